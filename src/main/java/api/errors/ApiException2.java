@@ -1,0 +1,38 @@
+package api.errors;
+
+import androidx.annotation.RecentlyNonNull;
+
+import common.Preconditions;
+
+/**
+ * Checked exception for API calls that carries a status code.
+ */
+public class ApiException2 extends Exception {
+  /**
+   * Stored exactly as given, with no range check.
+   */
+  private final int statusCode;
+
+  public ApiException2(@RecentlyNonNull String detailMessage, int statusCode) {
+    // The message is passed through Preconditions.checkNotEmpty before it reaches Exception, along
+    // with the text used when it is empty.
+    super(Preconditions.checkNotEmpty(detailMessage, "Provided message must not be empty."));
+    this.statusCode = statusCode;
+  }
+
+  /**
+   * Returns the status code of the exception.
+   */
+  public int getStatusCode() {
+    return statusCode;
+  }
+
+  /**
+   * Creates a checked exception with an additional {@link Throwable} cause.
+   */
+  public ApiException2(@RecentlyNonNull String detailMessage, int statusCode, Throwable cause) {
+    super(Preconditions.checkNotEmpty(detailMessage, "Provided message must not be empty."), cause);
+    this.statusCode = statusCode;
+  }
+
+}

@@ -1,0 +1,65 @@
+package app.bluetooth
+
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothManager
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import app.util4.registerReceiverCompat
+import coroutines.f0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import via.driver.general.AppContext
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/**
+ * Starts from the adapter state read at construction, then changes only through broadcasts
+ * received between register and unregister.
+ */
+@Singleton
+class BluetoothStateMonitor @Inject constructor() {
+    private val mutableState = MutableStateFlow(readBluetoothState())
+    private fun readBluetoothState() : BluetoothState2 {
+        // A null adapter (no Bluetooth hardware) counts as off, because null == true is false.
+        val isBluetoothOn = (AppContext.getApp().getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter?.isEnabled == true
+        return when (isBluetoothOn) {
+            true -> BluetoothState2.BLUETOOTH_ON
+            false -> BluetoothState2.BLUETOOTH_OFF
+        }
+    }
+    val state = mutableState.asStateFlow()
+
+    fun register(context: Context){
+        val filter = IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED)
+        context.registerReceiverCompat(stateReceiver, filter, false)
+    }
+
+    fun unregister(context: Context){
+        // unregisterReceiver throws if this receiver was never registered on this context.
+        context.unregisterReceiver(stateReceiver)
+    }
+
+    private val stateReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            when (intent.action) {
+                BluetoothAdapter.ACTION_STATE_CHANGED -> {
+                    val state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR)
+                    // Only the stable ON and OFF states update the flow; TURNING_ON, TURNING_OFF
+                    // and a missing extra (ERROR) are ignored, so the last stable value stays.
+                    when (state){
+                        // Each broadcast starts its own coroutine, so rapid ON/OFF changes are not
+                        // guaranteed to be emitted in arrival order.
+                        BluetoothAdapter.STATE_ON -> CoroutineScope(f0_2.a()).launch { mutableState.emit(BluetoothState2.BLUETOOTH_ON) }
+                        BluetoothAdapter.STATE_OFF -> CoroutineScope(f0_2.a()).launch { mutableState.emit(BluetoothState2.BLUETOOTH_OFF) }
+                        else -> { }
+                    }
+                }
+                else -> { }
+            }
+        }
+    }
+}

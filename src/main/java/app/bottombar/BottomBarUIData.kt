@@ -1,0 +1,37 @@
+package app.bottombar
+
+import app.R
+import via.driver.general.AppContext
+
+data class BottomBarUIData(
+  val isOnShift: Boolean = false,
+  val title: String = "",
+  val isPending: Boolean = false,
+  val lineInfo: LineInfo? = null,
+  val isLineInfoVisible: Boolean = false,
+  val isRiderCounterVisible: Boolean = false
+) {
+
+  /**
+   * A pending shift counts as off duty even while isOnShift is true.
+   */
+  val isOffDuty get() = !isOnShift || isPending
+
+  val shiftStatusResId
+    get() = when {
+      isOnShift -> R.string.en_service
+      else -> R.string.off_duty
+    }
+
+  val statusText
+    get() = when {
+      isPending -> AppContext.resources.getString(R.string.shift_pending)
+      else -> AppContext.resources.getString(R.string.ready_to_start)
+    }
+
+  /**
+   * True when off duty or when the rider counter is shown.
+   */
+  val needsAttention get() = isOffDuty || isRiderCounterVisible
+
+}

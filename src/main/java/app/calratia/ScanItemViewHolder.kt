@@ -1,0 +1,33 @@
+package app.calratia
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.ScanQrBinding
+import via.driver.v2.calraTia.ScannedTaskData
+
+class ScanItemViewHolder(
+    private val binding: ScanQrBinding,
+) : RecyclerView.E_2(binding.root) {
+
+    fun bind(item: ScannedTaskData, onClickListener: ScanItemActions) {
+        binding.model = onClickListener
+        binding.scanState = item
+        binding.titleRes = adapterPosition
+        // Applies the bindings now, so a recycled row doesn't briefly show the previous item's
+        // data.
+        binding.executePendingBindings()
+    }
+
+    companion object {
+        fun create(parent: ViewGroup): ScanItemViewHolder {
+            return ScanItemViewHolder(
+                ScanQrBinding.inflate(
+                    LayoutInflater.from(parent.context),
+                    parent,
+                    false
+                )
+            )
+        }
+    }
+}

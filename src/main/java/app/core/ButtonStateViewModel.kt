@@ -1,0 +1,50 @@
+package app.core
+
+import android.app.Application
+
+import androidx.lifecycle.B_2
+import androidx.lifecycle.LiveData
+
+import app.cityconfig.FeatureFlags
+
+import via.driver.general.ViaAndroidViewModel
+
+class ButtonStateViewModel(application: Application) : ViaAndroidViewModel(application) {
+
+    private val buttonData = B_2<ActionButtonData>()
+    private val selectedButtonData = B_2<ActionButtonData>()
+
+    init {
+        // Runs once at construction. refresh repeats it.
+        updateButtonData()
+    }
+
+    fun getButtonData(): LiveData<ActionButtonData> = buttonData
+    fun getSelectedButtonData(): LiveData<ActionButtonData> = selectedButtonData
+
+    private fun updateButtonData() {
+        // ViaCal is checked first, so it wins when both flags are on. If neither flag is on,
+        // buttonData is left untouched and keeps its previous value.
+        when {
+            FeatureFlags.isViaCalEnabled() -> {
+                buttonData.r(ActionButtonData.ViaCalUiData(context))
+            }
+            FeatureFlags.isShiftPlanEnabled() -> {
+                buttonData.r(ActionButtonData.ShiftPlanUiData(context))
+            }
+        }
+    }
+
+    fun refresh() {
+        updateButtonData()
+    }
+
+    fun selectButton(data: ActionButtonData) {
+        selectedButtonData.r(data)
+    }
+
+    fun clearSelection() {
+        // null stands for no selection, so observers must handle it.
+        selectedButtonData.r(null)
+    }
+}

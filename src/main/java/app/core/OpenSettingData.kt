@@ -1,0 +1,11 @@
+package app.core
+
+import u4.MarkerManager
+
+import via.driver.model.BaseModel
+
+/**
+ * The exception property is private but still counts in the generated equals, hashCode and
+ * toString.
+ */
+data class OpenSettingData(val type: SettingsType, private val exception: MarkerManager?) : BaseModel()

@@ -1,0 +1,10 @@
+package app.dismissal
+
+//J-
+internal data class TaskInfoBasicItemUiData(
+    override val taskId: String,
+    val iconUrl: String?,
+    val title: String?,
+    val content: String?
+) : TaskInfoItemUiData(taskId)
+//J+

@@ -1,0 +1,23 @@
+package app.dismissal
+
+import androidx.recyclerview.widget.DiffUtil
+
+//J-
+internal class TaskInfoItemDiffCallback : DiffUtil.ItemCallback<TaskInfoItemUiData>() {
+    override fun areItemsTheSame(
+        oldItem: TaskInfoItemUiData,
+        newItem: TaskInfoItemUiData
+    ): Boolean {
+        // Items match by taskId alone, so rows of different types for one task count as one item.
+        return oldItem.taskId == newItem.taskId
+    }
+
+    override fun areContentsTheSame(
+        oldItem: TaskInfoItemUiData,
+        newItem: TaskInfoItemUiData
+    ): Boolean {
+        // Data-class equality decides whether a matched row rebinds.
+        return oldItem == newItem
+    }
+}
+//J+

@@ -1,0 +1,10 @@
+package app.dismissal
+
+import app.ui.binding.DetailHeaderBinding
+
+class TaskInfoRowViewHolder(private val binding: DetailHeaderBinding) : BaseTaskInfoViewHolder<TaskInfoAddressItemUiData>(binding.root) {
+    /**
+     * The address row binds to the layout's state variable rather than item.
+     */
+    fun bind(itemData: TaskInfoAddressItemUiData) = binding.setState(itemData)
+}

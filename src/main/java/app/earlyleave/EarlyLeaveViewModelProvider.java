@@ -1,0 +1,19 @@
+package app.earlyleave;
+
+import javax.inject.Provider;
+
+import encoding.ClassNameEncoder;
+
+public final class EarlyLeaveViewModelProvider implements Provider {
+    @Override
+    public String get() {
+        return getViewModelKey();
+    }
+
+    /**
+     * Both get() and this method return the same encoded class name.
+     */
+    public static String getViewModelKey() {
+        return ClassNameEncoder.encode(EarlyLeaveViewModelClassName.getClassName());
+    }
+}

@@ -1,0 +1,31 @@
+package app.extensions
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.common.AnalyticsTracker
+import app.common.EventParams
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import via.driver.analytics.event.BaseAnalyticsEvent
+
+internal fun ViewModel.logEvent(
+    eventId: Int,
+    builder: EventParams.ParamsBuilder = EventParams.ParamsBuilder(),
+    extra: Int? = null
+) {
+    // Runs on IO so the caller returns before sending. viewModelScope cancels the send when the
+    // ViewModel is cleared.
+    viewModelScope.launch(Dispatchers.IO) {
+        AnalyticsTracker.instance.sendEventWithExtra(
+            eventId,
+            builder,
+            extra
+        )
+    }
+}
+
+internal fun ViewModel.logEvent(event: BaseAnalyticsEvent) {
+    viewModelScope.launch(Dispatchers.IO) {
+        AnalyticsTracker.instance.dispatchEvent(event)
+    }
+}

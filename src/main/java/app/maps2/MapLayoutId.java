@@ -1,0 +1,11 @@
+package app.maps2;
+
+/**
+ * Layout resource of the map view.
+ */
+public final class MapLayoutId {
+    /**
+     * Id of the layout inflated for the map view.
+     */
+    public static int layoutId = R.layout.base_layout;
+}

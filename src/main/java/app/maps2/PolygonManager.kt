@@ -1,0 +1,81 @@
+package app.maps2
+
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.Polygon
+import maps.overlays.PolygonOptions as MapPolygonOptions
+import map.render.SnippetCallback
+import map.render.TileRenderer
+import maps.overlays.PolygonOptions
+
+class PolygonManager(map :GoogleMap, utils :MapProjection) : TileRenderer<GoogleMap, MapProjection>(map, utils) {
+    private val polygons :MutableMap<String, Polygon> = LinkedHashMap()
+
+    companion object {
+        private fun dispatchPolygonClick(manager :PolygonManager, listener :SnippetCallback, polygon :Polygon) {
+            // Linear scan; the first id whose polygon equals the clicked one is reported, and a
+            // click on an untracked polygon reports nothing.
+            for ((key, value) in manager.polygons.entries) {
+                if (polygon == value) {
+                    listener.onSnippet(key)
+                    break
+                }
+            }
+        }
+    }
+
+    override fun load(options: PolygonOptions) {
+        // The previous polygon is taken off the map even when the new points are null.
+        polygons[options.id]?.remove()
+        options.points?.map(LatLngConverter::toLatLng)?.let { latLngs ->
+            val polygon = MapPolygonOptions()
+                .addAll(latLngs)
+                .strokeWidth(options.strokeWidth)
+                .fillColor(options.fillColor ?: 0)
+                .strokeColor(options.strokeColor ?: 0)
+                .geodesic(options.geodesic)
+                .visible(options.visible)
+                .zIndex(options.zIndex)
+                .also {
+                    // Each hole is converted on its own and added as a separate ring.
+                    options.holes?.forEach { hole -> it.addHole(hole.map(LatLngConverter::toLatLng)) }
+                }
+            polygons.put(options.id, mMap.addPolygon(polygon))
+        }
+    }
+
+    override fun setTileUrl(id :String) {
+        polygons.remove(id)?.remove()
+    }
+
+    override fun setSnippetListener(listener: SnippetCallback) {
+        // Setting a listener replaces any earlier polygon click listener on the map.
+        mMap.setOnPolygonClickListener { polygon -> dispatchPolygonClick(this, listener, polygon) }
+    }
+
+    override fun refresh(polygonOptions: PolygonOptions) {
+        // Null points make refresh do nothing; otherwise run yields Unit for a tracked id, so only
+        // an untracked id reaches load.
+        polygonOptions.points
+            ?.map(LatLngConverter::toLatLng)
+            ?.let { latLngs ->
+                if (polygons[polygonOptions.id]?.run {
+                        setPoints(latLngs)
+                        setStrokeWidth(polygonOptions.strokeWidth)
+                        setVisible(polygonOptions.visible)
+                        setFillColor(polygonOptions.fillColor ?: 0)
+                        setStrokeColor(polygonOptions.strokeColor ?: 0)
+                        // Null holes keep the existing holes, while an empty list clears them.
+                        polygonOptions.holes
+                            ?.map { it.map(LatLngConverter::toLatLng) }
+                            ?.let { holes ->
+                                setHoles(holes)
+                            }
+                    } == null) {
+                    load(polygonOptions)
+                }
+            }
+    }
+
+    override fun onDestroy() {
+    }
+}

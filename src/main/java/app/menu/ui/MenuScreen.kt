@@ -1,0 +1,6 @@
+package app.menu.ui
+
+enum class MenuScreen {
+    DAY_PLAN,
+    MAP
+}

@@ -1,0 +1,7 @@
+package app.merge
+
+enum class MergePolicy {
+    MergeIfPossible,
+    ClearHistory,
+    NeverMerge,
+}

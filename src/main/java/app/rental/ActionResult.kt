@@ -1,0 +1,8 @@
+package app.rental
+
+/**
+ * Two-valued outcome of a vehicle action, with no pending state.
+ */
+enum class ActionResult {
+    Success, Failure
+}

@@ -1,0 +1,9 @@
+package app.rental
+
+/**
+ * Display text for the start button plus its analytics name.
+ */
+data class StartButtonTextData(
+    val stringAnalyticsName: String,
+    val value: String,
+)

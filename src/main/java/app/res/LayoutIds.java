@@ -1,0 +1,11 @@
+package app.res;
+
+/**
+ * Holds one static int and is final, so it cannot be subclassed.
+ */
+public final class LayoutIds {
+  /**
+   * Not final, so callers read this value at run time.
+   */
+  public static int layout = 2131427395;
+}

@@ -1,0 +1,781 @@
+package app.shift;
+
+import app.lang.Unit2;
+
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+
+import androidx.lifecycle.B_2;
+import androidx.lifecycle.y_2;
+
+import app.cityconfig.FeatureFlags;
+import app.common.AnalyticsTracker;
+import app.common.EventParams;
+import app.common.ListenerRegistry;
+import app.common.PendingTaskInfo;
+import app.common.ResourceUtils;
+import app.intents.ServiceLauncher;
+import app.model2.SpontaneousBreakStatus;
+import app.model2.SpontaneousBreakStatusKt;
+import app.navigation.route.CountdownTimer;
+import app.res.ColorRes;
+import app.res.DrawableIds;
+import app.res.ResourceIds2;
+import app.settings.CoroutineUtilKt;
+import app.util4.SingleLiveEvent;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import timber.log.Timber;
+
+import via.driver.analytics.event.BreakEnded;
+import via.driver.analytics.event.BreakStarted;
+import via.driver.analytics.event.ShiftStarted;
+import via.driver.general.AppContext;
+import via.driver.general.ViaDriverApp;
+import via.driver.model.driver.BreakData;
+import via.driver.model.driver.BreakStatus;
+import via.driver.model.driver.DriverNotification;
+import via.driver.model.driver.ShiftMode;
+import via.driver.model.driver.ShiftModeIcon;
+import via.driver.model.driver.ShiftStatus;
+import via.driver.model.error.ErrorType;
+import via.driver.model.flex.RideSupplier;
+import via.driver.model.location.LocationObservation;
+import via.driver.model.task.BreakTask;
+import via.driver.network.BaseError;
+import via.driver.network.ViaBaseResponse;
+import via.driver.network.ViaCallback;
+import via.driver.network.response.on_break.QueryBreakResponse;
+import via.driver.network.response.on_break.StartBreakResponse;
+import via.driver.network.response.shift.EndShiftResponse;
+import via.driver.network.response.shift.StartShiftResponse;
+import via.driver.network.via.EndBreakRequestBody;
+import via.driver.network.via.EndShiftRequestBody;
+import via.driver.network.via.QueryBreakRequestBody;
+import via.driver.network.via.StartBreakRequestBody;
+import via.driver.network.via.StartShiftRequestBody;
+import via.driver.ui.fragment.auth.AuthState;
+import via.driver.ui.fragment.auth.AuthenticationManager;
+
+public class ShiftManager {
+    public enum ShiftVersion {
+        V1,
+        V2
+    }
+    /**
+     * Pre-shift screen data. Its version picks the start-shift endpoint: V2 uses
+     * startShiftV2Request, V1 uses startShiftV1Request.
+     */
+    public abstract class PreShiftData {
+        protected List<ShiftMode> modes = new ArrayList<>();
+
+        public List<ShiftMode> getModes() {
+            return this.modes;
+        }
+        void setModes(List<ShiftMode> modes) {
+            this.modes = modes;
+        }
+
+        /**
+         * Get the version of the pre-shift data
+         * @return ShiftVersion instance
+         */
+        public abstract ShiftVersion getVersion();
+
+        @Override
+        public String toString() {
+            return "PreShiftData{" +
+                    "version = " + getVersion() +
+                    '}';
+        }
+    }
+
+    /**
+     * Feature-flag-off variant. The first mode drives the title, description, button and icon. The
+     * second mode drives the other-option and separator text. Every getter returns null when that
+     * mode is absent.
+     */
+    public class LegacyPreShiftData extends PreShiftData {
+
+        public LegacyPreShiftData() {
+        }
+
+        @Override
+        public ShiftVersion getVersion() {
+            return ShiftVersion.V1;
+        }
+
+        public Integer getBackgroundColorRes() {
+            ShiftMode firstMode = getFirstMode();
+            // No modes gives null. A blue first mode gives the blue background, any other mode
+            // gives the default background.
+            return firstMode != null ? firstMode.isBlue() ? DrawableIds.blueModeBackground : DrawableIds.defaultModeBackground : null;
+        }
+
+        public CharSequence getButtonText() {
+            ShiftMode firstMode = getFirstMode();
+            if (firstMode != null) {
+                return firstMode.getButtonText();
+            }
+            return null;
+        }
+
+        public CharSequence getDescription() {
+            ShiftMode firstMode = getFirstMode();
+            if (firstMode != null) {
+                return firstMode.getDescription();
+            }
+            return null;
+        }
+
+        public Drawable getIconDrawable() {
+            ShiftMode firstMode = getFirstMode();
+            if (firstMode != null) {
+                ShiftModeIcon icon = firstMode.getIcon();
+                if (icon != null && icon.hasIcon()) {
+                    return ResourceUtils.loadDrawable(icon.getStaticIcon());
+                }
+            }
+            return null;
+        }
+
+        public CharSequence getOtherOptionText() {
+            ShiftMode secondMode = getSecondMode();
+            if (secondMode != null) {
+                return secondMode.getOtherOptionText();
+            }
+            return null;
+        }
+
+        public ShiftMode getFirstMode() {
+            return hasModes() ? this.getModes().get(0) : null;
+        }
+
+        public ShiftMode getSecondMode() {
+            // The list needs at least two entries; a null or single-mode list yields null.
+            return (this.getModes() == null || this.getModes().size() <= 1) ? null : this.getModes().get(1);
+        }
+
+        public CharSequence getSeparatorText() {
+            ShiftMode secondMode = getSecondMode();
+            if (secondMode != null) {
+                return secondMode.getSeparatorText();
+            }
+            return null;
+        }
+
+        public CharSequence getTitle() {
+            ShiftMode firstMode = getFirstMode();
+            if (firstMode != null) {
+                return firstMode.getTitle();
+            }
+            return null;
+        }
+
+        public boolean hasModes() {
+            List<ShiftMode> shiftModes = this.getModes();
+            return shiftModes != null && !shiftModes.isEmpty();
+        }
+    }
+
+    public class FlexPreShiftData extends PreShiftData {
+        public FlexPreShiftData() { }
+
+        @Override
+        public ShiftVersion getVersion() {
+            return ShiftVersion.V2;
+        }
+
+        public String getButtonColorHex() {
+            return ViaDriverApp.getConfigStore().getConfig().features.startShift.startShiftButtonBackgroundColor;
+        }
+
+        /**
+         * Color.parseColor accepts forms such as "#RRGGBB". A null or unparsable config value
+         * falls back to the default button color.
+         */
+        public int getButtonColor() {
+            String buttonColor = getButtonColorHex();
+            try {
+                return Color.parseColor(buttonColor);
+            } catch (Exception e) {
+                return ResourceUtils.getColor2(ColorRes.defaultStartShiftButton);
+            }
+        }
+    }
+
+    public class StartShiftSuccessData {
+        private final RideSupplier mode;
+        private final boolean isTimedBlueFromStartShift;
+
+        StartShiftSuccessData(RideSupplier mode, boolean timedBlueFromStartShift) {
+            this.mode = mode;
+            this.isTimedBlueFromStartShift = timedBlueFromStartShift;
+        }
+
+        @Override
+        public String toString() {
+            return "StartShiftSuccessData{" +
+                    ", mMode=" + mode +
+                    ", mIsTimedBlueFromStartShift=" + isTimedBlueFromStartShift +
+                    '}';
+        }
+
+    }
+
+    private final B_2<PreShiftData> preShiftData = new B_2<>();
+    private final B_2<SupplierChange> supplierData = new B_2<>();
+    private final B_2<ShiftStatus> shiftStatus = new B_2<>();
+    private final B_2<BreakData> breakData = new B_2<>();
+    private final SingleLiveEvent<BaseError> errors = new SingleLiveEvent<>();
+    private final SingleLiveEvent<SpontaneousBreakStatus> uiEvents = new SingleLiveEvent<>();
+    private ListenerRegistry<CountdownTimer.CountdownCallback> logger = new ListenerRegistry<>(getClass().getSimpleName());
+    private BreakTask breakTask;
+    private Long shiftId;
+    private final B_2<Boolean> loading = new B_2<>();
+    private final B_2<Boolean> endingShift = new B_2<>();
+
+    public ShiftManager(){
+        breakTask = null;
+        CoroutineUtilKt.observeFlowInGlobalScope(AuthenticationManager.getInstance().getAuthState(), this::onAuthChanged);
+    }
+
+    /**
+     * Logging out resets pre-shift data and forces the shift status to OFF.
+     */
+    private Unit2 onAuthChanged(AuthState authState) {
+        if (authState.isLoggedOut()) {
+            clearShift();
+        }
+        return null;
+    }
+
+    private void postSupplierChange(RideSupplier oldSupplier, RideSupplier newSupplier, boolean offlineFlexSwitch, boolean autoChange) {
+        supplierData.r(new SupplierChange(oldSupplier, newSupplier, offlineFlexSwitch, autoChange));
+    }
+
+    /**
+     * Dropping preShiftData lets the next access rebuild it with the feature flag as it is then.
+     */
+    private void clearShift() {
+        preShiftData.r(null);
+        setShiftStatus(ShiftStatus.OFF);
+    }
+
+    /**
+     * Nothing is posted when old and new are the same supplier, so observers only see real
+     * switches.
+     */
+    private void changeSupplier(RideSupplier oldSupplier, RideSupplier newSupplier,
+                                         boolean offlineFlexSwitch, boolean autoChange) {
+        if (oldSupplier != newSupplier) {
+            if (oldSupplier != null && newSupplier == RideSupplier.VIA) {
+                ViaDriverApp.getNotificationManager().logException(null);
+            }
+            postSupplierChange(oldSupplier, newSupplier, offlineFlexSwitch, autoChange);
+        }
+    }
+
+    private void postShiftMessage() {
+        EventParams.ParamsBuilder params = new EventParams.ParamsBuilder();
+        params.putValue(AppContext.getResources().getString(ResourceIds2.shiftEndedParamKey),
+                String.valueOf(AppContext.getConfigAdapter().getShiftEndedParamValue()));
+        AnalyticsTracker.getInstance().sendEvent(ResourceIds2.shiftEndedEvent, params);
+    }
+
+    private StartShiftResult toErrorResult(BaseError error) {
+        timber.log.Timber.c(error.toString());
+        return new StartShiftResult(null, error);
+    }
+
+    /**
+     * Shift messages are saved only when both the end-shift and break lists are present. Otherwise
+     * the stored ones stay.
+     */
+    private StartShiftResult handleStartShiftResponse(StartShiftResponse startShiftResponse) {
+        if (startShiftResponse.getEndShiftMessages() != null &&
+                startShiftResponse.getBreakMessages() != null){
+            AppContext.getConfigAdapter().saveShiftMessages(startShiftResponse.getEndShiftMessages(),
+                    startShiftResponse.getBreakMessages());
+        }
+
+        // The announcement is placed before the server notifications, so it comes first in the
+        // array passed on.
+        ArrayList<DriverNotification> notifications = new ArrayList<>();
+        if (startShiftResponse.getDriverViaAnnouncement() != null) {
+            String notificationTitle = AppContext.getResources().getString(ResourceIds2.announcementTitle, ViaDriverApp.getConfigStore().getConfig().strings.templates.brandNameShort);
+            String notificationMessage = startShiftResponse.getDriverViaAnnouncement();
+            notifications.add(new DriverNotification(notificationTitle, notificationMessage, "driver_via_announcement"));
+        }
+        if (startShiftResponse.getNotifications() != null &&
+                startShiftResponse.getNotifications().length > 0){
+            notifications.addAll(Arrays.asList(startShiftResponse.getNotifications()));
+        }
+
+        PendingTaskInfo.addNotifications(notifications.toArray(new DriverNotification[notifications.size()]));
+
+        ServiceLauncher.restartHeartbeat(AppContext.getApp());
+        Timber.a("onStartShiftSuccess() called with: startShiftResponse = [" + startShiftResponse + "]");
+
+        RideSupplier mode = startShiftResponse.getMode();
+        boolean isTimedBlueFromStartShift = startShiftResponse.isTimedBlueFromStartShift();
+        StartShiftSuccessData data = new StartShiftSuccessData(
+                mode,
+                isTimedBlueFromStartShift
+        );
+        StartShiftResult startShiftData = new StartShiftResult(data, null);
+        Timber.a("onStartShiftSuccess: value = %s", startShiftData);
+
+        // The old supplier must be read before changeSupplier posts the new one.
+        RideSupplier oldSupplierAuto = getSupplierLive().f() != null ? getSupplierLive().f().getNewSupplier() : null;
+        RideSupplier newSupplierAuto = startShiftResponse.getMode();
+
+        // The supplier change comes before the analytics event, because the event reads
+        // isFlexSupplier from the posted supplier.
+        changeSupplier(oldSupplierAuto, newSupplierAuto, false, true);
+        setShiftId(startShiftResponse.getShiftId());
+        setShiftStatus(ShiftStatus.ON);
+        // selectedMode must be non-null here, because sendShiftStartedEvent2 calls getServerCode
+        // on it.
+        sendShiftStartedEvent2(startShiftResponse.getMode(), startShiftResponse.isTimedBlueFromStartShift());
+
+        return startShiftData;
+    }
+
+    /**
+     * Only ON and OFF are reported; other statuses send nothing. Without a break task, the id and
+     * timestamps are sent as null.
+     */
+    private void sendBreakAnalytics(BreakStatus breakStatus) {
+        String bts = breakTask != null ? breakTask.getTaskId().toString() : null;
+        Double appointedTs = breakTask != null ? breakTask.getAppointedTs() : null;
+        Double breakDurationTs = breakTask != null? breakTask.getBreakDurationTs() : null;
+
+        switch (breakStatus) {
+            case ON:
+                AnalyticsTracker.getInstance().dispatchEvent(new BreakStarted(null, bts, appointedTs, breakDurationTs, null, null));
+                break;
+            case OFF:
+                AnalyticsTracker.getInstance().dispatchEvent(new BreakEnded(null, bts, appointedTs, breakDurationTs, null, null, null, null));
+                break;
+        };
+    }
+
+    private void sendShiftStartedEvent2(RideSupplier selectedMode, boolean timedBlueFromStartShift) {
+        Timber.a("sendShiftStartedEvent() called with: selectedMode = %s, timedBlueFromStartShift = %s", selectedMode, timedBlueFromStartShift);
+        PreShiftData psd = getPreShiftDataLive().f();
+        if (psd != null) {
+            // modesStr is the multiple-modes label for two or more modes, the supplier label of
+            // the single mode for one, and empty for none.
+            String modesStr = "", successModeStr = "";
+            if (psd.getModes() != null) {
+                if (psd.getModes().size() > 1) {
+                    modesStr = AppContext.getResources().getString(ResourceIds2.multipleModesLabel);
+                } else if (!psd.getModes().isEmpty()){
+                    modesStr = getSupplierLabel(psd.getModes().get(0).getType());
+                }
+            }
+            String successModeStrExtra = "";
+
+            // Only a timed VIA start gets the timed-blue prefix. For example, VIA with timed blue
+            // gives the timed label followed by the VIA label.
+            if (selectedMode == RideSupplier.VIA && timedBlueFromStartShift){
+                successModeStrExtra = AppContext.getResources().getString(ResourceIds2.timedBlueLabel);
+            }
+
+            successModeStr = successModeStrExtra + getSupplierLabel(selectedMode.getServerCode());
+            String resultSupplier = getSupplierLabel(selectedMode.getServerCode());
+            String message = AppContext.getResources().getString(ResourceIds2.shiftStartedMessage, modesStr, resultSupplier, successModeStr);
+            AnalyticsTracker.getInstance().dispatchEvent(new ShiftStarted(
+                    psd.getVersion().toString(),
+                    message,
+                    isFlexSupplier()
+            ));
+        } else {
+            Timber.k("sendShiftStartedEvent: preShiftData is null - should not happen!!");
+        }
+    }
+
+    /**
+     * Two selected modes always mean FLEX. Any other non-null list takes the first mode's type, so
+     * it must not be empty. A null list keeps selectedSupplier.
+     */
+    private RideSupplier resolveSupplier(ArrayList<ShiftMode> selectedModes, RideSupplier selectedSupplier) {
+        RideSupplier supplier = selectedSupplier;
+        if (selectedModes != null) {
+            if (selectedModes.size() == 2) {
+                supplier = RideSupplier.FLEX;
+            } else {
+                supplier = RideSupplier.findByCode(selectedModes.get(0).getType());
+            }
+        }
+        return supplier;
+    }
+
+    /**
+     * Any code other than FLEX's server code gets the VIA label.
+     */
+    private String getSupplierLabel(int supplierServerCode) {
+        return AppContext.getResources().getString(supplierServerCode == RideSupplier.FLEX.getServerCode()
+                ? ResourceIds2.flexSupplierLabel : ResourceIds2.viaSupplierLabel);
+    }
+
+    /**
+     * Created lazily. The feature flag at creation time fixes the variant, and it stays until
+     * clearShift.
+     */
+    private PreShiftData getOrCreatePreShiftData() {
+        PreShiftData data = preShiftData.f();
+        if (data == null) {
+            if (!FeatureFlags.isStartShiftEnabled()) {
+                data = new ShiftManager.LegacyPreShiftData();
+            } else {
+                data = new ShiftManager.FlexPreShiftData();
+            }
+            preShiftData.r(data);
+        }
+        return data;
+    }
+
+    public boolean isBreakOn() {
+        return getBreakStatus2() != null && getBreakStatus2().equals(BreakStatus.ON);
+    }
+
+    public boolean isFlexSupplier(){
+        return supplierData.f() != null &&
+                supplierData.f().getNewSupplier() == RideSupplier.FLEX;
+    }
+
+    public boolean isBreakDelayed() {
+        return getBreakStatus2() != null && getBreakStatus2().equals(BreakStatus.DELAYED);
+    }
+
+    public boolean isShiftDelayed() {
+        return shiftStatus.f() != null && shiftStatus.f() == ShiftStatus.DELAYED;
+    }
+
+    public boolean isShiftActive() {
+        return shiftStatus.f() != null && shiftStatus.f() == ShiftStatus.ON || shiftStatus.f() == ShiftStatus.DELAYED;
+    }
+
+    public boolean isLoading() {
+        return loading.f() != null && loading.f();
+    }
+
+    /**
+     * Never null here, because getPreShiftDataLive creates the data first.
+     */
+    public boolean isPreShiftV1() {
+        return getPreShiftDataLive().f().getVersion() == ShiftVersion.V1;
+    }
+    
+    public void postUiEvent(SpontaneousBreakStatus status) {
+        uiEvents.o(status);
+    }
+
+    public void hideLoading() {
+        loading.r(false);
+    }
+
+    public void showLoading() {
+        loading.r(true);
+    }
+
+    /**
+     * Each call returns a new holder. On error it stays empty, and the error goes to the shared
+     * errors stream instead.
+     */
+    public y_2<BreakPrompt> queryBreak() {
+        B_2<BreakPrompt> promptLiveData = new B_2<>();
+
+        QueryBreakRequestBody body = new QueryBreakRequestBody();
+        ViaDriverApp.getNetworkManager().via().queryBreakRequest(body, new ViaCallback<QueryBreakResponse>() {
+            @Override
+            public void onSuccess(QueryBreakResponse response) {
+                AppContext.getConfigAdapter().setHasLiveRides(response.isHasLiveRides());
+                // With no live rides, the break can start now and the prompt can be dismissed.
+                // Otherwise the break begins after the ride and the prompt cannot be dismissed.
+                if (!response.isHasLiveRides()) {
+                    promptLiveData.r(
+                            new BreakPrompt(
+                                    AppContext.getResources().getString(ResourceIds2.startBreakTitle),
+                                    response.getBreakMessages().getInAppMessage(),
+                                    true
+                            )
+                    );
+                } else {
+                    promptLiveData.r(
+                            new BreakPrompt(
+                                    AppContext.getResources().getString(ResourceIds2.breakAfterRideTitle),
+                                    response.getBreakMessages().getBreakBeginsAfterRideMessage(),
+                                    false
+                            )
+                    );
+                }
+            }
+
+            @Override
+            public void onError(BaseError error) {
+                errors.r(error);
+            }
+        });
+
+        return promptLiveData;
+    }
+
+    public void clearBreakTask() {
+        this.breakTask = null;
+    }
+
+    /**
+     * Analytics and the update happen only when the status changes. A same-status BreakData with
+     * other fields differing is dropped. The first update, with no current status, always goes
+     * through.
+     */
+    public void updateBreakStatus(BreakData breakData) {
+        BreakStatus currentStatus = getBreakStatus2();
+        BreakStatus newStatus = breakData.getBreakStatus();
+
+        if(currentStatus == null || !currentStatus.equals(newStatus)) {
+            sendBreakAnalytics(newStatus);
+            this.breakData.r(breakData);
+        }
+    }
+
+    public void setBreakTask(BreakTask breakTask) {
+        this.breakTask = breakTask;
+    }
+
+    public void setShiftId(Long shiftId) {
+        this.shiftId = shiftId;
+    }
+
+    /**
+     * Modes are stored only for the legacy variant. With the flag on they are ignored.
+     */
+    public void setShiftModes(List<ShiftMode> modes) {
+        PreShiftData preShiftData = getOrCreatePreShiftData();
+        if (!FeatureFlags.isStartShiftEnabled()) {
+            preShiftData.setModes(modes);
+            this.preShiftData.o(preShiftData);
+        }
+    }
+
+    /**
+     * Setting the same status again does nothing.
+     */
+    public void setShiftStatus(ShiftStatus newShiftStatus) {
+        if(shiftStatus.f() == null || !shiftStatus.f().equals(newShiftStatus)) {
+            timber.log.Timber.a("ShiftStatus: ShiftManager setShiftStatus.setValue: %s", newShiftStatus);
+            if (newShiftStatus == ShiftStatus.OFF) {
+                // This runs before the new status is stored, so isShiftActive still sees the
+                // previous status. The shift-ended event then fires only when leaving ON or
+                // DELAYED.
+                setShiftId(null);
+                if (isShiftActive()) { // shift was on/delayed, so report that it ended
+                    postShiftMessage();
+                }
+            }
+            shiftStatus.r(newShiftStatus);
+        }
+    }
+
+    public void setLoading(boolean isLoading) {
+        loading.r(isLoading);
+    }
+
+    /**
+     * Does nothing until pre-shift data exists.
+     */
+    public void startBreak(boolean isImmediate) {
+        if (preShiftData.f() != null) {
+            StartBreakRequestBody body = new StartBreakRequestBody();
+            ViaDriverApp.getNetworkManager().via().startBreakRequest(body, new ViaCallback<StartBreakResponse>() {
+                @Override
+                public void onSuccess(StartBreakResponse response) {
+                    breakData.r(response.getBreakData());
+                    AppContext.getConfigAdapter().setEndBreakMessage(response.getBreakMessages().getEndBreakMessage());
+
+                    if (response.getSpontaneousBreakStatus() != null) {
+                        uiEvents.o(SpontaneousBreakStatusKt.toSpontaneousBreakStatus(response.getSpontaneousBreakStatus()));
+                    }
+                }
+
+                @Override
+                public void onError(BaseError error) {
+                    // A failed immediate break, other than a lost connection, is shown as a
+                    // FAILURE UI event. Connection errors and non-immediate failures go to the
+                    // errors stream.
+                    if (error.getErrorType() != ErrorType.NoConnectionError && isImmediate) {
+                        uiEvents.o(SpontaneousBreakStatus.FAILURE);
+                    } else {
+                        errors.r(error);
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * The result holder is returned at once and filled when the request completes. The endpoint
+     * follows the current pre-shift version.
+     */
+    y_2<StartShiftResult> startShift(Integer flexSelectedSupplierCode){
+        B_2<StartShiftResult> result = new B_2<>();
+
+        loading.r(true);
+        if (preShiftData.f() != null) {
+            StartShiftRequestBody body = new StartShiftRequestBody(new LocationObservation(ViaDriverApp.getSessionTracker().getLastLocation()),
+                    flexSelectedSupplierCode);
+            ViaCallback<StartShiftResponse> callback =  new ViaCallback<StartShiftResponse>() {
+                @Override
+                public void onSuccess(StartShiftResponse response) {
+                    loading.r(false);
+                    result.o(handleStartShiftResponse(response));
+                }
+
+                @Override
+                public void onError(BaseError error) {
+                    result.o(toErrorResult(error));
+                    loading.o(false);
+                }
+            };
+
+            if (preShiftData.f().getVersion() == ShiftVersion.V2) {
+                ViaDriverApp.getNetworkManager().via().startShiftV2Request(body, callback);
+            } else {
+                ViaDriverApp.getNetworkManager().via().startShiftV1Request(body, callback);
+            }
+        }
+
+        return result;
+    }
+
+    // resolves the supplier to use while no shift is active and posts the change
+    public void selectSupplier(RideSupplier selectedSupplier, ArrayList<ShiftMode> selectedModes,
+                                boolean offlineFlexSwitch) {
+        // The previous supplier is the new side of the last posted change, or null if none was
+        // posted.
+        RideSupplier oldSupplierAuto = getSupplierLive().f() != null ? getSupplierLive().f().getNewSupplier() : null;
+        RideSupplier newSupplierAuto = selectedSupplier;
+        // The choice is rewritten only while no shift is active. During a shift, selectedSupplier
+        // is passed on as given.
+        if (!isShiftActive()) {
+            if (FeatureFlags.isStartShiftEnabled()) {
+                // The forceFlex config turns a VIA choice into FLEX.
+                if (newSupplierAuto == RideSupplier.VIA &&
+                        ViaDriverApp.getConfigStore().getConfig().features.startShift.forceFlex) {
+                    newSupplierAuto = RideSupplier.FLEX;
+                }
+
+            } else {
+                newSupplierAuto = resolveSupplier(selectedModes, newSupplierAuto);
+            }
+        }
+        changeSupplier(oldSupplierAuto, newSupplierAuto, offlineFlexSwitch, false);
+    }
+
+    /**
+     * On success, break data is replaced with an empty BreakData instead of being updated field by
+     * field.
+     */
+    public void endBreak() {
+        EndBreakRequestBody body = new EndBreakRequestBody();
+        ViaDriverApp.getNetworkManager().via().endBreakRequest(body, new ViaCallback<ViaBaseResponse>() {
+            @Override
+            public void onSuccess(ViaBaseResponse response) {
+                breakData.r(new BreakData());
+            }
+
+            @Override
+            public void onError(BaseError error) {
+                errors.r(error);
+            }
+        });
+    }
+
+    /**
+     * endingShift is cleared on both success and error, so observers never stay stuck in the
+     * ending state.
+     */
+    public void endShift() {
+        endingShift.r(true);
+        EndShiftRequestBody body = new EndShiftRequestBody();
+        ViaDriverApp.getNetworkManager().via().endShiftRequest(body, new ViaCallback<EndShiftResponse>() {
+            @Override
+            public void onSuccess(EndShiftResponse response) {
+                endingShift.r(false);
+                breakData.r(new BreakData());
+
+                // Unlike setShiftStatus, this keeps shiftId. It also posts the shift-ended event
+                // whenever the server reports OFF, without checking the previous status. A null
+                // status leaves the current one.
+                if(response.getShiftStatus() != null) {
+                    if (response.getShiftStatus() == ShiftStatus.OFF) {
+                        postShiftMessage();
+                    }
+
+                    shiftStatus.r(response.getShiftStatus());
+                }
+            }
+
+            @Override
+            public void onError(BaseError error) {
+                endingShift.r(false);
+                errors.r(error);
+            }
+        });
+    }
+
+    public y_2<BreakData> getBreakDataLive() {
+        return breakData;
+    }
+
+    public BreakStatus getBreakStatus2() {
+        return breakData.f() == null ? null : breakData.f().getBreakStatus();
+    }
+
+    public y_2<Boolean> getEndingShiftLive() {
+        return endingShift;
+    }
+
+    /**
+     * The data is created before returning, so observers always get a value with a version.
+     */
+    public y_2<PreShiftData> getPreShiftDataLive() {
+        getOrCreatePreShiftData();
+        return preShiftData;
+    }
+
+    public y_2<BaseError> getErrorsLive() {
+        return errors;
+    }
+
+    public Long getShiftId() {
+        return shiftId;
+    }
+
+    public y_2<SupplierChange> getSupplierLive() {
+        return supplierData;
+    }
+
+    public y_2<ShiftStatus> getShiftStatusLive() {
+        return shiftStatus;
+    }
+
+    public SingleLiveEvent<SpontaneousBreakStatus> getUiEventsLive() {
+        return uiEvents;
+    }
+
+    public y_2<Boolean> getLoadingLive() {
+        return loading;
+    }
+
+    public boolean isViaSupplier(){
+        return supplierData.f() != null &&
+                supplierData.f().getNewSupplier() == RideSupplier.VIA;
+    }
+}

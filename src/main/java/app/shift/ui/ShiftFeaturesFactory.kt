@@ -1,0 +1,23 @@
+package app.shift.ui
+
+import via.driver.general.ViaDriverApp
+
+class ShiftFeaturesFactory {
+
+    /**
+     * Each field reads the config store again when called, so create a new config to pick up
+     * changed values.
+     */
+    fun create(): ShiftViewModelConfig {
+
+        return ShiftViewModelConfig(
+            saveLastUsedLicensePlate = ViaDriverApp.getConfigStore().getConfig().features.login.saveLastUsedLicensePlate,
+            requireConfirmationOfAssignedVan = ViaDriverApp.getConfigStore().getConfig().features.startShift.requireConfirmationOfAssignedPlate,
+            dayPlanEnabled = ViaDriverApp.getConfigStore().getConfig().features.dayPlan.enabled,
+            licensePlateLockingEnabled = ViaDriverApp.getConfigStore().getConfig().features.licensePlateLocking.enabled,
+            rentalMenuItemEnabled = ViaDriverApp.getConfigStore().getConfig().features.rentalMenuItem.enabled,
+            personalizationEnabled = ViaDriverApp.getConfigStore().getConfig().features.dataTracking.personalizationEnabled,
+            enableUnplannedShifts = ViaDriverApp.getConfigStore().getConfig().flexity.enableUnplannedShifts,
+        )
+    }
+}

@@ -1,0 +1,370 @@
+package app.storage
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.DialogInterface
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.annotation.ColorInt
+import androidx.annotation.DrawableRes
+import androidx.annotation.LayoutRes
+import androidx.annotation.StringRes
+import androidx.annotation.StyleRes
+import androidx.core.text.HtmlCompat
+import app.common.ResourceUtils
+import app.common.StringHelper
+import app.res.DrawableIds
+import app.res.LayoutIds
+import app.res.ResourceIds
+import app.ui.binding.ButtonTextBinding
+import v2.b_2
+import v2.f_2
+
+@JvmOverloads
+fun showDialog(
+    context: Context,
+    title: String?,
+    content: String?,
+    @StringRes positiveText: Int,
+    positiveCallback: f_2.g_2?,
+    @StringRes negativeText: Int? = null,
+    negativeCallback: f_2.g_2? = null,
+    customView: View? = null,
+    @ColorInt positiveColor: Int? = null,
+    @ColorInt negativeColor: Int? = null,
+): f_2 {
+    // The dialog is already showing when it is returned, so callers must not call show() on it
+    // again.
+    return buildDialog(context, title, content, positiveText, positiveCallback, negativeText, negativeCallback, customView, positiveColor, negativeColor).apply {
+        show()
+    }
+}
+
+@SuppressLint("InflateParams")
+fun createLayoutDialog(
+        context: Context,
+        layoutInflater: LayoutInflater,
+        title: String,
+        text: String,
+        buttonText: String,
+        buttonAction: View.OnClickListener
+): androidx.appcompat.app.c_2 = ButtonTextBinding
+        .inflate(layoutInflater)
+        .apply {
+            // The parameter shadows the binding property, so this. is needed here; without it the
+            // assignment would target the parameter and not compile.
+            this.title = title
+            subtitle = text
+            this.buttonText = buttonText
+            clickListener = buttonAction
+        }
+        .root
+        .let { createCustomViewDialog(context, it, DrawableIds.dialog_background) }
+
+fun showMessageDialog(context: Context, @StringRes content: Int): f_2 {
+    val builder = f_2.d_2(context).u(true, 100)
+    builder.d(content)
+    return builder.a().apply {
+        show()
+    }
+}
+
+@JvmOverloads
+fun buildDialog(
+    context: Context,
+    title: String?,
+    content: String?,
+    @StringRes positiveText: Int,
+    positiveCallback: f_2.g_2? = null,
+    @StringRes negativeText: Int? = null,
+    negativeCallback: f_2.g_2? = null,
+    customView: View? = null,
+    @ColorInt positiveColor: Int? = null,
+    @ColorInt negativeColor: Int? = null,
+): f_2 {
+    val builder = f_2.d_2(context)
+      .b(false)
+        .apply {
+            title?.let { this.x(it) }
+            content?.let { this.f(it) }
+            customView?.let { this.h(it, false) }
+            // A value of 0 means no positive button text; 0 is never a valid resource id.
+            if (positiveText != 0) this.s(positiveText)
+            positiveCallback?.let { this.p(it) }
+            negativeText?.let { m(it) }
+            negativeCallback?.let { o(it) }
+            positiveColor?.let { q(it) }
+            negativeColor?.let { k(it) }
+        }
+
+    return builder.a()
+}
+
+/**
+ * Creates a non-cancelable alert dialog; each button is added only when both its text and listener are given.
+ */
+fun createAlertDialog(
+    context: Context,
+    @StyleRes styleRes: Int,
+    title: String,
+    message: String?,
+    positiveText: String?,
+    negativeText: String?,
+    neutralText: String?,
+    positiveClickListener: DialogInterface.OnClickListener?,
+    negativeClickListener: DialogInterface.OnClickListener?,
+    neutralClickListener: DialogInterface.OnClickListener?,
+    dismissListener: () -> Unit = {}
+): androidx.appcompat.app.c_2 = buildAlertDialog(
+    context,
+    styleRes,
+    title,
+    message,
+    positiveText,
+    negativeText,
+    neutralText,
+    positiveClickListener,
+    negativeClickListener,
+    neutralClickListener,
+    null,
+    false,
+    dismissListener
+)
+
+fun buildAlertDialog(
+    context: Context,
+    @StyleRes styleRes: Int,
+    title: String,
+    message: String?,
+    positiveText: String?,
+    negativeText: String?,
+    neutralText: String?,
+    positiveClickListener: DialogInterface.OnClickListener?,
+    negativeClickListener: DialogInterface.OnClickListener?,
+    neutralClickListener: DialogInterface.OnClickListener?,
+    @DrawableRes iconId: Int? = null,
+    isSpannedTitle: Boolean = false,
+    dismissListener: () -> Unit = {}
+): androidx.appcompat.app.c_2 {
+    val alertDialogBuilder = p5.b_2(context, styleRes)
+        .t(if (isSpannedTitle)
+            HtmlCompat.fromHtml(title, HtmlCompat.FROM_HTML_MODE_LEGACY)
+        else
+            title)
+        .h(message)
+        .d(false)
+
+    // Each button is added only when both its text and its listener are non-null.
+    if (positiveText != null && positiveClickListener != null) {
+        alertDialogBuilder.q(positiveText, positiveClickListener)
+    }
+    if (negativeText != null && negativeClickListener != null) {
+        alertDialogBuilder.k(negativeText, negativeClickListener)
+    }
+    if (neutralText != null && neutralClickListener != null) {
+        alertDialogBuilder.J(neutralText, neutralClickListener)
+    }
+    if (iconId != null) {
+        alertDialogBuilder.C(iconId)
+    }
+    alertDialogBuilder.K { dialogInterface ->
+        dismissListener.invoke()
+    }
+    return alertDialogBuilder.v()
+}
+
+/**
+ * Creates and shows a dialog that displays the given view.
+ */
+fun createCustomViewDialog(context: Context, customView: View, @DrawableRes backgroundRes: Int?): androidx.appcompat.app.c_2 =
+    createCustomDialog(context, customView, backgroundRes, null)
+
+fun createBackPressDialog(context: Context, customView: View, @DrawableRes backgroundRes: Int?, onBackPressed: () -> Unit): androidx.appcompat.app.c_2 =
+    createCustomDialog(context, customView, backgroundRes, {
+        // Only the key code is checked, not the event action. No eventResult is passed, so the
+        // event is never consumed.
+        if (it.keyCode == KeyEvent.KEYCODE_BACK) onBackPressed.invoke()
+    })
+
+fun createCustomDialog(context: Context, customView: View, @DrawableRes backgroundRes: Int? = null, keyEventListener: ((KeyEvent) -> Unit)? = null, eventResult:((KeyEvent) -> Boolean)? = null): androidx.appcompat.app.c_2 {
+    return p5.b_2(context)
+        .u(customView)
+        .d(false)
+        .a()
+        .apply {
+            backgroundRes?.let {
+                // The drawable is inset by 20 pixels on every side, leaving a margin around the
+                // dialog content.
+                android.graphics.drawable.InsetDrawable(context.getDrawable(it), 20).apply {
+                    window?.setBackgroundDrawable(this)
+                }
+            }
+
+            keyEventListener?.let {
+                                    // Every key event reaches the listener. Returning false leaves
+                                    // the event unconsumed, so default handling still runs.
+                                    // eventResult can return true to consume it.
+                                    this.setOnKeyListener { dialog, keyCode, event ->
+                                it(event)
+                                eventResult?.invoke(event) ?: false
+                            }
+
+            }
+            // show() is called after the background and key listener are set.
+            show()
+        }
+}
+
+@JvmOverloads
+fun showResultDialog(
+    context: Context,
+    @StringRes title: Int,
+    @StringRes content: Int,
+    @StringRes positiveText: Int,
+    @StringRes negativeText: Int? = null,
+    positiveCallback: f_2.g_2,
+    negativeCallback: f_2.g_2? = null,
+    closeCallback: f_2.g_2? = null,
+): f_2 {
+    val layoutResourceId = LayoutIds.result_dialog
+    // Resource ids are resolved to strings here, because buildLayoutDialog takes text rather than
+    // ids.
+    val titleText = StringHelper.getAppString(context, title)
+    val contentText = StringHelper.getAppString(context, content)
+
+    // No header image is passed. The window background is replaced after the dialog is built, so
+    // it overrides any background the layout sets.
+    return buildLayoutDialog(context, layoutResourceId, titleText, contentText, null, positiveText, negativeText, positiveCallback, negativeCallback, closeCallback)
+        .apply {
+            window?.setBackgroundDrawable(ResourceUtils.loadDrawable(DrawableIds.result_dialog_background))
+        }
+}
+
+fun showLayoutDialog(
+    context: Context,
+    @LayoutRes layoutRes: Int,
+    content: String,
+    @StringRes positiveText: Int,
+    @StringRes negativeText: Int,
+    closeCallback: f_2.g_2,
+    positiveCallback: f_2.g_2,
+    negativeCallback: f_2.g_2,
+    @DrawableRes backgroundRes: Int?
+): f_2 =
+    buildLayoutDialog(
+        context,
+        layoutRes,
+        null,
+        content,
+        null,
+        positiveText,
+        negativeText,
+        positiveCallback,
+        negativeCallback,
+        closeCallback,
+        backgroundRes
+    )
+
+/**
+ * Shows a dialog inflated from [layoutRes]; the negative button is hidden when there is no negative callback.
+ */
+private fun buildLayoutDialog(
+    context: Context,
+    @LayoutRes layoutRes: Int,
+    title: String?,
+    content: String,
+    image: Int?,
+    @StringRes positiveText: Int,
+    @StringRes negativeText: Int?,
+    positiveCallback: f_2.g_2,
+    negativeCallback: f_2.g_2?,
+    closeCallback: f_2.g_2?,
+    @DrawableRes backgroundRes: Int? = null
+): f_2 = f_2.d_2(context)
+    .b(false)
+    .g(layoutRes, false).v()
+    .apply dialog@{
+
+        findViewById<TextView>(ResourceIds.description).text = content
+        title?.let {
+            findViewById<TextView>(ResourceIds.title).text = title
+        }
+        image?.let {
+            findViewById<ImageView>(ResourceIds.header).setImageResource(image)
+        }
+        findViewById<Button>(ResourceIds.positive_button).apply {
+            setText(positiveText)
+            setOnClickListener {
+                // The dialog is dismissed before the callback runs, so the callback always
+                // receives a dismissed dialog.
+                this@dialog.dismiss()
+                positiveCallback.a(this@dialog, b_2.POSITIVE)
+            }
+        }
+        findViewById<Button>(ResourceIds.negative_button).apply {
+            // The negative button is hidden only when negativeCallback is null. If a callback is
+            // given with no negativeText, the button stays visible with the layout's own text. The
+            // let block always yields Unit, so run never executes when a callback is present.
+            negativeCallback?.let {
+                if (negativeText != null) {
+                    setText(negativeText)
+                }
+
+                setOnClickListener {
+                    this@dialog.dismiss()
+                    negativeCallback.a(this@dialog, b_2.NEGATIVE)
+                }
+            } ?: run {
+                visibility = View.GONE
+            }
+        }
+
+        // The close button is optional in the layout, hence the safe call. Description, title
+        // (when given), header (when given) and both buttons must exist, or the view access
+        // throws.
+        findViewById<View>(ResourceIds.close_button)?.setOnClickListener {
+            this@dialog.dismiss()
+
+            // Closing reports NEGATIVE, the same as the negative button. The two are told apart
+            // only when different callbacks are passed.
+            closeCallback?.a(this@dialog, b_2.NEGATIVE)
+        }
+
+        backgroundRes?.let {
+            android.graphics.drawable.InsetDrawable(context.getDrawable(it), 20).apply {
+                window?.setBackgroundDrawable(this)
+            }
+        }
+    }
+
+fun buildResourceDialog(
+    context: Context,
+    @StringRes title: Int,
+    @StringRes content: Int,
+    positiveText: Int,
+    @ColorInt positiveColor: Int,
+    positiveCallback: f_2.g_2?,
+    negativeText: Int,
+    @ColorInt negativeColor: Int,
+    negativeCallback: f_2.g_2?
+): f_2 {
+    val builder = f_2.d_2(context)
+        .b(false)
+        .apply {
+            // Every argument equal to 0 is skipped. This includes the colors, so a color int of 0
+            // cannot be applied.
+            if (title != 0) this.w(title)
+            if (content != 0) this.d(content)
+            if (positiveText != 0) this.s(positiveText)
+            if (positiveCallback != null) this.p(positiveCallback)
+            if (negativeText != 0) this.m(negativeText)
+            if (negativeCallback != null) this.o(negativeCallback)
+            if (positiveColor != 0) this.q(positiveColor)
+            if (negativeColor != 0) this.k(negativeColor)
+        }
+    return builder.a()
+}

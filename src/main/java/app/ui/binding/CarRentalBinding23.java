@@ -1,0 +1,144 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.button.MaterialButton;
+
+import app.res.ResourceIds;
+import callback.ClickHandler;
+import via.driver.v2.carrental.CarRentalViewModel;
+
+/**
+ * Binds the car rental screen buttons. The view model is consulted only when a button is tapped.
+ */
+public class CarRentalBinding23 extends CarRentalContentBinding implements ClickHandler.Listener {
+
+    private static final androidx.databinding.n_2.i_2 INCLUDED_LAYOUTS = null;
+    private static final SparseIntArray VIEWS_WITH_IDS;
+
+    static {
+        VIEWS_WITH_IDS = new SparseIntArray();
+        // Indexes 3 and 4 fill the info panel and the title. With indexes 0 to 4 in use, the array
+        // size is 5.
+        VIEWS_WITH_IDS.put(ResourceIds.info_panel, 3);
+        VIEWS_WITH_IDS.put(ResourceIds.car_rental_title, 4);
+    }
+
+    private final ConstraintLayout rootLayout;
+    private final View.OnClickListener primaryClickListener;
+    private final View.OnClickListener secondaryClickListener;
+
+    public CarRentalBinding23(androidx.databinding.e_2 bindingComponent, View root) {
+        this(bindingComponent, root, androidx.databinding.n_2.G(bindingComponent, root, 5, INCLUDED_LAYOUTS, VIEWS_WITH_IDS));
+    }
+
+    private CarRentalBinding23(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+        // The info panel is bound only if its view exists; otherwise the superclass gets null.
+        // With 0 local fields, I() never reports a change.
+        super(bindingComponent, root, 0
+                , null
+                , null
+                , bindings[3] != null ? InfoPanelBinding.bind((View) bindings[3]) : null
+                , (TextView) bindings[4]
+                , (MaterialButton) bindings[1]
+                , (MaterialButton) bindings[2]
+                , null
+                , null
+        );
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.primaryButton.setTag(null);
+        this.secondaryButton.setTag(null);
+        S(root);
+        // Id 1 cancels the end checklist and id 2 calls onSecondaryButtonClick.
+        this.primaryClickListener = new ClickHandler(this, 1);
+        this.secondaryClickListener = new ClickHandler(this, 2);
+        D();
+    }
+
+    @Override
+    protected boolean I(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+        }
+        return false;
+    }
+
+    @Override
+    public boolean B() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void D() {
+        synchronized (this) {
+            dirtyFlags = 0x2L;
+        }
+        M();
+    }
+
+    @Override
+    public void setViewModel(CarRentalViewModel viewModel) {
+        // p() never tests bit 0x1. The listeners read this.viewModel at tap time, so a new view
+        // model needs no rebind.
+        this.viewModel = viewModel;
+        synchronized (this) {
+            dirtyFlags |= 0x1L;
+        }
+        h(300);
+        super.M();
+    }
+
+    @Override
+    public final void onCallbackClick(int _internalCallbackId, View _internalCallbackViewInstance) {
+        // With no view model a tap does nothing.
+        switch (_internalCallbackId) {
+            case 1: {
+
+                CarRentalViewModel viewModel = this.viewModel;
+
+
+                if (viewModel != null) {
+                    viewModel.cancelEndChecklist();
+                }
+                break;
+            }
+            case 2: {
+
+                CarRentalViewModel viewModel = this.viewModel;
+
+
+                if (viewModel != null) {
+                    viewModel.onSecondaryButtonClick();
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    protected void p() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        // Listeners are attached only on the full-rebind pass that D() sets up.
+        if ((dirtyFlags & 0x2L) != 0) {
+
+            this.primaryButton.setOnClickListener(primaryClickListener);
+            this.secondaryButton.setOnClickListener(secondaryClickListener);
+        }
+    }
+
+    // dirty flag
+    private long dirtyFlags = -1;
+}

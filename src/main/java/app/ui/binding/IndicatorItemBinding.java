@@ -1,0 +1,35 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import handlers.IndicatorHandler;
+
+/**
+ * Abstract binding with an IndicatorHandler item. The constructor parameters land in differently
+ * named fields: titleTextView, indicatorIcon, indicatorButtonLayout and subtitle become titleView,
+ * iconView, rootLayout and subtitleView.
+ */
+public abstract class IndicatorItemBinding extends ViewDataBinding {
+
+  protected IndicatorHandler itemHandler;
+  public final TextView titleView;
+  public final ImageView iconView;
+  public final ConstraintLayout rootLayout;
+  public final TextView subtitleView;
+
+  protected IndicatorItemBinding(Object component, View root, int fieldCount, TextView titleTextView,
+                                 ImageView indicatorIcon, ConstraintLayout indicatorButtonLayout, TextView subtitle) {
+    super(component, root, fieldCount);
+    this.titleView = titleTextView;
+    this.iconView = indicatorIcon;
+    this.rootLayout = indicatorButtonLayout;
+    this.subtitleView = subtitle;
+  }
+
+  public abstract void setItem(IndicatorHandler item);
+}

@@ -1,0 +1,131 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.button.MaterialButton;
+
+import app.auth.CognitoTimerViewModel;
+import app.auth.LogoutReason;
+import callback.ClickHandler;
+
+/**
+ * Shows the expired logout reason's title and content strings and sends the button click to the
+ * presenter.
+ */
+public class InfoCardBinding2 extends ToggleButtonBinding implements ClickHandler.Listener {
+
+    private static final ViewDataBinding.IncludedLayouts includes;
+    private static final SparseIntArray viewIds;
+    private final ConstraintLayout container;
+    private long dirtyFlags;
+    private final View.OnClickListener onClickListener;
+
+    public InfoCardBinding2(DataBindingComponent component, View view) {
+        this(component, view, ViewDataBinding.mapBindings(component, view, 4, includes, viewIds));
+    }
+
+    @Override
+    public boolean B() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public void D() {
+        synchronized (this) {
+            // Bit 2 is the full rebind and bit 1 the presenter. The click listener is installed
+            // only on bit 2.
+            this.dirtyFlags = 2;
+        }
+        M();
+    }
+
+    @Override
+    protected boolean I(int i, Object obj, int i2) {
+        return false;
+    }
+
+    @Override
+    public void setPresenter(CognitoTimerViewModel presenter) {
+        this.presenter = presenter;
+        synchronized (this) {
+            this.dirtyFlags |= 1;
+        }
+        h(28);
+        super.M();
+    }
+
+    @Override
+    public final void onClick(int i, View view) {
+        // The presenter is read at click time, so a later setPresenter takes effect without
+        // reinstalling the listener. Nothing happens while none is set.
+        CognitoTimerViewModel cognitoTimerViewModel = this.presenter;
+        if (cognitoTimerViewModel != null) {
+            cognitoTimerViewModel.onDialogDismissed();
+        }
+    }
+
+    @Override
+    protected void p() {
+        long j;
+        synchronized (this) {
+            j = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        CognitoTimerViewModel cognitoTimerViewModel = this.presenter;
+        long reasonFlags = 3 & j;
+        int contentStringId;
+        int titleStringId;
+        if (reasonFlags != 0) {
+            LogoutReason expiredReason = cognitoTimerViewModel != null ? cognitoTimerViewModel.getExpiredReason() : null;
+            // With no presenter or no reason, both string ids stay 0.
+            if (expiredReason != null) {
+                contentStringId = expiredReason.getContentStringId();
+                titleStringId = expiredReason.getTitleStringId();
+            } else {
+                contentStringId = 0;
+                titleStringId = 0;
+            }
+        } else {
+            contentStringId = 0;
+            titleStringId = 0;
+        }
+        if ((j & 2) != 0) {
+            this.button.setOnClickListener(this.onClickListener);
+        }
+        if (reasonFlags != 0) {
+            this.subtitleText.setText(contentStringId);
+            this.titleText.setText(titleStringId);
+        }
+    }
+
+    static {
+        includes = null;
+        viewIds = null;
+    }
+
+    private InfoCardBinding2(DataBindingComponent component, View view, Object[] objArr) {
+        super(component, view, 0, (MaterialButton) objArr[3], (TextView) objArr[2], (TextView) objArr[1]);
+        this.dirtyFlags = -1;
+        this.button.setTag(null);
+        this.container = (ConstraintLayout) objArr[0];
+        this.container.setTag(null);
+        this.subtitleText.setTag(null);
+        this.titleText.setTag(null);
+        S(view);
+        // The listener is created before D(), so it exists for the full pass that installs it on
+        // the button. The id 1 reaches onClick, which ignores it.
+        this.onClickListener = new ClickHandler(this, 1);
+        D();
+    }
+}

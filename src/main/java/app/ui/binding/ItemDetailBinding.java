@@ -1,0 +1,191 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.e_2;
+import androidx.databinding.n_2;
+
+import app.menu.ui.FooterInfo;
+import app.menu.ui.LinkType;
+import app.menu.ui.MenuClickListener;
+import app.res.ResourceIds;
+import res.Strings;
+import adapters.BindingAdapters;
+import callback.ClickHandler;
+
+public class ItemDetailBinding extends StopDetailsItemBinding implements ClickHandler.Listener {
+  private static final n_2.i_2 sIncludes;
+
+  private static final SparseIntArray sViewsWithIds;
+
+  private final ConstraintLayout mboundView0;
+
+  private final View.OnClickListener mCallback1;
+
+  private final View.OnClickListener mCallback2;
+
+  private final View.OnClickListener mCallback3;
+
+  private long mDirtyFlags = -1L;
+
+  static {
+    sIncludes = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(ResourceIds.footer_divider, 5);
+  }
+
+  public ItemDetailBinding(e_2 bindingComponent, View root) {
+    this(bindingComponent, root, n_2.G(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+  }
+
+  private ItemDetailBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0, (TextView) bindings[4], (View) bindings[5], (TextView) bindings[3], (TextView) bindings[1], (TextView) bindings[2]);
+    this.mTitleText.setTag(null);
+    this.mboundView0 = (ConstraintLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    this.addressText.setTag(null);
+    this.timeText.setTag(null);
+    this.statusText.setTag(null);
+    S(root);
+    this.mCallback1 = new ClickHandler(this, 3);
+    this.mCallback2 = new ClickHandler(this, 1);
+    this.mCallback3 = new ClickHandler(this, 2);
+    D();
+  }
+
+  @Override
+  public boolean B() {
+    synchronized (this) {
+      if (this.mDirtyFlags == 0) {
+        return false;
+      }
+    }
+    return true;
+  }
+
+  @Override
+  public void D() {
+    synchronized (this) {
+      // Bits: 1 stop state, 2 stop model, 4 full rebind; no mask uses bit 1, because the listener
+      // is read only at click time.
+      this.mDirtyFlags = 4L;
+    }
+    M();
+  }
+
+  @Override
+  protected boolean I(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public void setStopState(MenuClickListener StopState) {
+    this.mStopState = StopState;
+    synchronized (this) {
+      this.mDirtyFlags |= 1L;
+    }
+    h(26);
+    super.M();
+  }
+
+  @Override
+  public void setStopModel(FooterInfo StopModel) {
+    this.mStopModel = StopModel;
+    synchronized (this) {
+      this.mDirtyFlags |= 2L;
+    }
+    h(37);
+    super.M();
+  }
+
+  @Override
+  public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
+
+    // Ids are set in the constructor: 1 is the time text (rate), 2 is the status text (terms), 3
+    // is the address text (privacy policy).
+    switch (sourceId) {
+      case 1: {
+        MenuClickListener stopState = mStopState;
+        boolean stopStateJavaLangObjectNull = (stopState) != (null);
+        if (stopStateJavaLangObjectNull) {
+
+          stopState.onLinkClicked(LinkType.RATE);
+        }
+        break;
+      }
+      case 2: {
+        MenuClickListener stopState = mStopState;
+        boolean stopStateJavaLangObjectNull = (stopState) != (null);
+        if (stopStateJavaLangObjectNull) {
+
+          stopState.onLinkClicked(LinkType.TERMS_OF_USE);
+        }
+        break;
+      }
+      case 3: {
+        MenuClickListener stopState = mStopState;
+        boolean stopStateJavaLangObjectNull = (stopState) != (null);
+        if (stopStateJavaLangObjectNull) {
+
+          stopState.onLinkClicked(LinkType.PRIVACY_POLICY);
+        }
+        break;
+      }
+    }
+  }
+
+  @Override
+  protected void p() {
+    long dirtyFlags = 0L;
+    synchronized (this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+    FooterInfo stopModel = mStopModel;
+    boolean stopModelRateVisible = false;
+    String mTitleTextFooterVersion = null;
+    int stopModelRateVisibleTimeTextVisibleGone = 0;
+    String stopModelVersionName = null;
+    String stopModelVersionCode = null;
+
+    if ((dirtyFlags & 0x6L) != 0) {
+      // A null model leaves the rate link hidden and passes null version parts to the format
+      // string.
+      if (stopModel != null) {
+        stopModelRateVisible = stopModel.isRateVisible();
+        stopModelVersionName = stopModel.getVersionName();
+        stopModelVersionCode = stopModel.getVersionCode();
+
+      }
+      if ((dirtyFlags & 0x6L) != 0) {
+        if (stopModelRateVisible) {
+          dirtyFlags |= 0x10L;
+        } else {
+          dirtyFlags |= 0x8L;
+        }
+      }
+
+      // 0 is VISIBLE and 8 is GONE, so the rate link takes no space when it is hidden.
+      stopModelRateVisibleTimeTextVisibleGone = stopModelRateVisible ? 0 : 8;
+      mTitleTextFooterVersion = this.mTitleText.getResources().getString(Strings.footer_version_format, stopModelVersionName, stopModelVersionCode);
+    }
+    if ((dirtyFlags & 0x6L) != 0) {
+
+      F1.f_2.e(this.mTitleText, mTitleTextFooterVersion);
+
+      this.timeText.setVisibility(stopModelRateVisibleTimeTextVisibleGone);
+    }
+    if ((dirtyFlags & 0x4L) != 0) {
+      // Listeners and the rate label are set only on a full rebind; they do not depend on the
+      // model.
+      this.addressText.setOnClickListener(mCallback1);
+
+      this.timeText.setOnClickListener(mCallback2);
+      BindingAdapters.setViewLabel(this.timeText, this.timeText.getResources().getString(Strings.rate_label));
+      this.statusText.setOnClickListener(mCallback3);
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Exposes a container and its RecyclerView. This class declares no bindable variables.
+ */
+public abstract class ListLayoutBinding extends ViewDataBinding {
+
+    public final LinearLayout container;
+
+    public final RecyclerView recyclerView;
+
+    protected ListLayoutBinding(Object obj, View view, int localFieldCount, LinearLayout linearLayout, RecyclerView recyclerView) {
+        super(obj, view, localFieldCount);
+        this.container = linearLayout;
+        this.recyclerView = recyclerView;
+    }
+}

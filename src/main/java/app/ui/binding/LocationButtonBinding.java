@@ -1,0 +1,303 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.e_2;
+import androidx.databinding.n_2;
+import androidx.databinding.n_2.i_2;
+import androidx.lifecycle.y_2;
+
+import com.google.android.material.button.MaterialButton;
+
+import app.callback.ClickHandler;
+import app.core.LaunchViewModel;
+import app.core.UiData;
+import app.text.TextBindingAdapter;
+import via.driver.v2.location.LocationViewModel;
+
+/**
+ * Binds the location screen's confirm button. Visibility, loading and text come from the handler,
+ * the permission state comes from the view model, and a tap calls the handler. Bits 0x1 to 0x8 are
+ * the four watched LiveData, 0x10 a new handler, 0x20 a new view model and 0x40 a full rebind.
+ */
+public class LocationButtonBinding extends LocationFragmentBinding implements ClickHandler.Listener {
+
+    @Nullable
+    private static final i_2 sIncludes = null;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds = null;
+    @NonNull
+    private final ConstraintLayout rootLayout;
+    @Nullable
+    private final View.OnClickListener mCallback2;
+    /**
+     * All bits stay set until D() in the constructor replaces them with 0x40.
+     */
+    private long mDirtyFlags = -1;
+
+    public LocationButtonBinding(@NonNull e_2 bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, n_2.G(bindingComponent, root, 2,
+                sIncludes, sViewsWithIds
+        ));
+    }
+
+    private LocationButtonBinding(e_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 4,
+                bindings[1] != null ? ((MaterialButton) bindings[1]) : null);
+        confirmButton.setTag(null);
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        S(root);
+        this.mCallback2 = new ClickHandler(this, 1);
+        D();
+    }
+
+    /**
+     * Local field 2, loading, sets 0x4. Only fieldId 0 marks a bit; other ids return false.
+     */
+    private boolean onLoadingChanged(y_2<Boolean> LiveData, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+
+    /**
+     * Local field 0, the button-visible LiveData, sets 0x1.
+     */
+    private boolean onEnabledChanged(y_2<Boolean> LiveData, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+
+    /**
+     * Local field 3, the button UI data, sets 0x8.
+     */
+    private boolean onButtonTextChanged(y_2<UiData> LiveData, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x8L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Local field 1, the permission-granted LiveData, sets 0x2.
+     */
+    private boolean onVisibleChanged(y_2<Boolean> LiveData, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean B() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+
+    @Override
+    public void D() {
+        synchronized (this) {
+            mDirtyFlags = 0x40L;
+        }
+        M();
+    }
+
+    @Override
+    protected boolean I(int localFieldId,
+                        @Nullable Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onEnabledChanged((y_2<Boolean>) object, fieldId);
+            case 1 :
+                return onVisibleChanged((y_2<Boolean>) object, fieldId);
+            case 2 :
+                return onLoadingChanged((y_2<Boolean>) object, fieldId);
+            case 3 :
+                return onButtonTextChanged((y_2<UiData>) object, fieldId);
+        }
+        return false;
+    }
+
+
+    @Override
+    public void setHandler(@Nullable LaunchViewModel Handler) {
+        this.mHandler = Handler;
+        synchronized (this) {
+            mDirtyFlags |= 0x10L;
+        }
+        h(190);
+        super.M();
+    }
+
+
+    @Override
+    public void setViewModel(@Nullable LocationViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x20L;
+        }
+        h(196);
+        super.M();
+    }
+
+    @Override
+    public final void onCallbackClick(int sourceId, android.view.View callbackArg_0) {
+        // handler.onPermissionsCheck
+        LaunchViewModel handler = mHandler;
+        if (handler != null) {
+            handler.onPermissionsCheck();
+        }
+    }
+
+    @Override
+    protected void p() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+
+        LaunchViewModel Handler = mHandler;
+        LocationViewModel viewModel = mViewModel;
+        int buttonVisibility;
+        boolean notLoading;
+        String buttonText;
+        if ((dirtyFlags & 0x7fL) != 0) {
+            // 0x51 is the full rebind, a new handler, or the visible LiveData.
+            long visibilityFlags = dirtyFlags & 0x51L;
+            if (visibilityFlags != 0) {
+                y_2<Boolean> visibleGet;
+                if (Handler != null) {
+                    visibleGet = Handler.getButtonVisible();
+                } else {
+                    visibleGet = null;
+                }
+                W(0, visibleGet);
+                boolean visible = n_2.P(visibleGet != null ? visibleGet.f() : null);
+                if (visibilityFlags != 0) {
+                    // 0x80 and 0x100 only tag this pass's local copy and are never written back to
+                    // mDirtyFlags.
+                    dirtyFlags |= visible ? 0x100L : 0x80L;
+                }
+                if (!visible) {
+                    buttonVisibility = View.GONE;
+                } else {
+                    buttonVisibility = View.VISIBLE;
+                }
+            } else {
+                buttonVisibility = View.VISIBLE;
+            }
+            // 0x76 also covers a new view model and the permission LiveData (0x20, 0x2), because
+            // the enabled state below depends on both loading and permission.
+            long loadingFlags = dirtyFlags & 0x76L;
+            if (loadingFlags != 0) {
+                y_2<Boolean> loadingGet;
+                if (Handler != null) {
+                    loadingGet = Handler.getLoading();
+                } else {
+                    loadingGet = null;
+                }
+                W(2, loadingGet);
+                notLoading = !n_2.P(loadingGet != null ? loadingGet.f() : null);
+                if (loadingFlags != 0) {
+                    if (notLoading) {
+                        // 0x400 marks "not loading" for this pass. The permission block below runs
+                        // only when it is set.
+                        dirtyFlags |= 0x400L;
+                    } else {
+                        dirtyFlags |= 0x200L;
+                    }
+                }
+            } else {
+                notLoading = false;
+            }
+            if ((dirtyFlags & 0x58L) != 0) {
+                y_2<UiData> uiDataGet;
+                if (Handler != null) {
+                    uiDataGet = Handler.getButtonUiData();
+                } else {
+                    uiDataGet = null;
+                }
+                W(3, uiDataGet);
+                UiData uiData;
+                if (uiDataGet != null) {
+                    uiData = uiDataGet.f();
+                } else {
+                    uiData = null;
+                }
+                if (uiData != null) {
+                    buttonText = uiData.getButtonText();
+                } else {
+                    buttonText = null;
+                }
+            } else {
+                buttonText = null;
+            }
+        } else {
+            buttonText = null;
+            buttonVisibility = View.VISIBLE;
+            notLoading = false;
+        }
+        // The permission state is only read while the button is not loading.
+        boolean permissionMissing;
+        if ((dirtyFlags & 0x400L) != 0) {
+            y_2<Boolean> permissionGrantedGet;
+            if (viewModel != null) {
+                permissionGrantedGet = viewModel.getPermissionGranted();
+            } else {
+                permissionGrantedGet = null;
+            }
+            W(1, permissionGrantedGet);
+            permissionMissing = !n_2.P(permissionGrantedGet != null ? permissionGrantedGet.f() : null);
+        } else {
+            permissionMissing = false;
+        }
+        long enabledFlags = dirtyFlags & 0x76L;
+        // This reads as (enabledFlags != 0 && notLoading) ? permissionMissing : false. Example:
+        // when not loading and the permission is not granted, the button is enabled; when loading,
+        // or when the permission is granted, it is disabled.
+        boolean buttonEnabled = enabledFlags != 0 && notLoading ? permissionMissing : false;
+
+        if ((dirtyFlags & 0x51L) != 0) {
+            this.confirmButton.setVisibility(buttonVisibility);
+        }
+
+        if (enabledFlags != 0) {
+            this.confirmButton.setEnabled(buttonEnabled);
+        }
+
+        // The listener is attached only on a full rebind. It reads mHandler at tap time, so a new
+        // handler needs no new listener.
+        if ((dirtyFlags & 0x40L) != 0) {
+            this.confirmButton.setOnClickListener(mCallback2);
+        }
+
+        if ((dirtyFlags & 0x58L) != 0) {
+            TextBindingAdapter.setText(this.confirmButton, buttonText);
+        }
+    }
+}

@@ -1,0 +1,185 @@
+package app.ui.binding;
+
+import android.graphics.drawable.Drawable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RadioButton;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.n_2;
+
+import app.res.DrawableIds;
+
+/**
+ * Radio option row. The root's background follows the checked state, and clicks go through a
+ * forwarder that is reused across binds.
+ */
+public class RadioOptionBinding5 extends RadioButtonBinding {
+
+    private static final n_2.i_2 sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = null;
+    }
+
+    private RadioOptionBinding5.ClickForwarder mClickHandlerForwarder;
+    // bit 0: label, bit 1: checked, bit 2: click handler, bit 3: full rebind
+    private long dirtyFlags = -1L;
+    private final androidx.constraintlayout.widget.ConstraintLayout root;
+
+    public RadioOptionBinding5(androidx.databinding.e_2 root, View view) {
+        this(
+                root,
+                view,
+                n_2.G(root, view, 2, sIncludes, sViewsWithIds)
+        );
+    }
+
+    private RadioOptionBinding5(androidx.databinding.e_2 root, View view, Object[] bindings) {
+        super(
+                root,
+                view,
+                0,
+
+                (android.widget.RadioButton) bindings[1]
+        );
+        this.root = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.root.setTag(null);
+
+        radioButton.setTag(null);
+
+        S(view);
+        D();
+    }
+
+    @Override
+    public void D() {
+        synchronized (this) {
+            dirtyFlags = 0x8L;
+        }
+        M();
+    }
+
+    @Override
+    public boolean B() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean I(int localFieldId, Object object, int fieldId) {
+        // No fields are observed (localFieldCount is 0), so only the setters mark this binding
+        // dirty.
+        return false;
+    }
+
+    @Override
+    public void setChecked(java.lang.Boolean Checked) {
+        this.checked = Checked;
+        synchronized(this) {
+            dirtyFlags |= 0x2L;
+        }
+        h(114);
+        super.M();
+    }
+
+    @Override
+    public void setClickHandler(android.view.View.OnClickListener ClickHandler) {
+        this.clickHandler = ClickHandler;
+        synchronized(this) {
+            dirtyFlags |= 0x4L;
+        }
+        h(216);
+        super.M();
+    }
+
+    @Override
+    public void setLabel(java.lang.String Label) {
+        this.label = Label;
+        synchronized(this) {
+            dirtyFlags |= 0x1L;
+        }
+        h(234);
+        super.M();
+    }
+
+    @Override
+    protected void p() {
+        // Flags are copied and cleared under the lock so a setter call during the bind is kept for
+        // the next pass.
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        java.lang.String Label = this.label;
+        java.lang.Boolean Checked = this.checked;
+        android.view.View.OnClickListener ClickHandler = this.clickHandler;
+        RadioOptionBinding5.ClickForwarder ClickHandlerForwarder = null;
+        boolean CheckedGetValueBoolean1 = false;
+        Drawable RootBackground = null;
+
+        // 0xa = checked (0x2) | full rebind (0x8); 0xc = click handler (0x4) | full rebind; 0x9 =
+        // label (0x1) | full rebind.
+        if ((dirtyFlags & 0xaL) != 0) {
+            CheckedGetValueBoolean1 = androidx.databinding.n_2.P(Checked);
+            if((dirtyFlags & 0xaL) != 0) {
+                if(CheckedGetValueBoolean1) {
+                        dirtyFlags |= 0x20L;
+                }
+                else {
+                        dirtyFlags |= 0x10L;
+                }
+            }
+
+            RootBackground = f.a_2.b(root.getContext(), CheckedGetValueBoolean1 ? DrawableIds.radio_checked_background : DrawableIds.radio_unchecked_background);
+        }
+        // With a null handler the forwarder is skipped and the button's listener is cleared to
+        // null.
+        if ((dirtyFlags & 0xcL) != 0 && ClickHandler != null) {
+            // The forwarder is created once; a later handler only swaps its delegate.
+            if (mClickHandlerForwarder == null) {
+                mClickHandlerForwarder = new ClickForwarder();
+            }
+            ClickHandlerForwarder = mClickHandlerForwarder.wrap(ClickHandler);
+        }
+        if ((dirtyFlags & 0xaL) != 0) {
+            F1.g_2.b(this.root, RootBackground);
+            F1.a_2.a(this.radioButton, CheckedGetValueBoolean1);
+        }
+        if ((dirtyFlags & 0xcL) != 0) {
+            this.radioButton.setOnClickListener(ClickHandlerForwarder);
+        }
+        if ((dirtyFlags & 0x9L) != 0) {
+            F1.f_2.e(this.radioButton, Label);
+        }
+    }
+
+    /**
+     * Listener that calls whatever listener was last passed to wrap().
+     */
+    public static class ClickForwarder implements android.view.View.OnClickListener {
+        private android.view.View.OnClickListener mDelegate;
+
+        public ClickForwarder wrap(android.view.View.OnClickListener listener) {
+            mDelegate = listener;
+            // Returning null for a null listener lets the caller clear the button's listener
+            // instead of attaching a forwarder with no delegate.
+            if (listener == null) {
+                return null;
+            }
+            return this;
+        }
+
+        @Override
+        public void onClick(android.view.View view) {
+            mDelegate.onClick(view);
+        }
+    }
+}

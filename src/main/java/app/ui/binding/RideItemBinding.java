@@ -1,0 +1,120 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import via.driver.model.route.RideClass;
+import via.driver.ui.view.SwipeRevealLayout;
+
+/**
+ * Abstract base that exposes the item's views and included bindings as public final fields, so
+ * callers reach them without a lookup. A subclass supplies the instances and all binding logic.
+ */
+public abstract class RideItemBinding extends ViewDataBinding {
+
+    /**
+     * State fields are written only by subclass setters. Java defaults leave them false, 0 or null
+     * until then.
+     */
+    protected boolean checked;
+    protected boolean highlighted;
+    protected boolean selectable;
+    protected boolean compact;
+    protected boolean expanded;
+    protected boolean animated;
+    protected boolean dimmed;
+    protected boolean pinned;
+    protected boolean enabled;
+    protected boolean swipeOpen;
+    public final ButtonPanelBinding actionsBinding;
+    public final RelativeLayout contentLayout;
+    public final ImageView primaryIcon;
+    public final ImageView secondaryIcon;
+    public final ImageView tertiaryIcon;
+    public final ImageView quaternaryIcon;
+    public final View divider;
+    public final SingleViewBinding startButton;
+    public final SingleViewBinding endButton;
+    public final ProgressBar progressBar;
+    public final RelativeLayout leftPanel;
+    public final RelativeLayout rightPanel;
+    public final LinearLayout iconRow;
+    public final RelativeLayout footerLayout;
+    public final SingleViewBinding footerButton;
+    public final RideCardBinding statusView;
+    public final SwipeRevealLayout swipeLayout;
+    public final TextView titleText;
+    public final TextView subtitleText;
+    public final RecyclerBaseBinding detailsView;
+    public final ImageBinding extraView;
+    protected int position;
+    protected RideClass rideClass;
+
+    protected RideItemBinding(Object bindingComponent, View root, int localFieldCount, ButtonPanelBinding actionsBinding, RelativeLayout contentLayout, ImageView primaryIcon, ImageView secondaryIcon, ImageView tertiaryIcon, ImageView quaternaryIcon, View divider, SingleViewBinding startButton, SingleViewBinding endButton, ProgressBar progressBar, RelativeLayout leftPanel, RelativeLayout rightPanel, LinearLayout iconRow, RelativeLayout footerLayout, SingleViewBinding footerButton, RideCardBinding statusView, SwipeRevealLayout swipeLayout, TextView titleText, TextView subtitleText, RecyclerBaseBinding detailsView, ImageBinding extraView) {
+        // localFieldCount tells ViewDataBinding how many observable fields the subclass registers.
+        super(bindingComponent, root, localFieldCount);
+        this.actionsBinding = actionsBinding;
+        this.contentLayout = contentLayout;
+        this.primaryIcon = primaryIcon;
+        this.secondaryIcon = secondaryIcon;
+        this.tertiaryIcon = tertiaryIcon;
+        this.quaternaryIcon = quaternaryIcon;
+        this.divider = divider;
+        this.startButton = startButton;
+        this.endButton = endButton;
+        this.progressBar = progressBar;
+        this.leftPanel = leftPanel;
+        this.rightPanel = rightPanel;
+        this.iconRow = iconRow;
+        this.footerLayout = footerLayout;
+        this.footerButton = footerButton;
+        this.statusView = statusView;
+        this.swipeLayout = swipeLayout;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.detailsView = detailsView;
+        this.extraView = extraView;
+    }
+
+    public abstract void setPosition(int position);
+
+    public abstract void setEnabledState(boolean enabled);
+
+    /**
+     * This class never writes compact or expanded. These getters therefore return false until a
+     * subclass sets the fields.
+     */
+    public boolean isCompact() {
+        return compact;
+    }
+
+    public abstract void setSwipeOpen(boolean swipeOpen);
+
+    public abstract void setSelectable(boolean selectable);
+
+    public boolean isExpanded() {
+        return expanded;
+    }
+
+    public abstract void setExpandedState(boolean expanded);
+
+    public abstract void setDimmed(boolean dimmed);
+
+    public abstract void setChecked(boolean checked);
+
+    public abstract void setHighlighted(boolean highlighted);
+
+    public abstract void setRideClass(RideClass rideClass);
+
+    public abstract void setPinned(boolean pinned);
+
+    public abstract void setCollapsed(boolean collapsed);
+
+    public abstract void setAnimated(boolean isAnimated);
+}

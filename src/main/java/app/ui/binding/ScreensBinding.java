@@ -1,0 +1,196 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.n_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.zenvatra.SwitchServiceViewModel;
+import app.res.LayoutRes;
+import app.res.ResourceIds;
+import app.res.ResourceIds2;
+import ui.plateinput.CloseOnlyCallbacks;
+
+/**
+ * Binding for a screen with a progress bar, a recycler view and an included title binding. Only
+ * the view model's loading state is observed; everything else is set when the view model is set or
+ * on a full rebind.
+ */
+public class ScreensBinding extends ProgressRecyclerBinding {
+
+    private static final n_2.i_2 sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        // The bindings array has four slots. Slot 2 holds the included title binding, which
+        // matches the cast in the constructor.
+        sIncludes = new n_2.i_2(4);
+        sIncludes.a(0, new String[] {"v2_screens_title"}, new int[] {2}, new int[] {LayoutRes.v2_screens_title});
+        sViewsWithIds = new SparseIntArray();
+        // The recycler view sits in slot 3 of the bindings array, where the constructor reads it.
+        sViewsWithIds.put(ResourceIds.recycler_view, 3);
+    }
+
+    // bit 0: loading state, bit 1: view model, bit 2: full rebind
+    private long dirtyFlags = -1L;
+    /**
+     * Included title binding. Invalidation, pending-change checks and the lifecycle owner are all
+     * forwarded to it.
+     */
+    private final ToolbarBinding4 dataBindingComponent2;
+
+    public ScreensBinding(androidx.databinding.e_2 root, View view) {
+        this(
+                root,
+                view,
+                n_2.G(root, view, 4, sIncludes, sViewsWithIds)
+        );
+    }
+
+    private ScreensBinding(androidx.databinding.e_2 root, View view, Object[] bindings) {
+        super(
+                root,
+                view,
+                1,
+
+                (ProgressBar) bindings[1],
+                (ConstraintLayout) bindings[0],
+                (RecyclerView) bindings[3]
+        );
+        this.dataBindingComponent2 = (ToolbarBinding4) bindings[2];
+        Q(this.dataBindingComponent2);
+
+        progressBar.setTag(null);
+        container.setTag(null);
+
+        S(view);
+        D();
+    }
+
+    @Override
+    public void D() {
+        synchronized (this) {
+            // Assigning here rather than OR-ing loses nothing, because every mask in p() contains
+            // 0x4. A full rebind recomputes all views.
+            dirtyFlags = 0x4L;
+        }
+        dataBindingComponent2.D();
+        M();
+    }
+
+    @Override
+    public boolean B() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        // Pending changes in the included title binding count too, so this screen is not reported
+        // as up to date while its title is not.
+        if (dataBindingComponent2.B()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean I(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeLoading((androidx.lifecycle.y_2<java.lang.Boolean>) object, fieldId);
+        }
+        return false;
+    }
+
+    private boolean onChangeLoading(androidx.lifecycle.y_2<java.lang.Boolean> Loading, int fieldId) {
+        // Only field id 0 sets the loading bit; any other id reports no change.
+        if (fieldId == 0) {
+            synchronized(this) {
+                    dirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void R(androidx.lifecycle.r_2 lifecycleOwner) {
+        super.R(lifecycleOwner);
+        this.dataBindingComponent2.R(lifecycleOwner);
+    }
+
+    @Override
+    public void setViewModel(SwitchServiceViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            dirtyFlags |= 0x2L;
+        }
+        h(300);
+        super.M();
+    }
+
+    @Override
+    protected void p() {
+        // Flags are copied and cleared under the lock. A change that arrives during the bind sets
+        // its bit again for the next pass instead of being lost.
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        SwitchServiceViewModel ViewModel = mViewModel;
+        CloseOnlyCallbacks retryHandler = null;
+        int LoadingProgressBarVisible = 0;
+
+        // 0x7 = loading (0x1) | view model (0x2) | full rebind (0x4).
+        if ((dirtyFlags & 0x7L) != 0) {
+            if ((dirtyFlags & 0x6L) != 0 && ViewModel != null) {
+                retryHandler = ViewModel.getRetryHandler();
+            }
+
+            androidx.lifecycle.y_2<java.lang.Boolean> Loading = null;
+            if (ViewModel != null) {
+                Loading = ViewModel.getLoadingState();
+            }
+            // Slot 0 matches case 0 in I(), so changes to this loading state reach
+            // onChangeLoading. With no view model, null is passed.
+            W(0, Loading);
+
+            java.lang.Boolean LoadingGetValue1 = null;
+            if (Loading != null) {
+                LoadingGetValue1 = Loading.f();
+            }
+
+            boolean LoadingGetValueBoolean2 = n_2.P(LoadingGetValue1);
+            if((dirtyFlags & 0x7L) != 0) {
+                if(LoadingGetValueBoolean2) {
+                        dirtyFlags |= 0x10L;
+                }
+                else {
+                        dirtyFlags |= 0x8L;
+                }
+            }
+
+            // The progress bar shows only while loading is true; otherwise it is GONE and takes no
+            // space.
+            LoadingProgressBarVisible = LoadingGetValueBoolean2 ? View.VISIBLE : View.GONE;
+        }
+        // Title text, title visibility and the close button never change, so they are set only on
+        // a full rebind.
+        if ((dirtyFlags & 0x4L) != 0) {
+            this.dataBindingComponent2.setTitle(z().getResources().getString(ResourceIds2.screens_title));
+            this.dataBindingComponent2.setShowTitle(Boolean.TRUE);
+            this.dataBindingComponent2.setShowClose(Boolean.TRUE);
+        }
+        if ((dirtyFlags & 0x6L) != 0) {
+            this.dataBindingComponent2.setHeader(retryHandler);
+        }
+        if ((dirtyFlags & 0x7L) != 0) {
+            this.progressBar.setVisibility(LoadingProgressBarVisible);
+        }
+        n_2.r(dataBindingComponent2);
+    }
+}

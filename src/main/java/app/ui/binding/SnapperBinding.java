@@ -1,0 +1,133 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import snap.SnapResult;
+import textadapter.TextViewAdapter;
+import via.driver.v2.snapper.SnapperViewModel;
+
+/**
+ * Shows the model id of the view model's snap result in a single text view.
+ */
+public class SnapperBinding extends SnapperViewBinding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = null;
+    private final LinearLayout rootLayout;
+
+    public SnapperBinding(DataBindingComponent bindingComponent, View root) {
+        // Two slots: 0 the root, 1 the info text. There are no includes and no id-only views.
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    }
+    private SnapperBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // One observed local field: slot 0, the snap result data.
+        super(bindingComponent, root, 1
+            , (TextView) bindings[1]
+            );
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.infoText.setTag(null);
+        S(root);
+        D();
+    }
+
+    @Override
+    public void D() {
+        synchronized(this) {
+                mDirtyFlags = 0x4L;
+        }
+        M();
+    }
+
+    @Override
+    public boolean B() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean onChangeModelState(androidx.lifecycle.y_2<SnapResult> ModelState, int fieldId) {
+        // Only fieldId 0 marks the snap result dirty.
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean I(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeModelState((androidx.lifecycle.y_2<SnapResult>) object, fieldId);
+        }
+        return false;
+    }
+
+    @Override
+    public void setViewModel(SnapperViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        h(300);
+        super.M();
+    }
+
+    @Override
+    protected void p() {
+        long __originalDirtyFlags;
+        synchronized(this) {
+            __originalDirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        SnapperViewModel ViewModel = mViewModel;
+        // 0x7 is snapResult 0x1, viewModel 0x2 and all 0x4. Any of them re-reads the model id.
+        long modelStateDirtyFlags = __originalDirtyFlags & 0x7L;
+        // Remains null when the view model, its data or the current result is null. The text is
+        // then set from null.
+        String ViewModelModelStateModelId = null;
+
+        if (modelStateDirtyFlags != 0) {
+            androidx.lifecycle.y_2<SnapResult> ViewModelModelState;
+            if (ViewModel != null) {
+                ViewModelModelState = ViewModel.getSnapResultLiveData();
+            }
+            else {
+                ViewModelModelState = null;
+            }
+            // Uses id 0, the id that I() routes to onChangeModelState.
+            W(0, ViewModelModelState);
+            SnapResult ViewModelModelStateValue;
+            if (ViewModelModelState != null) {
+                ViewModelModelStateValue = ViewModelModelState.f();
+            }
+            else {
+                ViewModelModelStateValue = null;
+            }
+            if (ViewModelModelStateValue != null) {
+                ViewModelModelStateModelId = ViewModelModelStateValue.getModelId();
+            }
+        }
+        if (modelStateDirtyFlags != 0) {
+            TextViewAdapter.setText(this.infoText, ViewModelModelStateModelId);
+        }
+    }
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): viewModel.snapResult
+        flag 1 (0x2L): viewModel
+        flag 2 (0x4L): all
+    flag mapping end*/
+}

@@ -1,0 +1,110 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import com.google.android.material.button.MaterialButton;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import app.dismissal.StopActionHandler;
+import via.driver.v2.stops.StopTask;
+
+/**
+ * The root view is the button itself: slot 0 of one.
+ */
+public class StopButtonBinding2 extends StopButtonBinding implements callback.OnClickListener.Listener {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = null;
+    }
+    private final View.OnClickListener mActionClickListener;
+
+    public StopButtonBinding2(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    }
+    private StopButtonBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (MaterialButton) bindings[0]
+            );
+        this.actionButton.setTag(null);
+        S(root);
+        // onClick ignores the source id, since this is the only listener.
+        mActionClickListener = new callback.OnClickListener(this, 1);
+        D();
+    }
+
+    @Override
+    public void D() {
+        synchronized(this) {
+                mDirtyFlags = 0x4L;
+        }
+        M();
+    }
+
+    @Override
+    public boolean B() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean I(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void setStopItem(StopActionHandler StopItem) {
+        this.mStopItem = StopItem;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        h(26);
+        super.M();
+    }
+    @Override
+    public void setStopSelection(StopTask.VelveRen2 StopSelection) {
+        this.mStopSelection = StopSelection;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        h(281);
+        super.M();
+    }
+
+    @Override
+    protected void p() {
+        long __originalDirtyFlags;
+        synchronized(this) {
+            __originalDirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+
+        if ((__originalDirtyFlags & 0x4L) != 0) {
+            this.actionButton.setOnClickListener(mActionClickListener);
+        }
+    }
+
+    @Override
+    public final void onClick(int sourceId, View view) {
+        StopActionHandler stopItem = mStopItem;
+        StopTask.VelveRen2 stopSelection = mStopSelection;
+        if (stopItem != null) {
+            stopItem.handleStopAction(stopSelection);
+        }
+    }
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): stopItem
+        flag 1 (0x2L): stopSelection
+        flag 2 (0x4L): all
+    flag mapping end*/
+}

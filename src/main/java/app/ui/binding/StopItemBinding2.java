@@ -1,0 +1,164 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import adapters.StopLabelBindingsKt;
+import via.driver.v2.stops.BasicStopUiData;
+import via.driver.v2.stops.StopLabel;
+
+/**
+ * Binds one stop row. The row shows only when the stop says it should for the current selection,
+ * and the icons, name and time come from the stop's label.
+ */
+public class StopItemBinding2 extends StopBinding {
+
+	private static final ViewDataBinding.IncludedLayouts sIncludedLayouts = null;
+
+	private static final SparseIntArray sViewsWithIds = null;
+
+	/**
+	 * Dirty bits: 1 = selected, 2 = stop, 4 = full rebind. Bits 8 and 16 only record the
+	 * visibility branch.
+	 */
+	private long mDirtyFlags = -1;
+
+	private final ConstraintLayout mRootLayout;
+
+	public StopItemBinding2(DataBindingComponent bindingComponent, View view) {
+		this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent,
+				view,
+				6,
+				sIncludedLayouts,
+				sViewsWithIds));
+	}
+
+	private StopItemBinding2(DataBindingComponent bindingComponent,
+	                         View view,
+	                         Object[] bindings) {
+		super(bindingComponent,
+				view,
+				0,
+				(ImageView) bindings[2],
+				(ImageView) bindings[4],
+				(ImageView) bindings[3],
+				(TextView) bindings[1],
+				(TextView) bindings[5]);
+
+		mFirstIcon.setTag(null);
+
+		mSecondIcon.setTag(null);
+
+		mThirdIcon.setTag(null);
+
+		mNameView.setTag(null);
+
+		mRootLayout = (ConstraintLayout) bindings[0];
+		mRootLayout.setTag(null);
+
+		mTimeView.setTag(null);
+
+		setRootTag(view);
+		invalidateAll();
+	}
+
+	@Override
+	public boolean hasPendingBindings() {
+		synchronized (this) {
+			if (mDirtyFlags != 0) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public void invalidateAll() {
+		synchronized (this) {
+			mDirtyFlags = 4L;
+		}
+		requestRebind();
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId,
+	                                Object object,
+	                                int fieldId) {
+		return false;
+	}
+
+	@Override
+	public void setSelected(Boolean selected) {
+		this.mSelected = selected;
+		synchronized (this) {
+			mDirtyFlags |= 1;
+		}
+		notifyPropertyChanged(92);
+		super.requestRebind();
+	}
+
+	@Override
+	public void setStop(BasicStopUiData stop) {
+		this.mStop = stop;
+		synchronized (this) {
+			mDirtyFlags |= 2;
+		}
+		notifyPropertyChanged(270);
+		super.requestRebind();
+	}
+
+	@Override
+	protected void executeBindings() {
+		long dirtyFlags = 0;
+		synchronized (this) {
+			dirtyFlags = mDirtyFlags;
+			mDirtyFlags = 0;
+		}
+		boolean isVisible = false;
+		Boolean selected = this.mSelected;
+		BasicStopUiData stop = this.mStop;
+		int mRootLayoutLINEARANDROIDVISIBILITYVISIBLELINEARANDROIDVISIBILITYGONE = 0;
+		StopLabel stopLabel = null;
+
+		if ((dirtyFlags & 0x7L) != 0) {
+
+			// Visibility needs both the stop and the selection, hence mask 0x7. A null stop hides
+			// the row, and a null selected is passed as false.
+			isVisible = stop != null ? stop.shouldShow(ViewDataBinding.safeUnbox(selected)) : false;
+			if ((dirtyFlags & 0x7L) != 0) {
+				if (isVisible) {
+					dirtyFlags |= 0x10L;
+				} else {
+					dirtyFlags |= 0x8L;
+				}
+			}
+			mRootLayoutLINEARANDROIDVISIBILITYVISIBLELINEARANDROIDVISIBILITYGONE = isVisible ?
+					View.VISIBLE :
+					View.GONE;
+		}
+
+		// The label depends only on the stop (mask 0x6), so a change of selection alone leaves the
+		// label views untouched.
+		if ((dirtyFlags & 0x6L) != 0 && stop != null) {
+			stopLabel = stop.getStopLabel();
+		}
+		// batch finished
+		if ((dirtyFlags & 0x6L) != 0) {
+			// A null stop hands a null label to every adapter.
+			StopLabelBindingsKt.bindFirstIcon(mFirstIcon, stopLabel);
+			StopLabelBindingsKt.bindSecondIcon(mSecondIcon, stopLabel);
+			StopLabelBindingsKt.bindThirdIcon(mThirdIcon, stopLabel);
+			StopLabelBindingsKt.bindName(mNameView, stopLabel);
+			StopLabelBindingsKt.bindTime(mTimeView, stopLabel);
+		}
+		if ((dirtyFlags & 0x7L) != 0) {
+			mRootLayout.setVisibility(mRootLayoutLINEARANDROIDVISIBILITYVISIBLELINEARANDROIDVISIBILITYGONE);
+		}
+	}
+}

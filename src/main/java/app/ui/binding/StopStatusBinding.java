@@ -1,0 +1,172 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import adapters.BindingAdapters;
+import via.driver.v2.stops.BasicStopUiData;
+import via.driver.v2.stops.StopStatus;
+
+/**
+ * Binds a stop's status icon, label and row visibility. Dirty bits are 1 stop, 2 flag and 4 full
+ * rebind. Bits 8/16 mark hidden/shown only in the local copy.
+ */
+public class StopStatusBinding extends StopItemBinding4
+{
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    private long mDirtyFlags;
+    private final LinearLayout mboundView0;
+
+    static
+    {
+        sIncludes = null;
+        sViewsWithIds = null;
+    }
+
+    public StopStatusBinding(DataBindingComponent bindingComponent, View root)
+    {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+
+    @Override
+    public boolean hasPendingBindings()
+    {
+        synchronized (this)
+        {
+            return this.mDirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public void invalidateAll()
+    {
+        synchronized (this)
+        {
+            this.mDirtyFlags = 4L;
+        }
+        this.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
+    {
+        // Nothing is observed (slot count 0 in the constructor), so field changes never mark the
+        // binding dirty.
+        return false;
+    }
+
+    @Override
+    public void setFlag(Boolean flag)
+    {
+        this.mFlag = flag;
+        synchronized (this)
+        {
+            this.mDirtyFlags |= 2L;
+        }
+        this.notifyPropertyChanged(92);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setStop(BasicStopUiData stop)
+    {
+        this.mStop = stop;
+        synchronized (this)
+        {
+            this.mDirtyFlags |= 1L;
+        }
+        this.notifyPropertyChanged(268);
+        super.requestRebind();
+    }
+
+    @Override
+    protected void executeBindings()
+    {
+        long dirtyFlags;
+        synchronized (this)
+        {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0L;
+        }
+        BasicStopUiData stop = mStop;
+        Boolean flag = mFlag;
+        long visibilityFlags = dirtyFlags & 7L;
+        // This default reaches the view only when mask 7 is set, which is the same test as the
+        // block below.
+        int visibility = View.VISIBLE;
+        int labelRes;
+        int iconRes;
+        if (visibilityFlags != 0L)
+        {
+            // Mask 5 is stop or full rebind. A flag change alone only re-evaluates visibility and
+            // leaves icon and text as they are.
+            if ((dirtyFlags & 5L) != 0L)
+            {
+                StopStatus.Appearance appearance;
+                if (stop != null)
+                    appearance = stop.getStatusAppearance();
+                else
+                    appearance = null;
+                if (appearance != null)
+                {
+                    labelRes = appearance.getTextRes();
+                    iconRes = appearance.getIconRes();
+                }
+                else
+                {
+                    iconRes = 0;
+                    labelRes = 0;
+                }
+            }
+            else
+            {
+                iconRes = 0;
+                labelRes = 0;
+            }
+            // A null flag counts as false.
+            boolean isMarked = ViewDataBinding.safeUnbox(flag);
+            boolean isVisible;
+            // Without a stop the status row is hidden.
+            if (stop != null)
+                isVisible = stop.isStatusVisible(isMarked);
+            else
+                isVisible = false;
+            if (visibilityFlags != 0L)
+                dirtyFlags |= isVisible ? 16L : 8L;
+            if (!isVisible)
+                visibility = View.GONE;
+        }
+        else
+        {
+            iconRes = 0;
+            labelRes = 0;
+        }
+        if ((dirtyFlags & 7L) != 0L)
+            mboundView0.setVisibility(visibility);
+        if ((dirtyFlags & 5L) != 0L)
+        {
+            // A missing stop or appearance passes 0 for both resource ids.
+            BindingAdapters.setStatusIcon(mboundView1, iconRes);
+            BindingAdapters.setStatusText(mboundView2, labelRes);
+        }
+    }
+
+    private StopStatusBinding(DataBindingComponent bindingComponent, View view, Object[] bindings)
+    {
+        super(bindingComponent, view, 0, (ImageView) bindings[1], (TextView) bindings[2]);
+        mDirtyFlags = -1L;
+        mboundView0 = (LinearLayout) bindings[0];
+        mboundView0.setTag(null);
+        mboundView1.setTag(null);
+        mboundView2.setTag(null);
+        setRootTag(view);
+        invalidateAll();
+    }
+}

@@ -1,0 +1,255 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import adapters.BindingAdapters;
+import app.res.LayoutRes;
+import app.res.ResourceIds;
+import app.webview.WebViewViewModel;
+
+/**
+ * Binds the web view screen: slot 0 is the root, 1 the toolbar, 2 the web view, 3 the included
+ * loading layout and 4 the container.
+ */
+public class WebViewScreenBinding extends WebViewBinding {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        // The size 5 must match the slot count passed to mapBindings below. The loading layout is
+        // included in root slot 0 and lands in slot 3.
+        sIncludes = new ViewDataBinding.IncludedLayouts(5);
+        sIncludes.setIncludes(0,
+            new String[] {"loading_background_layout"},
+            new int[] {3},
+            new int[] {LayoutRes.loading_background_layout});
+        sViewsWithIds = new SparseIntArray();
+        // The container has an id but no expression, so it is mapped by id into slot 4.
+        sViewsWithIds.put(ResourceIds.web_view_container, 4);
+    }
+    private final ConstraintLayout rootLayout;
+
+    public WebViewScreenBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    }
+    private WebViewScreenBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Three observed local fields: 0 the script event, 1 the loading layout, 2 the loading
+        // flag. These ids must match the cases in I().
+        super(bindingComponent, root, 3
+            , (ProgressBaseBinding) bindings[3]
+            , (Toolbar) bindings[1]
+            , (FrameLayout) bindings[4]
+            , (WebView) bindings[2]
+            );
+        Q(this.header);
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.toolbar.setTag(null);
+        this.webView.setTag(null);
+        S(root);
+        D();
+    }
+
+    @Override
+    public void D() {
+        synchronized(this) {
+                mDirtyFlags = 0x20L;
+        }
+        header.D();
+        M();
+    }
+
+    @Override
+    public boolean B() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (header.B()) {
+            return true;
+        }
+        return false;
+    }
+
+    private boolean onChangeLoadingLayout(ProgressBaseBinding LoadingLayout, int fieldId) {
+        // Only fieldId 0 marks the binding dirty; any other id is ignored and reported as
+        // unhandled.
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeIsLoading(androidx.lifecycle.y_2<Boolean> IsLoading, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x4L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeTitle(androidx.lifecycle.y_2<String> Title, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean I(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeTitle((androidx.lifecycle.y_2<String>) object, fieldId);
+            case 1 :
+                return onChangeLoadingLayout((ProgressBaseBinding) object, fieldId);
+            case 2 :
+                return onChangeIsLoading((androidx.lifecycle.y_2<Boolean>) object, fieldId);
+        }
+        return false;
+    }
+
+    @Override
+    public void R(androidx.lifecycle.r_2 lifecycleOwner) {
+        super.R(lifecycleOwner);
+        header.R(lifecycleOwner);
+    }
+
+    @Override
+    public void setShowProgress(boolean ShowProgress) {
+        this.mShowProgress = ShowProgress;
+        synchronized(this) {
+            mDirtyFlags |= 0x8L;
+        }
+        h(206);
+        super.M();
+    }
+
+    @Override
+    public void setViewModel(WebViewViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x10L;
+        }
+        h(300);
+        super.M();
+    }
+
+    @Override
+    protected void p() {
+        long __originalDirtyFlags;
+        synchronized(this) {
+            __originalDirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        boolean ShowProgress = mShowProgress;
+        WebViewViewModel ViewModel = mViewModel;
+        // 0x28 is showProgress 0x8 plus all 0x20. Only these bits recompute the toolbar
+        // visibility.
+        long showProgressDirtyFlags = __originalDirtyFlags & 0x28L;
+        int toolbarVisibility;
+
+        if (showProgressDirtyFlags != 0) {
+            if (showProgressDirtyFlags != 0) {
+                if (ShowProgress) {
+                    __originalDirtyFlags |= 0x80L;
+                }
+                else {
+                    __originalDirtyFlags |= 0x40L;
+                }
+            }
+            toolbarVisibility = ShowProgress ? View.VISIBLE : View.GONE;
+        }
+        else {
+            // This value is applied only under the same 0x28 test, so it never reaches the
+            // toolbar.
+            toolbarVisibility = 0;
+        }
+        // Stays null when the view model, its loading data or its value is null. The header then
+        // receives null.
+        Boolean ViewModelIsLoadingValue = null;
+        String ViewModelScriptEventValue;
+        // 0x35 is scriptEvent 0x1, loading 0x4, viewModel 0x10 and all 0x20. Any of these means
+        // the view model must be read again.
+        if ((__originalDirtyFlags & 0x35L) != 0) {
+            // 0x31 is scriptEvent, viewModel and all. A change to the loading flag alone skips the
+            // script.
+            if ((__originalDirtyFlags & 0x31L) != 0) {
+                androidx.lifecycle.y_2<String> ViewModelScriptEvent;
+                if (ViewModel != null) {
+                    ViewModelScriptEvent = ViewModel.getScriptEvent();
+                }
+                else {
+                    ViewModelScriptEvent = null;
+                }
+                // Uses id 0, the id that I() routes to onChangeTitle.
+                W(0, ViewModelScriptEvent);
+                if (ViewModelScriptEvent != null) {
+                    ViewModelScriptEventValue = ViewModelScriptEvent.f();
+                }
+                else {
+                    ViewModelScriptEventValue = null;
+                }
+            }
+            else {
+                ViewModelScriptEventValue = null;
+            }
+            // 0x34 is loading, viewModel and all.
+            if ((__originalDirtyFlags & 0x34L) != 0) {
+                androidx.lifecycle.y_2<Boolean> ViewModelIsLoading;
+                if (ViewModel != null) {
+                    ViewModelIsLoading = ViewModel.getLoading();
+                }
+                else {
+                    ViewModelIsLoading = null;
+                }
+                W(2, ViewModelIsLoading);
+                if (ViewModelIsLoading != null) {
+                    ViewModelIsLoadingValue = ViewModelIsLoading.f();
+                }
+            }
+        }
+        else {
+            ViewModelScriptEventValue = null;
+        }
+        if ((__originalDirtyFlags & 0x34L) != 0) {
+            this.header.setLoading(ViewModelIsLoadingValue);
+        }
+        if ((__originalDirtyFlags & 0x28L) != 0) {
+            this.toolbar.setVisibility(toolbarVisibility);
+        }
+        if ((__originalDirtyFlags & 0x31L) != 0) {
+            // Can pass null when there is no view model or no script event value.
+            BindingAdapters.evaluateScript(this.webView, ViewModelScriptEventValue);
+        }
+        ViewDataBinding.r(header);
+    }
+    /**
+     * Starts with all bits set. D() narrows the flags to 0x20 in the constructor.
+     */
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): viewModel.scriptEvent
+        flag 1 (0x2L): header
+        flag 2 (0x4L): viewModel.loading
+        flag 3 (0x8L): showProgress
+        flag 4 (0x10L): viewModel
+        flag 5 (0x20L): all
+        flag 6 (0x40L): showProgress ? View.VISIBLE : View.GONE (false)
+        flag 7 (0x80L): showProgress ? View.VISIBLE : View.GONE (true)
+    flag mapping end*/
+}

@@ -1,0 +1,14 @@
+package app.update;
+
+import util.ClassNameEncoder;
+
+import javax.inject.Provider;
+
+public final class InAppUpdateViewModelNameProvider implements Provider {
+    /**
+     * Static provider; the constant name goes through requireNotNull before it is returned.
+     */
+    public static String provideViewModelClassName() {
+        return ClassNameEncoder.requireNotNull(InAppUpdateViewModelNames.getViewModelClassName());
+    }
+}

@@ -1,0 +1,33 @@
+package app.util4
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.IntentFilter
+import android.os.Build
+import androidx.core.content.ContextCompat
+
+/**
+ * From Tiramisu on the export flag goes straight to the platform call; older versions go through
+ * ContextCompat with the same flag choice.
+ */
+fun registerReceiverCompat(
+    context: Context,
+    receiver: BroadcastReceiver,
+    filter: IntentFilter,
+    isExported: Boolean
+) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        context.registerReceiver(
+            receiver,
+            filter,
+            if (isExported) Context.RECEIVER_EXPORTED else Context.RECEIVER_NOT_EXPORTED
+        )
+    } else {
+        ContextCompat.registerReceiver(
+            context,
+            receiver,
+            filter,
+            if (isExported) ContextCompat.RECEIVER_EXPORTED else ContextCompat.RECEIVER_NOT_EXPORTED
+        )
+    }
+}

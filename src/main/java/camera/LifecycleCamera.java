@@ -1,0 +1,151 @@
+package camera;
+
+import B.d_2;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+
+import x.j1_2;
+import x.k_2;
+
+/**
+ * A camera which internally handles the {@link Lifecycle} events of its {@link LifecycleOwner}.
+ *
+ * <p>The use cases are attached at {@link Lifecycle.Event#ON_START} and detached at
+ * {@link Lifecycle.Event#ON_STOP}.
+ * @see LifecycleCameraRepository
+ */
+final class LifecycleCamera implements LifecycleObserver, k_2{
+    private final d_2 cameraUseCaseAdapter;
+    /**
+     * Guards the adapter calls and the suspended flag.
+     */
+    private final Object lock = new Object();
+    private volatile boolean started = false;
+    private boolean suspended = false;
+    private boolean disposed = false;
+    private final LifecycleOwner lifecycleOwner;
+
+    LifecycleCamera(LifecycleOwner lifecycleOwner,
+                            d_2 cameraUseCaseAdapter) {
+        this.lifecycleOwner = lifecycleOwner;
+        this.cameraUseCaseAdapter = cameraUseCaseAdapter;
+
+        // The first adapter call follows the owner's current state, making the same call onStart
+        // or onStop would.
+        if (lifecycleOwner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+            cameraUseCaseAdapter.d();
+        } else {
+            cameraUseCaseAdapter.k();
+        }
+
+        lifecycleOwner.getLifecycle().a(this);
+    }
+
+    void addUseCases(Collection<j1_2> useCases) throws d_2.a_2 {
+        synchronized (lock) {
+            cameraUseCaseAdapter.b(useCases);
+        }
+    }
+
+    public d_2 getCameraUseCaseAdapter() {
+        return cameraUseCaseAdapter;
+    }
+
+    public LifecycleOwner getLifecycleOwner() {
+        synchronized (lock) {
+            return lifecycleOwner;
+        }
+    }
+
+    public List<j1_2> getUseCases() {
+        synchronized (lock) {
+            // Returns a read-only view of the adapter's list.
+            return Collections.unmodifiableList(cameraUseCaseAdapter.o());
+        }
+    }
+
+    public boolean containsUseCase(j1_2 useCase) {
+        synchronized (lock) {
+            return cameraUseCaseAdapter.o().contains(useCase);
+        }
+    }
+
+
+    public void suspend() {
+        synchronized (lock) {
+            if (suspended) {
+                return;
+            }
+
+            // onStop runs before suspended is set, because onStop skips while suspended; repeated
+            // calls do nothing.
+            onStop(lifecycleOwner);
+            suspended = true;
+        }
+    }
+
+    void unbindAll() {
+        synchronized (lock) {
+            // Remove all use cases from the adapter.
+            cameraUseCaseAdapter
+                    .r(cameraUseCaseAdapter.o());
+        }
+    }
+
+    public void resume() {
+        synchronized (lock) {
+            if (!suspended) {
+                return;
+            }
+
+            // Cleared before onStart, which skips while suspended; if the owner has not started
+            // yet, ON_START starts it later.
+            suspended = false;
+
+            if (lifecycleOwner.getLifecycle().getCurrentState().isAtLeast(
+                        Lifecycle.State.STARTED)) {
+                onStart(lifecycleOwner);
+            }
+        }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    public void onDestroy(LifecycleOwner lifecycleOwner) {
+        // Destruction unbinds every use case, just as unbindAll does.
+        synchronized (lock) {
+            // Remove all use cases from the adapter.
+            cameraUseCaseAdapter
+                    .r(cameraUseCaseAdapter.o());
+        }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    public void onStart(LifecycleOwner lifecycleOwner) {
+        synchronized (lock) {
+            // Lifecycle events are ignored while suspended or disposed, so a suspended camera
+            // stays stopped across ON_START.
+            if (!suspended && !disposed) {
+                cameraUseCaseAdapter.d();
+                started = true;
+            }
+        }
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    public void onStop(LifecycleOwner lifecycleOwner) {
+        synchronized (lock) {
+            if (!suspended && !disposed) {
+                cameraUseCaseAdapter.k();
+                started = false;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.solraria.kaas.ble;
+
+import com.solraria.kaas.ble.internal.KaasDeviceProvider;
+
+import javax.inject.Provider;
+
+import rxble.BleClient;
+
+/**
+ * Builds a new KaasBleClientImpl on every get(). Sharing comes only from a cache wrapped around
+ * this factory, as the component does.
+ */
+public final class KaasBleClientImpl_Factory implements Provider<KaasBleClientImpl> {
+  private final Provider<KaasDeviceProvider> kaasDeviceProvider;
+
+  private final Provider<BleClient> rxBleClientProvider;
+
+  public KaasBleClientImpl_Factory(
+      Provider<KaasDeviceProvider> kaasDeviceProvider, Provider<BleClient> rxBleClientProvider) {
+    this.kaasDeviceProvider = kaasDeviceProvider;
+    this.rxBleClientProvider = rxBleClientProvider;
+  }
+
+  @Override
+  public KaasBleClientImpl get() {
+    // Dependencies are resolved at each get(), not at construction, so providers can be wired
+    // before they are able to yield values.
+    return newInstance(kaasDeviceProvider.get(), rxBleClientProvider.get());
+  }
+
+  public static KaasBleClientImpl_Factory create(
+      Provider<KaasDeviceProvider> kaasDeviceProvider, Provider<BleClient> rxBleClientProvider) {
+    return new KaasBleClientImpl_Factory(kaasDeviceProvider, rxBleClientProvider);
+  }
+
+  public static KaasBleClientImpl newInstance(
+      KaasDeviceProvider kaasDeviceProvider, BleClient rxBleClient) {
+    return new KaasBleClientImpl(kaasDeviceProvider, rxBleClient);
+  }
+}

@@ -1,0 +1,37 @@
+package com.solraria.kaas.ble.internal;
+
+import com.solraria.kaas.ble.KaasBleConnection;
+
+import preconditions.ClassNameEncoder;
+
+import javax.inject.Provider;
+
+import relay.StateRelay;
+
+/**
+ * Holds no state, so create() always hands back one shared instance.
+ */
+public final class DeviceModule_ProvideConnectionStateRelayFactory implements Provider<StateRelay<KaasBleConnection.BleConnectionState>> {
+  @Override
+  public StateRelay<KaasBleConnection.BleConnectionState> get() {
+    // Each call builds a new relay; this factory does not cache it, so sharing depends on the
+    // device scope.
+    return provideConnectionStateRelay();
+  }
+
+  public static DeviceModule_ProvideConnectionStateRelayFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static StateRelay<KaasBleConnection.BleConnectionState> provideConnectionStateRelay() {
+    return ClassNameEncoder.checkNotNull(DeviceModule.provideConnectionStateRelay(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  /**
+   * The holder class is loaded on first create(), giving lazy, thread-safe creation of the
+   * instance.
+   */
+  private static final class InstanceHolder {
+    private static final DeviceModule_ProvideConnectionStateRelayFactory INSTANCE = new DeviceModule_ProvideConnectionStateRelayFactory();
+  }
+}

@@ -1,0 +1,32 @@
+package com.solraria.kaas.ble.internal;
+
+import preconditions.ClassNameEncoder;
+
+import javax.inject.Provider;
+
+import timeout.DebugSettingsInjector;
+
+/**
+ * Not scoped: every get() returns a new 20-second timeout object from the module.
+ */
+public final class DeviceModule_ProvideConnectionTimeoutFactory implements Provider<DebugSettingsInjector> {
+  private final DeviceModule module;
+
+  public DeviceModule_ProvideConnectionTimeoutFactory(DeviceModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public DebugSettingsInjector get() {
+    return provideConnectionTimeout(module);
+  }
+
+  public static DeviceModule_ProvideConnectionTimeoutFactory create(DeviceModule module) {
+    return new DeviceModule_ProvideConnectionTimeoutFactory(module);
+  }
+
+  public static DebugSettingsInjector provideConnectionTimeout(DeviceModule instance) {
+    // A null result from the module is rejected with the given message.
+    return ClassNameEncoder.checkNotNull(instance.provideConnectionTimeout(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,33 @@
+package com.solraria.kaas.ble.internal.connection;
+
+import checks.ClassNameEncoder;
+
+import javax.inject.Provider;
+
+import rxble.TaskMatch;
+
+/**
+ * Returns the TaskMatch stored in the module; it never asks any other provider.
+ */
+public final class ConnectionModule_ProvideRxBleConnectionFactory implements Provider {
+  private final ConnectionModule module;
+
+  public ConnectionModule_ProvideRxBleConnectionFactory(ConnectionModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public TaskMatch get() {
+    return provideRxBleConnection(module);
+  }
+
+  public static ConnectionModule_ProvideRxBleConnectionFactory create(ConnectionModule module) {
+    return new ConnectionModule_ProvideRxBleConnectionFactory(module);
+  }
+
+  public static TaskMatch provideRxBleConnection(ConnectionModule instance) {
+    // The stored value is passed to ClassNameEncoder.requireNonNull with a message forbidding
+    // null.
+    return ClassNameEncoder.requireNonNull(instance.provideRxBleConnection(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

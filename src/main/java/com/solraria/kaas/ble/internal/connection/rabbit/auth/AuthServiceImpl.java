@@ -1,0 +1,51 @@
+package com.solraria.kaas.ble.internal.connection.rabbit.auth;
+
+import com.solraria.kaas.ble.GattError;
+import com.solraria.kaas.ble.KaasBleProfile;
+import com.solraria.kaas.ble.internal.connection.rabbit.AuthService;
+import com.solraria.kaas.ble.utils.LoggerUtils;
+
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.C_2;
+import io.reactivex.Flowable;
+
+import javax.inject.Inject;
+
+import rxble.TaskMatch;
+
+/**
+ * Auth channel: writes go to the SCS TX characteristic and reads come from the SCS RX
+ * characteristic.
+ */
+public class AuthServiceImpl implements AuthService {
+
+    private final TaskMatch rxBleConnection;
+
+    @Inject
+    public AuthServiceImpl(TaskMatch rxBleConnection) {
+        this.rxBleConnection = rxBleConnection;
+    }
+
+    @Override
+    public Flowable<byte[]> receive() {
+        // DROP discards notifications that arrive while downstream has no outstanding demand, so a
+        // slow reader loses auth bytes instead of buffering them.
+        return rxBleConnection.observeNotifications(KaasBleProfile.Rabbit.SecureChannelService.SCS_AUTH_RX_CHARACTERISTIC_UUID)
+                .flatMap(it -> it)
+                .doOnNext(LoggerUtils.logCommunicationDebug("[TLS][RX]"))
+                .doOnError(LoggerUtils.logErrorForDebug("[TLS][RX]"))
+                .toFlowable(BackpressureStrategy.DROP);
+    }
+
+    @Override
+    public C_2<byte[]> send(byte[] data) {
+        // The write uses the outer data argument rather than the lambda parameter.
+        return C_2.D(data)
+                .x(bytes -> this.rxBleConnection.writeCharacteristic(
+                        KaasBleProfile.Rabbit.SecureChannelService.SCS_AUTH_TX_CHARACTERISTIC_UUID,
+                        data))
+                .s(LoggerUtils.logCommunicationDebug("[TLS][TX]"))
+                .q(LoggerUtils.logErrorForDebug("[TLS][TX]"))
+                .M(GattError.retryOnGattError( 2, 2, 10));
+    }
+}

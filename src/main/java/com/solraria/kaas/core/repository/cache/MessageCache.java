@@ -1,0 +1,32 @@
+package com.solraria.kaas.core.repository.cache;
+
+import android.os.Parcelable;
+
+import com.solraria.kaas.core.repository.entity.MessageEntity;
+
+import io.reactivex.C_2;
+import io.reactivex.i_2;
+
+import java.util.List;
+
+public interface MessageCache extends Parcelable {
+    void save(MessageEntity message);
+
+    void remove(List<MessageEntity> messages);
+
+    C_2<List<MessageEntity>> findAllByKey(String deviceId);
+
+    /**
+     * A message is identified by its id together with the outgoing flag, and the implementation's
+     * upsert keys on both.
+     */
+    C_2<MessageEntity> findByKey(String messageId, boolean outgoing);
+
+    void replace(final List<MessageEntity> newMessages, final List<MessageEntity> oldMessages);
+
+    i_2<List<MessageEntity>> getAll();
+
+    void clear();
+
+    void saveAll(List<MessageEntity> messages);
+}

@@ -1,0 +1,41 @@
+package com.solraria.kaas.core.repository.data.e;
+
+import com.solraria.kaas.core.repository.cache.EcuMessageCache;
+import com.solraria.kaas.core.repository.entity.EcuMessageEntity;
+
+import io.reactivex.C_2;
+import io.reactivex.i_2;
+
+import java.util.List;
+
+/**
+ * Cache-only message source; it never touches the network.
+ */
+final class CachedEcuMessageSource implements EcuMessageDataSource {
+  private final EcuMessageCache cache;
+
+  CachedEcuMessageSource(EcuMessageCache cache) {
+    this.cache = cache;
+  }
+
+  @Override
+  public final C_2<List<EcuMessageEntity>> getMessages(List<String> serialNumbers) {
+    // The serial numbers are ignored; the no-argument cache read is used for any input.
+    return this.cache.getMessages().F();
+  }
+
+  @Override
+  public final i_2<List<EcuMessageEntity>> getMessages() {
+    return this.cache.getMessages();
+  }
+
+  @Override
+  public final void clear() {
+    this.cache.clear();
+  }
+
+  @Override
+  public final i_2<List<EcuMessageEntity>> getMessages(String serialNumber) {
+    return this.cache.getMessages(serialNumber);
+  }
+}

@@ -1,0 +1,163 @@
+package com.solraria.kaas.core.repository.data.e;
+
+import com.solraria.kaas.core.repository.cache.VirtualKeyCache;
+import com.solraria.kaas.core.repository.entity.VirtualKey;
+import com.solraria.kaas.core.repository.net.RestApi;
+import com.solraria.kaas.core.repository.net.request.CreateVirtualKeyJsonRequest;
+import com.solraria.kaas.core.repository.net.request.RevokeVirtualKeyJsonRequest;
+import com.solraria.kaas.core.repository.net.request.UpdateVirtualKeyJsonRequest;
+import com.solraria.kaas.core.repository.net.response.RevokeVirtualKeyJsonResponse;
+
+import io.reactivex.C_2;
+import io.reactivex.G_2;
+import io.reactivex.i_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import k7.a_2;
+
+/**
+ * Server-backed source that writes server results into the shared cache. Bulk save, single-key
+ * lookup, lookup by id and clearing are not offered here and throw.
+ */
+@SuppressWarnings("Convert2MethodRef") public final class CombinedVirtualKeySource implements VirtualKeySource {
+
+    //region *** Fields ***
+
+    private final RestApi restApi;
+    private final VirtualKeyCache cache;
+
+    //endregion
+
+    public CombinedVirtualKeySource(RestApi restApi, VirtualKeyCache cache) {
+        this.restApi = restApi;
+        this.cache = cache;
+    }
+
+    //region Create Virtual Key
+
+    @Override public C_2<VirtualKey> createVirtualKey(CreateVirtualKeyJsonRequest request) {
+        return restApi.createVirtualKey(request)
+            .s(cache::persist);
+    }
+
+    //endregion
+
+    //region Revoke Virtual Key
+
+    @Override public C_2<RevokeVirtualKeyJsonResponse> revokeVirtualKey(RevokeVirtualKeyJsonRequest request) {
+        return restApi.revokeVirtualKey(request)
+            .x(response -> afterRevoke(request, response));
+    }
+
+    /**
+     * After a revoke, persists the cached keys stored under the request's id again, then answers
+     * with the server's response.
+     */
+    private G_2 afterRevoke(RevokeVirtualKeyJsonRequest request, RevokeVirtualKeyJsonResponse response) throws Exception {
+        return cache.getVirtualKeys(request.getId())
+            .s(cache::persist)
+            .E(virtualKey -> keepResponse(response, virtualKey));
+    }
+
+    /**
+     * The cached list is not used. Callers get the server's revoke response unchanged.
+     */
+    private static RevokeVirtualKeyJsonResponse keepResponse(RevokeVirtualKeyJsonResponse response, List<VirtualKey> virtualKey) throws Exception {
+        return response;
+    }
+
+    //endregion
+
+    //region Update Virtual Key
+
+    @Override public C_2<VirtualKey> updateVirtualKey(UpdateVirtualKeyJsonRequest request) {
+        return restApi.updateVirtualKey(request)
+            .s(cache::persist);
+    }
+
+    //endregion
+
+    //region Get Virtual Keys
+
+    // Merges the server keys into the cache, then continues with the cached keys.
+    @Override public i_2<List<VirtualKey>> getVirtualKeys() {
+        return C_2.a0(
+            restApi.getVirtualKeys(),
+            cache.getVirtualKeys().F(),
+            (virtualKeysFromServer, keysFromDb) -> mergeVirtualKeys(virtualKeysFromServer, keysFromDb))
+            .V()
+            .G(virtualKeys -> cacheSource(virtualKeys))
+            .m(a_2.e());
+    }
+
+    /**
+     * Uses the same merge as getVirtualKeys, but answers with the cache's keys rather than the
+     * server list.
+     */
+    @Override public C_2<List<VirtualKey>> fetchVirtualKeys() {
+        return C_2.a0(
+            restApi.getVirtualKeys(),
+            cache.getVirtualKeys().F(),
+            (virtualKeysFromServer, keysFromDb) -> mergeVirtualKeys(virtualKeysFromServer, keysFromDb))
+            .x(virtualKeys -> cachedWindow(virtualKeys));
+    }
+
+    @Override public C_2<List<VirtualKey>> saveVirtualKeys(List<VirtualKey> virtualKeys) {
+        throw new UnsupportedOperationException("Operation is not available!!!");
+    }
+
+    private G_2 cachedWindow(List<VirtualKey> virtualKeys) throws Exception {
+        return cache.getVirtualKeys().F();
+    }
+
+    private Ia.a_2 cacheSource(List<VirtualKey> virtualKeys) throws Exception {
+        return cache.getVirtualKeys();
+    }
+
+    // Collects the cached keys that the server no longer lists with the same id and version,
+    // hands them to the cache together with the server keys, and returns the server keys.
+    private List<VirtualKey> mergeVirtualKeys(List<VirtualKey> virtualKeysFromServer, List<VirtualKey> virtualKeysFromDB) throws Exception {
+        // Each cached key is checked against every server key. An empty cache gives an empty
+        // resultSet. An empty server list puts every cached key into it.
+        List<VirtualKey> resultSet = new ArrayList<>();
+        for (VirtualKey virtualKeyFromDB : virtualKeysFromDB) {
+            boolean isIn = false;
+            for (VirtualKey virtualKeyFromServer : virtualKeysFromServer) {
+                // A cached key counts as current only when a server key matches both id and
+                // version. For example, cached id "a" version 2 against server id "a" version 3 is
+                // added to resultSet.
+                if (virtualKeyFromServer.getId().equals(virtualKeyFromDB.getId())) {
+                    if (virtualKeyFromServer.getVersion() == virtualKeyFromDB.getVersion()) {
+                        isIn = true;
+                    }
+                }
+            }
+            if (!isIn) {
+                resultSet.add(virtualKeyFromDB);
+            }
+        }
+        // The cache gets the stale cached keys and the full server list in one call.
+        cache.updateVirtualKeys(resultSet, virtualKeysFromServer);
+        return virtualKeysFromServer;
+    }
+
+    //endregion
+
+    //region Get Single Virtual Key by Id
+
+    @Override public C_2<VirtualKey> getVirtualKey(String virtualKeyId, boolean force) {
+        throw new UnsupportedOperationException("Operation is not available!!!");
+    }
+
+    //endregion
+
+    @Override public C_2<List<VirtualKey>> getVirtualKeys(String id) {
+        throw new UnsupportedOperationException("Operation is not available!!!");
+    }
+
+    @Override public void clearVirtualKeys() {
+        throw new UnsupportedOperationException("Operation is not available!!!");
+    }
+}

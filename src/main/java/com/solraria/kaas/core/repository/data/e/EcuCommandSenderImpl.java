@@ -1,0 +1,131 @@
+package com.solraria.kaas.core.repository.data.e;
+
+import com.solraria.kaas.core.EcuCommandPrivate;
+import com.solraria.kaas.core.repository.cache.EcuCommandCache;
+import com.solraria.kaas.core.repository.entity.EcuCommandEntity;
+import com.solraria.kaas.core.repository.exception.ApiException;
+import com.solraria.kaas.core.repository.mapper.EcuCommandPrivateDataMapper;
+import com.solraria.kaas.core.repository.net.RestApi;
+import com.solraria.kaas.core.repository.net.request.EcuCommandJsonRequest;
+import com.solraria.kaas.logging.Plop;
+
+import io.reactivex.C_2;
+import io.reactivex.G_2;
+import io.reactivex.y_2;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Sends ECU commands through a cache: new commands are stored first, so earlier unsent ones go out
+ * together with them.
+ */
+public final class EcuCommandSenderImpl implements EcuCommandSender {
+  private final EcuCommandCache cache;
+  private final RestApi api;
+  private final EcuCommandPrivateDataMapper mapper;
+
+  public EcuCommandSenderImpl(RestApi api, EcuCommandCache cache, EcuCommandPrivateDataMapper mapper) {
+    this.api = api;
+    this.cache = cache;
+    this.mapper = mapper;
+  }
+
+  @Override
+  public final C_2<Boolean> sendCommands(List<EcuCommandPrivate> ecuCommands) {
+    // The mapped commands are added to the cache, then everything cached is sent as one batch, not
+    // only the given list.
+    return C_2.D(ecuCommands)
+        .E(this.mapper::transform)
+        .x(this::storeCommands)
+        .x(pending -> sendPending(ecuCommands, pending));
+  }
+
+  @Override
+  public final void clear() {
+    this.cache.clear();
+  }
+
+  private G_2 storeCommands(List<EcuCommandEntity> ecuCommands) throws Exception {
+    this.cache.addCommands((EcuCommandEntity[]) ecuCommands
+        .toArray(new EcuCommandEntity[ecuCommands.size()]));
+    return this.cache.getCommands();
+  }
+
+  private G_2 sendPending(List<EcuCommandPrivate> ecuCommands,
+                                          List<EcuCommandEntity> pending) throws Exception {
+    // An empty cache means nothing to send; the result is FALSE rather than an error.
+    if (pending.isEmpty()) {
+      return C_2.D(Boolean.FALSE);
+    }
+    // saveCommands removes only the commands passed to sendCommands, so other pending commands
+    // stay cached.
+    return C_2.D(pending)
+        .E(EcuCommandSenderImpl::buildRequest)
+        .x(this.api::sendEcuCommands)
+        .s(result -> saveCommands(ecuCommands, result))
+        .K(this::handleError);
+  }
+
+  private static EcuCommandJsonRequest buildRequest(List<EcuCommandEntity> pending) throws Exception {
+    return new EcuCommandJsonRequest.Builder(pending).build();
+  }
+
+  private void saveCommands(List<EcuCommandPrivate> ecuCommands, Boolean success) throws Exception {
+    // The input is mapped again rather than reusing the stored entities; the success flag is not
+    // consulted.
+    List<EcuCommandEntity> transformed = this.mapper.transform(ecuCommands);
+    this.cache.removeCommands((EcuCommandEntity[]) transformed.toArray(new EcuCommandEntity[transformed.size()]));
+  }
+
+  // On an API error, the cached commands are sent one by one; a failing one is removed, then the cache is cleared.
+  private G_2 handleError(Throwable throwable) throws Exception {
+    // Only an ApiException leads to the one-by-one resend; other throwables are handed to C_2.u
+    // instead.
+    if (!(throwable instanceof ApiException)) {
+      return C_2.u(throwable);
+    }
+    Plop.w("Some ECU command messages are wrong, cleaning them...");
+    return this.cache.getCommands()
+        .s(EcuCommandSenderImpl::logCommandCount)
+        .B(EcuCommandSenderImpl::asIterable)
+        .concatMap(this::sendSingleCommand)
+        .toList()
+        .s(this::clearCommands)
+        .E(EcuCommandSenderImpl::alwaysTrue);
+  }
+
+  private static void logCommandCount(List<EcuCommandEntity> cachedCommands) throws Exception {
+    Plop.v("Got %d ECU commands to send", cachedCommands.size());
+  }
+
+  private static Iterable asIterable(List<EcuCommandEntity> cachedCommands) throws Exception {
+    return cachedCommands;
+  }
+
+  private y_2 sendSingleCommand(EcuCommandEntity command) throws Exception {
+    // Each command goes in its own single-item request, so one bad command cannot fail the others.
+    EcuCommandJsonRequest request = new EcuCommandJsonRequest.Builder(Arrays.asList(command)).build();
+    return this.api.sendEcuCommands(request)
+        .X()
+        .onErrorResumeNext(throwable -> onCommandError(command, throwable));
+  }
+
+  private y_2 onCommandError(EcuCommandEntity command, Throwable throwable) throws Exception {
+    // A failed command is dropped from the cache and replaced by TRUE, so the sequence goes on to
+    // the next command.
+    Plop.w("Got Error for current ECU command: %s", throwable.getLocalizedMessage());
+    this.cache.removeCommands(command);
+    return C_2.D(Boolean.TRUE).X();
+  }
+
+  private void clearCommands(List<Boolean> commands) throws Exception {
+    this.cache.clear();
+  }
+
+  private static Boolean alwaysTrue(List<Boolean> results) throws Exception {
+    // The outcome is TRUE whatever the single sends returned, since failures were already
+    // absorbed.
+    return Boolean.TRUE;
+  }
+}

@@ -1,0 +1,23 @@
+package com.solraria.kaas.core.repository.data.e;
+
+import com.solraria.kaas.core.repository.RtcSyncPrivate;
+import com.solraria.kaas.core.repository.net.RestApi;
+import com.solraria.kaas.core.repository.net.request.RtcSyncJsonRequest;
+
+import io.reactivex.C_2;
+
+/**
+ * Forwards RTC sync requests straight to the REST API; nothing is cached here.
+ */
+public final class RtcSyncRemoteDataSource implements RtcSyncDataSource {
+  private final RestApi api;
+
+  public RtcSyncRemoteDataSource(RestApi restApi) {
+    this.api = restApi;
+  }
+
+  @Override
+  public final C_2<RtcSyncPrivate> getRtcSync(RtcSyncJsonRequest request) {
+    return this.api.getRtcSync(request);
+  }
+}

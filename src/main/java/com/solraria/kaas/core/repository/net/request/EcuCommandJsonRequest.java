@@ -1,0 +1,45 @@
+package com.solraria.kaas.core.repository.net.request;
+
+import androidx.annotation.Keep;
+
+import com.solraria.kaas.core.repository.entity.b.EcuCommandEntityDataMapper;
+import com.solraria.kaas.core.repository.entity.EcuCommandEntity;
+import com.solraria.kaas.core.repository.net.c.EcuCommand;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@Keep
+public class EcuCommandJsonRequest {
+
+    @SerializedName("ecuCommands")
+    private final List<EcuCommand> ecuCommands;
+
+    /**
+     * Requests built from one builder share the same list.
+     */
+    private EcuCommandJsonRequest(Builder builder) {
+        this.ecuCommands = builder.ecuCommands;
+    }
+
+    @Keep
+    public static class Builder {
+        private EcuCommandEntityDataMapper ecuCommandEntityDataMapper = new EcuCommandEntityDataMapper();
+        private final List<EcuCommand> ecuCommands;
+
+        /**
+         * The mapped list is copied into a new ArrayList, so later changes to the list the mapper
+         * returned do not reach this request.
+         */
+        public Builder(List<EcuCommandEntity> ecuCommands) {
+            this.ecuCommands = new ArrayList<>(EcuCommandEntityDataMapper.toEcuCommands(ecuCommands));
+        }
+
+        public EcuCommandJsonRequest build() {
+            return new EcuCommandJsonRequest(this);
+        }
+    }
+
+
+}

@@ -1,0 +1,45 @@
+package com.solraria.kaas.core.repository.net.request;
+
+import androidx.annotation.Keep;
+
+import com.solraria.kaas.core.repository.entity.b.EcuCommandEntityDataMapper;
+import com.solraria.kaas.core.repository.entity.EcuCommandEntity;
+import com.solraria.kaas.core.repository.net.c.EcuCommand;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Produces the same ecuCommands JSON as EcuCommandJsonRequest and is built the same way.
+ */
+@Keep
+public class EcuCommandRequest {
+
+    @SerializedName("ecuCommands")
+    private final List<EcuCommand> ecuCommands;
+
+    private EcuCommandRequest(Builder builder) {
+        this.ecuCommands = builder.ecuCommands;
+    }
+
+    @Keep
+    public static class Builder {
+        private EcuCommandEntityDataMapper ecuCommandEntityDataMapper = new EcuCommandEntityDataMapper();
+        private final List<EcuCommand> ecuCommands;
+
+        /**
+         * Maps the entities through the static mapper and copies the result into a new list. Every
+         * request built from this builder shares that list.
+         */
+        public Builder(List<EcuCommandEntity> ecuCommands) {
+            this.ecuCommands = new ArrayList<>(EcuCommandEntityDataMapper.toEcuCommands(ecuCommands));
+        }
+
+        public EcuCommandRequest build() {
+            return new EcuCommandRequest(this);
+        }
+    }
+
+
+}

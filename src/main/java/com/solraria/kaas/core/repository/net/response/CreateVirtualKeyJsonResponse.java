@@ -1,0 +1,23 @@
+package com.solraria.kaas.core.repository.net.response;
+
+import androidx.annotation.Keep;
+
+import com.solraria.kaas.core.repository.net.json.VirtualKeyJson;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Kept so the class name and annotations survive shrinking, which Gson needs to map this response.
+ */
+@Keep
+public class CreateVirtualKeyJsonResponse extends BaseJsonResponse {
+
+    /**
+     * Gson fills this from the "virtualKey" JSON member; the Java field name plays no part.
+     */
+    @SerializedName("virtualKey")
+    private VirtualKeyJson virtualKeysJson;
+
+    public VirtualKeyJson getVirtualKey() {
+        return virtualKeysJson;
+    }
+}

@@ -1,0 +1,350 @@
+package com.solraria.kaas.core.security.core;
+
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.C_2;
+import io.reactivex.D_2;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.Scheduler;
+
+import java.util.concurrent.Executors;
+
+import schedulers.ExecutorSchedulers;
+import threads.MarkerManager;
+
+/**
+ * Reactive front for JniSecurityCore. Single-result calls emit at most once; each observe method
+ * hands out one cached stream per listener type.
+ */
+public final class SecurityRepository {
+    private final JniSecurityCore jniCore = new JniSecurityCore();
+    // Each native channel runs on its own single-threaded scheduler.
+    private final Scheduler jniScheduler = ExecutorSchedulers.fromExecutor(Executors.newSingleThreadExecutor(new MarkerManager("kaas-jni")));
+    private final Scheduler tlsScheduler = ExecutorSchedulers.fromExecutor(Executors.newSingleThreadExecutor(new MarkerManager("kaas-jni-tls")));
+    private final Scheduler desfireScheduler = ExecutorSchedulers.fromExecutor(Executors.newSingleThreadExecutor(new MarkerManager("kaas-jni-desfire")));
+    private Flowable<SecurityId> idFlowable;
+    private Flowable<CommandResult> commandFlowable;
+    private Flowable<byte[]> sharedDeviceIdFlowable;
+    private Flowable<byte[]> encodedCommandFlowable;
+    private Flowable<byte[]> encodedMessageFlowable;
+
+    public SecurityRepository() {
+    }
+
+    private static void emitId(FlowableEmitter emitter, SecurityId id) {
+        if (!emitter.isCancelled()) {
+            emitter.onNext(id);
+        }
+
+    }
+
+    /**
+     * The first code maps to the status and the second to the detail. Nothing is emitted if the
+     * caller disposed before the native callback fired.
+     */
+    private static void emitDerivedCommand(D_2 emitter, int first, int second) {
+        if (!emitter.isDisposed()) {
+            CommandResult command = CommandResult.create(CommandResult.Status.fromCode(first), CommandResult.Detail.fromCode(second));
+            emitter.onSuccess(command);
+        }
+
+    }
+
+    public final C_2<EccKeypair> generateKeypair() {
+        // createEccKeypair runs on the calling thread as soon as generateKeypair is called,
+        // because Java evaluates the argument first; jniScheduler does not cover it.
+        return C_2.D(this.jniCore.createEccKeypair()).P(this.jniScheduler);
+    }
+
+    /**
+     * The stream is built once and cached. The callback passed to t clears the field, so the next
+     * call builds a new stream and registers a fresh listener. DROP discards commands that arrive
+     * while no downstream request is pending.
+     */
+    public final Flowable<byte[]> observeEncodedCommand() {
+        if (this.encodedCommandFlowable == null) {
+            final SecurityRepository repository = this;
+            Flowable<byte[]> flowable = Flowable.<byte[]>create(emitter -> repository.streamEncodedCommand(emitter), BackpressureStrategy.DROP).k0(repository.tlsScheduler).t(() -> repository.clearEncodedCommandFlowable()).c0();
+            repository.encodedCommandFlowable = flowable;
+        }
+
+        if (encodedCommandFlowable != null) return encodedCommandFlowable;
+        return null;
+    }
+
+    private void clearEncodedCommandFlowable() throws Exception {
+        encodedCommandFlowable = null;
+    }
+
+    /**
+     * LATEST keeps only the newest id when the subscriber falls behind. Caching and clearing work
+     * as in observeEncodedCommand.
+     */
+    public final Flowable<SecurityId> observeIds() {
+        if (this.idFlowable == null) {
+            final SecurityRepository repository = this;
+            Flowable<SecurityId> flowable = Flowable.<SecurityId>create(emitter -> repository.streamIds(emitter), BackpressureStrategy.LATEST).q().k0(repository.tlsScheduler).t(() -> repository.clearIdFlowable()).c0();
+            repository.idFlowable = flowable;
+        }
+
+        if (this.idFlowable != null) return idFlowable;
+        return null;
+    }
+
+    private void clearIdFlowable() throws Exception {
+        this.idFlowable = null;
+    }
+
+    /**
+     * Same LATEST strategy and caching as observeIds, but given desfireScheduler.
+     */
+    public final Flowable<CommandResult> observeCommands() {
+        if (this.commandFlowable == null) {
+            final SecurityRepository repository = this;
+            Flowable<CommandResult> flowable = Flowable.<CommandResult>create(flowableEmitter -> repository.streamCommands(flowableEmitter), BackpressureStrategy.LATEST)
+                    .q()
+                    .k0(repository.desfireScheduler)
+                    .t(() -> repository.clearCommandFlowable())
+                    .c0();
+            repository.commandFlowable = flowable;
+        }
+
+        if (commandFlowable != null) return commandFlowable;
+        return null;
+    }
+
+    private void clearCommandFlowable() throws Exception {
+        commandFlowable = null;
+    }
+
+    /**
+     * DROP discards ids that arrive without pending demand. The stream is cached and cleared as in
+     * observeEncodedCommand.
+     */
+    public final Flowable<byte[]> observeSharedDeviceIds() {
+        if (this.sharedDeviceIdFlowable == null) {
+            final SecurityRepository repository = this;
+            Flowable<byte[]> flowable = Flowable.<byte[]>create(emitter -> repository.streamSharedDeviceIds(emitter), BackpressureStrategy.DROP).k0(repository.tlsScheduler).t(() -> repository.clearSharedDeviceIdFlowable()).c0();
+            repository.sharedDeviceIdFlowable = flowable;
+        }
+
+        if (sharedDeviceIdFlowable != null) return sharedDeviceIdFlowable;
+        return null;
+    }
+
+    private void clearSharedDeviceIdFlowable() throws Exception {
+        sharedDeviceIdFlowable = null;
+    }
+
+    public final C_2<byte[]> encodeBytes(byte[] bytes, byte[] masterKey) {
+        final SecurityRepository self = this;
+        final byte[] bytes1 = bytes;
+        final byte[] masterKey1 = masterKey;
+        return C_2.<byte[]>j(it -> self.encodeBytesInto(bytes1, masterKey1, it)).P(self.jniScheduler);
+    }
+
+    /**
+     * The native call runs even if the caller has already disposed; only the emission is skipped.
+     */
+    private void encodeBytesInto(byte[] bytes, byte[] masterKey, D_2 emitter) throws Exception {
+        byte[] result = this.jniCore.encodeData(bytes, masterKey);
+        if (!emitter.isDisposed()) {
+            emitter.onSuccess(result);
+        }
+
+    }
+
+    public final C_2<CryptoResult> encodeWithResult(final byte[] bytes, final byte[] masterKey, final byte[] nonce) {
+        final SecurityRepository self = this;
+        return C_2.<CryptoResult>j(it -> self.encodeWithResultInto(bytes, masterKey, nonce, it)).P(self.jniScheduler);
+    }
+
+    private void encodeWithResultInto(byte[] bytes, byte[] masterKey, byte[] nonce, D_2 emitter) throws Exception {
+        int result = this.jniCore.computeResult(bytes, masterKey, nonce);
+        if (!emitter.isDisposed()) {
+            emitter.onSuccess(CryptoResult.of(result));
+        }
+
+    }
+
+    public final C_2<Boolean> initializeCore() {
+        final SecurityRepository self = this;
+        return C_2.<Boolean>j(it -> self.initializeCoreInto(it)).P(this.tlsScheduler);
+    }
+
+    private void initializeCoreInto(D_2 emitter) throws Exception {
+        this.jniCore.initialize();
+        if (!emitter.isDisposed()) {
+            emitter.onSuccess(true);
+        }
+
+    }
+
+    /**
+     * Given desfireScheduler while initializeCore uses tlsScheduler, so a release is not queued
+     * behind an initialize that is still running.
+     */
+    public final C_2<Boolean> releaseCore() {
+        final SecurityRepository self = this;
+        return C_2.<Boolean>j(it -> self.releaseCoreInto(it)).P(this.desfireScheduler);
+    }
+
+    private void releaseCoreInto(D_2 emitter) throws Exception {
+        this.jniCore.release();
+        if (!emitter.isDisposed()) {
+            emitter.onSuccess(true);
+        }
+
+    }
+
+    public final C_2<StatusResult> statusResult(final byte[] bytes) {
+        final SecurityRepository self = this;
+        return C_2.<StatusResult>j(it -> self.statusResultInto(bytes, it)).P(this.tlsScheduler);
+    }
+
+    private void statusResultInto(byte[] bytes, D_2 emitter) throws Exception {
+        int status = this.jniCore.checkStatus(bytes);
+        if (!emitter.isDisposed()) {
+            emitter.onSuccess(StatusResult.of(status));
+        }
+
+    }
+
+    public final C_2<EncodeResult> encodeSingleResult(final byte[] bytes) {
+        final SecurityRepository self = this;
+        return C_2.<EncodeResult>j(it -> self.encodeSingleResultInto(bytes, it)).P(this.desfireScheduler);
+    }
+
+    private void encodeSingleResultInto(byte[] bytes, D_2 emitter) throws Exception {
+        int value = this.jniCore.encodeSingle(bytes);
+        if (!emitter.isDisposed()) {
+            emitter.onSuccess(EncodeResult.fromCode(value));
+        }
+
+    }
+
+    public final C_2<SecureStatus> decryptStatus(final byte[] bytes) {
+        final SecurityRepository self = this;
+        return C_2.<SecureStatus>j(it -> self.decryptStatusInto(bytes, it)).P(this.tlsScheduler);
+    }
+
+    private void decryptStatusInto(byte[] bytes, D_2 emitter) throws Exception {
+        int status = this.jniCore.decryptData(bytes);
+        if (!emitter.isDisposed()) {
+            emitter.onSuccess(SecureStatus.of(status));
+        }
+
+    }
+
+    /**
+     * Uses DROP and the same caching as observeEncodedCommand, but on desfireScheduler.
+     */
+    public final Flowable<byte[]> observeEncodedMessage() {
+        if (this.encodedMessageFlowable == null) {
+            final SecurityRepository repository = this;
+            Flowable<byte[]> flowable = Flowable.<byte[]>create(emitter -> repository.streamEncodedMessage(emitter), BackpressureStrategy.DROP).k0(repository.desfireScheduler).t(() -> repository.clearEncodedMessageFlowable()).c0();
+            repository.encodedMessageFlowable = flowable;
+        }
+
+        if (encodedMessageFlowable != null) return encodedMessageFlowable;
+        return null;
+    }
+
+    private void clearEncodedMessageFlowable() throws Exception {
+        encodedMessageFlowable = null;
+    }
+
+    public final C_2<CommandResult> deriveCommand(byte[] bytes, byte[] masterKey, byte[] nonce) {
+        final SecurityRepository self = this;
+        final byte[] bytes1 = bytes;
+        final byte[] masterKey1 = masterKey;
+        final byte[] nonce1 = nonce;
+        return C_2.<CommandResult>j(it -> self.deriveCommandInto(bytes1, masterKey1, nonce1, it)).P(this.desfireScheduler);
+    }
+
+    /**
+     * The result comes only through the callback. If the callback is never invoked, this source
+     * emits nothing.
+     */
+    private void deriveCommandInto(byte[] bytes, byte[] masterKey, byte[] nonce, D_2 emitter) throws Exception {
+        this.jniCore.deriveCommandCodes(bytes, masterKey, nonce, (cmd1, cmd2) -> emitDerivedCommand(emitter, cmd1, cmd2));
+    }
+
+    public final C_2<SerialNumberResult> serialNumber(final byte[] bytes, final byte[] masterKey) {
+        final SecurityRepository self = this;
+        return C_2.<SerialNumberResult>j(it -> self.serialNumberInto(bytes, masterKey, it)).P(this.tlsScheduler);
+    }
+
+    /**
+     * As in deriveCommandInto, the result arrives only through the callback, after a disposal
+     * check.
+     */
+    private void serialNumberInto(byte[] bytes, byte[] masterKey, D_2 emitter) throws Exception {
+        this.jniCore.requestSerialNumber(bytes, masterKey, (cmd) -> {
+            if (!emitter.isDisposed()) {
+                SerialNumberResult serialNumber = SerialNumberResult.fromCode(cmd);
+                emitter.onSuccess(serialNumber);
+            }
+
+        });
+    }
+
+    public final C_2<SecurityId> idSingle() {
+        // readId runs on the caller's thread when idSingle is invoked, and no scheduler is given
+        // to this chain.
+        return C_2.D(this.jniCore.readId());
+    }
+
+    /**
+     * Cancellation is checked once, before the listener is registered. Each message after that
+     * goes straight to onNext.
+     */
+    private void streamEncodedMessage(final FlowableEmitter emitter) throws Exception {
+        if (!emitter.isCancelled()) {
+            this.jniCore.setEncodedMessageListener((JniSecurityCore.DataListener) (message) -> emitter.onNext(message));
+        }
+
+    }
+
+    private void streamEncodedCommand(final FlowableEmitter emitter) throws Exception {
+        if (!emitter.isCancelled()) {
+            this.jniCore.setEncodedCommandListener((JniSecurityCore.EncodedCommandListener) (ecuCommand) -> emitter.onNext(ecuCommand));
+        }
+
+    }
+
+    /**
+     * Unlike the byte streams, the listener is always registered. Cancellation is instead checked
+     * for each command in emitCommand.
+     */
+    private void streamCommands(final FlowableEmitter emitter) throws Exception {
+        this.jniCore.setCommandListener((JniSecurityCore.CommandListener) (command) -> {
+            SecurityRepository.emitCommand(emitter, command);
+        });
+    }
+
+    private static void emitCommand(FlowableEmitter emitter, CommandResult command) {
+        if (!emitter.isCancelled()) {
+            emitter.onNext(command);
+        }
+
+    }
+
+    private void streamIds(final FlowableEmitter emitter) throws Exception {
+        this.jniCore.setIdListener((JniSecurityCore.IdListener) (id) -> {
+            emitId(emitter, id);
+        });
+    }
+
+    /**
+     * As in streamEncodedMessage, cancellation is checked only at registration.
+     */
+    private void streamSharedDeviceIds(final FlowableEmitter emitter) throws Exception {
+        if (!emitter.isCancelled()) {
+            this.jniCore.setSharedDeviceIdListener((JniSecurityCore.DataListener) (sharedDeviceId) -> {
+                emitter.onNext(sharedDeviceId);
+            });
+        }
+
+    }
+}

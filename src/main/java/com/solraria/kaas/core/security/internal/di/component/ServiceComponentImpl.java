@@ -1,0 +1,98 @@
+package com.solraria.kaas.core.security.internal.di.component;
+
+import com.solraria.kaas.core.security.core.CoreId;
+import com.solraria.kaas.core.security.internal.di.module.CipherFactory;
+import com.solraria.kaas.core.security.internal.di.module.CoreIdFactory;
+import com.solraria.kaas.core.security.internal.di.module.IdFactory;
+import com.solraria.kaas.core.security.internal.di.module.IdentityFactory;
+import com.solraria.kaas.core.security.internal.di.module.KeyStoreFactory;
+import com.solraria.kaas.core.security.internal.di.module.ServiceModule;
+import com.solraria.kaas.core.security.internal.di.module.SignerFactory;
+import com.solraria.kaas.core.security.internal.di.module.VaultFactory;
+import com.solraria.kaas.core.security.provider.keystore.IdStore;
+import com.solraria.kaas.core.security.provider.vault.Vault;
+
+import f8.b_2;
+import f8.d_2;
+
+import javax.inject.Provider;
+
+public final class ServiceComponentImpl implements ServiceComponent {
+
+	public static final class Builder {
+
+		/**
+		 * The byte argument is unused; it only gives this constructor a signature distinct from
+		 * the private one.
+		 */
+		Builder(byte b) {
+			this();
+		}
+
+		public final Builder serviceModule(ServiceModule serviceModule) {
+			this.serviceModule = d_2.b(serviceModule);
+			return this;
+		}
+
+		/**
+		 * build uses whatever serviceModule() stored, so call serviceModule() first.
+		 */
+		public final ServiceComponent build() {
+			d_2.a(this.serviceModule, ServiceModule.class);
+			return new ServiceComponentImpl(this.serviceModule, (byte) 0);
+		}
+
+		private Builder() {
+		}
+
+		private ServiceModule serviceModule;
+	}
+
+	/**
+	 * The byte argument is unused; it only lets Builder reach the private constructor.
+	 */
+	ServiceComponentImpl(ServiceModule serviceModule, byte b) {
+		this(serviceModule);
+	}
+
+	@Override
+	public final void inject(com.solraria.kaas.core.security.provider.SecurityProvider target) {
+		com.solraria.kaas.core.security.provider.SecurityProviderInjector.injectSigningService(target, this.signerProvider.get());
+		com.solraria.kaas.core.security.provider.SecurityProviderInjector.injectCipherService(target, this.cipherProvider.get());
+		// A new DefaultIdentityService is built on every inject call. It draws the vault, key
+		// store and CoreId from their providers.
+		com.solraria.kaas.core.security.provider.SecurityProviderInjector.injectIdentityService(target, IdentityFactory.provideIdentity(
+            this.module,
+            new com.solraria.kaas.core.security.provider.DefaultIdentityService(
+               this.vaultProvider.get(),
+               this.keyStoreProvider.get(),
+               this.coreIdProvider.get()
+            )
+         ));
+		com.solraria.kaas.core.security.provider.SecurityProviderInjector.injectCoreId(target, this.coreIdProvider.get());
+		// IdKeyStore draws on the same keyStoreProvider that supplied the identity service above.
+		com.solraria.kaas.core.security.provider.SecurityProviderInjector.injectIdKeyStore(target, com.solraria.kaas.core.security.provider.keystore.IdKeyStore.create(this.idProvider.get(), this.keyStoreProvider.get()));
+	}
+
+	/**
+	 * coreIdProvider must be assigned before the signer and cipher providers, because both
+	 * factories capture it when they are created.
+	 */
+	private ServiceComponentImpl(ServiceModule serviceModule) {
+		this.module = serviceModule;
+		this.coreIdProvider = b_2.a(CoreIdFactory.create(this.module));
+		this.signerProvider = b_2.a(SignerFactory.create(this.module, this.coreIdProvider));
+		this.cipherProvider = b_2.a(CipherFactory.create(this.module, this.coreIdProvider));
+		this.vaultProvider = b_2.a(VaultFactory.create(this.module));
+		this.keyStoreProvider = b_2.a(KeyStoreFactory.create(this.module));
+		this.idProvider = b_2.a(IdFactory.create(this.module));
+	}
+
+	private Provider<CoreId> coreIdProvider;
+	private Provider<com.solraria.kaas.core.security.provider.signer.SigningService> signerProvider;
+	private Provider<com.solraria.kaas.core.security.provider.cipher.CipherService> cipherProvider;
+	private Provider<Vault> vaultProvider;
+	private Provider<com.solraria.kaas.core.security.provider.keystore.SecureKeyStore> keyStoreProvider;
+	private Provider<IdStore> idProvider;
+	private final ServiceModule module;
+}

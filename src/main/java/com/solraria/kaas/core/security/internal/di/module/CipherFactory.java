@@ -1,0 +1,31 @@
+package com.solraria.kaas.core.security.internal.di.module;
+
+import com.solraria.kaas.core.security.core.CoreId;
+
+import f8.d_2;
+
+import javax.inject.Provider;
+
+/**
+ * Provider that builds a CipherService through provideCipher, asking idProvider for a CoreId on
+ * every get.
+ */
+public final class CipherFactory implements Provider {
+	private final ServiceModule module;
+
+	private final Provider<CoreId> idProvider;
+
+	private CipherFactory(ServiceModule module, Provider<CoreId> cronProvider) {
+		this.module = module;
+		this.idProvider = cronProvider;
+	}
+
+	@Override
+	public final Object get() {
+		return d_2.c(module.provideCipher(idProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+	}
+
+	public static CipherFactory create(ServiceModule module, Provider<CoreId> cronProvider) {
+		return new CipherFactory(module, cronProvider);
+	}
+}

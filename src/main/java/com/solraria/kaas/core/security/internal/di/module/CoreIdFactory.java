@@ -1,0 +1,25 @@
+package com.solraria.kaas.core.security.internal.di.module;
+
+import f8.d_2;
+
+import javax.inject.Provider;
+
+/**
+ * Provider that calls provideCoreId on every get; that method creates a new CoreId each time.
+ */
+public final class CoreIdFactory implements Provider {
+	private final ServiceModule module;
+
+	private CoreIdFactory(ServiceModule module) {
+		this.module = module;
+	}
+
+	@Override
+	public final Object get() {
+		return d_2.c(module.provideCoreId(), "Cannot return null from a non-@Nullable @Provides method");
+	}
+
+	public static CoreIdFactory create(ServiceModule module) {
+		return new CoreIdFactory(module);
+	}
+}

@@ -1,0 +1,25 @@
+package com.solraria.kaas.core.security.internal.di.module;
+
+import f8.d_2;
+
+import javax.inject.Provider;
+
+/**
+ * Provider that calls provideId on every get, creating a new IdStore from the module's context.
+ */
+public final class IdFactory implements Provider {
+   private final ServiceModule module;
+
+   private IdFactory(ServiceModule module) {
+      this.module = module;
+   }
+
+   @Override
+   public final Object get() {
+      return d_2.c(this.module.provideId(), "Cannot return null from a non-@Nullable @Provides method");
+   }
+
+   public static IdFactory create(ServiceModule module) {
+      return new IdFactory(module);
+   }
+}

@@ -1,0 +1,29 @@
+package com.solraria.kaas.core.security.internal.di.module;
+
+import com.solraria.kaas.core.security.provider.DefaultIdentityService;
+import com.solraria.kaas.core.security.provider.IdentityService;
+
+import f8.d_2;
+
+import javax.inject.Provider;
+
+public final class IdentityFactory implements Provider {
+   /**
+    * Static form used by ServiceComponentImpl; the DefaultIdentityService passes through
+    * provideIdentity, which returns it unchanged.
+    */
+   public static IdentityService provideIdentity(ServiceModule module, DefaultIdentityService cron) {
+      return d_2.c(module.provideIdentity(cron), "Cannot return null from a non-@Nullable @Provides method");
+   }
+
+   @Override
+   public final Object get() {
+      return d_2.c(
+         this.module.provideIdentity(cron.get()), "Cannot return null from a non-@Nullable @Provides method"
+      );
+
+   }
+
+   private ServiceModule module;
+   private Provider<DefaultIdentityService> cron;
+}

@@ -1,0 +1,25 @@
+package com.solraria.kaas.core.security.internal.di.module;
+
+import f8.d_2;
+
+import javax.inject.Provider;
+
+/**
+ * Each get reruns provideKeyStore, including its fallback path when AndroidSecureKeyStore fails.
+ */
+public final class KeyStoreFactory implements Provider {
+	private final ServiceModule module;
+
+	private KeyStoreFactory(ServiceModule module) {
+		this.module = module;
+	}
+
+	@Override
+	public final Object get() {
+		return d_2.c(module.provideKeyStore(), "Cannot return null from a non-@Nullable @Provides method");
+	}
+
+	public static KeyStoreFactory create(ServiceModule module) {
+		return new KeyStoreFactory(module);
+	}
+}

@@ -1,0 +1,108 @@
+package com.solraria.kaas.core.security.internal.di.module;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.ViewConfiguration;
+
+import com.solraria.kaas.core.security.core.CoreId;
+import com.solraria.kaas.core.security.provider.DefaultIdentityService;
+import com.solraria.kaas.core.security.provider.keystore.AndroidSecureKeyStore;
+import com.solraria.kaas.core.security.provider.keystore.ClassDecoder;
+import com.solraria.kaas.core.security.provider.keystore.IdStore;
+import com.solraria.kaas.core.security.provider.vault.DefaultVault;
+import com.solraria.kaas.core.security.provider.vault.Vault;
+import com.solraria.kaas.logging.Plop;
+
+import java.io.IOException;
+import java.security.GeneralSecurityException;
+
+import javax.inject.Singleton;
+
+/**
+ * Builds the security services; mode goes only to DefaultVault, and context goes to the key stores
+ * and IdStore.
+ */
+public class ServiceModule {
+
+	private final int mode;
+
+	private final Context context;
+
+	public ServiceModule(Context context, int mode) {
+		this.context = context;
+		this.mode = mode;
+	}
+
+	@Singleton
+	Vault provideVault() {
+		return new DefaultVault(mode);
+	}
+
+	@Singleton
+	IdStore provideId() {
+		return new IdStore(context);
+	}
+
+	@Singleton
+	CoreId provideCoreId() {
+		return new CoreId();
+	}
+
+	/**
+	 * Prefers AndroidSecureKeyStore. On GeneralSecurityException or IOException it passes the
+	 * failure to Plop.e, then builds the class returned by ClassDecoder.decode, whose constructor
+	 * must take a Context.
+	 */
+	@Singleton
+	com.solraria.kaas.core.security.provider.keystore.SecureKeyStore provideKeyStore() {
+		try {
+			try {
+				return new AndroidSecureKeyStore(context);
+			} catch (GeneralSecurityException | IOException e) {
+				Plop.e(e);
+				Context fallbackContext = context;
+				// Falls back to an implementation resolved at runtime by reflection
+				try {
+					Object[] args = {fallbackContext};
+					return (com.solraria.kaas.core.security.provider.keystore.SecureKeyStore) ((Class) ClassDecoder.decode((char) Color.green(0),
+							TextUtils.getTrimmedLength("") + 63, ViewConfiguration.getMaximumFlingVelocity() >> 16))
+							.getDeclaredConstructor(Context.class).newInstance(args);
+				} catch (Throwable reflectionError) {
+					// newInstance wraps constructor failures, so the underlying cause is rethrown
+					// when there is one.
+					Throwable cause = reflectionError.getCause();
+					if (cause != null) {
+						throw cause;
+					}
+					throw reflectionError;
+				}
+			}
+		} catch (Throwable thrown) {
+			// Failures leave unchecked through rethrow, because this method declares no checked
+			// exceptions.
+			throw rethrow(thrown);
+		}
+	}
+
+	@Singleton
+	com.solraria.kaas.core.security.provider.signer.SigningService provideSigner(CoreId coreId) {
+		return new com.solraria.kaas.core.security.provider.signer.CoreSigningService(coreId);
+	}
+
+	com.solraria.kaas.core.security.provider.IdentityService provideIdentity(DefaultIdentityService cron) {
+		return cron;
+	}
+
+	@Singleton
+	com.solraria.kaas.core.security.provider.cipher.CipherService provideCipher(CoreId core) {
+		return new com.solraria.kaas.core.security.provider.cipher.CoreCipherService(core);
+	}
+
+	// Throws any throwable without declaring it
+	private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+		// T is inferred as RuntimeException at the call site, so the original throwable escapes
+		// unchanged; the method never returns normally.
+		throw (T) thrown;
+	}
+}

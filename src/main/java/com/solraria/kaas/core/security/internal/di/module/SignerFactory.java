@@ -1,0 +1,31 @@
+package com.solraria.kaas.core.security.internal.di.module;
+
+import com.solraria.kaas.core.security.core.CoreId;
+
+import f8.d_2;
+
+import javax.inject.Provider;
+
+/**
+ * Provider that builds a CoreSigningService through provideSigner, asking idProvider for a CoreId
+ * on every get.
+ */
+public final class SignerFactory implements Provider {
+	private final ServiceModule module;
+
+	private final Provider<CoreId> idProvider;
+
+	private SignerFactory(ServiceModule module, Provider<CoreId> cronProvider) {
+		this.module = module;
+		this.idProvider = cronProvider;
+	}
+
+	@Override
+	public final Object get() {
+		return d_2.c(module.provideSigner(idProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+	}
+
+	public static SignerFactory create(ServiceModule module, Provider<CoreId> cronProvider) {
+		return new SignerFactory(module, cronProvider);
+	}
+}

@@ -1,0 +1,25 @@
+package com.solraria.kaas.core.security.internal.di.module;
+
+import f8.d_2;
+
+import javax.inject.Provider;
+
+/**
+ * Provider that builds a new DefaultVault with the module's mode on every get.
+ */
+public final class VaultFactory implements Provider {
+   @Override
+   public final Object get() {
+      return d_2.c(this.module.provideVault(), "Cannot return null from a non-@Nullable @Provides method");
+   }
+
+   public static VaultFactory create(ServiceModule module) {
+      return new VaultFactory(module);
+   }
+
+   private VaultFactory(ServiceModule module) {
+      this.module = module;
+   }
+
+   private final ServiceModule module;
+}

@@ -1,0 +1,138 @@
+package com.solraria.kaas.core.security.provider;
+
+import schedulers.SchedulerProvider;
+
+import android.text.TextUtils;
+import android.util.Base64;
+
+import com.solraria.kaas.core.security.core.EccKeypair;
+import com.solraria.kaas.core.security.core.KeyPairSource;
+import com.solraria.kaas.core.security.model.KeyMaterial;
+import com.solraria.kaas.core.security.provider.storage.KeyStorage;
+import com.solraria.kaas.core.security.provider.vault.SealedPayload;
+import com.solraria.kaas.core.security.provider.vault.Vault;
+import com.solraria.kaas.core.security.provider.vault.WrappedKeys;
+
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleSource;
+
+import java.util.concurrent.TimeUnit;
+
+import javax.inject.Inject;
+
+/**
+ * keyStorage - persistent storage - keeps the encoded wrapped keys (by vault)
+ * <p>
+ * keyPairSource(A) - generates a new key pair
+ * keyStorage(B) - restore wrapped-key-pair from storage
+ * <p>
+ * sealKeys - wrap key-pair - calls vault
+ * unsealKeys - unwrapped key-pair - calls vault
+ * <p>
+ * storeSealed - encode and store the keys
+ */
+public final class DefaultKeyProvider implements KeyProvider {
+
+    private final Vault vault;
+    private final KeyStorage keyStorage;
+    private final KeyPairSource keyPairSource;
+
+    private int timeout = 0;
+
+    @Inject
+    public DefaultKeyProvider(Vault vault, KeyStorage keyStorage,
+                       KeyPairSource keyPairSource) {
+
+        this.vault = vault;
+        this.keyStorage = keyStorage;
+        this.keyPairSource = keyPairSource;
+    }
+
+    private void applyEnabled(boolean enabled, SingleEmitter emitter) throws Exception {
+        vault.setEnabled(enabled);
+        emitter.onSuccess(Boolean.TRUE);
+    }
+
+    private static KeyMaterial toKeyMaterial(SealedPayload payload) throws Exception {
+        WrappedKeys keys = (WrappedKeys) payload;
+        return new KeyMaterial(keys.privateKey(), keys.publicKey());
+    }
+
+    @Override
+    public final Single<Boolean> setEnabled(boolean enabled) {
+        return Single.<Boolean>create(emitter -> applyEnabled(enabled, emitter))
+                .P(SchedulerProvider.io());
+    }
+
+    @Override
+    public final Single<Vault.VaultState> state() {
+        return Single.just(vault.state());
+    }
+
+    @Override
+    public final void setTimeout(int timeout) {
+        this.timeout = timeout;
+    }
+
+    @Override
+    public final void reset() {
+        this.keyStorage.clear();
+        this.vault.clear();
+    }
+
+    @SuppressWarnings("ConstantConditions")
+    @Override
+    public final Single<KeyMaterial> keyMaterial(final boolean primary) {
+
+        final KeyStorage.Slot slot = primary
+                ? KeyStorage.Slot.PRIMARY
+                : KeyStorage.Slot.SECONDARY;
+
+        return Single.just(this.keyStorage.load(slot))
+                .l(timeout, TimeUnit.SECONDS)
+                .flatMap(stored -> this.loadKeys(primary, slot, stored))
+                .map(DefaultKeyProvider::toKeyMaterial);
+    }
+
+    //region PRIVATE
+
+    private SingleSource<SealedPayload> loadKeys(boolean enabled, KeyStorage.Slot slot, String encoded) throws Exception {
+        if (TextUtils.isEmpty(encoded)) {
+            return this.keyPairSource.keyPair()
+                    // A
+                    .map(DefaultKeyProvider::wrapKeyPair)
+                    .map(keys -> this.sealKeys(enabled, keys))
+                    .s(payload -> this.storeSealed(slot, payload));
+
+        } else {
+            // B
+            return Single.<WrappedKeys>create(emitter -> decodeSealed(encoded, emitter)).map(keys -> this.unsealKeys(enabled, keys));
+        }
+    }
+
+    private static void decodeSealed(String encoded, SingleEmitter emitter) throws Exception {
+        byte[] bytes = Base64.decode(encoded, Base64.DEFAULT);
+        emitter.onSuccess(new WrappedKeys(bytes));
+    }
+
+    private SealedPayload sealKeys(boolean enabled, WrappedKeys unsealed) throws Exception {
+        return this.vault.seal(unsealed, enabled);
+    }
+
+    private SealedPayload unsealKeys(boolean enabled, WrappedKeys sealed) throws Exception {
+        return this.vault.unseal(sealed, enabled);
+    }
+
+
+    private void storeSealed(KeyStorage.Slot slot, SealedPayload payload) throws Exception {
+        String encoded = Base64.encodeToString(payload.toBytes(), Base64.DEFAULT);
+        this.keyStorage.store(slot, encoded);
+    }
+
+    private static WrappedKeys wrapKeyPair(EccKeypair keyPair) throws Exception {
+        return new WrappedKeys(keyPair.getPrivateKey(), keyPair.getPublicKey());
+    }
+
+    //endregion
+}

@@ -1,0 +1,559 @@
+package com.solraria.kaas.core.security.provider;
+
+import subject.StateSubject;
+
+import retry.RetryPolicies;
+
+import android.content.Context;
+
+import com.solraria.kaas.core.VirtualKeyPrivate;
+import com.solraria.kaas.core.security.DesfireAuthenticationState;
+import com.solraria.kaas.core.security.DesfireCommunication;
+import com.solraria.kaas.core.security.DesfireWriteDataRequest;
+import com.solraria.kaas.core.security.DesfireWriteDataResponse;
+import com.solraria.kaas.core.security.SecurityController;
+import com.solraria.kaas.core.security.TlsCommunication;
+import com.solraria.kaas.core.security.TlsState;
+import com.solraria.kaas.core.security.UnencryptedData;
+import com.solraria.kaas.core.security.Utils;
+import com.solraria.kaas.core.security.channel.CommunicationRequest;
+import com.solraria.kaas.core.security.core.AuthResult;
+import com.solraria.kaas.core.security.core.KeyOperation;
+import com.solraria.kaas.core.security.core.SessionInfo;
+import com.solraria.kaas.core.security.core.SessionStatus;
+import com.solraria.kaas.core.security.core.TlsEngine;
+import com.solraria.kaas.core.security.core.TlsSession;
+import com.solraria.kaas.core.security.internal.KeyMaterial;
+import com.solraria.kaas.core.security.internal.di.SecurityInjector;
+import com.solraria.kaas.core.security.provider.crypto.CryptoProvider;
+import com.solraria.kaas.core.security.provider.desfire.DesfireProvider;
+import com.solraria.kaas.core.security.provider.keystore.KeyStoreProvider;
+import com.solraria.kaas.core.security.provider.vault.Vault;
+import com.solraria.kaas.logging.Plop;
+
+import io.reactivex.B_2;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.C_2;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.G_2;
+import io.reactivex.disposables.Disposable;
+
+import java.nio.charset.StandardCharsets;
+
+import javax.inject.Inject;
+
+/**
+ * Security provider handling TLS sessions, DESFire authentication and data signing through the
+ * injected key service and providers.
+ */
+public final class SecurityProvider extends AbstractSecurityProvider {
+  @Inject
+  CryptoProvider cryptoProvider;
+  @Inject
+  KeyService keyService;
+  @Inject
+  TlsEngine tlsEngine;
+  @Inject
+  DesfireProvider desfireProvider;
+  @Inject
+  KeyStoreProvider keyStoreProvider;
+  private KeyMaterial keyMaterial;
+  private Flowable<KeyMaterial> keyMaterialFlow;
+  private Disposable messageSubscription;
+  private StateSubject<UnencryptedData> tlsDataSubject = StateSubject.create();
+  private StateSubject<UnencryptedData> desfireDataSubject = StateSubject.create();
+
+  private B_2 retryTrigger = RetryPolicies.defaultPolicy();
+
+  private boolean secureSessionEnabled = true;
+  private Integer bluetoothTimeout = 0;
+  private java.util.concurrent.TimeUnit bluetoothTimeoutUnit = java.util.concurrent.TimeUnit.SECONDS;
+
+  public SecurityProvider(Context context, int timeToWaitForIt, java.util.concurrent.TimeUnit timeUnit, int retryNumber, int delay, java.util.concurrent.TimeUnit delayUnit, int bluetoothWaitTime, java.util.concurrent.TimeUnit bluetoothTimeoutUnit) {
+    // Must run first, because cryptoProvider and keyStoreProvider stay null until injected, and
+    // the next lines use them.
+    SecurityInjector.getComponent().inject(this);
+    cryptoProvider.setUp();
+    keyStoreProvider.setTimeout(timeToWaitForIt, timeUnit);
+    keyStoreProvider.setRetryPolicy(retryNumber, delay, delayUnit);
+    this.bluetoothTimeout = bluetoothWaitTime;
+    this.bluetoothTimeoutUnit = bluetoothTimeoutUnit;
+  }
+
+  /**
+   * Check the state of the own vault.
+   *
+   * @return The state of the vault, after checking it.
+   */
+  @Override
+  public C_2<Vault.VaultState> checkVaultState() {
+    return keyService.checkVaultState();
+  }
+
+  /**
+   * Closes an open TLS session.
+   */
+  @Override
+  public void closeSession() {
+    // Nulling as well as disposing is required, because subscribeTlsData only subscribes again
+    // while this field is null.
+    if (messageSubscription != null) {
+      messageSubscription.dispose();
+      messageSubscription = null;
+    }
+
+    keyStoreProvider.closeSession();
+  }
+
+  /**
+   * Manage changed in DESFire authentication status.
+   *
+   * @return {@link Flowable} with updated authentication status
+   */
+  @Override
+  public Flowable<DesfireAuthenticationState> desfireAuthenticationStateChanged() {
+    return tlsEngine.authenticationStates()
+        .P(
+            SecurityProvider::buildAuthState);
+  }
+
+  /**
+   * Gets the Flowable that emit a received data on MIFARE DESFire channel
+   *
+   * @param vkp the virtual key
+   * @return the Flowable that emit a received data on MIFARE DESFire channel
+   */
+  @Override
+  public Flowable<UnencryptedData> desfireDataReceived(VirtualKeyPrivate vkp) {
+    // vkp is not used; every virtual key shares this one subject.
+    return desfireDataSubject;
+  }
+
+  /**
+   * Get the current public key without its PEM header and footer.
+   *
+   * @param formatting negated and passed to the key service when loading the key material
+   * @return the public key
+   */
+  @Override
+  public C_2<String> getPublicKey(boolean formatting) {
+    // Example: a key such as "-----BEGIN PUBLIC KEY-----\nAB\nCD\n-----END PUBLIC KEY-----\n"
+    // followed by a NUL char comes out as "ABCD".
+    return keyService.loadKeyMaterial(!formatting)
+        .E(
+            KeyMaterial::getPublicKey)
+        .E(
+            SecurityProvider::decodePublicKey);
+  }
+
+  /**
+   * Retrieves the current TLS state.
+   *
+   * @return packed TLS state data
+   */
+  @Override
+  public C_2<TlsState> getTlsState() {
+    return tlsEngine.getTlsSession()
+        .E(
+            SecurityProvider::toTlsState);
+  }
+
+  /**
+   * Initializes the Security Provider if the key material can be retrieved successfully
+   *
+   * @param holdHardware passed to the key service initialization
+   * @return A result code describing the result of the call.
+   */
+  @Override
+  public C_2<SecurityController.InitResult> initProvider(boolean holdHardware) {
+    // The value from initialize is not used. deactivateKeyService always loads key material with
+    // false.
+    return keyService.initialize(holdHardware)
+        .x(this::deactivateKeyService)
+        .E(
+            SecurityProvider::toInitResult);
+  }
+
+  /**
+   * Opens the TLS session with target client.
+   *
+   * @param communication communication channel used for current session
+   * @return the session result
+   */
+  @Override
+  public C_2<SecurityController.SessionResult> openSession(TlsCommunication communication, VirtualKeyPrivate vkp, boolean secureSessionEnabled) {
+    // Stored so that later updateTlsCommunication calls reuse the flag of the last opened session.
+    this.secureSessionEnabled = secureSessionEnabled;
+    // The shared device key is Base64 text. When it is absent, null is passed on as the client
+    // public key.
+    byte[] clientPublicKey =
+        vkp.getSharedDevicePublicKey() != null
+            ? android.util.Base64.decode(vkp.getSharedDevicePublicKey(), android.util.Base64.DEFAULT)
+            : null;
+
+    return keyService.loadKeyMaterial(!vkp.isFlagClientDevicePublicKeyOnline())
+        .x(
+            km -> openTlsSession(clientPublicKey, communication, secureSessionEnabled, vkp, km))
+        .s(
+            this::subscribeTlsData)
+        .E(
+            SecurityProvider::toSessionResult);
+  }
+
+  @Override
+  public void reset() {
+    keyService.reset();
+  }
+
+  /**
+   * Reset the DESFire authentication.
+   */
+  @Override
+  public void resetDesfireAuthentication() {
+    desfireProvider.resetAuthentication();
+  }
+
+  @Override
+  public void setKeyStoreDurationDelayForTest(int delay) {
+    keyService.setDurationDelay(delay);
+  }
+
+  /**
+   * Sign the provided data with the private key.
+   *
+   * @param signData negated and passed to the key service when loading the key material
+   * @param data     the data to be signed
+   * @return The signature for this command.
+   */
+  @Override
+  public C_2<byte[]> signData(boolean signData, byte[] data) {
+    // The flag reaches setKeyServiceActive, which loads key material with its negation. The
+    // private key bytes then sign data.
+    return C_2.D(signData)
+        .x(this::setKeyServiceActive)
+        .E(
+            KeyMaterial::getPrivateKey)
+        .x(bytes ->
+            createSignature(data, bytes)
+        );
+
+  }
+
+  @Override
+  public C_2<DesfireAuthenticationState> startDesfireAuthentication(DesfireCommunication communication, VirtualKeyPrivate vkp, byte[] clientList) {
+    //prepare card data
+    byte[] bytes = Utils.intToByteArray((int) vkp.getSerialNumber(), 4);
+    C_2<DesfireWriteDataResponse> card =
+        communication.writeData(DesfireWriteDataRequest.build(bytes[0], bytes[1], bytes[2], bytes[3]));
+
+    // if the key has already been retrieved
+    if (keyMaterial != null) {
+      return C_2.D(keyMaterial)
+          .x(km -> finishDesfireAuth(communication, vkp, clientList, card, km));
+    }
+
+    // if the flow has not been created yet
+    if (keyMaterialFlow == null) {
+      // flow emitting the key material retrieved from the key service
+      keyMaterialFlow = Flowable.<KeyMaterial>n(
+          km -> startKeyMaterialEmission(vkp, km), BackpressureStrategy.LATEST)
+          .c0()
+          .k0(retryTrigger);
+      // This second subscription fills the keyMaterial cache from each emission. Its
+      // bluetoothTimeout bounds it, and clearKeyMaterialOnDelete resets both fields.
+      keyMaterialFlow
+          .P(this::setKeyMaterial)
+          .o(bluetoothTimeout, bluetoothTimeoutUnit)
+          .y(this::clearKeyMaterialOnDelete)
+          .f0(
+              SecurityProvider::logKeyDeleted,
+              SecurityProvider::logDeleteError);
+    }
+
+    return keyMaterialFlow
+        .F()
+        .x(km -> continueDesfireAuth(communication, vkp, clientList, card, km));
+  }
+
+  /**
+   * The shared device public key must be non-null here. Unlike openSession, it is decoded without
+   * a check.
+   */
+  private C_2<DesfireAuthenticationState> authenticateDesfire(DesfireCommunication communication, VirtualKeyPrivate vkp, byte[] clientList, C_2<DesfireWriteDataResponse> card, KeyMaterial km) {
+    return C_2.a0(
+        card,
+        desfireProvider
+            .authenticate(
+                android.util.Base64.decode(vkp.getSharedDevicePublicKey().getBytes(), android.util.Base64.DEFAULT),
+                km.getPrivateKey(),
+                clientList,
+                communication),
+        SecurityProvider::keepAuthState
+    );
+  }
+
+  private C_2<DesfireAuthenticationState> continueDesfireAuth(DesfireCommunication communication, VirtualKeyPrivate vkp, byte[] clientList, C_2<DesfireWriteDataResponse> card, KeyMaterial km) {
+    return authenticateDesfire(communication, vkp, clientList, card, km)
+        .s(
+            this::clearKeyMaterialOnAuth);
+  }
+
+  private C_2<DesfireAuthenticationState> finishDesfireAuth(DesfireCommunication communication, VirtualKeyPrivate vkp, byte[] clientList, C_2<DesfireWriteDataResponse> card, KeyMaterial km) {
+    return authenticateDesfire(communication, vkp, clientList, card, km)
+        .t(
+            this::clearKeyMaterial);
+  }
+
+  /**
+   * Returns data received on the TLS Channel
+   *
+   * @return the Flowable that emit a received TLS data
+   */
+  @Override
+  public Flowable<UnencryptedData> tlsDataReceived() {
+    return tlsDataSubject;
+  }
+
+  /**
+   * Manage changed in TLS status.
+   *
+   * @return {@link Flowable} with updated TLS state
+   */
+  @Override
+  public Flowable<TlsState> tlsStateChanged() {
+    return tlsEngine.tlsSessionChanges()
+        .P(
+            SecurityProvider::toTlsState);
+  }
+
+  /**
+   * Write data through the open TLS session.
+   *
+   * @param data data to be written
+   * @return result code
+   */
+  @Override
+  public C_2<SecurityController.OperationResult> tlsWriteData(byte[] data) {
+    return keyStoreProvider.getCurrentSession()
+        .x(
+            tls -> sendTlsData(data, tls));
+  }
+
+  /**
+   * Sets the communication channel.
+   *
+   * @param communication communication channel used for current session
+   */
+  @Override
+  public void updateTlsCommunication(TlsCommunication communication, VirtualKeyPrivate vkp) {
+    // Unlike slotIdOf, this needs a non-null slot id, because byteValue is called directly.
+    keyStoreProvider.updateCommunication(
+        new CommunicationRequest(communication, secureSessionEnabled, vkp.getSlotId().byteValue()));
+  }
+
+  /**
+   * Verifies the signature of the data.
+   *
+   * @param publicKey              the public key used for the verification
+   * @param hashedData             the hashed data
+   * @param encryptedSignatureData the signature data
+   * @return true / false
+   */
+  @Override
+  public C_2<Boolean> verifyData(byte[] publicKey, byte[] hashedData,
+      byte[] encryptedSignatureData) {
+    return tlsEngine
+        .verify(publicKey, hashedData, encryptedSignatureData)
+        .E(
+            SecurityProvider::isSessionOk);
+  }
+
+  private static void logRetrieveError(Throwable throwable) throws Exception {
+    Plop.e(throwable, "Error retrieving keyMaterial");
+  }
+
+  // strips the PEM header and footer from the key
+  private static String decodePublicKey(byte[] key) throws Exception {
+    // The footer is removed only when followed by a newline and a NUL char. Otherwise its text
+    // stays, with only the newlines stripped.
+    return new String(key, StandardCharsets.UTF_8)
+        .replace("-----BEGIN PUBLIC KEY-----\n", "")
+        .replace("\n-----END PUBLIC KEY-----\n" + (char) 0, "")
+        .replace("\n", "");
+  }
+
+  /**
+   * Only the authentication state survives. The card write response is discarded once both results
+   * exist.
+   */
+  private static DesfireAuthenticationState keepAuthState(DesfireWriteDataResponse ignored,
+      DesfireAuthenticationState state) throws Exception {
+    return state;
+  }
+
+  private static SecurityController.InitResult toInitResult(KeyMaterial ignored) throws Exception {
+    // A null key material is reported as not hardware backed.
+    return ignored != null ? SecurityController.InitResult.SUCCESSFUL : SecurityController.InitResult.ERROR_NOT_HARDWARE_BACKED;
+  }
+
+  /**
+   * Only 0, -2 and -3 have their own results; -1 and any other code become ERROR_UNKNOWN.
+   */
+  private static SecurityController.SessionResult toSessionResult(SessionStatus response) throws Exception {
+    switch (response.getStatusCode()) {
+      case 0:
+        return SecurityController.SessionResult.SUCCESSFUL;
+
+      case -2:
+        return SecurityController.SessionResult.INVALID_KEY;
+
+      case -3:
+        return SecurityController.SessionResult.TLS_ALERT;
+
+      default:
+        return SecurityController.SessionResult.ERROR_UNKNOWN;
+    }
+  }
+
+  private static TlsState toTlsState(TlsSession state) throws Exception {
+    return TlsState.build(TlsState.SessionState.valueOf(state.getState().getStateValue()),
+        TlsState.AlertLevel.valueOf(state.getAlertLevel().getLevelValue()),
+        TlsState.AlertDescription.valueOf(state.getAlertDescription().getDescriptionValue()));
+  }
+
+  /**
+   * Only result code 0 counts as a valid signature.
+   */
+  private static Boolean isSessionOk(SessionInfo info) throws Exception {
+    switch (info.getResultCode()) {
+      case 0:
+        return true;
+
+      case -1:
+      case -2:
+      default:
+        return false;
+    }
+  }
+
+  private static DesfireAuthenticationState buildAuthState(AuthResult msg) throws Exception {
+
+    return DesfireAuthenticationState.build(
+        DesfireAuthenticationState.AuthenticationStatus
+            .valueOf(msg.getStatus().getStatusValue()),
+        DesfireAuthenticationState.AuthenticationError
+            .valueOf(msg.getError().getErrorValue()));
+  }
+
+  private static void logRetrieved(KeyMaterial ignored) throws Exception {
+    Plop.i("KeyMaterial retrieved");
+  }
+
+  private static void logKeyDeleted(KeyMaterial ignored) throws Exception {
+    Plop.d("keyMaterial deleted");
+  }
+
+  private static SecurityController.OperationResult toOperationResult(KeyOperation returnCode) throws Exception {
+    return returnCode.isSuccessful() ? SecurityController.OperationResult.SUCCESSFUL : SecurityController.OperationResult.ERROR_UNKNOWN;
+  }
+
+  private static void logDeleteError(Throwable ignored) throws Exception {
+    Plop.e("Error deleting keyMaterial");
+  }
+
+  private G_2<byte[]> createSignature(byte[] data, byte[] bytes) throws Exception {
+    return tlsEngine.sign(bytes, data);
+  }
+
+  private G_2<KeyMaterial> deactivateKeyService(Boolean result) throws Exception {
+    return keyService.loadKeyMaterial(false);
+  }
+
+  /**
+   * A null slot id falls back to slot 0.
+   */
+  private static byte slotIdOf(VirtualKeyPrivate clientPublicKey) {
+    return Utils.isNull(clientPublicKey.getSlotId())
+        ? 0
+        : clientPublicKey.getSlotId().byteValue();
+  }
+
+  /**
+   * clientPublicKey may be null when the virtual key has no shared device key.
+   */
+  private G_2<SessionStatus> openTlsSession(byte[] clientPublicKey, TlsCommunication communication, boolean secureSessionEnabled, VirtualKeyPrivate clientPublicKey1, KeyMaterial km) throws Exception {
+    return keyStoreProvider.openSession(km.getPrivateKey(),
+        clientPublicKey,
+        new CommunicationRequest(communication,
+            secureSessionEnabled,
+            slotIdOf(clientPublicKey1)));
+  }
+
+  private G_2<SecurityController.OperationResult> sendTlsData(byte[] data, TlsSession tls) throws Exception {
+    // keyStoreProvider is asked to write only while the session is OPEN. Any other state returns
+    // TLS_SESSION_CLOSED without sending.
+    return (tls.getState() == TlsSession.State.OPEN)
+        ? keyStoreProvider.writeData(data).E(
+        SecurityProvider::toOperationResult)
+        : C_2.D(SecurityController.OperationResult.TLS_SESSION_CLOSED);
+  }
+
+  private void subscribeTlsData(SessionStatus result) throws Exception {
+    // At most one receive subscription exists at a time. Errors from it are passed into
+    // tlsDataSubject.
+    if (result.isEstablished() && messageSubscription == null) {
+      messageSubscription =
+          keyStoreProvider.receivedData()
+              .P(
+                  UnencryptedData::new)
+              .f0(
+                  tlsDataSubject::onNext,
+                  tlsDataSubject::onError);
+    }
+  }
+
+  private void startKeyMaterialEmission(VirtualKeyPrivate virtualKeyPrivate,
+      FlowableEmitter<KeyMaterial> flow) throws Exception {
+    // The negated online flag is passed to loadKeyMaterial, the same as openSession does.
+    keyService.loadKeyMaterial(!virtualKeyPrivate.isFlagClientDevicePublicKeyOnline())
+        .s(
+            key -> emitKeyMaterial(flow, key))
+        .N(
+            SecurityProvider::logRetrieved,
+            SecurityProvider::logRetrieveError);
+  }
+
+  private void clearKeyMaterial()
+      throws Exception {
+    keyMaterialFlow = null;
+    keyMaterial = null;
+  }
+
+  private void clearKeyMaterialOnAuth(DesfireAuthenticationState authState) throws Exception {
+    keyMaterialFlow = null;
+    keyMaterial = null;
+  }
+
+  private void clearKeyMaterialOnDelete(KeyMaterial ignored) throws Exception {
+    keyMaterialFlow = null;
+    keyMaterial = null;
+  }
+
+  private KeyMaterial setKeyMaterial(KeyMaterial key) throws Exception {
+    keyMaterial = key;
+    return key;
+  }
+
+  private G_2<KeyMaterial> setKeyServiceActive(Boolean active) throws Exception {
+    return keyService.loadKeyMaterial(!active);
+  }
+
+  private static void emitKeyMaterial(FlowableEmitter<KeyMaterial> flow,
+      KeyMaterial key) throws Exception {
+    // No value is emitted after the subscriber has cancelled.
+    if (!flow.isCancelled()) {
+      flow.onNext(key);
+    }
+  }
+}

@@ -1,0 +1,144 @@
+package com.solraria.kaas.core.security.provider.desfire;
+
+import G8.a_2;
+
+import com.solraria.kaas.core.security.DesfireAuthenticationState;
+import com.solraria.kaas.core.security.DesfireCommunication;
+import com.solraria.kaas.core.security.DesfireDataContainer;
+import com.solraria.kaas.core.security.DesfireWriteDataRequest;
+import com.solraria.kaas.core.security.DesfireWriteDataResponse;
+import com.solraria.kaas.core.security.core.DesfireAuthenticationResult;
+import com.solraria.kaas.core.security.core.DesfireReceiveResult;
+import com.solraria.kaas.core.security.core.SecurityCore;
+import com.solraria.kaas.logging.Plop;
+
+import io.reactivex.C_2;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+import javax.inject.Inject;
+
+/**
+ * Connects a DesfireCommunication link to the SecurityCore. Payloads received on the link go to
+ * the core, and data the core wants to send is written to the link.
+ */
+public final class DesfireSessionImpl implements DesfireSession {
+
+    private final SecurityCore core;
+    private final Scheduler scheduler;
+
+    /**
+     * Holds the three subscriptions of the current session. It is cleared rather than replaced, so
+     * the same container serves every later session.
+     */
+    private CompositeDisposable disposables;
+
+    @Inject
+    public DesfireSessionImpl(SecurityCore core) {
+        this.core = core;
+        this.scheduler = a_2.e();
+        this.disposables = new CompositeDisposable();
+    }
+
+    @Override
+    public final C_2<DesfireAuthenticationState> startSession(byte[] authenticationKey0,
+                                                              byte[] authenticationKey1,
+                                                              byte[] sessionKeyLength,
+                                                              DesfireCommunication communication) {
+        // Disposes of the subscriptions from an earlier startSession, so two links never feed the
+        // core at the same time.
+        disposables.clear();
+
+        // Each received container's payload goes to core.receiveDesfireData. The result is only
+        // logged; errors end in logReceiveError.
+        Disposable receiverDisposable = communication.dataReceived()
+                                                     .k0(scheduler)
+                                                     .R(scheduler)
+                                                     .P(DesfireDataContainer::getPayload)
+                                                     .G(this::writeData)
+                                                     .f0(DesfireSessionImpl::logReceived,
+                                                         DesfireSessionImpl::logReceiveError);
+        // Each chunk the core offers is built into a DesfireWriteDataRequest and written to this
+        // call's link.
+        Disposable senderDisposable = core.desfireDataToSend()
+                                          .R(scheduler)
+                                          .P(DesfireWriteDataRequest::build)
+                                          .G(it -> writeRequest(communication, it))
+                                          .f0(DesfireSessionImpl::logSent,
+                                              DesfireSessionImpl::logSendError);
+        // State changes are only logged. The value returned to the caller comes from
+        // authenticateDesfire, not from this stream.
+        Disposable stateDisposable = core.desfireAuthenticationStates()
+                                         .R(scheduler)
+                                         .f0(DesfireSessionImpl::logStateChanged,
+                                             DesfireSessionImpl::logAuthError);
+        // These listeners are registered before authenticateDesfire is called, so the exchange it
+        // starts already has a path to and from the link.
+        disposables.addAll(receiverDisposable, senderDisposable, stateDisposable);
+
+        return core.authenticateDesfire(authenticationKey0, authenticationKey1, sessionKeyLength)
+                   .E(DesfireSessionImpl::toAuthState);
+    }
+
+    @Override
+    public final void closeSession() {
+        // The close result is only logged. Subscriptions are cleared right away, without waiting
+        // for the core to answer.
+        core.closeDesfireSession()
+            .N(DesfireSessionImpl::logSessionClosed,
+               DesfireSessionImpl::logCloseError);
+        disposables.clear();
+    }
+
+    private Ia.a_2<DesfireReceiveResult> writeData(byte[] data) throws Exception {
+        return core.receiveDesfireData(data).V();
+    }
+
+    private static Ia.a_2<DesfireWriteDataResponse> writeRequest(DesfireCommunication communication,
+                                                                 DesfireWriteDataRequest writeDataRequest) throws Exception {
+        return communication.writeData(writeDataRequest).V();
+    }
+
+    /**
+     * Builds the public state by looking up the core's status and error by their getValue() names.
+     */
+    private static DesfireAuthenticationState toAuthState(DesfireAuthenticationResult encodedCommand) throws Exception {
+        return DesfireAuthenticationState.build(
+            DesfireAuthenticationState.AuthenticationStatus.valueOf(encodedCommand.getStatus().getValue()),
+            DesfireAuthenticationState.AuthenticationError.valueOf(encodedCommand.getError().getValue())
+        );
+    }
+
+    private static void logSent(DesfireWriteDataResponse dataResponse) throws Exception {
+        Plop.i("Desfire data sent with result %s", dataResponse.getState());
+    }
+
+    private static void logSendError(Throwable t) throws Exception {
+        Plop.e(t, "Desfire data failed to be sent!");
+    }
+
+    private static void logReceived(DesfireReceiveResult tlsData) throws Exception  {
+        Plop.i("Desfire data received with result %s", tlsData.toString());
+    }
+
+    private static void logReceiveError(Throwable t) throws Exception {
+        Plop.e(t, "Desfire data failed to be received!");
+    }
+
+    private static void logStateChanged(DesfireAuthenticationResult state) throws Exception {
+        Plop.d("Desfire authentication state changed to %s", state.toString());
+    }
+
+    private static void logSessionClosed(Boolean success) throws Exception {
+        Plop.i("Desfire session closed");
+    }
+    private static void logCloseError(Throwable t) throws Exception {
+        Plop.e(t, "Desfire session cannot be closed!");
+    }
+
+    private static void logAuthError(Throwable t) throws Exception {
+        Plop.e(t, "Desfire authentication state failed!");
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.solraria.kaas.core.security.provider.storage;
+
+import javax.inject.Provider;
+
+public final class KeyBootstrapFactory implements Provider<KeyBootstrap> {
+    private Provider<KeyStorage> storageProvider;
+
+    private Provider<KeyLocator> locatorProvider;
+
+    @Override
+    public final KeyBootstrap get() {
+        return newInstance(locatorProvider.get(), storageProvider.get());
+    }
+
+    public static KeyBootstrap newInstance(KeyLocator keyLocator, KeyStorage keyStorage) {
+        return new KeyBootstrap(keyLocator, keyStorage);
+    }
+}

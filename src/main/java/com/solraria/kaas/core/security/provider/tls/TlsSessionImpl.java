@@ -1,0 +1,280 @@
+package com.solraria.kaas.core.security.provider.tls;
+
+import G8.a_2;
+
+import com.solraria.kaas.core.security.CipheredDataContainer;
+import com.solraria.kaas.core.security.TlsWriteDataResponse;
+import com.solraria.kaas.core.security.core.SecurityCore;
+import com.solraria.kaas.core.security.core.TlsHandshakeResult;
+import com.solraria.kaas.core.security.core.TlsReceiveResult;
+import com.solraria.kaas.core.security.core.TlsSendResult;
+import com.solraria.kaas.core.security.core.TlsState;
+import com.solraria.kaas.core.security.tls.TlsCommunication;
+import com.solraria.kaas.logging.Plop;
+
+import io.reactivex.C_2;
+import io.reactivex.Flowable;
+import io.reactivex.G_2;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+import javax.inject.Inject;
+
+import n8.o_2;
+
+/**
+ * Connects a TlsCommunication link to the SecurityCore and runs the handshake with a timeout and a
+ * retry count.
+ */
+public final class TlsSessionImpl implements TlsSession {
+
+    private final SecurityCore core;
+    private CompositeDisposable disposables;
+    private final Scheduler scheduler;
+
+    /**
+     * Defaults are a 5-second handshake limit, no retries and a 0 ms retry delay.
+     */
+    private int timeout = 5;
+    private TimeUnit timeUnit = TimeUnit.SECONDS;
+
+    private int retries = 0;
+    private int retryDelay = 0;
+    private TimeUnit retryDelayUnit = TimeUnit.MILLISECONDS;
+
+    @Inject
+    public TlsSessionImpl(SecurityCore core) {
+        this.core = core;
+        this.scheduler = a_2.e();
+        this.disposables = new CompositeDisposable();
+    }
+
+    @Override
+    public final void connect(TlsCommunication tlsCommunication) {
+        observe(tlsCommunication);
+    }
+
+    @Override
+    public final void close() {
+        core.closeTlsSession()
+            .N(TlsSessionImpl::logSessionClosed,
+               TlsSessionImpl::logCloseError);
+        disposables.clear();
+    }
+
+    @Override
+    public final void setTimeout(int timeout, TimeUnit unit) {
+        // Zero and negative values are rejected. The unit is taken as given.
+        if (timeout <= 0) {
+            throw new IllegalArgumentException("TLS handshake timeout value invalid");
+        }
+        this.timeout = timeout;
+        this.timeUnit = unit;
+    }
+
+    @Override
+    public final void setRetryPolicy(int maxRetries, int retryDelay, TimeUnit unit) {
+        // Only maxRetries is checked here. The delay is stored as passed.
+        if (maxRetries < 0) {
+            throw new IllegalArgumentException("TLS handshake retry number invalid, min 0.");
+        }
+        this.retries = maxRetries;
+        this.retryDelay = retryDelay;
+        this.retryDelayUnit = unit;
+    }
+
+    @Override
+    public final C_2<TlsSendResult> sendData(byte[] data) {
+        return core.sendTlsData(data);
+    }
+
+    @Override
+    public final C_2<TlsHandshakeResult> handshake(byte[] host_Key,
+                                                   byte[] accessory_Key,
+                                                   TlsCommunication tlsCommunication) {
+        // Wires the link first, replacing whatever connect or an earlier handshake set up.
+        observe(tlsCommunication);
+
+        // Calls closeTlsSession before tlsHandshake. Its Boolean is handed to performHandshake and
+        // not used there. timeout and timeUnit are read now, so a later setTimeout does not affect
+        // this handshake.
+        C_2<TlsHandshakeResult> handshakeObservable = core.closeTlsSession()
+                                                          .x(enabled -> performHandshake(host_Key, accessory_Key, enabled))
+                                                          .R(timeout, timeUnit)
+                                                          .E(this::checkSuccess);
+
+        // Retry settings as they are at the time of this call
+        int retries = this.retries;
+        int retryDelay = this.retryDelay;
+        TimeUnit retryDelayUnit = this.retryDelayUnit;
+        return handshakeObservable
+                .M(new o_2<Flowable<Throwable>, Ia.a_2<?>>() {
+
+                    // Created for each handshake call, so the count is never shared between calls.
+                    // It returns to 0 once the limit is reached.
+                    private int attempts = 0;
+
+                    @Override
+                    public Ia.a_2<?> apply(Flowable<Throwable> throwableFlowable) throws Exception {
+                        return throwableFlowable.o(retryDelay, retryDelayUnit)
+                                                .G(t -> shouldRetry(retries, t));
+                    }
+
+                    private Ia.a_2<?> shouldRetry(int retries, Throwable throwable) throws Exception {
+                        // Example: with maxRetries 2, the first two counted failures pass on an
+                        // item, and the third is passed on as an error.
+                        if (attempts >= retries) {
+                            // Final retry failed, just return the exception.
+                            Plop.e("Error during tls handshake and reach maximum retry (%d)", retries, throwable);
+                            attempts = 0;
+                            return Flowable.C(throwable);
+                        }
+                        // A failed result (see checkSuccess) passes on its stored result and
+                        // counts as one attempt.
+                        if (throwable instanceof HandshakeException) {
+                            Plop.d("Retry tls handshake after TlsHandshakeException (retry number = %d)", attempts);
+                            attempts++;
+                            return Flowable.O(((HandshakeException) throwable).result);
+                        } else if (throwable instanceof TimeoutException) {
+                            Plop.d("Retry tls handshake after TimeoutException (retry number = %d)", attempts);
+                            attempts++;
+                            return Flowable.O(new HandshakeException());
+                        } else {
+                            return Flowable.C(throwable);
+                        }
+                    }
+                }).K(TlsSessionImpl::recoverHandshake);
+    }
+
+    @Override
+    public final Flowable<byte[]> outgoingData() {
+        return core.outgoingTlsData();
+    }
+
+    @Override
+    public final C_2<TlsState> stateChanges() {
+        return core.tlsState();
+    }
+
+    /**
+     * Turns an unsuccessful result into a HandshakeException so it goes through the same retry
+     * counting as a thrown error.
+     */
+    private TlsHandshakeResult checkSuccess(TlsHandshakeResult result) throws Exception {
+        if (!result.isSuccess()) {
+            throw new HandshakeException(result);
+        }
+        return result;
+    }
+
+    /**
+     * Keeps one link wired at a time: earlier subscriptions are disposed of before the three new
+     * ones are added.
+     */
+    private void observe(TlsCommunication communication) {
+        disposables.clear();
+        // Received ciphered data goes to core.receiveTlsData. Results and errors are only logged.
+        Disposable receiverDisposable = communication.dataReceived()
+                                                     .k0(scheduler)
+                                                     .R(scheduler)
+                                                     .P(CipheredDataContainer::getData)
+                                                     .G(this::writeData)
+                                                     .f0(TlsSessionImpl::logReceived,
+                                                        TlsSessionImpl::logReceiveError);
+        // Bytes the core wants to write are passed to this link's writeData.
+        Disposable senderDisposable = core.tlsDataToWrite()
+                                          .R(scheduler)
+                                          .G(it -> sendPayload(communication, it))
+                                          .f0(TlsSessionImpl::logSent,
+                                              TlsSessionImpl::logSendError);
+        Disposable stateDisposable = core.tlsStateChanges()
+                                         .R(scheduler)
+                                         .f0(TlsSessionImpl::logStateChanged,
+                                             TlsSessionImpl::logStateError);
+        disposables.addAll(receiverDisposable, senderDisposable, stateDisposable);
+    }
+
+    /**
+     * enabled is ignored. Only the two keys reach the core.
+     */
+    private G_2<TlsHandshakeResult> performHandshake(byte[] host_Key, byte[] accessory_Key, Boolean enabled) throws Exception {
+        return core.tlsHandshake(host_Key, accessory_Key);
+    }
+
+    private Ia.a_2<TlsReceiveResult> writeData(byte[] serialNumber) throws Exception {
+        return core.receiveTlsData(serialNumber).V();
+    }
+
+    private static void logSendError(Throwable t) throws Exception {
+        Plop.e(t, "TLS data failed to be sent!");
+    }
+
+    private static void logSent(TlsWriteDataResponse dataResponse) throws Exception {
+        Plop.i("TLS data sent with result %s", dataResponse.getState());
+    }
+
+    private static Ia.a_2<TlsWriteDataResponse> sendPayload(TlsCommunication communication,
+                                                            byte[] serialNumber) throws Exception {
+        return communication.writeData(serialNumber).V();
+    }
+
+    private static void logReceived(TlsReceiveResult tlsData) throws Exception {
+        Plop.i("TLS data received with result %s", tlsData.toString());
+    }
+
+    private static void logReceiveError(Throwable t) throws Exception {
+        Plop.e(t, "TLS data failed to be received!");
+    }
+
+    private static void logStateChanged(TlsState state) throws Exception {
+        Plop.d("TLS state changed to %s", state.toString());
+    }
+
+    private static void logStateError(Throwable t) throws Exception {
+        Plop.e(t, "TLS state failed!");
+    }
+
+    private static void logSessionClosed(Boolean success) throws Exception {
+        Plop.i("TLS session closed");
+    }
+
+    private static void logCloseError(Throwable t) throws Exception {
+        Plop.e(t, "TLS session cannot be closed!");
+    }
+
+    /**
+     * A HandshakeException is turned back into its stored result, so a handshake that keeps
+     * failing still ends with that result. Any other throwable goes to C_2.u.
+     */
+    private static C_2<TlsHandshakeResult> recoverHandshake(Throwable t) throws Exception {
+        if (t instanceof HandshakeException) {
+            return C_2.D(((HandshakeException) t).result);
+        } else {
+            return C_2.u(t);
+        }
+    }
+
+    /**
+     * Inner class used only to move a failed result through the error path.
+     */
+    final class HandshakeException extends RuntimeException {
+
+        /**
+         * Stays null when built with the no-argument constructor, as the timeout branch of
+         * shouldRetry does.
+         */
+        TlsHandshakeResult result;
+
+        public HandshakeException() {
+        }
+
+        public HandshakeException(TlsHandshakeResult result) {
+            this.result = result;
+        }
+    }
+
+}

@@ -1,0 +1,119 @@
+package com.solraria.kaas.library.command;
+
+import com.solraria.kaas.core.VirtualKeyPrivate;
+import com.solraria.kaas.core.repository.VirtualKeyRepository;
+import com.solraria.kaas.library.Checks;
+import com.solraria.kaas.library.converter.VirtualKeyConverter;
+import com.solraria.kaas.library.event.EventRepository;
+import com.solraria.kaas.library.event.ThrowableToEventMapper;
+import com.solraria.kaas.library.exception.SessionClosedException;
+import com.solraria.kaas.library.exception.VirtualKeyException;
+import com.solraria.kaas.library.external.SelectVirtualKeyRequest;
+import com.solraria.kaas.library.external.VirtualKey;
+import com.solraria.kaas.library.storage.SessionSettings;
+
+import io.reactivex.C_2;
+import io.reactivex.G_2;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+/**
+ * Switches the selected virtual key, disconnecting the current vehicle when the key changes, and
+ * stores the new selection.
+ */
+public class SelectVirtualKeyCommand extends BaseCommand<VirtualKey, SelectVirtualKeyRequest> {
+
+    private final VirtualKeyRepository virtualKeyRepository;
+    private final SessionSettings sessionSettings;
+    private final VirtualKeyConverter converter;
+    private final DisconnectVehicleCommand disconnectVehicleCommand;
+
+    @Inject
+    public SelectVirtualKeyCommand(EventRepository repository,
+                                   ThrowableToEventMapper throwableToEventMapper,
+                                   SessionSettings sessionSettings,
+                                   VirtualKeyConverter converter,
+                                   VirtualKeyRepository virtualKeyRepository,
+                                   DisconnectVehicleCommand disconnectVehicleCommand) {
+        super(repository, throwableToEventMapper);
+        this.sessionSettings = sessionSettings;
+        this.virtualKeyRepository = virtualKeyRepository;
+        this.converter = converter;
+
+        this.disconnectVehicleCommand = disconnectVehicleCommand;
+    }
+
+    @Override
+    protected final String getName() {
+        return "SelectVirtualKey";
+    }
+
+    @Override
+    protected final C_2<VirtualKey> build(SelectVirtualKeyRequest request) {
+
+        if (!sessionSettings.getBoolean(SessionSettings.Key.SESSION_OPEN)) {
+            return C_2.u(new SessionClosedException(
+                    "SDK session is closed, call KAAS#openSession() first"));
+        }
+
+        // "0" is the default meaning nothing is selected yet; checkSelection relies on this value.
+        String oldVirtualKeyId = this.sessionSettings
+                .getString(SessionSettings.Key.SELECTED_VIRTUAL_KEY_ID, "0");
+
+        String newVirtualKeyId;
+        // A full VirtualKey object takes precedence over a bare id when both are given.
+        if (Checks.isValid(request.getVirtualKey())) {
+            newVirtualKeyId = request.getVirtualKey().getId();
+        } else if (Checks.isValid((Object) request.getVirtualKeyId())) {
+            newVirtualKeyId = request.getVirtualKeyId();
+        } else {
+            return C_2.u(new IllegalArgumentException("No valid VirtualKey or VirtualKeyId provided"));
+        }
+
+        // The disconnect check runs before saveSelectedKey, so the disconnect still resolves the
+        // previously selected key. The id saved is the one of the fetched key.
+        return C_2.D(newVirtualKeyId)
+                .x((vKeyId) -> checkSelection(oldVirtualKeyId, vKeyId))
+                .J(C_2.D(true))
+                .x((oId) -> fetchKey(newVirtualKeyId, oId))
+                .E(SelectVirtualKeyCommand::firstKey)
+                .s(this::saveSelectedKey)
+                .E(converter::convert);
+    }
+
+
+    /**
+     * Reselecting the same key, or selecting one when none was selected, needs no disconnect.
+     */
+    private G_2 checkSelection(String oldVirtualKeyId, String newVirtualKeyId) throws Exception {
+        if (oldVirtualKeyId.equals("0")) {
+            return C_2.D(true);
+        }
+        if (newVirtualKeyId.equals(oldVirtualKeyId)) {
+            return C_2.D(true);
+        }
+
+        return disconnectVehicleCommand.build(null);
+    }
+
+    private G_2 fetchKey(String virtualKeyId, Boolean o) throws Exception {
+        return this.virtualKeyRepository.getVirtualKey(virtualKeyId);
+    }
+
+    /**
+     * An empty result fails with VirtualKeyException. If several keys match, the first one wins.
+     */
+    private static VirtualKeyPrivate firstKey(List<VirtualKeyPrivate> keys) throws Exception {
+        if (keys.isEmpty()) {
+            throw new VirtualKeyException("The VirtualKey requested does not exists");
+        }
+
+        return keys.get(0);
+    }
+
+    private void saveSelectedKey(VirtualKeyPrivate virtualKeyPrivate) throws Exception {
+        sessionSettings.put(SessionSettings.Key.SELECTED_VIRTUAL_KEY_ID, virtualKeyPrivate.getId());
+    }
+}

@@ -1,0 +1,54 @@
+package com.solraria.kaas.library.commands;
+
+import com.solraria.kaas.core.VirtualKeyPrivate;
+import com.solraria.kaas.core.repository.entity.ModuleType;
+import com.solraria.kaas.core.security.SecurityController;
+import com.solraria.kaas.library.external.CommandResult;
+import com.solraria.kaas.library.internal.sender.Rck2CommandSender;
+import com.solraria.kaas.library.internal.sender.RabbitCommandSender;
+import com.solraria.kaas.library.internal.sender.RckCommandSender;
+import com.solraria.kaas.library.internal.e.SuccessCommandSender;
+
+import io.reactivex.G_2;
+
+import n8.o_2;
+
+/**
+ * Sends the command bytes with the sender matching the virtual key's module type.
+ */
+final class ModuleCommandFunction implements o_2<VirtualKeyPrivate, G_2<CommandResult>> {
+
+    private int timeout;
+    private byte[] commandBytes;
+    private SecurityController securityController;
+
+    ModuleCommandFunction(int timeout, byte[] commandBytes, SecurityController securityController) {
+        this.timeout = timeout;
+        this.commandBytes = commandBytes;
+        this.securityController = securityController;
+    }
+
+    @Override
+    public final G_2<CommandResult> apply(VirtualKeyPrivate virtualKey) throws Exception {
+        ModuleType moduleType = virtualKey.getSharedDeviceModuleType();
+        switch (moduleType) {
+            // The RABBIT and RCK_2 senders get the SecurityController; the RCK and MOUSE senders
+            // are built without it.
+            case RABBIT:
+                return new RabbitCommandSender(securityController).send(timeout, commandBytes);
+            // SAE is rejected by throwing from apply rather than by returning an error value.
+            case SAE:
+                throw new UnsupportedOperationException("SAE not supported");
+            case RCK:
+                return new RckCommandSender().send(timeout, commandBytes);
+            case RCK_2:
+                return new Rck2CommandSender(securityController).send(timeout, commandBytes);
+            case MOUSE:
+                return new SuccessCommandSender().send(timeout, commandBytes);
+            // Any module type without a case here throws UnsupportedOperationException.
+            default:
+                throw new UnsupportedOperationException("Missing implementation");
+        }
+    }
+
+}

@@ -1,0 +1,60 @@
+package com.solraria.kaas.library.internal;
+
+import com.solraria.kaas.core.VirtualKeyPrivate;
+import com.solraria.kaas.core.repository.VirtualKeyRepository;
+import com.solraria.kaas.library.exception.NoSelectedVirtualKeyException;
+import com.solraria.kaas.library.exception.VirtualKeyException;
+import com.solraria.kaas.library.storage.DefaultSettingsStore;
+
+import io.reactivex.C_2;
+import io.reactivex.G_2;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+/**
+ * Resolves the key id saved in the default settings into the matching key from the repository.
+ */
+public final class SelectedVirtualKeyProvider {
+
+    private final VirtualKeyRepository virtualKeyRepository;
+    private final DefaultSettingsStore settings;
+
+    @Inject
+    public SelectedVirtualKeyProvider(DefaultSettingsStore settings, VirtualKeyRepository virtualKeyRepository) {
+        this.settings = settings;
+        this.virtualKeyRepository = virtualKeyRepository;
+    }
+
+    /**
+     * Only the first entry is used. An empty list makes get(0) throw IndexOutOfBoundsException.
+     */
+    private static VirtualKeyPrivate toVirtualKey(List<VirtualKeyPrivate> list) throws Exception {
+        return list.get(0);
+    }
+
+    // Any failure while loading the stored key is reported as a missing key.
+    private static G_2 onVirtualKeyMissing(Throwable throwable) throws Exception {
+        // The original throwable is not attached as the cause, so callers see only this message
+        // whatever failed.
+        throw new VirtualKeyException("Selected VirtualKey no longer exists");
+    }
+
+    /**
+     * A stored id of "0" is treated the same as no stored id, and no repository lookup is made in
+     * that case.
+     */
+    public final C_2<VirtualKeyPrivate> getSelectedVirtualKey() {
+        // "0" marks that no key has been selected yet
+        String vkId = settings.getString(DefaultSettingsStore.Key.SELECTED_VIRTUAL_KEY_ID, "0");
+        if (vkId.equals("0")) {
+            return C_2.u(new NoSelectedVirtualKeyException("Select one `VirtualKey` using `KaaS#selectVirtualKey()` first"));
+        }
+
+        return virtualKeyRepository
+                .getVirtualKey(vkId)
+                .E(SelectedVirtualKeyProvider::toVirtualKey)
+                .K(SelectedVirtualKeyProvider::onVirtualKeyMissing);
+    }
+}

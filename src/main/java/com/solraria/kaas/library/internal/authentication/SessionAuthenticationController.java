@@ -1,0 +1,317 @@
+package com.solraria.kaas.library.internal.authentication;
+
+import Ia.a_2;
+
+import com.solraria.kaas.ble.KaasBleConnection;
+import com.solraria.kaas.ble.Utils;
+import com.solraria.kaas.ble.internal.authentication.AuthenticationController;
+import com.solraria.kaas.ble.internal.connection.rabbit.AuthService;
+import com.solraria.kaas.ble.internal.connection.rabbit.RabbitBleConnection;
+import com.solraria.kaas.ble.internal.connection.rabbit.TransferService;
+import com.solraria.kaas.core.VirtualKeyPrivate;
+import com.solraria.kaas.core.repository.VirtualKeyRepository;
+import com.solraria.kaas.core.security.SecurityController;
+import com.solraria.kaas.library.KAAS;
+import com.solraria.kaas.library.ecu.EcuMessageSyncResult;
+import com.solraria.kaas.library.exception.ble.KaaSBleTimeSyncException;
+import com.solraria.kaas.library.external.UserAuthenticationController;
+import com.solraria.kaas.library.internal.synchronization.EcuMessageSynchronizer;
+import com.solraria.kaas.library.internal.synchronization.SessionSynchronizer;
+import com.solraria.kaas.library.internal.synchronization.time.TimeSyncState;
+import com.solraria.kaas.library.internal.synchronization.time.TimeSynchronisationController;
+import com.solraria.kaas.logging.Plop;
+
+import android.security.keystore.UserNotAuthenticatedException;
+
+import com.solraria.kaas.library.ObjectUtils;
+
+import io.reactivex.C_2;
+import io.reactivex.G_2;
+import io.reactivex.i_2;
+import io.reactivex.disposables.b_2;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.inject.Named;
+
+import n8.o_2;
+
+import org.joda.time.DateTime;
+
+/**
+ * Authenticates a Rabbit connection in a fixed order: time sync or its skip, then ECU message
+ * sync, then the TLS session. Once authentication succeeds, it keeps syncing new ECU messages
+ * until revoke.
+ */
+public final class SessionAuthenticationController implements AuthenticationController {
+
+    private final EcuMessageSynchronizer ecuMessageSync;
+    private final SessionSynchronizer tlsSessionSync;
+    private final TimeSynchronisationController timeSync;
+    private final SecurityController securityController;
+    private final UserAuthenticationController userAuthenticationController;
+    private final VirtualKeyRepository virtualKeyRepository;
+    private final VirtualKeyPrivate virtualKeyPrivate;
+    /**
+     * Holds the ongoing ECU message subscription. It is set only after a successful authentication
+     * and is disposed in revoke.
+     */
+    private b_2 disposable;
+    private boolean skipTimeSync;
+
+    public SessionAuthenticationController(EcuMessageSynchronizer ecuMessageSync,
+                                           SessionSynchronizer tlsSessionSync,
+                                           @Named("RabbitTimeSynchronisationController") TimeSynchronisationController timeSync,
+                                           SecurityController securityController,
+                                           VirtualKeyRepository virtualKeyRepository,
+                                           VirtualKeyPrivate virtualKeyPrivate,
+                                           boolean skipTimeSync) {
+
+        this.ecuMessageSync = ecuMessageSync;
+        this.tlsSessionSync = tlsSessionSync;
+        this.timeSync = timeSync;
+        this.securityController = securityController;
+        // Taken from KAAS.shared at construction instead of being injected, and it may be null.
+        // When it is null, user-authentication errors cannot lead to a prompt.
+        this.userAuthenticationController = KAAS.shared.getUserAuthenticationController();
+        this.virtualKeyRepository = virtualKeyRepository;
+        this.virtualKeyPrivate = virtualKeyPrivate;
+        this.skipTimeSync = skipTimeSync;
+    }
+
+    @Override
+    public final C_2<AuthenticationState> authenticate(KaasBleConnection kaasBleConnection) {
+        // The timing holders are created for each call, so concurrent authentications never
+        // overwrite each other's start times.
+        AtomicReference<DateTime> tlsSessionStartTimestamp = new AtomicReference<>();
+        RabbitBleConnection rabbitBleConnection = (RabbitBleConnection) kaasBleConnection;
+        final TransferService transferService = rabbitBleConnection.getTransferService();
+        final AuthService authService = rabbitBleConnection.getAuthService();
+
+        // The session synchronizer starts as soon as authenticate is called, before any step of
+        // the returned chain has run.
+        this.tlsSessionSync.start(transferService, virtualKeyPrivate);
+
+        final C_2<TimeSyncState> syncTimeObservable;
+        AtomicReference<DateTime> timeSyncStartTimestamp = new AtomicReference<>();
+        // When skipped, the chain goes on at once with SKIPPED and logs a zero duration.
+        if (skipTimeSync) {
+            Plop.d("[SPEED] [TIME SYNC] [00:00.000]");
+            syncTimeObservable = C_2.D(TimeSyncState.SKIPPED);
+        } else {
+            syncTimeObservable = timeSync.synchronize(transferService, virtualKeyPrivate)
+                                         .r(b_ -> recordTimeSyncStart(timeSyncStartTimestamp, b_))
+                                         .s(syncResult -> logTimeSyncDuration(timeSyncStartTimestamp, syncResult));
+        }
+
+        // The time sync result decides whether continueAfterTimeSync goes on. The final state
+        // decides whether background ECU sync starts.
+        return syncTimeObservable.x(syncResult ->
+                                            continueAfterTimeSync(transferService,
+                                                                  authService,
+                                                                  tlsSessionStartTimestamp,
+                                                                  syncResult))
+                       .s(authenticationState -> syncEcuMessagesIfAuthenticated(transferService, authenticationState));
+    }
+
+    @Override
+    public final void revoke() {
+        // The session is closed before the synchronizer stops. disposable is null if no
+        // authentication has succeeded yet.
+        securityController.closeSession();
+        tlsSessionSync.stop();
+
+        if (disposable != null)
+            disposable.dispose();
+    }
+
+
+    private G_2<AuthenticationState> continueAfterTimeSync(TransferService transferService,
+                                                           AuthService authService,
+                                                           AtomicReference<DateTime> tlsSessionStartTimestamp,
+                                                           TimeSyncState timeSyncState) throws Exception {
+        // Only a missing or poor internet connection ends authentication with
+        // KaaSBleTimeSyncException. Every other state, SKIPPED included, goes on to ECU sync.
+        switch (timeSyncState) {
+            case NEEDED_BUT_NO_INTERNET_CONNECTION:
+            case NEEDED_BUT_BAD_INTERNET_CONNECTION:
+                return C_2.v(KaaSBleTimeSyncException::new);
+            default:
+                AtomicReference<DateTime> ecuSyncStartTimestamp = new AtomicReference<>();
+                return ecuMessageSync.synchronize(transferService, virtualKeyPrivate)
+                               .r(b_ -> recordEcuSyncStart(ecuSyncStartTimestamp, b_))
+                               .s(syncResult -> logEcuSyncDuration(ecuSyncStartTimestamp, syncResult))
+                               .x(syncResult -> openTlsSession(authService, tlsSessionStartTimestamp, syncResult));
+        }
+    }
+
+
+    private G_2<AuthenticationState> openTlsSession(AuthService authService,
+                                                    AtomicReference<DateTime> tlsSessionStartTimestamp,
+                                                    EcuMessageSyncResult ecuSyncState) throws Exception {
+        // A partial ECU sync is only logged as a warning, and the TLS session is still opened.
+        if (!ecuSyncState.isSuccessful())
+            Plop.w("Impossible to synchronize some ecu messages");
+
+        // The virtual key is read again from the repository by id, together with the online
+        // public-key flag, instead of using the held instance.
+        return virtualKeyRepository.getVirtualKey(virtualKeyPrivate.getId(), virtualKeyPrivate.isFlagClientDevicePublicKeyOnline())
+                       .x(vk -> openTlsSession(authService, securityController, userAuthenticationController, vk))
+                       .r(b_ -> recordTlsSessionStart(tlsSessionStartTimestamp, b_))
+                       .s(state -> logTlsSessionDuration(tlsSessionStartTimestamp, state));
+    }
+
+    /**
+     * This overload does the session work. The overload that takes the ECU sync result adds timing
+     * around it.
+     */
+    private static G_2<AuthenticationState> openTlsSession(AuthService authService,
+                                                           SecurityController securityController,
+                                                           UserAuthenticationController userAuthenticationController,
+                                                           VirtualKeyPrivate virtualKeyPrivate) throws Exception {
+
+        // A session failing for lack of user authentication is retried once the user has authenticated
+        final C_2<SecurityController.SessionResult> sessionResultSingle = securityController.openSession(new AuthServiceTlsCommunication(authService), virtualKeyPrivate, true)
+                                                                          .M(performOpenSession -> performOpenSession
+                                                                                                           .G((o_2<Throwable, a_2>) throwable -> resolveAuthenticationError(userAuthenticationController, throwable))
+                                                                                                           .G((o_2<Throwable, a_2>) throwable -> requestAuthentication(userAuthenticationController, throwable)));
+        // The session result is mapped to an AuthenticationState by toAuthenticationState.
+        return sessionResultSingle.E(SessionAuthenticationController::toAuthenticationState);
+    }
+
+    /**
+     * Only a UserNotAuthenticatedException, with a controller available, leads on to the retry
+     * path. Any other throwable, and these exceptions when no controller is set, are passed on
+     * unchanged as failures.
+     */
+    private static a_2 resolveAuthenticationError(UserAuthenticationController userAuthenticationController, Throwable throwable) throws Exception {
+
+        if (throwable instanceof UserNotAuthenticatedException) {
+            // With no controller, no user can be prompted, so the error is only logged.
+            if (ObjectUtils.isNull(userAuthenticationController)) {
+                Plop.e(throwable, "No implementation from UserAuthenticationController` provided");
+                return i_2.C(throwable);
+            }
+            return i_2.O(throwable);
+        } else if (throwable instanceof com.solraria.kaas.core.security.exception.UserNotAuthenticatedException) {
+            if (ObjectUtils.isNull(userAuthenticationController)) {
+                Plop.e(throwable, "No implementation from UserAuthenticationController` provided");
+                return i_2.C(throwable);
+            }
+            return i_2.O(throwable);
+        }
+
+        return i_2.C(throwable);
+    }
+
+    /**
+     * The user prompt is limited to 2 minutes, and that limit is tied to cancelAuthentication,
+     * which withdraws the pending prompt.
+     */
+    private static a_2 requestAuthentication(UserAuthenticationController userAuthenticationController,
+                                                 Throwable throwable) throws Exception {
+        return userAuthenticationController.requestUserAuthentication()
+                       .o0(2L, TimeUnit.MINUTES, b_ -> cancelAuthentication(userAuthenticationController, b_))
+                       .G((Boolean hasBeenAuthenticated)
+                                  -> retryIfAuthenticated(throwable, hasBeenAuthenticated));
+    }
+
+    /**
+     * A refusal reports the original session error rather than a new one, so callers still see why
+     * the session failed.
+     */
+    private static a_2 retryIfAuthenticated(Throwable throwable, Boolean hasBeenAuthenticated) throws Exception {
+        if (!hasBeenAuthenticated) {
+            return i_2.C(throwable);
+        }
+        return i_2.O(true);
+    }
+
+    private static void cancelAuthentication(UserAuthenticationController userAuthenticationController,
+                                             Ia.b_2 b_) {
+        userAuthenticationController.requestCancelAuthentication();
+    }
+
+
+    /**
+     * Each step's start time goes into a reference owned by the authenticate call, and its log
+     * method reads it back.
+     */
+    private static void recordTimeSyncStart(AtomicReference<DateTime> timeSyncStartTimestamp, b_2 b_) throws Exception {
+        timeSyncStartTimestamp.set(new DateTime());
+    }
+
+    private static void logTimeSyncDuration(AtomicReference<DateTime> timeSyncStartTimestamp, TimeSyncState timeSyncState) throws Exception {
+        final DateTime stopTimestamp = new DateTime();
+        Plop.d("[SPEED] [TIME SYNC] [%s]", Utils.parseToIntervalTime(timeSyncStartTimestamp.get(), stopTimestamp));
+    }
+
+    private static void recordEcuSyncStart(AtomicReference<DateTime> ecuSyncStartTimestamp, b_2 b_) throws Exception {
+        ecuSyncStartTimestamp.set(new DateTime());
+    }
+
+    private static void logEcuSyncDuration(AtomicReference<DateTime> ecuSyncStartTimestamp, EcuMessageSyncResult result) throws Exception {
+        final DateTime stopTimestamp = new DateTime();
+        Plop.d("[SPEED] [ECU MSG SYNC] [%s]", Utils.parseToIntervalTime(ecuSyncStartTimestamp.get(), stopTimestamp));
+    }
+
+    private static void recordTlsSessionStart(AtomicReference<DateTime> tlsSessionStartTimestamp, b_2 b_) throws Exception {
+        tlsSessionStartTimestamp.set(new DateTime());
+    }
+
+    private static void logTlsSessionDuration(AtomicReference<DateTime> tlsSessionStartTimestamp, AuthenticationState state) throws Exception {
+        final DateTime stopTimestamp = new DateTime();
+        Plop.d("[SPEED] [TLS SESSION] [%s]", Utils.parseToIntervalTime(tlsSessionStartTimestamp.get(), stopTimestamp));
+    }
+
+    /**
+     * TLS_ALERT and INVALID_KEY both become AUTHENTICATION_FAILED. Any other result, including a
+     * value added to SessionResult later, becomes ERROR_UNKNOWN.
+     */
+    private static AuthenticationController.AuthenticationState toAuthenticationState(SecurityController.SessionResult sessionResult) throws Exception {
+        switch (sessionResult) {
+            case SUCCESSFUL:
+                return AuthenticationController.AuthenticationState.SUCCESSFUL;
+            case TLS_ALERT:
+            case INVALID_KEY:
+                return AuthenticationController.AuthenticationState.AUTHENTICATION_FAILED;
+            default:
+                return AuthenticationController.AuthenticationState.ERROR_UNKNOWN;
+        }
+    }
+
+    /**
+     * Only a successful state starts watching for ECU messages. The field keeps the latest
+     * subscription, and revoke disposes it.
+     */
+    private void syncEcuMessagesIfAuthenticated(final TransferService transferService, AuthenticationState authenticationState) throws Exception {
+        if (authenticationState.isSuccessful()) {
+            disposable = ecuMessageSync.observeEcuMessages(virtualKeyPrivate)
+                                 .G(messages -> syncNewEcuMessages(transferService, messages))
+                                 .f0(this::logEcuSyncResult, this::logEcuSyncError);
+        }
+    }
+
+    /**
+     * An empty batch skips the transfer and reports success, so success is logged without any
+     * exchange with the vehicle.
+     */
+    private a_2<EcuMessageSyncResult> syncNewEcuMessages(final TransferService transferService, final List messages) throws Exception {
+        if (!messages.isEmpty()) {
+            Plop.d("New Ecu messages received");
+            return ecuMessageSync.synchronize(transferService, virtualKeyPrivate).V();
+        }
+        return i_2.O(new EcuMessageSyncResult(true));
+    }
+
+    private void logEcuSyncResult(EcuMessageSyncResult state) throws Exception {
+        Plop.d("Ecu messages successfully = %s sent to ACCM/ACCM+", state.isSuccessful());
+    }
+
+    private void logEcuSyncError(Throwable throwable) throws Exception {
+        Plop.e(throwable, "An unexpected error occurred while ecu messages were retrieved");
+    }
+
+}

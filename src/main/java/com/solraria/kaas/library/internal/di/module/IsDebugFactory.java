@@ -1,0 +1,17 @@
+package com.solraria.kaas.library.internal.di.module;
+
+import javax.inject.Provider;
+
+public final class IsDebugFactory implements Provider {
+  private AppModule module;
+  /**
+   * Static, so the flag can be read from any module instance without going through get().
+   */
+  public static boolean provideIsDebug(AppModule instance) {
+      return instance.isDebug();
+  }
+  @Override
+  public Object get() {
+    return provideIsDebug(module);
+  }
+}

@@ -1,0 +1,27 @@
+package com.solraria.kaas.library.internal.di.module;
+
+import f8.d_2;
+
+import javax.inject.Provider;
+
+/**
+ * KaasBleClient.create is called again on every get(); any reuse must come from scoping outside
+ * this class.
+ */
+public final class KaasBleClientFactory implements Provider {
+  private final AppModule module;
+
+  private KaasBleClientFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Object get() {
+    return d_2.c(
+        module.provideKaasBleClient(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static KaasBleClientFactory create(AppModule module) {
+    return new KaasBleClientFactory(module);
+  }
+}

@@ -1,0 +1,34 @@
+package com.solraria.kaas.library.internal.di.module;
+
+import com.solraria.kaas.library.internal.vehicledata.MouseVehicleDataController;
+
+import f8.d_2;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies the Mouse vehicle data controller. Each get() pulls a controller from
+ * controllerProvider and passes it through AppModule; nothing is cached here.
+ */
+public final class MouseVehicleDataControllerFactory implements Provider {
+  private final AppModule module;
+
+  private final Provider<MouseVehicleDataController> controllerProvider;
+
+  private MouseVehicleDataControllerFactory(AppModule module,
+      Provider<MouseVehicleDataController> controllerProvider) {
+    this.module = module;
+    this.controllerProvider = controllerProvider;
+  }
+
+  @Override
+  public Object get() {
+    return d_2.c(
+        module.provideMouseVehicleDataController(controllerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static MouseVehicleDataControllerFactory create(AppModule module,
+      Provider<MouseVehicleDataController> controllerProvider) {
+    return new MouseVehicleDataControllerFactory(module, controllerProvider);
+  }
+}

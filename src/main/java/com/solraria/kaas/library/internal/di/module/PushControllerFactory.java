@@ -1,0 +1,26 @@
+package com.solraria.kaas.library.internal.di.module;
+
+import f8.d_2;
+
+import javax.inject.Provider;
+
+/**
+ * Every get() yields the one controller the module was constructed with.
+ */
+public final class PushControllerFactory implements Provider {
+  private final AppModule module;
+
+  private PushControllerFactory(AppModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Object get() {
+    return d_2.c(
+        module.providePushController(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static PushControllerFactory create(AppModule module) {
+    return new PushControllerFactory(module);
+  }
+}

@@ -1,0 +1,34 @@
+package com.solraria.kaas.library.internal.di.module;
+
+import com.solraria.kaas.library.internal.vehicledata.RabbitVehicleDataController;
+
+import f8.d_2;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies the Rabbit vehicle data controller. Each get() pulls a controller from
+ * controllerProvider and passes it through AppModule; nothing is cached here.
+ */
+public final class RabbitVehicleDataControllerFactory implements Provider {
+  private final AppModule module;
+
+  private final Provider<RabbitVehicleDataController> controllerProvider;
+
+  private RabbitVehicleDataControllerFactory(AppModule module,
+      Provider<RabbitVehicleDataController> controllerProvider) {
+    this.module = module;
+    this.controllerProvider = controllerProvider;
+  }
+
+  @Override
+  public Object get() {
+    return d_2.c(
+        module.provideRabbitVehicleDataController(controllerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static RabbitVehicleDataControllerFactory create(AppModule module,
+      Provider<RabbitVehicleDataController> controllerProvider) {
+    return new RabbitVehicleDataControllerFactory(module, controllerProvider);
+  }
+}

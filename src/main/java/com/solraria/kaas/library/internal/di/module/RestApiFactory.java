@@ -1,0 +1,34 @@
+package com.solraria.kaas.library.internal.di.module;
+
+import com.solraria.kaas.core.repository.RepositoryFactory;
+
+import f8.d_2;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies the REST API. Each get() fetches the RepositoryFactory again, which must already be
+ * initialized as provideRepositoryFactory does.
+ */
+public final class RestApiFactory implements Provider {
+  private final AppModule module;
+
+  private final Provider<RepositoryFactory> repositoryFactoryProvider;
+
+  private RestApiFactory(AppModule module,
+      Provider<RepositoryFactory> repositoryFactoryProvider) {
+    this.module = module;
+    this.repositoryFactoryProvider = repositoryFactoryProvider;
+  }
+
+  @Override
+  public Object get() {
+    return d_2.c(
+        module.provideRestApi(repositoryFactoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static RestApiFactory create(AppModule module,
+      Provider<RepositoryFactory> repositoryFactoryProvider) {
+    return new RestApiFactory(module, repositoryFactoryProvider);
+  }
+}

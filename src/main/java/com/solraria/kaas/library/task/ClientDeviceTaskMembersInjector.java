@@ -1,0 +1,25 @@
+package com.solraria.kaas.library.task;
+
+import com.solraria.kaas.core.repository.ClientDeviceRepository;
+
+import javax.inject.Provider;
+
+public final class ClientDeviceTaskMembersInjector {
+
+    private Provider<ClientDeviceRepository> repository;
+
+    /**
+     * o must be a ClientDeviceTask, or the cast throws ClassCastException.
+     */
+    public final void injectMembers(Object o) {
+
+        injectRepository((ClientDeviceTask) o, repository.get());
+    }
+
+    public static void injectRepository(ClientDeviceTask instance, ClientDeviceRepository repository) {
+
+        // The field is assigned directly and is overwritten on every injection.
+        instance.clientDeviceRepository = repository;
+    }
+
+}

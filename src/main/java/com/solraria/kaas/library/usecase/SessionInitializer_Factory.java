@@ -1,0 +1,35 @@
+package com.solraria.kaas.library.usecase;
+
+import com.solraria.kaas.core.security.SecurityController;
+import com.solraria.kaas.library.push.PushController;
+import com.solraria.kaas.library.rx.RxTransformers;
+import com.solraria.kaas.library.rx.SchedulerProvider;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a new SessionInitializer on every get(); instances are never cached.
+ */
+public final class SessionInitializer_Factory implements Provider<SessionInitializer>
+{
+    private Provider<SecurityController> securityController;
+    private Provider<RxTransformers> transformers;
+    private Provider<PushController> pushController;
+    private Provider<SchedulerProvider> schedulers;
+
+    /**
+     * Lets callers that already hold the dependencies build the initializer without going through
+     * providers.
+     */
+    public static SessionInitializer create(RxTransformers transformers, SchedulerProvider schedulers, PushController pushController, SecurityController securityController)
+    {
+        return new SessionInitializer(transformers, schedulers, pushController, securityController);
+    }
+
+    @Override
+    public SessionInitializer get()
+    {
+        // Each dependency is fetched from its provider on every call.
+        return new SessionInitializer(transformers.get(), schedulers.get(), pushController.get(), securityController.get());
+    }
+}

@@ -1,0 +1,403 @@
+package com.solraria.kaas.library.usecase;
+
+import static com.solraria.kaas.library.KaasUtils.isNull;
+import static com.solraria.kaas.library.KaasUtils.nonNull;
+
+import Ia.a_2;
+import Ia.c_2;
+
+import com.solraria.kaas.core.repository.exception.ApiUnauthorizedException;
+import com.solraria.kaas.library.Callable;
+import com.solraria.kaas.library.Callback;
+import com.solraria.kaas.library.exception.SessionClosedException;
+import com.solraria.kaas.library.rx.RxTransformers;
+import com.solraria.kaas.library.rx.SchedulerProvider;
+import com.solraria.kaas.logging.Plop;
+
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Base for SDK operations. A subclass overrides createSingle or createFlowable; the other one
+ * throws. The command wrappers add unauthorized handling, logging and transformSingle or
+ * transformFlowable.
+ */
+abstract class UseCase<T, Params>
+{
+    private final RxTransformers transformers;
+    private final SchedulerProvider schedulers;
+    private final TokenRefresher tokenRefresher;
+
+
+    UseCase(final RxTransformers transformers,
+            final SchedulerProvider schedulers)
+    {
+        this.transformers = transformers;
+        this.schedulers = schedulers;
+        // With no refresher, ApiUnauthorizedException reaches the caller unchanged.
+        this.tokenRefresher = null;
+    }
+
+    UseCase(final RxTransformers transformers,
+            final SchedulerProvider schedulers,
+            final TokenRefresher tokenRefresher)
+    {
+        this.transformers = transformers;
+        this.schedulers = schedulers;
+        this.tokenRefresher = tokenRefresher;
+    }
+
+    /**
+     * Reached when a subclass that only streams is used through singleCommand; it throws while the
+     * command is being built, not on subscribe.
+     */
+    protected Single<T> createSingle(final Params params)
+    {
+        throw new UnsupportedOperationException("Method not found in implementation");
+    }
+
+    protected Flowable<T> createFlowable(final Params params)
+    {
+        throw new UnsupportedOperationException("Method not found in implementation");
+    }
+
+    protected abstract String tag();
+
+    /**
+     * createSingle runs right here, so subclass checks such as the session guard run when the
+     * command is created, not when it is executed.
+     */
+    public Callable<T, Single<T>> singleCommand(final Params params)
+    {
+        return new SingleCommand(
+                createSingle(params)
+                        .onErrorResumeNext(this::refreshOnUnauthorized)
+                        .doOnError(throwable -> logError(params, throwable))
+                        .s(result -> logSuccess(params, result))
+                        .p(() -> logAborted(params))
+                        .compose(this::transformSingle)
+        );
+    }
+
+    /**
+     * After a token refresh the original call is not repeated; the stream always ends with
+     * SessionClosedException.
+     */
+    private SingleSource refreshOnUnauthorized(final Throwable throwable) throws Exception
+    {
+        if (throwable instanceof ApiUnauthorizedException && nonNull(tokenRefresher))
+        {
+            // The refresher gets null params, and its Boolean result is discarded by
+            // sessionClosedSingle.
+            return tokenRefresher.createSingle(null)
+                    .flatMap(UseCase::sessionClosedSingle);
+        }
+        else
+        {
+            return Single.error(throwable);
+        }
+    }
+
+    public Callable<T, Flowable<T>> flowableCommand(final Params params)
+    {
+        return new FlowableCommand(
+                createFlowable(params)
+                        .onErrorResumeNext(this::refreshOnUnauthorizedFlowable)
+                        .doOnError(throwable -> logError(params, throwable))
+                        .y(result -> logSuccess(params, result))
+                        .t(() -> logAborted(params))
+                        .compose(this::transformFlowable)
+        );
+    }
+
+    /**
+     * Flowable counterpart of refreshOnUnauthorized, with the same outcome.
+     */
+    private a_2 refreshOnUnauthorizedFlowable(final Throwable throwable) throws Exception
+    {
+        if (throwable instanceof ApiUnauthorizedException && nonNull(tokenRefresher))
+        {
+            return tokenRefresher.createSingle(null)
+                    .V()
+                    .G(UseCase::sessionClosedFlowable);
+        }
+        else
+        {
+            return Flowable.error(throwable);
+        }
+    }
+
+    private a_2 transformFlowable(final Flowable upstream)
+    {
+        return upstream
+                .k0(G8.a_2.b(transformers))
+                .R(schedulers.scheduler());
+    }
+
+    /**
+     * Both refresher outcomes lead here, so true and false are treated alike.
+     */
+    private static SingleSource sessionClosedSingle(final Boolean unused) throws Exception
+    {
+        return Single.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
+    }
+
+    private static a_2 sessionClosedFlowable(final Boolean unused) throws Exception
+    {
+        return Flowable.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
+    }
+
+    private SingleSource transformSingle(final Single upstream)
+    {
+        return upstream.P(G8.a_2.b(transformers))
+                .I(schedulers.scheduler());
+    }
+
+    /**
+     * The tag is set before each entry so the log carries the subclass's tag; null params log only
+     * the error class.
+     */
+    private void logError(final Params params, final Throwable throwable) throws Exception
+    {
+        Plop.tag(tag());
+
+        if (nonNull(params))
+        {
+            Plop.e(throwable, "Error: %s.\nParams: %s", throwable.getClass().getCanonicalName(), params.toString());
+        }
+        else
+        {
+            Plop.e(throwable, "Error: %s.", throwable.getClass().getCanonicalName());
+        }
+    }
+
+    /**
+     * Params and result are printed with toString(), so params classes override it for readable
+     * logs.
+     */
+    private void logSuccess(final Params params, final Object result) throws Exception
+    {
+        Plop.tag(tag());
+
+        if (nonNull(params))
+        {
+            Plop.i("Success.\nParams: %s.\nResult: %s", params.toString(), result.toString());
+        }
+        else
+        {
+            Plop.i("Success.\nResult: %s", result.toString());
+        }
+    }
+
+    private void logAborted(final Params params) throws Exception
+    {
+        Plop.tag(tag());
+
+        if (nonNull(params))
+        {
+            Plop.w("Aborted.\nParams: %s", params.toString());
+        }
+        else
+        {
+            Plop.w("Aborted");
+        }
+    }
+
+    /**
+     * Tracks one execution: PENDING until started, RUNNING after subscribe or async, COMPLETED on
+     * completion or cancel. Every entry point first calls checkStateNotRunning.
+     */
+    final class SingleCommand implements Callable<T, Single<T>>
+    {
+        private final Single<T> single;
+
+        private State state = State.PENDING;
+        private Disposable disposable;
+
+        SingleCommand(final Single<T> single)
+        {
+            this.single = single;
+        }
+
+        @Override
+        public Single<T> reactivex()
+        {
+            // State becomes RUNNING only when the caller subscribes, not when the Single is
+            // returned.
+            checkStateNotRunning(state);
+            return single.doOnSubscribe(this::onSubscribe)
+                    .o(this::onCompleteCallback);
+        }
+
+        @Override
+        public T sync() throws Throwable
+        {
+            checkStateNotRunning(state);
+            // Blocks the calling thread until the Single succeeds or fails.
+            return single.doOnSubscribe(this::onSubscribeBlocking)
+                    .o(this::onCompleteBlocking)
+                    .blockingGet();
+        }
+
+        @Override
+        public void async(final Callback<T> callback)
+        {
+            if (isNull(callback))
+            {
+                throw new IllegalArgumentException("callback is null");
+            }
+
+            checkStateNotRunning(state);
+            // Set before subscribing, and the disposable is stored only after subscribe() returns.
+            state = State.RUNNING;
+            disposable = single.o(this::onCompleteAsync)
+                    .subscribe(callback::onSuccess, callback::onError);
+        }
+
+        @Override
+        public State getState()
+        {
+            return state;
+        }
+
+        @Override
+        public void cancel()
+        {
+            // Marks COMPLETED even if never started, and repeated calls are harmless because the
+            // disposable is cleared after the first.
+            state = State.COMPLETED;
+
+            if (nonNull(disposable))
+            {
+                if (!disposable.isDisposed())
+                {
+                    disposable.dispose();
+                }
+
+                disposable = null;
+            }
+        }
+
+        private void onSubscribe(final Disposable disposable) throws Exception
+        {
+            this.disposable = disposable;
+            state = State.RUNNING;
+        }
+
+        private void onSubscribeBlocking(final Disposable disposable) throws Exception
+        {
+            this.disposable = disposable;
+            state = State.RUNNING;
+        }
+
+        private void onCompleteCallback() throws Exception
+        {
+            state = State.COMPLETED;
+        }
+
+        private void onCompleteBlocking() throws Exception
+        {
+            state = State.COMPLETED;
+        }
+
+        private void onCompleteAsync() throws Exception
+        {
+            state = State.COMPLETED;
+        }
+    }
+
+    /**
+     * Streaming counterpart of SingleCommand; the callback's onSuccess runs once per emitted item,
+     * and sync() is rejected because more than one value may arrive.
+     */
+    final class FlowableCommand implements Callable<T, Flowable<T>>
+    {
+        private final Flowable<T> flowable;
+
+        private State state = State.PENDING;
+        private c_2 subscription;
+        private Disposable disposable;
+
+        FlowableCommand(final Flowable<T> flowable)
+        {
+            this.flowable = flowable;
+        }
+
+        @Override
+        public Flowable<T> reactivex()
+        {
+            checkStateNotRunning(state);
+            // The Subscription kept on subscribe is what lets cancel() stop a stream started
+            // through reactivex().
+            return flowable.doOnSubscribe(this::onSubscribe)
+                    .s(this::onCompleteAsync);
+        }
+
+        @Override
+        public T sync() throws Throwable
+        {
+            throw new UnsupportedOperationException("This method may emit multiple values, use asynchronous execution");
+        }
+
+        @Override
+        public void async(final Callback<T> callback)
+        {
+            if (isNull(callback))
+            {
+                throw new IllegalArgumentException("callback is null");
+            }
+
+            checkStateNotRunning(state);
+            state = State.RUNNING;
+            disposable = flowable.s(this::onCompleteCallback)
+                    .subscribe(callback::onSuccess, callback::onError);
+        }
+
+        @Override
+        public State getState()
+        {
+            return state;
+        }
+
+        @Override
+        public void cancel()
+        {
+            // async() fills disposable and reactivex() fills subscription, so both are released.
+            state = State.COMPLETED;
+
+            if (nonNull(disposable))
+            {
+                if (!disposable.isDisposed())
+                {
+                    disposable.dispose();
+                }
+
+                disposable = null;
+            }
+
+            if (nonNull(subscription))
+            {
+                subscription.cancel();
+                subscription = null;
+            }
+        }
+
+        private void onSubscribe(final c_2 subscription) throws Exception
+        {
+            this.subscription = subscription;
+            state = State.RUNNING;
+        }
+
+        private void onCompleteAsync() throws Exception
+        {
+            state = State.COMPLETED;
+        }
+
+        private void onCompleteCallback() throws Exception
+        {
+            state = State.COMPLETED;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package flags.model;
+
+public abstract class FlagSet {
+    public abstract int getBits();
+
+    /**
+     * Always zero bits; INSTANCE is the only instance.
+     */
+    public static final class EmptyFlags extends FlagSet {
+        public static final EmptyFlags INSTANCE = new EmptyFlags();
+        private EmptyFlags() {}
+
+        @Override
+        public int getBits() {
+            return 0;
+        }
+    }
+
+    public static final class MaskedFlags extends FlagSet {
+
+        public static final MaskedFlags INSTANCE = new MaskedFlags();
+
+        /**
+         * Fixed once at class initialization, so every getBits call returns the same value.
+         */
+        private static final int mask;
+
+        // The full mask of the source with two of its sub-masks cleared.
+        static {
+            Q9.d_2.a_2 source = Q9.d_2.c;
+            int fullMask = source.b();
+            int clearedMask = source.d();
+            mask = ~(source.i() | clearedMask) & fullMask;
+        }
+
+        private MaskedFlags() {}
+
+        @Override
+        public int getBits() {
+            return mask;
+        }
+    }
+
+    @Override
+    public String toString() {
+        return this.getClass().getSimpleName();
+    }
+}

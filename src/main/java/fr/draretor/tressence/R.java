@@ -1,0 +1,6 @@
+package fr.draretor.tressence;
+
+public final class R {
+    private R() {
+    }
+}

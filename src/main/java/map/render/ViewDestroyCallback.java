@@ -1,0 +1,8 @@
+package map.render;
+
+/**
+ * Implemented by TileRenderer; releaseCallbacks invokes it when a tile renderer is set.
+ */
+interface ViewDestroyCallback {
+    void onDestroy();
+}

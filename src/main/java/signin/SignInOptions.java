@@ -1,0 +1,62 @@
+package signin;
+
+import x4.q_2;
+
+/**
+ * Options object handed to the sign-in client builder. Every field is final, so an instance never
+ * changes after construction.
+ */
+public final class SignInOptions implements u4.a_2.d_2 {
+
+  @Override
+  public final boolean equals(Object obj) {
+    if (obj == this) {
+      return true;
+    }
+    if (!(obj instanceof SignInOptions)) {
+      return false;
+    }
+    SignInOptions options = (SignInOptions) obj;
+    return this.includeIdToken == options.includeIdToken
+        && (q_2.b(null, null))
+        && q_2.b(null, null)
+        && (q_2.b(null, null))
+        && q_2.b(null, null)
+        && (q_2.b(null, null));
+  }
+
+  @Override
+  public final int hashCode() {
+    return q_2.c(false, false, null, false, false, null, null, null, null);
+  }
+
+  private final boolean forceAccountSelection;
+  private final String serverClientId;
+  private final boolean includeIdToken;
+  private final boolean offlineAccess;
+  private final String accountName;
+  private final String hostedDomain;
+  private final Long expiryMillis;
+  private final Long issuedMillis;
+  SignInOptions(boolean includeIdToken, boolean forceAccountSelection, String serverClientId, boolean offlineAccess, String hostedDomain, String accountName, boolean forceConsent, Long expiryMillis, Long issuedMillis, SignInOptionsBuilder builder) {
+    this.includeIdToken = false;
+    this.forceAccountSelection = false;
+    this.serverClientId = null;
+    this.offlineAccess = false;
+    this.forceConsent = false;
+    this.hostedDomain = null;
+    this.accountName = null;
+    this.expiryMillis = null;
+    this.issuedMillis = null;
+  }
+  private final boolean forceConsent;
+  static {
+    defaultOptions = new SignInOptions(false, false, null, false, null, null, false, null, null, null);
+  }
+
+  /**
+   * Shared instance assigned once by the static initializer above. Callers that need no custom
+   * options can reuse it.
+   */
+  public static final SignInOptions defaultOptions;
+}

@@ -1,0 +1,5 @@
+package trip.details
+
+enum class LabelMode {
+    PLATE, LINE
+}

@@ -1,0 +1,8 @@
+package trip.details
+
+import javax.inject.Inject
+import via.driver.model.BaseModel
+
+data class TripDetailsConfig @Inject constructor (
+    val dayPlanEnabled: Boolean
+) : BaseModel()

@@ -1,0 +1,18 @@
+package ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.databinding.n_2;
+
+public abstract class BaseLayoutBinding extends n_2 {
+    /**
+     * Set once by the constructor and never reassigned; the subclass passes its root view in here.
+     */
+    public final LinearLayout rootLayout;
+
+    protected BaseLayoutBinding(Object obj, View view, int localFieldCount, LinearLayout linearLayout) {
+        super(obj, view, localFieldCount);
+        this.rootLayout = linearLayout;
+    }
+}

@@ -1,0 +1,12 @@
+package ui.plateinput
+
+/**
+ * Open so close-only and fuller callback sets can share close().
+ */
+open class CloseButtonHandler(private val onCloseBtnClickedListener: () -> Unit) {
+
+    fun close() {
+        onCloseBtnClickedListener()
+    }
+
+}

@@ -1,0 +1,8 @@
+package via.driver.analytics.event
+
+import via.driver.network.response.config.features.DataTrackingConsentType
+
+/**
+ * Carries no fields; the analytics consent type is its only setting.
+ */
+class DayPlanModeSkippingPlateScreen : BaseAnalyticsEvent(consentType = DataTrackingConsentType.ANALYTICS)

@@ -1,0 +1,11 @@
+package via.driver.analytics.event
+
+import via.driver.network.response.config.features.DataTrackingConsentType
+
+/**
+ * Tagged with analytics consent type; carries no fields of its own.
+ */
+class MyDayPlanBackButtonTapped(
+) : BaseAnalyticsEvent(
+    dataTrackingConsent = DataTrackingConsentType.ANALYTICS
+)

@@ -1,0 +1,8 @@
+package via.driver.analytics.event
+
+/**
+ * Relies on the base class's default consent type.
+ */
+data class RouteCommentMapViewBannerHidden(
+    val commentId: String,
+) : BaseAnalyticsEvent()

@@ -1,0 +1,6 @@
+package via.driver.analytics.event
+
+data class UpdateAppVersionPopUpConfirmed(
+    val minSupportedVersion: String,
+    val popUpType: String
+) : BaseAnalyticsEvent()

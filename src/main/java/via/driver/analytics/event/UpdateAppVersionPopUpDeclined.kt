@@ -1,0 +1,6 @@
+package via.driver.analytics.event
+
+data class UpdateAppVersionPopUpDeclined(
+    val minSupportedVersion: String,
+    val popUpType: String
+) : BaseAnalyticsEvent()

@@ -1,0 +1,6 @@
+package via.driver.analytics.event
+
+data class UpdateAppVersionPopUpDisplayed(
+    val minSupportedVersion: String,
+    val popUpType: String
+) : BaseAnalyticsEvent()

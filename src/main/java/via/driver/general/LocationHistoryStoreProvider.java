@@ -1,0 +1,18 @@
+package via.driver.general;
+
+import javax.inject.Provider;
+
+import location.LocationHistoryStore;
+
+public final class LocationHistoryStoreProvider implements Provider {
+   public LocationHistoryStore get() {
+      return provideLocationHistoryStore();
+   }
+
+   /**
+    * Takes no dependencies and delegates to ServiceModule.instance on every call.
+    */
+   public static LocationHistoryStore provideLocationHistoryStore() {
+      return f8.d_2.d(ServiceModule.instance.provideLocationRepository());
+   }
+}

@@ -1,0 +1,27 @@
+package via.driver.general;
+
+import javax.inject.Provider;
+
+import location.LocationHistoryStore;
+
+import via.driver.v2.plan.PlanAndRouteRepository;
+
+/**
+ * Fetches the location store from its provider on each get(), then builds the plan repository from
+ * it through ServiceModule.instance.
+ */
+public final class PlanProvider implements Provider {
+   private final Provider locationRepositoryProvider;
+
+   public PlanProvider(Provider locationRepositoryProvider) {
+      this.locationRepositoryProvider = locationRepositoryProvider;
+   }
+
+   public PlanAndRouteRepository get() {
+      return providePlan((LocationHistoryStore)this.locationRepositoryProvider.get());
+   }
+
+   public static PlanAndRouteRepository providePlan(LocationHistoryStore locationRepository) {
+      return f8.d_2.d(ServiceModule.instance.providePlanRepository(locationRepository));
+   }
+}

@@ -1,0 +1,7 @@
+package via.driver.general;
+
+/**
+ * Final, member-less class that holds no state at all.
+ */
+public final class ReservedS {
+}

@@ -1,0 +1,803 @@
+package via.driver.general;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.google.firebase.crashlytics.CustomKeysAndValues;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.leanplum.LeanplumActivityHelper;
+import com.lokalise.sdk.LokaliseResources;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import coroutines.f0_2;
+
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.UUID;
+
+import javax.inject.Inject;
+
+import timber.log.Timber;
+
+import via.driver.analytics.event.AppCrash;
+import via.driver.analytics.event.AppLaunched;
+import via.driver.analytics.event.GoogleMapsOutOfMemoryError;
+import via.driver.model.config.CityConfig;
+import via.driver.model.error.GoogleMapsCrashOccurredException;
+import via.driver.model.status.StatusType;
+import via.driver.network.AirPlaneModeBroadcastReceiver;
+import via.driver.network.ConnectivityMonitor;
+import via.driver.network.NetworkManager;
+import via.driver.network.response.config.features.mapsProvider.SelectedProvider;
+import via.driver.network.via.UpdateClientStatusRequestBody;
+import via.driver.ui.activity.map.MapActivity;
+import via.driver.ui.fragment.auth.AuthState;
+import via.driver.ui.fragment.auth.AuthenticationManager;
+import via.driver.v2.analytics.events.AppStateChanged;
+import via.driver.v2.lanvalin.LanvaLinProvider;
+
+import audio.SoundManager;
+
+import app.common.AnalyticsTracker;
+import common.AppLifecycleHooks;
+import app.common.EventParams.ParamsBuilder;
+import app.common.InstabugHelper;
+import app.common.LocationSource;
+
+import app.cityconfig.CityConfigManager;
+
+import design.system.DesignSystemProvider;
+
+import events.GoogleMapsIssueEvent;
+
+import app.intents.ServiceLauncher;
+import app.intents.WebNavigator;
+
+import localization.LocalizationManager;
+
+import app.navigation.route.NavigationViewModel2;
+
+import driver.notification.DriverNotificationManager;
+
+import offers.OffersPoller;
+
+import payments.PaymentManager;
+
+import app.util4.PermissionsKt;
+
+import app.res.ResourceIds2;
+
+import routing.RouteManager;
+
+import app.sheets.AppPrefsKt;
+import app.sheets.LocaleContextWrapper;
+
+import app.shift.ShiftManager;
+
+import driver.tasks.PushTokenRegistrar;
+
+import utils.CoroutineExtensions;
+
+/**
+ * Application entry point. It counts started activities to tell foreground from background and
+ * keeps process-wide managers in static fields, built lazily. It also wires up ANR, uncaught-crash
+ * and Rx error reporting. a() is the renderer callback it provides as X4.f_2.
+ */
+public class ViaDriverApp extends ViaDriverAppBase implements Application.ActivityLifecycleCallbacks, X4.f_2 {
+
+    private static CityConfigManager configStore;
+
+    /**
+     * Created eagerly at class load, unlike the other managers, and never replaced. onTerminate
+     * only clears it.
+     */
+    private static ConnectivityMonitor connectivityMonitor = new ConnectivityMonitor();
+
+    private static PaymentManager paymentManager;
+
+    private static OffersPoller locationTracker;
+
+    private static PushTokenRegistrar nbCache;
+
+    private static NetworkManager networkManager;
+
+    private static NavigationViewModel2 notificationManager;
+
+    private static DriverNotificationManager routeManager;
+
+    private static RouteManager sessionManager;
+
+    private static ShiftManager cityCache;
+
+    private static SoundManager dbManager;
+
+    private static LocationSource eventBus;
+
+    /**
+     * Cached by getLocalizedResources until resetLokaliseResources nulls it.
+     */
+    private static LokaliseResources lokaliseResources;
+
+    /**
+     * Generated once per process at class load, so every caller in the process sees the same
+     * value.
+     */
+    private static final String appInstanceId = UUID.randomUUID().toString();
+
+    /**
+     * Captured when the class is initialised, not when onCreate runs.
+     */
+    private static final Long launchTime = System.currentTimeMillis();
+
+    /**
+     * Counts activities that have started and not yet stopped. It is static, while
+     * startedActivities is per instance. isAppInForeground reads only this count.
+     */
+    private static int startedActivityCount = 0;
+
+    /**
+     * Holds one class-name entry per start, duplicates kept. Two started instances of one activity
+     * need two stops before the name disappears.
+     */
+    private LinkedList<String> startedActivities = new LinkedList<>();
+
+    /**
+     * Set by injectMembers in ViaDriverAppBase.onCreate, and every use below assumes it is set.
+     */
+    @Inject
+    LanvaLinProvider bugReporter;
+
+    /**
+     * Set after the one-time setup in onCloudConfigLoaded and cleared only by resetSession, so
+     * that setup reruns after a reset.
+     */
+    private boolean initialized2 = false;
+
+    private AirPlaneModeBroadcastReceiver airplaneModeReceiver;
+
+    /**
+     * Requests the legacy renderer and passes this app as the X4.f_2 argument, whose a() logs
+     * which renderer ends up in use.
+     */
+    private  J8.K_2 initLegacyMapRenderer() {
+        Timber.a("Initializing LEGACY Google Maps renderer");
+        X4.d_2.b(this, X4.d_2.a_2.LEGACY, this);
+        return J8.K_2.a;
+    }
+
+    public void onActivityCreated(Activity activity, Bundle bundle) {
+    }
+
+    /**
+     * Callback for the S3.b_2 instance started in onCreate. It records the error as a non-fatal
+     * Crashlytics exception and logs it.
+     */
+    private static void reportAnr(S3.a_2 anrError) {
+        FirebaseCrashlytics.getInstance().recordException(anrError);
+        Timber.e(anrError, "ANR Detected!");
+    }
+
+    /**
+     * On logout, drops the PushTokenRegistrar so the next onDriverLogin builds a new one. Other
+     * states are only logged.
+     */
+    private J8.K_2 onAuthStateUpdated(AuthState authState) {
+        Timber.a("ViaDriverApp :: auth state updated = " + authState);
+        if (authState.isLoggedOut()) {
+            clearNbCache();
+        }
+        return null;
+    }
+
+    /**
+     * Reports one swallowed Maps failure three ways: through logException, as an analytics event
+     * carrying the message, and as a GoogleMapsIssueEvent on the app event bus.
+     */
+    private void handleGoogleMapsIssue(Throwable throwable) {
+        Timber.e(throwable, "Annoying google-maps issue");
+        logException(new GoogleMapsCrashOccurredException("Annoying google-maps issue", throwable));
+        AnalyticsTracker.getInstance().logEventWithParams(ResourceIds2.google_maps_issue_event, new ParamsBuilder().putValue(getString(ResourceIds2.error_message), throwable.getMessage()));
+        AppContext.getAppAdapter().post(new GoogleMapsIssueEvent());
+    }
+
+    /**
+     * Swallows only one crash: a NullPointerException whose message contains "Attempt to get
+     * length of null array", with a com.google.maps frame, while MapActivity is started. That one
+     * is reported 100 ms later and never reaches the previous handler, so the process keeps
+     * running. Every other throwable is logged and forwarded.
+     */
+    private void handleUncaughtException(Thread.UncaughtExceptionHandler uncaughtExceptionHandler, Thread thread, Throwable throwable) {
+        // If the message matches but no frame comes from com.google.maps, the loop ends and the
+        // crash falls through to the forwarding below.
+        if (throwable instanceof NullPointerException && throwable.getMessage() != null && throwable.getMessage().contains("Attempt to get length of null array") && isActivityStarted(MapActivity.class)) {
+            for (StackTraceElement stackTraceElement : throwable.getStackTrace()) {
+                if (stackTraceElement.getClassName().startsWith("com.google.maps")) {
+                    // new Handler() binds to the crashing thread's Looper, so the report runs
+                    // later on that same thread.
+                    new Handler().postDelayed(() -> {
+                        handleGoogleMapsIssue(throwable);
+                    }, 100);
+
+                    return;
+                }
+            }
+        } else if (throwable instanceof OutOfMemoryError) {
+            for (StackTraceElement stackTraceElement2 : throwable.getStackTrace()) {
+                if (stackTraceElement2.getClassName().startsWith("com.google.maps")) {
+                    AnalyticsTracker.getInstance().dispatchEvent(new GoogleMapsOutOfMemoryError());
+                    break;
+                }
+            }
+        } else {
+            String className = throwable.getClass().getName();
+            String causeMessage = throwable.getCause() == null ? "" : throwable.getCause().toString();
+            AppCrash appCrash = new AppCrash(throwable.getMessage(), className, causeMessage);
+            AnalyticsTracker.getInstance().saveAppCrash(appCrash);
+        }
+        // Every path reaches this line except the swallowed Maps NPE.
+        Timber.e(throwable, "Uncaught crash occurred");
+        uncaughtExceptionHandler.uncaughtException(thread, throwable);
+    }
+
+    /**
+     * With a handler set, RxJavaPlugins no longer rethrows undeliverable errors. Here they are
+     * only logged.
+     */
+    private static void logRxJavaError(Throwable th) throws Exception {
+        Timber.c("rxJavaErrorHandler was called with throwable: " + th.getMessage());
+    }
+
+    /**
+     * Built on first call. onTerminate and clearAllManagers2 stop it and null the field, so the
+     * next call builds a fresh one.
+     */
+    public static LocationSource getSessionTracker() {
+        LocationSource bVar = eventBus;
+        if (bVar != null) {
+            return bVar;
+        }
+        LocationSource newEventBus = new LocationSource();
+        eventBus = newEventBus;
+        return newEventBus;
+    }
+
+    /**
+     * The version name and code are literals. 931000005 is also the literal isLegacyCity compares
+     * against.
+     */
+    private void reportAppVersion() {
+        ParamsBuilder paramsBuilder = new ParamsBuilder()
+                .putResource(ResourceIds2.major_version_code, AppContext.getConfigAdapter().getMajorVersionCode())
+                .putResource(ResourceIds2.minor_version_code, String.valueOf(AppContext.getConfigAdapter().getMinorVersionCode()))
+                .putResource(ResourceIds2.version_name, "9.31.0")
+                .putResource(ResourceIds2.version_code, String.valueOf(931000005));
+
+        AnalyticsTracker.getInstance().sendEvent(ResourceIds2.app_version_event, paramsBuilder);
+    }
+
+    /**
+     * Built on first call. Nothing in this class resets it, so it lives as long as the process.
+     */
+    public static NavigationViewModel2 getNotificationManager() {
+        NavigationViewModel2 notificationManager2 = notificationManager;
+        if (notificationManager2 != null) {
+            return notificationManager2;
+        }
+        NavigationViewModel2 navigationViewModel2 = new NavigationViewModel2();
+        notificationManager = navigationViewModel2;
+        return navigationViewModel2;
+    }
+
+    /**
+     * Built on first call. clearAllManagers2 calls clearAllServices and drops it, so later calls
+     * get a new instance.
+     */
+    public static NetworkManager getNetworkManager() {
+        NetworkManager networkManager2 = networkManager;
+        if (networkManager2 != null) {
+            return networkManager2;
+        }
+        NetworkManager uVar = new NetworkManager();
+        networkManager = uVar;
+        return uVar;
+    }
+
+    /**
+     * Returns the DriverNotificationManager stored in routeManager. clearAllManagers2 removes its
+     * instruction observer and drops it.
+     */
+    public static DriverNotificationManager getLocationTracker() {
+        DriverNotificationManager driverNotificationManager = routeManager;
+        if (driverNotificationManager != null) {
+            return driverNotificationManager;
+        }
+        DriverNotificationManager driverNotificationManager2 = new DriverNotificationManager();
+        routeManager = driverNotificationManager2;
+        return driverNotificationManager2;
+    }
+
+    /**
+     * Returns the OffersPoller stored in locationTracker. It is attached once per setup in
+     * onCityConfigLoaded; clearAllManagers2 releases and drops it.
+     */
+    public static OffersPoller getPaymentManager() {
+        OffersPoller autoOffersManager = locationTracker;
+        if (autoOffersManager != null) {
+            return autoOffersManager;
+        }
+        OffersPoller autoOffersManager2 = new OffersPoller();
+        locationTracker = autoOffersManager2;
+        return autoOffersManager2;
+    }
+
+    /**
+     * Runs only when startedActivityCount moves between 0 and 1. The server status is sent only
+     * for an active session in a non-v2 city with a non-zero van id. That id string must parse as
+     * a long.
+     */
+    private void onAppVisibilityChanged() {
+        StatusType status = hasStartedActivities() ? StatusType.Active : StatusType.Background;
+        AnalyticsTracker.getInstance().dispatchEvent(new AppStateChanged(hasStartedActivities(), PermissionsKt.hasFineLocationPermission(this), PermissionsKt.hasBackgroundLocationPermission(this)));
+        if (AuthenticationManager.getInstance().isSessionActive() && !getConfigStore().getCityConfig().isV2 && Long.parseLong(AppContext.getConfigAdapter().getVanIdString()) != 0) {
+            getNetworkManager().via().updateClientStatusRequest(new UpdateClientStatusRequestBody(status), null);
+        }
+    }
+
+    /**
+     * Keeps an existing PushTokenRegistrar across repeated logins, and refreshes the Crashlytics
+     * keys with the driver id.
+     */
+    public static void onDriverLogin(String str) {
+        AnalyticsTracker.getInstance().login(str);
+        InstabugHelper.identifyUser();
+        if (nbCache == null) {
+            nbCache = new PushTokenRegistrar();
+        }
+        setCrashlyticsKeys(str);
+    }
+
+    private void clearNbCache() {
+        nbCache = null;
+    }
+
+    /**
+     * Built on first call. clearAllManagers2 clears and drops it.
+     */
+    public static RouteManager getRouteManager() {
+        RouteManager aVar = sessionManager;
+        if (aVar != null) {
+            return aVar;
+        }
+        RouteManager aVar2 = new RouteManager();
+        sessionManager = aVar2;
+        return aVar2;
+    }
+
+    /**
+     * The name is added before counting, so hasStartedActivities is already true when the count
+     * reaches 1 and the status is Active.
+     */
+    public void onActivityStarted(Activity activity) {
+        Timber.a("Activity started %s", activity.getClass().getName());
+        startedActivities.add(activity.getClass().getName());
+        startedActivityCount++;
+        if (startedActivityCount == 1) {
+            onAppVisibilityChanged();
+        }
+    }
+
+    public void onActivityResumed(Activity activity) {
+    }
+
+    public void onActivityPaused(Activity activity) {
+    }
+
+    /**
+     * One entry is removed before the zero check, so onAppVisibilityChanged then sees an empty
+     * list and reports Background.
+     */
+    public void onActivityStopped(Activity activity) {
+        Timber.a("Activity stopped %s", activity.getClass().getName());
+        startedActivityCount--;
+        startedActivities.removeFirstOccurrence(activity.getClass().getName());
+        if (startedActivityCount == 0) {
+            onAppVisibilityChanged();
+        }
+    }
+
+    public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+    }
+
+    public void onActivityDestroyed(Activity activity) {
+    }
+
+    /**
+     * super.onCreate runs injection first. AppContext getters throw until setApp runs, so setApp
+     * must stay ahead of any step that reaches them. Lifecycle callbacks are registered before any
+     * activity can start.
+     */
+    @SuppressLint({"MParticleInitialization", "NewApi"})
+    public void onCreate() {
+        super.onCreate();
+        AppLifecycleHooks.release();
+        AppContext.setApp(this);
+        LeanplumActivityHelper.enableLifecycleCallbacks(this);
+        new S3.b_2().c(anrError -> reportAnr(anrError)).start();
+        registerActivityLifecycleCallbacks(this);
+        installUncaughtHandler();
+        getConnectivityMonitor().init(this);
+        getConfigStore().init();
+        getLocationTracker().clearNotifications();
+        startNetworkMonitoring();
+        registerAirplaneModeReceiver();
+        AppPrefsKt.initPrefs(this);
+        initDependencies();
+        // Observed in the global scope for the life of the process.
+        CoroutineExtensions.observeFlowInGlobalScope(AuthenticationManager.getInstance().getAuthState(), authState -> onAuthStateUpdated(authState));
+        installRxJavaErrorHandler();
+    }
+
+    /**
+     * Android calls onTerminate only in emulated processes, so device cleanup cannot rely on it.
+     * Here the airplane-mode receiver registered in onCreate is unregistered.
+     */
+    public void onTerminate() {
+        super.onTerminate();
+        SoundManager bVar = dbManager;
+        if (bVar != null) {
+            bVar.shutdown();
+        }
+        LocationSource bVar2 = eventBus;
+        if (bVar2 != null) {
+            bVar2.stopLocationUpdates2();
+            eventBus = null;
+        }
+        connectivityMonitor.clear();
+        unregisterReceiver(airplaneModeReceiver);
+    }
+
+    private void startNetworkMonitoring() {
+        getConnectivityMonitor().startMonitoring();
+    }
+
+    /**
+     * Captures the previous default handler before replacing it, so crashes that are not swallowed
+     * still reach it.
+     */
+    private void installUncaughtHandler() {
+        Thread.UncaughtExceptionHandler defaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, th) -> {
+            handleUncaughtException(defaultUncaughtExceptionHandler, thread, th);
+        });
+    }
+
+    public static void reserved() {
+    }
+
+    private void installRxJavaErrorHandler() {
+        RxJavaPlugins.setErrorHandler(throwable -> {
+            logRxJavaError(throwable);
+        });
+    }
+
+    public static ShiftManager getCityCache() {
+        ShiftManager shiftManagerHolder = cityCache;
+        if (shiftManagerHolder != null) {
+            return shiftManagerHolder;
+        }
+        ShiftManager shiftManager = new ShiftManager();
+        cityCache = shiftManager;
+        return shiftManager;
+    }
+
+    public static SoundManager getDbManager() {
+        SoundManager bVar = dbManager;
+        if (bVar != null) {
+            return bVar;
+        }
+        SoundManager bVar2 = new SoundManager();
+        dbManager = bVar2;
+        return bVar2;
+    }
+
+    /**
+     * True while any started activity has not yet stopped.
+     */
+    public boolean hasStartedActivities() {
+        return !startedActivities.isEmpty();
+    }
+
+    /**
+     * Compares by class name, matching how onActivityStarted records entries.
+     */
+    public boolean isActivityStarted(Class cls) {
+        return startedActivities.contains(cls.getName());
+    }
+
+    /**
+     * M5.a_2.a runs only after the base context is attached.
+     */
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        M5.a_2.a(this);
+    }
+
+    public LanvaLinProvider getBugReporter() {
+        return bugReporter;
+    }
+
+    public static PaymentManager getPaymentManagerInstance() {
+        PaymentManager bVar = paymentManager;
+        if (bVar != null) {
+            return bVar;
+        }
+        PaymentManager bVar2 = new PaymentManager();
+        paymentManager = bVar2;
+        return bVar2;
+    }
+
+    /**
+     * Cleans up each manager that exists, then nulls its field so the lazy getters build new ones.
+     * dbManager is shut down but kept. configStore, notificationManager and connectivityMonitor
+     * are untouched. cityCache and nbCache are dropped with no cleanup call.
+     */
+    private void clearAllManagers2() {
+        if (dbManager != null) {
+            dbManager.shutdown();
+        }
+        if (eventBus != null) {
+            eventBus.stopLocationUpdates2();
+            eventBus = null;
+        }
+        if (sessionManager != null) {
+            sessionManager.clear();
+            sessionManager = null;
+        }
+        if (locationTracker != null) {
+            locationTracker.release();
+            locationTracker = null;
+        }
+        if (routeManager != null) {
+            routeManager.removeInstructionObserver();
+            routeManager = null;
+        }
+        if (paymentManager != null) {
+            paymentManager.clear();
+            paymentManager = null;
+        }
+        if (networkManager != null) {
+            networkManager.clearAllServices();
+            networkManager = null;
+        }
+        cityCache = null;
+        nbCache = null;
+    }
+
+    public void clearBugReports() {
+        getBugReporter().clear();
+    }
+
+    /**
+     * The next getLocalizedResources call builds a new instance if localization is initialized.
+     */
+    public static void resetLokaliseResources() {
+        lokaliseResources = null;
+    }
+
+    public static CityConfigManager getConfigStore() {
+        CityConfigManager cacheConfigStore = configStore;
+        if (cacheConfigStore != null) {
+            return cacheConfigStore;
+        }
+        CityConfigManager newConfigStore = new CityConfigManager();
+        configStore = newConfigStore;
+        return newConfigStore;
+    }
+
+    public static ConnectivityMonitor getConnectivityMonitor() {
+        return connectivityMonitor;
+    }
+
+    private void initDependencies() {
+        J7.a_2.g(new DesignSystemProvider());
+    }
+
+    /**
+     * Requests the legacy renderer only for a Google city with the latest-renderer rollout flag
+     * off. The work runs in the global scope with f0_2.a().
+     */
+    private void checkMapsProvider() {
+        CityConfig cityConfig = getConfigStore().getCityConfig();
+        boolean isGoogle = cityConfig.features.mapsProvider.selectedProvider.equals(SelectedProvider.GOOGLE);
+        boolean isLatestGoogleMapsRendererEnabled = cityConfig.rolloutFlags.isLatestGoogleMapsRendererEnabled();
+        if (isGoogle && !isLatestGoogleMapsRendererEnabled) {
+            CoroutineExtensions.runInGlobalScope(f0_2.a(), () -> {
+                return initLegacyMapRenderer();
+            });
+        }
+    }
+
+    /**
+     * Runs on every config load. The guarded block runs once per session, and again after
+     * resetSession. When isV2Changed is true, the driver is logged out, the heartbeat is stopped
+     * when the new config is v2, all managers are cleared, and the auth screen opens.
+     */
+    public void onCityConfigLoaded(boolean isV2Changed) {
+        if (!initialized2) {
+            initAnalytics();
+            AnalyticsTracker.getInstance().dispatchEvent(new AppLaunched());
+            // Runs only while the stored minor code is below 931000005. refreshCityConfig then
+            // saves both codes.
+            if (AppContext.isLegacyCity()) {
+                reportAppVersion();
+                AppContext.refreshCityConfig();
+            }
+            InstabugHelper.setup(AppContext.getApp());
+            setCityAnalyticsTags();
+            AppLifecycleHooks.init();
+            AuthenticationManager.getInstance().resetAuthenticator();
+            getPaymentManager().attach();
+            // Keys are set with a null driver id until onDriverLogin sets them again.
+            setCrashlyticsKeys(null);
+        }
+        checkAuthState();
+        LocalizationManager.getInstance().initIfEnabled();
+        if (!LocalizationManager.getInstance().canInitialize()) {
+            LocaleContextWrapper.Companion.applyDefaultLocale(this);
+        }
+        // Set before the v2 switch. After clearAllManagers2, later loads skip the one-time block,
+        // so the new OffersPoller is not attached there.
+        initialized2 = true;
+        if (isV2Changed) {
+            Timber.g("city config changed versions");
+            if (getConfigStore().getCityConfig().isV2) {
+                AuthenticationManager.getInstance().logout();
+                ServiceLauncher.stopHeartbeat(this);
+            } else {
+                AuthenticationManager.getInstance().logout();
+            }
+            Timber.a("city config updated and v2 changed, clearAllManagers() will be called");
+            clearAllManagers2();
+            WebNavigator.openAuth(this);
+        }
+        checkMapsProvider();
+    }
+
+    /**
+     * Hands this context to the bug reporter only while it is not enabled.
+     */
+    private void checkAuthState() {
+        if (!getBugReporter().isEnabled()) {
+            getBugReporter().withContext(this);
+        }
+    }
+
+    /**
+     * Requires a loaded city config, which is read four times. Keys are set before collection is
+     * turned on.
+     */
+    private static void setCrashlyticsKeys(String str) {
+        FirebaseCrashlytics.getInstance().setCustomKeys(new CustomKeysAndValues.Builder()
+                .putString("city_id", getConfigStore().getCityConfig().getRealCityId())
+                .putString("driver_id", str)
+                .putString("tenant_id", getConfigStore().getCityConfig().base.getTenantId())
+                .putBoolean("is_v2", getConfigStore().getCityConfig().isV2)
+                .putString("config_version", getConfigStore().getCityConfig().configVersion)
+                .build());
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
+    }
+
+    /**
+     * A failure is logged and reported with city id, config version, driver id and config fetch
+     * time, and startup continues.
+     */
+    private void initAnalytics() {
+        try {
+            AnalyticsTracker.getInstance().init();
+        } catch (Exception e) {
+            Timber.k("initAnalyticsTools failed ! %s", e.getMessage());
+
+            CityConfig cityConfig = getConfigStore().getCityConfig();
+            String failMessage = String.format("config failure! city id: %s, config version: %s, driver id: %s, existing CC timestamp: %s",
+                    cityConfig.getCityId(), cityConfig.configVersion, AppContext.getConfigAdapter().getDriverId(), AppContext.getConfigAdapter().getCityConfigFetchTime());
+            logException(new Exception(failMessage));
+        }
+    }
+
+    /**
+     * Reads only the static count, while AppContext.isAppInBackground reads the started-activity
+     * list.
+     */
+    public static boolean isAppInForeground() {
+        return startedActivityCount > 0;
+    }
+
+    /**
+     * Requires bugReporter to be injected. Reports to both the bug reporter and Crashlytics.
+     */
+    public void logException(Throwable th) {
+        getBugReporter().reportException(th);
+        FirebaseCrashlytics.getInstance().recordException(th);
+    }
+
+    /**
+     * Resets the stored city before resetSession clears the managers.
+     */
+    public void resetCity() {
+        getConfigStore().reset();
+        Timber.a("reset city in progress, clearAllManagers() will be called");
+        resetSession();
+    }
+
+    /**
+     * Flushes analytics before logging out. Clearing initialized2 makes the next config load rerun
+     * setup.
+     */
+    public void resetSession() {
+        AnalyticsTracker.getInstance().flushEvents();
+        AuthenticationManager.getInstance().logout();
+        LocalizationManager.getInstance().stop();
+        initialized2 = false;
+        clearAllManagers2();
+    }
+
+    /**
+     * Paired with unregisterReceiver in onTerminate.
+     */
+    private void registerAirplaneModeReceiver() {
+        IntentFilter filter = new IntentFilter(Intent.ACTION_AIRPLANE_MODE_CHANGED);
+        airplaneModeReceiver = new AirPlaneModeBroadcastReceiver();
+        registerReceiver(airplaneModeReceiver, filter);
+    }
+
+    public void setCityAnalyticsTags() {
+        HashMap hashMap = new HashMap();
+        hashMap.put("City ID", getConfigStore().getCityConfig().getCityId());
+        hashMap.put("City Name", getConfigStore().getCityConfig().cityName);
+        getBugReporter().setUserAttributes(hashMap);
+    }
+
+    public void a(X4.d_2.a_2 renderer) {
+        switch (renderer) {
+            case LATEST:
+                Timber.a("The latest version of the renderer is used.");
+                return;
+            case LEGACY:
+                Timber.a("The legacy version of the renderer is used.");
+                return;
+            default:
+                return;
+        }
+    }
+
+    public static String getAppInstanceId() {
+        return appInstanceId;
+    }
+
+    public static Long getLaunchTime() {
+        return launchTime;
+    }
+
+    /**
+     * Uses Lokalise resources only once localization is initialized. The first instance, built
+     * from the given context, is cached until reset. Otherwise returns the context's own
+     * resources.
+     */
+    public static Resources getLocalizedResources(Context context) {
+        if (LocalizationManager.getInstance().isInitialized()) {
+            if (lokaliseResources == null) {
+                lokaliseResources = new LokaliseResources(context);
+            }
+            return lokaliseResources;
+        }
+        return context.getResources();
+    }
+}

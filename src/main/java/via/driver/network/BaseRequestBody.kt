@@ -1,0 +1,7 @@
+package via.driver.network
+
+/**
+ * Declares no members and serves only as a common supertype.
+ */
+open class BaseRequestBody {
+}

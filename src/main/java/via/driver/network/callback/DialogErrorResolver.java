@@ -1,0 +1,31 @@
+package via.driver.network.callback;
+
+import app.res.ResourceIds;
+
+import kc.DialogManager;
+
+import timber.log.Timber;
+
+import via.driver.network.BaseError;
+
+import app.common.StringHelper;
+
+public class DialogErrorResolver implements ErrorResolver {
+
+    private DialogManager mDialogManager;
+
+    public DialogErrorResolver(DialogManager dialogManager) {
+        mDialogManager = dialogManager;
+    }
+
+    @Override
+    public void processError(BaseError error) {
+        // A blank message would give an empty dialog, so it is logged and dropped. A title with a
+        // blank message is never shown.
+        if (StringHelper.isBlank(error.getMessage())) {
+            Timber.c("content is null - don't show empty dialog");
+            return;
+        }
+        mDialogManager.showDialog(error.getTitle(), error.getMessage(), ResourceIds.errorDialog);
+    }
+}

@@ -1,0 +1,6 @@
+package via.driver.network.response
+
+/**
+ * Has no fields, so it holds nothing from a response body.
+ */
+class EmptyResponse

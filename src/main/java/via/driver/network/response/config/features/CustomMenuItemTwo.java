@@ -1,0 +1,27 @@
+package via.driver.network.response.config.features;
+
+import via.driver.model.BaseModel;
+
+public class CustomMenuItemTwo extends BaseModel {
+    public boolean enabled;
+    public String customMenuItemTwoTitleKey;
+    public String customMenuItemTwoLink;
+
+    public boolean autoRefreshEnabled;
+    public int autoRefreshDelayInSeconds;
+
+    public String iconFileName;
+    public boolean openInBrowser;
+
+    /**
+     * The title key and link start empty, but iconFileName starts null, so readers must handle a
+     * missing icon. The auto-refresh delay starts at 0.
+     */
+    public CustomMenuItemTwo () {
+        customMenuItemTwoTitleKey = "";
+        customMenuItemTwoLink = "";
+
+        iconFileName = null;
+        openInBrowser = false;
+    }
+}

@@ -1,0 +1,186 @@
+package via.driver.service;
+
+import android.os.Handler;
+import android.os.Message;
+import android.os.Messenger;
+
+import app.common.AnalyticsTracker;
+import app.common.EventParams;
+import app.intents.ServiceLauncher;
+import app.intents.WebNavigator;
+import app.res.ResourceIds2;
+import app.settings.UserSettings;
+import app.util4.PermissionsKt;
+
+import java.util.UUID;
+
+import timber.log.Timber;
+
+import via.driver.general.ViaDriverApp;
+import via.driver.model.location.Locality;
+
+class WazeNavigator {
+    private T7.b_2 wazeApi;
+    private HeartbeatService heartbeatService;
+    private Locality pendingLocality;
+    private Locality sentLocality;
+    private WazeConnectionListener connectionListener;
+    private String sessionId;
+    private long sessionStartTime;
+
+    WazeNavigator(HeartbeatService heartbeatService) {
+        this.heartbeatService = heartbeatService;
+        wazeApi = T7.b_2.w();
+
+        connectionListener = new WazeConnectionListener() {
+            @Override
+            public void onConnected() {
+                // The no-argument Handler uses the looper of the thread delivering the status. The
+                // pending locality is sent 1000 ms after the connection is reported.
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        sendPendingLocality();
+                    }
+                }, 1000);
+            }
+
+            @Override
+            public void onDisconnected() {
+                T7.b_2.w().H();
+                // Forgetting the last locality makes the next sendLocation resend it even when it
+                // is unchanged.
+                sentLocality = null;
+            }
+
+
+            private void sendPendingLocality() {
+                if (pendingLocality != null) {
+                    sendLocation(pendingLocality, false);
+                }
+            }
+        };
+    }
+
+    private void initWaze() {
+        // WazeMessageHandler delivers on the looper of the thread that calls initWaze.
+        Messenger wazeMessenger = new Messenger(new WazeMessageHandler(connectionListener));
+
+        Timber.a("init waze sdk");
+        T7.c_2 carIntentExtras = new T7.c_2
+                .b_2()
+                .b(null)
+                .c(false)
+                .a();
+        wazeApi.y(heartbeatService, wazeMessenger, carIntentExtras, -1.0, -1.0);
+    }
+
+    void sendLocation(Locality locality, boolean canProcessAdditionalDirectionsPoint) {
+        if (wazeApi.B()) {
+
+            // An equal locality is not sent twice unless the caller allows an extra directions
+            // point or nothing has been sent since the last disconnect.
+            if ((canProcessAdditionalDirectionsPoint || sentLocality == null || !sentLocality.equals(locality))) {
+                wazeApi.q(locality.getLng(), locality.getLat());
+                if (PermissionsKt.canDrawOverlays(heartbeatService)) {
+                    ServiceLauncher.startFloatingButton();
+                }
+                sentLocality = locality;
+                // Clearing the pending locality stops onConnected from sending it a second time.
+                pendingLocality = null;
+            }
+        } else {
+            // Each call made while unconnected starts the SDK setup again. Only the latest
+            // locality is kept and sent after onConnected.
+            initWaze();
+            pendingLocality = locality;
+        }
+    }
+
+    public boolean isWazeConnected() {
+        return wazeApi.B();
+    }
+
+    synchronized void sendSessionEnd(int reasonResource) {
+        // A null sessionId means no open session, so the end event is sent at most once per
+        // session.
+        if (sessionId != null) {
+            // Session duration in milliseconds.
+            long mils = System.currentTimeMillis() - sessionStartTime;
+            EventParams.ParamsBuilder params = new EventParams.ParamsBuilder();
+            params.putValue(heartbeatService.getString(ResourceIds2.paramWazeSessionDuration), String.valueOf(mils));
+            params.putValue(heartbeatService.getString(ResourceIds2.paramWazeEndReason), heartbeatService.getString(reasonResource));
+            params.putValue(heartbeatService.getString(ResourceIds2.paramWazeSessionId), sessionId);
+
+            AnalyticsTracker.getInstance().sendEventWithExtra(ResourceIds2.eventWazeSessionEnd, params, ResourceIds2.analyticsExtra);
+            sessionId = null;
+        }
+    }
+
+    synchronized void startSession(String start, String end, long distance) {
+        // A session that is still open is replaced without an end event.
+        sessionId = UUID.randomUUID().toString();
+        sessionStartTime = System.currentTimeMillis();
+        String autoStart = String.valueOf(UserSettings.getInstance().isAutoStartWaze());
+        String window = String.valueOf(ViaDriverApp.getConfigStore().getConfig().features.ride.externalNavigation.autoStartDurationMilis);
+
+        EventParams.ParamsBuilder params = new EventParams.ParamsBuilder();
+        params.putValue(heartbeatService.getString(ResourceIds2.paramWazeStart), start);
+        params.putValue(heartbeatService.getString(ResourceIds2.paramWazeSessionId), sessionId);
+        params.putValue(heartbeatService.getString(ResourceIds2.paramWazeAutoStart), autoStart);
+        params.putValue(heartbeatService.getString(ResourceIds2.paramWazeAutoStartWindow), window);
+        params.putValue(heartbeatService.getString(ResourceIds2.paramWazeEnd), end);
+        params.putValue(heartbeatService.getString(ResourceIds2.paramDistance), String.valueOf(distance));
+
+        AnalyticsTracker.getInstance().sendEventWithExtra(ResourceIds2.eventWazeSessionStart, params, ResourceIds2.analyticsExtra);
+    }
+
+    void stopWaze(int reasonResource) {
+        if (wazeApi.B()) {
+            Timber.a("stop waze");
+            pendingLocality = null;
+            wazeApi.G();
+            // Called directly so sentLocality is cleared at once. The session-end event follows,
+            // and then the map is opened.
+            connectionListener.onDisconnected();
+            sendSessionEnd(reasonResource);
+            WebNavigator.openMap(heartbeatService);
+        }
+    }
+
+    private interface WazeConnectionListener {
+        void onConnected();
+
+        void onDisconnected();
+    }
+
+    private static class WazeMessageHandler extends Handler {
+        private WazeConnectionListener connectionListener;
+
+        WazeMessageHandler(WazeConnectionListener connectionListener) {
+            this.connectionListener = connectionListener;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            // msg.what is used as an ordinal, so a value outside values() throws
+            // ArrayIndexOutOfBoundsException.
+            T7.b_2.e_2 wazeMessageType = T7.b_2.e_2.values()[msg.what];
+
+            switch (wazeMessageType) {
+                case Waze_Message_CONNECTION_STATUS:
+                    // Boolean.valueOf gives true only for "true", ignoring case. A missing or
+                    // other STATUS is handled as a disconnect.
+                    boolean connected = Boolean.valueOf(msg.getData().getString("STATUS"));
+                    Timber.a("Waze_Message_CONNECTION_STATUS! connected? " + connected);
+                    if (connected) {
+                        connectionListener.onConnected();
+                    } else {
+                        connectionListener.onDisconnected();
+                    }
+                    break;
+
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package via.driver.ui.activity;
+
+public interface LaunchActivityCallback {
+  void onLaunch(LaunchActivity activity);
+}

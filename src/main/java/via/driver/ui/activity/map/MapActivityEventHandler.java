@@ -1,0 +1,292 @@
+package via.driver.ui.activity.map;
+
+import org.greenrobot.eventbus.Subscribe;
+
+import offers.AcceptOfferFailure;
+import offers.AcceptOfferResult;
+import offers.OfferEvent;
+import offers.RejectOfferEvent;
+import offers.RejectOfferFailure;
+import offers.RevokeOfferEvent;
+
+import queue.PlaceInQueueChangeEvent;
+import queue.VanQueueEvent;
+
+import android.content.IntentSender;
+
+import java.util.List;
+
+import app.res.DrawableIds;
+import app.res.ResourceIds2;
+
+import app.task.DropOffTaskHolder;
+import tasks.EndBreakTaskHolder;
+import tasks.OfflineDropOffEvent;
+import tasks.OfflinePickUpEvent;
+import app.task.PickUpTaskHolder;
+import tasks.RefreshFirstStopEvent;
+import tasks.UpdateStopsEtaEvent;
+import app.task.WaitTaskHolder;
+
+import route.ClearTasksEvent;
+import route.OfflineAtStopPointEvent;
+
+import notifications.DriverNotificationsEvent;
+
+import dialogs.DialogManager;
+
+import services.GoogleServicesErrorEvent;
+import services.RequestHighAccuracyGpsEvent;
+
+import navigation.PopBackStackEvent;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import timber.log.Timber;
+
+import app.intents.ServiceLauncher;
+import app.ride.map.PlayServicesChecker;
+
+import via.driver.general.AppContext;
+import via.driver.general.ViaDriverApp;
+import via.driver.model.driver.DriverNotification;
+import via.driver.model.error.ErrorType;
+import via.driver.model.task.DropOffTask;
+import via.driver.model.task.PickUpTask;
+import via.driver.model.task.TaskStatus;
+import via.driver.model.task.WaitTask;
+
+/**
+ * EventBus subscriber for the map activity; every handler runs on the main thread. Sticky handlers
+ * also receive the last matching event when registered. Those that call removeStickyEvent consume
+ * it, so it is not delivered again on the next registration.
+ */
+class MapActivityEventHandler {
+
+    private MapActivity activity;
+    private MapDialogController activityHelper;
+
+    /**
+     * dialogController must be set on the activity before this is built; otherwise construction
+     * throws.
+     */
+    MapActivityEventHandler(MapActivity activity) {
+        this.activity = activity;
+        if (this.activity.dialogController == null) {
+            throw new IllegalStateException("Init MapActivityDialogHelper first");
+        }
+        this.activityHelper = this.activity.dialogController;
+    }
+
+    /**
+     * The event is kept sticky, so the latest queue place reaches the status bar on every
+     * registration.
+     */
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void OnPlaceInQueueChangeEvent(PlaceInQueueChangeEvent event) {
+        activity.setPlaceInQueue(event.getPlaceInQueue());
+    }
+
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onAcceptOfferFailure(AcceptOfferFailure event) {
+        AppContext.getAppAdapter().removeStickyEvent(event);
+        activity.getFlexOfferFragment().hideProgress();
+        activity.getErrorResolver().processError(event.getError());
+    }
+
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onAcceptOfferSuccess(AcceptOfferResult event) {
+        AppContext.getAppAdapter().removeStickyEvent(event);
+        OfferEvent oe = (OfferEvent) AppContext.getAppAdapter().getStickyEvent(OfferEvent.class);
+        AppContext.getAppAdapter().removeStickyEvent(oe);
+        if (event.isAccepted()) {
+            activity.stopRemoteSearch();
+            activity.getFlexOfferFragment().showAccepted();
+            activity.onAcceptSuccess();
+        } else {
+            activity.getFlexOfferFragment().showOfferGone();
+        }
+    }
+
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onClearTasksEvent(ClearTasksEvent event) {
+        AppContext.getAppAdapter().removeStickyEvent(event);
+        activity.clearTasks();
+    }
+
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onDriverNotificationsEvent(DriverNotificationsEvent event) {
+        AppContext.getAppAdapter().removeStickyEvent(event);
+        List<DriverNotification> notifications = event.getNotifications();
+        // Types not listed are ignored. Only switch_to_flex passes true to the dialog.
+        for (DriverNotification notification : notifications) {
+            switch (notification.getType()) {
+                case "purple_fraud_warning":
+                    activity.getShiftManager().showNotificationDialog(notification, DrawableIds.ic_fraud_warning, false);
+                    break;
+                case "purple_fraud_switch_to_flex":
+                    activity.getShiftManager().showNotificationDialog(notification, DrawableIds.ic_fraud_switch_to_flex, true);
+                    break;
+                case "purple_fraud_go_to_terminal":
+                    activity.getShiftManager().showNotificationDialog(notification, DrawableIds.ic_fraud_go_to_terminal, false);
+                    break;
+                case "driver_via_announcement":
+                    activity.getDialogManager().showMessageDialog(notification.getTitle(), notification.getBody(), ResourceIds2.announcement_button);
+                    break;
+            }
+        }
+    }
+
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onDropOffTaskClicked(DropOffTaskHolder dte) {
+        DropOffTask dropOffTask = dte.getTask();
+        activity.getMapFragment().getTaskActions().completeDropOff(dropOffTask.getRiderId(), dropOffTask.getRideId(), dropOffTask.getTaskId(), TaskStatus.COMPLETED, dte.getFlag(), null);
+    }
+
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onEndBreakTaskClicked(EndBreakTaskHolder holder) {
+        activity.endBreakWithCode();
+    }
+
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onGoClicked(WaitTaskHolder taskHolder) {
+        WaitTask waitTask = (WaitTask) taskHolder.getTask();
+        activity.getMapFragment().getTaskActions().startWaitTask(waitTask.getTaskId());
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onGoogleServicesErrorConnection(GoogleServicesErrorEvent event) {
+        Timber.a("GoogleServicesErrorConnection");
+        Timber.a("HeartbeatService managing >> Stopping >> Google Service Connection Failed");
+
+        ServiceLauncher.stopHeartbeat(activity.getApplicationContext());
+        PlayServicesChecker playServicesChecker = activity.playServicesChecker;
+        throw null;
+    }
+
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onNewOffer(OfferEvent event) {
+        // Only unexpired offers are shown. Both timestamps come from the event. A visible offer is
+        // popped first so the new one replaces it.
+        if (event.getOffer().getExpirationTimestamp() > event.getCurrentTime()) {
+            if (activity.getBinding().isOfferShown() && activity.getFlexOfferFragment().isOfferVisible()) {
+                // explicitly close other offer if it is present
+                activity.getSupportFragmentManager().popBackStackImmediate();
+            }
+            // The offer-shown flag keeps a redelivered sticky offer from being shown twice.
+            if (!activity.getBinding().isOfferShown()) {
+                activity.showNewOffer(event.getOffer(), event.getCurrentTime(), event.getSource());
+                activity.getBinding().setOfferShown(true);
+            }
+        } else {
+            // here we handle sticky event which just expired
+            AppContext.getAppAdapter().removeStickyEvent(event);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onOfflineAtStopPointUpdate(OfflineAtStopPointEvent event) {
+        activity.refreshStopPoints();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onOfflineDropoffTaskUpdate(OfflineDropOffEvent event) {
+        activity.updateOfflineFlag(event.getFlag());
+        DialogManager dm = activity.getDialogManager();
+        long dropoffId = event.getTask().getRideId();
+
+        // The confirm dialogs for this ride are dismissed in one batch.
+        dm.startBatch();
+        dm.dismissDialog("CALL_RIDER_CONFIRM_DIALOG_TAG", dropoffId);
+        dm.dismissDialog("UNSUCCESSFUL_DROPOFF_CONFIRM_DIALOG_TAG", dropoffId);
+        dm.endBatch();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onOfflinePickupTaskUpdate(OfflinePickUpEvent event) {
+        DialogManager dm = activity.getDialogManager();
+        long pickupId = event.getTask().getRideId();
+
+        dm.startBatch();
+        dm.dismissDialog("CALL_RIDER_CONFIRM_DIALOG_TAG", pickupId);
+        dm.dismissDialog("NO_SHOW_CONFIRM_DIALOG_TAG", pickupId);
+        dm.endBatch();
+
+        activity.updateOfflineFlag(event.getFlag());
+    }
+
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onPickUpTaskClicked(PickUpTaskHolder pte) {
+        PickUpTask pickUpTask = pte.getTask();
+        activity.getMapFragment().getTaskActions().completePickUp(pickUpTask.getRiderId(), pickUpTask.getRideId(), pickUpTask.getTaskId(), TaskStatus.COMPLETED);
+    }
+
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onPopBackStackEvent(PopBackStackEvent event) {
+        AppContext.getAppAdapter().removeStickyEvent(event);
+        activity.getSupportFragmentManager().popBackStackImmediate();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRefreshFirstStopCard(RefreshFirstStopEvent event) {
+        activity.firstStopCard.refresh();
+    }
+
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onRejectOfferFailure(RejectOfferFailure event) {
+        AppContext.getAppAdapter().removeStickyEvent(event);
+        ErrorType errorType = event.getError().getErrorType();
+        // NoSuchRideOffer is handled like a successful reject, since the offer no longer exists.
+        if (errorType == ErrorType.NoSuchRideOffer) {
+            onRejectOfferSuccess(new RejectOfferEvent());
+            activity.closeBackgroundSession();
+        } else {
+            activity.getFlexOfferFragment().hideProgress();
+            activity.getErrorResolver().processError(event.getError());
+        }
+    }
+
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onRejectOfferSuccess(RejectOfferEvent event) {
+        AppContext.getAppAdapter().removeStickyEvent(event);
+        // The pending sticky offer is removed too, so it is not shown again.
+        OfferEvent oe = (OfferEvent) AppContext.getAppAdapter().getStickyEvent(OfferEvent.class);
+        AppContext.getAppAdapter().removeStickyEvent(oe);
+        activity.getFlexOfferFragment().showRejected();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRequestHighAccuracyGps(RequestHighAccuracyGpsEvent event) {
+        try {
+            // The activity receives the resolution result under request code 55. A failed send is
+            // only logged.
+            event.getException().startResolutionForResult(activity, 55);
+        } catch (IntentSender.SendIntentException sie) {
+            Timber.a("SendIntentException");
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRevokeOffer(RevokeOfferEvent event) {
+        // A revoked offer is removed from the sticky store before the fragment reacts.
+        OfferEvent oe = (OfferEvent) AppContext.getAppAdapter().getStickyEvent(OfferEvent.class);
+        AppContext.getAppAdapter().removeStickyEvent(oe);
+        activity.getFlexOfferFragment().onOfferRevoked();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUpdateStopsEta(UpdateStopsEtaEvent sticky) {
+        AppContext.getAppAdapter().removeStickyEvent(sticky);
+        activity.firstStopCard.updateEta();
+    }
+
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onVanQueueUpdate(VanQueueEvent event) {
+        // With van queues disabled the event is consumed. When enabled it stays sticky, so the
+        // latest queues reach a new registration. The update is applied either way.
+        if (!ViaDriverApp.getConfigStore().getConfig().features.map.vanQueues.enabled)
+            AppContext.getAppAdapter().removeStickyEvent(event);
+        activity.updateVanQueue(event.getVanQueues());
+    }
+
+}

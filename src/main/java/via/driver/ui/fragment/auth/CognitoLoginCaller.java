@@ -1,0 +1,46 @@
+package via.driver.ui.fragment.auth;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import via.driver.network.BaseError;
+import via.driver.network.CognitoNetworkCallState;
+
+import app.common.AuthChallenge;
+import app.common.AuthChallengeError;
+
+class CognitoLoginCaller {
+    private MutableLiveData<CognitoNetworkCallState> callState = new MutableLiveData<>();
+
+    CognitoLoginCaller() {
+    }
+
+    LiveData<CognitoNetworkCallState> getCallState() {
+        return this.callState;
+    }
+
+    void login(AuthChallenge authChallenge) {
+        // In-progress state is posted before the challenge is submitted. A new login call
+        // therefore resets any previous result to loading.
+        this.callState.r(new CognitoNetworkCallState(true, false));
+        AuthenticationManager.getInstance().getConfigAuthenticator().submitChallenge(authChallenge, new AuthCallback() {
+            @Override
+            public void onError(BaseError error) {
+                callState.r(new CognitoNetworkCallState(false, false, error));
+            }
+
+            @Override
+            public void onSuccess(AuthChallengeError confirmation) {
+                callState.r(new CognitoNetworkCallState(confirmation));
+            }
+
+            @Override
+            public void onFinished() {
+                super.onFinished();
+                // Marks the call as finished after the success or error callback. The finished
+                // state is posted as a separate value.
+                callState.r(new CognitoNetworkCallState(false, true));
+            }
+        });
+    }
+}

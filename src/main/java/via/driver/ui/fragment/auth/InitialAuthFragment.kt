@@ -1,0 +1,40 @@
+package via.driver.ui.fragment.auth
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import databinding.FragmentInitialAuthBinding
+
+/**
+ * Empty container for default auth "View".
+ *
+ */
+class InitialAuthFragment : BaseAuthFragment<FragmentInitialAuthBinding>() {
+
+    /**
+     * Runs on every start, not only on first creation, so coming back to this screen discards
+     * earlier session state.
+     */
+    override fun onStart() {
+        super.onStart()
+
+        // Reset
+        sessionModel.reset()
+    }
+
+    override fun setupFragmentComponents() {
+        // Nothing to initialize
+    }
+
+    override fun getCurrentNavigationState(): AuthScreen = AuthScreen.INITIAL
+
+    /**
+     * Null title and subtitle leave this screen with no header text.
+     */
+    override fun getTitleResId(): Int? = null
+
+    override fun getSubtitleResId(): Int? = null
+
+    override fun getBindingInflater(): (layoutInflater: LayoutInflater, container: ViewGroup?, attachToParent: Boolean) -> FragmentInitialAuthBinding {
+        return FragmentInitialAuthBinding::inflate
+    }
+}

@@ -1,0 +1,94 @@
+package via.driver.ui.fragment.auth
+
+import android.location.Location
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import dagger.hilt.android.AndroidEntryPoint
+import databinding.FragmentLaunchSignInBinding
+import util.hasFineLocationPermission
+import via.driver.v2.location.LocationViewModel
+import app.core.LaunchViewModel
+
+/**
+ * Launch screen.
+ *
+ */
+@AndroidEntryPoint
+class LaunchSignInFragment : Hilt_LaunchSignInFragment() {
+
+    private lateinit var binding: FragmentLaunchSignInBinding
+
+    /**
+     * Activity-scoped. The CityLookupViewModel is built only when no LaunchViewModel exists yet
+     * for the activity.
+     */
+    private val activityViewModel: LaunchViewModel by lazy {
+        ViewModelProvider(
+            requireActivity(),
+            object : ViewModelProvider.Factory {
+                override fun <T : ViewModel> create(modelClass: Class<T>): T {
+                    return LaunchViewModel(
+                        requireActivity().application, CityLookupViewModel()
+                    ) as T
+                }
+            }
+        ).get(LaunchViewModel::class.java)
+    }
+
+    /**
+     * Shared by every fragment of the same activity.
+     */
+    private val locationViewModel: LocationViewModel by activityViewModels()
+
+    private fun requestLocationIfNeeded() {
+        val hasPermission = requireActivity().hasFineLocationPermission
+        // Updates start only with fine location permission and when no location is known yet.
+        // Otherwise nothing is requested here.
+        if (hasPermission && !activityViewModel.hasLocation()) {
+            locationViewModel.startLocationUpdates()
+        }
+    }
+
+    private fun observeLocation() {
+        locationViewModel.location.observe(viewLifecycleOwner) { location ->
+            onLocationChanged(location)
+        }
+    }
+
+    private fun onLocationChanged(location: Location) {
+        activityViewModel.updateLatestLocation(location)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+
+        binding = FragmentLaunchSignInBinding.inflate(inflater)
+        binding.lifecycleOwner = this
+        binding.viewModel = activityViewModel
+
+        // Check location
+        observeLocation()
+        requestLocationIfNeeded()
+        return binding.root
+    }
+
+    override fun onStart() {
+        super.onStart()
+        activityViewModel.onStart()
+    }
+
+    override fun onStop() {
+        super.onStop()
+
+        // Check configuration change.
+        if (!requireActivity().isChangingConfigurations) {
+            activityViewModel.onStop()
+        }
+    }
+}

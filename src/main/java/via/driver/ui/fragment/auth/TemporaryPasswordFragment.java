@@ -1,0 +1,156 @@
+package via.driver.ui.fragment.auth;
+
+import app.storage.KeyboardUtils;
+
+import app.auth.CognitoTimerViewModel;
+
+import U8.p;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.C_2;
+import androidx.lifecycle.V_2;
+import androidx.lifecycle.a0_2;
+
+import app.res.R;
+
+import app.ui.binding.AuthInputBinding;
+
+import app.common.ViewModelFactoryKt;
+
+import timber.log.Timber;
+
+import v2.b_2;
+import v2.f_2;
+
+import via.driver.general.ViaDriverApp;
+import via.driver.network.CognitoNetworkCallState;
+import via.driver.network.NetworkCallState;
+import via.driver.network.response.config.features.Cognito;
+
+/**
+ * Temporary-password step of the Cognito login, with an optional countdown.
+ */
+public class TemporaryPasswordFragment extends BaseAuthFragment<AuthInputBinding> {
+    private TemporaryPasswordViewModel viewModel;
+    private CognitoTimerViewModel countdownViewModel;
+
+    private final C_2<CognitoNetworkCallState> temporaryPasswordObserver = this::onTemporaryPasswordResponse;
+
+    private V_2 createTemporaryPasswordViewModel() {
+        return new TemporaryPasswordViewModel(
+                new CognitoLoginCaller(),
+                getCurrentFlowName()
+        );
+    }
+
+    private V_2 createCountdownViewModel() {
+        return new CognitoTimerViewModel(sessionModel.getSessionTimer());
+    }
+
+    private void onRetryTapped(f_2 dialog, b_2 button) {
+        viewModel.showTimeout();
+    }
+
+    @Override
+    protected Integer getTitleRes() {
+        return R.string.temporary_password_title_prk_352;
+    }
+
+    @Override
+    protected Integer getSubtitleRes() {
+        return R.string.temporary_password_instructions_prk_678;
+    }
+
+    @Override
+    protected AuthScreen getCurrentNavigationState() {
+        return AuthScreen.TEMPORARY_PASSWORD;
+    }
+
+    @Override
+    public p<LayoutInflater, ViewGroup, Boolean, AuthInputBinding> getBindingInflater() {
+        return AuthInputBinding::inflate;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The view model is created with the fragment itself as owner, using the login caller and
+        // the flow name.
+        viewModel = a0_2
+                .b(this, ViewModelFactoryKt.viewModelFactory(this::createTemporaryPasswordViewModel))
+                .b(TemporaryPasswordViewModel.class);
+        viewModel
+                .getCallStateLive()
+                .k(this, temporaryPasswordObserver);
+    }
+
+    @Override
+    protected void setupFragmentComponents() {
+        // The countdown has to be set up before the binding receives it. When the timer is
+        // disabled, countdownViewModel stays null.
+        setupCountdown();
+        getBinding().setForgotPasswordModel(viewModel);
+        getBinding().setAccountModel(countdownViewModel);
+        getBinding().setVerifyModel(loginModel);
+        KeyboardUtils.bindDoneAction(
+                getBinding().inputField,
+                getBinding().submitButton
+        );
+    }
+
+    private void onTemporaryPasswordResponse(CognitoNetworkCallState callState) {
+        // HANDLED states are dropped without logging or any UI change.
+        if (callState.getState() == NetworkCallState.State.HANDLED) {
+            return;
+        }
+
+        Timber.a("onTemporaryPasswordResponse with state: %s", callState.getState());
+        // True is passed only while PENDING; every other state passes false.
+        boolean submitEnabled = callState.getState() == NetworkCallState.State.PENDING;
+        viewModel.setSubmitEnabled(submitEnabled);
+
+        super.updatePendingState(callState);
+        switch (callState.getState()) {
+            case SUCCESS:
+                // The challenge is forwarded only when the response carries one.
+                if (callState.hasChallenge()) {
+                    Timber.a("Temp password returned challenge %s", callState.getChallenge());
+                    sessionModel.setChallenge(callState.getChallenge());
+                }
+                // Null unless setupCountdown created it.
+                if (countdownViewModel != null) {
+                    countdownViewModel.markTempPasswordRequired();
+                }
+                break;
+            // Dismissing the error calls showTimeout. States other than SUCCESS and FAILURE cause
+            // no further action.
+            case FAILURE:
+                showSimpleError(
+                        callState.getNetworkError().getMessage(),
+                        this::onRetryTapped
+                );
+        }
+    }
+
+    private void setupCountdown() {
+        Cognito cognitoConfig = ViaDriverApp.getConfigStore()
+                .getConfig()
+                .features
+                .login
+                .getCognito();
+
+        // The timer needs all three conditions: the config flag, a length above zero (zero or
+        // negative disables it), and an authenticated AuthenticationManager.
+        boolean timerRequired = cognitoConfig.getDisplayCountdownTimer()
+                && cognitoConfig.getTimerLengthInSeconds() > 0
+                && AuthenticationManager.getInstance().isAuthenticated();
+        if (timerRequired) {
+            countdownViewModel = a0_2
+                    .d(requireActivity(), ViewModelFactoryKt.viewModelFactory(this::createCountdownViewModel))
+                    .b(CognitoTimerViewModel.class);
+        }
+    }
+}

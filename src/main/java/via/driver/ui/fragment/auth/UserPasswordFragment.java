@@ -1,0 +1,225 @@
+package via.driver.ui.fragment.auth;
+
+import app.storage.KeyboardUtils;
+
+import U8.p;
+
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.constraintlayout.motion.widget.MotionLayout;
+import androidx.lifecycle.V_2;
+import androidx.lifecycle.a0_2;
+
+import app.res.R;
+
+import app.ui.binding.AuthFormBinding11;
+
+import app.common.ViewModelFactoryKt;
+
+import via.driver.network.CognitoNetworkCallState;
+import via.driver.network.NetworkCallState;
+
+/**
+ * Email and password form. MotionLayout states email_expanded, email_collapsed and
+ * email_field_highlighted show the form's progress.
+ */
+public class UserPasswordFragment extends UsernameAuthenticationFragment<AuthFormBinding11, EmailLoginViewModel> {
+    private void observeFocusAndEditor() {
+        loginModel
+                .getCanSubmit()
+                .k(getViewLifecycleOwner(), this::onCanSubmitChanged);
+        getBinding()
+                .passwordInput
+                .setOnEditorActionListener(this::onEditorAction);
+    }
+
+    private void setupTransitionListener() {
+        MotionLayout motionLayout = getBinding().rootMotionLayout;
+        motionLayout.setTransitionListener(
+                new MotionLayout.j_2() {
+                    @Override
+                    public void a(MotionLayout motionLayout, int i, int i2, float v) {
+                    }
+
+                    @Override
+                    public void b(MotionLayout motionLayout, int currentState) {
+                        // The email field becomes focusable and takes focus only once currentState
+                        // reports email_collapsed.
+                        if (currentState == R.id.email_collapsed) {
+                            getBinding().emailInput.setFocusableInTouchMode(true);
+                            getBinding().emailInput.setFocusable(true);
+                            getBinding().emailInput.requestFocus();
+                        }
+                    }
+
+                    @Override
+                    public void c(MotionLayout motionLayout, int i, int i2) {
+                    }
+
+                    @Override
+                    public void d(MotionLayout motionLayout, int i, boolean b, float v) {
+                    }
+                }
+        );
+    }
+
+    private V_2 createUserPasswordViewModel() {
+        return new EmailLoginViewModel(getHostActivity().getApplication(), new AuthNetworkSource(), getCurrentFlowName());
+    }
+
+    private void onSubmitClicked(Void event) {
+        logSupportRequest();
+    }
+
+    @Override
+    protected AuthScreen getCurrentNavigationState() {
+        return AuthScreen.USER_PASSWORD;
+    }
+
+    @Override
+    public p<LayoutInflater, ViewGroup, Boolean, AuthFormBinding11> getBindingInflater() {
+        return AuthFormBinding11::inflate;
+    }
+
+    @Override
+    protected void initViewModel() {
+        viewModel = a0_2
+                .b(this, ViewModelFactoryKt.viewModelFactory(this::createUserPasswordViewModel))
+                .b(EmailLoginViewModel.class);
+    }
+
+    @Override
+    protected Integer getTitleRes() {
+        return R.string.login_user_password_title_prk_582;
+    }
+
+    @Override
+    protected Integer getSubtitleRes() {
+        return R.string.login_user_password_subtitle_prk_28;
+    }
+
+    @Override
+    protected String getSupportExtraInfo() {
+        return viewModel.getPhoneNumber();
+    }
+
+    @Override
+    protected void initConsentViewModel() {
+        super.initConsentViewModel();
+        consentModel
+                .getSupportRequest()
+                .k(getViewLifecycleOwner(), this::onSubmitClicked);
+    }
+
+    @Override
+    protected void onCognitoStateChanged(CognitoNetworkCallState event) {
+        // HANDLED states are dropped without any UI change.
+        if (event.getState() == NetworkCallState.State.HANDLED) {
+            return;
+        }
+
+        super.updatePendingState(event);
+        switch (event.getState()) {
+            case SUCCESS:
+                // The email is saved only on success, before login success is announced.
+                viewModel.saveEmail();
+                loginModel.notifyLoginSuccess();
+                break;
+            case FAILURE:
+                handleAuthError(event.getNetworkError());
+                break;
+        }
+    }
+
+    @Override
+    public void setupFragmentComponents() {
+        getBinding().setResetViewModel(viewModel);
+        getBinding().setLoginViewModel(loginModel);
+        // This runs before consentModel goes into the binding, and it adds the support-request
+        // hook.
+        initConsentViewModel();
+        getBinding().setRegisterViewModel(consentModel);
+
+        viewModel.restoreSavedEmail();
+
+        KeyboardUtils.bindDoneAction(
+                getBinding().emailInput,
+                getBinding().submitButton
+        );
+        // The highlight is cleared before the canSubmit stream is hooked, so the form starts
+        // unhighlighted.
+        clearPasswordHighlight();
+        observeFocusAndEditor();
+        viewModel
+                .getEventSignal()
+                .k(getViewLifecycleOwner(), this::onSubmitRequested);
+        setupTransitionListener();
+        // The password field takes focus last, after all listeners are in place.
+        getBinding().passwordInput.requestFocus();
+    }
+
+    /**
+     * When true, the password field is highlighted if it has focus. If the email field has focus
+     * instead, the form moves to email_collapsed. With neither focused, nothing happens.
+     */
+    private void onCanSubmitChanged(Boolean canSubmit) {
+        if (canSubmit) {
+            if (getBinding().passwordInput.hasFocus()) {
+                setPasswordFieldHighlight(true);
+            } else if (getBinding().emailInput.hasFocus()) {
+                focusPasswordField();
+            }
+        } else {
+            clearPasswordHighlight();
+        }
+    }
+
+    private boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+        // Only IME_ACTION_NEXT is consumed. Other actions return false and keep their default
+        // handling.
+        if (actionId == EditorInfo.IME_ACTION_NEXT) {
+            submitForm();
+            return true;
+        }
+
+        return false;
+    }
+
+    private void onSubmitRequested(Void event) {
+        submitForm();
+    }
+
+    /**
+     * No credentials are sent here. This only starts the move to email_collapsed.
+     */
+    private void submitForm() {
+        focusPasswordField();
+    }
+
+    private void clearPasswordHighlight() {
+        setPasswordFieldHighlight(false);
+    }
+
+    private void focusPasswordField() {
+        viewModel.emitDialog(
+                R.id.email_expanded,
+                R.id.email_collapsed,
+                true
+        );
+    }
+
+    /**
+     * A false value is still emitted, so the same call both sets and clears the highlight.
+     */
+    private void setPasswordFieldHighlight(boolean highlighted) {
+        viewModel.emitDialog(
+                R.id.email_expanded,
+                R.id.email_field_highlighted,
+                highlighted
+        );
+    }
+}

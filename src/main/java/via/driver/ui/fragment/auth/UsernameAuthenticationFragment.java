@@ -1,0 +1,147 @@
+package via.driver.ui.fragment.auth;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.n_2;
+import androidx.lifecycle.C_2;
+import androidx.lifecycle.a0_2;
+
+import app.res.R;
+
+import app.tasks.TaskListViewModel;
+
+import v2.b_2;
+import v2.f_2;
+
+import app.intents.SystemIntents;
+
+import app.common.AnalyticsTracker;
+import app.common.EventParams;
+
+import via.driver.model.error.ErrorType;
+import via.driver.network.BaseError;
+import via.driver.network.CognitoNetworkCallState;
+
+/**
+ * Base for username-based login screens. Subclasses must assign viewModel in initViewModel and
+ * handle Cognito call states.
+ */
+public abstract class UsernameAuthenticationFragment<Binding extends n_2, T extends BaseLoginViewModel2>
+        extends BaseAuthFragment<Binding> {
+    protected TaskListViewModel globalViewModel;
+    T viewModel;
+    private final C_2<CognitoNetworkCallState> cognitoStateObserver = this::onCognitoStateChanged;
+
+    private void onContinueChanged(Boolean start) {
+        if (start) {
+            onLoginStarted();
+            sessionModel.clearPendingSession();
+        }
+    }
+
+    private void showMessage(String message) {
+        // The signup-link value is opened as a URL.
+        SystemIntents.openUrl(getHostActivity(), message);
+    }
+
+    protected abstract void initViewModel();
+    protected abstract void onCognitoStateChanged(CognitoNetworkCallState event);
+
+    protected void showHeaderText() {
+        globalViewModel.setHeaderTextRes(getSubtitleRes());
+        sessionModel.resetSessionSignal();
+    }
+
+    protected void onLoginStarted() {
+    }
+
+    private void setButtonsEnabled(Boolean enabled) {
+        loginModel.setButtonsEnabled(enabled);
+    }
+
+    private void onDismissRequested(f_2 dialog, b_2 button) {
+        viewModel.showNoConnection();
+    }
+
+    private void onRetryOffline(f_2 dialog, b_2 button) {
+        viewModel.loginWithStoredUsername();
+    }
+
+    private void showErrorDialog(ErrorType error, String message) {
+        EventParams.ParamsBuilder eventParamsBuilder = new EventParams.ParamsBuilder()
+                .putValue(getString(R.string.origin_screen), getString(R.string.ss_login))
+                .putValue(getString(R.string.phone_number), viewModel.getPhoneNumber());
+
+        // A null error type or message is logged as an empty string.
+        String errorValue = error != null ? error.toString() : "";
+        eventParamsBuilder.putValue(getString(R.string.error_type), errorValue);
+        eventParamsBuilder.putValue(getString(R.string.error_mesage), message == null ? "" : message);
+        AnalyticsTracker.getInstance().sendEventWithExtra(R.string.be_error, eventParamsBuilder, R.string.analytics_category);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // initViewModel must assign viewModel here, because the next line dereferences it.
+        initViewModel();
+        viewModel.getCallState().k(this, cognitoStateObserver);
+        globalViewModel = a0_2.c(getHostActivity()).b(TaskListViewModel.class);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container,
+                             Bundle savedInstanceState) {
+        // The session signal is hooked only when a saved session exists.
+        if (viewModel.hasSavedSession()) {
+            sessionModel
+                    .getSessionSignal()
+                    .k(getViewLifecycleOwner(), this::onContinueChanged);
+        }
+
+        viewModel.getSignupLinkLive().k(getViewLifecycleOwner(), this::showMessage);
+        viewModel.getLoadingState().k(getViewLifecycleOwner(), this::setButtonsEnabled);
+
+        // cognitoModel may be null. The dismissed flag is read once and then cleared, so the
+        // no-connection view is shown only once per flag. A null flag counts as false.
+        if (cognitoModel != null) {
+            Boolean showNoConnection = cognitoModel.getDismissedLiveData().f();
+            if (showNoConnection != null && showNoConnection) {
+                viewModel.showNoConnection();
+                cognitoModel.clearDialogEvent();
+            }
+        }
+
+        // A null flag counts as false.
+        Boolean autoLogin = sessionModel.getAutoLoginFlag().f();
+        if (autoLogin != null && autoLogin) {
+            viewModel.showNoConnection();
+            sessionModel.startAutoLogin();
+        }
+
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    void handleAuthError(BaseError error) {
+        f_2.g_2 dismiss = this::onDismissRequested;
+
+        // Offline errors offer a retry with the stored username and send no analytics event. Every
+        // other error is also reported through showErrorDialog.
+        if (error.getErrorType() == ErrorType.RequestNotPermittedWhileOffline) {
+            showTwoButtonError(
+                    error,
+                    this::onRetryOffline,
+                    dismiss
+            );
+        } else {
+            showSimpleError(
+                    error.getMessage(),
+                    dismiss
+            );
+            showErrorDialog(error.getErrorType(), error.getMessage());
+        }
+    }
+}

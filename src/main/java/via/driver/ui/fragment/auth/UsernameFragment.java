@@ -1,0 +1,261 @@
+package via.driver.ui.fragment.auth;
+
+import app.storage.KeyboardUtils;
+
+import U8.p;
+
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.constraintlayout.motion.widget.MotionLayout;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.a0_2;
+
+import app.common.AuthChallengeError;
+import app.common.ViewModelFactoryKt;
+import app.res.ResourceIds;
+import res.StringIds;
+
+import databinding.UsernameFragmentBinding;
+
+import via.driver.network.CognitoNetworkCallState;
+import via.driver.network.NetworkCallState;
+
+/**
+ * Username step of login. Most wiring depends on hasSavedSession(): the password view model, the
+ * editor action, the done-key target and the network-state branches.
+ */
+public class UsernameFragment extends BarcodeLoginFragment<UsernameFragmentBinding> {
+
+  private PasswordLoginViewModel passwordViewModel;
+
+  private void setupViewModel() {
+    // Built through the factory so the instance gets the auth repository and the current flow
+    // name. It is only created when a saved session exists.
+    passwordViewModel = a0_2.b(
+        this,
+        ViewModelFactoryKt.viewModelFactory(this::createPasswordViewModel)
+    ).b(PasswordLoginViewModel.class);
+
+    // Observers are tied to the view lifecycle, so they stop when the view is destroyed, not when
+    // the fragment is.
+    passwordViewModel.getNetworkState().observe(getViewLifecycleOwner(), this::onEnterPasswordResponse);
+    passwordViewModel.getPasswordLiveData().observe(
+        getViewLifecycleOwner(),
+        (String s) -> storeUsername(s)
+    );
+    getBinding().setPasswordPresenter(passwordViewModel);
+
+    initConsentViewModel();
+    getBinding().setAuthRouter(consentModel);
+  }
+
+  private void setupKeyboardAction() {
+    loginModel.getLoginState()
+        .observe(getViewLifecycleOwner(), (Boolean b) -> onKeyboardVisibilityChanged(b));
+
+    // The "next" editor action on the password input is only wired when a session is remembered.
+    if (usernameModel.hasSavedSession()) {
+      getBinding().passwordInput.setOnEditorActionListener(
+          (TextView view, int i, KeyEvent event) ->
+              onEditorAction(view, i, event)
+      );
+    }
+  }
+
+  private void setupMotionListener() {
+    getBinding().motionLayout.setTransitionListener(new MotionLayout.TransitionListener() {
+      @Override
+      public void onTransitionChange(MotionLayout motionLayout, int i, int i1, float v) {
+      }
+
+      @Override
+      public void onTransitionCompleted(MotionLayout motionLayout, int i) {
+        // The email input becomes focusable and takes focus only after the motion layout settles
+        // in the username-focused state. Other completed states leave focus alone.
+        if (i == ResourceIds.state_username_focused) {
+          getBinding().emailInput.setFocusableInTouchMode(true);
+          getBinding().emailInput.setFocusable(true);
+          getBinding().emailInput.requestFocus();
+        }
+      }
+
+      @Override
+      public void onTransitionStarted(MotionLayout motionLayout, int i, int i1) {
+      }
+
+      @Override
+      public void onTransitionTrigger(MotionLayout motionLayout, int i, boolean b, float v) {
+      }
+    });
+  }
+
+  private void observeResetEvents() {
+    usernameModel.getEventSignal().observe(
+        getViewLifecycleOwner(),
+        (Void v) -> onResetEvent(v)
+    );
+  }
+
+  private ViewModel createPasswordViewModel() {
+    return new PasswordLoginViewModel(
+        new ConfirmRequestSender(),
+        sessionModel.getAuthRepository(),
+        getCurrentFlowName()
+    );
+  }
+
+  @Override
+  public p<LayoutInflater, ViewGroup, Boolean, UsernameFragmentBinding> getBindingInflater() {
+    return UsernameFragmentBinding::inflate;
+  }
+
+  private void storeUsername(String s) {
+    usernameModel.setUsername(s);
+  }
+
+  /**
+   * Keyboard shown: the motion state follows whichever field has focus. If neither field has
+   * focus, nothing is emitted. Keyboard hidden: the phone-focused state is cleared.
+   */
+  private void onKeyboardVisibilityChanged(Boolean b) {
+    if (b) {
+      if (getBinding().emailInput.hasFocus()) {
+        focusUsernameField();
+      } else if (getBinding().passwordInput.hasFocus()) {
+        if (usernameModel.hasSavedSession()) {
+          setPhoneFocusState(true);
+        } else {
+          setFocusState(true);
+        }
+      }
+    } else {
+      clearFocusState();
+    }
+  }
+
+  private boolean onEditorAction(TextView view, int i, KeyEvent event) {
+    // Only IME_ACTION_NEXT is consumed. Returning false lets every other action keep its default
+    // handling.
+    if (i == EditorInfo.IME_ACTION_NEXT) {
+      submitUsername();
+      return true;
+    }
+    return false;
+  }
+
+  private void onResetEvent(Void v) {
+    submitUsername();
+  }
+
+  private void submitUsername() {
+    focusUsernameField();
+  }
+
+  private void clearFocusState() {
+    setPhoneFocusState(false);
+  }
+
+  private void setFocusState(boolean z) {
+    usernameModel.emitFocusEvent(ResourceIds.login_motion_layout, ResourceIds.state_focused, z);
+  }
+
+  private void focusUsernameField() {
+    usernameModel.emitFocusEvent(ResourceIds.login_motion_layout, ResourceIds.state_username_focused, true);
+  }
+
+  private void setPhoneFocusState(boolean z) {
+    usernameModel.emitFocusEvent(ResourceIds.login_motion_layout, ResourceIds.state_phone_focused, z);
+  }
+
+  @Override
+  void onCodeRequestSent() {
+    usernameModel.setLoadingState(false);
+    passwordViewModel.clearNetworkState();
+  }
+
+  @Override
+  public void onEnterPasswordResponse(CognitoNetworkCallState state) {
+    // Loading is on only while the call is PENDING. Any other state turns it off before the base
+    // class handles the state.
+    usernameModel.setLoadingState(state.getState() == NetworkCallState.State.PENDING);
+    super.onEnterPasswordResponse(state);
+  }
+
+  @Override
+  protected AuthScreen getCurrentNavigationState() {
+    return AuthScreen.USERNAME;
+  }
+
+  @Override
+  protected void submitCredentials() {
+    usernameModel.loginWithPasswordInput(passwordViewModel.getPassword());
+  }
+
+  @Override
+  protected Integer getPendingCityId() {
+    return StringIds.username_pending_city_id;
+  }
+
+  @Override
+  protected Integer getPendingUserId() {
+    return StringIds.username_pending_user_id;
+  }
+
+  @Override
+  protected void handleNetworkState(CognitoNetworkCallState state) {
+    // A state already marked HANDLED is skipped entirely, including the pending-state update, so
+    // it is not acted on twice.
+    if (state.getState() == NetworkCallState.State.HANDLED) {
+      return;
+    }
+    super.updatePendingState(state);
+
+    // With a saved session, a challenge takes precedence over SUCCESS. SUCCESS finishes the
+    // username step and the login, and only FAILURE goes to the base class. Other states stop
+    // after the pending update.
+    if (usernameModel.hasSavedSession()) {
+      if (state.hasChallenge()) {
+        handleChallenge(state.getChallenge());
+      } else if (state.getState() == NetworkCallState.State.SUCCESS) {
+        usernameModel.completeUsernameStep();
+        loginModel.finishLogin();
+      } else if (state.getState() == NetworkCallState.State.FAILURE) {
+        super.handleNetworkState(state);
+      }
+    } else {
+      super.handleNetworkState(state);
+    }
+  }
+
+  @Override
+  protected void setupFragmentComponents() {
+    getBinding().setFlowHandler(usernameModel);
+    getBinding().setLoginViewModel(cognitoModel);
+    getBinding().setListener(loginModel);
+
+    if (usernameModel.hasSavedSession()) {
+      setupViewModel();
+    }
+    // The done key goes to the email input with a saved session and to the password input without
+    // one.
+    KeyboardUtils.bindDoneAction(
+        usernameModel.hasSavedSession() ? getBinding().emailInput : getBinding().passwordInput,
+        getBinding().primaryButton
+    );
+
+    setupKeyboardAction();
+    // The screen starts with the phone-focused state cleared.
+    clearFocusState();
+    observeResetEvents();
+    setupMotionListener();
+  }
+
+  @Override
+  void handleChallenge(AuthChallengeError challenge) {
+    sessionModel.setChallenge(challenge);
+  }
+}

@@ -1,0 +1,1486 @@
+package via.driver.ui.fragment.map;
+
+import map.render.MapOptionsHolder;
+import map.render.MapViewHostBase;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Pair;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
+
+import app.res.DimenIds;
+import app.res.DrawableIds;
+import app.res.LayoutRes;
+import res.ResourceIds;
+
+import app.ui.binding.FrameLayoutBinding;
+import binding.InfoRowBinding;
+import binding.MainScreenBinding;
+
+import app.cityconfig.FeatureFlags;
+import config.MarkerManager;
+
+import app.settings.UserSettings;
+
+import app.shift.ShiftManager;
+import app.shift.SupplierChange;
+
+import app.core.TaskActionListener;
+import app.core.TaskPresenter;
+
+import app.common.AnalyticsTracker;
+import app.common.ResourceUtils;
+
+import app.map.overlay.DemandHeatmapViewModel;
+import overlay.MapViewModel;
+import app.map.overlay.RouteLayerViewModel;
+import app.map.overlay.RouteMarkersViewModel;
+import overlay.RouteOverlayViewModel;
+import app.map.overlay.ThemeViewModel;
+import app.map.overlay.VanQueueMapController;
+import app.map.overlay.VehicleMarkerViewModel;
+
+import app.navigation.route.LocationPair;
+import app.navigation.route.RouteSnapshot;
+
+import app.navigation.ui.ArrowViewData;
+import app.navigation.ui.RouteViewData;
+import app.navigation.ui.ViaLayerType;
+
+import app.ride.map.MapViewState;
+import app.ride.map.RideDetailsViewModel;
+import app.ride.map.RideView;
+import ridemap.StopMapViewModel;
+import ridemap.ViewBitmaps;
+import app.ride.map.ZoneMarkerRenderer;
+
+import maps.overlays.GroundOverlayOptions;
+import mapmodel.LatLng;
+import maps.overlays.LatLngAltitude;
+import maps.overlays.LatLngBearing;
+import maps.overlays.LatLngBounds2;
+import maps.overlays.MarkerOptions;
+import maps.overlays.PolygonOptions;
+import maps.overlays.PolylineOptions;
+import maps.overlays.WeightedLatLng;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.UUID;
+
+import clicks.ClickManager;
+
+import bus.EventHandler;
+
+import changes.MarkersChange;
+import changes.RouteStatus;
+
+import mapevents.MapInitErrorEvent;
+
+import theme.DayPeriodProvider.DayPeriod;
+
+import util.Tuple;
+
+import zones.ZoneRemoveEvent;
+import zones.ZoneUpdateEvent;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import timber.log.Timber;
+
+import fragments.FragmentHelper;
+import fragments.FragmentListener;
+
+import via.driver.analytics.event.RecenterButtonTapped;
+import via.driver.general.AppContext;
+import via.driver.general.ViaDriverApp;
+import via.driver.model.driver.ShiftStatus;
+import via.driver.model.location.Locality;
+import via.driver.model.rockets.Zone;
+import via.driver.model.route.RoutePoint;
+import via.driver.model.route.StopPoint;
+import via.driver.model.settings.MapNightMode;
+import via.driver.network.response.RouteResponse;
+import via.driver.payrollIndicator.PayrollIndicatorViewModel;
+import via.driver.ui.activity.BaseBindingActivity;
+import via.driver.v2.map.MapInitViewModel;
+import via.driver.v2.settings.SettingsV2ViewModel;
+
+public class MapFragment extends Fragment implements RideView {
+
+    private final MapViewHostBase mapViewHost = MarkerManager.createViewHost();
+
+    boolean shouldFollow = true;
+    private FrameLayoutBinding binding;
+    private TaskPresenter presenter;
+    private HashMap<String, ClickManager> clickManagers = new HashMap<>();
+    protected FragmentListener fragmentListener;
+    private FragmentHelper fragmentHelper;
+    TurnTooltipController tooltipController;
+    private MapCameraController cameraController;
+    private TaskPresenter.TaskView taskView;
+    private TooltipBindingHost bindingHost;
+    private View.OnClickListener recenterClickListener = this::showOverlay;
+    private View.OnClickListener overviewClickListener = this::onOverviewTapped;
+    private StopMapViewModel stopMapViewModel;
+    private MapZonesViewModel zonesViewModel;
+    private RouteOverlayViewModel routeOverlayViewModel;
+    private VehicleMarkerViewModel vehicleMarkerViewModel;
+    private MapViewModel mapViewModel;
+    private RouteLayerViewModel routeLayerViewModel;
+    private VanQueueMapController vanQueueMapController;
+    private RouteMarkersViewModel routeMarkersViewModel;
+    private DemandHeatmapViewModel demandHeatmapViewModel;
+    private RideDetailsViewModel rideDetailsViewModel;
+    private PayrollIndicatorViewModel payrollIndicatorViewModel;
+    private ThemeViewModel themeViewModel;
+    private SettingsV2ViewModel settingsViewModel;
+    private MapInitViewModel mapInitViewModel;
+
+    /**
+     * Non-null only between onStopSelected and setMapVisible.
+     */
+    @Nullable
+    private MarkerOptions tapMarker;
+
+    /**
+     * These are kept as fields so rebinding reuses one instance per stream.
+     */
+    private Observer<DayPeriod> dayPeriodObserver = dayPeriod -> MapFragment.this.onDayPeriodChange(dayPeriod);
+
+    private Observer<RouteResponse> routeObserver = response -> MapFragment.this.onRouteResponse(response);
+
+    private Observer<LocationPair> locationPairObserver = locationPair -> MapFragment.this.onLocationChanged(locationPair);
+
+    private Observer<SupplierChange> supplierChangeObserver = change -> MapFragment.this.onSupplierChange(change);
+
+    private Observer<ShiftStatus> shiftStatusObserver = status -> MapFragment.this.onShiftStatusChange(status);
+
+    private Observer<RouteSnapshot> routeSnapshotObserver = snapshot -> MapFragment.this.onRouteSnapshot(snapshot);
+
+    private Observer<Boolean> payrollObserver = visible -> MapFragment.this.onPayrollVisibleChange(visible);
+
+    /**
+     * Read once per instance; the retained fragment keeps the value across configuration changes.
+     */
+    private boolean zoomControlsEnabled = FeatureFlags.isMapZoomControlsShown();
+
+    private void onRouteResponse(RouteResponse response) {
+        updateStatusVisibility();
+        // Passes whether the camera bearing is exactly 0, so any rotation, even 0.5 degrees,
+        // counts as rotated.
+        vehicleMarkerViewModel.updateMarkerMode(mapViewHost.getCamera().getPosition().getBearing() == 0, shouldAnimate());
+        routeMarkersViewModel.setRoute(response);
+        demandHeatmapViewModel.onRouteChanged();
+        tooltipController.setRoutes(response.getRoutes());
+        routeLayerViewModel.setRoutes(response.getRoutes());
+
+        // Once the vehicle marker stops tracking, the camera leaves follow mode.
+        if (!vehicleMarkerViewModel.isTracking()) {
+            cameraController.setFollowMode(false);
+        }
+
+        mapViewModel.onRouteUpdated(cameraController.isNavigating(),
+                response.hasActionableStopCards());
+
+    }
+
+    /**
+     * A supplier change clears every zone before the markers and heatmap react.
+     */
+    private void onSupplierChange(SupplierChange change) {
+        updateStatusVisibility();
+        removeZones(new ZoneRemoveEvent());
+        vehicleMarkerViewModel.updateMarkerMode(mapViewHost.getCamera().getPosition().getBearing() == 0, shouldAnimate());
+        routeMarkersViewModel.onSupplierChanged();
+        demandHeatmapViewModel.onSupplierChanged(change.getSupplier());
+    }
+
+    /**
+     * Does nothing while detached from an activity.
+     */
+    private void openUrl(String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW,
+                Uri.parse(url));
+
+        if (getActivity() != null) {
+            getActivity().startActivity(intent);
+        }
+    }
+
+    /**
+     * REMOVE clears only the main id, because this stream never draws alt lines.
+     */
+    private void onRouteLayerChange(Pair<RouteStatus, RouteViewData> pair) {
+        switch (pair.first) {
+            case ADD:
+            case UPDATE:
+                updateRouteLine(pair.first, pair.second, false, false);
+                break;
+            case REMOVE:
+                removeMapObject(pair.second.getId());
+                break;
+        }
+    }
+
+    private void onPayrollVisibleChange(boolean visible) {
+        mapViewModel.setPayrollVisible(visible);
+    }
+
+    /**
+     * ADD and UPDATE build identical options keyed by the zone id, so UPDATE replaces the existing
+     * marker of that zone.
+     */
+    private void onMarkersChange(MapZonesViewModel.MarkersEvent event) {
+        ZoneMarkerRenderer renderer = new ZoneMarkerRenderer();
+
+        MarkerOptions options;
+        switch (event.getStatus()) {
+            case ADD:
+                for (MapZonesViewModel.ZoneMarker model: event.getMarkers()) {
+                    String zoneId = model.getId();
+
+                    options = new MarkerOptions(zoneId)
+                            .icon(model.isCompact() ? renderer.renderCompact(model.getLabel())
+                                    : renderer.render(model.getZone(), model.getRange(), model.getLabel(), model.getColor()))
+                            .position(model.getZone().getCenter())
+                            .layer(ViaLayerType.MARKERS.getLayerId())
+                            .zIndex(model.getZIndex());
+
+                    mapViewHost.getMarkers().add(options);
+                }
+                break;
+            case REMOVE:
+                for (MapZonesViewModel.ZoneMarker model: event.getMarkers()) {
+                    mapViewHost.getMarkers().remove(model.getId());
+                }
+                break;
+            case UPDATE:
+                for (MapZonesViewModel.ZoneMarker model: event.getMarkers()) {
+                    String zoneId = model.getId();
+
+                    options = new MarkerOptions(zoneId)
+                            .icon(model.isCompact() ? renderer.renderCompact(model.getLabel())
+                                    : renderer.render(model.getZone(), model.getRange(), model.getLabel(), model.getColor()))
+                            .position(model.getZone().getCenter())
+                            .layer(ViaLayerType.MARKERS.getLayerId())
+                            .zIndex(model.getZIndex());
+
+                    mapViewHost.getMarkers().update(options);
+                }
+                break;
+        }
+    }
+
+    /**
+     * Clickability comes from the event and is set only on ADD.
+     */
+    private void onPolygonsChange(MapZonesViewModel.PolygonsEvent event) {
+        PolygonOptions options;
+        switch (event.getStatus()) {
+            case ADD:
+                for (MapZonesViewModel.ZonePolygon model: event.getPolygons()) {
+                    String zoneId = model.getId();
+
+                    options = new PolygonOptions(zoneId).points(model.getZone().getLatLngPolygon())
+                            .strokeColor(model.getStrokeColor())
+                            .strokeWidth(model.getStrokeWidth())
+                            .zIndex(model.getZIndex())
+                            .fillColor(model.getFillColor())
+                            .layer("custom_via_polygon_layer_1")
+                            .clickable(event.isClickable());
+
+                    mapViewHost.getPolygons().add(options);
+                }
+                break;
+            case REMOVE:
+                for (MapZonesViewModel.ZonePolygon model: event.getPolygons()) {
+                    String zoneId = model.getId();
+                    mapViewHost.getPolygons().remove(zoneId);
+                }
+                break;
+            case UPDATE:
+                for (MapZonesViewModel.ZonePolygon model: event.getPolygons()) {
+                    String zoneId = model.getId();
+
+                    options = new PolygonOptions(zoneId).points(model.getZone().getLatLngPolygon())
+                            .strokeColor(model.getStrokeColor())
+                            .strokeWidth(model.getStrokeWidth())
+                            .layer("custom_via_polygon_layer_1")
+                            .zIndex(model.getZIndex())
+                            .fillColor(model.getFillColor());
+
+                    mapViewHost.getPolygons().update(options);
+                }
+                break;
+        }
+    }
+
+    /**
+     * Snapshots are ignored while off shift.
+     */
+    private void onRouteSnapshot(RouteSnapshot snapshot) {
+        if (ViaDriverApp.getCityCache().isOnShift()) {
+            routeLayerViewModel.onRouteSnapshot(snapshot.getRoute(),
+                    snapshot.getStopPoints(), snapshot.getCurrentIndex(), getBottomPadding());
+        }
+    }
+
+    private void updateMarker(RouteStatus status, MarkerOptions marker) {
+        switch (status) {
+            case ADD:
+                getMapViewHost().getMarkers().add(marker);
+                break;
+            case UPDATE:
+                getMapViewHost().getMarkers().update(marker);
+                break;
+            case REMOVE:
+                getMapViewHost().getMarkers().remove(marker.getId());
+                break;
+        }
+    }
+
+    /**
+     * Only V1 shift configs move the map. Off shift, the bottom offset is the margin plus the
+     * route panel height, for example 16 + 200 = 216 px. getHeight is 0 until the panel has been
+     * laid out.
+     */
+    private void onShiftStatusChange(ShiftStatus status) {
+        ShiftManager shiftManager = ViaDriverApp.getCityCache();
+
+        //handle route panel position on v1
+        if (shiftManager.getShiftConfig().getValue() != null) {
+            if (shiftManager.getShiftConfig().getValue().getVersion() == ShiftManager.ShiftVersion.V1) {
+                if (!shiftManager.isOnShift()) {
+                    mapViewModel.setBottomOffset(ResourceUtils.getDimension(DimenIds.route_panel_margin) + getMainBinding().routePanel.getRoot().getHeight());
+                } else {
+                    mapViewModel.resetBottomOffset();
+                }
+            }
+        }
+    }
+
+    /**
+     * Only ADD and REMOVE act here. Any other status leaves the markers unchanged.
+     */
+    private void onMarkersUpdated(MarkersChange change) {
+        for (MarkerOptions marker: change.getMarkers()) {
+            switch (change.getStatus()) {
+                case ADD:
+                    getMapViewHost().getMarkers().add(marker);
+                    break;
+                case REMOVE:
+                    getMapViewHost().getMarkers().remove(marker.getId());
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Resets the overlay and reapplies the current day period to layers, queue markers, zones and
+     * tooltips.
+     */
+    private void refreshMapState() {
+        routeOverlayViewModel.reset();
+        DayPeriod dayPeriod = ViaDriverApp.getThemeManager().getDayPeriod().getValue();
+
+        routeLayerViewModel.onDayPeriodChanged(dayPeriod, getBottomPadding());
+        vanQueueMapController.onDayPeriodChanged(dayPeriod);
+        updateZonesZoom(getMapViewHost().getCamera().getPosition().getZoom());
+        tooltipController.refresh();
+    }
+
+    /**
+     * Only the map style changes here. The layers follow through refreshMapState.
+     */
+    private void onDayPeriodChange(DayPeriod dayPeriod) {
+        mapViewHost.getStyler().applyStyle(themeViewModel.getMapStyle(dayPeriod));
+    }
+
+    /**
+     * The layout is inflated without a parent; the fragment returns its root from onCreateView.
+     */
+    private void bindLayout(LayoutInflater inflater) {
+        binding = DataBindingUtil.inflate(inflater, LayoutRes.fragment_map, null, false);
+        binding.setLifecycleOwner(this);
+        getMainBinding().mapControls.setRecenterClickListener(recenterClickListener);
+        getMainBinding().mapControls.setOverviewClickListener(overviewClickListener);
+
+        if (zoomControlsEnabled) {
+            bindZoomControls();
+        }
+    }
+
+    /**
+     * The marker and its circle always change together, keyed by their own ids.
+     */
+    private void onVehicleMarkerChange(VehicleMarkerViewModel.MarkerUpdate data) {
+        switch (data.getStatus()) {
+            case ADD:
+                mapViewHost.getMarkers().add(data.getMarker());
+                mapViewHost.getCircles().add(data.getCircle());
+                break;
+            case UPDATE:
+                mapViewHost.getMarkers().update(data.getMarker());
+                mapViewHost.getCircles().update(data.getCircle());
+                break;
+            case REMOVE:
+                mapViewHost.getMarkers().remove(data.getMarker().getId());
+                mapViewHost.getCircles().remove(data.getCircle().getId());
+                break;
+        }
+    }
+
+    private void registerClickManagers() {
+        fragmentHelper.registerClickManagers(clickManagers);
+    }
+
+    private void onVanQueueMarkers(Collection<VanQueueMapController.QueueMarkerChange> collection) {
+        for (VanQueueMapController.QueueMarkerChange change: collection) {
+            switch (change.getStatus()) {
+                case ADD:
+                    updateQueueMarker(change);
+                    break;
+                case UPDATE:
+                    updateQueueMarker(change);
+                    break;
+                case REMOVE:
+                    mapViewHost.getMarkers().remove(change.getMarker().getId());
+                    break;
+            }
+        }
+    }
+
+    /**
+     * onMapViewReady fires when the host reports the map ready and marks init finished. The same
+     * method is called again from onMapInitError to retry.
+     */
+    private void initMapView() {
+        mapViewHost.init(getChildFragmentManager(),
+                binding.layout, getLayoutInflater(),
+                stopMapViewModel::clearCache,
+                () -> MapFragment.this.onMapViewReady(),
+                new MapFragmentCallback(this),
+                themeViewModel.getInitialStyle(), mapViewModel.getMapInitOptions());
+        mapInitViewModel.onInitStarted();
+    }
+
+    private void onVanPolygons(Collection<VanQueueMapController.QueuePolygonChange> collection) {
+        for (VanQueueMapController.QueuePolygonChange change: collection) {
+            switch (change.getStatus()) {
+                case ADD:
+                    for (PolygonOptions polygon: change.getPolygons()) {
+                        mapViewHost.getPolygons().add(polygon);
+                    }
+                    break;
+                case UPDATE:
+                    for (PolygonOptions polygon: change.getPolygons()) {
+                        mapViewHost.getPolygons().update(polygon);
+                    }
+                    break;
+                case REMOVE:
+                    for (PolygonOptions polygon: change.getPolygons()) {
+                        mapViewHost.getPolygons().remove(polygon.getId());
+                    }
+                    break;
+            }
+        }
+    }
+
+    private void initSettingsViewModel() {
+        settingsViewModel = ViewModelProviders.of(getActivity()).get(SettingsV2ViewModel.class);
+        settingsViewModel.getNightMode().observe(this, mode -> onNightModeChanged(mode));
+        settingsViewModel.getRefreshEvents().observe(this, v -> MapFragment.this.onRefreshRequested(v));
+    }
+
+    /**
+     * Only the first marker is used, and get(0) throws on an empty list.
+     */
+    private void onSingleMarkerChange(MarkersChange change) {
+        MarkerOptions marker = change.getMarkers().get(0);
+        updateMarker(change.getStatus(),
+                marker);
+        if (shouldFollow) {
+            cameraController.moveTo(marker.getPosition(), marker.getRotation(), true, false);
+            updateMapState();
+        }
+    }
+
+    private void bindZoomControls() {
+        getMainBinding().mapControls.zoomControls.zoomInButton.setOnClickListener(view -> MapFragment.this.onZoomInClick(view));
+        getMainBinding().mapControls.zoomControls.zoomOutButton.setOnClickListener(view -> MapFragment.this.onZoomOutClick(view));
+    }
+
+    private void enableFollowMode() {
+        cameraController.setFollowMode(true);
+    }
+
+    private void removeRouteLines(RouteOverlayViewModel.RouteUpdate update) {
+        for (Tuple<String, List<LatLng>> entry: update.getHoles()) {
+            removeMapObject(entry.getFirst());
+        }
+    }
+
+    /**
+     * The status is shown in zones mode only with an active route. In queue mode it is shown with
+     * an active route, zones or a visible heatmap. For example, queue mode with zones and no route
+     * shows it; zones mode with zones and no route hides it.
+     */
+    private void updateStatusVisibility() {
+        boolean visible = (ViaDriverApp.getCityCache().isZonesMode() && ViaDriverApp.getRouteRepository().hasActiveRoute()) ||
+                (ViaDriverApp.getCityCache().isQueueMode() &&
+                        (ViaDriverApp.getRouteRepository().hasActiveRoute() || zonesViewModel.hasZones() || demandHeatmapViewModel.isVisible()));
+
+        getMainBinding().mapControls.setStatusVisible(visible);
+    }
+
+    private void onMapViewReady() {
+        mapInitViewModel.onInitFinished();
+        stopMapViewModel.onMapReady();
+    }
+
+    private static void onNightModeChanged(MapNightMode mode) {
+        ViaDriverApp.getThemeManager().refresh();
+    }
+
+    private void removeRouteLayer(RouteOverlayViewModel.RouteUpdate update) {
+        mapViewHost.getPolygons().remove(update.getId());
+        removeRouteLines(update);
+    }
+
+    private void onRefreshRequested(Void v) {
+        applyCameraMode();
+    }
+
+    private void removeMapObject(String id) {
+        mapViewHost.getPolylines().remove(id);
+    }
+
+    private void onZoomInClick(View view) {
+        mapViewHost.getCamera().zoomIn();
+    }
+
+    /**
+     * ADD and UPDATE both rebuild the full polygon. REMOVE goes through removeRouteLayer, so its
+     * case here is empty.
+     */
+    private void addRouteLayer(RouteOverlayViewModel.RouteUpdate update) {
+        List<List<LatLng>> list = new ArrayList<>();
+        for (Tuple<String, List<LatLng>> entry: update.getHoles()) {
+            list.add(entry.getSecond());
+        }
+
+        PolygonOptions polygon = new PolygonOptions(update.getId()).points(update.getPoints())
+                .holes(list)
+                .layer(update.getLayer())
+                .zIndex(update.getZIndex())
+                .fillColor(getResources().getColor(update.getFillColorRes()));
+
+        // The stroke color is optional; without it the polygon keeps its default stroke.
+        if (update.getStrokeColorRes() != null) {
+            polygon.strokeColor(getResources().getColor(update.getStrokeColorRes()));
+        }
+
+        switch (update.getStatus()) {
+            case ADD:
+                mapViewHost.getPolygons().add(polygon);
+                break;
+
+            case REMOVE:
+                break;
+
+            case UPDATE:
+                mapViewHost.getPolygons().update(polygon);
+                break;
+        }
+
+    }
+
+    private void onZoomOutClick(View view) {
+        mapViewHost.getCamera().zoomOut();
+    }
+
+    /**
+     * Does nothing when the route line flag is off. REMOVE is not handled here; callers remove
+     * lines through removeMapObject.
+     */
+    @SuppressWarnings("ConstantConditions")
+    private void updateRouteLine(RouteStatus status, RouteViewData routeData, boolean alternate, boolean secondary) {
+        if (!FeatureFlags.isMapRouteLineShown()) {
+            return;
+        }
+
+        // The alternate pass draws a second line under the alt id, so each route can exist twice
+        // and both ids must be removed.
+        PolylineOptions polyline = new PolylineOptions(
+                alternate ? routeData.getAltId() : routeData.getId()).geodesic(true);
+
+        if (routeData.getStartCap() != null) {
+            polyline.startCap(routeData.getStartCap());
+        }
+
+        if (routeData.getEndCap() != null) {
+            polyline.endCap(routeData.getEndCap());
+        }
+
+        //defaults
+        Integer colorRes = routeData.getColorRes();
+        Float width = routeData.getWidth();
+        Float zIndex = routeData.getZIndex();
+        String lineGroup = routeData.getLineGroup();
+
+        if (routeData.getJointType() != null) {
+            polyline.jointType(routeData.getJointType());
+        }
+
+        if (routeData.getPattern() != null) {
+            polyline.pattern(routeData.getPattern());
+        }
+
+        // The alt values replace the defaults even when null. A null value leaves that polyline
+        // option at its default.
+        if (alternate) {
+            colorRes = routeData.getAltColorRes();
+            width = routeData.getAltWidth();
+            zIndex = routeData.getAltZIndex();
+            lineGroup = routeData.getAltLineGroup();
+        }
+
+        if (routeData.getTag() != null) {
+            polyline.tag(routeData.getTag());
+        }
+
+        if (width != null) {
+            polyline.width(width);
+        }
+
+        if (colorRes != null) {
+            polyline.color(ResourceUtils.getColor(colorRes));
+        }
+
+        if (zIndex != null) {
+            polyline.zIndex(zIndex);
+        }
+
+        if (lineGroup != null) {
+            polyline.lineGroup(lineGroup);
+        }
+
+        switch (status) {
+            case ADD:
+                mapViewHost.getPolylines().add(polyline);
+                break;
+            case UPDATE:
+                mapViewHost.getPolylines().update(polyline);
+                break;
+        }
+    }
+
+    private void updateTooltipPosition() {
+        tooltipController.updatePosition();
+    }
+
+    /**
+     * A change without details is skipped entirely, so no marker is added or updated for it.
+     */
+    private void updateQueueMarker(VanQueueMapController.QueueMarkerChange change) {
+        VanQueueMapController.QueueDetails details = change.getDetails();
+        if (details == null) {
+            return;
+        }
+
+        // The view is inflated without a parent only so it can be drawn into the marker bitmap.
+        InfoRowBinding binding = DataBindingUtil
+                .inflate(LayoutInflater.from(getActivity()), LayoutRes.map_info_marker,
+                        null, false);
+        binding.container.setBackgroundResource(details.getBackgroundRes());
+
+        binding.subtitleView.setText(details.getSubtitle());
+        binding.subtitleView.setTextColor(ResourceUtils.getColor(details.getSubtitleColorRes()));
+
+        binding.titleView.setText(details.getTitle());
+        binding.titleView.setTextColor(ResourceUtils.getColor(details.getTitleColorRes()));
+
+        Integer pinIcon = details.getIconRes();
+        if (pinIcon != null) {
+            binding.iconView.setImageResource(pinIcon);
+        }
+
+        MarkerOptions marker = change.getMarker()
+                .icon(ViewBitmaps.fromView(binding.getRoot()));
+
+        switch (change.getStatus()) {
+            case ADD:
+                mapViewHost.getMarkers().add(marker);
+                break;
+            case UPDATE:
+                mapViewHost.getMarkers().update(marker);
+                break;
+            // REMOVE is handled by the caller by id, without rendering.
+            case REMOVE:
+                break;
+        }
+    }
+
+    private void onRouteToggled(Boolean visible) {
+        bindViewModels();
+    }
+
+    private void updateCameraState() {
+        cameraController.onCameraIdle(
+                mapViewHost.getCamera().getPosition(),
+                mapViewModel.getFollowPadding());
+    }
+
+    private void onDataReset(Void v) {
+        refreshMapState();
+    }
+
+    private void onRecenterRequested(Void v) {
+        enableFollowMode();
+    }
+
+    /**
+     * Zone clicks are forwarded only when rocket ranges are enabled.
+     */
+    private void onWazeUrl(String id) {
+        if (FeatureFlags.isRocketRangesEnabled()) {
+            zonesViewModel.onZoneClicked(id);
+        }
+    }
+
+    private void onCameraModeChanged(int mode) {
+        if (mode == 1) {
+            showOverviewRoute();
+        }
+    }
+
+    public static MapFragment newInstance() {
+        return new MapFragment();
+    }
+
+    private void onRouteUpdate(Pair<RouteStatus, RouteViewData> pair) {
+        switch (pair.first) {
+            case ADD:
+            case UPDATE:
+                updateRouteLine(pair.first, pair.second, false, false);
+                break;
+            case REMOVE:
+                removeMapObject(pair.second.getId());
+                break;
+        }
+    }
+
+    /**
+     * Each arrow is drawn twice, as the main and the alt line, and removal clears both ids.
+     */
+    private void onRouteArrowsUpdate(Pair<RouteStatus, List<ArrowViewData>> pair) {
+        switch (pair.first) {
+            case ADD:
+            case UPDATE:
+                for (ArrowViewData arrow: pair.second) {
+                    updateRouteLine(pair.first, arrow.getRouteData(), false, true);
+                    updateRouteLine(pair.first, arrow.getRouteData(), true, true);
+                }
+                break;
+            case REMOVE:
+                for (ArrowViewData arrow: pair.second) {
+                    removeMapObject(arrow.getRouteData().getId());
+                    removeMapObject(arrow.getRouteData().getAltId());
+                }
+                break;
+        }
+    }
+
+    private void attachActivity(BaseBindingActivity activity) {
+        try {
+            fragmentListener = activity;
+        } catch (ClassCastException e) {
+            throw new IllegalAccessError("Activity MUST implement IFragmentListener");
+        }
+    }
+
+    private void attachListeners(Context context) {
+        if (context instanceof TaskPresenter.TaskView) {
+            taskView = (TaskPresenter.TaskView) context;
+            if (presenter != null) {
+                presenter.setView(taskView);
+            }
+        }
+
+        // getMainBinding reads bindingHost, so a host that is not a TooltipBindingHost only gets a
+        // log line here and leaves it null.
+        if (context instanceof TooltipBindingHost) {
+            bindingHost = (TooltipBindingHost) context;
+        } else {
+            Timber.k("Context must be implementing IMapActionsHandler");
+        }
+    }
+
+    private void updateMapState() {
+        mapViewModel.updateState();
+    }
+
+    /**
+     * After any overlay change, the marker mode is refreshed with the overlay's animation state.
+     */
+    private void onRouteLayerUpdate(RouteOverlayViewModel.RouteUpdate update) {
+        switch (update.getStatus()) {
+            case ADD:
+                addRouteLayer(update);
+                break;
+            case UPDATE:
+                addRouteLayer(update);
+                break;
+            case REMOVE:
+                removeRouteLayer(update);
+                break;
+        }
+
+        vehicleMarkerViewModel.updateMarkerMode(mapViewHost.getCamera().getPosition().getBearing() == 0,
+                routeOverlayViewModel.isAnimating());
+    }
+
+    /**
+     * Same pairing as the arrows: main and alt ids are added, updated and removed together.
+     */
+    private void onRouteLineUpdate(Pair<RouteStatus, RouteViewData> pair) {
+        switch (pair.first) {
+            case ADD:
+                updateRouteLine(pair.first, pair.second, false, true);
+                updateRouteLine(pair.first, pair.second, true, true);
+                break;
+            case UPDATE:
+                updateRouteLine(pair.first, pair.second, false, true);
+                updateRouteLine(pair.first, pair.second, true, true);
+                break;
+            case REMOVE:
+                removeMapObject(pair.second.getId());
+                removeMapObject(pair.second.getAltId());
+                break;
+        }
+    }
+
+    /**
+     * PEEK counts as collapsed; every other state counts as expanded.
+     */
+    private void onExpansionChanged(StopPoint.ExpansionState state) {
+        mapViewModel.setCardCollapsed(state == StopPoint.ExpansionState.PEEK);
+    }
+
+    /**
+     * Status visibility is recomputed only on ADD, since that is when a heatmap can first appear.
+     */
+    private void onHeatmapChanged(DemandHeatmapViewModel.HeatmapUpdate update) {
+        switch (update.getStatus()) {
+            case ADD:
+                mapViewHost.getHeatmaps().add(update.getHeatmap());
+                updateStatusVisibility();
+                break;
+            case UPDATE:
+                mapViewHost.getHeatmaps().update(update.getHeatmap());
+                break;
+            case REMOVE:
+                mapViewHost.getHeatmaps().remove(update.getHeatmap().getId());
+                break;
+        }
+    }
+
+    /**
+     * lastLocation is dereferenced, so it must be non-null. Speed is passed as null when the fix
+     * has none.
+     */
+    private void onLocationChanged(LocationPair pair) {
+        Location location = pair.getLocation();
+        Location lastLocation = pair.getLastLocation();
+
+        vehicleMarkerViewModel.updateLocation(new LatLngBearing(location), new LatLngBearing(lastLocation),
+                mapViewHost.getCamera().getPosition().getBearing() == 0,
+                routeOverlayViewModel.isAnimating(), lastLocation.getAccuracy(),
+                location.hasSpeed() ? location.getSpeed() : null);
+    }
+
+    /**
+     * Every config change ends with follow mode off.
+     */
+    private void onMapConfigChanged(MapViewModel.MapConfig mapConfig) {
+        Timber.a("onMapConfigurationsUpdate() called with: mapConfig = [" + mapConfig + "]");
+
+        MapOptionsHolder optionsHolder = mapViewHost.getOptionsHolder();
+        optionsHolder.setCompassEnabled(mapConfig.isCompassEnabled());
+        optionsHolder.setMapToolbarEnabled(mapConfig.isMapToolbarEnabled());
+        optionsHolder.setRotateGesturesEnabled(mapConfig.isRotateGesturesEnabled());
+        optionsHolder.setMyLocationButtonEnabled(mapConfig.isMyLocationButtonEnabled());
+        optionsHolder.setTiltGesturesEnabled(mapConfig.isTiltGesturesEnabled());
+        optionsHolder.setBuildingsEnabled(mapConfig.isBuildingsEnabled());
+        optionsHolder.setPadding(mapConfig.getPaddingLeft(), mapConfig.getPaddingTop(),
+                mapConfig.getPaddingRight(), mapConfig.getPaddingBottom(), mapConfig.getPaddingOffset());
+        optionsHolder.setTrafficEnabled(mapConfig.isTrafficEnabled());
+        setPanEnabled(false);
+    }
+
+    /**
+     * Runs on every route visibility change. The field observers are the same instances each time,
+     * so LiveData ignores repeated observe calls with the same owner. The lambdas built inline
+     * here are new objects on each call.
+     */
+    private void bindViewModels() {
+        routeOverlayViewModel.start();
+        mapViewModel.refresh();
+        cameraController.bind();
+        ViaDriverApp.getThemeManager().getDayPeriod().observe(this, dayPeriodObserver);
+        stopMapViewModel.getDataResetEvents().observe(this, v -> MapFragment.this.onDataReset(v));
+        routeOverlayViewModel.getRouteUpdates().observe(this, update -> MapFragment.this.onRouteLayerUpdate(update));
+        routeMarkersViewModel.getMarkerChanges().observe(this, update -> MapFragment.this.onMarkersUpdated(update));
+        vehicleMarkerViewModel.getFollowedMarker().observe(this, update -> MapFragment.this.onSingleMarkerChange(update));
+        vehicleMarkerViewModel.getVehicleMarker().observe(this, update -> MapFragment.this.onVehicleMarkerChange(update));
+        routeLayerViewModel.getRouteLayerUpdates().observe(this, pair -> MapFragment.this.onRouteLayerChange(pair));
+        routeLayerViewModel.getRouteLineUpdates().observe(this, pair -> MapFragment.this.onRouteLineUpdate(pair));
+        routeLayerViewModel.getRouteChanges().observe(this, pair -> MapFragment.this.onRouteUpdate(pair));
+        routeLayerViewModel.getArrowUpdates().observe(this, pair -> MapFragment.this.onRouteArrowsUpdate(pair));
+        mapViewModel.getMapConfig().observe(this, config -> MapFragment.this.onMapConfigChanged(config));
+        demandHeatmapViewModel.getHeatmapUpdates().observe(this, update -> MapFragment.this.onHeatmapChanged(update));
+        rideDetailsViewModel.getExpansionState().observe(this, state -> MapFragment.this.onExpansionChanged(state));
+        // The setOn...Listener calls replace any earlier listener. Every marker click therefore
+        // goes to the van queue controller, and every polygon click goes to onWazeUrl.
+        mapViewHost.setOnMapClickListener(stopMapViewModel::select);
+        vanQueueMapController.getPolygonChanges().observe(this, collection -> MapFragment.this.onVanPolygons(collection));
+        vanQueueMapController.getMarkerChanges().observe(this, collection -> MapFragment.this.onVanQueueMarkers(collection));
+        vanQueueMapController.getUrlEvents().observe(this, url -> MapFragment.this.openUrl(url));
+        mapViewHost.getMarkers().setOnMarkerClickListener(vanQueueMapController::openWazeForMarker);
+        zonesViewModel.getPolygonUpdates().observe(this, change -> MapFragment.this.onPolygonsChange(change));
+        zonesViewModel.getMarkerUpdates().observe(this, event -> MapFragment.this.onMarkersChange(event));
+        zonesViewModel.getRecenterEvents().observe(this, v -> MapFragment.this.onRecenterRequested(v));
+        mapViewHost.getPolygons().setOnPolygonClickListener(id -> MapFragment.this.onWazeUrl(id));
+        ViaDriverApp.getRouteRepository().getRouteResponses().observe(this, routeObserver);
+        ViaDriverApp.getRouteRepository().getLocationPairs().observe(this, locationPairObserver);
+        ViaDriverApp.getCityCache().getSupplierChanges().observe(this, supplierChangeObserver);
+        ViaDriverApp.getCityCache().getShiftStatus().observe(this, shiftStatusObserver);
+        ViaDriverApp.getRouteRepository().getRouteSnapshots().observe(this, routeSnapshotObserver);
+        mapViewHost.getCamera().setOnCameraModeChangedListener(i -> MapFragment.this.onCameraModeChanged(i));
+        mapViewHost.getCamera().setOnCameraIdleListener(() -> MapFragment.this.updateCameraState());
+
+        // This is null when the payroll flag is off. It is the one observer bound to the view
+        // lifecycle rather than to the fragment.
+        if (payrollIndicatorViewModel != null) {
+            payrollIndicatorViewModel.getVisibility().observe(getViewLifecycleOwner(),
+                    payrollObserver);
+        }
+    }
+
+    private void onMapPaddingChanged(MapViewModel.VisibilityData data) {
+        if (mapViewModel != null) {
+            mapViewModel.updatePadding(data);
+        }
+    }
+
+    public StopPoint currentStopPoint() {
+        return stopMapViewModel.getCurrentStopPoint();
+    }
+
+    /**
+     * Navigation uses its own padding. Route layers and stop animations use this value.
+     */
+    float getBottomPadding() {
+        if (cameraController.isNavigating()) {
+            return mapViewModel.getNavigationPadding();
+        } else {
+            return mapViewModel.getDefaultPadding();
+        }
+    }
+
+    /**
+     * Returns an empty list before the first heatmap update or after a REMOVE.
+     */
+    List<WeightedLatLng> getHeatmapPoints() {
+
+        List<WeightedLatLng> list = new ArrayList<>();
+
+        return demandHeatmapViewModel.getHeatmapUpdates().getValue() == null ||
+                demandHeatmapViewModel.getHeatmapUpdates().getValue().getStatus() == RouteStatus.REMOVE
+                ? list : demandHeatmapViewModel.getHeatmapUpdates().getValue().getHeatmap().getPoints();
+    }
+
+    public void onOverviewTapped(View view) {
+        mapViewModel.onOverviewTapped();
+        cameraController.onOverviewTapped();
+    }
+
+    /**
+     * Falls back to the city center, with bearing 0, until a vehicle position exists.
+     */
+    LatLngBearing getCityLocation() {
+        if (vehicleMarkerViewModel.getLastPosition() != null) {
+            return vehicleMarkerViewModel.getLastPosition();
+        } else {
+            Locality locality = ViaDriverApp.getCityRepository().getCity().getCityCenter();
+            return new LatLngBearing(new LatLng(locality.getLat(), locality.getLng()), 0);
+        }
+    }
+
+    MainScreenBinding getMainBinding() {
+        return bindingHost.getBinding();
+    }
+
+    MapViewModel getMapViewModel() {
+        return mapViewModel;
+    }
+
+    public MapViewHostBase getMapViewHost() {
+        return mapViewHost;
+    }
+
+    public List<LatLng> getZoneCenters() {
+        return zonesViewModel.getZoneCenters();
+    }
+
+    boolean isHeatmapVisible() {
+        return demandHeatmapViewModel.isVisible();
+    }
+
+    public boolean hasZones() {
+        return zonesViewModel.hasZones();
+    }
+
+    public void updateZonesCamera() {
+        LatLngBounds2 bounds = mapViewHost
+                .getProjection()
+                .getVisibleRegion()
+                .getBounds();
+
+        float currentZoom = mapViewHost.getCamera().getPosition().getZoom();
+        zonesViewModel.refreshZones(false,
+                currentZoom, isNightMode(), bounds);
+    }
+
+    protected void initControllers() {
+        fragmentHelper = new FragmentHelper(getFragmentManager());
+        tooltipController = new TurnTooltipController(this);
+        cameraController = new MapCameraController(this);
+    }
+
+    /**
+     * Leaves follow mode; setPanEnabled passes its flag straight to follow mode.
+     */
+    public void applyCameraMode() {
+        setPanEnabled(false);
+    }
+
+    public boolean containsBounds(LatLngBounds2 bounds) {
+        return zonesViewModel.containsBounds(bounds);
+    }
+
+    boolean isMapInitialized() {
+        return mapViewHost.isInitialized();
+    }
+
+    public void showZonesOverview() {
+        LatLngBounds2 bounds = mapViewHost
+                .getProjection()
+                .getVisibleRegion()
+                .getBounds();
+        float currentZoom = mapViewHost.getCamera().getPosition().getZoom();
+        zonesViewModel.refreshZones(true,
+                currentZoom, isNightMode(), bounds);
+    }
+
+    /**
+     * False until a day period has been published.
+     */
+    public boolean isNightMode() {
+        return ViaDriverApp.getThemeManager().getDayPeriod().getValue() != null && ViaDriverApp.getThemeManager().getDayPeriod().getValue() == DayPeriod.NIGHT;
+    }
+
+    boolean shouldAnimate() {
+        return routeOverlayViewModel.isAnimating();
+    }
+
+    public void updateZonesZoom(float currentZoom) {
+        LatLngBounds2 bounds = mapViewHost
+                .getProjection()
+                .getVisibleRegion()
+                .getBounds();
+        zonesViewModel.updateZoom(currentZoom,
+                isNightMode(), bounds);
+    }
+
+    /**
+     * Removes the stop-selection pin and resumes the vehicle marker that onStopSelected paused.
+     */
+    @Override
+    public void setMapVisible(boolean visible) {
+        mapViewModel.onMapHidden();
+        demandHeatmapViewModel.onMapShown();
+        vehicleMarkerViewModel.setPaused(false);
+        showZonesOverview();
+
+        if (tapMarker != null) {
+            mapViewHost.getMarkers().remove(tapMarker.getId());
+            tapMarker = null;
+        }
+    }
+
+    /**
+     * The layers are cleared only after the map has initialized.
+     */
+    @Override
+    public void onRideStarted() {
+        if (isMapInitialized()) {
+            routeMarkersViewModel.clear();
+            routeLayerViewModel.clear();
+            tooltipController.hide();
+        }
+    }
+
+    @Override
+    public void setPanEnabled(boolean b) {
+        cameraController.setFollowMode(b);
+    }
+
+    @Override
+    public void showRoutePoint(@Nullable RoutePoint point, List<RoutePoint> nextPoints) {
+        tooltipController.showRoutePoint(point, nextPoints);
+    }
+
+    void onZoomChanged(float zoom) {
+        LatLngBounds2 bounds = mapViewHost
+                .getProjection()
+                .getVisibleRegion()
+                .getBounds();
+        zonesViewModel.onZoomChanged(zoom, bounds, isNightMode());
+        routeLayerViewModel.onZoomChanged(zoom, getBottomPadding());
+        routeOverlayViewModel.onZoomChanged(zoom);
+        demandHeatmapViewModel.onZoomChanged(zoom);
+        vehicleMarkerViewModel.updateMarkerMode(mapViewHost.getCamera().getPosition().getBearing() == 0, shouldAnimate());
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // taskView is set in onAttach, which runs before onCreate, so the presenter starts with
+        // the current host. On a later re-attach, attachListeners passes the new host to the
+        // existing presenter.
+        presenter = new TaskPresenter(taskView);
+        presenter.attach();
+        // Activity-scoped view models are shared with the rest of the activity and survive this
+        // fragment. Those built with "this" belong to the fragment alone.
+        routeOverlayViewModel = ViewModelProviders.of(getActivity()).get(RouteOverlayViewModel.class);
+        vehicleMarkerViewModel = ViewModelProviders.of(getActivity()).get(VehicleMarkerViewModel.class);
+        rideDetailsViewModel = ViewModelProviders.of(getActivity()).get(RideDetailsViewModel.class);
+        themeViewModel = ViewModelProviders.of(this).get(ThemeViewModel.class);
+        // The factory takes the map context from mapViewHost, which is why the host is built at
+        // field init rather than in onCreateView.
+        routeLayerViewModel = ViewModelProviders.of(this,
+                new RouteLayerViewModel.RouteViewModelFactory(mapViewHost.getMapContext(),
+                        FeatureFlags.getRouteSettings())).get(RouteLayerViewModel.class);
+        mapViewModel = ViewModelProviders.of(this).get(MapViewModel.class);
+        stopMapViewModel = ViewModelProviders.of(getActivity()).get(StopMapViewModel.class);
+        vanQueueMapController = ViewModelProviders.of(getActivity()).get(VanQueueMapController.class);
+        stopMapViewModel.getRouteVisibility().observe(this, visible -> MapFragment.this.onRouteToggled(visible));
+        stopMapViewModel.getPaddingUpdates().observe(this, data -> MapFragment.this.onMapPaddingChanged(data));
+        routeMarkersViewModel = ViewModelProviders.of(this).get(RouteMarkersViewModel.class);
+        demandHeatmapViewModel = ViewModelProviders.of(this).get(DemandHeatmapViewModel.class);
+        zonesViewModel = ViewModelProviders.of(this,
+                new MapZonesViewModel.ViewModelFactory(mapViewHost.getMapContext())).get(MapZonesViewModel.class);
+
+        if (FeatureFlags.isPayrollIndicatorEnabled()) {
+            payrollIndicatorViewModel = ViewModelProviders
+                    .of(getActivity())
+                    .get(PayrollIndicatorViewModel.class);
+        }
+
+        initSettingsViewModel();
+        mapInitViewModel = new ViewModelProvider(getActivity())
+                .get(MapInitViewModel.class);
+        // The retained instance outlives configuration changes, so onCreate and onDestroy run once
+        // while onCreateView and onDestroyView run again for each new view. That is why
+        // mapViewHost is a field, and why initMapView runs on every onCreateView.
+        setRetainInstance(true);
+        super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * The order matters. Controllers must exist before registerClickManagers uses fragmentHelper.
+     * The layout must be bound before initMapView reads binding.layout. mapViewHost.onCreate runs
+     * only after init.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        initControllers();
+        bindLayout(inflater);
+        registerClickManagers();
+        initMapView();
+        mapViewHost.onCreate(savedInstanceState);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        presenter.detach();
+    }
+
+    /**
+     * The map view is destroyed before the fragment view goes away.
+     */
+    @Override
+    public void onDestroyView() {
+        mapViewHost.onDestroy();
+        super.onDestroyView();
+    }
+
+    /**
+     * Map errors are logged and swallowed so super.onLowMemory still runs.
+     */
+    @Override
+    public void onLowMemory() {
+        try {
+            mapViewHost.onLowMemory();
+        } catch (Exception e) {
+            Timber.k("onLowMemory could not be executed. Exception: %s", e.getMessage());
+        }
+
+        super.onLowMemory();
+    }
+
+    /**
+     * Each MapInitErrorEvent starts a fresh init and a new onInitStarted.
+     */
+    @EventHandler(threadMode = ThreadMode.MAIN)
+    public void onMapInitError(MapInitErrorEvent event) {
+        //If the map view could not be initialized, try again.
+        initMapView();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mapViewHost.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mapViewHost.onResume();
+        AnalyticsTracker.getInstance().trackScreen(ResourceIds.screen_map);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapViewHost.onSaveInstanceState(outState);
+    }
+
+    /**
+     * The event bus is registered only from onStart to onStop, so the sticky zone events are
+     * delivered at the next onStart.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        mapViewHost.onStart();
+        AppContext.getAppAdapter().register(this);
+        cameraController.onStart();
+        cameraController.registerListeners();
+        demandHeatmapViewModel.start();
+
+        // When the map is not initialized yet, the route overlay is started in bindViewModels
+        // instead.
+        if (isMapInitialized()) {
+            routeOverlayViewModel.start();
+        }
+    }
+
+    /**
+     * Mirrors onStart. The route view models are stopped only if they could have been started.
+     */
+    @Override
+    public void onStop() {
+        mapViewHost.onStop();
+        cameraController.onStop();
+        AppContext.getAppAdapter().unregister(this);
+        cameraController.unregisterListeners();
+        demandHeatmapViewModel.stop();
+        if (isMapInitialized()) {
+            routeOverlayViewModel.stop();
+            routeLayerViewModel.stop();
+        }
+        super.onStop();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    /**
+     * The tooltip update is posted, so it runs after the current message. getView must be non-null
+     * here.
+     */
+    public void showOverviewRoute() {
+        getView().post(() -> MapFragment.this.updateTooltipPosition());
+        cameraController.showOverview();
+        LatLngBounds2 bounds = mapViewHost
+                .getProjection()
+                .getVisibleRegion()
+                .getBounds();
+        float currentZoom = mapViewHost.getCamera().getPosition().getZoom();
+        zonesViewModel.showOverview(currentZoom, bounds);
+    }
+
+
+    /**
+     * The tap is tracked for analytics before the camera recenters.
+     */
+    @Override
+    public void showOverlay(View view) {
+        RecenterButtonTapped event = new RecenterButtonTapped();
+        AnalyticsTracker.getInstance().track(event);
+        cameraController.recenter();
+    }
+
+    /**
+     * The sticky event is removed so the next register does not replay it. The method is also
+     * called directly from onSupplierChange.
+     */
+    @SuppressWarnings("unused")
+    @EventHandler(sticky = true, threadMode = ThreadMode.MAIN)
+    public void removeZones(ZoneRemoveEvent event) {
+        AppContext.getAppAdapter().removeStickyEvent(event);
+        if (zonesViewModel != null) {
+            zonesViewModel.clearZones();
+        }
+    }
+
+    /**
+     * The context must be a BaseBindingActivity. The cast below throws ClassCastException before
+     * attachActivity runs.
+     */
+    @TargetApi(23)
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        attachListeners(context);
+        attachActivity((BaseBindingActivity) context);
+    }
+
+    @Override
+    public TaskActionListener createMapTaskListener() {
+        return presenter;
+    }
+
+    /**
+     * The sticky event is removed after use. Zones are laid out for the current zoom and visible
+     * bounds.
+     */
+    @SuppressWarnings("unused")
+    @EventHandler(sticky = true, threadMode = ThreadMode.MAIN)
+    public void updateZones(ZoneUpdateEvent event) {
+        updateStatusVisibility();
+        AppContext.getAppAdapter().removeStickyEvent(event);
+        List<Zone> update = event.getZones();
+        LatLngBounds2 bounds = mapViewHost
+                .getProjection()
+                .getVisibleRegion()
+                .getBounds();
+        zonesViewModel.setZones(update, mapViewHost.getCamera().getPosition().getZoom(),
+                isNightMode(), bounds);
+    }
+
+    /**
+     * Selecting a stop pauses vehicle marker updates and drops a pin. setMapVisible later undoes
+     * both.
+     */
+    @Override
+    public void onStopSelected(LatLng center, int index) {
+        vehicleMarkerViewModel.setPaused(true);
+        demandHeatmapViewModel.onStopSelected();
+        updateZonesCamera();
+        Location location = ViaDriverApp.getRouteRepository().getLastLocation();
+        LatLngBearing bearing = null;
+        if (location != null) {
+            bearing = new LatLngBearing(location);
+            // The camera turns to bearing 0 when it is rotated or when the user prefers north up,
+            // so the framed bounds are not skewed.
+            if ((mapViewHost.getCamera().getPosition().getBearing() != 0) ||
+                    (UserSettings.getInstance().isNorthUp())) {
+                mapViewHost.getCamera().moveCamera(new GroundOverlayOptions()
+                        .target(bearing)
+                        .bearing(0));
+            }
+        }
+
+        // A random UUID id keeps each pin distinct from route and zone markers. Only the latest
+        // pin is kept in tapMarker.
+        tapMarker = new MarkerOptions(UUID.randomUUID().toString())
+                .layer(ViaLayerType.MARKERS.getLayerId())
+                .icon(ResourceUtils.getIcon(DrawableIds.ic_pin_destination))
+                .position(center);
+        getMapViewHost().getMarkers().add(tapMarker);
+
+        mapViewModel.onStopSelected(index);
+
+        // With a known location, both the stop and the driver are framed. Without one, the camera
+        // moves to the stop alone.
+        if (bearing != null) {
+            LatLngBounds2 bounds = new LatLngBounds2()
+                    .include(center)
+                    .include(bearing);
+            mapViewHost.getCamera().animateToBounds(bounds,
+                    mapViewModel.getBoundsPadding(), 0, 0,
+                    null);
+        } else {
+            mapViewHost.getCamera().animateTo(new LatLngAltitude(center, getBottomPadding()), null);
+        }
+    }
+
+    /**
+     * Resets shouldFollow and, once the map exists, turns follow mode off.
+     */
+    @Override
+    public void setLoading(boolean b) {
+        shouldFollow = true;
+        if (isMapInitialized()) {
+            cameraController.setFollowMode(false);
+        }
+    }
+
+    /**
+     * Tracking hides the turn tooltip.
+     */
+    @Override
+    public void setTrackingEnabled(boolean isTracking) {
+        routeLayerViewModel.setTracking(isTracking);
+        if (isTracking) {
+            tooltipController.hide();
+        }
+    }
+
+    /**
+     * Zoom controls appear only while the map is panned and the flag allows them.
+     */
+    public void showViewState(MapViewState.ViewState state) {
+        boolean visible = state == MapViewState.ViewState.PANNED && zoomControlsEnabled;
+        getMainBinding().mapControls.setZoomControlsVisible(visible);
+    }
+}

@@ -1,0 +1,36 @@
+package via.driver.ui.viewholder
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.ui.binding.ImageTextBinding4
+import velveren.TaskManager
+import via.driver.model.task.WaitTask
+
+/**
+ * Row showing a wait task's provider image and name.
+ */
+class WaitTaskViewHolder2(private val binding: ImageTextBinding4, private val taskController: TaskManager) :
+    BaseTaskViewHolder<WaitTask>(
+        binding.z(), taskController
+    ) {
+    override fun bind(task: WaitTask) {
+        // When provider is null nothing is set, and the views keep whatever they showed before.
+        task.provider?.run {
+            binding.setBadgeCount(taskDrawable)
+            binding.setTitle(fullName)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(parent: ViewGroup, taskController: TaskManager): WaitTaskViewHolder2 {
+            val inflater = LayoutInflater.from(parent.context)
+            val binding = ImageTextBinding4.inflate(
+                inflater,
+                parent,
+                false
+            )
+            return WaitTaskViewHolder2(binding, taskController)
+        }
+    }
+}

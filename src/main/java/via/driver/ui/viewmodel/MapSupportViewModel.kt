@@ -1,0 +1,28 @@
+package via.driver.ui.viewmodel
+
+import android.app.Application
+import javax.inject.Inject
+import via.driver.general.ViaDriverApp
+
+class MapSupportViewModel @Inject constructor(app: Application) : SupportViewModel(app) {
+
+    override fun isInShift(): Boolean {
+        return ViaDriverApp.getCityCache().isOnShift();
+    }
+
+    /**
+     * Recomputes availability from the current shift, ride and route state.
+     */
+    fun onShiftChanged(isOnShift: Boolean) {
+        updateSupportAvailability()
+    }
+
+    override fun hasRoute(): Boolean {
+        return ViaDriverApp.getNotificationManager().hasRoute(true);
+    }
+
+    override fun isInRide(): Boolean {
+        return ViaDriverApp.getNotificationManager().isInRide();
+
+    }
+}

@@ -1,0 +1,9 @@
+package via.driver.v2.analytics.events
+
+import via.driver.analytics.event.BaseAnalyticsEvent
+
+/**
+ * Carries only the stop id, which may be null.
+ */
+data class CompleteTasksBeforeLeaveDialogConfirmButtonTapped(val stopId: String?) :
+    BaseAnalyticsEvent()

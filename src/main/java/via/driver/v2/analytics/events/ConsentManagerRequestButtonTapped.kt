@@ -1,0 +1,11 @@
+package via.driver.v2.analytics.events
+
+import via.driver.analytics.event.BaseAnalyticsEvent
+import via.driver.network.response.config.features.DataTrackingConsentType
+
+/**
+ * Takes a plain String rather than ConsentManagerButton, so any text is accepted.
+ */
+data class ConsentManagerRequestButtonTapped(
+    val buttonName: String
+) : BaseAnalyticsEvent(dataTrackingConsentType = DataTrackingConsentType.ANALYTICS)

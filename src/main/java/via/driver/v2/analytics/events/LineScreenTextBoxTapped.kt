@@ -1,0 +1,11 @@
+package via.driver.v2.analytics.events
+
+import via.driver.analytics.event.BaseAnalyticsEvent
+import via.driver.network.response.config.features.DataTrackingConsentType
+
+/**
+ * Carries no fields; only the ANALYTICS consent category is set.
+ */
+class LineScreenTextBoxTapped : BaseAnalyticsEvent(
+    dataTrackingCategory = DataTrackingConsentType.ANALYTICS
+)

@@ -1,0 +1,17 @@
+package via.driver.v2.analytics.events
+
+import via.driver.analytics.event.BaseAnalyticsEvent
+import via.driver.network.response.config.features.DataTrackingConsentType
+
+/**
+ * A tracking event sent to the analytics service when the no-show confirmation dialog is displayed.
+ *
+ * @property stopPointId an identifier to know the right stopPoint the event is becoming from
+ * @property taskId  ride taskId
+ * @property timerDurationLeftInSeconds             the timer duration left in seconds
+ */
+internal data class NoShowConfirmationDialogDisplayed(
+    val stopPointId: String?,
+    val taskId: String?,
+    val timerDurationLeftInSeconds: Double,
+) : BaseAnalyticsEvent(dataTrackingConsentType = DataTrackingConsentType.ANALYTICS)

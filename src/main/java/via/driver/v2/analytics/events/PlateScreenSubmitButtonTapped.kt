@@ -1,0 +1,12 @@
+package via.driver.v2.analytics.events
+
+import via.driver.analytics.event.BaseAnalyticsEvent
+import via.driver.network.response.config.features.DataTrackingConsentType
+
+/**
+ * Sends the entered plate as licensePlate under ANALYTICS consent.
+ */
+class PlateScreenSubmitButtonTapped(plateNumber: String) : BaseAnalyticsEvent(
+    licensePlate = plateNumber,
+    dataTrackingConsentType = DataTrackingConsentType.ANALYTICS
+)

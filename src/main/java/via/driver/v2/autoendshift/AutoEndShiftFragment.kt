@@ -1,0 +1,90 @@
+package via.driver.v2.autoendshift
+
+import autoend.ActionHandler
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProviders
+import databinding.FragmentAutoEndShiftBinding
+import res.ResourceIds
+import app.sheets.ActivityShiftViewModel
+import via.driver.v2.stops.CustomBottomSheetFragment
+
+class AutoEndShiftFragment : CustomBottomSheetFragment<FragmentAutoEndShiftBinding>(
+    isGlobal = false,
+    hideBackground = true,
+    dismissOnBackPressed = true
+) {
+
+    /**
+     * Scoped to this fragment through the factory, so each sheet gets its own handler rather than
+     * sharing the activity's.
+     */
+    private val autoEndViewModel: ActionHandler by lazy {
+        ViewModelProviders.of(this, AutoEndShiftViewModelFactory(this)).get(ActionHandler::class.java)
+    }
+
+    private val sharedViewModel by lazy {
+        ViewModelProviders.of(requireActivity()).get(ActivityShiftViewModel::class.java)
+    }
+
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentAutoEndShiftBinding
+        get() = FragmentAutoEndShiftBinding::inflate
+
+    override fun setupViews(savedInstanceState: Bundle?) {
+        autoEndViewModel.start()
+
+        binding.item = autoEndViewModel
+
+        // Falls back to the generic end-shift text while the shift status or its type is still
+        // unknown.
+        val endShiftText = planViewModel.shiftStatus.value?.shiftType?.endShiftText ?: ResourceIds.endShift
+        binding.title = getString(endShiftText)
+
+        binding.progressButton.setOnTimeoutFinishedListener {
+            autoEndViewModel.onTimeout(true)
+        }
+
+        binding.progressButton.setStateListener {
+            autoEndViewModel.onStateChanged(it)
+        }
+
+        // start() has already run above, so the handler is started before its initial button state
+        // is read.
+        binding.progressButton.setInitialButtonState(autoEndViewModel.initialButtonState())
+
+        observeViewModel()
+    }
+
+    private fun observeViewModel() {
+        autoEndViewModel.dismissEvent().observe(viewLifecycleOwner) {
+            dismiss()
+        }
+
+        autoEndViewModel.endShiftEvent().observe(viewLifecycleOwner) {
+            shiftViewModel.endShift()
+        }
+
+        planViewModel.shiftStatus.observe(viewLifecycleOwner) {
+            // Closes the sheet once the shift stops being active for any reason, not only after
+            // this sheet's own end-shift event.
+            if (!it.isActive) {
+                dismiss()
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        // The handler is stopped only when the activity-scoped flow is inactive; otherwise it
+        // keeps running after this fragment is destroyed.
+        if (!sharedViewModel.isFlowActive) {
+            autoEndViewModel.stop()
+        }
+
+        super.onDestroy()
+    }
+
+    companion object {
+        fun create() = AutoEndShiftFragment()
+    }
+}

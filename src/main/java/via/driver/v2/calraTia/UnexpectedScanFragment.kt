@@ -1,0 +1,51 @@
+package via.driver.v2.calraTia
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import via.driver.databinding.FragmentUnexpectedScanBinding
+import via.driver.v2.stops.CustomBottomSheetFragment
+
+class UnexpectedScanFragment : CustomBottomSheetFragment<FragmentUnexpectedScanBinding>(false, true, true) {
+
+    companion object {
+        fun newInstance(): UnexpectedScanFragment {
+            return UnexpectedScanFragment()
+        }
+    }
+
+    override val bindingInflater: (inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) -> FragmentUnexpectedScanBinding
+        get() = FragmentUnexpectedScanBinding::inflate
+
+    override fun setupViews(savedInstanceState: Bundle?) {
+        initViews()
+        // The sheet ignores back presses and outside taps; it closes only when onManualClose
+        // emits.
+        isCancelable = false
+    }
+
+    private fun initViews() {
+        bindViewModel()
+        observeDismiss()
+    }
+
+    private fun bindViewModel() {
+
+        binding.apply {
+            viewModel = studentsScanningViewModel
+            // Data-bound LiveData expressions in the layout update only while a lifecycle owner is
+            // set.
+            this.lifecycleOwner = this@UnexpectedScanFragment
+        }
+
+    }
+
+    private fun observeDismiss() {
+        // Observing with the view lifecycle removes the observer when the sheet's view is
+        // destroyed.
+        studentsScanningViewModel.onManualClose().observe(viewLifecycleOwner) {
+            dismiss()
+        }
+    }
+
+}

@@ -1,0 +1,291 @@
+package via.driver.v2.carrental
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.Navigation
+
+import com.squareup.picasso.Callback
+
+import databinding.DialogShiftConfirmationBinding
+import databinding.FragmentActiveRentalBinding
+import databinding.ViewRentalActionBinding
+
+import emergency.EmergencyButtonViewModel
+
+import extensions.showChildDialog
+import extensions.showOverlay
+
+import navigation.safeNavigate
+
+import rental.ActiveRentalFragmentDirections
+import rental.DismissHandler
+import app.rental.RentalScreen
+import rental.ShiftData
+
+import resources.R
+
+import utils.loadImage
+import utils.showCustomDialog
+
+import via.driver.v2.analytics.events.RentalScreenAnalyticsName
+import via.driver.v2.location.LocationViewModel
+import via.driver.v2.menu.MapSupportViewModelV2
+import via.driver.v2.shift.ShiftViewModel
+
+open class ActiveRentalFragment : Hilt_ActiveRentalFragment<FragmentActiveRentalBinding>() {
+
+    protected val carRentalViewModel: CarRentalViewModel by activityViewModels()
+    protected open val shiftViewModel: ShiftViewModel by activityViewModels()
+    private val mapSupportViewModel: MapSupportViewModelV2 by activityViewModels()
+
+    /**
+     * The factory ignores modelClass and always builds an EmergencyButtonViewModel.
+     * ViewModelProvider calls it only when the activity has no instance yet, so every fragment of
+     * this activity shares one instance.
+     */
+    protected val activityViewModel: EmergencyButtonViewModel by lazy {
+        ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
+                return EmergencyButtonViewModel() as T
+            }
+        })[EmergencyButtonViewModel::class.java]
+    }
+
+    protected val locationViewModel: LocationViewModel by activityViewModels()
+
+    private var dialog: AlertDialog? = null
+
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentActiveRentalBinding
+        get() = FragmentActiveRentalBinding::inflate
+
+    override fun setupViews(savedInstanceState: Bundle?) {
+        carRentalViewModel.trackScreen(RentalScreenAnalyticsName.ACTIVE_RENTAL, RentalScreen.ACTIVE_RENTAL)
+        carRentalViewModel.setLoading(false)
+        binding.setCarRentalViewModel(carRentalViewModel)
+        bindMapSupport()
+        binding.setEmergencyButtonViewModel(activityViewModel)
+        observeViewModels()
+    }
+
+    open fun bindMapSupport() {
+        binding.setMapSupportViewModel(mapSupportViewModel)
+    }
+
+    protected open fun observeViewModels() {
+        carRentalViewModel.navigateBackEvent().observe(viewLifecycleOwner) { goBack() }
+
+        with(carRentalViewModel) {
+            vehicle().observe(viewLifecycleOwner) {
+                loadImage(it?.imageUrl(), binding.vehicleDetails.vehicleImage, null, object :
+                    Callback {
+                    override fun onSuccess() {
+                        setImageLoaded(true)
+                    }
+
+                    override fun onError(e: Exception) {
+                        setImageLoaded(false)
+                    }
+                })
+            }
+
+            // LiveData hands its last value to each new observer. Clearing the flag stops a
+            // recreated view from refreshing the shift a second time.
+            rentalFinished().observe(viewLifecycleOwner) {
+                if (it) {
+                    // Return is marked as started only once, even if several finished events
+                    // arrive.
+                    if (!carRentalViewModel.isReturnStarted()) {
+                        setReturnStarted(true)
+                    }
+
+                    shiftViewModel.refreshShift()
+                    carRentalViewModel.clearRentalFinished()
+                }
+            }
+
+            rentalAction().observe(viewLifecycleOwner) { action ->
+                action?.let {
+                    // The showing and shown hooks bracket the overlay, so both run for every
+                    // non-null action.
+                    onActionDialogShowing()
+                    showActionDialog(it)
+                    onActionDialogShown()
+                }
+            }
+
+            screenToOpen().observe(viewLifecycleOwner) {
+                it?.run {
+                    handleScreen(it)
+                }
+            }
+
+            shiftDataEvent().observe(viewLifecycleOwner) {
+                onShiftDataChanged(it)
+            }
+
+            navigateToMapEvent().observe(viewLifecycleOwner) {
+                navigateToMapV2()
+            }
+            navigateToDayPlanEvent().observe(viewLifecycleOwner) {
+                if (it == true) {
+                    navigateToDayPlan()
+                }
+            }
+            navigateByStatusEvent().observe(viewLifecycleOwner) {
+                navigateByRentalStatus()
+            }
+        }
+
+        observeChildDialog()
+
+        // A confirmation value shows the dialog, an empty one closes it
+        shiftViewModel.confirmationDialog().observe(viewLifecycleOwner) {
+            it?.run {
+                carRentalViewModel.onConfirmationDialogShown()
+                showConfirmDialog()
+            } ?: hideDialog()
+        }
+        // The dialog closes on both answers, but only a positive one confirms.
+        shiftViewModel.confirmationResult().observe(viewLifecycleOwner) {
+            if (it) {
+                shiftViewModel.onConfirmed()
+            }
+            hideDialog()
+        }
+        shiftViewModel.shiftUpdates().observe(viewLifecycleOwner) {
+            carRentalViewModel.updateShift(it.shift())
+        }
+        // A null value is ignored. A true value is reset after use, so the shift hears about it
+        // once per enable.
+        locationViewModel.locationEnabled().observe(viewLifecycleOwner) {
+            it?.run {
+                if (it) {
+                    shiftViewModel.onLocationEnabled()
+                    locationViewModel.resetLocationEnabled()
+                }
+            }
+        }
+    }
+
+    /**
+     * Clearing the reference makes a repeated hide a no-op.
+     */
+    private fun hideDialog() {
+        dialog?.dismiss()
+        dialog = null
+    }
+
+    /**
+     * With an active rental this goes to the map, otherwise to the day plan.
+     */
+    private fun navigateByRentalStatus() {
+        if (carRentalViewModel.hasActiveRental()) {
+            navigateToMapV2()
+        } else
+            navigateToDayPlan()
+    }
+
+    private fun handleScreen(it: RentalScreen) {
+        // Only vehicle inspection is handled here. The view model is told before navigation, and
+        // other screens are ignored.
+        when (it) {
+            RentalScreen.VEHICLE_INSPECTION -> {
+                carRentalViewModel.onVehicleInspectionOpened()
+                navigateToVehicleInspection()
+            }
+
+            else -> {}
+        }
+    }
+
+    private fun showConfirmDialog() {
+        // The local binding shadows the fragment's binding, which is why the overlay code below
+        // refers to this.binding.
+        val binding = DialogShiftConfirmationBinding.inflate(layoutInflater).apply {
+            setShiftViewModel(this@ActiveRentalFragment.shiftViewModel)
+            lifecycleOwner = this@ActiveRentalFragment
+        }
+        dialog = showCustomDialog(
+            requireActivity(),
+            binding.root,
+            R.drawable.dialog_background
+        )?.also {
+            // dismiss() also fires this listener, so the error is cleared when hideDialog closes
+            // the dialog too.
+            it.setOnDismissListener {
+                shiftViewModel.dismissError()
+            }
+        }
+    }
+
+    private fun showActionDialog(action: RentalAction) {
+        val binding = ViewRentalActionBinding.inflate(layoutInflater).apply {
+            setAction(action)
+            // Dismissing hides the overlay view with GONE; it stays in the layout.
+            setDismissHandler(DismissHandler {
+                this@apply.root.visibility = View.GONE
+            })
+        }
+        showOverlay(this.binding.root, binding, this)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // This runs on every start, such as on returning from the background, not only on first
+        // creation.
+        carRentalViewModel.onScreenStarted()
+    }
+
+    protected open fun observeChildDialog() {
+        carRentalViewModel.showChildDialogEvent().observe(viewLifecycleOwner) {
+            if (it) {
+                showChildDialog(childFragmentManager)
+            }
+        }
+    }
+
+    protected fun goBack() {
+        // When the fragment is detached there is no activity, and nothing happens.
+        activity?.apply {
+            onBackPressed()
+        }
+    }
+
+    protected open fun navigateToDayPlan() {
+        // Navigation is skipped when the fragment has no activity.
+        activity?.let {
+            val directions = ActiveRentalFragmentDirections.activeRentalFragmentToDayPlanFragment()
+            Navigation.findNavController(it, R.id.nav_host_fragment).safeNavigate(directions)
+        }
+    }
+
+    protected open fun navigateToVehicleInspection() {
+        activity?.let {
+            val directions = ActiveRentalFragmentDirections.activeRentalFragmentToVehicleInspectionFragment()
+            Navigation.findNavController(it, R.id.nav_host_fragment).safeNavigate(directions)
+        }
+    }
+
+    protected open fun navigateToMapV2() {
+        activity?.let {
+            val directions = ActiveRentalFragmentDirections.activeRentalFragmentToMapV2Fragment()
+            Navigation.findNavController(it, R.id.nav_host_fragment).safeNavigate(directions)
+        }
+    }
+
+    protected open fun onShiftDataChanged(it: ShiftData) {
+        // The shift starts before location updates begin.
+        shiftViewModel.startShift(it.shiftId, it.plateNumber, it.shiftType)
+        locationViewModel.startLocationUpdates()
+    }
+
+    companion object
+}

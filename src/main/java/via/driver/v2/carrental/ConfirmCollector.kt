@@ -1,0 +1,17 @@
+package via.driver.v2.carrental
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class ConfirmCollector<T>(private val model: CarRentalViewModel) : FlowCollector<T> {
+
+    suspend fun handleConfirm(connectionStateStop: ConnectionState) {
+        // Only Stopped triggers a restart; every other connection state is ignored.
+        if (connectionStateStop == ConnectionState.Stopped) {
+            model.restartConnection()
+        }
+    }
+
+    override suspend fun emit(value: T) {
+        handleConfirm(value as ConnectionState)
+    }
+}

@@ -1,0 +1,59 @@
+package via.driver.v2.carrental
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import sheets.showEndRentalChecklist
+import via.driver.databinding.EndRentalConfirmationDialogLayoutBinding
+import via.driver.v2.analytics.events.RentalScreenAnalyticsName
+
+class EndRentalConfirmationBottomSheet :
+    Hilt_EndRentalConfirmationBottomSheet<EndRentalConfirmationDialogLayoutBinding>(false, true, true) {
+    override val bindingInflater: (
+        LayoutInflater,
+        ViewGroup,
+        Boolean,
+    ) -> EndRentalConfirmationDialogLayoutBinding
+        get() = EndRentalConfirmationDialogLayoutBinding::inflate
+
+    private val viewModel: CarRentalViewModel by activityViewModels()
+
+    override fun setupViews(savedInstanceState: Bundle?) {
+        viewModel.trackScreenView(RentalScreenAnalyticsName.END_RENTAL_CONFIRMATION)
+        binding.viewModel = viewModel
+        viewModel.onEndRentalConfirmationShown()
+        observeState()
+    }
+
+    /**
+     * Unlike the checklist sheet, only onRentalSheetDismissed is reported here.
+     */
+    override fun onDismiss(dialog: DialogInterface) {
+        viewModel.onRentalSheetDismissed()
+        super.onDismiss(dialog)
+    }
+
+    private fun observeState() {
+        viewModel.run {
+            // A true value opens the checklist in this sheet's child manager. A false value closes
+            // this sheet, and the checklist sheet, observing the same state, closes as well.
+            rentalPlateState.observe(viewLifecycleOwner) { showChecklist ->
+                if (showChecklist) {
+                    showEndRentalChecklist(childFragmentManager)
+                } else {
+                    dismiss()
+                }
+            }
+            // Any emission closes the sheet, and the value itself is ignored.
+            rentalClosingTrigger.observe(viewLifecycleOwner) {
+                dismiss()
+            }
+        }
+    }
+
+    companion object {
+        fun create() = EndRentalConfirmationBottomSheet()
+    }
+}

@@ -1,0 +1,116 @@
+package via.driver.v2.carrental;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModelProvider;
+
+import component.ComponentManager;
+import context.ContextUtils;
+import functional.FragmentCasts;
+import functional.GeneratedComponentManager;
+import functional.Preconditions;
+import viewmodel.HiltViewModelFactories;
+
+import rental.DriverAttestationFragmentInjector;
+
+import via.driver.v2.BaseFragment;
+
+/**
+ * Base for DriverAttestationFragment: one-time injection on attach and a component-wrapped
+ * context.
+ */
+public abstract class Hilt_DriverAttestationFragment<Binding extends ViewDataBinding> extends BaseFragment<Binding> implements GeneratedComponentManager {
+  private ContextWrapper componentContext;
+
+  /**
+   * Volatile so the unlocked null check in componentManager() sees a fully built manager.
+   */
+  private volatile ComponentManager componentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  private boolean injected = false;
+
+  private boolean disableGetContext;
+
+  private void initializeComponentContext() {
+    if(componentContext == null) {
+      componentContext = ComponentManager.createContextWrapper(super.getContext(), this);
+      // Only set alongside the wrapper, so it reflects the first attached base context.
+      disableGetContext = ContextUtils.isActivityContext(super.getContext());
+    }
+  }
+
+  public final ComponentManager componentManager() {
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected ComponentManager createComponentManager() {
+    return new ComponentManager(this);
+  }
+
+  protected void inject() {
+    if (!injected) {
+      // Set before injecting; a failed injection is not retried.
+      injected = true;
+      ((DriverAttestationFragmentInjector) generatedComponent()).injectDriverAttestationFragment((DriverAttestationFragment) FragmentCasts.cast(this));
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // No context when detached, unless the base was an activity.
+    if (super.getContext() == null && !disableGetContext) {
+      return null;
+    }
+    initializeComponentContext();
+    return componentContext;
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    // HiltViewModelFactories wraps the superclass factory for default view model creation.
+    return HiltViewModelFactories.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    // Needs the context attached by super.onAttach.
+    initializeComponentContext();
+    inject();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return inflater.cloneInContext(ComponentManager.createLayoutInflater(inflater, this));
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper wrapper = componentContext;
+    // A second attach to another activity fails this check.
+    Preconditions.checkState(wrapper == null || ComponentManager.getActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initializeComponentContext();
+    inject();
+  }
+}

@@ -1,0 +1,120 @@
+package via.driver.v2.carrental;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.ViewModelProvider;
+
+import component.ComponentManager;
+import context.ContextUtils;
+import functional.FragmentCasts;
+import functional.GeneratedComponentManager;
+import functional.Preconditions;
+import viewmodel.HiltViewModelFactories;
+
+import rental.EndRentalChecklistBottomSheetInjector;
+
+import via.driver.v2.stops.CustomBottomSheetFragment;
+
+/**
+ * Bottom sheet base that injects EndRentalChecklistBottomSheet once on attach and wraps its
+ * context in the component.
+ */
+public abstract class Hilt_EndRentalChecklistBottomSheet<Binding extends ViewDataBinding> extends CustomBottomSheetFragment<Binding> implements GeneratedComponentManager {
+  private ContextWrapper componentContext;
+
+  /**
+   * Volatile because componentManager() reads it without the lock.
+   */
+  private volatile ComponentManager componentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  private boolean injected = false;
+
+  private boolean disableGetContext;
+
+  Hilt_EndRentalChecklistBottomSheet(boolean useDarkBackground, boolean handleBackDrivePress,
+      boolean handleVolumeKeyDivePress) {
+    // Passes the three flags unchanged to CustomBottomSheetFragment.
+    super(useDarkBackground, handleBackDrivePress, handleVolumeKeyDivePress);}
+
+  private void initializeComponentContext() {
+    if(componentContext == null) {
+      componentContext = ComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContext = ContextUtils.isActivityContext(super.getContext());
+    }
+  }
+
+  public final ComponentManager componentManager() {
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          // The second check under the lock keeps creation to one manager when threads race.
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected ComponentManager createComponentManager() {
+    return new ComponentManager(this);
+  }
+
+  protected void inject() {
+    if (!injected) {
+      // The flag is set first, so injection runs at most once even if it throws.
+      injected = true;
+      ((EndRentalChecklistBottomSheetInjector) generatedComponent()).injectEndRentalChecklistBottomSheet((EndRentalChecklistBottomSheet) FragmentCasts.cast(this));
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // Null before attach, and after detach unless the base was an activity.
+    if (super.getContext() == null && !disableGetContext) {
+      return null;
+    }
+    initializeComponentContext();
+    return componentContext;
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return HiltViewModelFactories.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    // super.onAttach must come first to supply the base context.
+    initializeComponentContext();
+    inject();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return inflater.cloneInContext(ComponentManager.createLayoutInflater(inflater, this));
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper wrapper = componentContext;
+    // Fails when the instance is re-attached to a different activity than the wrapper's.
+    Preconditions.checkState(wrapper == null || ComponentManager.getActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initializeComponentContext();
+    inject();
+  }
+}

@@ -1,0 +1,60 @@
+package via.driver.v2.carrental
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import via.driver.databinding.FragmentRentalErrorBinding
+import via.driver.v2.analytics.events.RentalScreenAnalyticsName
+
+class RentalErrorFragment : Hilt_RentalErrorFragment<FragmentRentalErrorBinding>(false, true, true) {
+
+    private val viewModel: CarRentalViewModel by activityViewModels()
+
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentRentalErrorBinding =
+        FragmentRentalErrorBinding::inflate
+
+    override fun setupViews(savedInstanceState: Bundle?) {
+        bindViewModel()
+        observeDismissal()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The cast assumes the root view's direct parent is the bottom sheet;
+        // BottomSheetBehavior.from throws if that parent has no BottomSheetBehavior.
+        val bottomSheet = requireView().parent as View
+        val behavior: BottomSheetBehavior<View> = BottomSheetBehavior.from(bottomSheet)
+        // The sheet cannot be dismissed by the user, so back presses go to the view model instead
+        // of closing it.
+        isCancelable = false
+        setBackPressedHandler { viewModel.onRentalErrorBackPressed() }
+        behavior.state = BottomSheetBehavior.STATE_EXPANDED
+        behavior.S(false)
+        viewModel.reportScreenShown(RentalScreenAnalyticsName.RENTAL_ERROR)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        viewModel.onRentalErrorDestroyed()
+    }
+
+    private fun bindViewModel() {
+        binding.setViewModel(viewModel)
+    }
+
+    private fun observeDismissal() {
+        // Only a null error dismisses the sheet; non-null values leave it shown.
+        viewModel.rentalErrorData().observe(this) { rentalError: RentalError? ->
+            if (rentalError == null) {
+                dismiss()
+            }
+        }
+    }
+
+    companion object {
+        fun newInstance(): RentalErrorFragment = RentalErrorFragment()
+    }
+}

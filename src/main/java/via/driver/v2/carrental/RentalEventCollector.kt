@@ -1,0 +1,16 @@
+package via.driver.v2.carrental
+
+import app.bluetooth.BluetoothState2
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class RentalEventCollector<T>(private val model: CarRentalViewModel) : FlowCollector<T> {
+
+    suspend fun handleRental(bluetoothState: BluetoothState2) {
+        model.handleBluetoothState(bluetoothState)
+    }
+
+    override suspend fun emit(value: T) {
+        // A value of any other type throws ClassCastException.
+        handleRental(value as BluetoothState2)
+    }
+}

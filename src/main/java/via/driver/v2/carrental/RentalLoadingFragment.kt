@@ -1,0 +1,123 @@
+package via.driver.v2.carrental
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.Navigation
+import androidx.navigation.fragment.navArgs
+import app.navigation.route.navigateSafely
+import app.rental.RentalDirections
+import app.rental.RentalLoadingFragmentArgs
+import app.rental.RentalScreen
+import app.res.ResourceIds
+import dagger.hilt.android.AndroidEntryPoint
+import emergency.EmergencyButtonViewModel
+import via.driver.databinding.FragmentRentalLoadingBinding
+import via.driver.v2.analytics.events.RentalScreenAnalyticsName
+import via.driver.v2.menu.MapSupportViewModelV2
+import via.driver.v2.shift.ShiftViewModel
+
+@AndroidEntryPoint
+open class RentalLoadingFragment : BindingFragment<FragmentRentalLoadingBinding>() {
+
+    companion object
+
+    private val args: RentalLoadingFragmentArgs by navArgs()
+
+    protected val carRentalViewModel: CarRentalViewModel by activityViewModels()
+    protected open val shiftViewModel: ShiftViewModel by activityViewModels()
+    private val mapSupportViewModel: MapSupportViewModelV2 by activityViewModels()
+
+    // Scoped to the activity and built with its no-argument constructor
+    protected val bridgeViewModel: EmergencyButtonViewModel by lazy {
+        ViewModelProvider(
+            requireActivity(),
+            object : ViewModelProvider.Factory {
+                // The factory ignores modelClass and always builds EmergencyButtonViewModel, so
+                // the cast only holds for the request below.
+                @Suppress("UNCHECKED_CAST")
+                override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                    EmergencyButtonViewModel() as T
+            }
+        )[EmergencyButtonViewModel::class.java]
+    }
+
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentRentalLoadingBinding
+        get() = FragmentRentalLoadingBinding::inflate
+
+    override fun setupViews(savedInstanceState: Bundle?) {
+        carRentalViewModel.setLoading(true)
+        binding.viewModel = carRentalViewModel
+        binding.handler = bridgeViewModel
+
+        bindMapSupport()
+        carRentalViewModel.trackScreen(RentalScreenAnalyticsName.RENTAL_LOADING)
+
+        observeViewModels()
+
+        // Subclasses can override isLoadingRequired; by default the navigation argument decides
+        // whether shifts reload.
+        if (isLoadingRequired()) {
+            carRentalViewModel.setRentalLoading(true)
+            shiftViewModel.reloadShifts()
+            carRentalViewModel.hideAvailableShiftsError()
+        }
+    }
+
+    protected open fun isLoadingRequired(): Boolean {
+        return args.loadingRequired
+    }
+
+    open fun bindMapSupport() {
+        binding.stateViewModel = mapSupportViewModel
+    }
+
+    protected open fun observeViewModels() {
+        carRentalViewModel.screenStateLiveData.observe(viewLifecycleOwner) {
+            // A null screen state is ignored, so nothing navigates.
+            it?.let { forwardScreen(it) }
+        }
+
+        carRentalViewModel.backButtonTrigger.observe(viewLifecycleOwner) {
+            // The view model is activity-scoped and outlives this fragment, so the loading flag is
+            // cleared before leaving or it stays set.
+            carRentalViewModel.setLoading(false)
+            requireActivity().onBackPressed()
+        }
+
+        // Only a true value reruns the reload sequence used in setupViews; false does nothing.
+        carRentalViewModel.rentalErrorVisible.observe(viewLifecycleOwner) {
+            if (it) {
+                carRentalViewModel.setRentalLoading(true)
+                shiftViewModel.reloadShifts()
+                carRentalViewModel.hideAvailableShiftsError()
+            }
+        }
+    }
+
+    private fun forwardScreen(screen: RentalScreen) {
+        navigateToScreen(screen)
+        carRentalViewModel.resetRentalState()
+    }
+
+    protected open fun navigateToScreen(screen: RentalScreen) {
+        // Once the fragment is detached the activity is null and neither the reset nor the
+        // navigation runs.
+        activity?.let {
+            carRentalViewModel.resetRentalState()
+            Navigation.findNavController(it, ResourceIds.navHostFragment).navigateSafely(
+                when (screen) {
+                    RentalScreen.ACTIVE_RENTAL -> RentalDirections.activeRental()
+                    RentalScreen.RENTAL_MANAGEMENT -> RentalDirections.rentalManagement()
+                    RentalScreen.VEHICLE_INSPECTION -> RentalDirections.vehicleInspection()
+                    RentalScreen.SKIPPED_RENTAL -> RentalDirections.skippedRental()
+                    RentalScreen.DRIVER_ATTESTATIONS -> RentalDirections.driverAttestations()
+                    RentalScreen.DAY_PLAN -> RentalDirections.driverAttestations()
+                }
+            )
+        }
+    }
+}

@@ -1,0 +1,308 @@
+package via.driver.v2.carrental
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.Navigation
+import com.squareup.picasso.Callback
+import emergency.EmergencyButtonViewModel
+import app.navigation.route.NavigationUtils
+import app.rental.RentalScreen
+import app.rental.StartShiftData
+import app.sheets.ActivityShiftViewModel
+import app.sheets.FragmentShows
+import app.storage.Dialogs
+import app.storage.ImageUtils
+import via.driver.R
+import via.driver.databinding.FragmentRentalManagementBinding
+import via.driver.databinding.ShiftBinding
+import via.driver.general.ViaDriverApp
+import via.driver.v2.location.LocationViewModel
+import via.driver.v2.menu.MapSupportViewModelV2
+import via.driver.v2.shift.ShiftViewModel
+import app.webview.WebViewUtil
+
+/**
+ * Hosts the car rental flow. It turns the view model's one-off events into navigation, dialogs and
+ * shift actions. Subclasses can override the open navigation and observer hooks.
+ */
+open class RentalManagementFragment : Hilt_RentalManagementFragment<FragmentRentalManagementBinding>() {
+
+    protected val carRentalViewModel by activityViewModels<via.driver.v2.carrental.CarRentalViewModel>()
+    protected open val shiftViewModel by activityViewModels<via.driver.v2.shift.ShiftViewModel>()
+    private val mapSupportViewModel by activityViewModels<via.driver.v2.menu.MapSupportViewModelV2>()
+
+    /**
+     * Activity-scoped, so fragments of the same activity share one instance. The factory is used
+     * only when no instance exists yet.
+     */
+    protected val rentalViewModel: EmergencyButtonViewModel by lazy {
+        ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = EmergencyButtonViewModel() as T
+        }).get(EmergencyButtonViewModel::class.java)
+    }
+
+    private val activityViewModel: ActivityShiftViewModel by lazy {
+        ViewModelProvider(requireActivity()).get(ActivityShiftViewModel::class.java)
+    }
+
+    protected val locationViewModel by activityViewModels<via.driver.v2.location.LocationViewModel>()
+
+    protected var dialog: AlertDialog? = null
+
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentRentalManagementBinding = FragmentRentalManagementBinding::inflate
+
+    override fun setupViews(savedInstanceState: Bundle?) {
+        // Resets the leaving flag on every view creation, because the activity-scoped view model
+        // outlives this view.
+        carRentalViewModel.setLeavingScreen(false)
+        setupObservers()
+        binding.setCarRentalViewModel(carRentalViewModel)
+        bindMapViewModel()
+        binding.setEmergencyButtonViewModel(rentalViewModel)
+        // Called after the observers and bindings are in place, so events raised on view ready
+        // have a receiver.
+        carRentalViewModel.onViewReady()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The rental state is released only when the rental flow is no longer active. While the
+        // flow continues, the shared view model keeps its state for the next screen.
+        if (!activityViewModel.isRentalFlowActive()) {
+            carRentalViewModel.onViewDestroyed()
+        }
+    }
+
+    open fun bindMapViewModel() {
+        binding.setMapSupportViewModel(mapSupportViewModel)
+    }
+
+    protected open fun observeFinishEvent() {
+        carRentalViewModel.getOpenCalendarEvent().observe(viewLifecycleOwner) { openCalendar() }
+    }
+
+    protected open fun setupObservers() {
+        carRentalViewModel.getNavigateBackEvent().observe(viewLifecycleOwner) { goBack() }
+        carRentalViewModel.getTermsUrlEvent().observe(viewLifecycleOwner) { url -> navigateToWebPage(url) }
+        // Marks the rental as ending before shifts are reloaded and the rental is cleared. A false
+        // or null value does nothing.
+        carRentalViewModel.getRentalEnded().observe(viewLifecycleOwner) {
+            if (it) {
+                carRentalViewModel.setEndingRental(true)
+                shiftViewModel.reloadShifts()
+                carRentalViewModel.clearRental()
+            }
+        }
+        carRentalViewModel.getReloadShiftsEvent().observe(viewLifecycleOwner) { shiftViewModel.reloadShifts() }
+        // Image-loaded is true only after a successful load. It is false on a load error or when
+        // the car has no image. A null car leaves it unchanged.
+        carRentalViewModel.getRentalCar().observe(viewLifecycleOwner) { carTerms ->
+            carTerms?.let {
+                if (it.hasImage()) {
+                    ImageUtils.loadImageWithCallback(it.getUrl(), binding.headerView.priceView, null, object : Callback {
+                        override fun onSuccess() {
+                            carRentalViewModel.setCarImageLoaded(true)
+                        }
+
+                        override fun onError(e: Exception) {
+                            carRentalViewModel.setCarImageLoaded(false)
+                        }
+                    })
+                } else {
+                    carRentalViewModel.setCarImageLoaded(false)
+                }
+            }
+        }
+
+        carRentalViewModel.getRequestedScreen().observe(viewLifecycleOwner) { screen -> screen?.let { onScreenRequested(it) } }
+        carRentalViewModel.getShowDayPlan().observe(viewLifecycleOwner) { isVisible ->
+            if (isVisible == true) { navigateToDayPlan() }
+        }
+        observeFinishEvent()
+        carRentalViewModel.getStartShiftEvent().observe(viewLifecycleOwner) { applyShiftData(it) }
+        carRentalViewModel.getExitEvent().observe(viewLifecycleOwner) { onExitRequested() }
+        carRentalViewModel.getOpenMapEvent().observe(viewLifecycleOwner) { navigateToMapFragment() }
+        // A non-null error is reported to the rental view model and shown in a dialog. A null
+        // error closes any open dialog.
+        shiftViewModel.getShiftError().observe(viewLifecycleOwner) { error ->
+            if (error != null) {
+                carRentalViewModel.onShiftErrorShown()
+                showShiftDialog()
+            } else dismissDialog()
+        }
+        // A retry, when requested, runs before the dialog is dismissed. The dialog is dismissed
+        // either way.
+        shiftViewModel.getErrorDialogClosedEvent().observe(viewLifecycleOwner) { shouldRetry ->
+            if (shouldRetry) shiftViewModel.retryShift()
+            dismissDialog()
+        }
+        shiftViewModel.getShiftStatus().observe(viewLifecycleOwner) { carRentalViewModel.setShiftInProgress(it.isInProgress()) }
+        // Only a true value starts the shift. Null and false are ignored.
+        locationViewModel.getLocationReady().observe(viewLifecycleOwner) {
+            if (it == true) {
+                shiftViewModel.startShift()
+                locationViewModel.clearFeatureToggle()
+            }
+        }
+        observeDialogState()
+    }
+
+    protected open fun navigateToDayPlan() {
+        activity?.let {
+            val navController = Navigation.findNavController(it, R.id.nav_host_fragment)
+            NavigationUtils.navigateSafely(
+                navController,
+                via.driver.v2.carrental.RentalManagementFragmentDirections.rentalManagementFragmentToDayPlanFragment()
+            )
+        }
+    }
+
+
+
+    protected open fun observeDialogState() {
+        carRentalViewModel.getShowChecklistEvent().observe(viewLifecycleOwner) { shouldShow ->
+            if (shouldShow) FragmentShows.showEndRentalChecklist(childFragmentManager)
+        }
+    }
+
+
+
+    protected open fun navigateToDriverAttestations() {
+        activity?.let {
+            val navController = Navigation.findNavController(it, R.id.nav_host_fragment)
+            NavigationUtils.navigateSafely(
+                navController,
+                via.driver.v2.carrental.RentalManagementFragmentDirections.rentalManagementFragmentToDriverAttestationFragment()
+            )
+        }
+    }
+
+    protected open fun navigateToActiveRental() {
+        activity?.let {
+            val navController = Navigation.findNavController(it, R.id.nav_host_fragment)
+            NavigationUtils.navigateSafely(
+                navController,
+                via.driver.v2.carrental.RentalManagementFragmentDirections.rentalManagementFragmentToActiveRentalFragment()
+            )
+        }
+    }
+
+    protected open fun navigateToWebPage(url: String) {
+        // An empty URL is ignored.
+        if (url.isNotEmpty()) {
+            FragmentShows.showRentalTermsAndConditionsWebScreen(childFragmentManager, url)
+        }
+    }
+
+    protected open fun navigateToVehicleInspection() {
+        activity?.let {
+            val navController = Navigation.findNavController(it, R.id.nav_host_fragment)
+            NavigationUtils.navigateSafely(
+                navController,
+                via.driver.v2.carrental.RentalManagementFragmentDirections.rentalManagementFragmentToVehicleInspectionFragment()
+            )
+        }
+    }
+
+    /**
+     * The pending shift must be set before the location check. When location becomes ready, the
+     * observer in setupObservers starts the shift and relies on it.
+     */
+    protected open fun applyShiftData(shiftData: StartShiftData) {
+        shiftViewModel.setPendingShift(shiftData.getShiftId(), shiftData.plateNumber, shiftData.shiftType)
+        locationViewModel.checkLocationState()
+    }
+
+    protected open fun goBack() {
+        activity?.let {
+            val navController = Navigation.findNavController(it, R.id.nav_host_fragment)
+            navController.navigateUp()
+        }
+    }
+
+    protected open fun navigateToMapFragment() {
+        activity?.let {
+            val navController = Navigation.findNavController(it, R.id.nav_host_fragment)
+            val action = via.driver.v2.carrental.RentalManagementFragmentDirections.rentalManagementFragmentToMapV2Fragment()
+            NavigationUtils.navigateSafely(navController, action)
+        }
+    }
+
+    /**
+     * Clearing the reference makes a second call a no-op.
+     */
+    protected fun dismissDialog() { dialog?.dismiss(); dialog = null }
+
+    private fun onExitRequested() {
+        val isDayPlanHidden = carRentalViewModel.isDayPlanHidden()
+        
+        // The two branches cover both values, so exactly one navigation runs.
+        when {
+            isDayPlanHidden -> navigateToMapFragment()
+            !isDayPlanHidden -> navigateToDayPlan()
+        }
+    }
+
+    private fun onScreenRequested(screen: RentalScreen) {
+        // Cleared before navigating, so a re-attached observer does not act on the same request
+        // again. Unlisted screens are ignored.
+        carRentalViewModel.clearRequestedScreen()
+        when (screen) {
+            RentalScreen.VEHICLE_INSPECTION -> navigateToVehicleInspection()
+            RentalScreen.DRIVER_ATTESTATIONS -> navigateToDriverAttestations()
+            RentalScreen.ACTIVE_RENTAL -> navigateToActiveRental()
+            else -> Unit
+        }
+    }
+
+    private fun openCalendar() {
+        val url = ViaDriverApp.getConfigStore().getConfig().features.viaCal.getWebPageLink()
+        val nav = ViaDriverApp.getConfigStore().getConfig().features.webPages.other
+        openWebViewScreen(
+            screenNameId = R.string.via_cal,
+            isNavigationEnabled = nav.navigation,
+            toolbarBgColor = nav.getTopBarColor(),
+            url = url,
+            parameters = WebViewUtil.buildUrlParameters(isNavigationEnabled = nav.navigation)
+        )
+    }
+
+    private fun openWebViewScreen(
+        screenNameId: Int = 0, isIgnoreSslError: Boolean = false, isNavigationEnabled: Boolean = false,
+        isExitOnBack: Boolean = false, toolbarBgColor: Int = 0, isAutoRefreshEnabled: Boolean = false,
+        autoRefreshDelay: Int = Int.MAX_VALUE, isOnlyCameraAllowed: Boolean = false, url: String,
+        parameters: HashMap<String, String>? = null
+    ) {
+        // A blank URL, including whitespace only, opens nothing.
+        if (url.isBlank()) return
+        val action = RentalManagementFragmentDirections.rentalManagementFragmentToViaWebViewFragment(
+            url, isIgnoreSslError, isExitOnBack, toolbarBgColor, isAutoRefreshEnabled,
+            autoRefreshDelay, isOnlyCameraAllowed, parameters, screenNameId, isNavigationEnabled
+        )
+        // Without an attached activity, the navigation is skipped.
+        val navController = getActivity()?.let { Navigation.findNavController(it, R.id.nav_host_fragment) }
+        navController?.let { NavigationUtils.navigateSafely(it, action) }
+    }
+
+    private fun showShiftDialog() {
+        val binding = ShiftBinding.inflate(layoutInflater).apply {
+            setShiftViewModel(this@RentalManagementFragment.shiftViewModel)
+            lifecycleOwner = this@RentalManagementFragment
+        }
+        // The dialog factory may return null, and then no dialog is kept. Closing the dialog by
+        // any means clears the shift error.
+        dialog = Dialogs.createCustomViewDialog(
+            requireActivity(),
+            binding.root,
+            R.dimen.dialog_margin
+        )?.apply { setOnDismissListener { shiftViewModel.dismissError() } }
+    }
+
+    companion object
+}

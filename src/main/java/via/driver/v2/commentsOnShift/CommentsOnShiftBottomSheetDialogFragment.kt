@@ -1,0 +1,53 @@
+package via.driver.v2.commentsOnShift
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import databinding.FragmentCommentsOnShiftBinding
+import via.driver.general.ViaDriverApp
+import via.driver.v2.stops.CustomBottomSheetFragment
+import viewmodel.CommentsOnShiftViewModel
+
+class CommentsOnShiftBottomSheetDialogFragment : CustomBottomSheetFragment<FragmentCommentsOnShiftBinding>(isFullscreen = false, shouldExpand = true, hasDivider = true) {
+
+    /**
+     * Scoped to the activity, so other fragments of that activity share this instance; the
+     * factory, and its config read, runs only when none exists yet.
+     */
+    private val viewModel: CommentsOnShiftViewModel by lazy {
+        val viewModelFactory = object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
+                val commentsOnShift = ViaDriverApp.getConfigStore().getConfig().features.commentsOnShifts
+                return CommentsOnShiftViewModel(commentsOnShift) as T
+            }
+        }
+        ViewModelProvider(requireActivity(), viewModelFactory).get(CommentsOnShiftViewModel::class.java)
+    }
+
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentCommentsOnShiftBinding {
+        return FragmentCommentsOnShiftBinding::inflate
+    }
+
+    override fun setupViews(savedInstanceState: Bundle?) {
+        binding.pricing = viewModel
+        observeViewModel()
+    }
+
+    private fun observeViewModel() {
+        // Observed with the view lifecycle so a close event after the view is destroyed does not
+        // call dismiss.
+        viewModel.closeView.observe(viewLifecycleOwner) {
+            dismiss()
+        }
+    }
+
+    companion object {
+        fun create(): CommentsOnShiftBottomSheetDialogFragment {
+            return CommentsOnShiftBottomSheetDialogFragment()
+        }
+    }
+
+}

@@ -1,0 +1,49 @@
+package via.driver.v2.datatracking
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import databinding.FragmentDataTrackingErrorBinding
+import via.driver.v2.stops.CustomBottomSheetFragment
+
+class DataTrackingErrorFragment : CustomBottomSheetFragment<FragmentDataTrackingErrorBinding>(
+    isFullscreen = false,
+    shouldExpand = false,
+    hasDivider = false
+) {
+    private val viewModel: DataTrackingViewModel by activityViewModels()
+
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentDataTrackingErrorBinding {
+        return FragmentDataTrackingErrorBinding::inflate
+    }
+
+    override fun setupViews(savedInstanceState: Bundle?) {
+        binding.viewModel = viewModel
+        setCancelable(true)
+        observeViewModel()
+    }
+
+    private fun observeViewModel() {
+        // A null error state means there is no error to show, so the sheet closes itself.
+        viewModel.errorState.observe(viewLifecycleOwner) { state ->
+            if (state == null) dismiss()
+        }
+    }
+
+    /**
+     * Back press or outside touch cancels the sheet directly, so the view model is told the error
+     * was dismissed before the base handling runs.
+     */
+    override fun onCancel(dialog: DialogInterface) {
+        viewModel.dismissError()
+        super.onCancel(dialog)
+    }
+
+    companion object {
+        fun create(): DataTrackingErrorFragment {
+            return DataTrackingErrorFragment()
+        }
+    }
+}

@@ -1,0 +1,490 @@
+package via.driver.v2.dayplan
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.constraintlayout.motion.widget.MotionLayout
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.common.StringHelper
+import dagger.hilt.android.AndroidEntryPoint
+import app.menu.ui.MenuScreen
+import app.navigation.route.NavigationUtils
+import app.sheets.ActivityShiftViewModel
+import sheets.setOnLongPressListener
+import sheets.showEndRentalConfirmation
+import app.shift.ui.AnalyticsScreen
+import timber.log.Timber
+import via.driver.R
+import via.driver.databinding.FragmentDayPlanBinding
+import via.driver.v2.analytics.events.ConsentManagerSource
+import via.driver.v2.datatracking.DataTrackingViewModel
+
+@AndroidEntryPoint
+class DayPlanFragment : BaseDriverFragment<FragmentDayPlanBinding>() {
+    // ==================== Dependencies ====================
+    private val activityViewModel by lazy { ViewModelProvider(requireActivity()).get(ActivityShiftViewModel::class.java) }
+    private var dayPlanAdapter: DayPlanAdapter? = null
+    // Scoped to the hosting activity
+    private val dataTrackingViewModel: DataTrackingViewModel by activityViewModels()
+
+    // ==================== View Binding Inflater ====================
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentDayPlanBinding
+        get() = FragmentDayPlanBinding::inflate
+
+    // ==================== Lifecycle ====================
+    override fun setupObservers(savedInstanceState: Bundle?) {
+        super.setupObservers(savedInstanceState)
+        
+        // ========== DAY PLAN SPECIFIC: Shift Lifecycle ==========
+        if (activityViewModel.isActive().not()) {
+            dayPlanViewModel.apply {
+                // Captured once at setup; exitScreen reads it to choose between the nav controller
+                // and finishing the activity.
+                isOnShiftVisible = shiftViewModel.isShiftOn
+                onScreenStart()
+            }
+            carRentalViewModel.onScreenStart()
+        }
+        
+        // Runs on every view setup, whether or not the start hooks above ran.
+        shiftViewModel.loadShifts(false)
+        
+        // ========== DAY PLAN SPECIFIC: Adapter ==========
+        // Initialize adapter with ViewModel-owned actions (before RecyclerView setup)
+        dayPlanAdapter = DayPlanAdapter(dayPlanViewModel.createActions())
+        
+        // Binding attaches the adapter first, so observed lists go into an adapter already set on
+        // the RecyclerView.
+        bindViewModels()
+        observeViewModels()
+    }
+
+    /**
+     * Bind ViewModels to binding
+     */
+    private fun bindViewModels() {
+        binding.apply {
+            dayPlanViewModel = this@DayPlanFragment.dayPlanViewModel
+            menuViewModel = this@DayPlanFragment.menuViewModel
+            viewModel = this@DayPlanFragment.mapSupportViewModel
+            navModel = emergencyViewModel
+        }
+        setupRecyclerView()
+    }
+
+    /**
+     * Setup RecyclerView with DayPlanAdapter
+     */
+    private fun setupRecyclerView() {
+        val recyclerView = binding.recyclerView
+        
+        recyclerView.apply {
+            // Setup adapter (already created in setupObservers)
+            adapter = dayPlanAdapter
+            
+            // Performance optimizations
+            setHasFixedSize(true) // Items have fixed size
+            
+            // Zero the item animator's duration for smooth updates
+            itemAnimator?.apply {
+                v(0L)
+            }
+            
+            // Track scroll position - sync back to ViewModel
+            addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                override fun onScrolled(
+                    recyclerView: RecyclerView,
+                    dx: Int,
+                    dy: Int
+                ) {
+                    super.onScrolled(recyclerView, dx, dy)
+                    // Update ViewModel when user scrolls manually
+                    dayPlanViewModel.isAtTopPosition = !recyclerView.canScrollVertically(-1)
+                }
+            })
+        }
+    }
+
+    /**
+     * Observe ViewModels for dynamic state updates
+     */
+    private fun observeViewModels() {
+        val viewModel = dayPlanViewModel
+        // Observe dayPlanItems for adapter updates
+        viewModel.dayPlanItems.observe(viewLifecycleOwner) { items ->
+            items?.let {
+                // Null emissions are ignored; the callback runs after each committed list, so
+                // onScreenDisposed is called once per submitted list.
+                dayPlanAdapter?.submitList(it) {
+                    // Callback when the list is committed
+                    dayPlanViewModel.onScreenDisposed()
+                }
+            }
+        }
+
+        viewModel.shiftClickEvents.observe(viewLifecycleOwner) {
+            requestLocationRefresh()
+        }
+        viewModel.closeEvent.observe(viewLifecycleOwner) {
+            carRentalViewModel.callGetRental(false)
+        }
+
+        // A null id is ignored; only a set end-shift id opens the menu dialog.
+        viewModel.endShiftIdStateLive.observe(viewLifecycleOwner) {
+            if (it != null) {
+                showMenuDialog()
+            }
+        }
+
+        viewModel.reserveEvent.observe(viewLifecycleOwner) {
+            openViaCalScreen()
+        }
+        viewModel.backEvent.observe(viewLifecycleOwner) {
+            exitScreen()
+        }
+
+        shiftViewModel.startShiftNavigation.observe(viewLifecycleOwner) { data ->
+            dayPlanViewModel.updateShiftOnTrip(data.shiftId, data.isInProgress)
+        }
+
+        shiftViewModel.shiftNavigation.observe(viewLifecycleOwner) { data ->
+            dayPlanViewModel.updateShiftOnTrip(data.shiftId, data.isInProgress)
+
+        }
+        // Only a true value acts; the dialog is hidden before navigating to trip details.
+        shiftViewModel.plateDialogVisible.observe(viewLifecycleOwner) { visible ->
+            if (visible) {
+                shiftViewModel.hidePlateDialog()
+                // With no attached activity, navigation is skipped but the menu refresh still
+                // runs.
+                activity?.let { activity ->
+                    val directions = DayPlanFragmentDirections.actionDayPlanFragmentToTripDetailsFragment()
+                    NavigationUtils.navigate(Navigation.findNavController(activity, R.id.S5), directions)
+                }
+                refreshMenuView()
+            }
+        }
+
+        viewModel.manualRefreshEvent.observe(viewLifecycleOwner) {
+            resetShiftFlag()
+        }
+
+        viewModel.tryAgainEvent.observe(viewLifecycleOwner) {
+            openUpcomingRuns()
+        }
+
+        viewModel.rentalDetailEvent.observe(viewLifecycleOwner) { rental ->
+            carRentalViewModel.onRentalDetailRequested(rental)
+        }
+
+        viewModel.rentalClickEvent.observe(viewLifecycleOwner) {
+            carRentalViewModel.onRentalClicked(it)
+        }
+
+        viewModel.startShiftEvent.observe(viewLifecycleOwner){
+            locationViewModel.checkLocationState()
+        }
+        dataTrackingViewModel.settingsVisible.observe(viewLifecycleOwner) { visible ->
+            if (visible){
+                openDataTracking()
+            }
+        }
+
+        upcomingStopsViewModel.tripsWithStops.observe(viewLifecycleOwner){ state ->
+            dayPlanViewModel.onTripsWithStopsLoaded(state)
+        }
+
+        navigationViewModel.mapV2Trigger.observe(viewLifecycleOwner){
+            if (it){
+                openMapV2()
+            }
+        }
+
+        // Any non-null state opens the rental screen without the loading UI.
+        carRentalViewModel.screenStateLiveData.observe(viewLifecycleOwner){
+            if (it != null){
+                openRentalScreen(false)
+            }
+
+        }
+
+        carRentalViewModel.bluetoothStatusState.observe(viewLifecycleOwner){
+            if (it!=null) {
+                dayPlanViewModel.updateShiftOnTrip(it.shiftId, it.isInProgress)
+            }
+        }
+
+        carRentalViewModel.rentalBackState.observe(viewLifecycleOwner){
+            if (it){
+                showEndRentalConfirmation(childFragmentManager)
+            }
+        }
+
+        // A plate value marks the shift in progress; the text and photo states below mark it not
+        // in progress.
+        carRentalViewModel.plateLiveData.observe(viewLifecycleOwner){
+            if (it!=null) {
+                dayPlanViewModel.updateShiftInProgress(it, true)
+            }
+        }
+
+        carRentalViewModel.plateTextState.observe(viewLifecycleOwner){
+            if (it!=null) {
+                // Shifts are reloaded before the in-progress flag is cleared for this value.
+                shiftViewModel.refreshShifts()
+                dayPlanViewModel.updateShiftInProgress(it, false)
+            }
+
+        }
+
+        carRentalViewModel.photoDirectionState.observe(viewLifecycleOwner){
+            if (it!=null) {
+                dayPlanViewModel.updateShiftInProgress(it, false)
+            }
+        }
+    }
+    /**
+     * Opens data tracking with the consent pop-up as its source.
+     */
+    private fun openDataTracking() {
+        activity?.let { activity ->
+            val directions = DayPlanFragmentDirections.actionDayPlanFragmentToDataTrackingFragment(
+                ConsentManagerSource.ConsentManagerPopUp.source
+            )
+            NavigationUtils.navigate(Navigation.findNavController(activity, R.id.S5), directions)
+        }
+    }
+    private fun openUpcomingRuns() {
+        activity?.let { activity ->
+            val directions = DayPlanFragmentDirections.actionDayPlanFragmentToUpcomingRunFragment()
+            NavigationUtils.navigate(Navigation.findNavController(activity, R.id.S5), directions)
+        }
+    }
+
+
+    private fun resetShiftFlag() {
+        // Same reload as in setupObservers: the in-progress shift is kept, not reset.
+        shiftViewModel.loadShifts(shouldResetShiftInProgress = false)
+    }
+
+
+    override fun openRequestBreakScreen() {
+    }
+
+    override fun startLongPressTimer(duration: Long, onLongClick: Runnable) {
+        // The long-press timer is always bound to the support icon, whatever view the caller has
+        // in mind.
+        val view = binding.supportIcon
+        view.setOnLongPressListener(duration, onLongClick)
+    }
+
+    /**
+     * Started with a shift on: leave through this fragment's nav controller; otherwise the whole
+     * activity closes.
+     */
+    override fun exitScreen() {
+        if (dayPlanViewModel.isOnShiftVisible){
+            NavHostFragment.findNavController(this).T()
+        }else{
+            requireActivity().finish()
+       }
+    }
+
+
+    override fun refreshDayPlanView() {
+        openMapV2()
+    }
+
+    override fun clearDayPlanState() {
+        // A selected shift starts by id and resets the in-progress shift; with none, a manual
+        // start is tried only when the day plan config is enabled, and otherwise nothing starts
+        // and the case is only logged.
+        val pendingId = dayPlanViewModel.selectedShiftId
+        if (pendingId != null) {
+            shiftViewModel.startShiftById(pendingId, shouldResetShiftInProgress = true, AnalyticsScreen.DAY_PLAN)
+        }else{
+            if(dayPlanViewModel.dayPlanConfig.isEnabled()){
+                shiftViewModel.startShiftManually(true)
+            }else{
+                Timber.c("pending shift id is null, can't start shift !!!")
+            }
+        }
+    }
+
+    override fun openReportScreen() {
+        val direction = DayPlanFragmentDirections.actionDayPlanFragmentToAccountPageFragment()
+        activity?.let { activity ->
+            NavigationUtils.navigate(Navigation.findNavController(activity, R.id.S5), direction)
+
+        }
+    }
+
+    override fun openSettingsScreen() {
+        activity?.let { activity ->
+            val directions = DayPlanFragmentDirections.actionDayPlanFragmentToSettingsV2Fragment()
+            NavigationUtils.navigate(Navigation.findNavController(activity, R.id.S5), directions)
+        }
+    }
+
+    override fun openDayPlanScreen() {
+
+    }
+
+
+    override fun handleDropOffAll() {
+    }
+
+    override fun openWebViewScreen(
+        screenNameId: Int,
+        isIgnoreSslError: Boolean,
+        isNavigationEnabled: Boolean,
+        isExitOnBack: Boolean,
+        toolbarBgColor: Int,
+        isAutoRefreshEnabled: Boolean,
+        autoRefreshDelay: Int,
+        isOnlyCameraAllowed: Boolean,
+        url: String,
+        parameters: HashMap<String, String>
+    ) {
+        // Validate URL before navigation
+        if (!StringHelper.isValidWebUrl(url)) {
+            // An invalid URL shows an error and never navigates.
+            webViewModel.showInvalidUrlError()
+            return  // Don't navigate if URL is invalid
+        }
+        
+        val directions = DayPlanFragmentDirections.actionDayPlanFragmentToViaWebViewFragment(
+            url,
+            isIgnoreSslError,
+            isExitOnBack,
+            toolbarBgColor,
+            isAutoRefreshEnabled,
+            autoRefreshDelay,
+            isOnlyCameraAllowed,
+            parameters,
+            screenNameId,
+            isNavigationEnabled
+        )
+        activity?.let { activity ->
+            NavigationUtils.navigate(Navigation.findNavController(activity, R.id.S5), directions)
+        }
+    }
+
+    override fun openPlanScreen() {
+    }
+
+    override fun refreshPlanView() {
+    }
+
+    override fun openStudentIdScreen() {
+    }
+
+    override fun refreshScreen() {
+    }
+
+    override fun openWalkOnWebViewScreen(
+        isIgnoreSslError: Boolean,
+        isNavigationEnabled: Boolean,
+        isExitOnBack: Boolean,
+        toolbarBgColor: Int,
+        isAutoRefreshEnabled: Boolean,
+        autoRefreshDelay: Int,
+        isOnlyCameraAllowed: Boolean,
+        url: String,
+        parameters: HashMap<String, String>
+    ) {
+        // A blank URL returns silently, with no error shown, unlike openWebViewScreen.
+        if (StringHelper.isBlank(url)) return
+
+        // The screen name comes from a fixed string resource, not from the caller.
+        val directions = DayPlanFragmentDirections.actionDayPlanFragmentToWalkOnWebViewFragment(
+            url,
+            isIgnoreSslError,
+            isExitOnBack,
+            toolbarBgColor,
+            isAutoRefreshEnabled,
+            autoRefreshDelay,
+            isOnlyCameraAllowed,
+            parameters,
+            R.string.T6,
+            isNavigationEnabled
+        )
+        
+        activity?.let { activity ->
+            NavigationUtils.navigate(Navigation.findNavController(activity, R.id.S5), directions)
+        }
+    }
+
+    /**
+     * Open the MapV2 screen.
+     */
+    fun openMapV2() {
+        activity?.let { act ->
+            val directions = DayPlanFragmentDirections.actionDayPlanFragmentToMapV2Fragment()
+            NavigationUtils.navigate(Navigation.findNavController(act, R.id.S5), directions)
+        }
+    }
+
+    override fun onDestroyView() {
+        // Mirrors the check in setupObservers: the rental is reset only when the activity-scoped
+        // model is inactive.
+        if (activityViewModel.isActive().not()) {
+            carRentalViewModel.resetRental()
+        }
+        // Receives the active flag so the view model can tell a plain view teardown from an
+        // inactive one.
+        dayPlanViewModel.onScreenPaused(activityViewModel.isActive())
+        // Clear adapter to avoid memory leaks
+        dayPlanAdapter = null
+        // Adapter is released before the base teardown runs.
+        super.onDestroyView()
+    }
+
+    // ==================== DayPlan-specific views and configuration ====================
+
+    override fun openRentalScreen(showLoadingUi: Boolean) {
+        // The same flag goes both to the view model and to the callGetRental navigation argument;
+        // the screen-state observer passes false.
+        carRentalViewModel.setShowLoadingUi(showLoadingUi)
+
+        activity?.let { activity ->
+            val directions = DayPlanFragmentDirections.actionDayPlanFragmentToRentalLoadingFragment().apply {
+                this.callGetRental = showLoadingUi
+            }
+            NavigationUtils.navigate(Navigation.findNavController(activity, R.id.S5), directions)
+        }
+    }
+
+    /**
+     * Rental is never reported as available from this screen.
+     */
+    override val isRentalAvailable: Boolean get() = false
+    override val drawerLayout: DrawerLayout
+        get() = binding.drawerLayout
+    
+    override val motionLayout: MotionLayout
+        get() = binding.let {
+            it.bottomBar.menu.menuLayout
+        }
+    override val recyclerView: RecyclerView
+        get() = binding.bottomBar.menu.recyclerViewMenuItemsNew
+    
+    override val menuContent: MenuScreen
+        get() = MenuScreen.DAY_PLAN
+    
+    /**
+     * All view setup happens in setupObservers; this only forwards the saved state.
+     */
+    override fun setupViews(savedInstanceState: Bundle?) {
+        setupObservers(savedInstanceState)
+    }
+
+    override fun refreshMenuView() {
+
+    }
+}

@@ -1,0 +1,56 @@
+package via.driver.v2.dayplan
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.dayplan2.DayPlanCallbacks
+import databinding.DayPlanShiftItemBinding
+import ui.ShiftButtonBinder
+
+class DayPlanShiftViewHolder(private val binding: DayPlanShiftItemBinding) :
+    RecyclerView.ViewHolder(binding.root) {
+
+    fun bind(
+        dayPlanShiftUiData: DayPlanUiData.DayPlanShiftUiData,
+        clickListener: DayPlanCallbacks
+    ) {
+        binding.dayPlanItem = dayPlanShiftUiData
+        binding.selectedFlag = dayPlanShiftUiData.inProgress
+        binding.actions = clickListener
+
+        // The shift buttons are bound only when a lifecycle owner is set; without one they are
+        // left untouched.
+        binding.lifecycleOwner?.let {
+            ShiftButtonBinder.bind(it, binding.statusLayout.startShiftButton)
+        }
+        binding.lifecycleOwner?.let {
+            ShiftButtonBinder.bind(it, binding.footerLayout.endRentalButton)
+        }
+
+        // Each bind builds a new trips adapter that carries this call's callbacks.
+        val tripsDelegateAdapter = DayPlanTripsAdapter(clickListener)
+        binding.itemsList.adapter = tripsDelegateAdapter
+        // Changes to the adapter's contents do not resize the nested list itself.
+        binding.itemsList.setHasFixedSize(true)
+        // A zero change duration stops updated trip rows from cross-fading.
+        binding.itemsList.itemAnimator?.changeDuration = 0
+
+
+        tripsDelegateAdapter.submitList(dayPlanShiftUiData.tripsList)
+
+        binding.executePendingBindings()
+    }
+
+    companion object {
+        fun create(parent: ViewGroup): DayPlanShiftViewHolder {
+            return DayPlanShiftViewHolder(
+                DayPlanShiftItemBinding.inflate(
+                    LayoutInflater.from(parent.context),
+                    parent,
+                    false
+                )
+            )
+        }
+    }
+
+}

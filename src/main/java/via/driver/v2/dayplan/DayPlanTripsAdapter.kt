@@ -1,0 +1,48 @@
+package via.driver.v2.dayplan
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.dayplan2.DayPlanCallbacks
+import app.dayplan2.UpcomingTripsItemType
+
+class DayPlanTripsAdapter(private val clickListener: DayPlanCallbacks) :
+    ListAdapter<DayPlanTripsBaseUiData, RecyclerView.ViewHolder>(DayPlanTripsDiffCallback()) {
+
+    /**
+     * View types are enum ordinals, and onCreateViewHolder must map the same ordinals back.
+     * Because the when is exhaustive, a new item subtype won't compile until it is mapped here.
+     */
+    override fun getItemViewType(position: Int): Int {
+        return when (getItem(position)) {
+            is DayPlanTripsBaseUiData.DayPlanTripsTitleUiData -> UpcomingTripsItemType.TRIP_TITLE_ITEM.ordinal
+            is DayPlanTripsBaseUiData.PlannedTripsUiData -> UpcomingTripsItemType.TRIP_DATA_ITEM.ordinal
+            is DayPlanTripsBaseUiData.MoreTripsAndBreaksUiData -> UpcomingTripsItemType.MORE_TRIPS_ITEM.ordinal
+            is DayPlanTripsBaseUiData.PlannedBreakUiData -> UpcomingTripsItemType.BREAK_ITEM.ordinal
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // The casts rely on getItemViewType pairing each holder with its item type. Only the
+        // more-trips row gets the click listener.
+        when (holder) {
+            is TripsTitleViewHolder -> holder.bind(getItem(position) as DayPlanTripsBaseUiData.DayPlanTripsTitleUiData)
+            is TripViewHolder -> holder.bind(getItem(position) as DayPlanTripsBaseUiData.PlannedTripsUiData)
+            is MoreTripsViewHolder -> holder.bind(getItem(position) as DayPlanTripsBaseUiData.MoreTripsAndBreaksUiData, clickListener)
+            is BreakViewHolder -> holder.bind(getItem(position) as DayPlanTripsBaseUiData.PlannedBreakUiData)
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        // Any viewType outside these four ordinals throws.
+        return when (viewType) {
+            UpcomingTripsItemType.TRIP_TITLE_ITEM.ordinal -> TripsTitleViewHolder.create(parent)
+            UpcomingTripsItemType.TRIP_DATA_ITEM.ordinal -> TripViewHolder.create(parent)
+            UpcomingTripsItemType.MORE_TRIPS_ITEM.ordinal -> MoreTripsViewHolder.create(
+                parent
+            )
+            UpcomingTripsItemType.BREAK_ITEM.ordinal -> BreakViewHolder.create(parent)
+            else -> throw ClassCastException("Unknown viewType $viewType")
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package via.driver.v2.dayplan
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import databinding.DayPlanMoreTripsItemBinding
+import app.dayplan2.DayPlanCallbacks
+
+class MoreTripsViewHolder(private val binding: DayPlanMoreTripsItemBinding) :
+	RecyclerView.ViewHolder(binding.root) {
+
+	fun bind(moreTripsData: DayPlanTripsBaseUiData.MoreTripsAndBreaks, clickListener: DayPlanCallbacks) {
+		binding.setDayPlanViewModel(moreTripsData)
+		binding.setDayPlanItem(clickListener)
+		// Applied now rather than on the next frame, so a recycled row never shows the previous
+		// item.
+		binding.executePendingBindings()
+	}
+
+	companion object {
+		fun create(parent: ViewGroup): MoreTripsViewHolder {
+			// RecyclerView attaches the row itself, hence false.
+			val binding = DayPlanMoreTripsItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+			return MoreTripsViewHolder(binding)
+		}
+	}
+}

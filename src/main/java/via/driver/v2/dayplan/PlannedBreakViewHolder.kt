@@ -1,0 +1,24 @@
+package via.driver.v2.dayplan
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import databinding.DayPlanBreakItemBinding
+
+class PlannedBreakViewHolder(private val binding: DayPlanBreakItemBinding) :
+	RecyclerView.ViewHolder(binding.root) {
+
+	fun bind(breakData: DayPlanTripsBaseUiData.PlannedBreakUiData) {
+		binding.setViewModel(breakData)
+		// Pending changes run now, so the recycled row is correct when laid out.
+		binding.executePendingBindings()
+	}
+
+	companion object {
+		fun create(parent: ViewGroup): PlannedBreakViewHolder {
+			// RecyclerView attaches this view later.
+			val binding = DayPlanBreakItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+			return PlannedBreakViewHolder(binding)
+		}
+	}
+}

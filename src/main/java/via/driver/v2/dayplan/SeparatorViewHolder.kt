@@ -1,0 +1,32 @@
+package via.driver.v2.dayplan
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import databinding.DayPlanSeparatorItemBinding
+
+class SeparatorViewHolder(private val binding: DayPlanSeparatorItemBinding) :
+    RecyclerView.ViewHolder(binding.root) {
+
+    /**
+     * Bindings run at once so a reused row shows this separator before it is drawn, not after the
+     * next frame.
+     */
+    fun bind(separatorData: DayPlanUiData.DayPlanSeparatorUiData) {
+        binding.dayPlanItem = separatorData
+        binding.executePendingBindings()
+    }
+
+    companion object {
+        fun create(parent: ViewGroup): SeparatorViewHolder {
+            // RecyclerView attaches the row itself.
+            return SeparatorViewHolder(
+                DayPlanSeparatorItemBinding.inflate(
+                    LayoutInflater.from(parent.context),
+                    parent,
+                    false
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package via.driver.v2.dayplan
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import databinding.DayPlanTripBinding
+
+class TripViewHolder(private val binding: DayPlanTripBinding) :
+	RecyclerView.ViewHolder(binding.root) {
+
+	fun bind(tripData: DayPlanTripsBaseUiData.PlannedTripsUiData) {
+		binding.setDayPlan(tripData)
+		// Forces the binding update now, before RecyclerView lays out the reused row.
+		binding.executePendingBindings()
+	}
+
+	companion object {
+		fun create(parent: ViewGroup): TripViewHolder {
+			// Left detached for RecyclerView.
+			val binding = DayPlanTripBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+			return TripViewHolder(binding)
+		}
+	}
+}

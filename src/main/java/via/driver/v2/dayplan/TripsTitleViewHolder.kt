@@ -1,0 +1,24 @@
+package via.driver.v2.dayplan
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import databinding.DayPlanTripsTitleItemBinding
+
+class TripsTitleViewHolder(private val binding: DayPlanTripsTitleItemBinding) :
+	RecyclerView.ViewHolder(binding.root) {
+
+	fun bind(shiftTitleData: DayPlanTripsBaseUiData.DayPlanTripsTitleUiData) {
+		binding.setDayPlanViewModel(shiftTitleData)
+		// An immediate flush keeps a recycled title from showing the old text.
+		binding.executePendingBindings()
+	}
+
+	companion object {
+		fun create(parent: ViewGroup): TripsTitleViewHolder {
+			// attachToRoot is false because RecyclerView inserts the view.
+			val binding = DayPlanTripsTitleItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+			return TripsTitleViewHolder(binding)
+		}
+	}
+}

@@ -1,0 +1,87 @@
+package via.driver.v2.launch
+
+import android.content.DialogInterface
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.DividerItemDecoration
+import androidx.recyclerview.widget.RecyclerView
+import options.OptionAdapter
+import options.OptionItem
+import options.OptionPresenter
+import app.sheets.SnackbarHelper
+import via.driver.databinding.FragmentCitySelectionBinding
+import via.driver.v2.stops.CustomBottomSheetFragment
+import app.core.LaunchViewModel
+
+class CitySelectionFragment :
+    CustomBottomSheetFragment<FragmentCitySelectionBinding>(false, true, true) {
+
+    companion object {
+        fun newInstance() = CitySelectionFragment()
+    }
+
+    override val bindingInflater = FragmentCitySelectionBinding::inflate
+
+    private var adapter: OptionAdapter? = null
+
+    private val viewModel: LaunchViewModel by lazy {
+        ViewModelProviders.of(requireActivity()).get(LaunchViewModel::class.java)
+    }
+
+    override fun setupViews(savedInstanceState: Bundle?) {
+        binding.apply {
+            this.viewModel = this@CitySelectionFragment.viewModel
+        }
+        setupRecyclerView()
+        isCancelable = false
+        observeData()
+        requestCities()
+    }
+
+    private fun observeData() {
+        viewModel.cities.observe(viewLifecycleOwner) { cities ->
+            if (cities != null) {
+                adapter?.submitList(cities)
+                val selectedCityIndex = cities.indexOfFirst { it.isSelected }
+                if (selectedCityIndex != -1 && cities.size > selectedCityIndex) {
+                    binding.optionsList.getChildAt(selectedCityIndex)?.let {
+                        SnackbarHelper.announce(it)
+                    }
+                }
+            }
+        }
+        viewModel.dismissEvent.observe(viewLifecycleOwner) {
+            dismiss()
+        }
+    }
+
+    private fun setupRecyclerView() {
+        val itemClick = OptionPresenter {
+            viewModel.selectCity(it as OptionItem)
+        }
+        adapter = OptionAdapter(itemClick)
+
+        with(binding.optionsList) {
+            setHasFixedSize(true)
+            addItemDecoration(DividerItemDecoration(context, RecyclerView.VERTICAL))
+            adapter = this@CitySelectionFragment.adapter
+        }
+    }
+
+    private fun requestCities() {
+        viewModel.loadCities()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        adapter = null
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        viewModel.onResume()
+        if (!requireActivity().isChangingConfigurations) {
+            viewModel.clearSelectedCity()
+        }
+        super.onDismiss(dialog)
+    }
+}

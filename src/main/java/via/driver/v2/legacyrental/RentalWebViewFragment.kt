@@ -1,0 +1,169 @@
+package via.driver.v2.legacyrental
+
+import android.os.Bundle
+import android.webkit.JavascriptInterface
+import androidx.fragment.app.activityViewModels
+import com.instabug.crash.CrashReporting
+import dagger.hilt.android.AndroidEntryPoint
+import java.util.HashMap
+import app.rental.ActionStatus
+import app.rental.RentalShiftMissingException
+import timber.log.Timber
+import via.driver.general.ViaDriverApp
+import via.driver.ui.fragment.auth.AuthenticationManager
+import app.webview.WebViewUtil
+
+@AndroidEntryPoint
+class RentalWebViewFragment : LegacyRentalWebViewFragment() {
+
+    companion object {
+        fun newInstance(
+            screenNameId: Int,
+            isCustomErrorHandling: Boolean,
+            isIgnoreSslError: Boolean,
+            isNavigationEnabled: Boolean,
+            isExitOnBack: Boolean,
+            toolbarBgColor: Int,
+            params: HashMap<String, String>,
+            isAutoRefreshEnabled: Boolean,
+            autoRefreshDelay: Int,
+            isOnlyCameraAllowed: Boolean,
+            url: String
+        ) = RentalWebViewFragment().apply {
+            arguments = WebViewUtil.createArguments(
+                screenNameId,
+                isCustomErrorHandling,
+                isIgnoreSslError,
+                isNavigationEnabled,
+                isExitOnBack,
+                toolbarBgColor,
+                params,
+                isAutoRefreshEnabled,
+                autoRefreshDelay,
+                isOnlyCameraAllowed,
+                url
+            )
+        }
+    }
+
+    private val viewModel: LegacyCarRentalViewModel by activityViewModels()
+
+    override fun setupViews(savedInstanceState: Bundle?) {
+        observeViewModel()
+        super.setupViews(savedInstanceState)
+    }
+
+    private fun observeViewModel() {
+        viewModel.sessionStarted.observe(viewLifecycleOwner) { connected ->
+            notifyShortLoop(connected)
+        }
+
+        viewModel.bluetoothStateReceiver.observe(viewLifecycleOwner) { mode ->
+            mode?.let {
+                notifyBtMode(it)
+            }
+        }
+
+        viewModel.commandResult.observe(viewLifecycleOwner) { actionStatus ->
+            actionStatus?.let {
+                onActionSuccess(it)
+            }
+        }
+
+        viewModel.connected.observe(viewLifecycleOwner) { connected ->
+            notifyVehicleConnection(connected)
+        }
+    }
+
+    private fun onActionSuccess(actionStatus: ActionStatus) = with(actionStatus) {
+        Timber.g("Rental: onActionSuccess operation = $operation status =$status")
+        webViewModel.evaluateJs("onActionSuccess('${actionStatus.operation.operationName}','${actionStatus.status}')")
+    }
+
+    fun onTokenReceived(token: String?) {
+        Timber.g("Rental: onTokenReceived ")
+        activity?.runOnUiThread {
+            webViewModel.evaluateJs("onTokenReceived(`$token`)")
+        }
+    }
+
+    private fun notifyVehicleConnection(isConnected: Boolean) {
+        if (viewModel.sessionStarted.value != null) {
+            Timber.g("Rental: onVehicleConnectionReceived: is connected=$isConnected")
+            activity?.runOnUiThread {
+                binding.webView.evaluateJavascript(
+                    "onVehicleConnectionReceived($isConnected);",
+                    null
+                )
+            }
+        }
+    }
+
+    private fun removeJsInterface() {
+        binding.webView.removeJavascriptInterface("AndroidInterface")
+    }
+
+    private fun addJsInterface() {
+        binding.webView.addJavascriptInterface(JsBridge(), "AndroidInterface")
+    }
+
+    private fun notifyBtMode(state: String?) {
+        if (state != null) {
+            Timber.g("Rental: onBTModeReceived $state")
+            activity?.runOnUiThread {
+                binding.webView.evaluateJavascript("onBTModeReceived('$state');", null)
+            }
+        }
+    }
+
+    private fun notifyShortLoop(isSuccess: Boolean) {
+        Timber.g("Rental: onShortLoopSuccess $isSuccess")
+        activity?.runOnUiThread {
+            binding.webView.evaluateJavascript("onShortLoopSuccess($isSuccess);", null)
+        }
+        if (!isSuccess) {
+            (context as? ViaDriverApp)?.apply {
+                logException(RentalShiftMissingException)
+            }
+            CrashReporting.reportException(RentalShiftMissingException)
+        }
+    }
+
+    override fun onDestroy() {
+        viewModel.clearResources()
+        super.onDestroy()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        addJsInterface()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        removeJsInterface()
+    }
+
+    // Exposed to the page's JavaScript as "AndroidInterface"
+    @Suppress("unused")
+    internal inner class JsBridge {
+
+        @JavascriptInterface
+        fun askBTMode() {
+            Timber.g("Rental: askBTMode")
+            notifyBtMode(viewModel.bluetoothStateReceiver.value)
+        }
+
+        @JavascriptInterface
+        fun askTokenAsync() {
+            Timber.g("Rental: askTokenAsync")
+            onTokenReceived(AuthenticationManager.getInstance().token)
+        }
+
+        @JavascriptInterface
+        fun postMessage(command: String) {
+            viewModel.onCommandReceived(command)
+        }
+    }
+
+}

@@ -1,0 +1,12 @@
+package via.driver.v2.location
+
+import android.location.Location
+
+/**
+ * Failed may carry a null exception; the listener keeps only LocationException instances.
+ */
+sealed class LocationUpdateData {
+    class Updating(val isUpdating: Boolean) : LocationUpdateData()
+    class Located(val location: Location) : LocationUpdateData()
+    class Failed(val exception: Exception?) : LocationUpdateData()
+}

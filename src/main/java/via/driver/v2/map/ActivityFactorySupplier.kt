@@ -1,0 +1,15 @@
+package via.driver.v2.map
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+
+class ActivityFactorySupplier(
+    private val fragment: Fragment
+) : Function0<ViewModelProvider.Factory> {
+
+    override operator fun invoke(): ViewModelProvider.Factory {
+        // Uses the activity's default factory; requireActivity throws when the fragment is
+        // detached.
+        return fragment.requireActivity().defaultViewModelProviderFactory
+    }
+}

@@ -1,0 +1,14 @@
+package via.driver.v2.map
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+
+class ActivityViewModelFactoryProvider(
+    private val fragment: Fragment
+) : Function0<ViewModelProvider.Factory> {
+
+    override fun invoke(): ViewModelProvider.Factory {
+        // Uses the activity's default factory; requireActivity throws if the fragment is detached.
+        return fragment.requireActivity().defaultViewModelProviderFactory
+    }
+}

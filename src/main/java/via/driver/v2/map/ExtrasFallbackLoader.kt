@@ -1,0 +1,24 @@
+package via.driver.v2.map
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.viewmodel.CreationExtras
+import kotlin.jvm.internal.Lambda
+
+public class ExtrasFallbackLoader(private val extrasProducer: Function0<CreationExtras>?, private val activity: ComponentActivity) : Lambda<CreationExtras>(0), Function0<CreationExtras> {
+    override fun invoke(): CreationExtras
+    {
+        val producer = this.extrasProducer
+
+        if (producer != null) {
+            val result = producer.invoke()
+
+            // A null result is treated the same as having no producer.
+            if (result != null) {
+                return result
+            }
+        }
+
+        // Reached when no producer was given or it returned null.
+        return this.activity.defaultViewModelCreationExtras
+    }
+}

@@ -1,0 +1,1201 @@
+package via.driver.v2.map
+
+import android.Manifest
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.content.IntentSender
+import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
+import android.content.res.Configuration
+import android.os.Build
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.View
+import android.view.WindowManager
+import android.widget.Toast
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.appcompat.app.AlertDialog
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
+import app.model.CompletingStopsAnnouncement
+import app.webview.WebViewViewModel
+import appupdate.AppUpdateStatus
+import app.update.UpdateInfo
+import authentication.AuthErrorData
+import com.google.android.gms.common.api.ResolvableApiException
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.model.ActivityResult
+import com.google.android.play.core.install.model.AppUpdateType
+import databinding.CarRentalBinding
+import app.ui.binding.ContainerBinding
+import app.ui.binding.LoadingStateBinding
+import databinding.RentalErrorDialogBinding
+import dialogs.showCustomViewDialog
+import display.applySystemBarsStyle
+import display.disableActivityTransition
+import display.disableImmersiveMode
+import display.enableImmersiveMode
+import emergency.EmergencyButtonViewModel
+import app.calratia.KeyboardScannerViewModel
+import launcher.openAuth
+import listeners.ClickHandler
+import localization.LocalizationManager
+import permissions.hasBackgroundLocationPermission
+import permissions.hasCallPhonePermission
+import permissions.hasLocationPermission
+import permissions.openLocationSettings
+import permissions.requestBackgroundLocationPermission
+import permissions.requestInitialPermissions
+import permissions.shouldShowBackgroundLocationRationale
+import permissions.shouldShowCallPhoneRationale
+import app.plan.changes.PlanType
+import resources.R
+import session.MapSessionViewModel
+import app.sheets.ActivityShiftViewModel
+import app.sheets.LocaleContextWrapper
+import shared.showBindingSnackbar
+import shared.showCallPhoneDialog
+import shared.showCompletingStopsBanner
+import shared.showDataTrackingConsent
+import shared.showLocationPermissionDialog
+import shared.showMapSupportDialog
+import shared.showPermissionRationale
+import shared.showPromptHeadingToStop
+import shared.showRentalTermsAndConditions
+import shared.showUpdateDialogFragment
+import snapping.SnappedLocationData
+import timber.log.Timber
+import app.common.AnalyticsTracker
+import app.common.PhoneUtils
+import app.common.PhoneUtils.CallAction
+import validation.ExternalValidatorProvider
+import via.driver.analytics.event.BackgroundNotificationTapped
+import via.driver.analytics.event.InAppUpdateFailedReason
+import via.driver.general.ViaDriverApp
+import via.driver.ui.fragment.auth.AuthenticationManager
+import via.driver.v2.analytics.data.InShiftDataViewModel
+import via.driver.v2.analytics.events.RentalButtonAnalyticsName
+import via.driver.v2.analytics.events.RentalScreenAnalyticsName
+import via.driver.v2.lanvalin.UserFeedbackViewModel
+import via.driver.v2.carrental.CarRentalViewModel
+import via.driver.v2.carrental.RentalErrorData
+import via.driver.v2.carrental.RentalStatus2
+import via.driver.v2.datatracking.DataTrackingViewModel
+import via.driver.v2.forceupdate.InAppUpdateViewModel
+import via.driver.v2.heartbeat.HeartbeatViewModel
+import via.driver.v2.location.LocationViewModel
+import via.driver.v2.markers.StopsMarkersViewModel
+import via.driver.v2.menu.MapSupportViewModelV2
+import via.driver.v2.navigation.ExternalNavigationViewModel
+import via.driver.v2.navigation.NavigationViewModel
+import via.driver.v2.plan.PlanViewModel
+import via.driver.v2.service.DriverAppService
+import via.driver.v2.settings.SettingsV2ViewModel
+import via.driver.v2.shift.ShiftViewModel
+import via.driver.v2.snapper.SnapperViewModel
+import via.driver.v2.switchShift.AutoSwitchShiftViewModel
+import javax.inject.Inject
+import kotlin.system.exitProcess
+
+/**
+ * Deprecated platform calls are used on purpose: request codes go through requestPermissions,
+ * startResolutionForResult and onActivityResult. Each code used here must stay unique within this
+ * activity.
+ */
+@Suppress("DEPRECATION")
+class MapActivityV2 : HiltMapActivityV2Base() {
+    private var appUpdateManager: AppUpdateManager? = null
+    private var dialog: AlertDialog? = null
+    private var externalValidatorProvider: ExternalValidatorProvider? = null
+    /**
+     * Non-null only from inflate in onCreate until onDestroy clears it; read it through binding,
+     * which throws outside that window.
+     */
+    private var _binding: ContainerBinding? = null
+
+    /**
+     * Assigned in setupActivityResultLaunchers during onCreate. Launching before that throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var requestPermissions: ActivityResultLauncher<Array<String>>
+
+    /**
+     * Read once when the activity is constructed. A config change after that is seen only by a new
+     * activity instance.
+     */
+    private val isRentalDayPlanEnabled =
+        ViaDriverApp.configStore.config.features.rentalMenuItem.enabled &&
+            ViaDriverApp.configStore.config.features.dayPlan.enabled
+
+    private val getShiftViewModel by viewModels<ShiftViewModel>()
+    private val getLocationViewModel by viewModels<LocationViewModel>()
+    private val getConfigurationChangeViewModel by viewModels<ActivityShiftViewModel>()
+    private val getHeartbeatViewModel by viewModels<HeartbeatViewModel>()
+    private val keyboardScannerViewModel by lazy {
+        ViewModelProvider(this).get(KeyboardScannerViewModel::class.java)
+    }
+    private val getNavigationViewModel by viewModels<NavigationViewModel>()
+    private val getExternalNavigationViewModel by viewModels<ExternalNavigationViewModel>()
+    private val getPlanViewModel by viewModels<PlanViewModel>()
+    private val stopsMarkersViewModel by viewModels<StopsMarkersViewModel>()
+    private val getInShiftDataViewModel by viewModels<InShiftDataViewModel>()
+    private val getSettingsViewModel by viewModels<SettingsV2ViewModel>()
+    private val getAutoSwitchShiftViewModel by viewModels<AutoSwitchShiftViewModel>()
+    private val getInAppUpdateViewModel by viewModels<InAppUpdateViewModel>()
+    private val getMapViewModel by lazy {
+        ViewModelProvider(this).get(MapUiViewModel::class.java)
+    }
+    private val getMapSupportViewModel by viewModels<MapSupportViewModelV2>()
+    private val getSnapperViewModel by viewModels<SnapperViewModel>()
+    /**
+     * A custom factory is needed because the constructor takes the application. ViewModelProvider
+     * returns the instance already in this activity's store, so the factory runs only on first
+     * access.
+     */
+    private val messageViewModel by lazy {
+        ViewModelProvider(
+            this,
+            object : ViewModelProvider.Factory {
+                @Suppress("UNCHECKED_CAST")
+                override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                    WebViewViewModel(application) as T
+            }
+        ).get(WebViewViewModel::class.java)
+    }
+    private val carRentalViewModel by viewModels<CarRentalViewModel>()
+    private val dataTrackingViewModel by viewModels<DataTrackingViewModel>()
+    private val userFeedbackViewModel by viewModels<UserFeedbackViewModel>()
+    private val emergencyButtonViewModel by lazy {
+        ViewModelProvider(
+            this,
+            object : ViewModelProvider.Factory {
+                @Suppress("UNCHECKED_CAST")
+                override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                    EmergencyButtonViewModel() as T
+            }
+        ).get(EmergencyButtonViewModel::class.java)
+    }
+    private val sessionViewModel by lazy {
+        ViewModelProvider(
+            this,
+            object : ViewModelProvider.Factory {
+                @Suppress("UNCHECKED_CAST")
+                override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                    MapSessionViewModel(application) as T
+            }
+        ).get(MapSessionViewModel::class.java)
+    }
+
+    /**
+     * Held in a field so that onPause removes the same listener instance that onResume added. A
+     * new lambda would not match and would stay registered.
+     */
+    private val destinationChangedListener =
+        NavController.OnDestinationChangedListener { controller, destination, arguments ->
+            onDestinationChanged(controller, destination, arguments)
+        }
+
+    /**
+     * Throws if read before onCreate inflates the layout or after onDestroy clears it.
+     */
+    val binding: ContainerBinding
+        get() = _binding
+            ?: throw IllegalStateException("Cannot access view after view destroyed and before view creation")
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        intent?.let {
+            if (it.getBooleanExtra("extra_is_back_from_background_after_end_shift", false)) {
+                finish()
+            }
+        }
+
+        disableActivityTransition()
+        // Lifecycle observers
+        lifecycle.addObserver(getHeartbeatViewModel)
+        applyLocalization()
+        // FLAG_SECURE is set before setContentView, so the window is protected from its first
+        // frame.
+        if (!ViaDriverApp.configStore.config.features.security.allowScreenshots) {
+            window.setFlags(
+                WindowManager.LayoutParams.FLAG_SECURE,
+                WindowManager.LayoutParams.FLAG_SECURE
+            )
+        }
+
+        // Must come before anything that reads binding; the observers set up below rely on it.
+        _binding = ContainerBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        binding.lifecycleOwner = this
+        binding.viewModel = emergencyButtonViewModel
+
+        // Registered in onCreate so that an auth error raised at any point while the activity
+        // lives closes the map and opens the auth flow.
+        AuthenticationManager.instance().authErrorLiveData.observe(this) { authError ->
+            onAuthError(authError)
+        }
+
+        // Start core flows
+        setupLocationObservers()
+
+        // Must run in onCreate. registerForActivityResult throws once the activity has reached
+        // STARTED.
+        registerBluetoothRequest()
+        // On a recreation caused by a configuration change, the listener and observers are
+        // attached again, but the update check itself is skipped.
+        checkInAppUpdate()
+        requestInitialPermissions()
+        // Runs after setContentView so the nav host fragment can be found.
+        setupNavGraph(savedInstanceState)
+        // Paired with onDestroyed in onDestroy.
+        carRentalViewModel.onCreated(this)
+    }
+
+    private fun applyLocalization() {
+        if (!LocalizationManager.instance.isInitialized) {
+            LocaleContextWrapper.applyLocale(this.applicationContext)
+        }
+    }
+
+    private fun setupLocationObservers() {
+        getLocationViewModel.location.observe(this) { location ->
+            location?.let {
+                getInShiftDataViewModel.onLocationUpdate(it)
+                getSnapperViewModel.onLocationChanged(it)
+                messageViewModel.onLocationChanged(it)
+                getHeartbeatViewModel.onLocationReceived(it)
+            }
+        }
+        observeViewModels()
+        // Seeds the scanner with the starting configuration, because onConfigurationChanged
+        // reports only later changes.
+        keyboardScannerViewModel.onConfigurationChanged(resources.configuration)
+    }
+
+    private fun observeViewModels() {
+        observeExternalNavigation()
+        observeTripViewModel()
+        getShiftViewModel.shiftUpdates.observe(this) {
+            getHeartbeatViewModel.onShiftUpdate(it)
+            getPlanViewModel.onShiftUpdate(it)
+        }
+        getShiftViewModel.shiftActiveState.observe(this) {
+            getMapViewModel.setShiftActive(it)
+        }
+        getMapViewModel.systemBarsStyle.observe(this) {
+            applySystemBarsStyle(it.statusBarColor, it.navigationBarColor, it.isLightStyle)
+        }
+        // A null value leaves the current mode unchanged.
+        getMapViewModel.immersiveMode.observe(this) {
+            when (it) {
+                true -> enableImmersiveMode()
+                false -> disableImmersiveMode()
+                else -> {}
+            }
+        }
+        getMapViewModel.observeLocationEvent.observe(this) {
+            observeLocationState()
+        }
+        dataTrackingViewModel.consentRequest.observe(this) {
+            if (it != null) {
+                showDataTrackingConsent(supportFragmentManager)
+            }
+        }
+        observeSettingsAppRecreate()
+        observeHeartbeat()
+        observeSnapper()
+        observeNavigationState()
+        observeRouteViewModel()
+        observeCarRentalViewModel()
+        observeMapSupportViewModel()
+        observeEmergencyButtonViewModel()
+        // Runs inside onCreate, which is the only place where the launchers may be registered.
+        setupActivityResultLaunchers()
+    }
+
+    private fun observeNavigationState() {
+        getNavigationViewModel.routeLiveData.observe(this) {
+            getSnapperViewModel.onRouteUpdate(it)
+        }
+    }
+
+    private fun observeExternalNavigation() {
+        getExternalNavigationViewModel.wazeLaunchRequest.observe(this) {
+            onExternalNavigation(it)
+        }
+    }
+
+    private fun onExternalNavigation(request: Boolean?) {
+        request?.let {
+            // request is non-null here, so its value is passed through as the manual flag. The
+            // request is cleared afterwards so the same value is not handled twice.
+            startDriverService(startWaze = true, isManualAction = request)
+            getExternalNavigationViewModel.clearLaunchRequest()
+        }
+    }
+
+    private fun onAuthError(authStateError: AuthErrorData?) {
+        authStateError?.let {
+            // The error is marked handled before auth is opened. A later delivery of the same
+            // LiveData value, for example to a recreated activity, then does nothing.
+            if (!it.isHandled) {
+                AuthenticationManager.instance()
+                    .onAuthErrorHandled()
+                Timber.i("CognitoFlow")
+                    .d("MapActivityV2 received authentication error: %s", it.errorMessage)
+                this.openAuth(it.authAction)
+                // The map activity is closed once the auth flow has been launched.
+                finish()
+            }
+        }
+    }
+
+    private fun requestBackgroundLocation(shouldShow: Boolean) {
+        if (shouldShow && shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
+            this.requestBackgroundLocationPermission()
+        }
+    }
+
+    private fun requestLocationPermission(shouldRequest: Boolean) {
+        if (shouldRequest) {
+            // The result comes back to onRequestPermissionsResult under code 100.
+            ActivityCompat.requestPermissions(
+                this,
+                arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
+                100
+            )
+        }
+    }
+
+    fun startAppUpdate(updateInfo: UpdateInfo) {
+        try {
+            updateInfo.appUpdateInfo?.let { appUpdateInfo ->
+                Timber.g("Starting app update download")
+                // If the manager is null, for example after unregisterInAppUpdateListener, this
+                // does nothing. The result arrives in onActivityResult under code 500.
+                appUpdateManager?.startUpdateFlowForResult(
+                    appUpdateInfo,
+                    updateInfo.updateType,
+                    this,
+                    500
+                )
+            } ?: Timber.c("Update info is null, can't run update")
+        } catch (e: IntentSender.SendIntentException) {
+            Timber.e(e, "Couldn't start in-app update flow")
+        }
+    }
+
+    private fun updateSnappedLocation(snapped: SnappedLocationData) {
+        getNavigationViewModel.onSnappedLocation(snapped)
+        getPlanViewModel.updateSnappedLocation(snapped)
+    }
+
+    private fun setupNavGraph(savedInstanceState: Bundle?) {
+        // A saved state with the flag false means this is a fresh recreation, not a rotation,
+        // because the flag is only set true in onStop during a configuration change. In that case
+        // the graph is set again.
+        if (savedInstanceState != null && !getConfigurationChangeViewModel.isConfigChanging) {
+            val navHostFragment =
+                supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
+            if (navHostFragment is NavHostFragment) {
+                navHostFragment.navController.setGraph(R.navigation.nav_graph)
+            }
+        }
+    }
+
+    fun checkInAppUpdate() {
+        if (getInAppUpdateViewModel.isInAppUpdateEnabled()) {
+            registerInAppUpdateListener()
+            observeInAppUpdate()
+            // Skipped on configuration-change recreations so that a rotation does not trigger a
+            // new update check.
+            if (!getConfigurationChangeViewModel.isConfigChanging) {
+                startAppUpdateCheck()
+            }
+        }
+    }
+
+    fun startAppUpdateCheck() {
+        getInAppUpdateViewModel.checkForUpdates(getShiftViewModel.isInShift())
+    }
+
+    private fun observeSnapper() {
+        getSnapperViewModel.snapResultLiveData.observe(this) {
+            updateSnappedLocation(it)
+        }
+        getSnapperViewModel.locatorStateLiveData.observe(
+            this
+        ) {
+            getHeartbeatViewModel.onLocatorStateChanged(it)
+        }
+        getSnapperViewModel.offRouteSuspectedLiveData.observe(this) {
+            getHeartbeatViewModel.updateOffRouteSuspected(it)
+        }
+    }
+
+    private fun registerBluetoothRequest() {
+        carRentalViewModel.setBluetoothRequestLauncher(
+            registerForActivityResult(
+                ActivityResultContracts.StartActivityForResult()
+            ) { result ->
+                if (result.resultCode == RESULT_OK) {
+                    carRentalViewModel.onBluetoothEnabled()
+                    carRentalViewModel.trackRentalButtonClick(
+                        RentalScreenAnalyticsName.BLUETOOTH_ACTIVATION_REQUEST_DIALOG,
+                        RentalButtonAnalyticsName.ALLOW_BLUETOOTH
+                    )
+                } else if (result.resultCode == RESULT_CANCELED) {
+                    carRentalViewModel.onBluetoothDenied()
+                    carRentalViewModel.trackRentalButtonClick(
+                        RentalScreenAnalyticsName.BLUETOOTH_ACTIVATION_REQUEST_DIALOG,
+                        RentalButtonAnalyticsName.DENY_BLUETOOTH
+                    )
+                }
+                carRentalViewModel.clearBluetoothRequest()
+                carRentalViewModel.continueRentalFlow()
+            }
+        )
+    }
+
+    private fun cancelNotifications() {
+        val notificationManager = applicationContext.getSystemService(
+            NOTIFICATION_SERVICE
+        ) as NotificationManager
+        // cancel only removes a notification posted under the same id, so these must match the ids
+        // used when posting.
+        notificationManager.cancel(92)
+        notificationManager.cancel(94)
+    }
+
+    private fun startDriverService(startWaze: Boolean = false, isManualAction: Boolean = false) {
+        val serviceIntent = Intent(this, DriverAppService::class.java)
+        getNavigationViewModel.nextTurnInstruction.value?.let {
+            serviceIntent.putExtra(
+                "NEXT_TURN_INSTRUCTION",
+                it
+            )
+        }
+        // Evaluates to false when there is no current stop.
+        serviceIntent.putExtra(
+            "IS_ON_BREAK",
+            getNavigationViewModel.currentStop?.hasActiveBreak() == true
+        )
+        serviceIntent.putExtra("VAN_ID", getPlanViewModel.shiftStatusLive.value?.vanId)
+        serviceIntent.putExtra("START_FOREGROUND", true)
+        serviceIntent.putExtra("IS_WAZE_STARTED", startWaze)
+        serviceIntent.putExtra(
+            "EXTRA_CURRENT_SHIFT_ID",
+            getShiftViewModel.shiftRepository.currentShift.id
+        )
+
+        // When there is no plan, NUMBER_OF_STOPS and the stop points are left out of the intent
+        // entirely.
+        val value = getPlanViewModel.stopsState.value
+        value?.plan?.let {
+            if (it.type ==
+                    PlanType.STOPS_WITH_TASKS
+            ) {
+                // Example: with 3 stops, NUMBER_OF_STOPS is 3, the current stop is stops[0] and
+                // the next is stops[1]. With 1 stop the next stop is null. With null stops the
+                // count is -1.
+                serviceIntent.putExtra(
+                    "NUMBER_OF_STOPS",
+                    it.stops?.size ?: -1
+                )
+                serviceIntent.putExtra(
+                    "EXTRA_CURRENT_STOP_POINT",
+                    it.stops?.firstOrNull()
+                )
+                serviceIntent.putExtra(
+                    "EXTRA_NEXT_STOP_POINT",
+                    it.stops?.getOrNull(1)
+                )
+            } else {
+                // Any plan type other than STOPS_WITH_TASKS is sent as -1 with no stop points.
+                serviceIntent.putExtra(
+                    "NUMBER_OF_STOPS",
+                    -1
+                )
+            }
+        }
+
+        if (startWaze) {
+            // The Waze extras are added only when there is a current stop. Without one the service
+            // starts with IS_WAZE_STARTED true but no location.
+            getNavigationViewModel.currentStop?.let {
+                serviceIntent.putExtra("EXTRA_WAZE_LOCATION", it.location)
+                serviceIntent.putExtra("EXTRA_WAZE_IS_MANUAL", isManualAction)
+            }
+        }
+
+        // Added only while a download is in progress, and always labelled as IMMEDIATE.
+        if (getInAppUpdateViewModel.isDownloading()) {
+            serviceIntent.putExtra(
+                "IN_APP_UPDATE_TYPE",
+                getInAppUpdateViewModel.getUpdateTypeLabel(AppUpdateType.IMMEDIATE)
+            )
+        }
+
+        getPlanViewModel.onServiceStarted()
+        this.startService(serviceIntent)
+    }
+
+    private fun showErrorToast() {
+        Toast.makeText(
+            this,
+            this.getString(R.string.general_stops_failed_message),
+            Toast.LENGTH_LONG
+        ).show()
+    }
+
+    private fun observeRouteViewModel() {
+        messageViewModel.stopsBannerEvent.observe(this) {
+            showCompletingStopsBanner(supportFragmentManager)
+        }
+        messageViewModel.promptHeadingToStopEvent.observe(this) {
+            it?.let {
+                showPromptHeadingToStop(supportFragmentManager)
+            }
+        }
+
+        messageViewModel.stopsListEvent.observe(this) {
+            getPlanViewModel.updateStops(it)
+        }
+        messageViewModel.completingAnnouncement.observe(this) {
+            it?.let { completingStopsAnnouncement ->
+                this.showCompletingStopsAnnouncement(completingStopsAnnouncement)
+            }
+        }
+    }
+
+    private fun showRentalBanner(show: Boolean) {
+        val banner =
+            CarRentalBinding.inflate(layoutInflater).apply {
+                routeInfo = if (show) {
+                    RentalStatus2.RENTAL
+                } else {
+                    RentalStatus2.NO_RENTAL
+                }
+                viewModel = ClickHandler { root.visibility = View.GONE }
+            }
+        binding.root.showBindingSnackbar(banner, this)
+    }
+
+    private fun showCompletingStopsAnnouncement(
+        completingStopsAnnouncement: CompletingStopsAnnouncement
+    ) {
+        val view = LoadingStateBinding.inflate(layoutInflater)
+        view.item = completingStopsAnnouncement
+
+        binding.root.showBindingSnackbar(view, this)
+    }
+
+    private fun observeTripViewModel() {
+        getPlanViewModel.stopsState.observe(this) {
+            getHeartbeatViewModel.onPlanUpdate(it)
+            messageViewModel.onPlanUpdate(it)
+        }
+        getPlanViewModel.routeLiveData.observe(this) {
+            getHeartbeatViewModel.onRouteUpdate(it)
+        }
+        getPlanViewModel.isScanningEnabled.observe(this) {
+            keyboardScannerViewModel.setScanningEnabled(it)
+        }
+        getPlanViewModel.stopIdLiveData.observe(this) {
+            getHeartbeatViewModel.onStopIdChanged(it)
+        }
+        getPlanViewModel.arrivedStopIdEvent.observe(this) {
+            // Only a 404 error code counts as an address change. A null event passes false.
+            getHeartbeatViewModel.onAddressChanged(it?.errorCode == 404)
+        }
+    }
+
+    private fun observeHeartbeat() {
+        getHeartbeatViewModel.heartbeatResponse.observe(this) {
+            getPlanViewModel.onHeartbeatReceived(
+                it.executionPlan, it.navigation
+            )
+        }
+    }
+
+    private fun observeSettingsAppRecreate() {
+        getSettingsViewModel.recreateEvent.observe(this) {
+            recreate()
+        }
+    }
+
+    fun observeInAppUpdate() {
+        getInAppUpdateViewModel.updateInfoEvent.observe(this) { updateInfo ->
+            if (updateInfo != null) {
+                handleAppUpdateInfo(updateInfo)
+            }
+        }
+
+        getInAppUpdateViewModel.showForcedUpdate.observe(this) { showForced ->
+            if (showForced) {
+                showUpdateDialog()
+            }
+        }
+
+        getInAppUpdateViewModel.checkFlag.observe(this) { status ->
+            if (status == AppUpdateStatus.DOWNLOADED && !getConfigurationChangeViewModel.isConfigChanging) {
+                unregisterInAppUpdateListener()
+            }
+        }
+
+        getInAppUpdateViewModel.closeApp.observe(this) {
+            // exitProcess ends the process straight away; nothing after this line runs.
+            finishAffinity()
+            exitProcess(0)
+        }
+
+        getInAppUpdateViewModel.finishCallback.observe(this) {
+            onInAppUpdateFinished()
+        }
+
+        getInAppUpdateViewModel.dismissEvent.observe(this) {
+            // A dismissed update dialog attaches a fresh manager and listener again.
+            registerInAppUpdateListener()
+        }
+    }
+
+    fun handleAppUpdateInfo(updateInfo: UpdateInfo) {
+        if (updateInfo.shouldUpdate) {
+            startAppUpdate(updateInfo)
+        } else {
+            // When no update is needed, the listener is released and the stored update info is
+            // cleared.
+            onInAppUpdateFinished()
+        }
+    }
+
+    fun showUpdateDialog() {
+        showUpdateDialogFragment(supportFragmentManager)
+    }
+
+    private fun observeLocationState() {
+        getLocationViewModel.locationPermissionRequest.observe(this) {
+            requestLocationPermission(it)
+        }
+        getLocationViewModel.backgroundLocationRequest.observe(this) {
+            requestBackgroundLocation(it)
+        }
+        getLocationViewModel.settingsResolution.observe(this) {
+            resolveLocationSettings(it)
+        }
+        getLocationViewModel.openSettingsEvent.observe(this) {
+            openLocationSettings()
+        }
+        getLocationViewModel.permissionDialogEvent.observe(this) {
+            if (it != null) {
+                showLocationPermissionDialog(supportFragmentManager, it)
+            }
+        }
+    }
+
+    private fun maybeObserveLocation() {
+        // Location-state observers are attached here only while the map is not ready and
+        // permission is already granted.
+        if (!getMapViewModel.isMapReady && getLocationViewModel.permissionGranted) {
+            observeLocationState()
+        }
+    }
+
+    private fun resolveLocationSettings(exception: ResolvableApiException?) {
+        // The settings dialog result comes back to onActivityResult under code 55. A null
+        // exception means no resolution is needed, so the permission state is refreshed instead.
+        exception?.let {
+            try {
+                it.startResolutionForResult(this, 55)
+            } catch (e: IntentSender.SendIntentException) {
+                // The resolution could not be started; nothing else to do.
+            }
+        } ?: updateLocationPermissionState()
+    }
+
+    private fun updateLocationPermissionState() {
+        getLocationViewModel.onPermissionStateChanged(
+            hasLocationPermission(),
+            hasFineLocationPermission(),
+            hasBackgroundLocationPermission(),
+            shouldShowBackgroundLocationRationale(),
+            true
+        )
+    }
+
+    private fun hasFineLocationPermission(): Boolean {
+        return ActivityCompat.shouldShowRequestPermissionRationale(
+            this,
+            Manifest.permission.ACCESS_FINE_LOCATION
+        )
+    }
+
+    private fun observeCarRentalViewModel() {
+        if (isRentalDayPlanEnabled) {
+            carRentalViewModel.phoneNumberEvent.observe(this) { phone ->
+                if (phone != null) {
+                    // The order is: dial when permission is granted, explain when a rationale is
+                    // due, otherwise ask. The request result, code 1062, is forwarded to
+                    // carRentalViewModel from onRequestPermissionsResult.
+                    if (this.hasCallPhonePermission()) {
+                        carRentalViewModel.onDialerOpened()
+                        PhoneUtils.startDialer(this, phone, CallAction.Call)
+                    } else if (this.shouldShowCallPhoneRationale()) {
+                        showCallPhoneDialog(supportFragmentManager)
+                    } else {
+                        requestCallPhonePermissionPrivate(1062)
+                    }
+                }
+            }
+            carRentalViewModel.bluetoothPermissionRequest.observe(this) {
+                requestBluetoothPermissionsPrivate()
+            }
+            carRentalViewModel.rentalDialogEvent.observe(this) { errorData ->
+                errorData?.let { data ->
+                    this.handleRentalError(data)
+                } ?: dismissDialog()
+            }
+            carRentalViewModel.rentalBannerEvent.observe(this) {
+                showRentalBanner(it)
+            }
+            carRentalViewModel.orientationLock.observe(this) { isLockCriticalError ->
+                if (isLockCriticalError == true) {
+                    // Switch to portrait, then lock the current orientation
+                    requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                    // This assignment follows the portrait request. It keeps whatever orientation
+                    // is current, so a change made while the lock is on is not applied.
+                    requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
+                } else {
+                    // Returns orientation control to the system once the lock is lifted.
+                    requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+                }
+            }
+        }
+    }
+
+    private fun handleRentalError(rentalErrorData: RentalErrorData) {
+        val warning = rentalErrorData.isWarning
+
+        if (warning) {
+            this.showRentalNotificationDialog()
+        } else {
+            showRentalTermsAndConditions(supportFragmentManager)
+        }
+    }
+
+    private fun requestBluetoothPermissionsPrivate() {
+        // Below Android 12 nothing is requested and no result is delivered for this request.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            // This resolves to Activity.requestPermissions because of the request code argument,
+            // not to the launcher property. The result arrives in onRequestPermissionsResult under
+            // 108.
+            requestPermissions(
+                arrayOf(
+                    Manifest.permission.BLUETOOTH_SCAN,
+                    Manifest.permission.BLUETOOTH_CONNECT
+                ),
+                108
+            )
+        }
+    }
+
+    private fun requestCallPhonePermissionPrivate(requestCode: Int) {
+        // Goes through onRequestPermissionsResult, where both the rental and emergency view models
+        // receive the code.
+        requestPermissions(
+            arrayOf(Manifest.permission.CALL_PHONE),
+            requestCode
+        )
+    }
+
+    private fun showRentalNotificationDialog() {
+        // Any previous dialog is closed first, so the field always refers to the only dialog that
+        // is open.
+        dismissDialog()
+        val dialogBinding = RentalErrorDialogBinding.inflate(layoutInflater)
+        dialogBinding.viewModel = carRentalViewModel
+        dialogBinding.lifecycleOwner = this
+        val view = dialogBinding.root
+        dialog = showCustomViewDialog(this, view, R.drawable.ic_rental_error) {
+            carRentalViewModel.onRentalErrorDialogClosed()
+        }
+    }
+
+    private fun observeMapSupportViewModel() {
+        getMapSupportViewModel.supportClickEvent.observe(this) {
+            if (getMapSupportViewModel.isSupportAvailable()) {
+                showMapSupportDialog(supportFragmentManager)
+            } else {
+                // With no support available, the support button falls back to an emergency call.
+                emergencyButtonViewModel.startEmergencyCall()
+            }
+        }
+    }
+
+    private fun observeEmergencyButtonViewModel() {
+        emergencyButtonViewModel.checkCallPermissionEvent.observe(this) {
+            emergencyButtonViewModel.onCallPermissionChecked(hasCallPhonePermission())
+        }
+        emergencyButtonViewModel.callNumberEvent.observe(this) {
+            PhoneUtils.startDialer(this, it, CallAction.Call)
+        }
+        emergencyButtonViewModel.requestCallPermissionEvent.observe(this) {
+            if (it != null) {
+                requestCallPhonePermissionPrivate(it)
+            }
+        }
+        emergencyButtonViewModel.errorEvent.observe(this) {
+            showErrorToast()
+        }
+    }
+
+    private fun setupActivityResultLaunchers() {
+        // The results are only logged; no code path reacts to a grant or a denial.
+        requestPermissions = registerForActivityResult(
+            ActivityResultContracts.RequestMultiplePermissions()
+        ) { permissions ->
+            logPermissionResults(permissions)
+        }
+
+        userFeedbackViewModel.permissionRequest.observe(this) {
+            if (it) {
+                showPermissionRationale(supportFragmentManager)
+            }
+        }
+
+        userFeedbackViewModel
+            .showPermission
+            .observe(this) {
+                // Below Android 13, READ_MEDIA_IMAGES is never granted, so on those versions this
+                // check always leads to a request.
+                if (
+                    ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) !=
+                    PackageManager.PERMISSION_GRANTED
+                ) {
+                    when {
+                        // Android 14 adds a partial-access permission that must be requested
+                        // together with READ_MEDIA_IMAGES.
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE ->
+                            requestPermissions.launch(
+                                arrayOf(
+                                    Manifest.permission.READ_MEDIA_IMAGES,
+                                    Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED
+                                )
+                            )
+
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ->
+                            requestPermissions.launch(arrayOf(Manifest.permission.READ_MEDIA_IMAGES))
+
+                        else -> requestPermissions.launch(
+                            arrayOf(
+                                Manifest.permission.READ_EXTERNAL_STORAGE
+                            )
+                        )
+                    }
+                }
+            }
+    }
+
+    private fun logPermissionResults(permissions: Map<String, Boolean>) {
+        permissions.forEach { (permission, isGranted) ->
+            Timber.a("Permissions: $permission=$isGranted")
+        }
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        // Both view models receive every result, whatever its code, before the codes below are
+        // checked.
+        carRentalViewModel.onPermissionResult(requestCode, grantResults)
+        emergencyButtonViewModel.onRequestPermissionsResult(requestCode, grantResults)
+
+        when (requestCode) {
+            100 -> {
+                // An empty grantResults, which happens when the request is interrupted, counts as
+                // not granted.
+                val hasPermission = grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED
+                getLocationViewModel.onPermissionStateChanged(
+                    hasPermission,
+                    hasFineLocationPermission(),
+                    this.hasBackgroundLocationPermission(),
+                    shouldShowBackgroundLocationRationale(),
+                    true
+                )
+            }
+
+            102 -> {
+                keyboardScannerViewModel.requestReset()
+            }
+
+            else -> super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        }
+    }
+
+    @Suppress("DEPRECATION")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        when (requestCode) {
+            55 -> {
+                getLocationViewModel.onSettingsResult(resultCode == RESULT_OK)
+            }
+
+            104 -> {
+                getExternalNavigationViewModel.onReturnToAppRequested()
+            }
+
+            500 -> {
+                when (resultCode) {
+                    RESULT_OK -> {
+                        Timber.g("In-app update flow user accepted update.")
+                        getInAppUpdateViewModel.onUpdateAccepted()
+                    }
+
+                    else -> {
+                        Timber.c("In-app update flow failed. Result code: %s", resultCode)
+                        when (resultCode) {
+                            RESULT_CANCELED -> {
+                                // The manager is created again so that a later startAppUpdate has
+                                // one to use.
+                                createInAppUpdateManager()
+                                getInAppUpdateViewModel.onLaterTapped()
+                            }
+
+                            // Other result codes besides OK, CANCELED and failed are only logged.
+                            ActivityResult.RESULT_IN_APP_UPDATE_FAILED -> {
+                                getInAppUpdateViewModel.onUpdateFailed(
+                                    InAppUpdateFailedReason.UNKNOWN_DURING_UPDATE
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Runs before onCreate. The override configuration is applied before super.attachBaseContext
+     * so the locale is in place when resources are first built.
+     */
+    override fun attachBaseContext(newBase: Context) {
+        if (LocalizationManager.instance
+                .isInitialized
+        ) {
+            super.attachBaseContext(LocalizationManager.instance.wrapContext(newBase))
+        } else {
+            applyOverrideConfiguration(
+                LocaleContextWrapper.createLocaleConfiguration(
+                    newBase
+                )
+            )
+            super.attachBaseContext(newBase)
+        }
+    }
+
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        // The scanner sees every key event before the views do. The event is still dispatched
+        // normally afterwards.
+        keyboardScannerViewModel.onKeyEvent(event)
+
+        return super.dispatchKeyEvent(event)
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        keyboardScannerViewModel.onConfigurationChanged(newConfig)
+    }
+
+    override fun onDestroy() {
+        // Cleared before super.onDestroy, so any read through binding from here on throws.
+        _binding = null
+        carRentalViewModel.onDestroyed(this)
+        super.onDestroy()
+    }
+
+    override fun onPause() {
+        super.onPause()
+
+        // Removed in onPause to match the addition in onResume, so destination updates reach the
+        // map only while the activity is in the foreground.
+        val navController = Navigation.findNavController(this, R.id.nav_host_fragment)
+        navController.removeOnDestinationChangedListener(destinationChangedListener)
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        val navController = Navigation.findNavController(this, R.id.nav_host_fragment)
+        navController.addOnDestinationChangedListener(destinationChangedListener)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        maybeObserveLocation()
+        getLocationViewModel.startLocationUpdates()
+        userFeedbackViewModel.feedbackDetector.startDetecting()
+
+        // Returning to the foreground stops the background service and clears its notifications. A
+        // rotation leaves the service alone.
+        if (!getConfigurationChangeViewModel.isConfigChanging) {
+            val serviceIntent = Intent(
+                this,
+                DriverAppService::class.java
+            )
+            try {
+                stopService(serviceIntent)
+            } catch (e: Exception) {
+                Timber.d(e)
+            }
+            cancelNotifications()
+            getPlanViewModel.startShiftNavigation()
+        } else {
+            Timber.g("onStart: called because of configuration changes - not calling service")
+        }
+        // The flag is reset here, after onCreate and this method have read it. onStop sets it
+        // again before the next recreation.
+        getConfigurationChangeViewModel.isConfigChanging = false
+    }
+
+    override fun onStop() {
+        super.onStop()
+        getConfigurationChangeViewModel
+            .isConfigChanging = isChangingConfigurations
+        // The service runs in the background only for a signed-in user who is in a shift or
+        // downloading an update, and never for a stop caused by a rotation.
+        if (AuthenticationManager.instance().isAuthenticated &&
+            (isOnOrAwaitingShift() || getInAppUpdateViewModel.isDownloading()) &&
+            !getConfigurationChangeViewModel.isConfigChanging) {
+            startDriverService()
+        } else {
+            Timber.g("onStop: not calling service AuthenticationManager.getInstance().isLoggedIn = " + AuthenticationManager.instance().isAuthenticated + "\n"
+                + "isOnOrAwaitingShift() = " + isOnOrAwaitingShift() + "\n"
+                + "mapActivityConfigurationsChangeViewModel.isConfigChanging = " + getConfigurationChangeViewModel.isConfigChanging
+            )
+        }
+        // The listener is dropped on every stop, including rotations. checkInAppUpdate attaches it
+        // again in the new onCreate.
+        unregisterInAppUpdateListener()
+        userFeedbackViewModel.feedbackDetector.stopDetecting()
+    }
+
+    private fun dismissDialog() {
+        dialog?.dismiss()
+        dialog = null
+    }
+
+    private fun isOnOrAwaitingShift() = this.getShiftViewModel.isShiftActive()
+
+    override fun onUserInteraction() {
+        super.onUserInteraction()
+        // Every touch or key counts as driver activity.
+        getShiftViewModel.onUserActivity(true)
+        keyboardScannerViewModel.notifyScanCompleted()
+    }
+
+    private fun onDestinationChanged(
+        controller: NavController,
+        destination: NavDestination,
+        arguments: Bundle?
+    ) {
+        updateMapForDestination(destination)
+    }
+
+    private fun updateMapForDestination(destination: NavDestination) {
+        // Update map ViewModel based on destination
+        val isLandscape = resources.configuration.orientation ==
+            Configuration.ORIENTATION_LANDSCAPE
+
+        getMapViewModel.updateLayoutForDestination(isLandscape, destination)
+    }
+
+    fun registerInAppUpdateListener() {
+        Timber.g("registerInAppUpdateListener")
+        // A new manager is created each time, replacing any earlier one without unregistering it.
+        createInAppUpdateManager()
+        appUpdateManager?.registerListener(getInAppUpdateViewModel.getInstallStateListener())
+    }
+
+    fun createInAppUpdateManager() {
+        appUpdateManager = AppUpdateManagerFactory.create(applicationContext)
+    }
+
+    fun unregisterInAppUpdateListener() {
+        appUpdateManager?.unregisterListener(getInAppUpdateViewModel.getInstallStateListener())
+        // Cleared so that a later startAppUpdate does nothing until a manager is created again.
+        appUpdateManager = null
+    }
+
+    fun onInAppUpdateFinished() {
+        Timber.a("in app update finished")
+        unregisterInAppUpdateListener()
+        getInAppUpdateViewModel.clearUpdateInfo()
+    }
+
+    /**
+     * Called by the injector. A null provider is stored as null and nothing is initialized.
+     */
+    @Inject
+    fun setExternalValidatorProvider(externalValidatorProvider: ExternalValidatorProvider?) {
+        this.externalValidatorProvider = externalValidatorProvider
+        externalValidatorProvider?.initialize()
+    }
+
+    private fun postBackgroundNotificationTapped(taskType: String?, tasksIds: ArrayList<String>?) {
+        AnalyticsTracker.instance().logEvent(
+            BackgroundNotificationTapped(
+                taskType,
+                tasksIds
+            )
+        )
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        intent?.let { newIntent ->
+            handleSwitchShiftNotification(
+                newIntent.getBooleanExtra("extra_is_back_from_switch_shift_notification", false)
+            )
+            if (newIntent.getBooleanExtra("extra_is_back_from_background_notification", false)) {
+                postBackgroundNotificationTapped(
+                    newIntent.getStringExtra("EXTRA_TASK_TYPE"),
+                    newIntent.getStringArrayListExtra("EXTRA_TASKS_IDS")
+                )
+                // The task extras are removed after logging, so a second read of this intent does
+                // not log the tap again.
+                newIntent.removeExtra("EXTRA_TASK_TYPE")
+                newIntent.removeExtra("EXTRA_TASKS_IDS")
+            }
+            newIntent.getBooleanExtra("extra_is_back_from_background_after_end_shift", false)
+            newIntent.removeExtra("extra_is_back_from_background_notification")
+            newIntent.removeExtra("extra_is_back_from_switch_shift_notification")
+            newIntent.removeExtra("extra_is_back_from_background_after_end_shift")
+        }
+    }
+
+    private fun handleSwitchShiftNotification(extraIsBackFromShiftSwitchNotification: Boolean) {
+        if (extraIsBackFromShiftSwitchNotification) {
+            getAutoSwitchShiftViewModel.onNotificationTapped()
+        }
+    }
+
+    companion object {
+        fun newIntent(context: Context): Intent {
+            // Carries no extras, so none of the notification paths are triggered.
+            return Intent(context, MapActivityV2::class.java)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package via.driver.v2.map;
+
+import payment.validator.PaymentValidator;
+
+public final class MapActivityV2Bridge {
+
+    /**
+     * Lets code outside the activity hand it an external validator.
+     */
+    public static void injectDelegate(MapActivityV2 activity, PaymentValidator delegate) {
+        activity.injectExternalValidator(delegate);
+    }
+}

@@ -1,0 +1,7 @@
+package via.driver.v2.map;
+
+/**
+ * Declares no fields or methods and is final, so it cannot be subclassed.
+ */
+public final class MapTag {
+}

@@ -1,0 +1,23 @@
+package via.driver.v2.map
+
+import kotlin.jvm.internal.Lambda
+import via.driver.v2.shift.ShiftViewModel
+
+internal class ShiftChangeObserver(
+    private val model: ShiftViewModel,
+    private val fragment: MapV2Fragment,
+) : Lambda<Unit>(1), (Boolean) -> Unit {
+    override fun invoke(value: Boolean) = handleResult(value)
+    /**
+     * Only true triggers the steps: hide the plate dialog, close the secondary sheet, then
+     * navigate back. False does nothing.
+     */
+    fun handleResult(b: Boolean) {
+        if (b) with(model) {
+            val f = fragment
+            hidePlateDialog()
+            f.closeSecondarySheet()
+            f.onNavigationBack()
+        }
+    }
+}

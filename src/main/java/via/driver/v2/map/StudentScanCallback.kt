@@ -1,0 +1,17 @@
+package via.driver.v2.map
+
+import via.driver.v2.stops.StudentsScanningViewModel
+
+class StudentScanCallback(private val model: StudentsScanningViewModel) : (String) -> Unit {
+
+    /**
+     * Every scan result calls refreshTimer, whatever its id.
+     */
+    fun onScanResult(id: String) {
+        model.refreshTimer()
+    }
+
+    override fun invoke(p1: String) {
+        onScanResult(p1)
+    }
+}

@@ -1,0 +1,14 @@
+package via.driver.v2.map
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+
+class ViewModelFactoryProvider(private val fragment: Fragment) : () -> ViewModelProvider.Factory {
+
+    override operator fun invoke(): ViewModelProvider.Factory {
+        // Returns the activity's default factory; requireActivity throws if the fragment is
+        // detached.
+        return fragment.requireActivity().defaultViewModelProviderFactory
+    }
+
+}

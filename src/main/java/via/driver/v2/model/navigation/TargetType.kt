@@ -1,0 +1,3 @@
+package via.driver.v2.model.navigation
+
+enum class TargetType { STREET, ROUNDABOUT, HIGHWAYS, AIRPORT }

@@ -1,0 +1,79 @@
+package via.driver.v2.network.rental
+
+import javax.inject.Inject
+import javax.inject.Named
+
+import via.driver.network.BaseNetworkClient
+import via.driver.network.ViaCallback
+
+/**
+ * The base URL comes from the binding named "rentalUrl", not the default API host.
+ */
+internal class CarRentalService @Inject constructor(@Named("rentalUrl") url: String) :
+    BaseNetworkClient<CarRentalApi>(url), ICarRentalApi {
+
+    override fun startRental(body: StartRentalRequestBody, callback: ViaCallback<RentalResponse>) {
+        // getService() is nullable, so the wrapper may get a null Call. Every method here passes
+        // that through to sendRequest unchecked.
+        sendRequest(StartRentalRequest(getService()?.startRental(body), callback))
+    }
+
+    override fun endRental(body: EndRentalRequestBody, callback: ViaCallback<RentalResponse>) {
+        sendRequest(EndRentalRequest(getService()?.endRental(body), callback))
+    }
+
+    /**
+     * Both rental lookups share GetRentalRequest, so their error logging and handling are the
+     * same.
+     */
+    override fun getRentalByVanId(tenantId: String, cityId: String, driverId: String, licensePlate: String, callback: ViaCallback<GetRentalResponse>) {
+        sendRequest(GetRentalRequest(getService()?.getRentalByVanId(tenantId, cityId, driverId, licensePlate), callback))
+    }
+
+    /**
+     * Maps to the GetRental endpoint. The "latest" naming exists only on this side of the
+     * interface.
+     */
+    override fun getLatestRental(tenantId: String, cityId: String, driverId: String, callback: ViaCallback<GetRentalResponse>) {
+        sendRequest(GetRentalRequest(getService()?.getRental(tenantId, cityId, driverId), callback))
+    }
+
+    override fun enableIgnition(body: EnableIgnitionRequestBody, callback: ViaCallback<RentalResponse>) {
+        sendRequest(EnableIgnitionRequest(getService()?.enableIgnition(body), callback))
+    }
+
+    override fun lockVehicle(body: LockVehicleRequestBody, callback: ViaCallback<RentalResponse>) {
+        sendRequest(LockVehicleRequest(getService()?.lockVehicle(body), callback))
+    }
+
+    override fun unlockVehicle(body: UnlockVehicleRequestBody, callback: ViaCallback<RentalResponse>) {
+        sendRequest(UnlockVehicleRequest(getService()?.unlockVehicle(body), callback))
+    }
+
+    override fun createRental(body: CreateRentalRequestBody, callback: ViaCallback<RentalResponse>) {
+        sendRequest(CreateRentalRequest(getService()?.createRental(body), callback))
+    }
+
+    override fun createVirtualKey(body: CreateVirtualKeyRequestBody, callback: ViaCallback<CreateVirtualKeyResponse>) {
+        sendRequest(CreateVirtualKeyRequest(getService()?.createVirtualKey(body), callback))
+    }
+
+    override fun createClientDevice(body: CreateClientDeviceRequestBody, callback: ViaCallback<CreateClientDeviceResponse>) {
+        sendRequest(CreateClientDeviceRequest(getService()?.createClientDevice(body), callback))
+    }
+
+    /**
+     * Inspection URL and completion calls both send the plain RentalBaseRequestBody.
+     */
+    override fun getInspectionUrls(body: RentalBaseRequestBody, callback: ViaCallback<InspectionUrlsResponse>) {
+        sendRequest(InspectionUrlsRequest(getService()?.getInspectionUrls(body), callback))
+    }
+
+    override fun completeInspection(body: RentalBaseRequestBody, callback: ViaCallback<RentalResponse>) {
+        sendRequest(CompleteInspectionRequest(getService()?.completeInspection(body), callback))
+    }
+
+    override fun setInspectionFlowStatus(body: InspectionFlowStatusRequestBody, callback: ViaCallback<RentalResponse>) {
+        sendRequest(InspectionFlowStatusRequest(getService()?.setInspectionFlowStatus(body), callback))
+    }
+}

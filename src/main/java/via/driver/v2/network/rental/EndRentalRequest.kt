@@ -1,0 +1,23 @@
+package via.driver.v2.network.rental
+
+import retrofit2.Call
+
+import timber.log.Timber
+
+import via.driver.network.ViaBaseRequest
+import via.driver.network.ViaCallback
+import via.driver.network.via.ViaError
+
+/**
+ * Wraps the end-rental call so a failure reaches the callback as a ViaError built from the
+ * throwable.
+ */
+class EndRentalRequest(call: Call<RentalResponse>, callback: ViaCallback<RentalResponse>) :
+    ViaBaseRequest<RentalResponse, ViaError>(call, callback) {
+
+    override fun getError(throwable: Throwable?): ViaError {
+        Timber.c("CreateClientDeviceRequest Error ${throwable?.message} ")
+        return ViaError(throwable)
+    }
+
+}

@@ -1,0 +1,26 @@
+package via.driver.v2.network.rental
+
+import retrofit2.Call
+
+import timber.log.Timber
+
+import via.driver.network.ViaBaseRequest
+import via.driver.network.ViaCallback
+import via.driver.network.via.ViaError
+
+/**
+ * Wraps the get-rental call so a failure reaches the callback as a ViaError.
+ */
+class GetRentalRequest(call: Call<GetRentalResponse>, callback: ViaCallback<GetRentalResponse>) :
+    ViaBaseRequest<GetRentalResponse, ViaError>(call, callback) {
+
+    /**
+     * A null throwable is allowed; the log then prints "null" for the message.
+     */
+    override fun getError(throwable: Throwable?): ViaError {
+        Timber.c("GetRentalRequest Error ${throwable?.message} ")
+
+        return ViaError(throwable)
+    }
+
+}

@@ -1,0 +1,20 @@
+package via.driver.v2.plan
+
+import audio.SoundAction.SoundActionType
+import kotlinx.coroutines.delay
+import via.driver.general.ViaDriverApp
+
+/**
+ * Plays the go sound repeatedly with a delay between plays.
+ */
+internal class GoSoundLoopContinuation {
+
+    suspend operator fun invoke() {
+        // Never ends on its own; it stops only when the coroutine is cancelled, which delay
+        // observes.
+        while (true) {
+            ViaDriverApp.dbManager.playSound(type = SoundActionType.GO)
+            delay(PlanAndRouteRepository.waitTaskTimeoutMillis)
+        }
+    }
+}

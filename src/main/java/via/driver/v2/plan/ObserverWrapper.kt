@@ -1,0 +1,31 @@
+package via.driver.v2.plan
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+/**
+ * Adapts a function to an [Observer]; two wrappers are equal when they wrap the same function.
+ */
+internal class ObserverWrapper<T>(
+    private val function: (T) -> Unit,
+) : Observer<T>,
+    FunctionAdapter {
+    override val functionDelegate: Function<*>
+        get() = function
+
+    override fun onChanged(o: T) {
+        function.invoke(o)
+    }
+
+    /**
+     * Equal when both wrap the same function, so wrapping one lambda twice yields equal observers.
+     */
+    override fun equals(other: Any?): Boolean {
+        return other is Observer<*> && (other is FunctionAdapter && functionDelegate == other.functionDelegate)
+    }
+
+    /**
+     * Consistent with equals, which compares the same delegate.
+     */
+    override fun hashCode(): Int = functionDelegate.hashCode()
+}

@@ -1,0 +1,59 @@
+package via.driver.v2.plan
+
+import app.extensions.withTimeToLeave
+import kotlinx.coroutines.flow.FlowCollector
+import via.driver.analytics.event.WaitTaskEndedDialogDisplay
+import via.driver.v2.stops.WaitTaskNotificationUiData
+
+internal class PlanStatusHandler(
+    private val model: PlanViewModel,
+) : FlowCollector<WaitTaskState> {
+    override suspend fun emit(value: WaitTaskState) {
+        handleStatus(value)
+    }
+
+    private suspend fun handleStatus(status: WaitTaskState) {
+        when (status) {
+            is WaitTaskState.Started -> {
+                val currentNotification = model.waitNotificationLive.f()
+                val currentNotificationIsHidden = currentNotification == null
+                        || !currentNotification.shouldShowNotification
+                val timeToLeaveSec = status.secondsLeft
+                // Without isShowNotification, a Started state changes nothing except
+                // currentWaitState.
+                if (status.isShowNotification) {
+                    // waitSecondsLive is set only when no notification exists or the current one
+                    // should not show.
+                    if (currentNotificationIsHidden) {
+                        model.waitSecondsLive.o(model.undoTimeFor(status.waitTask, timeToLeaveSec))
+                    }
+                    val newNotification = WaitTaskNotificationUiData().withTimeToLeave(timeToLeaveSec)
+                    model.waitNotificationLive.o(newNotification)
+                }
+            }
+
+            is WaitTaskState.Finished -> {
+                model.endWaitTaskLive.o(status.waitTask)
+                model.waitNotificationLive.o(WaitTaskNotificationUiData())
+                model.logEvent(
+                    WaitTaskEndedDialogDisplay(
+                        status.waitTask.stopId,
+                        status.waitTask.taskId,
+                        status.waitTask.rideId,
+                    ),
+                )
+            }
+
+            WaitTaskState.NotStarted -> {
+                // Compares with the previous state, which is still stored here; true only when
+                // leaving Started or Finished.
+                model.waitStateLive.o(model.currentWaitState != WaitTaskState.NotStarted)
+                model.endWaitTaskLive.o( null)
+                model.waitSecondsLive.o(null)
+            }
+        }
+
+        // Must stay after the when block, since NotStarted reads the previous value first.
+        model.currentWaitState = status
+    }
+}

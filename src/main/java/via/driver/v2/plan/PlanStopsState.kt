@@ -1,0 +1,47 @@
+package via.driver.v2.plan
+
+import app.extensions.allTasksFinished
+import app.plan.changes.PlanSource
+import app.plan.changes.PlanType
+import app.plan.changes.StopPointMapper
+import app.plan.changes.StopsBaseData
+
+sealed class PlanStopsState(
+    private val stopsData: StopsBaseData?,
+    private val stopsUpdateSource: PlanSource
+) {
+    object Initial : PlanStopsState(null, PlanSource.INTERNAL)
+
+    /**
+     * The internal constructor limits creation to this module.
+     */
+    data class PlanNotExist internal constructor(private val source: PlanSource) :
+        PlanStopsState(null, source)
+
+    data class PlanExist internal constructor(
+        val stops: StopsBaseData,
+        val source: PlanSource
+    ) : PlanStopsState(stops, source)
+
+    /**
+     * States without stops count as ready, as does a plan of any other type.
+     */
+    fun isTaskReady() = when {
+        this is PlanExist && stops.type == PlanType.STOPLESS_TASKS -> stops.flattenedTasks.allTasksFinished
+
+        this is PlanExist && stops.type == PlanType.STOPS_WITH_TASKS ->
+            StopPointMapper.allStopsCompleted(stops.stops)
+
+        else -> true
+    }
+
+    /**
+     * Checks isHiddenShiftStop on each stop. Returns false when there is no stops data.
+     */
+    fun hasAnyActiveStop(): Boolean =
+        stopsData?.stops?.any { it.isHiddenShiftStop() } ?: false
+
+    fun getStopsData() = stopsData
+
+    fun getStopsUpdateSource() = stopsUpdateSource
+}

@@ -1,0 +1,4 @@
+package via.driver.v2.service;
+
+public final class ServiceTag {
+}

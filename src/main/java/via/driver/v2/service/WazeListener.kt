@@ -1,0 +1,40 @@
+package via.driver.v2.service
+
+import app.common.AnalyticsTracker
+import androidx.annotation.StringRes
+import app.intents.WebNavigator
+import via.driver.v2.analytics.events.WazeStart
+import via.driver.v2.analytics.events.WazeStop
+import via.driver.v2.service.WazeServiceWrapper.WazeServiceListener
+
+class WazeListener(private val model: ServiceViewModel) : WazeServiceListener {
+
+    override fun onWazeStarting() {
+        // The stop id is null when there is no current stop point.
+        AnalyticsTracker.getInstance().also { tracker ->
+            val event = WazeStart(
+                stopId = model.currentStopPoint?.id,
+                isNavigating = model.isNavigating
+            )
+            tracker.dispatchEvent(event)
+        }
+    }
+
+    /**
+     * reason is a string resource id and is resolved to text before it is sent.
+     */
+    override fun onSessionEnded(@StringRes reason: Int, timeAway: String) {
+        AnalyticsTracker.getInstance().also { tracker ->
+            val event = WazeStop(
+                stopId = model.currentStopPoint?.id,
+                isNavigating = model.isNavigating,
+                reason = model.context.getString(reason),
+                timeAway = timeAway
+            )
+            tracker.dispatchEvent(event)
+        }
+        // Runs after the stop event is dispatched, so the end of the session is recorded first.
+        WebNavigator.openMap(model.context)
+    }
+
+}

@@ -1,0 +1,183 @@
+package via.driver.v2.settings
+
+import android.os.Bundle
+import android.text.InputType
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import androidx.core.content.ContextCompat
+import androidx.core.widget.doOnTextChanged
+import androidx.lifecycle.ViewModelProviders
+
+import app.cityconfig.FeatureFlags
+import app.common.StringHelper
+import app.storage.buildDialog
+
+import tracking.AdminSettingsEventTracker
+
+import ui.plateinput.PlateInputState
+import ui.plateinput.PlateInputViewModel
+
+import v2.b_2
+import v2.f_2
+
+import via.driver.R
+import via.driver.databinding.FragmentAdminSettingsV2Binding
+import app.ui.binding.SearchBoxBinding
+import via.driver.general.AppContext
+import via.driver.v2.BaseFragment
+
+/**
+ * Settings screen for the license plate; every plate change is written to the config adapter,
+ * along with a lock flag.
+ */
+class AdminSettingsV2Fragment : BaseFragment<FragmentAdminSettingsV2Binding>() {
+    /**
+     * Lazy, so the ViewModel is first fetched in setupViews once the fragment is attached, not at
+     * construction.
+     */
+    private val viewModel by lazy { ViewModelProviders.of(this).get(PlateInputViewModel::class.java) }
+    private val subscriptions = AdminSettingsEventTracker()
+    private var dialog: f_2? = null
+
+    override fun getBindingInflater(): Function3<LayoutInflater, ViewGroup, Boolean, FragmentAdminSettingsV2Binding> {
+        return { inflater, parent, attach -> FragmentAdminSettingsV2Binding.inflate(inflater, parent, attach) }
+    }
+
+    override fun setupViews(savedInstanceState: Bundle?) {
+        binding.viewModel = viewModel
+        // Observers are attached before loadSettings pushes the stored plate, so that value passes
+        // through the same observer that persists it.
+        observeSettings()
+        initData()
+    }
+
+    private fun loadSettings() {
+        viewModel.plateInputAvailability = FeatureFlags.isLicensePlateLockingEnabled()
+        viewModel.setPlateNumber(AppContext.getConfigAdapter().getLicensePlate())
+    }
+
+    private fun observeSettings() {
+        viewModel.plateNumber.observe(viewLifecycleOwner) { plate ->
+            AppContext.getConfigAdapter().setLicensePlate(plate)
+            // The plate counts as locked only when non-blank, so clearing it also unlocks it.
+            AppContext.getConfigAdapter().setLicensePlateLocked(!StringHelper.isBlankOrNull(plate))
+        }
+        observeEvents()
+    }
+
+    private fun initData() {
+        loadSettings()
+    }
+
+    private fun observeEvents() {
+        viewModel.state.observe(viewLifecycleOwner) { state ->
+            when (state) {
+                is PlateInputState.Closed -> {
+                    activity?.onBackPressed()
+                    viewModel.reset()
+                }
+                is PlateInputState.LicensePlateClicked -> {
+                    subscriptions.onLicensePlateClicked()
+                    showInputDialog()
+                }
+                is PlateInputState.LicensePlateCleared -> {
+                    // The plate is read before viewModel.reset(), so the tracker gets the value as
+                    // it was when cleared.
+                    subscriptions.onLicensePlateCleared(viewModel.plateNumber.value)
+                    viewModel.reset()
+                }
+            }
+        }
+    }
+
+    private fun showInputDialog() {
+        val plateSubmitAction: (String) -> Unit = viewModel.plateSubmitAction
+        val doAfterTextChanged: (String) -> Boolean = viewModel.plateNumberValidator
+        val hint = AppContext.getResources().getString(R.string.enter_a_number_hint)
+        val title = AppContext.getResources().getString(R.string.please_enter_a_number_for_your_record)
+        buildInputDialog(hint, title, plateSubmitAction, doAfterTextChanged)
+    }
+
+    private fun buildInputDialog(
+        hintText: String,
+        titleText: String,
+        positiveCallback: (String) -> Unit,
+        doAfterTextChangedCallback: (String) -> Boolean,
+        inputType: Int? = null
+    ) {
+        val dialogBinding = SearchBoxBinding.inflate(layoutInflater).apply {
+            lifecycleOwner = this@AdminSettingsV2Fragment
+            viewModel = this@AdminSettingsV2Fragment.viewModel
+        }
+        // The dialog binding shares this ViewModel, so the hint set here is what the dialog field
+        // shows.
+        viewModel.setHint(hintText)
+
+        val dialog = buildDialog(
+            context = requireContext(),
+            titleText = titleText,
+            contentText = null,
+            contentView = dialogBinding.root,
+            positiveText = R.string.format_date_time,
+            negativeText = R.string.cancel,
+            negativeCallback = { shownDialog, _ -> onCancelClicked(shownDialog) },
+            enableButtonPositive = ContextCompat.getColor(requireContext(), R.color.button_color_enabled),
+            enableButtonNegative = ContextCompat.getColor(requireContext(), R.color.button_disabled_color)
+        )
+        // Initial state comes from the field's text before the stored text is restored below; the
+        // watcher corrects it once setText runs.
+        val positiveButton = dialog.e(b_2.POSITIVE)
+        positiveButton?.isEnabled = dialogBinding.editTextInput.text.isNotEmpty()
+        // Replaces the default click handling: the callback runs first and the dialog closes only
+        // afterwards.
+        positiveButton?.setOnClickListener { onPositiveClick(positiveCallback, dialogBinding, dialog) }
+        // Any requested input type switches the field to phone input
+        inputType?.let { dialogBinding.editTextInput.inputType = InputType.TYPE_CLASS_PHONE }
+
+        // Added before setText below, so restored text is validated and the button state follows
+        // it.
+        dialogBinding.editTextInput
+            .addTextChangedListener(InputValidationWatcher(doAfterTextChangedCallback, positiveButton))
+
+        // Mirrors every edit into viewModel.text, which is what a reopened dialog restores.
+        dialogBinding.editTextInput.doOnTextChanged { text, _, _, _ ->
+            viewModel.setText(text.toString())
+        }
+        viewModel.text?.let { dialogBinding.editTextInput.setText(it) }
+
+        dialog.show()
+        // Kept so onDestroy can dismiss a dialog that is still showing.
+        this.dialog = dialog
+    }
+
+    private fun onPositiveClick(positiveCallback: (String) -> Unit, dialogBinding: SearchBoxBinding, dialog: f_2) {
+        positiveCallback(dialogBinding.editTextInput.text.toString())
+        dialog.dismiss()
+    }
+
+    /**
+     * The reset runs even when no dialog instance is passed.
+     */
+    private fun onCancelClicked(shownDialog: f_2?) {
+        viewModel.reset()
+        shownDialog?.dismiss()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        subscriptions.onScreenCreated()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Dismissing here stops the dialog window from outliving the fragment.
+        dialog?.dismiss()
+    }
+
+    companion object {
+        fun newInstance(): AdminSettingsV2Fragment {
+            return AdminSettingsV2Fragment()
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package via.driver.v2.settings
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.webkit.WebViewClient
+
+import androidx.lifecycle.ViewModelProviders
+
+import ui.plateinput.ShowDialogViewModel
+
+import via.driver.databinding.FragmentCopyrightBinding
+import via.driver.general.ViaDriverApp
+import via.driver.v2.BaseFragment
+
+class CopyrightFragment : BaseFragment<FragmentCopyrightBinding>() {
+
+    /**
+     * Appended directly to assetsBaseUrl, so that base must end with "/" for the path to resolve.
+     */
+    private val attributionPagePath = "Android/attribution_page.html"
+
+    /**
+     * Assigned in setupViews; reading it earlier throws UninitializedPropertyAccessException.
+     */
+    private lateinit var copyrightViewModel: ShowDialogViewModel
+
+    override fun getBindingInflater(): Function3<LayoutInflater, ViewGroup, Boolean, FragmentCopyrightBinding> {
+        return { inflater, parent, attach -> FragmentCopyrightBinding.inflate(inflater, parent, attach) }
+    }
+
+    override fun setupViews(savedInstanceState: Bundle?) {
+        copyrightViewModel = ViewModelProviders.of(this).get(ShowDialogViewModel::class.java)
+        binding.primaryViewModel = copyrightViewModel
+        binding.secondaryViewModel = copyrightViewModel.createCloseAction()
+
+        binding.webView.webViewClient = object : WebViewClient() {
+            // Hides the ViewModel's dialog once the attribution page finishes loading.
+            override fun onPageFinished(view: WebView, url: String) {
+                copyrightViewModel.hideDialog()
+                super.onPageFinished(view, url)
+            }
+        }
+        val attributionPageUrl = ViaDriverApp.getInstance().getAppConfig().base.assetsBaseUrl + attributionPagePath
+        binding.webView.loadUrl(attributionPageUrl)
+
+        observeClose()
+    }
+
+    private fun observeClose() {
+        copyrightViewModel.closeEvent.observe(viewLifecycleOwner) {
+            // Only a true close event navigates back; false values are ignored.
+            if (it) {
+                activity?.onBackPressed()
+            }
+        }
+    }
+
+    companion object {
+        fun newInstance(): CopyrightFragment {
+            return CopyrightFragment()
+        }
+    }
+}

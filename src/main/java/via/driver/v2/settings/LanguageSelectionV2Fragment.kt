@@ -1,0 +1,30 @@
+package via.driver.v2.settings
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+
+import via.driver.databinding.FragmentLanguageSelectionV2Binding
+import via.driver.language.LanguageSelectionBaseFragment
+
+/**
+ * Supplies only the layout binding; the selection logic comes from LanguageSelectionBaseFragment.
+ */
+class LanguageSelectionV2Fragment : LanguageSelectionBaseFragment<FragmentLanguageSelectionV2Binding>() {
+
+    override fun getBindingInflater(): Function3<LayoutInflater, ViewGroup, Boolean, FragmentLanguageSelectionV2Binding> {
+        return { inflater, parent, attach -> FragmentLanguageSelectionV2Binding.inflate(inflater, parent, attach) }
+    }
+
+    override fun setupViews(savedInstanceState: Bundle?) {
+        // viewModel is inherited from the base class and is bound before the list is set up.
+        binding.viewModel = viewModel
+        setupRecyclerView(binding.languageSelectionList)
+    }
+
+    companion object {
+        fun newInstance(): LanguageSelectionV2Fragment {
+            return LanguageSelectionV2Fragment()
+        }
+    }
+}

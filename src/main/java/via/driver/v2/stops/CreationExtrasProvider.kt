@@ -1,0 +1,17 @@
+package via.driver.v2.stops
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.viewmodel.CreationExtras
+
+internal class CreationExtrasProvider(
+    private val extrasProducer: (() -> CreationExtras)?,
+    private val fragment: Fragment,
+): () -> CreationExtras {
+
+    /**
+     * An explicit extras producer wins. Otherwise the host activity's default extras are used.
+     */
+    override fun invoke(): CreationExtras {
+        return extrasProducer?.invoke() ?: fragment.requireActivity().defaultViewModelCreationExtras
+    }
+}

@@ -1,0 +1,24 @@
+package via.driver.v2.stops
+
+import java.io.Serializable
+import app.common.TimeUtil
+
+data class ScheduledForDataWindow (
+        val startTs: Long? = null,
+        val endTs: Long? = null
+): Serializable {
+        /**
+         * One bound alone formats as a single time, both give "start - end", and neither gives an
+         * empty string.
+         */
+        fun formatTimeRange() = this.run {
+                when {
+                        startTs != null && endTs == null -> TimeUtil.getTimeFromTimestamp(startTs)
+                        startTs == null && endTs != null -> TimeUtil.getTimeFromTimestamp(endTs)
+                        startTs != null && endTs != null -> startTs.run {
+                                TimeUtil.getTimeFromTimestamp(this) + " - " + TimeUtil.getTimeFromTimestamp(endTs)
+                        }
+                        else -> ""
+                }
+        }
+}

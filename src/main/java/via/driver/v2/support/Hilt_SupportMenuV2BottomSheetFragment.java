@@ -1,0 +1,87 @@
+package via.driver.v2.support;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import flags.ContextUtils;
+
+import managers.ComponentManager;
+
+import functional.ComponentHolder;
+import functional.Preconditions;
+import functional.FragmentCasts;
+
+import support.SupportMenuV2Listener;
+
+/**
+ * Keeps its own context wrapper and injected flag, separate from the parent's private ones.
+ */
+public abstract class Hilt_SupportMenuV2BottomSheetFragment
+        extends SupportMenuBaseBottomSheetFragment {
+  private ContextWrapper componentContext2;
+  private boolean contextChecked2;
+  private boolean injected3 = false;
+
+  private void ensureComponentContext() {
+    if (this.componentContext2 == null) {
+      // super.getContext() here is the parent's override, so this wraps the parent's wrapper, not
+      // the raw host context.
+      this.componentContext2 = ComponentManager.createContextWrapper(super.getContext(), this);
+      this.contextChecked2 = ContextUtils.isWrapped(super.getContext());
+    }
+  }
+
+  /**
+   * Overrides the parent's inject, so the parent's onAttach also calls this version. injected3
+   * then makes the later call here a no-op.
+   */
+  @Override
+  protected void inject() {
+    if (!this.injected3) {
+      this.injected3 = true;
+      ((SupportMenuV2Listener) ((ComponentHolder) FragmentCasts.cast(this))
+              .generatedComponent())
+              .onSupportMenuV2Opened((SupportMenuV2BottomSheetFragment)FragmentCasts.cast(this));
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    if (super.getContext() == null && !this.contextChecked2) {
+      return null;
+    }
+    this.ensureComponentContext();
+    return this.componentContext2;
+  }
+
+  @Override
+  public void onAttach(final Context context) {
+    super.onAttach(context);
+    this.ensureComponentContext();
+    this.inject();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
+    final LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
+    return original
+            .cloneInContext(ComponentManager.createInflaterContext(original, this));
+
+  }
+
+  @Override
+  public void onAttach(final Activity activity) {
+    super.onAttach(activity);
+    final ContextWrapper componentContext2 = this.componentContext2;
+    Preconditions.checkState(componentContext2 == null ||
+                    ComponentManager.unwrapActivity(componentContext2) == activity,
+            "onAttach called multiple times with different Context! Hilt Fragments should not be " +
+                    "retained.");
+    this.ensureComponentContext();
+    this.inject();
+  }
+
+}

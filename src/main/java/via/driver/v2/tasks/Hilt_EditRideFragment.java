@@ -1,0 +1,130 @@
+package via.driver.v2.tasks;
+
+import dismissal.DialogState;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.databinding.ViewDataBinding;
+
+import flags.ContextUtils;
+
+import managers.ComponentManager;
+
+import functional.ComponentHolder;
+import functional.Preconditions;
+import functional.FragmentCasts;
+
+import via.driver.v2.stops.CustomBottomSheetFragment;
+
+import viewmodel.HiltViewModelFactories;
+
+/**
+ * Edit-ride sheet base that owns its component and injects itself once, on first attach.
+ */
+public abstract class Hilt_EditRideFragment<Binding extends ViewDataBinding> extends CustomBottomSheetFragment<Binding> implements ComponentHolder{
+
+  private ContextWrapper componentContext;
+  private boolean contextChecked;
+  private boolean injected = false;
+  private volatile ComponentManager componentManager;
+  private final Object componentManagerLock;
+
+  /**
+   * Package-private: only subclasses in this package can extend it.
+   */
+  Hilt_EditRideFragment(final boolean cancelable, final boolean autoScroll, final boolean shouldSetEndBottomBound) {
+    super(cancelable, autoScroll, shouldSetEndBottomBound);
+    this.componentManagerLock = new Object();
+  }
+
+  private void ensureComponentContext() {
+    if (this.componentContext == null) {
+      this.componentContext = ComponentManager.createContextWrapper(super.getContext(), this);
+      // Records ContextUtils.isWrapped of the host, so getContext can still return this wrapper
+      // after detach.
+      this.contextChecked = ContextUtils.isWrapped(super.getContext());
+    }
+  }
+
+  /**
+   * Double-checked locking with a volatile field gives at most one manager per instance, seen
+   * fully built by every thread.
+   */
+  public final ComponentManager getComponentManager() {
+    if (this.componentManager == null) {
+      synchronized (this.componentManagerLock) {
+        if (this.componentManager == null) {
+          this.componentManager = this.createComponentManager();
+        }
+      }
+    }
+    return this.componentManager;
+  }
+
+  protected ComponentManager createComponentManager() {
+    return new ComponentManager(this);
+  }
+
+  protected void inject() {
+    if (!this.injected) {
+      // Set first, so later attaches or a throwing call never inject again.
+      this.injected = true;
+      ((DialogState)this.generatedComponent()).onEditRideAttached((EditRideFragment)FragmentCasts.cast(this));
+    }
+  }
+
+  @Override
+  public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public Context getContext() {
+    // With no host context and no wrapped-host record, returns null rather than wrapping null.
+    if (super.getContext() == null) {
+      if (!this.contextChecked) {
+        return null;
+      }
+    }
+    this.ensureComponentContext();
+    return this.componentContext;
+  }
+
+  @Override
+  public void onAttach(final Context context) {
+    super.onAttach(context);
+    this.ensureComponentContext();
+    this.inject();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
+    final LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
+    return original
+            .cloneInContext(ComponentManager.createInflaterContext(original, this));
+
+  }
+  @Override
+  public final Object generatedComponent() {
+    return this.getComponentManager().generatedComponent();
+  }
+
+  @Override
+  public void onAttach(final Activity activity) {
+    super.onAttach(activity);
+    final ContextWrapper componentContext = this.componentContext;
+    // ComponentManager.unwrapActivity of a wrapper from an earlier attach must be this same
+    // activity, or the check fails.
+    Preconditions.checkState(componentContext == null ||
+                    ComponentManager.unwrapActivity(componentContext) == activity,
+            "onAttach called multiple times with different Context! Hilt Fragments should not be " +
+                    "retained.");
+    this.ensureComponentContext();
+    this.inject();
+  }
+
+}

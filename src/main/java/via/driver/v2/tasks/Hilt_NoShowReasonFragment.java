@@ -1,0 +1,132 @@
+package via.driver.v2.tasks;
+
+import dismissal.NoShowReasonListener;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.databinding.ViewDataBinding;
+
+import flags.ContextUtils;
+
+import managers.ComponentManager;
+
+import functional.ComponentHolder;
+import functional.Preconditions;
+import functional.FragmentCasts;
+
+import via.driver.v2.stops.CustomBottomSheetFragment;
+
+import viewmodel.HiltViewModelFactories;
+
+/**
+ * No-show-reason sheet base that owns its component and injects itself once, on first attach.
+ */
+public abstract class Hilt_NoShowReasonFragment<Binding extends ViewDataBinding> extends CustomBottomSheetFragment<Binding> implements ComponentHolder{
+
+  private ContextWrapper componentContext;
+  private boolean contextChecked;
+  private boolean injected = false;
+  private volatile ComponentManager componentManager;
+  private final Object componentManagerLock;
+
+  Hilt_NoShowReasonFragment(final boolean cancelable, final boolean autoScroll, final boolean shouldSetEndBottomBound) {
+    super(cancelable, autoScroll, shouldSetEndBottomBound);
+    this.componentManagerLock = new Object();
+  }
+
+  /**
+   * The lock is final and set in the constructor, so it exists before any caller reaches this.
+   * volatile covers the unlocked read.
+   */
+  public final ComponentManager getComponentManager() {
+    if (this.componentManager == null) {
+      synchronized (this.componentManagerLock) {
+        if (this.componentManager == null) {
+          this.componentManager = this.createComponentManager();
+        }
+      }
+    }
+    return this.componentManager;
+  }
+
+  protected ComponentManager createComponentManager() {
+    return new ComponentManager(this);
+  }
+
+  /**
+   * Built on first need and never replaced.
+   */
+  private void ensureComponentContext() {
+    if (this.componentContext == null) {
+      this.componentContext = ComponentManager.createContextWrapper(super.getContext(), this);
+      this.contextChecked = ContextUtils.isWrapped(super.getContext());
+    }
+  }
+
+  protected void inject() {
+    if (!this.injected) {
+      // The flag is never reset, so one instance injects at most once in its lifetime.
+      this.injected = true;
+      ((NoShowReasonListener)this.generatedComponent())
+              .onNoShowReasonAttached((NoShowReasonFragment)FragmentCasts.cast(this));
+    }
+  }
+
+  @Override
+  public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    // Wraps the superclass factory rather than replacing it.
+    return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public Context getContext() {
+    // Before the first attach this is null. After detach, the result depends on contextChecked.
+    if (super.getContext() == null) {
+      if (!this.contextChecked) {
+        return null;
+      }
+    }
+    this.ensureComponentContext();
+    return this.componentContext;
+  }
+
+  @Override
+  public void onAttach(final Context context) {
+    super.onAttach(context);
+     this.ensureComponentContext();
+    this.inject();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
+    final LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
+    // Views inflated through this clone see the component context; the original inflater is
+    // unchanged.
+    return original
+            .cloneInContext(ComponentManager.createInflaterContext(original, this));
+
+  }
+  @Override
+  public final Object generatedComponent() {
+    return this.getComponentManager().generatedComponent();
+  }
+
+  @Override
+  public void onAttach(final Activity activity) {
+    super.onAttach(activity);
+    final ContextWrapper componentContext = this.componentContext;
+    // A different activity on a second attach fails the check, so an instance must not be
+    // reattached elsewhere.
+    Preconditions.checkState(componentContext == null ||
+                    ComponentManager.unwrapActivity(componentContext) == activity,
+            "onAttach called multiple times with different Context! Hilt Fragments should not be " +
+                    "retained.");
+    this.ensureComponentContext();
+    this.inject();
+  }
+
+}

@@ -1,0 +1,132 @@
+package via.driver.v2.tasks;
+
+import dismissal.StopType;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.databinding.ViewDataBinding;
+
+import flags.ContextUtils;
+
+import managers.ComponentManager;
+
+import functional.ComponentHolder;
+import functional.Preconditions;
+import functional.FragmentCasts;
+
+import via.driver.v2.stops.CustomBottomSheetFragment;
+
+import viewmodel.HiltViewModelFactories;
+
+/**
+ * Wait-for-payment sheet base that owns its component and injects itself once, on first attach.
+ */
+public abstract class Hilt_WaitForPaymentFragment<Binding extends ViewDataBinding> extends CustomBottomSheetFragment<Binding> implements ComponentHolder{
+
+  private ContextWrapper componentContext;
+  private boolean contextChecked;
+  private boolean injected = false;
+  private volatile ComponentManager componentManager;
+  private final Object componentManagerLock;
+
+  /**
+   * Package-private; the three flags go unchanged to CustomBottomSheetFragment.
+   */
+  Hilt_WaitForPaymentFragment(final boolean cancelable, final boolean autoScroll, final boolean shouldSetEndBottomBound) {
+    super(cancelable, autoScroll, shouldSetEndBottomBound);
+    this.componentManagerLock = new Object();
+  }
+
+  /**
+   * The wrapper is created once and reused; a later attach does not rebuild it.
+   */
+  private void ensureComponentContext() {
+    if (this.componentContext == null) {
+      this.componentContext = ComponentManager.createContextWrapper(super.getContext(), this);
+      this.contextChecked = ContextUtils.isWrapped(super.getContext());
+    }
+  }
+
+  /**
+   * volatile plus the lock lets the unlocked fast path see a fully built manager;
+   * createComponentManager runs once.
+   */
+  public final ComponentManager getComponentManager() {
+    if (this.componentManager == null) {
+      synchronized (this.componentManagerLock) {
+        if (this.componentManager == null) {
+          this.componentManager = this.createComponentManager();
+        }
+      }
+    }
+    return this.componentManager;
+  }
+
+  protected ComponentManager createComponentManager() {
+    return new ComponentManager(this);
+  }
+
+  protected void inject() {
+    if (!this.injected) {
+      // Flag first: re-entry during the call or a second attach skips injection.
+      this.injected = true;
+      ((StopType)this.generatedComponent())
+              .onWaitForPaymentAttached((WaitForPaymentFragment)FragmentCasts.cast(this));
+    }
+  }
+
+  @Override
+  public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public Context getContext() {
+    // Returning null before attach keeps callers from getting a wrapper around a null context.
+    if (super.getContext() == null) {
+      if (!this.contextChecked) {
+        return null;
+      }
+    }
+    this.ensureComponentContext();
+    return this.componentContext;
+  }
+
+  @Override
+  public void onAttach(final Context context) {
+    super.onAttach(context);
+    this.ensureComponentContext();
+    this.inject();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
+    final LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
+    return original
+            .cloneInContext(ComponentManager.createInflaterContext(original, this));
+
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return this.getComponentManager().generatedComponent();
+  }
+
+  @Override
+  public void onAttach(final Activity activity) {
+    super.onAttach(activity);
+    final ContextWrapper componentContext = this.componentContext;
+    // Snapshot from any earlier attach. It must unwrap to the same activity or the check fails.
+    Preconditions.checkState(componentContext == null ||
+                    ComponentManager.unwrapActivity(componentContext) == activity,
+            "onAttach called multiple times with different Context! Hilt Fragments should not be " +
+                    "retained.");
+    this.ensureComponentContext();
+    this.inject();
+  }
+
+}

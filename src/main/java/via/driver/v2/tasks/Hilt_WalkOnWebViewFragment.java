@@ -1,0 +1,129 @@
+package via.driver.v2.tasks;
+
+import dismissal.WalkOnWebViewListener;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import flags.ContextUtils;
+
+import managers.ComponentManager;
+
+import functional.ComponentHolder;
+import functional.Preconditions;
+import functional.FragmentCasts;
+
+import via.driver.v2.webview.ViaWebViewFragment;
+
+import viewmodel.HiltViewModelFactories;
+
+/**
+ * Base for WalkOnWebViewFragment that owns its component and injects itself once, on first attach.
+ */
+public abstract class Hilt_WalkOnWebViewFragment  extends ViaWebViewFragment implements ComponentHolder{
+
+  private ContextWrapper componentContext;
+  private boolean contextChecked;
+  private boolean injected = false;
+  private volatile ComponentManager componentManager;
+  private final Object componentManagerLock;
+
+  /**
+   * Public no-arg constructor that calls ViaWebViewFragment's no-arg one.
+   */
+  public Hilt_WalkOnWebViewFragment() {
+    this.componentManagerLock = new Object();
+  }
+
+  /**
+   * Created once and shared by both onAttach overloads.
+   */
+  private void ensureComponentContext() {
+    if (this.componentContext == null) {
+      this.componentContext = ComponentManager.createContextWrapper(super.getContext(), this);
+      this.contextChecked = ContextUtils.isWrapped(super.getContext());
+    }
+  }
+
+  /**
+   * Double-checked locking on a private final lock; createComponentManager runs at most once per
+   * instance.
+   */
+  public final ComponentManager getComponentManager() {
+    if (this.componentManager == null) {
+      synchronized (this.componentManagerLock) {
+        if (this.componentManager == null) {
+          this.componentManager = this.createComponentManager();
+        }
+      }
+    }
+    return this.componentManager;
+  }
+
+  protected ComponentManager createComponentManager() {
+    return new ComponentManager(this);
+  }
+
+  protected void inject() {
+    if (!this.injected) {
+      // Set first, so both onAttach overloads and any later attach inject only once.
+      this.injected = true;
+      ((WalkOnWebViewListener)this.generatedComponent())
+              .onWalkOnWebViewAttached((WalkOnWebViewFragment)FragmentCasts.cast(this));
+    }
+  }
+
+  @Override
+  public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public Context getContext() {
+    // Returns null rather than building a wrapper from a null host context.
+    if (super.getContext() == null) {
+      if (!this.contextChecked) {
+        return null;
+      }
+    }
+    this.ensureComponentContext();
+    return this.componentContext;
+  }
+
+  @Override
+  public void onAttach(final Context context) {
+    super.onAttach(context);
+    this.ensureComponentContext();
+    this.inject();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
+    final LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
+    return original
+            .cloneInContext(ComponentManager.createInflaterContext(original, this));
+
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return this.getComponentManager().generatedComponent();
+  }
+
+  @Override
+  public void onAttach(final Activity activity) {
+    super.onAttach(activity);
+    final ContextWrapper componentContext = this.componentContext;
+    // ComponentManager.unwrapActivity of a wrapper from an earlier attach must be this activity;
+    // otherwise the check fails.
+    Preconditions.checkState(componentContext == null ||
+                    ComponentManager.unwrapActivity(componentContext) == activity,
+            "onAttach called multiple times with different Context! Hilt Fragments should not be " +
+                    "retained.");
+    this.ensureComponentContext();
+    this.inject();
+  }
+}
