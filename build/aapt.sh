@@ -1,0 +1,25 @@
+#!/usr/bin/env bash
+# Makes R (app package, plus each library package listed in build/aar-res.txt) with Debian's aapt,
+# and the resources file and test_config.properties that Robolectric reads.
+set -euo pipefail
+base=$1; target=$2; framework=$3
+r=$target/generated-sources/r; cfg=$target/aapt/com/android/tools
+mkdir -p "$r" "$cfg"
+res=(-S "$base/src/main/res"); extra=()
+if [ -f "$base/build/aar-res.txt" ]; then
+  while read -r name pkg; do
+    [ -z "$name" ] || [[ $name == \#* ]] && continue
+    [ -d "$target/aar/res/$name" ] && res+=(-S "$target/aar/res/$name")
+    extra+=("$pkg")
+  done < "$base/build/aar-res.txt"
+fi
+args=(package -f -m --auto-add-overlay -J "$r" -M "$base/src/main/AndroidManifest.xml" "${res[@]}"
+      -I "$framework" -F "$target/aapt/resources.ap_")
+[ ${#extra[@]} -gt 0 ] && args+=(--extra-packages "$(IFS=:; echo "${extra[*]}")")
+aapt "${args[@]}"
+pkg=$(grep -o 'package="[^"]*"' "$base/src/main/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
+cat > "$cfg/test_config.properties" <<PROPS
+android_merged_manifest=$base/src/main/AndroidManifest.xml
+android_resource_apk=$target/aapt/resources.ap_
+android_custom_package=$pkg
+PROPS
