@@ -5,7 +5,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import dialogs.createLayoutDialog
-import extensions.navigateToAction
+import app.extensions.navigateToAction
 import dayplan.HeartbeatViewModel2
 import app.menu.ui.MenuConfig
 import app.bluetooth.HomeNavActions
@@ -256,15 +256,15 @@ class ActiveRentalV1Fragment : ActiveRentalFragment() {
     }
 
     override fun navigateToMapV2() {
-        navigateToAction(this, HomeNavActions.toMap())
+        navigateToAction(HomeNavActions.toMap())
     }
 
     override fun navigateToDayPlan() {
-        navigateToAction(this, HomeNavActions.toHome())
+        navigateToAction(HomeNavActions.toHome())
     }
 
     override fun navigateToVehicleInspection() {
-        navigateToAction(this, HomeNavActions.toSettings())
+        navigateToAction(HomeNavActions.toSettings())
     }
 
     override fun onDestroyView() {

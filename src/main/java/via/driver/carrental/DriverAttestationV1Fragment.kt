@@ -3,8 +3,8 @@ package via.driver.carrental
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import app.bluetooth.TripNavActions
-import extensions.navigateFadePopUp
-import extensions.navigateToAction
+import app.extensions.navigateFadePopUp
+import app.extensions.navigateToAction
 import app.core.LandscapeMapState
 import app.rental.RentalScreen
 import res.R

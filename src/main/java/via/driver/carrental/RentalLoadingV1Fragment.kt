@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import app.bluetooth.ProfileNavActions
 import app.bluetooth.RentalLoadingFragmentArgs
-import extensions.navigateToAction
+import app.extensions.navigateToAction
 import app.core.LandscapeMapState
 import rental.RentalAction
 import app.rental.RentalScreen

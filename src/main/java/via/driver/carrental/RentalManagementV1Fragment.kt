@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.bluetooth.SettingsNavActions
 import app.core.LandscapeMapState
 import app.core.PlateViewModel
-import extensions.navigateToAction
+import app.extensions.navigateToAction
 import app.menu.ui.MenuConfig
 import app.rental.RentalAction2
 import app.rental.StartShiftData
@@ -129,7 +129,7 @@ class RentalManagementV1Fragment : RentalManagementFragment() {
     }
 
     override fun navigateToMapFragment() {
-        navigateToAction(this, SettingsNavActions.toSettingsLanguage())
+        navigateToAction(SettingsNavActions.toSettingsLanguage())
     }
 
     override fun observeFinishEvent() {
@@ -144,15 +144,15 @@ class RentalManagementV1Fragment : RentalManagementFragment() {
     }
 
     override fun navigateToActiveRental() {
-        navigateToAction(this, SettingsNavActions.toSettingsGeneral())
+        navigateToAction(SettingsNavActions.toSettingsGeneral())
     }
 
     override fun navigateToDayPlan() {
-        navigateToAction(this, SettingsNavActions.toSettingsNotifications())
+        navigateToAction(SettingsNavActions.toSettingsNotifications())
     }
 
     override fun navigateToDriverAttestations() {
-        navigateToAction(this, SettingsNavActions.toSettingsPrivacy())
+        navigateToAction(SettingsNavActions.toSettingsPrivacy())
     }
 
     override fun showWebPage(url: String) {
@@ -162,7 +162,7 @@ class RentalManagementV1Fragment : RentalManagementFragment() {
     }
 
     override fun navigateToVehicleInspection() {
-        navigateToAction(this, SettingsNavActions.toSettingsAbout())
+        navigateToAction(SettingsNavActions.toSettingsAbout())
     }
 
     private fun handleShiftData(shiftData: StartShiftData) {

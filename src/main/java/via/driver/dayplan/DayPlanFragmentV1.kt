@@ -16,7 +16,7 @@ import emergency.EmergencyButtonViewModel
 import app.intents.WebNavigator
 import app.menu.ui.MenuConfig
 import app.menu.ui.MenuScreen
-import navigation.navigateToAction
+import app.extensions.navigateToAction
 import app.rental.RentalScreen
 import app.res.ResourceIds2
 import dayplan.HeartbeatViewModel2
@@ -412,19 +412,19 @@ class DayPlanFragmentV1 : Hilt_DayPlanFragmentV1<FragmentDayPlanBinding>() {
     }
 
     private fun navigateToActiveRental() {
-        navigateToAction(this, DayPlanFragmentDirections.actionToMain())
+        navigateToAction(DayPlanFragmentDirections.actionToMain())
     }
 
     private fun navigateToDriverAttestations() {
-        navigateToAction(this, DayPlanFragmentDirections.actionToRentals())
+        navigateToAction(DayPlanFragmentDirections.actionToRentals())
     }
 
     private fun navigateToSetupFlow() {
-        navigateToAction(this, DayPlanFragmentDirections.actionToShifts())
+        navigateToAction(DayPlanFragmentDirections.actionToShifts())
     }
 
     private fun navigateToRentalManagement() {
-        navigateToAction(this, DayPlanFragmentDirections.actionToSettings())
+        navigateToAction(DayPlanFragmentDirections.actionToSettings())
     }
 
     /**
@@ -435,11 +435,11 @@ class DayPlanFragmentV1 : Hilt_DayPlanFragmentV1<FragmentDayPlanBinding>() {
         carRentalViewModel.setShowLoadingUi(showLoadingUi)
         val action = DayPlanFragmentDirections.actionToRentalLoadingV1()
         action.setCallGetRental(showLoadingUi)
-        navigateToAction(this, action)
+        navigateToAction(action)
     }
 
     private fun navigateToVehicleInspection() {
-        navigateToAction(this, DayPlanFragmentDirections.actionToProfile())
+        navigateToAction(DayPlanFragmentDirections.actionToProfile())
     }
 
     /**

@@ -213,7 +213,7 @@ public final class DaggerAppComponent {
          * The value passes through f8.d_2.b before it is stored. build() hands it to the singleton
          * component, so this setter has to run before build().
          */
-        public Builder setAppModule(c8.a_2 appModule) {
+        public Builder applicationContextModule(c8.a_2 appModule) {
             this.appModule = f8.d_2.b(appModule);
             return this;
         }

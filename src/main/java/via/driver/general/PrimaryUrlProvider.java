@@ -1,14 +1,16 @@
 package via.driver.general;
 
+import dagger.internal.Preconditions;
+
 import javax.inject.Provider;
 
 /**
- * Provides the logs URL from the held UrlConfig, passed through f8.d_2.d on every get().
+ * Provides the logs URL from the held UrlModule, checked non-null on every get().
  */
 public final class PrimaryUrlProvider implements Provider {
-   private final UrlConfig module;
+   private final UrlModule module;
 
-   public PrimaryUrlProvider(UrlConfig module) {
+   public PrimaryUrlProvider(UrlModule module) {
       this.module = module;
    }
 
@@ -16,7 +18,7 @@ public final class PrimaryUrlProvider implements Provider {
       return providePrimaryUrl(this.module);
    }
 
-   public static String providePrimaryUrl(UrlConfig instance) {
-      return f8.d_2.d(instance.provideLogsUrl());
+   public static String providePrimaryUrl(UrlModule instance) {
+      return Preconditions.checkNotNullFromProvides(instance.provideLogsUrl());
    }
 }

@@ -1,11 +1,13 @@
 package via.driver.general;
 
+import dagger.internal.Preconditions;
+
 import javax.inject.Provider;
 
 public final class QuaternaryUrlProvider implements Provider {
-   private final UrlConfig module;
+   private final UrlModule module;
 
-   public QuaternaryUrlProvider(UrlConfig module) {
+   public QuaternaryUrlProvider(UrlModule module) {
       this.module = module;
    }
 
@@ -14,9 +16,9 @@ public final class QuaternaryUrlProvider implements Provider {
    }
 
    /**
-    * Provides the live URL from the held UrlConfig, passed through f8.d_2.d on every call.
+    * Provides the live URL from the held UrlModule, checked non-null on every call.
     */
-   public static String provideQuaternaryUrl(UrlConfig instance) {
-      return f8.d_2.d(instance.provideLiveUrl());
+   public static String provideQuaternaryUrl(UrlModule instance) {
+      return Preconditions.checkNotNullFromProvides(instance.provideLiveUrl());
    }
 }

@@ -1,14 +1,16 @@
 package via.driver.general;
 
+import dagger.internal.Preconditions;
+
 import javax.inject.Provider;
 
 /**
- * Provides the rental URL from the held UrlConfig, passed through f8.d_2.d on every get().
+ * Provides the rental URL from the held UrlModule, checked non-null on every get().
  */
 public final class SecondaryUrlProvider implements Provider {
-   private final UrlConfig module;
+   private final UrlModule module;
 
-   public SecondaryUrlProvider(UrlConfig module) {
+   public SecondaryUrlProvider(UrlModule module) {
       this.module = module;
    }
 
@@ -16,7 +18,7 @@ public final class SecondaryUrlProvider implements Provider {
       return provideSecondaryUrl(this.module);
    }
 
-   public static String provideSecondaryUrl(UrlConfig instance) {
-      return f8.d_2.d(instance.provideRentalUrl());
+   public static String provideSecondaryUrl(UrlModule instance) {
+      return Preconditions.checkNotNullFromProvides(instance.provideRentalUrl());
    }
 }

@@ -1,11 +1,13 @@
 package via.driver.general;
 
+import dagger.internal.Preconditions;
+
 import javax.inject.Provider;
 
 public final class TertiaryUrlProvider implements Provider {
-   private final UrlConfig module;
+   private final UrlModule module;
 
-   public TertiaryUrlProvider(UrlConfig module) {
+   public TertiaryUrlProvider(UrlModule module) {
       this.module = module;
    }
 
@@ -14,9 +16,9 @@ public final class TertiaryUrlProvider implements Provider {
    }
 
    /**
-    * Provides the analytics URL from the held UrlConfig, passed through f8.d_2.d on every call.
+    * Provides the analytics URL from the held UrlModule, checked non-null on every call.
     */
-   public static String provideTertiaryUrl(UrlConfig instance) {
-      return f8.d_2.d(instance.provideAnalyticsUrl());
+   public static String provideTertiaryUrl(UrlModule instance) {
+      return Preconditions.checkNotNullFromProvides(instance.provideAnalyticsUrl());
    }
 }

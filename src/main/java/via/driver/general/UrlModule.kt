@@ -14,7 +14,7 @@ class UrlModule {
     }
 
     @Named("liveUrl")
-    fun liveUrl(): String {
+    fun provideLiveUrl(): String {
         return ViaDriverApp.configStore.getConfig().base.liveUrl
     }
 

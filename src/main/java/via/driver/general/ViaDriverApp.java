@@ -10,6 +10,8 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapsSdkInitializedCallback;
 import com.google.firebase.crashlytics.CustomKeysAndValues;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.leanplum.LeanplumActivityHelper;
@@ -24,6 +26,8 @@ import java.util.LinkedList;
 import java.util.UUID;
 
 import javax.inject.Inject;
+
+import kotlin.Unit;
 
 import timber.log.Timber;
 
@@ -89,9 +93,9 @@ import utils.CoroutineExtensions;
 /**
  * Application entry point. It counts started activities to tell foreground from background and
  * keeps process-wide managers in static fields, built lazily. It also wires up ANR, uncaught-crash
- * and Rx error reporting. a() is the renderer callback it provides as X4.f_2.
+ * and Rx error reporting. onMapsSdkInitialized is the renderer callback it provides to MapsInitializer.
  */
-public class ViaDriverApp extends ViaDriverAppBase implements Application.ActivityLifecycleCallbacks, X4.f_2 {
+public class ViaDriverApp extends ViaDriverAppBase implements Application.ActivityLifecycleCallbacks, OnMapsSdkInitializedCallback {
 
     private static CityConfigManager configStore;
 
@@ -164,13 +168,13 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
     private AirPlaneModeBroadcastReceiver airplaneModeReceiver;
 
     /**
-     * Requests the legacy renderer and passes this app as the X4.f_2 argument, whose a() logs
+     * Requests the legacy renderer and passes this app as the callback, whose onMapsSdkInitialized logs
      * which renderer ends up in use.
      */
-    private  J8.K_2 initLegacyMapRenderer() {
+    private Unit initLegacyMapRenderer() {
         Timber.a("Initializing LEGACY Google Maps renderer");
-        X4.d_2.b(this, X4.d_2.a_2.LEGACY, this);
-        return J8.K_2.a;
+        MapsInitializer.initialize(this, MapsInitializer.Renderer.LEGACY, this);
+        return Unit.INSTANCE;
     }
 
     public void onActivityCreated(Activity activity, Bundle bundle) {
@@ -189,7 +193,7 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
      * On logout, drops the PushTokenRegistrar so the next onDriverLogin builds a new one. Other
      * states are only logged.
      */
-    private J8.K_2 onAuthStateUpdated(AuthState authState) {
+    private Unit onAuthStateUpdated(AuthState authState) {
         Timber.a("ViaDriverApp :: auth state updated = " + authState);
         if (authState.isLoggedOut()) {
             clearNbCache();
@@ -765,7 +769,8 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
         getBugReporter().setUserAttributes(hashMap);
     }
 
-    public void a(X4.d_2.a_2 renderer) {
+    @Override
+    public void onMapsSdkInitialized(MapsInitializer.Renderer renderer) {
         switch (renderer) {
             case LATEST:
                 Timber.a("The latest version of the renderer is used.");

@@ -1,19 +1,28 @@
 package via.driver.general;
 
-abstract class ViaDriverAppBase extends Y1.b_2 implements e8.c_2 {
+import androidx.multidex.MultiDexApplication;
+
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+abstract class ViaDriverAppBase extends MultiDexApplication implements GeneratedComponentManagerHolder {
   private boolean initialized = false;
 
-  private final b8.d_2 injectorHolder = new b8.d_2(
-      new b8.e_2() {
+  private final ApplicationComponentManager injectorHolder = new ApplicationComponentManager(
+      new ComponentSupplier() {
         @Override
         public Object get() {
           return DaggerAppComponent.builder()
-                  .applicationContextModule(new c8.a_2(ViaDriverAppBase.this))
+                  .applicationContextModule(new ApplicationContextModule(ViaDriverAppBase.this))
                   .build();
         }
       });
 
-  public final b8.d_2 getInjectorHolder() {
+  @Override
+  public final ApplicationComponentManager componentManager() {
     return injectorHolder;
   }
 
@@ -24,8 +33,8 @@ abstract class ViaDriverAppBase extends Y1.b_2 implements e8.c_2 {
     if (!initialized) {
       initialized = true;
       AppInjector injector =
-          (AppInjector) s0();
-      injector.injectApp((ViaDriverApp) e8.e_2.a(this));
+          (AppInjector) generatedComponent();
+      injector.injectApp(UnsafeCasts.<ViaDriverApp>unsafeCast(this));
     }
   }
 
@@ -38,7 +47,7 @@ abstract class ViaDriverAppBase extends Y1.b_2 implements e8.c_2 {
   }
 
   @Override
-  public final  Object s0() {
-    return getInjectorHolder().s0();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 }

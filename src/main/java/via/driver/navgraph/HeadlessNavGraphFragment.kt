@@ -5,8 +5,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import app.core.OptionsViewModel
-import extensions.navigateFadePopUp
-import extensions.navigateToAction
+import app.extensions.navigateFadePopUp
+import app.extensions.navigateToAction
 import res.R
 import via.driver.dayplan.DayPlanViewModelV1
 import via.driver.dayplan.ShiftViewModelV1
@@ -48,9 +48,9 @@ class HeadlessNavGraphFragment : Fragment() {
             // Without a started shift, the move goes through navigateFadePopUp against the loading
             // screen destination; otherwise it is a plain action.
             if (!shiftViewModel.isShiftStarted()) {
-                navigateFadePopUp(this, R.id.loadingScreenFragment, navDirection, true)
+                navigateFadePopUp(R.id.loadingScreenFragment, navDirection, true)
             } else {
-                navigateToAction(this, navDirection)
+                navigateToAction(navDirection)
             }
         }
     }
@@ -58,7 +58,7 @@ class HeadlessNavGraphFragment : Fragment() {
     private fun navigateToLoadingScreen() {
         if (activity != null) {
             val navDirection = NavGraphActions.toLoadingScreen()
-            navigateToAction(this, navDirection)
+            navigateToAction(navDirection)
         }
     }
 

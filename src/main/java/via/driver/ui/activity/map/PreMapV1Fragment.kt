@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.core.LandscapeMapState
 import app.core.PlateViewModel
 import dayplan.AvailableShiftState
-import extensions.navigateToAction
+import app.extensions.navigateToAction
 import timber.log.Timber
 import via.driver.databinding.FragmentPreMapBinding
 import via.driver.dayplan.DayPlanViewModelV1
@@ -136,7 +136,7 @@ class PreMapV1Fragment : Hilt_PreMapV1Fragment<FragmentPreMapBinding>() {
     private fun navigateToDayPlan() {
         if (activity != null) {
             val config = PreMapV1FragmentDirections.actionPreMapV1FragmentToDayPlanFragmentV1()
-            navigateToAction(this, config)
+            navigateToAction(config)
         }
     }
 
@@ -145,7 +145,7 @@ class PreMapV1Fragment : Hilt_PreMapV1Fragment<FragmentPreMapBinding>() {
         resetActivityState()
         if (activity != null) {
             val config = PreMapV1FragmentDirections.actionPreMapV1FragmentToEmptyNavGraphFragment()
-            navigateToAction(this, config)
+            navigateToAction(config)
         }
     }
 
