@@ -1,5 +1,10 @@
 package via.driver.general;
 
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+
 import via.driver.ui.activity.ActivityInjector;
 import via.driver.ui.activity.DebugSettingsInjector;
 import via.driver.ui.activity.LaunchActivityCallback;
@@ -10,10 +15,10 @@ import via.driver.v2.map.MapActivityV2Injector;
  * Has no body. Its whole contract is the listed injector and callback interfaces.
  */
 public abstract class AbstractAppComponent
-     implements W7.a_2,
-    a8.a_2.a_3,
-    b8.f_2.a_2,
-    e8.a_2,
+     implements ActivityComponent,
+    DefaultViewModelFactories.ActivityEntryPoint,
+    FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+    GeneratedComponent,
     ActivityInjector,
     DebugSettingsInjector,
     LaunchActivityCallback,

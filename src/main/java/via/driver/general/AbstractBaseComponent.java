@@ -1,12 +1,17 @@
 package via.driver.general;
 
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * Has no body. Everything it offers comes from the four listed interfaces.
  */
 public abstract class AbstractBaseComponent
-    implements W7.b_2,
-    b8.a_2.a_3,
-    b8.b_2.d_2,
-    e8.a_2
+    implements ActivityRetainedComponent,
+    ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+    ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint,
+    GeneratedComponent
 {
 }

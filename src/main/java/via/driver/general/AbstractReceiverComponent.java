@@ -1,9 +1,13 @@
 package via.driver.general;
 
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * Has no body. Its contract is exactly the three listed interfaces.
  */
 public abstract class AbstractReceiverComponent
-    implements W7.e_2, a8.d_2.b_2, e8.a_2
+    implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent
 {
 }

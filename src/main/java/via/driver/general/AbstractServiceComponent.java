@@ -1,13 +1,16 @@
 package via.driver.general;
 
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.internal.GeneratedComponent;
+
 import via.driver.v2.service.DriverAppServiceInjector;
 
 /**
  * Has no body. It exposes DriverAppServiceInjector together with the two listed interfaces.
  */
 public abstract class AbstractServiceComponent
-    implements W7.d_2,
-    e8.a_2,
+    implements ServiceComponent,
+    GeneratedComponent,
     DriverAppServiceInjector
 {
 }

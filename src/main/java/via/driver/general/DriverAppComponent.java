@@ -1,5 +1,9 @@
 package via.driver.general;
 
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
+
 import account.DriverAccountOverviewFragmentInjector;
 
 import driver.camera.CameraViewInjector;
@@ -71,9 +75,9 @@ import webview.RentalWebViewFragmentInjector;
  * this list to take part.
  */
 public abstract class DriverAppComponent
-    implements W7.c_2,
-    a8.a_2.b_2,
-    e8.a_2,
+    implements FragmentComponent,
+    DefaultViewModelFactories.FragmentEntryPoint,
+    GeneratedComponent,
     BaseFragmentInjector,
     PreMapFragmentCallback,
     SignInLauncher,

@@ -1,5 +1,10 @@
 package via.driver.general;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+
 import javax.inject.Singleton;
 
 /**
@@ -7,8 +12,10 @@ import javax.inject.Singleton;
  */
 @Singleton
 public abstract class SingletonAppComponent
-    implements X7.a_2.a_3, b8.b_2.b_3, b8.g_2.a_2,
-    e8.a_2,
+    implements FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+    ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+    ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+    GeneratedComponent,
     AppInjector
 {
 }

@@ -4,9 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import authresult.AuthErrorReason
 import authresult.AuthResult
-import flows.Flow2
-import flows.MutableFlow2
-import flows.mutableFlowOf
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import localauth.LocalAuthenticator
 import localauth.LocationManager2
 import timber.log.Timber
@@ -46,7 +45,7 @@ class AuthenticationManager private constructor() : IAuthenticator {
     private var passwordRules: PasswordRules? = null
 
     private val authResult = MutableLiveData<AuthResult>()
-    private var authState: MutableFlow2<AuthState> = mutableFlowOf(AuthState.Unknown)
+    private var authState: MutableStateFlow<AuthState> = MutableStateFlow(AuthState.Unknown)
 
     fun isLoginFlowEnabled() = AppContext.getConfigAdapter().isLoginFlowConfigured() || LocationManager2.isEnabled()
 
@@ -173,7 +172,7 @@ class AuthenticationManager private constructor() : IAuthenticator {
         authState.value = AuthState.NotSignedIn(authState.value !is AuthState.NotSignedIn)
     }
 
-    fun getAuthState(): Flow2<AuthState> = authState
+    fun getAuthState(): StateFlow<AuthState> = authState
 
     fun getAuthResult(): LiveData<AuthResult> {
         return authResult
