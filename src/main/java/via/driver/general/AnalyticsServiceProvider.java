@@ -1,5 +1,7 @@
 package via.driver.general;
 
+import dagger.internal.Preconditions;
+
 import javax.inject.Provider;
 
 import via.driver.network.viaanalytics.ViaAnalyticsService;
@@ -19,6 +21,6 @@ public final class AnalyticsServiceProvider implements Provider {
    }
 
    public static ViaAnalyticsService provideAnalyticsService(String url) {
-      return f8.d_2.d(AnalyticsServiceModule.instance.provideAnalyticsService(url));
+      return Preconditions.checkNotNullFromProvides(AnalyticsServiceModule.instance.provideAnalyticsService(url));
    }
 }

@@ -1,5 +1,7 @@
 package via.driver.general;
 
+import dagger.internal.Preconditions;
+
 import javax.inject.Provider;
 
 import via.driver.v2.network.rental.CarRentalService;
@@ -19,6 +21,6 @@ public final class CarRentalServiceProvider implements Provider {
    }
 
    public static CarRentalService provideCarRentalService(String url) {
-      return f8.d_2.d(CarRentalModule.instance.provideCarRentalService(url));
+      return Preconditions.checkNotNullFromProvides(CarRentalModule.instance.provideCarRentalService(url));
    }
 }

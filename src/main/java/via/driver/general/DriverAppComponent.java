@@ -1,47 +1,42 @@
 package via.driver.general;
 
-import dagger.hilt.android.components.FragmentComponent;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.internal.GeneratedComponent;
-
 import account.DriverAccountOverviewFragmentInjector;
 
-import driver.camera.CameraViewInjector;
-
-import dismissal.DismissalConfirmationInjector;
-import dismissal.DismissalDialogInjector;
-import dismissal.DismissalFragmentInjector;
-import dismissal.DismissalReasonFragmentInjector;
-import dismissal.DismissalSummaryInjector;
-
-import fragments.BaseFragmentInjector;
-
-import panels.PanelDialogInjector;
-import panels.PanelFragmentInjector;
-
-import paymentConfirmationFragment.PaymentConfirmationFragmentInjector;
-
-import rental.RentalBottomSheetInjector;
-import rental.RentalCheckInFragmentInjector;
-import rental.RentalCheckOutFragmentInjector;
-import rental.RentalDetailsFragmentInjector;
-import rental.RentalDialogInjector;
-import rental.RentalFragmentInjector;
-import rental.RentalHistoryFragmentInjector;
-import rental.RentalListFragmentInjector;
-import rental.RentalSummaryFragmentInjector;
-import rental.RentalVehicleFragmentInjector;
-
-import riders.RiderCountInjector;
-
+import app.calratia.ScanningIndicationFragmentInjector;
 import app.dayplan2.DayPlanFragmentInjector;
 import app.dayplan2.FixedLineBottomSheetInjector;
 import app.dayplan2.SingleShiftBottomSheetInjector;
 import app.dayplan2.UpcomingRunFragmentInjector;
-
-import screens.ScreenFragmentInjector;
-
 import app.earlyleave.EarlyLeaveStationReasonInjector;
+import app.rental.RentalLoadingComponent;
+import app.rental.RentalManagementComponent;
+import app.rental.RentalTermsAndConditionsComponent;
+import app.rental.SkippedRentalComponent;
+import app.rental.VehicleInspectionComponent;
+import app.update.InAppUpdateDialogInjector;
+import app.update.InAppUpdateFragmentInjector;
+
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
+
+import dismissal.DialogState;
+import dismissal.NoShowReasonListener;
+import dismissal.StopType;
+import dismissal.TaskInfoListener;
+import dismissal.WalkOnWebViewListener;
+
+import driver.camera.CameraViewInjector;
+
+import injection.RentalWebViewFragmentInjector;
+
+import payment.PaymentConfirmationInjector;
+
+import rental.ActiveRentalFragmentInjector;
+import rental.DriverAttestationFragmentInjector;
+import rental.EndRentalChecklistBottomSheetInjector;
+import rental.EndRentalConfirmationBottomSheetInjector;
+import rental.RentalErrorFragmentInjector;
 
 import support.SupportMenuListener;
 import support.SupportMenuV2Listener;
@@ -51,8 +46,10 @@ import tracking.DataTrackingFragmentInjector;
 import trip.details.TripDetailsInjector;
 import trip.details.TripDetailsSearchInjector;
 
-import app.update.InAppUpdateDialogInjector;
-import app.update.InAppUpdateFragmentInjector;
+import ui.plateinput.SettingsV2FragmentInjector;
+import ui.plateinput.SwitchServiceSelectionV2FragmentInjector;
+
+import vehicleinjection.RiderCountInjector;
 
 import via.driver.ui.activity.map.PreMapFragmentCallback;
 import via.driver.ui.fragment.auth.SignInLauncher;
@@ -63,8 +60,6 @@ import via.driver.v2.map.MapV2FragmentInjector;
 import via.driver.v2.map.PreMapFragmentInjector;
 import via.driver.v2.stops.StopPointDetailsInjector;
 import via.driver.v2.stops.UpcomingStopsInjector;
-
-import webview.RentalWebViewFragmentInjector;
 
 /**
  * Has no body of its own. Its contract is the union of the listed interfaces, most of them named
@@ -78,23 +73,23 @@ public abstract class DriverAppComponent
     implements FragmentComponent,
     DefaultViewModelFactories.FragmentEntryPoint,
     GeneratedComponent,
-    BaseFragmentInjector,
+    dayplan.DayPlanFragmentInjector,
     PreMapFragmentCallback,
     SignInLauncher,
     DiscardReportFragmentInjector,
     ThankYouDialogInjector,
     UserFeedbackFragmentInjector,
     CameraViewInjector,
-    RentalFragmentInjector,
-    RentalDetailsFragmentInjector,
-    RentalListFragmentInjector,
-    RentalDialogInjector,
-    RentalBottomSheetInjector,
-    RentalCheckInFragmentInjector,
-    RentalCheckOutFragmentInjector,
-    RentalSummaryFragmentInjector,
-    RentalVehicleFragmentInjector,
-    RentalHistoryFragmentInjector,
+    ActiveRentalFragmentInjector,
+    DriverAttestationFragmentInjector,
+    EndRentalChecklistBottomSheetInjector,
+    EndRentalConfirmationBottomSheetInjector,
+    RentalErrorFragmentInjector,
+    RentalLoadingComponent,
+    RentalManagementComponent,
+    RentalTermsAndConditionsComponent,
+    SkippedRentalComponent,
+    VehicleInspectionComponent,
     DataTrackingFragmentInjector,
     FixedLineBottomSheetInjector,
     DayPlanFragmentInjector,
@@ -106,20 +101,20 @@ public abstract class DriverAppComponent
     RentalWebViewFragmentInjector,
     MapV2FragmentInjector,
     PreMapFragmentInjector,
-    ScreenFragmentInjector,
-    PanelFragmentInjector,
-    PanelDialogInjector,
+    SettingsV2FragmentInjector,
+    SwitchServiceSelectionV2FragmentInjector,
+    ScanningIndicationFragmentInjector,
     StopPointDetailsInjector,
     UpcomingStopsInjector,
     EarlyLeaveStationReasonInjector,
-    PaymentConfirmationFragmentInjector,
+    PaymentConfirmationInjector,
     SupportMenuListener,
     SupportMenuV2Listener,
-    DismissalFragmentInjector,
-    DismissalReasonFragmentInjector,
-    DismissalDialogInjector,
-    DismissalConfirmationInjector,
-    DismissalSummaryInjector,
+    DialogState,
+    NoShowReasonListener,
+    TaskInfoListener,
+    StopType,
+    WalkOnWebViewListener,
     TripDetailsInjector,
     TripDetailsSearchInjector,RiderCountInjector
 {

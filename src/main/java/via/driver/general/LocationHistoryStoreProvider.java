@@ -1,5 +1,7 @@
 package via.driver.general;
 
+import dagger.internal.Preconditions;
+
 import javax.inject.Provider;
 
 import location.LocationHistoryStore;
@@ -13,6 +15,6 @@ public final class LocationHistoryStoreProvider implements Provider {
     * Takes no dependencies and delegates to ServiceModule.instance on every call.
     */
    public static LocationHistoryStore provideLocationHistoryStore() {
-      return f8.d_2.d(ServiceModule.instance.provideLocationRepository());
+      return Preconditions.checkNotNullFromProvides(ServiceModule.instance.provideLocationRepository());
    }
 }

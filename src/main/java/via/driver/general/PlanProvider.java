@@ -1,5 +1,7 @@
 package via.driver.general;
 
+import dagger.internal.Preconditions;
+
 import javax.inject.Provider;
 
 import location.LocationHistoryStore;
@@ -22,6 +24,6 @@ public final class PlanProvider implements Provider {
    }
 
    public static PlanAndRouteRepository providePlan(LocationHistoryStore locationRepository) {
-      return f8.d_2.d(ServiceModule.instance.providePlanRepository(locationRepository));
+      return Preconditions.checkNotNullFromProvides(ServiceModule.instance.providePlanRepository(locationRepository));
    }
 }

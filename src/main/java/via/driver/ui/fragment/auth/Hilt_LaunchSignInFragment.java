@@ -9,20 +9,17 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import component.ComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import functional.ComponentHolder;
-import functional.FragmentCasts;
-import functional.Preconditions;
-
-import contexts.ContextUtils;
-
-import viewmodel.HiltViewModelFactories;
-
-public abstract class Hilt_LaunchSignInFragment extends Fragment implements ComponentHolder {
+public abstract class Hilt_LaunchSignInFragment extends Fragment implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
     private boolean contextInjected;
-    private volatile ComponentManager componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -35,7 +32,7 @@ public abstract class Hilt_LaunchSignInFragment extends Fragment implements Comp
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     /**
@@ -44,12 +41,13 @@ public abstract class Hilt_LaunchSignInFragment extends Fragment implements Comp
      */
     private void ensureContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = ComponentManager.createContextWrapper(super.getContext(), this);
-            this.contextInjected = ContextUtils.isHiltContext(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final ComponentManager getComponentManager() {
+    @Override
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking: the volatile field gives a lock-free fast path, and the lock
         // ensures only one ComponentManager is created.
         if (this.componentManager != null) {
@@ -64,8 +62,8 @@ public abstract class Hilt_LaunchSignInFragment extends Fragment implements Comp
         return this.componentManager;
     }
 
-    protected ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -74,7 +72,7 @@ public abstract class Hilt_LaunchSignInFragment extends Fragment implements Comp
         ContextWrapper contextWrapper = this.contextWrapper;
         // Reattaching to a different activity fails, because the cached wrapper would still point
         // at the old one.
-        Preconditions.checkState(contextWrapper == null || ComponentManager.unwrapActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         injectFragment();
     }
@@ -91,7 +89,7 @@ public abstract class Hilt_LaunchSignInFragment extends Fragment implements Comp
         // single call.
         if (!this.injected) {
             this.injected = true;
-            ((LaunchSignInFragmentInjector) generatedComponent()).inject((LaunchSignInFragment) FragmentCasts.cast(this));
+            ((SignInLauncher) generatedComponent()).launchSignIn(UnsafeCasts.<LaunchSignInFragment>unsafeCast(this));
         }
     }
 
@@ -100,7 +98,7 @@ public abstract class Hilt_LaunchSignInFragment extends Fragment implements Comp
         LayoutInflater cloneInContext = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned with the component-aware context so views inflated by this
         // fragment can receive injection.
-        return cloneInContext.cloneInContext(ComponentManager.createInflaterContext(cloneInContext, this));
+        return cloneInContext.cloneInContext(FragmentComponentManager.createContextWrapper(cloneInContext, this));
     }
 
     @Override
@@ -116,6 +114,6 @@ public abstract class Hilt_LaunchSignInFragment extends Fragment implements Comp
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }
