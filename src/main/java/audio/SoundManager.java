@@ -64,7 +64,7 @@ public class SoundManager implements AudioFocusCallback, SoundListener, TextToSp
         try {
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, defaultVolumeLevel, 0);
         } catch (SecurityException e) {
-            Timber.k(e.getMessage());
+            Timber.w(e.getMessage());
         }
     }
 
@@ -80,7 +80,7 @@ public class SoundManager implements AudioFocusCallback, SoundListener, TextToSp
     }
 
     private void stopPlaying() {
-        Timber.a("stopPlaying");
+        Timber.d("stopPlaying");
 
         soundPlayer.stopPlaying();
         if (ttsManager != null) {
@@ -155,7 +155,7 @@ public class SoundManager implements AudioFocusCallback, SoundListener, TextToSp
                 soundSetting = GuidanceSoundSetting.VOICE;
                 ttsManager.initialize();
             } catch (Throwable e) {
-                Timber.l(e, "Couldn't initialize TTS manager, switching to beeps");
+                Timber.w(e, "Couldn't initialize TTS manager, switching to beeps");
                 soundSetting = GuidanceSoundSetting.BEEPS;
                 AppContext.getApp().logException(e);
             }
@@ -224,7 +224,7 @@ public class SoundManager implements AudioFocusCallback, SoundListener, TextToSp
 
     @Override
     public void onError2() {
-        Timber.a("onError");
+        Timber.d("onError");
 
         // A failed voice action not yet in fallback is retried once through the player. Any other
         // failure drops the action and gives up focus.
@@ -239,7 +239,7 @@ public class SoundManager implements AudioFocusCallback, SoundListener, TextToSp
 
     @Override
     public void onPrepared() {
-        Timber.a("onPrepared");
+        Timber.d("onPrepared");
 
         // A prepared resource starts through playBeep, which takes focus first and starts playback
         // 300 ms later.
@@ -248,7 +248,7 @@ public class SoundManager implements AudioFocusCallback, SoundListener, TextToSp
 
     @Override
     public void onInterrupted(String text, String utteranceId) {
-        Timber.a("onUtteranceInterrupted: text = %s", text);
+        Timber.d("onUtteranceInterrupted: text = %s", text);
     }
 
     public Resources getLocalizedResources() {
@@ -265,7 +265,7 @@ public class SoundManager implements AudioFocusCallback, SoundListener, TextToSp
 
     @Override
     public void onComplete() {
-        Timber.a("onComplete");
+        Timber.d("onComplete");
 
         soundAction = null;
         // Focus taken in playBeep or playTts is held until completion or a final error.
@@ -284,7 +284,7 @@ public class SoundManager implements AudioFocusCallback, SoundListener, TextToSp
     public void playSoundWithText(SoundActionType soundActionType, String text) {
         boolean isSilentMode = isSilentMode();
 
-        Timber.a("playSound:  soundActionType = %s, text = %s, silentMode = %s", soundActionType, text, isSilentMode);
+        Timber.d("playSound:  soundActionType = %s, text = %s, silentMode = %s", soundActionType, text, isSilentMode);
 
         // Silent mode or a disallowed type drops the request entirely. Nothing is kept for later.
         if (!isSilentMode && isSoundAllowed(soundActionType)) {
@@ -298,7 +298,7 @@ public class SoundManager implements AudioFocusCallback, SoundListener, TextToSp
      */
 
     private void playBeep() {
-        Timber.a("playSoundActionBeep - mSoundAction = %s", soundAction);
+        Timber.d("playSoundActionBeep - mSoundAction = %s", soundAction);
 
         // The volume floor and focus are applied before any playback starts.
         raiseVolumeToMinimum();
@@ -309,7 +309,7 @@ public class SoundManager implements AudioFocusCallback, SoundListener, TextToSp
     }
 
     private void playTts() {
-        Timber.a("playTTSSoundAction - mSoundAction = %s", soundAction);
+        Timber.d("playTTSSoundAction - mSoundAction = %s", soundAction);
 
         raiseVolumeToMinimum();
         soundQueue.requestFocus();
@@ -319,7 +319,7 @@ public class SoundManager implements AudioFocusCallback, SoundListener, TextToSp
     }
 
     private void prepareSound() {
-        Timber.a("prepareSound: mSoundAction = %s", soundAction);
+        Timber.d("prepareSound: mSoundAction = %s", soundAction);
 
         if (soundAction != null) {
             // Speech is used only for a voice action with a ready engine and no earlier failure.

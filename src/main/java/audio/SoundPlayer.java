@@ -48,7 +48,7 @@ public class SoundPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
                     mediaPlayer.stop();
                 }
             } catch (IllegalStateException e) {
-                Timber.l(e, "MediaPlayer was in invalid state during stop");
+                Timber.w(e, "MediaPlayer was in invalid state during stop");
             }
 
             try {
@@ -56,7 +56,7 @@ public class SoundPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
                 // reused.
                 mediaPlayer.reset();
             } catch (IllegalStateException e) {
-                Timber.l(e, "MediaPlayer was in invalid state during reset");
+                Timber.w(e, "MediaPlayer was in invalid state during reset");
                 // release the broken instance and start from scratch
                 mediaPlayer.release();
                 createPlayer();
@@ -70,7 +70,7 @@ public class SoundPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
 
     private void startBeep() {
         if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
-            Timber.a("Playing beep");
+            Timber.d("Playing beep");
             mediaPlayer.start();
         }
     }
@@ -80,7 +80,7 @@ public class SoundPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
             // Only one prepare may be in flight. A play call before onPrepared or onError is
             // dropped, not queued.
             if (isPreparing) {
-                Timber.a("prepareToPlay ignored because mIsPreparing is true");
+                Timber.d("prepareToPlay ignored because mIsPreparing is true");
                 return;
             } else {
                 isPreparing = true;
@@ -90,7 +90,7 @@ public class SoundPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
             if (currentAction == null || currentAction.getSoundActionType().isInterruptionAllowed) {
                 resetPlayer();
                 currentAction = action;
-                Timber.a("prepareToPlay %s", action.getSoundActionType());
+                Timber.d("prepareToPlay %s", action.getSoundActionType());
                 mediaPlayer.setDataSource(AppContext.getApp(), ResourceUtils.getResourceUri(action.getSoundActionType().soundRawId));
                 mediaPlayer.prepareAsync();
             } else {
@@ -122,7 +122,7 @@ public class SoundPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
 
     public void stopPlaying() {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            Timber.a("stopPlaying");
+            Timber.d("stopPlaying");
             mediaPlayer.stop();
         }
     }
@@ -138,7 +138,7 @@ public class SoundPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        Timber.c("OnError: what %s , extra= %s", what, extra);
+        Timber.e("OnError: what %s , extra= %s", what, extra);
 
         currentAction = null;
         listener.onError2();

@@ -66,7 +66,7 @@ public class AudioFocusController implements AudioManager.OnAudioFocusChangeList
             }
         } catch (Exception e) {
             // Any failure, including a null manager after release(), is reported as not granted.
-            Timber.c("requestAudioFocus error::  %s", e.getMessage());
+            Timber.e("requestAudioFocus error::  %s", e.getMessage());
             granted = false;
         }
 
@@ -80,21 +80,21 @@ public class AudioFocusController implements AudioManager.OnAudioFocusChangeList
             return;
         }
 
-        Timber.a("AudioFocus changed to = %s", focusChange);
+        Timber.d("AudioFocus changed to = %s", focusChange);
         // Values not listed, such as transient gains, are ignored.
         switch (focusChange) {
             case AudioManager.AUDIOFOCUS_LOSS:
             // Permanent and transient losses both report canDuck false.
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
-                Timber.a("onAudioFocusLoss");
+                Timber.d("onAudioFocusLoss");
                 callback.onFocusLost(false);
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
-                Timber.a("onAudioFocusLoss - canDuck");
+                Timber.d("onAudioFocusLoss - canDuck");
                 callback.onFocusLost(true);
                 break;
             case AudioManager.AUDIOFOCUS_GAIN:
-                Timber.a("onAudioFocusGained");
+                Timber.d("onAudioFocusGained");
                 callback.onFocusGained();
                 break;
         }

@@ -39,7 +39,7 @@ class HeartbeatViewModel2(private val repository: AuthNetworkSource) : ViewModel
                     if (ViaDriverApp.getCityCache()
                             .hasShiftStateMismatch() && result.shiftStatus == ShiftStatus.OFF
                     ) {
-                        Timber.g("Hb and Shift Manager have different shift state, updating manager")
+                        Timber.i("Hb and Shift Manager have different shift state, updating manager")
                         ViaDriverApp.getCityCache()
                             .setCityAnalyticsTags(result.shiftStatus)
                     }
@@ -51,7 +51,7 @@ class HeartbeatViewModel2(private val repository: AuthNetworkSource) : ViewModel
                     // With a null error, both parts of the message read as "null".
                     val errorInfo =
                         "First HB from day plan failed with error " + error?.errorType + " :: " + error?.message
-                    Timber.c(errorInfo)
+                    Timber.e(errorInfo)
                     // A van mismatch also clears config state, before the general failure event
                     // that every error logs.
                     if (error?.errorType == ErrorType.VanMismatchError) {

@@ -67,7 +67,7 @@ class EmergencyButtonViewModel(
     fun onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
         // Only results for request code 1061 continue the call flow; a denial posts nothing more.
         if (isPermissionResultGranted(grantResults, requestCode, 1061)) {
-            Timber.a("Emergency call flow: permission granted")
+            Timber.d("Emergency call flow: permission granted")
             callEmergencyNumber()
         }
     }
@@ -82,7 +82,7 @@ class EmergencyButtonViewModel(
         // An empty configured number only logs, so no call event is posted and no analytics event
         // is sent.
         if (phoneNumberToCall.isEmpty()) {
-            Timber.k("Emergency phone number is empty")
+            Timber.w("Emergency phone number is empty")
         } else {
             AnalyticsTracker.getInstance().dispatchEvent(EmergencyCallTriggered())
             phoneNumberEvent.postValue(phoneNumberToCall)

@@ -105,7 +105,7 @@ public class LocalizationManager {
                 }
             });
             Lokalise.updateTranslations();
-            Timber.a("Init Lokalise with project id = %s", projectId);
+            Timber.d("Init Lokalise with project id = %s", projectId);
         } catch (RuntimeException e) {
             Timber.e(e, "Exception during initLocalizeSDK()");
         }

@@ -31,16 +31,16 @@ public fun createLocationSource(
     val providerType = resolveProviderType(context)
     return when (providerType) {
         LocationProviderType.GOOGLE -> {
-            Timber.a("Creating Google Location Provider")
+            Timber.d("Creating Google Location Provider")
             GoogleLocationProvider(context, callback)
         }
         LocationProviderType.ITXPT -> {
-            Timber.a("Creating ITxPT Location Provider")
+            Timber.d("Creating ITxPT Location Provider")
             // Only the ITxPT provider receives the coroutine scope.
             ItxPtLocationProvider(context, callback, scope)
         }
         LocationProviderType.ANDROID -> {
-            Timber.a("Creating Android Location Provider")
+            Timber.d("Creating Android Location Provider")
             AndroidLocationProvider(context, callback)
         }
     }

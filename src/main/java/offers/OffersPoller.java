@@ -60,14 +60,14 @@ public class OffersPoller {
         offersFetcher = new OffersFetcher(new OffersCallback() {
             @Override
             public void onSuccess(List<Offer> data) {
-                Timber.a("onGetOffersSuccess: %s", data);
+                Timber.d("onGetOffersSuccess: %s", data);
                 OffersEvent event = new OffersEvent(OffersEventType.UPDATE, data);
                 onOffersUpdate(event);
             }
 
             @Override
             public void onError(BaseError error) {
-                Timber.c("onGetOffersError: %s", error);
+                Timber.e("onGetOffersError: %s", error);
                 OffersEvent event = new OffersEvent(OffersEventType.ERROR, null);
                 onOffersUpdate(event);
             }
@@ -80,7 +80,7 @@ public class OffersPoller {
             // Acts only when the offer changes, so polls that return an equal offer do not show it
             // again.
             if(!Objects.equals(lastNotifiedOffer, notifiableOffer)){
-                Timber.a("new notifiable offer = %s", notifiableOffer);
+                Timber.d("new notifiable offer = %s", notifiableOffer);
 
                 ViaDriverApp.getLocationTracker().resetOfferNotification();
 
@@ -138,7 +138,7 @@ public class OffersPoller {
     }
 
     private void onOffersUpdate(OffersEvent event){
-        Timber.a("onOffersUpdate: event = %s", event);
+        Timber.d("onOffersUpdate: event = %s", event);
         notifyNewOffer(event.getOffers());
         offersEvents.o(event);
     }
@@ -152,7 +152,7 @@ public class OffersPoller {
             // Stops first because startUpdates does nothing while running; restarting recomputes
             // the interval.
             if (forceRestart) {
-                Timber.a("refreshUpdates::forceRestart");
+                Timber.d("refreshUpdates::forceRestart");
                 stopUpdates();
             }
             startUpdates();
@@ -163,7 +163,7 @@ public class OffersPoller {
 
     private synchronized void startUpdates() {
         if (!updatesRunning) {
-            Timber.a("Start updates");
+            Timber.d("Start updates");
             WebOffers webOffers = ViaDriverApp.getConfigStore().getConfig().features.webOffers;
             // Config values are in seconds: 30 gives 30000 ms. The first fetch is posted at once.
             this.pollIntervalMs  = 1000L * (inShift
@@ -176,7 +176,7 @@ public class OffersPoller {
 
     private synchronized void stopUpdates() {
         if (updatesRunning) {
-            Timber.a("Stop updates");
+            Timber.d("Stop updates");
             // STOP is published only when a running loop actually stops.
             onOffersUpdate(new OffersEvent(OffersEventType.STOP, null));
             pollIntervalMs = 0;

@@ -685,7 +685,7 @@ public class StopPointPresenter implements VelveRenListener {
                 lastSavedStopPointLocality = null;
             }
         } catch (Exception e) {
-            Timber.c("Failed to handle anonymous rider webview: %s", e.getLocalizedMessage());
+            Timber.e("Failed to handle anonymous rider webview: %s", e.getLocalizedMessage());
         }
     }
 

@@ -201,7 +201,7 @@ public class CityConfigManager {
         downloadAssets(config, new AssetObserver<String>() {
             @Override
             public void onNext(String url) {
-                Timber.a("Asset download task completed for url = %s", url);
+                Timber.d("Asset download task completed for url = %s", url);
             }
 
             @Override
@@ -212,7 +212,7 @@ public class CityConfigManager {
 
             @Override
             public void onComplete() {
-                Timber.a("Assets are up-to-date");
+                Timber.d("Assets are up-to-date");
                 applyConfig(cityConfig);
             }
         });

@@ -22,13 +22,13 @@ public class PushTokenRegistrar {
         ViaCallback<String> callback = new ViaCallback<String>() {
             @Override
             public void onSuccess(String response) {
-                Timber.a("Success in saving token", new Object[0]);
+                Timber.d("Success in saving token", new Object[0]);
             }
 
             @Override
             public void onError(BaseError error) {
                 // Failures are only logged and nothing retries.
-                Timber.k("Failed to save token! %s", error);
+                Timber.w("Failed to save token! %s", error);
             }
         };
         ViaDriverApp.getNetworkManager().saveToken().saveTokenRequest(body, callback);

@@ -39,7 +39,7 @@ class MasabiPaymentValidator(
         val url = buildBaseUrl(config.deviceIp)
         // Only re-create if base URL changed
         if (masabiService?.baseUrl == url) return
-        Timber.a("Masabi :: initMasabiService :: url = $url")
+        Timber.d("Masabi :: initMasabiService :: url = $url")
         masabiService = MasabiService(url)
     }
 
@@ -69,7 +69,7 @@ class MasabiPaymentValidator(
                     mutableState.value = PaymentState.Failed(paymentId, "Server exception")
                 }
 
-                Timber.c("Masabi :: getPaymentRequestStatus failure : ${e.message}")
+                Timber.e("Masabi :: getPaymentRequestStatus failure : ${e.message}")
             }
 
             override fun onResponse(call: Call, response: Response) {
@@ -78,7 +78,7 @@ class MasabiPaymentValidator(
                         if (!bufferedSource.A0()) {
                             val successPaymentResp = bufferedSource.H()
                             if (successPaymentResp != null) {
-                                Timber.a("Masabi :: getPaymentRequestStatus result : $successPaymentResp")
+                                Timber.d("Masabi :: getPaymentRequestStatus result : $successPaymentResp")
                                 val masabiPaymentResponse = GsonProvider.getInstance().fromJson(successPaymentResp, MasabiPaymentResponse::class.java)
 
                                 val paymentResult = masabiPaymentResponse?.result
@@ -97,7 +97,7 @@ class MasabiPaymentValidator(
                         }
                     }
                 } catch (e: Exception) {
-                    Timber.c("Masabi :: Error while streaming response: ${e.message}")
+                    Timber.e("Masabi :: Error while streaming response: ${e.message}")
                     mutableState.value = PaymentState.Failed(paymentId, "Couldn't parse the body")
                 } finally {
                     response.close()
@@ -110,7 +110,7 @@ class MasabiPaymentValidator(
     override suspend fun <T : PaymentData> requestPayment(taskPaymentData: T) {
         if (taskPaymentData is PaymentData.FareBlockPaymentData) {
             taskPaymentData.also {
-                Timber.a("Request Masabi payment $it")
+                Timber.d("Request Masabi payment $it")
                 mutableState.value = PaymentState.Idle
                 masabiService?.startPayment(it.fareBlockIds, object : MasabiApiCallback<EmptyResponse> {
                     override fun onSuccess(response: EmptyResponse) {

@@ -34,7 +34,7 @@ class TelexisPaymentValidator(
 
     override suspend fun listenForPaymentStatus(uniqueId: String) = withContext(f0_2.b()) {
 
-        Timber.a("listenForPaymentStatus, uniqueId = $uniqueId")
+        Timber.d("listenForPaymentStatus, uniqueId = $uniqueId")
         if (statusJob == null || statusJob?.isActive == false) {
             statusJob = launch {
                 polling = true
@@ -54,7 +54,7 @@ class TelexisPaymentValidator(
         if (taskPaymentData is PaymentData.TelexisPaymentData) {
 
             taskPaymentData.also {
-                Timber.a("Request Telexis payment $it")
+                Timber.d("Request Telexis payment $it")
 
                 mutableState.value = PaymentState.Idle
                 val productCode = it.telexisProductCode
@@ -79,7 +79,7 @@ class TelexisPaymentValidator(
                         }
                     })
                 } else {
-                    Timber.c("generatePaymentData failed, no product code")
+                    Timber.e("generatePaymentData failed, no product code")
                     mutableState.value = PaymentState.Failed(taskPaymentData.paymentId, "no product code")
                 }
             }
@@ -95,7 +95,7 @@ class TelexisPaymentValidator(
 
     private fun checkForStatusUpdate(paymentRequestId: String?) {
 
-        Timber.a("checkForStatusUpdate, paymentRequestId = $paymentRequestId")
+        Timber.d("checkForStatusUpdate, paymentRequestId = $paymentRequestId")
 
         if (paymentRequestId != null) {
             telexisService.getPaymentRequestStatus(PaymentStatusRequestBody(paymentRequestId), object : ViaCallback<PaymentStatusResponse> {

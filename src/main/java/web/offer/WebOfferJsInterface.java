@@ -36,7 +36,7 @@ public class WebOfferJsInterface extends WebAuthBridge {
     }
 
     private void dispatchMessage(String action) {
-        Timber.a("WebOfferJsInterface::postMessage - %s", action);
+        Timber.d("WebOfferJsInterface::postMessage - %s", action);
         if (listener == null) return;
         // Matching is exact and case-sensitive; any other action string is logged and ignored.
         switch (action) {

@@ -104,7 +104,7 @@ public class WebOfferPresenter {
     }
 
     private void logTokenError(AuthenticationManager.AuthFailure failure) {
-        Timber.a("OnTokenError = %s", failure);
+        Timber.d("OnTokenError = %s", failure);
     }
 
     private void ensureWebView() {
@@ -134,7 +134,7 @@ public class WebOfferPresenter {
 
     public void stopWebView() {
         if (webView != null) {
-            Timber.a("stopWebView");
+            Timber.d("stopWebView");
             detachWebView();
             // Drops queued bridge messages so page events cannot reach the host after stopping.
             jsInterface.cancelPending();

@@ -36,7 +36,7 @@ public class WebOfferWebView extends StaticTextZoomWebView {
      * nothing.
      */
     private static void logRejectCallback(String value) {
-        Timber.a("Reject Callback: %s", value);
+        Timber.d("Reject Callback: %s", value);
     }
 
     public WebOfferWebView(Context context, AttributeSet attrs) {
@@ -68,11 +68,11 @@ public class WebOfferWebView extends StaticTextZoomWebView {
     public void loadWebOffer() {
         // With no offer set, nothing loads and no analytics event is sent.
         if (webOffer == null) {
-            Timber.c("loadWebOffer:: Offer is null");
+            Timber.e("loadWebOffer:: Offer is null");
             return;
         }
         String url = webOffer.getWebPageUrl();
-        Timber.a("loadWebOffer:: url = %s", url);
+        Timber.d("loadWebOffer:: url = %s", url);
         loadUrl(url);
         // CALLED_URL marks the load request, not its completion; PAGE_LOADED comes later from the
         // page through the bridge.
@@ -86,7 +86,7 @@ public class WebOfferWebView extends StaticTextZoomWebView {
     public void rejectWebOffer() {
         // With no offer set, the reject call is skipped silently.
         if (webOffer != null) {
-            Timber.a("rejectWebOffer:: WebOfferId = %s", webOffer.getOfferId());
+            Timber.d("rejectWebOffer:: WebOfferId = %s", webOffer.getOfferId());
 
             // The id is passed as an escaped string literal so it cannot break out of the call
             evaluateJavascript(String.format("rejectOfferWithId(%s)", JSONObject.quote(String.valueOf(webOffer.getOfferId()))),

@@ -164,7 +164,7 @@ class ActiveRentalV1Fragment : ActiveRentalFragment() {
     }
 
     private fun selectPlate(plate: String?) {
-        Timber.g("Chosen plate is $plate")
+        Timber.i("Chosen plate is $plate")
 
         // A null plate skips setPlate, so no plate result arrives and no heartbeat is sent.
         plate?.let {

@@ -211,7 +211,7 @@ class RentalManagementV1Fragment : RentalManagementFragment() {
 
     private fun selectPlate(plate: String?) {
         // A null plate is only logged, and no plate is set.
-        Timber.g("Chosen plate is $plate")
+        Timber.i("Chosen plate is $plate")
         plate?.also {
             plateViewModel.setPlate(it)
         }

@@ -463,7 +463,7 @@ class DayPlanFragmentV1 : Hilt_DayPlanFragmentV1<FragmentDayPlanBinding>() {
      * A null plate is logged but leaves the vehicle model unchanged.
      */
     private fun handlePlate(plate: String?) {
-        Timber.g("Chosen plate is $plate")
+        Timber.i("Chosen plate is $plate")
         if (plate != null) {
             vehicleViewModel.setPlate(plate)
         }

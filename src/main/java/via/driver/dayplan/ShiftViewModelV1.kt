@@ -137,7 +137,7 @@ class ShiftViewModelV1 @Inject constructor(
      * Flags the error when the day plan is enabled; otherwise logs and handles it.
      */
     override fun onAvailableShiftsError(error: BaseError?) {
-        Timber.g("Error while getting available shifts %s", error?.message)
+        Timber.i("Error while getting available shifts %s", error?.message)
         if (shiftConfig.dayPlanEnabled) {
             // Loading is cleared below on every path. With the day plan disabled and a null error,
             // the error is only logged.
@@ -168,7 +168,7 @@ class ShiftViewModelV1 @Inject constructor(
             else -> buildShiftStatusFromPlannedShifts(data.futurePlannedShifts)
         }
 
-        Timber.g("day plan v1: shiftStatus ? ${shiftStatus.shiftStatus}")
+        Timber.i("day plan v1: shiftStatus ? ${shiftStatus.shiftStatus}")
         val availableShiftState = AvailableShiftState(shiftStatus, data)
         this.availableShiftData = availableShiftState
         publishShiftStatus(shiftStatus.shiftStatus.toShiftStatus())

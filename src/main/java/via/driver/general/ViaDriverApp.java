@@ -168,7 +168,7 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
      * which renderer ends up in use.
      */
     private  J8.K_2 initLegacyMapRenderer() {
-        Timber.a("Initializing LEGACY Google Maps renderer");
+        Timber.d("Initializing LEGACY Google Maps renderer");
         X4.d_2.b(this, X4.d_2.a_2.LEGACY, this);
         return J8.K_2.a;
     }
@@ -190,7 +190,7 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
      * states are only logged.
      */
     private J8.K_2 onAuthStateUpdated(AuthState authState) {
-        Timber.a("ViaDriverApp :: auth state updated = " + authState);
+        Timber.d("ViaDriverApp :: auth state updated = " + authState);
         if (authState.isLoggedOut()) {
             clearNbCache();
         }
@@ -252,7 +252,7 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
      * only logged.
      */
     private static void logRxJavaError(Throwable th) throws Exception {
-        Timber.c("rxJavaErrorHandler was called with throwable: " + th.getMessage());
+        Timber.e("rxJavaErrorHandler was called with throwable: " + th.getMessage());
     }
 
     /**
@@ -386,7 +386,7 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
      * reaches 1 and the status is Active.
      */
     public void onActivityStarted(Activity activity) {
-        Timber.a("Activity started %s", activity.getClass().getName());
+        Timber.d("Activity started %s", activity.getClass().getName());
         startedActivities.add(activity.getClass().getName());
         startedActivityCount++;
         if (startedActivityCount == 1) {
@@ -405,7 +405,7 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
      * list and reports Background.
      */
     public void onActivityStopped(Activity activity) {
-        Timber.a("Activity stopped %s", activity.getClass().getName());
+        Timber.d("Activity stopped %s", activity.getClass().getName());
         startedActivityCount--;
         startedActivities.removeFirstOccurrence(activity.getClass().getName());
         if (startedActivityCount == 0) {
@@ -657,14 +657,14 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
         // so the new OffersPoller is not attached there.
         initialized2 = true;
         if (isV2Changed) {
-            Timber.g("city config changed versions");
+            Timber.i("city config changed versions");
             if (getConfigStore().getCityConfig().isV2) {
                 AuthenticationManager.getInstance().logout();
                 ServiceLauncher.stopHeartbeat(this);
             } else {
                 AuthenticationManager.getInstance().logout();
             }
-            Timber.a("city config updated and v2 changed, clearAllManagers() will be called");
+            Timber.d("city config updated and v2 changed, clearAllManagers() will be called");
             clearAllManagers2();
             WebNavigator.openAuth(this);
         }
@@ -703,7 +703,7 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
         try {
             AnalyticsTracker.getInstance().init();
         } catch (Exception e) {
-            Timber.k("initAnalyticsTools failed ! %s", e.getMessage());
+            Timber.w("initAnalyticsTools failed ! %s", e.getMessage());
 
             CityConfig cityConfig = getConfigStore().getCityConfig();
             String failMessage = String.format("config failure! city id: %s, config version: %s, driver id: %s, existing CC timestamp: %s",
@@ -733,7 +733,7 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
      */
     public void resetCity() {
         getConfigStore().reset();
-        Timber.a("reset city in progress, clearAllManagers() will be called");
+        Timber.d("reset city in progress, clearAllManagers() will be called");
         resetSession();
     }
 
@@ -768,10 +768,10 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
     public void a(X4.d_2.a_2 renderer) {
         switch (renderer) {
             case LATEST:
-                Timber.a("The latest version of the renderer is used.");
+                Timber.d("The latest version of the renderer is used.");
                 return;
             case LEGACY:
-                Timber.a("The legacy version of the renderer is used.");
+                Timber.d("The legacy version of the renderer is used.");
                 return;
             default:
                 return;

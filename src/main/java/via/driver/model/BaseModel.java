@@ -34,7 +34,7 @@ public abstract class BaseModel implements Serializable {
             return new AnalyticsEvent(this, mToStringStyle).toString();
         }
         catch (Exception e) {
-            Timber.c("NPE when trying to convert base model to String");
+            Timber.e("NPE when trying to convert base model to String");
             AnalyticsTracker.getInstance().dispatchEvent(new OnJsonParsingFailed(e.getMessage()));
             return "";
         }

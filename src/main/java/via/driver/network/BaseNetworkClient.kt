@@ -135,7 +135,7 @@ abstract class BaseNetworkClient<T:Any>(private val _baseUrl: String?) {
                 val cityId = ViaDriverApp.getConfigStore().getCity().realCityId
                 val message = "Invalid base URL for service ${type.simpleName} (city id $cityId)"
                 onEmptyBaseUrl()
-                Timber.k(message)
+                Timber.w(message)
                 AppContext.getApp().logException(Exception(message))
             }
         }

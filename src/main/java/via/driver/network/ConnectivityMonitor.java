@@ -75,7 +75,7 @@ public final class ConnectivityMonitor extends ConnectivityManager.NetworkCallba
                     (NetworkCapabilities.NET_CAPABILITY_INTERNET);
 
         }
-        Timber.c("ConnectivityManager is null, couldn't get network connectivity, returning true as a fallback");
+        Timber.e("ConnectivityManager is null, couldn't get network connectivity, returning true as a fallback");
         return true;
     }
 
@@ -88,7 +88,7 @@ public final class ConnectivityMonitor extends ConnectivityManager.NetworkCallba
         // Cancelling the pending timer keeps a delayed offline state from firing after
         // connectivity is back.
         if (mIsWaitUntilShowingOfflineBannerTimerRunning) {
-            Timber.a("Connectivity monitor - cancel offline banner timer");
+            Timber.d("Connectivity monitor - cancel offline banner timer");
             mIsWaitUntilShowingOfflineBannerTimerRunning = false;
             mWaitUntilShowingOfflineBanner.cancel();
         }
@@ -102,7 +102,7 @@ public final class ConnectivityMonitor extends ConnectivityManager.NetworkCallba
      * @param connectivityState A new connectivity status to initiate.
      */
     private void onConnectivityStatusChanged(ConnectivityStatus.ConnectivityState connectivityState) {
-        Timber.a("Connectivity status has changed to: %s", connectivityState.getConnectivityStateText());
+        Timber.d("Connectivity status has changed to: %s", connectivityState.getConnectivityStateText());
         // Requires init to have run, since the current status is read here.
         ConnectivityStatus.ConnectivityState previousConnectivityState = mConnectivityStatus.getCurrentConnectivityStatus();
         ConnectivityStatus newConnectivityStatus = new ConnectivityStatus(connectivityState, previousConnectivityState);
@@ -156,7 +156,7 @@ public final class ConnectivityMonitor extends ConnectivityManager.NetworkCallba
         if (!mIsWaitUntilShowingOfflineBannerTimerRunning) {
             // While a wait runs, a second start is ignored, so a heartbeat failure during an
             // internet-loss wait keeps the first task and its target state.
-            Timber.a("Connectivity monitor - start offline banner timer");
+            Timber.d("Connectivity monitor - start offline banner timer");
             mIsWaitUntilShowingOfflineBannerTimerRunning = true;
             // A cancelled Timer cannot schedule again, so each start creates a new one.
             mWaitUntilShowingOfflineBanner = new Timer();
@@ -190,7 +190,7 @@ public final class ConnectivityMonitor extends ConnectivityManager.NetworkCallba
                 // when clear runs before startMonitoring; the error is only logged.
                 mConnectivityManager.unregisterNetworkCallback(this);
             } catch (Exception e) {
-                Timber.c("ConnectivityMonitor-unregisterNetworkCallback error: %s", e.getMessage());
+                Timber.e("ConnectivityMonitor-unregisterNetworkCallback error: %s", e.getMessage());
             }
         }
 
@@ -274,7 +274,7 @@ public final class ConnectivityMonitor extends ConnectivityManager.NetworkCallba
     public void onAvailable(Network network) {
         // Any satisfying network counts as connected at once, with no server check.
         NetworkInfo info = mConnectivityManager.getActiveNetworkInfo();
-        Timber.a("Connectivity onAvailable. Active network = %s", info);
+        Timber.d("Connectivity onAvailable. Active network = %s", info);
 
         onConnected();
     }
@@ -305,7 +305,7 @@ public final class ConnectivityMonitor extends ConnectivityManager.NetworkCallba
 
         // Losing one network is ignored while another active network is still connected.
         if (info == null || !info.isConnected()){
-            Timber.a("Connectivity lost. Active network = %s", mConnectivityManager.getActiveNetworkInfo());
+            Timber.d("Connectivity lost. Active network = %s", mConnectivityManager.getActiveNetworkInfo());
 
             onLostInternetConnection();
 
@@ -341,7 +341,7 @@ public final class ConnectivityMonitor extends ConnectivityManager.NetworkCallba
      * registers for network callback from {@link #onAvailable(Network)} and {@link #onLost(Network)}
      */
     public void startMonitoring() {
-        Timber.a("Start monitoring connectivity");
+        Timber.d("Start monitoring connectivity");
         // Must follow init, which builds mNetworkRequest and fetches the manager.
         mConnectivityManager.registerNetworkCallback(mNetworkRequest, this);
     }

@@ -95,7 +95,7 @@ public abstract class ViaBaseRequest<T, X extends BaseError> implements TokenCal
                     getBaseUrl() + getRequestPath(mCall),
                     requestUuid));
         } catch (Exception e) {
-            Timber.c("logApiErrorToAnalytics failed: %s", e.getMessage());
+            Timber.e("logApiErrorToAnalytics failed: %s", e.getMessage());
         }
     }
 
@@ -108,7 +108,7 @@ public abstract class ViaBaseRequest<T, X extends BaseError> implements TokenCal
         mCall.enqueue(new Callback<T>() {
             @Override
             public void onFailure(Call<T> call, Throwable t) {
-                Timber.b(t, "-- onFailure for request %s", getRequestPath(call));
+                Timber.e(t, "-- onFailure for request %s", getRequestPath(call));
                 onFailed(t, call.request().header("via-context-request-uuid"));
             }
 
@@ -129,10 +129,10 @@ public abstract class ViaBaseRequest<T, X extends BaseError> implements TokenCal
                         // A blank error body is reported as RequestNotPermittedWhileOffline
                         // instead of being parsed.
                         if (StringHelper.isBlank(error)) {
-                            Timber.a("-- onError for request %s with empty error", getRequestPath(call));
+                            Timber.d("-- onError for request %s with empty error", getRequestPath(call));
                             onFailed(new RequestNotPermittedWhileOffline(), response.raw().request().header("via-context-request-uuid"));
                         } else {
-                            Timber.a("-- onError for request %s with error: %s", getRequestPath(call), error);
+                            Timber.d("-- onError for request %s with error: %s", getRequestPath(call), error);
                             X errorObj = getError(error);
                             // Parse failures, including a null parse result, fall through to the
                             // catch and become onFailed.
@@ -140,7 +140,7 @@ public abstract class ViaBaseRequest<T, X extends BaseError> implements TokenCal
                             onError(errorObj, response.raw().request().header("via-context-request-uuid"));
                         }
                     } catch (Exception e) {
-                        Timber.a("-- catch exception for request %s with empty error", getRequestPath(call));
+                        Timber.d("-- catch exception for request %s with empty error", getRequestPath(call));
                         onFailed(e, response.raw().request().header("via-context-request-uuid"));
                     }
                 }
@@ -246,7 +246,7 @@ public abstract class ViaBaseRequest<T, X extends BaseError> implements TokenCal
     @Override
     public void onTokenError(AuthenticationManager.AuthFailure error) {
         // Only logs; the request is not sent and the callback is not invoked.
-        Timber.a("onTokenError");
+        Timber.d("onTokenError");
     }
 
     /**

@@ -158,7 +158,7 @@ public class ObdService extends ContextWrapperBase {
                         handler.postDelayed(this, pollIntervalMillis);
                     } catch (Exception e) {
                         // thread has died
-                        Timber.k("ObdService thread dead. %s", e.getMessage());
+                        Timber.w("ObdService thread dead. %s", e.getMessage());
                     }
                 }
             };

@@ -218,7 +218,7 @@ public class PayrollIndicatorViewModel extends ViewModel {
     }
 
     public void onCloseClick(CloseReason reason) {
-        Timber.a("onCloseClick: ");
+        Timber.d("onCloseClick: ");
         state.setClosed(true);
         // Clears every pending callback, including the auto-close.
         handler.removeCallbacksAndMessages(null);
@@ -226,13 +226,13 @@ public class PayrollIndicatorViewModel extends ViewModel {
     }
 
     public void onEarningsInfoClick() {
-        Timber.a("onEarningsInfoClick: ");
+        Timber.d("onEarningsInfoClick: ");
         trackInfoEvent();
         this.infoUrl.o(ViaDriverApp.getConfigStore().getConfig().features.payrollIndicator.additionalInformationUrl);
     }
 
     public void onOpenClick() {
-        Timber.a("onOpenClick: ");
+        Timber.d("onOpenClick: ");
         startAutoCloseTimer();
         trackOpenEvent();
     }
@@ -290,7 +290,7 @@ public class PayrollIndicatorViewModel extends ViewModel {
 
         //if the stop is arrived we don't want to show the indicator!
         boolean didMoveToNextStopPoint = stopPoint == null || !stopPoint.isReportedArrived();
-        Timber.a("onRouteUpdated() called with: didMoveToNextStopPoint = [" + didMoveToNextStopPoint + "], hasEmptyVan = [" + hasEmptyVan + "]");
+        Timber.d("onRouteUpdated() called with: didMoveToNextStopPoint = [" + didMoveToNextStopPoint + "], hasEmptyVan = [" + hasEmptyVan + "]");
         payrollPoller.onRouteUpdate();
         // The indicator is considered once per markStopUpdatePending. The flag clears even when
         // maybeShowIndicator declines to open.

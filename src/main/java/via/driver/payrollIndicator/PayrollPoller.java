@@ -82,7 +82,7 @@ public class PayrollPoller implements PayrollStatusFetcher.PayrollListener {
                 repository.fetchPayrollStatus(this);
                 trackRequest();
             } else {
-                Timber.k("sendRequest: waiting for previous request to response ");
+                Timber.w("sendRequest: waiting for previous request to response ");
             }
         }
 
@@ -133,7 +133,7 @@ public class PayrollPoller implements PayrollStatusFetcher.PayrollListener {
 
     @Override
     public void onError(String message) {
-        Timber.k("onError() called with: message = [" + message + "]");
+        Timber.w("onError() called with: message = [" + message + "]");
         synchronized (lock) {
             requestInFlight = false;
         }

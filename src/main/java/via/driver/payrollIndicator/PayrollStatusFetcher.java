@@ -34,7 +34,7 @@ public class PayrollStatusFetcher {
 
             @Override
             public void onError(BaseError error) {
-                Timber.c("onResponseError() called with: %s", error);
+                Timber.e("onResponseError() called with: %s", error);
                 listener.onError(error.getMessage());
             }
         });

@@ -77,7 +77,7 @@ public class CustomFirebaseMessagingService extends LeanplumPushFirebaseMessagin
 
             for (int i = 0; i < messages.length; i++) {
                 String action = messages[i].type;
-                Timber.a("Push message actions: %s", action);
+                Timber.d("Push message actions: %s", action);
 
                 switch (action) {
                     case "send_user_logs":
@@ -98,14 +98,14 @@ public class CustomFirebaseMessagingService extends LeanplumPushFirebaseMessagin
                     // It does not count as handled.
                     case "auto_logout":
                         if (AppContext.getConfigAdapter().getDriverSettings().rolloutFlags != null && AppContext.getConfigAdapter().getDriverSettings().rolloutFlags.isAutoLogoutOnForbiddenHeartbeatResponseCodeEnabled()) {
-                            Timber.a("Auto logout was triggered through silent push");
+                            Timber.d("Auto logout was triggered through silent push");
                             AuthenticationManager.getInstance().handleAuthError(new ViaError(ErrorType.AuthError, null));
                         }
                         break;
                 }
             }
         } catch (Exception e) {
-            Timber.k("Could not parse actions from content: %s", e.getMessage());
+            Timber.w("Could not parse actions from content: %s", e.getMessage());
         }
 
         return actionHandled;

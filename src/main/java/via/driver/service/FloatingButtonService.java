@@ -59,7 +59,7 @@ public class FloatingButtonService extends ContextWrapperBase {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        Timber.a("Action Down");
+                        Timber.d("Action Down");
 
                         startX = params.x;
                         startY = params.y;
@@ -67,19 +67,19 @@ public class FloatingButtonService extends ContextWrapperBase {
                         touchY = motionEvent.getRawY();
                         break;
                     case MotionEvent.ACTION_UP:
-                        Timber.a("Action Up");
+                        Timber.d("Action Up");
                         float deltaX = Math.abs(touchX - motionEvent.getRawX());
                         float deltaY = Math.abs(touchY - motionEvent.getRawY());
 
                         long gestureTime = motionEvent.getEventTime() - motionEvent.getDownTime();
-                        Timber.a("DistanceX: %f", deltaX);
-                        Timber.a("DistanceY: %f", deltaY);
-                        Timber.a("Elapsed gesture time: %d", gestureTime);
+                        Timber.d("DistanceX: %f", deltaX);
+                        Timber.d("DistanceY: %f", deltaY);
+                        Timber.d("Elapsed gesture time: %d", gestureTime);
 
                         // A tap is a release within 20 px on each axis and under 200 ms after the
                         // press. Longer or farther gestures count as drags.
                         if (deltaX <= 20 && deltaY <= 20 && gestureTime < 200) {
-                            Timber.a("Click Detected");
+                            Timber.d("Click Detected");
                             AppContext.getAppAdapter().post(new FloatingReturnButtonClickEvent());
                             stopSelf();
                         }
@@ -94,7 +94,7 @@ public class FloatingButtonService extends ContextWrapperBase {
                         windowManager.updateViewLayout(iconView, params);
                         break;
                     default:
-                        Timber.a("Action Default");
+                        Timber.d("Action Default");
                         break;
 
                 }

@@ -134,7 +134,7 @@ public class HeartbeatService extends ContextWrapperBase
 
     @Override
     public void onRouteError(String message) {
-        Timber.c("onRouteFailure %s", message);
+        Timber.e("onRouteFailure %s", message);
     }
 
     /**
@@ -154,11 +154,11 @@ public class HeartbeatService extends ContextWrapperBase
         // server timestamp than the route already held is dropped.
         if (!response.isOfflineSimulation()) {
             if (route != null && route.getRouteIdentifier().equals(response.getRouteIdentifier())) {
-                Timber.g("Route identifier is the same - skipping new route");
+                Timber.i("Route identifier is the same - skipping new route");
             }
 
             if (route != null && route.getServerTs() > response.getServerTs()) {
-                Timber.g("RouteResponse is old, skipping it");
+                Timber.i("RouteResponse is old, skipping it");
                 return;
             }
         }
@@ -179,7 +179,7 @@ public class HeartbeatService extends ContextWrapperBase
             }
         }
 
-        Timber.g("Got new RouteResponse");
+        Timber.i("Got new RouteResponse");
 
         boolean stopPointsCountDiffers = hasStopCountChanged(response);
 
@@ -247,7 +247,7 @@ public class HeartbeatService extends ContextWrapperBase
 
     @Override
     public void onFetchOfferError(String message) {
-        Timber.c("onFetchOfferFailure: %s", message);
+        Timber.e("onFetchOfferFailure: %s", message);
     }
 
     @Override
@@ -294,7 +294,7 @@ public class HeartbeatService extends ContextWrapperBase
         // This is set before the heartbeats stop, so a late location update cannot restart the
         // loop.
         destroyed = true;
-        Timber.a("onDestroy Heartbeat service");
+        Timber.d("onDestroy Heartbeat service");
         stopTracking();
         ViaDriverApp.getLocationProvider().stopUpdates();
         offerManager.dismissOffer();
@@ -496,7 +496,7 @@ public class HeartbeatService extends ContextWrapperBase
      */
     private void onOffRouteChanged(OffRouteEvent offRouteEvent) {
         if (offRouteEvent.getState() == OffRouteEvent.OffRouteState.UNSNAPPED) {
-            Timber.a("Restart heartbeat because van was unsnapped");
+            Timber.d("Restart heartbeat because van was unsnapped");
             restartHeartbeats();
         }
     }
@@ -513,7 +513,7 @@ public class HeartbeatService extends ContextWrapperBase
     }
 
     private void registerInAppUpdate(String inAppUpdateType) {
-        Timber.g("registerInAppUpdateListener");
+        Timber.i("registerInAppUpdateListener");
         setInstallListener(inAppUpdateType);
 
         if (installUpdateListener != null) {
@@ -527,7 +527,7 @@ public class HeartbeatService extends ContextWrapperBase
      * interval is then recomputed.
      */
     private synchronized void restartHeartbeats() {
-        Timber.a("Restarting heartbeats...");
+        Timber.d("Restarting heartbeats...");
         stopHeartbeats();
         startHeartbeats();
     }
@@ -538,7 +538,7 @@ public class HeartbeatService extends ContextWrapperBase
      */
     private synchronized void startHeartbeats() {
         if ((handler == null) && !destroyed) {
-            Timber.a("Starting heartbeats...");
+            Timber.d("Starting heartbeats...");
             handler = new Handler();
             handler.post(heartbeatTask);
         }
@@ -550,7 +550,7 @@ public class HeartbeatService extends ContextWrapperBase
      */
     private synchronized void stopHeartbeats() {
         if (handler != null) {
-            Timber.a("Stopping heartbeats...");
+            Timber.d("Stopping heartbeats...");
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
@@ -689,7 +689,7 @@ public class HeartbeatService extends ContextWrapperBase
                 onStopPointChanged(nextStop);
                 final boolean stopForDestinationChange = shouldStopForDestinationChange(nextStop);
                 currentStop = nextStop;
-                Timber.a("Next stop point = %s", nextStop);
+                Timber.d("Next stop point = %s", nextStop);
                 // External navigation follows the new stop only when the stop allows it,
                 // navigation is already running, the service is in the foreground and no
                 // destination-change stop applies. In every other case it is stopped.
@@ -759,13 +759,13 @@ public class HeartbeatService extends ContextWrapperBase
         long timePassed = System.currentTimeMillis() - lastResponseTime;
 
         if (timePassed < TimeUnit.MINUTES.toMillis(1) && awaitingResponse) {
-            Timber.a("skip new heartbeat request - have not got any response to the previous AND last hb response received only %d seconds ago", TimeUnit.MILLISECONDS.toSeconds(timePassed));
+            Timber.d("skip new heartbeat request - have not got any response to the previous AND last hb response received only %d seconds ago", TimeUnit.MILLISECONDS.toSeconds(timePassed));
             return;
         }
 
         // if app is in background and driver is not on shift don't send heartbeat
         if (!foreground && AppContext.isInBackground() && !ViaDriverApp.getDriverDataService().isOnShift()) {
-            Timber.a("skip new heartbeat request - app is in background and driver is not on shift");
+            Timber.d("skip new heartbeat request - app is in background and driver is not on shift");
             return;
         }
 
@@ -908,7 +908,7 @@ public class HeartbeatService extends ContextWrapperBase
         if (etaData == null) {
             etaUpdatedFirstTime = true;
             etaData = new EtaData(response.getNextStopPointUpdatedEta(), response.getServerTs());
-            Timber.a("onHeartbeatSuccess: mLastNextStopPointUpdatedEtaData = %s", etaData);
+            Timber.d("onHeartbeatSuccess: mLastNextStopPointUpdatedEtaData = %s", etaData);
         }
 
         if (ViaDriverApp.getConfigManager().getConfig().features.ride.eta.showEtaInStopPoints && route != null && route.getStops() != null) {

@@ -18,7 +18,7 @@ class HeartbeatServiceBinder : Binder() {
      * @param value HeartbeatService to bind
      */
     fun setHeartbeatService(value: HeartbeatService?) {
-        Timber.a("HeartbeatServiceBinder set HeartbeatService to $value")
+        Timber.d("HeartbeatServiceBinder set HeartbeatService to $value")
         heartbeatService = value
     }
 

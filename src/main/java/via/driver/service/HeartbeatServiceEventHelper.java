@@ -41,7 +41,7 @@ class HeartbeatServiceEventHelper {
 
     private void onAuthStateChanged(AuthState authState) {
         if (!authState.isSuccess()) {
-            Timber.i("CognitoFlow").d("HeartbeatServiceEventHelper received authentication error");
+            Timber.tag("CognitoFlow").d("HeartbeatServiceEventHelper received authentication error");
 
             // Resets the shared result to success so the same failure is not acted on again. The
             // driver is then sent to the auth error screen and the service stops.
@@ -70,7 +70,7 @@ class HeartbeatServiceEventHelper {
 
     @Da.m_2(threadMode = ThreadMode.MAIN)
     public void onGetRouteAfterBulk(GetRouteAfterBulkEvent getRouteAfterBulk) {
-        Timber.a("onGetRouteAfterBulk() called with: getRouteAfterBulk = [" + getRouteAfterBulk + "]");
+        Timber.d("onGetRouteAfterBulk() called with: getRouteAfterBulk = [" + getRouteAfterBulk + "]");
         heartbeatService.sendOfflineRequest(null);
     }
 }

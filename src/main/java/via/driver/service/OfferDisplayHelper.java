@@ -72,7 +72,7 @@ class OfferDisplayHelper {
         if (isAccepted) {
             // A repeated id is logged as an exception but still fetched again.
             if (processedOfferIds.contains(currentOfferId)) {
-                Timber.c("This offer has been processed already. Queue-timer error?");
+                Timber.e("This offer has been processed already. Queue-timer error?");
                 AppContext.getApp().logException(new Exception("This offer has been processed already. Queue-timer error?"));
             } else {
                 processedOfferIds.add(currentOfferId);
@@ -130,7 +130,7 @@ class OfferDisplayHelper {
      * OFFER UI/DATA DISPLAY
      *******************************************************************************/
     void showOffer(FetchOfferResponse newOfferData) {
-        Timber.a("!!! OfferHelper: showNewOffer !!!");
+        Timber.d("!!! OfferHelper: showNewOffer !!!");
 
         String routeFormat = "";
 
@@ -140,19 +140,19 @@ class OfferDisplayHelper {
         // Sticky reject or revoke events left from a previous offer are removed so they do not
         // apply to this one.
         if (rejectOfferEvent != null) {
-            Timber.c("Remove rejectOfferEvent");
+            Timber.e("Remove rejectOfferEvent");
             AppContext.getAppAdapter().removeStickyEvent(rejectOfferEvent);
         }
 
         if (revokeOfferEvent != null) {
-            Timber.c("Remove revokeOfferEvent");
+            Timber.e("Remove revokeOfferEvent");
             AppContext.getAppAdapter().removeStickyEvent(revokeOfferEvent);
         }
 
         // Both values come from the server, so the device clock does not matter. For example, 1015
         // - 1000 gives 15 s, which becomes 15000 ms below.
         double offerTimer = newOfferData.getExpirationTimestamp() - newOfferData.getCurrentServerTs();
-        Timber.a("Fetched new offer (%1$s)", newOfferData.getRideOfferId());
+        Timber.d("Fetched new offer (%1$s)", newOfferData.getRideOfferId());
 
         if (newOfferData.isFlexOffer()) {
             String format = " ";

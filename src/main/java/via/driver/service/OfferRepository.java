@@ -56,7 +56,7 @@ public class OfferRepository {
      */
     void acceptOffer(final Long offerId) {
         if (offerId != null) {
-            Timber.a("Accepting Offer");
+            Timber.d("Accepting Offer");
 
             ViaDriverApp.getNetworkManager().via().acceptOfferRequest(new AcceptOfferRequestBody(offerId), new ViaCallback<AcceptOfferResponse>() {
                 @Override
@@ -76,7 +76,7 @@ public class OfferRepository {
 
     void fetchOffer(final Long offerId) {
         if (offerId != null) {
-            Timber.a("Fetching Offer");
+            Timber.d("Fetching Offer");
             ViaDriverApp.getNetworkManager().via().fetchOfferRequest(new FetchOfferRequestBody(offerId), new ViaCallback<FetchOfferResponse>() {
                 @Override
                 public void onSuccess(FetchOfferResponse fetchOfferResponse) {
@@ -111,7 +111,7 @@ public class OfferRepository {
     }
 
     void requestRoute(OfflineRequestData offlineRequestData) {
-        Timber.a("Sending RouteRequest");
+        Timber.d("Sending RouteRequest");
         ViaDriverApp.getNetworkManager().via().getRouteRequest(offlineRequestData, new RouteRequestBody(), new ViaCallback<RouteResponse>() {
             @Override
             public void onSuccess(RouteResponse routeResponse) {
@@ -163,7 +163,7 @@ public class OfferRepository {
      */
     void rejectOffer(Long offerId) {
         if (offerId != null) {
-            Timber.a("Rejecting Offer");
+            Timber.d("Rejecting Offer");
 
             ViaDriverApp.getNetworkManager().via().rejectOfferRequest(new RejectOfferRequestBody(offerId), new ViaCallback<BaseOfferResponse>() {
                 @Override

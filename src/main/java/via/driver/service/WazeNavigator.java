@@ -66,7 +66,7 @@ class WazeNavigator {
         // WazeMessageHandler delivers on the looper of the thread that calls initWaze.
         Messenger wazeMessenger = new Messenger(new WazeMessageHandler(connectionListener));
 
-        Timber.a("init waze sdk");
+        Timber.d("init waze sdk");
         T7.c_2 carIntentExtras = new T7.c_2
                 .b_2()
                 .b(null)
@@ -137,7 +137,7 @@ class WazeNavigator {
 
     void stopWaze(int reasonResource) {
         if (wazeApi.B()) {
-            Timber.a("stop waze");
+            Timber.d("stop waze");
             pendingLocality = null;
             wazeApi.G();
             // Called directly so sentLocality is cleared at once. The session-end event follows,
@@ -172,7 +172,7 @@ class WazeNavigator {
                     // Boolean.valueOf gives true only for "true", ignoring case. A missing or
                     // other STATUS is handled as a disconnect.
                     boolean connected = Boolean.valueOf(msg.getData().getString("STATUS"));
-                    Timber.a("Waze_Message_CONNECTION_STATUS! connected? " + connected);
+                    Timber.d("Waze_Message_CONNECTION_STATUS! connected? " + connected);
                     if (connected) {
                         connectionListener.onConnected();
                     } else {

@@ -71,7 +71,7 @@ public class CityConfig extends BaseModel {
     public void init(CityConfigResponse response) {
 
         if (response != null) {
-            Timber.a("on city config initialized. ver: %s", response.configVersion);
+            Timber.d("on city config initialized. ver: %s", response.configVersion);
 
             cityId = response.cityId;
             cityName = response.cityName;

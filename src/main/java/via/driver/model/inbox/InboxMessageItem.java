@@ -69,13 +69,13 @@ public class InboxMessageItem  extends InboxItem {
                 // only logged and leaves the default.
                 mCategory = Categories.valueOf(data.getString(AppContext.getResources().getString(StringIds.jsonCategory)).toUpperCase());
             } catch (Exception e) {
-                Timber.c("Message category not defined properly");
+                Timber.e("Message category not defined properly");
             }
             // A separate try, so a bad category does not stop has_action from being read.
             try {
                 mHasAction = data.getBoolean(AppContext.getResources().getString(StringIds.jsonHasAction));
             } catch (Exception e) {
-                Timber.c("Message has_action not defined");
+                Timber.e("Message has_action not defined");
             }
         }
     }

@@ -151,7 +151,7 @@ public class Offer extends BaseModel {
             mUrl = new URL(URLDecoder.decode(mUrl, "UTF-8")).toString();
         } catch (MalformedURLException | UnsupportedEncodingException e) {
             e.printStackTrace();
-            Timber.l(e, "getWebPageUrl");
+            Timber.w(e, "getWebPageUrl");
         }
         return mUrl;
     }

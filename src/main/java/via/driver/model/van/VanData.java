@@ -61,7 +61,7 @@ public class VanData extends BaseModel {
                 break;
             // Other keys are only logged, not stored.
             default:
-                Timber.g("VanData result " + info.getKey() + " data " + info.getValue());
+                Timber.i("VanData result " + info.getKey() + " data " + info.getValue());
         }
     }
 

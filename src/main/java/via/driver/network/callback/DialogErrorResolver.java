@@ -23,7 +23,7 @@ public class DialogErrorResolver implements ErrorResolver {
         // A blank message would give an empty dialog, so it is logged and dropped. A title with a
         // blank message is never shown.
         if (StringHelper.isBlank(error.getMessage())) {
-            Timber.c("content is null - don't show empty dialog");
+            Timber.e("content is null - don't show empty dialog");
             return;
         }
         mDialogManager.showDialog(error.getTitle(), error.getMessage(), ResourceIds.errorDialog);

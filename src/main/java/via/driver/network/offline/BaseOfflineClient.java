@@ -137,7 +137,7 @@ public abstract class BaseOfflineClient implements ViaOfflineQueue.AppConnectivi
 
     @Override
     public void onOfflineQueueStatusChanged(OfflineQueueStatus oldStatus, OfflineQueueStatus newStatus) {
-        Timber.g("Offline ::onOfflineQueueStatusChanged - Old = %1$s, New = %2$s", oldStatus, newStatus);
+        Timber.i("Offline ::onOfflineQueueStatusChanged - Old = %1$s, New = %2$s", oldStatus, newStatus);
 
         // Only the EMPTY to NOT_EMPTY edge starts the loop; later additions are picked up by the
         // loop already running.
@@ -160,7 +160,7 @@ public abstract class BaseOfflineClient implements ViaOfflineQueue.AppConnectivi
         // Both must hold to skip: a request still pending after 60 s counts as lost, e.g. sent at
         // t=0 and unanswered, it is resent at the t=70 s tick.
         if (isLessThanOneMin && mIsBulkRequestInProgress) {
-            Timber.k("skip bulk request - have not got any response to the previous AND last response received only %d seconds ago", TimeUnit.MILLISECONDS.toSeconds(timeFromLastBulkRequest));
+            Timber.w("skip bulk request - have not got any response to the previous AND last response received only %d seconds ago", TimeUnit.MILLISECONDS.toSeconds(timeFromLastBulkRequest));
             return false;
         }
 

@@ -61,7 +61,7 @@ public abstract class BaseOfflineNetworkClient<T> extends BaseNetworkClient<T> i
         boolean isBulkRequest = (request instanceof BulkOperationsRequest || request instanceof OfflineBulkUpdateRequest);
 
         if (forbidNonBulkRequests && !isBulkRequest) {
-            Timber.i("CognitoFlow").d("Don't send request to server - already has offline queue");
+            Timber.tag("CognitoFlow").d("Don't send request to server - already has offline queue");
             canSend = false;
         }
 

@@ -63,7 +63,7 @@ public abstract class ViaBaseOfflineRequest<T,X extends BaseError> extends ViaBa
      */
     @Override
     public void onTokenError(AuthenticationManager.AuthFailure authFailure) {
-        Timber.i("CognitoFlow").d("ViaBaseRequest onTokenError with reason: %s", authFailure.toString());
+        Timber.tag("CognitoFlow").d("ViaBaseRequest onTokenError with reason: %s", authFailure.toString());
         //Only connectivity issues are handled here.
         if (authFailure == AuthenticationManager.AuthFailure.CONNECTIVITY_ISSUE) {
             // Treated as a lost connection, so it is queued like any other connectivity failure.

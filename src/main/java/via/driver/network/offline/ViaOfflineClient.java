@@ -51,7 +51,7 @@ public class ViaOfflineClient extends BaseOfflineClient {
 
         // A request with no type gets an empty response and the stored route is left untouched.
         if (requestData.getRequestType() == null) {
-            Timber.c("Unrecognized offline event - Bad implementation?");
+            Timber.e("Unrecognized offline event - Bad implementation?");
             return result;
         }
 
@@ -59,7 +59,7 @@ public class ViaOfflineClient extends BaseOfflineClient {
         RouteResponse actualRoute = ViaDriverApp.getNotificationManager().getRoute();
         // With no stored route there is nothing to edit, so an empty response is returned.
         if (actualRoute == null) {
-            Timber.c("Can't handle offline request because route data is null");
+            Timber.e("Can't handle offline request because route data is null");
             return result;
         }
 
@@ -135,7 +135,7 @@ public class ViaOfflineClient extends BaseOfflineClient {
         }
         // Didn't find wait task - Log error
         else {
-            Timber.c("Error: failed to find wait task with id %1$s in offline route", taskId);
+            Timber.e("Error: failed to find wait task with id %1$s in offline route", taskId);
         }
 
        // Runs even when no wait task was found, so a stop point with no live tasks left is removed
@@ -166,7 +166,7 @@ public class ViaOfflineClient extends BaseOfflineClient {
         }
         // Didn't find matching task - Log error
         else {
-            Timber.c("Error: failed to find pickup task with id %1$s in offline route", taskId);
+            Timber.e("Error: failed to find pickup task with id %1$s in offline route", taskId);
         }
 
         // Runs after the drop-off removal, so a stop point emptied by it is removed too.
@@ -206,7 +206,7 @@ public class ViaOfflineClient extends BaseOfflineClient {
         }
         // Didn't find matching task - Log error
         else {
-            Timber.c("Error: failed to find drop-off task with id %1$s in offline route", taskId);
+            Timber.e("Error: failed to find drop-off task with id %1$s in offline route", taskId);
         }
 
         boolean shouldRemoveCurrentStopPoint = convertCurrentStopPointToRoutePointIfNeeded(routeStatus);
@@ -240,7 +240,7 @@ public class ViaOfflineClient extends BaseOfflineClient {
         }
         // Didn't find matching stop point - Log error
         else {
-            Timber.c("Error: failed to update stop point with id %1$s in offline route", stopPointId);
+            Timber.e("Error: failed to update stop point with id %1$s in offline route", stopPointId);
         }
 
         //Posting update event

@@ -27,7 +27,7 @@ class PreLoginService(baseUrl: String) : BaseNetworkClient<PreLoginApi>(baseUrl)
 
                 // A null or empty gateway URL falls back to the base URL instead of failing.
                 if (driverGatewayBaseUrl.isNullOrEmpty()) {
-                    Timber.c("Should use DRM GW url, but it's empty, so using base url")
+                    Timber.e("Should use DRM GW url, but it's empty, so using base url")
                     return "$baseUrl${PreLoginApi.DRIVER_DRM_ID}"
                 }
 

@@ -37,7 +37,7 @@ public class GenerateChannelRequestBody {
         clientTs = ClientInfo.createClientDetails().getClientState().getClientTimeStamp();
         clientDetails = ClientInfo.createClientDetails();
 
-        Timber.a("Pusher: generateChannelId params:  driverId = %s, cityId = %s, tenantId = %s", driverId, cityId, tenantId);
+        Timber.d("Pusher: generateChannelId params:  driverId = %s, cityId = %s, tenantId = %s", driverId, cityId, tenantId);
     }
 
 }

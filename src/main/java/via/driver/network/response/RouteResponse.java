@@ -932,7 +932,7 @@ public class RouteResponse extends ViaBaseResponse {
             // Every ETA shifts by the change at the current stop. Example: current 1000, new 1060,
             // a later stop at 1500 moves to 1560. A sum of exactly 0 is not written.
             double etaTimeDiff = newServerEta - currentStopPoint.getActualEtaTs();
-            Timber.g("ETA update all stop points eta time by %s", String.valueOf(etaTimeDiff));
+            Timber.i("ETA update all stop points eta time by %s", String.valueOf(etaTimeDiff));
 
             for (StopPoint stopPoint : stops) {
                 double eta = etaTimeDiff + stopPoint.getActualEtaTs();
@@ -1006,7 +1006,7 @@ public class RouteResponse extends ViaBaseResponse {
             int timeInMinutesToShowRoute = timeOfVisibleRoute.getTimeInMinutesToShowRoute();
             if (timeOfVisibleRoute.getEnabled() && !visibleStops.isEmpty()) {
 
-                Timber.a("Filtering by ETA = %s min", timeInMinutesToShowRoute);
+                Timber.d("Filtering by ETA = %s min", timeInMinutesToShowRoute);
 
                 // Trims from the end while the last stop's ETA is over the limit, stopping at the
                 // first stop from the end that is within it.
@@ -1024,7 +1024,7 @@ public class RouteResponse extends ViaBaseResponse {
             if (numberOfVisibleStops.getEnabled() && !visibleStops.isEmpty()) {
                 int maximumNumberOfShownStops = numberOfVisibleStops.getMaximumNumberOfShownStops();
 
-                Timber.a("Filtering by max quantity = %s", maximumNumberOfShownStops);
+                Timber.d("Filtering by max quantity = %s", maximumNumberOfShownStops);
 
                 // If the maximum is below the minimum, the minimum wins. Example: max 3, min 4 and
                 // 6 stops leave 4.
@@ -1062,7 +1062,7 @@ public class RouteResponse extends ViaBaseResponse {
 
             // Only the first terminal counts. The stops after it are dropped, down to the minimum.
             if (hideFutureRouteConfig.getHideRouteAfterUpcomingTerminal()) {
-                Timber.a("Filtering after upcoming terminal");
+                Timber.d("Filtering after upcoming terminal");
 
                 for (int i = optimizedStops.size() - 1; checkIfNotReachedTheMinimum(optimizedStops) && i > upcomingTerminalIndex; i--) {
                     optimizedStops.remove(i);
@@ -1079,7 +1079,7 @@ public class RouteResponse extends ViaBaseResponse {
 
                 if (useThisMethod) {
 
-                    Timber.a("Filtering upcoming terminal");
+                    Timber.d("Filtering upcoming terminal");
 
                     if (checkIfNotReachedTheMinimum(optimizedStops)) {
                         optimizedStops.remove(upcomingTerminalIndex);

@@ -173,7 +173,7 @@ public class ViaService extends BaseOfflineNetworkClient<ViaApi> implements IVia
     public void heartbeatRequest(HeartbeatRequestBody body, ViaCallback<HeartbeatResponse> callback) {
         final List<LocationObservation> locationData = body.getLocationData();
         if(locationData == null || locationData.isEmpty()) {
-            Timber.c("LocationData should has at least one item");
+            Timber.e("LocationData should has at least one item");
             callback.onError(new ViaError(ErrorType.IllegalRequestParameters, "LocationData should have at least one item"));
         } else if (getService() != null) {
             sendRequest(new HeartbeatRequest(getService().heartbeatRequest(body), callback));

@@ -17,10 +17,10 @@ class ViaAnalyticsRepository @Inject constructor(private val viaAnalyticsService
         // With no injected service the event is only logged and dropped, and the callback is never
         // invoked.
         if (viaAnalyticsService != null) {
-            Timber.a("log via event :: $eventName" + " :: " + payloadJson)
+            Timber.d("log via event :: $eventName" + " :: " + payloadJson)
             viaAnalyticsService.sendEvent(SendViaEventRequestBody(eventName, payloadJson), callback)
         } else {
-            Timber.c("log via event :: url is invalid")
+            Timber.e("log via event :: url is invalid")
         }
     }
 }

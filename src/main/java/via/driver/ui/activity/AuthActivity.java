@@ -224,7 +224,7 @@ public class AuthActivity extends BaseActivity<LoginViewModel> {
 
     private void startShiftIfNeeded() {
         if (shouldAutoStartShift()) {
-            Timber.a("startShiftIfNeeded: triggering auto start shift");
+            Timber.d("startShiftIfNeeded: triggering auto start shift");
             startAutoShift();
         } else {
             moveToMap2(false);
@@ -236,7 +236,7 @@ public class AuthActivity extends BaseActivity<LoginViewModel> {
      * is not left in the back stack.
      */
     private void moveToMap2(boolean isShiftStartFailed) {
-        Timber.a("moveToMap() called with: shouldTriggerAutoStartShift = [" + isShiftStartFailed + "]");
+        Timber.d("moveToMap() called with: shouldTriggerAutoStartShift = [" + isShiftStartFailed + "]");
         String deepLinkHost = getIntent().getStringExtra("KEY_DEEP_LINK_HOST_NAME");
         Uri deepLinkUri = getIntent().getParcelableExtra("KEY_DEEP_LINK_URI");
         WebNavigator.openMapWithUri(this, deepLinkHost, deepLinkUri, isShiftStartFailed);

@@ -70,7 +70,7 @@ public abstract class BaseAppActivity extends HiltBaseActivity {
                             @Override
                             public void onActivityResult(Map<String, Boolean> map) {
                                 for (Map.Entry<String, Boolean> entry : map.entrySet()) {
-                                    Timber.a(
+                                    Timber.d(
                                             "onActivityResult RequestMultiplePermissions: entry %s, accepted: %b",
                                             entry.getKey(), entry.getValue());
                                 }

@@ -29,7 +29,7 @@ public class PromoActivity extends BaseAuthenticatedActivity<FrameBinding3> {
   }
 
   private void onKeyboardVisibilityChanged(boolean isOpen) {
-    Timber.a("KeyboardVisibilityEvent" + isOpen);
+    Timber.d("KeyboardVisibilityEvent" + isOpen);
 
     Fragment currentFragment =
         getSupportFragmentManager().findFragmentById(getContainerId());

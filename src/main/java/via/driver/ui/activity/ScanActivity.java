@@ -116,12 +116,12 @@ public class ScanActivity extends BaseAppActivity implements FlowNavigator, Barc
   }
 
   private void resumeScanner() {
-    Timber.a("Barcode scanner started");
+    Timber.d("Barcode scanner started");
     this.binding.barcodeView.resume();
   }
 
   private void pauseScanner() {
-    Timber.a("Barcode scanner stopped");
+    Timber.d("Barcode scanner stopped");
     this.binding.barcodeView.pause();
   }
 

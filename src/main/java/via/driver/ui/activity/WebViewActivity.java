@@ -174,7 +174,7 @@ public class WebViewActivity extends BaseAppActivity implements TokenCallback {
     binding.webView.setWebChromeClient(new WebChromeClient() {
       @Override
       public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-        Timber.a("%s -- from line %d of %s", consoleMessage.message(), consoleMessage.lineNumber(), consoleMessage.sourceId());
+        Timber.d("%s -- from line %d of %s", consoleMessage.message(), consoleMessage.lineNumber(), consoleMessage.sourceId());
         return true;
       }
 
@@ -236,7 +236,7 @@ public class WebViewActivity extends BaseAppActivity implements TokenCallback {
 
       @Override
       public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        Timber.c("WebView error: %d %s", error.getErrorCode(), error.getDescription());
+        Timber.e("WebView error: %d %s", error.getErrorCode(), error.getDescription());
         if (customErrorHandling) {
           setResult(RESULT_FIRST_USER);
           finish();
@@ -247,7 +247,7 @@ public class WebViewActivity extends BaseAppActivity implements TokenCallback {
 
       @Override
       public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-        Timber.c("WebView HTTP error: %d %s", errorResponse.getStatusCode(), errorResponse.getReasonPhrase());
+        Timber.e("WebView HTTP error: %d %s", errorResponse.getStatusCode(), errorResponse.getReasonPhrase());
 
         AnalyticsTracker.getInstance().dispatchEvent(new WebViewHttpErrorOccurred(errorResponse.getStatusCode(),
           errorResponse.getReasonPhrase(), getString(category.analyticsStringRes), request.getUrl().toString()));
@@ -256,7 +256,7 @@ public class WebViewActivity extends BaseAppActivity implements TokenCallback {
 
       @Override
       public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-        Timber.c("WebView SSL error: %s", error.toString());
+        Timber.e("WebView SSL error: %s", error.toString());
 
         AnalyticsTracker.getInstance().dispatchEvent(new WebViewSslErrorOccurred(
                 getString(WebAnalyticsKt.getPrimaryErrorAnalyticsResId(error)), getString(category.analyticsStringRes), error.getUrl()));
@@ -321,13 +321,13 @@ public class WebViewActivity extends BaseAppActivity implements TokenCallback {
 
   @Override
   public void onTokenVerified(String token, boolean isAuthenticated) {
-    Timber.a("onTokenVerified %s", token);
+    Timber.d("onTokenVerified %s", token);
     binding.webView.post(() -> notifyTokenReceived(token));
   }
 
   @Override
   public void onTokenError(AuthenticationManager.AuthFailure result) {
-    Timber.a("onTokenError %s", result);
+    Timber.d("onTokenError %s", result);
     finish();
   }
 
@@ -412,7 +412,7 @@ public class WebViewActivity extends BaseAppActivity implements TokenCallback {
 
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-    Timber.a("RequestCode = %d, ResultCode = %d, intent is%s null, PictureUploadMessage is%s null, AnyUploadMessage is%s null",
+    Timber.d("RequestCode = %d, ResultCode = %d, intent is%s null, PictureUploadMessage is%s null, AnyUploadMessage is%s null",
         requestCode, resultCode, intent == null ? "" : "n't", fileChooserCallback == null ? "" : "n't", anyFileCallback == null ? "" : "n't");
     if (fileChooserCallback != null) {
       if (requestCode == SELECT_PICTURE_CODE || requestCode == TAKE_PICTURE_CODE) {
@@ -420,12 +420,12 @@ public class WebViewActivity extends BaseAppActivity implements TokenCallback {
           Uri imageUri = null;
           if (intent != null) {
             imageUri = intent.getData();
-            Timber.a("imageUri from intent is %s", imageUri);
+            Timber.d("imageUri from intent is %s", imageUri);
           }
           // without data in the result, fall back to the uri prepared for the camera shot
           if (imageUri == null) {
             imageUri = cameraImageUri;
-            Timber.a("imageUri for camera shot is %s", imageUri);
+            Timber.d("imageUri for camera shot is %s", imageUri);
           }
           if (imageUri != null) {
             fileChooserCallback.onReceiveValue(new Uri[]{imageUri});
@@ -439,7 +439,7 @@ public class WebViewActivity extends BaseAppActivity implements TokenCallback {
       if (resultCode == RESULT_OK) {
         if (intent != null) {
           Uri uri = intent.getData();
-          Timber.a("uri for any file is %s", uri);
+          Timber.d("uri for any file is %s", uri);
           anyFileCallback.onReceiveValue(new Uri[]{uri});
         }
         anyFileCallback = null;
@@ -461,7 +461,7 @@ public class WebViewActivity extends BaseAppActivity implements TokenCallback {
 
       binding.webView.loadUrl(url, WebViewUtil.getCommonHeaders());
     } else {
-      Timber.c("EXTRA_URL_TO_OPEN is missing or empty");
+      Timber.e("EXTRA_URL_TO_OPEN is missing or empty");
       finish();
     }
   }

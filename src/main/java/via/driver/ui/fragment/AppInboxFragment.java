@@ -59,7 +59,7 @@ public class AppInboxFragment extends BaseFragment<BaseRideBinding>
             @Override
             public void inboxChanged()
             {
-                Timber.a("AppInboxFragment::InboxChangedEvent received.");
+                Timber.d("AppInboxFragment::InboxChangedEvent received.");
                 loadMessages();
                 updateEmptyState();
 

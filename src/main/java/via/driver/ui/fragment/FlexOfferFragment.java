@@ -476,7 +476,7 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferBinding> implements
      * Starts progress animation or triggers countdown/timeout based on time left.
      */
     public void startProgressAnimation(long timeToWaitOnAnimationInit, long originalTimeToShowOffer) {
-        Timber.a("Offer ProgressBar Init :: timeToWait = %s, duration = %s", timeToWaitOnAnimationInit, originalTimeToShowOffer);
+        Timber.d("Offer ProgressBar Init :: timeToWait = %s, duration = %s", timeToWaitOnAnimationInit, originalTimeToShowOffer);
 
         // A second call while an animator exists, or a call with no time left, goes straight to
         // timeout instead of starting another animation.
@@ -532,7 +532,7 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferBinding> implements
         binding.setCompleted(false);
         // an offer that is already selected, completed or started ignores the cancel event
         if (binding.isSelectedOffer() || binding.isCompleted() || binding.isStarted()) {
-            Timber.a("Ignore cancel offer event");
+            Timber.d("Ignore cancel offer event");
         } else if (closing) {
             return;
         } else {
@@ -879,7 +879,7 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferBinding> implements
         binding.fifthLabel.setVisibility(View.INVISIBLE);
         binding.iconImage.setVisibility(View.VISIBLE);
         scheduleClose(time);
-        Timber.a("closeOfferWithDelay hide progressBarReject");
+        Timber.d("closeOfferWithDelay hide progressBarReject");
         binding.titleView.setEnabled(false);
     }
 

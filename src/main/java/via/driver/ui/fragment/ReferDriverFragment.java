@@ -268,7 +268,7 @@ public class ReferDriverFragment extends BaseVMFragment<AuthScreenBinding, Refer
     }
 
     private void restartAutoScroll() {
-        Timber.a("resetAnimation");
+        Timber.d("resetAnimation");
         stopAutoScroll();
         // Auto-scroll needs a neighbour to move to, so it only runs with two or more cars. The
         // first step waits 3 s.
@@ -280,7 +280,7 @@ public class ReferDriverFragment extends BaseVMFragment<AuthScreenBinding, Refer
 
     private void startAutoScroll() {
         if (autoScrollEnabled) {
-            Timber.a("start animation");
+            Timber.d("start animation");
             // Clears any queued step so only one step is pending at a time.
             autoScrollHandler.removeCallbacksAndMessages(null);
             int scrollX = binding.scrollView.getScrollX();

@@ -71,7 +71,7 @@ public class CustomServerDialogFragmentCompat extends PreferenceDialogFragmentCo
 
         @Override
         public void onResponse(@NonNull Call<ResponseBody> call, @NonNull Response<ResponseBody> response) {
-            Timber.a("Test server - %s", response.message());
+            Timber.d("Test server - %s", response.message());
             // The HTTP reason phrase can be empty, for example on HTTP/2 replies.
             messageView.setText(response.message());
             setLoading(false);
@@ -79,7 +79,7 @@ public class CustomServerDialogFragmentCompat extends PreferenceDialogFragmentCo
 
         @Override
         public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
-            Timber.a("Test server - %s", t.getMessage());
+            Timber.d("Test server - %s", t.getMessage());
             messageView.setText(t.getMessage());
             setLoading(false);
         }
@@ -165,7 +165,7 @@ public class CustomServerDialogFragmentCompat extends PreferenceDialogFragmentCo
                     .baseUrl(baseUrl)
                     .build();
 
-            Timber.g("API Base URL = %1$s", baseUrl);
+            Timber.i("API Base URL = %1$s", baseUrl);
             ViaDriverExtraAPI viaAPI = retrofit.create(ViaDriverExtraAPI.class);
 
             // Loading is switched on only after the client builds. A bad URL never shows the
@@ -173,7 +173,7 @@ public class CustomServerDialogFragmentCompat extends PreferenceDialogFragmentCo
             setLoading(true);
             viaAPI.testServer().enqueue(new TestServerCallback());
         } catch (Exception exception) {
-            Timber.c("Error creating URL: " + exception.getMessage());
+            Timber.e("Error creating URL: " + exception.getMessage());
             messageView.setText(exception.getMessage());
             setLoading(false);
         }

@@ -105,7 +105,7 @@ public class PickUpVerificationViewHolder extends PickUpViewHolder {
         break;
       case NO_PICKUP:
         // Cancelling is only meaningful in NEED_VERIFICATION, so this case only logs.
-        Timber.k("onPickupVerificationCancelClick: mPickUpState = %s, should not get here!", pickUpState);
+        Timber.w("onPickupVerificationCancelClick: mPickUpState = %s, should not get here!", pickUpState);
         break;
     }
   }

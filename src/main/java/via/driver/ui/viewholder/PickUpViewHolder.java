@@ -59,7 +59,7 @@ public abstract class PickUpViewHolder extends RideTaskViewHolder<PickUpTask> {
     try {
       setupList(getRecyclerView());
     } catch (Exception e) {
-      Timber.c("Failed to get Ride Indication View");
+      Timber.e("Failed to get Ride Indication View");
       AnalyticsTracker.getInstance().dispatchEvent(new RideIndicationViewCrashCaught());
     }
   }

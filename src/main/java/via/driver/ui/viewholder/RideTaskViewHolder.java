@@ -242,7 +242,7 @@ public abstract class RideTaskViewHolder<T extends VelveRen> extends BaseTaskVie
     try {
       adapter.setItems(indicationBuilder.getIndications(task));
     } catch (Exception e) {
-      Timber.c("Failed to update ride indications: %s", e.getMessage());
+      Timber.e("Failed to update ride indications: %s", e.getMessage());
     }
   }
 }

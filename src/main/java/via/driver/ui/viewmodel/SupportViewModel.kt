@@ -52,7 +52,7 @@ abstract class SupportViewModel(private val app: Application) : ViaAndroidViewMo
             val isPhoneCallSupportInFeatureToggle = FeatureFlags.isPhoneCallSupportEnabled
             val isPhoneCallSupportInCityConfig = PhoneUtils.isPhoneReady()
             val isVisible = isPhoneCallSupportInFeatureToggle && isPhoneCallSupportInCityConfig && isCallSupportInShift
-            Timber.a(
+            Timber.d(
                 "isPhoneCallSupportVisible = [%b] isFeatureToggleOn = %b, isDevicePhoneCallEnabled = %b, isInCorrectShiftState = %b",
                 isVisible,
                 isPhoneCallSupportInFeatureToggle,
@@ -65,9 +65,9 @@ abstract class SupportViewModel(private val app: Application) : ViaAndroidViewMo
     private val isReportMapIssueEnabled: Boolean
         get() {
             val hasRoute = hasRoute()
-            Timber.g("ReportMapIssue: hasRoute? %s ", hasRoute)
+            Timber.i("ReportMapIssue: hasRoute? %s ", hasRoute)
             val isEnabled = FeatureFlags.isReportMapIssueEnabled && hasRoute
-            Timber.g("isReportMapIssueEnabled? %s ", isEnabled)
+            Timber.i("isReportMapIssueEnabled? %s ", isEnabled)
             return isEnabled
         }
 
@@ -171,7 +171,7 @@ abstract class SupportViewModel(private val app: Application) : ViaAndroidViewMo
                     PhoneCallSupport.CALL_SUPPORT_DISPLAY_MODE.DURING_A_RIDE -> isInRide()
                 }
             } catch (e: Exception) {
-                Timber.k("Failed to parse CALL_SUPPORT_DISPLAY_MODE")
+                Timber.w("Failed to parse CALL_SUPPORT_DISPLAY_MODE")
                 false
             }
         }
@@ -268,7 +268,7 @@ abstract class SupportViewModel(private val app: Application) : ViaAndroidViewMo
 
     fun createSupportItemClickListener(): SupportItemClickHandler {
         return SupportItemClickHandler { supportItem ->
-            Timber.a("onSupportItemClick $supportItem")
+            Timber.d("onSupportItemClick $supportItem")
             supportItemsLiveData.r(supportItem)
         }
     }

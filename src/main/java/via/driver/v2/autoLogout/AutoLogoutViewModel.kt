@@ -55,7 +55,7 @@ class AutoLogoutViewModel @Inject constructor(
     }
 
     private fun startNoInteractionTimer() {
-        Timber.a("Auto logout: starting no interaction timer")
+        Timber.d("Auto logout: starting no interaction timer")
         // Cancel first so only one idle timer job exists.
         cancelNoInteractionTimer()
         noInteractionJob = viewModelScope.launch {
@@ -70,13 +70,13 @@ class AutoLogoutViewModel @Inject constructor(
     }
 
     private fun showLogoutDialog() {
-        Timber.a("Auto logout: no interaction timer finished -> show dialog")
+        Timber.d("Auto logout: no interaction timer finished -> show dialog")
         _showDialog.r(true)
         startAutoLogoutTimer()
     }
 
     private fun startAutoLogoutTimer() {
-        Timber.a("Auto logout: starting auto logout timer")
+        Timber.d("Auto logout: starting auto logout timer")
         autoLogoutJob = viewModelScope.launch {
             // progress counts down from 100 to 0, updated every interval
             var progress = 100
@@ -97,7 +97,7 @@ class AutoLogoutViewModel @Inject constructor(
     private fun isNoInteractionTimerActive(): Boolean = noInteractionJob?.isActive == true
 
     private fun onAutoLogoutTimerFinished() {
-        Timber.a("Auto logout: auto logout timer finished")
+        Timber.d("Auto logout: auto logout timer finished")
         // This cancels the running job itself, but the next line still runs because nothing
         // suspends before it.
         cancelAutoLogoutTimer()
@@ -109,7 +109,7 @@ class AutoLogoutViewModel @Inject constructor(
     }
 
     fun stopLogoutTimers() {
-        Timber.a("Auto logout: stopLogoutTimers")
+        Timber.d("Auto logout: stopLogoutTimers")
         cancelNoInteractionTimer()
         clearLogoutRequest()
     }
@@ -160,7 +160,7 @@ class AutoLogoutViewModel @Inject constructor(
     }
 
     fun onCancelTapped() {
-        Timber.a("Auto logout: cancel button tapped")
+        Timber.d("Auto logout: cancel button tapped")
         logAnalyticsEvent(this, AutoLogoutDialogCancelButtonTapped())
         cancelAutoLogoutTimer()
         // Cancelling restarts the idle period from zero.
@@ -168,7 +168,7 @@ class AutoLogoutViewModel @Inject constructor(
     }
 
     fun onLogoutTapped() {
-        Timber.a("Auto logout: logout button tapped")
+        Timber.d("Auto logout: logout button tapped")
         logAnalyticsEvent(this, AutoLogoutDialogLogoutButtonTapped())
         cancelAutoLogoutTimer()
         _logoutRequested.r(true)

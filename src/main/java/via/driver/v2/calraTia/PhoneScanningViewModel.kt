@@ -155,7 +155,7 @@ class PhoneScanningViewModel : ViewModel() {
                         )
 
                     is SnackBarRowData.SnackBarExpectedTaskData -> expectedTaskEvent.postValue(undoTaskData.data)
-                    is SnackBarRowData.SnackBarUnExpectedWarningTaskData -> Timber.a("No undo for warning snackbar")
+                    is SnackBarRowData.SnackBarUnExpectedWarningTaskData -> Timber.d("No undo for warning snackbar")
                 }
                 removeSnackBarRow(position)
             },

@@ -247,7 +247,7 @@ class ScanningFragment : BaseFragment<FragmentScanningBinding>() {
             cameraProvider.unbindAll()
             cameraProvider.bindToLifecycle(this, cameraSelector, preview, imageAnalysis)
         } catch (e: Exception) {
-            Timber.c("Scanning camera binding failed $e")
+            Timber.e("Scanning camera binding failed $e")
         }
     }
 

@@ -163,7 +163,7 @@ class CameraFragment : BaseBottomSheetFragmentAppBinding<FragmentCameraBinding>(
             } catch (e: Exception) {
                 // A binding failure is only logged. The sheet stays open without a preview, and
                 // imageCapture is still set.
-                Timber.c("Use case binding failed: $e")
+                Timber.e("Use case binding failed: $e")
             }
         }
     }

@@ -160,7 +160,7 @@ class CameraViewModel @Inject constructor(
 
         override fun onError(exc: ImageCaptureException) {
             // Failure is only logged. The state stays Capturing and no image is shown.
-            timber.log.Timber.c("Photo capture failed: ${exc.message}")
+            timber.log.Timber.e("Photo capture failed: ${exc.message}")
         }
     }
 

@@ -283,47 +283,47 @@ class CarRentalViewModel @Inject constructor(
 
     private fun initRouter() {
         val createRentalAction = {
-            Timber.a("Rental: Router: createRentalAction")
+            Timber.d("Rental: Router: createRentalAction")
             callCreateRental()
         }
 
         val completeInspectionAction = {
-            Timber.a("Rental: Router: completeInspectionAction")
+            Timber.d("Rental: Router: completeInspectionAction")
             callCompleteInspection()
         }
 
         val setInspectionStatusAction = {
-            Timber.a("Rental: Router: setInspectionStatusAction")
+            Timber.d("Rental: Router: setInspectionStatusAction")
             completeSuccessfulInspectionFlow()
         }
 
         val startRentalAction = {
-            Timber.a("Rental: Router: startRentalAction")
+            Timber.d("Rental: Router: startRentalAction")
             callStartRental()
         }
 
         val endRentalAction = {
-            Timber.a("Rental: Router: endRentalAction")
+            Timber.d("Rental: Router: endRentalAction")
             callEndRental()
         }
 
         val showInspectionAction = {
-            Timber.a("Rental: Router: showInspectionAction")
+            Timber.d("Rental: Router: showInspectionAction")
             openVehicleInspectionScreen()
         }
 
         val showAttestationAction = {
-            Timber.a("Rental: Router: showAttestationAction")
+            Timber.d("Rental: Router: showAttestationAction")
             showDriverAttestations()
         }
 
         val showVehicleAccessAction = {
-            Timber.a("Rental: Router: showVehicleAccessAction")
+            Timber.d("Rental: Router: showVehicleAccessAction")
             showActiveRentalScreen()
         }
 
         val showDayPlanOrMapAction = {
-            Timber.a("Rental: Router: showDayPlanOrMapAction")
+            Timber.d("Rental: Router: showDayPlanOrMapAction")
             showDayPlanOrMap()
         }
 
@@ -335,7 +335,7 @@ class CarRentalViewModel @Inject constructor(
                                      showInspection: Boolean,
                                      showAttestation: Boolean,
                                      showAccess: Boolean ->
-            Timber.a(
+            Timber.d(
                 "Rental:  ROUTER MISMATCH\ninput:\n" +
                     "currentScreen = $currentScreen\n" +
                     "state = $rentalState\n" +
@@ -394,7 +394,7 @@ class CarRentalViewModel @Inject constructor(
     private fun onGetRentalFailed(error: BaseError?) {
         setShowLoadingUi(false)
         showRetryCard(RentalAction2.RETRY_GET_RENTAL)
-        Timber.c("Rental: Get Rental Failed: $error")
+        Timber.e("Rental: Get Rental Failed: $error")
         logApiResponse(
             CarRentalApi.getApiName("driver/supply/planning/rentals/GetRental"),
             false,
@@ -522,7 +522,7 @@ class CarRentalViewModel @Inject constructor(
     }
 
     private fun onStartRentalButtonClick() {
-        Timber.a("Rental: onRentalManagementButtonClick $currentRentalState")
+        Timber.d("Rental: onRentalManagementButtonClick $currentRentalState")
         logButtonTapped(
             getScreenAnalyticsName(),
             RentalButtonAnalyticsName.START_RENTAL,
@@ -559,7 +559,7 @@ class CarRentalViewModel @Inject constructor(
         val isShortLoopEnabled = isShortLoopEnabled()
         val connection = bluetoothConnectionState.value
         val canTryToConnect = connection == null || connection.canTryToConnect
-        Timber.a(
+        Timber.d(
             "Display enable bluetooth dialog conditions: " +
                 "isShortLoopEnabled = " + isShortLoopEnabled +
                 ", canTryToConnect = " + canTryToConnect +
@@ -618,7 +618,7 @@ class CarRentalViewModel @Inject constructor(
         if (getScreenAnalyticsName() != null) {
             showRentalScreenAnalytics(RentalScreenAnalyticsName.RENTAL_ERROR, dialogData)
         } else {
-            Timber.c("Rental: :: No screen analytics name")
+            Timber.e("Rental: :: No screen analytics name")
         }
 
         // postValue lets this be called from repository callbacks off the main thread.
@@ -856,7 +856,7 @@ class CarRentalViewModel @Inject constructor(
                     errorParams["access"]
                 )
             } catch (e: Exception) {
-                Timber.a("Rental: Router: couldn't pars params")
+                Timber.d("Rental: Router: couldn't pars params")
             }
         }
         return ""
@@ -885,7 +885,7 @@ class CarRentalViewModel @Inject constructor(
     }
 
     private fun updateOperationOngoing(type: VehicleOperation?) {
-        Timber.a("Rental: updateOperationOngoing type")
+        Timber.d("Rental: updateOperationOngoing type")
         _ongoingOperation.postValue(OngoingOperationUiData(type))
     }
 
@@ -1020,7 +1020,7 @@ class CarRentalViewModel @Inject constructor(
      * publishes nothing.
      */
     private fun updateRentalFlow(flow: RentalFlowState) {
-        Timber.a("Rental: updateRentalFlow $flow")
+        Timber.d("Rental: updateRentalFlow $flow")
         val state = currentRentalState
         state.flow = flow
         updateRentalState(state)
@@ -1032,7 +1032,7 @@ class CarRentalViewModel @Inject constructor(
             viewModelScope.launch {
                 updateConnectionStatusIfNeeded()
                 if (bluetoothConnectionState.value == ConnectionState.Connected) {
-                    Timber.g("Rental: Bluetooth already connected")
+                    Timber.i("Rental: Bluetooth already connected")
                     return@launch
                 }
                 val isBluetoothOn = bluetoothManager.state.value == BluetoothState2.BLUETOOTH_ON
@@ -1079,7 +1079,7 @@ class CarRentalViewModel @Inject constructor(
     }
 
     private fun updateRentalState(newRentalState: RentalState) {
-        Timber.a("Rental: updateRentalState $newRentalState")
+        Timber.d("Rental: updateRentalState $newRentalState")
         val uiData = rentalUiData.value ?: return
         val startButton = getStartButtonData(newRentalState, uiData.rentalProviderDisplayName, uiData.isRentalCar)
         publishRentalUiData(
@@ -1143,7 +1143,7 @@ class CarRentalViewModel @Inject constructor(
     }
 
     private fun openRentalInitialScreen() {
-        Timber.a("Rental: openRentalInitialScreen state=$currentRentalState")
+        Timber.d("Rental: openRentalInitialScreen state=$currentRentalState")
         // Every initial screen starts from the start flow. Hidden vehicle access applies only when
         // data exists and says so.
         updateRentalFlow(RentalFlowState.INSPECTION_START_FLOW)
@@ -1383,7 +1383,7 @@ class CarRentalViewModel @Inject constructor(
                         errorParams.toString()
                     )
                 )
-                Timber.c("Failed to parse license plate from error params")
+                Timber.e("Failed to parse license plate from error params")
                 return null
             }
         }
@@ -1400,7 +1400,7 @@ class CarRentalViewModel @Inject constructor(
     }
 
     fun onLockButtonTap() {
-        Timber.a("Rental: onLockButtonTap")
+        Timber.d("Rental: onLockButtonTap")
         logButtonTapped(RentalScreenAnalyticsName.ACTIVE_RENTAL, RentalButtonAnalyticsName.LOCK)
         updateOperationOngoing(VehicleOperation.LOCK)
         lockCar()
@@ -1420,7 +1420,7 @@ class CarRentalViewModel @Inject constructor(
     }
 
     fun showRentalNextAction() {
-        Timber.a("Rental: Router: handleRentalNextAction")
+        Timber.d("Rental: Router: handleRentalNextAction")
         // No routing happens until rental data is loaded. A screen that was never recorded is
         // treated as the day plan.
         val uiData = rentalUiData.value ?: return
@@ -1590,7 +1590,7 @@ class CarRentalViewModel @Inject constructor(
     fun onPermissionResult(requestCode: Int, grantResults: IntArray) {
         // These request codes must match the ones used when the permissions were requested.
         if (PermissionUtils.isPermissionGranted(grantResults, requestCode, 1062)) {
-            Timber.g("Rental: phone permission permission granted")
+            Timber.i("Rental: phone permission permission granted")
             _callSupportNumber.value = config.supportPhoneNumber
         } else if (PermissionUtils.isPermissionGranted(grantResults, requestCode, 108)) {
             setHasBluetoothPermission(true)
@@ -1732,7 +1732,7 @@ class CarRentalViewModel @Inject constructor(
 
     fun onStartShiftResponse() {
         stopStartShiftProgress()
-        Timber.a("Rental: onStartShiftResponse")
+        Timber.d("Rental: onStartShiftResponse")
     }
 
     fun onPhotoTaken(uri: Uri?) {
@@ -1770,7 +1770,7 @@ class CarRentalViewModel @Inject constructor(
     }
 
     fun onUnlockButtonClick() {
-        Timber.a("Rental: onUnlockButtonClick")
+        Timber.d("Rental: onUnlockButtonClick")
         logButtonTapped(RentalScreenAnalyticsName.ACTIVE_RENTAL, RentalButtonAnalyticsName.UNLOCK)
         updateOperationOngoing(VehicleOperation.UNLOCK)
         unLockCar()
@@ -1838,7 +1838,7 @@ class CarRentalViewModel @Inject constructor(
     }
 
     fun onEnableIgnitionButtonTap() {
-        Timber.a("Rental: onEnableIgnitionButtonTap")
+        Timber.d("Rental: onEnableIgnitionButtonTap")
         logButtonTapped(RentalScreenAnalyticsName.ACTIVE_RENTAL, RentalButtonAnalyticsName.ENABLE_IGNITION)
         updateOperationOngoing(VehicleOperation.ENABLE_IGNITION)
         enableIgnition()

@@ -59,13 +59,13 @@ open class RentalTermsAndConditionsWebScreenBottomSheet :
                 setOnMenuItemClickListener { item ->
                     when (item?.itemId) {
                         R.id.supportMenuItem -> {
-                            Timber.a("Rental: support button tapped")
+                            Timber.d("Rental: support button tapped")
                             // Reports the support tap through the activity-scoped view model
                             // shared with the map screen.
                             getScreenViewModel().setRentalScreen(RentalScreenAnalyticsName.RENTAL_TERMS_AND_CONDITIONS)
                         }
 
-                        else -> Timber.c("Rental: menu unknown item")
+                        else -> Timber.e("Rental: menu unknown item")
                     }
                     // Returning true marks every tap as handled, including unknown items.
                     true

@@ -83,7 +83,7 @@ class DataTrackingRepository @Inject constructor(private val accountService: Acc
                     }
 
                     override fun onError(error: BaseError) {
-                        Timber.c("update consent status call Failed: $error")
+                        Timber.e("update consent status call Failed: $error")
                         continuation.resume(ConsentUpdateState.Error(status, error))
                     }
                 }

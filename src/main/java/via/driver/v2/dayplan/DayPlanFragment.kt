@@ -311,7 +311,7 @@ class DayPlanFragment : BaseDriverFragment<FragmentDayPlanBinding>() {
             if(dayPlanViewModel.dayPlanConfig.isEnabled()){
                 shiftViewModel.startShiftManually(true)
             }else{
-                Timber.c("pending shift id is null, can't start shift !!!")
+                Timber.e("pending shift id is null, can't start shift !!!")
             }
         }
     }

@@ -93,7 +93,7 @@ class DayPlanSingleShiftBottomSheetFragment :
                 if (enabled) {
                     dayPlanViewModel.selectedShiftId?.let {
                         shiftViewModel.startShiftById(it, true, AnalyticsScreen.MAP_SINGLE_EVENT)
-                    } ?: Timber.c("pending shift id is null, can't start shift !!!")
+                    } ?: Timber.e("pending shift id is null, can't start shift !!!")
                     // Runs after a true value even when no shift id is selected.
                     locationViewModel.clearFeatureToggle()
                 }

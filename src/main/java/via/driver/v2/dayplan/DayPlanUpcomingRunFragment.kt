@@ -146,7 +146,7 @@ class DayPlanUpcomingRunFragment : Hilt_DayPlanUpcomingRunFragment<DayPlanListBi
                     // Directly trigger the shift start once we know location is enabled
                     dayPlanViewModel.getSelectedShiftId()?.let { shiftId ->
                         shiftViewModel.startShiftById(shiftId, true, AnalyticsScreen.UPCOMING_TRIPS_SCREEN)
-                    } ?: Timber.c("pending shift id is null, can't start shift !!!")
+                    } ?: Timber.e("pending shift id is null, can't start shift !!!")
                     // Runs whether or not a shift id was found, so one enabled signal triggers at
                     // most one start attempt.
                     locationViewModel.clearFeatureToggle()

@@ -243,7 +243,7 @@ open class DayPlanViewModel @Inject constructor(
         this.tripsWithStops = tripsWithStops
 
         if (dayPlanShiftData == null) {
-            Timber.a("day plan shift data is null, skipping")
+            Timber.d("day plan shift data is null, skipping")
             return
         }
 
@@ -290,7 +290,7 @@ open class DayPlanViewModel @Inject constructor(
             }
             dayPlanItems.r(dayPlanShiftData)
         } else {
-            Timber.g("Not in shift, no need to update stops data (isOnShift = ${shiftStatus.isOnShift})")
+            Timber.i("Not in shift, no need to update stops data (isOnShift = ${shiftStatus.isOnShift})")
             dayPlanItems.r(dayPlanShiftData)
         }
     }
@@ -655,7 +655,7 @@ open class DayPlanViewModel @Inject constructor(
                 StartButtonTextData("day_trip_fixed_line_start_shift_button_text", String.format(context.getString(ResourceIds.fixedLineStartShiftButton), runName))
             }
             else -> {
-                Timber.c("Wrong shift type when setting button text $type")
+                Timber.e("Wrong shift type when setting button text $type")
                 StartButtonTextData("", "")
             }
         }
@@ -707,7 +707,7 @@ open class DayPlanViewModel @Inject constructor(
     }
 
     private fun setIgnoreAvailableShifts(shouldIgnore: Boolean) {
-        Timber.a("Ignore getAvailableShifts is set to: ${shouldIgnore && shiftStatus.isOnShift} because shouldIgnore = $shouldIgnore and isOnShift = ${shiftStatus.isOnShift}")
+        Timber.d("Ignore getAvailableShifts is set to: ${shouldIgnore && shiftStatus.isOnShift} because shouldIgnore = $shouldIgnore and isOnShift = ${shiftStatus.isOnShift}")
         // Ignoring only takes effect while on shift. Off shift this flag always ends up false.
         shouldIgnoreAvailableShifts = shouldIgnore && shiftStatus.isOnShift
     }
@@ -813,7 +813,7 @@ open class DayPlanViewModel @Inject constructor(
 
     private fun createFuturePlannedShiftsUiData(futurePlannedShiftsData: List<FuturePlannedShiftsData>) {
         if (shouldIgnoreAvailableShifts) {
-            Timber.g("we left day plan screen, ignoring new available shift data")
+            Timber.i("we left day plan screen, ignoring new available shift data")
             return
         }
 
@@ -846,7 +846,7 @@ open class DayPlanViewModel @Inject constructor(
 
             // A shift is dropped when it has ended, has no rental UI data and cannot be started.
             if (isEndedWithoutRental(shiftData.shiftState, currentRentalUiData, shiftData.isShiftEligibleForStart)) {
-                Timber.g("Shift id: ${shiftData.shiftId} has ended and don't have rental data, ignoring")
+                Timber.i("Shift id: ${shiftData.shiftId} has ended and don't have rental data, ignoring")
                 return@forEach
             }
 
@@ -893,7 +893,7 @@ open class DayPlanViewModel @Inject constructor(
                 ShiftType.FIXED_LINE -> String.format(context.getString(ResourceIds.fixedLineRunChip), shiftData.runName)
                 ShiftType.PREBOOKED -> getString(ResourceIds.prebookedChip)
                 else -> {
-                    Timber.c("Wrong shift type when setting button text " + shiftData.type)
+                    Timber.e("Wrong shift type when setting button text " + shiftData.type)
                     ""
                 }
             }
@@ -1030,7 +1030,7 @@ open class DayPlanViewModel @Inject constructor(
         val subtitle = getShiftsSubtitle(numOfShifts, shiftType, endedShiftsCount, hasSpontaneousCard)
         headerState.r(DayPlanTitleUiData(title, subtitle))
 
-        Timber.a("createFuturePlannedShiftsUiData finished, opening dayPlan")
+        Timber.d("createFuturePlannedShiftsUiData finished, opening dayPlan")
         // This event fires before the list is set by updateTripsWithStopsData below.
         shiftsLoadedEvent.postNullValue()
         logShiftsDisplay(list)

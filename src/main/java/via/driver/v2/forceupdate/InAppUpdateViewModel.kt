@@ -103,7 +103,7 @@ class InAppUpdateViewModel @Inject constructor(
 
     private fun isVersionLower(currentAppVersion: String, minimumAppVersion: String): Boolean {
         val result = compareVersions(currentAppVersion, minimumAppVersion) < 0
-        Timber.g("Current version is lower then minimum version ? $result")
+        Timber.i("Current version is lower then minimum version ? $result")
         return result
     }
 
@@ -125,23 +125,23 @@ class InAppUpdateViewModel @Inject constructor(
         onShift = isOnShift
         // Nothing is queried while on shift. setOnShift runs the check again once the shift ends.
         if (isOnShift) {
-            Timber.g("Driver is in shift, skipping update check")
+            Timber.i("Driver is in shift, skipping update check")
             return
         }
         val appUpdateInfoTask = appUpdateManager.appUpdateInfo
         @AppUpdateType val updateType = resolveUpdateType()
-        Timber.g("updateType = $updateType")
+        Timber.i("updateType = $updateType")
         appUpdateInfoTask.addOnSuccessListener { appUpdateInfo ->
             val isUpdateAvailable = ((appUpdateInfo.updateAvailability() ==
                     UpdateAvailability.UPDATE_AVAILABLE) &&
                     appUpdateInfo.isUpdateTypeAllowed(updateType)) ||
                     (appUpdateInfo.updateAvailability() ==
                             UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS)
-            Timber.g("isUpdateAvailable ? $isUpdateAvailable")
+            Timber.i("isUpdateAvailable ? $isUpdateAvailable")
             publishUpdateInfo(UpdateInfo(isUpdateAvailable, updateType, appUpdateInfo, screen))
         }
         appUpdateInfoTask.addOnFailureListener { exception ->
-            Timber.c("Failed to check for an update $exception")
+            Timber.e("Failed to check for an update $exception")
             // A failed check posts "no update", which makes processUpdateInfo clear any open
             // dialog.
             latestUpdateInfo.postValue(
@@ -180,7 +180,7 @@ class InAppUpdateViewModel @Inject constructor(
     }
 
     private fun onUpdateDownloaded() {
-        Timber.g("in app update was downloaded, asking the user to install it")
+        Timber.i("in app update was downloaded, asking the user to install it")
         _installState.postValue(InstallStatus.DOWNLOADED)
         showInstallDialog()
     }
@@ -376,21 +376,21 @@ class InAppUpdateViewModel @Inject constructor(
         // Every failure resolves to false, including a version part that is not numeric.
         try {
             if (!FeatureFlags.isAndroidForceUpdate()) {
-                Timber.g("Force update is not enabled")
+                Timber.i("Force update is not enabled")
                 return false
             }
             if ("9.31.0".isEmpty() || minimumAppVersion.isEmpty()) {
-                Timber.c("Can't check force update, current app or minimum app versions are missing")
+                Timber.e("Can't check force update, current app or minimum app versions are missing")
                 return false
             }
             val isGoogleServicesAvailable =
                 GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) ==
                         ConnectionResult.SUCCESS
-            Timber.g("should force update isGoogleServicesAvailable = $isGoogleServicesAvailable")
+            Timber.i("should force update isGoogleServicesAvailable = $isGoogleServicesAvailable")
             return (isGoogleServicesAvailable &&
                     isVersionLower("9.31.0", minimumAppVersion))
         } catch (e: Exception) {
-            Timber.c("Failed to check force update versions")
+            Timber.e("Failed to check force update versions")
             return false
         }
     }

@@ -52,7 +52,7 @@ class LanvaLinRepository @Inject constructor(
         }
 
     suspend fun uploadLogs(uri: Uri?, errorMessage: String?) {
-        Timber.a("uploadLogs called with message $errorMessage")
+        Timber.d("uploadLogs called with message $errorMessage")
         // On an Error result nothing is archived or uploaded, and nothing is logged here.
         val preSignedUrlRequest = requestPreSignedUrl()
         if(preSignedUrlRequest is PreSingedUrlResult.Success)
@@ -63,7 +63,7 @@ class LanvaLinRepository @Inject constructor(
                 val logsFile = LogManager.createReportArchive(uri, errorMessage,fileName)
 
                 val data = preSignedUrlRequest.urlData
-                Timber.a("uploadFile to url: ${data.url} with file name: $fileName")
+                Timber.d("uploadFile to url: ${data.url} with file name: $fileName")
 
                 // The upload is enqueued with a callback, so uploadLogs returns before it
                 // completes, and its outcome is only logged.
@@ -76,18 +76,18 @@ class LanvaLinRepository @Inject constructor(
                             call: Call<ResponseBody>,
                             response: Response<ResponseBody>,
                         ) {
-                            Timber.a("uploadFile onResponse $response")
+                            Timber.d("uploadFile onResponse $response")
                         }
 
                         override fun onFailure(call: Call<ResponseBody>, error: Throwable) {
-                            Timber.a("uploadFile onFailure $error")
+                            Timber.d("uploadFile onFailure $error")
                         }
                     })
 
 
             } catch (e: IOException) {
                 // Archive creation failures end this attempt. There is no retry.
-                Timber.c("couldn't create logs files ${e.message}")
+                Timber.e("couldn't create logs files ${e.message}")
             }
     }
 }

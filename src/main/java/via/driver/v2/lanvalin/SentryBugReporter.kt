@@ -185,9 +185,9 @@ class SentryBugReporter @Inject constructor()
 
     override fun withContext(context: Context): LanvaLinProvider {
         if (isSentryEnabled) {
-            Timber.a("Sentry: starting SDK initialization")
+            Timber.d("Sentry: starting SDK initialization")
             initSentry(context)
-            Timber.a("Sentry: sentry SDK was initialised")
+            Timber.d("Sentry: sentry SDK was initialised")
             initialized = true
         }
         return getInstance()
@@ -208,7 +208,7 @@ class SentryBugReporter @Inject constructor()
             val userFeedback = UserFeedback(eventId, name, email, message)
 
             Sentry.captureUserFeedback(userFeedback)
-            Timber.a("Sentry: bug reported to sentry event id: $eventId")
+            Timber.d("Sentry: bug reported to sentry event id: $eventId")
 
         }
     }

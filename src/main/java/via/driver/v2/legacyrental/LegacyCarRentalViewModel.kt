@@ -76,7 +76,7 @@ class LegacyCarRentalViewModel @Inject constructor(
     }
 
     fun onCommandReceived(command: String) {
-        Timber.g("Rental: onCommandReceived $command")
+        Timber.i("Rental: onCommandReceived $command")
         // Unknown commands are ignored without logging anything beyond the line above.
         when (command) {
             "enableIgnition" -> enableIgnition()

@@ -76,12 +76,12 @@ class RentalWebViewFragment : LegacyRentalWebViewFragment() {
     }
 
     private fun onActionSuccess(actionStatus: ActionStatus) = with(actionStatus) {
-        Timber.g("Rental: onActionSuccess operation = $operation status =$status")
+        Timber.i("Rental: onActionSuccess operation = $operation status =$status")
         webViewModel.evaluateJs("onActionSuccess('${actionStatus.operation.operationName}','${actionStatus.status}')")
     }
 
     fun onTokenReceived(token: String?) {
-        Timber.g("Rental: onTokenReceived ")
+        Timber.i("Rental: onTokenReceived ")
         activity?.runOnUiThread {
             webViewModel.evaluateJs("onTokenReceived(`$token`)")
         }
@@ -89,7 +89,7 @@ class RentalWebViewFragment : LegacyRentalWebViewFragment() {
 
     private fun notifyVehicleConnection(isConnected: Boolean) {
         if (viewModel.sessionStarted.value != null) {
-            Timber.g("Rental: onVehicleConnectionReceived: is connected=$isConnected")
+            Timber.i("Rental: onVehicleConnectionReceived: is connected=$isConnected")
             activity?.runOnUiThread {
                 binding.webView.evaluateJavascript(
                     "onVehicleConnectionReceived($isConnected);",
@@ -109,7 +109,7 @@ class RentalWebViewFragment : LegacyRentalWebViewFragment() {
 
     private fun notifyBtMode(state: String?) {
         if (state != null) {
-            Timber.g("Rental: onBTModeReceived $state")
+            Timber.i("Rental: onBTModeReceived $state")
             activity?.runOnUiThread {
                 binding.webView.evaluateJavascript("onBTModeReceived('$state');", null)
             }
@@ -117,7 +117,7 @@ class RentalWebViewFragment : LegacyRentalWebViewFragment() {
     }
 
     private fun notifyShortLoop(isSuccess: Boolean) {
-        Timber.g("Rental: onShortLoopSuccess $isSuccess")
+        Timber.i("Rental: onShortLoopSuccess $isSuccess")
         activity?.runOnUiThread {
             binding.webView.evaluateJavascript("onShortLoopSuccess($isSuccess);", null)
         }
@@ -150,13 +150,13 @@ class RentalWebViewFragment : LegacyRentalWebViewFragment() {
 
         @JavascriptInterface
         fun askBTMode() {
-            Timber.g("Rental: askBTMode")
+            Timber.i("Rental: askBTMode")
             notifyBtMode(viewModel.bluetoothStateReceiver.value)
         }
 
         @JavascriptInterface
         fun askTokenAsync() {
-            Timber.g("Rental: askTokenAsync")
+            Timber.i("Rental: askTokenAsync")
             onTokenReceived(AuthenticationManager.getInstance().token)
         }
 

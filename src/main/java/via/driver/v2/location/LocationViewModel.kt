@@ -99,7 +99,7 @@ class LocationViewModel @Inject constructor(
          * Locations coming from a mock provider are ignored.
          */
         if (location.isFromMockProvider) {
-            Timber.g("onNewLocationUpdate: using mock location in release!! ignoring...")
+            Timber.i("onNewLocationUpdate: using mock location in release!! ignoring...")
         } else {
             // Reset the location time to the current time before recording it.
             location.time = System.currentTimeMillis()
@@ -274,7 +274,7 @@ class LocationViewModel @Inject constructor(
         return try {
             locationService.getCurrentLocation()
         } catch (e: Exception) {
-            Timber.c("Unable to get location")
+            Timber.e("Unable to get location")
             null
         }
     }

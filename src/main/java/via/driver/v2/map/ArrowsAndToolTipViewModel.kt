@@ -751,7 +751,7 @@ class ArrowsAndToolTipViewModel(
         // A repeated route id is ignored. Passing null while no route is set also matches, so it
         // is a no-op too.
         if (routeId == routePointsUiData?.routeId) {
-            Timber.g("Route update has same route id, skipping arrow drawing")
+            Timber.i("Route update has same route id, skipping arrow drawing")
             return
         }
 

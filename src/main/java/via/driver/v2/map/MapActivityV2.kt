@@ -352,7 +352,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
             if (!it.isHandled) {
                 AuthenticationManager.instance()
                     .onAuthErrorHandled()
-                Timber.i("CognitoFlow")
+                Timber.tag("CognitoFlow")
                     .d("MapActivityV2 received authentication error: %s", it.errorMessage)
                 this.openAuth(it.authAction)
                 // The map activity is closed once the auth flow has been launched.
@@ -381,7 +381,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
     fun startAppUpdate(updateInfo: UpdateInfo) {
         try {
             updateInfo.appUpdateInfo?.let { appUpdateInfo ->
-                Timber.g("Starting app update download")
+                Timber.i("Starting app update download")
                 // If the manager is null, for example after unregisterInAppUpdateListener, this
                 // does nothing. The result arrives in onActivityResult under code 500.
                 appUpdateManager?.startUpdateFlowForResult(
@@ -390,7 +390,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
                     this,
                     500
                 )
-            } ?: Timber.c("Update info is null, can't run update")
+            } ?: Timber.e("Update info is null, can't run update")
         } catch (e: IntentSender.SendIntentException) {
             Timber.e(e, "Couldn't start in-app update flow")
         }
@@ -909,7 +909,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
 
     private fun logPermissionResults(permissions: Map<String, Boolean>) {
         permissions.forEach { (permission, isGranted) ->
-            Timber.a("Permissions: $permission=$isGranted")
+            Timber.d("Permissions: $permission=$isGranted")
         }
     }
 
@@ -960,12 +960,12 @@ class MapActivityV2 : HiltMapActivityV2Base() {
             500 -> {
                 when (resultCode) {
                     RESULT_OK -> {
-                        Timber.g("In-app update flow user accepted update.")
+                        Timber.i("In-app update flow user accepted update.")
                         getInAppUpdateViewModel.onUpdateAccepted()
                     }
 
                     else -> {
-                        Timber.c("In-app update flow failed. Result code: %s", resultCode)
+                        Timber.e("In-app update flow failed. Result code: %s", resultCode)
                         when (resultCode) {
                             RESULT_CANCELED -> {
                                 // The manager is created again so that a later startAppUpdate has
@@ -1063,7 +1063,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
             cancelNotifications()
             getPlanViewModel.startShiftNavigation()
         } else {
-            Timber.g("onStart: called because of configuration changes - not calling service")
+            Timber.i("onStart: called because of configuration changes - not calling service")
         }
         // The flag is reset here, after onCreate and this method have read it. onStop sets it
         // again before the next recreation.
@@ -1081,7 +1081,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
             !getConfigurationChangeViewModel.isConfigChanging) {
             startDriverService()
         } else {
-            Timber.g("onStop: not calling service AuthenticationManager.getInstance().isLoggedIn = " + AuthenticationManager.instance().isAuthenticated + "\n"
+            Timber.i("onStop: not calling service AuthenticationManager.getInstance().isLoggedIn = " + AuthenticationManager.instance().isAuthenticated + "\n"
                 + "isOnOrAwaitingShift() = " + isOnOrAwaitingShift() + "\n"
                 + "mapActivityConfigurationsChangeViewModel.isConfigChanging = " + getConfigurationChangeViewModel.isConfigChanging
             )
@@ -1123,7 +1123,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
     }
 
     fun registerInAppUpdateListener() {
-        Timber.g("registerInAppUpdateListener")
+        Timber.i("registerInAppUpdateListener")
         // A new manager is created each time, replacing any earlier one without unregistering it.
         createInAppUpdateManager()
         appUpdateManager?.registerListener(getInAppUpdateViewModel.getInstallStateListener())
@@ -1140,7 +1140,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
     }
 
     fun onInAppUpdateFinished() {
-        Timber.a("in app update finished")
+        Timber.d("in app update finished")
         unregisterInAppUpdateListener()
         getInAppUpdateViewModel.clearUpdateInfo()
     }

@@ -84,7 +84,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     private fun displayRouteData(polylineLine: MapPolyline, altPolylineLine: MapPolyline) {
         // With the flag off, neither the main nor the alternative line is drawn.
         if (!FeatureFlags.isMapRouteLineShown()) {
-            Timber.a("displayRouteData: route is not displayed according to the featureToggleManager")
+            Timber.d("displayRouteData: route is not displayed according to the featureToggleManager")
             return
         }
         // Nothing is drawn while the adapter or its vector renderer is null.

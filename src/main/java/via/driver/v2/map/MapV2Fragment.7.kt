@@ -281,7 +281,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     private val polylineViewModel: PolylineViewModel by activityViewModels()
 
     private fun onMapConfigurationsUpdate(mapConfig: MapConfig) {
-        Timber.a("onMapConfigurationsUpdate() called with: mapConfig = [$mapConfig]")
+        Timber.d("onMapConfigurationsUpdate() called with: mapConfig = [$mapConfig]")
         // The options are applied only when an adapter exists. The bearing re-centre below still
         // runs without one, but centerCamera returns early when there is no renderer.
         val options = if (adapter == null) null else adapter!!.optionsHolder
@@ -443,7 +443,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
                 }
 
                 // Unchanged markers are only logged. The renderer is not touched.
-                IGNORE -> Timber.a("Stop point ${marker.markerOptions.id} hasn't change, ignoring")
+                IGNORE -> Timber.d("Stop point ${marker.markerOptions.id} hasn't change, ignoring")
             }
         }
     }

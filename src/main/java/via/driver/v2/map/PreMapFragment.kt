@@ -66,7 +66,7 @@ class PreMapFragment : Hilt_PreMapFragment<FragmentPreMapBinding>() {
         observeViewModels()
         // The plan and shift refresh are requested only when the plan is not already loaded.
         if (!sharedViewModel.isPlanLoaded()) {
-            Timber.a("init preMapFragment - call getPlan")
+            Timber.d("init preMapFragment - call getPlan")
             requestShiftRefresh()
             fetchPlan()
          }

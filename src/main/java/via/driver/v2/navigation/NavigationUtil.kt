@@ -585,7 +585,7 @@ private fun updateAutoImHereAdvanced(
     stopId: String,
     advancedAutoImHereStatus: AdvancedAutoImHereStatus?,
 ) {
-    Timber.a("updateAutoImHereAdvanced() called with: aerialDistanceToCurrentStop = [$aerialDistanceToCurrentStop]")
+    Timber.d("updateAutoImHereAdvanced() called with: aerialDistanceToCurrentStop = [$aerialDistanceToCurrentStop]")
     val advancedAutoImHere = ViaDriverApp.getConfigStore().getConfig().features.ride.autoIMHere.getAdvancedAutoImHere()
 
     advancedAutoImHereStatus?.let {
@@ -594,7 +594,7 @@ private fun updateAutoImHereAdvanced(
         when {
             it.isDidReachEntranceThresholdMeters() &&
                     aerialDistanceToCurrentStop >= advancedAutoImHere.getExitThresholdMeters() -> {
-                Timber.a("updateAutoImHereAdvanced: got into exit th")
+                Timber.d("updateAutoImHereAdvanced: got into exit th")
                 AnalyticsTracker.getInstance()
                     .dispatchEvent(ImHereAdvancedEvent.ImHereAdvancedExitThresholdReached(stopId, aerialDistanceToCurrentStop))
                 it.setDidReachExitThresholdMeters(true)
@@ -607,7 +607,7 @@ private fun updateAutoImHereAdvanced(
             }
 
             aerialDistanceToCurrentStop <= advancedAutoImHere.getEntranceThresholdMeters() -> {
-                Timber.a("updateAutoImHereAdvanced: got into entrance th")
+                Timber.d("updateAutoImHereAdvanced: got into entrance th")
                 AnalyticsTracker.getInstance()
                     .dispatchEvent(
                         ImHereAdvancedEvent.ImHereAdvancedEntranceThresholdReached(

@@ -115,7 +115,7 @@ class ExecutionPlanState {
     fun clearNavigation2() {
         // Resets every navigation field to null, so the log below prints the cleared values.
         updateNavigation()
-        Timber.a(
+        Timber.d(
             "clearNavigation() - " +
                     "currentNavigationId = $currentNavigationId, " +
                     "lastEtaUpdateTs = $lastEtaUpdateTs, " +
@@ -182,7 +182,7 @@ class ExecutionPlanState {
     fun calculateShiftEndWaitSeconds(timeToWaitAfterPlannedEndTsInMinutes: Int): Long =
         ((plannedEndTs?.plus(TimeUnit.MINUTES.toSeconds(timeToWaitAfterPlannedEndTsInMinutes.toLong())) ?: 0.0)
                 - getPlanServerTsDeltaOrZero()).toLong()
-            .also { Timber.g("Time to wait before end shift:: $it seconds") }
+            .also { Timber.i("Time to wait before end shift:: $it seconds") }
 
     fun clearSubServicesChanged(){
         subServicesChanged = false

@@ -41,7 +41,7 @@ internal class GetRouteCallback(
 
             // An empty list is only logged; the route is still applied and the caller resumed.
             if (response.routePoints.isEmpty()) {
-                Timber.a("callGetRoute: routeResponse contains an empty list of route points: ${response.routePoints}")
+                Timber.d("callGetRoute: routeResponse contains an empty list of route points: ${response.routePoints}")
             }
 
             repository.isRouteServiceNavigationEnabled.value =
@@ -56,7 +56,7 @@ internal class GetRouteCallback(
 
         } else {
             // The route belongs to another plan, so the continuation is left waiting.
-            Timber.g("Plan Id and route's plan Id don't match, ignoring")
+            Timber.i("Plan Id and route's plan Id don't match, ignoring")
 
             repository.trackEvent(
                 RouteIgnored(
@@ -81,7 +81,7 @@ internal class GetRouteCallback(
         val errorCode = error?.errorCode
         val errorType = error?.errorType
 
-        Timber.a("Received error on sendGetRouteRequest with error code: $errorCode and errorType: $errorType.\nIgnore and wait for the next heartbeat. ")
+        Timber.d("Received error on sendGetRouteRequest with error code: $errorCode and errorType: $errorType.\nIgnore and wait for the next heartbeat. ")
 
         repository.stateManager.clearPlanHandled()
 

@@ -369,7 +369,7 @@ class PolylineViewModel @Inject constructor(
             try {
                 val snapled = !snappedLocationData.isUnsnapped && snapResult.indexOnRoute != null
                 val passedSections = getPassedRouteSections(routeArr, indexOnRoute)
-                Timber.a("updateRoute :: getCurrentSection start")
+                Timber.d("updateRoute :: getCurrentSection start")
                 val currentSection = getCurrentSection(routeArr, indexOnRoute, snapled)
                 // Future sections begin at the last point of the current section. An empty current
                 // section makes last() throw, and the catch below logs it without changing any
@@ -381,14 +381,14 @@ class PolylineViewModel @Inject constructor(
                 updateFutureSections(futureSections)
                 updateCurrentSection(currentSection, snappedLocationData.location, snappedLocationData.isUnsnapped)
             } catch (e: Exception) {
-                Timber.b(
+                Timber.e(
                     e, "Polyline passed-unpassed exception\nindexOnRoute: %s ; routeSize: %s",
                     indexOnRoute,
                     routeArr.size
                 )
             }
         } else {
-            Timber.a("updateRoute: routeData is either null or empty, therefore, the route is being removed")
+            Timber.d("updateRoute: routeData is either null or empty, therefore, the route is being removed")
             clearRoute()
         }
     }
@@ -415,7 +415,7 @@ class PolylineViewModel @Inject constructor(
 
         val newRouteId = snappedLocationData.snapResult.routePoints?.routeId
         if (routeId != newRouteId) {
-            Timber.a("onLocationChanged: removing route $routeId")
+            Timber.d("onLocationChanged: removing route $routeId")
             routeId = newRouteId
             clearRoute()
         }

@@ -134,7 +134,7 @@ class FloatingButtonService : ContextWrapperBase() {
         ): Boolean {
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
-                    Timber.a("Action Down")
+                    Timber.d("Action Down")
                     // Start position and finger position are captured so each move applies a delta
                     // from the down event.
                     initialParamsX = params.x
@@ -152,27 +152,27 @@ class FloatingButtonService : ContextWrapperBase() {
                 }
 
                 MotionEvent.ACTION_UP -> {
-                    Timber.a("Action Up")
+                    Timber.d("Action Up")
                     val distanceX = abs(touchDownX - event.rawX)
                     val distanceY = abs(touchDownY - event.rawY)
                     val elapsedGestureTime = event.eventTime - event.downTime
 
-                    Timber.a("DistanceX: %f", distanceX)
-                    Timber.a("DistanceY: %f", distanceY)
-                    Timber.a("Elapsed gesture time: %d", elapsedGestureTime)
+                    Timber.d("DistanceX: %f", distanceX)
+                    Timber.d("DistanceY: %f", distanceY)
+                    Timber.d("Elapsed gesture time: %d", elapsedGestureTime)
 
                     // A tap needs both axes within 20 px and under 200 ms. A 15 px, 150 ms gesture
                     // is a tap, while 25 px or 250 ms only drags.
                     val distanceMoved = distanceX <= service.touchSlop && distanceY <= service.touchSlop
 
                     if (distanceMoved && elapsedGestureTime < service.clickTimeout) {
-                        Timber.a("Click Detected")
+                        Timber.d("Click Detected")
                         service.sendReturnAndStop()
                     }
                     return false
                 }
 
-                else -> Timber.a("Action Default")
+                else -> Timber.d("Action Default")
             }
             return false
         }

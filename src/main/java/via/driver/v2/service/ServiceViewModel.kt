@@ -342,7 +342,7 @@ class ServiceViewModel(
         if (executionPlanState.isSubServicesChanged) {
             planRepository.requestCityInfo(object : CityConfigCallback {
                 override fun onError(error: BaseError?) {
-                    Timber.c("Failed to get city config ${error?.message}")
+                    Timber.e("Failed to get city config ${error?.message}")
                 }
 
                 override fun onSuccess() {
@@ -393,7 +393,7 @@ class ServiceViewModel(
 
     private fun clearNavigation(): Unit {
         if (executionPlanState.hasNavigation()) {
-            Timber.a("ServiceVM clear navigation")
+            Timber.d("ServiceVM clear navigation")
             executionPlanState.clearNavigation()
             navigationStopIds.clear()
             arrivedStopIds.clear()
@@ -416,7 +416,7 @@ class ServiceViewModel(
     }
 
     private fun clearPlan() {
-        Timber.a("ServiceVM clear plan")
+        Timber.d("ServiceVM clear plan")
         executionPlanState.clearPlan()
         loadCityConfig()
     }
@@ -480,7 +480,7 @@ class ServiceViewModel(
         // config is read when the coroutine runs, not when it is launched.
         lifecycleScope.launch {
             if (config.notifyNewAssignments) {
-                Timber.g("checkIfNewAssignment: notify new task")
+                Timber.i("checkIfNewAssignment: notify new task")
                 planTrips.postValue(buildNewTaskAction(currentStops, newStops, currentStop, nextStop))
             }
         }
@@ -521,12 +521,12 @@ class ServiceViewModel(
     private fun endShiftInBackground() {
         shiftRepository.endShift(object : ViaCallback<FengResponse> {
             override fun onSuccess(result: FengResponse) {
-                Timber.g("End shift success in background")
+                Timber.i("End shift success in background")
                 openMapActivity()
             }
 
             override fun onError(error: BaseError?) {
-                Timber.c("Error while ending a shift %s", error?.message)
+                Timber.e("Error while ending a shift %s", error?.message)
             }
         })
     }
@@ -696,7 +696,7 @@ class ServiceViewModel(
         // another request is still in flight. Once the timeout has passed, a new request goes out
         // even if the previous one never returned.
         if (timeFromLastHBAttemptMs < heartbeatTimeoutMillis() && !heartbeatInFlight.compareAndSet(false, true)) {
-            Timber.a(
+            Timber.d(
                 "skip new heartbeat request - have not got any response to the previous AND last hb response received only %d seconds ago",
                 TimeUnit.MILLISECONDS.toSeconds(timeFromLastHBAttemptMs)
             )
@@ -827,7 +827,7 @@ class ServiceViewModel(
         hasBackgroundLocationPermission: Boolean,
         numberOfStops: Int?
     ) {
-        Timber.a("ServiceVM onStart")
+        Timber.d("ServiceVM onStart")
         // Without background location permission, the turn instruction is not stored and location
         // updates do not start.
         if (hasBackgroundLocationPermission) {
@@ -861,7 +861,7 @@ class ServiceViewModel(
 
     fun onStopForeground() {
         stopForegroundWork()
-        Timber.a("ServiceVM onStop")
+        Timber.d("ServiceVM onStop")
         AnalyticsTracker.getInstance().track(ForegroundServiceStopped())
         locationSource.stop()
         wazeService.showNotification(ResourceIds.wazeServiceStopped)
@@ -869,7 +869,7 @@ class ServiceViewModel(
     }
 
     fun registerInAppUpdateListener(inAppUpdateType: String) {
-        Timber.g("registerInAppUpdateListener")
+        Timber.i("registerInAppUpdateListener")
         installStateListener = InstallStateUpdatedListener { state ->
             onInstallStateChanged(inAppUpdateType, state)
         }

@@ -23,7 +23,7 @@ internal suspend fun snappedLocationCoroutine(
         ?: run {
             // With no instruction point ahead, navigation is reported as absent and nothing else
             // is updated.
-            Timber.a("onSnappedLocation() - next route point in null")
+            Timber.d("onSnappedLocation() - next route point in null")
             model.notifyNoNavigation()
             return
         }

@@ -240,7 +240,7 @@ class SnapperViewModel @Inject constructor(
 
         return when (reroutingState) {
             is SnapperState.Rerouting -> {
-                Timber.a("onReroutingState() called with: reroutingState = [$reroutingState]")
+                Timber.d("onReroutingState() called with: reroutingState = [$reroutingState]")
                 reroutingState.soundActionType?.let {
                     ViaDriverApp.getDbManager().playSound(it)
                 }
@@ -259,7 +259,7 @@ class SnapperViewModel @Inject constructor(
                 RerouteResult(true, reroutingState.statusCode)
             }
             is SnapperState.RouteUpdated -> {
-                Timber.a("onReroutingState() called with: reroutingState = [$reroutingState]")
+                Timber.d("onReroutingState() called with: reroutingState = [$reroutingState]")
                 // RouteUpdated logs the banner event every time, then ends the episode.
                 ViaDriverApp.getDbManager().playSound(reroutingState.soundActionType)
                 if (snappedLocation != null) {
@@ -304,7 +304,7 @@ class SnapperViewModel @Inject constructor(
         location: Location?,
         snapped: Location
     ): LiveData<SnapperState?> {
-        Timber.a("sendOffRouteRequest() called with: snapState = [$snapState]")
+        Timber.d("sendOffRouteRequest() called with: snapState = [$snapState]")
         val result: MutableLiveData<SnapperState?> = MutableLiveData<SnapperState?>()
         // Without a route id no request is sent. The returned LiveData never gets a value, so
         // reroutingState keeps its previous value.
@@ -506,13 +506,13 @@ class SnapperViewModel @Inject constructor(
     }
 
     fun onNewRoute(route: RoutePointsUiData?) {
-        Timber.a("SnapperViewModel :: onNewRoute - route.size = ${route?.allRoutePoints?.size}")
+        Timber.d("SnapperViewModel :: onNewRoute - route.size = ${route?.allRoutePoints?.size}")
         viewModelScope.launch {
             val newRoute = async {
                 // The snap provider route and snapped history are reset only for a null route or
                 // an update-state route.
                 if (route == null || isRouteUpdateState(route)) {
-                    Timber.a(
+                    Timber.d(
                         "onNewRoute() - route is null or current stop point changed, snap provider will reset its route",
                     )
                     snapProvider.updateRoute(route)

@@ -197,7 +197,7 @@ open class DetailsStopPointViewModel @Inject constructor(
             val paymentOption = taskActionData.taskData?.paymentOption
 
             if (paymentOption == null && taskActionData.availablePaymentMethods.isEmpty()) {
-                Timber.c("No available payment methods")
+                Timber.e("No available payment methods")
             } else if (paymentOption == null && taskActionData.canEditRide) {
                 openEditRide(
                     taskActionData,
@@ -329,7 +329,7 @@ open class DetailsStopPointViewModel @Inject constructor(
      * performed.
      */
     fun processWalkOnPayment(walkOnPaymentData: WalkOnPaymentData) {
-        Timber.a("processWalkOnPaymentData :: $walkOnPaymentData")
+        Timber.d("processWalkOnPaymentData :: $walkOnPaymentData")
         val velveRenActionData: VelveRenActionData = walkOnPaymentData.generateVelveRenActionData(
             stopPointUiData.value?.stopName,
             stopPointUiData.value?.currencySymbol
@@ -478,7 +478,7 @@ open class DetailsStopPointViewModel @Inject constructor(
      * deferred completion fires the close once.
      */
     fun setWalkOnPaymentInProgress(walkOnPaymentInProgress: Boolean) {
-        Timber.a("isWalkOnPaymentInProgress = $walkOnPaymentInProgress")
+        Timber.d("isWalkOnPaymentInProgress = $walkOnPaymentInProgress")
 
         if (!walkOnPaymentInProgress && stopCompletedPending) {
             screenCloseTrigger.r(DetailsScreenCloseTrigger.STOP_COMPLETED)
@@ -492,7 +492,7 @@ open class DetailsStopPointViewModel @Inject constructor(
      */
     override fun onStopCompleted() {
         if (walkOnPaymentInProgress) {
-            Timber.a("Stop completed, but walk-on payment is not yet done")
+            Timber.d("Stop completed, but walk-on payment is not yet done")
             stopCompletedPending = true
         } else {
             screenCloseTrigger.r(DetailsScreenCloseTrigger.STOP_COMPLETED)
@@ -1053,7 +1053,7 @@ open class DetailsStopPointViewModel @Inject constructor(
         if (FeatureToggles.isExpandPickupsMenuEnabled()) {
             val task = findFirstPickupTask()
             if (task != null) {
-                Timber.a("Expand pickups task menu")
+                Timber.d("Expand pickups task menu")
                 updateExpandedMenuState(task, true)
             }
         }
@@ -1076,7 +1076,7 @@ open class DetailsStopPointViewModel @Inject constructor(
                 newActionButtonsVisibility
                     ?: ActionButtonsVisibility()
             )
-            Timber.a("updateActionButtonsVisibility = $newActionButtonsVisibility")
+            Timber.d("updateActionButtonsVisibility = $newActionButtonsVisibility")
 
             if (newActionButtonsVisibility != null &&
                 newActionButtonsVisibility.isAnyButtonVisible &&

@@ -18,7 +18,7 @@ private fun createFareIds(numberOfPassengers: Int, amount: Double, availableFare
             splitFares(numberOfPassengers, amount, it.values.first(), it.keys.first(),
                 it.values.last(), it.keys.last())
                     .apply {
-                        Timber.a("Masabi fareIds for $numberOfPassengers passengers with $amount to pay are: $this")
+                        Timber.d("Masabi fareIds for $numberOfPassengers passengers with $amount to pay are: $this")
                     }
         } ?: emptyList<String>()
 
@@ -68,7 +68,7 @@ fun createTaskPaymentData(velveRenActionData: VelveRenActionData?, validatorProv
 
     // The check lets the amount be passed below as non-null.
     if (selectedPaymentMethod.amount == null) {
-        Timber.c("generateTaskPaymentData failed, no amount")
+        Timber.e("generateTaskPaymentData failed, no amount")
         return null
     }
 

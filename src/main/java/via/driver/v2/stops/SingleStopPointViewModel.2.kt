@@ -809,7 +809,7 @@ abstract class SingleStopPointViewModel(
         )
         if (_imHereState.value != newState) {
             _imHereState.value = newState
-            Timber.a("updateImHereState = $newState")
+            Timber.d("updateImHereState = $newState")
         }
 
         updateImHereWait(validByTime, earlinessData?.earliestWaitUntilInLocalTime)
@@ -853,7 +853,7 @@ abstract class SingleStopPointViewModel(
 
     private fun cancelImHereEarlinessWait() {
         imHereEarlinessWaitJob?.let {
-            Timber.a("stopImHereEarlinessWaitJob")
+            Timber.d("stopImHereEarlinessWaitJob")
             it.cancel()
             imHereEarlinessWaitJob = null
         }
@@ -1217,7 +1217,7 @@ abstract class SingleStopPointViewModel(
         if (stopPointUi == null)
             _tasksUiData.value = null
         _stopPointUiData.value = stopPointUi
-        Timber.a("_stopPointUiData was updated for stopId = ${_stopPointUiData.value?.stopId}")
+        Timber.d("_stopPointUiData was updated for stopId = ${_stopPointUiData.value?.stopId}")
         onStopDataUpdated(stopPointUi)
     }
 
@@ -1388,7 +1388,7 @@ abstract class SingleStopPointViewModel(
     private fun updateStopFinished(stopId: String, isAuto: Boolean = false) {
         _stopFinishedEvents.value = StopEvent.Finished(stopId, isAuto)
         _tasksUiData.value = null
-        Timber.a("Stop point with stopId = $stopId was finished.")
+        Timber.d("Stop point with stopId = $stopId was finished.")
     }
 
     open fun onLeaveStation(stopId: String?, isAuto: Boolean = false) {
@@ -1557,11 +1557,11 @@ abstract class SingleStopPointViewModel(
             DriverCallRiderRequestBody(taskData.rideId),
             object : ViaCallback<ViaBaseResponse> {
                 override fun onSuccess(result: ViaBaseResponse) {
-                    Timber.a("DriverCallRider onSuccess")
+                    Timber.d("DriverCallRider onSuccess")
                 }
 
                 override fun onError(error: BaseError?) {
-                    Timber.a("DriverCallRider onError")
+                    Timber.d("DriverCallRider onError")
                     _callRiderLoading.value = false
                     if (error != null) {
                         _errors.value = error

@@ -66,7 +66,7 @@ class SingleStopPointViewModel @Inject constructor(
                 // This is negative once the earliness has passed, and delay then returns at once.
                 // Example: earliness 1000, now 970, gives 30 s, or 30000 ms.
                 val leftToImHere = earliness - nowSeconds
-                Timber.a("startImHereEarlinessWaitJob for $leftToImHere seconds")
+                Timber.d("startImHereEarlinessWaitJob for $leftToImHere seconds")
 
                 val toMillis = TimeUnit.SECONDS.toMillis(leftToImHere)
 

@@ -592,7 +592,7 @@ constructor(planAndRouteRepository: PlanAndRouteRepository, application: Applica
     ) {
         // Scans and manual entries while off shift are dropped with only a log line.
         if (!onShift) {
-            Timber.g("Scan while not on shift")
+            Timber.i("Scan while not on shift")
             return
         }
 
@@ -690,7 +690,7 @@ constructor(planAndRouteRepository: PlanAndRouteRepository, application: Applica
         identifierType: IdentifierType,
         isInternalScanning: Boolean,
     ) {
-        Timber.g("Unexpected flow triggered for $identifier")
+        Timber.i("Unexpected flow triggered for $identifier")
         val unexpectedRiders = ViaDriverApp.getInstance().getConfig().features.ride.performingTasks.unexpectedRiders
 
         // With unexpected riders disabled, the student ID dialog is closed and only the

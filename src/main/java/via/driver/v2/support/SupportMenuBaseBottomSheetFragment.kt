@@ -117,19 +117,19 @@ abstract class SupportMenuBaseBottomSheetFragment : Hilt_SupportMenuBaseBottomSh
         dismissSheet()
         when (supportItem) {
             SupportItem.REPORT_MAP_ISSUE -> {
-                Timber.a("Item Clicked in activity: OnReportMapIssueClick")
+                Timber.d("Item Clicked in activity: OnReportMapIssueClick")
                 openReportMapIssue()
             }
             SupportItem.REPORT_APP_ISSUE -> {
-                Timber.a("Item Clicked in activity: OnReportAppIssueClick")
+                Timber.d("Item Clicked in activity: OnReportAppIssueClick")
                 feedbackViewModel.requestDismissIfEnabled()
             }
             SupportItem.CALL_SUPPORT -> {
-                Timber.a("Item Clicked in activity: OnSupportCallItemClick")
+                Timber.d("Item Clicked in activity: OnSupportCallItemClick")
                 callSupport()
             }
             SupportItem.EMAIL_SUPPORT_OTHER_ISSUE, SupportItem.EMAIL_SUPPORT_PAY_ISSUE -> {
-                Timber.a("Item Clicked in activity: OnEmailQuestionIssueItemClick:: %s", supportItem)
+                Timber.d("Item Clicked in activity: OnEmailQuestionIssueItemClick:: %s", supportItem)
                 handleOnEmailQuestionIssueItemClick(supportItem)
             }
             else -> {}
@@ -155,7 +155,7 @@ abstract class SupportMenuBaseBottomSheetFragment : Hilt_SupportMenuBaseBottomSh
         when (type) {
             SupportItem.EMAIL_SUPPORT_OTHER_ISSUE -> sendOtherIssueEmail()
             SupportItem.EMAIL_SUPPORT_PAY_ISSUE -> sendPayIssueEmail()
-            else -> Timber.c("handleOnEmailQuestionIssueItemClick :: wrong type was sent")
+            else -> Timber.e("handleOnEmailQuestionIssueItemClick :: wrong type was sent")
         }
     }
 

@@ -88,7 +88,7 @@ constructor(
     }
 
     private fun onTimeout() {
-        Timber.g("Reached shift switch timeout, calling end shift")
+        Timber.i("Reached shift switch timeout, calling end shift")
         failShiftSwitch(true)
     }
 
@@ -107,7 +107,7 @@ constructor(
         val endTimeInSeconds = TimeUnit.MILLISECONDS.toSeconds(endTime).toDouble()
 
         timerJob = viewModelScope.launch {
-            Timber.g("Auto start shift timer starts, duration: ${config.totalMillis.millisToSeconds()} seconds")
+            Timber.i("Auto start shift timer starts, duration: ${config.totalMillis.millisToSeconds()} seconds")
             isAutoStartActive.o(true)
             // setElapsedSeconds can change this counter while the loop runs, which shortens or
             // lengthens the remaining ticks.
@@ -159,7 +159,7 @@ constructor(
      * Stops shift switch operation.
      */
     private fun endAutoStartTimer() {
-        Timber.g("Auto start shift timer ended, Time passed: ${elapsedSeconds.millisToSeconds()} seconds")
+        Timber.i("Auto start shift timer ended, Time passed: ${elapsedSeconds.millisToSeconds()} seconds")
         isAutoStartActive.o(false)
         timerJob?.cancel()
         timerJob = null
@@ -185,7 +185,7 @@ constructor(
         // Repeated emissions for the same shift are ignored, including a null id while no shift
         // has been recorded.
         if (shiftId == shiftStatusUIData.shiftId) {
-            Timber.g("Shift Id haven't change, probably just plan update, skipping")
+            Timber.i("Shift Id haven't change, probably just plan update, skipping")
             return
         }
 

@@ -295,7 +295,7 @@ class WaitForPaymentViewModel @Inject constructor(
             startPaymentRequest(externalValidatorProvider)
             observePaymentStateChanges(externalValidatorProvider)
         } else {
-            Timber.c("externalValidatorProvider is unknown, please check city configuration")
+            Timber.e("externalValidatorProvider is unknown, please check city configuration")
             logPaymentTransactionFailed("No External Validator Provider available", null)
             // With no provider the screen goes straight to FAILED, and Try Again has nothing to
             // restart.
@@ -409,7 +409,7 @@ class WaitForPaymentViewModel @Inject constructor(
         viewModelScope.launch {
             // Runs until viewModelScope is cancelled. Each state is mapped to a screen status.
             validatorProvider.state.collect { state ->
-                Timber.a("External Validator :: payment state = $state")
+                Timber.d("External Validator :: payment state = $state")
 
                 val status: TaskStatus2? = when (state) {
                     is PaymentState.IdleState -> {

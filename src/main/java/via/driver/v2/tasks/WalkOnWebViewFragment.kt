@@ -72,7 +72,7 @@ class WalkOnWebViewFragment : Hilt_WalkOnWebViewFragment() {
 
         @JavascriptInterface
         fun walkOnBooked(walkOnPaymentDataJson: String) {
-            Timber.a("walkOnBooked :: $walkOnPaymentDataJson")
+            Timber.d("walkOnBooked :: $walkOnPaymentDataJson")
             // Runs on the WebView's bridge thread, not the main thread.
             walkOnPaymentData = GsonProvider.gson().fromJson(
                 walkOnPaymentDataJson,

@@ -254,7 +254,7 @@ open class TripDetailsViewModel @Inject internal constructor(
                 StartTripDetailsData(selectedPlate.value!!.plateNumber, selectedLine.value!!.shiftId)
             )
         } else {
-            Timber.c("Start trip details button clicked with missing values ")
+            Timber.e("Start trip details button clicked with missing values ")
         }
     }
 }

@@ -339,7 +339,7 @@ class RiderCountViewModel @Inject constructor(
     }
 
     fun onPlanPassengersUpdated(passengerCounts: PassengerCounts?) {
-        Timber.a("onPassengersCountUpdateFromPlan($passengerCounts)")
+        Timber.d("onPassengersCountUpdateFromPlan($passengerCounts)")
         passengerCounts?.let {
             val countsFromPlan = passengerCounts.toRiderCounts()
             // ignore mismatches until first synced
@@ -358,7 +358,7 @@ class RiderCountViewModel @Inject constructor(
                         it.passengers.wav
                     ))
                 } else {
-                    Timber.a("rider count restored from plan")
+                    Timber.d("rider count restored from plan")
                     riderCountsSubmitted = countsFromPlan
                     refreshCountsAndSummary()
                     updateDropoffDiffs()
@@ -432,12 +432,12 @@ class RiderCountViewModel @Inject constructor(
     }
 
     private fun resetCountsToZero() {
-        Timber.a("resetCounts")
+        Timber.d("resetCounts")
         riderCountsSubmitted = createZeroCounts()
     }
 
     private fun resetDiffCounts() {
-        Timber.a("resetCountsDiff")
+        Timber.d("resetCountsDiff")
         _pickupCounts.value = createCountsList(true)
         _dropoffCounts.value = createCountsList(false)
     }
@@ -517,10 +517,10 @@ class RiderCountViewModel @Inject constructor(
         val vehicleId = vehicleId
         val stopId = stopId
         when {
-            shiftId == null -> Timber.c("Update rider count failed. Shift Id is missing")
-            location == null -> Timber.c("Update rider count failed. Location is missing")
-            vehicleId == null -> Timber.c("Update rider count failed. Vehicle Id is missing")
-            stopId == null -> Timber.c("Update rider count failed. Stop Id is missing")
+            shiftId == null -> Timber.e("Update rider count failed. Shift Id is missing")
+            location == null -> Timber.e("Update rider count failed. Location is missing")
+            vehicleId == null -> Timber.e("Update rider count failed. Vehicle Id is missing")
+            stopId == null -> Timber.e("Update rider count failed. Stop Id is missing")
             else -> updatePassengerCountsRequest(
                 shiftId = shiftId,
                 location = location,

@@ -173,7 +173,7 @@ open class ViaWebViewFragment :
                     request: WebResourceRequest,
                     errorResponse: WebResourceResponse,
                 ) {
-                    Timber.c("WebView HTTP error: %d %s", errorResponse.statusCode, errorResponse.reasonPhrase)
+                    Timber.e("WebView HTTP error: %d %s", errorResponse.statusCode, errorResponse.reasonPhrase)
                     webViewModel.logHttpError(errorResponse, request, screenId)
                     super.onReceivedHttpError(view, request, errorResponse)
                 }
@@ -191,7 +191,7 @@ open class ViaWebViewFragment :
                     request: WebResourceRequest,
                     error: WebResourceError,
                 ) {
-                    Timber.c("WebView error: %d %s", error.errorCode, error.description)
+                    Timber.e("WebView error: %d %s", error.errorCode, error.description)
                     super.onReceivedError(view, request, error)
                 }
 
@@ -200,7 +200,7 @@ open class ViaWebViewFragment :
                     handler: SslErrorHandler,
                     error: SslError,
                 ) {
-                    Timber.c("WebView SSL error: %s", error.toString())
+                    Timber.e("WebView SSL error: %s", error.toString())
                     webViewModel.logSslError(getPrimaryErrorAnalyticsResId(error), screenId, error.url)
                     // Errors are logged and then passed to the default handling, which cancels the
                     // load.
@@ -290,7 +290,7 @@ open class ViaWebViewFragment :
 
                 override fun onConsoleMessage(cm: ConsoleMessage): Boolean {
                     // Returning true marks the console message as handled after it is logged.
-                    Timber.a(cm.message() + " -- from line " + cm.lineNumber() + " of " + cm.sourceId())
+                    Timber.d(cm.message() + " -- from line " + cm.lineNumber() + " of " + cm.sourceId())
                     return true
                 }
             }
@@ -423,7 +423,7 @@ open class ViaWebViewFragment :
         token: String,
         wasTokenRefreshed: Boolean,
     ) {
-        Timber.a("onTokenVerified")
+        Timber.d("onTokenVerified")
         try {
             // Posting runs the script on the web view's thread; the token is put inside a
             // JavaScript template literal.
@@ -431,16 +431,16 @@ open class ViaWebViewFragment :
                 try {
                     binding.webView.evaluateJavascript("onTokenReceived(`$token`)", null)
                 } catch (e: IllegalStateException) {
-                    Timber.a("onTokenVerified error :: webView is not available anymore :: ${e.message}")
+                    Timber.d("onTokenVerified error :: webView is not available anymore :: ${e.message}")
                 }
             }
         } catch (e: Exception) {
-            Timber.c("onTokenVerified error :: ${e.message}")
+            Timber.e("onTokenVerified error :: ${e.message}")
         }
     }
 
     override fun onTokenError(reason: AuthenticationManager.AuthFailure?) {
-        Timber.a("onTokenError %s", reason)
+        Timber.d("onTokenError %s", reason)
         finish()
     }
 
@@ -449,7 +449,7 @@ open class ViaWebViewFragment :
         resultCode: Int,
         intent: Intent?,
     ) {
-        Timber.a(
+        Timber.d(
             "RequestCode = %d, ResultCode = %d, intent is%s null, PictureUploadMessage is%s null, AnyUploadMessage is%s null",
             requestCode,
             resultCode,
@@ -469,11 +469,11 @@ open class ViaWebViewFragment :
                         val imageUri =
                             intent?.let {
                                 it.data.also { data ->
-                                    Timber.a("imageUri from intent is %s", data)
+                                    Timber.d("imageUri from intent is %s", data)
                                 }
                             }
                                 ?: cameraImageUri.also {
-                                    Timber.a("imageUri for camera shot is %s", it)
+                                    Timber.d("imageUri for camera shot is %s", it)
                                 }
 
                         if (imageUri != null) {
@@ -495,7 +495,7 @@ open class ViaWebViewFragment :
                         if (resultCode == Activity.RESULT_OK) {
                             intent?.let {
                                 val uri = it.data
-                                Timber.a("uri for any file is %s", uri)
+                                Timber.d("uri for any file is %s", uri)
                                 anyFileCallback?.onReceiveValue(arrayOf(uri))
                             }
 

@@ -199,7 +199,7 @@ public class CallRiderController {
         // the release after 5000 ms. A delay of 8000 or more hides it at once.
         if (delay < PROGRESS_TIME) {
             long releaseTime = PROGRESS_TIME - delay;
-            Timber.a("[Call Rider] Release progress bar in %d", releaseTime);
+            Timber.d("[Call Rider] Release progress bar in %d", releaseTime);
 
             handler.postDelayed(this::releaseProgressBar, releaseTime);
         } else {

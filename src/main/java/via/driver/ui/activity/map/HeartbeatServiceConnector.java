@@ -28,7 +28,7 @@ public class HeartbeatServiceConnector implements ServiceBinderProvider {
     }
 
     private void onServiceUnbind() {
-        Timber.a("onHeartbeatServiceUnbind");
+        Timber.d("onHeartbeatServiceUnbind");
         bound = false;
         service = null;
     }
@@ -59,7 +59,7 @@ public class HeartbeatServiceConnector implements ServiceBinderProvider {
         connection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName className, IBinder binder) {
-                Timber.a("onHeartbeatServiceConnected");
+                Timber.d("onHeartbeatServiceConnected");
                 bound = true;
                 service = (HeartbeatServiceBinder) binder;
                 // The connected listener runs before the activity is told the service is bound.
@@ -69,7 +69,7 @@ public class HeartbeatServiceConnector implements ServiceBinderProvider {
 
             @Override
             public void onServiceDisconnected(ComponentName arg0) {
-                Timber.a("onHeartbeatServiceDisconnected");
+                Timber.d("onHeartbeatServiceDisconnected");
                 onServiceUnbind();
             }
         };
@@ -112,7 +112,7 @@ public class HeartbeatServiceConnector implements ServiceBinderProvider {
         try {
             activity.unbindService(connection);
         } catch (Exception e) {
-            Timber.l(e, "MapActivity :: unbind HeartbeatService error");
+            Timber.w(e, "MapActivity :: unbind HeartbeatService error");
         }
     }
 

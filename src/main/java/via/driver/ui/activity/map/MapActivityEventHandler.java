@@ -156,8 +156,8 @@ class MapActivityEventHandler {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGoogleServicesErrorConnection(GoogleServicesErrorEvent event) {
-        Timber.a("GoogleServicesErrorConnection");
-        Timber.a("HeartbeatService managing >> Stopping >> Google Service Connection Failed");
+        Timber.d("GoogleServicesErrorConnection");
+        Timber.d("HeartbeatService managing >> Stopping >> Google Service Connection Failed");
 
         ServiceLauncher.stopHeartbeat(activity.getApplicationContext());
         PlayServicesChecker playServicesChecker = activity.playServicesChecker;
@@ -262,7 +262,7 @@ class MapActivityEventHandler {
             // only logged.
             event.getException().startResolutionForResult(activity, 55);
         } catch (IntentSender.SendIntentException sie) {
-            Timber.a("SendIntentException");
+            Timber.d("SendIntentException");
         }
     }
 

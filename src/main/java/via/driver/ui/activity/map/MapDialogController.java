@@ -168,7 +168,7 @@ public class MapDialogController {
      * true marks the delayed end-shift dialog; the regular end-shift dialog sends false.
      */
     private void confirmDelayedEndShift() {
-        Timber.a("Delayed end shift turned ON");
+        Timber.d("Delayed end shift turned ON");
         activity.endShift();
         AnalyticsTracker.getInstance().dispatchEvent(new EndShiftDialogConfirmTapped(true));
     }
@@ -184,7 +184,7 @@ public class MapDialogController {
     }
 
     private void onAutoEndBreak() {
-        Timber.a("Break ended after max time");
+        Timber.d("Break ended after max time");
         activity.setUnavailableMode();
     }
 

@@ -62,7 +62,7 @@ class PreMapV1Fragment : Hilt_PreMapV1Fragment<FragmentPreMapBinding>() {
         plate?.let { selectedPlate ->
             preMapViewModel.setPlate(selectedPlate)
         } ?: run {
-            Timber.c("Should Check for plate, but it's null")
+            Timber.e("Should Check for plate, but it's null")
         }
     }
 
@@ -103,7 +103,7 @@ class PreMapV1Fragment : Hilt_PreMapV1Fragment<FragmentPreMapBinding>() {
 
         shiftViewModel.availableShiftsErrorState.observe(viewLifecycleOwner) {
             if (it) {
-                Timber.c("Get AvailableShifts Failed, moving to day plan")
+                Timber.e("Get AvailableShifts Failed, moving to day plan")
                 dayPlanViewModel.onShiftsLoadError()
                 // The error is dismissed before navigating so a replayed true does not run this
                 // branch again.
@@ -152,7 +152,7 @@ class PreMapV1Fragment : Hilt_PreMapV1Fragment<FragmentPreMapBinding>() {
     private fun updateOnShift(setShift: Boolean) {
         when {
             setShift -> {
-                Timber.g("PreMapV1 onShift, moving to map")
+                Timber.i("PreMapV1 onShift, moving to map")
                 activityViewModel.markOnShift()
 
                 carRentalViewModel.onShiftChanged(setShift)
@@ -160,7 +160,7 @@ class PreMapV1Fragment : Hilt_PreMapV1Fragment<FragmentPreMapBinding>() {
             }
 
             !setShift -> {
-                Timber.g("PreMapV1 not onShift, moving to day plan")
+                Timber.i("PreMapV1 not onShift, moving to day plan")
                 navigateToDayPlan()
             }
         }

@@ -78,7 +78,7 @@ class AuthenticationManager private constructor() : IAuthenticator {
     }
 
     fun resetAuthenticator() {
-        Timber.a("AuthenticationManager :: Reset authenticator")
+        Timber.d("AuthenticationManager :: Reset authenticator")
         authenticator = null
     }
 
@@ -261,7 +261,7 @@ class AuthenticationManager private constructor() : IAuthenticator {
             }
             else -> null
         }
-        Timber.a("Authenticator = $authSession")
+        Timber.d("Authenticator = $authSession")
         return authSession
     }
 

@@ -59,7 +59,7 @@ abstract class BarcodeLoginFragment<Binding extends ViewDataBinding> extends Use
                 // A SUCCESS without a challenge changes nothing beyond the pending state.
                 if (callState.hasChallenge()) {
                     AuthChallengeError challenge = callState.getChallenge();
-                    Timber.a("Driver status returned challenge %s", callState.getChallenge());
+                    Timber.d("Driver status returned challenge %s", callState.getChallenge());
                     if (challenge.getChallengeName() == ChallengeName.PASSWORDLESS) {
                         String phoneNumberEnding = (String) challenge.getChallengeMetadata().get("phone_number_ending");
                         // A missing or empty ending keeps whatever value loginModel already had.

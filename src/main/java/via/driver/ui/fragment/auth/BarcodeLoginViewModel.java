@@ -154,7 +154,7 @@ public class BarcodeLoginViewModel extends BaseLoginViewModel2 {
         // Blank or null input returns before loading is set, so the loading state is left as it
         // was.
         if (StringHelper.isBlankOrNull(input)) {
-            Timber.c("input is empty, can't continue to barcode scan flow");
+            Timber.e("input is empty, can't continue to barcode scan flow");
             return;
         }
 
@@ -172,7 +172,7 @@ public class BarcodeLoginViewModel extends BaseLoginViewModel2 {
      */
     void processBarcode(String barcode, boolean isManually) {
         if (TextUtils.isEmpty(barcode)) {
-            Timber.k("Empty barcode scanned");
+            Timber.w("Empty barcode scanned");
             setLoadingState(false);
             return;
         }
@@ -181,7 +181,7 @@ public class BarcodeLoginViewModel extends BaseLoginViewModel2 {
         // and the analytics event.
         if (isValidUsername(barcode)) {
             scanResult.o(barcode);
-            Timber.a("Barcode scanned: %s ; isManually: %s", barcode, isManually);
+            Timber.d("Barcode scanned: %s ; isManually: %s", barcode, isManually);
             logEvent(new BarcodeLoginIdScanned("QR", isManually, barcode, driverId));
 
             // Key shape is prefix::tenant::barcode. For example, prefix "drv", tenant "t1" and

@@ -43,7 +43,7 @@ public class BarcodeScanFragment extends BarcodeLoginFragment<AuthButtonsBinding
     }
 
     private void onCameraError() {
-        Timber.a("Camera error. Moving to manual driver ID screen");
+        Timber.d("Camera error. Moving to manual driver ID screen");
         sessionModel.openManualBarcodeInput();
     }
 
@@ -75,7 +75,7 @@ public class BarcodeScanFragment extends BarcodeLoginFragment<AuthButtonsBinding
         if (hasPermission) {
             launchScanner();
         } else {
-            Timber.a("No camera permission. Moving to manual driver ID screen");
+            Timber.d("No camera permission. Moving to manual driver ID screen");
             openManualEntry();
         }
     }

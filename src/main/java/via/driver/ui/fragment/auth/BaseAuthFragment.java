@@ -141,7 +141,7 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
             return;
         }
         updatePendingState(networkCallState);
-        Timber.a("onEnterPasswordAuthenticationResponse with state: %s", networkCallState.getState());
+        Timber.d("onEnterPasswordAuthenticationResponse with state: %s", networkCallState.getState());
         switch (networkCallState.getState()) {
             case SUCCESS:
                 onPasswordVerified();
@@ -224,12 +224,12 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
     private void handleAuthError(AuthState error) {
         if (!error.isSuccess()) {
             AuthenticationManager.getInstance().emitAuthResultSuccess();
-            Timber.i("CognitoFlow").d("AuthActivity received authentication error");
+            Timber.tag("CognitoFlow").d("AuthActivity received authentication error");
             AnalyticsTracker.getInstance().logDataEvent(error.getDataEvent());
             loginModel.setProcessing(false);
 
             if (error.getErrorType() == ErrorType.VanMismatchError) {
-                Timber.i("CognitoFlow").d("AuthActivity VanMismatchError");
+                Timber.tag("CognitoFlow").d("AuthActivity VanMismatchError");
                 AppContext.getConfigAdapter().onVanMismatch();
                 sessionModel.goToSetPlateStep();
             } else {
@@ -335,7 +335,7 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
      */
     void showErrorDialog(String message, int buttonText, StopDialog.DialogButtonListener dismissListener) {
         if (errorDialog != null && errorDialog.isShowing()) {
-            Timber.a("displayError called while dialog is already shown.");
+            Timber.d("displayError called while dialog is already shown.");
             return;
         }
         StopDialog.Builder builder = createErrorDialogBuilder(message);
@@ -375,7 +375,7 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
                                           int negativeButtonText, StopDialog.DialogButtonListener negativeListener) {
 
         if (errorDialog != null && errorDialog.isShowing()) {
-            Timber.a("displayError called while dialog is already shown.");
+            Timber.d("displayError called while dialog is already shown.");
             return;
         }
 
@@ -590,7 +590,7 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
      * this fragment's own step.
      */
     private void onLoginNavigationChanged(AuthScreen navigationState) {
-        Timber.a("onLoginNavigationChange: %s", navigationState.name());
+        Timber.d("onLoginNavigationChange: %s", navigationState.name());
 
         KeyboardUtils.hideKeyboard(requireContext());
         if (navigationState != getCurrentNavigationState()) {

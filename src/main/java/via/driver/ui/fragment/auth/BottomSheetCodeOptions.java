@@ -138,7 +138,7 @@ public class BottomSheetCodeOptions extends com.google.android.material.bottomsh
                     .from((View) binding.getRoot().getParent());
             behavior.e0(BottomSheetBehavior.STATE_EXPANDED);
         } catch (Exception ex) {
-            Timber.k("Could not expand code options sheet");
+            Timber.w("Could not expand code options sheet");
         }
     }
 

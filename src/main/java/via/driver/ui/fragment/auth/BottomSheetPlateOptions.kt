@@ -78,7 +78,7 @@ class BottomSheetPlateOptions : BottomSheetDialogFragment() {
             mChangePlateViewModel = a0_2.c(it).b(PlateViewModel::class.java)
         } ?: run {
             // Without an activity there is no view model, so the sheet logs and dismisses itself.
-            Timber.c("Cannot init ChangePlateViewModel, Activity is null, dismissing plate options")
+            Timber.e("Cannot init ChangePlateViewModel, Activity is null, dismissing plate options")
             dismiss()
         }
     }
@@ -140,7 +140,7 @@ class BottomSheetPlateOptions : BottomSheetDialogFragment() {
         }
 
         private fun onPlateChosen() {
-            Timber.a("onPlateChosenFromList - %s", mBinding.plate)
+            Timber.d("onPlateChosenFromList - %s", mBinding.plate)
 
             // The chosen plate is passed on before the sheet closes.
             mChangePlateViewModel.selectPlate(mBinding.plate)

@@ -33,7 +33,7 @@ public class CognitoAuthFlow implements AuthSession, TokenCallback {
     }
 
     private void reportNoConnectivity(AuthCallback callback) {
-        Timber.i("CognitoFlow").d("authentication failed due to lack of connectivity");
+        Timber.tag("CognitoFlow").d("authentication failed due to lack of connectivity");
         // The failure reaches the callback first. It is then logged as an unsuccessful LoginResult
         // with the same type, code and message.
         BaseError error = new via.driver.network.via.ViaError(via.driver.model.error.ErrorType.NoConnectionError, AppContext.getResources().getString(ResourceIds2.noConnectionError));
@@ -92,7 +92,7 @@ public class CognitoAuthFlow implements AuthSession, TokenCallback {
     public void loginWithCredentials(String username, String password, AuthCallback callback) {
         // This local shadows the field and is only used for the log line.
         Login.LoginMethod loginMethod = ViaDriverApp.getConfigStore().getConfig().features.login.getLoginMethod();
-        Timber.i("CognitoFlow").d("authenticate :: login method == %s", loginMethod);
+        Timber.tag("CognitoFlow").d("authenticate :: login method == %s", loginMethod);
 
         // This path goes straight to signIn, without the connectivity check applied below.
         if (FeatureFlags.isLoginViaOrPhone()) {
@@ -136,7 +136,7 @@ public class CognitoAuthFlow implements AuthSession, TokenCallback {
     }
 
     void respondToChallenge(AuthChallenge data, AuthCallback callback) {
-        Timber.i("CognitoFlow").i("Cognito challenge response sent :: challenge = %s", data.getChallengeName());
+        Timber.tag("CognitoFlow").i("Cognito challenge response sent :: challenge = %s", data.getChallengeName());
         // Without a connection the challenge is not sent, and the callback gets a
         // NoConnectionError instead.
         if (!ViaDriverApp.getConnectivityMonitor().isInternetConnectionAvailable()) {
@@ -148,11 +148,11 @@ public class CognitoAuthFlow implements AuthSession, TokenCallback {
 
     @Override
     public void onTokenError(AuthenticationManager.AuthFailure reason) {
-        Timber.i("CognitoFlow").d("Token error :: reason = %s", reason);
+        Timber.tag("CognitoFlow").d("Token error :: reason = %s", reason);
         // Only a failed refresh with no active session becomes an app-wide authentication error;
         // other reasons are just logged.
         if (reason == AuthenticationManager.AuthFailure.TOKEN_REFRESH_ERROR && !isSessionActive()) {
-            Timber.i("CognitoFlow").d("Authentication error - no valid token");
+            Timber.tag("CognitoFlow").d("Authentication error - no valid token");
             ViaError error = new ViaError(ErrorType.DriverAuthenticationError, AppContext.getResources().getString(ResourceIds2.authenticationError));
             AuthenticationManager.getInstance().handleAuthError(error);
         }
@@ -162,7 +162,7 @@ public class CognitoAuthFlow implements AuthSession, TokenCallback {
     public void onTokenVerified(String token, boolean refreshed) {
         // A verification without a refresh is silent.
         if (refreshed) {
-            Timber.i("CognitoFlow").d("Token refreshed");
+            Timber.tag("CognitoFlow").d("Token refreshed");
         }
     }
 

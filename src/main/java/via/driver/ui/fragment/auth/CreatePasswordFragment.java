@@ -191,7 +191,7 @@ public class CreatePasswordFragment extends BaseAuthFragment<LoginFragmentBindin
 
     private void onPasswordResponse(CognitoNetworkCallState networkState) {
 
-        Timber.a("onCreatePasswordResponse with state: %s", networkState.getState());
+        Timber.d("onCreatePasswordResponse with state: %s", networkState.getState());
 
         // HANDLED results were already acted on and are skipped before any UI change.
         if (networkState.getState() == NetworkCallState.State.HANDLED) {

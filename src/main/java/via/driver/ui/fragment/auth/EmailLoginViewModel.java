@@ -78,7 +78,7 @@ public class EmailLoginViewModel extends BaseLoginViewModel {
         // Checks run in order: empty fields first, then username format, then login. A bad format
         // posts an invalid-email error straight to callState without a network call.
         if (TextUtils.isEmpty(getPhoneNumber()) || StringHelper.isBlank(getPassword())) {
-            Timber.k("Empty username or pass");
+            Timber.w("Empty username or pass");
         } else if (isValidUsername(getPhoneNumber())) {
             loginWithStoredUsername();
         } else {

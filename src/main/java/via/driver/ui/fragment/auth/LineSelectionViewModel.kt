@@ -384,7 +384,7 @@ open class LineSelectionViewModel : ViewModel() {
      * Records the fetch time so that fetchLinesIfStale skips the network for the next hour.
      */
     protected fun onLinesResponse(response: GetLinesResponse) {
-        Timber.a("onLinesResponse() called with: response = [" + response + "]")
+        Timber.d("onLinesResponse() called with: response = [" + response + "]")
         this.selectionState.loading = false
         this.lastFetchMillis = System.currentTimeMillis()
         onLinesFetchStarted()
@@ -463,7 +463,7 @@ open class LineSelectionViewModel : ViewModel() {
     }
 
     private fun sendGetLinesRequest() {
-        Timber.a("sendGetLinesRequest() called")
+        Timber.d("sendGetLinesRequest() called")
         selectionState.loading = true
         val networkManager = ViaDriverApp.getNetworkManager()
         networkManager.lines().getLinesRequest(
@@ -473,7 +473,7 @@ open class LineSelectionViewModel : ViewModel() {
                 }
 
                 override fun onError(baseError: BaseError) {
-                    Timber.c(
+                    Timber.e(
                         "GetLinesHistoryRequest error: %s",
                         baseError
                     )
@@ -506,7 +506,7 @@ open class LineSelectionViewModel : ViewModel() {
     }
 
     private fun onNoRouteSetTimer() {
-        Timber.a("onNoRouteSetTimer() called")
+        Timber.d("onNoRouteSetTimer() called")
         onBeepCooldown()
     }
 
@@ -517,7 +517,7 @@ open class LineSelectionViewModel : ViewModel() {
      * is used because this runs from a Handler callback.
      */
     private fun onBeepCooldown() {
-        Timber.a("onBeepCooldown: playing sound")
+        Timber.d("onBeepCooldown: playing sound")
         beepEvent.postValue(SoundAction.SoundActionType.GO)
         if (beepsPlayed < beepsCount - 1) {
             beepsPlayed++
@@ -700,7 +700,7 @@ open class LineSelectionViewModel : ViewModel() {
                     }
 
                     override fun onError(baseError: BaseError) {
-                        Timber.c(
+                        Timber.e(
                             "onSetBusLine error: %s",
                             baseError
                         )
@@ -733,7 +733,7 @@ open class LineSelectionViewModel : ViewModel() {
                     }
 
                     override fun onError(baseError: BaseError) {
-                        Timber.c(
+                        Timber.e(
                             "GetLinesTripsRequest error: %s",
                             baseError
                         )
@@ -759,7 +759,7 @@ open class LineSelectionViewModel : ViewModel() {
                     }
 
                     override fun onError(baseError: BaseError?) {
-                        Timber.c(
+                        Timber.e(
                             "getLinesStopsRequest error: %s",
                             baseError
                         )
@@ -926,7 +926,7 @@ open class LineSelectionViewModel : ViewModel() {
             BaseLinesRequestBody(),
             object : ViaCallback<GetCurrentLineResponse>() {
                 override fun onSuccess(response: GetCurrentLineResponse) {
-                    Timber.a("getCurrentLine() called with: response = [$response]")
+                    Timber.d("getCurrentLine() called with: response = [$response]")
                     _searchText.setValue(response.lineId)
                     callback?.onSuccess(response)
                 }
@@ -935,7 +935,7 @@ open class LineSelectionViewModel : ViewModel() {
                     val errorType = baseError?.errorType
                     val errorTitle = baseError?.title
                     val errorMessage = baseError?.message
-                    Timber.a(
+                    Timber.d(
                         "getCurrentLine() called with: errorType = [$errorType], title = [$errorTitle], msg = [$errorMessage]"
                     )
                     _searchText.setValue(null)
@@ -968,11 +968,11 @@ open class LineSelectionViewModel : ViewModel() {
         val isNotPending =
             currentState == null || currentState.state != NetworkCallState.State.PENDING
         if (isNotPending) {
-            Timber.a("getCurrentLineAndPromptLineSelectionIfNeeded() called")
+            Timber.d("getCurrentLineAndPromptLineSelectionIfNeeded() called")
             currentLineCallState.setValue(NetworkCallState(true, false))
             fetchCurrentLine(object : ViaCallback<GetCurrentLineResponse>() {
                 override fun onSuccess(response: GetCurrentLineResponse) {
-                    Timber.a(
+                    Timber.d(
                         "getCurrentLineAndPromptLineSelectionIfNeeded() called with: response = [$response]"
                     )
                     currentLineCallState.value =
@@ -992,7 +992,7 @@ open class LineSelectionViewModel : ViewModel() {
                     val errorType = baseError?.errorType
                     val errorTitle = baseError?.title
                     val errorMessage = baseError?.message
-                    Timber.a(
+                    Timber.d(
                         "getCurrentLineAndPromptLineSelectionIfNeeded() called with: errorType = [$errorType], title = [$errorTitle], msg = [$errorMessage]"
                     )
                     currentLineCallState.setValue(

@@ -56,7 +56,7 @@ public class LoginViewModel extends BaseLoginViewModel {
    */
   private void routeDayPlanLogin() {
     if (isDayPlanEnabled()) {
-      Timber.a("AuthFlow:: Day plan enabled");
+      Timber.d("AuthFlow:: Day plan enabled");
       AnalyticsTracker.getInstance().dispatchEvent(new DayPlanModeSkippingPlateScreen());
       proceedAfterLogin();
     } else if (hasDriverId()) {

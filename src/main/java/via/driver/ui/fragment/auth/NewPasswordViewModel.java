@@ -246,7 +246,7 @@ public class NewPasswordViewModel extends ViaAndroidViewModel {
             AnalyticsTracker.getInstance().dispatchEvent(new SubmitNewPasswordTapped(screenSource));
             validateBeforeSubmit();
             if (!passwordsMatch()) {
-                Timber.k("Create password - invalid passwords");
+                Timber.w("Create password - invalid passwords");
                 return;
             }
 

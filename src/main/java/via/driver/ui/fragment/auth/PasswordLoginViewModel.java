@@ -71,7 +71,7 @@ public class PasswordLoginViewModel extends ViewModel {
         // TextUtils.isEmpty is true for null as well as "", so no request is sent until something
         // has been typed.
         if (TextUtils.isEmpty(getPassword())) {
-            Timber.k("Empty password entered");
+            Timber.w("Empty password entered");
             return;
         }
 

@@ -166,7 +166,7 @@ public class PhoneInputFragment extends UsernameAuthenticationFragment<AuthFormB
                 // and the completion paths see it, and prefillPhone can restore it later.
                 loginModel.setUsername(viewModel.getFullPhone());
                 if (networkState.hasChallenge()) {
-                    Timber.a("Phone input returned challenge %s", networkState.getChallenge());
+                    Timber.d("Phone input returned challenge %s", networkState.getChallenge());
                     sessionModel.onChallengeReceived(networkState.getChallenge());
                 } else {
                     loginModel.onLoginComplete();

@@ -150,7 +150,7 @@ public class PhoneLoginViewModel extends BaseLoginViewModel {
         if (!handleOfflineState()) {
             trackLoginRequest();
             if (!isReadyToSubmit() || (getLoadingState().f() != null && ((Boolean) getLoadingState().f()).booleanValue())) {
-                Timber.k("Empty code or phone number or another request is pending");
+                Timber.w("Empty code or phone number or another request is pending");
             } else {
                 // The loading state is raised before proceed so that a repeat tap during the
                 // request is rejected above.

@@ -247,7 +247,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthBinding2> {
     }
 
     private void onAvailablePlatesUpdated(PlateViewModel.PlateResult result) {
-        Timber.a("onAvailablePlatesUpdated - %s", result);
+        Timber.d("onAvailablePlatesUpdated - %s", result);
 
         // Loading is cleared and Go is re-enabled for every result type, before branching.
         setLoading(false);
@@ -310,7 +310,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthBinding2> {
                 .features
                 .licensePlateAutofill
                 .modeSwitchButtonVisible;
-        Timber.a("check: onMultiplePlates: isModeSwitchVisible = %s", modeSwitchVisible);
+        Timber.d("check: onMultiplePlates: isModeSwitchVisible = %s", modeSwitchVisible);
         if (!modeSwitchVisible) {
             showPlateHintMessage();
         }
@@ -349,7 +349,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthBinding2> {
     }
 
     private void autoFillPlate(Plate plate) {
-        Timber.a("Auto-fill plate number: %s", plate);
+        Timber.d("Auto-fill plate number: %s", plate);
 
         viewModel.setManualEntryVisible(false);
         viewModel.setSelectedPlate(plate);
@@ -413,7 +413,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthBinding2> {
         } else {
             // Reached, for example, when focus is cleared before any multiple-plate result has
             // arrived.
-            Timber.c("showPlateOptions invoked before plate list is initialized");
+            Timber.e("showPlateOptions invoked before plate list is initialized");
         }
     }
 

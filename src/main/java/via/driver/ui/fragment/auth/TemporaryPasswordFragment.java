@@ -107,7 +107,7 @@ public class TemporaryPasswordFragment extends BaseAuthFragment<AuthInputBinding
             return;
         }
 
-        Timber.a("onTemporaryPasswordResponse with state: %s", callState.getState());
+        Timber.d("onTemporaryPasswordResponse with state: %s", callState.getState());
         // True is passed only while PENDING; every other state passes false.
         boolean submitEnabled = callState.getState() == NetworkCallState.State.PENDING;
         viewModel.setSubmitEnabled(submitEnabled);
@@ -117,7 +117,7 @@ public class TemporaryPasswordFragment extends BaseAuthFragment<AuthInputBinding
             case SUCCESS:
                 // The challenge is forwarded only when the response carries one.
                 if (callState.hasChallenge()) {
-                    Timber.a("Temp password returned challenge %s", callState.getChallenge());
+                    Timber.d("Temp password returned challenge %s", callState.getChallenge());
                     sessionModel.setChallenge(callState.getChallenge());
                 }
                 // Null unless setupCountdown created it.

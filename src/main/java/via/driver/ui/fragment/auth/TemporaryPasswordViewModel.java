@@ -53,7 +53,7 @@ public class TemporaryPasswordViewModel extends ViewModel {
         AnalyticsTracker.getInstance().dispatchEvent(new SubmitTemporaryPasswordTapped(this.email));
         // An empty or null password is only logged and sends no challenge.
         if (TextUtils.isEmpty(getPasswordValue())) {
-            Timber.k("Empty temporary pass");
+            Timber.w("Empty temporary pass");
             return;
         }
         AuthChallenge authChallenge = new AuthChallenge(AuthChallengeError.ChallengeName.TEMP_PASSWORD);

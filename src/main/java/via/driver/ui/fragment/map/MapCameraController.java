@@ -141,7 +141,7 @@ class MapCameraController {
             stateTracker.setUserInteracting(true);
             updateOverviewCamera(withInitialZoomForZones);
         } else {//no zones, no heatmaps
-            Timber.a("showOverview no zones/heatmaps/flex terminal");
+            Timber.d("showOverview no zones/heatmaps/flex terminal");
             changeCameraMode(false, mapFragment.getZoomConfig().getDefaultZoom(), null);
         }
     }
@@ -216,7 +216,7 @@ class MapCameraController {
      * bounds, then zooms to the configured level around that center.
      */
     private void showZonesWithInitialZoom(LatLngBounds2 bounds) {
-        Timber.a("showZonesWithInitialZoom %s, isCenterOnVan %s",
+        Timber.d("showZonesWithInitialZoom %s, isCenterOnVan %s",
                 ViaDriverApp.getConfigStore().getConfig().features.map.rockets.defaultZoomLevel,
                 ViaDriverApp.getConfigStore().getConfig().features.map.rockets.centerMapOnVan);
         if (ViaDriverApp.getConfigStore().getConfig().features.map.rockets.centerMapOnVan) {
@@ -297,7 +297,7 @@ class MapCameraController {
     private void updateOverviewCamera(boolean withInitialZoomForZones) {
         boolean hasZones = mapFragment.hasZones();
 
-        Timber.a("updateOverviewCamera withInitialZoomForZones %s, hasZones %s", withInitialZoomForZones, hasZones);
+        Timber.d("updateOverviewCamera withInitialZoomForZones %s, hasZones %s", withInitialZoomForZones, hasZones);
 
         LatLngBounds2 bounds = new LatLngBounds2()
                 .include(mapFragment.getVanLocation());
@@ -328,7 +328,7 @@ class MapCameraController {
      * latitude is checked first.
      */
     private LatLngBounds2 adjustBoundsForMaxZoom(LatLngBounds2 latLngBounds) {
-        Timber.k("adjustBoundsForMaxZoomLevel" + latLngBounds.getPoints().size());
+        Timber.w("adjustBoundsForMaxZoomLevel" + latLngBounds.getPoints().size());
 
         LatLng2 southwest = latLngBounds.getSouthwest();
         LatLng2 northeast = latLngBounds.getNortheast();
@@ -355,10 +355,10 @@ class MapCameraController {
      */
     private void changeCameraMode(boolean is3D, final float targetZoomLevel, final CancellableCallback cancellableCameraCallback) {
         if (mapFragment == null || !mapFragment.isMapReady()) {
-            Timber.a("changeCameraMode, map isn't initialized");
+            Timber.d("changeCameraMode, map isn't initialized");
             return;
         }
-        Timber.a("changeCameraMode, zoomLevel = %s, to3D = %s", targetZoomLevel, is3D);
+        Timber.d("changeCameraMode, zoomLevel = %s, to3D = %s", targetZoomLevel, is3D);
         // Stored before moveCamera, which reads isThreeDMode to pick the tilt.
         threeDMode = is3D;
         // Blocks other camera animations until this move completes; it is restored below, either
@@ -372,7 +372,7 @@ class MapCameraController {
         try {
             mapFragment.getMapProvider().getCamera().stopAnimation();
         } catch (Exception ex) {
-            Timber.k("Unable to stop map animation");
+            Timber.w("Unable to stop map animation");
         }
 
         moveCamera(cameraTarget, bearing, false, false);
@@ -586,7 +586,7 @@ class MapCameraController {
             timerHandler = new Handler();
             timerHandler.postDelayed(followTimerTask, 10000);
         } else {
-            Timber.a("startTimerToStartFollowing: timer is already running");
+            Timber.d("startTimerToStartFollowing: timer is already running");
         }
     }
 
@@ -602,7 +602,7 @@ class MapCameraController {
             timerHandler.removeCallbacksAndMessages(null);
             timerHandler = null;
         } else {
-            Timber.a("stopTimerToStartFollowing: timer wasn't running anyway");
+            Timber.d("stopTimerToStartFollowing: timer wasn't running anyway");
         }
     }
 
@@ -619,7 +619,7 @@ class MapCameraController {
         if (checkPreparedFlags) {
             if (lastArrived != null && lastHasZones != null) {
                 if (arrived == lastArrived && lastHasZones == hasZones) {
-                    Timber.a("updateCameraMode() - attributes were not changed, no need to update camera mode");
+                    Timber.d("updateCameraMode() - attributes were not changed, no need to update camera mode");
                     return;
                 }
             }

@@ -829,7 +829,7 @@ public class MapFragment extends Fragment implements RideView {
         if (context instanceof TooltipBindingHost) {
             bindingHost = (TooltipBindingHost) context;
         } else {
-            Timber.k("Context must be implementing IMapActionsHandler");
+            Timber.w("Context must be implementing IMapActionsHandler");
         }
     }
 
@@ -920,7 +920,7 @@ public class MapFragment extends Fragment implements RideView {
      * Every config change ends with follow mode off.
      */
     private void onMapConfigChanged(MapViewModel.MapConfig mapConfig) {
-        Timber.a("onMapConfigurationsUpdate() called with: mapConfig = [" + mapConfig + "]");
+        Timber.d("onMapConfigurationsUpdate() called with: mapConfig = [" + mapConfig + "]");
 
         MapOptionsHolder optionsHolder = mapViewHost.getOptionsHolder();
         optionsHolder.setCompassEnabled(mapConfig.isCompassEnabled());
@@ -1257,7 +1257,7 @@ public class MapFragment extends Fragment implements RideView {
         try {
             mapViewHost.onLowMemory();
         } catch (Exception e) {
-            Timber.k("onLowMemory could not be executed. Exception: %s", e.getMessage());
+            Timber.w("onLowMemory could not be executed. Exception: %s", e.getMessage());
         }
 
         super.onLowMemory();

@@ -95,7 +95,7 @@ public class MapZonesViewModel extends BaseMapViewModel {
                     latLngs.add(latLng);
                 }
             }
-            Timber.a("[Overview] include zones");
+            Timber.d("[Overview] include zones");
         }
 
         return latLngs;
@@ -202,7 +202,7 @@ public class MapZonesViewModel extends BaseMapViewModel {
         // While hidden, overlays are cleared on every call. When shown, they are rebuilt only if
         // the change check passed.
         if (!isZoneVisible) {
-            Timber.a("Hide zones");
+            Timber.d("Hide zones");
             clearAll();
         } else if (zonesChanged) {
             clearAll();
@@ -309,7 +309,7 @@ public class MapZonesViewModel extends BaseMapViewModel {
 
         if (zones != null && ((zones.equals(this.zones) && !noPolygonsOrMarkers) || (zones.isEmpty() && noDisplayedZones))) {
             if (multiplierMode == isMultiplierMode) {
-                Timber.a("Same zones and multipliers, no need to update");
+                Timber.d("Same zones and multipliers, no need to update");
                 return false;
             }
         }

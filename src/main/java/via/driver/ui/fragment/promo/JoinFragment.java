@@ -48,7 +48,7 @@ public class JoinFragment extends BaseVMFragment<LoginFormBinding7, CouponPresen
         boolean shouldSmallUpdate = shouldUpdateGaps &&
                 heightToShiftUp < getResources().getDimension(DimenIds.join_shift_small_threshold);
 
-        Timber.a("shouldUpdateGaps: %b,\nshouldSmallUpdate: %b", shouldUpdateGaps, shouldSmallUpdate);
+        Timber.d("shouldUpdateGaps: %b,\nshouldSmallUpdate: %b", shouldUpdateGaps, shouldSmallUpdate);
 
         int joinPromoMargin;
         int subtitleMargin;

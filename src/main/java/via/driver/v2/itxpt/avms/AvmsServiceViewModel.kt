@@ -128,7 +128,7 @@ class AvmsServiceViewModel @Inject constructor(
     }
 
     private fun startOrStopServiceIfNeeded() {
-        Timber.a("$TAG :: startOrStopServiceIfNeeded :: isOnShift = $isOnShift, hasPlan = $hasPlan")
+        Timber.d("$TAG :: startOrStopServiceIfNeeded :: isOnShift = $isOnShift, hasPlan = $hasPlan")
         if (isOnShift && hasPlan) {
             registerServiceIfNeeded()
         } else {
@@ -138,7 +138,7 @@ class AvmsServiceViewModel @Inject constructor(
 
     private fun registerServiceIfNeeded() {
         if (!avmsEnabled || registered) return
-        Timber.a("$TAG :: Registering service")
+        Timber.d("$TAG :: Registering service")
         val listener = registrationListener ?: NsdRegistrationListener().also {
             registrationListener = it
         }
@@ -166,7 +166,7 @@ class AvmsServiceViewModel @Inject constructor(
     private fun unregisterServiceIfNeeded(isOnShiftEnd: Boolean = false) {
         if (!registered) return
         val listener = registrationListener ?: return
-        Timber.a("$TAG :: Unregistering service")
+        Timber.d("$TAG :: Unregistering service")
         try {
             nsdManager.unregisterService(listener)
             stopServer(isOnShiftEnd)
@@ -210,7 +210,7 @@ class AvmsServiceViewModel @Inject constructor(
         retryJob = viewModelScope.launch {
             delay(20000L)
             if (isOnShift) {
-                Timber.a("$TAG :: retry register after 20000 ms because onServiceRegistered was not called")
+                Timber.d("$TAG :: retry register after 20000 ms because onServiceRegistered was not called")
                 registerServiceIfNeeded()
             }
         }
@@ -221,7 +221,7 @@ class AvmsServiceViewModel @Inject constructor(
         retryJob = viewModelScope.launch {
             delay(20000L)
             if (!isOnShift) {
-                Timber.a("$TAG :: retry register after 20000 ms because onServiceUnregistered was not called")
+                Timber.d("$TAG :: retry register after 20000 ms because onServiceUnregistered was not called")
                 unregisterServiceIfNeeded()
             }
         }
@@ -248,7 +248,7 @@ class AvmsServiceViewModel @Inject constructor(
     private fun startServer() {
         viewModelScope.launch {
             withContext(Dispatchers.b()) {
-                Timber.a("$TAG :: Starting server")
+                Timber.d("$TAG :: Starting server")
                 logEvent(ItxptServerStart(ItxptServerType.AVMS, avmsPort))
                 try {
                     server = embeddedServer(Netty, avmsPort, module = {
@@ -293,7 +293,7 @@ class AvmsServiceViewModel @Inject constructor(
 
     private fun stopDeliveryJob() {
         deliveryJob?.let {
-            Timber.a("$TAG :: stopDeliveryJob")
+            Timber.d("$TAG :: stopDeliveryJob")
             it.cancel()
             deliveryJob = null
         }
@@ -302,13 +302,13 @@ class AvmsServiceViewModel @Inject constructor(
     private fun stopServer(isOnShiftEnd: Boolean) {
         viewModelScope.launch {
             withContext(Dispatchers.b()) {
-                Timber.a("$TAG :: Stopping server")
+                Timber.d("$TAG :: Stopping server")
                 server?.stop(0, 0)
                 logEvent(ItxptServerStopped(ItxptServerType.AVMS, avmsPort))
                 failedAttempts.clear()
 
                 if (isOnShiftEnd) {
-                    Timber.a("$TAG :: Sending no-trip deliveries")
+                    Timber.d("$TAG :: Sending no-trip deliveries")
 
                     subscriptions.forEach { (endpoint, subscriptionReqSet) ->
                         subscriptionReqSet.toList().forEach { req ->
@@ -358,7 +358,7 @@ class AvmsServiceViewModel @Inject constructor(
 
     fun onStopsChanged(stops: List<StopPointData>?) {
         if (!avmsEnabled) return
-        Timber.a("$TAG :: onStopsChanged, isEmpty = ${stops?.isEmpty()}")
+        Timber.d("$TAG :: onStopsChanged, isEmpty = ${stops?.isEmpty()}")
         this.stops = stops?.filter { it.arrivalCodes != null }
         this.stops?.firstOrNull()?.let {
             routeNumber = it.arrivalCodes?.vehicleJourneyRef
@@ -374,7 +374,7 @@ class AvmsServiceViewModel @Inject constructor(
         subscriptionRequestString: String,
         type: MonitoringEndpoint
     ): SubscribeRequestResult? {
-        Timber.a("$type: $subscriptionRequestString")
+        Timber.d("$type: $subscriptionRequestString")
         var result: SubscribeRequestResult? = null
         subscriptionRequestString.konsumeXml().children(anyName) {
             when (localName) {
@@ -401,7 +401,7 @@ class AvmsServiceViewModel @Inject constructor(
     }
 
     private fun onSubscribe(subscriptionRequest: SubscriptionRequest, type: MonitoringEndpoint) {
-        Timber.a("$TAG :: onSubscribe :: $type :: $subscriptionRequest")
+        Timber.d("$TAG :: onSubscribe :: $type :: $subscriptionRequest")
         synchronized(subscriptionsLock) {
             subscriptions[type]?.add(subscriptionRequest)
         }
@@ -421,7 +421,7 @@ class AvmsServiceViewModel @Inject constructor(
         type: MonitoringEndpoint,
         unsubscribeReason: UnsubscribeReason
     ) {
-        Timber.a("$TAG :: onUnsubscribe :: $type :: $subscriptionRequest")
+        Timber.d("$TAG :: onUnsubscribe :: $type :: $subscriptionRequest")
         synchronized(subscriptionsLock) {
             subscriptions[type]?.remove(subscriptionRequest)
         }
@@ -440,7 +440,7 @@ class AvmsServiceViewModel @Inject constructor(
 
     private fun startDeliveryJobIfNeeded() {
         if (avmsEnabled && hasSubscribers && deliveryJob == null) {
-            Timber.a("$TAG :: startDeliveryJob")
+            Timber.d("$TAG :: startDeliveryJob")
             deliveryJob = viewModelScope.launch(Dispatchers.b()) {
                 while (true) {
                     if (!hasSubscribers) {
@@ -465,10 +465,10 @@ class AvmsServiceViewModel @Inject constructor(
                     val newDelivery =
                         deliveryForEndpoint(type, isNoTripDelivery = false)
                     val isDataUpdated: Boolean = (newDelivery != oldDelivery)
-                    Timber.a("$TAG :: newDelivery = $newDelivery\n oldDelivery $oldDelivery")
+                    Timber.d("$TAG :: newDelivery = $newDelivery\n oldDelivery $oldDelivery")
                     if (isDataUpdated || lastDeliveryTimestamp == null || currentCallTime - (lastDeliveryTimestamp ?: 0L) > 50000) {
-                        Timber.a("$TAG: isDataUpdated = $isDataUpdated lastDeliveryTimestamp ${if (lastDeliveryTimestamp == null) "is Null" else "is not null"} last call was ${currentCallTime - (lastDeliveryTimestamp ?: 0L)}")
-                        Timber.a("$TAG: send to subscriber <$type, $subscriptionRequest> ")
+                        Timber.d("$TAG: isDataUpdated = $isDataUpdated lastDeliveryTimestamp ${if (lastDeliveryTimestamp == null) "is Null" else "is not null"} last call was ${currentCallTime - (lastDeliveryTimestamp ?: 0L)}")
+                        Timber.d("$TAG: send to subscriber <$type, $subscriptionRequest> ")
                         async {
                             sendDelivery(
                                 subscriptionRequest,
@@ -574,10 +574,10 @@ class AvmsServiceViewModel @Inject constructor(
             )
             handleDeliveryResult(subscriptionRequest, type, isReceived, delivery)
 
-            Timber.a("$TAG :: sendDelivery $type to ${subscriptionRequest.clientIpAddress} :: isReceived = $isReceived")
+            Timber.d("$TAG :: sendDelivery $type to ${subscriptionRequest.clientIpAddress} :: isReceived = $isReceived")
         } else {
             deliverySender.sendDeliveryAndWaitForResult(subscriptionRequest.url, delivery)
-            Timber.a("$TAG :: sendDelivery $type to ${subscriptionRequest.clientIpAddress}")
+            Timber.d("$TAG :: sendDelivery $type to ${subscriptionRequest.clientIpAddress}")
         }
     }
 
@@ -593,7 +593,7 @@ class AvmsServiceViewModel @Inject constructor(
         } else {
             val failedAttemptsCount = (failedAttempts[subscriptionRequest] ?: 0) + 1
             if (failedAttemptsCount >= 5) {
-                Timber.a("AVMS :: Subscriber not acknowledged $subscriptionRequest")
+                Timber.d("AVMS :: Subscriber not acknowledged $subscriptionRequest")
                 onUnsubscribe(subscriptionRequest, type, UnsubscribeReason.NOT_ACKNOWLEDGED)
             }
             failedAttempts[subscriptionRequest] = failedAttemptsCount
@@ -605,7 +605,7 @@ class AvmsServiceViewModel @Inject constructor(
             serviceInfo: NsdServiceInfo,
             errorCode: Int
         ) {
-            Timber.c("$TAG :: Registration failed! errorCode = $errorCode")
+            Timber.e("$TAG :: Registration failed! errorCode = $errorCode")
             logEvent(
                 ItxptServiceRegisterFailed(
                     serviceInfo.serviceName,
@@ -618,12 +618,12 @@ class AvmsServiceViewModel @Inject constructor(
         }
 
         override fun onServiceRegistered(serviceInfo: NsdServiceInfo) {
-            Timber.a("$TAG :: onServiceRegistered - ${serviceInfo.serviceName}")
+            Timber.d("$TAG :: onServiceRegistered - ${serviceInfo.serviceName}")
             this@AvmsServiceViewModel.onServiceRegistered(serviceInfo.serviceName)
         }
 
         override fun onServiceUnregistered(serviceInfo: NsdServiceInfo) {
-            Timber.a("$TAG :: Service has been unregistered")
+            Timber.d("$TAG :: Service has been unregistered")
             this@AvmsServiceViewModel.onServiceUnregistered(serviceInfo.serviceName)
         }
 
@@ -631,7 +631,7 @@ class AvmsServiceViewModel @Inject constructor(
             serviceInfo: NsdServiceInfo,
             errorCode: Int
         ) {
-            Timber.c("$TAG :: Unregistration failed. errorCode = $errorCode")
+            Timber.e("$TAG :: Unregistration failed. errorCode = $errorCode")
             logEvent(
                 ItxptServiceUnregisterFailed(
                     serviceInfo.serviceName,

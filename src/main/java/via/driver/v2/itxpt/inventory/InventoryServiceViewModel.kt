@@ -150,7 +150,7 @@ class InventoryServiceViewModel @Inject constructor(
         retryJob = viewModelScope.launch {
             delay(delayInMillis)
             if (isOnShiftNow()) {
-                Timber.a("Inventory :: retry register after $delayInMillis ms because onServiceRegistered was not called")
+                Timber.d("Inventory :: retry register after $delayInMillis ms because onServiceRegistered was not called")
                 registerService()
             }
         }
@@ -171,14 +171,14 @@ class InventoryServiceViewModel @Inject constructor(
         retryJob = viewModelScope.launch {
             delay(delayInMillis)
             if (!isOnShiftNow()) {
-                Timber.a("Inventory :: retry unregister after $delayInMillis ms because onServiceUnregistered was not called")
+                Timber.d("Inventory :: retry unregister after $delayInMillis ms because onServiceUnregistered was not called")
                 unregisterService()
             }
         }
     }
 
     private fun startOrStopServiceIfNeeded() {
-        Timber.a("Inventory :: startOrStopServiceIfNeeded :: isOnShift = ${isOnShiftNow()}, hasPlan = $hasPlan")
+        Timber.d("Inventory :: startOrStopServiceIfNeeded :: isOnShift = ${isOnShiftNow()}, hasPlan = $hasPlan")
         // Registering needs both an active shift and a plan. Losing either one unregisters.
         if (isOnShiftNow() && hasPlan) {
             registerService()
@@ -192,7 +192,7 @@ class InventoryServiceViewModel @Inject constructor(
             return
         }
         if (!registered) {
-            Timber.a("Inventory :: Registering service")
+            Timber.d("Inventory :: Registering service")
             // The same listener instance is reused because unregisterService has to pass the exact
             // listener that was registered.
             if (registrationCallbacks == null) {
@@ -231,7 +231,7 @@ class InventoryServiceViewModel @Inject constructor(
     private fun stopServer() {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                Timber.a("Inventory :: Stopping server")
+                Timber.d("Inventory :: Stopping server")
                 // Zero grace period and zero timeout stop the engine immediately. If the server
                 // never started, nothing is stopped but the event is still logged.
                 serverEngine?.stop(0, 0, TimeUnit.MILLISECONDS)
@@ -244,7 +244,7 @@ class InventoryServiceViewModel @Inject constructor(
         // Does nothing until registration has been confirmed through onRegistered.
         if (registered) {
             registrationCallbacks?.let {
-                Timber.a("Inventory :: Unregistering service")
+                Timber.d("Inventory :: Unregistering service")
                 try {
                     nsdManager.unregisterService(it)
                     stopServer()
@@ -272,7 +272,7 @@ class InventoryServiceViewModel @Inject constructor(
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 try {
-                    Timber.a("Inventory :: Starting server")
+                    Timber.d("Inventory :: Starting server")
                     logEvent(ItxptServerStart(ItxptServerType.INVENTORY, servicePort))
                     // start(wait = true) occupies this IO thread for the whole lifetime of the
                     // server. A BindException, for example a port already in use, is logged and
@@ -332,12 +332,12 @@ class InventoryServiceViewModel @Inject constructor(
     inner class NsdRegistrationCallbacks : NsdManager.RegistrationListener {
 
         override fun onServiceRegistered(serviceInfo: NsdServiceInfo) {
-            Timber.a("Inventory :: onServiceRegistered - ${serviceInfo.serviceName}")
+            Timber.d("Inventory :: onServiceRegistered - ${serviceInfo.serviceName}")
             onRegistered(serviceInfo.serviceName)
         }
 
         override fun onRegistrationFailed(serviceInfo: NsdServiceInfo, errorCode: Int) {
-            Timber.c("Inventory :: Registration failed! errorCode = $errorCode")
+            Timber.e("Inventory :: Registration failed! errorCode = $errorCode")
             logEvent(ItxptServiceRegisterFailed(serviceInfo.serviceName, servicePort, errorCode = errorCode))
             // Drops the pending 20 s timeout so it does not re-register alongside the 5 s retry.
             cancelRetryJob()
@@ -345,12 +345,12 @@ class InventoryServiceViewModel @Inject constructor(
         }
 
         override fun onServiceUnregistered(serviceInfo: NsdServiceInfo) {
-            Timber.a("Inventory :: Service has been unregistered")
+            Timber.d("Inventory :: Service has been unregistered")
             onUnregistered(serviceInfo.serviceName)
         }
 
         override fun onUnregistrationFailed(serviceInfo: NsdServiceInfo, errorCode: Int) {
-            Timber.c("Inventory :: Unregistration failed. errorCode = $errorCode")
+            Timber.e("Inventory :: Unregistration failed. errorCode = $errorCode")
             logEvent(ItxptServiceUnregisterFailed(serviceInfo.serviceName, servicePort, errorCode = errorCode))
             // Same as registration: the pending timeout is replaced by a 5 s retry that runs only
             // while off shift.

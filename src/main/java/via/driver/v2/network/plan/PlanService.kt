@@ -30,7 +30,7 @@ class PlanService @Inject constructor(@Named("liveUrl") url: String) :
         get() = ViaDriverApp.configStore.config.base.tenantId
 
     init {
-        Timber.a("planService is initializing")
+        Timber.d("planService is initializing")
     }
 
     override fun getBaseOfflineClient(): BaseOfflineClient = PlanOfflineClient(this)

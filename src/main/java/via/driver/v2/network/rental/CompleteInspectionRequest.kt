@@ -14,7 +14,7 @@ internal class CompleteInspectionRequest(call: Call<RentalResponse>?, callback: 
      * t may be null, so the message is read with ?. and ViaError receives the nullable throwable.
      */
     override fun getError(t: Throwable?): ViaError {
-        Timber.c("CompleteInspectionRental Error ${t?.message} ")
+        Timber.e("CompleteInspectionRental Error ${t?.message} ")
         return ViaError(t)
     }
 }

@@ -16,7 +16,7 @@ internal class CreateClientDeviceRequest(
      * ViaError for the callback.
      */
     override fun getError(t: Throwable?): ViaError {
-        Timber.c("CreateClientDeviceRequest Error ${t?.message} ")
+        Timber.e("CreateClientDeviceRequest Error ${t?.message} ")
         return ViaError(t)
     }
 }

@@ -19,7 +19,7 @@ class CreateRentalRequest(call: Call<RentalResponse>, callback: ViaCallback<Rent
      * A null throwable is allowed; the log then shows "null" and ViaError receives null.
      */
     override fun getError(throwable: Throwable?): ViaError {
-        Timber.c("CreateClientDeviceRequest Error ${throwable?.message} ")
+        Timber.e("CreateClientDeviceRequest Error ${throwable?.message} ")
         return ViaError(throwable)
     }
 

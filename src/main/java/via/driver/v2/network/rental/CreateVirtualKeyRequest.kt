@@ -16,7 +16,7 @@ class CreateVirtualKeyRequest(call: Call<CreateVirtualKeyResponse>, callback: Vi
     ViaBaseRequest<CreateVirtualKeyResponse, ViaError>(call, callback) {
 
     override fun getError(throwable: Throwable?): ViaError {
-        Timber.c("CreateClientDeviceRequest Error ${throwable?.message} ")
+        Timber.e("CreateClientDeviceRequest Error ${throwable?.message} ")
         return ViaError(throwable)
     }
 

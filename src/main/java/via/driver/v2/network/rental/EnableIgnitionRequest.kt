@@ -18,7 +18,7 @@ class EnableIgnitionRequest(call: Call<RentalResponse>, callback: ViaCallback<Re
      * A null throwable is allowed; the log then prints "null" for the message.
      */
     override fun getError(throwable: Throwable?): ViaError {
-        Timber.c("EnableIgnitionRequest Error ${throwable?.message} ")
+        Timber.e("EnableIgnitionRequest Error ${throwable?.message} ")
         return ViaError(throwable)
     }
 

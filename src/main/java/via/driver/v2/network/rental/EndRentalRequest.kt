@@ -16,7 +16,7 @@ class EndRentalRequest(call: Call<RentalResponse>, callback: ViaCallback<RentalR
     ViaBaseRequest<RentalResponse, ViaError>(call, callback) {
 
     override fun getError(throwable: Throwable?): ViaError {
-        Timber.c("CreateClientDeviceRequest Error ${throwable?.message} ")
+        Timber.e("CreateClientDeviceRequest Error ${throwable?.message} ")
         return ViaError(throwable)
     }
 

@@ -18,7 +18,7 @@ class GetRentalRequest(call: Call<GetRentalResponse>, callback: ViaCallback<GetR
      * A null throwable is allowed; the log then prints "null" for the message.
      */
     override fun getError(throwable: Throwable?): ViaError {
-        Timber.c("GetRentalRequest Error ${throwable?.message} ")
+        Timber.e("GetRentalRequest Error ${throwable?.message} ")
 
         return ViaError(throwable)
     }

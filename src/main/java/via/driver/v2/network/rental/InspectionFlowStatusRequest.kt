@@ -18,7 +18,7 @@ class InspectionFlowStatusRequest(call: Call<RentalResponse>, callback: ViaCallb
      * A null throwable is allowed; the log then prints "null" for the message.
      */
     override fun getError(throwable: Throwable?): ViaError {
-        Timber.c("CompleteInspectionRental Error ${throwable?.message} ")
+        Timber.e("CompleteInspectionRental Error ${throwable?.message} ")
 
         return ViaError(throwable)
     }

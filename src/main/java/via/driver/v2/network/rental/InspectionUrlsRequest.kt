@@ -18,7 +18,7 @@ class InspectionUrlsRequest(
      * A null throwable still yields a ViaError, and the log line reads "null" instead of failing.
      */
     override fun getError(throwable: Throwable?): ViaError {
-        Timber.c("InspectionUrlsRequest Error ${throwable?.message} ")
+        Timber.e("InspectionUrlsRequest Error ${throwable?.message} ")
         return ViaError(throwable)
     }
 }

@@ -18,7 +18,7 @@ class LockVehicleRequest(
      * As with InspectionUrlsRequest, a null throwable still returns a ViaError and logs "null".
      */
     override fun getError(throwable: Throwable?): ViaError {
-        Timber.c("LockVehicleRequest Error ${throwable?.message} ")
+        Timber.e("LockVehicleRequest Error ${throwable?.message} ")
         return ViaError(throwable)
     }
 }

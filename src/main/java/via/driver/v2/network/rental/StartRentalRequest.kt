@@ -16,7 +16,7 @@ class StartRentalRequest(call: Call<RentalResponse>?, callback: ViaCallback<Rent
      * the callback.
      */
     override fun getError(throwable: Throwable?): ViaError {
-        Timber.c("StartRentalRequest Error ${throwable?.message} ")
+        Timber.e("StartRentalRequest Error ${throwable?.message} ")
         return ViaError(throwable)
     }
 }

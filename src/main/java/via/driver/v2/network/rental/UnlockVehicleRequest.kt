@@ -16,7 +16,7 @@ class UnlockVehicleRequest(call: Call<RentalResponse>?, callback: ViaCallback<Re
      * the callback.
      */
     override fun getError(throwable: Throwable?): ViaError {
-        Timber.c("UnlockVehicleRequest Error ${throwable?.message} ")
+        Timber.e("UnlockVehicleRequest Error ${throwable?.message} ")
         return ViaError(throwable)
     }
 }

@@ -57,11 +57,11 @@ class Login(
     val loginMethod: LoginMethod
         get() = try {
             method?.let { LoginMethod.valueOf(it) } ?: run {
-                Timber.k("Couldn't parse login method - using default")
+                Timber.w("Couldn't parse login method - using default")
                 LoginMethod.COGNITO_PHONE
             }
         } catch (e: Exception) {
-            Timber.k("Couldn't parse login method - using default")
+            Timber.w("Couldn't parse login method - using default")
             LoginMethod.COGNITO_PHONE
         }
 
