@@ -41,7 +41,7 @@ class EmergencyButtonViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        _successLiveData.r(false)
+        _successLiveData.setValue(false)
     }
 
     /**
@@ -100,10 +100,10 @@ class EmergencyButtonViewModel(
 
     private fun showSuccessView() {
         // Success stays visible for 2000 ms and is then cleared.
-        _successLiveData.r(true)
+        _successLiveData.setValue(true)
         viewModelScope.launch {
             delay(2000)
-            _successLiveData.r(false)
+            _successLiveData.setValue(false)
         }
     }
 

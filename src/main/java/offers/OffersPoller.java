@@ -140,7 +140,7 @@ public class OffersPoller {
     private void onOffersUpdate(OffersEvent event){
         Timber.d("onOffersUpdate: event = %s", event);
         notifyNewOffer(event.getOffers());
-        offersEvents.o(event);
+        offersEvents.postValue(event);
     }
 
     private void refreshUpdates(boolean forceRestart){
@@ -189,7 +189,7 @@ public class OffersPoller {
      * Unsubscribes what attach registered and drops pending polls.
      */
     public void release() {
-        ViaDriverApp.getRouteManager().getOffersEvents().p(offersObserver);
+        ViaDriverApp.getRouteManager().getOffersEvents().removeObserver(offersObserver);
         ViaDriverApp.getCityCache().getShiftStatus().p(shiftStatusObserver);
         handler.removeCallbacksAndMessages(null);
         pollRunnable = null;
@@ -204,7 +204,7 @@ public class OffersPoller {
         if (FeatureFlags.isPushMessagingAvailable()) {
             // Push-delivered offer events reuse onOffersUpdate, so they drive notifications the
             // same way polled results do.
-            ViaDriverApp.getRouteManager().getOffersEvents().l(offersObserver);
+            ViaDriverApp.getRouteManager().getOffersEvents().observeForever(offersObserver);
             ViaDriverApp.getCityCache().getShiftStatus().l(shiftStatusObserver);
         }
     }

@@ -908,7 +908,7 @@ public class StopPointPresenter implements VelveRenListener {
      * Arrive at the current stop point.
      */
     private void arriveWithCurrentLocation() {
-        LocationPair pair = ViaDriverApp.getNotificationManager().getLocationLiveData().f();
+        LocationPair pair = ViaDriverApp.getNotificationManager().getLocationLiveData().getValue();
         // Without a location pair the fallback accuracy is 0. A manual arrival passes no primary
         // accuracy.
         float accuracy = pair != null ? pair.getPreviousLocation().getAccuracy() : 0;
@@ -927,7 +927,7 @@ public class StopPointPresenter implements VelveRenListener {
             }
             // The previous live location is preferred; the session tracker's last location is the
             // fallback.
-            LocationPair pair = ViaDriverApp.getNotificationManager().getLocationLiveData().f();
+            LocationPair pair = ViaDriverApp.getNotificationManager().getLocationLiveData().getValue();
             Location location = pair != null && pair.getPreviousLocation() != null
                     ? pair.getPreviousLocation()
                     : ViaDriverApp.getSessionTracker().getLastLocation();

@@ -2,9 +2,9 @@ package app.calratia
 
 import android.content.res.Configuration
 import android.view.KeyEvent
-import androidx.lifecycle.B_2
-import androidx.lifecycle.V_2
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.LiveData
 import app.common.AnalyticsTracker
 import app.cityconfig.FeatureFlags
 import app.util4.VoidSingleLiveEvent
@@ -12,12 +12,12 @@ import timber.log.Timber
 import via.driver.analytics.event.QrScannerConnected
 import via.driver.analytics.event.QrScannerDisconnected
 
-class KeyboardScannerViewModel : V_2() {
+class KeyboardScannerViewModel : ViewModel() {
     /**
      * Any event whose device id differs from -1 counts as external.
      */
     private val deviceId: Int = -1
-    private val scannedText: B_2<String> = B_2<String>()
+    private val scannedText: MutableLiveData<String> = MutableLiveData<String>()
     private val scanCompletedEvent = VoidSingleLiveEvent()
     private val resetEvent = VoidSingleLiveEvent()
     private var keyBuffer: StringBuilder = StringBuilder()
@@ -28,7 +28,7 @@ class KeyboardScannerViewModel : V_2() {
         Timber.d("onKeyboardScan scanned text: $newScannedText")
         val formattedScannedText = newScannedText.replace("\\u0000","")
         Timber.d("onKeyboardScan scanned text after trim: $formattedScannedText")
-        scannedText.r(formattedScannedText)
+        scannedText.setValue(formattedScannedText)
         notifyScanCompleted()
     }
 
@@ -38,7 +38,7 @@ class KeyboardScannerViewModel : V_2() {
 
     fun isFromExternalDevice(event: KeyEvent) = event.deviceId != deviceId
 
-    fun getScannedText(): y_2<String> = scannedText
+    fun getScannedText(): LiveData<String> = scannedText
 
     fun getScanCompletedEvent(): VoidSingleLiveEvent = scanCompletedEvent
 
@@ -104,6 +104,6 @@ class KeyboardScannerViewModel : V_2() {
 
     fun clearScannedText() {
         // Cleared with null so observers see no text instead of the last scan.
-        scannedText.r(null)
+        scannedText.setValue(null)
     }
 }

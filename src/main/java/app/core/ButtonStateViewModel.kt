@@ -2,7 +2,7 @@ package app.core
 
 import android.app.Application
 
-import androidx.lifecycle.B_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 
 import app.cityconfig.FeatureFlags
@@ -11,8 +11,8 @@ import via.driver.general.ViaAndroidViewModel
 
 class ButtonStateViewModel(application: Application) : ViaAndroidViewModel(application) {
 
-    private val buttonData = B_2<ActionButtonData>()
-    private val selectedButtonData = B_2<ActionButtonData>()
+    private val buttonData = MutableLiveData<ActionButtonData>()
+    private val selectedButtonData = MutableLiveData<ActionButtonData>()
 
     init {
         // Runs once at construction. refresh repeats it.
@@ -27,10 +27,10 @@ class ButtonStateViewModel(application: Application) : ViaAndroidViewModel(appli
         // buttonData is left untouched and keeps its previous value.
         when {
             FeatureFlags.isViaCalEnabled() -> {
-                buttonData.r(ActionButtonData.ViaCalUiData(context))
+                buttonData.setValue(ActionButtonData.ViaCalUiData(context))
             }
             FeatureFlags.isShiftPlanEnabled() -> {
-                buttonData.r(ActionButtonData.ShiftPlanUiData(context))
+                buttonData.setValue(ActionButtonData.ShiftPlanUiData(context))
             }
         }
     }
@@ -40,11 +40,11 @@ class ButtonStateViewModel(application: Application) : ViaAndroidViewModel(appli
     }
 
     fun selectButton(data: ActionButtonData) {
-        selectedButtonData.r(data)
+        selectedButtonData.setValue(data)
     }
 
     fun clearSelection() {
         // null stands for no selection, so observers must handle it.
-        selectedButtonData.r(null)
+        selectedButtonData.setValue(null)
     }
 }

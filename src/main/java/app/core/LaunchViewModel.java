@@ -5,8 +5,8 @@ import android.location.Location;
 import android.os.Handler;
 import android.view.View;
 
-import androidx.lifecycle.B_2;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.MediatorLiveData;
 
 import city.CityItem;
 import app.common.AnalyticsTracker;
@@ -77,26 +77,26 @@ public class LaunchViewModel extends ViaAndroidViewModel {
      */
     private Location lastLocation = null;
     private CityItem selectedCity = null;
-    private z_2<UiData> uiDataLiveData = new z_2<>();
+    private MediatorLiveData<UiData> uiDataLiveData = new MediatorLiveData<>();
     private SingleLiveEvent<OpenSettingData> openSettingEvent = new SingleLiveEvent<>();
     private SingleLiveEvent<Integer> requestCodeEvent = new SingleLiveEvent<>();
     private VoidSingleLiveEvent logoutEvent = new VoidSingleLiveEvent();
-    private B_2<Void> resetEvent = new B_2<>();
-    private final B_2<List<CityItem>> cityList = new B_2<>();
+    private MutableLiveData<Void> resetEvent = new MutableLiveData<>();
+    private final MutableLiveData<List<CityItem>> cityList = new MutableLiveData<>();
     private final VoidSingleLiveEvent citySearchResult = new VoidSingleLiveEvent();
-    private final B_2<Boolean> citySelected = new B_2<>();
+    private final MutableLiveData<Boolean> citySelected = new MutableLiveData<>();
     private final VoidSingleLiveEvent cityConfirmedEvent = new VoidSingleLiveEvent();
     private final SingleLiveEvent<String> signupLinkUrl = new SingleLiveEvent<>();
-    private final B_2<Boolean> progressVisible = new B_2<>();
-    private final B_2<String> cityNameLiveData = new B_2<>();
+    private final MutableLiveData<Boolean> progressVisible = new MutableLiveData<>();
+    private final MutableLiveData<String> cityNameLiveData = new MutableLiveData<>();
     private final VoidSingleLiveEvent longClickEvent = new VoidSingleLiveEvent();
-    private final B_2<Boolean> switchCitiesVisible = new B_2<>();
+    private final MutableLiveData<Boolean> switchCitiesVisible = new MutableLiveData<>();
     private final VoidSingleLiveEvent locationTimeoutEvent = new VoidSingleLiveEvent();
-    private final B_2<Boolean> cityPickerVisible = new B_2<>();
-    private final B_2<Boolean> loadingLiveData = new B_2<>();
-    private final B_2<Boolean> waitingForPermission = new B_2<>();
-    private final B_2<Boolean> switchingCity = new B_2<>();
-    private final B_2<CityConfigErrorDialogData> cityConfigError = new B_2<>();
+    private final MutableLiveData<Boolean> cityPickerVisible = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> loadingLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> waitingForPermission = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> switchingCity = new MutableLiveData<>();
+    private final MutableLiveData<CityConfigErrorDialogData> cityConfigError = new MutableLiveData<>();
     public VoidSingleLiveEvent cityResetEvent = new VoidSingleLiveEvent();
     /**
      * Gate for onLocationReceived, so that only the first location is handled.
@@ -111,7 +111,7 @@ public class LaunchViewModel extends ViaAndroidViewModel {
         @Override
         public void onTargetClicks() {
             Timber.d("Debug Settings click goal reached");
-            openSettingEvent.o(new OpenSettingData(SettingsType.DEV_SETTINGS, null));
+            openSettingEvent.postValue(new OpenSettingData(SettingsType.DEV_SETTINGS, null));
         }
     };
 
@@ -168,11 +168,11 @@ public class LaunchViewModel extends ViaAndroidViewModel {
     private void onLocationPermissionGranted() {
         setLocationSelected(false);
         logoutEvent.postNullValue();
-        waitingForPermission.r(true);
+        waitingForPermission.setValue(true);
     }
 
     private void postRequestCode(int code) {
-        requestCodeEvent.r(code);
+        requestCodeEvent.setValue(code);
     }
 
     // Time at which loading started
@@ -207,7 +207,7 @@ public class LaunchViewModel extends ViaAndroidViewModel {
     }
 
     private void setProgressVisible(boolean b) {
-        progressVisible.r(b);
+        progressVisible.setValue(b);
     }
 
     // Hides loading once at least switchDelayMillis have passed since it started
@@ -240,7 +240,7 @@ public class LaunchViewModel extends ViaAndroidViewModel {
     private void beginLoading() {
         resetLoadingState();
         loadingStartTime = System.currentTimeMillis();
-        this.loadingLiveData.r(true);
+        this.loadingLiveData.setValue(true);
     }
 
     /**
@@ -282,7 +282,7 @@ public class LaunchViewModel extends ViaAndroidViewModel {
     }
 
     private void clearLoading() {
-        loadingLiveData.r(false);
+        loadingLiveData.setValue(false);
     }
 
     /**
@@ -313,16 +313,16 @@ public class LaunchViewModel extends ViaAndroidViewModel {
         // citySelected.
         List<CityItem> cityItems = toCityItems(cities);
         citySearchResult.postNullValue();
-        cityList.o(cityItems);
+        cityList.postValue(cityItems);
     }
 
     private void postUiState(String titleText, String subtitleText, String buttonText, boolean canRequestPermission, boolean waitingForPermission) {
         // The flag is written only when it has no value yet or when it differs from the new one.
-        if (this.waitingForPermission.f() == null || (this.waitingForPermission.f() != null && this.waitingForPermission.f() != waitingForPermission)) {
-            this.waitingForPermission.r(waitingForPermission);
+        if (this.waitingForPermission.getValue() == null || (this.waitingForPermission.getValue() != null && this.waitingForPermission.getValue() != waitingForPermission)) {
+            this.waitingForPermission.setValue(waitingForPermission);
         }
         this.canRequestPermission = canRequestPermission;
-        uiDataLiveData.o(new UiData(titleText, subtitleText, buttonText));
+        uiDataLiveData.postValue(new UiData(titleText, subtitleText, buttonText));
     }
 
     /**
@@ -344,8 +344,8 @@ public class LaunchViewModel extends ViaAndroidViewModel {
      * sets canRequestPermission back to true, undoing showPermissionsError(true).
      */
     private void postUiStateDefault(String titleText, String subtitleText, boolean waitingForPermission) {
-        String text = uiDataLiveData.f() != null
-                ? uiDataLiveData.f().getButtonText()
+        String text = uiDataLiveData.getValue() != null
+                ? uiDataLiveData.getValue().getButtonText()
                 : AppContext.getResources().getString(Strings.enableLocationButton);
 
         postUiState(
@@ -435,7 +435,7 @@ public class LaunchViewModel extends ViaAndroidViewModel {
     }
 
     private void resetLaunchState() {
-        resetEvent.o(null);
+        resetEvent.postValue(null);
         setupDefaults();
     }
 
@@ -452,7 +452,7 @@ public class LaunchViewModel extends ViaAndroidViewModel {
             boolean isSelected = cityId.equals(configCityId);
             CityItem item = new CityItem(city.getName(), cityId, isSelected);
             if (isSelected) {
-                citySelected.r(true);
+                citySelected.setValue(true);
                 selectedCity = item;
             }
             items.add(item);
@@ -487,7 +487,7 @@ public class LaunchViewModel extends ViaAndroidViewModel {
         }
 
         logEvent(new CityConfigErrorDialogDisplayed(source.name()));
-        cityConfigError.o(
+        cityConfigError.postValue(
                 new CityConfigErrorDialogData(title, msg, source, hasSettings));
     }
 
@@ -510,7 +510,7 @@ public class LaunchViewModel extends ViaAndroidViewModel {
         postUiStateDefault(titleText, subtitleText, details);
     }
 
-    public B_2<String> getCityNameLiveData() {
+    public MutableLiveData<String> getCityNameLiveData() {
         return cityNameLiveData;
     }
 
@@ -538,9 +538,9 @@ public class LaunchViewModel extends ViaAndroidViewModel {
      * selected item is cleared.
      */
     public void clearSelectedCity() {
-        citySelected.r(false);
+        citySelected.setValue(false);
         selectedCity = null;
-        List<CityItem> items = cityList.f();
+        List<CityItem> items = cityList.getValue();
         Objects.requireNonNull(items);
         for (CityItem item : items) {
             if (item.isChecked() || item.isSelected()) {
@@ -554,11 +554,11 @@ public class LaunchViewModel extends ViaAndroidViewModel {
 
     public void setSwitchCitiesVisible(boolean value) {
         // Stays false whenever the switch-cities feature flag is off.
-        switchCitiesVisible.r(value && FeatureFlags.isSwitchCitiesAtLogin());
+        switchCitiesVisible.setValue(value && FeatureFlags.isSwitchCitiesAtLogin());
     }
 
     public void updateCityName() {
-        cityNameLiveData.r(ViaDriverApp.getConfigStore().getConfig().cityName);
+        cityNameLiveData.setValue(ViaDriverApp.getConfigStore().getConfig().cityName);
     }
 
     public boolean hasSignupLink() {
@@ -572,8 +572,8 @@ public class LaunchViewModel extends ViaAndroidViewModel {
         super(application);
         initTexts();
         this.cityLookupViewModel = cityLookupViewModel;
-        citySelected.r(false);
-        cityPickerVisible.r(true);
+        citySelected.setValue(false);
+        cityPickerVisible.setValue(true);
         setupDefaults();
         citySearchResult.s(cityLookupViewModel.observeCities(), this::handleCitiesResult);
         citySearchResult.s(cityLookupViewModel.observeCityConfig(), this::handleCityConfig);
@@ -588,7 +588,7 @@ public class LaunchViewModel extends ViaAndroidViewModel {
         return cityConfirmedEvent;
     }
 
-    public androidx.lifecycle.y_2<Boolean> getLoadingLiveData() {
+    public androidx.lifecycle.LiveData<Boolean> getLoadingLiveData() {
         return loadingLiveData;
     }
 
@@ -635,7 +635,7 @@ public class LaunchViewModel extends ViaAndroidViewModel {
         }
     }
 
-    public androidx.lifecycle.y_2<Void> getResetEvent() {
+    public androidx.lifecycle.LiveData<Void> getResetEvent() {
         return resetEvent;
     }
 
@@ -647,7 +647,7 @@ public class LaunchViewModel extends ViaAndroidViewModel {
         return signupLinkUrl;
     }
 
-    public B_2<Boolean> getProgressVisible() {
+    public MutableLiveData<Boolean> getProgressVisible() {
         return progressVisible;
     }
 
@@ -663,7 +663,7 @@ public class LaunchViewModel extends ViaAndroidViewModel {
         Timber.d("onActivityStart() called with: hasExternalStoragePermission = [" + readPermission + "], hasLocationPermission = ["
                 + locationPermission + "], hasPhoneCallPermission = [" + callPermission + "]");
 
-        cityPickerVisible.r(true);
+        cityPickerVisible.setValue(true);
 
         // Stored before startCityFlow, which reads it to decide on the 106 request.
         this.hasPhoneCallPermission = callPermission;
@@ -697,7 +697,7 @@ public class LaunchViewModel extends ViaAndroidViewModel {
         }
     }
 
-    public androidx.lifecycle.y_2<UiData> getUiData() {
+    public androidx.lifecycle.LiveData<UiData> getUiData() {
         return uiDataLiveData;
     }
 
@@ -715,7 +715,7 @@ public class LaunchViewModel extends ViaAndroidViewModel {
         selectedCity = city;
 
         List<CityItem> updatedCities = new ArrayList<>();
-        List<CityItem> citiesList = cityList.f();
+        List<CityItem> citiesList = cityList.getValue();
         Objects.requireNonNull(citiesList);
         for (CityItem currentItem : citiesList) {
             boolean isSelected = currentItem.getCityId().equals(city.getCityId());
@@ -725,21 +725,21 @@ public class LaunchViewModel extends ViaAndroidViewModel {
                 updatedCities.add(new CityItem(currentItem.getName(), currentItem.getCityId(), isSelected));
                 // Set only when some item changes. A city missing from the list still becomes
                 // selectedCity.
-                citySelected.r(true);
+                citySelected.setValue(true);
             } else {
                 // If no change in selection, keep the existing item
                 updatedCities.add(currentItem);
             }
         }
 
-        cityList.r(updatedCities);
+        cityList.setValue(updatedCities);
     }
 
     public void setLocationSelected(boolean locationSelected) {
         this.locationSelected = locationSelected;
     }
 
-    public androidx.lifecycle.y_2<Boolean> getSwitchingCity() {
+    public androidx.lifecycle.LiveData<Boolean> getSwitchingCity() {
         return switchingCity;
     }
 
@@ -768,7 +768,7 @@ public class LaunchViewModel extends ViaAndroidViewModel {
             ViewModelEventKt.logAnalyticsEvent(this, new AllowLocationServicesButtonTapped());
             return;
         }
-        openSettingEvent.o(new OpenSettingData(SettingsType.PERMISSIONS_SETTINGS, null));
+        openSettingEvent.postValue(new OpenSettingData(SettingsType.PERMISSIONS_SETTINGS, null));
     }
 
     /**
@@ -810,7 +810,7 @@ public class LaunchViewModel extends ViaAndroidViewModel {
                 false);
     }
 
-    public androidx.lifecycle.y_2<Boolean> getCityPickerVisible() {
+    public androidx.lifecycle.LiveData<Boolean> getCityPickerVisible() {
         return cityPickerVisible;
     }
 
@@ -862,7 +862,7 @@ public class LaunchViewModel extends ViaAndroidViewModel {
     }
 
     public void clearWaitingForPermission() {
-        waitingForPermission.r(false);
+        waitingForPermission.setValue(false);
     }
 
     public void setCityCycleEnabled(boolean enabled) {
@@ -880,20 +880,20 @@ public class LaunchViewModel extends ViaAndroidViewModel {
         return cityClickListener;
     }
 
-    public androidx.lifecycle.y_2<Boolean> getSwitchCitiesVisible() {
+    public androidx.lifecycle.LiveData<Boolean> getSwitchCitiesVisible() {
         return switchCitiesVisible;
     }
 
-    public androidx.lifecycle.y_2<List<CityItem>> getCityList() {
+    public androidx.lifecycle.LiveData<List<CityItem>> getCityList() {
         return cityList;
     }
 
-    public androidx.lifecycle.y_2<Boolean> getCitySelected() {
+    public androidx.lifecycle.LiveData<Boolean> getCitySelected() {
         return citySelected;
     }
 
     public void openGlobalSettings() {
-        openSettingEvent.o(new OpenSettingData(SettingsType.GLOBAL_SETTINGS, null));
+        openSettingEvent.postValue(new OpenSettingData(SettingsType.GLOBAL_SETTINGS, null));
 
         // Also dismisses any open city error dialog.
         clearErrorEvent();
@@ -909,7 +909,7 @@ public class LaunchViewModel extends ViaAndroidViewModel {
                             .putResourceValue(Strings.paramAction, Strings.actionSignup)
                             .putResource(Strings.paramConsentType, DataTrackingConsentType.ANALYTICS.toString())
             );
-            signupLinkUrl.r(signupLink);
+            signupLinkUrl.setValue(signupLink);
         }
 
     }
@@ -930,16 +930,16 @@ public class LaunchViewModel extends ViaAndroidViewModel {
         clearErrorEvent();
     }
 
-    public androidx.lifecycle.y_2<Boolean> getWaitingForPermission() {
+    public androidx.lifecycle.LiveData<Boolean> getWaitingForPermission() {
         return waitingForPermission;
     }
 
-    public B_2<CityConfigErrorDialogData> getCityConfigError() {
+    public MutableLiveData<CityConfigErrorDialogData> getCityConfigError() {
         return cityConfigError;
     }
 
     public void clearErrorEvent() {
-        cityConfigError.o(null);
+        cityConfigError.postValue(null);
     }
 
     public SingleLiveEvent<OpenSettingData> getOpenSettingEvent() {
@@ -960,7 +960,7 @@ public class LaunchViewModel extends ViaAndroidViewModel {
             // Codes 100 and 101 are handled alike. A denial only clears the waiting flag.
             case 100:
             case 101:
-                waitingForPermission.r(false);
+                waitingForPermission.setValue(false);
                 if (PermissionsKt.allGranted(grantResults)) {
                     onLocationPermissionGranted();
                     break;
@@ -992,7 +992,7 @@ public class LaunchViewModel extends ViaAndroidViewModel {
             Timber.d("Service area selected : %s", selectedCity.toString());
             selectCity(selectedCity.getCityId());
             skipResume = true;
-            cityPickerVisible.r(false);
+            cityPickerVisible.setValue(false);
 
         }
     }
@@ -1015,8 +1015,8 @@ public class LaunchViewModel extends ViaAndroidViewModel {
             Timber.d("City ID selected : %s", cityId);
             selectCity(cityId);
             skipResume = true;
-            cityPickerVisible.r(false);
-            switchingCity.o(false);
+            cityPickerVisible.setValue(false);
+            switchingCity.postValue(false);
         }
     }
 

@@ -50,18 +50,18 @@ class VelveRenViewModel: ViewModel() {
             contact != null &&
             !StringHelper.isBlankOrNull(contact.phone)) {
 
-            phone.r(contact.phone)
+            phone.setValue(contact.phone)
         } else if (withConfirmation) {
-            confirmRideId.r(velveRen.rideId)
+            confirmRideId.setValue(velveRen.rideId)
         } else {
             // The call begins before rideId receives the id, the reverse of selectRide's order.
             startCall(velveRen.rideId)
-            rideId.r(velveRen.rideId)
+            rideId.setValue(velveRen.rideId)
         }
     }
 
     fun selectRide(rideId: Long) {
-        this.rideId.r(rideId)
+        this.rideId.setValue(rideId)
 
         startCall(rideId)
     }

@@ -76,7 +76,7 @@ internal class SubServiceViewModel(
     }
 
     private fun hideNotification() {
-        uiDataLiveData.value?.let { uiDataLiveData.r(it.copy(isVisible = false)) }
+        uiDataLiveData.value?.let { uiDataLiveData.setValue(it.copy(isVisible = false)) }
 
         notificationTimerJob = null
     }
@@ -114,7 +114,7 @@ internal class SubServiceViewModel(
         } else {
             null
         }
-        uiDataLiveData.r(SubServiceNotificationUiData(shouldShow, iconUrl, title, rideIndications))
+        uiDataLiveData.setValue(SubServiceNotificationUiData(shouldShow, iconUrl, title, rideIndications))
 
         if (uiDataLiveData.value?.isVisible == true) {
             startNotificationTimer()

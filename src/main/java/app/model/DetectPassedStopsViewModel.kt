@@ -2,9 +2,9 @@ package app.model
 
 import android.app.Application
 import android.location.Location
-import androidx.lifecycle.B_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.y_2
+import androidx.lifecycle.LiveData
 import app.common.LocationHistory
 import app.plan.changes.PlanType
 import app.res.ResourceIds
@@ -54,16 +54,16 @@ class DetectPassedStopsViewModel(
     private val gpsSamples = LocationHistory<RoutePoint>(GPS_BUFFER_SIZE)
     private var passedStopsResult = DetectPassedStopsOutput()
 
-    private val stopNames = B_2<String>()
-    private val promptData = B_2<PromptData>()
-    private val chooserDismissed = B_2<Boolean>()
-    private val chooserStops = B_2<List<HeadingToStopUiData>>()
+    private val stopNames = MutableLiveData<String>()
+    private val promptData = MutableLiveData<PromptData>()
+    private val chooserDismissed = MutableLiveData<Boolean>()
+    private val chooserStops = MutableLiveData<List<HeadingToStopUiData>>()
 
     private val promptEvent = VoidSingleLiveEvent()
     private val chooserEvent = VoidSingleLiveEvent()
 
     private val stopsToCompleteEvent = SingleLiveEvent<List<StopPointData>>()
-    private val completionMessage = B_2<CompletingStopsAnnouncement>()
+    private val completionMessage = MutableLiveData<CompletingStopsAnnouncement>()
 
     /**
      * The route starts at the target stop once one is set, and otherwise at the oldest GPS sample.
@@ -106,7 +106,7 @@ class DetectPassedStopsViewModel(
         return completedStopIndex?.let { index -> passedStopsResult.scores.keys.elementAtOrNull(index)?.id }
     }
 
-    fun updateChooserStops(stopId: String?) = chooserStops.r(
+    fun updateChooserStops(stopId: String?) = chooserStops.setValue(
         if (stopId == null || stops == null) {
             null
         } else {
@@ -128,9 +128,9 @@ class DetectPassedStopsViewModel(
      */
     private fun startDetectingIfNeeded() {
         if (!config.isModeEnabled) return
-        if (promptData.f() != null) return
-        if (chooserDismissed.f() == true) return
-        if (completionMessage.f() != null) return
+        if (promptData.getValue() != null) return
+        if (chooserDismissed.getValue() == true) return
+        if (completionMessage.getValue() != null) return
         if (detectionJob != null) return
         if (!canStartDetecting()) return
 
@@ -207,7 +207,7 @@ class DetectPassedStopsViewModel(
                 // Outside ON mode no prompt is shown, but detection still stops here. It restarts
                 // on the next updateRoute because promptData stays null.
                 if (config.mode == DetectPassedStopsMode.ON) {
-                    promptData.o(PromptData(stop, score))
+                    promptData.postValue(PromptData(stop, score))
                     logBannerEvent(AnnouncementEvent.BANNER_DISPLAY)
                 }
                 stopDetecting()
@@ -223,7 +223,7 @@ class DetectPassedStopsViewModel(
     private fun onPassedStopsResult(output: DetectPassedStopsOutput) {
         val currentStopsId = findNextStopId()
         passedStopsResult = output
-        stopNames.o(
+        stopNames.postValue(
             passedStopsResult.scores.values.joinToString())
         val nextStopsId = findNextStopId()
 
@@ -283,8 +283,8 @@ class DetectPassedStopsViewModel(
      */
     fun onPromptDismissed() {
         Timber.d("detect passed stops :: onPromptCompletingPassedStopsDismissed")
-        if (chooserStops.f() != null) {
-            chooserDismissed.r(true)
+        if (chooserStops.getValue() != null) {
+            chooserDismissed.setValue(true)
             logBannerEvent(AnnouncementEvent.CHOOSER_DISPLAY)
         }
     }
@@ -295,28 +295,28 @@ class DetectPassedStopsViewModel(
     fun onPromptCancel() {
         Timber.d("detect passed stops :: onPromptCompletingPassedStopsCancel")
         logBannerEvent(AnnouncementEvent.BANNER_BUTTON_TAPPED)
-        val stopId = promptData.f()?.stop?.id
+        val stopId = promptData.getValue()?.stop?.id
         updateChooserStops(stopId)
-        promptData.r(null)
+        promptData.setValue(null)
         promptEvent.postNullValue()
     }
 
     fun onPromptConfirm(isAutoTap: Boolean) {
         Timber.d("detect passed stops :: onPromptCompletingPassedStopsConfirm")
         logBannerEvent(AnnouncementEvent.BANNER_BUTTON_TAPPED, HeadingToStopBannerButtonType.confirm, isAutoTap)
-        val stopId = promptData.f()?.stop?.id
+        val stopId = promptData.getValue()?.stop?.id
         completeAllStopsPriorTo(stopId)
-        promptData.r(null)
+        promptData.setValue(null)
         promptEvent.postNullValue()
     }
 
     fun onHeadingToStopDone() {
         Timber.d("detect passed stops :: onHeadingToStopDone")
         logBannerEvent(AnnouncementEvent.CHOOSER_BUTTON_TAPPED)
-        val stopId = chooserStops.f().orEmpty().firstOrNull { it.isChosen }?.id
+        val stopId = chooserStops.getValue().orEmpty().firstOrNull { it.isChosen }?.id
         completeAllStopsPriorTo(stopId)
-        chooserStops.r(null)
-        chooserDismissed.r(null)
+        chooserStops.setValue(null)
+        chooserDismissed.setValue(null)
         chooserEvent.postNullValue()
     }
 
@@ -333,7 +333,7 @@ class DetectPassedStopsViewModel(
                 val stopsToComplete = stopsCopy.subList(0, stopIdx)
                 viewModelScope.launch(f0_2.b()) {
                     showCompletingStopsBanner(stopsToComplete)
-                    stopsToCompleteEvent.o(stopsToComplete)
+                    stopsToCompleteEvent.postValue(stopsToComplete)
                     onAfterCompletingStops(stopsToComplete)
                 }
             }
@@ -349,7 +349,7 @@ class DetectPassedStopsViewModel(
         )
         // The loading banner stays for 3 s. The completion banner then holds for 3 s more before
         // being cleared, and only then can detection restart.
-        completionMessage.o(msg)
+        completionMessage.postValue(msg)
         delay(3000)
     }
 
@@ -358,11 +358,11 @@ class DetectPassedStopsViewModel(
         logEvent(CompletedAllTasksSnackbarDisplay(stopIds, stopsToComplete.flatMap { it.taskIds }.joinToString()))
 
         val msg = CompletingStopsAnnouncement(message = getString(ResourceIds.stops_completed), isLoading = false)
-        completionMessage.o(msg)
+        completionMessage.postValue(msg)
         ViaDriverApp.getSoundService().sendAction(SoundAction.Type.TRIP_UPDATED, getString(ResourceIds.stops_completed))
         delay(3000)
         // Clearing the message lifts the completion-banner guard in startDetectingIfNeeded.
-        completionMessage.o(null)
+        completionMessage.postValue(null)
     }
 
     private fun updateRoute(forceUpdate: Boolean = false) {
@@ -442,12 +442,12 @@ class DetectPassedStopsViewModel(
     }
 
     fun getStops() = stopsToCompleteEvent
-    fun getCompletionMessage(): y_2<CompletingStopsAnnouncement> = completionMessage
+    fun getCompletionMessage(): LiveData<CompletingStopsAnnouncement> = completionMessage
     fun getConfig() = config
     fun getChooserEvent() = chooserEvent
     fun getPromptEvent() = promptEvent
-    fun getChooserStops(): y_2<List<HeadingToStopUiData>> = chooserStops
-    fun getPromptData(): y_2<PromptData> = promptData
+    fun getChooserStops(): LiveData<List<HeadingToStopUiData>> = chooserStops
+    fun getPromptData(): LiveData<PromptData> = promptData
     fun getUiState() = uiState
     fun setUiState(value: LinearProgressButtonState?) {
         // Finished states are stored as null.
@@ -457,6 +457,6 @@ class DetectPassedStopsViewModel(
             value
         }
     }
-    fun getStopNames(): y_2<String> = stopNames
-    fun getChooserDismissed(): y_2<Boolean> = chooserDismissed
+    fun getStopNames(): LiveData<String> = stopNames
+    fun getChooserDismissed(): LiveData<Boolean> = chooserDismissed
 }

@@ -1,6 +1,6 @@
 package app.model2
 
-import androidx.lifecycle.B_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
@@ -24,7 +24,7 @@ import via.driver.v2.analytics.events.RequestBreakStatusUpdate
 import java.util.concurrent.TimeUnit
 
 internal class SpontaneousBreakViewModel : ViewModel() {
-    private val uiData = B_2<SpontaneousBreakUiData>()
+    private val uiData = MutableLiveData<SpontaneousBreakUiData>()
     /**
      * Null until the first status change. Both hasStatus and the duplicate checks read it.
      */
@@ -38,7 +38,7 @@ internal class SpontaneousBreakViewModel : ViewModel() {
         logNotificationDisplayedAnalytics(it)
         it
     }
-    private val popUpVisible = B_2<Boolean>()
+    private val popUpVisible = MutableLiveData<Boolean>()
     private val timer = VoidSingleLiveEvent()
     /**
      * The result stays shown for 10 s (10,000 ms) before hideResult runs.
@@ -59,7 +59,7 @@ internal class SpontaneousBreakViewModel : ViewModel() {
      * Clears break pop-up state.
      */
     fun clearPopUp() {
-        popUpVisible.r(null)
+        popUpVisible.setValue(null)
     }
 
     /**
@@ -75,7 +75,7 @@ internal class SpontaneousBreakViewModel : ViewModel() {
     fun showPopUpIfPending() {
         // Does nothing until some status has been set.
         if (hasStatus()) {
-            popUpVisible.r(true)
+            popUpVisible.setValue(true)
             onPopUpDisplayed()
         }
     }
@@ -180,7 +180,7 @@ internal class SpontaneousBreakViewModel : ViewModel() {
         // Closing the pop-up is logged as a cancel tap.
         onCancelTapped()
 
-        popUpVisible.r(false)
+        popUpVisible.setValue(false)
     }
 
     private fun updateUiData(
@@ -191,7 +191,7 @@ internal class SpontaneousBreakViewModel : ViewModel() {
         if (currentStatus != status) {
             logAnalyticsEvent(RequestBreakStatusUpdate(status.toAnalyticsStatus().analyticsValue))
             currentStatus = status
-            uiData.r(newValue)
+            uiData.setValue(newValue)
         }
     }
 
@@ -208,7 +208,7 @@ internal class SpontaneousBreakViewModel : ViewModel() {
         // value yet, a default instance is hidden.
         val newValue = uiData.value ?: SpontaneousBreakUiData()
         newValue.isVisible = false
-        uiData.r(newValue)
+        uiData.setValue(newValue)
     }
 
     private fun startRequestBreakNotificationTimer() {

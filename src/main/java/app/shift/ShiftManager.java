@@ -5,8 +5,8 @@ import app.lang.Unit2;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
-import androidx.lifecycle.B_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LiveData;
 
 import app.cityconfig.FeatureFlags;
 import app.common.AnalyticsTracker;
@@ -226,17 +226,17 @@ public class ShiftManager {
 
     }
 
-    private final B_2<PreShiftData> preShiftData = new B_2<>();
-    private final B_2<SupplierChange> supplierData = new B_2<>();
-    private final B_2<ShiftStatus> shiftStatus = new B_2<>();
-    private final B_2<BreakData> breakData = new B_2<>();
+    private final MutableLiveData<PreShiftData> preShiftData = new MutableLiveData<>();
+    private final MutableLiveData<SupplierChange> supplierData = new MutableLiveData<>();
+    private final MutableLiveData<ShiftStatus> shiftStatus = new MutableLiveData<>();
+    private final MutableLiveData<BreakData> breakData = new MutableLiveData<>();
     private final SingleLiveEvent<BaseError> errors = new SingleLiveEvent<>();
     private final SingleLiveEvent<SpontaneousBreakStatus> uiEvents = new SingleLiveEvent<>();
     private ListenerRegistry<CountdownTimer.CountdownCallback> logger = new ListenerRegistry<>(getClass().getSimpleName());
     private BreakTask breakTask;
     private Long shiftId;
-    private final B_2<Boolean> loading = new B_2<>();
-    private final B_2<Boolean> endingShift = new B_2<>();
+    private final MutableLiveData<Boolean> loading = new MutableLiveData<>();
+    private final MutableLiveData<Boolean> endingShift = new MutableLiveData<>();
 
     public ShiftManager(){
         breakTask = null;
@@ -254,14 +254,14 @@ public class ShiftManager {
     }
 
     private void postSupplierChange(RideSupplier oldSupplier, RideSupplier newSupplier, boolean offlineFlexSwitch, boolean autoChange) {
-        supplierData.r(new SupplierChange(oldSupplier, newSupplier, offlineFlexSwitch, autoChange));
+        supplierData.setValue(new SupplierChange(oldSupplier, newSupplier, offlineFlexSwitch, autoChange));
     }
 
     /**
      * Dropping preShiftData lets the next access rebuild it with the feature flag as it is then.
      */
     private void clearShift() {
-        preShiftData.r(null);
+        preShiftData.setValue(null);
         setShiftStatus(ShiftStatus.OFF);
     }
 
@@ -330,7 +330,7 @@ public class ShiftManager {
         Timber.d("onStartShiftSuccess: value = %s", startShiftData);
 
         // The old supplier must be read before changeSupplier posts the new one.
-        RideSupplier oldSupplierAuto = getSupplierLive().f() != null ? getSupplierLive().f().getNewSupplier() : null;
+        RideSupplier oldSupplierAuto = getSupplierLive().getValue() != null ? getSupplierLive().getValue().getNewSupplier() : null;
         RideSupplier newSupplierAuto = startShiftResponse.getMode();
 
         // The supplier change comes before the analytics event, because the event reads
@@ -366,7 +366,7 @@ public class ShiftManager {
 
     private void sendShiftStartedEvent2(RideSupplier selectedMode, boolean timedBlueFromStartShift) {
         Timber.d("sendShiftStartedEvent() called with: selectedMode = %s, timedBlueFromStartShift = %s", selectedMode, timedBlueFromStartShift);
-        PreShiftData psd = getPreShiftDataLive().f();
+        PreShiftData psd = getPreShiftDataLive().getValue();
         if (psd != null) {
             // modesStr is the multiple-modes label for two or more modes, the supplier label of
             // the single mode for one, and empty for none.
@@ -428,14 +428,14 @@ public class ShiftManager {
      * clearShift.
      */
     private PreShiftData getOrCreatePreShiftData() {
-        PreShiftData data = preShiftData.f();
+        PreShiftData data = preShiftData.getValue();
         if (data == null) {
             if (!FeatureFlags.isStartShiftEnabled()) {
                 data = new ShiftManager.LegacyPreShiftData();
             } else {
                 data = new ShiftManager.FlexPreShiftData();
             }
-            preShiftData.r(data);
+            preShiftData.setValue(data);
         }
         return data;
     }
@@ -445,8 +445,8 @@ public class ShiftManager {
     }
 
     public boolean isFlexSupplier(){
-        return supplierData.f() != null &&
-                supplierData.f().getNewSupplier() == RideSupplier.FLEX;
+        return supplierData.getValue() != null &&
+                supplierData.getValue().getNewSupplier() == RideSupplier.FLEX;
     }
 
     public boolean isBreakDelayed() {
@@ -454,42 +454,42 @@ public class ShiftManager {
     }
 
     public boolean isShiftDelayed() {
-        return shiftStatus.f() != null && shiftStatus.f() == ShiftStatus.DELAYED;
+        return shiftStatus.getValue() != null && shiftStatus.getValue() == ShiftStatus.DELAYED;
     }
 
     public boolean isShiftActive() {
-        return shiftStatus.f() != null && shiftStatus.f() == ShiftStatus.ON || shiftStatus.f() == ShiftStatus.DELAYED;
+        return shiftStatus.getValue() != null && shiftStatus.getValue() == ShiftStatus.ON || shiftStatus.getValue() == ShiftStatus.DELAYED;
     }
 
     public boolean isLoading() {
-        return loading.f() != null && loading.f();
+        return loading.getValue() != null && loading.getValue();
     }
 
     /**
      * Never null here, because getPreShiftDataLive creates the data first.
      */
     public boolean isPreShiftV1() {
-        return getPreShiftDataLive().f().getVersion() == ShiftVersion.V1;
+        return getPreShiftDataLive().getValue().getVersion() == ShiftVersion.V1;
     }
     
     public void postUiEvent(SpontaneousBreakStatus status) {
-        uiEvents.o(status);
+        uiEvents.postValue(status);
     }
 
     public void hideLoading() {
-        loading.r(false);
+        loading.setValue(false);
     }
 
     public void showLoading() {
-        loading.r(true);
+        loading.setValue(true);
     }
 
     /**
      * Each call returns a new holder. On error it stays empty, and the error goes to the shared
      * errors stream instead.
      */
-    public y_2<BreakPrompt> queryBreak() {
-        B_2<BreakPrompt> promptLiveData = new B_2<>();
+    public LiveData<BreakPrompt> queryBreak() {
+        MutableLiveData<BreakPrompt> promptLiveData = new MutableLiveData<>();
 
         QueryBreakRequestBody body = new QueryBreakRequestBody();
         ViaDriverApp.getNetworkManager().via().queryBreakRequest(body, new ViaCallback<QueryBreakResponse>() {
@@ -499,7 +499,7 @@ public class ShiftManager {
                 // With no live rides, the break can start now and the prompt can be dismissed.
                 // Otherwise the break begins after the ride and the prompt cannot be dismissed.
                 if (!response.isHasLiveRides()) {
-                    promptLiveData.r(
+                    promptLiveData.setValue(
                             new BreakPrompt(
                                     AppContext.getResources().getString(ResourceIds2.startBreakTitle),
                                     response.getBreakMessages().getInAppMessage(),
@@ -507,7 +507,7 @@ public class ShiftManager {
                             )
                     );
                 } else {
-                    promptLiveData.r(
+                    promptLiveData.setValue(
                             new BreakPrompt(
                                     AppContext.getResources().getString(ResourceIds2.breakAfterRideTitle),
                                     response.getBreakMessages().getBreakBeginsAfterRideMessage(),
@@ -519,7 +519,7 @@ public class ShiftManager {
 
             @Override
             public void onError(BaseError error) {
-                errors.r(error);
+                errors.setValue(error);
             }
         });
 
@@ -541,7 +541,7 @@ public class ShiftManager {
 
         if(currentStatus == null || !currentStatus.equals(newStatus)) {
             sendBreakAnalytics(newStatus);
-            this.breakData.r(breakData);
+            this.breakData.setValue(breakData);
         }
     }
 
@@ -560,7 +560,7 @@ public class ShiftManager {
         PreShiftData preShiftData = getOrCreatePreShiftData();
         if (!FeatureFlags.isStartShiftEnabled()) {
             preShiftData.setModes(modes);
-            this.preShiftData.o(preShiftData);
+            this.preShiftData.postValue(preShiftData);
         }
     }
 
@@ -568,7 +568,7 @@ public class ShiftManager {
      * Setting the same status again does nothing.
      */
     public void setShiftStatus(ShiftStatus newShiftStatus) {
-        if(shiftStatus.f() == null || !shiftStatus.f().equals(newShiftStatus)) {
+        if(shiftStatus.getValue() == null || !shiftStatus.getValue().equals(newShiftStatus)) {
             timber.log.Timber.d("ShiftStatus: ShiftManager setShiftStatus.setValue: %s", newShiftStatus);
             if (newShiftStatus == ShiftStatus.OFF) {
                 // This runs before the new status is stored, so isShiftActive still sees the
@@ -579,28 +579,28 @@ public class ShiftManager {
                     postShiftMessage();
                 }
             }
-            shiftStatus.r(newShiftStatus);
+            shiftStatus.setValue(newShiftStatus);
         }
     }
 
     public void setLoading(boolean isLoading) {
-        loading.r(isLoading);
+        loading.setValue(isLoading);
     }
 
     /**
      * Does nothing until pre-shift data exists.
      */
     public void startBreak(boolean isImmediate) {
-        if (preShiftData.f() != null) {
+        if (preShiftData.getValue() != null) {
             StartBreakRequestBody body = new StartBreakRequestBody();
             ViaDriverApp.getNetworkManager().via().startBreakRequest(body, new ViaCallback<StartBreakResponse>() {
                 @Override
                 public void onSuccess(StartBreakResponse response) {
-                    breakData.r(response.getBreakData());
+                    breakData.setValue(response.getBreakData());
                     AppContext.getConfigAdapter().setEndBreakMessage(response.getBreakMessages().getEndBreakMessage());
 
                     if (response.getSpontaneousBreakStatus() != null) {
-                        uiEvents.o(SpontaneousBreakStatusKt.toSpontaneousBreakStatus(response.getSpontaneousBreakStatus()));
+                        uiEvents.postValue(SpontaneousBreakStatusKt.toSpontaneousBreakStatus(response.getSpontaneousBreakStatus()));
                     }
                 }
 
@@ -610,9 +610,9 @@ public class ShiftManager {
                     // FAILURE UI event. Connection errors and non-immediate failures go to the
                     // errors stream.
                     if (error.getErrorType() != ErrorType.NoConnectionError && isImmediate) {
-                        uiEvents.o(SpontaneousBreakStatus.FAILURE);
+                        uiEvents.postValue(SpontaneousBreakStatus.FAILURE);
                     } else {
-                        errors.r(error);
+                        errors.setValue(error);
                     }
                 }
             });
@@ -623,28 +623,28 @@ public class ShiftManager {
      * The result holder is returned at once and filled when the request completes. The endpoint
      * follows the current pre-shift version.
      */
-    y_2<StartShiftResult> startShift(Integer flexSelectedSupplierCode){
-        B_2<StartShiftResult> result = new B_2<>();
+    LiveData<StartShiftResult> startShift(Integer flexSelectedSupplierCode){
+        MutableLiveData<StartShiftResult> result = new MutableLiveData<>();
 
-        loading.r(true);
-        if (preShiftData.f() != null) {
+        loading.setValue(true);
+        if (preShiftData.getValue() != null) {
             StartShiftRequestBody body = new StartShiftRequestBody(new LocationObservation(ViaDriverApp.getSessionTracker().getLastLocation()),
                     flexSelectedSupplierCode);
             ViaCallback<StartShiftResponse> callback =  new ViaCallback<StartShiftResponse>() {
                 @Override
                 public void onSuccess(StartShiftResponse response) {
-                    loading.r(false);
-                    result.o(handleStartShiftResponse(response));
+                    loading.setValue(false);
+                    result.postValue(handleStartShiftResponse(response));
                 }
 
                 @Override
                 public void onError(BaseError error) {
-                    result.o(toErrorResult(error));
-                    loading.o(false);
+                    result.postValue(toErrorResult(error));
+                    loading.postValue(false);
                 }
             };
 
-            if (preShiftData.f().getVersion() == ShiftVersion.V2) {
+            if (preShiftData.getValue().getVersion() == ShiftVersion.V2) {
                 ViaDriverApp.getNetworkManager().via().startShiftV2Request(body, callback);
             } else {
                 ViaDriverApp.getNetworkManager().via().startShiftV1Request(body, callback);
@@ -659,7 +659,7 @@ public class ShiftManager {
                                 boolean offlineFlexSwitch) {
         // The previous supplier is the new side of the last posted change, or null if none was
         // posted.
-        RideSupplier oldSupplierAuto = getSupplierLive().f() != null ? getSupplierLive().f().getNewSupplier() : null;
+        RideSupplier oldSupplierAuto = getSupplierLive().getValue() != null ? getSupplierLive().getValue().getNewSupplier() : null;
         RideSupplier newSupplierAuto = selectedSupplier;
         // The choice is rewritten only while no shift is active. During a shift, selectedSupplier
         // is passed on as given.
@@ -687,12 +687,12 @@ public class ShiftManager {
         ViaDriverApp.getNetworkManager().via().endBreakRequest(body, new ViaCallback<ViaBaseResponse>() {
             @Override
             public void onSuccess(ViaBaseResponse response) {
-                breakData.r(new BreakData());
+                breakData.setValue(new BreakData());
             }
 
             @Override
             public void onError(BaseError error) {
-                errors.r(error);
+                errors.setValue(error);
             }
         });
     }
@@ -702,13 +702,13 @@ public class ShiftManager {
      * ending state.
      */
     public void endShift() {
-        endingShift.r(true);
+        endingShift.setValue(true);
         EndShiftRequestBody body = new EndShiftRequestBody();
         ViaDriverApp.getNetworkManager().via().endShiftRequest(body, new ViaCallback<EndShiftResponse>() {
             @Override
             public void onSuccess(EndShiftResponse response) {
-                endingShift.r(false);
-                breakData.r(new BreakData());
+                endingShift.setValue(false);
+                breakData.setValue(new BreakData());
 
                 // Unlike setShiftStatus, this keeps shiftId. It also posts the shift-ended event
                 // whenever the server reports OFF, without checking the previous status. A null
@@ -718,39 +718,39 @@ public class ShiftManager {
                         postShiftMessage();
                     }
 
-                    shiftStatus.r(response.getShiftStatus());
+                    shiftStatus.setValue(response.getShiftStatus());
                 }
             }
 
             @Override
             public void onError(BaseError error) {
-                endingShift.r(false);
-                errors.r(error);
+                endingShift.setValue(false);
+                errors.setValue(error);
             }
         });
     }
 
-    public y_2<BreakData> getBreakDataLive() {
+    public LiveData<BreakData> getBreakDataLive() {
         return breakData;
     }
 
     public BreakStatus getBreakStatus2() {
-        return breakData.f() == null ? null : breakData.f().getBreakStatus();
+        return breakData.getValue() == null ? null : breakData.getValue().getBreakStatus();
     }
 
-    public y_2<Boolean> getEndingShiftLive() {
+    public LiveData<Boolean> getEndingShiftLive() {
         return endingShift;
     }
 
     /**
      * The data is created before returning, so observers always get a value with a version.
      */
-    public y_2<PreShiftData> getPreShiftDataLive() {
+    public LiveData<PreShiftData> getPreShiftDataLive() {
         getOrCreatePreShiftData();
         return preShiftData;
     }
 
-    public y_2<BaseError> getErrorsLive() {
+    public LiveData<BaseError> getErrorsLive() {
         return errors;
     }
 
@@ -758,11 +758,11 @@ public class ShiftManager {
         return shiftId;
     }
 
-    public y_2<SupplierChange> getSupplierLive() {
+    public LiveData<SupplierChange> getSupplierLive() {
         return supplierData;
     }
 
-    public y_2<ShiftStatus> getShiftStatusLive() {
+    public LiveData<ShiftStatus> getShiftStatusLive() {
         return shiftStatus;
     }
 
@@ -770,12 +770,12 @@ public class ShiftManager {
         return uiEvents;
     }
 
-    public y_2<Boolean> getLoadingLive() {
+    public LiveData<Boolean> getLoadingLive() {
         return loading;
     }
 
     public boolean isViaSupplier(){
-        return supplierData.f() != null &&
-                supplierData.f().getNewSupplier() == RideSupplier.VIA;
+        return supplierData.getValue() != null &&
+                supplierData.getValue().getNewSupplier() == RideSupplier.VIA;
     }
 }

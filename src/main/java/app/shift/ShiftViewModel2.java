@@ -153,7 +153,7 @@ public class ShiftViewModel2 extends ViewModel {
     public void endShift() {
         clearShift();
         AnalyticsTracker.getInstance().dispatchEvent(new EndShiftDialogConfirmTapped(popUpState.getValue().endShift));
-        popUpState.r(null);
+        popUpState.setValue(null);
     }
 
     public void onShiftSelected(ShiftManager.LegacyPreShiftData shiftState) {
@@ -177,7 +177,7 @@ public class ShiftViewModel2 extends ViewModel {
 
     public void cancelEndShift() {
         AnalyticsTracker.getInstance().dispatchEvent(new EndShiftDialogCancelTapped(popUpState.getValue().endShift));
-        popUpState.r(null);
+        popUpState.setValue(null);
     }
 
     /**
@@ -230,7 +230,7 @@ public class ShiftViewModel2 extends ViewModel {
             message = AppContext.getConfigAdapter().getStartShiftMessage();
         }
 
-        popUpState.r(new ShiftPopUp(shouldShow, title, message));
+        popUpState.setValue(new ShiftPopUp(shouldShow, title, message));
         AnalyticsTracker.getInstance().dispatchEvent(new EndShiftPopUpDisplay(shouldShow));
     }
 

@@ -11,8 +11,8 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
-import androidx.lifecycle.B_2
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.LiveData
 import app.util4.VoidSingleLiveEvent
 import app.res.ColorIds
 import app.res.StringIds
@@ -35,10 +35,10 @@ class TimelinessNotificationViewModel(application: Application) : ViaAndroidView
      * Replaced with a fresh instance whenever the current stop changes or the list empties.
      */
     private var notificationState = NotificationStopPointDetails()
-    private val _notificationLiveData = B_2<NotificationUiData>()
+    private val _notificationLiveData = MutableLiveData<NotificationUiData>()
     val detailsNavigation = VoidSingleLiveEvent()
 
-    val notificationLiveData: y_2<NotificationUiData>
+    val notificationLiveData: LiveData<NotificationUiData>
         get() = _notificationLiveData
 
     private fun getNumberOfFutureStops(): Int {
@@ -175,7 +175,7 @@ class TimelinessNotificationViewModel(application: Application) : ViaAndroidView
 
     private fun hideNotification() {
         // Posting data with a null message is how the notification is hidden.
-        _notificationLiveData.r(NotificationUiData())
+        _notificationLiveData.setValue(NotificationUiData())
     }
 
     private fun resetState() {
@@ -244,7 +244,7 @@ class TimelinessNotificationViewModel(application: Application) : ViaAndroidView
                     false -> getContext().getString(StringIds.timeliness_future_stops_late)
                 }
 
-            _notificationLiveData.r(
+            _notificationLiveData.setValue(
                 NotificationUiData(
                     buildClickableMessage(
                         HtmlCompat.fromHtml(

@@ -1,8 +1,8 @@
 package navigation.snap
 
 import android.location.Location
-import androidx.lifecycle.B_2
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.LiveData
 import app.common.AnalyticsTracker
 import app.navigation.ui.RoutePointsUiData
 import coroutines.f0_2
@@ -23,13 +23,13 @@ abstract class SnapProvider {
     protected var lastLocation: Location? = null
         private set
 
-    private val offRouteDataMutable = B_2<OffRouteData>()
-    private val snapResultsMutable = B_2<SnappedLocationData>()
+    private val offRouteDataMutable = MutableLiveData<OffRouteData>()
+    private val snapResultsMutable = MutableLiveData<SnappedLocationData>()
 
-    val offRouteData: y_2<OffRouteData>
+    val offRouteData: LiveData<OffRouteData>
         get() = offRouteDataMutable
 
-    val snapResults: y_2<SnappedLocationData>
+    val snapResults: LiveData<SnappedLocationData>
         get() = snapResultsMutable
 
     /**
@@ -53,7 +53,7 @@ abstract class SnapProvider {
     }
 
     fun postOffRouteData(snapState: SnapState, location: Location) {
-        offRouteDataMutable.r(OffRouteData(snapState, lastLocation, location))
+        offRouteDataMutable.setValue(OffRouteData(snapState, lastLocation, location))
     }
 
     /**
@@ -61,7 +61,7 @@ abstract class SnapProvider {
      * null always differs. Unsnapped states with equal cooldowns count as equal.
      */
     suspend fun handleAnalytics(state: SnapState?, location: Location) {
-        val current = offRouteDataMutable.f()
+        val current = offRouteDataMutable.getValue()
         if (current?.snapStateWrapper != state) {
             withContext(f0_2.b()) {
                 AnalyticsTracker.getInstance().dispatchEvent(
@@ -70,7 +70,7 @@ abstract class SnapProvider {
                         location.latitude,
                         location.longitude,
                         state?.name,
-                        offRouteDataMutable.f()?.snapStateWrapper?.name,
+                        offRouteDataMutable.getValue()?.snapStateWrapper?.name,
                     ),
                 )
             }

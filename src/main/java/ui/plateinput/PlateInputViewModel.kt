@@ -31,7 +31,7 @@ class PlateInputViewModel : ViewModel() {
 
     init {
         // Starts from the plate in the config adapter, so a new instance shows the stored plate.
-        plateNumber.r(AppContext.getConfigAdapter().getPlateNumber())
+        plateNumber.setValue(AppContext.getConfigAdapter().getPlateNumber())
     }
 
     /**
@@ -45,12 +45,12 @@ class PlateInputViewModel : ViewModel() {
     }
 
     fun setPlateNumber(value: String?) {
-        plateNumber.r(value)
+        plateNumber.setValue(value)
     }
 
     fun reset() {
         text = null
-        state.r(ResetState)
+        state.setValue(ResetState)
     }
 
     /**
@@ -59,16 +59,16 @@ class PlateInputViewModel : ViewModel() {
      */
     fun createActions(): PlateInputCallbacks {
         return PlateInputCallbacks(
-            onCloseBtnClickedListener = { state.r(Closed) },
-            onLicensePlateClickedListener = { state.r(LicensePlateClicked) },
+            onCloseBtnClickedListener = { state.setValue(Closed) },
+            onLicensePlateClickedListener = { state.setValue(LicensePlateClicked) },
             onClearLicensePlateClickedListener = {
                 setPlateNumber(null)
-                state.r(LicensePlateCleared)
+                state.setValue(LicensePlateCleared)
             },
-            onPhoneNumberClickedListener = { state.r(PhoneNumberClicked) },
+            onPhoneNumberClickedListener = { state.setValue(PhoneNumberClicked) },
             onClearPhoneNumberClickedListener = {
                 savePhoneNumber(null)
-                state.r(PhoneNumberCleared)
+                state.setValue(PhoneNumberCleared)
             }
         )
     }
@@ -124,23 +124,23 @@ class PlateInputViewModel : ViewModel() {
     }
 
     fun setHint(hint: String) {
-        this.hint.r(hint)
+        this.hint.setValue(hint)
     }
 
     fun setPlateAvailability(plateAvailability: Boolean) {
-        this.plateAvailability.r(plateAvailability)
+        this.plateAvailability.setValue(plateAvailability)
     }
 
     fun setOnShift(onShift: Boolean) {
-        this.onShift.r(onShift)
+        this.onShift.setValue(onShift)
     }
 
     fun setPhoneAvailability(phoneAvailability: Boolean) {
-        this.phoneAvailability.r(phoneAvailability)
+        this.phoneAvailability.setValue(phoneAvailability)
     }
 
     fun setPhoneNumber(phoneNumber: String?) {
-        this.phoneNumber.r(phoneNumber)
+        this.phoneNumber.setValue(phoneNumber)
     }
 
     private object PhoneNumberValidator : (String) -> Boolean {

@@ -14,7 +14,7 @@ class ShowDialogViewModel : ViewModel() {
      * The dialog starts visible.
      */
     init {
-        dialogVisible.r(true)
+        dialogVisible.setValue(true)
     }
 
     fun getCloseEvent(): SingleLiveEvent<Boolean> = closeEvent
@@ -23,13 +23,13 @@ class ShowDialogViewModel : ViewModel() {
      * Close raises a one-off close event and leaves dialogVisible unchanged; hideDialog does that.
      */
     fun createCloseAction(): CloseOnlyCallbacks {
-        return CloseOnlyCallbacks(onCloseBtnClickedListener = { getCloseEvent().r(true) })
+        return CloseOnlyCallbacks(onCloseBtnClickedListener = { getCloseEvent().setValue(true) })
     }
 
     fun getDialogVisible(): LiveData<Boolean> = dialogVisible
 
     fun hideDialog() {
-        dialogVisible.r(false)
+        dialogVisible.setValue(false)
     }
 
 }

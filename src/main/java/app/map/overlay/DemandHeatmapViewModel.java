@@ -144,13 +144,13 @@ public class DemandHeatmapViewModel extends BaseMapViewModel {
   private void publish(RouteStatus action, String id, List<WeightedLatLng> points, boolean animate) {
     HeatmapOptions overlay = new HeatmapOptions(id, points, buildGradient(points),
         ViaDriverApp.getConfigStore().getConfig().features.map.style.heatmaps.opacity, getRadius(), animate);
-    heatmapState.o(new HeatmapUpdate(action, overlay));
+    heatmapState.postValue(new HeatmapUpdate(action, overlay));
   }
 
   private void removeHeatmap() {
     // This only emits when a visible layer exists, so repeated removals publish nothing.
     if (heatmapState.getValue() != null && heatmapState.getValue().getAction() != RouteStatus.REMOVE)
-      heatmapState.o(new HeatmapUpdate(RouteStatus.REMOVE, new HeatmapOptions(
+      heatmapState.postValue(new HeatmapUpdate(RouteStatus.REMOVE, new HeatmapOptions(
           heatmapState.getValue().getLayer().getId(),
           heatmapState.getValue().getLayer().getPoints())));
   }

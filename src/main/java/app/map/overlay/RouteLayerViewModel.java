@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.Z_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import app.cityconfig.FeatureFlags;
 import app.common.ResourceUtils;
@@ -126,7 +126,7 @@ public class RouteLayerViewModel extends BaseMapViewModel {
           currentRoute, null, new RoundCap(), JointType.ROUND,
           Boolean.TRUE, getAlternateWidth(false), getAlternateWidth(true));
 
-      routeState.r(new Pair<>(action, currentRouteViewData));
+      routeState.setValue(new Pair<>(action, currentRouteViewData));
 
       RouteViewData afterNextStopViewData = new RouteViewData(afterNextStopRouteId, null,
           ViaLayerType.AFTER_NEXT_STOP_ROUTE.getLayerId(),
@@ -138,7 +138,7 @@ public class RouteLayerViewModel extends BaseMapViewModel {
           afterNextStopRoute, null, new RoundCap(), JointType.ROUND,
           Boolean.TRUE, getAlternateWidth(false), null);
 
-      afterNextStopState.r(new Pair<>(action, afterNextStopViewData));
+      afterNextStopState.setValue(new Pair<>(action, afterNextStopViewData));
     }
   }
 
@@ -174,7 +174,7 @@ public class RouteLayerViewModel extends BaseMapViewModel {
           passedRoute, new RoundCap(), null, JointType.ROUND,
           Boolean.TRUE, getAlternateWidth(false), null);
 
-      passedRouteState.r(new Pair<>(action, driverRouteViewData));
+      passedRouteState.setValue(new Pair<>(action, driverRouteViewData));
     }
   }
 
@@ -252,7 +252,7 @@ public class RouteLayerViewModel extends BaseMapViewModel {
   }
 
   private void removeTurnArrows() {
-    turnArrowsState.r(new Pair<>(RouteStatus.REMOVE, copyTurnArrows()));
+    turnArrowsState.setValue(new Pair<>(RouteStatus.REMOVE, copyTurnArrows()));
   }
 
   /**
@@ -388,7 +388,7 @@ public class RouteLayerViewModel extends BaseMapViewModel {
     }
 
     Pair<RouteStatus, List<ArrowViewData>> update = new Pair<>(action, arrowList);
-    turnArrowsState.r(update);
+    turnArrowsState.setValue(update);
   }
 
   private void addRouteArrows(List<TurnArrow> arrows) {
@@ -430,17 +430,17 @@ public class RouteLayerViewModel extends BaseMapViewModel {
    */
   public void clearAllLayers() {
     if (passedRouteState.getValue() != null)
-      passedRouteState.r(new Pair<>(RouteStatus.REMOVE, new RouteViewData(
+      passedRouteState.setValue(new Pair<>(RouteStatus.REMOVE, new RouteViewData(
           passedRouteState.getValue().second.getId(),
           null)));
 
     if (routeState.getValue() != null)
-      routeState.r(new Pair<>(RouteStatus.REMOVE, new RouteViewData(
+      routeState.setValue(new Pair<>(RouteStatus.REMOVE, new RouteViewData(
           routeState.getValue().second.getId(),
           routeState.getValue().second.getAltId())));
 
     if(afterNextStopState.getValue() != null)
-      afterNextStopState.r(new Pair<>(RouteStatus.REMOVE, new RouteViewData(
+      afterNextStopState.setValue(new Pair<>(RouteStatus.REMOVE, new RouteViewData(
           afterNextStopState.getValue().second.getId(),
           null)));
 
@@ -524,13 +524,13 @@ public class RouteLayerViewModel extends BaseMapViewModel {
     }
 
     @Override
-    public ViewModel b(Class modelClass, T1.a_2 extras) {
-      return Z_2.c(this, modelClass, extras);
+    public ViewModel create(Class modelClass, CreationExtras extras) {
+      return ViewModelProvider.Factory.super.create(modelClass, extras);
     }
 
     @Override
-    public ViewModel c(a9.d_2 modelClass, T1.a_2 extras) {
-      return Z_2.a(this, modelClass, extras);
+    public ViewModel create(kotlin.reflect.KClass modelClass, CreationExtras extras) {
+      return ViewModelProvider.Factory.super.create(modelClass, extras);
     }
   }
 

@@ -253,7 +253,7 @@ public class RouteMarkersViewModel extends BaseMapViewModel {
         }
 
         MarkersUpdate update = new MarkersUpdate(newMarkers, RouteStatus.ADD);
-        markers.r(update);
+        markers.setValue(update);
     }
 
     public LiveData<MarkersUpdate> getMarkers() {
@@ -284,7 +284,7 @@ public class RouteMarkersViewModel extends BaseMapViewModel {
         {
             // The REMOVE update reuses the marker list of the latest value.
             MarkersUpdate update = new MarkersUpdate(markers.getValue().getMarkers(), RouteStatus.REMOVE);
-            markers.r(update);
+            markers.setValue(update);
         }
     }
 }

@@ -6,8 +6,8 @@ import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.B_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LiveData;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -65,9 +65,9 @@ public class VanQueueMapController extends BaseMapViewModel {
      * deleting it, so observers learn which marker to drop.
      */
     private final HashMap<String, QueueMarkerChange> markerChanges = new HashMap<>();
-    private final B_2<Collection<QueueMarkerChange>> markerChangesLiveData = new B_2<>();
+    private final MutableLiveData<Collection<QueueMarkerChange>> markerChangesLiveData = new MutableLiveData<>();
     private final Map<String, QueuePolygonChange> polygonChanges = new HashMap<>();
-    private final B_2<Collection<QueuePolygonChange>> polygonChangesLiveData = new B_2<>();
+    private final MutableLiveData<Collection<QueuePolygonChange>> polygonChangesLiveData = new MutableLiveData<>();
     private final SingleLiveEvent<String> wazeUrlEvent = new SingleLiveEvent<>();
 
     /**
@@ -193,13 +193,13 @@ public class VanQueueMapController extends BaseMapViewModel {
      */
     private void publishMarkerChanges() {
         if (!markerChanges.isEmpty()) {
-            markerChangesLiveData.r(markerChanges.values());
+            markerChangesLiveData.setValue(markerChanges.values());
         }
     }
 
     private void publishPolygonChanges() {
         if (!polygonChanges.isEmpty()) {
-            polygonChangesLiveData.r(polygonChanges.values());
+            polygonChangesLiveData.setValue(polygonChanges.values());
         }
     }
 
@@ -329,7 +329,7 @@ public class VanQueueMapController extends BaseMapViewModel {
      * day changes.
      */
     @NonNull
-    public y_2<Collection<QueueMarkerChange>> getMarkerChanges() {
+    public LiveData<Collection<QueueMarkerChange>> getMarkerChanges() {
         return markerChangesLiveData;
     }
 
@@ -343,7 +343,7 @@ public class VanQueueMapController extends BaseMapViewModel {
     }
 
     @NonNull
-    public y_2<Collection<QueuePolygonChange>> getPolygonChanges() {
+    public LiveData<Collection<QueuePolygonChange>> getPolygonChanges() {
         return polygonChangesLiveData;
     }
 

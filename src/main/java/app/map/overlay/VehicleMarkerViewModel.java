@@ -281,7 +281,7 @@ public class VehicleMarkerViewModel extends BaseMapViewModel
 	{
 		trailPolyline.setCenter(originalMarker.getPosition());
 
-		originalLocationData.r(
+		originalLocationData.setValue(
 				new OriginalLocationData(
 						originalMarker,
 						trailPolyline,
@@ -297,7 +297,7 @@ public class VehicleMarkerViewModel extends BaseMapViewModel
 		List<MarkerOptions> markers = new ArrayList<>();
 		markers.add(snappedMarker);
 		MarkersUpdate update = new MarkersUpdate(markers, status);
-		snappedLayer.r(update);
+		snappedLayer.setValue(update);
 	}
 
 	private void cancelAnimation(Handler handler)

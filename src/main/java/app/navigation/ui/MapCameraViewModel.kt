@@ -46,7 +46,7 @@ class MapCameraViewModel : ViewModel() {
     private fun postBearingPosition(
         viaLatLngBearing: LatLngBearing
     ) {
-        bearingPosition.r(
+        bearingPosition.setValue(
             GroundOverlayOptions().setPosition(viaLatLngBearing)
                 .setWidth(targetZoom)
                 .setBearing(tiltAngle)
@@ -106,7 +106,7 @@ class MapCameraViewModel : ViewModel() {
     }
 
     private fun resetFollow() {
-        isUserInteracting.r(false)
+        isUserInteracting.setValue(false)
         followCurrentLocation()
     }
 
@@ -114,7 +114,7 @@ class MapCameraViewModel : ViewModel() {
      * Posting the target zoom lets the view snap back to follow zoom once a move finishes.
      */
     fun finishCameraMove() {
-        cameraBusy.r(false)
+        cameraBusy.setValue(false)
         zoomEvent.postValue(targetZoom)
     }
 
@@ -176,8 +176,8 @@ class MapCameraViewModel : ViewModel() {
     fun onCameraMoved(reason: Int, zoomLevel: Float) {
         // Only a move with reason 1 counts as user interaction
         if (reason == 1) {
-            this.zoomLevel.r(zoomLevel)
-            isUserInteracting.r(true)
+            this.zoomLevel.setValue(zoomLevel)
+            isUserInteracting.setValue(true)
         }
     }
 
@@ -190,7 +190,7 @@ class MapCameraViewModel : ViewModel() {
      */
     fun setRoutePoints(routePoints: RoutePointsUiData?) {
         this.routePoints = routePoints?.allRoutePoints ?: emptyList()
-        routeOverviewVisible.r(
+        routeOverviewVisible.setValue(
             routePoints?.hasRoutePoints() == true
         )
     }
@@ -199,7 +199,7 @@ class MapCameraViewModel : ViewModel() {
      * Busy blocks bearing updates until finishCameraMove or markCameraIdle clears it.
      */
     fun fitRouteBounds() {
-        cameraBusy.r(true)
+        cameraBusy.setValue(true)
         val bounds = LatLngBounds2()
         // The last location is included so the driver stays in view with the whole route.
         lastLocation?.let { location ->
@@ -208,11 +208,11 @@ class MapCameraViewModel : ViewModel() {
         for (point in routePoints) {
             bounds.include(point.location)
         }
-        boundsPosition.r(GroundOverlayOptions().setBounds(bounds).setZIndex(100))
+        boundsPosition.setValue(GroundOverlayOptions().setBounds(bounds).setZIndex(100))
     }
 
     fun markCameraIdle() {
-        cameraBusy.r(false)
+        cameraBusy.setValue(false)
     }
 
     /**
@@ -220,11 +220,11 @@ class MapCameraViewModel : ViewModel() {
      * posted.
      */
     fun followCurrentLocation() {
-        isUserInteracting.r(false)
-        cameraBusy.r(true)
+        isUserInteracting.setValue(false)
+        cameraBusy.setValue(true)
         val height = bearingPosition.value?.height ?: 0f
         lastLocation?.let { location ->
-            currentLocationPosition.r(
+            currentLocationPosition.setValue(
                 GroundOverlayOptions().setWidth(targetZoom).setHeight(height).setBearing(tiltAngle)
                     .setPosition(LatLng2(location))
             )

@@ -1,8 +1,8 @@
 package app.ride.map;
 
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 import app.cityconfig.FeatureFlags;
 import app.common.AnalyticsTracker;
@@ -24,7 +24,7 @@ public class MapViewModel extends ViewModel {
     private VoidSingleLiveEvent stopPointCache = new VoidSingleLiveEvent();
     private SingleLiveEvent<Boolean> mapLoaded = new SingleLiveEvent<>();
     private SingleLiveEvent<LatLng2> selectedStop = new SingleLiveEvent<>();
-    private B_2<app.map.overlay.MapViewModel.VisibilityData> selection = new B_2<>();
+    private MutableLiveData<app.map.overlay.MapViewModel.VisibilityData> selection = new MutableLiveData<>();
 
     public StopPoint getStopPoint() {
         return stopPoint;
@@ -38,7 +38,7 @@ public class MapViewModel extends ViewModel {
         return mapLoaded;
     }
 
-    public y_2<app.map.overlay.MapViewModel.VisibilityData> getSelection() {
+    public LiveData<app.map.overlay.MapViewModel.VisibilityData> getSelection() {
         return selection;
     }
 
@@ -47,7 +47,7 @@ public class MapViewModel extends ViewModel {
     }
 
     public void selectStop(LatLng2 position) {
-        selectedStop.o(position);
+        selectedStop.postValue(position);
     }
 
     /**
@@ -56,11 +56,11 @@ public class MapViewModel extends ViewModel {
      */
     public void onMapLoaded() {
         AnalyticsTracker.getInstance().dispatchEvent(new MapLoad(FeatureFlags.getMapsProvider()));
-        mapLoaded.o(true);
+        mapLoaded.postValue(true);
     }
 
     public void select(app.map.overlay.MapViewModel.VisibilityData visibilityData) {
-        this.selection.o(visibilityData);
+        this.selection.postValue(visibilityData);
     }
 
     /**

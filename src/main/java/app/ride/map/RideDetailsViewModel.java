@@ -3,9 +3,9 @@ package app.ride.map;
 import android.os.Handler;
 import android.util.Pair;
 
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 import app.cityconfig.FeatureFlags;
 import app.common.RideIndicationBuilder;
@@ -68,13 +68,13 @@ public class RideDetailsViewModel extends ViewModel {
 
     private final Object lock = new Object();
 
-    private B_2<NoShowConfirmStatus> noShowStatus = new SingleLiveEvent<>();
-    private B_2<NetworkCallState> networkState = new SingleLiveEvent<>();
-    private B_2<Void> dropOffCompleted = new SingleLiveEvent<>();
-    private B_2<RiderNotesInfo> pickupCard = new SingleLiveEvent<>();
-    private B_2<RiderNotesInfo> reasonCard = new SingleLiveEvent<>();
-    private B_2<StopPoint.ExpansionState> expansionState = new B_2<>();
-    private B_2<Boolean> timelinessVisible = new B_2<>();
+    private MutableLiveData<NoShowConfirmStatus> noShowStatus = new SingleLiveEvent<>();
+    private MutableLiveData<NetworkCallState> networkState = new SingleLiveEvent<>();
+    private MutableLiveData<Void> dropOffCompleted = new SingleLiveEvent<>();
+    private MutableLiveData<RiderNotesInfo> pickupCard = new SingleLiveEvent<>();
+    private MutableLiveData<RiderNotesInfo> reasonCard = new SingleLiveEvent<>();
+    private MutableLiveData<StopPoint.ExpansionState> expansionState = new MutableLiveData<>();
+    private MutableLiveData<Boolean> timelinessVisible = new MutableLiveData<>();
     private SingleLiveEvent<PopupRequest> popupRequest = new SingleLiveEvent<>();
     private Handler timelinessHandler;
     private boolean timelinessActive;
@@ -82,8 +82,8 @@ public class RideDetailsViewModel extends ViewModel {
     private SingleLiveEvent<DropOffPopupRequest> dropOffPopup = new SingleLiveEvent<>();
     private SingleLiveEvent<List<BottomSheetConcessionsSummary.SummaryItem>> concessionSummaries;
     private SingleLiveEvent<DropOffTask> dropOffTaskEvent = new SingleLiveEvent<>();
-    private B_2<Boolean> submitEnabled = new B_2<>();
-    private B_2<Boolean> submitPending = new B_2<>();
+    private MutableLiveData<Boolean> submitEnabled = new MutableLiveData<>();
+    private MutableLiveData<Boolean> submitPending = new MutableLiveData<>();
     private ReasonWrapper selectedReason = null;
 
     public RideDetailsViewModel() {
@@ -92,7 +92,7 @@ public class RideDetailsViewModel extends ViewModel {
         this.concessionSummaries = new SingleLiveEvent<>();
 
         // Submit stays disabled until a reason is selected.
-        submitEnabled.r(false);
+        submitEnabled.setValue(false);
     }
 
     private boolean hasConcessions(VelveRen task) {
@@ -117,8 +117,8 @@ public class RideDetailsViewModel extends ViewModel {
      */
     private boolean isPopupDisplayed() {
         PopupAction action = PopupAction.DISMISS;
-        if (popupRequest.f() != null) {
-            action = PopupRequest.actionOf(popupRequest.f());
+        if (popupRequest.getValue() != null) {
+            action = PopupRequest.actionOf(popupRequest.getValue());
         }
         return Objects.equals(action, PopupAction.DISPLAY);
     }
@@ -142,22 +142,22 @@ public class RideDetailsViewModel extends ViewModel {
             // sent.
             pendingStopIds.remove(stopPointId);
         }
-        networkState.r(new NetworkCallState(false, false, error));
+        networkState.setValue(new NetworkCallState(false, false, error));
     }
 
     private void handleNoShowSuccess(long stopPointId) {
         synchronized (lock) {
             pendingStopIds.remove(stopPointId);
         }
-        networkState.r(new NetworkCallState(false, true));
+        networkState.setValue(new NetworkCallState(false, true));
     }
 
     private void onNoShowConfirmError(BaseError baseError) {
-        noShowStatus.o(new NoShowConfirmStatus(false, false, baseError));
+        noShowStatus.postValue(new NoShowConfirmStatus(false, false, baseError));
     }
 
     private void onNoShowConfirmSuccess(Long taskId) {
-        noShowStatus.r(new NoShowConfirmStatus(taskId));
+        noShowStatus.setValue(new NoShowConfirmStatus(taskId));
     }
 
     /**
@@ -167,7 +167,7 @@ public class RideDetailsViewModel extends ViewModel {
         if (!reasons.isEmpty()) {
             selectedReasons = new Pair<>(reasons, task);
             resetReasonState();
-            popupRequest.o(new PopupRequest(PopupAction.DISPLAY, task));
+            popupRequest.postValue(new PopupRequest(PopupAction.DISPLAY, task));
         }
     }
 
@@ -220,7 +220,7 @@ public class RideDetailsViewModel extends ViewModel {
             // DISPLAY.
             List<VelveRen> newVelveRenList = routeResponse.getTasksForRide().get(selectedReasons.second.getRideId());
             if (newVelveRenList == null || newVelveRenList.isEmpty()) {
-                popupRequest.r(new PopupRequest(PopupAction.DISMISS, null));
+                popupRequest.setValue(new PopupRequest(PopupAction.DISMISS, null));
             }
         }
     }
@@ -244,12 +244,12 @@ public class RideDetailsViewModel extends ViewModel {
 
     private void resetReasonState() {
         selectedReason = null;
-        submitEnabled.r(false);
+        submitEnabled.setValue(false);
     }
 
     private void setTimelinessVisible(boolean visible) {
         timelinessActive = visible;
-        timelinessVisible.r(timelinessActive);
+        timelinessVisible.setValue(timelinessActive);
     }
 
     /**
@@ -442,11 +442,11 @@ public class RideDetailsViewModel extends ViewModel {
         return StringHelper.getStringByName("unsuccessful_dropoff_reasons_popup_submit_button", "");
     }
 
-    public y_2<Void> getDropOffCompleted() {
+    public LiveData<Void> getDropOffCompleted() {
         return dropOffCompleted;
     }
 
-    public y_2<Boolean> getTimelinessVisible() {
+    public LiveData<Boolean> getTimelinessVisible() {
         return timelinessVisible;
     }
 
@@ -462,11 +462,11 @@ public class RideDetailsViewModel extends ViewModel {
         return false;
     }
 
-    public y_2<Boolean> getSubmitPending() {
+    public LiveData<Boolean> getSubmitPending() {
         return submitPending;
     }
 
-    public y_2<Boolean> getSubmitEnabled() {
+    public LiveData<Boolean> getSubmitEnabled() {
         return submitEnabled;
     }
 
@@ -475,7 +475,7 @@ public class RideDetailsViewModel extends ViewModel {
     }
 
     public void setDropOffTask(DropOffTask task) {
-        dropOffTaskEvent.r(task);
+        dropOffTaskEvent.setValue(task);
     }
 
     public void onUnsuccessfulDropoff(DropOffTask dropOff) {
@@ -487,7 +487,7 @@ public class RideDetailsViewModel extends ViewModel {
     }
 
     public void onExpansionChanged(StopPoint.ExpansionState newState) {
-        expansionState.r(newState);
+        expansionState.setValue(newState);
         handleExpansionState(newState);
     }
 
@@ -516,7 +516,7 @@ public class RideDetailsViewModel extends ViewModel {
 
     public void dismissPopup() {
         if (isPopupDisplayed()) {
-            popupRequest.r(new PopupRequest(PopupAction.DISMISS, null));
+            popupRequest.setValue(new PopupRequest(PopupAction.DISMISS, null));
         }
     }
 
@@ -529,16 +529,16 @@ public class RideDetailsViewModel extends ViewModel {
         NoShowDetails details = new NoShowDetails(selectedReason.getId(), selectedReason.getText());
         handleNoShow(task, details);
 
-        popupRequest.r(new PopupRequest(PopupAction.DISMISS, null));
+        popupRequest.setValue(new PopupRequest(PopupAction.DISMISS, null));
         selectedReason = null;
     }
 
     public void dismissNoShowReason(VelveRen velveRen) {
-        submitEnabled.r(false);
+        submitEnabled.setValue(false);
         String stopPointId = String.valueOf(currentStopPointId());
         String taskId = String.valueOf(velveRen.getTaskId());
         ViewModelEventKt.logAnalyticsEvent(this, new NoShowReasonDismissed(stopPointId, taskId));
-        popupRequest.r(new PopupRequest(PopupAction.DISMISS, null));
+        popupRequest.setValue(new PopupRequest(PopupAction.DISMISS, null));
     }
 
     public void reportReasonDisplayed(VelveRen task) {
@@ -556,7 +556,7 @@ public class RideDetailsViewModel extends ViewModel {
         selectedReason = wrapper;
         // Any selection enables submit. The drop-off analytics event sends the rider id, not the
         // ride id.
-        submitEnabled.r(true);
+        submitEnabled.setValue(true);
         if (velveRen instanceof DropOffTask) {
             ViewModelEventKt.logAnalyticsEvent(this, new CantDeliverReasonButtonTapped(wrapper.getId(),wrapper.getText(), velveRen.getNPassengers(), velveRen.getRiderId().intValue()));
         }
@@ -566,7 +566,7 @@ public class RideDetailsViewModel extends ViewModel {
         return selectedReasons.first;
     }
 
-    public B_2<NoShowConfirmStatus> getNoShowStatus() {
+    public MutableLiveData<NoShowConfirmStatus> getNoShowStatus() {
         return noShowStatus;
     }
 
@@ -574,16 +574,16 @@ public class RideDetailsViewModel extends ViewModel {
         return popupRequest;
     }
 
-    public y_2<RiderNotesInfo> getPickupCard() {
+    public LiveData<RiderNotesInfo> getPickupCard() {
         return pickupCard;
     }
 
     public void showPickupCard(RiderNotesInfo riderNotes) {
-        pickupCard.r(riderNotes);
+        pickupCard.setValue(riderNotes);
     }
 
     public void completeDropOff() {
-        dropOffCompleted.o(null);
+        dropOffCompleted.postValue(null);
     }
 
     public void dismissUnsuccessfulDropoff(DropOffTask dropOff) {
@@ -601,26 +601,26 @@ public class RideDetailsViewModel extends ViewModel {
     }
 
     public void showReasonCard(RiderNotesInfo note) {
-        reasonCard.r(note);
+        reasonCard.setValue(note);
     }
 
     public void setSubmitPending(boolean visible) {
-        submitPending.r(visible);
+        submitPending.setValue(visible);
     }
 
-    public B_2<NetworkCallState> getNetworkState() {
+    public MutableLiveData<NetworkCallState> getNetworkState() {
         return networkState;
     }
 
-    public y_2<RiderNotesInfo> getReasonCard() {
+    public LiveData<RiderNotesInfo> getReasonCard() {
         return reasonCard;
     }
 
     public void updateConcessions(StopPoint stopPoint) {
-        concessionSummaries.r(buildConcessionSummaries(stopPoint));
+        concessionSummaries.setValue(buildConcessionSummaries(stopPoint));
     }
 
-    public y_2<DropOffTask> getDropOffPopupState() {
+    public LiveData<DropOffTask> getDropOffPopupState() {
         return dropOffTaskEvent;
     }
 
@@ -632,11 +632,11 @@ public class RideDetailsViewModel extends ViewModel {
     }
 
     public void showUnsuccessfulDropoffPopup(DropOffTask task, boolean eligibleForUnsuccessfulDropoff) {
-        dropOffPopup.r(new DropOffPopupRequest(task, eligibleForUnsuccessfulDropoff));
+        dropOffPopup.setValue(new DropOffPopupRequest(task, eligibleForUnsuccessfulDropoff));
         ViewModelEventKt.logAnalyticsEvent(this, new UnsuccessfulDropoffPopupDisplayed(task.getNPassengers(),task.getRiderId().intValue()));
     }
 
-    public y_2<StopPoint.ExpansionState> getExpansionState() {
+    public LiveData<StopPoint.ExpansionState> getExpansionState() {
         return expansionState;
     }
 
@@ -648,7 +648,7 @@ public class RideDetailsViewModel extends ViewModel {
         if (FeatureFlags.isTimelinessEnabled()) {
             // This re-evaluation can start a timer only while the route is active. The check below
             // stops any timer left running after the route became inactive.
-            handleExpansionState(expansionState.f());
+            handleExpansionState(expansionState.getValue());
     
             if (!ViaDriverApp.getNotificationManager().isRouteActive(false)) {
                 stopTimelinessTimer();

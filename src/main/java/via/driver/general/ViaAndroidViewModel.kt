@@ -42,7 +42,7 @@ open class ViaAndroidViewModel(val application: Application) : ViewModel() {
 
     fun logEvent(event: BaseAnalyticsEvent) {
         // The event is recorded here at once, even though dispatch has not run yet.
-        _lastLoggedEvent.o(event)
+        _lastLoggedEvent.postValue(event)
         // Dispatch runs in viewModelScope, so logEvent returns without waiting, and pending work
         // is cancelled if the view model is cleared.
         viewModelScope.launch(Dispatchers.b()) {

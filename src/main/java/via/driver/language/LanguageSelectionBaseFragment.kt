@@ -8,7 +8,7 @@ import android.text.TextUtils
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import dialogs.createAlertDialog
@@ -30,8 +30,8 @@ abstract class LanguageSelectionBaseFragment<Binding : ViewDataBinding>
     : CustomBottomSheetFragment<Binding>(true, true, true), ItemSelectionListener {
     private var dialog: AlertDialog? = null
     protected val viewModel: TaskListViewModel by lazy {
-        a0_2.c(requireActivity())
-            .b(
+        ViewModelProviders.of(requireActivity())
+            .get(
                 TaskListViewModel::class.java
             )
     }

@@ -19,7 +19,7 @@ public class ConnectivityBannerViewModel extends ViewModel implements Connectivi
         super();
         // Seeds the live data with the monitor's current status before registering, so the first
         // value doesn't wait for a change.
-        mConnectivityStatusLiveData.o(ViaDriverApp.getConnectivityMonitor().getConnectivityStatus());
+        mConnectivityStatusLiveData.postValue(ViaDriverApp.getConnectivityMonitor().getConnectivityStatus());
         ViaDriverApp.getConnectivityMonitor().addConnectivityStatusListener(this);
     }
 
@@ -62,7 +62,7 @@ public class ConnectivityBannerViewModel extends ViewModel implements Connectivi
 
     @Override
     public void onConnectivityStatusChanged(ConnectivityStatus connectivityStatus) {
-        mConnectivityStatusLiveData.o(connectivityStatus);
+        mConnectivityStatusLiveData.postValue(connectivityStatus);
         logConnectionStateEvent(connectivityStatus);
     }
 }

@@ -132,12 +132,12 @@ public class PayrollIndicatorViewModel extends ViewModel {
         // display applies with pre-shift v2 off.
         if ((activeShift || offlineShown) && currentState != PayrollIndicatorState.IndicatorState.NOT_INITIALIZE && hasEmptyVan) {
             startAutoCloseTimer();
-            sheetCommands.o(SheetCommand.OPEN);
+            sheetCommands.postValue(SheetCommand.OPEN);
         }
     }
 
     private void requestClose() {
-        sheetCommands.o(SheetCommand.CLOSE);
+        sheetCommands.postValue(SheetCommand.CLOSE);
     }
 
     private void trackStringEvent(int analyticsStringId) {
@@ -174,7 +174,7 @@ public class PayrollIndicatorViewModel extends ViewModel {
         boolean visible = state.isAvailable();
         state.setState(newState);
         if (state.isAvailable() != visible) {
-            this.visibility.o(state.isAvailable());
+            this.visibility.postValue(state.isAvailable());
         }
     }
 
@@ -228,7 +228,7 @@ public class PayrollIndicatorViewModel extends ViewModel {
     public void onEarningsInfoClick() {
         Timber.d("onEarningsInfoClick: ");
         trackInfoEvent();
-        this.infoUrl.o(ViaDriverApp.getConfigStore().getConfig().features.payrollIndicator.additionalInformationUrl);
+        this.infoUrl.postValue(ViaDriverApp.getConfigStore().getConfig().features.payrollIndicator.additionalInformationUrl);
     }
 
     public void onOpenClick() {

@@ -93,7 +93,7 @@ public class PayrollPoller implements PayrollStatusFetcher.PayrollListener {
         synchronized (lock) {
             requestInFlight = false;
         }
-        payrollData.o(data);
+        payrollData.postValue(data);
         // Validity is in seconds; for example, 30 becomes 30000 ms.
         scheduleAfter(TimeUnit.SECONDS.toMillis(data.getValidityInSeconds()));
     }
@@ -138,7 +138,7 @@ public class PayrollPoller implements PayrollStatusFetcher.PayrollListener {
             requestInFlight = false;
         }
         // Null tells observers that the poll failed.
-        payrollData.o(null);
+        payrollData.postValue(null);
         scheduleDefault();
     }
 }

@@ -29,7 +29,7 @@ class HeartbeatServiceEventHelper {
     HeartbeatServiceEventHelper(HeartbeatService service) {
         preferenceChangeListener = (sharedPreferences, s) -> onPreferenceChanged(sharedPreferences, s);
         heartbeatService = service;
-        AuthenticationManager.getInstance().getAuthResult().k(service, onAuthStateObserver);
+        AuthenticationManager.getInstance().getAuthResult().observe(service, onAuthStateObserver);
     }
 
     private void onPreferenceChanged(SharedPreferences sharedPreferences, String s) {

@@ -95,11 +95,11 @@ constructor(
     }
 
     fun clearMenuState() {
-        menuState.r(null)
+        menuState.setValue(null)
     }
 
     fun clearDialogEvent() {
-        dialogEvents.r(null)
+        dialogEvents.setValue(null)
     }
 
     override fun canShowMenu(): Boolean =
@@ -147,9 +147,9 @@ constructor(
         !isLoggedIn()
 
     override fun refreshMenu() {
-        logEvent(MenuHeaderDriverNameTapped(getHeaderLiveData().f()?.title))
+        logEvent(MenuHeaderDriverNameTapped(getHeaderLiveData().getValue()?.title))
         // Posts a copy of the current header, or null if there is none.
-        menuState.r(getHeaderLiveData().f()?.copy())
+        menuState.setValue(getHeaderLiveData().getValue()?.copy())
     }
 
     private fun applyShiftStatus(status: ShiftStatusUIData) {
@@ -185,7 +185,7 @@ constructor(
     }
 
     private fun showDialog(type: MenuDialogType) {
-        dialogEvents.r(type)
+        dialogEvents.setValue(type)
     }
 
     private fun setHasActiveDropoff(active: Boolean) {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.Observer
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.res.LayoutRes
 import res.ResourceIds
@@ -37,7 +37,7 @@ class RouteInfoSearchFragment : BaseFragment<AuthListBinding>() {
         super.onCreateView(inflater, container, savedInstanceState)
 
         activity?.let {
-            viewModel = a0_2.c(it).b(LineSelectionViewModel::class.java)
+            viewModel = ViewModelProviders.of(it).get(LineSelectionViewModel::class.java)
         }
 
         // adapter

@@ -4,8 +4,8 @@ import adapters.SupportItemClickHandler
 import adapters.SupportMenuDataItem
 import android.app.Application
 import android.os.Build
-import androidx.lifecycle.B_2
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.LiveData
 import app.cityconfig.FeatureFlags
 import app.common.AnalyticsTracker
 import app.common.EventParams
@@ -28,11 +28,11 @@ import via.driver.v2.analytics.events.RentalScreenAnalyticsName
  */
 abstract class SupportViewModel(private val app: Application) : ViaAndroidViewModel(app) {
     private val supportItemList: MutableList<SupportMenuDataItem> = mutableListOf()
-    private val supportItemsLiveData: B_2<SupportItem> = B_2()
+    private val supportItemsLiveData: MutableLiveData<SupportItem> = MutableLiveData()
     private val _refreshTrigger: VoidSingleLiveEvent = VoidSingleLiveEvent()
-    private val _atTopPosition: B_2<Boolean> = B_2()
+    private val _atTopPosition: MutableLiveData<Boolean> = MutableLiveData()
     private val _analyticsTrigger: VoidSingleLiveEvent = VoidSingleLiveEvent()
-    private val _supportAvailable: B_2<Boolean> = B_2()
+    private val _supportAvailable: MutableLiveData<Boolean> = MutableLiveData()
     /**
      * Stays empty until setRentalScreen, so trackAnalytics sends an empty name before that.
      */
@@ -40,7 +40,7 @@ abstract class SupportViewModel(private val app: Application) : ViaAndroidViewMo
 
     init {
         // Starts as true so observers get a value before any scroll is reported.
-        _atTopPosition.r(true)
+        _atTopPosition.setValue(true)
     }
 
     /**
@@ -198,13 +198,13 @@ abstract class SupportViewModel(private val app: Application) : ViaAndroidViewMo
 
     fun clearSupportItemClick() {
         // Resets the last clicked item to null so it is not delivered again.
-        supportItemsLiveData.r(null)
+        supportItemsLiveData.setValue(null)
     }
 
     fun setAtTopPosition(atTopPosition: Boolean) {
         // Posts only on change, so observers don't get repeated equal values.
-        if (_atTopPosition.f() != atTopPosition) {
-            _atTopPosition.r(atTopPosition)
+        if (_atTopPosition.getValue() != atTopPosition) {
+            _atTopPosition.setValue(atTopPosition)
         }
     }
 
@@ -225,7 +225,7 @@ abstract class SupportViewModel(private val app: Application) : ViaAndroidViewMo
     fun canShowSupport(): Boolean = FeatureFlags.isEmergencyEnabled || hasSupportItems()
 
     protected fun updateSupportAvailability() {
-        _supportAvailable.r(canShowSupport())
+        _supportAvailable.setValue(canShowSupport())
     }
 
     fun refresh() {
@@ -254,7 +254,7 @@ abstract class SupportViewModel(private val app: Application) : ViaAndroidViewMo
             )
     }
 
-    val supportItems: y_2<SupportItem>
+    val supportItems: LiveData<SupportItem>
         get() = supportItemsLiveData
 
     val refreshTrigger: VoidSingleLiveEvent
@@ -263,13 +263,13 @@ abstract class SupportViewModel(private val app: Application) : ViaAndroidViewMo
     val analyticsTrigger: VoidSingleLiveEvent
         get() = _analyticsTrigger
 
-    val supportAvailable: y_2<Boolean>
+    val supportAvailable: LiveData<Boolean>
         get() = _supportAvailable
 
     fun createSupportItemClickListener(): SupportItemClickHandler {
         return SupportItemClickHandler { supportItem ->
             Timber.d("onSupportItemClick $supportItem")
-            supportItemsLiveData.r(supportItem)
+            supportItemsLiveData.setValue(supportItem)
         }
     }
 
@@ -283,6 +283,6 @@ abstract class SupportViewModel(private val app: Application) : ViaAndroidViewMo
         return supportItemList
     }
 
-    val atTopPosition: y_2<Boolean>
+    val atTopPosition: LiveData<Boolean>
         get() = _atTopPosition
 }

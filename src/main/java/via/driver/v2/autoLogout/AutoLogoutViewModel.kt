@@ -71,7 +71,7 @@ class AutoLogoutViewModel @Inject constructor(
 
     private fun showLogoutDialog() {
         Timber.d("Auto logout: no interaction timer finished -> show dialog")
-        _showDialog.r(true)
+        _showDialog.setValue(true)
         startAutoLogoutTimer()
     }
 
@@ -86,7 +86,7 @@ class AutoLogoutViewModel @Inject constructor(
                 // With 10000 ms, each 100 ms tick takes off 1, so progress reaches 0 after 100
                 // ticks, about 10 s. The value posted is this progress, not seconds.
                 progress -= autoLogoutDurationMillis.toInt() / logoutInterval / 100
-                _countdownSeconds.r(progress)
+                _countdownSeconds.setValue(progress)
             }
             onAutoLogoutTimerFinished()
         }
@@ -101,7 +101,7 @@ class AutoLogoutViewModel @Inject constructor(
         // This cancels the running job itself, but the next line still runs because nothing
         // suspends before it.
         cancelAutoLogoutTimer()
-        _logoutRequested.r(true)
+        _logoutRequested.setValue(true)
     }
 
     private fun updateShiftDetails(shiftDetails: ShiftStatusUIData) {
@@ -125,7 +125,7 @@ class AutoLogoutViewModel @Inject constructor(
     private fun cancelAutoLogoutTimer() {
         // false is posted only if the dialog is showing.
         if (_showDialog.value == true) {
-            _showDialog.r(false)
+            _showDialog.setValue(false)
         }
         autoLogoutJob?.cancel()
     }
@@ -144,7 +144,7 @@ class AutoLogoutViewModel @Inject constructor(
     private fun clearLogoutRequest() {
         // The countdown is cancelled only when a logout was already requested.
         if (_logoutRequested.value == true) {
-            _logoutRequested.r(false)
+            _logoutRequested.setValue(false)
             cancelAutoLogoutTimer()
         }
     }
@@ -171,7 +171,7 @@ class AutoLogoutViewModel @Inject constructor(
         Timber.d("Auto logout: logout button tapped")
         logAnalyticsEvent(this, AutoLogoutDialogLogoutButtonTapped())
         cancelAutoLogoutTimer()
-        _logoutRequested.r(true)
+        _logoutRequested.setValue(true)
     }
 
     fun resetTimersIfIdle(restart: Boolean) {

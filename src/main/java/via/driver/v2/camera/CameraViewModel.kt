@@ -24,8 +24,8 @@ class CameraViewModel @Inject constructor(
     private var photoNameSuffix: String? = null
     private val uiData = MutableLiveData<CameraUiData>()
     init {
-        uiData.r(CameraUiData(DisplayState.Empty, FlashMode.OFF))
-        captureState.r(CaptureStatus.Ready)
+        uiData.setValue(CameraUiData(DisplayState.Empty, FlashMode.OFF))
+        captureState.setValue(CaptureStatus.Ready)
     }
 
     private fun createPhotoFile() =
@@ -43,7 +43,7 @@ class CameraViewModel @Inject constructor(
     private fun clearCapturedUri() {
         // uiData is seeded in init, so this let body always runs.
         uiData.value?.let {
-            uiData.r(
+            uiData.setValue(
                 it.copy(state = DisplayState.Empty)
             )
         }
@@ -51,7 +51,7 @@ class CameraViewModel @Inject constructor(
 
     private fun showCapturedUri(uri: Uri) {
         uiData.value?.let {
-            uiData.r(
+            uiData.setValue(
                 it.copy(state = DisplayState.DisplayCapture(uri))
             )
         }
@@ -59,7 +59,7 @@ class CameraViewModel @Inject constructor(
 
     private fun turnFlashOff() {
         uiData.value?.let {
-            uiData.r(it.copy(flashModeRes = FlashMode.OFF))
+            uiData.setValue(it.copy(flashModeRes = FlashMode.OFF))
         }
         imageCapture.apply {
             this?.R0(ImageCapture.FLASH_MODE_OFF)
@@ -68,7 +68,7 @@ class CameraViewModel @Inject constructor(
 
     private fun turnFlashOn() {
         uiData.value?.let {
-            uiData.r(it.copy(flashModeRes = FlashMode.ON))
+            uiData.setValue(it.copy(flashModeRes = FlashMode.ON))
         }
         imageCapture.apply {
             this?.R0(ImageCapture.FLASH_MODE_ON)
@@ -87,19 +87,19 @@ class CameraViewModel @Inject constructor(
         // Idle (set by prepareCapture) makes this a no-op. Any other state becomes Pending, fires
         // the close event and drops the shown image.
         if (captureState.value != CaptureStatus.Idle) {
-            captureState.r(CaptureStatus.Pending)
+            captureState.setValue(CaptureStatus.Pending)
             sessionState.call()
             clearCapturedUri()
         }
     }
 
     fun prepareCapture() {
-        captureState.r(CaptureStatus.Idle)
+        captureState.setValue(CaptureStatus.Idle)
         setPhotoNameSuffix(null)
     }
 
     fun resetState() {
-        captureState.r(CaptureStatus.Ready)
+        captureState.setValue(CaptureStatus.Ready)
     }
 
     fun toggleFlash() {
@@ -115,7 +115,7 @@ class CameraViewModel @Inject constructor(
     }
 
     fun onCaptureStarted() {
-        captureState.r(CaptureStatus.Capturing)
+        captureState.setValue(CaptureStatus.Capturing)
         clearCapturedUri()
     }
 
@@ -128,7 +128,7 @@ class CameraViewModel @Inject constructor(
        // the image is cleared afterwards.
        sessionState.call()
        getUiData().value?.uri?.let {
-            captureState.r(CaptureStatus.CameraSuccess(it))
+            captureState.setValue(CaptureStatus.CameraSuccess(it))
        }
         clearCapturedUri()
     }

@@ -148,7 +148,7 @@ open class DayPlanViewModel @Inject constructor(
      * This is true only when some shift card is enabled. Titles, separators, error and no-shift
      * items never count, so an empty list gives false.
      */
-    private val hasItemsState = Transformations.a(dayPlanItems) { it.any { item -> item is DayPlanUiData.DayPlanShiftUiData && item.enabled } }
+    private val hasItemsState = Transformations.map(dayPlanItems) { it.any { item -> item is DayPlanUiData.DayPlanShiftUiData && item.enabled } }
     fun getHasItemsState(): LiveData<Boolean> = hasItemsState
 
     private val selectedShiftState = MediatorLiveData<DayPlanUiData.DayPlanShiftUiData>()
@@ -221,7 +221,7 @@ open class DayPlanViewModel @Inject constructor(
         actionEnabledState.addSource(progressVisibleState) { isLoadingInProgress ->
             updateActionEnabled(isLoadingInProgress!!)
         }
-        actionEnabledState.r(true)
+        actionEnabledState.setValue(true)
 
         initLoadingTexts()
     }
@@ -288,10 +288,10 @@ open class DayPlanViewModel @Inject constructor(
                 shift.setPlannedTripsAndBreaks(plannedItems)
                 shift.setTripsList(optimizedTrips)
             }
-            dayPlanItems.r(dayPlanShiftData)
+            dayPlanItems.setValue(dayPlanShiftData)
         } else {
             Timber.i("Not in shift, no need to update stops data (isOnShift = ${shiftStatus.isOnShift})")
-            dayPlanItems.r(dayPlanShiftData)
+            dayPlanItems.setValue(dayPlanShiftData)
         }
     }
 
@@ -342,7 +342,7 @@ open class DayPlanViewModel @Inject constructor(
      */
     private fun showTripEndedBanner(tripData: DayPlanItem.PlannedTrip) {
         logEvent(TripHasEndedBannerDisplay())
-        dialogEvents.r(FixedLineScreenDialogData.TripEndedFixedLineScreenDialogData(tripData))
+        dialogEvents.setValue(FixedLineScreenDialogData.TripEndedFixedLineScreenDialogData(tripData))
     }
 
 
@@ -379,7 +379,7 @@ open class DayPlanViewModel @Inject constructor(
     fun onScreenDisposed() {
         // The tip rotation is stopped before the loading animation is hidden.
         stopLoadingAnimationProgress()
-        progressState.o(DayPlanLoadingAnimationVisibilityData(false))
+        progressState.postValue(DayPlanLoadingAnimationVisibilityData(false))
     }
 
     fun onMapScreenStart(configChanging: Boolean) {
@@ -412,7 +412,7 @@ open class DayPlanViewModel @Inject constructor(
     }
 
 
-    fun clearSelectedShift() { selectedShiftState.r(null) }
+    fun clearSelectedShift() { selectedShiftState.setValue(null) }
 
     fun onFixedLineScreenStart(configChanging: Boolean) {
         if (!configChanging) {
@@ -440,13 +440,13 @@ open class DayPlanViewModel @Inject constructor(
         setRefreshing(false)
         onScreenDisposed()
         logEvent(DayPlanGetAvailableShiftsErrorDisplayed())
-        headerState.r(DayPlanTitleUiData(getGreetingText(), ""))
+        headerState.setValue(DayPlanTitleUiData(getGreetingText(), ""))
         // The whole list is replaced by a single error item whose button is enabled. The subtitle
         // is left empty.
-        dayPlanItems.r(listOf(DayPlanUiData.DayPlanErrorUiData(true)))
+        dayPlanItems.setValue(listOf(DayPlanUiData.DayPlanErrorUiData(true)))
     }
 
-    fun clearEndShiftId() { endShiftIdState.r(null) }
+    fun clearEndShiftId() { endShiftIdState.setValue(null) }
 
     fun onIgnoreShiftsRequested() {
         setIgnoreAvailableShifts(true)
@@ -457,11 +457,11 @@ open class DayPlanViewModel @Inject constructor(
     }
 
     private fun showShiftAlert() {
-        shiftAlertState.r(true)
+        shiftAlertState.setValue(true)
     }
 
     fun clearShiftAlert() {
-        shiftAlertState.r(null)
+        shiftAlertState.setValue(null)
     }
 
     fun updateShiftStatus(shiftStatusUIData: ShiftStatusUIData) {
@@ -494,13 +494,13 @@ open class DayPlanViewModel @Inject constructor(
     fun getDayPlanCallbacks(): DayPlanCallbacks {
         val onShiftButtonClicked: (Boolean, String, RentalUiData?) -> Unit = { isOnShift, shiftId, rentalUiData ->
             if (!isOnShift && rentalUiData != null && !rentalUiData.isActiveState && !rentalUiData.isCompleted) {
-                rentalDetailEvent.o(rentalUiData)
+                rentalDetailEvent.postValue(rentalUiData)
             } else if (isOnShift) {
-                endShiftIdState.r(shiftId)
+                endShiftIdState.setValue(shiftId)
                 logEvent(EndShiftButtonTapped(AnalyticsScreen.DAY_PLAN.analyticsValue))
             } else if (!isOnShift) {
                 selectedShiftId = shiftId
-                shiftClickEvents.o(shiftId)
+                shiftClickEvents.postValue(shiftId)
                 if (config.isCloseOnShiftClickEnabled()) {
                     closeEvent.postNullValue()
                 }
@@ -531,11 +531,11 @@ open class DayPlanViewModel @Inject constructor(
         }
         val onTripItemClicked: (String) -> Unit = { tripId ->
             logEvent(TripItemButtonTapped())
-            tripItemClickEvent.o(tripId)
+            tripItemClickEvent.postValue(tripId)
         }
         val onRentalClicked: (RentalUiData?) -> Unit = { rentalUiData ->
             if (rentalUiData != null) {
-                rentalClickEvent.o(rentalUiData)
+                rentalClickEvent.postValue(rentalUiData)
             }
         }
         val onStartShiftClicked: () -> Unit = {
@@ -562,7 +562,7 @@ open class DayPlanViewModel @Inject constructor(
         )
     }
 
-    fun clearDialogEvent() { dialogEvents.r(null) }
+    fun clearDialogEvent() { dialogEvents.setValue(null) }
 
     fun onTripsWithStopsLoaded(tripsWithStops: Map<String, List<UpcomingStopPointUiData>>) {
         if (!config.enabled) return
@@ -592,11 +592,11 @@ open class DayPlanViewModel @Inject constructor(
         }.let { (it as? DayPlanUiData.DayPlanShiftUiData)?.licensePlate }
     }
 
-    private fun clearDayPlanItems() { dayPlanItems.r(null) }
+    private fun clearDayPlanItems() { dayPlanItems.setValue(null) }
 
     private fun showLoadingState() {
-        progressState.r(DayPlanLoadingAnimationVisibilityData(true))
-        headerState.r(DayPlanTitleUiData(getGreetingText(), getString(ResourceIds.loadingSubtitle)))
+        progressState.setValue(DayPlanLoadingAnimationVisibilityData(true))
+        headerState.setValue(DayPlanTitleUiData(getGreetingText(), getString(ResourceIds.loadingSubtitle)))
         startLoadingAnimationProgress()
     }
 
@@ -624,7 +624,7 @@ open class DayPlanViewModel @Inject constructor(
             ?.filterIsInstance<DayPlanUiData.DayPlanErrorUiData>()
             ?.firstOrNull() ?: return
 
-        dayPlanItems.r(listOf(error.copy(isButtonEnabled = !isRefreshing)))
+        dayPlanItems.setValue(listOf(error.copy(isButtonEnabled = !isRefreshing)))
     }
 
     private fun setRefreshing(refreshing: Boolean) {
@@ -632,7 +632,7 @@ open class DayPlanViewModel @Inject constructor(
         // Nothing happens when the value is unchanged, so the error item is not rebuilt on
         // repeated calls.
         if (previous != refreshing) {
-            refreshingState.o(refreshing)
+            refreshingState.postValue(refreshing)
             updateRefreshStatus(refreshing)
         }
     }
@@ -699,7 +699,7 @@ open class DayPlanViewModel @Inject constructor(
 
             firstPlannedTrip?.let {
                 val startNewRunMessage = String.format(getString(ResourceIds.startNewRunMessage), firstPlannedTrip.runName)
-                dialogEvents.r(FixedLineScreenDialogData.StartShiftFixedLineScreenDialogData(startNewRunMessage, firstPlannedTrip))
+                dialogEvents.setValue(FixedLineScreenDialogData.StartShiftFixedLineScreenDialogData(startNewRunMessage, firstPlannedTrip))
             }
         }
 
@@ -770,7 +770,7 @@ open class DayPlanViewModel @Inject constructor(
                 }
                 // The copy keeps the current visibility. If progressState has no value yet, the
                 // new value is null.
-                progressState.r(progressState.value?.copy(loadingTip = textRes))
+                progressState.setValue(progressState.value?.copy(loadingTip = textRes))
             }
         }
     }
@@ -1028,7 +1028,7 @@ open class DayPlanViewModel @Inject constructor(
         val title = getGreetingText()
         // endedShiftsCount is passed as the later-shifts count.
         val subtitle = getShiftsSubtitle(numOfShifts, shiftType, endedShiftsCount, hasSpontaneousCard)
-        headerState.r(DayPlanTitleUiData(title, subtitle))
+        headerState.setValue(DayPlanTitleUiData(title, subtitle))
 
         Timber.d("createFuturePlannedShiftsUiData finished, opening dayPlan")
         // This event fires before the list is set by updateTripsWithStopsData below.
@@ -1131,7 +1131,7 @@ open class DayPlanViewModel @Inject constructor(
             } as? DayPlanUiData.DayPlanShiftUiData
             // With no upcoming shift id or no matching shift item, the selection is cleared.
             // Nothing happens while the list is null.
-            selectedShiftState.r(plannedTodayItem)
+            selectedShiftState.setValue(plannedTodayItem)
         }
     }
 
@@ -1315,7 +1315,7 @@ open class DayPlanViewModel @Inject constructor(
     }
 
     fun setOnShiftVisible(isVisible: Boolean) {
-        onShiftVisibleState.r(isVisible)
+        onShiftVisibleState.setValue(isVisible)
     }
 
     fun setAtTopPosition(isAtTopPosition: Boolean) {
@@ -1327,13 +1327,13 @@ open class DayPlanViewModel @Inject constructor(
 
     private fun updateActionEnabled(isInProgress: Boolean) {
         // Actions are enabled only when nothing is loading and the list is scrolled to the top.
-        actionEnabledState.o(!isInProgress && isAtTopPosition)
+        actionEnabledState.postValue(!isInProgress && isAtTopPosition)
     }
 
     fun setProgressVisible(showProgress: Boolean) {
         // Repeated values are skipped, so actionEnabledState is not recomputed for nothing.
         if (progressVisibleState.value != showProgress) {
-            progressVisibleState.r(showProgress)
+            progressVisibleState.setValue(showProgress)
         }
     }
 
@@ -1354,7 +1354,7 @@ open class DayPlanViewModel @Inject constructor(
                     } else item
                 }
                 if (isUpdated) {
-                    dayPlanItems.r(updated)
+                    dayPlanItems.setValue(updated)
                 }
             }
         }
@@ -1381,7 +1381,7 @@ open class DayPlanViewModel @Inject constructor(
                 } else item
             }
             if (isUpdated) {
-                dayPlanItems.r(updated)
+                dayPlanItems.setValue(updated)
             }
         }
     }
@@ -1408,7 +1408,7 @@ open class DayPlanViewModel @Inject constructor(
                 // The new list is compared with the old one, so an unchanged list is not set
                 // again.
                 if (updated != items) {
-                    dayPlanItems.r(updated)
+                    dayPlanItems.setValue(updated)
                 }
             }
         }

@@ -72,7 +72,7 @@ class UserFeedbackViewModel @Inject constructor(
 
     fun requestDismissIfEnabled() {
         if (lanvaLinConfig.enable) {
-            _dismissRequested.r(true)
+            _dismissRequested.setValue(true)
         }
     }
 
@@ -86,7 +86,7 @@ class UserFeedbackViewModel @Inject constructor(
         setDescription(input)
         // Submit is enabled only for a non-empty description. Whitespace alone counts as
         // non-empty.
-        _submitEnabled.r(input.isNotEmpty())
+        _submitEnabled.setValue(input.isNotEmpty())
     }
 
     fun onEmailChanged(input: String) {
@@ -98,7 +98,7 @@ class UserFeedbackViewModel @Inject constructor(
      * without waiting for the log upload coroutine.
      */
     fun onSubmitTapped() {
-        _submitEnabled.r(false)
+        _submitEnabled.setValue(false)
         lanvaLinProvider.sendReport(AppContext.getApp().getDriverInfo()?.displayName, emailState, descriptionState)
         viewModelScope.launch {
             progress.postNullValue()
@@ -106,7 +106,7 @@ class UserFeedbackViewModel @Inject constructor(
             lanvaLinRepository.uploadLogs(shakeDetector.uriObservable.value, descriptionState)
         }
         showThankYou()
-        _submitEnabled.r(true)
+        _submitEnabled.setValue(true)
     }
 
     fun onThankYouDialogOpened() {
@@ -146,23 +146,23 @@ class UserFeedbackViewModel @Inject constructor(
     }
 
     fun clearSending() {
-        _sendingState.r(false)
+        _sendingState.setValue(false)
     }
 
     private fun showSending() {
-        _sendingState.r(true)
+        _sendingState.setValue(true)
     }
 
     private fun clearThankYou() {
-        _thankYouArg.r(false)
+        _thankYouArg.setValue(false)
     }
 
     private fun clearDismissRequest() {
-        _dismissRequested.r(false)
+        _dismissRequested.setValue(false)
     }
 
     private fun showThankYou() {
-        _thankYouArg.r(true)
+        _thankYouArg.setValue(true)
     }
 
     val descriptionState: String

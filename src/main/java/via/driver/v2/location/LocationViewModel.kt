@@ -219,7 +219,7 @@ class LocationViewModel @Inject constructor(
     }
 
     fun isSettingsCompleted(): Boolean {
-        return !_settingsPending.i()
+        return !_settingsPending.hasObservers()
     }
 
     /**

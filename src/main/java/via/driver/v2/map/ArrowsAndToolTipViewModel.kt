@@ -320,19 +320,19 @@ class ArrowsAndToolTipViewModel(
     private fun clearArrows() {
         if (hasRoute()) return
 
-        arrowsState.o(mutableMapOf())
+        arrowsState.postValue(mutableMapOf())
     }
 
     private fun clearIcons() {
         if (hasRoute()) return
 
-        iconMarkers.o(mutableMapOf())
+        iconMarkers.postValue(mutableMapOf())
     }
 
     private fun clearTooltips() {
         if (hasRoute()) return
 
-        tooltipsState.o(mutableMapOf())
+        tooltipsState.postValue(mutableMapOf())
     }
 
     /**
@@ -382,7 +382,7 @@ class ArrowsAndToolTipViewModel(
                             // so the old marker is replaced rather than stacked.
                             val mapIcon = getIconMarkersCopy()
                             mapIcon[RouteStatus.ADD] = it
-                            iconMarkers.o(mapIcon)
+                            iconMarkers.postValue(mapIcon)
                             moveTooltip(bearingPoint)
                         }
                 }
@@ -432,7 +432,7 @@ class ArrowsAndToolTipViewModel(
         // fresh random id.
         getCurrentTooltip()?.let { toolTipData[RouteStatus.REMOVE] = it }
 
-        tooltipsState.o(toolTipData)
+        tooltipsState.postValue(toolTipData)
     }
 
     /**
@@ -467,7 +467,7 @@ class ArrowsAndToolTipViewModel(
             ?.let { toolTip ->
                 lastTooltipType?.let { toolTip.copy(iconRes = getTooltipBackground(it)) }
             }?.also {
-                tooltipsState.o(mutableMapOf(RouteStatus.UPDATE to it))
+                tooltipsState.postValue(mutableMapOf(RouteStatus.UPDATE to it))
             }
     }
 
@@ -537,16 +537,16 @@ class ArrowsAndToolTipViewModel(
             val remove = (it[RouteStatus.REMOVE] ?: emptyList()) + add
             it[RouteStatus.ADD] = emptyList()
             it[RouteStatus.REMOVE] = remove
-            arrowsState.o(it)
+            arrowsState.postValue(it)
         }
     }
 
     private fun resetIconMarkers() {
-        iconMarkers.o(getIconMarkersCopy())
+        iconMarkers.postValue(getIconMarkersCopy())
     }
 
     private fun clearRouteId() {
-        routeIdLive.o("")
+        routeIdLive.postValue("")
     }
 
     /**
@@ -737,7 +737,7 @@ class ArrowsAndToolTipViewModel(
                     iconRes = getTooltipBackground(type),
                 )
 
-            tooltipsState.o(mutableMapOf(RouteStatus.UPDATE to newToolTipData))
+            tooltipsState.postValue(mutableMapOf(RouteStatus.UPDATE to newToolTipData))
         }
     }
 

@@ -297,7 +297,7 @@ class StopsMarkersViewModel @Inject constructor(
     private fun postMarkers() {
         // Values are copied in insertion order, so the posted list does not change when the map is
         // later edited.
-        markersLiveData.r(markersById.values.toList())
+        markersLiveData.setValue(markersById.values.toList())
     }
 
     fun clearMarkers() {

@@ -172,12 +172,12 @@ open class DetailsStopPointViewModel @Inject constructor(
             AddRiderFlow.RIDER_COUNTER -> R.string.rider_counter_title
             AddRiderFlow.WALK_ON_BOOKING -> R.string.add_walk_on
         }
-        screenTitle.r(getString(titleRes))
+        screenTitle.setValue(getString(titleRes))
         // Tracks isArrived. The comparison skips refreshActionButtonsState when repeated updates
         // keep the same arrival state. A null stop maps to null.
         stopCompleted.addSource(stopPointUiData) { stopPoint ->
             if (stopPoint?.isArrived != stopCompleted.value) {
-                stopCompleted.r(stopPoint?.isArrived)
+                stopCompleted.setValue(stopPoint?.isArrived)
                 refreshActionButtonsState()
             }
         }
@@ -216,7 +216,7 @@ open class DetailsStopPointViewModel @Inject constructor(
         } ?: run {
             // Only clears when a dialog is present, which avoids a redundant update.
             if (paymentDialogData.value != null) {
-                paymentDialogData.r(null)
+                paymentDialogData.setValue(null)
             }
         }
     }
@@ -243,7 +243,7 @@ open class DetailsStopPointViewModel @Inject constructor(
                     paymentData.displayName
                 )
                 logPaymentDialogDisplayed(updatedTaskActionData, paymentData)
-                paymentDialogData.r(
+                paymentDialogData.setValue(
                     PaymentDialogData(
                         updatedTaskActionData,
                         paymentData,
@@ -265,7 +265,7 @@ open class DetailsStopPointViewModel @Inject constructor(
                 // either instance.
                 val message = getString(R.string.payment_validator_none_message, taskActionData.riderName)
                 logPaymentDialogDisplayed(updatedTaskActionData, paymentData)
-                paymentDialogData.r(
+                paymentDialogData.setValue(
                     PaymentDialogData(
                         updatedTaskActionData,
                         paymentData,
@@ -314,7 +314,7 @@ open class DetailsStopPointViewModel @Inject constructor(
     }
 
     private fun clearActionButtons() {
-        actionButtonsVisibility.r(ActionButtonsVisibility())
+        actionButtonsVisibility.setValue(ActionButtonsVisibility())
     }
 
     override fun onStopPointTasksRestored(breakTasks: List<StopTask.BreakTask>) {}
@@ -344,11 +344,11 @@ open class DetailsStopPointViewModel @Inject constructor(
      */
     fun showWalkOnPayment(velveRenActionData: VelveRenActionData) {
         clearTaskActionState()
-        paymentActionData.r(velveRenActionData)
+        paymentActionData.setValue(velveRenActionData)
     }
 
     fun clearPaymentActionData() {
-        paymentActionData.r(null)
+        paymentActionData.setValue(null)
     }
 
     /**
@@ -356,7 +356,7 @@ open class DetailsStopPointViewModel @Inject constructor(
      */
     fun openEditRide(velveRenActionData: VelveRenActionData, source: EditRideTapSource) {
         clearTaskActionState()
-        editRideActionData.r(velveRenActionData)
+        editRideActionData.setValue(velveRenActionData)
 
         logEvent(
             EditRideTapped(
@@ -412,7 +412,7 @@ open class DetailsStopPointViewModel @Inject constructor(
      */
     fun onPaymentDialogCancel(taskActionData: VelveRenActionData, paymentData: PaymentOption) {
         if (taskActionData.isWalkOn) {
-            cancelRideDialogData.r(
+            cancelRideDialogData.setValue(
                 ShowCancelWalkOnRideConfirmationData(
                     taskActionData,
                     paymentData
@@ -460,7 +460,7 @@ open class DetailsStopPointViewModel @Inject constructor(
                 )
                 AddRiderFlow.WALK_ON_BOOKING -> getString(R.string.add_walk_on)
             }
-            if (screenTitle.value != newTitle) screenTitle.r(newTitle)
+            if (screenTitle.value != newTitle) screenTitle.setValue(newTitle)
         }
     }
 
@@ -481,7 +481,7 @@ open class DetailsStopPointViewModel @Inject constructor(
         Timber.d("isWalkOnPaymentInProgress = $walkOnPaymentInProgress")
 
         if (!walkOnPaymentInProgress && stopCompletedPending) {
-            screenCloseTrigger.r(DetailsScreenCloseTrigger.STOP_COMPLETED)
+            screenCloseTrigger.setValue(DetailsScreenCloseTrigger.STOP_COMPLETED)
         }
 
         this.walkOnPaymentInProgress = walkOnPaymentInProgress
@@ -495,7 +495,7 @@ open class DetailsStopPointViewModel @Inject constructor(
             Timber.d("Stop completed, but walk-on payment is not yet done")
             stopCompletedPending = true
         } else {
-            screenCloseTrigger.r(DetailsScreenCloseTrigger.STOP_COMPLETED)
+            screenCloseTrigger.setValue(DetailsScreenCloseTrigger.STOP_COMPLETED)
         }
     }
 
@@ -546,7 +546,7 @@ open class DetailsStopPointViewModel @Inject constructor(
     }
 
     private fun showTaskInfo(taskData: StopTask.VelveRen, isAutomatic: Boolean = false) {
-        taskInfoScreenData.r(
+        taskInfoScreenData.setValue(
             TaskInfoScreenData(
                 taskData,
                 triggerFragment,
@@ -562,12 +562,12 @@ open class DetailsStopPointViewModel @Inject constructor(
     }
 
     fun onCancelRideConfirmed(taskActionData: VelveRenActionData) {
-        cancelRideDialogData.r(null)
+        cancelRideDialogData.setValue(null)
         logCancelRideConfirmed(taskActionData)
     }
 
     fun onCancelRideDeclined(taskActionData: VelveRenActionData) {
-        cancelRideDialogData.r(null)
+        cancelRideDialogData.setValue(null)
         logCancelRideDeclined(taskActionData)
     }
 
@@ -694,7 +694,7 @@ open class DetailsStopPointViewModel @Inject constructor(
                             remainingStopTime()
                         )
                     )
-                    noShowDisabledVisible.r(true)
+                    noShowDisabledVisible.setValue(true)
                 }
             }
         }
@@ -766,7 +766,7 @@ open class DetailsStopPointViewModel @Inject constructor(
         } else {
             R.string.stop_details_title
         }
-        headerText.r(getString(titleRes))
+        headerText.setValue(getString(titleRes))
     }
 
     /**
@@ -986,7 +986,7 @@ open class DetailsStopPointViewModel @Inject constructor(
             ) {
                 val earlyLeaveStationNonEmptyReasons = leaveStationConfig.earlyLeaveStationNonEmptyReasons
                 if (!earlyLeaveStationNonEmptyReasons.isNullOrEmpty()) {
-                    reasonDialogStopId.r(stopPointUiData.id)
+                    reasonDialogStopId.setValue(stopPointUiData.id)
                     return
                 }
             }
@@ -1072,7 +1072,7 @@ open class DetailsStopPointViewModel @Inject constructor(
      */
     private fun updateActionButtonsVisibility(newActionButtonsVisibility: ActionButtonsVisibility?) {
         if (actionButtonsVisibility.value != newActionButtonsVisibility) {
-            actionButtonsVisibility.r(
+            actionButtonsVisibility.setValue(
                 newActionButtonsVisibility
                     ?: ActionButtonsVisibility()
             )
@@ -1106,7 +1106,7 @@ open class DetailsStopPointViewModel @Inject constructor(
     }
 
     private fun markRefreshRequested() {
-        refreshRequested.r(true)
+        refreshRequested.setValue(true)
     }
 
     fun retryPendingEditAction() {
@@ -1117,7 +1117,7 @@ open class DetailsStopPointViewModel @Inject constructor(
     }
 
     private fun showNoShowConfirmation(taskData: StopTask.VelveRen) {
-        noShowTask.r(taskData)
+        noShowTask.setValue(taskData)
         logEvent(
             NoShowConfirmationDialogDisplayed(
                 taskData.stopPointId,
@@ -1128,7 +1128,7 @@ open class DetailsStopPointViewModel @Inject constructor(
     }
 
     private fun clearNoShowTask() {
-        noShowTask.r(null)
+        noShowTask.setValue(null)
     }
 
     fun confirmNoShow(taskData: StopTask.VelveRen) {
@@ -1178,7 +1178,7 @@ open class DetailsStopPointViewModel @Inject constructor(
      */
     private fun updateWalkOnPaymentEnabled() {
         val stopTimer = stopTimerUiData
-        walkOnPaymentEnabled.r(
+        walkOnPaymentEnabled.setValue(
             stopTimer != null && stopTimer.isActive &&
                 currentStopPointUiData.value?.isCurrentStop == true
         )
@@ -1205,7 +1205,7 @@ open class DetailsStopPointViewModel @Inject constructor(
     }
 
     fun onCloseButtonClicked() {
-        screenCloseTrigger.r(DetailsScreenCloseTrigger.CLOSE_BUTTON)
+        screenCloseTrigger.setValue(DetailsScreenCloseTrigger.CLOSE_BUTTON)
     }
 
     fun getRefreshRequested(): SingleLiveEvent<Boolean> {
@@ -1251,7 +1251,7 @@ open class DetailsStopPointViewModel @Inject constructor(
         val banner = bannerState.value
         if (banner != null) {
             banner.isBannerVisible = false
-            bannerState.r(banner)
+            bannerState.setValue(banner)
         }
     }
 
@@ -1275,16 +1275,16 @@ open class DetailsStopPointViewModel @Inject constructor(
     }
 
     fun dismissBanner() {
-        noShowReasonDialogData.r(null)
+        noShowReasonDialogData.setValue(null)
     }
 
     fun hideNoShowDisabledMessage() {
-        noShowDisabledVisible.r(false)
+        noShowDisabledVisible.setValue(false)
     }
 
     private fun showNoShowReasonDialog(task: StopTask.VelveRen, isEarlyNoShow: Boolean) {
         val reasons = buildNoShowReasons(isEarlyNoShow)
-        noShowReasonDialogData.r(NoShowReasonDialogData(task, reasons))
+        noShowReasonDialogData.setValue(NoShowReasonDialogData(task, reasons))
         logEvent(NoShowReasonDisplayed(task.stopPointId, task.id))
     }
 
@@ -1409,11 +1409,11 @@ open class DetailsStopPointViewModel @Inject constructor(
     private fun dismissCompleteTasksWithLog() {
         logEvent(CompleteTasksBeforeLeaveDialogDismissed(stopPointUiData.value?.id))
         // Resetting to None also turns off the auto-confirm in maybeConfirmCompleteTasks.
-        completeTasksDialogType.r(CompleteTasksDialogType.None)
+        completeTasksDialogType.setValue(CompleteTasksDialogType.None)
     }
 
     private fun showCompleteTasksDialog(stopId: String?, dialogType: CompleteTasksDialogType) {
-        completeTasksDialogType.r(dialogType)
+        completeTasksDialogType.setValue(dialogType)
         logEvent(
             CompleteTasksBeforeLeaveDialogDisplayed(
                 stopId,

@@ -1,11 +1,11 @@
 package via.driver.v2.switchShift
 
 import android.app.Application
-import androidx.lifecycle.B_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.z_2
+import androidx.lifecycle.MediatorLiveData
 import autoswitch.AutoSwitchConfig
 import autoswitch.NotificationContent
 import autoswitch.NotificationStatus
@@ -50,7 +50,7 @@ constructor(
     private var elapsedSeconds: Long = 0
     private var progressPercent: Int = 0
 
-    private val stateLiveData = B_2<NotificationContent>()
+    private val stateLiveData = MutableLiveData<NotificationContent>()
     private val state = stateLiveData.map { state: NotificationContent? ->
         val message = getString(ResourceIds2.autoSwitchShiftMessage)
         val title = getString(ResourceIds2.autoSwitchShiftTitle)
@@ -64,9 +64,9 @@ constructor(
         newState
     }
 
-    private val loadingLiveData = z_2<StopTimerUiData>()
+    private val loadingLiveData = MediatorLiveData<StopTimerUiData>()
     private val notifier = VoidSingleLiveEvent()
-    private val isAutoStartActive = B_2<Boolean>()
+    private val isAutoStartActive = MutableLiveData<Boolean>()
 
     init {
         viewModelScope.launch {
@@ -79,7 +79,7 @@ constructor(
 
     private fun showSuccess(line: String) {
         logEvent(SwitchShiftSucceeded(elapsedSeconds.millisToSeconds()))
-        stateLiveData.r(
+        stateLiveData.setValue(
             NotificationContent(
                 true, NotificationStatus.SUCCESS,
                 line
@@ -108,7 +108,7 @@ constructor(
 
         timerJob = viewModelScope.launch {
             Timber.i("Auto start shift timer starts, duration: ${config.totalMillis.millisToSeconds()} seconds")
-            isAutoStartActive.o(true)
+            isAutoStartActive.postValue(true)
             // setElapsedSeconds can change this counter while the loop runs, which shortens or
             // lengthens the remaining ticks.
             while (elapsedSeconds < config.totalMillis) {
@@ -123,7 +123,7 @@ constructor(
                         true, TimerMessageType.LOADING_SHIFT,
                         percentMessage, endTimeInSeconds
                     )
-                loadingLiveData.r(message)
+                loadingLiveData.setValue(message)
 
                 delay(tickMillis)
                 elapsedSeconds += tickMillis
@@ -141,13 +141,13 @@ constructor(
 
     private fun clearNotificationState() {
         // Taken before the state is replaced, so the logged text is the one that was on screen.
-        val lastText = stateLiveData.f()?.text.orEmpty()
+        val lastText = stateLiveData.getValue()?.text.orEmpty()
         logEvent(OnScreenNotificationRemoved(lastText))
 
         // Read before the hidden state replaces the current one, because
         // NotificationContent(false) carries no timeout flag.
-        val wasTimeout = stateLiveData.f()?.isTimeout == true
-        stateLiveData.r(NotificationContent(false))
+        val wasTimeout = stateLiveData.getValue()?.isTimeout == true
+        stateLiveData.setValue(NotificationContent(false))
 
         if (wasTimeout) {
             cancelNotification()
@@ -160,7 +160,7 @@ constructor(
      */
     private fun endAutoStartTimer() {
         Timber.i("Auto start shift timer ended, Time passed: ${elapsedSeconds.millisToSeconds()} seconds")
-        isAutoStartActive.o(false)
+        isAutoStartActive.postValue(false)
         timerJob?.cancel()
         timerJob = null
     }
@@ -168,7 +168,7 @@ constructor(
     private fun onShiftIdChanged(shiftId: String?) {
         // The new id is stored only while an auto start is running. Otherwise the next emission
         // with this id is processed again.
-        if (isAutoStartActive.f() == true) {
+        if (isAutoStartActive.getValue() == true) {
             failShiftSwitch(false)
             this.shiftId = shiftId
         }
@@ -176,7 +176,7 @@ constructor(
 
     private fun onShiftSwitched(shiftStatusUIData: ShiftStatusUIData) {
         shiftId = shiftStatusUIData.shiftId
-        if (isAutoStartActive.f() == true) {
+        if (isAutoStartActive.getValue() == true) {
             showSuccess(shiftStatusUIData.lineName.orEmpty())
         }
     }
@@ -207,7 +207,7 @@ constructor(
     fun failShiftSwitch(isTimeout: Boolean) {
         val seconds = elapsedSeconds.millisToSeconds()
         logEvent(SwitchShiftFailed(seconds, isTimeout))
-        stateLiveData.r(NotificationContent(true, NotificationStatus.FAILURE, null, isTimeout))
+        stateLiveData.setValue(NotificationContent(true, NotificationStatus.FAILURE, null, isTimeout))
     }
 
     fun onNotificationTapped() {

@@ -119,18 +119,18 @@ open class TripDetailsViewModel @Inject internal constructor(
     private fun updateLinesState() {
         // Exactly one line is auto-selected. With zero or several lines, the existing selection is
         // kept.
-        linesNotEmpty.r(lines.isNotEmpty())
-        singleLine.r(lines.size == 1)
+        linesNotEmpty.setValue(lines.isNotEmpty())
+        singleLine.setValue(lines.size == 1)
         if (singleLine.value == true) {
-            selectedLine.r(lines.firstOrNull())
+            selectedLine.setValue(lines.firstOrNull())
         }
     }
 
     private fun updatePlatesState() {
         // Same rule as for lines: only a single plate is auto-selected.
-        isSinglePlate.r(plates.size == 1)
+        isSinglePlate.setValue(plates.size == 1)
         if (isSinglePlate.value == true) {
-            selectedPlate.r(plates.firstOrNull())
+            selectedPlate.setValue(plates.firstOrNull())
         }
     }
 
@@ -143,7 +143,7 @@ open class TripDetailsViewModel @Inject internal constructor(
         isPlateLocked: Boolean = selectedPlate.value?.isPlateLocked == true
     ) {
         val isSubmitable = isInProgress.not() && hasSinglePlate.not() && isPlateLocked.not()
-        isSubmitEnabled.r(isSubmitable)
+        isSubmitEnabled.setValue(isSubmitable)
     }
 
     private fun onLineSelected(line: TripDetailsData.FixedLineData) {
@@ -154,12 +154,12 @@ open class TripDetailsViewModel @Inject internal constructor(
                 isSearchMode
             )
         )
-        selectedLine.r(line)
+        selectedLine.setValue(line)
     }
 
     private fun onPlateSelected(platesData: TripDetailsData.PlatesData) {
         logEvent(PlateItemSelectionTapped(platesData.plateNumber))
-        selectedPlate.r(platesData)
+        selectedPlate.setValue(platesData)
     }
 
     /**
@@ -171,7 +171,7 @@ open class TripDetailsViewModel @Inject internal constructor(
         hasLine: Boolean = selectedLine.value?.shiftId?.isNotEmpty() == true,
         isInProgress: Boolean = isTripInProgress.value == true
     ) {
-        canStartTrip.r(hasPlate && hasLine && isInProgress.not())
+        canStartTrip.setValue(hasPlate && hasLine && isInProgress.not())
     }
 
     /**
@@ -188,9 +188,9 @@ open class TripDetailsViewModel @Inject internal constructor(
             notifyNavigate()
         },
         onListFiltered = { isPlate, count ->
-            isQuantityVisible.r(count == 0)
-            statusText.r(getQuantityString(R.plurals.results_count, count, count))
-            isPlateSelectionEnabled.r(
+            isQuantityVisible.setValue(count == 0)
+            statusText.setValue(getQuantityString(R.plurals.results_count, count, count))
+            isPlateSelectionEnabled.setValue(
                 isPlate.not() && context.resources.getBoolean(R.bool.plate_selection_enabled)
             )
         }
@@ -204,10 +204,10 @@ open class TripDetailsViewModel @Inject internal constructor(
         plates = tripDetailsUiData.plates
         lines = tripDetailsUiData.lines
         tripDetailsUiData.chosenPlate?.let { data ->
-            selectedPlate.r(data)
+            selectedPlate.setValue(data)
         }
         tripDetailsUiData.chosenLine?.let { data ->
-            selectedLine.r(data)
+            selectedLine.setValue(data)
         }
         updateLinesState()
         updatePlatesState()
@@ -219,13 +219,13 @@ open class TripDetailsViewModel @Inject internal constructor(
 
     fun onLineTextBoxTapped() {
         logEvent(LineScreenTextBoxTapped())
-        bottomSheetState.r(TripDetailsHint.PlatesHint)
+        bottomSheetState.setValue(TripDetailsHint.PlatesHint)
         textBoxEvent.postValue(LabelMode.LINE)
     }
 
     fun onPlateTextBoxTapped() {
         logEvent(PlateScreenTextBoxTapped())
-        bottomSheetState.r(TripDetailsHint.LinesHint)
+        bottomSheetState.setValue(TripDetailsHint.LinesHint)
         textBoxEvent.postValue(LabelMode.PLATE)
     }
 
@@ -234,7 +234,7 @@ open class TripDetailsViewModel @Inject internal constructor(
     }
 
     fun setTripInProgress() {
-        isTripInProgress.r(true)
+        isTripInProgress.setValue(true)
     }
 
     fun onPlateSkipTapped() {

@@ -38,11 +38,11 @@ class AuthNetworkCalls {
     }
 
     void refreshSession() {
-        refreshState.r(new CognitoNetworkCallState(true, false));
+        refreshState.setValue(new CognitoNetworkCallState(true, false));
         AuthenticationManager.getInstance().getConfigAuthenticator().refreshSession(new AuthCallback() {
             @Override
             public void onSuccess(AuthChallengeError challengeError) {
-                refreshState.r(new CognitoNetworkCallState(challengeError));
+                refreshState.setValue(new CognitoNetworkCallState(challengeError));
             }
 
             @Override
@@ -50,22 +50,22 @@ class AuthNetworkCalls {
                 // super runs first so AuthenticationManager resets its auth state before observers
                 // see the finished state.
                 super.onFinished();
-                refreshState.r(new CognitoNetworkCallState(false, true));
+                refreshState.setValue(new CognitoNetworkCallState(false, true));
             }
 
             @Override
             public void onError(BaseError error) {
-                refreshState.r(new CognitoNetworkCallState(false, false, error));
+                refreshState.setValue(new CognitoNetworkCallState(false, false, error));
             }
         });
     }
 
     void submitPasswordRequest(AuthChallenge response) {
-        passwordState.r(new CognitoNetworkCallState(true, false));
+        passwordState.setValue(new CognitoNetworkCallState(true, false));
         AuthenticationManager.getInstance().getConfigAuthenticator().respondToChallenge(response, new AuthCallback() {
             @Override
             public void onSuccess(AuthChallengeError challengeError) {
-                passwordState.r(new CognitoNetworkCallState(challengeError));
+                passwordState.setValue(new CognitoNetworkCallState(challengeError));
             }
 
             @Override
@@ -73,12 +73,12 @@ class AuthNetworkCalls {
                 // Same order as refreshSession: auth state is reset before the finished state is
                 // published.
                 super.onFinished();
-                passwordState.r(new CognitoNetworkCallState(false, true));
+                passwordState.setValue(new CognitoNetworkCallState(false, true));
             }
 
             @Override
             public void onError(BaseError error) {
-                passwordState.r(new CognitoNetworkCallState(false, false, error));
+                passwordState.setValue(new CognitoNetworkCallState(false, false, error));
             }
         });
     }

@@ -34,7 +34,7 @@ public class AuthNetworkSource {
   void loginWithPassword(String username, String password) {
     // A state is posted before the request starts, so observers see the call begin even before any
     // callback arrives.
-    callState.r(new CognitoNetworkCallState(true, false));
+    callState.setValue(new CognitoNetworkCallState(true, false));
     AuthenticationManager.getInstance().loginWithCredentials(
         username,
         password,
@@ -42,19 +42,19 @@ public class AuthNetworkSource {
           @Override
           public void onSuccess(AuthChallengeError challenge) {
             // A challenge is posted as its own state so the screen can answer it.
-            callState.r(new CognitoNetworkCallState(challenge));
+            callState.setValue(new CognitoNetworkCallState(challenge));
           }
 
           @Override
           public void onFinished() {
             // The base onFinished runs first, then the completion state is posted.
             super.onFinished();
-            callState.r(new CognitoNetworkCallState(false, true));
+            callState.setValue(new CognitoNetworkCallState(false, true));
           }
 
           @Override
           public void onError(BaseError e) {
-            callState.r(new CognitoNetworkCallState(false, false, e));
+            callState.setValue(new CognitoNetworkCallState(false, false, e));
           }
         }
     );
@@ -109,24 +109,24 @@ public class AuthNetworkSource {
    * authenticator.
    */
   void sendAuthRequest(AuthChallenge authChallenge) {
-    callState.r(new CognitoNetworkCallState(true, false));
+    callState.setValue(new CognitoNetworkCallState(true, false));
     AuthenticationManager.getInstance()
         .getConfigAuthenticator()
         .authenticate(authChallenge, new AuthCallback() {
           @Override
           public void onSuccess(AuthChallengeError challenge) {
-            callState.r(new CognitoNetworkCallState(challenge));
+            callState.setValue(new CognitoNetworkCallState(challenge));
           }
 
           @Override
           public void onFinished() {
             super.onFinished();
-            callState.r(new CognitoNetworkCallState(false, true));
+            callState.setValue(new CognitoNetworkCallState(false, true));
           }
 
           @Override
           public void onError(BaseError e) {
-            callState.r(new CognitoNetworkCallState(false, false, e));
+            callState.setValue(new CognitoNetworkCallState(false, false, e));
           }
         });
   }

@@ -111,7 +111,7 @@ public class AuthViewModel extends ViaAndroidViewModel {
      * Only emits the requested step; currentStep does not change until showStep runs for it.
      */
     private void setStep(AuthScreen authScreen) {
-        stepState.r(authScreen);
+        stepState.setValue(authScreen);
     }
 
     /**
@@ -161,7 +161,7 @@ public class AuthViewModel extends ViaAndroidViewModel {
                 break;
 
             case PROVIDE_AUTH_TYPE:
-                authPending.r(true);
+                authPending.setValue(true);
                 break;
 
             case MFA:
@@ -182,7 +182,7 @@ public class AuthViewModel extends ViaAndroidViewModel {
             // instead.
             case PASSWORD:
                 if (isSessionActive()) {
-                    authPending.r(true);
+                    authPending.setValue(true);
                     break;
                 }
                 shouldEncryptPassword = Boolean.parseBoolean(error.getChallengeMetadata().get("should_encrypt_password"));
@@ -195,7 +195,7 @@ public class AuthViewModel extends ViaAndroidViewModel {
                 break;
             case TEMP_PASSWORD:
                 if (isSessionActive()) {
-                    authPending.r(true);
+                    authPending.setValue(true);
                     break;
                 }
                 // Must be set before the step so back navigation from the code screen sees it.
@@ -208,7 +208,7 @@ public class AuthViewModel extends ViaAndroidViewModel {
     }
 
     private void setInputEnabled(boolean enabled) {
-        inputEnabled.r(enabled);
+        inputEnabled.setValue(enabled);
     }
 
     private void applyStep(AuthScreen authScreen) {
@@ -221,11 +221,11 @@ public class AuthViewModel extends ViaAndroidViewModel {
     }
 
     private void setButtonVisible(boolean visible) {
-        buttonVisible.r(visible);
+        buttonVisible.setValue(visible);
     }
 
     private void setTitleVisible(boolean b) {
-        titleVisible.r(b);
+        titleVisible.setValue(b);
     }
 
     /**
@@ -292,7 +292,7 @@ public class AuthViewModel extends ViaAndroidViewModel {
             default:
                 break;
         }
-        this.toolbarState.r(toolbarState);
+        this.toolbarState.setValue(toolbarState);
         return toolbarState;
     }
 
@@ -342,7 +342,7 @@ public class AuthViewModel extends ViaAndroidViewModel {
      * Progress stays true until clearProgress resets it.
      */
     public void onNextClicked() {
-        progressState.r(true);
+        progressState.setValue(true);
         handleBackNavigation();
     }
 
@@ -496,7 +496,7 @@ public class AuthViewModel extends ViaAndroidViewModel {
         LoginScreenUiData toolbarState = createToolbarState(authScreen);
         // A toolbar with a display title also sends that title as a snackbar message.
         if (toolbarState.hasDisplayTitle()) {
-            snackbarMessage.o(toolbarState.getDisplayTitle());
+            snackbarMessage.postValue(toolbarState.getDisplayTitle());
         }
     }
 
@@ -530,7 +530,7 @@ public class AuthViewModel extends ViaAndroidViewModel {
     }
 
     void notifyLoginSuccess() {
-        resetEvent.r(null);
+        resetEvent.setValue(null);
     }
 
     public void onLoginTypeChosen(AuthChallenge.AuthFlowType authType) {
@@ -550,7 +550,7 @@ public class AuthViewModel extends ViaAndroidViewModel {
     }
 
     public void clearAuthPending() {
-        authPending.r(false);
+        authPending.setValue(false);
     }
 
     public void goToSetPlateStep() {
@@ -562,7 +562,7 @@ public class AuthViewModel extends ViaAndroidViewModel {
     }
 
     public void clearProgress() {
-        progressState.r(null);
+        progressState.setValue(null);
     }
 
     public void setUserInputRequired(boolean userInputRequired) {
@@ -582,7 +582,7 @@ public class AuthViewModel extends ViaAndroidViewModel {
     }
 
     public void hideForgotPassword() {
-        forgotPasswordVisible.r(false);
+        forgotPasswordVisible.setValue(false);
     }
 
     public LiveData<Void> getFinishEvent() {
@@ -617,8 +617,8 @@ public class AuthViewModel extends ViaAndroidViewModel {
         LoginScreenUiData current = toolbarState.getValue();
         if (current != null) {
             current.setSubTitle(subtitle);
-            toolbarState.r(current);
-            snackbarMessage.r(current.getDisplayTitle());
+            toolbarState.setValue(current);
+            snackbarMessage.setValue(current.getDisplayTitle());
         }
     }
 

@@ -88,7 +88,7 @@ public class BarcodeLoginViewModel extends BaseLoginViewModel2 {
 
     private void loadSavedEmail() {
         if (shouldPrefillEmail()) {
-            driverIdInput.r(AppContext.getConfigAdapter().getLastLoginEmail());
+            driverIdInput.setValue(AppContext.getConfigAdapter().getLastLoginEmail());
         }
     }
 
@@ -139,15 +139,15 @@ public class BarcodeLoginViewModel extends BaseLoginViewModel2 {
     }
 
     private void denyCameraPermission() {
-        cameraPermissionGranted.o(false);
+        cameraPermissionGranted.postValue(false);
     }
 
     private void grantCameraPermission() {
-        cameraPermissionGranted.o(true);
+        cameraPermissionGranted.postValue(true);
     }
 
     private void requestCameraPermission(int requestCode) {
-        permissionRequestCode.r(requestCode);
+        permissionRequestCode.setValue(requestCode);
     }
 
     public void onBarcodeScanned(final String input) {
@@ -180,7 +180,7 @@ public class BarcodeLoginViewModel extends BaseLoginViewModel2 {
         // Manually entered codes also come through here. The isManually flag only affects the log
         // and the analytics event.
         if (isValidUsername(barcode)) {
-            scanResult.o(barcode);
+            scanResult.postValue(barcode);
             Timber.d("Barcode scanned: %s ; isManually: %s", barcode, isManually);
             logEvent(new BarcodeLoginIdScanned("QR", isManually, barcode, driverId));
 
@@ -197,7 +197,7 @@ public class BarcodeLoginViewModel extends BaseLoginViewModel2 {
         } else {
             // Codes that fail isValidUsername leave scanResult and the session key unchanged and
             // report InvalidEmailAddress.
-            callState.r(new CognitoNetworkCallState(false, false, new ViaError(ErrorType.InvalidEmailAddress, null)));
+            callState.setValue(new CognitoNetworkCallState(false, false, new ViaError(ErrorType.InvalidEmailAddress, null)));
         }
     }
 
@@ -244,6 +244,6 @@ public class BarcodeLoginViewModel extends BaseLoginViewModel2 {
 
     private void updateContinueState() {
         // Continue needs valid input, a non-empty driverIdInput and no load in progress.
-        canContinue.r(isInputValid() && hasDriverId() && !isLoading());
+        canContinue.setValue(isInputValid() && hasDriverId() && !isLoading());
     }
 }

@@ -130,7 +130,7 @@ public class BarcodeScanFragment extends BarcodeLoginFragment<AuthButtonsBinding
         super.onCreate(savedInstanceState);
 
         // These are registered in onCreate with the fragment as owner, before the view exists.
-        viewModel.getPermissionRequest().k(this, permissionRequestObserver);
+        viewModel.getPermissionRequest().observe(this, permissionRequestObserver);
         viewModel.getCameraPermissionResult().k(this, cameraPermissionObserver);
         viewModel.getManualEntryEvent().k(this, manualEntryObserver);
     }

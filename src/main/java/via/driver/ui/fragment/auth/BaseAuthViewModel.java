@@ -68,11 +68,11 @@ public abstract class BaseAuthViewModel extends ViaAndroidViewModel {
   private void onDrmIdFailed(BaseError e) {
     logEvent(new OnDrmIdRequestFailed(driverId));
     // A DRM id failure goes through the same callState, so screens treat it like any call error.
-    callState.r(new CognitoNetworkCallState(false, false, e));
+    callState.setValue(new CognitoNetworkCallState(false, false, e));
   }
 
   private void onCallStateChanged(CognitoNetworkCallState state) {
-    callState.r(state);
+    callState.setValue(state);
     setLoadingState(state.getState() == NetworkCallState.State.PENDING);
   }
 
@@ -88,12 +88,12 @@ public abstract class BaseAuthViewModel extends ViaAndroidViewModel {
               )
               .putResource(StringIds.param_consent_type, DataTrackingConsentType.ANALYTICS.toString())
       );
-      signupLinkEvent.r(signupLink);
+      signupLinkEvent.setValue(signupLink);
     }
   }
 
   void showNoConnection() {
-    callState.r(new CognitoNetworkCallState(false, false, true));
+    callState.setValue(new CognitoNetworkCallState(false, false, true));
   }
 
   public void requestDrmId(String driverKey) {
@@ -123,12 +123,12 @@ public abstract class BaseAuthViewModel extends ViaAndroidViewModel {
   }
 
   public void setLoadingState(boolean loading) {
-    loadingState.r(loading);
+    loadingState.setValue(loading);
   }
 
   public void emitFocusEvent(int id, int dialogState, boolean dismiss) {
     // The parameter shadows the field of the same name, hence the explicit this.
-    this.dialogState.r(new TransitionRequest(id, dialogState, dismiss));
+    this.dialogState.setValue(new TransitionRequest(id, dialogState, dismiss));
   }
 
   public void loginWithPhoneNumber() {
@@ -240,7 +240,7 @@ public abstract class BaseAuthViewModel extends ViaAndroidViewModel {
     // With a network available, this posts a finished, error-free state and returns true. When
     // offline it posts nothing and returns false.
     if (ConnectivityHelper.isNetworkAvailable()) {
-      callState.r(new CognitoNetworkCallState(false, true, null));
+      callState.setValue(new CognitoNetworkCallState(false, true, null));
       return true;
     }
     return false;

@@ -205,7 +205,7 @@ public abstract class BaseLoginViewModel extends ViaAndroidViewModel {
     }
 
     private void resetCountdown() {
-        timerRunning.r(false);
+        timerRunning.setValue(false);
         timerFinished.r(null);
     }
 
@@ -215,16 +215,16 @@ public abstract class BaseLoginViewModel extends ViaAndroidViewModel {
                 && AuthenticationManager.getInstance().isConfigAuthenticator()
                 && ContextCompat.checkSelfPermission(getContext(), android.Manifest.permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED) {
-            limitReached.r(true);
+            limitReached.setValue(true);
         }
     }
 
     private void loadDisplayLanguage() {
-        displayLanguage.r(LocaleUtils.currentLocale().getDisplayLanguage());
+        displayLanguage.setValue(LocaleUtils.currentLocale().getDisplayLanguage());
     }
 
     private void setLoginMethodReady(boolean ready) {
-        loginMethodReady.r(ready);
+        loginMethodReady.setValue(ready);
     }
 
     private void loadCognitoConfig() {
@@ -286,7 +286,7 @@ public abstract class BaseLoginViewModel extends ViaAndroidViewModel {
     protected abstract void onLoginComplete();
 
     protected void showError(BaseError error) {
-        networkCallState.r(new NetworkCallState(false, false, error));
+        networkCallState.setValue(new NetworkCallState(false, false, error));
     }
 
     /**
@@ -294,7 +294,7 @@ public abstract class BaseLoginViewModel extends ViaAndroidViewModel {
      */
     protected void onLoginSuccess(String username) {
         logAndShowError(username);
-        networkCallState.r(new NetworkCallState(false, true));
+        networkCallState.setValue(new NetworkCallState(false, true));
     }
 
     protected abstract void onProgressChanged(boolean isLoggedIn);
@@ -315,7 +315,7 @@ public abstract class BaseLoginViewModel extends ViaAndroidViewModel {
     }
 
     public void hideLoading() {
-        loading.r(false);
+        loading.setValue(false);
     }
 
     /**
@@ -324,11 +324,11 @@ public abstract class BaseLoginViewModel extends ViaAndroidViewModel {
      */
     public void incrementAttempts() {
         attemptCount++;
-        limitReached.r(attemptCount < 2);
+        limitReached.setValue(attemptCount < 2);
     }
 
     public void resetLimitReached() {
-        limitReached.r(false);
+        limitReached.setValue(false);
     }
 
     public void onSwitchServiceTapped() {
@@ -336,7 +336,7 @@ public abstract class BaseLoginViewModel extends ViaAndroidViewModel {
         // NumberFormatException if the city id is not numeric.
         AnalyticsTracker.getInstance().dispatchEvent(new SwitchServiceButtonTapped(SwitchServiceEventScreen.LOGIN.name().toLowerCase(),
                 Integer.parseInt(ViaDriverApp.getConfigStore().getConfig().getRealCityId())));
-        switchServiceVisible.r(true);
+        switchServiceVisible.setValue(true);
     }
 
     protected void registerAuthListener() {
@@ -355,18 +355,18 @@ public abstract class BaseLoginViewModel extends ViaAndroidViewModel {
     }
 
     public void loadCityName() {
-        cityName.r(ViaDriverApp.getConfigStore().getConfig().cityName);
+        cityName.setValue(ViaDriverApp.getConfigStore().getConfig().cityName);
     }
 
     public void setCanSubmit(Boolean canSubmit) {
         // canSubmit must not be null unless alwaysAllowed is true, since unboxing null throws
         // NullPointerException. processing is only set from a primitive boolean, so it never emits
         // null.
-        this.canSubmit.r(alwaysAllowed || canSubmit);
+        this.canSubmit.setValue(alwaysAllowed || canSubmit);
     }
 
     public void setPasswordRequired(boolean required) {
-        this.passwordRequired.r(required);
+        this.passwordRequired.setValue(required);
     }
 
     void setCognitoLoginActive(boolean active) {
@@ -402,7 +402,7 @@ public abstract class BaseLoginViewModel extends ViaAndroidViewModel {
     }
 
     public void setInputEnabled(boolean enabled) {
-        inputEnabled.r(enabled);
+        inputEnabled.setValue(enabled);
     }
 
     public MutableLiveData<String> getCityName() {
@@ -426,7 +426,7 @@ public abstract class BaseLoginViewModel extends ViaAndroidViewModel {
     }
 
     protected void setProcessing(boolean processing) {
-        this.processing.r(processing);
+        this.processing.setValue(processing);
     }
 
     public LiveData<Boolean> getPasswordRequired() {
@@ -434,7 +434,7 @@ public abstract class BaseLoginViewModel extends ViaAndroidViewModel {
     }
 
     void startCountdown() {
-        timerRunning.r(true);
+        timerRunning.setValue(true);
         // The reset fires after a fixed 2000 ms, not after the configured timer length. onCleared
         // cancels it if the view model goes first.
         handler.postDelayed(this::resetCountdown, 2000L);

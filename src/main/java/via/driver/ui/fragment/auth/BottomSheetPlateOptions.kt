@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import app.core.PlateViewModel
 import app.res.LayoutRes
@@ -75,7 +75,7 @@ class BottomSheetPlateOptions : BottomSheetDialogFragment() {
 
     private fun initViewModel() {
         activity?.let {
-            mChangePlateViewModel = a0_2.c(it).b(PlateViewModel::class.java)
+            mChangePlateViewModel = ViewModelProviders.of(it).get(PlateViewModel::class.java)
         } ?: run {
             // Without an activity there is no view model, so the sheet logs and dismisses itself.
             Timber.e("Cannot init ChangePlateViewModel, Activity is null, dismissing plate options")

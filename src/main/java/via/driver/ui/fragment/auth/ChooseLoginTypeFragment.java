@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.res.ResourceIds2;
 
@@ -43,7 +43,7 @@ public class ChooseLoginTypeFragment extends UsernameAuthenticationFragment<Auth
     protected void initViewModel() {
         // Built through a factory because NullAuthViewModel needs the application, a network
         // source and the flow name.
-        viewModel = a0_2.b(this, ViewModelFactoryKt.viewModelFactory(this::createViewModel)).b(NullAuthViewModel.class);
+        viewModel = ViewModelProviders.of(this, ViewModelFactoryKt.viewModelFactory(this::createViewModel)).get(NullAuthViewModel.class);
     }
 
     private ViewModel createViewModel() {

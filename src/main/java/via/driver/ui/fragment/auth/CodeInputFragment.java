@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.V_2;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 
@@ -70,7 +70,7 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBindingBase>
     /**
      * Creates the {@link MfaCodeViewModel} handed to the view-model factory.
      */
-    private V_2 createMfaViewModelFactory() {
+    private ViewModel createMfaViewModelFactory() {
         return new MfaCodeViewModel(
                 getActivity().getApplication(),
                 new AuthNetworkCalls(),
@@ -85,17 +85,17 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBindingBase>
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Register observers for the network call states
-        mfaViewModel.getMfaState().k(getViewLifecycleOwner(), this::handleMfaState);
-        mfaViewModel.getPhoneCallState().k(getViewLifecycleOwner(), this::onPhoneCallStateChanged);
-        mfaViewModel.getSmsState().k(getViewLifecycleOwner(), this::onSmsStateChanged);
+        mfaViewModel.getMfaState().observe(getViewLifecycleOwner(), this::handleMfaState);
+        mfaViewModel.getPhoneCallState().observe(getViewLifecycleOwner(), this::onPhoneCallStateChanged);
+        mfaViewModel.getSmsState().observe(getViewLifecycleOwner(), this::onSmsStateChanged);
 
         // An emission here opens the code options sheet; its value is ignored.
         mfaViewModel.getTimerLabelSource().k(getViewLifecycleOwner(), this::onShowOptionsRequested);
 
         // Observe code option selection
-        mfaViewModel.getCodeOptionsState().k(getViewLifecycleOwner(), this::onCodeOptionSelected);
+        mfaViewModel.getCodeOptionsState().observe(getViewLifecycleOwner(), this::onCodeOptionSelected);
 
-        mfaViewModel.getTimerLabel().k(getViewLifecycleOwner(), this::onCodeInputUpdated);
+        mfaViewModel.getTimerLabel().observe(getViewLifecycleOwner(), this::onCodeInputUpdated);
 
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -395,7 +395,7 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBindingBase>
         mfaViewModel.requestSupportCall();
         // This registration passes the fragment itself, not the view lifecycle owner. It is made
         // again on each support-call request.
-        mfaViewModel.getCodeRequestState().k(this, this::onSupportCallResult);
+        mfaViewModel.getCodeRequestState().observe(this, this::onSupportCallResult);
     }
 
     /**
@@ -412,13 +412,13 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBindingBase>
 
         switch (state.getState()) {
             case SUCCESS:
-                mfaViewModel.getCodeRequestState().q(this);
+                mfaViewModel.getCodeRequestState().removeObservers(this);
                 // Success goes through the same simple dialog as failure; only the text differs,
                 // and both dismiss handlers call clearSmsStateOnly.
                 showSimpleError(getString(ResourceIds2.supportCallRequested), this::onSuccessAcknowledged);
                 break;
             case FAILURE:
-                mfaViewModel.getCodeRequestState().q(this);
+                mfaViewModel.getCodeRequestState().removeObservers(this);
                 showSimpleError(getString(ResourceIds2.supportCallFailed), this::onFailureAcknowledged);
                 break;
         }
@@ -641,8 +641,8 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBindingBase>
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Created here, before onCreateView and setupFragmentComponents read mfaViewModel.
-        mfaViewModel = a0_2.b(this, ViewModelFactoryKt.viewModelFactory(this::createMfaViewModelFactory))
-                .b(MfaCodeViewModel.class);
+        mfaViewModel = ViewModelProviders.of(this, ViewModelFactoryKt.viewModelFactory(this::createMfaViewModelFactory))
+                .get(MfaCodeViewModel.class);
 
         loginModel.onCodeInputOpened();
         // The receiver exists from onCreate on, but it only listens between onResume and onPause.

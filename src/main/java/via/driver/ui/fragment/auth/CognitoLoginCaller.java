@@ -22,16 +22,16 @@ class CognitoLoginCaller {
     void login(AuthChallenge authChallenge) {
         // In-progress state is posted before the challenge is submitted. A new login call
         // therefore resets any previous result to loading.
-        this.callState.r(new CognitoNetworkCallState(true, false));
+        this.callState.setValue(new CognitoNetworkCallState(true, false));
         AuthenticationManager.getInstance().getConfigAuthenticator().submitChallenge(authChallenge, new AuthCallback() {
             @Override
             public void onError(BaseError error) {
-                callState.r(new CognitoNetworkCallState(false, false, error));
+                callState.setValue(new CognitoNetworkCallState(false, false, error));
             }
 
             @Override
             public void onSuccess(AuthChallengeError confirmation) {
-                callState.r(new CognitoNetworkCallState(confirmation));
+                callState.setValue(new CognitoNetworkCallState(confirmation));
             }
 
             @Override
@@ -39,7 +39,7 @@ class CognitoLoginCaller {
                 super.onFinished();
                 // Marks the call as finished after the success or error callback. The finished
                 // state is posted as a separate value.
-                callState.r(new CognitoNetworkCallState(false, true));
+                callState.setValue(new CognitoNetworkCallState(false, true));
             }
         });
     }

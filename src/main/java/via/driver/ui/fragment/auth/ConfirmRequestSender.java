@@ -21,22 +21,22 @@ class ConfirmRequestSender {
     }
 
     void sendRequest(AuthChallenge authChallenge) {
-        response.r(new CognitoNetworkCallState(true, false));
+        response.setValue(new CognitoNetworkCallState(true, false));
         AuthenticationManager.getInstance().getConfigAuthenticator().respondToChallenge(authChallenge, new AuthCallback() {
             @Override
             public void onSuccess(AuthChallengeError challengeError) {
-                response.r(new CognitoNetworkCallState(challengeError));
+                response.setValue(new CognitoNetworkCallState(challengeError));
             }
 
             @Override
             public void onFinished() {
                 super.onFinished();
-                response.r(new CognitoNetworkCallState(false, true));
+                response.setValue(new CognitoNetworkCallState(false, true));
             }
 
             @Override
             public void onError(BaseError error) {
-                response.r(new CognitoNetworkCallState(false, false, error));
+                response.setValue(new CognitoNetworkCallState(false, false, error));
             }
         });
     }

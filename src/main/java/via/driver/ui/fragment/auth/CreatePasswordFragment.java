@@ -20,8 +20,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.V_2;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -54,13 +54,13 @@ public class CreatePasswordFragment extends BaseAuthFragment<LoginFragmentBindin
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        viewModel = a0_2.b(this,
+        viewModel = ViewModelProviders.of(this,
                 ViewModelFactoryKt.viewModelFactory(this::createNewPasswordViewModelFactory))
-                .b(NewPasswordViewModel.class);
+                .get(NewPasswordViewModel.class);
 
         // Uses the fragment, not the view lifecycle owner, so network results are observed from
         // onCreate on, independent of the view.
-        viewModel.getNetworkState().k(this, cognitoStateObserver);
+        viewModel.getNetworkState().observe(this, cognitoStateObserver);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class CreatePasswordFragment extends BaseAuthFragment<LoginFragmentBindin
                 && editText.getTransformationMethod() instanceof PasswordTransformationMethod;
     }
 
-    private V_2 createNewPasswordViewModelFactory() {
+    private ViewModel createNewPasswordViewModelFactory() {
         return new NewPasswordViewModel(requireActivity().getApplication(),
                 new PasswordRequestSender(),
                 sessionModel.getSessionData(),

@@ -32,7 +32,7 @@ public class EmailLoginViewModel extends BaseLoginViewModel {
         this.hidePassword = new MutableLiveData<>();
         // The hide-password setting is read once at construction. Config changes after that are
         // not reflected.
-        this.hidePassword.r(Boolean.valueOf(ViaDriverApp.getConfigStore().getConfig().features.login.getHidePassword()));
+        this.hidePassword.setValue(Boolean.valueOf(ViaDriverApp.getConfigStore().getConfig().features.login.getHidePassword()));
     }
 
     private void trackLoginEvent() {
@@ -41,7 +41,7 @@ public class EmailLoginViewModel extends BaseLoginViewModel {
 
     @Override
     protected String getPhoneNumber() {
-        String email = (String) getEmailField().f();
+        String email = (String) getEmailField().getValue();
         return StringHelper.isBlank(email) ? "" : email.trim();
     }
 
@@ -59,7 +59,7 @@ public class EmailLoginViewModel extends BaseLoginViewModel {
 
     @Override
     protected String getPassword() {
-        return (String) getPasswordField().f();
+        return (String) getPasswordField().getValue();
     }
 
     void saveEmail() {
@@ -69,7 +69,7 @@ public class EmailLoginViewModel extends BaseLoginViewModel {
 
     public void restoreSavedEmail() {
         if (ViaDriverApp.getConfigStore().getConfig().features.login.getSaveLastUsedLoginEmail()) {
-            this.emailField.r(AppContext.getConfigAdapter().getLastUsedEmail());
+            this.emailField.setValue(AppContext.getConfigAdapter().getLastUsedEmail());
         }
     }
 
@@ -82,7 +82,7 @@ public class EmailLoginViewModel extends BaseLoginViewModel {
         } else if (isValidUsername(getPhoneNumber())) {
             loginWithStoredUsername();
         } else {
-            this.callState.r(new CognitoNetworkCallState(false, false, new ViaError(ErrorType.InvalidEmailAddress, null)));
+            this.callState.setValue(new CognitoNetworkCallState(false, false, new ViaError(ErrorType.InvalidEmailAddress, null)));
         }
     }
 }

@@ -60,12 +60,12 @@ public class LicensePlateViewModel extends ViewModel {
         this.screenSource = source;
         // Go starts disabled. Only the last-used-plate branch of handleInitialPlate or an explicit
         // enableGo turns it on.
-        this.titleResId.r(Integer.valueOf(ResourceIds2.plateTitle));
-        this.goEnabled.r(bool);
+        this.titleResId.setValue(Integer.valueOf(ResourceIds2.plateTitle));
+        this.goEnabled.setValue(bool);
     }
 
     private String getPlateTextValue() {
-        return (String) getPlateField().f();
+        return (String) getPlateField().getValue();
     }
 
     private boolean canAutoLock() {
@@ -76,8 +76,8 @@ public class LicensePlateViewModel extends ViewModel {
         // The event is dispatched and the text is set before submitInProgress is raised, so
         // observers of the submit flag already see the plate.
         AnalyticsTracker.getInstance().dispatchEvent(new PasswordlessPlateAutoSubmit(plate, reason, this.screenSource));
-        this.plateText.r(plate);
-        this.submitInProgress.r(Boolean.TRUE);
+        this.plateText.setValue(plate);
+        this.submitInProgress.setValue(Boolean.TRUE);
     }
 
     // Takes the plate from the "plate" query parameter of a deep link, if one was passed.
@@ -89,7 +89,7 @@ public class LicensePlateViewModel extends ViewModel {
         if (uri == null || StringHelper.isBlank(plate = uri.getQueryParameter("plate"))) {
             return false;
         }
-        this.plateText.r(plate);
+        this.plateText.setValue(plate);
         return true;
     }
 
@@ -121,7 +121,7 @@ public class LicensePlateViewModel extends ViewModel {
         // A selected plate takes priority over the typed text. Null text is reported as an empty
         // string.
         AnalyticsTracker.getInstance().dispatchEvent(this.selectedPlate != null ? new PasswordlessPlateGoButtonTapped(this.selectedPlate, this.screenSource) : new PasswordlessPlateGoButtonTapped(getPlateTextValue() != null ? getPlateTextValue() : "", this.screenSource));
-        this.submitInProgress.r(Boolean.TRUE);
+        this.submitInProgress.setValue(Boolean.TRUE);
     }
 
     public LiveData<Boolean> getGoEnabled() {
@@ -133,15 +133,15 @@ public class LicensePlateViewModel extends ViewModel {
     }
 
     public void setTitleResId(Integer id) {
-        this.titleResId.r(id);
+        this.titleResId.setValue(id);
     }
 
     public void setManualEntryVisible(boolean isVisible) {
-        this.manualEntryVisible.r(Boolean.valueOf(isVisible));
+        this.manualEntryVisible.setValue(Boolean.valueOf(isVisible));
     }
 
     public void setLockedHintVisible(boolean isVisible) {
-        this.lockedHintVisible.r(Boolean.valueOf(isVisible));
+        this.lockedHintVisible.setValue(Boolean.valueOf(isVisible));
     }
 
     void setSelectedPlate(Plate plate) {
@@ -149,7 +149,7 @@ public class LicensePlateViewModel extends ViewModel {
     }
 
     public void enableGo() {
-        this.goEnabled.r(Boolean.TRUE);
+        this.goEnabled.setValue(Boolean.TRUE);
     }
 
     public boolean isModeSwitchVisible() {
@@ -171,11 +171,11 @@ public class LicensePlateViewModel extends ViewModel {
 
     public void showChooseFromList() {
         AnalyticsTracker.getInstance().sendEvent(ResourceIds2.eventChooseFromList, new EventParams.ParamsBuilder().add(ResourceIds2.paramCityId, ViaDriverApp.getConfigStore().getConfig().getCityId()).addResource(ResourceIds2.paramAction, ResourceIds2.actionChooseFromList).add(ResourceIds2.paramCurrentCityId, AppContext.getConfigAdapter().getCurrentCityId()).add(ResourceIds2.paramConsentType, DataTrackingConsentType.ANALYTICS.toString()));
-        this.chooseListVisible.r(Boolean.TRUE);
+        this.chooseListVisible.setValue(Boolean.TRUE);
     }
 
     public void hideChooseFromList() {
-        this.chooseListVisible.r(Boolean.FALSE);
+        this.chooseListVisible.setValue(Boolean.FALSE);
     }
 
     LiveData<Boolean> getPlateSelectionNeeded() {
@@ -184,7 +184,7 @@ public class LicensePlateViewModel extends ViewModel {
 
     public void onPlateChanged(String text) {
         // Blank or whitespace-only text counts as no plate entered.
-        this.plateEntered.r(Boolean.valueOf(!StringHelper.isBlank(text)));
+        this.plateEntered.setValue(Boolean.valueOf(!StringHelper.isBlank(text)));
     }
 
     /**
@@ -207,22 +207,22 @@ public class LicensePlateViewModel extends ViewModel {
         } else if (canAutoLock()) {
             autoSubmit(AppContext.getConfigAdapter().getLockedPlate(), AutoSubmitReason.LOCKED);
         } else if (AppContext.getConfigAdapter().getSavedPlate() != null) {
-            this.plateSelectionNeeded.r(Boolean.FALSE);
+            this.plateSelectionNeeded.setValue(Boolean.FALSE);
         } else if (FeatureFlags.isLicensePlateAutofillEnabled()) {
             // The pending flag is only raised, never lowered here, so repeated calls do not
             // re-trigger observers.
-            if (!((Boolean) this.autoFillPending.f()).booleanValue()) {
-                this.autoFillPending.r(Boolean.TRUE);
+            if (!((Boolean) this.autoFillPending.getValue()).booleanValue()) {
+                this.autoFillPending.setValue(Boolean.TRUE);
             }
         } else {
             // This is the only branch that enables Go, because here the user confirms a prefilled
             // value.
-            this.plateText.r(AppContext.getConfigAdapter().getLastUsedPlate());
+            this.plateText.setValue(AppContext.getConfigAdapter().getLastUsedPlate());
             enableGo();
         }
     }
 
     void resetSubmitState() {
-        this.submitInProgress.o(Boolean.FALSE);
+        this.submitInProgress.postValue(Boolean.FALSE);
     }
 }

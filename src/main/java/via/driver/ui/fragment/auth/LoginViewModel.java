@@ -86,7 +86,7 @@ public class LoginViewModel extends BaseLoginViewModel {
 
   private void postNetworkError() {
     // Posts the most recently recorded error, which may not be the first one.
-    networkCallState.r(new NetworkCallState(false, false, lastError));
+    networkCallState.setValue(new NetworkCallState(false, false, lastError));
   }
 
   private void onLoginStarted() {
@@ -100,7 +100,7 @@ public class LoginViewModel extends BaseLoginViewModel {
       setProcessing(false);
       // One outstanding call, settled by finishPendingCall or recordError.
       pendingCalls = new AtomicInteger(1);
-      loading.r(Boolean.TRUE);
+      loading.setValue(Boolean.TRUE);
     }
     refreshEvent.postNullValue();
   }
@@ -140,7 +140,7 @@ public class LoginViewModel extends BaseLoginViewModel {
         AppContext.getConfigAdapter().setDriverTags(response.getDriverTags());
         driverInfoFetched = true;
         registerAuthListener();
-        driverInfoLoaded.r(Boolean.TRUE);
+        driverInfoLoaded.setValue(Boolean.TRUE);
       }
 
       @Override
@@ -232,11 +232,11 @@ public class LoginViewModel extends BaseLoginViewModel {
   }
 
   public void resetLoginSuccess() {
-    loginSuccess.r(Boolean.FALSE);
+    loginSuccess.setValue(Boolean.FALSE);
   }
 
   public void resetDriverInfoLoaded() {
-    driverInfoLoaded.r(Boolean.FALSE);
+    driverInfoLoaded.setValue(Boolean.FALSE);
   }
 
   @Override
@@ -249,7 +249,7 @@ public class LoginViewModel extends BaseLoginViewModel {
   protected void onAuthError(BaseError e) {
     onLoginStarted();
     routeDayPlanLogin();
-    loginSuccess.r(Boolean.TRUE);
+    loginSuccess.setValue(Boolean.TRUE);
   }
 
   @Override

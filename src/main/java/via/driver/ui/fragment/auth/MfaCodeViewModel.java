@@ -90,11 +90,11 @@ public class MfaCodeViewModel extends ViaAndroidViewModel {
     }
 
     private void onPhoneCallStateChanged(CognitoNetworkCallState newState) {
-        phoneCallState.r(newState);
+        phoneCallState.setValue(newState);
     }
 
     private void onSmsStateChanged(CognitoNetworkCallState newState) {
-        smsState.r(newState);
+        smsState.setValue(newState);
     }
 
     /**
@@ -109,15 +109,15 @@ public class MfaCodeViewModel extends ViaAndroidViewModel {
         String timerLabel = getString(ResourceIds.code_timer_finished_label);
         this.timerLabel.setText(timerLabel);
         this.timerLabel.setTimerRunning(false);
-        timerText.r(this.timerLabel);
+        timerText.setValue(this.timerLabel);
     }
 
     private void clearPhoneCallStateInternal() {
-        phoneCallState.r(new CognitoNetworkCallState(false, false, true));
+        phoneCallState.setValue(new CognitoNetworkCallState(false, false, true));
     }
 
     private void clearSmsStateInternal() {
-        smsState.r(new CognitoNetworkCallState(false, false, true));
+        smsState.setValue(new CognitoNetworkCallState(false, false, true));
     }
 
     private void sendCodeToUser(String code, String codeType) {
@@ -171,7 +171,7 @@ public class MfaCodeViewModel extends ViaAndroidViewModel {
         String label = getString(ResourceIds.code_timer_countdown_label, secondsRemaining);
         timerLabel.setText(label);
         timerLabel.setTimerRunning(true);
-        timerText.r(timerLabel);
+        timerText.setValue(timerLabel);
     }
 
     private void createCountDownTimer() {
@@ -236,7 +236,7 @@ public class MfaCodeViewModel extends ViaAndroidViewModel {
     }
 
     private void onMfaStateChanged(CognitoNetworkCallState mfaState) {
-        this.mfaState.r(mfaState);
+        this.mfaState.setValue(mfaState);
     }
 
     public void trackEvent(int eventName, EventParams.ParamsBuilder builder) {
@@ -247,7 +247,7 @@ public class MfaCodeViewModel extends ViaAndroidViewModel {
     }
 
     public void setCodeOptions(BottomSheetCodeOptions.CodeOption value) {
-        codeOptionsState.r(value);
+        codeOptionsState.setValue(value);
     }
 
     public void setLastCode(String lastCode) {
@@ -255,7 +255,7 @@ public class MfaCodeViewModel extends ViaAndroidViewModel {
     }
 
     public void setRemainingSeconds(int value) {
-        remainingSeconds.r(value);
+        remainingSeconds.setValue(value);
     }
 
     /**
@@ -285,7 +285,7 @@ public class MfaCodeViewModel extends ViaAndroidViewModel {
         // run once.
         if (codeRequestState == null) {
             codeRequestState = new MutableLiveData<>();
-            codeRequestState.r(new NetworkCallState(false, false));
+            codeRequestState.setValue(new NetworkCallState(false, false));
         }
 
         CodeSupportRequest request = new CodeSupportRequest();
@@ -298,14 +298,14 @@ public class MfaCodeViewModel extends ViaAndroidViewModel {
             public void onFailure(Call<String> call, Throwable t) {
                 // Any transport failure is reported as BadGatewayError with the throwable's
                 // message.
-                codeRequestState.r(new NetworkCallState(false, false, new ViaError(ErrorType.BadGatewayError, t.getMessage())));
+                codeRequestState.setValue(new NetworkCallState(false, false, new ViaError(ErrorType.BadGatewayError, t.getMessage())));
             }
 
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 // Non-2xx replies arrive here too, and are reported as not successful instead of
                 // as errors.
-                codeRequestState.r(new NetworkCallState(false, response.isSuccessful()));
+                codeRequestState.setValue(new NetworkCallState(false, response.isSuccessful()));
             }
         });
     }
@@ -363,11 +363,11 @@ public class MfaCodeViewModel extends ViaAndroidViewModel {
     }
 
     void clearSmsStateOnly() {
-        codeRequestState.r(new CognitoNetworkCallState(false, false, true));
+        codeRequestState.setValue(new CognitoNetworkCallState(false, false, true));
     }
 
     void clearMfaState() {
-        mfaState.r(new CognitoNetworkCallState(false, false, true));
+        mfaState.setValue(new CognitoNetworkCallState(false, false, true));
     }
 
     void requestCustomMfaOption() {
@@ -378,7 +378,7 @@ public class MfaCodeViewModel extends ViaAndroidViewModel {
     }
 
     public void setSendingEnabled(boolean value) {
-        sendingEnabled.r(value);
+        sendingEnabled.setValue(value);
     }
 
     void sendCode(String code, String codeType) {

@@ -64,7 +64,7 @@ public class NewPasswordViewModel extends ViaAndroidViewModel {
 
         // The empty start value passes the previousPassword check, so rules are built once.
         // onPasswordUpdated ignores it because it is empty.
-        password.r("");
+        password.setValue("");
         canSubmit.addSource(passwordValid, this::onPasswordValidChanged);
         canSubmit.addSource(passwordVisible, this::onPasswordVisibilityChanged);
         canSubmit.addSource(confirmPassword, this::onConfirmTextChanged);
@@ -103,9 +103,9 @@ public class NewPasswordViewModel extends ViaAndroidViewModel {
         // An invalid-new-password error is replaced with a message listing the rules. Every other
         // state passes through unchanged.
         if (callState != null && callState.getNetworkError() != null && callState.getNetworkError().getErrorType() == ErrorType.CognitoInvalidNewPassword) {
-            networkState.o(new CognitoNetworkCallState(false, false, new ViaError(ErrorType.CognitoInvalidNewPassword, buildResetMessage())));
+            networkState.postValue(new CognitoNetworkCallState(false, false, new ViaError(ErrorType.CognitoInvalidNewPassword, buildResetMessage())));
         } else {
-            networkState.o(callState);
+            networkState.postValue(callState);
         }
     }
 
@@ -138,22 +138,22 @@ public class NewPasswordViewModel extends ViaAndroidViewModel {
 
     private void showPasswordRules() {
         String rules = buildRulesMessage();
-        newPasswordRules.r(new PasswordRulesUiData(rules));
-        passwordRulesState.r(new PasswordRulesUiData(null));
+        newPasswordRules.setValue(new PasswordRulesUiData(rules));
+        passwordRulesState.setValue(new PasswordRulesUiData(null));
     }
 
     private void refreshPasswordRules() {
         String rules = buildRulesMessage();
-        passwordRulesState.r(new PasswordRulesUiData(rules));
+        passwordRulesState.setValue(new PasswordRulesUiData(rules));
         if (rules.isEmpty()) {
-            newPasswordRules.r(new PasswordRulesUiData(null));
+            newPasswordRules.setValue(new PasswordRulesUiData(null));
         }
     }
 
     private void updateSubmitState() {
         // Null visibility counts as hidden. Whether the two passwords match is checked only on
         // submit.
-        canSubmit.r(
+        canSubmit.setValue(
                 passwordValid.getValue() != null &&
                         passwordValid.getValue() &&
                         (passwordVisible.getValue() == null || !(passwordVisible.getValue() != null && passwordVisible.getValue())) &&
@@ -163,7 +163,7 @@ public class NewPasswordViewModel extends ViaAndroidViewModel {
     }
 
     private void clearPasswordErrors() {
-        passwordErrors.r(new PasswordRulesUiData(null));
+        passwordErrors.setValue(new PasswordRulesUiData(null));
     }
 
     private void clearErrorIfMatching() {
@@ -264,20 +264,20 @@ public class NewPasswordViewModel extends ViaAndroidViewModel {
 
     void showNetworkErrorOnly() {
         // Publishes straight to networkState, bypassing the repository response.
-        networkState.o(new CognitoNetworkCallState(false, false, true));
+        networkState.postValue(new CognitoNetworkCallState(false, false, true));
     }
 
     public void setPasswordVisible(boolean visible) {
-        passwordVisible.r(visible);
+        passwordVisible.setValue(visible);
     }
 
     public void setPasswordStrength(int opacity, int color, boolean animate) {
-        passwordStrength.r(new Transition2(opacity, color, animate));
+        passwordStrength.setValue(new Transition2(opacity, color, animate));
     }
 
     public void validateBeforeSubmit() {
         if (!passwordsMatch()) {
-            passwordErrors.r(new PasswordRulesUiData(getString(ResourceIds2.passwordsDoNotMatch)));
+            passwordErrors.setValue(new PasswordRulesUiData(getString(ResourceIds2.passwordsDoNotMatch)));
         } else {
             clearPasswordErrors();
         }
@@ -294,10 +294,10 @@ public class NewPasswordViewModel extends ViaAndroidViewModel {
             if (!isValid) {
                 showPasswordRules();
             } else {
-                newPasswordRules.r(new PasswordRulesUiData(null));
+                newPasswordRules.setValue(new PasswordRulesUiData(null));
             }
         }
-        passwordValid.r(isValid);
+        passwordValid.setValue(isValid);
     }
 
     public void refreshRulesVisibility() {

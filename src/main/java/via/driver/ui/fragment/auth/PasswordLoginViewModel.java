@@ -39,11 +39,11 @@ public class PasswordLoginViewModel extends ViewModel {
         // networkState only mirrors the repository's result state. Anything written to it locally
         // is overwritten by the repository's next emission.
         networkState.addSource(passwordRepository.getResultState(), this::onNetworkStateChanged);
-        hidePassword.r(ViaDriverApp.getInstance().getConfig().features.login.getHidePassword());
+        hidePassword.setValue(ViaDriverApp.getInstance().getConfig().features.login.getHidePassword());
     }
 
     private void onNetworkStateChanged(CognitoNetworkCallState state) {
-        networkState.r(state);
+        networkState.setValue(state);
     }
 
     LiveData<CognitoNetworkCallState> getNetworkState() {
@@ -55,7 +55,7 @@ public class PasswordLoginViewModel extends ViewModel {
     }
 
     protected String getPassword() {
-        return getPasswordLiveData().f();
+        return getPasswordLiveData().getValue();
     }
 
     public MutableLiveData<String> getPasswordLiveData() {
@@ -93,6 +93,6 @@ public class PasswordLoginViewModel extends ViewModel {
      * Only the mirrored state is replaced. The repository's own state is left as it was.
      */
     void clearNetworkState() {
-        networkState.r(new CognitoNetworkCallState(false, false, true));
+        networkState.setValue(new CognitoNetworkCallState(false, false, true));
     }
 }

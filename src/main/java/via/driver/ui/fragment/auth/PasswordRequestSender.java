@@ -22,23 +22,23 @@ class PasswordRequestSender {
     }
 
     void sendRequest(AuthChallenge authChallenge) {
-        response.r(new CognitoNetworkCallState(true, false));
+        response.setValue(new CognitoNetworkCallState(true, false));
         AuthenticationManager.getInstance().getConfigAuthenticator().respondToChallenge(authChallenge, new AuthCallback() {
             @Override
             public void onSuccess(AuthChallengeError challengeError) {
-                response.r(new CognitoNetworkCallState(challengeError));
+                response.setValue(new CognitoNetworkCallState(challengeError));
             }
 
             @Override
             public void onFinished() {
                 // The auth state reset in super precedes the finished state.
                 super.onFinished();
-                response.r(new CognitoNetworkCallState(false, true));
+                response.setValue(new CognitoNetworkCallState(false, true));
             }
 
             @Override
             public void onError(BaseError error) {
-                response.r(new CognitoNetworkCallState(false, false, error));
+                response.setValue(new CognitoNetworkCallState(false, false, error));
             }
         });
     }

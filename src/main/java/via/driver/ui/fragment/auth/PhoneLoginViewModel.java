@@ -56,13 +56,13 @@ public class PhoneLoginViewModel extends BaseLoginViewModel {
      * becomes "0555". A null phone stays null.
      */
     private String getLocalNumber() {
-        return stripLeadingZero((String) this.phone.f());
+        return stripLeadingZero((String) this.phone.getValue());
     }
 
     private boolean isReadyToSubmit() {
         // An unset validity value counts as invalid. A dial code is also required, so a phone
         // restored without one cannot be submitted.
-        return this.dialCode != null && (this.phoneValid.f() != null ? this.phoneValid.f().booleanValue() : false);
+        return this.dialCode != null && (this.phoneValid.getValue() != null ? this.phoneValid.getValue().booleanValue() : false);
     }
 
     /**
@@ -149,7 +149,7 @@ public class PhoneLoginViewModel extends BaseLoginViewModel {
         // The loading check stops a second submit while one is in flight.
         if (!handleOfflineState()) {
             trackLoginRequest();
-            if (!isReadyToSubmit() || (getLoadingState().f() != null && ((Boolean) getLoadingState().f()).booleanValue())) {
+            if (!isReadyToSubmit() || (getLoadingState().getValue() != null && ((Boolean) getLoadingState().getValue()).booleanValue())) {
                 Timber.w("Empty code or phone number or another request is pending");
             } else {
                 // The loading state is raised before proceed so that a repeat tap during the
@@ -208,14 +208,14 @@ public class PhoneLoginViewModel extends BaseLoginViewModel {
     }
 
     public void setLoading(boolean isLoading) {
-        this.loading.r(Boolean.valueOf(isLoading));
+        this.loading.setValue(Boolean.valueOf(isLoading));
     }
 
     void setPhone(String phoneNumber) {
         // Validity is judged on the raw input, before the leading zero is stripped for storage.
         boolean phoneNumberValid = Patterns.PHONE.matcher(phoneNumber).matches();
-        this.phoneValid.r(Boolean.valueOf(phoneNumberValid));
-        this.phone.r(stripLeadingZero(phoneNumber));
+        this.phoneValid.setValue(Boolean.valueOf(phoneNumberValid));
+        this.phone.setValue(stripLeadingZero(phoneNumber));
     }
 
     // Expects the dial code and the number separated by the first space.
@@ -224,7 +224,7 @@ public class PhoneLoginViewModel extends BaseLoginViewModel {
         // number "555 0100". Input without a space leaves a single element, and split[1] throws
         // ArrayIndexOutOfBoundsException.
         String[] split = number.split(" ", 2);
-        this.dialCodeLabel.r(split[0]);
+        this.dialCodeLabel.setValue(split[0]);
         setDialCode(split[0]);
         setPhone(split[1]);
     }

@@ -10,10 +10,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.C_2;
-import androidx.lifecycle.V_2;
-import androidx.lifecycle.Y_2;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.res.R;
 
@@ -66,10 +66,10 @@ public class PlateInputFragment extends BaseAuthFragment<AuthBinding2> {
      * Each observer runs the handler it is built from, and onCreate decides which stream feeds it.
      * For example, loginSuccessObserver is registered on getPlateSelectionNeeded.
      */
-    private final C_2<Boolean> submitObserver = this::onSubmitState;
-    private final C_2<Boolean> loginSuccessObserver = this::onLoginSuccess;
-    private final C_2<Boolean> loadingObserver = this::onPlatesLoadRequested;
-    private final C_2<Boolean> completionObserver  = this::onSubmitRequested;
+    private final Observer<Boolean> submitObserver = this::onSubmitState;
+    private final Observer<Boolean> loginSuccessObserver = this::onLoginSuccess;
+    private final Observer<Boolean> loadingObserver = this::onPlatesLoadRequested;
+    private final Observer<Boolean> completionObserver  = this::onSubmitRequested;
 
     private void addPlateTextWatcher() {
         getBinding().inputField.addTextChangedListener(
@@ -102,7 +102,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthBinding2> {
         }
     }
 
-    private V_2 createAvailablePlatesViewModel() {
+    private ViewModel createAvailablePlatesViewModel() {
         return new PlateViewModel(getCurrentFlowName());
     }
 
@@ -116,7 +116,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthBinding2> {
         KeyboardUtils.toggleKeyboard(getHostActivity());
     }
 
-    private V_2 createPermissionViewModel() {
+    private ViewModel createPermissionViewModel() {
         return new ButtonStateViewModel(requireActivity().getApplication());
     }
 
@@ -164,33 +164,33 @@ public class PlateInputFragment extends BaseAuthFragment<AuthBinding2> {
 
         // The factory lets the constructor receive the current flow name, and the host activity is
         // passed as the owner.
-        Y_2.c_2 sharedFactory = ViewModelFactoryKt.viewModelFactory(this::createPlateInputViewModel);
-        viewModel = a0_2
+        ViewModelProvider.Factory sharedFactory = ViewModelFactoryKt.viewModelFactory(this::createPlateInputViewModel);
+        viewModel = ViewModelProviders
                 .d(getHostActivity(), sharedFactory)
                 .b(LicensePlateViewModel.class);
 
         // These four streams are registered once in onCreate with the fragment as owner, before
         // any view exists. View-bound registrations live in setupFragmentComponents.
-        viewModel.getSubmitInProgress().k(this, submitObserver);
-        viewModel.getPlateSelectionNeeded().k(this, loginSuccessObserver);
-        viewModel.getAutoFillPending().k(this, loadingObserver);
-        viewModel.getChooseListVisible().k(this, completionObserver);
+        viewModel.getSubmitInProgress().observe(this, submitObserver);
+        viewModel.getPlateSelectionNeeded().observe(this, loginSuccessObserver);
+        viewModel.getAutoFillPending().observe(this, loadingObserver);
+        viewModel.getChooseListVisible().observe(this, completionObserver);
 
-        Y_2.c_2 availableFactory = ViewModelFactoryKt.viewModelFactory(this::createAvailablePlatesViewModel);
-        availablePlatesViewModel = a0_2
+        ViewModelProvider.Factory availableFactory = ViewModelFactoryKt.viewModelFactory(this::createAvailablePlatesViewModel);
+        availablePlatesViewModel = ViewModelProviders
                 .d(getHostActivity(), availableFactory)
                 .b(PlateViewModel.class);
 
         availablePlatesViewModel.getPlateSelection().k(this, this::onPlateSelected);
         availablePlatesViewModel.getManualEntry().k(this, this::onKeyboardDismissRequested);
 
-        Y_2.c_2 globalFactory = ViewModelFactoryKt.viewModelFactory(this::createPermissionViewModel);
-        permissionViewModel = a0_2
+        ViewModelProvider.Factory globalFactory = ViewModelFactoryKt.viewModelFactory(this::createPermissionViewModel);
+        permissionViewModel = ViewModelProviders
                 .d(requireActivity(), globalFactory)
                 .b(ButtonStateViewModel.class);
-        permissionViewModel.getSelectedButtonData().k(this, this::onPermissionStateChanged);
+        permissionViewModel.getSelectedButtonData().observe(this, this::onPermissionStateChanged);
 
-        inAppUpdateViewModel = a0_2
+        inAppUpdateViewModel = ViewModelProviders
                 .c(getHostActivity())
                 .b(InAppUpdateViewModel.class);
     }
@@ -229,7 +229,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthBinding2> {
         viewModel.setTitleResId(R.string.msg_enter_a_valid_plate_number_title);
     }
 
-    private V_2 createPlateInputViewModel() {
+    private ViewModel createPlateInputViewModel() {
         return new LicensePlateViewModel(getCurrentFlowName());
     }
 
@@ -375,11 +375,11 @@ public class PlateInputFragment extends BaseAuthFragment<AuthBinding2> {
     }
 
     private String getPlateText() {
-        return viewModel.getPlateField().f();
+        return viewModel.getPlateField().getValue();
     }
 
     private void setPlateText(String plateNumber) {
-        viewModel.getPlateField().r(plateNumber);
+        viewModel.getPlateField().setValue(plateNumber);
     }
 
     private void handleFailure(BaseError error, f_2.g_2 onDismiss) {

@@ -10,9 +10,9 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.C_2;
-import androidx.lifecycle.V_2;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.res.R;
 
@@ -37,16 +37,16 @@ public class TemporaryPasswordFragment extends BaseAuthFragment<AuthInputBinding
     private TemporaryPasswordViewModel viewModel;
     private CognitoTimerViewModel countdownViewModel;
 
-    private final C_2<CognitoNetworkCallState> temporaryPasswordObserver = this::onTemporaryPasswordResponse;
+    private final Observer<CognitoNetworkCallState> temporaryPasswordObserver = this::onTemporaryPasswordResponse;
 
-    private V_2 createTemporaryPasswordViewModel() {
+    private ViewModel createTemporaryPasswordViewModel() {
         return new TemporaryPasswordViewModel(
                 new CognitoLoginCaller(),
                 getCurrentFlowName()
         );
     }
 
-    private V_2 createCountdownViewModel() {
+    private ViewModel createCountdownViewModel() {
         return new CognitoTimerViewModel(sessionModel.getSessionTimer());
     }
 
@@ -79,12 +79,12 @@ public class TemporaryPasswordFragment extends BaseAuthFragment<AuthInputBinding
         super.onCreate(savedInstanceState);
         // The view model is created with the fragment itself as owner, using the login caller and
         // the flow name.
-        viewModel = a0_2
+        viewModel = ViewModelProviders
                 .b(this, ViewModelFactoryKt.viewModelFactory(this::createTemporaryPasswordViewModel))
                 .b(TemporaryPasswordViewModel.class);
         viewModel
                 .getCallStateLive()
-                .k(this, temporaryPasswordObserver);
+                .observe(this, temporaryPasswordObserver);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class TemporaryPasswordFragment extends BaseAuthFragment<AuthInputBinding
                 && cognitoConfig.getTimerLengthInSeconds() > 0
                 && AuthenticationManager.getInstance().isAuthenticated();
         if (timerRequired) {
-            countdownViewModel = a0_2
+            countdownViewModel = ViewModelProviders
                     .d(requireActivity(), ViewModelFactoryKt.viewModelFactory(this::createCountdownViewModel))
                     .b(CognitoTimerViewModel.class);
         }

@@ -33,7 +33,7 @@ public class TemporaryPasswordViewModel extends ViewModel {
     }
 
     private String getPasswordValue() {
-        return (String) this.temporaryPassword.f();
+        return (String) this.temporaryPassword.getValue();
     }
 
     LiveData<CognitoNetworkCallState> getCallStateLive() {
@@ -65,15 +65,15 @@ public class TemporaryPasswordViewModel extends ViewModel {
     }
 
     private void onCallState(CognitoNetworkCallState callState) {
-        this.callState.r(callState);
+        this.callState.setValue(callState);
     }
 
     void showTimeout() {
         // A timeout state is produced locally without a network call.
-        this.callState.r(new CognitoNetworkCallState(false, false, true));
+        this.callState.setValue(new CognitoNetworkCallState(false, false, true));
     }
 
     public void setSubmitEnabled(boolean isEnabled) {
-        this.submitEnabled.r(Boolean.valueOf(isEnabled));
+        this.submitEnabled.setValue(Boolean.valueOf(isEnabled));
     }
 }

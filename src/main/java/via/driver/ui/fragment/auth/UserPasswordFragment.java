@@ -11,8 +11,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.constraintlayout.motion.widget.MotionLayout;
-import androidx.lifecycle.V_2;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.res.R;
 
@@ -31,7 +31,7 @@ public class UserPasswordFragment extends UsernameAuthenticationFragment<AuthFor
     private void observeFocusAndEditor() {
         loginModel
                 .getCanSubmit()
-                .k(getViewLifecycleOwner(), this::onCanSubmitChanged);
+                .observe(getViewLifecycleOwner(), this::onCanSubmitChanged);
         getBinding()
                 .passwordInput
                 .setOnEditorActionListener(this::onEditorAction);
@@ -67,7 +67,7 @@ public class UserPasswordFragment extends UsernameAuthenticationFragment<AuthFor
         );
     }
 
-    private V_2 createUserPasswordViewModel() {
+    private ViewModel createUserPasswordViewModel() {
         return new EmailLoginViewModel(getHostActivity().getApplication(), new AuthNetworkSource(), getCurrentFlowName());
     }
 
@@ -87,7 +87,7 @@ public class UserPasswordFragment extends UsernameAuthenticationFragment<AuthFor
 
     @Override
     protected void initViewModel() {
-        viewModel = a0_2
+        viewModel = ViewModelProviders
                 .b(this, ViewModelFactoryKt.viewModelFactory(this::createUserPasswordViewModel))
                 .b(EmailLoginViewModel.class);
     }

@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.n_2;
-import androidx.lifecycle.C_2;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.res.R;
 
@@ -33,7 +33,7 @@ public abstract class UsernameAuthenticationFragment<Binding extends n_2, T exte
         extends BaseAuthFragment<Binding> {
     protected TaskListViewModel globalViewModel;
     T viewModel;
-    private final C_2<CognitoNetworkCallState> cognitoStateObserver = this::onCognitoStateChanged;
+    private final Observer<CognitoNetworkCallState> cognitoStateObserver = this::onCognitoStateChanged;
 
     private void onContinueChanged(Boolean start) {
         if (start) {
@@ -87,8 +87,8 @@ public abstract class UsernameAuthenticationFragment<Binding extends n_2, T exte
         super.onCreate(savedInstanceState);
         // initViewModel must assign viewModel here, because the next line dereferences it.
         initViewModel();
-        viewModel.getCallState().k(this, cognitoStateObserver);
-        globalViewModel = a0_2.c(getHostActivity()).b(TaskListViewModel.class);
+        viewModel.getCallState().observe(this, cognitoStateObserver);
+        globalViewModel = ViewModelProviders.of(getHostActivity()).get(TaskListViewModel.class);
     }
 
     @Override
@@ -102,13 +102,13 @@ public abstract class UsernameAuthenticationFragment<Binding extends n_2, T exte
                     .k(getViewLifecycleOwner(), this::onContinueChanged);
         }
 
-        viewModel.getSignupLinkLive().k(getViewLifecycleOwner(), this::showMessage);
-        viewModel.getLoadingState().k(getViewLifecycleOwner(), this::setButtonsEnabled);
+        viewModel.getSignupLinkLive().observe(getViewLifecycleOwner(), this::showMessage);
+        viewModel.getLoadingState().observe(getViewLifecycleOwner(), this::setButtonsEnabled);
 
         // cognitoModel may be null. The dismissed flag is read once and then cleared, so the
         // no-connection view is shown only once per flag. A null flag counts as false.
         if (cognitoModel != null) {
-            Boolean showNoConnection = cognitoModel.getDismissedLiveData().f();
+            Boolean showNoConnection = cognitoModel.getDismissedLiveData().getValue();
             if (showNoConnection != null && showNoConnection) {
                 viewModel.showNoConnection();
                 cognitoModel.clearDialogEvent();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.common.AuthChallengeError;
 import app.common.ViewModelFactoryKt;
@@ -35,10 +35,10 @@ public class UsernameFragment extends BarcodeLoginFragment<UsernameFragmentBindi
   private void setupViewModel() {
     // Built through the factory so the instance gets the auth repository and the current flow
     // name. It is only created when a saved session exists.
-    passwordViewModel = a0_2.b(
+    passwordViewModel = ViewModelProviders.of(
         this,
         ViewModelFactoryKt.viewModelFactory(this::createPasswordViewModel)
-    ).b(PasswordLoginViewModel.class);
+    ).get(PasswordLoginViewModel.class);
 
     // Observers are tied to the view lifecycle, so they stop when the view is destroyed, not when
     // the fragment is.

@@ -8,7 +8,7 @@ import maps.overlays.LatLngBounds2;
 import android.graphics.Color;
 
 import androidx.core.content.ContextCompat;
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -38,9 +38,9 @@ import via.driver.model.rockets.Zone;
  */
 public class MapZonesViewModel extends BaseMapViewModel {
 
-    private final B_2<PolygonsEvent> polygonEvents = new B_2<>();
-    private final B_2<MarkersEvent> markerEvents = new B_2<>();
-    private final B_2<Void> zonesReady = new B_2<>();
+    private final MutableLiveData<PolygonsEvent> polygonEvents = new MutableLiveData<>();
+    private final MutableLiveData<MarkersEvent> markerEvents = new MutableLiveData<>();
+    private final MutableLiveData<Void> zonesReady = new MutableLiveData<>();
     private ZoneRenderer zoneHelper;
     private List<Zone> zones;
     private boolean multiplierMode;
@@ -62,15 +62,15 @@ public class MapZonesViewModel extends BaseMapViewModel {
         zoneHelper = new ZoneRenderer(sphericalGeometry);
     }
 
-    public B_2<Void> getZonesReady() {
+    public MutableLiveData<Void> getZonesReady() {
         return zonesReady;
     }
 
-    public B_2<MarkersEvent> getMarkerEvents() {
+    public MutableLiveData<MarkersEvent> getMarkerEvents() {
         return markerEvents;
     }
 
-    public B_2<PolygonsEvent> getPolygonEvents() {
+    public MutableLiveData<PolygonsEvent> getPolygonEvents() {
         return polygonEvents;
     }
 
@@ -228,12 +228,12 @@ public class MapZonesViewModel extends BaseMapViewModel {
         for (ZonePolygon polygon : polygons) {
             ZonePolygon.setWidth(polygon, width);
         }
-        polygonEvents.r(new PolygonsEvent(OverlayChangeType.UPDATE, polygons));
+        polygonEvents.setValue(new PolygonsEvent(OverlayChangeType.UPDATE, polygons));
     }
 
     private void clearMarkers() {
         if (markers != null && !markers.isEmpty()) {
-            markerEvents.r(new MarkersEvent(OverlayChangeType.REMOVE, markers));
+            markerEvents.setValue(new MarkersEvent(OverlayChangeType.REMOVE, markers));
             markers.clear();
         }
     }
@@ -243,7 +243,7 @@ public class MapZonesViewModel extends BaseMapViewModel {
             // The event gets its own copy, the field list is cleared right after
             List<ZonePolygon> polygons = new ArrayList<>();
             polygons.addAll(this.polygons);
-            polygonEvents.r(new PolygonsEvent(OverlayChangeType.REMOVE, polygons));
+            polygonEvents.setValue(new PolygonsEvent(OverlayChangeType.REMOVE, polygons));
             this.polygons.clear();
         }
     }
@@ -259,7 +259,7 @@ public class MapZonesViewModel extends BaseMapViewModel {
             markers.add(new ZoneMarker(zone, selected, rangesEnable, isMultiplierMode, markerText, colorRes));
         }
 
-        markerEvents.r(new MarkersEvent(OverlayChangeType.ADD, markers));
+        markerEvents.setValue(new MarkersEvent(OverlayChangeType.ADD, markers));
         // Stores the caller's list itself as the new comparison baseline.
         previousZones = zones;
     }
@@ -291,7 +291,7 @@ public class MapZonesViewModel extends BaseMapViewModel {
             polygons.add(polygon);
         }
 
-        polygonEvents.r(new PolygonsEvent(OverlayChangeType.ADD, polygons));
+        polygonEvents.setValue(new PolygonsEvent(OverlayChangeType.ADD, polygons));
         displayedZones.addAll(zones);
     }
 
@@ -334,7 +334,7 @@ public class MapZonesViewModel extends BaseMapViewModel {
     private void notifyZonesReady() {
         if (!zonesReadySent && displayedZones != null) {
             zonesReadySent = true;
-            zonesReady.r(null);
+            zonesReady.setValue(null);
         }
     }
 
@@ -352,7 +352,7 @@ public class MapZonesViewModel extends BaseMapViewModel {
             marker.selected = selected.contains(marker.getZoneIdText());
         }
 
-        markerEvents.r(new MarkersEvent(OverlayChangeType.UPDATE, markers));
+        markerEvents.setValue(new MarkersEvent(OverlayChangeType.UPDATE, markers));
         previousZones = zones;
     }
 
