@@ -1,7 +1,7 @@
 package observable;
 
-import io.reactivex.disposables.b_2;
-import io.reactivex.i_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Flowable;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import functions.Observer;
@@ -11,7 +11,7 @@ import operators.FusableSource;
 import operators.HookedObservable;
 
 @SuppressWarnings("unchecked")
-public abstract class ObservableBase<T> extends i_2<T> {
+public abstract class ObservableBase<T> extends Flowable<T> {
 
     /**
      * Fusable sources are replaced by a FusedOperator built from their own source and buffer size;
@@ -28,9 +28,9 @@ public abstract class ObservableBase<T> extends i_2<T> {
     /**
      * The assembly hook runs on the HookedObservable wrapper.
      */
-    public i_2<T> hookAssembly() {
+    public Flowable<T> hookAssembly() {
         return RxJavaPlugins.onAssembly(new HookedObservable<T>(assemble()));
     }
 
-    public abstract void subscribeActual(Observer<? super b_2> observer);
+    public abstract void subscribeActual(Observer<? super Disposable> observer);
 }

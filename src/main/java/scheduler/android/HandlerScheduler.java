@@ -1,7 +1,7 @@
 package scheduler.android;
 
-import Oa.d_2;
-import Oa.f_2;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -10,9 +10,9 @@ import android.os.Message;
 import java.util.concurrent.TimeUnit;
 
 /**
- * {@link d_2} which uses a {@link android.os.Handler} to execute actions.
+ * {@link Scheduler} which uses a {@link android.os.Handler} to execute actions.
  */
-class HandlerScheduler extends d_2 {
+class HandlerScheduler extends Scheduler {
     private final Handler handler;
 
     HandlerScheduler(Looper looper) {
@@ -24,11 +24,11 @@ class HandlerScheduler extends d_2 {
      * other workers' messages queued.
      */
     @Override
-    public d_2.a_2 a() {
+    public Scheduler.Worker a() {
         return new HandlerWorker(handler);
     }
 
-    static final class ScheduledAction implements Runnable, f_2 {
+    static final class ScheduledAction implements Runnable, Disposable {
         private final Handler handler;
         private final Sa.a_2 action;
         private volatile boolean unsubscribed;
@@ -74,7 +74,7 @@ class HandlerScheduler extends d_2 {
         }
     }
 
-    static class HandlerWorker extends d_2.a_2 {
+    static class HandlerWorker extends Scheduler.Worker {
 
         private final Handler handler;
         private final Pa.b_2 schedulerHook;
@@ -86,13 +86,13 @@ class HandlerScheduler extends d_2 {
         }
 
         @Override
-        public f_2 c(Sa.a_2 action) {
+        public Disposable c(Sa.a_2 action) {
             // Zero delay still posts a message; the action never runs inline.
             return d(action, 0L, TimeUnit.MILLISECONDS);
         }
 
         @Override
-        public f_2 d(Sa.a_2 action, long delayTime, TimeUnit unit) {
+        public Disposable d(Sa.a_2 action, long delayTime, TimeUnit unit) {
             if (unsubscribed) {
                 return ab.d_2.b();
             }

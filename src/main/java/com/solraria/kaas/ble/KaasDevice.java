@@ -2,7 +2,7 @@ package com.solraria.kaas.ble;
 
 import androidx.annotation.Keep;
 
-import io.reactivex.i_2;
+import io.reactivex.Flowable;
 
 /**
  * Kept from code shrinking so the interface and its nested enum keep their names for callers
@@ -16,11 +16,11 @@ public interface KaasDevice {
 
     KaasBleConnection getKaasBleConnection();
 
-    i_2<KaasBleConnection> establishConnection(KaasDeviceConfig kaasDeviceConfig);
+    Flowable<KaasBleConnection> establishConnection(KaasDeviceConfig kaasDeviceConfig);
 
     KaasBleConnection.BleConnectionState getConnectionState();
 
-    i_2<KaasBleConnection.BleConnectionState> observeConnectionStateChanges();
+    Flowable<KaasBleConnection.BleConnectionState> observeConnectionStateChanges();
 
     @Keep
     enum Type {

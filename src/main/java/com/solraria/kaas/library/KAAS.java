@@ -64,8 +64,8 @@ import com.solraria.kaas.logging.Plop;
 import com.guardsquare.dexguard.runtime.detection.EmulatorDetector;
 import com.guardsquare.dexguard.runtime.detection.RootDetector;
 
-import io.reactivex.C_2;
-import io.reactivex.i_2;
+import io.reactivex.Single;
+import io.reactivex.Flowable;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -75,7 +75,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import n8.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * <p>Main singleton used to interact with the KAAS SDK.</p>
@@ -607,9 +607,9 @@ public enum KAAS {
      * @param sessionResponse {@link SessionResponse} holding the token
      * @return {@link Callable}:
      * sync: {@link OpenSessionResult},<br>
-     * async: {@link C_2}:{@link OpenSessionResult}
+     * async: {@link Single}:{@link OpenSessionResult}
      */
-    public final Callable<OpenSessionResult, C_2<OpenSessionResult>> openSession(SessionResponse sessionResponse) {
+    public final Callable<OpenSessionResult, Single<OpenSessionResult>> openSession(SessionResponse sessionResponse) {
         // The component is null before init and after clear. Every API method below except
         // changeUrl starts with this check.
         if (Checks.isNull(kaasLibraryComponent)) {
@@ -632,14 +632,14 @@ public enum KAAS {
      *
      * @return {@link Callable}:
      * sync: {@link SessionRequest},<br>
-     * async: {@link C_2}:{@link SessionRequest}:{@link #openSession(SessionResponse)}
+     * async: {@link Single}:{@link SessionRequest}:{@link #openSession(SessionResponse)}
      */
-    public final Callable<SessionRequest, C_2<SessionRequest>> createSessionRequestToken() {
+    public final Callable<SessionRequest, Single<SessionRequest>> createSessionRequestToken() {
         // Equivalent to createSessionRequestToken(false), which never needs user authentication.
         return createSessionRequestToken(false);
     }
 
-    public final Callable<SessionRequest, C_2<SessionRequest>> createSessionRequestToken(boolean bypassTransportEncryption) {
+    public final Callable<SessionRequest, Single<SessionRequest>> createSessionRequestToken(boolean bypassTransportEncryption) {
         if (Checks.isNull(kaasLibraryComponent)) {
             throw new NotInitializedException();
         }
@@ -659,9 +659,9 @@ public enum KAAS {
      *
      * @return {@link Callable}:
      * sync: {@link SessionRequest},<br>
-     * async: {@link C_2}:{@link SessionRequest}:{@link #openSession(SessionResponse)}
+     * async: {@link Single}:{@link SessionRequest}:{@link #openSession(SessionResponse)}
      */
-    public final Callable<SessionRequest, C_2<SessionRequest>> getSessionRequestToken() {
+    public final Callable<SessionRequest, Single<SessionRequest>> getSessionRequestToken() {
         if (Checks.isNull(kaasLibraryComponent)) {
             throw new NotInitializedException();
         }
@@ -690,9 +690,9 @@ public enum KAAS {
      *
      * @return {@link Callable}:
      * sync: {@link Boolean},<br>
-     * async: {@link C_2}:{@link Boolean}
+     * async: {@link Single}:{@link Boolean}
      */
-    public final Callable<Boolean, C_2<Boolean>> closeSession() {
+    public final Callable<Boolean, Single<Boolean>> closeSession() {
         if (Checks.isNull(kaasLibraryComponent)) {
             throw new NotInitializedException();
         }
@@ -737,9 +737,9 @@ public enum KAAS {
      *
      * @return {@link Callable}:
      * sync: {@link BleConnectionState}.<br>
-     * async: {@link i_2}:{@link BleConnectionState}
+     * async: {@link Flowable}:{@link BleConnectionState}
      */
-    public final Callable<BleConnectionState, i_2<BleConnectionState>> connectionStateChanged() {
+    public final Callable<BleConnectionState, Flowable<BleConnectionState>> connectionStateChanged() {
         if (Checks.isNull(kaasLibraryComponent)) {
             throw new NotInitializedException();
         }
@@ -752,9 +752,9 @@ public enum KAAS {
      * @param timeout scan timeout in seconds
      * @return {@link Callable}:
      * sync: {@link ScanResult},<br>
-     * async: {@link C_2}:{@link ScanResult}
+     * async: {@link Single}:{@link ScanResult}
      */
-    public final Callable<ScanResult, C_2<ScanResult>> scan(int timeout) {
+    public final Callable<ScanResult, Single<ScanResult>> scan(int timeout) {
         if (Checks.isNull(kaasLibraryComponent)) {
             throw new NotInitializedException();
         }
@@ -769,9 +769,9 @@ public enum KAAS {
      * @param request {@link Command}
      * @return {@link Callable}:
      * sync: {@link CommandResult},<br>
-     * async: {@link C_2}:{@link CommandResult}
+     * async: {@link Single}:{@link CommandResult}
      */
-    public final Callable<CommandResult, C_2<CommandResult>> sendCommand(Command request) {
+    public final Callable<CommandResult, Single<CommandResult>> sendCommand(Command request) {
         // Default retry count of 6.
         return sendCommand(request, 6);
     }
@@ -783,9 +783,9 @@ public enum KAAS {
      * @param retry   retry connection with vehicle
      * @return {@link Callable}:
      * sync: {@link CommandResult},<br>
-     * async: {@link C_2}:{@link CommandResult}
+     * async: {@link Single}:{@link CommandResult}
      */
-    public final Callable<CommandResult, C_2<CommandResult>> sendCommand(Command request, int retry) {
+    public final Callable<CommandResult, Single<CommandResult>> sendCommand(Command request, int retry) {
 
         if (Checks.isNull(kaasLibraryComponent)) {
             throw new NotInitializedException();
@@ -805,9 +805,9 @@ public enum KAAS {
      *
      * @return {@link Callable}:
      * sync: {@link ConnectionResult},<br>
-     * async: {@link i_2}:{@link ConnectionResult}
+     * async: {@link Flowable}:{@link ConnectionResult}
      */
-    public final Callable<ConnectionResult, i_2<ConnectionResult>> connect() {
+    public final Callable<ConnectionResult, Flowable<ConnectionResult>> connect() {
         if (Checks.isNull(kaasLibraryComponent)) {
             throw new NotInitializedException();
         }
@@ -824,9 +824,9 @@ public enum KAAS {
      * @param timeout connection timeout in seconds.
      * @return {@link Callable}:
      * sync: {@link ConnectionResult},<br>
-     * async: {@link i_2}:{@link ConnectionResult}
+     * async: {@link Flowable}:{@link ConnectionResult}
      */
-    public final Callable<ConnectionResult, i_2<ConnectionResult>> connect(int timeout) {
+    public final Callable<ConnectionResult, Flowable<ConnectionResult>> connect(int timeout) {
         if (Checks.isNull(kaasLibraryComponent)) {
             throw new NotInitializedException();
         }
@@ -843,9 +843,9 @@ public enum KAAS {
      * @param timeout connection timeout in seconds.
      * @return {@link Callable}:
      * sync: {@link ConnectionResult},<br>
-     * async: {@link i_2}:{@link ConnectionResult}
+     * async: {@link Flowable}:{@link ConnectionResult}
      */
-    public final Callable<ConnectionResult, i_2<ConnectionResult>> connect(int timeout, boolean bypassTransportEncryption) {
+    public final Callable<ConnectionResult, Flowable<ConnectionResult>> connect(int timeout, boolean bypassTransportEncryption) {
         if (Checks.isNull(kaasLibraryComponent)) {
             throw new NotInitializedException();
         }
@@ -862,9 +862,9 @@ public enum KAAS {
      *
      * @return {@link Callable}:
      * sync: {@link Boolean},<br>
-     * async: {@link C_2}:{@link Boolean}
+     * async: {@link Single}:{@link Boolean}
      */
-    public final Callable<Boolean, C_2<Boolean>> disconnect() {
+    public final Callable<Boolean, Single<Boolean>> disconnect() {
         if (Checks.isNull(kaasLibraryComponent)) {
             throw new NotInitializedException();
         }
@@ -876,9 +876,9 @@ public enum KAAS {
      *
      * @return {@link Callable}:
      * sync: {@link Boolean},<br>
-     * async: {@link C_2}:{@link Boolean}
+     * async: {@link Single}:{@link Boolean}
      */
-    public final Callable<Boolean, C_2<Boolean>> isConnected() {
+    public final Callable<Boolean, Single<Boolean>> isConnected() {
         if (Checks.isNull(kaasLibraryComponent)) {
             throw new NotInitializedException();
         }
@@ -890,9 +890,9 @@ public enum KAAS {
      *
      * @return {@link Callable}:
      * sync: {@link Item} list,<br>
-     * async: {@link C_2}:{@link Item} list
+     * async: {@link Single}:{@link Item} list
      */
-    public final Callable<List<Item>, C_2<List<Item>>> discoverVehicleData() {
+    public final Callable<List<Item>, Single<List<Item>>> discoverVehicleData() {
         if (Checks.isNull(kaasLibraryComponent)) {
             throw new NotInitializedException();
         }
@@ -905,9 +905,9 @@ public enum KAAS {
      * @param dataItem vehicle data items
      * @return {@link Callable}:
      * sync: {@link VehicleDataResponse},<br>
-     * async: {@link C_2}:{@link VehicleDataResponse}
+     * async: {@link Single}:{@link VehicleDataResponse}
      */
-    public final Callable<VehicleDataResponse, C_2<VehicleDataResponse>> getVehicleData(DataItem... dataItem) {
+    public final Callable<VehicleDataResponse, Single<VehicleDataResponse>> getVehicleData(DataItem... dataItem) {
         if (Checks.isNull(kaasLibraryComponent)) {
             throw new NotInitializedException();
         }
@@ -921,9 +921,9 @@ public enum KAAS {
      * @param request request with vehicle data synthesis
      * @return {@link Callable}:
      * sync: {@link SynthesisResponse},<br>
-     * async: {@link C_2}:{@link SynthesisResponse}
+     * async: {@link Single}:{@link SynthesisResponse}
      */
-    public final Callable<SynthesisResponse, C_2<SynthesisResponse>> readRawVehicleData(SynthesisRequest request) {
+    public final Callable<SynthesisResponse, Single<SynthesisResponse>> readRawVehicleData(SynthesisRequest request) {
         if (Checks.isNull(kaasLibraryComponent)) {
             throw new NotInitializedException();
         }
@@ -935,9 +935,9 @@ public enum KAAS {
      *
      * @return {@link Callable}:
      * sync: {@link SynthesisResponse},<br>
-     * async: {@link i_2}:{@link SynthesisResponse}
+     * async: {@link Flowable}:{@link SynthesisResponse}
      */
-    public final Callable<SynthesisResponse, i_2<SynthesisResponse>> vehicleDataChanged(SynthesisChangedRequest request) {
+    public final Callable<SynthesisResponse, Flowable<SynthesisResponse>> vehicleDataChanged(SynthesisChangedRequest request) {
         if (Checks.isNull(kaasLibraryComponent)) {
             throw new NotInitializedException();
         }
@@ -956,9 +956,9 @@ public enum KAAS {
      * @param request {@link UpdateVirtualKeyRequest}
      * @return {@link Callable}:
      * sync: {@link VirtualKey},<br>
-     * async: {@link C_2}:{@link VirtualKey}
+     * async: {@link Single}:{@link VirtualKey}
      */
-    public final Callable<VirtualKey, C_2<VirtualKey>> updateVirtualKey(UpdateVirtualKeyRequest request) {
+    public final Callable<VirtualKey, Single<VirtualKey>> updateVirtualKey(UpdateVirtualKeyRequest request) {
         if (Checks.isNull(kaasLibraryComponent)) {
             throw new NotInitializedException();
         }
@@ -978,9 +978,9 @@ public enum KAAS {
      * @param request {@link RevokeVirtualKeyRequest}
      * @return {@link Callable}:
      * sync: {@link RevokeVirtualKeyResult},<br>
-     * async: {@link C_2}:{@link RevokeVirtualKeyResult}
+     * async: {@link Single}:{@link RevokeVirtualKeyResult}
      */
-    public final Callable<RevokeVirtualKeyResult, C_2<RevokeVirtualKeyResult>> revokeVirtualKey(
+    public final Callable<RevokeVirtualKeyResult, Single<RevokeVirtualKeyResult>> revokeVirtualKey(
         RevokeVirtualKeyRequest request) {
 
         if (Checks.isNull(kaasLibraryComponent)) {
@@ -1000,9 +1000,9 @@ public enum KAAS {
      *
      * @return {@link Callable}:
      * sync: {@link VirtualKey} list,<br>
-     * async: {@link i_2}:{@link VirtualKey} list
+     * async: {@link Flowable}:{@link VirtualKey} list
      */
-    public final Callable<List<VirtualKey>, i_2<List<VirtualKey>>> getVirtualKeys() {
+    public final Callable<List<VirtualKey>, Flowable<List<VirtualKey>>> getVirtualKeys() {
         if (Checks.isNull(kaasLibraryComponent)) {
             throw new NotInitializedException();
         }
@@ -1015,9 +1015,9 @@ public enum KAAS {
      *
      * @return {@link Callable}:
      * sync: {@link VirtualKey},<br>
-     * async: {@link C_2}:{@link VirtualKey}
+     * async: {@link Single}:{@link VirtualKey}
      */
-    public final Callable<VirtualKey, C_2<VirtualKey>> getSelectedVirtualKey() {
+    public final Callable<VirtualKey, Single<VirtualKey>> getSelectedVirtualKey() {
         if (Checks.isNull(kaasLibraryComponent)) {
             throw new NotInitializedException();
         }
@@ -1031,9 +1031,9 @@ public enum KAAS {
      * @param request {@link CreateVirtualKeyRequest}
      * @return {@link Callable}:
      * sync: {@link VirtualKey},<br>
-     * async: {@link C_2}:{@link VirtualKey}:{@link #selectVirtualKey(SelectVirtualKeyRequest)}
+     * async: {@link Single}:{@link VirtualKey}:{@link #selectVirtualKey(SelectVirtualKeyRequest)}
      */
-    public final Callable<VirtualKey, C_2<VirtualKey>> createVirtualKey(CreateVirtualKeyRequest request) {
+    public final Callable<VirtualKey, Single<VirtualKey>> createVirtualKey(CreateVirtualKeyRequest request) {
         if (Checks.isNull(kaasLibraryComponent)) {
             throw new NotInitializedException();
         }
@@ -1052,9 +1052,9 @@ public enum KAAS {
      * @param request {@link SelectVirtualKeyRequest}
      * @return {@link Callable}:
      * sync: {@link VirtualKey},<br>
-     * async: {@link C_2}:{@link VirtualKey}:{@link #connect()}
+     * async: {@link Single}:{@link VirtualKey}:{@link #connect()}
      */
-    public final Callable<VirtualKey, C_2<VirtualKey>> selectVirtualKey(SelectVirtualKeyRequest request) {
+    public final Callable<VirtualKey, Single<VirtualKey>> selectVirtualKey(SelectVirtualKeyRequest request) {
         if (Checks.isNull(kaasLibraryComponent)) {
             throw new NotInitializedException();
         }
@@ -1072,9 +1072,9 @@ public enum KAAS {
      *
      * @return {@link Callable}:
      * sync: {@link Boolean},<br>
-     * async: {@link C_2}:{@link Boolean}
+     * async: {@link Single}:{@link Boolean}
      */
-    public final Callable<Boolean, C_2<Boolean>> onTokenRefresh(String pushToken) {
+    public final Callable<Boolean, Single<Boolean>> onTokenRefresh(String pushToken) {
         if (Checks.isNull(kaasLibraryComponent)) {
             throw new NotInitializedException();
         }
@@ -1102,9 +1102,9 @@ public enum KAAS {
         }
 
         // Refresh the virtual keys and log the outcome
-        ((i_2) getVirtualKeys.observe(null).reactivex()).f0(
-            (g_2<List>) list -> Plop.d("Synchonized keys done."),
-            (g_2<Throwable>) throwable -> Plop.e("Synchonized keys failed.", throwable));
+        ((Flowable) getVirtualKeys.observe(null).reactivex()).f0(
+            (Consumer<List>) list -> Plop.d("Synchonized keys done."),
+            (Consumer<Throwable>) throwable -> Plop.e("Synchonized keys failed.", throwable));
     }
 
     //endregion Virtual keys
@@ -1116,9 +1116,9 @@ public enum KAAS {
      *
      * @return {@link Callable}:
      * sync: {@link BluetoothState},<br>
-     * async: {@link i_2}:{@link BluetoothState}<br>
+     * async: {@link Flowable}:{@link BluetoothState}<br>
      */
-    public final Callable<BluetoothState, i_2<BluetoothState>> bluetoothStateChanged() {
+    public final Callable<BluetoothState, Flowable<BluetoothState>> bluetoothStateChanged() {
         if (Checks.isNull(kaasLibraryComponent)) {
             throw new NotInitializedException();
         }

@@ -2,7 +2,7 @@ package com.solraria.kaas.library;
 
 import com.solraria.kaas.library.executor.SchedulerProvider;
 
-import io.reactivex.B_2;
+import io.reactivex.Scheduler;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public final class Util implements SchedulerProvider {
     /**
      * Returns whatever k8.a_2.a() yields on each call.
      */
-    @Override public final B_2 scheduler() {
+    @Override public final Scheduler scheduler() {
         return k8.a_2.a();
     }
 

@@ -2,8 +2,8 @@ package com.solraria.kaas.core.security;
 
 import androidx.annotation.Keep;
 
-import io.reactivex.C_2;
-import io.reactivex.i_2;
+import io.reactivex.Single;
+import io.reactivex.Flowable;
 
 /**
  * Supplied by the caller. writeData takes outgoing requests and dataReceived yields incoming
@@ -12,7 +12,7 @@ import io.reactivex.i_2;
 @Keep
 public interface DesfireCommunication {
 
-    C_2<DesfireWriteDataResponse> writeData(DesfireWriteDataRequest request);
+    Single<DesfireWriteDataResponse> writeData(DesfireWriteDataRequest request);
 
-    i_2<DesfireDataContainer> dataReceived();
+    Flowable<DesfireDataContainer> dataReceived();
 }

@@ -5,43 +5,43 @@ import androidx.annotation.Keep;
 import com.solraria.kaas.core.VirtualKeyPrivate;
 import com.solraria.kaas.core.security.provider.vault.Vault;
 
-import io.reactivex.C_2;
-import io.reactivex.i_2;
+import io.reactivex.Single;
+import io.reactivex.Flowable;
 
 @Keep
 public interface SecurityController {
 
-    C_2<Vault.VaultState> checkVaultState();
+    Single<Vault.VaultState> checkVaultState();
 
-    i_2<DesfireAuthenticationState> desfireAuthenticationStateChanged();
+    Flowable<DesfireAuthenticationState> desfireAuthenticationStateChanged();
 
-    i_2<UnencryptedData> desfireDataReceived(VirtualKeyPrivate virtualKeyPrivate);
+    Flowable<UnencryptedData> desfireDataReceived(VirtualKeyPrivate virtualKeyPrivate);
 
-    C_2<InitResult> initProvider(boolean forceRegenerateVault);
+    Single<InitResult> initProvider(boolean forceRegenerateVault);
 
-    C_2<SessionResult> openSession(
+    Single<SessionResult> openSession(
             TlsCommunication tlsCommunication,
             VirtualKeyPrivate virtualKeyPrivate,
             boolean forceSSLinstanceDestroy);
 
-    C_2<TlsState> getTlsState();
+    Single<TlsState> getTlsState();
 
-    i_2<TlsState> tlsStateChanged();
+    Flowable<TlsState> tlsStateChanged();
 
-    i_2<UnencryptedData> tlsDataReceived();
+    Flowable<UnencryptedData> tlsDataReceived();
 
-    C_2<OperationResult> tlsWriteData(byte[] message);
+    Single<OperationResult> tlsWriteData(byte[] message);
 
-    C_2<byte[]> signData(boolean usePreferenceKey, byte[] data);
+    Single<byte[]> signData(boolean usePreferenceKey, byte[] data);
 
-    C_2<Boolean> verifyData(byte[] publicKey, byte[] data, byte[] signature);
+    Single<Boolean> verifyData(byte[] publicKey, byte[] data, byte[] signature);
 
-    C_2<DesfireAuthenticationState> startDesfireAuthentication(
+    Single<DesfireAuthenticationState> startDesfireAuthentication(
             DesfireCommunication desfireCommunication,
             VirtualKeyPrivate virtualKeyPrivate,
             byte[] desfireAPDU);
 
-    C_2<String> getPublicKey(boolean usePreferenceKey);
+    Single<String> getPublicKey(boolean usePreferenceKey);
 
     void setKeyStoreDurationDelayForTest(int duration);
 

@@ -2,8 +2,8 @@ package com.solraria.kaas.core.security;
 
 import androidx.annotation.Keep;
 
-import io.reactivex.C_2;
-import io.reactivex.i_2;
+import io.reactivex.Single;
+import io.reactivex.Flowable;
 
 /**
  * Supplied by the caller. writeData takes outgoing TLS requests and dataReceived yields incoming
@@ -12,7 +12,7 @@ import io.reactivex.i_2;
 @Keep
 public interface TlsCommunication {
 
-    C_2<TlsWriteDataResponse> writeData(TlsWriteDataRequest request);
+    Single<TlsWriteDataResponse> writeData(TlsWriteDataRequest request);
 
-    i_2<TlsDataContainer> dataReceived();
+    Flowable<TlsDataContainer> dataReceived();
 }

@@ -9,8 +9,8 @@ import com.solraria.kaas.library.event.ThrowableToEventMapper;
 import com.solraria.kaas.library.storage.SessionCache;
 import com.solraria.kaas.library.storage.SessionSettings;
 
-import io.reactivex.C_2;
-import io.reactivex.G_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import javax.inject.Inject;
 
@@ -54,13 +54,13 @@ public class CloseSessionCommand extends BaseCommand<Boolean, Object> {
     }
 
     @Override
-    protected final C_2<Boolean> build(Object x) {
+    protected final Single<Boolean> build(Object x) {
         // The disconnect must run before clearCaches. DisconnectVehicleCommand checks SESSION_OPEN
         // and reads the selected key, and both are kept in sessionSettings, which clearCaches
         // clears.
         return disconnectVehicleCommand
                 .build(null)
-                .J(C_2.D(true))
+                .J(Single.just(true))
                 .x(this::clearCaches);
     }
 
@@ -68,7 +68,7 @@ public class CloseSessionCommand extends BaseCommand<Boolean, Object> {
      * After this, SESSION_OPEN and the selected key id live only in the cleared settings. Commands
      * that check SESSION_OPEN therefore need openSession again.
      */
-    private G_2 clearCaches(Boolean x) throws Exception {
+    private SingleSource clearCaches(Boolean x) throws Exception {
         virtualKeyRepository.evictAll();
         ecuMessageRepository.evictAll();
         ecuCommandRepository.evictAll();
@@ -76,6 +76,6 @@ public class CloseSessionCommand extends BaseCommand<Boolean, Object> {
         this.sessionSettings.clear();
         this.sessionCache.clear();
 
-        return C_2.D(true);
+        return Single.just(true);
     }
 }

@@ -1,7 +1,7 @@
 package com.solraria.kaas.library.command;
 
-import Ia.a_2;
-import Ia.c_2;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscription;
 
 import com.solraria.kaas.ble.KaasBleClient;
 import com.solraria.kaas.ble.KaasBleConnection;
@@ -34,8 +34,8 @@ import com.solraria.kaas.library.internal.source.state.StateTracker;
 import com.solraria.kaas.library.storage.SessionSettings;
 import com.solraria.kaas.logging.Plop;
 
-import io.reactivex.disposables.b_2;
-import io.reactivex.i_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Flowable;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -153,7 +153,7 @@ public class ConnectVehicle extends BaseCommand<ConnectionResult, ConnectVehicle
      * The flag lives on the command instance, so it is reset at each scan start. That keeps an
      * earlier run's found device from changing how this run's timeout is reported.
      */
-    private void onScanStart(AtomicReference<DateTime> dateTime, b_2 disposable) throws Exception {
+    private void onScanStart(AtomicReference<DateTime> dateTime, Disposable disposable) throws Exception {
         cancelled = false;
         dateTime.set(new DateTime());
     }
@@ -172,10 +172,10 @@ public class ConnectVehicle extends BaseCommand<ConnectionResult, ConnectVehicle
     }
 
     @Override
-    public final i_2 buildStream(ConnectParams params) {
+    public final Flowable buildStream(ConnectParams params) {
         // A closed session fails at once, before the selected key is read or any scan starts.
         if (!sessionSettings.getBoolean(SessionSettings.Key.SESSION_OPEN)) {
-            return i_2.C(new SessionClosedException(
+            return Flowable.error(new SessionClosedException(
                             "SDK session is closed, call KAAS#openSession() first"));
         }
 
@@ -192,11 +192,11 @@ public class ConnectVehicle extends BaseCommand<ConnectionResult, ConnectVehicle
                 .y((x) -> logComplete(sharedTimer, x));
     }
 
-    private static void startTimer(AtomicReference<DateTime> sharedTimer, c_2 subscription) throws Exception {
+    private static void startTimer(AtomicReference<DateTime> sharedTimer, Subscription subscription) throws Exception {
         sharedTimer.set(new DateTime());
     }
 
-    private a_2 scanAndConnect(
+    private Publisher scanAndConnect(
             VirtualKeyPrivate virtualKey, ConnectParams params) throws Exception {
         // This is a separate timer from buildStream's. It runs from scan start to the first scan
         // result.
@@ -207,13 +207,13 @@ public class ConnectVehicle extends BaseCommand<ConnectionResult, ConnectVehicle
                 .s((x) -> onScanResult(sharedTimer, x))
                 .V()
                 .G(x -> connectDevice(virtualKey, params, x))
-                .p0(i_2.s0(params.timeout, params.timeUnit),
+                .p0(Flowable.timer(params.timeout, params.timeUnit),
                         (x) -> complete(x))
                 .X(e -> mapError(params, e));
     }
 
-    private static a_2 complete(ConnectionResult x) throws Exception {
-        return i_2.Q();
+    private static Publisher complete(ConnectionResult x) throws Exception {
+        return Flowable.never();
     }
 
     private static void logComplete(AtomicReference<DateTime> sharedTimer, ConnectionResult x) throws Exception {
@@ -225,34 +225,34 @@ public class ConnectVehicle extends BaseCommand<ConnectionResult, ConnectVehicle
      * becomes a connection timeout carrying params.timeout, and one before that means the device
      * was not found. Anything else is wrapped in KaaSBleException.
      */
-    private a_2 mapError(ConnectParams params, Throwable e) throws Exception {
+    private Publisher mapError(ConnectParams params, Throwable e) throws Exception {
         if (e instanceof BleAuthenticationException) {
-            return i_2.D(KaaSBleAuthenticationException::new);
+            return Flowable.error(KaaSBleAuthenticationException::new);
         }
 
         if (e instanceof f_2) {
-            return i_2.D(KaaSBleDisconnectedException::new);
+            return Flowable.error(KaaSBleDisconnectedException::new);
         }
 
         if (e instanceof TimeoutException) {
             if (cancelled) {
-                return i_2.C(new KaaSBleConnectionTimeoutException(params.timeout));
+                return Flowable.error(new KaaSBleConnectionTimeoutException(params.timeout));
             }
 
-            return i_2.D(KaaSBleScanDeviceNotFoundException::new);
+            return Flowable.error(KaaSBleScanDeviceNotFoundException::new);
         }
 
-        return i_2.C(new KaaSBleException(e));
+        return Flowable.error(new KaaSBleException(e));
     }
 
     /**
      * Builds the device config for the key's module type and connects.
      */
-    private a_2 connectDevice(VirtualKeyPrivate virtualKey, ConnectParams params, KaasScanResult result) throws Exception {
+    private Publisher connectDevice(VirtualKeyPrivate virtualKey, ConnectParams params, KaasScanResult result) throws Exception {
         KaasDevice device = result.getKaasDevice();
         // An already connected device counts as success without building a config or reconnecting.
         if (device.getConnectionState().isConnected()) {
-            return i_2.O(ConnectionResult.SUCCESSFUL);
+            return Flowable.just(ConnectionResult.SUCCESSFUL);
         }
 
         boolean disableDeviceTimeSynchronization = params.disableDeviceTimeSynchronization;

@@ -10,7 +10,7 @@ import com.solraria.kaas.library.external.CreateVirtualKeyRequest;
 import com.solraria.kaas.library.external.VirtualKey;
 import com.solraria.kaas.library.storage.SessionSettings;
 
-import io.reactivex.C_2;
+import io.reactivex.Single;
 
 import javax.inject.Inject;
 
@@ -47,12 +47,12 @@ public class CreateVirtualKeyCommand
     }
 
     @Override
-    protected final C_2<VirtualKey> build(
+    protected final Single<VirtualKey> build(
             CreateVirtualKeyRequest request) {
 
         // A closed session fails at once, without calling the repository.
         if (!sessionSettings.getBoolean(SessionSettings.Key.SESSION_OPEN)) {
-            return C_2.u(new SessionClosedException(
+            return Single.error(new SessionClosedException(
                     "SDK session is closed, call KAAS#openSession() first"));
         }
 

@@ -10,8 +10,8 @@ import com.solraria.kaas.library.exception.SessionClosedException;
 import com.solraria.kaas.library.internal.SelectedVirtualKeyProvider;
 import com.solraria.kaas.library.storage.SessionSettings;
 
-import io.reactivex.C_2;
-import io.reactivex.G_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import javax.inject.Inject;
 
@@ -42,13 +42,13 @@ public class DisconnectVehicleCommand extends BaseCommand<Boolean, Object> {
      * An unknown Bluetooth name yields no device. Nothing is disconnected, but the result is still
      * true.
      */
-    private static G_2 disconnect(KaasBleClient bleClient, VirtualKeyPrivate virtualKey) throws Exception {
+    private static SingleSource disconnect(KaasBleClient bleClient, VirtualKeyPrivate virtualKey) throws Exception {
         KaasDevice device = bleClient.getKaasDevice(virtualKey.getBluetoothName());
         if (Checks.isValid(device)) {
             device.disconnect();
         }
 
-        return C_2.D(true);
+        return Single.just(true);
     }
 
     @Override
@@ -57,11 +57,11 @@ public class DisconnectVehicleCommand extends BaseCommand<Boolean, Object> {
     }
 
     @Override
-    public final C_2<Boolean> build(Object x) {
+    public final Single<Boolean> build(Object x) {
         // A closed session fails at once, so callers must disconnect before clearing session
         // settings.
         if (!sessionSettings.getBoolean(SessionSettings.Key.SESSION_OPEN)) {
-            return C_2.u(new SessionClosedException(
+            return Single.error(new SessionClosedException(
                     "SDK session is closed, call KAAS#openSession() first"));
         }
 

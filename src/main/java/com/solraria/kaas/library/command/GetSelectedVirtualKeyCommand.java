@@ -8,7 +8,7 @@ import com.solraria.kaas.library.external.VirtualKey;
 import com.solraria.kaas.library.internal.SelectedVirtualKeyProvider;
 import com.solraria.kaas.library.storage.SessionSettings;
 
-import io.reactivex.C_2;
+import io.reactivex.Single;
 
 import javax.inject.Inject;
 
@@ -39,10 +39,10 @@ public class GetSelectedVirtualKeyCommand extends BaseCommand<VirtualKey, Object
     }
 
     @Override
-    protected final C_2<VirtualKey> build(Object x) {
+    protected final Single<VirtualKey> build(Object x) {
         // A closed session fails at once, before the selected key provider is queried.
         if (!sessionSettings.getBoolean(SessionSettings.Key.SESSION_OPEN)) {
-            return C_2.u(new SessionClosedException(
+            return Single.error(new SessionClosedException(
                     "SDK session is closed, call KAAS#openSession() first"));
         }
 

@@ -12,8 +12,8 @@ import com.solraria.kaas.library.external.SelectVirtualKeyRequest;
 import com.solraria.kaas.library.external.VirtualKey;
 import com.solraria.kaas.library.storage.SessionSettings;
 
-import io.reactivex.C_2;
-import io.reactivex.G_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.util.List;
 
@@ -51,10 +51,10 @@ public class SelectVirtualKeyCommand extends BaseCommand<VirtualKey, SelectVirtu
     }
 
     @Override
-    protected final C_2<VirtualKey> build(SelectVirtualKeyRequest request) {
+    protected final Single<VirtualKey> build(SelectVirtualKeyRequest request) {
 
         if (!sessionSettings.getBoolean(SessionSettings.Key.SESSION_OPEN)) {
-            return C_2.u(new SessionClosedException(
+            return Single.error(new SessionClosedException(
                     "SDK session is closed, call KAAS#openSession() first"));
         }
 
@@ -69,14 +69,14 @@ public class SelectVirtualKeyCommand extends BaseCommand<VirtualKey, SelectVirtu
         } else if (Checks.isValid((Object) request.getVirtualKeyId())) {
             newVirtualKeyId = request.getVirtualKeyId();
         } else {
-            return C_2.u(new IllegalArgumentException("No valid VirtualKey or VirtualKeyId provided"));
+            return Single.error(new IllegalArgumentException("No valid VirtualKey or VirtualKeyId provided"));
         }
 
         // The disconnect check runs before saveSelectedKey, so the disconnect still resolves the
         // previously selected key. The id saved is the one of the fetched key.
-        return C_2.D(newVirtualKeyId)
+        return Single.just(newVirtualKeyId)
                 .x((vKeyId) -> checkSelection(oldVirtualKeyId, vKeyId))
-                .J(C_2.D(true))
+                .J(Single.just(true))
                 .x((oId) -> fetchKey(newVirtualKeyId, oId))
                 .E(SelectVirtualKeyCommand::firstKey)
                 .s(this::saveSelectedKey)
@@ -87,18 +87,18 @@ public class SelectVirtualKeyCommand extends BaseCommand<VirtualKey, SelectVirtu
     /**
      * Reselecting the same key, or selecting one when none was selected, needs no disconnect.
      */
-    private G_2 checkSelection(String oldVirtualKeyId, String newVirtualKeyId) throws Exception {
+    private SingleSource checkSelection(String oldVirtualKeyId, String newVirtualKeyId) throws Exception {
         if (oldVirtualKeyId.equals("0")) {
-            return C_2.D(true);
+            return Single.just(true);
         }
         if (newVirtualKeyId.equals(oldVirtualKeyId)) {
-            return C_2.D(true);
+            return Single.just(true);
         }
 
         return disconnectVehicleCommand.build(null);
     }
 
-    private G_2 fetchKey(String virtualKeyId, Boolean o) throws Exception {
+    private SingleSource fetchKey(String virtualKeyId, Boolean o) throws Exception {
         return this.virtualKeyRepository.getVirtualKey(virtualKeyId);
     }
 

@@ -1,7 +1,7 @@
 package com.solraria.kaas.library.commands;
 
-import Ia.a_2;
-import Ia.b_2;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
 
 import com.solraria.kaas.core.security.exception.NoSecureLockScreenException;
 import com.solraria.kaas.core.security.exception.UserNotAuthenticatedException;
@@ -9,16 +9,16 @@ import com.solraria.kaas.library.NullChecks;
 import com.solraria.kaas.library.external.UserAuthenticationController;
 import com.solraria.kaas.logging.Plop;
 
-import io.reactivex.i_2;
+import io.reactivex.Flowable;
 
 import java.util.concurrent.TimeUnit;
 
-import n8.o_2;
+import io.reactivex.functions.Function;
 
 /**
  * Retries after asking the user to authenticate or to set up a secure lock screen.
  */
-final class AuthenticationRetry implements o_2<i_2<Throwable>, a_2> {
+final class AuthenticationRetry implements Function<Flowable<Throwable>, Publisher> {
 
     private UserAuthenticationController authenticationController;
 
@@ -27,7 +27,7 @@ final class AuthenticationRetry implements o_2<i_2<Throwable>, a_2> {
     }
 
     @Override
-    public final a_2 apply(i_2<Throwable> errors) throws Exception {
+    public final Publisher apply(Flowable<Throwable> errors) throws Exception {
         // The 2 minutes are paired with cancelAuthentication, which asks the controller to dismiss
         // any pending prompt.
         return errors.G(throwable -> resumeAfterError(authenticationController, throwable))
@@ -36,13 +36,13 @@ final class AuthenticationRetry implements o_2<i_2<Throwable>, a_2> {
 
     /**
      * Only the two authentication and lock-screen exceptions lead to a user prompt. Any other
-     * error, or a null controller, is handed to i_2.C unchanged.
+     * error, or a null controller, is handed to Flowable.C unchanged.
      */
-    private static a_2 resumeAfterError(UserAuthenticationController authenticationController,
+    private static Publisher resumeAfterError(UserAuthenticationController authenticationController,
                                         Throwable throwable)
             throws Exception {
         if (NullChecks.isNull(authenticationController)) {
-            return i_2.C(throwable);
+            return Flowable.error(throwable);
         }
 
         if (throwable instanceof UserNotAuthenticatedException) {
@@ -55,11 +55,11 @@ final class AuthenticationRetry implements o_2<i_2<Throwable>, a_2> {
             return authenticationController.requestSecureLockScreen();
         }
 
-        return i_2.C(throwable);
+        return Flowable.error(throwable);
     }
 
     private static void cancelAuthentication(UserAuthenticationController authenticationController,
-                                             b_2 disposable) {
+                                             Subscriber disposable) {
         // Without a controller there is no prompt to cancel.
         if (NullChecks.isNotNull(authenticationController)) {
             authenticationController.requestCancelAuthentication();

@@ -13,7 +13,7 @@ import com.solraria.kaas.library.external.BleConnectionState;
 import com.solraria.kaas.library.internal.VirtualKeyStore;
 import com.solraria.kaas.library.session.SessionManager;
 
-import io.reactivex.i_2;
+import io.reactivex.Flowable;
 
 import javax.inject.Inject;
 
@@ -41,10 +41,10 @@ public class BleConnectionStateCommand extends BaseCommand<BleConnectionState, O
   }
 
   @Override
-  protected final i_2<BleConnectionState> buildStream(Object params) {
+  protected final Flowable<BleConnectionState> buildStream(Object params) {
     // Checked once at build time, before the key store is read.
     if (!sessionManager.isInState(SessionManager.SessionState.SESSION_OPEN)) {
-      return i_2.C(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
+      return Flowable.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
     }
     return virtualKeyStore.getVirtualKey().V()
         .G(this::observeConnectionState)

@@ -7,7 +7,7 @@ import com.solraria.kaas.library.execution.ThreadExecutor;
 import com.solraria.kaas.library.external.BluetoothState;
 import com.solraria.kaas.library.session.SessionManager;
 
-import io.reactivex.i_2;
+import io.reactivex.Flowable;
 
 import javax.inject.Inject;
 
@@ -28,10 +28,10 @@ public class BluetoothStateCommand extends BaseCommand<BluetoothState, Object> {
   }
 
   @Override
-  protected final i_2<BluetoothState> buildStream(Object params) {
+  protected final Flowable<BluetoothState> buildStream(Object params) {
     // Checked once when the stream is built, not on each emitted state.
     if (!sessionManager.isInState(SessionManager.SessionState.SESSION_OPEN)) {
-      return i_2.C(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
+      return Flowable.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
     }
     return bleClient
         .observeStateChanges()

@@ -4,8 +4,8 @@ import com.solraria.kaas.library.CommandTask;
 import com.solraria.kaas.library.execution.PostExecutionThread;
 import com.solraria.kaas.library.execution.ThreadExecutor;
 
-import io.reactivex.C_2;
-import io.reactivex.G_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import javax.inject.Inject;
 
@@ -25,12 +25,12 @@ public class CreateSessionRequestCommand extends BaseCommand {
     this.initializer = initializer;
   }
 
-  private G_2 createSession(Boolean isApprovedAccessRequest, Boolean attestationToken) throws Exception {
+  private SingleSource createSession(Boolean isApprovedAccessRequest, Boolean attestationToken) throws Exception {
     return initializer.buildSingle(isApprovedAccessRequest);
   }
 
   @Override
-  protected final C_2 buildSingle(Object params) {
+  protected final Single buildSingle(Object params) {
     // params must be a Boolean or null, and is passed through unchanged to the initializer.
     Boolean isApprovedAccessRequest = (Boolean) params;
     // The token source is built with null params, and each token it yields is handed to

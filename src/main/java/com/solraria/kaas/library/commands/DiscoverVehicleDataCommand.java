@@ -14,8 +14,8 @@ import com.solraria.kaas.library.internal.vehicledata.RabbitVehicleDataControlle
 import com.solraria.kaas.library.internal.vehicledata.VehicleDataController;
 import com.solraria.kaas.library.session.SessionManager;
 
-import io.reactivex.C_2;
-import io.reactivex.G_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.util.Arrays;
 import java.util.List;
@@ -59,11 +59,11 @@ public class DiscoverVehicleDataCommand extends BaseCommand<List<Item>, Object> 
     }
 
     @Override
-    public final C_2<List<Item>> buildSource(Object ignore) {
+    public final Single<List<Item>> buildSource(Object ignore) {
         // The session state is read when the source is built, not when it is subscribed. With the
         // session closed, no key lookup or Bluetooth access happens.
         if (!sessionManager.isInState(SessionManager.SessionState.SESSION_OPEN)) {
-            return C_2.u(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
+            return Single.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
         }
 
         // Both controllers are offered, and the key's module type picks one in
@@ -74,7 +74,7 @@ public class DiscoverVehicleDataCommand extends BaseCommand<List<Item>, Object> 
                         virtualKey));
     }
 
-    private static G_2<List<Item>> discoverVehicleData(KaasBleClient bleClient,
+    private static SingleSource<List<Item>> discoverVehicleData(KaasBleClient bleClient,
                                                        List<VehicleDataController> controllers,
                                                        VirtualKeyPrivate virtualKey)
             throws Exception {
@@ -99,7 +99,7 @@ public class DiscoverVehicleDataCommand extends BaseCommand<List<Item>, Object> 
 
         // Any module type other than RABBIT or MOUSE, e.g. RCK, ends here with
         // IllegalArgumentException.
-        return C_2.u(new IllegalArgumentException("Implementation not available"));
+        return Single.error(new IllegalArgumentException("Implementation not available"));
     }
 
 }

@@ -13,8 +13,8 @@ import com.solraria.kaas.library.internal.session.SessionRequestTokenJson;
 import com.solraria.kaas.library.push.PushController;
 import com.google.gson.Gson;
 
-import io.reactivex.C_2;
-import io.reactivex.G_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStoreException;
@@ -53,7 +53,7 @@ public class GetSessionTokenCommand extends BaseCommand<SessionRequest, Boolean>
     }
 
     @Override
-    protected final C_2<SessionRequest> buildSource(Boolean offlineAuthentication) {
+    protected final Single<SessionRequest> buildSource(Boolean offlineAuthentication) {
         // Order matters: the provider is initialised before any key is requested, and
         // AuthenticationRetry comes after the key and push steps so it covers all of them. build
         // only runs once every field has been set. A fresh TokenBuilder is made per initResult, so
@@ -81,7 +81,7 @@ public class GetSessionTokenCommand extends BaseCommand<SessionRequest, Boolean>
         }
     }
 
-    private static G_2<TokenBuilder> fetchOnlinePublicKey(SecurityController securityController,
+    private static SingleSource<TokenBuilder> fetchOnlinePublicKey(SecurityController securityController,
                                                           TokenBuilder tokenBuilder)
             throws Exception {
         return securityController.getPublicKey(true)
@@ -92,12 +92,12 @@ public class GetSessionTokenCommand extends BaseCommand<SessionRequest, Boolean>
      * The offline key is fetched only when offline authentication was requested. Otherwise the
      * builder passes through unchanged and offlinePublicKey stays empty.
      */
-    private static G_2<TokenBuilder> fetchOfflinePublicKey(boolean requiresPublicKeySignature,
+    private static SingleSource<TokenBuilder> fetchOfflinePublicKey(boolean requiresPublicKeySignature,
                                                            SecurityController securityController,
                                                            TokenBuilder tokenBuilder)
             throws Exception {
         if (!requiresPublicKeySignature) {
-            return C_2.D(tokenBuilder);
+            return Single.just(tokenBuilder);
         }
 
         return securityController.getPublicKey(false)
@@ -108,13 +108,13 @@ public class GetSessionTokenCommand extends BaseCommand<SessionRequest, Boolean>
      * With push disabled the token stays null. Gson skips null fields by default, so
      * pushProviderToken is then absent from the JSON.
      */
-    private G_2<TokenBuilder> fetchPushToken(TokenBuilder tokenBuilder)
+    private SingleSource<TokenBuilder> fetchPushToken(TokenBuilder tokenBuilder)
             throws Exception {
         if (pushController.isEnabled()) {
             return pushController.getPushToken()
                     .x(pushToken -> withPushToken(tokenBuilder, pushToken));
         } else {
-            return C_2.D(tokenBuilder);
+            return Single.just(tokenBuilder);
         }
     }
 
@@ -130,10 +130,10 @@ public class GetSessionTokenCommand extends BaseCommand<SessionRequest, Boolean>
         return tokenBuilder;
     }
 
-    private static G_2<TokenBuilder> withPushToken(TokenBuilder tokenBuilder, String pushToken)
+    private static SingleSource<TokenBuilder> withPushToken(TokenBuilder tokenBuilder, String pushToken)
             throws Exception {
         tokenBuilder.pushToken = pushToken;
-        return C_2.D(tokenBuilder);
+        return Single.just(tokenBuilder);
     }
 
     final class TokenBuilder {

@@ -9,14 +9,14 @@ import com.solraria.kaas.library.internal.sender.RabbitCommandSender;
 import com.solraria.kaas.library.internal.sender.RckCommandSender;
 import com.solraria.kaas.library.internal.e.SuccessCommandSender;
 
-import io.reactivex.G_2;
+import io.reactivex.SingleSource;
 
-import n8.o_2;
+import io.reactivex.functions.Function;
 
 /**
  * Sends the command bytes with the sender matching the virtual key's module type.
  */
-final class ModuleCommandFunction implements o_2<VirtualKeyPrivate, G_2<CommandResult>> {
+final class ModuleCommandFunction implements Function<VirtualKeyPrivate, SingleSource<CommandResult>> {
 
     private int timeout;
     private byte[] commandBytes;
@@ -29,7 +29,7 @@ final class ModuleCommandFunction implements o_2<VirtualKeyPrivate, G_2<CommandR
     }
 
     @Override
-    public final G_2<CommandResult> apply(VirtualKeyPrivate virtualKey) throws Exception {
+    public final SingleSource<CommandResult> apply(VirtualKeyPrivate virtualKey) throws Exception {
         ModuleType moduleType = virtualKey.getSharedDeviceModuleType();
         switch (moduleType) {
             // The RABBIT and RCK_2 senders get the SecurityController; the RCK and MOUSE senders

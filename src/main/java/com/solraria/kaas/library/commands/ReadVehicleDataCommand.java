@@ -16,8 +16,8 @@ import com.solraria.kaas.library.internal.vehicledata.MouseVehicleDataController
 import com.solraria.kaas.library.internal.vehicledata.RabbitVehicleDataController;
 import com.solraria.kaas.library.internal.vehicledata.VehicleDataController;
 
-import io.reactivex.C_2;
-import io.reactivex.G_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.util.Arrays;
 import java.util.List;
@@ -58,7 +58,7 @@ public class ReadVehicleDataCommand extends BaseCommand {
     }
 
     @Override
-    public final C_2 buildSource(Object object) {
+    public final Single buildSource(Object object) {
         // The argument must be a Params made with Params.of; anything else fails here with
         // ClassCastException. The request is read now, before the virtual key is fetched.
         Params params = (Params) object;
@@ -83,14 +83,14 @@ public class ReadVehicleDataCommand extends BaseCommand {
         return super.execute(object);
     }
 
-    private static G_2 readVehicleData(KaasBleClient bleClient,
+    private static SingleSource readVehicleData(KaasBleClient bleClient,
                                        List<VehicleDataController> controllers,
                                        SynthesisRequest synthesisRequest,
                                        VirtualKeyPrivate virtualKey) throws Exception {
         KaasDevice device = bleClient.getKaasDevice(virtualKey.getBluetoothName());
 
         // Without a scanned device there is no connection to read from. This case throws inside
-        // the function, while an unsupported module type below is handed to C_2.u.
+        // the function, while an unsupported module type below is handed to Single.u.
         if (NullChecks.isNull(device)) {
             throw new KaaSBleException("No active connection or device not scanned");
         }
@@ -112,7 +112,7 @@ public class ReadVehicleDataCommand extends BaseCommand {
         }
 
         // Reached for any module type other than RABBIT or MOUSE.
-        return C_2.u(new IllegalArgumentException("Implementation not available"));
+        return Single.error(new IllegalArgumentException("Implementation not available"));
     }
 
     public static final class Params {

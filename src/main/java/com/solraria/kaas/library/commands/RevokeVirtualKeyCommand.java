@@ -11,7 +11,7 @@ import com.solraria.kaas.library.external.RevokeVirtualKeyRequest;
 import com.solraria.kaas.library.external.RevokeVirtualKeyResult;
 import com.solraria.kaas.library.session.SessionManager;
 
-import io.reactivex.C_2;
+import io.reactivex.Single;
 
 import javax.inject.Inject;
 
@@ -41,12 +41,12 @@ public class RevokeVirtualKeyCommand extends BaseCommand {
     }
 
     @Override
-    protected final C_2 buildSource(Object object) {
+    protected final Single buildSource(Object object) {
         // The cast happens before the session check, so a wrong argument type fails with
         // ClassCastException even when the session is closed.
         RevokeVirtualKeyRequest request = (RevokeVirtualKeyRequest) object;
         if (!sessionManager.isInState(SessionManager.SessionState.SESSION_OPEN)) {
-            return C_2.u(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
+            return Single.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
         }
 
         // Only the key id from the request is sent.

@@ -12,7 +12,7 @@ import com.solraria.kaas.library.internal.VirtualKeyProvider;
 import com.solraria.kaas.library.session.SessionManager;
 import com.solraria.kaas.logging.Plop;
 
-import io.reactivex.C_2;
+import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -51,12 +51,12 @@ public class SendCommandAction extends BaseCommand {
     }
 
     @Override
-    protected final C_2 buildSource(Object object) {
+    protected final Single buildSource(Object object) {
         Params params = (Params) object;
         // Checked when the source is built. With the session closed, no key or security lookup
         // takes place.
         if (!sessionManager.isInState(SessionManager.SessionState.SESSION_OPEN)) {
-            return C_2.u(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
+            return Single.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
         }
         // Created per buildSource call, so separate sends never share a start time. A holder is
         // needed because lambdas can only capture effectively final locals. AtomicReference keeps

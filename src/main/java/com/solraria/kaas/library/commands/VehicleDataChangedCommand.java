@@ -15,7 +15,7 @@ import com.solraria.kaas.library.internal.controller.RabbitVehicleDataController
 import com.solraria.kaas.library.internal.controller.VehicleDataController;
 import com.solraria.kaas.library.session.SessionManager;
 
-import io.reactivex.i_2;
+import io.reactivex.Flowable;
 
 import java.util.Arrays;
 import java.util.List;
@@ -69,12 +69,12 @@ public class VehicleDataChangedCommand extends BaseCommand {
   }
 
   @Override
-  public final i_2 buildStream(Object params) {
+  public final Flowable buildStream(Object params) {
     // params must be a Params instance; anything else fails here with ClassCastException.
     Params commandParams = (Params) params;
     // The session check runs before the key store or BLE client is touched.
     if (!sessionManager.isInState(SessionManager.SessionState.SESSION_OPEN)) {
-      return i_2.C(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
+      return Flowable.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
     }
     SynthesisChangedRequest request = commandParams.synthesisChangedRequest;
     // The list order sets the check order, Rabbit before Mouse. Each branch also requires a
@@ -102,7 +102,7 @@ public class VehicleDataChangedCommand extends BaseCommand {
     }
     // Reached when the module type is neither RABBIT nor MOUSE, or when no injected controller has
     // the matching class.
-    return i_2.C(new IllegalArgumentException("Implementation not available"));
+    return Flowable.error(new IllegalArgumentException("Implementation not available"));
   }
 
   @Override

@@ -1,12 +1,12 @@
 package com.solraria.kaas.library.executor;
 
-import io.reactivex.B_2;
+import io.reactivex.Scheduler;
 
 /**
  * Implemented by Util; callers get whatever scheduler the implementation returns.
  */
 public interface SchedulerProvider {
 
-    B_2 scheduler();
+    Scheduler scheduler();
 
 }

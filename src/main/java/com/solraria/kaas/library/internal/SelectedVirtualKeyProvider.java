@@ -6,8 +6,8 @@ import com.solraria.kaas.library.exception.NoSelectedVirtualKeyException;
 import com.solraria.kaas.library.exception.VirtualKeyException;
 import com.solraria.kaas.library.storage.DefaultSettingsStore;
 
-import io.reactivex.C_2;
-import io.reactivex.G_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public final class SelectedVirtualKeyProvider {
     }
 
     // Any failure while loading the stored key is reported as a missing key.
-    private static G_2 onVirtualKeyMissing(Throwable throwable) throws Exception {
+    private static SingleSource onVirtualKeyMissing(Throwable throwable) throws Exception {
         // The original throwable is not attached as the cause, so callers see only this message
         // whatever failed.
         throw new VirtualKeyException("Selected VirtualKey no longer exists");
@@ -45,11 +45,11 @@ public final class SelectedVirtualKeyProvider {
      * A stored id of "0" is treated the same as no stored id, and no repository lookup is made in
      * that case.
      */
-    public final C_2<VirtualKeyPrivate> getSelectedVirtualKey() {
+    public final Single<VirtualKeyPrivate> getSelectedVirtualKey() {
         // "0" marks that no key has been selected yet
         String vkId = settings.getString(DefaultSettingsStore.Key.SELECTED_VIRTUAL_KEY_ID, "0");
         if (vkId.equals("0")) {
-            return C_2.u(new NoSelectedVirtualKeyException("Select one `VirtualKey` using `KaaS#selectVirtualKey()` first"));
+            return Single.error(new NoSelectedVirtualKeyException("Select one `VirtualKey` using `KaaS#selectVirtualKey()` first"));
         }
 
         return virtualKeyRepository

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import io.reactivex.C_2;
+import io.reactivex.Single;
 
 @Keep
 public class FirebasePushController implements PushController {
@@ -18,8 +18,8 @@ public class FirebasePushController implements PushController {
     }
 
     @Override
-    public C_2<String> getPushToken() {
-        return C_2.D(FirebaseInstanceId.getInstance())
+    public Single<String> getPushToken() {
+        return Single.just(FirebaseInstanceId.getInstance())
                 .E(id -> id.getToken());
     }
 }

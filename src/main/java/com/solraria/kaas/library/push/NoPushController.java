@@ -2,7 +2,7 @@ package com.solraria.kaas.library.push;
 
 import androidx.annotation.Keep;
 
-import io.reactivex.C_2;
+import io.reactivex.Single;
 
 @Keep
 public class NoPushController implements PushController {
@@ -15,8 +15,8 @@ public class NoPushController implements PushController {
     }
 
     @Override
-    public C_2<String> getPushToken() {
+    public Single<String> getPushToken() {
         // Emits an empty token without error, as PushController requires when push is disabled.
-        return C_2.D(PUSH_TOKEN);
+        return Single.just(PUSH_TOKEN);
     }
 }

@@ -2,7 +2,7 @@ package com.solraria.kaas.library.push;
 
 import androidx.annotation.Keep;
 
-import io.reactivex.C_2;
+import io.reactivex.Single;
 
 /**
  * Push controller can enable/disable push and also provide push token.
@@ -23,5 +23,5 @@ public interface PushController {
      *
      * @return push token.
      */
-    C_2<String> getPushToken();
+    Single<String> getPushToken();
 }

@@ -17,21 +17,21 @@ import com.solraria.kaas.library.internal.controller.MouseVehicleDataController;
 import com.solraria.kaas.library.internal.controller.RabbitVehicleDataController;
 import com.solraria.kaas.library.internal.controller.VehicleDataController;
 
-import io.reactivex.C_2;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import n8.o_2;
+import io.reactivex.functions.Function;
 
 /**
  * Takes the virtual key, finds its connected BLE device and runs the matching controller.
  * Everything the device returns is merged into one VehicleDataResponse.
  */
 @SuppressWarnings("Convert2MethodRef")
-final class GetVehicleDataFunction implements o_2 {
+final class GetVehicleDataFunction implements Function {
 
     private KaasBleClient bleClient;
     private List controllers;
@@ -72,10 +72,10 @@ final class GetVehicleDataFunction implements o_2 {
 
         // Reached when the module type is neither RABBIT nor MOUSE, or no controller of the
         // matching class was injected.
-        return C_2.u(new IllegalArgumentException("Implementation not available"));
+        return Single.error(new IllegalArgumentException("Implementation not available"));
     }
 
-    private C_2<VehicleDataResponse> requestFromConnection(KaasBleConnection kaasBleConnection, VehicleDataController controller) {
+    private Single<VehicleDataResponse> requestFromConnection(KaasBleConnection kaasBleConnection, VehicleDataController controller) {
 
         // The size count starts at 1 for every request, so only 244 bytes of entry lengths fit
         // before a split.
@@ -112,7 +112,7 @@ final class GetVehicleDataFunction implements o_2 {
             requestList.add(request);
         }
 
-        List<C_2<SynthesisResponse>> requestRunnableList = new ArrayList<>();
+        List<Single<SynthesisResponse>> requestRunnableList = new ArrayList<>();
 
         // One synthesis call per request, all on the same connection and controller.
         for (SynthesisRequest synthesisRequest : requestList) {
@@ -121,7 +121,7 @@ final class GetVehicleDataFunction implements o_2 {
 
         // requestList.size() equals the number of calls built above, so it always matches
         // requestRunnableList.
-        return C_2.i(requestRunnableList)
+        return Single.concat(requestRunnableList)
                 .e(requestList.size())
                 .d0()
                 .E(list -> parseResponses(list));

@@ -8,7 +8,7 @@ import com.solraria.kaas.library.external.DataItem;
 import com.solraria.kaas.library.external.VehicleDataResponse;
 import com.solraria.kaas.library.session.SessionManager;
 
-import io.reactivex.C_2;
+import io.reactivex.Single;
 
 import java.util.Arrays;
 
@@ -46,13 +46,13 @@ public class GetVehicleDataTask extends Task {
 
     @SuppressWarnings("ConstantConditions")
     @Override
-    public final C_2 execute(Object o) {
+    public final Single execute(Object o) {
         // The argument must be a Params; anything else throws ClassCastException here.
         Params parameters = (Params) o;
 
         // Checked before the key is fetched, so no BLE work starts while the session is closed.
         if (!sessionManager.isInState(SessionManager.State.SESSION_OPEN)) {
-            return C_2.u(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
+            return Single.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
         }
 
         // Both controllers are always passed. GetVehicleDataFunction picks one by instanceof and

@@ -5,7 +5,7 @@ import static com.solraria.kaas.library.KaasUtils.isEmpty;
 import static com.solraria.kaas.library.KaasUtils.isNullOrEmpty;
 import static com.solraria.kaas.library.KaasUtils.nonNull;
 
-import Ia.a_2;
+import org.reactivestreams.Publisher;
 
 import android.util.Base64;
 
@@ -34,7 +34,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import n8.o_2;
+import io.reactivex.functions.Function;
 
 /**
  * Loads the user's virtual keys, checks each key's middleware signature, then applies the filter.
@@ -98,10 +98,10 @@ public class GetVirtualKeys extends UseCase<List<VirtualKey>, Object>
                 .flatMap(this::loadKeysFor)
                 .flatMap(this::collectEcuMessages)
                 .flattenAsFlowable(GetVirtualKeys::toIterable)
-                .G(new o_2<VirtualKeyPrivate, a_2<VirtualKeyPrivate>>()
+                .G(new Function<VirtualKeyPrivate, Publisher<VirtualKeyPrivate>>()
                 {
                     @Override
-                    public a_2<VirtualKeyPrivate> apply(final VirtualKeyPrivate vkp) throws Exception
+                    public Publisher<VirtualKeyPrivate> apply(final VirtualKeyPrivate vkp) throws Exception
                     {
                         // Each key is checked with the middleware public key stored in the
                         // session, over the bytes built by toBytes.

@@ -15,9 +15,9 @@ import com.solraria.kaas.logging.Plop;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import io.reactivex.C_2;
-import io.reactivex.D_2;
-import io.reactivex.G_2;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleSource;
 
 import javax.inject.Inject;
 
@@ -44,18 +44,18 @@ public class OpenSessionUseCase extends UseCase {
      * and configure credentials and backend from it.
      */
     @Override
-    protected final C_2 process(Object o) {
+    protected final Single process(Object o) {
         // A session that is already open is kept, and the token passed in this call is not parsed
         // or checked at all. A new token only takes effect once the SESSION_OPEN flag has been
         // cleared.
         Params params = (Params) o;
         if (sessionState.hasFlag(Preferences.Key.SESSION_OPEN)) {
             Plop.w("Session already open, nothing to do here!");
-            return C_2.D(OpenSessionResult.SUCCESSFUL);
+            return Single.just(OpenSessionResult.SUCCESSFUL);
         }
         // parseToken reports every failure as a result code in the first element of the pair,
         // never as an error. handleResult sorts out success from failure.
-        return C_2
+        return Single
                 .<Pair<OpenSessionResult, SessionResponseTokenJson>>j(e -> parseToken(params, e))
                 .x(this::handleResult);
     }
@@ -65,16 +65,16 @@ public class OpenSessionUseCase extends UseCase {
         return "OpenSession";
     }
 
-    private G_2 handleResult(Pair<OpenSessionResult, SessionResponseTokenJson> result) throws Exception {
+    private SingleSource handleResult(Pair<OpenSessionResult, SessionResponseTokenJson> result) throws Exception {
         OpenSessionResult openSessionResult = result.first;
         // On any non-successful code the second element is null, so this check must come before
         // result.second is read.
         if (!openSessionResult.isSuccessful()) {
-            return C_2.D(openSessionResult);
+            return Single.just(openSessionResult);
         }
         SessionResponseTokenJson sessionResponseToken = result.second;
         if (Checks.isNull(sessionResponseToken.clearTextMessage)) {
-            return C_2.D(OpenSessionResult.INVALID_SESSION_RESPONSE_TOKEN);
+            return Single.just(OpenSessionResult.INVALID_SESSION_RESPONSE_TOKEN);
         }
         String backendUrl = String.format("%s%s",
                 "https://",
@@ -93,7 +93,7 @@ public class OpenSessionUseCase extends UseCase {
         // The flag is set only after credentials, base URL and public key are all in place. If any
         // earlier step throws, the session stays closed and the next call tries again.
         sessionState.setFlag(Preferences.Key.SESSION_OPEN);
-        return C_2.D(OpenSessionResult.SUCCESSFUL);
+        return Single.just(OpenSessionResult.SUCCESSFUL);
     }
 
     /**
@@ -103,7 +103,7 @@ public class OpenSessionUseCase extends UseCase {
      * @param emitter Emitter worker
      */
     private static void parseToken(final Params params,
-                                   D_2<Pair<OpenSessionResult, SessionResponseTokenJson>> emitter) throws Exception {
+                                   SingleEmitter<Pair<OpenSessionResult, SessionResponseTokenJson>> emitter) throws Exception {
         // "$" is a regex anchor, so it must be escaped. For "1$abc" the parts are ["1", "abc"]:
         // part 0 is the format version and part 1 is Base64 JSON.
         String[] tokenParts = params.sessionResponseToken.split("\\$");

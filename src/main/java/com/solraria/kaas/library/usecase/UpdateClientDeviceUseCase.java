@@ -5,7 +5,7 @@ import com.solraria.kaas.core.repository.net.request.UpdateClientDeviceJsonReque
 import com.solraria.kaas.library.service.ConnectionService;
 import com.solraria.kaas.library.service.StorageService;
 
-import io.reactivex.C_2;
+import io.reactivex.Single;
 
 import javax.inject.Inject;
 
@@ -24,7 +24,7 @@ public class UpdateClientDeviceUseCase extends UseCase {
     }
 
     @Override
-    protected final C_2 process(Object o) {
+    protected final Single process(Object o) {
         // This use case does not check the SESSION_OPEN flag, unlike the virtual key update.
         Params params = (Params) o;
         UpdateClientDeviceJsonRequest request =

@@ -10,7 +10,7 @@ import com.solraria.kaas.library.preferences.Preferences;
 import com.solraria.kaas.library.service.ConnectionService;
 import com.solraria.kaas.library.service.StorageService;
 
-import io.reactivex.C_2;
+import io.reactivex.Single;
 
 import javax.inject.Inject;
 
@@ -37,12 +37,12 @@ public class UpdateVirtualKeyUseCase extends UseCase {
     }
 
     @Override
-    protected final C_2 process(Object o) {
+    protected final Single process(Object o) {
         UpdateVirtualKeyRequest params = (UpdateVirtualKeyRequest) o;
         // Refuses to update while no session is open. Open the session first so the API key and
         // base URL are configured.
         if (!sessionState.hasFlag(Preferences.Key.SESSION_OPEN)) {
-            return C_2.u(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
+            return Single.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
         }
 
         UpdateVirtualKeyJsonRequest request;

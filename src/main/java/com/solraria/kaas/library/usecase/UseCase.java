@@ -3,8 +3,8 @@ package com.solraria.kaas.library.usecase;
 import static com.solraria.kaas.library.KaasUtils.isNull;
 import static com.solraria.kaas.library.KaasUtils.nonNull;
 
-import Ia.a_2;
-import Ia.c_2;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscription;
 
 import com.solraria.kaas.core.repository.exception.ApiUnauthorizedException;
 import com.solraria.kaas.library.Callable;
@@ -115,7 +115,7 @@ abstract class UseCase<T, Params>
     /**
      * Flowable counterpart of refreshOnUnauthorized, with the same outcome.
      */
-    private a_2 refreshOnUnauthorizedFlowable(final Throwable throwable) throws Exception
+    private Publisher refreshOnUnauthorizedFlowable(final Throwable throwable) throws Exception
     {
         if (throwable instanceof ApiUnauthorizedException && nonNull(tokenRefresher))
         {
@@ -129,10 +129,10 @@ abstract class UseCase<T, Params>
         }
     }
 
-    private a_2 transformFlowable(final Flowable upstream)
+    private Publisher transformFlowable(final Flowable upstream)
     {
         return upstream
-                .k0(G8.a_2.b(transformers))
+                .k0(io.reactivex.schedulers.Schedulers.from(transformers))
                 .R(schedulers.scheduler());
     }
 
@@ -144,14 +144,14 @@ abstract class UseCase<T, Params>
         return Single.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
     }
 
-    private static a_2 sessionClosedFlowable(final Boolean unused) throws Exception
+    private static Publisher sessionClosedFlowable(final Boolean unused) throws Exception
     {
         return Flowable.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
     }
 
     private SingleSource transformSingle(final Single upstream)
     {
-        return upstream.P(G8.a_2.b(transformers))
+        return upstream.P(io.reactivex.schedulers.Schedulers.from(transformers))
                 .I(schedulers.scheduler());
     }
 
@@ -317,7 +317,7 @@ abstract class UseCase<T, Params>
         private final Flowable<T> flowable;
 
         private State state = State.PENDING;
-        private c_2 subscription;
+        private Subscription subscription;
         private Disposable disposable;
 
         FlowableCommand(final Flowable<T> flowable)
@@ -384,7 +384,7 @@ abstract class UseCase<T, Params>
             }
         }
 
-        private void onSubscribe(final c_2 subscription) throws Exception
+        private void onSubscribe(final Subscription subscription) throws Exception
         {
             this.subscription = subscription;
             state = State.RUNNING;

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.solraria.kaas.ble.KaasBleConnection;
 
-import io.reactivex.C_2;
+import io.reactivex.Single;
 
 /**
  * Helper interface for authentication of a {@link KaasDevice} on a {@link KaasBleConnection}
@@ -17,7 +17,7 @@ public interface AuthenticationController {
      * @param kaasBleConnection connection with the device.
      * @return future result of the operation
      */
-    C_2<AuthenticationState> authenticate(KaasBleConnection kaasBleConnection);
+    Single<AuthenticationState> authenticate(KaasBleConnection kaasBleConnection);
 
     /**
      * Revoke will safely close any authenticated sessions on the given device. Calling this

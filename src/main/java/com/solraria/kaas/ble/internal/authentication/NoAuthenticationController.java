@@ -2,7 +2,7 @@ package com.solraria.kaas.ble.internal.authentication;
 
 import com.solraria.kaas.ble.KaasBleConnection;
 
-import io.reactivex.C_2;
+import io.reactivex.Single;
 
 /**
  * This implementation of {@link AuthenticationController} will not authenticate with any
@@ -11,13 +11,13 @@ import io.reactivex.C_2;
 public class NoAuthenticationController implements AuthenticationController {
 
     /**
-     * The connection is never read, so null is accepted; SUCCESSFUL is handed to C_2.D on every
+     * The connection is never read, so null is accepted; SUCCESSFUL is handed to Single.D on every
      * call, whatever the device.
      */
     @Override
-    public C_2<AuthenticationState> authenticate(
+    public Single<AuthenticationState> authenticate(
             KaasBleConnection kaasBleConnection) {
-        return C_2.D(AuthenticationState.SUCCESSFUL);
+        return Single.just(AuthenticationState.SUCCESSFUL);
     }
 
     @Override

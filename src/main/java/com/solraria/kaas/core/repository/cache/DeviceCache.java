@@ -4,7 +4,7 @@ import android.os.Parcelable;
 
 import com.solraria.kaas.core.repository.entity.DeviceEntity;
 
-import io.reactivex.C_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * empty array.
  */
 public interface DeviceCache extends Parcelable {
-    C_2<List<DeviceEntity>> getAll();
+    Single<List<DeviceEntity>> getAll();
 
     void insert(DeviceEntity... devices);
 

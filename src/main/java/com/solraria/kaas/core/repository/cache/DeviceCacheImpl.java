@@ -7,7 +7,7 @@ import com.solraria.kaas.core.repository.cache.dao.DeviceDao;
 import com.solraria.kaas.core.repository.cache.database.RepositoryDatabase;
 import com.solraria.kaas.core.repository.entity.DeviceEntity;
 
-import io.reactivex.C_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -29,10 +29,10 @@ public final class DeviceCacheImpl implements DeviceCache
         dao = database.deviceDao();
     }
 
-    public C_2<List<DeviceEntity>> getAll() {
-        // Only the method reference dao::getAll is handed to C_2.C, so this method itself does not
+    public Single<List<DeviceEntity>> getAll() {
+        // Only the method reference dao::getAll is handed to Single.C, so this method itself does not
         // query the DAO.
-        return C_2.C(dao::getAll);
+        return Single.fromCallable(dao::getAll);
     }
 
     @Override

@@ -4,8 +4,8 @@ import android.os.Parcelable;
 
 import com.solraria.kaas.core.repository.entity.MessageEntity;
 
-import io.reactivex.C_2;
-import io.reactivex.i_2;
+import io.reactivex.Single;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -14,17 +14,17 @@ public interface MessageCache extends Parcelable {
 
     void remove(List<MessageEntity> messages);
 
-    C_2<List<MessageEntity>> findAllByKey(String deviceId);
+    Single<List<MessageEntity>> findAllByKey(String deviceId);
 
     /**
      * A message is identified by its id together with the outgoing flag, and the implementation's
      * upsert keys on both.
      */
-    C_2<MessageEntity> findByKey(String messageId, boolean outgoing);
+    Single<MessageEntity> findByKey(String messageId, boolean outgoing);
 
     void replace(final List<MessageEntity> newMessages, final List<MessageEntity> oldMessages);
 
-    i_2<List<MessageEntity>> getAll();
+    Flowable<List<MessageEntity>> getAll();
 
     void clear();
 

@@ -8,8 +8,8 @@ import com.solraria.kaas.core.repository.cache.database.RepositoryDatabase;
 import com.solraria.kaas.core.repository.entity.MessageEntity;
 import com.solraria.kaas.core.repository.exception.VirtualKeyNotFoundException;
 
-import io.reactivex.C_2;
-import io.reactivex.i_2;
+import io.reactivex.Single;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -32,23 +32,23 @@ public final class MessageCacheImpl implements MessageCache
     }
 
     @Override
-    public i_2<List<MessageEntity>> getAll()
+    public Flowable<List<MessageEntity>> getAll()
     {
         return messageDao.getAll();
     }
 
     @Override
-    public C_2<MessageEntity> findByKey(final String messageId, final boolean outgoing)
+    public Single<MessageEntity> findByKey(final String messageId, final boolean outgoing)
     {
         // queryOne throws VirtualKeyNotFoundException when no message matches both the id and the
         // direction.
-        return C_2.C(() -> queryOne(messageId, outgoing));
+        return Single.fromCallable(() -> queryOne(messageId, outgoing));
     }
 
     @Override
-    public C_2<List<MessageEntity>> findAllByKey(final String deviceId)
+    public Single<List<MessageEntity>> findAllByKey(final String deviceId)
     {
-        return C_2.C(() -> queryAll(deviceId));
+        return Single.fromCallable(() -> queryAll(deviceId));
     }
 
     @Override

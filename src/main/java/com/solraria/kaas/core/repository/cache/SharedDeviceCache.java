@@ -4,7 +4,7 @@ import android.os.Parcelable;
 
 import com.solraria.kaas.core.repository.entity.SharedDeviceEntity;
 
-import io.reactivex.i_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -12,11 +12,11 @@ import java.util.List;
  * The implementation names the findByKey argument firmHwPartNo and passes it to the DAO unchanged.
  */
 public interface SharedDeviceCache extends Parcelable {
-    i_2<List<SharedDeviceEntity>> getAll();
+    Flowable<List<SharedDeviceEntity>> getAll();
 
     void insert(List<SharedDeviceEntity> devices);
 
-    i_2<List<SharedDeviceEntity>> findByKey(String deviceId);
+    Flowable<List<SharedDeviceEntity>> findByKey(String deviceId);
 
     void delete(List<SharedDeviceEntity> devices);
 

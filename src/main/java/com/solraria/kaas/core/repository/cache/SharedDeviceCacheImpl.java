@@ -7,7 +7,7 @@ import com.solraria.kaas.core.repository.cache.dao.SharedDeviceDao;
 import com.solraria.kaas.core.repository.cache.database.RepositoryDatabase;
 import com.solraria.kaas.core.repository.entity.SharedDeviceEntity;
 
-import io.reactivex.i_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -29,13 +29,13 @@ public final class SharedDeviceCacheImpl implements SharedDeviceCache
         this.dao = database.sharedDeviceDao();
     }
 
-    public i_2<List<SharedDeviceEntity>> getAll()
+    public Flowable<List<SharedDeviceEntity>> getAll()
     {
         return dao.getAll();
     }
 
     @Override
-    public i_2<List<SharedDeviceEntity>> findByKey(final String firmHwPartNo)
+    public Flowable<List<SharedDeviceEntity>> findByKey(final String firmHwPartNo)
     {
         return dao.findByKey(firmHwPartNo);
     }

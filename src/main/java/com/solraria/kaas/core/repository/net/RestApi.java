@@ -16,7 +16,7 @@ import com.solraria.kaas.core.repository.net.request.UpdateVirtualKeyJsonRequest
 import com.solraria.kaas.core.repository.net.response.GetMiddlewarePublicKeyJsonResponse;
 import com.solraria.kaas.core.repository.net.response.RevokeVirtualKeyJsonResponse;
 
-import io.reactivex.C_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -59,55 +59,55 @@ public interface RestApi extends Parcelable {
   /**
    * GET http://_baseurl_/mobilevkapi/1/virtualkeys
    */
-  C_2<List<VirtualKey>> getVirtualKeys();
+  Single<List<VirtualKey>> getVirtualKeys();
 
   /**
    * GET http://_baseurl_/mobilevkapi/1/middlewarepublickey
    */
-  C_2<GetMiddlewarePublicKeyJsonResponse> getMiddlewarePublicKey();
+  Single<GetMiddlewarePublicKeyJsonResponse> getMiddlewarePublicKey();
 
   /**
    * PUT http://_baseurl_/mobilevkapi/1/virtualkeys/:virtual_key_id
    */
-  C_2<VirtualKey> updateVirtualKey(UpdateVirtualKeyJsonRequest request);
+  Single<VirtualKey> updateVirtualKey(UpdateVirtualKeyJsonRequest request);
 
   /**
    * POST http://_baseurl_/mobilevkapi/1/virtualkeys/:virtual_key_id/revoke
    */
-  C_2<RevokeVirtualKeyJsonResponse> revokeVirtualKey(RevokeVirtualKeyJsonRequest request);
+  Single<RevokeVirtualKeyJsonResponse> revokeVirtualKey(RevokeVirtualKeyJsonRequest request);
 
   /**
    * GET http://_baseurl_/mobilevkapi/1/servertime
    */
-  C_2<Long> getServerTime();
+  Single<Long> getServerTime();
 
   /**
    * POST http://_baseurl_/mobilevkapi/1/virtualkeys
    */
-  C_2<VirtualKey> createVirtualKey(CreateVirtualKeyJsonRequest request);
+  Single<VirtualKey> createVirtualKey(CreateVirtualKeyJsonRequest request);
 
   /**
    * GET http://_baseurl_/syncgateway/v1/syncgateway/ecumessages/shareddevice/:shared_device_id
    */
-  C_2<List<EcuMessage>> getEcuMessages(String sharedDeviceId);
+  Single<List<EcuMessage>> getEcuMessages(String sharedDeviceId);
 
   /**
    * GET http://_baseurl_/1/syncgateway/ecumessages/mobile.
    */
-  C_2<List<EcuMessage>> getEcuMessages(List<String> sharedDeviceIds);
+  Single<List<EcuMessage>> getEcuMessages(List<String> sharedDeviceIds);
 
   /**
    * PUT http://_baseurl_/mobilevkapi/1/clientdevices.
    */
-  C_2<Boolean> updateClientDevice(UpdateClientDeviceJsonRequest request);
+  Single<Boolean> updateClientDevice(UpdateClientDeviceJsonRequest request);
 
   /**
    * GET http://_baseurl_/1/syncgateway/ecumessages/rtc/sync.
    */
-  C_2<RtcSyncPrivate> getRtcSync(RtcSyncJsonRequest request);
+  Single<RtcSyncPrivate> getRtcSync(RtcSyncJsonRequest request);
 
   /**
    * POST http://_baseurl_/1/syncgateway/ecumessages/mobile.
    */
-  C_2<Boolean> sendEcuCommands(EcuCommandJsonRequest request);
+  Single<Boolean> sendEcuCommands(EcuCommandJsonRequest request);
 }

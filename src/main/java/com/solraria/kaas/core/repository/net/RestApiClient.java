@@ -37,8 +37,8 @@ import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 
-import io.reactivex.C_2;
-import io.reactivex.G_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -125,7 +125,7 @@ public final class RestApiClient implements RestApi {
     }
 
     @Override
-    public C_2<GetMiddlewarePublicKeyJsonResponse> getMiddlewarePublicKey() {
+    public Single<GetMiddlewarePublicKeyJsonResponse> getMiddlewarePublicKey() {
         return service.getMiddlewarePublicKey()
                 .K(RestApiClient::handleError)
                 .E(new ResponseErrorMapper<>())
@@ -134,7 +134,7 @@ public final class RestApiClient implements RestApi {
     }
 
     @Override
-    public C_2<Boolean> updateClientDevice(UpdateClientDeviceJsonRequest request) {
+    public Single<Boolean> updateClientDevice(UpdateClientDeviceJsonRequest request) {
         return service.updateClientDevice(request)
                 .K(RestApiClient::handleError)
                 .E(new ResponseErrorMapper<>())
@@ -143,7 +143,7 @@ public final class RestApiClient implements RestApi {
     }
 
     @Override
-    public C_2<List<EcuMessage>> getEcuMessages(
+    public Single<List<EcuMessage>> getEcuMessages(
             String sharedDeviceId) {
         return service.getEcuMessages(sharedDeviceId)
                 .K(RestApiClient::handleError)
@@ -154,7 +154,7 @@ public final class RestApiClient implements RestApi {
     }
 
     @Override
-    public C_2<List<EcuMessage>> getEcuMessages(
+    public Single<List<EcuMessage>> getEcuMessages(
             List<String> keyIds) {
         return service.getEcuMessages(keyIds)
                 .K(RestApiClient::handleError)
@@ -165,7 +165,7 @@ public final class RestApiClient implements RestApi {
     }
 
     @Override
-    public C_2<Boolean> sendEcuCommands(EcuCommandJsonRequest request) {
+    public Single<Boolean> sendEcuCommands(EcuCommandJsonRequest request) {
         return service.sendEcuCommands(request)
                 .K(RestApiClient::handleError)
                 .E(new ResponseErrorMapper<>())
@@ -174,7 +174,7 @@ public final class RestApiClient implements RestApi {
     }
 
     @Override
-    public C_2<List<VirtualKey>> getVirtualKeys() {
+    public Single<List<VirtualKey>> getVirtualKeys() {
         return service.getVirtualKeys()
                 .K(RestApiClient::handleError)
                 .E(new ResponseErrorMapper<>())
@@ -189,7 +189,7 @@ public final class RestApiClient implements RestApi {
     }
 
     @Override
-    public C_2<VirtualKey> createVirtualKey(
+    public Single<VirtualKey> createVirtualKey(
             CreateVirtualKeyJsonRequest request) {
         return service.createVirtualKey(request)
                 .K(RestApiClient::handleError)
@@ -200,7 +200,7 @@ public final class RestApiClient implements RestApi {
     }
 
     @Override
-    public C_2<VirtualKey> updateVirtualKey(
+    public Single<VirtualKey> updateVirtualKey(
             UpdateVirtualKeyJsonRequest request) {
         // The id goes to the service as a separate argument and also stays inside the request
         // object.
@@ -213,7 +213,7 @@ public final class RestApiClient implements RestApi {
     }
 
     @Override
-    public C_2<RevokeVirtualKeyJsonResponse> revokeVirtualKey(
+    public Single<RevokeVirtualKeyJsonResponse> revokeVirtualKey(
             RevokeVirtualKeyJsonRequest request) {
         // Only the id from the request is sent.
         return service.revokeVirtualKey(request.getId())
@@ -224,7 +224,7 @@ public final class RestApiClient implements RestApi {
     }
 
     @Override
-    public C_2<Long> getServerTime() {
+    public Single<Long> getServerTime() {
         return service.getServerTime()
                 .K(RestApiClient::handleError)
                 .E(new ResponseErrorMapper<>())
@@ -234,7 +234,7 @@ public final class RestApiClient implements RestApi {
     }
 
     @Override
-    public C_2<RtcSyncPrivate> getRtcSync(RtcSyncJsonRequest request) {
+    public Single<RtcSyncPrivate> getRtcSync(RtcSyncJsonRequest request) {
         return service.getRtcSync(request.getSharedDeviceId(),
                 request.getRtcRequestId(),
                 request.getFunctionCode())
@@ -317,13 +317,13 @@ public final class RestApiClient implements RestApi {
      * IOException's cause, so connection failures can be told apart from API errors; any other
      * error keeps its type.
      */
-    private static <T> G_2<T> handleError(Throwable error) throws Exception {
+    private static <T> SingleSource<T> handleError(Throwable error) throws Exception {
         Plop.e(error);
 
         if (error instanceof IOException) {
-            return C_2.u(new NetworkConnectionException(error.getCause()));
+            return Single.error(new NetworkConnectionException(error.getCause()));
         } else {
-            return C_2.u(error);
+            return Single.error(error);
         }
     }
 

@@ -14,7 +14,7 @@ import com.solraria.kaas.core.repository.net.response.RevokeVirtualKeyJsonRespon
 import com.solraria.kaas.core.repository.net.response.ServerTimeJsonResponse;
 import com.solraria.kaas.core.repository.net.response.UpdateVirtualKeyJsonResponse;
 
-import io.reactivex.C_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -35,66 +35,66 @@ interface RestApiService {
    * GET {@code http://_baseurl_/mobilevkapi/1/virtualkeys}
    */
   @GET("mobilevkapi/1/virtualkeys")
-  C_2<Response<GetVirtualKeysJsonResponse>> getVirtualKeys();
+  Single<Response<GetVirtualKeysJsonResponse>> getVirtualKeys();
 
   /**
    * GET {@code http://_baseurl_/mobilevkapi/1/middlewarepublickey}
    */
   @GET("mobilevkapi/1/middlewarepublickey")
-  C_2<Response<GetMiddlewarePublicKeyJsonResponse>> getMiddlewarePublicKey();
+  Single<Response<GetMiddlewarePublicKeyJsonResponse>> getMiddlewarePublicKey();
 
   /**
    * PUT {@code http://_baseurl_/mobilevkapi/1/virtualkeys/:virtual_key_id}
    */
   @PUT("mobilevkapi/1/virtualkeys/{virtual_key_id}")
-  C_2<Response<UpdateVirtualKeyJsonResponse>> updateVirtualKey(@Path("virtual_key_id") long virtualKeyId, @Body UpdateVirtualKeyJsonRequest request);
+  Single<Response<UpdateVirtualKeyJsonResponse>> updateVirtualKey(@Path("virtual_key_id") long virtualKeyId, @Body UpdateVirtualKeyJsonRequest request);
 
   /**
    * POST {@code http://_baseurl_/mobilevkapi/1/virtualkeys/:virtual_key_id/revoke}
    */
   @POST("mobilevkapi/1/virtualkeys/{virtual_key_id}/revoke")
-  C_2<Response<RevokeVirtualKeyJsonResponse>> revokeVirtualKey(@Path("virtual_key_id") String virtualKeyId);
+  Single<Response<RevokeVirtualKeyJsonResponse>> revokeVirtualKey(@Path("virtual_key_id") String virtualKeyId);
 
   /**
    * GET {@code http://_baseurl_/mobilevkapi/1/servertime}
    */
   @GET("mobilevkapi/1/servertime")
-  C_2<Response<ServerTimeJsonResponse>> getServerTime();
+  Single<Response<ServerTimeJsonResponse>> getServerTime();
 
   /**
    * POST {@code http://_baseurl_/mobilevkapi/1/virtualkeys}
    */
   @POST("mobilevkapi/1/virtualkeys")
-  C_2<Response<CreateVirtualKeyJsonResponse>> createVirtualKey(@Body CreateVirtualKeyJsonRequest request);
+  Single<Response<CreateVirtualKeyJsonResponse>> createVirtualKey(@Body CreateVirtualKeyJsonRequest request);
 
   /**
    * GET {@code http://_baseurl_/syncgateway/v1/syncgateway/ecumessages/shareddevice/:shared_device_id}
    */
   @GET("syncgateway/v1/syncgateway/ecumessages/shareddevice/{shared_device_id}")
-  C_2<Response<GetEcuMessagesJsonResponse>> getEcuMessages(@Path("shared_device_id") String sharedDeviceId);
+  Single<Response<GetEcuMessagesJsonResponse>> getEcuMessages(@Path("shared_device_id") String sharedDeviceId);
 
   /**
    * GET {@code http://_baseurl_/1/syncgateway/ecumessages/mobile}.
    */
   @GET("/1/syncgateway/ecumessages/mobile")
-  C_2<Response<GetEcuMessagesJsonResponse>> getEcuMessages(@Query("sharedDevices") List<String> sharedDeviceIds);
+  Single<Response<GetEcuMessagesJsonResponse>> getEcuMessages(@Query("sharedDevices") List<String> sharedDeviceIds);
 
   /**
    * PUT {@code http://_baseurl_/mobilevkapi/1/clientdevices}.
    */
   @PUT("mobilevkapi/1/clientdevices")
-  C_2<Response<BooleanJsonResponse>> updateClientDevice(@Body UpdateClientDeviceJsonRequest request);
+  Single<Response<BooleanJsonResponse>> updateClientDevice(@Body UpdateClientDeviceJsonRequest request);
 
   /**
    * GET {@code http://_baseurl_/1/syncgateway/ecumessages/rtc/sync
    * ?sharedDeviceId}.
    */
   @GET("/1/syncgateway/ecumessages/rtc/sync")
-  C_2<Response<GetRtcSyncJsonResponse>> getRtcSync(@Query("sharedDeviceId") String sharedDeviceId, @Query("requestId") String requestId, @Query("functionCode") Integer functionCode);
+  Single<Response<GetRtcSyncJsonResponse>> getRtcSync(@Query("sharedDeviceId") String sharedDeviceId, @Query("requestId") String requestId, @Query("functionCode") Integer functionCode);
 
   /**
    * POST {@code http://_baseurl_/1/syncgateway/ecumessages/mobile}.
    */
   @POST("/1/syncgateway/ecumessages/mobile")
-  C_2<Response<BooleanJsonResponse>> sendEcuCommands(@Body EcuCommandJsonRequest request);
+  Single<Response<BooleanJsonResponse>> sendEcuCommands(@Body EcuCommandJsonRequest request);
 }

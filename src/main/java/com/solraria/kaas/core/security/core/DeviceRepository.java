@@ -4,7 +4,7 @@ import com.solraria.kaas.core.repository.data.device.DeviceDataSource;
 import com.solraria.kaas.core.repository.net.RestApi;
 import com.solraria.kaas.core.repository.net.request.UpdateClientDeviceJsonRequest;
 
-import io.reactivex.C_2;
+import io.reactivex.Single;
 
 public final class DeviceRepository implements DeviceDataSource {
     private RestApi restApi;
@@ -34,7 +34,7 @@ public final class DeviceRepository implements DeviceDataSource {
     }
 
     @Override
-    public C_2<Boolean> updateClientDevice(UpdateClientDeviceJsonRequest item) {
+    public Single<Boolean> updateClientDevice(UpdateClientDeviceJsonRequest item) {
         return restApi.updateClientDevice(item);
     }
 }

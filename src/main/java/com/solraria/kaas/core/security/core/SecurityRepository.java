@@ -1,8 +1,8 @@
 package com.solraria.kaas.core.security.core;
 
 import io.reactivex.BackpressureStrategy;
-import io.reactivex.C_2;
-import io.reactivex.D_2;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 import io.reactivex.Flowable;
 import io.reactivex.FlowableEmitter;
 import io.reactivex.Scheduler;
@@ -42,7 +42,7 @@ public final class SecurityRepository {
      * The first code maps to the status and the second to the detail. Nothing is emitted if the
      * caller disposed before the native callback fired.
      */
-    private static void emitDerivedCommand(D_2 emitter, int first, int second) {
+    private static void emitDerivedCommand(SingleEmitter emitter, int first, int second) {
         if (!emitter.isDisposed()) {
             CommandResult command = CommandResult.create(CommandResult.Status.fromCode(first), CommandResult.Detail.fromCode(second));
             emitter.onSuccess(command);
@@ -50,10 +50,10 @@ public final class SecurityRepository {
 
     }
 
-    public final C_2<EccKeypair> generateKeypair() {
+    public final Single<EccKeypair> generateKeypair() {
         // createEccKeypair runs on the calling thread as soon as generateKeypair is called,
         // because Java evaluates the argument first; jniScheduler does not cover it.
-        return C_2.D(this.jniCore.createEccKeypair()).P(this.jniScheduler);
+        return Single.just(this.jniCore.createEccKeypair()).P(this.jniScheduler);
     }
 
     /**
@@ -136,17 +136,17 @@ public final class SecurityRepository {
         sharedDeviceIdFlowable = null;
     }
 
-    public final C_2<byte[]> encodeBytes(byte[] bytes, byte[] masterKey) {
+    public final Single<byte[]> encodeBytes(byte[] bytes, byte[] masterKey) {
         final SecurityRepository self = this;
         final byte[] bytes1 = bytes;
         final byte[] masterKey1 = masterKey;
-        return C_2.<byte[]>j(it -> self.encodeBytesInto(bytes1, masterKey1, it)).P(self.jniScheduler);
+        return Single.<byte[]>j(it -> self.encodeBytesInto(bytes1, masterKey1, it)).P(self.jniScheduler);
     }
 
     /**
      * The native call runs even if the caller has already disposed; only the emission is skipped.
      */
-    private void encodeBytesInto(byte[] bytes, byte[] masterKey, D_2 emitter) throws Exception {
+    private void encodeBytesInto(byte[] bytes, byte[] masterKey, SingleEmitter emitter) throws Exception {
         byte[] result = this.jniCore.encodeData(bytes, masterKey);
         if (!emitter.isDisposed()) {
             emitter.onSuccess(result);
@@ -154,12 +154,12 @@ public final class SecurityRepository {
 
     }
 
-    public final C_2<CryptoResult> encodeWithResult(final byte[] bytes, final byte[] masterKey, final byte[] nonce) {
+    public final Single<CryptoResult> encodeWithResult(final byte[] bytes, final byte[] masterKey, final byte[] nonce) {
         final SecurityRepository self = this;
-        return C_2.<CryptoResult>j(it -> self.encodeWithResultInto(bytes, masterKey, nonce, it)).P(self.jniScheduler);
+        return Single.<CryptoResult>j(it -> self.encodeWithResultInto(bytes, masterKey, nonce, it)).P(self.jniScheduler);
     }
 
-    private void encodeWithResultInto(byte[] bytes, byte[] masterKey, byte[] nonce, D_2 emitter) throws Exception {
+    private void encodeWithResultInto(byte[] bytes, byte[] masterKey, byte[] nonce, SingleEmitter emitter) throws Exception {
         int result = this.jniCore.computeResult(bytes, masterKey, nonce);
         if (!emitter.isDisposed()) {
             emitter.onSuccess(CryptoResult.of(result));
@@ -167,12 +167,12 @@ public final class SecurityRepository {
 
     }
 
-    public final C_2<Boolean> initializeCore() {
+    public final Single<Boolean> initializeCore() {
         final SecurityRepository self = this;
-        return C_2.<Boolean>j(it -> self.initializeCoreInto(it)).P(this.tlsScheduler);
+        return Single.<Boolean>j(it -> self.initializeCoreInto(it)).P(this.tlsScheduler);
     }
 
-    private void initializeCoreInto(D_2 emitter) throws Exception {
+    private void initializeCoreInto(SingleEmitter emitter) throws Exception {
         this.jniCore.initialize();
         if (!emitter.isDisposed()) {
             emitter.onSuccess(true);
@@ -184,12 +184,12 @@ public final class SecurityRepository {
      * Given desfireScheduler while initializeCore uses tlsScheduler, so a release is not queued
      * behind an initialize that is still running.
      */
-    public final C_2<Boolean> releaseCore() {
+    public final Single<Boolean> releaseCore() {
         final SecurityRepository self = this;
-        return C_2.<Boolean>j(it -> self.releaseCoreInto(it)).P(this.desfireScheduler);
+        return Single.<Boolean>j(it -> self.releaseCoreInto(it)).P(this.desfireScheduler);
     }
 
-    private void releaseCoreInto(D_2 emitter) throws Exception {
+    private void releaseCoreInto(SingleEmitter emitter) throws Exception {
         this.jniCore.release();
         if (!emitter.isDisposed()) {
             emitter.onSuccess(true);
@@ -197,12 +197,12 @@ public final class SecurityRepository {
 
     }
 
-    public final C_2<StatusResult> statusResult(final byte[] bytes) {
+    public final Single<StatusResult> statusResult(final byte[] bytes) {
         final SecurityRepository self = this;
-        return C_2.<StatusResult>j(it -> self.statusResultInto(bytes, it)).P(this.tlsScheduler);
+        return Single.<StatusResult>j(it -> self.statusResultInto(bytes, it)).P(this.tlsScheduler);
     }
 
-    private void statusResultInto(byte[] bytes, D_2 emitter) throws Exception {
+    private void statusResultInto(byte[] bytes, SingleEmitter emitter) throws Exception {
         int status = this.jniCore.checkStatus(bytes);
         if (!emitter.isDisposed()) {
             emitter.onSuccess(StatusResult.of(status));
@@ -210,12 +210,12 @@ public final class SecurityRepository {
 
     }
 
-    public final C_2<EncodeResult> encodeSingleResult(final byte[] bytes) {
+    public final Single<EncodeResult> encodeSingleResult(final byte[] bytes) {
         final SecurityRepository self = this;
-        return C_2.<EncodeResult>j(it -> self.encodeSingleResultInto(bytes, it)).P(this.desfireScheduler);
+        return Single.<EncodeResult>j(it -> self.encodeSingleResultInto(bytes, it)).P(this.desfireScheduler);
     }
 
-    private void encodeSingleResultInto(byte[] bytes, D_2 emitter) throws Exception {
+    private void encodeSingleResultInto(byte[] bytes, SingleEmitter emitter) throws Exception {
         int value = this.jniCore.encodeSingle(bytes);
         if (!emitter.isDisposed()) {
             emitter.onSuccess(EncodeResult.fromCode(value));
@@ -223,12 +223,12 @@ public final class SecurityRepository {
 
     }
 
-    public final C_2<SecureStatus> decryptStatus(final byte[] bytes) {
+    public final Single<SecureStatus> decryptStatus(final byte[] bytes) {
         final SecurityRepository self = this;
-        return C_2.<SecureStatus>j(it -> self.decryptStatusInto(bytes, it)).P(this.tlsScheduler);
+        return Single.<SecureStatus>j(it -> self.decryptStatusInto(bytes, it)).P(this.tlsScheduler);
     }
 
-    private void decryptStatusInto(byte[] bytes, D_2 emitter) throws Exception {
+    private void decryptStatusInto(byte[] bytes, SingleEmitter emitter) throws Exception {
         int status = this.jniCore.decryptData(bytes);
         if (!emitter.isDisposed()) {
             emitter.onSuccess(SecureStatus.of(status));
@@ -254,32 +254,32 @@ public final class SecurityRepository {
         encodedMessageFlowable = null;
     }
 
-    public final C_2<CommandResult> deriveCommand(byte[] bytes, byte[] masterKey, byte[] nonce) {
+    public final Single<CommandResult> deriveCommand(byte[] bytes, byte[] masterKey, byte[] nonce) {
         final SecurityRepository self = this;
         final byte[] bytes1 = bytes;
         final byte[] masterKey1 = masterKey;
         final byte[] nonce1 = nonce;
-        return C_2.<CommandResult>j(it -> self.deriveCommandInto(bytes1, masterKey1, nonce1, it)).P(this.desfireScheduler);
+        return Single.<CommandResult>j(it -> self.deriveCommandInto(bytes1, masterKey1, nonce1, it)).P(this.desfireScheduler);
     }
 
     /**
      * The result comes only through the callback. If the callback is never invoked, this source
      * emits nothing.
      */
-    private void deriveCommandInto(byte[] bytes, byte[] masterKey, byte[] nonce, D_2 emitter) throws Exception {
+    private void deriveCommandInto(byte[] bytes, byte[] masterKey, byte[] nonce, SingleEmitter emitter) throws Exception {
         this.jniCore.deriveCommandCodes(bytes, masterKey, nonce, (cmd1, cmd2) -> emitDerivedCommand(emitter, cmd1, cmd2));
     }
 
-    public final C_2<SerialNumberResult> serialNumber(final byte[] bytes, final byte[] masterKey) {
+    public final Single<SerialNumberResult> serialNumber(final byte[] bytes, final byte[] masterKey) {
         final SecurityRepository self = this;
-        return C_2.<SerialNumberResult>j(it -> self.serialNumberInto(bytes, masterKey, it)).P(this.tlsScheduler);
+        return Single.<SerialNumberResult>j(it -> self.serialNumberInto(bytes, masterKey, it)).P(this.tlsScheduler);
     }
 
     /**
      * As in deriveCommandInto, the result arrives only through the callback, after a disposal
      * check.
      */
-    private void serialNumberInto(byte[] bytes, byte[] masterKey, D_2 emitter) throws Exception {
+    private void serialNumberInto(byte[] bytes, byte[] masterKey, SingleEmitter emitter) throws Exception {
         this.jniCore.requestSerialNumber(bytes, masterKey, (cmd) -> {
             if (!emitter.isDisposed()) {
                 SerialNumberResult serialNumber = SerialNumberResult.fromCode(cmd);
@@ -289,10 +289,10 @@ public final class SecurityRepository {
         });
     }
 
-    public final C_2<SecurityId> idSingle() {
+    public final Single<SecurityId> idSingle() {
         // readId runs on the caller's thread when idSingle is invoked, and no scheduler is given
         // to this chain.
-        return C_2.D(this.jniCore.readId());
+        return Single.just(this.jniCore.readId());
     }
 
     /**

@@ -31,12 +31,12 @@ import com.solraria.kaas.core.security.provider.keystore.KeyStoreProvider;
 import com.solraria.kaas.core.security.provider.vault.Vault;
 import com.solraria.kaas.logging.Plop;
 
-import io.reactivex.B_2;
+import io.reactivex.Scheduler;
 import io.reactivex.BackpressureStrategy;
-import io.reactivex.C_2;
+import io.reactivex.Single;
 import io.reactivex.Flowable;
 import io.reactivex.FlowableEmitter;
-import io.reactivex.G_2;
+import io.reactivex.SingleSource;
 import io.reactivex.disposables.Disposable;
 
 import java.nio.charset.StandardCharsets;
@@ -64,7 +64,7 @@ public final class SecurityProvider extends AbstractSecurityProvider {
   private StateSubject<UnencryptedData> tlsDataSubject = StateSubject.create();
   private StateSubject<UnencryptedData> desfireDataSubject = StateSubject.create();
 
-  private B_2 retryTrigger = RetryPolicies.defaultPolicy();
+  private Scheduler retryTrigger = RetryPolicies.defaultPolicy();
 
   private boolean secureSessionEnabled = true;
   private Integer bluetoothTimeout = 0;
@@ -87,7 +87,7 @@ public final class SecurityProvider extends AbstractSecurityProvider {
    * @return The state of the vault, after checking it.
    */
   @Override
-  public C_2<Vault.VaultState> checkVaultState() {
+  public Single<Vault.VaultState> checkVaultState() {
     return keyService.checkVaultState();
   }
 
@@ -137,7 +137,7 @@ public final class SecurityProvider extends AbstractSecurityProvider {
    * @return the public key
    */
   @Override
-  public C_2<String> getPublicKey(boolean formatting) {
+  public Single<String> getPublicKey(boolean formatting) {
     // Example: a key such as "-----BEGIN PUBLIC KEY-----\nAB\nCD\n-----END PUBLIC KEY-----\n"
     // followed by a NUL char comes out as "ABCD".
     return keyService.loadKeyMaterial(!formatting)
@@ -153,7 +153,7 @@ public final class SecurityProvider extends AbstractSecurityProvider {
    * @return packed TLS state data
    */
   @Override
-  public C_2<TlsState> getTlsState() {
+  public Single<TlsState> getTlsState() {
     return tlsEngine.getTlsSession()
         .E(
             SecurityProvider::toTlsState);
@@ -166,7 +166,7 @@ public final class SecurityProvider extends AbstractSecurityProvider {
    * @return A result code describing the result of the call.
    */
   @Override
-  public C_2<SecurityController.InitResult> initProvider(boolean holdHardware) {
+  public Single<SecurityController.InitResult> initProvider(boolean holdHardware) {
     // The value from initialize is not used. deactivateKeyService always loads key material with
     // false.
     return keyService.initialize(holdHardware)
@@ -182,7 +182,7 @@ public final class SecurityProvider extends AbstractSecurityProvider {
    * @return the session result
    */
   @Override
-  public C_2<SecurityController.SessionResult> openSession(TlsCommunication communication, VirtualKeyPrivate vkp, boolean secureSessionEnabled) {
+  public Single<SecurityController.SessionResult> openSession(TlsCommunication communication, VirtualKeyPrivate vkp, boolean secureSessionEnabled) {
     // Stored so that later updateTlsCommunication calls reuse the flag of the last opened session.
     this.secureSessionEnabled = secureSessionEnabled;
     // The shared device key is Base64 text. When it is absent, null is passed on as the client
@@ -227,10 +227,10 @@ public final class SecurityProvider extends AbstractSecurityProvider {
    * @return The signature for this command.
    */
   @Override
-  public C_2<byte[]> signData(boolean signData, byte[] data) {
+  public Single<byte[]> signData(boolean signData, byte[] data) {
     // The flag reaches setKeyServiceActive, which loads key material with its negation. The
     // private key bytes then sign data.
-    return C_2.D(signData)
+    return Single.just(signData)
         .x(this::setKeyServiceActive)
         .E(
             KeyMaterial::getPrivateKey)
@@ -241,15 +241,15 @@ public final class SecurityProvider extends AbstractSecurityProvider {
   }
 
   @Override
-  public C_2<DesfireAuthenticationState> startDesfireAuthentication(DesfireCommunication communication, VirtualKeyPrivate vkp, byte[] clientList) {
+  public Single<DesfireAuthenticationState> startDesfireAuthentication(DesfireCommunication communication, VirtualKeyPrivate vkp, byte[] clientList) {
     //prepare card data
     byte[] bytes = Utils.intToByteArray((int) vkp.getSerialNumber(), 4);
-    C_2<DesfireWriteDataResponse> card =
+    Single<DesfireWriteDataResponse> card =
         communication.writeData(DesfireWriteDataRequest.build(bytes[0], bytes[1], bytes[2], bytes[3]));
 
     // if the key has already been retrieved
     if (keyMaterial != null) {
-      return C_2.D(keyMaterial)
+      return Single.just(keyMaterial)
           .x(km -> finishDesfireAuth(communication, vkp, clientList, card, km));
     }
 
@@ -280,8 +280,8 @@ public final class SecurityProvider extends AbstractSecurityProvider {
    * The shared device public key must be non-null here. Unlike openSession, it is decoded without
    * a check.
    */
-  private C_2<DesfireAuthenticationState> authenticateDesfire(DesfireCommunication communication, VirtualKeyPrivate vkp, byte[] clientList, C_2<DesfireWriteDataResponse> card, KeyMaterial km) {
-    return C_2.a0(
+  private Single<DesfireAuthenticationState> authenticateDesfire(DesfireCommunication communication, VirtualKeyPrivate vkp, byte[] clientList, Single<DesfireWriteDataResponse> card, KeyMaterial km) {
+    return Single.zip(
         card,
         desfireProvider
             .authenticate(
@@ -293,13 +293,13 @@ public final class SecurityProvider extends AbstractSecurityProvider {
     );
   }
 
-  private C_2<DesfireAuthenticationState> continueDesfireAuth(DesfireCommunication communication, VirtualKeyPrivate vkp, byte[] clientList, C_2<DesfireWriteDataResponse> card, KeyMaterial km) {
+  private Single<DesfireAuthenticationState> continueDesfireAuth(DesfireCommunication communication, VirtualKeyPrivate vkp, byte[] clientList, Single<DesfireWriteDataResponse> card, KeyMaterial km) {
     return authenticateDesfire(communication, vkp, clientList, card, km)
         .s(
             this::clearKeyMaterialOnAuth);
   }
 
-  private C_2<DesfireAuthenticationState> finishDesfireAuth(DesfireCommunication communication, VirtualKeyPrivate vkp, byte[] clientList, C_2<DesfireWriteDataResponse> card, KeyMaterial km) {
+  private Single<DesfireAuthenticationState> finishDesfireAuth(DesfireCommunication communication, VirtualKeyPrivate vkp, byte[] clientList, Single<DesfireWriteDataResponse> card, KeyMaterial km) {
     return authenticateDesfire(communication, vkp, clientList, card, km)
         .t(
             this::clearKeyMaterial);
@@ -334,7 +334,7 @@ public final class SecurityProvider extends AbstractSecurityProvider {
    * @return result code
    */
   @Override
-  public C_2<SecurityController.OperationResult> tlsWriteData(byte[] data) {
+  public Single<SecurityController.OperationResult> tlsWriteData(byte[] data) {
     return keyStoreProvider.getCurrentSession()
         .x(
             tls -> sendTlsData(data, tls));
@@ -361,7 +361,7 @@ public final class SecurityProvider extends AbstractSecurityProvider {
    * @return true / false
    */
   @Override
-  public C_2<Boolean> verifyData(byte[] publicKey, byte[] hashedData,
+  public Single<Boolean> verifyData(byte[] publicKey, byte[] hashedData,
       byte[] encryptedSignatureData) {
     return tlsEngine
         .verify(publicKey, hashedData, encryptedSignatureData)
@@ -462,11 +462,11 @@ public final class SecurityProvider extends AbstractSecurityProvider {
     Plop.e("Error deleting keyMaterial");
   }
 
-  private G_2<byte[]> createSignature(byte[] data, byte[] bytes) throws Exception {
+  private SingleSource<byte[]> createSignature(byte[] data, byte[] bytes) throws Exception {
     return tlsEngine.sign(bytes, data);
   }
 
-  private G_2<KeyMaterial> deactivateKeyService(Boolean result) throws Exception {
+  private SingleSource<KeyMaterial> deactivateKeyService(Boolean result) throws Exception {
     return keyService.loadKeyMaterial(false);
   }
 
@@ -482,7 +482,7 @@ public final class SecurityProvider extends AbstractSecurityProvider {
   /**
    * clientPublicKey may be null when the virtual key has no shared device key.
    */
-  private G_2<SessionStatus> openTlsSession(byte[] clientPublicKey, TlsCommunication communication, boolean secureSessionEnabled, VirtualKeyPrivate clientPublicKey1, KeyMaterial km) throws Exception {
+  private SingleSource<SessionStatus> openTlsSession(byte[] clientPublicKey, TlsCommunication communication, boolean secureSessionEnabled, VirtualKeyPrivate clientPublicKey1, KeyMaterial km) throws Exception {
     return keyStoreProvider.openSession(km.getPrivateKey(),
         clientPublicKey,
         new CommunicationRequest(communication,
@@ -490,13 +490,13 @@ public final class SecurityProvider extends AbstractSecurityProvider {
             slotIdOf(clientPublicKey1)));
   }
 
-  private G_2<SecurityController.OperationResult> sendTlsData(byte[] data, TlsSession tls) throws Exception {
+  private SingleSource<SecurityController.OperationResult> sendTlsData(byte[] data, TlsSession tls) throws Exception {
     // keyStoreProvider is asked to write only while the session is OPEN. Any other state returns
     // TLS_SESSION_CLOSED without sending.
     return (tls.getState() == TlsSession.State.OPEN)
         ? keyStoreProvider.writeData(data).E(
         SecurityProvider::toOperationResult)
-        : C_2.D(SecurityController.OperationResult.TLS_SESSION_CLOSED);
+        : Single.just(SecurityController.OperationResult.TLS_SESSION_CLOSED);
   }
 
   private void subscribeTlsData(SessionStatus result) throws Exception {
@@ -545,7 +545,7 @@ public final class SecurityProvider extends AbstractSecurityProvider {
     return key;
   }
 
-  private G_2<KeyMaterial> setKeyServiceActive(Boolean active) throws Exception {
+  private SingleSource<KeyMaterial> setKeyServiceActive(Boolean active) throws Exception {
     return keyService.loadKeyMaterial(!active);
   }
 

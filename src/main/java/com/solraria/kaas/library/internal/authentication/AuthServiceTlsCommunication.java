@@ -6,8 +6,8 @@ import com.solraria.kaas.core.security.TlsDataContainer;
 import com.solraria.kaas.core.security.TlsWriteDataRequest;
 import com.solraria.kaas.core.security.TlsWriteDataResponse;
 
-import io.reactivex.C_2;
-import io.reactivex.i_2;
+import io.reactivex.Single;
+import io.reactivex.Flowable;
 
 /**
  * Lets TLS session code exchange its records through AuthService instead of a socket.
@@ -21,14 +21,14 @@ final class AuthServiceTlsCommunication implements TlsCommunication {
     }
 
     @Override
-    public final i_2<TlsDataContainer> dataReceived() {
+    public final Flowable<TlsDataContainer> dataReceived() {
         // Each payload received from the auth service is wrapped in a TlsDataContainer.
         return authService.receive()
                        .P(TlsDataContainer::new);
     }
 
     @Override
-    public final C_2<TlsWriteDataResponse> writeData(TlsWriteDataRequest tlsWriteDataRequest) {
+    public final Single<TlsWriteDataResponse> writeData(TlsWriteDataRequest tlsWriteDataRequest) {
         return authService.send(tlsWriteDataRequest.getPayload())
                        .E(AuthServiceTlsCommunication::toWriteResponse);
     }

@@ -1,6 +1,6 @@
 package com.solraria.kaas.library.internal.authentication;
 
-import Ia.a_2;
+import org.reactivestreams.Publisher;
 
 import com.solraria.kaas.ble.KaasBleConnection;
 import com.solraria.kaas.ble.Utils;
@@ -25,10 +25,10 @@ import android.security.keystore.UserNotAuthenticatedException;
 
 import com.solraria.kaas.library.ObjectUtils;
 
-import io.reactivex.C_2;
-import io.reactivex.G_2;
-import io.reactivex.i_2;
-import io.reactivex.disposables.b_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -36,7 +36,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.inject.Named;
 
-import n8.o_2;
+import io.reactivex.functions.Function;
 
 import org.joda.time.DateTime;
 
@@ -58,7 +58,7 @@ public final class SessionAuthenticationController implements AuthenticationCont
      * Holds the ongoing ECU message subscription. It is set only after a successful authentication
      * and is disposed in revoke.
      */
-    private b_2 disposable;
+    private Disposable disposable;
     private boolean skipTimeSync;
 
     public SessionAuthenticationController(EcuMessageSynchronizer ecuMessageSync,
@@ -82,7 +82,7 @@ public final class SessionAuthenticationController implements AuthenticationCont
     }
 
     @Override
-    public final C_2<AuthenticationState> authenticate(KaasBleConnection kaasBleConnection) {
+    public final Single<AuthenticationState> authenticate(KaasBleConnection kaasBleConnection) {
         // The timing holders are created for each call, so concurrent authentications never
         // overwrite each other's start times.
         AtomicReference<DateTime> tlsSessionStartTimestamp = new AtomicReference<>();
@@ -94,12 +94,12 @@ public final class SessionAuthenticationController implements AuthenticationCont
         // the returned chain has run.
         this.tlsSessionSync.start(transferService, virtualKeyPrivate);
 
-        final C_2<TimeSyncState> syncTimeObservable;
+        final Single<TimeSyncState> syncTimeObservable;
         AtomicReference<DateTime> timeSyncStartTimestamp = new AtomicReference<>();
         // When skipped, the chain goes on at once with SKIPPED and logs a zero duration.
         if (skipTimeSync) {
             Plop.d("[SPEED] [TIME SYNC] [00:00.000]");
-            syncTimeObservable = C_2.D(TimeSyncState.SKIPPED);
+            syncTimeObservable = Single.just(TimeSyncState.SKIPPED);
         } else {
             syncTimeObservable = timeSync.synchronize(transferService, virtualKeyPrivate)
                                          .r(b_ -> recordTimeSyncStart(timeSyncStartTimestamp, b_))
@@ -128,7 +128,7 @@ public final class SessionAuthenticationController implements AuthenticationCont
     }
 
 
-    private G_2<AuthenticationState> continueAfterTimeSync(TransferService transferService,
+    private SingleSource<AuthenticationState> continueAfterTimeSync(TransferService transferService,
                                                            AuthService authService,
                                                            AtomicReference<DateTime> tlsSessionStartTimestamp,
                                                            TimeSyncState timeSyncState) throws Exception {
@@ -137,7 +137,7 @@ public final class SessionAuthenticationController implements AuthenticationCont
         switch (timeSyncState) {
             case NEEDED_BUT_NO_INTERNET_CONNECTION:
             case NEEDED_BUT_BAD_INTERNET_CONNECTION:
-                return C_2.v(KaaSBleTimeSyncException::new);
+                return Single.error(KaaSBleTimeSyncException::new);
             default:
                 AtomicReference<DateTime> ecuSyncStartTimestamp = new AtomicReference<>();
                 return ecuMessageSync.synchronize(transferService, virtualKeyPrivate)
@@ -148,7 +148,7 @@ public final class SessionAuthenticationController implements AuthenticationCont
     }
 
 
-    private G_2<AuthenticationState> openTlsSession(AuthService authService,
+    private SingleSource<AuthenticationState> openTlsSession(AuthService authService,
                                                     AtomicReference<DateTime> tlsSessionStartTimestamp,
                                                     EcuMessageSyncResult ecuSyncState) throws Exception {
         // A partial ECU sync is only logged as a warning, and the TLS session is still opened.
@@ -167,16 +167,16 @@ public final class SessionAuthenticationController implements AuthenticationCont
      * This overload does the session work. The overload that takes the ECU sync result adds timing
      * around it.
      */
-    private static G_2<AuthenticationState> openTlsSession(AuthService authService,
+    private static SingleSource<AuthenticationState> openTlsSession(AuthService authService,
                                                            SecurityController securityController,
                                                            UserAuthenticationController userAuthenticationController,
                                                            VirtualKeyPrivate virtualKeyPrivate) throws Exception {
 
         // A session failing for lack of user authentication is retried once the user has authenticated
-        final C_2<SecurityController.SessionResult> sessionResultSingle = securityController.openSession(new AuthServiceTlsCommunication(authService), virtualKeyPrivate, true)
+        final Single<SecurityController.SessionResult> sessionResultSingle = securityController.openSession(new AuthServiceTlsCommunication(authService), virtualKeyPrivate, true)
                                                                           .M(performOpenSession -> performOpenSession
-                                                                                                           .G((o_2<Throwable, a_2>) throwable -> resolveAuthenticationError(userAuthenticationController, throwable))
-                                                                                                           .G((o_2<Throwable, a_2>) throwable -> requestAuthentication(userAuthenticationController, throwable)));
+                                                                                                           .G((Function<Throwable, Publisher>) throwable -> resolveAuthenticationError(userAuthenticationController, throwable))
+                                                                                                           .G((Function<Throwable, Publisher>) throwable -> requestAuthentication(userAuthenticationController, throwable)));
         // The session result is mapped to an AuthenticationState by toAuthenticationState.
         return sessionResultSingle.E(SessionAuthenticationController::toAuthenticationState);
     }
@@ -186,31 +186,31 @@ public final class SessionAuthenticationController implements AuthenticationCont
      * path. Any other throwable, and these exceptions when no controller is set, are passed on
      * unchanged as failures.
      */
-    private static a_2 resolveAuthenticationError(UserAuthenticationController userAuthenticationController, Throwable throwable) throws Exception {
+    private static Publisher resolveAuthenticationError(UserAuthenticationController userAuthenticationController, Throwable throwable) throws Exception {
 
         if (throwable instanceof UserNotAuthenticatedException) {
             // With no controller, no user can be prompted, so the error is only logged.
             if (ObjectUtils.isNull(userAuthenticationController)) {
                 Plop.e(throwable, "No implementation from UserAuthenticationController` provided");
-                return i_2.C(throwable);
+                return Flowable.error(throwable);
             }
-            return i_2.O(throwable);
+            return Flowable.just(throwable);
         } else if (throwable instanceof com.solraria.kaas.core.security.exception.UserNotAuthenticatedException) {
             if (ObjectUtils.isNull(userAuthenticationController)) {
                 Plop.e(throwable, "No implementation from UserAuthenticationController` provided");
-                return i_2.C(throwable);
+                return Flowable.error(throwable);
             }
-            return i_2.O(throwable);
+            return Flowable.just(throwable);
         }
 
-        return i_2.C(throwable);
+        return Flowable.error(throwable);
     }
 
     /**
      * The user prompt is limited to 2 minutes, and that limit is tied to cancelAuthentication,
      * which withdraws the pending prompt.
      */
-    private static a_2 requestAuthentication(UserAuthenticationController userAuthenticationController,
+    private static Publisher requestAuthentication(UserAuthenticationController userAuthenticationController,
                                                  Throwable throwable) throws Exception {
         return userAuthenticationController.requestUserAuthentication()
                        .o0(2L, TimeUnit.MINUTES, b_ -> cancelAuthentication(userAuthenticationController, b_))
@@ -222,15 +222,15 @@ public final class SessionAuthenticationController implements AuthenticationCont
      * A refusal reports the original session error rather than a new one, so callers still see why
      * the session failed.
      */
-    private static a_2 retryIfAuthenticated(Throwable throwable, Boolean hasBeenAuthenticated) throws Exception {
+    private static Publisher retryIfAuthenticated(Throwable throwable, Boolean hasBeenAuthenticated) throws Exception {
         if (!hasBeenAuthenticated) {
-            return i_2.C(throwable);
+            return Flowable.error(throwable);
         }
-        return i_2.O(true);
+        return Flowable.just(true);
     }
 
     private static void cancelAuthentication(UserAuthenticationController userAuthenticationController,
-                                             Ia.b_2 b_) {
+                                             org.reactivestreams.Subscriber b_) {
         userAuthenticationController.requestCancelAuthentication();
     }
 
@@ -239,7 +239,7 @@ public final class SessionAuthenticationController implements AuthenticationCont
      * Each step's start time goes into a reference owned by the authenticate call, and its log
      * method reads it back.
      */
-    private static void recordTimeSyncStart(AtomicReference<DateTime> timeSyncStartTimestamp, b_2 b_) throws Exception {
+    private static void recordTimeSyncStart(AtomicReference<DateTime> timeSyncStartTimestamp, Disposable b_) throws Exception {
         timeSyncStartTimestamp.set(new DateTime());
     }
 
@@ -248,7 +248,7 @@ public final class SessionAuthenticationController implements AuthenticationCont
         Plop.d("[SPEED] [TIME SYNC] [%s]", Utils.parseToIntervalTime(timeSyncStartTimestamp.get(), stopTimestamp));
     }
 
-    private static void recordEcuSyncStart(AtomicReference<DateTime> ecuSyncStartTimestamp, b_2 b_) throws Exception {
+    private static void recordEcuSyncStart(AtomicReference<DateTime> ecuSyncStartTimestamp, Disposable b_) throws Exception {
         ecuSyncStartTimestamp.set(new DateTime());
     }
 
@@ -257,7 +257,7 @@ public final class SessionAuthenticationController implements AuthenticationCont
         Plop.d("[SPEED] [ECU MSG SYNC] [%s]", Utils.parseToIntervalTime(ecuSyncStartTimestamp.get(), stopTimestamp));
     }
 
-    private static void recordTlsSessionStart(AtomicReference<DateTime> tlsSessionStartTimestamp, b_2 b_) throws Exception {
+    private static void recordTlsSessionStart(AtomicReference<DateTime> tlsSessionStartTimestamp, Disposable b_) throws Exception {
         tlsSessionStartTimestamp.set(new DateTime());
     }
 
@@ -298,12 +298,12 @@ public final class SessionAuthenticationController implements AuthenticationCont
      * An empty batch skips the transfer and reports success, so success is logged without any
      * exchange with the vehicle.
      */
-    private a_2<EcuMessageSyncResult> syncNewEcuMessages(final TransferService transferService, final List messages) throws Exception {
+    private Publisher<EcuMessageSyncResult> syncNewEcuMessages(final TransferService transferService, final List messages) throws Exception {
         if (!messages.isEmpty()) {
             Plop.d("New Ecu messages received");
             return ecuMessageSync.synchronize(transferService, virtualKeyPrivate).V();
         }
-        return i_2.O(new EcuMessageSyncResult(true));
+        return Flowable.just(new EcuMessageSyncResult(true));
     }
 
     private void logEcuSyncResult(EcuMessageSyncResult state) throws Exception {

@@ -35,19 +35,19 @@ final class AuthRetryHandler implements Function<Flowable<Throwable>, Publisher<
                     if (e instanceof UserNotAuthenticatedException) {
                         if (UserAuthenticationSupport.isNotImplemented(userAuthController)) {
                             Plop.e(e, "No implementation from UserAuthenticationController` provided");
-                            return Flowable.C(e);
+                            return Flowable.error(e);
                         } else {
-                            return Flowable.O(e);
+                            return Flowable.just(e);
                         }
                     } else if (e instanceof com.solraria.kaas.core.security.exception.UserNotAuthenticatedException) {
                         if (UserAuthenticationSupport.isNotImplemented(userAuthController)) {
                             Plop.e(e, "No implementation from UserAuthenticationController` provided");
-                            return Flowable.C(e);
+                            return Flowable.error(e);
                         } else {
-                            return Flowable.O(e);
+                            return Flowable.just(e);
                         }
                     } else {
-                        return Flowable.C(e);
+                        return Flowable.error(e);
                     }
                 })
                 .G((Function<Throwable, Publisher<Boolean>>) e -> userAuthController.requestUserAuthentication()
@@ -57,9 +57,9 @@ final class AuthRetryHandler implements Function<Flowable<Throwable>, Publisher<
                             // Only a confirmed user authentication allows another attempt. A false
                             // answer fails with the original error e.
                             if (authenticated) {
-                                return Flowable.O(Boolean.TRUE);
+                                return Flowable.just(Boolean.TRUE);
                             } else {
-                                return Flowable.C(e);
+                                return Flowable.error(e);
                             }
                         }));
     }

@@ -19,9 +19,9 @@ import com.solraria.kaas.library.internal.synchronization.time.TimeSynchronizer;
 import com.solraria.kaas.library.model.EcuSyncResult;
 import com.solraria.kaas.logging.Plop;
 
-import io.reactivex.C_2;
+import io.reactivex.Single;
 import io.reactivex.Flowable;
-import io.reactivex.G_2;
+import io.reactivex.SingleSource;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 
@@ -58,7 +58,7 @@ public final class TlsAuthenticator implements AuthenticationController {
     }
 
     @Override
-    public final C_2<AuthenticationState> authenticate(KaasBleConnection connection) {
+    public final Single<AuthenticationState> authenticate(KaasBleConnection connection) {
         // Start times are kept in AtomicReference because lambdas can only capture effectively
         // final locals. They feed only the [SPEED] debug logs.
         final AtomicReference<DateTime> tlsTime = new AtomicReference<>();
@@ -81,13 +81,13 @@ public final class TlsAuthenticator implements AuthenticationController {
                 .s(ecuResult -> sendEcuMessages(transferService, ecuResult));
     }
 
-    private G_2<AuthenticationState> handleTimeSync(TransferService transferService, AuthService authService, final AtomicReference<DateTime> tlsTime, TimeSyncState timeSyncState) throws Exception {
+    private SingleSource<AuthenticationState> handleTimeSync(TransferService transferService, AuthService authService, final AtomicReference<DateTime> tlsTime, TimeSyncState timeSyncState) throws Exception {
         // A time sync that is needed but lacks a usable internet connection fails authentication
         // with KaaSBleTimeSyncException. Every other state continues to ECU message sync.
         switch (timeSyncState) {
             case NEEDED_BUT_BAD_INTERNET_CONNECTION:
             case NEEDED_BUT_NO_INTERNET_CONNECTION:
-                return C_2.v(KaaSBleTimeSyncException::new);
+                return Single.error(KaaSBleTimeSyncException::new);
             default:
                 final AtomicReference<DateTime> ecuTime = new AtomicReference<>();
                 return ecuMessages.synchronize(transferService, virtualKey)
@@ -97,7 +97,7 @@ public final class TlsAuthenticator implements AuthenticationController {
         }
     }
 
-    private G_2<AuthenticationState> authenticateWithVirtualKey(AuthService authService, final AtomicReference<DateTime> tlsTime, EcuSyncResult ecuResult) throws Exception {
+    private SingleSource<AuthenticationState> authenticateWithVirtualKey(AuthService authService, final AtomicReference<DateTime> tlsTime, EcuSyncResult ecuResult) throws Exception {
         // A failed ECU message sync only logs a warning; authentication still goes ahead.
         if (!ecuResult.isSuccessful()) {
             Plop.w("Impossible to synchronize some ecu messages");
@@ -105,12 +105,12 @@ public final class TlsAuthenticator implements AuthenticationController {
         // The key is reloaded from the repository by id, and that loaded key, not the held
         // instance, opens the session.
         return virtualKeyRepository.getVirtualKey(virtualKey.getId(), virtualKey.isFlagClientDevicePublicKeyOnline())
-                .x((Function<VirtualKeyPrivate, G_2<AuthenticationState>>) vk -> openAuthSession(authService, securityController, userAuthController, vk))
+                .x((Function<VirtualKeyPrivate, SingleSource<AuthenticationState>>) vk -> openAuthSession(authService, securityController, userAuthController, vk))
                 .r(b_ -> tlsTime.set(new DateTime()))
                 .s(authenticationState -> Plop.d("[SPEED] [TLS SESSION] [%s]", Utils.parseToIntervalTime(tlsTime.get(), new DateTime())));
     }
 
-    private static G_2<AuthenticationState> openAuthSession(AuthService authService,
+    private static SingleSource<AuthenticationState> openAuthSession(AuthService authService,
             SecurityController securityController,
             UserAuthenticationController userAuthController,
             VirtualKeyPrivate vk) throws Exception {
@@ -159,7 +159,7 @@ public final class TlsAuthenticator implements AuthenticationController {
                             Plop.d("New ecu messages received");
                             return ecuMessages.synchronize(transferService, virtualKey).V();
                         } else {
-                            return Flowable.O(new EcuSyncResult(true));
+                            return Flowable.just(new EcuSyncResult(true));
                         }
                     })
                     .f0(ecuResult -> Plop.d("Ecu messages successfully = %s sent to RCK2 ", ecuResult.isSuccessful()),

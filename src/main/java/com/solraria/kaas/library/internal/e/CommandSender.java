@@ -2,7 +2,7 @@ package com.solraria.kaas.library.internal.e;
 
 import com.solraria.kaas.library.external.CommandResult;
 
-import io.reactivex.C_2;
+import io.reactivex.Single;
 
 /**
  * Sends raw command bytes and maps the reply to a CommandResult.
@@ -16,5 +16,5 @@ public interface CommandSender {
      * @param command the command bytes
      * @return the result of the command
      */
-    C_2<CommandResult> sendCommand(int timeout, byte[] command);
+    Single<CommandResult> sendCommand(int timeout, byte[] command);
 }

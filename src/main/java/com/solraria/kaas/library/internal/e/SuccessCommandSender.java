@@ -2,7 +2,7 @@ package com.solraria.kaas.library.internal.e;
 
 import com.solraria.kaas.library.external.CommandResult;
 
-import io.reactivex.C_2;
+import io.reactivex.Single;
 
 /**
  * Ignores timeout and command bytes; every call reports SUCCESSFUL without sending anything.
@@ -10,7 +10,7 @@ import io.reactivex.C_2;
 public final class SuccessCommandSender implements CommandSender {
 
     @Override
-    public final C_2<CommandResult> sendCommand(int timeout, byte[] command) {
-        return C_2.D(CommandResult.SUCCESSFUL);
+    public final Single<CommandResult> sendCommand(int timeout, byte[] command) {
+        return Single.just(CommandResult.SUCCESSFUL);
     }
 }

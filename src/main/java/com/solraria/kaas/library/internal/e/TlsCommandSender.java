@@ -4,7 +4,7 @@ import com.solraria.kaas.core.security.SecurityController;
 import com.solraria.kaas.core.security.UnencryptedData;
 import com.solraria.kaas.library.external.CommandResult;
 
-import io.reactivex.C_2;
+import io.reactivex.Single;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -20,16 +20,16 @@ public final class TlsCommandSender implements CommandSender {
     }
 
     @Override
-    public final C_2<CommandResult> sendCommand(int timeout, byte[] command) {
-        final C_2<SecurityController.OperationResult> writeOperation = securityController.tlsWriteData(command);
+    public final Single<CommandResult> sendCommand(int timeout, byte[] command) {
+        final Single<SecurityController.OperationResult> writeOperation = securityController.tlsWriteData(command);
         // command must hold at least one byte. Its first byte picks out the matching reply among
         // the received TLS data.
         final byte firstByte = command[0];
-        final C_2<UnencryptedData> dataReceived = securityController.tlsDataReceived()
+        final Single<UnencryptedData> dataReceived = securityController.tlsDataReceived()
                 .E(unencryptedData -> firstByte == unencryptedData.getData()[0])
                 .n0(timeout, TimeUnit.SECONDS)
                 .F();
-        return C_2.a0(writeOperation, dataReceived, Response::new)
+        return Single.zip(writeOperation, dataReceived, Response::new)
                 .E(Response::toCommandResult);
     }
 

@@ -1,6 +1,6 @@
 package com.solraria.kaas.library.internal.ecu;
 
-import Ia.a_2;
+import org.reactivestreams.Publisher;
 
 import android.util.Base64;
 
@@ -15,7 +15,7 @@ import com.solraria.kaas.core.repository.entity.ModuleType;
 import com.solraria.kaas.library.Checks;
 import com.solraria.kaas.logging.Plop;
 
-import io.reactivex.i_2;
+import io.reactivex.Flowable;
 import io.reactivex.disposables.Disposable;
 
 import java.net.URI;
@@ -51,8 +51,8 @@ public final class EcuCommandSender {
         disposable = transferService.observeResource(notification)
                 .P(response -> toResourceRequest(virtualKey, response))
                 .G(request -> sendCommand(transferService, request))
-                .k0(G8.a_2.c())
-                .R(G8.a_2.a())
+                .k0(io.reactivex.schedulers.Schedulers.io())
+                .R(io.reactivex.schedulers.Schedulers.computation())
                 .E(EcuCommandSender::isSuccessful)
                 .P(response -> toCommand(virtualKey, response))
                 .i(10L, TimeUnit.SECONDS)
@@ -66,17 +66,17 @@ public final class EcuCommandSender {
         }
     }
 
-    private static a_2 sendCommand(TransferService service, Request request) throws Exception {
+    private static Publisher sendCommand(TransferService service, Request request) throws Exception {
         return service.send(request).V().X((EcuCommandSender::recoverSend));
     }
 
     /**
      * Receives the error of one failed command read and logs it as a warning.
      */
-    private static a_2 recoverSend(Throwable throwable) throws Exception {
+    private static Publisher recoverSend(Throwable throwable) throws Exception {
         Plop.w(throwable);
 
-        return i_2.B();
+        return Flowable.empty();
     }
 
     private static boolean isSuccessful(Response response) throws Exception {
@@ -124,9 +124,9 @@ public final class EcuCommandSender {
     /**
      * An empty list yields TRUE without calling the repository.
      */
-    private a_2 sendCommands(List<EcuCommandPrivate> commands) throws Exception {
+    private Publisher sendCommands(List<EcuCommandPrivate> commands) throws Exception {
         if (commands.isEmpty()) {
-            return i_2.O(Boolean.TRUE);
+            return Flowable.just(Boolean.TRUE);
         } else {
             Plop.d("Sending %d ecu commands to Keycore...", commands.size());
 

@@ -1,6 +1,6 @@
 package com.solraria.kaas.library.internal.ecu;
 
-import G8.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 import android.util.Base64;
 
@@ -15,11 +15,11 @@ import com.solraria.kaas.core.repository.EcuMessageRepository;
 import com.solraria.kaas.library.model.SyncResult;
 import com.solraria.kaas.logging.Plop;
 
-import io.reactivex.B_2;
-import io.reactivex.C_2;
-import io.reactivex.G_2;
-import io.reactivex.i_2;
-import io.reactivex.y_2;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -35,29 +35,29 @@ import javax.inject.Inject;
  */
 public final class EcuMessageSync {
     private final EcuMessageRepository repository;
-    private final B_2 scheduler;
+    private final Scheduler scheduler;
     // Last message id reported by the device; only newer messages are sent
     private long lastMessageId = 0L;
 
     @Inject
     public EcuMessageSync(EcuMessageRepository repository) {
         this.repository = repository;
-        this.scheduler = a_2.d();
+        this.scheduler = Schedulers.newThread();
     }
 
     /**
      * The msg_id query runs before filterNew, which reads the lastMessageId it stores. Requests
      * are sent one after another in ascending serial order.
      */
-    public final C_2<SyncResult> syncEcuMessages(TransferService transferService, VirtualKeyPrivate virtualKey) {
+    public final Single<SyncResult> syncEcuMessages(TransferService transferService, VirtualKeyPrivate virtualKey) {
         return this.repository.getEcuMessages(virtualKey.getSharedDeviceId())
                 .y(EcuMessageSync::logLoaded)
                 .F()
                 .x(ecuMessages -> this.sendMessages(transferService, ecuMessages))
                 .E(this::filterNew)
                 .E(EcuMessageSync::sortBySerial)
-                .P(a_2.c())
-                .I(a_2.a())
+                .P(Schedulers.io())
+                .I(Schedulers.computation())
                 .B(EcuMessageSync::toIterable)
                 .map(EcuMessageSync::toRequest)
                 .concatMap(request -> send(transferService, request))
@@ -65,14 +65,14 @@ public final class EcuMessageSync {
                 .E(this::toResult);
     }
 
-    public final i_2<List<EcuMessagePrivate>> observeEcuMessages(VirtualKeyPrivate virtualKey) {
+    public final Flowable<List<EcuMessagePrivate>> observeEcuMessages(VirtualKeyPrivate virtualKey) {
         Plop.d("Observing ecu messages from Keycore started...");
         return this.repository.getEcuMessages(virtualKey.getSharedDeviceId())
                 .V()
                 .k0(this.scheduler);
     }
 
-    private static y_2 send(TransferService transferService, Request request) throws Exception {
+    private static Observable send(TransferService transferService, Request request) throws Exception {
         return transferService.send(request).X();
     }
 
@@ -126,12 +126,12 @@ public final class EcuMessageSync {
     /**
      * An empty list skips the msg_id query, so lastMessageId stays unchanged.
      */
-    private G_2 sendMessages(TransferService service, List<EcuMessagePrivate> all) throws Exception {
+    private SingleSource sendMessages(TransferService service, List<EcuMessagePrivate> all) throws Exception {
         if (!all.isEmpty()) {
             return service.send(new Request.Builder(MSG_ID_URI).get().build())
                     .E(response -> storeMessageId(all, response));
         } else {
-            return C_2.D(all);
+            return Single.just(all);
         }
     }
 

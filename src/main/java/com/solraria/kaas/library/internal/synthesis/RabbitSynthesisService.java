@@ -20,8 +20,8 @@ import com.solraria.kaas.library.external.SynthesisRequest;
 import com.solraria.kaas.library.external.SynthesisResponse;
 import com.solraria.kaas.library.external.Unit;
 
-import io.reactivex.C_2;
-import io.reactivex.i_2;
+import io.reactivex.Single;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public final class RabbitSynthesisService implements SynthesisService {
     }
 
     @Override
-    public final i_2<SynthesisResponse> subscribe(KaasBleConnection kaasBleConnection, SynthesisChangedRequest synthesisChangedRequest) {
+    public final Flowable<SynthesisResponse> subscribe(KaasBleConnection kaasBleConnection, SynthesisChangedRequest synthesisChangedRequest) {
         VehicleDataService vehicleDataService = ((RabbitBleConnection) kaasBleConnection).getVehicleDataService();
         // A null request leaves this null, and it is passed to vehicleDataReceived unchanged.
         SubscribeVehicleDataRequest subscribeVehicleDataRequest = null;
@@ -71,7 +71,7 @@ public final class RabbitSynthesisService implements SynthesisService {
     }
 
     @Override
-    public final C_2<List<Item>> getAvailableItems(KaasBleConnection kaasBleConnection) {
+    public final Single<List<Item>> getAvailableItems(KaasBleConnection kaasBleConnection) {
         VehicleDataService vehicleDataService = ((RabbitBleConnection) kaasBleConnection).getVehicleDataService();
 
         // The discovered ids are turned into Item values by toItemList.
@@ -80,9 +80,9 @@ public final class RabbitSynthesisService implements SynthesisService {
     }
 
     @Override
-    public final C_2<SynthesisResponse> getSynthesis(KaasBleConnection kaasBleConnection, SynthesisRequest synthesisRequest) {
+    public final Single<SynthesisResponse> getSynthesis(KaasBleConnection kaasBleConnection, SynthesisRequest synthesisRequest) {
         VehicleDataService vehicleDataService = ((RabbitBleConnection) kaasBleConnection).getVehicleDataService();
-        C_2<GetVehicleDataRequest> vehicleDataRequestStream;
+        Single<GetVehicleDataRequest> vehicleDataRequestStream;
 
         // Without a request, every item discovered on the vehicle is requested
         if (ObjectUtils.isNull(synthesisRequest)) {
@@ -91,7 +91,7 @@ public final class RabbitSynthesisService implements SynthesisService {
         } else {
             // The first constructor argument is 5 here but 3 in toVehicleDataRequest. Changing one
             // does not change the other.
-            vehicleDataRequestStream = C_2.D(new GetVehicleDataRequest(5, synthesisRequest.getItemList()));
+            vehicleDataRequestStream = Single.just(new GetVehicleDataRequest(5, synthesisRequest.getItemList()));
         }
 
         // Both branches end in requestVehicleData. The path without a request makes a discovery

@@ -6,8 +6,8 @@ import com.solraria.kaas.library.external.SynthesisChangedRequest;
 import com.solraria.kaas.library.external.SynthesisRequest;
 import com.solraria.kaas.library.external.SynthesisResponse;
 
-import io.reactivex.C_2;
-import io.reactivex.i_2;
+import io.reactivex.Single;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -17,9 +17,9 @@ import java.util.List;
  */
 public interface SynthesisService {
 
-    C_2<List<Item>> getAvailableItems(KaasBleConnection connection);
+    Single<List<Item>> getAvailableItems(KaasBleConnection connection);
 
-    C_2<SynthesisResponse> getSynthesis(KaasBleConnection connection, SynthesisRequest synthesisRequest);
+    Single<SynthesisResponse> getSynthesis(KaasBleConnection connection, SynthesisRequest synthesisRequest);
 
-    i_2<SynthesisResponse> subscribe(KaasBleConnection connection, SynthesisChangedRequest synthesisChangedRequest);
+    Flowable<SynthesisResponse> subscribe(KaasBleConnection connection, SynthesisChangedRequest synthesisChangedRequest);
 }

@@ -6,8 +6,8 @@ import com.solraria.kaas.library.external.SynthesisChangedRequest;
 import com.solraria.kaas.library.external.SynthesisRequest;
 import com.solraria.kaas.library.external.SynthesisResponse;
 
-import io.reactivex.C_2;
-import io.reactivex.i_2;
+import io.reactivex.Single;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -29,17 +29,17 @@ public final class UnsupportedSynthesisService implements SynthesisService {
      * The connection and the request are ignored, so null is accepted for both.
      */
     @Override
-    public final i_2<SynthesisResponse> subscribe(KaasBleConnection kaasBleConnection, SynthesisChangedRequest synthesisChangedRequest) {
-        return i_2.C(new UnsupportedOperationException("Not implemented"));
+    public final Flowable<SynthesisResponse> subscribe(KaasBleConnection kaasBleConnection, SynthesisChangedRequest synthesisChangedRequest) {
+        return Flowable.error(new UnsupportedOperationException("Not implemented"));
     }
 
     @Override
-    public final C_2<List<Item>> getAvailableItems(KaasBleConnection kaasBleConnection) {
-        return C_2.u(new UnsupportedOperationException("Not implemented"));
+    public final Single<List<Item>> getAvailableItems(KaasBleConnection kaasBleConnection) {
+        return Single.error(new UnsupportedOperationException("Not implemented"));
     }
 
     @Override
-    public final C_2<SynthesisResponse> getSynthesis(KaasBleConnection kaasBleConnection, SynthesisRequest synthesisRequest) {
-        return C_2.u(new UnsupportedOperationException("Not implemented"));
+    public final Single<SynthesisResponse> getSynthesis(KaasBleConnection kaasBleConnection, SynthesisRequest synthesisRequest) {
+        return Single.error(new UnsupportedOperationException("Not implemented"));
     }
 }

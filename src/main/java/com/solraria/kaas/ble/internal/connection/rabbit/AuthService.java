@@ -2,7 +2,7 @@ package com.solraria.kaas.ble.internal.connection.rabbit;
 
 import androidx.annotation.Keep;
 
-import io.reactivex.C_2;
+import io.reactivex.Single;
 import io.reactivex.Flowable;
 
 /**
@@ -11,7 +11,7 @@ import io.reactivex.Flowable;
 @Keep
 public interface AuthService {
 
-    C_2<byte[]> send(byte[] data);
+    Single<byte[]> send(byte[] data);
 
     Flowable<byte[]> receive();
 }

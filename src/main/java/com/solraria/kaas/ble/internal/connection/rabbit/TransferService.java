@@ -6,7 +6,7 @@ import com.solraria.kaas.ble.internal.connection.rabbit.transfer.Notification;
 import com.solraria.kaas.ble.internal.connection.rabbit.transfer.Request;
 import com.solraria.kaas.ble.internal.connection.rabbit.transfer.Response;
 
-import io.reactivex.C_2;
+import io.reactivex.Single;
 import io.reactivex.Flowable;
 
 /**
@@ -16,7 +16,7 @@ import io.reactivex.Flowable;
 @Keep
 public interface TransferService {
 
-    C_2<Response> send(Request request);
+    Single<Response> send(Request request);
 
     Flowable<Response> observeResource(Notification request);
 

@@ -7,7 +7,7 @@ import com.solraria.kaas.ble.internal.connection.rabbit.vehicledata.request.Subs
 import com.solraria.kaas.ble.internal.connection.rabbit.vehicledata.response.DiscoverVehicleDataResponse;
 import com.solraria.kaas.ble.internal.connection.rabbit.vehicledata.response.VehicleDataResponse;
 
-import io.reactivex.C_2;
+import io.reactivex.Single;
 import io.reactivex.Flowable;
 
 @Keep
@@ -25,9 +25,9 @@ public interface VehicleDataService {
 
     int TIMEOUT_IN_SECONDS = 3;
 
-    C_2<DiscoverVehicleDataResponse> discoverVehicleData();
+    Single<DiscoverVehicleDataResponse> discoverVehicleData();
 
-    C_2<VehicleDataResponse> requestVehicleData(GetVehicleDataRequest request);
+    Single<VehicleDataResponse> requestVehicleData(GetVehicleDataRequest request);
 
     Flowable<VehicleDataResponse> vehicleDataReceived(SubscribeVehicleDataRequest request);
 

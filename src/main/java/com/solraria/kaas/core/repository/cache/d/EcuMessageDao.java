@@ -2,7 +2,7 @@ package com.solraria.kaas.core.repository.cache.d;
 
 import com.solraria.kaas.core.repository.entity.EcuMessage;
 
-import io.reactivex.i_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -12,12 +12,12 @@ public interface EcuMessageDao {
     // SELECT
     ////////////////
 
-    i_2<List<EcuMessage>> getAll();
+    Flowable<List<EcuMessage>> getAll();
 
     /**
      * Callers get the rows of ecu_message whose shared_device_id equals the given value.
      */
-    i_2<List<EcuMessage>> getBySharedDeviceId(String sharedDeviceId);
+    Flowable<List<EcuMessage>> getBySharedDeviceId(String sharedDeviceId);
 
     ////////////////
     // COMMIT

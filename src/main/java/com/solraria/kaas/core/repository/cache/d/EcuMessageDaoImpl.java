@@ -12,7 +12,7 @@ import com.solraria.kaas.core.repository.entity.EcuMessage;
 
 import i2.f_2;
 
-import io.reactivex.i_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public final class EcuMessageDaoImpl implements EcuMessageDao {
     }
 
     @Override
-    public i_2<List<EcuMessage>> getAll() {
+    public Flowable<List<EcuMessage>> getAll() {
         final String _sql = "SELECT * FROM ecu_message";
         // The statement is prepared once here and shared by every run of the callable below.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -124,7 +124,7 @@ public final class EcuMessageDaoImpl implements EcuMessageDao {
     }
 
     @Override
-    public i_2<List<EcuMessage>> getBySharedDeviceId(String sharedDeviceId) {
+    public Flowable<List<EcuMessage>> getBySharedDeviceId(String sharedDeviceId) {
         final String _sql = "SELECT * FROM ecu_message WHERE shared_device_id = ?";
         // The argument is bound once, before any run, so every later run of the callable queries
         // this same value.

@@ -2,7 +2,7 @@ package com.solraria.kaas.core.repository.cache.d;
 
 import com.solraria.kaas.core.repository.entity.EncodedCommand;
 
-import io.reactivex.i_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  */
 public abstract class EncodedCommandDao {
 
-    public abstract i_2<List<EncodedCommand>> getAll();
+    public abstract Flowable<List<EncodedCommand>> getAll();
 
     public abstract List<EncodedCommand> getBySharedDeviceId(String serialNumber);
 

@@ -15,7 +15,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.solraria.kaas.core.repository.cache.database.DateConverter;
 import com.solraria.kaas.core.repository.entity.VirtualKeyEntity;
 
-import io.reactivex.i_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -385,7 +385,7 @@ public final class VirtualKeyDao extends BaseVirtualKeyDao {
    * is reused by every run of call.
    */
   @Override
-  public i_2<List<VirtualKeyEntity>> getAll() {
+  public Flowable<List<VirtualKeyEntity>> getAll() {
     final String _sql = "SELECT * FROM virtual_key";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return RxRoom.a(database, false, new String[]{"virtual_key"}, new Callable<List<VirtualKeyEntity>>() {

@@ -3,8 +3,8 @@ package com.solraria.kaas.core.repository.data.e;
 import com.solraria.kaas.core.repository.cache.EcuMessageCache;
 import com.solraria.kaas.core.repository.entity.EcuMessageEntity;
 
-import io.reactivex.C_2;
-import io.reactivex.i_2;
+import io.reactivex.Single;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -19,13 +19,13 @@ final class CachedEcuMessageSource implements EcuMessageDataSource {
   }
 
   @Override
-  public final C_2<List<EcuMessageEntity>> getMessages(List<String> serialNumbers) {
+  public final Single<List<EcuMessageEntity>> getMessages(List<String> serialNumbers) {
     // The serial numbers are ignored; the no-argument cache read is used for any input.
     return this.cache.getMessages().F();
   }
 
   @Override
-  public final i_2<List<EcuMessageEntity>> getMessages() {
+  public final Flowable<List<EcuMessageEntity>> getMessages() {
     return this.cache.getMessages();
   }
 
@@ -35,7 +35,7 @@ final class CachedEcuMessageSource implements EcuMessageDataSource {
   }
 
   @Override
-  public final i_2<List<EcuMessageEntity>> getMessages(String serialNumber) {
+  public final Flowable<List<EcuMessageEntity>> getMessages(String serialNumber) {
     return this.cache.getMessages(serialNumber);
   }
 }

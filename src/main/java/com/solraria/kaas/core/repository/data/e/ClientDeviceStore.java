@@ -2,12 +2,12 @@ package com.solraria.kaas.core.repository.data.e;
 
 import com.solraria.kaas.core.repository.net.request.UpdateClientDeviceJsonRequest;
 
-import io.reactivex.C_2;
+import io.reactivex.Single;
 
 /**
  * Sends a client device update request. The stream carries a Boolean result for it.
  */
 public interface ClientDeviceStore {
 
-    C_2<Boolean> updateClientDevice(UpdateClientDeviceJsonRequest body);
+    Single<Boolean> updateClientDevice(UpdateClientDeviceJsonRequest body);
 }

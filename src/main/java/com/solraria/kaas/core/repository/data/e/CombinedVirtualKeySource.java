@@ -8,9 +8,9 @@ import com.solraria.kaas.core.repository.net.request.RevokeVirtualKeyJsonRequest
 import com.solraria.kaas.core.repository.net.request.UpdateVirtualKeyJsonRequest;
 import com.solraria.kaas.core.repository.net.response.RevokeVirtualKeyJsonResponse;
 
-import io.reactivex.C_2;
-import io.reactivex.G_2;
-import io.reactivex.i_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ import k7.a_2;
 
     //region Create Virtual Key
 
-    @Override public C_2<VirtualKey> createVirtualKey(CreateVirtualKeyJsonRequest request) {
+    @Override public Single<VirtualKey> createVirtualKey(CreateVirtualKeyJsonRequest request) {
         return restApi.createVirtualKey(request)
             .s(cache::persist);
     }
@@ -46,7 +46,7 @@ import k7.a_2;
 
     //region Revoke Virtual Key
 
-    @Override public C_2<RevokeVirtualKeyJsonResponse> revokeVirtualKey(RevokeVirtualKeyJsonRequest request) {
+    @Override public Single<RevokeVirtualKeyJsonResponse> revokeVirtualKey(RevokeVirtualKeyJsonRequest request) {
         return restApi.revokeVirtualKey(request)
             .x(response -> afterRevoke(request, response));
     }
@@ -55,7 +55,7 @@ import k7.a_2;
      * After a revoke, persists the cached keys stored under the request's id again, then answers
      * with the server's response.
      */
-    private G_2 afterRevoke(RevokeVirtualKeyJsonRequest request, RevokeVirtualKeyJsonResponse response) throws Exception {
+    private SingleSource afterRevoke(RevokeVirtualKeyJsonRequest request, RevokeVirtualKeyJsonResponse response) throws Exception {
         return cache.getVirtualKeys(request.getId())
             .s(cache::persist)
             .E(virtualKey -> keepResponse(response, virtualKey));
@@ -72,7 +72,7 @@ import k7.a_2;
 
     //region Update Virtual Key
 
-    @Override public C_2<VirtualKey> updateVirtualKey(UpdateVirtualKeyJsonRequest request) {
+    @Override public Single<VirtualKey> updateVirtualKey(UpdateVirtualKeyJsonRequest request) {
         return restApi.updateVirtualKey(request)
             .s(cache::persist);
     }
@@ -82,8 +82,8 @@ import k7.a_2;
     //region Get Virtual Keys
 
     // Merges the server keys into the cache, then continues with the cached keys.
-    @Override public i_2<List<VirtualKey>> getVirtualKeys() {
-        return C_2.a0(
+    @Override public Flowable<List<VirtualKey>> getVirtualKeys() {
+        return Single.zip(
             restApi.getVirtualKeys(),
             cache.getVirtualKeys().F(),
             (virtualKeysFromServer, keysFromDb) -> mergeVirtualKeys(virtualKeysFromServer, keysFromDb))
@@ -96,23 +96,23 @@ import k7.a_2;
      * Uses the same merge as getVirtualKeys, but answers with the cache's keys rather than the
      * server list.
      */
-    @Override public C_2<List<VirtualKey>> fetchVirtualKeys() {
-        return C_2.a0(
+    @Override public Single<List<VirtualKey>> fetchVirtualKeys() {
+        return Single.zip(
             restApi.getVirtualKeys(),
             cache.getVirtualKeys().F(),
             (virtualKeysFromServer, keysFromDb) -> mergeVirtualKeys(virtualKeysFromServer, keysFromDb))
             .x(virtualKeys -> cachedWindow(virtualKeys));
     }
 
-    @Override public C_2<List<VirtualKey>> saveVirtualKeys(List<VirtualKey> virtualKeys) {
+    @Override public Single<List<VirtualKey>> saveVirtualKeys(List<VirtualKey> virtualKeys) {
         throw new UnsupportedOperationException("Operation is not available!!!");
     }
 
-    private G_2 cachedWindow(List<VirtualKey> virtualKeys) throws Exception {
+    private SingleSource cachedWindow(List<VirtualKey> virtualKeys) throws Exception {
         return cache.getVirtualKeys().F();
     }
 
-    private Ia.a_2 cacheSource(List<VirtualKey> virtualKeys) throws Exception {
+    private org.reactivestreams.Publisher cacheSource(List<VirtualKey> virtualKeys) throws Exception {
         return cache.getVirtualKeys();
     }
 
@@ -147,13 +147,13 @@ import k7.a_2;
 
     //region Get Single Virtual Key by Id
 
-    @Override public C_2<VirtualKey> getVirtualKey(String virtualKeyId, boolean force) {
+    @Override public Single<VirtualKey> getVirtualKey(String virtualKeyId, boolean force) {
         throw new UnsupportedOperationException("Operation is not available!!!");
     }
 
     //endregion
 
-    @Override public C_2<List<VirtualKey>> getVirtualKeys(String id) {
+    @Override public Single<List<VirtualKey>> getVirtualKeys(String id) {
         throw new UnsupportedOperationException("Operation is not available!!!");
     }
 

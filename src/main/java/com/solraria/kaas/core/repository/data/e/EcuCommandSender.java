@@ -2,7 +2,7 @@ package com.solraria.kaas.core.repository.data.e;
 
 import com.solraria.kaas.core.EcuCommandPrivate;
 
-import io.reactivex.C_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -12,5 +12,5 @@ import java.util.List;
 public interface EcuCommandSender {
   void clear();
 
-  C_2<Boolean> sendCommands(List<EcuCommandPrivate> list);
+  Single<Boolean> sendCommands(List<EcuCommandPrivate> list);
 }

@@ -9,9 +9,9 @@ import com.solraria.kaas.core.repository.net.RestApi;
 import com.solraria.kaas.core.repository.net.request.EcuCommandJsonRequest;
 import com.solraria.kaas.logging.Plop;
 
-import io.reactivex.C_2;
-import io.reactivex.G_2;
-import io.reactivex.y_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.Observable;
 
 import java.util.Arrays;
 import java.util.List;
@@ -32,10 +32,10 @@ public final class EcuCommandSenderImpl implements EcuCommandSender {
   }
 
   @Override
-  public final C_2<Boolean> sendCommands(List<EcuCommandPrivate> ecuCommands) {
+  public final Single<Boolean> sendCommands(List<EcuCommandPrivate> ecuCommands) {
     // The mapped commands are added to the cache, then everything cached is sent as one batch, not
     // only the given list.
-    return C_2.D(ecuCommands)
+    return Single.just(ecuCommands)
         .E(this.mapper::transform)
         .x(this::storeCommands)
         .x(pending -> sendPending(ecuCommands, pending));
@@ -46,21 +46,21 @@ public final class EcuCommandSenderImpl implements EcuCommandSender {
     this.cache.clear();
   }
 
-  private G_2 storeCommands(List<EcuCommandEntity> ecuCommands) throws Exception {
+  private SingleSource storeCommands(List<EcuCommandEntity> ecuCommands) throws Exception {
     this.cache.addCommands((EcuCommandEntity[]) ecuCommands
         .toArray(new EcuCommandEntity[ecuCommands.size()]));
     return this.cache.getCommands();
   }
 
-  private G_2 sendPending(List<EcuCommandPrivate> ecuCommands,
+  private SingleSource sendPending(List<EcuCommandPrivate> ecuCommands,
                                           List<EcuCommandEntity> pending) throws Exception {
     // An empty cache means nothing to send; the result is FALSE rather than an error.
     if (pending.isEmpty()) {
-      return C_2.D(Boolean.FALSE);
+      return Single.just(Boolean.FALSE);
     }
     // saveCommands removes only the commands passed to sendCommands, so other pending commands
     // stay cached.
-    return C_2.D(pending)
+    return Single.just(pending)
         .E(EcuCommandSenderImpl::buildRequest)
         .x(this.api::sendEcuCommands)
         .s(result -> saveCommands(ecuCommands, result))
@@ -79,11 +79,11 @@ public final class EcuCommandSenderImpl implements EcuCommandSender {
   }
 
   // On an API error, the cached commands are sent one by one; a failing one is removed, then the cache is cleared.
-  private G_2 handleError(Throwable throwable) throws Exception {
-    // Only an ApiException leads to the one-by-one resend; other throwables are handed to C_2.u
+  private SingleSource handleError(Throwable throwable) throws Exception {
+    // Only an ApiException leads to the one-by-one resend; other throwables are handed to Single.u
     // instead.
     if (!(throwable instanceof ApiException)) {
-      return C_2.u(throwable);
+      return Single.error(throwable);
     }
     Plop.w("Some ECU command messages are wrong, cleaning them...");
     return this.cache.getCommands()
@@ -103,7 +103,7 @@ public final class EcuCommandSenderImpl implements EcuCommandSender {
     return cachedCommands;
   }
 
-  private y_2 sendSingleCommand(EcuCommandEntity command) throws Exception {
+  private Observable sendSingleCommand(EcuCommandEntity command) throws Exception {
     // Each command goes in its own single-item request, so one bad command cannot fail the others.
     EcuCommandJsonRequest request = new EcuCommandJsonRequest.Builder(Arrays.asList(command)).build();
     return this.api.sendEcuCommands(request)
@@ -111,12 +111,12 @@ public final class EcuCommandSenderImpl implements EcuCommandSender {
         .onErrorResumeNext(throwable -> onCommandError(command, throwable));
   }
 
-  private y_2 onCommandError(EcuCommandEntity command, Throwable throwable) throws Exception {
+  private Observable onCommandError(EcuCommandEntity command, Throwable throwable) throws Exception {
     // A failed command is dropped from the cache and replaced by TRUE, so the sequence goes on to
     // the next command.
     Plop.w("Got Error for current ECU command: %s", throwable.getLocalizedMessage());
     this.cache.removeCommands(command);
-    return C_2.D(Boolean.TRUE).X();
+    return Single.just(Boolean.TRUE).X();
   }
 
   private void clearCommands(List<Boolean> commands) throws Exception {

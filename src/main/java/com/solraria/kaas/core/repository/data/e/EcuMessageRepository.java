@@ -4,8 +4,8 @@ import com.solraria.kaas.core.repository.cache.EcuMessageCache;
 import com.solraria.kaas.core.repository.entity.EcuMessageEntity;
 import com.solraria.kaas.core.repository.net.RestApi;
 
-import io.reactivex.C_2;
-import io.reactivex.i_2;
+import io.reactivex.Single;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public final class EcuMessageRepository implements EcuMessageDataSource {
   }
 
   @Override
-  public final i_2<List<EcuMessageEntity>> getMessages() {
+  public final Flowable<List<EcuMessageEntity>> getMessages() {
     throw new UnsupportedOperationException("Operation is not available!!!");
   }
 
@@ -36,21 +36,21 @@ public final class EcuMessageRepository implements EcuMessageDataSource {
   }
 
   @Override
-  public final C_2<List<EcuMessageEntity>> getMessages(
+  public final Single<List<EcuMessageEntity>> getMessages(
       List<String> serialNumbers) {
     // Pairs the server reply for all the serial numbers with the no-argument cache read, not a
     // per-serial one; the combiner rewrites the cache and returns the remote list.
-    return C_2.a0(this.api.getEcuMessages(serialNumbers),
+    return Single.zip(this.api.getEcuMessages(serialNumbers),
         this.cache.getMessages()
             .F(), (remoteMsgs, localMsgs) -> filterNewMessages(remoteMsgs, localMsgs));
   }
 
   @Override
-  public final i_2<List<EcuMessageEntity>> getMessages(
+  public final Flowable<List<EcuMessageEntity>> getMessages(
       String serialNumber) {
     // Same pairing for one serial number, but the result is read back from the cache for that
     // serial, so callers get the stored copy rather than the raw reply.
-    return C_2.a0(this.api.getEcuMessages(serialNumber),
+    return Single.zip(this.api.getEcuMessages(serialNumber),
         this.cache.getMessages(serialNumber)
             .F(), (remoteMsgs, localMsgs) -> filterNewMessages(remoteMsgs, localMsgs)).V()
         .G(remoteMsgs -> getCachedMessages(serialNumber, remoteMsgs))
@@ -88,7 +88,7 @@ public final class EcuMessageRepository implements EcuMessageDataSource {
    * The remote list is ignored; the value comes from the cache, which filterNewMessages has just
    * rewritten.
    */
-  private Ia.a_2 getCachedMessages(String serialNumber, List<EcuMessageEntity> remoteMsgs) throws Exception {
+  private org.reactivestreams.Publisher getCachedMessages(String serialNumber, List<EcuMessageEntity> remoteMsgs) throws Exception {
     return this.cache.getMessages(serialNumber);
   }
 }

@@ -7,8 +7,8 @@ import com.solraria.kaas.core.repository.net.request.RevokeVirtualKeyJsonRequest
 import com.solraria.kaas.core.repository.net.request.UpdateVirtualKeyJsonRequest;
 import com.solraria.kaas.core.repository.net.response.RevokeVirtualKeyJsonResponse;
 
-import io.reactivex.C_2;
-import io.reactivex.i_2;
+import io.reactivex.Single;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -33,26 +33,26 @@ final class LocalVirtualKeySource implements VirtualKeySource {
         return virtualKeys;
     }
 
-    @Override public i_2<List<VirtualKey>> getVirtualKeys() {
+    @Override public Flowable<List<VirtualKey>> getVirtualKeys() {
         return cache.getVirtualKeys();
     }
 
-    @Override public C_2<List<VirtualKey>> fetchVirtualKeys() {
+    @Override public Single<List<VirtualKey>> fetchVirtualKeys() {
         throw new UnsupportedOperationException("Operation is not available!!!");
     }
 
-    @Override public C_2<List<VirtualKey>> saveVirtualKeys(List<VirtualKey> virtualKeys) {
-        return C_2.C(() -> saveAndReturn(virtualKeys));
+    @Override public Single<List<VirtualKey>> saveVirtualKeys(List<VirtualKey> virtualKeys) {
+        return Single.fromCallable(() -> saveAndReturn(virtualKeys));
     }
 
     /**
      * The force flag goes to the cache unchanged; this class adds no lookup rules of its own.
      */
-    @Override public C_2<VirtualKey> getVirtualKey(String virtualKeyId, boolean force) {
+    @Override public Single<VirtualKey> getVirtualKey(String virtualKeyId, boolean force) {
         return cache.getVirtualKey(virtualKeyId, force);
     }
 
-    @Override public C_2<List<VirtualKey>> getVirtualKeys(String id) {
+    @Override public Single<List<VirtualKey>> getVirtualKeys(String id) {
         return cache.getVirtualKeys(id);
     }
 
@@ -60,15 +60,15 @@ final class LocalVirtualKeySource implements VirtualKeySource {
         cache.clearVirtualKeys();
     }
 
-    @Override public C_2<VirtualKey> updateVirtualKey(UpdateVirtualKeyJsonRequest updateVirtualKeyJsonRequest) {
+    @Override public Single<VirtualKey> updateVirtualKey(UpdateVirtualKeyJsonRequest updateVirtualKeyJsonRequest) {
         throw new UnsupportedOperationException("Operation is not available!!!");
     }
 
-    @Override public C_2<RevokeVirtualKeyJsonResponse> revokeVirtualKey(RevokeVirtualKeyJsonRequest revokeVirtualKeyJsonRequest) {
+    @Override public Single<RevokeVirtualKeyJsonResponse> revokeVirtualKey(RevokeVirtualKeyJsonRequest revokeVirtualKeyJsonRequest) {
         throw new UnsupportedOperationException("Operation is not available!!!");
     }
 
-    @Override public C_2<VirtualKey> createVirtualKey(CreateVirtualKeyJsonRequest createVirtualKeyJsonRequest) {
+    @Override public Single<VirtualKey> createVirtualKey(CreateVirtualKeyJsonRequest createVirtualKeyJsonRequest) {
         throw new UnsupportedOperationException("Operation is not available!!!");
     }
 }

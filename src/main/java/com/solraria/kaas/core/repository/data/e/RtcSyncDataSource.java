@@ -3,11 +3,11 @@ package com.solraria.kaas.core.repository.data.e;
 import com.solraria.kaas.core.repository.RtcSyncPrivate;
 import com.solraria.kaas.core.repository.net.request.RtcSyncJsonRequest;
 
-import io.reactivex.C_2;
+import io.reactivex.Single;
 
 /**
  * Abstraction over RTC sync lookups, implemented by RtcSyncRemoteDataSource.
  */
 public interface RtcSyncDataSource {
-  C_2<RtcSyncPrivate> getRtcSync(RtcSyncJsonRequest request);
+  Single<RtcSyncPrivate> getRtcSync(RtcSyncJsonRequest request);
 }

@@ -4,7 +4,7 @@ import com.solraria.kaas.core.repository.RtcSyncPrivate;
 import com.solraria.kaas.core.repository.net.RestApi;
 import com.solraria.kaas.core.repository.net.request.RtcSyncJsonRequest;
 
-import io.reactivex.C_2;
+import io.reactivex.Single;
 
 /**
  * Forwards RTC sync requests straight to the REST API; nothing is cached here.
@@ -17,7 +17,7 @@ public final class RtcSyncRemoteDataSource implements RtcSyncDataSource {
   }
 
   @Override
-  public final C_2<RtcSyncPrivate> getRtcSync(RtcSyncJsonRequest request) {
+  public final Single<RtcSyncPrivate> getRtcSync(RtcSyncJsonRequest request) {
     return this.api.getRtcSync(request);
   }
 }

@@ -2,8 +2,8 @@ package com.solraria.kaas.core.repository.data.e;
 
 import com.solraria.kaas.core.repository.entity.VirtualKeyRecord;
 
-import io.reactivex.C_2;
-import io.reactivex.i_2;
+import io.reactivex.Single;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -12,11 +12,11 @@ import java.util.List;
  */
 public interface VirtualKeyStore {
 
-    C_2<List<VirtualKeyRecord>> getVirtualKeysByIds(List<String> id);
+    Single<List<VirtualKeyRecord>> getVirtualKeysByIds(List<String> id);
 
-    i_2<List<VirtualKeyRecord>> getAllVirtualKeys();
+    Flowable<List<VirtualKeyRecord>> getAllVirtualKeys();
 
-    i_2<List<VirtualKeyRecord>> getVirtualKeysById(String id);
+    Flowable<List<VirtualKeyRecord>> getVirtualKeysById(String id);
 
     void clearVirtualKeys();
 }

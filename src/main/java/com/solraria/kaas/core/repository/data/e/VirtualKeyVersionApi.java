@@ -6,31 +6,31 @@ import com.solraria.kaas.core.repository.net.request.RevokeVirtualKeyJsonRequest
 import com.solraria.kaas.core.repository.net.request.UpdateVirtualKeyJsonRequest;
 import com.solraria.kaas.core.repository.net.response.RevokeVirtualKeyJsonResponse;
 
-import io.reactivex.C_2;
-import io.reactivex.i_2;
+import io.reactivex.Single;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
 /**
- * Virtual key operations. getVirtualKeys alone returns i_2, clearVirtualKeys returns nothing, and
- * every other method returns C_2.
+ * Virtual key operations. getVirtualKeys alone returns Flowable, clearVirtualKeys returns nothing, and
+ * every other method returns Single.
  */
 public interface VirtualKeyVersionApi {
-  C_2<VirtualKeyEntity> createVirtualKey(CreateVirtualKeyJsonRequest request);
+  Single<VirtualKeyEntity> createVirtualKey(CreateVirtualKeyJsonRequest request);
 
   void clearVirtualKeys();
 
-  C_2<List<VirtualKeyEntity>> fetchVirtualKeys();
+  Single<List<VirtualKeyEntity>> fetchVirtualKeys();
 
-  C_2<VirtualKeyEntity> getVirtualKey(String id, boolean forceNew);
+  Single<VirtualKeyEntity> getVirtualKey(String id, boolean forceNew);
 
-  C_2<List<VirtualKeyEntity>> getVirtualKeysByDevice(String deviceId);
+  Single<List<VirtualKeyEntity>> getVirtualKeysByDevice(String deviceId);
 
-  i_2<List<VirtualKeyEntity>> getVirtualKeys();
+  Flowable<List<VirtualKeyEntity>> getVirtualKeys();
 
-  C_2<RevokeVirtualKeyJsonResponse> revokeVirtualKey(RevokeVirtualKeyJsonRequest request);
+  Single<RevokeVirtualKeyJsonResponse> revokeVirtualKey(RevokeVirtualKeyJsonRequest request);
 
-  C_2<List<VirtualKeyEntity>> saveVirtualKeys(List<VirtualKeyEntity> virtualKeys);
+  Single<List<VirtualKeyEntity>> saveVirtualKeys(List<VirtualKeyEntity> virtualKeys);
 
-  C_2<VirtualKeyEntity> updateVirtualKey(UpdateVirtualKeyJsonRequest request);
+  Single<VirtualKeyEntity> updateVirtualKey(UpdateVirtualKeyJsonRequest request);
 }

@@ -1,6 +1,6 @@
 package com.solraria.kaas.core.security.provider.desfire;
 
-import G8.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 import com.solraria.kaas.core.security.DesfireAuthenticationState;
 import com.solraria.kaas.core.security.DesfireCommunication;
@@ -12,7 +12,7 @@ import com.solraria.kaas.core.security.core.DesfireReceiveResult;
 import com.solraria.kaas.core.security.core.SecurityCore;
 import com.solraria.kaas.logging.Plop;
 
-import io.reactivex.C_2;
+import io.reactivex.Single;
 import io.reactivex.Scheduler;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -37,12 +37,12 @@ public final class DesfireSessionImpl implements DesfireSession {
     @Inject
     public DesfireSessionImpl(SecurityCore core) {
         this.core = core;
-        this.scheduler = a_2.e();
+        this.scheduler = Schedulers.single();
         this.disposables = new CompositeDisposable();
     }
 
     @Override
-    public final C_2<DesfireAuthenticationState> startSession(byte[] authenticationKey0,
+    public final Single<DesfireAuthenticationState> startSession(byte[] authenticationKey0,
                                                               byte[] authenticationKey1,
                                                               byte[] sessionKeyLength,
                                                               DesfireCommunication communication) {
@@ -91,11 +91,11 @@ public final class DesfireSessionImpl implements DesfireSession {
         disposables.clear();
     }
 
-    private Ia.a_2<DesfireReceiveResult> writeData(byte[] data) throws Exception {
+    private org.reactivestreams.Publisher<DesfireReceiveResult> writeData(byte[] data) throws Exception {
         return core.receiveDesfireData(data).V();
     }
 
-    private static Ia.a_2<DesfireWriteDataResponse> writeRequest(DesfireCommunication communication,
+    private static org.reactivestreams.Publisher<DesfireWriteDataResponse> writeRequest(DesfireCommunication communication,
                                                                  DesfireWriteDataRequest writeDataRequest) throws Exception {
         return communication.writeData(writeDataRequest).V();
     }

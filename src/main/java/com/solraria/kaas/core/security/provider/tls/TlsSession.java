@@ -5,7 +5,7 @@ import com.solraria.kaas.core.security.core.TlsSendResult;
 import com.solraria.kaas.core.security.core.TlsState;
 import com.solraria.kaas.core.security.tls.TlsCommunication;
 
-import io.reactivex.C_2;
+import io.reactivex.Single;
 import io.reactivex.Flowable;
 
 import java.util.concurrent.TimeUnit;
@@ -30,14 +30,14 @@ public interface TlsSession {
                         int retryDelay,
                         TimeUnit unit);
 
-    C_2<TlsSendResult> sendData(byte[] data);
+    Single<TlsSendResult> sendData(byte[] data);
 
-    C_2<TlsHandshakeResult> handshake(byte[] host_Key,
+    Single<TlsHandshakeResult> handshake(byte[] host_Key,
                                       byte[] accessory_Key,
                                       TlsCommunication communication);
 
     Flowable<byte[]> outgoingData();
 
-    C_2<TlsState> stateChanges();
+    Single<TlsState> stateChanges();
 
 }

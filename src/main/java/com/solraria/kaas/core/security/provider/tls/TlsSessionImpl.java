@@ -1,6 +1,6 @@
 package com.solraria.kaas.core.security.provider.tls;
 
-import G8.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 import com.solraria.kaas.core.security.CipheredDataContainer;
 import com.solraria.kaas.core.security.TlsWriteDataResponse;
@@ -12,9 +12,9 @@ import com.solraria.kaas.core.security.core.TlsState;
 import com.solraria.kaas.core.security.tls.TlsCommunication;
 import com.solraria.kaas.logging.Plop;
 
-import io.reactivex.C_2;
+import io.reactivex.Single;
 import io.reactivex.Flowable;
-import io.reactivex.G_2;
+import io.reactivex.SingleSource;
 import io.reactivex.Scheduler;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -24,7 +24,7 @@ import java.util.concurrent.TimeoutException;
 
 import javax.inject.Inject;
 
-import n8.o_2;
+import io.reactivex.functions.Function;
 
 /**
  * Connects a TlsCommunication link to the SecurityCore and runs the handshake with a timeout and a
@@ -49,7 +49,7 @@ public final class TlsSessionImpl implements TlsSession {
     @Inject
     public TlsSessionImpl(SecurityCore core) {
         this.core = core;
-        this.scheduler = a_2.e();
+        this.scheduler = Schedulers.single();
         this.disposables = new CompositeDisposable();
     }
 
@@ -88,12 +88,12 @@ public final class TlsSessionImpl implements TlsSession {
     }
 
     @Override
-    public final C_2<TlsSendResult> sendData(byte[] data) {
+    public final Single<TlsSendResult> sendData(byte[] data) {
         return core.sendTlsData(data);
     }
 
     @Override
-    public final C_2<TlsHandshakeResult> handshake(byte[] host_Key,
+    public final Single<TlsHandshakeResult> handshake(byte[] host_Key,
                                                    byte[] accessory_Key,
                                                    TlsCommunication tlsCommunication) {
         // Wires the link first, replacing whatever connect or an earlier handshake set up.
@@ -102,7 +102,7 @@ public final class TlsSessionImpl implements TlsSession {
         // Calls closeTlsSession before tlsHandshake. Its Boolean is handed to performHandshake and
         // not used there. timeout and timeUnit are read now, so a later setTimeout does not affect
         // this handshake.
-        C_2<TlsHandshakeResult> handshakeObservable = core.closeTlsSession()
+        Single<TlsHandshakeResult> handshakeObservable = core.closeTlsSession()
                                                           .x(enabled -> performHandshake(host_Key, accessory_Key, enabled))
                                                           .R(timeout, timeUnit)
                                                           .E(this::checkSuccess);
@@ -112,39 +112,39 @@ public final class TlsSessionImpl implements TlsSession {
         int retryDelay = this.retryDelay;
         TimeUnit retryDelayUnit = this.retryDelayUnit;
         return handshakeObservable
-                .M(new o_2<Flowable<Throwable>, Ia.a_2<?>>() {
+                .M(new Function<Flowable<Throwable>, org.reactivestreams.Publisher<?>>() {
 
                     // Created for each handshake call, so the count is never shared between calls.
                     // It returns to 0 once the limit is reached.
                     private int attempts = 0;
 
                     @Override
-                    public Ia.a_2<?> apply(Flowable<Throwable> throwableFlowable) throws Exception {
+                    public org.reactivestreams.Publisher<?> apply(Flowable<Throwable> throwableFlowable) throws Exception {
                         return throwableFlowable.o(retryDelay, retryDelayUnit)
                                                 .G(t -> shouldRetry(retries, t));
                     }
 
-                    private Ia.a_2<?> shouldRetry(int retries, Throwable throwable) throws Exception {
+                    private org.reactivestreams.Publisher<?> shouldRetry(int retries, Throwable throwable) throws Exception {
                         // Example: with maxRetries 2, the first two counted failures pass on an
                         // item, and the third is passed on as an error.
                         if (attempts >= retries) {
                             // Final retry failed, just return the exception.
                             Plop.e("Error during tls handshake and reach maximum retry (%d)", retries, throwable);
                             attempts = 0;
-                            return Flowable.C(throwable);
+                            return Flowable.error(throwable);
                         }
                         // A failed result (see checkSuccess) passes on its stored result and
                         // counts as one attempt.
                         if (throwable instanceof HandshakeException) {
                             Plop.d("Retry tls handshake after TlsHandshakeException (retry number = %d)", attempts);
                             attempts++;
-                            return Flowable.O(((HandshakeException) throwable).result);
+                            return Flowable.just(((HandshakeException) throwable).result);
                         } else if (throwable instanceof TimeoutException) {
                             Plop.d("Retry tls handshake after TimeoutException (retry number = %d)", attempts);
                             attempts++;
-                            return Flowable.O(new HandshakeException());
+                            return Flowable.just(new HandshakeException());
                         } else {
-                            return Flowable.C(throwable);
+                            return Flowable.error(throwable);
                         }
                     }
                 }).K(TlsSessionImpl::recoverHandshake);
@@ -156,7 +156,7 @@ public final class TlsSessionImpl implements TlsSession {
     }
 
     @Override
-    public final C_2<TlsState> stateChanges() {
+    public final Single<TlsState> stateChanges() {
         return core.tlsState();
     }
 
@@ -201,11 +201,11 @@ public final class TlsSessionImpl implements TlsSession {
     /**
      * enabled is ignored. Only the two keys reach the core.
      */
-    private G_2<TlsHandshakeResult> performHandshake(byte[] host_Key, byte[] accessory_Key, Boolean enabled) throws Exception {
+    private SingleSource<TlsHandshakeResult> performHandshake(byte[] host_Key, byte[] accessory_Key, Boolean enabled) throws Exception {
         return core.tlsHandshake(host_Key, accessory_Key);
     }
 
-    private Ia.a_2<TlsReceiveResult> writeData(byte[] serialNumber) throws Exception {
+    private org.reactivestreams.Publisher<TlsReceiveResult> writeData(byte[] serialNumber) throws Exception {
         return core.receiveTlsData(serialNumber).V();
     }
 
@@ -217,7 +217,7 @@ public final class TlsSessionImpl implements TlsSession {
         Plop.i("TLS data sent with result %s", dataResponse.getState());
     }
 
-    private static Ia.a_2<TlsWriteDataResponse> sendPayload(TlsCommunication communication,
+    private static org.reactivestreams.Publisher<TlsWriteDataResponse> sendPayload(TlsCommunication communication,
                                                             byte[] serialNumber) throws Exception {
         return communication.writeData(serialNumber).V();
     }
@@ -248,13 +248,13 @@ public final class TlsSessionImpl implements TlsSession {
 
     /**
      * A HandshakeException is turned back into its stored result, so a handshake that keeps
-     * failing still ends with that result. Any other throwable goes to C_2.u.
+     * failing still ends with that result. Any other throwable goes to Single.u.
      */
-    private static C_2<TlsHandshakeResult> recoverHandshake(Throwable t) throws Exception {
+    private static Single<TlsHandshakeResult> recoverHandshake(Throwable t) throws Exception {
         if (t instanceof HandshakeException) {
-            return C_2.D(((HandshakeException) t).result);
+            return Single.just(((HandshakeException) t).result);
         } else {
-            return C_2.u(t);
+            return Single.error(t);
         }
     }
 

@@ -17,8 +17,8 @@ import com.solraria.kaas.core.repository.net.request.RtcSyncJsonRequest;
 import com.solraria.kaas.library.Checks;
 import com.solraria.kaas.logging.Plop;
 
-import io.reactivex.C_2;
-import io.reactivex.G_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeoutException;
@@ -50,7 +50,7 @@ public final class RtcTimeSync implements TimeSync {
      * stream is returned.
      */
     @Override
-    public final C_2<TimeSyncResult> checkStatus(TransferService transferService, VirtualKeyPrivate virtualKey) {
+    public final Single<TimeSyncResult> checkStatus(TransferService transferService, VirtualKeyPrivate virtualKey) {
         switch (virtualKey.getSharedDeviceModuleType()) {
             case RCK_2:
             case RABBIT: {
@@ -88,7 +88,7 @@ public final class RtcTimeSync implements TimeSync {
     /**
      * Each call builds a new RetryTransformer, so retry counts are not shared between syncs.
      */
-    private G_2 runWithRetry(TransferService transferService, VirtualKeyPrivate virtualKey, C_2<Response> stResponse) {
+    private SingleSource runWithRetry(TransferService transferService, VirtualKeyPrivate virtualKey, Single<Response> stResponse) {
         return stResponse
                 .M(new RetryTransformer(5))
                 .E(RtcTimeSync::toSyncStatus)
@@ -109,9 +109,9 @@ public final class RtcTimeSync implements TimeSync {
      * SYNCHRONISED returns NOT_NEEDED without checking the network. Roaming counts as not
      * connected, so no seed request or repository call is made while roaming.
      */
-    private G_2 syncIfNeeded(TransferService transferService, VirtualKeyPrivate virtualKey, SyncStatus status) throws Exception {
+    private SingleSource syncIfNeeded(TransferService transferService, VirtualKeyPrivate virtualKey, SyncStatus status) throws Exception {
         if (status == SyncStatus.SYNCHRONISED) {
-            return C_2.D(TimeSyncResult.NOT_NEEDED);
+            return Single.just(TimeSyncResult.NOT_NEEDED);
         }
 
         ConnectivityManager connectionService = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -137,9 +137,9 @@ public final class RtcTimeSync implements TimeSync {
             // When offline, only NEEDED reports the missing connection. Any other unsynchronised
             // status yields NOT_NEEDED.
             if (status == SyncStatus.NEEDED) {
-                return C_2.D(TimeSyncResult.NEEDED_BUT_NO_INTERNET_CONNECTION);
+                return Single.just(TimeSyncResult.NEEDED_BUT_NO_INTERNET_CONNECTION);
             } else {
-                return C_2.D(TimeSyncResult.NOT_NEEDED);
+                return Single.just(TimeSyncResult.NOT_NEEDED);
             }
         }
     }
@@ -149,18 +149,18 @@ public final class RtcTimeSync implements TimeSync {
     }
 
     /**
-     * Only NetworkConnectionException is mapped to a result. Other errors are passed to C_2.u
+     * Only NetworkConnectionException is mapped to a result. Other errors are passed to Single.u
      * unchanged.
      */
-    private static G_2 onSyncError(SyncStatus status, Throwable throwable) throws Exception {
+    private static SingleSource onSyncError(SyncStatus status, Throwable throwable) throws Exception {
         if (throwable instanceof NetworkConnectionException) {
             if (status == SyncStatus.NEEDED) {
-                return C_2.D(TimeSyncResult.NEEDED_BUT_BAD_INTERNET_CONNECTION);
+                return Single.just(TimeSyncResult.NEEDED_BUT_BAD_INTERNET_CONNECTION);
             } else {
-                return C_2.D(TimeSyncResult.NOT_NEEDED);
+                return Single.just(TimeSyncResult.NOT_NEEDED);
             }
         } else {
-            return C_2.u(throwable);
+            return Single.error(throwable);
         }
     }
 
@@ -197,12 +197,12 @@ public final class RtcTimeSync implements TimeSync {
      * A TimeoutException, which is what remains once timeout retries are used up, reports
      * NOT_NEEDED instead of an error.
      */
-    private static G_2 onFailure(Throwable throwable) throws Exception {
+    private static SingleSource onFailure(Throwable throwable) throws Exception {
         Plop.e("Time synchronization failed: %s", throwable.getLocalizedMessage());
         if (throwable instanceof TimeoutException) {
-            return C_2.D(TimeSyncResult.NOT_NEEDED);
+            return Single.just(TimeSyncResult.NOT_NEEDED);
         } else {
-            return C_2.u(throwable);
+            return Single.error(throwable);
         }
     }
 

@@ -3,12 +3,12 @@ package com.solraria.kaas.library.internal.ecu.time;
 import com.solraria.kaas.ble.internal.connection.rabbit.TransferService;
 import com.solraria.kaas.core.VirtualKeyPrivate;
 
-import io.reactivex.C_2;
+import io.reactivex.Single;
 
 import java.net.URI;
 
 public interface TimeSync {
-    C_2<TimeSyncResult> checkStatus(TransferService transferService, VirtualKeyPrivate virtualKey);
+    Single<TimeSyncResult> checkStatus(TransferService transferService, VirtualKeyPrivate virtualKey);
 
     void start(TransferService transferService, VirtualKeyPrivate virtualKey);
 

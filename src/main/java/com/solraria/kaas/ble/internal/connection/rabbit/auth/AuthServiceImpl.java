@@ -6,7 +6,7 @@ import com.solraria.kaas.ble.internal.connection.rabbit.AuthService;
 import com.solraria.kaas.ble.utils.LoggerUtils;
 
 import io.reactivex.BackpressureStrategy;
-import io.reactivex.C_2;
+import io.reactivex.Single;
 import io.reactivex.Flowable;
 
 import javax.inject.Inject;
@@ -38,9 +38,9 @@ public class AuthServiceImpl implements AuthService {
     }
 
     @Override
-    public C_2<byte[]> send(byte[] data) {
+    public Single<byte[]> send(byte[] data) {
         // The write uses the outer data argument rather than the lambda parameter.
-        return C_2.D(data)
+        return Single.just(data)
                 .x(bytes -> this.rxBleConnection.writeCharacteristic(
                         KaasBleProfile.Rabbit.SecureChannelService.SCS_AUTH_TX_CHARACTERISTIC_UUID,
                         data))

@@ -1,6 +1,6 @@
 package com.solraria.kaas.ble.internal.connection.rabbit.transfer;
 
-import Ia.b_2;
+import org.reactivestreams.Subscriber;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 public class Notification {
     private final String resource;
     private final long timeout;
-    private final b_2<ProgressEvent> progressEventSubscriber;
+    private final Subscriber<ProgressEvent> progressEventSubscriber;
 
     @Override
     public boolean equals(Object o) {
@@ -22,7 +22,7 @@ public class Notification {
         return Objects.equals(resource, that.resource);
     }
 
-    public b_2<ProgressEvent> getProgressEventSubscriber() {
+    public Subscriber<ProgressEvent> getProgressEventSubscriber() {
         return progressEventSubscriber;
     }
 
@@ -39,7 +39,7 @@ public class Notification {
         return Objects.hash(resource);
     }
 
-    private Notification(String resource, b_2<ProgressEvent> progressEventSubscriber, long timeout) {
+    private Notification(String resource, Subscriber<ProgressEvent> progressEventSubscriber, long timeout) {
         this.resource = resource;
         this.progressEventSubscriber = progressEventSubscriber;
         this.timeout = timeout;
@@ -47,7 +47,7 @@ public class Notification {
 
     public static class Builder {
         private final String resource;
-        private b_2<ProgressEvent> progressEventSubscriber;
+        private Subscriber<ProgressEvent> progressEventSubscriber;
         /**
          * The default is 2 000 ms, the same timeout the notification observer uses for resources
          * with no registered Notification.
@@ -62,7 +62,7 @@ public class Notification {
             return new Notification(resource, progressEventSubscriber, timeout);
         }
 
-        public Builder progressEventSubscriber(b_2<ProgressEvent> progressEventSubscriber) {
+        public Builder progressEventSubscriber(Subscriber<ProgressEvent> progressEventSubscriber) {
             this.progressEventSubscriber = progressEventSubscriber;
             return this;
         }

@@ -1,6 +1,6 @@
 package com.solraria.kaas.ble.internal.connection.rabbit.transfer;
 
-import Ia.b_2;
+import org.reactivestreams.Subscriber;
 
 import androidx.annotation.Keep;
 
@@ -18,7 +18,7 @@ public class Request {
     private final URI uri;
     private final byte[] content;
     private final long timeout;
-    private final b_2<ProgressEvent> progressEventSubscriber;
+    private final Subscriber<ProgressEvent> progressEventSubscriber;
 
     public byte[] getContent() {
         return content;
@@ -28,7 +28,7 @@ public class Request {
         return method;
     }
 
-    public b_2<ProgressEvent> getProgressEventSubscriber() { return progressEventSubscriber; }
+    public Subscriber<ProgressEvent> getProgressEventSubscriber() { return progressEventSubscriber; }
 
     public long getTimeout() { return timeout; }
 
@@ -46,7 +46,7 @@ public class Request {
                 '}';
     }
 
-    private Request(Method method, URI uri, byte[] content, long timeout, b_2<ProgressEvent> progressEventSubscriber) {
+    private Request(Method method, URI uri, byte[] content, long timeout, Subscriber<ProgressEvent> progressEventSubscriber) {
         this.method = method;
         this.uri = uri;
         this.content = content;
@@ -58,7 +58,7 @@ public class Request {
         private final URI uri;
         private Method method;
         private byte[] content;
-        private b_2<ProgressEvent> progressEventSubscriber;
+        private Subscriber<ProgressEvent> progressEventSubscriber;
         /**
          * The default is 2 000 ms, matching Notification.
          */
@@ -92,7 +92,7 @@ public class Request {
             return this;
         }
 
-        public Builder progressEventSubscriber(b_2<ProgressEvent> progressEventSubscriber) {
+        public Builder progressEventSubscriber(Subscriber<ProgressEvent> progressEventSubscriber) {
             this.progressEventSubscriber = progressEventSubscriber;
             return this;
         }

@@ -8,7 +8,7 @@ import com.solraria.kaas.ble.internal.connection.rabbit.transfer.serialization.Q
 import com.solraria.kaas.ble.utils.QueueReleasingEmitterWrapper;
 
 import io.reactivex.Single;
-import io.reactivex.v_2;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Runs startOperation only once the queue reaches this operation, and passes its outcome to a
@@ -19,7 +19,7 @@ public abstract class ServerOperation<T> extends QueueOperation<T> {
     protected abstract Single<T> startOperation();
 
     @Override
-    protected void protectedRun(v_2<T> emitter, QueueReleaseInterface queueReleaseInterface) {
+    protected void protectedRun(ObservableEmitter<T> emitter, QueueReleaseInterface queueReleaseInterface) {
         QueueReleasingEmitterWrapper<T> queueReleasingEmitterWrapper =
                 new QueueReleasingEmitterWrapper<>(emitter, queueReleaseInterface);
         startOperation().X().subscribe(queueReleasingEmitterWrapper);

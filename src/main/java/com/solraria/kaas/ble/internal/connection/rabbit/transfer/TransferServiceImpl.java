@@ -153,7 +153,7 @@ public class TransferServiceImpl implements TransferService {
         }
         // All callers observing the same resource share one publisher, and items are dropped under
         // backpressure.
-        return subject.subscribeOn(G8.a_2.d())
+        return subject.subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
                 .toFlowable(BackpressureStrategy.DROP).c0();
     }
 

@@ -6,7 +6,7 @@ import com.solraria.kaas.ble.internal.connection.rabbit.vehicledata.response.Dis
 import com.solraria.kaas.ble.internal.connection.rabbit.vehicledata.response.VehicleDataResponse;
 import com.solraria.kaas.logging.Plop;
 
-import n8.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Interceptor that will be use to log the requests and responses.
