@@ -16,14 +16,14 @@ import hiltviewmodel.HiltViewModelFactories;
 
 import dayplan.DayPlanFragmentInjector;
 
-import functional.Casts;
-import functional.ComponentHolder;
-import functional.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 import via.driver.v2.BaseFragment;
 
 public abstract class Hilt_DayPlanFragmentV1<Binding extends ViewDataBinding> extends BaseFragment<Binding>
-        implements ComponentHolder {
+        implements GeneratedComponentManagerHolder {
     /**
      * The field is volatile so the double-checked locking in getComponentManager publishes a fully
      * built manager to other threads.
@@ -48,7 +48,7 @@ public abstract class Hilt_DayPlanFragmentV1<Binding extends ViewDataBinding> ex
      * Double-checked locking means only one ComponentManager is ever created, even when called
      * from several threads at once.
      */
-    public final ComponentManager getComponentManager() {
+    public final ComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -73,7 +73,7 @@ public abstract class Hilt_DayPlanFragmentV1<Binding extends ViewDataBinding> ex
         }
 
         injected = true;
-        ((DayPlanFragmentInjector) generatedComponent()).injectDayPlanFragmentV1((DayPlanFragmentV1) Casts.cast(this));
+        ((DayPlanFragmentInjector) generatedComponent()).injectDayPlanFragmentV1((DayPlanFragmentV1) UnsafeCasts.cast(this));
     }
 
     @Override
@@ -125,6 +125,6 @@ public abstract class Hilt_DayPlanFragmentV1<Binding extends ViewDataBinding> ex
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 }

@@ -10,10 +10,10 @@ import via.driver.v2.map.MapActivityV2Injector;
  * Has no body. Its whole contract is the listed injector and callback interfaces.
  */
 public abstract class AbstractAppComponent
-     implements W7.a_2,
-    a8.a_2.a_3,
-    b8.f_2.a_2,
-    e8.a_2,
+     implements dagger.hilt.android.components.ActivityComponent,
+    dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
+    dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+    dagger.hilt.internal.GeneratedComponent,
     ActivityInjector,
     DebugSettingsInjector,
     LaunchActivityCallback,

@@ -19,6 +19,6 @@ public final class AnalyticsServiceProvider implements Provider {
    }
 
    public static ViaAnalyticsService provideAnalyticsService(String url) {
-      return f8.d_2.d(AnalyticsServiceModule.instance.provideAnalyticsService(url));
+      return dagger.internal.Preconditions.checkNotNullFromProvides(AnalyticsServiceModule.instance.provideAnalyticsService(url));
    }
 }

@@ -19,6 +19,6 @@ public final class CarRentalServiceProvider implements Provider {
    }
 
    public static CarRentalService provideCarRentalService(String url) {
-      return f8.d_2.d(CarRentalModule.instance.provideCarRentalService(url));
+      return dagger.internal.Preconditions.checkNotNullFromProvides(CarRentalModule.instance.provideCarRentalService(url));
    }
 }

@@ -210,11 +210,11 @@ public final class DaggerAppComponent {
 
     public static final class Builder {
         /**
-         * The value passes through f8.d_2.b before it is stored. build() hands it to the singleton
+         * The value passes through dagger.internal.Preconditions.b before it is stored. build() hands it to the singleton
          * component, so this setter has to run before build().
          */
-        public Builder setAppModule(c8.a_2 appModule) {
-            this.appModule = f8.d_2.b(appModule);
+        public Builder setAppModule(dagger.hilt.android.internal.modules.ApplicationContextModule appModule) {
+            this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
             return this;
         }
 
@@ -223,7 +223,7 @@ public final class DaggerAppComponent {
          * sets of singleton providers.
          */
         public SingletonAppComponent build() {
-            f8.d_2.a(this.appModule, c8.a_2.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.appModule, dagger.hilt.android.internal.modules.ApplicationContextModule.class);
             // Builder has no setter for extraModule. The first build() creates the UrlModule, and
             // any later build() on the same Builder reuses that same instance.
             if (this.extraModule == null) {
@@ -235,7 +235,7 @@ public final class DaggerAppComponent {
         private Builder() {
         }
 
-        private c8.a_2 appModule;
+        private dagger.hilt.android.internal.modules.ApplicationContextModule appModule;
         private UrlModule extraModule;
     }
 
@@ -246,7 +246,7 @@ public final class DaggerAppComponent {
      */
     private static final class SingletonComponentImpl extends SingletonAppComponent {
         private final SingletonComponentImpl singletonComponentImpl = this;
-        private final c8.a_2 appModule;
+        private final dagger.hilt.android.internal.modules.ApplicationContextModule appModule;
         private final UrlModule extraModule;
         /**
          * These provider fields are filled in initialize(), not at declaration, and are null until
@@ -264,34 +264,34 @@ public final class DaggerAppComponent {
          * them through this instance when their providers' get() is called, so both must be set
          * before any provider is asked for a value.
          */
-        private SingletonComponentImpl(final c8.a_2 appModule, final UrlModule extraModule) {
+        private SingletonComponentImpl(final dagger.hilt.android.internal.modules.ApplicationContextModule appModule, final UrlModule extraModule) {
             this.appModule = appModule;
             this.extraModule = extraModule;
             initialize(appModule, extraModule);
         }
 
         @SuppressWarnings("unchecked")
-        private void initialize(final c8.a_2 appModule, final UrlModule extraModule) {
+        private void initialize(final dagger.hilt.android.internal.modules.ApplicationContextModule appModule, final UrlModule extraModule) {
             // feedbackHelperProvider holds the bare id 0 provider, and feedbackRepositoryProvider
-            // holds the result of f8.b_2.a applied to it. Id 0 builds a SentryBugReporter while
+            // holds the result of dagger.internal.DoubleCheck.a applied to it. Id 0 builds a SentryBugReporter while
             // this field is typed LanvaLinProvider. The cast in get() is unchecked, so a type
             // mismatch would show up only as a ClassCastException where
             // feedbackRepositoryProvider.get() is called.
-            feedbackRepositoryProvider = f8.b_2.a(feedbackHelperProvider = new SwitchingProvider<>(
+            feedbackRepositoryProvider = dagger.internal.DoubleCheck.provider(feedbackHelperProvider = new SwitchingProvider<>(
                     this.singletonComponentImpl, 0));
-            sessionManagerProvider = f8.b_2.a(new SwitchingProvider<>(
+            sessionManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(
                     this.singletonComponentImpl, 1));
             // Ids are not in assignment order: the location store is id 3 and the plan repository
             // is id 2. A field is tied to its object only by the number passed here matching a
             // case in get(). A new binding needs an unused id and a matching case.
-            locationSourceProvider = f8.b_2.a(new SwitchingProvider<>(
+            locationSourceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(
                     this.singletonComponentImpl, 3));
             // The plan repository needs the location store, but it looks up locationSourceProvider
             // only inside get(). The order of these assignments therefore does not matter, as long
             // as nothing calls get() before initialize() returns.
-            planRepositoryProvider = f8.b_2.a(new SwitchingProvider<>(
+            planRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(
                     this.singletonComponentImpl, 2));
-            dataStoreProvider = f8.b_2.a(new SwitchingProvider<>(
+            dataStoreProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(
                     this.singletonComponentImpl, 4));
         }
 
@@ -323,7 +323,7 @@ public final class DaggerAppComponent {
          * its own retained-scope providers.
          */
         @Override
-        public Z7.b_2 d() {
+        public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder d() {
             return new ActivityRetainedComponentBuilder(singletonComponentImpl);
         }
 
@@ -332,7 +332,7 @@ public final class DaggerAppComponent {
          * component.
          */
         @Override
-        public Z7.d_2 a() {
+        public dagger.hilt.android.internal.builders.ServiceComponentBuilder a() {
             return new ServiceComponentBuilderImpl(singletonComponentImpl);
         }
 
@@ -420,41 +420,41 @@ public final class DaggerAppComponent {
 
         @SuppressWarnings("unchecked")
         private void initialize() {
-            retainedLifecycleProvider = f8.b_2.a(new SwitchingProvider<>(
+            retainedLifecycleProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(
                     this.singletonComponentImpl, this.activityRetainedComponentImpl, 0));
             // The numbering again differs from assignment order. The car rental service is id 2,
             // and the rental repository that needs it is id 1. Dependencies are fetched inside
             // get(), so only the match between id and case matters.
-            carRentalServiceProvider = f8.b_2.a(new SwitchingProvider<>(
+            carRentalServiceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(
                     this.singletonComponentImpl, this.activityRetainedComponentImpl, 2));
-            rentalRepositoryProvider = f8.b_2.a(new SwitchingProvider<>(
+            rentalRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(
                     this.singletonComponentImpl, this.activityRetainedComponentImpl, 1));
-            fengServiceProvider = f8.b_2.a(new SwitchingProvider<>(
+            fengServiceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(
                     this.singletonComponentImpl, this.activityRetainedComponentImpl, 4));
-            shiftRepositoryProvider = f8.b_2.a(new SwitchingProvider<>(
+            shiftRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(
                     this.singletonComponentImpl, this.activityRetainedComponentImpl, 3));
-            accountServiceProvider = f8.b_2.a(new SwitchingProvider<>(
+            accountServiceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(
                     this.singletonComponentImpl, this.activityRetainedComponentImpl, 6));
-            dataTrackingRepositoryProvider = f8.b_2.a(new SwitchingProvider<>(
+            dataTrackingRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(
                     this.singletonComponentImpl, this.activityRetainedComponentImpl, 5));
-            analyticsServiceProvider = f8.b_2.a(new SwitchingProvider<>(
+            analyticsServiceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(
                     this.singletonComponentImpl, this.activityRetainedComponentImpl, 8));
-            analyticsRepositoryProvider = f8.b_2.a(new SwitchingProvider<>(
+            analyticsRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(
                     this.singletonComponentImpl, this.activityRetainedComponentImpl, 7));
-            planServiceProvider = f8.b_2.a(new SwitchingProvider<>(
+            planServiceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(
                     this.singletonComponentImpl, this.activityRetainedComponentImpl, 10));
-            heartbeatRepositoryProvider = f8.b_2.a(new SwitchingProvider<>(
+            heartbeatRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(
                     this.singletonComponentImpl, this.activityRetainedComponentImpl, 9));
-            shiftSwitchRepositoryProvider = f8.b_2.a(new SwitchingProvider<>(
+            shiftSwitchRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(
                     this.singletonComponentImpl, this.activityRetainedComponentImpl, 11));
-            navigationServiceProvider = f8.b_2.a(new SwitchingProvider<>(
+            navigationServiceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(
                     this.singletonComponentImpl, this.activityRetainedComponentImpl, 13));
-            navigationRepositoryProvider = f8.b_2.a(new SwitchingProvider<>(
+            navigationRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<>(
                     this.singletonComponentImpl, this.activityRetainedComponentImpl, 12));
         }
 
         @Override
-        public Z7.a_2 a() {
+        public dagger.hilt.android.internal.builders.ActivityComponentBuilder a() {
             return new ActivityComponentBuilder(singletonComponentImpl,
                     activityRetainedComponentImpl);
         }
@@ -487,7 +487,7 @@ public final class DaggerAppComponent {
             public T get() {
                 switch (id) {
                     case 0:
-                        return (T) b8.c_2.a();
+                        return (T) dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
                     case 1:
                         // CarRentalRepositoryFactory builds the repository first. Only after that
                         // does it receive its BluetoothStateMonitor by field injection from the
@@ -583,7 +583,7 @@ public final class DaggerAppComponent {
     /**
      * Builds view models. The module objects are kept in fields because the config factories read
      * them only when a view model is requested. The view-model providers are stored without
-     * f8.b_2.a, unlike those in the other scopes. Each get() on them therefore constructs a new
+     * dagger.internal.DoubleCheck.a, unlike those in the other scopes. Each get() on them therefore constructs a new
      * view model.
      */
     private static final class ViewModelComponentImpl extends AbstractReceiverComponent {
@@ -663,7 +663,7 @@ public final class DaggerAppComponent {
                                        final SnapperModule snapperModule,
                                        final StopPointUiDataFactory stopsModule,
                                        final SavedStateHandle savedStateHandle,
-                                       final V7.c_2 viewModelLifecycle) {
+                                       final dagger.hilt.android.ViewModelLifecycle viewModelLifecycle) {
             this.singletonComponentImpl = singletonComponentImpl;
             this.activityRetainedComponentImpl = activityRetainedComponentImpl;
             this.autoLogoutModule = autoLogoutModule;
@@ -693,7 +693,7 @@ public final class DaggerAppComponent {
          */
         @Override
         public Map<String, Provider<ViewModel>> a() {
-            return f8.c_2.<String, Provider<ViewModel>>b(37).c("via.driver.v2.autoLogout.AutoLogoutViewModel", (Provider) autoLogoutViewModelProvider).c("via.driver.v2.switchShift.AutoSwitchShiftViewModel", (Provider) autoSwitchShiftViewModelProvider).c("via.driver.v2.itxpt.avms.AvmsServiceViewModel", (Provider) avmsServiceViewModelProvider).c("via.driver.v2.bottombar.BottomBarViewModel", (Provider) bottomBarViewModelProvider).c("via.driver.v2.camera.CameraViewModel", (Provider) cameraViewModelProvider).c("via.driver.v2.carrental.CarRentalViewModel", (Provider) carRentalViewModelProvider).c("via.driver.v2.stops.CurrentStopPointViewModel", (Provider) currentStopPointViewModelProvider).c("via.driver.v2.datatracking.DataTrackingViewModel", (Provider) dataTrackingViewModelProvider).c("via.driver.dayplan.DayPlanViewModelV1", (Provider) dayPlanViewModelV1Provider).c("via.driver.v2.dayplan.DayPlanViewModel", (Provider) dayPlanViewModelProvider).c("via.driver.v2.stops.DetailsStopPointViewModel", (Provider) detailsStopPointViewModelProvider).c("via.driver.v2.stops.earlyleavereason.EarlyLeaveStationReasonViewModel", (Provider) earlyLeaveStationReasonViewModelProvider).c("via.driver.v2.navigation.ExternalNavigationViewModel", (Provider) externalNavigationViewModelProvider).c("via.driver.v2.heartbeat.HeartbeatViewModel", (Provider) heartbeatViewModelProvider).c("via.driver.v2.forceupdate.InAppUpdateViewModel", (Provider) inAppUpdateViewModelProvider).c("via.driver.v2.analytics.data.InShiftDataViewModel", (Provider) inShiftDataViewModelProvider).c("via.driver.v2.itxpt.inventory.InventoryServiceViewModel", (Provider) inventoryServiceViewModelProvider).c("via.driver.v2.legacyrental.LegacyCarRentalViewModel", (Provider) legacyCarRentalViewModelProvider).c("via.driver.v2.location.LocationViewModel", (Provider) locationViewModelProvider).c("via.driver.v2.menu.MapSupportViewModelV2", (Provider) mapSupportViewModelV2Provider).c("via.driver.ui.viewmodel.MapSupportViewModel", (Provider) mapSupportViewModelProvider).c("via.driver.menu.v3.MenuViewModelV2", (Provider) menuViewModelV2Provider).c("via.driver.v2.navigation.NavigationViewModel", (Provider) navigationViewModelProvider).c("via.driver.v2.plan.PlanViewModel", (Provider) planViewModelProvider).c("via.driver.v2.polyline.PolylineViewModel", (Provider) polylineViewModelProvider).c("via.driver.v2.vehicle.RiderCountViewModel", (Provider) riderCountViewModelProvider).c("via.driver.v2.calraTia.ScanningIndicationViewModel", (Provider) scanningIndicationViewModelProvider).c("via.driver.v2.settings.SettingsV2ViewModel", (Provider) settingsV2ViewModelProvider).c("via.driver.dayplan.ShiftViewModelV1", (Provider) shiftViewModelV1Provider).c("via.driver.v2.shift.ShiftViewModel", (Provider) shiftViewModelProvider).c("via.driver.v2.snapper.SnapperViewModel", (Provider) snapperViewModelProvider).c("via.driver.v2.markers.StopsMarkersViewModel", (Provider) stopsMarkersViewModelProvider).c("via.driver.v2.stops.StudentsScanningViewModel", (Provider) studentsScanningViewModelProvider).c("via.driver.v2.tripDetails.TripDetailsViewModel", (Provider) tripDetailsViewModelProvider).c("via.driver.v2.stops.UpcomingStopsViewModel", (Provider) upcomingStopsViewModelProvider).c("via.driver.v2.lanvalin.UserFeedbackViewModel", (Provider) userFeedbackViewModelProvider).c("via.driver.v2.tasks.WaitForPaymentViewModel", (Provider) waitForPaymentViewModelProvider).a();
+            return dagger.internal.MapBuilder.<String, Provider<ViewModel>>newMapBuilder(37).put("via.driver.v2.autoLogout.AutoLogoutViewModel", (Provider) autoLogoutViewModelProvider).put("via.driver.v2.switchShift.AutoSwitchShiftViewModel", (Provider) autoSwitchShiftViewModelProvider).put("via.driver.v2.itxpt.avms.AvmsServiceViewModel", (Provider) avmsServiceViewModelProvider).put("via.driver.v2.bottombar.BottomBarViewModel", (Provider) bottomBarViewModelProvider).put("via.driver.v2.camera.CameraViewModel", (Provider) cameraViewModelProvider).put("via.driver.v2.carrental.CarRentalViewModel", (Provider) carRentalViewModelProvider).put("via.driver.v2.stops.CurrentStopPointViewModel", (Provider) currentStopPointViewModelProvider).put("via.driver.v2.datatracking.DataTrackingViewModel", (Provider) dataTrackingViewModelProvider).put("via.driver.dayplan.DayPlanViewModelV1", (Provider) dayPlanViewModelV1Provider).put("via.driver.v2.dayplan.DayPlanViewModel", (Provider) dayPlanViewModelProvider).put("via.driver.v2.stops.DetailsStopPointViewModel", (Provider) detailsStopPointViewModelProvider).put("via.driver.v2.stops.earlyleavereason.EarlyLeaveStationReasonViewModel", (Provider) earlyLeaveStationReasonViewModelProvider).put("via.driver.v2.navigation.ExternalNavigationViewModel", (Provider) externalNavigationViewModelProvider).put("via.driver.v2.heartbeat.HeartbeatViewModel", (Provider) heartbeatViewModelProvider).put("via.driver.v2.forceupdate.InAppUpdateViewModel", (Provider) inAppUpdateViewModelProvider).put("via.driver.v2.analytics.data.InShiftDataViewModel", (Provider) inShiftDataViewModelProvider).put("via.driver.v2.itxpt.inventory.InventoryServiceViewModel", (Provider) inventoryServiceViewModelProvider).put("via.driver.v2.legacyrental.LegacyCarRentalViewModel", (Provider) legacyCarRentalViewModelProvider).put("via.driver.v2.location.LocationViewModel", (Provider) locationViewModelProvider).put("via.driver.v2.menu.MapSupportViewModelV2", (Provider) mapSupportViewModelV2Provider).put("via.driver.ui.viewmodel.MapSupportViewModel", (Provider) mapSupportViewModelProvider).put("via.driver.menu.v3.MenuViewModelV2", (Provider) menuViewModelV2Provider).put("via.driver.v2.navigation.NavigationViewModel", (Provider) navigationViewModelProvider).put("via.driver.v2.plan.PlanViewModel", (Provider) planViewModelProvider).put("via.driver.v2.polyline.PolylineViewModel", (Provider) polylineViewModelProvider).put("via.driver.v2.vehicle.RiderCountViewModel", (Provider) riderCountViewModelProvider).put("via.driver.v2.calraTia.ScanningIndicationViewModel", (Provider) scanningIndicationViewModelProvider).put("via.driver.v2.settings.SettingsV2ViewModel", (Provider) settingsV2ViewModelProvider).put("via.driver.dayplan.ShiftViewModelV1", (Provider) shiftViewModelV1Provider).put("via.driver.v2.shift.ShiftViewModel", (Provider) shiftViewModelProvider).put("via.driver.v2.snapper.SnapperViewModel", (Provider) snapperViewModelProvider).put("via.driver.v2.markers.StopsMarkersViewModel", (Provider) stopsMarkersViewModelProvider).put("via.driver.v2.stops.StudentsScanningViewModel", (Provider) studentsScanningViewModelProvider).put("via.driver.v2.tripDetails.TripDetailsViewModel", (Provider) tripDetailsViewModelProvider).put("via.driver.v2.stops.UpcomingStopsViewModel", (Provider) upcomingStopsViewModelProvider).put("via.driver.v2.lanvalin.UserFeedbackViewModel", (Provider) userFeedbackViewModelProvider).put("via.driver.v2.tasks.WaitForPaymentViewModel", (Provider) waitForPaymentViewModelProvider).build();
         }
 
         @SuppressWarnings("unchecked")
@@ -712,7 +712,7 @@ public final class DaggerAppComponent {
                                           final SnapperModule snapperModule1,
                                           final StopPointUiDataFactory stopsModule1,
                                           final SavedStateHandle savedStateHandle,
-                                          final V7.c_2 viewModelLifecycle) {
+                                          final dagger.hilt.android.ViewModelLifecycle viewModelLifecycle) {
             // Ids run from 0 to 36 in the same order as the map entries in a() and the cases in
             // get(). Keeping that order makes a missing or swapped id easy to spot.
             autoLogoutViewModelProvider = new SwitchingProvider<>(
@@ -817,28 +817,28 @@ public final class DaggerAppComponent {
                                 AutoLogoutConfigFactory.create(viewModelComponentImpl.autoLogoutModule));
                     case 1:
                         return (T) new AutoSwitchShiftViewModel(
-                                c8.b_2.a(
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(
                                         singletonComponentImpl.appModule),
                                 singletonComponentImpl.planRepositoryProvider.get(),
                                 AutoSwitchShiftConfigFactory.create(viewModelComponentImpl.autoSwitchShiftModule));
                     case 2:
                         return (T) new AvmsServiceViewModel(
-                                c8.b_2.a(singletonComponentImpl.appModule),
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.appModule),
                                 singletonComponentImpl.planRepositoryProvider.get());
                     case 3:
                         return (T) new BottomBarViewModel(
                                 singletonComponentImpl.planRepositoryProvider.get(),
-                                c8.b_2.a(singletonComponentImpl.appModule));
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.appModule));
                     case 4:
                         return (T) new CameraViewModel(
-                                c8.b_2.a(singletonComponentImpl.appModule));
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.appModule));
                     case 5:
                         // CarRentalViewModel mixes scopes. The rental and shift repositories come
                         // from the retained component, while the plan repository and
                         // BluetoothStateMonitor come from the singleton. Each view model gets a
                         // new RentalUiStateBuilder.
                         return (T) new CarRentalViewModel(
-                                c8.b_2.a(singletonComponentImpl.appModule),
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.appModule),
                                 activityRetainedComponentImpl.rentalRepositoryProvider.get(),
                                 activityRetainedComponentImpl.shiftRepositoryProvider.get(),
                                 singletonComponentImpl.planRepositoryProvider.get(),
@@ -847,11 +847,11 @@ public final class DaggerAppComponent {
                                 new RentalUiStateBuilder());
                     case 6:
                         return (T) new CurrentStopPointViewModel(
-                                c8.b_2.a(singletonComponentImpl.appModule),
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.appModule),
                                 singletonComponentImpl.planRepositoryProvider.get());
                     case 7:
                         return (T) new DataTrackingViewModel(
-                                c8.b_2.a(singletonComponentImpl.appModule),
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.appModule),
                                 activityRetainedComponentImpl.dataTrackingRepositoryProvider.get(),
                                 DataTrackingViewModelFactory.create(viewModelComponentImpl.dataTrackingModule));
                     case 8:
@@ -859,7 +859,7 @@ public final class DaggerAppComponent {
                         // in different orders. Only V1 takes the analytics repository, so copy
                         // arguments between the two cases with care.
                         return (T) new DayPlanViewModelV1(
-                                c8.b_2.a(singletonComponentImpl.appModule),
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.appModule),
                                 activityRetainedComponentImpl.shiftRepositoryProvider.get(),
                                 activityRetainedComponentImpl.rentalRepositoryProvider.get(),
                                 singletonComponentImpl.planRepositoryProvider.get(),
@@ -868,7 +868,7 @@ public final class DaggerAppComponent {
                                 DayPlanConfigFactory.create(viewModelComponentImpl.dayPlanModule));
                     case 9:
                         return (T) new DayPlanViewModel(
-                                c8.b_2.a(singletonComponentImpl.appModule),
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.appModule),
                                 activityRetainedComponentImpl.shiftRepositoryProvider.get(),
                                 activityRetainedComponentImpl.rentalRepositoryProvider.get(),
                                 singletonComponentImpl.planRepositoryProvider.get(),
@@ -876,20 +876,20 @@ public final class DaggerAppComponent {
                                 new RentalUiStateBuilder());
                     case 10:
                         return (T) new DetailsStopPointViewModel(
-                                c8.b_2.a(singletonComponentImpl.appModule),
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.appModule),
                                 singletonComponentImpl.planRepositoryProvider.get());
                     case 11:
                         return (T) new EarlyLeaveStationReasonViewModel(
-                                c8.b_2.a(singletonComponentImpl.appModule));
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.appModule));
                     case 12:
                         return (T) new ExternalNavigationViewModel(
-                                c8.b_2.a(singletonComponentImpl.appModule),
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.appModule),
                                 singletonComponentImpl.planRepositoryProvider.get());
                     case 13:
                         // Combines the retained heartbeat repository, which is built on the
                         // quaternary-URL PlanService, with the singleton location store.
                         return (T) new HeartbeatViewModel(
-                                c8.b_2.a(singletonComponentImpl.appModule),
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.appModule),
                                 activityRetainedComponentImpl.heartbeatRepositoryProvider.get(),
                                 singletonComponentImpl.planRepositoryProvider.get(),
                                 singletonComponentImpl.locationSourceProvider.get(),
@@ -897,43 +897,43 @@ public final class DaggerAppComponent {
                     case 14:
                         return (T) new InAppUpdateViewModel(
                                 singletonComponentImpl.planRepositoryProvider.get(),
-                                c8.b_2.a(
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(
                                         singletonComponentImpl.appModule));
                     case 15:
                         return (T) new InShiftDataViewModel(
-                                c8.b_2.a(singletonComponentImpl.appModule),
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.appModule),
                                 singletonComponentImpl.planRepositoryProvider.get());
                     case 16:
                         return (T) new InventoryServiceViewModel(
-                                c8.b_2.a(singletonComponentImpl.appModule),
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.appModule),
                                 singletonComponentImpl.planRepositoryProvider.get());
                     case 17:
                         return (T) new LegacyCarRentalViewModel(
-                                c8.b_2.a(singletonComponentImpl.appModule),
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.appModule),
                                 activityRetainedComponentImpl.rentalRepositoryProvider.get());
                     case 18:
                         return (T) new LocationViewModel(
-                                c8.b_2.a(singletonComponentImpl.appModule),
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.appModule),
                                 singletonComponentImpl.locationSourceProvider.get());
                     case 19:
                         return (T) new MapSupportViewModelV2(
-                                c8.b_2.a(singletonComponentImpl.appModule),
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.appModule),
                                 singletonComponentImpl.planRepositoryProvider.get());
                     case 20:
                         return (T) new MapSupportViewModel(
-                                c8.b_2.a(singletonComponentImpl.appModule));
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.appModule));
                     case 21:
                         return (T) new MenuViewModelV2(
-                                c8.b_2.a(singletonComponentImpl.appModule),
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.appModule),
                                 singletonComponentImpl.planRepositoryProvider.get(),
                                 MenuConfigFactory.create(viewModelComponentImpl.menuModule));
                     case 22:
                         return (T) new NavigationViewModel(
-                                c8.b_2.a(singletonComponentImpl.appModule),
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.appModule),
                                 singletonComponentImpl.planRepositoryProvider.get());
                     case 23:
                         return (T) new PlanViewModel(
-                                c8.b_2.a(singletonComponentImpl.appModule),
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.appModule),
                                 singletonComponentImpl.planRepositoryProvider.get(),
                                 singletonComponentImpl.locationSourceProvider.get(),
                                 PlanViewModelConfigFactory.create(viewModelComponentImpl.planModule));
@@ -943,14 +943,14 @@ public final class DaggerAppComponent {
                                 PolylineConfigFactory.create(viewModelComponentImpl.polylineModule));
                     case 25:
                         return (T) new RiderCountViewModel(
-                                c8.b_2.a(singletonComponentImpl.appModule),
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.appModule),
                                 singletonComponentImpl.planRepositoryProvider.get());
                     case 26:
                         return (T) new ScanningIndicationViewModel(
-                                c8.b_2.a(singletonComponentImpl.appModule));
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.appModule));
                     case 27:
                         return (T) new SettingsV2ViewModel(
-                                c8.b_2.a(singletonComponentImpl.appModule),
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.appModule),
                                 singletonComponentImpl.planRepositoryProvider.get());
                     case 28:
                         // ShiftViewModelV1 uses the ShiftRepositoryV1 from
@@ -958,7 +958,7 @@ public final class DaggerAppComponent {
                         // ShiftRepository. The class-name provider and data-tracking repository
                         // arguments are in swapped positions between the two constructors.
                         return (T) new ShiftViewModelV1(
-                                c8.b_2.a(singletonComponentImpl.appModule),
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.appModule),
                                 activityRetainedComponentImpl.shiftSwitchRepositoryProvider.get(),
                                 singletonComponentImpl.planRepositoryProvider.get(),
                                 activityRetainedComponentImpl.dataTrackingRepositoryProvider.get(),
@@ -966,7 +966,7 @@ public final class DaggerAppComponent {
                                 activityRetainedComponentImpl.getRentalRequestFactory());
                     case 29:
                         return (T) new ShiftViewModel(
-                                c8.b_2.a(singletonComponentImpl.appModule),
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.appModule),
                                 activityRetainedComponentImpl.shiftRepositoryProvider.get(),
                                 singletonComponentImpl.planRepositoryProvider.get(),
                                 ShiftViewModelClassNameProvider.create(viewModelComponentImpl.shiftModule),
@@ -976,7 +976,7 @@ public final class DaggerAppComponent {
                         // SnapperViewModel reads the OffRouteRepository, which is built on the
                         // quaternary-URL NavigationService.
                         return (T) new SnapperViewModel(
-                                c8.b_2.a(singletonComponentImpl.appModule),
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.appModule),
                                 singletonComponentImpl.planRepositoryProvider.get(),
                                 singletonComponentImpl.locationSourceProvider.get(),
                                 activityRetainedComponentImpl.navigationRepositoryProvider.get(),
@@ -987,14 +987,14 @@ public final class DaggerAppComponent {
                     case 32:
                         return (T) new StudentsScanningViewModel(
                                 singletonComponentImpl.planRepositoryProvider.get(),
-                                c8.b_2.a(singletonComponentImpl.appModule));
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.appModule));
                     case 33:
                         return (T) new TripDetailsViewModel(
-                                c8.b_2.a(singletonComponentImpl.appModule),
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.appModule),
                                 TripDetailsConfigFactory.create(viewModelComponentImpl.tripDetailsModule));
                     case 34:
                         return (T) new UpcomingStopsViewModel(
-                                c8.b_2.a(singletonComponentImpl.appModule),
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.appModule),
                                 singletonComponentImpl.planRepositoryProvider.get(),
                                 UpcomingStopsConfigFactory.create(viewModelComponentImpl.stopsModule));
                     case 35:
@@ -1002,7 +1002,7 @@ public final class DaggerAppComponent {
                         // LanvaLinRepository is new for every view model and comes with its
                         // own PreSignedUrlService.
                         return (T) new UserFeedbackViewModel(
-                                c8.b_2.a(singletonComponentImpl.appModule),
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.appModule),
                                 singletonComponentImpl.feedbackRepositoryProvider.get(),
                                 LanvaLinModule.provideLanvaLinConfig(viewModelComponentImpl.lanvaLinModule),
                                 viewModelComponentImpl.createFeedbackRepository());
@@ -1010,7 +1010,7 @@ public final class DaggerAppComponent {
                         // The PaymentValidator comes from the same singleton provider that
                         // MapActivityV2 is injected from.
                         return (T) new WaitForPaymentViewModel(
-                                c8.b_2.a(singletonComponentImpl.appModule),
+                                dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.appModule),
                                 singletonComponentImpl.sessionManagerProvider.get());
                     default:
                         throw new AssertionError(id);
@@ -1094,8 +1094,8 @@ public final class DaggerAppComponent {
          * providers, not from the strings in ViewModelComponentImpl.a().
          */
         public Set<String> getViewModelKeys() {
-            return f8.e_2
-                    .<String>c(37).a(AutoLogoutViewModelKeyProvider.provide()).a(AutoSwitchShiftViewModelKeyProvider.provide()).a(AvmsServiceViewModelProvider.provide()).a(BottomBarViewModelKey.provide()).a(CameraViewModelNameProvider.provide()).a(RentalKeyProvider.provide()).a(CurrentStopPointViewModelKey.provide()).a(DataTrackingViewModelKeyProvider.provide()).a(DayPlanKeyProvider.provide()).a(DayPlanViewModelKeyProvider.provide()).a(DetailsStopPointViewModelKey.provide()).a(EarlyLeaveViewModelProvider.provide()).a(NavigationKeyProvider.provide()).a(HeartbeatViewModelKeyProvider.provide()).a(InAppUpdateViewModelNameProvider.provide()).a(InShiftDataViewModel_HiltModules_KeyModule_ProvideFactory.provide()).a(InventoryViewModelKeyProvider.provide()).a(LegacyCarRentalViewModelKeyProvider.provide()).a(LocationKeyProvider.provide()).a(MapSupportViewModelV2KeyProvider.provide()).a(MapSupportViewModelProvider.provide()).a(MenuViewModelKeyProvider.provide()).a(NavigationViewModelKeyProvider.provide()).a(PlanViewModelKeyProvider.provide()).a(PolylineViewModelKeyProvider.provide()).a(RiderCountViewModelKeyProvider.provide()).a(ScanningIndicationViewModelKeyProvider.provide()).a(SettingsV2ViewModelKeyProvider.provide()).a(ShiftViewModelV1KeyProvider.provide()).a(ShiftViewModelKeyProvider.provide()).a(SnapperViewModelKeyProvider.provide()).a(StopsMarkersViewModelKeyProvider.provide()).a(StudentsScanningViewModelKey.provide()).a(TripDetailsViewModelKeyProvider.provide()).a(UpcomingStopsViewModelKey.provide()).a(UserFeedbackViewModelKeyProvider.provide()).a(DismissalKeyProvider.provide()).b();
+            return dagger.internal.SetBuilder
+                    .<String>newSetBuilder(37).add(AutoLogoutViewModelKeyProvider.provide()).add(AutoSwitchShiftViewModelKeyProvider.provide()).add(AvmsServiceViewModelProvider.provide()).add(BottomBarViewModelKey.provide()).add(CameraViewModelNameProvider.provide()).add(RentalKeyProvider.provide()).add(CurrentStopPointViewModelKey.provide()).add(DataTrackingViewModelKeyProvider.provide()).add(DayPlanKeyProvider.provide()).add(DayPlanViewModelKeyProvider.provide()).add(DetailsStopPointViewModelKey.provide()).add(EarlyLeaveViewModelProvider.provide()).add(NavigationKeyProvider.provide()).add(HeartbeatViewModelKeyProvider.provide()).add(InAppUpdateViewModelNameProvider.provide()).add(InShiftDataViewModel_HiltModules_KeyModule_ProvideFactory.provide()).add(InventoryViewModelKeyProvider.provide()).add(LegacyCarRentalViewModelKeyProvider.provide()).add(LocationKeyProvider.provide()).add(MapSupportViewModelV2KeyProvider.provide()).add(MapSupportViewModelProvider.provide()).add(MenuViewModelKeyProvider.provide()).add(NavigationViewModelKeyProvider.provide()).add(PlanViewModelKeyProvider.provide()).add(PolylineViewModelKeyProvider.provide()).add(RiderCountViewModelKeyProvider.provide()).add(ScanningIndicationViewModelKeyProvider.provide()).add(SettingsV2ViewModelKeyProvider.provide()).add(ShiftViewModelV1KeyProvider.provide()).add(ShiftViewModelKeyProvider.provide()).add(SnapperViewModelKeyProvider.provide()).add(StopsMarkersViewModelKeyProvider.provide()).add(StudentsScanningViewModelKey.provide()).add(TripDetailsViewModelKeyProvider.provide()).add(UpcomingStopsViewModelKey.provide()).add(UserFeedbackViewModelKeyProvider.provide()).add(DismissalKeyProvider.provide()).build();
         }
 
         /**
@@ -1104,8 +1104,8 @@ public final class DaggerAppComponent {
          * component's repositories.
          */
         @Override
-        public a8.a_2.c_2 a() {
-            return a8.b_2.a(
+        public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory a() {
+            return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
                     getViewModelKeys(),
                     new ViewModelComponentBuilder(singletonComponentImpl,
                             activityRetainedComponentImpl));
@@ -1116,7 +1116,7 @@ public final class DaggerAppComponent {
          * retained scope.
          */
         @Override
-        public Z7.c_2 g() {
+        public dagger.hilt.android.internal.builders.FragmentComponentBuilder g() {
             return new FragmentComponentBuilder(singletonComponentImpl, activityRetainedComponentImpl, activityComponentImpl);
         }
 
@@ -1242,7 +1242,7 @@ public final class DaggerAppComponent {
          * the same key set and retained scope as the activity's.
          */
         @Override
-        public a8.a_2.c_2 a() {
+        public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory a() {
             return activityComponentImpl.a();
         }
 
@@ -1351,32 +1351,32 @@ public final class DaggerAppComponent {
      * Gathers the inputs for one view-model component. Each build() creates a new
      * ViewModelComponentImpl with fresh module objects.
      */
-    private static final class ViewModelComponentBuilder implements Z7.e_2 {
+    private static final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
         private final SingletonComponentImpl singletonComponentImpl;
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
         private SavedStateHandle savedStateHandle;
-        private V7.c_2 viewModelLifecycle;
+        private dagger.hilt.android.ViewModelLifecycle viewModelLifecycle;
 
         /**
-         * Both setters pass their value through f8.d_2.b before storing it, and build() uses the
+         * Both setters pass their value through dagger.internal.Preconditions.b before storing it, and build() uses the
          * last value set.
          */
         @Override
         public ViewModelComponentBuilder a(SavedStateHandle handle) {
-            this.savedStateHandle = f8.d_2.b(handle);
+            this.savedStateHandle = dagger.internal.Preconditions.checkNotNull(handle);
             return this;
         }
 
         @Override
-        public ViewModelComponentBuilder b(V7.c_2 lifecycle) {
-            this.viewModelLifecycle = f8.d_2.b(lifecycle);
+        public ViewModelComponentBuilder b(dagger.hilt.android.ViewModelLifecycle lifecycle) {
+            this.viewModelLifecycle = dagger.internal.Preconditions.checkNotNull(lifecycle);
             return this;
         }
 
         @Override
         public AbstractReceiverComponent build() {
-            f8.d_2.a(savedStateHandle, SavedStateHandle.class);
-            f8.d_2.a(viewModelLifecycle, V7.c_2.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(viewModelLifecycle, dagger.hilt.android.ViewModelLifecycle.class);
             // Every module is created here with no arguments, so nothing set on one view-model
             // component carries over to the next. The argument order follows the constructor, not
             // the field order. Each module has its own type, so an argument in the wrong position
@@ -1398,7 +1398,7 @@ public final class DaggerAppComponent {
      * Builds fragment components under one activity component. The fragment is supplied through
      * a() before build().
      */
-    private static final class FragmentComponentBuilder implements Z7.c_2 {
+    private static final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
         private final SingletonComponentImpl singletonComponentImpl;
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
         private final ActivityComponentImpl activityComponentImpl;
@@ -1406,7 +1406,7 @@ public final class DaggerAppComponent {
 
         @Override
         public FragmentComponentBuilder a(Fragment fragment1) {
-            this.fragment = f8.d_2.b(fragment1);
+            this.fragment = dagger.internal.Preconditions.checkNotNull(fragment1);
             return this;
         }
 
@@ -1416,7 +1416,7 @@ public final class DaggerAppComponent {
          */
         @Override
         public DriverAppComponent build() {
-            f8.d_2.a(fragment, Fragment.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(fragment, Fragment.class);
             return new FragmentComponentImpl(
                     singletonComponentImpl,
                     activityRetainedComponentImpl,
@@ -1437,20 +1437,20 @@ public final class DaggerAppComponent {
      * Builds an activity component under one retained component. The activity is supplied through
      * a() before build().
      */
-    private static final class ActivityComponentBuilder implements Z7.a_2 {
+    private static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
         private final SingletonComponentImpl singletonComponentImpl;
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
         private Activity activity;
 
         @Override
         public ActivityComponentBuilder a(Activity activity) {
-            this.activity = f8.d_2.b(activity);
+            this.activity = dagger.internal.Preconditions.checkNotNull(activity);
             return this;
         }
 
         @Override
         public AbstractAppComponent build() {
-            f8.d_2.a(activity, Activity.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(activity, Activity.class);
             return new ActivityComponentImpl(singletonComponentImpl,
                     activityRetainedComponentImpl, activity);
         }
@@ -1462,7 +1462,7 @@ public final class DaggerAppComponent {
         }
     }
 
-    private static final class ActivityRetainedComponentBuilder implements Z7.b_2 {
+    private static final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
         private final SingletonComponentImpl singletonComponentImpl;
 
         /**
@@ -1483,19 +1483,19 @@ public final class DaggerAppComponent {
      * Builds service components. This builder holds only the singleton component, so services see
      * singleton bindings and nothing else.
      */
-    private static final class ServiceComponentBuilderImpl implements Z7.d_2 {
+    private static final class ServiceComponentBuilderImpl implements dagger.hilt.android.internal.builders.ServiceComponentBuilder {
         private final SingletonComponentImpl singletonComponentImpl;
         private Service service;
 
         @Override
         public AbstractServiceComponent build() {
-            f8.d_2.a(service, Service.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(service, Service.class);
             return new ServiceComponentImpl(singletonComponentImpl, service);
         }
 
         @Override
         public ServiceComponentBuilderImpl a(Service service1) {
-            this.service = f8.d_2.b(service1);
+            this.service = dagger.internal.Preconditions.checkNotNull(service1);
             return this;
         }
 

@@ -66,14 +66,14 @@ import webview.RentalWebViewFragmentInjector;
  * Has no body of its own. Its contract is the union of the listed interfaces, most of them named
  * after a fragment, dialog, bottom sheet or listener. Any such interface missing from this list
  * cannot be reached through this component. Dropping an entry removes that screen's access here.
- * Like every other component in this package, it also implements e8.a_2. The order of the
+ * Like every other component in this package, it also implements dagger.hilt.internal.GeneratedComponent. The order of the
  * interfaces in the list has no effect. When a screen is added, its interface has to be added to
  * this list to take part.
  */
 public abstract class DriverAppComponent
-    implements W7.c_2,
-    a8.a_2.b_2,
-    e8.a_2,
+    implements dagger.hilt.android.components.FragmentComponent,
+    dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint,
+    dagger.hilt.internal.GeneratedComponent,
     BaseFragmentInjector,
     PreMapFragmentCallback,
     SignInLauncher,

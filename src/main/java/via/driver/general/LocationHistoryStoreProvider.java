@@ -13,6 +13,6 @@ public final class LocationHistoryStoreProvider implements Provider {
     * Takes no dependencies and delegates to ServiceModule.instance on every call.
     */
    public static LocationHistoryStore provideLocationHistoryStore() {
-      return f8.d_2.d(ServiceModule.instance.provideLocationRepository());
+      return dagger.internal.Preconditions.checkNotNullFromProvides(ServiceModule.instance.provideLocationRepository());
    }
 }

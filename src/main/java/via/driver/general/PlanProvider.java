@@ -22,6 +22,6 @@ public final class PlanProvider implements Provider {
    }
 
    public static PlanAndRouteRepository providePlan(LocationHistoryStore locationRepository) {
-      return f8.d_2.d(ServiceModule.instance.providePlanRepository(locationRepository));
+      return dagger.internal.Preconditions.checkNotNullFromProvides(ServiceModule.instance.providePlanRepository(locationRepository));
    }
 }

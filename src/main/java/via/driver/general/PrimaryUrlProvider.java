@@ -3,7 +3,7 @@ package via.driver.general;
 import javax.inject.Provider;
 
 /**
- * Provides the logs URL from the held UrlConfig, passed through f8.d_2.d on every get().
+ * Provides the logs URL from the held UrlConfig, passed through dagger.internal.Preconditions.d on every get().
  */
 public final class PrimaryUrlProvider implements Provider {
    private final UrlConfig module;
@@ -17,6 +17,6 @@ public final class PrimaryUrlProvider implements Provider {
    }
 
    public static String providePrimaryUrl(UrlConfig instance) {
-      return f8.d_2.d(instance.provideLogsUrl());
+      return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLogsUrl());
    }
 }

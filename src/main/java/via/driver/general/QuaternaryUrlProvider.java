@@ -14,9 +14,9 @@ public final class QuaternaryUrlProvider implements Provider {
    }
 
    /**
-    * Provides the live URL from the held UrlConfig, passed through f8.d_2.d on every call.
+    * Provides the live URL from the held UrlConfig, passed through dagger.internal.Preconditions.d on every call.
     */
    public static String provideQuaternaryUrl(UrlConfig instance) {
-      return f8.d_2.d(instance.provideLiveUrl());
+      return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLiveUrl());
    }
 }

@@ -7,8 +7,8 @@ import javax.inject.Singleton;
  */
 @Singleton
 public abstract class SingletonAppComponent
-    implements X7.a_2.a_3, b8.b_2.b_3, b8.g_2.a_2,
-    e8.a_2,
+    implements dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint, dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+    dagger.hilt.internal.GeneratedComponent,
     AppInjector
 {
 }

@@ -14,9 +14,9 @@ public final class TertiaryUrlProvider implements Provider {
    }
 
    /**
-    * Provides the analytics URL from the held UrlConfig, passed through f8.d_2.d on every call.
+    * Provides the analytics URL from the held UrlConfig, passed through dagger.internal.Preconditions.d on every call.
     */
    public static String provideTertiaryUrl(UrlConfig instance) {
-      return f8.d_2.d(instance.provideAnalyticsUrl());
+      return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAnalyticsUrl());
    }
 }

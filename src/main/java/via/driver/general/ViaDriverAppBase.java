@@ -1,19 +1,19 @@
 package via.driver.general;
 
-abstract class ViaDriverAppBase extends Y1.b_2 implements e8.c_2 {
+abstract class ViaDriverAppBase extends androidx.multidex.MultiDexApplication implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   private boolean initialized = false;
 
-  private final b8.d_2 injectorHolder = new b8.d_2(
-      new b8.e_2() {
+  private final dagger.hilt.android.internal.managers.ApplicationComponentManager injectorHolder = new dagger.hilt.android.internal.managers.ApplicationComponentManager(
+      new dagger.hilt.android.internal.managers.ComponentSupplier() {
         @Override
         public Object get() {
           return DaggerAppComponent.builder()
-                  .applicationContextModule(new c8.a_2(ViaDriverAppBase.this))
+                  .applicationContextModule(new dagger.hilt.android.internal.modules.ApplicationContextModule(ViaDriverAppBase.this))
                   .build();
         }
       });
 
-  public final b8.d_2 getInjectorHolder() {
+  public final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager() {
     return injectorHolder;
   }
 
@@ -24,8 +24,8 @@ abstract class ViaDriverAppBase extends Y1.b_2 implements e8.c_2 {
     if (!initialized) {
       initialized = true;
       AppInjector injector =
-          (AppInjector) s0();
-      injector.injectApp((ViaDriverApp) e8.e_2.a(this));
+          (AppInjector) generatedComponent();
+      injector.injectApp((ViaDriverApp) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -38,7 +38,7 @@ abstract class ViaDriverAppBase extends Y1.b_2 implements e8.c_2 {
   }
 
   @Override
-  public final  Object s0() {
-    return getInjectorHolder().s0();
+  public final  Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 }

@@ -6,14 +6,14 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import functional.c_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Base for DebugSettingsActivity. It creates the component manager lazily and runs field injection
  * once.
  */
-abstract class Hilt_DebugSettingsActivity extends AppCompatActivity implements c_2 {
-  private volatile b8.a_2 componentManager;
+abstract class Hilt_DebugSettingsActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -38,11 +38,11 @@ abstract class Hilt_DebugSettingsActivity extends AppCompatActivity implements c
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory(
       ) {
-    return a8.a_2.a(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
-  public final b8.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // Double-checked locking. The volatile field makes the created manager visible to other
     // threads.
     if (componentManager == null) {
@@ -55,20 +55,20 @@ abstract class Hilt_DebugSettingsActivity extends AppCompatActivity implements c
     return componentManager;
   }
 
-  protected b8.a_2 createComponentManager() {
-    return new b8.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   protected void inject() {
     // The flag keeps a repeated context callback from injecting twice.
     if (!injected) {
       injected = true;
-      ((DebugSettingsInjector) s0()).injectDebugSettings((DebugSettingsActivity) e8.e_2.a(this));
+      ((DebugSettingsInjector) generatedComponent()).injectDebugSettings((DebugSettingsActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object s0() {
-    return getComponentManager().s0();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 }

@@ -9,11 +9,11 @@ import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-import component.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import context.ContextUtils;
-import functional.FragmentCasts;
-import functional.GeneratedComponentManager;
-import functional.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import viewmodel.HiltViewModelFactories;
 
 import driver.camera.CameraViewInjector;
@@ -26,7 +26,7 @@ import via.driver.v2.stops.CustomBottomSheetFragment;
 public abstract class Hilt_CameraFragment<Binding extends ViewDataBinding> extends CustomBottomSheetFragment<Binding> implements GeneratedComponentManager {
   private ContextWrapper componentContext;
 
-  private volatile ComponentManager componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -41,12 +41,12 @@ public abstract class Hilt_CameraFragment<Binding extends ViewDataBinding> exten
 
   private void initializeComponentContext() {
     if(componentContext == null) {
-      componentContext = ComponentManager.createContextWrapper(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       disableGetContext = ContextUtils.isActivityContext(super.getContext());
     }
   }
 
-  public final ComponentManager componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -58,15 +58,15 @@ public abstract class Hilt_CameraFragment<Binding extends ViewDataBinding> exten
     return componentManager;
   }
 
-  protected ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       // Set before injecting; if injection throws, later attaches will not retry it.
       injected = true;
-      ((CameraViewInjector) generatedComponent()).inject((CameraFragment) FragmentCasts.cast(this));
+      ((CameraViewInjector) generatedComponent()).inject((CameraFragment) UnsafeCasts.cast(this));
     }
   }
 
@@ -97,7 +97,7 @@ public abstract class Hilt_CameraFragment<Binding extends ViewDataBinding> exten
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(ComponentManager.createLayoutInflater(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createLayoutInflater(inflater, this));
   }
 
   @Override
@@ -110,7 +110,7 @@ public abstract class Hilt_CameraFragment<Binding extends ViewDataBinding> exten
     super.onAttach(activity);
     ContextWrapper wrapper = componentContext;
     // A kept instance re-attached to a different activity fails this check.
-    Preconditions.checkState(wrapper == null || ComponentManager.getActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.getActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

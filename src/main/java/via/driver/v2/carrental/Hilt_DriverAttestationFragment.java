@@ -9,11 +9,11 @@ import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-import component.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import context.ContextUtils;
-import functional.FragmentCasts;
-import functional.GeneratedComponentManager;
-import functional.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import viewmodel.HiltViewModelFactories;
 
 import rental.DriverAttestationFragmentInjector;
@@ -30,7 +30,7 @@ public abstract class Hilt_DriverAttestationFragment<Binding extends ViewDataBin
   /**
    * Volatile so the unlocked null check in componentManager() sees a fully built manager.
    */
-  private volatile ComponentManager componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -40,13 +40,13 @@ public abstract class Hilt_DriverAttestationFragment<Binding extends ViewDataBin
 
   private void initializeComponentContext() {
     if(componentContext == null) {
-      componentContext = ComponentManager.createContextWrapper(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Only set alongside the wrapper, so it reflects the first attached base context.
       disableGetContext = ContextUtils.isActivityContext(super.getContext());
     }
   }
 
-  public final ComponentManager componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -57,15 +57,15 @@ public abstract class Hilt_DriverAttestationFragment<Binding extends ViewDataBin
     return componentManager;
   }
 
-  protected ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       // Set before injecting; a failed injection is not retried.
       injected = true;
-      ((DriverAttestationFragmentInjector) generatedComponent()).injectDriverAttestationFragment((DriverAttestationFragment) FragmentCasts.cast(this));
+      ((DriverAttestationFragmentInjector) generatedComponent()).injectDriverAttestationFragment((DriverAttestationFragment) UnsafeCasts.cast(this));
     }
   }
 
@@ -96,7 +96,7 @@ public abstract class Hilt_DriverAttestationFragment<Binding extends ViewDataBin
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(ComponentManager.createLayoutInflater(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createLayoutInflater(inflater, this));
   }
 
   @Override
@@ -109,7 +109,7 @@ public abstract class Hilt_DriverAttestationFragment<Binding extends ViewDataBin
     super.onAttach(activity);
     ContextWrapper wrapper = componentContext;
     // A second attach to another activity fails this check.
-    Preconditions.checkState(wrapper == null || ComponentManager.getActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.getActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

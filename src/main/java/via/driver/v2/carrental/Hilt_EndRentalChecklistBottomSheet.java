@@ -9,11 +9,11 @@ import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-import component.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import context.ContextUtils;
-import functional.FragmentCasts;
-import functional.GeneratedComponentManager;
-import functional.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import viewmodel.HiltViewModelFactories;
 
 import rental.EndRentalChecklistBottomSheetInjector;
@@ -30,7 +30,7 @@ public abstract class Hilt_EndRentalChecklistBottomSheet<Binding extends ViewDat
   /**
    * Volatile because componentManager() reads it without the lock.
    */
-  private volatile ComponentManager componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -45,12 +45,12 @@ public abstract class Hilt_EndRentalChecklistBottomSheet<Binding extends ViewDat
 
   private void initializeComponentContext() {
     if(componentContext == null) {
-      componentContext = ComponentManager.createContextWrapper(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       disableGetContext = ContextUtils.isActivityContext(super.getContext());
     }
   }
 
-  public final ComponentManager componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -62,15 +62,15 @@ public abstract class Hilt_EndRentalChecklistBottomSheet<Binding extends ViewDat
     return componentManager;
   }
 
-  protected ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       // The flag is set first, so injection runs at most once even if it throws.
       injected = true;
-      ((EndRentalChecklistBottomSheetInjector) generatedComponent()).injectEndRentalChecklistBottomSheet((EndRentalChecklistBottomSheet) FragmentCasts.cast(this));
+      ((EndRentalChecklistBottomSheetInjector) generatedComponent()).injectEndRentalChecklistBottomSheet((EndRentalChecklistBottomSheet) UnsafeCasts.cast(this));
     }
   }
 
@@ -100,7 +100,7 @@ public abstract class Hilt_EndRentalChecklistBottomSheet<Binding extends ViewDat
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(ComponentManager.createLayoutInflater(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createLayoutInflater(inflater, this));
   }
 
   @Override
@@ -113,7 +113,7 @@ public abstract class Hilt_EndRentalChecklistBottomSheet<Binding extends ViewDat
     super.onAttach(activity);
     ContextWrapper wrapper = componentContext;
     // Fails when the instance is re-attached to a different activity than the wrapper's.
-    Preconditions.checkState(wrapper == null || ComponentManager.getActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.getActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

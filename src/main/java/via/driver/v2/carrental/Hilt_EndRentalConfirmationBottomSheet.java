@@ -9,11 +9,11 @@ import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-import component.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import context.ContextUtils;
-import functional.FragmentCasts;
-import functional.GeneratedComponentManager;
-import functional.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import viewmodel.HiltViewModelFactories;
 
 import rental.EndRentalConfirmationBottomSheetInjector;
@@ -30,7 +30,7 @@ public abstract class Hilt_EndRentalConfirmationBottomSheet<Binding extends View
   /**
    * Volatile so readers outside the lock see a fully built manager.
    */
-  private volatile ComponentManager componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -45,13 +45,13 @@ public abstract class Hilt_EndRentalConfirmationBottomSheet<Binding extends View
 
   private void initializeComponentContext() {
     if(componentContext == null) {
-      componentContext = ComponentManager.createContextWrapper(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Computed once with the wrapper, from the first attached base context.
       disableGetContext = ContextUtils.isActivityContext(super.getContext());
     }
   }
 
-  public final ComponentManager componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -62,15 +62,15 @@ public abstract class Hilt_EndRentalConfirmationBottomSheet<Binding extends View
     return componentManager;
   }
 
-  protected ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       // Raised before injecting, so an injection failure is not retried.
       injected = true;
-      ((EndRentalConfirmationBottomSheetInjector) generatedComponent()).injectEndRentalConfirmationBottomSheet((EndRentalConfirmationBottomSheet) FragmentCasts.cast(this));
+      ((EndRentalConfirmationBottomSheetInjector) generatedComponent()).injectEndRentalConfirmationBottomSheet((EndRentalConfirmationBottomSheet) UnsafeCasts.cast(this));
     }
   }
 
@@ -102,7 +102,7 @@ public abstract class Hilt_EndRentalConfirmationBottomSheet<Binding extends View
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(ComponentManager.createLayoutInflater(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createLayoutInflater(inflater, this));
   }
 
   @Override
@@ -115,7 +115,7 @@ public abstract class Hilt_EndRentalConfirmationBottomSheet<Binding extends View
     super.onAttach(activity);
     ContextWrapper wrapper = componentContext;
     // Rejects re-attaching this instance to a different activity.
-    Preconditions.checkState(wrapper == null || ComponentManager.getActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.getActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

@@ -9,11 +9,11 @@ import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-import component.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import context.ContextUtils;
-import functional.FragmentCasts;
-import functional.GeneratedComponentManager;
-import functional.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import viewmodel.HiltViewModelFactories;
 
 import rental.RentalErrorFragmentInjector;
@@ -30,7 +30,7 @@ public abstract class Hilt_RentalErrorFragment<Binding extends ViewDataBinding> 
   /**
    * Volatile, as componentManager() reads it before taking the lock.
    */
-  private volatile ComponentManager componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -45,14 +45,14 @@ public abstract class Hilt_RentalErrorFragment<Binding extends ViewDataBinding> 
 
   private void initializeComponentContext() {
     if(componentContext == null) {
-      componentContext = ComponentManager.createContextWrapper(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Fixed at first wrapper creation; lets getContext() keep working after detach for activity
       // bases.
       disableGetContext = ContextUtils.isActivityContext(super.getContext());
     }
   }
 
-  public final ComponentManager componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -63,15 +63,15 @@ public abstract class Hilt_RentalErrorFragment<Binding extends ViewDataBinding> 
     return componentManager;
   }
 
-  protected ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       // Set first, so a throwing injection is not attempted again.
       injected = true;
-      ((RentalErrorFragmentInjector) generatedComponent()).injectRentalErrorFragment((RentalErrorFragment) FragmentCasts.cast(this));
+      ((RentalErrorFragmentInjector) generatedComponent()).injectRentalErrorFragment((RentalErrorFragment) UnsafeCasts.cast(this));
     }
   }
 
@@ -101,7 +101,7 @@ public abstract class Hilt_RentalErrorFragment<Binding extends ViewDataBinding> 
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated here use the component-wrapped context.
-    return inflater.cloneInContext(ComponentManager.createLayoutInflater(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createLayoutInflater(inflater, this));
   }
 
   @Override
@@ -114,7 +114,7 @@ public abstract class Hilt_RentalErrorFragment<Binding extends ViewDataBinding> 
     super.onAttach(activity);
     ContextWrapper wrapper = componentContext;
     // A previous wrapper tied to another activity makes this check fail.
-    Preconditions.checkState(wrapper == null || ComponentManager.getActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.getActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

@@ -11,11 +11,11 @@ import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-import b8.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import functional.c_2;
-import functional.d_2;
-import functional.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import via.driver.v2.BaseFragment;
 
@@ -24,13 +24,13 @@ import via.driver.v2.BaseFragment;
  * once, when it is first attached.
  */
 public abstract class Hilt_DriverAccountOverviewFragment<Binding extends ViewDataBinding
-> extends BaseFragment<Binding> implements c_2 {
+> extends BaseFragment<Binding> implements GeneratedComponentManagerHolder {
 
     private ContextWrapper componentContext;
 
     private boolean disableGetContext;
 
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -42,8 +42,8 @@ public abstract class Hilt_DriverAccountOverviewFragment<Binding extends ViewDat
      */
     private void ensureContext() {
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), this);
-            disableGetContext = X7.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -51,7 +51,7 @@ public abstract class Hilt_DriverAccountOverviewFragment<Binding extends ViewDat
      * The volatile field lets later reads skip the lock, and the second check under the lock keeps
      * createComponentManager to at most one call.
      */
-    public final f_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -62,8 +62,8 @@ public abstract class Hilt_DriverAccountOverviewFragment<Binding extends ViewDat
         return componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -72,7 +72,7 @@ public abstract class Hilt_DriverAccountOverviewFragment<Binding extends ViewDat
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((DriverAccountOverviewFragmentInjector) s0()).inject((DriverAccountOverviewFragment) e_2.a(this));
+            ((DriverAccountOverviewFragmentInjector) generatedComponent()).inject((DriverAccountOverviewFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -89,7 +89,7 @@ public abstract class Hilt_DriverAccountOverviewFragment<Binding extends ViewDat
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return a8.a_2.b(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -104,12 +104,12 @@ public abstract class Hilt_DriverAccountOverviewFragment<Binding extends ViewDat
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(f_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object s0() {
-        return componentManager().s0();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @SuppressWarnings("deprecation")
@@ -118,7 +118,7 @@ public abstract class Hilt_DriverAccountOverviewFragment<Binding extends ViewDat
         super.onAttach(activity);
         // Read before ensureContext, because componentContext is never rebuilt once set.
         final ContextWrapper wrapper = componentContext;
-        d_2.c(wrapper == null || f_2.d(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should"
                         + " not be retained.");
         ensureContext();

@@ -11,11 +11,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.update.InAppUpdateFragmentInjector;
 
-import b8.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import functional.c_2;
-import functional.d_2;
-import functional.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import via.driver.v2.stops.CustomBottomSheetFragment;
 
@@ -24,13 +24,13 @@ import via.driver.v2.stops.CustomBottomSheetFragment;
  * it is first attached.
  */
 public abstract class Hilt_InAppUpdateFragment<Binding extends ViewDataBinding
-> extends CustomBottomSheetFragment<Binding> implements c_2 {
+> extends CustomBottomSheetFragment<Binding> implements GeneratedComponentManagerHolder {
 
     private ContextWrapper componentContext;
 
     private boolean disableGetContext;
 
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -50,8 +50,8 @@ public abstract class Hilt_InAppUpdateFragment<Binding extends ViewDataBinding
      */
     private void ensureContext() {
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), this);
-            disableGetContext = X7.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -59,7 +59,7 @@ public abstract class Hilt_InAppUpdateFragment<Binding extends ViewDataBinding
      * Double-checked locking through a volatile field: at most one component manager is ever
      * created, even under concurrent calls.
      */
-    public final f_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -70,8 +70,8 @@ public abstract class Hilt_InAppUpdateFragment<Binding extends ViewDataBinding
         return componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -80,7 +80,7 @@ public abstract class Hilt_InAppUpdateFragment<Binding extends ViewDataBinding
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((InAppUpdateFragmentInjector) s0()).injectInAppUpdateFragment((InAppUpdateFragment) e_2.a(this));
+            ((InAppUpdateFragmentInjector) generatedComponent()).injectInAppUpdateFragment((InAppUpdateFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -98,7 +98,7 @@ public abstract class Hilt_InAppUpdateFragment<Binding extends ViewDataBinding
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return a8.a_2.b(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -114,12 +114,12 @@ public abstract class Hilt_InAppUpdateFragment<Binding extends ViewDataBinding
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(f_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object s0() {
-        return componentManager().s0();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @SuppressWarnings("deprecation")
@@ -127,9 +127,9 @@ public abstract class Hilt_InAppUpdateFragment<Binding extends ViewDataBinding
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         final ContextWrapper wrapper = componentContext;
-        // Passes only on a first attach, or when f_2.d of the captured context is this same
+        // Passes only on a first attach, or when FragmentComponentManager.d of the captured context is this same
         // activity.
-        d_2.c(wrapper == null || f_2.d(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should"
                         + " not be retained.");
         ensureContext();

@@ -11,11 +11,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.update.InAppUpdateDialogInjector;
 
-import b8.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import functional.c_2;
-import functional.d_2;
-import functional.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import via.driver.v2.stops.CustomBottomSheetFragment;
 
@@ -24,13 +24,13 @@ import via.driver.v2.stops.CustomBottomSheetFragment;
  * dialog once, when it is first attached.
  */
 public abstract class Hilt_InAppUpdateInstallBottomSheetDialog<Binding extends ViewDataBinding
-        > extends CustomBottomSheetFragment<Binding> implements c_2 {
+        > extends CustomBottomSheetFragment<Binding> implements GeneratedComponentManagerHolder {
 
     private ContextWrapper componentContext;
 
     private boolean disableGetContext;
 
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -49,8 +49,8 @@ public abstract class Hilt_InAppUpdateInstallBottomSheetDialog<Binding extends V
      */
     private void ensureContext() {
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), this);
-            disableGetContext = X7.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -58,7 +58,7 @@ public abstract class Hilt_InAppUpdateInstallBottomSheetDialog<Binding extends V
      * The unlocked null check is a fast path. The locked re-check keeps two threads from both
      * calling createComponentManager.
      */
-    public final f_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -69,8 +69,8 @@ public abstract class Hilt_InAppUpdateInstallBottomSheetDialog<Binding extends V
         return componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -79,7 +79,7 @@ public abstract class Hilt_InAppUpdateInstallBottomSheetDialog<Binding extends V
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((InAppUpdateDialogInjector) s0()).injectInstallBottomSheet((InAppUpdateInstallBottomSheetDialog) e_2.a(this));
+            ((InAppUpdateDialogInjector) generatedComponent()).injectInstallBottomSheet((InAppUpdateInstallBottomSheetDialog) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -98,7 +98,7 @@ public abstract class Hilt_InAppUpdateInstallBottomSheetDialog<Binding extends V
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return a8.a_2.b(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -114,12 +114,12 @@ public abstract class Hilt_InAppUpdateInstallBottomSheetDialog<Binding extends V
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(f_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object s0() {
-        return componentManager().s0();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @SuppressWarnings("deprecation")
@@ -129,7 +129,7 @@ public abstract class Hilt_InAppUpdateInstallBottomSheetDialog<Binding extends V
         final ContextWrapper wrapper = componentContext;
         // Any attach after the first must match the activity behind the captured context, because
         // that context is never replaced.
-        d_2.c(wrapper == null || f_2.d(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should"
                         + " not be retained.");
         ensureContext();

@@ -10,11 +10,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import component.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import context.ContextUtils;
-import functional.FragmentCasts;
-import functional.GeneratedComponentManager;
-import functional.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import viewmodel.HiltViewModelFactories;
 
 /**
@@ -26,7 +26,7 @@ public abstract class Hilt_DiscardReportFragment extends BottomSheetDialogFragme
   /**
    * Volatile so the double-checked creation below publishes a fully built manager.
    */
-  private volatile ComponentManager componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -39,13 +39,13 @@ public abstract class Hilt_DiscardReportFragment extends BottomSheetDialogFragme
 
   private void initializeComponentContext() {
     if(componentContext == null) {
-      componentContext = ComponentManager.createContextWrapper(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Kept so getContext() still returns the wrapper after detach when the base was an activity.
       disableGetContext = ContextUtils.isActivityContext(super.getContext());
     }
   }
 
-  public final ComponentManager componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -56,15 +56,15 @@ public abstract class Hilt_DiscardReportFragment extends BottomSheetDialogFragme
     return componentManager;
   }
 
-  protected ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       // Set before injecting, so a failed injection is not retried.
       injected = true;
-      ((DiscardReportFragmentInjector) generatedComponent()).injectDiscardReportFragment((DiscardReportFragment) FragmentCasts.cast(this));
+      ((DiscardReportFragmentInjector) generatedComponent()).injectDiscardReportFragment((DiscardReportFragment) UnsafeCasts.cast(this));
     }
   }
 
@@ -93,7 +93,7 @@ public abstract class Hilt_DiscardReportFragment extends BottomSheetDialogFragme
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(ComponentManager.createLayoutInflater(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createLayoutInflater(inflater, this));
   }
 
   @Override
@@ -106,7 +106,7 @@ public abstract class Hilt_DiscardReportFragment extends BottomSheetDialogFragme
     super.onAttach(activity);
     ContextWrapper wrapper = componentContext;
     // Re-attaching to a different activity than the wrapper's fails here.
-    Preconditions.checkState(wrapper == null || ComponentManager.getActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.getActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

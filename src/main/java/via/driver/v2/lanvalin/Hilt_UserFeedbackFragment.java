@@ -10,11 +10,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import component.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import context.ContextUtils;
-import functional.FragmentCasts;
-import functional.GeneratedComponentManager;
-import functional.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import viewmodel.HiltViewModelFactories;
 
 /**
@@ -26,7 +26,7 @@ public abstract class Hilt_UserFeedbackFragment extends BottomSheetDialogFragmen
   /**
    * Volatile is required for the unlocked first null check in componentManager().
    */
-  private volatile ComponentManager componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -39,13 +39,13 @@ public abstract class Hilt_UserFeedbackFragment extends BottomSheetDialogFragmen
 
   private void initializeComponentContext() {
     if(componentContext == null) {
-      componentContext = ComponentManager.createContextWrapper(super.getContext(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Evaluated only when the wrapper is first built, never refreshed.
       disableGetContext = ContextUtils.isActivityContext(super.getContext());
     }
   }
 
-  public final ComponentManager componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -56,14 +56,14 @@ public abstract class Hilt_UserFeedbackFragment extends BottomSheetDialogFragmen
     return componentManager;
   }
 
-  protected ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((UserFeedbackFragmentInjector) generatedComponent()).injectUserFeedbackFragment((UserFeedbackFragment) FragmentCasts.cast(this));
+      ((UserFeedbackFragmentInjector) generatedComponent()).injectUserFeedbackFragment((UserFeedbackFragment) UnsafeCasts.cast(this));
     }
   }
 
@@ -94,7 +94,7 @@ public abstract class Hilt_UserFeedbackFragment extends BottomSheetDialogFragmen
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated here get the component's context instead of the host's.
-    return inflater.cloneInContext(ComponentManager.createLayoutInflater(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createLayoutInflater(inflater, this));
   }
 
   @Override
@@ -107,7 +107,7 @@ public abstract class Hilt_UserFeedbackFragment extends BottomSheetDialogFragmen
     super.onAttach(activity);
     ContextWrapper wrapper = componentContext;
     // The state check fails when this instance is attached to a second activity.
-    Preconditions.checkState(wrapper == null || ComponentManager.getActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.getActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

@@ -8,11 +8,11 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import b8.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import functional.c_2;
-import functional.d_2;
-import functional.e_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import injection.RentalWebViewFragmentInjector;
 
@@ -22,13 +22,13 @@ import via.driver.v2.webview.ViaWebViewFragment;
  * Base for RentalWebViewFragment: captures a component context and injects the fragment once, when
  * it is first attached.
  */
-public abstract class Hilt_RentalWebViewFragment extends ViaWebViewFragment implements c_2 {
+public abstract class Hilt_RentalWebViewFragment extends ViaWebViewFragment implements GeneratedComponentManagerHolder {
 
     private ContextWrapper componentContext;
 
     private boolean disableGetContext;
 
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -40,8 +40,8 @@ public abstract class Hilt_RentalWebViewFragment extends ViaWebViewFragment impl
      */
     private void ensureContext() {
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), this);
-            disableGetContext = X7.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -49,7 +49,7 @@ public abstract class Hilt_RentalWebViewFragment extends ViaWebViewFragment impl
      * Double-checked locking: the volatile read avoids locking after creation, and the locked
      * re-check allows one creation only.
      */
-    public final f_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -60,8 +60,8 @@ public abstract class Hilt_RentalWebViewFragment extends ViaWebViewFragment impl
         return componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -70,7 +70,7 @@ public abstract class Hilt_RentalWebViewFragment extends ViaWebViewFragment impl
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((RentalWebViewFragmentInjector) s0()).inject((RentalWebViewFragment) e_2.a(this));
+            ((RentalWebViewFragmentInjector) generatedComponent()).inject((RentalWebViewFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -88,7 +88,7 @@ public abstract class Hilt_RentalWebViewFragment extends ViaWebViewFragment impl
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return a8.a_2.b(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -103,12 +103,12 @@ public abstract class Hilt_RentalWebViewFragment extends ViaWebViewFragment impl
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(f_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object s0() {
-        return componentManager().s0();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @SuppressWarnings("deprecation")
@@ -116,9 +116,9 @@ public abstract class Hilt_RentalWebViewFragment extends ViaWebViewFragment impl
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         final ContextWrapper wrapper = componentContext;
-        // Fails on a repeat attach whose activity differs from f_2.d of the stored context, since
+        // Fails on a repeat attach whose activity differs from FragmentComponentManager.d of the stored context, since
         // that context is kept for good.
-        d_2.c(wrapper == null || f_2.d(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should"
                         + " not be retained.");
         ensureContext();

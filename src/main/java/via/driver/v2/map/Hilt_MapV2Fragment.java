@@ -8,23 +8,23 @@ import android.view.LayoutInflater;
 
 import androidx.databinding.ViewDataBinding;
 
-import b8.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import functional.d_2;
-import functional.e_2;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for MapV2Fragment: captures a component context and injects the fragment once, when it is
  * first attached.
  */
 public abstract class Hilt_MapV2Fragment<Binding extends ViewDataBinding
-> extends BaseMapFragment<Binding> implements e8.c_2 {
+> extends BaseMapFragment<Binding> implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
     private ContextWrapper componentContext;
 
     private boolean disableGetContext;
 
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -35,8 +35,8 @@ public abstract class Hilt_MapV2Fragment<Binding extends ViewDataBinding
      */
     private void ensureContext() {
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), this);
-            disableGetContext = X7.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -44,7 +44,7 @@ public abstract class Hilt_MapV2Fragment<Binding extends ViewDataBinding
      * The volatile field and locked re-check keep createComponentManager to one call across
      * threads.
      */
-    public final f_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -55,8 +55,8 @@ public abstract class Hilt_MapV2Fragment<Binding extends ViewDataBinding
         return componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -65,7 +65,7 @@ public abstract class Hilt_MapV2Fragment<Binding extends ViewDataBinding
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((MapV2FragmentInjector) s0()).inject((MapV2Fragment) e_2.a(this));
+            ((MapV2FragmentInjector) generatedComponent()).inject((MapV2Fragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -83,7 +83,7 @@ public abstract class Hilt_MapV2Fragment<Binding extends ViewDataBinding
 
     @Override
     public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return a8.a_2.b(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -98,12 +98,12 @@ public abstract class Hilt_MapV2Fragment<Binding extends ViewDataBinding
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(f_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object s0() {
-        return componentManager().s0();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @SuppressWarnings("deprecation")
@@ -113,7 +113,7 @@ public abstract class Hilt_MapV2Fragment<Binding extends ViewDataBinding
         final ContextWrapper wrapper = componentContext;
         // Only a first attach, or a repeat with the same activity behind the stored context,
         // passes. The stored context is never rebuilt.
-        d_2.c(wrapper == null || f_2.d(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should"
                         + " not be retained.");
         ensureContext();

@@ -8,10 +8,10 @@ import android.view.LayoutInflater;
 
 import androidx.databinding.ViewDataBinding;
 
-import b8.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import functional.d_2;
-import functional.e_2;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import via.driver.v2.BaseFragment;
 
@@ -20,13 +20,13 @@ import via.driver.v2.BaseFragment;
  * first attached.
  */
 public abstract class Hilt_PreMapFragment<Binding extends ViewDataBinding
-> extends BaseFragment<Binding> implements e8.c_2 {
+> extends BaseFragment<Binding> implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
     private ContextWrapper componentContext;
 
     private boolean disableGetContext;
 
-    private volatile f_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -37,8 +37,8 @@ public abstract class Hilt_PreMapFragment<Binding extends ViewDataBinding
      */
     private void ensureContext() {
         if (componentContext == null) {
-            componentContext = f_2.b(super.getContext(), this);
-            disableGetContext = X7.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -46,7 +46,7 @@ public abstract class Hilt_PreMapFragment<Binding extends ViewDataBinding
      * Checked once without the lock and once inside it, so only one component manager is ever
      * created.
      */
-    public final f_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -57,8 +57,8 @@ public abstract class Hilt_PreMapFragment<Binding extends ViewDataBinding
         return componentManager;
     }
 
-    protected f_2 createComponentManager() {
-        return new f_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -67,7 +67,7 @@ public abstract class Hilt_PreMapFragment<Binding extends ViewDataBinding
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((PreMapFragmentInjector) s0()).inject((PreMapFragment) e_2.a(this));
+            ((PreMapFragmentInjector) generatedComponent()).inject((PreMapFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -85,7 +85,7 @@ public abstract class Hilt_PreMapFragment<Binding extends ViewDataBinding
 
     @Override
     public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return a8.a_2.b(
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -100,12 +100,12 @@ public abstract class Hilt_PreMapFragment<Binding extends ViewDataBinding
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(f_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object s0() {
-        return componentManager().s0();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @SuppressWarnings("deprecation")
@@ -113,9 +113,9 @@ public abstract class Hilt_PreMapFragment<Binding extends ViewDataBinding
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         final ContextWrapper wrapper = componentContext;
-        // A repeat attach must carry the same activity that f_2.d gives for the stored context,
+        // A repeat attach must carry the same activity that FragmentComponentManager.d gives for the stored context,
         // which is never replaced.
-        d_2.c(wrapper == null || f_2.d(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should"
                         + " not be retained.");
         ensureContext();

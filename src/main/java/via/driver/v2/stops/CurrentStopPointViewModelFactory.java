@@ -2,7 +2,7 @@ package via.driver.v2.stops;
 
 import javax.inject.Provider;
 
-import functional.Preconditions;
+import dagger.internal.Preconditions;
 
 public final class CurrentStopPointViewModelFactory implements Provider {
     /**

@@ -13,9 +13,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import managers.ComponentManager;
 
-import functional.ComponentHolder;
-import functional.Preconditions;
-import functional.FragmentCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import support.SupportMenuListener;
 
@@ -27,7 +27,7 @@ import viewmodel.HiltViewModelFactories;
  * Support-menu sheet base that owns its component and injects itself once, on first attach.
  */
 public abstract class Hilt_SupportMenuBaseBottomSheetFragment<Binding extends ViewDataBinding> extends CustomBottomSheetFragment<Binding>
-        implements  ComponentHolder{
+        implements  GeneratedComponentManagerHolder{
 
   private ContextWrapper componentContext;
   private boolean contextChecked;
@@ -45,7 +45,7 @@ public abstract class Hilt_SupportMenuBaseBottomSheetFragment<Binding extends Vi
    * Double-checked locking: the volatile field lets the unlocked read see a fully built manager,
    * so createComponentManager runs once per instance.
    */
-  public final ComponentManager getComponentManager() {
+  public final ComponentManager componentManager() {
     if (this.componentManager == null) {
       synchronized (this.componentManagerLock) {
         if (this.componentManager == null) {
@@ -76,7 +76,7 @@ public abstract class Hilt_SupportMenuBaseBottomSheetFragment<Binding extends Vi
       // Set before the call, so a repeat attach or a throwing call never injects twice.
       this.injected = true;
       ((SupportMenuListener)this.generatedComponent())
-              .onSupportMenuOpened((SupportMenuBaseBottomSheetFragment)FragmentCasts.cast(this));
+              .onSupportMenuOpened((SupportMenuBaseBottomSheetFragment)UnsafeCasts.cast(this));
     }
   }
 
@@ -114,7 +114,7 @@ public abstract class Hilt_SupportMenuBaseBottomSheetFragment<Binding extends Vi
 
   @Override
   public final Object generatedComponent() {
-    return this.getComponentManager().generatedComponent();
+    return this.componentManager().generatedComponent();
   }
 
   @Override

@@ -10,9 +10,9 @@ import flags.ContextUtils;
 
 import managers.ComponentManager;
 
-import functional.ComponentHolder;
-import functional.Preconditions;
-import functional.FragmentCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import support.SupportMenuV2Listener;
 
@@ -42,9 +42,9 @@ public abstract class Hilt_SupportMenuV2BottomSheetFragment
   protected void inject() {
     if (!this.injected3) {
       this.injected3 = true;
-      ((SupportMenuV2Listener) ((ComponentHolder) FragmentCasts.cast(this))
+      ((SupportMenuV2Listener) ((GeneratedComponentManagerHolder) UnsafeCasts.cast(this))
               .generatedComponent())
-              .onSupportMenuV2Opened((SupportMenuV2BottomSheetFragment)FragmentCasts.cast(this));
+              .onSupportMenuV2Opened((SupportMenuV2BottomSheetFragment)UnsafeCasts.cast(this));
     }
   }
 

@@ -14,9 +14,9 @@ import flags.ContextUtils;
 
 import managers.ComponentManager;
 
-import functional.ComponentHolder;
-import functional.Preconditions;
-import functional.FragmentCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import via.driver.v2.stops.CustomBottomSheetFragment;
 
@@ -25,7 +25,7 @@ import viewmodel.HiltViewModelFactories;
 /**
  * Edit-ride sheet base that owns its component and injects itself once, on first attach.
  */
-public abstract class Hilt_EditRideFragment<Binding extends ViewDataBinding> extends CustomBottomSheetFragment<Binding> implements ComponentHolder{
+public abstract class Hilt_EditRideFragment<Binding extends ViewDataBinding> extends CustomBottomSheetFragment<Binding> implements GeneratedComponentManagerHolder{
 
   private ContextWrapper componentContext;
   private boolean contextChecked;
@@ -54,7 +54,7 @@ public abstract class Hilt_EditRideFragment<Binding extends ViewDataBinding> ext
    * Double-checked locking with a volatile field gives at most one manager per instance, seen
    * fully built by every thread.
    */
-  public final ComponentManager getComponentManager() {
+  public final ComponentManager componentManager() {
     if (this.componentManager == null) {
       synchronized (this.componentManagerLock) {
         if (this.componentManager == null) {
@@ -73,7 +73,7 @@ public abstract class Hilt_EditRideFragment<Binding extends ViewDataBinding> ext
     if (!this.injected) {
       // Set first, so later attaches or a throwing call never inject again.
       this.injected = true;
-      ((DialogState)this.generatedComponent()).onEditRideAttached((EditRideFragment)FragmentCasts.cast(this));
+      ((DialogState)this.generatedComponent()).onEditRideAttached((EditRideFragment)UnsafeCasts.cast(this));
     }
   }
 
@@ -110,7 +110,7 @@ public abstract class Hilt_EditRideFragment<Binding extends ViewDataBinding> ext
   }
   @Override
   public final Object generatedComponent() {
-    return this.getComponentManager().generatedComponent();
+    return this.componentManager().generatedComponent();
   }
 
   @Override

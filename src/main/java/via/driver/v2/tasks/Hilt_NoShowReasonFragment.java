@@ -14,9 +14,9 @@ import flags.ContextUtils;
 
 import managers.ComponentManager;
 
-import functional.ComponentHolder;
-import functional.Preconditions;
-import functional.FragmentCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import via.driver.v2.stops.CustomBottomSheetFragment;
 
@@ -25,7 +25,7 @@ import viewmodel.HiltViewModelFactories;
 /**
  * No-show-reason sheet base that owns its component and injects itself once, on first attach.
  */
-public abstract class Hilt_NoShowReasonFragment<Binding extends ViewDataBinding> extends CustomBottomSheetFragment<Binding> implements ComponentHolder{
+public abstract class Hilt_NoShowReasonFragment<Binding extends ViewDataBinding> extends CustomBottomSheetFragment<Binding> implements GeneratedComponentManagerHolder{
 
   private ContextWrapper componentContext;
   private boolean contextChecked;
@@ -42,7 +42,7 @@ public abstract class Hilt_NoShowReasonFragment<Binding extends ViewDataBinding>
    * The lock is final and set in the constructor, so it exists before any caller reaches this.
    * volatile covers the unlocked read.
    */
-  public final ComponentManager getComponentManager() {
+  public final ComponentManager componentManager() {
     if (this.componentManager == null) {
       synchronized (this.componentManagerLock) {
         if (this.componentManager == null) {
@@ -72,7 +72,7 @@ public abstract class Hilt_NoShowReasonFragment<Binding extends ViewDataBinding>
       // The flag is never reset, so one instance injects at most once in its lifetime.
       this.injected = true;
       ((NoShowReasonListener)this.generatedComponent())
-              .onNoShowReasonAttached((NoShowReasonFragment)FragmentCasts.cast(this));
+              .onNoShowReasonAttached((NoShowReasonFragment)UnsafeCasts.cast(this));
     }
   }
 
@@ -112,7 +112,7 @@ public abstract class Hilt_NoShowReasonFragment<Binding extends ViewDataBinding>
   }
   @Override
   public final Object generatedComponent() {
-    return this.getComponentManager().generatedComponent();
+    return this.componentManager().generatedComponent();
   }
 
   @Override

@@ -14,9 +14,9 @@ import flags.ContextUtils;
 
 import managers.ComponentManager;
 
-import functional.ComponentHolder;
-import functional.Preconditions;
-import functional.FragmentCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import via.driver.v2.stops.BaseStopPointDetailsFragment;
 
@@ -26,7 +26,7 @@ import viewmodel.HiltViewModelFactories;
  * Task-info base built on the stop-point details fragment. It owns its component and injects
  * itself once.
  */
-public abstract class Hilt_TaskInfoFragment<Binding extends ViewDataBinding> extends BaseStopPointDetailsFragment<Binding> implements ComponentHolder{
+public abstract class Hilt_TaskInfoFragment<Binding extends ViewDataBinding> extends BaseStopPointDetailsFragment<Binding> implements GeneratedComponentManagerHolder{
 
   private ContextWrapper componentContext;
   private boolean contextChecked;
@@ -45,7 +45,7 @@ public abstract class Hilt_TaskInfoFragment<Binding extends ViewDataBinding> ext
   /**
    * Double-checked locking keeps one manager per instance, even under concurrent first calls.
    */
-  public final ComponentManager getComponentManager() {
+  public final ComponentManager componentManager() {
     if (this.componentManager == null) {
       synchronized (this.componentManagerLock) {
         if (this.componentManager == null) {
@@ -74,7 +74,7 @@ public abstract class Hilt_TaskInfoFragment<Binding extends ViewDataBinding> ext
       // Set before the call, so both onAttach overloads together inject once.
       this.injected = true;
       ((TaskInfoListener)this.generatedComponent())
-              .onTaskInfoAttached((TaskInfoFragment)FragmentCasts.cast(this));
+              .onTaskInfoAttached((TaskInfoFragment)UnsafeCasts.cast(this));
     }
   }
 
@@ -111,7 +111,7 @@ public abstract class Hilt_TaskInfoFragment<Binding extends ViewDataBinding> ext
   }
   @Override
   public final Object generatedComponent() {
-    return this.getComponentManager().generatedComponent();
+    return this.componentManager().generatedComponent();
   }
 
   @Override

@@ -14,9 +14,9 @@ import flags.ContextUtils;
 
 import managers.ComponentManager;
 
-import functional.ComponentHolder;
-import functional.Preconditions;
-import functional.FragmentCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import via.driver.v2.stops.CustomBottomSheetFragment;
 
@@ -25,7 +25,7 @@ import viewmodel.HiltViewModelFactories;
 /**
  * Wait-for-payment sheet base that owns its component and injects itself once, on first attach.
  */
-public abstract class Hilt_WaitForPaymentFragment<Binding extends ViewDataBinding> extends CustomBottomSheetFragment<Binding> implements ComponentHolder{
+public abstract class Hilt_WaitForPaymentFragment<Binding extends ViewDataBinding> extends CustomBottomSheetFragment<Binding> implements GeneratedComponentManagerHolder{
 
   private ContextWrapper componentContext;
   private boolean contextChecked;
@@ -55,7 +55,7 @@ public abstract class Hilt_WaitForPaymentFragment<Binding extends ViewDataBindin
    * volatile plus the lock lets the unlocked fast path see a fully built manager;
    * createComponentManager runs once.
    */
-  public final ComponentManager getComponentManager() {
+  public final ComponentManager componentManager() {
     if (this.componentManager == null) {
       synchronized (this.componentManagerLock) {
         if (this.componentManager == null) {
@@ -75,7 +75,7 @@ public abstract class Hilt_WaitForPaymentFragment<Binding extends ViewDataBindin
       // Flag first: re-entry during the call or a second attach skips injection.
       this.injected = true;
       ((StopType)this.generatedComponent())
-              .onWaitForPaymentAttached((WaitForPaymentFragment)FragmentCasts.cast(this));
+              .onWaitForPaymentAttached((WaitForPaymentFragment)UnsafeCasts.cast(this));
     }
   }
 
@@ -113,7 +113,7 @@ public abstract class Hilt_WaitForPaymentFragment<Binding extends ViewDataBindin
 
   @Override
   public final Object generatedComponent() {
-    return this.getComponentManager().generatedComponent();
+    return this.componentManager().generatedComponent();
   }
 
   @Override

@@ -12,9 +12,9 @@ import flags.ContextUtils;
 
 import managers.ComponentManager;
 
-import functional.ComponentHolder;
-import functional.Preconditions;
-import functional.FragmentCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import via.driver.v2.webview.ViaWebViewFragment;
 
@@ -23,7 +23,7 @@ import viewmodel.HiltViewModelFactories;
 /**
  * Base for WalkOnWebViewFragment that owns its component and injects itself once, on first attach.
  */
-public abstract class Hilt_WalkOnWebViewFragment  extends ViaWebViewFragment implements ComponentHolder{
+public abstract class Hilt_WalkOnWebViewFragment  extends ViaWebViewFragment implements GeneratedComponentManagerHolder{
 
   private ContextWrapper componentContext;
   private boolean contextChecked;
@@ -52,7 +52,7 @@ public abstract class Hilt_WalkOnWebViewFragment  extends ViaWebViewFragment imp
    * Double-checked locking on a private final lock; createComponentManager runs at most once per
    * instance.
    */
-  public final ComponentManager getComponentManager() {
+  public final ComponentManager componentManager() {
     if (this.componentManager == null) {
       synchronized (this.componentManagerLock) {
         if (this.componentManager == null) {
@@ -72,7 +72,7 @@ public abstract class Hilt_WalkOnWebViewFragment  extends ViaWebViewFragment imp
       // Set first, so both onAttach overloads and any later attach inject only once.
       this.injected = true;
       ((WalkOnWebViewListener)this.generatedComponent())
-              .onWalkOnWebViewAttached((WalkOnWebViewFragment)FragmentCasts.cast(this));
+              .onWalkOnWebViewAttached((WalkOnWebViewFragment)UnsafeCasts.cast(this));
     }
   }
 
@@ -110,7 +110,7 @@ public abstract class Hilt_WalkOnWebViewFragment  extends ViaWebViewFragment imp
 
   @Override
   public final Object generatedComponent() {
-    return this.getComponentManager().generatedComponent();
+    return this.componentManager().generatedComponent();
   }
 
   @Override

@@ -9,9 +9,9 @@ import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-import functional.ComponentHolder;
-import functional.FragmentCasts;
-import functional.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 import managers.ComponentManager;
 
@@ -27,7 +27,7 @@ import via.driver.v2.BaseFragment;
  * Base for TripDetailsFragment. inject() casts this to TripDetailsFragment, so only that class may
  * extend it.
  */
-public abstract class Hilt_TripDetailsFragment<Binding extends ViewDataBinding> extends BaseFragment<Binding> implements ComponentHolder {
+public abstract class Hilt_TripDetailsFragment<Binding extends ViewDataBinding> extends BaseFragment<Binding> implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
 
     private final Object lock = new Object();
@@ -43,7 +43,7 @@ public abstract class Hilt_TripDetailsFragment<Binding extends ViewDataBinding> 
         }
     }
 
-    public final ComponentManager getComponentManager() {
+    public final ComponentManager componentManager() {
         // Double-checked locking: the volatile field makes a manager built under the lock visible
         // to other threads, and at most one is ever created.
         if (componentManager == null) {
@@ -59,7 +59,7 @@ public abstract class Hilt_TripDetailsFragment<Binding extends ViewDataBinding> 
     private volatile ComponentManager componentManager;
 
     /**
-     * Creates the ComponentManager for this Fragment; called lazily from {@link #getComponentManager()}.
+     * Creates the ComponentManager for this Fragment; called lazily from {@link #componentManager()}.
      */
     protected ComponentManager createComponentManager() {
         return new ComponentManager(this);
@@ -70,7 +70,7 @@ public abstract class Hilt_TripDetailsFragment<Binding extends ViewDataBinding> 
             // Set before the call, so the two onAttach overloads, which may both run, inject only
             // once.
             injected = true;
-            ((TripDetailsInjector) generatedComponent()).inject((TripDetailsFragment) FragmentCasts.cast(this));
+            ((TripDetailsInjector) generatedComponent()).inject((TripDetailsFragment) UnsafeCasts.cast(this));
         }
     }
 
@@ -111,7 +111,7 @@ public abstract class Hilt_TripDetailsFragment<Binding extends ViewDataBinding> 
      */
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     @Override

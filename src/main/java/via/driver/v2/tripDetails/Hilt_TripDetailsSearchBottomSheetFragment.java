@@ -9,9 +9,9 @@ import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-import functional.ComponentHolder;
-import functional.FragmentCasts;
-import functional.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 import managers.ComponentManager;
 
@@ -27,7 +27,7 @@ import via.driver.v2.stops.CustomBottomSheetFragment;
  * Base for TripDetailsSearchBottomSheetFragment. inject() casts this to that class, so no other
  * subclass may extend it.
  */
-public abstract class Hilt_TripDetailsSearchBottomSheetFragment<Binding extends ViewDataBinding> extends CustomBottomSheetFragment<Binding> implements ComponentHolder {
+public abstract class Hilt_TripDetailsSearchBottomSheetFragment<Binding extends ViewDataBinding> extends CustomBottomSheetFragment<Binding> implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
 
     private final Object lock = new Object();
@@ -43,7 +43,7 @@ public abstract class Hilt_TripDetailsSearchBottomSheetFragment<Binding extends 
         }
     }
 
-    public final ComponentManager getComponentManager() {
+    public final ComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 // Double-checked locking: the volatile field publishes the manager, so at most one
@@ -59,7 +59,7 @@ public abstract class Hilt_TripDetailsSearchBottomSheetFragment<Binding extends 
     private volatile ComponentManager componentManager;
 
     /**
-     * Creates the ComponentManager for this Fragment; called lazily from {@link #getComponentManager()}.
+     * Creates the ComponentManager for this Fragment; called lazily from {@link #componentManager()}.
      */
     protected ComponentManager createComponentManager() {
         return new ComponentManager(this);
@@ -79,7 +79,7 @@ public abstract class Hilt_TripDetailsSearchBottomSheetFragment<Binding extends 
             // Set before injecting, so the two onAttach overloads, which may both run, inject only
             // once.
             injected = true;
-            ((TripDetailsSearchInjector) generatedComponent()).inject((TripDetailsSearchBottomSheetFragment) FragmentCasts.cast(this));
+            ((TripDetailsSearchInjector) generatedComponent()).inject((TripDetailsSearchBottomSheetFragment) UnsafeCasts.cast(this));
         }
     }
 
@@ -120,7 +120,7 @@ public abstract class Hilt_TripDetailsSearchBottomSheetFragment<Binding extends 
      */
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     @Override

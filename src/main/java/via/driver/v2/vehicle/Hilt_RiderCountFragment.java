@@ -9,9 +9,9 @@ import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-import functional.ComponentHolder;
-import functional.FragmentCasts;
-import functional.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 import managers.ComponentManager;
 
@@ -27,7 +27,7 @@ import via.driver.v2.stops.CustomBottomSheetFragment;
  * Base for RiderCountFragment. inject() casts this to RiderCountFragment, so only that class may
  * extend it.
  */
-public abstract class Hilt_RiderCountFragment<Binding extends ViewDataBinding> extends CustomBottomSheetFragment<Binding> implements ComponentHolder {
+public abstract class Hilt_RiderCountFragment<Binding extends ViewDataBinding> extends CustomBottomSheetFragment<Binding> implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
 
     private final Object lock = new Object();
@@ -43,7 +43,7 @@ public abstract class Hilt_RiderCountFragment<Binding extends ViewDataBinding> e
         }
     }
 
-    public final ComponentManager getComponentManager() {
+    public final ComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 // Double-checked locking: the volatile field publishes the manager, so at most one
@@ -59,7 +59,7 @@ public abstract class Hilt_RiderCountFragment<Binding extends ViewDataBinding> e
     private volatile ComponentManager componentManager;
 
     /**
-     * Creates the ComponentManager for this Fragment; called lazily from {@link #getComponentManager()}.
+     * Creates the ComponentManager for this Fragment; called lazily from {@link #componentManager()}.
      */
     protected ComponentManager createComponentManager() {
         return new ComponentManager(this);
@@ -79,7 +79,7 @@ public abstract class Hilt_RiderCountFragment<Binding extends ViewDataBinding> e
             // Set before injecting, so the two onAttach overloads, which may both run, inject only
             // once.
             injected = true;
-            ((RiderCountInjector) generatedComponent()).inject((RiderCountFragment) FragmentCasts.cast(this));
+            ((RiderCountInjector) generatedComponent()).inject((RiderCountFragment) UnsafeCasts.cast(this));
         }
     }
 
@@ -120,7 +120,7 @@ public abstract class Hilt_RiderCountFragment<Binding extends ViewDataBinding> e
      */
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     @Override

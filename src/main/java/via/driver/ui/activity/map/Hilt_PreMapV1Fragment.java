@@ -1,6 +1,6 @@
 package via.driver.ui.activity.map;
 
-import X7.a_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,17 +11,17 @@ import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-import functional.c_2;
-import functional.d_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
 
 import via.driver.v2.BaseFragment;
 
 public abstract class Hilt_PreMapV1Fragment<Binding extends ViewDataBinding>
     extends BaseFragment<Binding>
-    implements c_2
+    implements GeneratedComponentManagerHolder
 {
 
-    private volatile b8.f_2 cachedComponentManager;
+    private volatile dagger.hilt.android.internal.managers.FragmentComponentManager cachedComponentManager;
     private final Object componentLock = new Object();
     private ContextWrapper contextWrapper;
     private boolean contextInjected;
@@ -36,12 +36,12 @@ public abstract class Hilt_PreMapV1Fragment<Binding extends ViewDataBinding>
     {
         if (contextWrapper == null)
         {
-            contextWrapper = b8.f_2.b(super.getContext(), this);
-            contextInjected = a_2.a(super.getContext());
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final b8.f_2 componentManager()
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager()
     {
         // Double-checked locking: the volatile field lets the unlocked first read see a fully
         // built manager, and the second check under the lock keeps two threads from each creating
@@ -55,9 +55,9 @@ public abstract class Hilt_PreMapV1Fragment<Binding extends ViewDataBinding>
         return cachedComponentManager;
     }
 
-    protected b8.f_2 createComponentManager()
+    protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager()
     {
-        return new b8.f_2(this);
+        return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
     }
 
     protected void inject()
@@ -67,7 +67,7 @@ public abstract class Hilt_PreMapV1Fragment<Binding extends ViewDataBinding>
         if (!injected)
         {
             injected = true;
-            ((PreMapFragmentCallback)s0()).attachFragment((PreMapV1Fragment)e8.e_2.a(this));
+            ((PreMapFragmentCallback)generatedComponent()).attachFragment((PreMapV1Fragment)dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -89,7 +89,7 @@ public abstract class Hilt_PreMapV1Fragment<Binding extends ViewDataBinding>
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory()
     {
-        return a8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -106,13 +106,13 @@ public abstract class Hilt_PreMapV1Fragment<Binding extends ViewDataBinding>
     public LayoutInflater onGetLayoutInflater(Bundle bundle)
     {
         LayoutInflater layoutinflater = super.onGetLayoutInflater(bundle);
-        return layoutinflater.cloneInContext(b8.f_2.c(layoutinflater, this));
+        return layoutinflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(layoutinflater, this));
     }
 
     @Override
-    public final Object s0()
+    public final Object generatedComponent()
     {
-        return componentManager().s0();
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -121,16 +121,16 @@ public abstract class Hilt_PreMapV1Fragment<Binding extends ViewDataBinding>
         super.onAttach(activity);
         ContextWrapper contextwrapper = contextWrapper;
         boolean flag;
-        // The flag is false only when a wrapper already exists and b8.f_2.d of it differs from the
+        // The flag is false only when a wrapper already exists and dagger.hilt.android.internal.managers.FragmentComponentManager.d of it differs from the
         // new activity. The first attach has no wrapper yet, so it always passes.
-        if (contextwrapper == null || b8.f_2.d(contextwrapper) == activity)
+        if (contextwrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextwrapper) == activity)
         {
             flag = true;
         } else
         {
             flag = false;
         }
-        d_2.c(flag, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(flag, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         inject();
     }

@@ -9,20 +9,20 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import component.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import functional.ComponentHolder;
-import functional.FragmentCasts;
-import functional.Preconditions;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.Preconditions;
 
 import contexts.ContextUtils;
 
 import viewmodel.HiltViewModelFactories;
 
-public abstract class Hilt_LaunchSignInFragment extends Fragment implements ComponentHolder {
+public abstract class Hilt_LaunchSignInFragment extends Fragment implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
     private boolean contextInjected;
-    private volatile ComponentManager componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -35,7 +35,7 @@ public abstract class Hilt_LaunchSignInFragment extends Fragment implements Comp
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     /**
@@ -44,14 +44,14 @@ public abstract class Hilt_LaunchSignInFragment extends Fragment implements Comp
      */
     private void ensureContextWrapper() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = ComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.contextInjected = ContextUtils.isHiltContext(super.getContext());
         }
     }
 
-    public final ComponentManager getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking: the volatile field gives a lock-free fast path, and the lock
-        // ensures only one ComponentManager is created.
+        // ensures only one FragmentComponentManager is created.
         if (this.componentManager != null) {
             return this.componentManager;
         }
@@ -64,8 +64,8 @@ public abstract class Hilt_LaunchSignInFragment extends Fragment implements Comp
         return this.componentManager;
     }
 
-    protected ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -74,7 +74,7 @@ public abstract class Hilt_LaunchSignInFragment extends Fragment implements Comp
         ContextWrapper contextWrapper = this.contextWrapper;
         // Reattaching to a different activity fails, because the cached wrapper would still point
         // at the old one.
-        Preconditions.checkState(contextWrapper == null || ComponentManager.unwrapActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.unwrapActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         injectFragment();
     }
@@ -91,7 +91,7 @@ public abstract class Hilt_LaunchSignInFragment extends Fragment implements Comp
         // single call.
         if (!this.injected) {
             this.injected = true;
-            ((LaunchSignInFragmentInjector) generatedComponent()).inject((LaunchSignInFragment) FragmentCasts.cast(this));
+            ((LaunchSignInFragmentInjector) generatedComponent()).inject((LaunchSignInFragment) UnsafeCasts.cast(this));
         }
     }
 
@@ -100,7 +100,7 @@ public abstract class Hilt_LaunchSignInFragment extends Fragment implements Comp
         LayoutInflater cloneInContext = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned with the component-aware context so views inflated by this
         // fragment can receive injection.
-        return cloneInContext.cloneInContext(ComponentManager.createInflaterContext(cloneInContext, this));
+        return cloneInContext.cloneInContext(FragmentComponentManager.createInflaterContext(cloneInContext, this));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.solraria.kaas.library.internal.di.module;
 
-import f8.d_2;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -16,7 +16,7 @@ public final class ContextFactory implements Provider {
 
   @Override
   public Object get() {
-    return d_2.c(
+    return Preconditions.checkNotNull(
         module.provideContext(), "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -2,7 +2,7 @@ package com.solraria.kaas.library.internal.di.module;
 
 import com.solraria.kaas.library.internal.vehicledata.RabbitVehicleDataController;
 
-import f8.d_2;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -23,7 +23,7 @@ public final class RabbitVehicleDataControllerFactory implements Provider {
 
   @Override
   public Object get() {
-    return d_2.c(
+    return Preconditions.checkNotNull(
         module.provideRabbitVehicleDataController(controllerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 

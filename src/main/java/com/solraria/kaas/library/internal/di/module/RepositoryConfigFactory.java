@@ -2,7 +2,7 @@ package com.solraria.kaas.library.internal.di.module;
 
 import com.solraria.kaas.core.repository.CertificatePinner;
 
-import f8.d_2;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -22,7 +22,7 @@ public final class RepositoryConfigFactory implements Provider {
 
   @Override
   public Object get() {
-    return d_2.c(
+    return Preconditions.checkNotNull(
         module.provideRepositoryConfig(pinnerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 

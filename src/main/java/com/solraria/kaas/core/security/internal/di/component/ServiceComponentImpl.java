@@ -12,8 +12,8 @@ import com.solraria.kaas.core.security.internal.di.module.VaultFactory;
 import com.solraria.kaas.core.security.provider.keystore.IdStore;
 import com.solraria.kaas.core.security.provider.vault.Vault;
 
-import f8.b_2;
-import f8.d_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -30,7 +30,7 @@ public final class ServiceComponentImpl implements ServiceComponent {
 		}
 
 		public final Builder serviceModule(ServiceModule serviceModule) {
-			this.serviceModule = d_2.b(serviceModule);
+			this.serviceModule = Preconditions.checkNotNull(serviceModule);
 			return this;
 		}
 
@@ -38,7 +38,7 @@ public final class ServiceComponentImpl implements ServiceComponent {
 		 * build uses whatever serviceModule() stored, so call serviceModule() first.
 		 */
 		public final ServiceComponent build() {
-			d_2.a(this.serviceModule, ServiceModule.class);
+			Preconditions.checkBuilderRequirement(this.serviceModule, ServiceModule.class);
 			return new ServiceComponentImpl(this.serviceModule, (byte) 0);
 		}
 
@@ -80,12 +80,12 @@ public final class ServiceComponentImpl implements ServiceComponent {
 	 */
 	private ServiceComponentImpl(ServiceModule serviceModule) {
 		this.module = serviceModule;
-		this.coreIdProvider = b_2.a(CoreIdFactory.create(this.module));
-		this.signerProvider = b_2.a(SignerFactory.create(this.module, this.coreIdProvider));
-		this.cipherProvider = b_2.a(CipherFactory.create(this.module, this.coreIdProvider));
-		this.vaultProvider = b_2.a(VaultFactory.create(this.module));
-		this.keyStoreProvider = b_2.a(KeyStoreFactory.create(this.module));
-		this.idProvider = b_2.a(IdFactory.create(this.module));
+		this.coreIdProvider = DoubleCheck.provider(CoreIdFactory.create(this.module));
+		this.signerProvider = DoubleCheck.provider(SignerFactory.create(this.module, this.coreIdProvider));
+		this.cipherProvider = DoubleCheck.provider(CipherFactory.create(this.module, this.coreIdProvider));
+		this.vaultProvider = DoubleCheck.provider(VaultFactory.create(this.module));
+		this.keyStoreProvider = DoubleCheck.provider(KeyStoreFactory.create(this.module));
+		this.idProvider = DoubleCheck.provider(IdFactory.create(this.module));
 	}
 
 	private Provider<CoreId> coreIdProvider;

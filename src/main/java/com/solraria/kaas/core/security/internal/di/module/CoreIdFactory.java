@@ -1,6 +1,6 @@
 package com.solraria.kaas.core.security.internal.di.module;
 
-import f8.d_2;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -16,7 +16,7 @@ public final class CoreIdFactory implements Provider {
 
 	@Override
 	public final Object get() {
-		return d_2.c(module.provideCoreId(), "Cannot return null from a non-@Nullable @Provides method");
+		return Preconditions.checkNotNull(module.provideCoreId(), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	public static CoreIdFactory create(ServiceModule module) {

@@ -1,6 +1,6 @@
 package com.solraria.kaas.core.security.internal.di.module;
 
-import f8.d_2;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -16,7 +16,7 @@ public final class IdFactory implements Provider {
 
    @Override
    public final Object get() {
-      return d_2.c(this.module.provideId(), "Cannot return null from a non-@Nullable @Provides method");
+      return Preconditions.checkNotNull(this.module.provideId(), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    public static IdFactory create(ServiceModule module) {

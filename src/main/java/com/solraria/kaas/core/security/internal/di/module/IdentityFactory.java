@@ -3,7 +3,7 @@ package com.solraria.kaas.core.security.internal.di.module;
 import com.solraria.kaas.core.security.provider.DefaultIdentityService;
 import com.solraria.kaas.core.security.provider.IdentityService;
 
-import f8.d_2;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -13,12 +13,12 @@ public final class IdentityFactory implements Provider {
     * provideIdentity, which returns it unchanged.
     */
    public static IdentityService provideIdentity(ServiceModule module, DefaultIdentityService cron) {
-      return d_2.c(module.provideIdentity(cron), "Cannot return null from a non-@Nullable @Provides method");
+      return Preconditions.checkNotNull(module.provideIdentity(cron), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    @Override
    public final Object get() {
-      return d_2.c(
+      return Preconditions.checkNotNull(
          this.module.provideIdentity(cron.get()), "Cannot return null from a non-@Nullable @Provides method"
       );
 

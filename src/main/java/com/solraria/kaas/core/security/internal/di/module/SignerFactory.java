@@ -2,7 +2,7 @@ package com.solraria.kaas.core.security.internal.di.module;
 
 import com.solraria.kaas.core.security.core.CoreId;
 
-import f8.d_2;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -22,7 +22,7 @@ public final class SignerFactory implements Provider {
 
 	@Override
 	public final Object get() {
-		return d_2.c(module.provideSigner(idProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+		return Preconditions.checkNotNull(module.provideSigner(idProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
 	public static SignerFactory create(ServiceModule module, Provider<CoreId> cronProvider) {

@@ -1,6 +1,6 @@
 package com.solraria.kaas.core.security.internal.di.module;
 
-import f8.d_2;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
 public final class VaultFactory implements Provider {
    @Override
    public final Object get() {
-      return d_2.c(this.module.provideVault(), "Cannot return null from a non-@Nullable @Provides method");
+      return Preconditions.checkNotNull(this.module.provideVault(), "Cannot return null from a non-@Nullable @Provides method");
    }
 
    public static VaultFactory create(ServiceModule module) {
