@@ -9,7 +9,7 @@ import androidx.room.SharedSQLiteStatement;
 
 import com.solraria.kaas.core.repository.entity.EcuCommand;
 
-import i2.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,10 +74,10 @@ public final class EcuCommandDaoImpl implements EcuCommandDao {
         final String _sql = "SELECT * FROM ecu_command";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         this.database.assertNotSuspendingTransaction();
-        final Cursor _cursor = f2.c_2.b(this.database, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(this.database, _statement, false, null);
         try {
-            final int _cursorIndexOfSharedDeviceId = f2.b_2.b(_cursor, "shared_device_id");
-            final int _cursorIndexOfEncodedCommand = f2.b_2.b(_cursor, "encoded_command");
+            final int _cursorIndexOfSharedDeviceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "shared_device_id");
+            final int _cursorIndexOfEncodedCommand = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "encoded_command");
             final List<EcuCommand> _result = new ArrayList<EcuCommand>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final com.solraria.kaas.core.repository.entity.EcuCommand _item;
@@ -94,7 +94,7 @@ public final class EcuCommandDaoImpl implements EcuCommandDao {
         } finally {
             // The cursor is closed even when reading a row throws.
             _cursor.close();
-            _statement.m();
+            _statement.release();
         }
     }
 
@@ -103,10 +103,10 @@ public final class EcuCommandDaoImpl implements EcuCommandDao {
         this.database.assertNotSuspendingTransaction();
         // The shared statement is acquired before the transaction and released in finally. It is
         // returned even when the delete throws.
-        final f_2 _stmt = this.__preparedStmtOfDeleteAll.acquire();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
         this.database.beginTransaction();
         try {
-            _stmt.r();
+            _stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();

@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 
 import com.solraria.kaas.core.repository.entity.EcuCommand;
 
-import i2.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * A row is removed only when both shared_device_id and encoded_command equal the entity's values.
@@ -16,19 +16,19 @@ final class EcuCommandDeleteAdapter extends EntityDeletionOrUpdateAdapter<EcuCom
     }
 
     @Override
-    public final void bind(f_2 statement,
+    public final void bind(SupportSQLiteStatement statement,
             EcuCommand entity) {
         // The binding order matches the WHERE clause: position 1 is shared_device_id and position
         // 2 is encoded_command.
         if (entity.getSharedDeviceId() == null) {
-            statement.T0(1);
+            statement.bindNull(1);
         } else {
-            statement.r0(1, entity.getSharedDeviceId());
+            statement.bindString(1, entity.getSharedDeviceId());
         }
         if (entity.getEncodedCommand() == null) {
-            statement.T0(2);
+            statement.bindNull(2);
         } else {
-            statement.r0(2, entity.getEncodedCommand());
+            statement.bindString(2, entity.getEncodedCommand());
         }
     }
 

@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 
 import com.solraria.kaas.core.repository.entity.EcuCommand;
 
-import i2.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * This adapter binds an EcuCommand to the two placeholders of an INSERT OR REPLACE into
@@ -17,19 +17,19 @@ final class EcuCommandInsertAdapter extends EntityInsertionAdapter<EcuCommand> {
     }
 
     @Override
-    public final void bind(f_2 statement,
+    public final void bind(SupportSQLiteStatement statement,
             EcuCommand entity) {
         // Null fields take a separate binding call. Positions 1 and 2 must follow the column order
         // in createQuery.
         if (entity.getSharedDeviceId() == null) {
-            statement.T0(1);
+            statement.bindNull(1);
         } else {
-            statement.r0(1, entity.getSharedDeviceId());
+            statement.bindString(1, entity.getSharedDeviceId());
         }
         if (entity.getEncodedCommand() == null) {
-            statement.T0(2);
+            statement.bindNull(2);
         } else {
-            statement.r0(2, entity.getEncodedCommand());
+            statement.bindString(2, entity.getEncodedCommand());
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.room.SharedSQLiteStatement;
 
 import com.solraria.kaas.core.repository.entity.EcuMessage;
 
-import i2.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import io.reactivex.Flowable;
 
@@ -75,17 +75,17 @@ public final class EcuMessageDaoImpl implements EcuMessageDao {
         final String _sql = "SELECT * FROM ecu_message";
         // The statement is prepared once here and shared by every run of the callable below.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return RxRoom.a(this.database, false, new String[] {"ecu_message"}, new Callable<List<EcuMessage>>() {
+        return RxRoom.createFlowable(this.database, false, new String[] {"ecu_message"}, new Callable<List<EcuMessage>>() {
             @Override
             public List<EcuMessage> call() throws Exception {
                 // Reading happens only when call() runs, not when getAll returns. Each run opens a
                 // fresh cursor over the same statement.
-                final Cursor _cursor = f2.c_2.b(EcuMessageDaoImpl.this.database, _statement, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(EcuMessageDaoImpl.this.database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = f2.b_2.b(_cursor, "id");
-                    final int _cursorIndexOfSharedDeviceId = f2.b_2.b(_cursor, "shared_device_id");
-                    final int _cursorIndexOfSerialNumber = f2.b_2.b(_cursor, "serial_number");
-                    final int _cursorIndexOfEncodedMessage = f2.b_2.b(_cursor, "encoded_message");
+                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfSharedDeviceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "shared_device_id");
+                    final int _cursorIndexOfSerialNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "serial_number");
+                    final int _cursorIndexOfEncodedMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "encoded_message");
                     // Capacity comes from the row count, so an empty table yields an empty list
                     // and never null.
                     final List<EcuMessage> _result = new ArrayList<EcuMessage>(_cursor.getCount());
@@ -118,7 +118,7 @@ public final class EcuMessageDaoImpl implements EcuMessageDao {
             // it waits for finalization.
             @Override
             protected void finalize() {
-                _statement.m();
+                _statement.release();
             }
         });
     }
@@ -132,19 +132,19 @@ public final class EcuMessageDaoImpl implements EcuMessageDao {
         int _argIndex = 1;
         // A null argument takes its own binding branch instead of being bound as a string.
         if (sharedDeviceId == null) {
-            _statement.T0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.r0(_argIndex, sharedDeviceId);
+            _statement.bindString(_argIndex, sharedDeviceId);
         }
-        return RxRoom.a(this.database, false, new String[] {"ecu_message"}, new Callable<List<EcuMessage>>() {
+        return RxRoom.createFlowable(this.database, false, new String[] {"ecu_message"}, new Callable<List<EcuMessage>>() {
             @Override
             public List<EcuMessage> call() throws Exception {
-                final Cursor _cursor = f2.c_2.b(EcuMessageDaoImpl.this.database, _statement, false, null);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(EcuMessageDaoImpl.this.database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = f2.b_2.b(_cursor, "id");
-                    final int _cursorIndexOfSharedDeviceId = f2.b_2.b(_cursor, "shared_device_id");
-                    final int _cursorIndexOfSerialNumber = f2.b_2.b(_cursor, "serial_number");
-                    final int _cursorIndexOfEncodedMessage = f2.b_2.b(_cursor, "encoded_message");
+                    final int _cursorIndexOfId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfSharedDeviceId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "shared_device_id");
+                    final int _cursorIndexOfSerialNumber = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "serial_number");
+                    final int _cursorIndexOfEncodedMessage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "encoded_message");
                     // An unmatched device id yields an empty list, never null.
                     final List<EcuMessage> _result = new ArrayList<EcuMessage>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -172,7 +172,7 @@ public final class EcuMessageDaoImpl implements EcuMessageDao {
 
             @Override
             protected void finalize() {
-                _statement.m();
+                _statement.release();
             }
         });
     }
@@ -182,10 +182,10 @@ public final class EcuMessageDaoImpl implements EcuMessageDao {
         this.database.assertNotSuspendingTransaction();
         // The statement is acquired before the transaction and released in finally after
         // endTransaction. It is returned even when the delete throws.
-        final f_2 _stmt = this.__preparedStmtOfDeleteAll.acquire();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
         this.database.beginTransaction();
         try {
-            _stmt.r();
+            _stmt.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();

@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 
 import com.solraria.kaas.core.repository.entity.EcuMessage;
 
-import i2.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Rows are deleted by id only. A copy with stale field values still removes the matching row.
@@ -16,9 +16,9 @@ final class EcuMessageDeleteAdapter extends EntityDeletionOrUpdateAdapter<EcuMes
     }
 
     @Override
-    public final void bind(f_2 statement,
+    public final void bind(SupportSQLiteStatement statement,
             EcuMessage entity) {
-        statement.H0(1, entity.getId());
+        statement.bindLong(1, entity.getId());
     }
 
     @Override

@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 
 import com.solraria.kaas.core.repository.entity.EcuMessage;
 
-import i2.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * This adapter binds all four ecu_message columns, id included, so the stored id is whatever the
@@ -17,21 +17,21 @@ final class EcuMessageInsertAdapter extends EntityInsertionAdapter<EcuMessage> {
     }
 
     @Override
-    public final void bind(f_2 statement,
+    public final void bind(SupportSQLiteStatement statement,
             EcuMessage entity) {
         // id and serial_number are bound without a null check. Only the two string fields branch
         // when null.
-        statement.H0(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         if (entity.getSharedDeviceId() == null) {
-            statement.T0(2);
+            statement.bindNull(2);
         } else {
-            statement.r0(2, entity.getSharedDeviceId());
+            statement.bindString(2, entity.getSharedDeviceId());
         }
-        statement.H0(3, entity.getSerialNumber());
+        statement.bindLong(3, entity.getSerialNumber());
         if (entity.getEncodedMessage() == null) {
-            statement.T0(4);
+            statement.bindNull(4);
         } else {
-            statement.r0(4, entity.getEncodedMessage());
+            statement.bindString(4, entity.getEncodedMessage());
         }
     }
 

@@ -356,7 +356,7 @@ public final class VirtualKeyDao extends BaseVirtualKeyDao {
     final SupportSQLiteStatement _stmt = deleteAllQuery.acquire();
     database.beginTransaction();
     try {
-      _stmt.r();
+      _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -388,7 +388,7 @@ public final class VirtualKeyDao extends BaseVirtualKeyDao {
   public Flowable<List<VirtualKeyEntity>> getAll() {
     final String _sql = "SELECT * FROM virtual_key";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return RxRoom.a(database, false, new String[]{"virtual_key"}, new Callable<List<VirtualKeyEntity>>() {
+    return RxRoom.createFlowable(database, false, new String[]{"virtual_key"}, new Callable<List<VirtualKeyEntity>>() {
       @Override
       public List<VirtualKeyEntity> call() throws Exception {
         // The cursor is closed after each run, but the query object is not, so call can run again
@@ -397,25 +397,25 @@ public final class VirtualKeyDao extends BaseVirtualKeyDao {
         try {
           // Column positions are looked up by name once per run, so the mapping does not depend on
           // the column order of SELECT *.
-          final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-          final int _cursorIndexOfSharedDeviceName = CursorUtil.b(_cursor, "shared_device_id");
-          final int _cursorIndexOfBluetoothName = CursorUtil.b(_cursor, "bluetooth_name");
-          final int _cursorIndexOfEcuMessageVersion = CursorUtil.b(_cursor, "ecu_message_version");
-          final int _cursorIndexOfVirtualKeyVersion = CursorUtil.b(_cursor, "vk_version");
-          final int _cursorIndexOfSerialNumber = CursorUtil.b(_cursor, "serial_number");
-          final int _cursorIndexOfValidityStartDate = CursorUtil.b(_cursor, "validity_start_date");
-          final int _cursorIndexOfValidityEndDate = CursorUtil.b(_cursor, "validity_end_date");
-          final int _cursorIndexOfIntervalStartDate = CursorUtil.b(_cursor, "interval_start_date");
-          final int _cursorIndexOfIntervalEndDate = CursorUtil.b(_cursor, "interval_end_date");
-          final int _cursorIndexOfFlagClientDevicePublicKeyOnline = CursorUtil.b(_cursor, "flag_client_device_public_key_online");
-          final int _cursorIndexOfClientDeviceActionsAllowed = CursorUtil.b(_cursor, "client_device_actions_allowed");
-          final int _cursorIndexOfClientDeviceNumberOfActionsAllowed = CursorUtil.b(_cursor, "client_device_number_of_actions_allowed");
-          final int _cursorIndexOfSharedDevicePublicKey = CursorUtil.b(_cursor, "shared_device_public_key");
-          final int _cursorIndexOfSharedDeviceModuleType = CursorUtil.b(_cursor, "shared_device_module_type");
-          final int _cursorIndexOfSignatureMiddleware = CursorUtil.b(_cursor, "signature_middleware");
-          final int _cursorIndexOfServiceUuid = CursorUtil.b(_cursor, "service_uuid");
-          final int _cursorIndexOfDeviceFilterKey = CursorUtil.b(_cursor, "device_filter_key");
-          final int _cursorIndexOfSlotId = CursorUtil.b(_cursor, "slotId");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfSharedDeviceName = CursorUtil.getColumnIndexOrThrow(_cursor, "shared_device_id");
+          final int _cursorIndexOfBluetoothName = CursorUtil.getColumnIndexOrThrow(_cursor, "bluetooth_name");
+          final int _cursorIndexOfEcuMessageVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "ecu_message_version");
+          final int _cursorIndexOfVirtualKeyVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "vk_version");
+          final int _cursorIndexOfSerialNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "serial_number");
+          final int _cursorIndexOfValidityStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "validity_start_date");
+          final int _cursorIndexOfValidityEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "validity_end_date");
+          final int _cursorIndexOfIntervalStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "interval_start_date");
+          final int _cursorIndexOfIntervalEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "interval_end_date");
+          final int _cursorIndexOfFlagClientDevicePublicKeyOnline = CursorUtil.getColumnIndexOrThrow(_cursor, "flag_client_device_public_key_online");
+          final int _cursorIndexOfClientDeviceActionsAllowed = CursorUtil.getColumnIndexOrThrow(_cursor, "client_device_actions_allowed");
+          final int _cursorIndexOfClientDeviceNumberOfActionsAllowed = CursorUtil.getColumnIndexOrThrow(_cursor, "client_device_number_of_actions_allowed");
+          final int _cursorIndexOfSharedDevicePublicKey = CursorUtil.getColumnIndexOrThrow(_cursor, "shared_device_public_key");
+          final int _cursorIndexOfSharedDeviceModuleType = CursorUtil.getColumnIndexOrThrow(_cursor, "shared_device_module_type");
+          final int _cursorIndexOfSignatureMiddleware = CursorUtil.getColumnIndexOrThrow(_cursor, "signature_middleware");
+          final int _cursorIndexOfServiceUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "service_uuid");
+          final int _cursorIndexOfDeviceFilterKey = CursorUtil.getColumnIndexOrThrow(_cursor, "device_filter_key");
+          final int _cursorIndexOfSlotId = CursorUtil.getColumnIndexOrThrow(_cursor, "slotId");
           // Presized to the row count. An empty table yields an empty list, never null.
           final List<VirtualKeyEntity> _result = new ArrayList<VirtualKeyEntity>(_cursor.getCount());
           // One fresh entity per row, with every field set from its column.
@@ -529,7 +529,7 @@ public final class VirtualKeyDao extends BaseVirtualKeyDao {
       // than to a single run.
       @Override
       protected void finalize() {
-        _statement.m();
+        _statement.release();
       }
     });
   }
@@ -555,25 +555,25 @@ public final class VirtualKeyDao extends BaseVirtualKeyDao {
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       // Same by-name column lookup and row mapping as in getAll.
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfSharedDeviceName = CursorUtil.b(_cursor, "shared_device_id");
-      final int _cursorIndexOfBluetoothName = CursorUtil.b(_cursor, "bluetooth_name");
-      final int _cursorIndexOfEcuMessageVersion = CursorUtil.b(_cursor, "ecu_message_version");
-      final int _cursorIndexOfVirtualKeyVersion = CursorUtil.b(_cursor, "vk_version");
-      final int _cursorIndexOfSerialNumber = CursorUtil.b(_cursor, "serial_number");
-      final int _cursorIndexOfValidityStartDate = CursorUtil.b(_cursor, "validity_start_date");
-      final int _cursorIndexOfValidityEndDate = CursorUtil.b(_cursor, "validity_end_date");
-      final int _cursorIndexOfIntervalStartDate = CursorUtil.b(_cursor, "interval_start_date");
-      final int _cursorIndexOfIntervalEndDate = CursorUtil.b(_cursor, "interval_end_date");
-      final int _cursorIndexOfFlagClientDevicePublicKeyOnline = CursorUtil.b(_cursor, "flag_client_device_public_key_online");
-      final int _cursorIndexOfClientDeviceActionsAllowed = CursorUtil.b(_cursor, "client_device_actions_allowed");
-      final int _cursorIndexOfClientDeviceNumberOfActionsAllowed = CursorUtil.b(_cursor, "client_device_number_of_actions_allowed");
-      final int _cursorIndexOfSharedDevicePublicKey = CursorUtil.b(_cursor, "shared_device_public_key");
-      final int _cursorIndexOfSharedDeviceModuleType = CursorUtil.b(_cursor, "shared_device_module_type");
-      final int _cursorIndexOfSignatureMiddleware = CursorUtil.b(_cursor, "signature_middleware");
-      final int _cursorIndexOfServiceUuid = CursorUtil.b(_cursor, "service_uuid");
-      final int _cursorIndexOfDeviceFilterKey = CursorUtil.b(_cursor, "device_filter_key");
-      final int _cursorIndexOfSlotId = CursorUtil.b(_cursor, "slotId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfSharedDeviceName = CursorUtil.getColumnIndexOrThrow(_cursor, "shared_device_id");
+      final int _cursorIndexOfBluetoothName = CursorUtil.getColumnIndexOrThrow(_cursor, "bluetooth_name");
+      final int _cursorIndexOfEcuMessageVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "ecu_message_version");
+      final int _cursorIndexOfVirtualKeyVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "vk_version");
+      final int _cursorIndexOfSerialNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "serial_number");
+      final int _cursorIndexOfValidityStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "validity_start_date");
+      final int _cursorIndexOfValidityEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "validity_end_date");
+      final int _cursorIndexOfIntervalStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "interval_start_date");
+      final int _cursorIndexOfIntervalEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "interval_end_date");
+      final int _cursorIndexOfFlagClientDevicePublicKeyOnline = CursorUtil.getColumnIndexOrThrow(_cursor, "flag_client_device_public_key_online");
+      final int _cursorIndexOfClientDeviceActionsAllowed = CursorUtil.getColumnIndexOrThrow(_cursor, "client_device_actions_allowed");
+      final int _cursorIndexOfClientDeviceNumberOfActionsAllowed = CursorUtil.getColumnIndexOrThrow(_cursor, "client_device_number_of_actions_allowed");
+      final int _cursorIndexOfSharedDevicePublicKey = CursorUtil.getColumnIndexOrThrow(_cursor, "shared_device_public_key");
+      final int _cursorIndexOfSharedDeviceModuleType = CursorUtil.getColumnIndexOrThrow(_cursor, "shared_device_module_type");
+      final int _cursorIndexOfSignatureMiddleware = CursorUtil.getColumnIndexOrThrow(_cursor, "signature_middleware");
+      final int _cursorIndexOfServiceUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "service_uuid");
+      final int _cursorIndexOfDeviceFilterKey = CursorUtil.getColumnIndexOrThrow(_cursor, "device_filter_key");
+      final int _cursorIndexOfSlotId = CursorUtil.getColumnIndexOrThrow(_cursor, "slotId");
       final List<VirtualKeyEntity> _result = new ArrayList<VirtualKeyEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         VirtualKeyEntity _item;
@@ -671,7 +671,7 @@ public final class VirtualKeyDao extends BaseVirtualKeyDao {
     } finally {
       // Cursor and statement are both released here, even when mapping a row throws.
       _cursor.close();
-      _statement.m();
+      _statement.release();
     }
   }
 
@@ -698,25 +698,25 @@ public final class VirtualKeyDao extends BaseVirtualKeyDao {
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.b(_cursor, "id");
-      final int _cursorIndexOfSharedDeviceName = CursorUtil.b(_cursor, "shared_device_id");
-      final int _cursorIndexOfBluetoothName = CursorUtil.b(_cursor, "bluetooth_name");
-      final int _cursorIndexOfEcuMessageVersion = CursorUtil.b(_cursor, "ecu_message_version");
-      final int _cursorIndexOfVirtualKeyVersion = CursorUtil.b(_cursor, "vk_version");
-      final int _cursorIndexOfSerialNumber = CursorUtil.b(_cursor, "serial_number");
-      final int _cursorIndexOfValidityStartDate = CursorUtil.b(_cursor, "validity_start_date");
-      final int _cursorIndexOfValidityEndDate = CursorUtil.b(_cursor, "validity_end_date");
-      final int _cursorIndexOfIntervalStartDate = CursorUtil.b(_cursor, "interval_start_date");
-      final int _cursorIndexOfIntervalEndDate = CursorUtil.b(_cursor, "interval_end_date");
-      final int _cursorIndexOfFlagClientDevicePublicKeyOnline = CursorUtil.b(_cursor, "flag_client_device_public_key_online");
-      final int _cursorIndexOfClientDeviceActionsAllowed = CursorUtil.b(_cursor, "client_device_actions_allowed");
-      final int _cursorIndexOfClientDeviceNumberOfActionsAllowed = CursorUtil.b(_cursor, "client_device_number_of_actions_allowed");
-      final int _cursorIndexOfSharedDevicePublicKey = CursorUtil.b(_cursor, "shared_device_public_key");
-      final int _cursorIndexOfSharedDeviceModuleType = CursorUtil.b(_cursor, "shared_device_module_type");
-      final int _cursorIndexOfSignatureMiddleware = CursorUtil.b(_cursor, "signature_middleware");
-      final int _cursorIndexOfServiceUuid = CursorUtil.b(_cursor, "service_uuid");
-      final int _cursorIndexOfDeviceFilterKey = CursorUtil.b(_cursor, "device_filter_key");
-      final int _cursorIndexOfSlotId = CursorUtil.b(_cursor, "slotId");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfSharedDeviceName = CursorUtil.getColumnIndexOrThrow(_cursor, "shared_device_id");
+      final int _cursorIndexOfBluetoothName = CursorUtil.getColumnIndexOrThrow(_cursor, "bluetooth_name");
+      final int _cursorIndexOfEcuMessageVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "ecu_message_version");
+      final int _cursorIndexOfVirtualKeyVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "vk_version");
+      final int _cursorIndexOfSerialNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "serial_number");
+      final int _cursorIndexOfValidityStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "validity_start_date");
+      final int _cursorIndexOfValidityEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "validity_end_date");
+      final int _cursorIndexOfIntervalStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "interval_start_date");
+      final int _cursorIndexOfIntervalEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "interval_end_date");
+      final int _cursorIndexOfFlagClientDevicePublicKeyOnline = CursorUtil.getColumnIndexOrThrow(_cursor, "flag_client_device_public_key_online");
+      final int _cursorIndexOfClientDeviceActionsAllowed = CursorUtil.getColumnIndexOrThrow(_cursor, "client_device_actions_allowed");
+      final int _cursorIndexOfClientDeviceNumberOfActionsAllowed = CursorUtil.getColumnIndexOrThrow(_cursor, "client_device_number_of_actions_allowed");
+      final int _cursorIndexOfSharedDevicePublicKey = CursorUtil.getColumnIndexOrThrow(_cursor, "shared_device_public_key");
+      final int _cursorIndexOfSharedDeviceModuleType = CursorUtil.getColumnIndexOrThrow(_cursor, "shared_device_module_type");
+      final int _cursorIndexOfSignatureMiddleware = CursorUtil.getColumnIndexOrThrow(_cursor, "signature_middleware");
+      final int _cursorIndexOfServiceUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "service_uuid");
+      final int _cursorIndexOfDeviceFilterKey = CursorUtil.getColumnIndexOrThrow(_cursor, "device_filter_key");
+      final int _cursorIndexOfSlotId = CursorUtil.getColumnIndexOrThrow(_cursor, "slotId");
       final VirtualKeyEntity _result;
       // LIMIT 1 means at most one row is read. moveToFirst is false on an empty result.
       if (_cursor.moveToFirst()) {
@@ -815,7 +815,7 @@ public final class VirtualKeyDao extends BaseVirtualKeyDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.m();
+      _statement.release();
     }
   }
 }
