@@ -7,7 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import app.util4.registerReceiverCompat
-import coroutines.f0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -53,8 +53,8 @@ class BluetoothStateMonitor @Inject constructor() {
                     when (state){
                         // Each broadcast starts its own coroutine, so rapid ON/OFF changes are not
                         // guaranteed to be emitted in arrival order.
-                        BluetoothAdapter.STATE_ON -> CoroutineScope(f0_2.a()).launch { mutableState.emit(BluetoothState2.BLUETOOTH_ON) }
-                        BluetoothAdapter.STATE_OFF -> CoroutineScope(f0_2.a()).launch { mutableState.emit(BluetoothState2.BLUETOOTH_OFF) }
+                        BluetoothAdapter.STATE_ON -> CoroutineScope(Dispatchers.Default).launch { mutableState.emit(BluetoothState2.BLUETOOTH_ON) }
+                        BluetoothAdapter.STATE_OFF -> CoroutineScope(Dispatchers.Default).launch { mutableState.emit(BluetoothState2.BLUETOOTH_OFF) }
                         else -> { }
                     }
                 }

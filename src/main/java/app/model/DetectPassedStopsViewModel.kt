@@ -11,7 +11,7 @@ import app.res.ResourceIds
 import app.util4.SingleLiveEvent
 import app.util4.VoidSingleLiveEvent
 import audio.SoundAction
-import coroutines.f0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -137,7 +137,7 @@ class DetectPassedStopsViewModel(
         Timber.d("detect passed stops :: startDetecting")
 
         promptShown = false
-        detectionJob = viewModelScope.launch(f0_2.b()) {
+        detectionJob = viewModelScope.launch(Dispatchers.IO) {
             while (true) {
                 detectPassedStops()
                 delay(TimeUnit.SECONDS.toMillis(detectionIntervalMs))
@@ -331,7 +331,7 @@ class DetectPassedStopsViewModel(
             // completes nothing, but detection still stops.
             if (stopIdx > 0) {
                 val stopsToComplete = stopsCopy.subList(0, stopIdx)
-                viewModelScope.launch(f0_2.b()) {
+                viewModelScope.launch(Dispatchers.IO) {
                     showCompletingStopsBanner(stopsToComplete)
                     stopsToCompleteEvent.postValue(stopsToComplete)
                     onAfterCompletingStops(stopsToComplete)

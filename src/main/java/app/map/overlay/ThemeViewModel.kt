@@ -154,7 +154,7 @@ class ThemeViewModel : ViewModel() {
             Timber.d("updateState() called with: location = [$location]")
             val nowMillis = System.currentTimeMillis()
 
-            return withContext(ja.f0_2.a()) {
+            return withContext(kotlinx.coroutines.Dispatchers.Default) {
                 val calc: SolarCalculator = SolarCalculator.getInstance().apply {
                     calculateTwilight(
                         nowMillis - TimeUnit.DAYS.toMillis(1L),

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import audio.SoundAction
 import app.res.R
-import coroutines.f0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import via.driver.general.ViaAndroidViewModel
@@ -122,7 +122,7 @@ class TasksChangesViewModel(application: Application) : ViaAndroidViewModel(appl
     }
 
     private suspend fun notifyPickupAdded() {
-        withContext(f0_2.c()) {
+        withContext(Dispatchers.Main) {
             ViaDriverApp.getDbManager().playSoundAction(
                 SoundAction.SoundActionType.NEW_PICKUP,
                 ViaDriverApp.getDbManager().getContext().getString(R.string.new_pickup_added)
@@ -131,7 +131,7 @@ class TasksChangesViewModel(application: Application) : ViaAndroidViewModel(appl
     }
 
     private suspend fun notifyPickupRemoved() {
-        withContext(f0_2.c()) {
+        withContext(Dispatchers.Main) {
             ViaDriverApp.getDbManager().playSoundAction(
                 SoundAction.SoundActionType.PICKUP_CANCELLED,
                 ViaDriverApp.getDbManager().getContext().getString(R.string.pickup_cancelled)
@@ -167,7 +167,7 @@ class TasksChangesViewModel(application: Application) : ViaAndroidViewModel(appl
     }
 
     fun onStopPointsUpdate(stopsData: StopsBaseData?, source: PlanSource) {
-        viewModelScope.launch(f0_2.a()) {
+        viewModelScope.launch(Dispatchers.Default) {
             // Read before previousStops is reassigned, so this is the first stop of the prior
             // plan.
             val currentFirstStop = previousStops.firstOrNull()

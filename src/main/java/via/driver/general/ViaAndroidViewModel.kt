@@ -45,7 +45,7 @@ open class ViaAndroidViewModel(val application: Application) : ViewModel() {
         _lastLoggedEvent.postValue(event)
         // Dispatch runs in viewModelScope, so logEvent returns without waiting, and pending work
         // is cancelled if the view model is cleared.
-        viewModelScope.launch(Dispatchers.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             AnalyticsTracker.getInstance().dispatchEvent(event)
         }
     }

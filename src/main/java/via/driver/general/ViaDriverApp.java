@@ -17,7 +17,7 @@ import com.lokalise.sdk.LokaliseResources;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
-import coroutines.f0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -612,14 +612,14 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
 
     /**
      * Requests the legacy renderer only for a Google city with the latest-renderer rollout flag
-     * off. The work runs in the global scope with f0_2.a().
+     * off. The work runs in the global scope with Dispatchers.getDefault().
      */
     private void checkMapsProvider() {
         CityConfig cityConfig = getConfigStore().getCityConfig();
         boolean isGoogle = cityConfig.features.mapsProvider.selectedProvider.equals(SelectedProvider.GOOGLE);
         boolean isLatestGoogleMapsRendererEnabled = cityConfig.rolloutFlags.isLatestGoogleMapsRendererEnabled();
         if (isGoogle && !isLatestGoogleMapsRendererEnabled) {
-            CoroutineExtensions.runInGlobalScope(f0_2.a(), () -> {
+            CoroutineExtensions.runInGlobalScope(Dispatchers.getDefault(), () -> {
                 return initLegacyMapRenderer();
             });
         }

@@ -515,7 +515,7 @@ open class DayPlanViewModel @Inject constructor(
             logEvent(ViacalReserveButtonTapped())
         }
         val onUpcomingTripsClicked: (String) -> Unit = { shiftId ->
-            viewModelScope.launch(Dispatchers.a()) {
+            viewModelScope.launch(Dispatchers.Default) {
                 val shift = dayPlanItems.value?.firstOrNull {
                     it is DayPlanUiData.DayPlanShiftUiData && it.shiftId == shiftId
                 } as? DayPlanUiData.DayPlanShiftUiData

@@ -340,7 +340,7 @@ class ArrowsAndToolTipViewModel(
      * Non-turn points give null and are dropped.
      */
     private fun loadTurnArrows() {
-        viewModelScope.launch(Dispatchers.a()) {
+        viewModelScope.launch(Dispatchers.Default) {
             val turnArrow = mutableListOf<TurnArrow>()
             routePoints.forEachIndexed { index, point ->
                 if (point.isTurnPoint()) {

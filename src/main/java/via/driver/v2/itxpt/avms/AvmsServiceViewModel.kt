@@ -247,7 +247,7 @@ class AvmsServiceViewModel @Inject constructor(
 
     private fun startServer() {
         viewModelScope.launch {
-            withContext(Dispatchers.b()) {
+            withContext(Dispatchers.IO) {
                 Timber.d("$TAG :: Starting server")
                 logEvent(ItxptServerStart(ItxptServerType.AVMS, avmsPort))
                 try {
@@ -301,7 +301,7 @@ class AvmsServiceViewModel @Inject constructor(
 
     private fun stopServer(isOnShiftEnd: Boolean) {
         viewModelScope.launch {
-            withContext(Dispatchers.b()) {
+            withContext(Dispatchers.IO) {
                 Timber.d("$TAG :: Stopping server")
                 server?.stop(0, 0)
                 logEvent(ItxptServerStopped(ItxptServerType.AVMS, avmsPort))
@@ -406,7 +406,7 @@ class AvmsServiceViewModel @Inject constructor(
             subscriptions[type]?.add(subscriptionRequest)
         }
         logEvent(AvmsSubscribed(type.subpath, subscriptionRequest.clientIpAddress))
-        viewModelScope.launch(Dispatchers.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val delivery = deliveryForEndpoint(
                 type,
                 isNoTripDelivery = false
@@ -441,7 +441,7 @@ class AvmsServiceViewModel @Inject constructor(
     private fun startDeliveryJobIfNeeded() {
         if (avmsEnabled && hasSubscribers && deliveryJob == null) {
             Timber.d("$TAG :: startDeliveryJob")
-            deliveryJob = viewModelScope.launch(Dispatchers.b()) {
+            deliveryJob = viewModelScope.launch(Dispatchers.IO) {
                 while (true) {
                     if (!hasSubscribers) {
                         deliveryJob = null
