@@ -21,8 +21,8 @@ import app.res.DrawableIds
 import app.res.LayoutIds
 import app.res.ResourceIds
 import app.ui.binding.ButtonTextBinding
-import v2.b_2
-import v2.f_2
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 
 @JvmOverloads
 fun showDialog(
@@ -30,13 +30,13 @@ fun showDialog(
     title: String?,
     content: String?,
     @StringRes positiveText: Int,
-    positiveCallback: f_2.g_2?,
+    positiveCallback: MaterialDialog.SingleButtonCallback?,
     @StringRes negativeText: Int? = null,
-    negativeCallback: f_2.g_2? = null,
+    negativeCallback: MaterialDialog.SingleButtonCallback? = null,
     customView: View? = null,
     @ColorInt positiveColor: Int? = null,
     @ColorInt negativeColor: Int? = null,
-): f_2 {
+): MaterialDialog {
     // The dialog is already showing when it is returned, so callers must not call show() on it
     // again.
     return buildDialog(context, title, content, positiveText, positiveCallback, negativeText, negativeCallback, customView, positiveColor, negativeColor).apply {
@@ -52,7 +52,7 @@ fun createLayoutDialog(
         text: String,
         buttonText: String,
         buttonAction: View.OnClickListener
-): androidx.appcompat.app.c_2 = ButtonTextBinding
+): androidx.appcompat.app.AlertDialog = ButtonTextBinding
         .inflate(layoutInflater)
         .apply {
             // The parameter shadows the binding property, so this. is needed here; without it the
@@ -65,10 +65,10 @@ fun createLayoutDialog(
         .root
         .let { createCustomViewDialog(context, it, DrawableIds.dialog_background) }
 
-fun showMessageDialog(context: Context, @StringRes content: Int): f_2 {
-    val builder = f_2.d_2(context).u(true, 100)
-    builder.d(content)
-    return builder.a().apply {
+fun showMessageDialog(context: Context, @StringRes content: Int): MaterialDialog {
+    val builder = MaterialDialog.Builder(context).progress(true, 100)
+    builder.content(content)
+    return builder.build().apply {
         show()
     }
 }
@@ -79,29 +79,29 @@ fun buildDialog(
     title: String?,
     content: String?,
     @StringRes positiveText: Int,
-    positiveCallback: f_2.g_2? = null,
+    positiveCallback: MaterialDialog.SingleButtonCallback? = null,
     @StringRes negativeText: Int? = null,
-    negativeCallback: f_2.g_2? = null,
+    negativeCallback: MaterialDialog.SingleButtonCallback? = null,
     customView: View? = null,
     @ColorInt positiveColor: Int? = null,
     @ColorInt negativeColor: Int? = null,
-): f_2 {
-    val builder = f_2.d_2(context)
-      .b(false)
+): MaterialDialog {
+    val builder = MaterialDialog.Builder(context)
+      .cancelable(false)
         .apply {
-            title?.let { this.x(it) }
-            content?.let { this.f(it) }
-            customView?.let { this.h(it, false) }
+            title?.let { this.title(it) }
+            content?.let { this.content(it) }
+            customView?.let { this.customView(it, false) }
             // A value of 0 means no positive button text; 0 is never a valid resource id.
-            if (positiveText != 0) this.s(positiveText)
-            positiveCallback?.let { this.p(it) }
-            negativeText?.let { m(it) }
-            negativeCallback?.let { o(it) }
-            positiveColor?.let { q(it) }
-            negativeColor?.let { k(it) }
+            if (positiveText != 0) this.positiveText(positiveText)
+            positiveCallback?.let { this.onPositive(it) }
+            negativeText?.let { negativeText(it) }
+            negativeCallback?.let { onNegative(it) }
+            positiveColor?.let { positiveColor(it) }
+            negativeColor?.let { negativeColor(it) }
         }
 
-    return builder.a()
+    return builder.build()
 }
 
 /**
@@ -119,7 +119,7 @@ fun createAlertDialog(
     negativeClickListener: DialogInterface.OnClickListener?,
     neutralClickListener: DialogInterface.OnClickListener?,
     dismissListener: () -> Unit = {}
-): androidx.appcompat.app.c_2 = buildAlertDialog(
+): androidx.appcompat.app.AlertDialog = buildAlertDialog(
     context,
     styleRes,
     title,
@@ -149,52 +149,52 @@ fun buildAlertDialog(
     @DrawableRes iconId: Int? = null,
     isSpannedTitle: Boolean = false,
     dismissListener: () -> Unit = {}
-): androidx.appcompat.app.c_2 {
-    val alertDialogBuilder = p5.b_2(context, styleRes)
-        .t(if (isSpannedTitle)
+): androidx.appcompat.app.AlertDialog {
+    val alertDialogBuilder = com.google.android.material.dialog.MaterialAlertDialogBuilder(context, styleRes)
+        .setTitle(if (isSpannedTitle)
             HtmlCompat.fromHtml(title, HtmlCompat.FROM_HTML_MODE_LEGACY)
         else
             title)
-        .h(message)
-        .d(false)
+        .setMessage(message)
+        .setCancelable(false)
 
     // Each button is added only when both its text and its listener are non-null.
     if (positiveText != null && positiveClickListener != null) {
-        alertDialogBuilder.q(positiveText, positiveClickListener)
+        alertDialogBuilder.setPositiveButton(positiveText, positiveClickListener)
     }
     if (negativeText != null && negativeClickListener != null) {
-        alertDialogBuilder.k(negativeText, negativeClickListener)
+        alertDialogBuilder.setNegativeButton(negativeText, negativeClickListener)
     }
     if (neutralText != null && neutralClickListener != null) {
-        alertDialogBuilder.J(neutralText, neutralClickListener)
+        alertDialogBuilder.setNeutralButton(neutralText, neutralClickListener)
     }
     if (iconId != null) {
-        alertDialogBuilder.C(iconId)
+        alertDialogBuilder.setIcon(iconId)
     }
-    alertDialogBuilder.K { dialogInterface ->
+    alertDialogBuilder.setOnDismissListener { dialogInterface ->
         dismissListener.invoke()
     }
-    return alertDialogBuilder.v()
+    return alertDialogBuilder.show()
 }
 
 /**
  * Creates and shows a dialog that displays the given view.
  */
-fun createCustomViewDialog(context: Context, customView: View, @DrawableRes backgroundRes: Int?): androidx.appcompat.app.c_2 =
+fun createCustomViewDialog(context: Context, customView: View, @DrawableRes backgroundRes: Int?): androidx.appcompat.app.AlertDialog =
     createCustomDialog(context, customView, backgroundRes, null)
 
-fun createBackPressDialog(context: Context, customView: View, @DrawableRes backgroundRes: Int?, onBackPressed: () -> Unit): androidx.appcompat.app.c_2 =
+fun createBackPressDialog(context: Context, customView: View, @DrawableRes backgroundRes: Int?, onBackPressed: () -> Unit): androidx.appcompat.app.AlertDialog =
     createCustomDialog(context, customView, backgroundRes, {
         // Only the key code is checked, not the event action. No eventResult is passed, so the
         // event is never consumed.
         if (it.keyCode == KeyEvent.KEYCODE_BACK) onBackPressed.invoke()
     })
 
-fun createCustomDialog(context: Context, customView: View, @DrawableRes backgroundRes: Int? = null, keyEventListener: ((KeyEvent) -> Unit)? = null, eventResult:((KeyEvent) -> Boolean)? = null): androidx.appcompat.app.c_2 {
-    return p5.b_2(context)
-        .u(customView)
-        .d(false)
-        .a()
+fun createCustomDialog(context: Context, customView: View, @DrawableRes backgroundRes: Int? = null, keyEventListener: ((KeyEvent) -> Unit)? = null, eventResult:((KeyEvent) -> Boolean)? = null): androidx.appcompat.app.AlertDialog {
+    return com.google.android.material.dialog.MaterialAlertDialogBuilder(context)
+        .setView(customView)
+        .setCancelable(false)
+        .create()
         .apply {
             backgroundRes?.let {
                 // The drawable is inset by 20 pixels on every side, leaving a margin around the
@@ -226,10 +226,10 @@ fun showResultDialog(
     @StringRes content: Int,
     @StringRes positiveText: Int,
     @StringRes negativeText: Int? = null,
-    positiveCallback: f_2.g_2,
-    negativeCallback: f_2.g_2? = null,
-    closeCallback: f_2.g_2? = null,
-): f_2 {
+    positiveCallback: MaterialDialog.SingleButtonCallback,
+    negativeCallback: MaterialDialog.SingleButtonCallback? = null,
+    closeCallback: MaterialDialog.SingleButtonCallback? = null,
+): MaterialDialog {
     val layoutResourceId = LayoutIds.result_dialog
     // Resource ids are resolved to strings here, because buildLayoutDialog takes text rather than
     // ids.
@@ -250,11 +250,11 @@ fun showLayoutDialog(
     content: String,
     @StringRes positiveText: Int,
     @StringRes negativeText: Int,
-    closeCallback: f_2.g_2,
-    positiveCallback: f_2.g_2,
-    negativeCallback: f_2.g_2,
+    closeCallback: MaterialDialog.SingleButtonCallback,
+    positiveCallback: MaterialDialog.SingleButtonCallback,
+    negativeCallback: MaterialDialog.SingleButtonCallback,
     @DrawableRes backgroundRes: Int?
-): f_2 =
+): MaterialDialog =
     buildLayoutDialog(
         context,
         layoutRes,
@@ -280,13 +280,13 @@ private fun buildLayoutDialog(
     image: Int?,
     @StringRes positiveText: Int,
     @StringRes negativeText: Int?,
-    positiveCallback: f_2.g_2,
-    negativeCallback: f_2.g_2?,
-    closeCallback: f_2.g_2?,
+    positiveCallback: MaterialDialog.SingleButtonCallback,
+    negativeCallback: MaterialDialog.SingleButtonCallback?,
+    closeCallback: MaterialDialog.SingleButtonCallback?,
     @DrawableRes backgroundRes: Int? = null
-): f_2 = f_2.d_2(context)
-    .b(false)
-    .g(layoutRes, false).v()
+): MaterialDialog = MaterialDialog.Builder(context)
+    .cancelable(false)
+    .customView(layoutRes, false).show()
     .apply dialog@{
 
         findViewById<TextView>(ResourceIds.description).text = content
@@ -302,7 +302,7 @@ private fun buildLayoutDialog(
                 // The dialog is dismissed before the callback runs, so the callback always
                 // receives a dismissed dialog.
                 this@dialog.dismiss()
-                positiveCallback.a(this@dialog, b_2.POSITIVE)
+                positiveCallback.onClick(this@dialog, DialogAction.POSITIVE)
             }
         }
         findViewById<Button>(ResourceIds.negative_button).apply {
@@ -316,7 +316,7 @@ private fun buildLayoutDialog(
 
                 setOnClickListener {
                     this@dialog.dismiss()
-                    negativeCallback.a(this@dialog, b_2.NEGATIVE)
+                    negativeCallback.onClick(this@dialog, DialogAction.NEGATIVE)
                 }
             } ?: run {
                 visibility = View.GONE
@@ -331,7 +331,7 @@ private fun buildLayoutDialog(
 
             // Closing reports NEGATIVE, the same as the negative button. The two are told apart
             // only when different callbacks are passed.
-            closeCallback?.a(this@dialog, b_2.NEGATIVE)
+            closeCallback?.onClick(this@dialog, DialogAction.NEGATIVE)
         }
 
         backgroundRes?.let {
@@ -347,24 +347,24 @@ fun buildResourceDialog(
     @StringRes content: Int,
     positiveText: Int,
     @ColorInt positiveColor: Int,
-    positiveCallback: f_2.g_2?,
+    positiveCallback: MaterialDialog.SingleButtonCallback?,
     negativeText: Int,
     @ColorInt negativeColor: Int,
-    negativeCallback: f_2.g_2?
-): f_2 {
-    val builder = f_2.d_2(context)
-        .b(false)
+    negativeCallback: MaterialDialog.SingleButtonCallback?
+): MaterialDialog {
+    val builder = MaterialDialog.Builder(context)
+        .cancelable(false)
         .apply {
             // Every argument equal to 0 is skipped. This includes the colors, so a color int of 0
             // cannot be applied.
-            if (title != 0) this.w(title)
-            if (content != 0) this.d(content)
-            if (positiveText != 0) this.s(positiveText)
-            if (positiveCallback != null) this.p(positiveCallback)
-            if (negativeText != 0) this.m(negativeText)
-            if (negativeCallback != null) this.o(negativeCallback)
-            if (positiveColor != 0) this.q(positiveColor)
-            if (negativeColor != 0) this.k(negativeColor)
+            if (title != 0) this.title(title)
+            if (content != 0) this.content(content)
+            if (positiveText != 0) this.positiveText(positiveText)
+            if (positiveCallback != null) this.onPositive(positiveCallback)
+            if (negativeText != 0) this.negativeText(negativeText)
+            if (negativeCallback != null) this.onNegative(negativeCallback)
+            if (positiveColor != 0) this.positiveColor(positiveColor)
+            if (negativeColor != 0) this.negativeColor(negativeColor)
         }
-    return builder.a()
+    return builder.build()
 }

@@ -18,8 +18,8 @@ import tracking.AdminSettingsEventTracker
 import ui.plateinput.PlateInputState
 import ui.plateinput.PlateInputViewModel
 
-import v2.b_2
-import v2.f_2
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 
 import via.driver.R
 import via.driver.databinding.FragmentAdminSettingsV2Binding
@@ -38,7 +38,7 @@ class AdminSettingsV2Fragment : BaseFragment<FragmentAdminSettingsV2Binding>() {
      */
     private val viewModel by lazy { ViewModelProviders.of(this).get(PlateInputViewModel::class.java) }
     private val subscriptions = AdminSettingsEventTracker()
-    private var dialog: f_2? = null
+    private var dialog: MaterialDialog? = null
 
     override fun getBindingInflater(): Function3<LayoutInflater, ViewGroup, Boolean, FragmentAdminSettingsV2Binding> {
         return { inflater, parent, attach -> FragmentAdminSettingsV2Binding.inflate(inflater, parent, attach) }
@@ -127,7 +127,7 @@ class AdminSettingsV2Fragment : BaseFragment<FragmentAdminSettingsV2Binding>() {
         )
         // Initial state comes from the field's text before the stored text is restored below; the
         // watcher corrects it once setText runs.
-        val positiveButton = dialog.e(b_2.POSITIVE)
+        val positiveButton = dialog.e(DialogAction.POSITIVE)
         positiveButton?.isEnabled = dialogBinding.editTextInput.text.isNotEmpty()
         // Replaces the default click handling: the callback runs first and the dialog closes only
         // afterwards.
@@ -151,7 +151,7 @@ class AdminSettingsV2Fragment : BaseFragment<FragmentAdminSettingsV2Binding>() {
         this.dialog = dialog
     }
 
-    private fun onPositiveClick(positiveCallback: (String) -> Unit, dialogBinding: SearchBoxBinding, dialog: f_2) {
+    private fun onPositiveClick(positiveCallback: (String) -> Unit, dialogBinding: SearchBoxBinding, dialog: MaterialDialog) {
         positiveCallback(dialogBinding.editTextInput.text.toString())
         dialog.dismiss()
     }
@@ -159,7 +159,7 @@ class AdminSettingsV2Fragment : BaseFragment<FragmentAdminSettingsV2Binding>() {
     /**
      * The reset runs even when no dialog instance is passed.
      */
-    private fun onCancelClicked(shownDialog: f_2?) {
+    private fun onCancelClicked(shownDialog: MaterialDialog?) {
         viewModel.reset()
         shownDialog?.dismiss()
     }

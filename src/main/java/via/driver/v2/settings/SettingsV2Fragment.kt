@@ -35,8 +35,8 @@ import ui.plateinput.PlateInputState
 import ui.plateinput.PlateInputViewModel
 import ui.plateinput.SettingsItem
 import ui.plateinput.SettingsV2FragmentDirections
-import v2.b_2
-import v2.f_2
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 import via.driver.databinding.FragmentSettingsV2Binding
 import app.ui.binding.SearchBoxBinding
 import via.driver.general.AppContext
@@ -69,7 +69,7 @@ class SettingsV2Fragment : BaseFragment<FragmentSettingsV2Binding>() {
     private val shiftViewModel: ShiftViewModel by activityViewModels()
     private val navigationViewModel: NavigationViewModel by activityViewModels()
 
-    private lateinit var dialog: f_2
+    private lateinit var dialog: MaterialDialog
 
     /**
      * Created through an explicit no-argument factory and scoped to this fragment. Dialog state
@@ -370,7 +370,7 @@ class SettingsV2Fragment : BaseFragment<FragmentSettingsV2Binding>() {
             negativeColor = ContextCompat.getColor(requireContext(), ColorRes.negativeButton)
         )
 
-        val positiveButton = dialog.e(b_2.POSITIVE)
+        val positiveButton = dialog.e(DialogAction.POSITIVE)
 
         positiveButton?.apply {
             // Initial state only. From here on, the validator in the first text watcher decides
@@ -417,7 +417,7 @@ class SettingsV2Fragment : BaseFragment<FragmentSettingsV2Binding>() {
         this.dialog = dialog
     }
 
-    private fun onDialogDismissed(dialog: f_2?, button: b_2?) {
+    private fun onDialogDismissed(dialog: MaterialDialog?, button: DialogAction?) {
         // Clears the dialog state before dismissing, so a cancelled input is not restored the next
         // time the dialog opens.
         dialogViewModel.reset()
@@ -427,7 +427,7 @@ class SettingsV2Fragment : BaseFragment<FragmentSettingsV2Binding>() {
     private fun onPositiveClick(
         positiveCallback: (String) -> Unit,
         dialogBinding: SearchBoxBinding,
-        dialog: f_2,
+        dialog: MaterialDialog,
         v: View
     ) {
         val inputText = dialogBinding.editTextInput.text.toString()

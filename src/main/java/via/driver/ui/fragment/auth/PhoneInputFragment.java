@@ -26,7 +26,7 @@ import java.util.Objects;
 
 import timber.log.Timber;
 
-import v2.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import via.driver.network.BaseError;
 import via.driver.network.CognitoNetworkCallState;
@@ -36,11 +36,11 @@ public class PhoneInputFragment extends UsernameAuthenticationFragment<AuthFormB
     protected PhoneCountryViewModel challengeViewModel;
     private PhoneNumberFormatter textWatcher;
 
-    private void onCancelDialog(f_2 dialog, v2.b_2 which) {
+    private void onCancelDialog(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         viewModel.getProcessing();
     }
 
-    private void onRetryDialog(f_2 dialog, v2.b_2 which) {
+    private void onRetryDialog(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         // Retry re-runs the submission through proceed.
         viewModel.getProcessing();
         viewModel.proceed();
@@ -181,7 +181,7 @@ public class PhoneInputFragment extends UsernameAuthenticationFragment<AuthFormB
 
     private void handleError(BaseError error) {
         // The same dismiss listener serves the code error and the connection error dialogs.
-        f_2.g_2 dismissListener = this::onDismissDialog;
+        MaterialDialog.SingleButtonCallback dismissListener = this::onDismissDialog;
         switch (error.getErrorType()) {
             case CognitoError:
                 showCodeError(error, dismissListener);
@@ -195,11 +195,11 @@ public class PhoneInputFragment extends UsernameAuthenticationFragment<AuthFormB
         }
     }
 
-    private void onDismissDialog(f_2 dialog, v2.b_2 which) {
+    private void onDismissDialog(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         viewModel.getProcessing();
     }
 
-    private void onRetryConnection(f_2 dialog, v2.b_2 which) {
+    private void onRetryConnection(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         viewModel.retry();
     }
 

@@ -35,8 +35,8 @@ import java.util.List;
 
 import timber.log.Timber;
 
-import v2.b_2;
-import v2.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import via.driver.analytics.event.AutoSubmitReason;
 import via.driver.analytics.event.PasswordlessEnterPlateBoxTapped;
@@ -130,11 +130,11 @@ public class PlateInputFragment extends BaseAuthFragment<AuthBinding2> {
         }
     }
 
-    private void onRetryOffline(f_2 dialog, b_2 button) {
+    private void onRetryOffline(MaterialDialog dialog, DialogAction button) {
         viewModel.onGoClicked();
     }
 
-    private void onDismissError(f_2 dialog, b_2 button) {
+    private void onDismissError(MaterialDialog dialog, DialogAction button) {
         viewModel.resetSubmitState();
     }
 
@@ -382,7 +382,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthBinding2> {
         viewModel.getPlateField().setValue(plateNumber);
     }
 
-    private void handleFailure(BaseError error, f_2.g_2 onDismiss) {
+    private void handleFailure(BaseError error, MaterialDialog.SingleButtonCallback onDismiss) {
         // Offline errors get a second button that retries through onGoClicked. All other types get
         // a single-button dialog. Either way, the keyboard is reopened afterwards.
         switch (error.getErrorType()) {
@@ -443,7 +443,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthBinding2> {
         }
     }
 
-    private void showErrorMessage(BaseError authError, f_2.g_2 discardAction) {
+    private void showErrorMessage(BaseError authError, MaterialDialog.SingleButtonCallback discardAction) {
         showSimpleError(
                 authError.getMessage(),
                 discardAction

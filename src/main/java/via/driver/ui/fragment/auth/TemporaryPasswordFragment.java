@@ -22,8 +22,8 @@ import app.common.ViewModelFactoryKt;
 
 import timber.log.Timber;
 
-import v2.b_2;
-import v2.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import via.driver.general.ViaDriverApp;
 import via.driver.network.CognitoNetworkCallState;
@@ -50,7 +50,7 @@ public class TemporaryPasswordFragment extends BaseAuthFragment<AuthInputBinding
         return new CognitoTimerViewModel(sessionModel.getSessionTimer());
     }
 
-    private void onRetryTapped(f_2 dialog, b_2 button) {
+    private void onRetryTapped(MaterialDialog dialog, DialogAction button) {
         viewModel.showTimeout();
     }
 

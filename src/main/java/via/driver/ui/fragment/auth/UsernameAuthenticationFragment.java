@@ -13,8 +13,8 @@ import app.res.R;
 
 import app.tasks.TaskListViewModel;
 
-import v2.b_2;
-import v2.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.intents.SystemIntents;
 
@@ -62,11 +62,11 @@ public abstract class UsernameAuthenticationFragment<Binding extends n_2, T exte
         loginModel.setButtonsEnabled(enabled);
     }
 
-    private void onDismissRequested(f_2 dialog, b_2 button) {
+    private void onDismissRequested(MaterialDialog dialog, DialogAction button) {
         viewModel.showNoConnection();
     }
 
-    private void onRetryOffline(f_2 dialog, b_2 button) {
+    private void onRetryOffline(MaterialDialog dialog, DialogAction button) {
         viewModel.loginWithStoredUsername();
     }
 
@@ -126,7 +126,7 @@ public abstract class UsernameAuthenticationFragment<Binding extends n_2, T exte
     }
 
     void handleAuthError(BaseError error) {
-        f_2.g_2 dismiss = this::onDismissRequested;
+        MaterialDialog.SingleButtonCallback dismiss = this::onDismissRequested;
 
         // Offline errors offer a retry with the stored username and send no analytics event. Every
         // other error is also reported through showErrorDialog.
