@@ -19,7 +19,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.button.MaterialButton
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
-import com.squareup.picasso.q_2
+import com.squareup.picasso.MemoryPolicy
 import progress.ProgressButtons
 import resources.DrawableLoader
 import java.util.Locale
@@ -116,7 +116,7 @@ object BindingAdapters2 {
     fun setImageUri(imageView: ImageView, uri: Uri?, placeholder: Drawable) {
         // A null uri shows the placeholder instead of starting a load.
         if (uri != null)
-            Picasso.get().load(uri).k(q_2.NO_CACHE).g().a()
+            Picasso.get().load(uri).memoryPolicy(MemoryPolicy.NO_CACHE).fit().centerCrop()
                 .into(imageView)
         else
             imageView.setImageDrawable(placeholder)

@@ -6,7 +6,7 @@ import B.d_2;
 
 import android.content.Context;
 
-import androidx.camera.core.impl.w_2;
+import androidx.camera.core.impl.CameraInfoInternal;
 import androidx.lifecycle.LifecycleOwner;
 
 import java.util.Arrays;
@@ -73,7 +73,7 @@ public final class CameraXManager {
         }
 
         q_2 availableCameraSelector = availableCameraSelectorBuilder.b();
-        LinkedHashSet<w_2> availableCameraInfos =
+        LinkedHashSet<CameraInfoInternal> availableCameraInfos =
                 availableCameraSelector.a(cameraProvider.n().d());
         d_2.b_2 cameraConfig = d_2.l(availableCameraInfos);
 

@@ -3,7 +3,7 @@ package location
 import android.content.Context
 import androidprovider.AndroidLocationProvider
 import com.google.android.gms.common.ConnectionResult
-import com.google.android.gms.common.i_2
+import com.google.android.gms.common.GoogleApiAvailability
 import app.location.GoogleLocationProvider
 import app.location.gnss.ItxPtLocationProvider
 import kotlinx.coroutines.CoroutineScope
@@ -51,9 +51,9 @@ public fun createLocationSource(
  */
 private fun resolveProviderType(context: Context): LocationProviderType {
     // Any status other than ConnectionResult.SUCCESS counts as unavailable.
-    val isGoogleAvailable = i_2
-        .n()
-        .g(context) == ConnectionResult.SUCCESS
+    val isGoogleAvailable = GoogleApiAvailability
+        .getInstance()
+        .isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
     val providerFromConfig =
         ViaDriverApp.getConfigStore()
             .getConfig()

@@ -1,6 +1,6 @@
 package signin;
 
-import x4.q_2;
+import com.google.android.gms.common.internal.Objects;
 
 /**
  * Options object handed to the sign-in client builder. Every field is final, so an instance never
@@ -18,16 +18,16 @@ public final class SignInOptions implements u4.a_2.d_2 {
     }
     SignInOptions options = (SignInOptions) obj;
     return this.includeIdToken == options.includeIdToken
-        && (q_2.b(null, null))
-        && q_2.b(null, null)
-        && (q_2.b(null, null))
-        && q_2.b(null, null)
-        && (q_2.b(null, null));
+        && (Objects.equal(null, null))
+        && Objects.equal(null, null)
+        && (Objects.equal(null, null))
+        && Objects.equal(null, null)
+        && (Objects.equal(null, null));
   }
 
   @Override
   public final int hashCode() {
-    return q_2.c(false, false, null, false, false, null, null, null, null);
+    return Objects.hashCode(false, false, null, false, false, null, null, null, null);
   }
 
   private final boolean forceAccountSelection;

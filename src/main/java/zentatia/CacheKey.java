@@ -41,13 +41,13 @@ public final class CacheKey {
             return false;
         }
         CacheKey other = (CacheKey) o;
-        return x4.q_2.b(model, other.model)
-                && x4.q_2.b(version, other.version)
-                && x4.q_2.b(null, null)
-                && x4.q_2.b(null, null);
+        return com.google.android.gms.common.internal.Objects.equal(model, other.model)
+                && com.google.android.gms.common.internal.Objects.equal(version, other.version)
+                && com.google.android.gms.common.internal.Objects.equal(null, null)
+                && com.google.android.gms.common.internal.Objects.equal(null, null);
     }
 
     @Override public final int hashCode() {
-        return x4.q_2.c(model, version, null, null);
+        return com.google.android.gms.common.internal.Objects.hashCode(model, version, null, null);
     }
 }

@@ -1,7 +1,7 @@
 package app.calratia
 
 import android.view.ViewGroup
-import androidx.recyclerview.widget.n_2
+import androidx.recyclerview.widget.ListAdapter
 import via.driver.v2.calraTia.ScannedTaskData
 
 /**
@@ -9,7 +9,7 @@ import via.driver.v2.calraTia.ScannedTaskData
  * and undo clicks.
  */
 class ScanningAdapter(private val onClickListener: ScanItemActions) :
-    n_2<ScannedTaskData, ScanItemViewHolder>(ScanningDiffCallback()) {
+    ListAdapter<ScannedTaskData, ScanItemViewHolder>(ScanningDiffCallback()) {
 
     override fun onBindViewHolder(holder: ScanItemViewHolder, position: Int) {
         holder.bind(getItem(position), onClickListener)

@@ -1,6 +1,6 @@
 package app.maps2;
 
-import J8.K_2;
+import kotlin.Unit;
 
 import X4.c_2;
 import X4.h_2;
@@ -181,7 +181,7 @@ public class MapComponent extends MapViewHostBase<c_2, MapProjection, BaseLayout
         super.setContent(map);
     }
 
-    private void onRefresh(K_2 unused) {
+    private void onRefresh(Unit unused) {
         dispatchClick();
     }
 

@@ -9,8 +9,8 @@ import app.res.ResourceIds2;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import com.squareup.picasso.q_2;
-import com.squareup.picasso.r_2;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
 
 import via.driver.general.ViaDriverApp;
 import via.driver.model.config.CityConfig;
@@ -31,7 +31,7 @@ public class ImageUtils {
      * to the caller.
      */
     public static void loadImageNoCache(ViaDriverApp app, String imageUrl) {
-        Picasso.get().load(imageUrl).k(q_2.NO_CACHE).l(r_2.NO_CACHE).e();
+        Picasso.get().load(imageUrl).memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE).fetch();
     }
 
     /**

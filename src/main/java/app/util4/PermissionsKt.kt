@@ -7,7 +7,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.provider.Settings
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.n_2
+import androidx.fragment.app.Fragment
 import app.res.DrawableIds
 import app.res.LayoutRes
 import app.res.ResourceIds2
@@ -15,7 +15,7 @@ import app.storage.showLayoutDialog
 import location.LocationSourceFactory
 import timber.log.Timber
 
-fun n_2.requestCameraPermission() {
+fun Fragment.requestCameraPermission() {
     requestPermissions(arrayOf(Manifest.permission.CAMERA), 103)
 }
 

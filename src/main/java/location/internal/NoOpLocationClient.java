@@ -1,6 +1,6 @@
 package location.internal;
 
-import com.google.android.gms.location.l_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
 
-public final class NoOpLocationClient implements l_2 {
+public final class NoOpLocationClient implements FusedLocationProviderClient {
 }

@@ -167,10 +167,10 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
      * Requests the legacy renderer and passes this app as the X4.f_2 argument, whose a() logs
      * which renderer ends up in use.
      */
-    private  J8.K_2 initLegacyMapRenderer() {
+    private  kotlin.Unit initLegacyMapRenderer() {
         Timber.d("Initializing LEGACY Google Maps renderer");
         X4.d_2.b(this, X4.d_2.a_2.LEGACY, this);
-        return J8.K_2.a;
+        return kotlin.Unit.a;
     }
 
     public void onActivityCreated(Activity activity, Bundle bundle) {
@@ -189,7 +189,7 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
      * On logout, drops the PushTokenRegistrar so the next onDriverLogin builds a new one. Other
      * states are only logged.
      */
-    private J8.K_2 onAuthStateUpdated(AuthState authState) {
+    private kotlin.Unit onAuthStateUpdated(AuthState authState) {
         Timber.d("ViaDriverApp :: auth state updated = " + authState);
         if (authState.isLoggedOut()) {
             clearNbCache();

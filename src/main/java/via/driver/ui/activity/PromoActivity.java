@@ -14,7 +14,7 @@ import app.res.ResourceIds2;
 
 import timber.log.Timber;
 
-import ua.b_2;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 
 import via.driver.general.AppContext;
 import via.driver.general.ViaDriverApp;
@@ -118,7 +118,7 @@ public class PromoActivity extends BaseAuthenticatedActivity<FrameBinding3> {
     super.onStart();
 
     // This listener is registered again on every start.
-    b_2.d(this, open -> onKeyboardVisibilityChanged(open));
+    KeyboardVisibilityEvent.setEventListener(this, open -> onKeyboardVisibilityChanged(open));
 
     //this is required for showing DRR popup only once
     if (!AppContext.getInstance().isDrrDialogShown()) {

@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 import androidx.databinding.BaseObservable;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import animation.AnimatorCallbacks;
 import app.common.AnalyticsTracker;
@@ -67,12 +67,12 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferBinding> implements
      * Both times are in seconds; setupViews multiplies them by 1000. The "duration" key stores
      * serverTime.
      */
-    public static n_2 newInstance(FetchOfferResponse offer, double currentTime, double serverTime) {
+    public static Fragment newInstance(FetchOfferResponse offer, double currentTime, double serverTime) {
         Bundle args = new Bundle();
         args.putSerializable("FLEX_OFFER_DATA", offer);
         args.putDouble("FLEX_CURRENT_SERVER_TS", currentTime);
         args.putDouble("FLEX_DURATION", serverTime);
-        n_2 fragment = new FlexOfferFragment();
+        Fragment fragment = new FlexOfferFragment();
         fragment.setArguments(args);
         return fragment;
     }

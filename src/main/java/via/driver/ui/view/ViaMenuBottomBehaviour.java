@@ -1,6 +1,6 @@
 package via.driver.ui.view;
 
-import E1.a_2;
+import androidx.customview.view.AbsSavedState;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -34,7 +34,7 @@ public class ViaMenuBottomBehaviour<V extends View> extends CoordinatorLayout.Be
     }
 
     // Saves the sheet state
-    private static class SavedState extends a_2 {
+    private static class SavedState extends AbsSavedState {
         public static final Parcelable.Creator<SavedState> CREATOR = ParcelableCompat.newCreator(new ParcelableCompatCreatorCallbacks<SavedState>() {
             public SavedState createFromParcel(Parcel in, ClassLoader loader) {
                 return new SavedState(in, loader);

@@ -5,7 +5,7 @@ import io.sentry.Breadcrumb
 import io.sentry.Sentry
 import io.sentry.SentryEvent
 import io.sentry.SentryLevel
-import io.sentry.T0_2
+import io.sentry.IScope
 import io.sentry.UserFeedback
 import io.sentry.android.core.SentryAndroid
 import io.sentry.android.timber.SentryTimberIntegration
@@ -236,7 +236,7 @@ class SentryBugReporter @Inject constructor()
             val user = User()
             user.q(userId)
             user.p(userEmail)
-            Sentry.k { scope: T0_2 ->
+            Sentry.configureScope { scope: IScope ->
                 scope.C(user)
             }
         }
@@ -244,7 +244,7 @@ class SentryBugReporter @Inject constructor()
 
     override fun setUserAttributes(userAttr: Map<String, String>) {
         if (isSentryEnabled) {
-            Sentry.k { scope: T0_2 ->
+            Sentry.configureScope { scope: IScope ->
                 userAttr.forEach { (key: String, value: String) ->
                     scope.A(key, value)
                     // Each key is remembered so clearUserAttributes can later pass it to scope.x.
@@ -257,7 +257,7 @@ class SentryBugReporter @Inject constructor()
 
     fun clearUserAttributes() {
         if (isSentryEnabled) {
-            Sentry.k { scope: T0_2 ->
+            Sentry.configureScope { scope: IScope ->
                 userAttributeKeys.forEach { tagName: String ->
                     scope.x(tagName)
                 }
@@ -269,7 +269,7 @@ class SentryBugReporter @Inject constructor()
 
     fun clearUser() {
         if (isSentryEnabled) {
-            Sentry.k { scope: T0_2 ->
+            Sentry.configureScope { scope: IScope ->
                 scope.C(null)
             }
         }

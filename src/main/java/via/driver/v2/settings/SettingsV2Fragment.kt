@@ -28,7 +28,7 @@ import app.sheets.SnackbarHelper
 import app.storage.buildDialog
 import app.tracking.PlateInputTracker
 import dagger.hilt.android.AndroidEntryPoint
-import K6.i_2
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 import Z1.D_2
 import tasklist.TaskListViewModel
 import ui.plateinput.PlateInputState
@@ -90,7 +90,7 @@ class SettingsV2Fragment : BaseFragment<FragmentSettingsV2Binding>() {
     private val tracker = PlateInputTracker()
 
     /** Provider used to get default phone code when none is configured. */
-    private val phoneCodeProvider = i_2.m()
+    private val phoneCodeProvider = PhoneNumberUtil.getInstance()
 
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentSettingsV2Binding =
         FragmentSettingsV2Binding::inflate

@@ -45,7 +45,7 @@ import javax.inject.Inject;
 
 import org.joda.time.DateTime;
 
-import v7.f_2;
+import com.polidea.rxandroidble2.exceptions.BleDisconnectedException;
 
 /**
  * Connects to the vehicle of the selected virtual key over BLE. It scans by the key's Bluetooth
@@ -230,7 +230,7 @@ public class ConnectVehicle extends BaseCommand<ConnectionResult, ConnectVehicle
             return Flowable.error(KaaSBleAuthenticationException::new);
         }
 
-        if (e instanceof f_2) {
+        if (e instanceof BleDisconnectedException) {
             return Flowable.error(KaaSBleDisconnectedException::new);
         }
 

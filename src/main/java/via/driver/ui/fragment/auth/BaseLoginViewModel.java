@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.extensions.ViewModelEventKt;
 
-import g5.l_2;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 
@@ -449,7 +449,7 @@ public abstract class BaseLoginViewModel extends ViaAndroidViewModel {
      * each as an analytics event.
      */
     public void requestSmsRetriever() {
-        l_2<Void> task = n4.a_2.a(getContext()).u();
+        Task<Void> task = com.google.android.gms.auth.api.phone.SmsRetriever.getClient(getContext()).startSmsRetriever();
 
         task.addOnSuccessListener(this::onSmsRetrieverStarted);
         task.addOnFailureListener(this::onSmsRetrieverFailed);

@@ -1,6 +1,6 @@
 package via.driver.ui.fragment.auth;
 
-import U8.p;
+import kotlin.jvm.functions.Function3;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -30,7 +30,7 @@ public class ChooseLoginTypeFragment extends UsernameAuthenticationFragment<Auth
     private Observer<Void> stateObserver = this::onAuthTypeNavigate;
 
     @Override
-    public p<LayoutInflater, ViewGroup, Boolean, AuthFragmentBinding2> getBindingInflater() {
+    public Function3<LayoutInflater, ViewGroup, Boolean, AuthFragmentBinding2> getBindingInflater() {
         return AuthFragmentBinding2::inflate;
     }
 

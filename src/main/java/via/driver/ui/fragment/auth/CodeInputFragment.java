@@ -1,6 +1,6 @@
 package via.driver.ui.fragment.auth;
 
-import U8.p;
+import kotlin.jvm.functions.Function3;
 
 import android.content.Context;
 import android.content.IntentFilter;
@@ -171,7 +171,7 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBindingBase>
 
     /**
      * Installs a {@link android.text.TextWatcher} on the hidden OTP field.
-     * <p>
+     * <Function3>
      * Only proceeds when {@link MfaCodeViewModel#isNewCode} accepts the text.
      * Single-character changes are applied incrementally; all other changes are handled by
      * {@link #applyFullCode}.
@@ -237,7 +237,7 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBindingBase>
     }
 
     @Override
-    public p<LayoutInflater, ViewGroup, Boolean, AuthFormBindingBase> getBindingInflater() {
+    public Function3<LayoutInflater, ViewGroup, Boolean, AuthFormBindingBase> getBindingInflater() {
         return AuthFormBindingBase::inflate;
     }
 
@@ -252,7 +252,7 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBindingBase>
 
     /**
      * Applies a single-character change.
-     * <p>
+     * <Function3>
      * If the length went up by one, writes the new character into the next digit field.
      * If it went down, erases the last visible digit. Then stores the new length, passes it to the
      * {@link MfaCodeViewModel} and checks for completion.
@@ -306,7 +306,7 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBindingBase>
 
     /**
      * Drives the UI response to a network result.
-     * <p>
+     * <Function3>
      * <ul>
      *   <li>{@link NetworkCallState.State#HANDLED} - already processed; skip.</li>
      *   <li>{@code SUCCESS} with a challenge - only
@@ -400,7 +400,7 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBindingBase>
 
     /**
      * Handles the result of a support-call network request.
-     * <p>
+     * <Function3>
      * Removes the observer after a terminal state and shows the matching message.
      */
     private void onSupportCallResult(NetworkCallState state) {
@@ -434,7 +434,7 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBindingBase>
 
     /**
      * Lazily creates (on first call) and displays the {@link BottomSheetCodeOptions} sheet.
-     * <p>
+     * <Function3>
      * Tracks {@link ResourceIds2#eventCodeOptionsShown} before showing.
      */
     private void showCodeOptions() {
@@ -450,7 +450,7 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBindingBase>
 
     /**
      * Resends the SMS code to the stored phone number.
-     * <p>
+     * <Function3>
      * Clears any existing input and updates the on-screen subtitle before handing off to
      * {@link MfaCodeViewModel#requestCodeBySms}.
      */
@@ -478,7 +478,7 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBindingBase>
 
     /**
      * Routes a network error to the appropriate UI response based on error type.
-     * <p>
+     * <Function3>
      * <ul>
      *   <li>{@code CognitoError} - shows a code-error dialog.</li>
      *   <li>{@code NoConnectionError} - offers a two-button dialog with a retry.</li>
@@ -517,7 +517,7 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBindingBase>
 
     /**
      * Rebuilds the subtitle text to reflect where the code was sent.
-     * <p>
+     * <Function3>
      * Checks phone first (formatted with {@link StringHelper#toDialablePhone}), then email,
      * then falls back to the generic message when neither is on record.
      */
@@ -542,7 +542,7 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBindingBase>
 
     /**
      * Called when the generic error dialog is acknowledged (from {@link #reportCodeError}).
-     * <p>
+     * <Function3>
      * Clears the code input, then forwards to the provided {@code listener}.
      */
     private void onErrorDialogButton(StopDialog.DialogButtonListener listener, StopDialog dialog, v2.DialogButton which) {

@@ -6,7 +6,7 @@ import app.storage.KeyboardUtils;
 import app.res.ResourceIds;
 import app.res.ResourceIds2;
 
-import U8.p;
+import kotlin.jvm.functions.Function3;
 
 import android.os.Bundle;
 import android.text.method.PasswordTransformationMethod;
@@ -46,7 +46,7 @@ public class CreatePasswordFragment extends BaseAuthFragment<LoginFragmentBindin
     private final Observer<CognitoNetworkCallState> cognitoStateObserver = this::onPasswordResponse;
 
     @Override
-    public p<LayoutInflater, ViewGroup, Boolean, LoginFragmentBinding> getBindingInflater() {
+    public Function3<LayoutInflater, ViewGroup, Boolean, LoginFragmentBinding> getBindingInflater() {
         return LoginFragmentBinding::inflate;
     }
 

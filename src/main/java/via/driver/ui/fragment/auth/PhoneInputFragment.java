@@ -47,7 +47,7 @@ public class PhoneInputFragment extends UsernameAuthenticationFragment<AuthFormB
     }
 
     @Override
-    public U8.p<LayoutInflater, ViewGroup, Boolean, AuthFormBinding> getBindingInflater() {
+    public kotlin.jvm.functions.Function3<LayoutInflater, ViewGroup, Boolean, AuthFormBinding> getBindingInflater() {
         return AuthFormBinding::inflate;
     }
 

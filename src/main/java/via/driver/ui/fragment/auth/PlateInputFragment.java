@@ -3,7 +3,7 @@ package via.driver.ui.fragment.auth;
 import app.storage.KeyboardUtils;
 import app.storage.TextChangeWatcher;
 
-import U8.p;
+import kotlin.jvm.functions.Function3;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -154,7 +154,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthBinding2> {
     }
 
     @Override
-    public p<LayoutInflater, ViewGroup, Boolean, AuthBinding2> getBindingInflater() {
+    public Function3<LayoutInflater, ViewGroup, Boolean, AuthBinding2> getBindingInflater() {
         return AuthBinding2::inflate;
     }
 

@@ -4,7 +4,7 @@ import app.storage.KeyboardUtils;
 
 import app.auth.CognitoTimerViewModel;
 
-import U8.p;
+import kotlin.jvm.functions.Function3;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -70,7 +70,7 @@ public class TemporaryPasswordFragment extends BaseAuthFragment<AuthInputBinding
     }
 
     @Override
-    public p<LayoutInflater, ViewGroup, Boolean, AuthInputBinding> getBindingInflater() {
+    public Function3<LayoutInflater, ViewGroup, Boolean, AuthInputBinding> getBindingInflater() {
         return AuthInputBinding::inflate;
     }
 

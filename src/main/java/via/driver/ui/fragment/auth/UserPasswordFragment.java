@@ -2,7 +2,7 @@ package via.driver.ui.fragment.auth;
 
 import app.storage.KeyboardUtils;
 
-import U8.p;
+import kotlin.jvm.functions.Function3;
 
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -81,7 +81,7 @@ public class UserPasswordFragment extends UsernameAuthenticationFragment<AuthFor
     }
 
     @Override
-    public p<LayoutInflater, ViewGroup, Boolean, AuthFormBinding11> getBindingInflater() {
+    public Function3<LayoutInflater, ViewGroup, Boolean, AuthFormBinding11> getBindingInflater() {
         return AuthFormBinding11::inflate;
     }
 

@@ -2,7 +2,7 @@ package via.driver.ui.fragment.auth;
 
 import app.storage.KeyboardUtils;
 
-import U8.p;
+import kotlin.jvm.functions.Function3;
 
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -109,7 +109,7 @@ public class UsernameFragment extends BarcodeLoginFragment<UsernameFragmentBindi
   }
 
   @Override
-  public p<LayoutInflater, ViewGroup, Boolean, UsernameFragmentBinding> getBindingInflater() {
+  public Function3<LayoutInflater, ViewGroup, Boolean, UsernameFragmentBinding> getBindingInflater() {
     return UsernameFragmentBinding::inflate;
   }
 

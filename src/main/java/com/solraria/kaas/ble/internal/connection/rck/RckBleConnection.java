@@ -7,15 +7,15 @@ import com.solraria.kaas.ble.KaasDevice;
 
 import javax.inject.Inject;
 
-import u7.F_2;
+import com.polidea.rxandroidble2.RxBleConnection;
 
 @Keep
 public class RckBleConnection implements KaasBleConnection {
 
-    private final F_2 rxBleConnection;
+    private final RxBleConnection rxBleConnection;
 
     @Inject
-    public RckBleConnection(final F_2 rxBleConnection) {
+    public RckBleConnection(final RxBleConnection rxBleConnection) {
         this.rxBleConnection = rxBleConnection;
     }
 

@@ -2,16 +2,16 @@ package com.solraria.kaas.ble.internal.connection.rck;
 
 import javax.inject.Provider;
 
-import u7.F_2;
+import com.polidea.rxandroidble2.RxBleConnection;
 
 /**
  * Provider that builds a new RckBleConnection on each get(), asking the injected provider for a
  * dependency every time.
  */
 public final class RckBleConnection_Factory implements Provider<RckBleConnection> {
-  private final Provider<F_2> rxBleConnectionProvider;
+  private final Provider<RxBleConnection> rxBleConnectionProvider;
 
-  public RckBleConnection_Factory(Provider<F_2> rxBleConnectionProvider) {
+  public RckBleConnection_Factory(Provider<RxBleConnection> rxBleConnectionProvider) {
     this.rxBleConnectionProvider = rxBleConnectionProvider;
   }
 
@@ -20,14 +20,14 @@ public final class RckBleConnection_Factory implements Provider<RckBleConnection
     return newInstance(rxBleConnectionProvider.get());
   }
 
-  public static RckBleConnection_Factory create(Provider<F_2> rxBleConnectionProvider) {
+  public static RckBleConnection_Factory create(Provider<RxBleConnection> rxBleConnectionProvider) {
     return new RckBleConnection_Factory(rxBleConnectionProvider);
   }
 
   /**
    * Builds directly from an instance, bypassing the provider.
    */
-  public static RckBleConnection newInstance(F_2 rxBleConnection) {
+  public static RckBleConnection newInstance(RxBleConnection rxBleConnection) {
     return new RckBleConnection(rxBleConnection);
   }
 }

@@ -17,7 +17,7 @@ import java.util.UUID;
 
 import javax.inject.Inject;
 
-import u7.F_2;
+import com.polidea.rxandroidble2.RxBleConnection;
 
 /**
  * Second-generation connection. It exposes the auth and transfer services and listens to two
@@ -32,7 +32,7 @@ public class RckTwoBleConnection implements KaasBleConnection {
     private final Disposable notificationDisposable;
 
     @Inject
-    public RckTwoBleConnection(final F_2 rxBleConnection,
+    public RckTwoBleConnection(final RxBleConnection rxBleConnection,
                                final AuthService authService,
                                final TransferService transferService) {
         this.authService = authService;
@@ -50,7 +50,7 @@ public class RckTwoBleConnection implements KaasBleConnection {
         return receivedMessage -> new BleNotification(uuid, receivedMessage);
     }
 
-    private Disposable registerForNotifications(final F_2 rxBleConnection) {
+    private Disposable registerForNotifications(final RxBleConnection rxBleConnection) {
 
         // Each emission is itself an Observable, and flatMap flattens it into the raw payloads.
         final UUID transferServiceUUIDObservable = KaasBleProfile.RckTwo.TransferFileService.TFS_FILE_RX_CHARACTERISTIC_UUID;

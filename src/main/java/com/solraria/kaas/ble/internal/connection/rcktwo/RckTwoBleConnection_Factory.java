@@ -5,20 +5,20 @@ import com.solraria.kaas.ble.internal.connection.rabbit.TransferService;
 
 import javax.inject.Provider;
 
-import u7.F_2;
+import com.polidea.rxandroidble2.RxBleConnection;
 
 /**
  * Provider that creates a new RckTwoBleConnection on each get(). Every call pulls all three
  * dependencies, and every new instance opens its own notification subscription.
  */
 public final class RckTwoBleConnection_Factory implements Provider<RckTwoBleConnection> {
-  private final Provider<F_2> rxBleConnectionProvider;
+  private final Provider<RxBleConnection> rxBleConnectionProvider;
 
   private final Provider<AuthService> authServiceProvider;
 
   private final Provider<TransferService> transferServiceProvider;
 
-  public RckTwoBleConnection_Factory(Provider<F_2> rxBleConnectionProvider,
+  public RckTwoBleConnection_Factory(Provider<RxBleConnection> rxBleConnectionProvider,
       Provider<AuthService> authServiceProvider,
       Provider<TransferService> transferServiceProvider) {
     this.rxBleConnectionProvider = rxBleConnectionProvider;
@@ -32,7 +32,7 @@ public final class RckTwoBleConnection_Factory implements Provider<RckTwoBleConn
     return newInstance(rxBleConnectionProvider.get(), authServiceProvider.get(), transferServiceProvider.get());
   }
 
-  public static RckTwoBleConnection_Factory create(Provider<F_2> rxBleConnectionProvider,
+  public static RckTwoBleConnection_Factory create(Provider<RxBleConnection> rxBleConnectionProvider,
       Provider<AuthService> authServiceProvider,
       Provider<TransferService> transferServiceProvider) {
     return new RckTwoBleConnection_Factory(rxBleConnectionProvider, authServiceProvider, transferServiceProvider);
@@ -42,7 +42,7 @@ public final class RckTwoBleConnection_Factory implements Provider<RckTwoBleConn
    * Direct construction from instances, bypassing the providers. The constructor still subscribes
    * to notifications.
    */
-  public static RckTwoBleConnection newInstance(F_2 rxBleConnection, AuthService authService,
+  public static RckTwoBleConnection newInstance(RxBleConnection rxBleConnection, AuthService authService,
       TransferService transferService) {
     return new RckTwoBleConnection(rxBleConnection, authService, transferService);
   }

@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Named;
 import javax.inject.Singleton;
 
-import u7.C_2;
+import com.polidea.rxandroidble2.RxBleClient;
 
 /**
  * Builds the app-wide objects. The application, push controller and debug flag are fixed at
@@ -115,8 +115,8 @@ public class AppModule {
     }
 
     @Singleton
-    C_2 provideBleClient() {
-        return C_2.a(application);
+    RxBleClient provideBleClient() {
+        return RxBleClient.create(application);
     }
 
     @Singleton
