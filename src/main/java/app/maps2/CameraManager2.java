@@ -1,8 +1,8 @@
 package app.maps2;
 
-import X4.a_2;
-import X4.b_2;
-import X4.c_2;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 
 import map.render.CameraIdleListener;
 import map.render.CancellableCallback;
@@ -25,36 +25,36 @@ import com.google.android.gms.maps.model.LatLngBounds;
  * Camera control behind the renderer interface. Values missing from the options keep the current
  * camera value.
  */
-public class CameraManager2 extends OverlayRenderer<c_2, MapProjection> {
+public class CameraManager2 extends OverlayRenderer<GoogleMap, MapProjection> {
     private ZoomCallback cameraListener;
 
-    public CameraManager2(c_2 model, MapProjection config) {
+    public CameraManager2(GoogleMap model, MapProjection config) {
         super(model, config);
     }
 
     @Override
     public void render(GroundOverlayOptions args, CancellableCallback callback) {
-        CameraPosition current = model.g();
+        CameraPosition current = model.getCameraPosition();
 
         // A null field keeps the current camera value, so partial options change only the fields
         // they set.
         LatLng location = args.getPosition() == null
                 ? current.target : config.toItem(args.getPosition());
-        float width = args.getWidth() == null ? current.b : args.getWidth();
-        float bearing = args.getBearing() == null ? current.c : args.getBearing();
-        float height = args.getHeight() == null ? current.d : args.getHeight();
+        float width = args.getWidth() == null ? current.zoom : args.getWidth();
+        float bearing = args.getBearing() == null ? current.tilt : args.getBearing();
+        float height = args.getHeight() == null ? current.bearing : args.getHeight();
 
-        // Width goes to e, bearing to d and height to a, while the reads use b, c and d. getState
+        // Width goes to zoom, bearing to tilt and height to bearing, and the reads use the same fields. getState
         // uses the same pairing, so change all three places together.
         CameraPosition.Builder builder = CameraPosition.builder()
                 .target(location)
-                .e(width)
-                .d(bearing)
-                .a(height);
+                .zoom(width)
+                .tilt(bearing)
+                .bearing(height);
 
-        a_2 update = b_2.a(builder.build());
+        CameraUpdate update = CameraUpdateFactory.newCameraPosition(builder.build());
         // Unlike apply, this passes an adapter so the caller hears confirm or cancel.
-        model.f(update, new CameraCallbackAdapter(callback));
+        model.animateCamera(update, new CameraCallbackAdapter(callback));
     }
 
     @Override
@@ -65,41 +65,41 @@ public class CameraManager2 extends OverlayRenderer<c_2, MapProjection> {
 
     @Override
     public void load(LatLngAltitude camera, CancellableCallback callback) {
-        a_2 update = b_2.c(
+        CameraUpdate update = CameraUpdateFactory.newLatLngZoom(
                 config.toItem(camera), camera.getAltitude());
-        model.f(update, new CameraCallbackAdapter(callback));
+        model.animateCamera(update, new CameraCallbackAdapter(callback));
     }
 
     @Override
     public GroundOverlayOptions getState() {
-        CameraPosition position = model.g();
+        CameraPosition position = model.getCameraPosition();
         return new GroundOverlayOptions()
-                .setHeight(position.d)
+                .setHeight(position.bearing)
                 .setPosition(new LatLng2(
                         position.target.latitude,
                         position.target.longitude)
                 )
-                .setBearing(position.c)
-                .setWidth(position.b);
+                .setBearing(position.tilt)
+                .setWidth(position.zoom);
     }
 
     @Override
     public void apply(GroundOverlayOptions cameraModel) {
-        CameraPosition position = model.g();
+        CameraPosition position = model.getCameraPosition();
 
         LatLng location = cameraModel.getPosition() == null
                 ? position.target : config.toItem(cameraModel.getPosition());
-        float width = cameraModel.getWidth() == null ? position.b : cameraModel.getWidth();
-        float bearing = cameraModel.getBearing() == null ? position.c : cameraModel.getBearing();
-        float height = cameraModel.getHeight() == null ? position.d : cameraModel.getHeight();
+        float width = cameraModel.getWidth() == null ? position.zoom : cameraModel.getWidth();
+        float bearing = cameraModel.getBearing() == null ? position.tilt : cameraModel.getBearing();
+        float height = cameraModel.getHeight() == null ? position.bearing : cameraModel.getHeight();
 
         CameraPosition.Builder builder = CameraPosition.builder()
                 .target(location)
-                .e(width)
-                .d(bearing)
-                .a(height);
+                .zoom(width)
+                .tilt(bearing)
+                .bearing(height);
 
-        model.j(b_2.a(builder.build()));
+        model.moveCamera(CameraUpdateFactory.newCameraPosition(builder.build()));
     }
 
     @Override
@@ -113,7 +113,7 @@ public class CameraManager2 extends OverlayRenderer<c_2, MapProjection> {
         // LatLngBounds.Builder.build() throws IllegalStateException when no point was included;
         // this is logged and the camera stays put.
         try {
-            model.j(b_2.b(builder.build(), padding));
+            model.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), padding));
         } catch (IllegalStateException e) {
             Log.w("CameraManager", "moveCamera: " + e);
         }
@@ -121,7 +121,7 @@ public class CameraManager2 extends OverlayRenderer<c_2, MapProjection> {
 
     @Override
     public void remove(LatLngAltitude camera) {
-        model.j(b_2.c(
+        model.moveCamera(CameraUpdateFactory.newLatLngZoom(
                 config.toItem(camera),
                 camera.getAltitude()
         ));
@@ -130,27 +130,27 @@ public class CameraManager2 extends OverlayRenderer<c_2, MapProjection> {
     @Override
     public void clear() {
         // On completion the current zoom callback hears reason 1. Cancellation is not reported.
-        moveCameraWithCallback(b_2.d());
+        moveCameraWithCallback(CameraUpdateFactory.zoomIn());
     }
 
     @Override
     public void reset() {
-        moveCameraWithCallback(b_2.e());
+        moveCameraWithCallback(CameraUpdateFactory.zoomOut());
     }
 
     @Override
     public void attach(CameraIdleListener listener) {
         // Null clears the idle listener on the model rather than wrapping a null.
         if (listener == null) {
-            model.o(null);
+            model.setOnCameraIdleListener(null);
             return;
         }
-        model.o(() -> listener.onCameraIdle());
+        model.setOnCameraIdleListener(() -> listener.onCameraIdle());
     }
 
     @Override
     public void bind(CompletionCallback callback) {
-        model.p(callback::onComplete);
+        model.setOnMapLoadedCallback(callback::onComplete);
     }
 
     @Override
@@ -159,15 +159,15 @@ public class CameraManager2 extends OverlayRenderer<c_2, MapProjection> {
         // field and the model listener.
         this.cameraListener = zoom;
         if (zoom == null) {
-            model.q(null);
+            model.setOnCameraMoveStartedListener(null);
         } else {
-            model.q(type -> applyMapType(zoom, type));
+            model.setOnCameraMoveStartedListener(type -> applyMapType(zoom, type));
         }
     }
 
     @Override
     public void release() {
-        model.v();
+        model.stopAnimation();
     }
 
     @Override
@@ -191,8 +191,8 @@ public class CameraManager2 extends OverlayRenderer<c_2, MapProjection> {
         LatLngBounds.Builder builder = buildBounds(boundsModel);
 
         try {
-            model.f(
-                    b_2.b(builder.build(), padding),
+            model.animateCamera(
+                    CameraUpdateFactory.newLatLngBounds(builder.build(), padding),
                     new CameraCallbackAdapter(callback));
         } catch (IllegalStateException e) {
             Log.w("CameraManager", "animateCamera: " + e);
@@ -233,10 +233,10 @@ public class CameraManager2 extends OverlayRenderer<c_2, MapProjection> {
         callback.onZoomChanged(status);
     }
 
-    private void moveCameraWithCallback(a_2 update) {
-        model.f(update, new c_2.a_2() {
+    private void moveCameraWithCallback(CameraUpdate update) {
+        model.animateCamera(update, new GoogleMap.CancelableCallback() {
             @Override
-            public void a() {
+            public void onFinish() {
                 if (cameraListener != null) {
                     cameraListener.onZoomChanged(1);
                 }
@@ -250,9 +250,9 @@ public class CameraManager2 extends OverlayRenderer<c_2, MapProjection> {
     }
 
     /**
-     * Maps a() to onConfirm. A null callback is allowed, and both events are then dropped.
+     * Maps onFinish to onConfirm. A null callback is allowed, and both events are then dropped.
      */
-    private static class CameraCallbackAdapter implements c_2.a_2 {
+    private static class CameraCallbackAdapter implements GoogleMap.CancelableCallback {
         private final CancellableCallback callback;
 
         private CameraCallbackAdapter(CancellableCallback cancellable) {
@@ -260,7 +260,7 @@ public class CameraManager2 extends OverlayRenderer<c_2, MapProjection> {
         }
 
         @Override
-        public void a() {
+        public void onFinish() {
             if (callback != null) {
                 callback.onConfirm();
             }

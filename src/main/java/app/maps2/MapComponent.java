@@ -2,10 +2,10 @@ package app.maps2;
 
 import kotlin.Unit;
 
-import X4.c_2;
-import X4.h_2;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.Projection;
 
-import Z4.B_2;
+
 
 import map.render.ClickCallback;
 import map.render.MapRefreshedListener;
@@ -36,7 +36,7 @@ import com.google.android.gms.maps.model.LatLng;
 /**
  * Hosts the map fragment and builds every manager once the map arrives.
  */
-public class MapComponent extends MapViewHostBase<c_2, MapProjection, BaseLayoutBinding> {
+public class MapComponent extends MapViewHostBase<GoogleMap, MapProjection, BaseLayoutBinding> {
     private SupportMapFragment mapFragment;
 
     @Override
@@ -143,29 +143,29 @@ public class MapComponent extends MapViewHostBase<c_2, MapProjection, BaseLayout
     @Override
     public ScreenProjector createProjection() {
         // Obtained once here and reused by every call on the returned projector.
-        h_2 projection = content.h();
+        Projection projection = content.getProjection();
         return new ScreenProjector() {
             @Override
             public VisibleRegion getProjection() {
-                B_2 region = projection.a();
+                com.google.android.gms.maps.model.VisibleRegion region = projection.getVisibleRegion();
                 LatLngBounds2 bounds = new LatLngBounds2(
-                        viewModel.toMapPoint(region.e.a),
-                        viewModel.toMapPoint(region.e.b)
+                        viewModel.toMapPoint(region.latLngBounds.southwest),
+                        viewModel.toMapPoint(region.latLngBounds.northeast)
                 );
-                // Region fields go in the order c, d, a, b. Keep this pairing with VisibleRegion's
+                // Region fields go in the order farLeft, farRight, nearLeft, nearRight. Keep this pairing with VisibleRegion's
                 // parameters when editing.
                 return new VisibleRegion(
-                        viewModel.toMapPoint(region.c),
-                        viewModel.toMapPoint(region.d),
-                        viewModel.toMapPoint(region.a),
-                        viewModel.toMapPoint(region.b),
+                        viewModel.toMapPoint(region.farLeft),
+                        viewModel.toMapPoint(region.farRight),
+                        viewModel.toMapPoint(region.nearLeft),
+                        viewModel.toMapPoint(region.nearRight),
                         bounds
                 );
             }
 
             @Override
             public PointF toScreenPoint(LatLng2 location) {
-                return new PointF(projection.b(
+                return new PointF(projection.toScreenLocation(
                         viewModel.toItem(location)
                 ));
             }
@@ -174,10 +174,10 @@ public class MapComponent extends MapViewHostBase<c_2, MapProjection, BaseLayout
 
     @Override
     public void setSelectListener(PointSelectListener listener) {
-        content.r(latLng -> reportLatLng(listener, latLng));
+        content.setOnMapClickListener(latLng -> reportLatLng(listener, latLng));
     }
 
-    private void onMapReady(c_2 map) {
+    private void onMapReady(GoogleMap map) {
         super.setContent(map);
     }
 

@@ -1,9 +1,9 @@
 package app.maps2;
 
-import X4.c_2;
+import com.google.android.gms.maps.GoogleMap;
 
-import Z4.j_2;
-import Z4.k_2;
+import com.google.android.gms.maps.model.Marker;
+
 
 import map.render.LayerRenderer;
 import map.render.TitleCallback;
@@ -17,13 +17,13 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-public class MarkerManager extends LayerRenderer<c_2, MapProjection> {
+public class MarkerManager extends LayerRenderer<GoogleMap, MapProjection> {
     /**
      * Marker id to rendered marker, at most one per id.
      */
-    private final Map<String, j_2> markers;
+    private final Map<String, Marker> markers;
 
-    public MarkerManager(c_2 model, MapProjection config) {
+    public MarkerManager(GoogleMap model, MapProjection config) {
         super(model, config);
         markers = new HashMap<>();
     }
@@ -36,27 +36,27 @@ public class MarkerManager extends LayerRenderer<c_2, MapProjection> {
             setTooltip(mark.getId());
 
             PointF anchor = anchorToPoint(mark.getAnchor());
-            k_2 markerOptions = new k_2()
-                    .q1(config.toItem(mark.getPosition()))
-                    .O(anchor.x, anchor.y)
-                    .Q(mark.isFlat())
-                    .t1(mark.getRotation())
-                    .E(mark.getAlpha())
-                    .r1(mark.getZIndex())
-                    .s1(mark.isVisible());
+            com.google.android.gms.maps.model.MarkerOptions markerOptions = new com.google.android.gms.maps.model.MarkerOptions()
+                    .position(config.toItem(mark.getPosition()))
+                    .anchor(anchor.x, anchor.y)
+                    .flat(mark.isFlat())
+                    .rotation(mark.getRotation())
+                    .alpha(mark.getAlpha())
+                    .zIndex(mark.getZIndex())
+                    .visible(mark.isVisible());
 
             // A colour, when set, takes precedence over the icon.
             if (mark.getIconColor() != null) {
-                markerOptions.m1(
-                        Z4.c_2.b(mark.getIconColor())
+                markerOptions.icon(
+                        com.google.android.gms.maps.model.BitmapDescriptorFactory.defaultMarker(mark.getIconColor())
                 );
             } else {
-                markerOptions.m1(
-                        Z4.c_2.a(mark.getIcon())
+                markerOptions.icon(
+                        com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(mark.getIcon())
                 );
             }
 
-            j_2 marker = renderedItems.b(markerOptions);
+            Marker marker = renderedItems.addMarker(markerOptions);
             markers.put(mark.getId(), marker);
         } catch (Exception e) {
             Log.e("MarkerManager", "Could not add marker: " + e.getMessage());
@@ -68,7 +68,7 @@ public class MarkerManager extends LayerRenderer<c_2, MapProjection> {
         if (markers.containsKey(markerId)) {
             try {
                 // The entry is dropped even if removing the marker throws, which frees the id.
-                markers.get(markerId).a();
+                markers.get(markerId).remove();
             } catch (Exception e) {
                 Log.e("MarkerManager", "Could not remove marker");
             }
@@ -78,7 +78,7 @@ public class MarkerManager extends LayerRenderer<c_2, MapProjection> {
 
     @Override
     public void bindTitle(TitleCallback titleCallback) {
-        renderedItems.s(
+        renderedItems.setOnMarkerClickListener(
                 marker -> reportMarkerId(titleCallback, marker)
         );
     }
@@ -96,24 +96,24 @@ public class MarkerManager extends LayerRenderer<c_2, MapProjection> {
             return;
         }
 
-        j_2 marker = markers.get(markerModel.getId());
+        Marker marker = markers.get(markerModel.getId());
         try {
             PointF anchor = anchorToPoint(markerModel.getAnchor());
 
-            marker.h(markerModel.isVisible());
-            marker.e(config.toItem(markerModel.getPosition()));
-            marker.f(markerModel.getZIndex());
-            marker.g(markerModel.getMarkerRotation());
-            marker.b(markerModel.getAlpha());
-            marker.c(anchor.x, anchor.y);
+            marker.setVisible(markerModel.isVisible());
+            marker.setPosition(config.toItem(markerModel.getPosition()));
+            marker.setZIndex(markerModel.getZIndex());
+            marker.setRotation(markerModel.getMarkerRotation());
+            marker.setAlpha(markerModel.getAlpha());
+            marker.setAnchor(anchor.x, anchor.y);
 
             if (markerModel.getIconColor() != null) {
-                marker.d(
-                        Z4.c_2.b(markerModel.getIconColor())
+                marker.setIcon(
+                        com.google.android.gms.maps.model.BitmapDescriptorFactory.defaultMarker(markerModel.getIconColor())
                 );
             } else {
-                marker.d(
-                        Z4.c_2.a(markerModel.getIcon())
+                marker.setIcon(
+                        com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(markerModel.getIcon())
                 );
             }
         } catch (Exception e) {
@@ -124,8 +124,8 @@ public class MarkerManager extends LayerRenderer<c_2, MapProjection> {
     /**
      * Linear search over all markers. Returns true for every click, even when no id matches.
      */
-    private boolean reportMarkerId(TitleCallback titleCallback, j_2 markerTag) {
-        for (Map.Entry<String, j_2> entry : markers.entrySet()) {
+    private boolean reportMarkerId(TitleCallback titleCallback, Marker markerTag) {
+        for (Map.Entry<String, Marker> entry : markers.entrySet()) {
             if (Objects.equals(markerTag, entry.getValue())) {
                 titleCallback.onTitle(entry.getKey());
                 break;
