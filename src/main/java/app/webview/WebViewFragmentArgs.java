@@ -1,6 +1,6 @@
 package app.webview;
 
-import Z1.g_2;
+import androidx.navigation.NavArgs;
 
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -12,7 +12,7 @@ import java.util.HashMap;
  * Holds ten navigation arguments in a map keyed by name; the private constructor means instances
  * come only from fromBundle.
  */
-public class WebViewFragmentArgs implements g_2 {
+public class WebViewFragmentArgs implements NavArgs {
   private final HashMap values = new HashMap();
 
   private WebViewFragmentArgs() {

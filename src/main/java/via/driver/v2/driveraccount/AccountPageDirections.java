@@ -1,6 +1,6 @@
 package via.driver.v2.driveraccount;
 
-import Z1.t_2;
+import androidx.navigation.NavDirections;
 
 import android.os.Bundle;
 
@@ -16,7 +16,7 @@ public class AccountPageDirections {
     return new ActionToDataTracking(source);
   }
 
-  public static class ActionToDataTracking implements t_2 {
+  public static class ActionToDataTracking implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     /**
@@ -35,7 +35,7 @@ public class AccountPageDirections {
     }
 
     @Override
-    public Bundle c() {
+    public Bundle getArguments() {
       Bundle __outArguments = new Bundle();
       // The key is always present after construction, so the bundle always carries "source".
       if (this.arguments.containsKey("source")) {
@@ -46,7 +46,7 @@ public class AccountPageDirections {
     }
 
     @Override
-    public int d() {
+    public int getActionId() {
       return ResourceIds.action_to_dataTrackingFragment;
     }
 
@@ -67,7 +67,7 @@ public class AccountPageDirections {
       if (getSource() != null ? !getSource().equals(that.getSource()) : that.getSource() != null) {
         return false;
       }
-      if (d() != that.d()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
@@ -78,13 +78,13 @@ public class AccountPageDirections {
       int result = 1;
       // With a source hash of h and an action id of d, the result is 31 * (31 + h) + d.
       result = 31 * result + (getSource() != null ? getSource().hashCode() : 0);
-      result = 31 * result + d();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionAccountPageFragmentToDataTrackingFragment(actionId=" + d() + "){"
+      return "ActionAccountPageFragmentToDataTrackingFragment(actionId=" + getActionId() + "){"
           + "source=" + getSource()
           + "}";
     }

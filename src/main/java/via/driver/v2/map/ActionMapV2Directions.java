@@ -1,7 +1,7 @@
 package via.driver.v2.map;
 
-import Z1.a_2;
-import Z1.t_2;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
 import app.res.ResourceIds;
 
 import android.os.Bundle;
@@ -12,8 +12,8 @@ import java.util.HashMap;
 
 /**
  * Static factories for the actions that leave this map screen. Each object reports its action id
- * through d(), and the classes below also build their arguments through c(). The no-argument
- * actions are built as a_2 from an id in ResourceIds alone.
+ * through getActionId(), and the classes below also build their arguments through getArguments(). The no-argument
+ * actions are built as ActionOnlyNavDirections from an id in ResourceIds alone.
  */
 public class ActionMapV2Directions {
   /**
@@ -28,12 +28,12 @@ public class ActionMapV2Directions {
    * Carries no arguments. The five no-argument factories differ only in the id taken from
    * ResourceIds.
    */
-  public static t_2 toFirstNoArgsAction() {
-    return new a_2(ResourceIds.firstNoArgsAction);
+  public static NavDirections toFirstNoArgsAction() {
+    return new ActionOnlyNavDirections(ResourceIds.firstNoArgsAction);
   }
 
-  public static t_2 toSecondNoArgsAction() {
-    return new a_2(ResourceIds.secondNoArgsAction);
+  public static NavDirections toSecondNoArgsAction() {
+    return new ActionOnlyNavDirections(ResourceIds.secondNoArgsAction);
   }
 
   public static ActionToRentalLoadingFragment toRentalLoading() {
@@ -65,22 +65,22 @@ public class ActionMapV2Directions {
     return new ActionToWalkOnWebViewFragment(url, isIgnorSslError, isExitOnBack, toolbarBgColor, isAutoRefreshEnabled, autoRefreshDelay, isOnlyCameraAllowed, params, screenId, isNavigationEnabled);
   }
 
-  public static t_2 toThirdNoArgsAction() {
-    return new a_2(ResourceIds.thirdNoArgsAction);
+  public static NavDirections toThirdNoArgsAction() {
+    return new ActionOnlyNavDirections(ResourceIds.thirdNoArgsAction);
   }
 
-  public static t_2 toFourthNoArgsAction() {
-    return new a_2(ResourceIds.fourthNoArgsAction);
+  public static NavDirections toFourthNoArgsAction() {
+    return new ActionOnlyNavDirections(ResourceIds.fourthNoArgsAction);
   }
 
-  public static t_2 toFifthNoArgsAction() {
-    return new a_2(ResourceIds.fifthNoArgsAction);
+  public static NavDirections toFifthNoArgsAction() {
+    return new ActionOnlyNavDirections(ResourceIds.fifthNoArgsAction);
   }
 
   /**
    * Holds one required String, stored and bundled under the key "source".
    */
-  public static class ActionToDataTrackingFragment implements t_2 {
+  public static class ActionToDataTrackingFragment implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     @SuppressWarnings("unchecked")
@@ -99,7 +99,7 @@ public class ActionMapV2Directions {
      */
     @Override
     @SuppressWarnings("unchecked")
-    public Bundle c() {
+    public Bundle getArguments() {
       Bundle __result = new Bundle();
       if (arguments.containsKey("source")) {
         String source = (String) arguments.get("source");
@@ -109,7 +109,7 @@ public class ActionMapV2Directions {
     }
 
     @Override
-    public int d() {
+    public int getActionId() {
       return ResourceIds.actionToDataTracking;
     }
 
@@ -137,27 +137,27 @@ public class ActionMapV2Directions {
       if (getSource() != null ? !getSource().equals(that.getSource()) : that.getSource() != null) {
         return false;
       }
-      if (d() != that.d()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
     }
 
     /**
-     * Worked example for source "a", whose hashCode is 97: 31*1 + 97 = 128, then 31*128 + d() =
-     * 3968 + d(). int overflow wraps around, which does no harm to a hash.
+     * Worked example for source "a", whose hashCode is 97: 31*1 + 97 = 128, then 31*128 + getActionId() =
+     * 3968 + getActionId(). int overflow wraps around, which does no harm to a hash.
      */
     @Override
     public int hashCode() {
       int result = 1;
       result = 31 * result + (getSource() != null ? getSource().hashCode() : 0);
-      result = 31 * result + d();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionMapV2FragmentToDataTrackingFragment(actionId=" + d() + "){"
+      return "ActionMapV2FragmentToDataTrackingFragment(actionId=" + getActionId() + "){"
           + "source=" + getSource()
           + "}";
     }
@@ -165,9 +165,9 @@ public class ActionMapV2Directions {
 
   /**
    * Ten arguments for the web view screen. The Rental and WalkOn classes hold the same keys in the
-   * same bundle layout; they differ only in d() and in the toString label.
+   * same bundle layout; they differ only in getActionId() and in the toString label.
    */
-  public static class ActionToViaWebViewFragment implements t_2 {
+  public static class ActionToViaWebViewFragment implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     /**
@@ -200,7 +200,7 @@ public class ActionMapV2Directions {
      */
     @Override
     @SuppressWarnings("unchecked")
-    public Bundle c() {
+    public Bundle getArguments() {
       Bundle __result = new Bundle();
       if (arguments.containsKey("url")) {
         String url = (String) arguments.get("url");
@@ -260,7 +260,7 @@ public class ActionMapV2Directions {
      * are identical.
      */
     @Override
-    public int d() {
+    public int getActionId() {
       return ResourceIds.actionToViaWebView;
     }
 
@@ -316,7 +316,7 @@ public class ActionMapV2Directions {
     }
 
     /**
-     * Compares every argument in constructor order, then d(). params is compared with
+     * Compares every argument in constructor order, then getActionId(). params is compared with
      * HashMap.equals, so two distinct maps with the same entries count as equal.
      */
     @Override
@@ -390,14 +390,14 @@ public class ActionMapV2Directions {
       if (isNavigationEnabled() != that.isNavigationEnabled()) {
         return false;
       }
-      if (d() != that.d()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
     }
 
     /**
-     * Mixes the same fields as equals, in the same order, plus d(). Booleans count as 1 or 0 and
+     * Mixes the same fields as equals, in the same order, plus getActionId(). Booleans count as 1 or 0 and
      * ints are added as they are. Changing one method without the other breaks the rule that equal
      * objects hash alike.
      */
@@ -414,13 +414,13 @@ public class ActionMapV2Directions {
       result = 31 * result + (getParams() != null ? getParams().hashCode() : 0);
       result = 31 * result + getScreenId();
       result = 31 * result + (isNavigationEnabled() ? 1 : 0);
-      result = 31 * result + d();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionMapV2FragmentToViaWebViewFragment(actionId=" + d() + "){"
+      return "ActionMapV2FragmentToViaWebViewFragment(actionId=" + getActionId() + "){"
           + "url=" + getUrl()
           + ", isIgnorSslError=" + isIgnorSslError()
           + ", isExitOnBack=" + isExitOnBack()
@@ -436,10 +436,10 @@ public class ActionMapV2Directions {
   }
 
   /**
-   * Same arguments, null rules and bundle layout as ActionToViaWebViewFragment. Only d() and the
+   * Same arguments, null rules and bundle layout as ActionToViaWebViewFragment. Only getActionId() and the
    * toString label differ.
    */
-  public static class ActionToRentalWebViewFragment implements t_2 {
+  public static class ActionToRentalWebViewFragment implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     /**
@@ -467,7 +467,7 @@ public class ActionMapV2Directions {
 
     @Override
     @SuppressWarnings("unchecked")
-    public Bundle c() {
+    public Bundle getArguments() {
       Bundle __result = new Bundle();
       if (arguments.containsKey("url")) {
         String url = (String) arguments.get("url");
@@ -527,7 +527,7 @@ public class ActionMapV2Directions {
      * arguments.
      */
     @Override
-    public int d() {
+    public int getActionId() {
       return ResourceIds.actionToRentalWebView;
     }
 
@@ -583,7 +583,7 @@ public class ActionMapV2Directions {
 
     /**
      * Same comparison as in ActionToViaWebViewFragment: every argument in order, params by its
-     * entries, then d().
+     * entries, then getActionId().
      */
     @Override
     public boolean equals(Object object) {
@@ -654,7 +654,7 @@ public class ActionMapV2Directions {
       if (isNavigationEnabled() != that.isNavigationEnabled()) {
         return false;
       }
-      if (d() != that.d()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
@@ -677,13 +677,13 @@ public class ActionMapV2Directions {
       result = 31 * result + (getParams() != null ? getParams().hashCode() : 0);
       result = 31 * result + getScreenId();
       result = 31 * result + (isNavigationEnabled() ? 1 : 0);
-      result = 31 * result + d();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionMapV2FragmentToRentalWebViewFragment(actionId=" + d() + "){"
+      return "ActionMapV2FragmentToRentalWebViewFragment(actionId=" + getActionId() + "){"
           + "url=" + getUrl()
           + ", isIgnorSslError=" + isIgnorSslError()
           + ", isExitOnBack=" + isExitOnBack()
@@ -702,7 +702,7 @@ public class ActionMapV2Directions {
    * Action with no constructor arguments. Its only bundle entry is callGetRental, which defaults
    * to true.
    */
-  public static class ActionToRentalLoadingFragment implements t_2 {
+  public static class ActionToRentalLoadingFragment implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     /**
@@ -714,7 +714,7 @@ public class ActionMapV2Directions {
 
     @Override
     @SuppressWarnings("unchecked")
-    public Bundle c() {
+    public Bundle getArguments() {
       Bundle __result = new Bundle();
       // Receivers get callGetRental=true whenever the key is absent from the map. Only a value
       // stored under "callGetRental" can change that.
@@ -729,7 +729,7 @@ public class ActionMapV2Directions {
     }
 
     @Override
-    public int d() {
+    public int getActionId() {
       return ResourceIds.actionToRentalLoading;
     }
 
@@ -753,7 +753,7 @@ public class ActionMapV2Directions {
       if (isCallGetRental() != that.isCallGetRental()) {
         return false;
       }
-      if (d() != that.d()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
@@ -763,23 +763,23 @@ public class ActionMapV2Directions {
     public int hashCode() {
       int result = 1;
       result = 31 * result + (isCallGetRental() ? 1 : 0);
-      result = 31 * result + d();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionMapV2FragmentToRentalLoadingFragment(actionId=" + d() + "){"
+      return "ActionMapV2FragmentToRentalLoadingFragment(actionId=" + getActionId() + "){"
           + "callGetRental=" + isCallGetRental()
           + "}";
     }
   }
 
   /**
-   * Same arguments, null rules and bundle layout as ActionToViaWebViewFragment. Only d() and the
+   * Same arguments, null rules and bundle layout as ActionToViaWebViewFragment. Only getActionId() and the
    * toString label differ.
    */
-  public static class ActionToWalkOnWebViewFragment implements t_2 {
+  public static class ActionToWalkOnWebViewFragment implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     /**
@@ -807,7 +807,7 @@ public class ActionMapV2Directions {
 
     @Override
     @SuppressWarnings("unchecked")
-    public Bundle c() {
+    public Bundle getArguments() {
       Bundle __result = new Bundle();
       if (arguments.containsKey("url")) {
         String url = (String) arguments.get("url");
@@ -867,7 +867,7 @@ public class ActionMapV2Directions {
      * arguments.
      */
     @Override
-    public int d() {
+    public int getActionId() {
       return ResourceIds.actionToWalkOnWebView;
     }
 
@@ -923,7 +923,7 @@ public class ActionMapV2Directions {
 
     /**
      * Same comparison as in ActionToViaWebViewFragment: every argument in order, params by its
-     * entries, then d().
+     * entries, then getActionId().
      */
     @Override
     public boolean equals(Object object) {
@@ -994,7 +994,7 @@ public class ActionMapV2Directions {
       if (isNavigationEnabled() != that.isNavigationEnabled()) {
         return false;
       }
-      if (d() != that.d()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
@@ -1017,13 +1017,13 @@ public class ActionMapV2Directions {
       result = 31 * result + (getParams() != null ? getParams().hashCode() : 0);
       result = 31 * result + getScreenId();
       result = 31 * result + (isNavigationEnabled() ? 1 : 0);
-      result = 31 * result + d();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionMapV2FragmentToWalkOnWebViewFragment(actionId=" + d() + "){"
+      return "ActionMapV2FragmentToWalkOnWebViewFragment(actionId=" + getActionId() + "){"
           + "url=" + getUrl()
           + ", isIgnorSslError=" + isIgnorSslError()
           + ", isExitOnBack=" + isExitOnBack()

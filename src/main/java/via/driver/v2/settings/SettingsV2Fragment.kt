@@ -29,7 +29,7 @@ import app.storage.buildDialog
 import app.tracking.PlateInputTracker
 import dagger.hilt.android.AndroidEntryPoint
 import com.google.i18n.phonenumbers.PhoneNumberUtil
-import Z1.D_2
+import androidx.navigation.Navigation
 import tasklist.TaskListViewModel
 import ui.plateinput.PlateInputState
 import ui.plateinput.PlateInputViewModel
@@ -273,7 +273,7 @@ class SettingsV2Fragment : BaseFragment<FragmentSettingsV2Binding>() {
         if (hasNavigationController) {
             val action = SettingsV2FragmentDirections.toAdminSettings()
             NavigationUtils.navigate(
-                D_2.b(requireActivity(), ResourceIds.navHostFragment),
+                Navigation.findNavController(requireActivity(), ResourceIds.navHostFragment),
                 action
             )
         } else {
@@ -285,7 +285,7 @@ class SettingsV2Fragment : BaseFragment<FragmentSettingsV2Binding>() {
         if (hasNavigationController) {
             val action = SettingsV2FragmentDirections.actionSettingsV2FragmentToCopyrightFragment()
             NavigationUtils.navigate(
-                D_2.b(requireActivity(), ResourceIds.navHostFragment),
+                Navigation.findNavController(requireActivity(), ResourceIds.navHostFragment),
                 action
             )
         } else {
@@ -306,7 +306,7 @@ class SettingsV2Fragment : BaseFragment<FragmentSettingsV2Binding>() {
         if (hasNavigationController) {
             val action = SettingsV2FragmentDirections.toLanguageSelection()
             NavigationUtils.navigate(
-                D_2.b(requireActivity(), ResourceIds.navHostFragment),
+                Navigation.findNavController(requireActivity(), ResourceIds.navHostFragment),
                 action
             )
         } else {
@@ -318,7 +318,7 @@ class SettingsV2Fragment : BaseFragment<FragmentSettingsV2Binding>() {
         if (hasNavigationController) {
             val action = SettingsV2FragmentDirections.toSwitchService()
             NavigationUtils.navigate(
-                D_2.b(requireActivity(), ResourceIds.navHostFragment),
+                Navigation.findNavController(requireActivity(), ResourceIds.navHostFragment),
                 action
             )
         } else {

@@ -1,6 +1,6 @@
 package via.driver.ui.fragment.auth;
 
-import Z1.t_2;
+import androidx.navigation.NavDirections;
 
 import app.res.ResourceIds;
 
@@ -9,7 +9,7 @@ public class SignInStateFactory {
   /**
    * Returns a new action on each call, built on ResourceIds.sign_in_action.
    */
-  public static t_2 create() {
-    return new Z1.a_2(ResourceIds.sign_in_action);
+  public static NavDirections create() {
+    return new androidx.navigation.ActionOnlyNavDirections(ResourceIds.sign_in_action);
   }
 }
