@@ -1,8 +1,8 @@
 package camera;
 
-import A.f_2;
+import androidx.camera.core.impl.utils.futures.Futures;
 
-import B.d_2;
+import androidx.camera.core.internal.CameraUseCaseAdapter;
 
 import android.content.Context;
 
@@ -13,16 +13,16 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.LinkedHashSet;
 
-import x.D_2;
-import x.j1_2;
-import x.k1_2;
-import x.k_2;
-import x.o_2;
-import x.q_2;
+import androidx.camera.core.CameraX;
+import androidx.camera.core.UseCase;
+import androidx.camera.core.ViewPort;
+import androidx.camera.core.Camera;
+import androidx.camera.core.CameraFilter;
+import androidx.camera.core.CameraSelector;
 
 import app.pool.i_2;
 
-import y.j_2;
+import androidx.camera.core.impl.utils.Threads;
 
 public final class CameraXManager {
 
@@ -30,7 +30,7 @@ public final class CameraXManager {
      * One shared instance; each getInstance completion sets its provider again.
      */
     private static final CameraXManager sInstance = new CameraXManager();
-    private D_2 cameraProvider;
+    private CameraX cameraProvider;
     private final LifecycleCameraRepository repository;
     private CameraXManager() {
         this.repository = new LifecycleCameraRepository();
@@ -39,49 +39,49 @@ public final class CameraXManager {
     /**
      * Completes with the shared instance after its provider is set.
      */
-    public static P5.a_2<CameraXManager> getInstance(Context context) {
+    public static com.google.common.util.concurrent.ListenableFuture<CameraXManager> getInstance(Context context) {
         i_2.g(context);
 
-        return f_2.o(D_2.r(context),
-                CameraXManager::createInstance, z.a_2.a());
+        return Futures.transform(CameraX.r(context),
+                CameraXManager::createInstance, androidx.camera.core.impl.utils.executor.CameraXExecutors.directExecutor());
     }
 
-    private static CameraXManager createInstance(D_2 cameraProvider) {
+    private static CameraXManager createInstance(CameraX cameraProvider) {
         sInstance.setProvider(cameraProvider);
         return sInstance;
     }
 
-    private void setProvider(D_2 cameraProvider) {
+    private void setProvider(CameraX cameraProvider) {
         this.cameraProvider = cameraProvider;
     }
 
-    public k_2 bindToLifecycleWithConfig(LifecycleOwner lifecycleOwner, q_2 cameraSelector, k1_2 viewPort, j1_2... useCases) {
+    public Camera bindToLifecycleWithConfig(LifecycleOwner lifecycleOwner, CameraSelector cameraSelector, ViewPort viewPort, UseCase... useCases) {
 
-        j_2.a();
+        Threads.checkMainThread();
         // The caller's selector is narrowed by each use case's own selector filters.
-        q_2.a_2 availableCameraSelectorBuilder =
-                q_2.a_2.c(
+        CameraSelector.Builder availableCameraSelectorBuilder =
+                CameraSelector.Builder.c(
                         cameraSelector);
-        for (j1_2 useCase : useCases) {
-            q_2 selector = useCase.f()
+        for (UseCase useCase : useCases) {
+            CameraSelector selector = useCase.f()
                     .z(null);
             if (selector != null) {
-                for (o_2 filter : selector.c()) {
+                for (CameraFilter filter : selector.c()) {
                     availableCameraSelectorBuilder.a(filter);
                 }
             }
         }
 
-        q_2 availableCameraSelector = availableCameraSelectorBuilder.b();
+        CameraSelector availableCameraSelector = availableCameraSelectorBuilder.b();
         LinkedHashSet<CameraInfoInternal> availableCameraInfos =
                 availableCameraSelector.a(cameraProvider.n().d());
-        d_2.b_2 cameraConfig = d_2.l(availableCameraInfos);
+        CameraUseCaseAdapter.b_2 cameraConfig = CameraUseCaseAdapter.l(availableCameraInfos);
 
         LifecycleCamera cameraToBind = repository.getLifecycleCamera(lifecycleOwner, cameraConfig);
         Collection<LifecycleCamera> cameras = repository.getLifecycleCameras();
         // Checked before any camera is created, so a use case bound to another camera throws
         // without adding one to the repository.
-        for (j1_2 useCase : useCases) {
+        for (UseCase useCase : useCases) {
             for (LifecycleCamera boundCamera : cameras) {
                 if (boundCamera.containsUseCase(useCase) && boundCamera
                         != cameraToBind) {
@@ -95,7 +95,7 @@ public final class CameraXManager {
         // One camera per owner and derived camera id; an existing one is reused.
         if (cameraToBind == null) {
             cameraToBind = repository.create(lifecycleOwner,
-                    new d_2(
+                    new CameraUseCaseAdapter(
                             availableCameraInfos,
                             cameraProvider.m(),
                             cameraProvider.p()));
@@ -108,16 +108,16 @@ public final class CameraXManager {
 
         return cameraToBind;
     }
-    public k_2 bindToLifecycle(
+    public Camera bindToLifecycle(
             LifecycleOwner lifecycleOwner,
-            q_2 cameraSelector,
-            j1_2... useCases) {
+            CameraSelector cameraSelector,
+            UseCase... useCases) {
          // Same as bindToLifecycleWithConfig with no view port.
          return this.bindToLifecycleWithConfig(lifecycleOwner, cameraSelector, null, useCases);
     }
 
     public void shutdown() {
-        j_2.a();
+        Threads.checkMainThread();
         repository.clear();
     }
 }

@@ -1,6 +1,6 @@
 package camera;
 
-import B.d_2;
+import androidx.camera.core.internal.CameraUseCaseAdapter;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
@@ -11,8 +11,8 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
-import x.j1_2;
-import x.k_2;
+import androidx.camera.core.UseCase;
+import androidx.camera.core.Camera;
 
 /**
  * A camera which internally handles the {@link Lifecycle} events of its {@link LifecycleOwner}.
@@ -21,8 +21,8 @@ import x.k_2;
  * {@link Lifecycle.Event#ON_STOP}.
  * @see LifecycleCameraRepository
  */
-final class LifecycleCamera implements LifecycleObserver, k_2{
-    private final d_2 cameraUseCaseAdapter;
+final class LifecycleCamera implements LifecycleObserver, Camera{
+    private final CameraUseCaseAdapter cameraUseCaseAdapter;
     /**
      * Guards the adapter calls and the suspended flag.
      */
@@ -33,7 +33,7 @@ final class LifecycleCamera implements LifecycleObserver, k_2{
     private final LifecycleOwner lifecycleOwner;
 
     LifecycleCamera(LifecycleOwner lifecycleOwner,
-                            d_2 cameraUseCaseAdapter) {
+                            CameraUseCaseAdapter cameraUseCaseAdapter) {
         this.lifecycleOwner = lifecycleOwner;
         this.cameraUseCaseAdapter = cameraUseCaseAdapter;
 
@@ -48,13 +48,13 @@ final class LifecycleCamera implements LifecycleObserver, k_2{
         lifecycleOwner.getLifecycle().a(this);
     }
 
-    void addUseCases(Collection<j1_2> useCases) throws d_2.a_2 {
+    void addUseCases(Collection<UseCase> useCases) throws CameraUseCaseAdapter.CameraException {
         synchronized (lock) {
             cameraUseCaseAdapter.b(useCases);
         }
     }
 
-    public d_2 getCameraUseCaseAdapter() {
+    public CameraUseCaseAdapter getCameraUseCaseAdapter() {
         return cameraUseCaseAdapter;
     }
 
@@ -64,14 +64,14 @@ final class LifecycleCamera implements LifecycleObserver, k_2{
         }
     }
 
-    public List<j1_2> getUseCases() {
+    public List<UseCase> getUseCases() {
         synchronized (lock) {
             // Returns a read-only view of the adapter's list.
             return Collections.unmodifiableList(cameraUseCaseAdapter.o());
         }
     }
 
-    public boolean containsUseCase(j1_2 useCase) {
+    public boolean containsUseCase(UseCase useCase) {
         synchronized (lock) {
             return cameraUseCaseAdapter.o().contains(useCase);
         }

@@ -1,6 +1,6 @@
 package camera;
 
-import B.d_2;
+import androidx.camera.core.internal.CameraUseCaseAdapter;
 
 import androidx.lifecycle.LifecycleOwner;
 
@@ -13,10 +13,10 @@ import androidx.lifecycle.LifecycleOwner;
  */
 final class LifecycleCameraKey extends LifecycleCameraRepository.CameraKey {
     private final LifecycleOwner lifecycleOwner;
-    private final d_2.b_2 cameraId;
+    private final CameraUseCaseAdapter.b_2 cameraId;
 
     LifecycleCameraKey(LifecycleOwner lifecycleOwner,
-                               d_2.b_2 cameraId) {
+                               CameraUseCaseAdapter.b_2 cameraId) {
         // Nulls are rejected here so equals and hashCode can dereference both fields without
         // checks.
         if (lifecycleOwner == null) {
@@ -30,7 +30,7 @@ final class LifecycleCameraKey extends LifecycleCameraRepository.CameraKey {
     }
 
     @Override
-    public d_2.b_2 getCameraId() {
+    public CameraUseCaseAdapter.b_2 getCameraId() {
         return cameraId ;
     }
 

@@ -1,15 +1,15 @@
 package app.calratia
 
-import X6.d_2
-import Z6.a_2
+import com.google.mlkit.vision.barcode.BarcodeScanning
+import com.google.mlkit.vision.common.InputImage
 import android.annotation.SuppressLint
 import java.util.concurrent.TimeUnit
 import via.driver.general.ViaDriverApp
-import x.M_2
-import x.v0_2
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageProxy
 
-class QrImageAnalyzer(qrScannerListener: (String) -> Unit) : M_2.a_2 {
-    private val barcodeScanner = d_2.a()
+class QrImageAnalyzer(qrScannerListener: (String) -> Unit) : ImageAnalysis.Analyzer {
+    private val barcodeScanner = BarcodeScanning.getClient()
 
     private val onScanned: (code: String) -> Unit = qrScannerListener
     /**
@@ -23,7 +23,7 @@ class QrImageAnalyzer(qrScannerListener: (String) -> Unit) : M_2.a_2 {
     )
 
     @SuppressLint("UnsafeExperimentalUsageError")
-    override fun a(imageProxy: v0_2) {
+    override fun analyze(imageProxy: ImageProxy) {
         // Frames skipped here are closed at once; accepted frames are closed in the complete
         // listener after the scan.
         if (!isScanDelayElapsed()) {
@@ -31,20 +31,20 @@ class QrImageAnalyzer(qrScannerListener: (String) -> Unit) : M_2.a_2 {
             return
         }
         imageProxy.image?.let { image ->
-            val inputImage = a_2.a(
+            val inputImage = InputImage.fromMediaImage(
                 image,
-                imageProxy.R0().c()
+                imageProxy.imageInfo.rotationDegrees
             )
             // The delay restarts only on success, even with no barcodes found; a failure leaves it
             // unchanged.
-            val onSuccessListener: (List<X6.a_2>) -> Unit = { barcodes ->
+            val onSuccessListener: (List<com.google.mlkit.vision.barcode.common.Barcode>) -> Unit = { barcodes ->
                 barcodes.forEach { barcode ->
-                    onScanned(barcode.b() ?: "")
+                    onScanned(barcode.rawValue ?: "")
                 }
                 lastScanTimeMillis = System.currentTimeMillis()
             }
 
-            barcodeScanner.n0(inputImage)
+            barcodeScanner.process(inputImage)
                 .addOnSuccessListener(onSuccessListener)
                 .addOnFailureListener {
                     // ignore
