@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentManager;
 
-public abstract class MapViewHostBase<T, V extends MapUtils, S extends androidx.databinding.n_2> {
+public abstract class MapViewHostBase<T, V extends MapUtils, S extends androidx.databinding.ViewDataBinding> {
 
     protected S binding;
     protected T content;

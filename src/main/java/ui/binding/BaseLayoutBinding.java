@@ -3,9 +3,9 @@ package ui.binding;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.databinding.n_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class BaseLayoutBinding extends n_2 {
+public abstract class BaseLayoutBinding extends ViewDataBinding {
     /**
      * Set once by the constructor and never reassigned; the subclass passes its root view in here.
      */

@@ -4,11 +4,11 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.databinding.e_2;
-import androidx.databinding.n_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 public class MainLayoutBinding extends BaseLayoutBinding {
-    private static final n_2.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     /**
      * Starts as -1 with all bits set, D() sets it to 1 and p() clears it; guarded by the instance
@@ -16,8 +16,8 @@ public class MainLayoutBinding extends BaseLayoutBinding {
      */
     private long dirtyFlags;
 
-    public MainLayoutBinding(e_2 bindingComponent, View view) {
-        this(bindingComponent, view, n_2.G(bindingComponent, view, 1, sIncludes, sViewsWithIds));
+    public MainLayoutBinding(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 1, sIncludes, sViewsWithIds));
     }
 
     @Override // androidx.databinding.ViewDataBinding
@@ -47,7 +47,7 @@ public class MainLayoutBinding extends BaseLayoutBinding {
         }
     }
 
-    private MainLayoutBinding(e_2 bindingComponent, View view, Object[] objArr) {
+    private MainLayoutBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
         super(bindingComponent, view, 0, (LinearLayout) objArr[0]);
         // Starts non-zero, so B() reports pending work until p() runs.
         this.dirtyFlags = -1L;

@@ -1,7 +1,7 @@
 package via.driver.v2.map
 
 import android.os.Bundle
-import androidx.databinding.n_2
+import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModelProviders
 import changes.ChangeType
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -21,7 +21,7 @@ import via.driver.v2.bottombar.BottomBarViewModel
 import via.driver.v2.stops.LastScreenDetails
 
 class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
-    private var mapProvider: MapProvider<Any, MapUtils<*>, n_2>? = null
+    private var mapProvider: MapProvider<Any, MapUtils<*>, ViewDataBinding>? = null
     private var mapController: ArrowsAndToolTipViewModel? = null
 
     private fun addViaMarker(viaMarkerOptions: ViaMarkerOptions?) {

@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator
 import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
-import androidx.databinding.n_2
+import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import app.common.ResourceUtils
@@ -31,7 +31,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     // ── Map delegate ──────────────────────────────────────────────────────────
 
-    private var mapProvider: MapViewHostBase<Any, SphericalGeometry<*>, n_2>? = null
+    private var mapProvider: MapViewHostBase<Any, SphericalGeometry<*>, ViewDataBinding>? = null
 
     private var animator: ObjectAnimator? = null
 

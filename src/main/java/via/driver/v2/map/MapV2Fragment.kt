@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
-import androidx.databinding.n_2
+import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModel
@@ -195,7 +195,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     private val locationDelegate by lazy {
         ViewModelProviders.of(requireActivity()).get(MarkerManager::class.java)
     }
-    private var mapViewHost: MapViewHostBase<Any, MapViewItem<*>, n_2>? = null
+    private var mapViewHost: MapViewHostBase<Any, MapViewItem<*>, ViewDataBinding>? = null
     private val detectPassedStopsViewModel by lazy {
         ViewModelProviders.of(requireActivity(), object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T =

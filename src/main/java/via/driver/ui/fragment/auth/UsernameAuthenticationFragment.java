@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.n_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -29,7 +29,7 @@ import via.driver.network.CognitoNetworkCallState;
  * Base for username-based login screens. Subclasses must assign viewModel in initViewModel and
  * handle Cognito call states.
  */
-public abstract class UsernameAuthenticationFragment<Binding extends n_2, T extends BaseLoginViewModel2>
+public abstract class UsernameAuthenticationFragment<Binding extends ViewDataBinding, T extends BaseLoginViewModel2>
         extends BaseAuthFragment<Binding> {
     protected TaskListViewModel globalViewModel;
     T viewModel;

@@ -18,8 +18,8 @@ import app.obvevel.SubscribeResponse
 import app.obvevel.SubscriptionRequest
 import avms.SubscriptionRequestReader
 import app.shift.ui.ShiftStatusUIData
-import com.gitlab.galnora.konsumexml.anyName
-import com.gitlab.galnora.konsumexml.konsumeXml
+import com.gitlab.mvysny.konsumexml.anyName
+import com.gitlab.mvysny.konsumexml.konsumeXml
 import io.ktor.application.call
 import io.ktor.http.ContentType
 import io.ktor.http.HttpStatusCode
