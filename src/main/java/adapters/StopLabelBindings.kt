@@ -3,7 +3,7 @@ package adapters
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.R
+import via.driver.R
 import app.common.ResourceUtils
 import via.driver.v2.stops.StopLabel
 

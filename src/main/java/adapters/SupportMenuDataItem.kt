@@ -1,6 +1,6 @@
 package adapters
 
-import app.R
+import via.driver.R
 import via.driver.network.response.config.features.SupportItem
 
 /**

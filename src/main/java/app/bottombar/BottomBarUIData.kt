@@ -1,6 +1,6 @@
 package app.bottombar
 
-import app.R
+import via.driver.R
 import via.driver.general.AppContext
 
 data class BottomBarUIData(

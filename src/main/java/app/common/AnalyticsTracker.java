@@ -29,7 +29,7 @@ import app.analytics.AnalyticsModule;
 import app.analytics.EventTracker;
 import app.analytics.UserIdentifier;
 import app.cityconfig.FeatureOverrides;
-import res.R;
+import via.driver.R;
 import app.settings.AppConfig;
 
 import timber.log.Timber;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.cityconfig.FeatureFlags;
 import app.auth.CognitoTimerListener;
-import res.R;
+import via.driver.R;
 import utils.StringChecks;
 
 import com.amazonaws.AmazonClientException;

@@ -2,7 +2,7 @@ package app.common;
 
 import android.content.Context;
 
-import res.R;
+import via.driver.R;
 
 import com.google.gson.Gson;
 

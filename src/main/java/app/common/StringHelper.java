@@ -11,7 +11,7 @@ import android.util.Patterns;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import res.R;
+import via.driver.R;
 import via.driver.general.AppContext;
 import via.driver.general.ViaDriverApp;
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.text.format.DateUtils;
 
 import app.extensions.PaddingKt;
-import res.R;
+import via.driver.R;
 import via.driver.general.AppContext;
 
 import java.math.BigDecimal;

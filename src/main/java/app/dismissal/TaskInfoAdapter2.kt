@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.ListAdapter
-import app.res.R
+import via.driver.R
 import app.storage.CapacityTypeIconUiData
 import app.storage.CapacityTypeTextUiData
 import app.storage.PaymentTypeIconUiData

@@ -1,6 +1,6 @@
 package app.dismissal
 
-import app.res.R
+import via.driver.R
 
 /**
  * 0 is never a valid resource id, so NO_STATUS has neither text nor icon.

@@ -1,5 +1,7 @@
 package app.maps2;
 
+import via.driver.R;
+
 /**
  * Resource id of the map fragment.
  */

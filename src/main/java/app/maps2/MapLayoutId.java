@@ -1,5 +1,7 @@
 package app.maps2;
 
+import via.driver.R;
+
 /**
  * Layout resource of the map view.
  */

@@ -1,5 +1,7 @@
 package app.res;
 
+import via.driver.R;
+
 /**
  * Holds one static int and is final, so it cannot be subclassed.
  */
@@ -8,4 +10,6 @@ public final class LayoutIds {
    * Not final, so callers read this value at run time.
    */
   public static int layout = 2131427395;
+  public static int max_title_length = R.layout.max_title_length;
+  public static int result_dialog = R.layout.result_dialog;
 }

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 
-import app.res.R
+import via.driver.R
 import app.res.ResourceIds
 
 import trip.details.LabelMode

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LifecycleOwner
 import app.common.AnalyticsTracker
-import app.res.R
+import via.driver.R
 import com.google.android.material.snackbar.Snackbar
 import via.driver.v2.analytics.events.UnrecognizedRiderBannerDisplayed
 import via.driver.v2.network.plan.UnexpectedRideTaskData

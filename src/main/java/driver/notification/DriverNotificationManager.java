@@ -13,7 +13,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.databinding.Observable;
 import androidx.lifecycle.Observer;
 
-import app.res.R;
+import via.driver.R;
 
 import app.common.ResourceUtils;
 import app.common.StringHelper;

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import app.common.StringHelper
 import app.designsystem.atom.PlexCtaButton
 import app.designsystem.atom.PlexCtaButtonColors
-import app.res.R
+import via.driver.R
 import design.system.DesignSystemTheme
 import via.driver.v2.lanvalin.UserFeedbackViewModel
 

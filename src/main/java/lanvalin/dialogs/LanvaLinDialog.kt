@@ -30,7 +30,7 @@ import app.common.StringHelper
 import app.designsystem.atom.CtaButtonDefaults
 import app.designsystem.atom.PlexCtaButton
 import app.designsystem.atom.PlexIcon
-import app.res.R
+import via.driver.R
 import design.system.DesignSystemTheme
 import inputfield.InputField
 import via.driver.v2.lanvalin.UserFeedbackViewModel

@@ -1,5 +1,7 @@
 package view.pooling
 
+import via.driver.R
+
 import android.annotation.SuppressLint
 import android.view.View
 import androidx.core.view.ancestors

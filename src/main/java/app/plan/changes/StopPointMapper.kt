@@ -13,7 +13,7 @@ import app.navigation.ui.InstructionUiData
 import app.navigation.ui.RoutePointsUiData
 import app.navigation.ui.isStopPoint
 import app.navigation.ui.toLatLng
-import app.res.R
+import via.driver.R
 import app.sheets.isActivePickupTask
 import app.snapping.SnappedLocationData
 import com.google.gson.JsonParseException

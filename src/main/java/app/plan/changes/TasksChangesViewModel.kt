@@ -5,7 +5,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import audio.SoundAction
-import app.res.R
+import via.driver.R
 import coroutines.f0_2
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import app.ui.binding.IconLabelBinding;
 import bindings.LabelMarkerBinding;
 
-import res.R;
+import via.driver.R;
 
 import via.driver.general.AppContext;
 import via.driver.model.rockets.Zone;

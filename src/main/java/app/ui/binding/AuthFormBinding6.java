@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import bindings.ButtonBindingAdapter;
 import callback.OnClickListener;
-import res.R;
+import via.driver.R;
 import via.driver.ui.fragment.auth.LineSelectionViewModel;
 import via.driver.ui.fragment.auth.UsernameFormState;
 

@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.card.MaterialCardView;
 
-import res.R;
+import via.driver.R;
 import app.stoptimer.StopTimerUiData;
 import via.driver.v2.switchShift.AutoSwitchShiftViewModel;
 

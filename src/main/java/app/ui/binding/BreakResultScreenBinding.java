@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.y_2;
 
 import adapters.BindingAdapters;
-import resources.R;
+import via.driver.R;
 import app.model2.SpontaneousBreakUiData;
 import app.model2.SpontaneousBreakViewModel;
 

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.R;
+import via.driver.R;
 import app.callback.ClickHandler;
 import via.driver.v2.calraTia.PhoneScanningViewModel;
 import via.driver.v2.calraTia.ViaSurfaceView;

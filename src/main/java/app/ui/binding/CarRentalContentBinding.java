@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
-import res.R;
+import via.driver.R;
 import via.driver.v2.carrental.CarRentalViewModel;
 
 /**

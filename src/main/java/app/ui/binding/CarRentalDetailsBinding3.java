@@ -17,7 +17,7 @@ import adapters.BindingAdapters;
 import adapters.BindingAdapters2;
 import callback.ClickHandler;
 import app.rental.RentalActionCard;
-import res.R;
+import via.driver.R;
 import textbinding.TextBindingAdapter;
 import via.driver.v2.carrental.CarRentalViewModel;
 import via.driver.v2.carrental.RentalUiData;

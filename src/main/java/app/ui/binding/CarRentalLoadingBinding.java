@@ -11,7 +11,7 @@ import androidx.databinding.n_2;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import res.R;
+import via.driver.R;
 import via.driver.v2.carrental.CarRentalViewModel;
 
 /**

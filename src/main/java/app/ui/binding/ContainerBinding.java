@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
 
-import app.R;
+import via.driver.R;
 import emergency.EmergencyButtonViewModel;
 
 /**

@@ -18,7 +18,7 @@ import adapters.BindingAdapters;
 import adapters.ViewBindingAdapters;
 import app.callback.ClickHandler;
 import app.comments.CommentsOnShiftViewModel;
-import app.res.R;
+import via.driver.R;
 import app.text.TextBindingAdapter;
 import app.timeliness.TimelinessData;
 import via.driver.v2.stops.ArrivedAnimationData;

@@ -16,7 +16,7 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.button.MaterialButton;
 
 import adapters.BaseBindingAdapter;
-import app.res.R;
+import via.driver.R;
 import callback.ClickHandler;
 import ui.plateinput.CloseButtonHandler;
 import via.driver.v2.datatracking.DataTrackingFragment;

@@ -15,7 +15,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.R;
+import via.driver.R;
 import emergency.EmergencyButtonViewModel;
 import via.driver.menu.v3.BaseMenuViewModel;
 import via.driver.ui.viewmodel.SupportViewModel;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Group;
 import com.airbnb.lottie.LottieAnimationView;
 
 import adapters.BindingAdapters;
-import app.R;
+import via.driver.R;
 import support.ColorBinder;
 import support.TextBindingAdapter;
 import via.driver.v2.dayplan.DayPlanItem;

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import callback.OnClickListener;
 import app.dayplan2.DayPlanCallbacks;
-import res.R;
+import via.driver.R;
 import via.driver.v2.dayplan.DayPlanUiData;
 
 /**

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import res.R;
+import via.driver.R;
 import via.driver.v2.dayplan.DayPlanUiData;
 
 /**

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import res.R;
+import via.driver.R;
 
 /**
  * The layout binds no values; it only exposes views found by id. Its one dirty bit, 1, stands for

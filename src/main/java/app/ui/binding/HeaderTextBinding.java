@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import res.R;
+import via.driver.R;
 
 /**
  * Base type for the header_text layout; subclasses implement setText and the binding of text.

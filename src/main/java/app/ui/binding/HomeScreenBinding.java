@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.R;
+import via.driver.R;
 import app.dismissal.SubServiceViewModel;
 import app.model2.SpontaneousBreakViewModel;
 import via.driver.network.ConnectivityBannerViewModel;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.R;
+import via.driver.R;
 import via.driver.v2.forceupdate.InAppUpdateViewModel;
 
 /**

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import adapters.BindingAdapters;
-import app.R;
+import via.driver.R;
 import app.ui.text.TextBindingAdapter;
 
 import com.google.android.material.button.MaterialButton;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 
-import app.R;
+import via.driver.R;
 import app.dismissal.NoShowReasonViewModel;
 
 /**

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res.R;
+import via.driver.R;
 
 import com.google.android.material.appbar.AppBarLayout;
 

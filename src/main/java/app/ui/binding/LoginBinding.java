@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.BindingAdapters;
-import app.R;
+import via.driver.R;
 import callback.ClickHandler;
 import support.TextBindingAdapter;
 import via.driver.ui.fragment.auth.LineSelectionViewModel;

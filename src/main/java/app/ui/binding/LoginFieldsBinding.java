@@ -17,7 +17,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.R;
+import via.driver.R;
 import bindinghelpers.TextBindingAdapter;
 import adapters.BindingAdapters;
 import bindings.EditTextAdapters;

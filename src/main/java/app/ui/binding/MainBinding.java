@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import app.R;
+import via.driver.R;
 import app.comments.CommentsOnShiftViewModel;
 import app.map.overlay.ThemeViewModel;
 import app.model.DetectPassedStopsViewModel;

@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData;
 
 import com.google.android.material.button.MaterialButton;
 
-import app.R;
+import via.driver.R;
 import app.auth.CognitoTimerViewModel;
 import callback.ClickHandler;
 import app.common.AuthChallenge;

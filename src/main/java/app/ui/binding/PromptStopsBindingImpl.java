@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.model.DetectPassedStopsViewModel;
 import app.res.LayoutRes;
-import app.res.R;
+import via.driver.R;
 import bindingadapters.TextBindingAdapter;
 
 /**

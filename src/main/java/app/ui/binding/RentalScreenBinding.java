@@ -13,7 +13,7 @@ import androidx.lifecycle.LiveData;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import app.R;
+import via.driver.R;
 import emergency.EmergencyButtonViewModel;
 import via.driver.v2.analytics.events.RentalScreenAnalyticsName;
 import via.driver.v2.carrental.CarRentalViewModel;

@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
 import adapters.BaseBindingAdapter;
 import adapters.BaseBindingAdapter3;
 import app.dayplan2.DayPlanCallbacks;
-import app.res.R;
+import via.driver.R;
 import callback.ClickHandler;
 import via.driver.v2.carrental.RentalUiData;
 import via.driver.v2.dayplan.DayPlanUiData;

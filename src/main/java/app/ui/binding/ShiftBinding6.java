@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
-import app.R;
+import via.driver.R;
 import via.driver.v2.shift.ShiftViewModel;
 
 /**

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import adapters.BindingAdapters;
 import adapters.BindingAdapters2;
-import app.R;
+import via.driver.R;
 import app.callback.ClickHandler;
 import app.dayplan2.DayPlanCallbacks;
 import app.ui.text.TextBindingAdapter;

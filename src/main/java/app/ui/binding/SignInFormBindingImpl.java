@@ -15,7 +15,7 @@ import androidx.lifecycle.MutableLiveData;
 import adapters.BindingAdapters;
 import adapters.BindingAdapters2;
 import app.auth.CognitoTimerViewModel;
-import app.res.R;
+import via.driver.R;
 import bindingadapters.TextBindingAdapter;
 import callback.ClickHandler;
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
 
-import app.R;
+import via.driver.R;
 import details.StopDetailsModel;
 import via.driver.v2.stops.DetailsStopPointViewModel;
 

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.R;
+import via.driver.R;
 import via.driver.v2.stoplessTasks.StoplessTasksClickListener;
 import via.driver.v2.stops.StopModels.VelveRen2;
 

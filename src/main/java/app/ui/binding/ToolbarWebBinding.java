@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.R;
+import via.driver.R;
 
 /**
  * Only the toolbar is bound. The web view has an id but no expression, so no pass here ever

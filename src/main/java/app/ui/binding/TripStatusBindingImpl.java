@@ -21,7 +21,7 @@ import adapters.BindingAdapters;
 import callback.ClickHandler;
 import callback.LongClickCallback;
 import app.ui.decoration.DebouncedClickListener;
-import res.R;
+import via.driver.R;
 import via.driver.v2.location.LocationViewModel;
 import app.core.LaunchViewModel;
 import app.core.UiData;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import app.R;
+import via.driver.R;
 import callback.ClickHandler;
 import app.dismissal.TaskStatus2;
 import support.TextBindingAdapter;

@@ -7,7 +7,7 @@ import extensions.navigateFadePopUp
 import extensions.navigateToAction
 import app.core.LandscapeMapState
 import app.rental.RentalScreen
-import res.R
+import via.driver.R
 import via.driver.dayplan.ShiftViewModelV1
 import via.driver.general.ViaDriverApp
 import via.driver.ui.viewmodel.MapSupportViewModel

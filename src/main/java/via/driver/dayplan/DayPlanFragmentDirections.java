@@ -8,7 +8,7 @@ import android.os.Bundle;
 import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
 
-import res.R;
+import via.driver.R;
 
 import java.util.HashMap;
 

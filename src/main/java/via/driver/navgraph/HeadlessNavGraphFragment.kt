@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.core.OptionsViewModel
 import extensions.navigateFadePopUp
 import extensions.navigateToAction
-import res.R
+import via.driver.R
 import via.driver.dayplan.DayPlanViewModelV1
 import via.driver.dayplan.ShiftViewModelV1
 

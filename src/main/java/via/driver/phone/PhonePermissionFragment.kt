@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import databinding.FragmentRequestPhonePermissionBinding
 import app.intents.SystemIntents
-import resources.R
+import via.driver.R
 import via.driver.v2.stops.CustomBottomSheetFragment
 import viewmodel.ActionCallback
 

@@ -1,6 +1,6 @@
 package via.driver.analytics.event
 
-import res.R
+import via.driver.R
 import via.driver.general.app
 
 enum class InAppUpdateFailedReason(private val analyticsStringRes: Int) {

@@ -8,7 +8,7 @@ import app.menu.ui.MenuFeatureFlags
 import app.menu.ui.MenuFeatures
 import app.menu.ui.MenuHeaderData
 import app.menu.ui.MenuItemType
-import res.R
+import via.driver.R
 import app.shift.ui.ShiftStatusUIData
 import driverinfo.getDriverInfo
 import kotlinx.coroutines.launch

@@ -18,7 +18,7 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.SeekBarPreference;
 
-import resources.R;
+import via.driver.R;
 import app.res.XmlIds;
 import app.settings.AppConfig;
 

@@ -11,7 +11,7 @@ import android.widget.TextView
 import anim.AnimatorEndListener
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import java.util.concurrent.TimeUnit
-import res.R
+import via.driver.R
 
 /**
  * Button with a progress bar that drains over a timeout set in XML. When it empties, the timeout

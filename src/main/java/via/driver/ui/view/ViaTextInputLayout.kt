@@ -3,7 +3,7 @@ package via.driver.ui.view
 import android.content.Context
 import android.util.AttributeSet
 import com.google.android.material.textfield.TextInputLayout
-import res.R
+import via.driver.R
 import via.driver.general.AppContext
 import via.driver.general.ViaDriverApp
 

@@ -10,7 +10,7 @@ import app.cityconfig.FeatureFlags
 import app.common.AnalyticsTracker
 import app.common.EventParams
 import app.common.PhoneUtils
-import res.R
+import via.driver.R
 import timber.log.Timber
 import app.util4.VoidSingleLiveEvent
 import via.driver.general.AppContext

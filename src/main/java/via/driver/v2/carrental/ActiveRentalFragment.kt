@@ -29,7 +29,7 @@ import rental.DismissHandler
 import app.rental.RentalScreen
 import rental.ShiftData
 
-import resources.R
+import via.driver.R
 
 import utils.loadImage
 import utils.showCustomDialog

@@ -13,7 +13,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import app.R
+import via.driver.R
 import app.bluetooth.BluetoothState2
 import app.bluetooth.BluetoothStateMonitor
 import kotlinx.coroutines.Dispatchers

@@ -6,7 +6,7 @@ import androidx.fragment.app.activityViewModels
 import app.ui.binding.WebViewBinding
 import app.common.ResourceUtils
 import dagger.hilt.android.AndroidEntryPoint
-import res.R
+import via.driver.R
 import timber.log.Timber
 import via.driver.ui.viewmodel.SupportViewModel
 import via.driver.v2.analytics.events.RentalScreenAnalyticsName

@@ -16,7 +16,7 @@ import app.update.InstallStatus as PlayInstallStatus
 import app.cityconfig.FeatureFlags
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import res.R
+import via.driver.R
 import timber.log.Timber
 import app.update.DialogAction
 import update.DialogState

@@ -1,7 +1,7 @@
 package via.driver.v2.forceupdate
 
 import androidx.annotation.StringRes
-import res.R
+import via.driver.R
 
 /**
  * canUserDismiss tells the UI whether the dialog may be closed without acting.

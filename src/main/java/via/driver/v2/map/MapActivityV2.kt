@@ -59,7 +59,7 @@ import permissions.requestInitialPermissions
 import permissions.shouldShowBackgroundLocationRationale
 import permissions.shouldShowCallPhoneRationale
 import app.plan.changes.PlanType
-import resources.R
+import via.driver.R
 import session.MapSessionViewModel
 import app.sheets.ActivityShiftViewModel
 import app.sheets.LocaleContextWrapper

@@ -3,7 +3,7 @@ package via.driver.v2.map;
 import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavDirections;
 
-import res.R;
+import via.driver.R;
 
 public class MapRequestFactory {
 

@@ -19,7 +19,7 @@ import mapmodel.MapPolyline
 import mapview.MapItem
 import map.render.MapViewHostBase
 import prompts.StopDialog
-import resources.R
+import via.driver.R
 import route.RouteViewModel
 import app.calratia.KeyboardScannerViewModel
 import sheets.showUnexpectedScan

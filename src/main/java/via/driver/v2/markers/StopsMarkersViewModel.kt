@@ -12,7 +12,7 @@ import maps.overlays.LatLngBearing
 import maps.overlays.MarkerOptions
 import overlay.StopMarker
 import app.plan.changes.PlanType
-import res.R
+import via.driver.R
 import route.RouteStatus
 import app.shift.ui.ShiftStatusUIData
 import app.common.ResourceUtils

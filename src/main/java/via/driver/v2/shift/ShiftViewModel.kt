@@ -16,7 +16,7 @@ import app.util4.VoidSingleLiveEvent
 import mapper.AvailableShiftsDataMapper
 import prefs.getLastUsedLicensePlate
 import prefs.saveLastUsedLicensePlate
-import res.R
+import via.driver.R
 import app.shift.ui.AnalyticsScreen
 import app.shift.ui.EndShiftConfirmationDialogUiData
 import app.shift.ui.ErrorDialogUiData

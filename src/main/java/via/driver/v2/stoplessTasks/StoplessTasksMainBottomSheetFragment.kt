@@ -17,7 +17,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.dayplan.MoreOptionsViewModel
 import app.plan.changes.PlanType
 import app.plan.changes.StopsBaseData
-import resources.R
+import via.driver.R
 import app.sheets.SnackBarActionButtonData
 import sheets.showMoreOptions
 import sheets.showRiderBanner

@@ -17,7 +17,7 @@ import location.SnappedLocationData
 import options.OverflowOptionType
 import payment.PaymentDialogContent
 import payment.PaymentDialogData
-import resources.R
+import via.driver.R
 import taskutils.isDropoffTask
 import taskutils.isInfoAvailable
 import taskutils.isPickupTask

@@ -27,7 +27,7 @@ import location.SnappedLocationData
 import maps.overlays.LatLng2
 import app.navigation.ui.DistanceData
 import planning.toUserTime
-import resources.R
+import via.driver.R
 import app.shift.ui.ShiftStatusUIData
 import timber.log.Timber
 import utils.currentServerTimeSec

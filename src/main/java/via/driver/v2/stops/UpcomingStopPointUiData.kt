@@ -1,7 +1,7 @@
 package via.driver.v2.stops
 
 import geo.LatLng
-import res.R
+import via.driver.R
 import via.driver.v2.dayplan.DayPlanItem
 import via.driver.v2.model.PointState
 

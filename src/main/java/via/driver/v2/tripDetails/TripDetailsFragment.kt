@@ -7,7 +7,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.findNavController
-import app.res.R
+import via.driver.R
 import app.sheets.showTripDetailsSearch
 import app.storage.KeyboardUtils
 import app.navigation.route.NavigationUtils

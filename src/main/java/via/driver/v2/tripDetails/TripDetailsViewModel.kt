@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import javax.inject.Inject
 import app.util4.SingleLiveEvent
 import app.util4.VoidSingleLiveEvent
-import res.R
+import via.driver.R
 import timber.log.Timber
 import trip.details.LabelMode
 import trip.details.StartTripDetailsData

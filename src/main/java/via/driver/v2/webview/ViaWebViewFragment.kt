@@ -29,7 +29,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 
-import res.R
+import via.driver.R
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
 

@@ -15,7 +15,7 @@ import androidx.lifecycle.V_2;
 import androidx.lifecycle.Y_2;
 import androidx.lifecycle.a0_2;
 
-import app.res.R;
+import via.driver.R;
 
 import app.ui.binding.AuthBinding2;
 

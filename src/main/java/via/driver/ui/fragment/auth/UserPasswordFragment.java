@@ -14,7 +14,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.lifecycle.V_2;
 import androidx.lifecycle.a0_2;
 
-import app.res.R;
+import via.driver.R;
 
 import app.ui.binding.AuthFormBinding11;
 

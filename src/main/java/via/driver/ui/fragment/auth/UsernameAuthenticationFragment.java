@@ -9,7 +9,7 @@ import androidx.databinding.n_2;
 import androidx.lifecycle.C_2;
 import androidx.lifecycle.a0_2;
 
-import app.res.R;
+import via.driver.R;
 
 import app.tasks.TaskListViewModel;
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import dagger.hilt.android.AndroidEntryPoint
 import app.earlyleave.EarlyLeaveReasonAdapter
 import extensions.requireFragmentByTag
-import resources.R
+import via.driver.R
 import via.driver.databinding.FragmentEarlyLeaveStationReasonsBinding
 import via.driver.v2.stops.DetailsStopPointViewModel
 

@@ -1,0 +1,15 @@
+package res;
+
+import via.driver.R;
+
+// Resource ids taken from R
+/**
+ * The boolean resource ids that callers read through this class, one field per name.
+ */
+public final class BoolIds {
+
+    private BoolIds() {
+    }
+
+    public static final int isTablet = R.bool.isTablet;
+}

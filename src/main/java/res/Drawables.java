@@ -1,0 +1,16 @@
+package res;
+
+import via.driver.R;
+
+// Resource ids taken from R
+/**
+ * The drawable resource ids that callers read through this class, one field per name.
+ */
+public final class Drawables {
+
+    private Drawables() {
+    }
+
+    public static final int input_background_default = R.drawable.input_background_default;
+    public static final int input_background_password = R.drawable.input_background_password;
+}

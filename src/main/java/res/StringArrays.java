@@ -1,0 +1,15 @@
+package res;
+
+import via.driver.R;
+
+// Resource ids taken from R
+/**
+ * The array resource ids that callers read through this class, one field per name.
+ */
+public final class StringArrays {
+
+    private StringArrays() {
+    }
+
+    public static final int cityCycleTexts = R.array.cityCycleTexts;
+}
