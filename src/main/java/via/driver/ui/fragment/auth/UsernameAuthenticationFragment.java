@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import app.res.R;
+import via.driver.R;
 
 import app.tasks.TaskListViewModel;
 
