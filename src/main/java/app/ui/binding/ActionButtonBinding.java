@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -10,7 +12,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
-import helpers.TextBindingAdapter;
 
 /**
  * No observed fields, so every change arrives through the four setters. Bits: 1 listener, 2
@@ -46,11 +47,11 @@ public class ActionButtonBinding extends ButtonTextBinding {
         titleView.setTag(null);
         subtitleView.setTag(null);
         setRootTag(root);
-        D();
+        invalidateAll();
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L)
                 return false;
@@ -59,12 +60,12 @@ public class ActionButtonBinding extends ButtonTextBinding {
     }
 
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 16 is in every mask of p(), so all texts and the listener are applied again.
+            // 16 is in every mask of executeBindings(), so all texts and the listener are applied again.
             dirtyFlags = 16L;
         }
-        M();
+        requestRebind();
     }
 
     @Override
@@ -79,44 +80,44 @@ public class ActionButtonBinding extends ButtonTextBinding {
             dirtyFlags |= 1L;
         }
         notifyPropertyChanged(1);
-        super.M();
+        super.requestRebind();
     }
 
     @Override
     public void setTitle(String value) {
-        // Stored in buttonText, which p() writes to actionButton.
+        // Stored in buttonText, which executeBindings() writes to actionButton.
         buttonText = value;
         synchronized (this) {
             dirtyFlags |= 8L;
         }
         notifyPropertyChanged(19);
-        super.M();
+        super.requestRebind();
     }
 
     @Override
     public void setSubtitle(String value) {
-        // p() writes this to titleView.
+        // executeBindings() writes this to titleView.
         subtitle = value;
         synchronized (this) {
             dirtyFlags |= 4L;
         }
         notifyPropertyChanged(41);
-        super.M();
+        super.requestRebind();
     }
 
     @Override
     public void setButtonText(String value) {
-        // Stored in title, which p() writes to subtitleView.
+        // Stored in title, which executeBindings() writes to subtitleView.
         title = value;
         synchronized (this) {
             dirtyFlags |= 2L;
         }
         notifyPropertyChanged(289);
-        super.M();
+        super.requestRebind();
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long dirtyFlags;
         String subtitle;
         View.OnClickListener listener;
@@ -155,13 +156,13 @@ public class ActionButtonBinding extends ButtonTextBinding {
             actionButton.setOnClickListener(listener);
         }
         if (hasButtonText != 0L) {
-            TextBindingAdapter.setText(actionButton, buttonText);
+            TextViewBindingAdapter.setText(actionButton, buttonText);
         }
         if (hasSubtitle != 0L) {
-            TextBindingAdapter.setText(titleView, subtitle);
+            TextViewBindingAdapter.setText(titleView, subtitle);
         }
         if (hasTitle != 0L) {
-            TextBindingAdapter.setText(subtitleView, title);
+            TextViewBindingAdapter.setText(subtitleView, title);
         }
     }
 
@@ -179,9 +180,30 @@ public class ActionButtonBinding extends ButtonTextBinding {
 
         @Override
         public void onClick(View view) {
-            // When installed by p(), delegate is never null, because p() binds only a non-null
+            // When installed by executeBindings(), delegate is never null, because executeBindings() binds only a non-null
             // listener.
             delegate.onClick(view);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        }
+        else if (19 == variableId) {
+            setTitle((String) variable);
+        }
+        else if (41 == variableId) {
+            setSubtitle((String) variable);
+        }
+        else if (289 == variableId) {
+            setButtonText((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -9,7 +9,7 @@ import com.google.android.material.button.MaterialButton;
 /**
  * Base binding for a button with an icon and a label.
  */
-public abstract class ActionButtonBinding3 extends androidx.databinding.n_2 {
+public abstract class ActionButtonBinding3 extends androidx.databinding.ViewDataBinding {
 
     /**
      * All five flags default to false until a subclass applies the matching abstract setter.

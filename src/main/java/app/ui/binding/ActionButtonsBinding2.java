@@ -21,7 +21,7 @@ import callback.ClickHandler;
  * Launch screen button bar. Both buttons are disabled while the viewModel's in-progress LiveData
  * holds true.
  */
-public class ActionButtonsBinding2 extends ButtonBarBinding2 implements ClickHandler.Callback {
+public class ActionButtonsBinding2 extends ButtonBarBinding2 implements ClickHandler.Listener {
 
     private final ConstraintLayout rootLayout;
 
@@ -185,4 +185,15 @@ public class ActionButtonsBinding2 extends ButtonBarBinding2 implements ClickHan
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (190 == variableId) {
+            setViewModel((LaunchViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

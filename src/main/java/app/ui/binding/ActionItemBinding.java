@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,7 +15,6 @@ import adapters.BindingAdapters;
 import callback.ClickHandler;
 import app.zenvatra.CityClickListener;
 import app.zenvatra.CityUiData;
-import textbinding.TextBindingAdapter;
 
 /**
  * Binds one city row. The row shows a CityUiData, and a click on the row reaches a
@@ -139,7 +140,7 @@ public class ActionItemBinding extends BaseBinding implements ClickHandler.Liste
         }
         if ((dirtyFlags & 5) != 0) {
             this.icon.setVisibility(iconViewVISIBLEGONE);
-            TextBindingAdapter.setText(this.label, labelLabel);
+            TextViewBindingAdapter.setText(this.label, labelLabel);
             BindingAdapters.setBoldStyle(this.label, itemStateIsChosen);
         }
         // This runs only on a full rebind, so the click listener is set once and not on every item
@@ -159,5 +160,20 @@ public class ActionItemBinding extends BaseBinding implements ClickHandler.Liste
         if (itemAction != null) {
             itemAction.selectCity(itemState);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (24 == variableId) {
+            setItemState((CityUiData) variable);
+        }
+        else if (194 == variableId) {
+            setItemAction((CityClickListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

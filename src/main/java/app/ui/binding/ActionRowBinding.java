@@ -313,4 +313,28 @@ public class ActionRowBinding extends ActionButtonBinding3 {
             TextViewBindingAdapter.setText(this.label, labelText);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (96 == variableId) {
+            setSelected((boolean) variable);
+        }
+        else if (113 == variableId) {
+            setEnabled((boolean) variable);
+        }
+        else if (118 == variableId) {
+            setChecked((boolean) variable);
+        }
+        else if (127 == variableId) {
+            setExpanded((boolean) variable);
+        }
+        else if (128 == variableId) {
+            setVisible((boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

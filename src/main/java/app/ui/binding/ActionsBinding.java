@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import callback.ClickHandler;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -16,7 +18,7 @@ import app.res.ResourceIds;
  * Dirty bits are 1 state and 2 full rebind. No view depends on state; it is read only inside
  * onClick, so setState causes no visible change.
  */
-public class ActionsBinding extends DualButtonBinding implements callback.ClickHandler.Listener {
+public class ActionsBinding extends DualButtonBinding implements ClickHandler.Listener {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts includes;
 
@@ -131,9 +133,20 @@ public class ActionsBinding extends DualButtonBinding implements callback.ClickH
         this.root.setTag(null);
         this.setRootTag(view);
         // The listeners must exist before invalidateAll, because its pass attaches them.
-        clickListener1 = new callback.ClickHandler(this, 1);
-        clickListener2 = new callback.ClickHandler(this, 2);
+        clickListener1 = new ClickHandler(this, 1);
+        clickListener2 = new ClickHandler(this, 2);
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setState((SpontaneousBreakViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

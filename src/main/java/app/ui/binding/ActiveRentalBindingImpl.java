@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.content.res.Resources;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -18,7 +20,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MediatorLiveData;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -40,7 +42,6 @@ import via.driver.v2.analytics.events.RentalScreenAnalyticsName;
 import via.driver.v2.carrental.CarRentalViewModel;
 import via.driver.v2.carrental.RentalUiData;
 import viewadapters.ClickAdapters;
-import viewadapters.TextAdapters;
 
 /**
  * Binds the active rental screen. LiveData from CarRentalViewModel drive the views, the two other
@@ -193,7 +194,7 @@ public class ActiveRentalBindingImpl extends DayPlanTripShiftBinding implements 
         return false;
     }
 
-    private boolean onChangeHeaderState(final z_2<BluetoothUiData> viewModel, final int mDirtyFlagsLocal) {
+    private boolean onChangeHeaderState(final MediatorLiveData<BluetoothUiData> viewModel, final int mDirtyFlagsLocal) {
         if (mDirtyFlagsLocal == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x800L;
@@ -382,7 +383,7 @@ public class ActiveRentalBindingImpl extends DayPlanTripShiftBinding implements 
                 return this.onChangeIsSwitching((LiveData<Boolean>) object, dirtyFlagsLocal);
             }
             case 11: {
-                return this.onChangeHeaderState((z_2<BluetoothUiData>) object, dirtyFlagsLocal);
+                return this.onChangeHeaderState((MediatorLiveData<BluetoothUiData>) object, dirtyFlagsLocal);
             }
             case 12: {
                 return this.onChangePoweredByLayout((RentalPoweredByProviderLayoutBinding) object, dirtyFlagsLocal);
@@ -1224,22 +1225,22 @@ public class ActiveRentalBindingImpl extends DayPlanTripShiftBinding implements 
         }
         if ((dirtyFlags & 0x60800L) != 0L) {
             CarRentalBindingAdapter.bindGuideline(this.guideline, stateIcon);
-            TextAdapters.setText(this.bluetoothStateView, bluetoothStateText);
+            TextViewBindingAdapter.setText(this.bluetoothStateView, bluetoothStateText);
             CommonBindingAdapter.setSrc(this.bluetoothIconView, bluetoothIcon);
         }
         if ((dirtyFlags & 0x60002L) != 0L) {
             this.bluetoothStateView.setVisibility(bluetoothVisibility);
             this.bluetoothIconView.setVisibility(bluetoothVisibility);
-            TextAdapters.setText(this.actionButton, rentalDayText);
-            TextAdapters.setText(this.titleView, licensePlate);
+            TextViewBindingAdapter.setText(this.actionButton, rentalDayText);
+            TextViewBindingAdapter.setText(this.titleView, licensePlate);
             this.contentGroup.setVisibility(descriptionVisibility);
-            TextAdapters.setText(this.licensePlateView, licensePlateDescription);
+            TextViewBindingAdapter.setText(this.licensePlateView, licensePlateDescription);
             this.rentalTypeView.setText(rentalTypeLabelRes);
             CommonBindingAdapter.setBackgroundRes(this.rentalStatusBadge, statusBackgroundRes);
             CommonBindingAdapter.setTextRes(this.rentalStatusBadge, statusTextRes);
             CommonBindingAdapter.setTextColorRes(this.rentalStatusBadge, statusTextColor);
             this.toolbarLayout.setSubtitle(subtitle);
-            TextAdapters.setText(this.secondaryActionButton, startButtonText);
+            TextViewBindingAdapter.setText(this.secondaryActionButton, startButtonText);
             this.startedAtView.setText(startedAtText);
             // setTooltipText exists only from API 26. On older devices the description is shown as
             // text without a tooltip.
@@ -1331,5 +1332,23 @@ public class ActiveRentalBindingImpl extends DayPlanTripShiftBinding implements 
         executeBindingsOn(this.shiftErrorLayout);
         executeBindingsOn(this.poweredByLayout);
         executeBindingsOn(this.loadingLayout);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setDayPlanViewModel((EmergencyButtonViewModel) variable);
+        }
+        else if (279 == variableId) {
+            setRentalViewModel((SupportViewModel) variable);
+        }
+        else if (300 == variableId) {
+            setCarRentalViewModel((CarRentalViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

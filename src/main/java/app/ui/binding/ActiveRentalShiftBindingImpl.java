@@ -160,4 +160,16 @@ public class ActiveRentalShiftBindingImpl extends StopButtonsBinding  {
         flag 4 (0x10L): viewModel.isVisible() ? View.VISIBLE : View.GONE
         flag 5 (0x20L): viewModel.isVisible() ? View.VISIBLE : View.GONE
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (37 == variableId) {
+            setViewModel((app.dayplan2.DayPlanLoadingAnimationVisibilityData) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -220,4 +220,16 @@ public class ActiveRentalShiftBindingImpl2 extends CarRentalBinding15  {
         flag 6 (0x40L): safeUnbox(viewModel.inspectionReadyState.getValue())
         flag 7 (0x80L): safeUnbox(viewModel.inspectionReadyState.getValue())
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((via.driver.v2.carrental.CarRentalViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

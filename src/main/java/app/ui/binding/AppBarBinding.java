@@ -18,7 +18,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import adapters.BindingAdapters;
 import adapters.BindingAdapters2;
-import callback.OnClickListener;
+import callback.ClickHandler;
 import app.res.ResourceIds;
 import via.driver.ui.viewmodel.SupportViewModel;
 
@@ -26,7 +26,7 @@ import via.driver.ui.viewmodel.SupportViewModel;
  * Drives the motion state and app bar elevation from the negation of viewModel.enabled. A tap on
  * the image calls viewModel.onImageClick().
  */
-public class AppBarBinding extends ListScreenBinding implements OnClickListener.ClickHandler {
+public class AppBarBinding extends ListScreenBinding implements ClickHandler.Listener {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -62,7 +62,7 @@ public class AppBarBinding extends ListScreenBinding implements OnClickListener.
     this.appBar.setTag(null);
     setRootTag(root);
     // listeners
-    mOnClickListener = new OnClickListener(this, 1);
+    mOnClickListener = new ClickHandler(this, 1);
     invalidateAll();
   }
 
@@ -115,7 +115,7 @@ public class AppBarBinding extends ListScreenBinding implements OnClickListener.
   }
 
   @Override
-  public final void handleClick(int sourceId, View callbackArg_0) {
+  public final void onClick(int sourceId, View callbackArg_0) {
     // viewModel
     SupportViewModel viewModel = this.viewModel;
     // viewModel != null
@@ -169,4 +169,16 @@ public class AppBarBinding extends ListScreenBinding implements OnClickListener.
       BindingAdapters2.setAppBarElevation(this.appBar, viewModelEnabledValueNotBoolean);
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((SupportViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

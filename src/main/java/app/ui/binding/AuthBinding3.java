@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import callback.ClickHandler;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -20,7 +22,7 @@ import via.driver.ui.fragment.auth.BaseLoginViewModel2;
  * Binds the barcode login buttons. Their enabled state follows the loading LiveData, and the
  * group's visibility follows busy.
  */
-public class AuthBinding3 extends AuthButtonsBinding implements callback.ClickHandler.Listener {
+public class AuthBinding3 extends AuthButtonsBinding implements ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -107,7 +109,7 @@ public class AuthBinding3 extends AuthButtonsBinding implements callback.ClickHa
         super.requestRebind();
     }
     @Override
-    public final void onClickCallback(int ClickHandler_Index,View callbackArg_0){
+    public final void onClick(int ClickHandler_Index,View callbackArg_0){
         switch(ClickHandler_Index) {
             case 1: {
                 // via.driver.ui.fragment.auth.BarcodeLoginViewModel.onScanCodeTapped
@@ -212,9 +214,24 @@ public class AuthBinding3 extends AuthButtonsBinding implements callback.ClickHa
         this.group.setTag(null);
         this.secondaryButton.setTag(null);
         setRootTag(rootView);
-        this.firstClickListener = new callback.ClickHandler(this, 1);
-        this.secondClickListener = new callback.ClickHandler(this, 2);
+        this.firstClickListener = new ClickHandler(this, 1);
+        this.secondClickListener = new ClickHandler(this, 2);
         invalidateAll();
 
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setBusy((boolean) variable);
+        }
+        else if (300 == variableId) {
+            setAuthState((BarcodeLoginViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

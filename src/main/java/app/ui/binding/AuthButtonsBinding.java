@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.databinding.n_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.res.LayoutRes;
 
 import com.google.android.material.button.MaterialButton;
 
-public abstract class AuthButtonsBinding extends n_2 {
+public abstract class AuthButtonsBinding extends ViewDataBinding {
 
     public final MaterialButton primaryButton;
     public final View divider;
@@ -43,14 +43,14 @@ public abstract class AuthButtonsBinding extends n_2 {
     }
 
     public static AuthButtonsBinding inflateDefault(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflateWith(inflater, root, attachToRoot, androidx.databinding.f_2.g());
+        return inflateWith(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static AuthButtonsBinding inflateWith(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, @Nullable Object dataBindingComponent) {
         // The inflated binding is cast to this type, so LayoutRes.auth_buttons must bind to an
         // AuthButtonsBinding subclass or the cast throws ClassCastException.
-        return (AuthButtonsBinding) n_2.C(inflater, LayoutRes.auth_buttons, root, attachToRoot, dataBindingComponent);
+        return (AuthButtonsBinding) ViewDataBinding.inflateInternal(inflater, LayoutRes.auth_buttons, root, attachToRoot, dataBindingComponent);
     }
 
     public abstract void setBusy(boolean isBusy);

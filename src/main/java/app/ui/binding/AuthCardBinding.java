@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.Converters;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -222,18 +225,18 @@ public class AuthCardBinding extends AuthLayoutBinding implements ClickHandler.L
     }
     if ((dirtyFlags & 0x31L) != 0) {
 
-        BindingHelpers.TextBindingAdapter.setText(this.mboundView1, stateFirstText);
+        TextViewBindingAdapter.setText(this.mboundView1, stateFirstText);
     }
     if ((dirtyFlags & 0x29L) != 0) {
 
-            BindingHelpers.ButtonBindingAdapter.setDrawable(this.logoImage, BindingHelpers.ColorBinder.toDrawable(stateColorInt));
+            ViewBindingAdapter.setBackground(this.logoImage, Converters.convertColorToDrawable(stateColorInt));
     }
     if ((dirtyFlags & 0x25L) != 0) {
 
             // These four updates share one mask, so the height and visibilities never get out of
             // step with the text.
             Space.setLayoutHeight(this.mboundView0, backgroundLayoutHeight);
-            BindingHelpers.TextBindingAdapter.setText(this.mboundView4, stateSecondText);
+            TextViewBindingAdapter.setText(this.mboundView4, stateSecondText);
             this.mboundView4.setVisibility(stateSecondTextJavaLangObjectNullViewVISIBLEViewGONE);
             this.subtitle.setVisibility(stateBackgroundVisibility);
     }
@@ -244,4 +247,19 @@ public class AuthCardBinding extends AuthLayoutBinding implements ClickHandler.L
             this.mboundView0.setOnClickListener(mCallback4);
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (189 == variableId) {
+            setState((via.driver.ui.fragment.auth.LineSelectionViewModel.SearchItem) variable);
+        }
+        else if (300 == variableId) {
+            setViewModel((via.driver.ui.fragment.auth.LineSelectionViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Space;
@@ -26,7 +27,6 @@ import app.res.ResourceIds;
 import app.res.ResourceIds2;
 import adapters.BindingAdapters;
 import adapters.BindingAdapters2;
-import bindinghelpers.TextBindingAdapter;
 import callback.ClickHandler;
 
 /**
@@ -68,7 +68,7 @@ public class AuthFormBinding12 extends LoginFormBinding8 implements ClickHandler
     private androidx.databinding.InverseBindingListener mEmailTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String callbackArg_0 = TextBindingAdapter.getTextString(passwordInput);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(passwordInput);
             BarcodeLoginViewModel stepListener = AuthFormBinding12.this.stepListener;
             boolean stepListenerJavaLangObjectNull = false;
             androidx.lifecycle.MutableLiveData<String> stepListenerGetDriverIdInput = null;
@@ -95,7 +95,7 @@ public class AuthFormBinding12 extends LoginFormBinding8 implements ClickHandler
             boolean passwordPresenterJavaLangObjectNull = false;
             boolean passwordPresenterGetPasswordLiveDataJavaLangObjectNull = false;
             PasswordLoginViewModel passwordPresenter = AuthFormBinding12.this.passwordPresenter;
-            String passwordPresenterGetPasswordLiveDataR = TextBindingAdapter.getTextString(emailInput);
+            String passwordPresenterGetPasswordLiveDataR = TextViewBindingAdapter.getTextString(emailInput);
 
             passwordPresenterJavaLangObjectNull = (passwordPresenter) != (null);
             if (passwordPresenterJavaLangObjectNull) {
@@ -554,7 +554,7 @@ public class AuthFormBinding12 extends LoginFormBinding8 implements ClickHandler
             }
         }
         if ((dirtyFlags & 0x4500L) != 0) {
-            TextBindingAdapter.setText(this.emailLabel, timeTextLiveDataGetValueJavaLangObjectNullString);
+            TextViewBindingAdapter.setText(this.emailLabel, timeTextLiveDataGetValueJavaLangObjectNullString);
         }
         if ((dirtyFlags & 0x4408L) != 0) {
             this.emailLabel.setTextColor(emailLayoutTextColorToGetColor);
@@ -565,19 +565,19 @@ public class AuthFormBinding12 extends LoginFormBinding8 implements ClickHandler
         if ((dirtyFlags & 0x4000L) != 0) {
             // The helper text, click listeners, text watchers and password label styling depend on
             // nothing observable, so they run only on a full invalidation.
-            TextBindingAdapter.setText(this.emailHelper, String.format(emailHelper.getResources().getString(ResourceIds2.email_helper), Character.valueOf(' ')));
+            TextViewBindingAdapter.setText(this.emailHelper, String.format(emailHelper.getResources().getString(ResourceIds2.email_helper), Character.valueOf(' ')));
             this.forgotLabel.setOnClickListener(mCallback2);
             this.primaryButton.setOnClickListener(mCallback4);
             this.secondaryButton.setOnClickListener(mCallback3);
             // emailInput is two-way bound to passwordPresenter's password LiveData. This watcher
             // writes to it, and the 0x5004 block below writes it back into emailInput.
-            TextBindingAdapter.setTextWatcher(this.emailInput, null, null, null, mPasswordTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, mPasswordTextAttrChanged);
             this.passwordLabel.setOnClickListener(mCallback1);
             BindingAdapters.setViewLabel(this.passwordLabel, passwordLabel.getResources().getString(ResourceIds2.password_label_text));
             BindingAdapters.setStrikeThrough(this.passwordLabel, true);
             // In the same way, passwordInput is two-way bound to driverIdInput through
             // mEmailTextAttrChanged and the 0x6020 block.
-            TextBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, mEmailTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, mEmailTextAttrChanged);
         }
         if ((dirtyFlags & 0x6002L) != 0) {
             this.forgotLabel.setEnabled(stepListenerLoadingN);
@@ -599,10 +599,10 @@ public class AuthFormBinding12 extends LoginFormBinding8 implements ClickHandler
             BindingAdapters2.setPasswordVisible(this.emailInput, passwordVisible);
         }
         if ((dirtyFlags & 0x5004L) != 0) {
-            TextBindingAdapter.setText(this.emailInput, passwordText);
+            TextViewBindingAdapter.setText(this.emailInput, passwordText);
         }
         if ((dirtyFlags & 0x6020L) != 0) {
-            TextBindingAdapter.setText(this.passwordInput, stepListenerGetDriverIdInputF);
+            TextViewBindingAdapter.setText(this.passwordInput, stepListenerGetDriverIdInputF);
         }
         if ((dirtyFlags & 0x6080L) != 0) {
             // A null state is passed through when there is no step listener or no value.
@@ -610,4 +610,24 @@ public class AuthFormBinding12 extends LoginFormBinding8 implements ClickHandler
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (28 == variableId) {
+            setLoginViewModel((CognitoTimerViewModel) variable);
+        }
+        else if (69 == variableId) {
+            setAuthRouter((ForgotPasswordViewModel) variable);
+        }
+        else if (300 == variableId) {
+            setFlowHandler((BarcodeLoginViewModel) variable);
+        }
+        else if (54 == variableId) {
+            setPasswordPresenter((PasswordLoginViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

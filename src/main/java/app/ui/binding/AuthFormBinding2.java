@@ -1,5 +1,10 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.Converters;
+import androidx.appcompat.content.res.AppCompatResources;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -18,14 +23,10 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.button.MaterialButton;
 
-import BindingHelpers.ButtonBindingAdapter;
-import BindingHelpers.ColorBinder;
-import BindingHelpers.TextBindingAdapter;
 import adapters.BindingAdapters;
 import app.auth.CognitoTimerViewModel;
 import app.auth.PhoneCountryViewModel;
 import callback.ClickHandler;
-import compat.DrawableLoader;
 import app.res.ColorRes;
 import res.Drawables;
 import res.RESourceIds2;
@@ -79,7 +80,7 @@ public class AuthFormBinding2 extends AuthFormBinding implements ClickHandler.Li
         this.textWatcherCallback = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String newValue = TextBindingAdapter.getTextString(AuthFormBinding2.this.passwordInput);
+                String newValue = TextViewBindingAdapter.getTextString(AuthFormBinding2.this.passwordInput);
                 PhoneLoginViewModel callbackGetAuthState = AuthFormBinding2.this.authState;
                 // The edit is dropped if there is no view model or no phone field.
                 if (callbackGetAuthState != null) {
@@ -331,9 +332,9 @@ public class AuthFormBinding2 extends AuthFormBinding implements ClickHandler.Li
                 dirtyFlags |= passwordRequired ? 0x10100000L : 0x8080000L;
             }
             // Both inputs get the same background choice.
-            passwordInputBackground = DrawableLoader.getDrawable(this.passwordInput.getContext(),
+            passwordInputBackground = AppCompatResources.getDrawable(this.passwordInput.getContext(),
                     passwordRequired ? Drawables.input_background_password : Drawables.input_background_default);
-            emailInputBackground = DrawableLoader.getDrawable(this.emailInput.getContext(),
+            emailInputBackground = AppCompatResources.getDrawable(this.emailInput.getContext(),
                     passwordRequired ? Drawables.input_background_password : Drawables.input_background_default);
         } else {
             passwordRequired = false;
@@ -569,10 +570,10 @@ public class AuthFormBinding2 extends AuthFormBinding implements ClickHandler.Li
             this.actionButton.setOnClickListener(this.ClickHandlerThree);
             // The watcher is attached once. It writes passwordInput edits into authState's phone
             // field, and the 0x6002 block writes that field back into passwordInput.
-            TextBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, this.textWatcherCallback);
+            TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, this.textWatcherCallback);
         }
         if ((dirtyFlags & 0x4480L) != 0L) {
-            TextBindingAdapter.setText(this.titleText, timerText);
+            TextViewBindingAdapter.setText(this.titleText, timerText);
         }
         if ((dirtyFlags & 0x4408L) != 0L) {
             this.titleText.setTextColor(timerTextColor);
@@ -581,13 +582,13 @@ public class AuthFormBinding2 extends AuthFormBinding implements ClickHandler.Li
             this.titleText.setVisibility(timerVisibility);
         }
         if ((dirtyFlags & 0x4210L) != 0L) {
-            ButtonBindingAdapter.setBackground(this.emailInput, emailInputBackground);
+            ViewBindingAdapter.setBackground(this.emailInput, emailInputBackground);
             BindingAdapters.setMotionState((MotionLayout) this.bottomDivider, passwordRequired);
-            ButtonBindingAdapter.setBackground(this.passwordInput, passwordInputBackground);
+            ViewBindingAdapter.setBackground(this.passwordInput, passwordInputBackground);
         }
         // setBackgroundTintList exists only from API 21, so older builds skip the tint.
         if ((dirtyFlags & 0x6040L) != 0L && ViewDataBinding.getBuildSdkInt() >= 21) {
-            this.emailInput.setBackgroundTintList(ColorBinder.convertColorToColorStateList(emailInputTint));
+            this.emailInput.setBackgroundTintList(Converters.convertColorToColorStateList(emailInputTint));
         }
         if ((dirtyFlags & 0x6001L) != 0L) {
             // All three inputs share the not-in-progress state.
@@ -597,13 +598,13 @@ public class AuthFormBinding2 extends AuthFormBinding implements ClickHandler.Li
         }
         if ((dirtyFlags & 0x5004L) != 0L) {
             // emailInput shows the country code.
-            TextBindingAdapter.setText(this.emailInput, countryCode);
+            TextViewBindingAdapter.setText(this.emailInput, countryCode);
         }
         if ((dirtyFlags & 0x4800L) != 0L) {
             this.actionButton.setVisibility(actionButtonVisibility);
         }
         if ((dirtyFlags & 0x6002L) != 0L) {
-            TextBindingAdapter.setText(this.passwordInput, phoneText);
+            TextViewBindingAdapter.setText(this.passwordInput, phoneText);
         }
     }
 
@@ -632,5 +633,29 @@ public class AuthFormBinding2 extends AuthFormBinding implements ClickHandler.Li
                 break;
             }
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (11 == variableId) {
+            setPinState((PinStateViewModel) variable);
+        }
+        else if (28 == variableId) {
+            setTimerState((CognitoTimerViewModel) variable);
+        }
+        else if (35 == variableId) {
+            setCountryState((PhoneCountryViewModel) variable);
+        }
+        else if (197 == variableId) {
+            setAuthFormState((AuthViewModel) variable);
+        }
+        else if (300 == variableId) {
+            setAuthState((PhoneLoginViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

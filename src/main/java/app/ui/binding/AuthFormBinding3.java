@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -19,7 +21,6 @@ import callback.ClickHandler;
 import app.core.ActionButtonData;
 import app.core.ButtonStateViewModel;
 import app.res.ResourceIds;
-import textbinding.TextBindingAdapter;
 import via.driver.ui.fragment.auth.BaseLoginViewModel;
 import via.driver.ui.fragment.auth.LicensePlateViewModel;
 
@@ -678,7 +679,7 @@ public class AuthFormBinding3 extends AuthBinding2 implements
     if ((dirtyFlags & 0x800L) != 0) {
       this.submitButton.setOnClickListener(mCallback7);
       // inverseListener pushes edits back into plateField, so typed text reaches the view model.
-      TextBindingAdapter.setTextWatcher(this.inputField, null, null, null, inverseListener);
+      TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, null, inverseListener);
       this.inputIcon.setOnClickListener(mCallback10);
       this.overlay.setOnClickListener(mCallback9);
       this.titleText.setOnClickListener(mCallback6);
@@ -693,7 +694,7 @@ public class AuthFormBinding3 extends AuthBinding2 implements
     if ((0xc40L & dirtyFlags) != 0) {
       // Forward half of the two-way plate binding. It runs when plateField's value changes or the
       // auth view model changes.
-      TextBindingAdapter.setText(this.inputField, authViewModelPlateFieldGetValue);
+      TextViewBindingAdapter.setText(this.inputField, authViewModelPlateFieldGetValue);
     }
     if ((dirtyFlags & 0xc08L) != 0) {
       this.inputIcon.setVisibility(inputIconVisibility);
@@ -710,13 +711,13 @@ public class AuthFormBinding3 extends AuthBinding2 implements
       this.titleText.setEnabled(titleTextEnabled);
     }
     if ((dirtyFlags & 0xa02L) != 0) {
-      TextBindingAdapter.setText(this.subtitleText, loginViewModelButtonDataGetValueText);
+      TextViewBindingAdapter.setText(this.subtitleText, loginViewModelButtonDataGetValueText);
       this.subtitleText.setVisibility(loginViewModelButtonDataGetValueVisibleViewVISIBLEViewGONE);
     }
   }
 
   @Override
-  public final void onCallbackClick(int sourceId, View callbackArg_0) {
+  public final void onClick(int sourceId, View callbackArg_0) {
     // The overlay (1) and the input icon (2) both call onGoClicked. The submit button (3) calls
     // onChooseFromListClicked and the title (4) calls showChooseFromList.
     switch (sourceId) {
@@ -798,7 +799,7 @@ public class AuthFormBinding3 extends AuthBinding2 implements
     @Override
     public void onChange() {
       // Inverse of AuthViewModel.plateField()
-      String androidDatabindingAdapterTextViewSetTextInputFieldJavaLangStringNull = TextBindingAdapter.getTextString(inputField);
+      String androidDatabindingAdapterTextViewSetTextInputFieldJavaLangStringNull = TextViewBindingAdapter.getTextString(inputField);
       LicensePlateViewModel authViewModel = mAuthViewModel;
       if (authViewModel != null) {
         MutableLiveData<String> authViewModelPlateField = authViewModel.getPlateField();
@@ -809,4 +810,22 @@ public class AuthFormBinding3 extends AuthBinding2 implements
       }
     }
   };
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setRegisterViewModel((BaseLoginViewModel) variable);
+        }
+        else if (246 == variableId) {
+            setLoginViewModel((ButtonStateViewModel) variable);
+        }
+        else if (300 == variableId) {
+            setAuthViewModel((LicensePlateViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

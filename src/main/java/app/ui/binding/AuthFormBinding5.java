@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Space;
@@ -21,7 +23,6 @@ import app.auth.CognitoTimerViewModel;
 import app.res.ResourceIds;
 import app.res.ResourceIds2;
 import callback.ClickHandler;
-import textbinding.TextBindingAdapter;
 import via.driver.ui.fragment.auth.BaseLoginViewModel;
 import via.driver.ui.fragment.auth.BarcodeLoginViewModel;
 import via.driver.ui.fragment.auth.ForgotPasswordViewModel;
@@ -47,7 +48,7 @@ public class AuthFormBinding5 extends AuthFormBinding4 implements ClickHandler.L
     private InverseBindingListener emailWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String emailText = TextBindingAdapter.getText(mEmailInput);
+            String emailText = TextViewBindingAdapter.getTextString(mEmailInput);
             BarcodeLoginViewModel fragment = mRegisterFragment;
 
             if (fragment != null) {
@@ -65,7 +66,7 @@ public class AuthFormBinding5 extends AuthFormBinding4 implements ClickHandler.L
     private InverseBindingListener passwordWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String passwordText = TextBindingAdapter.getText(mPasswordInput);
+            String passwordText = TextViewBindingAdapter.getTextString(mPasswordInput);
             PasswordLoginViewModel fragment = mLoginFragment;
 
             if (fragment != null) {
@@ -411,18 +412,18 @@ public class AuthFormBinding5 extends AuthFormBinding4 implements ClickHandler.L
         // the submit button is enabled only while the form is editable and a password was typed
         boolean flag5 = submitBits != 0L ? cannotSubmit ? hasPassword : false : false;
         if ((bindingDirtyFlags & 0x441L) != 0L) {
-            TextBindingAdapter.setText(mEmailInput, emailText);
+            TextViewBindingAdapter.setText(mEmailInput, emailText);
         }
         // Watchers, click listeners and the struck-through forgot-password label are set only on a
         // full rebind.
         if ((bindingDirtyFlags & 0x400L) != 0L) {
-            TextBindingAdapter.setTextWatcher(mEmailInput, null, null, null, emailWatcher);
+            TextViewBindingAdapter.setTextWatcher(mEmailInput, null, null, null, emailWatcher);
             mTitleView.setOnClickListener(firstClickListener);
             String label = mTitleView.getResources().getString(ResourceIds2.forgot_password_label);
             BindingAdapters.setViewLabel(mTitleView, label);
             BindingAdapters.setStrikeThrough(mTitleView, true);
             mSecondaryButton.setOnClickListener(secondClickListener);
-            TextBindingAdapter.setTextWatcher(mPasswordInput, null, null, null, passwordWatcher);
+            TextViewBindingAdapter.setTextWatcher(mPasswordInput, null, null, null, passwordWatcher);
         }
         if ((bindingDirtyFlags & 0x484L) != 0L) {
             // setMotionState receives passwordRequired, which is false when null.
@@ -440,7 +441,7 @@ public class AuthFormBinding5 extends AuthFormBinding4 implements ClickHandler.L
             BindingAdapters2.setPasswordVisible(mPasswordInput, loginFragmentHidePassword);
         }
         if ((bindingDirtyFlags & 0x602L) != 0L) {
-            TextBindingAdapter.setText(mPasswordInput, passwordText);
+            TextViewBindingAdapter.setText(mPasswordInput, passwordText);
         }
     }
 
@@ -459,5 +460,26 @@ public class AuthFormBinding5 extends AuthFormBinding4 implements ClickHandler.L
         this.firstClickListener = new ClickHandler(this, 1);
         this.secondClickListener = new ClickHandler(this, 2);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setPasswordFragment((BaseLoginViewModel) variable);
+        }
+        else if (10 == variableId) {
+            setRegisterFragment((BarcodeLoginViewModel) variable);
+        }
+        else if (69 == variableId) {
+            setVerifyFragment((ForgotPasswordViewModel) variable);
+        }
+        else if (300 == variableId) {
+            setLoginFragment((PasswordLoginViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.ViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -8,13 +9,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import bindings.ButtonBindingAdapter;
-import callback.OnClickListener;
+import callback.ClickHandler;
 import via.driver.R;
 import via.driver.ui.fragment.auth.LineSelectionViewModel;
 import via.driver.ui.fragment.auth.UsernameFormState;
 
-public class AuthFormBinding6 extends AuthBinding4 implements OnClickListener.Listener {
+public class AuthFormBinding6 extends AuthBinding4 implements ClickHandler.Listener {
 
     /**
      * Sized for the 15 binding slots. Containers 3, 5 and 7 each hold one included line item, at
@@ -103,11 +103,11 @@ public class AuthFormBinding6 extends AuthBinding4 implements OnClickListener.Li
         setRootTag(root);
         // Ids 1 to 5 must match the cases in _internalCallbackOnClick. The creation order does not
         // matter.
-        mCallback3 = new OnClickListener(this, 3);
-        mCallback1 = new OnClickListener(this, 1);
-        mCallback5 = new OnClickListener(this, 5);
-        mCallback2 = new OnClickListener(this, 2);
-        mCallback4 = new OnClickListener(this, 4);
+        mCallback3 = new ClickHandler(this, 3);
+        mCallback1 = new ClickHandler(this, 1);
+        mCallback5 = new ClickHandler(this, 5);
+        mCallback2 = new ClickHandler(this, 2);
+        mCallback4 = new ClickHandler(this, 4);
         invalidateAll();
     }
 
@@ -501,9 +501,9 @@ public class AuthFormBinding6 extends AuthBinding4 implements OnClickListener.Li
                 this.mRetryContainer.setAlpha(containerAlpha);
                 this.mSkipContainer.setAlpha(containerAlpha);
             }
-            ButtonBindingAdapter.setClickState(this.mConfirmContainer, mCallback4, notLoading);
-            ButtonBindingAdapter.setClickState(this.mRetryContainer, mCallback2, notLoading);
-            ButtonBindingAdapter.setClickState(this.mSkipContainer, mCallback3, notLoading);
+            ViewBindingAdapter.setOnClick(this.mConfirmContainer, mCallback4, notLoading);
+            ViewBindingAdapter.setOnClick(this.mRetryContainer, mCallback2, notLoading);
+            ViewBindingAdapter.setOnClick(this.mSkipContainer, mCallback3, notLoading);
             this.mboundView2.setVisibility(progressVisibility);
         }
         if ((dirtyFlags & 0x1102L) != 0) {
@@ -546,7 +546,7 @@ public class AuthFormBinding6 extends AuthBinding4 implements OnClickListener.Li
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // A null register state makes every click a no-op.
         LineSelectionViewModel registerState = mRegisterState;
         switch (sourceId) {
@@ -566,5 +566,20 @@ public class AuthFormBinding6 extends AuthBinding4 implements OnClickListener.Li
                 if (registerState != null) {registerState.onSubmitWithoutLine();}
                 break;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (34 == variableId) {
+            setLoginState((UsernameFormState) variable);
+        }
+        else if (300 == variableId) {
+            setRegisterState((LineSelectionViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

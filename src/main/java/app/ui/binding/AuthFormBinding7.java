@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -23,7 +24,6 @@ import app.res.ColorRes;
 import app.res.DimenIds;
 import app.res.ResourceIds;
 import app.res.ResourceIds2;
-import bindinghelpers.TextBindingAdapter;
 import callback.ClickHandler;
 import via.driver.ui.fragment.auth.BaseLoginViewModel;
 import via.driver.ui.fragment.auth.TemporaryPasswordViewModel;
@@ -54,7 +54,7 @@ public class AuthFormBinding7 extends AuthInputBinding implements ClickHandler.L
         public void onChange() {
             // The text is dropped if the model or its field is null. The model is read on every
             // change, so a model set later is picked up.
-            String callbackArg_0 = TextBindingAdapter.getTextString(inputField);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(inputField);
             TemporaryPasswordViewModel forgotPasswordModel = AuthFormBinding7.this.mForgotPasswordModel;
             MutableLiveData<String> forgotPasswordModelTemporaryPasswordField = null;
             boolean forgotPasswordModelTemporaryPasswordFieldJavaLangObjectNull = false;
@@ -422,7 +422,7 @@ public class AuthFormBinding7 extends AuthInputBinding implements ClickHandler.L
         }
 
         if ((dirtyFlags & 0x250L) != 0L) {
-            TextBindingAdapter.setText(this.titleText, titleTextTimeText);
+            TextViewBindingAdapter.setText(this.titleText, titleTextTimeText);
         }
         if ((dirtyFlags & 0x242L) != 0L) {
             this.titleText.setTextColor(titleTextColor);
@@ -439,10 +439,10 @@ public class AuthFormBinding7 extends AuthInputBinding implements ClickHandler.L
         if ((dirtyFlags & 0x200L) != 0L) {
             this.submitButton.setOnClickListener(mCallback6);
             // The inverse listener pushes typed text back into the temporary password field.
-            TextBindingAdapter.setTextWatcher(this.inputField, null, null, null, inputFieldandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, null, inputFieldandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0x308L) != 0L) {
-            TextBindingAdapter.setText(this.inputField, temporaryPassword);
+            TextViewBindingAdapter.setText(this.inputField, temporaryPassword);
         }
         if ((dirtyFlags & 0x301L) != 0L) {
             this.inputLayout.setEnabled(inputLayoutEnabled);
@@ -465,5 +465,23 @@ public class AuthFormBinding7 extends AuthInputBinding implements ClickHandler.L
 
             forgotPasswordModel.submit();
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (28 == variableId) {
+            setAccountModel((CognitoTimerViewModel) variable);
+        }
+        else if (6 == variableId) {
+            setVerifyModel((BaseLoginViewModel) variable);
+        }
+        else if (300 == variableId) {
+            setForgotPasswordModel((TemporaryPasswordViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.Converters;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -12,8 +15,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.ColorBinder;
-import adapters.TextBindingAdapter;
 import app.auth.CognitoTimerViewModel;
 import callback.ClickHandler;
 import app.res.ColorRes;
@@ -191,18 +192,18 @@ public class AuthFormBinding9 extends AuthFormBindingBase implements ClickHandle
     // the timer-label source, 2 for the sending-enabled source. Unknown ids are ignored.
     switch (localFieldId) {
       case 0 :
-        return onChangeErrorCode((androidx.lifecycle.y_2<java.lang.Integer>) object, fieldId);
+        return onChangeErrorCode((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
       case 1 :
-        return onChangeUiState((androidx.lifecycle.y_2<via.driver.ui.fragment.auth.CodeInputUiData>) object, fieldId);
+        return onChangeUiState((androidx.lifecycle.LiveData<via.driver.ui.fragment.auth.CodeInputUiData>) object, fieldId);
       case 2 :
-        return onChangeLoading((androidx.lifecycle.y_2<java.lang.Boolean>) object, fieldId);
+        return onChangeLoading((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
     }
     return false;
   }
   /**
    * Only fieldId 0 sets the bit, here bit 1. Any other id returns false and schedules nothing.
    */
-  private boolean onChangeErrorCode(androidx.lifecycle.y_2<Integer> ViewModelErrorCode, int fieldId) {
+  private boolean onChangeErrorCode(androidx.lifecycle.LiveData<Integer> ViewModelErrorCode, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         dirtyFlags |= 1;
@@ -211,7 +212,7 @@ public class AuthFormBinding9 extends AuthFormBindingBase implements ClickHandle
     }
     return false;
   }
-  private boolean onChangeUiState(androidx.lifecycle.y_2<CodeInputUiData> ViewModelUiState, int fieldId) {
+  private boolean onChangeUiState(androidx.lifecycle.LiveData<CodeInputUiData> ViewModelUiState, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         dirtyFlags |= 2;
@@ -220,7 +221,7 @@ public class AuthFormBinding9 extends AuthFormBindingBase implements ClickHandle
     }
     return false;
   }
-  private boolean onChangeLoading(androidx.lifecycle.y_2<Boolean> ViewModelLoading, int fieldId) {
+  private boolean onChangeLoading(androidx.lifecycle.LiveData<Boolean> ViewModelLoading, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         dirtyFlags |= 4;
@@ -286,13 +287,13 @@ public class AuthFormBinding9 extends AuthFormBindingBase implements ClickHandle
     // model, and 0x40 to 0x800 the six inputs.
     if ((dirtyFlags & 0x1fe7L) != 0) {
       if ((dirtyFlags & 0x1fe1L) != 0) {
-        androidx.lifecycle.y_2<Integer> ViewModelRemainingSeconds = null;
+        androidx.lifecycle.LiveData<Integer> ViewModelRemainingSeconds = null;
         if (mViewModel != null) {
           ViewModelRemainingSeconds = mViewModel.getRemainingSeconds();
         }
         updateLiveDataRegistration(0, ViewModelRemainingSeconds);
         // selects which input gets the highlight tint
-        int activeInput = safeUnbox(ViewModelRemainingSeconds != null ? ViewModelRemainingSeconds.f() : null);
+        int activeInput = safeUnbox(ViewModelRemainingSeconds != null ? ViewModelRemainingSeconds.getValue() : null);
 
         // Each mask is 0x1000 | 0x20 | 0x1 plus that input's watcher bit; for email, 0x1000 +
         // 0x100 + 0x20 + 0x1 = 0x1121. A null value unboxes to 0, which highlights the first
@@ -382,14 +383,14 @@ public class AuthFormBinding9 extends AuthFormBindingBase implements ClickHandle
         passwordSelected = false;
       }
       if ((dirtyFlags & 0x1022L) != 0) {
-        androidx.lifecycle.y_2<CodeInputUiData> ViewModelTimerLabel = null;
+        androidx.lifecycle.LiveData<CodeInputUiData> ViewModelTimerLabel = null;
         if (mViewModel != null) {
           ViewModelTimerLabel = mViewModel.getTimerLabel();
         }
         updateLiveDataRegistration(1, ViewModelTimerLabel);
         CodeInputUiData timerTextGetManualText = null;
         if (ViewModelTimerLabel != null) {
-          timerTextGetManualText = ViewModelTimerLabel.f();
+          timerTextGetManualText = ViewModelTimerLabel.getValue();
         }
         boolean timerEnabled;
         // Null ui data gives null text and a disabled state.
@@ -410,14 +411,14 @@ public class AuthFormBinding9 extends AuthFormBindingBase implements ClickHandle
         timerTextText = null;
       }
       if ((dirtyFlags & 0x1024L) != 0) {
-        androidx.lifecycle.y_2<Boolean> sendingEnabledButtonText = null;
+        androidx.lifecycle.LiveData<Boolean> sendingEnabledButtonText = null;
         if (mViewModel != null) {
           sendingEnabledButtonText = mViewModel.getSendingEnabled();
         }
         // A null source or null value unboxes to false, which leaves the inputs enabled.
         updateLiveDataRegistration(2, sendingEnabledButtonText);
         // inputs are enabled while the observed flag is false
-        inputsEnabled = safeUnbox(!safeUnbox(sendingEnabledButtonText != null ? sendingEnabledButtonText.f() : null));
+        inputsEnabled = safeUnbox(!safeUnbox(sendingEnabledButtonText != null ? sendingEnabledButtonText.getValue() : null));
       } else {
         inputsEnabled = false;
       }
@@ -551,39 +552,51 @@ public class AuthFormBinding9 extends AuthFormBindingBase implements ClickHandle
     }
     // setBackgroundTintList exists from API 21. Below that the tint is not applied.
     if ((dirtyFlags & 0x1061L) != 0 && getBuildSdkInt() >= 21) {
-      this.firstInput.setBackgroundTintList(ColorBinder.toColorStateList(firstInputTint));
+      this.firstInput.setBackgroundTintList(Converters.convertColorToColorStateList(firstInputTint));
     }
     // Watchers and the click listener are installed only on a full rebind, so they are attached
     // once, not on every pass.
     if ((dirtyFlags & 0x1000L) != 0) {
-      TextBindingAdapter.setTextWatcher(firstInput, null, null, null, firstWatcher);
-      TextBindingAdapter.setTextWatcher(passwordInput, null, null, null, passwordWatcher);
-      TextBindingAdapter.setTextWatcher(emailInput, null, null, null, emailWatcher);
-      TextBindingAdapter.setTextWatcher(confirmInput, null, null, null, confirmWatcher);
-      TextBindingAdapter.setTextWatcher(codeInput, null, null, null, codeWatcher);
-      TextBindingAdapter.setTextWatcher(nameInput, null, null, null, nameWatcher);
+      TextViewBindingAdapter.setTextWatcher(firstInput, null, null, null, firstWatcher);
+      TextViewBindingAdapter.setTextWatcher(passwordInput, null, null, null, passwordWatcher);
+      TextViewBindingAdapter.setTextWatcher(emailInput, null, null, null, emailWatcher);
+      TextViewBindingAdapter.setTextWatcher(confirmInput, null, null, null, confirmWatcher);
+      TextViewBindingAdapter.setTextWatcher(codeInput, null, null, null, codeWatcher);
+      TextViewBindingAdapter.setTextWatcher(nameInput, null, null, null, nameWatcher);
 
       this.actionButton.setOnClickListener(this.clickListener);
     }
     if ((dirtyFlags & 0x1821L) != 0 && getBuildSdkInt() >= 21) {
-      this.passwordInput.setBackgroundTintList(ColorBinder.toColorStateList(passwordInputTint));
+      this.passwordInput.setBackgroundTintList(Converters.convertColorToColorStateList(passwordInputTint));
     }
     if ((dirtyFlags & 0x1121L) != 0 && getBuildSdkInt() >= 21) {
-      this.emailInput.setBackgroundTintList(ColorBinder.toColorStateList(emailInputTint));
+      this.emailInput.setBackgroundTintList(Converters.convertColorToColorStateList(emailInputTint));
     }
     if ((dirtyFlags & 0x1221L) != 0 && getBuildSdkInt() >= 21) {
-      this.confirmInput.setBackgroundTintList(ColorBinder.toColorStateList(confirmInputTint));
+      this.confirmInput.setBackgroundTintList(Converters.convertColorToColorStateList(confirmInputTint));
     }
     if ((dirtyFlags & 0x1421L) != 0 && getBuildSdkInt() >= 21) {
-      this.codeInput.setBackgroundTintList(ColorBinder.toColorStateList(codeInputTint));
+      this.codeInput.setBackgroundTintList(Converters.convertColorToColorStateList(codeInputTint));
     }
     if ((dirtyFlags & 0x10a1L) != 0 && getBuildSdkInt() >= 21) {
-      this.nameInput.setBackgroundTintList(ColorBinder.toColorStateList(nameInputTint));
+      this.nameInput.setBackgroundTintList(Converters.convertColorToColorStateList(nameInputTint));
     }
     // The same timer ui data drives both the colour and the text of the action button.
     if ((dirtyFlags & 0x1022L) != 0) {
       actionButton.setTextColor(timerTextColor);
-      TextBindingAdapter.setText(this.actionButton, timerTextText);
+      TextViewBindingAdapter.setText(this.actionButton, timerTextText);
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((MfaCodeViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Space;
@@ -22,7 +24,6 @@ import app.res.ResourceIds;
 import app.res.ResourceIds2;
 import app.sheets.Transition2;
 import callback.ClickCallback;
-import textadapters.TextBindingAdapter;
 import via.driver.ui.fragment.auth.BaseLoginViewModel;
 import via.driver.ui.fragment.auth.BaseLoginViewModel2;
 import via.driver.ui.fragment.auth.EmailLoginViewModel;
@@ -63,7 +64,7 @@ public class AuthFormBindingImpl extends AuthFormBinding implements ClickCallbac
         @Override
         public void onChange() {
             // pushes the email input text back into the view model
-            String emailText = TextBindingAdapter.getText(emailInput);
+            String emailText = TextViewBindingAdapter.getTextString(emailInput);
             EmailLoginViewModel loginListener = AuthFormBindingImpl.this.mLoginListener;
             if (loginListener != null) {
                 MutableLiveData<String> loginListenerEmailField = loginListener.getEmailField();
@@ -81,7 +82,7 @@ public class AuthFormBindingImpl extends AuthFormBinding implements ClickCallbac
         @Override
         public void onChange() {
             // pushes the password input text back into the view model
-            String passwordText = TextBindingAdapter.getText(passwordInput);
+            String passwordText = TextViewBindingAdapter.getTextString(passwordInput);
             EmailLoginViewModel loginListener = AuthFormBindingImpl.this.mLoginListener;
             if (loginListener != null) {
                 MutableLiveData<String> loginListenerPasswordField = loginListener.getPasswordField();
@@ -500,7 +501,7 @@ public class AuthFormBindingImpl extends AuthFormBinding implements ClickCallbac
             submitButton.setOnClickListener(mCallback2);
             TextView titleView = titleText;
             // The title format string gets a single space character as its argument.
-            TextBindingAdapter.setText(titleView, String.format(titleView.getResources().getString(ResourceIds2.titleFormat), Character.valueOf(' ')));
+            TextViewBindingAdapter.setText(titleView, String.format(titleView.getResources().getString(ResourceIds2.titleFormat), Character.valueOf(' ')));
             subtitleText.setOnClickListener(mCallback1);
             View subtitleView = subtitleText;
             BindingAdapters.setViewLabel(subtitleView, subtitleView.getResources().getString(ResourceIds2.linkDescription));
@@ -508,12 +509,12 @@ public class AuthFormBindingImpl extends AuthFormBinding implements ClickCallbac
             secondaryButton.setOnClickListener(mCallback3);
             // Edits flow back through the inverse listeners above, closing the two-way loop for
             // email and password.
-            TextBindingAdapter.setTextWatcher(emailInput, null, null, null, mFirstInputListener);
+            TextViewBindingAdapter.setTextWatcher(emailInput, null, null, null, mFirstInputListener);
             footerText.setOnClickListener(mCallback4);
             View footerView = footerText;
             BindingAdapters.setViewLabel(footerView, footerView.getResources().getString(ResourceIds2.linkDescription));
             BindingAdapters.setStrikeThrough(footerText, true);
-            TextBindingAdapter.setTextWatcher(passwordInput, null, null, null, mSecondInputListener);
+            TextViewBindingAdapter.setTextWatcher(passwordInput, null, null, null, mSecondInputListener);
         }
         // Subtitle, confirm layout and confirm input share the inputsEnabled value.
         if ((dirtyFlags & 0x184L) != 0L) {
@@ -529,7 +530,7 @@ public class AuthFormBindingImpl extends AuthFormBinding implements ClickCallbac
             BindingAdapters2.setPasswordVisible(emailInput, hidePassword);
         }
         if ((dirtyFlags & 0x181L) != 0L) {
-            TextBindingAdapter.setText(emailInput, emailText);
+            TextViewBindingAdapter.setText(emailInput, emailText);
         }
         if ((0x180L & dirtyFlags) != 0L) {
             formGroup.setVisibility(formVisibility);
@@ -539,7 +540,7 @@ public class AuthFormBindingImpl extends AuthFormBinding implements ClickCallbac
             BindingAdapters.applyTransition(rootMotionLayout, transition);
         }
         if ((dirtyFlags & 0x182L) != 0L) {
-            TextBindingAdapter.setText(passwordInput, passwordText);
+            TextViewBindingAdapter.setText(passwordInput, passwordText);
         }
     }
 
@@ -579,5 +580,20 @@ public class AuthFormBindingImpl extends AuthFormBinding implements ClickCallbac
                 break;
             }
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (69 == variableId) {
+            setRegisterViewModel((ForgotPasswordViewModel) variable);
+        }
+        else if (300 == variableId) {
+            setResetViewModel((EmailLoginViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -38,7 +39,7 @@ import via.driver.ui.fragment.auth.LoginScreenUiData;
  * Binds the auth screen to four view models. Click and long-click callbacks route back through
  * onViewClick and onViewLongClick by id.
  */
-public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHandler.Listener, LongClickCallback.LongClickHandler {
+public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHandler.Listener, LongClickCallback.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -143,7 +144,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
      * change) marks it; any other id is reported unhandled. The ids passed to
      * updateLiveDataRegistration must match the case numbers in onFieldChange.
      */
-    private boolean onChangeBannerVisibleLiveData(androidx.lifecycle.y_2<Boolean> bVar, int i) {
+    private boolean onChangeBannerVisibleLiveData(androidx.lifecycle.LiveData<Boolean> bVar, int i) {
         if (i != 0) {
             return false;
         }
@@ -153,7 +154,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
         return true;
     }
 
-    private boolean onChangeTitleLiveData(androidx.lifecycle.y_2<String> y_2, int i) {
+    private boolean onChangeTitleLiveData(androidx.lifecycle.LiveData<String> LiveData, int i) {
         if (i != 0) {
             return false;
         }
@@ -163,7 +164,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
         return true;
     }
 
-    private boolean onChangeProgressLiveData(androidx.lifecycle.y_2<Boolean> y_2, int i) {
+    private boolean onChangeProgressLiveData(androidx.lifecycle.LiveData<Boolean> LiveData, int i) {
         if (i != 0) {
             return false;
         }
@@ -173,7 +174,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
         return true;
     }
 
-    private boolean onChangeConnectivityStatusLiveData(androidx.lifecycle.y_2<ConnectivityStatus> y_2, int i) {
+    private boolean onChangeConnectivityStatusLiveData(androidx.lifecycle.LiveData<ConnectivityStatus> LiveData, int i) {
         if (i != 0) {
             return false;
         }
@@ -193,7 +194,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
         return true;
     }
 
-    private boolean onChangeErrorVisibleLiveData(androidx.lifecycle.B_2<Boolean> b, int i) {
+    private boolean onChangeErrorVisibleLiveData(androidx.lifecycle.MutableLiveData<Boolean> b, int i) {
         if (i != 0) {
             return false;
         }
@@ -203,7 +204,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
         return true;
     }
 
-    private boolean onChangeSubtitleVisibleLiveData(androidx.lifecycle.B_2<Boolean> b, int i) {
+    private boolean onChangeSubtitleVisibleLiveData(androidx.lifecycle.MutableLiveData<Boolean> b, int i) {
         if (i != 0) {
             return false;
         }
@@ -213,7 +214,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
         return true;
     }
 
-    private boolean onChangeAuthStateLiveData(androidx.lifecycle.y_2<LoginScreenUiData> y_2, int i) {
+    private boolean onChangeAuthStateLiveData(androidx.lifecycle.LiveData<LoginScreenUiData> LiveData, int i) {
         if (i != 0) {
             return false;
         }
@@ -223,7 +224,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
         return true;
     }
 
-    private boolean onChangeLoginEnabledLiveData(androidx.lifecycle.y_2<Boolean> y_2, int i) {
+    private boolean onChangeLoginEnabledLiveData(androidx.lifecycle.LiveData<Boolean> LiveData, int i) {
         if (i != 0) {
             return false;
         }
@@ -233,7 +234,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
         return true;
     }
 
-    private boolean onChangeEnabledLiveData(androidx.lifecycle.y_2<Boolean> y_2, int i) {
+    private boolean onChangeEnabledLiveData(androidx.lifecycle.LiveData<Boolean> LiveData, int i) {
         if (i != 0) {
             return false;
         }
@@ -253,7 +254,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
         return true;
     }
 
-    private boolean onChangeMessageLiveData(androidx.lifecycle.B_2<String> b, int i) {
+    private boolean onChangeMessageLiveData(androidx.lifecycle.MutableLiveData<String> b, int i) {
         if (i != 0) {
             return false;
         }
@@ -263,7 +264,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
         return true;
     }
 
-    private boolean onChangeInputTextLiveData(androidx.lifecycle.y_2<String> y_2, int i) {
+    private boolean onChangeInputTextLiveData(androidx.lifecycle.LiveData<String> LiveData, int i) {
         if (i != 0) {
             return false;
         }
@@ -273,7 +274,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
         return true;
     }
 
-    private boolean onChangeSignupVisibleLiveData(androidx.lifecycle.y_2<Boolean> y_2, int i) {
+    private boolean onChangeSignupVisibleLiveData(androidx.lifecycle.LiveData<Boolean> LiveData, int i) {
         if (i != 0) {
             return false;
         }
@@ -283,7 +284,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
         return true;
     }
 
-    private boolean onChangeBusyLiveData(androidx.lifecycle.y_2<Boolean> y_2, int i) {
+    private boolean onChangeBusyLiveData(androidx.lifecycle.LiveData<Boolean> LiveData, int i) {
         if (i != 0) {
             return false;
         }
@@ -293,7 +294,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
         return true;
     }
 
-    private boolean onChangeMutableFlagLiveData(androidx.lifecycle.B_2<Boolean> b, int i) {
+    private boolean onChangeMutableFlagLiveData(androidx.lifecycle.MutableLiveData<Boolean> b, int i) {
         if (i != 0) {
             return false;
         }
@@ -303,7 +304,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
         return true;
     }
 
-    private boolean onChangeButtonEnabledLiveData(androidx.lifecycle.y_2<Boolean> y_2, int i) {
+    private boolean onChangeButtonEnabledLiveData(androidx.lifecycle.LiveData<Boolean> LiveData, int i) {
         if (i != 0) {
             return false;
         }
@@ -313,7 +314,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
         return true;
     }
 
-    private boolean onChangeIconVisibleLiveData(androidx.lifecycle.y_2<Boolean> y_2, int i) {
+    private boolean onChangeIconVisibleLiveData(androidx.lifecycle.LiveData<Boolean> LiveData, int i) {
         if (i != 0) {
             return false;
         }
@@ -323,7 +324,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
         return true;
     }
 
-    private boolean onChangeTextVisibleLiveData(androidx.lifecycle.y_2<Boolean> y_2, int i) {
+    private boolean onChangeTextVisibleLiveData(androidx.lifecycle.LiveData<Boolean> LiveData, int i) {
         if (i != 0) {
             return false;
         }
@@ -373,43 +374,43 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
         // The case number is the id given to updateLiveDataRegistration. Unknown ids return false.
         switch (i) {
             case 0:
-                return onChangeAuthStateLiveData((androidx.lifecycle.y_2<LoginScreenUiData>) obj, i2);
+                return onChangeAuthStateLiveData((androidx.lifecycle.LiveData<LoginScreenUiData>) obj, i2);
             case 1:
-                return onChangeEnabledLiveData((androidx.lifecycle.y_2<Boolean>) obj, i2);
+                return onChangeEnabledLiveData((androidx.lifecycle.LiveData<Boolean>) obj, i2);
             case 2:
-                return onChangeMutableFlagLiveData((androidx.lifecycle.B_2<Boolean>) obj, i2);
+                return onChangeMutableFlagLiveData((androidx.lifecycle.MutableLiveData<Boolean>) obj, i2);
             case 3:
-                return onChangeInputTextLiveData((androidx.lifecycle.y_2<String>) obj, i2);
+                return onChangeInputTextLiveData((androidx.lifecycle.LiveData<String>) obj, i2);
             case 4:
-                return onChangeBusyLiveData((androidx.lifecycle.y_2<Boolean>) obj, i2);
+                return onChangeBusyLiveData((androidx.lifecycle.LiveData<Boolean>) obj, i2);
             case 5:
-                return onChangeBannerVisibleLiveData((androidx.lifecycle.y_2<Boolean>) obj, i2);
+                return onChangeBannerVisibleLiveData((androidx.lifecycle.LiveData<Boolean>) obj, i2);
             case 6:
-                return onChangeTextVisibleLiveData((androidx.lifecycle.y_2<Boolean>) obj, i2);
+                return onChangeTextVisibleLiveData((androidx.lifecycle.LiveData<Boolean>) obj, i2);
             case 7:
-                return onChangeTitleLiveData((androidx.lifecycle.y_2<String>) obj, i2);
+                return onChangeTitleLiveData((androidx.lifecycle.LiveData<String>) obj, i2);
             case 8:
-                return onChangeSignupVisibleLiveData((androidx.lifecycle.y_2<Boolean>) obj, i2);
+                return onChangeSignupVisibleLiveData((androidx.lifecycle.LiveData<Boolean>) obj, i2);
             case 9:
-                return onChangeMessageLiveData((androidx.lifecycle.B_2<String>) obj, i2);
+                return onChangeMessageLiveData((androidx.lifecycle.MutableLiveData<String>) obj, i2);
             case 10:
-                return onChangeButtonEnabledLiveData((androidx.lifecycle.y_2<Boolean>) obj, i2);
+                return onChangeButtonEnabledLiveData((androidx.lifecycle.LiveData<Boolean>) obj, i2);
             case 11:
-                return onChangeSubtitleVisibleLiveData((androidx.lifecycle.B_2<Boolean>) obj, i2);
+                return onChangeSubtitleVisibleLiveData((androidx.lifecycle.MutableLiveData<Boolean>) obj, i2);
             case 12:
                 return onChangeLoadingBackgroundLayout((ToggleImageBinding) obj, i2);
             case 13:
-                return onChangeIconVisibleLiveData((androidx.lifecycle.y_2<Boolean>) obj, i2);
+                return onChangeIconVisibleLiveData((androidx.lifecycle.LiveData<Boolean>) obj, i2);
             case 14:
-                return onChangeConnectivityStatusLiveData((androidx.lifecycle.y_2<ConnectivityStatus>) obj, i2);
+                return onChangeConnectivityStatusLiveData((androidx.lifecycle.LiveData<ConnectivityStatus>) obj, i2);
             case 15:
-                return onChangeErrorVisibleLiveData((androidx.lifecycle.B_2<Boolean>) obj, i2);
+                return onChangeErrorVisibleLiveData((androidx.lifecycle.MutableLiveData<Boolean>) obj, i2);
             case 16:
                 return onChangeLoadingState((LoadingBinding) obj, i2);
             case 17:
-                return onChangeProgressLiveData((androidx.lifecycle.y_2<Boolean>) obj, i2);
+                return onChangeProgressLiveData((androidx.lifecycle.LiveData<Boolean>) obj, i2);
             case 18:
-                return onChangeLoginEnabledLiveData((androidx.lifecycle.y_2<Boolean>) obj, i2);
+                return onChangeLoginEnabledLiveData((androidx.lifecycle.LiveData<Boolean>) obj, i2);
             default:
                 return false;
         }
@@ -465,7 +466,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
     }
 
     @Override
-    public final boolean onViewLongClick(int i, View view) {
+    public final boolean onLongClick(int i, View view) {
         BaseLoginViewModel baseLoginViewModel = this.signUpState;
         if (baseLoginViewModel != null) {
             return baseLoginViewModel.onViewClicked(view);
@@ -474,7 +475,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
     }
 
     @Override
-    public final void onViewClick(int i, View view) {
+    public final void onClick(int i, View view) {
         if (i != 1) {
             if (i != 3) {
                 if (i == 4) {
@@ -524,7 +525,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
         Boolean loginEnabledDefault = null;
         int connectivityBannerVisibility;
         if (connectivityDirty != 0L) {
-            androidx.lifecycle.y_2<ConnectivityStatus> connectivityStatusLiveData;
+            androidx.lifecycle.LiveData<ConnectivityStatus> connectivityStatusLiveData;
             if (connectivityBannerViewModel != null) {
                 connectivityStatusLiveData = connectivityBannerViewModel.getConnectivityStatusLiveData();
             } else {
@@ -533,7 +534,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
             updateLiveDataRegistration(14, connectivityStatusLiveData);
             ConnectivityStatus status;
             if (connectivityStatusLiveData != null) {
-                status = connectivityStatusLiveData.f();
+                status = connectivityStatusLiveData.getValue();
             } else {
                 status = null;
             }
@@ -563,7 +564,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
         if ((dirtyFlags & 0x11200a0L) != 0L) {
             long warningDirty = dirtyFlags & 0x1100020L;
             if (warningDirty != 0L) {
-                androidx.lifecycle.y_2<Boolean> warningColorLiveData;
+                androidx.lifecycle.LiveData<Boolean> warningColorLiveData;
                 if (stateModel != null) {
                     warningColorLiveData = stateModel.getWarningColorLiveData();
                 } else {
@@ -572,7 +573,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
                 updateLiveDataRegistration(5, warningColorLiveData);
                 // safeUnbox turns a null Boolean into false. A missing stateModel or an unset
                 // value therefore gives the default timer color.
-                boolean warning = ViewDataBinding.safeUnbox(warningColorLiveData != null ? warningColorLiveData.f() : null);
+                boolean warning = ViewDataBinding.safeUnbox(warningColorLiveData != null ? warningColorLiveData.getValue() : null);
                 if (warningDirty != 0L) {
                     dirtyFlags |= warning ? 4611686018427387904L : 2305843009213693952L;
                 }
@@ -582,14 +583,14 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
                 timerTextColor = 0;
             }
             if ((dirtyFlags & 0x1100080L) != 0L) {
-                androidx.lifecycle.y_2<String> timeTextLiveData;
+                androidx.lifecycle.LiveData<String> timeTextLiveData;
                 if (stateModel != null) {
                     timeTextLiveData = stateModel.getTimeTextLiveData();
                 } else {
                     timeTextLiveData = null;
                 }
                 updateLiveDataRegistration(7, timeTextLiveData);
-                String timeText = timeTextLiveData != null ? timeTextLiveData.f() : null;
+                String timeText = timeTextLiveData != null ? timeTextLiveData.getValue() : null;
                 // The time text, null included, is passed to String.format unchanged. The format
                 // string comes from the timer view's resources.
                 formattedTimerText = String.format(this.timerText.getResources().getString(ResourceIds2.timer_format), timeText);
@@ -598,14 +599,14 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
             }
             long timerVisibleDirty = dirtyFlags & 0x1120000L;
             if (timerVisibleDirty != 0L) {
-                androidx.lifecycle.y_2<Boolean> timerVisibleLiveData;
+                androidx.lifecycle.LiveData<Boolean> timerVisibleLiveData;
                 if (stateModel != null) {
                     timerVisibleLiveData = stateModel.getTimerVisibleLiveData();
                 } else {
                     timerVisibleLiveData = null;
                 }
                 updateLiveDataRegistration(17, timerVisibleLiveData);
-                boolean timerVisible = ViewDataBinding.safeUnbox(timerVisibleLiveData != null ? timerVisibleLiveData.f() : null);
+                boolean timerVisible = ViewDataBinding.safeUnbox(timerVisibleLiveData != null ? timerVisibleLiveData.getValue() : null);
                 if (timerVisibleDirty != 0L) {
                     dirtyFlags |= timerVisible ? 1125899906842624L : 562949953421312L;
                 }
@@ -630,14 +631,14 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
         String titleText;
         String subTitle;
         int contentFlowVisibility;
-        androidx.lifecycle.y_2 errorVisibleLiveData;
+        androidx.lifecycle.LiveData errorVisibleLiveData;
         boolean errorVisible;
         // This mask also covers signUpState (0x800000) and ids 4 and 10. Title, subtitle and error
         // visibility further down also depend on busy and button-enabled values from signUpState.
         if ((0x1a08c13L & dirtyFlags) != 0L) {
             long uiDataDirty = dirtyFlags & 0x1a00411L;
             if (uiDataDirty != 0L) {
-                androidx.lifecycle.y_2<LoginScreenUiData> uiDataLiveData;
+                androidx.lifecycle.LiveData<LoginScreenUiData> uiDataLiveData;
                 if (signInState != null) {
                     uiDataLiveData = signInState.getUiDataLiveData();
                 } else {
@@ -646,7 +647,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
                 updateLiveDataRegistration(0, uiDataLiveData);
                 LoginScreenUiData uiData;
                 if (uiDataLiveData != null) {
-                    uiData = uiDataLiveData.f();
+                    uiData = uiDataLiveData.getValue();
                 } else {
                     uiData = null;
                 }
@@ -694,14 +695,14 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
                 titleText = null;
             }
             if ((dirtyFlags & 0x1a00402L) != 0L) {
-                androidx.lifecycle.y_2<Boolean> enabledLiveData;
+                androidx.lifecycle.LiveData<Boolean> enabledLiveData;
                 if (signInState != null) {
                     enabledLiveData = signInState.getEnabledLiveData();
                 } else {
                     enabledLiveData = null;
                 }
                 updateLiveDataRegistration(1, enabledLiveData);
-                enabled = ViewDataBinding.safeUnbox(enabledLiveData != null ? enabledLiveData.f() : null);
+                enabled = ViewDataBinding.safeUnbox(enabledLiveData != null ? enabledLiveData.getValue() : null);
                 if ((dirtyFlags & 0x1200002L) != 0L) {
                     dirtyFlags |= enabled ? 70368744177664L : 35184372088832L;
                 }
@@ -726,14 +727,14 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
             }
             long subtitleVisibleDirty = dirtyFlags & 0x1a00c00L;
             if (subtitleVisibleDirty != 0L) {
-                androidx.lifecycle.y_2 subtitleVisibleLiveData;
+                androidx.lifecycle.LiveData subtitleVisibleLiveData;
                 if (signInState != null) {
                     subtitleVisibleLiveData = signInState.getSubtitleVisibleLiveData();
                 } else {
                     subtitleVisibleLiveData = null;
                 }
                 updateLiveDataRegistration(11, subtitleVisibleLiveData);
-                subtitleVisible = ViewDataBinding.safeUnbox(subtitleVisibleLiveData != null ? (Boolean) subtitleVisibleLiveData.f() : null);
+                subtitleVisible = ViewDataBinding.safeUnbox(subtitleVisibleLiveData != null ? (Boolean) subtitleVisibleLiveData.getValue() : null);
                 if (subtitleVisibleDirty != 0L) {
                     dirtyFlags |= subtitleVisible ? 17179869184L : 8589934592L;
                 }
@@ -749,7 +750,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
                 }
                 updateLiveDataRegistration(15, errorVisibleLiveData);
                 if (errorVisibleLiveData != null) {
-                    errorVisibleValue = (Boolean) errorVisibleLiveData.f();
+                    errorVisibleValue = (Boolean) errorVisibleLiveData.getValue();
                 } else {
                     errorVisibleValue = null;
                 }
@@ -795,7 +796,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
         boolean textVisible;
         boolean processing;
         Boolean buttonEnabledValue;
-        androidx.lifecycle.y_2<Boolean> busyLiveData;
+        androidx.lifecycle.LiveData<Boolean> busyLiveData;
         Boolean busyValue;
         Boolean processingValue;
         View.OnLongClickListener longClickListener;
@@ -804,21 +805,21 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
         boolean iconVisible;
         String inputText;
         boolean buttonEnabled;
-        androidx.lifecycle.y_2<Boolean> buttonEnabledLiveData;
+        androidx.lifecycle.LiveData<Boolean> buttonEnabledLiveData;
         boolean busy;
         boolean buttonDisabled;
         int barrierVisibility;
         if ((dirtyFlags & 0x1a4a75cL) != 0L) {
             long helpTextVisibleDirty = dirtyFlags & 0x1800404L;
             if (helpTextVisibleDirty != 0L) {
-                androidx.lifecycle.y_2 helpTextVisibleLiveData;
+                androidx.lifecycle.LiveData helpTextVisibleLiveData;
                 if (signUpState != null) {
                     helpTextVisibleLiveData = signUpState.getHelpTextVisibleLiveData();
                 } else {
                     helpTextVisibleLiveData = null;
                 }
                 updateLiveDataRegistration(2, helpTextVisibleLiveData);
-                helpTextVisible = ViewDataBinding.safeUnbox(helpTextVisibleLiveData != null ? (Boolean) helpTextVisibleLiveData.f() : null);
+                helpTextVisible = ViewDataBinding.safeUnbox(helpTextVisibleLiveData != null ? (Boolean) helpTextVisibleLiveData.getValue() : null);
                 if (helpTextVisibleDirty != 0L) {
                     dirtyFlags2 |= helpTextVisible ? 4L : 2L;
                 }
@@ -826,7 +827,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
                 helpTextVisible = false;
             }
             if ((dirtyFlags & 0x1800008L) != 0L) {
-                androidx.lifecycle.y_2<String> inputTextLiveData;
+                androidx.lifecycle.LiveData<String> inputTextLiveData;
                 if (signUpState != null) {
                     inputTextLiveData = signUpState.getInputTextLiveData();
                 } else {
@@ -834,7 +835,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
                 }
                 updateLiveDataRegistration(3, inputTextLiveData);
                 if (inputTextLiveData != null) {
-                    inputText = inputTextLiveData.f();
+                    inputText = inputTextLiveData.getValue();
                 } else {
                     inputText = null;
                 }
@@ -849,7 +850,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
                 }
                 updateLiveDataRegistration(4, busyLiveData);
                 if (busyLiveData != null) {
-                    busyValue = busyLiveData.f();
+                    busyValue = busyLiveData.getValue();
                 } else {
                     busyValue = null;
                 }
@@ -861,14 +862,14 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
             }
             long textVisibleDirty = dirtyFlags & 0x1a08440L;
             if (textVisibleDirty != 0L) {
-                androidx.lifecycle.y_2<Boolean> textVisibleLiveData;
+                androidx.lifecycle.LiveData<Boolean> textVisibleLiveData;
                 if (signUpState != null) {
                     textVisibleLiveData = signUpState.getTextVisibleLiveData();
                 } else {
                     textVisibleLiveData = null;
                 }
                 updateLiveDataRegistration(6, textVisibleLiveData);
-                textVisible = ViewDataBinding.safeUnbox(textVisibleLiveData != null ? textVisibleLiveData.f() : null);
+                textVisible = ViewDataBinding.safeUnbox(textVisibleLiveData != null ? textVisibleLiveData.getValue() : null);
                 if (textVisibleDirty != 0L) {
                     dirtyFlags |= textVisible ? 1152921504606846976L : 576460752303423488L;
                 }
@@ -877,7 +878,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
             }
             long processingDirty = dirtyFlags & 0x1800500L;
             if (processingDirty != 0L) {
-                androidx.lifecycle.y_2<Boolean> processingLiveData;
+                androidx.lifecycle.LiveData<Boolean> processingLiveData;
                 if (signUpState != null) {
                     processingLiveData = signUpState.getProcessingLiveData();
                 } else {
@@ -885,7 +886,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
                 }
                 updateLiveDataRegistration(8, processingLiveData);
                 if (processingLiveData != null) {
-                    processingValue = processingLiveData.f();
+                    processingValue = processingLiveData.getValue();
                 } else {
                     processingValue = null;
                 }
@@ -905,7 +906,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
                 processing = false;
             }
             if ((dirtyFlags & 0x1800200L) != 0L) {
-                androidx.lifecycle.y_2 messageLiveData;
+                androidx.lifecycle.LiveData messageLiveData;
                 if (signUpState != null) {
                     messageLiveData = signUpState.getMessageLiveData();
                 } else {
@@ -913,7 +914,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
                 }
                 updateLiveDataRegistration(9, messageLiveData);
                 if (messageLiveData != null) {
-                    message = (String) messageLiveData.f();
+                    message = (String) messageLiveData.getValue();
                 } else {
                     message = null;
                 }
@@ -928,7 +929,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
                 }
                 updateLiveDataRegistration(10, buttonEnabledLiveData);
                 if (buttonEnabledLiveData != null) {
-                    buttonEnabledValue = buttonEnabledLiveData.f();
+                    buttonEnabledValue = buttonEnabledLiveData.getValue();
                 } else {
                     buttonEnabledValue = null;
                 }
@@ -968,14 +969,14 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
                 buttonDisabled = false;
             }
             if ((dirtyFlags & 0x1802000L) != 0L) {
-                androidx.lifecycle.y_2<Boolean> iconVisibleLiveData;
+                androidx.lifecycle.LiveData<Boolean> iconVisibleLiveData;
                 if (signUpState != null) {
                     iconVisibleLiveData = signUpState.getIconVisibleLiveData();
                 } else {
                     iconVisibleLiveData = null;
                 }
                 updateLiveDataRegistration(13, iconVisibleLiveData);
-                iconVisible = ViewDataBinding.safeUnbox(iconVisibleLiveData != null ? iconVisibleLiveData.f() : null);
+                iconVisible = ViewDataBinding.safeUnbox(iconVisibleLiveData != null ? iconVisibleLiveData.getValue() : null);
             } else {
                 iconVisible = false;
             }
@@ -1011,7 +1012,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
                 errorVisibleLiveData = signInState.getErrorVisibleLiveData();
             }
             updateLiveDataRegistration(15, errorVisibleLiveData);
-            errorVisible = ViewDataBinding.safeUnbox(errorVisibleLiveData != null ? (Boolean) errorVisibleLiveData.f() : errorVisibleValue);
+            errorVisible = ViewDataBinding.safeUnbox(errorVisibleLiveData != null ? (Boolean) errorVisibleLiveData.getValue() : errorVisibleValue);
             if ((dirtyFlags & 0x1a08400L) != 0L) {
                 if (errorVisible) {
                     dirtyFlags |= 0x40000000000L;
@@ -1032,9 +1033,9 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
             // subTitleShown is !busy only when a subtitle exists. busy is read through the current
             // signUpState if there is one, falling back to the values read earlier.
             if ((dirtyFlags2 & 0x40L) != 0L) {
-                androidx.lifecycle.y_2<Boolean> currentBusyLiveData = signUpState != null ? signUpState.getBusyLiveData() : busyLiveData;
+                androidx.lifecycle.LiveData<Boolean> currentBusyLiveData = signUpState != null ? signUpState.getBusyLiveData() : busyLiveData;
                 updateLiveDataRegistration(4, currentBusyLiveData);
-                busy = ViewDataBinding.safeUnbox(currentBusyLiveData != null ? currentBusyLiveData.f() : busyValue);
+                busy = ViewDataBinding.safeUnbox(currentBusyLiveData != null ? currentBusyLiveData.getValue() : busyValue);
                 subTitleShown = !busy;
             } else {
                 subTitleShown = false;
@@ -1045,7 +1046,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
                 }
                 updateLiveDataRegistration(10, buttonEnabledLiveData);
                 if (buttonEnabledLiveData != null) {
-                    buttonEnabledValue = buttonEnabledLiveData.f();
+                    buttonEnabledValue = buttonEnabledLiveData.getValue();
                 }
                 buttonEnabled = ViewDataBinding.safeUnbox(buttonEnabledValue);
                 if ((dirtyFlags & 0x1800400L) != 0L) {
@@ -1210,9 +1211,9 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
         // visible). When any is set, the button-enabled value is read again so subtitle, error and
         // action-button visibility use a current buttonDisabled.
         if ((dirtyFlags & 0x41000000000L) != 0L || (dirtyFlags2 & 0x4000L) != 0L) {
-            androidx.lifecycle.y_2<Boolean> currentButtonEnabledLiveData = signUpState != null ? signUpState.getButtonEnabledLiveData() : buttonEnabledLiveData;
+            androidx.lifecycle.LiveData<Boolean> currentButtonEnabledLiveData = signUpState != null ? signUpState.getButtonEnabledLiveData() : buttonEnabledLiveData;
             updateLiveDataRegistration(10, currentButtonEnabledLiveData);
-            boolean currentButtonEnabled = ViewDataBinding.safeUnbox(currentButtonEnabledLiveData != null ? currentButtonEnabledLiveData.f() : buttonEnabledValue);
+            boolean currentButtonEnabled = ViewDataBinding.safeUnbox(currentButtonEnabledLiveData != null ? currentButtonEnabledLiveData.getValue() : buttonEnabledValue);
             if ((dirtyFlags & 0x1800400L) != 0L) {
                 if (currentButtonEnabled) {
                     dirtyFlags |= 0x100000000000L;
@@ -1283,14 +1284,14 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
         // only then. When the button is enabled, loginEnabled stays false and id 18 is left
         // untouched in this pass.
         if ((dirtyFlags & 0x4000000000L) != 0L) {
-            androidx.lifecycle.y_2<Boolean> loginEnabledLiveData;
+            androidx.lifecycle.LiveData<Boolean> loginEnabledLiveData;
             if (signInState != null) {
                 loginEnabledLiveData = signInState.getLoginEnabledLiveData();
             } else {
                 loginEnabledLiveData = null;
             }
             updateLiveDataRegistration(18, loginEnabledLiveData);
-            loginEnabled = ViewDataBinding.safeUnbox(loginEnabledLiveData != null ? loginEnabledLiveData.f() : loginEnabledDefault);
+            loginEnabled = ViewDataBinding.safeUnbox(loginEnabledLiveData != null ? loginEnabledLiveData.getValue() : loginEnabledDefault);
         } else {
             loginEnabled = false;
         }
@@ -1393,5 +1394,26 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
         // Included bindings run after the parent, so they see the values set on them above.
         executeBindingsOn(this.toggleImageBinding);
         executeBindingsOn(this.loadingBinding);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (28 == variableId) {
+            setStateModel((CognitoTimerViewModel) variable);
+        }
+        else if (33 == variableId) {
+            setConnectivityBannerViewModel((ConnectivityBannerViewModel) variable);
+        }
+        else if (207 == variableId) {
+            setSignInState((AuthViewModel) variable);
+        }
+        else if (300 == variableId) {
+            setSignUpState((BaseLoginViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.Converters;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -162,11 +164,11 @@ public class AuthOptionBindingImpl extends DriverAuthHeaderBinding implements Cl
                 }
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            adapters.TextBindingAdapter.setText(this.titleView, viewModelFirstText);
+            TextViewBindingAdapter.setText(this.titleView, viewModelFirstText);
         }
         if ((dirtyFlags & 0x15L) != 0) {
-            // A null item passes color 0 to ColorBinder.getColor.
-            adapters.ButtonBindingAdapter.setTint(this.iconView, adapters.ColorBinder.getColor(viewModelColorInt));
+            // A null item passes color 0 to the tint converter.
+            this.iconView.setImageTintList(Converters.convertColorToColorStateList(viewModelColorInt));
         }
         // The listener is attached only on a full rebind. It reads both models when tapped, so
         // later model changes need no new listener.
@@ -176,7 +178,7 @@ public class AuthOptionBindingImpl extends DriverAuthHeaderBinding implements Cl
     }
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel
         via.driver.ui.fragment.auth.LineSelectionViewModel.SearchItem viewModel = authItemModel;
@@ -198,4 +200,19 @@ public class AuthOptionBindingImpl extends DriverAuthHeaderBinding implements Cl
         flag 3 (0x8L): viewModel.firstText
         flag 4 (0x10L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (189 == variableId) {
+            setItemModel((via.driver.ui.fragment.auth.LineSelectionViewModel.SearchItem) variable);
+        }
+        else if (300 == variableId) {
+            setAuthViewModel((via.driver.ui.fragment.auth.LineSelectionViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.databinding.n_2;
+import androidx.databinding.ViewDataBinding;
 
 import via.driver.ui.view.SlidingConstraintLayout;
 
@@ -16,7 +16,7 @@ import via.driver.ui.view.SlidingConstraintLayout;
  * All view fields are final and set once in the constructor. The only variable input is
  * setShowingOverlay, which subclasses implement.
  */
-public abstract class AuthScreenBinding extends n_2 {
+public abstract class AuthScreenBinding extends ViewDataBinding {
 
     public final Button button;
     public final HorizontalScrollView scrollView;

@@ -16,7 +16,7 @@ import androidx.lifecycle.LiveData;
 
 import com.google.android.material.button.MaterialButton;
 
-import app.callback.ClickHandler;
+import callback.ClickHandler;
 import app.res.ResourceIds;
 import via.driver.v2.autoLogout.AutoLogoutViewModel;
 
@@ -106,7 +106,7 @@ public class AutoLogoutBinding2 extends AutoLogoutBinding implements ClickHandle
     }
 
     @Override
-    public final void onClickCallback(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         // Source ids match the ClickHandler ids created in the constructor: 1 is logout, 2 is
         // cancel. A tap with no view model is dropped.
         switch(sourceId) {
@@ -181,5 +181,17 @@ public class AutoLogoutBinding2 extends AutoLogoutBinding implements ClickHandle
         this.cancelSelectedListener = new ClickHandler(this, 2);
         this.confirmSelectedListener = new ClickHandler(this, 1);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((AutoLogoutViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -182,5 +183,17 @@ public class AutoSwitchShiftBinding3 extends AutoSwitchShiftBinding2
         setContainedBinding(stopTimerLayout);
         setRootTag(view);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((AutoSwitchShiftViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -19,7 +20,7 @@ public class AutoSwitchShiftBinding4 extends AutoSwitchShiftBinding2 {
     /**
      * Size 2: index 0 is the root and index 1 is the included stop_timer_layout.
      */
-    private static final androidx.databinding.n_2.i_2 INCLUDED_LAYOUTS = new androidx.databinding.n_2.i_2(2);
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts INCLUDED_LAYOUTS = new androidx.databinding.ViewDataBinding.IncludedLayouts(2);
     private static final SparseIntArray VIEWS_WITH_IDS;
 
     static {
@@ -31,11 +32,11 @@ public class AutoSwitchShiftBinding4 extends AutoSwitchShiftBinding2 {
         VIEWS_WITH_IDS = null;
     }
 
-    public AutoSwitchShiftBinding4(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, androidx.databinding.n_2.G(bindingComponent, root, 2, INCLUDED_LAYOUTS, VIEWS_WITH_IDS));
+    public AutoSwitchShiftBinding4(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDED_LAYOUTS, VIEWS_WITH_IDS));
     }
 
-    private AutoSwitchShiftBinding4(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private AutoSwitchShiftBinding4(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
                 , null
                 , (ConstraintLayout) bindings[0]
@@ -43,13 +44,13 @@ public class AutoSwitchShiftBinding4 extends AutoSwitchShiftBinding2 {
                 , (LoadingStateBinding2) bindings[1]
         );
         this.rootLayout.setTag(null);
-        Q(this.stopTimerLayout);
-        S(root);
-        D();
+        setContainedBinding(this.stopTimerLayout);
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Bit 0x1 marks a stop timer change. No mask in p() tests it, so it only makes B() report
+     * Bit 0x1 marks a stop timer change. No mask in executeBindings() tests it, so it only makes hasPendingBindings() report
      * pending work.
      */
     private boolean onChangeStopTimerLayout(LoadingStateBinding2 stopTimerLayout, int gen_newValue) {
@@ -64,9 +65,9 @@ public class AutoSwitchShiftBinding4 extends AutoSwitchShiftBinding2 {
     }
 
     /**
-     * Bit 0x2 marks a new LiveData value and is part of the 0xe mask in p().
+     * Bit 0x2 marks a new LiveData value and is part of the 0xe mask in executeBindings().
      */
-    private boolean onChangeViewModelLoadingLiveData(androidx.lifecycle.y_2<StopTimerUiData> viewModelLoadingLiveData, int gen_newValue) {
+    private boolean onChangeViewModelLoadingLiveData(androidx.lifecycle.LiveData<StopTimerUiData> viewModelLoadingLiveData, int gen_newValue) {
         if (gen_newValue == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -77,43 +78,43 @@ public class AutoSwitchShiftBinding4 extends AutoSwitchShiftBinding2 {
     }
 
     @Override
-    protected boolean I(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeStopTimerLayout((LoadingStateBinding2) object, fieldId);
             case 1:
-                return onChangeViewModelLoadingLiveData((androidx.lifecycle.y_2<StopTimerUiData>) object, fieldId);
+                return onChangeViewModelLoadingLiveData((androidx.lifecycle.LiveData<StopTimerUiData>) object, fieldId);
         }
         return false;
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (stopTimerLayout.B()) {
+        if (stopTimerLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Bit 0x8 meets both masks in p() (0x8 and 0xe), so pending bits need not be kept.
+            // Bit 0x8 meets both masks in executeBindings() (0x8 and 0xe), so pending bits need not be kept.
             dirtyFlags = 0x8L;
         }
-        stopTimerLayout.D();
-        M();
+        stopTimerLayout.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public void R(androidx.lifecycle.r_2 lifecycle_owner) {
-        super.R(lifecycle_owner);
-        this.stopTimerLayout.R(lifecycle_owner);
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycle_owner) {
+        super.setLifecycleOwner(lifecycle_owner);
+        this.stopTimerLayout.setLifecycleOwner(lifecycle_owner);
     }
 
     @Override
@@ -122,19 +123,19 @@ public class AutoSwitchShiftBinding4 extends AutoSwitchShiftBinding2 {
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
-        h(300);
-        super.M();
+        notifyPropertyChanged(300);
+        super.requestRebind();
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
         AutoSwitchShiftViewModel viewModel = this.viewModel;
-        androidx.lifecycle.y_2<StopTimerUiData> viewModelLoadingLiveData = null;
+        androidx.lifecycle.LiveData<StopTimerUiData> viewModelLoadingLiveData = null;
         StopTimerUiData viewModelLoadingLiveDataGetValue = null;
         // 0xe is a LiveData change (0x2), a new view model (0x4) and a full rebind (0x8).
         if ((dirtyFlags & 0xeL) != 0) {
@@ -143,11 +144,11 @@ public class AutoSwitchShiftBinding4 extends AutoSwitchShiftBinding2 {
                 viewModelLoadingLiveData = viewModel.getLoadingLiveData();
             }
             // The 1 must match case 1 in I(), which handles the loading LiveData.
-            W(1, viewModelLoadingLiveData);
+            updateLiveDataRegistration(1, viewModelLoadingLiveData);
 
             if (viewModelLoadingLiveData != null) {
                 // read viewModel.loadingLiveData.getValue()
-                viewModelLoadingLiveDataGetValue = viewModelLoadingLiveData.f();
+                viewModelLoadingLiveDataGetValue = viewModelLoadingLiveData.getValue();
             }
         }
         // The loading flag and the message are fixed values, so they are set only on a full
@@ -155,16 +156,28 @@ public class AutoSwitchShiftBinding4 extends AutoSwitchShiftBinding2 {
         if ((dirtyFlags & 0x8L) != 0) {
 
             this.stopTimerLayout.setLoading(Boolean.TRUE);
-            this.stopTimerLayout.setMessage(z().getResources().getString(ResourceIds2.auto_switch_shift_message));
+            this.stopTimerLayout.setMessage(getRoot().getResources().getString(ResourceIds2.auto_switch_shift_message));
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
             // Receives null when the view model or its LiveData is missing.
             this.stopTimerLayout.setUiState(viewModelLoadingLiveDataGetValue);
         }
-        androidx.databinding.n_2.r(stopTimerLayout);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(stopTimerLayout);
     }
 
     // dirty flag
     private long dirtyFlags = -1;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((AutoSwitchShiftViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -123,4 +123,19 @@ public class BadgeBinding extends ImageTextBinding4 {
             TextViewBindingAdapter.setText(this.titleView, title);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (233 == variableId) {
+            setTitle((String) variable);
+        }
+        else if (237 == variableId) {
+            setBadgeCount((Integer) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

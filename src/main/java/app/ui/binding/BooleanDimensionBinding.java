@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -11,7 +12,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.res.DimenIds;
-import bindinghelpers.TextBindingAdapter;
 
 /**
  * Sets the text size of both text views from one nullable flag. Bits: 0x1 means the flag changed,
@@ -102,8 +102,8 @@ public class BooleanDimensionBinding extends LinearLayoutBinding {
             dimension = ((resolvedEnabledFlag) ? (secondaryText.getResources().getDimension(DimenIds.text_size_enabled)) : (secondaryText.getResources().getDimension(DimenIds.text_size_disabled)));
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setDimension(this.primaryText, primaryDimension);
-            TextBindingAdapter.setDimension(this.secondaryText, dimension);
+            TextViewBindingAdapter.setTextSize(this.primaryText, primaryDimension);
+            TextViewBindingAdapter.setTextSize(this.secondaryText, dimension);
         }
     }
 
@@ -120,4 +120,15 @@ public class BooleanDimensionBinding extends LinearLayoutBinding {
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (176 == variableId) {
+            setEnabledFlag((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

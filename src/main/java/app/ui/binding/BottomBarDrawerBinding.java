@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -22,9 +24,8 @@ import app.res.ColorRes;
 import app.res.DimenIds;
 import app.res.LayoutRes;
 import bindingsupport.ColorConverter;
-import bindingsupport.TextBindingAdapter;
 import comments.CommentsOnShiftViewModel;
-import listener.ClickHandler;
+import callback.ClickHandler;
 import via.driver.v2.bottombar.BottomBarViewModel;
 import via.driver.v2.vehicle.RiderCountViewModel;
 
@@ -490,15 +491,15 @@ public class BottomBarDrawerBinding extends BottomBarBinding implements ClickHan
         if ((dirtyFlags & 0x601L) != 0L) {
             this.titleText.setText(shiftStatusResId);
             BindingAdapters.setTopMargin(this.statusText, statusTextMargin);
-            TextBindingAdapter.setText(this.statusText, statusTextValue);
+            TextViewBindingAdapter.setText(this.statusText, statusTextValue);
             this.statusText.setVisibility(statusTextVisibility);
             this.primaryButton.setVisibility(primaryButtonVisibility);
-            TextBindingAdapter.setText(this.secondaryButton, infoDescription);
+            TextViewBindingAdapter.setText(this.secondaryButton, infoDescription);
             this.secondaryButton.setVisibility(secondaryButtonVisibility);
             this.summaryCard.setPreventCornerOverlap(preventCornerOverlap);
-            TextBindingAdapter.setText(this.summaryText, lineInfoText);
+            TextViewBindingAdapter.setText(this.summaryText, lineInfoText);
             this.detailsGroup.setVisibility(detailsVisibility);
-            TextBindingAdapter.setText(this.detailsText, lineDescription);
+            TextViewBindingAdapter.setText(this.detailsText, lineDescription);
             this.riderCounterContainer.setVisibility(riderCounterVisibility);
             this.emptyBinding.setActionButtonVisible(actionButtonVisible);
             // setBackgroundTintList exists only from API 21; older builds keep the layout's tint.
@@ -525,5 +526,23 @@ public class BottomBarDrawerBinding extends BottomBarBinding implements ClickHan
         // Child bindings run after this binding has pushed its values into them.
         ViewDataBinding.executeBindingsOn(this.progressBinding);
         ViewDataBinding.executeBindingsOn(this.emptyBinding);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (30 == variableId) {
+            setPresenter((CommentsOnShiftViewModel) variable);
+        }
+        else if (239 == variableId) {
+            setRiderCountViewModel((RiderCountViewModel) variable);
+        }
+        else if (300 == variableId) {
+            setBottomBarViewModel((BottomBarViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,7 +30,7 @@ public class BottomMenuItemBinding2 extends BottomMenuItemBinding {
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -39,21 +40,21 @@ public class BottomMenuItemBinding2 extends BottomMenuItemBinding {
     }
 
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 16;
         }
-        M();
+        requestRebind();
     }
 
     @Override
-    protected boolean I(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int i, Object obj, int i2) {
         // There are no observed sources, so no field change ever marks this binding dirty.
         return false;
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long j;
         synchronized (this) {
             j = this.dirtyFlags;
@@ -119,7 +120,7 @@ public class BottomMenuItemBinding2 extends BottomMenuItemBinding {
             this.container.setClickable(z4);
         }
         if ((j & 17) != 0) {
-            F1.f_2.e(this.titleView, label);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, label);
         }
         if ((j & 24) != 0) {
             // The bold style follows visible, not selection.
@@ -140,7 +141,13 @@ public class BottomMenuItemBinding2 extends BottomMenuItemBinding {
         this.divider.setTag(null);
         this.container.setTag(null);
         this.titleView.setTag(null);
-        S(view);
-        D();
+        setRootTag(view);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = false;
+        return variableSet;
     }
 }

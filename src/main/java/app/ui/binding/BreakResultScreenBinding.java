@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageButton;
@@ -12,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 import adapters.BindingAdapters;
 import via.driver.R;
@@ -106,7 +107,7 @@ public class BreakResultScreenBinding extends PlanDetailsBinding {
      * Fires when the live data observed in local field 0 emits. Bit 0x1 recomputes footer
      * visibility and the motion state.
      */
-    private boolean onChangeBreakItem(y_2<SpontaneousBreakUiData> breakItem, int fieldId) {
+    private boolean onChangeBreakItem(LiveData<SpontaneousBreakUiData> breakItem, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -147,7 +148,7 @@ public class BreakResultScreenBinding extends PlanDetailsBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeBreakItem((y_2<SpontaneousBreakUiData>) object, fieldId);
+                return onChangeBreakItem((LiveData<SpontaneousBreakUiData>) object, fieldId);
             case 1:
                 return onChangeHeadsUpBinding((CardBinding2) object, fieldId);
         }
@@ -336,7 +337,7 @@ public class BreakResultScreenBinding extends PlanDetailsBinding {
         boolean uiNotVisible;
         if (uiDataFlags != 0L) {
             SpontaneousBreakUiData uiData = null;
-            y_2<SpontaneousBreakUiData> uiDataLiveData;
+            LiveData<SpontaneousBreakUiData> uiDataLiveData;
             // A null playbackState is handled like missing data: uiData stays null, so
             // uiNotVisible is true and uiIsResultVisible false.
             if (playbackState != null) {
@@ -348,7 +349,7 @@ public class BreakResultScreenBinding extends PlanDetailsBinding {
             // current view model's live data.
             updateLiveDataRegistration(0, uiDataLiveData);
             if (uiDataLiveData != null) {
-                uiData = uiDataLiveData.f();
+                uiData = uiDataLiveData.getValue();
             }
             uiNotVisible = !(uiData != null ? uiData.isVisible() : false);
             if (uiDataFlags != 0L) {
@@ -544,5 +545,41 @@ public class BreakResultScreenBinding extends PlanDetailsBinding {
         }
         // Runs the header's pending bindings after this layout's own views are written.
         executeBindingsOn(headerBinding);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (100 == variableId) {
+            setShowControls((boolean) variable);
+        }
+        else if (101 == variableId) {
+            setShowProgress((boolean) variable);
+        }
+        else if (141 == variableId) {
+            setShowCover((boolean) variable);
+        }
+        else if (144 == variableId) {
+            setShowPlayButton((boolean) variable);
+        }
+        else if (145 == variableId) {
+            setShowDetails((boolean) variable);
+        }
+        else if (152 == variableId) {
+            setShowFooter((boolean) variable);
+        }
+        else if (180 == variableId) {
+            setShowTimer((boolean) variable);
+        }
+        else if (188 == variableId) {
+            setShowMenu((boolean) variable);
+        }
+        else if (262 == variableId) {
+            setPlaybackState((SpontaneousBreakViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

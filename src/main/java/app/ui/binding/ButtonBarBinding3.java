@@ -178,4 +178,15 @@ public class ButtonBarBinding3 extends ButtonBarBinding2 implements ClickHandler
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (190 == variableId) {
+            setViewModel((LaunchViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -88,11 +89,23 @@ public class ButtonBindingImpl extends ItemButtonBinding implements ClickHandler
     }
 
     @Override
-    public final void handleClick(int id, View view) {
+    public final void onClick(int id, View view) {
         // A click with no item does nothing.
         DetectPassedStopsViewModel i = item;
         if (i != null) {
             i.onHeadingToStopDone();
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setItem((DetectPassedStopsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -38,31 +39,31 @@ public class ButtonClickBinding extends ItemButtonBinding implements ClickHandle
         // Source id 1 is passed in, but onClick never checks it because only one view is
         // clickable.
         this.clickListener = new ClickHandler(this, 1);
-        D();
+        invalidateAll();
     }
 
     /**
-     * Starts with every bit set. Bit 0x1 tracks the item and 0x2 is the bit set by D().
+     * Starts with every bit set. Bit 0x1 tracks the item and 0x2 is the bit set by invalidateAll().
      */
     private long dirtyFlags = -1L;
     private final ConstraintLayout rootLayout;
     private final View.OnClickListener clickListener;
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized(this) {
-            // This assigns rather than ORs, so a pending item bit is dropped. p() never reads that
+            // This assigns rather than ORs, so a pending item bit is dropped. executeBindings() never reads that
             // bit anyway.
             dirtyFlags = 0x2L;
         }
-        M();
+        requestRebind();
     }
 
     @Override
@@ -77,17 +78,17 @@ public class ButtonClickBinding extends ItemButtonBinding implements ClickHandle
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(300);
-        super.M();
+        super.requestRebind();
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // The listener is attached only on the pass after D(). Item changes need no view update
+        // The listener is attached only on the pass after invalidateAll(). Item changes need no view update
         // because onClick reads the item when the click happens.
         if ((dirtyFlags & 0x2L) != 0) {
             this.button.setOnClickListener(clickListener);
@@ -111,4 +112,16 @@ public class ButtonClickBinding extends ItemButtonBinding implements ClickHandle
         flag 0 (0x1L): item
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setItem((DetectPassedStopsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.Converters;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -8,7 +10,6 @@ import androidx.constraintlayout.widget.Group;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.converters.ColorBinder;
 import app.res.ColorRes;
 
 /**
@@ -165,7 +166,7 @@ public class ButtonGroupBinding extends VisibilityBinding3 {
 			// setBackgroundTintList exists only from API 21 (0x15). Older builds keep their
 			// background untinted.
 			if (ViewDataBinding.getBuildSdkInt() >= 0x15) {
-				root.setBackgroundTintList(ColorBinder.toColorStateList(ColorR3));
+				root.setBackgroundTintList(Converters.convertColorToColorStateList(ColorR3));
 			}
 		}
 		if ((dirtyFlags & 0x9L) != 0) {
@@ -175,4 +176,22 @@ public class ButtonGroupBinding extends VisibilityBinding3 {
 			group.setVisibility(countVisibility);
 		}
 	}
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (155 == variableId) {
+            setVisible((Boolean) variable);
+        }
+        else if (186 == variableId) {
+            setEnabled((Boolean) variable);
+        }
+        else if (265 == variableId) {
+            setCount((Integer) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

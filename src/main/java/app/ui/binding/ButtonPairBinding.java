@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -72,5 +73,11 @@ public class ButtonPairBinding extends ActionButtonsBinding {
         ButtonPairBinding.viewIdsMap.put(ResourceIds.messageText, 2);
         ButtonPairBinding.viewIdsMap.put(ResourceIds.confirmButton, 3);
         ButtonPairBinding.viewIdsMap.put(ResourceIds.cancelButton, 4);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = false;
+        return variableSet;
     }
 }

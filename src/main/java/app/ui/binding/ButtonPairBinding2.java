@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import callback.ClickHandler;
 import android.view.View;
 
 /**
@@ -7,7 +9,7 @@ import android.view.View;
  * text, and whether the negative button shows. The positive button calls onDeleteConfirmed and the
  * negative one calls onDeleteCancelled.
  */
-public class ButtonPairBinding2 extends ButtonsBarBinding implements clicks.ClickHandler.Listener {
+public class ButtonPairBinding2 extends ButtonsBarBinding implements ClickHandler.Listener {
 
     @androidx.annotation.Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes =
@@ -42,8 +44,8 @@ public class ButtonPairBinding2 extends ButtonsBarBinding implements clicks.Clic
         this.messageText.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new clicks.ClickHandler(this, 1);
-        mCallback2 = new clicks.ClickHandler(this, 2);
+        mCallback1 = new ClickHandler(this, 1);
+        mCallback2 = new ClickHandler(this, 2);
         invalidateAll();
     }
 
@@ -71,11 +73,11 @@ public class ButtonPairBinding2 extends ButtonsBarBinding implements clicks.Clic
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeStateLiveData((androidx.lifecycle.y_2<account.ConfirmDialogData>) object, fieldId);
+                return onChangeStateLiveData((androidx.lifecycle.LiveData<account.ConfirmDialogData>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeStateLiveData(androidx.lifecycle.y_2<account.ConfirmDialogData> StateLiveData, int fieldId) {
+    private boolean onChangeStateLiveData(androidx.lifecycle.LiveData<account.ConfirmDialogData> StateLiveData, int fieldId) {
         // Only fieldId 0, a change of the whole value, marks the state dirty.
         if (fieldId == 0) {
             synchronized(this) {
@@ -143,7 +145,7 @@ public class ButtonPairBinding2 extends ButtonsBarBinding implements clicks.Clic
             // pass.
             mDirtyFlags = 0;
         }
-        androidx.lifecycle.y_2<account.ConfirmDialogData> stateLiveData = null;
+        androidx.lifecycle.LiveData<account.ConfirmDialogData> stateLiveData = null;
         account.ConfirmDialogData stateLiveDataGetValue = null;
         int stateLiveDataFGetNegativeButtonIsShown = 0;
         account.DeleteAccountViewModel viewModel = mViewModel;
@@ -164,17 +166,17 @@ public class ButtonPairBinding2 extends ButtonsBarBinding implements clicks.Clic
 
 
                 if (stateLiveData != null) {
-                    stateLiveDataGetValue = stateLiveData.f();
+                    stateLiveDataGetValue = stateLiveData.getValue();
                 }
                 // With no state value, all resource ids stay 0 and the negative button is GONE.
                 if (stateLiveDataGetValue != null) {
-                    // read stateLiveData.f().negativeButtonIsShown
+                    // read stateLiveData.getValue().negativeButtonIsShown
                     stateLiveDataFGetNegativeButtonIsShown1 = stateLiveDataGetValue.getNegativeButtonIsShown();
-                    // read stateLiveData.f().messageResId
+                    // read stateLiveData.getValue().messageResId
                     stateLiveDataFGetMessageResId = stateLiveDataGetValue.getMessageResId();
-                    // read stateLiveData.f().titleResId
+                    // read stateLiveData.getValue().titleResId
                     stateLiveDataFGetTitleResId = stateLiveDataGetValue.getTitleResId();
-                    // read stateLiveData.f().positiveButtonTextRes
+                    // read stateLiveData.getValue().positiveButtonTextRes
                     stateLiveDataFGetPositiveButtonTextRes = stateLiveDataGetValue.getPositiveButtonTextRes();
                 }
 
@@ -187,7 +189,7 @@ public class ButtonPairBinding2 extends ButtonsBarBinding implements clicks.Clic
                 }
             }
 
-                    // read stateLiveData.f().negativeButtonIsShown ? View.VISIBLE : View.GONE
+                    // read stateLiveData.getValue().negativeButtonIsShown ? View.VISIBLE : View.GONE
                     stateLiveDataFGetNegativeButtonIsShown = ((stateLiveDataFGetNegativeButtonIsShown1) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         if ((dirtyFlags & 0b100L) != 0) {
@@ -207,4 +209,10 @@ public class ButtonPairBinding2 extends ButtonsBarBinding implements clicks.Clic
     }
     // bit flags of bindings still to run; all set until the first bind
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = false;
+        return variableSet;
+    }
 }

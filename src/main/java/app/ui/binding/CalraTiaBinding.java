@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import via.driver.R;
-import app.callback.ClickHandler;
+import callback.ClickHandler;
 import via.driver.v2.calraTia.PhoneScanningViewModel;
 import via.driver.v2.calraTia.ViaSurfaceView;
 
@@ -149,5 +149,17 @@ public class CalraTiaBinding extends QrScannerBinding implements ClickHandler.Li
                 break;
             }
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((PhoneScanningViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

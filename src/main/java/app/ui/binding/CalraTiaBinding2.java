@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -145,5 +146,17 @@ public class CalraTiaBinding2 extends QrScannerBinding implements ClickHandler.L
             this.imageView2.setOnClickListener(this.onSecondaryClickListener);
             this.button.setOnClickListener(this.onTertiaryClickListener);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((PhoneScanningViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

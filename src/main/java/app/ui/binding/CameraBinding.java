@@ -49,7 +49,7 @@ public abstract class CameraBinding extends ViewDataBinding {
     public abstract void setViewModel(CameraViewModel viewModel);
 
     public static CameraBinding inflate(final LayoutInflater inflater, final ViewGroup root, final boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.g());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated

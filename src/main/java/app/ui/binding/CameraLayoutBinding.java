@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.net.Uri;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -10,7 +11,7 @@ import androidx.camera.view.PreviewView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
@@ -56,11 +57,11 @@ public class CameraLayoutBinding extends CameraBinding implements ClickHandler.L
 		if (localFieldId != 0) {
 			return false;
 		} else {
-			return onCameraStateChanged((y_2)object, fieldId);
+			return onCameraStateChanged((LiveData)object, fieldId);
 		}
 	}
 
-	private boolean onCameraStateChanged(y_2<CameraViewModel.CameraUiData> uiData, int fieldId) {
+	private boolean onCameraStateChanged(LiveData<CameraViewModel.CameraUiData> uiData, int fieldId) {
 		if (fieldId == 0) {
 			synchronized(this) {
 				this.dirtyFlags |= 0x1L;
@@ -112,7 +113,7 @@ public class CameraLayoutBinding extends CameraBinding implements ClickHandler.L
 		int capturedVisibility;
 		int flashIconRes;
 		if (stateDirty != 0L) {
-			y_2<CameraViewModel.CameraUiData> uiDataLiveData;
+			LiveData<CameraViewModel.CameraUiData> uiDataLiveData;
 			// With a null view model or null UI data, the screen binds as not previewing, with no
 			// image and flash icon 0.
 			if (viewModel != null) {
@@ -126,7 +127,7 @@ public class CameraLayoutBinding extends CameraBinding implements ClickHandler.L
 			this.updateLiveDataRegistration(0, uiDataLiveData);
 			CameraViewModel.CameraUiData uiData;
 			if (uiDataLiveData != null) {
-				uiData = uiDataLiveData.f();
+				uiData = uiDataLiveData.getValue();
 			} else {
 				uiData = null;
 			}
@@ -191,7 +192,7 @@ public class CameraLayoutBinding extends CameraBinding implements ClickHandler.L
 	}
 
 	@Override
-	public final void onCallbackClick(int sourceId, View view) {
+	public final void onClick(int sourceId, View view) {
 		// Ids match the ClickHandlers built in the constructor: 1 close, 2 camera, 3 flash, 4
 		// back, 5 capture. Other ids and a null view model are ignored.
 		if (sourceId != 1) {
@@ -258,4 +259,16 @@ public class CameraLayoutBinding extends CameraBinding implements ClickHandler.L
 		viewIdMap = ids;
 		ids.put(ResourceIds.camera_controls, 8);
 	}
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (20 == variableId) {
+            setViewModel((CameraViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,14 +13,14 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 
 import app.res.ResourceIds;
-import callback.ClickListener;
+import callback.ClickHandler;
 import via.driver.v2.carrental.CarRentalViewModel;
 
 /**
  * Dirty bits: 0x1 viewModel, 0x2 full rebind. Only the full rebind does work, attaching the
  * listeners. The view model is read when a click happens, so setViewModel needs no view update.
  */
-public class CarRentalActionsBinding extends CarRentalBinding implements ClickListener.ClickHandler {
+public class CarRentalActionsBinding extends CarRentalBinding implements ClickHandler.Listener {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   /**
@@ -57,9 +58,9 @@ public class CarRentalActionsBinding extends CarRentalBinding implements ClickLi
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
     setRootTag(root);
-    this.onClickListener1 = new ClickListener(this, 1);
-    this.onClickListener3 = new ClickListener(this, 3);
-    this.onClickListener2 = new ClickListener(this, 2);
+    this.onClickListener1 = new ClickHandler(this, 1);
+    this.onClickListener3 = new ClickHandler(this, 3);
+    this.onClickListener2 = new ClickHandler(this, 2);
     invalidateAll();
   }
 
@@ -98,7 +99,7 @@ public class CarRentalActionsBinding extends CarRentalBinding implements ClickLi
 
   // Listener source ids: 1 icon, 2 primary button, 3 secondary button.
   @Override
-  public final void handleClick(int sourceId, View callbackArg_0) {
+  public final void onClick(int sourceId, View callbackArg_0) {
     // Icon and secondary button both end in onSecondaryActionClick. Case 3 leaves the switch to
     // make that call. A null view model drops the click.
     switch (sourceId) {
@@ -137,4 +138,16 @@ public class CarRentalActionsBinding extends CarRentalBinding implements ClickLi
       this.iconView.setOnClickListener(this.onClickListener1);
     } 
   }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((CarRentalViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

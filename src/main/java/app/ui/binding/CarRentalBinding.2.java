@@ -9,20 +9,19 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 import adapters.BindingAdapters;
-import callback.OnClickListener;
+import callback.ClickHandler;
 import app.res.LayoutRes;
 import via.driver.v2.carrental.CarRentalViewModel;
 import via.driver.v2.carrental.RentalError;
-import viewadapters.TextViewAdapters;
 
 /**
  * Binds a CarRentalViewModel's rental error to a title, a message, an action button and a close
  * button, and passes the view model on to an included error image layout.
  */
-public class CarRentalBinding extends CarRentalDetailsBinding implements OnClickListener.Listener {
+public class CarRentalBinding extends CarRentalDetailsBinding implements ClickHandler.Listener {
 
     /**
      * Eight view slots: indices 0 to 6 are views in this layout, and index 7 is the included error
@@ -76,9 +75,9 @@ public class CarRentalBinding extends CarRentalDetailsBinding implements OnClick
         setRootTag(root);
         // The second argument is the source id matched in onCallbackClick: 1 is close, 2 is link,
         // 3 is action.
-        mCallback1 = new OnClickListener(this, 1);
-        mCallback3 = new OnClickListener(this, 3);
-        mCallback2 = new OnClickListener(this, 2);
+        mCallback1 = new ClickHandler(this, 1);
+        mCallback3 = new ClickHandler(this, 3);
+        mCallback2 = new ClickHandler(this, 2);
         invalidateAll();
     }
 
@@ -112,11 +111,11 @@ public class CarRentalBinding extends CarRentalDetailsBinding implements OnClick
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeVMRentalError((y_2<RentalError>) object, fieldId);
+                return onChangeVMRentalError((LiveData<RentalError>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeVMRentalError(y_2<RentalError> VMRentalError, int fieldId) {
+    private boolean onChangeVMRentalError(LiveData<RentalError> VMRentalError, int fieldId) {
         // Field id 0 means the whole observed value changed. Any other id is ignored and triggers
         // no rebind.
         if (fieldId == 0) {
@@ -161,7 +160,7 @@ public class CarRentalBinding extends CarRentalDetailsBinding implements OnClick
         int actionButtonVisibility;
 
         if ((dirtyFlags & 0x7L) != 0) {
-            y_2<RentalError> rentalErrorLiveData;
+            LiveData<RentalError> rentalErrorLiveData;
             if (viewModel != null) {
                 rentalErrorLiveData = viewModel.getRentalError();
             } else {
@@ -172,7 +171,7 @@ public class CarRentalBinding extends CarRentalDetailsBinding implements OnClick
             updateLiveDataRegistration(0, rentalErrorLiveData);
             RentalError rentalError;
             if (rentalErrorLiveData != null) {
-                rentalError = rentalErrorLiveData.f();
+                rentalError = rentalErrorLiveData.getValue();
             } else {
                 rentalError = null;
             }
@@ -223,7 +222,7 @@ public class CarRentalBinding extends CarRentalDetailsBinding implements OnClick
         if ((dirtyFlags & 0x7L) != 0) {
             this.closeButton.setVisibility(closeButtonVisibility);
             this.actionButton.setVisibility(actionButtonVisibility);
-            TextViewAdapters.applyStyle(this.actionButton, actionButtonStyle);
+            androidx.core.widget.TextViewCompat.setTextAppearance(this.actionButton, actionButtonStyle);
             BindingAdapters.setText(this.titleText, title);
             BindingAdapters.setText(this.messageText, message);
         }
@@ -233,7 +232,7 @@ public class CarRentalBinding extends CarRentalDetailsBinding implements OnClick
     }
 
     @Override
-    public final void onCallbackClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         // A click does nothing while no view model is set.
         switch(sourceId) {
             case 1: {
@@ -246,11 +245,11 @@ public class CarRentalBinding extends CarRentalDetailsBinding implements OnClick
             case 3: {
                 CarRentalViewModel vM = this.viewModel;
                 if (vM != null) {
-                    y_2<RentalError> rentalError = vM.getRentalError();
+                    LiveData<RentalError> rentalError = vM.getRentalError();
                     if (rentalError != null) {
                         // Passes the value read at click time, which may differ from the one last
                         // bound to the views.
-                        vM.onActionClick(rentalError.f());
+                        vM.onActionClick(rentalError.getValue());
                     }
                 }
                 break;

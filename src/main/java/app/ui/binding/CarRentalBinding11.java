@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 import android.net.Uri;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -10,16 +13,15 @@ import android.widget.ProgressBar;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 import via.driver.v2.carrental.CarRentalViewModel;
 
 import app.rental.PreviewUiData;
 import adapters.BindingAdapters;
 import adapters.BindingAdapters2;
-import compat.DrawableLoader;
 import app.res.DrawableIds;
-import app.callback.ClickHandler;
+import callback.ClickHandler;
 
 /**
  * Bits: 0x1 flow state, 0x2 call center, 0x4 inspection failed, 0x8 title, 0x10 offer state, 0x20
@@ -59,7 +61,7 @@ public class CarRentalBinding11 extends IncludedItemBinding2 implements ClickHan
         invalidateAll();
     }
 
-    private boolean onCallCenterStateChanged(y_2<Boolean> callCenterState, int fieldId) {
+    private boolean onCallCenterStateChanged(LiveData<Boolean> callCenterState, int fieldId) {
         // Only fieldId 0 marks the slot dirty. Any other id is ignored and returns false.
         if (fieldId == 0) {
             synchronized (this) {
@@ -70,7 +72,7 @@ public class CarRentalBinding11 extends IncludedItemBinding2 implements ClickHan
         return false;
     }
 
-    private boolean onInspectionFailedChanged(y_2<Boolean> inspectionFailed, int fieldId) {
+    private boolean onInspectionFailedChanged(LiveData<Boolean> inspectionFailed, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -80,7 +82,7 @@ public class CarRentalBinding11 extends IncludedItemBinding2 implements ClickHan
         return false;
     }
 
-    private boolean onFlowStateChanged(y_2<Boolean> flowState, int fieldId) {
+    private boolean onFlowStateChanged(LiveData<Boolean> flowState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -109,13 +111,13 @@ public class CarRentalBinding11 extends IncludedItemBinding2 implements ClickHan
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
-                return onFlowStateChanged((y_2<Boolean>) object, fieldId);
+                return onFlowStateChanged((LiveData<Boolean>) object, fieldId);
             }
             case 1: {
-                return onCallCenterStateChanged((y_2<Boolean>) object, fieldId);
+                return onCallCenterStateChanged((LiveData<Boolean>) object, fieldId);
             }
             case 2: {
-                return onInspectionFailedChanged((y_2<Boolean>) object, fieldId);
+                return onInspectionFailedChanged((LiveData<Boolean>) object, fieldId);
             }
         }
         return false;
@@ -209,7 +211,7 @@ public class CarRentalBinding11 extends IncludedItemBinding2 implements ClickHan
         long viewModelFlags = dirtyFlags & 0x67L;
         boolean viewModelFlowStateValue;
         if (viewModelFlags != 0L) {
-            y_2<Boolean> viewModelFlowState;
+            LiveData<Boolean> viewModelFlowState;
             if (viewModel != null) {
                 viewModelFlowState = viewModel.getFlowState();
             } else {
@@ -219,7 +221,7 @@ public class CarRentalBinding11 extends IncludedItemBinding2 implements ClickHan
             // onFieldChange with localFieldId 0.
             this.updateLiveDataRegistration(0, viewModelFlowState);
             // safeUnbox turns null into false, so a missing view model or value counts as false.
-            viewModelFlowStateValue = ViewDataBinding.safeUnbox(viewModelFlowState != null ? viewModelFlowState.f() : null);
+            viewModelFlowStateValue = ViewDataBinding.safeUnbox(viewModelFlowState != null ? viewModelFlowState.getValue() : null);
             if (viewModelFlags != 0L) {
                 if (viewModelFlowStateValue) {
                     dirtyFlags |= 0x100L;
@@ -235,14 +237,14 @@ public class CarRentalBinding11 extends IncludedItemBinding2 implements ClickHan
         // Inspection failure is read, and its slot re-registered, only when the flow state is
         // true.
         if ((dirtyFlags & 0x100L) != 0L) {
-            y_2<Boolean> viewModelInspectionFailed;
+            LiveData<Boolean> viewModelInspectionFailed;
             if (viewModel != null) {
                 viewModelInspectionFailed = viewModel.getInspectionFailed();
             } else {
                 viewModelInspectionFailed = null;
             }
             this.updateLiveDataRegistration(2, viewModelInspectionFailed);
-            flowStateAndNotFailed = !ViewDataBinding.safeUnbox(viewModelInspectionFailed != null ? viewModelInspectionFailed.f() : null);
+            flowStateAndNotFailed = !ViewDataBinding.safeUnbox(viewModelInspectionFailed != null ? viewModelInspectionFailed.getValue() : null);
         } else {
             flowStateAndNotFailed = false;
         }
@@ -268,14 +270,14 @@ public class CarRentalBinding11 extends IncludedItemBinding2 implements ClickHan
         // The call center state is read only once the flow state is true and inspection has not
         // failed.
         if ((dirtyFlags & 0x400L) != 0L) {
-            y_2<Boolean> viewModelCallCenterEnabled;
+            LiveData<Boolean> viewModelCallCenterEnabled;
             if (viewModel != null) {
                 viewModelCallCenterEnabled = viewModel.getCallCenterEnabled();
             } else {
                 viewModelCallCenterEnabled = null;
             }
             this.updateLiveDataRegistration(1, viewModelCallCenterEnabled);
-            callCenterDisabled = !ViewDataBinding.safeUnbox(viewModelCallCenterEnabled != null ? viewModelCallCenterEnabled.f() : null);
+            callCenterDisabled = !ViewDataBinding.safeUnbox(viewModelCallCenterEnabled != null ? viewModelCallCenterEnabled.getValue() : null);
         } else {
             callCenterDisabled = false;
         }
@@ -287,14 +289,32 @@ public class CarRentalBinding11 extends IncludedItemBinding2 implements ClickHan
         boolean clickable = clickFlags != 0L ? flowStateAndNotFailed ? callCenterDisabled : false : false;
         if ((dirtyFlags & 0x50L) != 0L) {
             ImageButton button = this.closeButton;
-            BindingAdapters2.setImageUri(button, offerStateUri, DrawableLoader.getDrawable(button.getContext(), DrawableIds.imagePlaceholder));
+            BindingAdapters2.setImageUri(button, offerStateUri, AppCompatResources.getDrawable(button.getContext(), DrawableIds.imagePlaceholder));
             this.loadingProgress.setVisibility(loadingVisibility);
             BindingAdapters.setImageRes(this.cardImage, offerStateStatusMessageRes);
         }
         if (clickFlags != 0L) {
             // Runs only when an input under 0x67 changed. A title or offer state change leaves the
             // click binding as it is.
-            BindingHelpers.ClickBindingAdapter.setOnClick(this.closeButton, mCallback, clickable);
+            ViewBindingAdapter.setOnClick(this.closeButton, mCallback, clickable);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (45 == variableId) {
+            setTitle((String) variable);
+        }
+        else if (296 == variableId) {
+            setOfferState((PreviewUiData) variable);
+        }
+        else if (300 == variableId) {
+            setViewModel((CarRentalViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -113,4 +113,16 @@ public class CarRentalBinding13 extends CarRentalBinding10 implements ClickHandl
         this.logoImage.setOnClickListener(mCallback6);
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((via.driver.v2.carrental.CarRentalViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -7,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 import app.res.LayoutRes;
 import via.driver.v2.carrental.CarRentalViewModel;
@@ -45,7 +46,7 @@ public class CarRentalBinding17 extends CarRentalBinding15 {
      * Only fieldId 0, a new LiveData value, marks the binding dirty. Any other id returns false
      * and causes no rebind.
      */
-    private boolean onChangeModelLoading(y_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeModelLoading(LiveData<Boolean> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -55,7 +56,7 @@ public class CarRentalBinding17 extends CarRentalBinding15 {
         return true;
     }
 
-    private boolean onChangeModelError(y_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeModelError(LiveData<Boolean> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -93,9 +94,9 @@ public class CarRentalBinding17 extends CarRentalBinding15 {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeModelError((y_2<Boolean>) object, fieldId);
+                return onChangeModelError((LiveData<Boolean>) object, fieldId);
             case 1:
-                return onChangeModelLoading((y_2<Boolean>) object, fieldId);
+                return onChangeModelLoading((LiveData<Boolean>) object, fieldId);
         }
         return false;
     }
@@ -128,20 +129,20 @@ public class CarRentalBinding17 extends CarRentalBinding15 {
         boolean modelError = false;
         boolean modelLoading = false;
         if ((dirtyFlags & 15L) != 0L) {
-            y_2<Boolean> modelErrorLiveData = viewModel != null ? viewModel.getShiftError() : null;
+            LiveData<Boolean> modelErrorLiveData = viewModel != null ? viewModel.getShiftError() : null;
             updateLiveDataRegistration(0, modelErrorLiveData);
-            modelError = ViewDataBinding.safeUnbox(modelErrorLiveData != null ? modelErrorLiveData.f() : null);
+            modelError = ViewDataBinding.safeUnbox(modelErrorLiveData != null ? modelErrorLiveData.getValue() : null);
             if ((dirtyFlags & 15L) != 0L) {
                 dirtyFlags = modelError ? (dirtyFlags | 128L) : (dirtyFlags | 64L);
             }
         }
         // The second value is only observed while the first one is set
         if ((dirtyFlags & 128L) != 0L) {
-            y_2<Boolean> modelLoadingLiveData = viewModel != null ? viewModel.getLoading() : null;
+            LiveData<Boolean> modelLoadingLiveData = viewModel != null ? viewModel.getLoading() : null;
             updateLiveDataRegistration(1, modelLoadingLiveData);
             // This holds the negation of loading. Example: error true and loading null gives true,
             // so the layout is VISIBLE.
-            modelLoading = !ViewDataBinding.safeUnbox(modelLoadingLiveData != null ? modelLoadingLiveData.f() : null);
+            modelLoading = !ViewDataBinding.safeUnbox(modelLoadingLiveData != null ? modelLoadingLiveData.getValue() : null);
         }
         // When the error is false, modelLoading stays false and the layout is GONE.
         boolean visible = (dirtyFlags & 15L) != 0L && modelError && modelLoading;
@@ -161,5 +162,17 @@ public class CarRentalBinding17 extends CarRentalBinding15 {
         this.layout.setTag(null);
         setRootTag(rootView);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((CarRentalViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -258,7 +260,7 @@ public class CarRentalBinding20 extends CarRentalOptionBinding {
             androidDatabindingViewDataBindingSafeUnboxSelectedGone = ((showValueText) ? (View.VISIBLE) : (View.GONE));
         }
         if ((dirtyFlags & 0x44L) != 0) {
-            BindingHelpers.TextBindingAdapter.setText(this.carRentalTitleText, label);
+            TextViewBindingAdapter.setText(this.carRentalTitleText, label);
         }
         if ((dirtyFlags & 0x42L) != 0) {
             this.carRentalTitleText.setVisibility(androidDatabindingViewDataBindingSafeUnboxVisibleGone);
@@ -272,10 +274,37 @@ public class CarRentalBinding20 extends CarRentalOptionBinding {
             BindingAdapters.setBackgroundRes(this.carRentalSubtitleText, carRentalStateBadgeGetRentalStatusBackgroundRes);
         }
         if ((dirtyFlags & 0x48L) != 0) {
-            BindingHelpers.TextBindingAdapter.setText(this.carRentalValueText, price);
+            TextViewBindingAdapter.setText(this.carRentalValueText, price);
         }
         if ((dirtyFlags & 0x72L) != 0) {
             this.carRentalValueText.setVisibility(androidDatabindingViewDataBindingSafeUnboxSelectedGone);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (169 == variableId) {
+            setAvailable((Boolean) variable);
+        }
+        else if (185 == variableId) {
+            setSelected((Boolean) variable);
+        }
+        else if (187 == variableId) {
+            setVisible((Boolean) variable);
+        }
+        else if (191 == variableId) {
+            setPrice((String) variable);
+        }
+        else if (296 == variableId) {
+            setCarRentalState((RentalUiData) variable);
+        }
+        else if (298 == variableId) {
+            setLabel((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

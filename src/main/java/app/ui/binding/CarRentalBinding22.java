@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,7 +17,6 @@ import com.google.android.material.button.MaterialButton;
 import adapters.BindingAdapters;
 import callback.ClickHandler;
 import app.rental.RentalActionCard;
-import textbinding.TextBindingAdapter;
 import via.driver.v2.carrental.CarRentalViewModel;
 import via.driver.v2.carrental.RentalUiData;
 
@@ -307,9 +308,9 @@ public class CarRentalBinding22 extends CarRentalBinding21 implements ClickHandl
         if ((dirtyFlags & 0x19L) != 0L)
         {
             BindingAdapters.setImage(this.mboundView1, image);
-            TextBindingAdapter.setText(this.mboundView2, subtitle);
-            TextBindingAdapter.setText(this.mboundView3, title);
-            TextBindingAdapter.setText(this.mboundView4, buttonText);
+            TextViewBindingAdapter.setText(this.mboundView2, subtitle);
+            TextViewBindingAdapter.setText(this.mboundView3, title);
+            TextViewBindingAdapter.setText(this.mboundView4, buttonText);
             BindingAdapters.setButtonIcon(this.mboundView4, buttonIcon);
         }
         if ((0x1aL & dirtyFlags) != 0L)
@@ -336,5 +337,17 @@ public class CarRentalBinding22 extends CarRentalBinding21 implements ClickHandl
         // Source id 1 routes the button's clicks to onClick.
         mCallback = new ClickHandler(this, 1);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((CarRentalViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

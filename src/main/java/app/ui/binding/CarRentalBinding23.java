@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -17,7 +18,7 @@ import via.driver.v2.carrental.CarRentalViewModel;
  */
 public class CarRentalBinding23 extends CarRentalContentBinding implements ClickHandler.Listener {
 
-    private static final androidx.databinding.n_2.i_2 INCLUDED_LAYOUTS = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts INCLUDED_LAYOUTS = null;
     private static final SparseIntArray VIEWS_WITH_IDS;
 
     static {
@@ -32,11 +33,11 @@ public class CarRentalBinding23 extends CarRentalContentBinding implements Click
     private final View.OnClickListener primaryClickListener;
     private final View.OnClickListener secondaryClickListener;
 
-    public CarRentalBinding23(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, androidx.databinding.n_2.G(bindingComponent, root, 5, INCLUDED_LAYOUTS, VIEWS_WITH_IDS));
+    public CarRentalBinding23(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 5, INCLUDED_LAYOUTS, VIEWS_WITH_IDS));
     }
 
-    private CarRentalBinding23(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private CarRentalBinding23(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The info panel is bound only if its view exists; otherwise the superclass gets null.
         // With 0 local fields, I() never reports a change.
         super(bindingComponent, root, 0
@@ -53,22 +54,22 @@ public class CarRentalBinding23 extends CarRentalContentBinding implements Click
         this.rootLayout.setTag(null);
         this.primaryButton.setTag(null);
         this.secondaryButton.setTag(null);
-        S(root);
+        setRootTag(root);
         // Id 1 cancels the end checklist and id 2 calls onSecondaryButtonClick.
         this.primaryClickListener = new ClickHandler(this, 1);
         this.secondaryClickListener = new ClickHandler(this, 2);
-        D();
+        invalidateAll();
     }
 
     @Override
-    protected boolean I(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
         return false;
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -78,27 +79,27 @@ public class CarRentalBinding23 extends CarRentalContentBinding implements Click
     }
 
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        M();
+        requestRebind();
     }
 
     @Override
     public void setViewModel(CarRentalViewModel viewModel) {
-        // p() never tests bit 0x1. The listeners read this.viewModel at tap time, so a new view
+        // executeBindings() never tests bit 0x1. The listeners read this.viewModel at tap time, so a new view
         // model needs no rebind.
         this.viewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        h(300);
-        super.M();
+        notifyPropertyChanged(300);
+        super.requestRebind();
     }
 
     @Override
-    public final void onCallbackClick(int _internalCallbackId, View _internalCallbackViewInstance) {
+    public final void onClick(int _internalCallbackId, View _internalCallbackViewInstance) {
         // With no view model a tap does nothing.
         switch (_internalCallbackId) {
             case 1: {
@@ -125,13 +126,13 @@ public class CarRentalBinding23 extends CarRentalContentBinding implements Click
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // Listeners are attached only on the full-rebind pass that D() sets up.
+        // Listeners are attached only on the full-rebind pass that invalidateAll() sets up.
         if ((dirtyFlags & 0x2L) != 0) {
 
             this.primaryButton.setOnClickListener(primaryClickListener);
@@ -141,4 +142,16 @@ public class CarRentalBinding23 extends CarRentalContentBinding implements Click
 
     // dirty flag
     private long dirtyFlags = -1;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((CarRentalViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

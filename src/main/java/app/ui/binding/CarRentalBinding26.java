@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,8 +17,7 @@ import androidx.lifecycle.LiveData;
 import com.google.android.material.button.MaterialButton;
 
 import app.res.ResourceIds;
-import bindingsupport.TextBindingAdapter;
-import listener.ClickHandler;
+import callback.ClickHandler;
 import via.driver.v2.carrental.CarRentalViewModel;
 import via.driver.v2.carrental.RentalUiData;
 
@@ -181,10 +182,22 @@ public class CarRentalBinding26 extends CarRentalBinding24 implements ClickHandl
             this.secondaryButton.setOnClickListener(this.mcallback10);
         }
         if ((dirtyFlags & 7) != 0) {
-            TextBindingAdapter.setText(this.primaryButton, endButtonText);
+            TextViewBindingAdapter.setText(this.primaryButton, endButtonText);
             // The title status text goes to dateText, and the agreement number goes to statusText.
-            TextBindingAdapter.setText(this.dateText, titleStatusText);
-            TextBindingAdapter.setText(this.statusText, rentalAgreementNumber);
+            TextViewBindingAdapter.setText(this.dateText, titleStatusText);
+            TextViewBindingAdapter.setText(this.statusText, rentalAgreementNumber);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((CarRentalViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

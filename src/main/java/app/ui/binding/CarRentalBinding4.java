@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,7 +16,6 @@ import androidx.lifecycle.LiveData;
 
 import com.google.android.material.button.MaterialButton;
 
-import BindingHelpers.TextBindingAdapter;
 import adapters.BindingAdapters2;
 import callback.ClickHandler;
 import emergency.EmergencyButtonViewModel;
@@ -287,15 +288,15 @@ public class CarRentalBinding4 extends CarRentalBinding3 implements ClickHandler
         if ((dirtyFlags & 0x31L) != 0L) {
             // Confirm and help are disabled while loading.
             this.confirmButton.setEnabled(notLoading);
-            TextBindingAdapter.setText(this.confirmButton, confirmButtonString);
+            TextViewBindingAdapter.setText(this.confirmButton, confirmButtonString);
             MaterialButton button = this.confirmButton;
             BindingAdapters2.setButtonLoadingWithIcon(button, loading,
                     ViewDataBinding.getColorFromResource(button, ColorRes.loading_indicator), 0);
-            TextBindingAdapter.setText(this.titleText, titleString);
-            TextBindingAdapter.setText(this.priceText, priceString);
-            TextBindingAdapter.setText(this.locationText, locationString);
+            TextViewBindingAdapter.setText(this.titleText, titleString);
+            TextViewBindingAdapter.setText(this.priceText, priceString);
+            TextViewBindingAdapter.setText(this.locationText, locationString);
             BindingAdapters2.setFormattedTextWithArg(this.cancelButton, cancelFormat, providerDisplayName, false);
-            TextBindingAdapter.setText(this.statusText, statusString);
+            TextViewBindingAdapter.setText(this.statusText, statusString);
             this.helpButton.setEnabled(notLoading);
             // The toolbar title is the data's attestation subtitle.
             this.includedLayout.setTitle(toolbarTitle);
@@ -341,5 +342,23 @@ public class CarRentalBinding4 extends CarRentalBinding3 implements ClickHandler
                 break;
             }
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setCarRentalState((EmergencyButtonViewModel) variable);
+        }
+        else if (279 == variableId) {
+            setViewModel((SupportViewModel) variable);
+        }
+        else if (300 == variableId) {
+            setCarRentalViewModel((CarRentalViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,7 +27,6 @@ import app.res.ResourceIds;
 import app.res.StringIds;
 import callback.ClickHandler;
 import emergency.EmergencyButtonViewModel;
-import textbinding.TextBindingAdapter;
 import via.driver.ui.viewmodel.SupportViewModel;
 import via.driver.v2.analytics.events.RentalScreenAnalyticsName;
 import via.driver.v2.carrental.CarRentalViewModel;
@@ -431,14 +431,14 @@ public class CarRentalBinding5 extends CarRentalBinding2 implements ClickHandler
             this.rentalButton.setOnClickListener(rentalClickListener);
         }
         if ((dirtyFlags & 0x181L) != 0) {
-            TextBindingAdapter.setText(this.subtitleText, licensePlate);
+            TextViewBindingAdapter.setText(this.subtitleText, licensePlate);
             BindingAdapters.loadImageWithPlaceholder(this.vehicleImage, providerVanIcon, vanIconRes);
             BindingAdapters.setBackgroundTintRes(this.durationText, statusBackgroundRes);
             BindingAdapters.setTextRes(this.durationText, statusTextRes);
             BindingAdapters.setTextColorFromRes(this.durationText, statusTextColor);
             this.extraInfo.setSubtitle(toolbarSubtitle);
-            TextBindingAdapter.setText(this.footerText, rentalDayText);
-            TextBindingAdapter.setText(this.statusText, rentalTimeText);
+            TextViewBindingAdapter.setText(this.footerText, rentalDayText);
+            TextViewBindingAdapter.setText(this.statusText, rentalTimeText);
             this.rentalButton.setVisibility(rentalButtonVisibility);
         }
         if (stateDirty != 0) {
@@ -486,5 +486,23 @@ public class CarRentalBinding5 extends CarRentalBinding2 implements ClickHandler
                 break;
             }
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setRidesModel((EmergencyButtonViewModel) variable);
+        }
+        else if (279 == variableId) {
+            setViewModelState((SupportViewModel) variable);
+        }
+        else if (300 == variableId) {
+            setCarRentalModelState((CarRentalViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

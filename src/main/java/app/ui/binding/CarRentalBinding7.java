@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import callback.ClickHandler;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,7 +21,7 @@ import via.driver.v2.carrental.RentalError;
  * Binds the car rental prompt. Three click listeners share onClickCallback and are told apart by
  * the index each ClickHandler was built with.
  */
-public class CarRentalBinding7 extends CarRentalBinding6 implements callback.ClickHandler.Listener {
+public class CarRentalBinding7 extends CarRentalBinding6 implements ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -88,7 +90,7 @@ public class CarRentalBinding7 extends CarRentalBinding6 implements callback.Cli
         super.requestRebind();
     }
     @Override
-    public final void onClickCallback(int ClickHandler_Index,View callbackArg_0){
+    public final void onClick(int ClickHandler_Index,View callbackArg_0){
         switch(ClickHandler_Index) {
             // Cases 1 and 3 both call onSecondaryActionClicked. They keep separate indexes because
             // different views carry them.
@@ -175,11 +177,26 @@ public class CarRentalBinding7 extends CarRentalBinding6 implements callback.Cli
         this.textSecond.setTag(null);
         setRootTag(rootView);
         // These indexes must match the cases in onClickCallback.
-        this.firstClickListener = new callback.ClickHandler(this, 1);
-        this.thirdClickListener = new callback.ClickHandler(this, 3);
-        this.secondClickListener = new callback.ClickHandler(this, 2);
+        this.firstClickListener = new ClickHandler(this, 1);
+        this.thirdClickListener = new ClickHandler(this, 3);
+        this.secondClickListener = new ClickHandler(this, 2);
         // Run last, after the listeners exist, so the first pass installs them through bit 0x4.
         invalidateAll();
 
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (55 == variableId) {
+            setListener((RentalError.RejectAttestationError) variable);
+        }
+        else if (300 == variableId) {
+            setViewModel((CarRentalViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -7,12 +8,12 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
-import androidx.databinding.n_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
 import app.res.ResourceIds2;
-import nb.ClickHandler;
+import callback.ClickHandler;
 import via.driver.v2.carrental.CarRentalViewModel;
 import via.driver.v2.carrental.RentalErrorData;
 
@@ -22,7 +23,7 @@ import via.driver.v2.carrental.RentalErrorData;
  */
 public class CarRentalBinding8 extends CarRentalSelectionBinding implements ClickHandler.Listener {
 
-    private static final n_2.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -40,15 +41,15 @@ public class CarRentalBinding8 extends CarRentalSelectionBinding implements Clic
     private final android.view.View.OnClickListener clickListener5;
     private final android.view.View.OnClickListener clickListener3;
 
-    public CarRentalBinding8(androidx.databinding.e_2 root, View view) {
+    public CarRentalBinding8(androidx.databinding.DataBindingComponent root, View view) {
         this(
                 root,
                 view,
-                n_2.G(root, view, 9, sIncludes, sViewsWithIds)
+                ViewDataBinding.mapBindings(root, view, 9, sIncludes, sViewsWithIds)
         );
     }
 
-    private CarRentalBinding8(androidx.databinding.e_2 root, View view, Object[] bindings) {
+    private CarRentalBinding8(androidx.databinding.DataBindingComponent root, View view, Object[] bindings) {
         super(
                 root,
                 view,
@@ -77,28 +78,28 @@ public class CarRentalBinding8 extends CarRentalSelectionBinding implements Clic
         this.subtitle.setTag(null);
         this.title.setTag(null);
 
-        S(view);
-        // Listeners are created after S(view) and before D(), so the first pass, a full rebind,
+        setRootTag(view);
+        // Listeners are created after setRootTag(view) and before invalidateAll(), so the first pass, a full rebind,
         // finds them ready to attach. Each id is handled in onClick.
         clickListener4 = new ClickHandler(this, 4);
         clickListener2 = new ClickHandler(this, 2);
         clickListener1 = new ClickHandler(this, 1);
         clickListener5 = new ClickHandler(this, 5);
         clickListener3 = new ClickHandler(this, 3);
-        D();
+        invalidateAll();
     }
 
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Every mask in p() includes 0x4, so this single bit refreshes all views.
+            // Every mask in executeBindings() includes 0x4, so this single bit refreshes all views.
             dirtyFlags = 0x4L;
         }
-        M();
+        requestRebind();
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -108,15 +109,15 @@ public class CarRentalBinding8 extends CarRentalSelectionBinding implements Clic
     }
 
     @Override
-    protected boolean I(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeRentalState((androidx.lifecycle.y_2<RentalErrorData>) object, fieldId);
+                return onChangeRentalState((androidx.lifecycle.LiveData<RentalErrorData>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeRentalState(androidx.lifecycle.y_2<RentalErrorData> RentalState, int fieldId) {
+    private boolean onChangeRentalState(androidx.lifecycle.LiveData<RentalErrorData> RentalState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     // Only field id 0 sets the rental state bit; other ids report no change.
@@ -133,8 +134,8 @@ public class CarRentalBinding8 extends CarRentalSelectionBinding implements Clic
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        h(300);
-        super.M();
+        notifyPropertyChanged(300);
+        super.requestRebind();
     }
 
     @Override
@@ -179,7 +180,7 @@ public class CarRentalBinding8 extends CarRentalSelectionBinding implements Clic
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Copy and clear under the lock so changes made during this pass are kept for the next
@@ -220,17 +221,17 @@ public class CarRentalBinding8 extends CarRentalSelectionBinding implements Clic
                 ViewModelEndRentalActiveGetResourcesGetString6 = ViewModelIsEndRentalActive0 ? this.equipmentSelect.getResources().getString(ResourceIds2.end_rental_active) : this.equipmentSelect.getResources().getString(ResourceIds2.rental_select);
             }
 
-            androidx.lifecycle.y_2<RentalErrorData> RentalState1 = null;
+            androidx.lifecycle.LiveData<RentalErrorData> RentalState1 = null;
             if (ViewModel != null) {
                 RentalState1 = ViewModel.getRentalErrorData();
             }
             // Slot 0 matches case 0 in I(), so updates to the rental error data reach
             // onChangeRentalState.
-            W(0, RentalState1);
+            updateLiveDataRegistration(0, RentalState1);
 
             RentalErrorData ViewModelRentalStateGetValue2 = null;
             if (RentalState1 != null) {
-                ViewModelRentalStateGetValue2 = RentalState1.f();
+                ViewModelRentalStateGetValue2 = RentalState1.getValue();
             }
 
             // With no view model or no current value, every state flag stays false and the texts
@@ -317,8 +318,8 @@ public class CarRentalBinding8 extends CarRentalSelectionBinding implements Clic
         if ((dirtyFlags & 0x6L) != 0) {
             // The labels refresh when the view model is set or on a full rebind, using the
             // end-rental flag read above.
-            F1.f_2.e(this.equipmentSelect, ViewModelEndRentalActiveGetResourcesGetString6);
-            F1.f_2.e(this.powerSelect, ViewModelEndRentalActiveGetResourcesGetString1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.equipmentSelect, ViewModelEndRentalActiveGetResourcesGetString6);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.powerSelect, ViewModelEndRentalActiveGetResourcesGetString1);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             this.equipmentSelect.setVisibility(equipmentSelectVisibility);
@@ -327,10 +328,22 @@ public class CarRentalBinding8 extends CarRentalSelectionBinding implements Clic
             this.picker.setVisibility(pickerVisibility);
             // PrimaryButtonPinEnter is true while unlocked and goes with clickListener1 to the
             // picker.
-            F1.g_2.c(this.picker, clickListener1, PrimaryButtonPinEnter);
+            F1.InverseBindingListener.c(this.picker, clickListener1, PrimaryButtonPinEnter);
             this.group.setVisibility(groupVisibility);
-            F1.f_2.e(this.subtitle, RentalStateTitle);
-            F1.f_2.e(this.title, RentalStateMessage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, RentalStateTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, RentalStateMessage);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((CarRentalViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

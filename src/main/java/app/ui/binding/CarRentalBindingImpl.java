@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import callback.ClickHandler;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -9,7 +10,7 @@ import androidx.annotation.Nullable;
  * Binds a CarRentalViewModel's state LiveData to the rental card views. Clicks on the two buttons
  * go back to the view model through ClickHandler ids 1 and 2.
  */
-public class CarRentalBindingImpl extends binding.CarRentalBinding  implements handlers.ClickHandler.Listener {
+public class CarRentalBindingImpl extends binding.CarRentalBinding  implements ClickHandler.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -79,8 +80,8 @@ public class CarRentalBindingImpl extends binding.CarRentalBinding  implements h
         setRootTag(root);
         // These ids must match the cases in onClick: 1 calls onPrimaryButtonClick and 2 calls
         // onSecondaryButtonClick.
-        mStartCallback = new handlers.ClickHandler(this, 2);
-        mEndCallback = new handlers.ClickHandler(this, 1);
+        mStartCallback = new ClickHandler(this, 2);
+        mEndCallback = new ClickHandler(this, 1);
         // Schedules the first full bind, which also attaches the click listeners.
         invalidateAll();
     }

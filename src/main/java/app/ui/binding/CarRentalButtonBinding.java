@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -80,5 +81,11 @@ public class CarRentalButtonBinding extends CarRentalSummaryBinding
         setRootTag(roots);
         this.clickListener = new ClickHandler(this, 1);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = false;
+        return variableSet;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,7 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
-import androidx.databinding.n_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -18,7 +20,6 @@ import adapters.BindingAdapters2;
 import callback.ClickHandler;
 import app.rental.RentalActionCard;
 import via.driver.R;
-import textbinding.TextBindingAdapter;
 import via.driver.v2.carrental.CarRentalViewModel;
 import via.driver.v2.carrental.RentalUiData;
 
@@ -29,7 +30,7 @@ import via.driver.v2.carrental.RentalUiData;
  */
 public class CarRentalDetailsBinding3 extends CarRentalBinding12 implements ClickHandler.Listener {
 
-    private static final androidx.databinding.n_2.i_2 sIncludes;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final Group group;
     private final View.OnClickListener mClickListener1;
@@ -40,7 +41,7 @@ public class CarRentalDetailsBinding3 extends CarRentalBinding12 implements Clic
         // Sixteen slots, 0 to 15. Slot 12 is the included plate-number layout placed under slot 1,
         // and the private constructor casts slot 12 to CarRentalOptionBinding, so these indices
         // must agree with those casts.
-        androidx.databinding.n_2.i_2 includes = new androidx.databinding.n_2.i_2(16);
+        androidx.databinding.ViewDataBinding.IncludedLayouts includes = new androidx.databinding.ViewDataBinding.IncludedLayouts(16);
         sIncludes = includes;
         includes.a(1, new String[] {"day_plan_rental_plate_number_layout"}, new int[] {12}, new int[] {R.layout.day_plan_rental_plate_number_layout});
         SparseIntArray sparseIntArray = new SparseIntArray();
@@ -50,20 +51,20 @@ public class CarRentalDetailsBinding3 extends CarRentalBinding12 implements Clic
         sparseIntArray.put(R.id.vGuard, 15);
     }
 
-    public CarRentalDetailsBinding3(androidx.databinding.e_2 bindingComponent, View[] viewArr) {
+    public CarRentalDetailsBinding3(androidx.databinding.DataBindingComponent bindingComponent, View[] viewArr) {
         // The slot count 16 must cover the highest index cast in the private constructor, 15.
-        this(bindingComponent, viewArr, androidx.databinding.n_2.H(bindingComponent, viewArr, 16, sIncludes, sViewsWithIds));
+        this(bindingComponent, viewArr, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, viewArr, 16, sIncludes, sViewsWithIds));
     }
 
     // Pending when own dirty flags are set or the included layout still has work.
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (stateView.B()) {
+        if (stateView.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -71,18 +72,18 @@ public class CarRentalDetailsBinding3 extends CarRentalBinding12 implements Clic
 
     // Marks every binding dirty, including the included layout, and schedules a rebind.
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigned rather than OR-ed: 0x80 is part of every mask built from bits 0x1 to 0x80
-            // in p(), so it alone forces a full pass.
+            // in executeBindings(), so it alone forces a full pass.
             mDirtyFlags = 0x80L;
         }
-        stateView.D();
-        M();
+        stateView.invalidateAll();
+        requestRebind();
     }
 
     /**
-     * Bit 0x4 is outside mask 0xfb in p(), so this change re-renders none of this binding's own
+     * Bit 0x4 is outside mask 0xfb in executeBindings(), so this change re-renders none of this binding's own
      * views. Each handler marks its bit only for change id 0 and reports false for any other id.
      */
     private boolean onChangeStateView(CarRentalOptionBinding carRentalOptionBinding, int i) {
@@ -95,7 +96,7 @@ public class CarRentalDetailsBinding3 extends CarRentalBinding12 implements Clic
         return false;
     }
 
-    private boolean onChangePendingAction(androidx.lifecycle.y_2<String> liveData, int i) {
+    private boolean onChangePendingAction(androidx.lifecycle.LiveData<String> liveData, int i) {
         if (i == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
@@ -105,7 +106,7 @@ public class CarRentalDetailsBinding3 extends CarRentalBinding12 implements Clic
         return false;
     }
 
-    private boolean onChangeLoading(androidx.lifecycle.y_2<Boolean> liveData, int i) {
+    private boolean onChangeLoading(androidx.lifecycle.LiveData<Boolean> liveData, int i) {
         if (i == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -115,7 +116,7 @@ public class CarRentalDetailsBinding3 extends CarRentalBinding12 implements Clic
         return false;
     }
 
-    private boolean onChangeSecondaryLoading(androidx.lifecycle.y_2<Boolean> liveData, int i) {
+    private boolean onChangeSecondaryLoading(androidx.lifecycle.LiveData<Boolean> liveData, int i) {
         if (i == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -125,7 +126,7 @@ public class CarRentalDetailsBinding3 extends CarRentalBinding12 implements Clic
         return false;
     }
 
-    private boolean onChangeRentalData(androidx.lifecycle.y_2<RentalUiData> liveData, int i) {
+    private boolean onChangeRentalData(androidx.lifecycle.LiveData<RentalUiData> liveData, int i) {
         if (i == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -135,7 +136,7 @@ public class CarRentalDetailsBinding3 extends CarRentalBinding12 implements Clic
         return false;
     }
 
-    private boolean onChangeActionCard(androidx.lifecycle.y_2<RentalActionCard> liveData, int i) {
+    private boolean onChangeActionCard(androidx.lifecycle.LiveData<RentalActionCard> liveData, int i) {
         if (i == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -147,31 +148,31 @@ public class CarRentalDetailsBinding3 extends CarRentalBinding12 implements Clic
 
     // Dispatches a change of an observed field to its handler by local field id.
     @Override
-    protected boolean I(int i, Object obj, int i2) {
-        // Cases 0 to 5 must match the first argument of the W calls in p() and the bit each
+    protected boolean onFieldChange(int i, Object obj, int i2) {
+        // Cases 0 to 5 must match the first argument of the W calls in executeBindings() and the bit each
         // handler sets. A new observed field needs a new case and an unused bit.
         switch (i) {
             case 0:
-                return onChangeRentalData((androidx.lifecycle.y_2<RentalUiData>) obj, i2);
+                return onChangeRentalData((androidx.lifecycle.LiveData<RentalUiData>) obj, i2);
             case 1:
-                return onChangeLoading((androidx.lifecycle.y_2<Boolean>) obj, i2);
+                return onChangeLoading((androidx.lifecycle.LiveData<Boolean>) obj, i2);
             case 2:
                 return onChangeStateView((CarRentalOptionBinding) obj, i2);
             case 3:
-                return onChangeSecondaryLoading((androidx.lifecycle.y_2<Boolean>) obj, i2);
+                return onChangeSecondaryLoading((androidx.lifecycle.LiveData<Boolean>) obj, i2);
             case 4:
-                return onChangeActionCard((androidx.lifecycle.y_2<RentalActionCard>) obj, i2);
+                return onChangeActionCard((androidx.lifecycle.LiveData<RentalActionCard>) obj, i2);
             case 5:
-                return onChangePendingAction((androidx.lifecycle.y_2<String>) obj, i2);
+                return onChangePendingAction((androidx.lifecycle.LiveData<String>) obj, i2);
         }
         return false;
     }
 
     // Passes the lifecycle owner on to the included layout as well.
     @Override
-    public void R(androidx.lifecycle.r_2 lifecycleOwner) {
-        super.R(lifecycleOwner);
-        stateView.R(lifecycleOwner);
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        stateView.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -182,8 +183,8 @@ public class CarRentalDetailsBinding3 extends CarRentalBinding12 implements Clic
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
-        h(300);
-        super.M();
+        notifyPropertyChanged(300);
+        super.requestRebind();
     }
 
     @Override
@@ -205,7 +206,7 @@ public class CarRentalDetailsBinding3 extends CarRentalBinding12 implements Clic
 
     // Applies the view model's current values to the views whose dirty bits are set.
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Snapshot and clear under the lock. A change flagged while the pass runs sets a fresh bit
         // and is picked up by the next pass instead of being wiped.
@@ -241,9 +242,9 @@ public class CarRentalDetailsBinding3 extends CarRentalBinding12 implements Clic
             // 0xc9 = 0x80 | 0x40 | 0x8 | 0x1. Rental data is read even when only secondary loading
             // changed, because the secondary button combines both.
             if ((dirtyFlags & 0xc9L) != 0L) {
-                androidx.lifecycle.y_2<RentalUiData> rentalDataLiveData = carRentalViewModel != null ? carRentalViewModel.getRentalData() : null;
-                W(0, rentalDataLiveData);
-                rentalUiData = rentalDataLiveData != null ? rentalDataLiveData.f() : null;
+                androidx.lifecycle.LiveData<RentalUiData> rentalDataLiveData = carRentalViewModel != null ? carRentalViewModel.getRentalData() : null;
+                updateLiveDataRegistration(0, rentalDataLiveData);
+                rentalUiData = rentalDataLiveData != null ? rentalDataLiveData.getValue() : null;
                 // 0xc1 = 0x80 | 0x40 | 0x1 covers the fields that depend only on rental data and
                 // the view model.
                 long dataFlags = dirtyFlags & 0xc1L;
@@ -373,9 +374,9 @@ public class CarRentalDetailsBinding3 extends CarRentalBinding12 implements Clic
             // changed, because the card's visibility depends on both.
             long loadingFlags = dirtyFlags & 0xd2L;
             if (loadingFlags != 0L) {
-                androidx.lifecycle.y_2<Boolean> loadingLiveData = carRentalViewModel != null ? carRentalViewModel.getLoading() : null;
-                W(1, loadingLiveData);
-                loading = n_2.P(loadingLiveData != null ? loadingLiveData.f() : null);
+                androidx.lifecycle.LiveData<Boolean> loadingLiveData = carRentalViewModel != null ? carRentalViewModel.getLoading() : null;
+                updateLiveDataRegistration(1, loadingLiveData);
+                loading = ViewDataBinding.safeUnbox(loadingLiveData != null ? loadingLiveData.getValue() : null);
                 if (loadingFlags != 0L) {
                     // 0x100000 marks "not loading". The action card is read below only then.
                     dirtyFlags |= loading ? 0x200000L : 0x100000L;
@@ -386,9 +387,9 @@ public class CarRentalDetailsBinding3 extends CarRentalBinding12 implements Clic
             // 0xe0 = 0x80 | 0x40 | 0x20. A non-null pending action disables the action button and
             // passes true to setButtonLoadingWithIcon. A null one re-enables it.
             if ((dirtyFlags & 0xe0L) != 0L) {
-                androidx.lifecycle.y_2<String> pendingActionLiveData = carRentalViewModel != null ? carRentalViewModel.getPendingAction() : null;
-                W(5, pendingActionLiveData);
-                String pendingAction = pendingActionLiveData != null ? pendingActionLiveData.f() : null;
+                androidx.lifecycle.LiveData<String> pendingActionLiveData = carRentalViewModel != null ? carRentalViewModel.getPendingAction() : null;
+                updateLiveDataRegistration(5, pendingActionLiveData);
+                String pendingAction = pendingActionLiveData != null ? pendingActionLiveData.getValue() : null;
                 actionPending = pendingAction != null;
                 actionIdle = pendingAction == null;
             } else {
@@ -422,9 +423,9 @@ public class CarRentalDetailsBinding3 extends CarRentalBinding12 implements Clic
         // Read only when bit 0x2000 or 0x1000000 was set above. Otherwise the data alone decides
         // the button state.
         if ((dirtyFlags & 0x1002000L) != 0L) {
-            androidx.lifecycle.y_2<Boolean> secondaryLoadingLiveData = carRentalViewModel != null ? carRentalViewModel.getSecondaryLoading() : null;
-            W(3, secondaryLoadingLiveData);
-            secondaryLoading = n_2.P(secondaryLoadingLiveData != null ? secondaryLoadingLiveData.f() : null);
+            androidx.lifecycle.LiveData<Boolean> secondaryLoadingLiveData = carRentalViewModel != null ? carRentalViewModel.getSecondaryLoading() : null;
+            updateLiveDataRegistration(3, secondaryLoadingLiveData);
+            secondaryLoading = ViewDataBinding.safeUnbox(secondaryLoadingLiveData != null ? secondaryLoadingLiveData.getValue() : null);
             if ((dirtyFlags & 0x2000L) != 0L) {
                 secondaryEnabled = !secondaryLoading;
             } else {
@@ -437,9 +438,9 @@ public class CarRentalDetailsBinding3 extends CarRentalBinding12 implements Clic
         boolean cardHidden;
         // cardHidden is true when an action card is present.
         if ((dirtyFlags & 0x100000L) != 0L) {
-            androidx.lifecycle.y_2<RentalActionCard> actionCardLiveData = carRentalViewModel != null ? carRentalViewModel.getActionCard() : null;
-            W(4, actionCardLiveData);
-            cardHidden = (actionCardLiveData != null ? actionCardLiveData.f() : null) != null;
+            androidx.lifecycle.LiveData<RentalActionCard> actionCardLiveData = carRentalViewModel != null ? carRentalViewModel.getActionCard() : null;
+            updateLiveDataRegistration(4, actionCardLiveData);
+            cardHidden = (actionCardLiveData != null ? actionCardLiveData.getValue() : null) != null;
         } else {
             cardHidden = false;
         }
@@ -481,12 +482,12 @@ public class CarRentalDetailsBinding3 extends CarRentalBinding12 implements Clic
             this.spacerView.setVisibility(spacerVisibility);
             this.stateView.setPrice(price);
             this.stateView.setCarRentalState(rentalUiData);
-            TextBindingAdapter.setText(this.titleText, titleString);
+            TextViewBindingAdapter.setText(this.titleText, titleString);
             this.titleText.setVisibility(titleVisibility);
-            TextBindingAdapter.setText(this.hintText, hintString);
-            TextBindingAdapter.setText(this.secondaryButton, secondaryString);
+            TextViewBindingAdapter.setText(this.hintText, hintString);
+            TextViewBindingAdapter.setText(this.secondaryButton, secondaryString);
             this.secondaryButton.setVisibility(secondaryVisibility);
-            TextBindingAdapter.setText(this.footerText, footerString);
+            TextViewBindingAdapter.setText(this.footerText, footerString);
             BindingAdapters2.setImageUrl(this.badgeImage, imageUrl, placeholderRes);
         }
         if ((dirtyFlags & 0xd2L) != 0L) {
@@ -495,14 +496,14 @@ public class CarRentalDetailsBinding3 extends CarRentalBinding12 implements Clic
         if ((dirtyFlags & 0xe0L) != 0L) {
             this.actionButton.setEnabled(actionIdle);
             MaterialButton materialButton = this.actionButton;
-            BindingAdapters2.setButtonLoadingWithIcon(materialButton, actionPending, n_2.x(materialButton, R.color.black_90), 0);
+            BindingAdapters2.setButtonLoadingWithIcon(materialButton, actionPending, ViewDataBinding.getColorFromResource(materialButton, R.color.black_90), 0);
         }
         // Set only on a full rebind. The click listeners, the action text color and the included
         // layout's fixed flags are written nowhere else.
         if ((dirtyFlags & 0x80L) != 0L) {
             this.actionButton.setOnClickListener(this.mClickListener2);
             TextView textView = this.actionButton;
-            textView.setTextColor(n_2.x(textView, R.color.sapphire_blue));
+            textView.setTextColor(ViewDataBinding.getColorFromResource(textView, R.color.sapphire_blue));
             this.stateView.setAvailable(Boolean.TRUE);
             this.stateView.setVisible(Boolean.FALSE);
             this.stateView.setSelected(Boolean.TRUE);
@@ -512,15 +513,15 @@ public class CarRentalDetailsBinding3 extends CarRentalBinding12 implements Clic
         if ((dirtyFlags & 0xc9L) != 0L) {
             this.secondaryButton.setEnabled(secondaryEnabled);
             MaterialButton materialButton2 = this.secondaryButton;
-            BindingAdapters2.setButtonLoading(materialButton2, secondaryLoading, n_2.x(materialButton2, R.color.secondary_loading));
+            BindingAdapters2.setButtonLoading(materialButton2, secondaryLoading, ViewDataBinding.getColorFromResource(materialButton2, R.color.secondary_loading));
         }
         // Unmasked, so it runs on every pass, including one started only by bit 0x4.
-        n_2.r(this.stateView);
+        ViewDataBinding.executeBindingsOn(this.stateView);
     }
 
-    private CarRentalDetailsBinding3(androidx.databinding.e_2 bindingComponent, View[] viewArr, Object[] objArr) {
+    private CarRentalDetailsBinding3(androidx.databinding.DataBindingComponent bindingComponent, View[] viewArr, Object[] objArr) {
         super(bindingComponent, viewArr[0], 6, (Group) objArr[11], (CardView) objArr[0], (View) objArr[14], (MaterialButton) objArr[10], (TextView) objArr[6], (ImageView) objArr[13], (View) objArr[5], (CarRentalOptionBinding) objArr[12], (TextView) objArr[7], (ConstraintLayout) objArr[1], (TextView) objArr[3], (MaterialButton) objArr[9], (TextView) objArr[2], (Barrier) objArr[15], (ImageView) objArr[4]);
-        // D() below overwrites this with 0x80, which alone drives the first full pass.
+        // invalidateAll() below overwrites this with 0x80, which alone drives the first full pass.
         this.mDirtyFlags = -1L;
         this.contentGroup.setTag(null);
         this.cardView.setTag(null);
@@ -530,17 +531,29 @@ public class CarRentalDetailsBinding3 extends CarRentalBinding12 implements Clic
         this.group = group;
         group.setTag(null);
         this.spacerView.setTag(null);
-        Q(this.stateView);
+        setContainedBinding(this.stateView);
         this.titleText.setTag(null);
         this.rootLayout.setTag(null);
         this.hintText.setTag(null);
         this.secondaryButton.setTag(null);
         this.footerText.setTag(null);
         this.badgeImage.setTag(null);
-        T(viewArr);
+        setRootTag(viewArr);
         // These ids must match the branches in onClick.
         this.mClickListener1 = new ClickHandler(this, 1);
         this.mClickListener2 = new ClickHandler(this, 2);
-        D();
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((CarRentalViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

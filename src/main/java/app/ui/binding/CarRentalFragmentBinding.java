@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,8 +19,7 @@ import androidx.lifecycle.LiveData;
 import com.google.android.material.button.MaterialButton;
 
 import adapters.BindingAdapters;
-import app.callback.ClickHandler;
-import app.helpers.TextBindingAdapter;
+import callback.ClickHandler;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringRes;
@@ -363,14 +363,14 @@ public class CarRentalFragmentBinding extends CarRentalBinding2 implements Click
         // Runs for rental data, the model or a full refresh. skipButton is visible only when the
         // rental has a terms URL.
         if ((dirtyFlags & 0x181L) != 0) {
-            TextBindingAdapter.setText(this.subtitleText, carRentalModelLicensePlate);
+            TextViewBindingAdapter.setText(this.subtitleText, carRentalModelLicensePlate);
             BindingAdapters.loadImageWithPlaceholder(this.vehicleImage, carRentalModelCheeseGrater, carRentalModelVanIconRes);
             BindingAdapters.setBackgroundTintRes(this.durationText, carRentalModelTitleStateRentalStatusBackgroundRes);
             BindingAdapters.setTextRes(this.durationText, carRentalModelTitleStateRentalStatusTextRes);
             BindingAdapters.setTextColorFromRes(this.durationText, carRentalModelTitleStateRentalStatusTextColor);
             this.extraInfo.setSubtitle(carRentalModelRentalDayTextCarRentalModelTitleStateRentalStatusTextRes);
-            TextBindingAdapter.setText(this.footerText, carRentalModelRentalDayText);
-            TextBindingAdapter.setText(this.statusText, carRentalModelVehicleInspectionDisclaimer);
+            TextViewBindingAdapter.setText(this.footerText, carRentalModelRentalDayText);
+            TextViewBindingAdapter.setText(this.statusText, carRentalModelVehicleInspectionDisclaimer);
             this.skipButton.setVisibility(showPriceMode);
         }
         // Also runs when only the call-center state (0x4) changed.
@@ -516,5 +516,23 @@ public class CarRentalFragmentBinding extends CarRentalBinding2 implements Click
         sViewsWithIds.put(ResourceIds.rental_footer_icon, 16);
         sViewsWithIds.put(ResourceIds.rental_footer_label, 17);
         sViewsWithIds.put(ResourceIds.rental_extra_label, 18);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setRidesModel((EmergencyButtonViewModel) variable);
+        }
+        else if (279 == variableId) {
+            setViewModelState((SupportViewModel) variable);
+        }
+        else if (300 == variableId) {
+            setCarRentalModelState((CarRentalViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,7 +20,6 @@ import com.google.android.material.button.MaterialButton;
 import java.util.Map;
 
 import adapters.BindingAdapters2;
-import bindinghelpers.TextBindingAdapter;
 import callback.ClickHandler;
 import emergency.EmergencyButtonViewModel;
 import app.rental.PreviewUiData;
@@ -136,7 +136,7 @@ public class CarRentalInspectionBinding extends CarRentalBinding19 implements Cl
         EmergencyButtonViewModel carRentalPresenter = mCarRentalPresenter;
         SupportViewModel subViewModel = mSubViewModel;
         CarRentalViewModel viewModel = mViewModel;
-        androidx.lifecycle.y_2<String> pendingUploadLiveData = null;
+        androidx.lifecycle.LiveData<String> pendingUploadLiveData = null;
 
         boolean inputComplete;
         boolean submitting;
@@ -148,11 +148,11 @@ public class CarRentalInspectionBinding extends CarRentalBinding19 implements Cl
         Boolean submittingValue;
         String titleTextValue;
         int instructionState;
-        androidx.lifecycle.y_2<Boolean> submittingLiveData;
+        androidx.lifecycle.LiveData<Boolean> submittingLiveData;
         String buttonText;
         PreviewUiData frontRightState;
         PreviewUiData rearRightState;
-        androidx.lifecycle.y_2<RentalUiData> rentalLiveData;
+        androidx.lifecycle.LiveData<RentalUiData> rentalLiveData;
         PreviewUiData rearState;
         PreviewUiData rearLeftState;
 
@@ -160,13 +160,13 @@ public class CarRentalInspectionBinding extends CarRentalBinding19 implements Cl
         // 11, 12 and 14 never enter this block.
         if ((0x63a5cbL & dirtyFlags) != 0L) {
             if ((dirtyFlags & 0x600001L) != 0L) {
-                androidx.lifecycle.y_2<Boolean> contentLoadedLiveData = viewModel != null
+                androidx.lifecycle.LiveData<Boolean> contentLoadedLiveData = viewModel != null
                         ? viewModel.getContentLoaded()
                         : null;
                 updateLiveDataRegistration(0, contentLoadedLiveData);
                 // A missing source or a null value unboxes to false, so the spinner and overlay
                 // stay VISIBLE until content loaded is true.
-                boolean contentLoaded = ViewDataBinding.safeUnbox(contentLoadedLiveData != null ? contentLoadedLiveData.f() : null);
+                boolean contentLoaded = ViewDataBinding.safeUnbox(contentLoadedLiveData != null ? contentLoadedLiveData.getValue() : null);
                 if ((dirtyFlags & 0x600001L) != 0L) {
                     dirtyFlags |= contentLoaded ? 0x400000000L : 0x200000000L;
                 }
@@ -180,7 +180,7 @@ public class CarRentalInspectionBinding extends CarRentalBinding19 implements Cl
                         ? viewModel.getRentalUiData()
                         : null;
                 updateLiveDataRegistration(1, rentalLiveData);
-                rentalState = rentalLiveData != null ? rentalLiveData.f() : null;
+                rentalState = rentalLiveData != null ? rentalLiveData.getValue() : null;
                 InspectionType inspectionType;
                 if (rentalState != null) {
                     inspectionType = rentalState.getInspectionType();
@@ -212,58 +212,58 @@ public class CarRentalInspectionBinding extends CarRentalBinding19 implements Cl
             // Covers the six wheel ids 3, 6, 8, 10, 15 and 16. Each one is re-read only when its
             // own bit changes or the view model changes.
             if ((dirtyFlags & 0x618548L) != 0L) {
-                Map<String, androidx.lifecycle.y_2<PreviewUiData>> wheelStates =
+                Map<String, androidx.lifecycle.LiveData<PreviewUiData>> wheelStates =
                         viewModel != null ? viewModel.getPreviewStates() : null;
                 if ((dirtyFlags & 0x600008L) != 0L) {
-                    androidx.lifecycle.y_2<PreviewUiData> rearRightLiveData =
+                    androidx.lifecycle.LiveData<PreviewUiData> rearRightLiveData =
                             wheelStates != null ? wheelStates.get(WheelPosition.REAR_RIGHT.name()) : null;
                     updateLiveDataRegistration(3, rearRightLiveData);
-                    rearRightState = rearRightLiveData != null ? rearRightLiveData.f() : null;
+                    rearRightState = rearRightLiveData != null ? rearRightLiveData.getValue() : null;
                 } else {
                     rearRightState = null;
                 }
 
                 if ((dirtyFlags & 0x600040L) != 0L) {
-                    androidx.lifecycle.y_2<PreviewUiData> frontLeftLiveData =
+                    androidx.lifecycle.LiveData<PreviewUiData> frontLeftLiveData =
                             wheelStates != null ? wheelStates.get(WheelPosition.FRONT_LEFT.name()) : null;
                     updateLiveDataRegistration(6, frontLeftLiveData);
-                    frontLeftState = frontLeftLiveData != null ? frontLeftLiveData.f() : null;
+                    frontLeftState = frontLeftLiveData != null ? frontLeftLiveData.getValue() : null;
                 } else {
                     frontLeftState = null;
                 }
 
                 if ((dirtyFlags & 0x600100L) != 0L) {
-                    androidx.lifecycle.y_2<PreviewUiData> rearLeftLiveData =
+                    androidx.lifecycle.LiveData<PreviewUiData> rearLeftLiveData =
                             wheelStates != null ? wheelStates.get(WheelPosition.REAR_LEFT.name()) : null;
                     updateLiveDataRegistration(8, rearLeftLiveData);
-                    rearLeftState = rearLeftLiveData != null ? rearLeftLiveData.f() : null;
+                    rearLeftState = rearLeftLiveData != null ? rearLeftLiveData.getValue() : null;
                 } else {
                     rearLeftState = null;
                 }
 
                 if ((dirtyFlags & 0x600400L) != 0L) {
-                    androidx.lifecycle.y_2<PreviewUiData> frontLiveData =
+                    androidx.lifecycle.LiveData<PreviewUiData> frontLiveData =
                             wheelStates != null ? wheelStates.get(WheelPosition.FRONT.name()) : null;
                     updateLiveDataRegistration(10, frontLiveData);
-                    frontState = frontLiveData != null ? frontLiveData.f() : null;
+                    frontState = frontLiveData != null ? frontLiveData.getValue() : null;
                 } else {
                     frontState = null;
                 }
 
                 if ((dirtyFlags & 0x608000L) != 0L) {
-                    androidx.lifecycle.y_2<PreviewUiData> rearLiveData =
+                    androidx.lifecycle.LiveData<PreviewUiData> rearLiveData =
                             wheelStates != null ? wheelStates.get(WheelPosition.REAR.name()) : null;
                     updateLiveDataRegistration(15, rearLiveData);
-                    rearState = rearLiveData != null ? rearLiveData.f() : null;
+                    rearState = rearLiveData != null ? rearLiveData.getValue() : null;
                 } else {
                     rearState = null;
                 }
 
                 if ((dirtyFlags & 0x610000L) != 0L) {
-                    androidx.lifecycle.y_2<PreviewUiData> frontRightLiveData =
+                    androidx.lifecycle.LiveData<PreviewUiData> frontRightLiveData =
                             wheelStates != null ? wheelStates.get(WheelPosition.FRONT_RIGHT.name()) : null;
                     updateLiveDataRegistration(16, frontRightLiveData);
-                    frontRightState = frontRightLiveData != null ? frontRightLiveData.f() : null;
+                    frontRightState = frontRightLiveData != null ? frontRightLiveData.getValue() : null;
                 } else {
                     frontRightState = null;
                 }
@@ -279,11 +279,11 @@ public class CarRentalInspectionBinding extends CarRentalBinding19 implements Cl
             // Enabling the button depends on input complete (id 7), pending upload (id 13) and
             // submitting (id 17), so a change to any of them re-evaluates this block.
             if ((dirtyFlags & 0x622080L) != 0L) {
-                androidx.lifecycle.y_2<Boolean> inputCompleteLiveData = viewModel != null
+                androidx.lifecycle.LiveData<Boolean> inputCompleteLiveData = viewModel != null
                         ? viewModel.getInputComplete()
                         : null;
                 updateLiveDataRegistration(7, inputCompleteLiveData);
-                inputComplete = ViewDataBinding.safeUnbox(inputCompleteLiveData != null ? inputCompleteLiveData.f() : null);
+                inputComplete = ViewDataBinding.safeUnbox(inputCompleteLiveData != null ? inputCompleteLiveData.getValue() : null);
                 if ((dirtyFlags & 0x622080L) != 0L) {
                     if (inputComplete) {
                         dirtyFlags |= 0x1000000L;
@@ -302,7 +302,7 @@ public class CarRentalInspectionBinding extends CarRentalBinding19 implements Cl
                         ? viewModel.getSubmitting()
                         : null;
                 updateLiveDataRegistration(17, submittingLiveData);
-                submittingValue = submittingLiveData != null ? submittingLiveData.f() : null;
+                submittingValue = submittingLiveData != null ? submittingLiveData.getValue() : null;
                 submitting = ViewDataBinding.safeUnbox(submittingValue);
                 if ((dirtyFlags & 0x622002L) != 0L) {
                     if (submitting) {
@@ -345,7 +345,7 @@ public class CarRentalInspectionBinding extends CarRentalBinding19 implements Cl
                     ? viewModel.getPendingUpload()
                     : null;
             updateLiveDataRegistration(13, pendingUploadLiveData);
-            pendingUpload = pendingUploadLiveData != null ? pendingUploadLiveData.f() : null;
+            pendingUpload = pendingUploadLiveData != null ? pendingUploadLiveData.getValue() : null;
             hasPendingUpload = pendingUpload != null;
         } else {
             pendingUpload = null;
@@ -356,11 +356,11 @@ public class CarRentalInspectionBinding extends CarRentalBinding19 implements Cl
         if ((dirtyFlags & 0x1000000L) != 0L) {
             // Reads submitting again instead of using the local value. If only id 7 changed, the
             // submitting block was skipped and the local value would be false.
-            androidx.lifecycle.y_2<Boolean> submittingSource = viewModel != null
+            androidx.lifecycle.LiveData<Boolean> submittingSource = viewModel != null
                     ? viewModel.getSubmitting()
                     : submittingLiveData;
             updateLiveDataRegistration(17, submittingSource);
-            notSubmitting = !ViewDataBinding.safeUnbox(submittingSource != null ? submittingSource.f() : submittingValue);
+            notSubmitting = !ViewDataBinding.safeUnbox(submittingSource != null ? submittingSource.getValue() : submittingValue);
         } else {
             notSubmitting = false;
         }
@@ -406,7 +406,7 @@ public class CarRentalInspectionBinding extends CarRentalBinding19 implements Cl
             }
             updateLiveDataRegistration(1, rentalLiveData);
             if (rentalLiveData != null) {
-                rentalState = rentalLiveData.f();
+                rentalState = rentalLiveData.getValue();
             }
             rentalLoading = rentalState != null ? rentalState.isLoading() : false;
         } else {
@@ -422,7 +422,7 @@ public class CarRentalInspectionBinding extends CarRentalBinding19 implements Cl
             }
             updateLiveDataRegistration(13, pendingUploadLiveData);
             noPendingUpload = (pendingUploadLiveData != null
-                    ? pendingUploadLiveData.f()
+                    ? pendingUploadLiveData.getValue()
                     : pendingUpload) == null;
         } else {
             noPendingUpload = false;
@@ -457,8 +457,8 @@ public class CarRentalInspectionBinding extends CarRentalBinding19 implements Cl
         }
 
         if ((dirtyFlags & 0x600002L) != 0L) {
-            TextBindingAdapter.setText(buttonAction, buttonText);
-            TextBindingAdapter.setText(titleText, titleTextValue);
+            TextViewBindingAdapter.setText(buttonAction, buttonText);
+            TextViewBindingAdapter.setText(titleText, titleTextValue);
             titleText.setVisibility(instructionState);
             toolbarInclude.setTitle(toolbarTitle);
         }
@@ -599,45 +599,45 @@ public class CarRentalInspectionBinding extends CarRentalBinding19 implements Cl
             case 12:
                 return onPreviewTopChanged((CarRentalCardBinding) object, fieldId);
             case 7:
-                return onButtonEnabledChanged((androidx.lifecycle.y_2<Boolean>) object, fieldId);
+                return onButtonEnabledChanged((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 5:
                 return onPreviewRearChanged((CarRentalCardBinding) object, fieldId);
             case 16:
-                return onRightStateChanged((androidx.lifecycle.y_2<PreviewUiData>) object, fieldId);
+                return onRightStateChanged((androidx.lifecycle.LiveData<PreviewUiData>) object, fieldId);
             case 4:
                 return onPreviewFrontChanged((CarRentalCardBinding) object, fieldId);
             case 17:
-                return onVisibilityChanged((androidx.lifecycle.y_2<Boolean>) object, fieldId);
+                return onVisibilityChanged((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 13:
-                return onTitleChanged((androidx.lifecycle.y_2<String>) object, fieldId);
+                return onTitleChanged((androidx.lifecycle.LiveData<String>) object, fieldId);
             case 9:
                 return onPreviewLeftChanged((CarRentalCardBinding) object, fieldId);
             case 11:
                 return onToolbarChanged((CarRentalBinding18) object, fieldId);
             case 3:
-                return onItemsChanged((androidx.lifecycle.y_2<PreviewUiData>) object, fieldId);
+                return onItemsChanged((androidx.lifecycle.LiveData<PreviewUiData>) object, fieldId);
             case 6:
-                return onFrontStateChanged((androidx.lifecycle.y_2<PreviewUiData>) object, fieldId);
+                return onFrontStateChanged((androidx.lifecycle.LiveData<PreviewUiData>) object, fieldId);
             case 2:
                 return onPreviewBottomChanged((CarRentalCardBinding) object, fieldId);
             case 0:
-                return onInspectionTypeChanged((androidx.lifecycle.y_2<Boolean>) object, fieldId);
+                return onInspectionTypeChanged((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 1:
-                return onInspectionItemChanged((androidx.lifecycle.y_2<RentalUiData>) object, fieldId);
+                return onInspectionItemChanged((androidx.lifecycle.LiveData<RentalUiData>) object, fieldId);
             case 14:
                 return onPreviewRightChanged((CarRentalCardBinding) object, fieldId);
             case 8:
-                return onLeftStateChanged((androidx.lifecycle.y_2<PreviewUiData>) object, fieldId);
+                return onLeftStateChanged((androidx.lifecycle.LiveData<PreviewUiData>) object, fieldId);
             case 10:
-                return onRearStateChanged((androidx.lifecycle.y_2<PreviewUiData>) object, fieldId);
+                return onRearStateChanged((androidx.lifecycle.LiveData<PreviewUiData>) object, fieldId);
             case 15:
-                return onLoadingChanged((androidx.lifecycle.y_2<PreviewUiData>) object, fieldId);
+                return onLoadingChanged((androidx.lifecycle.LiveData<PreviewUiData>) object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onInspectionTypeChanged(@Nullable androidx.lifecycle.y_2<Boolean> liveData, int fieldId) {
+    private boolean onInspectionTypeChanged(@Nullable androidx.lifecycle.LiveData<Boolean> liveData, int fieldId) {
         // Only field id 0 marks the binding dirty. Any other id returns false and does not trigger
         // a rebind.
         if (fieldId == 0) {
@@ -649,7 +649,7 @@ public class CarRentalInspectionBinding extends CarRentalBinding19 implements Cl
         return false;
     }
 
-    private boolean onInspectionItemChanged(@Nullable androidx.lifecycle.y_2<RentalUiData> liveData, int fieldId) {
+    private boolean onInspectionItemChanged(@Nullable androidx.lifecycle.LiveData<RentalUiData> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -669,7 +669,7 @@ public class CarRentalInspectionBinding extends CarRentalBinding19 implements Cl
         return false;
     }
 
-    private boolean onItemsChanged(@Nullable androidx.lifecycle.y_2<PreviewUiData> liveData, int fieldId) {
+    private boolean onItemsChanged(@Nullable androidx.lifecycle.LiveData<PreviewUiData> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -699,7 +699,7 @@ public class CarRentalInspectionBinding extends CarRentalBinding19 implements Cl
         return false;
     }
 
-    private boolean onFrontStateChanged(androidx.lifecycle.y_2<PreviewUiData> liveData, int fieldId) {
+    private boolean onFrontStateChanged(androidx.lifecycle.LiveData<PreviewUiData> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
@@ -709,7 +709,7 @@ public class CarRentalInspectionBinding extends CarRentalBinding19 implements Cl
         return false;
     }
 
-    private boolean onButtonEnabledChanged(@Nullable androidx.lifecycle.y_2<Boolean> liveData, int fieldId) {
+    private boolean onButtonEnabledChanged(@Nullable androidx.lifecycle.LiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
@@ -719,7 +719,7 @@ public class CarRentalInspectionBinding extends CarRentalBinding19 implements Cl
         return false;
     }
 
-    private boolean onLeftStateChanged(androidx.lifecycle.y_2<PreviewUiData> liveData, int fieldId) {
+    private boolean onLeftStateChanged(androidx.lifecycle.LiveData<PreviewUiData> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
@@ -739,7 +739,7 @@ public class CarRentalInspectionBinding extends CarRentalBinding19 implements Cl
         return false;
     }
 
-    private boolean onRearStateChanged(androidx.lifecycle.y_2<PreviewUiData> liveData, int fieldId) {
+    private boolean onRearStateChanged(androidx.lifecycle.LiveData<PreviewUiData> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x400L;
@@ -769,7 +769,7 @@ public class CarRentalInspectionBinding extends CarRentalBinding19 implements Cl
         return false;
     }
 
-    private boolean onTitleChanged(@Nullable androidx.lifecycle.y_2<String> liveData, int fieldId) {
+    private boolean onTitleChanged(@Nullable androidx.lifecycle.LiveData<String> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2000L;
@@ -789,7 +789,7 @@ public class CarRentalInspectionBinding extends CarRentalBinding19 implements Cl
         return false;
     }
 
-    private boolean onLoadingChanged(androidx.lifecycle.y_2<PreviewUiData> liveData, int fieldId) {
+    private boolean onLoadingChanged(androidx.lifecycle.LiveData<PreviewUiData> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8000L;
@@ -799,7 +799,7 @@ public class CarRentalInspectionBinding extends CarRentalBinding19 implements Cl
         return false;
     }
 
-    private boolean onRightStateChanged(androidx.lifecycle.y_2<PreviewUiData> liveData, int fieldId) {
+    private boolean onRightStateChanged(androidx.lifecycle.LiveData<PreviewUiData> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10000L;
@@ -809,7 +809,7 @@ public class CarRentalInspectionBinding extends CarRentalBinding19 implements Cl
         return false;
     }
 
-    private boolean onVisibilityChanged(androidx.lifecycle.y_2<Boolean> liveData, int fieldId) {
+    private boolean onVisibilityChanged(androidx.lifecycle.LiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x20000L;
@@ -828,5 +828,23 @@ public class CarRentalInspectionBinding extends CarRentalBinding19 implements Cl
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(ResourceIds.inspection_image, 13);
         sViewsWithIds.put(ResourceIds.inspection_group, 14);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((CarRentalViewModel) variable);
+        }
+        else if (51 == variableId) {
+            setCarRentalPresenter((EmergencyButtonViewModel) variable);
+        }
+        else if (279 == variableId) {
+            setSubViewModel((SupportViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

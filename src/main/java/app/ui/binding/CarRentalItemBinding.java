@@ -159,4 +159,19 @@ public class CarRentalItemBinding extends CarRentalBinding14 implements ClickHan
             routeInfo.invokeClick();
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (26 == variableId) {
+            setRouteInfo((ActionButtonClickListener) variable);
+        }
+        else if (37 == variableId) {
+            setViewModel((RentalOperation) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

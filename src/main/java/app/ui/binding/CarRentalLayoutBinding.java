@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -78,7 +79,7 @@ public class CarRentalLayoutBinding extends CarRentalBinding10 implements ClickH
 	}
 
 	@Override
-	public final void onCallbackClick(int sourceId, View view) {
+	public final void onClick(int sourceId, View view) {
 		// There is a single click source, so sourceId is not checked.
 		CarRentalViewModel viewModel = this.mViewModel;
 		if (viewModel != null) {
@@ -94,4 +95,16 @@ public class CarRentalLayoutBinding extends CarRentalBinding10 implements ClickH
 		this.onRentClickListener = new ClickHandler(this, 1);
 		this.invalidateAll();
 	}
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((CarRentalViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

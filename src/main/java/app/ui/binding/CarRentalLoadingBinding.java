@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -7,7 +8,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
-import androidx.databinding.n_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
@@ -20,7 +21,7 @@ import via.driver.v2.carrental.CarRentalViewModel;
  */
 public class CarRentalLoadingBinding extends CarRentalDetailsBinding2 {
 
-    private static final androidx.databinding.n_2.i_2 sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     private final Group loadingGroup;
     private long mDirtyFlags;
@@ -56,14 +57,14 @@ public class CarRentalLoadingBinding extends CarRentalDetailsBinding2 {
         sparseIntArray.put(R.id.guideline47, 24);
     }
 
-    public CarRentalLoadingBinding(androidx.databinding.e_2 bindingComponent, View view) {
+    public CarRentalLoadingBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         // 25 slots cover indices 0 to 24. This layout has no includes.
-        this(bindingComponent, view, androidx.databinding.n_2.G(bindingComponent, view, 25, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, view, 25, sIncludes, sViewsWithIds));
     }
 
     // Pending while any dirty flag is set.
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -74,15 +75,15 @@ public class CarRentalLoadingBinding extends CarRentalDetailsBinding2 {
 
     // Marks every binding dirty and schedules a rebind.
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 0x4 alone is enough because every test in p() uses mask 0x7.
+            // 0x4 alone is enough because every test in executeBindings() uses mask 0x7.
             mDirtyFlags = 0x4L;
         }
-        M();
+        requestRebind();
     }
 
-    private boolean onChangeBooleanLiveData(androidx.lifecycle.y_2<Boolean> liveData, int i) {
+    private boolean onChangeBooleanLiveData(androidx.lifecycle.LiveData<Boolean> liveData, int i) {
         if (i == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -94,10 +95,10 @@ public class CarRentalLoadingBinding extends CarRentalDetailsBinding2 {
 
     // Dispatches a change of an observed field to its handler by local field id.
     @Override
-    protected boolean I(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int i, Object obj, int i2) {
         switch (i) {
             case 0:
-                return onChangeBooleanLiveData((androidx.lifecycle.y_2<Boolean>) obj, i2);
+                return onChangeBooleanLiveData((androidx.lifecycle.LiveData<Boolean>) obj, i2);
         }
         return false;
     }
@@ -109,13 +110,13 @@ public class CarRentalLoadingBinding extends CarRentalDetailsBinding2 {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        h(300);
-        super.M();
+        notifyPropertyChanged(300);
+        super.requestRebind();
     }
 
     // Shows the shimmer and hides the group while loading, and the other way round otherwise.
     @Override
-    protected void p() {
+    protected void executeBindings() {
         int groupVisibility;
         int shimmerVisibility;
         long dirtyFlags;
@@ -126,11 +127,11 @@ public class CarRentalLoadingBinding extends CarRentalDetailsBinding2 {
         CarRentalViewModel carRentalViewModel = this.viewModel;
         long loadingFlags = dirtyFlags & 0x7;
         if (loadingFlags != 0) {
-            androidx.lifecycle.y_2<Boolean> loadingLiveData = carRentalViewModel != null ? carRentalViewModel.getLoading() : null;
+            androidx.lifecycle.LiveData<Boolean> loadingLiveData = carRentalViewModel != null ? carRentalViewModel.getLoading() : null;
             // Id 0 must match case 0 in I.
-            W(0, loadingLiveData);
-            Boolean loadingValue = loadingLiveData != null ? loadingLiveData.f() : null;
-            boolean loading = n_2.P(loadingValue);
+            updateLiveDataRegistration(0, loadingLiveData);
+            Boolean loadingValue = loadingLiveData != null ? loadingLiveData.getValue() : null;
+            boolean loading = ViewDataBinding.safeUnbox(loadingValue);
             if (loadingFlags != 0) {
                 dirtyFlags |= loading ? 80L : 40L;
             }
@@ -158,9 +159,9 @@ public class CarRentalLoadingBinding extends CarRentalDetailsBinding2 {
         }
     }
 
-    private CarRentalLoadingBinding(androidx.databinding.e_2 bindingComponent, View view, Object[] objArr) {
+    private CarRentalLoadingBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] objArr) {
         super(bindingComponent, view, 1, null, (View) objArr[21], null, (CardView) objArr[14], null, (ConstraintLayout) objArr[15], null, (View) objArr[18], (View) objArr[22], null, (View) objArr[13], (Barrier) objArr[11], (View) objArr[12], (View) objArr[19], (View) objArr[20], (Barrier) objArr[7], (View) objArr[8], (View) objArr[5], (View) objArr[6], (View) objArr[24], (View) objArr[10], (View) objArr[9], (ConstraintLayout) objArr[2], (View) objArr[3], (View) objArr[23], null, (View) objArr[4], (View) objArr[16], (View) objArr[17]);
-        // D() at the end overwrites this with 0x4.
+        // invalidateAll() at the end overwrites this with 0x4.
         this.mDirtyFlags = -1L;
         ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout) objArr[0];
         this.shimmerLayout = shimmerFrameLayout;
@@ -168,7 +169,19 @@ public class CarRentalLoadingBinding extends CarRentalDetailsBinding2 {
         Group group = (Group) objArr[1];
         this.loadingGroup = group;
         group.setTag(null);
-        S(view);
-        D();
+        setRootTag(view);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((CarRentalViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -137,11 +137,11 @@ public class CarRentalShimmerBinding extends LocationManager2  {
             case 0 :
                 // Slot 0 is the LiveData registered in executeBindings. No other slot is observed,
                 // so any other slot reports no change.
-                return onLoadingChanged((androidx.lifecycle.y_2<Boolean>) object, fieldId);
+                return onLoadingChanged((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onLoadingChanged(androidx.lifecycle.y_2<Boolean> LiveDataBoolean, int fieldId) {
+    private boolean onLoadingChanged(androidx.lifecycle.LiveData<Boolean> LiveDataBoolean, int fieldId) {
         // Field id 0 means the whole value changed. Returning true asks for a rebind.
         if (fieldId == 0) {
             synchronized(this) {
@@ -159,7 +159,7 @@ public class CarRentalShimmerBinding extends LocationManager2  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        androidx.lifecycle.y_2<Boolean> loading = null;
+        androidx.lifecycle.LiveData<Boolean> loading = null;
         boolean loadingValue = false;
         CarRentalViewModel viewModel = mViewModel;
         int mboundView0AndroidViewVisibleViewGONE = 0;
@@ -174,7 +174,7 @@ public class CarRentalShimmerBinding extends LocationManager2  {
 
                     // A null view model, null LiveData or null value all unbox to false, which
                     // hides the shimmer.
-                    loadingValue = ViewDataBinding.safeUnbox(((loading != null) ? loading.f() : null));
+                    loadingValue = ViewDataBinding.safeUnbox(((loading != null) ? loading.getValue() : null));
             if((dirtyFlags & 0x7L) != 0) {
                 if(loadingValue) {
                         dirtyFlags |= 0x10L;
@@ -192,4 +192,16 @@ public class CarRentalShimmerBinding extends LocationManager2  {
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((CarRentalViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

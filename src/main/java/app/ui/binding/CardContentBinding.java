@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,8 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.ButtonBindingAdapter;
-import adapters.TextBindingAdapter;
 import callback.ClickHandler;
 import app.menu.ListMenuItem;
 import app.menu.MenuViewModel;
@@ -242,7 +243,7 @@ public class CardContentBinding extends ImagePanelBinding implements ClickHandle
             }
             // The listener is handed over together with the active state whenever that state
             // changes.
-            ButtonBindingAdapter.setOnClick(this.rootLayout, this.clickListener, ListMenuItemIsActive);
+            ViewBindingAdapter.setOnClick(this.rootLayout, this.clickListener, ListMenuItemIsActive);
         }
 
         if ((dirtyFlags & 537) != 0) {
@@ -250,7 +251,7 @@ public class CardContentBinding extends ImagePanelBinding implements ClickHandle
         }
 
         if ((dirtyFlags & 545) != 0) {
-            TextBindingAdapter.setText(this.captionText, hint);
+            TextViewBindingAdapter.setText(this.captionText, hint);
         }
 
         if ((dirtyFlags & 577) != 0) {
@@ -260,5 +261,11 @@ public class CardContentBinding extends ImagePanelBinding implements ClickHandle
         if ((dirtyFlags & 897) != 0) {
             this.footerText.setVisibility(footerTextVisibility);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = false;
+        return variableSet;
     }
 }

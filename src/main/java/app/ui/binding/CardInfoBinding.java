@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -154,5 +155,20 @@ public class CardInfoBinding extends BaseCardInfoBinding {
         if ((dirtyFlags & 12) != 0) {
             this.priceView.setTextColor(priceColor);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (73 == variableId) {
+            setShowDetails((boolean) variable);
+        }
+        else if (97 == variableId) {
+            setShowPrice((boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import helpers.TextBindingAdapter;
 import app.res.DimenIds;
 import app.res.ResourceIds;
 
@@ -110,9 +110,21 @@ public class CardSizeBinding extends CardSizeLayoutBinding {
 
             // getDimension returns pixels already scaled for the device, and that value is passed
             // on unchanged.
-            TextBindingAdapter.setDimension(this.label, androidxDatabindingViewDataBindingSafeUnboxExpandedDimenCardSizeExpandedTextMarginDimenCardSizeTextMargin);
+            TextViewBindingAdapter.setTextSize(this.label, androidxDatabindingViewDataBindingSafeUnboxExpandedDimenCardSizeExpandedTextMarginDimenCardSizeTextMargin);
         }
     }
     // dirty flag
     private  long dirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (176 == variableId) {
+            setExpanded((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,7 +11,6 @@ import adapters.BindingAdapters;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import bindinghelpers.TextBindingAdapter;
 import app.dismissal.TaskInfoAddressItemUiData;
 import app.res.DimenIds;
 
@@ -228,16 +229,28 @@ public class ChapterRowBinding extends DetailHeaderBinding  {
             // pickups.
             separator.setVisibility(actionGoneVisibility);
             BindingAdapters.setBottomMargin(this.avatarImage, avatarImageBottomMargin);
-            TextBindingAdapter.setText(this.nameText, dropoffSubtitle);
+            TextViewBindingAdapter.setText(this.nameText, dropoffSubtitle);
             nameText.setVisibility(dropoffSubtitleGoneVisibility);
             BindingAdapters.setTopMargin(this.subtitleText, subTitleTopMargin);
-            TextBindingAdapter.setText(this.subtitleText, dropoffTitle);
+            TextViewBindingAdapter.setText(this.subtitleText, dropoffTitle);
             BindingAdapters.setTopMargin(this.chevronImage, chevronTopMargin);
             chevronImage.setVisibility(actionGoneVisibility);
-            TextBindingAdapter.setText(this.statusText, pickupSubtitle);
+            TextViewBindingAdapter.setText(this.statusText, pickupSubtitle);
             statusText.setVisibility(statusTextGoneVisibility);
-            TextBindingAdapter.setText(this.actionText, pickupTitle);
+            TextViewBindingAdapter.setText(this.actionText, pickupTitle);
             actionText.setVisibility(actionGoneVisibility);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (283 == variableId) {
+            setState((TaskInfoAddressItemUiData) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

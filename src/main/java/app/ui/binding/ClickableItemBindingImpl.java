@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import callback.ClickHandler;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -18,7 +19,7 @@ import viewstyle.ViewStyleAdapters;
  * Binds a ChoiceItem row. The icon, text colour and bold style follow item.enabled, and a click on
  * the row goes to the ChoiceItemListener.
  */
-public class ClickableItemBindingImpl extends RowBinding2 implements callback.ClickHandler.Listener {
+public class ClickableItemBindingImpl extends RowBinding2 implements ClickHandler.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -53,7 +54,7 @@ public class ClickableItemBindingImpl extends RowBinding2 implements callback.Cl
         this.mboundView0.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback = new callback.ClickHandler(this, 1);
+        mCallback = new ClickHandler(this, 1);
         invalidateAll();
     }
 
@@ -139,7 +140,7 @@ public class ClickableItemBindingImpl extends RowBinding2 implements callback.Cl
 
     // callback impls
     @Override
-    public final void onCallbackClick(int callbackArg_0, android.view.View callbackArg_1) {
+    public final void onClick(int callbackArg_0, android.view.View callbackArg_1) {
         // localize variables for thread safety
         ChoiceItem Item = mPrimaryModel;
         ChoiceItemListener SecondaryModel = mSecondaryModel;
@@ -215,5 +216,20 @@ public class ClickableItemBindingImpl extends RowBinding2 implements callback.Cl
             this.mboundView0.setOnClickListener(mCallback);
             ViewStyleAdapters.setViewLabel(this.mboundView0, mboundView0.getResources().getString(StringRes.item_click_label));
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (58 == variableId) {
+            setSecondaryModel((ChoiceItemListener) variable);
+        }
+        else if (189 == variableId) {
+            setPrimaryModel((ChoiceItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

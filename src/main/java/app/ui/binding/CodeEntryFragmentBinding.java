@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.Converters;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -12,13 +15,12 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 import adapters.BindingAdapters;
 import app.res.ColorRes;
 import app.res.ResourceIds;
 import app.res.StringRes;
-import bindingadapters.ColorBinder;
 import bindingadapters.TextViewBindingAdapter;
 import callback.ClickHandler;
 import via.driver.ui.fragment.auth.BaseLoginViewModel;
@@ -174,25 +176,25 @@ public class CodeEntryFragmentBinding extends AuthFormBindingBase implements Cli
 		// phone number, 3 submit data, 4 loading, 5 phone visibility, 6 progress.
 		switch (localFieldId) {
 			case 0:
-				return onChangeViewModelBusy((y_2<Boolean>) object, fieldId);
+				return onChangeViewModelBusy((LiveData<Boolean>) object, fieldId);
 			case 1:
-				return onChangeViewModelState((y_2<Integer>) object, fieldId);
+				return onChangeViewModelState((LiveData<Integer>) object, fieldId);
 			case 2:
-				return onChangeViewModelText((y_2<String>) object, fieldId);
+				return onChangeViewModelText((LiveData<String>) object, fieldId);
 			case 3:
-				return onChangeViewModelResult((y_2<CodeInputUiData>) object, fieldId);
+				return onChangeViewModelResult((LiveData<CodeInputUiData>) object, fieldId);
 			case 4:
-				return onChangeViewModelFlagFour((y_2<Boolean>) object, fieldId);
+				return onChangeViewModelFlagFour((LiveData<Boolean>) object, fieldId);
 			case 5:
-				return onChangeViewModelFlagFive((y_2<Boolean>) object, fieldId);
+				return onChangeViewModelFlagFive((LiveData<Boolean>) object, fieldId);
 			case 6:
-				return onChangeViewModelFlagSix((y_2<Boolean>) object, fieldId);
+				return onChangeViewModelFlagSix((LiveData<Boolean>) object, fieldId);
 		}
 		return false;
 	}
 
 	// A fieldId of 0 means every property of the observed value changed.
-	private boolean onChangeViewModelFlagSix(y_2<Boolean> viewModelFlagSix, int fieldId) {
+	private boolean onChangeViewModelFlagSix(LiveData<Boolean> viewModelFlagSix, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 				mDirtyFlags |= 0x40L;
@@ -202,7 +204,7 @@ public class CodeEntryFragmentBinding extends AuthFormBindingBase implements Cli
 		return false;
 	}
 
-	private boolean onChangeViewModelBusy(y_2<Boolean> viewModelBusy, int fieldId) {
+	private boolean onChangeViewModelBusy(LiveData<Boolean> viewModelBusy, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 				mDirtyFlags |= 0x1L;
@@ -212,7 +214,7 @@ public class CodeEntryFragmentBinding extends AuthFormBindingBase implements Cli
 		return false;
 	}
 
-	private boolean onChangeViewModelText(y_2<String> viewModelText, int fieldId) {
+	private boolean onChangeViewModelText(LiveData<String> viewModelText, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 				mDirtyFlags |= 0x4L;
@@ -222,7 +224,7 @@ public class CodeEntryFragmentBinding extends AuthFormBindingBase implements Cli
 		return false;
 	}
 
-	private boolean onChangeViewModelResult(y_2<CodeInputUiData> viewModelResult, int fieldId) {
+	private boolean onChangeViewModelResult(LiveData<CodeInputUiData> viewModelResult, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 				mDirtyFlags |= 0x8L;
@@ -232,7 +234,7 @@ public class CodeEntryFragmentBinding extends AuthFormBindingBase implements Cli
 		return false;
 	}
 
-	private boolean onChangeViewModelState(y_2<Integer> viewModelState, int fieldId) {
+	private boolean onChangeViewModelState(LiveData<Integer> viewModelState, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 				mDirtyFlags |= 0x2L;
@@ -242,7 +244,7 @@ public class CodeEntryFragmentBinding extends AuthFormBindingBase implements Cli
 		return false;
 	}
 
-	private boolean onChangeViewModelFlagFour(y_2<Boolean> viewModelFlagFour, int fieldId) {
+	private boolean onChangeViewModelFlagFour(LiveData<Boolean> viewModelFlagFour, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 				mDirtyFlags |= 0x10L;
@@ -252,7 +254,7 @@ public class CodeEntryFragmentBinding extends AuthFormBindingBase implements Cli
 		return false;
 	}
 
-	private boolean onChangeViewModelFlagFive(y_2<Boolean> viewModelFlagFive, int fieldId) {
+	private boolean onChangeViewModelFlagFive(LiveData<Boolean> viewModelFlagFive, int fieldId) {
 		if (fieldId == 0) {
 			synchronized (this) {
 				mDirtyFlags |= 0x20L;
@@ -324,7 +326,7 @@ public class CodeEntryFragmentBinding extends AuthFormBindingBase implements Cli
 		if ((dirtyFlags & 0x100a5L) != 0L) {
 			long busyDirty = dirtyFlags & 0x10081L;
 			if (busyDirty != 0L) {
-				y_2<Boolean> viewModelBusy = null;
+				LiveData<Boolean> viewModelBusy = null;
 				if (codeEntryViewModel != null) {
 					viewModelBusy = codeEntryViewModel.getBusy();
 				}
@@ -332,7 +334,7 @@ public class CodeEntryFragmentBinding extends AuthFormBindingBase implements Cli
 				// rebinds after the model is replaced.
 				updateLiveDataRegistration(0, viewModelBusy);
 				// A missing model or value unboxes to false, which gives the normal color.
-				boolean busy = ViewDataBinding.safeUnbox(viewModelBusy != null ? viewModelBusy.f() : null);
+				boolean busy = ViewDataBinding.safeUnbox(viewModelBusy != null ? viewModelBusy.getValue() : null);
 				if (busyDirty != 0L) {
 					// Records which color branch was taken, in the bits above 0x10000.
 					dirtyFlags |= busy ? 1099511627776L : 549755813888L;
@@ -343,12 +345,12 @@ public class CodeEntryFragmentBinding extends AuthFormBindingBase implements Cli
 			}
 
 			if ((dirtyFlags & 0x10084L) != 0L) {
-				y_2<String> viewModelText = null;
+				LiveData<String> viewModelText = null;
 				if (codeEntryViewModel != null) {
 					viewModelText = codeEntryViewModel.getPhoneNumber();
 				}
 				updateLiveDataRegistration(2, viewModelText);
-				String phoneNumber = viewModelText != null ? viewModelText.f() : null;
+				String phoneNumber = viewModelText != null ? viewModelText.getValue() : null;
 				phoneNumberTextValue = String.format(phoneNumberText.getResources().getString(StringRes.phoneNumberFormat), phoneNumber);
 			} else {
 				phoneNumberTextValue = null;
@@ -356,12 +358,12 @@ public class CodeEntryFragmentBinding extends AuthFormBindingBase implements Cli
 
 			long visibilityDirty = dirtyFlags & 0x100a0L;
 			if (visibilityDirty != 0L) {
-				y_2<Boolean> viewModelFlagFive = null;
+				LiveData<Boolean> viewModelFlagFive = null;
 				if (codeEntryViewModel != null) {
 					viewModelFlagFive = codeEntryViewModel.getPhoneNumberVisible();
 				}
 				updateLiveDataRegistration(5, viewModelFlagFive);
-				boolean visible = ViewDataBinding.safeUnbox(viewModelFlagFive != null ? viewModelFlagFive.f() : null);
+				boolean visible = ViewDataBinding.safeUnbox(viewModelFlagFive != null ? viewModelFlagFive.getValue() : null);
 				if (visibilityDirty != 0L) {
 					dirtyFlags |= visible ? 17179869184L : 8589934592L;
 				}
@@ -378,12 +380,12 @@ public class CodeEntryFragmentBinding extends AuthFormBindingBase implements Cli
 		boolean inProgress;
 		// 0x10140 is the full rebind bit, the login model and its progress data.
 		if ((dirtyFlags & 0x10140L) != 0L) {
-			y_2<Boolean> viewModelFlagSix = null;
+			LiveData<Boolean> viewModelFlagSix = null;
 			if (loginViewModel != null) {
 				viewModelFlagSix = loginViewModel.getInProgress();
 			}
 			updateLiveDataRegistration(6, viewModelFlagSix);
-			inProgress = ViewDataBinding.safeUnbox(viewModelFlagSix != null ? viewModelFlagSix.f() : null);
+			inProgress = ViewDataBinding.safeUnbox(viewModelFlagSix != null ? viewModelFlagSix.getValue() : null);
 		} else {
 			inProgress = false;
 		}
@@ -400,13 +402,13 @@ public class CodeEntryFragmentBinding extends AuthFormBindingBase implements Cli
 		// Includes all six digit text bits (0xfc00), so typing in any box re-runs the tint logic.
 		if ((dirtyFlags & 0x1fe1aL) != 0L) {
 			if ((dirtyFlags & 0x1fe02L) != 0L) {
-				y_2<Integer> viewModelState = null;
+				LiveData<Integer> viewModelState = null;
 				if (clickHandler != null) {
 					viewModelState = clickHandler.getCurrentDigitIndex();
 				}
 				updateLiveDataRegistration(1, viewModelState);
 				// A null index unboxes to 0, which makes the first box active.
-				int currentDigit = ViewDataBinding.safeUnbox(viewModelState != null ? viewModelState.f() : null);
+				int currentDigit = ViewDataBinding.safeUnbox(viewModelState != null ? viewModelState.getValue() : null);
 
 				// 0x11202 is the full rebind bit, the third box's text, the click handler and the
 				// digit index. Each box below uses the same pattern with its own text bit.
@@ -482,12 +484,12 @@ public class CodeEntryFragmentBinding extends AuthFormBindingBase implements Cli
 
 			long submitDataDirty = dirtyFlags & 0x10208L;
 			if (submitDataDirty != 0L) {
-				y_2<CodeInputUiData> viewModelResult = null;
+				LiveData<CodeInputUiData> viewModelResult = null;
 				if (clickHandler != null) {
 					viewModelResult = clickHandler.getUiData();
 				}
 				updateLiveDataRegistration(3, viewModelResult);
-				CodeInputUiData uiData = viewModelResult != null ? viewModelResult.f() : null;
+				CodeInputUiData uiData = viewModelResult != null ? viewModelResult.getValue() : null;
 				boolean secondary;
 				if (uiData != null) {
 					submitText = uiData.getTitle();
@@ -506,14 +508,14 @@ public class CodeEntryFragmentBinding extends AuthFormBindingBase implements Cli
 			}
 
 			if ((dirtyFlags & 0x10210L) != 0L) {
-				y_2<Boolean> viewModelFlagFour = null;
+				LiveData<Boolean> viewModelFlagFour = null;
 				if (clickHandler != null) {
 					viewModelFlagFour = clickHandler.getLoading();
 				}
 				updateLiveDataRegistration(4, viewModelFlagFour);
 				// Inputs are enabled unless loading is true. A null loading value unboxes to
 				// false, so they stay enabled.
-				inputsEnabled = ViewDataBinding.safeUnbox(!ViewDataBinding.safeUnbox(viewModelFlagFour != null ? viewModelFlagFour.f() : null));
+				inputsEnabled = ViewDataBinding.safeUnbox(!ViewDataBinding.safeUnbox(viewModelFlagFour != null ? viewModelFlagFour.getValue() : null));
 			} else {
 				inputsEnabled = false;
 			}
@@ -675,7 +677,7 @@ public class CodeEntryFragmentBinding extends AuthFormBindingBase implements Cli
 		// setBackgroundTintList exists only from API 21. Older devices keep the default
 		// background.
 		if (firstDigitDirty != 0L && ViewDataBinding.getBuildSdkInt() >= 21) {
-			this.firstDigitInput.setBackgroundTintList(ColorBinder.getTintList(firstDigitTint));
+			this.firstDigitInput.setBackgroundTintList(Converters.convertColorToColorStateList(firstDigitTint));
 		}
 		// Watchers and the click listener are attached only on a full rebind, so later passes do
 		// not stack duplicate listeners.
@@ -689,19 +691,19 @@ public class CodeEntryFragmentBinding extends AuthFormBindingBase implements Cli
 			this.submitLabel.setOnClickListener(mClickCallback);
 		}
 		if (secondDigitDirty != 0L && ViewDataBinding.getBuildSdkInt() >= 21) {
-			this.secondDigitInput.setBackgroundTintList(ColorBinder.getTintList(secondDigitTint));
+			this.secondDigitInput.setBackgroundTintList(Converters.convertColorToColorStateList(secondDigitTint));
 		}
 		if (thirdDigitDirty != 0L && ViewDataBinding.getBuildSdkInt() >= 21) {
-			this.thirdDigitInput.setBackgroundTintList(ColorBinder.getTintList(thirdDigitTint));
+			this.thirdDigitInput.setBackgroundTintList(Converters.convertColorToColorStateList(thirdDigitTint));
 		}
 		if (fourthDigitDirty != 0L && ViewDataBinding.getBuildSdkInt() >= 21) {
-			this.fourthDigitInput.setBackgroundTintList(ColorBinder.getTintList(fourthDigitTint));
+			this.fourthDigitInput.setBackgroundTintList(Converters.convertColorToColorStateList(fourthDigitTint));
 		}
 		if (fifthDigitDirty != 0L && ViewDataBinding.getBuildSdkInt() >= 21) {
-			this.fifthDigitInput.setBackgroundTintList(ColorBinder.getTintList(fifthDigitTint));
+			this.fifthDigitInput.setBackgroundTintList(Converters.convertColorToColorStateList(fifthDigitTint));
 		}
 		if (sixthDigitDirty != 0L && ViewDataBinding.getBuildSdkInt() >= 21) {
-			this.sixthDigitInput.setBackgroundTintList(ColorBinder.getTintList(sixthDigitTint));
+			this.sixthDigitInput.setBackgroundTintList(Converters.convertColorToColorStateList(sixthDigitTint));
 		}
 		if ((dirtyFlags & 0x10140L) != 0L) {
 			// Applied whenever the login model or its progress changes. With no model, progress is
@@ -714,4 +716,21 @@ public class CodeEntryFragmentBinding extends AuthFormBindingBase implements Cli
 		}
 	}
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setLoginViewModel((BaseLoginViewModel) variable);
+        }
+        else if (28 == variableId) {
+            setCodeEntryViewModel((CodeEntryViewModel) variable);
+        }
+        else if (300 == variableId) {
+            setClickHandler((MfaCodeViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -305,4 +306,31 @@ public class ConnectivityBannerBinding2 extends app.ui.binding.NetworkStatusBind
 		setRootTag(view);
 		invalidateAll();
 	}
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (32 == variableId) {
+            setConnectivityStatus((ConnectivityStatus) variable);
+        }
+        else if (141 == variableId) {
+            setConnected((boolean) variable);
+        }
+        else if (142 == variableId) {
+            setOnline((boolean) variable);
+        }
+        else if (152 == variableId) {
+            setOfflineMode((boolean) variable);
+        }
+        else if (238 == variableId) {
+            setModel((NextRideNotificationViewModel) variable);
+        }
+        else if (262 == variableId) {
+            setDataModel((SpontaneousBreakViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

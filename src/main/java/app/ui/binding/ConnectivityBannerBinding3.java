@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -379,7 +380,7 @@ public class ConnectivityBannerBinding3 extends NetworkStatusDetailBinding  {
             this.titleText.setVisibility(titleTextVisibility);
         }
         if ((dirtyFlags & 0x11L) != 0L) {
-            BindingHelpers.TextBindingAdapter.setText(this.subtitleText, subtitleTextText);
+            TextViewBindingAdapter.setText(this.subtitleText, subtitleTextText);
         }
         if ((dirtyFlags & 0x15L) != 0L) {
             this.subtitleText.setTextColor(subtitleTextColor);
@@ -388,5 +389,26 @@ public class ConnectivityBannerBinding3 extends NetworkStatusDetailBinding  {
             this.subtitleText.setVisibility(subtitleTextVisibility);
             this.rootLayout.setVisibility(rootLayoutVisibility);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (32 == variableId) {
+            setConnectivityStatus((ConnectivityStatus) variable);
+        }
+        else if (152 == variableId) {
+            setOfflineMode((boolean) variable);
+        }
+        else if (139 == variableId) {
+            setOnline((boolean) variable);
+        }
+        else if (210 == variableId) {
+            setRetryCount((Integer) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,10 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
@@ -28,7 +33,6 @@ import app.res.StringIds;
 import app.ui.decoration.DebouncedClickListener;
 import callback.ClickHandler;
 import callback.LongClickCallback;
-import resources.DrawableLoader;
 import via.driver.model.network.ConnectivityStatus;
 import via.driver.network.ConnectivityBannerViewModel;
 import via.driver.ui.fragment.auth.AuthViewModel;
@@ -507,7 +511,7 @@ public class ConnectivityBannerBinding4 extends AuthScreenBinding2 implements Cl
                         context = backButtonComplete.getContext();
                         drawableId = DrawableIds.ic_arrow_drop_down_24;
                     }
-                    processingDrawable = DrawableLoader.getDrawable(context, drawableId);
+                    processingDrawable = AppCompatResources.getDrawable(context, drawableId);
                 } else {
                     processingDrawable = null;
                     processingVisibility = 0;
@@ -874,12 +878,12 @@ public class ConnectivityBannerBinding4 extends AuthScreenBinding2 implements Cl
         }
 
         if ((dirtyFlags & 0x180040L) != 0L) {
-            BindingHelpers.ViewBindingAdapter.setOnClick(appButtonComplete, mCallback32, clickable);
+            ViewBindingAdapter.setOnClick(appButtonComplete, mCallback32, clickable);
             motionGroup.setIsVisible(canSubmitValue);
         }
 
         if ((dirtyFlags & 0x180100L) != 0L) {
-            BindingHelpers.ImageBindingAdapter.setImageDrawable(backButtonComplete, processingDrawable);
+            ImageViewBindingAdapter.setImageDrawable(backButtonComplete, processingDrawable);
             passwordField.setVisibility(processingVisibility);
             passwordVisibilityButtonComplete.setVisibility(processingVisibility);
         }
@@ -898,7 +902,7 @@ public class ConnectivityBannerBinding4 extends AuthScreenBinding2 implements Cl
         }
 
         if ((dirtyFlags & 0x180008L) != 0L) {
-            BindingHelpers.TextBindingAdapter.setText(languageButtonComplete, nameText);
+            TextViewBindingAdapter.setText(languageButtonComplete, nameText);
         }
 
         // Bit 20 is set only by invalidateAll, so these listeners and the content description are
@@ -929,7 +933,7 @@ public class ConnectivityBannerBinding4 extends AuthScreenBinding2 implements Cl
         }
 
         if ((dirtyFlags & 0x180080L) != 0L) {
-            BindingHelpers.TextBindingAdapter.setText(signUpSection, displayLanguageText);
+            TextViewBindingAdapter.setText(signUpSection, displayLanguageText);
         }
 
         if ((dirtyFlags & 0x1a1100L) != 0L) {
@@ -941,7 +945,7 @@ public class ConnectivityBannerBinding4 extends AuthScreenBinding2 implements Cl
         }
 
         if ((dirtyFlags & 0x120001L) != 0L) {
-            BindingHelpers.TextBindingAdapter.setText(textFieldSubtitle, subTitleText);
+            TextViewBindingAdapter.setText(textFieldSubtitle, subTitleText);
             textFieldTitle.setText(titleText);
         }
 
@@ -1013,7 +1017,7 @@ public class ConnectivityBannerBinding4 extends AuthScreenBinding2 implements Cl
                 return onChangeVisibleLiveData(((LiveData<Boolean>) object), bid);
             }
             case 2: {
-                return onChangeBusyFlag(((androidx.lifecycle.B_2<Boolean>) object), bid);
+                return onChangeBusyFlag(((androidx.lifecycle.MutableLiveData<Boolean>) object), bid);
             }
             case 3: {
                 return onChangeMessageText(((LiveData<String>) object), bid);
@@ -1028,7 +1032,7 @@ public class ConnectivityBannerBinding4 extends AuthScreenBinding2 implements Cl
                 return onChangeEnabledLiveData(((LiveData<Boolean>) object), bid);
             }
             case 7: {
-                return onChangeTitleText(((androidx.lifecycle.B_2<String>) object), bid);
+                return onChangeTitleText(((androidx.lifecycle.MutableLiveData<String>) object), bid);
             }
             case 8: {
                 return onChangeActionLiveData(((LiveData<Boolean>) object), bid);
@@ -1043,7 +1047,7 @@ public class ConnectivityBannerBinding4 extends AuthScreenBinding2 implements Cl
                 return onChangeConnectivityStatus(((LiveData<ConnectivityStatus>) object), bid);
             }
             case 12: {
-                return onChangeBooleanField(((androidx.lifecycle.B_2<Boolean>) object), bid);
+                return onChangeBooleanField(((androidx.lifecycle.MutableLiveData<Boolean>) object), bid);
             }
             case 13: {
                 return onChangeViewModelField(((LoadingBinding) object), bid);
@@ -1079,7 +1083,7 @@ public class ConnectivityBannerBinding4 extends AuthScreenBinding2 implements Cl
         return false;
     }
 
-    private boolean onChangeBusyFlag(androidx.lifecycle.B_2<Boolean> busyFlag, int state) {
+    private boolean onChangeBusyFlag(androidx.lifecycle.MutableLiveData<Boolean> busyFlag, int state) {
         if (state == 0) {
             synchronized (this) {
                 dirtyFlags |= 4;
@@ -1129,7 +1133,7 @@ public class ConnectivityBannerBinding4 extends AuthScreenBinding2 implements Cl
         return false;
     }
 
-    private boolean onChangeTitleText(androidx.lifecycle.B_2<String> titleTextValue, int state) {
+    private boolean onChangeTitleText(androidx.lifecycle.MutableLiveData<String> titleTextValue, int state) {
         if (state == 0) {
             synchronized (this) {
                 dirtyFlags |= 128;
@@ -1179,7 +1183,7 @@ public class ConnectivityBannerBinding4 extends AuthScreenBinding2 implements Cl
         return false;
     }
 
-    private boolean onChangeBooleanField(androidx.lifecycle.B_2<Boolean> booleanField, int state) {
+    private boolean onChangeBooleanField(androidx.lifecycle.MutableLiveData<Boolean> booleanField, int state) {
         if (state == 0) {
             synchronized (this) {
                 dirtyFlags |= 4096;
@@ -1269,7 +1273,7 @@ public class ConnectivityBannerBinding4 extends AuthScreenBinding2 implements Cl
 
     // Source ids match the ClickHandler instances created in the constructor.
     @Override
-    public final void handleClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         // Each action reads the view model at click time; with none set, the click is dropped.
         switch (sourceId) {
             case 1: {
@@ -1301,7 +1305,7 @@ public class ConnectivityBannerBinding4 extends AuthScreenBinding2 implements Cl
      * signUpState the long click is reported as not handled.
      */
     @Override
-    public final boolean handleLongClick(int sourceId, View callbackArg_0) {
+    public final boolean onLongClick(int sourceId, View callbackArg_0) {
         BaseLoginViewModel signUpState1 = this.signUpState;
         if (signUpState1 != null) {
             return signUpState1.onViewClicked(callbackArg_0);
@@ -1328,5 +1332,23 @@ public class ConnectivityBannerBinding4 extends AuthScreenBinding2 implements Cl
         public void onClick(View view) {
             this.presenter.onClick(view);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (33 == variableId) {
+            setConnectivityBannerViewModel((ConnectivityBannerViewModel) variable);
+        }
+        else if (207 == variableId) {
+            setSignInState((AuthViewModel) variable);
+        }
+        else if (300 == variableId) {
+            setSignUpState((BaseLoginViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -12,7 +14,6 @@ import app.res.ColorRes;
 import app.res.ResourceIds;
 import res.StringIds;
 import via.driver.model.network.ConnectivityStatus;
-import viewadapters.TextBindingAdapter;
 
 /**
  * Binds a ConnectivityStatus and three booleans to the divider, title, subtitle and banner layout.
@@ -325,7 +326,7 @@ public class ConnectivityStatusBindingImpl extends ConnectivityBannerBinding  {
             this.titleText.setVisibility(titleVisibility);
         }
         if((dirtyFlags & (0x11L)) != 0) {
-            TextBindingAdapter.setText(this.subtitleText, subtitle);
+            TextViewBindingAdapter.setText(this.subtitleText, subtitle);
         }
         if((dirtyFlags & (0x15L)) != 0) {
             this.subtitleText.setTextColor(subtitleColor);
@@ -334,5 +335,26 @@ public class ConnectivityStatusBindingImpl extends ConnectivityBannerBinding  {
             this.subtitleText.setVisibility(subtitleVisibility);
             this.bannerLayout.setVisibility(bannerVisibility);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (32 == variableId) {
+            setConnectivityStatus((ConnectivityStatus) variable);
+        }
+        else if (139 == variableId) {
+            setHasNetwork((boolean) variable);
+        }
+        else if (151 == variableId) {
+            setShowBanner((boolean) variable);
+        }
+        else if (152 == variableId) {
+            setCollapsed((boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -156,5 +157,20 @@ public class ConstraintButtonBinding extends ActionButtonBinding2 implements Cli
                 break;
             }
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (18 == variableId) {
+            setTitle((String) variable);
+        }
+        else if (300 == variableId) {
+            setItem((ActionHandler) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -7,7 +9,6 @@ import android.widget.TextView;
 import adapters.SupportMenuDataItem;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import textadapters.TextBindingAdapter;
 
 /**
  * Binds the header text of a SupportHeaderItem into the single TextView of a ConstraintLayout row.
@@ -79,7 +80,7 @@ public class ConstraintTextBinding extends ItemTextBinding {
             }
         }
         if ((dirtyFlags & 3L) != 0L) {
-            TextBindingAdapter.setText(this.textView, handlergetHeader);
+            TextViewBindingAdapter.setText(this.textView, handlergetHeader);
         }
     }
 
@@ -92,5 +93,17 @@ public class ConstraintTextBinding extends ItemTextBinding {
         // Runs last, after the views are mapped and the root tag is set, to schedule the first
         // full bind.
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (290 == variableId) {
+            setHandler((SupportMenuDataItem.SupportHeaderItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -32,28 +33,28 @@ public class CountGroupBinding extends GroupBinding3 {
         this.labelText.setTag(null);
         this.itemGroup.setTag(null);
         setRootTag(roots);
-        D();
+        invalidateAll();
     }
 
     /**
-     * Bits: 0x1 is countValue, 0x2 is visibleFlag, 0x4 is enabledFlag, and 0x8 is set by D(). Bits
+     * Bits: 0x1 is countValue, 0x2 is visibleFlag, 0x4 is enabledFlag, and 0x8 is set by invalidateAll(). Bits
      * 0x10 to 0x80 mark boolean branches.
      */
     private long dirtyFlags = -1L;
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x8L;
         }
-        M();
+        requestRebind();
     }
 
     @Override
@@ -68,7 +69,7 @@ public class CountGroupBinding extends GroupBinding3 {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(155);
-        super.M();
+        super.requestRebind();
     }
 
     @Override
@@ -78,7 +79,7 @@ public class CountGroupBinding extends GroupBinding3 {
             dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(186);
-        super.M();
+        super.requestRebind();
     }
 
     @Override
@@ -88,11 +89,11 @@ public class CountGroupBinding extends GroupBinding3 {
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(265);
-        super.M();
+        super.requestRebind();
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -108,8 +109,8 @@ public class CountGroupBinding extends GroupBinding3 {
         int enabledFlagViewVISIBLEViewGONE = 0;
         // countValue != null ? countValue.intValue() : 0
         int countValueIntJavaLangObjectNull0 = (dirtyFlags & 0x9L) != 0L ? ViewDataBinding.safeUnbox(countValue) : 0;
-        // Each mask joins one input bit with the D() bit 0x8. For example, 0xa = 0x2 | 0x8, so the
-        // tint refreshes after D() and on every visibleFlag change.
+        // Each mask joins one input bit with the invalidateAll() bit 0x8. For example, 0xa = 0x2 | 0x8, so the
+        // tint refreshes after invalidateAll() and on every visibleFlag change.
         long visibleFlagDirtyFlags = dirtyFlags & 0xaL;
         int backgroundTint;
 
@@ -138,8 +139,8 @@ public class CountGroupBinding extends GroupBinding3 {
             }
         }
         // background tint lists need API 21
-        if ((dirtyFlags & 0xaL) != 0 && ViewDataBinding.w() >= 21) {
-            this.dividerView.setBackgroundTintList(F1.b_2.a(backgroundTint));
+        if ((dirtyFlags & 0xaL) != 0 && ViewDataBinding.getBuildSdkInt() >= 21) {
+            this.dividerView.setBackgroundTintList(androidx.databinding.adapters.Converters.convertColorToColorStateList(backgroundTint));
         }
         if ((dirtyFlags & 0x9L) != 0) {
             // TextView.setText(int) looks its argument up as a string resource id, so countValue
@@ -149,5 +150,23 @@ public class CountGroupBinding extends GroupBinding3 {
         if ((dirtyFlags & 0xcL) != 0) {
             this.itemGroup.setVisibility(enabledFlagViewVISIBLEViewGONE);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (155 == variableId) {
+            setVisibleFlag((java.lang.Boolean) variable);
+        }
+        else if (186 == variableId) {
+            setEnabledFlag((java.lang.Boolean) variable);
+        }
+        else if (265 == variableId) {
+            setCountValue((java.lang.Integer) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import callback.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.text.Spanned;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -13,13 +16,12 @@ import adapters.BindingAdapters;
 import app.timeliness.NotificationUiData;
 import app.timeliness.TimelinessNotificationViewModel;
 import app.res.ResourceIds;
-import bindinghelpers.TextBindingAdapter;
 
 /**
  * Dirty bits are 1 live data changed, 2 item and 4 full rebind. Mask 7 covers all three, so any
  * change redoes the registration, the visibility and the text.
  */
-public class CountdownBinding extends ImageTextBinding implements callback.ClickHandler.Listener {
+public class CountdownBinding extends ImageTextBinding implements ClickHandler.Listener {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts includes;
 
@@ -50,7 +52,7 @@ public class CountdownBinding extends ImageTextBinding implements callback.Click
     /**
      * Only fieldId 0 marks the binding dirty. Any other id returns false and triggers no rebind.
      */
-    private boolean onTimerStateChanged(androidx.lifecycle.y_2<NotificationUiData> liveData, int id) {
+    private boolean onTimerStateChanged(androidx.lifecycle.LiveData<NotificationUiData> liveData, int id) {
         switch (id) {
             default: {
                 break;
@@ -92,7 +94,7 @@ public class CountdownBinding extends ImageTextBinding implements callback.Click
             case 0: {
                 // Slot 0 is the only observable slot; the constructor passes a local field count
                 // of 1.
-                return onTimerStateChanged((androidx.lifecycle.y_2<NotificationUiData>) observable, fieldId);
+                return onTimerStateChanged((androidx.lifecycle.LiveData<NotificationUiData>) observable, fieldId);
             }
 
         }
@@ -131,7 +133,7 @@ public class CountdownBinding extends ImageTextBinding implements callback.Click
         int visOB = 0;
         Spanned message = null;
         NotificationUiData notificationUiData;
-        androidx.lifecycle.y_2<NotificationUiData> liveData = null;
+        androidx.lifecycle.LiveData<NotificationUiData> liveData = null;
         TimelinessNotificationViewModel item = this.item;
         if ((dirtyFlags & 7) != 0) {
             if (item != null) {
@@ -141,7 +143,7 @@ public class CountdownBinding extends ImageTextBinding implements callback.Click
             }
             super.updateLiveDataRegistration(0, liveData);
             if (liveData != null) {
-                notificationUiData = liveData.f();
+                notificationUiData = liveData.getValue();
             } else {
                 notificationUiData = null;
             }
@@ -173,7 +175,7 @@ public class CountdownBinding extends ImageTextBinding implements callback.Click
         }
         if ((dirtyFlags & 7) != 0) {
             this.root.setVisibility(visOB);
-            TextBindingAdapter.setText(this.titleView, message);
+            TextViewBindingAdapter.setText(this.titleView, message);
         }
     }
 
@@ -191,8 +193,19 @@ public class CountdownBinding extends ImageTextBinding implements callback.Click
         this.titleView.setTag(null);
         this.setRootTag(view);
         // The listener must exist before invalidateAll, because its pass attaches it.
-        clickListener = new callback.ClickHandler(this, 1);
+        clickListener = new ClickHandler(this, 1);
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setItem((TimelinessNotificationViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,16 +1,17 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import adapters.BindingAdapters;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.e_2;
-import androidx.databinding.n_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 public class CounterBinding extends IntegerTextBinding {
-  private static final n_2.i_2 sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
 
@@ -24,21 +25,21 @@ public class CounterBinding extends IntegerTextBinding {
     sViewsWithIds = null;
   }
 
-  public CounterBinding(e_2 bindingComponent, View root) {
-    this(bindingComponent, root, n_2.G(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+  public CounterBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
 
-  private CounterBinding(e_2 bindingComponent, View root, Object[] bindings) {
+  private CounterBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (TextView) bindings[1]);
     this.mTextView.setTag(null);
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
-    S(root);
-    D();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public boolean B() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (this.mDirtyFlags == 0) {
         return false;
@@ -48,16 +49,16 @@ public class CounterBinding extends IntegerTextBinding {
   }
 
   @Override
-  public void D() {
+  public void invalidateAll() {
     synchronized (this) {
       // Bit 2 is the full rebind and bit 1 is the value, so mask 0x3 covers both.
       this.mDirtyFlags = 2L;
     }
-    M();
+    requestRebind();
   }
 
   @Override
-  protected boolean I(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
@@ -67,12 +68,12 @@ public class CounterBinding extends IntegerTextBinding {
     synchronized (this) {
       this.mDirtyFlags |= 1L;
     }
-    h(89);
-    super.M();
+    notifyPropertyChanged(89);
+    super.requestRebind();
   }
 
   @Override
-  protected void p() {
+  protected void executeBindings() {
     long dirtyFlags = 0L;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
@@ -84,10 +85,22 @@ public class CounterBinding extends IntegerTextBinding {
     if ((dirtyFlags & 0x3L) != 0) {
 
       // Computed under the same mask as the write below, so its default 0 is never applied.
-      valueUnboxvalue = n_2.O(value);
+      valueUnboxvalue = ViewDataBinding.safeUnbox(value);
     }
     if ((dirtyFlags & 0x3L) != 0) {
       BindingAdapters.setEndDrawable(this.mTextView, valueUnboxvalue);
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (89 == variableId) {
+            setValue((Integer) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -116,4 +117,19 @@ public class CounterTextBinding extends TitleBinding {
 			BindingAdapters.setEllipsizedText(mTitleView, title, mTitleView.getResources().getInteger(LayoutIds.max_title_length));
 		}
 	}
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (89 == variableId) {
+            setCount((Integer) variable);
+        }
+        else if (274 == variableId) {
+            setTitle((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

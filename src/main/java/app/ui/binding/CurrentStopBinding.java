@@ -1,12 +1,14 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -16,7 +18,6 @@ import via.driver.v2.stops.CurrentStopPointViewModel;
 import via.driver.v2.stops.ImHereState;
 import via.driver.v2.stops.StopPointActionType;
 import via.driver.v2.stops.StudentsScanningViewModel;
-import viewadapters.TextBindingAdapter;
 
 public class CurrentStopBinding extends StopScanningBinding implements ClickHandler.Listener {
 
@@ -32,7 +33,7 @@ public class CurrentStopBinding extends StopScanningBinding implements ClickHand
         this(component, view, ViewDataBinding.mapBindings(component, view, 3, includedLayouts, viewIdsToIndex));
     }
 
-    private boolean onChangeModelStopState(y_2<StopPointActionType> liveData, int fieldId) {
+    private boolean onChangeModelStopState(LiveData<StopPointActionType> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -42,7 +43,7 @@ public class CurrentStopBinding extends StopScanningBinding implements ClickHand
         return true;
     }
 
-    private boolean onChangeModelName(y_2<String> liveData, int fieldId) {
+    private boolean onChangeModelName(LiveData<String> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -52,7 +53,7 @@ public class CurrentStopBinding extends StopScanningBinding implements ClickHand
         return true;
     }
 
-    private boolean onChangeModelPoint(y_2<ImHereState> liveData, int fieldId) {
+    private boolean onChangeModelPoint(LiveData<ImHereState> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -62,7 +63,7 @@ public class CurrentStopBinding extends StopScanningBinding implements ClickHand
         return true;
     }
 
-    private boolean onChangeModelArrived(y_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeModelArrived(LiveData<Boolean> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -94,13 +95,13 @@ public class CurrentStopBinding extends StopScanningBinding implements ClickHand
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeModelPoint((y_2<ImHereState>) object, fieldId);
+                return onChangeModelPoint((LiveData<ImHereState>) object, fieldId);
             case 1:
-                return onChangeModelArrived((y_2<Boolean>) object, fieldId);
+                return onChangeModelArrived((LiveData<Boolean>) object, fieldId);
             case 2:
-                return onChangeModelName((y_2<String>) object, fieldId);
+                return onChangeModelName((LiveData<String>) object, fieldId);
             case 3:
-                return onChangeModelStopState((y_2<StopPointActionType>) object, fieldId);
+                return onChangeModelStopState((LiveData<StopPointActionType>) object, fieldId);
         }
         return false;
     }
@@ -167,26 +168,26 @@ public class CurrentStopBinding extends StopScanningBinding implements ClickHand
         boolean isActive = false;
         if ((dirtyFlags & 111L) != 0L) {
             if ((dirtyFlags & 98L) != 0L) {
-                y_2<Boolean> modelArrivedLiveData = viewModel != null ? viewModel.getSecondaryButtonVisible() : null;
+                LiveData<Boolean> modelArrivedLiveData = viewModel != null ? viewModel.getSecondaryButtonVisible() : null;
                 updateLiveDataRegistration(1, modelArrivedLiveData);
-                isArrivedModel = ViewDataBinding.safeUnbox(modelArrivedLiveData != null ? modelArrivedLiveData.f() : null);
+                isArrivedModel = ViewDataBinding.safeUnbox(modelArrivedLiveData != null ? modelArrivedLiveData.getValue() : null);
                 if ((dirtyFlags & 98L) != 0L) {
                     dirtyFlags = isArrivedModel ? (dirtyFlags | 1024L): (dirtyFlags | 512L);
                 }
                 secondaryButtonVisibility = isArrivedModel ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 100L) != 0L) {
-                y_2<String> modelNameLiveData = viewModel != null ? viewModel.getActionText() : null;
+                LiveData<String> modelNameLiveData = viewModel != null ? viewModel.getActionText() : null;
                 updateLiveDataRegistration(2, modelNameLiveData);
                 if (modelNameLiveData != null) {
-                    viewModelValue = modelNameLiveData.f();
+                    viewModelValue = modelNameLiveData.getValue();
                 }
             }
             if ((dirtyFlags & 105L) != 0L) {
-                y_2<StopPointActionType> modelActionLiveData = viewModel != null ? viewModel.getActionType() : null;
+                LiveData<StopPointActionType> modelActionLiveData = viewModel != null ? viewModel.getActionType() : null;
                 updateLiveDataRegistration(3, modelActionLiveData);
                 if (modelActionLiveData != null) {
-                    actionType = modelActionLiveData.f();
+                    actionType = modelActionLiveData.getValue();
                 }
                 if ((dirtyFlags & 104L) != 0L) {
                     // A null action type is not NONE, so it shows the primary button, with icon 0
@@ -220,9 +221,9 @@ public class CurrentStopBinding extends StopScanningBinding implements ClickHand
             }
             // The "I'm here" state is only observed when it decides whether the button is enabled
             if ((dirtyFlags & 256L) != 0L) {
-                y_2<ImHereState> modelImHereLiveData = viewModel != null ? viewModel.getImHereState() : null;
+                LiveData<ImHereState> modelImHereLiveData = viewModel != null ? viewModel.getImHereState() : null;
                 updateLiveDataRegistration(0, modelImHereLiveData);
-                ImHereState modelImHereStateValue = modelImHereLiveData != null ? modelImHereLiveData.f() : null;
+                ImHereState modelImHereStateValue = modelImHereLiveData != null ? modelImHereLiveData.getValue() : null;
                 // A null state counts as not enabled.
                 isBreakActionType = (modelImHereStateValue != null) ? modelImHereStateValue.isEnabled() : false;
             }
@@ -243,7 +244,7 @@ public class CurrentStopBinding extends StopScanningBinding implements ClickHand
             BindingAdapters.setIconResourceDirect(this.primaryButton, viewModelValue2);
         }
         if ((dirtyFlags & 100L) != 0L) {
-            TextBindingAdapter.setText(this.primaryButton, viewModelValue);
+            TextViewBindingAdapter.setText(this.primaryButton, viewModelValue);
         }
         if ((dirtyFlags & 98L) != 0L) {
             this.secondaryButton.setVisibility(secondaryButtonVisibility);
@@ -265,5 +266,20 @@ public class CurrentStopBinding extends StopScanningBinding implements ClickHand
         this.onClickListener1 = new ClickHandler(this, 2);
         this.onClickListener2 = new ClickHandler(this, 1);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (275 == variableId) {
+            setScanningViewModel((StudentsScanningViewModel) variable);
+        }
+        else if (300 == variableId) {
+            setCurrentStopViewModel((CurrentStopPointViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

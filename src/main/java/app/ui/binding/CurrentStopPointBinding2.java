@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.button.MaterialButton;
@@ -18,7 +19,6 @@ import com.google.android.material.button.MaterialButton;
 import adapters.BindingAdapters;
 import callback.ClickHandler;
 import app.res.DimenIds;
-import textadapters.TextBindingAdapter;
 import via.driver.v2.stops.ArrivedAnimationData;
 import via.driver.v2.stops.CurrentStopPointViewModel;
 import via.driver.v2.stops.ImHereState;
@@ -82,7 +82,7 @@ public class CurrentStopPointBinding2 extends CurrentStopPointBinding implements
      * so no rebind is scheduled. This is slot 8. Bit 256 is in every action-type mask (1792, 1793,
      * 1796, 1797, 1800).
      */
-    private boolean onChangeStopState(y_2<StopPointActionType> liveData, int fieldId) {
+    private boolean onChangeStopState(LiveData<StopPointActionType> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -96,7 +96,7 @@ public class CurrentStopPointBinding2 extends CurrentStopPointBinding implements
      * Slot 7. Bit 128 is only in the 1668 mask, so it refreshes time visibility and the status
      * margin.
      */
-    private boolean onChangeLoading(y_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeLoading(LiveData<Boolean> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -109,7 +109,7 @@ public class CurrentStopPointBinding2 extends CurrentStopPointBinding implements
     /**
      * Slot 6. Bit 64 feeds the 1600 mask for animationView and titleText.
      */
-    private boolean onChangeStopDetails(y_2<ArrivedAnimationData> liveData, int fieldId) {
+    private boolean onChangeStopDetails(LiveData<ArrivedAnimationData> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -122,7 +122,7 @@ public class CurrentStopPointBinding2 extends CurrentStopPointBinding implements
     /**
      * Slot 0. Bit 1 feeds 1793, so it re-evaluates whether the action button is enabled.
      */
-    private boolean onChangeNextStop(y_2<ImHereState> liveData, int fieldId) {
+    private boolean onChangeNextStop(LiveData<ImHereState> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -135,7 +135,7 @@ public class CurrentStopPointBinding2 extends CurrentStopPointBinding implements
     /**
      * Slot 4. Bit 16 feeds the 1552 mask, which sets subtitleText's text.
      */
-    private boolean onChangeTitle(y_2<String> liveData, int fieldId) {
+    private boolean onChangeTitle(LiveData<String> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -148,7 +148,7 @@ public class CurrentStopPointBinding2 extends CurrentStopPointBinding implements
     /**
      * Slot 3. Bit 8 feeds 1800, the subtitle visibility.
      */
-    private boolean onChangeFlagA(y_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeFlagA(LiveData<Boolean> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -161,7 +161,7 @@ public class CurrentStopPointBinding2 extends CurrentStopPointBinding implements
     /**
      * Slot 5. Bit 32 feeds 1568, the status max lines.
      */
-    private boolean onChangeFlagB(y_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeFlagB(LiveData<Boolean> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -174,7 +174,7 @@ public class CurrentStopPointBinding2 extends CurrentStopPointBinding implements
     /**
      * Slot 1. Bit 2 feeds 1538, the status visibility.
      */
-    private boolean onChangeFlagC(y_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeFlagC(LiveData<Boolean> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -188,7 +188,7 @@ public class CurrentStopPointBinding2 extends CurrentStopPointBinding implements
      * Slot 2. Bit 4 is in 1540, 1668, 1796 and 1797, so it touches time, icon, status text and
      * margin.
      */
-    private boolean onChangeStopType(y_2<StopPointUiData> liveData, int fieldId) {
+    private boolean onChangeStopType(LiveData<StopPointUiData> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -221,23 +221,23 @@ public class CurrentStopPointBinding2 extends CurrentStopPointBinding implements
         // LiveData. Changing one without the other routes changes to the wrong bit.
         switch (localFieldId) {
             case 0:
-                return onChangeNextStop((y_2) object, fieldId);
+                return onChangeNextStop((LiveData) object, fieldId);
             case 1:
-                return onChangeFlagC((y_2) object, fieldId);
+                return onChangeFlagC((LiveData) object, fieldId);
             case 2:
-                return onChangeStopType((y_2) object, fieldId);
+                return onChangeStopType((LiveData) object, fieldId);
             case 3:
-                return onChangeFlagA((y_2) object, fieldId);
+                return onChangeFlagA((LiveData) object, fieldId);
             case 4:
-                return onChangeTitle((y_2) object, fieldId);
+                return onChangeTitle((LiveData) object, fieldId);
             case 5:
-                return onChangeFlagB((y_2) object, fieldId);
+                return onChangeFlagB((LiveData) object, fieldId);
             case 6:
-                return onChangeStopDetails((y_2) object, fieldId);
+                return onChangeStopDetails((LiveData) object, fieldId);
             case 7:
-                return onChangeLoading((y_2) object, fieldId);
+                return onChangeLoading((LiveData) object, fieldId);
             case 8:
-                return onChangeStopState((y_2) object, fieldId);
+                return onChangeStopState((LiveData) object, fieldId);
             default:
                 return false;
         }
@@ -276,7 +276,7 @@ public class CurrentStopPointBinding2 extends CurrentStopPointBinding implements
         boolean actionArrived;
         boolean viewDetailsAction;
         int statusVisibility;
-        y_2<StopPointUiData> uiDataLiveData;
+        LiveData<StopPointUiData> uiDataLiveData;
         boolean headingTowards;
         String timeString;
         boolean wideLayout;
@@ -285,7 +285,7 @@ public class CurrentStopPointBinding2 extends CurrentStopPointBinding implements
         String titleString;
         boolean etaShown;
         StopPointUiData stopPointUiData;
-        y_2<StopPointActionType> actionTypeLiveData;
+        LiveData<StopPointActionType> actionTypeLiveData;
         int animationVisibility;
         int iconRes;
         int actionTextRes;
@@ -299,9 +299,9 @@ public class CurrentStopPointBinding2 extends CurrentStopPointBinding implements
         if ((dirtyFlags & 2047) != 0) {
             long statusVisibleFlags = dirtyFlags & 1538;
             if (statusVisibleFlags != 0) {
-                y_2<Boolean> statusVisibleLiveData = currentStopPointViewModel != null ? currentStopPointViewModel.isStatusVisible() : null;
+                LiveData<Boolean> statusVisibleLiveData = currentStopPointViewModel != null ? currentStopPointViewModel.isStatusVisible() : null;
                 updateLiveDataRegistration(1, statusVisibleLiveData);
-                boolean statusVisible = ViewDataBinding.safeUnbox(statusVisibleLiveData != null ? statusVisibleLiveData.f() : null);
+                boolean statusVisible = ViewDataBinding.safeUnbox(statusVisibleLiveData != null ? statusVisibleLiveData.getValue() : null);
                 if (statusVisibleFlags != 0) {
                     dirtyFlags |= statusVisible ? 67108864L : 33554432L;
                 }
@@ -314,7 +314,7 @@ public class CurrentStopPointBinding2 extends CurrentStopPointBinding implements
             if (uiDataFlags != 0) {
                 uiDataLiveData = currentStopPointViewModel != null ? currentStopPointViewModel.getStopPointUiData() : null;
                 updateLiveDataRegistration(2, uiDataLiveData);
-                stopPointUiData = uiDataLiveData != null ? uiDataLiveData.f() : null;
+                stopPointUiData = uiDataLiveData != null ? uiDataLiveData.getValue() : null;
                 if (stopPointUiData != null) {
                     wideLayout = stopPointUiData.isWideLayout();
                     etaShown = stopPointUiData.isEtaShown();
@@ -360,9 +360,9 @@ public class CurrentStopPointBinding2 extends CurrentStopPointBinding implements
             }
             long headingFlags = dirtyFlags & 1800;
             if (headingFlags != 0) {
-                y_2<Boolean> isHeadingTowards = currentStopPointViewModel != null ? currentStopPointViewModel.isHeadingTowards() : null;
+                LiveData<Boolean> isHeadingTowards = currentStopPointViewModel != null ? currentStopPointViewModel.isHeadingTowards() : null;
                 updateLiveDataRegistration(3, isHeadingTowards);
-                headingTowards = ViewDataBinding.safeUnbox(isHeadingTowards != null ? isHeadingTowards.f() : null);
+                headingTowards = ViewDataBinding.safeUnbox(isHeadingTowards != null ? isHeadingTowards.getValue() : null);
                 if (headingFlags != 0) {
                     // Bit 68719476736 (heading towards) later makes the action type be read for
                     // subtitle visibility.
@@ -376,10 +376,10 @@ public class CurrentStopPointBinding2 extends CurrentStopPointBinding implements
                 headingTowards = false;
             }
             if ((dirtyFlags & 1552) != 0) {
-                y_2<String> titleLiveData = currentStopPointViewModel != null ? currentStopPointViewModel.getTitleText() : null;
+                LiveData<String> titleLiveData = currentStopPointViewModel != null ? currentStopPointViewModel.getTitleText() : null;
                 updateLiveDataRegistration(4, titleLiveData);
                 if (titleLiveData != null) {
-                    titleString = titleLiveData.f();
+                    titleString = titleLiveData.getValue();
                 } else {
                     titleString = null;
                 }
@@ -388,9 +388,9 @@ public class CurrentStopPointBinding2 extends CurrentStopPointBinding implements
             }
             long maxLinesFlags = dirtyFlags & 1568;
             if (maxLinesFlags != 0) {
-                y_2<Boolean> singleLineLiveData = currentStopPointViewModel != null ? currentStopPointViewModel.isStatusSingleLine() : null;
+                LiveData<Boolean> singleLineLiveData = currentStopPointViewModel != null ? currentStopPointViewModel.isStatusSingleLine() : null;
                 updateLiveDataRegistration(5, singleLineLiveData);
-                boolean singleLine = ViewDataBinding.safeUnbox(singleLineLiveData != null ? singleLineLiveData.f() : null);
+                boolean singleLine = ViewDataBinding.safeUnbox(singleLineLiveData != null ? singleLineLiveData.getValue() : null);
                 if (maxLinesFlags != 0) {
                     dirtyFlags |= singleLine ? 1073741824L : 536870912L;
                 }
@@ -407,9 +407,9 @@ public class CurrentStopPointBinding2 extends CurrentStopPointBinding implements
             }
             long animationFlags = dirtyFlags & 1600;
             if (animationFlags != 0) {
-                y_2<ArrivedAnimationData> animationLiveData = currentStopPointViewModel != null ? currentStopPointViewModel.getArrivedAnimationData() : null;
+                LiveData<ArrivedAnimationData> animationLiveData = currentStopPointViewModel != null ? currentStopPointViewModel.getArrivedAnimationData() : null;
                 updateLiveDataRegistration(6, animationLiveData);
-                ArrivedAnimationData arrivedAnimationData = animationLiveData != null ? animationLiveData.f() : null;
+                ArrivedAnimationData arrivedAnimationData = animationLiveData != null ? animationLiveData.getValue() : null;
                 boolean animationShown;
                 if (arrivedAnimationData != null) {
                     animationShown = arrivedAnimationData.isVisible();
@@ -432,7 +432,7 @@ public class CurrentStopPointBinding2 extends CurrentStopPointBinding implements
             if ((dirtyFlags & 1797) != 0) {
                 actionTypeLiveData = currentStopPointViewModel != null ? currentStopPointViewModel.getActionType() : null;
                 updateLiveDataRegistration(8, actionTypeLiveData);
-                stopPointActionType = actionTypeLiveData != null ? actionTypeLiveData.f() : null;
+                stopPointActionType = actionTypeLiveData != null ? actionTypeLiveData.getValue() : null;
                 long actionFlags = dirtyFlags & 1792;
                 if (actionFlags != 0) {
                     actionTextRes = stopPointActionType != null ? stopPointActionType.getTextRes() : 0;
@@ -523,7 +523,7 @@ public class CurrentStopPointBinding2 extends CurrentStopPointBinding implements
         boolean timeShown;
         Boolean timeAvailableValue;
         boolean startBreakOrArrived;
-        y_2<Boolean> timeAvailableLiveData;
+        LiveData<Boolean> timeAvailableLiveData;
         // 893361848320 is the union of branch bits 262144, 8388608, 68719476736, 274877906944 and
         // 549755813888. Without one of them nothing in this block is read.
         if ((dirtyFlags & 893361848320L) != 0) {
@@ -531,10 +531,10 @@ public class CurrentStopPointBinding2 extends CurrentStopPointBinding implements
                 // Re-reads the UI data because the first pass may have skipped it. If only the
                 // action type changed (bit 256), 1668 is clear, but VIEW_DETAILS still needs the
                 // task amount.
-                y_2<StopPointUiData> uiDataSource = currentStopPointViewModel != null ? currentStopPointViewModel.getStopPointUiData() : uiDataLiveData;
+                LiveData<StopPointUiData> uiDataSource = currentStopPointViewModel != null ? currentStopPointViewModel.getStopPointUiData() : uiDataLiveData;
                 updateLiveDataRegistration(2, uiDataSource);
                 if (uiDataSource != null) {
-                    stopPointUiData = uiDataSource.f();
+                    stopPointUiData = uiDataSource.getValue();
                 }
                 if ((dirtyFlags & 274877906944L) != 0) {
                     TasksAmount tasksAmount = stopPointUiData != null ? stopPointUiData.getTasksAmount() : null;
@@ -573,7 +573,7 @@ public class CurrentStopPointBinding2 extends CurrentStopPointBinding implements
                 }
                 updateLiveDataRegistration(7, timeAvailableLiveData);
                 if (timeAvailableLiveData != null) {
-                    timeAvailableValue = timeAvailableLiveData.f();
+                    timeAvailableValue = timeAvailableLiveData.getValue();
                 } else {
                     timeAvailableValue = null;
                 }
@@ -586,10 +586,10 @@ public class CurrentStopPointBinding2 extends CurrentStopPointBinding implements
             if ((dirtyFlags & 618475290624L) != 0) {
                 // If only heading towards changed (bit 8), the 1797 block did not read the action
                 // type, so it is fetched here.
-                y_2<StopPointActionType> actionTypeSource = currentStopPointViewModel != null ? currentStopPointViewModel.getActionType() : actionTypeLiveData;
+                LiveData<StopPointActionType> actionTypeSource = currentStopPointViewModel != null ? currentStopPointViewModel.getActionType() : actionTypeLiveData;
                 updateLiveDataRegistration(8, actionTypeSource);
                 if (actionTypeSource != null) {
-                    stopPointActionType = actionTypeSource.f();
+                    stopPointActionType = actionTypeSource.getValue();
                 }
                 if ((dirtyFlags & 68719476736L) != 0) {
                     hasAction = stopPointActionType != StopPointActionType.NONE;
@@ -693,7 +693,7 @@ public class CurrentStopPointBinding2 extends CurrentStopPointBinding implements
         }
         boolean actionEnabled;
         if ((dirtyFlags & 4096) != 0) {
-            y_2<ImHereState> imHereLiveData;
+            LiveData<ImHereState> imHereLiveData;
             if (currentStopPointViewModel != null) {
                 imHereLiveData = currentStopPointViewModel.getImHereState();
             } else {
@@ -702,7 +702,7 @@ public class CurrentStopPointBinding2 extends CurrentStopPointBinding implements
             updateLiveDataRegistration(0, imHereLiveData);
             ImHereState imHereState;
             if (imHereLiveData != null) {
-                imHereState = imHereLiveData.f();
+                imHereState = imHereLiveData.getValue();
             } else {
                 imHereState = null;
             }
@@ -721,7 +721,7 @@ public class CurrentStopPointBinding2 extends CurrentStopPointBinding implements
                 timeAvailableLiveData = currentStopPointViewModel.isTimeAvailable();
             }
             updateLiveDataRegistration(7, timeAvailableLiveData);
-            timeShown = ViewDataBinding.safeUnbox(timeAvailableLiveData != null ? timeAvailableLiveData.f() : timeAvailableValue);
+            timeShown = ViewDataBinding.safeUnbox(timeAvailableLiveData != null ? timeAvailableLiveData.getValue() : timeAvailableValue);
         }
         // The action button is only gated by the "I'm here" state once the stop is arrived or a break is pending.
         if ((dirtyFlags & 1793) != 0) {
@@ -774,15 +774,15 @@ public class CurrentStopPointBinding2 extends CurrentStopPointBinding implements
         }
         if ((dirtyFlags & 1552) != 0) {
             // getTitleText is bound to subtitleText.
-            TextBindingAdapter.setText(this.subtitleText, titleString);
+            TextViewBindingAdapter.setText(this.subtitleText, titleString);
         }
         if ((dirtyFlags & 1800) != 0) {
             this.subtitleText.setVisibility(subtitleVisibility);
         }
         if ((dirtyFlags & 1540) != 0) {
-            TextBindingAdapter.setText(this.timeText, timeString);
+            TextViewBindingAdapter.setText(this.timeText, timeString);
             BindingAdapters.setImageResourceAlt(this.iconView, iconRes);
-            TextBindingAdapter.setText(this.statusText, statusString);
+            TextViewBindingAdapter.setText(this.statusText, statusString);
         }
         if ((dirtyFlags & 1668) != 0) {
             this.timeText.setVisibility(timeVisibility);
@@ -797,5 +797,17 @@ public class CurrentStopPointBinding2 extends CurrentStopPointBinding implements
         if ((dirtyFlags & 1538) != 0) {
             this.statusText.setVisibility(statusVisibility);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((CurrentStopPointViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,8 +18,6 @@ import com.google.android.material.button.MaterialButton;
 
 import adapters.BindingAdapters;
 import app.res.DimenIds;
-import bindinghelpers.ButtonBindingAdapter;
-import bindinghelpers.TextBindingAdapter;
 import callback.ClickHandler;
 import via.driver.v2.stops.ArrivedAnimationData;
 import via.driver.v2.stops.CurrentStopPointViewModel;
@@ -893,11 +894,11 @@ public class CurrentStopPointBinding3 extends CurrentStopPointBinding implements
         }
         if ((dirtyFlags & 0x640L) != 0L) {
             // Both adapters receive the same padding value.
-            ButtonBindingAdapter.setPaddingBottom(contentLayout, contentPadding);
+            ViewBindingAdapter.setPaddingBottom(contentLayout, contentPadding);
             BindingAdapters.setBottomPadding(contentLayout, contentPadding);
         }
         if ((dirtyFlags & 0x610L) != 0L) {
-            TextBindingAdapter.setText(subtitleText, stopName);
+            TextViewBindingAdapter.setText(subtitleText, stopName);
         }
         if ((dirtyFlags & 0x708L) != 0L) {
             subtitleText.setVisibility(subtitleVisibility);
@@ -906,9 +907,9 @@ public class CurrentStopPointBinding3 extends CurrentStopPointBinding implements
             BindingAdapters.setBottomMargin(timeText, bottomMargin);
         }
         if ((dirtyFlags & 0x604L) != 0L) {
-            TextBindingAdapter.setText(timeText, timeString);
+            TextViewBindingAdapter.setText(timeText, timeString);
             BindingAdapters.setImageResource(iconView, statusIconRes);
-            TextBindingAdapter.setText(statusText, statusString);
+            TextViewBindingAdapter.setText(statusText, statusString);
         }
         if ((dirtyFlags & 0x684L) != 0L) {
             timeText.setVisibility(timeVisibility);
@@ -950,5 +951,17 @@ public class CurrentStopPointBinding3 extends CurrentStopPointBinding implements
         // This must follow creation of the listener, because the first pass, driven by 0x400,
         // attaches mButtonClickListener.
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((CurrentStopPointViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -121,5 +122,20 @@ public class CurrentStopPointBinding5 extends StopPointBinding2 implements Click
         if ((dirtyFlags & 0x4L) != 0) {
             this.button.setOnClickListener(this.onClickListener);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((CurrentStopPointViewModel) variable);
+        }
+        else if (302 == variableId) {
+            setStopPoint((WaitTaskData) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

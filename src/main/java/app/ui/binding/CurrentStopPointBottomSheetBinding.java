@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageButton;
@@ -16,10 +17,9 @@ import androidx.lifecycle.LiveData;
 
 import adapters.BindingAdapters;
 import adapters.ViewBindingAdapters;
-import app.callback.ClickHandler;
+import callback.ClickHandler;
 import app.comments.CommentsOnShiftViewModel;
 import via.driver.R;
-import app.text.TextBindingAdapter;
 import app.timeliness.TimelinessData;
 import via.driver.v2.stops.ArrivedAnimationData;
 import via.driver.v2.stops.BasicStopUiData;
@@ -475,7 +475,7 @@ public class CurrentStopPointBottomSheetBinding extends DriverStatusBinding impl
     }
 
     @Override
-    public final void handleClick(int sourceId, View callbackArg) {
+    public final void onClick(int sourceId, View callbackArg) {
         switch (sourceId) {
             case 1: {
                 CurrentStopPointViewModel currentStopPoint = this.currentStopPoint;
@@ -853,7 +853,7 @@ public class CurrentStopPointBottomSheetBinding extends DriverStatusBinding impl
         }
         if ((actualDirtyFlags & 0x608000L) != 0) {
             // The break duration stays null when there is no active break task.
-            TextBindingAdapter.setText(this.titleText, breakDuration);
+            TextViewBindingAdapter.setText(this.titleText, breakDuration);
         }
         if ((actualDirtyFlags & 0x600400L) != 0) {
             this.titleText.setVisibility(titleVisibility);
@@ -868,13 +868,13 @@ public class CurrentStopPointBottomSheetBinding extends DriverStatusBinding impl
             this.divider.setVisibility(dividerVisibility);
         }
         if ((actualDirtyFlags & 0x600010L) != 0) {
-            TextBindingAdapter.setText(this.subtitleText, eta);
+            TextViewBindingAdapter.setText(this.subtitleText, eta);
             BindingAdapters.setEndDrawable(this.subtitleText, timelinessIconRes);
             BindingAdapters.tintCompoundDrawables(this.subtitleText, timelinessColor);
             this.tasksAmount.setStop(stopUiData);
             this.waitBreakLabel.setStop(stopUiData);
-            TextBindingAdapter.setText(this.labelText, title);
-            TextBindingAdapter.setText(this.statusText, arrivedOrPendingText);
+            TextViewBindingAdapter.setText(this.labelText, title);
+            TextViewBindingAdapter.setText(this.statusText, arrivedOrPendingText);
             BindingAdapters.setEndDrawable(this.statusText, timelinessIconRes);
             BindingAdapters.tintCompoundDrawables(this.statusText, timelinessColor);
         }
@@ -924,5 +924,26 @@ public class CurrentStopPointBottomSheetBinding extends DriverStatusBinding impl
         ViewDataBinding.executeBindingsOn(this.waitBreakLabel);
         ViewDataBinding.executeBindingsOn(this.headerBinding);
         ViewDataBinding.executeBindingsOn(this.footerBinding);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (30 == variableId) {
+            setPageState((CommentsOnShiftViewModel) variable);
+        }
+        else if (239 == variableId) {
+            setRiderCount((RiderCountViewModel) variable);
+        }
+        else if (275 == variableId) {
+            setStudentsScanning((StudentsScanningViewModel) variable);
+        }
+        else if (300 == variableId) {
+            setCurrentStopPoint((CurrentStopPointViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,8 +18,6 @@ import androidx.lifecycle.LiveData;
 import account.AccountUiData;
 import account.DeleteAccountViewModel;
 import adapters.BindingAdapters;
-import bindinghelpers.ButtonBindingAdapter;
-import bindinghelpers.TextBindingAdapter;
 import callback.ClickHandler;
 import app.res.ColorRes;
 import app.res.LayoutRes;
@@ -440,7 +441,7 @@ public class DataTrackingBinding2 extends DataTrackingBinding implements ClickHa
         // Each apply block uses the same mask as its compute block, so the 0 and null placeholders
         // in the else branches are never pushed to views.
         if ((dirtyFlags & 0xc2L) != 0) {
-            TextBindingAdapter.setText(this.headerText, name);
+            TextViewBindingAdapter.setText(this.headerText, name);
             BindingAdapters.setImageRes(this.statusIcon, statusIconRes);
             this.statusSeparator.setVisibility(statusVisibility);
             this.shiftButtons.setFirstText(shiftText);
@@ -470,7 +471,7 @@ public class DataTrackingBinding2 extends DataTrackingBinding implements ClickHa
         }
         if ((dirtyFlags & 0xd0L) != 0) {
             this.primaryLabel.setTextColor(labelColor);
-            ButtonBindingAdapter.setOnClick(this.primarySeparator, this.mCallback1, deleteClickable);
+            ViewBindingAdapter.setOnClick(this.primarySeparator, this.mCallback1, deleteClickable);
             this.secondaryLabel.setVisibility(deletedVisibility);
         }
         if ((dirtyFlags & 0xc0L) != 0) {
@@ -482,5 +483,20 @@ public class DataTrackingBinding2 extends DataTrackingBinding implements ClickHa
         ViewDataBinding.executeBindingsOn(this.rentalButtons);
         ViewDataBinding.executeBindingsOn(this.shiftButtons);
         ViewDataBinding.executeBindingsOn(this.footerButtons);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (38 == variableId) {
+            setViewModel((DataTrackingViewModel) variable);
+        }
+        else if (300 == variableId) {
+            setDataState((DeleteAccountViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

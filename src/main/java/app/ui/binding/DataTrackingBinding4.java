@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -187,20 +188,20 @@ public class DataTrackingBinding4 extends DataTrackingBinding3 implements ClickH
         // trackingEnabled, 2 buttonState, 3 analyticsEnabled.
         switch (localFieldId) {
             case 0 :
-                return onChangeModelIsEnabled((androidx.lifecycle.y_2<java.lang.Boolean>) object, fieldId);
+                return onChangeModelIsEnabled((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 1 :
-                return onChangeModelIsVisible((androidx.lifecycle.y_2<java.lang.Boolean>) object, fieldId);
+                return onChangeModelIsVisible((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 2 :
-                return onChangeModelState((androidx.lifecycle.y_2<DataTrackingViewModel.ButtonState>) object, fieldId);
+                return onChangeModelState((androidx.lifecycle.LiveData<DataTrackingViewModel.ButtonState>) object, fieldId);
             case 3 :
-                return onChangeModelIsBusy((androidx.lifecycle.y_2<java.lang.Boolean>) object, fieldId);
+                return onChangeModelIsBusy((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
     /**
      * Only field id 0 marks the slot dirty. Returning true requests a rebind.
      */
-    private boolean onChangeModelIsEnabled(androidx.lifecycle.y_2<java.lang.Boolean> ModelIsEnabled, int fieldId) {
+    private boolean onChangeModelIsEnabled(androidx.lifecycle.LiveData<java.lang.Boolean> ModelIsEnabled, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -211,7 +212,7 @@ public class DataTrackingBinding4 extends DataTrackingBinding3 implements ClickH
         }
         return false;
     }
-    private boolean onChangeModelIsVisible(androidx.lifecycle.y_2<java.lang.Boolean> ModelIsVisible, int fieldId) {
+    private boolean onChangeModelIsVisible(androidx.lifecycle.LiveData<java.lang.Boolean> ModelIsVisible, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -222,7 +223,7 @@ public class DataTrackingBinding4 extends DataTrackingBinding3 implements ClickH
         }
         return false;
     }
-    private boolean onChangeModelState(androidx.lifecycle.y_2<DataTrackingViewModel.ButtonState> ModelState, int fieldId) {
+    private boolean onChangeModelState(androidx.lifecycle.LiveData<DataTrackingViewModel.ButtonState> ModelState, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -233,7 +234,7 @@ public class DataTrackingBinding4 extends DataTrackingBinding3 implements ClickH
         }
         return false;
     }
-    private boolean onChangeModelIsBusy(androidx.lifecycle.y_2<java.lang.Boolean> ModelIsBusy, int fieldId) {
+    private boolean onChangeModelIsBusy(androidx.lifecycle.LiveData<java.lang.Boolean> ModelIsBusy, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -319,7 +320,7 @@ public class DataTrackingBinding4 extends DataTrackingBinding3 implements ClickH
             // Each block runs when its own slot, the viewModel or a full rebind is dirty. For
             // example, 0x61 = 0x40 | 0x20 | 0x1.
             if ((dirtyFlags & 0x61L) != 0) {
-                androidx.lifecycle.y_2<java.lang.Boolean> modelMarketingEnabled = null;
+                androidx.lifecycle.LiveData<java.lang.Boolean> modelMarketingEnabled = null;
                 if (viewModel != null) {
                     // read viewModel.marketingEnabled
                     modelMarketingEnabled = viewModel.getMarketingEnabled();
@@ -329,14 +330,14 @@ public class DataTrackingBinding4 extends DataTrackingBinding3 implements ClickH
                 updateLiveDataRegistration(0, modelMarketingEnabled);
                 java.lang.Boolean modelMarketingEnabledGet = null;
                 if (modelMarketingEnabled != null) {
-                    modelMarketingEnabledGet = modelMarketingEnabled.f();
+                    modelMarketingEnabledGet = modelMarketingEnabled.getValue();
                 }
                 // A null viewModel, LiveData or value unboxes to false, which leaves the switch
                 // unchecked.
                 androidxDatabindingViewDataBindingSafeUnboxModelMarketingEnabledGet = ViewDataBinding.safeUnbox(modelMarketingEnabledGet);
             }
             if ((dirtyFlags & 0x62L) != 0) {
-                androidx.lifecycle.y_2<java.lang.Boolean> modelTrackingEnabled = null;
+                androidx.lifecycle.LiveData<java.lang.Boolean> modelTrackingEnabled = null;
                 if (viewModel != null) {
                     // read viewModel.trackingEnabled
                     modelTrackingEnabled = viewModel.getTrackingEnabled();
@@ -344,12 +345,12 @@ public class DataTrackingBinding4 extends DataTrackingBinding3 implements ClickH
                 updateLiveDataRegistration(1, modelTrackingEnabled);
                 java.lang.Boolean modelTrackingEnabledGet = null;
                 if (modelTrackingEnabled != null) {
-                    modelTrackingEnabledGet = modelTrackingEnabled.f();
+                    modelTrackingEnabledGet = modelTrackingEnabled.getValue();
                 }
                 androidxDatabindingViewDataBindingSafeUnboxModelTrackingEnabledGet = ViewDataBinding.safeUnbox(modelTrackingEnabledGet);
             }
             if ((dirtyFlags & 0x64L) != 0) {
-                androidx.lifecycle.y_2<DataTrackingViewModel.ButtonState> modelButtonState1 = null;
+                androidx.lifecycle.LiveData<DataTrackingViewModel.ButtonState> modelButtonState1 = null;
                 if (viewModel != null) {
                     // read viewModel.buttonState
                     modelButtonState1 = viewModel.getButtonState();
@@ -357,7 +358,7 @@ public class DataTrackingBinding4 extends DataTrackingBinding3 implements ClickH
                 updateLiveDataRegistration(2, modelButtonState1);
                 DataTrackingViewModel.ButtonState modelButtonState = null;
                 if (modelButtonState1 != null) {
-                    modelButtonState = modelButtonState1.f();
+                    modelButtonState = modelButtonState1.getValue();
                 }
                 boolean modelButtonStateProgressBarVisible = false;
                 // With no button state, modelButtonStateEnabled stays false and the progress bar
@@ -381,7 +382,7 @@ public class DataTrackingBinding4 extends DataTrackingBinding3 implements ClickH
                 modelButtonStateProgressBarVisibleViewGONEViewVISIBLE = (modelButtonStateProgressBarVisible) ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 0x68L) != 0) {
-                androidx.lifecycle.y_2<java.lang.Boolean> modelAnalyticsEnabled = null;
+                androidx.lifecycle.LiveData<java.lang.Boolean> modelAnalyticsEnabled = null;
                 if (viewModel != null) {
                     // read viewModel.analyticsEnabled
                     modelAnalyticsEnabled = viewModel.getAnalyticsEnabled();
@@ -389,7 +390,7 @@ public class DataTrackingBinding4 extends DataTrackingBinding3 implements ClickH
                 updateLiveDataRegistration(3, modelAnalyticsEnabled);
                 java.lang.Boolean modelAnalyticsEnabledGet = null;
                 if (modelAnalyticsEnabled != null) {
-                    modelAnalyticsEnabledGet = modelAnalyticsEnabled.f();
+                    modelAnalyticsEnabledGet = modelAnalyticsEnabled.getValue();
                 }
                 androidxDatabindingViewDataBindingSafeUnboxModelAnalyticsEnabled = ViewDataBinding.safeUnbox(modelAnalyticsEnabledGet);
             }
@@ -438,4 +439,18 @@ public class DataTrackingBinding4 extends DataTrackingBinding3 implements ClickH
         ViewDataBinding.executeBindingsOn(mboundView01);
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (70 == variableId) {
+            setFragment((DataTrackingFragment) variable);
+        }
+        else if (300 == variableId) {
+            setViewModel((DataTrackingViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -146,5 +147,17 @@ public class DataTrackingBinding6 extends DataTrackingBindingBase implements Cli
             this.textView.setText(viewModelErrorStateGetValueSubtitleRes);
             this.textView2.setText(viewModelErrorStateGetValueTitleRes);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((DataTrackingViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

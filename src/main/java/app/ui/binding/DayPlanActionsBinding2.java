@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import adapters.BindingAdapters2;
-import app.callback.ClickHandler;
+import callback.ClickHandler;
 import app.dayplan2.DayPlanCallbacks;
 import app.res.ColorRes;
 import app.res.ResourceIds2;
@@ -289,5 +289,23 @@ public class DayPlanActionsBinding2 extends DayPlanItemBinding20 implements Clic
             com.google.android.material.button.MaterialButton secondaryButton1 = this.secondaryButton;
             adapters.BindingAdapters2.setButtonLoadingWithIcon(secondaryButton1, enabledBoolean, getColorFromResource(secondaryButton1, app.res.ColorRes.secondary_button_loader), 0);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (194 == variableId) {
+            setItem((DayPlanCallbacks) variable);
+        }
+        else if (259 == variableId) {
+            setEnabled((java.lang.Boolean) variable);
+        }
+        else if (296 == variableId) {
+            setDayPlanModel((via.driver.v2.dayplan.DayPlanUiData.DayPlanShiftUiData) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -149,27 +150,27 @@ public class DayPlanBinding2 extends DayPlanBinding implements ClickHandler.List
         // refreshing 0x100.
         switch (localFieldId) {
             case 0 :
-                return onChangeSupportAvailable((androidx.lifecycle.y_2<Boolean>) object, fieldId);
+                return onChangeSupportAvailable((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 1 :
-                return onChangeProgressState((androidx.lifecycle.y_2<DayPlanLoadingAnimationVisibilityData>) object, fieldId);
+                return onChangeProgressState((androidx.lifecycle.LiveData<DayPlanLoadingAnimationVisibilityData>) object, fieldId);
             case 2 :
-                return onChangeHeaderState((androidx.lifecycle.y_2<DayPlanTitleUiData>) object, fieldId);
+                return onChangeHeaderState((androidx.lifecycle.LiveData<DayPlanTitleUiData>) object, fieldId);
             case 3 :
                 return onChangeLoadingLayout((StopButtonsBinding) object, fieldId);
             case 4 :
                 return onChangeBottomBar((NavigationBinding2) object, fieldId);
             case 5 :
-                return onChangeActionEnabledState((androidx.lifecycle.y_2<Boolean>) object, fieldId);
+                return onChangeActionEnabledState((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 6 :
-                return onChangeOnShiftVisibleState((androidx.lifecycle.y_2<Boolean>) object, fieldId);
+                return onChangeOnShiftVisibleState((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 7 :
-                return onChangeUpdateRequiredState((androidx.lifecycle.y_2<Boolean>) object, fieldId);
+                return onChangeUpdateRequiredState((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 8 :
-                return onChangeRefreshingState((androidx.lifecycle.y_2<Boolean>) object, fieldId);
+                return onChangeRefreshingState((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeSupportAvailable(androidx.lifecycle.y_2<Boolean> SupportAvailable, int fieldId) {
+    private boolean onChangeSupportAvailable(androidx.lifecycle.LiveData<Boolean> SupportAvailable, int fieldId) {
         // Only a change reported with field id 0 marks the binding dirty. Any other field id
         // returns false and is ignored.
         if (fieldId == 0) {
@@ -180,7 +181,7 @@ public class DayPlanBinding2 extends DayPlanBinding implements ClickHandler.List
         }
         return false;
     }
-    private boolean onChangeProgressState(androidx.lifecycle.y_2<DayPlanLoadingAnimationVisibilityData> ProgressState, int fieldId) {
+    private boolean onChangeProgressState(androidx.lifecycle.LiveData<DayPlanLoadingAnimationVisibilityData> ProgressState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -189,7 +190,7 @@ public class DayPlanBinding2 extends DayPlanBinding implements ClickHandler.List
         }
         return false;
     }
-    private boolean onChangeHeaderState(androidx.lifecycle.y_2<DayPlanTitleUiData> HeaderState, int fieldId) {
+    private boolean onChangeHeaderState(androidx.lifecycle.LiveData<DayPlanTitleUiData> HeaderState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -216,7 +217,7 @@ public class DayPlanBinding2 extends DayPlanBinding implements ClickHandler.List
         }
         return false;
     }
-    private boolean onChangeActionEnabledState(androidx.lifecycle.y_2<Boolean> ActionEnabledState, int fieldId) {
+    private boolean onChangeActionEnabledState(androidx.lifecycle.LiveData<Boolean> ActionEnabledState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -225,7 +226,7 @@ public class DayPlanBinding2 extends DayPlanBinding implements ClickHandler.List
         }
         return false;
     }
-    private boolean onChangeOnShiftVisibleState(androidx.lifecycle.y_2<Boolean> OnShiftVisibleState, int fieldId) {
+    private boolean onChangeOnShiftVisibleState(androidx.lifecycle.LiveData<Boolean> OnShiftVisibleState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -234,7 +235,7 @@ public class DayPlanBinding2 extends DayPlanBinding implements ClickHandler.List
         }
         return false;
     }
-    private boolean onChangeUpdateRequiredState(androidx.lifecycle.y_2<Boolean> UpdateRequiredState, int fieldId) {
+    private boolean onChangeUpdateRequiredState(androidx.lifecycle.LiveData<Boolean> UpdateRequiredState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
@@ -243,7 +244,7 @@ public class DayPlanBinding2 extends DayPlanBinding implements ClickHandler.List
         }
         return false;
     }
-    private boolean onChangeRefreshingState(androidx.lifecycle.y_2<Boolean> RefreshingState, int fieldId) {
+    private boolean onChangeRefreshingState(androidx.lifecycle.LiveData<Boolean> RefreshingState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
@@ -350,7 +351,7 @@ public class DayPlanBinding2 extends DayPlanBinding implements ClickHandler.List
         long menuFlags = dirtyFlags & 0x4280L;
         Drawable shareDrawable;
         if (menuFlags != 0) {
-            androidx.lifecycle.y_2<Boolean> updateRequiredState;
+            androidx.lifecycle.LiveData<Boolean> updateRequiredState;
             if (menuViewModel != null) {
                 updateRequiredState = menuViewModel.getUpdateRequiredState();
             } else {
@@ -361,11 +362,11 @@ public class DayPlanBinding2 extends DayPlanBinding implements ClickHandler.List
             updateLiveDataRegistration(7, updateRequiredState);
             // A null LiveData or a null value unboxes to false, which selects the inactive share
             // icon.
-            boolean updateRequired = ViewDataBinding.safeUnbox(updateRequiredState != null ? updateRequiredState.f() : null);
+            boolean updateRequired = ViewDataBinding.safeUnbox(updateRequiredState != null ? updateRequiredState.getValue() : null);
             if (menuFlags != 0) {
                 dirtyFlags |= updateRequired ? 0x400000L : 0x200000L;
             }
-            shareDrawable = f.a_2.b(shareButton.getContext(), updateRequired ? DrawableIds.ic_share_active : DrawableIds.ic_share_inactive);
+            shareDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(shareButton.getContext(), updateRequired ? DrawableIds.ic_share_active : DrawableIds.ic_share_inactive);
         } else {
             shareDrawable = null;
         }
@@ -393,14 +394,14 @@ public class DayPlanBinding2 extends DayPlanBinding implements ClickHandler.List
         long supportFlags = dirtyFlags & 0x7041L;
         boolean supportAvailable;
         if (supportFlags != 0) {
-            androidx.lifecycle.y_2<Boolean> supportAvailableState;
+            androidx.lifecycle.LiveData<Boolean> supportAvailableState;
             if (viewModel != null) {
                 supportAvailableState = viewModel.getSupportAvailable();
             } else {
                 supportAvailableState = null;
             }
             updateLiveDataRegistration(0, supportAvailableState);
-            supportAvailable = ViewDataBinding.safeUnbox(supportAvailableState != null ? supportAvailableState.f() : null);
+            supportAvailable = ViewDataBinding.safeUnbox(supportAvailableState != null ? supportAvailableState.getValue() : null);
             if (supportFlags != 0) {
                 if (supportAvailable) {
                     dirtyFlags |= 0x40000L;
@@ -420,7 +421,7 @@ public class DayPlanBinding2 extends DayPlanBinding implements ClickHandler.List
         String driverNameTitle;
         String title;
         DayPlanLoadingAnimationVisibilityData progressState;
-        androidx.lifecycle.y_2<Boolean> onShiftVisibleState;
+        androidx.lifecycle.LiveData<Boolean> onShiftVisibleState;
         int titleIcon;
         Boolean onShiftVisible;
         // Covers full rebind, the day-plan view model and the progress, header, action-enabled,
@@ -428,7 +429,7 @@ public class DayPlanBinding2 extends DayPlanBinding implements ClickHandler.List
         if ((dirtyFlags & 0x6166L) != 0) {
             long progressFlags = dirtyFlags & 0x6002L;
             if (progressFlags != 0) {
-                androidx.lifecycle.y_2<DayPlanLoadingAnimationVisibilityData> progressStateData;
+                androidx.lifecycle.LiveData<DayPlanLoadingAnimationVisibilityData> progressStateData;
                 if (dayPlanViewModel != null) {
                     progressStateData = dayPlanViewModel.getProgressState();
                 } else {
@@ -436,7 +437,7 @@ public class DayPlanBinding2 extends DayPlanBinding implements ClickHandler.List
                 }
                 updateLiveDataRegistration(1, progressStateData);
                 if (progressStateData != null) {
-                    progressState = progressStateData.f();
+                    progressState = progressStateData.getValue();
                 } else {
                     progressState = null;
                 }
@@ -458,7 +459,7 @@ public class DayPlanBinding2 extends DayPlanBinding implements ClickHandler.List
             }
 
             if ((dirtyFlags & 0x6004L) != 0) {
-                androidx.lifecycle.y_2<DayPlanTitleUiData> headerState;
+                androidx.lifecycle.LiveData<DayPlanTitleUiData> headerState;
                 if (dayPlanViewModel != null) {
                     headerState = dayPlanViewModel.getHeaderState();
                 } else {
@@ -467,7 +468,7 @@ public class DayPlanBinding2 extends DayPlanBinding implements ClickHandler.List
                 updateLiveDataRegistration(2, headerState);
                 DayPlanTitleUiData titleUiData;
                 if (headerState != null) {
-                    titleUiData = headerState.f();
+                    titleUiData = headerState.getValue();
                 } else {
                     titleUiData = null;
                 }
@@ -487,14 +488,14 @@ public class DayPlanBinding2 extends DayPlanBinding implements ClickHandler.List
             }
 
             if ((dirtyFlags & 0x6020L) != 0) {
-                androidx.lifecycle.y_2<Boolean> actionEnabledState;
+                androidx.lifecycle.LiveData<Boolean> actionEnabledState;
                 if (dayPlanViewModel != null) {
                     actionEnabledState = dayPlanViewModel.getActionEnabledState();
                 } else {
                     actionEnabledState = null;
                 }
                 updateLiveDataRegistration(5, actionEnabledState);
-                refreshEnabled = ViewDataBinding.safeUnbox(actionEnabledState != null ? actionEnabledState.f() : null);
+                refreshEnabled = ViewDataBinding.safeUnbox(actionEnabledState != null ? actionEnabledState.getValue() : null);
             } else {
                 refreshEnabled = false;
             }
@@ -508,7 +509,7 @@ public class DayPlanBinding2 extends DayPlanBinding implements ClickHandler.List
                 }
                 updateLiveDataRegistration(6, onShiftVisibleState);
                 if (onShiftVisibleState != null) {
-                    onShiftVisible = onShiftVisibleState.f();
+                    onShiftVisible = onShiftVisibleState.getValue();
                 } else {
                     onShiftVisible = null;
                 }
@@ -538,14 +539,14 @@ public class DayPlanBinding2 extends DayPlanBinding implements ClickHandler.List
             actions = (dirtyFlags & 0x6000L) != 0 && dayPlanViewModel != null ? dayPlanViewModel.createActions() : null;
 
             if ((dirtyFlags & 0x6100L) != 0) {
-                androidx.lifecycle.y_2<Boolean> refreshingState;
+                androidx.lifecycle.LiveData<Boolean> refreshingState;
                 if (dayPlanViewModel != null) {
                     refreshingState = dayPlanViewModel.getRefreshingState();
                 } else {
                     refreshingState = null;
                 }
                 updateLiveDataRegistration(8, refreshingState);
-                refreshing = ViewDataBinding.safeUnbox(refreshingState != null ? refreshingState.f() : null);
+                refreshing = ViewDataBinding.safeUnbox(refreshingState != null ? refreshingState.getValue() : null);
             } else {
                 refreshing = false;
             }
@@ -573,7 +574,7 @@ public class DayPlanBinding2 extends DayPlanBinding implements ClickHandler.List
             }
             updateLiveDataRegistration(6, onShiftVisibleState);
             if (onShiftVisibleState != null) {
-                onShiftVisible = onShiftVisibleState.f();
+                onShiftVisible = onShiftVisibleState.getValue();
             }
             boolean onShift = ViewDataBinding.safeUnbox(onShiftVisible);
             if ((dirtyFlags & 0x6040L) != 0) {
@@ -627,7 +628,7 @@ public class DayPlanBinding2 extends DayPlanBinding implements ClickHandler.List
             this.shareButton.setVisibility(shareVisibility);
         }
         if ((dirtyFlags & 0x4280L) != 0) {
-            F1.c_2.a(this.shareButton, shareDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.shareButton, shareDrawable);
         }
         if ((dirtyFlags & 0x4200L) != 0) {
             this.bottomBar.setMenuModel(menuViewModel);
@@ -645,9 +646,9 @@ public class DayPlanBinding2 extends DayPlanBinding implements ClickHandler.List
             this.swipeRefresh.setRefreshing(refreshing);
         }
         if ((dirtyFlags & 0x6004L) != 0) {
-            F1.f_2.e(this.subtitleView, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, title);
             BindingAdapters.setEndDrawable(this.subtitleView, titleIcon);
-            F1.f_2.e(this.endTextView, driverNameTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.endTextView, driverNameTitle);
         }
         // Children execute after this binding has set their variables, so they render the values
         // just assigned in this pass.
@@ -659,10 +660,10 @@ public class DayPlanBinding2 extends DayPlanBinding implements ClickHandler.List
      * Long-tap action that asks the bound NavModel to check permissions. invoke dereferences item,
      * so only an instance returned non-null by bind may be used.
      */
-    public static class ListenerAction implements U8.a_2<J8.K_2> {
+    public static class ListenerAction implements kotlin.jvm.functions.Function0<kotlin.Unit> {
         private NavModel item;
         @Override
-        public J8.K_2 invoke() {
+        public kotlin.Unit invoke() {
             this.item.checkPermissions();
             return null;
         }
@@ -678,4 +679,25 @@ public class DayPlanBinding2 extends DayPlanBinding implements ClickHandler.List
      * first bind.
      */
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setNavModel((NavModel) variable);
+        }
+        else if (201 == variableId) {
+            setMenuViewModel((MenuBaseViewModel) variable);
+        }
+        else if (279 == variableId) {
+            setViewModel((SupportViewModel) variable);
+        }
+        else if (300 == variableId) {
+            setDayPlanViewModel((DayPlanViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -10,15 +13,12 @@ import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import adapters.BindingAdapters;
-import bindingadapters.ImageBindingAdapter;
-import bindingadapters.TextBindingAdapter;
 import callback.ClickHandler;
 import callback.RefreshListenerImpl;
-import compat.DrawableLoader;
 import app.dayplan2.DayPlanLoadingAnimationVisibilityData;
 import app.dayplan2.DayPlanTitleUiData;
 import emergency.EmergencyButtonViewModel;
@@ -238,29 +238,29 @@ public class DayPlanBinding3 extends DayPlanBinding implements ClickHandler.List
         // menuVisible, 8 refreshing. Handler names do not follow these sources.
         switch (localFieldId) {
         case 0 :
-            return onChangeErrorState((y_2<java.lang.Boolean>) variable, fieldId);
+            return onChangeErrorState((LiveData<java.lang.Boolean>) variable, fieldId);
         case 1 :
-            return onChangeDayPlanState((y_2<DayPlanLoadingAnimationVisibilityData>) variable, fieldId);
+            return onChangeDayPlanState((LiveData<DayPlanLoadingAnimationVisibilityData>) variable, fieldId);
         case 2 :
-            return onChangeStopInfo((y_2<DayPlanTitleUiData>) variable, fieldId);
+            return onChangeStopInfo((LiveData<DayPlanTitleUiData>) variable, fieldId);
         case 3 :
             return onChangeDayPlanLoadingState((DayPlanLoadingBinding) variable, fieldId);
         case 4 :
             return onChangeMenuState((NavigationBinding2) variable, fieldId);
         case 5 :
-            return onChangeRefreshingState((y_2<java.lang.Boolean>) variable, fieldId);
+            return onChangeRefreshingState((LiveData<java.lang.Boolean>) variable, fieldId);
         case 6 :
-            return onChangeEmptyState((y_2<java.lang.Boolean>) variable, fieldId);
+            return onChangeEmptyState((LiveData<java.lang.Boolean>) variable, fieldId);
         case 7 :
-            return onChangeLoadingFlag((y_2<java.lang.Boolean>) variable, fieldId);
+            return onChangeLoadingFlag((LiveData<java.lang.Boolean>) variable, fieldId);
         case 8 :
-            return onChangeVisibilityState((y_2<java.lang.Boolean>) variable, fieldId);
+            return onChangeVisibilityState((LiveData<java.lang.Boolean>) variable, fieldId);
         }
         // An unknown slot returns false, so no rebind is requested.
         return false;
     }
     // fieldId 0 means the whole observed object changed
-    private boolean onChangeErrorState(y_2<java.lang.Boolean> ErrorState, int fieldId) {
+    private boolean onChangeErrorState(LiveData<java.lang.Boolean> ErrorState, int fieldId) {
         // Only whole-object changes are handled. Any other fieldId returns false and leaves the
         // flags untouched.
         if (fieldId == 0) {
@@ -271,7 +271,7 @@ public class DayPlanBinding3 extends DayPlanBinding implements ClickHandler.List
         }
         return false;
     }
-    private boolean onChangeDayPlanState(y_2<DayPlanLoadingAnimationVisibilityData> DayPlanState, int fieldId) {
+    private boolean onChangeDayPlanState(LiveData<DayPlanLoadingAnimationVisibilityData> DayPlanState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mbindDirtyFlags |= 0x2L;
@@ -280,7 +280,7 @@ public class DayPlanBinding3 extends DayPlanBinding implements ClickHandler.List
         }
         return false;
     }
-    private boolean onChangeStopInfo(y_2<DayPlanTitleUiData> StopInfo, int fieldId) {
+    private boolean onChangeStopInfo(LiveData<DayPlanTitleUiData> StopInfo, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mbindDirtyFlags |= 0x4L;
@@ -307,7 +307,7 @@ public class DayPlanBinding3 extends DayPlanBinding implements ClickHandler.List
         }
         return false;
     }
-    private boolean onChangeRefreshingState(y_2<java.lang.Boolean> RefreshingState, int fieldId) {
+    private boolean onChangeRefreshingState(LiveData<java.lang.Boolean> RefreshingState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mbindDirtyFlags |= 0x20L;
@@ -316,7 +316,7 @@ public class DayPlanBinding3 extends DayPlanBinding implements ClickHandler.List
         }
         return false;
     }
-    private boolean onChangeEmptyState(y_2<java.lang.Boolean> EmptyState, int fieldId) {
+    private boolean onChangeEmptyState(LiveData<java.lang.Boolean> EmptyState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mbindDirtyFlags |= 0x40L;
@@ -325,7 +325,7 @@ public class DayPlanBinding3 extends DayPlanBinding implements ClickHandler.List
         }
         return false;
     }
-    private boolean onChangeLoadingFlag(y_2<java.lang.Boolean> LoadingFlag, int fieldId) {
+    private boolean onChangeLoadingFlag(LiveData<java.lang.Boolean> LoadingFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mbindDirtyFlags |= 0x80L;
@@ -334,7 +334,7 @@ public class DayPlanBinding3 extends DayPlanBinding implements ClickHandler.List
         }
         return false;
     }
-    private boolean onChangeVisibilityState(y_2<java.lang.Boolean> VisibilityState, int fieldId) {
+    private boolean onChangeVisibilityState(LiveData<java.lang.Boolean> VisibilityState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mbindDirtyFlags |= 0x100L;
@@ -364,7 +364,7 @@ public class DayPlanBinding3 extends DayPlanBinding implements ClickHandler.List
         Drawable shareButtonDrawable;
         if (menuDirtyFlags != 0) {
             // read navModel.getMenuVisible()
-            y_2<java.lang.Boolean> navModelMenuVisible = null;
+            LiveData<java.lang.Boolean> navModelMenuVisible = null;
             if (navModel != null) {
                 navModelMenuVisible = navModel.getMenuVisible();
             }
@@ -372,13 +372,13 @@ public class DayPlanBinding3 extends DayPlanBinding implements ClickHandler.List
             // Passing null when navModel is null drops the old observer.
             updateLiveDataRegistration(7, navModelMenuVisible);
             // A missing LiveData or a null value unboxes to false.
-            boolean isMenuVisible = ViewDataBinding.safeUnbox(navModelMenuVisible != null ? navModelMenuVisible.f() : null);
+            boolean isMenuVisible = ViewDataBinding.safeUnbox(navModelMenuVisible != null ? navModelMenuVisible.getValue() : null);
             if (menuDirtyFlags != 0) {
                 dirtyFlags |= isMenuVisible ? 0x40000L : 0x20000L;
             }
             // The share button shows a close icon while the menu is open and a share icon
             // otherwise.
-            shareButtonDrawable = DrawableLoader.getDrawable(shareButton.getContext(), isMenuVisible ? DrawableIds.ic_close_24dp : DrawableIds.ic_share_24dp);
+            shareButtonDrawable = AppCompatResources.getDrawable(shareButton.getContext(), isMenuVisible ? DrawableIds.ic_close_24dp : DrawableIds.ic_share_24dp);
         } else {
             shareButtonDrawable = null;
         }
@@ -389,12 +389,12 @@ public class DayPlanBinding3 extends DayPlanBinding implements ClickHandler.List
         boolean isSupportAvailable;
         if (supportDirtyFlags != 0) {
             // read supportViewModel.getSupportAvailable()
-            y_2<java.lang.Boolean> supportAvailable = null;
+            LiveData<java.lang.Boolean> supportAvailable = null;
             if (supportViewModel != null) {
                 supportAvailable = supportViewModel.getSupportAvailable();
             }
             updateLiveDataRegistration(0, supportAvailable);
-            isSupportAvailable = ViewDataBinding.safeUnbox(supportAvailable != null ? supportAvailable.f() : null);
+            isSupportAvailable = ViewDataBinding.safeUnbox(supportAvailable != null ? supportAvailable.getValue() : null);
             if (supportDirtyFlags != 0) {
                 if (isSupportAvailable) {
                         // 0x1000000 gates the back-button read further down. It is set only when
@@ -411,7 +411,7 @@ public class DayPlanBinding3 extends DayPlanBinding implements ClickHandler.List
 
         DayPlanLoadingAnimationVisibilityData dayPlanStateGetValue;
         java.lang.Boolean viewModelBackValue;
-        y_2<java.lang.Boolean> viewModelB;
+        LiveData<java.lang.Boolean> viewModelB;
         boolean refreshEnabled;
         int shareButtonVisibility;
         int dataIcon;
@@ -427,14 +427,14 @@ public class DayPlanBinding3 extends DayPlanBinding implements ClickHandler.List
             long dayPlanDirtyFlags = dirtyFlags & 0x6002L;
             if (dayPlanDirtyFlags != 0) {
                 // read viewModel.getLoadingAnimationVisibility()
-                y_2<DayPlanLoadingAnimationVisibilityData> dayPlanState = null;
+                LiveData<DayPlanLoadingAnimationVisibilityData> dayPlanState = null;
                 if (viewModel != null) {
                     dayPlanState = viewModel.getLoadingAnimationVisibility();
                 }
                 updateLiveDataRegistration(1, dayPlanState);
                 dayPlanStateGetValue = null;
                 if (dayPlanState != null) {
-                    dayPlanStateGetValue = dayPlanState.f();
+                    dayPlanStateGetValue = dayPlanState.getValue();
                 }
                 boolean dayPlanStateIsVisible = false;
                 if (dayPlanStateGetValue != null) {
@@ -459,14 +459,14 @@ public class DayPlanBinding3 extends DayPlanBinding implements ClickHandler.List
             }
             if ((dirtyFlags & 0x6004L) != 0) {
                 // read viewModel.getTitleData()
-                y_2<DayPlanTitleUiData> viewModelJ = null;
+                LiveData<DayPlanTitleUiData> viewModelJ = null;
                 if (viewModel != null) {
                     viewModelJ = viewModel.getTitleData();
                 }
                 updateLiveDataRegistration(2, viewModelJ);
                 DayPlanTitleUiData dataTitle = null;
                 if (viewModelJ != null) {
-                    dataTitle = viewModelJ.f();
+                    dataTitle = viewModelJ.getValue();
                 }
                 // Null title data clears both texts and passes icon 0.
                 if (dataTitle != null) {
@@ -485,12 +485,12 @@ public class DayPlanBinding3 extends DayPlanBinding implements ClickHandler.List
             }
             if ((dirtyFlags & 0x6020L) != 0) {
                 // read viewModel.getRefreshEnabled()
-                y_2<java.lang.Boolean> viewModelD0 = null;
+                LiveData<java.lang.Boolean> viewModelD0 = null;
                 if (viewModel != null) {
                     viewModelD0 = viewModel.getRefreshEnabled();
                 }
                 updateLiveDataRegistration(5, viewModelD0);
-                refreshEnabled = ViewDataBinding.safeUnbox(viewModelD0 != null ? viewModelD0.f() : null);
+                refreshEnabled = ViewDataBinding.safeUnbox(viewModelD0 != null ? viewModelD0.getValue() : null);
             } else {
                 refreshEnabled = false;
             }
@@ -504,7 +504,7 @@ public class DayPlanBinding3 extends DayPlanBinding implements ClickHandler.List
                 }
                 updateLiveDataRegistration(6, viewModelB);
                 if (viewModelB != null) {
-                    viewModelBackValue = viewModelB.f();
+                    viewModelBackValue = viewModelB.getValue();
                 } else {
                     viewModelBackValue = null;
                 }
@@ -537,12 +537,12 @@ public class DayPlanBinding3 extends DayPlanBinding implements ClickHandler.List
             }
             if ((dirtyFlags & 0x6100L) != 0) {
                 // read viewModel.getRefreshing()
-                y_2<java.lang.Boolean> viewModelE0 = null;
+                LiveData<java.lang.Boolean> viewModelE0 = null;
                 if (viewModel != null) {
                     viewModelE0 = viewModel.getRefreshing();
                 }
                 updateLiveDataRegistration(8, viewModelE0);
-                refreshing = ViewDataBinding.safeUnbox(viewModelE0 != null ? viewModelE0.f() : null);
+                refreshing = ViewDataBinding.safeUnbox(viewModelE0 != null ? viewModelE0.getValue() : null);
             } else {
                 refreshing = false;
             }
@@ -566,11 +566,11 @@ public class DayPlanBinding3 extends DayPlanBinding implements ClickHandler.List
         // Runs only when support is available in this pass. It re-reads showBackButton even when
         // only the support state changed.
         if ((dirtyFlags & 0x1000000L) != 0) {
-            y_2<java.lang.Boolean> viewModelB1 = viewModel != null ? viewModel.getShowBackButton() : viewModelB;
+            LiveData<java.lang.Boolean> viewModelB1 = viewModel != null ? viewModel.getShowBackButton() : viewModelB;
             updateLiveDataRegistration(6, viewModelB1);
             // With no LiveData it falls back to the value read above. A null there unboxes to
             // false.
-            boolean showBackButton = ViewDataBinding.safeUnbox(viewModelB1 != null ? viewModelB1.f() : viewModelBackValue);
+            boolean showBackButton = ViewDataBinding.safeUnbox(viewModelB1 != null ? viewModelB1.getValue() : viewModelBackValue);
             if ((dirtyFlags & 0x6040L) != 0) {
                 if (showBackButton) {
                         dirtyFlags |= 0x510000L;
@@ -623,7 +623,7 @@ public class DayPlanBinding3 extends DayPlanBinding implements ClickHandler.List
             mboundView01.setShowSuccess(showSuccess);
         }
         if ((dirtyFlags & 0x4280L) != 0) {
-            ImageBindingAdapter.setImageDrawable(this.shareButton, shareButtonDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.shareButton, shareButtonDrawable);
         }
         if ((dirtyFlags & 0x4200L) != 0) {
             navigationContainer.setNavModel(navModel);
@@ -640,9 +640,9 @@ public class DayPlanBinding3 extends DayPlanBinding implements ClickHandler.List
             BindingAdapters.setRefreshEnabled(this.swipeRefresh, refreshEnabled);
         }
         if ((dirtyFlags & 0x6004L) != 0) {
-            TextBindingAdapter.setText(this.subtitleView, dataSubtitle);
+            TextViewBindingAdapter.setText(this.subtitleView, dataSubtitle);
             BindingAdapters.setEndDrawable(this.subtitleView, dataIcon);
-            TextBindingAdapter.setText(this.summaryView, dataTitleText);
+            TextViewBindingAdapter.setText(this.summaryView, dataTitleText);
         }
         // Included bindings run after this pass has pushed new values into them, such as
         // setVisibilityData, so they show those values in the same frame.
@@ -694,5 +694,23 @@ public class DayPlanBinding3 extends DayPlanBinding implements ClickHandler.List
             default: {
             }
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (201 == variableId) {
+            setNavModel((MenuBaseViewModel) variable);
+        }
+        else if (279 == variableId) {
+            setSupportViewModel((SupportViewModel) variable);
+        }
+        else if (300 == variableId) {
+            setViewModel((DayPlanViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.Converters;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,8 +15,6 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import adapters.BindingAdapters;
 import via.driver.R;
-import support.ColorBinder;
-import support.TextBindingAdapter;
 import via.driver.v2.dayplan.DayPlanItem;
 import via.driver.v2.dayplan.DayPlanViewModel;
 import via.driver.v2.dayplan.FixedLineScreenDialogData;
@@ -107,12 +108,12 @@ public class DayPlanBinding5 extends DayPlanBinding4 {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeDayPlanData((androidx.lifecycle.y_2<FixedLineScreenDialogData>) object, fieldId);
+        return onChangeDayPlanData((androidx.lifecycle.LiveData<FixedLineScreenDialogData>) object, fieldId);
     }
     return false;
   }
 
-  private boolean onChangeDayPlanData(androidx.lifecycle.y_2<FixedLineScreenDialogData> DayPlanData, int fieldId) {
+  private boolean onChangeDayPlanData(androidx.lifecycle.LiveData<FixedLineScreenDialogData> DayPlanData, int fieldId) {
     // Only field id 0, a change of the whole value, schedules a rebind. Other ids return false.
     if (fieldId == 0) {
       synchronized(this) {
@@ -159,7 +160,7 @@ public class DayPlanBinding5 extends DayPlanBinding4 {
     int textColor = 0;
 
     if ((dirtyFlags & 0x7L) != 0) {
-        androidx.lifecycle.y_2<FixedLineScreenDialogData> viewModelData = null;
+        androidx.lifecycle.LiveData<FixedLineScreenDialogData> viewModelData = null;
         FixedLineScreenDialogData data = null;
         DayPlanItem.PlannedTrip plannedTrip = null;
         boolean amountVisible = false;
@@ -175,7 +176,7 @@ public class DayPlanBinding5 extends DayPlanBinding4 {
         updateLiveDataRegistration(0, viewModelData);
 
         if (viewModelData != null) {
-          data = viewModelData.f();
+          data = viewModelData.getValue();
         }
         // With no data, everything keeps its default: null texts, 0 for resources and colors, and
         // amount, subtitle and trip group GONE.
@@ -229,22 +230,34 @@ public class DayPlanBinding5 extends DayPlanBinding4 {
     }
     if ((dirtyFlags & 0x7L) != 0) {
       BindingAdapters.setImageResourceAlt(this.icon, tripIcon);
-      TextBindingAdapter.setText(this.title, tripLongName);
+      TextViewBindingAdapter.setText(this.title, tripLongName);
       this.tripGroup.setVisibility(tripGroupVisibility);
       BindingAdapters.setTextRes(this.status, statusRes);
       BindingAdapters.setAnimationResource(this.animation, animationRes);
       BindingAdapters.setTextRes(this.subtitle, subtitleRes);
       this.subtitle.setVisibility(subtitleVisibility);
-      TextBindingAdapter.setText(this.amount, amountText);
+      TextViewBindingAdapter.setText(this.amount, amountText);
       this.amount.setVisibility(amountVisibility);
-      TextBindingAdapter.setText(this.badge, tripShortName);
+      TextViewBindingAdapter.setText(this.badge, tripShortName);
       this.badge.setTextColor(textColor);
-      TextBindingAdapter.setText(this.startTimeText, startTime);
+      TextViewBindingAdapter.setText(this.startTimeText, startTime);
       // setBackgroundTintList exists only from API 21. On older builds the badge keeps its layout
       // background.
       if (androidx.databinding.ViewDataBinding.getBuildSdkInt() >= 21) {
-        this.badge.setBackgroundTintList(ColorBinder.toColorStateList(color));
+        this.badge.setBackgroundTintList(Converters.convertColorToColorStateList(color));
       }
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((DayPlanViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

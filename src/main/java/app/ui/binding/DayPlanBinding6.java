@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -52,32 +53,32 @@ public class DayPlanBinding6 extends DayPlanHeaderBinding {
         // Registers header as a child of this binding.
         setContainedBinding(header);
         setRootTag(root);
-        D();
+        invalidateAll();
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L)
                 return true;
         }
 
         // Still pending if the included row has unapplied changes of its own.
-        if (header.B())
+        if (header.hasPendingBindings())
             return true;
         else
             return false;
     }
 
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized (this) {
             // 16 is in masks 0x14, 0x18 and 0x1a, so every input to header is pushed again. header
             // is invalidated as well.
             dirtyFlags = 16L;
         }
-        header.D();
-        M();
+        header.invalidateAll();
+        requestRebind();
     }
 
     @Override
@@ -93,7 +94,7 @@ public class DayPlanBinding6 extends DayPlanHeaderBinding {
             case 0:
                 return markIncludedBindingDirty((DayPlanItemBinding6)obj, i1);
             case 1:
-                return markLoadingDirty((androidx.lifecycle.y_2<Boolean>)obj, i1);
+                return markLoadingDirty((androidx.lifecycle.LiveData<Boolean>)obj, i1);
         }
         return false;
     }
@@ -108,7 +109,7 @@ public class DayPlanBinding6 extends DayPlanHeaderBinding {
         return false;
     }
 
-    private boolean markLoadingDirty(androidx.lifecycle.y_2<Boolean> obj, int i1) {
+    private boolean markLoadingDirty(androidx.lifecycle.LiveData<Boolean> obj, int i1) {
         if (i1 == 0) {
             synchronized (this) {
                 dirtyFlags |= 2L;
@@ -126,7 +127,7 @@ public class DayPlanBinding6 extends DayPlanHeaderBinding {
             dirtyFlags |= 4L;
         }
         notifyPropertyChanged(194);
-        super.M();
+        super.requestRebind();
     }
 
     @Override
@@ -137,11 +138,11 @@ public class DayPlanBinding6 extends DayPlanHeaderBinding {
             dirtyFlags |= 8L;
         }
         notifyPropertyChanged(300);
-        super.M();
+        super.requestRebind();
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         DayPlanCallbacks actions;
         long dirtyFlags;
         DayPlanViewModel inst;
@@ -164,7 +165,7 @@ public class DayPlanBinding6 extends DayPlanHeaderBinding {
                 item = inst.getFirstEnabledShift();
             }
 
-            androidx.lifecycle.y_2<Boolean> loading;
+            androidx.lifecycle.LiveData<Boolean> loading;
             if (inst != null) {
                 loading = inst.getProgressVisibleState();
             } else {
@@ -175,7 +176,7 @@ public class DayPlanBinding6 extends DayPlanHeaderBinding {
             updateLiveDataRegistration(1, loading);
 
             if (loading != null) {
-                selected = loading.f();
+                selected = loading.getValue();
             }
         }
 
@@ -192,5 +193,20 @@ public class DayPlanBinding6 extends DayPlanHeaderBinding {
 
         // Runs the included binding on every pass, even when none of its inputs changed here.
         ViewDataBinding.executeBindingsOn(header);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (194 == variableId) {
+            setDayPlan((DayPlanCallbacks) variable);
+        }
+        else if (300 == variableId) {
+            setViewModel((DayPlanViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

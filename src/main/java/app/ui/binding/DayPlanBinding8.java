@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 
 import app.dayplan2.DayPlanCallbacks;
-import listener.ClickHandler;
+import callback.ClickHandler;
 import app.res.ResourceIds;
 import via.driver.v2.dayplan.DayPlanUiData;
 
@@ -42,22 +43,22 @@ public class DayPlanBinding8 extends DayPlanItemBinding8 implements ClickHandler
         this.actionButton.setTag((Object)null);
         this.setRootTag(root);
         this.mCallback1 = new ClickHandler(this, 1);
-        this.D();
+        this.invalidateAll();
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 4L;
         }
-        this.M();
+        this.requestRebind();
     }
 
     @Override
@@ -67,14 +68,14 @@ public class DayPlanBinding8 extends DayPlanItemBinding8 implements ClickHandler
 
     @Override
     public void setItem(final DayPlanCallbacks item) {
-        // No view reads the item, so its bit causes no view update in p(). The click handler reads
+        // No view reads the item, so its bit causes no view update in executeBindings(). The click handler reads
         // the current item when tapped.
         this.item = item;
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
         this.notifyPropertyChanged(194);
-        super.M();
+        super.requestRebind();
     }
 
     @Override
@@ -84,7 +85,7 @@ public class DayPlanBinding8 extends DayPlanItemBinding8 implements ClickHandler
             this.mDirtyFlags |= 0x2L;
         }
         this.notifyPropertyChanged(296);
-        super.M();
+        super.requestRebind();
     }
 
     @Override
@@ -98,7 +99,7 @@ public class DayPlanBinding8 extends DayPlanItemBinding8 implements ClickHandler
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long mDirtyFlags;
         synchronized (this) {
             mDirtyFlags = this.mDirtyFlags;
@@ -126,5 +127,20 @@ public class DayPlanBinding8 extends DayPlanItemBinding8 implements ClickHandler
         DayPlanBinding8.sViewsWithIds.put(ResourceIds.errorImage, 2);
         DayPlanBinding8.sViewsWithIds.put(ResourceIds.errorTitle, 3);
         DayPlanBinding8.sViewsWithIds.put(ResourceIds.errorMessage, 4);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (194 == variableId) {
+            setItem((DayPlanCallbacks) variable);
+        }
+        else if (296 == variableId) {
+            setTripState((DayPlanUiData.DayPlanErrorUiData) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import callback.OnClickListener;
+import callback.ClickHandler;
 import app.dayplan2.DayPlanCallbacks;
 import via.driver.R;
 import via.driver.v2.dayplan.DayPlanUiData;
@@ -16,7 +16,7 @@ import via.driver.v2.dayplan.DayPlanUiData;
 /**
  * Enables the action button from the trip state and forwards its click to the item callbacks.
  */
-public class DayPlanButtonBinding extends DayPlanItemBinding8 implements OnClickListener.Listener {
+public class DayPlanButtonBinding extends DayPlanItemBinding8 implements ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -52,7 +52,7 @@ public class DayPlanButtonBinding extends DayPlanItemBinding8 implements OnClick
         this.mboundView0.setTag(null);
         this.mActionButton.setTag(null);
         setRootTag(root);
-        mCallback1 = new OnClickListener(this, 1);
+        mCallback1 = new ClickHandler(this, 1);
         invalidateAll();
     }
 
@@ -136,10 +136,25 @@ public class DayPlanButtonBinding extends DayPlanItemBinding8 implements OnClick
      * nothing.
      */
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         DayPlanCallbacks item = mItem;
         if (item != null) {
             item.invokeTryAgain();
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (194 == variableId) {
+            setItem((DayPlanCallbacks) variable);
+        }
+        else if (296 == variableId) {
+            setTripState((DayPlanUiData.DayPlanErrorUiData) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -7,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
@@ -19,7 +21,6 @@ import app.dayplan2.DayPlanCallbacks;
 import app.res.ColorRes;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
-import textbinding.TextBindingAdapter;
 import via.driver.v2.dayplan.DayPlanUiData;
 import via.driver.v2.dayplan.DayPlanViewModel;
 
@@ -107,14 +108,14 @@ public class DayPlanFragmentBinding extends DayPlanListBinding implements ClickH
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onModelChanged((y_2<DayPlanUiData.DayPlanShiftUiData>) object, fieldId);
+                return onModelChanged((LiveData<DayPlanUiData.DayPlanShiftUiData>) object, fieldId);
             case 1:
-                return onEnabledChanged((y_2<Boolean>) object, fieldId);
+                return onEnabledChanged((LiveData<Boolean>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onModelChanged(y_2<DayPlanUiData.DayPlanShiftUiData> model, int fieldId) {
+    private boolean onModelChanged(LiveData<DayPlanUiData.DayPlanShiftUiData> model, int fieldId) {
         // Only fieldId 0 marks the value dirty. Any other id is ignored and returns false.
         if (fieldId == 0) {
             synchronized (this) {
@@ -125,7 +126,7 @@ public class DayPlanFragmentBinding extends DayPlanListBinding implements ClickH
         return false;
     }
 
-    private boolean onEnabledChanged(y_2<Boolean> enabled, int fieldId) {
+    private boolean onEnabledChanged(LiveData<Boolean> enabled, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 2;
@@ -173,8 +174,8 @@ public class DayPlanFragmentBinding extends DayPlanListBinding implements ClickH
         DayPlanUiData.DayPlanShiftUiData shift;
         String retryButtonButtonText;
         if (dirtyFlagsForViewModel != 0) {
-            y_2<DayPlanUiData.DayPlanShiftUiData> model;
-            y_2<Boolean> errorVisibility;
+            LiveData<DayPlanUiData.DayPlanShiftUiData> model;
+            LiveData<Boolean> errorVisibility;
             if (viewModel != null) {
                 // read viewModel.getSelectedShiftState()
                 model = viewModel.getSelectedShiftState();
@@ -190,12 +191,12 @@ public class DayPlanFragmentBinding extends DayPlanListBinding implements ClickH
             updateLiveDataRegistration(1, errorVisibility);
 
             if (model != null) {
-                shift = model.f();
+                shift = model.getValue();
             } else {
                 shift = null;
             }
             // A null observable or a null value gives null, which safeUnbox turns into false.
-            Boolean isLoadingIsLoading = errorVisibility != null ? errorVisibility.f() : null;
+            Boolean isLoadingIsLoading = errorVisibility != null ? errorVisibility.getValue() : null;
             boolean shiftOnShift;
             if (shift != null) {
                 enabled = shift.getEnabled();
@@ -304,7 +305,7 @@ public class DayPlanFragmentBinding extends DayPlanListBinding implements ClickH
             BindingAdapters2.setButtonLoadingWithIcon(this.retryButton, isLoading, loadingColor, shiftIcon);
         }
         if ((dirtyFlags & 13) != 0) {
-            TextBindingAdapter.setText(this.retryButton, retryButtonButtonText);
+            TextViewBindingAdapter.setText(this.retryButton, retryButtonButtonText);
             this.retryButton.setVisibility(dirtyFlagsVISIBLEGONE);
             BindingAdapters.setIconTintRes(this.retryButton, shiftButtonColor);
             BindingAdapters.setTextColorRes(this.retryButton, shiftButtonColor);
@@ -324,9 +325,9 @@ public class DayPlanFragmentBinding extends DayPlanListBinding implements ClickH
         if (viewModel != null) {
             DayPlanCallbacks callbacks = viewModel.createActions();
             if (callbacks != null) {
-                y_2<DayPlanUiData.DayPlanShiftUiData> liveData = viewModel.getSelectedShiftState();
+                LiveData<DayPlanUiData.DayPlanShiftUiData> liveData = viewModel.getSelectedShiftState();
                 if (liveData != null) {
-                    DayPlanUiData.DayPlanShiftUiData shift = liveData.f();
+                    DayPlanUiData.DayPlanShiftUiData shift = liveData.getValue();
                     if (shift != null) {
                         // The shift is read when the click happens, not taken from the last bind.
                         callbacks.onActionButton(shift.isOnShift(), shift.getShiftId(), shift.getRentalUiData());
@@ -334,5 +335,17 @@ public class DayPlanFragmentBinding extends DayPlanListBinding implements ClickH
                 }
             }
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((DayPlanViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -28,7 +28,7 @@ public abstract class DayPlanItemBinding extends ViewDataBinding {
     public static DayPlanItemBinding inflate(LayoutInflater inflater,
         ViewGroup root, boolean attachToRoot) {
         // Uses the default binding component.
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.g());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static DayPlanItemBinding inflate(LayoutInflater inflater,

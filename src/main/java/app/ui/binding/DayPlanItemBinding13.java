@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -102,5 +103,17 @@ public class DayPlanItemBinding13 extends DayPlanItemBinding12
         mboundView0.setTag(null);
         setRootTag(view);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (296 == variableId) {
+            setDayPlanItem((DayPlanUiData.Section) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

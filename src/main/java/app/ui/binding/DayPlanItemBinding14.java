@@ -11,7 +11,7 @@ import via.driver.v2.dayplan.DayPlanUiData;
 /**
  * Base binding for one shift title row of the day plan. It holds only the title view.
  */
-public abstract class DayPlanItemBinding14 extends androidx.databinding.n_2 {
+public abstract class DayPlanItemBinding14 extends androidx.databinding.ViewDataBinding {
 
     protected DayPlanUiData.DayPlanShiftTitleUiData viewModel;
     public final TextView titleView;
@@ -30,12 +30,12 @@ public abstract class DayPlanItemBinding14 extends androidx.databinding.n_2 {
      * item_day_plan_shift_title.
      */
     public static DayPlanItemBinding14 inflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
-        return inflate(inflater, container, attachToParent, androidx.databinding.f_2.g());
+        return inflate(inflater, container, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static DayPlanItemBinding14 inflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent, Object component) {
-        return (DayPlanItemBinding14) androidx.databinding.n_2.C(inflater, LayoutRes.item_day_plan_shift_title, container, attachToParent, component);
+        return (DayPlanItemBinding14) androidx.databinding.ViewDataBinding.inflateInternal(inflater, LayoutRes.item_day_plan_shift_title, container, attachToParent, component);
     }
 
 }

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.Converters;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,9 +18,6 @@ import androidx.lifecycle.LifecycleOwner;
 import adapters.BindingAdapters;
 import callback.ClickHandler;
 import app.dayplan2.DayPlanCallbacks;
-import helpers.ButtonBindingAdapter;
-import helpers.ColorBinder;
-import helpers.TextBindingAdapter;
 import app.res.ColorRes;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
@@ -236,20 +236,20 @@ public class DayPlanItemBinding16 extends PlannedTripItemBinding implements Clic
 
             // setBackgroundTintList needs API 21. Below that, the title keeps its tint.
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
-                this.titleView.setBackgroundTintList(ColorBinder.toColorStateList(dayPlanItemGetLineColor));
+                this.titleView.setBackgroundTintList(Converters.convertColorToColorStateList(dayPlanItemGetLineColor));
             }
-            TextBindingAdapter.setText(this.titleView, dayPlanItemGetTripShortName);
+            TextViewBindingAdapter.setText(this.titleView, dayPlanItemGetTripShortName);
             this.titleView.setTextColor(dayPlanItemGetDetailColor);
             BindingAdapters.setImageResourceAlt(this.iconView, dayPlanItemGetDetailDrawable);
-            TextBindingAdapter.setText(this.subtitleView, subtitleViewResourcesGetStringTripLongName);
+            TextViewBindingAdapter.setText(this.subtitleView, subtitleViewResourcesGetStringTripLongName);
             this.subtitleView.setTextColor(subtitleViewTextColor);
             this.includedItemBinding.setLineCount(dayPlanItemGetLines);
             this.includedItemBinding.setStartOffset(dayPlanItemGetStartOffset);
             // The row listener goes through the adapter together with isShowDetail. The tap itself
             // is handled in onClick.
-            ButtonBindingAdapter.setOnClick(this.rootLayout, (View.OnClickListener) itemClickListener, dayPlanItemIsShowDetail);
-            TextBindingAdapter.setText(this.detailView, dayPlanItemGetTrainNumber);
-            TextBindingAdapter.setText(this.countView, dayPlanItemGetCountText);
+            ViewBindingAdapter.setOnClick(this.rootLayout, (View.OnClickListener) itemClickListener, dayPlanItemIsShowDetail);
+            TextViewBindingAdapter.setText(this.detailView, dayPlanItemGetTrainNumber);
+            TextViewBindingAdapter.setText(this.countView, dayPlanItemGetCountText);
             this.countView.setVisibility(countViewVisibility);
             this.badgeView.setVisibility(badgeViewVisibility);
         }
@@ -264,4 +264,19 @@ public class DayPlanItemBinding16 extends PlannedTripItemBinding implements Clic
     }
     // dirty flag
     private  long dirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (26 == variableId) {
+            setStop((DayPlanCallbacks) variable);
+        }
+        else if (296 == variableId) {
+            setDayPlan((DayPlanItem.PlannedTrip) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,7 +16,7 @@ import adapters.BindingAdapters;
 import app.dayplan2.DayPlanCallbacks;
 import app.res.DimenIds;
 import app.res.ResourceIds;
-import listener.ClickHandler;
+import callback.ClickHandler;
 import via.driver.v2.dayplan.DayPlanUiData;
 
 /**
@@ -150,5 +151,20 @@ public class DayPlanItemBinding17 extends DayPlanCardBinding implements ClickHan
             BindingAdapters.setTextColorRes(this.actionButton, subtitleRes);
             BindingAdapters.setTopMargin(this.card, cardMargin);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (194 == variableId) {
+            setDayPlanItem((DayPlanCallbacks) variable);
+        }
+        else if (296 == variableId) {
+            setDayPlan((DayPlanUiData.DayPlanSpontaneousShiftUiData) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

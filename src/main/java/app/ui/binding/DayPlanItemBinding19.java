@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,7 +14,6 @@ import androidx.databinding.ViewDataBinding;
 import callback.ClickHandler;
 import app.dayplan2.DayPlanCallbacks;
 import app.res.ResourceIds;
-import textbinding.TextBindingAdapter;
 import via.driver.v2.dayplan.DayPlanItem.MoreTripsAndBreaks;
 
 /**
@@ -116,7 +117,7 @@ public class DayPlanItemBinding19 extends DayPlanItemBinding18 implements ClickH
         }
 
         if ((6L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.dayPlanTitle, text);
+            TextViewBindingAdapter.setText(this.dayPlanTitle, text);
         }
 
     }
@@ -128,5 +129,20 @@ public class DayPlanItemBinding19 extends DayPlanItemBinding18 implements ClickH
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(ResourceIds.moreTripsIcon, 2);
         sViewsWithIds.put(ResourceIds.moreTripsSubtitle, 3);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (194 == variableId) {
+            setDayPlanItem((DayPlanCallbacks) variable);
+        }
+        else if (296 == variableId) {
+            setDayPlanViewModel((MoreTripsAndBreaks) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -101,7 +102,19 @@ public class DayPlanItemBinding2 extends DayPlanItemBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextBindingAdapter.setText(this.title, dayPlanViewModelTitle);
+            TextViewBindingAdapter.setText(this.title, dayPlanViewModelTitle);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (290 == variableId) {
+            setDayPlanViewModel((DayPlanItem.DayPlanTripsTitle) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

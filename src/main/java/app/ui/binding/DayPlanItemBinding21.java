@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.callback.ClickHandler;
+import callback.ClickHandler;
 import app.res.ResourceIds;
 
 /**
@@ -95,16 +95,16 @@ public class DayPlanItemBinding21 extends ItemListBinding implements ClickHandle
         // the object to the wrong type and sets the wrong dirty bit.
         switch (localFieldId) {
             case 0: {
-                return onChangeLiveData((androidx.lifecycle.y_2<adapters.ReasonWrapper>) object, fieldId);
+                return onChangeLiveData((androidx.lifecycle.LiveData<adapters.ReasonWrapper>) object, fieldId);
             }
             case 1: {
-                return onChangeEnabledLiveData((androidx.lifecycle.y_2<java.lang.Boolean>) object, fieldId);
+                return onChangeEnabledLiveData((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             }
         }
         return false;
     }
 
-    private boolean onChangeLiveData(androidx.lifecycle.y_2<adapters.ReasonWrapper> LiveData, int fieldId) {
+    private boolean onChangeLiveData(androidx.lifecycle.LiveData<adapters.ReasonWrapper> LiveData, int fieldId) {
         // Only fieldId 0 marks dirty. Any other id returns false and causes no rebind.
         switch (fieldId) {
             case 0: {
@@ -117,7 +117,7 @@ public class DayPlanItemBinding21 extends ItemListBinding implements ClickHandle
         return false;
     }
 
-    private boolean onChangeEnabledLiveData(androidx.lifecycle.y_2<java.lang.Boolean> EnabledLiveData, int fieldId) {
+    private boolean onChangeEnabledLiveData(androidx.lifecycle.LiveData<java.lang.Boolean> EnabledLiveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -195,7 +195,7 @@ public class DayPlanItemBinding21 extends ItemListBinding implements ClickHandle
                 }
             }
             if ((dirtyFlags & 0xdL) != 0) {
-                androidx.lifecycle.y_2<adapters.ReasonWrapper> selectedReason1 = null;
+                androidx.lifecycle.LiveData<adapters.ReasonWrapper> selectedReason1 = null;
                 if (items != null) {
                     // read items.getSelectedReason()
                     selectedReason1 = items.getSelectedReason();
@@ -205,10 +205,10 @@ public class DayPlanItemBinding21 extends ItemListBinding implements ClickHandle
                 updateLiveDataRegistration(0, selectedReason1);
 
                 // read items.getSelectedReason() value != null
-                selectedReasonVisible = (selectedReason1 != null ? selectedReason1.f() : null) != null;
+                selectedReasonVisible = (selectedReason1 != null ? selectedReason1.getValue() : null) != null;
             }
             if ((dirtyFlags & 0xeL) != 0) {
-                androidx.lifecycle.y_2<java.lang.Boolean> showDetailsRequired1 = null;
+                androidx.lifecycle.LiveData<java.lang.Boolean> showDetailsRequired1 = null;
                 if (items != null) {
                     // read items.getShowDetailsRequired()
                     showDetailsRequired1 = items.getShowDetailsRequired();
@@ -217,7 +217,7 @@ public class DayPlanItemBinding21 extends ItemListBinding implements ClickHandle
 
                 // A null holder or null value unboxes to false, which shows subtitleView and hides
                 // contentLayout.
-                boolean itemsShowDetailsRequiredGetValueAndroidDatabindingViewDataBindingSafeUnbox = androidx.databinding.ViewDataBinding.safeUnbox(showDetailsRequired1 != null ? showDetailsRequired1.f() : null);
+                boolean itemsShowDetailsRequiredGetValueAndroidDatabindingViewDataBindingSafeUnbox = androidx.databinding.ViewDataBinding.safeUnbox(showDetailsRequired1 != null ? showDetailsRequired1.getValue() : null);
                 if ((dirtyFlags & 0xeL) != 0) {
                     if (itemsShowDetailsRequiredGetValueAndroidDatabindingViewDataBindingSafeUnbox) {
                         // These bits only record the branch; nothing later reads them.
@@ -247,5 +247,17 @@ public class DayPlanItemBinding21 extends ItemListBinding implements ClickHandle
             this.subtitleView.setVisibility(buttonConfirmNoShowViewGONEViewVISIBLE);
             this.contentLayout.setVisibility(showDetailsRequiredViewVISIBLEViewGONE);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setItems((app.dismissal.NoShowReasonViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,7 +14,6 @@ import androidx.databinding.ViewDataBinding;
 import app.res.ColorRes;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
-import textadapters.TextBindingAdapter;
 import via.driver.v2.dayplan.DayPlanItem;
 
 /**
@@ -191,15 +192,15 @@ public class DayPlanItemBinding4 extends DayPlanItemBinding3 {
             statusTextVisibility = 0;
         }
         if ((3L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.nameText, viewModelGetDurationLabel);
+            TextViewBindingAdapter.setText(this.nameText, viewModelGetDurationLabel);
             this.nameText.setTextColor(nameTextColor);
             BindingAdapters.setImageResourceAlt(this.iconImage, viewModelGetUpNextLabelResId);
             this.subtitleText.setTextColor(subtitleTextColor);
-            TextBindingAdapter.setText(this.startTimeText, viewModelTimeRangeLabel);
+            TextViewBindingAdapter.setText(this.startTimeText, viewModelTimeRangeLabel);
             this.startTimeText.setVisibility(startTimeTextVisibility);
             this.dayPlanDashLine.setLineCount(viewModelGetBreakStateTextResId);
             this.dayPlanDashLine.setStartOffset(viewModelGetIconResId);
-            TextBindingAdapter.setText(this.endTimeText, viewModelGetUpcomingTitle);
+            TextViewBindingAdapter.setText(this.endTimeText, viewModelGetUpcomingTitle);
             this.endTimeText.setVisibility(endTimeTextVisibility);
             this.divider.setVisibility(dividerVisibility);
             this.statusText.setVisibility(statusTextVisibility);
@@ -242,5 +243,17 @@ public class DayPlanItemBinding4 extends DayPlanItemBinding3 {
         viewIdsToIndex = new SparseIntArray();
         // The barrier has no binding expressions; it is looked up by id and placed at slot 9.
         viewIdsToIndex.put(ResourceIds.barrier, 9);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (296 == variableId) {
+            setViewModel((DayPlanItem.PlannedBreak) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

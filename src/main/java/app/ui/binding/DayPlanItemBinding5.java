@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,7 +17,6 @@ import adapters.BindingAdapters;
 import app.res.ColorRes;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
-import textbinding.TextBindingAdapter;
 import via.driver.v2.dayplan.DayPlanItem;
 
 /**
@@ -170,12 +171,12 @@ public class DayPlanItemBinding5 extends DayPlanItemBinding3 {
         }
 
         if ((3L & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.nameText, durationLabel);
+            TextViewBindingAdapter.setText(this.nameText, durationLabel);
             this.nameText.setTextColor(nameTextColor);
             this.nameText.setVisibility(nameTextVisibility);
             BindingAdapters.setImageResourceAlt(this.iconImage, iconResId);
             this.subtitleText.setTextColor(mTextColor);
-            TextBindingAdapter.setText(this.startTimeText, timeRangeLabel);
+            TextViewBindingAdapter.setText(this.startTimeText, timeRangeLabel);
             this.startTimeText.setVisibility(startTimeVisibility);
             this.dashLineBinding.setLineCount(breakStateTextResId);
             this.dashLineBinding.setStartOffset(upNextLabelResId);
@@ -189,5 +190,17 @@ public class DayPlanItemBinding5 extends DayPlanItemBinding3 {
         }
         // Runs on every pass, so the dash line flushes its own pending changes.
         ViewDataBinding.executeBindingsOn(this.dashLineBinding);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (296 == variableId) {
+            setViewModel((DayPlanItem.PlannedBreak) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.BindingAdapters;
 import adapters.BindingAdapters2;
-import bindingadapters.TextBindingAdapter;
 import app.dayplan2.DayPlanCallbacks;
 import app.res.DimenIds;
 import app.res.LayoutRes;
@@ -492,7 +493,7 @@ public class DayPlanItemBinding7 extends DayPlanItemBinding6 {
             this.headerGroup.setVisibility(headerGroupVisibility);
             this.dividerView.setVisibility(dividerVisibility);
             this.detailsGroup.setVisibility(detailsGroupVisibility);
-            TextBindingAdapter.setText(this.titleText, title);
+            TextViewBindingAdapter.setText(this.titleText, title);
             BindingAdapters.setTextRes(this.timeText, timeTextRes);
             this.timeText.setVisibility(timeVisibility);
             BindingAdapters.setTextColorRes(this.timeText, timeTextColorRes);
@@ -508,16 +509,16 @@ public class DayPlanItemBinding7 extends DayPlanItemBinding6 {
             BindingAdapters.setTextRes(this.durationText, durationTextRes);
             this.shiftButtonsLayout.setDayPlanModel(item);
             this.separatorView.setVisibility(separatorVisibility);
-            TextBindingAdapter.setText(this.addressText, runName);
+            TextViewBindingAdapter.setText(this.addressText, runName);
             this.addressText.setVisibility(runNameVisibility);
             this.rentalButtonsLayout.setDayPlanModel(item);
             BindingAdapters.setTopMargin(this.priceText, priceTopMargin);
-            TextBindingAdapter.setText(this.priceText, priceTextValue);
-            TextBindingAdapter.setText(this.distanceText, distance);
+            TextViewBindingAdapter.setText(this.priceText, priceTextValue);
+            TextViewBindingAdapter.setText(this.distanceText, distance);
             this.distanceText.setVisibility(distanceVisibility);
             this.actionGroup.setVisibility(actionGroupVisibility);
-            TextBindingAdapter.setText(this.noteText, note);
-            TextBindingAdapter.setText(this.countText, countText);
+            TextViewBindingAdapter.setText(this.noteText, note);
+            TextViewBindingAdapter.setText(this.countText, countText);
             this.itemsList.setVisibility(itemsListVisibility);
             this.badgeIcon.setVisibility(badgeVisibility);
             BindingAdapters2.loadImage(this.badgeIcon, providerIconUrl, badgePlaceholderRes);
@@ -537,5 +538,23 @@ public class DayPlanItemBinding7 extends DayPlanItemBinding6 {
         ViewDataBinding.executeBindingsOn(this.plateNumberLayout);
         ViewDataBinding.executeBindingsOn(this.rentalButtonsLayout);
         ViewDataBinding.executeBindingsOn(this.shiftButtonsLayout);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (194 == variableId) {
+            setActions((DayPlanCallbacks) variable);
+        }
+        else if (259 == variableId) {
+            setSelectedFlag((Boolean) variable);
+        }
+        else if (296 == variableId) {
+            setDayPlanItem((DayPlanUiData.DayPlanShiftUiData) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

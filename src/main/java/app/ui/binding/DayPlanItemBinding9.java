@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -139,12 +140,24 @@ public class DayPlanItemBinding9 extends ItemDayPlanBinding {
     }
     if ((dirtyFlags & 0x3L) != 0) {
 
-        BindingHelpers.TextBindingAdapter.setText(this.titleBreak, durationLabel);
-        BindingHelpers.TextBindingAdapter.setText(this.time, itemTimeRangeLabel);
+        TextViewBindingAdapter.setText(this.titleBreak, durationLabel);
+        TextViewBindingAdapter.setText(this.time, itemTimeRangeLabel);
         // time and timeRange always get opposite visibilities, so exactly one of them is VISIBLE,
         // chosen by breakActive.
         this.time.setVisibility(itemBreakActiveViewGONEViewVISIBLE);
         this.timeRange.setVisibility(itemBreakActiveViewVISIBLEViewGONE);
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (296 == variableId) {
+            setItem((via.driver.v2.dayplan.DayPlanItem.PlannedBreak) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

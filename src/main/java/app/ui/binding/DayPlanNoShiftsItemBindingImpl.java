@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,7 +19,6 @@ import callback.ClickHandler;
 import app.dayplan2.DayPlanCallbacks;
 import app.res.ResourceIds;
 import res.StringIds;
-import textadapters.TextBindingAdapter;
 import via.driver.v2.dayplan.DayPlanUiData;
 
 /**
@@ -294,17 +295,32 @@ public class DayPlanNoShiftsItemBindingImpl extends DayPlanNoShiftsItemBinding i
         }
         if ((dirtyFlags & 0x6) != 0) {
 
-            TextBindingAdapter.setText(this.actionButton, actionButtonText);
+            TextViewBindingAdapter.setText(this.actionButton, actionButtonText);
 
             this.actionButton.setVisibility(actionButtonVisibility);
             BindingAdapters.setTextColorRes(this.actionButton, dayPlanItemSubtitleRes);
             BindingAdapters.setBackgroundTintRes(this.actionButton, dayPlanItemTitleRes);
             this.group.setVisibility(groupVisibility);
-            TextBindingAdapter.setText(this.title, titleText);
+            TextViewBindingAdapter.setText(this.title, titleText);
 
             this.title.setVisibility(titleVisibility);
-            TextBindingAdapter.setText(this.subtitle, subtitleText);
+            TextViewBindingAdapter.setText(this.subtitle, subtitleText);
         }
 
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (194 == variableId) {
+            setViewModel((DayPlanCallbacks) variable);
+        }
+        else if (296 == variableId) {
+            setDayPlanItem((DayPlanUiData.DayPlanNoShiftsUiData) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

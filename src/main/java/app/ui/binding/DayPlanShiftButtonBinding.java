@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -368,7 +369,7 @@ public class DayPlanShiftButtonBinding extends DayPlanItemBinding22 implements C
             BindingAdapters.setTopMargin(this.button, topMargin);
             BindingAdapters.setBottomMargin(this.button, bottomMargin);
 
-            F1.f_2.e(this.button, buttonText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.button, buttonText);
 
             this.button.setVisibility(buttonVisibility);
 
@@ -396,5 +397,23 @@ public class DayPlanShiftButtonBinding extends DayPlanItemBinding22 implements C
             this.button.setOnClickListener(this.mCallback105);
         }
 
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (259 == variableId) {
+            setSelected((Boolean) variable);
+        }
+        else if (296 == variableId) {
+            setDayPlan((DayPlanUiData.DayPlanShiftUiData) variable);
+        }
+        else if (194 == variableId) {
+            setItem((DayPlanCallbacks) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -541,7 +543,7 @@ public class DayPlanTripShiftBindingImpl extends IncludedBindingState {
             headerGroup.setVisibility(headerVisibility);
             ViewBindingAdapters.setGuideBegin(startGuideline, guidelineBegin);
             detailsGroup.setVisibility(detailsVisibility);
-            BindingHelpers.TextBindingAdapter.setText(titleText, title);
+            TextViewBindingAdapter.setText(titleText, title);
             BindingAdapters.setTextColorRes(timeText, timeTextColorRes);
             timeText.setVisibility(timeVisibility);
             BindingAdapters.setBackgroundRes(timeText, timeBackgroundRes);
@@ -558,17 +560,17 @@ public class DayPlanTripShiftBindingImpl extends IncludedBindingState {
             durationText.setVisibility(durationVisibility);
             durationText.setText(durationTextRes);
             footerLayout.setDayPlanItem(dayPlanItem);
-            BindingHelpers.TextBindingAdapter.setText(addressText, runName);
+            TextViewBindingAdapter.setText(addressText, runName);
             addressText.setVisibility(addressVisibility);
             statusLayout.setDayPlanItem(dayPlanItem);
             BindingAdapters.setMarginTop(priceText, priceMargin);
-            BindingHelpers.TextBindingAdapter.setText(priceText, priceValue);
-            BindingHelpers.TextBindingAdapter.setText(distanceText, distance);
+            TextViewBindingAdapter.setText(priceText, priceValue);
+            TextViewBindingAdapter.setText(distanceText, distance);
             distanceText.setVisibility(distanceVisibility);
             actionGroup.setVisibility(actionGroupVisibility);
-            BindingHelpers.TextBindingAdapter.setText(noteText, note);
+            TextViewBindingAdapter.setText(noteText, note);
             noteText.setVisibility(trailingVisibility);
-            BindingHelpers.TextBindingAdapter.setText(countText, count);
+            TextViewBindingAdapter.setText(countText, count);
             itemsList.setVisibility(itemsVisibility);
             bottomDivider.setVisibility(itemsVisibility);
             BindingAdapters.setMarginStart(badgeIcon, badgeMargin);
@@ -593,5 +595,23 @@ public class DayPlanTripShiftBindingImpl extends IncludedBindingState {
         ViewDataBinding.executeBindingsOn(plateNumberLayout);
         ViewDataBinding.executeBindingsOn(statusLayout);
         ViewDataBinding.executeBindingsOn(footerLayout);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (194 == variableId) {
+            setActions((DayPlanCallbacks) variable);
+        }
+        else if (259 == variableId) {
+            setSelectedFlag((Boolean) variable);
+        }
+        else if (296 == variableId) {
+            setDayPlanItem((DayPlanUiData.DayPlanShiftUiData) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

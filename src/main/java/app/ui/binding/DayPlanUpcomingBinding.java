@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -15,7 +17,6 @@ import com.google.android.material.button.MaterialButton;
 import app.dayplan2.DayPlanCallbacks;
 import adapters.BindingAdapters;
 import adapters.BindingAdapters2;
-import bindingadapters.TextBindingAdapter;
 import callback.ClickHandler;
 import app.res.ColorRes;
 import app.res.LayoutRes;
@@ -281,7 +282,7 @@ public class DayPlanUpcomingBinding extends DayPlanListBinding implements ClickH
             BindingAdapters2.setLoading(super.dayPlanUpcomingLoader, isLoading, textColor, progressColor);
         }
         if ((dirtyFlags & 0xDL) != 0L) {
-            TextBindingAdapter.setText(super.dayPlanUpcomingLoader, buttonText);
+            TextViewBindingAdapter.setText(super.dayPlanUpcomingLoader, buttonText);
             super.dayPlanUpcomingLoader.setVisibility(visibility);
             BindingAdapters.setMarginTop(super.dayPlanUpcomingLoader, margin);
             BindingAdapters.setMarginBottom(super.dayPlanUpcomingLoader, margin);
@@ -314,5 +315,17 @@ public class DayPlanUpcomingBinding extends DayPlanListBinding implements ClickH
         // id and maps to slot 3.
         includedLayouts.setIncludes(0, new String[] { "day_plan_upcoming_title_layout" }, new int[] { 2 }, new int[] { LayoutRes.upcomingTitleLayout });
         (viewIdsMap = new SparseIntArray()).put(ResourceIds.dayPlanList, 3);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((DayPlanViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

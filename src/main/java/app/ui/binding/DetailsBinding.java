@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -43,20 +44,20 @@ public class DetailsBinding extends RowBinding {
         this.rootLayout.setTag(null);
         this.titleView.setTag(null);
         this.subtitleView.setTag(null);
-        S(root);
-        D();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x8L;
         }
-        M();
+        requestRebind();
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -66,7 +67,7 @@ public class DetailsBinding extends RowBinding {
     }
 
     @Override
-    protected boolean I(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -76,8 +77,8 @@ public class DetailsBinding extends RowBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        h(56);
-        super.M();
+        notifyPropertyChanged(56);
+        super.requestRebind();
     }
     @Override
     public void setSelected(Boolean Selected) {
@@ -85,8 +86,8 @@ public class DetailsBinding extends RowBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        h(173);
-        super.M();
+        notifyPropertyChanged(173);
+        super.requestRebind();
     }
     @Override
     public void setItem(TimelinessData Item) {
@@ -94,12 +95,12 @@ public class DetailsBinding extends RowBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        h(287);
-        super.M();
+        notifyPropertyChanged(287);
+        super.requestRebind();
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         int ItemTimelinessLabelRes = 0;
         long __originalDirtyFlags;
         synchronized(this) {
@@ -126,7 +127,7 @@ public class DetailsBinding extends RowBinding {
             // colour.
             if ((__originalDirtyFlags & 0xcL) != 0) {
                 if (Item != null) {
-                    ItemFormattedMessage = Item.getFormattedMessage(z().getContext());
+                    ItemFormattedMessage = Item.getFormattedMessage(getRoot().getContext());
                     ItemTimelinessIconRes = Item.getTimelinessIconRes();
                     ItemTimelinessLabelRes = Item.getTimelinessLabelRes();
                 }
@@ -206,7 +207,7 @@ public class DetailsBinding extends RowBinding {
         }
     }
     /**
-     * Starts with all bits set. D() narrows the flags to 0x8 in the constructor.
+     * Starts with all bits set. invalidateAll() narrows the flags to 0x8 in the constructor.
      */
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
@@ -219,4 +220,22 @@ public class DetailsBinding extends RowBinding {
         flag 6 (0x40L): rootLayout GONE
         flag 7 (0x80L): rootLayout VISIBLE
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (56 == variableId) {
+            setLabel((String) variable);
+        }
+        else if (173 == variableId) {
+            setSelected((Boolean) variable);
+        }
+        else if (287 == variableId) {
+            setItem((TimelinessData) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

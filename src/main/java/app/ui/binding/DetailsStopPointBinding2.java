@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,7 +15,6 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 
 import adapters.BindingAdapters;
-import bindingadapters.TextBindingAdapter;
 import callback.ClickHandler;
 import payment.confirmation.PaymentConfirmationUiData;
 import app.res.ResourceIds;
@@ -274,13 +275,13 @@ public class DetailsStopPointBinding2 extends StopDetailsBinding2 implements Cli
         if ((dirtyFlags & 0x12L) != 0x0L) {
             super.detailsText.setVisibility(detailsVisibility);
             super.actionText.setVisibility(actionVisibility);
-            TextBindingAdapter.setText(super.riderNameText, riderName);
+            TextViewBindingAdapter.setText(super.riderNameText, riderName);
         }
         if ((dirtyFlags & 0x14L) != 0x0L) {
             BindingAdapters.setImageResource(super.statusIcon, iconRes);
-            TextBindingAdapter.setText(super.removeButton, buttonText);
-            TextBindingAdapter.setText(super.titleText, title);
-            TextBindingAdapter.setText(super.subtitleText, subtitle);
+            TextViewBindingAdapter.setText(super.removeButton, buttonText);
+            TextViewBindingAdapter.setText(super.titleText, title);
+            TextViewBindingAdapter.setText(super.subtitleText, subtitle);
         }
     }
 
@@ -288,5 +289,26 @@ public class DetailsStopPointBinding2 extends StopDetailsBinding2 implements Cli
         // Divider and barrier carry ids and map to slots 9 and 10.
         DetailsStopPointBinding2.viewIdsMap.put(ResourceIds.divider, 9);
         DetailsStopPointBinding2.viewIdsMap.put(ResourceIds.barrier, 10);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (220 == variableId) {
+            setPointInfo((PaymentConfirmationUiData) variable);
+        }
+        else if (221 == variableId) {
+            setStopArgs((PaymentOption) variable);
+        }
+        else if (281 == variableId) {
+            setStopModel((VelveRenActionData) variable);
+        }
+        else if (300 == variableId) {
+            setViewModel((DetailsStopPointViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

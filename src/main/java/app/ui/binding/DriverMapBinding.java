@@ -40,7 +40,7 @@ import via.driver.ui.viewmodel.MapSupportViewModel;
 /**
  * Binds the driver map screen, pushing screen values into its own views and into eight included
  * layouts. Changes are tracked as bits in two long words: setters and observed fields set bits,
- * and executeBindings consumes them. Unchecked casts of observed objects to y_2 types happen in
+ * and executeBindings consumes them. Unchecked casts of observed objects to LiveData types happen in
  * onFieldChange.
  */
 @SuppressWarnings("unchecked")
@@ -226,7 +226,7 @@ public class DriverMapBinding extends MainScreenBinding2 {
             case 0 :
                 return onChangeViewModelState((NetworkStatusBinding) object, fieldId);
             case 1 :
-                return onChangeLoadingLiveData((androidx.lifecycle.y_2<java.lang.Boolean>) object, fieldId);
+                return onChangeLoadingLiveData((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 2 :
                 return onChangeLocationData((MapViewState) object, fieldId);
             case 3 :
@@ -234,7 +234,7 @@ public class DriverMapBinding extends MainScreenBinding2 {
             case 4 :
                 return onChangeBottomBarState((MenuBinding) object, fieldId);
             case 5 :
-                return onChangeEnabledLiveData((androidx.lifecycle.y_2<java.lang.Boolean>) object, fieldId);
+                return onChangeEnabledLiveData((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
             case 6 :
                 return onChangeTripState((ToggleBinding2) object, fieldId);
             case 7 :
@@ -244,7 +244,7 @@ public class DriverMapBinding extends MainScreenBinding2 {
             case 9 :
                 return onChangeNavigationState((BaseItemBinding2) object, fieldId);
             case 10 :
-                return onChangeCountLiveData((androidx.lifecycle.y_2<java.lang.Integer>) object, fieldId);
+                return onChangeCountLiveData((androidx.lifecycle.LiveData<java.lang.Integer>) object, fieldId);
         }
         return false;
     }
@@ -259,7 +259,7 @@ public class DriverMapBinding extends MainScreenBinding2 {
         }
         return false;
     }
-    private boolean onChangeLoadingLiveData(androidx.lifecycle.y_2<java.lang.Boolean> LoadingLiveData, int fieldId) {
+    private boolean onChangeLoadingLiveData(androidx.lifecycle.LiveData<java.lang.Boolean> LoadingLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -295,7 +295,7 @@ public class DriverMapBinding extends MainScreenBinding2 {
         }
         return false;
     }
-    private boolean onChangeEnabledLiveData(androidx.lifecycle.y_2<java.lang.Boolean> EnabledLiveData, int fieldId) {
+    private boolean onChangeEnabledLiveData(androidx.lifecycle.LiveData<java.lang.Boolean> EnabledLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x20L;
@@ -340,7 +340,7 @@ public class DriverMapBinding extends MainScreenBinding2 {
         }
         return false;
     }
-    private boolean onChangeCountLiveData(androidx.lifecycle.y_2<java.lang.Integer> CountLiveData, int fieldId) {
+    private boolean onChangeCountLiveData(androidx.lifecycle.LiveData<java.lang.Integer> CountLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x400L;
@@ -659,7 +659,7 @@ public class DriverMapBinding extends MainScreenBinding2 {
         // (observed pedal progress) and 0x20 (observed mock enabled).
         if ((dirtyFlags & 0x8000008420L) != 0L) {
             if ((dirtyFlags & 0x8000008020L) != 0L) {
-                androidx.lifecycle.y_2<Boolean> mockEnabledLiveData;
+                androidx.lifecycle.LiveData<Boolean> mockEnabledLiveData;
                 // Without a joystickState, the listener and callback are null, the flags are false
                 // and progress is 0.
                 if (joystickState != null) {
@@ -674,7 +674,7 @@ public class DriverMapBinding extends MainScreenBinding2 {
                 updateLiveDataRegistration(5, mockEnabledLiveData);
                 // safeUnbox turns a null value into false here, and into 0 for the Integer pedal
                 // progress.
-                mockEnabled = ViewDataBinding.safeUnbox(mockEnabledLiveData != null ? mockEnabledLiveData.f() : null);
+                mockEnabled = ViewDataBinding.safeUnbox(mockEnabledLiveData != null ? mockEnabledLiveData.getValue() : null);
             } else {
                 seekBarListener = null;
                 mockEnabled = false;
@@ -687,14 +687,14 @@ public class DriverMapBinding extends MainScreenBinding2 {
                 fakeLocationAllowed = false;
             }
             if ((dirtyFlags & 0x8000008400L) != 0L) {
-                androidx.lifecycle.y_2<Integer> pedalProgressLiveData;
+                androidx.lifecycle.LiveData<Integer> pedalProgressLiveData;
                 if (joystickState != null) {
                     pedalProgressLiveData = joystickState.getPedalProgressLiveData();
                 } else {
                     pedalProgressLiveData = null;
                 }
                 updateLiveDataRegistration(10, pedalProgressLiveData);
-                pedalProgress = ViewDataBinding.safeUnbox(pedalProgressLiveData != null ? pedalProgressLiveData.f() : null);
+                pedalProgress = ViewDataBinding.safeUnbox(pedalProgressLiveData != null ? pedalProgressLiveData.getValue() : null);
             } else {
                 pedalProgress = 0;
             }
@@ -772,14 +772,14 @@ public class DriverMapBinding extends MainScreenBinding2 {
         boolean recyclerHidden = true;
         boolean successVisible;
         if ((dirtyFlags & 0x8800000002L) != 0L) {
-            androidx.lifecycle.y_2<Boolean> successLiveData;
+            androidx.lifecycle.LiveData<Boolean> successLiveData;
             if (bottomSheetState != null) {
                 successLiveData = bottomSheetState.getSuccessLiveData();
             } else {
                 successLiveData = null;
             }
             updateLiveDataRegistration(1, successLiveData);
-            successVisible = ViewDataBinding.safeUnbox(successLiveData != null ? successLiveData.f() : noValue);
+            successVisible = ViewDataBinding.safeUnbox(successLiveData != null ? successLiveData.getValue() : noValue);
         } else {
             successVisible = false;
         }
@@ -1114,4 +1114,81 @@ public class DriverMapBinding extends MainScreenBinding2 {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (146 == variableId) {
+            setJoystickVisible((boolean) variable);
+        }
+        else if (262 == variableId) {
+            setSidebarState((SpontaneousBreakViewModel) variable);
+        }
+        else if (238 == variableId) {
+            setNavState((NextRideNotificationViewModel) variable);
+        }
+        else if (178 == variableId) {
+            setAlertsVisible((boolean) variable);
+        }
+        else if (75 == variableId) {
+            setChatVisible((boolean) variable);
+        }
+        else if (219 == variableId) {
+            setMapConfig((MapViewState) variable);
+        }
+        else if (51 == variableId) {
+            setBottomSheetState((EmergencyButtonViewModel) variable);
+        }
+        else if (32 == variableId) {
+            setConnectivityStatus((ConnectivityStatus) variable);
+        }
+        else if (126 == variableId) {
+            setSwitchChecked((boolean) variable);
+        }
+        else if (103 == variableId) {
+            setMenuVisible((boolean) variable);
+        }
+        else if (154 == variableId) {
+            setStatusVisible((boolean) variable);
+        }
+        else if (153 == variableId) {
+            setSeekBarVisible((boolean) variable);
+        }
+        else if (183 == variableId) {
+            setFooterVisible((boolean) variable);
+        }
+        else if (201 == variableId) {
+            setMenuItem((MenuBaseViewModel) variable);
+        }
+        else if (174 == variableId) {
+            setLanesVisible((boolean) variable);
+        }
+        else if (165 == variableId) {
+            setRiderTasksVisible((boolean) variable);
+        }
+        else if (52 == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        }
+        else if (253 == variableId) {
+            setOnDuty((boolean) variable);
+        }
+        else if (74 == variableId) {
+            setSearchVisible((boolean) variable);
+        }
+        else if (279 == variableId) {
+            setMapViewModel((MapSupportViewModel) variable);
+        }
+        else if (142 == variableId) {
+            setRecordingOn((boolean) variable);
+        }
+        else if (108 == variableId) {
+            setDrawerLocked((boolean) variable);
+        }
+        else if (62 == variableId) {
+            setJoystickState((FakeLocationGeneratorViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

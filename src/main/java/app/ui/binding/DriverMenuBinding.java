@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -1378,5 +1379,68 @@ public class DriverMenuBinding extends MainBinding {
         ViewDataBinding.executeBindingsOn(this.mapControls);
         ViewDataBinding.executeBindingsOn(this.overlay);
         ViewDataBinding.executeBindingsOn(this.bottomBar);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setMapStateViewModel((ArrowsAndToolTipViewModel) variable);
+        }
+        else if (7 == variableId) {
+            setAutoSwitchShiftViewModel((AutoSwitchShiftViewModel) variable);
+        }
+        else if (13 == variableId) {
+            setBottomBarViewModel((BottomBarViewModel) variable);
+        }
+        else if (20 == variableId) {
+            setTripViewModel((MapCameraViewModel) variable);
+        }
+        else if (30 == variableId) {
+            setPcViewModel((CommentsOnShiftViewModel) variable);
+        }
+        else if (36 == variableId) {
+            setCurrentStopPointViewModel((CurrentStopPointViewModel) variable);
+        }
+        else if (43 == variableId) {
+            setAlertViewModel((DetectPassedStopsViewModel) variable);
+        }
+        else if (44 == variableId) {
+            setStopsViewModel((StopsViewModel) variable);
+        }
+        else if (62 == variableId) {
+            setSideViewModel((FakeLocationGeneratorViewModel) variable);
+        }
+        else if (201 == variableId) {
+            setMenuViewModel((MenuViewModelV2) variable);
+        }
+        else if (226 == variableId) {
+            setPlanViewModel((PlanViewModel) variable);
+        }
+        else if (239 == variableId) {
+            setRiderCountViewModel((RiderCountViewModel) variable);
+        }
+        else if (250 == variableId) {
+            setShiftViewModel((ShiftViewModel) variable);
+        }
+        else if (261 == variableId) {
+            setSnapperViewModel((SnapperViewModel) variable);
+        }
+        else if (275 == variableId) {
+            setStudentsScanningViewModel((StudentsScanningViewModel) variable);
+        }
+        else if (279 == variableId) {
+            setMapSupportViewModel((MapSupportViewModelV2) variable);
+        }
+        else if (286 == variableId) {
+            setRouteViewModel((ThemeViewModel) variable);
+        }
+        else if (288 == variableId) {
+            setDetailsModel((TimelinessNotificationViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -224,7 +225,7 @@ public class EarlyLeaveStationBinding extends EarlyLeaveStationReasonBinding imp
   }
 
   @Override
-  public final void onCallbackClick(int sourceId, View callbackArg_0) {
+  public final void onClick(int sourceId, View callbackArg_0) {
     // Clicks that arrive before a view model is set are ignored.
     switch (sourceId) {
       case 2: {
@@ -253,4 +254,16 @@ public class EarlyLeaveStationBinding extends EarlyLeaveStationReasonBinding imp
       }
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((EarlyLeaveStationReasonViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
@@ -17,7 +21,6 @@ import app.res.DrawableIds;
 import app.res.ResourceIds;
 import callback.ClickHandler;
 import com.google.android.material.button.MaterialButton;
-import resources.DrawableLoader;
 
 /**
  * Binds the input screen. The input background follows whether the field is empty, and submit
@@ -104,7 +107,7 @@ public class EditTextBinding extends InputBinding implements ClickHandler.Listen
     }
     
     @Override
-    public final void handleClick(int n, View view) {
+    public final void onClick(int n, View view) {
         LaunchViewModel launchViewModel = this.mViewModel;
         // With no view model the click is dropped. Otherwise the current input text, possibly
         // empty, is passed on.
@@ -135,16 +138,28 @@ public class EditTextBinding extends InputBinding implements ClickHandler.Listen
             if ((l2 & 0x6L) != 0L) {
                 l2 |= bl ? 16L : 8L;
             }
-            drawable = bl ? DrawableLoader.getDrawable(this.inputField.getContext(), DrawableIds.input_background_empty) : DrawableLoader.getDrawable(this.inputField.getContext(), DrawableIds.input_background_filled);
+            drawable = bl ? AppCompatResources.getDrawable(this.inputField.getContext(), DrawableIds.input_background_empty) : AppCompatResources.getDrawable(this.inputField.getContext(), DrawableIds.input_background_filled);
         }
         if ((l2 & 0x6L) != 0L) {
-            BindingHelpers.ButtonBindingAdapter.setBackground(this.inputField, drawable);
+            ViewBindingAdapter.setBackground(this.inputField, drawable);
         }
         if ((l2 & 0x4L) != 0L) {
             // The watcher is attached only on a full rebind. After that, each text change sets 0x2
             // and schedules another pass.
-            BindingHelpers.TextBindingAdapter.setTextWatcher(this.inputField, null, null, null, this.mTextWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, null, this.mTextWatcher);
             this.submitButton.setOnClickListener(this.mClickListener);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((LaunchViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

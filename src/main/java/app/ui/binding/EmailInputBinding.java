@@ -322,4 +322,19 @@ public class EmailInputBinding extends AuthInputBinding implements ClickHandler.
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setVerifyModel((via.driver.ui.fragment.auth.BaseLoginViewModel) variable);
+        }
+        else if (300 == variableId) {
+            setForgotPasswordModel((via.driver.ui.fragment.auth.TemporaryPasswordViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

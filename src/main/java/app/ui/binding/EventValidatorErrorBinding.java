@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -89,7 +91,19 @@ public class EventValidatorErrorBinding extends ErrorBinding {
             }
         }
         if ((l2 & 0x3L) != 0L) {
-            BindingHelpers.TextBindingAdapter.setText(this.message, string2);
+            TextViewBindingAdapter.setText(this.message, string2);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (189 == variableId) {
+            setErrorData((EventValidatorErrorUiData) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

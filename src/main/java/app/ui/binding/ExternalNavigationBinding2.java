@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import app.callback.ClickHandler;
+import callback.ClickHandler;
 import app.navigation.ui.WazeUiData;
 import app.res.ResourceIds;
 import via.driver.v2.navigation.ExternalNavigationViewModel;
@@ -258,5 +258,20 @@ public class ExternalNavigationBinding2 extends ExternalNavigationBinding implem
             return true;
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (143 == variableId) {
+            setLoading((Boolean) variable);
+        }
+        else if (300 == variableId) {
+            setViewModel((ExternalNavigationViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
@@ -1331,5 +1332,68 @@ public class FlexOfferFragmentBindingImpl extends FlexOfferBinding {
         }
         notifyPropertyChanged(291);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (66 == variableId) {
+            setDescription((String) variable);
+        }
+        else if (67 == variableId) {
+            setSubtitle((String) variable);
+        }
+        else if (77 == variableId) {
+            setEnabled((boolean) variable);
+        }
+        else if (79 == variableId) {
+            setAccepted((boolean) variable);
+        }
+        else if (94 == variableId) {
+            setStarted((boolean) variable);
+        }
+        else if (95 == variableId) {
+            setCompleted((boolean) variable);
+        }
+        else if (106 == variableId) {
+            setExpanded((boolean) variable);
+        }
+        else if (112 == variableId) {
+            setVisible((boolean) variable);
+        }
+        else if (123 == variableId) {
+            setLoading((boolean) variable);
+        }
+        else if (125 == variableId) {
+            setRecommended((boolean) variable);
+        }
+        else if (132 == variableId) {
+            setApplyClickable((boolean) variable);
+        }
+        else if (138 == variableId) {
+            setHighlighted((boolean) variable);
+        }
+        else if (167 == variableId) {
+            setSelected((boolean) variable);
+        }
+        else if (168 == variableId) {
+            setCancelable((boolean) variable);
+        }
+        else if (198 == variableId) {
+            setCount((Integer) variable);
+        }
+        else if (212 == variableId) {
+            setOfferState((FlexOfferFragment.OfferDisplayState) variable);
+        }
+        else if (225 == variableId) {
+            setLabel((String) variable);
+        }
+        else if (291 == variableId) {
+            setOfferMode((int) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

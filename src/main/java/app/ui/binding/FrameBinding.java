@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 /**
  * Holds only a FrameLayout container and declares no variables.
  */
-public abstract class FrameBinding extends androidx.databinding.n_2 {
+public abstract class FrameBinding extends androidx.databinding.ViewDataBinding {
     public final FrameLayout container;
 
     protected FrameBinding(Object _bindingComponent, View _root, int _localFieldCount

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.Converters;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -8,7 +10,6 @@ import androidx.constraintlayout.widget.Group;
 import androidx.databinding.DataBindingComponent;
 
 import app.res.ColorRes;
-import bindinghelpers.ColorBinder;
 
 /**
  * Binds a layout with several root views. Dirty bits are 1 count, 2 enabled, 4 selected and 8 full
@@ -160,7 +161,7 @@ public class GroupBinding2 extends GroupBinding {
             // setBackgroundTintList exists only from API 21. On older versions the tint is left
             // unchanged.
             if (androidx.databinding.ViewDataBinding.getBuildSdkInt() >= 21) {
-                this.divider.setBackgroundTintList(ColorBinder.toColorStateList(tintcontestID));
+                this.divider.setBackgroundTintList(Converters.convertColorToColorStateList(tintcontestID));
             }
         }
         if ((dirtyFlags & 12) != 0) {
@@ -183,4 +184,21 @@ public class GroupBinding2 extends GroupBinding {
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (155 == variableId) {
+            setVisible((Boolean) variable);
+        }
+        else if (186 == variableId) {
+            setEnabled((Boolean) variable);
+        }
+        else if (265 == variableId) {
+            setTitleRes((Integer) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -113,4 +113,16 @@ public class GuidelineImageBinding extends GuidelineBinding  {
             BindingAdapters.setImageResourceAlt(this.icon, startOffsetInt0);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (297 == variableId) {
+            setLineCount((Integer) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

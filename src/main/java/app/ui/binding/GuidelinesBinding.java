@@ -154,4 +154,22 @@ public class GuidelinesBinding extends GuidelineBinding {
             BindingAdapters.setImageRes(this.icon, lineCountInt);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (72 == variableId) {
+            setStartOffset((Integer) variable);
+        }
+        else if (297 == variableId) {
+            setLineCount((Integer) variable);
+        }
+        else if (137 == variableId) {
+            setEnabled((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

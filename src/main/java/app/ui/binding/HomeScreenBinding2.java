@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -22,7 +24,6 @@ import callback.ClickHandler;
 import comments.CommentsOnShiftViewModel;
 import app.res.DimenIds;
 import app.res.LayoutRes;
-import textbinding.TextBindingAdapter;
 import via.driver.v2.bottombar.BottomBarViewModel;
 import via.driver.v2.vehicle.RiderCountViewModel;
 
@@ -478,16 +479,16 @@ public class HomeScreenBinding2 extends BottomBarBinding implements ClickHandler
             this.actionBinding.setCountValue(shiftStatusResId);
             this.actionBinding.setVisibleFlag(statusVisible);
             this.actionBinding.setEnabledFlag(startShiftEnabled);
-            TextBindingAdapter.setText(this.statusText, statusTextJava);
+            TextViewBindingAdapter.setText(this.statusText, statusTextJava);
             this.statusText.setVisibility(statusTextVisibility);
             this.primaryButton.setVisibility(riderCounterVisibility);
-            TextBindingAdapter.setText(this.secondaryButton, buttonText);
+            TextViewBindingAdapter.setText(this.secondaryButton, buttonText);
             this.secondaryButton.setVisibility(startShiftVisibility);
             // Corner-overlap prevention is on only while the rider counter button is hidden.
             this.summaryCard.setPreventCornerOverlap(cornerOverlap);
-            TextBindingAdapter.setText(this.summaryText, infoText);
+            TextViewBindingAdapter.setText(this.summaryText, infoText);
             this.detailsGroup.setVisibility(lineInfoGroupVisibility);
-            TextBindingAdapter.setText(this.detailsText, typeText);
+            TextViewBindingAdapter.setText(this.detailsText, typeText);
             this.emptyBinding.setVisible(riderCounterVisible);
         }
         if ((dirtyFlags & 1024) != 0) {
@@ -517,5 +518,23 @@ public class HomeScreenBinding2 extends BottomBarBinding implements ClickHandler
         ViewDataBinding.executeBindingsOn(this.actionBinding);
         ViewDataBinding.executeBindingsOn(this.footerBinding);
         ViewDataBinding.executeBindingsOn(this.headerBinding);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (30 == variableId) {
+            setPresenter((CommentsOnShiftViewModel) variable);
+        }
+        else if (239 == variableId) {
+            setRiderCountViewModel((RiderCountViewModel) variable);
+        }
+        else if (300 == variableId) {
+            setBottomBarViewModel((BottomBarViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

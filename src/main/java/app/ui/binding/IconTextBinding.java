@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,7 +12,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import adapters.BindingAdapters;
-import bindingadapters.TextBindingAdapter;
 
 /**
  * Binds an icon and label inside a LinearLayout. No variables feed it, so every full bind writes
@@ -73,12 +74,18 @@ public class IconTextBinding extends EmptyStateBinding {
         if ((dirtyFlags & 0x3L) != 0x0L) {
             // Tint 0 and null text are constants, rewritten on each full bind.
             BindingAdapters.setImageTint(this.iconView, 0);
-            TextBindingAdapter.setText(this.labelView, null);
+            TextViewBindingAdapter.setText(this.labelView, null);
         }
     }
 
     static {
         includedLayouts = null;
         viewIdsMap = null;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = false;
+        return variableSet;
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 /**
  * Holds only an image view. There is no variable and no setter to bind.
  */
-public abstract class ImageBinding2 extends androidx.databinding.n_2 {
+public abstract class ImageBinding2 extends androidx.databinding.ViewDataBinding {
 
     public final ImageView imageView;
 

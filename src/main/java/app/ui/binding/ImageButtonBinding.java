@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import callback.ClickHandler;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -9,7 +10,7 @@ import androidx.annotation.Nullable;
  * Binding for a layout with two root views, an ImageButton and an ImageView. A click on the button
  * is passed to actionCallback.
  */
-public class ImageButtonBinding extends PermissionImageBinding implements handlers.ClickHandler.Listener {
+public class ImageButtonBinding extends PermissionImageBinding implements ClickHandler.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -33,7 +34,7 @@ public class ImageButtonBinding extends PermissionImageBinding implements handle
         this.imageView.setTag(null);
         // Tags every root, so the binding can be found from either view.
         setRootTag(roots);
-        mCallback = new handlers.ClickHandler(this, 1);
+        mCallback = new ClickHandler(this, 1);
         invalidateAll();
     }
 

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -87,5 +88,11 @@ public class ImageButtonsBinding extends TwoButtonBinding {
         setRootTag(rootView);
         invalidateAll();
 
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = false;
+        return variableSet;
     }
 }

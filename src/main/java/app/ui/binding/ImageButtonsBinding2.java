@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageButton;
@@ -70,7 +71,7 @@ public class ImageButtonsBinding2 extends PermissionImageBinding implements Clic
 	}
 
 	@Override
-	public final void handleClick(int sourceId, View view) {
+	public final void onClick(int sourceId, View view) {
 		// Read once into a local so the null check and the call use the same reference. With no
 		// callback set, a click does nothing.
 		ActionCallback callback = actionCallback;
@@ -92,4 +93,10 @@ public class ImageButtonsBinding2 extends PermissionImageBinding implements Clic
 			this.imageButton.setOnClickListener(this.clickCallback);
 		}
 	}
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = false;
+        return variableSet;
+    }
 }

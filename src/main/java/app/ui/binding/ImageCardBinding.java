@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.n_2;
+import androidx.databinding.ViewDataBinding;
 
-public abstract class ImageCardBinding extends n_2 {
+public abstract class ImageCardBinding extends ViewDataBinding {
 
     public final ConstraintLayout container;
     public final View divider;

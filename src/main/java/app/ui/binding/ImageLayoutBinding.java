@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -85,5 +86,17 @@ public class ImageLayoutBinding extends ImageBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             BindingAdapters.setImageResourceId(this.mImage, imageResId);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (240 == variableId) {
+            setImageResource((int) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

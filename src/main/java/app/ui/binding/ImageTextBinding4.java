@@ -11,7 +11,7 @@ import app.res.LayoutRes;
 /**
  * Base binding for an item with an icon and a title, plus a badge count variable.
  */
-public abstract class ImageTextBinding4 extends androidx.databinding.n_2 {
+public abstract class ImageTextBinding4 extends androidx.databinding.ViewDataBinding {
 
     /**
      * badgeCount is a boxed Integer, so unlike an int it can be null.
@@ -38,12 +38,12 @@ public abstract class ImageTextBinding4 extends androidx.databinding.n_2 {
      * Passes the default component to the deprecated overload. Both forms inflate item_image_text.
      */
     public static ImageTextBinding4 inflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
-        return inflate(inflater, container, attachToParent, androidx.databinding.f_2.g());
+        return inflate(inflater, container, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static ImageTextBinding4 inflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent, Object component) {
-        return (ImageTextBinding4) androidx.databinding.n_2.C(inflater, LayoutRes.item_image_text, container, attachToParent, component);
+        return (ImageTextBinding4) androidx.databinding.ViewDataBinding.inflateInternal(inflater, LayoutRes.item_image_text, container, attachToParent, component);
     }
 
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -198,5 +199,23 @@ public class ImageViewBinding extends StopTaskActionsBinding implements ClickHan
         if ((dirtyFlags & 11) != 0) {
             ((ImageView) this.divider).setVisibility(visibility);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (26 == variableId) {
+            setStoplessTask((StoplessTasksClickListener) variable);
+        }
+        else if (162 == variableId) {
+            setBlocked((Boolean) variable);
+        }
+        else if (281 == variableId) {
+            setStop((VelveRen2) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

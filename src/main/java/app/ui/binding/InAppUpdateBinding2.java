@@ -11,7 +11,7 @@ import androidx.lifecycle.LiveData;
 
 import com.google.android.material.button.MaterialButton;
 
-import app.callback.ClickHandler;
+import callback.ClickHandler;
 import app.update.DialogState;
 import via.driver.v2.forceupdate.InAppUpdateViewModel;
 
@@ -230,5 +230,17 @@ public class InAppUpdateBinding2 extends InAppUpdateBinding implements ClickHand
             return true;
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((InAppUpdateViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

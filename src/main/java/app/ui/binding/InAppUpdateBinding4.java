@@ -102,14 +102,14 @@ public class InAppUpdateBinding4 extends InAppUpdateLayoutBinding implements Cli
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onStateChanged((androidx.lifecycle.y_2<via.driver.v2.forceupdate.UpdateDialogState>) object, fieldId);
+        return onStateChanged((androidx.lifecycle.LiveData<via.driver.v2.forceupdate.UpdateDialogState>) object, fieldId);
     }
     return false;
   }
   /**
    * Only fieldId 0 sets the dirty bit. Any other id returns false and schedules no rebind.
    */
-  private boolean onStateChanged(androidx.lifecycle.y_2<via.driver.v2.forceupdate.UpdateDialogState> State, int fieldId) {
+  private boolean onStateChanged(androidx.lifecycle.LiveData<via.driver.v2.forceupdate.UpdateDialogState> State, int fieldId) {
     switch (fieldId) {
       case 0: {
         synchronized (this) {
@@ -189,7 +189,7 @@ public class InAppUpdateBinding4 extends InAppUpdateLayoutBinding implements Cli
     int viewModelDialogStateTitleRes = 0;
     boolean viewModelDialogStateCanUserDismiss = false;
     via.driver.v2.forceupdate.UpdateDialogState viewModelDialogStateJavaLangObjectNull = null;
-    androidx.lifecycle.y_2<via.driver.v2.forceupdate.UpdateDialogState> viewModelDialogState = null;
+    androidx.lifecycle.LiveData<via.driver.v2.forceupdate.UpdateDialogState> viewModelDialogState = null;
 
     // 0x7 covers all three bits, so a new model, a state change or a full invalidation each
     // re-read the whole dialog state.
@@ -208,7 +208,7 @@ public class InAppUpdateBinding4 extends InAppUpdateLayoutBinding implements Cli
 
         if (viewModelDialogState != null) {
             // read viewModel.dialogState.getValue()
-            viewModelDialogStateJavaLangObjectNull = viewModelDialogState.f();
+            viewModelDialogStateJavaLangObjectNull = viewModelDialogState.getValue();
         }
 
 
@@ -249,4 +249,16 @@ public class InAppUpdateBinding4 extends InAppUpdateLayoutBinding implements Cli
         this.title.setText(viewModelDialogStateTitleRes);
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((via.driver.v2.forceupdate.InAppUpdateViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -178,8 +179,8 @@ public class InAppUpdateBindingImpl extends InAppUpdateBinding6  {
             this.includedToolbar.setViewModel(viewModel);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            adapters.TextBindingAdapter.setText(this.primaryButton, viewModelStateGetValuePrimaryButtonText);
-            adapters.TextBindingAdapter.setText(this.secondaryButton, viewModelStateGetValueSecondaryButtonText);
+            TextViewBindingAdapter.setText(this.primaryButton, viewModelStateGetValuePrimaryButtonText);
+            TextViewBindingAdapter.setText(this.secondaryButton, viewModelStateGetValueSecondaryButtonText);
         }
         // Runs the include's pending bindings within this same pass.
         executeBindingsOn(includedToolbar);
@@ -192,4 +193,16 @@ public class InAppUpdateBindingImpl extends InAppUpdateBinding6  {
         flag 2 (0x4L): viewModel
         flag 3 (0x8L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((via.driver.v2.forceupdate.InAppUpdateViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

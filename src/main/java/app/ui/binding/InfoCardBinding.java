@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -197,12 +198,12 @@ public class InfoCardBinding extends RowBinding {
             mContainer.setVisibility(tempVar);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            F1.f_2.e(labelView, labelText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(labelView, labelText);
         }
         if ((dirtyFlags & 0xcL) != 0) {
             BindingAdapters.setEndDrawable(labelView, endDrawableD);
             BindingAdapters.setDrawableTint(labelView, colorRes);
-            F1.f_2.e(timelinessView, timeliness);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(timelinessView, timeliness);
             BindingAdapters.setTextColorFromRes(timelinessView, colorRes);
         }
     }
@@ -211,4 +212,22 @@ public class InfoCardBinding extends RowBinding {
      * first bind.
      */
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (56 == variableId) {
+            setLabel((String) variable);
+        }
+        else if (173 == variableId) {
+            setSelected((Boolean) variable);
+        }
+        else if (287 == variableId) {
+            setItem((TimelinessData) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -31,7 +32,7 @@ public class InfoCardBinding2 extends ToggleButtonBinding implements ClickHandle
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -41,17 +42,17 @@ public class InfoCardBinding2 extends ToggleButtonBinding implements ClickHandle
     }
 
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 2 is the full rebind and bit 1 the presenter. The click listener is installed
             // only on bit 2.
             this.dirtyFlags = 2;
         }
-        M();
+        requestRebind();
     }
 
     @Override
-    protected boolean I(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
@@ -61,8 +62,8 @@ public class InfoCardBinding2 extends ToggleButtonBinding implements ClickHandle
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        h(28);
-        super.M();
+        notifyPropertyChanged(28);
+        super.requestRebind();
     }
 
     @Override
@@ -76,7 +77,7 @@ public class InfoCardBinding2 extends ToggleButtonBinding implements ClickHandle
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long j;
         synchronized (this) {
             j = this.dirtyFlags;
@@ -122,10 +123,22 @@ public class InfoCardBinding2 extends ToggleButtonBinding implements ClickHandle
         this.container.setTag(null);
         this.subtitleText.setTag(null);
         this.titleText.setTag(null);
-        S(view);
-        // The listener is created before D(), so it exists for the full pass that installs it on
+        setRootTag(view);
+        // The listener is created before invalidateAll(), so it exists for the full pass that installs it on
         // the button. The id 1 reaches onClick, which ignores it.
         this.onClickListener = new ClickHandler(this, 1);
-        D();
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (28 == variableId) {
+            setPresenter((CognitoTimerViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

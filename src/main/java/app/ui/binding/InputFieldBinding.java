@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
@@ -53,7 +55,7 @@ public class InputFieldBinding extends SearchBoxBinding {
         invalidateAll();
     }
 
-    private boolean onChangeViewModelText(androidx.lifecycle.y_2<String> viewModelText, int fieldId) {
+    private boolean onChangeViewModelText(androidx.lifecycle.LiveData<String> viewModelText, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1;
@@ -86,7 +88,7 @@ public class InputFieldBinding extends SearchBoxBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelText((androidx.lifecycle.y_2<String>) object, fieldId);
+                return onChangeViewModelText((androidx.lifecycle.LiveData<String>) object, fieldId);
         }
         return false;
     }
@@ -111,7 +113,7 @@ public class InputFieldBinding extends SearchBoxBinding {
         PlateInputViewModel viewModel = this.viewModel;
         Drawable clearButtonDrawable = null;
         String viewModelTextF = null;
-        androidx.lifecycle.y_2<String> viewModelText = null;
+        androidx.lifecycle.LiveData<String> viewModelText = null;
 
         // 12 is 0x4 plus 0x8. The background follows the text currently in the view, not the
         // model. Empty text selects the empty drawable.
@@ -127,7 +129,7 @@ public class InputFieldBinding extends SearchBoxBinding {
                 }
             }
 
-            clearButtonDrawable = f.a_2.b(inputText.getContext(),
+            clearButtonDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(inputText.getContext(),
                     isEmptyText ? DrawableIds.input_background_empty : DrawableIds.input_background_filled);
         }
 
@@ -146,7 +148,7 @@ public class InputFieldBinding extends SearchBoxBinding {
 
 
             if (viewModelText != null) {
-                viewModelTextF = viewModelText.f();
+                viewModelTextF = viewModelText.getValue();
             }
         }
         if (dirtyFlagsViewModelTextF != 0) {
@@ -154,13 +156,24 @@ public class InputFieldBinding extends SearchBoxBinding {
             inputText.setHint(viewModelTextF);
         }
         if ((dirtyFlags & 12) != 0) {
-            F1.g_2.b(inputText, clearButtonDrawable);
+            ViewBindingAdapter.setBackground(inputText, clearButtonDrawable);
         }
 
         // re-evaluates the background whenever the typed text changes
         if ((dirtyFlags & 8) != 0) {
-            F1.f_2.g(inputText, null, null, null, mTextWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(inputText, null, null, null, mTextWatcher);
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((PlateInputViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

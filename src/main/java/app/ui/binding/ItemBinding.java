@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.f_2;
-import androidx.databinding.n_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import app.zenvatra.CityClickListener;
 import app.zenvatra.CityUiData;
@@ -17,7 +17,7 @@ import app.res.LayoutRes;
  * Holds the icon and label of one city row; the state and click action are read by the subclass
  * that implements the two setters.
  */
-public abstract class ItemBinding extends n_2 {
+public abstract class ItemBinding extends ViewDataBinding {
   protected CityUiData mItemState;
 
   protected CityClickListener mItemAction;
@@ -38,17 +38,17 @@ public abstract class ItemBinding extends n_2 {
   public abstract void setItemAction(CityClickListener itemAction);
 
   /**
-   * Delegates to the four-argument form with the component from f_2.g().
+   * Delegates to the four-argument form with the component from DataBindingUtil.getDefaultComponent().
    */
   public static ItemBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, f_2.g());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static ItemBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot, Object component) {
     // The cast holds only while LayoutRes.item_city inflates to an ItemBinding subclass.
-    return (ItemBinding) n_2.C(inflater, LayoutRes.item_city, root, attachToRoot, component);
+    return (ItemBinding) ViewDataBinding.inflateInternal(inflater, LayoutRes.item_city, root, attachToRoot, component);
   }
 }

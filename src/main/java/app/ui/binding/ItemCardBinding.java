@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,7 +13,6 @@ import androidx.databinding.ViewDataBinding;
 
 import adapters.BindingAdapters;
 import via.driver.R;
-import app.ui.text.TextBindingAdapter;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -283,7 +283,7 @@ public class ItemCardBinding extends ActionButtonBinding4 {
             iconView.setVisibility(iconVisibility);
         }
         if ((dirtyFlags & 0x42L) != 0) {
-            TextBindingAdapter.setText(labelView, labelText);
+            TextViewBindingAdapter.setText(labelView, labelText);
         }
         if ((dirtyFlags & 0x44L) != 0) {
             labelView.setVisibility(labelVisibility);
@@ -308,5 +308,32 @@ public class ItemCardBinding extends ActionButtonBinding4 {
             // listener.
             this.listener.onClick(arg0);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (14 == variableId) {
+            setText((String) variable);
+        }
+        else if (96 == variableId) {
+            setChecked((boolean) variable);
+        }
+        else if (115 == variableId) {
+            setExpanded((boolean) variable);
+        }
+        else if (121 == variableId) {
+            setHighlighted((boolean) variable);
+        }
+        else if (170 == variableId) {
+            setLoading((boolean) variable);
+        }
+        else if (214 == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -47,7 +47,7 @@ public abstract class ItemDayPlanBinding extends ViewDataBinding {
    */
   public static ItemDayPlanBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.g());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

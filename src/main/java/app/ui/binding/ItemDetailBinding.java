@@ -1,12 +1,13 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.e_2;
-import androidx.databinding.n_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import app.menu.ui.FooterInfo;
 import app.menu.ui.LinkType;
@@ -17,7 +18,7 @@ import adapters.BindingAdapters;
 import callback.ClickHandler;
 
 public class ItemDetailBinding extends StopDetailsItemBinding implements ClickHandler.Listener {
-  private static final n_2.i_2 sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
 
@@ -37,11 +38,11 @@ public class ItemDetailBinding extends StopDetailsItemBinding implements ClickHa
     sViewsWithIds.put(ResourceIds.footer_divider, 5);
   }
 
-  public ItemDetailBinding(e_2 bindingComponent, View root) {
-    this(bindingComponent, root, n_2.G(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+  public ItemDetailBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
 
-  private ItemDetailBinding(e_2 bindingComponent, View root, Object[] bindings) {
+  private ItemDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (TextView) bindings[4], (View) bindings[5], (TextView) bindings[3], (TextView) bindings[1], (TextView) bindings[2]);
     this.mTitleText.setTag(null);
     this.mboundView0 = (ConstraintLayout) bindings[0];
@@ -49,15 +50,15 @@ public class ItemDetailBinding extends StopDetailsItemBinding implements ClickHa
     this.addressText.setTag(null);
     this.timeText.setTag(null);
     this.statusText.setTag(null);
-    S(root);
+    setRootTag(root);
     this.mCallback1 = new ClickHandler(this, 3);
     this.mCallback2 = new ClickHandler(this, 1);
     this.mCallback3 = new ClickHandler(this, 2);
-    D();
+    invalidateAll();
   }
 
   @Override
-  public boolean B() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (this.mDirtyFlags == 0) {
         return false;
@@ -67,17 +68,17 @@ public class ItemDetailBinding extends StopDetailsItemBinding implements ClickHa
   }
 
   @Override
-  public void D() {
+  public void invalidateAll() {
     synchronized (this) {
       // Bits: 1 stop state, 2 stop model, 4 full rebind; no mask uses bit 1, because the listener
       // is read only at click time.
       this.mDirtyFlags = 4L;
     }
-    M();
+    requestRebind();
   }
 
   @Override
-  protected boolean I(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
@@ -87,8 +88,8 @@ public class ItemDetailBinding extends StopDetailsItemBinding implements ClickHa
     synchronized (this) {
       this.mDirtyFlags |= 1L;
     }
-    h(26);
-    super.M();
+    notifyPropertyChanged(26);
+    super.requestRebind();
   }
 
   @Override
@@ -97,12 +98,12 @@ public class ItemDetailBinding extends StopDetailsItemBinding implements ClickHa
     synchronized (this) {
       this.mDirtyFlags |= 2L;
     }
-    h(37);
-    super.M();
+    notifyPropertyChanged(37);
+    super.requestRebind();
   }
 
   @Override
-  public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
+  public final void onClick(int sourceId, View callbackArg_0) {
 
     // Ids are set in the constructor: 1 is the time text (rate), 2 is the status text (terms), 3
     // is the address text (privacy policy).
@@ -138,7 +139,7 @@ public class ItemDetailBinding extends StopDetailsItemBinding implements ClickHa
   }
 
   @Override
-  protected void p() {
+  protected void executeBindings() {
     long dirtyFlags = 0L;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
@@ -174,7 +175,7 @@ public class ItemDetailBinding extends StopDetailsItemBinding implements ClickHa
     }
     if ((dirtyFlags & 0x6L) != 0) {
 
-      F1.f_2.e(this.mTitleText, mTitleTextFooterVersion);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTitleText, mTitleTextFooterVersion);
 
       this.timeText.setVisibility(stopModelRateVisibleTimeTextVisibleGone);
     }
@@ -188,4 +189,19 @@ public class ItemDetailBinding extends StopDetailsItemBinding implements ClickHa
       this.statusText.setOnClickListener(mCallback3);
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (26 == variableId) {
+            setStopState((MenuClickListener) variable);
+        }
+        else if (37 == variableId) {
+            setStopModel((FooterInfo) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.text.Spanned;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -14,8 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import adapters.BindingAdapters;
-import bindingadapters.TextBindingAdapter;
-import callback.OnClickListener;
+import callback.ClickHandler;
 import app.res.ResourceIds;
 import app.timeliness.NotificationUiData;
 import app.timeliness.TimelinessNotificationViewModel;
@@ -25,7 +25,7 @@ import app.timeliness.TimelinessNotificationViewModel;
  * item.status.value.showStatus is true, and the title shows its message. A tap on the start icon
  * calls item.onStatusIconClick().
  */
-public class ItemStatusBinding extends ImageTextBinding implements OnClickListener.ClickHandler {
+public class ItemStatusBinding extends ImageTextBinding implements ClickHandler.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -65,7 +65,7 @@ public class ItemStatusBinding extends ImageTextBinding implements OnClickListen
         this.titleView.setTag(null);
         setRootTag(root);
         // listeners
-        mOnClickListener = new OnClickListener(this, 1);
+        mOnClickListener = new ClickHandler(this, 1);
         // The first pass runs with the full-rebind bit set. That pass attaches the click listener
         // and link movement, which no later partial pass touches.
         invalidateAll();
@@ -123,7 +123,7 @@ public class ItemStatusBinding extends ImageTextBinding implements OnClickListen
     }
 
     @Override
-    public final void handleClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         // item
         TimelinessNotificationViewModel item = this.item;
         // item != null
@@ -212,7 +212,19 @@ public class ItemStatusBinding extends ImageTextBinding implements OnClickListen
         if ((dirtyFlags & 0x7L) != 0) {
 
             this.mRootLayout.setVisibility(itemStatusValueShowStatusGONEVISIBLE);
-            TextBindingAdapter.setText(this.titleView, ItemStatusValueMessage);
+            TextViewBindingAdapter.setText(this.titleView, ItemStatusValueMessage);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setItem((TimelinessNotificationViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.Converters;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,9 +14,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import app.res.DimenIds;
 import via.driver.ui.fragment.auth.LineSelectionViewModel;
-import viewadapters.ButtonBindingAdapter;
-import viewadapters.ColorBinder;
-import viewadapters.TextBindingAdapter;
 
 /**
  * Binds one LineSelectionViewModel.SearchItem to a card. Dirty bits: 1 is the item replaced or all
@@ -186,19 +186,19 @@ public class LineSearchItemBindingImpl extends LineSearchItemBinding {
             this.lineColorIcon.setVisibility(colorIconVisibility);
         }
         if ((dirty & 81) != 0) {
-            TextBindingAdapter.setText(this.titleText, typeTitle);
+            TextViewBindingAdapter.setText(this.titleText, typeTitle);
         }
         if ((dirty & 73) != 0) {
             TextView textView = this.titleText;
             BindingAdapters.setMaxWidth(textView, textView.getResources().getDimension(DimenIds.auth_search_started_text_width), isBlankOrEmpty);
-            TextBindingAdapter.setText(this.secondTextView, secondText);
+            TextViewBindingAdapter.setText(this.secondTextView, secondText);
             this.secondTextIcon.setVisibility(secondIconVisibility);
         }
         if ((dirty & 67) != 0) {
-            ButtonBindingAdapter.setImageTint(this.lineColorIcon, ColorBinder.toColorValue(colorInt));
+            this.lineColorIcon.setImageTintList(Converters.convertColorToColorStateList(colorInt));
         }
         if ((dirty & 97) != 0) {
-            TextBindingAdapter.setText(this.firstTextView, firstText);
+            TextViewBindingAdapter.setText(this.firstTextView, firstText);
         }
     }
 
@@ -217,5 +217,17 @@ public class LineSearchItemBindingImpl extends LineSearchItemBinding {
         setRootTag(root);
         // Sets the full-refresh bit so the first frame is bound.
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (189 == variableId) {
+            setViewModel((LineSelectionViewModel.SearchItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -12,7 +14,6 @@ import via.driver.v2.stops.VelveRenActionData;
 import app.res.ResourceIds;
 import app.res.ResourceIds2;
 import adapters.BindingAdapters;
-import bindinghelpers.TextBindingAdapter;
 import callback.ClickHandler;
 
 /**
@@ -88,17 +89,17 @@ public class ListBinding extends ScreenContentBinding implements ClickHandler.Li
         // and slot 2 the verification message.
         switch (localFieldId) {
             case 0:
-                return onChangeName((androidx.lifecycle.y_2<String>) object, fieldId);
+                return onChangeName((androidx.lifecycle.LiveData<String>) object, fieldId);
             case 1:
-                return onChangeRiderList((androidx.lifecycle.y_2<VelveRenActionData>) object, fieldId);
+                return onChangeRiderList((androidx.lifecycle.LiveData<VelveRenActionData>) object, fieldId);
             case 2:
-                return onChangeValue((androidx.lifecycle.y_2<String>) object, fieldId);
+                return onChangeValue((androidx.lifecycle.LiveData<String>) object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onChangeName(androidx.lifecycle.y_2<String> LiveData, int fieldId) {
+    private boolean onChangeName(androidx.lifecycle.LiveData<String> LiveData, int fieldId) {
         // Only fieldId 0 marks the slot dirty. Returning true tells the base class the binding
         // needs a rebind.
         if (fieldId != 0) {
@@ -110,7 +111,7 @@ public class ListBinding extends ScreenContentBinding implements ClickHandler.Li
         return true;
     }
 
-    private boolean onChangeRiderList(androidx.lifecycle.y_2<VelveRenActionData> LiveData, int fieldId) {
+    private boolean onChangeRiderList(androidx.lifecycle.LiveData<VelveRenActionData> LiveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -120,7 +121,7 @@ public class ListBinding extends ScreenContentBinding implements ClickHandler.Li
         return true;
     }
 
-    private boolean onChangeValue(androidx.lifecycle.y_2<String> LiveData, int fieldId) {
+    private boolean onChangeValue(androidx.lifecycle.LiveData<String> LiveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -202,19 +203,19 @@ public class ListBinding extends ScreenContentBinding implements ClickHandler.Li
             // 0x19 covers a change to slot 0 (0x1), a new view state (0x8) or a full rebind
             // (0x10).
             if ((dirtyFlags & 0x19L) != 0) {
-                androidx.lifecycle.y_2<String> hintTextData = model != null ? model.getHintText() : null;
+                androidx.lifecycle.LiveData<String> hintTextData = model != null ? model.getHintText() : null;
                 // This registers the holder in slot 0, so its changes come back through
                 // onFieldChange with localFieldId 0. A null model registers null.
                 updateLiveDataRegistration(0, hintTextData);
-                hintText = hintTextData != null ? hintTextData.f() : null;
+                hintText = hintTextData != null ? hintTextData.getValue() : null;
             } else {
                 hintText = null;
             }
 
             if ((dirtyFlags & 0x1aL) != 0) {
-                androidx.lifecycle.y_2<VelveRenActionData> actionDataHolder = model != null ? model.getTaskActionData() : null;
+                androidx.lifecycle.LiveData<VelveRenActionData> actionDataHolder = model != null ? model.getTaskActionData() : null;
                 updateLiveDataRegistration(1, actionDataHolder);
-                VelveRenActionData actionData = actionDataHolder != null ? actionDataHolder.f() : null;
+                VelveRenActionData actionData = actionDataHolder != null ? actionDataHolder.getValue() : null;
 
                 boolean active;
                 boolean modifiable;
@@ -258,10 +259,10 @@ public class ListBinding extends ScreenContentBinding implements ClickHandler.Li
             }
 
             if ((dirtyFlags & 0x1cL) != 0) {
-                androidx.lifecycle.y_2<String> verificationData = model != null ? model.getVerificationMessage() : null;
+                androidx.lifecycle.LiveData<String> verificationData = model != null ? model.getVerificationMessage() : null;
                 updateLiveDataRegistration(2, verificationData);
                 if (verificationData != null) {
-                    verificationMessage = verificationData.f();
+                    verificationMessage = verificationData.getValue();
                 }
                 boolean noMessage = verificationMessage == null;
                 if ((dirtyFlags & 0x1cL) != 0) {
@@ -291,11 +292,11 @@ public class ListBinding extends ScreenContentBinding implements ClickHandler.Li
         // must be a TextView or these casts throw ClassCastException.
         if ((dirtyFlags & 0x1aL) != 0) {
             // value setter call
-            TextBindingAdapter.setText(
+            TextViewBindingAdapter.setText(
                     (TextView) this.divider
                     , paymentOpsText);
             // value setter call
-            TextBindingAdapter.setText(
+            TextViewBindingAdapter.setText(
                     this.labelA
                     , riderName);
             // binding adapter call
@@ -311,7 +312,7 @@ public class ListBinding extends ScreenContentBinding implements ClickHandler.Li
         if ((dirtyFlags & 0x1cL) != 0) {
             this.subtitle.setVisibility(verificationVisibility);
             // value setter call
-            TextBindingAdapter.setText(
+            TextViewBindingAdapter.setText(
                     this.subtitle
                     , verificationMessage);
         }
@@ -320,7 +321,7 @@ public class ListBinding extends ScreenContentBinding implements ClickHandler.Li
         }
         if ((dirtyFlags & 0x19L) != 0) {
             // value setter call
-            TextBindingAdapter.setText(
+            TextViewBindingAdapter.setText(
                     this.actionButton
                     , hintText);
         }
@@ -347,4 +348,16 @@ public class ListBinding extends ScreenContentBinding implements ClickHandler.Li
     private final android.view.View.OnClickListener mCallback2;
 
     private final android.view.View.OnClickListener mCallback1;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewState((EditRideViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -8,8 +9,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.B_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LiveData;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -75,7 +76,7 @@ public class ListItemActionsBinding extends DayPlanActionsBinding implements Cli
         this.requestRebind();
     }
 
-    private boolean onItemChange(B_2<CityConfigErrorDialogData> item, int fieldId) {
+    private boolean onItemChange(MutableLiveData<CityConfigErrorDialogData> item, int fieldId) {
         // Only field id 0 marks bit 1, which makes the next pass re-read the dialog texts.
         if (fieldId == 0) {
             synchronized (this) {
@@ -91,7 +92,7 @@ public class ListItemActionsBinding extends DayPlanActionsBinding implements Cli
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
-                return this.onItemChange((B_2) object, fieldId);
+                return this.onItemChange((MutableLiveData) object, fieldId);
             }
             default: {
                 return false;
@@ -112,7 +113,7 @@ public class ListItemActionsBinding extends DayPlanActionsBinding implements Cli
 
     // The ids match the ClickHandler instances created in the constructor.
     @Override
-    public final void handleClick(int buttonId, View view) {
+    public final void onClick(int buttonId, View view) {
 
         // Every case reads the model at click time and does nothing when it is null.
         switch (buttonId) {
@@ -129,9 +130,9 @@ public class ListItemActionsBinding extends DayPlanActionsBinding implements Cli
                 if (mUiModel != null) {
                     // Case 2 does nothing unless both the error data and its dialog data are
                     // non-null.
-                    y_2 errorData = mUiModel.getErrorDialogData();
+                    LiveData errorData = mUiModel.getErrorDialogData();
                     if (errorData != null) {
-                        CityConfigErrorDialogData data = (CityConfigErrorDialogData) errorData.f();
+                        CityConfigErrorDialogData data = (CityConfigErrorDialogData) errorData.getValue();
                         if (data != null) {
                             mUiModel.onDialogAction(data.getDialogType());
                         }
@@ -164,7 +165,7 @@ public class ListItemActionsBinding extends DayPlanActionsBinding implements Cli
         long modelFlags = dirtyFlags & 7L;
         String subtitle = null;
         String title = null;
-        y_2 errorDialogData = null;
+        LiveData errorDialogData = null;
         int visibility = 0;
 
         if (modelFlags != 0L) {
@@ -179,7 +180,7 @@ public class ListItemActionsBinding extends DayPlanActionsBinding implements Cli
             boolean showSettings = false;
 
             if (errorDialogData != null) {
-                CityConfigErrorDialogData data = (CityConfigErrorDialogData) errorDialogData.f();
+                CityConfigErrorDialogData data = (CityConfigErrorDialogData) errorDialogData.getValue();
                 if (data != null) {
                     showSettings = data.getSettingsButtonVisible();
 
@@ -210,5 +211,17 @@ public class ListItemActionsBinding extends DayPlanActionsBinding implements Cli
             this.titleText.setText(title);
             this.subtitleText.setText(subtitle);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setModel((LaunchViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

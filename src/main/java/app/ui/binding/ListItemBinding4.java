@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,7 +19,6 @@ import app.common.RideIndicationUiData;
 import app.map.overlay.NextRideNotificationData;
 import app.map.overlay.NextRideNotificationViewModel;
 import app.res.DimenIds;
-import bindings.TextBindingAdapter;
 
 /**
  * List row with an icon, a title and a RecyclerView. Dirty bits: 1 is a new LiveData value, 2 is a
@@ -68,7 +68,7 @@ public class ListItemBinding4 extends RecyclerListBinding2 {
         float textSize;
         if (notificationDirty != 0L) {
             List<RideIndicationUiData> rideIndications = null;
-            androidx.lifecycle.y_2<NextRideNotificationData> notificationData;
+            androidx.lifecycle.LiveData<NextRideNotificationData> notificationData;
             if (listModel != null) {
                 notificationData = listModel.getNotificationData();
             } else {
@@ -79,7 +79,7 @@ public class ListItemBinding4 extends RecyclerListBinding2 {
             updateLiveDataRegistration(0, notificationData);
             NextRideNotificationData data;
             if (notificationData != null) {
-                data = notificationData.f();
+                data = notificationData.getValue();
             } else {
                 data = null;
             }
@@ -111,12 +111,12 @@ public class ListItemBinding4 extends RecyclerListBinding2 {
         // All three views share the mask 7, so any change rewrites all of them.
         if ((dirtyFlags & 7L) != 0L) {
             this.recyclerView.setVisibility(recyclerVisibility);
-            TextBindingAdapter.setTextSize(this.textView, textSize);
+            TextViewBindingAdapter.setTextSize(this.textView, textSize);
             BindingAdapters.setImageResourceId(this.iconView, providerIcon);
         }
     }
 
-    private boolean onItemsChanged(androidx.lifecycle.y_2<NextRideNotificationData> notificationData, int fieldId) {
+    private boolean onItemsChanged(androidx.lifecycle.LiveData<NextRideNotificationData> notificationData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1L;
@@ -150,7 +150,7 @@ public class ListItemBinding4 extends RecyclerListBinding2 {
         if (localFieldId != 0) {
             return false;
         }
-        return onItemsChanged((androidx.lifecycle.y_2) object, fieldId);
+        return onItemsChanged((androidx.lifecycle.LiveData) object, fieldId);
     }
 
     @Override
@@ -161,5 +161,17 @@ public class ListItemBinding4 extends RecyclerListBinding2 {
         }
         notifyPropertyChanged(300);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setListModel((NextRideNotificationViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -125,7 +125,7 @@ public class ListItemBindingImpl extends PairItemBinding implements ClickHandler
     }
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // primaryModel != null
         boolean primaryModelJavaLangObjectNull = false;
@@ -149,4 +149,19 @@ public class ListItemBindingImpl extends PairItemBinding implements ClickHandler
         flag 1 (0x2L): primaryModel
         flag 2 (0x4L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (189 == variableId) {
+            setSecondaryModel((app.dayplan.MoreOptionsType) variable);
+        }
+        else if (194 == variableId) {
+            setPrimaryModel((app.dayplan.MoreOptionsListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -101,5 +102,17 @@ public class ListVisibilityBinding extends ExpandableListBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             this.footerText.setVisibility(expandedFooterTextVISIBLEGONE);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (181 == variableId) {
+            setExpanded((boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

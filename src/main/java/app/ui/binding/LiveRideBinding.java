@@ -660,4 +660,45 @@ public class LiveRideBinding extends CarRentalItemBinding2  {
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (40 == variableId) {
+            setTitleText((String) variable);
+        }
+        else if (96 == variableId) {
+            setLoading((boolean) variable);
+        }
+        else if (110 == variableId) {
+            setEditable((boolean) variable);
+        }
+        else if (111 == variableId) {
+            setActionVisible((boolean) variable);
+        }
+        else if (147 == variableId) {
+            setChecked((boolean) variable);
+        }
+        else if (148 == variableId) {
+            setHighlighted((boolean) variable);
+        }
+        else if (158 == variableId) {
+            setDivided((boolean) variable);
+        }
+        else if (172 == variableId) {
+            setCompact((boolean) variable);
+        }
+        else if (182 == variableId) {
+            setEnabled((boolean) variable);
+        }
+        else if (217 == variableId) {
+            setOnItemClickListener((View.OnClickListener) variable);
+        }
+        else if (240 == variableId) {
+            setIconResId((int) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -613,14 +615,14 @@ public class LiveRideInfoBinding extends RideItemBinding {
             this.footerButton.getRoot().setVisibility(footerVisibility);
         }
         if ((dirtyFlags & 0xa0000L) != 0L) {
-            F1.g_2.b(this.divider, F1.b_2.b(dividerBackgroundColor));
+            ViewBindingAdapter.setBackground(this.divider, androidx.databinding.adapters.Converters.convertColorToDrawable(dividerBackgroundColor));
             this.iconRow.setVisibility(compactVisibility);
             this.statusView.setPremium(isCompact);
             this.subtitle.setTextColor(subtitleTextColor);
         }
         if (dirtyFlagsEnabledCompactPanel != 0L) {
-            F1.g_2.b(this.mContainer, F1.b_2.b(panelBackgroundColor));
-            F1.g_2.b(this.leftPanel, F1.b_2.b(leftPanelBackgroundColor));
+            ViewBindingAdapter.setBackground(this.mContainer, androidx.databinding.adapters.Converters.convertColorToDrawable(panelBackgroundColor));
+            ViewBindingAdapter.setBackground(this.leftPanel, androidx.databinding.adapters.Converters.convertColorToDrawable(leftPanelBackgroundColor));
         }
         // Constant settings, applied only on the full-invalidate pass.
         if ((dirtyFlags & 0x80000L) != 0L) {
@@ -703,5 +705,41 @@ public class LiveRideInfoBinding extends RideItemBinding {
         setRootTag(root);
         // Schedules the first full bind.
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (96 == variableId) {
+            setEnabledState((boolean) variable);
+        }
+        else if (110 == variableId) {
+            setAnimated((boolean) variable);
+        }
+        else if (111 == variableId) {
+            setDimmed((boolean) variable);
+        }
+        else if (147 == variableId) {
+            setSelectable((boolean) variable);
+        }
+        else if (148 == variableId) {
+            setPinned((boolean) variable);
+        }
+        else if (158 == variableId) {
+            setSwipeOpen((boolean) variable);
+        }
+        else if (172 == variableId) {
+            setCollapsed((boolean) variable);
+        }
+        else if (182 == variableId) {
+            setExpandedState((boolean) variable);
+        }
+        else if (240 == variableId) {
+            setPosition((int) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

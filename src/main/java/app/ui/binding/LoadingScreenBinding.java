@@ -119,4 +119,10 @@ public class LoadingScreenBinding extends ToolbarBinding2 {
         // The included layout runs on every pass, even when no local flag was set.
         executeBindingsOn(content);
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = false;
+        return variableSet;
+    }
 }

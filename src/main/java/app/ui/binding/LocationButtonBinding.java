@@ -1,22 +1,22 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.e_2;
-import androidx.databinding.n_2;
-import androidx.databinding.n_2.i_2;
-import androidx.lifecycle.y_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding.IncludedLayouts;
+import androidx.lifecycle.LiveData;
 
 import com.google.android.material.button.MaterialButton;
 
-import app.callback.ClickHandler;
+import callback.ClickHandler;
 import app.core.LaunchViewModel;
 import app.core.UiData;
-import app.text.TextBindingAdapter;
 import via.driver.v2.location.LocationViewModel;
 
 /**
@@ -27,7 +27,7 @@ import via.driver.v2.location.LocationViewModel;
 public class LocationButtonBinding extends LocationFragmentBinding implements ClickHandler.Listener {
 
     @Nullable
-    private static final i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     @NonNull
@@ -35,31 +35,31 @@ public class LocationButtonBinding extends LocationFragmentBinding implements Cl
     @Nullable
     private final View.OnClickListener mCallback2;
     /**
-     * All bits stay set until D() in the constructor replaces them with 0x40.
+     * All bits stay set until invalidateAll() in the constructor replaces them with 0x40.
      */
     private long mDirtyFlags = -1;
 
-    public LocationButtonBinding(@NonNull e_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, n_2.G(bindingComponent, root, 2,
+    public LocationButtonBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2,
                 sIncludes, sViewsWithIds
         ));
     }
 
-    private LocationButtonBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private LocationButtonBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 4,
                 bindings[1] != null ? ((MaterialButton) bindings[1]) : null);
         confirmButton.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        S(root);
+        setRootTag(root);
         this.mCallback2 = new ClickHandler(this, 1);
-        D();
+        invalidateAll();
     }
 
     /**
      * Local field 2, loading, sets 0x4. Only fieldId 0 marks a bit; other ids return false.
      */
-    private boolean onLoadingChanged(y_2<Boolean> LiveData, int fieldId) {
+    private boolean onLoadingChanged(LiveData<Boolean> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -73,7 +73,7 @@ public class LocationButtonBinding extends LocationFragmentBinding implements Cl
     /**
      * Local field 0, the button-visible LiveData, sets 0x1.
      */
-    private boolean onEnabledChanged(y_2<Boolean> LiveData, int fieldId) {
+    private boolean onEnabledChanged(LiveData<Boolean> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -87,7 +87,7 @@ public class LocationButtonBinding extends LocationFragmentBinding implements Cl
     /**
      * Local field 3, the button UI data, sets 0x8.
      */
-    private boolean onButtonTextChanged(y_2<UiData> LiveData, int fieldId) {
+    private boolean onButtonTextChanged(LiveData<UiData> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -100,7 +100,7 @@ public class LocationButtonBinding extends LocationFragmentBinding implements Cl
     /**
      * Local field 1, the permission-granted LiveData, sets 0x2.
      */
-    private boolean onVisibleChanged(y_2<Boolean> LiveData, int fieldId) {
+    private boolean onVisibleChanged(LiveData<Boolean> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -111,7 +111,7 @@ public class LocationButtonBinding extends LocationFragmentBinding implements Cl
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -119,25 +119,25 @@ public class LocationButtonBinding extends LocationFragmentBinding implements Cl
 
 
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x40L;
         }
-        M();
+        requestRebind();
     }
 
     @Override
-    protected boolean I(int localFieldId,
+    protected boolean onFieldChange(int localFieldId,
                         @Nullable Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onEnabledChanged((y_2<Boolean>) object, fieldId);
+                return onEnabledChanged((LiveData<Boolean>) object, fieldId);
             case 1 :
-                return onVisibleChanged((y_2<Boolean>) object, fieldId);
+                return onVisibleChanged((LiveData<Boolean>) object, fieldId);
             case 2 :
-                return onLoadingChanged((y_2<Boolean>) object, fieldId);
+                return onLoadingChanged((LiveData<Boolean>) object, fieldId);
             case 3 :
-                return onButtonTextChanged((y_2<UiData>) object, fieldId);
+                return onButtonTextChanged((LiveData<UiData>) object, fieldId);
         }
         return false;
     }
@@ -149,8 +149,8 @@ public class LocationButtonBinding extends LocationFragmentBinding implements Cl
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        h(190);
-        super.M();
+        notifyPropertyChanged(190);
+        super.requestRebind();
     }
 
 
@@ -160,12 +160,12 @@ public class LocationButtonBinding extends LocationFragmentBinding implements Cl
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
-        h(196);
-        super.M();
+        notifyPropertyChanged(196);
+        super.requestRebind();
     }
 
     @Override
-    public final void onCallbackClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // handler.onPermissionsCheck
         LaunchViewModel handler = mHandler;
         if (handler != null) {
@@ -174,7 +174,7 @@ public class LocationButtonBinding extends LocationFragmentBinding implements Cl
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -190,14 +190,14 @@ public class LocationButtonBinding extends LocationFragmentBinding implements Cl
             // 0x51 is the full rebind, a new handler, or the visible LiveData.
             long visibilityFlags = dirtyFlags & 0x51L;
             if (visibilityFlags != 0) {
-                y_2<Boolean> visibleGet;
+                LiveData<Boolean> visibleGet;
                 if (Handler != null) {
                     visibleGet = Handler.getButtonVisible();
                 } else {
                     visibleGet = null;
                 }
-                W(0, visibleGet);
-                boolean visible = n_2.P(visibleGet != null ? visibleGet.f() : null);
+                updateLiveDataRegistration(0, visibleGet);
+                boolean visible = ViewDataBinding.safeUnbox(visibleGet != null ? visibleGet.getValue() : null);
                 if (visibilityFlags != 0) {
                     // 0x80 and 0x100 only tag this pass's local copy and are never written back to
                     // mDirtyFlags.
@@ -215,14 +215,14 @@ public class LocationButtonBinding extends LocationFragmentBinding implements Cl
             // the enabled state below depends on both loading and permission.
             long loadingFlags = dirtyFlags & 0x76L;
             if (loadingFlags != 0) {
-                y_2<Boolean> loadingGet;
+                LiveData<Boolean> loadingGet;
                 if (Handler != null) {
                     loadingGet = Handler.getLoading();
                 } else {
                     loadingGet = null;
                 }
-                W(2, loadingGet);
-                notLoading = !n_2.P(loadingGet != null ? loadingGet.f() : null);
+                updateLiveDataRegistration(2, loadingGet);
+                notLoading = !ViewDataBinding.safeUnbox(loadingGet != null ? loadingGet.getValue() : null);
                 if (loadingFlags != 0) {
                     if (notLoading) {
                         // 0x400 marks "not loading" for this pass. The permission block below runs
@@ -236,16 +236,16 @@ public class LocationButtonBinding extends LocationFragmentBinding implements Cl
                 notLoading = false;
             }
             if ((dirtyFlags & 0x58L) != 0) {
-                y_2<UiData> uiDataGet;
+                LiveData<UiData> uiDataGet;
                 if (Handler != null) {
                     uiDataGet = Handler.getButtonUiData();
                 } else {
                     uiDataGet = null;
                 }
-                W(3, uiDataGet);
+                updateLiveDataRegistration(3, uiDataGet);
                 UiData uiData;
                 if (uiDataGet != null) {
-                    uiData = uiDataGet.f();
+                    uiData = uiDataGet.getValue();
                 } else {
                     uiData = null;
                 }
@@ -265,14 +265,14 @@ public class LocationButtonBinding extends LocationFragmentBinding implements Cl
         // The permission state is only read while the button is not loading.
         boolean permissionMissing;
         if ((dirtyFlags & 0x400L) != 0) {
-            y_2<Boolean> permissionGrantedGet;
+            LiveData<Boolean> permissionGrantedGet;
             if (viewModel != null) {
                 permissionGrantedGet = viewModel.getPermissionGranted();
             } else {
                 permissionGrantedGet = null;
             }
-            W(1, permissionGrantedGet);
-            permissionMissing = !n_2.P(permissionGrantedGet != null ? permissionGrantedGet.f() : null);
+            updateLiveDataRegistration(1, permissionGrantedGet);
+            permissionMissing = !ViewDataBinding.safeUnbox(permissionGrantedGet != null ? permissionGrantedGet.getValue() : null);
         } else {
             permissionMissing = false;
         }
@@ -297,7 +297,22 @@ public class LocationButtonBinding extends LocationFragmentBinding implements Cl
         }
 
         if ((dirtyFlags & 0x58L) != 0) {
-            TextBindingAdapter.setText(this.confirmButton, buttonText);
+            TextViewBindingAdapter.setText(this.confirmButton, buttonText);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (190 == variableId) {
+            setHandler((LaunchViewModel) variable);
+        }
+        else if (196 == variableId) {
+            setViewModel((LocationViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

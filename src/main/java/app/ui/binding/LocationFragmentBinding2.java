@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.content.res.Resources;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -25,7 +26,6 @@ import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.ResourceIds2;
 import app.ui.decoration.DebouncedClickListener;
-import bindinghelpers.TextBindingAdapter;
 import callback.ClickHandler;
 import callback.LongClickCallback;
 import via.driver.v2.location.LocationViewModel;
@@ -78,7 +78,7 @@ public class LocationFragmentBinding2 extends LocationScreenBinding implements L
         this(bindingComponent, root, mapBindings(bindingComponent, root, 18, INCLUDES, sViewsWithIds));
     }
 
-    private boolean onChangeTitle(androidx.lifecycle.B_2<String> cityNameLiveData, int fieldId) {
+    private boolean onChangeTitle(androidx.lifecycle.MutableLiveData<String> cityNameLiveData, int fieldId) {
         // Only field id 0 counts as a change. Any other id returns false and leaves the flags as
         // they are.
         switch (fieldId) {
@@ -104,7 +104,7 @@ public class LocationFragmentBinding2 extends LocationScreenBinding implements L
         return false;
     }
 
-    private boolean onChangeIsOpen(androidx.lifecycle.B_2<Boolean> bottomVisibleLiveData, int fieldId) {
+    private boolean onChangeIsOpen(androidx.lifecycle.MutableLiveData<Boolean> bottomVisibleLiveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -227,10 +227,10 @@ public class LocationFragmentBinding2 extends LocationScreenBinding implements L
                 return onChangeIsEnabled((LiveData<Boolean>) object, fieldId);
             }
             case 6: {
-                return onChangeTitle((androidx.lifecycle.B_2<String>) object, fieldId);
+                return onChangeTitle((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             }
             case 7: {
-                return onChangeIsOpen((androidx.lifecycle.B_2<Boolean>) object, fieldId);
+                return onChangeIsOpen((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
             }
         }
         return false;
@@ -672,7 +672,7 @@ public class LocationFragmentBinding2 extends LocationScreenBinding implements L
             TextView versionView = this.versionText;
             // The version text is built from a format resource and fixed values and is set only
             // once.
-            TextBindingAdapter.setText(versionView,
+            TextViewBindingAdapter.setText(versionView,
                     String.format(versionView.getResources().getString(ResourceIds2.app_version_format), "9.31.0", Integer.valueOf(931000005)));
         }
         if ((dirtyFlags & 0x703L) != 0L) {
@@ -692,14 +692,14 @@ public class LocationFragmentBinding2 extends LocationScreenBinding implements L
             this.separatorTop.setVisibility(titleVisibility);
         }
         if ((dirtyFlags & 0x540L) != 0L) {
-            TextBindingAdapter.setText(this.subtitleText, cityName);
+            TextViewBindingAdapter.setText(this.subtitleText, cityName);
         }
         if ((dirtyFlags & 0x580L) != 0L) {
             this.subtitleText.setVisibility(bottomVisibility);
         }
         if ((dirtyFlags & 0x504L) != 0L) {
-            TextBindingAdapter.setText(this.valueText, uiDataValue);
-            TextBindingAdapter.setText(this.captionText, uiDataCaption);
+            TextViewBindingAdapter.setText(this.valueText, uiDataValue);
+            TextViewBindingAdapter.setText(this.captionText, uiDataCaption);
         }
         // Runs last, so the included layout applies the value passed to setLoading in this same
         // pass.
@@ -770,4 +770,15 @@ public class LocationFragmentBinding2 extends LocationScreenBinding implements L
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (190 == variableId) {
+            setPresenter((LaunchViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

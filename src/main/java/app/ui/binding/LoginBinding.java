@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import adapters.BindingAdapters;
 import via.driver.R;
 import callback.ClickHandler;
-import support.TextBindingAdapter;
 import via.driver.ui.fragment.auth.LineSelectionViewModel;
 import via.driver.ui.fragment.auth.UsernameFormState;
 
@@ -201,7 +202,7 @@ public class LoginBinding extends AuthListBinding implements ClickHandler.Listen
       this.icon.setOnClickListener(mCallback);
     }
     if ((dirtyFlags & 0x1bL) != 0) {
-      TextBindingAdapter.setText(this.label, loginStateError);
+      TextViewBindingAdapter.setText(this.label, loginStateError);
     }
     if ((dirtyFlags & 0x17L) != 0) {
       this.label.setVisibility(inputVisibility);
@@ -211,4 +212,16 @@ public class LoginBinding extends AuthListBinding implements ClickHandler.Listen
       BindingAdapters.setQueryHintRes(this.searchView, selectedTitleResId);
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((LineSelectionViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

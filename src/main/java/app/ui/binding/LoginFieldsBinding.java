@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.content.res.Resources;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -18,10 +20,9 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
 import via.driver.R;
-import bindinghelpers.TextBindingAdapter;
 import adapters.BindingAdapters;
 import bindings.EditTextAdapters;
-import callback.OnClickListener;
+import callback.ClickHandler;
 import app.auth.CognitoTimerViewModel;
 import via.driver.ui.fragment.auth.BarcodeLoginViewModel;
 import via.driver.ui.fragment.auth.BaseLoginViewModel;
@@ -37,7 +38,7 @@ import via.driver.ui.view.ViaTextInputLayout;
  * continue, 0x10 driver id, 0x20 password required, 0x40 router, 0x100 listener, 0x200 password
  * presenter, 0x400 flow handler, 0x800 full rebind.
  */
-public class LoginFieldsBinding extends LoginFormBinding implements OnClickListener.Listener {
+public class LoginFieldsBinding extends LoginFormBinding implements ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -58,7 +59,7 @@ public class LoginFieldsBinding extends LoginFormBinding implements OnClickListe
         public void onChange() {
             // If the presenter or its LiveData is null, the typed text is dropped and not stored
             // anywhere.
-            String callbackArg = TextBindingAdapter.getTextString(LoginFieldsBinding.this.mboundView6);
+            String callbackArg = TextViewBindingAdapter.getTextString(LoginFieldsBinding.this.mboundView6);
             PasswordLoginViewModel passwordPresenter = LoginFieldsBinding.this.mPasswordPresenter;
             if (passwordPresenter != null) {
                 MutableLiveData<String> passwordLiveData = passwordPresenter.getPasswordLiveData();
@@ -73,7 +74,7 @@ public class LoginFieldsBinding extends LoginFormBinding implements OnClickListe
         @Override
         public void onChange() {
             // If the flow handler or its LiveData is null, the typed driver id is dropped.
-            String callbackArg = TextBindingAdapter.getTextString(LoginFieldsBinding.this.mboundView8);
+            String callbackArg = TextViewBindingAdapter.getTextString(LoginFieldsBinding.this.mboundView8);
             BarcodeLoginViewModel flowHandler = LoginFieldsBinding.this.mFlowHandler;
             if (flowHandler != null) {
                 MutableLiveData<String> driverIdInput = flowHandler.getDriverIdInput();
@@ -212,7 +213,7 @@ public class LoginFieldsBinding extends LoginFormBinding implements OnClickListe
 
     @Override
     public final void onClick(int sourceId, View callbackArg0) {
-        // Source ids come from the OnClickListener instances built in the constructor: 1 is the
+        // Source ids come from the ClickHandler instances built in the constructor: 1 is the
         // forgot label, 2 is mboundView3 and 3 is mboundView7.
         switch (sourceId) {
             case 1: {
@@ -466,17 +467,17 @@ public class LoginFieldsBinding extends LoginFormBinding implements OnClickListe
         // One-time setup done on the first binding pass
         if ((dirtyFlags & 0x800L) != 0L) {
             TextView mboundView2View = mboundView2;
-            TextBindingAdapter.setText(mboundView2View, String.format(mboundView2View.getResources().getString(R.string.label_format), Character.valueOf(' ')));
+            TextViewBindingAdapter.setText(mboundView2View, String.format(mboundView2View.getResources().getString(R.string.label_format), Character.valueOf(' ')));
             forgotLabel.setOnClickListener(mCallback12);
             mboundView3.setOnClickListener(mCallback13);
             // The text watchers connect the inverse listeners, so typing writes back into the view
             // models. Like the click listeners, they are attached only on a full rebind.
-            TextBindingAdapter.setTextWatcher(mboundView6, null, null, null, passwordInputjava_androidDatabindingInverseBindingListener);
+            TextViewBindingAdapter.setTextWatcher(mboundView6, null, null, null, passwordInputjava_androidDatabindingInverseBindingListener);
             mboundView7.setOnClickListener(mCallback14);
             View mboundView7View = mboundView7;
             BindingAdapters.setViewLabel(mboundView7View, mboundView7View.getResources().getString(R.string.signup_label));
             BindingAdapters.setStrikeThrough(mboundView7, true);
-            TextBindingAdapter.setTextWatcher(mboundView8, null, null, null, forgotLabeljava_androidDatabindingInverseBindingListener);
+            TextViewBindingAdapter.setTextWatcher(mboundView8, null, null, null, forgotLabeljava_androidDatabindingInverseBindingListener);
         }
         if ((dirtyFlags & 0xc02L) != 0L) {
             // The forgot label and both input layouts are disabled while the flow handler reports
@@ -502,10 +503,10 @@ public class LoginFieldsBinding extends LoginFormBinding implements OnClickListe
         if ((0xa04L & dirtyFlags) != 0L) {
             // Typing updates the password LiveData, which sets bit 0x4 and can bring this line
             // round again with the same text.
-            TextBindingAdapter.setText(mboundView6, passwordValue);
+            TextViewBindingAdapter.setText(mboundView6, passwordValue);
         }
         if ((dirtyFlags & 0xc10L) != 0L) {
-            TextBindingAdapter.setText(mboundView8, flowHandlerDriverIdInputValue);
+            TextViewBindingAdapter.setText(mboundView8, flowHandlerDriverIdInputValue);
         }
         if ((dirtyFlags & 0x920L) != 0L) {
             // The MotionLayout end state follows password required, which is false when no
@@ -554,9 +555,30 @@ public class LoginFieldsBinding extends LoginFormBinding implements OnClickListe
         // Callback ids must match the onClick cases: 2 for mboundView3, 1 for the forgot label and
         // 3 for mboundView7. They are built before invalidateAll schedules the first pass, which
         // attaches them to the views.
-        this.mCallback13 = new OnClickListener(this, 2);
-        this.mCallback12 = new OnClickListener(this, 1);
-        this.mCallback14 = new OnClickListener(this, 3);
+        this.mCallback13 = new ClickHandler(this, 2);
+        this.mCallback12 = new ClickHandler(this, 1);
+        this.mCallback14 = new ClickHandler(this, 3);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setListener((BaseLoginViewModel) variable);
+        }
+        else if (54 == variableId) {
+            setPasswordPresenter((PasswordLoginViewModel) variable);
+        }
+        else if (69 == variableId) {
+            setAuthRouter((ForgotPasswordViewModel) variable);
+        }
+        else if (300 == variableId) {
+            setFlowHandler((BarcodeLoginViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -11,8 +12,8 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.Converters;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import androidx.lifecycle.B_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LiveData;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -58,7 +59,7 @@ public class LoginFormBinding extends AuthFormBinding implements ClickHandler.Li
             String phoneFieldValue = TextViewBindingAdapter.getTextString(LoginFormBinding.this.passwordInput);
             PhoneLoginViewModel localStateState = LoginFormBinding.this.authState;
             if (localStateState != null) {
-                B_2<String> field = localStateState.getPhoneField();
+                MutableLiveData<String> field = localStateState.getPhoneField();
                 if (field != null) {
                     field.r(phoneFieldValue);
                 }
@@ -114,7 +115,7 @@ public class LoginFormBinding extends AuthFormBinding implements ClickHandler.Li
         invalidateAll();
     }
 
-    private boolean onChangeEmailText(y_2<String> emailTextLiveData, int fieldId) {
+    private boolean onChangeEmailText(LiveData<String> emailTextLiveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -126,7 +127,7 @@ public class LoginFormBinding extends AuthFormBinding implements ClickHandler.Li
         return false;
     }
 
-    private boolean onChangeEnabledFlag(y_2<Boolean> enabledFlagLiveData, int fieldId) {
+    private boolean onChangeEnabledFlag(LiveData<Boolean> enabledFlagLiveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -138,7 +139,7 @@ public class LoginFormBinding extends AuthFormBinding implements ClickHandler.Li
         return false;
     }
 
-    private boolean onChangeLoadingFlag(y_2<Boolean> loadingFlagLiveData, int fieldId) {
+    private boolean onChangeLoadingFlag(LiveData<Boolean> loadingFlagLiveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -153,7 +154,7 @@ public class LoginFormBinding extends AuthFormBinding implements ClickHandler.Li
     /**
      * This is slot 1, authState's phone field, and it sets 0x2.
      */
-    private boolean onChangeErrorText(B_2<String> validField, int fieldId) {
+    private boolean onChangeErrorText(MutableLiveData<String> validField, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -165,7 +166,7 @@ public class LoginFormBinding extends AuthFormBinding implements ClickHandler.Li
         return false;
     }
 
-    private boolean onChangeBooleanState(B_2<Boolean> flowableStateLiveData, int fieldId) {
+    private boolean onChangeBooleanState(MutableLiveData<Boolean> flowableStateLiveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -202,15 +203,15 @@ public class LoginFormBinding extends AuthFormBinding implements ClickHandler.Li
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeLoadingFlag((y_2<Boolean>) object, fieldId);
+                return onChangeLoadingFlag((LiveData<Boolean>) object, fieldId);
             case 1:
-                return onChangeErrorText((B_2<String>) object, fieldId);
+                return onChangeErrorText((MutableLiveData<String>) object, fieldId);
             case 2:
-                return onChangeEmailText((y_2<String>) object, fieldId);
+                return onChangeEmailText((LiveData<String>) object, fieldId);
             case 3:
-                return onChangeEnabledFlag((y_2<Boolean>) object, fieldId);
+                return onChangeEnabledFlag((LiveData<Boolean>) object, fieldId);
             case 4:
-                return onChangeBooleanState((B_2<Boolean>) object, fieldId);
+                return onChangeBooleanState((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
@@ -319,10 +320,10 @@ public class LoginFormBinding extends AuthFormBinding implements ClickHandler.Li
         // LiveData.
         if ((dirtyFlags & 0x504L) != 0) {
             // read countryState.selectedCodeLiveData
-            y_2<String> selectedCodeLiveData = (regionState != null) ? regionState.getSelectedCodeLiveData() : null;
+            LiveData<String> selectedCodeLiveData = (regionState != null) ? regionState.getSelectedCodeLiveData() : null;
             updateLiveDataRegistration(2, selectedCodeLiveData);
             // observe countryState.selectedCodeLiveData.getValue()
-            countryStateSelectedCodeLiveDataValue = selectedCodeLiveData != null ? selectedCodeLiveData.f() : null;
+            countryStateSelectedCodeLiveDataValue = selectedCodeLiveData != null ? selectedCodeLiveData.getValue() : null;
         } else {
             countryStateSelectedCodeLiveDataValue = null;
         }
@@ -336,10 +337,10 @@ public class LoginFormBinding extends AuthFormBinding implements ClickHandler.Li
         if ((dirtyFlags & 0x61bL) != 0) {
             if ((dirtyFlags & 0x611L) != 0) {
                 // read authState.loadingFlag
-                y_2<Boolean> loadingFlag = (authState != null) ? authState.getLoadingFlag() : null;
+                LiveData<Boolean> loadingFlag = (authState != null) ? authState.getLoadingFlag() : null;
                 updateLiveDataRegistration(0, loadingFlag);
                 // observe !authState.loadingFlag.getValue()
-                authStateLoadingFlagNotValue = !ViewDataBinding.safeUnbox(loadingFlag != null ? loadingFlag.f() : null);
+                authStateLoadingFlagNotValue = !ViewDataBinding.safeUnbox(loadingFlag != null ? loadingFlag.getValue() : null);
 
                 if ((dirtyFlags & 0x611L) != 0) {
                     // 0x10000 means not loading. It gates reading phoneValidField below, since
@@ -357,19 +358,19 @@ public class LoginFormBinding extends AuthFormBinding implements ClickHandler.Li
             }
             if ((dirtyFlags & 0x602L) != 0) {
                 // read authState.phoneField
-                y_2 phoneField = (authState != null) ? authState.getPhoneField() : null;
+                LiveData phoneField = (authState != null) ? authState.getPhoneField() : null;
                 updateLiveDataRegistration(1, phoneField);
                 // observe authState.phoneField.getValue()
-                passwordInputString = phoneField != null ? (String) phoneField.f() : null;
+                passwordInputString = phoneField != null ? (String) phoneField.getValue() : null;
             } else {
                 passwordInputString = null;
             }
             if ((dirtyFlags & 0x608L) != 0) {
                 // read authState.loadingState2
-                y_2<Boolean> loadingState2 = (authState != null) ? authState.getLoadingState2() : null;
+                LiveData<Boolean> loadingState2 = (authState != null) ? authState.getLoadingState2() : null;
                 updateLiveDataRegistration(3, loadingState2);
                 // observe authState.loadingState2.getValue()
-                boolean loadingState2Value = ViewDataBinding.safeUnbox(loadingState2 != null ? loadingState2.f() : null);
+                boolean loadingState2Value = ViewDataBinding.safeUnbox(loadingState2 != null ? loadingState2.getValue() : null);
                 if ((dirtyFlags & 0x608L) != 0) {
                     dirtyFlags |= loadingState2Value ? 0x4000L : 0x2000L;
                 }
@@ -391,10 +392,10 @@ public class LoginFormBinding extends AuthFormBinding implements ClickHandler.Li
         // registration.
         if ((dirtyFlags & 0x10000L) != 0) {
             // read authState.phoneValidField
-            y_2 phoneValidField = (authState != null) ? authState.getPhoneValidField() : null;
+            LiveData phoneValidField = (authState != null) ? authState.getPhoneValidField() : null;
             updateLiveDataRegistration(4, phoneValidField);
             // observe authState.phoneValidField.getValue()
-            phoneValidFieldValue = ViewDataBinding.safeUnbox(phoneValidField != null ? (Boolean) phoneValidField.f() : null);
+            phoneValidFieldValue = ViewDataBinding.safeUnbox(phoneValidField != null ? (Boolean) phoneValidField.getValue() : null);
         } else {
             phoneValidFieldValue = false;
         }
@@ -438,5 +439,23 @@ public class LoginFormBinding extends AuthFormBinding implements ClickHandler.Li
             // bind passwordInput <-- authState.phoneField.getValue()
             TextViewBindingAdapter.setText(passwordInput, /* text: */ passwordInputString);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (35 == variableId) {
+            setCountryState((PhoneCountryViewModel) variable);
+        }
+        else if (197 == variableId) {
+            setAuthFormState((AuthViewModel) variable);
+        }
+        else if (300 == variableId) {
+            setAuthState((PhoneLoginViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

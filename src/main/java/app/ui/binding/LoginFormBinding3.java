@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,8 +20,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import adapters.BindingAdapters;
 import app.auth.CognitoTimerViewModel;
-import bindingadapters.TextBindingAdapter;
-import callback.OnClickListener;
+import callback.ClickHandler;
 import app.res.ResourceIds;
 import via.driver.ui.fragment.auth.BarcodeLoginViewModel;
 import via.driver.ui.fragment.auth.BaseLoginViewModel;
@@ -31,7 +31,7 @@ import via.driver.ui.view.ViaTextInputLayout;
  * authViewModel.scanResult. Submit passes the current scanResult value to onBarcodeScanned. Submit
  * is enabled only when inputValid is false or null and scanResult is non-empty.
  */
-public class LoginFormBinding3 extends LoginFormBinding2 implements OnClickListener.ClickHandler {
+public class LoginFormBinding3 extends LoginFormBinding2 implements ClickHandler.Listener {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -53,10 +53,10 @@ public class LoginFormBinding3 extends LoginFormBinding2 implements OnClickListe
   private InverseBindingListener passwordInputandroidTextAttrChanged = new InverseBindingListener() {
     @Override
     public void onChange() {
-      // Inverse of TextBindingAdapter.getText(passwordInput)
+      // Inverse of TextViewBindingAdapter.getTextString(passwordInput)
       String passwordInputGetTextJavaLangStringNull = null;
 
-      passwordInputGetTextJavaLangStringNull = TextBindingAdapter.getText(passwordInput);
+      passwordInputGetTextJavaLangStringNull = TextViewBindingAdapter.getTextString(passwordInput);
       // Inverse of authViewModel
       BarcodeLoginViewModel authViewModel = LoginFormBinding3.this.authViewModel;
       // authViewModel != null
@@ -104,7 +104,7 @@ public class LoginFormBinding3 extends LoginFormBinding2 implements OnClickListe
     this.submitButton.setTag(null);
     setRootTag(root);
     // listeners
-    mOnClickListener = new OnClickListener(this, 1);
+    mOnClickListener = new ClickHandler(this, 1);
     invalidateAll();
   }
 
@@ -187,7 +187,7 @@ public class LoginFormBinding3 extends LoginFormBinding2 implements OnClickListe
   }
 
   @Override
-  public final void handleClick(int sourceId, View callbackArg_0) {
+  public final void onClick(int sourceId, View callbackArg_0) {
     // authViewModel
     BarcodeLoginViewModel authViewModel = this.authViewModel;
     // authViewModel.scanResult
@@ -371,7 +371,7 @@ public class LoginFormBinding3 extends LoginFormBinding2 implements OnClickListe
     }
     if ((dirtyFlags & 0x62L) != 0) {
 
-      TextBindingAdapter.setText(this.passwordInput, authViewModelScanResultValue);
+      TextViewBindingAdapter.setText(this.passwordInput, authViewModelScanResultValue);
     }
     if ((dirtyFlags & 0x60L) != 0) {
 
@@ -381,7 +381,7 @@ public class LoginFormBinding3 extends LoginFormBinding2 implements OnClickListe
     if ((dirtyFlags & 0x40L) != 0) {
 
       // The text watcher and click listener are attached only on a full rebind.
-      TextBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, passwordInputandroidTextAttrChanged);
+      TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, passwordInputandroidTextAttrChanged);
       this.submitButton.setOnClickListener(this.mOnClickListener);
     }
     if ((dirtyFlags & 0x61L) != 0) {
@@ -397,4 +397,19 @@ public class LoginFormBinding3 extends LoginFormBinding2 implements OnClickListe
       this.submitButton.setEnabled(submitButtonEnabled);
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setPromptViewModel((BaseLoginViewModel) variable);
+        }
+        else if (300 == variableId) {
+            setAuthViewModel((BarcodeLoginViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

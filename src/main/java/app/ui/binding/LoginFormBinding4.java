@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.content.res.Resources;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -47,10 +48,10 @@ public class LoginFormBinding4 extends LoginFormBinding2 implements ClickHandler
     // writes text typed into the password input back to the scan result
     private InverseBindingListener textAttrChanged = new InverseBindingListener() {
             @Override
-            public void a() {
+            public void onChange() {
                 // Reads the current input text. Nothing is written when authViewModel or its scan
                 // result LiveData is null.
-                String callbackArg_0 = F1.f_2.a(LoginFormBinding4.this.passwordInput);
+                String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(LoginFormBinding4.this.passwordInput);
 
                 // localize variables for thread safety
                 BarcodeLoginViewModel authViewModel = LoginFormBinding4.this.authViewModel;
@@ -73,7 +74,7 @@ public class LoginFormBinding4 extends LoginFormBinding2 implements ClickHandler
     }
 
     private LoginFormBinding4(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Six local field slots, one per observed LiveData. In p() they are: 0 login disabled, 1
+        // Six local field slots, one per observed LiveData. In executeBindings() they are: 0 login disabled, 1
         // warning color, 2 timer visible, 3 time text, 4 scan result, 5 loading.
         super(bindingComponent, root, 6
             , (TextInputEditText) bindings[2]
@@ -94,37 +95,37 @@ public class LoginFormBinding4 extends LoginFormBinding2 implements ClickHandler
         setRootTag(root);
         // There is only one clickable view, so onClick never checks source id 1.
         this.clickListener = new ClickHandler(this, 1);
-        D();
+        invalidateAll();
     }
 
     /**
      * Bits: 0x1 login disabled, 0x2 warning color, 0x4 timer visible, 0x8 time text, 0x10 scan
      * result, 0x20 loading, 0x40 dialogViewModel, 0x80 promptViewModel, 0x100 authViewModel, and
-     * 0x200 set by D(). Higher bits record boolean branches.
+     * 0x200 set by invalidateAll(). Higher bits record boolean branches.
      */
     private long dirtyFlags = -1L;
     private final View.OnClickListener clickListener;
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized(this) {
-            // Only 0x200 is set, yet every mask in p() includes it. So the pass after D() computes
+            // Only 0x200 is set, yet every mask in executeBindings() includes it. So the pass after invalidateAll() computes
             // every output and attaches the listeners.
             dirtyFlags = 0x200L;
         }
-        M();
+        requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
-        // These slot numbers must match the updateLiveDataRegistration indices in p(). Otherwise a
+        // These slot numbers must match the updateLiveDataRegistration indices in executeBindings(). Otherwise a
         // change sets the wrong dirty bit and the wrong views refresh.
         switch (localFieldId) {
             case 0 :
@@ -219,7 +220,7 @@ public class LoginFormBinding4 extends LoginFormBinding2 implements ClickHandler
             dirtyFlags |= 0x80L;
         }
         notifyPropertyChanged(6);
-        super.M();
+        super.requestRebind();
     }
 
     @Override
@@ -229,7 +230,7 @@ public class LoginFormBinding4 extends LoginFormBinding2 implements ClickHandler
             dirtyFlags |= 0x40L;
         }
         notifyPropertyChanged(28);
-        super.M();
+        super.requestRebind();
     }
     /**
      * Submits the current scan result value, which may be null. Nothing happens without
@@ -248,7 +249,7 @@ public class LoginFormBinding4 extends LoginFormBinding2 implements ClickHandler
             authViewModelScanResult = authViewModel.getScanResult();
 
             if (authViewModelScanResult != null) {
-                authViewModelScanResultValue = authViewModelScanResult.f();
+                authViewModelScanResultValue = authViewModelScanResult.getValue();
 
                 authViewModel.onBarcodeScanned(authViewModelScanResultValue);
             }
@@ -262,11 +263,11 @@ public class LoginFormBinding4 extends LoginFormBinding2 implements ClickHandler
             dirtyFlags |= 0x100L;
         }
         notifyPropertyChanged(300);
-        super.M();
+        super.requestRebind();
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -281,7 +282,7 @@ public class LoginFormBinding4 extends LoginFormBinding2 implements ClickHandler
         int timerVisibility;
         java.lang.String timeText;
 
-        // 0x24e combines 0x40 for dialogViewModel, 0x200 for D(), and the three timer LiveData
+        // 0x24e combines 0x40 for dialogViewModel, 0x200 for invalidateAll(), and the three timer LiveData
         // bits 0x2, 0x4 and 0x8.
         if ((dirtyFlags & 0x24eL) != 0L) {
             long warningColorDirtyFlags = dirtyFlags & 0x242L;
@@ -297,7 +298,7 @@ public class LoginFormBinding4 extends LoginFormBinding2 implements ClickHandler
                 updateLiveDataRegistration(1, dialogViewModelWarningColorLiveData);
                 // A null LiveData and a null value both count as false, which selects the neutral
                 // text color.
-                boolean dialogViewModelWarningColorLiveDataValue = ViewDataBinding.safeUnbox(dialogViewModelWarningColorLiveData != null ? dialogViewModelWarningColorLiveData.f() : null);
+                boolean dialogViewModelWarningColorLiveDataValue = ViewDataBinding.safeUnbox(dialogViewModelWarningColorLiveData != null ? dialogViewModelWarningColorLiveData.getValue() : null);
                 if (warningColorDirtyFlags != 0L) {
                     dirtyFlags |= dialogViewModelWarningColorLiveDataValue ? 0x2000L : 0x1000L;
                 }
@@ -314,7 +315,7 @@ public class LoginFormBinding4 extends LoginFormBinding2 implements ClickHandler
                     dialogViewModelTimerVisibleLiveData = null;
                 }
                 updateLiveDataRegistration(2, dialogViewModelTimerVisibleLiveData);
-                boolean visible2 = ViewDataBinding.safeUnbox(dialogViewModelTimerVisibleLiveData != null ? dialogViewModelTimerVisibleLiveData.f() : null);
+                boolean visible2 = ViewDataBinding.safeUnbox(dialogViewModelTimerVisibleLiveData != null ? dialogViewModelTimerVisibleLiveData.getValue() : null);
                 if (timerVisibleDirtyFlags != 0L) {
                     dirtyFlags |= visible2 ? 0x20800L : 0x10400L;
                 }
@@ -342,7 +343,7 @@ public class LoginFormBinding4 extends LoginFormBinding2 implements ClickHandler
                     dialogViewModelTimeTextLiveData = null;
                 }
                 updateLiveDataRegistration(3, dialogViewModelTimeTextLiveData);
-                java.lang.String timeTextValue = dialogViewModelTimeTextLiveData != null ? dialogViewModelTimeTextLiveData.f() : null;
+                java.lang.String timeTextValue = dialogViewModelTimeTextLiveData != null ? dialogViewModelTimeTextLiveData.getValue() : null;
                 // The format string comes from the error text view's resources, and the LiveData
                 // text fills it.
                 timeText = java.lang.String.format(this.errorText.getResources().getString(ResourceIds2.timeTextFormat), timeTextValue);
@@ -358,7 +359,7 @@ public class LoginFormBinding4 extends LoginFormBinding2 implements ClickHandler
             timerVisibility = 0;
         }
         boolean loading;
-        // 0x2a0 combines 0x20 for loading, 0x80 for promptViewModel and 0x200 for D().
+        // 0x2a0 combines 0x20 for loading, 0x80 for promptViewModel and 0x200 for invalidateAll().
         if ((dirtyFlags & 0x2a0L) != 0L) {
             LiveData<java.lang.Boolean> promptViewModelLoadingLiveData;
             if (promptViewModel != null) {
@@ -368,12 +369,12 @@ public class LoginFormBinding4 extends LoginFormBinding2 implements ClickHandler
             }
             updateLiveDataRegistration(5, promptViewModelLoadingLiveData);
             // A missing prompt model, LiveData or value all mean not loading.
-            loading = ViewDataBinding.safeUnbox(promptViewModelLoadingLiveData != null ? promptViewModelLoadingLiveData.f() : null);
+            loading = ViewDataBinding.safeUnbox(promptViewModelLoadingLiveData != null ? promptViewModelLoadingLiveData.getValue() : null);
         } else {
             loading = false;
         }
         // 0x311 combines 0x1 for login disabled, 0x10 for scan result, 0x100 for authViewModel and
-        // 0x200 for D().
+        // 0x200 for invalidateAll().
         long loginStateDirtyFlags = dirtyFlags & 0x311L;
         boolean inputEnabled;
         java.lang.String cardHintImage;
@@ -391,7 +392,7 @@ public class LoginFormBinding4 extends LoginFormBinding2 implements ClickHandler
             updateLiveDataRegistration(0, authViewModelLoginDisabled);
             // The LiveData holds a disabled flag, so the value is inverted. A null value counts as
             // not disabled, which means login is enabled.
-            loginEnabled = !ViewDataBinding.safeUnbox(authViewModelLoginDisabled != null ? authViewModelLoginDisabled.f() : null);
+            loginEnabled = !ViewDataBinding.safeUnbox(authViewModelLoginDisabled != null ? authViewModelLoginDisabled.getValue() : null);
             if (loginStateDirtyFlags != 0L) {
                 if (loginEnabled) {
                     // 0x8000 tells the submit step below to read the scan result. 0x4000 leaves
@@ -405,7 +406,7 @@ public class LoginFormBinding4 extends LoginFormBinding2 implements ClickHandler
             // layout is not touched because it updates under the same mask.
             inputEnabled = (dirtyFlags & 0x301L) != 0L ? ViewDataBinding.safeUnbox(Boolean.valueOf(loginEnabled)) : false;
             // hasDriverId and cardHintImage are plain reads, not observed. They refresh only when
-            // authViewModel is replaced or D() runs.
+            // authViewModel is replaced or invalidateAll() runs.
             if ((dirtyFlags & 0x300L) != 0L && authViewModel != null) {
                 authViewModelHasDriverId = authViewModel.hasDriverId();
                 cardHintImage = authViewModel.cardHintImage;
@@ -421,7 +422,7 @@ public class LoginFormBinding4 extends LoginFormBinding2 implements ClickHandler
                 }
                 updateLiveDataRegistration(4, authViewModelScanResult);
                 if (authViewModelScanResult != null) {
-                    authViewModelScanResultValue = authViewModelScanResult.f();
+                    authViewModelScanResultValue = authViewModelScanResult.getValue();
                 } else {
                     authViewModelScanResultValue = null;
                 }
@@ -448,7 +449,7 @@ public class LoginFormBinding4 extends LoginFormBinding2 implements ClickHandler
             }
             updateLiveDataRegistration(4, authViewModelScanResult);
             if (authViewModelScanResult != null) {
-                authViewModelScanResultValue = authViewModelScanResult.f();
+                authViewModelScanResultValue = authViewModelScanResult.getValue();
             }
             // A null or empty scan result keeps submit disabled.
             submitEnabled = (authViewModelScanResultValue != null ? authViewModelScanResultValue.length() : 0) > 0;
@@ -464,7 +465,7 @@ public class LoginFormBinding4 extends LoginFormBinding2 implements ClickHandler
         if ((dirtyFlags & 0x310L) != 0L) {
             // Puts the scan result into the input whenever the scan result or authViewModel
             // changes.
-            F1.f_2.e(this.passwordInput, authViewModelScanResultValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.passwordInput, authViewModelScanResultValue);
         }
         if ((dirtyFlags & 0x300L) != 0L) {
             BindingAdapters.setInputOptions(this.passwordInput, authViewModelHasDriverId, true);
@@ -472,8 +473,8 @@ public class LoginFormBinding4 extends LoginFormBinding2 implements ClickHandler
         }
         if ((0x200L & dirtyFlags) != 0L) {
             // The text change listener and the click listener are attached only on the pass after
-            // D().
-            F1.f_2.g(this.passwordInput, null, null, null, textAttrChanged);
+            // invalidateAll().
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, textAttrChanged);
             this.submitButton.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x301L) != 0L) {
@@ -489,7 +490,7 @@ public class LoginFormBinding4 extends LoginFormBinding2 implements ClickHandler
             BindingAdapters.setMotionState(this.motionLayout, loading);
         }
         if ((0x248L & dirtyFlags) != 0L) {
-            F1.f_2.e(this.errorText, timeText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.errorText, timeText);
         }
         if ((dirtyFlags & 0x242L) != 0L) {
             this.errorText.setTextColor(timeTextColor);
@@ -497,5 +498,23 @@ public class LoginFormBinding4 extends LoginFormBinding2 implements ClickHandler
         if (submitDirtyFlags != 0L) {
             this.submitButton.setEnabled(submitEnabled);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setPromptViewModel((BaseLoginViewModel) variable);
+        }
+        else if (28 == variableId) {
+            setDialogViewModel((CognitoTimerViewModel) variable);
+        }
+        else if (300 == variableId) {
+            setAuthViewModel((BarcodeLoginViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Space;
@@ -16,7 +18,6 @@ import app.auth.CognitoTimerViewModel;
 import callback.ClickHandler;
 import app.res.ResourceIds;
 import res.StringRes;
-import textbinding.TextBindingAdapter;
 import via.driver.ui.fragment.auth.BaseLoginViewModel;
 import via.driver.ui.fragment.auth.ForgotPasswordViewModel;
 import via.driver.ui.fragment.auth.PasswordLoginViewModel;
@@ -48,10 +49,10 @@ public class LoginFormBinding5 extends AuthFragmentBinding implements ClickHandl
         @Override
         public void onChange() {
             // Pushes the edited text back into mAuthViewModel.getTextField()
-            String fieldValue = TextBindingAdapter.getText(LoginFormBinding5.this.passwordEditText);
+            String fieldValue = TextViewBindingAdapter.getTextString(LoginFormBinding5.this.passwordEditText);
             PasswordLoginViewModel authViewModel = LoginFormBinding5.this.mAuthViewModel;
             if ((authViewModel) != (null)) {
-                androidx.lifecycle.B_2<java.lang.String> textField = authViewModel.getTextField();
+                androidx.lifecycle.MutableLiveData<java.lang.String> textField = authViewModel.getTextField();
                 if ((textField) != (null)) {
                     textField.r(((java.lang.String) (fieldValue)));
                 }
@@ -111,7 +112,7 @@ public class LoginFormBinding5 extends AuthFragmentBinding implements ClickHandl
         return false;
     }
     
-    private boolean onChangeEnabledFlag(androidx.lifecycle.B_2<java.lang.Boolean> ObservableField, int fieldId) {
+    private boolean onChangeEnabledFlag(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ObservableField, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x4L;
@@ -121,7 +122,7 @@ public class LoginFormBinding5 extends AuthFragmentBinding implements ClickHandl
         return false;
     }
     
-    private boolean onChangeTextField(androidx.lifecycle.B_2<java.lang.String> ObservableField, int fieldId) {
+    private boolean onChangeTextField(androidx.lifecycle.MutableLiveData<java.lang.String> ObservableField, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x1L;
@@ -155,11 +156,11 @@ public class LoginFormBinding5 extends AuthFragmentBinding implements ClickHandl
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return this.onChangeTextField(((androidx.lifecycle.B_2<java.lang.String>) (object)), fieldId);
+                return this.onChangeTextField(((androidx.lifecycle.MutableLiveData<java.lang.String>) (object)), fieldId);
             case 1:
                 return this.onChangeErrorFlag((androidx.lifecycle.LiveData<java.lang.Boolean>)object, (int) fieldId);
             case 2:
-                return this.onChangeEnabledFlag(((androidx.lifecycle.B_2<java.lang.Boolean>) (object)), fieldId);
+                return this.onChangeEnabledFlag(((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) (object)), fieldId);
             case 3:
                 return this.onChangeLoadingFlag((androidx.lifecycle.LiveData<java.lang.Boolean>)object, (int) fieldId);
         }
@@ -184,7 +185,7 @@ public class LoginFormBinding5 extends AuthFragmentBinding implements ClickHandl
     }
     
     @Override
-    public final void handleClick(int sourceId, android.view.View callerView) {
+    public final void onClick(int sourceId, android.view.View callerView) {
         switch (sourceId) {
             case 1:
                 ForgotPasswordViewModel formState = this.mFormState;
@@ -237,7 +238,7 @@ public class LoginFormBinding5 extends AuthFragmentBinding implements ClickHandl
         boolean nullableLoading = false;
         androidx.lifecycle.LiveData<java.lang.Boolean> passwordVisibleFlag = null;
         boolean passwordVisible = false;
-        androidx.lifecycle.B_2<java.lang.String> fieldValueFlag = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> fieldValueFlag = null;
         java.lang.String fieldValue = null;
         boolean hasText = false;
         boolean submitEnabled = false;
@@ -348,7 +349,7 @@ public class LoginFormBinding5 extends AuthFragmentBinding implements ClickHandl
             BindingAdapters.setViewLabel(linkView, linkView.getResources().getString(StringRes.link_label));
             BindingAdapters.setStrikeThrough(this.linkText, true);
             this.submitButton.setOnClickListener(this.secondaryClickListener);
-            TextBindingAdapter.setTextWatcher(this.passwordEditText, null, null, null, this.inputCallback);
+            TextViewBindingAdapter.setTextWatcher(this.passwordEditText, null, null, null, this.inputCallback);
         }
         
         // This mask includes the text bit 0x1 and 0x80 because whether submit is enabled depends
@@ -362,7 +363,25 @@ public class LoginFormBinding5 extends AuthFragmentBinding implements ClickHandl
         }
         
         if (((dirtyFlags & 0x181L) != 0L)) {
-            TextBindingAdapter.setText(this.passwordEditText, fieldValue);
+            TextViewBindingAdapter.setText(this.passwordEditText, fieldValue);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setUiState((BaseLoginViewModel) variable);
+        }
+        else if (69 == variableId) {
+            setFormViewModel((ForgotPasswordViewModel) variable);
+        }
+        else if (300 == variableId) {
+            setAuthViewModel((PasswordLoginViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

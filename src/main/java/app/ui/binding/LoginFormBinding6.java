@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Space;
@@ -10,15 +11,14 @@ import adapters.BindingAdapters2;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.constraintlayout.widget.Barrier;
-import androidx.databinding.e_2;
-import androidx.databinding.g_2;
-import androidx.databinding.n_2;
-import androidx.lifecycle.B_2;
-import androidx.lifecycle.y_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.LiveData;
 
 import app.auth.CognitoTimerViewModel;
-import app.bindings.TextBindingAdapter;
-import app.callback.ClickHandler;
+import callback.ClickHandler;
 import app.res.ColorRes;
 import app.res.DimenIds;
 import app.res.ResourceIds;
@@ -35,7 +35,7 @@ import via.driver.ui.view.ViaTextInputLayout;
 public class LoginFormBinding6 extends AuthFragmentBinding implements ClickHandler.Listener {
 
     @Nullable
-    private static final n_2.i_2 includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
     @Nullable
     private static final SparseIntArray viewIdMap;
     private final View.OnClickListener onClickSubmit;
@@ -50,16 +50,16 @@ public class LoginFormBinding6 extends AuthFragmentBinding implements ClickHandl
     /**
      * Bits 0x1 to 0x40 are the observed LiveData (localFieldId 0 to 6). 0x80 is the form view
      * model, 0x100 the listener, 0x200 the UI state, 0x400 the auth view model, and 0x800 the full
-     * rebind set by D(). Bits from 0x1000 up are only written to p()'s local copy.
+     * rebind set by invalidateAll(). Bits from 0x1000 up are only written to executeBindings()'s local copy.
      */
     private long dirtyFlags;
 
-    public LoginFormBinding6(e_2 bindingComponent, View root) {
-        this(bindingComponent, root, n_2.G(bindingComponent, root, 8, includes, viewIdMap));
+    public LoginFormBinding6(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, includes, viewIdMap));
     }
 
-    private LoginFormBinding6(e_2 bindingComponent, View root, Object[] bindings) {
-        // localFieldCount 7 matches localFieldIds 0 to 6 used by I() and the W(...) calls in p().
+    private LoginFormBinding6(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // localFieldCount 7 matches localFieldIds 0 to 6 used by I() and the updateLiveDataRegistration(...) calls in executeBindings().
         // Slots 6 and 7 are the viewIdMap ids; the other six are cleared with setTag(null) below.
         super(bindingComponent, root, 7
                 , (Barrier) bindings[7]
@@ -79,26 +79,26 @@ public class LoginFormBinding6 extends AuthFragmentBinding implements ClickHandl
         this.submitButton.setTag(null);
         this.inputField.setTag(null);
         this.inputLayout.setTag(null);
-        S(root);
+        setRootTag(root);
         // These ids are the values onClick(n, view) tests. 1 calls requestForgotPassword and is
         // attached to subtitleText; 2 calls submitPassword and is attached to submitButton.
         onClickSubmit = new ClickHandler(this, 1);
         onClickRegister = new ClickHandler(this, 2);
-        D();
+        invalidateAll();
     }
 
     /**
      * Ensures that when password changes, VM is updated
      */
-    private g_2 nameWatcher = new g_2() {
+    private InverseBindingListener nameWatcher = new InverseBindingListener() {
         @Override
-        public void a() {
-            String text = TextBindingAdapter.getTextString(inputField);
+        public void onChange() {
+            String text = TextViewBindingAdapter.getTextString(inputField);
             PasswordLoginViewModel vm = mAuthViewModel;
             // With no auth view model or no password LiveData, typed text is dropped rather than
             // stored.
             if (vm != null) {
-                B_2<String> liveData = vm.getPasswordLiveData();
+                MutableLiveData<String> liveData = vm.getPasswordLiveData();
 
                 if (liveData != null) {
                     liveData.r(text);
@@ -108,59 +108,59 @@ public class LoginFormBinding6 extends AuthFragmentBinding implements ClickHandl
     };
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     /**
-     * D() replaces all pending bits with 0x800, which every mask in p() includes, so the next pass
+     * invalidateAll() replaces all pending bits with 0x800, which every mask in executeBindings() includes, so the next pass
      * recomputes every view.
      */
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2048;
         }
-        M();
+        requestRebind();
     }
 
     /**
-     * Each id matches the first argument of a W(...) call in p(): 0 password, 1 warning color, 2
+     * Each id matches the first argument of a updateLiveDataRegistration(...) call in executeBindings(): 0 password, 1 warning color, 2
      * timer visible, 3 time text, 4 password required, 5 hide password, 6 can submit. Each handler
      * marks dirty only for fieldId 0.
      */
     @Override
-    protected boolean I(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
-                return onChangeTextLiveData((B_2<String>) object, fieldId);
+                return onChangeTextLiveData((MutableLiveData<String>) object, fieldId);
             }
             case 1: {
-                return onChangeEnabledLiveData((y_2<Boolean>) object, fieldId);
+                return onChangeEnabledLiveData((LiveData<Boolean>) object, fieldId);
             }
             case 2: {
-                return onChangeVisibleLiveData((y_2<Boolean>) object, fieldId);
+                return onChangeVisibleLiveData((LiveData<Boolean>) object, fieldId);
             }
             case 3: {
-                return onChangeEmailLiveData((y_2<String>) object, fieldId);
+                return onChangeEmailLiveData((LiveData<String>) object, fieldId);
             }
             case 4: {
-                return onChangeLoadingLiveData((y_2<Boolean>) object, fieldId);
+                return onChangeLoadingLiveData((LiveData<Boolean>) object, fieldId);
             }
             case 5: {
-                return onChangeFlagLiveData((B_2<Boolean>) object, fieldId);
+                return onChangeFlagLiveData((MutableLiveData<Boolean>) object, fieldId);
             }
             case 6: {
-                return onChangeShowErrorLiveData((y_2<Boolean>) object, fieldId);
+                return onChangeShowErrorLiveData((LiveData<Boolean>) object, fieldId);
             }
             default:
                 return false;
         }
     }
 
-    private boolean onChangeShowErrorLiveData(y_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeShowErrorLiveData(LiveData<Boolean> liveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -172,7 +172,7 @@ public class LoginFormBinding6 extends AuthFragmentBinding implements ClickHandl
         return false;
     }
 
-    private boolean onChangeLoadingLiveData(y_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeLoadingLiveData(LiveData<Boolean> liveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -184,7 +184,7 @@ public class LoginFormBinding6 extends AuthFragmentBinding implements ClickHandl
         return false;
     }
 
-    private boolean onChangeEnabledLiveData(y_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeEnabledLiveData(LiveData<Boolean> liveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -196,7 +196,7 @@ public class LoginFormBinding6 extends AuthFragmentBinding implements ClickHandl
         return false;
     }
 
-    private boolean onChangeEmailLiveData(y_2<String> liveData, int fieldId) {
+    private boolean onChangeEmailLiveData(LiveData<String> liveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -208,7 +208,7 @@ public class LoginFormBinding6 extends AuthFragmentBinding implements ClickHandl
         return false;
     }
 
-    private boolean onChangeVisibleLiveData(y_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeVisibleLiveData(LiveData<Boolean> liveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -220,7 +220,7 @@ public class LoginFormBinding6 extends AuthFragmentBinding implements ClickHandl
         return false;
     }
 
-    private boolean onChangeFlagLiveData(B_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeFlagLiveData(MutableLiveData<Boolean> liveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -232,7 +232,7 @@ public class LoginFormBinding6 extends AuthFragmentBinding implements ClickHandl
         return false;
     }
 
-    private boolean onChangeTextLiveData(B_2<String> liveData, int fieldId) {
+    private boolean onChangeTextLiveData(MutableLiveData<String> liveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -254,8 +254,8 @@ public class LoginFormBinding6 extends AuthFragmentBinding implements ClickHandl
         synchronized (this) {
             dirtyFlags |= 0x200L;
         }
-        h(6);
-        super.M();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     /**
@@ -267,8 +267,8 @@ public class LoginFormBinding6 extends AuthFragmentBinding implements ClickHandl
         synchronized (this) {
             dirtyFlags |= 0x100L;
         }
-        h(28);
-        super.M();
+        notifyPropertyChanged(28);
+        super.requestRebind();
     }
 
     @Override
@@ -287,7 +287,7 @@ public class LoginFormBinding6 extends AuthFragmentBinding implements ClickHandl
     }
 
     /**
-     * Sets 0x80, which no mask in p() tests; the form view model is only read on click.
+     * Sets 0x80, which no mask in executeBindings() tests; the form view model is only read on click.
      */
     @Override
     public void setFormViewModel(@Nullable ForgotPasswordViewModel vm) {
@@ -295,8 +295,8 @@ public class LoginFormBinding6 extends AuthFragmentBinding implements ClickHandl
         synchronized (this) {
             dirtyFlags |= 0x80L;
         }
-        h(69);
-        super.M();
+        notifyPropertyChanged(69);
+        super.requestRebind();
     }
 
     /**
@@ -309,12 +309,12 @@ public class LoginFormBinding6 extends AuthFragmentBinding implements ClickHandl
         synchronized (this) {
             dirtyFlags |= 0x400L;
         }
-        h(300);
-        super.M();
+        notifyPropertyChanged(300);
+        super.requestRebind();
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         // Flags are copied and cleared under the lock, so setters or LiveData changes arriving
         // mid-pass set fresh bits for the next pass.
         long dirtyFlags = 0;
@@ -335,13 +335,13 @@ public class LoginFormBinding6 extends AuthFragmentBinding implements ClickHandl
         // Each inner mask adds one LiveData bit to 0x900.
         if ((dirtyFlags & 0x90eL) != 0) {
             if ((dirtyFlags & 0x902L) != 0) {
-                y_2<Boolean> warningColorLiveData = null;
+                LiveData<Boolean> warningColorLiveData = null;
                 if (vm != null) {
                     warningColorLiveData = vm.getWarningColorLiveData();
                 }
-                W(1, warningColorLiveData);
+                updateLiveDataRegistration(1, warningColorLiveData);
 
-                boolean boundValueUnboxMWarningColorLiveDataF = androidx.databinding.n_2.P(warningColorLiveData != null ? warningColorLiveData.f() : null);
+                boolean boundValueUnboxMWarningColorLiveDataF = androidx.databinding.ViewDataBinding.safeUnbox(warningColorLiveData != null ? warningColorLiveData.getValue() : null);
                 if ((dirtyFlags & 0x902L) != 0) {
                     if (boundValueUnboxMWarningColorLiveDataF) {
                         dirtyFlags |= 0x80000L;
@@ -351,19 +351,19 @@ public class LoginFormBinding6 extends AuthFragmentBinding implements ClickHandl
                 }
 
                 titleTextColor = boundValueUnboxMWarningColorLiveDataF ?
-                        androidx.databinding.n_2.x(this.titleText, ColorRes.warning_text) :
-                        androidx.databinding.n_2.x(this.titleText, ColorRes.default_text);
+                        androidx.databinding.ViewDataBinding.getColorFromResource(this.titleText, ColorRes.warning_text) :
+                        androidx.databinding.ViewDataBinding.getColorFromResource(this.titleText, ColorRes.default_text);
             } else {
                 titleTextColor = 0;
             }
             if ((dirtyFlags & 0x904L) != 0) {
-                y_2<Boolean> vmTimerVisibleLiveData = null;
+                LiveData<Boolean> vmTimerVisibleLiveData = null;
                 if (vm != null) {
                     vmTimerVisibleLiveData = vm.getTimerVisibleLiveData();
                 }
-                W(2, vmTimerVisibleLiveData);
+                updateLiveDataRegistration(2, vmTimerVisibleLiveData);
 
-                boolean boundValueUnboxMTimerVisibleLiveDataF = androidx.databinding.n_2.P(vmTimerVisibleLiveData != null ? vmTimerVisibleLiveData.f() : null);
+                boolean boundValueUnboxMTimerVisibleLiveDataF = androidx.databinding.ViewDataBinding.safeUnbox(vmTimerVisibleLiveData != null ? vmTimerVisibleLiveData.getValue() : null);
                 if ((dirtyFlags & 0x904L) != 0) {
                     if (boundValueUnboxMTimerVisibleLiveDataF) {
                         dirtyFlags |= 0x22000L;
@@ -380,15 +380,15 @@ public class LoginFormBinding6 extends AuthFragmentBinding implements ClickHandl
                 viewVISIBLEGONE = 0;
             }
             if ((dirtyFlags & 0x908L) != 0) {
-                y_2<String> vmTimeTextLiveData = null;
+                LiveData<String> vmTimeTextLiveData = null;
                 String vmTimeTextLiveDataF = null;
                 if (vm != null) {
                     vmTimeTextLiveData = vm.getTimeTextLiveData();
                 }
-                W(3, vmTimeTextLiveData);
+                updateLiveDataRegistration(3, vmTimeTextLiveData);
 
                 if (vmTimeTextLiveData != null) {
-                    vmTimeTextLiveDataF = vmTimeTextLiveData.f();
+                    vmTimeTextLiveDataF = vmTimeTextLiveData.getValue();
                 }
 
                 // The time text may be null here when the listener or its LiveData is null; it is
@@ -410,26 +410,26 @@ public class LoginFormBinding6 extends AuthFragmentBinding implements ClickHandl
         // (0x10), the password (0x1) and the full rebind.
         if ((dirtyFlags & 0xe51L) != 0) {
             if ((dirtyFlags & 0xa10L) != 0) {
-                y_2<Boolean> passwordRequired = null;
+                LiveData<Boolean> passwordRequired = null;
                 if (authState != null) {
                     passwordRequired = authState.getPasswordRequired();
                 }
-                W(4, passwordRequired);
+                updateLiveDataRegistration(4, passwordRequired);
 
-                passwordRequiredValue = androidx.databinding.n_2.P(passwordRequired != null ? passwordRequired.f() : null);
+                passwordRequiredValue = androidx.databinding.ViewDataBinding.safeUnbox(passwordRequired != null ? passwordRequired.getValue() : null);
             } else {
                 passwordRequiredValue = false;
             }
             if ((dirtyFlags & 0xe41L) != 0) {
-                y_2<Boolean> canSubmit = null;
+                LiveData<Boolean> canSubmit = null;
                 if (authState != null) {
                     canSubmit = authState.getCanSubmit();
                 }
-                W(6, canSubmit);
+                updateLiveDataRegistration(6, canSubmit);
 
                 // stateAllowsInput is the negation of canSubmit's unboxed value, and inputsEnabled
                 // copies it.
-                stateAllowsInput = !androidx.databinding.n_2.P(canSubmit != null ? canSubmit.f() : null);
+                stateAllowsInput = !androidx.databinding.ViewDataBinding.safeUnbox(canSubmit != null ? canSubmit.getValue() : null);
                 if ((dirtyFlags & 0xe41L) != 0) {
                     // 0x8000 on the local copy tells the step below to read the password. 0x4000
                     // marks the other branch and is never tested.
@@ -440,7 +440,7 @@ public class LoginFormBinding6 extends AuthFragmentBinding implements ClickHandl
                     }
                 }
                 if ((dirtyFlags & 0xa40L) != 0) {
-                    inputsEnabled = androidx.databinding.n_2.P(stateAllowsInput);
+                    inputsEnabled = androidx.databinding.ViewDataBinding.safeUnbox(stateAllowsInput);
                 } else {
                     inputsEnabled = false;
                 }
@@ -454,7 +454,7 @@ public class LoginFormBinding6 extends AuthFragmentBinding implements ClickHandl
             inputsEnabled = false;
         }
 
-        B_2<String> passwordLiveData;
+        MutableLiveData<String> passwordLiveData;
         String vmPasswordLiveDataGetValue;
         boolean authViewModelHidePasswordUnboxMaskHidePasswordJavaLangBool;
         if ((dirtyFlags & 0xc21L) != 0) {
@@ -464,10 +464,10 @@ public class LoginFormBinding6 extends AuthFragmentBinding implements ClickHandl
                 } else {
                     passwordLiveData = null;
                 }
-                W(0, passwordLiveData);
+                updateLiveDataRegistration(0, passwordLiveData);
 
                 if (passwordLiveData != null) {
-                    vmPasswordLiveDataGetValue = passwordLiveData.f();
+                    vmPasswordLiveDataGetValue = passwordLiveData.getValue();
                 } else {
                     vmPasswordLiveDataGetValue = null;
                 }
@@ -476,13 +476,13 @@ public class LoginFormBinding6 extends AuthFragmentBinding implements ClickHandl
                 passwordLiveData = null;
             }
             if ((dirtyFlags & 0xc20L) != 0) {
-                y_2<Boolean> authViewModelHidePassword = null;
+                LiveData<Boolean> authViewModelHidePassword = null;
                 if (authViewModel != null) {
                     authViewModelHidePassword = authViewModel.getHidePassword();
                 }
-                W(5, authViewModelHidePassword);
+                updateLiveDataRegistration(5, authViewModelHidePassword);
 
-                authViewModelHidePasswordUnboxMaskHidePasswordJavaLangBool = androidx.databinding.n_2.P(authViewModelHidePassword != null ? authViewModelHidePassword.f() : null);
+                authViewModelHidePasswordUnboxMaskHidePasswordJavaLangBool = androidx.databinding.ViewDataBinding.safeUnbox(authViewModelHidePassword != null ? authViewModelHidePassword.getValue() : null);
             } else {
                 authViewModelHidePasswordUnboxMaskHidePasswordJavaLangBool = false;
             }
@@ -502,10 +502,10 @@ public class LoginFormBinding6 extends AuthFragmentBinding implements ClickHandl
             if (authViewModel != null) {
                 passwordLiveData = authViewModel.getPasswordLiveData();
             }
-            W(0, passwordLiveData);
+            updateLiveDataRegistration(0, passwordLiveData);
 
             if (passwordLiveData != null) {
-                vmPasswordLiveDataGetValue = passwordLiveData.f();
+                vmPasswordLiveDataGetValue = passwordLiveData.getValue();
             }
 
             // A null password counts as length 0, so null and "" both give false.
@@ -523,7 +523,7 @@ public class LoginFormBinding6 extends AuthFragmentBinding implements ClickHandl
             BindingAdapters.setBottomPadding(this.motionLayout, viewDimensionMotionLayoutResourcesGetDimensionM0MoffsetJavaLangFloat);
         }
         if ((dirtyFlags & 0x908L) != 0) {
-            TextBindingAdapter.setText(this.titleText, timeTextLiveDataF);
+            TextViewBindingAdapter.setText(this.titleText, timeTextLiveDataF);
         }
         if ((dirtyFlags & 0xa10L) != 0) {
             BindingAdapters.setMotionState(this.motionLayout, passwordRequiredValue);
@@ -532,7 +532,7 @@ public class LoginFormBinding6 extends AuthFragmentBinding implements ClickHandl
             this.subtitleText.setEnabled(inputsEnabled);
             this.inputLayout.setEnabled(inputsEnabled);
         }
-        // 0x800 is only set by D(), so the click listeners, subtitle label, strike-through and
+        // 0x800 is only set by invalidateAll(), so the click listeners, subtitle label, strike-through and
         // text watcher are applied on full rebinds only.
         if ((dirtyFlags & 0x800L) != 0) {
             this.subtitleText.setOnClickListener(onClickSubmit);
@@ -540,7 +540,7 @@ public class LoginFormBinding6 extends AuthFragmentBinding implements ClickHandl
             BindingAdapters.setViewLabel(view, view.getResources().getString(ResourceIds2.subtitle_label));
             BindingAdapters.setStrikeThrough(this.subtitleText, true);
             this.submitButton.setOnClickListener(onClickRegister);
-            TextBindingAdapter.setTextWatcher(this.inputField, null, null, null, nameWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, null, nameWatcher);
         }
         if ((dirtyFlags & 0xe41L) != 0) {
             this.submitButton.setEnabled(submitEnabled);
@@ -549,8 +549,28 @@ public class LoginFormBinding6 extends AuthFragmentBinding implements ClickHandl
             BindingAdapters2.setPasswordVisible(this.inputField, authViewModelHidePasswordUnboxMaskHidePasswordJavaLangBool);
         }
         if ((dirtyFlags & 0xc01L) != 0) {
-            TextBindingAdapter.setText(this.inputField, vmPasswordLiveDataGetValue);
+            TextViewBindingAdapter.setText(this.inputField, vmPasswordLiveDataGetValue);
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setUiState((BaseLoginViewModel) variable);
+        }
+        else if (28 == variableId) {
+            setListener((CognitoTimerViewModel) variable);
+        }
+        else if (69 == variableId) {
+            setFormViewModel((ForgotPasswordViewModel) variable);
+        }
+        else if (300 == variableId) {
+            setAuthViewModel((PasswordLoginViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -227,4 +227,19 @@ public class LoginMethodBinding extends AuthFragmentBinding2 implements ClickHan
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (197 == variableId) {
+            setSignInModel((via.driver.ui.fragment.auth.AuthViewModel) variable);
+        }
+        else if (300 == variableId) {
+            setResetModel((via.driver.ui.fragment.auth.NullAuthViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

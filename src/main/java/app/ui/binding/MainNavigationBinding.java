@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -423,5 +424,35 @@ public class MainNavigationBinding extends HomeScreenBinding {
         includedLayouts.setIncludes(0, new String[]{"view_navigation_bar_v2", "messages_bar_v2", "web_offer_banner"}, new int[]{1, 2, 3}, new int[]{LayoutRes.view_navigation_bar_v2, LayoutRes.messages_bar_v2, LayoutRes.web_offer_banner});
         // No view is looked up by id alone.
         viewIdsToIndex = null;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (7 == variableId) {
+            setAutoSwitchShiftViewModel((AutoSwitchShiftViewModel) variable);
+        }
+        else if (33 == variableId) {
+            setConnectivityBannerViewModel((ConnectivityBannerViewModel) variable);
+        }
+        else if (61 == variableId) {
+            setExternalNavigationViewModel((ExternalNavigationViewModel) variable);
+        }
+        else if (207 == variableId) {
+            setNavigationViewModel((NavigationViewModel) variable);
+        }
+        else if (261 == variableId) {
+            setSnapperViewModel((SnapperViewModel) variable);
+        }
+        else if (262 == variableId) {
+            setTrackingViewModel((SpontaneousBreakViewModel) variable);
+        }
+        else if (276 == variableId) {
+            setPickupViewModel((SubServiceViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

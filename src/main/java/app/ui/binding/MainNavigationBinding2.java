@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import callback.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -14,7 +17,7 @@ import via.driver.v2.switchShift.AutoSwitchShiftViewModel;
  * bits 0x1 to 0x400 follow the eleven observed local fields, 0x800 to 0x40000 the setters, and
  * 0x80000 a full refresh. Bits from 0x100000 up record which side of a condition was taken.
  */
-public class MainNavigationBinding2 extends RouteInfoBinding implements clicks.ClickHandler.Listener {
+public class MainNavigationBinding2 extends RouteInfoBinding implements ClickHandler.Listener {
 
     @androidx.annotation.Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes =
@@ -83,7 +86,7 @@ public class MainNavigationBinding2 extends RouteInfoBinding implements clicks.C
         this.autoWazeLayout.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback = new clicks.ClickHandler(this, 1);
+        mCallback = new ClickHandler(this, 1);
         // Runs after the callback exists, because the first bind attaches it.
         invalidateAll();
     }
@@ -141,19 +144,19 @@ public class MainNavigationBinding2 extends RouteInfoBinding implements clicks.C
             case 1 :
                 return onChangeSwitchShiftViewModel((ExternalNavigationBinding) object, fieldId);
             case 2 :
-                return onChangeNavigationState((androidx.lifecycle.y_2<NavigationInstructionUiData>) object, fieldId);
+                return onChangeNavigationState((androidx.lifecycle.LiveData<NavigationInstructionUiData>) object, fieldId);
             case 3 :
-                return onChangeIsAutoSwitchEnabled((androidx.lifecycle.y_2<Boolean>) object, fieldId);
+                return onChangeIsAutoSwitchEnabled((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 4 :
                 return onChangeNavigationFlow((NavigationBinding) object, fieldId);
             case 5 :
-                return onChangeExternalNavigation((androidx.lifecycle.y_2<NavigationInstructionUiData>) object, fieldId);
+                return onChangeExternalNavigation((androidx.lifecycle.LiveData<NavigationInstructionUiData>) object, fieldId);
             case 6 :
-                return onChangeIsSwitchShiftVisible((androidx.lifecycle.y_2<Boolean>) object, fieldId);
+                return onChangeIsSwitchShiftVisible((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 7 :
-                return onChangeShiftInfo((androidx.lifecycle.y_2<app.sheets.Transition2>) object, fieldId);
+                return onChangeShiftInfo((androidx.lifecycle.LiveData<app.sheets.Transition2>) object, fieldId);
             case 8 :
-                return onChangeAutoWazeState((androidx.lifecycle.y_2<app.navigation.ui.WazeUiData>) object, fieldId);
+                return onChangeAutoWazeState((androidx.lifecycle.LiveData<app.navigation.ui.WazeUiData>) object, fieldId);
             case 9 :
                 return onChangeSubServiceState((CardBinding2) object, fieldId);
             case 10 :
@@ -190,7 +193,7 @@ public class MainNavigationBinding2 extends RouteInfoBinding implements clicks.C
         }
         return false;
     }
-    private boolean onChangeNavigationState(androidx.lifecycle.y_2<NavigationInstructionUiData> NavigationState, int fieldId) {
+    private boolean onChangeNavigationState(androidx.lifecycle.LiveData<NavigationInstructionUiData> NavigationState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -199,7 +202,7 @@ public class MainNavigationBinding2 extends RouteInfoBinding implements clicks.C
         }
         return false;
     }
-    private boolean onChangeIsAutoSwitchEnabled(androidx.lifecycle.y_2<Boolean> IsAutoSwitchEnabled, int fieldId) {
+    private boolean onChangeIsAutoSwitchEnabled(androidx.lifecycle.LiveData<Boolean> IsAutoSwitchEnabled, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -217,7 +220,7 @@ public class MainNavigationBinding2 extends RouteInfoBinding implements clicks.C
         }
         return false;
     }
-    private boolean onChangeExternalNavigation(androidx.lifecycle.y_2<NavigationInstructionUiData> ExternalNavigation, int fieldId) {
+    private boolean onChangeExternalNavigation(androidx.lifecycle.LiveData<NavigationInstructionUiData> ExternalNavigation, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -226,7 +229,7 @@ public class MainNavigationBinding2 extends RouteInfoBinding implements clicks.C
         }
         return false;
     }
-    private boolean onChangeIsSwitchShiftVisible(androidx.lifecycle.y_2<Boolean> IsSwitchShiftVisible, int fieldId) {
+    private boolean onChangeIsSwitchShiftVisible(androidx.lifecycle.LiveData<Boolean> IsSwitchShiftVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -235,7 +238,7 @@ public class MainNavigationBinding2 extends RouteInfoBinding implements clicks.C
         }
         return false;
     }
-    private boolean onChangeShiftInfo(androidx.lifecycle.y_2<app.sheets.Transition2> ShiftInfo, int fieldId) {
+    private boolean onChangeShiftInfo(androidx.lifecycle.LiveData<app.sheets.Transition2> ShiftInfo, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
@@ -244,7 +247,7 @@ public class MainNavigationBinding2 extends RouteInfoBinding implements clicks.C
         }
         return false;
     }
-    private boolean onChangeAutoWazeState(androidx.lifecycle.y_2<app.navigation.ui.WazeUiData> AutoWazeState, int fieldId) {
+    private boolean onChangeAutoWazeState(androidx.lifecycle.LiveData<app.navigation.ui.WazeUiData> AutoWazeState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
@@ -368,7 +371,7 @@ public class MainNavigationBinding2 extends RouteInfoBinding implements clicks.C
         NavigationViewModel navigationViewModel = this.navigationViewModel;
         boolean autoWazeStateIsButtonVisible = false;
         boolean isNotExternal = false;
-        androidx.lifecycle.y_2<Boolean> isAutoSwitchEnabled = null;
+        androidx.lifecycle.LiveData<Boolean> isAutoSwitchEnabled = null;
         java.lang.Boolean isAutoSwitchEnabledGetValue = null;
         boolean isAutoSwitchEnabledUnboxed = false;
         app.sheets.Transition2 shiftInfoGetValue = null;
@@ -389,7 +392,7 @@ public class MainNavigationBinding2 extends RouteInfoBinding implements clicks.C
         // 0xc8108 = full refresh 0x80000, navigation model 0x40000, external navigation model
         // 0x8000, Waze state 0x100 and auto-switch 0x8.
         if ((dirtyFlags & 0xc8108L) != 0) {
-            androidx.lifecycle.y_2<app.navigation.ui.WazeUiData> autoWazeState = null;
+            androidx.lifecycle.LiveData<app.navigation.ui.WazeUiData> autoWazeState = null;
             app.navigation.ui.WazeUiData autoWazeStateGetValue = null;
 
             if (externalNavigationViewModel != null) {
@@ -401,7 +404,7 @@ public class MainNavigationBinding2 extends RouteInfoBinding implements clicks.C
             updateLiveDataRegistration(8, autoWazeState);
 
             if (autoWazeState != null) {
-                autoWazeStateGetValue = autoWazeState.f();
+                autoWazeStateGetValue = autoWazeState.getValue();
             }
             if (autoWazeStateGetValue != null) {
                 // read autoWazeState.isButtonVisible
@@ -439,7 +442,7 @@ public class MainNavigationBinding2 extends RouteInfoBinding implements clicks.C
         if ((dirtyFlags & 0xc00acL) != 0) {
 
             if ((dirtyFlags & 0xc0004L) != 0) {
-                androidx.lifecycle.y_2<NavigationInstructionUiData> navigationState = null;
+                androidx.lifecycle.LiveData<NavigationInstructionUiData> navigationState = null;
                 NavigationInstructionUiData navigationStateGetValue = null;
                 boolean navigationStateIsNextTurnVisible = false;
                 java.lang.Integer navigationStateIconRes = null;
@@ -452,7 +455,7 @@ public class MainNavigationBinding2 extends RouteInfoBinding implements clicks.C
                 updateLiveDataRegistration(2, navigationState);
 
                 if (navigationState != null) {
-                    navigationStateGetValue = navigationState.f();
+                    navigationStateGetValue = navigationState.getValue();
                 }
                 if (navigationStateGetValue != null) {
                     // read navigationState.isNextTurnVisible
@@ -486,7 +489,7 @@ public class MainNavigationBinding2 extends RouteInfoBinding implements clicks.C
                 updateLiveDataRegistration(3, isAutoSwitchEnabled);
 
                 if (isAutoSwitchEnabled != null) {
-                    isAutoSwitchEnabledGetValue = isAutoSwitchEnabled.f();
+                    isAutoSwitchEnabledGetValue = isAutoSwitchEnabled.getValue();
                 }
                 // A null Boolean unboxes to false, so the container stays GONE until the flag is
                 // known.
@@ -503,7 +506,7 @@ public class MainNavigationBinding2 extends RouteInfoBinding implements clicks.C
             }
 
             if ((dirtyFlags & 0xc0020L) != 0) {
-                androidx.lifecycle.y_2<NavigationInstructionUiData> externalNavigation = null;
+                androidx.lifecycle.LiveData<NavigationInstructionUiData> externalNavigation = null;
                 NavigationInstructionUiData externalNavigationGetValue = null;
                 java.lang.Integer externalNavigationIconRes = null;
                 app.navigation.ui.InstructionUiData externalNavigationInstruction = null;
@@ -515,7 +518,7 @@ public class MainNavigationBinding2 extends RouteInfoBinding implements clicks.C
                 updateLiveDataRegistration(5, externalNavigation);
 
                 if (externalNavigation != null) {
-                    externalNavigationGetValue = externalNavigation.f();
+                    externalNavigationGetValue = externalNavigation.getValue();
                 }
                 if (externalNavigationGetValue != null) {
                     externalNavigationIconRes = externalNavigationGetValue.getIconRes();
@@ -544,7 +547,7 @@ public class MainNavigationBinding2 extends RouteInfoBinding implements clicks.C
             }
 
             if ((dirtyFlags & 0xc0080L) != 0) {
-                androidx.lifecycle.y_2<app.sheets.Transition2> shiftInfo = null;
+                androidx.lifecycle.LiveData<app.sheets.Transition2> shiftInfo = null;
                 if (navigationViewModel != null) {
                     // read navigationViewModel.shiftInfo
                     shiftInfo = navigationViewModel.getShiftInfo();
@@ -552,7 +555,7 @@ public class MainNavigationBinding2 extends RouteInfoBinding implements clicks.C
                 updateLiveDataRegistration(7, shiftInfo);
 
                 if (shiftInfo != null) {
-                    shiftInfoGetValue = shiftInfo.f();
+                    shiftInfoGetValue = shiftInfo.getValue();
                 }
             }
         }
@@ -563,11 +566,11 @@ public class MainNavigationBinding2 extends RouteInfoBinding implements clicks.C
 
             if ((dirtyFlags & 0x200000000L) != 0) {
                 // With no navigation model, this falls back to whatever LiveData was read above.
-                androidx.lifecycle.y_2<Boolean> isAutoSwitchEnabledForWaze = navigationViewModel != null ? navigationViewModel.getIsAutoSwitchEnabled() : isAutoSwitchEnabled;
+                androidx.lifecycle.LiveData<Boolean> isAutoSwitchEnabledForWaze = navigationViewModel != null ? navigationViewModel.getIsAutoSwitchEnabled() : isAutoSwitchEnabled;
                 updateLiveDataRegistration(3, isAutoSwitchEnabledForWaze);
 
                 if (isAutoSwitchEnabledForWaze != null) {
-                    isAutoSwitchEnabledGetValue = isAutoSwitchEnabledForWaze.f();
+                    isAutoSwitchEnabledGetValue = isAutoSwitchEnabledForWaze.getValue();
                 }
                 isAutoSwitchEnabledUnboxed = androidx.databinding.ViewDataBinding.safeUnbox(isAutoSwitchEnabledGetValue);
                 if ((dirtyFlags & 0xc0008L) != 0) {
@@ -581,14 +584,14 @@ public class MainNavigationBinding2 extends RouteInfoBinding implements clicks.C
             }
 
             if ((dirtyFlags & 0x80000000L) != 0) {
-                androidx.lifecycle.y_2<Boolean> isSwitchShiftVisible = null;
+                androidx.lifecycle.LiveData<Boolean> isSwitchShiftVisible = null;
                 if (navigationViewModel != null) {
                     // read navigationViewModel.isSwitchShiftVisible
                     isSwitchShiftVisible = navigationViewModel.getIsSwitchShiftVisible();
                 }
                 updateLiveDataRegistration(6, isSwitchShiftVisible);
                 // A missing LiveData or a null value reads as false.
-                isSwitchShiftVisibleGetValue = androidx.databinding.ViewDataBinding.safeUnbox(isSwitchShiftVisible != null ? isSwitchShiftVisible.f() : null);
+                isSwitchShiftVisibleGetValue = androidx.databinding.ViewDataBinding.safeUnbox(isSwitchShiftVisible != null ? isSwitchShiftVisible.getValue() : null);
             }
         }
 
@@ -641,16 +644,16 @@ public class MainNavigationBinding2 extends RouteInfoBinding implements clicks.C
         if ((dirtyFlags & 0xc0020L) != 0) {
 
             adapters.BindingAdapters.setImageResourceId(this.instructionIcon, instructionIconRes);
-            adapters.TextBindingAdapter.setText(this.instructionText, instructionTextValue);
-            adapters.TextBindingAdapter.setText(this.subtitleText, subtitleTextValue);
+            TextViewBindingAdapter.setText(this.instructionText, instructionTextValue);
+            TextViewBindingAdapter.setText(this.subtitleText, subtitleTextValue);
             this.subtitleText.setVisibility(subtitleTextVisibility);
-            adapters.TextBindingAdapter.setText(this.titleText, titleTextValue);
+            TextViewBindingAdapter.setText(this.titleText, titleTextValue);
             this.titleText.setMaxLines(titleTextMaxLines);
         }
         if ((dirtyFlags & 0xc0004L) != 0) {
 
             adapters.BindingAdapters.setImageResourceId(this.turnIcon, turnIconRes);
-            adapters.TextBindingAdapter.setText(this.turnText, turnTextValue);
+            TextViewBindingAdapter.setText(this.turnText, turnTextValue);
             this.nextTurnText.setVisibility(nextTurnTextVisibility);
         }
         if ((dirtyFlags & 0xc0000L) != 0) {
@@ -697,4 +700,16 @@ public class MainNavigationBinding2 extends RouteInfoBinding implements clicks.C
     }
     // bit flags of bindings still to run; all set until the first bind
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (152 == variableId) {
+            setIsExternal((boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -18,11 +22,7 @@ import app.res.ColorRes;
 import app.res.DrawableIds;
 import app.res.LayoutRes;
 import app.ride.map.MapViewState;
-import bindings.ButtonBindingAdapter;
-import bindings.ImageBindingAdapter;
-import bindings.TextBindingAdapter;
 import callback.ClickHandler;
-import compat.DrawableLoader;
 import emergency.EmergencyButtonViewModel;
 import functions.Function0;
 import lang.Unit2;
@@ -225,7 +225,7 @@ public class MapControlsBinding extends MapSupportBinding implements ClickHandle
         long supportDirty = dirtyFlags & 0x20201L;
         int recenterVisibility;
         if (supportDirty != 0L) {
-            androidx.lifecycle.y_2<Boolean> supportAvailable;
+            androidx.lifecycle.LiveData<Boolean> supportAvailable;
             if (mapViewModel != null) {
                 supportAvailable = mapViewModel.getSupportAvailable();
             } else {
@@ -236,7 +236,7 @@ public class MapControlsBinding extends MapSupportBinding implements ClickHandle
             updateLiveDataRegistration(0, supportAvailable);
             // safeUnbox turns a missing model or a null value into false, which hides the recenter
             // button.
-            boolean isSupportAvailable = ViewDataBinding.safeUnbox(supportAvailable != null ? supportAvailable.f() : null);
+            boolean isSupportAvailable = ViewDataBinding.safeUnbox(supportAvailable != null ? supportAvailable.getValue() : null);
             if (supportDirty != 0L) {
                 dirtyFlags |= isSupportAvailable ? 8589934592L : 4294967296L;
             }
@@ -349,11 +349,11 @@ public class MapControlsBinding extends MapSupportBinding implements ClickHandle
             if (enabledDirty != 0L) {
                 dirtyFlags |= enabled ? 172480266240L : 86240133120L;
             }
-            zoomInBackground = DrawableLoader.loadDrawable(this.zoomInButton.getContext(), enabled ? DrawableIds.bg_map_button_enabled : DrawableIds.bg_map_button_disabled);
+            zoomInBackground = AppCompatResources.getDrawable(this.zoomInButton.getContext(), enabled ? DrawableIds.bg_map_button_enabled : DrawableIds.bg_map_button_disabled);
             if (enabled) {
-                zoomOutBackground = DrawableLoader.loadDrawable(this.zoomOutButton.getContext(), DrawableIds.bg_map_button_enabled);
+                zoomOutBackground = AppCompatResources.getDrawable(this.zoomOutButton.getContext(), DrawableIds.bg_map_button_enabled);
             } else {
-                zoomOutBackground = DrawableLoader.loadDrawable(this.zoomOutButton.getContext(), DrawableIds.bg_map_button_disabled);
+                zoomOutBackground = AppCompatResources.getDrawable(this.zoomOutButton.getContext(), DrawableIds.bg_map_button_disabled);
             }
             if (enabled) {
                 zoomOutTextColor = ViewDataBinding.getColorFromResource(this.zoomOutButton, ColorRes.map_button_text_enabled);
@@ -361,9 +361,9 @@ public class MapControlsBinding extends MapSupportBinding implements ClickHandle
                 zoomOutTextColor = ViewDataBinding.getColorFromResource(this.zoomOutButton, ColorRes.map_button_text_disabled);
             }
             if (enabled) {
-                zoomInDrawable = DrawableLoader.loadDrawable(this.zoomInButton.getContext(), DrawableIds.ic_zoom_in_enabled);
+                zoomInDrawable = AppCompatResources.getDrawable(this.zoomInButton.getContext(), DrawableIds.ic_zoom_in_enabled);
             } else {
-                zoomInDrawable = DrawableLoader.loadDrawable(this.zoomInButton.getContext(), DrawableIds.ic_zoom_in_disabled);
+                zoomInDrawable = AppCompatResources.getDrawable(this.zoomInButton.getContext(), DrawableIds.ic_zoom_in_disabled);
             }
             if (enabled) {
                 zoomInTextColor = ViewDataBinding.getColorFromResource(this.zoomInButton, ColorRes.map_button_text_enabled);
@@ -387,9 +387,9 @@ public class MapControlsBinding extends MapSupportBinding implements ClickHandle
                 dirtyFlags |= active ? 549755813888L : 274877906944L;
             }
             if (active) {
-                iconDrawable = DrawableLoader.loadDrawable(this.iconButton.getContext(), DrawableIds.ic_map_icon_active);
+                iconDrawable = AppCompatResources.getDrawable(this.iconButton.getContext(), DrawableIds.ic_map_icon_active);
             } else {
-                iconDrawable = DrawableLoader.loadDrawable(this.iconButton.getContext(), DrawableIds.ic_map_icon_inactive);
+                iconDrawable = AppCompatResources.getDrawable(this.iconButton.getContext(), DrawableIds.ic_map_icon_inactive);
             }
         } else {
             iconDrawable = null;
@@ -448,7 +448,7 @@ public class MapControlsBinding extends MapSupportBinding implements ClickHandle
             this.recenterButton.setOnClickListener(this.mapClickListener);
         }
         if ((dirtyFlags & 0x22000L) != 0L) {
-            ImageBindingAdapter.setImageDrawable(this.iconButton, iconDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.iconButton, iconDrawable);
         }
         if ((dirtyFlags & 0x20201L) != 0L) {
             this.recenterButton.setVisibility(recenterVisibility);
@@ -462,11 +462,11 @@ public class MapControlsBinding extends MapSupportBinding implements ClickHandle
                 this.zoomInButton.setAlpha(buttonAlpha);
                 this.zoomOutButton.setAlpha(buttonAlpha);
             }
-            ButtonBindingAdapter.setButtonDrawable(this.zoomInButton, zoomInBackground);
-            TextBindingAdapter.setTextDrawable(this.zoomInButton, zoomInDrawable);
+            ViewBindingAdapter.setBackground(this.zoomInButton, zoomInBackground);
+            TextViewBindingAdapter.setDrawableStart(this.zoomInButton, zoomInDrawable);
             this.zoomInButton.setTextColor(zoomInTextColor);
             this.zoomControls.setShowingIcons(enabled);
-            ButtonBindingAdapter.setButtonDrawable(this.zoomOutButton, zoomOutBackground);
+            ViewBindingAdapter.setBackground(this.zoomOutButton, zoomOutBackground);
             this.zoomOutButton.setTextColor(zoomOutTextColor);
         }
         if ((dirtyFlags & 0x28002L) != 0L) {
@@ -526,7 +526,7 @@ public class MapControlsBinding extends MapSupportBinding implements ClickHandle
         return false;
     }
 
-    private boolean onVisibleChanged(androidx.lifecycle.y_2<Boolean> supportAvailable, int fieldId) {
+    private boolean onVisibleChanged(androidx.lifecycle.LiveData<Boolean> supportAvailable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1L;
@@ -586,7 +586,7 @@ public class MapControlsBinding extends MapSupportBinding implements ClickHandle
         // The local ids match the registrations made in executeBindings (0), setStateModel (1) and
         // the constructor's contained binding (2).
         if (localFieldId == 0) {
-            return onVisibleChanged((androidx.lifecycle.y_2) object, fieldId);
+            return onVisibleChanged((androidx.lifecycle.LiveData) object, fieldId);
         }
         if (localFieldId == 1) {
             return onMapStateChanged((MapViewState) object, fieldId);
@@ -740,5 +740,50 @@ public class MapControlsBinding extends MapSupportBinding implements ClickHandle
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (146 == variableId) {
+            setEnabled((boolean) variable);
+        }
+        else if (81 == variableId) {
+            setExpanded((boolean) variable);
+        }
+        else if (304 == variableId) {
+            setFlagged((Boolean) variable);
+        }
+        else if (103 == variableId) {
+            setLoading((boolean) variable);
+        }
+        else if (279 == variableId) {
+            setMapViewModel((MapSupportViewModel) variable);
+        }
+        else if (201 == variableId) {
+            setMenuItem((MenuBaseViewModel) variable);
+        }
+        else if (51 == variableId) {
+            setMenuModel((EmergencyButtonViewModel) variable);
+        }
+        else if (215 == variableId) {
+            setPrimaryClickListener((View.OnClickListener) variable);
+        }
+        else if (218 == variableId) {
+            setSecondaryClickListener((View.OnClickListener) variable);
+        }
+        else if (153 == variableId) {
+            setSelected((boolean) variable);
+        }
+        else if (219 == variableId) {
+            setStateModel((MapViewState) variable);
+        }
+        else if (84 == variableId) {
+            setVisible((boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

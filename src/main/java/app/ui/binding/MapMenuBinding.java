@@ -29,7 +29,7 @@ import app.res.DrawableIds;
 import app.res.IntegerRes;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
-import app.ui.callback.ClickHandler;
+import callback.ClickHandler;
 import via.driver.menu.v3.MenuBaseViewModel;
 import via.driver.menu.v3.MenuViewModelV2;
 import via.driver.ui.viewmodel.SupportViewModel;
@@ -714,5 +714,35 @@ public class MapMenuBinding extends StopsBinding implements ClickHandler.Listene
         mCallbackThree = new ClickHandler(this, 3);
         // Sets the full-invalidation bit so the first pass applies every value and listener.
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (20 == variableId) {
+            setPresenter((MapCameraViewModel) variable);
+        }
+        else if (44 == variableId) {
+            setStop((StopsViewModel) variable);
+        }
+        else if (146 == variableId) {
+            setLoading((boolean) variable);
+        }
+        else if (201 == variableId) {
+            setMenuViewModel((MenuViewModelV2) variable);
+        }
+        else if (274 == variableId) {
+            setSearchText((String) variable);
+        }
+        else if (279 == variableId) {
+            setMapViewModel((MapSupportViewModelV2) variable);
+        }
+        else if (304 == variableId) {
+            setEnabledState((boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -10,8 +13,6 @@ import adapters.BindingAdapters;
 import app.menu.ui.MenuClickListener;
 import app.res.ResourceIds;
 import app.res.ResourceIds2;
-import bindinghelpers.ClickBindingAdapter;
-import bindinghelpers.TextBindingAdapter;
 import callback.ClickHandler;
 import via.driver.menu.v3.MenuItem2.ListMenuItem;
 
@@ -220,7 +221,7 @@ public class MenuItemBinding2 extends MenuItemBinding implements ClickHandler.Li
             BindingAdapters.setBackgroundTintRes(this.mboundView2, menuItemTint);
 
             // binding adapter call
-            ClickBindingAdapter.setOnClick(this.mboundView0, mCallback1, menuItemTitleHidden);
+            ViewBindingAdapter.setOnClick(this.mboundView0, mCallback1, menuItemTitleHidden);
 
             // binding adapter call
             adapters.BindingAdapters.loadImageWithPlaceholder(this.mboundView3, menuItemIconUrl, menuItemIconPlaceholder);
@@ -229,12 +230,12 @@ public class MenuItemBinding2 extends MenuItemBinding implements ClickHandler.Li
             // text.
             this.subtitle.setVisibility(menuItemDisabledVisible);
             // value setter call
-            TextBindingAdapter.setText(
+            TextViewBindingAdapter.setText(
                     this.subtitle2
                     , menuItemSubtitle);
             this.subtitle2.setVisibility(menuItemSubtitle2Visible);
             // value setter call
-            TextBindingAdapter.setText(
+            TextViewBindingAdapter.setText(
                     this.title
                     , menuItemTitle);
         }
@@ -264,4 +265,19 @@ public class MenuItemBinding2 extends MenuItemBinding implements ClickHandler.Li
     // Click Listeners
 
     private final android.view.View.OnClickListener mCallback1;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (26 == variableId) {
+            setItem((MenuClickListener) variable);
+        }
+        else if (189 == variableId) {
+            setListener((ListMenuItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

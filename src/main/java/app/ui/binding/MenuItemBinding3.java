@@ -423,4 +423,16 @@ public class MenuItemBinding3 extends MenuBinding implements NoNameCallback11.Li
             }
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setMenuModel((MenuBaseViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import android.view.View;
 
-import androidx.databinding.n_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -12,7 +12,7 @@ import via.driver.menu.v3.MenuBaseViewModel;
  * Abstract base for the navigation layout binding. It holds the navigation view, the title bar
  * binding and the menu model; subclasses supply setMenuModel.
  */
-public abstract class NavigationBinding2 extends n_2 {
+public abstract class NavigationBinding2 extends ViewDataBinding {
 
     protected MenuBaseViewModel mMenuModel;
     public final com.google.android.material.navigation.NavigationView navigationView;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,7 +14,6 @@ import androidx.databinding.ViewDataBinding;
 
 import app.res.ResourceIds;
 import app.res.StringRes;
-import textadapters.TextBindingAdapter;
 
 /**
  * Five variables each own a bit: hasAction 1, subtitleValue 2, titleValue 4, hasSubtitle 8,
@@ -235,12 +236,12 @@ public class NavigationItemBinding extends NavigationItemBaseBinding {
             this.backButton.setVisibility(backButtonVisibility);
             // The header layout is enabled only while the title is null.
             this.headerLayout.setEnabled(titleMissing);
-            TextBindingAdapter.setText(this.subtitleText, title);
+            TextViewBindingAdapter.setText(this.subtitleText, title);
         }
 
         if (subtitleTextDirty != 0L) {
             this.helpButton.setVisibility(helpButtonVisibility);
-            TextBindingAdapter.setText(this.captionText, subtitle);
+            TextViewBindingAdapter.setText(this.captionText, subtitle);
         }
 
         if ((0x21L & dirtyFlags) != 0L) {
@@ -313,5 +314,11 @@ public class NavigationItemBinding extends NavigationItemBaseBinding {
         setRootTag(root);
 
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = false;
+        return variableSet;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -125,5 +126,17 @@ public class NavigationMenuBinding extends NavigationBinding {
         // Runs on every pass, so pending work in the include is flushed even when none of this
         // binding's flags are set.
         executeBindingsOn(this.titleBar);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (201 == variableId) {
+            setMenuModel((MenuBaseViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

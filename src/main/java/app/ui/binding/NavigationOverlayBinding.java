@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,7 +24,6 @@ import app.res.ResourceIds;
 import app.sheets.MotionTransition;
 import app.model2.SpontaneousBreakViewModel;
 import callback.ClickHandler;
-import textadapters.TextBindingAdapter;
 import via.driver.v2.navigation.ExternalNavigationViewModel;
 import via.driver.v2.navigation.NavigationInstructionUiData;
 import via.driver.v2.navigation.NavigationViewModel;
@@ -873,14 +874,14 @@ public class NavigationOverlayBinding extends RouteInfoBinding implements ClickH
 
         if ((dirtyFlags & 0xc0020L) != 0L) {
             BindingAdapters.setImageResourceId(iconView, iconRes);
-            TextBindingAdapter.setText(exitNumberView, exitNumberText);
-            TextBindingAdapter.setText(subtitleView, subtitle);
-            TextBindingAdapter.setText(titleView, title);
+            TextViewBindingAdapter.setText(exitNumberView, exitNumberText);
+            TextViewBindingAdapter.setText(subtitleView, subtitle);
+            TextViewBindingAdapter.setText(titleView, title);
         }
 
         if ((dirtyFlags & 0xc0004L) != 0L) {
             BindingAdapters.setImageResourceId(actionIcon, actionIconRes);
-            TextBindingAdapter.setText(instructionView, instructionText);
+            TextViewBindingAdapter.setText(instructionView, instructionText);
             actionView.setVisibility(actionVisibility);
         }
 
@@ -984,5 +985,32 @@ public class NavigationOverlayBinding extends RouteInfoBinding implements ClickH
 
         // Schedules the first full bind.
         this.invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (7 == variableId) {
+            setAutoSwitchShiftViewModel((AutoSwitchShiftViewModel) variable);
+        }
+        else if (61 == variableId) {
+            setExternalNavigationViewModel((ExternalNavigationViewModel) variable);
+        }
+        else if (152 == variableId) {
+            setIsExternal((boolean) variable);
+        }
+        else if (262 == variableId) {
+            setStatusInfo((SpontaneousBreakViewModel) variable);
+        }
+        else if (276 == variableId) {
+            setRouteInfoItem((SubServiceViewModel) variable);
+        }
+        else if (300 == variableId) {
+            setNavigationViewModel((NavigationViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 import callback.ClickHandler;
 import comments.CommentsOnShiftViewModel;
@@ -78,7 +79,7 @@ public class PageHeaderBinding extends ItemLabelBinding2 implements ClickHandler
      * Only field id 0, a change of the LiveData value, marks bit 0x2. Other ids return false, so
      * no rebind is scheduled.
      */
-    private boolean onChangeTitleLiveData(y_2<PageItem> pageItemLiveData, int fieldId) {
+    private boolean onChangeTitleLiveData(LiveData<PageItem> pageItemLiveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -90,7 +91,7 @@ public class PageHeaderBinding extends ItemLabelBinding2 implements ClickHandler
         return false;
     }
 
-    private boolean onChangeFlagLiveData(y_2<Boolean> booleanLiveData, int fieldId) {
+    private boolean onChangeFlagLiveData(LiveData<Boolean> booleanLiveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -128,9 +129,9 @@ public class PageHeaderBinding extends ItemLabelBinding2 implements ClickHandler
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case INDEX_PRIMARY_CONTENT_TEXT:
-                return onChangeFlagLiveData((y_2<Boolean>) object, fieldId);
+                return onChangeFlagLiveData((LiveData<Boolean>) object, fieldId);
             case INDEX_SECONDARY_CONTENT_TEXT:
-                return onChangeTitleLiveData((y_2<PageItem>) object, fieldId);
+                return onChangeTitleLiveData((LiveData<PageItem>) object, fieldId);
         }
         return false;
     }
@@ -167,8 +168,8 @@ public class PageHeaderBinding extends ItemLabelBinding2 implements ClickHandler
         String titleLiveDataTitle = null;
         int flagLiveDataBooleanValueViewVISIBLEViewGONE = 0;
         String titleLiveDataSubtitle = null;
-        y_2<PageItem> titleLiveData;
-        y_2<Boolean> flagLiveData;
+        LiveData<PageItem> titleLiveData;
+        LiveData<Boolean> flagLiveData;
 
         CommentsOnShiftViewModel itemModel = this.itemModel;
         if ((dirtyFlags & 0xfL) != 0) {
@@ -180,7 +181,7 @@ public class PageHeaderBinding extends ItemLabelBinding2 implements ClickHandler
                 // model only unregisters.
                 updateLiveDataRegistration(0, flagLiveData);
                 // observe flagLiveData.booleanValue()
-                boolean flagLiveDataBooleanValue = ViewDataBinding.safeUnbox(flagLiveData != null ? flagLiveData.f() : null);
+                boolean flagLiveDataBooleanValue = ViewDataBinding.safeUnbox(flagLiveData != null ? flagLiveData.getValue() : null);
                 if ((dirtyFlags & 0xdL) != 0) {
                     dirtyFlags |= flagLiveDataBooleanValue ? 0x20L : 0x10L;
                 }
@@ -193,7 +194,7 @@ public class PageHeaderBinding extends ItemLabelBinding2 implements ClickHandler
                 titleLiveData = (itemModel != null) ? itemModel.getTitleLiveData() : null;
                 updateLiveDataRegistration(1, titleLiveData);
                 // observe titleLiveData.getValue()
-                PageItem titleLiveDataValue = titleLiveData != null ? titleLiveData.f() : null;
+                PageItem titleLiveDataValue = titleLiveData != null ? titleLiveData.getValue() : null;
 
                 // With no PageItem, both texts are set to null, which clears stale titles.
                 if (titleLiveDataValue != null) {
@@ -217,5 +218,17 @@ public class PageHeaderBinding extends ItemLabelBinding2 implements ClickHandler
             // bind root.onClick <-- itemModel::onHeaderClick
             this.rootLayout.setOnClickListener(this.mCallback);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setItemModel((CommentsOnShiftViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

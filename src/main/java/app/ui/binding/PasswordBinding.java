@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -157,7 +159,7 @@ public class PasswordBinding extends AuthFragmentBinding2 implements ClickHandle
     }
 
     @Override
-    public final void onCallbackClick(int callbackId, View v) {
+    public final void onClick(int callbackId, View v) {
         // Clicks are dropped while signInModel is null. An unknown id has no effect.
         switch (callbackId) {
             case SIGN_IN_PASSWORD:
@@ -317,7 +319,7 @@ public class PasswordBinding extends AuthFragmentBinding2 implements ClickHandle
         // Each property is written only when one of its bits is dirty. For example, an infoText
         // change sets 0x2 and resets only the text, not the color or visibility.
         if ((dirtyFlags & 0xa2L) != 0) {
-            BindingHelpers.TextBindingAdapter.setText(this.textInfo, subtitle);
+            TextViewBindingAdapter.setText(this.textInfo, subtitle);
         }
         if ((dirtyFlags & 0xa8L) != 0) {
             this.textInfo.setTextColor(textColor);
@@ -336,4 +338,21 @@ public class PasswordBinding extends AuthFragmentBinding2 implements ClickHandle
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (28 == variableId) {
+            setAccountModel((CognitoTimerViewModel) variable);
+        }
+        else if (300 == variableId) {
+            setResetModel((NullAuthViewModel) variable);
+        }
+        else if (197 == variableId) {
+            setSignInModel((AuthViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

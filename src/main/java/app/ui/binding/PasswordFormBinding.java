@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -12,8 +13,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import adapters.BindingAdapters;
 import app.auth.CognitoTimerViewModel;
-import app.callback.ClickHandler;
-import app.text.TextBindingAdapter;
+import callback.ClickHandler;
 import via.driver.network.response.auth.PasswordRulesUiData;
 import via.driver.ui.fragment.auth.BaseLoginViewModel;
 import via.driver.ui.fragment.auth.NewPasswordViewModel;
@@ -28,23 +28,23 @@ import via.driver.ui.view.ViaTextInputLayout;
 public class PasswordFormBinding extends LoginFragmentBinding implements ClickHandler.Listener {
 
     @Nullable
-    private static final androidx.databinding.n_2.i_2 sIncludes = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     @Nullable
     private final View.OnClickListener mCallback1;
     // Writes the first input's text back into the view model's confirm password.
-    private androidx.databinding.g_2 firstInputfirstTextAttrChanged = new androidx.databinding.g_2() {
+    private androidx.databinding.InverseBindingListener firstInputfirstTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            String firstInputText = TextBindingAdapter.getTextString(firstInput);
+        public void onChange() {
+            String firstInputText = TextViewBindingAdapter.getTextString(firstInput);
             // The view model is read on every edit, so the watcher follows setViewModel without
             // being reattached.
             NewPasswordViewModel viewModel = PasswordFormBinding.this.mViewModel;
             // Edits made while there is no view model, or no confirm password LiveData, are
             // dropped rather than queued.
             if (viewModel != null) {
-                androidx.lifecycle.B_2<String> confirmPassword = viewModel.getConfirmPassword();
+                androidx.lifecycle.MutableLiveData<String> confirmPassword = viewModel.getConfirmPassword();
                 if (confirmPassword != null) {
                     confirmPassword.r(firstInputText);
                 }
@@ -52,15 +52,15 @@ public class PasswordFormBinding extends LoginFragmentBinding implements ClickHa
         }
     };
     // Writes the second input's text back into the view model's password.
-    private androidx.databinding.g_2 secondInputsecondTextAttrChanged = new androidx.databinding.g_2() {
+    private androidx.databinding.InverseBindingListener secondInputsecondTextAttrChanged = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void a() {
-            String secondInputText = TextBindingAdapter.getTextString(secondInput);
+        public void onChange() {
+            String secondInputText = TextViewBindingAdapter.getTextString(secondInput);
             NewPasswordViewModel viewModel = PasswordFormBinding.this.mViewModel;
             // Same rule as the first watcher: edits made while there is no view model or no
             // password LiveData are dropped.
             if (viewModel != null) {
-                androidx.lifecycle.B_2<String> password = viewModel.getPassword();
+                androidx.lifecycle.MutableLiveData<String> password = viewModel.getPassword();
                 if (password != null) {
                     password.r(secondInputText);
                 }
@@ -68,17 +68,17 @@ public class PasswordFormBinding extends LoginFragmentBinding implements ClickHa
         }
     };
     /**
-     * All bits stay set until the constructor calls D(), which replaces them with 0x1000 alone.
+     * All bits stay set until the constructor calls invalidateAll(), which replaces them with 0x1000 alone.
      */
     private long mDirtyFlags = -1;
 
-    public PasswordFormBinding(@NonNull androidx.databinding.e_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, androidx.databinding.n_2.G(bindingComponent, root, 6,
+    public PasswordFormBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 6,
                 sIncludes, sViewsWithIds
         ));
     }
 
-    private PasswordFormBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private PasswordFormBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 9 equals the number of local field ids, 0 to 8, that I() dispatches; keep the two in
         // step.
         super(bindingComponent, root, 9,
@@ -93,19 +93,19 @@ public class PasswordFormBinding extends LoginFragmentBinding implements ClickHa
         secondInput.setTag(null);
         secondPasswordLayout.setTag(null);
         passwordButton.setTag(null);
-        S(root);
+        setRootTag(root);
         // The listener is built once. The view model is read at tap time in onCallbackClick, so
         // swapping the view model needs no new listener.
         this.mCallback1 = new ClickHandler(this, 1);
-        D();
+        invalidateAll();
     }
 
     /**
      * Local field 7, the handler's password-required LiveData, sets 0x80. Only fieldId 0 marks the
      * bit; any other id leaves the flags alone and returns false. The lock pairs with the snapshot
-     * taken in p().
+     * taken in executeBindings().
      */
-    private boolean onSubmitEnabledChanged(androidx.lifecycle.y_2<Boolean> LiveData,
+    private boolean onSubmitEnabledChanged(androidx.lifecycle.LiveData<Boolean> LiveData,
                                            int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
@@ -120,7 +120,7 @@ public class PasswordFormBinding extends LoginFragmentBinding implements ClickHa
     /**
      * Local field 8, the password errors LiveData, sets 0x100.
      */
-    private boolean onRulesChanged(androidx.lifecycle.y_2<PasswordRulesUiData> LiveData, int fieldId) {
+    private boolean onRulesChanged(androidx.lifecycle.LiveData<PasswordRulesUiData> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
@@ -134,7 +134,7 @@ public class PasswordFormBinding extends LoginFragmentBinding implements ClickHa
     /**
      * Local field 0, the confirm password text, sets 0x1.
      */
-    private boolean onFirstTextChanged(androidx.lifecycle.B_2<String> MutableLiveData, int fieldId) {
+    private boolean onFirstTextChanged(androidx.lifecycle.MutableLiveData<String> MutableLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -147,7 +147,7 @@ public class PasswordFormBinding extends LoginFragmentBinding implements ClickHa
     /**
      * Local field 3, the first rules LiveData, sets 0x8.
      */
-    private boolean onFirstRulesChanged(androidx.lifecycle.y_2<PasswordRulesUiData> LiveData, int fieldId) {
+    private boolean onFirstRulesChanged(androidx.lifecycle.LiveData<PasswordRulesUiData> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -160,7 +160,7 @@ public class PasswordFormBinding extends LoginFragmentBinding implements ClickHa
     /**
      * Local field 2, the loading LiveData, sets 0x4.
      */
-    private boolean onFirstVisibleChanged(androidx.lifecycle.y_2<Boolean> LiveData, int fieldId) {
+    private boolean onFirstVisibleChanged(androidx.lifecycle.LiveData<Boolean> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -173,7 +173,7 @@ public class PasswordFormBinding extends LoginFragmentBinding implements ClickHa
     /**
      * Local field 4, the submit-enabled LiveData, sets 0x10.
      */
-    private boolean onSecondVisibleChanged(androidx.lifecycle.y_2<Boolean> LiveData, int fieldId) {
+    private boolean onSecondVisibleChanged(androidx.lifecycle.LiveData<Boolean> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -186,7 +186,7 @@ public class PasswordFormBinding extends LoginFragmentBinding implements ClickHa
     /**
      * Local field 5, the new-password rules LiveData, sets 0x20.
      */
-    private boolean onSecondRulesChanged(androidx.lifecycle.y_2<PasswordRulesUiData> LiveData, int fieldId) {
+    private boolean onSecondRulesChanged(androidx.lifecycle.LiveData<PasswordRulesUiData> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
@@ -199,7 +199,7 @@ public class PasswordFormBinding extends LoginFragmentBinding implements ClickHa
     /**
      * Local field 1, the password text, sets 0x2.
      */
-    private boolean onSecondTextChanged(androidx.lifecycle.B_2<String> MutableLiveData, int fieldId) {
+    private boolean onSecondTextChanged(androidx.lifecycle.MutableLiveData<String> MutableLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -212,7 +212,7 @@ public class PasswordFormBinding extends LoginFragmentBinding implements ClickHa
     /**
      * Local field 6, the confirm rules LiveData, sets 0x40.
      */
-    private boolean onConfirmRulesChanged(androidx.lifecycle.y_2<PasswordRulesUiData> LiveData, int fieldId) {
+    private boolean onConfirmRulesChanged(androidx.lifecycle.LiveData<PasswordRulesUiData> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
@@ -223,7 +223,7 @@ public class PasswordFormBinding extends LoginFragmentBinding implements ClickHa
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -231,38 +231,38 @@ public class PasswordFormBinding extends LoginFragmentBinding implements ClickHa
 
 
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1000L;
         }
-        M();
+        requestRebind();
     }
 
     @Override
-    protected boolean I(int localFieldId,
+    protected boolean onFieldChange(int localFieldId,
                         @Nullable Object object, int fieldId) {
-        // localFieldId is the index passed to W in p(). Each case casts to the type registered
+        // localFieldId is the index passed to W in executeBindings(). Each case casts to the type registered
         // under that index, so an index and its type must stay paired. Ids outside 0 to 8 return
         // false.
         switch (localFieldId) {
             case 0 :
-                return onFirstTextChanged((androidx.lifecycle.B_2<String>) object, fieldId);
+                return onFirstTextChanged((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 1 :
-                return onSecondTextChanged((androidx.lifecycle.B_2<String>) object, fieldId);
+                return onSecondTextChanged((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 2 :
-                return onFirstVisibleChanged((androidx.lifecycle.y_2<Boolean>) object, fieldId);
+                return onFirstVisibleChanged((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 3 :
-                return onFirstRulesChanged((androidx.lifecycle.y_2<PasswordRulesUiData>) object, fieldId);
+                return onFirstRulesChanged((androidx.lifecycle.LiveData<PasswordRulesUiData>) object, fieldId);
             case 4 :
-                return onSecondVisibleChanged((androidx.lifecycle.y_2<Boolean>) object, fieldId);
+                return onSecondVisibleChanged((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 5 :
-                return onSecondRulesChanged((androidx.lifecycle.y_2<PasswordRulesUiData>) object, fieldId);
+                return onSecondRulesChanged((androidx.lifecycle.LiveData<PasswordRulesUiData>) object, fieldId);
             case 6 :
-                return onConfirmRulesChanged((androidx.lifecycle.y_2<PasswordRulesUiData>) object, fieldId);
+                return onConfirmRulesChanged((androidx.lifecycle.LiveData<PasswordRulesUiData>) object, fieldId);
             case 7 :
-                return onSubmitEnabledChanged((androidx.lifecycle.y_2<Boolean>) object, fieldId);
+                return onSubmitEnabledChanged((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 8 :
-                return onRulesChanged((androidx.lifecycle.y_2<PasswordRulesUiData>) object, fieldId);
+                return onRulesChanged((androidx.lifecycle.LiveData<PasswordRulesUiData>) object, fieldId);
         }
         return false;
     }
@@ -274,8 +274,8 @@ public class PasswordFormBinding extends LoginFragmentBinding implements ClickHa
         synchronized (this) {
             mDirtyFlags |= 0x400L;
         }
-        h(6);
-        super.M();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
 
@@ -285,7 +285,7 @@ public class PasswordFormBinding extends LoginFragmentBinding implements ClickHa
     }
 
     @Override
-    public final void onCallbackClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // viewModel.onSubmitTapped
         NewPasswordViewModel viewModel = mViewModel;
         if (viewModel != null) {
@@ -299,12 +299,12 @@ public class PasswordFormBinding extends LoginFragmentBinding implements ClickHa
         synchronized (this) {
             mDirtyFlags |= 0x800L;
         }
-        h(300);
-        super.M();
+        notifyPropertyChanged(300);
+        super.requestRebind();
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The bits are copied and cleared under the lock. A change that lands during this pass
         // sets a fresh bit for the next pass instead of being cleared unseen.
@@ -319,14 +319,14 @@ public class PasswordFormBinding extends LoginFragmentBinding implements ClickHa
         long passwordRequiredFlags = 0x1480L & dirtyFlags;
         boolean passwordRequired;
         if (passwordRequiredFlags != 0) {
-            androidx.lifecycle.y_2<Boolean> passwordRequiredGet;
+            androidx.lifecycle.LiveData<Boolean> passwordRequiredGet;
             if (Handler != null) {
                 passwordRequiredGet = Handler.getPasswordRequired();
             } else {
                 passwordRequiredGet = null;
             }
-            W(7, passwordRequiredGet);
-            passwordRequired = androidx.databinding.n_2.P(passwordRequiredGet != null ? passwordRequiredGet.f() : null);
+            updateLiveDataRegistration(7, passwordRequiredGet);
+            passwordRequired = androidx.databinding.ViewDataBinding.safeUnbox(passwordRequiredGet != null ? passwordRequiredGet.getValue() : null);
         } else {
             // The defaults in the else branches never reach a view, because each view update below
             // is guarded by the same mask as its value.
@@ -348,15 +348,15 @@ public class PasswordFormBinding extends LoginFragmentBinding implements ClickHa
             // 0x1801 fires for a full rebind, a new view model, or a change to the confirm
             // password LiveData (0x1).
             if ((dirtyFlags & 0x1801L) != 0) {
-                androidx.lifecycle.B_2<String> confirmPasswordGet;
+                androidx.lifecycle.MutableLiveData<String> confirmPasswordGet;
                 if (viewModel != null) {
                     confirmPasswordGet = viewModel.getConfirmPassword();
                 } else {
                     confirmPasswordGet = null;
                 }
-                W(0, confirmPasswordGet);
+                updateLiveDataRegistration(0, confirmPasswordGet);
                 if (confirmPasswordGet != null) {
-                    confirmPasswordText = confirmPasswordGet.f();
+                    confirmPasswordText = confirmPasswordGet.getValue();
                 } else {
                     confirmPasswordText = null;
                 }
@@ -364,15 +364,15 @@ public class PasswordFormBinding extends LoginFragmentBinding implements ClickHa
                 confirmPasswordText = null;
             }
             if ((dirtyFlags & 0x1802L) != 0) {
-                androidx.lifecycle.B_2<String> passwordGet;
+                androidx.lifecycle.MutableLiveData<String> passwordGet;
                 if (viewModel != null) {
                     passwordGet = viewModel.getPassword();
                 } else {
                     passwordGet = null;
                 }
-                W(1, passwordGet);
+                updateLiveDataRegistration(1, passwordGet);
                 if (passwordGet != null) {
-                    passwordText = passwordGet.f();
+                    passwordText = passwordGet.getValue();
                 } else {
                     passwordText = null;
                 }
@@ -380,29 +380,29 @@ public class PasswordFormBinding extends LoginFragmentBinding implements ClickHa
                 passwordText = null;
             }
             if ((dirtyFlags & 0x1804L) != 0) {
-                androidx.lifecycle.y_2<Boolean> loadingGet;
+                androidx.lifecycle.LiveData<Boolean> loadingGet;
                 if (viewModel != null) {
                     loadingGet = viewModel.getLoading();
                 } else {
                     loadingGet = null;
                 }
-                W(2, loadingGet);
+                updateLiveDataRegistration(2, loadingGet);
                 // Both inputs are enabled only while the flag is not set.
-                inputsEnabled = androidx.databinding.n_2.P(!androidx.databinding.n_2.P(loadingGet != null ? loadingGet.f() : null));
+                inputsEnabled = androidx.databinding.ViewDataBinding.safeUnbox(!androidx.databinding.ViewDataBinding.safeUnbox(loadingGet != null ? loadingGet.getValue() : null));
             } else {
                 inputsEnabled = false;
             }
             if ((dirtyFlags & 0x1808L) != 0) {
-                androidx.lifecycle.y_2<PasswordRulesUiData> firstRulesGet;
+                androidx.lifecycle.LiveData<PasswordRulesUiData> firstRulesGet;
                 if (viewModel != null) {
                     firstRulesGet = viewModel.getFirstRules();
                 } else {
                     firstRulesGet = null;
                 }
-                W(3, firstRulesGet);
+                updateLiveDataRegistration(3, firstRulesGet);
                 PasswordRulesUiData firstRules;
                 if (firstRulesGet != null) {
-                    firstRules = firstRulesGet.f();
+                    firstRules = firstRulesGet.getValue();
                 } else {
                     firstRules = null;
                 }
@@ -419,28 +419,28 @@ public class PasswordFormBinding extends LoginFragmentBinding implements ClickHa
                 firstHelperVisible = false;
             }
             if ((dirtyFlags & 0x1810L) != 0) {
-                androidx.lifecycle.y_2<Boolean> submitEnabledGet;
+                androidx.lifecycle.LiveData<Boolean> submitEnabledGet;
                 if (viewModel != null) {
                     submitEnabledGet = viewModel.getSubmitEnabled();
                 } else {
                     submitEnabledGet = null;
                 }
-                W(4, submitEnabledGet);
-                submitEnabled = androidx.databinding.n_2.P(submitEnabledGet != null ? submitEnabledGet.f() : null);
+                updateLiveDataRegistration(4, submitEnabledGet);
+                submitEnabled = androidx.databinding.ViewDataBinding.safeUnbox(submitEnabledGet != null ? submitEnabledGet.getValue() : null);
             } else {
                 submitEnabled = false;
             }
             if ((dirtyFlags & 0x1820L) != 0) {
-                androidx.lifecycle.y_2<PasswordRulesUiData> newPasswordRulesGet;
+                androidx.lifecycle.LiveData<PasswordRulesUiData> newPasswordRulesGet;
                 if (viewModel != null) {
                     newPasswordRulesGet = viewModel.getNewPasswordRules();
                 } else {
                     newPasswordRulesGet = null;
                 }
-                W(5, newPasswordRulesGet);
+                updateLiveDataRegistration(5, newPasswordRulesGet);
                 PasswordRulesUiData newPasswordRules;
                 if (newPasswordRulesGet != null) {
-                    newPasswordRules = newPasswordRulesGet.f();
+                    newPasswordRules = newPasswordRulesGet.getValue();
                 } else {
                     newPasswordRules = null;
                 }
@@ -454,16 +454,16 @@ public class PasswordFormBinding extends LoginFragmentBinding implements ClickHa
                 secondErrors = null;
             }
             if ((dirtyFlags & 0x1840L) != 0) {
-                androidx.lifecycle.y_2<PasswordRulesUiData> confirmRulesGet;
+                androidx.lifecycle.LiveData<PasswordRulesUiData> confirmRulesGet;
                 if (viewModel != null) {
                     confirmRulesGet = viewModel.getConfirmRules();
                 } else {
                     confirmRulesGet = null;
                 }
-                W(6, confirmRulesGet);
+                updateLiveDataRegistration(6, confirmRulesGet);
                 PasswordRulesUiData confirmRules;
                 if (confirmRulesGet != null) {
-                    confirmRules = confirmRulesGet.f();
+                    confirmRules = confirmRulesGet.getValue();
                 } else {
                     confirmRules = null;
                 }
@@ -481,16 +481,16 @@ public class PasswordFormBinding extends LoginFragmentBinding implements ClickHa
             // 0x1900 adds the password errors bit 0x100; its text becomes the first layout's
             // error.
             if ((dirtyFlags & 0x1900L) != 0) {
-                androidx.lifecycle.y_2<PasswordRulesUiData> passwordErrorsGet;
+                androidx.lifecycle.LiveData<PasswordRulesUiData> passwordErrorsGet;
                 if (viewModel != null) {
                     passwordErrorsGet = viewModel.getPasswordErrors();
                 } else {
                     passwordErrorsGet = null;
                 }
-                W(8, passwordErrorsGet);
+                updateLiveDataRegistration(8, passwordErrorsGet);
                 PasswordRulesUiData passwordErrors;
                 if (passwordErrorsGet != null) {
-                    passwordErrors = passwordErrorsGet.f();
+                    passwordErrors = passwordErrorsGet.getValue();
                 } else {
                     passwordErrors = null;
                 }
@@ -515,12 +515,12 @@ public class PasswordFormBinding extends LoginFragmentBinding implements ClickHa
             secondErrors = null;
         }
         if ((dirtyFlags & 0x1801L) != 0) {
-            TextBindingAdapter.setText(firstInput, confirmPasswordText);
+            TextViewBindingAdapter.setText(firstInput, confirmPasswordText);
         }
-        // 0x1000 is only set by D(), so the watchers and the click listener are attached once.
+        // 0x1000 is only set by invalidateAll(), so the watchers and the click listener are attached once.
         if ((dirtyFlags & 0x1000L) != 0) {
-            TextBindingAdapter.setTextWatcher(firstInput, null, null, null, firstInputfirstTextAttrChanged);
-            TextBindingAdapter.setTextWatcher(secondInput, null, null, null, secondInputsecondTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(firstInput, null, null, null, firstInputfirstTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(secondInput, null, null, null, secondInputsecondTextAttrChanged);
             passwordButton.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0x1804L) != 0) {
@@ -539,7 +539,7 @@ public class PasswordFormBinding extends LoginFragmentBinding implements ClickHa
             BindingAdapters.setMotionState(rootMotionLayout, passwordRequired);
         }
         if ((dirtyFlags & 0x1802L) != 0) {
-            TextBindingAdapter.setText(secondInput, passwordText);
+            TextViewBindingAdapter.setText(secondInput, passwordText);
         }
         if ((dirtyFlags & 0x1820L) != 0) {
             BindingAdapters.setErrorText(secondPasswordLayout, secondErrors);
@@ -551,5 +551,20 @@ public class PasswordFormBinding extends LoginFragmentBinding implements ClickHa
         if ((dirtyFlags & 0x1810L) != 0) {
             passwordButton.setEnabled(submitEnabled);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setHandler((BaseLoginViewModel) variable);
+        }
+        else if (300 == variableId) {
+            setViewModel((NewPasswordViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

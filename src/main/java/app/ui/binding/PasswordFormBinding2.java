@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Space;
@@ -20,7 +22,7 @@ import app.res.ResourceIds;
 import app.res.Strings;
 import app.sheets.Transition2;
 
-import callbacks.ClickHandler;
+import callback.ClickHandler;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -43,7 +45,7 @@ public class PasswordFormBinding2 extends LoginFragmentBinding implements ClickH
         public void onChange() {
             // emailInput carries the confirmation password, not an email. An edit is dropped while
             // viewModel or its LiveData is null.
-            String text = BindingHelpers.TextBindingAdapter.getText(PasswordFormBinding2.this.emailInput);
+            String text = TextViewBindingAdapter.getTextString(PasswordFormBinding2.this.emailInput);
             NewPasswordViewModel viewModel = PasswordFormBinding2.this.viewModel;
             if (viewModel != null) {
                 MutableLiveData<String> viewModelConfirmPassword = viewModel.getConfirmPassword();
@@ -58,7 +60,7 @@ public class PasswordFormBinding2 extends LoginFragmentBinding implements ClickH
         @Override
         public void onChange() {
             // An edit is dropped while viewModel or its password LiveData is null.
-            String text = BindingHelpers.TextBindingAdapter.getText(PasswordFormBinding2.this.passwordInput);
+            String text = TextViewBindingAdapter.getTextString(PasswordFormBinding2.this.passwordInput);
             NewPasswordViewModel viewModel = PasswordFormBinding2.this.viewModel;
             if (viewModel != null) {
                 MutableLiveData<String> viewModelPassword = viewModel.getPassword();
@@ -684,19 +686,19 @@ public class PasswordFormBinding2 extends LoginFragmentBinding implements ClickH
             this.titleView.setVisibility(timerVisibility);
         }
         if ((dirtyFlags & 0x9400L) != 0L) {
-            BindingHelpers.TextBindingAdapter.setText(this.titleView, timerText);
+            TextViewBindingAdapter.setText(this.titleView, timerText);
         }
         if ((dirtyFlags & 0x9010L) != 0L) {
             this.titleView.setTextColor(timerColor);
         }
         if ((dirtyFlags & 0xc001L) != 0L) {
-            BindingHelpers.TextBindingAdapter.setText(this.emailInput, confirmPasswordValue);
+            TextViewBindingAdapter.setText(this.emailInput, confirmPasswordValue);
         }
         // Watchers and click listeners are attached only on a full rebind. Later passes leave them
         // as they are.
         if ((dirtyFlags & 0x8000L) != 0L) {
-            BindingHelpers.TextBindingAdapter.setTextWatcher(this.emailInput, null, null, null, firstTextAttrChanged);
-            BindingHelpers.TextBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, secondTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, firstTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, secondTextAttrChanged);
             this.loginButton.setOnClickListener(firstClickListener);
             this.registerButton.setOnClickListener(secondClickListener);
         }
@@ -717,7 +719,7 @@ public class PasswordFormBinding2 extends LoginFragmentBinding implements ClickH
             BindingAdapters.applyTransition(this.rootMotionLayout, passwordStrengthValue);
         }
         if ((dirtyFlags & 0xc002L) != 0L) {
-            BindingHelpers.TextBindingAdapter.setText(this.passwordInput, passwordValue);
+            TextViewBindingAdapter.setText(this.passwordInput, passwordValue);
         }
         if ((dirtyFlags & 0xc100L) != 0L) {
             // passwordLayout gets the new-password rules as error text and the password rules as
@@ -731,5 +733,20 @@ public class PasswordFormBinding2 extends LoginFragmentBinding implements ClickH
         if ((dirtyFlags & 0xc020L) != 0L) {
             this.loginButton.setEnabled(canSubmitValue);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (28 == variableId) {
+            setUiState((CognitoTimerViewModel) variable);
+        }
+        else if (300 == variableId) {
+            setViewModel((NewPasswordViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

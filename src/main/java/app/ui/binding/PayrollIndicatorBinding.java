@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -663,8 +664,25 @@ public class PayrollIndicatorBinding extends MapOverlayBinding implements ClickH
 
         if ((dirtyFlags & 0x501L) != 0L) {
 
-            F1.f_2.e(this.overlayText, statusMessage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.overlayText, statusMessage);
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (34 == variableId) {
+            setPayrollIndicator((PayrollIndicatorState) variable);
+        }
+        else if (58 == variableId) {
+            setMapViewModel((MapUiCallbacks) variable);
+        }
+        else if (68 == variableId) {
+            setDriverStatus((MapViewState) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

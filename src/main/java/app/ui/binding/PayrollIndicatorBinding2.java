@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -16,8 +18,6 @@ import androidx.databinding.ViewDataBinding;
 
 import adapters.BindingAdapters;
 import app.res.ResourceIds;
-import bindinghelpers.ButtonBindingAdapter;
-import bindinghelpers.TextBindingAdapter;
 import callback.ClickHandler;
 import via.driver.payrollIndicator.PayrollIndicatorState;
 import via.driver.ui.activity.map.MapUiCallbacks;
@@ -319,15 +319,15 @@ public class PayrollIndicatorBinding2 extends PayrollMapBinding implements Click
             this.busStopLoader.setVisibility(busStopLoaderVisibility);
             // isNotInRide goes to the adapter together with the callback that leads to
             // onRideUpdated.
-            ButtonBindingAdapter.setOnClick(this.mapCardContent, this.mCallback3, isNotInRide);
+            ViewBindingAdapter.setOnClick(this.mapCardContent, this.mCallback3, isNotInRide);
         }
         if ((dirtyFlags & 0x181L) != 0) {
 
-            TextBindingAdapter.setText(this.amountTextView, amountText);
+            TextViewBindingAdapter.setText(this.amountTextView, amountText);
         }
         if ((dirtyFlags & 0x141L) != 0) {
 
-            TextBindingAdapter.setText(this.periodLabelTextView, periodLabel);
+            TextViewBindingAdapter.setText(this.periodLabelTextView, periodLabel);
         }
         // 0x105 reloads the image when the shift label or the whole object changes, but not on a
         // state change alone.
@@ -341,13 +341,28 @@ public class PayrollIndicatorBinding2 extends PayrollMapBinding implements Click
         }
         if ((dirtyFlags & 0x121L) != 0) {
 
-            TextBindingAdapter.setText(this.statusSubtitleTextView, statusSubtitle);
+            TextViewBindingAdapter.setText(this.statusSubtitleTextView, statusSubtitle);
 
             this.statusSubtitleTextView.setVisibility(statusSubtitleVisibility);
         }
         if ((dirtyFlags & 0x111L) != 0) {
 
-            TextBindingAdapter.setText(this.statusTitleTextView, statusTitle);
+            TextViewBindingAdapter.setText(this.statusTitleTextView, statusTitle);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (34 == variableId) {
+            setPayrollIndicator((PayrollIndicatorState) variable);
+        }
+        else if (58 == variableId) {
+            setMapViewModel((MapUiCallbacks) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 
 import app.actions.ActionCallback;
-import app.callback.ClickHandler;
+import callback.ClickHandler;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.StringRes;
@@ -25,8 +25,8 @@ import app.res.StringRes;
 public class PermissionRequestBinding extends ActionsFragmentBinding implements ClickHandler.Listener {
 
     @Nullable
-    private static final androidx.databinding.n_2.i_2 sIncludes =
-            new androidx.databinding.n_2.i_2(9);
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes =
+            new androidx.databinding.ViewDataBinding.IncludedLayouts(9);
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -60,13 +60,13 @@ public class PermissionRequestBinding extends ActionsFragmentBinding implements 
     private final View.OnClickListener mCallback3;
     private long mDirtyFlags = -1;
 
-    public PermissionRequestBinding(@NonNull androidx.databinding.e_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, androidx.databinding.n_2.G(bindingComponent, root, 9,
+    public PermissionRequestBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 9,
                 sIncludes, sViewsWithIds
         ));
     }
 
-    private PermissionRequestBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private PermissionRequestBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 3,
                 bindings[2] != null ? ((MaterialButton) bindings[2]) : null,
                 bindings[4] != null ? ((PermissionStepBinding) bindings[4]) : null,
@@ -75,18 +75,18 @@ public class PermissionRequestBinding extends ActionsFragmentBinding implements 
                 bindings[6] != null ? ((PermissionStepBinding) bindings[6]) : null,
                 bindings[7] != null ? ((TextView) bindings[7]) : null);
         actionButton.setTag(null);
-        Q(firstCard);
+        setContainedBinding(firstCard);
         this.scrollView = (ScrollView) bindings[0];
         this.scrollView.setTag(null);
         this.contentLayout = (ConstraintLayout) bindings[1];
         this.contentLayout.setTag(null);
         this.permissionImageLayout = (PermissionImageBinding) bindings[3];
-        Q(permissionImageLayout);
-        Q(secondCard);
-        Q(thirdCard);
-        S(root);
+        setContainedBinding(permissionImageLayout);
+        setContainedBinding(secondCard);
+        setContainedBinding(thirdCard);
+        setRootTag(root);
         this.mCallback3 = new ClickHandler(this, 1);
-        D();
+        invalidateAll();
     }
 
     private boolean onFirstStepChanged(PermissionStepBinding PermissionStepBinding, int fieldId) {
@@ -122,22 +122,22 @@ public class PermissionRequestBinding extends ActionsFragmentBinding implements 
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (permissionImageLayout.B()) {
+        if (permissionImageLayout.hasPendingBindings()) {
             return true;
         }
-        if (firstCard.B()) {
+        if (firstCard.hasPendingBindings()) {
             return true;
         }
-        if (secondCard.B()) {
+        if (secondCard.hasPendingBindings()) {
             return true;
         }
-        if (thirdCard.B()) {
+        if (thirdCard.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -145,19 +145,19 @@ public class PermissionRequestBinding extends ActionsFragmentBinding implements 
 
 
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x10L;
         }
-        permissionImageLayout.D();
-        firstCard.D();
-        secondCard.D();
-        thirdCard.D();
-        M();
+        permissionImageLayout.invalidateAll();
+        firstCard.invalidateAll();
+        secondCard.invalidateAll();
+        thirdCard.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    protected boolean I(int localFieldId,
+    protected boolean onFieldChange(int localFieldId,
                         @Nullable Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
@@ -171,12 +171,12 @@ public class PermissionRequestBinding extends ActionsFragmentBinding implements 
     }
 
     @Override
-    public void R(@Nullable androidx.lifecycle.r_2 lifecycleOwner) {
-        super.R(lifecycleOwner);
-        permissionImageLayout.R(lifecycleOwner);
-        firstCard.R(lifecycleOwner);
-        secondCard.R(lifecycleOwner);
-        thirdCard.R(lifecycleOwner);
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        permissionImageLayout.setLifecycleOwner(lifecycleOwner);
+        firstCard.setLifecycleOwner(lifecycleOwner);
+        secondCard.setLifecycleOwner(lifecycleOwner);
+        thirdCard.setLifecycleOwner(lifecycleOwner);
     }
 
 
@@ -186,12 +186,12 @@ public class PermissionRequestBinding extends ActionsFragmentBinding implements 
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        h(300);
-        super.M();
+        notifyPropertyChanged(300);
+        super.requestRebind();
     }
 
     @Override
-    public final void onCallbackClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // handler.onActionClicked
         ActionCallback handler = mHandler;
         if (handler != null) {
@@ -200,7 +200,7 @@ public class PermissionRequestBinding extends ActionsFragmentBinding implements 
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -211,17 +211,29 @@ public class PermissionRequestBinding extends ActionsFragmentBinding implements 
         // a full rebind.
         if ((dirtyFlags & 0x10L) != 0) {
             this.actionButton.setOnClickListener(mCallback3);
-            firstCard.setPrimaryText(z().getResources().getString(StringRes.permissionStepOneTitle));
-            firstCard.setSecondaryText(z().getResources().getString(StringRes.permissionStepOneText));
-            secondCard.setPrimaryText(z().getResources().getString(StringRes.permissionStepTwoTitle));
-            secondCard.setSecondaryText(z().getResources().getString(StringRes.permissionStepTwoText));
-            thirdCard.setPrimaryText(z().getResources().getString(StringRes.permissionStepThreeTitle));
-            thirdCard.setSecondaryText(z().getResources().getString(StringRes.permissionStepThreeText));
+            firstCard.setPrimaryText(getRoot().getResources().getString(StringRes.permissionStepOneTitle));
+            firstCard.setSecondaryText(getRoot().getResources().getString(StringRes.permissionStepOneText));
+            secondCard.setPrimaryText(getRoot().getResources().getString(StringRes.permissionStepTwoTitle));
+            secondCard.setSecondaryText(getRoot().getResources().getString(StringRes.permissionStepTwoText));
+            thirdCard.setPrimaryText(getRoot().getResources().getString(StringRes.permissionStepThreeTitle));
+            thirdCard.setSecondaryText(getRoot().getResources().getString(StringRes.permissionStepThreeText));
         }
         // These run on every pass, whether or not 0x10 was set.
-        androidx.databinding.n_2.r(permissionImageLayout);
-        androidx.databinding.n_2.r(firstCard);
-        androidx.databinding.n_2.r(secondCard);
-        androidx.databinding.n_2.r(thirdCard);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(permissionImageLayout);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(firstCard);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(secondCard);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(thirdCard);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setHandler((ActionCallback) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageButton;
@@ -25,7 +27,7 @@ public class PermissionStepsBinding extends RideControlBinding implements ClickH
     /**
      * Sized 9 to match the binding array indexes 0 to 8 that the constructor reads.
      */
-    private static final androidx.databinding.n_2.i_2 INCLUDED_LAYOUTS = new androidx.databinding.n_2.i_2(9);
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts INCLUDED_LAYOUTS = new androidx.databinding.ViewDataBinding.IncludedLayouts(9);
     private static final SparseIntArray VIEWS_WITH_IDS;
 
     static {
@@ -49,7 +51,7 @@ public class PermissionStepsBinding extends RideControlBinding implements ClickH
     private final View.OnClickListener closeClickListener;
 
     /**
-     * Bit 0x2 marks a first step change. No mask in p() tests it, so it only makes B() report
+     * Bit 0x2 marks a first step change. No mask in executeBindings() tests it, so it only makes hasPendingBindings() report
      * pending work.
      */
     private boolean onChangeFirstStep(PermissionStepBinding firstStep, int gen_newValue) {
@@ -82,11 +84,11 @@ public class PermissionStepsBinding extends RideControlBinding implements ClickH
         return false;
     }
 
-    public PermissionStepsBinding(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, androidx.databinding.n_2.G(bindingComponent, root, 9, INCLUDED_LAYOUTS, VIEWS_WITH_IDS));
+    public PermissionStepsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 9, INCLUDED_LAYOUTS, VIEWS_WITH_IDS));
     }
 
-    private PermissionStepsBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private PermissionStepsBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 3 matches the three localFieldIds handled in I().
         super(bindingComponent, root, 3
                 , null
@@ -104,18 +106,18 @@ public class PermissionStepsBinding extends RideControlBinding implements ClickH
         );
         this.settingsButton.setTag(null);
         this.closeButton.setTag(null);
-        Q(this.firstStep);
+        setContainedBinding(this.firstStep);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        Q(this.secondStep);
+        setContainedBinding(this.secondStep);
         this.instructionTextView.setTag(null);
-        Q(this.thirdStep);
-        S(root);
+        setContainedBinding(this.thirdStep);
+        setRootTag(root);
         // Id 2 leads to the settings branch of onCallbackClick and id 1 to the close branch.
         this.settingsClickListener = new ClickHandler(this, 2);
         this.closeClickListener = new ClickHandler(this, 1);
         // Replaces the all-bits starting value of dirtyFlags with the full-rebind bit 0x10.
-        D();
+        invalidateAll();
     }
 
     /**
@@ -123,7 +125,7 @@ public class PermissionStepsBinding extends RideControlBinding implements ClickH
      * Any other id reports no change.
      */
     @Override
-    protected boolean I(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeSecondStep((PermissionStepBinding) object, fieldId);
@@ -136,59 +138,59 @@ public class PermissionStepsBinding extends RideControlBinding implements ClickH
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (firstStep.B()) {
+        if (firstStep.hasPendingBindings()) {
             return true;
         }
-        if (secondStep.B()) {
+        if (secondStep.hasPendingBindings()) {
             return true;
         }
-        if (thirdStep.B()) {
+        if (thirdStep.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Assigned, not OR-ed. Bit 0x10 alone meets every mask in p() (0x18 and 0x10), so
+            // Assigned, not OR-ed. Bit 0x10 alone meets every mask in executeBindings() (0x18 and 0x10), so
             // pending bits need not be kept.
             dirtyFlags = 0x10L;
         }
-        firstStep.D();
-        secondStep.D();
-        thirdStep.D();
-        M();
+        firstStep.invalidateAll();
+        secondStep.invalidateAll();
+        thirdStep.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public void R(androidx.lifecycle.r_2 lifecycle_owner) {
-        super.R(lifecycle_owner);
-        this.firstStep.R(lifecycle_owner);
-        this.secondStep.R(lifecycle_owner);
-        this.thirdStep.R(lifecycle_owner);
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycle_owner) {
+        super.setLifecycleOwner(lifecycle_owner);
+        this.firstStep.setLifecycleOwner(lifecycle_owner);
+        this.secondStep.setLifecycleOwner(lifecycle_owner);
+        this.thirdStep.setLifecycleOwner(lifecycle_owner);
     }
 
     @Override
     public void setViewModel(AllowLocationViewModel viewModel) {
-        // Bit 0x8 triggers the 0x18 blocks in p(), which read the instruction text and the Android
+        // Bit 0x8 triggers the 0x18 blocks in executeBindings(), which read the instruction text and the Android
         // 12 flag again.
         this.viewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x8L;
         }
-        h(300);
-        super.M();
+        notifyPropertyChanged(300);
+        super.requestRebind();
     }
 
     @Override
-    public final void onCallbackClick(int _internalCallbackId, View _internalCallbackViewInstance) {
+    public final void onClick(int _internalCallbackId, View _internalCallbackViewInstance) {
         // The view model is read at tap time, so the listeners never need rebinding after
         // setViewModel. With no view model a tap is ignored.
         switch (_internalCallbackId) {
@@ -216,7 +218,7 @@ public class PermissionStepsBinding extends RideControlBinding implements ClickH
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         // Flags are copied and cleared under the lock, so changes that arrive during this pass are
         // kept for the next one.
         long dirtyFlags = 0;
@@ -255,25 +257,37 @@ public class PermissionStepsBinding extends RideControlBinding implements ClickH
             // static texts and listeners are only bound on a full rebind
             this.settingsButton.setOnClickListener(settingsClickListener);
             this.closeButton.setOnClickListener(closeClickListener);
-            this.firstStep.setPrimaryText(z().getResources().getString(ResourceIds2.permission_step_1_primary));
-            this.firstStep.setSecondaryText(z().getResources().getString(ResourceIds2.permission_step_1_secondary));
-            this.secondStep.setPrimaryText(z().getResources().getString(ResourceIds2.permission_step_2_primary));
-            this.secondStep.setSecondaryText(z().getResources().getString(ResourceIds2.permission_step_2_secondary));
-            this.thirdStep.setPrimaryText(z().getResources().getString(ResourceIds2.permission_step_3_primary));
-            this.thirdStep.setSecondaryText(z().getResources().getString(ResourceIds2.permission_step_3_secondary));
+            this.firstStep.setPrimaryText(getRoot().getResources().getString(ResourceIds2.permission_step_1_primary));
+            this.firstStep.setSecondaryText(getRoot().getResources().getString(ResourceIds2.permission_step_1_secondary));
+            this.secondStep.setPrimaryText(getRoot().getResources().getString(ResourceIds2.permission_step_2_primary));
+            this.secondStep.setSecondaryText(getRoot().getResources().getString(ResourceIds2.permission_step_2_secondary));
+            this.thirdStep.setPrimaryText(getRoot().getResources().getString(ResourceIds2.permission_step_3_primary));
+            this.thirdStep.setSecondaryText(getRoot().getResources().getString(ResourceIds2.permission_step_3_secondary));
         }
         if ((dirtyFlags & 0x18L) != 0) {
 
-            app.commons.binding.TextBindingAdapter.setText(this.instructionTextView, viewModelInstructionText);
+            TextViewBindingAdapter.setText(this.instructionTextView, viewModelInstructionText);
             // The third step row shows only when isAndroid12OrAbove() is true. Otherwise it is
             // GONE and takes no space.
-            this.thirdStep.z().setVisibility(viewModelIsAndroid12OrAboveViewGONEViewVISIBLE);
+            this.thirdStep.getRoot().setVisibility(viewModelIsAndroid12OrAboveViewGONEViewVISIBLE);
         }
-        androidx.databinding.n_2.r(firstStep);
-        androidx.databinding.n_2.r(secondStep);
-        androidx.databinding.n_2.r(thirdStep);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(firstStep);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(secondStep);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(thirdStep);
     }
 
     // dirty flag
     private long dirtyFlags = -1;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((AllowLocationViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

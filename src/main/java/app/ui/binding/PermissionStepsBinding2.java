@@ -196,7 +196,7 @@ public class PermissionStepsBinding2 extends RideControlBinding implements Click
     }
 
     @Override
-    public final void handleClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         AllowLocationViewModel viewModel;
         switch (sourceId) {
             case 1:
@@ -274,5 +274,17 @@ public class PermissionStepsBinding2 extends RideControlBinding implements Click
         ViewDataBinding.executeBindingsOn(this.firstStep);
         ViewDataBinding.executeBindingsOn(this.secondStep);
         ViewDataBinding.executeBindingsOn(this.thirdStep);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setRideControl((AllowLocationViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ScrollView;
@@ -160,5 +161,20 @@ public class PersonalizeDataTrackingBinding2 extends PersonalizeDataTrackingBind
             this.learnMoreButton.setOnClickListener(this.tertiaryClickListener);
             this.descriptionText.setOnClickListener(this.fragmentClickListener);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (70 == variableId) {
+            setFragment((PersonalizeDataTrackingFragment) variable);
+        }
+        else if (300 == variableId) {
+            setViewModel((DataTrackingViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -151,4 +151,16 @@ public class PlanBinding extends PlanLayoutBinding implements ClickHandler.Liste
         BindingAdapters.setHtmlText(this.title, this.title.getResources().getString(ResourceIds2.planDialogTitle));
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((via.driver.v2.plan.PlanViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -15,7 +15,7 @@ import tasks.TaskListViewModel;
  * Base binding for the plan list layout: an image, a content layout, a divider and a recycler
  * view, with a TaskListViewModel.
  */
-public abstract class PlanListBinding extends androidx.databinding.n_2 {
+public abstract class PlanListBinding extends androidx.databinding.ViewDataBinding {
 
     protected TaskListViewModel viewModel;
     public final ImageView imageView;
@@ -43,12 +43,12 @@ public abstract class PlanListBinding extends androidx.databinding.n_2 {
      * layout_plan_list.
      */
     public static PlanListBinding inflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
-        return inflate(inflater, container, attachToParent, androidx.databinding.f_2.g());
+        return inflate(inflater, container, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static PlanListBinding inflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent, Object component) {
-        return (PlanListBinding) androidx.databinding.n_2.C(inflater, LayoutRes.layout_plan_list, container, attachToParent, component);
+        return (PlanListBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, LayoutRes.layout_plan_list, container, attachToParent, component);
     }
 
 }

@@ -128,4 +128,16 @@ public class PlateOptionBinding extends PlateInfoBinding {
         // The included row binds after its text is set, so the new plate shows in the same pass.
         executeBindingsOn(includedLayout);
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (227 == variableId) {
+            setPlate((Plate) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

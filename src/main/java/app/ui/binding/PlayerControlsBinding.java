@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageButton;
@@ -507,5 +508,38 @@ public class PlayerControlsBinding extends PlanDetailsBinding  {
         if ((dirtyFlags & 0x404L) != 0) {
             this.menuButton.setVisibility(menuButtonGoneVisibility);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (100 == variableId) {
+            setShowControls((boolean) variable);
+        }
+        else if (101 == variableId) {
+            setShowProgress((boolean) variable);
+        }
+        else if (141 == variableId) {
+            setShowCover((boolean) variable);
+        }
+        else if (144 == variableId) {
+            setShowPlayButton((boolean) variable);
+        }
+        else if (145 == variableId) {
+            setShowDetails((boolean) variable);
+        }
+        else if (152 == variableId) {
+            setShowFooter((boolean) variable);
+        }
+        else if (180 == variableId) {
+            setShowTimer((boolean) variable);
+        }
+        else if (188 == variableId) {
+            setShowMenu((boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -98,4 +99,10 @@ public class ProgressBarBinding extends ProgressRowBinding {
     private long mDirtyFlags = -1L;
 
     private final android.widget.RelativeLayout mboundView0;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = false;
+        return variableSet;
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -13,7 +14,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingadapters.TextBindingAdapter;
 import app.res.ResourceIds;
 
 /**
@@ -131,7 +131,19 @@ public class ProgressBinding2 extends RetryListBinding {
     if ((dirtyFlags & 0x5L) != 0) {
 
       // A null message is passed through to the adapter unchanged.
-      TextBindingAdapter.setText(this.emptyText, message);
+      TextViewBindingAdapter.setText(this.emptyText, message);
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (289 == variableId) {
+            setMessage((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

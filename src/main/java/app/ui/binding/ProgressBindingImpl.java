@@ -143,4 +143,16 @@ public class ProgressBindingImpl extends LoadingStateBinding  {
             BindingAdapters.setTextOrGone(this.messageText, ItemText6);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (37 == variableId) {
+            setItem((CompletingStopsAnnouncement) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -12,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import adapters.BindingAdapters2;
 import app.actions.ActionHandler;
-import app.callback.ClickHandler;
+import callback.ClickHandler;
 import app.res.ResourceIds;
 import via.driver.ui.view.LinearProgressButton;
 
@@ -166,4 +167,19 @@ public class ProgressButtonBinding2 extends ActionButtonBinding2 implements Clic
 
 		}
 	}
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (18 == variableId) {
+            setTitle((String) variable);
+        }
+        else if (300 == variableId) {
+            setItem((ActionHandler) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -140,4 +141,16 @@ public class ProgressButtonPairBinding extends ProgressButtonBinding implements 
     private final android.view.View.OnClickListener mCallback6;
 
     private final android.view.View.OnClickListener mCallback5;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((DetectPassedStopsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -89,4 +89,9 @@ public class ProgressListBinding2 extends ProgressListBinding  {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = false;
+        return variableSet;
+    }
 }

@@ -7,14 +7,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.databinding.e_2;
-import androidx.databinding.n_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import app.res.ResourceIds;
 
 public class ProgressTextBinding extends ProgressLabelBinding {
     @Nullable
-    private static final n_2.i_2 includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
     @Nullable
     private static final SparseIntArray viewIdMap;
 
@@ -27,13 +27,13 @@ public class ProgressTextBinding extends ProgressLabelBinding {
         viewIdMap.put(ResourceIds.progress_text, 2);
     }
 
-    public ProgressTextBinding(e_2 bindingComponent, View root) {
+    public ProgressTextBinding(DataBindingComponent bindingComponent, View root) {
         // Three binding slots: 0 is the root LinearLayout, and 1 and 2 are the ids listed in
         // viewIdMap.
-        this(bindingComponent, root, n_2.G(bindingComponent, root, 3, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, includes, viewIdMap));
     }
 
-    private ProgressTextBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private ProgressTextBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ProgressBar) bindings[1]
                 , (TextView) bindings[2]
@@ -42,12 +42,12 @@ public class ProgressTextBinding extends ProgressLabelBinding {
         this.dirtyFlags = -1;
         this.progressLayout = (LinearLayout) bindings[0];
         this.progressLayout.setTag(null);
-        S(root);
-        D();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
@@ -55,25 +55,31 @@ public class ProgressTextBinding extends ProgressLabelBinding {
 
     /**
      * 0x1 is the only flag this binding uses. There are no variables or observed fields, so I()
-     * always returns false and p() only clears the flag.
+     * always returns false and executeBindings() only clears the flag.
      */
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 0x1L;
         }
-        M();
+        requestRebind();
     }
 
     @Override
-    protected boolean I(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = false;
+        return variableSet;
     }
 }

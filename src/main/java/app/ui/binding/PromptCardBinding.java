@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -130,5 +131,17 @@ public class PromptCardBinding extends CardListBinding {
         // Runs the included binding's own pending work on every pass, even when nothing here is
         // dirty.
         androidx.databinding.ViewDataBinding.executeBindingsOn(this.headingButtons);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setAdapterViewModel((DetectPassedStopsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,7 +15,6 @@ import androidx.lifecycle.LifecycleOwner;
 import app.model.DetectPassedStopsViewModel;
 import app.res.LayoutRes;
 import via.driver.R;
-import bindingadapters.TextBindingAdapter;
 
 /**
  * Binds the passed-stops prompt. It owns an included button layout whose binding is driven from
@@ -144,10 +145,22 @@ public class PromptStopsBindingImpl extends ActionBinding {
         }
         if ((field & 0x6L) != 0L) {
             actionButton.setViewModel(viewModel);
-            TextBindingAdapter.setText(actionTitle, viewModelCurrentStopNameField);
+            TextViewBindingAdapter.setText(actionTitle, viewModelCurrentStopNameField);
         }
         // Runs the child's pending bindings on every pass, right after it receives the model, so
         // both update together.
         ViewDataBinding.executeBindingsOn(actionButton);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((DetectPassedStopsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

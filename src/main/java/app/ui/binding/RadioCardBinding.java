@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -9,19 +12,16 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.e_2;
-import androidx.databinding.n_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
-import app.bindings.ButtonBindingAdapter;
 import app.bindings.CompoundButtonAdapters;
-import app.bindings.TextBindingAdapter;
-import app.compat.DrawableLoader;
 import app.res.DrawableIds;
 
 public class RadioCardBinding extends OptionItemBinding2 {
 
     @Nullable
-    private static final n_2.i_2 includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
     @Nullable
     private static final SparseIntArray viewIdMap;
 
@@ -33,7 +33,7 @@ public class RadioCardBinding extends OptionItemBinding2 {
     private final ConstraintLayout container;
     /**
      * 0x1 is the label, 0x2 selected, 0x4 checked, 0x8 the click listener, and 0x10 a full rebind
-     * from D(). 0x20 and 0x40 exist only on p()'s local copy.
+     * from invalidateAll(). 0x20 and 0x40 exist only on executeBindings()'s local copy.
      */
     private long dirtyFlags;
     /**
@@ -43,11 +43,11 @@ public class RadioCardBinding extends OptionItemBinding2 {
     private ClickListenerWrapper listenerWrapper;
 
 
-    public RadioCardBinding(e_2 bindingComponent, View root) {
-        this(bindingComponent, root, n_2.G(bindingComponent, root, 4, includes, viewIdMap));
+    public RadioCardBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, includes, viewIdMap));
     }
 
-    private RadioCardBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private RadioCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (RadioButton) bindings[2]
                 , (TextView) bindings[3]
@@ -60,27 +60,27 @@ public class RadioCardBinding extends OptionItemBinding2 {
         this.container.setTag(null);
         this.radioButton.setTag(null);
         this.titleView.setTag(null);
-        S(root);
-        D();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 0x10L;
         }
-        M();
+        requestRebind();
     }
 
     @Override
-    protected boolean I(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -90,8 +90,8 @@ public class RadioCardBinding extends OptionItemBinding2 {
         synchronized (this) {
             this.dirtyFlags |= 0x4L;
         }
-        h(114);
-        super.M();
+        notifyPropertyChanged(114);
+        super.requestRebind();
     }
 
     @Override
@@ -100,8 +100,8 @@ public class RadioCardBinding extends OptionItemBinding2 {
         synchronized (this) {
             this.dirtyFlags |= 0x2L;
         }
-        h(120);
-        super.M();
+        notifyPropertyChanged(120);
+        super.requestRebind();
     }
 
     @Override
@@ -110,8 +110,8 @@ public class RadioCardBinding extends OptionItemBinding2 {
         synchronized (this) {
             this.dirtyFlags |= 0x8L;
         }
-        h(216);
-        super.M();
+        notifyPropertyChanged(216);
+        super.requestRebind();
     }
 
     @Override
@@ -120,12 +120,12 @@ public class RadioCardBinding extends OptionItemBinding2 {
         synchronized (this) {
             this.dirtyFlags |= 0x1L;
         }
-        h(234);
-        super.M();
+        notifyPropertyChanged(234);
+        super.requestRebind();
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -144,7 +144,7 @@ public class RadioCardBinding extends OptionItemBinding2 {
         // both the card (0x1a) and the radio button (0x18); since 0x18 is a subset of 0x1a, it is
         // always current when either is applied.
         if ((dirtyFlags & 0x1aL) != 0) {
-            androidxDatabindingViewDataBindingSafeUnboxSelectedFlagJavaLangBooleanJavaLangBooleanJavaLangBoolean = androidx.databinding.n_2.P(item);
+            androidxDatabindingViewDataBindingSafeUnboxSelectedFlagJavaLangBooleanJavaLangBooleanJavaLangBoolean = androidx.databinding.ViewDataBinding.safeUnbox(item);
 
             // With no listener set, onClickListenerImpl stays null and the wrapper keeps whatever
             // delegate it last had; the views then receive null.
@@ -158,7 +158,7 @@ public class RadioCardBinding extends OptionItemBinding2 {
         // 0x14 covers checked or a full rebind. The background drawable and the radio's checked
         // state both come from the same unboxed value.
         if ((dirtyFlags & 0x14L) != 0) {
-            androidxDatabindingViewDataBindingSafeUnboxCheckedFlagJavaLangBooleanJavaLangBooleanJavaLangBoolean = androidx.databinding.n_2.P(item1);
+            androidxDatabindingViewDataBindingSafeUnboxCheckedFlagJavaLangBooleanJavaLangBooleanJavaLangBoolean = androidx.databinding.ViewDataBinding.safeUnbox(item1);
             if ((dirtyFlags & 0x14L) != 0) {
                 if (androidxDatabindingViewDataBindingSafeUnboxCheckedFlagJavaLangBooleanJavaLangBooleanJavaLangBoolean) {
                     dirtyFlags |= 0x40L;
@@ -167,20 +167,20 @@ public class RadioCardBinding extends OptionItemBinding2 {
                 }
             }
 
-            drawable = DrawableLoader.getDrawable(this.container.getContext(), androidxDatabindingViewDataBindingSafeUnboxCheckedFlagJavaLangBooleanJavaLangBooleanJavaLangBoolean ? DrawableIds.card_background_checked : DrawableIds.card_background_unchecked);
+            drawable = AppCompatResources.getDrawable(this.container.getContext(), androidxDatabindingViewDataBindingSafeUnboxCheckedFlagJavaLangBooleanJavaLangBooleanJavaLangBoolean ? DrawableIds.card_background_checked : DrawableIds.card_background_unchecked);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            ButtonBindingAdapter.setOnClick(this.card, onClickListenerImpl, androidxDatabindingViewDataBindingSafeUnboxSelectedFlagJavaLangBooleanJavaLangBooleanJavaLangBoolean);
+            ViewBindingAdapter.setOnClick(this.card, onClickListenerImpl, androidxDatabindingViewDataBindingSafeUnboxSelectedFlagJavaLangBooleanJavaLangBooleanJavaLangBoolean);
         }
         if ((dirtyFlags & 0x14L) != 0) {
-            ButtonBindingAdapter.setBackground(this.container, drawable);
+            ViewBindingAdapter.setBackground(this.container, drawable);
             CompoundButtonAdapters.setChecked(this.radioButton, androidxDatabindingViewDataBindingSafeUnboxCheckedFlagJavaLangBooleanJavaLangBooleanJavaLangBoolean);
         }
         if ((dirtyFlags & 0x18L) != 0) {
             this.radioButton.setOnClickListener(onClickListenerImpl);
         }
         if ((dirtyFlags & 0x11L) != 0) {
-            TextBindingAdapter.setText(this.titleView, item2);
+            TextViewBindingAdapter.setText(this.titleView, item2);
         }
     }
 
@@ -199,5 +199,26 @@ public class RadioCardBinding extends OptionItemBinding2 {
         public void onClick(View view) {
             this.delegate.onClick(view);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (114 == variableId) {
+            setChecked((Boolean) variable);
+        }
+        else if (120 == variableId) {
+            setSelected((Boolean) variable);
+        }
+        else if (216 == variableId) {
+            setClickListener((View.OnClickListener) variable);
+        }
+        else if (234 == variableId) {
+            setLabel((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,12 +1,15 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import callback.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.view.View;
 
 /**
  * Binds an ItemUiState (first model) to a card holding a radio button, a title and a subtitle.
  * Clicks on the card or on the radio button go to the ItemClickListener (second model).
  */
-public class RadioCardItemBinding extends RadioOptionBinding3 implements clicks.ClickHandler.Listener {
+public class RadioCardItemBinding extends RadioOptionBinding3 implements ClickHandler.Listener {
 
     @androidx.annotation.Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes =
@@ -40,8 +43,8 @@ public class RadioCardItemBinding extends RadioOptionBinding3 implements clicks.
         this.titleText.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new clicks.ClickHandler(this, 1);
-        mCallback2 = new clicks.ClickHandler(this, 2);
+        mCallback1 = new ClickHandler(this, 1);
+        mCallback2 = new ClickHandler(this, 2);
         // Runs last so that the first bind finds both click callbacks already built.
         invalidateAll();
     }
@@ -170,9 +173,9 @@ public class RadioCardItemBinding extends RadioOptionBinding3 implements clicks.
 
         if ((dirtyFlags & 0b110L) != 0) {
 
-            adapters.TextBindingAdapter.setText(this.subtitleText, firstModelSubtitle);
+            TextViewBindingAdapter.setText(this.subtitleText, firstModelSubtitle);
             adapters.CompoundButtonAdapters.setChecked(this.radioButton, firstModelChecked);
-            adapters.TextBindingAdapter.setText(this.titleText, firstModelTitle);
+            TextViewBindingAdapter.setText(this.titleText, firstModelTitle);
         }
         if ((dirtyFlags & 0b100L) != 0) {
 
@@ -182,4 +185,10 @@ public class RadioCardItemBinding extends RadioOptionBinding3 implements clicks.
     }
     // bit flags of bindings still to run; all set until the first bind
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = false;
+        return variableSet;
+    }
 }

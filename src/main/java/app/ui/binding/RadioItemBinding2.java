@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -13,8 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.radiobutton.MaterialRadioButton;
 
-import app.callback.ClickHandler;
-import app.drawables.DrawableLoader;
+import callback.ClickHandler;
 import app.model.HeadingToStopUiData;
 import app.model.ItemCheckedDispatcher;
 import app.res.ColorRes;
@@ -89,7 +89,7 @@ public class RadioItemBinding2 extends RadioOptionBinding2 implements ClickHandl
     }
 
     @Override
-    public final void onClickCallback(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         // localize variables for thread safety
         final HeadingToStopUiData headerItem = this.headerItem;
         final ItemCheckedDispatcher optionItem = this.optionItem;
@@ -128,7 +128,7 @@ public class RadioItemBinding2 extends RadioOptionBinding2 implements ClickHandl
             // With a null header item, chosen stays false, so the row gets the unselected colour
             // and background and null text.
             textColor = ViewDataBinding.getColorFromResource(this.titleText, headerItemIsChosen ? ColorRes.textSelected : ColorRes.textUnselected);
-            bindValue = DrawableLoader.load(this.rootLayout.getContext(), headerItemIsChosen ? DrawableIds.selectedBackground : DrawableIds.unselectedBackground);
+            bindValue = AppCompatResources.getDrawable(this.rootLayout.getContext(), headerItemIsChosen ? DrawableIds.selectedBackground : DrawableIds.unselectedBackground);
         }
         if ((0x5L & dirtyFlags) != 0) {
             TextViewAdapter.setText(this.titleText, headerItemDisplayText);
@@ -169,5 +169,20 @@ public class RadioItemBinding2 extends RadioOptionBinding2 implements ClickHandl
         // dirtyFlags starts at -1, so a rebind is pending until this call replaces it with 0x4.
         // The first pass then binds everything and attaches the listener.
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (189 == variableId) {
+            setHeaderItem((HeadingToStopUiData) variable);
+        }
+        else if (194 == variableId) {
+            setOptionItem((ItemCheckedDispatcher) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

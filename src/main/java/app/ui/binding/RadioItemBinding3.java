@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -11,11 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import bindingadapters.ButtonBindingAdapter;
 import bindingadapters.CompoundButtonAdapters;
-import bindingadapters.TextBindingAdapter;
-import callback.OnClickListener;
-import drawable.DrawableLoader;
+import callback.ClickHandler;
 import app.earlyleave.EarlyLeaveReasonData;
 import app.earlyleave.ReasonClickListener;
 import app.res.DrawableIds;
@@ -24,7 +24,7 @@ import app.res.DrawableIds;
  * One selectable reason row. Background and check state follow optionItem.selected, the text is
  * optionItem.getMessage(), and a click passes optionItem to groupItem.onItemClick.
  */
-public class RadioItemBinding3 extends RadioOptionBinding4 implements OnClickListener.ClickHandler {
+public class RadioItemBinding3 extends RadioOptionBinding4 implements ClickHandler.Listener {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -57,7 +57,7 @@ public class RadioItemBinding3 extends RadioOptionBinding4 implements OnClickLis
     this.radioButton.setTag(null);
     setRootTag(root);
     // listeners
-    mOnClickListener = new OnClickListener(this, 1);
+    mOnClickListener = new ClickHandler(this, 1);
     invalidateAll();
   }
 
@@ -111,7 +111,7 @@ public class RadioItemBinding3 extends RadioOptionBinding4 implements OnClickLis
   }
 
   @Override
-  public final void handleClick(int sourceId, View callbackArg_0) {
+  public final void onClick(int sourceId, View callbackArg_0) {
     // optionItem
     EarlyLeaveReasonData optionItem = this.optionItem;
     // groupItem
@@ -163,14 +163,14 @@ public class RadioItemBinding3 extends RadioOptionBinding4 implements OnClickLis
         }
 
       // The background drawable is loaded from the root's context on every 0x5 pass.
-      optionItemSelectedDrawable = DrawableLoader.getDrawable(this.rootLayout.getContext(),
+      optionItemSelectedDrawable = AppCompatResources.getDrawable(this.rootLayout.getContext(),
           optionItemSelected ? DrawableIds.radio_background_selected : DrawableIds.radio_background_unselected);
     }
     if ((dirtyFlags & 0x5L) != 0) {
 
-      ButtonBindingAdapter.setBackgroundDrawable(this.rootLayout, optionItemSelectedDrawable);
+      ViewBindingAdapter.setBackground(this.rootLayout, optionItemSelectedDrawable);
       CompoundButtonAdapters.setChecked(this.radioButton, optionItemSelected);
-      TextBindingAdapter.setText(this.radioButton, optionItemJavaLangObjectNullOptionItemGetMessageJavaLangStringNull);
+      TextViewBindingAdapter.setText(this.radioButton, optionItemJavaLangObjectNullOptionItemGetMessageJavaLangStringNull);
     }
     if ((dirtyFlags & 0x4L) != 0) {
 
@@ -178,4 +178,19 @@ public class RadioItemBinding3 extends RadioOptionBinding4 implements OnClickLis
       this.radioButton.setOnClickListener(this.mOnClickListener);
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (189 == variableId) {
+            setOptionItem((EarlyLeaveReasonData) variable);
+        }
+        else if (194 == variableId) {
+            setGroupItem((ReasonClickListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

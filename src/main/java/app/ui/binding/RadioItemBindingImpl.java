@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,7 +14,6 @@ import androidx.databinding.ViewDataBinding;
 
 import app.res.ColorRes;
 import bindingadapters.CompoundButtonAdapters;
-import bindingadapters.TextBindingAdapter;
 import option.OptionModel;
 import option.OptionPresenter;
 
@@ -130,7 +131,7 @@ public class RadioItemBindingImpl extends OptionItemBinding implements ClickHand
 
         if ((field & 0x5L) != 0L) {
             icon.setVisibility(visibility);
-            TextBindingAdapter.setText(label, labelTextField);
+            TextViewBindingAdapter.setText(label, labelTextField);
             label.setTextColor(colorField);
             BindingAdapters.setBoldStyle(label, selection);
             CompoundButtonAdapters.setChecked(radioButton, selection);
@@ -164,12 +165,27 @@ public class RadioItemBindingImpl extends OptionItemBinding implements ClickHand
     }
 
     @Override
-    public final void handleClick(int id, View view) {
+    public final void onClick(int id, View view) {
         // The current option is passed even when null. Without a presenter the click is ignored.
         OptionModel model = option;
         OptionPresenter presenter = this.presenter;
         if (presenter != null) {
             presenter.onOptionSelected(model);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (189 == variableId) {
+            setOption((OptionModel) variable);
+        }
+        else if (194 == variableId) {
+            setPresenter((OptionPresenter) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,12 +1,15 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import callback.ClickHandler;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RadioButton;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.n_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.res.DrawableIds;
 
@@ -16,7 +19,7 @@ import app.res.DrawableIds;
  */
 public class RadioOptionBinding5 extends RadioButtonBinding {
 
-    private static final n_2.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -29,15 +32,15 @@ public class RadioOptionBinding5 extends RadioButtonBinding {
     private long dirtyFlags = -1L;
     private final androidx.constraintlayout.widget.ConstraintLayout root;
 
-    public RadioOptionBinding5(androidx.databinding.e_2 root, View view) {
+    public RadioOptionBinding5(androidx.databinding.DataBindingComponent root, View view) {
         this(
                 root,
                 view,
-                n_2.G(root, view, 2, sIncludes, sViewsWithIds)
+                ViewDataBinding.mapBindings(root, view, 2, sIncludes, sViewsWithIds)
         );
     }
 
-    private RadioOptionBinding5(androidx.databinding.e_2 root, View view, Object[] bindings) {
+    private RadioOptionBinding5(androidx.databinding.DataBindingComponent root, View view, Object[] bindings) {
         super(
                 root,
                 view,
@@ -50,20 +53,20 @@ public class RadioOptionBinding5 extends RadioButtonBinding {
 
         radioButton.setTag(null);
 
-        S(view);
-        D();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x8L;
         }
-        M();
+        requestRebind();
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -73,7 +76,7 @@ public class RadioOptionBinding5 extends RadioButtonBinding {
     }
 
     @Override
-    protected boolean I(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No fields are observed (localFieldCount is 0), so only the setters mark this binding
         // dirty.
         return false;
@@ -85,8 +88,8 @@ public class RadioOptionBinding5 extends RadioButtonBinding {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        h(114);
-        super.M();
+        notifyPropertyChanged(114);
+        super.requestRebind();
     }
 
     @Override
@@ -95,8 +98,8 @@ public class RadioOptionBinding5 extends RadioButtonBinding {
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
-        h(216);
-        super.M();
+        notifyPropertyChanged(216);
+        super.requestRebind();
     }
 
     @Override
@@ -105,12 +108,12 @@ public class RadioOptionBinding5 extends RadioButtonBinding {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        h(234);
-        super.M();
+        notifyPropertyChanged(234);
+        super.requestRebind();
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         // Flags are copied and cleared under the lock so a setter call during the bind is kept for
         // the next pass.
         long dirtyFlags = 0;
@@ -128,7 +131,7 @@ public class RadioOptionBinding5 extends RadioButtonBinding {
         // 0xa = checked (0x2) | full rebind (0x8); 0xc = click handler (0x4) | full rebind; 0x9 =
         // label (0x1) | full rebind.
         if ((dirtyFlags & 0xaL) != 0) {
-            CheckedGetValueBoolean1 = androidx.databinding.n_2.P(Checked);
+            CheckedGetValueBoolean1 = androidx.databinding.ViewDataBinding.safeUnbox(Checked);
             if((dirtyFlags & 0xaL) != 0) {
                 if(CheckedGetValueBoolean1) {
                         dirtyFlags |= 0x20L;
@@ -138,7 +141,7 @@ public class RadioOptionBinding5 extends RadioButtonBinding {
                 }
             }
 
-            RootBackground = f.a_2.b(root.getContext(), CheckedGetValueBoolean1 ? DrawableIds.radio_checked_background : DrawableIds.radio_unchecked_background);
+            RootBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(root.getContext(), CheckedGetValueBoolean1 ? DrawableIds.radio_checked_background : DrawableIds.radio_unchecked_background);
         }
         // With a null handler the forwarder is skipped and the button's listener is cleared to
         // null.
@@ -150,14 +153,14 @@ public class RadioOptionBinding5 extends RadioButtonBinding {
             ClickHandlerForwarder = mClickHandlerForwarder.wrap(ClickHandler);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            F1.g_2.b(this.root, RootBackground);
-            F1.a_2.a(this.radioButton, CheckedGetValueBoolean1);
+            ViewBindingAdapter.setBackground(this.root, RootBackground);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.radioButton, CheckedGetValueBoolean1);
         }
         if ((dirtyFlags & 0xcL) != 0) {
             this.radioButton.setOnClickListener(ClickHandlerForwarder);
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            F1.f_2.e(this.radioButton, Label);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.radioButton, Label);
         }
     }
 
@@ -181,5 +184,23 @@ public class RadioOptionBinding5 extends RadioButtonBinding {
         public void onClick(android.view.View view) {
             mDelegate.onClick(view);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (114 == variableId) {
+            setChecked((java.lang.Boolean) variable);
+        }
+        else if (216 == variableId) {
+            setClickHandler((android.view.View.OnClickListener) variable);
+        }
+        else if (234 == variableId) {
+            setLabel((java.lang.String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -120,4 +120,16 @@ public class RecyclerItemBinding extends ContentListBinding implements ClickHand
             this.icon.setOnClickListener(this.mCallback);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((MoreOptionsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

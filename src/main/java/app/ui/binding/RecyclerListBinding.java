@@ -7,19 +7,19 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.e_2;
-import androidx.databinding.n_2;
-import androidx.lifecycle.y_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback.ClickHandler;
+import callback.ClickHandler;
 import app.zenvatra.SwitchServiceViewModel;
 import app.res.ResourceIds;
 
 public class RecyclerListBinding extends ListPanelBinding implements ClickHandler.Listener {
 
     @Nullable
-    private static final n_2.i_2 includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
     @Nullable
     private static final SparseIntArray viewIdMap;
 
@@ -33,17 +33,17 @@ public class RecyclerListBinding extends ListPanelBinding implements ClickHandle
 
     /**
      * 0x1 means the model's loading LiveData changed, 0x2 a new model was set, and 0x4 a full
-     * rebind from D(). 0x8 and 0x10 are only set on p()'s local copy and never stored.
+     * rebind from invalidateAll(). 0x8 and 0x10 are only set on executeBindings()'s local copy and never stored.
      */
     private long dirtyFlags;
 
-    public RecyclerListBinding(e_2 bindingComponent, View root) {
+    public RecyclerListBinding(DataBindingComponent bindingComponent, View root) {
         // Five slots: 3 and 4 come from viewIdMap, and 0 to 2 are the views cleared with
         // setTag(null) below.
-        this(bindingComponent, root, n_2.G(bindingComponent, root, 5, includes, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, includes, viewIdMap));
     }
 
-    private RecyclerListBinding(e_2 bindingComponent, View root, Object[] bindings) {
+    private RecyclerListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
                 , (ImageView) bindings[1]
                 , (ConstraintLayout) bindings[0]
@@ -56,37 +56,37 @@ public class RecyclerListBinding extends ListPanelBinding implements ClickHandle
         this.imageView.setTag(null);
         this.container.setTag(null);
         this.progressBar.setTag(null);
-        S(root);
+        setRootTag(root);
         onClickRetry = new ClickHandler(this, 1);
-        D();
+        invalidateAll();
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 0x4L;
         }
-        M();
+        requestRebind();
     }
 
     @Override
-    protected boolean I(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: {
-                return onChangeLoadingLiveData((y_2<Boolean>) object, fieldId);
+                return onChangeLoadingLiveData((LiveData<Boolean>) object, fieldId);
             }
         }
         return false;
     }
 
-    private boolean onChangeLoadingLiveData(y_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeLoadingLiveData(LiveData<Boolean> liveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -104,8 +104,8 @@ public class RecyclerListBinding extends ListPanelBinding implements ClickHandle
         synchronized (this) {
             this.dirtyFlags |= 0x2L;
         }
-        h(300);
-        super.M();
+        notifyPropertyChanged(300);
+        super.requestRebind();
     }
 
     /**
@@ -122,7 +122,7 @@ public class RecyclerListBinding extends ListPanelBinding implements ClickHandle
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         // Flags are copied and cleared under the lock, so a change arriving during this pass sets
         // a fresh bit for the next one.
         long dirtyFlags = 0;
@@ -131,7 +131,7 @@ public class RecyclerListBinding extends ListPanelBinding implements ClickHandle
             this.dirtyFlags = 0;
         }
         SwitchServiceViewModel viewModel = model;
-        y_2<Boolean> loadingState = null;
+        LiveData<Boolean> loadingState = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxModelLoadingStateJavaLangBooleanJavaLangBooleanJavaLangBoolean = false;
         int viewVISIBLEGONE = 0;
 
@@ -141,9 +141,9 @@ public class RecyclerListBinding extends ListPanelBinding implements ClickHandle
             if (viewModel != null) {
                 loadingState = viewModel.getLoadingState();
             }
-            this.W(0, loadingState);
+            this.updateLiveDataRegistration(0, loadingState);
 
-            androidxDatabindingViewDataBindingSafeUnboxModelLoadingStateJavaLangBooleanJavaLangBooleanJavaLangBoolean = androidx.databinding.n_2.P(loadingState != null ? loadingState.f() : null);
+            androidxDatabindingViewDataBindingSafeUnboxModelLoadingStateJavaLangBooleanJavaLangBooleanJavaLangBoolean = androidx.databinding.ViewDataBinding.safeUnbox(loadingState != null ? loadingState.getValue() : null);
             if ((dirtyFlags & 0x7L) != 0) {
                 if (androidxDatabindingViewDataBindingSafeUnboxModelLoadingStateJavaLangBooleanJavaLangBooleanJavaLangBoolean) {
                     dirtyFlags |= 0x10L;
@@ -154,7 +154,7 @@ public class RecyclerListBinding extends ListPanelBinding implements ClickHandle
 
             viewVISIBLEGONE = androidxDatabindingViewDataBindingSafeUnboxModelLoadingStateJavaLangBooleanJavaLangBooleanJavaLangBoolean ? View.VISIBLE : View.GONE;
         }
-        // The retry listener is attached only on a full rebind (0x4), which D() sets; model or
+        // The retry listener is attached only on a full rebind (0x4), which invalidateAll() sets; model or
         // LiveData changes leave it alone.
         if ((dirtyFlags & 0x4L) != 0) {
             this.imageView.setOnClickListener(onClickRetry);
@@ -162,5 +162,17 @@ public class RecyclerListBinding extends ListPanelBinding implements ClickHandle
         if ((dirtyFlags & 0x7L) != 0) {
             this.progressBar.setVisibility(viewVISIBLEGONE);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setModel((SwitchServiceViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -87,4 +87,9 @@ public class RecyclerPanelBinding extends ButtonListBinding  {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = false;
+        return variableSet;
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 
 import app.res.ResourceIds;
@@ -106,5 +107,17 @@ public class RelativeLayoutVisibilityBinding extends ViewPairBinding {
             // GONE when not busy, so the layout takes no space in its parent.
             this.root.setVisibility(bindingIsAnimatingRootVISIBLEViewGONE);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (186 == variableId) {
+            setBusy((boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

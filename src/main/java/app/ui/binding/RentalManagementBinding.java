@@ -98,7 +98,7 @@ public class RentalManagementBinding extends CarRentalBinding16 implements Click
         return false;
     }
 
-    private boolean onChangeShowSpinnerLive(@Nullable androidx.lifecycle.y_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeShowSpinnerLive(@Nullable androidx.lifecycle.LiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= (long) 8;
@@ -108,7 +108,7 @@ public class RentalManagementBinding extends CarRentalBinding16 implements Click
         return false;
     }
 
-    private boolean onChangeEnabledLive(@Nullable androidx.lifecycle.y_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeEnabledLive(@Nullable androidx.lifecycle.LiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= (long) 4;
@@ -118,7 +118,7 @@ public class RentalManagementBinding extends CarRentalBinding16 implements Click
         return false;
     }
 
-    private boolean onChangeRentalLive(@Nullable androidx.lifecycle.y_2<RentalUiData> liveData, int fieldId) {
+    private boolean onChangeRentalLive(@Nullable androidx.lifecycle.LiveData<RentalUiData> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= (long) 2;
@@ -170,11 +170,11 @@ public class RentalManagementBinding extends CarRentalBinding16 implements Click
             case 0:
                 return onChangeLoadingFlag((CarRentalBinding21) object, fieldId);
             case 1:
-                return onChangeRentalLive((androidx.lifecycle.y_2<RentalUiData>) object, fieldId);
+                return onChangeRentalLive((androidx.lifecycle.LiveData<RentalUiData>) object, fieldId);
             case 2:
-                return onChangeEnabledLive((androidx.lifecycle.y_2<Boolean>) object, fieldId);
+                return onChangeEnabledLive((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 3:
-                return onChangeShowSpinnerLive((androidx.lifecycle.y_2<Boolean>) object, fieldId);
+                return onChangeShowSpinnerLive((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 4:
                 return onChangeToolbarFlag((IncludedLayoutBinding) object, fieldId);
             case 5:
@@ -225,9 +225,9 @@ public class RentalManagementBinding extends CarRentalBinding16 implements Click
     public final void onClick(int sourceId, View view) {
         CarRentalViewModel model = viewModel;
         if (model != null) {
-            androidx.lifecycle.y_2<RentalUiData> rentalLive = model.getRentalUiData();
+            androidx.lifecycle.LiveData<RentalUiData> rentalLive = model.getRentalUiData();
             if (rentalLive != null) {
-                RentalUiData value = rentalLive.f();
+                RentalUiData value = rentalLive.getValue();
                 if (value != null) {
                     model.openTermsUrl(value.getTermsAndConditionsUrl());
                 }
@@ -265,7 +265,7 @@ public class RentalManagementBinding extends CarRentalBinding16 implements Click
         if ((dirty & 0x50eL) != 0L) {
             long rentalDirty = dirty & 0x502L;
             if (rentalDirty != 0L) {
-                androidx.lifecycle.y_2<RentalUiData> rentalLive;
+                androidx.lifecycle.LiveData<RentalUiData> rentalLive;
                 if (carRentalViewModel != null) {
                     rentalLive = carRentalViewModel.getRentalUiData();
                 } else {
@@ -276,7 +276,7 @@ public class RentalManagementBinding extends CarRentalBinding16 implements Click
                 updateLiveDataRegistration(1, rentalLive);
                 RentalUiData value;
                 if (rentalLive != null) {
-                    value = rentalLive.f();
+                    value = rentalLive.getValue();
                 } else {
                     value = null;
                 }
@@ -317,7 +317,7 @@ public class RentalManagementBinding extends CarRentalBinding16 implements Click
             }
             long dayPlanDirty = dirty & 0x50cL;
             if (dayPlanDirty != 0L) {
-                androidx.lifecycle.y_2<Boolean> dayPlanLive;
+                androidx.lifecycle.LiveData<Boolean> dayPlanLive;
                 if (carRentalViewModel != null) {
                     dayPlanLive = carRentalViewModel.getDayPlanState();
                 } else {
@@ -325,7 +325,7 @@ public class RentalManagementBinding extends CarRentalBinding16 implements Click
                 }
                 updateLiveDataRegistration(2, dayPlanLive);
                 if (dayPlanLive != null) {
-                    dayPlanState = dayPlanLive.f();
+                    dayPlanState = dayPlanLive.getValue();
                 } else {
                     dayPlanState = null;
                 }
@@ -354,14 +354,14 @@ public class RentalManagementBinding extends CarRentalBinding16 implements Click
         // The call-center dialog state is read and registered only when there is no day plan in
         // this pass. Otherwise slot 3 stays as last registered and the value is taken as false.
         if ((dirty & 0x10000L) != 0L) {
-            androidx.lifecycle.y_2<Boolean> dialogLive;
+            androidx.lifecycle.LiveData<Boolean> dialogLive;
             if (carRentalViewModel != null) {
                 dialogLive = carRentalViewModel.getCallCenterDialogState();
             } else {
                 dialogLive = null;
             }
             updateLiveDataRegistration(3, dialogLive);
-            callCenterDialogShown = ViewDataBinding.safeUnbox(dialogLive != null ? dialogLive.f() : null);
+            callCenterDialogShown = ViewDataBinding.safeUnbox(dialogLive != null ? dialogLive.getValue() : null);
         } else {
             callCenterDialogShown = false;
         }
@@ -424,5 +424,23 @@ public class RentalManagementBinding extends CarRentalBinding16 implements Click
         // Handler id 1 is the only one, which onClick relies on.
         this.onClickListener = new ClickHandler(this, 1);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setState((EmergencyButtonViewModel) variable);
+        }
+        else if (279 == variableId) {
+            setPricing((SupportViewModel) variable);
+        }
+        else if (300 == variableId) {
+            setViewModel((CarRentalViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

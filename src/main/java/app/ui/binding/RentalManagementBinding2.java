@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.content.res.Resources;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -92,7 +93,7 @@ public class RentalManagementBinding2 extends CarRentalBinding16 implements Clic
         return false;
     }
 
-    private boolean onEditableChanged(final androidx.lifecycle.y_2<Boolean> liveData, final int i) {
+    private boolean onEditableChanged(final androidx.lifecycle.LiveData<Boolean> liveData, final int i) {
         if (i == 0) {
             synchronized (this) {
                 mDirtyFlags |= 8L;
@@ -102,7 +103,7 @@ public class RentalManagementBinding2 extends CarRentalBinding16 implements Clic
         return false;
     }
 
-    private boolean onWarningVisibleChanged(final androidx.lifecycle.y_2<Boolean> liveData, final int i) {
+    private boolean onWarningVisibleChanged(final androidx.lifecycle.LiveData<Boolean> liveData, final int i) {
         if (i == 0) {
             synchronized (this) {
                 mDirtyFlags |= 4L;
@@ -112,7 +113,7 @@ public class RentalManagementBinding2 extends CarRentalBinding16 implements Clic
         return false;
     }
 
-    private boolean onRentalChanged(final androidx.lifecycle.y_2<RentalUiData> liveData, final int i) {
+    private boolean onRentalChanged(final androidx.lifecycle.LiveData<RentalUiData> liveData, final int i) {
         if (i == 0) {
             synchronized (this) {
                 mDirtyFlags |= 2L;
@@ -181,13 +182,13 @@ public class RentalManagementBinding2 extends CarRentalBinding16 implements Clic
                 return onWarningChanged((CarRentalBinding21) object, fieldId);
             }
             case 1: {
-                return onRentalChanged((androidx.lifecycle.y_2<RentalUiData>) object, fieldId);
+                return onRentalChanged((androidx.lifecycle.LiveData<RentalUiData>) object, fieldId);
             }
             case 2: {
-                return onWarningVisibleChanged((androidx.lifecycle.y_2<Boolean>) object, fieldId);
+                return onWarningVisibleChanged((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             }
             case 3: {
-                return onEditableChanged((androidx.lifecycle.y_2<Boolean>) object, fieldId);
+                return onEditableChanged((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             }
             case 4: {
                 return onToolbarChanged((IncludedLayoutBinding) object, fieldId);
@@ -251,9 +252,9 @@ public class RentalManagementBinding2 extends CarRentalBinding16 implements Clic
     public final void onClick(final int sourceId, final View view) {
         final CarRentalViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            final androidx.lifecycle.y_2<RentalUiData> ui = viewModel.getRentalData();
+            final androidx.lifecycle.LiveData<RentalUiData> ui = viewModel.getRentalData();
             if (ui != null) {
-                final RentalUiData data = ui.f();
+                final RentalUiData data = ui.getValue();
                 if (data != null) {
                     viewModel.onRentalAction(data.getAction());
                 }
@@ -294,12 +295,12 @@ public class RentalManagementBinding2 extends CarRentalBinding16 implements Clic
         // rebind (1024).
         if ((0x50eL & mDirtyFlags) != 0x0L) {
             if ((mDirtyFlags & 1282L) != 0x0L) {
-                androidx.lifecycle.y_2<RentalUiData> rentalData = null;
+                androidx.lifecycle.LiveData<RentalUiData> rentalData = null;
                 if (viewModel != null) {
                     rentalData = viewModel.getRentalData();
                 }
                 this.updateLiveDataRegistration(1, rentalData);
-                final RentalUiData data = (rentalData != null) ? rentalData.f() : null;
+                final RentalUiData data = (rentalData != null) ? rentalData.getValue() : null;
                 boolean actionVisible = false;
                 boolean alternateTitle = false;
                 if (data != null) {
@@ -329,13 +330,13 @@ public class RentalManagementBinding2 extends CarRentalBinding16 implements Clic
             // Bit 8 is in this mask, so a powered-by change re-reads loading and re-sets 65536.
             // Without that, the powered-by value below would never be re-read.
             if ((mDirtyFlags & 1292L) != 0x0L) {
-                androidx.lifecycle.y_2<Boolean> loadingData = null;
+                androidx.lifecycle.LiveData<Boolean> loadingData = null;
                 if (viewModel != null) {
                     loadingData = viewModel.isLoading();
                 }
                 this.updateLiveDataRegistration(2, loadingData);
                 if (loadingData != null) {
-                    value = loadingData.f();
+                    value = loadingData.getValue();
                 }
                 // safeUnbox treats null as false, so an unset loading value counts as not loading.
                 notLoading = !ViewDataBinding.safeUnbox(value);
@@ -353,7 +354,7 @@ public class RentalManagementBinding2 extends CarRentalBinding16 implements Clic
         boolean poweredByVisible = false;
         // only read when the loading flag resolved to "not loading"
         if ((mDirtyFlags & 65536L) != 0x0L) {
-            androidx.lifecycle.y_2<Boolean> poweredByData = null;
+            androidx.lifecycle.LiveData<Boolean> poweredByData = null;
             if (viewModel != null) {
                 poweredByData = viewModel.isPoweredByVisible();
             }
@@ -362,7 +363,7 @@ public class RentalManagementBinding2 extends CarRentalBinding16 implements Clic
             this.updateLiveDataRegistration(3, poweredByData);
             Boolean poweredByValue = null;
             if (poweredByData != null) {
-                poweredByValue = poweredByData.f();
+                poweredByValue = poweredByData.getValue();
             }
             poweredByVisible = ViewDataBinding.safeUnbox(poweredByValue);
         }
@@ -431,5 +432,23 @@ public class RentalManagementBinding2 extends CarRentalBinding16 implements Clic
         this.onClickListener = new ClickHandler(this, 1);
         // Starts at the full-rebind bit, so the first pass writes every view.
         this.invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setState((EmergencyButtonViewModel) variable);
+        }
+        else if (279 == variableId) {
+            setPricing((SupportViewModel) variable);
+        }
+        else if (300 == variableId) {
+            setViewModel((CarRentalViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

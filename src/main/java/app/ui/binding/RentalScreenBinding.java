@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -402,4 +403,21 @@ public class RentalScreenBinding extends CarRentalFragmentBinding2{
         executeBindingsOn(this.primaryButton);
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setHandler((EmergencyButtonViewModel) variable);
+        }
+        else if (300 == variableId) {
+            setViewModel((CarRentalViewModel) variable);
+        }
+        else if (279 == variableId) {
+            setStateViewModel((SupportViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,12 +1,13 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import viewadapters.TextBindingAdapter;
 
 /**
  * The root view is itself the TextView. Dirty bits: 1 text, 2 enabled, 4 invalidateAll.
@@ -84,7 +85,7 @@ public class RentalTextBinding extends TextValueBinding {
         }
         // 5 = 1 | 4 and 6 = 2 | 4, so each view group also refreshes on invalidateAll.
         if ((dirty & 5) != 0) {
-            TextBindingAdapter.setText((TextView) this.root, str);
+            TextViewBindingAdapter.setText((TextView) this.root, str);
         }
         if ((dirty & 6) != 0) {
             ((TextView) this.root).setVisibility(visibility);
@@ -97,5 +98,20 @@ public class RentalTextBinding extends TextValueBinding {
         this.root.setTag(null);
         setRootTag(roots);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (289 == variableId) {
+            setText((String) variable);
+        }
+        else if (301 == variableId) {
+            setEnabled((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -8,7 +10,7 @@ import android.widget.TextView;
 import adapters.LongTapBindingAdapters;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 import callback.ClickHandler;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -18,7 +20,6 @@ import kotlin.jvm.functions.Function0;
 import via.driver.ui.viewmodel.SupportViewModel;
 import via.driver.v2.analytics.events.RentalScreenAnalyticsName;
 import via.driver.v2.carrental.CarRentalViewModel;
-import viewadapters.TextBindingAdapter;
 
 /**
  * Dirty bits: 1 retry LiveData, 2 tracker, 4 title, 8 analytics name, 16 subtitle, 32 view model,
@@ -41,7 +42,7 @@ public class RentalToolbarBinding extends IncludedLayoutBinding implements Click
      * Slot 0 observes the view model's Bluetooth retry LiveData; any change recomputes the logo
      * visibility.
      */
-    private boolean onChangeLoadingState(y_2<Boolean> retryState, int fieldId) {
+    private boolean onChangeLoadingState(LiveData<Boolean> retryState, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -72,7 +73,7 @@ public class RentalToolbarBinding extends IncludedLayoutBinding implements Click
         if (localFieldId != 0) {
             return false;
         }
-        return onChangeLoadingState((y_2) object, fieldId);
+        return onChangeLoadingState((LiveData) object, fieldId);
     }
 
     @Override
@@ -180,9 +181,9 @@ public class RentalToolbarBinding extends IncludedLayoutBinding implements Click
         if ((dirty & 161) != 0) {
             // Re-registered on each pass so the observer follows a replaced view model. With no
             // view model the slot is cleared, safeUnbox gives false and the logo is hidden.
-            y_2<Boolean> retryState = carRentalViewModel != null ? carRentalViewModel.getBluetoothRetryState() : null;
+            LiveData<Boolean> retryState = carRentalViewModel != null ? carRentalViewModel.getBluetoothRetryState() : null;
             updateLiveDataRegistration(0, retryState);
-            boolean isRetryShown = ViewDataBinding.safeUnbox(retryState != null ? retryState.f() : null);
+            boolean isRetryShown = ViewDataBinding.safeUnbox(retryState != null ? retryState.getValue() : null);
             if ((dirty & 161) != 0) {
                 dirty |= isRetryShown ? 2048L : 1024L;
             }
@@ -216,11 +217,11 @@ public class RentalToolbarBinding extends IncludedLayoutBinding implements Click
             LongTapBindingAdapters.setLongTapListener(this.logo, reservationAction, longClickDurationMillis);
         }
         if ((dirty & 132) != 0) {
-            TextBindingAdapter.setText(this.titleText, title);
+            TextViewBindingAdapter.setText(this.titleText, title);
             this.titleText.setVisibility(titleVisibility);
         }
         if ((dirty & 144) != 0) {
-            TextBindingAdapter.setText(this.subtitleText, subtitle);
+            TextViewBindingAdapter.setText(this.subtitleText, subtitle);
         }
     }
 
@@ -257,5 +258,32 @@ public class RentalToolbarBinding extends IncludedLayoutBinding implements Click
             this.model = emergencyButtonViewModel;
             return emergencyButtonViewModel == null ? null : this;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setScreenState((EmergencyButtonViewModel) variable);
+        }
+        else if (242 == variableId) {
+            setAnalyticsName((RentalScreenAnalyticsName) variable);
+        }
+        else if (278 == variableId) {
+            setTitle((String) variable);
+        }
+        else if (279 == variableId) {
+            setAnalyticsTracker((SupportViewModel) variable);
+        }
+        else if (289 == variableId) {
+            setSubtitle((String) variable);
+        }
+        else if (300 == variableId) {
+            setViewModel((CarRentalViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.Converters;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,8 +14,6 @@ import androidx.databinding.ViewDataBinding;
 
 import adapters.BindingAdapters;
 import bindingadapters.BackgroundBindingAdapter;
-import bindingadapters.ColorBinder;
-import bindingadapters.TextBindingAdapter;
 import breaks.BreakResult;
 import breaks.BreakResultListener;
 import breaks.BreakType;
@@ -287,12 +288,12 @@ public class ResultItemBinding extends ItemRowBinding implements ClickHandler.Li
             // View.setForeground exists from API 23, so older devices leave the foregrounds unset
             // while tints and text still apply.
             if (ViewDataBinding.getBuildSdkInt() >= 23) {
-                this.iconView.setForeground(ColorBinder.toDrawable(iconForeground));
-                this.badgeView.setForeground(ColorBinder.toDrawable(badgeForeground));
+                this.iconView.setForeground(Converters.convertColorToDrawable(iconForeground));
+                this.badgeView.setForeground(Converters.convertColorToDrawable(badgeForeground));
             }
             BindingAdapters.setTintColor(iconView, iconTint);
             BindingAdapters.setTintColor(badgeView, badgeTint);
-            TextBindingAdapter.setText(titleView, textNumber);
+            TextViewBindingAdapter.setText(titleView, textNumber);
             subtitleView.setText(textTypeTitleStringId);
         }
         // The listeners never change, so they are attached only on a full invalidation.
@@ -304,8 +305,25 @@ public class ResultItemBinding extends ItemRowBinding implements ClickHandler.Li
 
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            BackgroundBindingAdapter.setBackground(indicatorView, ColorBinder.toDrawable(indicatorViewColor));
+            BackgroundBindingAdapter.setBackground(indicatorView, Converters.convertColorToDrawable(indicatorViewColor));
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (135 == variableId) {
+            setExpanded((boolean) variable);
+        }
+        else if (189 == variableId) {
+            setSecondaryModel((BreakResult) variable);
+        }
+        else if (194 == variableId) {
+            setPrimaryModel((BreakResultListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
@@ -49,7 +49,7 @@ public class RideButtonBinding extends RentalOptionsBinding implements ClickHand
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private boolean onChangeViewModelLoading(@Nullable y_2<Boolean> viewModel, int fieldId) {
+    private boolean onChangeViewModelLoading(@Nullable LiveData<Boolean> viewModel, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
@@ -81,7 +81,7 @@ public class RideButtonBinding extends RentalOptionsBinding implements ClickHand
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelLoading((y_2<Boolean>) object, fieldId);
+                return onChangeViewModelLoading((LiveData<Boolean>) object, fieldId);
         }
         return false;
     }
@@ -117,7 +117,7 @@ public class RideButtonBinding extends RentalOptionsBinding implements ClickHand
         // localize variables for thread safety
         LaunchViewModel viewModel = this.mViewModel;
 
-        y_2<Boolean> viewModelLoading = null;
+        LiveData<Boolean> viewModelLoading = null;
         boolean buttonEnabled = false;
         // Any of the three bits re-reads the loading value from the current view model and
         // re-registers local field 0 on it, so a replaced view model no longer drives the button.
@@ -127,7 +127,7 @@ public class RideButtonBinding extends RentalOptionsBinding implements ClickHand
             }
             this.updateLiveDataRegistration(0, viewModelLoading);
             // A null view model or null value unboxes to false, which leaves the button disabled.
-            buttonEnabled = ViewDataBinding.safeUnbox((viewModelLoading != null) ? viewModelLoading.f() : null);
+            buttonEnabled = ViewDataBinding.safeUnbox((viewModelLoading != null) ? viewModelLoading.getValue() : null);
         }
         if ((dirtyFlags & 7L) != 0) {
             this.saveButton.setEnabled(buttonEnabled);
@@ -149,4 +149,15 @@ public class RideButtonBinding extends RentalOptionsBinding implements ClickHand
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((LaunchViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

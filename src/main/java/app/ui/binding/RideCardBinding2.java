@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -339,4 +340,37 @@ public class RideCardBinding2 extends RideItemBinding {
     executeBindingsOn(this.statusView);
     executeBindingsOn(this.actionsBinding);
   }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (96 == variableId) {
+            setEnabledState((boolean) variable);
+        }
+        else if (109 == variableId) {
+            setHighlighted((boolean) variable);
+        }
+        else if (111 == variableId) {
+            setDimmed((boolean) variable);
+        }
+        else if (147 == variableId) {
+            setSelectable((boolean) variable);
+        }
+        else if (148 == variableId) {
+            setPinned((boolean) variable);
+        }
+        else if (158 == variableId) {
+            setSwipeOpen((boolean) variable);
+        }
+        else if (182 == variableId) {
+            setExpandedState((boolean) variable);
+        }
+        else if (240 == variableId) {
+            setPosition((int) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

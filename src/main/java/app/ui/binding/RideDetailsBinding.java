@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -56,36 +58,36 @@ public class RideDetailsBinding extends ActionListItemBinding {
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.actionBinding.B()) {
+        if (this.actionBinding.hasPendingBindings()) {
             return true;
         }
-        if (this.headerBinding.B()) {
+        if (this.headerBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 1024 lies in both 1088 and 1536, so a full rebind refreshes the colours and the
             // image.
             this.dirtyFlags = 1024;
         }
         // The includes get the same full-rebind request as this binding.
-        this.actionBinding.D();
-        this.headerBinding.D();
-        M();
+        this.actionBinding.invalidateAll();
+        this.headerBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    protected boolean I(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int i, Object obj, int i2) {
         switch (i) {
             case 0:
                 return onChangeRideDetailsModel((ImageBinding) obj, i2);
@@ -105,7 +107,7 @@ public class RideDetailsBinding extends ActionListItemBinding {
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long j;
         synchronized (this) {
             j = this.dirtyFlags;
@@ -127,7 +129,7 @@ public class RideDetailsBinding extends ActionListItemBinding {
                     j |= 10240;
                 }
             }
-            backgroundColor = ViewDataBinding.x(this.rootLayout, z ? ColorRes.ride_details_enabled_background : ColorRes.ride_details_disabled_background);
+            backgroundColor = ViewDataBinding.getColorFromResource(this.rootLayout, z ? ColorRes.ride_details_enabled_background : ColorRes.ride_details_disabled_background);
             TextView textView;
             int colorRes;
             if (z) {
@@ -137,7 +139,7 @@ public class RideDetailsBinding extends ActionListItemBinding {
                 textView = this.subtitleView;
                 colorRes = ColorRes.ride_details_disabled_text;
             }
-            textColor = ViewDataBinding.x(textView, colorRes);
+            textColor = ViewDataBinding.getColorFromResource(textView, colorRes);
         } else {
             backgroundColor = 0;
             textColor = 0;
@@ -145,15 +147,15 @@ public class RideDetailsBinding extends ActionListItemBinding {
         // 1536 is 512|1024, meaning the position bit or a full rebind.
         long positionFlags = 1536 & j;
         if ((j & 1088) != 0) {
-            F1.g_2.b(this.rootLayout, F1.b_2.b(backgroundColor));
+            ViewBindingAdapter.setBackground(this.rootLayout, androidx.databinding.adapters.Converters.convertColorToDrawable(backgroundColor));
             this.subtitleView.setTextColor(textColor);
         }
         if (positionFlags != 0) {
             this.actionBinding.setImageResource(i3);
         }
         // The includes are processed on every pass, after this binding's own values are applied.
-        ViewDataBinding.r(this.actionBinding);
-        ViewDataBinding.r(this.headerBinding);
+        ViewDataBinding.executeBindingsOn(this.actionBinding);
+        ViewDataBinding.executeBindingsOn(this.headerBinding);
     }
 
     static {
@@ -178,9 +180,15 @@ public class RideDetailsBinding extends ActionListItemBinding {
         this.dirtyFlags = -1;
         this.rootLayout.setTag(null);
         this.subtitleView.setTag(null);
-        Q(this.headerBinding);
-        Q(this.actionBinding);
-        S(view);
-        D();
+        setContainedBinding(this.headerBinding);
+        setContainedBinding(this.actionBinding);
+        setRootTag(view);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = false;
+        return variableSet;
     }
 }

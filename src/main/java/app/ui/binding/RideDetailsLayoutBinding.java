@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,7 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -82,9 +83,9 @@ public class RideDetailsLayoutBinding extends ToolbarRecyclerBinding {
 			case 2:
 				return onChangeCallButton((SingleViewBinding) object, fieldId);
 			case 3:
-				return onTimeChanged((y_2<StopInfo>) object, fieldId);
+				return onTimeChanged((LiveData<StopInfo>) object, fieldId);
 			case 4:
-				return onStopChanged((y_2<StopTask.VelveRen2>) object, fieldId);
+				return onStopChanged((LiveData<StopTask.VelveRen2>) object, fieldId);
 			case 5:
 				return onChangeDivider((DividerModel) object, fieldId);
 			case 6:
@@ -168,7 +169,7 @@ public class RideDetailsLayoutBinding extends ToolbarRecyclerBinding {
 		}
 	}
 
-	private boolean onStopChanged(y_2<StopTask.VelveRen2> task, int fieldId) {
+	private boolean onStopChanged(LiveData<StopTask.VelveRen2> task, int fieldId) {
 		if (fieldId == 0) {
 			synchronized(this) {
 				this.dirtyFlags |= 0x10L;
@@ -180,7 +181,7 @@ public class RideDetailsLayoutBinding extends ToolbarRecyclerBinding {
 		}
 	}
 
-	private boolean onTimeChanged(y_2<StopInfo> info, int fieldId) {
+	private boolean onTimeChanged(LiveData<StopInfo> info, int fieldId) {
 		if (fieldId == 0) {
 			synchronized(this) {
 				this.dirtyFlags |= 0x8L;
@@ -270,7 +271,7 @@ public class RideDetailsLayoutBinding extends ToolbarRecyclerBinding {
 		// rebind (0x400).
 		if ((0x618L & dirty) != 0L) {
 			if ((dirty & 0x608L) != 0L) {
-				y_2<StopInfo> infoLiveData;
+				LiveData<StopInfo> infoLiveData;
 				if (viewModel != null) {
 					infoLiveData = viewModel.getTaskInfo();
 				} else {
@@ -280,7 +281,7 @@ public class RideDetailsLayoutBinding extends ToolbarRecyclerBinding {
 				this.updateLiveDataRegistration(3, infoLiveData);
 				StopInfo info;
 				if (infoLiveData != null) {
-					info = infoLiveData.f();
+					info = infoLiveData.getValue();
 				} else {
 					info = null;
 				}
@@ -302,7 +303,7 @@ public class RideDetailsLayoutBinding extends ToolbarRecyclerBinding {
 
 			long taskDirty = dirty & 0x610L;
 			if (taskDirty != 0L) {
-				y_2<StopTask.VelveRen2> taskLiveData;
+				LiveData<StopTask.VelveRen2> taskLiveData;
 				if (viewModel != null) {
 					taskLiveData = viewModel.getSelectedTaskData();
 				} else {
@@ -313,7 +314,7 @@ public class RideDetailsLayoutBinding extends ToolbarRecyclerBinding {
 				actionVisibility = 4;
 				this.updateLiveDataRegistration(4, taskLiveData);
 				if (taskLiveData != null) {
-					task = taskLiveData.f();
+					task = taskLiveData.getValue();
 				}
 
 				if (task != null) {
@@ -503,4 +504,19 @@ public class RideDetailsLayoutBinding extends ToolbarRecyclerBinding {
 		ids.put(ResourceIds.toolbar, 13);
 		ids.put(ResourceIds.recycler_view, 14);
 	}
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setOfferListener((StopViewModel) variable);
+        }
+        else if (26 == variableId) {
+            setStopListener((StopActionHandler) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,7 +15,6 @@ import androidx.lifecycle.LifecycleOwner;
 import adapters.BindingAdapters;
 import app.storage.PaymentTypeIconUiData;
 import app.res.LayoutRes;
-import textbinding.TextBindingAdapter;
 
 /**
  * Binds a payment-type row: cost text, icon and an included divider. Dirty bits: 1 the divider
@@ -168,7 +169,7 @@ public class RideIndicationBinding extends ListItemBinding {
         }
 
         if ((dirtyFlags & 6L) != 0L) {
-            TextBindingAdapter.setText(this.titleView, text);
+            TextViewBindingAdapter.setText(this.titleView, text);
             BindingAdapters.setTextColorFromRes(this.titleView, textColorRes);
             this.titleView.setVisibility(titleVisibility);
             BindingAdapters.loadImageWithPlaceholder(this.iconView, iconUrl, iconRes);
@@ -179,5 +180,17 @@ public class RideIndicationBinding extends ListItemBinding {
         // Runs on every pass, so the divider flushes its own pending changes even when this
         // binding had none.
         ViewDataBinding.executeBindingsOn(this.includedBinding);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (37 == variableId) {
+            setItemModel((PaymentTypeIconUiData) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -12,7 +14,6 @@ import androidx.lifecycle.LifecycleOwner;
 import adapters.BindingAdapters;
 import app.res.LayoutRes;
 import app.storage.RideIndication;
-import bindinghelpers.TextBindingAdapter;
 
 /**
  * Dirty bits: 0x1 divider binding changed, 0x2 viewModel, 0x4 full rebind. 0x8 and 0x10 are
@@ -143,10 +144,22 @@ public class RideIndicationBinding2 extends ViewModelTextBinding {
       // to the divider as its value.
       this.mActions.getRoot().setVisibility(dividerVisibility);
       this.mActions.setValue(indicatorTextColor);
-      TextBindingAdapter.setText(this.mTitleView, title);
+      TextViewBindingAdapter.setText(this.mTitleView, title);
       BindingAdapters.setTextColorFromRes(this.mTitleView, indicatorTextColor);
     } 
     // Runs every pass, so the divider flushes even when nothing here changed.
     executeBindingsOn(this.mActions);
   }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (37 == variableId) {
+            setViewModel((RideIndication) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -47,30 +48,30 @@ public class RideIndicationBinding3 extends ItemHeaderBinding {
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.detailBinding.B()) {
+        if (this.detailBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 4 lies in mask 6, so a full rebind reapplies every model-driven value.
             this.dirtyFlags = 4;
         }
-        this.detailBinding.D();
-        M();
+        this.detailBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    protected boolean I(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int i, Object obj, int i2) {
         switch (i) {
             case 0:
                 return onChangeDividerModel((IntegerBinding) obj, i2);
@@ -92,12 +93,12 @@ public class RideIndicationBinding3 extends ItemHeaderBinding {
             // Bit 2 is the model bit, and mask 6 is 2|4.
             this.dirtyFlags |= 2;
         }
-        h(37);
-        super.M();
+        notifyPropertyChanged(37);
+        super.requestRebind();
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long j;
         synchronized (this) {
             j = this.dirtyFlags;
@@ -163,7 +164,7 @@ public class RideIndicationBinding3 extends ItemHeaderBinding {
             // countText is still set when hidden. A null model gives "0" with visibility 8 (GONE).
             countVisibility = showCount ? 0 : 8;
             // Without an image the default icon is shown
-            icon = !hasImage ? f.a_2.b(this.iconView.getContext(), DrawableIds.ride_indication_default_icon) : null;
+            icon = !hasImage ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.iconView.getContext(), DrawableIds.ride_indication_default_icon) : null;
             countText = String.valueOf(count);
             // The same colour resource id goes to the title and to the divider include's value.
             textColorRes = colorRes;
@@ -175,18 +176,18 @@ public class RideIndicationBinding3 extends ItemHeaderBinding {
             dividerVisibility = 0;
         }
         if ((j & 6) != 0) {
-            F1.f_2.e(this.titleView, countText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, countText);
             BindingAdapters.setTextColorFromRes(this.titleView, textColorRes);
             this.titleView.setVisibility(countVisibility);
             // icon is null whenever hasImage is true. The URL load with placeholder is applied
             // after it.
-            F1.c_2.a(this.iconView, icon);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.iconView, icon);
             BindingAdapters.loadImageWithPlaceholder(this.iconView, imageUrl, placeholderRes);
             // Visibility goes on the include's root view and is 8 (GONE) when hideDivider is true.
-            this.detailBinding.z().setVisibility(dividerVisibility);
+            this.detailBinding.getRoot().setVisibility(dividerVisibility);
             this.detailBinding.setValue(textColorRes);
         }
-        ViewDataBinding.r(this.detailBinding);
+        ViewDataBinding.executeBindingsOn(this.detailBinding);
     }
 
     static {
@@ -203,8 +204,20 @@ public class RideIndicationBinding3 extends ItemHeaderBinding {
         this.iconView.setTag(null);
         this.container = (ConstraintLayout) objArr[0];
         this.container.setTag(null);
-        Q(this.detailBinding);
-        S(view);
-        D();
+        setContainedBinding(this.detailBinding);
+        setRootTag(view);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (37 == variableId) {
+            setShiftUiModel((ShiftUiModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -153,4 +153,16 @@ public class RideIndicationsBinding extends StaticWebViewBinding {
         // The child binding runs after its root's visibility is set.
         executeBindingsOn(toolbarBinding);
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (255 == variableId) {
+            setEnabled((boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

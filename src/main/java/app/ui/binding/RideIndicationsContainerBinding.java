@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 import adapters.BindingAdapters;
 import app.dismissal.SubServiceNotificationUiData;
@@ -77,7 +78,7 @@ public class RideIndicationsContainerBinding extends HeaderBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onStateChanged((y_2<SubServiceNotificationUiData>) object, fieldId);
+                return onStateChanged((LiveData<SubServiceNotificationUiData>) object, fieldId);
 
             case 1:
                 return onRideIndicationsChanged((RideIndicationsBinding) object, fieldId);
@@ -85,7 +86,7 @@ public class RideIndicationsContainerBinding extends HeaderBinding {
         return false;
     }
 
-    private boolean onStateChanged(y_2<SubServiceNotificationUiData> State, int fieldId) {
+    private boolean onStateChanged(LiveData<SubServiceNotificationUiData> State, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
@@ -148,7 +149,7 @@ public class RideIndicationsContainerBinding extends HeaderBinding {
 
         if ((dirtyFlags & 0xdL) != 0L) {
 
-            y_2<SubServiceNotificationUiData> uiData2;
+            LiveData<SubServiceNotificationUiData> uiData2;
             if (headerViewModel != null) {
 
                 uiData2 = headerViewModel.getUiData();
@@ -164,7 +165,7 @@ public class RideIndicationsContainerBinding extends HeaderBinding {
             SubServiceNotificationUiData uiData;
             if (uiData2 != null) {
 
-                uiData = uiData2.f();
+                uiData = uiData2.getValue();
             } else {
 
                 uiData = null;
@@ -209,7 +210,7 @@ public class RideIndicationsContainerBinding extends HeaderBinding {
 
         if ((dirtyFlags & 0xdL) != 0L) {
 
-            F1.f_2.e(this.titleText, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, title);
             // The span count is passed along with the icon URL.
             BindingAdapters.setIcon(this.headerIcon, uiDataGetIconUrl, uiDataGetSpanCount);
             this.headerLayout.setVisibility(layoutVisibility);
@@ -219,4 +220,15 @@ public class RideIndicationsContainerBinding extends HeaderBinding {
         ViewDataBinding.executeBindingsOn(this.headerInclude);
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setHeaderModel((SubServiceViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

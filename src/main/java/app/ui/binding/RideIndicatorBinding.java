@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -10,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import app.res.ResourceIds;
 
 /**
- * Binding for a layout with no variables or observed fields. p() only clears the flags and never
+ * Binding for a layout with no variables or observed fields. executeBindings() only clears the flags and never
  * updates views from data.
  */
 public class RideIndicatorBinding extends SingleViewBinding {
@@ -37,23 +38,23 @@ public class RideIndicatorBinding extends SingleViewBinding {
         this.mDirtyFlags = -1L;
         (this.rootLayout = (ConstraintLayout)bindings[0]).setTag((Object)null);
         this.setRootTag(root);
-        this.D();
+        this.invalidateAll();
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Bit 0x1 is the only flag. It just keeps B() returning true until p() runs.
+            // Bit 0x1 is the only flag. It just keeps hasPendingBindings() returning true until executeBindings() runs.
             this.mDirtyFlags = 1L;
         }
-        this.M();
+        this.requestRebind();
     }
 
     @Override
@@ -62,9 +63,15 @@ public class RideIndicatorBinding extends SingleViewBinding {
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = false;
+        return variableSet;
     }
 }

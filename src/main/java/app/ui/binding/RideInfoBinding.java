@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -143,11 +145,22 @@ public class RideInfoBinding extends RideItemBinding2 {
         }
         if ((dirtyFlags & 3) != 0) {
             // With a null ride or address, these views get null text.
-            BindingHelpers.TextBindingAdapter.setText(firstText, dropoffFullAddress);
-            BindingHelpers.TextBindingAdapter.setText(secondText, pickupFullAddress);
-            BindingHelpers.TextBindingAdapter.setText(thirdText, pickupTimeText);
-            BindingHelpers.TextBindingAdapter.setText(fourthText, riderName);
+            TextViewBindingAdapter.setText(firstText, dropoffFullAddress);
+            TextViewBindingAdapter.setText(secondText, pickupFullAddress);
+            TextViewBindingAdapter.setText(thirdText, pickupTimeText);
+            TextViewBindingAdapter.setText(fourthText, riderName);
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (235 == variableId) {
+            setRide((Ride) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -570,5 +571,38 @@ public class RideTaskItemBindingImpl extends RideTaskItemBinding  {
             // attached.
             this.listener.onClick(arg0);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (96 == variableId) {
+            setLoading((boolean) variable);
+        }
+        else if (111 == variableId) {
+            setActionVisible((boolean) variable);
+        }
+        else if (148 == variableId) {
+            setHighlighted((boolean) variable);
+        }
+        else if (158 == variableId) {
+            setDivided((boolean) variable);
+        }
+        else if (172 == variableId) {
+            setCompact((boolean) variable);
+        }
+        else if (182 == variableId) {
+            setEnabled((boolean) variable);
+        }
+        else if (217 == variableId) {
+            setOnItemClickListener((View.OnClickListener) variable);
+        }
+        else if (240 == variableId) {
+            setIconResId((int) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

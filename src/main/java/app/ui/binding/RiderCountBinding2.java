@@ -14,7 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import app.res.ResourceIds;
-import app.ui.callback.ClickHandler;
+import callback.ClickHandler;
 import app.vehicle.CounterItem;
 import via.driver.v2.vehicle.RiderCountViewModel;
 
@@ -73,11 +73,11 @@ public class RiderCountBinding2 extends RiderCountBinding implements ClickHandle
         switch (localFieldId) {
             case 0 :
                 // Slot 0 is the drawer state registered in executeBindings.
-                return onChangeCountFlag((androidx.lifecycle.z_2<CounterItem>) object, fieldId);
+                return onChangeCountFlag((androidx.lifecycle.MediatorLiveData<CounterItem>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeCountFlag(androidx.lifecycle.z_2<CounterItem> CountFlag, int fieldId) {
+    private boolean onChangeCountFlag(androidx.lifecycle.MediatorLiveData<CounterItem> CountFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -246,5 +246,20 @@ public class RiderCountBinding2 extends RiderCountBinding implements ClickHandle
         // listeners
         mCallbackOne = new ClickHandler(this, 1);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (186 == variableId) {
+            setHasRiders((Boolean) variable);
+        }
+        else if (300 == variableId) {
+            setViewModel((RiderCountViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.MediatorLiveData;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -26,7 +27,7 @@ import via.driver.v2.vehicle.RiderCountViewModel;
  * Rider count screen. It owns an included counters binding (headerBinding) and rebinds from the
  * viewModel's hasAnyCounts and drawerState LiveData.
  */
-public class RiderCountBinding5 extends RiderCountBinding4 implements ClickHandler.Callback {
+public class RiderCountBinding5 extends RiderCountBinding4 implements ClickHandler.Listener {
 
     // click handlers
     private final View.OnClickListener increaseClickListener;
@@ -74,7 +75,7 @@ public class RiderCountBinding5 extends RiderCountBinding4 implements ClickHandl
         return false;
     }
 
-    private boolean onCanSubmitChanged(z_2<Boolean> canSubmit, int fieldId) {
+    private boolean onCanSubmitChanged(MediatorLiveData<Boolean> canSubmit, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 pendingFlags |= 0x2L;
@@ -84,7 +85,7 @@ public class RiderCountBinding5 extends RiderCountBinding4 implements ClickHandl
         return false;
     }
 
-    private boolean onCountsChanged(z_2<CounterItem> counts, int fieldId) {
+    private boolean onCountsChanged(MediatorLiveData<CounterItem> counts, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 pendingFlags |= 0x4L;
@@ -148,9 +149,9 @@ public class RiderCountBinding5 extends RiderCountBinding4 implements ClickHandl
             case 0:
                 return onCounterChanged((RiderCountBinding3) object, fieldId);
             case 1:
-                return onCanSubmitChanged((z_2<Boolean>) object, fieldId);
+                return onCanSubmitChanged((MediatorLiveData<Boolean>) object, fieldId);
             case 2:
-                return onCountsChanged((z_2<CounterItem>) object, fieldId);
+                return onCountsChanged((MediatorLiveData<CounterItem>) object, fieldId);
         }
         return false;
     }
@@ -273,12 +274,23 @@ public class RiderCountBinding5 extends RiderCountBinding4 implements ClickHandl
         }
         if ((dirtyFlags & ((long) 0x1c)) != 0) {
 
-            BindingHelpers.TextBindingAdapter.setText(this.titleText, riderCountTitle);
-            BindingHelpers.TextBindingAdapter.setText(this.subtitleText, riderCountSubtitle);
+            TextViewBindingAdapter.setText(this.titleText, riderCountTitle);
+            TextViewBindingAdapter.setText(this.subtitleText, riderCountSubtitle);
         }
         // Always runs last, so the header applies its own pending changes, including bit 0x1 work,
         // after its viewModel is set.
         ViewDataBinding.executeBindingsOn(this.headerBinding);
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((RiderCountViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,7 +15,6 @@ import com.google.android.material.button.MaterialButton;
 import via.driver.v2.vehicle.RiderCountViewModel;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
-import bindinghelpers.TextBindingAdapter;
 import counters.CounterItem;
 import callback.ClickHandler;
 
@@ -110,9 +110,9 @@ public class RiderCountersBinding extends RiderCountBinding4 implements ClickHan
             case 0:
                 return onChangeIncludedLayout((app.ui.binding.RiderCountBinding3) object, fieldId);
             case 1:
-                return onChangeCountLiveData((androidx.lifecycle.z_2<Boolean>) object, fieldId);
+                return onChangeCountLiveData((androidx.lifecycle.MediatorLiveData<Boolean>) object, fieldId);
             case 2:
-                return onChangeItemLiveData((androidx.lifecycle.z_2<CounterItem>) object, fieldId);
+                return onChangeItemLiveData((androidx.lifecycle.MediatorLiveData<CounterItem>) object, fieldId);
         }
         return false;
     }
@@ -129,7 +129,7 @@ public class RiderCountersBinding extends RiderCountBinding4 implements ClickHan
         return true;
     }
 
-    private boolean onChangeCountLiveData(androidx.lifecycle.z_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeCountLiveData(androidx.lifecycle.MediatorLiveData<Boolean> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -139,7 +139,7 @@ public class RiderCountersBinding extends RiderCountBinding4 implements ClickHan
         return true;
     }
 
-    private boolean onChangeItemLiveData(androidx.lifecycle.z_2<CounterItem> liveData, int fieldId) {
+    private boolean onChangeItemLiveData(androidx.lifecycle.MediatorLiveData<CounterItem> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -266,8 +266,8 @@ public class RiderCountersBinding extends RiderCountBinding4 implements ClickHan
             this.actionButton.setEnabled(countLiveDataGetValuePTruePFalse);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
-            TextBindingAdapter.setText(this.titleText, drawerItemGetCountStringTitle);
-            TextBindingAdapter.setText(this.subtitleText, drawerItemGetCountSubtitle);
+            TextViewBindingAdapter.setText(this.titleText, drawerItemGetCountStringTitle);
+            TextViewBindingAdapter.setText(this.subtitleText, drawerItemGetCountSubtitle);
         }
         // Only a new view model or a full invalidation passes the view model on to the header.
         if ((dirtyFlags & 0x18L) != 0) {
@@ -278,4 +278,15 @@ public class RiderCountersBinding extends RiderCountBinding4 implements ClickHan
         executeBindingsOn(this.headerBinding);
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((RiderCountViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

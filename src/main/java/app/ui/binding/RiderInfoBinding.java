@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.Converters;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -11,8 +14,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import bindinghelpers.ButtonBindingAdapter;
-import bindinghelpers.ColorBinder;
 import app.res.ColorRes;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
@@ -344,7 +345,7 @@ public class RiderInfoBinding extends ButtonPanelBinding {
             this.actionButton.setVisibility(actionButtonVisibility);
         }
         if ((dirtyFlags & 0x440L) != 0) {
-            ButtonBindingAdapter.setBackground(this.container, ColorBinder.toDrawable(backgroundColor));
+            ViewBindingAdapter.setBackground(this.container, Converters.convertColorToDrawable(backgroundColor));
             this.subtitleText.setTextColor(textColor);
         }
         // 0x600 is statusCode or a full rebind; the value is forwarded to the included binding.
@@ -355,5 +356,32 @@ public class RiderInfoBinding extends ButtonPanelBinding {
         // same pass.
         ViewDataBinding.executeBindingsOn(this.secondaryBinding);
         ViewDataBinding.executeBindingsOn(this.innerBinding);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (96 == variableId) {
+            setExpanded((boolean) variable);
+        }
+        else if (109 == variableId) {
+            setEnabled((boolean) variable);
+        }
+        else if (111 == variableId) {
+            setLoading((boolean) variable);
+        }
+        else if (147 == variableId) {
+            setError((boolean) variable);
+        }
+        else if (148 == variableId) {
+            setSelected((boolean) variable);
+        }
+        else if (240 == variableId) {
+            setStatus((int) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

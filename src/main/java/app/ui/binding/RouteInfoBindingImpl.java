@@ -224,4 +224,16 @@ public class RouteInfoBindingImpl extends DetailHeaderBinding  {
             this.pickupDivider.setVisibility(stateIsPickupViewVISIBLEViewGONE1193);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (283 == variableId) {
+            setState((TaskInfoAddressItemUiData) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

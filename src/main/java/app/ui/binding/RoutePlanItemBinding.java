@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,8 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import adapters.BindingAdapters;
-import callback.EmpyreanClickHandler;
-import helpers.TextBindingAdapter;
+import callback.ClickHandler;
 import app.menu.ActionMenuItem;
 import app.menu.MenuViewModel;
 import app.res.ResourceIds;
@@ -21,7 +22,7 @@ import app.res.ResourceIds2;
  * Binds one menu item row. Dirty bits: 1 whole item, 4 and 8 title inputs, 16 icon name, 32 full
  * rebind.
  */
-public class RoutePlanItemBinding extends StatusIconsBinding implements EmpyreanClickHandler.ClickHandler {
+public class RoutePlanItemBinding extends StatusIconsBinding implements ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
 
@@ -56,7 +57,7 @@ public class RoutePlanItemBinding extends StatusIconsBinding implements Empyrean
                 (TextView)bindings[8], (TextView)bindings[4], (TextView)bindings[3],
                 (TextView)bindings[5]);
 
-        // D() replaces this right away, leaving only bit 32.
+        // invalidateAll() replaces this right away, leaving only bit 32.
         dirtyFlags = -1L;
         rootLayout = (ConstraintLayout)bindings[0];
         rootLayout.setTag(null);
@@ -67,14 +68,14 @@ public class RoutePlanItemBinding extends StatusIconsBinding implements Empyrean
         iconNameText.setTag(null);
         setRootTag(root);
         // Ids 1 to 3 must match the cases in handleClick.
-        secondClickListener = new EmpyreanClickHandler(this, 2);
-        thirdClickListener = new EmpyreanClickHandler(this, 3);
-        firstClickListener = new EmpyreanClickHandler(this, 1);
-        D();
+        secondClickListener = new ClickHandler(this, 2);
+        thirdClickListener = new ClickHandler(this, 3);
+        firstClickListener = new ClickHandler(this, 1);
+        invalidateAll();
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         // Reports pending work while any dirty bit is still set.
         synchronized (this) {
             if (dirtyFlags == 0L)
@@ -84,14 +85,14 @@ public class RoutePlanItemBinding extends StatusIconsBinding implements Empyrean
     }
 
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 32 is in every mask tested in p(), so all views refresh and the listeners are
+            // 32 is in every mask tested in executeBindings(), so all views refresh and the listeners are
             // attached again. This overwrites rather than ORs, and any earlier bits are covered
             // anyway.
             dirtyFlags = 32L;
         }
-        M();
+        requestRebind();
     }
 
     @Override
@@ -135,7 +136,7 @@ public class RoutePlanItemBinding extends StatusIconsBinding implements Empyrean
     }
 
     @Override
-    public final void handleClick(int i, View view) {
+    public final void onClick(int i, View view) {
         // A null view model drops the click. Ids outside 1 to 3 are ignored.
         switch (i) {
             case 1: {
@@ -166,7 +167,7 @@ public class RoutePlanItemBinding extends StatusIconsBinding implements Empyrean
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long dirtyFlags;
         ActionMenuItem item;
         // Taken and cleared under the lock, so bits set while binding stay in the field for the
@@ -226,11 +227,17 @@ public class RoutePlanItemBinding extends StatusIconsBinding implements Empyrean
         }
 
         if ((dirtyFlags & 0x2dL) != 0) {
-            TextBindingAdapter.setText(titleText, title);
+            TextViewBindingAdapter.setText(titleText, title);
         }
 
         if ((dirtyFlags & 0x31L) != 0) {
-            TextBindingAdapter.setText(iconNameText, icon);
+            TextViewBindingAdapter.setText(iconNameText, icon);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = false;
+        return variableSet;
     }
 }

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import callback.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,14 +14,13 @@ import androidx.databinding.DataBindingComponent;
 import adapters.BindingAdapters;
 import app.res.ResourceIds;
 import app.calratia.ScanItemActions;
-import bindinghelpers.TextBindingAdapter;
 import via.driver.v2.calraTia.SnackBarRowData;
 
 /**
  * Dirty bits are 1 titleRes, 2 model, 4 scanState and 8 full rebind. Only bits 4 and 8 change
  * views; titleRes and model are read only when a click is handled.
  */
-public class ScanResultBinding extends ScanQrBinding implements callback.ClickHandler.Listener {
+public class ScanResultBinding extends ScanQrBinding implements ClickHandler.Listener {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts includes;
 
@@ -189,7 +191,7 @@ public class ScanResultBinding extends ScanQrBinding implements callback.ClickHa
         }
         if((dirtyFlags & 12) != 0) {
             BindingAdapters.setImageResourceAlt(this.logo, iconRes);
-            TextBindingAdapter.setText(this.titleView, titleResobj);
+            TextViewBindingAdapter.setText(this.titleView, titleResobj);
             this.subtitleView.setVisibility(undoRedIs);
         }
     }
@@ -208,9 +210,26 @@ public class ScanResultBinding extends ScanQrBinding implements callback.ClickHa
         setRootTag(view);
         // The listeners must exist before invalidateAll, because the first pass attaches them
         // under bit 8.
-        clickListener1 = new callback.ClickHandler(this, 1);
-        clickListener2 = new callback.ClickHandler(this, 2);
+        clickListener1 = new ClickHandler(this, 1);
+        clickListener2 = new ClickHandler(this, 2);
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (26 == variableId) {
+            setModel((ScanItemActions) variable);
+        }
+        else if (37 == variableId) {
+            setScanState((SnackBarRowData) variable);
+        }
+        else if (231 == variableId) {
+            setTitleRes((Integer) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

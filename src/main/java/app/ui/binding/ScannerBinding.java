@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -63,24 +64,24 @@ public class ScannerBinding extends BarcodeScannerBinding implements callback.On
         this.cancelButton.setTag(null);
         this.completeIcon.setTag(null);
         this.rootLayout.setTag(null);
-        S(root);
+        setRootTag(root);
         // Source ids 1 start, 2 complete and 3 cancel must match the cases in onClick.
         mCancelClickListener = new callback.OnClickListener(this, 3);
         mStartClickListener = new callback.OnClickListener(this, 1);
         mCompleteClickListener = new callback.OnClickListener(this, 2);
-        D();
+        invalidateAll();
     }
 
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        M();
+        requestRebind();
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -90,7 +91,7 @@ public class ScannerBinding extends BarcodeScannerBinding implements callback.On
     }
 
     @Override
-    protected boolean I(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -100,8 +101,8 @@ public class ScannerBinding extends BarcodeScannerBinding implements callback.On
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        h(39);
-        super.M();
+        notifyPropertyChanged(39);
+        super.requestRebind();
     }
     @Override
     public void setFragment(FlowNavigator Fragment) {
@@ -109,12 +110,12 @@ public class ScannerBinding extends BarcodeScannerBinding implements callback.On
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        h(58);
-        super.M();
+        notifyPropertyChanged(58);
+        super.requestRebind();
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long __originalDirtyFlags;
         synchronized(this) {
             __originalDirtyFlags = mDirtyFlags;
@@ -127,7 +128,7 @@ public class ScannerBinding extends BarcodeScannerBinding implements callback.On
         if ((__originalDirtyFlags & 0x5L) != 0) {
             BindingAdapters.startContinuousScan(this.barcodeView, barcodeCallback);
         }
-        // Listeners are attached only on a full rebind. p() never tests bit 0x2, so setFragment
+        // Listeners are attached only on a full rebind. executeBindings() never tests bit 0x2, so setFragment
         // attaches nothing; the fragment is read when a click arrives.
         if ((__originalDirtyFlags & 0x4L) != 0) {
             this.logoView.setOnClickListener(mStartClickListener);
@@ -168,4 +169,19 @@ public class ScannerBinding extends BarcodeScannerBinding implements callback.On
         flag 1 (0x2L): fragment
         flag 2 (0x4L): all
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (39 == variableId) {
+            setBarcodeCallback((BarcodeCallback) variable);
+        }
+        else if (58 == variableId) {
+            setFragment((FlowNavigator) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -190,4 +190,19 @@ public class ScannerFragmentBinding extends BarcodeScannerBinding implements Cli
             this.cancelButton.setOnClickListener(this.mCallback2);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (39 == variableId) {
+            setBarcodeCallback((BarcodeCallback) variable);
+        }
+        else if (58 == variableId) {
+            setFragment((FlowNavigator) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

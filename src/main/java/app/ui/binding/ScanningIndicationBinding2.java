@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -8,10 +9,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 import adapters.BindingAdapters;
-import bindingadapters.TextBindingAdapter;
 import callback.ClickHandler;
 import app.calratia.ScanningIndicationData;
 import app.res.ResourceIds;
@@ -103,12 +103,12 @@ public class ScanningIndicationBinding2 extends ScanningIndicationBinding implem
     protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         switch (localFieldId) {
         case 0 :
-            return onChangeStatus((y_2<ScanningIndicationData>) variable, fieldId);
+            return onChangeStatus((LiveData<ScanningIndicationData>) variable, fieldId);
         }
         return false;
     }
     // fieldId 0 means the whole observed object changed
-    private boolean onChangeStatus(y_2<ScanningIndicationData> Status, int fieldId) {
+    private boolean onChangeStatus(LiveData<ScanningIndicationData> Status, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mbindDirtyFlags |= 0x1L;
@@ -137,7 +137,7 @@ public class ScanningIndicationBinding2 extends ScanningIndicationBinding implem
 
         if (statusDirtyFlags != 0) {
             // read status
-            y_2<ScanningIndicationData> status = null;
+            LiveData<ScanningIndicationData> status = null;
             if (viewModel != null) {
                 status = viewModel.getScanData();
             }
@@ -149,7 +149,7 @@ public class ScanningIndicationBinding2 extends ScanningIndicationBinding implem
             ScanningIndicationData statusValue = null;
             if (status != null) {
                 // read status.getValue()
-                statusValue = status.f();
+                statusValue = status.getValue();
             }
             boolean statusValueIsKnownTaskType;
             if (statusValue != null) {
@@ -182,7 +182,7 @@ public class ScanningIndicationBinding2 extends ScanningIndicationBinding implem
             this.mIconStart.setOnClickListener(mCallback136);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            TextBindingAdapter.setText(this.mTitleView, statusValueGetRiderName);
+            TextViewBindingAdapter.setText(this.mTitleView, statusValueGetRiderName);
             this.mSubtitleView.setVisibility(statusValueBooleanViewVISIBLEViewGONE);
             BindingAdapters.setTextRes(this.mSubtitleView, statusValueGetTitleResId);
         }
@@ -196,5 +196,17 @@ public class ScanningIndicationBinding2 extends ScanningIndicationBinding implem
         if (viewModel != null) {
             viewModel.triggerDismiss();
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((ScanningIndicationViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -73,12 +74,12 @@ public class ScreenTitleListBinding extends ProgressListBinding3 {
             case 0:
                 // Local field 0 is the loading state registered in executeBindings. Other field
                 // ids never trigger a rebind.
-                return onChangeLoadingState((androidx.lifecycle.y_2<Boolean>) object, fieldId);
+                return onChangeLoadingState((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeLoadingState(androidx.lifecycle.y_2<Boolean> loadingState, int fieldId) {
+    private boolean onChangeLoadingState(androidx.lifecycle.LiveData<Boolean> loadingState, int fieldId) {
         // Only property id 0 marks the binding dirty. Any other id returns false, so no rebind is
         // scheduled.
         if (fieldId == 0) {
@@ -116,7 +117,7 @@ public class ScreenTitleListBinding extends ProgressListBinding3 {
             mDirtyFlags = 0;
         }
         ValidatorErrorViewModel viewModel = this.viewModel;
-        androidx.lifecycle.y_2<Boolean> loadingState = null;
+        androidx.lifecycle.LiveData<Boolean> loadingState = null;
         int recyclerVisibility2 = 0;
         CloseOnlyCallbacks titleCallbacks = null;
         int progressBarVisibility = 0;
@@ -136,7 +137,7 @@ public class ScreenTitleListBinding extends ProgressListBinding3 {
             if ((dirtyFlags & 7) != 0) {
                 if (viewModel != null) {
                     // read vm.loadingState.value
-                    Boolean bool = (loadingState != null) ? loadingState.f() : null;
+                    Boolean bool = (loadingState != null) ? loadingState.getValue() : null;
                     // A null value unboxes to false. With no view model or no value, the list
                     // shows and the progress bar hides.
                     loadingStateInverse = ViewDataBinding.safeUnbox(bool);
@@ -203,5 +204,17 @@ public class ScreenTitleListBinding extends ProgressListBinding3 {
         this.progressBar.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((ValidatorErrorViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,11 +1,12 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.n_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.zenvatra.SwitchServiceViewModel;
@@ -21,13 +22,13 @@ import ui.plateinput.CloseOnlyCallbacks;
  */
 public class ScreensBinding extends ProgressRecyclerBinding {
 
-    private static final n_2.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
         // The bindings array has four slots. Slot 2 holds the included title binding, which
         // matches the cast in the constructor.
-        sIncludes = new n_2.i_2(4);
+        sIncludes = new ViewDataBinding.IncludedLayouts(4);
         sIncludes.a(0, new String[] {"v2_screens_title"}, new int[] {2}, new int[] {LayoutRes.v2_screens_title});
         sViewsWithIds = new SparseIntArray();
         // The recycler view sits in slot 3 of the bindings array, where the constructor reads it.
@@ -42,15 +43,15 @@ public class ScreensBinding extends ProgressRecyclerBinding {
      */
     private final ToolbarBinding4 dataBindingComponent2;
 
-    public ScreensBinding(androidx.databinding.e_2 root, View view) {
+    public ScreensBinding(androidx.databinding.DataBindingComponent root, View view) {
         this(
                 root,
                 view,
-                n_2.G(root, view, 4, sIncludes, sViewsWithIds)
+                ViewDataBinding.mapBindings(root, view, 4, sIncludes, sViewsWithIds)
         );
     }
 
-    private ScreensBinding(androidx.databinding.e_2 root, View view, Object[] bindings) {
+    private ScreensBinding(androidx.databinding.DataBindingComponent root, View view, Object[] bindings) {
         super(
                 root,
                 view,
@@ -61,28 +62,28 @@ public class ScreensBinding extends ProgressRecyclerBinding {
                 (RecyclerView) bindings[3]
         );
         this.dataBindingComponent2 = (ToolbarBinding4) bindings[2];
-        Q(this.dataBindingComponent2);
+        setContainedBinding(this.dataBindingComponent2);
 
         progressBar.setTag(null);
         container.setTag(null);
 
-        S(view);
-        D();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Assigning here rather than OR-ing loses nothing, because every mask in p() contains
+            // Assigning here rather than OR-ing loses nothing, because every mask in executeBindings() contains
             // 0x4. A full rebind recomputes all views.
             dirtyFlags = 0x4L;
         }
-        dataBindingComponent2.D();
-        M();
+        dataBindingComponent2.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -90,22 +91,22 @@ public class ScreensBinding extends ProgressRecyclerBinding {
         }
         // Pending changes in the included title binding count too, so this screen is not reported
         // as up to date while its title is not.
-        if (dataBindingComponent2.B()) {
+        if (dataBindingComponent2.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected boolean I(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeLoading((androidx.lifecycle.y_2<java.lang.Boolean>) object, fieldId);
+                return onChangeLoading((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeLoading(androidx.lifecycle.y_2<java.lang.Boolean> Loading, int fieldId) {
+    private boolean onChangeLoading(androidx.lifecycle.LiveData<java.lang.Boolean> Loading, int fieldId) {
         // Only field id 0 sets the loading bit; any other id reports no change.
         if (fieldId == 0) {
             synchronized(this) {
@@ -117,9 +118,9 @@ public class ScreensBinding extends ProgressRecyclerBinding {
     }
 
     @Override
-    public void R(androidx.lifecycle.r_2 lifecycleOwner) {
-        super.R(lifecycleOwner);
-        this.dataBindingComponent2.R(lifecycleOwner);
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.dataBindingComponent2.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -128,12 +129,12 @@ public class ScreensBinding extends ProgressRecyclerBinding {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        h(300);
-        super.M();
+        notifyPropertyChanged(300);
+        super.requestRebind();
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         // Flags are copied and cleared under the lock. A change that arrives during the bind sets
         // its bit again for the next pass instead of being lost.
         long dirtyFlags = 0;
@@ -151,20 +152,20 @@ public class ScreensBinding extends ProgressRecyclerBinding {
                 retryHandler = ViewModel.getRetryHandler();
             }
 
-            androidx.lifecycle.y_2<java.lang.Boolean> Loading = null;
+            androidx.lifecycle.LiveData<java.lang.Boolean> Loading = null;
             if (ViewModel != null) {
                 Loading = ViewModel.getLoadingState();
             }
             // Slot 0 matches case 0 in I(), so changes to this loading state reach
             // onChangeLoading. With no view model, null is passed.
-            W(0, Loading);
+            updateLiveDataRegistration(0, Loading);
 
             java.lang.Boolean LoadingGetValue1 = null;
             if (Loading != null) {
-                LoadingGetValue1 = Loading.f();
+                LoadingGetValue1 = Loading.getValue();
             }
 
-            boolean LoadingGetValueBoolean2 = n_2.P(LoadingGetValue1);
+            boolean LoadingGetValueBoolean2 = ViewDataBinding.safeUnbox(LoadingGetValue1);
             if((dirtyFlags & 0x7L) != 0) {
                 if(LoadingGetValueBoolean2) {
                         dirtyFlags |= 0x10L;
@@ -181,7 +182,7 @@ public class ScreensBinding extends ProgressRecyclerBinding {
         // Title text, title visibility and the close button never change, so they are set only on
         // a full rebind.
         if ((dirtyFlags & 0x4L) != 0) {
-            this.dataBindingComponent2.setTitle(z().getResources().getString(ResourceIds2.screens_title));
+            this.dataBindingComponent2.setTitle(getRoot().getResources().getString(ResourceIds2.screens_title));
             this.dataBindingComponent2.setShowTitle(Boolean.TRUE);
             this.dataBindingComponent2.setShowClose(Boolean.TRUE);
         }
@@ -191,6 +192,18 @@ public class ScreensBinding extends ProgressRecyclerBinding {
         if ((dirtyFlags & 0x7L) != 0) {
             this.progressBar.setVisibility(LoadingProgressBarVisible);
         }
-        n_2.r(dataBindingComponent2);
+        ViewDataBinding.executeBindingsOn(dataBindingComponent2);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((SwitchServiceViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

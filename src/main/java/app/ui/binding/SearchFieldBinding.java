@@ -147,4 +147,19 @@ public class SearchFieldBinding extends SearchInputBinding2 {
             this.inputField.setVisibility(editableBooleanTRUEVISIBLEGONE7);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (130 == variableId) {
+            setLoading((boolean) variable);
+        }
+        else if (160 == variableId) {
+            setEditable((boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,10 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
 import android.util.SparseIntArray;
@@ -14,11 +19,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingadapters.ButtonBindingAdapter;
-import bindingadapters.ImageBindingAdapter;
-import bindingadapters.TextBindingAdapter;
 import callback.ClickHandler;
-import drawables.DrawableLoader;
 import app.res.DrawableIds;
 
 /**
@@ -151,7 +152,7 @@ public class SearchInputBinding extends RideRequestBinding implements ClickHandl
             if (n2 != 0L) {
                 dirtyFlags |= empty ? 256L : 128L;
             }
-            drawable = DrawableLoader.getDrawable(super.infoIcon.getContext(), empty ? DrawableIds.searchIcon : DrawableIds.clearIcon);
+            drawable = AppCompatResources.getDrawable(super.infoIcon.getContext(), empty ? DrawableIds.searchIcon : DrawableIds.clearIcon);
             clearable = !empty;
         }
         else {
@@ -164,16 +165,16 @@ public class SearchInputBinding extends RideRequestBinding implements ClickHandl
         if ((dirtyFlags & 0x40L) != 0x0L) {
             super.closeIcon.setOnClickListener(this.clickListener);
             // The watcher is attached once; every later edit reaches it.
-            TextBindingAdapter.setTextWatcher(super.searchInput, null, null, null, this.textWatcher);
+            TextViewBindingAdapter.setTextWatcher(super.searchInput, null, null, null, this.textWatcher);
         }
         if ((dirtyFlags & 0x60L) != 0x0L) {
-            ImageBindingAdapter.setImageDrawable(super.infoIcon, drawable);
+            ImageViewBindingAdapter.setImageDrawable(super.infoIcon, drawable);
             // The info icon doubles as a clear button, and its click is active only while there is
             // text.
-            ButtonBindingAdapter.setOnClick(super.infoIcon, this.clearListener, clearable);
+            ViewBindingAdapter.setOnClick(super.infoIcon, this.clearListener, clearable);
         }
         if (n4 != 0L) {
-            TextBindingAdapter.setText(super.label, labelText);
+            TextViewBindingAdapter.setText(super.label, labelText);
         }
         if ((dirtyFlags & 0x41L) != 0x0L) {
             super.contentGroup.setVisibility(groupVisibility);
@@ -183,7 +184,7 @@ public class SearchInputBinding extends RideRequestBinding implements ClickHandl
             super.searchInput.setHint((CharSequence)subtitle);
         }
         if (n5 != 0L) {
-            TextBindingAdapter.setText(super.counterText, title);
+            TextViewBindingAdapter.setText(super.counterText, title);
         }
     }
     
@@ -194,5 +195,11 @@ public class SearchInputBinding extends RideRequestBinding implements ClickHandl
     static {
         includedLayouts = null;
         viewIdsMap = null;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = false;
+        return variableSet;
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
  * Base binding for a search input with a text field and a counter. The editable and loading flags
  * start false until a subclass setter stores them.
  */
-public abstract class SearchInputBinding2 extends androidx.databinding.n_2 {
+public abstract class SearchInputBinding2 extends androidx.databinding.ViewDataBinding {
 
     protected boolean editable;
     protected boolean loading;

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
@@ -8,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.databinding.e_2;
-import androidx.databinding.n_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import adapters.BindingAdapters;
 import app.res.ColorRes;
@@ -20,12 +22,12 @@ import res.Strings;
 import via.driver.ui.view.Space;
 
 public class SettingsBinding extends RideCardBinding {
-  private static final n_2.i_2 sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
 
   /**
-   * Every bit starts set, so B() reports pending work until the constructor's D() narrows the
+   * Every bit starts set, so hasPendingBindings() reports pending work until the constructor's invalidateAll() narrows the
    * flags to the full-rebind bit.
    */
   private long mDirtyFlags = -1L;
@@ -39,12 +41,12 @@ public class SettingsBinding extends RideCardBinding {
     sViewsWithIds.put(ResourceIds.content_container, 7);
   }
 
-  public SettingsBinding(e_2 bindingComponent, View root) {
+  public SettingsBinding(DataBindingComponent bindingComponent, View root) {
     // 8 is the array size and must cover the highest slot index, 7.
-    this(bindingComponent, root, n_2.G(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
   }
 
-  private SettingsBinding(e_2 bindingComponent, View root, Object[] bindings) {
+  private SettingsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Slot indices must match the map above and the bound views; slot 0 is the root layout.
     super(bindingComponent, root, 0, (RelativeLayout) bindings[7],
         (ImageView) bindings[3], (ImageView) bindings[2], (RelativeLayout) bindings[6], (RelativeLayout) bindings[0],
@@ -55,12 +57,12 @@ public class SettingsBinding extends RideCardBinding {
     this.mTitleView.setTag(null);
     this.mSubtitleView.setTag(null);
     this.mDividerView.setTag(null);
-    S(root);
-    D();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public boolean B() {
+  public boolean hasPendingBindings() {
     // Read under the same lock the setters use to OR in their bits.
     synchronized (this) {
       if (this.mDirtyFlags == 0) {
@@ -71,17 +73,17 @@ public class SettingsBinding extends RideCardBinding {
   }
 
   @Override
-  public void D() {
+  public void invalidateAll() {
     synchronized (this) {
       // Bits 1, 2, 4, 8, 16 and 32 belong to the six setters; 64 means rebind everything, so each
       // mask below includes 0x40.
       this.mDirtyFlags = 64L;
     }
-    M();
+    requestRebind();
   }
 
   @Override
-  protected boolean I(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // No observable fields (local field count 0), so no change notification marks anything dirty.
     return false;
   }
@@ -94,8 +96,8 @@ public class SettingsBinding extends RideCardBinding {
       // background.
       this.mDirtyFlags |= 16L;
     }
-    h(96);
-    super.M();
+    notifyPropertyChanged(96);
+    super.requestRebind();
   }
 
   @Override
@@ -106,8 +108,8 @@ public class SettingsBinding extends RideCardBinding {
       // color and background all rerun.
       this.mDirtyFlags |= 8L;
     }
-    h(116);
-    super.M();
+    notifyPropertyChanged(116);
+    super.requestRebind();
   }
 
   @Override
@@ -116,8 +118,8 @@ public class SettingsBinding extends RideCardBinding {
     synchronized (this) {
       this.mDirtyFlags |= 4L;
     }
-    h(147);
-    super.M();
+    notifyPropertyChanged(147);
+    super.requestRebind();
   }
 
   @Override
@@ -126,8 +128,8 @@ public class SettingsBinding extends RideCardBinding {
     synchronized (this) {
       this.mDirtyFlags |= 1L;
     }
-    h(158);
-    super.M();
+    notifyPropertyChanged(158);
+    super.requestRebind();
   }
 
   @Override
@@ -136,8 +138,8 @@ public class SettingsBinding extends RideCardBinding {
     synchronized (this) {
       this.mDirtyFlags |= 2L;
     }
-    h(182);
-    super.M();
+    notifyPropertyChanged(182);
+    super.requestRebind();
   }
 
   @Override
@@ -146,12 +148,12 @@ public class SettingsBinding extends RideCardBinding {
     synchronized (this) {
       this.mDirtyFlags |= 32L;
     }
-    h(240);
-    super.M();
+    notifyPropertyChanged(240);
+    super.requestRebind();
   }
 
   @Override
-  protected void p() {
+  protected void executeBindings() {
     long dirtyFlags = 0L;
     // The flags are copied and cleared under the lock, so a setter that runs during this pass
     // leaves its bit for the next pass.
@@ -391,9 +393,9 @@ public class SettingsBinding extends RideCardBinding {
           dirtyFlags |= 0x800000;
         }
       }
-      showTitleButtonViewInt0 = (dirtyFlags & 0x80000L) != 0 ? n_2.x(mboundView0,
+      showTitleButtonViewInt0 = (dirtyFlags & 0x80000L) != 0 ? ViewDataBinding.getColorFromResource(mboundView0,
           showTitle ? ColorRes.color_active : ColorRes.color_inactive) : 0;
-      isPremiumInt0 = (dirtyFlags & 0x80000000L) != 0 ? n_2.x(mSubtitleView,
+      isPremiumInt0 = (dirtyFlags & 0x80000000L) != 0 ? ViewDataBinding.getColorFromResource(mSubtitleView,
           showTitle ? ColorRes.color_active : ColorRes.color_inactive) : 0;
       if ((dirtyFlags & 0x2000L) != 0) {
         Context context;
@@ -407,18 +409,18 @@ public class SettingsBinding extends RideCardBinding {
         }
         // This drawable is loaded only when the 0x2000 marker is set, which happens when showIcon
         // is false.
-        showIconDrawable1 = f.a_2.b(context, drawableId);
+        showIconDrawable1 = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, drawableId);
       }
     }
     // showIcon wins over showTitle: the selected icon is used whenever showIcon is true.
     showIconDrawable2 = (dirtyFlags & 0x4cL) != 0
-        ? showIcon ? f.a_2.b(mLeftIcon.getContext(), DrawableIds.ic_selected) : showIconDrawable1
+        ? showIcon ? androidx.appcompat.content.res.AppCompatResources.getDrawable(mLeftIcon.getContext(), DrawableIds.ic_selected) : showIconDrawable1
         : showIconDrawable0;
     if ((dirtyFlags & 0x4000000L) != 0) {
       if (showIcon) {
         // Highlight color only when both the 0x4000000 marker and showIcon hold; without the
         // marker the color is reset to 0.
-        showTitleButtonViewInt0 = n_2.x(mboundView0, ColorRes.color_highlight);
+        showTitleButtonViewInt0 = ViewDataBinding.getColorFromResource(mboundView0, ColorRes.color_highlight);
       }
     } else {
       showTitleButtonViewInt0 = 0;
@@ -426,18 +428,18 @@ public class SettingsBinding extends RideCardBinding {
     if ((dirtyFlags & 0x4fL) != 0) {
       if (isPremiumBoolean0) {
         // When isPremiumBoolean0 is false, the color from line 417 stays.
-        isPremiumInt0 = n_2.x(mSubtitleView, ColorRes.color_accent);
+        isPremiumInt0 = ViewDataBinding.getColorFromResource(mSubtitleView, ColorRes.color_accent);
       }
     } else {
       isPremiumInt0 = 0;
     }
     if ((dirtyFlags & 0x5cL) != 0) {
       // With no divider, the background color replaces the computed color.
-      showDividerButtonViewInt0 = !showDivider ? n_2.x(mboundView0, ColorRes.color_background)
+      showDividerButtonViewInt0 = !showDivider ? ViewDataBinding.getColorFromResource(mboundView0, ColorRes.color_background)
           : showTitleButtonViewInt0;
     }
     if ((dirtyFlags & 0x4cL) != 0) {
-      F1.c_2.a(mLeftIcon, showIconDrawable2);
+      androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(mLeftIcon, showIconDrawable2);
     }
     if ((dirtyFlags & 0x41L) != 0) {
       mLeftIcon.setVisibility(showButtonViewInt0);
@@ -451,16 +453,43 @@ public class SettingsBinding extends RideCardBinding {
       Space.setSpacing(mboundView0, showDividerFloat0);
     }
     if ((dirtyFlags & 0x5cL) != 0) {
-      F1.g_2.b(mboundView0, F1.b_2.b(showDividerButtonViewInt0));
+      ViewBindingAdapter.setBackground(mboundView0, androidx.databinding.adapters.Converters.convertColorToDrawable(showDividerButtonViewInt0));
     }
     if ((dirtyFlags & 0x44L) != 0) {
       mTitleView.setVisibility(showIconInt0);
     }
     if ((dirtyFlags & 0x48L) != 0) {
-      F1.f_2.e(mTitleView, showTitleJavaLangString0);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(mTitleView, showTitleJavaLangString0);
     }
     if ((dirtyFlags & 0x4fL) != 0) {
       mSubtitleView.setTextColor(isPremiumInt0);
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (96 == variableId) {
+            setShowDivider((boolean) variable);
+        }
+        else if (116 == variableId) {
+            setShowTitle((boolean) variable);
+        }
+        else if (147 == variableId) {
+            setShowIcon((boolean) variable);
+        }
+        else if (158 == variableId) {
+            setPremium((boolean) variable);
+        }
+        else if (182 == variableId) {
+            setExpanded((boolean) variable);
+        }
+        else if (240 == variableId) {
+            setStatusColor((int) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

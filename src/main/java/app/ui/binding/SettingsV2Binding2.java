@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -12,7 +14,6 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import bindingadapters.CompoundButtonAdapters;
-import bindingadapters.TextViewAdapters;
 import bindingadapters.ViewAdapters;
 import callback.CheckedChangeCallback;
 import callback.ClickHandler;
@@ -421,7 +422,7 @@ public class SettingsV2Binding2 extends SettingsV2Binding implements ClickHandle
 
     // callback impls
     @Override
-    public final void handleClick(int sourceId , View callbackArg_3) {
+    public final void onClick(int sourceId , View callbackArg_3) {
         // Source ids come from the ClickHandler instances created in the constructor. Ids 6, 9 and
         // 10 belong to checked-change callbacks and have no case here. viewModel is read at click
         // time; when it is null the click is ignored.
@@ -1196,21 +1197,21 @@ public class SettingsV2Binding2 extends SettingsV2Binding implements ClickHandle
             this.topContainer.setOnClickListener(this.mCallback16);
         }
         if ((dirtyFlags & 0x14000L) != 0) {
-            TextViewAdapters.setText(this.subtitleText, subtitleValue);
+            TextViewBindingAdapter.setText(this.subtitleText, subtitleValue);
             // skipButton sends the SILENT guidance choice, so hiding it removes that option.
             this.skipButton.setVisibility(skipButtonVisibility);
             this.includedTitle.setHeader(header);
             // textSizeVisibility drives three views: versionDivider, twentyFirstLabel and
             // thirdToggleGroup.
             this.versionDivider.setVisibility(textSizeVisibility);
-            TextViewAdapters.setText(this.firstLabel, firstLabelValue);
-            TextViewAdapters.setText(this.secondLabel, secondLabelValue);
-            TextViewAdapters.setText(this.seventhLabel, seventhLabelValue);
-            TextViewAdapters.setText(this.eighthLabel, eighthLabelValue);
-            TextViewAdapters.setText(this.tenthLabel, tenthLabelValue);
-            TextViewAdapters.setText(this.twelfthLabel, twelfthLabelValue);
-            TextViewAdapters.setText(this.seventeenthLabel, seventeenthLabelValue);
-            TextViewAdapters.setText(this.eighteenthLabel, eighteenthLabelValue);
+            TextViewBindingAdapter.setText(this.firstLabel, firstLabelValue);
+            TextViewBindingAdapter.setText(this.secondLabel, secondLabelValue);
+            TextViewBindingAdapter.setText(this.seventhLabel, seventhLabelValue);
+            TextViewBindingAdapter.setText(this.eighthLabel, eighthLabelValue);
+            TextViewBindingAdapter.setText(this.tenthLabel, tenthLabelValue);
+            TextViewBindingAdapter.setText(this.twelfthLabel, twelfthLabelValue);
+            TextViewBindingAdapter.setText(this.seventeenthLabel, seventeenthLabelValue);
+            TextViewBindingAdapter.setText(this.eighteenthLabel, eighteenthLabelValue);
             this.twentyFirstLabel.setVisibility(textSizeVisibility);
             this.thirdToggleGroup.setVisibility(textSizeVisibility);
 
@@ -1247,13 +1248,13 @@ public class SettingsV2Binding2 extends SettingsV2Binding implements ClickHandle
             ViewAdapters.setOnClick(this.iconView, this.mCallback20, phoneNumberClickableWhenOffShift);
         }
         if ((dirtyFlags & 0x14001L) != 0) {
-            TextViewAdapters.setText(this.headerText, selectedLanguage);
+            TextViewBindingAdapter.setText(this.headerText, selectedLanguage);
         }
         if ((dirtyFlags & 0x14040L) != 0) {
             this.mainGroup.setVisibility(mainGroupVisibility);
-            TextViewAdapters.setText(this.versionText, cityName);
+            TextViewBindingAdapter.setText(this.versionText, cityName);
             this.versionText.setEnabled(canSwitchService);
-            TextViewAdapters.setText(this.nineteenthLabel, switchServiceText);
+            TextViewBindingAdapter.setText(this.nineteenthLabel, switchServiceText);
             this.twentiethLabel.setEnabled(canSwitchService);
             // bottomContainer forwards the switch-service click only when canSwitchService is
             // true.
@@ -1274,7 +1275,7 @@ public class SettingsV2Binding2 extends SettingsV2Binding implements ClickHandle
         // The text rebinds on a new presenter, a full refresh or a phone-number change.
         // Availability and shift state do not affect it.
         if ((dirtyFlags & 0x18020L) != 0) {
-            TextViewAdapters.setText(this.fifteenthLabel, presenterPhoneNumberValue);
+            TextViewBindingAdapter.setText(this.fifteenthLabel, presenterPhoneNumberValue);
         }
         if ((dirtyFlags & 0x19020L) != 0) {
             ViewAdapters.setOnClick(this.fifteenthLabel, this.mCallback19, phoneNumberClickable);
@@ -1282,5 +1283,20 @@ public class SettingsV2Binding2 extends SettingsV2Binding implements ClickHandle
         // The included title runs its pending bindings in this same pass, so the title, loading,
         // visible and header values set above appear together.
         androidx.databinding.ViewDataBinding.executeBindingsOn(this.includedTitle);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (3 == variableId) {
+            setPresenter((PlateInputViewModel) variable);
+        }
+        else if (244 == variableId) {
+            setViewModel((SettingsV2ViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
-import app.callback.ClickHandler;
+import callback.ClickHandler;
 import app.res.ResourceIds;
 import via.driver.v2.shift.ShiftViewModel;
 
@@ -141,4 +142,16 @@ public class ShiftActionsBinding extends ShiftBinding implements ClickHandler.Li
 
 		}
 	}
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((ShiftViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -16,7 +18,6 @@ import via.driver.R;
 import callback.ClickHandler;
 import via.driver.v2.carrental.RentalUiData;
 import via.driver.v2.dayplan.DayPlanUiData;
-import viewadapters.TextBindingAdapter;
 
 /**
  * Binds the shift action row, which spans several root views. Dirty bits: 0x1 item, 0x2 enabled,
@@ -355,7 +356,7 @@ public class ShiftActionsBinding2 extends DayPlanItemBinding20 implements ClickH
 
         if ((dirtyFlags & 0xcL) != 0) {
             this.primaryButton.setEnabled(modelIsWorking);
-            TextBindingAdapter.setText(this.primaryButton, rentalLabel);
+            TextViewBindingAdapter.setText(this.primaryButton, rentalLabel);
             this.primaryButton.setVisibility(modelRentalUiDataActiveStateViewVISIBLEViewGONE);
             BaseBindingAdapter3.setButtonLoadingWithIcon(this.primaryButton, modelEndRentalInProgress, ViewDataBinding.getColorFromResource(this.primaryButton, R.color.white), 0);
             BaseBindingAdapter.setTopMargin(this.secondaryButton, modelRentalUiDataIsActiveStateResourcesGetDimensionModelCanEndShiftRe);
@@ -379,5 +380,23 @@ public class ShiftActionsBinding2 extends DayPlanItemBinding20 implements ClickH
         if (secondaryEnabledDirtyFlags != 0) {
             this.secondaryButton.setEnabled(enableReceiver2P1);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (194 == variableId) {
+            setItem((DayPlanCallbacks) variable);
+        }
+        else if (259 == variableId) {
+            setEnabled((java.lang.Boolean) variable);
+        }
+        else if (296 == variableId) {
+            setDayPlanModel((DayPlanUiData.DayPlanShiftUiData) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

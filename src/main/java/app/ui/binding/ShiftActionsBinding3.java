@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 
 import adapters.ReasonWrapper;
@@ -88,16 +90,16 @@ public class ShiftActionsBinding3 extends ItemListBinding implements ClickHandle
                 // Local field 0 is the selectedReason registered in executeBindings, and local
                 // field 1 is showDetailsRequired. The ids here and in updateLiveDataRegistration
                 // must stay paired.
-                return onStopChanged((androidx.lifecycle.y_2<ReasonWrapper>) object, fieldId);
+                return onStopChanged((androidx.lifecycle.LiveData<ReasonWrapper>) object, fieldId);
             case 1 :
-                return onEnabledChanged((androidx.lifecycle.y_2<java.lang.Boolean>) object, fieldId);
+                return onEnabledChanged((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
     /**
      * Only fieldId 0 marks the binding dirty. Any other id returns false and causes no rebind.
      */
-    private boolean onStopChanged(androidx.lifecycle.y_2<ReasonWrapper> value, int fieldId) {
+    private boolean onStopChanged(androidx.lifecycle.LiveData<ReasonWrapper> value, int fieldId) {
         switch (fieldId) {
             case 0 : {
                 synchronized(this) {
@@ -108,7 +110,7 @@ public class ShiftActionsBinding3 extends ItemListBinding implements ClickHandle
         }
         return false;
     }
-    private boolean onEnabledChanged(androidx.lifecycle.y_2<java.lang.Boolean> value, int fieldId) {
+    private boolean onEnabledChanged(androidx.lifecycle.LiveData<java.lang.Boolean> value, int fieldId) {
         switch (fieldId) {
             case 0 : {
                 synchronized(this) {
@@ -168,10 +170,10 @@ public class ShiftActionsBinding3 extends ItemListBinding implements ClickHandle
         }
         NoShowReasonViewModel items = this.items;
         java.lang.String itemsVelveRenDataTitle = null;
-        androidx.lifecycle.y_2<ReasonWrapper> itemsSelectedReason = null;
+        androidx.lifecycle.LiveData<ReasonWrapper> itemsSelectedReason = null;
         ReasonWrapper itemsSelectedReasonValue = null;
         boolean itemsSelectedReasonValueJavaLangObjectNull = false;
-        androidx.lifecycle.y_2<java.lang.Boolean> itemsShowDetailsRequired = null;
+        androidx.lifecycle.LiveData<java.lang.Boolean> itemsShowDetailsRequired = null;
         java.lang.Boolean itemsShowDetailsRequiredValue = null;
         boolean itemsShowDetailsRequiredValueUnboxed = false;
         int itemsShowDetailsRequiredViewVISIBLEViewGONE = 0;
@@ -201,7 +203,7 @@ public class ShiftActionsBinding3 extends ItemListBinding implements ClickHandle
                     updateLiveDataRegistration(0, itemsSelectedReason);
                     if (itemsSelectedReason != null) {
                         // read items.selectedReason.getValue()
-                        itemsSelectedReasonValue = itemsSelectedReason.f();
+                        itemsSelectedReasonValue = itemsSelectedReason.getValue();
                     }
                     // read items.selectedReason.getValue() != null
                     itemsSelectedReasonValueJavaLangObjectNull = (itemsSelectedReasonValue) != (null);
@@ -214,7 +216,7 @@ public class ShiftActionsBinding3 extends ItemListBinding implements ClickHandle
                     updateLiveDataRegistration(1, itemsShowDetailsRequired);
                     if (itemsShowDetailsRequired != null) {
                         // read items.showDetailsRequired.getValue()
-                        itemsShowDetailsRequiredValue = itemsShowDetailsRequired.f();
+                        itemsShowDetailsRequiredValue = itemsShowDetailsRequired.getValue();
                     }
                     // A null value unboxes to false, so details stay GONE until the live data
                     // holds true.
@@ -245,10 +247,22 @@ public class ShiftActionsBinding3 extends ItemListBinding implements ClickHandle
         if ((dirtyFlags & 0xcL) != 0) {
             // The title is null when items or its velveRenData is null, and it is passed to
             // setText as null.
-            BindingHelpers.TextBindingAdapter.setText(this.titleView, itemsVelveRenDataTitle);
+            TextViewBindingAdapter.setText(this.titleView, itemsVelveRenDataTitle);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             this.contentLayout.setVisibility(itemsShowDetailsRequiredViewVISIBLEViewGONE);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setItems((NoShowReasonViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import callback.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,13 +19,12 @@ import app.res.ResourceIds;
 import app.res.ResourceIds2;
 import app.shift.ui.ErrorDialogUiData;
 import via.driver.v2.shift.ShiftViewModel;
-import viewadapters.TextBindingAdapter;
 
 /**
  * Binds the shift error dialog from the view model's error-state LiveData. The image and the
  * button both request a retry.
  */
-public class ShiftBinding3 extends ShiftBinding2 implements callback.ClickHandler.Listener {
+public class ShiftBinding3 extends ShiftBinding2 implements ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -102,7 +104,7 @@ public class ShiftBinding3 extends ShiftBinding2 implements callback.ClickHandle
         super.requestRebind();
     }
     @Override
-    public final void onClickCallback(int ClickHandler_Index,View callbackArg_0){
+    public final void onClick(int ClickHandler_Index,View callbackArg_0){
         switch(ClickHandler_Index) {
             case 1: {
                 // via.driver.v2.shift.ShiftViewModel.onRetryRequested(boolean)
@@ -204,9 +206,9 @@ public class ShiftBinding3 extends ShiftBinding2 implements callback.ClickHandle
         }
         if ((dirtyFlags & 0x7L) != 0) {
             this.imageFirst.setVisibility(imageFirstVisibility);
-            TextBindingAdapter.setText(this.button, _ternary_butt_tton0String_null);
-            TextBindingAdapter.setText(this.textFirst, returnMessage);
-            TextBindingAdapter.setText(this.textSecond, returnTitle);
+            TextViewBindingAdapter.setText(this.button, _ternary_butt_tton0String_null);
+            TextViewBindingAdapter.setText(this.textFirst, returnMessage);
+            TextViewBindingAdapter.setText(this.textSecond, returnTitle);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // Image taps always retry with false. Button taps pass the error's own flag through
@@ -233,9 +235,21 @@ public class ShiftBinding3 extends ShiftBinding2 implements callback.ClickHandle
         this.textFirst.setTag(null);
         this.textSecond.setTag(null);
         setRootTag(rootView);
-        this.firstClickListener = new callback.ClickHandler(this, 1);
-        this.secondClickListener = new callback.ClickHandler(this, 2);
+        this.firstClickListener = new ClickHandler(this, 1);
+        this.secondClickListener = new ClickHandler(this, 2);
         invalidateAll();
 
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((ShiftViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

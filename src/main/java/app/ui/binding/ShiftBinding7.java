@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 
 import callback.ClickHandler;
@@ -182,7 +184,19 @@ public class ShiftBinding7 extends ShiftBinding6 implements ClickHandler.Listene
             // The title refreshes when viewModel is replaced or on a full rebind. Nothing observes
             // selectedShift itself, so changes inside the view model show only after setViewModel
             // or invalidateAll.
-            BindingHelpers.TextBindingAdapter.setText(this.titleView, viewModelSelectedShiftLicensePlate);
+            TextViewBindingAdapter.setText(this.titleView, viewModelSelectedShiftLicensePlate);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((via.driver.v2.shift.ShiftViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

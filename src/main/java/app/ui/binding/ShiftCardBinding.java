@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -237,4 +238,28 @@ public class ShiftCardBinding extends FooterPanelBinding {
 		}
 
 	}
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (103 == variableId) {
+            setFirstEnabled((boolean) variable);
+        }
+        else if (157 == variableId) {
+            setSecondEnabled((boolean) variable);
+        }
+        else if (174 == variableId) {
+            setFirstVisible((boolean) variable);
+        }
+        else if (178 == variableId) {
+            setSecondVisible((boolean) variable);
+        }
+        else if (253 == variableId) {
+            setSelected((boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

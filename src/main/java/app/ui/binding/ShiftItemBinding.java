@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -10,9 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import adapters.BindingAdapters;
 import adapters.BindingAdapters2;
 import via.driver.R;
-import app.callback.ClickHandler;
+import callback.ClickHandler;
 import app.dayplan2.DayPlanCallbacks;
-import app.ui.text.TextBindingAdapter;
 import via.driver.v2.dayplan.DayPlanUiData;
 
 import com.google.android.material.button.MaterialButton;
@@ -274,7 +274,7 @@ public class ShiftItemBinding extends DayPlanItemBinding22 implements ClickHandl
         if ((dirtyFlags & 0xaL) != 0) {
             BindingAdapters.setTopMargin(button, topMargin);
             BindingAdapters.setBottomMargin(button, bottomMargin);
-            TextBindingAdapter.setText(button, dayPlanButtonText);
+            TextViewBindingAdapter.setText(button, dayPlanButtonText);
             button.setVisibility(buttonVisibility);
             // The badge resource sets both the icon tint and the text color.
             BindingAdapters.setIconTintRes(button, dayPlanBadgeRes);
@@ -288,5 +288,23 @@ public class ShiftItemBinding extends DayPlanItemBinding22 implements ClickHandl
         if ((dirtyFlags & 0x8L) != 0) {
             button.setOnClickListener(clickListener);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (194 == variableId) {
+            setItem((DayPlanCallbacks) variable);
+        }
+        else if (259 == variableId) {
+            setSelected((Boolean) variable);
+        }
+        else if (296 == variableId) {
+            setDayPlan((DayPlanUiData.DayPlanShiftUiData) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -21,7 +23,6 @@ import app.common.StringHelper;
 import app.res.LayoutRes;
 import app.shift.ShiftManager;
 import app.shift.ShiftViewModel2;
-import textbinding.TextBindingAdapter;
 import via.driver.model.driver.ShiftMode;
 
 /**
@@ -335,18 +336,18 @@ public class ShiftModeCardBinding extends LottieCardBinding {
         }
         if ((dirtyFlags & 0x9L) != 0) {
 
-            TextBindingAdapter.setText(this.button, buttonText);
+            TextViewBindingAdapter.setText(this.button, buttonText);
             BindingAdapters.setIconRes(this.button, iconRes);
             this.shiftModeLoading.setBusy(loadingBusy);
             this.detailsLayout.setVisibility(detailsVisibility);
             BindingAdapters.setDrawable(this.animationView, icon);
-            TextBindingAdapter.setText(this.message1, message1Text);
+            TextViewBindingAdapter.setText(this.message1, message1Text);
             this.message1.setVisibility(message1Visibility);
-            TextBindingAdapter.setText(this.message2, message2Text);
+            TextViewBindingAdapter.setText(this.message2, message2Text);
             this.message2.setVisibility(message2Visibility);
-            TextBindingAdapter.setText(this.secondMode, secondModeText);
+            TextViewBindingAdapter.setText(this.secondMode, secondModeText);
             this.secondMode.setVisibility(secondModeVisibility);
-            TextBindingAdapter.setText(this.title, titleText);
+            TextViewBindingAdapter.setText(this.title, titleText);
             this.title.setVisibility(titleVisibility);
         }
         if ((dirtyFlags & 0xcL) != 0) {
@@ -402,5 +403,23 @@ public class ShiftModeCardBinding extends LottieCardBinding {
         setRootTag(root);
         // Constructing the binding marks everything dirty, so the first pass binds all views.
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (58 == variableId) {
+            setViewModel((ShiftViewModel2) variable);
+        }
+        else if (161 == variableId) {
+            setVisible((boolean) variable);
+        }
+        else if (232 == variableId) {
+            setDialogData((ShiftManager.LegacyPreShiftData) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -163,4 +163,16 @@ public class ShiftStatusBinding extends AutoSwitchShiftBaseBinding {
             this.titleView.setVisibility(titleVisibility);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((AutoSwitchShiftViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

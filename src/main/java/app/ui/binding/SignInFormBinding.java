@@ -1,7 +1,6 @@
 package app.ui.binding;
 
 import adapters.BindingAdapters;
-import adapters.EditTextBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Space;
@@ -578,7 +577,7 @@ public class SignInFormBinding extends AuthFormBinding11 implements NoNameCallba
             this.subtitleText.setVisibility(viewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x190L) != 0) {
-            EditTextBindingAdapter.setPasswordVisible(this.emailInput, hidePasswordValue);
+            TextViewBindingAdapter.setPassword(this.emailInput, hidePasswordValue);
         }
         if ((dirtyFlags & 0x181L) != 0) {
             TextViewBindingAdapter.setText(this.emailInput, emailAddress);
@@ -649,5 +648,23 @@ public class SignInFormBinding extends AuthFormBinding11 implements NoNameCallba
                 break;
             }
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setLoginViewModel((BaseLoginViewModel) variable);
+        }
+        else if (69 == variableId) {
+            setRegisterViewModel((ForgotPasswordViewModel) variable);
+        }
+        else if (300 == variableId) {
+            setResetViewModel((EmailLoginViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

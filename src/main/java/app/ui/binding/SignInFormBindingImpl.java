@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Space;
@@ -16,7 +18,6 @@ import adapters.BindingAdapters;
 import adapters.BindingAdapters2;
 import app.auth.CognitoTimerViewModel;
 import via.driver.R;
-import bindingadapters.TextBindingAdapter;
 import callback.ClickHandler;
 
 import com.google.android.material.button.MaterialButton;
@@ -62,7 +63,7 @@ public class SignInFormBindingImpl extends AuthFormBaseBinding implements ClickH
     private InverseBindingListener emailWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String emailValue = TextBindingAdapter.getTextString(emailInput);
+            String emailValue = TextViewBindingAdapter.getTextString(emailInput);
             BarcodeLoginViewModel registerFragment = mRegisterFragment;
             if (registerFragment != null) {
                 MutableLiveData<String> scanResult = registerFragment.getScanResult();
@@ -78,7 +79,7 @@ public class SignInFormBindingImpl extends AuthFormBaseBinding implements ClickH
     private InverseBindingListener hintWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String passwordValue = TextBindingAdapter.getTextString(passwordInput);
+            String passwordValue = TextViewBindingAdapter.getTextString(passwordInput);
             PasswordLoginViewModel promptFragment = mLoginFragment;
             if (promptFragment != null) {
                 MutableLiveData<String> passwordLiveData = promptFragment.getPasswordLiveData();
@@ -404,16 +405,16 @@ public class SignInFormBindingImpl extends AuthFormBaseBinding implements ClickH
         // current models when they fire, so a model swap needs no reinstall.
         if ((dirtyField & 0x400L) != 0L) {
             submitButton.setOnClickListener(secondClickListener);
-            TextBindingAdapter.setTextWatcher(emailInput, null, null, null, emailWatcher);
+            TextViewBindingAdapter.setTextWatcher(emailInput, null, null, null, emailWatcher);
             titleView.setOnClickListener(firstClickListener);
             View titleTarget = titleView;
             String accessibilityLabelText = titleTarget.getResources().getString(R.string.forgot_password_label);
             BindingAdapters.setViewLabel(titleTarget, accessibilityLabelText);
             BindingAdapters.setStrikeThrough(titleView, true);
-            TextBindingAdapter.setTextWatcher(passwordInput, null, null, null, hintWatcher);
+            TextViewBindingAdapter.setTextWatcher(passwordInput, null, null, null, hintWatcher);
         }
         if ((dirtyField & 0x441L) != 0L) {
-            TextBindingAdapter.setText(emailInput, emailText);
+            TextViewBindingAdapter.setText(emailInput, emailText);
         }
         if ((dirtyField & 0x484L) != 0L) {
             BindingAdapters.setMotionState(mFormLayout, passwordRequired);
@@ -426,14 +427,14 @@ public class SignInFormBindingImpl extends AuthFormBaseBinding implements ClickH
             BindingAdapters2.setPasswordVisible(passwordInput, passwordVisible);
         }
         if ((dirtyField & 0x602L) != 0L) {
-            TextBindingAdapter.setText(passwordInput, passwordText);
+            TextViewBindingAdapter.setText(passwordInput, passwordText);
         }
     }
 
     // --- Listeners ---------------------------------------------------------------------------------------------------
 
     @Override
-    public final void handleClick(int id, View view) {
+    public final void onClick(int id, View view) {
         // These ids are the ones passed to ClickHandler in the constructor: 1 for titleView
         // (forgot password) and 2 for submitButton (password login).
         switch (id) {
@@ -480,5 +481,26 @@ public class SignInFormBindingImpl extends AuthFormBaseBinding implements ClickH
         }
         notifyPropertyChanged(300);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setPasswordFragment((BaseLoginViewModel) variable);
+        }
+        else if (10 == variableId) {
+            setRegisterFragment((BarcodeLoginViewModel) variable);
+        }
+        else if (69 == variableId) {
+            setVerifyFragment((ForgotPasswordViewModel) variable);
+        }
+        else if (300 == variableId) {
+            setLoginFragment((PasswordLoginViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -243,4 +243,19 @@ public class SignUpOptionBinding extends AuthLayoutBinding implements ClickHandl
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (189 == variableId) {
+            setState((via.driver.ui.fragment.auth.LineSelectionViewModel.SearchItem) variable);
+        }
+        else if (300 == variableId) {
+            setViewModel((via.driver.ui.fragment.auth.LineSelectionViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

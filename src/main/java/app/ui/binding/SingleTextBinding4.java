@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,39 +13,39 @@ import android.widget.TextView;
  */
 public class SingleTextBinding4 extends HeaderTextBinding {
 
-    private static final androidx.databinding.n_2.i_2 INCLUDED_LAYOUTS = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts INCLUDED_LAYOUTS = null;
     private static final SparseIntArray VIEWS_WITH_IDS = null;
 
     private final FrameLayout rootLayout;
 
-    public SingleTextBinding4(androidx.databinding.e_2 bindingComponent, View root) {
+    public SingleTextBinding4(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Size 2: index 0 is the root and index 1 is the title view.
-        this(bindingComponent, root, androidx.databinding.n_2.G(bindingComponent, root, 2, INCLUDED_LAYOUTS, VIEWS_WITH_IDS));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 2, INCLUDED_LAYOUTS, VIEWS_WITH_IDS));
     }
 
-    private SingleTextBinding4(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private SingleTextBinding4(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[1]
         );
         this.titleView.setTag(null);
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        S(root);
-        D();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * There are no local fields, so this always reports no change.
      */
     @Override
-    protected boolean I(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
         return false;
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -53,12 +55,12 @@ public class SingleTextBinding4 extends HeaderTextBinding {
     }
 
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Full-rebind bit 0x2. Together with setText's 0x1 it forms the 0x3 mask in p().
+            // Full-rebind bit 0x2. Together with setText's 0x1 it forms the 0x3 mask in executeBindings().
             dirtyFlags = 0x2L;
         }
-        M();
+        requestRebind();
     }
 
     @Override
@@ -67,12 +69,12 @@ public class SingleTextBinding4 extends HeaderTextBinding {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        h(85);
-        super.M();
+        notifyPropertyChanged(85);
+        super.requestRebind();
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -82,10 +84,22 @@ public class SingleTextBinding4 extends HeaderTextBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             // A null text is passed on to the adapter as it is.
-            app.commons.binding.TextBindingAdapter.setText(this.titleView, text);
+            TextViewBindingAdapter.setText(this.titleView, text);
         }
     }
 
     // dirty flag
     private long dirtyFlags = -1;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (85 == variableId) {
+            setText((java.lang.String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -64,4 +65,10 @@ public class SingleViewBinding2 extends ListItemBinding3 {
 			mDirtyFlags = 0;
 		}
 	}
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = false;
+        return variableSet;
+    }
 }

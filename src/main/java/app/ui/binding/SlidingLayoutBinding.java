@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -91,5 +92,11 @@ public class SlidingLayoutBinding extends ContentLayoutBinding {
         sViewsWithIds.put(ResourceIds.accept_button, 8);
         sViewsWithIds.put(ResourceIds.distance_layout, 9);
         sIncludes = null;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = false;
+        return variableSet;
     }
 }

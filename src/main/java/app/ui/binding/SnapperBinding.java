@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -33,20 +34,20 @@ public class SnapperBinding extends SnapperViewBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.infoText.setTag(null);
-        S(root);
-        D();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        M();
+        requestRebind();
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -55,7 +56,7 @@ public class SnapperBinding extends SnapperViewBinding {
         return false;
     }
 
-    private boolean onChangeModelState(androidx.lifecycle.y_2<SnapResult> ModelState, int fieldId) {
+    private boolean onChangeModelState(androidx.lifecycle.LiveData<SnapResult> ModelState, int fieldId) {
         // Only fieldId 0 marks the snap result dirty.
         if (fieldId == 0) {
             synchronized(this) {
@@ -67,10 +68,10 @@ public class SnapperBinding extends SnapperViewBinding {
     }
 
     @Override
-    protected boolean I(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeModelState((androidx.lifecycle.y_2<SnapResult>) object, fieldId);
+                return onChangeModelState((androidx.lifecycle.LiveData<SnapResult>) object, fieldId);
         }
         return false;
     }
@@ -81,12 +82,12 @@ public class SnapperBinding extends SnapperViewBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        h(300);
-        super.M();
+        notifyPropertyChanged(300);
+        super.requestRebind();
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long __originalDirtyFlags;
         synchronized(this) {
             __originalDirtyFlags = mDirtyFlags;
@@ -100,7 +101,7 @@ public class SnapperBinding extends SnapperViewBinding {
         String ViewModelModelStateModelId = null;
 
         if (modelStateDirtyFlags != 0) {
-            androidx.lifecycle.y_2<SnapResult> ViewModelModelState;
+            androidx.lifecycle.LiveData<SnapResult> ViewModelModelState;
             if (ViewModel != null) {
                 ViewModelModelState = ViewModel.getSnapResultLiveData();
             }
@@ -108,10 +109,10 @@ public class SnapperBinding extends SnapperViewBinding {
                 ViewModelModelState = null;
             }
             // Uses id 0, the id that I() routes to onChangeModelState.
-            W(0, ViewModelModelState);
+            updateLiveDataRegistration(0, ViewModelModelState);
             SnapResult ViewModelModelStateValue;
             if (ViewModelModelState != null) {
-                ViewModelModelStateValue = ViewModelModelState.f();
+                ViewModelModelStateValue = ViewModelModelState.getValue();
             }
             else {
                 ViewModelModelStateValue = null;
@@ -130,4 +131,16 @@ public class SnapperBinding extends SnapperViewBinding {
         flag 1 (0x2L): viewModel
         flag 2 (0x4L): all
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((SnapperViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

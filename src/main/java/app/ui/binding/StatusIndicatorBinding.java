@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -44,28 +45,28 @@ public class StatusIndicatorBinding extends CardBinding2 {
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
         setRootTag(root);
-        D();
+        invalidateAll();
     }
 
     /**
      * Bits: 0x1 means the uiData value changed, 0x2 means cardModel was replaced, and 0x4 is set
-     * by D(). Bits 0x8 to 0x100 record which branch each boolean took.
+     * by invalidateAll(). Bits 0x8 to 0x100 record which branch each boolean took.
      */
     private long dirtyFlags = -1L;
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x4L;
         }
-        M();
+        requestRebind();
     }
 
     @Override
@@ -97,11 +98,11 @@ public class StatusIndicatorBinding extends CardBinding2 {
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(300);
-        super.M();
+        super.requestRebind();
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -123,7 +124,7 @@ public class StatusIndicatorBinding extends CardBinding2 {
             // Registering on every recompute moves the observer to a replaced cardModel's
             // LiveData, or drops it when cardModel is null.
             updateLiveDataRegistration(0, viewModelUiData);
-            SpontaneousBreakUiData viewModel = (viewModelUiData != null) ? viewModelUiData.f() : null;
+            SpontaneousBreakUiData viewModel = (viewModelUiData != null) ? viewModelUiData.getValue() : null;
             boolean viewModelIsNoConnectionError;
             boolean viewModelIsVisible;
             // With no cardModel or no value, the card is hidden, the title gets resource 0, and
@@ -154,7 +155,7 @@ public class StatusIndicatorBinding extends CardBinding2 {
             if ((dirtyFlags & 0x7L) != 0L) {
                 dirtyFlags |= viewModelStatusSUCCESS ? 0x40L : 0x20L;
             }
-            statusDrawable = f.a_2.b(this.iconView.getContext(), viewModelStatusSUCCESS ? DrawableIds.successIcon : DrawableIds.failureIcon);
+            statusDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.iconView.getContext(), viewModelStatusSUCCESS ? DrawableIds.successIcon : DrawableIds.failureIcon);
         } else {
             viewModelMessageResId = 0;
             subtitleVisibility = 0;
@@ -162,10 +163,22 @@ public class StatusIndicatorBinding extends CardBinding2 {
         // The else-branch defaults never reach the views, because nothing is written unless one of
         // the 0x7 bits is set.
         if ((dirtyFlags & 0x7L) != 0L) {
-            F1.c_2.a(this.iconView, statusDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.iconView, statusDrawable);
             this.cardLayout.setVisibility(cardVisibility);
             BindingAdapters.setTextRes(this.titleText, viewModelMessageResId);
             this.subtitleText.setVisibility(subtitleVisibility);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setCardModel((SpontaneousBreakViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

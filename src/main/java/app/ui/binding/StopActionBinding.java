@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -136,5 +137,20 @@ public class StopActionBinding extends StopDetailsBinding6 implements ClickHandl
             this.buttonPrimary.setOnClickListener(this.mCallback4);
             this.buttonSecondary.setOnClickListener(this.mCallback3);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (281 == variableId) {
+            setStopItem((StopTask.BreakTask2) variable);
+        }
+        else if (300 == variableId) {
+            setStopsViewModel((SingleStopPointViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.Converters;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -11,7 +12,6 @@ import com.google.android.material.button.MaterialButton;
 
 import callback.ClickHandler;
 import app.dismissal.StopActionHandler;
-import helpers.ColorBinder;
 import app.res.ColorRes;
 import via.driver.v2.stops.StopTask;
 
@@ -148,7 +148,7 @@ public class StopActionButtonBinding extends DividerModel
 
             // setBackgroundTintList needs API 21. Below that, the tint is left as it is.
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
-                this.button.setBackgroundTintList(ColorBinder.toColorStateList(buttonAndroidAttrColorButtonMediumEmphasis));
+                this.button.setBackgroundTintList(Converters.convertColorToColorStateList(buttonAndroidAttrColorButtonMediumEmphasis));
             }
         }
         // The listener and text color depend on no variable, so they are set only on a full
@@ -161,4 +161,22 @@ public class StopActionButtonBinding extends DividerModel
     }
     // dirty flag
     private  long dirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (26 == variableId) {
+            setPresenter((StopActionHandler) variable);
+        }
+        else if (149 == variableId) {
+            setEnabledState((Boolean) variable);
+        }
+        else if (281 == variableId) {
+            setStop((StopTask.VelveRen2) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

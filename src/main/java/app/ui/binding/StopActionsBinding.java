@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 import callback.ClickHandler;
 import com.google.android.material.button.MaterialButton;
@@ -62,7 +62,7 @@ public class StopActionsBinding extends StopScanningBinding implements ClickHand
         invalidateAll();
     }
 
-    private boolean onStopStatusChanged(y_2<StopPointActionType> liveData, int fieldId) {
+    private boolean onStopStatusChanged(LiveData<StopPointActionType> liveData, int fieldId) {
         // Only field id 0 marks the status dirty. Any other id returns false and leaves the bits
         // unchanged.
         if (fieldId != 0) {
@@ -74,7 +74,7 @@ public class StopActionsBinding extends StopScanningBinding implements ClickHand
         return true;
     }
 
-    private boolean onStopNameChanged(y_2<String> liveData, int fieldId) {
+    private boolean onStopNameChanged(LiveData<String> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -84,7 +84,7 @@ public class StopActionsBinding extends StopScanningBinding implements ClickHand
         return true;
     }
 
-    private boolean onScanningStateChanged(y_2<ImHereState> liveData, int fieldId) {
+    private boolean onScanningStateChanged(LiveData<ImHereState> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -94,7 +94,7 @@ public class StopActionsBinding extends StopScanningBinding implements ClickHand
         return true;
     }
 
-    private boolean onCanEnableChanged(y_2<Boolean> liveData, int fieldId) {
+    private boolean onCanEnableChanged(LiveData<Boolean> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -130,13 +130,13 @@ public class StopActionsBinding extends StopScanningBinding implements ClickHand
         // executeBindings.
         switch (localFieldId) {
             case 0:
-                return onScanningStateChanged((y_2) object, fieldId);
+                return onScanningStateChanged((LiveData) object, fieldId);
             case 1:
-                return onCanEnableChanged((y_2) object, fieldId);
+                return onCanEnableChanged((LiveData) object, fieldId);
             case 2:
-                return onStopNameChanged((y_2) object, fieldId);
+                return onStopNameChanged((LiveData) object, fieldId);
             case 3:
-                return onStopStatusChanged((y_2) object, fieldId);
+                return onStopStatusChanged((LiveData) object, fieldId);
             default:
                 return false;
         }
@@ -165,7 +165,7 @@ public class StopActionsBinding extends StopScanningBinding implements ClickHand
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         // A click while the matching view model is null does nothing.
         if (sourceId != 1) {
             if (sourceId == 2) {
@@ -202,7 +202,7 @@ public class StopActionsBinding extends StopScanningBinding implements ClickHand
             long canEnableDirty = dirtyFlags & 0x62L;
             primaryButtonVisibility = 8;
             if (canEnableDirty != 0) {
-                y_2<Boolean> canEnable;
+                LiveData<Boolean> canEnable;
                 if (currentStopPointViewModel != null) {
                     canEnable = currentStopPointViewModel.getCanEnable();
                 } else {
@@ -211,7 +211,7 @@ public class StopActionsBinding extends StopScanningBinding implements ClickHand
                 // Registering under id 1 routes later canEnable changes to onCanEnableChanged and
                 // bit 2.
                 updateLiveDataRegistration(1, canEnable);
-                boolean canEnableValue = ViewDataBinding.safeUnbox(canEnable != null ? canEnable.f() : null);
+                boolean canEnableValue = ViewDataBinding.safeUnbox(canEnable != null ? canEnable.getValue() : null);
                 if (canEnableDirty != 0) {
                     if (canEnableValue) {
                         dirtyFlags |= 1024;
@@ -226,28 +226,28 @@ public class StopActionsBinding extends StopScanningBinding implements ClickHand
                 secondaryButtonVisibility = 0;
             }
             if ((dirtyFlags & 0x64L) != 0) {
-                y_2<String> stopName;
+                LiveData<String> stopName;
                 if (currentStopPointViewModel != null) {
                     stopName = currentStopPointViewModel.getStopName();
                 } else {
                     stopName = null;
                 }
                 updateLiveDataRegistration(2, stopName);
-                primaryStopName = stopName != null ? stopName.f() : null;
+                primaryStopName = stopName != null ? stopName.getValue() : null;
             } else {
                 primaryStopName = null;
             }
             // 0x69 includes bit 1 because the arrived check below decides whether the scanning
             // state is read at all.
             if ((dirtyFlags & 0x69L) != 0) {
-                y_2<StopPointActionType> stopStatus;
+                LiveData<StopPointActionType> stopStatus;
                 if (currentStopPointViewModel != null) {
                     stopStatus = currentStopPointViewModel.getStopStatus();
                 } else {
                     stopStatus = null;
                 }
                 updateLiveDataRegistration(3, stopStatus);
-                primeStopActionTypeValue = stopStatus != null ? stopStatus.f() : null;
+                primeStopActionTypeValue = stopStatus != null ? stopStatus.getValue() : null;
                 long iconDirty = dirtyFlags & 0x68L;
                 if (iconDirty != 0) {
                     // A null status is not NONE, so the primary button shows, with icon 0 from
@@ -321,14 +321,14 @@ public class StopActionsBinding extends StopScanningBinding implements ClickHand
         boolean scanningStateEnabled;
         // The scanning state is registered under id 0 only while it decides the enabled state.
         if ((dirtyFlags & 0x100L) != 0) {
-            y_2<ImHereState> imHereState;
+            LiveData<ImHereState> imHereState;
             if (currentStopPointViewModel != null) {
                 imHereState = currentStopPointViewModel.getScanningState();
             } else {
                 imHereState = null;
             }
             updateLiveDataRegistration(0, imHereState);
-            ImHereState imHereStateValue = imHereState != null ? imHereState.f() : null;
+            ImHereState imHereStateValue = imHereState != null ? imHereState.getValue() : null;
             if (imHereStateValue != null) {
                 scanningStateEnabled = imHereStateValue.isActionEnabled();
             } else {
@@ -361,5 +361,20 @@ public class StopActionsBinding extends StopScanningBinding implements ClickHand
         if ((dirtyFlags & 0x62L) != 0) {
             this.secondaryButton.setVisibility(secondaryButtonVisibility);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (275 == variableId) {
+            setScanningViewModel((StudentsScanningViewModel) variable);
+        }
+        else if (300 == variableId) {
+            setCurrentStopViewModel((CurrentStopPointViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

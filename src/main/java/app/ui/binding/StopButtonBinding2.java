@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -32,22 +33,22 @@ public class StopButtonBinding2 extends StopButtonBinding implements callback.On
             , (MaterialButton) bindings[0]
             );
         this.actionButton.setTag(null);
-        S(root);
+        setRootTag(root);
         // onClick ignores the source id, since this is the only listener.
         mActionClickListener = new callback.OnClickListener(this, 1);
-        D();
+        invalidateAll();
     }
 
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        M();
+        requestRebind();
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -57,7 +58,7 @@ public class StopButtonBinding2 extends StopButtonBinding implements callback.On
     }
 
     @Override
-    protected boolean I(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -67,8 +68,8 @@ public class StopButtonBinding2 extends StopButtonBinding implements callback.On
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        h(26);
-        super.M();
+        notifyPropertyChanged(26);
+        super.requestRebind();
     }
     @Override
     public void setStopSelection(StopTask.VelveRen2 StopSelection) {
@@ -76,12 +77,12 @@ public class StopButtonBinding2 extends StopButtonBinding implements callback.On
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        h(281);
-        super.M();
+        notifyPropertyChanged(281);
+        super.requestRebind();
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long __originalDirtyFlags;
         synchronized(this) {
             __originalDirtyFlags = mDirtyFlags;
@@ -107,4 +108,19 @@ public class StopButtonBinding2 extends StopButtonBinding implements callback.On
         flag 1 (0x2L): stopSelection
         flag 2 (0x4L): all
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (26 == variableId) {
+            setStopItem((StopActionHandler) variable);
+        }
+        else if (281 == variableId) {
+            setStopSelection((StopTask.VelveRen2) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

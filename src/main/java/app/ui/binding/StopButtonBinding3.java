@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -12,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
 import app.dismissal.StopActionHandler;
 import adapters.BindingAdapters;
 import via.driver.v2.stops.StopTask;
-import app.callback.ClickHandler;
+import callback.ClickHandler;
 
 /**
  * Bits: 0x1 stop state, 0x2 stop listener, 0x4 full rebind. Bits 0x8 and 0x10 only record the
@@ -155,5 +156,20 @@ public class StopButtonBinding3 extends StopItemBinding3 implements ClickHandler
         if ((dirtyFlags & 0x4) != 0) {
             this.actionButton.setOnClickListener(mCallback);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (26 == variableId) {
+            setStopListener((StopActionHandler) variable);
+        }
+        else if (281 == variableId) {
+            setStopState((StopTask.VelveRen2) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -17,9 +20,7 @@ import app.res.DrawableIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import bindingadapter.DrawableBindingAdapter;
-import bindingadapter.TextBindingAdapter;
 import callback.ClickHandler;
-import drawables.DrawableLoader;
 import via.driver.v2.stops.StopTask;
 
 /**
@@ -530,7 +531,7 @@ public class StopDetailBinding extends StopPointDetailsBinding4 implements Click
             indicatorVisibility = indicatorShown ? View.VISIBLE : View.GONE;
             subtitleVisibility = subtitleShown ? View.VISIBLE : View.GONE;
             actionLabelVisibility = actionLabelShown ? View.VISIBLE : View.GONE;
-            toggleDrawable = DrawableLoader.getDrawable(toggleButton.getContext(), toggleOn ? DrawableIds.ic_toggle_on : DrawableIds.ic_toggle_off);
+            toggleDrawable = AppCompatResources.getDrawable(toggleButton.getContext(), toggleOn ? DrawableIds.ic_toggle_on : DrawableIds.ic_toggle_off);
             toggleVisibility = toggleShown ? View.VISIBLE : View.GONE;
             secondaryIconVisibility = secondaryIconShown ? View.VISIBLE : View.GONE;
         }
@@ -589,7 +590,7 @@ public class StopDetailBinding extends StopPointDetailsBinding4 implements Click
             BindingAdapters.setImageRes(this.stopIconSecondary, secondaryIconRes);
             this.stopIconSecondary.setVisibility(secondaryIconVisibility);
             this.dividerStart.getRoot().setVisibility(dividerStartVisibility);
-            TextBindingAdapter.setText(this.labelTextView, labelText);
+            TextViewBindingAdapter.setText(this.labelTextView, labelText);
             this.labelTextView.setVisibility(labelVisibility);
             this.actionButton.setEnabled(actionEnabled);
             BindingAdapters.setImageRes(this.actionButton, actionIconRes);
@@ -600,11 +601,11 @@ public class StopDetailBinding extends StopPointDetailsBinding4 implements Click
             this.toggleButton.setVisibility(toggleVisibility);
             DrawableBindingAdapter.setDrawable(this.toggleButton, toggleDrawable);
             BindingAdapters.setTint(this.subtitleTextView, subtitleTint);
-            TextBindingAdapter.setText(this.subtitleTextView, subtitleText);
+            TextViewBindingAdapter.setText(this.subtitleTextView, subtitleText);
             this.subtitleTextView.setVisibility(subtitleVisibility);
             this.rideIndications.getRoot().setVisibility(indicationsVisibility);
             BindingAdapters.setMarginTop(this.titleTextView, titleMarginTop);
-            TextBindingAdapter.setText(this.titleTextView, titleText);
+            TextViewBindingAdapter.setText(this.titleTextView, titleText);
             BindingAdapters.setTextColorRes(this.titleTextView, titleColorRes);
             BindingAdapters.setBackgroundRes(this.motionLayout, backgroundRes);
             this.statusTextView.setText(statusTextRes);
@@ -629,4 +630,19 @@ public class StopDetailBinding extends StopPointDetailsBinding4 implements Click
     }
     // dirty flag
     private  long dirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (26 == variableId) {
+            setItem((StopActionHandler) variable);
+        }
+        else if (281 == variableId) {
+            setStopPointViewModel((StopTask.VelveRen2) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

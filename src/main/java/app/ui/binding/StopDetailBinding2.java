@@ -23,7 +23,7 @@ import via.driver.v2.stops.StopTask;
  * Break-stop detail. The only bound view work is attaching the click listener. The listener and
  * viewModel are read when a click happens.
  */
-public class StopDetailBinding2 extends CurrentStopPointBinding4 implements ClickHandler.Callback {
+public class StopDetailBinding2 extends CurrentStopPointBinding4 implements ClickHandler.Listener {
 
     private final ConstraintLayout rootLayout;
 
@@ -136,4 +136,18 @@ public class StopDetailBinding2 extends CurrentStopPointBinding4 implements Clic
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (15 == variableId) {
+            setListener((StopTask.BreakTask2) variable);
+        }
+        else if (300 == variableId) {
+            setViewModel((CurrentStopPointViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

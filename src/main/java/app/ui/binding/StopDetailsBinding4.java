@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.text.Spannable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -27,7 +29,6 @@ import app.stoptimer.StopTimerUiData;
 import app.stoptimer.StopTimerViewModel;
 import app.timeliness.TimelinessData;
 import callback.ClickHandler;
-import textadapters.TextAdapters;
 import via.driver.v2.stops.AnimatedVisibility;
 import via.driver.v2.stops.ArrivedAnimationData;
 import via.driver.v2.stops.BasicStopUiData;
@@ -258,7 +259,7 @@ public class StopDetailsBinding4 extends StopDetailsBinding3 implements ClickHan
         return false;
     }
 
-    private boolean onChangeSubtitle(androidx.lifecycle.z_2<String> subtitle, int fieldId) {
+    private boolean onChangeSubtitle(androidx.lifecycle.MediatorLiveData<String> subtitle, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x40L;
@@ -450,7 +451,7 @@ public class StopDetailsBinding4 extends StopDetailsBinding3 implements ClickHan
             case 5:
                 return onChangeStopInfo((LiveData<StopTimerUiData>) object, fieldId);
             case 6:
-                return onChangeSubtitle((androidx.lifecycle.z_2<String>) object, fieldId);
+                return onChangeSubtitle((androidx.lifecycle.MediatorLiveData<String>) object, fieldId);
             case 7:
                 return onChangeActionButtonsModel((StopItemBinding4) object, fieldId);
             case 8:
@@ -1228,18 +1229,18 @@ public class StopDetailsBinding4 extends StopDetailsBinding3 implements ClickHan
         // The stop point (bit 11) drives text, colour and icon of the stop and timeliness views.
         // The same stop point goes to two included bindings.
         if ((dirtyFlags & 0x300800L) != 0L) {
-            TextAdapters.setText(this.etaTextView, etaText);
-            TextAdapters.setText(this.timelinessTextView, timelinessText);
+            TextViewBindingAdapter.setText(this.etaTextView, etaText);
+            TextViewBindingAdapter.setText(this.timelinessTextView, timelinessText);
             BindingAdapters.setTextColorRes(this.timelinessTextView, timelinessColor);
             BindingAdapters.setStartDrawable(this.timelinessTextView, timelinessIcon);
             this.stopIconView.setVisibility(stopIconVisibility);
             this.stopTimerLayoutBinding.setStopPoint(basicStopPoint);
             this.actionButtonsBinding.setStopPoint(basicStopPoint);
-            TextAdapters.setText(this.stopNameTextView, stopName);
-            TextAdapters.setText(this.detailsTextView, detailsText);
+            TextViewBindingAdapter.setText(this.stopNameTextView, stopName);
+            TextViewBindingAdapter.setText(this.detailsTextView, detailsText);
             this.etaWithTimelinessLayout.setTimelinessText(timelinessText);
             this.etaWithTimelinessLayout.setTimeliness(timeliness);
-            TextAdapters.setText(this.timelineMessageTextView, timelinessMessage);
+            TextViewBindingAdapter.setText(this.timelineMessageTextView, timelinessMessage);
             BindingAdapters.setTextColorRes(this.timelineMessageTextView, timelinessColor);
             BindingAdapters.setStartDrawable(this.timelineMessageTextView, timelinessIcon);
         }
@@ -1270,13 +1271,13 @@ public class StopDetailsBinding4 extends StopDetailsBinding3 implements ClickHan
             this.imHereButton.setEnabled(imHereEnabled);
         }
         if ((dirtyFlags & 0x300040L) != 0L) {
-            TextAdapters.setText(this.imHereButton, imHereButtonText);
+            TextViewBindingAdapter.setText(this.imHereButton, imHereButtonText);
         }
         if ((0x302000L & dirtyFlags) != 0L) {
             this.imHereButton.setVisibility(imHereButtonVisibility);
         }
         if ((0x308000L & dirtyFlags) != 0L) {
-            TextAdapters.setText(this.statusText, statusMessage);
+            TextViewBindingAdapter.setText(this.statusText, statusMessage);
         }
         if ((0x301000L & dirtyFlags) != 0L) {
             this.statusText.setVisibility(statusTextVisibility);
@@ -1318,5 +1319,23 @@ public class StopDetailsBinding4 extends StopDetailsBinding3 implements ClickHan
         executeBindingsOn(etaWithTimelinessLayout);
         executeBindingsOn(timerLayout);
         executeBindingsOn(scanButtonsLayout);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (273 == variableId) {
+            setItem((StopTimerViewModel) variable);
+        }
+        else if (275 == variableId) {
+            setStudentsScanningViewModel((StudentsScanningViewModel) variable);
+        }
+        else if (300 == variableId) {
+            setStopPointViewModel((DetailsStopPointViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

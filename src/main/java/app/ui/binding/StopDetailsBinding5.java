@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -15,7 +17,6 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.material.button.MaterialButton;
 
-import adapters.TextBindingAdapter;
 import callback.ClickHandler;
 import via.driver.v2.stops.VelveRen2;
 import res.DimenRes;
@@ -607,7 +608,7 @@ public class StopDetailsBinding5 extends StopPointDetailsBinding4 implements Cli
             BindingAdapters.setImageRes(this.secondaryIcon, secondaryIconRes);
             this.secondaryIcon.setVisibility(secondaryIconVisibility);
             this.firstDivider.getRoot().setVisibility(firstDividerVisibility);
-            TextBindingAdapter.setText(this.infoTextView, infoText);
+            TextViewBindingAdapter.setText(this.infoTextView, infoText);
             this.infoTextView.setVisibility(infoTextVisibility);
             this.actionButton.setStopPointViewModel(stopPointViewModel);
             this.statusIcon.setVisibility(statusIconVisibility);
@@ -618,11 +619,11 @@ public class StopDetailsBinding5 extends StopPointDetailsBinding4 implements Cli
             this.noShowButton.setNoShowAvailable(noShowAvailable);
             this.noShowButton.setStopPointViewModel(stopPointViewModel);
             BindingAdapters.setTintRes(this.noteTextView, noteTextTintRes);
-            TextBindingAdapter.setText(this.noteTextView, noteText);
+            TextViewBindingAdapter.setText(this.noteTextView, noteText);
             this.noteTextView.setVisibility(noteTextVisibility);
             this.rideIndications.getRoot().setVisibility(indicationsVisibility);
             BindingAdapters.setTextSize(this.mainTextView, mainTextSize);
-            TextBindingAdapter.setText(this.mainTextView, mainText);
+            TextViewBindingAdapter.setText(this.mainTextView, mainText);
             BindingAdapters.setTextColorRes(this.mainTextView, mainTextColorRes);
             BindingAdapters.setBackgroundRes(this.motionLayout, backgroundRes);
             this.statusTextView.setText(statusTextRes);
@@ -654,5 +655,20 @@ public class StopDetailsBinding5 extends StopPointDetailsBinding4 implements Cli
         ViewDataBinding.executeBindingsOn(this.firstDivider);
         ViewDataBinding.executeBindingsOn(this.callButton);
         ViewDataBinding.executeBindingsOn(this.secondDivider);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (26 == variableId) {
+            setItem((VelveRen2) variable);
+        }
+        else if (281 == variableId) {
+            setStopPointViewModel((StopActionHandler) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

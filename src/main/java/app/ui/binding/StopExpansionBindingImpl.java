@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -12,15 +16,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import adapters.BindingAdapters;
-import drawables.DrawableLoader;
 import app.res.ColorRes;
 import app.res.DimenIds;
 import app.res.DrawableIds;
 import app.res.ResourceIds;
 import velveren.StopPointPresenter;
 import via.driver.model.route.StopPoint;
-import viewadapters.ButtonBindingAdapter;
-import viewadapters.TextBindingAdapter;
 
 /**
  * Bits in mDirtyFlags: 0x1 visited, 0x2 expansionState, 0x10 isHighlighted (setDropOff), 0x20
@@ -299,7 +300,7 @@ public class StopExpansionBindingImpl extends StopPointItemBinding {
             // Example: boarding and not highlighted gives the boarding background and grey_400
             // text. Otherwise the background is null and the text uses highlightColor.
             statusBackground = boardingNotHighlighted
-                    ? DrawableLoader.getDrawable(this.statusText.getContext(), DrawableIds.boarding_status_background)
+                    ? AppCompatResources.getDrawable(this.statusText.getContext(), DrawableIds.boarding_status_background)
                     : null;
         } else {
             statusBackground = null;
@@ -358,14 +359,41 @@ public class StopExpansionBindingImpl extends StopPointItemBinding {
         if((dirtyFlags & (0x820L)) != 0) {
             BindingAdapters.setStartMargin(this.timeText, timeStartMargin);
             BindingAdapters.setTextAppearanceStyle(this.timeText, highlighted);
-            TextBindingAdapter.setTextSize(this.statusText, statusTextSize);
+            TextViewBindingAdapter.setTextSize(this.statusText, statusTextSize);
         }
         if (statusStyleFlags != 0L) {
-            ButtonBindingAdapter.setBackground(this.statusText, statusBackground);
+            ViewBindingAdapter.setBackground(this.statusText, statusBackground);
             this.statusText.setTextColor(statusTextColor);
         }
         if((dirtyFlags & (0x830L)) != 0) {
             this.statusText.setVisibility(statusVisibility);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (179 == variableId) {
+            setLate((boolean) variable);
+        }
+        else if (256 == variableId) {
+            setVisited((boolean) variable);
+        }
+        else if (175 == variableId) {
+            setHighlighted((boolean) variable);
+        }
+        else if (115 == variableId) {
+            setBoarding((boolean) variable);
+        }
+        else if (60 == variableId) {
+            setExpansionState((StopPoint.ExpansionState) variable);
+        }
+        else if (122 == variableId) {
+            setDropOff((boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

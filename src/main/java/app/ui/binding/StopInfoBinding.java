@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,7 +13,6 @@ import androidx.databinding.ViewDataBinding;
 
 import adapters.BindingAdapters;
 import app.dismissal.TaskInfoBasicItemUiData;
-import bindingadapter.TextBindingAdapter;
 
 /**
  * Binds one TaskInfoBasicItemUiData row: an icon loaded from a URL and two text views inside a
@@ -109,11 +110,23 @@ public class StopInfoBinding extends BaseRowBinding {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.mTitle, itemContent);
+            TextViewBindingAdapter.setText(this.mTitle, itemContent);
             BindingAdapters.loadImage(this.mIcon, itemIconUrl);
-            TextBindingAdapter.setText(this.mSubtitle, itemTitle);
+            TextViewBindingAdapter.setText(this.mSubtitle, itemTitle);
         }
     }
     // dirty flag
     private  long dirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (283 == variableId) {
+            setItem((TaskInfoBasicItemUiData) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -278,7 +278,7 @@ public class StopItemBinding extends ScreenContentBinding implements ClickHandle
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         // Id 3 is the title, 1 the divider and 2 the action button, as attached in
         // executeBindings. With no view model the click does nothing.
         switch(sourceId) {
@@ -305,5 +305,17 @@ public class StopItemBinding extends ScreenContentBinding implements ClickHandle
                 break;
             }
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((EditRideViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

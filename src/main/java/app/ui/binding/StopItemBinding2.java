@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -161,4 +162,19 @@ public class StopItemBinding2 extends StopBinding {
 			mRootLayout.setVisibility(mRootLayoutLINEARANDROIDVISIBILITYVISIBLELINEARANDROIDVISIBILITYGONE);
 		}
 	}
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (92 == variableId) {
+            setSelected((Boolean) variable);
+        }
+        else if (270 == variableId) {
+            setStop((BasicStopUiData) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

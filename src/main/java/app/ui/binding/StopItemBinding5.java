@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 
 import app.dismissal.StopActionHandler;
@@ -170,12 +172,27 @@ public class StopItemBinding5 extends StopDetailBinding3 implements ClickHandler
             this.action.setVisibility(actionViewVISIBLEViewINVISIBLE);
             this.action.setEnabled(actionEnabled);
             this.action.setText(actionTextResId);
-            BindingHelpers.TextBindingAdapter.setText(this.content, detailsText);
+            TextViewBindingAdapter.setText(this.content, detailsText);
             this.content.setVisibility(detailsViewVISIBLEViewGONE);
             this.footer.setText(titleResId);
             // Header and content share one visibility value, so they always show and hide
             // together.
             this.header.setVisibility(detailsViewVISIBLEViewGONE);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (26 == variableId) {
+            setDetailViewModel((StopActionHandler) variable);
+        }
+        else if (281 == variableId) {
+            setStopViewModel((StopTask.BreakTask2) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,10 +1,11 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.n_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -13,7 +14,7 @@ import via.driver.v2.stops.ActionButtonsVisibility;
 import via.driver.v2.stops.DetailsStopPointViewModel;
 import via.driver.v2.stops.StudentsScanningViewModel;
 
-import nb.ClickHandler;
+import callback.ClickHandler;
 
 /**
  * Stop action buttons binding. It observes the stop view model's screen title and button
@@ -21,7 +22,7 @@ import nb.ClickHandler;
  */
 public class StopPointBinding extends StopScanButtonsBinding implements ClickHandler.Listener {
 
-    private static final n_2.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -37,15 +38,15 @@ public class StopPointBinding extends StopScanButtonsBinding implements ClickHan
     private final android.view.View.OnClickListener clickListener1;
     private final android.view.View.OnClickListener clickListener3;
 
-    public StopPointBinding(androidx.databinding.e_2 root, View view) {
+    public StopPointBinding(androidx.databinding.DataBindingComponent root, View view) {
         this(
                 root,
                 view,
-                n_2.G(root, view, 5, sIncludes, sViewsWithIds)
+                ViewDataBinding.mapBindings(root, view, 5, sIncludes, sViewsWithIds)
         );
     }
 
-    private StopPointBinding(androidx.databinding.e_2 root, View view, Object[] bindings) {
+    private StopPointBinding(androidx.databinding.DataBindingComponent root, View view, Object[] bindings) {
         super(
                 root,
                 view,
@@ -65,25 +66,25 @@ public class StopPointBinding extends StopScanButtonsBinding implements ClickHan
         this.openScanner.setTag(null);
         this.title.setTag(null);
 
-        S(view);
-        // Listeners are created before D(), so the first full rebind can attach them.
+        setRootTag(view);
+        // Listeners are created before invalidateAll(), so the first full rebind can attach them.
         clickListener4 = new ClickHandler(this, 4);
         clickListener2 = new ClickHandler(this, 2);
         clickListener1 = new ClickHandler(this, 1);
         clickListener3 = new ClickHandler(this, 3);
-        D();
+        invalidateAll();
     }
 
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x10L;
         }
-        M();
+        requestRebind();
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -93,18 +94,18 @@ public class StopPointBinding extends StopScanButtonsBinding implements ClickHan
     }
 
     @Override
-    protected boolean I(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeTitle((androidx.lifecycle.y_2<java.lang.String>) object, fieldId);
-            // Slot 1 holds the button visibility data. Slot numbers match the W() calls in p().
+                return onChangeTitle((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
+            // Slot 1 holds the button visibility data. Slot numbers match the updateLiveDataRegistration() calls in executeBindings().
             case 1 :
-                return onChangeStops((androidx.lifecycle.y_2<ActionButtonsVisibility>) object, fieldId);
+                return onChangeStops((androidx.lifecycle.LiveData<ActionButtonsVisibility>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeTitle(androidx.lifecycle.y_2<java.lang.String> Title, int fieldId) {
+    private boolean onChangeTitle(androidx.lifecycle.LiveData<java.lang.String> Title, int fieldId) {
         // Only field id 0 sets the title bit; other ids report no change.
         if (fieldId == 0) {
             synchronized(this) {
@@ -115,7 +116,7 @@ public class StopPointBinding extends StopScanButtonsBinding implements ClickHan
         return false;
     }
 
-    private boolean onChangeStops(androidx.lifecycle.y_2<ActionButtonsVisibility> Stops, int fieldId) {
+    private boolean onChangeStops(androidx.lifecycle.LiveData<ActionButtonsVisibility> Stops, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
@@ -129,12 +130,12 @@ public class StopPointBinding extends StopScanButtonsBinding implements ClickHan
     public void setScanningViewModel(StudentsScanningViewModel ScanningViewModel) {
         this.mScanningViewModel = ScanningViewModel;
         synchronized(this) {
-            // Bit 0x4 is in no mask in p(), so setting the scanning view model updates no view. It
+            // Bit 0x4 is in no mask in executeBindings(), so setting the scanning view model updates no view. It
             // only changes what click id 1 calls.
             dirtyFlags |= 0x4L;
         }
-        h(275);
-        super.M();
+        notifyPropertyChanged(275);
+        super.requestRebind();
     }
 
     @Override
@@ -143,8 +144,8 @@ public class StopPointBinding extends StopScanButtonsBinding implements ClickHan
         synchronized(this) {
             dirtyFlags |= 0x8L;
         }
-        h(300);
-        super.M();
+        notifyPropertyChanged(300);
+        super.requestRebind();
     }
 
     @Override
@@ -182,7 +183,7 @@ public class StopPointBinding extends StopScanButtonsBinding implements ClickHan
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copy and clear under the lock so changes made during this pass are kept for the next
         // one.
@@ -204,28 +205,28 @@ public class StopPointBinding extends StopScanButtonsBinding implements ClickHan
             // 0x19 is a title change, a new stop view model or a full rebind, and it refreshes
             // only the title text.
             if ((dirtyFlags & 0x19L) != 0) {
-                androidx.lifecycle.y_2<java.lang.String> Title = null;
+                androidx.lifecycle.LiveData<java.lang.String> Title = null;
                 if (StopPointViewModel != null) {
                     Title = StopPointViewModel.getScreenTitle();
                 }
-                W(0, Title);
+                updateLiveDataRegistration(0, Title);
 
                 if (Title != null) {
-                    TitleGetValue1 = Title.f();
+                    TitleGetValue1 = Title.getValue();
                 }
             }
             // 0x1a is a visibility change, a new stop view model or a full rebind, and it
             // refreshes only visibilities.
             if ((dirtyFlags & 0x1aL) != 0) {
-                androidx.lifecycle.y_2<ActionButtonsVisibility> Stops = null;
+                androidx.lifecycle.LiveData<ActionButtonsVisibility> Stops = null;
                 if (StopPointViewModel != null) {
                     Stops = StopPointViewModel.getActionButtonsVisibility();
                 }
-                W(1, Stops);
+                updateLiveDataRegistration(1, Stops);
 
                 ActionButtonsVisibility StopsGetValue2 = null;
                 if (Stops != null) {
-                    StopsGetValue2 = Stops.f();
+                    StopsGetValue2 = Stops.getValue();
                 }
 
                 java.lang.Boolean StopsGetOpenScannerButtonVisible24 = null;
@@ -259,11 +260,11 @@ public class StopPointBinding extends StopScanButtonsBinding implements ClickHan
                     }
                 }
 
-                boolean StopsGetValueGetOpenScannerButtonVisible2 = androidx.databinding.n_2.P(StopsGetOpenScannerButtonVisible24);
-                boolean StopsGetValueGetMoreOptionsButtonVisible2 = androidx.databinding.n_2.P(StopsGetMoreOptionsButtonVisible14);
+                boolean StopsGetValueGetOpenScannerButtonVisible2 = androidx.databinding.ViewDataBinding.safeUnbox(StopsGetOpenScannerButtonVisible24);
+                boolean StopsGetValueGetMoreOptionsButtonVisible2 = androidx.databinding.ViewDataBinding.safeUnbox(StopsGetMoreOptionsButtonVisible14);
                 // The whole root is GONE when no button is visible.
                 rootVisibility = StopsAnyButtonVisible13 ? View.VISIBLE : View.GONE;
-                boolean StopsGetValueGetLeaveStationButtonVisible2 = androidx.databinding.n_2.P(StopsGetLeaveStationButtonVisible34);
+                boolean StopsGetValueGetLeaveStationButtonVisible2 = androidx.databinding.ViewDataBinding.safeUnbox(StopsGetLeaveStationButtonVisible34);
                 addRiderVisibility = StopsOnlyAnyButtonVisible3 ? View.VISIBLE : View.GONE;
                 if((dirtyFlags & 0x1aL) != 0) {
                     if(StopsGetValueGetOpenScannerButtonVisible2) {
@@ -303,7 +304,7 @@ public class StopPointBinding extends StopScanButtonsBinding implements ClickHan
             this.title.setOnClickListener(clickListener1);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            F1.f_2.e(this.addRider, TitleGetValue1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.addRider, TitleGetValue1);
         }
         // All five visibilities are written together, from one snapshot of the visibility data.
         if ((dirtyFlags & 0x1aL) != 0) {
@@ -313,5 +314,20 @@ public class StopPointBinding extends StopScanButtonsBinding implements ClickHan
             this.openScanner.setVisibility(openScannerVisibility);
             this.title.setVisibility(titleVisibility);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (275 == variableId) {
+            setScanningViewModel((StudentsScanningViewModel) variable);
+        }
+        else if (300 == variableId) {
+            setStopPointViewModel((DetailsStopPointViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

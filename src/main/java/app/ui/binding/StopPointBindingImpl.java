@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.text.Spannable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -21,7 +23,6 @@ import app.res.ResourceIds;
 import app.timeliness.TimelinessData;
 import callback.ClickHandler;
 import comments.CommentsOnShiftViewModel;
-import text.TextBindingAdapter;
 import via.driver.v2.stops.BasicStopUiData;
 import via.driver.v2.stops.CurrentStopPointViewModel;
 import via.driver.v2.stops.StopPointUiData;
@@ -48,8 +49,8 @@ public class StopPointBindingImpl extends DriverStatusBinding implements ClickHa
     /**
      * Bits 0 to 15 mark observed slots, slot n at 1L << n. The next bits are 0x10000 riderCount,
      * 0x20000 pageState, 0x40000 studentsScanning, 0x80000 currentStopPoint and 0x100000 a full
-     * rebind. Starting at -1 sets every bit, and the constructor's D() then narrows it to the
-     * full-rebind bit. Bits at 0x200000 and above are set only on p()'s local copy to record which
+     * rebind. Starting at -1 sets every bit, and the constructor's invalidateAll() then narrows it to the
+     * full-rebind bit. Bits at 0x200000 and above are set only on executeBindings()'s local copy to record which
      * way a condition went, so they never carry into the next pass.
      */
     private long dirtyFlags = -1L;
@@ -107,68 +108,68 @@ public class StopPointBindingImpl extends DriverStatusBinding implements ClickHa
         this.onClickListener2 = new ClickHandler(this, 2);
         this.onClickListener1 = new ClickHandler(this, 1);
         // Runs last, after both listeners exist, because only the full-rebind pass attaches them.
-        D();
+        invalidateAll();
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (actionBinding.B()) {
+        if (actionBinding.hasPendingBindings()) {
             return true;
         }
-        if (riderCountBinding.B()) {
+        if (riderCountBinding.hasPendingBindings()) {
             return true;
         }
-        if (listBinding.B()) {
+        if (listBinding.hasPendingBindings()) {
             return true;
         }
-        if (footerBarBinding.B()) {
+        if (footerBarBinding.hasPendingBindings()) {
             return true;
         }
-        if (headerBinding.B()) {
+        if (headerBinding.hasPendingBindings()) {
             return true;
         }
-        if (footerBinding.B()) {
+        if (footerBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Assigning drops other pending bits. That loses nothing, because every mask in p()
+            // Assigning drops other pending bits. That loses nothing, because every mask in executeBindings()
             // includes 0x100000.
             dirtyFlags = 0x100000L;
         }
-        actionBinding.D();
-        riderCountBinding.D();
-        listBinding.D();
-        footerBarBinding.D();
-        headerBinding.D();
-        footerBinding.D();
-        M();
+        actionBinding.invalidateAll();
+        riderCountBinding.invalidateAll();
+        listBinding.invalidateAll();
+        footerBarBinding.invalidateAll();
+        headerBinding.invalidateAll();
+        footerBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
-            // Handler names do not follow the values. Slot 0 is filled from isScannerOpen in p(),
+            // Handler names do not follow the values. Slot 0 is filled from isScannerOpen in executeBindings(),
             // slot 1 from actionType, slot 2 from isCollapsed, slot 8 from isExpanded, and so on.
             case 0:
-                return onChangeIsVisible((androidx.lifecycle.y_2<Boolean>) object, fieldId);
+                return onChangeIsVisible((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 1:
-                return onChangeIsActive((androidx.lifecycle.y_2<Boolean>) object, fieldId);
+                return onChangeIsActive((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 2:
-                return onChangeHasNext((androidx.lifecycle.y_2<Boolean>) object, fieldId);
+                return onChangeHasNext((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 3:
-                return onChangeIsLoading((androidx.lifecycle.y_2<Boolean>) object, fieldId);
+                return onChangeIsLoading((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 4:
-                return onChangeStopPoint((androidx.lifecycle.y_2<StopPointUiData>) object, fieldId);
+                return onChangeStopPoint((androidx.lifecycle.LiveData<StopPointUiData>) object, fieldId);
             case 5:
                 return onChangeSubView((WaitBreakLabelBinding) object, fieldId);
             case 6:
@@ -176,21 +177,21 @@ public class StopPointBindingImpl extends DriverStatusBinding implements ClickHa
             case 7:
                 return onChangeHeader((ItemLabelBinding2) object, fieldId);
             case 8:
-                return onChangeIsOpen((androidx.lifecycle.y_2<Boolean>) object, fieldId);
+                return onChangeIsOpen((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 9:
                 return onChangeRowState((CurrentStopPointBinding) object, fieldId);
             case 10:
-                return onChangeIsScanning((androidx.lifecycle.y_2<Boolean>) object, fieldId);
+                return onChangeIsScanning((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 11:
-                return onChangeIsEnabled((androidx.lifecycle.y_2<Boolean>) object, fieldId);
+                return onChangeIsEnabled((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 12:
                 return onChangeStopInfo((StopScanningBinding) object, fieldId);
             case 13:
-                return onChangeStatus((androidx.lifecycle.y_2<StopTask.BreakTask2>) object, fieldId);
+                return onChangeStatus((androidx.lifecycle.LiveData<StopTask.BreakTask2>) object, fieldId);
             case 14:
                 return onChangeFooter((StopBinding) object, fieldId);
             case 15:
-                return onChangeIsBusy((androidx.lifecycle.y_2<Boolean>) object, fieldId);
+                return onChangeIsBusy((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
         }
         return false;
     }
@@ -225,7 +226,7 @@ public class StopPointBindingImpl extends DriverStatusBinding implements ClickHa
         return false;
     }
 
-    private boolean onChangeIsLoading(androidx.lifecycle.y_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeIsLoading(androidx.lifecycle.LiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
@@ -255,7 +256,7 @@ public class StopPointBindingImpl extends DriverStatusBinding implements ClickHa
         return false;
     }
 
-    private boolean onChangeIsScanning(androidx.lifecycle.y_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeIsScanning(androidx.lifecycle.LiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x400L;
@@ -265,7 +266,7 @@ public class StopPointBindingImpl extends DriverStatusBinding implements ClickHa
         return false;
     }
 
-    private boolean onChangeStatus(androidx.lifecycle.y_2<StopTask.BreakTask2> liveData, int fieldId) {
+    private boolean onChangeStatus(androidx.lifecycle.LiveData<StopTask.BreakTask2> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2000L;
@@ -275,7 +276,7 @@ public class StopPointBindingImpl extends DriverStatusBinding implements ClickHa
         return false;
     }
 
-    private boolean onChangeHasNext(androidx.lifecycle.y_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeHasNext(androidx.lifecycle.LiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -285,7 +286,7 @@ public class StopPointBindingImpl extends DriverStatusBinding implements ClickHa
         return false;
     }
 
-    private boolean onChangeIsOpen(androidx.lifecycle.y_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeIsOpen(androidx.lifecycle.LiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x100L;
@@ -295,7 +296,7 @@ public class StopPointBindingImpl extends DriverStatusBinding implements ClickHa
         return false;
     }
 
-    private boolean onChangeIsEnabled(androidx.lifecycle.y_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeIsEnabled(androidx.lifecycle.LiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x800L;
@@ -305,7 +306,7 @@ public class StopPointBindingImpl extends DriverStatusBinding implements ClickHa
         return false;
     }
 
-    private boolean onChangeIsVisible(androidx.lifecycle.y_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeIsVisible(androidx.lifecycle.LiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -315,7 +316,7 @@ public class StopPointBindingImpl extends DriverStatusBinding implements ClickHa
         return false;
     }
 
-    private boolean onChangeIsBusy(androidx.lifecycle.y_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeIsBusy(androidx.lifecycle.LiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x8000L;
@@ -325,7 +326,7 @@ public class StopPointBindingImpl extends DriverStatusBinding implements ClickHa
         return false;
     }
 
-    private boolean onChangeIsActive(androidx.lifecycle.y_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeIsActive(androidx.lifecycle.LiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -335,7 +336,7 @@ public class StopPointBindingImpl extends DriverStatusBinding implements ClickHa
         return false;
     }
 
-    private boolean onChangeStopPoint(androidx.lifecycle.y_2<StopPointUiData> liveData, int fieldId) {
+    private boolean onChangeStopPoint(androidx.lifecycle.LiveData<StopPointUiData> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;
@@ -372,8 +373,8 @@ public class StopPointBindingImpl extends DriverStatusBinding implements ClickHa
         synchronized (this) {
             dirtyFlags |= 0x20000L;
         }
-        h(30);
-        super.M();
+        notifyPropertyChanged(30);
+        super.requestRebind();
     }
 
     @Override
@@ -382,8 +383,8 @@ public class StopPointBindingImpl extends DriverStatusBinding implements ClickHa
         synchronized (this) {
             dirtyFlags |= 0x10000L;
         }
-        h(239);
-        super.M();
+        notifyPropertyChanged(239);
+        super.requestRebind();
     }
 
     @Override
@@ -392,8 +393,8 @@ public class StopPointBindingImpl extends DriverStatusBinding implements ClickHa
         synchronized (this) {
             dirtyFlags |= 0x40000L;
         }
-        h(275);
-        super.M();
+        notifyPropertyChanged(275);
+        super.requestRebind();
     }
 
     @Override
@@ -402,12 +403,12 @@ public class StopPointBindingImpl extends DriverStatusBinding implements ClickHa
         synchronized (this) {
             dirtyFlags |= 0x80000L;
         }
-        h(300);
-        super.M();
+        notifyPropertyChanged(300);
+        super.requestRebind();
     }
 
     @Override
-    public final void onClickCallback(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 CurrentStopPointViewModel Model = this.currentStopPoint;
@@ -427,7 +428,7 @@ public class StopPointBindingImpl extends DriverStatusBinding implements ClickHa
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Snapshot and clear under the lock. Changes that arrive while the views are being updated
         // then set fresh bits for another pass instead of being wiped.
@@ -443,15 +444,15 @@ public class StopPointBindingImpl extends DriverStatusBinding implements ClickHa
         // 0x110008 is the full-rebind bit, riderCount and slot 3. isSubmitted stays a Boolean and
         // may be passed on as null rather than unboxed.
         if ((dirtyFlags & 0x110008L) != 0L) {
-            androidx.lifecycle.y_2<Boolean> isSubmitted;
+            androidx.lifecycle.LiveData<Boolean> isSubmitted;
             if (riderCount != null) {
                 isSubmitted = riderCount.isSubmitted();
             } else {
                 isSubmitted = null;
             }
-            W(3, isSubmitted);
+            updateLiveDataRegistration(3, isSubmitted);
             if (isSubmitted != null) {
-                isSubmittedValue = isSubmitted.f();
+                isSubmittedValue = isSubmitted.getValue();
             } else {
                 isSubmittedValue = null;
             }
@@ -460,7 +461,7 @@ public class StopPointBindingImpl extends DriverStatusBinding implements ClickHa
         }
         boolean collapsed;
         boolean enabled;
-        androidx.lifecycle.y_2<StopPointUiData> stopLiveData;
+        androidx.lifecycle.LiveData<StopPointUiData> stopLiveData;
         String taskTitle;
         StopTask.BreakTask2 nextTask;
         String subtitle;
@@ -476,7 +477,7 @@ public class StopPointBindingImpl extends DriverStatusBinding implements ClickHa
         int timelinessColor;
         int scannerSheetVisibility;
         int iconVisibility;
-        androidx.lifecycle.y_2<Boolean> actionTypeLiveData;
+        androidx.lifecycle.LiveData<Boolean> actionTypeLiveData;
         int timelinessTint;
         BasicStopUiData stop;
         boolean longTimeWait;
@@ -489,14 +490,14 @@ public class StopPointBindingImpl extends DriverStatusBinding implements ClickHa
         if ((0x18ad17L & dirtyFlags) != 0L) {
             long scannerFlags = dirtyFlags & 0x180001L;
             if (scannerFlags != 0L) {
-                androidx.lifecycle.y_2<Boolean> isScannerOpen;
+                androidx.lifecycle.LiveData<Boolean> isScannerOpen;
                 if (currentStopPoint != null) {
                     isScannerOpen = currentStopPoint.isScannerOpen();
                 } else {
                     isScannerOpen = null;
                 }
-                W(0, isScannerOpen);
-                boolean scannerOpen = ViewDataBinding.safeUnbox(isScannerOpen != null ? isScannerOpen.f() : null);
+                updateLiveDataRegistration(0, isScannerOpen);
+                boolean scannerOpen = ViewDataBinding.safeUnbox(isScannerOpen != null ? isScannerOpen.getValue() : null);
                 if (scannerFlags != 0L) {
                     // The two sheets are always set opposite each other. headerBinding shows while
                     // the scanner is closed or its value is null; footerBinding shows while it is
@@ -524,9 +525,9 @@ public class StopPointBindingImpl extends DriverStatusBinding implements ClickHa
                 } else {
                     actionTypeLiveData = null;
                 }
-                W(1, actionTypeLiveData);
+                updateLiveDataRegistration(1, actionTypeLiveData);
                 if (actionTypeLiveData != null) {
-                    actionTypeValue = actionTypeLiveData.f();
+                    actionTypeValue = actionTypeLiveData.getValue();
                 } else {
                     actionTypeValue = null;
                 }
@@ -550,14 +551,14 @@ public class StopPointBindingImpl extends DriverStatusBinding implements ClickHa
             }
             long collapsedFlags = dirtyFlags & 0x180104L;
             if (collapsedFlags != 0L) {
-                androidx.lifecycle.y_2<Boolean> isCollapsed;
+                androidx.lifecycle.LiveData<Boolean> isCollapsed;
                 if (currentStopPoint != null) {
                     isCollapsed = currentStopPoint.isCollapsed();
                 } else {
                     isCollapsed = null;
                 }
-                W(2, isCollapsed);
-                collapsed = ViewDataBinding.safeUnbox(isCollapsed != null ? isCollapsed.f() : null);
+                updateLiveDataRegistration(2, isCollapsed);
+                collapsed = ViewDataBinding.safeUnbox(isCollapsed != null ? isCollapsed.getValue() : null);
                 if (collapsedFlags != 0L) {
                     if (collapsed) {
                         dirtyFlags |= 0x40000000L;
@@ -574,10 +575,10 @@ public class StopPointBindingImpl extends DriverStatusBinding implements ClickHa
                 } else {
                     stopLiveData = null;
                 }
-                W(4, stopLiveData);
+                updateLiveDataRegistration(4, stopLiveData);
                 StopPointUiData stopValue;
                 if (stopLiveData != null) {
-                    stopValue = stopLiveData.f();
+                    stopValue = stopLiveData.getValue();
                 } else {
                     stopValue = null;
                 }
@@ -616,7 +617,7 @@ public class StopPointBindingImpl extends DriverStatusBinding implements ClickHa
                     Integer textColor;
                     if (timeliness != null) {
                         timelinessTint = timeliness.getTint();
-                        View root = z();
+                        View root = getRoot();
                         stop = stopValue;
                         timelinessText = timeliness.getText(root.getContext());
                         textColor = timeliness.getTextColor();
@@ -662,14 +663,14 @@ public class StopPointBindingImpl extends DriverStatusBinding implements ClickHa
             }
             long scanningFlags = dirtyFlags & 0x180400L;
             if (scanningFlags != 0L) {
-                androidx.lifecycle.y_2<Boolean> isScanning;
+                androidx.lifecycle.LiveData<Boolean> isScanning;
                 if (currentStopPoint != null) {
                     isScanning = currentStopPoint.isScanning();
                 } else {
                     isScanning = null;
                 }
-                W(10, isScanning);
-                boolean scanning = ViewDataBinding.safeUnbox(isScanning != null ? isScanning.f() : null);
+                updateLiveDataRegistration(10, isScanning);
+                boolean scanning = ViewDataBinding.safeUnbox(isScanning != null ? isScanning.getValue() : null);
                 if (scanningFlags != 0L) {
                     dirtyFlags |= scanning ? 16777216L : 8388608L;
                 }
@@ -684,14 +685,14 @@ public class StopPointBindingImpl extends DriverStatusBinding implements ClickHa
             }
             long enabledFlags = dirtyFlags & 0x180810L;
             if (enabledFlags != 0L) {
-                androidx.lifecycle.y_2<Boolean> isEnabled;
+                androidx.lifecycle.LiveData<Boolean> isEnabled;
                 if (currentStopPoint != null) {
                     isEnabled = currentStopPoint.isEnabled();
                 } else {
                     isEnabled = null;
                 }
-                W(11, isEnabled);
-                enabled = ViewDataBinding.safeUnbox(isEnabled != null ? isEnabled.f() : null);
+                updateLiveDataRegistration(11, isEnabled);
+                enabled = ViewDataBinding.safeUnbox(isEnabled != null ? isEnabled.getValue() : null);
                 if (enabledFlags != 0L) {
                     if (enabled) {
                         dirtyFlags |= 0x40000000000L;
@@ -704,15 +705,15 @@ public class StopPointBindingImpl extends DriverStatusBinding implements ClickHa
             }
             long taskFlags = dirtyFlags & 0x182000L;
             if (taskFlags != 0L) {
-                androidx.lifecycle.y_2<StopTask.BreakTask2> studentTracking;
+                androidx.lifecycle.LiveData<StopTask.BreakTask2> studentTracking;
                 if (currentStopPoint != null) {
                     studentTracking = currentStopPoint.studentTracking();
                 } else {
                     studentTracking = null;
                 }
-                W(13, studentTracking);
+                updateLiveDataRegistration(13, studentTracking);
                 if (studentTracking != null) {
-                    nextTask = studentTracking.f();
+                    nextTask = studentTracking.getValue();
                 } else {
                     nextTask = null;
                 }
@@ -741,14 +742,14 @@ public class StopPointBindingImpl extends DriverStatusBinding implements ClickHa
                 hasNextTask = 0;
             }
             if ((dirtyFlags & 0x188000L) != 0L) {
-                androidx.lifecycle.y_2<Boolean> isLongTimeWait;
+                androidx.lifecycle.LiveData<Boolean> isLongTimeWait;
                 if (currentStopPoint != null) {
                     isLongTimeWait = currentStopPoint.isLongTimeWait();
                 } else {
                     isLongTimeWait = null;
                 }
-                W(15, isLongTimeWait);
-                longTimeWait = ViewDataBinding.safeUnbox(isLongTimeWait != null ? isLongTimeWait.f() : null);
+                updateLiveDataRegistration(15, isLongTimeWait);
+                longTimeWait = ViewDataBinding.safeUnbox(isLongTimeWait != null ? isLongTimeWait.getValue() : null);
             } else {
                 longTimeWait = false;
             }
@@ -784,10 +785,10 @@ public class StopPointBindingImpl extends DriverStatusBinding implements ClickHa
         if ((dirtyFlags & 0x40000000000L) != 0L) {
             // Falls back to stopLiveData only when currentStopPoint is null, and stopLiveData is
             // null in that case too.
-            androidx.lifecycle.y_2<StopPointUiData> currentStop = currentStopPoint != null ? currentStopPoint.getStop() : stopLiveData;
-            W(4, currentStop);
+            androidx.lifecycle.LiveData<StopPointUiData> currentStop = currentStopPoint != null ? currentStopPoint.getStop() : stopLiveData;
+            updateLiveDataRegistration(4, currentStop);
             if (currentStop != null) {
-                stop = currentStop.f();
+                stop = currentStop.getValue();
             }
             if (stop != null) {
                 timeliness = stop.getTimeliness();
@@ -818,14 +819,14 @@ public class StopPointBindingImpl extends DriverStatusBinding implements ClickHa
         // isExpanded is read only when isCollapsed is true. The divider is hidden only when
         // collapsed and not expanded; a null value counts as false.
         if ((dirtyFlags & 0x40000000L) != 0L) {
-            androidx.lifecycle.y_2<Boolean> isExpanded;
+            androidx.lifecycle.LiveData<Boolean> isExpanded;
             if (currentStopPoint != null) {
                 isExpanded = currentStopPoint.isExpanded();
             } else {
                 isExpanded = null;
             }
-            W(8, isExpanded);
-            dividerHidden = !ViewDataBinding.safeUnbox(isExpanded != null ? isExpanded.f() : null);
+            updateLiveDataRegistration(8, isExpanded);
+            dividerHidden = !ViewDataBinding.safeUnbox(isExpanded != null ? isExpanded.getValue() : null);
         } else {
             dividerHidden = false;
         }
@@ -890,8 +891,8 @@ public class StopPointBindingImpl extends DriverStatusBinding implements ClickHa
             if (currentStopPoint != null) {
                 actionTypeLiveData = currentStopPoint.actionType();
             }
-            W(1, actionTypeLiveData);
-            boolean actionTypeSet = ViewDataBinding.safeUnbox(actionTypeLiveData != null ? actionTypeLiveData.f() : actionTypeValue);
+            updateLiveDataRegistration(1, actionTypeLiveData);
+            boolean actionTypeSet = ViewDataBinding.safeUnbox(actionTypeLiveData != null ? actionTypeLiveData.getValue() : actionTypeValue);
             if ((dirtyFlags & 0x180002L) != 0L) {
                 if (actionTypeSet) {
                     dirtyFlags |= 0x100000000000L;
@@ -925,14 +926,14 @@ public class StopPointBindingImpl extends DriverStatusBinding implements ClickHa
             this.footerBinding.setCurrentStopPoint(currentStopPoint);
         }
         if ((dirtyFlags & 0x180001L) != 0L) {
-            this.headerBinding.z().setVisibility(defaultSheetVisibility);
-            this.footerBinding.z().setVisibility(scannerSheetVisibility);
+            this.headerBinding.getRoot().setVisibility(defaultSheetVisibility);
+            this.footerBinding.getRoot().setVisibility(scannerSheetVisibility);
         }
         if ((0x140000L & dirtyFlags) != 0L) {
             this.footerBinding.setStudentsScanning(studentsScanning);
         }
         if ((dirtyFlags & 0x182000L) != 0L) {
-            TextBindingAdapter.setText(this.titleText, taskTitle);
+            TextViewBindingAdapter.setText(this.titleText, taskTitle);
             BindingAdapters.setMargin(this.contentLayout, contentMargin);
         }
         if ((dirtyFlags & 0x180400L) != 0L) {
@@ -945,14 +946,14 @@ public class StopPointBindingImpl extends DriverStatusBinding implements ClickHa
             this.divider.setVisibility(dividerVisibility);
         }
         if ((dirtyFlags & 0x180010L) != 0L) {
-            TextBindingAdapter.setText(this.subtitleText, subtitle);
+            TextViewBindingAdapter.setText(this.subtitleText, subtitle);
             BindingAdapters.setTextColor(this.subtitleText, timelinessColor);
             BindingAdapters.setTint(this.subtitleText, timelinessTint);
             this.iconImage.setVisibility(iconVisibility);
-            TextBindingAdapter.setText(this.countText, description);
-            TextBindingAdapter.setText(this.labelText, label);
+            TextViewBindingAdapter.setText(this.countText, description);
+            TextViewBindingAdapter.setText(this.labelText, label);
             this.listBinding.setStop(stop);
-            TextBindingAdapter.setText(this.statusText, timelinessText);
+            TextViewBindingAdapter.setText(this.statusText, timelinessText);
             BindingAdapters.setTextColor(this.statusText, timelinessColor);
             BindingAdapters.setTint(this.statusText, timelinessTint);
             this.footerBarBinding.setStop(stop);
@@ -994,5 +995,26 @@ public class StopPointBindingImpl extends DriverStatusBinding implements ClickHa
         ViewDataBinding.executeBindingsOn(this.footerBarBinding);
         ViewDataBinding.executeBindingsOn(this.headerBinding);
         ViewDataBinding.executeBindingsOn(this.footerBinding);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (30 == variableId) {
+            setPageState((CommentsOnShiftViewModel) variable);
+        }
+        else if (239 == variableId) {
+            setRiderCount((RiderCountViewModel) variable);
+        }
+        else if (275 == variableId) {
+            setStudentsScanning((StudentsScanningViewModel) variable);
+        }
+        else if (300 == variableId) {
+            setCurrentStopPoint((CurrentStopPointViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

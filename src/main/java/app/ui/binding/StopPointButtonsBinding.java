@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -309,5 +310,23 @@ public class StopPointButtonsBinding extends ActionButtonLayoutBinding implement
     static {
         sIncludes = null;
         sViewsWithIds = null;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (26 == variableId) {
+            setStoplessTask((StoplessTasksClickListener) variable);
+        }
+        else if (162 == variableId) {
+            setBlocked((Boolean) variable);
+        }
+        else if (281 == variableId) {
+            setStop((VelveRen2) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -87,7 +88,7 @@ public class StopPointDetailsBinding extends DetailsStopPointBinding implements 
     }
     
     @Override
-    public final void handleClick(int n, View view) {
+    public final void onClick(int n, View view) {
         // The click id is not checked. Any click confirms completion, or does nothing while the
         // view model is null.
         DetailsStopPointViewModel detailsStopPointViewModel = this.viewModel;
@@ -107,5 +108,17 @@ public class StopPointDetailsBinding extends DetailsStopPointBinding implements 
         if ((l2 & 0x2L) != 0L) {
             this.actionButton.setOnClickListener(this.mClickListener);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((DetailsStopPointViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -13,7 +15,6 @@ import com.google.android.material.button.MaterialButton;
 import adapters.BindingAdapters;
 import callback.ClickHandler;
 import stopdetails.StopDetailsUiData;
-import textbinding.TextBindingAdapter;
 import via.driver.v2.stops.DetailsStopPointViewModel;
 
 /**
@@ -111,7 +112,7 @@ public class StopPointDetailsBinding2 extends StopDetailsBinding implements Clic
 
     // The ids match the ClickHandler instances created in the constructor.
     @Override
-    public final void handleClick(int buttonId, View view) {
+    public final void onClick(int buttonId, View view) {
 
         // Both cases read the fields at click time, so swapping a model needs no listener
         // reattachment. A null view model makes the click do nothing.
@@ -180,7 +181,7 @@ public class StopPointDetailsBinding2 extends StopDetailsBinding implements Clic
         if ((dirtyFlags & 6L) != 0L) {
 
             BindingAdapters.setBackgroundTintRes(this.secondaryButton, backgroundTint);
-            TextBindingAdapter.setText(this.secondaryButton, buttonText);
+            TextViewBindingAdapter.setText(this.secondaryButton, buttonText);
 
             BindingAdapters.setIconRes(this.secondaryButton, buttonIcon);
             // One content color resource tints both the icon and the text.
@@ -188,8 +189,23 @@ public class StopPointDetailsBinding2 extends StopDetailsBinding implements Clic
 
             BindingAdapters.setTextColorRes(this.secondaryButton, buttonColor);
 
-            TextBindingAdapter.setText(this.titleView, title);
-            TextBindingAdapter.setText(this.subtitleView, subtitle);
+            TextViewBindingAdapter.setText(this.titleView, title);
+            TextViewBindingAdapter.setText(this.subtitleView, subtitle);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (37 == variableId) {
+            setStopDetailsModel((StopDetailsUiData) variable);
+        }
+        else if (300 == variableId) {
+            setStopPointViewModel((DetailsStopPointViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

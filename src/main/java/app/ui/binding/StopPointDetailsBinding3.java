@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,8 +16,7 @@ import com.google.android.material.button.MaterialButton;
 
 import adapters.BindingAdapters;
 import app.res.ResourceIds;
-import bindinghelpers.TextBindingAdapter;
-import callback.ClickListener;
+import callback.ClickHandler;
 import payment.confirmation.PaymentConfirmationUiData;
 import via.driver.v2.stops.DetailsStopPointViewModel;
 import via.driver.v2.stops.PaymentOption;
@@ -26,7 +27,7 @@ import via.driver.v2.stops.VelveRenActionData;
  * 0x20 to 0x400 are only set on the local copy inside executeBindings, to record which branch was
  * taken.
  */
-public class StopPointDetailsBinding3 extends StopDetailsBinding2 implements ClickListener.ClickHandler {
+public class StopPointDetailsBinding3 extends StopDetailsBinding2 implements ClickHandler.Listener {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   /**
@@ -82,10 +83,10 @@ public class StopPointDetailsBinding3 extends StopDetailsBinding2 implements Cli
     this.addressText.setTag(null);
     this.statusText.setTag(null);
     setRootTag(root);
-    this.onClickListener4 = new ClickListener(this, 4);
-    this.onClickListener2 = new ClickListener(this, 2);
-    this.onClickListener3 = new ClickListener(this, 3);
-    this.onClickListener1 = new ClickListener(this, 1);
+    this.onClickListener4 = new ClickHandler(this, 4);
+    this.onClickListener2 = new ClickHandler(this, 2);
+    this.onClickListener3 = new ClickHandler(this, 3);
+    this.onClickListener1 = new ClickHandler(this, 1);
     // The first pass runs with the full-rebind bit, which is the only time the click listeners are
     // attached.
     invalidateAll();
@@ -139,7 +140,7 @@ public class StopPointDetailsBinding3 extends StopDetailsBinding2 implements Cli
 
   // Listener source ids: 1 stop icon, 2 action button, 3 secondary text, 4 action text.
   @Override
-  public final void handleClick(int sourceId, View callbackArg_0) {
+  public final void onClick(int sourceId, View callbackArg_0) {
     // Fields are read at click time, so a view model or stop set after binding is still used. A
     // null view model drops the click. Case 4 leaves the switch and makes the same call as case 1.
     // Case 3 passes only stopModel.
@@ -300,14 +301,35 @@ public class StopPointDetailsBinding3 extends StopDetailsBinding2 implements Cli
     } 
     if ((dirtyFlags & 0x14L) != 0L) {
       BindingAdapters.setImageResourceId(this.actionIcon, bodyImageId);
-      TextBindingAdapter.setText(this.actionButton, buttonTitle);
-      TextBindingAdapter.setText(this.addressText, body);
-      TextBindingAdapter.setText(this.statusText, title);
+      TextViewBindingAdapter.setText(this.actionButton, buttonTitle);
+      TextViewBindingAdapter.setText(this.addressText, body);
+      TextViewBindingAdapter.setText(this.statusText, title);
     } 
     if ((dirtyFlags & 0x12L) != 0L) {
       this.secondaryText.setVisibility(pendingRiderFromRes);
       this.actionText.setVisibility(paymentMethodsVisibility);
-      TextBindingAdapter.setText(this.detailsText, riderName);
+      TextViewBindingAdapter.setText(this.detailsText, riderName);
     } 
   }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (220 == variableId) {
+            setPointInfo((PaymentConfirmationUiData) variable);
+        }
+        else if (221 == variableId) {
+            setStopArgs((PaymentOption) variable);
+        }
+        else if (281 == variableId) {
+            setStopModel((VelveRenActionData) variable);
+        }
+        else if (300 == variableId) {
+            setViewModel((DetailsStopPointViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

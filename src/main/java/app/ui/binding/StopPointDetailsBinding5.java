@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -14,7 +15,6 @@ import com.google.android.material.button.MaterialButton;
 
 import app.res.ResourceIds;
 import app.res.ResourceIds2;
-import bindinghelpers.TextBindingAdapter;
 import callback.ClickHandler;
 import via.driver.v2.stops.DetailsStopPointViewModel;
 import via.driver.v2.stops.StopTask;
@@ -178,7 +178,7 @@ public class StopPointDetailsBinding5 extends StopDetailsBinding7 implements Cli
             this.nameText.setOnClickListener(mCallback2);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            TextBindingAdapter.setText(this.detailText, detailTextString);
+            TextViewBindingAdapter.setText(this.detailText, detailTextString);
         }
     }
 
@@ -201,4 +201,18 @@ public class StopPointDetailsBinding5 extends StopDetailsBinding7 implements Cli
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (241 == variableId) {
+            setStopPointHandler((StopTask.VelveRen2) variable);
+        }
+        else if (300 == variableId) {
+            setViewModel((DetailsStopPointViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -19,7 +20,6 @@ import app.res.DrawableIds;
 import app.res.LayoutRes;
 import velveren.StopPointPresenter;
 import via.driver.model.route.StopPoint;
-import viewadapters.ButtonBindingAdapter;
 
 /**
  * Dirty bits: 2 highlighted, 4 checked, 8 first, 16 selected, 32 loading, 64 visible, 128
@@ -327,7 +327,7 @@ public class StopPointExpandableBinding extends StopPointBinding {
         }
         if ((dirty & 8256) != 0) {
             this.includedContent.setBoarding(boarded);
-            ButtonBindingAdapter.setMarginStart(this.containerLayout, marginStart);
+            adapters.BindingAdapters.setStartMargin(this.containerLayout, marginStart);
             this.containerLayout.setBackgroundResource(containerBackground);
         }
         if ((8196 & dirty) != 0) {
@@ -382,5 +382,47 @@ public class StopPointExpandableBinding extends StopPointBinding {
         this.titleView.setTag(null);
         setRootTag(view);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (60 == variableId) {
+            setExpansionState((StopPoint.ExpansionState) variable);
+        }
+        else if (84 == variableId) {
+            setExpandedFlag((boolean) variable);
+        }
+        else if (98 == variableId) {
+            setSelectedFlag((boolean) variable);
+        }
+        else if (108 == variableId) {
+            setEnabledFlag((boolean) variable);
+        }
+        else if (115 == variableId) {
+            setVisibleFlag((boolean) variable);
+        }
+        else if (156 == variableId) {
+            setFirstFlag((boolean) variable);
+        }
+        else if (159 == variableId) {
+            setLastFlag((boolean) variable);
+        }
+        else if (170 == variableId) {
+            setLoadingFlag((boolean) variable);
+        }
+        else if (175 == variableId) {
+            setHighlightedFlag((boolean) variable);
+        }
+        else if (256 == variableId) {
+            setCheckedFlag((boolean) variable);
+        }
+        else if (269 == variableId) {
+            setStopPointModel((StopPointPresenter) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

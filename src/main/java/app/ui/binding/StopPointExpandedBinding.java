@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.appcompat.content.res.AppCompatResources;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -21,8 +23,7 @@ import app.res.DimenIds;
 import app.res.DrawableIds;
 import app.res.ResourceIds;
 import app.res.ResourceIds2;
-import listener.ClickHandler;
-import resources.DrawableLoader;
+import callback.ClickHandler;
 import velveren.StopPointPresenter;
 import via.driver.model.route.StopPoint;
 import viewutils.LayoutAdapters;
@@ -394,7 +395,7 @@ public class StopPointExpandedBinding extends StopPointItemBinding implements Cl
 				dirtyFlags |= inProgress ? 8796093030400L : 4398046515200L;
 			}
 			if (inProgress) {
-				statusDrawable = DrawableLoader.getDrawable(statusText.getContext(), DrawableIds.stop_point_in_progress);
+				statusDrawable = AppCompatResources.getDrawable(statusText.getContext(), DrawableIds.stop_point_in_progress);
 			}
 		} else {
 			inProgress = false;
@@ -582,4 +583,43 @@ public class StopPointExpandedBinding extends StopPointItemBinding implements Cl
 		// All bits are marked so the first pass binds every view.
 		invalidateAll();
 	}
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (60 == variableId) {
+            setExpansionState((StopPoint.ExpansionState) variable);
+        }
+        else if (108 == variableId) {
+            setSelected((boolean) variable);
+        }
+        else if (115 == variableId) {
+            setBoarding((boolean) variable);
+        }
+        else if (122 == variableId) {
+            setDropOff((boolean) variable);
+        }
+        else if (159 == variableId) {
+            setPickup((boolean) variable);
+        }
+        else if (170 == variableId) {
+            setDisabled((boolean) variable);
+        }
+        else if (175 == variableId) {
+            setHighlighted((boolean) variable);
+        }
+        else if (179 == variableId) {
+            setLate((boolean) variable);
+        }
+        else if (256 == variableId) {
+            setVisited((boolean) variable);
+        }
+        else if (269 == variableId) {
+            setStopType((StopPointPresenter) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -24,12 +25,10 @@ import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.ResourceIds2;
 
-import bindingadapters.ButtonBindingAdapter;
-import bindingadapters.TextBindingAdapter;
 
 import com.google.android.material.button.MaterialButton;
 
-import callbacks.ClickHandler;
+import callback.ClickHandler;
 import velveren.StopPointPresenter;
 import via.driver.model.route.StopPoint;
 
@@ -581,7 +580,7 @@ public class StopPointItemBinding3 extends StopPointItemBinding2 implements Clic
             this.includedContent.setLoading(isVisibleFlag);
         }
         if ((dirtyFlags & 0x2010L) != 0L) {
-            TextBindingAdapter.setText(button, buttonText);
+            TextViewBindingAdapter.setText(button, buttonText);
         }
         if ((dirtyFlags & 0x2604L) != 0L) {
             button.setVisibility(buttonVisibility);
@@ -595,7 +594,7 @@ public class StopPointItemBinding3 extends StopPointItemBinding2 implements Clic
         }
         if ((dirtyFlags & 0x2400L) != 0L) {
             this.includedContent.setBoarding(isSelectedFlag);
-            ButtonBindingAdapter.setElevation(container, mElevation);
+            container.setElevation(mElevation);
             container.setBackgroundResource(containerBackground);
         }
         if ((0x2002L & dirtyFlags) != 0L) {
@@ -620,5 +619,47 @@ public class StopPointItemBinding3 extends StopPointItemBinding2 implements Clic
 
         // Runs after all values are pushed to the include, so it applies them in this same pass.
         executeBindingsOn(this.includedContent);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (60 == variableId) {
+            setExpansionState((StopPoint.ExpansionState) variable);
+        }
+        else if (84 == variableId) {
+            setExpandedFlag((boolean) variable);
+        }
+        else if (98 == variableId) {
+            setSelectedFlag((boolean) variable);
+        }
+        else if (108 == variableId) {
+            setEnabledFlag((boolean) variable);
+        }
+        else if (115 == variableId) {
+            setVisibleFlag((boolean) variable);
+        }
+        else if (156 == variableId) {
+            setFirstFlag((boolean) variable);
+        }
+        else if (159 == variableId) {
+            setLastFlag((boolean) variable);
+        }
+        else if (170 == variableId) {
+            setLoadingFlag((boolean) variable);
+        }
+        else if (175 == variableId) {
+            setHighlightedFlag((boolean) variable);
+        }
+        else if (256 == variableId) {
+            setCheckedFlag((boolean) variable);
+        }
+        else if (269 == variableId) {
+            setStopPointModel((StopPointPresenter) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

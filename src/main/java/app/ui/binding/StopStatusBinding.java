@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -168,5 +169,20 @@ public class StopStatusBinding extends StopItemBinding4
         mboundView2.setTag(null);
         setRootTag(view);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (92 == variableId) {
+            setFlag((Boolean) variable);
+        }
+        else if (268 == variableId) {
+            setStop((BasicStopUiData) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.Typeface;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -13,19 +15,17 @@ import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 import app.res.ResourceIds;
 
-import bindingadapters.ButtonBindingAdapter;
 import bindingadapters.ColorConverters;
-import bindingadapters.TextBindingAdapter;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 
-import callbacks.ClickHandler;
+import callback.ClickHandler;
 import via.driver.v2.stoplessTasks.StoplessTasksDetailsViewModel;
 import buttons.ButtonState;
 
@@ -115,7 +115,7 @@ public class StoplessTaskBinding extends ToolbarLayoutBinding implements ClickHa
     /**
      * Local field 0 is the value from task.getSearchActive(). Any change to it marks bit 1.
      */
-    private boolean onChangeVisible(y_2<Boolean> visible,
+    private boolean onChangeVisible(LiveData<Boolean> visible,
                                     int localFieldId) {
         if (localFieldId == 0) {
             synchronized (this) {
@@ -152,7 +152,7 @@ public class StoplessTaskBinding extends ToolbarLayoutBinding implements ClickHa
                                     int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeVisible((y_2<Boolean>) object, fieldId);
+                return onChangeVisible((LiveData<Boolean>) object, fieldId);
         }
         return false;
     }
@@ -257,7 +257,7 @@ public class StoplessTaskBinding extends ToolbarLayoutBinding implements ClickHa
         }
 
         long searchDirty = dirtyFlags & 0xdL;
-        y_2<Boolean> searchActive = null;
+        LiveData<Boolean> searchActive = null;
         Boolean searchActiveValue;
         int actionButtonVisibility;
         Typeface buttonTypeface;
@@ -279,7 +279,7 @@ public class StoplessTaskBinding extends ToolbarLayoutBinding implements ClickHa
                 // stops feeding old values.
                 updateLiveDataRegistration(0, searchActive);
                 if (searchActive != null) {
-                    searchActiveValue = searchActive.f();
+                    searchActiveValue = searchActive.getValue();
                 } else {
                     searchActiveValue = null;
                 }
@@ -328,9 +328,9 @@ public class StoplessTaskBinding extends ToolbarLayoutBinding implements ClickHa
         if ((0xa0L & dirtyFlags) != 0L) {
             // When only visible is dirty, the block above skipped search-active and left it false,
             // so it is read again here.
-            y_2<Boolean> searchActive1 = task != null ? task.getSearchActive() : searchActive;
+            LiveData<Boolean> searchActive1 = task != null ? task.getSearchActive() : searchActive;
             updateLiveDataRegistration(0, searchActive1);
-            isSearchActive = ViewDataBinding.safeUnbox(searchActive1 != null ? searchActive1.f() : searchActiveValue);
+            isSearchActive = ViewDataBinding.safeUnbox(searchActive1 != null ? searchActive1.getValue() : searchActiveValue);
             if ((dirtyFlags & 0xdL) != 0L) {
                 if (isSearchActive) {
                     dirtyFlags |= 0x2000L;
@@ -404,13 +404,28 @@ public class StoplessTaskBinding extends ToolbarLayoutBinding implements ClickHa
             this.actionButton.setVisibility(actionButtonVisibility);
         }
         if ((0xcL & dirtyFlags) != 0L) {
-            TextBindingAdapter.setText(this.actionButton, buttonText);
+            TextViewBindingAdapter.setText(this.actionButton, buttonText);
             this.actionButton.setTextColor(buttonTextColor);
             BindingAdapters.setTypeface(this.actionButton, buttonTypeface);
             // The icon tint follows the text colour, so both change together.
             this.actionButton.setIconTint(ColorConverters.toColorStateList(buttonTextColor));
             // Click id 6 is installed together with the clickable flag from the button state.
-            ButtonBindingAdapter.setOnClick(this.actionButton, this.onBackClick, buttonClickable);
+            ViewBindingAdapter.setOnClick(this.actionButton, this.onBackClick, buttonClickable);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (91 == variableId) {
+            setVisible((Boolean) variable);
+        }
+        else if (300 == variableId) {
+            setTask((StoplessTasksDetailsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

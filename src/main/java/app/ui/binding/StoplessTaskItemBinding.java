@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -12,7 +14,6 @@ import com.google.android.material.button.MaterialButton;
 import actions.CallbackItem;
 import adapters.BindingAdapters;
 import callback.ClickHandler;
-import textbinding.TextBindingAdapter;
 import via.driver.v2.stoplessTasks.StoplessTasksDataItem.ButtonsDataItem;
 
 /**
@@ -98,7 +99,7 @@ public class StoplessTaskItemBinding extends StoplessTaskButtonBinding implement
    }
 
    @Override
-   public final void handleClick(int sourceId, View view) {
+   public final void onClick(int sourceId, View view) {
       // Copied to a local before the check. If no callback is set, the click is ignored.
       CallbackItem callbackItem = this.stopPointViewModel;
       if (callbackItem != null) {
@@ -145,7 +146,7 @@ public class StoplessTaskItemBinding extends StoplessTaskButtonBinding implement
       }
 
       if ((dirty & 6L) != 0L) {
-         TextBindingAdapter.setText(this.button, text);
+         TextViewBindingAdapter.setText(this.button, text);
          // 0 is View.VISIBLE and 8 is View.GONE, so a hidden button takes no layout space.
          this.button.setVisibility(visible ? 0 : 8);
          // A null icon becomes resource id 0.
@@ -154,4 +155,19 @@ public class StoplessTaskItemBinding extends StoplessTaskButtonBinding implement
       }
 
    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (26 == variableId) {
+            setStopPointViewModel((CallbackItem) variable);
+        }
+        else if (37 == variableId) {
+            setStoplessTaskViewModel((ButtonsDataItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

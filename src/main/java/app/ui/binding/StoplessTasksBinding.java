@@ -251,4 +251,16 @@ public class StoplessTasksBinding extends MainScreenBinding {
         // The included layout runs on every pass, after its variables are set.
         executeBindingsOn(contentView);
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setTasks((StoplessTasksDetailsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

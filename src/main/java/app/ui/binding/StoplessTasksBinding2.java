@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -250,4 +251,22 @@ public class StoplessTasksBinding2 extends TasksBinding {
 		ViewDataBinding.executeBindingsOn(mFooter);
 		ViewDataBinding.executeBindingsOn(mToolbarView);
 	}
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (30 == variableId) {
+            setListModel((CommentsOnShiftViewModel) variable);
+        }
+        else if (300 == variableId) {
+            setSummaryModel((BannerModel) variable);
+        }
+        else if (42 == variableId) {
+            setTaskViewModel((StoplessTasksDetailsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -129,5 +130,20 @@ public class StoplessTasksBinding3 extends StopTasksBinding {
         // The child binds now, in the same pass, instead of waiting for a separately scheduled
         // rebind.
         ViewDataBinding.executeBindingsOn(this.actionButtonLayout);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (26 == variableId) {
+            setStoplessTasks((StoplessTasksClickListener) variable);
+        }
+        else if (59 == variableId) {
+            setStopModel((VelveRen2) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

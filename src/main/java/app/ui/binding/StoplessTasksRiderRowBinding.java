@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,7 +21,6 @@ import app.res.DimenIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.res.ResourceIds2;
-import text.TextAdapters;
 import via.driver.v2.stoplessTasks.StoplessTasksClickListener;
 import via.driver.v2.stoplessTasks.StoplessTasksDataItem;
 import via.driver.v2.stops.StopTask;
@@ -456,18 +457,18 @@ public class StoplessTasksRiderRowBinding extends RiderRowBindingBase implements
             BindingAdapters.setMultiStateIconStyle(this.iconImage, statusTextRes);
             this.iconImage.setVisibility(iconImageVisibility);
             BindingAdapters.setBackgroundStyle(this.iconImage, displayTitleRes);
-            TextAdapters.setText(this.titleView, address);
+            TextViewBindingAdapter.setText(this.titleView, address);
             this.titleView.setVisibility(titleVisibility);
-            TextAdapters.setText(this.subtitleView, riderExternalId);
+            TextViewBindingAdapter.setText(this.subtitleView, riderExternalId);
             this.subtitleView.setVisibility(subtitleVisibility);
             BindingAdapters.setMultiStateIconStyle(this.arrowView, timeTextRes);
             this.arrowView.setVisibility(arrowVisibility);
             BindingAdapters.setBackgroundStyle(this.timeView, actionTitleRes);
-            TextAdapters.setText(this.timeView, passengerCountText);
+            TextViewBindingAdapter.setText(this.timeView, passengerCountText);
             this.timeView.setVisibility(timeVisibility);
             this.headerBinding.getRoot().setVisibility(headerVisibility);
             BindingAdapters.setBottomMargin(this.statusView, statusBottomMargin);
-            TextAdapters.setText(this.statusView, title);
+            TextViewBindingAdapter.setText(this.statusView, title);
             BindingAdapters.setTextStyle(this.statusView, backgroundRes);
             BindingAdapters.setViewCardStyle(this.footerLayout, subtitleColorRes);
             this.motionLayout.setEnabled(rowEnabled);
@@ -497,5 +498,20 @@ public class StoplessTasksRiderRowBinding extends RiderRowBindingBase implements
         executeBindingsOn(headerBinding);
         executeBindingsOn(actionButtonBinding);
         executeBindingsOn(expandedActionButtonBinding);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (26 == variableId) {
+            setTaskData((StoplessTasksClickListener) variable);
+        }
+        else if (282 == variableId) {
+            setTaskState((StoplessTasksDataItem.TaskDataItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

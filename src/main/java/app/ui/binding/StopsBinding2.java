@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -19,11 +23,10 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 
 import adapters.BindingAdapters;
-import compat.DrawableLoader;
 import app.dismissal.StopActionHandler;
 import app.dismissal.StopInfo;
 import app.dismissal.StopViewModel;
-import listener.ClickHandler;
+import callback.ClickHandler;
 import app.res.DimenIds;
 import app.res.DrawableIds;
 import app.res.LayoutRes;
@@ -82,45 +85,45 @@ public class StopsBinding2 extends ToolbarRecyclerBinding implements ClickHandle
         this.setRootTag(root);
         // Callback ids: 1 on the logo image calls onPrimaryAction, 2 on the back button calls
         // onSecondaryAction, and 3 on the action button calls onTertiaryAction. They are attached
-        // on the full-rebind pass in p().
+        // on the full-rebind pass in executeBindings().
         this.mCallback1 = new ClickHandler(this, 1);
         this.mCallback2 = new ClickHandler(this, 2);
         this.mCallback3 = new ClickHandler(this, 3);
-        this.D();
+        this.invalidateAll();
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
             }
         }
-        if (this.contentLayout.B()) {
+        if (this.contentLayout.hasPendingBindings()) {
             return true;
         }
-        if (this.secondCard.B()) {
+        if (this.secondCard.hasPendingBindings()) {
             return true;
         }
-        return this.firstCard.B();
+        return this.firstCard.hasPendingBindings();
     }
 
     @Override
-    public void D() {
+    public void invalidateAll() {
         // The full rebind cascades to the includes so that their views are recomputed too.
         synchronized (this) {
             this.mDirtyFlags = 1024L;
         }
-        this.contentLayout.D();
-        this.secondCard.D();
-        this.firstCard.D();
-        this.M();
+        this.contentLayout.invalidateAll();
+        this.secondCard.invalidateAll();
+        this.firstCard.invalidateAll();
+        this.requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(final int localFieldId, final Object variable, final int localFieldId2) {
-        // Each case sets its own bit only for field id 0. Only 0x1 and 0x2 are tested in p(); bits
-        // 0x4–0x80 just keep B() returning true until the next pass.
+        // Each case sets its own bit only for field id 0. Only 0x1 and 0x2 are tested in executeBindings(); bits
+        // 0x4–0x80 just keep hasPendingBindings() returning true until the next pass.
         switch (localFieldId) {
             default: {
                 return false;
@@ -246,12 +249,12 @@ public class StopsBinding2 extends ToolbarRecyclerBinding implements ClickHandle
     public void setStopListener(final StopActionHandler stopListener) {
         this.stopListener = stopListener;
         synchronized (this) {
-            // No view depends on the stop listener, and 0x100 is in none of the masks in p().
+            // No view depends on the stop listener, and 0x100 is in none of the masks in executeBindings().
             // Clicks read this field at tap time.
             this.mDirtyFlags |= 0x100L;
         }
         this.notifyPropertyChanged(26);
-        super.M();
+        super.requestRebind();
     }
 
     @Override
@@ -263,7 +266,7 @@ public class StopsBinding2 extends ToolbarRecyclerBinding implements ClickHandle
             this.mDirtyFlags |= 0x200L;
         }
         this.notifyPropertyChanged(300);
-        super.M();
+        super.requestRebind();
     }
 
     @Override
@@ -277,7 +280,7 @@ public class StopsBinding2 extends ToolbarRecyclerBinding implements ClickHandle
                 if (stopListener != null && offerListener != null) {
                     final LiveData<StopTask.VelveRen2> selectedTask = offerListener.getSelectedTask();
                     if (selectedTask != null) {
-                        stopListener.onTertiaryAction(selectedTask.f());
+                        stopListener.onTertiaryAction(selectedTask.getValue());
                         break;
                     }
                     break;
@@ -292,7 +295,7 @@ public class StopsBinding2 extends ToolbarRecyclerBinding implements ClickHandle
                 if (stopListener2 != null && offerListener2 != null) {
                     final LiveData<StopTask.VelveRen2> selectedTask2 = offerListener2.getSelectedTask();
                     if (selectedTask2 != null) {
-                        stopListener2.onSecondaryAction(selectedTask2.f());
+                        stopListener2.onSecondaryAction(selectedTask2.getValue());
                         break;
                     }
                     break;
@@ -307,7 +310,7 @@ public class StopsBinding2 extends ToolbarRecyclerBinding implements ClickHandle
                 if (stopListener3 != null && offerListener3 != null) {
                     final LiveData<StopTask.VelveRen2> selectedTask3 = offerListener3.getSelectedTask();
                     if (selectedTask3 != null) {
-                        stopListener3.onPrimaryAction(selectedTask3.f());
+                        stopListener3.onPrimaryAction(selectedTask3.getValue());
                         break;
                     }
                     break;
@@ -320,7 +323,7 @@ public class StopsBinding2 extends ToolbarRecyclerBinding implements ClickHandle
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long mDirtyFlags;
         synchronized (this) {
             // The flags are copied and cleared under the lock, so changes made during this pass
@@ -362,7 +365,7 @@ public class StopsBinding2 extends ToolbarRecyclerBinding implements ClickHandle
                 this.updateLiveDataRegistration(0, stopInfoLiveData);
                 StopInfo stopInfo;
                 if (stopInfoLiveData != null) {
-                    stopInfo = stopInfoLiveData.f();
+                    stopInfo = stopInfoLiveData.getValue();
                 } else {
                     stopInfo = null;
                 }
@@ -391,7 +394,7 @@ public class StopsBinding2 extends ToolbarRecyclerBinding implements ClickHandle
                 }
                 this.updateLiveDataRegistration(1, selectedTaskLiveData);
                 if (selectedTaskLiveData != null) {
-                    selectedTask = selectedTaskLiveData.f();
+                    selectedTask = selectedTaskLiveData.getValue();
                 }
                 boolean noShowButtonEnabled;
                 // A null task leaves every flag false and every resource and color id 0.
@@ -437,7 +440,7 @@ public class StopsBinding2 extends ToolbarRecyclerBinding implements ClickHandle
                 // (INVISIBLE) when the task is not in progress.
                 backButtonVisibility = canCallRider ? 0 : 8;
                 actionButtonVisibility = inProgressState ? 0 : 4;
-                noShowDrawable = DrawableLoader.getDrawable(this.logoImage.getContext(), noShowButtonEnabled ? DrawableIds.noShowEnabledIcon : DrawableIds.noShowDisabledIcon);
+                noShowDrawable = AppCompatResources.getDrawable(this.logoImage.getContext(), noShowButtonEnabled ? DrawableIds.noShowEnabledIcon : DrawableIds.noShowDisabledIcon);
                 if (pickupAvailable) {
                     logoVisibility = 0;
                 } else {
@@ -529,10 +532,10 @@ public class StopsBinding2 extends ToolbarRecyclerBinding implements ClickHandle
             this.backButton.setVisibility(backButtonVisibility);
             // The first included card follows the back button's visibility, and the second follows
             // the logo's.
-            this.firstCard.z().setVisibility(backButtonVisibility);
+            this.firstCard.getRoot().setVisibility(backButtonVisibility);
             this.logoImage.setVisibility(logoVisibility);
-            BindingHelpers.ImageBindingAdapter.setImageDrawable(this.logoImage, noShowDrawable);
-            this.secondCard.z().setVisibility(logoVisibility);
+            ImageViewBindingAdapter.setImageDrawable(this.logoImage, noShowDrawable);
+            this.secondCard.getRoot().setVisibility(logoVisibility);
             BindingAdapters.setStartMargin(this.actionButton, actionButtonMargin);
             this.actionButton.setEnabled(taskEnabled);
             this.actionButton.setText(labelRes);
@@ -552,13 +555,28 @@ public class StopsBinding2 extends ToolbarRecyclerBinding implements ClickHandle
         // Runs for stop-info or view-model changes or a full rebind. A stop icon of 0 is passed as
         // is.
         if ((mDirtyFlags & 0x601L) != 0x0L) {
-            BindingHelpers.TextBindingAdapter.setText(this.titleView, title);
-            BindingHelpers.TextBindingAdapter.setText(this.subtitleView, subtitle);
+            TextViewBindingAdapter.setText(this.titleView, title);
+            TextViewBindingAdapter.setText(this.subtitleView, subtitle);
             BindingAdapters.setImageResourceAlt(this.closeImage, stopIconRes);
         }
         // The included bindings run on every pass, after this binding's own views are set.
         ViewDataBinding.executeBindingsOn(this.contentLayout);
         ViewDataBinding.executeBindingsOn(this.secondCard);
         ViewDataBinding.executeBindingsOn(this.firstCard);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (26 == variableId) {
+            setStopListener((StopActionHandler) variable);
+        }
+        else if (300 == variableId) {
+            setOfferListener((StopViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

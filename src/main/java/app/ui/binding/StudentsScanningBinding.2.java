@@ -6,12 +6,12 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 import com.google.android.material.button.MaterialButton;
 
 import adapters.BindingAdapters;
-import callback.OnClickListener;
+import callback.ClickHandler;
 import via.driver.v2.analytics.events.LeaveStationButtonTrigger;
 import via.driver.v2.stops.ActionButtonsVisibility;
 import via.driver.v2.stops.DetailsStopPointViewModel;
@@ -21,7 +21,7 @@ import via.driver.v2.stops.StudentsScanningViewModel;
  * Shows a stop's action buttons from the DetailsStopPointViewModel state. Clicks go to that model,
  * except the scan click, which goes to StudentsScanningViewModel.
  */
-public class StudentsScanningBinding extends StopScanButtonsBinding implements OnClickListener.Listener {
+public class StudentsScanningBinding extends StopScanButtonsBinding implements ClickHandler.Listener {
 
     /**
      * No includes and no id-only views, so all five views come from mapBindings.
@@ -64,10 +64,10 @@ public class StudentsScanningBinding extends StopScanButtonsBinding implements O
         setRootTag(root);
         // Source ids checked in onCallbackClick: 1 is cancel, 2 is leave station, 3 is confirm, 4
         // is scan.
-        mCallback6 = new OnClickListener(this, 2);
-        mCallback8 = new OnClickListener(this, 4);
-        mCallback7 = new OnClickListener(this, 3);
-        mCallback5 = new OnClickListener(this, 1);
+        mCallback6 = new ClickHandler(this, 2);
+        mCallback8 = new ClickHandler(this, 4);
+        mCallback7 = new ClickHandler(this, 3);
+        mCallback5 = new ClickHandler(this, 1);
         invalidateAll();
     }
 
@@ -95,13 +95,13 @@ public class StudentsScanningBinding extends StopScanButtonsBinding implements O
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeStopPointViewModelTitle((y_2<String>) object, fieldId);
+                return onChangeStopPointViewModelTitle((LiveData<String>) object, fieldId);
             case 1 :
-                return onChangeStopPointViewModelStopState((y_2<ActionButtonsVisibility>) object, fieldId);
+                return onChangeStopPointViewModelStopState((LiveData<ActionButtonsVisibility>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeStopPointViewModelTitle(y_2<String> StopPointViewModelTitle, int fieldId) {
+    private boolean onChangeStopPointViewModelTitle(LiveData<String> StopPointViewModelTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -110,7 +110,7 @@ public class StudentsScanningBinding extends StopScanButtonsBinding implements O
         }
         return false;
     }
-    private boolean onChangeStopPointViewModelStopState(y_2<ActionButtonsVisibility> StopPointViewModelStopState, int fieldId) {
+    private boolean onChangeStopPointViewModelStopState(LiveData<ActionButtonsVisibility> StopPointViewModelStopState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -161,7 +161,7 @@ public class StudentsScanningBinding extends StopScanButtonsBinding implements O
             // 0x19 means the title changed, the stop point model was set, or a full rebind is
             // pending.
             if ((dirtyFlags & 0x19L) != 0) {
-                y_2<String> stopPointViewModelTitle;
+                LiveData<String> stopPointViewModelTitle;
                 if (stopPointViewModel != null) {
                     stopPointViewModelTitle = stopPointViewModel.getTitle();
                 } else {
@@ -169,13 +169,13 @@ public class StudentsScanningBinding extends StopScanButtonsBinding implements O
                 }
                 updateLiveDataRegistration(0, stopPointViewModelTitle);
                 if (stopPointViewModelTitle != null) {
-                    title = stopPointViewModelTitle.f();
+                    title = stopPointViewModelTitle.getValue();
                 }
             }
             // 0x1a means the stop state changed, the stop point model was set, or a full rebind is
             // pending.
             if ((dirtyFlags & 0x1aL) != 0) {
-                y_2<ActionButtonsVisibility> stopPointViewModelStopState;
+                LiveData<ActionButtonsVisibility> stopPointViewModelStopState;
                 if (stopPointViewModel != null) {
                     stopPointViewModelStopState = stopPointViewModel.getStopState();
                 } else {
@@ -184,7 +184,7 @@ public class StudentsScanningBinding extends StopScanButtonsBinding implements O
                 updateLiveDataRegistration(1, stopPointViewModelStopState);
                 ActionButtonsVisibility stopState;
                 if (stopPointViewModelStopState != null) {
-                    stopState = stopPointViewModelStopState.f();
+                    stopState = stopPointViewModelStopState.getValue();
                 } else {
                     stopState = null;
                 }
@@ -257,7 +257,7 @@ public class StudentsScanningBinding extends StopScanButtonsBinding implements O
     }
 
     @Override
-    public final void onCallbackClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         // Each case does nothing while its view model is not set.
         switch(sourceId) {
             case 2: {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.databinding.n_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -16,7 +16,7 @@ import via.driver.v2.stops.StudentsScanningViewModel;
  * Abstract binding for the students scanning layout, with two buttons, a search field and an info
  * text. Subclasses supply setStudentsViewModel.
  */
-public abstract class StudentsScanningBinding extends n_2 {
+public abstract class StudentsScanningBinding extends ViewDataBinding {
 
     protected StudentsScanningViewModel mStudentsViewModel;
     public final MaterialButton primaryButton;
@@ -40,14 +40,14 @@ public abstract class StudentsScanningBinding extends n_2 {
     }
 
     public static StudentsScanningBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, androidx.databinding.f_2.g());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static StudentsScanningBinding inflate(LayoutInflater inflater, Object component) {
         // The view is inflated with no parent and not attached, so the caller must add the root
         // view itself. The cast holds only if students_scanning yields this binding type.
-        return (StudentsScanningBinding) n_2.C(inflater, LayoutRes.students_scanning,
+        return (StudentsScanningBinding) ViewDataBinding.inflateInternal(inflater, LayoutRes.students_scanning,
                     null, false, component);
     }
 

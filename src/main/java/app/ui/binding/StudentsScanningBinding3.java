@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -10,14 +14,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LiveData;
 
 import com.google.android.material.button.MaterialButton;
 
 import adapters.BindingAdapters;
-import compat.DrawableLoader;
-import listener.ClickHandler;
+import callback.ClickHandler;
 import app.res.DrawableIds;
 import app.res.ResourceIds;
 import via.driver.v2.stops.StudentsScanningViewModel;
@@ -60,18 +63,18 @@ public class StudentsScanningBinding3 extends StudentsScanningBinding implements
         // two-way binding: pushes the typed text back into the view model
         this.mQueryCallback = new InverseBindingListener() {
             @Override
-            public void a() {
-                final String searchInputTextString = BindingHelpers.TextBindingAdapter.getText(StudentsScanningBinding3.this.searchInput);
+            public void onChange() {
+                final String searchInputTextString = TextViewBindingAdapter.getTextString(StudentsScanningBinding3.this.searchInput);
                 final StudentsScanningViewModel studentsViewModel = StudentsScanningBinding3.this.studentsViewModel;
                 if (studentsViewModel != null) {
-                    final B_2<String> statusText = studentsViewModel.getStatusText();
+                    final MutableLiveData<String> statusText = studentsViewModel.getStatusText();
                     if (statusText != null) {
                         statusText.r(searchInputTextString);
                     }
                 }
             }
         };
-        // Every bit stays set until D() below replaces them with the full-rebind bit alone.
+        // Every bit stays set until invalidateAll() below replaces them with the full-rebind bit alone.
         this.mDirtyFlags = -1L;
         // Clearing the tags drops the binding markers that mapBindings used to find these views,
         // now that the views are held in fields.
@@ -85,24 +88,24 @@ public class StudentsScanningBinding3 extends StudentsScanningBinding implements
         // on primaryButton and mCallback2 on secondaryButton.
         this.mCallback1 = new ClickHandler(this, 2);
         this.mCallback2 = new ClickHandler(this, 1);
-        this.D();
+        this.invalidateAll();
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public void D() {
+    public void invalidateAll() {
         // Resets the flags to the full-rebind bit only, so the next pass installs the listeners
         // and recomputes every view.
         synchronized (this) {
             this.mDirtyFlags = 8L;
         }
-        this.M();
+        this.requestRebind();
     }
 
     @Override
@@ -114,7 +117,7 @@ public class StudentsScanningBinding3 extends StudentsScanningBinding implements
                 return false;
             }
             case 1: {
-                return this.onChangeViewModelQuery((B_2<String>)variable, localFieldId2);
+                return this.onChangeViewModelQuery((MutableLiveData<String>)variable, localFieldId2);
             }
             case 0: {
                 return this.onChangeViewModelCount((LiveData<Integer>)variable, localFieldId2);
@@ -132,7 +135,7 @@ public class StudentsScanningBinding3 extends StudentsScanningBinding implements
         }
     }
 
-    private boolean onChangeViewModelQuery(final B_2<String> liveData, final int n) {
+    private boolean onChangeViewModelQuery(final MutableLiveData<String> liveData, final int n) {
         if (n != 0) {
             return false;
         }
@@ -146,12 +149,12 @@ public class StudentsScanningBinding3 extends StudentsScanningBinding implements
     public void setViewModel(final StudentsScanningViewModel studentsViewModel) {
         this.studentsViewModel = studentsViewModel;
         synchronized (this) {
-            // Only the view-model bit is set here. p() then re-reads both LiveData fields and
+            // Only the view-model bit is set here. executeBindings() then re-reads both LiveData fields and
             // moves the observers to the new view model's instances.
             this.mDirtyFlags |= 0x4L;
         }
         this.notifyPropertyChanged(300);
-        super.M();
+        super.requestRebind();
     }
 
     @Override
@@ -172,7 +175,7 @@ public class StudentsScanningBinding3 extends StudentsScanningBinding implements
                 if (studentsViewModel2 != null) {
                     final LiveData<String> statusText = studentsViewModel2.getStatusText();
                     if (statusText != null) {
-                        studentsViewModel2.submitManualId(statusText.f());
+                        studentsViewModel2.submitManualId(statusText.getValue());
                         break;
                     }
                     break;
@@ -183,7 +186,7 @@ public class StudentsScanningBinding3 extends StudentsScanningBinding implements
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long mDirtyFlags;
         // The flags are copied and cleared under the lock. A change that arrives while the views
         // are being updated then sets a fresh bit for the next pass instead of being lost.
@@ -208,7 +211,7 @@ public class StudentsScanningBinding3 extends StudentsScanningBinding implements
                 // when the view model or LiveData is null.
                 this.updateLiveDataRegistration(0, keyboardInputType2);
                 if (keyboardInputType2 != null) {
-                    inputType = keyboardInputType2.f();
+                    inputType = keyboardInputType2.getValue();
                 } else {
                     inputType = null;
                 }
@@ -225,7 +228,7 @@ public class StudentsScanningBinding3 extends StudentsScanningBinding implements
                 }
                 this.updateLiveDataRegistration(1, statusText);
                 if (statusText != null) {
-                    query = statusText.f();
+                    query = statusText.getValue();
                 } else {
                     query = null;
                 }
@@ -241,7 +244,7 @@ public class StudentsScanningBinding3 extends StudentsScanningBinding implements
                     // below.
                     mDirtyFlags |= queryEmpty ? 32L : 16L;
                 }
-                drawableFromResId = DrawableLoader.getDrawable(this.searchInput.getContext(), queryEmpty ? DrawableIds.inputBackgroundEmpty : DrawableIds.inputBackgroundFilled);
+                drawableFromResId = AppCompatResources.getDrawable(this.searchInput.getContext(), queryEmpty ? DrawableIds.inputBackgroundEmpty : DrawableIds.inputBackgroundFilled);
                 // from here on the flag tells whether the submit button is enabled
                 queryEmpty ^= true;
             } else {
@@ -258,19 +261,31 @@ public class StudentsScanningBinding3 extends StudentsScanningBinding implements
         if ((mDirtyFlags & 0x8L) != 0x0L) {
             this.primaryButton.setOnClickListener(this.mCallback1);
             this.secondaryButton.setOnClickListener(this.mCallback2);
-            BindingHelpers.TextBindingAdapter.setTextWatcher(this.searchInput, null, null, null, this.mQueryCallback);
+            TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, this.mQueryCallback);
         }
         // This block runs for status-text or view-model changes or a full rebind. The null
         // defaults from the skipped branches are never written to the views.
         if ((mDirtyFlags & 0xEL) != 0x0L) {
             this.secondaryButton.setEnabled(queryEmpty);
-            BindingHelpers.ButtonBindingAdapter.setBackground(this.searchInput, drawableFromResId);
-            BindingHelpers.TextBindingAdapter.setText(this.searchInput, query);
+            ViewBindingAdapter.setBackground(this.searchInput, drawableFromResId);
+            TextViewBindingAdapter.setText(this.searchInput, query);
         }
         // This block runs for input-type or view-model changes or a full rebind (0x1|0x4|0x8). A
         // null input type is passed through unchanged.
         if ((mDirtyFlags & 0xDL) != 0x0L) {
             BindingAdapters.setInputType(this.searchInput, inputType);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((StudentsScanningViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

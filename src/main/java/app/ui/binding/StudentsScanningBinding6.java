@@ -93,9 +93,9 @@ public class StudentsScanningBinding6 extends StudentsScanningBinding5 implement
                 // The current task value is read at click time and passed on even if it is null. A
                 // null model or holder drops the click.
                 if (model != null) {
-                    androidx.lifecycle.y_2<UnexpectedRideTaskData> taskList = model.getUnexpectedRideTask();
+                    androidx.lifecycle.LiveData<UnexpectedRideTaskData> taskList = model.getUnexpectedRideTask();
                     if (taskList != null) {
-                        model.onThirdButtonClicked(taskList.f());
+                        model.onThirdButtonClicked(taskList.getValue());
                     }
                 }
                 break;
@@ -103,9 +103,9 @@ public class StudentsScanningBinding6 extends StudentsScanningBinding5 implement
             case 2: {
                 StudentsScanningViewModel model = studentsScanningViewModel;
                 if (model != null) {
-                    androidx.lifecycle.y_2<UnexpectedRideTaskData> taskList = model.getUnexpectedRideTask();
+                    androidx.lifecycle.LiveData<UnexpectedRideTaskData> taskList = model.getUnexpectedRideTask();
                     if (taskList != null) {
-                        model.onSecondButtonClicked(taskList.f());
+                        model.onSecondButtonClicked(taskList.getValue());
                     }
                 }
                 break;
@@ -154,5 +154,17 @@ public class StudentsScanningBinding6 extends StudentsScanningBinding5 implement
         sViewsWithIds.put(ResourceIds.scanning_title, 5);
         sViewsWithIds.put(ResourceIds.scanning_separator, 6);
         sViewsWithIds.put(ResourceIds.scanning_subtitle, 7);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((StudentsScanningViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -8,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -102,7 +103,7 @@ public class StudentsScanningBinding7 extends StudentsScanningBinding5 implement
    }
 
    @Override
-   public final void handleClick(int sourceId, View view) {
+   public final void onClick(int sourceId, View view) {
       // A click does nothing if no view model is set. Pickup and drop-off clicks are also ignored
       // when the confirmation task is null. Any other source id is ignored.
       StudentsScanningViewModel viewModel;
@@ -117,18 +118,18 @@ public class StudentsScanningBinding7 extends StudentsScanningBinding5 implement
          } else {
             viewModel = this.studentsScanningViewModel;
             if (viewModel != null) {
-               y_2<UnexpectedRideTaskData> confirmationTask = viewModel.getConfirmationTask();
+               LiveData<UnexpectedRideTaskData> confirmationTask = viewModel.getConfirmationTask();
                if (confirmationTask != null) {
-                  viewModel.onDropOffSelected(confirmationTask.f());
+                  viewModel.onDropOffSelected(confirmationTask.getValue());
                }
             }
          }
       } else {
          viewModel = this.studentsScanningViewModel;
          if (viewModel != null) {
-            y_2<UnexpectedRideTaskData> confirmationTask = viewModel.getConfirmationTask();
+            LiveData<UnexpectedRideTaskData> confirmationTask = viewModel.getConfirmationTask();
             if (confirmationTask != null) {
-               viewModel.onPickupSelected(confirmationTask.f());
+               viewModel.onPickupSelected(confirmationTask.getValue());
             }
          }
       }
@@ -152,4 +153,16 @@ public class StudentsScanningBinding7 extends StudentsScanningBinding5 implement
       }
 
    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((StudentsScanningViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

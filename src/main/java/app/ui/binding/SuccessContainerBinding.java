@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 
 import app.res.ResourceIds;
@@ -76,11 +77,11 @@ public class SuccessContainerBinding extends ContainerBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onLoadingChanged((androidx.lifecycle.y_2<java.lang.Boolean>) object, fieldId);
+                return onLoadingChanged((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onLoadingChanged(androidx.lifecycle.y_2<java.lang.Boolean> value, int fieldId) {
+    private boolean onLoadingChanged(androidx.lifecycle.LiveData<java.lang.Boolean> value, int fieldId) {
         switch (fieldId) {
             case 0 : {
                 synchronized(this) {
@@ -121,7 +122,7 @@ public class SuccessContainerBinding extends ContainerBinding {
 
         if ((dirtyFlags & 0x7L) != 0) {
                 // read viewModel == null ? null : viewModel.successLiveData
-                androidx.lifecycle.y_2<java.lang.Boolean> viewModelSuccessLiveData = null;
+                androidx.lifecycle.LiveData<java.lang.Boolean> viewModelSuccessLiveData = null;
                 if(viewModel != null) {
                     // read viewModel.successLiveData
                     viewModelSuccessLiveData = viewModel.getSuccessLiveData();
@@ -131,7 +132,7 @@ public class SuccessContainerBinding extends ContainerBinding {
                 updateLiveDataRegistration(0, viewModelSuccessLiveData);
 
                 // read viewModel.successLiveData.getValue()
-                viewModelSuccessLiveDataValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelSuccessLiveData != null ? viewModelSuccessLiveData.f() : null);
+                viewModelSuccessLiveDataValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelSuccessLiveData != null ? viewModelSuccessLiveData.getValue() : null);
         }
         // batch finished
         if ((dirtyFlags & 0x7L) != 0) {
@@ -141,5 +142,17 @@ public class SuccessContainerBinding extends ContainerBinding {
         // Runs the included binding's pending work in this same pass, after setVisible, so the new
         // value applies without waiting for another frame.
         androidx.databinding.ViewDataBinding.executeBindingsOn(successViewBinding);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setViewModel((emergency.EmergencyButtonViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,7 +10,7 @@ import adapters.BindingAdapters;
 import adapters.SupportItemClickHandler;
 import adapters.SupportMenuDataItem;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import app.click.ClickHandler;
+import callback.ClickHandler;
 import via.driver.network.response.config.features.SupportItem;
 
 /**
@@ -180,4 +181,18 @@ public class SupportItemBinding extends SupportMenuItemBinding implements ClickH
 
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (26 == variableId) {
+            setIconModel((SupportItemClickHandler) variable);
+        }
+        else if (189 == variableId) {
+            setListItemModel((SupportMenuDataItem.SupportMenuItemDataItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

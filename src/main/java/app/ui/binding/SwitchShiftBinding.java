@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 import app.res.ResourceIds;
 import via.driver.v2.plan.PlanViewModel;
@@ -37,7 +38,7 @@ public class SwitchShiftBinding extends AutoSwitchShiftBinding {
      * Only field id 0 counts as a change and marks bit 1. Any other id returns false and leaves
      * the flags untouched.
      */
-    private boolean onChangeViewModelLoading(y_2<Boolean> liveData, int i) {
+    private boolean onChangeViewModelLoading(LiveData<Boolean> liveData, int i) {
         switch (i) {
             case 0:
                 synchronized (this) {
@@ -50,7 +51,7 @@ public class SwitchShiftBinding extends AutoSwitchShiftBinding {
         }
     }
 
-    private boolean onChangeViewModelStops(y_2<WaitTaskNotificationUiData> liveData, int i) {
+    private boolean onChangeViewModelStops(LiveData<WaitTaskNotificationUiData> liveData, int i) {
         switch (i) {
             case 0:
                 synchronized (this) {
@@ -64,7 +65,7 @@ public class SwitchShiftBinding extends AutoSwitchShiftBinding {
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -74,26 +75,26 @@ public class SwitchShiftBinding extends AutoSwitchShiftBinding {
     }
 
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized (this) {
-            // This assigns rather than ORs. Bit 16 lies in both masks that p() tests (31 and 26),
+            // This assigns rather than ORs. Bit 16 lies in both masks that executeBindings() tests (31 and 26),
             // so every value is reapplied.
             this.dirtyFlags = 16;
         }
-        M();
+        requestRebind();
     }
 
     /**
      * Slot 0 is the loading source and slot 1 the wait-state source, matching the ids passed to
-     * updateLiveDataRegistration in p().
+     * updateLiveDataRegistration in executeBindings().
      */
     @Override
-    protected boolean I(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int i, Object obj, int i2) {
         switch (i) {
             case 0:
-                return onChangeViewModelLoading((y_2) obj, i2);
+                return onChangeViewModelLoading((LiveData) obj, i2);
             case 1:
-                return onChangeViewModelStops((y_2) obj, i2);
+                return onChangeViewModelStops((LiveData) obj, i2);
             default:
                 return false;
         }
@@ -105,8 +106,8 @@ public class SwitchShiftBinding extends AutoSwitchShiftBinding {
         synchronized (this) {
             this.dirtyFlags |= 4;
         }
-        h(7);
-        super.M();
+        notifyPropertyChanged(7);
+        super.requestRebind();
     }
 
     @Override
@@ -115,12 +116,12 @@ public class SwitchShiftBinding extends AutoSwitchShiftBinding {
         synchronized (this) {
             this.dirtyFlags |= 8;
         }
-        h(300);
-        super.M();
+        notifyPropertyChanged(300);
+        super.requestRebind();
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long j;
         synchronized (this) {
             // Flags are read and cleared under the lock, so a change arriving mid-pass sets fresh
@@ -135,7 +136,7 @@ public class SwitchShiftBinding extends AutoSwitchShiftBinding {
         boolean z2;
         String str;
         if (planFlags != 0) {
-            y_2<WaitTaskNotificationUiData> waitStateLive;
+            LiveData<WaitTaskNotificationUiData> waitStateLive;
             if (planViewModel != null) {
                 waitStateLive = planViewModel.getWaitStateLive();
             } else {
@@ -144,7 +145,7 @@ public class SwitchShiftBinding extends AutoSwitchShiftBinding {
             updateLiveDataRegistration(1, waitStateLive);
             WaitTaskNotificationUiData waitTaskNotificationUiData;
             if (waitStateLive != null) {
-                waitTaskNotificationUiData = waitStateLive.f();
+                waitTaskNotificationUiData = waitStateLive.getValue();
             } else {
                 waitTaskNotificationUiData = null;
             }
@@ -175,7 +176,7 @@ public class SwitchShiftBinding extends AutoSwitchShiftBinding {
         }
         boolean z;
         if ((j & 64) != 0) {
-            y_2<Boolean> autoStartActive;
+            LiveData<Boolean> autoStartActive;
             if (autoSwitchShiftViewModel != null) {
                 autoStartActive = autoSwitchShiftViewModel.getAutoStartActive();
             } else {
@@ -184,7 +185,7 @@ public class SwitchShiftBinding extends AutoSwitchShiftBinding {
             updateLiveDataRegistration(0, autoStartActive);
             // A missing view model or source unboxes to false, so z becomes true (auto-start
             // counts as inactive).
-            z = !ViewDataBinding.safeUnbox(autoStartActive != null ? autoStartActive.f() : null);
+            z = !ViewDataBinding.safeUnbox(autoStartActive != null ? autoStartActive.getValue() : null);
         } else {
             z = false;
         }
@@ -211,7 +212,7 @@ public class SwitchShiftBinding extends AutoSwitchShiftBinding {
             this.rightPanel.setVisibility(i);
         }
         if ((j & 26) != 0) {
-            F1.f_2.e(this.titleView, str);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, str);
         }
     }
 
@@ -230,7 +231,22 @@ public class SwitchShiftBinding extends AutoSwitchShiftBinding {
         this.dirtyFlags = -1;
         this.rightPanel.setTag(null);
         this.titleView.setTag(null);
-        S(view);
-        D();
+        setRootTag(view);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (7 == variableId) {
+            setSwitchShiftViewModel((AutoSwitchShiftViewModel) variable);
+        }
+        else if (300 == variableId) {
+            setPlanViewModel((PlanViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

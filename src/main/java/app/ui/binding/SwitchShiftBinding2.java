@@ -213,4 +213,19 @@ public class SwitchShiftBinding2 extends AutoSwitchShiftBinding {
             TextViewAdapter.setText(this.titleView, waitTaskTitle);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (7 == variableId) {
+            setSwitchShiftViewModel((AutoSwitchShiftViewModel) variable);
+        }
+        else if (300 == variableId) {
+            setPlanViewModel((PlanViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,11 +1,12 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.n_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Two-text row whose root is shown only while selected. Nothing is observed, so only the three
@@ -13,7 +14,7 @@ import androidx.databinding.n_2;
  */
 public class TextPairBinding extends TwoTextBinding2 {
 
-    private static final n_2.i_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -25,15 +26,15 @@ public class TextPairBinding extends TwoTextBinding2 {
     private long dirtyFlags = -1L;
     private final androidx.constraintlayout.widget.ConstraintLayout root;
 
-    public TextPairBinding(androidx.databinding.e_2 root, View view) {
+    public TextPairBinding(androidx.databinding.DataBindingComponent root, View view) {
         this(
                 root,
                 view,
-                n_2.G(root, view, 3, sIncludes, sViewsWithIds)
+                ViewDataBinding.mapBindings(root, view, 3, sIncludes, sViewsWithIds)
         );
     }
 
-    private TextPairBinding(androidx.databinding.e_2 root, View view, Object[] bindings) {
+    private TextPairBinding(androidx.databinding.DataBindingComponent root, View view, Object[] bindings) {
         super(
                 root,
                 view,
@@ -48,21 +49,21 @@ public class TextPairBinding extends TwoTextBinding2 {
         this.root = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.root.setTag(null);
 
-        S(view);
-        D();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Every mask in p() includes 0x8, so this bit alone refreshes all views.
+            // Every mask in executeBindings() includes 0x8, so this bit alone refreshes all views.
             dirtyFlags = 0x8L;
         }
-        M();
+        requestRebind();
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -72,7 +73,7 @@ public class TextPairBinding extends TwoTextBinding2 {
     }
 
     @Override
-    protected boolean I(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -82,8 +83,8 @@ public class TextPairBinding extends TwoTextBinding2 {
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
-        h(37);
-        super.M();
+        notifyPropertyChanged(37);
+        super.requestRebind();
     }
 
     @Override
@@ -92,8 +93,8 @@ public class TextPairBinding extends TwoTextBinding2 {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        h(252);
-        super.M();
+        notifyPropertyChanged(252);
+        super.requestRebind();
     }
 
     @Override
@@ -102,12 +103,12 @@ public class TextPairBinding extends TwoTextBinding2 {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        h(289);
-        super.M();
+        notifyPropertyChanged(289);
+        super.requestRebind();
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copy and clear under the lock so setter calls made during this pass are kept for the
         // next one.
@@ -121,7 +122,7 @@ public class TextPairBinding extends TwoTextBinding2 {
         int RootVisibility = 0;
         // 0xa = selected (0x2) | full rebind (0x8).
         if ((dirtyFlags & 0xaL) != 0) {
-            boolean SelectedGetValueBoolean = androidx.databinding.n_2.P(Selected);
+            boolean SelectedGetValueBoolean = androidx.databinding.ViewDataBinding.safeUnbox(Selected);
             if((dirtyFlags & 0xaL) != 0) {
                 if(SelectedGetValueBoolean) {
                         dirtyFlags |= 0x20L;
@@ -140,10 +141,28 @@ public class TextPairBinding extends TwoTextBinding2 {
         }
         // 0xc = first text (0x4) | full rebind.
         if ((dirtyFlags & 0xcL) != 0) {
-            F1.f_2.e(this.secondText, First);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondText, First);
         }
         if ((dirtyFlags & 0xaL) != 0) {
             this.root.setVisibility(RootVisibility);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (37 == variableId) {
+            setFirstText((java.lang.String) variable);
+        }
+        else if (252 == variableId) {
+            setSelected((java.lang.Boolean) variable);
+        }
+        else if (289 == variableId) {
+            setSecondText((java.lang.String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -8,7 +10,6 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import textbinding.TextBindingAdapter;
 
 /**
  * Row with several root views. An empty titleText hides both the title and the badge.
@@ -77,7 +78,7 @@ public class TextVisibilityBinding extends RowBindingBase {
         if ((dirtyFlags & 0x3L) != 0) {
 
             this.badgeView.setVisibility(titleTextIsNullOrEmptyViewVisible);
-            TextBindingAdapter.setText(this.titleView, title);
+            TextViewBindingAdapter.setText(this.titleView, title);
             this.titleView.setVisibility(titleTextIsNullOrEmptyViewVisible);
         }
     }
@@ -98,4 +99,9 @@ public class TextVisibilityBinding extends RowBindingBase {
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = false;
+        return variableSet;
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,7 +18,6 @@ import app.res.ResourceIds;
 import app.stoptimer.StopTimerState;
 import app.stoptimer.StopTimerUiData;
 import app.stoptimer.TimerMessageType;
-import bindinghelpers.TextBindingAdapter;
 
 /**
  * Binds the stop timer row. Dirty bits: 0x1 loading, 0x2 UI state, 0x4 message, 0x8 full rebind.
@@ -207,11 +207,29 @@ public class TimerBinding extends LoadingStateBinding2 {
         if ((dirtyFlags & 0xaL) != 0L) {
             this.progressBar.setVisibility(uiStateTimerStateTIMERRUNNINGViewVISIBLEViewGONE);
             this.subtitleView.setVisibility(uiStateTimerStateTIMERRUNNINGViewVISIBLEViewGONE);
-            TextBindingAdapter.setText(this.subtitleView, uiStateDisplayedTime);
+            TextViewBindingAdapter.setText(this.subtitleView, uiStateDisplayedTime);
             BindingAdapters.setImageRes(this.iconView, uiStateViewTypeIcon);
         }
         if (messageFlags != 0L) {
-            TextBindingAdapter.setText(this.actionView, message);
+            TextViewBindingAdapter.setText(this.actionView, message);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (272 == variableId) {
+            setUiState((StopTimerUiData) variable);
+        }
+        else if (271 == variableId) {
+            setMessage((String) variable);
+        }
+        else if (184 == variableId) {
+            setLoading((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -223,4 +223,22 @@ public class TimerStateBinding extends LoadingStateBinding2 {
             TextBinder.setText(this.actionView, str);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (184 == variableId) {
+            setLoading((Boolean) variable);
+        }
+        else if (271 == variableId) {
+            setMessage((String) variable);
+        }
+        else if (272 == variableId) {
+            setUiState((StopTimerUiData) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -7,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import bindinghelpers.TextBindingAdapter;
 import app.res.ResourceIds2;
 
 /**
@@ -111,7 +112,13 @@ public class TitleBadgeBinding extends BaseTextBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             this.textView.setVisibility(textViewGoneVisibility);
-            TextBindingAdapter.setText(this.textView, badgeText);
+            TextViewBindingAdapter.setText(this.textView, badgeText);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = false;
+        return variableSet;
     }
 }

@@ -1,12 +1,13 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import support.TextBindingAdapter;
 
 /**
  * Binds two plain strings. Nothing is observable, so the local field count is 0 and onFieldChange
@@ -105,10 +106,25 @@ public class TitleSubtitleBinding extends TwoTextBinding {
     java.lang.String secondaryText = mSecondaryText;
 
     if ((dirtyFlags & 0x5L) != 0) {
-      TextBindingAdapter.setText(this.textFirst, primaryText);
+      TextViewBindingAdapter.setText(this.textFirst, primaryText);
     }
     if ((dirtyFlags & 0x6L) != 0) {
-      TextBindingAdapter.setText(this.textSecond, secondaryText);
+      TextViewBindingAdapter.setText(this.textSecond, secondaryText);
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (266 == variableId) {
+            setPrimaryText((String) variable);
+        }
+        else if (267 == variableId) {
+            setSecondaryText((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

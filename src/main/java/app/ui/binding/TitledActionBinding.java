@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -14,7 +16,6 @@ import com.google.android.material.button.MaterialButton;
 import callback.ClickHandler;
 import comments.CommentsOnShiftViewModel;
 import comments.PageItem;
-import textbinding.TextBindingAdapter;
 
 /**
  * Binds the page item's title and subtitle and routes button clicks to the view model. Dirty bits
@@ -141,8 +142,8 @@ public class TitledActionBinding extends ButtonCardBinding implements ClickHandl
         }
         if(itemFlags != 0L)
         {
-            TextBindingAdapter.setText(subtitleView, s2);
-            TextBindingAdapter.setText(titleView, s1);
+            TextViewBindingAdapter.setText(subtitleView, s2);
+            TextViewBindingAdapter.setText(titleView, s1);
         }
         if((dirtyFlags & 4L) != 0L)
             mboundView3.setOnClickListener(mCallback);
@@ -161,5 +162,17 @@ public class TitledActionBinding extends ButtonCardBinding implements ClickHandl
         setRootTag(view);
         mCallback = new ClickHandler(this, 1);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setPricing((CommentsOnShiftViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,7 +14,6 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 
 import callback.ClickHandler;
-import viewadapters.TextBindingAdapter;
 
 /**
  * Binds a pop-up that has a title, a subtitle, an icon and two buttons. Dirty bits: 0x1 popUpState
@@ -87,11 +88,11 @@ public class TitledButtonsBinding extends ButtonPairBinding3 implements ClickHan
         // Slot 0 is the only registered slot. Any other slot reports no change.
         switch (localFieldId) {
             case 0 :
-                return onChangeLiveData((androidx.lifecycle.y_2<app.shift.ShiftViewModel2.ShiftPopUp>) object, fieldId);
+                return onChangeLiveData((androidx.lifecycle.LiveData<app.shift.ShiftViewModel2.ShiftPopUp>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeLiveData(androidx.lifecycle.y_2<app.shift.ShiftViewModel2.ShiftPopUp> LiveData, int fieldId) {
+    private boolean onChangeLiveData(androidx.lifecycle.LiveData<app.shift.ShiftViewModel2.ShiftPopUp> LiveData, int fieldId) {
         // Only field id 0 marks 0x1. Returning true lets the caller schedule a rebind.
         switch (fieldId) {
             case 0: {
@@ -150,7 +151,7 @@ public class TitledButtonsBinding extends ButtonPairBinding3 implements ClickHan
         java.lang.String viewModelPopUpStateApplyGetTitle = null;
 
         if (popUpDirtyFlags != 0) {
-            androidx.lifecycle.y_2<app.shift.ShiftViewModel2.ShiftPopUp> viewModelPopUpState = null;
+            androidx.lifecycle.LiveData<app.shift.ShiftViewModel2.ShiftPopUp> viewModelPopUpState = null;
             if (viewModel != null) {
                 // read viewModel.popUpState
                 viewModelPopUpState = viewModel.getPopUpState();
@@ -160,7 +161,7 @@ public class TitledButtonsBinding extends ButtonPairBinding3 implements ClickHan
             updateLiveDataRegistration(0, viewModelPopUpState);
             app.shift.ShiftViewModel2.ShiftPopUp viewModelPopUpStateApply = null;
             if (viewModelPopUpState != null) {
-                viewModelPopUpStateApply = viewModelPopUpState.f();
+                viewModelPopUpStateApply = viewModelPopUpState.getValue();
             }
             // With no view model, no LiveData or no current value, both texts are bound to null.
             if (viewModelPopUpStateApply != null) {
@@ -169,8 +170,8 @@ public class TitledButtonsBinding extends ButtonPairBinding3 implements ClickHan
             }
         }
         if (popUpDirtyFlags != 0) {
-            TextBindingAdapter.setText(this.title, viewModelPopUpStateApplyGetMessage);
-            TextBindingAdapter.setText(this.subtitle, viewModelPopUpStateApplyGetTitle);
+            TextViewBindingAdapter.setText(this.title, viewModelPopUpStateApplyGetMessage);
+            TextViewBindingAdapter.setText(this.subtitle, viewModelPopUpStateApplyGetTitle);
         }
         // The listeners are set only on a full rebind because they read viewModel at click time.
         if ((dirtyFlags & 0x4L) != 0) {
@@ -180,4 +181,15 @@ public class TitledButtonsBinding extends ButtonPairBinding3 implements ClickHan
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((app.shift.ShiftViewModel2) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

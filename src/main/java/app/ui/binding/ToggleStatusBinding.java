@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.ViewBindingAdapter;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
@@ -118,8 +119,8 @@ public class ToggleStatusBinding extends ImageCardBinding  {
                 dirtyFlags |= showingIcons ? 5200L : 2600L;
             }
             dividerColor = getColorFromResource(divider, showingIcons ? ColorRes.colorEnabled : ColorRes.colorDisabled);
-            rightIconDrawable = f.a_2.b(rightIcon.getContext(), showingIcons ? DrawableIds.dial_arrow_right : DrawableIds.dial_arrow_left);
-            leftIconDrawable = f.a_2.b(leftIcon.getContext(), showingIcons ? DrawableIds.tintGrey600AndIconTintRed500 : DrawableIds.tintGrey400);
+            rightIconDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(rightIcon.getContext(), showingIcons ? DrawableIds.dial_arrow_right : DrawableIds.dial_arrow_left);
+            leftIconDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(leftIcon.getContext(), showingIcons ? DrawableIds.tintGrey600AndIconTintRed500 : DrawableIds.tintGrey400);
             Context context;
             int backgroundId;
             if (showingIcons) {
@@ -129,7 +130,7 @@ public class ToggleStatusBinding extends ImageCardBinding  {
                 context = container.getContext();
                 backgroundId = DrawableIds.circle_item_hide;
             }
-            containerBackground = f.a_2.b(context, backgroundId);
+            containerBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, backgroundId);
         } else {
             // These defaults are never applied, because the view updates below use the same 0x5
             // mask.
@@ -152,10 +153,10 @@ public class ToggleStatusBinding extends ImageCardBinding  {
             }
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            F1.g_2.b(this.container, containerBackground);
-            F1.g_2.b(this.divider, F1.b_2.b(dividerColor));
-            F1.c_2.a(this.leftIcon, leftIconDrawable);
-            F1.c_2.a(this.rightIcon, rightIconDrawable);
+            ViewBindingAdapter.setBackground(this.container, containerBackground);
+            ViewBindingAdapter.setBackground(this.divider, androidx.databinding.adapters.Converters.convertColorToDrawable(dividerColor));
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.leftIcon, leftIconDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.rightIcon, rightIconDrawable);
         }
         if ((dirtyFlags & 0x6L) != 0) {
             this.container.setVisibility(containerVisibility);
@@ -168,4 +169,18 @@ public class ToggleStatusBinding extends ImageCardBinding  {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (146 == variableId) {
+            setShowingIcons((boolean) variable);
+        }
+        else if (304 == variableId) {
+            setFlagValue((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,14 +1,15 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.e_2;
-import androidx.databinding.n_2;
-import androidx.lifecycle.y_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -20,7 +21,7 @@ import app.dayplan2.UpcomingTripsUiData;
 import via.driver.v2.dayplan.DayPlanViewModel;
 
 public class ToolbarBinding extends DayPlanToolbarBinding implements ClickHandler.Listener {
-  private static final n_2.i_2 sIncludes;
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
 
   private static final SparseIntArray sViewsWithIds;
 
@@ -35,24 +36,24 @@ public class ToolbarBinding extends DayPlanToolbarBinding implements ClickHandle
     sViewsWithIds.put(ResourceIds.toolbar_content, 4);
   }
 
-  public ToolbarBinding(e_2 bindingComponent, View[] roots) {
+  public ToolbarBinding(DataBindingComponent bindingComponent, View[] roots) {
     // roots[0] becomes this binding's root, and 5 array slots cover indices 0 to 4.
-    this(bindingComponent, roots, n_2.H(bindingComponent, roots, 5, sIncludes, sViewsWithIds));
+    this(bindingComponent, roots, ViewDataBinding.mapBindings(bindingComponent, roots, 5, sIncludes, sViewsWithIds));
   }
 
-  private ToolbarBinding(e_2 bindingComponent, View[] root, Object[] bindings) {
+  private ToolbarBinding(DataBindingComponent bindingComponent, View[] root, Object[] bindings) {
     super(bindingComponent, root[0], 1, (ImageView) bindings[1], (TextView) bindings[2], (AppBarLayout) bindings[0], (MaterialToolbar) bindings[3], (ConstraintLayout) bindings[4]);
     this.mboundView1.setTag(null);
     this.mboundView2.setTag(null);
     this.mboundView0.setTag(null);
-    T(root);
+    setRootTag(root);
     // Source id 1 is the only callback, so the click handler ignores sourceId.
     this.mCallback0 = new ClickHandler(this, 1);
-    D();
+    invalidateAll();
   }
 
   @Override
-  public boolean B() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (this.mDirtyFlags == 0) {
         return false;
@@ -62,24 +63,24 @@ public class ToolbarBinding extends DayPlanToolbarBinding implements ClickHandle
   }
 
   @Override
-  public void D() {
+  public void invalidateAll() {
     synchronized (this) {
       // Bits: 1 items data, 2 expanded, 4 view model, 8 full rebind; 0xA and 0xD combine these.
       this.mDirtyFlags = 8L;
     }
-    M();
+    requestRebind();
   }
 
   @Override
-  protected boolean I(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0:
-        return onViewModelItemsChanged((y_2<UpcomingTripsUiData>) object, fieldId);
+        return onViewModelItemsChanged((LiveData<UpcomingTripsUiData>) object, fieldId);
     }
     return false;
   }
 
-  private boolean onViewModelItemsChanged(y_2<UpcomingTripsUiData> ViewModelItems,
+  private boolean onViewModelItemsChanged(LiveData<UpcomingTripsUiData> ViewModelItems,
       int fieldId) {
     // Only fieldId 0 marks the items as dirty; other field ids are ignored and return false.
     if (fieldId == 0) {
@@ -97,8 +98,8 @@ public class ToolbarBinding extends DayPlanToolbarBinding implements ClickHandle
     synchronized (this) {
       this.mDirtyFlags |= 2L;
     }
-    h(104);
-    super.M();
+    notifyPropertyChanged(104);
+    super.requestRebind();
   }
 
   @Override
@@ -107,12 +108,12 @@ public class ToolbarBinding extends DayPlanToolbarBinding implements ClickHandle
     synchronized (this) {
       this.mDirtyFlags |= 4L;
     }
-    h(300);
-    super.M();
+    notifyPropertyChanged(300);
+    super.requestRebind();
   }
 
   @Override
-  public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
+  public final void onClick(int sourceId, View callbackArg_0) {
     DayPlanViewModel viewModel = mViewModel;
     boolean viewModelJavaLangObjectNull = (viewModel) != (null);
     // A click before a view model is set does nothing.
@@ -123,7 +124,7 @@ public class ToolbarBinding extends DayPlanToolbarBinding implements ClickHandle
   }
 
   @Override
-  protected void p() {
+  protected void executeBindings() {
     long dirtyFlags = 0L;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
@@ -136,12 +137,12 @@ public class ToolbarBinding extends DayPlanToolbarBinding implements ClickHandle
     int mboundView11 = 0;
     DayPlanViewModel viewModel = mViewModel;
     String upcomingTripsDataRunName = null;
-    y_2<UpcomingTripsUiData> viewModelItemsValue = null;
+    LiveData<UpcomingTripsUiData> viewModelItemsValue = null;
     UpcomingTripsUiData upcomingTripsDataValue = null;
     String upcomingTripsDataRunNameJavaLangString = null;
     if ((dirtyFlags & 0xAL) != 0) {
 
-      expandedUnboxexpanded = n_2.P(expanded);
+      expandedUnboxexpanded = ViewDataBinding.safeUnbox(expanded);
       if ((dirtyFlags & 0xAL) != 0) {
         if (expandedUnboxexpanded) {
           dirtyFlags |= 0x20L;
@@ -160,9 +161,9 @@ public class ToolbarBinding extends DayPlanToolbarBinding implements ClickHandle
         viewModelItemsValue = null;
       }
       // Slot 0 here matches case 0 in I(); a null view model passes null.
-      W(0, viewModelItemsValue);
+      updateLiveDataRegistration(0, viewModelItemsValue);
 
-      upcomingTripsDataValue = ((viewModelItemsValue != null) ? viewModelItemsValue.f() : null);
+      upcomingTripsDataValue = ((viewModelItemsValue != null) ? viewModelItemsValue.getValue() : null);
       upcomingTripsDataRunName = ((upcomingTripsDataValue) != (null) ? upcomingTripsDataValue.getRunName() : null);
 
       upcomingTripsDataHasRunNameBoolean0 = (upcomingTripsDataValue != null) ? upcomingTripsDataValue.hasRunName() : false;
@@ -190,8 +191,23 @@ public class ToolbarBinding extends DayPlanToolbarBinding implements ClickHandle
     }
     if ((dirtyFlags & 0xDL) != 0) {
 
-      F1.f_2.e(this.mboundView2, upcomingTripsDataRunNameJavaLangString);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, upcomingTripsDataRunNameJavaLangString);
       this.mboundView2.setVisibility(runNameVisibility);
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (104 == variableId) {
+            setExpanded((Boolean) variable);
+        }
+        else if (300 == variableId) {
+            setViewModel((DayPlanViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,7 +18,7 @@ import via.driver.v2.stops.UpcomingStopsViewModel;
  */
 public class ToolbarBinding3 extends UpcomingStopsBinding3 implements ClickHandler.Listener {
 
-    private static final androidx.databinding.n_2.i_2 INCLUDED_LAYOUTS = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts INCLUDED_LAYOUTS = null;
     private static final SparseIntArray VIEWS_WITH_IDS;
 
     static {
@@ -35,7 +36,7 @@ public class ToolbarBinding3 extends UpcomingStopsBinding3 implements ClickHandl
     /**
      * Bit 0x1 marks a visibilityLive change. Field 0 in I() routes here.
      */
-    private boolean onChangeViewModelVisibilityLive(androidx.lifecycle.y_2<Boolean> viewModelVisibilityLive, int gen_newValue) {
+    private boolean onChangeViewModelVisibilityLive(androidx.lifecycle.LiveData<Boolean> viewModelVisibilityLive, int gen_newValue) {
         if (gen_newValue == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -45,12 +46,12 @@ public class ToolbarBinding3 extends UpcomingStopsBinding3 implements ClickHandl
         return false;
     }
 
-    public ToolbarBinding3(androidx.databinding.e_2 bindingComponent, View[] roots) {
+    public ToolbarBinding3(androidx.databinding.DataBindingComponent bindingComponent, View[] roots) {
         // Built from several root views. roots[0] is handed to the superclass as the main root.
-        this(bindingComponent, roots, androidx.databinding.n_2.H(bindingComponent, roots, 3, INCLUDED_LAYOUTS, VIEWS_WITH_IDS));
+        this(bindingComponent, roots, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, roots, 3, INCLUDED_LAYOUTS, VIEWS_WITH_IDS));
     }
 
-    private ToolbarBinding3(androidx.databinding.e_2 bindingComponent, View[] roots, Object[] bindings) {
+    private ToolbarBinding3(androidx.databinding.DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
         super(bindingComponent, roots[0], 1
                 , (ImageView) bindings[1]
                 , (TextView) bindings[2]
@@ -58,25 +59,25 @@ public class ToolbarBinding3 extends UpcomingStopsBinding3 implements ClickHandl
         );
         this.iconView.setTag(null);
         this.toolbar.setTag(null);
-        T(roots);
+        setRootTag(roots);
         // Both ids end in refreshTrips() in onCallbackClick, so a tap on the icon and a tap on the
         // toolbar do the same thing.
         this.iconClickListener = new ClickHandler(this, 2);
         this.toolbarClickListener = new ClickHandler(this, 1);
-        D();
+        invalidateAll();
     }
 
     @Override
-    protected boolean I(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelVisibilityLive((androidx.lifecycle.y_2<Boolean>) object, fieldId);
+                return onChangeViewModelVisibilityLive((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
         }
         return false;
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -86,13 +87,13 @@ public class ToolbarBinding3 extends UpcomingStopsBinding3 implements ClickHandl
     }
 
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Bit 0x4 alone meets every mask in p() (0x7, 0x6 and 0x4), so earlier bits can be
+            // Bit 0x4 alone meets every mask in executeBindings() (0x7, 0x6 and 0x4), so earlier bits can be
             // dropped.
             dirtyFlags = 0x4L;
         }
-        M();
+        requestRebind();
     }
 
     @Override
@@ -101,12 +102,12 @@ public class ToolbarBinding3 extends UpcomingStopsBinding3 implements ClickHandl
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        h(300);
-        super.M();
+        notifyPropertyChanged(300);
+        super.requestRebind();
     }
 
     @Override
-    public final void onCallbackClick(int _internalCallbackId, View _internalCallbackViewInstance) {
+    public final void onClick(int _internalCallbackId, View _internalCallbackViewInstance) {
         switch (_internalCallbackId) {
             case 1: {
 
@@ -132,7 +133,7 @@ public class ToolbarBinding3 extends UpcomingStopsBinding3 implements ClickHandl
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -144,16 +145,16 @@ public class ToolbarBinding3 extends UpcomingStopsBinding3 implements ClickHandl
         // 0x7 covers a visibility change (0x1), a new view model (0x2) and a full rebind (0x4).
         // With no view model the title stays null.
         if ((dirtyFlags & 0x7L) != 0) {
-            androidx.lifecycle.y_2<Boolean> viewModelVisibilityLive = null;
+            androidx.lifecycle.LiveData<Boolean> viewModelVisibilityLive = null;
             if (viewModel != null) {
                 viewModelVisibilityLive = viewModel.getVisibilityLive();
             }
             // The 0 must match case 0 in I(), which handles visibilityLive changes.
-            W(0, viewModelVisibilityLive);
+            updateLiveDataRegistration(0, viewModelVisibilityLive);
 
             // read viewModel.visibilityLive.getValue() == true
-            boolean viewModelVisibilityLiveGetValue = androidx.databinding.n_2.P(
-                    viewModelVisibilityLive != null ? viewModelVisibilityLive.f() : null);
+            boolean viewModelVisibilityLiveGetValue = androidx.databinding.ViewDataBinding.safeUnbox(
+                    viewModelVisibilityLive != null ? viewModelVisibilityLive.getValue() : null);
             if ((dirtyFlags & 0x7L) != 0) {
                 if (viewModelVisibilityLiveGetValue) {
                     dirtyFlags |= 0x10L;
@@ -174,7 +175,7 @@ public class ToolbarBinding3 extends UpcomingStopsBinding3 implements ClickHandl
             }
         }
         // content descriptions are only bound from API level 4 on
-        if ((dirtyFlags & 0x6L) != 0 && androidx.databinding.n_2.w() >= 4) {
+        if ((dirtyFlags & 0x6L) != 0 && androidx.databinding.ViewDataBinding.getBuildSdkInt() >= 4) {
 
             this.iconView.setContentDescription(viewModelTitle);
         }
@@ -187,5 +188,17 @@ public class ToolbarBinding3 extends UpcomingStopsBinding3 implements ClickHandl
 
             this.toolbar.setVisibility(viewModelVisibilityLiveViewVISIBLEViewGONE);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((UpcomingStopsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.appcompat.content.res.AppCompatResources;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
@@ -13,10 +16,8 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 
 import callback.ClickHandler;
-import compat.DrawableLoader;
 import app.res.DrawableIds;
 import app.res.ResourceIds2;
-import textbinding.TextBindingAdapter;
 import ui.plateinput.CloseButtonHandler;
 
 /**
@@ -156,7 +157,7 @@ public class ToolbarBinding5 extends ToolbarBinding4 implements ClickHandler.Lis
                 drawableId = DrawableIds.defaultNavigationIcon;
             }
             // Both branches use the toolbar's own context; only the drawable id differs.
-            drawableLeft = DrawableLoader.loadDrawable(context, drawableId);
+            drawableLeft = AppCompatResources.getDrawable(context, drawableId);
         } else {
             someString = null;
             drawableLeft = null;
@@ -179,7 +180,7 @@ public class ToolbarBinding5 extends ToolbarBinding4 implements ClickHandler.Lis
         }
         if ((24 & dirtyFlags) != 0) {
             // The title goes to subtitleView; the toolbar's own title is never set here.
-            TextBindingAdapter.setText(this.subtitleView, titleJava);
+            TextViewBindingAdapter.setText(this.subtitleView, titleJava);
         }
         if ((dirtyFlags & 17) != 0) {
             this.toolbar.setNavigationIcon(drawableLeft);
@@ -192,5 +193,26 @@ public class ToolbarBinding5 extends ToolbarBinding4 implements ClickHandler.Lis
         if ((dirtyFlags & 18) != 0) {
             this.appBar.setVisibility(visibility);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (26 == variableId) {
+            setHeader((CloseButtonHandler) variable);
+        }
+        else if (105 == variableId) {
+            setLoading((Boolean) variable);
+        }
+        else if (186 == variableId) {
+            setVisible((Boolean) variable);
+        }
+        else if (289 == variableId) {
+            setTitle((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

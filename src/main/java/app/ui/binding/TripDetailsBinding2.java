@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -13,8 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.BindingAdapters2;
-import callback.EmpyreanClickHandler;
-import helpers.TextBindingAdapter;
+import callback.ClickHandler;
 import app.res.ResourceIds;
 import app.res.ResourceIds2;
 import via.driver.v2.tripDetails.TripDetailsHint;
@@ -23,7 +24,7 @@ import via.driver.v2.tripDetails.TripDetailsViewModel;
 /**
  * Dirty bits 1, 2, 4 and 8 are live data slots 0 to 3. 16 is the view model, 32 a full rebind.
  */
-public class TripDetailsBinding2 extends TripDetailsBinding implements EmpyreanClickHandler.ClickHandler {
+public class TripDetailsBinding2 extends TripDetailsBinding implements ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
 
@@ -63,12 +64,12 @@ public class TripDetailsBinding2 extends TripDetailsBinding implements EmpyreanC
         emptyText.setTag(null);
         setRootTag(root);
         // This is the only click source, so handleClick ignores its id.
-        clickListener = new EmpyreanClickHandler(this, 1);
-        D();
+        clickListener = new ClickHandler(this, 1);
+        invalidateAll();
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0)
                 return false;
@@ -77,33 +78,33 @@ public class TripDetailsBinding2 extends TripDetailsBinding implements EmpyreanC
     }
 
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 32 is in 0x3f and in every sub-mask of p(), so all views refresh and the back
+            // 32 is in 0x3f and in every sub-mask of executeBindings(), so all views refresh and the back
             // listener is set.
             dirtyFlags = 32;
         }
-        M();
+        requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object obj, int i1) {
-        // Each slot is a live data from the view model, registered in p(). Ids above 3 return
+        // Each slot is a live data from the view model, registered in executeBindings(). Ids above 3 return
         // false.
         switch (localFieldId) {
             case 0:
-                return markVisibilityDirty((androidx.lifecycle.y_2)obj, i1);
+                return markVisibilityDirty((androidx.lifecycle.LiveData)obj, i1);
             case 1:
-                return markRefreshingDirty((androidx.lifecycle.y_2)obj, i1);
+                return markRefreshingDirty((androidx.lifecycle.LiveData)obj, i1);
             case 2:
-                return markTitleDirty((androidx.lifecycle.y_2)obj, i1);
+                return markTitleDirty((androidx.lifecycle.LiveData)obj, i1);
             case 3:
-                return markStateDirty((androidx.lifecycle.y_2)obj, i1);
+                return markStateDirty((androidx.lifecycle.LiveData)obj, i1);
         }
         return false;
     }
 
-    private boolean markVisibilityDirty(androidx.lifecycle.y_2<Boolean> obj, int i1) {
+    private boolean markVisibilityDirty(androidx.lifecycle.LiveData<Boolean> obj, int i1) {
         if (i1 == 0) {
             synchronized (this) {
                 dirtyFlags |= 1;
@@ -113,7 +114,7 @@ public class TripDetailsBinding2 extends TripDetailsBinding implements EmpyreanC
         return false;
     }
 
-    private boolean markRefreshingDirty(androidx.lifecycle.y_2<Boolean> obj, int i1) {
+    private boolean markRefreshingDirty(androidx.lifecycle.LiveData<Boolean> obj, int i1) {
         if (i1 == 0) {
             synchronized (this) {
                 dirtyFlags |= 2;
@@ -123,7 +124,7 @@ public class TripDetailsBinding2 extends TripDetailsBinding implements EmpyreanC
         return false;
     }
 
-    private boolean markTitleDirty(androidx.lifecycle.y_2<String> obj, int i1) {
+    private boolean markTitleDirty(androidx.lifecycle.LiveData<String> obj, int i1) {
         if (i1 == 0) {
             synchronized (this) {
                 dirtyFlags |= 4;
@@ -133,7 +134,7 @@ public class TripDetailsBinding2 extends TripDetailsBinding implements EmpyreanC
         return false;
     }
 
-    private boolean markStateDirty(androidx.lifecycle.y_2<TripDetailsHint> obj, int i1) {
+    private boolean markStateDirty(androidx.lifecycle.LiveData<TripDetailsHint> obj, int i1) {
         if (i1 == 0) {
             synchronized (this) {
                 dirtyFlags |= 8;
@@ -147,15 +148,15 @@ public class TripDetailsBinding2 extends TripDetailsBinding implements EmpyreanC
     public void setViewModel(TripDetailsViewModel value) {
         viewModel = value;
         synchronized (this) {
-            // 16 is in every sub-mask of p(), so a new view model reads all four live data again.
+            // 16 is in every sub-mask of executeBindings(), so a new view model reads all four live data again.
             dirtyFlags |= 16;
         }
         notifyPropertyChanged(300);
-        super.M();
+        super.requestRebind();
     }
 
     @Override
-    public final void handleClick(int i, View view) {
+    public final void onClick(int i, View view) {
         // With a null view model the click does nothing.
         TripDetailsViewModel inst = viewModel;
         if (inst != null) {
@@ -164,7 +165,7 @@ public class TripDetailsBinding2 extends TripDetailsBinding implements EmpyreanC
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -183,13 +184,13 @@ public class TripDetailsBinding2 extends TripDetailsBinding implements EmpyreanC
         // 0x3f is the union of all bits that feed the computed values.
         if ((dirtyFlags & 0x3fL) != 0) {
             if ((dirtyFlags & 0x31L) != 0) {
-                androidx.lifecycle.y_2<Boolean> visible =
+                androidx.lifecycle.LiveData<Boolean> visible =
                         inst != null ? inst.getQuantityVisible() : null;
                 // Slot 0 is registered again against whatever the current view model returns, null
                 // included.
                 updateLiveDataRegistration(0, visible);
                 // A null live data or value unboxes to false.
-                boolean isVisible = ViewDataBinding.safeUnbox(visible != null ? visible.f() : null);
+                boolean isVisible = ViewDataBinding.safeUnbox(visible != null ? visible.getValue() : null);
                 if ((dirtyFlags & 0x31L) != 0) {
                     dirtyFlags |= isVisible ? 2560L : 1280L;
                 }
@@ -200,10 +201,10 @@ public class TripDetailsBinding2 extends TripDetailsBinding implements EmpyreanC
             }
 
             if ((dirtyFlags & 0x32L) != 0) {
-                androidx.lifecycle.y_2<Boolean> enabled =
+                androidx.lifecycle.LiveData<Boolean> enabled =
                         inst != null ? inst.getPlateSelectionEnabled() : null;
                 updateLiveDataRegistration(1, enabled);
-                boolean isEnabled = ViewDataBinding.safeUnbox(enabled != null ? enabled.f() : null);
+                boolean isEnabled = ViewDataBinding.safeUnbox(enabled != null ? enabled.getValue() : null);
                 if ((dirtyFlags & 0x32L) != 0) {
                     dirtyFlags |= isEnabled ? 128L : 64L;
                 }
@@ -215,20 +216,20 @@ public class TripDetailsBinding2 extends TripDetailsBinding implements EmpyreanC
             }
 
             if ((dirtyFlags & 0x34L) != 0) {
-                androidx.lifecycle.y_2<String> status =
+                androidx.lifecycle.LiveData<String> status =
                         inst != null ? inst.getStatusText() : null;
                 updateLiveDataRegistration(2, status);
                 if (status != null) {
-                    plate = status.f();
+                    plate = status.getValue();
                 }
             }
 
             if ((dirtyFlags & 0x38L) != 0) {
-                androidx.lifecycle.y_2<TripDetailsHint> stateValue =
+                androidx.lifecycle.LiveData<TripDetailsHint> stateValue =
                         inst != null ? inst.getBottomSheetState() : null;
                 updateLiveDataRegistration(3, stateValue);
                 if (stateValue != null) {
-                    hint = stateValue.f();
+                    hint = stateValue.getValue();
                 }
                 // A null state leaves both resource ids at 0.
                 if (hint != null) {
@@ -255,10 +256,22 @@ public class TripDetailsBinding2 extends TripDetailsBinding implements EmpyreanC
         }
         // The text and visibility of countText come from different bits and update independently.
         if ((dirtyFlags & 0x34L) != 0) {
-            TextBindingAdapter.setText(countText, plate);
+            TextViewBindingAdapter.setText(countText, plate);
         }
         if ((dirtyFlags & 0x32L) != 0) {
             countText.setVisibility(countVisibility);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((TripDetailsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,7 +12,6 @@ import androidx.databinding.ViewDataBinding;
 
 import callback.ClickCallback;
 import app.res.ResourceIds;
-import textbinding.TextBindingAdapter;
 import via.driver.v2.tripDetails.TripDetailsEventsListener;
 import via.driver.v2.tripDetails.TripDetailsItem.PlatesData;
 
@@ -123,12 +124,27 @@ public class TripDetailsBinding3 extends TripDetailsItemBinding3 implements Clic
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
                 this.container.setContentDescription(plateNumber);
             }
-            TextBindingAdapter.setText(this.titleView, plateNumber);
+            TextViewBindingAdapter.setText(this.titleView, plateNumber);
         }
         // The listener is attached only on rebind-all. A later stopHandler change needs no
         // re-attach.
         if ((dirtyFlags & 4) != 0) {
             this.container.setOnClickListener(this.clickCallback);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (228 == variableId) {
+            setTripDetailsHandler((PlatesData) variable);
+        }
+        else if (230 == variableId) {
+            setStopHandler((TripDetailsEventsListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

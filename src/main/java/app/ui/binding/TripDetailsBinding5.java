@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,8 +19,6 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 
-import adapters.ButtonBindingAdapter;
-import adapters.TextBindingAdapter;
 import app.res.ResourceIds;
 import callback.ClickHandler;
 import trip.details.TripDetailsConfig;
@@ -76,7 +76,7 @@ public class TripDetailsBinding5 extends TripDetailsBinding4 implements ClickHan
         sViewsWithIds.put(ResourceIds.second_input_layout, 18);
     }
 
-    private boolean onChangeIsLoadingLive(@Nullable androidx.lifecycle.y_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeIsLoadingLive(@Nullable androidx.lifecycle.LiveData<Boolean> liveData, int fieldId) {
         // Only field id 0, the whole-object change, marks the binding dirty.
         if (fieldId != 0) {
             return false;
@@ -87,7 +87,7 @@ public class TripDetailsBinding5 extends TripDetailsBinding4 implements ClickHan
         return true;
     }
 
-    private boolean onChangeHeaderLive(@Nullable androidx.lifecycle.y_2<TripDetailsItem.FixedLineData> liveData, int fieldId) {
+    private boolean onChangeHeaderLive(@Nullable androidx.lifecycle.LiveData<TripDetailsItem.FixedLineData> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -97,7 +97,7 @@ public class TripDetailsBinding5 extends TripDetailsBinding4 implements ClickHan
         return true;
     }
 
-    private boolean onChangeFooterLive(@Nullable androidx.lifecycle.y_2<TripDetailsItem.PlatesData> liveData, int fieldId) {
+    private boolean onChangeFooterLive(@Nullable androidx.lifecycle.LiveData<TripDetailsItem.PlatesData> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -107,7 +107,7 @@ public class TripDetailsBinding5 extends TripDetailsBinding4 implements ClickHan
         return true;
     }
 
-    private boolean onChangeEnabledLive(@Nullable androidx.lifecycle.y_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeEnabledLive(@Nullable androidx.lifecycle.LiveData<Boolean> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -117,7 +117,7 @@ public class TripDetailsBinding5 extends TripDetailsBinding4 implements ClickHan
         return true;
     }
 
-    private boolean onChangeVisibleLive(@Nullable androidx.lifecycle.y_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeVisibleLive(@Nullable androidx.lifecycle.LiveData<Boolean> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -127,7 +127,7 @@ public class TripDetailsBinding5 extends TripDetailsBinding4 implements ClickHan
         return true;
     }
 
-    private boolean onChangeExpandedLive(@Nullable androidx.lifecycle.y_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeExpandedLive(@Nullable androidx.lifecycle.LiveData<Boolean> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -137,7 +137,7 @@ public class TripDetailsBinding5 extends TripDetailsBinding4 implements ClickHan
         return true;
     }
 
-    private boolean onChangeSelectedLive(@Nullable androidx.lifecycle.y_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeSelectedLive(@Nullable androidx.lifecycle.LiveData<Boolean> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -176,19 +176,19 @@ public class TripDetailsBinding5 extends TripDetailsBinding4 implements ClickHan
     protected boolean onFieldChange(int localFieldId, @Nullable Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeIsLoadingLive((androidx.lifecycle.y_2<Boolean>) object, fieldId);
+                return onChangeIsLoadingLive((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 1:
-                return onChangeEnabledLive((androidx.lifecycle.y_2<Boolean>) object, fieldId);
+                return onChangeEnabledLive((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 2:
-                return onChangeHeaderLive((androidx.lifecycle.y_2<TripDetailsItem.FixedLineData>) object, fieldId);
+                return onChangeHeaderLive((androidx.lifecycle.LiveData<TripDetailsItem.FixedLineData>) object, fieldId);
             case 3:
-                return onChangeSelectedLive((androidx.lifecycle.y_2<Boolean>) object, fieldId);
+                return onChangeSelectedLive((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 4:
-                return onChangeVisibleLive((androidx.lifecycle.y_2<Boolean>) object, fieldId);
+                return onChangeVisibleLive((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 5:
-                return onChangeExpandedLive((androidx.lifecycle.y_2<Boolean>) object, fieldId);
+                return onChangeExpandedLive((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 6:
-                return onChangeFooterLive((androidx.lifecycle.y_2<TripDetailsItem.PlatesData>) object, fieldId);
+                return onChangeFooterLive((androidx.lifecycle.LiveData<TripDetailsItem.PlatesData>) object, fieldId);
         }
         return false;
     }
@@ -275,7 +275,7 @@ public class TripDetailsBinding5 extends TripDetailsBinding4 implements ClickHan
         if ((0x1ffL & dirty) != 0L) {
             long loadingDirty = dirty & 0x181L;
             if (loadingDirty != 0L) {
-                androidx.lifecycle.y_2<Boolean> isLoadingLive;
+                androidx.lifecycle.LiveData<Boolean> isLoadingLive;
                 if (model != null) {
                     isLoadingLive = model.getIsLoadingLive();
                 } else {
@@ -284,7 +284,7 @@ public class TripDetailsBinding5 extends TripDetailsBinding4 implements ClickHan
                 updateLiveDataRegistration(0, isLoadingLive);
                 // safeUnbox maps null or missing LiveData to false. The info icon is VISIBLE, and
                 // the third divider enabled and clickable, only while loading.
-                isLoading = ViewDataBinding.safeUnbox(isLoadingLive != null ? isLoadingLive.f() : null);
+                isLoading = ViewDataBinding.safeUnbox(isLoadingLive != null ? isLoadingLive.getValue() : null);
                 if (loadingDirty != 0L) {
                     dirty |= isLoading ? 16384L : 8192L;
                 }
@@ -294,7 +294,7 @@ public class TripDetailsBinding5 extends TripDetailsBinding4 implements ClickHan
                 isLoading = false;
             }
             if ((dirty & 0x184L) != 0L) {
-                androidx.lifecycle.y_2<TripDetailsItem.FixedLineData> headerLive;
+                androidx.lifecycle.LiveData<TripDetailsItem.FixedLineData> headerLive;
                 if (model != null) {
                     headerLive = model.getHeaderLive();
                 } else {
@@ -303,7 +303,7 @@ public class TripDetailsBinding5 extends TripDetailsBinding4 implements ClickHan
                 updateLiveDataRegistration(2, headerLive);
                 TripDetailsItem.FixedLineData header;
                 if (headerLive != null) {
-                    header = headerLive.f();
+                    header = headerLive.getValue();
                 } else {
                     header = null;
                 }
@@ -347,26 +347,26 @@ public class TripDetailsBinding5 extends TripDetailsBinding4 implements ClickHan
                 fourthDividerVisibility = 0;
             }
             if ((dirty & 0x188L) != 0L) {
-                androidx.lifecycle.y_2<Boolean> selectedLive;
+                androidx.lifecycle.LiveData<Boolean> selectedLive;
                 if (model != null) {
                     selectedLive = model.getSelectedLive();
                 } else {
                     selectedLive = null;
                 }
                 updateLiveDataRegistration(3, selectedLive);
-                selected = ViewDataBinding.safeUnbox(selectedLive != null ? selectedLive.f() : null);
+                selected = ViewDataBinding.safeUnbox(selectedLive != null ? selectedLive.getValue() : null);
             } else {
                 selected = false;
             }
             if ((dirty & 0x192L) != 0L) {
-                androidx.lifecycle.y_2<Boolean> visibleLive;
+                androidx.lifecycle.LiveData<Boolean> visibleLive;
                 if (model != null) {
                     visibleLive = model.getVisibleLive();
                 } else {
                     visibleLive = null;
                 }
                 updateLiveDataRegistration(4, visibleLive);
-                visible = ViewDataBinding.safeUnbox(visibleLive != null ? visibleLive.f() : null);
+                visible = ViewDataBinding.safeUnbox(visibleLive != null ? visibleLive.getValue() : null);
                 if ((dirty & 0x190L) != 0L) {
                     dirty |= visible ? 4096L : 2048L;
                 }
@@ -386,14 +386,14 @@ public class TripDetailsBinding5 extends TripDetailsBinding4 implements ClickHan
                 groupVisibility = 0;
             }
             if ((dirty & 0x1a2L) != 0L) {
-                androidx.lifecycle.y_2<Boolean> expandedLive;
+                androidx.lifecycle.LiveData<Boolean> expandedLive;
                 if (model != null) {
                     expandedLive = model.getExpandedLive();
                 } else {
                     expandedLive = null;
                 }
                 updateLiveDataRegistration(5, expandedLive);
-                boolean expanded = ViewDataBinding.safeUnbox(expandedLive != null ? expandedLive.f() : null);
+                boolean expanded = ViewDataBinding.safeUnbox(expandedLive != null ? expandedLive.getValue() : null);
                 if ((dirty & 0x1a0L) != 0L) {
                     dirty |= expanded ? 262144L : 131072L;
                 }
@@ -418,7 +418,7 @@ public class TripDetailsBinding5 extends TripDetailsBinding4 implements ClickHan
                 expandedActionsEnabled = false;
             }
             if ((dirty & 0x1c0L) != 0L) {
-                androidx.lifecycle.y_2<TripDetailsItem.PlatesData> footerLive;
+                androidx.lifecycle.LiveData<TripDetailsItem.PlatesData> footerLive;
                 if (model != null) {
                     footerLive = model.getFooterLive();
                 } else {
@@ -427,7 +427,7 @@ public class TripDetailsBinding5 extends TripDetailsBinding4 implements ClickHan
                 updateLiveDataRegistration(6, footerLive);
                 TripDetailsItem.PlatesData footer;
                 if (footerLive != null) {
-                    footer = footerLive.f();
+                    footer = footerLive.getValue();
                 } else {
                     footer = null;
                 }
@@ -459,14 +459,14 @@ public class TripDetailsBinding5 extends TripDetailsBinding4 implements ClickHan
         // Enabled state is read and registered only when visible or not expanded. Otherwise
         // notEnabled is false and slot 1 stays as last registered.
         if ((dirty & 0x110000L) != 0L) {
-            androidx.lifecycle.y_2<Boolean> enabledLive;
+            androidx.lifecycle.LiveData<Boolean> enabledLive;
             if (model != null) {
                 enabledLive = model.getEnabledLive();
             } else {
                 enabledLive = null;
             }
             updateLiveDataRegistration(1, enabledLive);
-            notEnabled = !ViewDataBinding.safeUnbox(enabledLive != null ? enabledLive.f() : null);
+            notEnabled = !ViewDataBinding.safeUnbox(enabledLive != null ? enabledLive.getValue() : null);
         } else {
             notEnabled = false;
         }
@@ -499,20 +499,20 @@ public class TripDetailsBinding5 extends TripDetailsBinding4 implements ClickHan
             this.fourthDivider.setVisibility(fourthDividerVisibility);
         }
         if ((dirty & 0x1a0L) != 0L) {
-            ButtonBindingAdapter.setClickListener(this.closeIcon, this.onClickListenerTwo, expandedActionsEnabled);
+            ViewBindingAdapter.setClickListener(this.closeIcon, this.onClickListenerTwo, expandedActionsEnabled);
             this.fourthDivider.setEnabled(expandedActionsEnabled);
-            ButtonBindingAdapter.setClickListener(this.fourthDivider, this.onClickListenerOne, expandedActionsEnabled);
+            ViewBindingAdapter.setClickListener(this.fourthDivider, this.onClickListenerOne, expandedActionsEnabled);
             this.progressBar.setVisibility(progressBarVisibility);
         }
         if ((0x184L & dirty) != 0L) {
-            TextBindingAdapter.setText(this.firstInput, lineName);
+            TextViewBindingAdapter.setText(this.firstInput, lineName);
         }
         if ((dirty & 0x192L) != 0L) {
             this.clearIcon.setVisibility(clearIconVisibility);
         }
         if (firstDividerDirty != 0L) {
             this.firstDivider.setEnabled(notEnabled);
-            ButtonBindingAdapter.setClickListener(this.firstDivider, this.onClickListenerFour, notEnabled);
+            ViewBindingAdapter.setClickListener(this.firstDivider, this.onClickListenerFour, notEnabled);
         }
         if ((dirty & 0x190L) != 0L) {
             this.groupView.setVisibility(groupVisibility);
@@ -525,12 +525,12 @@ public class TripDetailsBinding5 extends TripDetailsBinding4 implements ClickHan
             this.secondDivider.setOnClickListener(this.onClickListenerFive);
         }
         if ((0x1c0L & dirty) != 0L) {
-            TextBindingAdapter.setText(this.secondInput, plateNumber);
+            TextViewBindingAdapter.setText(this.secondInput, plateNumber);
         }
         if ((dirty & 0x181L) != 0L) {
             this.infoIcon.setVisibility(infoIconVisibility);
             this.thirdDivider.setEnabled(isLoading);
-            ButtonBindingAdapter.setClickListener(this.thirdDivider, this.onClickListenerThree, isLoading);
+            ViewBindingAdapter.setClickListener(this.thirdDivider, this.onClickListenerThree, isLoading);
         }
     }
 
@@ -563,5 +563,17 @@ public class TripDetailsBinding5 extends TripDetailsBinding4 implements ClickHan
         this.onClickListenerTwo = new ClickHandler(this, 2);
         this.onClickListenerThree = new ClickHandler(this, 3);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (293 == variableId) {
+            setViewModel((TripDetailsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

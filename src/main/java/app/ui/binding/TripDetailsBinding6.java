@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -55,7 +58,7 @@ public class TripDetailsBinding6 extends TripDetailsBinding4 implements ClickHan
         this(binding, root, ViewDataBinding.mapBindings(binding, root, 20, TripDetailsBinding6.sIncludes, TripDetailsBinding6.sViewsWithIds));
     }
 
-    private boolean onLoadingChanged(final androidx.lifecycle.y_2<Boolean> liveData, final int i) {
+    private boolean onLoadingChanged(final androidx.lifecycle.LiveData<Boolean> liveData, final int i) {
         if (i == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
@@ -65,7 +68,7 @@ public class TripDetailsBinding6 extends TripDetailsBinding4 implements ClickHan
         return false;
     }
 
-    private boolean onTripInfoChanged(final androidx.lifecycle.y_2<TripDetailsItem.FixedLineData> liveData, final int i) {
+    private boolean onTripInfoChanged(final androidx.lifecycle.LiveData<TripDetailsItem.FixedLineData> liveData, final int i) {
         if (i == 0) {
             synchronized (this) {
                 mDirtyFlags |= 4L;
@@ -75,7 +78,7 @@ public class TripDetailsBinding6 extends TripDetailsBinding4 implements ClickHan
         return false;
     }
 
-    private boolean onTripStatusChanged(final androidx.lifecycle.y_2<TripDetailsItem.PlatesData> liveData, final int i) {
+    private boolean onTripStatusChanged(final androidx.lifecycle.LiveData<TripDetailsItem.PlatesData> liveData, final int i) {
         if (i == 0) {
             synchronized (this) {
                 mDirtyFlags |= 64L;
@@ -85,7 +88,7 @@ public class TripDetailsBinding6 extends TripDetailsBinding4 implements ClickHan
         return false;
     }
 
-    private boolean onCanCancelChanged(final androidx.lifecycle.y_2<Boolean> liveData, final int i) {
+    private boolean onCanCancelChanged(final androidx.lifecycle.LiveData<Boolean> liveData, final int i) {
         if (i == 0) {
             synchronized (this) {
                 mDirtyFlags |= 2L;
@@ -95,7 +98,7 @@ public class TripDetailsBinding6 extends TripDetailsBinding4 implements ClickHan
         return false;
     }
 
-    private boolean onRefundingChanged(final androidx.lifecycle.y_2<Boolean> liveData, final int i) {
+    private boolean onRefundingChanged(final androidx.lifecycle.LiveData<Boolean> liveData, final int i) {
         if (i == 0) {
             synchronized (this) {
                 mDirtyFlags |= 16L;
@@ -105,7 +108,7 @@ public class TripDetailsBinding6 extends TripDetailsBinding4 implements ClickHan
         return false;
     }
 
-    private boolean onEditableChanged(final androidx.lifecycle.y_2<Boolean> liveData, final int i) {
+    private boolean onEditableChanged(final androidx.lifecycle.LiveData<Boolean> liveData, final int i) {
         if (i == 0) {
             synchronized (this) {
                 mDirtyFlags |= 32L;
@@ -115,7 +118,7 @@ public class TripDetailsBinding6 extends TripDetailsBinding4 implements ClickHan
         return false;
     }
 
-    private boolean onVisibleChanged(final androidx.lifecycle.y_2<Boolean> liveData, final int i) {
+    private boolean onVisibleChanged(final androidx.lifecycle.LiveData<Boolean> liveData, final int i) {
         if (i == 0) {
             synchronized (this) {
                 mDirtyFlags |= 8L;
@@ -158,25 +161,25 @@ public class TripDetailsBinding6 extends TripDetailsBinding4 implements ClickHan
     protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             case 0: {
-                return onLoadingChanged((androidx.lifecycle.y_2<Boolean>) object, fieldId);
+                return onLoadingChanged((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             }
             case 1: {
-                return onCanCancelChanged((androidx.lifecycle.y_2<Boolean>) object, fieldId);
+                return onCanCancelChanged((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             }
             case 2: {
-                return onTripInfoChanged((androidx.lifecycle.y_2<TripDetailsItem.FixedLineData>) object, fieldId);
+                return onTripInfoChanged((androidx.lifecycle.LiveData<TripDetailsItem.FixedLineData>) object, fieldId);
             }
             case 3: {
-                return onVisibleChanged((androidx.lifecycle.y_2<Boolean>) object, fieldId);
+                return onVisibleChanged((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             }
             case 4: {
-                return onRefundingChanged((androidx.lifecycle.y_2<Boolean>) object, fieldId);
+                return onRefundingChanged((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             }
             case 5: {
-                return onEditableChanged((androidx.lifecycle.y_2<Boolean>) object, fieldId);
+                return onEditableChanged((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             }
             case 6: {
-                return onTripStatusChanged((androidx.lifecycle.y_2<TripDetailsItem.PlatesData>) object, fieldId);
+                return onTripStatusChanged((androidx.lifecycle.LiveData<TripDetailsItem.PlatesData>) object, fieldId);
             }
             default: {
                 return false;
@@ -258,12 +261,12 @@ public class TripDetailsBinding6 extends TripDetailsBinding4 implements ClickHan
         // 0x1FF covers all seven sources plus the view model and full-rebind bits.
         if ((0x1FFL & mDirtyFlags) != 0x0L) {
             if ((mDirtyFlags & 385L) != 0x0L) {
-                androidx.lifecycle.y_2<Boolean> platesEditableData = null;
+                androidx.lifecycle.LiveData<Boolean> platesEditableData = null;
                 if (viewModel != null) {
                     platesEditableData = viewModel.isPlatesEditable();
                 }
                 this.updateLiveDataRegistration(0, platesEditableData);
-                final Boolean platesEditableValue = (platesEditableData != null) ? platesEditableData.f() : null;
+                final Boolean platesEditableValue = (platesEditableData != null) ? platesEditableData.getValue() : null;
                 platesEditable = ViewDataBinding.safeUnbox(platesEditableValue);
                 if ((mDirtyFlags & 385L) != 0x0L) {
                     if (platesEditable) {
@@ -278,39 +281,39 @@ public class TripDetailsBinding6 extends TripDetailsBinding4 implements ClickHan
                 visibility = (platesEditable ? 0 : 8);
             }
             if ((mDirtyFlags & 388L) != 0x0L) {
-                androidx.lifecycle.y_2<TripDetailsItem.FixedLineData> fixedLineData = null;
+                androidx.lifecycle.LiveData<TripDetailsItem.FixedLineData> fixedLineData = null;
                 if (viewModel != null) {
                     fixedLineData = viewModel.getFixedLineData();
                 }
                 this.updateLiveDataRegistration(2, fixedLineData);
-                final TripDetailsItem.FixedLineData fixedLine = (fixedLineData != null) ? fixedLineData.f() : null;
+                final TripDetailsItem.FixedLineData fixedLine = (fixedLineData != null) ? fixedLineData.getValue() : null;
                 if (fixedLine != null) {
                     fixedLineText = fixedLine.getDisplayText();
                 }
             }
             if ((mDirtyFlags & 392L) != 0x0L) {
-                androidx.lifecycle.y_2<Boolean> deleteEnabledData = null;
+                androidx.lifecycle.LiveData<Boolean> deleteEnabledData = null;
                 if (viewModel != null) {
                     deleteEnabledData = viewModel.isDeleteEnabled();
                 }
                 this.updateLiveDataRegistration(3, deleteEnabledData);
                 Boolean deleteEnabledValue = null;
                 if (deleteEnabledData != null) {
-                    deleteEnabledValue = deleteEnabledData.f();
+                    deleteEnabledValue = deleteEnabledData.getValue();
                 }
                 deleteEnabled = ViewDataBinding.safeUnbox(deleteEnabledValue);
             }
             // Mask 402 includes the lock bit 2, so a lock change re-derives 65536 and the lock is
             // re-read below.
             if ((mDirtyFlags & 402L) != 0x0L) {
-                androidx.lifecycle.y_2<Boolean> fixedLineVisibleData = null;
+                androidx.lifecycle.LiveData<Boolean> fixedLineVisibleData = null;
                 if (viewModel != null) {
                     fixedLineVisibleData = viewModel.isFixedLineVisible();
                 }
                 this.updateLiveDataRegistration(4, fixedLineVisibleData);
                 Boolean fixedLineVisibleValue = null;
                 if (fixedLineVisibleData != null) {
-                    fixedLineVisibleValue = fixedLineVisibleData.f();
+                    fixedLineVisibleValue = fixedLineVisibleData.getValue();
                 }
                 fixedLineVisible = ViewDataBinding.safeUnbox(fixedLineVisibleValue);
                 // Of the bits set here, only 65536 (fixed line visible) is tested later.
@@ -338,14 +341,14 @@ public class TripDetailsBinding6 extends TripDetailsBinding4 implements ClickHan
             // Mask 418 also holds the lock bit 2, so a lock change re-derives 1048576 (not
             // loading).
             if ((mDirtyFlags & 418L) != 0x0L) {
-                androidx.lifecycle.y_2<Boolean> loadingData = null;
+                androidx.lifecycle.LiveData<Boolean> loadingData = null;
                 if (viewModel != null) {
                     loadingData = viewModel.isLoading();
                 }
                 this.updateLiveDataRegistration(5, loadingData);
                 Boolean loadingValue = null;
                 if (loadingData != null) {
-                    loadingValue = loadingData.f();
+                    loadingValue = loadingData.getValue();
                 }
                 final boolean loading = ViewDataBinding.safeUnbox(loadingValue);
                 if ((mDirtyFlags & 416L) != 0x0L) {
@@ -375,12 +378,12 @@ public class TripDetailsBinding6 extends TripDetailsBinding4 implements ClickHan
                 }
             }
             if ((mDirtyFlags & 448L) != 0x0L) {
-                androidx.lifecycle.y_2<TripDetailsItem.PlatesData> platesData = null;
+                androidx.lifecycle.LiveData<TripDetailsItem.PlatesData> platesData = null;
                 if (viewModel != null) {
                     platesData = viewModel.getPlatesData();
                 }
                 this.updateLiveDataRegistration(6, platesData);
-                final TripDetailsItem.PlatesData plates = (platesData != null) ? platesData.f() : null;
+                final TripDetailsItem.PlatesData plates = (platesData != null) ? platesData.getValue() : null;
                 if (plates != null) {
                     platesText = plates.getDisplayText();
                 }
@@ -389,7 +392,7 @@ public class TripDetailsBinding6 extends TripDetailsBinding4 implements ClickHan
         boolean unlocked = false;
         // only read when the fixed line is visible or nothing is loading
         if ((mDirtyFlags & 0x110000L) != 0x0L) {
-            androidx.lifecycle.y_2<Boolean> lockedData = null;
+            androidx.lifecycle.LiveData<Boolean> lockedData = null;
             if (viewModel != null) {
                 lockedData = viewModel.isFixedLineLocked();
             }
@@ -397,7 +400,7 @@ public class TripDetailsBinding6 extends TripDetailsBinding4 implements ClickHan
             // 1 then keeps its previous source and unlocked stays false. A null lock value counts
             // as unlocked.
             this.updateLiveDataRegistration(1, lockedData);
-            final Boolean lockedValue = (lockedData != null) ? lockedData.f() : null;
+            final Boolean lockedValue = (lockedData != null) ? lockedData.getValue() : null;
             unlocked = !ViewDataBinding.safeUnbox(lockedValue);
         }
         int visibility5 = 0;
@@ -424,18 +427,18 @@ public class TripDetailsBinding6 extends TripDetailsBinding4 implements ClickHan
         if ((mDirtyFlags & 416L) != 0x0L) {
             this.primaryButton.setEnabled(editable);
             // The listener is passed with the same flag that sets the enabled state.
-            BindingHelpers.ButtonBindingAdapter.setOnClick(this.primaryButton, this.onPrimaryClickListener, editable);
+            ViewBindingAdapter.setOnClick(this.primaryButton, this.onPrimaryClickListener, editable);
             this.progressBar.setVisibility(progressVisibility);
         }
         if ((mDirtyFlags & 388L) != 0x0L) {
-            BindingHelpers.TextBindingAdapter.setText(this.fixedLineInput, fixedLineText);
+            TextViewBindingAdapter.setText(this.fixedLineInput, fixedLineText);
         }
         if ((mDirtyFlags & 402L) != 0x0L) {
             this.fixedLineArrow.setVisibility(visibility5);
         }
         if ((mDirtyFlags & 418L) != 0x0L) {
             this.fixedLineClickArea.setEnabled(clickable);
-            BindingHelpers.ButtonBindingAdapter.setOnClick(this.fixedLineClickArea, this.onSecondaryClickListener, clickable);
+            ViewBindingAdapter.setOnClick(this.fixedLineClickArea, this.onSecondaryClickListener, clickable);
         }
         if ((mDirtyFlags & 400L) != 0x0L) {
             this.mboundView10.setVisibility(groupVisibility);
@@ -449,12 +452,12 @@ public class TripDetailsBinding6 extends TripDetailsBinding4 implements ClickHan
             this.deleteButton.setOnClickListener(this.onDeleteClickListener);
         }
         if ((mDirtyFlags & 448L) != 0x0L) {
-            BindingHelpers.TextBindingAdapter.setText(this.platesInput, platesText);
+            TextViewBindingAdapter.setText(this.platesInput, platesText);
         }
         if ((mDirtyFlags & 385L) != 0x0L) {
             this.platesArrow.setVisibility(visibility);
             this.platesClickArea.setEnabled(platesEditable);
-            BindingHelpers.ButtonBindingAdapter.setOnClick(this.platesClickArea, this.onTertiaryClickListener, platesEditable);
+            ViewBindingAdapter.setOnClick(this.platesClickArea, this.onTertiaryClickListener, platesEditable);
         }
     }
 
@@ -482,5 +485,17 @@ public class TripDetailsBinding6 extends TripDetailsBinding4 implements ClickHan
         this.onTertiaryClickListener = new ClickHandler(this, 2);
         this.onDeleteClickListener = new ClickHandler(this, 4);
         this.invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (293 == variableId) {
+            setViewModel((TripDetailsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

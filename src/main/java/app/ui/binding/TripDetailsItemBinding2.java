@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.callback.ClickHandler;
-import app.helpers.TextBindingAdapter;
+import callback.ClickHandler;
 import app.res.ResourceIds;
 import via.driver.v2.tripDetails.TripDetailsEventsListener;
 import via.driver.v2.tripDetails.TripDetailsItem.FixedLineData;
@@ -146,7 +146,7 @@ public class TripDetailsItemBinding2 extends TripDetailsItemBinding implements C
         }
         if ((dirtyFlags & 0x6L) != 0) {
             // A null details model passes null to the label.
-            TextBindingAdapter.setText(this.labelText, detailsModelLineName);
+            TextViewBindingAdapter.setText(this.labelText, detailsModelLineName);
         }
     }
 
@@ -155,5 +155,20 @@ public class TripDetailsItemBinding2 extends TripDetailsItemBinding implements C
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(ResourceIds.details_item_divider, 2);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (193 == variableId) {
+            setItemModel((via.driver.v2.tripDetails.TripDetailsEventsListener) variable);
+        }
+        else if (65 == variableId) {
+            setDetailsModel((via.driver.v2.tripDetails.TripDetailsItem.FixedLineData) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

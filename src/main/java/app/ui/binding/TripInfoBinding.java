@@ -157,16 +157,27 @@ public class TripInfoBinding extends DayPlanBinding7  {
             // setBackgroundTintList exists only from API 21. On older builds the title keeps its
             // layout tint, but its text and color are still updated.
             if (getBuildSdkInt() >= 21) {
-                this.titleText.setBackgroundTintList(F1.b_2.a(tripColor));
+                this.titleText.setBackgroundTintList(androidx.databinding.adapters.Converters.convertColorToColorStateList(tripColor));
             }
-            F1.f_2.e(this.titleText, tripShortName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, tripShortName);
             this.titleText.setTextColor(tripTextColor);
             BindingAdapters.setImageResourceAlt(this.iconImage, tripImage);
-            F1.f_2.e(this.subtitleText, tripLongName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, tripLongName);
             this.timeText.setVisibility(timeVisibility);
-            F1.f_2.e(this.valueText, tripStartTime);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, tripStartTime);
             this.valueText.setVisibility(valueVisibility);
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (296 == variableId) {
+            setDayPlan((via.driver.v2.dayplan.DayPlanItem.PlannedTrip) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

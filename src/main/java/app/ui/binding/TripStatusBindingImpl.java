@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,8 +18,6 @@ import androidx.fragment.app.FragmentContainerView;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import adapters.ButtonBindingAdapter;
-import adapters.TextBindingAdapter;
 import adapters.BindingAdapters;
 import callback.ClickHandler;
 import callback.LongClickCallback;
@@ -31,7 +32,7 @@ import app.core.UiData;
  * observed source owns one bit of mDirtyFlags. executeBindings reads only the sources whose bits
  * are set and writes only the views those sources feed.
  */
-public class TripStatusBindingImpl extends LocationScreenBinding implements ClickHandler.Listener, LongClickCallback.LongClickHandler {
+public class TripStatusBindingImpl extends LocationScreenBinding implements ClickHandler.Listener, LongClickCallback.Listener {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -108,7 +109,7 @@ public class TripStatusBindingImpl extends LocationScreenBinding implements Clic
         invalidateAll();
     }
 
-    private boolean onStopNameChanged(androidx.lifecycle.B_2<String> flag, int fieldId) {
+    private boolean onStopNameChanged(androidx.lifecycle.MutableLiveData<String> flag, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 64L;
@@ -128,7 +129,7 @@ public class TripStatusBindingImpl extends LocationScreenBinding implements Clic
         return false;
     }
 
-    private boolean onLoadingChanged(androidx.lifecycle.B_2<Boolean> flag, int fieldId) {
+    private boolean onLoadingChanged(androidx.lifecycle.MutableLiveData<Boolean> flag, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 128L;
@@ -237,9 +238,9 @@ public class TripStatusBindingImpl extends LocationScreenBinding implements Clic
             case 5:
                 return onVisibleChanged((LiveData<Boolean>) object, fieldId);
             case 6:
-                return onStopNameChanged((androidx.lifecycle.B_2<String>) object, fieldId);
+                return onStopNameChanged((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 7:
-                return onLoadingChanged((androidx.lifecycle.B_2<Boolean>) object, fieldId);
+                return onLoadingChanged((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
@@ -553,11 +554,11 @@ public class TripStatusBindingImpl extends LocationScreenBinding implements Clic
         if (selectedDirtyFlags != 0L) {
             // The icon's header listener and the title's callback share one clickable flag, so
             // both stop responding while loading shows.
-            ButtonBindingAdapter.setClickListener(this.iconImage, presenterHeaderClickListener, clickable);
+            ViewBindingAdapter.setClickListener(this.iconImage, presenterHeaderClickListener, clickable);
             // Set before executeBindingsOn at the end, so the included layout applies it in this
             // same pass.
             this.contentBinding.setLoading(showLoading);
-            ButtonBindingAdapter.setClickListener(this.titleText, this.mCallback2, clickable);
+            ViewBindingAdapter.setClickListener(this.titleText, this.mCallback2, clickable);
         }
         if ((dirtyFlags & 0x510L) != 0L) {
             BindingAdapters.setMotionState(this.mboundView0, presenterNotLoading);
@@ -572,18 +573,18 @@ public class TripStatusBindingImpl extends LocationScreenBinding implements Clic
             BindingAdapters.setViewLabel(titleView, titleView.getResources().getString(R.string.tooltip_date_and_time_picker));
             this.subtitleText.setOnLongClickListener(this.mCallback1);
             TextView versionView = this.versionText;
-            TextBindingAdapter.setText(versionView, String.format(versionView.getResources().getString(R.string.app_version), "9.31.0", Integer.valueOf(931000005)));
+            TextViewBindingAdapter.setText(versionView, String.format(versionView.getResources().getString(R.string.app_version), "9.31.0", Integer.valueOf(931000005)));
         }
         if ((dirtyFlags & 0x540L) != 0L) {
-            TextBindingAdapter.setText(this.subtitleText, presenterCityName);
+            TextViewBindingAdapter.setText(this.subtitleText, presenterCityName);
         }
         if ((dirtyFlags & 0x580L) != 0L) {
             this.subtitleText.setVisibility(presenterEnabledInt);
         }
         if ((dirtyFlags & 0x504L) != 0L) {
             // Subtitle data goes to valueText and title data goes to captionText.
-            TextBindingAdapter.setText(this.valueText, presenterSubtitle);
-            TextBindingAdapter.setText(this.captionText, presenterTitle);
+            TextViewBindingAdapter.setText(this.valueText, presenterSubtitle);
+            TextViewBindingAdapter.setText(this.captionText, presenterTitle);
         }
         executeBindingsOn(this.contentBinding);
     }
@@ -622,5 +623,17 @@ public class TripStatusBindingImpl extends LocationScreenBinding implements Clic
         public void onClick(android.view.View arg0) {
             this.value.onClick(arg0);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (190 == variableId) {
+            setPresenter((LaunchViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

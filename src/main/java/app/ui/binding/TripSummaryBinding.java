@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,7 +13,6 @@ import androidx.databinding.ViewDataBinding;
 
 import adapters.BindingAdapters;
 import dismissal.DismissalItem;
-import textbinding.TextBindingAdapter;
 
 public class TripSummaryBinding extends IndicatorItemBinding {
     private static final IncludedLayouts sIncludes = null;
@@ -97,11 +98,23 @@ public class TripSummaryBinding extends IndicatorItemBinding {
             iconUrl = itemHandler.getIconUrl();
         }
         if ((dirtyFlags & 3) != 0) {
-            TextBindingAdapter.setText(this.titleView, title);
+            TextViewBindingAdapter.setText(this.titleView, title);
             // Both the URL and the resource id are passed. BindingAdapters.setImage decides which
             // one is shown.
             BindingAdapters.setImage(this.iconView, iconUrl, iconResource);
-            TextBindingAdapter.setText(this.subtitleView, subtitle);
+            TextViewBindingAdapter.setText(this.subtitleView, subtitle);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (283 == variableId) {
+            setItem((DismissalItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -164,4 +164,19 @@ public class TripSummaryBinding2 extends DayPlanCardBinding implements ClickHand
     }
     // dirty flag
     private  long dirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (194 == variableId) {
+            setDayPlanItem((DayPlanCallbacks) variable);
+        }
+        else if (296 == variableId) {
+            setDayPlan((DayPlanUiData.SpontaneousShiftUiData) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -15,7 +17,6 @@ import app.res.ResourceIds;
 import res.StringIds;
 import via.driver.v2.network.plan.UnexpectedRideTaskData;
 import via.driver.v2.stops.StudentsScanningViewModel;
-import viewadapters.TextBindingAdapter;
 
 /**
  * Bits in mDirtyFlags: 0x1 viewModel, 0x2 task, 0x4 full invalidation. Click handling goes through
@@ -125,7 +126,7 @@ public class UnexpectedRideTaskBindingImpl extends UnexpectedRideTaskBinding imp
             this.cancelButton.setOnClickListener(this.acceptListener);
         }
         if (messageFlags != 0L) {
-            TextBindingAdapter.setText(this.messageText, message);
+            TextViewBindingAdapter.setText(this.messageText, message);
         }
     }
 
@@ -149,5 +150,20 @@ public class UnexpectedRideTaskBindingImpl extends UnexpectedRideTaskBinding imp
                 break;
             }
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((StudentsScanningViewModel) variable);
+        }
+        else if (37 == variableId) {
+            setTask((UnexpectedRideTaskData) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.Converters;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
@@ -19,8 +22,6 @@ import callback.ClickHandler;
 import app.res.ResourceIds;
 import via.driver.v2.dayplan.PlannedTrip;
 import via.driver.v2.stops.UpcomingStopsViewModel;
-import viewadapters.ColorBinder;
-import viewadapters.TextBindingAdapter;
 
 /**
  * Binds the upcoming stops toolbar to UpcomingStopsViewModel: trip title, icon and names, toolbar
@@ -54,7 +55,7 @@ public class UpcomingStopsBinding2 extends UpcomingStopsBinding implements Click
         this(component, rootView, ViewDataBinding.mapBindings(component, rootView, 11, includedLayouts, viewIdsToIndex));
     }
 
-    private boolean onChangeModelLoading(y_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeModelLoading(LiveData<Boolean> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -64,7 +65,7 @@ public class UpcomingStopsBinding2 extends UpcomingStopsBinding implements Click
         return true;
     }
 
-    private boolean onChangeModelTrip(y_2<PlannedTrip> liveData, int fieldId) {
+    private boolean onChangeModelTrip(LiveData<PlannedTrip> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -74,7 +75,7 @@ public class UpcomingStopsBinding2 extends UpcomingStopsBinding implements Click
         return true;
     }
 
-    private boolean onChangeModelActive(y_2<Boolean> liveData, int fieldId) {
+    private boolean onChangeModelActive(LiveData<Boolean> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -108,11 +109,11 @@ public class UpcomingStopsBinding2 extends UpcomingStopsBinding implements Click
         // show back button.
         switch (localFieldId) {
             case 0:
-                return onChangeModelTrip((y_2<PlannedTrip>) object, fieldId);
+                return onChangeModelTrip((LiveData<PlannedTrip>) object, fieldId);
             case 1:
-                return onChangeModelActive((y_2<Boolean>) object, fieldId);
+                return onChangeModelActive((LiveData<Boolean>) object, fieldId);
             case 2:
-                return onChangeModelLoading((y_2<Boolean>) object, fieldId);
+                return onChangeModelLoading((LiveData<Boolean>) object, fieldId);
         }
         return false;
     }
@@ -174,9 +175,9 @@ public class UpcomingStopsBinding2 extends UpcomingStopsBinding implements Click
         int iconVisibility = 0;
         if ((dirtyFlags & 31L) != 0L) {
             if ((dirtyFlags & 25L) != 0L) {
-                y_2<PlannedTrip> modelTripLiveData = viewModel != null ? viewModel.getTrip() : null;
+                LiveData<PlannedTrip> modelTripLiveData = viewModel != null ? viewModel.getTrip() : null;
                 updateLiveDataRegistration(0, modelTripLiveData);
-                trip = modelTripLiveData != null ? modelTripLiveData.f() : null;
+                trip = modelTripLiveData != null ? modelTripLiveData.getValue() : null;
                 boolean line2Visible = false;
                 boolean titleShown = false;
                 // A null trip leaves null texts, colors and icon 0, and all three visibilities
@@ -205,9 +206,9 @@ public class UpcomingStopsBinding2 extends UpcomingStopsBinding implements Click
                 liveIconVisibility = isLive ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 26L) != 0L) {
-                y_2<Boolean> modelActiveLiveData = viewModel != null ? viewModel.isToolbarHidden() : null;
+                LiveData<Boolean> modelActiveLiveData = viewModel != null ? viewModel.isToolbarHidden() : null;
                 updateLiveDataRegistration(1, modelActiveLiveData);
-                modelLoading = ViewDataBinding.safeUnbox(modelActiveLiveData != null ? modelActiveLiveData.f() : null);
+                modelLoading = ViewDataBinding.safeUnbox(modelActiveLiveData != null ? modelActiveLiveData.getValue() : null);
                 if ((dirtyFlags & 26L) != 0L) {
                     dirtyFlags = modelLoading ? (dirtyFlags | 1024L) : (dirtyFlags | 512L);
                 }
@@ -215,9 +216,9 @@ public class UpcomingStopsBinding2 extends UpcomingStopsBinding implements Click
                 toolbarVisibility = modelLoading ? View.GONE : View.VISIBLE;
             }
             if ((dirtyFlags & 28L) != 0L) {
-                y_2<Boolean> modelLoadingLiveData = viewModel != null ? viewModel.getShowBackButton() : null;
+                LiveData<Boolean> modelLoadingLiveData = viewModel != null ? viewModel.getShowBackButton() : null;
                 updateLiveDataRegistration(2, modelLoadingLiveData);
-                boolean modelActive = ViewDataBinding.safeUnbox(modelLoadingLiveData != null ? modelLoadingLiveData.f() : null);
+                boolean modelActive = ViewDataBinding.safeUnbox(modelLoadingLiveData != null ? modelLoadingLiveData.getValue() : null);
                 if ((dirtyFlags & 28L) != 0L) {
                     // 81920 is 65536|16384 and 40960 is 32768|8192. These are branch records only.
                     dirtyFlags = modelActive ? (dirtyFlags | 81920L) : (dirtyFlags | 40960L);
@@ -245,14 +246,14 @@ public class UpcomingStopsBinding2 extends UpcomingStopsBinding implements Click
         if ((dirtyFlags & 25L) != 0L) {
             // setBackgroundTintList exists only from API 21. Older builds keep the title untinted.
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
-                this.title.setBackgroundTintList(ColorBinder.toColorStateList(iconBgColor));
+                this.title.setBackgroundTintList(Converters.convertColorToColorStateList(iconBgColor));
             }
             this.title.setVisibility(titleVisibility);
-            TextBindingAdapter.setText(this.title, iconText);
+            TextViewBindingAdapter.setText(this.title, iconText);
             this.title.setTextColor(iconTextColor);
             BindingAdapters.setImageResourceAlt(this.barrier, iconRes);
             this.group.setVisibility(secondaryVisibility);
-            TextBindingAdapter.setText(this.primaryText, secondaryTextValue);
+            TextViewBindingAdapter.setText(this.primaryText, secondaryTextValue);
             this.secondaryText.setVisibility(liveIconVisibility);
         }
         if ((dirtyFlags & 24L) != 0L && ViewDataBinding.getBuildSdkInt() >= 4) {
@@ -291,5 +292,17 @@ public class UpcomingStopsBinding2 extends UpcomingStopsBinding implements Click
         this.onClickListener1 = new ClickHandler(this, 2);
         this.onClickListener2 = new ClickHandler(this, 1);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((UpcomingStopsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

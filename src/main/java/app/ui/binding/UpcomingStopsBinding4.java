@@ -132,4 +132,16 @@ public class UpcomingStopsBinding4 extends UpcomingStopsFragmentBinding {
         ViewDataBinding.executeBindingsOn(this.titleViews);
         ViewDataBinding.executeBindingsOn(this.dayPlanTitle);
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((UpcomingStopsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,8 +21,6 @@ import app.res.ColorRes;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import app.timeliness.TimelinessData;
-import bindings.ButtonBindingAdapter;
-import bindings.TextBindingAdapter;
 import callback.ClickHandler;
 import via.driver.v2.stops.StopLabel;
 import via.driver.v2.stops.UpcomingStopPointUiData;
@@ -165,7 +166,7 @@ public class UpcomingStopsBinding5 extends UpcomingStopsBaseBinding implements C
 	}
 
 	@Override
-	public final void handleClick(int sourceId, View view) {
+	public final void onClick(int sourceId, View view) {
 		// Both fields are read at click time, so a handler set after the last rebind is still
 		// used. stopPoint may be null and is passed on as is.
 		UpcomingStopPointUiData stopPoint = this.stopPoint;
@@ -415,7 +416,7 @@ public class UpcomingStopsBinding5 extends UpcomingStopsBaseBinding implements C
 			BindingAdapters.setDrawableStartRes(this.timelinessText, timelinessIconRes);
 			// The timeliness colour tints both this icon and the ETA icon.
 			BindingAdapters.setDrawableTintColor(this.timelinessText, timelinessColor);
-			TextBindingAdapter.setText(this.etaText, etaString);
+			TextViewBindingAdapter.setText(this.etaText, etaString);
 			this.etaText.setVisibility(etaVisibility);
 			BindingAdapters.setHighlighted(this.etaText, isHighlighted);
 			BindingAdapters.setTextStyleRes(this.etaText, etaStyleRes);
@@ -423,21 +424,21 @@ public class UpcomingStopsBinding5 extends UpcomingStopsBaseBinding implements C
 			BindingAdapters.setDrawableTintColor(this.etaText, timelinessColor);
 			this.shiftTitle.setText(shiftTitleText);
 			this.shiftTitle.setEnabled(isShiftTitleEmpty);
-			ButtonBindingAdapter.setClickListener(this.container, this.clickCallback, isClickable);
+			ViewBindingAdapter.setClickListener(this.container, this.clickCallback, isClickable);
 			this.dashLineIcon.setLineCount(lineCount);
 			this.dashLineIcon.setStartOffset(startOffset);
 			this.dashLineIcon.setEnabled(isLineVisible);
 			this.tasksAmount.setStop(stopPoint);
 			this.waitBreakLabel.setStop(stopPoint);
-			TextBindingAdapter.setText(this.subtitleText, subtitle);
+			TextViewBindingAdapter.setText(this.subtitleText, subtitle);
 			this.subtitleText.setVisibility(subtitleVisibility);
 			this.waitGroup.setVisibility(waitVisibility);
 			this.typeText.setTextColor(typeColor);
 			BindingAdapters.setHighlighted(this.typeText, isHighlighted);
-			TextBindingAdapter.setText(this.titleText, title);
+			TextViewBindingAdapter.setText(this.titleText, title);
 			this.titleText.setTextColor(titleColor);
 			BindingAdapters.setHighlighted(this.titleText, isHighlighted);
-			TextBindingAdapter.setText(this.notesText, notes);
+			TextViewBindingAdapter.setText(this.notesText, notes);
 			this.notesText.setVisibility(notesVisibility);
 			this.labelText.setText(labelTextRes);
 			this.labelText.setVisibility(labelVisibility);
@@ -450,4 +451,19 @@ public class UpcomingStopsBinding5 extends UpcomingStopsBaseBinding implements C
 		ViewDataBinding.executeBindingsOn(this.tasksAmount);
 		ViewDataBinding.executeBindingsOn(this.waitBreakLabel);
 	}
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (189 == variableId) {
+            setStopPoint((UpcomingStopPointUiData) variable);
+        }
+        else if (194 == variableId) {
+            setStopClickHandler((UpcomingStopsViewModel.StopClickHandler) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

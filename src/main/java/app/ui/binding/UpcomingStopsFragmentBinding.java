@@ -16,7 +16,7 @@ import via.driver.v2.stops.UpcomingStopsViewModel;
  * Base binding for the upcoming stops fragment layout. It holds the recycler, coordinator and app
  * bar views, and the subclass binds the view model.
  */
-public abstract class UpcomingStopsFragmentBinding extends androidx.databinding.n_2 {
+public abstract class UpcomingStopsFragmentBinding extends androidx.databinding.ViewDataBinding {
 
     protected UpcomingStopsViewModel viewModel;
     public final AppBarLayout appBarLayout;
@@ -41,12 +41,12 @@ public abstract class UpcomingStopsFragmentBinding extends androidx.databinding.
      * fragment_upcoming_stops.
      */
     public static UpcomingStopsFragmentBinding inflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
-        return inflate(inflater, container, attachToParent, androidx.databinding.f_2.g());
+        return inflate(inflater, container, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static UpcomingStopsFragmentBinding inflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent, Object component) {
         // The cast throws ClassCastException if the layout's binding is not this type.
-        return (UpcomingStopsFragmentBinding) androidx.databinding.n_2.C(inflater, LayoutRes.fragment_upcoming_stops, container, attachToParent, component);
+        return (UpcomingStopsFragmentBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, LayoutRes.fragment_upcoming_stops, container, attachToParent, component);
     }
 }

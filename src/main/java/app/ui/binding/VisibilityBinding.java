@@ -107,4 +107,16 @@ public class VisibilityBinding extends ToggleImageBinding {
             this.container.setVisibility(androidxDatabindingViewDataBindingSafeUnboxIsOpenViewVISIBLEViewGONE);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (260 == variableId) {
+            setVisible((boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

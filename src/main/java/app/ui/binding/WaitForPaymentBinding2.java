@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -213,7 +215,7 @@ public class WaitForPaymentBinding2 extends WaitForPaymentBinding implements Cli
     }
     
     @Override
-    public final void handleClick(int n, View view) {
+    public final void onClick(int n, View view) {
         switch (n) {
             default: {
                 break;
@@ -309,10 +311,10 @@ public class WaitForPaymentBinding2 extends WaitForPaymentBinding implements Cli
             this.title.setVisibility(n);
         }
         if ((0xD0L & l2) != 0L) {
-            BindingHelpers.TextBindingAdapter.setText(this.title, string2);
+            TextViewBindingAdapter.setText(this.title, string2);
         }
         if ((l2 & 0xC8L) != 0L) {
-            BindingHelpers.TextBindingAdapter.setText(this.message, string3);
+            TextViewBindingAdapter.setText(this.message, string3);
         }
         if ((0xC4L & l2) != 0L) {
             this.secondaryButton.getRoot().setVisibility(n2);
@@ -325,5 +327,17 @@ public class WaitForPaymentBinding2 extends WaitForPaymentBinding implements Cli
         // Runs the included binding's pending work at the end of every pass, after its view model
         // has been set.
         ViewDataBinding.executeBindingsOf(this.secondaryButton);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((WaitForPaymentViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,7 +15,6 @@ import com.airbnb.lottie.LottieAnimationView;
 import via.driver.R;
 import callback.ClickHandler;
 import app.dismissal.TaskStatus2;
-import support.TextBindingAdapter;
 import via.driver.v2.stops.VelveRenActionData;
 import via.driver.v2.tasks.WaitForPaymentViewModel;
 
@@ -117,15 +118,15 @@ public class WaitForPaymentBinding3 extends WaitForPaymentBinding implements Cli
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeCanCancel((androidx.lifecycle.y_2<java.lang.Boolean>) object, fieldId);
+        return onChangeCanCancel((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
       case 1 :
         return onChangeCardPaymentModel((CreditCardPaymentStatusBinding) object, fieldId);
       case 2 :
-        return onChangePaymentStatus((androidx.lifecycle.y_2<TaskStatus2>) object, fieldId);
+        return onChangePaymentStatus((androidx.lifecycle.LiveData<TaskStatus2>) object, fieldId);
       case 3 :
-        return onChangeRiderInfo((androidx.lifecycle.y_2<VelveRenActionData>) object, fieldId);
+        return onChangeRiderInfo((androidx.lifecycle.LiveData<VelveRenActionData>) object, fieldId);
       case 4 :
-        return onChangeStatusText((androidx.lifecycle.y_2<java.lang.String>) object, fieldId);
+        return onChangeStatusText((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
       case 5 :
         return onChangeCardPaymentView((CreditCardPaymentStatusBinding) object, fieldId);
     }
@@ -152,7 +153,7 @@ public class WaitForPaymentBinding3 extends WaitForPaymentBinding implements Cli
     return false;
   }
 
-  private boolean onChangeStatusText(androidx.lifecycle.y_2<java.lang.String> StatusText, int fieldId) {
+  private boolean onChangeStatusText(androidx.lifecycle.LiveData<java.lang.String> StatusText, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x10L;
@@ -162,7 +163,7 @@ public class WaitForPaymentBinding3 extends WaitForPaymentBinding implements Cli
     return false;
   }
 
-  private boolean onChangeCanCancel(androidx.lifecycle.y_2<java.lang.Boolean> CanCancel, int fieldId) {
+  private boolean onChangeCanCancel(androidx.lifecycle.LiveData<java.lang.Boolean> CanCancel, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
@@ -172,7 +173,7 @@ public class WaitForPaymentBinding3 extends WaitForPaymentBinding implements Cli
     return false;
   }
 
-  private boolean onChangePaymentStatus(androidx.lifecycle.y_2<TaskStatus2> PaymentStatus, int fieldId) {
+  private boolean onChangePaymentStatus(androidx.lifecycle.LiveData<TaskStatus2> PaymentStatus, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x4L;
@@ -182,7 +183,7 @@ public class WaitForPaymentBinding3 extends WaitForPaymentBinding implements Cli
     return false;
   }
 
-  private boolean onChangeRiderInfo(androidx.lifecycle.y_2<VelveRenActionData> RiderInfo, int fieldId) {
+  private boolean onChangeRiderInfo(androidx.lifecycle.LiveData<VelveRenActionData> RiderInfo, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x8L;
@@ -242,7 +243,7 @@ public class WaitForPaymentBinding3 extends WaitForPaymentBinding implements Cli
     if ((dirtyFlags & 0xddL) != 0) {
 
         if ((dirtyFlags & 0xc1L) != 0) {
-            androidx.lifecycle.y_2<java.lang.Boolean> canCancel = null;
+            androidx.lifecycle.LiveData<java.lang.Boolean> canCancel = null;
 
             if (viewModel != null) {
               // read viewModel.canCancel
@@ -251,7 +252,7 @@ public class WaitForPaymentBinding3 extends WaitForPaymentBinding implements Cli
             updateLiveDataRegistration(0, canCancel);
 
             // read safe_unbox(viewModel.canCancel.value)
-            boolean canCancelValue = androidx.databinding.ViewDataBinding.safeUnbox(canCancel != null ? canCancel.f() : null);
+            boolean canCancelValue = androidx.databinding.ViewDataBinding.safeUnbox(canCancel != null ? canCancel.getValue() : null);
 
           // safeUnbox turns a missing holder or a null value into false, so the title is GONE
           // until canCancel is true.
@@ -267,7 +268,7 @@ public class WaitForPaymentBinding3 extends WaitForPaymentBinding implements Cli
         }
 
         if ((dirtyFlags & 0xc4L) != 0) {
-            androidx.lifecycle.y_2<TaskStatus2> paymentStatus = null;
+            androidx.lifecycle.LiveData<TaskStatus2> paymentStatus = null;
 
             if (viewModel != null) {
               // read viewModel.paymentStatus
@@ -276,7 +277,7 @@ public class WaitForPaymentBinding3 extends WaitForPaymentBinding implements Cli
             updateLiveDataRegistration(2, paymentStatus);
 
             // read viewModel.paymentStatus.value == NO_STATUS
-            boolean paymentStatusTNO_STATUS = (paymentStatus != null ? paymentStatus.f() : null) == TaskStatus2.NO_STATUS;
+            boolean paymentStatusTNO_STATUS = (paymentStatus != null ? paymentStatus.getValue() : null) == TaskStatus2.NO_STATUS;
 
           // A missing status compares unequal to NO_STATUS, so the included view stays visible
           // when no status is known.
@@ -293,7 +294,7 @@ public class WaitForPaymentBinding3 extends WaitForPaymentBinding implements Cli
         }
 
         if ((dirtyFlags & 0xc8L) != 0) {
-            androidx.lifecycle.y_2<VelveRenActionData> riderInfo = null;
+            androidx.lifecycle.LiveData<VelveRenActionData> riderInfo = null;
             VelveRenActionData riderInfoT2 = null;
 
             if (viewModel != null) {
@@ -303,7 +304,7 @@ public class WaitForPaymentBinding3 extends WaitForPaymentBinding implements Cli
             updateLiveDataRegistration(3, riderInfo);
 
             if (riderInfo != null) {
-              riderInfoT2 = riderInfo.f();
+              riderInfoT2 = riderInfo.getValue();
             }
             if (riderInfoT2 != null) {
               // read viewModel.riderInfo.value.riderName
@@ -312,7 +313,7 @@ public class WaitForPaymentBinding3 extends WaitForPaymentBinding implements Cli
         }
 
         if ((dirtyFlags & 0xd0L) != 0) {
-            androidx.lifecycle.y_2<java.lang.String> statusText = null;
+            androidx.lifecycle.LiveData<java.lang.String> statusText = null;
 
             if (viewModel != null) {
               // read viewModel.statusText
@@ -321,7 +322,7 @@ public class WaitForPaymentBinding3 extends WaitForPaymentBinding implements Cli
             updateLiveDataRegistration(4, statusText);
 
             if (statusText != null) {
-              statusTextT = statusText.f();
+              statusTextT = statusText.getValue();
             }
         }
     }
@@ -336,7 +337,7 @@ public class WaitForPaymentBinding3 extends WaitForPaymentBinding implements Cli
       this.title.setVisibility(canCancelVisibility);
     }
     if ((dirtyFlags & 0xd0L) != 0) {
-      TextBindingAdapter.setText(this.title, statusTextT);
+      TextViewBindingAdapter.setText(this.title, statusTextT);
     }
     if ((dirtyFlags & 0xc4L) != 0) {
       this.primaryButton.getRoot().setVisibility(paymentStatusVisibility);
@@ -347,9 +348,21 @@ public class WaitForPaymentBinding3 extends WaitForPaymentBinding implements Cli
       this.primaryButton.setViewModel(viewModel);
     }
     if ((dirtyFlags & 0xc8L) != 0) {
-      TextBindingAdapter.setText(this.message, riderInfoT);
+      TextViewBindingAdapter.setText(this.message, riderInfoT);
     }
     // Runs the included binding's pending work in this same pass, so both layouts change together.
     androidx.databinding.ViewDataBinding.executeBindingsOn(this.primaryButton);
   }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((WaitForPaymentViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import callback.ClickHandler;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -16,7 +18,7 @@ import app.dismissal.TaskStatus2;
  * Dirty bits are 1 slot-0 live data, 2 slot-1 live data, 4 viewModel and 8 full rebind. 13 = 1|4|8
  * covers the title, 14 = 2|4|8 covers message and timer, and 15 is any of them.
  */
-public class WaitForPaymentBinding5 extends WaitForPaymentBinding4 implements callback.ClickHandler.Listener {
+public class WaitForPaymentBinding5 extends WaitForPaymentBinding4 implements ClickHandler.Listener {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts includes;
 
@@ -48,7 +50,7 @@ public class WaitForPaymentBinding5 extends WaitForPaymentBinding4 implements ca
     /**
      * A slot-0 change sets bit 1. Only fieldId 0 counts.
      */
-    private boolean onLoadingChanged(androidx.lifecycle.z_2<Boolean> liveData, int id) {
+    private boolean onLoadingChanged(androidx.lifecycle.MediatorLiveData<Boolean> liveData, int id) {
         switch (id) {
             default: {
                 break;
@@ -66,7 +68,7 @@ public class WaitForPaymentBinding5 extends WaitForPaymentBinding4 implements ca
     /**
      * A slot-1 change sets bit 2. Only fieldId 0 counts.
      */
-    private boolean onRetryStateChanged(androidx.lifecycle.y_2<TaskStatus2> liveData, int id) {
+    private boolean onRetryStateChanged(androidx.lifecycle.LiveData<TaskStatus2> liveData, int id) {
         switch (id) {
             default: {
                 break;
@@ -107,10 +109,10 @@ public class WaitForPaymentBinding5 extends WaitForPaymentBinding4 implements ca
                 return false;
 
             case 0:
-                return onLoadingChanged((androidx.lifecycle.z_2<Boolean>) observable, fieldId);
+                return onLoadingChanged((androidx.lifecycle.MediatorLiveData<Boolean>) observable, fieldId);
 
             case 1:
-                return onRetryStateChanged((androidx.lifecycle.y_2<TaskStatus2>) observable, fieldId);
+                return onRetryStateChanged((androidx.lifecycle.LiveData<TaskStatus2>) observable, fieldId);
 
         }
     }
@@ -175,7 +177,7 @@ public class WaitForPaymentBinding5 extends WaitForPaymentBinding4 implements ca
             TaskStatus2 androidIsTimerVisibleb = null;
             if ((dirtyFlags & 15) != 0) {
                 if ((dirtyFlags & 13) != 0) {
-                    androidx.lifecycle.y_2<Boolean> retainedRetryIsLoadingResolved1 = null;
+                    androidx.lifecycle.LiveData<Boolean> retainedRetryIsLoadingResolved1 = null;
                     retainedRetryIsLoadingResolved1 = (delegate != null) ? delegate.getActionVisible() : null;
                     // Registering on every pass moves slot 0 to the current view model. With no
                     // view model, null is registered.
@@ -183,7 +185,7 @@ public class WaitForPaymentBinding5 extends WaitForPaymentBinding4 implements ca
                     // A missing view model or value unboxes to false, which hides the title (8,
                     // View.GONE).
                     boolean resolved1 = androidx.databinding.ViewDataBinding.safeUnbox(
-                            (retainedRetryIsLoadingResolved1 != null) ? retainedRetryIsLoadingResolved1.f() : null);
+                            (retainedRetryIsLoadingResolved1 != null) ? retainedRetryIsLoadingResolved1.getValue() : null);
                     if ((dirtyFlags & 13) != 0) {
                         if (resolved1) {
                             dirtyFlags |= 32;
@@ -198,14 +200,14 @@ public class WaitForPaymentBinding5 extends WaitForPaymentBinding4 implements ca
                     }
                 }
                 if ((dirtyFlags & 14) != 0) {
-                    androidx.lifecycle.y_2<TaskStatus2> retainedRetryState = null;
+                    androidx.lifecycle.LiveData<TaskStatus2> retainedRetryState = null;
                     if (delegate != null) {
                         retainedRetryState = delegate.getTaskStatus();
                     }
                     super.updateLiveDataRegistration(1, retainedRetryState);
                     boolean visOb = false;
                     // With no status, the text and drawable ids stay 0 and the timer is hidden.
-                    androidIsTimerVisibleb = (retainedRetryState != null) ? retainedRetryState.f() : null;
+                    androidIsTimerVisibleb = (retainedRetryState != null) ? retainedRetryState.getValue() : null;
                     if (androidIsTimerVisibleb != null) {
                         androidIsTimerVisibleGet = androidIsTimerVisibleb.getStringId();
                         visOb = androidIsTimerVisibleb.getShowRetry();
@@ -260,9 +262,20 @@ public class WaitForPaymentBinding5 extends WaitForPaymentBinding4 implements ca
         this.timerView.setTag(null);
         setRootTag(view);
         // The listeners must exist before invalidateAll, because its pass attaches them.
-        clickListener1 = new callback.ClickHandler(this, 1);
-        clickListener2 = new callback.ClickHandler(this, 2);
+        clickListener1 = new ClickHandler(this, 1);
+        clickListener2 = new ClickHandler(this, 2);
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((WaitForPaymentViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

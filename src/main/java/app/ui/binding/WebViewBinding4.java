@@ -13,7 +13,7 @@ import ui.plateinput.ShowDialogViewModel;
 /**
  * Base binding for the web view layout, with a progress bar and two view models.
  */
-public abstract class WebViewBinding4 extends androidx.databinding.n_2 {
+public abstract class WebViewBinding4 extends androidx.databinding.ViewDataBinding {
 
     /**
      * Both view models stay null until their setters run.
@@ -40,12 +40,12 @@ public abstract class WebViewBinding4 extends androidx.databinding.n_2 {
      * Passes the default component to the deprecated overload. Both forms inflate layout_web_view.
      */
     public static WebViewBinding4 inflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent) {
-        return inflate(inflater, container, attachToParent, androidx.databinding.f_2.g());
+        return inflate(inflater, container, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static WebViewBinding4 inflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent, Object component) {
-        return (WebViewBinding4) androidx.databinding.n_2.C(inflater, LayoutRes.layout_web_view, container, attachToParent, component);
+        return (WebViewBinding4) androidx.databinding.ViewDataBinding.inflateInternal(inflater, LayoutRes.layout_web_view, container, attachToParent, component);
     }
 
 }

@@ -11,11 +11,11 @@ import androidx.databinding.ViewDataBinding;
 import via.driver.model.eventbasedwebviews.EventBasedWebViewCallbackListener;
 
 import adapters.BindingAdapters;
-import webview.click.ClickHandler;
+import callback.ClickHandler;
 import webview.events.EventBasedWebViewViewModel;
 
 /**
- * Binds an EventBasedWebViewViewModel. Three observed y_2 values drive the alpha, url and
+ * Binds an EventBasedWebViewViewModel. Three observed LiveData values drive the alpha, url and
  * visibility of the card, and the model also supplies a web callback listener. As
  * ClickHandler.Listener, this class receives mCallback1's clicks in onClick.
  */
@@ -41,7 +41,7 @@ public class WebViewCardBinding extends WebViewBinding3 implements ClickHandler.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private boolean onAlphaChanged(androidx.lifecycle.y_2<java.lang.Float> ViewModelOverrideEndpoint, int fieldId) {
+    private boolean onAlphaChanged(androidx.lifecycle.LiveData<java.lang.Float> ViewModelOverrideEndpoint, int fieldId) {
         // Only fieldId 0 sets the bit. Any other id returns false, so no rebind is requested.
         if (fieldId == 0) {
             synchronized(this) {
@@ -51,7 +51,7 @@ public class WebViewCardBinding extends WebViewBinding3 implements ClickHandler.
         }
         return false;
     }
-    private boolean onUrlChanged(androidx.lifecycle.y_2<java.lang.String> ViewModelRetryDelayMs, int fieldId) {
+    private boolean onUrlChanged(androidx.lifecycle.LiveData<java.lang.String> ViewModelRetryDelayMs, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -60,7 +60,7 @@ public class WebViewCardBinding extends WebViewBinding3 implements ClickHandler.
         }
         return false;
     }
-    private boolean onVisibilityChanged(androidx.lifecycle.y_2<java.lang.Boolean> ViewModelLowFrequencyIntervalMs, int fieldId) {
+    private boolean onVisibilityChanged(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelLowFrequencyIntervalMs, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -98,11 +98,11 @@ public class WebViewCardBinding extends WebViewBinding3 implements ClickHandler.
         // to super.
         switch (localFieldId) {
             case 0 :
-                return onAlphaChanged((androidx.lifecycle.y_2<java.lang.Float>) object, fieldId);
+                return onAlphaChanged((androidx.lifecycle.LiveData<java.lang.Float>) object, fieldId);
             case 1 :
-                return onUrlChanged((androidx.lifecycle.y_2<java.lang.String>) object, fieldId);
+                return onUrlChanged((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 2 :
-                return onVisibilityChanged((androidx.lifecycle.y_2<java.lang.Boolean>) object, fieldId);
+                return onVisibilityChanged((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
@@ -147,7 +147,7 @@ public class WebViewCardBinding extends WebViewBinding3 implements ClickHandler.
             // The alpha bit, the view model bit and the invalidate-all bit are all in 0x19, so
             // swapping the view model also re-reads the alpha source.
             if ((dirtyFlags & 0x19L) != 0) {
-                androidx.lifecycle.y_2<java.lang.Float> viewModelOverrideEndpoint;
+                androidx.lifecycle.LiveData<java.lang.Float> viewModelOverrideEndpoint;
                 if (viewModel != null) {
                     viewModelOverrideEndpoint = viewModel.getOverrideEndpoint();
                 } else {
@@ -158,13 +158,13 @@ public class WebViewCardBinding extends WebViewBinding3 implements ClickHandler.
                 updateLiveDataRegistration(0, viewModelOverrideEndpoint);
                 // A null view model or a null value gives 0f, which makes both views fully
                 // transparent.
-                alpha = safeUnbox(viewModelOverrideEndpoint != null ? viewModelOverrideEndpoint.f() : null);
+                alpha = safeUnbox(viewModelOverrideEndpoint != null ? viewModelOverrideEndpoint.getValue() : null);
             }
             // The listener is read only when the view model or all bits are dirty (0x18).
             // Otherwise it stays null and the apply block for it is skipped.
             callbackListener = (dirtyFlags & 0x18L) != 0 && viewModel != null ? viewModel.getMarkerSizePx() : null;
             if ((dirtyFlags & 0x1aL) != 0) {
-                androidx.lifecycle.y_2<java.lang.String> viewModelRetryDelayMs;
+                androidx.lifecycle.LiveData<java.lang.String> viewModelRetryDelayMs;
                 if (viewModel != null) {
                     viewModelRetryDelayMs = viewModel.getRetryDelayMs();
                 } else {
@@ -172,7 +172,7 @@ public class WebViewCardBinding extends WebViewBinding3 implements ClickHandler.
                 }
                 updateLiveDataRegistration(1, viewModelRetryDelayMs);
                 if (viewModelRetryDelayMs != null) {
-                    url = viewModelRetryDelayMs.f();
+                    url = viewModelRetryDelayMs.getValue();
                 } else {
                     url = null;
                 }
@@ -181,7 +181,7 @@ public class WebViewCardBinding extends WebViewBinding3 implements ClickHandler.
             }
             long visibilityDirty = dirtyFlags & 0x1cL;
             if (visibilityDirty != 0) {
-                androidx.lifecycle.y_2<java.lang.Boolean> viewModelLowFrequencyIntervalMs;
+                androidx.lifecycle.LiveData<java.lang.Boolean> viewModelLowFrequencyIntervalMs;
                 if (viewModel != null) {
                     viewModelLowFrequencyIntervalMs = viewModel.getLowFrequencyIntervalMs();
                 } else {
@@ -189,7 +189,7 @@ public class WebViewCardBinding extends WebViewBinding3 implements ClickHandler.
                 }
                 updateLiveDataRegistration(2, viewModelLowFrequencyIntervalMs);
                 // A null value unboxes to false, which hides both views (GONE).
-                boolean visible = safeUnbox(viewModelLowFrequencyIntervalMs != null ? viewModelLowFrequencyIntervalMs.f() : null);
+                boolean visible = safeUnbox(viewModelLowFrequencyIntervalMs != null ? viewModelLowFrequencyIntervalMs.getValue() : null);
                 if (visibilityDirty != 0) {
                     dirtyFlags |= visible ? 64L : 32L;
                 }
@@ -249,4 +249,15 @@ public class WebViewCardBinding extends WebViewBinding3 implements ClickHandler.
         invalidateAll();
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (57 == variableId) {
+            setViewModel((EventBasedWebViewViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

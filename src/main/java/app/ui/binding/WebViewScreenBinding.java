@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.webkit.WebView;
@@ -49,32 +50,32 @@ public class WebViewScreenBinding extends WebViewBinding {
             , (FrameLayout) bindings[4]
             , (WebView) bindings[2]
             );
-        Q(this.header);
+        setContainedBinding(this.header);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.toolbar.setTag(null);
         this.webView.setTag(null);
-        S(root);
-        D();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void D() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x20L;
         }
-        header.D();
-        M();
+        header.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean B() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (header.B()) {
+        if (header.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -91,7 +92,7 @@ public class WebViewScreenBinding extends WebViewBinding {
         }
         return false;
     }
-    private boolean onChangeIsLoading(androidx.lifecycle.y_2<Boolean> IsLoading, int fieldId) {
+    private boolean onChangeIsLoading(androidx.lifecycle.LiveData<Boolean> IsLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -100,7 +101,7 @@ public class WebViewScreenBinding extends WebViewBinding {
         }
         return false;
     }
-    private boolean onChangeTitle(androidx.lifecycle.y_2<String> Title, int fieldId) {
+    private boolean onChangeTitle(androidx.lifecycle.LiveData<String> Title, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -111,22 +112,22 @@ public class WebViewScreenBinding extends WebViewBinding {
     }
 
     @Override
-    protected boolean I(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeTitle((androidx.lifecycle.y_2<String>) object, fieldId);
+                return onChangeTitle((androidx.lifecycle.LiveData<String>) object, fieldId);
             case 1 :
                 return onChangeLoadingLayout((ProgressBaseBinding) object, fieldId);
             case 2 :
-                return onChangeIsLoading((androidx.lifecycle.y_2<Boolean>) object, fieldId);
+                return onChangeIsLoading((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
         }
         return false;
     }
 
     @Override
-    public void R(androidx.lifecycle.r_2 lifecycleOwner) {
-        super.R(lifecycleOwner);
-        header.R(lifecycleOwner);
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        header.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -135,8 +136,8 @@ public class WebViewScreenBinding extends WebViewBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        h(206);
-        super.M();
+        notifyPropertyChanged(206);
+        super.requestRebind();
     }
 
     @Override
@@ -145,12 +146,12 @@ public class WebViewScreenBinding extends WebViewBinding {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        h(300);
-        super.M();
+        notifyPropertyChanged(300);
+        super.requestRebind();
     }
 
     @Override
-    protected void p() {
+    protected void executeBindings() {
         long __originalDirtyFlags;
         synchronized(this) {
             __originalDirtyFlags = mDirtyFlags;
@@ -189,7 +190,7 @@ public class WebViewScreenBinding extends WebViewBinding {
             // 0x31 is scriptEvent, viewModel and all. A change to the loading flag alone skips the
             // script.
             if ((__originalDirtyFlags & 0x31L) != 0) {
-                androidx.lifecycle.y_2<String> ViewModelScriptEvent;
+                androidx.lifecycle.LiveData<String> ViewModelScriptEvent;
                 if (ViewModel != null) {
                     ViewModelScriptEvent = ViewModel.getScriptEvent();
                 }
@@ -197,9 +198,9 @@ public class WebViewScreenBinding extends WebViewBinding {
                     ViewModelScriptEvent = null;
                 }
                 // Uses id 0, the id that I() routes to onChangeTitle.
-                W(0, ViewModelScriptEvent);
+                updateLiveDataRegistration(0, ViewModelScriptEvent);
                 if (ViewModelScriptEvent != null) {
-                    ViewModelScriptEventValue = ViewModelScriptEvent.f();
+                    ViewModelScriptEventValue = ViewModelScriptEvent.getValue();
                 }
                 else {
                     ViewModelScriptEventValue = null;
@@ -210,16 +211,16 @@ public class WebViewScreenBinding extends WebViewBinding {
             }
             // 0x34 is loading, viewModel and all.
             if ((__originalDirtyFlags & 0x34L) != 0) {
-                androidx.lifecycle.y_2<Boolean> ViewModelIsLoading;
+                androidx.lifecycle.LiveData<Boolean> ViewModelIsLoading;
                 if (ViewModel != null) {
                     ViewModelIsLoading = ViewModel.getLoading();
                 }
                 else {
                     ViewModelIsLoading = null;
                 }
-                W(2, ViewModelIsLoading);
+                updateLiveDataRegistration(2, ViewModelIsLoading);
                 if (ViewModelIsLoading != null) {
-                    ViewModelIsLoadingValue = ViewModelIsLoading.f();
+                    ViewModelIsLoadingValue = ViewModelIsLoading.getValue();
                 }
             }
         }
@@ -236,10 +237,10 @@ public class WebViewScreenBinding extends WebViewBinding {
             // Can pass null when there is no view model or no script event value.
             BindingAdapters.evaluateScript(this.webView, ViewModelScriptEventValue);
         }
-        ViewDataBinding.r(header);
+        ViewDataBinding.executeBindingsOn(header);
     }
     /**
-     * Starts with all bits set. D() narrows the flags to 0x20 in the constructor.
+     * Starts with all bits set. invalidateAll() narrows the flags to 0x20 in the constructor.
      */
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
@@ -252,4 +253,19 @@ public class WebViewScreenBinding extends WebViewBinding {
         flag 6 (0x40L): showProgress ? View.VISIBLE : View.GONE (false)
         flag 7 (0x80L): showProgress ? View.VISIBLE : View.GONE (true)
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (206 == variableId) {
+            setShowProgress((boolean) variable);
+        }
+        else if (300 == variableId) {
+            setViewModel((WebViewViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }
