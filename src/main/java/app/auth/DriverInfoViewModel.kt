@@ -5,7 +5,7 @@ import android.util.Base64
 import app.common.AnalyticsTracker
 import app.sheets.getDriverInfo
 import app.sheets.saveDriverInfo
-import app.json.GsonProvider
+import json.GsonProvider
 import app.session.DriverSession
 import com.google.gson.annotations.SerializedName
 import via.driver.network.BaseError

@@ -32,14 +32,15 @@ import app.common.CacheItem;
 import app.common.FileDownloader;
 import app.common.ListenerRegistry;
 
-import reactive.AssetObserver;
-import reactive.Observables;
+import io.reactivex.Emitter;
+import io.reactivex.Observable;
+import io.reactivex.observers.DisposableObserver;
 
 import json.GsonProvider;
 
 import app.hash.ObjectHasher;
 
-import schedulers.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import scheduler.android.MainThreadHolder;
 
@@ -161,7 +162,7 @@ public class CityConfigManager {
      * ImageUtils, bypassing its cache. The name is emitted in either case, and then the stream
      * completes.
      */
-    private static void saveAsset(CacheItem item, AssetObserver<String> emitter) {
+    private static void saveAsset(CacheItem item, Emitter<String> emitter) {
         if (item.getType() == CacheItem.CacheType.XML) {
             FileDownloader.downloadFile(item.getName(), item.getFile());
         } else {
@@ -171,8 +172,8 @@ public class CityConfigManager {
         emitter.onComplete();
     }
 
-    private static Observables createAssetObservable(CacheItem item) {
-        return Observables.create(e -> saveAsset(item, e));
+    private static Observable<String> createAssetObservable(CacheItem item) {
+        return Observable.create(e -> saveAsset(item, e));
     }
 
     /**
@@ -180,13 +181,13 @@ public class CityConfigManager {
      * run on the IO scheduler and results are delivered on the main scheduler, so applyConfig runs
      * on the main thread.
      */
-    private void downloadAssets(CityConfigResponse cityConfig, AssetObserver<String> assetObserver) {
+    private void downloadAssets(CityConfigResponse cityConfig, DisposableObserver<String> assetObserver) {
         CacheItem dayMap = new CacheItem(cityConfig.features.map.style.googleMaps.dayMode, DisplayModeFiles.getDayModeFile(), CacheItem.CacheType.XML);
         CacheItem nightMap = new CacheItem(cityConfig.features.map.style.googleMaps.nightMode, DisplayModeFiles.getNightModeFile(), CacheItem.CacheType.XML);
         CacheItem skyline = new CacheItem(cityConfig.features.login.getAssets().images.headerSkylineUrl, CacheItem.CacheType.BITMAP, "skyline.png");
         CacheItem logo = new CacheItem(cityConfig.features.login.getAssets().images.headerBrandLogoUrl, CacheItem.CacheType.BITMAP, "brand_logo.png");
-        Observables.fromArray(dayMap, nightMap, skyline, logo)
-                .subscribeOn(IoSchedulers.io())
+        Observable.fromArray(dayMap, nightMap, skyline, logo)
+                .subscribeOn(Schedulers.io())
                 .flatMap(CityConfigManager::createAssetObservable)
                 .observeOn(MainThreadHolder.getMainScheduler())
                 .subscribe(assetObserver);
@@ -198,10 +199,10 @@ public class CityConfigManager {
      */
     private void downloadAssetsThenApply(JsonObject cityConfig) {
         CityConfigResponse config = GsonProvider.getGson().fromJson(cityConfig, CityConfigResponse.class);
-        downloadAssets(config, new AssetObserver<String>() {
+        downloadAssets(config, new DisposableObserver<String>() {
             @Override
             public void onNext(String url) {
-                Timber.a("Asset download task completed for url = %s", url);
+                Timber.d("Asset download task completed for url = %s", url);
             }
 
             @Override
@@ -212,7 +213,7 @@ public class CityConfigManager {
 
             @Override
             public void onComplete() {
-                Timber.a("Assets are up-to-date");
+                Timber.d("Assets are up-to-date");
                 applyConfig(cityConfig);
             }
         });
@@ -246,6 +247,14 @@ public class CityConfigManager {
     }
 
     public CityConfig getCityConfig2() {
+        return cityConfig;
+    }
+
+    public CityConfig getConfig() {
+        return cityConfig;
+    }
+
+    public CityConfig getCityConfig() {
         return cityConfig;
     }
 

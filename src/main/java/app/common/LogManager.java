@@ -2,7 +2,7 @@ package app.common;
 
 import app.logging.InstabugLogTree;
 import app.cityconfig.FeatureFlags;
-import serialization.GsonProvider;
+import json.GsonProvider;
 
 import android.content.Context;
 import android.content.Intent;

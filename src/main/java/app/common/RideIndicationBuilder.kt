@@ -2,7 +2,7 @@ package app.common
 
 import android.text.TextUtils
 import app.cityconfig.FeatureFlags
-import app.json.GsonProvider
+import json.GsonProvider
 import app.res.DrawableIds
 import app.res.ResourceIds
 import timber.log.Timber
@@ -40,7 +40,7 @@ class RideIndicationBuilder {
         if (addedIndicationTypes.isNotEmpty()) {
             analyticsBuilder.put(
                 ResourceIds.analytics_param_indication_types,
-                GsonProvider.getDefault().toJson(addedIndicationTypes)
+                GsonProvider.getGson().toJson(addedIndicationTypes)
             )
         }
 
@@ -233,7 +233,7 @@ class RideIndicationBuilder {
         if (!rideDetails.concessionsV2.isNullOrEmpty()) {
             analyticsBuilder.put(
                 ResourceIds.analytics_param_concessions,
-                GsonProvider.getDefault().toJson(rideDetails.concessionsV2)
+                GsonProvider.getGson().toJson(rideDetails.concessionsV2)
             )
         }
     }

@@ -9,7 +9,7 @@ import app.common.AnalyticsTracker;
 import app.common.FileUtils;
 import app.common.InstabugHelper;
 import app.common.StringHelper;
-import app.json.GsonProvider;
+import json.GsonProvider;
 import app.res.ResourceIds;
 import app.sheets.AppPrefsKt;
 

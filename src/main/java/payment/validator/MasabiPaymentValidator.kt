@@ -79,7 +79,7 @@ class MasabiPaymentValidator(
                             val successPaymentResp = bufferedSource.H()
                             if (successPaymentResp != null) {
                                 Timber.a("Masabi :: getPaymentRequestStatus result : $successPaymentResp")
-                                val masabiPaymentResponse = GsonProvider.getInstance().fromJson(successPaymentResp, MasabiPaymentResponse::class.java)
+                                val masabiPaymentResponse = GsonProvider.getGson().fromJson(successPaymentResp, MasabiPaymentResponse::class.java)
 
                                 val paymentResult = masabiPaymentResponse?.result
                                 if (paymentResult != null) {

@@ -105,7 +105,7 @@ public class RideDetailsViewModel extends ViewModel {
      * Otherwise the timer starts with the opposite of the current visibility.
      */
     private void showOrStartTimer() {
-        if (ViaDriverApp.getConfigStore().getCurrentConfig().features.timeliness.getAlwaysDisplayScheduledTime()) {
+        if (ViaDriverApp.getConfigStore().getConfig().features.timeliness.getAlwaysDisplayScheduledTime()) {
             setTimelinessVisible(true);
         } else {
             startTimelinessTimer(timelinessActive ? false : true);
@@ -272,7 +272,7 @@ public class RideDetailsViewModel extends ViewModel {
         // popup.
         selectedReasons.first.clear();
 
-        List<ReasonItem> reasons = ViaDriverApp.getConfigStore().getCurrentConfig().features.ride.noShow.reason.getUnsuccessfulDropoffReasons().getReasonsItems();
+        List<ReasonItem> reasons = ViaDriverApp.getConfigStore().getConfig().features.ride.noShow.reason.getUnsuccessfulDropoffReasons().getReasonsItems();
         showReasonList(reasons, dropOff);
     }
 
@@ -304,7 +304,7 @@ public class RideDetailsViewModel extends ViewModel {
             timelinessHandler = new Handler();
         }
 
-        Timeliness timeliness = ViaDriverApp.getConfigStore().getCurrentConfig().features.timeliness;
+        Timeliness timeliness = ViaDriverApp.getConfigStore().getConfig().features.timeliness;
         long timeoutTime = lastUsedVisible ? timeliness.getTimerDisplayTaskSummarySeconds()
                 : timeliness.getTimerDisplayScheduledTimeSeconds();
 
@@ -432,7 +432,7 @@ public class RideDetailsViewModel extends ViewModel {
     }
 
     public List<StopPoint> getVisibleStops(RouteResponse routeResponse) {
-        if (ViaDriverApp.getConfigStore().getCurrentConfig().features.hideFutureRoute.getApplyOnStopsList())
+        if (ViaDriverApp.getConfigStore().getConfig().features.hideFutureRoute.getApplyOnStopsList())
             return routeResponse.getMapVisibleStops();
         else
             return routeResponse.getStops();
@@ -593,7 +593,7 @@ public class RideDetailsViewModel extends ViewModel {
     public void onPickUpNoShow(final PickUpTask pickup) {
         selectedReasons.first.clear();
         if (FeatureFlags.isNoShowReasonEnabled()) {
-            List<ReasonItem> reasons = ViaDriverApp.getConfigStore().getCurrentConfig().features.ride.noShow.reason.getReasonsItems();
+            List<ReasonItem> reasons = ViaDriverApp.getConfigStore().getConfig().features.ride.noShow.reason.getReasonsItems();
             showReasonList(reasons, pickup);
         } else {
             handleNoShow(pickup, null);

@@ -101,7 +101,7 @@ abstract class BaseNetworkClient<T:Any>(private val _baseUrl: String?) {
     }
 
     protected open fun getGsonConverterFactory(): GsonConverterFactory {
-        return GsonConverterFactory.create(GsonProvider.gson())
+        return GsonConverterFactory.create(GsonProvider.getGson())
     }
 
     /**
@@ -191,7 +191,7 @@ abstract class BaseNetworkClient<T:Any>(private val _baseUrl: String?) {
             val retrofit = Retrofit.Builder()
                 .baseUrl(url)
                 .client(client)
-                .addConverterFactory(GsonConverterFactory.create(GsonProvider.gson()))
+                .addConverterFactory(GsonConverterFactory.create(GsonProvider.getGson()))
                 .build()
             return retrofit.create(T::class.java)
         }

@@ -22,7 +22,7 @@ abstract class BaseRequest<T, X>(
     }
 
     private fun getError(responseError: String): X {
-        return GsonProvider.gson().fromJson(responseError, getErrorClass())
+        return GsonProvider.getGson().fromJson(responseError, getErrorClass())
     }
 
 

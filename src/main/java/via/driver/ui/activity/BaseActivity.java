@@ -332,10 +332,10 @@ public abstract class BaseActivity<T> extends BaseAppActivity {
      * The flag is then cleared so the next fresh start resets again.
      */
     private void initSession() {
-        if (!sessionViewModel.isConfigurationChanging()) {
+        if (!sessionViewModel.isConfigChanging()) {
             authViewModel.reset();
         }
-        sessionViewModel.setConfigurationChanging(false);
+        sessionViewModel.setConfigChanging(false);
     }
 
     private void initAuthViewModel() {
@@ -525,7 +525,7 @@ public abstract class BaseActivity<T> extends BaseAppActivity {
         }
 
         boolean configChange = isChangingConfigurations();
-        sessionViewModel.setConfigurationChanging(configChange);
+        sessionViewModel.setConfigChanging(configChange);
         if (configChange) {
             getActivityViewModel().setPendingLogin(getActivityViewModel().isPasswordRequired());
         }

@@ -77,7 +77,7 @@ class AutoEndShiftFragment : CustomBottomSheetFragment<FragmentAutoEndShiftBindi
     override fun onDestroy() {
         // The handler is stopped only when the activity-scoped flow is inactive; otherwise it
         // keeps running after this fragment is destroyed.
-        if (!sharedViewModel.isFlowActive) {
+        if (!sharedViewModel.isConfigChanging) {
             autoEndViewModel.stop()
         }
 

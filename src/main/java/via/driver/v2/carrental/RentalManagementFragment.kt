@@ -74,7 +74,7 @@ open class RentalManagementFragment : Hilt_RentalManagementFragment<FragmentRent
         super.onDestroyView()
         // The rental state is released only when the rental flow is no longer active. While the
         // flow continues, the shared view model keeps its state for the next screen.
-        if (!activityViewModel.isRentalFlowActive()) {
+        if (!activityViewModel.isConfigChanging) {
             carRentalViewModel.onViewDestroyed()
         }
     }

@@ -99,7 +99,7 @@ class DataTrackingFragment :
     super.onStart()
 
     // Log the display with its source unless the shared state says it was already logged
-    if (!sessionViewModel.isDisplayLogged()) {
+    if (!sessionViewModel.isConfigChanging) {
       val clickSource = navArgs.source
       viewModel.logSettingsDisplayed(clickSource)
     }

@@ -62,7 +62,7 @@ class DayPlanFixedLineBottomSheetFragment :
     private fun observeViewModel() {
         dayPlanViewModel.dialogEvents.observe(viewLifecycleOwner) {
             // Each dialog event restarts the fixed-line screen with the current tenants map.
-            dayPlanViewModel.onFixedLineScreenStart(secondaryViewModel.getTenantsAndEndShiftApiMap())
+            dayPlanViewModel.onFixedLineScreenStart(secondaryViewModel.isConfigChanging)
         }
         dayPlanViewModel.moveBetweenTripsDialogEvent.observe(viewLifecycleOwner) {
             finishFixedLine()

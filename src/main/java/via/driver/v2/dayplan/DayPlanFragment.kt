@@ -41,7 +41,7 @@ class DayPlanFragment : BaseDriverFragment<FragmentDayPlanBinding>() {
         super.setupObservers(savedInstanceState)
         
         // ========== DAY PLAN SPECIFIC: Shift Lifecycle ==========
-        if (activityViewModel.isActive().not()) {
+        if (activityViewModel.isConfigChanging.not()) {
             dayPlanViewModel.apply {
                 // Captured once at setup; exitScreen reads it to choose between the nav controller
                 // and finishing the activity.
@@ -433,12 +433,12 @@ class DayPlanFragment : BaseDriverFragment<FragmentDayPlanBinding>() {
     override fun onDestroyView() {
         // Mirrors the check in setupObservers: the rental is reset only when the activity-scoped
         // model is inactive.
-        if (activityViewModel.isActive().not()) {
+        if (activityViewModel.isConfigChanging.not()) {
             carRentalViewModel.resetRental()
         }
         // Receives the active flag so the view model can tell a plain view teardown from an
         // inactive one.
-        dayPlanViewModel.onScreenPaused(activityViewModel.isActive())
+        dayPlanViewModel.onScreenPaused(activityViewModel.isConfigChanging)
         // Clear adapter to avoid memory leaks
         dayPlanAdapter = null
         // Adapter is released before the base teardown runs.

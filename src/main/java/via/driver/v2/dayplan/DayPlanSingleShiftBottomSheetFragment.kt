@@ -41,7 +41,7 @@ class DayPlanSingleShiftBottomSheetFragment :
         binding.dayPlan = dayPlanViewModel.createActions()
         binding.viewModel = dayPlanViewModel
         // Paired with onMapScreenStop in confirmSelection, which runs before dismiss.
-        dayPlanViewModel.onMapScreenStart(shiftSession.currentScreen())
+        dayPlanViewModel.onMapScreenStart(shiftSession.isConfigChanging)
         observeViewModels()
     }
 
@@ -102,7 +102,7 @@ class DayPlanSingleShiftBottomSheetFragment :
     }
 
     private fun confirmSelection() {
-        dayPlanViewModel.onMapScreenStop(shiftSession.currentScreen())
+        dayPlanViewModel.onMapScreenStop(shiftSession.isConfigChanging)
         stopsViewModel.setListVisible(false)
         dismiss()
     }

@@ -51,7 +51,7 @@ class DayPlanUpcomingRunFragment : Hilt_DayPlanUpcomingRunFragment<DayPlanListBi
         observeViewModels()
 
         // While the sheet is open, the upcoming-trips display is not reported.
-        if (!sharedViewModel.isSheetOpen()) {
+        if (!sharedViewModel.isConfigChanging) {
             dayPlanViewModel.onUpcomingTripsDisplayed()
         }
     }
@@ -62,7 +62,7 @@ class DayPlanUpcomingRunFragment : Hilt_DayPlanUpcomingRunFragment<DayPlanListBi
         adapter = null
         // The selected shift is kept while the sheet is open; otherwise it is cleared with this
         // view.
-        if (!sharedViewModel.isSheetOpen()) {
+        if (!sharedViewModel.isConfigChanging) {
             dayPlanViewModel.clearSelectedShift()
         }
         super.onDestroyView()

@@ -65,7 +65,7 @@ class PreMapFragment : Hilt_PreMapFragment<FragmentPreMapBinding>() {
         // results it triggers.
         observeViewModels()
         // The plan and shift refresh are requested only when the plan is not already loaded.
-        if (!sharedViewModel.isPlanLoaded()) {
+        if (!sharedViewModel.isConfigChanging) {
             Timber.a("init preMapFragment - call getPlan")
             requestShiftRefresh()
             fetchPlan()

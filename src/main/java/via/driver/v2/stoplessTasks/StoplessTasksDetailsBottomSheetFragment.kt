@@ -93,8 +93,8 @@ class StoplessTasksDetailsBottomSheetFragment :
         adapter = null
         // Recorded before the check below. A configuration change keeps the list state; a real
         // close resets it.
-        sessionViewModel.setActivityRecreating(requireActivity().isChangingConfigurations)
-        if (!sessionViewModel.isActivityRecreating()) {
+        sessionViewModel.isConfigChanging = requireActivity().isChangingConfigurations
+        if (!sessionViewModel.isConfigChanging) {
             detailsViewModel.reset()
         }
         super.onDestroyView()
@@ -105,7 +105,7 @@ class StoplessTasksDetailsBottomSheetFragment :
         val isAutoOpen = arguments?.getBoolean("is_auto_open") ?: false
         detailsViewModel.setAutoOpen(isAutoOpen)
         // Clears the flag set in onDestroyView once the sheet is visible again after a recreation.
-        sessionViewModel.setActivityRecreating(false)
+        sessionViewModel.isConfigChanging = false
     }
 
     private fun setupBinding() {

@@ -60,7 +60,7 @@ abstract class SupportMenuBaseBottomSheetFragment : Hilt_SupportMenuBaseBottomSh
         setupRecyclerView()
         // Screen analytics are sent only if the activity has not already tracked its screen, so
         // one visit is not counted twice.
-        if (!activityViewModel.hasTrackedScreen()) {
+        if (!activityViewModel.isConfigChanging) {
             viewModel.trackAnalytics()
         }
     }
@@ -262,7 +262,7 @@ abstract class SupportMenuBaseBottomSheetFragment : Hilt_SupportMenuBaseBottomSh
     override fun onDestroyView() {
         // The flag is true only when the view is torn down for a configuration change such as
         // rotation. A real close leaves it false.
-        activityViewModel.setInForeground(requireActivity().isChangingConfigurations)
+        activityViewModel.isConfigChanging = requireActivity().isChangingConfigurations
         // Drops the adapter so it does not hold on to the destroyed view.
         adapter = null
         super.onDestroyView()
@@ -272,7 +272,7 @@ abstract class SupportMenuBaseBottomSheetFragment : Hilt_SupportMenuBaseBottomSh
         super.onStart()
         // The flag is cleared each time the sheet starts. Only a configuration-change teardown
         // sets it back to true.
-        activityViewModel.setInForeground(false)
+        activityViewModel.isConfigChanging = false
     }
 
     companion object

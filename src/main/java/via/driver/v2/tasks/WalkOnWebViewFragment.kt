@@ -2,7 +2,7 @@ package via.driver.v2.tasks
 
 import android.webkit.JavascriptInterface
 import androidx.fragment.app.viewModels
-import app.json.GsonProvider
+import json.GsonProvider
 import app.sheets.requireFragmentByTag
 import app.webview.createArguments
 import timber.log.Timber
@@ -74,7 +74,7 @@ class WalkOnWebViewFragment : Hilt_WalkOnWebViewFragment() {
         fun walkOnBooked(walkOnPaymentDataJson: String) {
             Timber.a("walkOnBooked :: $walkOnPaymentDataJson")
             // Runs on the WebView's bridge thread, not the main thread.
-            walkOnPaymentData = GsonProvider.gson().fromJson(
+            walkOnPaymentData = GsonProvider.getGson().fromJson(
                 walkOnPaymentDataJson,
                 WalkOnPaymentData::class.java
             )

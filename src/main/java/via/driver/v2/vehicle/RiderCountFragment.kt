@@ -84,7 +84,7 @@ class RiderCountFragment : Hilt_RiderCountFragment<FragmentRiderCountBinding>(
   override fun onDismiss(dialog: DialogInterface) {
     // When the activity says to skip sheet events, closing is not reported; the check runs before
     // super.onDismiss.
-    if (!activityViewModel.shouldSkipSheetEvents()) {
+    if (!activityViewModel.isConfigChanging) {
       viewModel.onScreenClosed()
     }
     super.onDismiss(dialog)
@@ -94,7 +94,7 @@ class RiderCountFragment : Hilt_RiderCountFragment<FragmentRiderCountBinding>(
     super.onStart()
 
     // The same check suppresses both the display event and the sheet expansion.
-    if (!activityViewModel.shouldSkipSheetEvents()) {
+    if (!activityViewModel.isConfigChanging) {
       viewModel.onScreenDisplayed()
       expandBottomSheet()
     }

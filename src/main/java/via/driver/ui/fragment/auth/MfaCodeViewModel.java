@@ -19,7 +19,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import gson.GsonProvider;
+import json.GsonProvider;
 
 import via.driver.general.ViaAndroidViewModel;
 import via.driver.general.ViaDriverApp;

@@ -1,6 +1,6 @@
 package via.driver.v2.network.plan
 
-import serialization.GsonProvider
+import json.GsonProvider
 import retrofit2.Call
 import via.driver.model.error.ErrorType
 import via.driver.network.ViaBaseRequest
@@ -20,7 +20,7 @@ class GetPlanRequest(
      */
     override fun getError(responseError: String?): PlanServiceError? {
         // For example, a body of {"error":"text"} yields the message "text".
-        val error = GsonProvider.gson().fromJson(responseError, GetPlanApiError::class.java)
+        val error = GsonProvider.getGson().fromJson(responseError, GetPlanApiError::class.java)
         //Supports showing custom message from plan server
         return PlanServiceError(ErrorType.PlanDoesNotExist, error.error)
     }

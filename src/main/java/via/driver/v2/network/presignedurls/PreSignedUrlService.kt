@@ -1,6 +1,6 @@
 package via.driver.v2.network.presignedurls
 
-import serialization.GsonProvider
+import json.GsonProvider
 import javax.inject.Inject
 import javax.inject.Named
 import okhttp3.OkHttpClient
@@ -34,7 +34,7 @@ class PreSignedUrlService @Inject constructor(@param:Named("logsUrl") url: Strin
         Retrofit.Builder()
             .baseUrl(url)
             .client(client)
-            .addConverterFactory(GsonConverterFactory.create(GsonProvider.gson()))
+            .addConverterFactory(GsonConverterFactory.create(GsonProvider.getGson()))
             .build()
             .create(UploadFile::class.java)
             .uploadPhoto(params, file)

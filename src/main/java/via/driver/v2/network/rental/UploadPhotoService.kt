@@ -31,7 +31,7 @@ class UploadPhotoService @Inject constructor() : IUploadPhoto {
     ) = Retrofit.Builder()
         .baseUrl(url)
         .client(client)
-        .addConverterFactory(GsonConverterFactory.create(GsonProvider.createGson()))
+        .addConverterFactory(GsonConverterFactory.create(GsonProvider.getGson()))
         .build()
         .create(UploadPhoto::class.java)
         .uploadPhoto(params, file)
