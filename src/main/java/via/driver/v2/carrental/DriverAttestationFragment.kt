@@ -170,14 +170,14 @@ open class DriverAttestationFragment : Hilt_DriverAttestationFragment<FragmentDr
         // With no attached activity, the navigation is skipped.
         activity?.let { activity ->
             val directions = DriverAttestationFragmentDirections.actionDriverAttestationFragmentToDayPlanFragment()
-            NavigationUtils.navigateSafe(Navigation.findNavController(activity, R.id.root_layout), directions)
+            NavigationUtils.navigateSafely(Navigation.findNavController(activity, R.id.root_layout), directions)
         }
     }
 
     protected open fun navigateToMapV2() {
         activity?.let { activity ->
             val directions = DriverAttestationFragmentDirections.actionDriverAttestationFragmentToMapV2Fragment()
-            NavigationUtils.navigateSafe(Navigation.findNavController(activity, R.id.root_layout), directions)
+            NavigationUtils.navigateSafely(Navigation.findNavController(activity, R.id.root_layout), directions)
         }
     }
 
