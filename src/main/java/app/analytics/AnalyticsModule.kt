@@ -39,7 +39,7 @@ class AnalyticsModule {
       }
 
       MParticle.start(mParticleOptions)
-      Timber.a("AnalyticsModule: MParticle started")
+      Timber.d("AnalyticsModule: MParticle started")
     }
   }
 
@@ -153,7 +153,7 @@ class AnalyticsModule {
    */
   fun setUserAttributes(attr: Map<String, Any>) {
     MParticle.getInstance()?.Identity()?.currentUser?.setUserAttributes(attr)
-    Timber.a("AnalyticsModule: set userAttributes: $attr ")
+    Timber.d("AnalyticsModule: set userAttributes: $attr ")
   }
 
   /**
@@ -170,7 +170,7 @@ class AnalyticsModule {
 
       refreshContent()
     } catch (e: Exception) {
-      Timber.a("AnalyticsModule: couldn't set user id $e")
+      Timber.d("AnalyticsModule: couldn't set user id $e")
     }
   }
 
@@ -191,6 +191,6 @@ class AnalyticsModule {
         .build()
 
     MParticle.getInstance()?.logEvent(mEvent)
-    Timber.a("AnalyticsModule: event tracked $name $attrs")
+    Timber.d("AnalyticsModule: event tracked $name $attrs")
   }
 }

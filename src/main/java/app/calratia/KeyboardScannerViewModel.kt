@@ -25,9 +25,9 @@ class KeyboardScannerViewModel : V_2() {
     private var keyboardConnected: Boolean? = null
 
     private fun onKeyboardScan(newScannedText: String) {
-        Timber.a("onKeyboardScan scanned text: $newScannedText")
+        Timber.d("onKeyboardScan scanned text: $newScannedText")
         val formattedScannedText = newScannedText.replace("\\u0000","")
-        Timber.a("onKeyboardScan scanned text after trim: $formattedScannedText")
+        Timber.d("onKeyboardScan scanned text after trim: $formattedScannedText")
         scannedText.r(formattedScannedText)
         notifyScanCompleted()
     }

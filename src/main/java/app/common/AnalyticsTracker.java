@@ -100,7 +100,7 @@ public class AnalyticsTracker {
             attrMap.put("city_id", AppContext.getConfigAdapter().getCityId());
             AnalyticsModule.requireInstance().setUserAttributes(attrMap);
         } else {
-            Timber.c("Failed to login on AnalyticsModule");
+            Timber.e("Failed to login on AnalyticsModule");
         }
         return Unit2.INSTANCE;
     }
@@ -142,7 +142,7 @@ public class AnalyticsTracker {
     }
 
     public Unit2 onLogoutResult(boolean result) {
-        Timber.g("AnalyticsModule logout %s", result ? "succeed" : "failed");
+        Timber.i("AnalyticsModule logout %s", result ? "succeed" : "failed");
         return Unit2.INSTANCE;
     }
 
@@ -350,7 +350,7 @@ public class AnalyticsTracker {
         final String eventType = event.getEventName();
 
         if (!hasConsent(event)) {
-            Timber.k(
+            Timber.w(
                     "The user didn't provide consent to the following event %s. Event will not be sent",
                     eventType
             );

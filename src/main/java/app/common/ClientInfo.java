@@ -88,7 +88,7 @@ public class ClientInfo {
             } catch (Exception e) {
                 // Failure is only logged; the caller still gets the current value, which may be
                 // empty.
-                Timber.k("Couldn't get device id");
+                Timber.w("Couldn't get device id");
             }
         }
         return deviceId;

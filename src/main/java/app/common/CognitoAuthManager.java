@@ -96,7 +96,7 @@ public class CognitoAuthManager implements AuthenticationHandler {
 
     private void initiateAuth(AuthenticationDetails auth, Handler handler) {
         try {
-            Timber.i("CognitoFlow").d("initiateUserAuthentication");
+            Timber.tag("CognitoFlow").d("initiateUserAuthentication");
             // This runs on the thread started by startCustomAuth. Anything thrown here is posted
             // to the main-thread handler with what = -1 instead of ending the thread uncaught.
             user.initiateUserAuthentication(auth, this, true).run();
@@ -147,7 +147,7 @@ public class CognitoAuthManager implements AuthenticationHandler {
 
     private void setupEndpointPool(Cognito cognito) {
         String url = ViaDriverApp.getConfigStore().getCityConfig().base.liveUrl;
-        Timber.i("CognitoFlow").d("onCognitoWithEndpointFlow :: url = %s", url);
+        Timber.tag("CognitoFlow").d("onCognitoWithEndpointFlow :: url = %s", url);
         AmazonCognitoIdentityProviderClient provider = new AmazonCognitoIdentityProviderClient(new AnonymousAWSCredentials());
         // Requests go to the city's liveUrl instead of a regional AWS endpoint, and are signed
         // with anonymous credentials.
@@ -157,7 +157,7 @@ public class CognitoAuthManager implements AuthenticationHandler {
     }
 
     private void setupDefaultPool(Cognito cognito) {
-        Timber.i("CognitoFlow").d("onCognitoWithoutEndpointFlow :: secretless client = " + secretlessClient);
+        Timber.tag("CognitoFlow").d("onCognitoWithoutEndpointFlow :: secretless client = " + secretlessClient);
         // In secretless mode the secretless client id is used and the secret is null.
         userPool = new CognitoUserPool(AppContext.getApp(),
                 cognito.getUserPoolId(),
@@ -172,7 +172,7 @@ public class CognitoAuthManager implements AuthenticationHandler {
         clearChallenges();
         AppContext.getConfigAdapter().saveLoginMethod(AuthenticationManager.getInstance().getMethod().name());
         AppContext.getConfigAdapter().saveUsername(getUsername());
-        Timber.i("CognitoFlow").d("CognitoManager on token success");
+        Timber.tag("CognitoFlow").d("CognitoManager on token success");
 
         // LoginResult and onFinished happen only for an interactive login. Clearing the callback
         // afterwards makes later results go down the refresh path.
@@ -189,12 +189,12 @@ public class CognitoAuthManager implements AuthenticationHandler {
     }
 
     private void failPendingTokenRequests() {
-        Timber.i("CognitoFlow").d("onTokenError");
+        Timber.tag("CognitoFlow").d("onTokenError");
         tokenCallbacks.notifyAndClear((callback) -> notifyError(callback));
     }
 
     private void onLoginError(BaseError error) {
-        Timber.i("CognitoFlow").d("onUserAuthenticatedError :: %s", error);
+        Timber.tag("CognitoFlow").d("onUserAuthenticatedError :: %s", error);
         if (callback != null) {
             callback.onError(error);
         }
@@ -204,7 +204,7 @@ public class CognitoAuthManager implements AuthenticationHandler {
     }
 
     private void startCustomAuth(String username) {
-        Timber.i("CognitoFlow").d("startCustomAuth :: secretless client = " + secretlessClient);
+        Timber.tag("CognitoFlow").d("startCustomAuth :: secretless client = " + secretlessClient);
 
         Map<String, String> map = new HashMap<>();
         map.put("USERNAME", username);
@@ -230,7 +230,7 @@ public class CognitoAuthManager implements AuthenticationHandler {
                 // -1 is the only code initiateAuth posts, and other messages are ignored.
                 if (msg.what == -1) {
                     ViaError error = new ViaError(ErrorType.BadGatewayError, AppContext.getResources().getString(R.string.generic_error_message));
-                    Timber.i("CognitoFlow").d("error " + error.getMessage());
+                    Timber.tag("CognitoFlow").d("error " + error.getMessage());
                     CognitoAuthManager.this.onLoginError(error);
                 }
             }
@@ -291,7 +291,7 @@ public class CognitoAuthManager implements AuthenticationHandler {
         try {
             challengeName = AuthChallengeError.ChallengeName.valueOf(challengeType);
         } catch (Exception e) {
-            Timber.i("CognitoFlow").w("unknown challenge");
+            Timber.tag("CognitoFlow").w("unknown challenge");
             if (params.get("USERNAME") != null) {
                 mfaContinuation = null;
                 challengeName = AuthChallengeError.ChallengeName.CUSTOM_MFA_OPTION;
@@ -299,7 +299,7 @@ public class CognitoAuthManager implements AuthenticationHandler {
                 challengeName = AuthChallengeError.ChallengeName.CUSTOM_MFA_CODE;
             }
         }
-        Timber.i("CognitoFlow").w("New custom challenge: (%s) with params: %s", challengeName, params);
+        Timber.tag("CognitoFlow").w("New custom challenge: (%s) with params: %s", challengeName, params);
         return new AuthChallengeError(challengeName, errorCode, params);
     }
 
@@ -398,7 +398,7 @@ public class CognitoAuthManager implements AuthenticationHandler {
                     showLoader();
                 }
             } else {
-                Timber.i("CognitoFlow").d("challenge requested");
+                Timber.tag("CognitoFlow").d("challenge requested");
                 // No error key means a real challenge for the UI. The callback is kept so later
                 // answers report through it.
                 callback.onSuccess(authError);
@@ -450,7 +450,7 @@ public class CognitoAuthManager implements AuthenticationHandler {
     }
 
     public void signOut() {
-        Timber.i("CognitoFlow").d("logOut");
+        Timber.tag("CognitoFlow").d("logOut");
         session = null;
         clearChallenges();
         user.signOut();
@@ -532,10 +532,10 @@ public class CognitoAuthManager implements AuthenticationHandler {
         // With a session already present this is a refresh, so waiting callers fail and no UI
         // challenge starts. Challenge names other than these two are ignored.
         if (hasSession()){
-            Timber.i("CognitoFlow").d("authenticationChallenge :: token has been revoked");
+            Timber.tag("CognitoFlow").d("authenticationChallenge :: token has been revoked");
             failPendingTokenRequests();
         } else {
-            Timber.i("CognitoFlow").d("authenticationChallenge :: no session :: challenge = %s", challenge.f());
+            Timber.tag("CognitoFlow").d("authenticationChallenge :: no session :: challenge = %s", challenge.f());
             if (challenge.f().equals(ChallengeNameType.NEW_PASSWORD_REQUIRED.toString())) {
                 handleNewPasswordChallenge(challenge);
             } else if (challenge.f().equals(ChallengeNameType.CUSTOM_CHALLENGE.toString())) {
@@ -548,10 +548,10 @@ public class CognitoAuthManager implements AuthenticationHandler {
     public void getMFACode(MultiFactorAuthenticationContinuation mfaContinuations) {
         // Same rule as authenticationChallenge: with a session, waiting refresh callers fail.
         if (hasSession()) {
-            Timber.i("CognitoFlow").d("getMFACode :: token has been revoked");
+            Timber.tag("CognitoFlow").d("getMFACode :: token has been revoked");
             failPendingTokenRequests();
         } else {
-            Timber.i("CognitoFlow").d("getMFACode :: no session :: user id exists - continue to code verify");
+            Timber.tag("CognitoFlow").d("getMFACode :: no session :: user id exists - continue to code verify");
             mfaContinuation = mfaContinuations;
 
             if (callback != null) {
@@ -569,10 +569,10 @@ public class CognitoAuthManager implements AuthenticationHandler {
         // With the revoked flag set, waiting refresh callers fail instead of logging in again with
         // the stored password.
         if (AppContext.getConfigAdapter().isTokenRevoked()){
-            Timber.i("CognitoFlow").d("getAuthenticationDetails :: token has been revoked");
+            Timber.tag("CognitoFlow").d("getAuthenticationDetails :: token has been revoked");
             failPendingTokenRequests();
         } else {
-            Timber.i("CognitoFlow").d("getAuthenticationDetails :: login flow");
+            Timber.tag("CognitoFlow").d("getAuthenticationDetails :: login flow");
             authContinuation = authContinuations;
             authContinuation.g(buildAuthDetails());
             authContinuation.f();
@@ -581,7 +581,7 @@ public class CognitoAuthManager implements AuthenticationHandler {
 
     @Override
     public void onSuccess(CognitoUserSession userSession, CognitoDevice newDevice) {
-        Timber.i("CognitoFlow").d("onSuccess");
+        Timber.tag("CognitoFlow").d("onSuccess");
         // Stored before onLoginSuccess so notifyVerified's getAccessToken reads this session.
         this.session = userSession;
         onLoginSuccess();
@@ -602,7 +602,7 @@ public class CognitoAuthManager implements AuthenticationHandler {
                 // false marks a cached token, while notifyVerified passes true after a refresh.
                 callback.onTokenVerified(session.b().c(), false);
             } else {
-                Timber.i("CognitoFlow").d("CognitoManager refresh token");
+                Timber.tag("CognitoFlow").d("CognitoManager refresh token");
                 // Checked before adding the listener, otherwise it would always be true. Only the
                 // first waiting caller starts a refresh, and later callers join the registry until
                 // it completes.
@@ -622,7 +622,7 @@ public class CognitoAuthManager implements AuthenticationHandler {
         // Mapped before branching so both paths send the same error to analytics.
         ViaError error = mapException(exception);
         if (callback != null) {
-            Timber.i("CognitoFlow").d("onFailure :: login flow :: exception - %s, cause - %s", exception, exception.getCause());
+            Timber.tag("CognitoFlow").d("onFailure :: login flow :: exception - %s, cause - %s", exception, exception.getCause());
             // NotAuthorizedException during login goes to AuthenticationManager instead of the
             // callback.
             if (exception instanceof NotAuthorizedException) {
@@ -634,7 +634,7 @@ public class CognitoAuthManager implements AuthenticationHandler {
             callback = null;
             AnalyticsTracker.getInstance().dispatchEvent(new LoginResult(false, null, error.getErrorType(), error.getErrorCode(), error.getMessage()));
         } else {
-            Timber.i("CognitoFlow").d("onFailure :: refresh token :: exception - %s, cause - %s", exception, exception.getCause());
+            Timber.tag("CognitoFlow").d("onFailure :: refresh token :: exception - %s, cause - %s", exception, exception.getCause());
 
             reportError(exception);
             // Only these two exceptions notify waiting callers. For any other error the listeners
@@ -642,7 +642,7 @@ public class CognitoAuthManager implements AuthenticationHandler {
             if (exception instanceof NotAuthorizedException || exception instanceof InvalidParameterException) {
                 failPendingTokenRequests();
             } else {
-                Timber.i("CognitoFlow").d("onFailure :: ignoring the error");
+                Timber.tag("CognitoFlow").d("onFailure :: ignoring the error");
                 tokenCallbacks.clearListeners();
             }
         }

@@ -4,7 +4,7 @@ import app.events.SettingsRequiredEvent
 import android.annotation.SuppressLint
 import android.location.Location
 import android.os.Looper
-import app.errors.SettingsResolutionException
+import com.google.android.gms.common.api.ResolvableApiException
 import app.extensions.hasValidCoordinates
 import app.extensions.sanitizeLocation
 import app.settings.AppConfig
@@ -31,14 +31,14 @@ class FusedLocationProvider : LocationProviderBase() {
     override val lastKnownLocation: Location?
         get() = try {
             if (fusedClient.lastLocation.isComplete && fusedClient.lastLocation.isSuccessful) {
-                Timber.a("lastKnownLocation: returning mFusedLocationClient.lastLocation.result")
+                Timber.d("lastKnownLocation: returning mFusedLocationClient.lastLocation.result")
                 fusedClient.lastLocation.result
             } else {
-                Timber.a("lastKnownLocation: can't get last fused location returning legacy")
+                Timber.d("lastKnownLocation: can't get last fused location returning legacy")
                 legacyLocation
             }
         } catch (e: Exception) {
-            Timber.l(e, "lastKnownLocation: can't get last fused location (exception) returning legacy")
+            Timber.w(e, "lastKnownLocation: can't get last fused location (exception) returning legacy")
             legacyLocation
         }
 
@@ -52,7 +52,7 @@ class FusedLocationProvider : LocationProviderBase() {
                 if (it.hasValidCoordinates()) {
                     locationListener.onLocationAvailable(it.sanitizeLocation())
                 } else {
-                    Timber.c("Last known location is not valid, because latitude or longitude is non a number, ignoring")
+                    Timber.e("Last known location is not valid, because latitude or longitude is non a number, ignoring")
                     locationListener.onLocationUnavailable()
                 }
             }
@@ -71,7 +71,7 @@ class FusedLocationProvider : LocationProviderBase() {
      * the settings check succeeds.
      */
     override fun startLocationUpdates(listener: app.common.LocationListener) {
-        Timber.a("startLocationUpdates: ")
+        Timber.d("startLocationUpdates: ")
         this.listener = listener
         checkLocationSettings2()
     }
@@ -80,7 +80,7 @@ class FusedLocationProvider : LocationProviderBase() {
         // Calls with a listener other than the current one are ignored, so a replaced listener
         // cannot stop the newer one's updates.
         if (listener == this.listener) {
-            Timber.a("stopLocationUpdates: ")
+            Timber.d("stopLocationUpdates: ")
             fusedClient.removeLocationUpdates(locationCallback)
             this.listener = null
         }
@@ -93,7 +93,7 @@ class FusedLocationProvider : LocationProviderBase() {
         val settingsClient = LocationServices.getSettingsClient(AppContext.app)
         val task = settingsClient.checkLocationSettings(locationSettingsRequest)
         task.addOnSuccessListener {
-            Timber.a("Location settings SUCCESS")
+            Timber.d("Location settings SUCCESS")
             onLocationSettingsSuccess()
         }
         task.addOnFailureListener { exception -> onSettingsResolutionFailure(exception) }
@@ -103,7 +103,7 @@ class FusedLocationProvider : LocationProviderBase() {
      * Callbacks are delivered on the looper of the thread that calls this.
      */
     fun onLocationSettingsSuccess() {
-        Timber.a("onLocationSettingsSuccess: ")
+        Timber.d("onLocationSettingsSuccess: ")
         fusedClient.requestLocationUpdates(
             LocationRequest.create().setPriority(100).q1(AppConfig.instance.retryDelayMs),
             locationCallback,
@@ -113,8 +113,8 @@ class FusedLocationProvider : LocationProviderBase() {
 
     private fun onSettingsResolutionFailure(exception: Exception) {
         // Failures of any other type are dropped, so the listener hears nothing in that case.
-        if (exception is SettingsResolutionException) {
-            Timber.a("Location settings: settings required")
+        if (exception is ResolvableApiException) {
+            Timber.d("Location settings: settings required")
             AppContext.appAdapter.post(SettingsRequiredEvent(exception))
             listener?.onLocationError(exception)
         }

@@ -1,12 +1,12 @@
 package app.common
 
 import android.location.Location
-import app.errors.SettingsResolutionException
+import com.google.android.gms.common.api.ResolvableApiException
 
 /**
  * toString prints null coordinates when no location is set.
  */
-class LocationData(val state: LocationResultState, val location: Location? = null, private val exception: SettingsResolutionException? = null) {
+class LocationData(val state: LocationResultState, val location: Location? = null, private val exception: ResolvableApiException? = null) {
 
     enum class LocationResultState {
         SUCCESS,

@@ -1,13 +1,18 @@
 package app.common
 
 import android.location.Location
-import app.errors.SettingsResolutionException
+import com.google.android.gms.common.api.ResolvableApiException
 
 /**
  * Receives updates and settings errors from a LocationProviderBase between start and stop.
  */
 interface LocationListener {
-    fun onLocationError(exception: SettingsResolutionException)
-
-    fun onLocationChanged(lastLocation: Location)
+    /**
+     * Raised when location settings must be changed; it is published as SETTINGS_REQUIRED.
+     */
+    fun onLocationError(exception: ResolvableApiException)
+    /**
+     * Null means no location is available.
+     */
+    fun onLocationChanged(location: Location?)
 }

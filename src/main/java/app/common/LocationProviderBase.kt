@@ -41,7 +41,7 @@ abstract class LocationProviderBase {
                     else -> null
                 }
             } catch (e: Exception) {
-                Timber.l(e, "lastKnownLocationLegacy: can't get location, returning null")
+                Timber.w(e, "lastKnownLocationLegacy: can't get location, returning null")
                 null
             }
         }

@@ -78,7 +78,7 @@ public class LogManager {
                 }
             }
             dumpBuilder.append("-------------------------------------------------------------\n\r");
-            Timber.g(dumpBuilder.toString());
+            Timber.i(dumpBuilder.toString());
         }
     }
     
@@ -192,7 +192,7 @@ public class LogManager {
             metaDataFileOutputStream.write(metaDataJson.getBytes());
         }
         catch (IOException ex){
-            Timber.c("Error creating text file %s", ex);
+            Timber.e("Error creating text file %s", ex);
             return null;
         }
         finally {
@@ -202,7 +202,7 @@ public class LogManager {
                 }
             }
             catch (IOException ex){
-                Timber.c("Error closing FileOutputStream", ex);
+                Timber.e("Error closing FileOutputStream", ex);
             }
         }
 
@@ -210,7 +210,7 @@ public class LogManager {
     }
     
     private static RemoteLogsService createRemoteLogsService(String url) {
-        Timber.g("RemoteLogsApi url = %s", url);
+        Timber.i("RemoteLogsApi url = %s", url);
         // This is the basic Retrofit configuration, with it we will use the Gson parsing
         final Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(url)
@@ -236,7 +236,7 @@ public class LogManager {
                         .withMinPriority(Log.VERBOSE)
                         .appendToFile(false)
                         .build();
-                Timber.h(remoteLogsTree);
+                Timber.plant(remoteLogsTree);
             }
             catch (IOException ex){
                 Timber.d(ex);
@@ -254,11 +254,11 @@ public class LogManager {
         final List<Timber.Tree> trees = Timber.forest();
 
         if(!trees.contains(debugTree)){
-            Timber.h(debugTree);
+            Timber.plant(debugTree);
         }
 
         if(Timber.forest().contains(crashReportTree)){
-            Timber.j(crashReportTree);
+            Timber.uproot(crashReportTree);
         }
     }
 
@@ -271,7 +271,7 @@ public class LogManager {
                 logFile = createRemoteLogsZip();
             }
             catch (IOException ex){
-                Timber.c("couldn't zip log files: %s", ex);
+                Timber.e("couldn't zip log files: %s", ex);
             }
 
             final HashMap<String, RequestBody> multipart = new HashMap<>();
@@ -289,12 +289,12 @@ public class LogManager {
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
-                    Timber.a("Success in uploading the remote logs! Response: %s", response);
+                    Timber.d("Success in uploading the remote logs! Response: %s", response);
                 }
 
                 @Override
                 public void onFailure(final Call<ResponseBody> call,final Throwable t) {
-                    Timber.k("Failed to upload the remote logs! %s, %s", call, t);
+                    Timber.w("Failed to upload the remote logs! %s, %s", call, t);
                 }
             });
         }
@@ -313,7 +313,7 @@ public class LogManager {
 
             stream.close();
         } catch (Exception e) {
-            Timber.c("couldn't save screenshot from uri %s", e.getMessage());
+            Timber.e("couldn't save screenshot from uri %s", e.getMessage());
         }
 
         return fileToSave;

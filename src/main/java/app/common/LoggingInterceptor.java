@@ -240,7 +240,7 @@ public final class LoggingInterceptor implements Interceptor {
 
         @Override
         public void log(String data) {
-            Timber.a(redact(data));
+            Timber.d(redact(data));
         }
 
         private String redact(String input) {

@@ -279,7 +279,7 @@ class RideIndicationBuilder {
         } else {
             // Rejections include types that are simply disabled in the config, not only malformed
             // ones.
-            Timber.c(
+            Timber.e(
                 "RideIndication is invalid: drawableId = %s, text = %s, style = %s, " +
                     "indicationType = %s",
                 backgroundDrawableId, text, indicationStyle, indicationType

@@ -154,7 +154,7 @@ public class ZoneRenderer {
             thickness = (defaultStrokeWidth - maxStrokeWidth) / 5 * (mapZoom - 9) + maxStrokeWidth;
         }
 
-        Timber.a("Zoom level is %s, stroke width %s", mapZoom, thickness);
+        Timber.d("Zoom level is %s, stroke width %s", mapZoom, thickness);
 
         return thickness;
     }

@@ -110,7 +110,7 @@ public class LaunchViewModel extends ViaAndroidViewModel {
     private DebouncedClickListener debugClickListener = new DebouncedClickListener(3) {
         @Override
         public void onTargetClicks() {
-            Timber.a("Debug Settings click goal reached");
+            Timber.d("Debug Settings click goal reached");
             openSettingEvent.o(new OpenSettingData(SettingsType.DEV_SETTINGS, null));
         }
     };
@@ -660,7 +660,7 @@ public class LaunchViewModel extends ViaAndroidViewModel {
      */
     public void onActivityStart(boolean readPermission, boolean locationPermission, boolean callPermission) {
 
-        Timber.a("onActivityStart() called with: hasExternalStoragePermission = [" + readPermission + "], hasLocationPermission = ["
+        Timber.d("onActivityStart() called with: hasExternalStoragePermission = [" + readPermission + "], hasLocationPermission = ["
                 + locationPermission + "], hasPhoneCallPermission = [" + callPermission + "]");
 
         cityPickerVisible.r(true);
@@ -753,7 +753,7 @@ public class LaunchViewModel extends ViaAndroidViewModel {
             ViewModelEventKt.logAnalyticsEvent(this, new SwitchServiceButtonTapped(SwitchServiceEventScreen.LAUNCH.name().toLowerCase(), Integer.parseInt(ViaDriverApp.getConfigStore().getConfig().getRealCityId())));
         } catch (Exception e) {
             // A non-numeric current city id only skips the analytics event. The lookup still runs.
-            Timber.c("Failed to parse city id after switch service");
+            Timber.e("Failed to parse city id after switch service");
         }
         selectLocation(null);
     }
@@ -953,7 +953,7 @@ public class LaunchViewModel extends ViaAndroidViewModel {
     public void onPermissionsResult(int requestCode, int[] grantResults) {
         // An empty result array is logged and ignored, and waitingForPermission keeps its value.
         if (grantResults.length == 0) {
-            Timber.k("Launch flow: permission result empty array");
+            Timber.w("Launch flow: permission result empty array");
             return;
         }
         switch (requestCode) {
@@ -989,7 +989,7 @@ public class LaunchViewModel extends ViaAndroidViewModel {
             trackSwitchServiceFromLogin(selectedCity);
             resetCityIfNeeded();
             notifyCityConfirmed();
-            Timber.a("Service area selected : %s", selectedCity.toString());
+            Timber.d("Service area selected : %s", selectedCity.toString());
             selectCity(selectedCity.getCityId());
             skipResume = true;
             cityPickerVisible.r(false);
@@ -1012,7 +1012,7 @@ public class LaunchViewModel extends ViaAndroidViewModel {
         if (!cityId.isEmpty()) {
             resetCityIfNeeded();
             notifyCityConfirmed();
-            Timber.a("City ID selected : %s", cityId);
+            Timber.d("City ID selected : %s", cityId);
             selectCity(cityId);
             skipResume = true;
             cityPickerVisible.r(false);

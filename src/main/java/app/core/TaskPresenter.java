@@ -95,8 +95,8 @@ public class TaskPresenter extends BasePresenter<TaskPresenter.TaskView> impleme
     @Override
     public void refresh() {
         // Sends the logout analytics event, then fires the logout request and ignores its outcome.
-        Timber.i("CognitoFlow").d("onLogoutClick");
-        Timber.a("onLogoutClick");
+        Timber.tag("CognitoFlow").d("onLogoutClick");
+        Timber.d("onLogoutClick");
         AnalyticsTracker.getInstance().sendEvent(Strings.eventLogout,
                 new EventParams.ParamsBuilder()
                         .putResource(Strings.paramCityId, ViaDriverApp.getConfigStore().getConfig().getCityId())

@@ -14,18 +14,18 @@ fun Location.hasValidCoordinates(): Boolean {
 fun Location.sanitizeLocation() = apply {
     if (bearing.isNaN()) {
         bearing = 0f
-        Timber.a("Bearing is NaN, replacing with 0.0")
+        Timber.d("Bearing is NaN, replacing with 0.0")
     }
     if (accuracy.isNaN()) {
         accuracy = 0f
-        Timber.a("Accuracy is NaN, replacing with 0.0")
+        Timber.d("Accuracy is NaN, replacing with 0.0")
     }
     if (altitude.isNaN()) {
         altitude = 0.0
-        Timber.a("Altitude is NaN, replacing with 0.0")
+        Timber.d("Altitude is NaN, replacing with 0.0")
     }
     if (speed.isNaN()) {
         speed = 0f
-        Timber.a("Speed is NaN, replacing with 0.0")
+        Timber.d("Speed is NaN, replacing with 0.0")
     }
 }

@@ -27,7 +27,7 @@ public class ServiceLauncher {
     }
 
     public static void restartHeartbeat(Context context) {
-        Timber.a("Restarting heartbeats");
+        Timber.d("Restarting heartbeats");
         Intent intent = new Intent(context, HeartbeatService.class);
         intent.putExtra("HeartbeatService.EXTRA_SEND_HEARTBEAT", true);
         // startService on an already running service delivers this intent to it again, without
@@ -40,12 +40,12 @@ public class ServiceLauncher {
     }
 
     public static void startHeartbeatInBackground(Activity activity) {
-        Timber.a("Start HeartbeatService in background");
+        Timber.d("Start HeartbeatService in background");
         activity.startService(new Intent(activity, HeartbeatService.class));
     }
 
     public static void startHeartbeatInForeground(Context context, String str) {
-        Timber.a("Start HeartbeatService in foreground");
+        Timber.d("Start HeartbeatService in foreground");
         // Without fine location permission nothing starts and no error is raised.
         if (PermissionsKt.hasFineLocationPermission(context)) {
             Intent intent = new Intent(context, HeartbeatService.class);
@@ -63,7 +63,7 @@ public class ServiceLauncher {
     }
 
     public static void stopHeartbeat(Context context) {
-        Timber.a("Stop Heartbeat Service manually");
+        Timber.d("Stop Heartbeat Service manually");
         context.stopService(new Intent(context, HeartbeatService.class));
     }
 }

@@ -103,7 +103,7 @@ public class SystemIntents {
         try {
             AppContext.getApp().startActivity(intent);
         } catch (Exception e) {
-            Timber.c("Error opening GAPS intent");
+            Timber.e("Error opening GAPS intent");
         }
     }
 
@@ -157,7 +157,7 @@ public class SystemIntents {
             // Only ActivityNotFoundException is caught here. Other start failures propagate.
             context.startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));
         } catch (ActivityNotFoundException e) {
-            Timber.c("%s %s", e.getMessage(), ". Can't open network Settings on this device.");
+            Timber.e("%s %s", e.getMessage(), ". Can't open network Settings on this device.");
         }
     }
 

@@ -242,14 +242,14 @@ public class WebNavigator {
     private static boolean launchExternalApp(Context context, String str) throws InvalidUrlException {
         Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(str);
         if (launchIntentForPackage == null) {
-            Timber.a("LaunchExternalApp failed: packageName Not Found");
+            Timber.d("LaunchExternalApp failed: packageName Not Found");
             throw new InvalidUrlException();
         }
         try {
             context.startActivity(launchIntentForPackage);
             return true;
         } catch (Exception e) {
-            Timber.c("LaunchExternalApp failed: %s", e.getMessage());
+            Timber.e("LaunchExternalApp failed: %s", e.getMessage());
             return false;
         }
     }
@@ -283,7 +283,7 @@ public class WebNavigator {
     public static void openAddRide(Context context) throws InvalidUrlException {
         String str = getCityConfig().features.anonymousRider.anonymousRiderUrl;
         if (StringHelper.isBlank(str)) {
-            Timber.a("Can't open add a ride webview because anonymousRiderUrl is empty");
+            Timber.d("Can't open add a ride webview because anonymousRiderUrl is empty");
             return;
         }
         AnalyticsTracker.getInstance().logMessage(ResourceIds2.event_add_ride);

@@ -49,7 +49,7 @@ class GoogleLocationProvider(
                 if (currentLocation != null && currentLocation.hasValidCoordinates) {
                     listener.onLocationUpdated(LocationUpdateData.Located(currentLocation.sanitizeLocation()))
                 } else {
-                    Timber.c("Location is not valid, because latitude or longitude is non a number, ignoring")
+                    Timber.e("Location is not valid, because latitude or longitude is non a number, ignoring")
                 }
             }
         }
@@ -82,10 +82,10 @@ class GoogleLocationProvider(
         fusedLocationClient
             .requestLocationUpdates(createLocationRequest(), locationResultCallback, Looper.getMainLooper())
             .addOnSuccessListener {
-                Timber.k("startUpdatingLocation success")
+                Timber.w("startUpdatingLocation success")
             }
             .addOnFailureListener { ex ->
-                Timber.k("startUpdatingLocation error: %s", ex.message)
+                Timber.w("startUpdatingLocation error: %s", ex.message)
             }
     }
 
@@ -98,7 +98,7 @@ class GoogleLocationProvider(
             fusedLocationClient.awaitLastLocation()
         } catch (ex: Exception) {
             return null.also {
-                Timber.c("Unable to get location")
+                Timber.e("Unable to get location")
             }
         }
 
@@ -107,7 +107,7 @@ class GoogleLocationProvider(
             when (location.hasValidCoordinates) {
                 true -> location.sanitizeLocation()
                 else -> {
-                    Timber.c(
+                    Timber.e(
                         "Last known location is not valid, " +
                             "because latitude or longitude is non a number, ignoring"
                     )
@@ -115,7 +115,7 @@ class GoogleLocationProvider(
                 }
             }
         } catch (ex: Exception) {
-            Timber.c("Unable to get location")
+            Timber.e("Unable to get location")
             null
         }
     }

@@ -115,7 +115,7 @@ public class NavigationGeoUtils {
         try {
             locationMode = Settings.Secure.getInt(context.getContentResolver(), Settings.Secure.LOCATION_MODE);
         } catch (Settings.SettingNotFoundException e) {
-            Timber.c("Cannot get LOCATION_MODE from settings");
+            Timber.e("Cannot get LOCATION_MODE from settings");
         }
         // An unreadable setting leaves 0, which equals LOCATION_MODE_OFF, so location is then
         // reported as disabled.
@@ -232,7 +232,7 @@ public class NavigationGeoUtils {
      */
     public static float distanceMeters(LatLng2 startPoint, LatLng2 endPoint) {
         if (startPoint == null || endPoint == null) {
-            Timber.c("Some of point is null : startPoint = %s, endPoint = %s", startPoint, endPoint);
+            Timber.e("Some of point is null : startPoint = %s, endPoint = %s", startPoint, endPoint);
             return 0;
         }
         float[] distance = new float[]{0};

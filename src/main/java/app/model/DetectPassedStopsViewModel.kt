@@ -134,7 +134,7 @@ class DetectPassedStopsViewModel(
         if (detectionJob != null) return
         if (!canStartDetecting()) return
 
-        Timber.a("detect passed stops :: startDetecting")
+        Timber.d("detect passed stops :: startDetecting")
 
         promptShown = false
         detectionJob = viewModelScope.launch(f0_2.b()) {
@@ -148,7 +148,7 @@ class DetectPassedStopsViewModel(
     private fun stopDetecting() {
         if (!config.isModeEnabled) return
         if (detectionJob == null) return
-        Timber.a("detect passed stops :: stopDetecting")
+        Timber.d("detect passed stops :: stopDetecting")
 
         detectionJob?.cancel()
         detectionJob = null
@@ -184,7 +184,7 @@ class DetectPassedStopsViewModel(
 
     private fun onReachingAutoCompletingThreshold() {
         // Completed stops instantly
-        Timber.a("detect passed stops :: onReachingAutoCompletingThreshold")
+        Timber.d("detect passed stops :: onReachingAutoCompletingThreshold")
         if (config.isCollectAlgoData) logAlgoEvent(StopPromptType.AUTO_COMPLETE)
         // Only ON mode completes stops. Other modes just log.
         if (config.mode == DetectPassedStopsMode.ON) completeAllStopsPriorTo(findNextStopId())
@@ -192,12 +192,12 @@ class DetectPassedStopsViewModel(
     }
 
     private fun onReachingPromptThresholdFirstTime() {
-        Timber.a("detect passed stops :: onReachingPromptThresholdFirstTime")
+        Timber.d("detect passed stops :: onReachingPromptThresholdFirstTime")
         promptShown = true
     }
 
     private fun onReachingPromptThresholdSecondTime() {
-        Timber.a("detect passed stops :: onReachingPromptThresholdSecondTime")
+        Timber.d("detect passed stops :: onReachingPromptThresholdSecondTime")
         val stopId = findNextStopId()
         if (stopId != null) {
             val stop = stops?.firstOrNull { s -> s.id == stopId }
@@ -282,7 +282,7 @@ class DetectPassedStopsViewModel(
      * A dismissed chooser blocks detection until onHeadingToStopDone resets the flag.
      */
     fun onPromptDismissed() {
-        Timber.a("detect passed stops :: onPromptCompletingPassedStopsDismissed")
+        Timber.d("detect passed stops :: onPromptCompletingPassedStopsDismissed")
         if (chooserStops.f() != null) {
             chooserDismissed.r(true)
             logBannerEvent(AnnouncementEvent.CHOOSER_DISPLAY)
@@ -293,7 +293,7 @@ class DetectPassedStopsViewModel(
      * Cancelling opens the chooser with the prompted stop preselected.
      */
     fun onPromptCancel() {
-        Timber.a("detect passed stops :: onPromptCompletingPassedStopsCancel")
+        Timber.d("detect passed stops :: onPromptCompletingPassedStopsCancel")
         logBannerEvent(AnnouncementEvent.BANNER_BUTTON_TAPPED)
         val stopId = promptData.f()?.stop?.id
         updateChooserStops(stopId)
@@ -302,7 +302,7 @@ class DetectPassedStopsViewModel(
     }
 
     fun onPromptConfirm(isAutoTap: Boolean) {
-        Timber.a("detect passed stops :: onPromptCompletingPassedStopsConfirm")
+        Timber.d("detect passed stops :: onPromptCompletingPassedStopsConfirm")
         logBannerEvent(AnnouncementEvent.BANNER_BUTTON_TAPPED, HeadingToStopBannerButtonType.confirm, isAutoTap)
         val stopId = promptData.f()?.stop?.id
         completeAllStopsPriorTo(stopId)
@@ -311,7 +311,7 @@ class DetectPassedStopsViewModel(
     }
 
     fun onHeadingToStopDone() {
-        Timber.a("detect passed stops :: onHeadingToStopDone")
+        Timber.d("detect passed stops :: onHeadingToStopDone")
         logBannerEvent(AnnouncementEvent.CHOOSER_BUTTON_TAPPED)
         val stopId = chooserStops.f().orEmpty().firstOrNull { it.isChosen }?.id
         completeAllStopsPriorTo(stopId)
@@ -321,7 +321,7 @@ class DetectPassedStopsViewModel(
     }
 
     private fun completeAllStopsPriorTo(stopId: String?) {
-        Timber.a("detect passed stops :: completeAllStopsPriorTo :: $stopId")
+        Timber.d("detect passed stops :: completeAllStopsPriorTo :: $stopId")
         val stopsCopy = stops
 
         if (stopsCopy != null) {

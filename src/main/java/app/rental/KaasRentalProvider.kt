@@ -60,7 +60,7 @@ class KaasRentalProvider(
         try {
             kaas.init(config)
         } catch (ignore: AlreadyInitializedException) {
-            Timber.c("Rental: AlreadyInitializedException: Only one #init() per runtime")
+            Timber.e("Rental: AlreadyInitializedException: Only one #init() per runtime")
         } catch (e: Exception) {
             Timber.e(e, "Rental: init error: ${e.message}")
             trackEvent(RentalsKaasInitFailed(errorMsg = e.message))
@@ -115,12 +115,12 @@ class KaasRentalProvider(
                     },
                     {
                         trackEvent(RentalsShortLoopCheckConnection(false, it.message, false))
-                        Timber.c("Rental: isConnected Failed: $it")
+                        Timber.e("Rental: isConnected Failed: $it")
                         cont.resume(false)
                     }
                 )
             } catch (e: Exception) {
-                Timber.c("Rental: isConnected Failed = $e")
+                Timber.e("Rental: isConnected Failed = $e")
                 cont.resume(false)
             }
         }
@@ -177,7 +177,7 @@ class KaasRentalProvider(
         val isSessionOpened = try {
             kaas.isSessionOpened
         } catch (e: Exception) {
-            Timber.c("Rental: Exception occurred while checking session status: ${e.message}")
+            Timber.e("Rental: Exception occurred while checking session status: ${e.message}")
             return false
         }
         trackEvent(RentalsShortLoopIsSessionOpened(isSessionOpened = isSessionOpened))
@@ -210,7 +210,7 @@ class KaasRentalProvider(
                             onStateChanged.invoke(it.isConnected, it.name)
                         },
                         {
-                            Timber.c("Rental: ConnectionState listener failed: $it")
+                            Timber.e("Rental: ConnectionState listener failed: $it")
                         },
                         { subscription?.dispose() }
                 )
@@ -219,7 +219,7 @@ class KaasRentalProvider(
             // cancel this listener.
             subscription?.let { disposables.add(it) }
         } catch (e: Exception) {
-            Timber.c("Rental: ConnectionState listener failed: $e")
+            Timber.e("Rental: ConnectionState listener failed: $e")
         }
     }
 
@@ -261,7 +261,7 @@ class KaasRentalProvider(
                         }
                 )
             } catch (e: NoSelectedVirtualKeyException) {
-                Timber.c("Rental: selectedVirtualKey failed $e")
+                Timber.e("Rental: selectedVirtualKey failed $e")
                 cont.resume(null)
             }
         }
@@ -278,11 +278,11 @@ class KaasRentalProvider(
         }
         // The SDK session is closed before the failure is reported.
         if (response?.errorCode == "MissingClientDeviceIdError") {
-            Timber.a("Rental: createVirtualKey failed due to MissingClientDeviceIdError. Calling closeSession()")
+            Timber.d("Rental: createVirtualKey failed due to MissingClientDeviceIdError. Calling closeSession()")
             closeSession()
         }
         trackStartFailure(response?.error)
-        Timber.c("Rental: createVirtualKey failed: code: ${response?.errorCode} error: ${response?.error}")
+        Timber.e("Rental: createVirtualKey failed: code: ${response?.errorCode} error: ${response?.error}")
 
         // This is reached only on failure and returns whatever id the response carried, which is
         // null when the response is null.
@@ -302,13 +302,13 @@ class KaasRentalProvider(
                             cont.resume(true)
                         },
                         {
-                            Timber.c("Rental: refreshVirtualKeys failed: $it")
+                            Timber.e("Rental: refreshVirtualKeys failed: $it")
                             subscription?.dispose()
                             cont.resume(false)
                         }
                 )
             } catch (e: Exception) {
-                Timber.c("Rental: refreshVirtualKeys failed: $e")
+                Timber.e("Rental: refreshVirtualKeys failed: $e")
                 cont.resume(false)
             }
         }
@@ -325,11 +325,11 @@ class KaasRentalProvider(
                         cont.resume(key.id)
                     }, {
                         trackEvent(RentalsShortLoopSelectVirtualKey(false, it.message))
-                        Timber.c("Rental: selectVirtualKey failed: $it")
+                        Timber.e("Rental: selectVirtualKey failed: $it")
                         cont.resume(null)
                     })
             } catch (e: Exception) {
-                Timber.c("Rental: selectVirtualKey failed: $e")
+                Timber.e("Rental: selectVirtualKey failed: $e")
                 cont.resume(null)
             }
         }
@@ -349,19 +349,19 @@ class KaasRentalProvider(
                         if (response.isSuccessful) {
                             trackOperationSuccess(command.name)
                         } else {
-                            Timber.c("Rental: command failed ${response.description}")
+                            Timber.e("Rental: command failed ${response.description}")
                             trackOperationFailure(command.name, response.description)
                         }
                         cont.resume(response.isSuccessful)
 
                     }, {
                         trackOperationFailure(command.name, it.message)
-                        Timber.c("Rental: Failed to stream command: ${it.message}")
+                        Timber.e("Rental: Failed to stream command: ${it.message}")
                         cont.resume(false)
                     })
             } catch (e: Exception) {
                 trackOperationFailure(command.name, e.message)
-                Timber.c("Rental: Failed to stream command: ${e.message}")
+                Timber.e("Rental: Failed to stream command: ${e.message}")
                 cont.resume(false)
             }
 
@@ -369,7 +369,7 @@ class KaasRentalProvider(
     }
 
     private suspend fun closeSession(): Boolean {
-        Timber.g("Rental: close Session")
+        Timber.i("Rental: close Session")
         return suspendCoroutine { cont ->
             try {
                 kaas.closeSession().reactivex().subscribe({ isSuccess ->
@@ -377,14 +377,14 @@ class KaasRentalProvider(
 
                     cont.resume(isSuccess)
                 }, { error ->
-                    Timber.c("Rental: close session failed $error")
+                    Timber.e("Rental: close session failed $error")
 
                     trackEndShortLoop(isSuccess = false, message = error.message)
                     cont.resume(false)
                 })
             } catch (e: Exception) {
                 trackEndShortLoop(isSuccess = false, message = e.message)
-                Timber.c("Rental: close session failed: $e")
+                Timber.e("Rental: close session failed: $e")
                 cont.resume(false)
             }
         }
@@ -415,7 +415,7 @@ class KaasRentalProvider(
                 .reactivex()
                 .subscribe({ response ->
                     if (!response.isSuccessful) {
-                        Timber.c("Rental: connect Failed")
+                        Timber.e("Rental: connect Failed")
                     }
                     trackEvent(RentalsShortLoopConnect(response.isSuccessful, null))
                     // The subscription is stored only after the first response, so disconnect()
@@ -437,14 +437,14 @@ class KaasRentalProvider(
                     } catch (e: IllegalStateException) {
                         //no op, since cont has already been resumed
                     } catch (e: Exception) {
-                        Timber.c("Rental: connect Failed: $it")
+                        Timber.e("Rental: connect Failed: $it")
                     }
                 })
         }
     }
 
     private suspend fun createToken(): SessionRequest? {
-        Timber.g("Rental: createToken")
+        Timber.i("Rental: createToken")
         return suspendCoroutine { cont ->
             kaas.createSessionRequestToken()
                 .reactivex()
@@ -456,7 +456,7 @@ class KaasRentalProvider(
                 }, {
                     trackEvent(RentalsShortLoopCreateToken(isSuccessful = false, errorMessage = it.message))
                     trackStartFailure(it.message)
-                    Timber.c("Rental: createToken failed: $it")
+                    Timber.e("Rental: createToken failed: $it")
                     cont.resume(null)
                 })
         }
@@ -465,7 +465,7 @@ class KaasRentalProvider(
     private suspend fun createClientDevice(
         request: SessionRequest
     ): SessionResponse? {
-        Timber.g("Rental: createClientDevice")
+        Timber.i("Rental: createClientDevice")
         trackEvent(RentalsApiRequest(CarRentalApi.getApiName("driver/supply/planning/rentals/CreateClientDevice")))
         val response = repository.createClientDevice(request.token)
         val isSuccess = response?.status == SuccessStatus.SUCCESS
@@ -474,7 +474,7 @@ class KaasRentalProvider(
         // below always produces a SessionResponse.
         if (!isSuccess) {
             trackStartFailure(response?.error)
-            Timber.c("Rental: createClientDevice Failed: code: ${response?.errorCode} error: ${response?.error}")
+            Timber.e("Rental: createClientDevice Failed: code: ${response?.errorCode} error: ${response?.error}")
             return null
         }
         return response?.let { SessionResponse.with(it.sessionResponseToken) }
@@ -493,12 +493,12 @@ class KaasRentalProvider(
                         // to the start-failure event and the log.
                         trackEvent(RentalsShortLoopOpenSession(false, null))
                         trackStartFailure(it.message)
-                        Timber.c("Rental: Failed to openSession: ${it.message}")
+                        Timber.e("Rental: Failed to openSession: ${it.message}")
                         cont.resume(false)
                     })
             } catch (e: Exception) {
                 trackStartFailure(e.message)
-                Timber.c("Rental: Failed to openSession: ${e.message}")
+                Timber.e("Rental: Failed to openSession: ${e.message}")
                 cont.resume(false)
             }
         }

@@ -40,14 +40,14 @@ fun decodeResizedBitmap(photoUri: Uri): Bitmap {
             resizedBitmap = Bitmap.createScaledBitmap(bitmap, dimensions.first, dimensions.second, true)
         }
         if (resizedBitmap == null) {
-            Timber.a("Image has valid size (${imageWidth}x$imageHeight) and won't be resized")
+            Timber.d("Image has valid size (${imageWidth}x$imageHeight) and won't be resized")
             resizedBitmap = bitmap
         }
         resizedBitmap
     }
 
     if (resizedBitmap == null) {
-        Timber.k("Couldn't get image dimensions, no resizing performed")
+        Timber.w("Couldn't get image dimensions, no resizing performed")
         return bitmap
     }
 

@@ -36,7 +36,7 @@ class RentalRouter(private val createRentalAction: () -> Unit,
               showAccess: Boolean) {
         // Logs all inputs before any branch runs, so the log shows what led to a showError or an
         // unexpected screen.
-        Timber.a("Router: " +
+        Timber.d("Router: " +
                 "\ninput:" +
                 "\ncurrentScreen = ${currentScreen}" +
                 "\nstate = $rentalState" +

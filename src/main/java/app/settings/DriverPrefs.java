@@ -87,7 +87,7 @@ public class DriverPrefs extends PrefsBase {
      * The reporting and tracking helpers are logged out after the keys are removed.
      */
     private void clearSession() {
-        Timber.a("Shared prefs: clear session");
+        Timber.d("Shared prefs: clear session");
         clearVanInfo();
         clearConfigChecksum();
         clearEndShiftMessages();
@@ -547,7 +547,7 @@ public class DriverPrefs extends PrefsBase {
 
             String cityConfigJson = GsonProvider.getGson().toJson(configResponse);
             writeString("via.driver.prefPREF_CITY_CONFIG", cityConfigJson);
-            Timber.a("Finish CC migration: %s", cityConfigJson);
+            Timber.d("Finish CC migration: %s", cityConfigJson);
 
             // The flag is written after the new JSON, so the rewritten config is stored before the
             // conversion counts as finished.
@@ -645,7 +645,7 @@ public class DriverPrefs extends PrefsBase {
     }
 
     public void saveDriverAccount(DriverAccount driverAccount) {
-        Timber.a("Saving driver account: %s", driverAccount);
+        Timber.d("Saving driver account: %s", driverAccount);
         writeJson("via.driver.prefDRIVER_ACCOUNT", driverAccount);
     }
 

@@ -97,7 +97,7 @@ public class UserSettings extends PrefsBase {
             try {
                 scale = Settings.System.getFloat(AppContext.getApp().getContentResolver(), Settings.System.FONT_SCALE);
             } catch (Settings.SettingNotFoundException e) {
-                Timber.a("No font scale on the device, using default value = %s", TextSize.DEFAULT.getScale());
+                Timber.d("No font scale on the device, using default value = %s", TextSize.DEFAULT.getScale());
             }
 
             size = TextSize.Companion.findTextSizeBasedOnFontScale(scale);

@@ -151,8 +151,8 @@ class LocaleContextWrapper protected constructor() : ContextWrapper(null) {
                 // not the config's order.
                 for (deviceLocale in chosenLocales) {
                     for (supportedLanguage in supportedLanguageTags) {
-                        Timber.a("getChosenLocale: device locale %s", deviceLocale)
-                        Timber.a("getChosenLocale: city config locale %s", supportedLanguage)
+                        Timber.d("getChosenLocale: device locale %s", deviceLocale)
+                        Timber.d("getChosenLocale: city config locale %s", supportedLanguage)
 
                         val deviceLocaleTag: String = deviceLocale.toLanguageTag()
 

@@ -287,7 +287,7 @@ public class ShiftManager {
     }
 
     private StartShiftResult toErrorResult(BaseError error) {
-        timber.log.Timber.c(error.toString());
+        timber.log.Timber.e(error.toString());
         return new StartShiftResult(null, error);
     }
 
@@ -318,7 +318,7 @@ public class ShiftManager {
         PendingTaskInfo.addNotifications(notifications.toArray(new DriverNotification[notifications.size()]));
 
         ServiceLauncher.restartHeartbeat(AppContext.getApp());
-        Timber.a("onStartShiftSuccess() called with: startShiftResponse = [" + startShiftResponse + "]");
+        Timber.d("onStartShiftSuccess() called with: startShiftResponse = [" + startShiftResponse + "]");
 
         RideSupplier mode = startShiftResponse.getMode();
         boolean isTimedBlueFromStartShift = startShiftResponse.isTimedBlueFromStartShift();
@@ -327,7 +327,7 @@ public class ShiftManager {
                 isTimedBlueFromStartShift
         );
         StartShiftResult startShiftData = new StartShiftResult(data, null);
-        Timber.a("onStartShiftSuccess: value = %s", startShiftData);
+        Timber.d("onStartShiftSuccess: value = %s", startShiftData);
 
         // The old supplier must be read before changeSupplier posts the new one.
         RideSupplier oldSupplierAuto = getSupplierLive().f() != null ? getSupplierLive().f().getNewSupplier() : null;
@@ -365,7 +365,7 @@ public class ShiftManager {
     }
 
     private void sendShiftStartedEvent2(RideSupplier selectedMode, boolean timedBlueFromStartShift) {
-        Timber.a("sendShiftStartedEvent() called with: selectedMode = %s, timedBlueFromStartShift = %s", selectedMode, timedBlueFromStartShift);
+        Timber.d("sendShiftStartedEvent() called with: selectedMode = %s, timedBlueFromStartShift = %s", selectedMode, timedBlueFromStartShift);
         PreShiftData psd = getPreShiftDataLive().f();
         if (psd != null) {
             // modesStr is the multiple-modes label for two or more modes, the supplier label of
@@ -395,7 +395,7 @@ public class ShiftManager {
                     isFlexSupplier()
             ));
         } else {
-            Timber.k("sendShiftStartedEvent: preShiftData is null - should not happen!!");
+            Timber.w("sendShiftStartedEvent: preShiftData is null - should not happen!!");
         }
     }
 
@@ -569,7 +569,7 @@ public class ShiftManager {
      */
     public void setShiftStatus(ShiftStatus newShiftStatus) {
         if(shiftStatus.f() == null || !shiftStatus.f().equals(newShiftStatus)) {
-            timber.log.Timber.a("ShiftStatus: ShiftManager setShiftStatus.setValue: %s", newShiftStatus);
+            timber.log.Timber.d("ShiftStatus: ShiftManager setShiftStatus.setValue: %s", newShiftStatus);
             if (newShiftStatus == ShiftStatus.OFF) {
                 // This runs before the new status is stored, so isShiftActive still sees the
                 // previous status. The shift-ended event then fires only when leaving ON or

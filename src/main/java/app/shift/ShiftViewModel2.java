@@ -170,7 +170,7 @@ public class ShiftViewModel2 extends ViewModel {
      * The started event is posted before the city cache handles the start.
      */
     public void onShiftStarted() {
-        Timber.g("Shift started successfully");
+        Timber.i("Shift started successfully");
         shiftStartedEvent.postNullValue();
         ViaDriverApp.getCityCache().handleShiftStarted();
     }

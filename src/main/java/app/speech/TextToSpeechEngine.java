@@ -68,23 +68,23 @@ public class TextToSpeechEngine implements SpeechEngine {
             int ttsLang = textToSpeech.setLanguage(locale);
 
             if (ttsLang == TextToSpeech.LANG_MISSING_DATA || ttsLang == TextToSpeech.LANG_NOT_SUPPORTED) {
-                Timber.c("TTS: %s locale is not supported", locale);
+                Timber.e("TTS: %s locale is not supported", locale);
                 String alternate = findAlternateEngine(engine);
 
                 // Only the default engine (engine null) falls back, so the alternate is tried at
                 // most once. If it also lacks the locale, initialized stays false.
                 if (engine == null && alternate != null) {
-                    Timber.a("TTS: switching to the %s engine", alternate);
+                    Timber.d("TTS: switching to the %s engine", alternate);
                     initEngine(alternate, locale);
                 }
             } else {
-                Timber.a("TTS: init success with locale %s, engine %s", locale.toString(), engine == null ? textToSpeech.getDefaultEngine() : engine);
+                Timber.d("TTS: init success with locale %s, engine %s", locale.toString(), engine == null ? textToSpeech.getDefaultEngine() : engine);
                 initialized = true;
                 // The progress listener is attached only here, once the locale is accepted.
                 textToSpeech.setOnUtteranceProgressListener(progressListener);
             }
         } else {
-            Timber.c("TTS: init failed");
+            Timber.e("TTS: init failed");
         }
     }
 
@@ -115,10 +115,10 @@ public class TextToSpeechEngine implements SpeechEngine {
             currentUtterance = action;
 
             if (result == TextToSpeech.SUCCESS) {
-                Timber.a("TTS: queuing success. \"%s\". Utterance id = %s", text, utteranceId);
+                Timber.d("TTS: queuing success. \"%s\". Utterance id = %s", text, utteranceId);
                 pendingTexts.put(utteranceId, text);
             } else {
-                Timber.c("TTS: queuing error. \"%s\". Utterance id = %s", text, utteranceId);
+                Timber.e("TTS: queuing error. \"%s\". Utterance id = %s", text, utteranceId);
                 // On failure the caller gets null and the text is not tracked.
                 utteranceId = null;
             }
@@ -128,7 +128,7 @@ public class TextToSpeechEngine implements SpeechEngine {
 
     @Override
     public void stop() {
-        Timber.a("Stop Speaking");
+        Timber.d("Stop Speaking");
 
         if (textToSpeech != null) {
             textToSpeech.stop();
@@ -147,7 +147,7 @@ public class TextToSpeechEngine implements SpeechEngine {
             textToSpeech.shutdown();
             // Clearing the flag lets initialize() build a new engine later.
             initialized = false;
-            Timber.a("TTS: shutdown");
+            Timber.d("TTS: shutdown");
         }
     }
 
@@ -157,7 +157,7 @@ public class TextToSpeechEngine implements SpeechEngine {
             pendingTexts.remove(utteranceId);
             currentUtterance = null;
             listener.onComplete();
-            Timber.a("TTS: utterance done %s", utteranceId);
+            Timber.d("TTS: utterance done %s", utteranceId);
         }
 
         @Override
@@ -165,12 +165,12 @@ public class TextToSpeechEngine implements SpeechEngine {
             pendingTexts.remove(utteranceId);
             currentUtterance = null;
             listener.onError();
-            Timber.a("TTS: utterance error %s", utteranceId);
+            Timber.d("TTS: utterance error %s", utteranceId);
         }
 
         @Override
         public void onStart(String utteranceId) {
-            Timber.a("TTS: utterance start %s", utteranceId);
+            Timber.d("TTS: utterance start %s", utteranceId);
         }
 
         @Override
@@ -180,7 +180,7 @@ public class TextToSpeechEngine implements SpeechEngine {
             interruptCallback.onInterrupted(pendingTexts.get(utteranceId).toString(), utteranceId);
             pendingTexts.remove(utteranceId);
             currentUtterance = null;
-            Timber.a("TTS: utterance interrupted %s", utteranceId);
+            Timber.d("TTS: utterance interrupted %s", utteranceId);
         }
     };
 

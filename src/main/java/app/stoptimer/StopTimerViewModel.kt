@@ -114,7 +114,7 @@ class StopTimerViewModel(application: Application) : ViaAndroidViewModel(applica
                 }
             )
             stopPointData?.checkNoShowTimerEnd()
-            Timber.a("Stop timer expired for stop ${stopPointData?.id}")
+            Timber.d("Stop timer expired for stop ${stopPointData?.id}")
             expiredStopId.value = stopPointData?.id
         }
     }
@@ -202,7 +202,7 @@ class StopTimerViewModel(application: Application) : ViaAndroidViewModel(applica
                 stop.id,
                 stop.isForceToWaitAtStop
             )
-            Timber.a("showStopTimer - timeLeftInSeconds = ${getRemainingSeconds()}")
+            Timber.d("showStopTimer - timeLeftInSeconds = ${getRemainingSeconds()}")
             // This ticks once per second. cancelTimerJob sets endTimeSeconds to 0, which also ends
             // the loop.
             while (endTimeSeconds > millisToSeconds(System.currentTimeMillis())) {
@@ -234,7 +234,7 @@ class StopTimerViewModel(application: Application) : ViaAndroidViewModel(applica
             // This fires at most once per visible timer, because noShowEndedStopId stays set until
             // resetTimerState clears it.
             if (it > 0 && millisToSeconds(System.currentTimeMillis()) >= it && noShowEndedStopId.value == null) {
-                Timber.a("No show timer ended for stop ${this.id}")
+                Timber.d("No show timer ended for stop ${this.id}")
                 noShowEndedStopId.postValue(this.id)
             }
         }
@@ -247,7 +247,7 @@ class StopTimerViewModel(application: Application) : ViaAndroidViewModel(applica
      */
     private fun endStopTimer(stopPointData: StopPointData?, isTimerExpired: Boolean = true) {
         if (timerStatus == StopTimerState.TIMER_RUNNING) {
-            Timber.a("Stop timer ended for stop ${stopPointData?.id}")
+            Timber.d("Stop timer ended for stop ${stopPointData?.id}")
         }
         val isWaitAtStationTimer = stopPointData?.isForceToWaitAtStop == true
         if (_timerState.value?.isStopTimerVisible == true) {

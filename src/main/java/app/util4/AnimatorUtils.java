@@ -14,7 +14,7 @@ public class AnimatorUtils {
 
         // A missing setting counts as the default scale of 1, so animations are reported on.
         if (duration == -999) {
-            Timber.c("isDeviceAnimatorDurationOn didn't found animation scale, turning on animations");
+            Timber.e("isDeviceAnimatorDurationOn didn't found animation scale, turning on animations");
             duration = 1;
         }
 

@@ -100,7 +100,7 @@ fun allGranted(grantResults: IntArray): Boolean {
  */
 fun isPermissionResultGranted(grantResults: IntArray, requestCode: Int, expectedRequestCode: Int): Boolean {
     if (grantResults.isEmpty()) {
-        Timber.k("Launch flow: permission result empty array")
+        Timber.w("Launch flow: permission result empty array")
         return false
     }
     // Needs the matching request code and no denied entry, so a result for another request never

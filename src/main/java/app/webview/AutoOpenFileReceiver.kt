@@ -36,7 +36,7 @@ class AutoOpenFileReceiver : BroadcastReceiver() {
               openFile(context, File(filePath), downloadFile.mimeType)
             }
           } catch (e: Exception) {
-            Timber.c("Could not open the downloaded file", e)
+            Timber.e("Could not open the downloaded file", e)
           }
         }
       }

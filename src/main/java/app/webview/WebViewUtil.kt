@@ -100,7 +100,7 @@ fun prepareWebViewParams(deepLinkPath: String? = null, navigation: Boolean, loca
     webViewParams["token"] = authToken
   } else {
     // A missing token is logged but not fatal. The params are still returned without it.
-    Timber.c("WebViewUtil.prepareWebViewParams :: token is null")
+    Timber.e("WebViewUtil.prepareWebViewParams :: token is null")
   }
   val apiUrl = AppConfig.getInstance().serverBaseUrl
   webViewParams["api_url"] = apiUrl

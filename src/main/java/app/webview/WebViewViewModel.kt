@@ -80,13 +80,13 @@ class WebViewViewModel(app: Application) : ViaAndroidViewModel(app) {
         val fileName = URLUtil.guessFileName(finalUrl, contentDisposition, mimeType)
         connection.disconnect()
         if (fileName.isEmpty()) {
-          Timber.k("Couldn't extract the file name, setting a random name")
+          Timber.w("Couldn't extract the file name, setting a random name")
           return@withContext Pair(UUID.randomUUID().toString(), mimeType)
         } else {
           return@withContext Pair(fileName, mimeType)
         }
       } catch (ex: Exception) {
-        Timber.k("Couldn't extract the file name, setting a random name", ex)
+        Timber.w("Couldn't extract the file name, setting a random name", ex)
         return@withContext Pair(UUID.randomUUID().toString(), null)
       }
     }
@@ -128,7 +128,7 @@ class WebViewViewModel(app: Application) : ViaAndroidViewModel(app) {
    */
   fun clearInvalidUrl() = _invalidUrlEvent.setValue(false)
   fun onInvalidUrl(e: InvalidUrlException) {
-    Timber.c("Bad url: " + e.message)
+    Timber.e("Bad url: " + e.message)
     showInvalidUrl()
   }
 

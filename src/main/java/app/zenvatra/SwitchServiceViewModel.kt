@@ -53,7 +53,7 @@ class SwitchServiceViewModel(private val repository: CityConfigRepository) :
             }
 
             override fun onError(error: BaseError?) {
-                Timber.g("Failed to get cities")
+                Timber.i("Failed to get cities")
                 // The error may be null.
                 errorEvent.value = error
                 loading.value = false
@@ -76,11 +76,11 @@ class SwitchServiceViewModel(private val repository: CityConfigRepository) :
 
     fun createCitySelectListener() = CityClickListener { city ->
         val currentService = ViaDriverApp.configStore.currentConfig().cityId
-        Timber.g("Switch city to? %s", city)
+        Timber.i("Switch city to? %s", city)
 
         // Choosing the current city only logs and emits no event.
         if (currentService == city.cityId) {
-            Timber.g(
+            Timber.i(
                 "can't switch to the same service, current service %s, request service %s",
                 currentService,
                 city.cityId

@@ -16,7 +16,7 @@ public class SnapManager {
     private SnapProvider provider = new FilteredSnapProvider();
 
     public SnapManager() {
-        Timber.a("Snap provider is %s", provider.getClass().getSimpleName());
+        Timber.d("Snap provider is %s", provider.getClass().getSimpleName());
     }
 
     public void setRoute(List<RoutePoint> route) {

@@ -52,7 +52,7 @@ public class FlashGoHandler implements FlashHandler {
     public void hide() {
         Animator animator = flashAnimator;
         if (animator != null && animator.isRunning()) {
-            Timber.a("mFlashGoColorAnimator.cancel()");
+            Timber.d("mFlashGoColorAnimator.cancel()");
             flashAnimator.cancel();
         }
 
@@ -61,7 +61,7 @@ public class FlashGoHandler implements FlashHandler {
 
     @Override
     public void show() {
-        Timber.a("startFlashGoAnimation");
+        Timber.d("startFlashGoAnimation");
 
         int color = ResourceUtils.getColor(ColorRes.flashGo);
 
@@ -73,7 +73,7 @@ public class FlashGoHandler implements FlashHandler {
         Animator animator = flashAnimator;
         // A show during a running pulse neither restarts nor stacks it.
         if (animator != null && !animator.isRunning()) {
-            Timber.a("mFlashGoColorAnimator.start();");
+            Timber.d("mFlashGoColorAnimator.start();");
 
             flashAnimator.start();
         }

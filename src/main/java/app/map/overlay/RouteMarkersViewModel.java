@@ -263,7 +263,7 @@ public class RouteMarkersViewModel extends BaseMapViewModel {
     public void showRoute(RouteResponse route) {
         List<RoutePoint> routePoints = route.getRoutes();
         List<StopPoint> stopPoints = route.getMapVisibleStops();
-        Timber.g("Removing all markers");
+        Timber.i("Removing all markers");
         // Removal goes out first so the previous route's markers do not stay beside the new ones.
         clearMarkers();
         addStopMarkers(routePoints, stopPoints);

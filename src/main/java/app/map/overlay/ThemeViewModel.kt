@@ -136,9 +136,9 @@ class ThemeViewModel : ViewModel() {
 
     private object TwilightCalculator {
         suspend fun calculate(lastLocation: Location?): ThemeMode {
-            Timber.a("calculate() called")
+            Timber.d("calculate() called")
             return if (lastLocation == null) {
-                Timber.g("calculate: Could not get last known location. Falling back to hardcoded sunrise/sunset values.")
+                Timber.i("calculate: Could not get last known location. Falling back to hardcoded sunrise/sunset values.")
 
                 // Fallback without a location treats hours 6 through 21 as day. For example, 21:59
                 // is DAY and 22:00 is NIGHT.
@@ -151,7 +151,7 @@ class ThemeViewModel : ViewModel() {
         }
 
         private suspend fun updateState(location: Location): ThemeMode {
-            Timber.a("updateState() called with: location = [$location]")
+            Timber.d("updateState() called with: location = [$location]")
             val nowMillis = System.currentTimeMillis()
 
             return withContext(ja.f0_2.a()) {
@@ -180,7 +180,7 @@ class ThemeViewModel : ViewModel() {
                     location.longitude
                 )
 
-                Timber.a("updateState() returned: $isNight")
+                Timber.d("updateState() returned: $isNight")
 
                 (if (isNight) {
                     ThemeMode.NIGHT

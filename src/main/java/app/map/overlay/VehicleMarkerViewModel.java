@@ -396,7 +396,7 @@ public class VehicleMarkerViewModel extends BaseMapViewModel
 		// Without a map-matched location neither marker is updated.
 		if (mapMatchedLocation == null)
 		{
-			Timber.c("markerPointerPosition is null");
+			Timber.e("markerPointerPosition is null");
 			return;
 		}
 

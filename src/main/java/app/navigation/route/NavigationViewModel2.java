@@ -168,7 +168,7 @@ public class NavigationViewModel2 {
     }
 
     private void onOffRouteStateChanged(OffRouteStatus state) {
-        Timber.a("onOffRouteStateChanged - %s", state);
+        Timber.d("onOffRouteStateChanged - %s", state);
         notifyOffRouteChange(offRouteState, state);
         notifyUnsnapped(offRouteState, state);
 
@@ -348,7 +348,7 @@ public class NavigationViewModel2 {
                 break;
             case NO_PERMISSION:
             case NO_LOCATION:
-                Timber.a("onLocationData: %s", data.getState());
+                Timber.d("onLocationData: %s", data.getState());
                 break;
         }
     }

@@ -1173,7 +1173,7 @@ private fun getTransitCodes(geoDetails: GeoDetails?): TransitCodes? {
                     )
                 }
             } catch (e: JsonParseException) {
-                Timber.c("Transit codes weren't parsed correctly")
+                Timber.e("Transit codes weren't parsed correctly")
                 null
             }
         }

@@ -23,7 +23,7 @@ public class PlayServicesChecker {
      */
     public boolean checkPlayServices() {
         int result = availability.isGooglePlayServicesAvailable(activity);
-        Timber.a("Check play services, result is %s", result);
+        Timber.d("Check play services, result is %s", result);
         if (result != ConnectionResult.SUCCESS) {
             if (availability.isUserResolvableError(result)) {
                 // 45 is the request code that the dialog's result comes back with to the activity.
@@ -41,10 +41,10 @@ public class PlayServicesChecker {
     public void onLocationSettingsResult(int resultCode) {
         switch (resultCode) {
             case Activity.RESULT_OK:
-                Timber.a("CHECK GPS SETTINGS: All required changes were successfully made");
+                Timber.d("CHECK GPS SETTINGS: All required changes were successfully made");
                 break;
             case Activity.RESULT_CANCELED:
-                Timber.a("CHECK GPS SETTINGS: The user was asked to change settings, but chose not to");
+                Timber.d("CHECK GPS SETTINGS: The user was asked to change settings, but chose not to");
                 break;
             default:
                 break;

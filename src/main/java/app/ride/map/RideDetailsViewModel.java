@@ -186,7 +186,7 @@ public class RideDetailsViewModel extends ViewModel {
                     && routeResponse.getCurrentStopPoint().getPickups() != null
                     && routeResponse.getCurrentStopPoint().getPickups().size() == 1
                     && !routeResponse.getCurrentStopPoint().getPickups().get(0).isPendingAction()) {
-                Timber.a("updateRoute: auto pick up!");
+                Timber.d("updateRoute: auto pick up!");
                 PickUpTask pickUpTask = routeResponse.getCurrentStopPoint().getPickups().get(0);
                 pickUpTask.setPendingAction(true);
                 AppContext.getAppAdapter().post(new PickUpTaskHolder(pickUpTask));
@@ -300,7 +300,7 @@ public class RideDetailsViewModel extends ViewModel {
      */
     private void startTimelinessTimer(boolean lastUsedVisible) {
         if (!isTimerRunning()) {
-            Timber.a("Timeliness timer started");
+            Timber.d("Timeliness timer started");
             timelinessHandler = new Handler();
         }
 
@@ -347,7 +347,7 @@ public class RideDetailsViewModel extends ViewModel {
 
     private void stopTimelinessTimer() {
         if (isTimerRunning()) {
-            Timber.a("Timeliness timer stopped");
+            Timber.d("Timeliness timer stopped");
             // Drops every pending callback. Nulling the handler makes the next start create a
             // fresh one.
             timelinessHandler.removeCallbacksAndMessages(null);

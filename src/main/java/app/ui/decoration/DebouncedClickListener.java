@@ -36,7 +36,7 @@ public abstract class DebouncedClickListener implements View.OnClickListener {
         if (clickCount == 0) {
             resetTimer.start();
         }
-        Timber.a("clicks = %d", ++clickCount);
+        Timber.d("clicks = %d", ++clickCount);
 
         if (clickCount == clicksRequired) {
             onTargetClicks();

@@ -24,11 +24,11 @@ public class NotchDetector {
             // The method is static, so the receiver passed to invoke is ignored.
             result = (boolean) get.invoke(HwNotchSizeUtil);
         } catch (ClassNotFoundException e) {
-            Timber.c("hasNotchInScreen ClassNotFoundException");
+            Timber.e("hasNotchInScreen ClassNotFoundException");
         } catch (NoSuchMethodException e) {
-            Timber.c("hasNotchInScreen NoSuchMethodException");
+            Timber.e("hasNotchInScreen NoSuchMethodException");
         } catch (Exception e) {
-            Timber.c("hasNotchInScreen Exception");
+            Timber.e("hasNotchInScreen Exception");
         } finally {
             return result;
         }

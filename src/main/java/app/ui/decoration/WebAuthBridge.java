@@ -16,7 +16,7 @@ public class WebAuthBridge {
 
     @JavascriptInterface
     public void askTokenAsync() {
-        Timber.a("askTokenAsync");
+        Timber.d("askTokenAsync");
         AuthenticationManager.getInstance().addListener(authFragment);
     }
 }
