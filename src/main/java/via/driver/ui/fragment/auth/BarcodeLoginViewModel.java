@@ -88,7 +88,7 @@ public class BarcodeLoginViewModel extends BaseLoginViewModel2 {
 
     private void loadSavedEmail() {
         if (shouldPrefillEmail()) {
-            driverIdInput.r(AppContext.getConfigAdapter().getLastLoginEmail());
+            driverIdInput.setValue(AppContext.getConfigAdapter().getLastLoginEmail());
         }
     }
 
@@ -139,22 +139,22 @@ public class BarcodeLoginViewModel extends BaseLoginViewModel2 {
     }
 
     private void denyCameraPermission() {
-        cameraPermissionGranted.o(false);
+        cameraPermissionGranted.postValue(false);
     }
 
     private void grantCameraPermission() {
-        cameraPermissionGranted.o(true);
+        cameraPermissionGranted.postValue(true);
     }
 
     private void requestCameraPermission(int requestCode) {
-        permissionRequestCode.r(requestCode);
+        permissionRequestCode.setValue(requestCode);
     }
 
     public void onBarcodeScanned(final String input) {
         // Blank or null input returns before loading is set, so the loading state is left as it
         // was.
         if (StringHelper.isBlankOrNull(input)) {
-            Timber.c("input is empty, can't continue to barcode scan flow");
+            Timber.e("input is empty, can't continue to barcode scan flow");
             return;
         }
 
@@ -172,7 +172,7 @@ public class BarcodeLoginViewModel extends BaseLoginViewModel2 {
      */
     void processBarcode(String barcode, boolean isManually) {
         if (TextUtils.isEmpty(barcode)) {
-            Timber.k("Empty barcode scanned");
+            Timber.w("Empty barcode scanned");
             setLoadingState(false);
             return;
         }
@@ -180,8 +180,8 @@ public class BarcodeLoginViewModel extends BaseLoginViewModel2 {
         // Manually entered codes also come through here. The isManually flag only affects the log
         // and the analytics event.
         if (isValidUsername(barcode)) {
-            scanResult.o(barcode);
-            Timber.a("Barcode scanned: %s ; isManually: %s", barcode, isManually);
+            scanResult.postValue(barcode);
+            Timber.d("Barcode scanned: %s ; isManually: %s", barcode, isManually);
             logEvent(new BarcodeLoginIdScanned("QR", isManually, barcode, driverId));
 
             // Key shape is prefix::tenant::barcode. For example, prefix "drv", tenant "t1" and
@@ -197,7 +197,7 @@ public class BarcodeLoginViewModel extends BaseLoginViewModel2 {
         } else {
             // Codes that fail isValidUsername leave scanResult and the session key unchanged and
             // report InvalidEmailAddress.
-            callState.r(new CognitoNetworkCallState(false, false, new ViaError(ErrorType.InvalidEmailAddress, null)));
+            callState.setValue(new CognitoNetworkCallState(false, false, new ViaError(ErrorType.InvalidEmailAddress, null)));
         }
     }
 
@@ -244,6 +244,6 @@ public class BarcodeLoginViewModel extends BaseLoginViewModel2 {
 
     private void updateContinueState() {
         // Continue needs valid input, a non-empty driverIdInput and no load in progress.
-        canContinue.r(isInputValid() && hasDriverId() && !isLoading());
+        canContinue.setValue(isInputValid() && hasDriverId() && !isLoading());
     }
 }
