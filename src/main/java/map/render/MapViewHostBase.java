@@ -6,9 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.F_2;
+import androidx.fragment.app.FragmentManager;
 
-public abstract class MapViewHostBase<T, V extends MapUtils, S extends androidx.databinding.n_2> {
+public abstract class MapViewHostBase<T, V extends SphericalGeometry, S extends androidx.databinding.ViewDataBinding> {
 
     protected S binding;
     protected T content;
@@ -88,7 +88,7 @@ public abstract class MapViewHostBase<T, V extends MapUtils, S extends androidx.
         return shapeRenderer;
     }
 
-    public MapUtils getViewModel() {
+    public SphericalGeometry getViewModel() {
         return viewModel;
     }
 
@@ -123,7 +123,7 @@ public abstract class MapViewHostBase<T, V extends MapUtils, S extends androidx.
      * Callbacks are stored before createView runs, so the new view can already reach them. The
      * view is then appended to the container.
      */
-    public void attachView(F_2 listView, FrameLayout container, LayoutInflater inflater,
+    public void attachView(FragmentManager listView, FrameLayout container, LayoutInflater inflater,
                            ClickCallback clickCallback, ReadyCallback readyCallback,
                            MapRefreshedListener listener, String title, String host) {
         this.readyCallback = readyCallback;

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * onDestroy from DestroyCallback is left to subclasses; MapViewHostBase.releaseCallbacks calls it.
  */
-public abstract class OverlayRenderer<T, V extends MapUtils> implements DestroyCallback {
+public abstract class OverlayRenderer<T, V extends SphericalGeometry> implements DestroyCallback {
 
     protected T model;
     protected V config;

@@ -3,7 +3,7 @@ package map.render;
 /**
  * Has no destroy callback either, so releaseCallbacks skips it entirely.
  */
-public abstract class PolygonRenderer<T, V extends MapUtils> {
+public abstract class PolygonRenderer<T, V extends SphericalGeometry> {
 
     protected T data;
     protected V host;

@@ -3,7 +3,7 @@ package map.render;
 /**
  * Has no destroy callback, so releaseCallbacks never calls into it.
  */
-public abstract class ShapeRenderer<T, V extends MapUtils> {
+public abstract class ShapeRenderer<T, V extends SphericalGeometry> {
 
     protected T data;
     protected V host;

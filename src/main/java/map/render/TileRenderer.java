@@ -3,7 +3,7 @@ package map.render;
 /**
  * onDestroy comes from ViewDestroyCallback and is left to subclasses; releaseCallbacks calls it.
  */
-public abstract class TileRenderer<T, V extends MapUtils> implements ViewDestroyCallback {
+public abstract class TileRenderer<T, V extends SphericalGeometry> implements ViewDestroyCallback {
 
     protected T tileSource;
     protected V tileConfig;

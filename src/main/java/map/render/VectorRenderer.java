@@ -3,7 +3,7 @@ package map.render;
 /**
  * onDestroy comes from MapDestroyCallback and is left to subclasses; releaseCallbacks calls it.
  */
-public abstract class VectorRenderer<T, V extends MapUtils> implements MapDestroyCallback {
+public abstract class VectorRenderer<T, V extends SphericalGeometry> implements MapDestroyCallback {
 
     protected T vectorSource;
     protected V vectorConfig;

@@ -2,7 +2,7 @@ package navigation.snap
 
 import android.location.Location
 import app.maps.NavigationGeoUtils
-import coroutines.f0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import maps.overlays.LatLng2
 import maps.overlays.LatLngBearing
@@ -17,7 +17,7 @@ object ProjectionCoroutine {
         location: Location,
         routePoints: List<LatLng2>?,
         isStopPoints: List<Boolean>,
-    ): Pair<Int?, Location>? = withContext(f0_2.a()) {
+    ): Pair<Int?, Location>? = withContext(Dispatchers.Default) {
         if (routePoints == null) {
             return@withContext Pair(null, location)
         }

@@ -5,7 +5,7 @@ import androidx.lifecycle.B_2
 import androidx.lifecycle.y_2
 import app.common.AnalyticsTracker
 import app.navigation.ui.RoutePointsUiData
-import coroutines.f0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import maps.overlays.LatLngBearing
 import snapping.RouteMatch
@@ -63,7 +63,7 @@ abstract class SnapProvider {
     suspend fun handleAnalytics(state: SnapState?, location: Location) {
         val current = offRouteDataMutable.f()
         if (current?.snapStateWrapper != state) {
-            withContext(f0_2.b()) {
+            withContext(Dispatchers.IO) {
                 AnalyticsTracker.getInstance().dispatchEvent(
                     OffRouteStateChanged(
                         route?.routeId,

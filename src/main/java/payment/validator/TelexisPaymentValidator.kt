@@ -1,6 +1,6 @@
 package payment.validator
 
-import coroutines.f0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -32,7 +32,7 @@ class TelexisPaymentValidator(
         // no initialization needed for Telexis
     }
 
-    override suspend fun listenForPaymentStatus(uniqueId: String) = withContext(f0_2.b()) {
+    override suspend fun listenForPaymentStatus(uniqueId: String) = withContext(Dispatchers.IO) {
 
         Timber.a("listenForPaymentStatus, uniqueId = $uniqueId")
         if (statusJob == null || statusJob?.isActive == false) {

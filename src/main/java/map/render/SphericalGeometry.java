@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public abstract class MapUtils<T> {
+public abstract class SphericalGeometry<T> {
 
     private static double EARTH_RADIUS = 6371009.0;
 
@@ -112,4 +112,9 @@ public abstract class MapUtils<T> {
     }
 
     public abstract T toItem(maps.overlays.LatLng2 point);
+
+    /**
+     * The reverse of toItem: the provider's point back as a provider-independent position.
+     */
+    public abstract maps.overlays.LatLng2 toLatLng(T item);
 }
