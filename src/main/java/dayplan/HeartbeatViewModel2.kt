@@ -1,7 +1,7 @@
 package dayplan
 
 import androidx.lifecycle.ViewModel
-import extensions.logAnalyticsEvent
+import app.extensions.logAnalyticsEvent
 import app.util4.SingleLiveEvent
 import app.util4.VoidSingleLiveEvent
 import timber.log.Timber

@@ -1,6 +1,6 @@
 package app.calratia
 
-import via.driver.v2.calraTia.ScannedTaskData
+import via.driver.v2.stops.ScannedTaskData
 
 /**
  * Forwards row clicks to the owner's callbacks, passing the row position along.

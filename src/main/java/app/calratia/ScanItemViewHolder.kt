@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ScanQrBinding
-import via.driver.v2.calraTia.ScannedTaskData
+import via.driver.v2.stops.ScannedTaskData
 
 class ScanItemViewHolder(
     private val binding: ScanQrBinding,

@@ -1,15 +1,15 @@
 package app.calratia
 
 import android.view.ViewGroup
-import androidx.recyclerview.widget.n_2
-import via.driver.v2.calraTia.ScannedTaskData
+import androidx.recyclerview.widget.ListAdapter
+import via.driver.v2.stops.ScannedTaskData
 
 /**
  * Rows are diffed with ScanningDiffCallback, and every row shares one ScanItemActions for close
  * and undo clicks.
  */
 class ScanningAdapter(private val onClickListener: ScanItemActions) :
-    n_2<ScannedTaskData, ScanItemViewHolder>(ScanningDiffCallback()) {
+    ListAdapter<ScannedTaskData, ScanItemViewHolder>(ScanningDiffCallback()) {
 
     override fun onBindViewHolder(holder: ScanItemViewHolder, position: Int) {
         holder.bind(getItem(position), onClickListener)

@@ -1,9 +1,9 @@
 package app.calratia
 
-import androidx.recyclerview.widget.h_2
-import via.driver.v2.calraTia.ScannedTaskData
+import androidx.recyclerview.widget.DiffUtil
+import via.driver.v2.stops.ScannedTaskData
 
-class ScanningDiffCallback : h_2.f_2<ScannedTaskData>() {
+class ScanningDiffCallback : DiffUtil.ItemCallback<ScannedTaskData>() {
     /**
      * Rows are matched by validUntil alone, so entries with equal validUntil count as the same
      * row.

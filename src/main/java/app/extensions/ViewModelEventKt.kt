@@ -29,3 +29,8 @@ internal fun ViewModel.logEvent(event: BaseAnalyticsEvent) {
         AnalyticsTracker.instance.dispatchEvent(event)
     }
 }
+
+/**
+ * Sends an analytics event for this view model, off the caller's thread (see logEvent).
+ */
+fun ViewModel.logAnalyticsEvent(event: BaseAnalyticsEvent) = logEvent(event)

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 
-import extensions.logAnalyticsEvent
+import app.extensions.logAnalyticsEvent
 import app.util4.VoidSingleLiveEvent
 
 import kotlinx.coroutines.delay

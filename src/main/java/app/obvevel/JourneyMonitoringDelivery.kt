@@ -18,15 +18,15 @@ data class JourneyMonitoringDelivery(
         return xml("JourneyMonitoringDelivery") {
             m("xml", *SiriNamespaces.namespaceAttributes())
             "MonitoredJourney" {
-                "RecordedAtTime" { -StopTimeMapper.isoTimestampFormat.format(nowTimestampMs) }
+                "RecordedAtTime" { -isoTimestampFormat.format(nowTimestampMs) }
                 "ItemIdentifier" { -(vehicleId ?: "0") }
                 "PatternRef" { -(patternRef ?: "0") }
                 "JourneyRef" { -"0" }
-                "OriginPlannedDepartureTime" { -StopTimeMapper.isoTimestampFormat.format(nowTimestampMs) }
+                "OriginPlannedDepartureTime" { -isoTimestampFormat.format(nowTimestampMs) }
                 "DestinationPlannedArrivalTime" {
                     // A null arrival time still writes DestinationPlannedArrivalTime, just empty.
                     destinationPlannedArrivalTime?.let {
-                        -StopTimeMapper.formatTimestamp(it)
+                        -formatTimestamp(it)
                     }
                 }
                 "Delay" { -"0" }

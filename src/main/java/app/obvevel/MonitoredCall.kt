@@ -22,14 +22,14 @@ data class MonitoredCall(
         "StopPointRef" { -stopId }
         "Order" { -"1" }
         "VehicleAtStop" { -isArrived.toString() }
-        "PlannedArrivalTime" { -StopTimeMapper.formatTimestamp(plannedArrivalTs) }
-        "ExpectedArrivalTime" { -StopTimeMapper.formatTimestamp(arrivalTs) }
+        "PlannedArrivalTime" { -formatTimestamp(plannedArrivalTs) }
+        "ExpectedArrivalTime" { -formatTimestamp(arrivalTs) }
         // Unlike the other times, ActualArrivalTime is left out entirely when no actual arrival is
         // known.
         actualArrivalTs?.let {
-            "ActualArrivalTime" { -StopTimeMapper.formatTimestamp(it) }
+            "ActualArrivalTime" { -formatTimestamp(it) }
         }
-        "PlannedDepartureTime" { -StopTimeMapper.formatTimestamp(plannedDepartureTs) }
-        "ExpectedDepartureTime" { -StopTimeMapper.formatTimestamp(departureTs) }
+        "PlannedDepartureTime" { -formatTimestamp(plannedDepartureTs) }
+        "ExpectedDepartureTime" { -formatTimestamp(departureTs) }
     }
 }

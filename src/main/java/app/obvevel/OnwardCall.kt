@@ -19,9 +19,9 @@ data class OnwardCall(
     fun toXml() = xml("OnwardCall") {
         "StopPointRef" { -stopId }
         "Order" { -order.toString() }
-        "PlannedArrivalTime" { -StopTimeMapper.formatTimestamp(plannedArrivalTs) }
-        "ExpectedArrivalTime" { -StopTimeMapper.formatTimestamp(arrivalTs) }
-        "PlannedDepartureTime" { -StopTimeMapper.formatTimestamp(plannedDepartureTs) }
-        "ExpectedDepartureTime" { -StopTimeMapper.formatTimestamp(departureTs) }
+        "PlannedArrivalTime" { -formatTimestamp(plannedArrivalTs) }
+        "ExpectedArrivalTime" { -formatTimestamp(arrivalTs) }
+        "PlannedDepartureTime" { -formatTimestamp(plannedDepartureTs) }
+        "ExpectedDepartureTime" { -formatTimestamp(departureTs) }
     }
 }

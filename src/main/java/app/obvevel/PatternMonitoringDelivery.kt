@@ -16,7 +16,7 @@ class PatternMonitoringDelivery(
         m("xml", *SiriNamespaces.namespaces())
 
         "MonitoredPattern" {
-            "RecordedAtTime" { -StopTimeMapper.isoTimestampFormat.format(recordedAt) }
+            "RecordedAtTime" { -isoTimestampFormat.format(recordedAt) }
             // Missing identifiers are written as "0"
             "ItemIdentifier" { vehicleId?.let { -it } ?: -"0" }
             "PatternRef" { patternRef?.let { -it } ?: -"0" }

@@ -29,7 +29,7 @@ data class PlannedPatternDelivery(
 
             "PlannedPattern" {
 
-                "RecordedAtTime" { -StopTimeMapper.isoTimestampFormat.format(currentDateTime) }
+                "RecordedAtTime" { -isoTimestampFormat.format(currentDateTime) }
 
                 "PatternRef" {
                     if (patternRef != null) -patternRef else -"0"
@@ -40,7 +40,7 @@ data class PlannedPatternDelivery(
                     // or RouteRef.
                     if (!isNoTripDelivery && vehicleJourneyRef != null) -vehicleJourneyRef else -"0"
                 }
-                "OperatingDayDate" { -StopTimeMapper.isoDateFormat.format(currentDateTime) }
+                "OperatingDayDate" { -isoDateFormat.format(currentDateTime) }
 
                 "RouteRef" {
                     if (routeRef != null) -routeRef else -"0"

@@ -16,7 +16,7 @@ data class RunMonitoringDelivery(private val driverId: String?, private val vehi
             namespaces()
             "MonitoredRunState" {
                 "RecordedAtTime" {
-                    -StopTimeMapper.isoTimestampFormat.format(currentTimestamp)
+                    -isoTimestampFormat.format(currentTimestamp)
                 }
                 "MonitoredBlockRef" {
                     -"0"

@@ -3,7 +3,7 @@ package app.map.overlay
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import analytics.logAnalyticsEvent
+import app.extensions.logAnalyticsEvent
 import app.cityconfig.FeatureFlags
 import app.common.RideIndicationBuilder
 import via.driver.model.route.StopPoint

@@ -161,7 +161,6 @@ class MapCameraViewModel : ViewModel() {
             if (!maxZoomReported) {
                 maxZoomReported = true
                 logAnalyticsEvent(
-                    this,
                     MaxZoomLevelReached(
                         maxZoom,
                         UserSettings.getInstance().is3DViewMode()

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import analytics.logAnalyticsEvent
+import app.extensions.logAnalyticsEvent
 import app.shift.ui.ShiftStatusUIData
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import extensions.logAnalyticsEvent
+import app.extensions.logAnalyticsEvent
 import app.calratia.ScanItemActions
 import app.settings.UserSettings
 import app.util4.SingleLiveEvent

@@ -3,7 +3,7 @@ package via.driver.ui.fragment.auth
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import extensions.logAnalyticsEvent
+import app.extensions.logAnalyticsEvent
 import app.util4.VoidSingleLiveEvent
 import via.driver.analytics.event.ForgotPasswordTapped
 import via.driver.general.ViaDriverApp

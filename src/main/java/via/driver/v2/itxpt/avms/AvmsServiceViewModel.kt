@@ -12,7 +12,11 @@ import app.obvevel.MonitoringEndpoint
 import app.obvevel.PatternMonitoringDelivery
 import app.obvevel.PlannedPatternDelivery
 import app.obvevel.RunMonitoringDelivery
-import app.obvevel.StopTimeMapper
+import app.obvevel.toFollowingStops
+import app.obvevel.toIndexedStops
+import app.obvevel.toStopDetails
+import app.obvevel.toStopInfo
+import app.obvevel.toStopSummary
 import app.obvevel.SubscribeRequestResult
 import app.obvevel.SubscribeResponse
 import app.obvevel.SubscriptionRequest
@@ -513,7 +517,7 @@ class AvmsServiceViewModel @Inject constructor(
         val journeySchedule = blockId
         val runNumber = routeNumber
         val tripCode = tripCode
-        val stopDetails = stops?.let { StopTimeMapper.toStopDetails(it) }
+        val stopDetails = stops?.let { it.toStopDetails() }
         val lastStop = stops?.lastOrNull()
         val lastStopAddress = lastStop?.address?.let { "-$it" }
         val finalStopCode = stops?.lastOrNull()?.arrivalCodes?.destinationDisplay
@@ -537,8 +541,8 @@ class AvmsServiceViewModel @Inject constructor(
         return PatternMonitoringDelivery(
             driverId = shiftName,
             startTime = blockId,
-            nextStopDetails = stops?.firstOrNull()?.let { StopTimeMapper.toStopSummary(it) },
-            stops = stops?.let { StopTimeMapper.toIndexedStops(it) }
+            nextStopDetails = stops?.firstOrNull()?.let { it.toStopSummary() },
+            stops = stops?.let { it.toIndexedStops() }
         )
     }
 
@@ -548,12 +552,11 @@ class AvmsServiceViewModel @Inject constructor(
             driverId = shiftName,
             runNumber = blockId,
             nextStopDetails = stops?.firstOrNull()
-                ?.let { StopTimeMapper.toStopInfo(it, stopsEta) },
+                ?.let { it.toStopInfo(stopsEta) },
             finalStopTime = stops?.lastOrNull()?.plannedArrivalTs,
             stops = stops
                 ?.let {
-                    StopTimeMapper.toFollowingStops(
-                        it,
+                    it.toFollowingStops(
                         stopsEta
                     )
                 }
