@@ -2,7 +2,7 @@ package app.calratia
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
-import via.driver.v2.calraTia.ScannedTaskData
+import via.driver.v2.stops.ScannedTaskData
 
 /**
  * Rows are diffed with ScanningDiffCallback, and every row shares one ScanItemActions for close

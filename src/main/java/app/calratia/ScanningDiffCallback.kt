@@ -1,7 +1,7 @@
 package app.calratia
 
 import androidx.recyclerview.widget.DiffUtil
-import via.driver.v2.calraTia.ScannedTaskData
+import via.driver.v2.stops.ScannedTaskData
 
 class ScanningDiffCallback : DiffUtil.ItemCallback<ScannedTaskData>() {
     /**

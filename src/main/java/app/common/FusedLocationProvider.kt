@@ -4,7 +4,7 @@ import app.events.SettingsRequiredEvent
 import android.annotation.SuppressLint
 import android.location.Location
 import android.os.Looper
-import app.errors.SettingsResolutionException
+import com.google.android.gms.common.api.ResolvableApiException
 import app.extensions.hasValidCoordinates
 import app.extensions.sanitizeLocation
 import app.settings.AppConfig
@@ -113,7 +113,7 @@ class FusedLocationProvider : LocationProviderBase() {
 
     private fun onSettingsResolutionFailure(exception: Exception) {
         // Failures of any other type are dropped, so the listener hears nothing in that case.
-        if (exception is SettingsResolutionException) {
+        if (exception is ResolvableApiException) {
             Timber.d("Location settings: settings required")
             AppContext.appAdapter.post(SettingsRequiredEvent(exception))
             listener?.onLocationError(exception)

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentManager;
 
-public abstract class MapViewHostBase<T, V extends MapUtils, S extends androidx.databinding.ViewDataBinding> {
+public abstract class MapViewHostBase<T, V extends SphericalGeometry, S extends androidx.databinding.ViewDataBinding> {
 
     protected S binding;
     protected T content;
@@ -88,7 +88,7 @@ public abstract class MapViewHostBase<T, V extends MapUtils, S extends androidx.
         return shapeRenderer;
     }
 
-    public MapUtils getViewModel() {
+    public SphericalGeometry getViewModel() {
         return viewModel;
     }
 
