@@ -5,7 +5,7 @@ import timber.log.Timber;
 /**
  * Tree whose log discards every message, of any priority or throwable.
  */
-public class NoTree extends Timber.c_2 {
+public class NoTree extends Timber.Tree {
 
     @Override
     protected void log(int priority, String tag, String message, Throwable t) {

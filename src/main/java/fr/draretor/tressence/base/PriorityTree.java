@@ -10,7 +10,7 @@ import timber.log.Timber;
  * Logs only at or above minPriority, and only what the extra filter accepts. That filter defaults
  * to NoFilter.
  */
-public class PriorityTree extends Timber.b_2 {
+public class PriorityTree extends Timber.DebugTree {
     private final PriorityFilter priorityFilter;
 
     private Filter filter = NoFilter.INSTANCE;
