@@ -3,7 +3,7 @@ package app.model2
 /**
  * analyticsValue is the exact string sent with status update analytics events.
  */
-internal enum class BreakAnalyticsStatus(val analyticsValue: String) {
+enum class BreakAnalyticsStatus(val analyticsValue: String) {
     AVAILABLE("AVAILABLE"),
     SEARCHING("SEARCHING"),
     ADDED("ADDED"),

@@ -119,7 +119,8 @@ public enum ErrorType {
     MissingPlateError,
     DriverAppForceUpdate,
     AmazonGenericError,
-    DriverTestServerError;
+    DriverTestServerError,
+    PlanDoesNotExist;
 
     /**
      * Maps a thrown exception to a category using instanceof, so subclasses match too. Only the

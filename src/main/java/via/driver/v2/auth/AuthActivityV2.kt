@@ -6,7 +6,7 @@ import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.auth.DriverInfoViewModel
-import driverinfo.getDriverInfo
+import app.sheets.getDriverInfo
 import mockserver.MockServerViewModel
 import app.intents.WebNavigator
 import via.driver.ui.activity.BaseActivity
@@ -21,12 +21,12 @@ import via.driver.v2.settings.LanguageSelectionV2Fragment
 class AuthActivityV2 : BaseActivity<DriverInfoViewModel>() {
 
     private val mockServerViewModel: MockServerViewModel by lazy {
-        val driverInfo = getDriverInfo(this)
+        val driverInfo = getDriverInfo()
         val driverId = driverInfo?.id ?: "-1"
         ViewModelProvider(this, AuthViewModelFactory(driverId))[MockServerViewModel::class.java]
     }
     override fun getActivityViewModel(): BaseLoginViewModel {
-        return mAuthViewModel
+        return viewModel
     }
     override fun initViewModel() {
         // This factory ignores modelClass and always builds DriverInfoViewModel, so it is only
@@ -41,9 +41,9 @@ class AuthActivityV2 : BaseActivity<DriverInfoViewModel>() {
             }
         }
 
-        mAuthViewModel = ViewModelProvider(this, factory)[DriverInfoViewModel::class.java]
+        viewModel = ViewModelProvider(this, factory)[DriverInfoViewModel::class.java]
 
-        // Observation starts only after mAuthViewModel is assigned, since observeViewModel reads
+        // Observation starts only after viewModel is assigned, since observeViewModel reads
         // it.
         observeViewModel()
     }

@@ -8,7 +8,7 @@ import app.bottombar.BottomBarUiData
 import app.bottombar.LineInfo
 import prefs.AppSettings
 import res.ResourceIds
-import sheets.getDriverInfo
+import app.sheets.getDriverInfo
 import app.shift.ui.AnalyticsScreen
 import app.shift.ui.ShiftStatusUIData
 import app.util4.VoidSingleLiveEvent
@@ -55,7 +55,7 @@ class BottomBarViewModel @Inject constructor(
     }
 
     private fun getDriverFirstName(): String =
-        getDriverInfo(getContext())?.firstName ?: ""
+        getContext().getDriverInfo()?.firstName ?: ""
 
     sealed class UiEvent {
         object ClearEvent : UiEvent()
@@ -70,7 +70,7 @@ class BottomBarViewModel @Inject constructor(
             }
 
     private fun isEmptyPlanInfoEnabled(): Boolean =
-        ViaDriverApp.configStore.config.features.inShift.emptyPlan.displayLineInfo
+        ViaDriverApp.getConfigStore().config.features.inShift.emptyPlan.displayLineInfo
 
     private fun updateState() {
         // A null status counts as off shift.

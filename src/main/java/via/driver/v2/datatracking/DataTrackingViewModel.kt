@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.res.ColorRes
 import app.res.ResourceIds2
-import sheets.getDriverInfo
+import app.sheets.getDriverInfo
 import app.util4.VoidSingleLiveEvent
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.FlowCollector
@@ -92,7 +92,7 @@ class DataTrackingViewModel @Inject constructor(
 
     private fun updateSaveButtonState() {
         val consentStatus = consentStatusFor(selectedConsentTypes)
-        val currentConsentStatus = getDriverInfo(context)?.consentStatus
+        val currentConsentStatus = context.getDriverInfo()?.consentStatus
         // Null driver info never equals a computed status, so the button is then enabled.
         if (consentStatus != currentConsentStatus) {
             _buttonState.value = ButtonState.ENABLED
@@ -103,7 +103,7 @@ class DataTrackingViewModel @Inject constructor(
 
     private fun checkConsentDialogVisibility() {
         if (isConsentRequired) {
-            val currentConsentStatus = getDriverInfo(context)?.consentStatus
+            val currentConsentStatus = context.getDriverInfo()?.consentStatus
             val consentTypes = consentTypesFor(currentConsentStatus)
             // This only ever shows the dialog and never hides it. It is held back while a
             // repository update is loading, so the dialog does not reopen mid-save.
@@ -182,7 +182,7 @@ class DataTrackingViewModel @Inject constructor(
     }
 
     private fun initConsentTypes() {
-        val currentConsentStatus = getDriverInfo(context)?.consentStatus
+        val currentConsentStatus = context.getDriverInfo()?.consentStatus
         val missingConsentTypes = consentTypesFor(currentConsentStatus)
 
         val consentTypes: Set<DataTrackingConsentType>
@@ -289,7 +289,7 @@ class DataTrackingViewModel @Inject constructor(
     fun isConsentDialogVisible(): LiveData<Boolean> = _consentDialogVisible
 
     fun refreshConsentState() {
-        val currentConsentStatus = getDriverInfo(context)?.consentStatus
+        val currentConsentStatus = context.getDriverInfo()?.consentStatus
         // NOT_INITIALIZED leaves the toggles untouched and only rechecks the dialog.
         if (currentConsentStatus != ConsentStatus.NOT_INITIALIZED) {
             val consentTypes = consentTypesFor(currentConsentStatus)

@@ -49,7 +49,7 @@ class InAppUpdateViewModel @Inject constructor(
      * Read from config on every access, so a config change applies to the next check and event.
      */
     private val minimumAppVersion: String
-        get() = ViaDriverApp.configStore.config.features.forceUpdate.android.minSupportedVersion
+        get() = ViaDriverApp.getConfigStore().config.features.forceUpdate.android.minSupportedVersion
     private var onShift: Boolean = false
     private val _googleUpdateInfo = MutableLiveData<UpdateInfo>()
     val googleUpdateInfo: LiveData<UpdateInfo> get() = _googleUpdateInfo
@@ -93,7 +93,7 @@ class InAppUpdateViewModel @Inject constructor(
      */
     @AppUpdateType
     private fun resolveUpdateType(): Int =
-        if (ViaDriverApp.configStore.config.features.forceUpdate.android.shouldBlock) {
+        if (ViaDriverApp.getConfigStore().config.features.forceUpdate.android.shouldBlock) {
             _updateMode.value = UpdateDialogState.BlockingState
             AppUpdateType.IMMEDIATE
         } else {

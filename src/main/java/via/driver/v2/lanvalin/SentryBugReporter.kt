@@ -34,7 +34,7 @@ class SentryBugReporter @Inject constructor()
     }
 
     private val isSentryEnabled : Boolean
-        get() = ViaDriverApp.configStore.getConfiguration().tools.sentry.enabled
+        get() = ViaDriverApp.getConfigStore().getConfiguration().tools.sentry.enabled
 
     // <editor-fold> default="collapsed" desc="Breadcrumb setup">
     /**

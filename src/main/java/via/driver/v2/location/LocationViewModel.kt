@@ -123,7 +123,7 @@ class LocationViewModel @Inject constructor(
      * Kept in a field so the same listener instance can be unregistered in onCleared.
      */
     init {
-        AppContext.configAdapter.registerPreferenceListener(preferenceListener)
+        AppContext.getConfigAdapter().registerPreferenceListener(preferenceListener)
     }
 
     private fun setPermissionRequest(shouldRequestPermission: Boolean) {
@@ -282,7 +282,7 @@ class LocationViewModel @Inject constructor(
     override fun onCleared() {
         super.onCleared()
         locationService.startSimulated()
-        AppContext.configAdapter.unregisterPreferenceListener(preferenceListener)
+        AppContext.getConfigAdapter().unregisterPreferenceListener(preferenceListener)
     }
 
     fun clearFeatureToggle() {

@@ -441,7 +441,7 @@ class SettingsV2Fragment : BaseFragment<FragmentSettingsV2Binding>() {
         val doAfterTextChangedCallback = dialogViewModel.getPhoneNumberValidator()
         // An empty hint is used when no phone code can be found.
         val hint = this.defaultPhoneCode ?: ""
-        val title = AppContext.resources.getString(ResourceIds2.phoneNumberDialogTitle)
+        val title = AppContext.getResources().getString(ResourceIds2.phoneNumberDialogTitle)
         showInputDialog(hint, title, callback, doAfterTextChangedCallback)
     }
 

@@ -42,7 +42,7 @@ class SwitchServiceSelectionV2Fragment :
   override fun onCitySwitched(city: CityUiData) {
     val activity = requireActivity()
     // The current city is reset before the launch activity opens with the new city id.
-    AppContext.app.resetCity()
+    AppContext.getApp().resetCity()
     WebNavigator.openLaunchActivityWithFlag(activity, city.cityId, false)
     // Finishing stops the user from going back to the screen for the old city.
     requireActivity().finish()

@@ -165,9 +165,9 @@ open class ShiftRepository @Inject constructor(
 
         // Tenant, city and driver are read from config on every call, so a lookup uses whatever
         // config is current at that moment.
-        val tenant = ViaDriverApp.configStore.config.base.tenantId
-        val city = ViaDriverApp.configStore.config.cityId
-        val driverId = AppContext.configAdapter.driverId
+        val tenant = ViaDriverApp.getConfigStore().config.base.tenantId
+        val city = ViaDriverApp.getConfigStore().config.cityId
+        val driverId = AppContext.getConfigAdapter().driverId
 
         carRentalService.getLatestRental(tenant, city, driverId,
             object : ViaCallback<GetRentalResponse> {
@@ -218,9 +218,9 @@ open class ShiftRepository @Inject constructor(
             )
         )
 
-        val tenant = ViaDriverApp.configStore.config.base.tenantId
-        val city = ViaDriverApp.configStore.config.cityId
-        val driverId = AppContext.configAdapter.driverId
+        val tenant = ViaDriverApp.getConfigStore().config.base.tenantId
+        val city = ViaDriverApp.getConfigStore().config.cityId
+        val driverId = AppContext.getConfigAdapter().driverId
 
         carRentalService.getRentalByVanId(tenant, city, driverId, vanId,
             object : ViaCallback<GetRentalResponse> {
@@ -314,7 +314,7 @@ open class ShiftRepository @Inject constructor(
     protected fun shouldShowRentalMenuItem(
         plannedShifts: List<FuturePlannedShifts>?
     ): Boolean {
-        if (!ViaDriverApp.configStore.config.features.rentalMenuItem.enabled)
+        if (!ViaDriverApp.getConfigStore().config.features.rentalMenuItem.enabled)
             return false
 
         if (!isRentalNewFlowEnabled()) {
@@ -332,6 +332,6 @@ open class ShiftRepository @Inject constructor(
     protected fun getMutableShiftState(): MutableStateFlow<ShiftResult> = shiftState
 
     protected fun isRentalNewFlowEnabled(): Boolean {
-        return ViaDriverApp.configStore.config.rolloutFlags.rentalNewFlow
+        return ViaDriverApp.getConfigStore().config.rolloutFlags.rentalNewFlow
     }
 }

@@ -303,7 +303,7 @@ open class ViaWebViewFragment :
         intent.type = "image/*"
         intent.action = Intent.ACTION_GET_CONTENT
         // Request code 51 is matched by the picture branch in onActivityResult.
-        startActivityForResult(Intent.createChooser(intent, AppContext.resources.getString(R.string.select_picture)), 51)
+        startActivityForResult(Intent.createChooser(intent, AppContext.getResources().getString(R.string.select_picture)), 51)
     }
 
     private fun setupBackKeyListener(exitOnBack: Boolean) {

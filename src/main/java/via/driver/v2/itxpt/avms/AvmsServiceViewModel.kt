@@ -67,7 +67,7 @@ class AvmsServiceViewModel @Inject constructor(
         private const val TAG = "AVMS"
     }
 
-    private val itxptConfig = ViaDriverApp.configStore.config.features.itxpt
+    private val itxptConfig = ViaDriverApp.getConfigStore().config.features.itxpt
     private val avmsEnabled = itxptConfig.avmsServiceEnabled
     private val avmsPort = itxptConfig.avmsServicePort
     private val nsdManager =

@@ -12,15 +12,15 @@ class AccountService @Inject constructor(
     IAccountApi {
 
     override fun getDriverInfoRequest(callback: ViaCallback<GetDriverInfoResponse>) {
-        // getService() can yield null; the request is then still sent, carrying a null Call
+        // service can yield null; the request is then still sent, carrying a null Call
         // instead of being skipped.
-        sendRequest(GetDriverInfoRequest(getService()?.getDriverInfoRequest(), callback))
+        sendRequest(GetDriverInfoRequest(service?.getDriverInfoRequest(), callback))
     }
 
     override fun setDriverInfo(
         body: SetDriverInfoRequestBody,
         callback: ViaCallback<ViaBaseResponse>
     ) {
-        sendRequest(SetDriverInfoRequest(getService()?.setDriverInfo(body), callback))
+        sendRequest(SetDriverInfoRequest(service?.setDriverInfo(body), callback))
     }
 }

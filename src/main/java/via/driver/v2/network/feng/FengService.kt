@@ -18,19 +18,19 @@ class FengService @Inject constructor(@Named("liveUrl") url: String) :
         body: AvailableShiftRequestBody,
         callback: ViaCallback<AvailableShiftResponse>
     ) {
-        // getService() may return null, and then the request receives a null call.
-        sendRequest(AvailableShiftsRequest(getService()?.getAvailableShifts(body), callback))
+        // service may return null, and then the request receives a null call.
+        sendRequest(AvailableShiftsRequest(service?.getAvailableShifts(body), callback))
     }
 
     override fun endShift(body: BaseRequestBodyV2, callback: ViaCallback<FengResponse>) {
-        sendRequest(EndShiftRequest(getService()?.endShift(body), callback))
+        sendRequest(EndShiftRequest(service?.endShift(body), callback))
     }
 
     override fun startShift(body: StartShiftRequestBody, callback: ViaCallback<FengResponse>) {
-        sendRequest(StartShiftRequest(getService()?.startShift(body), callback))
+        sendRequest(StartShiftRequest(service?.startShift(body), callback))
     }
 
     override fun getPlates(body: GetPlatesRequestBody, callback: ViaCallback<GetPlatesResponse>) {
-        sendRequest(GetPlatesRequest(getService()?.getPlates(body), callback))
+        sendRequest(GetPlatesRequest(service?.getPlates(body), callback))
     }
 }

@@ -12,6 +12,6 @@ interface MasabiApiCallback<T> : BaseApiCallback<T, MasabiApiError> {
 
     override fun onFailure(exception: Throwable)
 
-    fun onApiError(error: MasabiApiError)
+    override fun onApiError(error: MasabiApiError)
 
 }

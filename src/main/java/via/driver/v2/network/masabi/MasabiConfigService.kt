@@ -6,7 +6,7 @@ import via.driver.network.ViaCallback
 class MasabiConfigService(url: String) : BaseNetworkClient<MasabiConfigApi>(url), IMasabiConfigApi {
 
     override fun getMasabiConfig(cityId: String, callback: ViaCallback<MasabiConfigResponse>) {
-        getService()?.let {
+        service?.let {
             sendRequest(MasabiConfigRequest(it.getMasabiConfig(cityId), callback))
         }
     }

@@ -19,7 +19,7 @@ class MasabiService(url: String) : BaseNetworkClient<MasabiApi>(url), IMasabiApi
     }
 
     override fun startPayment(fareBlockIds: List<String>, callback: MasabiApiCallback<EmptyResponse>) {
-        getService()?.let {
+        service?.let {
             // If the service is not available, the caller still gets a failure through onFailure
             // instead of silence.
             sendRequest(StartPaymentRequest(it.startPayment(StartPaymentRequestBody(fareBlockIds)), callback))
@@ -32,7 +32,7 @@ class MasabiService(url: String) : BaseNetworkClient<MasabiApi>(url), IMasabiApi
         // before SCAN_EVENT.
         val url = getBaseUrl() + SCAN_EVENT
         val request = Request.Builder().url(url).build()
-        val call = getOkHttpClient().newCall(request)
+        val call = okHttpClient.newCall(request)
         // OkHttp runs responseCallback on its own background thread; the returned call lets the
         // caller cancel the request.
         call.enqueue(responseCallback)
@@ -41,10 +41,10 @@ class MasabiService(url: String) : BaseNetworkClient<MasabiApi>(url), IMasabiApi
 
     override fun initClient() {
         // Connect and read share one timeout value.
-        setOkHttpClient(OkHttpClient.Builder()
+        okHttpClient = OkHttpClient.Builder()
                 .connectTimeout(getTimeoutSeconds(), TimeUnit.SECONDS)
                 .readTimeout(getTimeoutSeconds(), TimeUnit.SECONDS)
-                .build())
+                .build()
     }
 
     override fun shouldUseMockBaseUrl() = false

@@ -85,3 +85,22 @@ fun List<RoutePointUiData>.getUnPassedRoute(indexOnRoute: Int) =
     } else {
         listOf()
     }
+
+/**
+ * The runs of consecutive elements that match predicate, in list order; an element that does not
+ * match ends the current run and is left out.
+ */
+fun <T> List<T>.splitToSequentialGroups(predicate: (T) -> Boolean): List<List<T>> {
+    val groups = mutableListOf<List<T>>()
+    var group = mutableListOf<T>()
+    forEach {
+        if (predicate(it)) {
+            group.add(it)
+        } else if (group.isNotEmpty()) {
+            groups.add(group)
+            group = mutableListOf()
+        }
+    }
+    if (group.isNotEmpty()) groups.add(group)
+    return groups
+}

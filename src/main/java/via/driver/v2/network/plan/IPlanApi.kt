@@ -9,50 +9,50 @@ import via.driver.network.ViaCallback
  */
 interface IPlanApi {
 
-    fun heartbeatConfigRequest(vehicleId: String,
+    fun heartbeatConfigRequest(vehicleId: String?,
                                callback: ViaCallback<HeartbeatConfigResponse>)
 
     fun getPlan(body: GetPlanRequestBody,
                 callback: ViaCallback<GetPlanResponse>)
 
-    fun getCurrentRouteRequest(vehicleId: String,
+    fun getCurrentRouteRequest(vehicleId: String?,
                                tenantId: String,
                                cityId: String,
                                callback: ViaCallback<GetCurrentRouteResponse>)
 
     fun performPickupRequest(body: RiderTasksRequestBody,
-                             callback: ViaCallback<PlanBaseResponse>)
+                             callback: ViaCallback<PlanBaseResponse>?)
 
     fun performDropoffRequest(body: RiderTasksRequestBody,
-                              callback: ViaCallback<PlanBaseResponse>)
+                              callback: ViaCallback<PlanBaseResponse>?)
 
     /**
      * Unlike single dropoffs, drop-off-all answers with a plain ViaBaseResponse.
      */
     fun performDropoffAllRequest(body: DropOffAllRequestBody,
-                                 callback: ViaCallback<ViaBaseResponse>)
+                                 callback: ViaCallback<ViaBaseResponse>?)
 
     fun sendHeartbeat(body: HeartbeatRequestBody,
                       callback: ViaCallback<HeartbeatResponse>)
 
     fun updatePassengerCount(body: UpdatePassengersCountRequestBody,
-                             callback: ViaCallback<ViaBaseResponse>)
+                             callback: ViaCallback<ViaBaseResponse>?)
 
     fun updateStopStatusRequest(bodyUpdate: UpdateStopStatusRequestBody,
-                                callback: ViaCallback<UpdateStopStatusResponse>)
+                                callback: ViaCallback<UpdateStopStatusResponse>?)
 
     /**
      * Online and offline bulk updates take the same body and response type, so callers choose the
      * path, not the payload.
      */
     fun onlineBulkUpdateRequest(body: BulkUpdateRequestBody,
-                                callback: ViaCallback<ViaBaseResponse>)
+                                callback: ViaCallback<ViaBaseResponse>?)
 
     fun offlineBulkUpdateRequest(body: BulkUpdateRequestBody,
-                                 callback: ViaCallback<ViaBaseResponse>)
+                                 callback: ViaCallback<ViaBaseResponse>?)
 
     fun performUnexpectedRideTaskRequest(body: UnexpectedRideTaskRequestBody,
-                                         callback: ViaCallback<ViaBaseResponse>)
+                                         callback: ViaCallback<ViaBaseResponse>?)
 
     fun requestSpontaneousBreak(body: SpontaneousBreakRequestBody,
                                 callback: ViaCallback<SpontaneousBreakResponse>)
@@ -60,9 +60,9 @@ interface IPlanApi {
     /**
      * Returns the same response type as getCurrentRouteRequest, so one handler can serve both.
      */
-    fun getRouteByIdRequest(vehicleId: String, routeId: String, callback: ViaCallback<GetCurrentRouteResponse>)
+    fun getRouteByIdRequest(vehicleId: String?, routeId: String, callback: ViaCallback<GetCurrentRouteResponse>)
 
     fun driverCallRiderRequest(body: DriverCallRiderRequestBody, callback: ViaCallback<ViaBaseResponse>)
 
-    fun updateBreakWait(body: UpdateBreakWaitRequestBody, callback: ViaCallback<ViaBaseResponse>)
+    fun updateBreakWait(body: UpdateBreakWaitRequestBody, callback: ViaCallback<ViaBaseResponse>?)
 }

@@ -8,8 +8,8 @@ import via.driver.network.ViaCallback
 /**
  * Open so it can be subclassed; its failures are reported as PlanServiceError.
  */
-open class OfflineBulkUpdateRequest constructor(call: Call<ViaBaseResponse>,
-                                                callback: ViaCallback<ViaBaseResponse>) :
+open class OfflineBulkUpdateRequest constructor(call: Call<ViaBaseResponse>?,
+                                                callback: ViaCallback<ViaBaseResponse>?) :
     ViaBaseRequest<ViaBaseResponse, PlanServiceError>(call, callback) {
 
     /**

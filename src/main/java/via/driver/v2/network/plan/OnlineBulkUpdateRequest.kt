@@ -11,8 +11,8 @@ import via.driver.network.offline.ViaBaseOfflineRequest
  * base class.
  */
 class OnlineBulkUpdateRequest constructor(val body: BulkUpdateRequestBody,
-                                          call: Call<ViaBaseResponse>,
-                                          callback: ViaCallback<ViaBaseResponse>,
+                                          call: Call<ViaBaseResponse>?,
+                                          callback: ViaCallback<ViaBaseResponse>?,
                                           baseOfflineClient: BaseOfflineClient) :
     ViaBaseOfflineRequest<ViaBaseResponse, PlanServiceError>(call, callback, baseOfflineClient) {
 

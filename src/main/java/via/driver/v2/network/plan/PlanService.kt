@@ -27,7 +27,7 @@ class PlanService @Inject constructor(@Named("liveUrl") url: String) :
      * body.
      */
     private val tenantId: String
-        get() = ViaDriverApp.configStore.config.base.tenantId
+        get() = ViaDriverApp.getConfigStore().config.base.tenantId
 
     init {
         Timber.a("planService is initializing")

@@ -10,7 +10,7 @@ import via.driver.network.offline.ViaBaseOfflineRequest
  */
 class RiderTasksRequest(
     call: Call<PlanBaseResponse>?,
-    callback: ViaCallback<PlanBaseResponse?>?,
+    callback: ViaCallback<PlanBaseResponse>?,
     baseOfflineClient: BaseOfflineClient
 ) : ViaBaseOfflineRequest<PlanBaseResponse, PlanServiceError>(call, callback, baseOfflineClient) {
     /**

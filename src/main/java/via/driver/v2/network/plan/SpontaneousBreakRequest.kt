@@ -9,7 +9,7 @@ import via.driver.network.ViaCallback
  */
 class SpontaneousBreakRequest(
     call: Call<SpontaneousBreakResponse>?,
-    callback: ViaCallback<SpontaneousBreakResponse?>
+    callback: ViaCallback<SpontaneousBreakResponse>
 ) : ViaBaseRequest<SpontaneousBreakResponse, PlanServiceError>(call, callback) {
 
     /**

@@ -22,7 +22,7 @@ class PreSignedUrlService @Inject constructor(@param:Named("logsUrl") url: Strin
     override fun getPreSignedUrl(
         body: PreSignedUrlRequestBody, callback: ViaCallback<PreSignedUrlResponse>
     ) {
-        sendRequest(PreSignedUrlRequest(getService()?.getPreSignedUrl(body), callback))
+        sendRequest(PreSignedUrlRequest(service?.getPreSignedUrl(body), callback))
     }
 
     override fun uploadFile(

@@ -13,13 +13,13 @@ internal class CarRentalService @Inject constructor(@Named("rentalUrl") url: Str
     BaseNetworkClient<CarRentalApi>(url), ICarRentalApi {
 
     override fun startRental(body: StartRentalRequestBody, callback: ViaCallback<RentalResponse>) {
-        // getService() is nullable, so the wrapper may get a null Call. Every method here passes
+        // service is nullable, so the wrapper may get a null Call. Every method here passes
         // that through to sendRequest unchecked.
-        sendRequest(StartRentalRequest(getService()?.startRental(body), callback))
+        sendRequest(StartRentalRequest(service?.startRental(body), callback))
     }
 
     override fun endRental(body: EndRentalRequestBody, callback: ViaCallback<RentalResponse>) {
-        sendRequest(EndRentalRequest(getService()?.endRental(body), callback))
+        sendRequest(EndRentalRequest(service?.endRental(body), callback))
     }
 
     /**
@@ -27,7 +27,7 @@ internal class CarRentalService @Inject constructor(@Named("rentalUrl") url: Str
      * same.
      */
     override fun getRentalByVanId(tenantId: String, cityId: String, driverId: String, licensePlate: String, callback: ViaCallback<GetRentalResponse>) {
-        sendRequest(GetRentalRequest(getService()?.getRentalByVanId(tenantId, cityId, driverId, licensePlate), callback))
+        sendRequest(GetRentalRequest(service?.getRentalByVanId(tenantId, cityId, driverId, licensePlate), callback))
     }
 
     /**
@@ -35,45 +35,45 @@ internal class CarRentalService @Inject constructor(@Named("rentalUrl") url: Str
      * interface.
      */
     override fun getLatestRental(tenantId: String, cityId: String, driverId: String, callback: ViaCallback<GetRentalResponse>) {
-        sendRequest(GetRentalRequest(getService()?.getRental(tenantId, cityId, driverId), callback))
+        sendRequest(GetRentalRequest(service?.getRental(tenantId, cityId, driverId), callback))
     }
 
     override fun enableIgnition(body: EnableIgnitionRequestBody, callback: ViaCallback<RentalResponse>) {
-        sendRequest(EnableIgnitionRequest(getService()?.enableIgnition(body), callback))
+        sendRequest(EnableIgnitionRequest(service?.enableIgnition(body), callback))
     }
 
     override fun lockVehicle(body: LockVehicleRequestBody, callback: ViaCallback<RentalResponse>) {
-        sendRequest(LockVehicleRequest(getService()?.lockVehicle(body), callback))
+        sendRequest(LockVehicleRequest(service?.lockVehicle(body), callback))
     }
 
     override fun unlockVehicle(body: UnlockVehicleRequestBody, callback: ViaCallback<RentalResponse>) {
-        sendRequest(UnlockVehicleRequest(getService()?.unlockVehicle(body), callback))
+        sendRequest(UnlockVehicleRequest(service?.unlockVehicle(body), callback))
     }
 
     override fun createRental(body: CreateRentalRequestBody, callback: ViaCallback<RentalResponse>) {
-        sendRequest(CreateRentalRequest(getService()?.createRental(body), callback))
+        sendRequest(CreateRentalRequest(service?.createRental(body), callback))
     }
 
     override fun createVirtualKey(body: CreateVirtualKeyRequestBody, callback: ViaCallback<CreateVirtualKeyResponse>) {
-        sendRequest(CreateVirtualKeyRequest(getService()?.createVirtualKey(body), callback))
+        sendRequest(CreateVirtualKeyRequest(service?.createVirtualKey(body), callback))
     }
 
     override fun createClientDevice(body: CreateClientDeviceRequestBody, callback: ViaCallback<CreateClientDeviceResponse>) {
-        sendRequest(CreateClientDeviceRequest(getService()?.createClientDevice(body), callback))
+        sendRequest(CreateClientDeviceRequest(service?.createClientDevice(body), callback))
     }
 
     /**
      * Inspection URL and completion calls both send the plain RentalBaseRequestBody.
      */
     override fun getInspectionUrls(body: RentalBaseRequestBody, callback: ViaCallback<InspectionUrlsResponse>) {
-        sendRequest(InspectionUrlsRequest(getService()?.getInspectionUrls(body), callback))
+        sendRequest(InspectionUrlsRequest(service?.getInspectionUrls(body), callback))
     }
 
     override fun completeInspection(body: RentalBaseRequestBody, callback: ViaCallback<RentalResponse>) {
-        sendRequest(CompleteInspectionRequest(getService()?.completeInspection(body), callback))
+        sendRequest(CompleteInspectionRequest(service?.completeInspection(body), callback))
     }
 
     override fun setInspectionFlowStatus(body: InspectionFlowStatusRequestBody, callback: ViaCallback<RentalResponse>) {
-        sendRequest(InspectionFlowStatusRequest(getService()?.setInspectionFlowStatus(body), callback))
+        sendRequest(InspectionFlowStatusRequest(service?.setInspectionFlowStatus(body), callback))
     }
 }

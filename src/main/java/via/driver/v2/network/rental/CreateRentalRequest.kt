@@ -12,7 +12,7 @@ import via.driver.network.via.ViaError
  * Wraps the create-rental call so a failure reaches the callback as a ViaError built from the
  * throwable.
  */
-class CreateRentalRequest(call: Call<RentalResponse>, callback: ViaCallback<RentalResponse>) :
+class CreateRentalRequest(call: Call<RentalResponse>?, callback: ViaCallback<RentalResponse>) :
     ViaBaseRequest<RentalResponse, ViaError>(call, callback) {
 
     /**

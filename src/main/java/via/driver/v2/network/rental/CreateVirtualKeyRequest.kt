@@ -12,7 +12,7 @@ import via.driver.network.via.ViaError
  * Same error handling as the other rental requests, but typed for CreateVirtualKeyResponse instead
  * of RentalResponse.
  */
-class CreateVirtualKeyRequest(call: Call<CreateVirtualKeyResponse>, callback: ViaCallback<CreateVirtualKeyResponse>) :
+class CreateVirtualKeyRequest(call: Call<CreateVirtualKeyResponse>?, callback: ViaCallback<CreateVirtualKeyResponse>) :
     ViaBaseRequest<CreateVirtualKeyResponse, ViaError>(call, callback) {
 
     override fun getError(throwable: Throwable?): ViaError {

@@ -11,7 +11,7 @@ import via.driver.network.via.ViaError
 /**
  * Wraps the enable-ignition call so a failure reaches the callback as a ViaError.
  */
-class EnableIgnitionRequest(call: Call<RentalResponse>, callback: ViaCallback<RentalResponse>) :
+class EnableIgnitionRequest(call: Call<RentalResponse>?, callback: ViaCallback<RentalResponse>) :
     ViaBaseRequest<RentalResponse, ViaError>(call, callback) {
 
     /**

@@ -12,7 +12,7 @@ import via.driver.network.via.ViaError
  * Wraps the end-rental call so a failure reaches the callback as a ViaError built from the
  * throwable.
  */
-class EndRentalRequest(call: Call<RentalResponse>, callback: ViaCallback<RentalResponse>) :
+class EndRentalRequest(call: Call<RentalResponse>?, callback: ViaCallback<RentalResponse>) :
     ViaBaseRequest<RentalResponse, ViaError>(call, callback) {
 
     override fun getError(throwable: Throwable?): ViaError {

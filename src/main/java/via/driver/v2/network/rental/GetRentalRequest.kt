@@ -11,7 +11,7 @@ import via.driver.network.via.ViaError
 /**
  * Wraps the get-rental call so a failure reaches the callback as a ViaError.
  */
-class GetRentalRequest(call: Call<GetRentalResponse>, callback: ViaCallback<GetRentalResponse>) :
+class GetRentalRequest(call: Call<GetRentalResponse>?, callback: ViaCallback<GetRentalResponse>) :
     ViaBaseRequest<GetRentalResponse, ViaError>(call, callback) {
 
     /**

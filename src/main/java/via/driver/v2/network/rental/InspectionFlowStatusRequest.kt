@@ -11,7 +11,7 @@ import via.driver.network.via.ViaError
 /**
  * Wraps the inspection-flow-status call so a failure reaches the callback as a ViaError.
  */
-class InspectionFlowStatusRequest(call: Call<RentalResponse>, callback: ViaCallback<RentalResponse>) :
+class InspectionFlowStatusRequest(call: Call<RentalResponse>?, callback: ViaCallback<RentalResponse>) :
     ViaBaseRequest<RentalResponse, ViaError>(call, callback) {
 
     /**

@@ -7,7 +7,7 @@ import via.driver.network.ViaCallback
 import via.driver.network.via.ViaError
 
 class InspectionUrlsRequest(
-    call: Call<InspectionUrlsResponse>,
+    call: Call<InspectionUrlsResponse>?,
     callback: ViaCallback<InspectionUrlsResponse>
 ) : ViaBaseRequest<InspectionUrlsResponse, ViaError>(
     call,

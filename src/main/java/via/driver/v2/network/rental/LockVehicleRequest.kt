@@ -7,7 +7,7 @@ import via.driver.network.ViaCallback
 import via.driver.network.via.ViaError
 
 class LockVehicleRequest(
-    call: Call<RentalResponse>,
+    call: Call<RentalResponse>?,
     callback: ViaCallback<RentalResponse>
 ) : ViaBaseRequest<RentalResponse, ViaError>(
     call,

@@ -9,8 +9,8 @@ open class RentalBaseRequestBody {
     /**
      * These are read once at construction, so build a new body for each request.
      */
-    val traceId = InShiftAnalyticsData.getRentalTraceId()
-    val driverId = AppContext.configAdapter.getDriverId()
-    val cityId: String = ViaDriverApp.configStore.getConfig().getCityId()
-    val tenantId: String = ViaDriverApp.configStore.getConfig().base.getTenantId()
+    val traceId = InShiftAnalyticsData.rentalTraceId
+    val driverId = AppContext.getConfigAdapter().getDriverId()
+    val cityId: String = ViaDriverApp.getConfigStore().getConfig().getCityId()
+    val tenantId: String = ViaDriverApp.getConfigStore().getConfig().base.getTenantId()
 }

@@ -25,7 +25,7 @@ data class RentalData(
     /**
      * Which states count as active is decided by RentalStatus.
      */
-    fun isRentalActive(): Boolean = rentalStatus.isActive()
+    fun isRentalActive(): Boolean = rentalStatus.isActive
 
     /**
      * True when the provider is missing or is "unknown" in any letter case, e.g. "Unknown".

@@ -5,7 +5,7 @@ import via.driver.network.ViaBaseResponse
 /**
  * Shared reply for rental calls; error, errorCode and errorParam may each be null.
  */
-class RentalResponse(
+open class RentalResponse(
     val status: SuccessStatus,
     val error: String?,
     val errorCode: String?,

@@ -5,4 +5,4 @@ import via.driver.network.via.ViaError
 /**
  * Used to process TelexisService Errors
  */
-class TelexisServiceError(t: Throwable) : ViaError(t)
+class TelexisServiceError(t: Throwable?) : ViaError(t)
