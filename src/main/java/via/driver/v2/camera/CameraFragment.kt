@@ -19,8 +19,8 @@ import databinding.FragmentCameraBinding
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import timber.log.Timber
-import util.hasCameraPermission
-import util.requestCameraPermission
+import app.util4.hasCameraPermission
+import app.util4.requestCameraPermission
 
 @AndroidEntryPoint
 class CameraFragment : BaseBottomSheetFragmentAppBinding<FragmentCameraBinding>(true, true, true) {
@@ -37,7 +37,7 @@ class CameraFragment : BaseBottomSheetFragmentAppBinding<FragmentCameraBinding>(
     }
 
     private fun ensureCameraPermission() {
-        if (!activity?.applicationContext.hasCameraPermission()) {
+        if (!hasCameraPermission(activity?.applicationContext)) {
             requestCameraPermission()
         } else {
             startCamera()

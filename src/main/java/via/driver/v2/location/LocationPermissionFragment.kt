@@ -15,8 +15,8 @@ import app.core.LaunchViewModel
 import app.intents.SystemIntents
 import location.AllowLocationViewModel
 import app.resources.IdResources
-import util.hasBackgroundLocationPermission
-import util.hasFineLocationPermission
+import app.util4.hasBackgroundLocationPermission
+import app.util4.hasFineLocationPermission
 import via.driver.databinding.FragmentRequestLocationPermissionBinding
 import via.driver.ui.fragment.auth.CityLookupViewModel
 import via.driver.v2.stops.CustomBottomSheetFragment
@@ -85,13 +85,13 @@ class LocationPermissionFragment : CustomBottomSheetFragment<FragmentRequestLoca
     }
 
     private fun ensureForegroundPermission() {
-        if (!context.hasBackgroundLocationPermission()) {
+        if (!hasBackgroundLocationPermission(context)) {
             locationViewModel.requestLocationSettings()
         }
     }
 
     private fun ensureBackgroundPermission() {
-        if (!context.hasFineLocationPermission()) {
+        if (!hasFineLocationPermission(context)) {
             locationViewModel.showPermissionRationale()
         }
     }

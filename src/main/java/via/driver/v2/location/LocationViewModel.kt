@@ -17,8 +17,8 @@ import location.LocationSourceFactory
 import location.LocationUpdateListener
 import app.settings.AppConfig
 import timber.log.Timber
-import util.hasBackgroundLocationPermission
-import util.hasFineLocationPermission
+import app.util4.hasBackgroundLocationPermission
+import app.util4.hasFineLocationPermission
 import via.driver.general.AppContext
 
 /**
@@ -242,8 +242,8 @@ class LocationViewModel @Inject constructor(
         // whenever this reaches onPermissionStateChanged, enforcement follows it there. The false
         // rationale and background flags leave only the one-time rationale or
         // setPermissionRequest(false).
-        val hasFinePermission = context.hasFineLocationPermission()
-        val hasBackgroundPermission = context.hasBackgroundLocationPermission()
+        val hasFinePermission = hasFineLocationPermission(context)
+        val hasBackgroundPermission = hasBackgroundLocationPermission(context)
         val isStateComplete: Boolean = when (FeatureFlags.shouldShowCustomPermissionDialog()) {
             true -> hasFinePermission && hasBackgroundPermission
             false -> true
@@ -262,7 +262,7 @@ class LocationViewModel @Inject constructor(
     }
 
     fun startLocationUpdates() {
-        if (!AppConfig.instance.isGpsRequired) {
+        if (!AppConfig.getInstance().isGpsRequired) {
             locationService.stop()
         }
     }

@@ -13,7 +13,7 @@ import app.navigation.ui.OffRouteRepository
 import app.navigation.ui.RoutePointsUiData
 import navigation.isRouteUpdateState
 import app.plan.changes.PlanEventType
-import settings.DriverSettings
+import app.settings.AppConfig
 import location.LocationHistoryStore
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -557,7 +557,7 @@ class SnapperViewModel @Inject constructor(
             is SnapState.SnappedState -> "SNAPPED"
             is SnapState.UnsnapOffRouteSureState -> "UNSNAP_OFF_ROUTE_SURE"
         }
-        val shouldRecordRideHistory = DriverSettings.getInstance().isRideHistoryEnabled()
+        val shouldRecordRideHistory = AppConfig.getInstance().isRideHistoryEnabled()
 
         return MutableLiveData(
             SnapResultData(
