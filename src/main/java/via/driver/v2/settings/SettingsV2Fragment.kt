@@ -160,7 +160,7 @@ class SettingsV2Fragment : BaseFragment<FragmentSettingsV2Binding>() {
         settingsViewModel.navigationEvent.observe(viewLifecycleOwner) {
             navigateUp()
         }
-        settingsViewModel.screenEvents.observe(viewLifecycleOwner) { screenName ->
+        settingsViewModel.getScreenEvents().observe(viewLifecycleOwner) { screenName ->
             when (screenName) {
                 SettingsItem.AdminSettings -> navigateToAdminSettings()
                 SettingsItem.LanguageSelection -> refreshLanguageSelection()
@@ -170,19 +170,19 @@ class SettingsV2Fragment : BaseFragment<FragmentSettingsV2Binding>() {
                 else -> {}
             }
         }
-        settingsViewModel.mapNightModeLabel.observe(viewLifecycleOwner) { selection ->
+        settingsViewModel.getMapNightModeLabel().observe(viewLifecycleOwner) { selection ->
             selection?.let { binding.secondToggleGroup.check(it) }
         }
-        settingsViewModel.viewModeLabel.observe(viewLifecycleOwner) { selection ->
+        settingsViewModel.getViewModeLabel().observe(viewLifecycleOwner) { selection ->
             selection?.let { binding.fifthToggleGroup.check(it) }
         }
-        settingsViewModel.navigationUnitLabel.observe(viewLifecycleOwner) { selection ->
+        settingsViewModel.getNavigationUnitLabel().observe(viewLifecycleOwner) { selection ->
             selection?.let { binding.fourthToggleGroup.check(it) }
         }
-        settingsViewModel.textSizeLabel.observe(viewLifecycleOwner) { selection ->
+        settingsViewModel.getTextSizeLabel().observe(viewLifecycleOwner) { selection ->
             selection?.let { binding.thirdToggleGroup.check(it) }
         }
-        settingsViewModel.eventState.observe(viewLifecycleOwner) { event ->
+        settingsViewModel.getEventStateValue().observe(viewLifecycleOwner) { event ->
             event?.let {
                 // Anchored on the switch-service row that produced the event.
                 val layoutToShowSnackBar = binding.run { viewSwitchService }
@@ -197,7 +197,7 @@ class SettingsV2Fragment : BaseFragment<FragmentSettingsV2Binding>() {
                 }
             }
         }
-        settingsViewModel.selectedLanguage.observe(viewLifecycleOwner) { language ->
+        settingsViewModel.getSelectedLanguage().observe(viewLifecycleOwner) { language ->
             language?.let {
                 // Anchored on the language row. Shows the selected language.
                 val layoutToShowSnackBar = binding.run { viewLanguage }
@@ -208,7 +208,7 @@ class SettingsV2Fragment : BaseFragment<FragmentSettingsV2Binding>() {
                 )
             }
         }
-        settingsViewModel.guidanceSoundLabel.observe(viewLifecycleOwner) { selection ->
+        settingsViewModel.getGuidanceSoundLabel().observe(viewLifecycleOwner) { selection ->
             selection?.let { binding.firstToggleGroup.check(it) }
         }
         dialogViewModel.state.observe(viewLifecycleOwner) { state ->

@@ -19,8 +19,8 @@ import app.settings.UserSettings
 import res.LabelResIds
 import app.res.ResourceIds
 import ui.plateinput.CloseOnlyCallbacks
-import settingsui.SettingsEventState
-import settingsui.SettingsScreenEvent
+import ui.plateinput.SwitchServiceData
+import ui.plateinput.SettingsItem
 import ui.plateinput.SettingsV2Config
 import via.driver.analytics.event.SettingsSoundModeChanged
 import via.driver.analytics.event.SwitchServiceButtonTapped
@@ -37,8 +37,8 @@ import via.driver.v2.plan.PlanAndRouteRepository
 /**
  * ViewModel for Settings V2 screen.
  *
- * - Navigation: private [navigateTo] with [SettingsScreenEvent] enum
- * - Session state: private [setOnShift] with [SettingsEventState]
+ * - Navigation: private [navigateTo] with [SettingsItem] enum
+ * - Session state: private [setOnShift] with [SwitchServiceData]
  *
  * Setting changes are held in live data until [applyPendingChanges] stores them.
  */
@@ -50,7 +50,7 @@ class SettingsV2ViewModel(
 
     private var isOnShift: Boolean = false
 
-    private val screenEvents = SingleLiveEvent<SettingsScreenEvent>()
+    private val screenEvents = SingleLiveEvent<SettingsItem>()
     val navigationEvent = VoidSingleLiveEvent()
 
     private val guidanceSoundSetting = MutableLiveData<GuidanceSoundSetting>()
@@ -115,7 +115,7 @@ class SettingsV2ViewModel(
 
     private val selectedLanguage = MutableLiveData<String>()
 
-    private val eventState = MutableLiveData<SettingsEventState>()
+    private val eventState = MutableLiveData<SwitchServiceData>()
 
     private val textSize = MutableLiveData<TextSize>()
 
@@ -198,7 +198,7 @@ class SettingsV2ViewModel(
             navigationEvent.postNullValue()
         }
 
-    fun getEventStateValue(): LiveData<SettingsEventState> = eventState
+    fun getEventStateValue(): LiveData<SwitchServiceData> = eventState
 
     /**
      * Reports silent mode availability from the current config.
@@ -244,8 +244,8 @@ class SettingsV2ViewModel(
     }
 
     private fun emitShiftState() {
-        // isStarting is the inverse of isOnShift. For example, off shift gives isStarting = true.
-        val shiftState = SettingsEventState(isStarting = !isOnShift)
+        // isEnabled is the inverse of isOnShift. For example, off shift gives isEnabled = true.
+        val shiftState = SwitchServiceData(isEnabled = !isOnShift)
         eventState.setValue(shiftState)
     }
 
@@ -277,13 +277,13 @@ class SettingsV2ViewModel(
         return if (enabled) ResourceIds.auto_waze_on else ResourceIds.auto_waze_off
     }
 
-    private fun navigateTo(event: SettingsScreenEvent) {
+    private fun navigateTo(event: SettingsItem) {
         // postValue can be called from any thread. Several posts before dispatch deliver only the
         // last event.
         screenEvents.postValue(event)
     }
 
-    fun getScreenEvents(): SingleLiveEvent<SettingsScreenEvent> = screenEvents
+    fun getScreenEvents(): SingleLiveEvent<SettingsItem> = screenEvents
 
     private fun setAutoWaze(enable: Boolean) {
         autoWaze.value = enable
@@ -416,7 +416,7 @@ class SettingsV2ViewModel(
         val businessType = "SETTINGS".toLowerCase()
         val cityId = ViaDriverApp.getConfigStore().getCity().realCityId.toInt()
         logEvent(SwitchServiceButtonTapped(businessType, cityId))
-        navigateTo(SettingsScreenEvent.SwitchService)
+        navigateTo(SettingsItem.SwitchService)
     }
 
     fun onTextSizeChanged(size: TextSize) {
@@ -432,19 +432,19 @@ class SettingsV2ViewModel(
     }
 
     fun onAdminSettingsClicked() {
-        navigateTo(SettingsScreenEvent.AdminSettings)
+        navigateTo(SettingsItem.AdminSettings)
     }
 
     fun onCopyrightClicked() {
-        navigateTo(SettingsScreenEvent.Copyright)
+        navigateTo(SettingsItem.Copyright)
     }
 
     fun onDeveloperModeClicked() {
-        navigateTo(SettingsScreenEvent.DeveloperMode)
+        navigateTo(SettingsItem.DeveloperMode)
     }
 
     fun onLanguageSelectionClicked() {
-        navigateTo(SettingsScreenEvent.LanguageSelection)
+        navigateTo(SettingsItem.LanguageSelection)
     }
 
     /**
