@@ -253,7 +253,7 @@ public class RouteMarkersViewModel extends BaseMapViewModel {
         }
 
         MarkersUpdate update = new MarkersUpdate(newMarkers, RouteStatus.ADD);
-        markers.r(update);
+        markers.setValue(update);
     }
 
     public LiveData<MarkersUpdate> getMarkers() {
@@ -263,7 +263,7 @@ public class RouteMarkersViewModel extends BaseMapViewModel {
     public void showRoute(RouteResponse route) {
         List<RoutePoint> routePoints = route.getRoutes();
         List<StopPoint> stopPoints = route.getMapVisibleStops();
-        Timber.g("Removing all markers");
+        Timber.i("Removing all markers");
         // Removal goes out first so the previous route's markers do not stay beside the new ones.
         clearMarkers();
         addStopMarkers(routePoints, stopPoints);
@@ -284,7 +284,7 @@ public class RouteMarkersViewModel extends BaseMapViewModel {
         {
             // The REMOVE update reuses the marker list of the latest value.
             MarkersUpdate update = new MarkersUpdate(markers.getValue().getMarkers(), RouteStatus.REMOVE);
-            markers.r(update);
+            markers.setValue(update);
         }
     }
 }

@@ -101,7 +101,7 @@ abstract class BaseNetworkClient<T:Any>(private val _baseUrl: String?) {
     }
 
     protected open fun getGsonConverterFactory(): GsonConverterFactory {
-        return GsonConverterFactory.create(GsonProvider.gson())
+        return GsonConverterFactory.create(GsonProvider.getGson())
     }
 
     /**
@@ -135,7 +135,7 @@ abstract class BaseNetworkClient<T:Any>(private val _baseUrl: String?) {
                 val cityId = ViaDriverApp.getConfigStore().getCity().realCityId
                 val message = "Invalid base URL for service ${type.simpleName} (city id $cityId)"
                 onEmptyBaseUrl()
-                Timber.k(message)
+                Timber.w(message)
                 AppContext.getApp().logException(Exception(message))
             }
         }
@@ -191,7 +191,7 @@ abstract class BaseNetworkClient<T:Any>(private val _baseUrl: String?) {
             val retrofit = Retrofit.Builder()
                 .baseUrl(url)
                 .client(client)
-                .addConverterFactory(GsonConverterFactory.create(GsonProvider.gson()))
+                .addConverterFactory(GsonConverterFactory.create(GsonProvider.getGson()))
                 .build()
             return retrofit.create(T::class.java)
         }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import analytics.logAnalyticsEvent
+import app.extensions.logAnalyticsEvent
 import app.shift.ui.ShiftStatusUIData
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -55,7 +55,7 @@ class AutoLogoutViewModel @Inject constructor(
     }
 
     private fun startNoInteractionTimer() {
-        Timber.a("Auto logout: starting no interaction timer")
+        Timber.d("Auto logout: starting no interaction timer")
         // Cancel first so only one idle timer job exists.
         cancelNoInteractionTimer()
         noInteractionJob = viewModelScope.launch {
@@ -70,13 +70,13 @@ class AutoLogoutViewModel @Inject constructor(
     }
 
     private fun showLogoutDialog() {
-        Timber.a("Auto logout: no interaction timer finished -> show dialog")
-        _showDialog.r(true)
+        Timber.d("Auto logout: no interaction timer finished -> show dialog")
+        _showDialog.setValue(true)
         startAutoLogoutTimer()
     }
 
     private fun startAutoLogoutTimer() {
-        Timber.a("Auto logout: starting auto logout timer")
+        Timber.d("Auto logout: starting auto logout timer")
         autoLogoutJob = viewModelScope.launch {
             // progress counts down from 100 to 0, updated every interval
             var progress = 100
@@ -86,7 +86,7 @@ class AutoLogoutViewModel @Inject constructor(
                 // With 10000 ms, each 100 ms tick takes off 1, so progress reaches 0 after 100
                 // ticks, about 10 s. The value posted is this progress, not seconds.
                 progress -= autoLogoutDurationMillis.toInt() / logoutInterval / 100
-                _countdownSeconds.r(progress)
+                _countdownSeconds.setValue(progress)
             }
             onAutoLogoutTimerFinished()
         }
@@ -97,11 +97,11 @@ class AutoLogoutViewModel @Inject constructor(
     private fun isNoInteractionTimerActive(): Boolean = noInteractionJob?.isActive == true
 
     private fun onAutoLogoutTimerFinished() {
-        Timber.a("Auto logout: auto logout timer finished")
+        Timber.d("Auto logout: auto logout timer finished")
         // This cancels the running job itself, but the next line still runs because nothing
         // suspends before it.
         cancelAutoLogoutTimer()
-        _logoutRequested.r(true)
+        _logoutRequested.setValue(true)
     }
 
     private fun updateShiftDetails(shiftDetails: ShiftStatusUIData) {
@@ -109,7 +109,7 @@ class AutoLogoutViewModel @Inject constructor(
     }
 
     fun stopLogoutTimers() {
-        Timber.a("Auto logout: stopLogoutTimers")
+        Timber.d("Auto logout: stopLogoutTimers")
         cancelNoInteractionTimer()
         clearLogoutRequest()
     }
@@ -125,7 +125,7 @@ class AutoLogoutViewModel @Inject constructor(
     private fun cancelAutoLogoutTimer() {
         // false is posted only if the dialog is showing.
         if (_showDialog.value == true) {
-            _showDialog.r(false)
+            _showDialog.setValue(false)
         }
         autoLogoutJob?.cancel()
     }
@@ -144,7 +144,7 @@ class AutoLogoutViewModel @Inject constructor(
     private fun clearLogoutRequest() {
         // The countdown is cancelled only when a logout was already requested.
         if (_logoutRequested.value == true) {
-            _logoutRequested.r(false)
+            _logoutRequested.setValue(false)
             cancelAutoLogoutTimer()
         }
     }
@@ -160,7 +160,7 @@ class AutoLogoutViewModel @Inject constructor(
     }
 
     fun onCancelTapped() {
-        Timber.a("Auto logout: cancel button tapped")
+        Timber.d("Auto logout: cancel button tapped")
         logAnalyticsEvent(this, AutoLogoutDialogCancelButtonTapped())
         cancelAutoLogoutTimer()
         // Cancelling restarts the idle period from zero.
@@ -168,10 +168,10 @@ class AutoLogoutViewModel @Inject constructor(
     }
 
     fun onLogoutTapped() {
-        Timber.a("Auto logout: logout button tapped")
+        Timber.d("Auto logout: logout button tapped")
         logAnalyticsEvent(this, AutoLogoutDialogLogoutButtonTapped())
         cancelAutoLogoutTimer()
-        _logoutRequested.r(true)
+        _logoutRequested.setValue(true)
     }
 
     fun resetTimersIfIdle(restart: Boolean) {

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import extensions.logAnalyticsEvent
+import app.extensions.logAnalyticsEvent
 import app.calratia.ScanItemActions
 import app.settings.UserSettings
 import app.util4.SingleLiveEvent
@@ -155,7 +155,7 @@ class PhoneScanningViewModel : ViewModel() {
                         )
 
                     is SnackBarRowData.SnackBarExpectedTaskData -> expectedTaskEvent.postValue(undoTaskData.data)
-                    is SnackBarRowData.SnackBarUnExpectedWarningTaskData -> Timber.a("No undo for warning snackbar")
+                    is SnackBarRowData.SnackBarUnExpectedWarningTaskData -> Timber.d("No undo for warning snackbar")
                 }
                 removeSnackBarRow(position)
             },

@@ -41,7 +41,7 @@ class DayPlanSingleShiftBottomSheetFragment :
         binding.dayPlan = dayPlanViewModel.createActions()
         binding.viewModel = dayPlanViewModel
         // Paired with onMapScreenStop in confirmSelection, which runs before dismiss.
-        dayPlanViewModel.onMapScreenStart(shiftSession.currentScreen())
+        dayPlanViewModel.onMapScreenStart(shiftSession.isConfigChanging)
         observeViewModels()
     }
 
@@ -93,7 +93,7 @@ class DayPlanSingleShiftBottomSheetFragment :
                 if (enabled) {
                     dayPlanViewModel.selectedShiftId?.let {
                         shiftViewModel.startShiftById(it, true, AnalyticsScreen.MAP_SINGLE_EVENT)
-                    } ?: Timber.c("pending shift id is null, can't start shift !!!")
+                    } ?: Timber.e("pending shift id is null, can't start shift !!!")
                     // Runs after a true value even when no shift id is selected.
                     locationViewModel.clearFeatureToggle()
                 }
@@ -102,7 +102,7 @@ class DayPlanSingleShiftBottomSheetFragment :
     }
 
     private fun confirmSelection() {
-        dayPlanViewModel.onMapScreenStop(shiftSession.currentScreen())
+        dayPlanViewModel.onMapScreenStop(shiftSession.isConfigChanging)
         stopsViewModel.setListVisible(false)
         dismiss()
     }

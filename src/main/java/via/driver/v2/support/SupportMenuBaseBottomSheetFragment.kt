@@ -60,7 +60,7 @@ abstract class SupportMenuBaseBottomSheetFragment : Hilt_SupportMenuBaseBottomSh
         setupRecyclerView()
         // Screen analytics are sent only if the activity has not already tracked its screen, so
         // one visit is not counted twice.
-        if (!activityViewModel.hasTrackedScreen()) {
+        if (!activityViewModel.isConfigChanging) {
             viewModel.trackAnalytics()
         }
     }
@@ -117,19 +117,19 @@ abstract class SupportMenuBaseBottomSheetFragment : Hilt_SupportMenuBaseBottomSh
         dismissSheet()
         when (supportItem) {
             SupportItem.REPORT_MAP_ISSUE -> {
-                Timber.a("Item Clicked in activity: OnReportMapIssueClick")
+                Timber.d("Item Clicked in activity: OnReportMapIssueClick")
                 openReportMapIssue()
             }
             SupportItem.REPORT_APP_ISSUE -> {
-                Timber.a("Item Clicked in activity: OnReportAppIssueClick")
+                Timber.d("Item Clicked in activity: OnReportAppIssueClick")
                 feedbackViewModel.requestDismissIfEnabled()
             }
             SupportItem.CALL_SUPPORT -> {
-                Timber.a("Item Clicked in activity: OnSupportCallItemClick")
+                Timber.d("Item Clicked in activity: OnSupportCallItemClick")
                 callSupport()
             }
             SupportItem.EMAIL_SUPPORT_OTHER_ISSUE, SupportItem.EMAIL_SUPPORT_PAY_ISSUE -> {
-                Timber.a("Item Clicked in activity: OnEmailQuestionIssueItemClick:: %s", supportItem)
+                Timber.d("Item Clicked in activity: OnEmailQuestionIssueItemClick:: %s", supportItem)
                 handleOnEmailQuestionIssueItemClick(supportItem)
             }
             else -> {}
@@ -155,7 +155,7 @@ abstract class SupportMenuBaseBottomSheetFragment : Hilt_SupportMenuBaseBottomSh
         when (type) {
             SupportItem.EMAIL_SUPPORT_OTHER_ISSUE -> sendOtherIssueEmail()
             SupportItem.EMAIL_SUPPORT_PAY_ISSUE -> sendPayIssueEmail()
-            else -> Timber.c("handleOnEmailQuestionIssueItemClick :: wrong type was sent")
+            else -> Timber.e("handleOnEmailQuestionIssueItemClick :: wrong type was sent")
         }
     }
 
@@ -262,7 +262,7 @@ abstract class SupportMenuBaseBottomSheetFragment : Hilt_SupportMenuBaseBottomSh
     override fun onDestroyView() {
         // The flag is true only when the view is torn down for a configuration change such as
         // rotation. A real close leaves it false.
-        activityViewModel.setInForeground(requireActivity().isChangingConfigurations)
+        activityViewModel.isConfigChanging = requireActivity().isChangingConfigurations
         // Drops the adapter so it does not hold on to the destroyed view.
         adapter = null
         super.onDestroyView()
@@ -272,7 +272,7 @@ abstract class SupportMenuBaseBottomSheetFragment : Hilt_SupportMenuBaseBottomSh
         super.onStart()
         // The flag is cleared each time the sheet starts. Only a configuration-change teardown
         // sets it back to true.
-        activityViewModel.setInForeground(false)
+        activityViewModel.isConfigChanging = false
     }
 
     companion object
