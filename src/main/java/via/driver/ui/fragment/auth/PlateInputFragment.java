@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
-import app.res.R;
+import via.driver.R;
 
 import app.ui.binding.AuthBinding2;
 
