@@ -3,7 +3,7 @@ package location
 import android.content.Context
 import androidprovider.AndroidLocationProvider
 import com.google.android.gms.common.ConnectionResult
-import com.google.android.gms.common.i_2
+import com.google.android.gms.common.GoogleApiAvailability
 import app.location.GoogleLocationProvider
 import app.location.gnss.ItxPtLocationProvider
 import kotlinx.coroutines.CoroutineScope
@@ -31,16 +31,16 @@ public fun createLocationSource(
     val providerType = resolveProviderType(context)
     return when (providerType) {
         LocationProviderType.GOOGLE -> {
-            Timber.a("Creating Google Location Provider")
+            Timber.d("Creating Google Location Provider")
             GoogleLocationProvider(context, callback)
         }
         LocationProviderType.ITXPT -> {
-            Timber.a("Creating ITxPT Location Provider")
+            Timber.d("Creating ITxPT Location Provider")
             // Only the ITxPT provider receives the coroutine scope.
             ItxPtLocationProvider(context, callback, scope)
         }
         LocationProviderType.ANDROID -> {
-            Timber.a("Creating Android Location Provider")
+            Timber.d("Creating Android Location Provider")
             AndroidLocationProvider(context, callback)
         }
     }
@@ -51,9 +51,9 @@ public fun createLocationSource(
  */
 private fun resolveProviderType(context: Context): LocationProviderType {
     // Any status other than ConnectionResult.SUCCESS counts as unavailable.
-    val isGoogleAvailable = i_2
-        .n()
-        .g(context) == ConnectionResult.SUCCESS
+    val isGoogleAvailable = GoogleApiAvailability
+        .getInstance()
+        .isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
     val providerFromConfig =
         ViaDriverApp.getConfigStore()
             .getConfig()

@@ -19,7 +19,7 @@ import com.lokalise.sdk.LokaliseResources;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
-import coroutines.f0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -172,7 +172,7 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
      * which renderer ends up in use.
      */
     private Unit initLegacyMapRenderer() {
-        Timber.a("Initializing LEGACY Google Maps renderer");
+        Timber.d("Initializing LEGACY Google Maps renderer");
         MapsInitializer.initialize(this, MapsInitializer.Renderer.LEGACY, this);
         return Unit.INSTANCE;
     }
@@ -194,7 +194,7 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
      * states are only logged.
      */
     private Unit onAuthStateUpdated(AuthState authState) {
-        Timber.a("ViaDriverApp :: auth state updated = " + authState);
+        Timber.d("ViaDriverApp :: auth state updated = " + authState);
         if (authState.isLoggedOut()) {
             clearNbCache();
         }
@@ -256,7 +256,7 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
      * only logged.
      */
     private static void logRxJavaError(Throwable th) throws Exception {
-        Timber.c("rxJavaErrorHandler was called with throwable: " + th.getMessage());
+        Timber.e("rxJavaErrorHandler was called with throwable: " + th.getMessage());
     }
 
     /**
@@ -390,7 +390,7 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
      * reaches 1 and the status is Active.
      */
     public void onActivityStarted(Activity activity) {
-        Timber.a("Activity started %s", activity.getClass().getName());
+        Timber.d("Activity started %s", activity.getClass().getName());
         startedActivities.add(activity.getClass().getName());
         startedActivityCount++;
         if (startedActivityCount == 1) {
@@ -409,7 +409,7 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
      * list and reports Background.
      */
     public void onActivityStopped(Activity activity) {
-        Timber.a("Activity stopped %s", activity.getClass().getName());
+        Timber.d("Activity stopped %s", activity.getClass().getName());
         startedActivityCount--;
         startedActivities.removeFirstOccurrence(activity.getClass().getName());
         if (startedActivityCount == 0) {
@@ -616,14 +616,14 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
 
     /**
      * Requests the legacy renderer only for a Google city with the latest-renderer rollout flag
-     * off. The work runs in the global scope with f0_2.a().
+     * off. The work runs in the global scope with Dispatchers.getDefault().
      */
     private void checkMapsProvider() {
         CityConfig cityConfig = getConfigStore().getCityConfig();
         boolean isGoogle = cityConfig.features.mapsProvider.selectedProvider.equals(SelectedProvider.GOOGLE);
         boolean isLatestGoogleMapsRendererEnabled = cityConfig.rolloutFlags.isLatestGoogleMapsRendererEnabled();
         if (isGoogle && !isLatestGoogleMapsRendererEnabled) {
-            CoroutineExtensions.runInGlobalScope(f0_2.a(), () -> {
+            CoroutineExtensions.runInGlobalScope(Dispatchers.getDefault(), () -> {
                 return initLegacyMapRenderer();
             });
         }
@@ -661,14 +661,14 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
         // so the new OffersPoller is not attached there.
         initialized2 = true;
         if (isV2Changed) {
-            Timber.g("city config changed versions");
+            Timber.i("city config changed versions");
             if (getConfigStore().getCityConfig().isV2) {
                 AuthenticationManager.getInstance().logout();
                 ServiceLauncher.stopHeartbeat(this);
             } else {
                 AuthenticationManager.getInstance().logout();
             }
-            Timber.a("city config updated and v2 changed, clearAllManagers() will be called");
+            Timber.d("city config updated and v2 changed, clearAllManagers() will be called");
             clearAllManagers2();
             WebNavigator.openAuth(this);
         }
@@ -707,7 +707,7 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
         try {
             AnalyticsTracker.getInstance().init();
         } catch (Exception e) {
-            Timber.k("initAnalyticsTools failed ! %s", e.getMessage());
+            Timber.w("initAnalyticsTools failed ! %s", e.getMessage());
 
             CityConfig cityConfig = getConfigStore().getCityConfig();
             String failMessage = String.format("config failure! city id: %s, config version: %s, driver id: %s, existing CC timestamp: %s",
@@ -737,7 +737,7 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
      */
     public void resetCity() {
         getConfigStore().reset();
-        Timber.a("reset city in progress, clearAllManagers() will be called");
+        Timber.d("reset city in progress, clearAllManagers() will be called");
         resetSession();
     }
 
@@ -773,10 +773,10 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
     public void onMapsSdkInitialized(MapsInitializer.Renderer renderer) {
         switch (renderer) {
             case LATEST:
-                Timber.a("The latest version of the renderer is used.");
+                Timber.d("The latest version of the renderer is used.");
                 return;
             case LEGACY:
-                Timber.a("The legacy version of the renderer is used.");
+                Timber.d("The legacy version of the renderer is used.");
                 return;
             default:
                 return;

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.core.OptionsViewModel
 import app.extensions.navigateFadePopUp
 import app.extensions.navigateToAction
-import res.R
+import via.driver.R
 import via.driver.dayplan.DayPlanViewModelV1
 import via.driver.dayplan.ShiftViewModelV1
 

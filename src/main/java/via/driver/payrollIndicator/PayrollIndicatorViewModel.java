@@ -132,12 +132,12 @@ public class PayrollIndicatorViewModel extends ViewModel {
         // display applies with pre-shift v2 off.
         if ((activeShift || offlineShown) && currentState != PayrollIndicatorState.IndicatorState.NOT_INITIALIZE && hasEmptyVan) {
             startAutoCloseTimer();
-            sheetCommands.o(SheetCommand.OPEN);
+            sheetCommands.postValue(SheetCommand.OPEN);
         }
     }
 
     private void requestClose() {
-        sheetCommands.o(SheetCommand.CLOSE);
+        sheetCommands.postValue(SheetCommand.CLOSE);
     }
 
     private void trackStringEvent(int analyticsStringId) {
@@ -174,7 +174,7 @@ public class PayrollIndicatorViewModel extends ViewModel {
         boolean visible = state.isAvailable();
         state.setState(newState);
         if (state.isAvailable() != visible) {
-            this.visibility.o(state.isAvailable());
+            this.visibility.postValue(state.isAvailable());
         }
     }
 
@@ -218,7 +218,7 @@ public class PayrollIndicatorViewModel extends ViewModel {
     }
 
     public void onCloseClick(CloseReason reason) {
-        Timber.a("onCloseClick: ");
+        Timber.d("onCloseClick: ");
         state.setClosed(true);
         // Clears every pending callback, including the auto-close.
         handler.removeCallbacksAndMessages(null);
@@ -226,13 +226,13 @@ public class PayrollIndicatorViewModel extends ViewModel {
     }
 
     public void onEarningsInfoClick() {
-        Timber.a("onEarningsInfoClick: ");
+        Timber.d("onEarningsInfoClick: ");
         trackInfoEvent();
-        this.infoUrl.o(ViaDriverApp.getConfigStore().getConfig().features.payrollIndicator.additionalInformationUrl);
+        this.infoUrl.postValue(ViaDriverApp.getConfigStore().getConfig().features.payrollIndicator.additionalInformationUrl);
     }
 
     public void onOpenClick() {
-        Timber.a("onOpenClick: ");
+        Timber.d("onOpenClick: ");
         startAutoCloseTimer();
         trackOpenEvent();
     }
@@ -290,7 +290,7 @@ public class PayrollIndicatorViewModel extends ViewModel {
 
         //if the stop is arrived we don't want to show the indicator!
         boolean didMoveToNextStopPoint = stopPoint == null || !stopPoint.isReportedArrived();
-        Timber.a("onRouteUpdated() called with: didMoveToNextStopPoint = [" + didMoveToNextStopPoint + "], hasEmptyVan = [" + hasEmptyVan + "]");
+        Timber.d("onRouteUpdated() called with: didMoveToNextStopPoint = [" + didMoveToNextStopPoint + "], hasEmptyVan = [" + hasEmptyVan + "]");
         payrollPoller.onRouteUpdate();
         // The indicator is considered once per markStopUpdatePending. The flag clears even when
         // maybeShowIndicator declines to open.

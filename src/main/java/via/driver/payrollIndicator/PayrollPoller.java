@@ -82,7 +82,7 @@ public class PayrollPoller implements PayrollStatusFetcher.PayrollListener {
                 repository.fetchPayrollStatus(this);
                 trackRequest();
             } else {
-                Timber.k("sendRequest: waiting for previous request to response ");
+                Timber.w("sendRequest: waiting for previous request to response ");
             }
         }
 
@@ -93,7 +93,7 @@ public class PayrollPoller implements PayrollStatusFetcher.PayrollListener {
         synchronized (lock) {
             requestInFlight = false;
         }
-        payrollData.o(data);
+        payrollData.postValue(data);
         // Validity is in seconds; for example, 30 becomes 30000 ms.
         scheduleAfter(TimeUnit.SECONDS.toMillis(data.getValidityInSeconds()));
     }
@@ -133,12 +133,12 @@ public class PayrollPoller implements PayrollStatusFetcher.PayrollListener {
 
     @Override
     public void onError(String message) {
-        Timber.k("onError() called with: message = [" + message + "]");
+        Timber.w("onError() called with: message = [" + message + "]");
         synchronized (lock) {
             requestInFlight = false;
         }
         // Null tells observers that the poll failed.
-        payrollData.o(null);
+        payrollData.postValue(null);
         scheduleDefault();
     }
 }

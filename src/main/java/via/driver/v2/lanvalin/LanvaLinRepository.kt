@@ -33,9 +33,9 @@ class LanvaLinRepository @Inject constructor(
     private suspend fun requestPreSignedUrl(): PreSingedUrlResult =
         suspendCoroutine { cont ->
             // "0" means the value is not set
-            val phone = if (AppContext.configAdapter.getPhone() == "0") null else AppContext.configAdapter.getPhone()
+            val phone = if (AppContext.getConfigAdapter().getPhone() == "0") null else AppContext.getConfigAdapter().getPhone()
             // A missing country id is sent as null, not as a string.
-            val country = AppContext.configAdapter.getCountryId()?.toString()
+            val country = AppContext.getConfigAdapter().getCountryId()?.toString()
 
             val callback = object : ViaCallback<PreSignedUrlResponse> {
                 override fun onSuccess(response: PreSignedUrlResponse) {
@@ -52,7 +52,7 @@ class LanvaLinRepository @Inject constructor(
         }
 
     suspend fun uploadLogs(uri: Uri?, errorMessage: String?) {
-        Timber.a("uploadLogs called with message $errorMessage")
+        Timber.d("uploadLogs called with message $errorMessage")
         // On an Error result nothing is archived or uploaded, and nothing is logged here.
         val preSignedUrlRequest = requestPreSignedUrl()
         if(preSignedUrlRequest is PreSingedUrlResult.Success)
@@ -63,7 +63,7 @@ class LanvaLinRepository @Inject constructor(
                 val logsFile = LogManager.createReportArchive(uri, errorMessage,fileName)
 
                 val data = preSignedUrlRequest.urlData
-                Timber.a("uploadFile to url: ${data.url} with file name: $fileName")
+                Timber.d("uploadFile to url: ${data.url} with file name: $fileName")
 
                 // The upload is enqueued with a callback, so uploadLogs returns before it
                 // completes, and its outcome is only logged.
@@ -76,18 +76,18 @@ class LanvaLinRepository @Inject constructor(
                             call: Call<ResponseBody>,
                             response: Response<ResponseBody>,
                         ) {
-                            Timber.a("uploadFile onResponse $response")
+                            Timber.d("uploadFile onResponse $response")
                         }
 
                         override fun onFailure(call: Call<ResponseBody>, error: Throwable) {
-                            Timber.a("uploadFile onFailure $error")
+                            Timber.d("uploadFile onFailure $error")
                         }
                     })
 
 
             } catch (e: IOException) {
                 // Archive creation failures end this attempt. There is no retry.
-                Timber.c("couldn't create logs files ${e.message}")
+                Timber.e("couldn't create logs files ${e.message}")
             }
     }
 }

@@ -17,8 +17,8 @@ import location.LocationSourceFactory
 import location.LocationUpdateListener
 import app.settings.AppConfig
 import timber.log.Timber
-import util.hasBackgroundLocationPermission
-import util.hasFineLocationPermission
+import app.util4.hasBackgroundLocationPermission
+import app.util4.hasFineLocationPermission
 import via.driver.general.AppContext
 
 /**
@@ -99,7 +99,7 @@ class LocationViewModel @Inject constructor(
          * Locations coming from a mock provider are ignored.
          */
         if (location.isFromMockProvider) {
-            Timber.g("onNewLocationUpdate: using mock location in release!! ignoring...")
+            Timber.i("onNewLocationUpdate: using mock location in release!! ignoring...")
         } else {
             // Reset the location time to the current time before recording it.
             location.time = System.currentTimeMillis()
@@ -123,7 +123,7 @@ class LocationViewModel @Inject constructor(
      * Kept in a field so the same listener instance can be unregistered in onCleared.
      */
     init {
-        AppContext.configAdapter.registerPreferenceListener(preferenceListener)
+        AppContext.getConfigAdapter().registerPreferenceListener(preferenceListener)
     }
 
     private fun setPermissionRequest(shouldRequestPermission: Boolean) {
@@ -219,7 +219,7 @@ class LocationViewModel @Inject constructor(
     }
 
     fun isSettingsCompleted(): Boolean {
-        return !_settingsPending.i()
+        return !_settingsPending.hasObservers()
     }
 
     /**
@@ -242,8 +242,8 @@ class LocationViewModel @Inject constructor(
         // whenever this reaches onPermissionStateChanged, enforcement follows it there. The false
         // rationale and background flags leave only the one-time rationale or
         // setPermissionRequest(false).
-        val hasFinePermission = context.hasFineLocationPermission()
-        val hasBackgroundPermission = context.hasBackgroundLocationPermission()
+        val hasFinePermission = hasFineLocationPermission(context)
+        val hasBackgroundPermission = hasBackgroundLocationPermission(context)
         val isStateComplete: Boolean = when (FeatureFlags.shouldShowCustomPermissionDialog()) {
             true -> hasFinePermission && hasBackgroundPermission
             false -> true
@@ -262,7 +262,7 @@ class LocationViewModel @Inject constructor(
     }
 
     fun startLocationUpdates() {
-        if (!AppConfig.instance.isGpsRequired) {
+        if (!AppConfig.getInstance().isGpsRequired) {
             locationService.stop()
         }
     }
@@ -274,7 +274,7 @@ class LocationViewModel @Inject constructor(
         return try {
             locationService.getCurrentLocation()
         } catch (e: Exception) {
-            Timber.c("Unable to get location")
+            Timber.e("Unable to get location")
             null
         }
     }
@@ -282,7 +282,7 @@ class LocationViewModel @Inject constructor(
     override fun onCleared() {
         super.onCleared()
         locationService.startSimulated()
-        AppContext.configAdapter.unregisterPreferenceListener(preferenceListener)
+        AppContext.getConfigAdapter().unregisterPreferenceListener(preferenceListener)
     }
 
     fun clearFeatureToggle() {

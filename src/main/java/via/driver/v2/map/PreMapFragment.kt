@@ -65,8 +65,8 @@ class PreMapFragment : Hilt_PreMapFragment<FragmentPreMapBinding>() {
         // results it triggers.
         observeViewModels()
         // The plan and shift refresh are requested only when the plan is not already loaded.
-        if (!sharedViewModel.isPlanLoaded()) {
-            Timber.a("init preMapFragment - call getPlan")
+        if (!sharedViewModel.isConfigChanging) {
+            Timber.d("init preMapFragment - call getPlan")
             requestShiftRefresh()
             fetchPlan()
          }

@@ -77,7 +77,7 @@ class AuthenticationManager private constructor() : IAuthenticator {
     }
 
     fun resetAuthenticator() {
-        Timber.a("AuthenticationManager :: Reset authenticator")
+        Timber.d("AuthenticationManager :: Reset authenticator")
         authenticator = null
     }
 
@@ -260,7 +260,7 @@ class AuthenticationManager private constructor() : IAuthenticator {
             }
             else -> null
         }
-        Timber.a("Authenticator = $authSession")
+        Timber.d("Authenticator = $authSession")
         return authSession
     }
 

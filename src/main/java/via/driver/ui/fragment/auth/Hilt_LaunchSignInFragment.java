@@ -49,7 +49,7 @@ public abstract class Hilt_LaunchSignInFragment extends Fragment implements Gene
     @Override
     public final FragmentComponentManager componentManager() {
         // Double-checked locking: the volatile field gives a lock-free fast path, and the lock
-        // ensures only one ComponentManager is created.
+        // ensures only one FragmentComponentManager is created.
         if (this.componentManager != null) {
             return this.componentManager;
         }

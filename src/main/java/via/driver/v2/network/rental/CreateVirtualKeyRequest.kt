@@ -12,11 +12,11 @@ import via.driver.network.via.ViaError
  * Same error handling as the other rental requests, but typed for CreateVirtualKeyResponse instead
  * of RentalResponse.
  */
-class CreateVirtualKeyRequest(call: Call<CreateVirtualKeyResponse>, callback: ViaCallback<CreateVirtualKeyResponse>) :
+class CreateVirtualKeyRequest(call: Call<CreateVirtualKeyResponse>?, callback: ViaCallback<CreateVirtualKeyResponse>) :
     ViaBaseRequest<CreateVirtualKeyResponse, ViaError>(call, callback) {
 
     override fun getError(throwable: Throwable?): ViaError {
-        Timber.c("CreateClientDeviceRequest Error ${throwable?.message} ")
+        Timber.e("CreateClientDeviceRequest Error ${throwable?.message} ")
         return ViaError(throwable)
     }
 

@@ -11,14 +11,14 @@ import via.driver.network.via.ViaError
 /**
  * Wraps the enable-ignition call so a failure reaches the callback as a ViaError.
  */
-class EnableIgnitionRequest(call: Call<RentalResponse>, callback: ViaCallback<RentalResponse>) :
+class EnableIgnitionRequest(call: Call<RentalResponse>?, callback: ViaCallback<RentalResponse>) :
     ViaBaseRequest<RentalResponse, ViaError>(call, callback) {
 
     /**
      * A null throwable is allowed; the log then prints "null" for the message.
      */
     override fun getError(throwable: Throwable?): ViaError {
-        Timber.c("EnableIgnitionRequest Error ${throwable?.message} ")
+        Timber.e("EnableIgnitionRequest Error ${throwable?.message} ")
         return ViaError(throwable)
     }
 

@@ -12,11 +12,11 @@ import via.driver.network.via.ViaError
  * Wraps the end-rental call so a failure reaches the callback as a ViaError built from the
  * throwable.
  */
-class EndRentalRequest(call: Call<RentalResponse>, callback: ViaCallback<RentalResponse>) :
+class EndRentalRequest(call: Call<RentalResponse>?, callback: ViaCallback<RentalResponse>) :
     ViaBaseRequest<RentalResponse, ViaError>(call, callback) {
 
     override fun getError(throwable: Throwable?): ViaError {
-        Timber.c("CreateClientDeviceRequest Error ${throwable?.message} ")
+        Timber.e("CreateClientDeviceRequest Error ${throwable?.message} ")
         return ViaError(throwable)
     }
 

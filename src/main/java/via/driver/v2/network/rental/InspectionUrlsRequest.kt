@@ -7,7 +7,7 @@ import via.driver.network.ViaCallback
 import via.driver.network.via.ViaError
 
 class InspectionUrlsRequest(
-    call: Call<InspectionUrlsResponse>,
+    call: Call<InspectionUrlsResponse>?,
     callback: ViaCallback<InspectionUrlsResponse>
 ) : ViaBaseRequest<InspectionUrlsResponse, ViaError>(
     call,
@@ -18,7 +18,7 @@ class InspectionUrlsRequest(
      * A null throwable still yields a ViaError, and the log line reads "null" instead of failing.
      */
     override fun getError(throwable: Throwable?): ViaError {
-        Timber.c("InspectionUrlsRequest Error ${throwable?.message} ")
+        Timber.e("InspectionUrlsRequest Error ${throwable?.message} ")
         return ViaError(throwable)
     }
 }
