@@ -32,8 +32,8 @@ import app.sheets.SnackbarHelper;
 import storage.DialogsKt;
 import storage.KeyboardUtils;
 
-import v2.DialogButton;
-import v2.StopDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import via.driver.general.AppContext;
 import via.driver.general.ViaDriverApp;
@@ -58,7 +58,7 @@ public abstract class BaseActivity<T> extends BaseAppActivity {
 
     /* Dialogs */
     private AlertDialog progressDialog;
-    private StopDialog authErrorDialog;
+    private MaterialDialog authErrorDialog;
 
     private final Observer<Void> fragmentObserver = this::showLanguageDialog;
     private final Observer<Void> finishObserver = this::finishOnSignal;
@@ -187,7 +187,7 @@ public abstract class BaseActivity<T> extends BaseAppActivity {
      * Removing the extra stops showAuthErrorIfNeeded from showing the dialog again when onCreate
      * runs with this same intent.
      */
-    private void onAuthErrorDismissed(StopDialog dialog, DialogButton button) {
+    private void onAuthErrorDismissed(MaterialDialog dialog, DialogAction button) {
         this.getIntent().removeExtra("KEY_SHOULD_SHOW_AUTH_ERROR_DIALOG");
         dialog.dismiss();
     }
@@ -424,7 +424,7 @@ public abstract class BaseActivity<T> extends BaseAppActivity {
      * A new dialog is built on every call, so each show gets a fresh instance.
      */
     private void setAuthErrorDialog() {
-        StopDialog.DialogButtonListener authDialogButtonListener = (dialog, button) -> onAuthErrorDismissed(dialog, button);
+        MaterialDialog.SingleButtonCallback authDialogButtonListener = (dialog, button) -> onAuthErrorDismissed(dialog, button);
 
         this.authErrorDialog =
                 DialogsKt.buildResourceDialog(

@@ -31,7 +31,7 @@ import adapters.BadgeAdapter;
 
 import app.cityconfig.FeatureFlags;
 
-import v2.StopDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import via.driver.analytics.event.RiderNotesAutomaticallyClosed;
 import via.driver.analytics.event.RiderNotesCloseButtonTapped;
@@ -58,7 +58,7 @@ public class RiderNotesFragment extends ViaDialogFragment implements TouchInterc
      * Built only when calling is enabled, so every use either checks for null or is reached only
      * from the call flow.
      */
-    private StopDialog notesDialog;
+    private MaterialDialog notesDialog;
     private Handler autoCloseHandler;
     private Timer closeTimer;
     private TimerTask closeTask;
@@ -170,8 +170,8 @@ public class RiderNotesFragment extends ViaDialogFragment implements TouchInterc
             this.viewModel.getPhone().observe((this), dialObserver);
             this.viewModel.getRideId2().observe((this), showDialogObserver);
             button.setOnClickListener((View v) -> onCallClicked(v));
-            StopDialog.Builder builder = new StopDialog.Builder(getContext()).setProgress(true, 100);
-            builder.setContent(ResourceIds2.callProgressMessage);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext()).progress(true, 100);
+            builder.content(ResourceIds2.callProgressMessage);
             notesDialog = builder.build();
             if (!CallRiderManager.getInstance().hasListener(visibilityListener)) {
                 visibilityListener = new VelveRenViewModel.RideListener() {

@@ -9,8 +9,8 @@ import androidx.lifecycle.ViewModelProviders;
 
 import timber.log.Timber;
 
-import v2.StopDialog;
-import v2.DialogButton;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.DialogAction;
 
 import via.driver.network.CognitoNetworkCallState;
 import via.driver.network.NetworkCallState;
@@ -33,7 +33,7 @@ abstract class BarcodeLoginFragment<Binding extends ViewDataBinding> extends Use
         );
     }
 
-    private void retryLogin(StopDialog sd, DialogButton dialogButton) {
+    private void retryLogin(MaterialDialog sd, DialogAction dialogButton) {
         viewModel.clearState();
     }
 

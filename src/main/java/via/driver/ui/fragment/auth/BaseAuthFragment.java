@@ -32,8 +32,8 @@ import tasks.TaskListViewModel;
 
 import timber.log.Timber;
 
-import v2.DialogButton;
-import v2.StopDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import via.driver.analytics.event.LoginErrorDisplayed;
 import via.driver.general.AppContext;
@@ -55,8 +55,8 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
 
     protected AlertDialog bottomSheetDialog = null;
 
-    private StopDialog promptDialog;
-    private StopDialog errorDialog;
+    private MaterialDialog promptDialog;
+    private MaterialDialog errorDialog;
     BaseLoginViewModel loginModel;
     AuthViewModel sessionModel;
     protected ForgotPasswordViewModel consentModel;
@@ -73,11 +73,11 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
         useV2Auth = ViaDriverApp.getConfigStore().getConfig().isV2;
     }
 
-    private static void closeDialogOnPositive(StopDialog dialog, DialogButton button) {
+    private static void closeDialogOnPositive(MaterialDialog dialog, DialogAction button) {
         dialog.dismiss();
     }
 
-    private static void closeDialogOnNegative(StopDialog dialog, DialogButton button) {
+    private static void closeDialogOnNegative(MaterialDialog dialog, DialogAction button) {
         dialog.dismiss();
 
     }
@@ -86,12 +86,12 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
      * Runs the given listener first, then opens the wireless settings. This is the Settings button
      * of the connection-error dialog.
      */
-    private void runListenerAndTrack(StopDialog.DialogButtonListener listener, StopDialog dialog, DialogButton button) {
+    private void runListenerAndTrack(MaterialDialog.SingleButtonCallback listener, MaterialDialog dialog, DialogAction button) {
         listener.onClick(dialog, button);
         SystemIntents.openWirelessSettings(getContext());
     }
 
-    private void retryLoginOnDialog(StopDialog dialog, DialogButton button) {
+    private void retryLoginOnDialog(MaterialDialog dialog, DialogAction button) {
         loginModel.onLoginComplete();
     }
     
@@ -99,7 +99,7 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
      * Sets the manager's auth result to success before dismissing. Used as the button of the
      * session-error dialog.
      */
-    private static void dismissAndReset(StopDialog dialog, DialogButton button) {
+    private static void dismissAndReset(MaterialDialog dialog, DialogAction button) {
         AuthenticationManager.getInstance().emitAuthResultSuccess();
         dialog.dismiss();
     }
@@ -108,7 +108,7 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
      * Order matters: first runs before second. showTwoButtonError passes its second listener as
      * first.
      */
-    private static void invokeBothListeners(StopDialog.DialogButtonListener first, StopDialog.DialogButtonListener second, StopDialog dialog, DialogButton button) {
+    private static void invokeBothListeners(MaterialDialog.SingleButtonCallback first, MaterialDialog.SingleButtonCallback second, MaterialDialog dialog, DialogAction button) {
         first.onClick(dialog, button);
         second.onClick(dialog, button);
     }
@@ -234,7 +234,7 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
                 sessionModel.goToSetPlateStep();
             } else {
                 // Built for both branches but used only in the else branch.
-                StopDialog.DialogButtonListener onRetry = (dialog, button) -> onRetryAfterError(dialog, button);
+                MaterialDialog.SingleButtonCallback onRetry = (dialog, button) -> onRetryAfterError(dialog, button);
                 if (error.getErrorType() != ErrorType.CognitoAuthError || isCognitoFlowActive()) {
                     sessionModel.logout(true);
                     showRetryDialog();
@@ -245,7 +245,7 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
         }
     }
 
-    private void onRetryAfterError(StopDialog dialog, DialogButton button) {
+    private void onRetryAfterError(MaterialDialog dialog, DialogAction button) {
         AuthenticationManager.getInstance().emitAuthResultSuccess();
         sessionModel.logout(true);
     }
@@ -276,7 +276,7 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
         return new AuthViewModel(getActivity().getApplication());
     }
 
-    private void onPasswordResetRequested(StopDialog dialog, DialogButton button) {
+    private void onPasswordResetRequested(MaterialDialog dialog, DialogAction button) {
         onCodeRequestSent();
     }
 
@@ -314,7 +314,7 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
      * The Contact Support button is offered only when email login support is enabled. The error
      * event is reported in both cases.
      */
-    void showCodeError(BaseError error, StopDialog.DialogButtonListener dismissListener) {
+    void showCodeError(BaseError error, MaterialDialog.SingleButtonCallback dismissListener) {
         String errorMessage = getString(StringIds.errorWithType, error.getExceptionType());
         if (ViaDriverApp.getConfigStore().getConfig().features.support.emailLoginSupport.enabled) {
             showErrorDialogWithButtons(errorMessage, StringIds.defaultPositiveButton, dismissListener, StringIds.contactSupportButton,
@@ -333,15 +333,15 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
      * its analytics event. Without a dismissListener no positive button is added. A buttonText of
      * 0 means the default label.
      */
-    void showErrorDialog(String message, int buttonText, StopDialog.DialogButtonListener dismissListener) {
+    void showErrorDialog(String message, int buttonText, MaterialDialog.SingleButtonCallback dismissListener) {
         if (errorDialog != null && errorDialog.isShowing()) {
             Timber.d("displayError called while dialog is already shown.");
             return;
         }
-        StopDialog.Builder builder = createErrorDialogBuilder(message);
+        MaterialDialog.Builder builder = createErrorDialogBuilder(message);
         if (dismissListener != null) {
-            builder.setPositiveButton(buttonText == 0 ? StringIds.defaultPositiveButton : buttonText)
-                    .setPositiveListener(dismissListener);
+            builder.positiveText(buttonText == 0 ? StringIds.defaultPositiveButton : buttonText)
+                    .onPositive(dismissListener);
         }
         errorDialog = builder.build();
 
@@ -359,11 +359,11 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
      * Not cancelable. Dismissal reaches onDismiss, which clears errorDialog so the next error can
      * be shown.
      */
-    private StopDialog.Builder createErrorDialogBuilder(String message) {
-        return new StopDialog.Builder(getContext())
-                .setMessage(message)
-                .setCancelable(false)
-                .setOnDismissListener(this);
+    private MaterialDialog.Builder createErrorDialogBuilder(String message) {
+        return new MaterialDialog.Builder(getContext())
+                .content(message)
+                .cancelable(false)
+                .dismissListener(this);
     }
 
     /**
@@ -371,25 +371,25 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
      * negative button is added only if a text or a listener is given. Unlike showErrorDialog, this
      * logs no LoginErrorDisplayed event.
      */
-    void showErrorDialogWithButtons(String message, int positiveButtonText, StopDialog.DialogButtonListener positiveListener,
-                                          int negativeButtonText, StopDialog.DialogButtonListener negativeListener) {
+    void showErrorDialogWithButtons(String message, int positiveButtonText, MaterialDialog.SingleButtonCallback positiveListener,
+                                          int negativeButtonText, MaterialDialog.SingleButtonCallback negativeListener) {
 
         if (errorDialog != null && errorDialog.isShowing()) {
             Timber.d("displayError called while dialog is already shown.");
             return;
         }
 
-        StopDialog.Builder builder = createErrorDialogBuilder(message);
-        builder.setPositiveButton(positiveButtonText == 0 ? StringIds.defaultPositiveButton : positiveButtonText)
-                .setPositiveListener(positiveListener != null ? positiveListener : BaseAuthFragment::closeDialogOnPositive);
+        MaterialDialog.Builder builder = createErrorDialogBuilder(message);
+        builder.positiveText(positiveButtonText == 0 ? StringIds.defaultPositiveButton : positiveButtonText)
+                .onPositive(positiveListener != null ? positiveListener : BaseAuthFragment::closeDialogOnPositive);
         if (negativeButtonText != 0 || negativeListener != null) {
-            builder.setNegativeButton(negativeButtonText == 0 ? StringIds.defaultNegativeButton : negativeButtonText)
-                    .setNegativeListener(negativeListener != null ? negativeListener : BaseAuthFragment::closeDialogOnNegative);
+            builder.negativeText(negativeButtonText == 0 ? StringIds.defaultNegativeButton : negativeButtonText)
+                    .onNegative(negativeListener != null ? negativeListener : BaseAuthFragment::closeDialogOnNegative);
         }
         errorDialog = builder.build();
     }
 
-    void showSimpleError(final String title, final StopDialog.DialogButtonListener dismissListener) {
+    void showSimpleError(final String title, final MaterialDialog.SingleButtonCallback dismissListener) {
         showErrorDialog(title, 0, dismissListener);
     }
 
@@ -398,7 +398,7 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
      * for reporting. Retry runs secondListener, then firstListener. Settings runs secondListener,
      * then opens wireless settings.
      */
-    void showTwoButtonError(BaseError error, StopDialog.DialogButtonListener firstListener, StopDialog.DialogButtonListener secondListener) {
+    void showTwoButtonError(BaseError error, MaterialDialog.SingleButtonCallback firstListener, MaterialDialog.SingleButtonCallback secondListener) {
         showErrorDialogWithButtons(getString(StringIds.connectionErrorMessage), StringIds.retryButton,
                 (dialog, button) -> {
                     invokeBothListeners(secondListener, firstListener, dialog, button);
@@ -555,7 +555,7 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
      * A prompt dialog that is still showing is dismissed before the field is replaced.
      */
     private void showRetryDialog() {
-        StopDialog.DialogButtonListener listener = (dialog, button) -> dismissAndReset(dialog, button);
+        MaterialDialog.SingleButtonCallback listener = (dialog, button) -> dismissAndReset(dialog, button);
         if (promptDialog != null && promptDialog.isShowing()) {
             promptDialog.dismiss();
         }
@@ -612,7 +612,7 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
         }
     }
 
-    private void handleContactSupportClick(StopDialog.DialogButtonListener dismissListener, BaseError error, StopDialog dialog, DialogButton button) {
+    private void handleContactSupportClick(MaterialDialog.SingleButtonCallback dismissListener, BaseError error, MaterialDialog dialog, DialogAction button) {
         // The dismiss listener runs before the support email is opened.
         dismissListener.onClick(dialog, button);
         SystemIntents.sendSupportEmailWithDetails(getContext(), "", error.getExceptionType());

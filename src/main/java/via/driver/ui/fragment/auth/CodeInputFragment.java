@@ -29,7 +29,8 @@ import app.sheets.SnackbarHelper;
 
 import timber.log.Timber;
 
-import v2.StopDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import via.driver.general.AppContext;
 import via.driver.general.ViaDriverApp;
@@ -130,7 +131,7 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBindingBase>
     /**
      * Shows an error dialog and tracks the error as an analytics event.
      */
-    private void reportCodeError(BaseError e, StopDialog.DialogButtonListener listener) {
+    private void reportCodeError(BaseError e, MaterialDialog.SingleButtonCallback listener) {
         // The button clears the input before the caller's listener runs.
         showErrorDialog(e.getMessage(), ResourceIds2.errorDialogButton, (dialog, which) -> onErrorDialogButton(listener, dialog, which));
         mfaViewModel.trackEvent(ResourceIds2.eventCodeError, new EventParams.ParamsBuilder()
@@ -490,7 +491,7 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBindingBase>
      */
     private void showRequestError(BaseError e) {
         // Every branch finishes through onErrorAcknowledged, which clears all view model states.
-        StopDialog.DialogButtonListener listener = this::onErrorAcknowledged;
+        MaterialDialog.SingleButtonCallback listener = this::onErrorAcknowledged;
 
         switch (e.getErrorType()) {
             case CognitoError:
@@ -545,7 +546,7 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBindingBase>
      * <Function3>
      * Clears the code input, then forwards to the provided {@code listener}.
      */
-    private void onErrorDialogButton(StopDialog.DialogButtonListener listener, StopDialog dialog, v2.DialogButton which) {
+    private void onErrorDialogButton(MaterialDialog.SingleButtonCallback listener, MaterialDialog dialog, DialogAction which) {
         clearCodeInput();
         listener.onClick(dialog, which);
     }
@@ -553,28 +554,28 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBindingBase>
     /**
      * Called when an error dialog is acknowledged; clears the view model's states.
      */
-    private void onErrorAcknowledged(StopDialog dialog, v2.DialogButton which) {
+    private void onErrorAcknowledged(MaterialDialog dialog, DialogAction which) {
         mfaViewModel.clearAllStates();
     }
 
     /**
      * Called after the support call success message is dismissed.
      */
-    private void onSuccessAcknowledged(StopDialog dialog, v2.DialogButton which) {
+    private void onSuccessAcknowledged(MaterialDialog dialog, DialogAction which) {
         mfaViewModel.clearSmsStateOnly();
     }
 
     /**
      * Called after the support call failure message is dismissed.
      */
-    private void onFailureAcknowledged(StopDialog dialog, v2.DialogButton which) {
+    private void onFailureAcknowledged(MaterialDialog dialog, DialogAction which) {
         mfaViewModel.clearSmsStateOnly();
     }
 
     /**
      * Called when the offline dialog's retry button is tapped; re-submits the current code.
      */
-    private void onRetryOffline(StopDialog dialog, v2.DialogButton which) {
+    private void onRetryOffline(MaterialDialog dialog, DialogAction which) {
         submitCode();
     }
 

@@ -27,7 +27,8 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import timber.log.Timber;
 
-import v2.StopDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import via.driver.network.CognitoNetworkCallState;
 import via.driver.network.NetworkCallState;
@@ -108,7 +109,7 @@ public class CreatePasswordFragment extends BaseAuthFragment<LoginFragmentBindin
         loginModel.onPasswordCreated();
     }
 
-    private void onErrorDismissed(StopDialog dialog, v2.DialogButton which) {
+    private void onErrorDismissed(MaterialDialog dialog, DialogAction which) {
         viewModel.showNetworkErrorOnly();
     }
 
