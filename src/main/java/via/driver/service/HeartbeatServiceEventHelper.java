@@ -13,7 +13,7 @@ import timber.log.Timber;
 import via.driver.general.AppContext;
 import via.driver.ui.fragment.auth.AuthenticationManager;
 
-import authstate.AuthState;
+import authresult.AuthResult;
 import floatingbutton.FloatingReturnButtonClickEvent;
 import routing.GetRouteAfterBulkEvent;
 
@@ -23,7 +23,7 @@ import routing.GetRouteAfterBulkEvent;
  */
 class HeartbeatServiceEventHelper {
     private SharedPreferences.OnSharedPreferenceChangeListener preferenceChangeListener;
-    private final Observer<AuthState> onAuthStateObserver = this::onAuthStateChanged;
+    private final Observer<AuthResult> onAuthStateObserver = this::onAuthStateChanged;
     private HeartbeatService heartbeatService;
 
     HeartbeatServiceEventHelper(HeartbeatService service) {
@@ -39,7 +39,7 @@ class HeartbeatServiceEventHelper {
         }
     }
 
-    private void onAuthStateChanged(AuthState authState) {
+    private void onAuthStateChanged(AuthResult authState) {
         if (!authState.isSuccess()) {
             Timber.tag("CognitoFlow").d("HeartbeatServiceEventHelper received authentication error");
 

@@ -11,7 +11,7 @@ import app.intents.WebNavigator;
 
 import timber.log.Timber;
 
-import session.AuthState;
+import authresult.AuthResult;
 
 import via.driver.general.AppContext;
 import via.driver.general.ViaDriverApp;
@@ -27,17 +27,17 @@ public abstract class BaseAuthenticatedActivity<Binding extends ViewDataBinding>
     private ViaDriverApp viaApp;
     private StatusType terminationStatus = StatusType.Terminated;
 
-    private final Observer<AuthState> authObserver = this::onAuthResult;
+    private final Observer<AuthResult> authObserver = this::onAuthResult;
 
     /**
      * The signed-out hook runs before finishWithAuthError, so subclasses act while the activity is
      * still running.
      */
-    private void onAuthResult(AuthState state) {
-        if (!state.isAuthenticated()) {
+    private void onAuthResult(AuthResult state) {
+        if (!state.isSuccess()) {
             AuthenticationManager.getInstance().emitAuthResultSuccess();
             Timber.tag("CognitoFlow").d("BaseAuthenticatedActivity received authentication error: %s", state.getReason());
-            if (state.isSignedOut()) {
+            if (state.isLogoutInvoked()) {
                 onSignedOutState();
             }
 
@@ -55,8 +55,8 @@ public abstract class BaseAuthenticatedActivity<Binding extends ViewDataBinding>
         // Optional hook for subclasses
     }
 
-    protected void finishWithAuthError(AuthState state) {
-        WebNavigator.openAuthWithFlag(this, state.shouldShowErrorDialog());
+    protected void finishWithAuthError(AuthResult state) {
+        WebNavigator.openAuthWithFlag(this, state.isSendLoginIntent());
         finish();
     }
 

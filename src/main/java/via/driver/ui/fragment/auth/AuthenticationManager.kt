@@ -20,7 +20,7 @@ import via.driver.network.response.auth.PasswordRules
 import via.driver.network.response.config.features.Login.LoginMethod
 import via.driver.network.via.ViaError
 
-class AuthenticationManager private constructor() : IAuthenticator {
+class AuthenticationManager private constructor() : AuthSession {
 
     companion object {
         @JvmStatic
@@ -38,7 +38,7 @@ class AuthenticationManager private constructor() : IAuthenticator {
     }
 
     // Resolved on first access; the first resolution also moves the auth state out of Unknown
-    private var authenticator: IAuthenticator? by LazyValue {
+    private var authenticator: AuthSession? by LazyValue {
         selectAuthenticator().also { updateAuthState(it?.isMfaRequired ?: false) }
     }
 
@@ -233,10 +233,10 @@ class AuthenticationManager private constructor() : IAuthenticator {
         AppContext.getApp().logException(Exception(error))
     }
 
-    private fun selectAuthenticator(): IAuthenticator? {
+    private fun selectAuthenticator(): AuthSession? {
         // Order sets priority: forced type, current auth type, override type, then the city config
         // method; with none of these there is no authenticator.
-        val authSession: IAuthenticator? = when {
+        val authSession: AuthSession? = when {
             // Any forced type yields ViaAuthStrategy; its value is not read here.
             isCognitoFlowForced() -> ViaAuthStrategy()
             AppContext.getConfigAdapter().getCurrentAuthTypeUsed() != null -> {
@@ -264,7 +264,7 @@ class AuthenticationManager private constructor() : IAuthenticator {
         return authSession
     }
 
-    private fun createAuthenticatorForType(authType: String): IAuthenticator {
+    private fun createAuthenticatorForType(authType: String): AuthSession {
         return try {
             if (!StringHelper.isBlankOrNull(authType)) {
                 // valueOf throws for an unknown name; the catch below reports it and falls back to

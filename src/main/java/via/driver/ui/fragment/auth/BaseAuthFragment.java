@@ -1,7 +1,7 @@
 package via.driver.ui.fragment.auth;
 
-import authstate.AuthEventType;
-import authstate.AuthState;
+import authresult.AuthErrorReason;
+import authresult.AuthResult;
 
 import app.auth.CognitoTimerViewModel;
 import app.auth.DriverInfoViewModel;
@@ -212,7 +212,7 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
     }
 
     private void onTokenRefreshError(Void result) {
-        handleAuthError(new AuthState(AuthEventType.COGNITO_TOKEN_REFRESH, ErrorType.CognitoAuthError, true, true));
+        handleAuthError(new AuthResult(AuthErrorReason.COGNITO_TOKEN_REFRESH, ErrorType.CognitoAuthError, true, true));
     }
 
     /**
@@ -221,7 +221,7 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
      * not expired shows an error dialog whose button logs out. Any other error, or
      * CognitoAuthError after expiry, logs out at once and shows the session-error dialog.
      */
-    private void handleAuthError(AuthState error) {
+    private void handleAuthError(AuthResult error) {
         if (!error.isSuccess()) {
             AuthenticationManager.getInstance().emitAuthResultSuccess();
             Timber.tag("CognitoFlow").d("AuthActivity received authentication error");
