@@ -1,7 +1,7 @@
 package via.driver.dayplan;
 
-import navigation.NavDirections;
-import navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
+import androidx.navigation.ActionOnlyNavDirections;
 
 import android.os.Bundle;
 

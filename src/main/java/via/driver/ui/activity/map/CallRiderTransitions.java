@@ -1,7 +1,7 @@
 package via.driver.ui.activity.map;
 
-import navigation.ActionOnlyNavDirections;
-import navigation.NavDirections;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
 
 import app.res.ResourceIds;
 

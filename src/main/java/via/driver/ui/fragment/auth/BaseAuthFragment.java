@@ -26,7 +26,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
-import navigation.NavControllerProvider;
+import androidx.navigation.Navigation;
 
 import tasks.TaskListViewModel;
 
@@ -599,7 +599,7 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
     }
 
     private void showMessage(int stringId) {
-        NavControllerProvider.findNavController(requireActivity(), ResourceIds.authNavHost).navigate(stringId);
+        Navigation.findNavController(requireActivity(), ResourceIds.authNavHost).navigate(stringId);
     }
 
     /**

@@ -1,9 +1,9 @@
 package via.driver.ui.fragment.auth;
 
-import functions.Function3;
+import kotlin.jvm.functions.Function3;
 
-import navigation.NavControllerProvider;
-import navigation.NavDirections;
+import androidx.navigation.Navigation;
+import androidx.navigation.NavDirections;
 
 import android.location.Location;
 import android.os.Bundle;
@@ -71,7 +71,7 @@ public class LaunchFragment extends BaseFragment<LocationFragmentBinding> {
     private void showPermissionDialog() {
         // Navigation goes to the sign-in state destination, through the nav host's controller.
         NavDirections directions = SignInStateFactory.create();
-        NavControllerProvider.get(requireActivity(), ResourceIds.navHostFragment).navigate(directions);
+        Navigation.findNavController(requireActivity(), ResourceIds.navHostFragment).navigate(directions);
     }
 
     private void onLocationReceived(Location location) {
