@@ -14,6 +14,9 @@ for aar in "$out"/files/*.aar; do
   unzip -q -o "$aar" 'classes.jar' 'libs/*.jar' 'res/*' AndroidManifest.xml -d "$t" 2>/dev/null || true
   for j in "$t"/classes.jar "$t"/libs/*.jar; do
     [ -f "$j" ] && { unzip -q -o "$j" -x "META-INF/*" -d "$out/classes" || true; }
+    # Kotlin finds the top-level functions of a library (viewModelScope, by viewModels, ...) only
+    # through its META-INF/*.kotlin_module file, so these are kept.
+    [ -f "$j" ] && { unzip -q -o "$j" 'META-INF/*.kotlin_module' -d "$out/classes" 2>/dev/null || true; }
   done
   [ -d "$t/res" ] && [ -n "$(ls -A "$t/res")" ] && mv "$t/res" "$out/res/$name"
   if [ -f "$t/AndroidManifest.xml" ]; then

@@ -8,8 +8,10 @@ import app.plan.changes.StopsBaseData
 
 sealed class PlanStopsState(
     private val stopsData: StopsBaseData?,
-    private val stopsUpdateSource: PlanSource
+    val stopsUpdateSource: PlanSource
 ) {
+    open val stops: StopsBaseData? get() = stopsData
+
     object Initial : PlanStopsState(null, PlanSource.INTERNAL)
 
     /**
@@ -19,7 +21,7 @@ sealed class PlanStopsState(
         PlanStopsState(null, source)
 
     data class PlanExist internal constructor(
-        val stops: StopsBaseData,
+        override val stops: StopsBaseData,
         val source: PlanSource
     ) : PlanStopsState(stops, source)
 
@@ -42,6 +44,4 @@ sealed class PlanStopsState(
         stopsData?.stops?.any { it.isHiddenShiftStop() } ?: false
 
     fun getStopsData() = stopsData
-
-    fun getStopsUpdateSource() = stopsUpdateSource
 }
