@@ -9,7 +9,7 @@ class BreakViewHolder(
     private val binding: ItemDayPlanBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
-    fun bind(breakData: DayPlanTripsBaseUiData.PlannedBreakUiData) {
+    fun bind(breakData: DayPlanItem.PlannedBreakUiData) {
         binding.bindViewModel(breakData)
         // Apply bindings immediately so a recycled row never briefly shows the previous break.
         binding.executePendingBindings()

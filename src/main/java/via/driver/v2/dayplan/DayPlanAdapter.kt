@@ -8,20 +8,20 @@ import app.dayplan2.DayPlanItemType
 
 class DayPlanAdapter(
     private val clickListener: DayPlanCallbacks
-) : ListAdapter<DayPlanBaseUiData, RecyclerView.ViewHolder>(DayPlanDiffCallback()) {
+) : ListAdapter<DayPlanUiData, RecyclerView.ViewHolder>(DayPlanDiffCallback()) {
 
     /**
-     * View types are enum ordinals. The when has no else, so a new DayPlanBaseUiData subtype will
+     * View types are enum ordinals. The when has no else, so a new DayPlanUiData subtype will
      * not compile until it gets a view type here.
      */
     override fun getItemViewType(position: Int) =
         when (getItem(position)) {
-            is DayPlanBaseUiData.DayPlanShiftTitleUiData -> DayPlanItemType.SHIFT_TITLE_ITEM.ordinal
-            is DayPlanBaseUiData.DayPlanShiftUiData -> DayPlanItemType.SHIFT_DATA_ITEM.ordinal
-            is DayPlanBaseUiData.DayPlanNoShiftsUiData -> DayPlanItemType.NO_SHIFTS_ITEM.ordinal
-            is DayPlanBaseUiData.DayPlanErrorUiData -> DayPlanItemType.DAY_PLAN_ERROR.ordinal
-            is DayPlanBaseUiData.DayPlanSpontaneousShiftUiData -> DayPlanItemType.SPONTANEOUS_SHIFT_ITEM.ordinal
-            is DayPlanBaseUiData.DayPlanSeparatorUiData -> DayPlanItemType.SEPARATOR_ITEM.ordinal
+            is DayPlanUiData.DayPlanShiftTitleUiData -> DayPlanItemType.SHIFT_TITLE_ITEM.ordinal
+            is DayPlanUiData.DayPlanShiftUiData -> DayPlanItemType.SHIFT_DATA_ITEM.ordinal
+            is DayPlanUiData.DayPlanNoShiftsUiData -> DayPlanItemType.NO_SHIFTS_ITEM.ordinal
+            is DayPlanUiData.DayPlanErrorUiData -> DayPlanItemType.DAY_PLAN_ERROR.ordinal
+            is DayPlanUiData.DayPlanSpontaneousShiftUiData -> DayPlanItemType.SPONTANEOUS_SHIFT_ITEM.ordinal
+            is DayPlanUiData.DayPlanSeparatorUiData -> DayPlanItemType.SEPARATOR_ITEM.ordinal
         }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -29,22 +29,22 @@ class DayPlanAdapter(
         // mismatch throws ClassCastException. Holders of any other type are left unbound.
         when (holder) {
             is ShiftTitleViewHolder ->
-                holder.bind(getItem(position) as DayPlanBaseUiData.DayPlanShiftTitleUiData)
+                holder.bind(getItem(position) as DayPlanUiData.DayPlanShiftTitleUiData)
 
             is DayPlanShiftViewHolder ->
-                holder.bind(getItem(position) as DayPlanBaseUiData.DayPlanShiftUiData, clickListener)
+                holder.bind(getItem(position) as DayPlanUiData.DayPlanShiftUiData, clickListener)
 
             is NoShiftsViewHolder ->
-                holder.bind(getItem(position) as DayPlanBaseUiData.DayPlanNoShiftsUiData, clickListener)
+                holder.bind(getItem(position) as DayPlanUiData.DayPlanNoShiftsUiData, clickListener)
 
             is DayPlanErrorViewHolder ->
-                holder.bind(getItem(position) as DayPlanBaseUiData.DayPlanErrorUiData, clickListener)
+                holder.bind(getItem(position) as DayPlanUiData.DayPlanErrorUiData, clickListener)
 
             is SpontaneousShiftViewHolder ->
-                holder.bind(getItem(position) as DayPlanBaseUiData.DayPlanSpontaneousShiftUiData, clickListener)
+                holder.bind(getItem(position) as DayPlanUiData.DayPlanSpontaneousShiftUiData, clickListener)
 
             is SeparatorViewHolder ->
-                holder.bind(getItem(position) as DayPlanBaseUiData.DayPlanSeparatorUiData)
+                holder.bind(getItem(position) as DayPlanUiData.DayPlanSeparatorUiData)
         }
     }
 

@@ -8,7 +8,7 @@ import app.dayplan2.UpcomingTripsItemType
 
 class DayPlanTripsAdapter(
 	private val clickListener: DayPlanCallbacks,
-) : ListAdapter<DayPlanTripsBaseUiData, RecyclerView.ViewHolder>(DayPlanTripsDiffCallback()) {
+) : ListAdapter<DayPlanItem, RecyclerView.ViewHolder>(DayPlanTripsDiffCallback()) {
 
 	/**
 	 * View types are enum ordinals, matched again in onCreateViewHolder; any other subclass maps
@@ -16,9 +16,9 @@ class DayPlanTripsAdapter(
 	 */
 	override fun getItemViewType(position: Int): Int =
 		when (getItem(position)) {
-			is DayPlanTripsBaseUiData.DayPlanTripsTitleUiData -> UpcomingTripsItemType.TRIP_TITLE_ITEM.ordinal
-			is DayPlanTripsBaseUiData.PlannedTripsUiData -> UpcomingTripsItemType.RUN_TRIP_DATA_ITEM.ordinal
-			is DayPlanTripsBaseUiData.PlannedBreakUiData -> UpcomingTripsItemType.RUN_BREAK_ITEM.ordinal
+			is DayPlanItem.DayPlanTripsTitleUiData -> UpcomingTripsItemType.TRIP_TITLE_ITEM.ordinal
+			is DayPlanItem.PlannedTripsUiData -> UpcomingTripsItemType.RUN_TRIP_DATA_ITEM.ordinal
+			is DayPlanItem.PlannedBreakUiData -> UpcomingTripsItemType.RUN_BREAK_ITEM.ordinal
 			else -> -1
 		}
 
@@ -27,15 +27,15 @@ class DayPlanTripsAdapter(
 		// of any other class is left unbound.
 		when (holder) {
 			is TripsTitleViewHolder -> {
-				holder.bind(getItem(position) as DayPlanTripsBaseUiData.DayPlanTripsTitleUiData)
+				holder.bind(getItem(position) as DayPlanItem.DayPlanTripsTitleUiData)
 			}
 
 			is PlannedTripViewHolder -> {
-				holder.bind(getItem(position) as DayPlanTripsBaseUiData.PlannedTripsUiData, clickListener)
+				holder.bind(getItem(position) as DayPlanItem.PlannedTripsUiData, clickListener)
 			}
 
 			is PlannedBreakViewHolder -> {
-				holder.bind(getItem(position) as DayPlanTripsBaseUiData.PlannedBreakUiData)
+				holder.bind(getItem(position) as DayPlanItem.PlannedBreakUiData)
 			}
 		}
 	}

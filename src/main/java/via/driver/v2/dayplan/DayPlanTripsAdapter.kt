@@ -7,7 +7,7 @@ import app.dayplan2.DayPlanCallbacks
 import app.dayplan2.UpcomingTripsItemType
 
 class DayPlanTripsAdapter(private val clickListener: DayPlanCallbacks) :
-    ListAdapter<DayPlanTripsBaseUiData, RecyclerView.ViewHolder>(DayPlanTripsDiffCallback()) {
+    ListAdapter<DayPlanItem, RecyclerView.ViewHolder>(DayPlanTripsDiffCallback()) {
 
     /**
      * View types are enum ordinals, and onCreateViewHolder must map the same ordinals back.
@@ -15,10 +15,10 @@ class DayPlanTripsAdapter(private val clickListener: DayPlanCallbacks) :
      */
     override fun getItemViewType(position: Int): Int {
         return when (getItem(position)) {
-            is DayPlanTripsBaseUiData.DayPlanTripsTitleUiData -> UpcomingTripsItemType.TRIP_TITLE_ITEM.ordinal
-            is DayPlanTripsBaseUiData.PlannedTripsUiData -> UpcomingTripsItemType.TRIP_DATA_ITEM.ordinal
-            is DayPlanTripsBaseUiData.MoreTripsAndBreaksUiData -> UpcomingTripsItemType.MORE_TRIPS_ITEM.ordinal
-            is DayPlanTripsBaseUiData.PlannedBreakUiData -> UpcomingTripsItemType.BREAK_ITEM.ordinal
+            is DayPlanItem.DayPlanTripsTitleUiData -> UpcomingTripsItemType.TRIP_TITLE_ITEM.ordinal
+            is DayPlanItem.PlannedTripsUiData -> UpcomingTripsItemType.TRIP_DATA_ITEM.ordinal
+            is DayPlanItem.MoreTripsAndBreaksUiData -> UpcomingTripsItemType.MORE_TRIPS_ITEM.ordinal
+            is DayPlanItem.PlannedBreakUiData -> UpcomingTripsItemType.BREAK_ITEM.ordinal
         }
     }
 
@@ -26,10 +26,10 @@ class DayPlanTripsAdapter(private val clickListener: DayPlanCallbacks) :
         // The casts rely on getItemViewType pairing each holder with its item type. Only the
         // more-trips row gets the click listener.
         when (holder) {
-            is TripsTitleViewHolder -> holder.bind(getItem(position) as DayPlanTripsBaseUiData.DayPlanTripsTitleUiData)
-            is TripViewHolder -> holder.bind(getItem(position) as DayPlanTripsBaseUiData.PlannedTripsUiData)
-            is MoreTripsViewHolder -> holder.bind(getItem(position) as DayPlanTripsBaseUiData.MoreTripsAndBreaksUiData, clickListener)
-            is BreakViewHolder -> holder.bind(getItem(position) as DayPlanTripsBaseUiData.PlannedBreakUiData)
+            is TripsTitleViewHolder -> holder.bind(getItem(position) as DayPlanItem.DayPlanTripsTitleUiData)
+            is TripViewHolder -> holder.bind(getItem(position) as DayPlanItem.PlannedTripsUiData)
+            is MoreTripsViewHolder -> holder.bind(getItem(position) as DayPlanItem.MoreTripsAndBreaksUiData, clickListener)
+            is BreakViewHolder -> holder.bind(getItem(position) as DayPlanItem.PlannedBreakUiData)
         }
     }
 

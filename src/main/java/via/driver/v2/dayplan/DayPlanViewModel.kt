@@ -1259,7 +1259,7 @@ open class DayPlanViewModel @Inject constructor(
             // The "more" item is also added when there are two or fewer items but some trip has
             // stops. Its count text is then empty.
             if (remainingItems.isNotEmpty() || hasTripsWithStops(plannedTripsAndBreaks)) {
-                add(DayPlanItem.MoreTripsAndBreaks(tripsBreaksCountText, shiftId))
+                add(DayPlanItem.MoreTripsAndBreaksUiData(tripsBreaksCountText, shiftId))
             }
         }
     }

@@ -14,8 +14,8 @@ class ExpandCurrentShiftCoroutine(
         // The tap is logged even if no shift matches; with no match or a null list nothing else
         // happens.
         val currentShift = viewModel.dayPlanItemsMutable.value?.firstOrNull {
-            it is DayPlanBaseUiData.DayPlanShiftUiData && it.shiftId == shiftId
-        } as? DayPlanBaseUiData.DayPlanShiftUiData
+            it is DayPlanUiData.DayPlanShiftUiData && it.shiftId == shiftId
+        } as? DayPlanUiData.DayPlanShiftUiData
 
         currentShift?.run {
             viewModel.tryAgainEvent.call()

@@ -10,7 +10,7 @@ sealed class FixedLineScreenDialogData(
 	val subtitle: Int,
 	val lottieAnimation: Int,
 	val nextTripTitle: Int,
-	val data: DayPlanTripsBaseUiData.PlannedTripsUiData?,
+	val data: DayPlanItem.PlannedTripsUiData?,
 ) {
 
 	/**
@@ -18,7 +18,7 @@ sealed class FixedLineScreenDialogData(
 	 */
 	data class StartShiftFixedLineScreenDialogData(
 		val dialogTitle: String,
-		val tripData: DayPlanTripsBaseUiData.PlannedTripsUiData?,
+		val tripData: DayPlanItem.PlannedTripsUiData?,
 	) : FixedLineScreenDialogData(
 		true,
 		false,
@@ -31,7 +31,7 @@ sealed class FixedLineScreenDialogData(
 	/**
 	 * The title is hidden and left empty; the subtitle resource carries the text.
 	 */
-	data class TripEndedFixedLineScreenDialogData(val tripData: DayPlanTripsBaseUiData.PlannedTripsUiData?) : FixedLineScreenDialogData(
+	data class TripEndedFixedLineScreenDialogData(val tripData: DayPlanItem.PlannedTripsUiData?) : FixedLineScreenDialogData(
 		false,
 		true,
 		"",

@@ -9,7 +9,7 @@ import app.dayplan2.DayPlanCallbacks
 class MoreTripsViewHolder(private val binding: DayPlanMoreTripsItemBinding) :
 	RecyclerView.ViewHolder(binding.root) {
 
-	fun bind(moreTripsData: DayPlanTripsBaseUiData.MoreTripsAndBreaks, clickListener: DayPlanCallbacks) {
+	fun bind(moreTripsData: DayPlanItem.MoreTripsAndBreaksUiData, clickListener: DayPlanCallbacks) {
 		binding.setDayPlanViewModel(moreTripsData)
 		binding.setDayPlanItem(clickListener)
 		// Applied now rather than on the next frame, so a recycled row never shows the previous

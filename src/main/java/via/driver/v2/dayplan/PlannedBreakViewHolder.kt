@@ -8,7 +8,7 @@ import databinding.DayPlanBreakItemBinding
 class PlannedBreakViewHolder(private val binding: DayPlanBreakItemBinding) :
 	RecyclerView.ViewHolder(binding.root) {
 
-	fun bind(breakData: DayPlanTripsBaseUiData.PlannedBreakUiData) {
+	fun bind(breakData: DayPlanItem.PlannedBreakUiData) {
 		binding.setViewModel(breakData)
 		// Pending changes run now, so the recycled row is correct when laid out.
 		binding.executePendingBindings()

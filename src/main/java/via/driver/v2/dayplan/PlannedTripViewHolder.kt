@@ -12,7 +12,7 @@ class PlannedTripViewHolder(private val binding: DayPlanTripItemBinding) :
 	/**
 	 * The listener is bound together with the trip data on every bind.
 	 */
-	fun bind(tripData: DayPlanTripsBaseUiData.PlannedTripsUiData, listener: DayPlanCallbacks) {
+	fun bind(tripData: DayPlanItem.PlannedTripsUiData, listener: DayPlanCallbacks) {
 		binding.setDayPlan(tripData)
 		binding.setStop(listener)
 		// Evaluated immediately to avoid stale content on reuse.

@@ -6,17 +6,17 @@ package via.driver.v2.dayplan
  */
 class StartTimeComparator(
     private val defaultStartTs: Double
-) : Comparator<DayPlanTripsBaseUiData> {
+) : Comparator<DayPlanItem> {
 
-    override fun compare(first: DayPlanTripsBaseUiData, second: DayPlanTripsBaseUiData): Int {
+    override fun compare(first: DayPlanItem, second: DayPlanItem): Int {
         val firstTime = when (first) {
-            is DayPlanTripsBaseUiData.PlannedBreakUiData -> first.startBreakTs
-            is DayPlanTripsBaseUiData.PlannedTripUiData -> first.startTripTs
+            is DayPlanItem.PlannedBreakUiData -> first.startBreakTs
+            is DayPlanItem.PlannedTripsUiData -> first.startTripTs
             else -> defaultStartTs
         }
         val secondTime = when (second) {
-            is DayPlanTripsBaseUiData.PlannedBreakUiData -> second.startBreakTs
-            is DayPlanTripsBaseUiData.PlannedTripUiData -> second.startTripTs
+            is DayPlanItem.PlannedBreakUiData -> second.startBreakTs
+            is DayPlanItem.PlannedTripsUiData -> second.startTripTs
             else -> defaultStartTs
         }
         return compareValues(firstTime, secondTime)

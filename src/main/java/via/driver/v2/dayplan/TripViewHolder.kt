@@ -8,7 +8,7 @@ import databinding.DayPlanTripBinding
 class TripViewHolder(private val binding: DayPlanTripBinding) :
 	RecyclerView.ViewHolder(binding.root) {
 
-	fun bind(tripData: DayPlanTripsBaseUiData.PlannedTripsUiData) {
+	fun bind(tripData: DayPlanItem.PlannedTripsUiData) {
 		binding.setDayPlan(tripData)
 		// Forces the binding update now, before RecyclerView lays out the reused row.
 		binding.executePendingBindings()

@@ -8,7 +8,7 @@ import databinding.DayPlanTripsTitleItemBinding
 class TripsTitleViewHolder(private val binding: DayPlanTripsTitleItemBinding) :
 	RecyclerView.ViewHolder(binding.root) {
 
-	fun bind(shiftTitleData: DayPlanTripsBaseUiData.DayPlanTripsTitleUiData) {
+	fun bind(shiftTitleData: DayPlanItem.DayPlanTripsTitleUiData) {
 		binding.setDayPlanViewModel(shiftTitleData)
 		// An immediate flush keeps a recycled title from showing the old text.
 		binding.executePendingBindings()

@@ -1,50 +1,156 @@
 package via.driver.v2.map
 
+import android.animation.Animator
 import android.animation.ObjectAnimator
+import android.animation.ValueAnimator.AnimatorUpdateListener
+import android.app.Dialog
 import android.content.Intent
+import android.location.Location
 import android.net.Uri
+import android.os.Bundle
 import android.provider.Settings
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import androidx.constraintlayout.motion.widget.MotionLayout
+import androidx.core.content.ContextCompat
+import androidx.databinding.ViewDataBinding
 import androidx.databinding.n_2
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
-import app.model2.SpontaneousBreakViewModel
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
+import app.calratia.KeyboardScannerViewModel
+import app.cityconfig.FeatureFlags
+import app.common.ResourceUtils
+import app.common.isValidWebUrl
 import app.dayplan.MoreOptionsViewModel
 import app.dismissal.SubServiceViewModel
+import app.map.overlay.MapViewModel
 import app.map.overlay.ThemeViewModel
+import app.map.overlay.VehicleMarkerViewModel
+import app.menu.ui.MenuScreen
 import app.model.DetectPassedStopsViewModel
+import app.model2.SpontaneousBreakViewModel
+import app.navigation.route.NavigationUtils
+import app.navigation.ui.ArrowViewDataV2
 import app.navigation.ui.MapCameraViewModel
 import app.navigation.ui.MapIconSelector
+import app.plan.changes.PlanSource
+import app.plan.changes.PlanType
+import app.plan.changes.PromptType
 import app.plan.changes.StopsBaseData
 import app.plan.changes.TasksChangesViewModel
-import app.calratia.KeyboardScannerViewModel
+import app.plan.changes.UnexpectedRideSnackBarData
+import app.polyline.PolylineUiData
+import app.res.DimenIds
+import app.res.DrawableIds
 import app.res.ResourceIds
+import app.res.ResourceIds2
 import app.res.ResourceStrings
 import app.ride.map.BitmapUtils
+import app.settings.UserSettings
 import app.sheets.MapScreen
+import app.sheets.SnackBarActionButtonData
+import app.sheets.setOnLongPressListener
+import app.sheets.showAutoEndShift
+import app.sheets.showCommentsOnShift
 import app.sheets.showDayPlanFixedLine
 import app.sheets.showDayPlanSingleShift
+import app.sheets.showRiderCount
 import app.sheets.showStopPointDetails
 import app.sheets.showStoplessTasksDetails
+import app.sheets.showUnexpectedRideSnackbar
+import app.shift.ui.PlateDialogAction
 import app.stoptimer.StopTimerViewModel
+import app.storage.createCustomDialog
 import app.storage.showMessageDialog
+import app.storage.toggleKeyboard
 import app.timeliness.TimelinessNotificationViewModel
+import app.ui.binding.CurrentStopPointBinding4
 import app.ui.binding.MainBinding
+import app.ui.binding.PlanLayoutBinding
+import app.ui.binding.ShiftBinding
+import app.ui.binding.ShiftBinding6
+import app.ui.binding.StudentsScanningBinding
+import app.ui.binding.StudentsScanningBinding4
 import app.ui.binding.TitleBinding
 import app.webview.WebViewUtil
 import banner.BannerModel
+import changes.ChangeType
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import comments.CommentsOnShiftViewModel
 import dagger.hilt.android.AndroidEntryPoint
+import databinding.DropOffAllSheetBinding
+import databinding.InputDialogBinding
+import databinding.LoadingSheetBinding
+import databinding.TaskInstructionSheetBinding
+import databinding.WaitTaskSheetBinding
+import dialogs.createCustomDialogWithDefaults
+import dialogs.createCustomViewDialog
+import dialogs.createDialog
+import dialogs.createSheetDialog
+import dialogs.showDialogWithDefaults
+import java.util.HashMap
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.launch
+import map.render.CancellableCallback
 import map.render.MapViewHostBase
 import map.render.MapViewItem
+import map.render.SphericalGeometry
+import map.render.StringPair
+import map.render.VectorRenderer
+import mapmodel.MapPolyline
+import mapmodel.ViaMarkerOptions
+import mapprovider.MapProviderFactory
+import maps.MapProvider
+import maps.overlays.GroundOverlayOptions
+import maps.overlays.LatLngBearing
 import maps.overlays.MarkerOptions
+import maps.overlays.PolylineOptions
+import mapstatus.RouteStatus
+import mapstatus.RouteStatus.ADD
+import mapstatus.RouteStatus.IGNORE
+import mapstatus.RouteStatus.REMOVE
+import mapstatus.RouteStatus.UPDATE
+import mapview.MapItem
+import map.render.MapUtils
+import markers.MarkerAction
+import markers.MarkerUpdate
+import markers.VanLocationMarker
 import navhelpers.navigateSafe
 import navigation.NavControllerProvider
+import navigation.isRouteUpdateState
+import overlay.MapViewModel.MapConfig
+import res.StyleIds
+import resources.R
+import route.RouteViewModel
+import sheets.showInAppUpdateInstall
+import sheets.showStoplessTasksMain
+import sheets.showUnexpectedScan
+import sheets.showUpcomingStops
+import snackbar.dismissSnackbar
+import snackbar.showSnackbar
+import snapping.SnappedLocationData
+import timber.log.Timber
 import ui.joystick.FakeLocationGeneratorViewModel
+import ui.joystick.RoutePath
+import ui.joystick.RoutePoint2
+import v2.DialogButton
+import v2.StopDialog
 import via.driver.general.ViaDriverApp
+import via.driver.network.BaseError
 import via.driver.v2.analytics.data.InShiftDataViewModel
+import via.driver.v2.analytics.events.ConsentManagerSource
 import via.driver.v2.analytics.events.DetailsScreenDisplayTrigger
 import via.driver.v2.bottombar.BottomBarViewModel
 import via.driver.v2.datatracking.DataTrackingViewModel
@@ -53,19 +159,25 @@ import via.driver.v2.itxpt.avms.AvmsServiceViewModel
 import via.driver.v2.itxpt.inventory.InventoryServiceViewModel
 import via.driver.v2.markers.StopsMarkersViewModel
 import via.driver.v2.navigation.ExternalNavigationViewModel
+import via.driver.v2.navigation.getRoutePointsUntilFirstStop
+import via.driver.v2.network.plan.UnexpectedRideTaskData
+import via.driver.v2.plan.PlanChange
 import via.driver.v2.polyline.PolylineViewModel
 import via.driver.v2.settings.SettingsV2ViewModel
 import via.driver.v2.snapper.SnapperViewModel
 import via.driver.v2.stoplessTasks.StoplessTasksDetailsViewModel
 import via.driver.v2.stops.CurrentStopPointViewModel
+import via.driver.v2.stops.LastScreenDetails
+import via.driver.v2.stops.StopTask
+import via.driver.v2.stops.StopTaskUi
 import via.driver.v2.stops.StopsViewModel
 import via.driver.v2.stops.StudentsScanningViewModel
+import via.driver.v2.stops.WaitTaskData
 import via.driver.v2.switchShift.AutoSwitchShiftViewModel
 import via.driver.v2.vehicle.RiderCountViewModel
 
 @AndroidEntryPoint
 class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
-
     /**
      * Lazy delegates that call requireActivity() throw if first read before attach or after
      * detach.
@@ -73,16 +185,21 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     private val fragmentNavigator by lazy {
         ViewModelProviders.of(this).get(MapScreen::class.java)
     }
+
     private val mainViewModel by lazy {
         ViewModelProviders.of(requireActivity()).get(MapIconSelector::class.java)
     }
+
     private val mapCameraViewModel by lazy {
         ViewModelProviders.of(requireActivity()).get(MapCameraViewModel::class.java)
     }
+
     private val settingsViewModel: SettingsV2ViewModel by activityViewModels()
+
     private val shiftViewModelDelegate by lazy {
         ViewModelProviders.of(this).get(ThemeViewModel::class.java)
     }
+
     private val externalNavigationViewModel: ExternalNavigationViewModel by activityViewModels()
 
     private val stopSelectionViewModel by lazy {
@@ -108,6 +225,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     }
 
     private var mapController: ArrowsAndToolTipViewModel? = null
+
     private val accountViewModel by lazy {
         ViewModelProviders.of(this, object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
@@ -120,18 +238,12 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     private val routePlanViewModel by lazy {
         ViewModelProviders.of(this).get(FakeLocationGeneratorViewModel::class.java)
     }
+
     private val snapperViewModel by activityViewModels<SnapperViewModel>()
 
     private val polylineViewModel by activityViewModels<PolylineViewModel>()
-    private val stopsMarkersViewModel by activityViewModels<StopsMarkersViewModel>()
 
-    /**
-     * The owner is the activity, so this instance is shared with other screens in the same
-     * activity and outlives this fragment's view.
-     */
-    private val currentStopPointViewModel by viewModels<CurrentStopPointViewModel>(ownerProducer = {
-        requireActivity()
-    })
+    private val stopsMarkersViewModel by activityViewModels<StopsMarkersViewModel>()
 
     private val activityViewModel by lazy {
         ViewModelProviders.of(requireActivity()).get(KeyboardScannerViewModel::class.java)
@@ -173,6 +285,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     }
 
     private val activeDialog by activityViewModels<InShiftDataViewModel>()
+
     private var animator: ObjectAnimator? = null
 
     // Counts the progress bar down from the current timer value to zero.
@@ -186,16 +299,21 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             0
         )
     }
+
     private val bottomBarDelegate by lazy { ViewModelProvider(requireActivity()).get(UiTask::class.java) }
 
     private val vanLocationViewModel by lazy {
         ViewModelProviders.of(requireActivity()).get(BannerModel::class.java)
     }
+
     private val inAppUpdateViewModel by activityViewModels<InAppUpdateViewModel>()
+
     private val locationDelegate by lazy {
         ViewModelProviders.of(requireActivity()).get(MarkerManager::class.java)
     }
+
     private var mapViewHost: MapViewHostBase<Any, MapViewItem<*>, n_2>? = null
+
     private val detectPassedStopsViewModel by lazy {
         ViewModelProviders.of(requireActivity(), object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
@@ -267,6 +385,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         val bitmap = BitmapUtils.toBitmap(tooltipBinding.root)
         return tooltipData.markerOptions.icon(bitmap)
     }
+
     private fun requestOverlayPermission() {
         val overlayIntent =
             Intent(
@@ -322,4 +441,2019 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             shouldAutoOpenRiderCounter,
         )
     }
+
+    private var mapProvider: MapProvider<Any, MapUtils<*>, n_2>? = null
+
+    private fun addViaMarker(viaMarkerOptions: ViaMarkerOptions?) {
+        // Null options add nothing.
+        viaMarkerOptions?.let { mapProvider?.markerManager?.add(it) }
+    }
+
+    private fun applyStopsUpdate(
+        stopsUpdate: StopsBaseData?,
+        source: PlanSource,
+    ) {
+        // A null update is treated as no stops, so every listener below receives an empty list and
+        // a null current stop.
+        val stopsFromRequest = stopsUpdate?.stops ?: emptyList()
+        val currentStop = stopsFromRequest.firstOrNull()
+        currentStopPointViewModel.updateStops(
+            stops = stopsFromRequest,
+            currentStopId = currentStop?.id
+        )
+
+        snapperViewModel.setCurrentStop(currentStop)
+        polylineViewModel.setCurrentStop(currentStop)
+        mapSupportViewModel.onCurrentStopChanged(currentStop)
+        userViewModel.onStopsUpdated(stopsUpdate, source)
+        riderCountViewModel.onStopChanged(currentStop)
+        bottomBarViewModel.onStopsChanged(stops = stopsFromRequest)
+        currentStopAlertViewModel.onCurrentStopChanged(stopsFromRequest.firstOrNull())
+        avmsServiceViewModel.onStopsChanged(stopsFromRequest)
+        studentsScanningViewModel.onStopsChanged(stops = stopsFromRequest)
+        stopActionsViewModel.onCurrentStopChanged(stopsFromRequest.firstOrNull())
+        bottomBarSharedViewModel.onCurrentStopChanged(stopsFromRequest.firstOrNull())
+
+        // With no update at all this stays false.
+        val hasNoActiveTasks = stopsUpdate?.hasNoStopTasks() ?: false
+        menuViewModel.setHasNoActiveTasks(hasNoActiveTasks)
+        mapStateViewModel.onHasActiveDropoffsChanged(hasNoActiveTasks)
+
+        detectPassedStopsViewModel.onCurrentStopChanged(stopsFromRequest.firstOrNull())
+    }
+
+    private fun observeMapUtils(mapUtils: MapUtils<Any>) {
+        val providerViewModel = MapsProviderViewModelFactory(mapUtils)
+        val mapsProviderViewModel =
+            ViewModelProviders.of(requireActivity(), providerViewModel).get(ArrowsAndToolTipViewModel::class.java)
+
+        // Changes that arrive while the map is not ready are not applied by this observer;
+        // additions are drawn before removals are handled.
+        mapsProviderViewModel.arrows.observe(viewLifecycleOwner) { data ->
+            mapProvider?.let { provider ->
+                if (provider.isMapReady) {
+                    drawArrows(data[ChangeType.ADD])
+                    handleArrows(data[ChangeType.REMOVE])
+                }
+            }
+        }
+
+        mapsProviderViewModel.viaMarkers.observe(viewLifecycleOwner) { data ->
+            mapProvider?.let { provider ->
+                if (provider.isMapReady) {
+                    addViaMarker(data[ChangeType.ADD])
+                    showViaMarker(data[ChangeType.REMOVE])
+                }
+            }
+        }
+
+        mapsProviderViewModel.tooltips.observe(viewLifecycleOwner) { data ->
+            mapProvider?.let { provider ->
+                if (provider.isMapReady) {
+                    // Within one emission the order is add, then update, then remove.
+                    addTooltipMarker(data[ChangeType.ADD])
+                    updateTooltipMarker(data[ChangeType.UPDATE])
+                    showTooltipMarker(data[ChangeType.REMOVE])
+                }
+            }
+        }
+
+        // Assigned only after the observers are registered; until then the removal callbacks in
+        // handleArrows, showViaMarker and showTooltipMarker are skipped.
+        mapController = mapsProviderViewModel
+    }
+
+    private fun observeAutoSwitchShift() {
+        autoSwitchShiftViewModel.switchShiftEvent.observe(viewLifecycleOwner) {
+            shiftViewModel.switchShift()
+        }
+
+        autoSwitchShiftViewModel.autoSwitchShiftEnabled.observe(viewLifecycleOwner) { autoSwitchShiftEnabled ->
+            if (autoSwitchShiftEnabled) {
+                showAutoSwitchShiftView()
+            } else {
+                hideAutoSwitchShiftView()
+                // Turning auto switch off also reloads the plan.
+                planViewModel.reloadPlan()
+            }
+        }
+    }
+
+    private fun showStoplessTasks() {
+        showStoplessTasksMain(childFragmentManager)
+    }
+
+    private fun showLastScreenDetails(lastScreenDetails: LastScreenDetails? = null) {
+        // Shown on the activity's fragment manager, unlike the stopless tasks sheet, which uses
+        // this fragment's child manager.
+        val manager = requireActivity().supportFragmentManager
+        showUpcomingStops(manager, lastScreenDetails)
+    }
+
+    private fun bindViewModels() {
+        binding.shiftViewModel = shiftViewModel
+        binding.routeViewModel = driverStopsViewModel
+        binding.planViewModel = planViewModel
+        binding.mapSupportViewModel = mapSupportViewModel
+        binding.mapViewModel = mapViewModel
+        binding.detailsModel = routeStopsViewModel
+        binding.riderCountViewModel = riderCountViewModel
+        binding.menuViewModel = menuViewModel
+        binding.autoSwitchShiftViewModel = autoSwitchShiftViewModel
+        binding.studentsScanningViewModel = studentsScanningViewModel
+        binding.stopsViewModel = stopsViewModel
+        binding.alertViewModel = alertViewModel
+        binding.navModel = sideMenuViewModel
+        binding.pcViewModel = pcViewModel
+    }
+
+    private fun observeBottomBar() {
+        binding.bottomBarViewModel = bottomBarViewModel
+
+        bottomBarViewModel.uiEvents.observe(viewLifecycleOwner) { uiEvent ->
+            when (uiEvent) {
+                is BottomBarViewModel.UiEvent.StartShiftEvent -> showShiftDialog()
+                else -> Unit
+            }
+        }
+
+        bottomBarViewModel.riderCountClickEvent.observe(viewLifecycleOwner) {
+            riderCountViewModel.onRiderCountClicked()
+        }
+    }
+
+    private fun handleArrows(arrows: List<ArrowViewDataV2>?) {
+        arrows?.forEach { arrowViewData ->
+            removeArrow(arrowViewData.polylineLine.id)
+            removeArrow(arrowViewData.altPolylineLine.id)
+        }
+
+        // onArrowsRemoved fires once per non-empty removal batch, not once per arrow; a null or
+        // empty list skips it.
+        arrows?.takeIf { it.isNotEmpty() }?.let {
+            mapController?.onArrowsRemoved()
+        }
+    }
+
+    private fun setupBottomSheet() {
+        BottomSheetBehavior.from(binding.sideMenu.currentStopBottomSheet).let {
+            it.e0(BottomSheetBehavior.STATE_EXPANDED)
+            it.s(BottomSheetExpandCallback(it))
+        }
+    }
+
+    private fun showViaMarker(viaMarkerOptions: ViaMarkerOptions?) {
+        // A null removal is a no-op and does not notify the controller.
+        viaMarkerOptions ?: return
+        mapProvider?.markerManager?.remove(viaMarkerOptions.id)
+        mapController?.onViaMarkerRemoved()
+    }
+
+    private fun bindMapRenderer() {
+        binding.mapControls = mapControlsViewModel
+    }
+
+    private fun showTooltipMarker(toolTipData: TooltipData?) {
+        // A null removal is a no-op and does not notify the controller.
+        toolTipData ?: return
+        mapProvider?.markerManager?.remove(toolTipData.markerOptions.id)
+        mapController?.onTooltipRemoved()
+    }
+
+    private fun drawArrows(arrows: List<ArrowViewDataV2>?) {
+        arrows?.forEach {
+            displayRouteData(it.polylineLine, it.altPolylineLine)
+        }
+    }
+
+    private fun observeMapState() {
+        inAppUpdateViewModel.updateInfo.observe(viewLifecycleOwner) { updateInfo ->
+            if (updateInfo != null) {
+                showInAppUpdate()
+            }
+        }
+
+        inAppUpdateViewModel.updateAvailable.observe(viewLifecycleOwner) {
+            menuViewModel.setUpdateAvailable(it)
+        }
+    }
+
+    private fun setMapListeners() {
+        mapProvider?.let { provider ->
+            provider.map.setOnCameraIdleListener {
+                mapCameraController.onCameraIdle()
+                mapController?.onCameraIdle(provider.projection, provider.map.cameraPosition.target)
+            }
+            provider.map.setOnCameraMoveStartedListener { reason ->
+                mapCameraController.onCameraMoveStarted(reason, provider.map.cameraPosition.zoom.toFloat())
+            }
+            provider.map.setOnCameraMoveListener {
+                mapCameraController.onCameraMove(provider.map.cameraPosition, mapSettings.isOverviewMode)
+            }
+            provider.setOnMapClickListener { target -> mapControlsViewModel.onMapClicked(target) }
+        }
+    }
+
+    private fun showShiftDialogIfNeeded() {
+        // Runs only when the driver is not on shift.
+        if (!shiftViewModel.isOnShift()) {
+            val manager = requireActivity().supportFragmentManager
+            showInAppUpdateInstall(manager)
+        }
+    }
+
+    private fun addTooltipMarker(tooltipData: TooltipData?) {
+        tooltipData
+            ?.let {
+                buildTooltipMarker(it)
+            }?.let {
+                mapProvider?.markerManager?.add(it)
+            }
+    }
+
+    private fun observeLocation() {
+        val model = locationViewModel
+        model.location.observe(viewLifecycleOwner) { location ->
+            onLocationChanged(location)
+        }
+        model.locationEnabled.observe(viewLifecycleOwner) {
+            myLocationController.refresh()
+        }
+    }
+
+    private fun initMapProvider(savedInstance: Bundle?) {
+        val provider = MapProviderFactory.create()
+        // Stored before init so the map ready and utils callbacks, and the listeners, find the
+        // provider.
+        mapProvider = provider
+
+        provider.init(
+            childFragmentManager,
+            binding.mapContainer,
+            layoutInflater,
+            { onMapReady() },
+            { initMapUtils(provider.utils()) },
+            MapV2FragmentHolder(this),
+            driverStopsViewModel.useDefaultErrorDialog,
+            mapSettings.mapCallback,
+        )
+
+        mapViewModel.initMap()
+        // The saved state goes to the provider after the map view model has been initialised.
+        provider.onCreate(savedInstance)
+    }
+
+    private fun handleLastScreen(lastScreenDetails: LastScreenDetails) {
+        // Upcoming stops take precedence over details; details open only when a stop id is
+        // present.
+        if (lastScreenDetails.shouldShowUpcomingStops) {
+            showLastScreenDetails(lastScreenDetails)
+        } else if (lastScreenDetails.shouldOpenDetails) {
+            lastScreenDetails.stopId?.let {
+                openDetailsScreen(it, DetailsScreenDisplayTrigger.AUTOMATIC)
+            }
+        }
+
+        // Runs whichever branch was taken, including when neither applies.
+        studentsScanningViewModel.clearStopPointDetails()
+    }
+
+    private fun removeArrow(arrowId: String) {
+        mapProvider?.polylineManager?.remove(arrowId)
+    }
+
+    private fun cleanUp() {
+        // Overlays are cleared before the fragment view model is cleared.
+        clearMapOverlays()
+        mapFragmentViewModel.clear()
+    }
+
+    /**
+     * Every observer here, except the one on line 24, is bound to viewLifecycleOwner, so it is
+     * removed when the view is destroyed. Calling this twice within one view lifecycle would
+     * register each observer twice.
+     */
+    private fun observeViewModels() {
+        // Inside the apply blocks below, `this` is the view model, so the fragment is captured
+        // here to reach it unambiguously.
+        val fragment = this
+
+        // This observer follows the fragment lifecycle, not the view lifecycle, so it outlives
+        // view recreation.
+        lifecycle.addObserver(accountViewModel)
+
+        shiftViewModel.startShiftNavigation.observe(viewLifecycleOwner) { event ->
+            fragment.getBottomBarViewModel().updateShiftProgress(event.isInProgress)
+        }
+        shiftViewModel.plateDialogVisible.observe(viewLifecycleOwner, ShiftChangeObserver(shiftViewModel, fragment))
+        shiftViewModel.dialogAction.observe(viewLifecycleOwner) { action ->
+            when (action) {
+                // A null action is ignored.
+                null -> {}
+                PlateDialogAction.INCORRECT_PLATE -> {
+                    fragment.getBottomBarViewModel().reset()
+                    fragment.refreshBottomBar()
+                }
+
+                PlateDialogAction.SHOW -> {
+                    fragment.hideCurrentStopStatic()
+                }
+
+                PlateDialogAction.CONFIRM -> {
+                    fragment.dismissCurrentDialog()
+                    shiftViewModel.onShiftHandled()
+                }
+
+                // Unlike CONFIRM, CLOSE also resets the bottom bar before marking the shift as
+                // handled.
+                PlateDialogAction.CLOSE -> {
+                    fragment.dismissCurrentDialog()
+                    fragment.getBottomBarViewModel().reset()
+                    shiftViewModel.onShiftHandled()
+                }
+            }
+        }
+
+        stoplessTasksViewModel.closeSheetRequests.observe(viewLifecycleOwner) { accept ->
+            if (accept) {
+                fragment.closeCurrentSheet()
+            }
+        }
+
+        planViewModel.dropoffAllowedLive.observe(viewLifecycleOwner) { allowed ->
+            if (allowed) {
+                showAutoEndShift(parentFragmentManager)
+                // LiveData replays its last value to a new observer. Clearing the flag after
+                // showing the sheet keeps a recreated view from showing it again.
+                planViewModel.resetDropoffFlag()
+            }
+        }
+        planViewModel.shiftNameLive.observe(viewLifecycleOwner) { name ->
+            fragment.getSnapperStatic().updateSnapperName(name)
+        }
+        planViewModel.dropoffEvent.observe(viewLifecycleOwner) { event ->
+            fragment.openStopDetails(event.stopId, DetailsScreenDisplayTrigger.AUTOMATIC, event.shouldAutoOpenInfo)
+        }
+        planViewModel.hasPlanLive.observe(viewLifecycleOwner) { hasPlan ->
+            avmsServiceViewModel.setHasPlan(hasPlan)
+            getInventoryServiceViewModel().updateHasPlan(hasPlan)
+        }
+        // A null stops value falls into the else branch, which clears both consumers. The typed
+        // branches update only their matching consumer, so the other one keeps its previous stops.
+        planViewModel.endShiftStateLive.observe(viewLifecycleOwner) { endState ->
+
+            when (endState.stops?.type) {
+                PlanType.STOPS_WITH_TASKS -> {
+                    fragment.onStopsUpdated(endState.stops, endState.stopsUpdateSource)
+                }
+
+                PlanType.STOPLESS_TASKS -> {
+                    fragment.handleStopsUpdateStatic(endState.stops)
+                }
+
+                else -> {
+                    fragment.onStopsUpdated(null, endState.stopsUpdateSource)
+                    fragment.handleStopsUpdateStatic(null)
+                }
+            }
+
+        }
+        planViewModel.routeLive.observe(viewLifecycleOwner) { points ->
+            navigationViewModel.updateRoutePoints(points)
+            fragment.getMapPresenter()?.setRoutePoints(points)
+        }
+        // The else branch covers every other PromptType and also null.
+        planViewModel.popupLive.observe(viewLifecycleOwner) { prompt ->
+            when (prompt) {
+                PromptType.POPUP -> fragment.reloadMap()
+                PromptType.CONFIRMATION -> {
+                    fragment.onStopsLoaded()
+                }
+
+                else -> {
+                    fragment.dismissCurrentDialog()
+                    fragment.getStudentsScanningStatic().setScanningEnabled(false)
+                    fragment.getMapSettingsStatic().reset()
+                }
+            }
+        }
+        planViewModel.promptLive.observe(viewLifecycleOwner) { change ->
+            if (change != PlanChange.Idle) {
+                // Any change other than Idle dismisses the dialog first and then reports the
+                // prompt as completed.
+                fragment.dismissCurrentDialog()
+                planViewModel.onPromptCompleted()
+            }
+        }
+
+        planViewModel.unexpectedUndoBannerLive.observe(viewLifecycleOwner) { banner: UnexpectedRideSnackBarData? ->
+            if (banner == null) return@observe
+            showUnexpectedRideSnackbar(
+                parentView = requireView(),
+                data = banner.data,
+                undoData = if (banner.showUndo) {
+                    SnackBarActionButtonData(
+                        text = ResourceIds2.undo,
+                        action = ItemSelectAction(
+                            this,
+                            banner
+                        )
+                    )
+                } else null,
+                timeoutSecond = planViewModel.undoTimeout
+            )
+        }
+
+        planViewModel.etaLive.observe(viewLifecycleOwner) { eta ->
+            if (eta != null) {
+                fragment.getCurrentStopPointViewModel()
+                    .updateEtaSeconds(eta, planViewModel.getCurrentStopRouteInfo())
+            }
+        }
+
+        planViewModel.breakWaitLive.observe(viewLifecycleOwner) { waitMs ->
+            if (waitMs != null) {
+                fragment.getCurrentStopPointViewModel().handleWaitTask(waitMs)
+            }
+        }
+        planViewModel.endDriveLive.observe(viewLifecycleOwner) { endDrive ->
+            if (endDrive) {
+                fragment.onCameraAnimationEnd()
+            }
+        }
+
+        planViewModel.waitNotificationLive.observe(viewLifecycleOwner) { state ->
+            navigationViewModel.setWaitNotification(state.shouldShowNotification)
+        }
+        planViewModel.passengerCountsLive.observe(viewLifecycleOwner) { counts ->
+            fragment.getRiderCountStatic().onPlanPassengersUpdated(counts)
+        }
+        planViewModel.spontaneousBreakLive.observe(viewLifecycleOwner) { event ->
+            if (event != null) {
+                fragment.getMapFragmentStatic().handleSpontaneousBreak(event.status, event.error)
+            }
+        }
+        planViewModel.unexpectedRideTaskEvent.observe(viewLifecycleOwner) { data ->
+            fragment.getStudentsScanningStatic().onUnexpectedRideTask(data)
+        }
+        planViewModel.noShowStopIdEvent.observe(viewLifecycleOwner) { data ->
+            fragment.getAutoSwitchShiftViewModel().setNoShowStop(data)
+            navigationViewModel.clearNoShowState()
+            upcomingStopsViewModel.refreshUpcomingStops()
+        }
+        planViewModel.shiftEndAllowedLive.observe(viewLifecycleOwner) { allow ->
+            fragment.getCurrentStopPointViewModelOf().setBreakEnabled(allow)
+        }
+
+        planViewModel.serviceTagsLive.observe(viewLifecycleOwner) { serviceTags ->
+            fragment.getRiderCountStatic().applyServerTags(serviceTags)
+        }
+
+        planViewModel.shiftCommentLive.observe(viewLifecycleOwner){
+            commentsOnShiftData->
+            fragment.getCommentsOnShiftViewModel().setPage(commentsOnShiftData)
+        }
+
+        riderCountViewModel.apply {
+            resetEvent.observe(viewLifecycleOwner) {
+                showRiderCount(requireActivity().supportFragmentManager)
+            }
+            expandDrawerEvent.observe(viewLifecycleOwner) {
+                fragment.getCommentsOnShiftViewModel().onDrawerExpanded()
+            }
+            collapseDrawerEvent.observe(viewLifecycleOwner) {
+                fragment.getCommentsOnShiftViewModel().onDrawerCollapsed()
+            }
+
+        }
+
+        tasksViewModel.apply {
+            expiredStopId.observe(viewLifecycleOwner) { stopId ->
+                fragment.getCurrentStopPointViewModel().onStopExpired()
+
+                // An expired stop passes true for both flags. The no-show path below sets only
+                // shouldRefresh and leaves the second argument at its default.
+                planViewModel.updateStopWaitTimers(stopId, true, true)
+            }
+            noShowEndedStopId.observe(viewLifecycleOwner) { id: String ->
+                // The second argument keeps its default value.
+                planViewModel.updateStopWaitTimers(id, shouldRefresh = true)
+
+            }
+        }
+
+        upcomingStopsViewModel.upcomingStops.observe(viewLifecycleOwner) { list ->
+            fragment.getRouteStopsStatic().updateStops(list)
+        }
+        getCurrentStopsViewModel().stopsUpdates.observe(viewLifecycleOwner) {
+            this@MapV2Fragment.refreshStops()
+
+        }
+        observeRecenterRequests()
+        stopsViewModel.detailsEvent.observe(viewLifecycleOwner) {
+            fragment.openSettingsHub()
+        }
+
+        stopsViewModel.listEvent.observe(viewLifecycleOwner) {
+            planViewModel.logDropoffAllTapped()
+            fragment.onStopsLoaded()
+        }
+
+        stopsViewModel.mapEvent.observe(viewLifecycleOwner) {
+            fragment.onMapDrawn()
+        }
+
+        // List visibility is applied on every emission, but onMapIdle runs only when the list
+        // becomes visible.
+        dayPlanViewModel.dayPlanVisibleLive.observe(viewLifecycleOwner) { visible ->
+
+            fragment.getCurrentStopPointViewModelOf().setListVisible(visible)
+            if (visible) {
+                fragment.onMapIdle()
+            }
+        }
+
+        dayPlanViewModel.fixedLineDialog.observe(viewLifecycleOwner) { visible ->
+            fragment.getCurrentStopPointViewModelOf().setMapCollapsed(visible != null)
+            if (visible != null) {
+                fragment.onTooltipsCleared()
+            }
+        }
+        dayPlanViewModel.openDayPlanEvent.observe(viewLifecycleOwner) {
+            fragment.openDayPlanScreen()
+        }
+
+        // Ending a shift opens the same day plan screen as an explicit open request.
+        shiftViewModel.endShiftSignal.observe(viewLifecycleOwner) {
+            fragment.openDayPlanScreen()
+        }
+
+        pinViewModel.pinRequests.observe(viewLifecycleOwner) {
+            showCommentsOnShift(childFragmentManager)
+        }
+
+        dataTrackingViewModel.dataTrackingEnabled.observe(viewLifecycleOwner) { enabled ->
+
+            if (enabled) {
+                fragment.onMapLoaded()
+            }
+        }
+
+        // From the other part of this fragment.
+
+        driverStopsProvider.theme.observe(viewLifecycleOwner,
+            Observer { onOverlayOptionsChanged(it) },
+        )
+
+        driverStopsProvider.themeMode.observe(viewLifecycleOwner,
+            Observer { mode ->
+                polylineViewModel.setThemeMode(mode)
+                mapPresenter?.setThemeMode(mode)
+            },
+        )
+
+        mapSettings.mapConfig.observe(viewLifecycleOwner,
+            Observer { config ->
+                updateMapConfig(config)
+                // The current stop is reset after every config change, not only on the first one.
+                resetCurrentStop()
+            },
+        )
+
+        mapCameraController.bearingPosition.observe(viewLifecycleOwner,
+            Observer { applyCameraPosition(it) },
+        )
+
+        // Both zoomLevel and zoomEvent drive applyZoomLevel.
+        mapCameraController.zoomLevel.observe(viewLifecycleOwner,
+            Observer { applyZoomLevel(it) },
+        )
+
+        mapCameraController.currentLocationPosition.observe(viewLifecycleOwner,
+            Observer { moveCameraTo(it) },
+        )
+
+        mapCameraController.boundsPosition.observe(viewLifecycleOwner,
+            Observer { centerMapOn(it) },
+        )
+
+        mapCameraController.zoomEvent.observe(viewLifecycleOwner,
+            Observer { applyZoomLevel(it) },
+        )
+
+        mapCameraController.userInteracting.observe(viewLifecycleOwner,
+            Observer { applyPannedState(it) },
+        )
+
+        mainViewModel.vanLocation.observe(viewLifecycleOwner,
+            Observer { onVanLocationChanged(it) },
+        )
+
+        mainViewModel.originalLocation.observe(viewLifecycleOwner,
+            Observer { onOriginalLocationChanged(it) },
+        )
+
+        stopsMarkersViewModel.stopMarkers.observe(viewLifecycleOwner,
+            Observer { onStopMarkersChanged(it) },
+        )
+
+        // The bottom padding is sent whether the bar is visible or hidden.
+        navigationViewModel.imHereEnabled.observe(viewLifecycleOwner,
+            Observer { visible ->
+                mapSettings.setNavigationBarData(
+                    MapViewModel.VisibilityData(
+                        visible,
+                        ResourceUtils.getDimensionSize(DimenIds.bottomPadding),
+                    ),
+                )
+            },
+        )
+
+        navigationViewModel.currentRoutePointLiveData.observe(viewLifecycleOwner,
+            Observer { routePoint ->
+                val mapProvider = mapProvider ?: return@Observer
+                // Route points that arrive before the map has content are dropped, not queued.
+                if (mapProvider.hasContent()) {
+                    // When there is no current stop, this passes false for the handled flag.
+                    mapPresenter?.onNextRoutePoint(
+                        routePoint,
+                        mapProvider.projection,
+                        navigationViewModel.currentStop?.isStopHandled ?: false,
+                    )
+                }
+            },
+        )
+    }
+
+    private var adapter: MapViewHostBase<Any, MapItem<*>, ViewDataBinding>? = null
+
+    private var progressAnimator: ObjectAnimator? = null
+
+    private val currentStopPointViewModel: CurrentStopPointViewModel by activityViewModels()
+
+    private val keyboardScannerViewModel: KeyboardScannerViewModel by activityViewModels()
+
+    private fun showTaskSheet(taskUiData: StopTaskUi.BreakTask) {
+        // The current dialog is dismissed before a new one is set, so only one sheet is held at a
+        // time.
+        dismissCurrentDialog()
+        val taskBinding = CurrentStopPointBinding4.inflate(layoutInflater)
+        taskBinding.viewModel = currentStopPointViewModel
+        taskBinding.listener = taskUiData
+        taskBinding.lifecycleOwner = this
+        setDialog(requireActivity().createCustomViewDialog(taskBinding.root, R.drawable.quantum_gm_ic_menu_white_24))
+    }
+
+    private fun showKeyboardSheet() {
+        // The drop-off-all flag is set before the previous dialog is dismissed and the keyboard
+        // sheet replaces it.
+        studentsScanningViewModel.setDropOffAllVisible(true)
+        dismissCurrentDialog()
+        val board = PlanLayoutBinding.inflate(layoutInflater)
+        board.viewModel = planViewModel
+        board.lifecycleOwner = this
+        setDialog(requireActivity().createCustomDialogWithDefaults(board.root, keyEventsHandler = createKeyEventHandler(), dispatchFilter = createKeyEventFilter()))
+    }
+
+    private fun observeSearchQuery() {
+        val controller = keyboardScannerViewModel
+        // Handled codes are cleared so that LiveData's redelivery of its latest value to a new
+        // observer does not scan the same code twice. Null values are skipped.
+        controller.scannedText.observe(viewLifecycleOwner) { qrText ->
+            if (qrText != null) {
+                studentsScanningViewModel.onCodeScanned(qrText)
+                controller.clearScannedText()
+            }
+        }
+    }
+
+    private fun dismissFragmentSheets() {
+        dismissCurrentDialog()
+        showUnexpectedScan(parentFragmentManager)
+    }
+
+    private fun displayRouteData(polylineLine: MapPolyline, altPolylineLine: MapPolyline) {
+        // With the flag off, neither the main nor the alternative line is drawn.
+        if (!FeatureFlags.isMapRouteLineShown()) {
+            Timber.a("displayRouteData: route is not displayed according to the featureToggleManager")
+            return
+        }
+        // Nothing is drawn while the adapter or its vector renderer is null.
+        adapter?.vectorRenderer?.draw(polylineLine)
+        adapter?.vectorRenderer?.draw(altPolylineLine)
+    }
+
+    private fun observeRouteViewModel() {
+        val routeVm = routeViewModel
+        routeVm.uiData.observe(viewLifecycleOwner, {
+            getDataTrackingViewModel().onDataTrackingStarted(routeViewModel.id, it.message, it.status)
+        })
+        // Every route update reloads the plan first and then refreshes stops.
+        routeVm.uiDataLive.observe(viewLifecycleOwner) {
+            planViewModel.reloadPlan()
+            refreshStops()
+        }
+        routeVm.popUpVisible.observe(viewLifecycleOwner) {
+            // A null value is ignored. Visible refreshes markers; hidden refreshes stops.
+            it?.let { visible ->
+                if (visible) refreshMarkers() else refreshStops()
+            }
+        }
+    }
+
+    private fun showInfoSheet() {
+        dismissCurrentDialog()
+        val shiftBinding = ShiftBinding.inflate(layoutInflater)
+        shiftBinding.viewModel = getShiftViewModel()
+        shiftBinding.lifecycleOwner = this
+        setDialog(requireActivity().createCustomViewDialog(shiftBinding.root, R.drawable.quantum_gm_ic_menu_white_24))
+    }
+
+    private fun cancelRouteAnimator() {
+        // The reference is cleared after cancel, so a second call does nothing.
+        progressAnimator?.cancel()
+        progressAnimator = null
+    }
+
+    private fun observeCurrentStopPoint() {
+        val stopPointViewModel = currentStopPointViewModel
+        // The binding gets the view model before any observer below can trigger UI updates.
+        this.binding.currentStopPointViewModel = stopPointViewModel
+
+        stopPointViewModel.stopStateChanged.observe(viewLifecycleOwner) {
+            planViewModel.onStopStateChanged(it)
+        }
+
+        stopPointViewModel.closeRequested.observe(viewLifecycleOwner) {
+            onCloseRequested()
+        }
+
+        stopPointViewModel.stopDetailsRequested.observe(viewLifecycleOwner) {
+            rideScheduleSelection(
+                stopId = it.stopId,
+                trigger = DetailsScreenDisplayTrigger.SHOW_TASKS,
+                autoOpenRiderCounter = it.autoOpenRiderCounter
+            )
+        }
+
+        // A break task among the new tasks closes the open dialog first.
+        stopPointViewModel.tasks
+            .observe(viewLifecycleOwner) { tasks ->
+                if (tasks.none { it is StopTask.BreakTask }) {
+                    planViewModel.onTasksChanged(tasks)
+                } else {
+                    dismissCurrentDialog()
+                    planViewModel.onTasksChanged(tasks)
+                }
+            }
+
+        stopPointViewModel.progressVisible
+            .observe(viewLifecycleOwner) { updateProgressDialog(it) }
+
+        stopPointViewModel.error
+            .observe(viewLifecycleOwner) { showError(it) }
+
+        stopPointViewModel.markerAnimation
+            .observe(viewLifecycleOwner) {
+                // Null animation values are ignored.
+                if (it != null) animateMarkers(it)
+            }
+
+        stopPointViewModel.waitTask
+            .observe(viewLifecycleOwner) {
+                // Null wait tasks are ignored.
+                if (it != null) handleWaitTask(it)
+            }
+
+        stopPointViewModel.waitTaskUpdated
+            .observe(viewLifecycleOwner) {
+                // The plan is updated before the stop UI is redrawn, so the redraw reflects the
+                // updated wait task.
+                if (it != null) {
+                    planViewModel.onWaitTaskUpdated(it)
+                    this.updateStopUi()
+                }
+            }
+        stopPointViewModel.taskUi
+            .observe(viewLifecycleOwner) {
+                // A null task UI closes whatever dialog is open instead of leaving a stale sheet
+                // up.
+                if (it != null) this.handleTaskUi(it)
+                else dismissCurrentDialog()
+            }
+        stopPointViewModel.taskUiRefresh
+            .observe(viewLifecycleOwner) {
+                // A null refresh also closes the open dialog.
+                if (it != null) this.refreshTaskUi(it)
+                else dismissCurrentDialog()
+            }
+
+        stopPointViewModel.stopPointLayout.observe(viewLifecycleOwner) {
+            // The layout handling runs in a coroutine, so the scanning update below can run before
+            // that handling finishes.
+            lifecycleScope.launch {
+                handleStopPointLayout(this@MapV2Fragment, it)
+            }
+
+            // Scanning is told about the new layout only while scanning isn't paused. Layouts that
+            // arrive during a pause are not replayed later.
+            if (!planViewModel.isScanningPaused()) {
+                studentsScanningViewModel.onStopPointLayoutChanged(it)
+            }
+        }
+
+        stopPointViewModel.openRiderCounter.observe(viewLifecycleOwner) {
+            riderCountViewModel.open()
+        }
+
+        stopPointViewModel.closeRiderCounter.observe(viewLifecycleOwner) {
+            riderCountViewModel.close()
+        }
+
+        stopPointViewModel.plan.observe(viewLifecycleOwner) { plan ->
+            routePlanViewModel.setPlan(plan)
+        }
+
+        // Does nothing until the map host adapter is set. A break is only applied to the presenter
+        // once the adapter has content, because its projection is passed along.
+        stopPointViewModel.breakTask.observe(viewLifecycleOwner) { onBreak ->
+            val adapter = this.adapter ?: return@observe
+
+            if (adapter.hasContent()) {
+                mapPresenter?.setOnBreak(
+                    onBreak,
+                    adapter.projection,
+                    routePlanViewModel.currentRoutePoint()
+                )
+            }
+        }
+    }
+
+    private fun showConfirmDialog() {
+        val requireActivity = requireActivity()
+        val titleRes = getString(R.string.open_navigation_confirm_title)
+        // The same navigation label fills both format arguments of the description.
+        val descriptionRes = getString(
+            R.string.open_navigation_confirm_description,
+            getString(R.string.label_stop_waze),
+            getString(R.string.label_stop_waze)
+        )
+        val confirmButtonTextRes = R.string.open_navigation_confirm_open
+        val cancelButtonTextRes = R.string.open_navigation_confirm_cancel
+        val onCancelButtonPressed: StopDialog.DialogButtonListener = StopDialog.DialogButtonListener { dialog, button ->
+            onExternalNavigationDismissed(dialog, button)
+        }
+        val onConfirmButtonPressed: StopDialog.DialogButtonListener = StopDialog.DialogButtonListener { dialog, button ->
+            onExternalNavigationConfirmed(dialog, button)
+        }
+        val cancelButtonTextColor = ContextCompat.getColor(requireContext(), R.color.grey4)
+        val confirmButtonTextColor = ContextCompat.getColor(requireContext(), R.color.blue)
+        requireActivity.showDialogWithDefaults(
+            titleRes = titleRes,
+            descriptionRes = descriptionRes,
+            confirmButtonTextRes = confirmButtonTextRes,
+            onConfirmButtonPressed = onConfirmButtonPressed,
+            cancelButtonTextRes = cancelButtonTextRes,
+            onCancelButtonPressed = onCancelButtonPressed,
+            cancelButtonTextColor = cancelButtonTextColor,
+            confirmButtonTextColor = confirmButtonTextColor
+        )
+    }
+
+    /**
+     * Fragment-scoped as well, so shift comments state is not shared with other screens.
+     */
+    private val commentsOnShiftViewModel: CommentsOnShiftViewModel by viewModels()
+
+    private fun observeRecenterRequests() {
+        recenterViewModel.recenterRequested.observe(viewLifecycleOwner) {
+            onRecenterRequested()
+        }
+    }
+
+    private fun observeStudentsScanning() {
+        val model = getStudentsScanningViewModel()
+
+        model.getSnackbarEvent().observe(viewLifecycleOwner) { data ->
+            val undoAction = SnackBarActionButtonData(ResourceIds2.undo) {
+                getStudentsScanningViewModel().undoTask(data)
+            }
+            // The undo window comes from configuration in seconds, e.g. 5 becomes 5000 ms.
+            showSnackbar(
+                binding.root,
+                data,
+                undoAction,
+                TimeUnit.SECONDS.toMillis(
+                    ViaDriverApp.getInstance().configuration.features.tasksList.undoTaskTimerInSeconds
+                )
+            )
+        }
+
+        model.getUnrecognizedRiderEvent().observe(viewLifecycleOwner) {
+            // requireView() is safe here only because the observer is tied to viewLifecycleOwner.
+            dismissSnackbar(requireView())
+        }
+
+        model.getUnexpectedRideTasks().observe(viewLifecycleOwner) { data ->
+            onRideTasksChanged(data)
+        }
+
+        // A null task is ignored, so clearing the value does not close anything.
+        model.getVerifyManualIdTask().observe(viewLifecycleOwner) { data ->
+            if (data != null) {
+                handleUnexpectedRide(data)
+            }
+        }
+
+        model.getScanSuccessEvent().observe(viewLifecycleOwner) {
+            cleanUpMap()
+        }
+
+        model.getDropOffAllEvent().observe(viewLifecycleOwner) {
+            sharedViewModel.onDropOffAll()
+        }
+
+        // Only a non-null task opens the confirmation.
+        model.getConfirmationTask().observe(viewLifecycleOwner) { data ->
+            if (data != null) {
+                showConfirmationTask()
+            }
+        }
+
+        model.getStatusText().observe(viewLifecycleOwner) { status ->
+            model.updateStatusText(status)
+        }
+
+        model.getLeaveStationEvent().observe(viewLifecycleOwner) {
+            dismissCurrentDialog()
+        }
+
+        // Only true opens manual entry; false is ignored.
+        model.getManualEntryShown().observe(viewLifecycleOwner) { shown ->
+            if (shown) {
+                onManualEntryShown()
+            }
+        }
+
+        model.getStopPointDetailsEvent().observe(viewLifecycleOwner) { lastScreenDetails ->
+            onStopDetailsChanged(lastScreenDetails)
+        }
+    }
+
+    private fun setupClickListeners() {
+        binding.speedPanel.buttons.primaryButton.setOnClickListener {
+            adapter?.getOverlayRenderer()?.clear()
+        }
+
+        binding.speedPanel.buttons.secondaryButton.setOnClickListener {
+            adapter?.getOverlayRenderer()?.reset()
+        }
+    }
+
+    // Closes a dialog that is still on screen before showing the error.
+    private fun showErrorDialog(error: BaseError?) {
+        // Copied to a local so the null and showing check applies to one value.
+        val dialog: Dialog? = currentDialog
+        if (dialog != null && dialog.isShowing) {
+            currentDialog?.dismiss()
+        }
+        val activity = requireActivity()
+        // The message is null when no error is given.
+        showAlertDialog(
+            createDialog(
+                activity,
+                getString(ResourceIds2.errorTitle),
+                error?.message,
+                ResourceIds2.ok,
+                null,
+                0,
+                null
+            )
+        )
+    }
+
+    private fun showDropOffAllSheet() {
+        // The visible flag and shown notice are set before the sheet is built.
+        dismissCurrentDialog()
+        getStudentsScanningViewModel().setDropOffAllVisible(true)
+        sharedViewModel.onDropOffAllSheetShown()
+        dismissCurrentDialog()
+        val sheetBinding = DropOffAllSheetBinding.inflate(layoutInflater)
+        sheetBinding.viewModel = sharedViewModel
+        // The sheet observes with the fragment lifecycle, not the view lifecycle.
+        sheetBinding.lifecycleOwner = this
+        val activity = requireActivity()
+        val view = sheetBinding.root
+        showSheetDialog(createSheetDialog(activity, view, StyleIds.bottomSheetDialog))
+    }
+
+    private fun showTaskSheet(taskUiData: StopTask.UiData) {
+        dismissCurrentDialog()
+        // The model is told the sheet opened before its binding is created.
+        currentStopPointViewModel.onTaskSheetOpened()
+        val sheetBinding = TaskInstructionSheetBinding.inflate(layoutInflater)
+        sheetBinding.viewModel = currentStopPointViewModel
+        sheetBinding.taskUiData = taskUiData
+        sheetBinding.lifecycleOwner = this
+        val activity = requireActivity()
+        val view = sheetBinding.root
+        showSheetDialog(createSheetDialog(activity, view, StyleIds.bottomSheetDialog))
+    }
+
+    private fun navigateToScanning() {
+        // When detached from an activity, navigation is skipped instead of throwing as
+        // requireActivity() would.
+        val fragmentActivity = activity
+        if (fragmentActivity != null) {
+            val directions = MapV2FragmentDirections.actionMapV2FragmentToScanningFragment()
+            NavigationUtils.navigateSafely(
+                Navigation.findNavController(fragmentActivity, ResourceIds.navHostFragment),
+                directions
+            )
+        }
+    }
+
+    private fun showLoadingSheet() {
+        dismissCurrentDialog()
+        val sheetBinding = LoadingSheetBinding.inflate(layoutInflater)
+        sheetBinding.viewModel = loadingViewModel
+        sheetBinding.lifecycleOwner = this
+        val activity = requireActivity()
+        val view = sheetBinding.root
+        showSheetDialog(createSheetDialog(activity, view, StyleIds.bottomSheetDialog))
+    }
+
+    private fun navigateToTripDetails() {
+        val fragmentActivity = activity
+        if (fragmentActivity != null) {
+            val directions = MapV2FragmentDirections.actionMapV2FragmentToTripDetailsFragment()
+            NavigationUtils.navigateSafely(
+                Navigation.findNavController(fragmentActivity, ResourceIds.navHostFragment),
+                directions
+            )
+        }
+    }
+
+    private fun showWaitSheet(waitTaskData: WaitTaskData) {
+        dismissCurrentDialog()
+        val sheetBinding = WaitTaskSheetBinding.inflate(layoutInflater)
+        sheetBinding.viewModel = currentStopPointViewModel
+        sheetBinding.waitTaskData = waitTaskData
+        sheetBinding.lifecycleOwner = this
+        val activity = requireActivity()
+        val view = sheetBinding.root
+        showSheetDialog(createSheetDialog(activity, view, StyleIds.bottomSheetDialog))
+    }
+
+    /**
+     * The callbacks take the fragment as a parameter and reach its private view models through
+     * companion access.
+     */
+    companion object {
+        // Button callbacks of the external navigation dialog.
+        private fun onExternalNavigationConfirmed(
+            fragment: MapV2Fragment, dialog: StopDialog?, action: DialogButton
+        ) {
+            fragment.externalNavigationViewModel.onReturnToAppRequested()
+            dialog?.dismiss()
+        }
+
+        private fun onExternalNavigationDismissed(
+            fragment: MapV2Fragment, dialog: StopDialog?, action: DialogButton
+        ) {
+            // The pending request is dismissed before the overlay permission is asked for again.
+            fragment.externalNavigationViewModel.dismissPermissionRequest()
+            fragment.requestOverlayPermission()
+            dialog?.dismiss()
+        }
+    }
+
+    /**
+     * viewModels() resolves on first call, so this must not run before the fragment is attached.
+     */
+    private fun inventoryServiceViewModel(): InventoryServiceViewModel = detailsViewModelDelegate.value
+
+    // Presses the dialog's submit button when the keyboard's Done action fires on non-empty input.
+    private fun onDialogEditorAction(
+        dialogBinding: InputDialogBinding,
+        view: TextView,
+        actionId: Int,
+        event: KeyEvent?,
+    ): Boolean {
+        // Returning false for other actions or empty text leaves the event to the default editor
+        // handling, so nothing is submitted.
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
+            val text = view.text
+            if (text.length > 0) {
+                dialogBinding.submitButton.performClick()
+                return true
+            }
+        }
+        return false
+    }
+
+    private fun setupListeners() {
+
+        snapperViewModel.apply {
+            snapStateLiveData.observe(viewLifecycleOwner,
+                Observer { onLocationSnapped(it) },
+            )
+
+            // Rerouting state is passed to the heartbeat tracker without being read here.
+            reroutingState.observe(viewLifecycleOwner,
+                Observer { state ->
+                    gpsHeartBeatTrackerRepository.setSnapperState(state)
+                },
+            )
+        }
+
+        navigationViewModel.apply {
+            routePlanData.observe(viewLifecycleOwner,
+                Observer { data ->
+                    if (data != null && !data.isRouteUpdateState) return@Observer
+
+                    // Only null data or a route-update state gets here. Any other plan state
+                    // leaves the drawn route unchanged.
+                    val nextStopPoints = data.getRoutePointsUntilFirstStop()
+                    // A null result from the let passes null, with no RoutePath built.
+                    mapRenderer.setRoutePoints(
+                        nextStopPoints?.let { stop ->
+                            RoutePath(
+                                stop.routeId,
+                                stop.allRoutePoints.map { point ->
+                                    RoutePoint2(
+                                        point.location,
+                                        point.isLiveStopPoint,
+                                    )
+                                },
+                            )
+                        },
+                    )
+                    // The camera gets the same points that the renderer was given.
+                    mapCameraController.setRoutePoints(nextStopPoints)
+                },
+            )
+
+            stopIdEvent.observe(viewLifecycleOwner,
+                Observer { stopId ->
+                    planViewModel.selectPlan(stopId, true)
+                },
+            )
+
+            etaStopPoints.observe(viewLifecycleOwner,
+                Observer { eta ->
+                    currentStopPointViewModel.onDistanceUpdated(eta)
+                    externalNavigationViewModel.setDistanceData(eta)
+                },
+            )
+
+            // The same stops value goes to all three consumers, in this order.
+            snappedLocationLiveData.observe(viewLifecycleOwner,
+                Observer { stops ->
+                    upcomingStopsViewModel.setStops(stops)
+                    currentStopPointViewModel.onStopsEtaUpdated(stops)
+                    avmsServiceViewModel.updateStops(stops)
+                },
+            )
+        }
+
+        settingsViewModel.apply {
+            // The night mode value is ignored. Any emission triggers a refresh.
+            nightMode.observe(viewLifecycleOwner,
+                Observer {
+                    driverStopsProvider.onRefresh()
+                },
+            )
+
+            viewMode.observe(viewLifecycleOwner,
+                Observer { mode ->
+                    mapPresenter?.setViewMode(mode)
+                },
+            )
+        }
+
+        mapRenderer.locationLiveData.observe(viewLifecycleOwner,
+            Observer { location ->
+                locationViewModel.onLocationReceived(location)
+                // Each location goes to the view model first, then to the session tracker.
+                ViaDriverApp.getSessionTracker().onLocationUpdated(location)
+            },
+        )
+
+        // Only true triggers a menu refresh, and false is ignored.
+        externalNavigationViewModel.refreshMenuLiveData.observe(viewLifecycleOwner,
+            Observer { shouldRefresh ->
+                if (shouldRefresh) refreshMenu()
+            },
+        )
+    }
+
+    private fun showUnexpectedRideTaskDialog(task: UnexpectedRideTaskData) {
+        // Any dialog already open is closed first, so only one dialog is shown at a time.
+        dismissCurrentDialog()
+        val dialogBinding = StudentsScanningBinding4.inflate(layoutInflater)
+        dialogBinding.setViewModel(studentsScanningViewModel)
+        dialogBinding.setTask(task)
+        // Needs a lifecycle owner so the LiveData bound in the layout keeps updating while the
+        // dialog is open.
+        dialogBinding.setLifecycleOwner(this)
+        // The key handler and filter pass hardware key events from the dialog to keyEventsHandler,
+        // so scanning still works while it is open.
+        setDialog(
+            createCustomDialog(
+                requireActivity(), dialogBinding.getRoot(), DrawableIds.testIcon,
+                createKeyEventHandler(),
+                createKeyEventFilter()
+            )
+        )
+    }
+
+    private fun createKeyEventHandler(): Function1<KeyEvent, Unit> {
+        return this.keyEventsHandler.wrapKeyHandler { event ->
+            keyEventsHandler.onKeyEvent(
+                event
+            )
+        }
+    }
+    /** Polyline  */
+    private fun observePolylines() {
+        // All three observers are tied to the view lifecycle, so they are dropped when the view is
+        // destroyed and added again with a new view.
+        polylineViewModel.getPassedSections()
+            .observe(getViewLifecycleOwner()) { polylinesUiData -> showPolylines(polylinesUiData) }
+
+        polylineViewModel.getCurrentSection()
+            .observe(getViewLifecycleOwner()) { polylineUiData -> applyPolylineUiData(polylineUiData) }
+
+        polylineViewModel.getFutureSections()
+            .observe(getViewLifecycleOwner()) { polylinesUiData -> showPolylines(polylinesUiData) }
+    }
+
+    private fun hideCurrentStop() {
+        dismissCurrentDialog()
+        val shiftChangeBinding = ShiftBinding6.inflate(layoutInflater)
+        shiftChangeBinding.setViewModel(shiftViewModel)
+        shiftChangeBinding.setLifecycleOwner(this)
+        setDialog(createCustomViewDialog(requireActivity(), shiftChangeBinding.getRoot(), DrawableIds.testIcon))
+    }
+
+    private fun createKeyEventFilter(): Function1<KeyEvent, Boolean> {
+        return this.keyEventsHandler.wrapKeyResultHandler { event ->
+            keyEventsHandler.isFromExternalDevice(
+                event
+            )
+        }
+    }
+
+    private fun animateCamera(cameraPosition: GroundOverlayOptions) {
+        val renderer = adapter?.getOverlayRenderer()
+        if (renderer == null) return
+        // Both outcomes mark the camera idle and refresh, so an interrupted animation does not
+        // leave the camera marked as moving.
+        renderer.animate(cameraPosition.getBounds(), cameraPosition.getZIndex(), 0f, 0f, object : CancellableCallback {
+            override fun onConfirm() {
+                mapCameraController.markCameraIdle()
+                mapController?.refresh()
+            }
+
+            override fun onCancel() {
+                mapCameraController.markCameraIdle()
+                mapController?.refresh()
+            }
+        })
+    }
+
+    private fun showCurrentStop() {
+        // The bar moves from progressPercentage up to maxProgress over remainingTime milliseconds.
+        // For example, 40 to 100 over 30000 ms fills the bar in 30 s. A negative remainingTime
+        // makes setDuration throw.
+        progressAnimator = ObjectAnimator.ofInt(
+            binding.autoSwitchShiftView.countdownView.progressBar,
+            "progress",
+            autoSwitchShiftViewModel.progressPercentage,
+            autoSwitchShiftViewModel.maxProgress
+        )
+        if (progressAnimator != null) {
+            progressAnimator!!.setDuration(autoSwitchShiftViewModel.remainingTime)
+        }
+        if (progressAnimator != null) {
+            progressAnimator!!.start()
+        }
+        if (progressAnimator != null) {
+            // The listener is added after start(), but only the end callback is used. Android also
+            // calls onAnimationEnd after a cancel, so the field is cleared either way.
+            progressAnimator!!.addListener(object : Animator.AnimatorListener {
+                override fun onAnimationStart(animation: Animator) {}
+
+                override fun onAnimationEnd(animation: Animator) {
+                    this@MapV2Fragment.progressAnimator = null
+                }
+
+                override fun onAnimationCancel(animation: Animator) {}
+
+                override fun onAnimationRepeat(animation: Animator) {}
+            })
+        }
+    }
+
+    private val mapCameraController: MapCameraViewModel by activityViewModels()
+
+    private fun updatePannedState(isPanned: Boolean) {
+        if (mapController != null) {
+            mapController!!.setPanned(isPanned)
+        }
+    }
+
+    private fun animateMarkers(durationInMillis: Long) {
+        animateCameraTravel(durationInMillis)
+    }
+
+    private fun moveCamera(cameraPosition: GroundOverlayOptions) {
+        val renderer = adapter?.getOverlayRenderer()
+        if (renderer != null) {
+            renderer.apply(cameraPosition)
+        }
+    }
+
+    private fun animateCameraTravel(durationInMillis: Long) {
+        // A null interpolator makes the animation linear, so progress drops at a constant rate
+        // that matches the elapsed play time.
+        cameraAnimator.setInterpolator(null)
+        cameraAnimator.setDuration(durationInMillis)
+        // The end callback removes the lifecycle listeners from the shared animator, so later
+        // calls do not stack extra end callbacks.
+        cameraAnimator.addListener(object : Animator.AnimatorListener {
+            override fun onAnimationStart(animation: Animator) {
+            }
+
+            override fun onAnimationEnd(animation: Animator) {
+                currentStopPointViewModel.resetWaitTaskTimer()
+                cameraAnimator.removeAllListeners()
+            }
+
+            override fun onAnimationCancel(animation: Animator) {
+            }
+
+            override fun onAnimationRepeat(animation: Animator) {
+            }
+        })
+        // Sends the bar value and elapsed play time on every frame, so the stop timer follows the
+        // animation.
+        cameraAnimator.addUpdateListener(AnimatorUpdateListener { animation ->
+            currentStopPointViewModel.setProgressTimer(
+                binding.stopTimerView.progressBar.progress,
+                cameraAnimator.getCurrentPlayTime()
+            )
+        })
+        cameraAnimator.start()
+    }
+
+    private val mapSettingsHelper: MapScreen by activityViewModels()
+
+    private fun centerCamera(cameraPosition: GroundOverlayOptions) {
+        val renderer = adapter?.getOverlayRenderer()
+        if (renderer == null) return
+        // The centred state is set whether the move finishes or is cancelled.
+        renderer.render(cameraPosition, object : CancellableCallback {
+            override fun onConfirm() {
+                mapCameraController.markCameraCentered()
+            }
+
+            override fun onCancel() {
+                mapCameraController.markCameraCentered()
+            }
+        })
+    }
+
+    private val mapInitializer: MapInitializer by lazy { MapInitializer() }
+
+    private fun updateZoom(zoom: Float) {
+        // Zoom changes are ignored until the map has content and a controller exists.
+        if (adapter == null || !adapter!!.hasContent()) return
+        val controller = mapController ?: return
+
+        val bottomPadding = mapSettingsHelper.mapBottomPadding
+        val projection = adapter!!.createProjection()
+        controller.onZoomChanged(zoom, bottomPadding, projection, navigationViewModel.getCurrentRoute())
+    }
+
+    private fun stopAnimations() {
+        binding.stopTimerView.progressBar.clearAnimation()
+        // Listeners are removed before end(), so forcing the animation to finish does not call
+        // resetWaitTaskTimer.
+        cameraAnimator.removeAllListeners()
+        cameraAnimator.end()
+        cameraAnimator.cancel()
+    }
+
+    private fun cleanUpMap() {
+        dismissCurrentDialog()
+        menuViewModel.resetMenuState()
+        mapStateViewModel.hideAddRider()
+        studentsScanningViewModel.setScanningActive(false)
+    }
+
+    private fun setDefaultZoomFromSettings() {
+        mapCameraController.setDefaultZoom(mapSettingsHelper.mapBottomPadding)
+    }
+
+    private fun onMapConfigurationsUpdate(mapConfig: MapConfig) {
+        Timber.a("onMapConfigurationsUpdate() called with: mapConfig = [$mapConfig]")
+        // The options are applied only when an adapter exists. The bearing re-centre below still
+        // runs without one, but centerCamera returns early when there is no renderer.
+        val options = if (adapter == null) null else adapter!!.optionsHolder
+        if (options != null) {
+            options.setEnabled2(mapConfig.isBuildingsEnabled)
+            options.setClickable(mapConfig.isCompassEnabled)
+            options.setScrollable(mapConfig.isIndoorLevelPickerEnabled)
+            options.setZoomable(mapConfig.isIndoorEnabled)
+            options.setRotatable(mapConfig.isMapToolbarEnabled)
+            options.setVisible(mapConfig.isAllGesturesEnabled)
+            options.setPadding(
+                mapConfig.paddingStart, mapConfig.paddingTop,
+                mapConfig.paddingEnd, mapConfig.paddingBottom, mapConfig.logoMarginBottom
+            )
+            options.setTilt(mapConfig.maxZoom)
+        }
+        // Skipped until a bearing position is known.
+        val bearingPosition: GroundOverlayOptions? = mapCameraController.getBearingPosition().getValue()
+        if (bearingPosition != null) {
+            centerCamera(bearingPosition)
+        }
+    }
+
+    private fun applyPolyline(polylineOptions: PolylineOptions, status: RouteStatus) {
+        val polylines: VectorRenderer? = if (adapter == null) null else adapter!!.getVectorRenderer()
+        when (status) {
+            ADD -> if (polylines != null) {
+                polylines.draw(polylineOptions)
+            }
+
+            UPDATE -> if (polylines != null) {
+                polylines.erase(polylineOptions)
+            }
+
+            REMOVE -> if (polylines != null) {
+                polylines.setVectorTag(polylineOptions.id)
+            }
+
+            IGNORE -> {}
+        }
+    }
+
+    /**
+     * Created lazily because binding is only available once the view exists. With one value, ofInt
+     * reads the start from the bar's current progress and counts down to 0.
+     */
+    private val cameraAnimator: ObjectAnimator by lazy {
+        ObjectAnimator.ofInt(binding.stopTimerView.progressBar, "progress", 0)
+    }
+    private fun resetMapState() {
+        shiftViewModel.setShiftActive(false)
+        navigationViewModel.reset()
+        dayPlanViewModel.clearPlan()
+
+        // From the other part of this fragment.
+        resetViewModels()
+        planViewModel.resetPlanState()
+    }
+
+    private fun applyPolylineUiData(polylineUiData: PolylineUiData) {
+        applyPolyline(polylineUiData.polylineOptions, polylineUiData.status)
+        if (polylineUiData.altPolylineOptions != null) {
+            // The alternate polyline gets the same status as the main one.
+            applyPolyline(polylineUiData.altPolylineOptions, polylineUiData.status)
+        }
+    }
+
+    private val keyEventsHandler: KeyboardScannerViewModel by activityViewModels()
+
+    private fun initMapUtils(mapUtils: MapUtils<Any?>) {
+        // The initializer runs even if the fragment is detached. The rest needs requireActivity
+        // and the binding, which need the fragment to be added.
+        mapInitializer.run()
+
+        if (isAdded) {
+            setDefaultZoomFromSettings()
+            setupMapViews()
+            setMapListeners()
+            observePolylines()
+            observeMapUtils(mapUtils)
+            mapSettingsHelper.updateMapConfig()
+            binding.setTripViewModel(this.mapCameraController)
+            binding.setSnapperViewModel(this.snapperViewModel)
+            binding.setMapStateViewModel(mapController)
+            setupClickListeners()
+        }
+    }
+
+    private fun showPolylines(polylinesUiData: List<PolylineUiData>) {
+        for (polylineUiData in polylinesUiData) {
+            applyPolylineUiData(polylineUiData)
+        }
+
+        // onPolylinesAdded wins if any entry is ADD. Otherwise onPolylinesCleared runs only when
+        // every entry is REMOVE, and that includes an empty list. A mix of UPDATE and IGNORE with
+        // no ADD calls neither.
+        if (polylinesUiData.any { it.status == ADD }) {
+            planViewModel.onPolylinesAdded()
+        } else if (!polylinesUiData.any { it.status != REMOVE }) {
+                planViewModel.onPolylinesCleared()
+            }
+    }
+
+    private fun onLocationChanged(location: Location?) {
+        // A null location is ignored, so none of the three consumers sees a missing fix.
+        if (location != null) {
+            driverStopsProvider.onLocationChanged(location)
+            riderCountViewModel.onLocationUpdated(location)
+            shiftViewModel.updateLocation(location)
+        }
+    }
+
+    /**
+     * Shows a tooltip overlay for a marker.
+     *
+     * @param tooltipData the tooltip data to display
+     */
+    private fun showTooltip(tooltipData: ToolTipData?) {
+        if (tooltipData != null) {
+            val tooltipMarker = buildTooltipMarker(tooltipData)
+            if (adapter != null && adapter!!.getLayerRenderer() != null) {
+                adapter!!.getLayerRenderer().update2(tooltipMarker)
+            }
+        }
+    }
+
+    private fun onLocationSnapped(snappedLocationData: SnappedLocationData) {
+        // Speed is null when the fix has none, so an unknown speed is not passed on as 0.
+        val speed = if (snappedLocationData.getLocation().hasSpeed()) snappedLocationData.getLocation()
+            .getSpeed() else null
+        mainViewModel.updateIcon(
+            snappedLocationData.getSnappedPosition(),
+            snappedLocationData.getBearing(),
+            !UserSettings.getInstance().is3DViewMode(), true, snappedLocationData.getAccuracy(), speed
+        )
+        polylineViewModel.onLocationChanged(snappedLocationData)
+        currentStopPointViewModel.setSnappedLocation(snappedLocationData)
+        mapCameraController.setLastLocation(snappedLocationData.getLocation())
+        stopsMarkersViewModel.updatePosition(snappedLocationData.getSnappedPosition())
+    }
+
+    private fun updateStopMarkers(markersData: List<MarkerUpdate>) {
+        for (marker in markersData) {
+            when (marker.status) {
+                ADD -> if (adapter != null && adapter!!.getLayerRenderer() != null) {
+                    adapter!!.getLayerRenderer().render(marker.markerOptions)
+                }
+
+                UPDATE -> if (adapter != null && adapter!!.getLayerRenderer() != null) {
+                    adapter!!.getLayerRenderer().update2(marker.markerOptions)
+                }
+
+                REMOVE -> if (adapter != null && adapter!!.getLayerRenderer() != null) {
+                    adapter!!.getLayerRenderer().setTooltip(marker.markerOptions.id)
+                }
+
+                // Unchanged markers are only logged. The renderer is not touched.
+                IGNORE -> Timber.a("Stop point ${marker.markerOptions.id} hasn't change, ignoring")
+            }
+        }
+    }
+
+    private val mapFragmentController: SpontaneousBreakViewModel by activityViewModels()
+
+    private fun clearMapOverlays() {
+    }
+
+    private val tasksViewModel: StopTimerViewModel by activityViewModels()
+
+    private fun updateRideTasks(data: List<UnexpectedRideTaskData>) {
+        planViewModel.setRideTasks(data)
+    }
+
+    private fun handleOriginalLocation(originalLocationData: VehicleMarkerViewModel.OriginalLocationData) {
+        // Unlike the marker handler, this checks only the adapter, not its renderers.
+        if (adapter == null) {
+            return
+        }
+        when (originalLocationData.status) {
+            ADD -> {
+                adapter!!.getLayerRenderer().render(originalLocationData.marker)
+                adapter!!.getShapeRenderer().render(originalLocationData.polyline)
+            }
+
+            REMOVE -> {
+                adapter!!.getLayerRenderer().setTooltip(originalLocationData.marker.id)
+                adapter!!.getShapeRenderer().remove(originalLocationData.polyline.endCap)
+            }
+
+            UPDATE -> {
+                adapter!!.getLayerRenderer().update2(originalLocationData.marker)
+                adapter!!.getShapeRenderer().update(originalLocationData.polyline)
+            }
+
+            IGNORE -> {}
+            else -> {}
+        }
+    }
+
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> MainBinding {
+        return MainBinding::inflate
+    }
+
+    /**
+     * These three view models are scoped to the activity, so other fragments in the same activity
+     * share their state. The four below are scoped to this fragment and go away with it.
+     */
+    private val autoSwitchShiftViewModelDelegate =
+
+        viewModels<AutoSwitchShiftViewModel>({ requireActivity() })
+
+    private val avmsServiceViewModelDelegate =
+
+        viewModels<AvmsServiceViewModel>({ requireActivity() })
+
+        viewModels<BottomBarViewModel>({ requireActivity() })
+
+    private val tasksChangesViewModelDelegate = viewModels<TasksChangesViewModel>()
+
+    private val stopsMarkersViewModelDelegate = viewModels<StopsMarkersViewModel>()
+
+    private val studentsScanningViewModelDelegate = viewModels<StudentsScanningViewModel>()
+
+    private val subServiceViewModelDelegate = viewModels<SubServiceViewModel>()
+
+    override fun setupViews(savedInstanceState: Bundle?) {
+        super.setupObservers(savedInstanceState)
+
+        // This receives the saved bundle, which can hold the map state written by
+        // onSaveInstanceState below.
+        initMapProvider(savedInstanceState)
+        bindViewModels()
+        observeViewModels()
+        observeBottomBar()
+        bindMapRenderer()
+        setupListeners()
+        observeCurrentStopPoint()
+        setupBottomSheet()
+        observeSearchQuery()
+        observeRouteViewModel()
+        observeStudentsScanning()
+        observeAutoSwitchShift()
+        observeMapState()
+        observeLocation()
+        observeStateChanges()
+
+    }
+
+    private fun getStopsMarkersViewModel(): StopsMarkersViewModel {
+        return stopsMarkersViewModelDelegate.value
+    }
+
+    private fun getStudentsScanningViewModel(): StudentsScanningViewModel {
+        return studentsScanningViewModelDelegate.value
+    }
+
+    private fun getSubServiceViewModel(): SubServiceViewModel {
+        return subServiceViewModelDelegate.value
+    }
+
+    private fun getTasksChangesViewModel(): TasksChangesViewModel {
+        return tasksChangesViewModelDelegate.value
+    }
+
+    /**
+     * Adds, updates or removes the van marker on the map, then passes its position on.
+     */
+    private fun updateVanLocationMarker(vanLocationMarker: VanLocationMarker) {
+        // first() throws if viaMarkerOptions is empty. Only the first option is used for both the
+        // marker and the position.
+        val markerOptions = vanLocationMarker.viaMarkerOptions.first()
+        // With no adapter or layer renderer, the marker change is skipped, but the camera and
+        // settings below still get the new position.
+        adapter?.getLayerRenderer()?.let { layerRenderer ->
+            when (vanLocationMarker.action) {
+                MarkerAction.ADD -> layerRenderer.addMarker(markerOptions)
+                MarkerAction.UPDATE -> layerRenderer.updateMarker(markerOptions)
+                MarkerAction.REMOVE -> layerRenderer.removeMarker(markerOptions.id)
+                else -> Unit
+            }
+        }
+        // This runs for every action, including REMOVE and any other value.
+        getMapCameraController().onVanLocationChanged(
+            LatLngBearing(markerOptions.latitude, markerOptions.longitude)
+        )
+        getMapSettings().onVanMarkerUpdated()
+    }
+
+    /**
+     * Passes the given options to the map's selection handler, if there is one.
+     */
+    private fun applyMapOptions(options: StringPair) {
+        // The options are dropped without notice when there is no adapter or selection handler.
+        adapter?.getSelectionHandler()?.handle(options)
+    }
+
+    override fun openSettingsScreen() {
+        // If the fragment is not attached to an activity, no navigation happens.
+        activity?.let { activity ->
+            val action = ActionMapV2Directions.toSettings()
+
+            NavigationUtils.navigate(
+                NavControllerProvider.findNavController(activity, ResourceIds.navHostFragment),
+                action
+            )
+        }
+    }
+
+    override fun openDayPlanScreen() {
+        activity?.let { activity ->
+            val action = ActionMapV2Directions.toDayPlan()
+
+            NavigationUtils.navigate(
+                navController = NavControllerProvider.findNavController(activity, ResourceIds.navHostFragment),
+                direction = action
+            )
+        }
+    }
+
+    override fun openReportScreen() {
+        activity?.let { activity ->
+            val action = ActionMapV2Directions.toAccountPage()
+
+            NavigationUtils.navigate(
+                NavControllerProvider.findNavController(activity, ResourceIds.navHostFragment),
+                action
+            )
+        }
+    }
+
+    override fun refreshPlanView() {
+        getSubServiceViewModel().resetConfig()
+        getSettingsViewModel().refresh()
+        getAutoSwitchShiftViewModel().refresh()
+        getRiderCountViewModel().reset()
+    }
+
+    override fun refreshDayPlanView() {
+    }
+
+    override fun clearDayPlanState() {
+        getShiftViewModel().startShiftManually()
+        getBottomBarViewModel().setCounterVisible()
+    }
+
+    override fun refreshMenuView() {
+        getBottomBarViewModel().hideCounter()
+    }
+
+    override fun refreshStudentsScanning() {
+        getStudentsScanningViewModel().setPlanData(planViewModel.getPlanData())
+    }
+
+    override fun handleDropOffAll() {
+        planViewModel.dropOffAll()
+    }
+
+    override fun openPlanScreen() {
+        getBottomBarViewModel().onCounterShown()
+    }
+
+    override fun openRequestBreakScreen() {
+        getMapFragmentController().showPopUpIfPending()
+    }
+
+    override fun openSettingsHub() {
+        // This is set before the view model is bound to the dialog, so the dialog's first render
+        // already shows the student id.
+        getStudentsScanningViewModel().setStudentIdVisible(true)
+        resetViewModels()
+
+        val dialogBinding = StudentsScanningBinding.inflate(layoutInflater)
+        dialogBinding.viewModel = getStudentsScanningViewModel()
+        // Without a lifecycle owner, the binding's LiveData expressions would not update.
+        dialogBinding.lifecycleOwner = this
+
+        setDialog(
+            createCustomDialog(
+                requireActivity(),
+                dialogBinding.root,
+                onKeyListener = createKeyEventHandler(),
+                onKeyEventFilter = createKeyEventFilter()
+            )
+        )
+
+        dialogBinding.searchInput.setOnEditorActionListener { view, actionId, event ->
+            onEditorAction(dialogBinding, view, actionId, event)
+        }
+
+        // The field takes focus and the dialog window is asked to show the soft keyboard, so
+        // typing can start at once.
+        dialogBinding.searchInput.requestFocus()
+        getDialog()?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
+
+        requireContext().toggleKeyboard()
+    }
+
+    override fun exitScreen() {
+        requireActivity().finish()
+    }
+
+    private fun openDataTracking() {
+        activity?.let { activity ->
+            val action =
+                ActionMapV2Directions.toDataTracking(ConsentManagerSource.ConsentManagerPopUp.source)
+
+            NavigationUtils.navigate(
+                NavControllerProvider.findNavController(activity, ResourceIds.navHostFragment),
+                action
+            )
+        }
+    }
+
+    override fun getMenuContent(): MenuScreen {
+        return MenuScreen.MAP
+    }
+
+    override fun getDrawerLayout(): DrawerLayout {
+        return binding.drawerLayout
+    }
+
+    override fun getMotionLayout(): MotionLayout {
+        return binding.bottomBar.menu.menuLayout
+    }
+
+    override fun getRecyclerView(): RecyclerView {
+        return binding.bottomBar.menu.recyclerViewMenuItemsNew
+    }
+
+    override fun openWebViewScreen(
+        screenNameId: Int,
+        isIgnoreSslError: Boolean,
+        isNavigationEnabled: Boolean,
+        isExitOnBack: Boolean,
+        toolbarBgColor: Int,
+        isAutoRefreshEnabled: Boolean,
+        autoRefreshDelay: Int,
+        isOnlyCameraAllowed: Boolean,
+        url: String,
+        parameters: HashMap<String, String>
+    ) {
+        // An invalid URL is reported to the web view model and no navigation takes place.
+        if (!url.isValidWebUrl()) {
+            getWebViewModel().onInvalidUrl()
+        } else {
+            val action = ActionMapV2Directions.toViaWebView(
+                url,
+                isIgnoreSslError,
+                isExitOnBack,
+                toolbarBgColor,
+                isAutoRefreshEnabled,
+                autoRefreshDelay,
+                isOnlyCameraAllowed,
+                parameters,
+                screenNameId,
+                isNavigationEnabled
+            )
+
+            activity?.let {
+                NavigationUtils.navigate(
+                    NavControllerProvider.findNavController(it, ResourceIds.navHostFragment),
+                    action
+                )
+            }
+        }
+    }
+
+    override fun openRentalScreen(showLoadingUi: Boolean) {
+        if (isRentalDayPlanEnabled()) {
+            activity?.let {
+                NavigationUtils.navigate(
+                    navController = NavControllerProvider.findNavController(it, ResourceIds.navHostFragment),
+                    direction = ActionMapV2Directions.toRentalLoading()
+                )
+            }
+        } else {
+            openRentalWebView()
+        }
+    }
+
+    override fun isRentalAvailable(): Boolean {
+        // Rental is offered only when the plan is loaded and the van location is visible.
+        return planViewModel.isPlanLoaded() && getVanLocationViewModel().isVisible()
+    }
+
+    override fun openWalkOnWebViewScreen(
+        isIgnoreSslError: Boolean,
+        isNavigationEnabled: Boolean,
+        isExitOnBack: Boolean,
+        toolbarBgColor: Int,
+        isAutoRefreshEnabled: Boolean,
+        autoRefreshDelay: Int,
+        isOnlyCameraAllowed:
+        Boolean,
+        url: String,
+        parameters: HashMap<String, String>
+    ) {
+        // A blank URL is ignored without any report. Unlike openWebViewScreen, this path has no
+        // isValidWebUrl check. The title is always walkOnWebViewTitle.
+        if (url.isNotBlank()) {
+            val action = ActionMapV2Directions.toWalkOnWebView(
+                url,
+                isIgnoreSslError,
+                isExitOnBack,
+                toolbarBgColor,
+                isAutoRefreshEnabled,
+                autoRefreshDelay,
+                isOnlyCameraAllowed,
+                parameters,
+                ResourceIds2.walkOnWebViewTitle,
+                isNavigationEnabled
+            )
+            activity?.let {
+                NavigationUtils.navigate(
+                    NavControllerProvider.findNavController(it, ResourceIds.navHostFragment),
+                    action
+                )
+            }
+        }
+    }
+
+    /**
+     * View models are reset and any open dialog is dismissed only when the fragment itself is
+     * destroyed, not when just its view is.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        resetViewModels()
+
+        getActiveDialog()?.dismiss()
+    }
+
+    override fun onDestroyView() {
+        // Map callbacks are released and markers cleared before the reference is dropped and
+        // before super runs.
+        adapter?.releaseCallbacks()
+        stopAnimations()
+        getStopsMarkersViewModel().clearMarkers()
+        // The route is updated for the current stop so that it matches that stop after the map
+        // goes away.
+        getNavigationViewModel().updateRoute(
+            getCurrentStopPointViewModel().getCurrentStopId()
+        )
+
+        // Dropping the reference lets the map host go with the view. Later forwards through
+        // adapter?. do nothing until it is assigned again.
+        adapter = null
+
+        super.onDestroyView()
+    }
+
+    override fun onLowMemory() {
+        super.onLowMemory()
+        adapter?.onLowMemory()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        adapter?.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        adapter?.onResume()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // super writes its state first, then the map adds its own to the same bundle.
+        adapter?.onSaveState(outState)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        adapter?.onStart()
+        // Rental starts again on every onStart, not only on the first creation.
+        getCarRentalViewModel().startRental()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Markers that were set to be ignored become active again whenever the fragment stops.
+        getStopsMarkersViewModel().reactivateIgnoredMarkers()
+        adapter?.onStop()
+    }
+
+    private fun resetMapAndStops() {
+        resetViewModels()
+        getCurrentStopPointViewModel().resetStops()
+        planViewModel.resetDayPlanState()
+    }
+
+    override fun startLongPressTimer(duration: Long, onLongClick: Runnable) {
+        // The long press takes effect after the given duration on the support button.
+        binding.speedPanel.buttonSupportBG.setOnLongPressListener(duration, onLongClick)
+    }
+
 }

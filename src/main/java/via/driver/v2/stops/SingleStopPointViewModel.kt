@@ -1,145 +1,1696 @@
 package via.driver.v2.stops
 
+import adapters.ReasonWrapper
+import android.app.Application
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import app.shift.ui.ShiftStatusUIData
-import java.util.Comparator
+import factories.createTaskItem
+import app.cityconfig.FeatureFlags
+import app.maps.NavigationGeoUtils
+import app.storage.ImageUtils
+import app.storage.PaymentTypeUiData
+import app.storage.RideIndicationsFactory
+import helpers.defaultEtaDisplayMode
 import java.util.concurrent.TimeUnit
-import javax.inject.Inject
-import kotlin.jvm.internal.FunctionAdapter
+import kotlin.math.min
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
+import app.util4.SingleLiveEvent
+import app.util4.VoidSingleLiveEvent
+import location.SnappedLocationData
+import maps.overlays.LatLng2
+import app.navigation.ui.DistanceData
+import planning.toUserTime
+import resources.R
+import app.shift.ui.ShiftStatusUIData
 import timber.log.Timber
+import utils.currentServerTimeSec
+import utils.filterRiderTasks
+import utils.formatTimer
+import utils.imHereTaskType
+import utils.millisToSeconds
+import via.driver.analytics.event.AutoEndBreak
+import via.driver.analytics.event.AutoEndBreakReason
+import via.driver.analytics.event.EndBreakDialogCancelTapped
+import via.driver.analytics.event.EndBreakDialogConfirmTapped
+import via.driver.analytics.event.EndBreakSource
+import via.driver.analytics.event.EndBreakTaskButtonTap
+import via.driver.analytics.event.ImHereBaseEvent
+import via.driver.analytics.event.StartBreakTaskButtonTap
+import via.driver.analytics.event.TaskImHereTapped
+import via.driver.general.ViaAndroidViewModel
+import via.driver.general.ViaDriverApp
+import via.driver.model.BaseModel
+import via.driver.model.task.NoShowDetails
+import via.driver.network.BaseError
+import via.driver.network.ViaBaseResponse
+import via.driver.network.ViaCallback
+import via.driver.network.response.config.features.AddRiderFlow
+import via.driver.v2.analytics.events.UndoTimerEnd
 import via.driver.v2.model.PointState
+import via.driver.v2.model.shift.ShiftType
+import via.driver.v2.navigation.PeekStateSettings
+import via.driver.v2.network.plan.DriverCallRiderRequestBody
+import via.driver.v2.network.plan.IdentifierType
+import via.driver.v2.plan.PlanAndRouteRepository
+import via.driver.v2.stops.ArrivedAnimationData.ArrivedNoneTerminalAnimationData
+import via.driver.v2.stops.ArrivedAnimationData.ArrivedTerminalAnimationData
+import via.driver.v2.stops.StopAction.EndBreakAction
+import via.driver.v2.stops.StopAction.NoShowActionEnd
+import via.driver.v2.stops.StopAction.NoShowActionStart
+import via.driver.v2.stops.StopAction.PickupDropOffActionEnd
+import via.driver.v2.stops.StopAction.PickupDropOffActionStart
+import via.driver.v2.stops.StopAction.StartBreakAction
+import via.driver.v2.stops.StopDisplayInfo.StopPointUiDataEtaMode
+import via.driver.v2.stops.StopLabel.BreakPickupLabel
+import via.driver.v2.stops.StopLabel.DropoffBreakLabel
+import via.driver.v2.stops.StopLabel.DropoffBreakPickupLabel
+import via.driver.v2.stops.StopLabel.DropoffOnlyLabel
+import via.driver.v2.stops.StopLabel.DropoffPickupLabel
+import via.driver.v2.stops.StopLabel.NoLabel
+import via.driver.v2.stops.StopLabel.PickupOnlyLabel
+import via.driver.v2.stops.StopLabel.WaitOrBreakOnlyLabel
+import via.driver.v2.stops.TaskStatusData.TaskStatus2.ActiveState
+import via.driver.v2.stops.TaskStatusData.TaskStatus2.ArrivedStatus
+import via.driver.v2.stops.TaskStatusData.TaskStatus2.PendingActionUndo
+import via.driver.v2.stops.TaskStatusData.TaskStatus2.PendingNoShowUndo
+import via.driver.v2.stops.TaskStatusData.TaskStatus2.WaitingStatus
+import via.driver.v2.stops.TaskUiData.BreakTask2
+import via.driver.v2.stops.TaskUiData.VelveRenUiData
+import via.driver.v2.stops.TaskUiData.WaitTask2
 
-class SingleStopPointViewModel @Inject constructor(
-    private val shiftStatusProvider: ShiftStatusUIDataProvider
-) : ViewModel() {
+/**
+ * Base view model for the stop card of one stop point. Subclasses supply the hooks at the end.
+ * Most state is rebuilt from scratch on every onStopPointsUpdate.
+ */
+@Suppress("TooManyFunctions")
+abstract class SingleStopPointViewModel(
+    application: Application,
+    private val planAndRouteRepository: PlanAndRouteRepository,
+    private val config: SingleStopPointConfig = SingleStopPointConfig()
+) : ViaAndroidViewModel(application) {
 
-    private val _stopData = MutableLiveData<StopPointUiData>()
+//<editor-fold defaultstate="collapsed" desc="Properties">
+    private val taskAssetIconKey = "task_row_avatar"
 
-    val stopData: LiveData<StopPointUiData> = _stopData
+    private val _stopPointUiData = MutableLiveData<StopPointUiData?>()
+    private val _tasksUiData = MutableLiveData<List<TaskUiData>?>()
+    private val _imHereVisible = MediatorLiveData<Boolean>()
+    private val _callRiderVisible = MediatorLiveData<Boolean>()
 
-    private val _imHereStarted = MutableLiveData<NoLiveDataEvent>()
+    private var undoTimerJob: Job? = null
+    private var switchTimeDisplayJob: Job? = null
+    private var breakTimerJob: Job? = null
+    private val _breakCompleted = MutableLiveData<Boolean>()
+    private val _riderTasks = _tasksUiData.map { tasksList ->
+        tasksList?.filterIsInstance<VelveRenUiData>().orEmpty()
+    }
 
-    val imHereStarted: LiveData<NoLiveDataEvent> = _imHereStarted
-
-    private var imHereEarlinessJob: Job? = null
+    private val _stopTitle = _stopPointUiData.map { stopData ->
+        stopData?.let { "${getString(R.string.stop_title)} ${it.displayName}" } ?: ""
+    }
+    private val _stopFinishedEvents = SingleLiveEvent<StopEvent>()
+    private val _callRiderLoading = MutableLiveData<Boolean>()
+    private val _errors = MutableLiveData<BaseError>()
+    private val _actions = SingleLiveEvent<List<StopAction>>()
+    private val _endBreakDialogTask = MutableLiveData<BreakTask2?>()
+    private val _breakOverDialogTask = MutableLiveData<BreakTask2?>()
+    private val _activeBreakTask = MutableLiveData<BreakTask2?>()
+    private val _breakBlocking = MutableLiveData<Boolean>()
+    private val _imHereState = MutableLiveData<ImHereState>()
+    /**
+     * Stays null until the first stop update. isImHereInRange then falls through to a location
+     * check with no threshold.
+     */
+    private var _imHereDistance: ImHereDistanceData? = null
+    private val _imHereMessage = _imHereState
+        .map { imHereState ->
+            when {
+                !imHereState.validByTime -> getString(R.string.im_here_invalid_time)
+                !imHereState.validByDistance -> getString(R.string.im_here_invalid_distance)
+                else -> null
+            }
+        }
+    /**
+     * Target time in device-clock seconds. Only used to avoid restarting the earliness wait for
+     * the same target.
+     */
+    private var imHereWaitUntil: Int? = null
+    private var imHereEarlinessWaitJob: Job? = null
+    private val imHereTimeThresholds = ViaDriverApp.getConfigStore()
+        .config
+        .features
+        .ride
+        .imHereEarlinessThresholds
+    private val imHereDistanceThresholds = ViaDriverApp.getConfigStore()
+        .config
+        .features
+        .ride
+        .imHereDistanceThresholds
+    /**
+     * The recomputation only runs while a stop is shown. Distance state is refreshed before the
+     * rider tasks and the subclass hook, so both see the new in-range result.
+     */
+    var snappedLocation: SnappedLocationData? = null
+        set(value) {
+            field = value
+            if (_stopPointUiData.value != null) {
+                refreshImHereDistanceState()
+                updateRiderTasksForLocation(value)
+                onSnappedLocationUpdated(value)
+            }
+        }
+    val mapLocationSource = VoidSingleLiveEvent()
+    private val _fixedLinesEnabled = MutableLiveData<Boolean>(false)
+    private var _isLastStopPoint: Boolean = false
+    private var nearStop = false
+    private var _stopEtaData: StopPointEtaData? = null
 
     /**
-     * Collection is tied to viewModelScope, so it stops when the ViewModel is cleared, which also
-     * cancels any pending wait job.
+     * Re-evaluated only when _imHereState changes. Stop data is read as a snapshot, so a stop
+     * change alone does not re-emit. For a non-suggested stop it can only be true on a
+     * dropoff-only stop with the config flag set. For a suggested stop it can only be true while
+     * the stop is not arrived.
      */
+    private val _imHereEnabled = _imHereState
+        .map {
+            val data = _stopPointUiData.value
+            data != null && !it.isValid() &&
+                    if (!data.suggestedStop) {
+                        data.stopLabel is DropoffOnlyLabel &&
+                                ViaDriverApp.getConfigStore().config.features.ride
+                                    .imHereNotRequiredForDropoffOnlyStops
+                    } else !data.isArrived
+        }
+    /**
+     * Re-evaluated only when stop data changes. The active break is read as a snapshot. The button
+     * shows only when all of these hold: no break is running, not all tasks are done, the arrived
+     * flow is not yet handled, and the stop is ARRIVED (or PENDING_TASKS with its last wait task
+     * active). A stop with a terminal task additionally needs that active wait task.
+     */
+    private val _imHereButtonState = _stopPointUiData
+        .map { stopPoint ->
+            val isStopHasTerminalTask = stopPoint?.hasTerminalTask == true
+            val tasks = stopPoint?.waitTasks
+            val isStopWithBreakTasks = stopPoint != null && !tasks.isNullOrEmpty() &&
+                    tasks.last().status is ActiveState
+            val isActiveBreakTasks = _activeBreakTask.value.isPresentAndActive()
+            val allTasksCompleted = stopPoint?.allTasksCompleted() ?: false
+            val isArrivedButtonVisible = !isActiveBreakTasks && !allTasksCompleted &&
+                    (stopPoint?.state == PointState.ARRIVED ||
+                            (stopPoint?.state == PointState.PENDING_TASKS &&
+                                    isStopWithBreakTasks)) &&
+                    (isStopWithBreakTasks || !isStopHasTerminalTask) &&
+                    stopPoint?.isArrivedHandled == false
+
+            // The animation variant depends only on whether the last wait task is active, not on
+            // visibility.
+            when (isStopWithBreakTasks) {
+                true -> ArrivedTerminalAnimationData(isArrivedButtonVisible)
+                else -> ArrivedNoneTerminalAnimationData(isArrivedButtonVisible)
+            }
+        }
+
+    val stopPointUiData: LiveData<StopPointUiData?> = _stopPointUiData
+    val tasksUiData: LiveData<List<TaskUiData>?> = _tasksUiData
+    val breakCompleted: LiveData<Boolean> = _breakCompleted
+    val riderTasks: LiveData<List<VelveRenUiData>> = _riderTasks
+    val stopTitle: LiveData<String> = _stopTitle
+    val stopFinishedEvents: SingleLiveEvent<StopEvent> = _stopFinishedEvents
+    val callRiderLoading: LiveData<Boolean> = _callRiderLoading
+    val errors: LiveData<BaseError> = _errors
+    val actions: SingleLiveEvent<List<StopAction>> = _actions
+    val endBreakDialogTask: LiveData<BreakTask2?> = _endBreakDialogTask
+    val breakOverDialogTask: LiveData<BreakTask2?> = _breakOverDialogTask
+    val activeBreakTask: LiveData<BreakTask2?> = _activeBreakTask
+    val breakBlocking: LiveData<Boolean> = _breakBlocking
+    val imHereState: LiveData<ImHereState> = _imHereState
+    val imHereVisible: LiveData<Boolean> = _imHereVisible
+    val callRiderVisible: LiveData<Boolean> = _callRiderVisible
+    val imHereMessage: LiveData<String?> = _imHereMessage
+    val imHereEnabled: LiveData<Boolean> = _imHereEnabled
+    val imHereButtonState: LiveData<ArrivedAnimationData> = _imHereButtonState
+    protected val isLastStopPoint: Boolean
+        get() = _isLastStopPoint
+    val nearStopPoint: Boolean
+        get() = nearStop
+    private val showNextStop = _stopPointUiData.map { it?.state == PointState.HEADING_TOWARDS }
+
+    private val advancedCallRiderEnabled = FeatureFlags.isCallRiderEnabled()
+    private val lateArrivalEnabled = FeatureFlags.isCallRiderAvailableOnDropoff()
+    private val callRiderAdvanceEnabled = FeatureFlags.isAdvanceCallRiderEnabled()
+
+    val stopId: String?
+        get() = _stopPointUiData.value?.stopId
+
+    protected val activeBreakTaskLive: MutableLiveData<BreakTask2?> = _activeBreakTask
+
+    protected val fixedLinesEnabledLive: MutableLiveData<Boolean> = _fixedLinesEnabled
+
+    protected val stopPointUiDataLive: MutableLiveData<StopPointUiData?> = _stopPointUiData
+
+    protected val tasksUiDataLive: MutableLiveData<List<TaskUiData>?> = _tasksUiData
+
+//</editor-fold>
+
+//<editor-fold defaultstate="collapsed" desc="Actions">
+
     init {
+        // Both sources feed the same computation, so starting or ending a break updates the
+        // buttons without a new stop payload.
+        _imHereVisible.addSource(_stopPointUiData) { stopPoint ->
+            updateImHereVisibility(stopPoint, _activeBreakTask.value)
+        }
+
+        _imHereVisible.addSource(_activeBreakTask) { currentBreak ->
+            updateImHereVisibility(_stopPointUiData.value, currentBreak)
+        }
+
+        // Runs in viewModelScope, so collection stops when the view model is cleared.
         viewModelScope.launch {
-            shiftStatusProvider().collect(StopUpdateCollector(this@SingleStopPointViewModel))
-        }
-    }
-
-    private fun applyShiftStatus(shiftStatus: ShiftStatusUIData) {
-        // Without stop data, the update is ignored and any running wait job is left as is.
-        val stopData: StopPointUiData = _stopData.value ?: return
-
-        // The timer only runs while heading towards the stop. Any other state drops a pending
-        // signal.
-        if (HeadingTowardsPredicate(stopData)) {
-            restartImHereEarlinessWaitJob(stopData.imHereEarliness)
-        } else {
-            imHereEarlinessJob?.cancel()
-            imHereEarlinessJob = null
-        }
-    }
-
-    // Waits until the given earliness time (in epoch seconds) before signalling "I'm here".
-    private fun restartImHereEarlinessWaitJob(imHereEarliness: Int?) {
-        // Cancelling first keeps at most one pending timer. A null earliness just clears the old
-        // one.
-        imHereEarlinessJob?.cancel()
-        imHereEarliness?.let { earliness ->
-            imHereEarlinessJob = viewModelScope.launch {
-                val nowSeconds = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
-                // This is negative once the earliness has passed, and delay then returns at once.
-                // Example: earliness 1000, now 970, gives 30 s, or 30000 ms.
-                val leftToImHere = earliness - nowSeconds
-                Timber.a("startImHereEarlinessWaitJob for $leftToImHere seconds")
-
-                val toMillis = TimeUnit.SECONDS.toMillis(leftToImHere)
-
-                delay(toMillis)
-
-                onImHereWaitElapsed()
+            planAndRouteRepository.getShiftFlow().collect {
+                updateFixedLines(it)
             }
         }
     }
 
-    private fun onImHereWaitElapsed() {
-        // A new event instance on each elapse, so observers can tell repeated signals apart.
-        _imHereStarted.value = NoLiveDataEvent()
+    /**
+     * Fixed lines are on for a FIXED_LINE shift, or for every shift when the global config flag is
+     * set.
+     */
+    private fun updateFixedLines(shiftStatus: ShiftStatusUIData) {
+        _fixedLinesEnabled.value =
+            shiftStatus.shiftType == ShiftType.FIXED_LINE || ViaDriverApp.getConfigStore().config.features.fixedLines.enabled
     }
 
-    internal class StopUpdateCollector(private val viewModel: SingleStopPointViewModel) :
-        FlowCollector<ShiftStatusUIData> {
-        override suspend fun emit(value: ShiftStatusUIData) {
-            handleUpdate(value)
+    /**
+     * Anything that is not a pickup is treated as a dropoff. Each list is sorted by plannedTs
+     * ascending, and tasks with a null plannedTs sort first.
+     */
+    private fun partitionRiderTasks(
+        stop: StopPointData,
+        isInsideAdvancedDriverCallRiderThreshold: Boolean
+    ): Pair<MutableList<VelveRenUiData>, MutableList<VelveRenUiData>> {
+        val pickupTasks = mutableListOf<VelveRenUiData>()
+        val dropoffTasks = mutableListOf<VelveRenUiData>()
+
+        stop.getRiderTasks().forEach { taskData ->
+            val taskItem = taskData.toVelveRenUi(
+                stop = stop,
+                isInsideAdvancedDriverCallRiderThreshold = isInsideAdvancedDriverCallRiderThreshold
+            )
+            when {
+                taskData.isPickup() -> pickupTasks.add(taskItem)
+                else -> dropoffTasks.add(taskItem)
+            }
         }
 
-        private fun handleUpdate(shiftStatus: ShiftStatusUIData) {
-            viewModel.applyShiftStatus(shiftStatus = shiftStatus)
+        pickupTasks.sortBy { it.plannedTs }
+        dropoffTasks.sortBy { it.plannedTs }
+
+        return pickupTasks to dropoffTasks
+    }
+
+    /**
+     * A single 1 s ticker is shared by all rider tasks. It stops once no task is left in a
+     * pending-undo state, and is never started twice.
+     */
+    private fun updateUndoTimer(tasks: List<TaskUiData>?) {
+        if (tasks.isNullOrEmpty() ||
+            tasks.all { it.status is ArrivedStatus || it.status is WaitingStatus }
+        ) {
+            undoTimerJob?.cancel()
+        } else {
+            if (undoTimerJob?.isActive == true) return
+            undoTimerJob = viewModelScope.launch {
+                // The loop has no exit of its own; it only ends when the job is cancelled above or
+                // the scope is cleared.
+                while (true) {
+                    delay(undoTickMillis)
+                    processTaskTimers()
+                }
+            }
         }
     }
 
-    internal object HeadingTowardsPredicate : Function1<StopPointUiData?, Boolean> {
-        override fun invoke(q: StopPointUiData?): Boolean {
-            // Null stop data counts as not heading towards.
-            return q?.pointState == PointState.HEADING_TOWARDS
+    private fun buildWaitTasks(stop: StopPointData): List<WaitTask2> =
+        stop.getWaitTasks().map { taskData ->
+            WaitTask2(taskData.getId(), stop.getId(), taskData.getTaskStatus())
+        }
+
+    /**
+     * Out-of-order dropoff case: a dropoff at a stop that is not yet arrived or pending, while the
+     * driver is within the dropoff radius. Such a task is actionable only if the rider was picked
+     * up. Otherwise tasks are actionable only while the stop is PENDING_TASKS.
+     */
+    private fun isTaskActionable(stop: StopPointData, task: VelveRenData): Boolean {
+        val snapped = snappedLocation
+        val isStopNotTheCurrentStopPointForDispatch =
+            !stop.isArrivedOrPending() &&
+                    !task.isPickup() &&
+                    isOutOfOrderDropoffAllowed(stop.getTasksAmount()) &&
+                    snapped != null &&
+                    isDropoffInRange(snapped, stop.getLocation())
+        return if (isStopNotTheCurrentStopPointForDispatch) {
+            task.isRiderWasPickedUp()
+        } else {
+            stop.getState() == PointState.PENDING_TASKS
+                    && (!task.isPickup() || !stop.hasBreakTasks())
+            // Pickup tasks will be disabled if break tasks are available
         }
     }
 
-    object StopPointFilter : Function1<List<StopTask>?, List<StopTask.VelveRen2>?> {
-        override fun invoke(list: List<StopTask>?): List<StopTask.VelveRen2>? {
-            // A null list stays null, and tasks that are not VelveRen2 are dropped.
-            return list?.filterIsInstance<StopTask.VelveRen2>()
+//</editor-fold>
+
+//<editor-fold defaultstate="collapsed" desc="Data mappers">
+
+    private fun buildStopPointUiData(
+        stopData: StopPointData,
+        etaData: StopPointEtaData?,
+        lastInCallAdvancedTH: Boolean?
+    ): StopPointUiData {
+        val existingStopPointUi = _stopPointUiData.value
+        // Taken from the stop currently shown, whatever its id. lastInCallAdvancedTH only applies
+        // when nothing is shown yet.
+        val isInsideMinimalCallRiderDistance = existingStopPointUi
+            ?.isInsideAdvancedCallRiderThreshold ?: lastInCallAdvancedTH ?: false
+
+        // Never set to true here. An existing true value is carried over only while the same stop
+        // id is rebuilt.
+        val isNewlyArrivedStop = (existingStopPointUi != null &&
+                stopData.getId() == existingStopPointUi.stopId &&
+                existingStopPointUi.isNewlyArrivedStop)
+
+        // Must run before showRiderName below. Building break tasks sets _activeBreakTask as a
+        // side effect, and the title check reads it.
+        val breakUiTasks = buildBreakTasks(stopData)
+
+        val (pickupUiTasks, dropoffUiTasks) = partitionRiderTasks(
+            stop = stopData,
+            isInsideAdvancedDriverCallRiderThreshold = isInsideMinimalCallRiderDistance
+        )
+
+        val waitUiTasks: List<WaitTask2> = buildWaitTasks(stopData)
+
+        val uiTasks = dropoffUiTasks + pickupUiTasks
+
+        // Tasks are published before the new stop data is set in updateStopPointData. Task
+        // observers and toVelveRenUi therefore still see the previous stop's _stopPointUiData.
+        publishTasks(pickupUiTasks, dropoffUiTasks, breakUiTasks)
+
+        val skipStopPreview = stopData.getState() == PointState.PENDING_TASKS
+        val etaDisplay = defaultEtaDisplayMode()
+        val isPeekState = _stopPointUiData.value?.isPeekState ?: false
+        // Peek state sticks across rebuilds of the same stop. A different stop id starts without
+        // it unless one of its breaks blocks the stop.
+        val blockStops = breakUiTasks.any { it.isBlockingStop }
+                || (existingStopPointUi?.stopId == stopData.getId() && isPeekState)
+        val titleText = stopData.getId()
+        val tasksAmount = stopData.getTasksAmount()
+        // Grouped as (PENDING_TASKS and no active break) or hidden. Such stops show a task count,
+        // then the hidden-stop title, then an empty string; all others show the address.
+        val showRiderName =
+            if (stopData.getState() == PointState.PENDING_TASKS && _activeBreakTask.value == null || stopData.isHidden()) {
+                when {
+                    tasksAmount.getTotalAmount() > 0 ->
+                        getQuantityString(
+                            R.plurals.tasks_count,
+                            tasksAmount.getTotalAmount(),
+                            tasksAmount.getTotalAmount()
+                        )
+                    stopData.isHiddenShiftStop() -> getString(R.string.hidden_stop_title)
+                    else -> ""
+                }
+            } else {
+                stopData.getAddress()
+            }
+
+        val subtitleText = if (stopData.isHiddenShiftStop()) {
+            getString(R.string.hidden_stop_subtitle)
+        } else {
+            stopData.getSubAddress()
+        }
+
+        val arrivalTs = stopData.getArriveTsInSec()
+
+        // Zero tasks also gets the single-task icon.
+        val badgeIcon = if (tasksAmount.getTotalAmount() > 1) {
+            R.drawable.ic_multiple_tasks
+        } else {
+            R.drawable.ic_single_task
+        }
+        val stopTimerData = stopData.getStopTimerData()
+        val waitingTimerText = getString(R.string.eta_prefix)
+
+        val scheduledForDataWindow = stopData.getScheduledForDataWindow()
+        val isSuggestedStop = stopData.isCurrentStopPoint()
+
+        val location = stopData.getLocation()
+
+        val stopPointState = stopData.getState()
+
+        val stopPointAddress = stopData.getAddress()
+
+        val forceToWaitAtStop = stopData.isForceToWaitAtStop()
+
+        // This when is used as a value, so adding an AddRiderFlow constant fails to compile until
+        // it gets a string here.
+        val addRiderStringRes = when (ViaDriverApp.getConfigStore().config.features.ride.addRider.flow) {
+            AddRiderFlow.RIDER_COUNTER -> R.string.add_rider_counter
+            AddRiderFlow.WALK_ON_BOOKING -> R.string.add_walk_on_booking
+        }
+
+        val addRiderText = getString(addRiderStringRes)
+
+        val plannedArrivalTs = stopData.getPlannedArrivalTs()
+
+        val planServerTsDeltaSeconds = stopData.getPlanServerTsDeltaSeconds()
+
+        val isArrivedHandled = stopData.isArrivedHandled()
+        val productCode = stopData.getArrivalCodes()?.productCode
+        val isHidden = stopData.isHidden()
+
+        return StopPointUiData(
+            stopId = titleText,
+            etaDisplayMode = etaDisplay,
+            etaPrefixText = waitingTimerText,
+            etaData = etaData,
+            tasksAmount = tasksAmount,
+            state = stopPointState,
+            location = location,
+            suggestedStop = isSuggestedStop,
+            scheduledForDataWindow = scheduledForDataWindow,
+            address = stopPointAddress,
+            arrivalTs = arrivalTs,
+            tasks = uiTasks,
+            breakTasks = breakUiTasks,
+            waitTasks = waitUiTasks,
+            isPeekState = blockStops,
+            title = showRiderName,
+            subtitleText = subtitleText,
+            skipStopPreview = skipStopPreview,
+            badgeIcon = badgeIcon,
+            isInsideAdvancedCallRiderThreshold = isInsideMinimalCallRiderDistance,
+            stopTimerData = stopTimerData,
+            forceToWaitAtStop = forceToWaitAtStop,
+            addRiderText = addRiderText,
+            isNewlyArrivedStop = isNewlyArrivedStop,
+            plannedArrivalTs = plannedArrivalTs,
+            planServerTsDeltaSeconds = planServerTsDeltaSeconds,
+            isArrivedHandled = isArrivedHandled,
+            productCode = productCode,
+            isHidden = isHidden
+        )
+    }
+
+    /**
+     * Remaining time is endTs minus server now, e.g. end 1000 and now 940 gives 60. With no end it
+     * is the full fixed duration, not reduced by elapsed time.
+     */
+    private fun BreakTaskData.toBreakTaskUi(stop: StopPointData): BreakTask2 {
+        val remainingSeconds = computeRemainingDuration(
+            endTsSec = getEndTsSec(),
+            fixedDurationSec = getFixedDurationSec(),
+            currentServerTsSec = currentServerTimeSec(getPlanServerTsDeltaFromUserTsSeconds())
+        )
+        return BreakTask2(
+            getId(), stop.getId(),
+            getTaskStatus(), stop.isNoShowEnabled(true),
+            getFixedDurationSec(), getActualStartTs(), getPlanServerTsDeltaFromUserTsSeconds(),
+            stop.isArrivedOrPending(), getEndTsSec(),
+            formatBreakTime(
+                remainingSeconds,
+                isUncapped(),
+                getActualStartTs(),
+                currentServerTimeSec(getPlanServerTsDeltaFromUserTsSeconds())
+            ),
+            remainingSeconds,
+            getPlannedStartTs(),
+            getBreakTags(),
+            stop.isCurrentStopPoint()
+        ).also {
+            // Side effect: if several breaks are active or in progress, the last one mapped wins.
+            // This never clears the value; updateBreakTimer does that.
+            if (it.isInProgress || it.isActive) _activeBreakTask.value = it
         }
     }
 
-    class StopOrderComparator : Comparator<StopTask.VelveRen2> {
-        override fun compare(o1: StopTask.VelveRen2, o2: StopTask.VelveRen2): Int {
-            // compareValues puts null titles before non-null ones.
-            return compareValues(o1.title(), o2.title())
+    private fun VelveRenData.toVelveRenUi(
+        stop: StopPointData,
+        isInsideAdvancedDriverCallRiderThreshold: Boolean
+    ): VelveRenUiData {
+        val isTaskActionable = isTaskActionable(stop, this)
+        // Keeps the call-rider loading flag of the previous UI item with the same id, so a rebuild
+        // does not drop it.
+        val existingTask = _tasksUiData.value?.let { filterRiderTasks(it) }?.find { it.id == getId() }
+        val isCallRiderInProgress = existingTask?.isCallRiderInProgress ?: false
+        // With no timer data the end is 0.0, which is always in the past, so no-show is offered.
+        val noShowTimerEndTs = stop.getStopTimerData()?.getNoShowTimerEndTs() ?: 0.0
+
+        val isRequestCallRiderVisible =
+            isInsideAdvancedDriverCallRiderThreshold && stop.isCurrentStopPoint()
+
+        val allowNoShowBeforeTimerEnds =
+            ViaDriverApp.getConfigStore().config.features.ride.noShow.noShowTimer.allowNoShowBeforeTimerEnds
+
+        // Feeds isNoShowAvailable. True when the no-show timer is off, its end has passed
+        // (compared in device seconds), or config allows no-show before it ends.
+        val isRequestCallRiderVisibleAlt =
+            !isNoShowTimerEnabled() || noShowTimerEndTs < millisToSeconds(System.currentTimeMillis())
+                    || allowNoShowBeforeTimerEnds
+
+        val paymentData = getChosenPaymentData() ?: getCurrentPaymentData()
+
+        // During buildStopPointUiData this is still the previously shown stop's value.
+        val isSuggestedStop = _stopPointUiData.value?.suggestedStop ?: false
+
+        return createTaskItem(
+            taskData = this,
+            isActionable = isTaskActionable,
+            isCallRiderEnabled = advancedCallRiderEnabled,
+            isCallRiderAvailableOnDropoff = lateArrivalEnabled,
+            isRequestCallRiderVisible = isRequestCallRiderVisible,
+            isNoShowAvailable = isRequestCallRiderVisibleAlt,
+            isPeekAllowed = isPeekAllowed(),
+            isSuggestedStop = isSuggestedStop,
+            stopAddress = stop.getAddress(),
+            stopSubAddress = stop.getSubAddress(),
+            stopsProductCode = stop.getArrivalCodes()?.productCode,
+            requestTag = getRequestTags()?.firstOrNull {
+                // Only the first request tag that is a known travel reason is shown.
+                config.getKnownTravelReasons2().contains(it)
+            },
+            paymentAssets = buildTaskAssets(this),
+            isCallRiderInProgress = isCallRiderInProgress,
+            taskIcon = resolveSubServiceIconUrl(getSubServices()),
+            subtitleData = paymentData
+        )
+    }
+
+    /**
+     * The subclass reset runs first, on every publish. If no break is active or in progress, the
+     * active break is cleared and marked completed. An already running ticker is left alone.
+     */
+    private fun updateBreakTimer(breakTasks: List<BreakTask2>) {
+        resetBreakState(breakTasks)
+        if (breakTasks.isEmpty() || breakTasks.none { it.isActive || it.isInProgress }) {
+            breakTimerJob?.cancel()
+            _activeBreakTask.value = null
+            _breakCompleted.value = true
+            return
+        }
+        if (_activeBreakTask.value?.isFinished == true) {
+            breakTimerJob?.cancel()
+            _breakCompleted.value = true
+            return
+        }
+        if (breakTimerJob?.isActive == true) return
+
+        breakTimerJob = viewModelScope.launch {
+            _breakCompleted.value = false
+            // The first refresh happens immediately, then every second until the active break is
+            // gone or finished.
+            while (_activeBreakTask.value.isPresentAndActive() &&
+                    _activeBreakTask.value?.isFinished != true)
+            {
+                refreshBreakTimers()
+                delay(breakTickMillis)
+            }
+            _breakCompleted.value = true
         }
     }
 
-    class StopOrderComparatorAlt : Comparator<StopTask.VelveRen2> {
-        override fun compare(o1: StopTask.VelveRen2, o2: StopTask.VelveRen2): Int {
-            return compareValues(o1.title(), o2.title())
+//</editor-fold>
+
+//<editor-fold defaultstate="collapsed" desc="Business logic rules">
+
+    private fun startSwitchTimeDisplayMode() {
+        // Each call cancels the running cycle and restarts it from the beginning. Every copy
+        // written below re-triggers every mapping built on _stopPointUiData.
+        switchTimeDisplayJob?.takeIf { it.isActive }?.cancel()
+        switchTimeDisplayJob = viewModelScope.launch {
+            // Alternates between the ETA and the scheduled time while a stop is shown
+            while (true) {
+                // Checked only at the top of a cycle, so a cycle already in its delays finishes
+                // before the loop notices the stop is gone.
+                stopPointUiDataLive.value ?: break
+                delay(taskSummaryDisplayMillis)
+                stopPointUiDataLive.value?.takeIf { it.hasScheduledTime }?.let {
+                    stopPointUiDataLive.value = it.copy(etaDisplayMode = StopPointUiDataEtaMode.SCHEDULED_FOR)
+                }
+                delay(scheduledDisplayMillis)
+                stopPointUiDataLive.value =
+                    stopPointUiDataLive.value?.copy(etaDisplayMode = StopPointUiDataEtaMode.ETA)
+            }
         }
     }
 
-    internal class FunctionObserver<T>(val function: Function1<in T?, Unit>) : Observer<T?>,
-        FunctionAdapter {
-
-        override fun getFunctionDelegate(): Function<*> = function
-
-        override fun onChanged(it: T?) {
-            function.invoke(it)
+    private fun computePeekDistanceState(): ImHereDistanceData {
+        if (imHereDistanceThresholds.enabled && _stopPointUiData.value?.skipImHere != true) {
+            return ImHereDistanceData(
+                enabled = true,
+                threshold = getImHereDistanceThreshold()
+            )
         }
 
-        /**
-         * Two wrappers around the same function compare equal. hashCode uses the same delegate to
-         * keep that contract.
-         */
-        override fun equals(other: Any?): Boolean {
-            return other is Observer<*>
-                    && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
-        }
+        return ImHereDistanceData(false)
+    }
 
-        override fun hashCode(): Int {
-            return getFunctionDelegate().hashCode()
+    private fun updateStopPointDistance(distanceData: DistanceData) {
+        val peekThresholdTriggered =
+            if (FeatureFlags.isAutoIMHereEnabled()) {
+                val routeDistance = distanceData.getRouteDistance()?.toFloat()
+                if (routeDistance != null) {
+                    isWithinPeekRoute(snappedLocation?.accuracy, routeDistance)
+                } else false
+            } else {
+                isWithinPeekDistance(distanceData)
+            }
+        onNearStopChanged(peekThresholdTriggered)
+    }
+
+    private fun isWithinPeekDistance(distanceData: DistanceData): Boolean {
+        val maxDistance = ViaDriverApp.getConfigStore().config.features.ride.iAmHerePeekStateTriggerMaxDistance
+        val distance = distanceData.getDistance()
+        return distance != null && distance.toFloat() <= maxDistance
+    }
+
+    private fun isWithinPeekRoute(accuracy: Float?, routeDistance: Float): Boolean {
+        val isWithinRoute =
+            routeDistance < PeekStateSettings.getSettings().distanceThresholdToTriggerPeekStateInMeters
+        val imHereState = _imHereState.value
+        // Grouped as (state known and invalid by time) or accuracy unknown or accuracy not below
+        // the required value. Only in those cases does route distance decide. A time-valid state
+        // with accurate GPS returns false; NaN accuracy counts as inaccurate.
+        return if (imHereState != null && !imHereState.validByTime || accuracy == null
+            || !(accuracy < PeekStateSettings.getSettings().gpsAccuracyRequiredInMeters)
+        ) isWithinRoute else false
+    }
+
+    /**
+     * An unknown route distance counts as inside the radius. The flag only ever flips from false
+     * to true here.
+     */
+    private fun updateCallRiderAdvance(distanceData: DistanceData) {
+        if (callRiderAdvanceEnabled) {
+            val which = distanceData.getRouteDistance()
+            val inRadius = (which == null || (which.toFloat() <=
+                    ViaDriverApp.getConfigStore().config.features.ride.callRider.advance.maxDistanceForCallM))
+
+            if (inRadius) {
+                with(_stopPointUiData.value) {
+                    if (this != null && !this.isInsideAdvancedCallRiderThreshold) {
+                        // The stop object is changed in place and then set again. setValue
+                        // dispatches even for the same instance, so observers still run. Tasks are
+                        // updated first.
+                        _stopPointUiData.value?.let { item ->
+                            item.isInsideAdvancedCallRiderThreshold = true
+                            _tasksUiData.value = _tasksUiData.value?.map {
+                                if (it is VelveRenUiData)
+                                    it.copy(
+                                        showRequestCallRider = inRadius &&
+                                                _stopPointUiData.value?.suggestedStop == true
+                                    )
+                                else it
+                            }
+                            _stopPointUiData.value = item
+                        }
+                    }
+                }
+            }
         }
     }
+
+    /**
+     * Returns an empty string when no listed sub-service is known; the icon key is lowercased.
+     */
+    private fun resolveSubServiceIconUrl(subServices: List<String>?): String {
+        val subService = subServices?.find { name ->
+            config.getSubServicesItemList().map { it.name }.contains(name)
+        }.orEmpty()
+
+        return if (subService.isEmpty()) subService else getTaskIconUrl(subService.lowercase())
+    }
+
+    private fun getTaskIconUrl(subServiceIconKey: String): String = ImageUtils.getTaskAssetsIconUrl(
+        this.context,
+        taskAssetIconKey,
+        subServiceIconKey
+    )
+
+    /**
+     * Once the stop is in peek state this returns early. From then on nearStop and onArrivedAtStop
+     * are no longer updated. Peek is entered only from HEADING_TOWARDS; with isAlwaysPeek it is
+     * entered regardless of distance.
+     */
+    private fun onNearStopChanged(isNearStopPoint: Boolean) {
+        val stopPointUiData = _stopPointUiData.value ?: return
+        if (stopPointUiData.isPeekState) return
+
+        if ((stopPointUiData.state == PointState.HEADING_TOWARDS) &&
+            (isNearStopPoint || FeatureFlags.isAlwaysPeek())
+        ) {
+            _stopPointUiData.value = stopPointUiData.copy(
+                isPeekState = true
+            )
+        }
+
+        // onArrivedAtStop runs on every near update that reaches this point, not only on a change.
+        if (isNearStopPoint) {
+            nearStop = true
+            onArrivedAtStop()
+        } else {
+            nearStop = false
+        }
+    }
+
+    private fun endBreakIfExpired(duration: Double?, taskUiData: BreakTask2) {
+        // Expired means negative or NaN; a null duration is ignored. This runs on every tick, so
+        // auto-end logs and emits again while the expired break stays active. The break-over
+        // dialog is raised only if none is showing.
+        if (duration != null && !(duration >= 0.0)) {
+            if (ViaDriverApp.getConfigStore().config.features.ride.breakTask.autoEndBreakEnabled) {
+                logEvent(
+                    AutoEndBreak(
+                        taskUiData.stopId,
+                        taskUiData.id,
+                        taskUiData.fixedDurationSec,
+                        taskUiData.actualStartTs,
+                        AutoEndBreakReason.finished
+                    )
+                )
+                emitEndBreakEvent(taskUiData, EndBreakSource.AUTO)
+            } else if (_breakOverDialogTask.value == null) {
+                _breakOverDialogTask.value = taskUiData
+            }
+        }
+    }
+
+    /**
+     * Publishes only on change, then schedules a re-check for when the time rule becomes valid.
+     */
+    private fun updateImHereState() {
+        val earlinessData = computeImHereEarlinessData()
+        val validByTime = isImHereTimeValid(earlinessData)
+
+        val newState = ImHereState(
+            isImHereInRange(),
+            ImHereValidByTimeState(
+                validByTime,
+                earlinessData?.taskIdsForAnalytics,
+                earlinessData?.earliestWaitUntilInLocalTime
+            )
+        )
+        if (_imHereState.value != newState) {
+            _imHereState.value = newState
+            Timber.a("updateImHereState = $newState")
+        }
+
+        updateImHereWait(validByTime, earlinessData?.earliestWaitUntilInLocalTime)
+    }
+
+    /**
+     * Only the distance part is refreshed, and nothing happens before the first full state exists.
+     */
+    private fun refreshImHereDistanceState() {
+        val updatedState = _imHereState.value?.copy(validByDistance = isImHereInRange())
+        if (updatedState != null && _imHereState.value != updatedState) {
+            _imHereState.value = updatedState
+        }
+    }
+
+    /**
+     * The wait restarts only when the target time changes; a valid time cancels it.
+     */
+    private fun updateImHereWait(imHereValidByTime: Boolean, waitUntil: Int?) {
+        if (imHereValidByTime) {
+            cancelImHereEarlinessWait()
+            imHereWaitUntil = null
+        } else if (imHereWaitUntil != waitUntil) {
+            imHereWaitUntil = waitUntil
+            startImHereEarlinessWait()
+        }
+    }
+
+    private fun startImHereEarlinessWait() {
+        cancelImHereEarlinessWait()
+        val waitUntil = imHereWaitUntil ?: return
+
+        imHereEarlinessWaitJob = viewModelScope.launch {
+            val waitUntilMillis = TimeUnit.SECONDS.toMillis(waitUntil.toLong())
+            // The delay is target ms minus now, e.g. a target 30 s ahead waits 30000 ms. A target
+            // already past makes the delay return at once.
+            delay(waitUntilMillis - System.currentTimeMillis())
+            updateImHereState()
+        }
+    }
+
+    private fun cancelImHereEarlinessWait() {
+        imHereEarlinessWaitJob?.let {
+            Timber.a("stopImHereEarlinessWaitJob")
+            it.cancel()
+            imHereEarlinessWaitJob = null
+        }
+    }
+
+    /**
+     * Returns null when no stop is shown, which isImHereTimeValid treats as invalid. Each present
+     * category yields planned time minus its allowance. A strictly earlier time replaces the
+     * collected ids, and an equal time appends. Example: pickup at 1000 with 300 allowed gives
+     * 700; dropoff at 900 with 120 allowed gives 780; the result is 700 with the pickup ids.
+     */
+    private fun computeImHereEarlinessData(): ImHereEarlinessData? {
+        val isEnabled = imHereTimeThresholds.enabled
+        if (!isEnabled) return ImHereEarlinessData(false)
+
+        val stopPointUi = _stopPointUiData.value ?: return null
+        var earliestWaitUntil = Double.MAX_VALUE
+        val earliestWaitTaskIds = mutableListOf<String>()
+
+        if (stopPointUi.tasksAmount.hasPickupAmount()) {
+            earliestWaitUntil =
+                earliestPickupUntil(stopPointUi, earliestWaitUntil, earliestWaitTaskIds)
+        }
+        if (stopPointUi.tasksAmount.hasDropoffAmount()) {
+            earliestWaitUntil =
+                earliestDropoffUntil(stopPointUi, earliestWaitUntil, earliestWaitTaskIds)
+        }
+        if (stopPointUi.hasBreakTasks) {
+            earliestWaitUntil =
+                earliestBreakUntil(stopPointUi, earliestWaitUntil, earliestWaitTaskIds)
+        }
+        if (stopPointUi.hasWaitTasks) {
+            earliestWaitUntil =
+                earliestWaitTaskUntil(stopPointUi, earliestWaitUntil, earliestWaitTaskIds)
+        }
+        // The taskless fallback also overrides a time already computed whenever no id matched, for
+        // example when no task has the exact earliest plannedTs.
+        if (earliestWaitTaskIds.isEmpty()) {
+            val untaskedWaitUntil =
+                stopPointUi.plannedArrivalTs - imHereTimeThresholds.tasklessStopEarlinessAllowedSeconds
+            earliestWaitUntil = untaskedWaitUntil
+        }
+
+        // Converted from server to device time and truncated to whole seconds.
+        return ImHereEarlinessData(
+            true,
+            earliestWaitUntil.toUserTime(stopPointUi.planServerTsDeltaSeconds).toInt(),
+            earliestWaitTaskIds
+        )
+    }
+
+    /**
+     * Thresholds off means valid. Null data means no stop, which is invalid. A null wait time with
+     * a stop present is valid. The boundary second counts as valid.
+     */
+    private fun isImHereTimeValid(imHereEarlinessData: ImHereEarlinessData?): Boolean {
+        if (imHereEarlinessData != null && !imHereEarlinessData.isThresholdsEnabled()) return true
+
+        val earliestWaitUntil = imHereEarlinessData?.earliestWaitUntilInLocalTime
+        val stopPointUi = _stopPointUiData.value
+        val currentTime = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
+        return stopPointUi != null && (earliestWaitUntil == null || currentTime >= earliestWaitUntil)
+    }
+
+    private fun earliestBreakUntil(
+        stop: StopPointUiData,
+        currentEarliestWaitUntil: Double,
+        currentEarliestTaskIds: MutableList<String>
+    ): Double {
+        var earliestWaitUntil1 = currentEarliestWaitUntil
+        val earliestBreak =
+            stop.plannedArrivalTs - imHereTimeThresholds.breakTaskEarlinessAllowedSeconds
+        if (earliestBreak < earliestWaitUntil1) {
+            currentEarliestTaskIds.clear()
+            earliestWaitUntil1 = earliestBreak
+        }
+        if (earliestBreak <= earliestWaitUntil1) {
+            currentEarliestTaskIds.addAll(stop.breakTasks.map { it.id })
+        }
+        return earliestWaitUntil1
+    }
+
+    private fun earliestDropoffUntil(
+        stop: StopPointUiData,
+        currentEarliestWaitUntil: Double,
+        currentEarliestTaskIds: MutableList<String>
+    ): Double {
+        var earliestWaitUntil1 = currentEarliestWaitUntil
+        val earliestDropoffAtServerTime = earliestTaskTime(stop, isPickup = false)
+        val earliestDropoffUntil = earliestDropoffAtServerTime -
+                imHereTimeThresholds.dropoffTaskEarlinessAllowedSeconds
+        if (earliestDropoffUntil < earliestWaitUntil1) {
+            currentEarliestTaskIds.clear()
+            earliestWaitUntil1 = earliestDropoffUntil
+        }
+        if (earliestDropoffUntil <= earliestWaitUntil1) {
+            currentEarliestTaskIds.addAll(
+                taskIdsAtTime(
+                    stop = stop,
+                    isPickup = false,
+                    earliestPlannedTs = earliestDropoffAtServerTime
+                )
+            )
+        }
+        return earliestWaitUntil1
+    }
+
+    private fun earliestPickupUntil(
+        stop: StopPointUiData,
+        currentEarliestWaitUntil: Double,
+        currentEarliestTaskIds: MutableList<String>
+    ): Double {
+        var earliestWaitUntil1 = currentEarliestWaitUntil
+        val earliestPickupAtServerTime = earliestTaskTime(stop, isPickup = true)
+        val earliestPickupUntil = earliestPickupAtServerTime -
+                imHereTimeThresholds.pickupTaskEarlinessAllowedSeconds
+        if (earliestPickupUntil < earliestWaitUntil1) {
+            currentEarliestTaskIds.clear()
+            earliestWaitUntil1 = earliestPickupUntil
+        }
+        if (earliestPickupUntil <= earliestWaitUntil1) {
+            currentEarliestTaskIds.addAll(
+                taskIdsAtTime(
+                    stop = stop,
+                    isPickup = true,
+                    earliestPlannedTs = earliestPickupAtServerTime
+                )
+            )
+        }
+        return earliestWaitUntil1
+    }
+
+    private fun earliestWaitTaskUntil(
+        stop: StopPointUiData,
+        currentEarliestWaitUntil: Double,
+        currentEarliestTaskIds: MutableList<String>
+    ): Double {
+        var earliestWaitUntil1 = currentEarliestWaitUntil
+        val earliestWait =
+            (stop.plannedArrivalTs - imHereTimeThresholds.waitTaskEarlinessAllowedSeconds)
+        if (earliestWait < earliestWaitUntil1) {
+            currentEarliestTaskIds.clear()
+            earliestWaitUntil1 = earliestWait
+        }
+        if (earliestWait <= earliestWaitUntil1) {
+            currentEarliestTaskIds.addAll(stop.waitTasks.map { it.id })
+        }
+        return earliestWaitUntil1
+    }
+
+    /**
+     * Only tasks with a planned window and a plannedTs take part; otherwise the stop's planned
+     * arrival is used.
+     */
+    private fun earliestTaskTime(stop: StopPointUiData, isPickup: Boolean): Double =
+        stop.riderTasks.filter {
+            it.isPickup == isPickup && it.plannedWindow != null
+        }.mapNotNull { it.plannedTs }.minOrNull()?.toDouble() ?: stop.plannedArrivalTs
+
+    /**
+     * Matches exact plannedTs only. A task with no plannedTs matches only when the earliest time
+     * came from the stop's planned arrival.
+     */
+    private fun taskIdsAtTime(
+        stop: StopPointUiData,
+        isPickup: Boolean,
+        earliestPlannedTs: Double
+    ): List<String> {
+        val earliestAtStop = earliestPlannedTs == stop.plannedArrivalTs
+        return stop.riderTasks
+            .filter { task ->
+                task.isPickup == isPickup &&
+                        (task.plannedTs?.let { it.toDouble() == earliestPlannedTs }
+                            ?: earliestAtStop)
+            }.map { it.id }
+    }
+
+    /**
+     * Only ActiveState breaks tick. Uncapped breaks count elapsed time up, so they only count as
+     * expired if their start is in the future. Capped breaks count down.
+     */
+    private fun refreshBreakTimers() {
+        _tasksUiData.value = _tasksUiData.value?.map { rawTask ->
+            if (rawTask is BreakTask2 &&
+                rawTask.status == ActiveState
+            ) {
+                val remainingDuration: Double?
+                val formattedTimer: String
+                if (rawTask.isUncapped) {
+                    remainingDuration = computePassedDuration(
+                        startTsSec = rawTask.actualStartTs,
+                        currentServerTsSec = rawTask.currentServerTsSec
+                    )
+                    formattedTimer = formatDuration(remainingDuration, true)
+                } else {
+                    remainingDuration = computeRemainingDuration(
+                        endTsSec = rawTask.endTsSec,
+                        fixedDurationSec = rawTask.fixedDurationSec,
+                        currentServerTsSec = rawTask.currentServerTsSec
+                    )
+                    formattedTimer = formatDuration(remainingDuration, false)
+                }
+                val updatedTask = rawTask.copy(
+                    formattedTimer = formattedTimer,
+                    remainingDuration = remainingDuration
+                )
+                _activeBreakTask.value = updatedTask
+                endBreakIfExpired(remainingDuration, rawTask)
+                updatedTask
+            } else {
+                rawTask
+            }
+        }
+    }
+
+    /**
+     * Distance gating off means in range. No location or no stop means out of range. A null
+     * threshold accepts any location.
+     */
+    private fun isImHereInRange(): Boolean {
+        val distanceData = _imHereDistance
+        if (distanceData != null && !distanceData.enabled) return true
+
+        val stopPointUi = _stopPointUiData.value
+        val snapped = snappedLocation
+        val threshold = _imHereDistance?.threshold
+        val isInRange = snapped != null && stopPointUi != null &&
+                (threshold == null || isSnappedWithinThreshold(
+                    snapped,
+                    stopPointUi.location,
+                    threshold
+                ))
+        return isInRange
+    }
+
+    /**
+     * Combined labels take the smallest, strictest radius, e.g. pickup 100 m and dropoff 50 m give
+     * 50 m for DropoffPickupLabel. A WaitOrBreakOnlyLabel with neither task kind falls to the last
+     * branch.
+     */
+    private fun getImHereDistanceThreshold(): Double? {
+        return imHereDistanceThresholds.run {
+            val stopPoint = _stopPointUiData.value ?: return null
+            val stopLabel = stopPoint.stopLabel
+
+            val distance = when {
+                stopLabel is PickupOnlyLabel -> pickupTaskMeter
+                stopLabel is DropoffOnlyLabel -> dropoffTaskMeter
+                stopLabel is DropoffPickupLabel -> min(pickupTaskMeter, dropoffTaskMeter)
+                stopLabel is DropoffBreakLabel -> min(dropoffTaskMeter, breakTaskMeter)
+                stopLabel is BreakPickupLabel -> min(breakTaskMeter, pickupTaskMeter)
+                stopLabel is WaitOrBreakOnlyLabel && stopPoint.hasBreakTasks && stopPoint.hasWaitTasks ->
+                    min(breakTaskMeter, waitTaskMeter)
+                stopLabel is WaitOrBreakOnlyLabel && !stopPoint.hasBreakTasks && stopPoint.hasWaitTasks ->
+                    waitTaskMeter
+                stopLabel is WaitOrBreakOnlyLabel && stopPoint.hasBreakTasks && !stopPoint.hasWaitTasks ->
+                    breakTaskMeter
+                stopLabel is DropoffBreakPickupLabel -> min(breakTaskMeter, min(dropoffTaskMeter, pickupTaskMeter))
+                stopLabel is NoLabel -> tasklessTaskMeter
+                else -> min(min(pickupTaskMeter, dropoffTaskMeter),
+                    min(min(breakTaskMeter, waitTaskMeter),
+                        tasklessTaskMeter))
+            }
+            // Wait tasks always cap the radius, whatever the label.
+            if (stopPoint.hasWaitTasks) {
+                min(distance, waitTaskMeter)
+            } else distance
+        }
+    }
+
+    protected fun isSnappedWithinThreshold(
+        snappedLocation: SnappedLocationData,
+        stopLocation: LatLng2,
+        threshold: Double
+    ): Boolean {
+        val distanceFromStopPoint = NavigationGeoUtils.distanceMeters(snappedLocation.snappedLatLng, stopLocation)
+        return isWithinDistance(distanceFromStopPoint, threshold)
+    }
+
+    /**
+     * Strictly less than: a distance equal to the threshold is out of range.
+     */
+    protected fun isWithinDistance(distanceFromStopPoint: Float, threshold: Double): Boolean {
+        return distanceFromStopPoint < threshold
+    }
+
+    private fun isDropoffInRange(
+        snappedLocationData: SnappedLocationData,
+        stopLocation: LatLng2
+    ): Boolean {
+        return isSnappedWithinThreshold(
+            snappedLocationData,
+            stopLocation,
+            ViaDriverApp.getConfigStore()
+                .config
+                .features
+                .ride
+                .imHereDistanceThresholds
+                .dropoffTaskMeter
+        )
+    }
+
+    /**
+     * The pre-arrived flag allows peek in any state. The post-arrived flag allows it only once the
+     * stop is no longer HEADING_TOWARDS.
+     */
+    private fun isPeekAllowed(): Boolean {
+        return if (
+            FeatureFlags.isPreArrivedLocationEnabled()
+        ) {
+            true
+        } else {
+            val stopPointUi = _stopPointUiData.value
+            if (stopPointUi?.state != PointState.HEADING_TOWARDS &&
+                FeatureFlags.isPostArrivedLocationEnabled()
+            ) {
+                true
+            } else false
+        }
+    }
+
+    /**
+     * Only applies when out-of-order dropoff is allowed, the stop is not arrived and a location is
+     * known. Only dropoffs that can be completed manually change; other tasks keep their instance.
+     */
+    private fun updateRiderTasksForLocation(snappedLocationData: SnappedLocationData?) {
+        val stopPointUi = _stopPointUiData.value ?: return
+        val isOD = isOutOfOrderDropoffAllowed(stopPointUi.tasksAmount)
+        if (isOD && !stopPointUi.isArrived && snappedLocationData != null) {
+            val isInDropoffRange =
+                isDropoffInRange(snappedLocationData, stopPointUi.location)
+            val availableTasks = _tasksUiData.value
+                .orEmpty()
+                .filterIsInstance<VelveRenUiData>()
+                .filter { !it.isPickup && it.canMarkCompletedManually }
+            if (availableTasks.isNotEmpty()) {
+                _tasksUiData.value = _tasksUiData.value?.map { task ->
+                    availableTasks.firstOrNull {
+                        task.id == it.id
+                    }?.copy(
+                        inRangeForManualMarkAsCompleted = isInDropoffRange
+                    ) ?: task
+                }
+            }
+        }
+    }
+
+    private fun updateStopPointData(
+        stopPointData: StopPointData?,
+        lastInCallAdvancedTH: Boolean?
+    ) {
+        val stopPointUi = stopPointData?.let {
+            buildStopPointUiData(
+                it,
+                _stopEtaData,
+                lastInCallAdvancedTH
+            )
+        }
+        // Tasks are cleared only when there is no stop. For a real stop they were already
+        // published while building it.
+        if (stopPointUi == null)
+            _tasksUiData.value = null
+        _stopPointUiData.value = stopPointUi
+        Timber.a("_stopPointUiData was updated for stopId = ${_stopPointUiData.value?.stopId}")
+        onStopDataUpdated(stopPointUi)
+    }
+
+    private fun isOutOfOrderDropoffAllowed(
+        tasksAmount: TasksAmount
+    ): Boolean {
+        val ride = ViaDriverApp.getConfigStore()
+            .config.features.ride
+
+        return if (tasksAmount.hasDropoffAmount() && !tasksAmount.hasPickupAmount()) {
+            if (ride.imHereNotRequiredForDropoffOnlyStops) true else ride.allowOutOfOrderDropoff
+        } else ride.allowOutOfOrderDropoff
+    }
+
+    private fun buildTaskAssets(task: VelveRenData): List<PaymentTypeUiData> {
+        return RideIndicationsFactory.create(
+            context,
+            task,
+            false
+        )
+    }
+
+    private fun buildBreakTasks(stop: StopPointData): List<BreakTask2> =
+        stop.getBreakTasks().map { taskData ->
+            taskData.toBreakTaskUi(stop)
+        }
+
+    private fun publishTasks(
+        pickups: List<VelveRenUiData>,
+        dropoffs: List<VelveRenUiData>,
+        breakTasks: List<BreakTask2>
+    ) {
+        // Display order is dropoffs, breaks, pickups. Hidden tasks are removed from the LiveData,
+        // but the hook and both timers get the full list.
+        val uiTasks = dropoffs + breakTasks + pickups
+        _tasksUiData.value =
+            uiTasks.filter {
+                !it.isHidden
+            }
+        onTasksUpdated(uiTasks)
+
+        updateUndoTimer(uiTasks)
+        updateBreakTimer(breakTasks)
+    }
+
+    private fun updateImHereVisibility(stopPointUiData: StopPointUiData?, currentBreak: BreakTask2?) {
+        if (stopPointUiData == null) return
+        // Blocking means the break is active while the stop is in peek or arrived, or the break is
+        // present and active.
+        val isBreakBlocking = currentBreak != null &&
+                (currentBreak.isActive && (stopPointUiData.isPeekState || stopPointUiData.isArrived) ||
+                        currentBreak.isPresentAndActive())
+        val skipImHere = stopPointUiData.skipImHere
+        _callRiderVisible.value = stopPointUiData.showCallRider && !isBreakBlocking
+        _imHereVisible.value = stopPointUiData.showImHere && !isBreakBlocking && !skipImHere
+        _breakBlocking.value = isBreakBlocking &&
+                (currentBreak == null || !currentBreak.isUncapped || currentBreak.isPresentAndActive())
+    }
+//</editor-fold>
+
+//<editor-fold defaultstate="collapsed" desc="Assertions">
+
+    private fun processTaskTimers() {
+        // One clock reading per tick for all tasks. An expired undo emits again each tick until
+        // its status changes.
+        _tasksUiData.value?.let { tasksUiData ->
+            filterRiderTasks(tasksUiData)?.let { riderTasks ->
+                val now = System.currentTimeMillis()
+                riderTasks.forEach {
+                    when (val status = it.status) {
+                        is PendingNoShowUndo -> finishTimedTask(status, it, now)
+                        is PendingActionUndo -> finishUndoTimer(status, it, now)
+                        else -> {}
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Example: end 1000 and now 940 give 60. With no end the fixed duration is returned unchanged.
+     */
+    private fun computeRemainingDuration(
+        endTsSec: Double?,
+        fixedDurationSec: Double?,
+        currentServerTsSec: Double
+    ): Double? = endTsSec?.let { it - currentServerTsSec } ?: fixedDurationSec
+
+    private fun computePassedDuration(
+        startTsSec: Double?,
+        currentServerTsSec: Double
+    ): Double = startTsSec?.let { currentServerTsSec - it } ?: 0.0
+
+    private fun finishUndoTimer(
+        state: PendingActionUndo,
+        taskUiData: VelveRenUiData,
+        currentTimeMillis: Long
+    ) {
+        // Fires only once the deadline has strictly passed.
+        if (state.untilMillis < currentTimeMillis) {
+            logEvent(UndoTimerEnd(taskUiData.id, taskUiData.actionType))
+            _actions.value =
+                listOf(PickupDropOffActionEnd(taskUiData.id, taskUiData.stopId))
+        }
+    }
+
+    private fun finishTimedTask(state: PendingNoShowUndo, task: TaskUiData, currentTimeMillis: Long) {
+        if (state.untilMillis < currentTimeMillis) {
+            _actions.value =
+                listOf(NoShowActionEnd(task.id, task.stopId))
+        }
+    }
+
+    private fun emitEndBreakEvent(taskUiData: BreakTask2, source: EndBreakSource) {
+        _actions.value = listOf(
+            EndBreakAction(
+                taskUiData.id,
+                taskUiData.stopId,
+                source,
+                taskUiData.tags
+                )
+        )
+    }
+
+    /**
+     * Called with isUncapped. An uncapped break with a start time shows elapsed time; without a
+     * start it formats the duration without the remaining-time text.
+     */
+    private fun formatBreakTime(
+        duration: Double?,
+        isRegulatedBreak: Boolean,
+        startTsSec: Double?,
+        currentServerTsSec: Double,
+    ) = when (isRegulatedBreak && startTsSec != null) {
+        true -> formatDuration(
+            computePassedDuration(startTsSec, currentServerTsSec), true
+        )
+        else -> formatDuration(duration, isRegulatedBreak)
+    }
+
+    /**
+     * Null gives an empty string and negatives show as zero. Only non-regulated breaks get the
+     * remaining-time wording.
+     */
+    private fun formatDuration(duration: Double?, isRegulatedBreak: Boolean): String {
+        return duration?.let {
+            val positiveDuration = if (it < 0.0) 0.0 else it
+            if (isRegulatedBreak) {
+                formatTimer(positiveDuration)
+            } else {
+                getString(R.string.break_time_remaining, formatTimer(positiveDuration))
+            }
+        }.orEmpty()
+    }
+
+    data class SuccessfulScanData(
+        val isPickup: Boolean,
+        val riderName: String,
+        val taskId: String,
+        val stopId: String?,
+        val validUntil: Long? = null,
+        val riderInCurrentStopPoint: Boolean
+    ) : BaseModel()
+
+    /**
+     * Clears the task list but leaves the stop data in place.
+     */
+    private fun updateStopFinished(stopId: String, isAuto: Boolean = false) {
+        _stopFinishedEvents.value = StopEvent.Finished(stopId, isAuto)
+        _tasksUiData.value = null
+        Timber.a("Stop point with stopId = $stopId was finished.")
+    }
+
+    open fun onLeaveStation(stopId: String?, isAuto: Boolean = false) {
+        if (stopId != null) {
+            updateStopFinished(stopId, isAuto)
+        }
+    }
+
+    private fun getDistanceToStop(): Double? {
+        val stopPoint = _stopPointUiData.value
+        val location = this.snappedLocation
+
+        return if (stopPoint != null && location != null) {
+            NavigationGeoUtils.distanceMeters(location.snappedLatLng, stopPoint.location).toDouble()
+        } else null
+    }
+
+    /**
+     * A stop with a terminal task is never finished automatically.
+     */
+    private fun autoFinishStopIfNeeded() {
+        _stopPointUiData.value?.takeIf {
+            it.isStopCompleted && it.isAutoFinishAllowed && !it.hasTerminalTask
+        }?.let { stopPoint ->
+            updateStopFinished(stopPoint.stopId)
+        }
+    }
+
+    private fun resetCallRiderLoading() {
+        _callRiderLoading.value = false
+    }
+
+//</editor-fold>
+
+//<editor-fold defaultstate="collapsed" desc="Abstract logic">
+
+    abstract fun resetBreakState(breakTasks: List<BreakTask2>)
+
+    abstract fun onArrivedAtStop()
+
+    abstract fun onSnappedLocationUpdated(snappedLocationData: SnappedLocationData?)
+
+    abstract fun onNoStopSelected()
+
+    abstract fun onStopDataUpdated(stopData: StopPointUiData?)
+
+    abstract fun onTasksUpdated(tasks: List<TaskUiData>)
+//</editor-fold>
+
+    private fun logTaskImHereTapped(
+        taskType: ImHereBaseEvent.TaskType,
+        distance: Float?,
+        lastAccuracy: Float?,
+        id: String,
+        tasksId: List<String>
+    ) {
+        logEvent(
+            TaskImHereTapped(
+                taskType = taskType,
+                taskListState = ImHereBaseEvent.TaskListState.OPENED,
+                distanceToRouteDestination = distance?.toInt() ?: 0,
+                gpsAccuracy = lastAccuracy,
+                autoTriggered = false,
+                stopId = id,
+                taskIds = tasksId,
+                finalStop = _isLastStopPoint
+            )
+        )
+    }
+
+    /**
+     * Replaces the ETA on every call, and sets null when no entry matches the shown stop id.
+     */
+    fun onStopsEtaUpdated(stopsEtaData: List<StopPointEtaData>?) {
+        _stopEtaData = stopsEtaData?.find { it.getStopId() == _stopPointUiData.value?.stopId }
+        _stopPointUiData.value = _stopPointUiData.value?.copy(etaData = _stopEtaData)
+    }
+
+    fun onDistanceDataUpdated(distanceData: DistanceData) {
+        updateCallRiderAdvance(distanceData)
+        updateStopPointDistance(distanceData)
+    }
+
+    /**
+     * Read once when the class is first used, so later config changes to the display durations do
+     * not apply.
+     */
+    companion object {
+        private val callRiderLockMillis = TimeUnit.SECONDS.toMillis(6)
+        val undoTickMillis = TimeUnit.SECONDS.toMillis(1)
+        val breakTickMillis = TimeUnit.SECONDS.toMillis(1)
+        val taskSummaryDisplayMillis = TimeUnit.SECONDS
+            .toMillis(ViaDriverApp.getConfigStore().config.features.timeliness.timerDisplayTaskSummarySeconds)
+        val scheduledDisplayMillis = TimeUnit.SECONDS
+            .toMillis(ViaDriverApp.getConfigStore().config.features.timeliness.timerDisplayScheduledTimeSeconds)
+    }
+
+    open fun onStopPointsUpdate(
+        stopPoints: List<StopPointData>,
+        newStopPointId: String? = stopId,
+        stopPointEtaData: StopPointEtaData? = _stopEtaData,
+        lastInCallAdvancedTH: Boolean? = null
+    ) {
+        if (stopPoints.isNotEmpty() && newStopPointId != null) {
+            val foundStopPoint = stopPoints.find { it.getId() == newStopPointId }
+            if (foundStopPoint != null) {
+                setStopEtaData(stopPointEtaData)
+                updateStopPointData(foundStopPoint, lastInCallAdvancedTH)
+                _isLastStopPoint = foundStopPoint.isLastBreakBlocking()
+                _imHereDistance = computePeekDistanceState()
+                updateImHereState()
+                autoFinishStopIfNeeded()
+                _stopPointUiData.value?.takeIf { it.shouldSwitchTimeDisplay }?.let {
+                    startSwitchTimeDisplayMode()
+                } ?: run {
+                    switchTimeDisplayJob?.cancel()
+                }
+            } else {
+                onNoStopSelected()
+            }
+        } else {
+            onNoStopSelected()
+        }
+    }
+
+    /**
+     * Only adopted when no ETA is stored. Afterwards only onStopsEtaUpdated replaces it.
+     */
+    private fun setStopEtaData(stopPointEtaData: StopPointEtaData?) {
+        if (this._stopEtaData == null) {
+            this._stopEtaData = stopPointEtaData
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        cancelImHereEarlinessWait()
+    }
+
+    fun onImHereTapped() {
+        val stopPoint = _stopPointUiData.value ?: return
+        val snapped = snappedLocation
+
+        // The logged distance uses the raw location, while range checks use the snapped one.
+        logTaskImHereTapped(
+            taskType = imHereTaskType(stopPoint),
+            distance = snapped?.let {
+                NavigationGeoUtils.distanceMeters(
+                    it.rawLatLng,
+                    stopPoint.location
+                )
+            },
+            lastAccuracy = snapped?.accuracy,
+            id = stopPoint.stopId,
+            tasksId = stopPoint.taskIds
+        )
+        _stopFinishedEvents.value = StopEvent.Arrived(stopPoint.stopId)
+    }
+
+    protected fun onCallRiderTapped(taskData: VelveRenUiData) {
+        // The loading flag is released after 6 s, or at once on error. Success leaves it set until
+        // the timeout.
+        _callRiderLoading.value = true
+        Handler(Looper.getMainLooper()).postDelayed({ resetCallRiderLoading() }, callRiderLockMillis)
+        planAndRouteRepository.driverCallRider(
+            DriverCallRiderRequestBody(taskData.rideId),
+            object : ViaCallback<ViaBaseResponse> {
+                override fun onSuccess(result: ViaBaseResponse) {
+                    Timber.a("DriverCallRider onSuccess")
+                }
+
+                override fun onError(error: BaseError?) {
+                    Timber.a("DriverCallRider onError")
+                    _callRiderLoading.value = false
+                    if (error != null) {
+                        _errors.value = error
+                    }
+                }
+            }
+        )
+    }
+
+    protected fun reportNoShow(
+        taskData: VelveRenUiData,
+        reasonWrapper: ReasonWrapper?,
+        identifierType: IdentifierType
+    ) {
+        // Details are null when no reason was given.
+        val details = reasonWrapper?.let {
+            NoShowDetails(
+                noShowReasonKey = it.reasonKey,
+                noShowExplanation = it.explanation
+            )
+        }
+
+        _actions.value =
+            listOf(NoShowActionStart(taskData.id, identifierType, details))
+    }
+
+    protected fun onTaskCardTapped(taskData: TaskUiData?) {
+        taskData?.let {
+            // Any tapped card emits a start-break action with its ids, whatever the task type.
+            _actions.value = listOf(StartBreakAction(it.id, it.stopId))
+        }
+    }
+
+    protected open fun onStartBreakTaskTapped(taskData: BreakTask2) {
+        logEvent(
+            StartBreakTaskButtonTap(
+                taskData.stopId,
+                taskData.id,
+                taskData.expectedDurationSec,
+                taskData.fixedDurationSec,
+                TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
+                    .toDouble(),
+                getDistanceToStop(),
+                taskData.tagNames
+            )
+        )
+    }
+
+    protected fun onEndBreakTaskTapped(task: BreakTask2) {
+        // The tap is logged even when the rest is ignored. Only the active break of the shown stop
+        // proceeds; a finished one ends directly, otherwise a confirmation dialog is shown.
+        logEvent(
+            EndBreakTaskButtonTap(
+                task.stopId,
+                task.id,
+                null,
+                task.fixedDurationSec,
+                task.actualStartTs,
+                task.tagNames
+            )
+        )
+        val stopPointUi = _stopPointUiData.value
+        val activeBreak = _activeBreakTask.value
+        if (!activeBreak.isPresentAndActive()) return
+        if (stopPointUi != null &&
+            task.stopId == stopPointUi.stopId &&
+            activeBreak != null &&
+            activeBreak.id == task.id
+        ) {
+            if (activeBreak.isFinished) {
+                emitEndBreakEvent(task, EndBreakSource.TASK_BUTTON)
+            } else {
+                showEndBreakDialog(task)
+            }
+        }
+    }
+
+    open fun onTaskAction(taskActionData: VelveRenActionData) {
+        taskActionData.getTaskUiData()?.let {
+            _actions.value = listOf(
+                PickupDropOffActionStart(
+                    it.id, taskActionData.getIdentifierType(), taskActionData.getActionType()
+                )
+            )
+        }
+    }
+
+    private fun showEndBreakDialog(task: BreakTask2) {
+        _endBreakDialogTask.value = task
+    }
+
+    fun onEndBreakDialogResult(isConfirm: Boolean, task: BreakTask2) {
+        if (isConfirm) {
+            logEvent(
+                EndBreakDialogConfirmTapped(
+                    task.stopId,
+                    task.id,
+                    task.tagNames
+                )
+            )
+            emitEndBreakEvent(task, EndBreakSource.CONFIRMATION_DIALOG)
+        } else {
+            logEvent(
+                EndBreakDialogCancelTapped(
+                    task.stopId,
+                    task.id,
+                    task.tagNames
+                )
+            )
+        }
+        // The dialog is cleared whichever button was tapped.
+        _endBreakDialogTask.value = null
+    }
+
+    fun confirmBreakOver(task: BreakTask2) {
+        emitEndBreakEvent(task, EndBreakSource.BREAK_OVER_DIALOG)
+        _breakOverDialogTask.value = null
+    }
+
+    private fun isNoShowTimerEnabled(): Boolean {
+        return ViaDriverApp.getConfigStore().config.features.ride.noShow.noShowTimer.enabled
+    }
+
+    protected fun hasNoShowReasons(): Boolean =
+        ViaDriverApp.getConfigStore().config.features.ride.noShow.let { noShowConfig ->
+            noShowConfig.reason.run {
+                // Reasons count only when the feature is enabled and at least one item has a
+                // non-empty key.
+                enabled && reasonsItems.any { it.stringKey.isNotEmpty() }
+            }
+        }
 }
