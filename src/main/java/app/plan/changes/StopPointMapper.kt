@@ -15,7 +15,7 @@ import app.navigation.ui.isStopPoint
 import app.navigation.ui.toLatLng
 import app.res.R
 import app.sheets.isActivePickupTask
-import app.snapping.SnappedLocationData
+import snapping.SnappedLocationData
 import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import maps.overlays.LatLng2

@@ -12,7 +12,7 @@ import app.menu.ui.MenuConfig
 import app.rental.RentalAction2
 import app.rental.StartShiftData
 import app.res.ResourceIds2
-import sheets.showRentalTermsAndConditionsWebScreenV1
+import app.sheets.showRentalTermsAndConditionsWebScreenV1
 import app.shift.ShiftViewModel2
 import storage.createLayoutDialog
 import dayplan.HeartbeatViewModel2

@@ -23,7 +23,7 @@ import dayplan.HeartbeatViewModel2
 import app.core.LandscapeMapState
 import app.core.OptionsViewModel
 import app.core.PlateViewModel
-import sheets.handleRentalBack
+import app.sheets.handleRentalBack
 import app.shift.ShiftViewModel2
 import timber.log.Timber
 import via.driver.general.ViaDriverApp

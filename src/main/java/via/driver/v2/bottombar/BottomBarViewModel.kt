@@ -8,7 +8,7 @@ import app.bottombar.BottomBarUiData
 import app.bottombar.LineInfo
 import prefs.AppSettings
 import res.ResourceIds
-import sheets.getDriverInfo
+import app.sheets.getDriverInfo
 import app.shift.ui.AnalyticsScreen
 import app.shift.ui.ShiftStatusUIData
 import app.util4.VoidSingleLiveEvent

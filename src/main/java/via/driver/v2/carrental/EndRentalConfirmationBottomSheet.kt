@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
-import sheets.showEndRentalChecklist
+import app.sheets.showEndRentalChecklist
 import via.driver.databinding.EndRentalConfirmationDialogLayoutBinding
 import via.driver.v2.analytics.events.RentalScreenAnalyticsName
 

@@ -12,7 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.DataTrackingBinding
 import app.res.ResourceIds2
 import app.sheets.ActivityShiftViewModel
-import sheets.showViaWebView
+import app.sheets.showViaWebView
 
 @AndroidEntryPoint
 class DataTrackingFragment :

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.res.ColorRes
 import app.res.ResourceIds2
-import sheets.getDriverInfo
+import app.sheets.getDriverInfo
 import app.util4.VoidSingleLiveEvent
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.FlowCollector

@@ -15,8 +15,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.menu.ui.MenuScreen
 import app.navigation.route.NavigationUtils
 import app.sheets.ActivityShiftViewModel
-import sheets.setOnLongPressListener
-import sheets.showEndRentalConfirmation
+import app.sheets.setOnLongPressListener
+import app.sheets.showEndRentalConfirmation
 import app.shift.ui.AnalyticsScreen
 import timber.log.Timber
 import via.driver.R

@@ -26,7 +26,7 @@ import app.rental.StartButtonTextData
 import app.res.ColorRes
 import res.ResourceIds
 import app.res.TextRes
-import sheets.getDriverInfo
+import app.sheets.getDriverInfo
 import app.shift.ui.AnalyticsScreen
 import app.shift.ui.ShiftStatusUIData
 import timber.log.Timber

@@ -112,7 +112,6 @@ import map.render.VectorRenderer
 import mapmodel.MapPolyline
 import mapmodel.ViaMarkerOptions
 import mapprovider.MapProviderFactory
-import maps.MapProvider
 import maps.overlays.GroundOverlayOptions
 import maps.overlays.LatLngBearing
 import maps.overlays.MarkerOptions
@@ -134,10 +133,10 @@ import overlay.MapViewModel.MapConfig
 import res.StyleIds
 import resources.R
 import route.RouteViewModel
-import sheets.showInAppUpdateInstall
-import sheets.showStoplessTasksMain
-import sheets.showUnexpectedScan
-import sheets.showUpcomingStops
+import app.sheets.showInAppUpdateInstall
+import app.sheets.showStoplessTasksMain
+import app.sheets.showUnexpectedScan
+import app.sheets.showUpcomingStops
 import snackbar.dismissSnackbar
 import snackbar.showSnackbar
 import snapping.SnappedLocationData
@@ -442,7 +441,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         )
     }
 
-    private var mapProvider: MapProvider<Any, MapUtils<*>, n_2>? = null
+    private var mapProvider: MapViewHostBase<*, *, *>? = null
 
     private fun addViaMarker(viaMarkerOptions: ViaMarkerOptions?) {
         // Null options add nothing.

@@ -12,8 +12,8 @@ import app.navigation.ui.DistanceData
 import app.navigation.ui.WazeUiData
 import app.plan.changes.PlanType
 import app.settings.UserSettings
-import sheets.isDrawOverlayPermissionAsked
-import sheets.markDrawOverlayPermissionAsked
+import app.sheets.isDrawOverlayPermissionAsked
+import app.sheets.markDrawOverlayPermissionAsked
 import utils.canDrawOverlays
 import via.driver.general.ViaAndroidViewModel
 import via.driver.general.ViaDriverApp

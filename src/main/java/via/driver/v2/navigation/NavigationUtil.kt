@@ -7,7 +7,7 @@ import app.cityconfig.FeatureFlags
 import app.maps.NavigationGeoUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import location.SnappedLocationData
+import snapping.SnappedLocationData
 import maps.overlays.LatLng2
 import maps.overlays.LatLngBearing
 import app.plan.changes.PlanEventType
@@ -242,7 +242,7 @@ suspend fun getRouteDistanceToCurrentStopPoint(
     val passedPointId = completedRoute.getIndexOnRoute() ?: 0
     val allRoutePoints = completedRoute.getRoutePointsUiData()?.getAllRoutePoints() ?: return@withContext null
     // The passed part of the route is included only while on route with a known index.
-    val shouldShowPassedRoute = !locationData.isOffRoute() && completedRoute.getIndexOnRoute() != null
+    val shouldShowPassedRoute = !locationData.isUnsnapped && completedRoute.getIndexOnRoute() != null
     val currentSection = allRoutePoints.getCurrentSection(passedPointId, shouldShowPassedRoute)
     val driverLocation = currentSection.firstOrNull()?.getLocation()
     val index = currentSection.indexOf(routePoint)

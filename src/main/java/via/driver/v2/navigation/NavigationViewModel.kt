@@ -394,7 +394,7 @@ class NavigationViewModel @Inject constructor(
 
         val nextRoutePoint = findRoutePointAfter(
             allRoutePoints,
-            lastSnappedData.routeProgress.index
+            lastSnappedData.routeProgress.indexOnRoute
         )
         // Entries whose point id is no longer in the route are kept unchanged.
         etaStopPoints.value = etaStopPoints.value?.map { etaData ->
@@ -514,7 +514,7 @@ class NavigationViewModel @Inject constructor(
     fun onSnappedLocation(snappedLocationData: SnappedLocationData) {
         val currentLocation = snappedLocationData.snappedLocation
         val routePoints = snappedLocationData.routeProgress.routePoints
-        val index = snappedLocationData.routeProgress.index
+        val index = snappedLocationData.routeProgress.indexOnRoute
 
         snappedLocationState.arealDistance = computeDistanceToStop(snappedLocationData)
 

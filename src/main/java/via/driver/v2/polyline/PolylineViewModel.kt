@@ -27,7 +27,7 @@ import via.driver.v2.network.navigation.getFutureRouteSections
 import via.driver.v2.network.navigation.getPassedRouteSections
 import via.driver.v2.plan.PlanAndRouteRepository
 import via.driver.v2.stops.StopPointData
-import location.SnappedLocationData
+import snapping.SnappedLocationData
 import java.util.UUID
 import javax.inject.Inject
 

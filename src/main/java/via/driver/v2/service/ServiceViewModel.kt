@@ -787,7 +787,7 @@ class ServiceViewModel(
                     if (snappedLocationData.routeProgress.nextStopPointIndex != null) {
                         // The raw fix time is overwritten with the device clock before it is
                         // stored.
-                        snappedLocationData.rawLocation.time = System.currentTimeMillis()
+                        snappedLocationData.location.time = System.currentTimeMillis()
                         locationRepository.addSnappedLocation(snappedLocationData)
                     }
                 } else {

@@ -1,7 +1,7 @@
 package via.driver.v2.service
 
 import maps.overlays.LatLngBearing
-import snapped.SnappedLocationData
+import snapping.SnappedLocationData
 import timber.log.Timber
 import via.driver.v2.navigation.NavigationInstructionUiData
 import via.driver.v2.navigation.NavigationInstructions

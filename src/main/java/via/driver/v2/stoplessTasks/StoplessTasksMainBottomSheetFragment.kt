@@ -19,10 +19,10 @@ import app.plan.changes.PlanType
 import app.plan.changes.StopsBaseData
 import resources.R
 import app.sheets.SnackBarActionButtonData
-import sheets.showMoreOptions
-import sheets.showRiderBanner
-import sheets.showStoplessTasksMain
-import sheets.showUnrecognizedRiderBanner
+import app.sheets.showMoreOptions
+import app.sheets.showRiderBanner
+import app.sheets.showStoplessTasksMain
+import app.sheets.showUnrecognizedRiderBanner
 import comments.CommentsOnShiftViewModel
 
 import java.util.concurrent.TimeUnit

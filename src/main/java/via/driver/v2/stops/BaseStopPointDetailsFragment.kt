@@ -7,7 +7,7 @@ import dialogs.showMessageDialog
 import dialogs.showResultDialogWithDefaults
 import app.plan.changes.PlanType
 import app.res.ResourceIds2
-import sheets.showPaymentConfirmation
+import app.sheets.showPaymentConfirmation
 import via.driver.network.BaseError
 import via.driver.v2.plan.PlanStopsState
 import widget.StopDialog

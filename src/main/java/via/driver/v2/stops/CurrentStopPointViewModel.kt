@@ -33,7 +33,7 @@ import via.driver.v2.analytics.events.OpenUpcomingStopsButtonTapped
 import via.driver.v2.analytics.events.ShowTasksButtonTapped
 import via.driver.v2.model.PointState
 import via.driver.v2.plan.PlanAndRouteRepository
-import location.SnappedLocationData
+import snapping.SnappedLocationData
 
 class CurrentStopPointViewModel @Inject constructor(
     application: Application,
@@ -174,7 +174,7 @@ class CurrentStopPointViewModel @Inject constructor(
             val speedThresholdForAutoLeaveInMeterPerSecond =
                 config.speedThresholdForAutoLeaveInMeterPerSecond
             val distance =
-                NavigationGeoUtils.distanceMeters(snappedLocation.point, stopData.stopLocation)
+                NavigationGeoUtils.distanceMeters(snappedLocation.snappedPosition, stopData.stopLocation)
             val isOutOfAutoLeaveRadius =
                 stopData.isArrived && !isWithinDistance(distance, autoLeaveRadiusInMeter)
             val isAboveAutoLeaveDistanceThreshold =
@@ -211,7 +211,7 @@ class CurrentStopPointViewModel @Inject constructor(
         ) {
             val autoLeaveRadiusInMeter = config.stopPointRadiusForAutoLeaveInMeter
             val distance = NavigationGeoUtils.distanceMeters(
-                snappedLocationData.point,
+                snappedLocationData.snappedPosition,
                 stopData.stopLocation
             )
             val isInsideAutoLeaveRadius =

@@ -16,7 +16,7 @@ import app.res.ResourceIds2
 import app.res.StyleRes
 import app.resources.IdResources
 import app.sheets.SnackBarActionButtonData
-import sheets.showUnexpectedRideSnackbar
+import app.sheets.showUnexpectedRideSnackbar
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment

@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
 import livedata.ActionLiveEvent
 import app.util4.SingleLiveEvent
-import location.SnappedLocationData
+import snapping.SnappedLocationData
 import options.OverflowOptionType
 import payment.PaymentDialogContent
 import payment.PaymentDialogData

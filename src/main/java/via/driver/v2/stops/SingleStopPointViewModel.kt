@@ -23,7 +23,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.util4.SingleLiveEvent
 import app.util4.VoidSingleLiveEvent
-import location.SnappedLocationData
+import snapping.SnappedLocationData
 import maps.overlays.LatLng2
 import app.navigation.ui.DistanceData
 import planning.toUserTime
@@ -1129,7 +1129,7 @@ abstract class SingleStopPointViewModel(
         stopLocation: LatLng2,
         threshold: Double
     ): Boolean {
-        val distanceFromStopPoint = NavigationGeoUtils.distanceMeters(snappedLocation.snappedLatLng, stopLocation)
+        val distanceFromStopPoint = NavigationGeoUtils.distanceMeters(snappedLocation.snappedPosition, stopLocation)
         return isWithinDistance(distanceFromStopPoint, threshold)
     }
 
@@ -1402,7 +1402,7 @@ abstract class SingleStopPointViewModel(
         val location = this.snappedLocation
 
         return if (stopPoint != null && location != null) {
-            NavigationGeoUtils.distanceMeters(location.snappedLatLng, stopPoint.location).toDouble()
+            NavigationGeoUtils.distanceMeters(location.snappedPosition, stopPoint.location).toDouble()
         } else null
     }
 

@@ -13,7 +13,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import sheets.createTaskItem
+import app.sheets.createTaskItem
 import timber.log.Timber
 import app.util4.SingleLiveEvent
 import app.util4.VoidSingleLiveEvent

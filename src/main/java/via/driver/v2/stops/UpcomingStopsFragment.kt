@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView
 import dagger.hilt.android.AndroidEntryPoint
 import decor.StopsDecoration
 import app.sheets.SnackBarActionButtonData
-import sheets.isStopPointDetailsShowing
-import sheets.showDetailsScreen
-import sheets.showRiderBanner
-import sheets.showUnrecognizedRiderBanner
+import app.sheets.isStopPointDetailsShowing
+import app.sheets.showStopPointDetails
+import app.sheets.showRiderBanner
+import app.sheets.showUnrecognizedRiderBanner
 import java.util.concurrent.TimeUnit
 import via.driver.R
 import via.driver.databinding.FragmentUpcomingStopsBinding
@@ -148,7 +148,7 @@ class UpcomingStopsFragment :
         }
 
         upcomingStopsViewModel.scrollToStopSignal.observe(viewLifecycleOwner) {
-            requireActivity().supportFragmentManager.showDetailsScreen(it, DetailsScreenDisplayTrigger.UPCOMING)
+            requireActivity().supportFragmentManager.showStopPointDetails(it, DetailsScreenDisplayTrigger.UPCOMING)
         }
 
         upcomingStopsViewModel.collapseSignal.observe(viewLifecycleOwner) {

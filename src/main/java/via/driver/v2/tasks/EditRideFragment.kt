@@ -15,7 +15,7 @@ import dialog.StopDialog
 import app.dismissal.EditRideViewModel
 import dismissal.RiderTaskAdapter
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import sheets.requireFragmentByTag
+import app.sheets.requireFragmentByTag
 import storage.showResultDialog
 import via.driver.R
 import via.driver.databinding.FragmentEditRideBinding

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dismissal.NoShowReasonViewModel
 import app.dismissal.ReasonAdapter
 import app.dismissal.ReasonItemClickHandler
-import sheets.requireFragmentByTag
+import app.sheets.requireFragmentByTag
 import via.driver.R
 import via.driver.databinding.NoShowReasonsLayoutV2Binding
 import via.driver.v2.stops.DetailsStopPointViewModel

@@ -18,11 +18,11 @@ import app.dismissal.StopViewModel
 import dismissal.TaskContentAdapter
 import app.dismissal.TaskInfoAdapter
 import app.sheets.SnackBarActionButtonData
-import sheets.showEditRide
-import sheets.showGenericErrorSnackbar
-import sheets.showNoShowReason
-import sheets.showRiderBanner
-import sheets.showUnrecognizedRiderBanner
+import app.sheets.showEditRide
+import app.sheets.showGenericErrorSnackbar
+import app.sheets.showNoShowReason
+import app.sheets.showRiderBanner
+import app.sheets.showUnrecognizedRiderBanner
 import app.stoptimer.StopTimerViewModel
 import java.util.concurrent.TimeUnit
 import via.driver.R

@@ -51,7 +51,7 @@ import via.driver.v2.stops.CustomBottomSheetFragment
 
 import common.getColor
 import intents.openInCustomTab
-import sheets.showCamera
+import app.sheets.showCamera
 import app.ui.decoration.WebAuthBridge
 import app.webview.ViaWebViewFragmentArgs
 import app.webview.WebViewViewModel
