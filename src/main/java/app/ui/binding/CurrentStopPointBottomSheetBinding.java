@@ -17,7 +17,7 @@ import androidx.lifecycle.LiveData;
 import adapters.BindingAdapters;
 import adapters.ViewBindingAdapters;
 import app.callback.ClickHandler;
-import app.comments.CommentsOnShiftViewModel;
+import comments.CommentsOnShiftViewModel;
 import app.res.R;
 import app.text.TextBindingAdapter;
 import app.timeliness.TimelinessData;

@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import via.driver.v2.stops.CurrentStopPointViewModel;
 import via.driver.v2.stops.StudentsScanningViewModel;
 import via.driver.v2.vehicle.RiderCountViewModel;
-import viewmodel.CommentsOnShiftViewModel;
+import comments.CommentsOnShiftViewModel;
 
 /**
  * Holds the views and nested bindings of the driver status layout. The four view models are set

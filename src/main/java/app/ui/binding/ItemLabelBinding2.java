@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import app.comments.CommentsOnShiftViewModel;
+import comments.CommentsOnShiftViewModel;
 
 /**
  * Base for a label row with an icon, label, subtitle and arrow, bound to one comments view model.

@@ -17,7 +17,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentContainerView;
 
 import app.R;
-import app.comments.CommentsOnShiftViewModel;
+import comments.CommentsOnShiftViewModel;
 import app.map.overlay.ThemeViewModel;
 import app.model.DetectPassedStopsViewModel;
 import app.navigation.ui.MapCameraViewModel;

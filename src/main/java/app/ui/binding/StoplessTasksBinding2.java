@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.comments.CommentsOnShiftViewModel;
+import comments.CommentsOnShiftViewModel;
 import app.res.LayoutRes;
 import app.summary.BannerModel;
 import via.driver.v2.stoplessTasks.StoplessTasksDetailsViewModel;

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import databinding.FragmentCommentsOnShiftBinding
 import via.driver.general.ViaDriverApp
 import via.driver.v2.stops.CustomBottomSheetFragment
-import viewmodel.CommentsOnShiftViewModel
+import comments.CommentsOnShiftViewModel
 
 class CommentsOnShiftBottomSheetDialogFragment : CustomBottomSheetFragment<FragmentCommentsOnShiftBinding>(isFullscreen = false, shouldExpand = true, hasDivider = true) {
 
