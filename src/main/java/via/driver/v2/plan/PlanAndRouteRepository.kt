@@ -16,19 +16,19 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import location.LocationHistoryStore
-import planstate.PlanData
-import via.driver.v2.plan.PlanResult
+import app.plan.changes.StopsBaseData
+import app.plan.changes.PlanMetaData
 import app.plan.changes.PlanSource
-import planstate.buildScheduledForDataWindow
-import planstate.buildStopTimerData
-import planstate.countTasks
-import planstate.mapPlanStops
-import planstate.removeStopsFromRoute
+import app.plan.changes.resolveStopTimes
+import app.plan.changes.buildPickupWaitInfo
+import app.plan.changes.buildTaskCounts
+import app.plan.changes.mapStopPoints
+import app.plan.changes.updateRouteAfterStops
 import planstate.reportPlanAnalytics
 import ridekeys.toRideKey
 import app.navigation.ui.RoutePointsUiData
-import routestate.toRoutePointsUiData
-import shiftstatus.ShiftStatus
+import app.plan.changes.buildRouteUiData
+import via.driver.v2.model.shift.ShiftStatus
 import app.shift.ui.ShiftStatusUIData
 import snapping.SnappedLocationData
 import tasklists.findActivePickups
@@ -66,6 +66,7 @@ import via.driver.v2.network.plan.UpdateBreakWaitStatus
 import via.driver.v2.network.plan.UpdatePassengersCountRequestBody
 import via.driver.v2.network.plan.UpdateStopStatusRequestBody
 import via.driver.v2.network.plan.UpdateStopStatusResponse
+import via.driver.v2.network.plan.UnexpectedRideTaskRequestBody
 import via.driver.v2.stops.BreakTaskData
 import via.driver.v2.stops.VelveRenData
 import via.driver.v2.stops.StopPointData
@@ -108,8 +109,8 @@ class PlanAndRouteRepository @Inject constructor(
     private val errorState = MutableStateFlow<BaseError?>(null)
     val errors = errorState.asStateFlow()
 
-    private val planDataState = MutableStateFlow<PlanResult?>(null)
-    val planData = planDataState.asStateFlow()
+    private val planDataState = MutableStateFlow<PlanMetaData?>(null)
+    internal val planData = planDataState.asStateFlow()
 
     /**
      * Initial until the first plan arrives; PlanNotExist after resetState or a not-found response.
@@ -155,6 +156,17 @@ class PlanAndRouteRepository @Inject constructor(
         }
     }
 
+    /**
+     * Fetches the plan now, whether or not the heartbeat reported a change (first load, reload).
+     */
+    suspend fun fetchPlan() {
+        getPlan2(null)
+    }
+
+    fun performUnexpectedRideTask(body: UnexpectedRideTaskRequestBody, callback: ViaCallback<ViaBaseResponse>?) {
+        planService.performUnexpectedRideTaskRequest(body, callback)
+    }
+
     fun updatePassengersCount(
         body: UpdatePassengersCountRequestBody,
         callback: ViaCallback<ViaBaseResponse>? = null
@@ -191,9 +203,9 @@ class PlanAndRouteRepository @Inject constructor(
                     vehicleId = vehicleId, tenantId = getTenantId3(),
                     cityId = ViaDriverApp.getAppContext().config.getCityId(),
                     routeId = routeId,
-                    callback = object : ViaCallback<GetCurrentRouteResponse>() {
+                    callback = object : ViaCallback<GetCurrentRouteResponse> {
                         override fun onSuccess(response: GetCurrentRouteResponse) {
-                            continuation.resume(toRoutePointsUiData(response, etaChangedSignificantlyTs))
+                            continuation.resume(buildRouteUiData(response, planStopsState.value.getStopsData()?.stops))
                         }
 
                         override fun onError(error: BaseError) {
@@ -269,7 +281,7 @@ class PlanAndRouteRepository @Inject constructor(
     }
 
     fun updateStopTask(taskData: BreakTaskData) {
-        val mutablePlan = planStopsState.value.getPlanData()
+        val mutablePlan = planStopsState.value.getStopsData()
         mutablePlan?.let { mp ->
             val updatedStops = mp.stops?.map { stopPointData ->
                 if(stopPointData.id == taskData.stopPointId) {
@@ -282,14 +294,14 @@ class PlanAndRouteRepository @Inject constructor(
             // arrives as EXTERNAL. When there is no plan data, for example before the first fetch
             // or after reset, the edit is ignored.
             planStopsState.value = PlanStopsState.PlanExist(
-                data = mp.copy(stops = updatedStops),
+                stops = mp.copy(stops = updatedStops),
                 PlanSource.INTERNAL
             )
         }
     }
 
     fun addTasksToStop(taskDatas: List<VelveRenData>, stopPointId: String) {
-        val mutablePlan = planStopsState.value.getPlanData()
+        val mutablePlan = planStopsState.value.getStopsData()
         mutablePlan?.let { mp ->
             val updatedStops = mp.stops?.map { stopPointData ->
                 if (stopPointData.id == stopPointId) {
@@ -300,20 +312,20 @@ class PlanAndRouteRepository @Inject constructor(
                     val updatedTasks = mergeRiderTasks(tasks, updatedTaskDatas)
                     stopPointData.copy(
                         state = PointState.PENDING_TASKS,
-                        tasksAmount = countTasks(updatedTasks),
+                        tasksAmount = buildTaskCounts(updatedTasks),
                         riderTasks = updatedTasks
                     )
                 } else stopPointData
             }
             planStopsState.value = PlanStopsState.PlanExist(
-                data = mp.copy(stops = updatedStops),
+                stops = mp.copy(stops = updatedStops),
                 PlanSource.INTERNAL
             )
         }
     }
 
     fun assignTasksToStops(vararg tasksData: VelveRenData) {
-        val mutablePlan = planStopsState.value.getPlanData()
+        val mutablePlan = planStopsState.value.getStopsData()
 
         mutablePlan?.let { mp ->
             val tasksList = tasksData.toList()
@@ -324,7 +336,7 @@ class PlanAndRouteRepository @Inject constructor(
                     val tasks = stopPointData.riderTasks
                     val updatedTasks = mergeRiderTasks(tasks, tasksForStop)
                     stopPointData.copy(
-                        tasksAmount = countTasks(updatedTasks),
+                        tasksAmount = buildTaskCounts(updatedTasks),
                         riderTasks = updatedTasks
                     )
                 } else {
@@ -333,7 +345,7 @@ class PlanAndRouteRepository @Inject constructor(
             }
 
             planStopsState.value = PlanStopsState.PlanExist(
-                data = mp.copy(stops = updatedStops),
+                stops = mp.copy(stops = updatedStops),
                 PlanSource.INTERNAL
             )
         }
@@ -348,7 +360,7 @@ class PlanAndRouteRepository @Inject constructor(
     ) {
         // This holds the size before the removal and is used only in the log below.
         val routePointsSizeAfterUpdate = routeState.value?.routePoints?.size
-        routeState.value = removeStopsFromRoute(
+        routeState.value = updateRouteAfterStops(
             routeState.value,
             lastSnappedData,
             *stopPointIds
@@ -366,7 +378,7 @@ class PlanAndRouteRepository @Inject constructor(
     }
 
     fun markStopFinished(stopPointId: String) {
-        val mutablePlan = planStopsState.value.getPlanData()
+        val mutablePlan = planStopsState.value.getStopsData()
         mutablePlan?.let { mp ->
             val updatedStops = mp.stops?.map { stopPointData ->
                if (stopPointData.id == stopPointId) { stopPointData.copy(isArrivedHandled = true) } else {
@@ -375,14 +387,14 @@ class PlanAndRouteRepository @Inject constructor(
             }
 
             planStopsState.value = PlanStopsState.PlanExist(
-                data = mp.copy(stops = updatedStops),
+                stops = mp.copy(stops = updatedStops),
                 PlanSource.INTERNAL
             )
         }
     }
 
     fun completeTask(taskData: VelveRenData) {
-        val mutablePlan = planStopsState.value.getPlanData()
+        val mutablePlan = planStopsState.value.getStopsData()
         mutablePlan?.let { mp ->
             val updatedStops = mp.stops?.map { stopPointData ->
                 if (stopPointData.id == taskData.stopPointId) {
@@ -390,13 +402,13 @@ class PlanAndRouteRepository @Inject constructor(
                     val updatedTasks = replaceRiderTask(tasks, taskData)
                     stopPointData.copy(
                         riderTasks = updatedTasks,
-                        tasksAmount = countTasks(updatedTasks),
+                        tasksAmount = buildTaskCounts(updatedTasks),
                         stopTimerData = resolveStopTimerData(
                             taskData,
                             stopPointData,
                             findActivePickups(updatedTasks)
                         ),
-                        scheduledForDataWindow = buildScheduledForDataWindow(
+                        scheduledForDataWindow = resolveStopTimes(
                             stopPointData.riderTasks,
                             stopPointData.state,
                             stopPointData.breakTasks.isNotEmpty(),
@@ -407,14 +419,14 @@ class PlanAndRouteRepository @Inject constructor(
                 } else stopPointData
             }
             planStopsState.value = PlanStopsState.PlanExist(
-                data = mp.copy(stops = updatedStops),
+                stops = mp.copy(stops = updatedStops),
                 PlanSource.INTERNAL
             )
         }
     }
 
     fun setStopPointState(stopPointId: String, newState: PointState) {
-        val mutablePlan = planStopsState.value.getPlanData()
+        val mutablePlan = planStopsState.value.getStopsData()
         mutablePlan?.let { mp ->
             val updatedStops = mp.stops?.map { stopPointData ->
                 if (stopPointData.id == stopPointId) {
@@ -425,13 +437,13 @@ class PlanAndRouteRepository @Inject constructor(
             }
 
             planStopsState.value = PlanStopsState.PlanExist(
-                data = mp.copy(stops = updatedStops),
+                stops = mp.copy(stops = updatedStops),
                 PlanSource.INTERNAL
             )
         }
     }
 
-    fun getActivePlan() = planStopsState.value.getPlanData()
+    fun getActivePlan() = planStopsState.value.getStopsData()
 
 
     /**
@@ -460,18 +472,18 @@ class PlanAndRouteRepository @Inject constructor(
             )
         }
 
-        val mutablePlan = planStopsState.value.getPlanData()
+        val mutablePlan = planStopsState.value.getStopsData()
         mutablePlan?.let { mp ->
             val updatedStops = mp.stops?.map { stopPointData ->
                 if (stopPointData.id == stopPointId) {
-                    val stopTimerData = buildStopTimerData(
+                    val stopTimerData = buildPickupWaitInfo(
                         planStateManager,
                         stopPointData.activePickups,
                         arrivalTsSec,
-                        stopPointData.timerSettings,
+                        stopPointData.isForceToWaitAtStop,
                         stopPointData.plannedDepartureTsInSec
                     )
-                    val updatedTasks = buildScheduledForDataWindow(
+                    val updatedTasks = resolveStopTimes(
                         stopPointData.riderTasks,
                         PointState.ARRIVED,
                         stopPointData.breakTasks.isNotEmpty(),
@@ -489,14 +501,14 @@ class PlanAndRouteRepository @Inject constructor(
             }
 
             planStopsState.value = PlanStopsState.PlanExist(
-                data = mp.copy(stops = updatedStops),
+                stops = mp.copy(stops = updatedStops),
                 PlanSource.INTERNAL
             )
         }
     }
 
     private fun removeStopsFromPlan(vararg stopPointId: String) {
-        val mutablePlan = planStopsState.value.getPlanData()
+        val mutablePlan = planStopsState.value.getStopsData()
         mutablePlan?.let { mp ->
             val stopsWOStopId = mp.stops?.filter { stop -> stop.id !in stopPointId }
             // After removal, the first remaining stop becomes the current stop. Other stops keep
@@ -506,14 +518,14 @@ class PlanAndRouteRepository @Inject constructor(
             }
 
             planStopsState.value = PlanStopsState.PlanExist(
-                data = mp.copy(stops = updateStopsAfterRemoving),
+                stops = mp.copy(stops = updateStopsAfterRemoving),
                 PlanSource.INTERNAL
             )
         }
     }
 
     fun updateWaitTaskOnStop(taskData: WaitTaskData, shouldUpdateStopStateToArrived: Boolean = false) {
-        val mutablePlan = planStopsState.value.getPlanData()
+        val mutablePlan = planStopsState.value.getStopsData()
         mutablePlan?.let { mp ->
             val updatedStops = mp.stops?.map { stopPointData ->
                 if (stopPointData.id == taskData.stopPointId) {
@@ -535,7 +547,7 @@ class PlanAndRouteRepository @Inject constructor(
             }
 
             planStopsState.value = PlanStopsState.PlanExist(
-                data = mp.copy(stops = updatedStops),
+                stops = mp.copy(stops = updatedStops),
                 source = PlanSource.INTERNAL
             )
         }
@@ -548,7 +560,7 @@ class PlanAndRouteRepository @Inject constructor(
     fun updateDropoffsOfUnboardedRiders() {
         // Ride keys must be built with the same strictness flag as in the dropoff check below, or
         // no dropoff would match its pickup.
-        val boardedRideKeys = planStopsState.value.getPlanData()?.let { plan ->
+        val boardedRideKeys = planStopsState.value.getStopsData()?.let { plan ->
             plan.stops?.flatMap { stopPointData ->
                 stopPointData.riderTasks
                     .filter { it.isPickup && it.isBoarded }
@@ -556,7 +568,7 @@ class PlanAndRouteRepository @Inject constructor(
             } ?: emptyList()
         } ?: emptyList()
 
-        val mutablePlan = planStopsState.value.getPlanData()
+        val mutablePlan = planStopsState.value.getStopsData()
         mutablePlan?.let { mp ->
             val updatedStops = mp.stops?.map { stopPointData ->
                 val updatedTasks = stopPointData.riderTasks.mapNotNull { task ->
@@ -577,19 +589,19 @@ class PlanAndRouteRepository @Inject constructor(
                 }
                 stopPointData.copy(
                     riderTasks = updatedTasks,
-                    tasksAmount = countTasks(updatedTasks)
+                    tasksAmount = buildTaskCounts(updatedTasks)
                 )
             }
 
             planStopsState.value = PlanStopsState.PlanExist(
-                data = mp.copy(stops = updatedStops),
+                stops = mp.copy(stops = updatedStops),
                 source = PlanSource.INTERNAL
             )
         }
     }
 
     fun updateTaskOfStop(taskData: VelveRenData) {
-        val mutablePlan = planStopsState.value.getPlanData()
+        val mutablePlan = planStopsState.value.getStopsData()
 
         mutablePlan?.let { mp ->
             val updatedStops = mp.stops?.map { stopPointData ->
@@ -599,17 +611,17 @@ class PlanAndRouteRepository @Inject constructor(
                     // The stop timer is rebuilt only when the stop has an arrival time. If the
                     // rebuild yields null, the previous timer data is kept.
                     val updatedTimerData = stopPointData.arriveTsInSec?.let { arrivalTs ->
-                        buildStopTimerData(
+                        buildPickupWaitInfo(
                             planStateManager,
                             stopPointData.activePickups,
                             arrivalTs,
-                            stopPointData.timerSettings,
+                            stopPointData.isForceToWaitAtStop,
                             stopPointData.plannedDepartureTsInSec
                         ) ?: stopPointData.stopTimerData
                     } ?: stopPointData.stopTimerData
 
                     stopPointData.copy(
-                        tasksAmount = countTasks(updatedTasks),
+                        tasksAmount = buildTaskCounts(updatedTasks),
                         riderTasks = updatedTasks,
                         stopTimerData = updatedTimerData
                     )
@@ -618,14 +630,14 @@ class PlanAndRouteRepository @Inject constructor(
                     // requestId is null, this also removes dropoffs whose requestId is null.
                     val updatedTasks = removeDropoffsOfRequest(stopPointData, taskData.requestId)
                     stopPointData.copy(
-                        tasksAmount = countTasks(updatedTasks),
+                        tasksAmount = buildTaskCounts(updatedTasks),
                         riderTasks = updatedTasks
                     )
                 }
             }
 
             planStopsState.value = PlanStopsState.PlanExist(
-                data = mp.copy(stops = updatedStops),
+                stops = mp.copy(stops = updatedStops),
                 source = PlanSource.INTERNAL
             )
         }
@@ -643,7 +655,7 @@ class PlanAndRouteRepository @Inject constructor(
         isWaitAtStationTimerEnded: Boolean,
         isNoShowTimerEnded: Boolean
     ) {
-        val mutablePlan = planStopsState.value.getPlanData()
+        val mutablePlan = planStopsState.value.getStopsData()
 
         mutablePlan?.let { mp ->
             val updatedStops = mp.stops?.map { stopPointData ->
@@ -672,7 +684,7 @@ class PlanAndRouteRepository @Inject constructor(
             }
 
             planStopsState.value = PlanStopsState.PlanExist(
-                data = mp.copy(stops = updatedStops),
+                stops = mp.copy(stops = updatedStops),
                 source = PlanSource.INTERNAL
             )
         }
@@ -728,7 +740,7 @@ class PlanAndRouteRepository @Inject constructor(
     }
 
     fun removeTaskFromStop(taskData: BreakTaskData) {
-        val mutablePlan = planStopsState.value.getPlanData()
+        val mutablePlan = planStopsState.value.getStopsData()
         mutablePlan?.let { mp ->
             val updatedStops = mp.stops?.map { stopPointData ->
                 if(stopPointData.id == taskData.stopPointId) {
@@ -738,7 +750,7 @@ class PlanAndRouteRepository @Inject constructor(
                 } else stopPointData
             }
             planStopsState.value = PlanStopsState.PlanExist(
-                data = mp.copy(stops = updatedStops),
+                stops = mp.copy(stops = updatedStops),
                 PlanSource.INTERNAL
             )
         }
@@ -928,7 +940,7 @@ class PlanAndRouteRepository @Inject constructor(
             val callResult = suspendCoroutine<PlanCallResult> { continuation ->
                 planService.getPlan(
                     GetPlanRequestBody(listOf(commentTag)),
-                    object : ViaCallback<GetPlanResponse>() {
+                    object : ViaCallback<GetPlanResponse> {
                         override fun onSuccess(response: GetPlanResponse) {
                             saveExecutionPlan(response, planUpdateTs)
                             continuation.resume(PlanCallResult.Success(response))
@@ -965,8 +977,8 @@ class PlanAndRouteRepository @Inject constructor(
         }
     }
 
-    private fun toPlanResult(planResponse: GetPlanResponse): PlanResult {
-        return PlanResult(
+    private fun toPlanResult(planResponse: GetPlanResponse): PlanMetaData {
+        return PlanMetaData(
             planResponse.serviceTags,
             planResponse.driverRequests?.spontaneousBreak?.status,
             planResponse.passengersCount,
@@ -979,9 +991,9 @@ class PlanAndRouteRepository @Inject constructor(
 
     private fun toPlanStopsState(planResponse: GetPlanResponse): PlanStopsState {
         val isShiftOn = planResponse.shiftStatus == ShiftStatus.ON
-        val stops = mapPlanStops(planResponse, planStateManager, planStopsState.value.getPlanData()?.stops)
+        val stops = mapStopPoints(planResponse, planStateManager, planStopsState.value.getStopsData()?.stops)
         return PlanStopsState.PlanExist(
-            PlanData(planResponse.planId, isShiftOn, stops),
+            StopsBaseData(planResponse.planId, isShiftOn, stops),
             PlanSource.EXTERNAL
         )
     }
@@ -1000,7 +1012,7 @@ class PlanAndRouteRepository @Inject constructor(
             if (planStopsData == null) {
                 return null
             }
-            val mutablePlan = planStopsData.getPlanData()
+            val mutablePlan = planStopsData.getStopsData()
             if (mutablePlan != null && planStopsData.containsLocationlessWaitTasks()) {
                 Timber.d("Updating locationless wait tasks in plan with route data")
                 val updatedStops = mutablePlan.stops?.map { stopPointData ->
@@ -1045,11 +1057,11 @@ class PlanAndRouteRepository @Inject constructor(
         // The timer is recomputed only for a pickup at a stop that has an arrival time. In every
         // other case the existing timer data is kept.
         return if (taskData.isPickup && stopPointData.arriveTsInSec != null) {
-            buildStopTimerData(
+            buildPickupWaitInfo(
                 planStateManager,
                 activePickups,
                 stopPointData.arriveTsInSec,
-                stopPointData.timerSettings,
+                stopPointData.isForceToWaitAtStop,
                 stopPointData.plannedDepartureTsInSec
             )
         } else {
@@ -1088,7 +1100,7 @@ class PlanAndRouteRepository @Inject constructor(
     }
 
     private fun findActiveStop(): StopPointData? {
-        val plan = planStopsState.value.getPlanData()
+        val plan = planStopsState.value.getStopsData()
         // The active stop is always the first stop in plan order.
         val activeStop = plan?.stops?.firstOrNull()
         return activeStop

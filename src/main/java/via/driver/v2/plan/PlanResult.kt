@@ -18,7 +18,7 @@ import via.driver.network.BaseError
  * The failure variant contains:
  * - [error]: An optional [BaseError].
  */
-sealed class PlanResult {
+internal sealed class PlanResult {
     /**
      * Successful result of loading the plan.
      *

@@ -3,7 +3,7 @@ package via.driver.v2.plan
 import app.extensions.allTasksFinished
 import app.plan.changes.PlanSource
 import app.plan.changes.PlanType
-import app.plan.changes.StopPointMapper
+import app.plan.changes.allStopsCompleted
 import app.plan.changes.StopsBaseData
 
 sealed class PlanStopsState(
@@ -32,7 +32,7 @@ sealed class PlanStopsState(
         this is PlanExist && stops.type == PlanType.STOPLESS_TASKS -> stops.flattenedTasks.allTasksFinished
 
         this is PlanExist && stops.type == PlanType.STOPS_WITH_TASKS ->
-            StopPointMapper.allStopsCompleted(stops.stops)
+            allStopsCompleted(stops.stops)
 
         else -> true
     }

@@ -147,7 +147,7 @@ class PlanViewModel(
      */
     val undoTimeout: Long
         get() = TimeUnit.SECONDS.toMillis(
-            ViaDriverApp.configStore.cityConfig.features.tasksList.getUndoTaskTimerInSeconds().toLong()
+            ViaDriverApp.getConfigStore().getConfig().features.tasksList.undoTaskTimerInSeconds.toLong()
         )
 
     /**
@@ -353,7 +353,7 @@ class PlanViewModel(
             is StopAction.PickupDropOffActionEnd -> sendTaskAction(action.taskId, action.stopId)
             is StopAction.NoShowActionEnd -> {
                 sendTaskAction(action.taskId, action.stopId)
-                noShowStopIdEvent.value = action.stopId
+                noShowStopIdEvent.setValue(action.stopId)
             }
 
             is StopAction.UndoAction -> undoTaskAction(action.taskId)
@@ -413,13 +413,13 @@ class PlanViewModel(
             actionTs = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()),
             paymentMethodId = pending.paymentMethodId,
         )
-        val callback = object : ViaCallback<PlanBaseResponse>() {
+        val callback = object : ViaCallback<PlanBaseResponse> {
             override fun onSuccess(response: PlanBaseResponse) {
                 Timber.d("Task $taskId sent as ${pending.status}")
             }
 
             override fun onError(error: BaseError) {
-                errorEvent.value = error
+                errorEvent.setValue(error)
             }
         }
         findTask(taskId)?.let { planRepository.completeTask(it.copy(taskStatus = StopPointTask.TaskStatus2.WaitingStatus)) }
@@ -466,10 +466,10 @@ class PlanViewModel(
         val stop = findStop(stopId) ?: return
         val nowSec = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
         planRepository.updateStopArrived(stopId, PointState.ARRIVED, nowSec)
-        sendStopStatus(stopId, StopUpdateStatusType.ARRIVED, isAuto) { error -> arrivedStopIdEvent.value = error }
+        sendStopStatus(stopId, StopUpdateStatusType.ARRIVED, isAuto) { error -> arrivedStopIdEvent.setValue(error) }
         planRepository.updateWaitTasks(shouldUpdatedArrived = true)
         val dropoffs = stop.riderTasks.filter { !it.isPickup && it.taskStatus !is StopPointTask.TaskStatus2.WaitingStatus }
-        dropoffEvent.value = AutoOpenDetailsAndInfo(stopId, dropoffs.isEmpty())
+        dropoffEvent.setValue(AutoOpenDetailsAndInfo(stopId, dropoffs.isEmpty()))
         if (config.isAutoDropoffOnStopArrivalEnabled && dropoffs.isNotEmpty()) {
             autoDropoffJob?.cancel()
             autoDropoffJob = viewModelScope.launch {
@@ -511,7 +511,7 @@ class PlanViewModel(
             executionPlanId = planRepository.getStateManager().getExecutionPlanId(),
             isAuto = isAuto,
         )
-        planRepository.updateStopStatus(body, object : ViaCallback<UpdateStopStatusResponse>() {
+        planRepository.updateStopStatus(body, object : ViaCallback<UpdateStopStatusResponse> {
             override fun onSuccess(response: UpdateStopStatusResponse) {
                 onResult?.invoke(null)
             }
@@ -526,13 +526,13 @@ class PlanViewModel(
      * Drops off every rider on board at once.
      */
     fun dropOffAll() {
-        planRepository.performDropoffAll(object : ViaCallback<ViaBaseResponse>() {
+        planRepository.performDropoffAll(object : ViaCallback<ViaBaseResponse> {
             override fun onSuccess(response: ViaBaseResponse) {
                 fetchPlan()
             }
 
             override fun onError(error: BaseError) {
-                errorEvent.value = error
+                errorEvent.setValue(error)
             }
         })
     }
@@ -590,7 +590,7 @@ class PlanViewModel(
                 stopId = task.stopId,
                 location = location,
             )
-            planRepository.performUnexpectedRideTask(body, object : ViaCallback<ViaBaseResponse>() {
+            planRepository.performUnexpectedRideTask(body, object : ViaCallback<ViaBaseResponse> {
                 override fun onSuccess(response: ViaBaseResponse) {
                     unexpectedUndoBannerLive.value =
                         UnexpectedRideSnackBarData(task, true, System.currentTimeMillis() + undoTimeout)
@@ -598,7 +598,7 @@ class PlanViewModel(
                 }
 
                 override fun onError(error: BaseError) {
-                    unexpectedRideTaskEvent.value = task
+                    unexpectedRideTaskEvent.setValue(task)
                 }
             })
         }

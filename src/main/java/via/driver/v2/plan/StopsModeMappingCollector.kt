@@ -24,7 +24,7 @@ internal class StopsModeMappingCollector(
             is PlanStopsState.PlanExist -> {
                 // The mode is read at each emission, so a mode change applies to later values, not
                 // to ones already sent.
-                val newAny = when (repository.stateManager.navigationMode) {
+                val newAny = when (repository.getStateManager().getNavigationMode()) {
                     NavigationMode.STOPLESS -> {
                         // copy keeps every other field of the stops and replaces only the type.
                         PlanStopsState.PlanExist(
