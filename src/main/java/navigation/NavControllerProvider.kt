@@ -18,7 +18,7 @@ object NavControllerProvider {
 
     @JvmStatic
     fun findNavController(fragment: Fragment, viewId: Int): NavController =
-        Navigation.findNavController(fragment.requireView().findViewById<View>(viewId))
+        Navigation.findNavController(fragment.requireView().requireViewById<View>(viewId))
 
     @JvmStatic
     fun get(activity: Activity, viewId: Int): NavController = findNavController(activity, viewId)

@@ -11,8 +11,8 @@ internal class DropoffStopLinker(
             for (task in stop.riderTasks) {
                 // No matching stop sets both dropoff fields to null, clearing earlier values.
                 val dropoffStop = model.findStopByRideId(stops, task.rideId)
-                task.dropoffAddress = dropoffStop?.address
-                task.dropoffSubAddress = dropoffStop?.subAddress
+                task.setDropoffAddress(dropoffStop?.address)
+                task.setDropoffSubAddress(dropoffStop?.subAddress)
             }
         }
     }

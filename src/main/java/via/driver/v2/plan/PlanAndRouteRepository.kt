@@ -67,6 +67,8 @@ import via.driver.v2.network.plan.UpdatePassengersCountRequestBody
 import via.driver.v2.network.plan.UpdateStopStatusRequestBody
 import via.driver.v2.network.plan.UpdateStopStatusResponse
 import via.driver.v2.network.plan.UnexpectedRideTaskRequestBody
+import via.driver.v2.network.plan.HeartBeatRequestStatus
+import via.driver.v2.network.plan.HeartbeatResponse
 import via.driver.v2.stops.BreakTaskData
 import via.driver.v2.stops.VelveRenData
 import via.driver.v2.stops.StopPointData
@@ -165,6 +167,30 @@ class PlanAndRouteRepository @Inject constructor(
 
     fun performUnexpectedRideTask(body: UnexpectedRideTaskRequestBody, callback: ViaCallback<ViaBaseResponse>?) {
         planService.performUnexpectedRideTaskRequest(body, callback)
+    }
+
+    /**
+     * Applies a heartbeat answer: a changed plan is fetched and a changed route is refreshed. A
+     * successful answer without a plan or a route means the driver has none any more.
+     */
+    suspend fun onHeartbeatResponse(response: HeartbeatResponse) {
+        val plan = response.executionPlan
+        if (plan.requestStatus == HeartBeatRequestStatus.SUCCESS) {
+            val planId = plan.id
+            if (planId != null) {
+                updatePlan(planId, plan.planUpdateTs)
+            } else if (planStopsState.value is PlanStopsState.PlanExist) {
+                resetState()
+            }
+        }
+        val navigation = response.navigation
+        if (navigation.requestStatus != HeartBeatRequestStatus.SUCCESS) return
+        val navigationId = navigation.id
+        if (navigationId != null) {
+            refreshCurrentRoute(navigationId, navigation.etaChangedSignificantlyTs, shiftState.value.vanId)
+        } else if (routeState.value != null) {
+            clearRoute2()
+        }
     }
 
     fun updatePassengersCount(

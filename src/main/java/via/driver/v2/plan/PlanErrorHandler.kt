@@ -13,7 +13,7 @@ internal class PlanErrorHandler(
     private suspend fun handleError(e: BaseError?) {
         // Null means no error, so only non-null errors reach errorEvent.
         if (e != null) {
-            model.errorEvent.o(e)
+            model.errorEvent.setValue(e)
         }
     }
 }

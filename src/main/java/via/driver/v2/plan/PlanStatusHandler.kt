@@ -15,31 +15,31 @@ internal class PlanStatusHandler(
     private suspend fun handleStatus(status: WaitTaskState) {
         when (status) {
             is WaitTaskState.Started -> {
-                val currentNotification = model.waitNotificationLive.f()
+                val currentNotification = model.waitNotificationLive.value
                 val currentNotificationIsHidden = currentNotification == null
                         || !currentNotification.shouldShowNotification
                 val timeToLeaveSec = status.secondsLeft
                 // Without isShowNotification, a Started state changes nothing except
                 // currentWaitState.
-                if (status.isShowNotification) {
+                if (status.showNotification) {
                     // waitSecondsLive is set only when no notification exists or the current one
                     // should not show.
                     if (currentNotificationIsHidden) {
-                        model.waitSecondsLive.o(model.undoTimeFor(status.waitTask, timeToLeaveSec))
+                        model.waitSecondsLive.value = model.undoTimeFor(status.waitTask, timeToLeaveSec)
                     }
                     val newNotification = WaitTaskNotificationUiData().withTimeToLeave(timeToLeaveSec)
-                    model.waitNotificationLive.o(newNotification)
+                    model.waitNotificationLive.value = newNotification
                 }
             }
 
             is WaitTaskState.Finished -> {
-                model.endWaitTaskLive.o(status.waitTask)
-                model.waitNotificationLive.o(WaitTaskNotificationUiData())
+                model.endWaitTaskLive.value = status.waitTask
+                model.waitNotificationLive.value = WaitTaskNotificationUiData()
                 model.logEvent(
                     WaitTaskEndedDialogDisplay(
-                        status.waitTask.stopId,
-                        status.waitTask.taskId,
-                        status.waitTask.rideId,
+                        status.waitTask.stopPointId,
+                        status.waitTask.id,
+                        status.waitTask.isLocationless,
                     ),
                 )
             }
@@ -47,9 +47,9 @@ internal class PlanStatusHandler(
             WaitTaskState.NotStarted -> {
                 // Compares with the previous state, which is still stored here; true only when
                 // leaving Started or Finished.
-                model.waitStateLive.o(model.currentWaitState != WaitTaskState.NotStarted)
-                model.endWaitTaskLive.o( null)
-                model.waitSecondsLive.o(null)
+                model.waitStateLive.value = model.currentWaitState != WaitTaskState.NotStarted
+                model.endWaitTaskLive.value = null
+                model.waitSecondsLive.value = null
             }
         }
 

@@ -29,7 +29,7 @@ sealed class PlanStopsState(
      * States without stops count as ready, as does a plan of any other type.
      */
     fun isTaskReady() = when {
-        this is PlanExist && stops.type == PlanType.STOPLESS_TASKS -> stops.flattenedTasks.allTasksFinished
+        this is PlanExist && stops.type == PlanType.STOPLESS_TASKS -> stops.flattenedTasks.allTasksFinished()
 
         this is PlanExist && stops.type == PlanType.STOPS_WITH_TASKS ->
             allStopsCompleted(stops.stops)

@@ -28,7 +28,7 @@ import javax.inject.Inject
  * Navigation foreground service. Intent extras decide on each start command whether navigation
  * runs, and view-model events become notifications.
  */
-class DriverAppService : DriverAppServiceBase() {
+class DriverAppService : HiltDriverAppServiceBase() {
     @Inject
     lateinit var planAndRouteRepository: PlanAndRouteRepository
 

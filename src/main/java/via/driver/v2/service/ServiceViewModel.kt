@@ -11,6 +11,8 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import callbacks.ShiftCallbackAdapter
 import callbacks.ShiftCallbacks
 import com.google.android.play.core.appupdate.AppUpdateManager
@@ -165,7 +167,7 @@ class ServiceViewModel(
         shiftCallbacks
     )
 
-    private val executionPlanState = planRepository.stateManager
+    private val executionPlanState = planRepository.getStateManager()
 
     private val wazeService: WazeServiceWrapper by lazy {
         WazeServiceWrapper(appContext, ::onDistanceToStopUpdated, lifecycleScope)
@@ -182,20 +184,22 @@ class ServiceViewModel(
 
     init {
         lifecycleScope.launch {
-            planRepository.planMetaDataFlow.collect { onPlanMetaDataChanged(it) }
+            planRepository.planData.filterNotNull().collect { onPlanMetaDataChanged(it) }
         }
         lifecycleScope.launch {
-            planRepository.routeFlow.collect { (route, stops) -> updateRouteState(route, stops) }
+            planRepository.getRouteFlow()
+                .combine(planRepository.getStopsFlow()) { route, state -> route to state.stops?.stops }
+                .collect { (route, stops) -> updateRouteState(route, stops) }
         }
         lifecycleScope.launch {
-            planRepository.updateFlow.collect { onShiftDetailsChanged(it) }
+            planRepository.shiftStateFlow.collect { onShiftDetailsChanged(it) }
         }
         lifecycleScope.launch {
             // Values are discarded.
             planRepository.nonNullFlow.collect { Unit }
         }
         lifecycleScope.launch {
-            planRepository.planStateFlow.collect { onStopsStateChanged(it) }
+            planRepository.getStopsFlow().collect { onStopsStateChanged(it) }
         }
         lifecycleScope.launch {
             // Every auth state emission, including the first, clears both plan and navigation.
@@ -295,8 +299,8 @@ class ServiceViewModel(
     }
 
     private fun onPlanMetaDataChanged(metaData: PlanMetaData) {
-        passengerCounts = metaData.passengerCounts
-        setShiftSwitchStop(metaData.isShiftSwitchStop)
+        passengerCounts = metaData.passengersCount
+        setShiftSwitchStop(metaData.shiftSwitchStarted)
     }
 
     private fun onShiftDetailsChanged(shiftDetailsResponse: ShiftStatusUIData) {

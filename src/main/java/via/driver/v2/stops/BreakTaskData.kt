@@ -18,8 +18,8 @@ class BreakTaskData
      */
 constructor(
     override val id: String,
-    val stopPointId: String,
-    override val taskStatus: StopPointTask.TaskStatus,
+    override val stopPointId: String,
+    override val taskStatus: StopPointTask.TaskStatus2,
     val actualStartTs: Double?,
     val waitingType: WaitingType,
     val plannedEndTs: Double?,
@@ -51,7 +51,7 @@ constructor(
     fun copy(
         id: String = this.id,
         stopPointId: String = this.stopPointId,
-        taskStatus: StopPointTask.TaskStatus = this.taskStatus,
+        taskStatus: StopPointTask.TaskStatus2 = this.taskStatus,
         actualStartTs: Double? = this.actualStartTs,
         waitingType: WaitingType = this.waitingType,
         plannedEndTs: Double? = this.plannedEndTs,

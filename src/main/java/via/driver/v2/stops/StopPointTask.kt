@@ -7,9 +7,9 @@ import java.io.Serializable
  */
 abstract class StopPointTask(
     open val id: String,
-    val stopPointId: String,
+    open val stopPointId: String,
     open val taskStatus: TaskStatus2,
-    val isKnownToUser: Boolean,
+    open val isKnownToUser: Boolean,
 ) : Serializable {
 
     /**

@@ -13,7 +13,7 @@ data class WaitTaskData(
     val planServerTsDeltaFromUserTsSeconds: Double?,
     val isLocationless: Boolean,
     val isSkippable: Boolean = false,
-): StopPointTask(taskId = id, stopPointId, taskStatus = taskStatus, canBeCompleted = true) {
+): StopPointTask(id, stopPointId, taskStatus, true) {
     /**
      * A null, zero or negative timestamp all count as not started, so zero works as an unset
      * value.
