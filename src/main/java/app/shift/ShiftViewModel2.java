@@ -153,7 +153,7 @@ public class ShiftViewModel2 extends ViewModel {
     public void endShift() {
         clearShift();
         AnalyticsTracker.getInstance().dispatchEvent(new EndShiftDialogConfirmTapped(popUpState.getValue().endShift));
-        popUpState.r(null);
+        popUpState.setValue(null);
     }
 
     public void onShiftSelected(ShiftManager.LegacyPreShiftData shiftState) {
@@ -170,14 +170,14 @@ public class ShiftViewModel2 extends ViewModel {
      * The started event is posted before the city cache handles the start.
      */
     public void onShiftStarted() {
-        Timber.g("Shift started successfully");
+        Timber.i("Shift started successfully");
         shiftStartedEvent.postNullValue();
         ViaDriverApp.getCityCache().handleShiftStarted();
     }
 
     public void cancelEndShift() {
         AnalyticsTracker.getInstance().dispatchEvent(new EndShiftDialogCancelTapped(popUpState.getValue().endShift));
-        popUpState.r(null);
+        popUpState.setValue(null);
     }
 
     /**
@@ -230,7 +230,7 @@ public class ShiftViewModel2 extends ViewModel {
             message = AppContext.getConfigAdapter().getStartShiftMessage();
         }
 
-        popUpState.r(new ShiftPopUp(shouldShow, title, message));
+        popUpState.setValue(new ShiftPopUp(shouldShow, title, message));
         AnalyticsTracker.getInstance().dispatchEvent(new EndShiftPopUpDisplay(shouldShow));
     }
 

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.provider.Settings
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.n_2
+import androidx.fragment.app.Fragment
 import app.res.DrawableIds
 import app.res.LayoutRes
 import app.res.ResourceIds2
@@ -15,7 +15,7 @@ import app.storage.showLayoutDialog
 import location.LocationSourceFactory
 import timber.log.Timber
 
-fun n_2.requestCameraPermission() {
+fun Fragment.requestCameraPermission() {
     requestPermissions(arrayOf(Manifest.permission.CAMERA), 103)
 }
 
@@ -100,7 +100,7 @@ fun allGranted(grantResults: IntArray): Boolean {
  */
 fun isPermissionResultGranted(grantResults: IntArray, requestCode: Int, expectedRequestCode: Int): Boolean {
     if (grantResults.isEmpty()) {
-        Timber.k("Launch flow: permission result empty array")
+        Timber.w("Launch flow: permission result empty array")
         return false
     }
     // Needs the matching request code and no denied entry, so a result for another request never

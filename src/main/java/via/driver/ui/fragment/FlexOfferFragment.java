@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 import androidx.databinding.BaseObservable;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.Fragment;
 
 import animation.AnimatorCallbacks;
 import app.common.AnalyticsTracker;
@@ -67,12 +67,12 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferBinding> implements
      * Both times are in seconds; setupViews multiplies them by 1000. The "duration" key stores
      * serverTime.
      */
-    public static n_2 newInstance(FetchOfferResponse offer, double currentTime, double serverTime) {
+    public static Fragment newInstance(FetchOfferResponse offer, double currentTime, double serverTime) {
         Bundle args = new Bundle();
         args.putSerializable("FLEX_OFFER_DATA", offer);
         args.putDouble("FLEX_CURRENT_SERVER_TS", currentTime);
         args.putDouble("FLEX_DURATION", serverTime);
-        n_2 fragment = new FlexOfferFragment();
+        Fragment fragment = new FlexOfferFragment();
         fragment.setArguments(args);
         return fragment;
     }
@@ -476,7 +476,7 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferBinding> implements
      * Starts progress animation or triggers countdown/timeout based on time left.
      */
     public void startProgressAnimation(long timeToWaitOnAnimationInit, long originalTimeToShowOffer) {
-        Timber.a("Offer ProgressBar Init :: timeToWait = %s, duration = %s", timeToWaitOnAnimationInit, originalTimeToShowOffer);
+        Timber.d("Offer ProgressBar Init :: timeToWait = %s, duration = %s", timeToWaitOnAnimationInit, originalTimeToShowOffer);
 
         // A second call while an animator exists, or a call with no time left, goes straight to
         // timeout instead of starting another animation.
@@ -532,7 +532,7 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferBinding> implements
         binding.setCompleted(false);
         // an offer that is already selected, completed or started ignores the cancel event
         if (binding.isSelectedOffer() || binding.isCompleted() || binding.isStarted()) {
-            Timber.a("Ignore cancel offer event");
+            Timber.d("Ignore cancel offer event");
         } else if (closing) {
             return;
         } else {
@@ -879,7 +879,7 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferBinding> implements
         binding.fifthLabel.setVisibility(View.INVISIBLE);
         binding.iconImage.setVisibility(View.VISIBLE);
         scheduleClose(time);
-        Timber.a("closeOfferWithDelay hide progressBarReject");
+        Timber.d("closeOfferWithDelay hide progressBarReject");
         binding.titleView.setEnabled(false);
     }
 

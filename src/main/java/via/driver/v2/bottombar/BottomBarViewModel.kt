@@ -55,7 +55,7 @@ class BottomBarViewModel @Inject constructor(
     }
 
     private fun getDriverFirstName(): String =
-        getDriverInfo(getContext())?.firstName ?: ""
+        getContext().getDriverInfo()?.firstName ?: ""
 
     sealed class UiEvent {
         object ClearEvent : UiEvent()
@@ -70,7 +70,7 @@ class BottomBarViewModel @Inject constructor(
             }
 
     private fun isEmptyPlanInfoEnabled(): Boolean =
-        ViaDriverApp.configStore.config.features.inShift.emptyPlan.displayLineInfo
+        ViaDriverApp.getConfigStore().config.features.inShift.emptyPlan.displayLineInfo
 
     private fun updateState() {
         // A null status counts as off shift.

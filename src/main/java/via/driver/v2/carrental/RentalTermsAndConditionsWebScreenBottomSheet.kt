@@ -6,7 +6,7 @@ import androidx.fragment.app.activityViewModels
 import app.ui.binding.WebViewBinding
 import app.common.ResourceUtils
 import dagger.hilt.android.AndroidEntryPoint
-import res.R
+import via.driver.R
 import timber.log.Timber
 import via.driver.ui.viewmodel.SupportViewModel
 import via.driver.v2.analytics.events.RentalScreenAnalyticsName
@@ -59,13 +59,13 @@ open class RentalTermsAndConditionsWebScreenBottomSheet :
                 setOnMenuItemClickListener { item ->
                     when (item?.itemId) {
                         R.id.supportMenuItem -> {
-                            Timber.a("Rental: support button tapped")
+                            Timber.d("Rental: support button tapped")
                             // Reports the support tap through the activity-scoped view model
                             // shared with the map screen.
                             getScreenViewModel().setRentalScreen(RentalScreenAnalyticsName.RENTAL_TERMS_AND_CONDITIONS)
                         }
 
-                        else -> Timber.c("Rental: menu unknown item")
+                        else -> Timber.e("Rental: menu unknown item")
                     }
                     // Returning true marks every tap as handled, including unknown items.
                     true

@@ -5,7 +5,7 @@ import io.sentry.Breadcrumb
 import io.sentry.Sentry
 import io.sentry.SentryEvent
 import io.sentry.SentryLevel
-import io.sentry.T0_2
+import io.sentry.IScope
 import io.sentry.UserFeedback
 import io.sentry.android.core.SentryAndroid
 import io.sentry.android.timber.SentryTimberIntegration
@@ -34,7 +34,7 @@ class SentryBugReporter @Inject constructor()
     }
 
     private val isSentryEnabled : Boolean
-        get() = ViaDriverApp.configStore.getConfiguration().tools.sentry.enabled
+        get() = ViaDriverApp.getConfigStore().getConfiguration().tools.sentry.enabled
 
     // <editor-fold> default="collapsed" desc="Breadcrumb setup">
     /**
@@ -185,9 +185,9 @@ class SentryBugReporter @Inject constructor()
 
     override fun withContext(context: Context): LanvaLinProvider {
         if (isSentryEnabled) {
-            Timber.a("Sentry: starting SDK initialization")
+            Timber.d("Sentry: starting SDK initialization")
             initSentry(context)
-            Timber.a("Sentry: sentry SDK was initialised")
+            Timber.d("Sentry: sentry SDK was initialised")
             initialized = true
         }
         return getInstance()
@@ -208,7 +208,7 @@ class SentryBugReporter @Inject constructor()
             val userFeedback = UserFeedback(eventId, name, email, message)
 
             Sentry.captureUserFeedback(userFeedback)
-            Timber.a("Sentry: bug reported to sentry event id: $eventId")
+            Timber.d("Sentry: bug reported to sentry event id: $eventId")
 
         }
     }
@@ -236,7 +236,7 @@ class SentryBugReporter @Inject constructor()
             val user = User()
             user.q(userId)
             user.p(userEmail)
-            Sentry.k { scope: T0_2 ->
+            Sentry.configureScope { scope: IScope ->
                 scope.C(user)
             }
         }
@@ -244,7 +244,7 @@ class SentryBugReporter @Inject constructor()
 
     override fun setUserAttributes(userAttr: Map<String, String>) {
         if (isSentryEnabled) {
-            Sentry.k { scope: T0_2 ->
+            Sentry.configureScope { scope: IScope ->
                 userAttr.forEach { (key: String, value: String) ->
                     scope.A(key, value)
                     // Each key is remembered so clearUserAttributes can later pass it to scope.x.
@@ -257,7 +257,7 @@ class SentryBugReporter @Inject constructor()
 
     fun clearUserAttributes() {
         if (isSentryEnabled) {
-            Sentry.k { scope: T0_2 ->
+            Sentry.configureScope { scope: IScope ->
                 userAttributeKeys.forEach { tagName: String ->
                     scope.x(tagName)
                 }
@@ -269,7 +269,7 @@ class SentryBugReporter @Inject constructor()
 
     fun clearUser() {
         if (isSentryEnabled) {
-            Sentry.k { scope: T0_2 ->
+            Sentry.configureScope { scope: IScope ->
                 scope.C(null)
             }
         }

@@ -18,7 +18,6 @@ import android.widget.TextView
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.core.content.ContextCompat
 import androidx.databinding.ViewDataBinding
-import androidx.databinding.n_2
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -131,7 +130,6 @@ import navigation.NavControllerProvider
 import navigation.isRouteUpdateState
 import overlay.MapViewModel.MapConfig
 import res.StyleIds
-import resources.R
 import route.RouteViewModel
 import app.sheets.showInAppUpdateInstall
 import app.sheets.showStoplessTasksMain
@@ -146,6 +144,7 @@ import ui.joystick.RoutePath
 import ui.joystick.RoutePoint2
 import v2.DialogButton
 import v2.StopDialog
+import via.driver.R
 import via.driver.general.ViaDriverApp
 import via.driver.network.BaseError
 import via.driver.v2.analytics.data.InShiftDataViewModel
@@ -311,7 +310,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         ViewModelProviders.of(requireActivity()).get(MarkerManager::class.java)
     }
 
-    private var mapViewHost: MapViewHostBase<Any, MapViewItem<*>, n_2>? = null
+    private var mapViewHost: MapViewHostBase<Any, MapViewItem<*>, ViewDataBinding>? = null
 
     private val detectPassedStopsViewModel by lazy {
         ViewModelProviders.of(requireActivity(), object : ViewModelProvider.Factory {
@@ -1134,7 +1133,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     private fun displayRouteData(polylineLine: MapPolyline, altPolylineLine: MapPolyline) {
         // With the flag off, neither the main nor the alternative line is drawn.
         if (!FeatureFlags.isMapRouteLineShown()) {
-            Timber.a("displayRouteData: route is not displayed according to the featureToggleManager")
+            Timber.d("displayRouteData: route is not displayed according to the featureToggleManager")
             return
         }
         // Nothing is drawn while the adapter or its vector renderer is null.
@@ -1857,7 +1856,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     }
 
     private fun onMapConfigurationsUpdate(mapConfig: MapConfig) {
-        Timber.a("onMapConfigurationsUpdate() called with: mapConfig = [$mapConfig]")
+        Timber.d("onMapConfigurationsUpdate() called with: mapConfig = [$mapConfig]")
         // The options are applied only when an adapter exists. The bearing re-centre below still
         // runs without one, but centerCamera returns early when there is no renderer.
         val options = if (adapter == null) null else adapter!!.optionsHolder
@@ -2015,7 +2014,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
                 }
 
                 // Unchanged markers are only logged. The renderer is not touched.
-                IGNORE -> Timber.a("Stop point ${marker.markerOptions.id} hasn't change, ignoring")
+                IGNORE -> Timber.d("Stop point ${marker.markerOptions.id} hasn't change, ignoring")
             }
         }
     }

@@ -12,7 +12,7 @@ import maps.overlays.LatLngBearing
 import maps.overlays.MarkerOptions
 import overlay.StopMarker
 import app.plan.changes.PlanType
-import res.R
+import via.driver.R
 import route.RouteStatus
 import app.shift.ui.ShiftStatusUIData
 import app.common.ResourceUtils
@@ -297,7 +297,7 @@ class StopsMarkersViewModel @Inject constructor(
     private fun postMarkers() {
         // Values are copied in insertion order, so the posted list does not change when the map is
         // later edited.
-        markersLiveData.r(markersById.values.toList())
+        markersLiveData.setValue(markersById.values.toList())
     }
 
     fun clearMarkers() {

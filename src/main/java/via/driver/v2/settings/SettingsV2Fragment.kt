@@ -28,15 +28,15 @@ import app.sheets.SnackbarHelper
 import app.storage.buildDialog
 import app.tracking.PlateInputTracker
 import dagger.hilt.android.AndroidEntryPoint
-import K6.i_2
-import Z1.D_2
+import com.google.i18n.phonenumbers.PhoneNumberUtil
+import androidx.navigation.Navigation
 import tasklist.TaskListViewModel
 import ui.plateinput.PlateInputState
 import ui.plateinput.PlateInputViewModel
 import ui.plateinput.SettingsItem
 import ui.plateinput.SettingsV2FragmentDirections
-import v2.b_2
-import v2.f_2
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 import via.driver.databinding.FragmentSettingsV2Binding
 import app.ui.binding.SearchBoxBinding
 import via.driver.general.AppContext
@@ -69,7 +69,7 @@ class SettingsV2Fragment : BaseFragment<FragmentSettingsV2Binding>() {
     private val shiftViewModel: ShiftViewModel by activityViewModels()
     private val navigationViewModel: NavigationViewModel by activityViewModels()
 
-    private lateinit var dialog: f_2
+    private lateinit var dialog: MaterialDialog
 
     /**
      * Created through an explicit no-argument factory and scoped to this fragment. Dialog state
@@ -90,7 +90,7 @@ class SettingsV2Fragment : BaseFragment<FragmentSettingsV2Binding>() {
     private val tracker = PlateInputTracker()
 
     /** Provider used to get default phone code when none is configured. */
-    private val phoneCodeProvider = i_2.m()
+    private val phoneCodeProvider = PhoneNumberUtil.getInstance()
 
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentSettingsV2Binding =
         FragmentSettingsV2Binding::inflate
@@ -160,7 +160,7 @@ class SettingsV2Fragment : BaseFragment<FragmentSettingsV2Binding>() {
         settingsViewModel.navigationEvent.observe(viewLifecycleOwner) {
             navigateUp()
         }
-        settingsViewModel.screenEvents.observe(viewLifecycleOwner) { screenName ->
+        settingsViewModel.getScreenEvents().observe(viewLifecycleOwner) { screenName ->
             when (screenName) {
                 SettingsItem.AdminSettings -> navigateToAdminSettings()
                 SettingsItem.LanguageSelection -> refreshLanguageSelection()
@@ -170,19 +170,19 @@ class SettingsV2Fragment : BaseFragment<FragmentSettingsV2Binding>() {
                 else -> {}
             }
         }
-        settingsViewModel.mapNightModeLabel.observe(viewLifecycleOwner) { selection ->
+        settingsViewModel.getMapNightModeLabel().observe(viewLifecycleOwner) { selection ->
             selection?.let { binding.secondToggleGroup.check(it) }
         }
-        settingsViewModel.viewModeLabel.observe(viewLifecycleOwner) { selection ->
+        settingsViewModel.getViewModeLabel().observe(viewLifecycleOwner) { selection ->
             selection?.let { binding.fifthToggleGroup.check(it) }
         }
-        settingsViewModel.navigationUnitLabel.observe(viewLifecycleOwner) { selection ->
+        settingsViewModel.getNavigationUnitLabel().observe(viewLifecycleOwner) { selection ->
             selection?.let { binding.fourthToggleGroup.check(it) }
         }
-        settingsViewModel.textSizeLabel.observe(viewLifecycleOwner) { selection ->
+        settingsViewModel.getTextSizeLabel().observe(viewLifecycleOwner) { selection ->
             selection?.let { binding.thirdToggleGroup.check(it) }
         }
-        settingsViewModel.eventState.observe(viewLifecycleOwner) { event ->
+        settingsViewModel.getEventStateValue().observe(viewLifecycleOwner) { event ->
             event?.let {
                 // Anchored on the switch-service row that produced the event.
                 val layoutToShowSnackBar = binding.run { viewSwitchService }
@@ -197,7 +197,7 @@ class SettingsV2Fragment : BaseFragment<FragmentSettingsV2Binding>() {
                 }
             }
         }
-        settingsViewModel.selectedLanguage.observe(viewLifecycleOwner) { language ->
+        settingsViewModel.getSelectedLanguage().observe(viewLifecycleOwner) { language ->
             language?.let {
                 // Anchored on the language row. Shows the selected language.
                 val layoutToShowSnackBar = binding.run { viewLanguage }
@@ -208,7 +208,7 @@ class SettingsV2Fragment : BaseFragment<FragmentSettingsV2Binding>() {
                 )
             }
         }
-        settingsViewModel.guidanceSoundLabel.observe(viewLifecycleOwner) { selection ->
+        settingsViewModel.getGuidanceSoundLabel().observe(viewLifecycleOwner) { selection ->
             selection?.let { binding.firstToggleGroup.check(it) }
         }
         dialogViewModel.state.observe(viewLifecycleOwner) { state ->
@@ -273,7 +273,7 @@ class SettingsV2Fragment : BaseFragment<FragmentSettingsV2Binding>() {
         if (hasNavigationController) {
             val action = SettingsV2FragmentDirections.toAdminSettings()
             NavigationUtils.navigate(
-                D_2.b(requireActivity(), ResourceIds.navHostFragment),
+                Navigation.findNavController(requireActivity(), ResourceIds.navHostFragment),
                 action
             )
         } else {
@@ -285,7 +285,7 @@ class SettingsV2Fragment : BaseFragment<FragmentSettingsV2Binding>() {
         if (hasNavigationController) {
             val action = SettingsV2FragmentDirections.actionSettingsV2FragmentToCopyrightFragment()
             NavigationUtils.navigate(
-                D_2.b(requireActivity(), ResourceIds.navHostFragment),
+                Navigation.findNavController(requireActivity(), ResourceIds.navHostFragment),
                 action
             )
         } else {
@@ -306,7 +306,7 @@ class SettingsV2Fragment : BaseFragment<FragmentSettingsV2Binding>() {
         if (hasNavigationController) {
             val action = SettingsV2FragmentDirections.toLanguageSelection()
             NavigationUtils.navigate(
-                D_2.b(requireActivity(), ResourceIds.navHostFragment),
+                Navigation.findNavController(requireActivity(), ResourceIds.navHostFragment),
                 action
             )
         } else {
@@ -318,7 +318,7 @@ class SettingsV2Fragment : BaseFragment<FragmentSettingsV2Binding>() {
         if (hasNavigationController) {
             val action = SettingsV2FragmentDirections.toSwitchService()
             NavigationUtils.navigate(
-                D_2.b(requireActivity(), ResourceIds.navHostFragment),
+                Navigation.findNavController(requireActivity(), ResourceIds.navHostFragment),
                 action
             )
         } else {
@@ -370,7 +370,7 @@ class SettingsV2Fragment : BaseFragment<FragmentSettingsV2Binding>() {
             negativeColor = ContextCompat.getColor(requireContext(), ColorRes.negativeButton)
         )
 
-        val positiveButton = dialog.e(b_2.POSITIVE)
+        val positiveButton = dialog.e(DialogAction.POSITIVE)
 
         positiveButton?.apply {
             // Initial state only. From here on, the validator in the first text watcher decides
@@ -417,7 +417,7 @@ class SettingsV2Fragment : BaseFragment<FragmentSettingsV2Binding>() {
         this.dialog = dialog
     }
 
-    private fun onDialogDismissed(dialog: f_2?, button: b_2?) {
+    private fun onDialogDismissed(dialog: MaterialDialog?, button: DialogAction?) {
         // Clears the dialog state before dismissing, so a cancelled input is not restored the next
         // time the dialog opens.
         dialogViewModel.reset()
@@ -427,7 +427,7 @@ class SettingsV2Fragment : BaseFragment<FragmentSettingsV2Binding>() {
     private fun onPositiveClick(
         positiveCallback: (String) -> Unit,
         dialogBinding: SearchBoxBinding,
-        dialog: f_2,
+        dialog: MaterialDialog,
         v: View
     ) {
         val inputText = dialogBinding.editTextInput.text.toString()
@@ -441,7 +441,7 @@ class SettingsV2Fragment : BaseFragment<FragmentSettingsV2Binding>() {
         val doAfterTextChangedCallback = dialogViewModel.getPhoneNumberValidator()
         // An empty hint is used when no phone code can be found.
         val hint = this.defaultPhoneCode ?: ""
-        val title = AppContext.resources.getString(ResourceIds2.phoneNumberDialogTitle)
+        val title = AppContext.getResources().getString(ResourceIds2.phoneNumberDialogTitle)
         showInputDialog(hint, title, callback, doAfterTextChangedCallback)
     }
 

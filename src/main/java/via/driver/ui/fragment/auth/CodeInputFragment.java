@@ -1,6 +1,6 @@
 package via.driver.ui.fragment.auth;
 
-import U8.p;
+import kotlin.jvm.functions.Function3;
 
 import android.content.Context;
 import android.content.IntentFilter;
@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.V_2;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 
@@ -70,7 +70,7 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBindingBase>
     /**
      * Creates the {@link MfaCodeViewModel} handed to the view-model factory.
      */
-    private V_2 createMfaViewModelFactory() {
+    private ViewModel createMfaViewModelFactory() {
         return new MfaCodeViewModel(
                 getActivity().getApplication(),
                 new AuthNetworkCalls(),
@@ -85,17 +85,17 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBindingBase>
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Register observers for the network call states
-        mfaViewModel.getMfaState().k(getViewLifecycleOwner(), this::handleMfaState);
-        mfaViewModel.getPhoneCallState().k(getViewLifecycleOwner(), this::onPhoneCallStateChanged);
-        mfaViewModel.getSmsState().k(getViewLifecycleOwner(), this::onSmsStateChanged);
+        mfaViewModel.getMfaState().observe(getViewLifecycleOwner(), this::handleMfaState);
+        mfaViewModel.getPhoneCallState().observe(getViewLifecycleOwner(), this::onPhoneCallStateChanged);
+        mfaViewModel.getSmsState().observe(getViewLifecycleOwner(), this::onSmsStateChanged);
 
         // An emission here opens the code options sheet; its value is ignored.
         mfaViewModel.getTimerLabelSource().k(getViewLifecycleOwner(), this::onShowOptionsRequested);
 
         // Observe code option selection
-        mfaViewModel.getCodeOptionsState().k(getViewLifecycleOwner(), this::onCodeOptionSelected);
+        mfaViewModel.getCodeOptionsState().observe(getViewLifecycleOwner(), this::onCodeOptionSelected);
 
-        mfaViewModel.getTimerLabel().k(getViewLifecycleOwner(), this::onCodeInputUpdated);
+        mfaViewModel.getTimerLabel().observe(getViewLifecycleOwner(), this::onCodeInputUpdated);
 
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -171,7 +171,7 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBindingBase>
 
     /**
      * Installs a {@link android.text.TextWatcher} on the hidden OTP field.
-     * <p>
+     * <Function3>
      * Only proceeds when {@link MfaCodeViewModel#isNewCode} accepts the text.
      * Single-character changes are applied incrementally; all other changes are handled by
      * {@link #applyFullCode}.
@@ -237,7 +237,7 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBindingBase>
     }
 
     @Override
-    public p<LayoutInflater, ViewGroup, Boolean, AuthFormBindingBase> getBindingInflater() {
+    public Function3<LayoutInflater, ViewGroup, Boolean, AuthFormBindingBase> getBindingInflater() {
         return AuthFormBindingBase::inflate;
     }
 
@@ -252,7 +252,7 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBindingBase>
 
     /**
      * Applies a single-character change.
-     * <p>
+     * <Function3>
      * If the length went up by one, writes the new character into the next digit field.
      * If it went down, erases the last visible digit. Then stores the new length, passes it to the
      * {@link MfaCodeViewModel} and checks for completion.
@@ -306,7 +306,7 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBindingBase>
 
     /**
      * Drives the UI response to a network result.
-     * <p>
+     * <Function3>
      * <ul>
      *   <li>{@link NetworkCallState.State#HANDLED} - already processed; skip.</li>
      *   <li>{@code SUCCESS} with a challenge - only
@@ -395,12 +395,12 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBindingBase>
         mfaViewModel.requestSupportCall();
         // This registration passes the fragment itself, not the view lifecycle owner. It is made
         // again on each support-call request.
-        mfaViewModel.getCodeRequestState().k(this, this::onSupportCallResult);
+        mfaViewModel.getCodeRequestState().observe(this, this::onSupportCallResult);
     }
 
     /**
      * Handles the result of a support-call network request.
-     * <p>
+     * <Function3>
      * Removes the observer after a terminal state and shows the matching message.
      */
     private void onSupportCallResult(NetworkCallState state) {
@@ -412,13 +412,13 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBindingBase>
 
         switch (state.getState()) {
             case SUCCESS:
-                mfaViewModel.getCodeRequestState().q(this);
+                mfaViewModel.getCodeRequestState().removeObservers(this);
                 // Success goes through the same simple dialog as failure; only the text differs,
                 // and both dismiss handlers call clearSmsStateOnly.
                 showSimpleError(getString(ResourceIds2.supportCallRequested), this::onSuccessAcknowledged);
                 break;
             case FAILURE:
-                mfaViewModel.getCodeRequestState().q(this);
+                mfaViewModel.getCodeRequestState().removeObservers(this);
                 showSimpleError(getString(ResourceIds2.supportCallFailed), this::onFailureAcknowledged);
                 break;
         }
@@ -434,7 +434,7 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBindingBase>
 
     /**
      * Lazily creates (on first call) and displays the {@link BottomSheetCodeOptions} sheet.
-     * <p>
+     * <Function3>
      * Tracks {@link ResourceIds2#eventCodeOptionsShown} before showing.
      */
     private void showCodeOptions() {
@@ -450,7 +450,7 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBindingBase>
 
     /**
      * Resends the SMS code to the stored phone number.
-     * <p>
+     * <Function3>
      * Clears any existing input and updates the on-screen subtitle before handing off to
      * {@link MfaCodeViewModel#requestCodeBySms}.
      */
@@ -478,7 +478,7 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBindingBase>
 
     /**
      * Routes a network error to the appropriate UI response based on error type.
-     * <p>
+     * <Function3>
      * <ul>
      *   <li>{@code CognitoError} - shows a code-error dialog.</li>
      *   <li>{@code NoConnectionError} - offers a two-button dialog with a retry.</li>
@@ -517,7 +517,7 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBindingBase>
 
     /**
      * Rebuilds the subtitle text to reflect where the code was sent.
-     * <p>
+     * <Function3>
      * Checks phone first (formatted with {@link StringHelper#toDialablePhone}), then email,
      * then falls back to the generic message when neither is on record.
      */
@@ -542,7 +542,7 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBindingBase>
 
     /**
      * Called when the generic error dialog is acknowledged (from {@link #reportCodeError}).
-     * <p>
+     * <Function3>
      * Clears the code input, then forwards to the provided {@code listener}.
      */
     private void onErrorDialogButton(StopDialog.DialogButtonListener listener, StopDialog dialog, v2.DialogButton which) {
@@ -641,8 +641,8 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBindingBase>
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Created here, before onCreateView and setupFragmentComponents read mfaViewModel.
-        mfaViewModel = a0_2.b(this, ViewModelFactoryKt.viewModelFactory(this::createMfaViewModelFactory))
-                .b(MfaCodeViewModel.class);
+        mfaViewModel = ViewModelProviders.of(this, ViewModelFactoryKt.viewModelFactory(this::createMfaViewModelFactory))
+                .get(MfaCodeViewModel.class);
 
         loginModel.onCodeInputOpened();
         // The receiver exists from onCreate on, but it only listens between onResume and onPause.

@@ -3,19 +3,19 @@ package via.driver.ui.fragment.auth;
 import app.storage.KeyboardUtils;
 import app.storage.TextChangeWatcher;
 
-import U8.p;
+import kotlin.jvm.functions.Function3;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.C_2;
-import androidx.lifecycle.V_2;
-import androidx.lifecycle.Y_2;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelProviders;
 
-import app.res.R;
+import via.driver.R;
 
 import app.ui.binding.AuthBinding2;
 
@@ -35,8 +35,8 @@ import java.util.List;
 
 import timber.log.Timber;
 
-import v2.b_2;
-import v2.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import via.driver.analytics.event.AutoSubmitReason;
 import via.driver.analytics.event.PasswordlessEnterPlateBoxTapped;
@@ -66,10 +66,10 @@ public class PlateInputFragment extends BaseAuthFragment<AuthBinding2> {
      * Each observer runs the handler it is built from, and onCreate decides which stream feeds it.
      * For example, loginSuccessObserver is registered on getPlateSelectionNeeded.
      */
-    private final C_2<Boolean> submitObserver = this::onSubmitState;
-    private final C_2<Boolean> loginSuccessObserver = this::onLoginSuccess;
-    private final C_2<Boolean> loadingObserver = this::onPlatesLoadRequested;
-    private final C_2<Boolean> completionObserver  = this::onSubmitRequested;
+    private final Observer<Boolean> submitObserver = this::onSubmitState;
+    private final Observer<Boolean> loginSuccessObserver = this::onLoginSuccess;
+    private final Observer<Boolean> loadingObserver = this::onPlatesLoadRequested;
+    private final Observer<Boolean> completionObserver  = this::onSubmitRequested;
 
     private void addPlateTextWatcher() {
         getBinding().inputField.addTextChangedListener(
@@ -102,7 +102,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthBinding2> {
         }
     }
 
-    private V_2 createAvailablePlatesViewModel() {
+    private ViewModel createAvailablePlatesViewModel() {
         return new PlateViewModel(getCurrentFlowName());
     }
 
@@ -116,7 +116,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthBinding2> {
         KeyboardUtils.toggleKeyboard(getHostActivity());
     }
 
-    private V_2 createPermissionViewModel() {
+    private ViewModel createPermissionViewModel() {
         return new ButtonStateViewModel(requireActivity().getApplication());
     }
 
@@ -130,11 +130,11 @@ public class PlateInputFragment extends BaseAuthFragment<AuthBinding2> {
         }
     }
 
-    private void onRetryOffline(f_2 dialog, b_2 button) {
+    private void onRetryOffline(MaterialDialog dialog, DialogAction button) {
         viewModel.onGoClicked();
     }
 
-    private void onDismissError(f_2 dialog, b_2 button) {
+    private void onDismissError(MaterialDialog dialog, DialogAction button) {
         viewModel.resetSubmitState();
     }
 
@@ -154,7 +154,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthBinding2> {
     }
 
     @Override
-    public p<LayoutInflater, ViewGroup, Boolean, AuthBinding2> getBindingInflater() {
+    public Function3<LayoutInflater, ViewGroup, Boolean, AuthBinding2> getBindingInflater() {
         return AuthBinding2::inflate;
     }
 
@@ -164,33 +164,33 @@ public class PlateInputFragment extends BaseAuthFragment<AuthBinding2> {
 
         // The factory lets the constructor receive the current flow name, and the host activity is
         // passed as the owner.
-        Y_2.c_2 sharedFactory = ViewModelFactoryKt.viewModelFactory(this::createPlateInputViewModel);
-        viewModel = a0_2
+        ViewModelProvider.Factory sharedFactory = ViewModelFactoryKt.viewModelFactory(this::createPlateInputViewModel);
+        viewModel = ViewModelProviders
                 .d(getHostActivity(), sharedFactory)
                 .b(LicensePlateViewModel.class);
 
         // These four streams are registered once in onCreate with the fragment as owner, before
         // any view exists. View-bound registrations live in setupFragmentComponents.
-        viewModel.getSubmitInProgress().k(this, submitObserver);
-        viewModel.getPlateSelectionNeeded().k(this, loginSuccessObserver);
-        viewModel.getAutoFillPending().k(this, loadingObserver);
-        viewModel.getChooseListVisible().k(this, completionObserver);
+        viewModel.getSubmitInProgress().observe(this, submitObserver);
+        viewModel.getPlateSelectionNeeded().observe(this, loginSuccessObserver);
+        viewModel.getAutoFillPending().observe(this, loadingObserver);
+        viewModel.getChooseListVisible().observe(this, completionObserver);
 
-        Y_2.c_2 availableFactory = ViewModelFactoryKt.viewModelFactory(this::createAvailablePlatesViewModel);
-        availablePlatesViewModel = a0_2
+        ViewModelProvider.Factory availableFactory = ViewModelFactoryKt.viewModelFactory(this::createAvailablePlatesViewModel);
+        availablePlatesViewModel = ViewModelProviders
                 .d(getHostActivity(), availableFactory)
                 .b(PlateViewModel.class);
 
         availablePlatesViewModel.getPlateSelection().k(this, this::onPlateSelected);
         availablePlatesViewModel.getManualEntry().k(this, this::onKeyboardDismissRequested);
 
-        Y_2.c_2 globalFactory = ViewModelFactoryKt.viewModelFactory(this::createPermissionViewModel);
-        permissionViewModel = a0_2
+        ViewModelProvider.Factory globalFactory = ViewModelFactoryKt.viewModelFactory(this::createPermissionViewModel);
+        permissionViewModel = ViewModelProviders
                 .d(requireActivity(), globalFactory)
                 .b(ButtonStateViewModel.class);
-        permissionViewModel.getSelectedButtonData().k(this, this::onPermissionStateChanged);
+        permissionViewModel.getSelectedButtonData().observe(this, this::onPermissionStateChanged);
 
-        inAppUpdateViewModel = a0_2
+        inAppUpdateViewModel = ViewModelProviders
                 .c(getHostActivity())
                 .b(InAppUpdateViewModel.class);
     }
@@ -229,7 +229,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthBinding2> {
         viewModel.setTitleResId(R.string.msg_enter_a_valid_plate_number_title);
     }
 
-    private V_2 createPlateInputViewModel() {
+    private ViewModel createPlateInputViewModel() {
         return new LicensePlateViewModel(getCurrentFlowName());
     }
 
@@ -247,7 +247,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthBinding2> {
     }
 
     private void onAvailablePlatesUpdated(PlateViewModel.PlateResult result) {
-        Timber.a("onAvailablePlatesUpdated - %s", result);
+        Timber.d("onAvailablePlatesUpdated - %s", result);
 
         // Loading is cleared and Go is re-enabled for every result type, before branching.
         setLoading(false);
@@ -310,7 +310,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthBinding2> {
                 .features
                 .licensePlateAutofill
                 .modeSwitchButtonVisible;
-        Timber.a("check: onMultiplePlates: isModeSwitchVisible = %s", modeSwitchVisible);
+        Timber.d("check: onMultiplePlates: isModeSwitchVisible = %s", modeSwitchVisible);
         if (!modeSwitchVisible) {
             showPlateHintMessage();
         }
@@ -349,7 +349,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthBinding2> {
     }
 
     private void autoFillPlate(Plate plate) {
-        Timber.a("Auto-fill plate number: %s", plate);
+        Timber.d("Auto-fill plate number: %s", plate);
 
         viewModel.setManualEntryVisible(false);
         viewModel.setSelectedPlate(plate);
@@ -375,14 +375,14 @@ public class PlateInputFragment extends BaseAuthFragment<AuthBinding2> {
     }
 
     private String getPlateText() {
-        return viewModel.getPlateField().f();
+        return viewModel.getPlateField().getValue();
     }
 
     private void setPlateText(String plateNumber) {
-        viewModel.getPlateField().r(plateNumber);
+        viewModel.getPlateField().setValue(plateNumber);
     }
 
-    private void handleFailure(BaseError error, f_2.g_2 onDismiss) {
+    private void handleFailure(BaseError error, MaterialDialog.SingleButtonCallback onDismiss) {
         // Offline errors get a second button that retries through onGoClicked. All other types get
         // a single-button dialog. Either way, the keyboard is reopened afterwards.
         switch (error.getErrorType()) {
@@ -413,7 +413,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthBinding2> {
         } else {
             // Reached, for example, when focus is cleared before any multiple-plate result has
             // arrived.
-            Timber.c("showPlateOptions invoked before plate list is initialized");
+            Timber.e("showPlateOptions invoked before plate list is initialized");
         }
     }
 
@@ -443,7 +443,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthBinding2> {
         }
     }
 
-    private void showErrorMessage(BaseError authError, f_2.g_2 discardAction) {
+    private void showErrorMessage(BaseError authError, MaterialDialog.SingleButtonCallback discardAction) {
         showSimpleError(
                 authError.getMessage(),
                 discardAction

@@ -2,7 +2,7 @@ package via.driver.ui.fragment.auth;
 
 import app.storage.KeyboardUtils;
 
-import U8.p;
+import kotlin.jvm.functions.Function3;
 
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -11,10 +11,10 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.constraintlayout.motion.widget.MotionLayout;
-import androidx.lifecycle.V_2;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProviders;
 
-import app.res.R;
+import via.driver.R;
 
 import app.ui.binding.AuthFormBinding11;
 
@@ -31,7 +31,7 @@ public class UserPasswordFragment extends UsernameAuthenticationFragment<AuthFor
     private void observeFocusAndEditor() {
         loginModel
                 .getCanSubmit()
-                .k(getViewLifecycleOwner(), this::onCanSubmitChanged);
+                .observe(getViewLifecycleOwner(), this::onCanSubmitChanged);
         getBinding()
                 .passwordInput
                 .setOnEditorActionListener(this::onEditorAction);
@@ -67,7 +67,7 @@ public class UserPasswordFragment extends UsernameAuthenticationFragment<AuthFor
         );
     }
 
-    private V_2 createUserPasswordViewModel() {
+    private ViewModel createUserPasswordViewModel() {
         return new EmailLoginViewModel(getHostActivity().getApplication(), new AuthNetworkSource(), getCurrentFlowName());
     }
 
@@ -81,13 +81,13 @@ public class UserPasswordFragment extends UsernameAuthenticationFragment<AuthFor
     }
 
     @Override
-    public p<LayoutInflater, ViewGroup, Boolean, AuthFormBinding11> getBindingInflater() {
+    public Function3<LayoutInflater, ViewGroup, Boolean, AuthFormBinding11> getBindingInflater() {
         return AuthFormBinding11::inflate;
     }
 
     @Override
     protected void initViewModel() {
-        viewModel = a0_2
+        viewModel = ViewModelProviders
                 .b(this, ViewModelFactoryKt.viewModelFactory(this::createUserPasswordViewModel))
                 .b(EmailLoginViewModel.class);
     }

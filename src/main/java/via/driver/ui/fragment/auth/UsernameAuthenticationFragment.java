@@ -5,16 +5,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.n_2;
-import androidx.lifecycle.C_2;
-import androidx.lifecycle.a0_2;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 
-import app.res.R;
+import via.driver.R;
 
 import app.tasks.TaskListViewModel;
 
-import v2.b_2;
-import v2.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import app.intents.SystemIntents;
 
@@ -29,11 +29,11 @@ import via.driver.network.CognitoNetworkCallState;
  * Base for username-based login screens. Subclasses must assign viewModel in initViewModel and
  * handle Cognito call states.
  */
-public abstract class UsernameAuthenticationFragment<Binding extends n_2, T extends BaseLoginViewModel2>
+public abstract class UsernameAuthenticationFragment<Binding extends ViewDataBinding, T extends BaseLoginViewModel2>
         extends BaseAuthFragment<Binding> {
     protected TaskListViewModel globalViewModel;
     T viewModel;
-    private final C_2<CognitoNetworkCallState> cognitoStateObserver = this::onCognitoStateChanged;
+    private final Observer<CognitoNetworkCallState> cognitoStateObserver = this::onCognitoStateChanged;
 
     private void onContinueChanged(Boolean start) {
         if (start) {
@@ -62,11 +62,11 @@ public abstract class UsernameAuthenticationFragment<Binding extends n_2, T exte
         loginModel.setButtonsEnabled(enabled);
     }
 
-    private void onDismissRequested(f_2 dialog, b_2 button) {
+    private void onDismissRequested(MaterialDialog dialog, DialogAction button) {
         viewModel.showNoConnection();
     }
 
-    private void onRetryOffline(f_2 dialog, b_2 button) {
+    private void onRetryOffline(MaterialDialog dialog, DialogAction button) {
         viewModel.loginWithStoredUsername();
     }
 
@@ -87,8 +87,8 @@ public abstract class UsernameAuthenticationFragment<Binding extends n_2, T exte
         super.onCreate(savedInstanceState);
         // initViewModel must assign viewModel here, because the next line dereferences it.
         initViewModel();
-        viewModel.getCallState().k(this, cognitoStateObserver);
-        globalViewModel = a0_2.c(getHostActivity()).b(TaskListViewModel.class);
+        viewModel.getCallState().observe(this, cognitoStateObserver);
+        globalViewModel = ViewModelProviders.of(getHostActivity()).get(TaskListViewModel.class);
     }
 
     @Override
@@ -102,13 +102,13 @@ public abstract class UsernameAuthenticationFragment<Binding extends n_2, T exte
                     .k(getViewLifecycleOwner(), this::onContinueChanged);
         }
 
-        viewModel.getSignupLinkLive().k(getViewLifecycleOwner(), this::showMessage);
-        viewModel.getLoadingState().k(getViewLifecycleOwner(), this::setButtonsEnabled);
+        viewModel.getSignupLinkLive().observe(getViewLifecycleOwner(), this::showMessage);
+        viewModel.getLoadingState().observe(getViewLifecycleOwner(), this::setButtonsEnabled);
 
         // cognitoModel may be null. The dismissed flag is read once and then cleared, so the
         // no-connection view is shown only once per flag. A null flag counts as false.
         if (cognitoModel != null) {
-            Boolean showNoConnection = cognitoModel.getDismissedLiveData().f();
+            Boolean showNoConnection = cognitoModel.getDismissedLiveData().getValue();
             if (showNoConnection != null && showNoConnection) {
                 viewModel.showNoConnection();
                 cognitoModel.clearDialogEvent();
@@ -126,7 +126,7 @@ public abstract class UsernameAuthenticationFragment<Binding extends n_2, T exte
     }
 
     void handleAuthError(BaseError error) {
-        f_2.g_2 dismiss = this::onDismissRequested;
+        MaterialDialog.SingleButtonCallback dismiss = this::onDismissRequested;
 
         // Offline errors offer a retry with the stored username and send no analytics event. Every
         // other error is also reported through showErrorDialog.
