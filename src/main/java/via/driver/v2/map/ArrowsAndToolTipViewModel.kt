@@ -842,7 +842,7 @@ class ArrowsAndToolTipViewModel(
     }
 
     fun setOnBreak(
-        breakTaskUiData: StopTask.BreakTask?,
+        breakTaskUiData: StopTask.BreakTask2?,
         projection: ScreenProjector,
         nextRoutePoint: RoutePointUiData?,
     ) {

@@ -1197,7 +1197,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         // A break task among the new tasks closes the open dialog first.
         stopPointViewModel.tasks
             .observe(viewLifecycleOwner) { tasks ->
-                if (tasks.none { it is StopTask.BreakTask }) {
+                if (tasks.none { it is StopTask.BreakTask2 }) {
                     planViewModel.onTasksChanged(tasks)
                 } else {
                     dismissCurrentDialog()

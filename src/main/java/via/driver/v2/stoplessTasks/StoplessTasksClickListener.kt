@@ -7,21 +7,21 @@ import via.driver.v2.stops.StopTask
  * @property onRowClickListener triggered when a click happens anywhere on the row.
  */
 class StoplessTasksClickListener(
-    private val onActionItemClickListener: (StopTask.VelveRen) -> Unit,
-    private val onUndoActionClickListener: (StopTask.VelveRen) -> Unit,
+    private val onActionItemClickListener: (StopTask.VelveRen2) -> Unit,
+    private val onUndoActionClickListener: (StopTask.VelveRen2) -> Unit,
     private val onRowClickListener: (StoplessTasksDataItem.TaskDataItem) -> Unit,
 ) {
     /**
      * Each method passes its argument to the matching lambda unchanged.
      */
-    fun onActionItemClick(taskData: StopTask.VelveRen) {
+    fun onActionItemClick(taskData: StopTask.VelveRen2) {
         onActionItemClickListener(taskData)
     }
 
     /**
      * Like the action click, undo receives the VelveRen, not the whole row item.
      */
-    fun onUndoActionClick(taskData: StopTask.VelveRen) {
+    fun onUndoActionClick(taskData: StopTask.VelveRen2) {
         onUndoActionClickListener(taskData)
     }
 

@@ -7,8 +7,8 @@ import via.driver.v2.stops.StopTask
 sealed class StoplessTasksDataItem {
 
     data class TaskDataItem(
-        val taskData: StopTask.VelveRen?,
-        val dropoffData: StopTask.VelveRen? = null,
+        val taskData: StopTask.VelveRen2?,
+        val dropoffData: StopTask.VelveRen2? = null,
         val isExpandedMenuOpen: Boolean = false,
         val isSingleTaskRow: Boolean = false,
     ) : StoplessTasksDataItem() {
@@ -24,7 +24,7 @@ sealed class StoplessTasksDataItem {
         /**
          * A completed drop-off becomes primary; otherwise the pickup, which may be null.
          */
-        fun getPrimaryTask(): StopTask.VelveRen? {
+        fun getPrimaryTask(): StopTask.VelveRen2? {
             return if (dropoffData?.isCompleted == true)
                 dropoffData
             else

@@ -87,7 +87,7 @@ open class DetailsStopPointViewModel @Inject constructor(
      * the stop point when the screen data is built.
      */
     data class TaskInfoScreenData(
-        val taskUiData: StopTask.VelveRen,
+        val taskUiData: StopTask.VelveRen2,
         val stopPointId: String?,
         val isAutomatic: Boolean,
         val inCallAdvancedTH: Boolean?
@@ -143,7 +143,7 @@ open class DetailsStopPointViewModel @Inject constructor(
         Banner(true, R.raw.banner_animation)
     )
 
-    private val noShowTask = MutableLiveData<StopTask.VelveRen?>()
+    private val noShowTask = MutableLiveData<StopTask.VelveRen2?>()
     private val noShowReasonDialogData = MutableLiveData<NoShowReasonDialogData?>()
     private val completeTasksDialogType = MutableLiveData<CompleteTasksDialogType>()
 
@@ -317,7 +317,7 @@ open class DetailsStopPointViewModel @Inject constructor(
         actionButtonsVisibility.setValue(ActionButtonsVisibility())
     }
 
-    override fun onStopPointTasksRestored(breakTasks: List<StopTask.BreakTask>) {}
+    override fun onStopPointTasksRestored(breakTasks: List<StopTask.BreakTask2>) {}
 
     override fun onStopPointCleared() {}
 
@@ -540,12 +540,12 @@ open class DetailsStopPointViewModel @Inject constructor(
         }
     }
 
-    override fun onBreakTaskAction(taskData: StopTask.BreakTask) {
+    override fun onBreakTaskAction(taskData: StopTask.BreakTask2) {
         super.onBreakTaskAction(taskData)
         trackBreakTask(taskData)
     }
 
-    private fun showTaskInfo(taskData: StopTask.VelveRen, isAutomatic: Boolean = false) {
+    private fun showTaskInfo(taskData: StopTask.VelveRen2, isAutomatic: Boolean = false) {
         taskInfoScreenData.setValue(
             TaskInfoScreenData(
                 taskData,
@@ -622,11 +622,11 @@ open class DetailsStopPointViewModel @Inject constructor(
      * Returns the first rider pickup or drop-off task that has info. The cast cannot fail because
      * of the is check.
      */
-    private fun findTaskForAutoInfo(tasks: List<StopTask>): StopTask.VelveRen? {
+    private fun findTaskForAutoInfo(tasks: List<StopTask>): StopTask.VelveRen2? {
         return tasks.firstOrNull { task ->
-            task is StopTask.VelveRen &&
+            task is StopTask.VelveRen2 &&
                 (task.isPickupTask() || task.isDropoffTask()) && task.isInfoAvailable()
-        } as StopTask.VelveRen?
+        } as StopTask.VelveRen2?
     }
 
     /**
@@ -635,7 +635,7 @@ open class DetailsStopPointViewModel @Inject constructor(
      */
     fun createTaskListHandlers(screen: Screen): StopActionHandler {
         val onActionTapped: (StopTask) -> Unit = { taskData: StopTask ->
-            if (taskData is StopTask.VelveRen) {
+            if (taskData is StopTask.VelveRen2) {
                 logEvent(
                     if (taskData.isPickup) {
                         TasksPuButtonTapped(
@@ -659,7 +659,7 @@ open class DetailsStopPointViewModel @Inject constructor(
                 routeTaskAction(
                     VelveRenActionData(taskData, IdentifierType.MANUAL_ACTION)
                 )
-            } else if (taskData is StopTask.BreakTask) {
+            } else if (taskData is StopTask.BreakTask2) {
                 // A break already in BreakStatus is ended. Otherwise the task is started, and
                 // onBreakStarted runs only for a start-break task.
                 if (taskData.status == StopPointTask.TaskStatus.BreakStatus) {
@@ -673,7 +673,7 @@ open class DetailsStopPointViewModel @Inject constructor(
             }
         }
         val onNoShowTapped: (StopTask) -> Unit = { taskData: StopTask ->
-            if (taskData is StopTask.VelveRen) {
+            if (taskData is StopTask.VelveRen2) {
                 // A disabled no-show still reacts to taps by showing the disabled message rather
                 // than doing nothing.
                 if (taskData.isNoShowEnabled) {
@@ -699,7 +699,7 @@ open class DetailsStopPointViewModel @Inject constructor(
             }
         }
         val onTaskItemTapped: (StopTask) -> Unit = { taskData: StopTask ->
-            if (taskData is StopTask.VelveRen) {
+            if (taskData is StopTask.VelveRen2) {
                 logEvent(TaskItemTapped(triggerFragment, taskData.id))
                 // Tasks without an expandable menu only log the tap.
                 if (taskData.hasExpandableMenu) {
@@ -708,7 +708,7 @@ open class DetailsStopPointViewModel @Inject constructor(
             }
         }
         val onUndoTapped: (StopTask) -> Unit = { taskData: StopTask ->
-            if (taskData is StopTask.VelveRen) {
+            if (taskData is StopTask.VelveRen2) {
                 // An undo invalidates an earlier "complete tasks then leave" confirmation.
                 leaveStationPending.set(false)
                 logEvent(
@@ -722,7 +722,7 @@ open class DetailsStopPointViewModel @Inject constructor(
             }
         }
         val onCallRiderTapped: (StopTask) -> Unit = { taskData: StopTask ->
-            if (taskData is StopTask.VelveRen) {
+            if (taskData is StopTask.VelveRen2) {
                 logEvent(
                     TaskItemCallRiderTapped(
                         triggerFragment,
@@ -735,7 +735,7 @@ open class DetailsStopPointViewModel @Inject constructor(
             }
         }
         val onInfoTapped: (StopTask) -> Unit = { taskData: StopTask ->
-            if (taskData is StopTask.VelveRen) {
+            if (taskData is StopTask.VelveRen2) {
                 logEvent(TaskItemInfoTapped(triggerFragment, taskData.id))
                 showTaskInfo(taskData)
                 // Opening info closes the task's menu.
@@ -899,13 +899,13 @@ open class DetailsStopPointViewModel @Inject constructor(
      * on a real change. Missing tasks or an unknown id leave the list unchanged.
      */
     private fun updateExpandedMenuState(
-        taskData: StopTask.VelveRen, isExpandedMenuOpenNewState: Boolean,
+        taskData: StopTask.VelveRen2, isExpandedMenuOpenNewState: Boolean,
         hasBeenTriggeredByNoShowOverrideFlow: Boolean = false
     ) {
         val currentTasks = tasks.value ?: return
         val originalTargetTask = currentTasks.firstOrNull { it.id == taskData.id } ?: return
         val updatedTaskList = tasks.value?.map { task ->
-            if (task is StopTask.VelveRen) {
+            if (task is StopTask.VelveRen2) {
                 // A target without an expandable menu falls into the other branch and is closed
                 // like the rest.
                 if (task.id == originalTargetTask.id && taskData.hasExpandableMenu) {
@@ -1059,7 +1059,7 @@ open class DetailsStopPointViewModel @Inject constructor(
         }
     }
 
-    private fun findFirstPickupTask(): StopTask.VelveRen? {
+    private fun findFirstPickupTask(): StopTask.VelveRen2? {
         return stopPointUiData.value
             ?.riderTasks
             ?.filter { it.isPickup && it.status == StopPointTask.TaskStatus.NotStartedState }
@@ -1116,7 +1116,7 @@ open class DetailsStopPointViewModel @Inject constructor(
         }
     }
 
-    private fun showNoShowConfirmation(taskData: StopTask.VelveRen) {
+    private fun showNoShowConfirmation(taskData: StopTask.VelveRen2) {
         noShowTask.setValue(taskData)
         logEvent(
             NoShowConfirmationDialogDisplayed(
@@ -1131,7 +1131,7 @@ open class DetailsStopPointViewModel @Inject constructor(
         noShowTask.setValue(null)
     }
 
-    fun confirmNoShow(taskData: StopTask.VelveRen) {
+    fun confirmNoShow(taskData: StopTask.VelveRen2) {
         logEvent(
             NoShowConfirmationDialogConfirmTapped(
                 taskData.stopPointId,
@@ -1147,7 +1147,7 @@ open class DetailsStopPointViewModel @Inject constructor(
     /**
      * The chosen reason is dropped so that a later no-show does not reuse it.
      */
-    fun cancelNoShow(taskData: StopTask.VelveRen) {
+    fun cancelNoShow(taskData: StopTask.VelveRen2) {
         selectedNoShowReason = null
         logEvent(
             NoShowConfirmationDialogCancelTapped(
@@ -1162,7 +1162,7 @@ open class DetailsStopPointViewModel @Inject constructor(
     /**
      * The menu is closed with the NO_SHOW trigger before the task is marked.
      */
-    private fun performNoShow(taskData: StopTask.VelveRen) {
+    private fun performNoShow(taskData: StopTask.VelveRen2) {
         updateExpandedMenuState(taskData, false, true)
         markNoShow(taskData, selectedNoShowReason, IdentifierType.MANUAL_ACTION)
         markRefreshRequested()
@@ -1236,7 +1236,7 @@ open class DetailsStopPointViewModel @Inject constructor(
         return noShowReasonDialogData
     }
 
-    fun getNoShowTask(): LiveData<StopTask.VelveRen?> {
+    fun getNoShowTask(): LiveData<StopTask.VelveRen2?> {
         return noShowTask
     }
 
@@ -1282,7 +1282,7 @@ open class DetailsStopPointViewModel @Inject constructor(
         noShowDisabledVisible.setValue(false)
     }
 
-    private fun showNoShowReasonDialog(task: StopTask.VelveRen, isEarlyNoShow: Boolean) {
+    private fun showNoShowReasonDialog(task: StopTask.VelveRen2, isEarlyNoShow: Boolean) {
         val reasons = buildNoShowReasons(isEarlyNoShow)
         noShowReasonDialogData.setValue(NoShowReasonDialogData(task, reasons))
         logEvent(NoShowReasonDisplayed(task.stopPointId, task.id))
@@ -1356,7 +1356,7 @@ open class DetailsStopPointViewModel @Inject constructor(
      * The reason dialog needs both the toggle and the requirement. Remaining stop time marks the
      * no-show as early, which lets config disable some reasons.
      */
-    private fun handleNoShowTapped(taskData: StopTask.VelveRen) {
+    private fun handleNoShowTapped(taskData: StopTask.VelveRen2) {
         val noShowReasonRequired = isNoShowReasonRequired()
         if (FeatureToggles.isNoShowReasonsEnabled() && noShowReasonRequired) {
             if (noShowReasonRequired) {
@@ -1569,7 +1569,7 @@ open class DetailsStopPointViewModel @Inject constructor(
      * With time left the driver must confirm. At or after departure, including an unknown
      * departure, the no-show is applied at once.
      */
-    private fun handleTaskNoShow(task: StopTask.VelveRen) {
+    private fun handleTaskNoShow(task: StopTask.VelveRen2) {
         if (hasRemainingTime()) {
             showNoShowConfirmation(task)
         } else {

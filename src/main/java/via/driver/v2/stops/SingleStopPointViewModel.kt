@@ -81,9 +81,9 @@ import via.driver.v2.stops.TaskStatusData.TaskStatus2.ArrivedStatus
 import via.driver.v2.stops.TaskStatusData.TaskStatus2.PendingActionUndo
 import via.driver.v2.stops.TaskStatusData.TaskStatus2.PendingNoShowUndo
 import via.driver.v2.stops.TaskStatusData.TaskStatus2.WaitingStatus
-import via.driver.v2.stops.TaskUiData.BreakTask2
-import via.driver.v2.stops.TaskUiData.VelveRenUiData
-import via.driver.v2.stops.TaskUiData.WaitTask2
+import via.driver.v2.stops.StopTask.BreakTask2
+import via.driver.v2.stops.StopTask.VelveRen2
+import via.driver.v2.stops.StopTask.WaitTask2
 
 /**
  * Base view model for the stop card of one stop point. Subclasses supply the hooks at the end.
@@ -100,7 +100,7 @@ abstract class SingleStopPointViewModel(
     private val taskAssetIconKey = "task_row_avatar"
 
     private val _stopPointUiData = MutableLiveData<StopPointUiData?>()
-    private val _tasksUiData = MutableLiveData<List<TaskUiData>?>()
+    private val _tasksUiData = MutableLiveData<List<StopTask>?>()
     private val _imHereVisible = MediatorLiveData<Boolean>()
     private val _callRiderVisible = MediatorLiveData<Boolean>()
 
@@ -109,7 +109,7 @@ abstract class SingleStopPointViewModel(
     private var breakTimerJob: Job? = null
     private val _breakCompleted = MutableLiveData<Boolean>()
     private val _riderTasks = _tasksUiData.map { tasksList ->
-        tasksList?.filterIsInstance<VelveRenUiData>().orEmpty()
+        tasksList?.filterIsInstance<VelveRen2>().orEmpty()
     }
 
     private val _stopTitle = _stopPointUiData.map { stopData ->
@@ -218,9 +218,9 @@ abstract class SingleStopPointViewModel(
         }
 
     val stopPointUiData: LiveData<StopPointUiData?> = _stopPointUiData
-    val tasksUiData: LiveData<List<TaskUiData>?> = _tasksUiData
+    val tasksUiData: LiveData<List<StopTask>?> = _tasksUiData
     val breakCompleted: LiveData<Boolean> = _breakCompleted
-    val riderTasks: LiveData<List<VelveRenUiData>> = _riderTasks
+    val riderTasks: LiveData<List<VelveRen2>> = _riderTasks
     val stopTitle: LiveData<String> = _stopTitle
     val stopFinishedEvents: SingleLiveEvent<StopEvent> = _stopFinishedEvents
     val callRiderLoading: LiveData<Boolean> = _callRiderLoading
@@ -255,7 +255,7 @@ abstract class SingleStopPointViewModel(
 
     protected val stopPointUiDataLive: MutableLiveData<StopPointUiData?> = _stopPointUiData
 
-    protected val tasksUiDataLive: MutableLiveData<List<TaskUiData>?> = _tasksUiData
+    protected val tasksUiDataLive: MutableLiveData<List<StopTask>?> = _tasksUiData
 
 //</editor-fold>
 
@@ -296,9 +296,9 @@ abstract class SingleStopPointViewModel(
     private fun partitionRiderTasks(
         stop: StopPointData,
         isInsideAdvancedDriverCallRiderThreshold: Boolean
-    ): Pair<MutableList<VelveRenUiData>, MutableList<VelveRenUiData>> {
-        val pickupTasks = mutableListOf<VelveRenUiData>()
-        val dropoffTasks = mutableListOf<VelveRenUiData>()
+    ): Pair<MutableList<VelveRen2>, MutableList<VelveRen2>> {
+        val pickupTasks = mutableListOf<VelveRen2>()
+        val dropoffTasks = mutableListOf<VelveRen2>()
 
         stop.getRiderTasks().forEach { taskData ->
             val taskItem = taskData.toVelveRenUi(
@@ -321,7 +321,7 @@ abstract class SingleStopPointViewModel(
      * A single 1 s ticker is shared by all rider tasks. It stops once no task is left in a
      * pending-undo state, and is never started twice.
      */
-    private fun updateUndoTimer(tasks: List<TaskUiData>?) {
+    private fun updateUndoTimer(tasks: List<StopTask>?) {
         if (tasks.isNullOrEmpty() ||
             tasks.all { it.status is ArrivedStatus || it.status is WaitingStatus }
         ) {
@@ -544,7 +544,7 @@ abstract class SingleStopPointViewModel(
     private fun VelveRenData.toVelveRenUi(
         stop: StopPointData,
         isInsideAdvancedDriverCallRiderThreshold: Boolean
-    ): VelveRenUiData {
+    ): VelveRen2 {
         val isTaskActionable = isTaskActionable(stop, this)
         // Keeps the call-rider loading flag of the previous UI item with the same id, so a rebuild
         // does not drop it.
@@ -712,7 +712,7 @@ abstract class SingleStopPointViewModel(
                         _stopPointUiData.value?.let { item ->
                             item.isInsideAdvancedCallRiderThreshold = true
                             _tasksUiData.value = _tasksUiData.value?.map {
-                                if (it is VelveRenUiData)
+                                if (it is VelveRen2)
                                     it.copy(
                                         showRequestCallRider = inRadius &&
                                                 _stopPointUiData.value?.suggestedStop == true
@@ -1187,7 +1187,7 @@ abstract class SingleStopPointViewModel(
                 isDropoffInRange(snappedLocationData, stopPointUi.location)
             val availableTasks = _tasksUiData.value
                 .orEmpty()
-                .filterIsInstance<VelveRenUiData>()
+                .filterIsInstance<VelveRen2>()
                 .filter { !it.isPickup && it.canMarkCompletedManually }
             if (availableTasks.isNotEmpty()) {
                 _tasksUiData.value = _tasksUiData.value?.map { task ->
@@ -1246,8 +1246,8 @@ abstract class SingleStopPointViewModel(
         }
 
     private fun publishTasks(
-        pickups: List<VelveRenUiData>,
-        dropoffs: List<VelveRenUiData>,
+        pickups: List<VelveRen2>,
+        dropoffs: List<VelveRen2>,
         breakTasks: List<BreakTask2>
     ) {
         // Display order is dropoffs, breaks, pickups. Hidden tasks are removed from the LiveData,
@@ -1313,7 +1313,7 @@ abstract class SingleStopPointViewModel(
 
     private fun finishUndoTimer(
         state: PendingActionUndo,
-        taskUiData: VelveRenUiData,
+        taskUiData: VelveRen2,
         currentTimeMillis: Long
     ) {
         // Fires only once the deadline has strictly passed.
@@ -1324,7 +1324,7 @@ abstract class SingleStopPointViewModel(
         }
     }
 
-    private fun finishTimedTask(state: PendingNoShowUndo, task: TaskUiData, currentTimeMillis: Long) {
+    private fun finishTimedTask(state: PendingNoShowUndo, task: StopTask, currentTimeMillis: Long) {
         if (state.untilMillis < currentTimeMillis) {
             _actions.value =
                 listOf(NoShowActionEnd(task.id, task.stopId))
@@ -1435,7 +1435,7 @@ abstract class SingleStopPointViewModel(
 
     abstract fun onStopDataUpdated(stopData: StopPointUiData?)
 
-    abstract fun onTasksUpdated(tasks: List<TaskUiData>)
+    abstract fun onTasksUpdated(tasks: List<StopTask>)
 //</editor-fold>
 
     private fun logTaskImHereTapped(
@@ -1548,7 +1548,7 @@ abstract class SingleStopPointViewModel(
         _stopFinishedEvents.value = StopEvent.Arrived(stopPoint.stopId)
     }
 
-    protected fun onCallRiderTapped(taskData: VelveRenUiData) {
+    protected fun onCallRiderTapped(taskData: VelveRen2) {
         // The loading flag is released after 6 s, or at once on error. Success leaves it set until
         // the timeout.
         _callRiderLoading.value = true
@@ -1572,7 +1572,7 @@ abstract class SingleStopPointViewModel(
     }
 
     protected fun reportNoShow(
-        taskData: VelveRenUiData,
+        taskData: VelveRen2,
         reasonWrapper: ReasonWrapper?,
         identifierType: IdentifierType
     ) {
@@ -1588,7 +1588,7 @@ abstract class SingleStopPointViewModel(
             listOf(NoShowActionStart(taskData.id, identifierType, details))
     }
 
-    protected fun onTaskCardTapped(taskData: TaskUiData?) {
+    protected fun onTaskCardTapped(taskData: StopTask?) {
         taskData?.let {
             // Any tapped card emits a start-break action with its ids, whatever the task type.
             _actions.value = listOf(StartBreakAction(it.id, it.stopId))

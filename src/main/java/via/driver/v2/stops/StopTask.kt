@@ -58,7 +58,7 @@ sealed class StopTask(
      * isHidden overrides the base getter and is also passed up as hiddenFlag, so both give the
      * same value.
      */
-    data class VelveRenUiData(
+    data class VelveRen2(
         override val id: String,
         override val stopId: String,
         override val isHidden: Boolean,
@@ -252,7 +252,7 @@ sealed class StopTask(
             get() = isTaskInfoEnabled && state is TaskStatus.ArrivedStatus
     }
 
-    data class BreakTaskUiData(
+    data class BreakTask2(
         override val id: String,
         override val stopId: String,
         override val state: TaskStatus,
@@ -327,7 +327,7 @@ sealed class StopTask(
         }
     }
 
-    data class WaitTaskUiData(
+    data class WaitTask2(
         override val id: String,
         override val stopId: String,
         override val state: TaskStatus
