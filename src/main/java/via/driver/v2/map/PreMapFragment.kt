@@ -46,7 +46,7 @@ class PreMapFragment : Hilt_PreMapFragment<FragmentPreMapBinding>() {
     private fun navigateToDayPlan() {
         // Without an attached activity no navigation happens.
         activity?.let { activity ->
-            val direction = MapRequestFactory.createPrimaryRequest()
+            val direction = MapRequestFactory.createSecondaryRequest()
             val navController = NavControllerProvider.findNavController(activity, ResourceIds.navHostFragment)
             NavigationUtils.navigate(navController, direction)
         }
@@ -54,7 +54,7 @@ class PreMapFragment : Hilt_PreMapFragment<FragmentPreMapBinding>() {
 
     private fun navigateToMapV2() {
         activity?.let { activity ->
-            val direction = MapRequestFactory.createSecondaryRequest()
+            val direction = MapRequestFactory.createPrimaryRequest()
             val navController = NavControllerProvider.findNavController(activity, ResourceIds.navHostFragment)
             NavigationUtils.navigate(navController, direction)
         }
