@@ -18,7 +18,7 @@ import androidx.lifecycle.LiveData;
 import adapters.BindingAdapters;
 import adapters.ViewBindingAdapters;
 import callback.ClickHandler;
-import app.comments.CommentsOnShiftViewModel;
+import comments.CommentsOnShiftViewModel;
 import via.driver.R;
 import app.timeliness.TimelinessData;
 import via.driver.v2.stops.ArrivedAnimationData;
