@@ -19,7 +19,7 @@ public class AllowLocationViewModel(application: Application) : ViaAndroidViewMo
      * is used unchanged.
      */
     public val instructionText: String =
-        if (LocaleUtils.isRightToLeft()) StringHelper.forceStringRtl(getString(StringIds.locationInstructionTemplate, getString(StringIds.locationInstructionArgument)))
+        if (LocaleUtils.isRightToLeft()) StringHelper.withRtlMark(getString(StringIds.locationInstructionTemplate, getString(StringIds.locationInstructionArgument)))
         else getString(StringIds.locationInstructionTemplate, getString(StringIds.locationInstructionArgument))
 
     public val android12OrAbove: Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S

@@ -82,11 +82,11 @@ public class StringHelper {
     return htmlToSpan;
   }
 
-  public static String getAppString(Context context, int resourceId) {
+  public static String getString(Context context, int resourceId) {
     return ViaDriverApp.getLocalizedResources(context).getString(resourceId);
   }
 
-  public static String getFormattedString(Context context, int resourceId, Object... resourceArgs) {
+  public static String getString(Context context, int resourceId, Object... resourceArgs) {
     return ViaDriverApp.getLocalizedResources(context).getString(resourceId, resourceArgs);
   }
 

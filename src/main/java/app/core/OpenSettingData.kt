@@ -1,6 +1,6 @@
 package app.core
 
-import u4.MarkerManager
+import com.google.android.gms.common.api.ResolvableApiException
 
 import via.driver.model.BaseModel
 
@@ -8,4 +8,4 @@ import via.driver.model.BaseModel
  * The exception property is private but still counts in the generated equals, hashCode and
  * toString.
  */
-data class OpenSettingData(val type: SettingsType, private val exception: MarkerManager?) : BaseModel()
+data class OpenSettingData(val type: SettingsType, private val exception: ResolvableApiException?) : BaseModel()

@@ -68,7 +68,7 @@ fun VelveRenData.createTaskItem(
     chosenPayment: PaymentOption? = this.currentPaymentData,
 ): VelveRen2 {
     // An empty name is replaced by the placeholder string.
-    val riderName = if (riderName != "") riderName else StringHelper.getAppString(AppContext.getApp(), ResourceIds2.riderNamePlaceholder)
+    val riderName = if (riderName != "") riderName else StringHelper.getString(AppContext.getApp(), ResourceIds2.riderNamePlaceholder)
     // One or zero passengers get the single icon; two or more get the multiple icon.
     val passengerNumberIcon = if (numberOfPassengers > 1) {
         DrawableIds.multiplePassengersIcon

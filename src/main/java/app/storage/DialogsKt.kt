@@ -233,8 +233,8 @@ fun showResultDialog(
     val layoutResourceId = LayoutIds.result_dialog
     // Resource ids are resolved to strings here, because buildLayoutDialog takes text rather than
     // ids.
-    val titleText = StringHelper.getAppString(context, title)
-    val contentText = StringHelper.getAppString(context, content)
+    val titleText = StringHelper.getString(context, title)
+    val contentText = StringHelper.getString(context, content)
 
     // No header image is passed. The window background is replaced after the dialog is built, so
     // it overrides any background the layout sets.

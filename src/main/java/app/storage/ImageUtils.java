@@ -98,7 +98,7 @@ public class ImageUtils {
      * status is lowercased before use, so callers may pass any case. A null status throws.
      */
     public static String getIconUrl(Context context, String stopPointType, String status) {
-        String baseUrl = StringHelper.getAppString(context, ResourceIds2.icon_base_path);
+        String baseUrl = StringHelper.getString(context, ResourceIds2.icon_base_path);
         return buildIconUrl(baseUrl, stopPointType, status.toLowerCase());
     }
 

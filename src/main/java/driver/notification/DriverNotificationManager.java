@@ -97,7 +97,7 @@ public class DriverNotificationManager {
 		// matching PendingIntent.
 		PendingIntent intent2 = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-		String title = StringHelper.getFormattedString(context, R.string.push_title_format, StringHelper.getAppString(context, R.string.appName));
+		String title = StringHelper.getString(context, R.string.push_title_format, StringHelper.getString(context, R.string.appName));
 
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
 				.y(R.drawable.ic_stat_notification)

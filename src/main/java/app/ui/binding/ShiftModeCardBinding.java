@@ -172,14 +172,14 @@ public class ShiftModeCardBinding extends LottieCardBinding {
                 }
 
 
-                boolean titleEmpty = StringHelper.isEmpty(titleText);
+                boolean titleEmpty = StringHelper.isEmptyText(titleText);
                 // read dialogData.loaded ? View.VISIBLE : View.GONE
                 detailsVisibility = ((loaded) ? (View.VISIBLE) : (View.GONE));
                 // The loading pair stays busy until dialogData reports loaded. A null dialogData
                 // counts as not loaded.
                 loadingBusy = !loaded;
                 hasFirstMode = firstMode != null;
-                boolean message1Empty = StringHelper.isEmpty(message1Text);
+                boolean message1Empty = StringHelper.isEmptyText(message1Text);
 
                 if ((dirtyFlags & 0x9L) != 0) {
                     if (titleEmpty) {
@@ -294,7 +294,7 @@ public class ShiftModeCardBinding extends LottieCardBinding {
         boolean showMessage2 = false;
         // message2 shows only when both modes exist and message2 is non-empty.
         if ((dirtyFlags & 0x20000L) != 0) {
-            showMessage2 = !StringHelper.isEmpty(message2Text);
+            showMessage2 = !StringHelper.isEmptyText(message2Text);
         }
         int message2Visibility = 0;
         if ((dirtyFlags & 0x9L) != 0) {
@@ -317,7 +317,7 @@ public class ShiftModeCardBinding extends LottieCardBinding {
         // alongside message2 and only when its own text is non-empty. Example: both modes set,
         // message2 non-empty and secondModeText empty gives message2 VISIBLE and secondMode GONE.
         if ((dirtyFlags & 0x80000L) != 0) {
-            showSecondModeText = !StringHelper.isEmpty(secondModeText);
+            showSecondModeText = !StringHelper.isEmptyText(secondModeText);
         }
         int secondModeVisibility = 0;
         if ((dirtyFlags & 0x9L) != 0) {

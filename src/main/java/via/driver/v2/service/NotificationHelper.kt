@@ -183,7 +183,7 @@ fun showNewTaskNotification(
                 context,
                 newTaskNotificationUiData.taskTypeUiData.title,
                 newTaskNotificationUiData.amount
-            ) else StringHelper.getAppString(context,newTaskNotificationUiData.taskTypeUiData.title)
+            ) else StringHelper.getString(context,newTaskNotificationUiData.taskTypeUiData.title)
 
         val content =
             if (newTaskNotificationUiData.taskTypeUiData.content == 0) null
@@ -192,7 +192,7 @@ fun showNewTaskNotification(
                 newTaskNotificationUiData.taskTypeUiData.content,
                 newTaskNotificationUiData.amount,
                 newTaskNotificationUiData.amount
-            ) else StringHelper.getAppString(context,newTaskNotificationUiData.taskTypeUiData.content)
+            ) else StringHelper.getString(context,newTaskNotificationUiData.taskTypeUiData.content)
 
         val expandableContent =
             if (newTaskNotificationUiData.taskTypeUiData.content == 0) null
@@ -201,7 +201,7 @@ fun showNewTaskNotification(
                 newTaskNotificationUiData.taskTypeUiData.content,
                 newTaskNotificationUiData.amount,
                 newTaskNotificationUiData.amount
-            ) else StringHelper.getAppString(context,newTaskNotificationUiData.taskTypeUiData.content)
+            ) else StringHelper.getString(context,newTaskNotificationUiData.taskTypeUiData.content)
 
         val notification = buildNotification(
             context,
@@ -272,17 +272,17 @@ fun showEndShiftNotification(
 
     val notification = buildNotification(
         context,
-        contentTitle = StringHelper.getAppString(context, ResourceIds2.endShiftNotificationTitle),
-        contentText = StringHelper.getAppString(context, ResourceIds2.endShiftNotificationContent),
+        contentTitle = StringHelper.getString(context, ResourceIds2.endShiftNotificationTitle),
+        contentText = StringHelper.getString(context, ResourceIds2.endShiftNotificationContent),
         largeIcon = DrawableIds.endShiftLargeIcon,
         extraBundle = bundle,
         priority = Notification.PRIORITY_MAX,
         channelId = "notification_channel_popup_v2",
         time = System.currentTimeMillis() + 10000,
         negativeButtonPendingIntent = createCancelButtonIntent(context),
-        negativeButtonText = StringHelper.getAppString(context, ResourceIds2.endShiftNotificationCancel),
+        negativeButtonText = StringHelper.getString(context, ResourceIds2.endShiftNotificationCancel),
         positiveButtonPendingIntent = createEndDrivingButtonIntent(context),
-        positiveButtonText = StringHelper.getAppString(context, ResourceIds2.endShiftNotificationEndDriving)
+        positiveButtonText = StringHelper.getString(context, ResourceIds2.endShiftNotificationEndDriving)
     )
 
     notification.flags = Notification.FLAG_AUTO_CANCEL

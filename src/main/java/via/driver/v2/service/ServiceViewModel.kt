@@ -688,7 +688,7 @@ class ServiceViewModel(
     private fun appString(resId: Int): String = StringHelper.getString(appContext, resId)
 
     private fun formattedString(resId: Int, vararg formatArgs: Any?): String =
-        StringHelper.getFormattedString(appContext, resId, *formatArgs)
+        StringHelper.getString(appContext, resId, *formatArgs)
 
     private fun sendHeartbeat() {
         val timeFromLastHBAttemptMs = System.currentTimeMillis() - lastHeartbeatMillis

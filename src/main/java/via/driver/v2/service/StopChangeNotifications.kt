@@ -303,10 +303,10 @@ fun createPopupNotificationChannel(context: Context): NotificationChannel {
  * Both channels get this same name, so they look alike in system settings.
  */
 private fun getChannelName(context: Context): String {
-    return StringHelper.getFormattedString(
+    return StringHelper.getString(
         context,
         ResourceIds2.notificationChannelName,
-        StringHelper.getAppString(context, ResourceIds2.notificationChannelLabel)
+        StringHelper.getString(context, ResourceIds2.notificationChannelLabel)
     )
 }
 

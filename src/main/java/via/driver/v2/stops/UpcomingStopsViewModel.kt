@@ -242,7 +242,7 @@ class UpcomingStopsViewModel @Inject constructor(
             .sortedBy { it.isPickup }
             .map {
                 it.riderName.ifEmpty {
-                    StringHelper.getAppString(getContext(), StringIds.IDS_RIDER_NAME_FALLBACK)!!
+                    StringHelper.getString(getContext(), StringIds.IDS_RIDER_NAME_FALLBACK)!!
                 }
             }.joinToString(" · ")
     }

@@ -42,7 +42,7 @@ internal interface CarRentalApi {
         fun getApiName(path: String): String {
             // last path segment, e.g. "CompleteInspection" -> "complete_inspection"
             val apiPath = path.substring(path.lastIndexOf('/') + 1)
-            return StringHelper.convertCamelCaseToSnakeCaseString(apiPath)
+            return StringHelper.toSnakeCase(apiPath)
         }
     }
 

@@ -102,7 +102,7 @@ class EarlyLeaveStationReasonViewModel @Inject constructor(application: Applicat
             EarlyLeaveStationTolerance.REGARDLESS_OF_REASON -> earlyLeaveStationNonEmptyReasons.map {
                 EarlyLeaveReasonData(
                     id = it.id,
-                    reasonTitle = StringHelper.getStringFromResKey(
+                    reasonTitle = StringHelper.getStringByName(
                         it.stringKey,
                         ""
                     ),
@@ -113,7 +113,7 @@ class EarlyLeaveStationReasonViewModel @Inject constructor(application: Applicat
             EarlyLeaveStationTolerance.DEPENDING_ON_REASON -> earlyLeaveStationNonEmptyReasons.map {
                 EarlyLeaveReasonData(
                     id = it.id,
-                    reasonTitle = StringHelper.getStringFromResKey(
+                    reasonTitle = StringHelper.getStringByName(
                         it.stringKey,
                         ""
                     ),

@@ -21,7 +21,7 @@ data class LeaveStation(
     // Only reasons whose string key resolves to a non-empty text
     fun getEarlyLeaveStationNonEmptyReasons(): List<EarlyLeaveStationReason> {
         return earlyLeaveStationReasons.filter {
-            StringHelper.getStringFromResKey(it.stringKey, "").isNotEmpty()
+            StringHelper.getStringByName(it.stringKey, "").isNotEmpty()
         }
     }
 
