@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -12,7 +13,7 @@ import androidx.lifecycle.LiveData;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.card.MaterialCardView;
 
-import res.R;
+import via.driver.R;
 import app.stoptimer.StopTimerUiData;
 import via.driver.v2.switchShift.AutoSwitchShiftViewModel;
 
@@ -182,5 +183,17 @@ public class AutoSwitchShiftBinding3 extends AutoSwitchShiftBinding2
         setContainedBinding(stopTimerLayout);
         setRootTag(view);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((AutoSwitchShiftViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -17,7 +17,7 @@ import com.lokalise.sdk.LokaliseResources;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
-import coroutines.f0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -167,10 +167,10 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
      * Requests the legacy renderer and passes this app as the X4.f_2 argument, whose a() logs
      * which renderer ends up in use.
      */
-    private  J8.K_2 initLegacyMapRenderer() {
+    private  kotlin.Unit initLegacyMapRenderer() {
         Timber.d("Initializing LEGACY Google Maps renderer");
         X4.d_2.b(this, X4.d_2.a_2.LEGACY, this);
-        return J8.K_2.a;
+        return kotlin.Unit.a;
     }
 
     public void onActivityCreated(Activity activity, Bundle bundle) {
@@ -189,7 +189,7 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
      * On logout, drops the PushTokenRegistrar so the next onDriverLogin builds a new one. Other
      * states are only logged.
      */
-    private J8.K_2 onAuthStateUpdated(AuthState authState) {
+    private kotlin.Unit onAuthStateUpdated(AuthState authState) {
         Timber.d("ViaDriverApp :: auth state updated = " + authState);
         if (authState.isLoggedOut()) {
             clearNbCache();
@@ -612,14 +612,14 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
 
     /**
      * Requests the legacy renderer only for a Google city with the latest-renderer rollout flag
-     * off. The work runs in the global scope with f0_2.a().
+     * off. The work runs in the global scope with Dispatchers.getDefault().
      */
     private void checkMapsProvider() {
         CityConfig cityConfig = getConfigStore().getCityConfig();
         boolean isGoogle = cityConfig.features.mapsProvider.selectedProvider.equals(SelectedProvider.GOOGLE);
         boolean isLatestGoogleMapsRendererEnabled = cityConfig.rolloutFlags.isLatestGoogleMapsRendererEnabled();
         if (isGoogle && !isLatestGoogleMapsRendererEnabled) {
-            CoroutineExtensions.runInGlobalScope(f0_2.a(), () -> {
+            CoroutineExtensions.runInGlobalScope(Dispatchers.getDefault(), () -> {
                 return initLegacyMapRenderer();
             });
         }

@@ -16,7 +16,7 @@ import app.update.InstallStatus as PlayInstallStatus
 import app.cityconfig.FeatureFlags
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import res.R
+import via.driver.R
 import timber.log.Timber
 import app.update.DialogAction
 import update.DialogState
@@ -49,7 +49,7 @@ class InAppUpdateViewModel @Inject constructor(
      * Read from config on every access, so a config change applies to the next check and event.
      */
     private val minimumAppVersion: String
-        get() = ViaDriverApp.configStore.config.features.forceUpdate.android.minSupportedVersion
+        get() = ViaDriverApp.getConfigStore().config.features.forceUpdate.android.minSupportedVersion
     private var onShift: Boolean = false
     private val _googleUpdateInfo = MutableLiveData<UpdateInfo>()
     val googleUpdateInfo: LiveData<UpdateInfo> get() = _googleUpdateInfo
@@ -93,7 +93,7 @@ class InAppUpdateViewModel @Inject constructor(
      */
     @AppUpdateType
     private fun resolveUpdateType(): Int =
-        if (ViaDriverApp.configStore.config.features.forceUpdate.android.shouldBlock) {
+        if (ViaDriverApp.getConfigStore().config.features.forceUpdate.android.shouldBlock) {
             _updateMode.value = UpdateDialogState.BlockingState
             AppUpdateType.IMMEDIATE
         } else {

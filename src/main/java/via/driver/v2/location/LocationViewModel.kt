@@ -17,8 +17,8 @@ import location.LocationSourceFactory
 import location.LocationUpdateListener
 import app.settings.AppConfig
 import timber.log.Timber
-import util.hasBackgroundLocationPermission
-import util.hasFineLocationPermission
+import app.util4.hasBackgroundLocationPermission
+import app.util4.hasFineLocationPermission
 import via.driver.general.AppContext
 
 /**
@@ -123,7 +123,7 @@ class LocationViewModel @Inject constructor(
      * Kept in a field so the same listener instance can be unregistered in onCleared.
      */
     init {
-        AppContext.configAdapter.registerPreferenceListener(preferenceListener)
+        AppContext.getConfigAdapter().registerPreferenceListener(preferenceListener)
     }
 
     private fun setPermissionRequest(shouldRequestPermission: Boolean) {
@@ -242,8 +242,8 @@ class LocationViewModel @Inject constructor(
         // whenever this reaches onPermissionStateChanged, enforcement follows it there. The false
         // rationale and background flags leave only the one-time rationale or
         // setPermissionRequest(false).
-        val hasFinePermission = context.hasFineLocationPermission()
-        val hasBackgroundPermission = context.hasBackgroundLocationPermission()
+        val hasFinePermission = hasFineLocationPermission(context)
+        val hasBackgroundPermission = hasBackgroundLocationPermission(context)
         val isStateComplete: Boolean = when (FeatureFlags.shouldShowCustomPermissionDialog()) {
             true -> hasFinePermission && hasBackgroundPermission
             false -> true
@@ -262,7 +262,7 @@ class LocationViewModel @Inject constructor(
     }
 
     fun startLocationUpdates() {
-        if (!AppConfig.instance.isGpsRequired) {
+        if (!AppConfig.getInstance().isGpsRequired) {
             locationService.stop()
         }
     }
@@ -282,7 +282,7 @@ class LocationViewModel @Inject constructor(
     override fun onCleared() {
         super.onCleared()
         locationService.startSimulated()
-        AppContext.configAdapter.unregisterPreferenceListener(preferenceListener)
+        AppContext.getConfigAdapter().unregisterPreferenceListener(preferenceListener)
     }
 
     fun clearFeatureToggle() {

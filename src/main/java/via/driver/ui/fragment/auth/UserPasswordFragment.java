@@ -2,7 +2,7 @@ package via.driver.ui.fragment.auth;
 
 import app.storage.KeyboardUtils;
 
-import U8.p;
+import kotlin.jvm.functions.Function3;
 
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -14,7 +14,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProviders;
 
-import app.res.R;
+import via.driver.R;
 
 import app.ui.binding.AuthFormBinding11;
 
@@ -81,7 +81,7 @@ public class UserPasswordFragment extends UsernameAuthenticationFragment<AuthFor
     }
 
     @Override
-    public p<LayoutInflater, ViewGroup, Boolean, AuthFormBinding11> getBindingInflater() {
+    public Function3<LayoutInflater, ViewGroup, Boolean, AuthFormBinding11> getBindingInflater() {
         return AuthFormBinding11::inflate;
     }
 
