@@ -24,7 +24,7 @@ import app.common.TimeUtil;
 
 import app.maps.NavigationGeoUtils;
 
-import navigation.AutoArrivalState;
+import app.navigation.route.ArrivalState;
 import app.navigation.route.LocationPair;
 
 import offline.OfflineRequestProvider;
@@ -265,7 +265,7 @@ public class StopPointPresenter implements VelveRenListener {
         adapter.refresh();
     }
 
-    public void onAutoStateChanged(AutoArrivalState state) {
+    public void onAutoStateChanged(ArrivalState state) {
         if (getCurrentStopPoint() != null) {
             // When auto arrival fires, the expansion update below is skipped.
             if (tryAutoArrive(state)) {
@@ -277,7 +277,7 @@ public class StopPointPresenter implements VelveRenListener {
             ExpansionState desired = getCurrentStopPoint().getExpansionState() == StopPoint.ExpansionState.PEEK
                     || getCurrentStopPoint().getExpansionState() == StopPoint.ExpansionState.COLLAPSED
                     ? state.isEnabled()
-                    && state.getType() == AutoArrivalState.ArrivalType.PEEK
+                    && state.getTrigger() == ArrivalState.ArrivalTrigger.PEEK
                     && !getCurrentStopPoint().isReportedArrived()
                     ? StopPoint.ExpansionState.PEEK
                     : StopPoint.ExpansionState.COLLAPSED
@@ -608,9 +608,9 @@ public class StopPointPresenter implements VelveRenListener {
      * Logs that the arrival prompt is displayed, with the current accuracy.
      */
     private void logArrivalLocation() {
-        AutoArrivalState state = ViaDriverApp.getNotificationManager().getState();
-        Float accuracy = state.getAccuracy();
-        analyticsLogger.logImHereDisplayed(accuracy != null ? accuracy.intValue() : null, state.getAccuracyFallback());
+        ArrivalState state = ViaDriverApp.getNotificationManager().getState();
+        Float accuracy = state.getDistance();
+        analyticsLogger.logImHereDisplayed(accuracy != null ? accuracy.intValue() : null, state.getAccuracy());
     }
 
     /**
@@ -639,7 +639,7 @@ public class StopPointPresenter implements VelveRenListener {
      * @param state the auto arrival sate instance
      * @return True if auto arrive was safe, false otherwise
      */
-    private boolean tryAutoArrive(AutoArrivalState state) {
+    private boolean tryAutoArrive(ArrivalState state) {
         StopPoint stopPoint = getCurrentStopPoint();
         // Auto arrival needs an enabled AUTO_IM_HERE state for this exact stop id, no earlier
         // reported arrival, and no completion in progress. A null state id is rejected before the
@@ -650,9 +650,9 @@ public class StopPointPresenter implements VelveRenListener {
                 && state.getStopPointId() != null
                 && stopPoint.getStopPointId() == state.getStopPointId()
                 && !tasksCompleted
-                && state.getType() == AutoArrivalState.ArrivalType.AUTO_IM_HERE;
+                && state.getTrigger() == ArrivalState.ArrivalTrigger.AUTO_IM_HERE;
         if (safeToAutoArrive) {
-            arriveAtStop(true, state.getAccuracy(), state.getAccuracyFallback());
+            arriveAtStop(true, state.getDistance(), state.getAccuracy());
         }
         return safeToAutoArrive;
     }

@@ -113,7 +113,7 @@ public class CityConfigManager {
 
         // Persisted before parsing, so the raw JSON is stored even if the typed model ignores some
         // fields.
-        AppContext.getPreferences().saveCityConfig(json);
+        AppContext.getConfigAdapter().saveCityConfig(json);
         CityConfigResponse config = GsonProvider.getGson().fromJson(json, CityConfigResponse.class);
         cityConfig.init(config);
         AppContext.getApp().onCityConfigLoaded(oldIsV2 != config.isV2.booleanValue());
@@ -123,7 +123,7 @@ public class CityConfigManager {
 
     private void requestCityConfig(String realCityId) {
         ViaDriverApp.getNetworkManager().cityConfig().getCityConfig(
-                new BaseCityConfigRequestBody(realCityId, null, AppContext.getPreferences().getDriverId(), configTags),
+                new BaseCityConfigRequestBody(realCityId, null, AppContext.getConfigAdapter().getDriverId(), configTags),
                 new ViaCallback<JsonObject>() {
                     @Override
                     public void onSuccess(JsonObject config) {
@@ -148,7 +148,7 @@ public class CityConfigManager {
      * versions differ or cannot be compared.
      */
     private boolean needsAssetDownload(JsonObject cityConfig) {
-        return AppContext.shouldRefreshAssets() || !AppContext.getPreferences().isLoggedIn() || !isConfigVersionUpdated(cityConfig);
+        return AppContext.shouldRefreshAssets() || !AppContext.getConfigAdapter().isLoggedIn() || !isConfigVersionUpdated(cityConfig);
     }
 
     private static void dispatchError(BaseError error, CityConfigCallback call) {
@@ -225,8 +225,8 @@ public class CityConfigManager {
      * one.
      */
     public void refreshIfStale() {
-        if (AppContext.getPreferences().isLoggedIn()) {
-            long lastUpdateTimestamp = AppContext.getPreferences().getCityConfigUpdateTime();
+        if (AppContext.getConfigAdapter().isLoggedIn()) {
+            long lastUpdateTimestamp = AppContext.getConfigAdapter().getCityConfigFetchTime();
             long elapsed = System.currentTimeMillis() - lastUpdateTimestamp;
             long stalePeriod = AppConfig.getInstance().isLockOnNorthDefault() ? FAST_REFRESH_MILLIS : DEFAULT_REFRESH_MILLIS;
             if (elapsed >= stalePeriod) {
@@ -242,7 +242,7 @@ public class CityConfigManager {
      * Only the stored and in-memory config are cleared. Registered callbacks stay in place.
      */
     public void reset() {
-        AppContext.getPreferences().clearCityConfig();
+        AppContext.getConfigAdapter().resetCityConfig();
         cityConfig = new CityConfig();
     }
 
@@ -267,9 +267,9 @@ public class CityConfigManager {
     public void init() {
         cityConfig = new CityConfig();
         listeners = new ListenerRegistry<>(CityConfigManager.class.getName());
-        if (AppContext.getPreferences().isLoggedIn()) {
-            String savedCityId = AppContext.getPreferences().getCityId();
-            CityConfigResponse config = AppContext.getPreferences().getCityConfigResponse();
+        if (AppContext.getConfigAdapter().isLoggedIn()) {
+            String savedCityId = AppContext.getConfigAdapter().getCityId();
+            CityConfigResponse config = AppContext.getConfigAdapter().getCityConfig();
             // A stored config without a city id is treated as unusable. It is cleared, reported,
             // and fetched again with the saved city id.
             if (config != null && config.cityId != null) {
@@ -277,7 +277,7 @@ public class CityConfigManager {
                 // false because the config came from storage, so the v2 mode has not changed.
                 AppContext.getApp().onCityConfigLoaded(false);
             } else {
-                AppContext.getPreferences().clearCityConfig();
+                AppContext.getConfigAdapter().resetCityConfig();
                 AppContext.getApp().reportError(new CityConfigMigartionError());
                 requestCityConfig(savedCityId);
             }
@@ -297,7 +297,7 @@ public class CityConfigManager {
         ViaDriverApp.getNetworkManager().via().viaConfigRequest(new ViaConfigRequestBody(), new ViaCallback<ViaConfigResponse>() {
             @Override
             public void onSuccess(ViaConfigResponse viaConfig) {
-                String oldHash = AppContext.getPreferences().getViaConfigHash();
+                String oldHash = AppContext.getConfigAdapter().getViaConfigHash();
                 // Stored params are rewritten only when no hash is saved or the hash of the new
                 // config differs.
                 if (oldHash == null || !oldHash.equals(ObjectHasher.hash(viaConfig))) {
@@ -306,8 +306,8 @@ public class CityConfigManager {
                     // Added after the config params, so a feature state replaces a config param
                     // that has the same key.
                     params.putAll(viaConfig.getFeatureStates());
-                    AppContext.getPreferences().saveViaConfigParams(params);
-                    AppContext.getPreferences().saveViaConfig(viaConfig);
+                    AppContext.getConfigAdapter().saveViaConfigParams(params);
+                    AppContext.getConfigAdapter().saveViaConfig(viaConfig);
                 }
                 // The callback may be null, in which case the response is only stored.
                 if (viaCallback != null) {

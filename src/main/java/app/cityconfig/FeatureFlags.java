@@ -125,7 +125,7 @@ public class FeatureFlags {
         if (!StringHelper.isBlankOrNull(driversList)) {
             driversList = StringHelper.removeWhitespace(driversList);
             String[] driverList = driversList.split(",");
-            String currentDriverId = AppContext.getPreferences().getDriverId();
+            String currentDriverId = AppContext.getConfigAdapter().getDriverId();
             for (String driverId : driverList) {
                 if (currentDriverId.equals(driverId))
                     return true;
@@ -203,7 +203,7 @@ public class FeatureFlags {
      * True on any shared tag. A null or empty list on either side gives false.
      */
     private static Boolean matchesDriverTags(List<String> cityConfigDriverTags) {
-        List<String> driverTags = AppContext.getPreferences().getDriverTags();
+        List<String> driverTags = AppContext.getConfigAdapter().getDriverTags();
         if (driverTags==null || driverTags.isEmpty() || cityConfigDriverTags==null || cityConfigDriverTags.isEmpty())
            return false;
         for (String driverTag : driverTags){

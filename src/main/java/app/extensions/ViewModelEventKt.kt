@@ -16,7 +16,7 @@ internal fun ViewModel.logEvent(
     // Runs on IO so the caller returns before sending. viewModelScope cancels the send when the
     // ViewModel is cleared.
     viewModelScope.launch(Dispatchers.IO) {
-        AnalyticsTracker.instance.sendEventWithExtra(
+        AnalyticsTracker.getInstance().sendEventWithExtra(
             eventId,
             builder,
             extra
@@ -26,7 +26,7 @@ internal fun ViewModel.logEvent(
 
 internal fun ViewModel.logEvent(event: BaseAnalyticsEvent) {
     viewModelScope.launch(Dispatchers.IO) {
-        AnalyticsTracker.instance.dispatchEvent(event)
+        AnalyticsTracker.getInstance().dispatchEvent(event)
     }
 }
 

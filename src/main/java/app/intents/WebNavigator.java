@@ -266,7 +266,7 @@ public class WebNavigator {
     }
 
     public static void openActivities(Context context) throws InvalidUrlException {
-        context.startActivity(buildWebIntent(context, AppContext.getConfigAdapter().getConfigString(ResourceIds2.activities_url), null, getCityConfig().features.webPages.activitiesPage, WebViewActivity.WebViewCategory.ACTIVITIES));
+        context.startActivity(buildWebIntent(context, AppContext.getConfigAdapter().getResString(ResourceIds2.activities_url), null, getCityConfig().features.webPages.activitiesPage, WebViewActivity.WebViewCategory.ACTIVITIES));
     }
 
     /**

@@ -125,7 +125,7 @@ class GoogleLocationProvider(
      */
     private fun createLocationRequest() = LocationRequest().apply {
         priority = LocationRequest.PRIORITY_HIGH_ACCURACY
-        interval = AppConfig.instance.retryDelayMs
+        interval = AppConfig.getInstance().retryDelayMs
     }
 
     /**

@@ -32,6 +32,6 @@ data class DetectPassedStopsConfig(
      * '[isSatelliteViewEnabled][AppConfig.isSatelliteViewEnabled] == true'.
      */
     val isDetectionActive: Boolean
-        get() = isModeEnabled && AppConfig.instance.isSatelliteViewEnabled
+        get() = isModeEnabled && AppConfig.getInstance().isSatelliteViewEnabled
 
 }

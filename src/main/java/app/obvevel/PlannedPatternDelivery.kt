@@ -16,7 +16,7 @@ data class PlannedPatternDelivery(
     val isNoTripDelivery: Boolean,
     val destinationName: String?,
     val destinationLongName: String?
-) : BottomSheetState {
+) : DeliveryPayload {
     override fun toXml(): String {
 
         // One timestamp feeds both RecordedAtTime and OperatingDayDate, so the two always agree
@@ -25,7 +25,7 @@ data class PlannedPatternDelivery(
 
         return xml("PlannedPatternDelivery") {
 
-            m("xml", *SiriNamespaces.attributes())
+            m("xml", *SiriNamespaces.namespaces())
 
             "PlannedPattern" {
 

@@ -7,7 +7,7 @@ import org.redundent.kotlin.xml.xml
  * When isNoTripDelivery is true, the run is reported as a dead run and driverId and
  * vehicleJourneyRef are ignored. A null id is sent as "0", the same as a no-trip delivery.
  */
-data class RunMonitoringDelivery(private val driverId: String?, private val vehicleJourneyRef: String?, private val isNoTripDelivery: Boolean): BottomSheetState {
+data class RunMonitoringDelivery(private val driverId: String?, private val vehicleJourneyRef: String?, private val isNoTripDelivery: Boolean): DeliveryPayload {
     override fun toXml(): String {
         // The timestamp is read on each call, so RecordedAtTime is the time of serialization, not
         // of construction, and repeated calls differ.

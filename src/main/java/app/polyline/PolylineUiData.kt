@@ -1,6 +1,6 @@
 package app.polyline
 
-import app.route.RouteStatus
+import mapstatus.RouteStatus
 import maps.overlays.PolylineOptions
 
 /**

@@ -653,7 +653,7 @@ public class DriverPrefs extends PrefsBase {
      * V2 cities take the id from the separate driver info store. Other cities use the stored
      * account, then the WhoAmI id, and "0" when neither exists.
      */
-    public String getDriverId2() {
+    public String getDriverId() {
         if (!ViaDriverApp.getConfigStore().getCityConfig().isV2) {
             if (getDriverAccount() == null || getDriverAccount().getDriverInfo() == null) {
                 return getWhoAmI() != null ? String.valueOf(getWhoAmI().getId()) : "0";

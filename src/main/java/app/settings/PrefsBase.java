@@ -67,7 +67,7 @@ class PrefsBase {
      * A missing key reads as an empty string, and Gson returns null for that, so callers must
      * handle null.
      */
-    protected Object readValue(String key, Class classType) {
+    protected <T> T readValue(String key, Class<T> classType) {
         return new Gson().fromJson(prefs.getString(key, ""), classType);
     }
 
@@ -75,7 +75,7 @@ class PrefsBase {
      * Takes a generic Type so parameterized collections deserialize with their element types; a
      * missing key also gives null.
      */
-    protected Object readTypedValue(String key, Type genericType) {
+    protected <T> T readTypedValue(String key, Type genericType) {
         return new Gson().fromJson(prefs.getString(key, ""), genericType);
     }
 

@@ -1,5 +1,7 @@
 package app.util4
 
+import androidx.annotation.MainThread
+import androidx.collection.ArraySet
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -9,7 +11,7 @@ import androidx.lifecycle.Observer
  * lifecycle restart does not replay it.
  */
 open class SingleLiveEvent<T> : MutableLiveData<T>() {
-    private val observers = K.b_2<ObserverWrapper<in T>>()
+    private val observers = ArraySet<ObserverWrapper<in T>>()
 
     private class ObserverWrapper<T>(val observer: Observer<in T>) :
         Observer<T> {
@@ -48,7 +50,7 @@ open class SingleLiveEvent<T> : MutableLiveData<T>() {
     /**
      * Not wrapped or tracked, so forever observers get every dispatch, replays included.
      */
-    @J8.a_2
+    @MainThread
     override fun observeForever(observer: Observer<in T>) {
         super.observeForever(observer)
     }

@@ -3,7 +3,7 @@ package app.map.overlay;
 import maps.overlays.Gradient;
 import maps.overlays.HeatmapOptions;
 import maps.overlays.WeightedLatLng;
-import maplayer.RouteStatus;
+import mapstatus.RouteStatus;
 
 import android.graphics.Color;
 import android.os.Handler;

@@ -30,7 +30,7 @@ import maps.overlays.JointType;
 import maps.overlays.LatLng2;
 import maps.overlays.RoundCap;
 
-import maplayer.RouteStatus;
+import mapstatus.RouteStatus;
 import maplayer.RouteUpdateTask;
 import maplayer.TurnArrow;
 

@@ -25,7 +25,7 @@ import maps.overlays.LatLng2;
 import maps.overlays.MarkerOptions;
 
 import markers.MarkersUpdate;
-import markers.RouteStatus;
+import mapstatus.RouteStatus;
 
 import tasks.TaskIcons;
 

@@ -21,7 +21,7 @@ import app.common.EventParams;
 import app.common.ResourceUtils;
 import app.daynight.DayNightManager;
 import app.intents.SystemIntents;
-import app.model.RouteStatus;
+import mapstatus.RouteStatus;
 import app.navigation.ui.ViaLayerType;
 import app.res.ColorIds;
 import app.res.DimenIds;

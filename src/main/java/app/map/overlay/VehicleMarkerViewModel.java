@@ -25,7 +25,7 @@ import maps.overlays.LatLngBearing;
 import maps.overlays.MarkerOptions;
 
 import markers.MarkersUpdate;
-import markers.RouteStatus;
+import mapstatus.RouteStatus;
 
 import timber.log.Timber;
 

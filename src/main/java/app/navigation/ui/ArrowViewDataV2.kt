@@ -1,7 +1,7 @@
 package app.navigation.ui
 
 import maps.overlays.PolylineOptions
-import app.route.RouteStatus
+import mapstatus.RouteStatus
 import via.driver.model.BaseModel
 
 /**

@@ -53,7 +53,7 @@ class DayPlanViewModelV1 @Inject constructor(
         heartbeatJob = viewModelScope.launch {
             while (!onShift) {
                 sendOffShiftHeartbeat()
-                delay(AppConfig.instance.lowFrequencyIntervalMs)
+                delay(AppConfig.getInstance().lowFrequencyIntervalMs)
             }
         }
     }

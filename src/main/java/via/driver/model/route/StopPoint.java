@@ -374,7 +374,7 @@ public class StopPoint extends BaseModel implements Serializable {
      * feature flag and current-stop checks apply to both.
      */
     public boolean isCallRiderAvailable() {
-        return AppContext.getConfigAdapter().isFeatureEnabled(ResourceIds2.CALL_RIDER_FEATURE_FLAG) &&
+        return AppContext.getConfigAdapter().getBooleanFlag(ResourceIds2.CALL_RIDER_FEATURE_FLAG) &&
                 isCurrentStopPoint() &&
                 (FeatureFlags.isAdvanceCallRiderEnabled() && isInCallRiderRadius() || isReportedArrived());
     }
@@ -402,7 +402,7 @@ public class StopPoint extends BaseModel implements Serializable {
     }
 
     public boolean isPassingThroughToll() {
-        return AppContext.getConfigAdapter().isFeatureEnabled(ResourceIds2.PASSING_THROUGH_TOLL_FLAG) && isPassingThroughToll;
+        return AppContext.getConfigAdapter().getBooleanFlag(ResourceIds2.PASSING_THROUGH_TOLL_FLAG) && isPassingThroughToll;
     }
 
     public boolean isPendingArrival() {

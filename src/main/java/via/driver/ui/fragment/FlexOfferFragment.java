@@ -748,7 +748,7 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferBinding> implements
      * Highlights long rides when enabled and binds the minutes to drop-off.
      */
     private void bindRideFlags() {
-        boolean highlightLongRide = AppContext.getConfigAdapter().isFeatureEnabled(ResourceIds2.highlight_long_rides_enabled);
+        boolean highlightLongRide = AppContext.getConfigAdapter().getBooleanFlag(ResourceIds2.highlight_long_rides_enabled);
         boolean longRide = highlightLongRide && offer.isLongRide();
 
         binding.setHighlighted(longRide);
@@ -764,7 +764,7 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferBinding> implements
         long minutesToEta;
         String labelValue = "";
 
-        boolean showPickupEta = AppContext.getConfigAdapter().isFeatureEnabled(ResourceIds2.pickup_eta_enabled);
+        boolean showPickupEta = AppContext.getConfigAdapter().getBooleanFlag(ResourceIds2.pickup_eta_enabled);
 
         if (showPickupEta && (pickupEta = offer.getPickupEtaTs()) != null) {
             // A zero server timestamp gives 0 seconds, which is shown as 1 minute.

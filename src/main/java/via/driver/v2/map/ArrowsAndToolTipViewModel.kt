@@ -28,7 +28,7 @@ import app.res.DrawableIds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import route.RouteStatus
+import mapstatus.RouteStatus
 
 import map.render.ScreenProjector
 import map.render.SphericalGeometry

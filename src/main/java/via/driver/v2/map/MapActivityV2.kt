@@ -1155,7 +1155,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
     }
 
     private fun postBackgroundNotificationTapped(taskType: String?, tasksIds: ArrayList<String>?) {
-        AnalyticsTracker.instance().logEvent(
+        AnalyticsTracker.getInstance().logEvent(
             BackgroundNotificationTapped(
                 taskType,
                 tasksIds

@@ -13,7 +13,7 @@ import maps.overlays.MarkerOptions
 import overlay.StopMarker
 import app.plan.changes.PlanType
 import via.driver.R
-import route.RouteStatus
+import mapstatus.RouteStatus
 import app.shift.ui.ShiftStatusUIData
 import app.common.ResourceUtils
 import via.driver.v2.model.PointState

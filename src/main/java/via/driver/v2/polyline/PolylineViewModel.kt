@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import maps.overlays.JointType
 import maps.overlays.LatLng2
 import maps.overlays.RoundCap
-import status.RouteStatus
+import mapstatus.RouteStatus
 import timber.log.Timber
 import via.driver.v2.network.navigation.RoutePointUiData
 import via.driver.v2.network.navigation.getCurrentSection

@@ -223,7 +223,7 @@ fun showNewTaskNotification(
             notification
         )
 
-        AnalyticsTracker.instance.dispatchEvent(
+        AnalyticsTracker.getInstance().dispatchEvent(
             BackgroundNotificationDisplayed(
                 type = newTaskNotificationUiData.taskTypeUiData.name,
                 tasksIds = newTaskNotificationUiData.tasksIds
@@ -293,7 +293,7 @@ fun showEndShiftNotification(
     )
 
     // The type is the fixed "END_SHIFT" and no task ids are sent.
-    AnalyticsTracker.instance.dispatchEvent(
+    AnalyticsTracker.getInstance().dispatchEvent(
         BackgroundNotificationDisplayed(
             type = "END_SHIFT"
         )

@@ -132,7 +132,7 @@ class CurrentStopPointViewModel @Inject constructor(
         }
 
         // Read once at construction, so a text size change shows only in a new instance.
-        isLargeText.value = UserSettings.instance.textSize == TextSize.LARGE
+        isLargeText.value = UserSettings.getInstance().textSize == TextSize.LARGE
 
         actionType.addSource(stopPointUiDataLive) {
             actionType.value = resolveActionType(it, activeBreakTaskLive.value)

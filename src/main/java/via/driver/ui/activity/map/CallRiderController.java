@@ -99,7 +99,7 @@ public class CallRiderController {
     }
 
     private boolean isCallRiderEnabled(VelveRen task) {
-        return AppContext.getConfigAdapter().isFeatureEnabled(ResourceIds2.tc) &&
+        return AppContext.getConfigAdapter().getBooleanFlag(ResourceIds2.tc) &&
                 CallRiderManager.getInstance().isIdle() &&
                 !task.isPendingAction();
     }

@@ -579,7 +579,7 @@ public class MapDialogController {
         DialogDefaultTemplate.Builder builder = new DialogDefaultTemplate.Builder();
         // The call-rider button needs both the feature flag and the config's
         // noShow.prompt.callRider. Without either, only the secondary button is added.
-        if (AppContext.getConfigAdapter().isFeatureEnabled(ResourceIds2.feature_call_rider) && ViaDriverApp.getConfigStore().getConfig().features.ride.noShow.prompt.callRider) {
+        if (AppContext.getConfigAdapter().getBooleanFlag(ResourceIds2.feature_call_rider) && ViaDriverApp.getConfigStore().getConfig().features.ride.noShow.prompt.callRider) {
             builder.setPositiveButton(AppContext.getResources().getString(ResourceIds2.no_show_prompt_call_rider, firstName));
         }
         builder.setSecondaryButton(AppContext.getResources().getString(ResourceIds2.no_show_prompt_rider_action, firstName));

@@ -89,7 +89,7 @@ import clicks.ClickManager;
 import bus.EventHandler;
 
 import changes.MarkersChange;
-import changes.RouteStatus;
+import mapstatus.RouteStatus;
 
 import mapevents.MapInitErrorEvent;
 

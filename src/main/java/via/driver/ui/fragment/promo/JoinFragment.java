@@ -129,7 +129,7 @@ public class JoinFragment extends BaseVMFragment<LoginFormBinding7, CouponPresen
     @Override
     protected void setupViews() {
         super.setupViews();
-        binding.subtitle.setText(AppContext.getConfigAdapter().getConfigString(ResourceIds2.join_subtitle));
+        binding.subtitle.setText(AppContext.getConfigAdapter().getResString(ResourceIds2.join_subtitle));
         binding.phoneInput.addTextChangedListener(new PhoneNumberFormattingTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {

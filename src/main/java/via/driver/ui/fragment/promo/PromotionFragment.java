@@ -79,7 +79,7 @@ public class PromotionFragment extends BaseFragment<ButtonBarBinding> {
 
         super.setupViews();
 
-        binding.actionButton.setText(AppContext.getConfigAdapter().getConfigString(ResourceIds2.promo_join_button));
+        binding.actionButton.setText(AppContext.getConfigAdapter().getResString(ResourceIds2.promo_join_button));
         binding.actionButton.setOnClickListener(PromotionFragment.this::openJoinFragment);
         binding.closeButton.setOnClickListener(PromotionFragment.this::goBack);
 
@@ -99,7 +99,7 @@ public class PromotionFragment extends BaseFragment<ButtonBarBinding> {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final String url = AppContext.getConfigAdapter().getConfigString(ResourceIds2.promo_images);
+        final String url = AppContext.getConfigAdapter().getResString(ResourceIds2.promo_images);
 
         // A missing config value, or one of only commas, is rejected. For example, ",".split(",")
         // gives an empty array, while "" gives one empty entry and passes.

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.common.ClientInfo
 import extensions.toCompactXmlString
 import app.shift.ui.ShiftStatusUIData
-import siri.SiriNamespaces
+import app.siri.SiriNamespaces
 import io.ktor.response.respondText
 import io.ktor.routing.get
 import io.ktor.routing.routing
