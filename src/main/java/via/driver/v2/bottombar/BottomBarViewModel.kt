@@ -50,7 +50,7 @@ class BottomBarViewModel @Inject constructor(
         viewModelScope.launch {
             // Each emission rebuilds the bar state; collection is cancelled with viewModelScope
             // when the view model is cleared.
-            planAndRouteRepository.shiftFlow.collect { onShiftStatusChanged(it) }
+            planAndRouteRepository.shiftStateFlow.collect { onShiftStatusChanged(it) }
         }
     }
 

@@ -81,7 +81,7 @@ class InAppUpdateViewModel @Inject constructor(
             processUpdateInfo(it)
         }
         viewModelScope.launch {
-            planAndRouteRepository.shiftFlow.collect {
+            planAndRouteRepository.shiftStateFlow.collect {
                 setOnShift(it.isActive)
             }
         }

@@ -88,7 +88,7 @@ class HeartbeatViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
-            planAndRouteRepository.shiftFlow.collect { shiftStatusUIData ->
+            planAndRouteRepository.shiftStateFlow.collect { shiftStatusUIData ->
                 updateShiftState(
                     isOnShift = shiftStatusUIData.isActive,
                     shiftVersionId = shiftStatusUIData.shiftVersionId

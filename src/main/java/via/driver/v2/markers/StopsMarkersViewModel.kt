@@ -50,7 +50,7 @@ class StopsMarkersViewModel @Inject constructor(
         }
 
         viewModelScope.launch {
-            planAndRouteRepository.shiftFlow.collect {
+            planAndRouteRepository.shiftStateFlow.collect {
                 handleShiftStatus(it)
             }
         }

@@ -66,7 +66,7 @@ class PolylineViewModel @Inject constructor(
 
         // Collected in viewModelScope, so collection stops when the view model is cleared.
         viewModelScope.launch {
-            planAndRouteRepository.shiftFlow.collect {
+            planAndRouteRepository.shiftStateFlow.collect {
                 onShiftStatusChanged(it)
             }
         }

@@ -165,7 +165,7 @@ class SettingsV2ViewModel(
         // Collects for the ViewModel's lifetime and stops when viewModelScope is cancelled. Every
         // emission re-emits eventState, even if isActive did not change.
         viewModelScope.launch {
-            planAndRouteRepository.shiftFlow.collect { state ->
+            planAndRouteRepository.shiftStateFlow.collect { state ->
                 setOnShift(state.isActive)
             }
         }

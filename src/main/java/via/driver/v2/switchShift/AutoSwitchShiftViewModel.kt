@@ -70,7 +70,7 @@ constructor(
 
     init {
         viewModelScope.launch {
-            planAndRouteRepository.shiftFlow.collect {
+            planAndRouteRepository.shiftStateFlow.collect {
                 onShiftDetailsUpdate(it)
             }
         }

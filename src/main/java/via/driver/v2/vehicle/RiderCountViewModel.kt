@@ -185,7 +185,7 @@ class RiderCountViewModel @Inject constructor(
         resetCountsToZero()
         resetDiffCounts()
         viewModelScope.launch {
-            planAndRouteRepository.shiftFlow.collect { onShiftDetailsChanged(it) }
+            planAndRouteRepository.shiftStateFlow.collect { onShiftDetailsChanged(it) }
         }
     }
 

@@ -24,7 +24,7 @@ class InShiftDataViewModel @Inject constructor(
      */
     init {
         viewModelScope.launch {
-            planAndRouteRepository.getShiftFlow().collect {
+            planAndRouteRepository.shiftStateFlow.collect {
                 onShiftDetailsUpdate(it)
             }
         }
@@ -44,7 +44,7 @@ class InShiftDataViewModel @Inject constructor(
                     planId = shiftUiData.planId,
                     lineId = shiftUiData.lineId.orEmpty(),
                     lineName = shiftUiData.lineName.orEmpty(),
-                    licensePlate = shiftUiData.licensePlate.orEmpty(),
+                    plateNumber = shiftUiData.licensePlate.orEmpty(),
                     vanId = shiftUiData.vanId.orEmpty()
                 )
             }
@@ -62,6 +62,6 @@ class InShiftDataViewModel @Inject constructor(
      * The location is stored whatever the shift state.
      */
     fun onLocationUpdate(location: Location) {
-        InShiftAnalyticsData.setLocation(location)
+        InShiftAnalyticsData.location = location
     }
 }

@@ -10,5 +10,5 @@ data class AutoCloseDialogTimerEnded(
     val numberOfTasksWaiting: Int,
     val blockingDialogTypes: String?
 ) : BaseAnalyticsEvent(
-    trackingCategory = DataTrackingConsentType.ANALYTICS
+    consentType = DataTrackingConsentType.ANALYTICS
 )

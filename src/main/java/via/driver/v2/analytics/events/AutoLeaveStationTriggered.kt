@@ -13,5 +13,5 @@ class AutoLeaveStationTriggered(
     val timerDurationLeftInSeconds: Double = 0.0,
     val isShiftSwitchStop: Boolean
 ) : BaseAnalyticsEvent(
-    locationSpeed = speed
+    speed = speed
 )

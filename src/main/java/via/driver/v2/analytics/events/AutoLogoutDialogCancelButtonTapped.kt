@@ -7,5 +7,5 @@ import via.driver.network.response.config.features.DataTrackingConsentType
  * Has no fields of its own and only sets the ANALYTICS tracking category.
  */
 class AutoLogoutDialogCancelButtonTapped : BaseAnalyticsEvent(
-    trackingCategory = DataTrackingConsentType.ANALYTICS
+    consentType = DataTrackingConsentType.ANALYTICS
 )

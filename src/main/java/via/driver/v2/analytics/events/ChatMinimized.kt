@@ -8,5 +8,5 @@ import via.driver.network.response.config.features.DataTrackingConsentType
  * BaseAnalyticsEvent's default.
  */
 data class ChatMinimized(val supportTitle: String?) : BaseAnalyticsEvent(
-    providedDataTrackingConsentType = DataTrackingConsentType.ANALYTICS
+    consentType = DataTrackingConsentType.ANALYTICS
 )

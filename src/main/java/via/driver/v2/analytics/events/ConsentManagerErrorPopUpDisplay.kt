@@ -9,4 +9,4 @@ import via.driver.network.response.config.features.DataTrackingConsentType
 data class ConsentManagerErrorPopUpDisplay(
     val errorMessage: String,
     val errorCode: String
-) : BaseAnalyticsEvent(dataTrackingConsentType = DataTrackingConsentType.ANALYTICS)
+) : BaseAnalyticsEvent(consentType = DataTrackingConsentType.ANALYTICS)

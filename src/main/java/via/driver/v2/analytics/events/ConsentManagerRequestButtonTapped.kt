@@ -8,4 +8,4 @@ import via.driver.network.response.config.features.DataTrackingConsentType
  */
 data class ConsentManagerRequestButtonTapped(
     val buttonName: String
-) : BaseAnalyticsEvent(dataTrackingConsentType = DataTrackingConsentType.ANALYTICS)
+) : BaseAnalyticsEvent(consentType = DataTrackingConsentType.ANALYTICS)

@@ -8,4 +8,4 @@ import via.driver.network.response.config.features.DataTrackingConsentType
  * identity, not by value.
  */
 class ConsentManagerRequestDialogDisplay :
-    BaseAnalyticsEvent(dataTrackingConsentType = DataTrackingConsentType.ANALYTICS)
+    BaseAnalyticsEvent(consentType = DataTrackingConsentType.ANALYTICS)

@@ -5,4 +5,4 @@ import via.driver.network.response.config.features.DataTrackingConsentType
 
 data class ConsentManagerSaveSettingsButtonTapped(
     val trackingType: String
-) : BaseAnalyticsEvent(dataTrackingConsentType = DataTrackingConsentType.ANALYTICS)
+) : BaseAnalyticsEvent(consentType = DataTrackingConsentType.ANALYTICS)

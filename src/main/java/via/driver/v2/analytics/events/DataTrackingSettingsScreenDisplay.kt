@@ -7,4 +7,4 @@ import via.driver.network.response.config.features.DataTrackingConsentType
  * Takes the raw source string rather than a ConsentManagerSource value.
  */
 data class DataTrackingSettingsScreenDisplay(val source: String) :
-    BaseAnalyticsEvent(dataTrackingConsentType = DataTrackingConsentType.ANALYTICS)
+    BaseAnalyticsEvent(consentType = DataTrackingConsentType.ANALYTICS)

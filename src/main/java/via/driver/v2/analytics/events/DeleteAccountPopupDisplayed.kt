@@ -8,4 +8,4 @@ import via.driver.network.response.config.features.DataTrackingConsentType
  * request events keep the base class default.
  */
 data class DeleteAccountPopupDisplayed(val accountName: String?) :
-    BaseAnalyticsEvent(dataTrackingConsentType = DataTrackingConsentType.ANALYTICS)
+    BaseAnalyticsEvent(consentType = DataTrackingConsentType.ANALYTICS)

@@ -10,4 +10,4 @@ data class DriverAccountScreenDisplayed(
     val accountName: String?,
     val licensePlate: String?,
     val lineNumber: String?
-) : BaseAnalyticsEvent(dataTrackingConsentType = DataTrackingConsentType.ANALYTICS)
+) : BaseAnalyticsEvent(consentType = DataTrackingConsentType.ANALYTICS)

@@ -11,5 +11,5 @@ class EditRideScreenDismissed(
 ) : BaseEditRiderEvent(
     stopId = stopId,
     taskId = taskId,
-    dataTrackingConsentType = DataTrackingConsentType.ANALYTICS
+    consentType = DataTrackingConsentType.ANALYTICS
 )

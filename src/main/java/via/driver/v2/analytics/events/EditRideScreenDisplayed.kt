@@ -12,5 +12,5 @@ class EditRideScreenDisplayed(
 ) : BaseEditRiderEvent(
     stopId = stopId,
     taskId = taskId,
-    dataTrackingConsentType = DataTrackingConsentType.ANALYTICS
+    consentType = DataTrackingConsentType.ANALYTICS
 )

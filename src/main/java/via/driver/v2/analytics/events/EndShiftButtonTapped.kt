@@ -6,4 +6,4 @@ import via.driver.network.response.config.features.DataTrackingConsentType
 /**
  * source is a free-form String, not an enum like EditRideTapSource.
  */
-data class EndShiftButtonTapped(val source: String): BaseAnalyticsEvent(dataTrackingConsentType = DataTrackingConsentType.ANALYTICS)
+data class EndShiftButtonTapped(val source: String): BaseAnalyticsEvent(consentType = DataTrackingConsentType.ANALYTICS)

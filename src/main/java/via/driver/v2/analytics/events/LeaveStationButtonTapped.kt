@@ -10,4 +10,4 @@ data class LeaveStationButtonTapped(
     val stopId: String?,
     val trigger: LeaveStationButtonTrigger,
     val isShiftSwitchStop: Boolean,
-) : BaseAnalyticsEvent(dataTrackingCategory = DataTrackingConsentType.ANALYTICS)
+) : BaseAnalyticsEvent(consentType = DataTrackingConsentType.ANALYTICS)

@@ -11,5 +11,5 @@ class LinePreChosen(
     val reason: String,
 ) : BaseAnalyticsEvent(
     lineName = lineName.orEmpty(),
-    dataTrackingCategory = DataTrackingConsentType.ANALYTICS
+    consentType = DataTrackingConsentType.ANALYTICS
 )

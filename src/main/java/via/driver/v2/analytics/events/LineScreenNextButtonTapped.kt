@@ -7,5 +7,5 @@ import via.driver.network.response.config.features.DataTrackingConsentType
  * Plain class, not data class: instances compare by identity only.
  */
 class LineScreenNextButtonTapped : BaseAnalyticsEvent(
-    dataTrackingCategory = DataTrackingConsentType.ANALYTICS
+    consentType = DataTrackingConsentType.ANALYTICS
 )

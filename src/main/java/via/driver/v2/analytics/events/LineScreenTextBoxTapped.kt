@@ -7,5 +7,5 @@ import via.driver.network.response.config.features.DataTrackingConsentType
  * Carries no fields; only the ANALYTICS consent category is set.
  */
 class LineScreenTextBoxTapped : BaseAnalyticsEvent(
-    dataTrackingCategory = DataTrackingConsentType.ANALYTICS
+    consentType = DataTrackingConsentType.ANALYTICS
 )

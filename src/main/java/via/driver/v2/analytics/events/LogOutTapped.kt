@@ -8,4 +8,4 @@ import via.driver.network.response.config.features.DataTrackingConsentType
  */
 data class LogOutTapped(
     val currentPage: String
-) : BaseAnalyticsEvent(dataTrackingCategory = DataTrackingConsentType.ANALYTICS)
+) : BaseAnalyticsEvent(consentType = DataTrackingConsentType.ANALYTICS)

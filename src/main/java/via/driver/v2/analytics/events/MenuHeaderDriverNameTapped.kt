@@ -7,4 +7,4 @@ import via.driver.network.response.config.features.DataTrackingConsentType
  * accountName may be null; it is passed through unchanged.
  */
 data class MenuHeaderDriverNameTapped(val accountName: String?) :
-    BaseAnalyticsEvent(dataTrackingCategory = DataTrackingConsentType.ANALYTICS)
+    BaseAnalyticsEvent(consentType = DataTrackingConsentType.ANALYTICS)

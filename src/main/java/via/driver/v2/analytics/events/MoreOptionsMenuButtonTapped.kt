@@ -9,4 +9,4 @@ import via.driver.network.response.config.features.DataTrackingConsentType
 data class MoreOptionsMenuButtonTapped(
     val stopId: String?,
     val action: String
-) : BaseAnalyticsEvent(dataTrackingCategory = DataTrackingConsentType.ANALYTICS)
+) : BaseAnalyticsEvent(consentType = DataTrackingConsentType.ANALYTICS)

@@ -7,4 +7,4 @@ import via.driver.network.response.config.features.DataTrackingConsentType
  * Menu closed without choosing; pairs with MoreOptionsMenuDisplay for the same stop.
  */
 data class MoreOptionsMenuDismiss(val stopId: String?) :
-    BaseAnalyticsEvent(dataTrackingCategory = DataTrackingConsentType.ANALYTICS)
+    BaseAnalyticsEvent(consentType = DataTrackingConsentType.ANALYTICS)

@@ -9,4 +9,4 @@ import via.driver.network.response.config.features.DataTrackingConsentType
 data class MoreOptionsMenuDisplay(
     val stopId: String?,
     val actions: List<String>?
-) : BaseAnalyticsEvent(dataTrackingCategory = DataTrackingConsentType.ANALYTICS)
+) : BaseAnalyticsEvent(consentType = DataTrackingConsentType.ANALYTICS)

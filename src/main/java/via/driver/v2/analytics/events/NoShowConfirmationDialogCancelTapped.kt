@@ -14,4 +14,4 @@ internal data class NoShowConfirmationDialogCancelTapped(
     val stopPointId: String?,
     val taskId: String?,
     val timerDurationLeftInSeconds: Double,
-) : BaseAnalyticsEvent(dataTrackingConsentType = DataTrackingConsentType.ANALYTICS)
+) : BaseAnalyticsEvent(consentType = DataTrackingConsentType.ANALYTICS)

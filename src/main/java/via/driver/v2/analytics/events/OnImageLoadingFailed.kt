@@ -6,4 +6,4 @@ import via.driver.network.response.config.features.DataTrackingConsentType
 /**
  * Marked with the ANALYTICS consent type; errorMessage may be null.
  */
-data class OnImageLoadingFailed(val imageUrl: String, val errorMessage: String?) : BaseAnalyticsEvent(dataTrackingConsentType = DataTrackingConsentType.ANALYTICS)
+data class OnImageLoadingFailed(val imageUrl: String, val errorMessage: String?) : BaseAnalyticsEvent(consentType = DataTrackingConsentType.ANALYTICS)

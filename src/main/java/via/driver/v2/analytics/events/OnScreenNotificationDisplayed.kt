@@ -10,4 +10,4 @@ class OnScreenNotificationDisplayed(
     val notificationType: String,
     val stopPointId: String? = null,
     lineName: String? = null
-    ): BaseAnalyticsEvent(lineName = lineName ?: "", dataTrackingConsentType = DataTrackingConsentType.ANALYTICS)
+    ): BaseAnalyticsEvent(lineName = lineName ?: "", consentType = DataTrackingConsentType.ANALYTICS)

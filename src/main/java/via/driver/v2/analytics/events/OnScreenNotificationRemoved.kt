@@ -10,4 +10,4 @@ import via.driver.network.response.config.features.DataTrackingConsentType
  * @property reason the reason why the on-screen has been removed e.g. `by_timer` (the default value)
  * @property notificationType the type of notification
  */
-data class OnScreenNotificationRemoved(val notificationType: String, val reason: String = "by_timer"): BaseAnalyticsEvent(dataTrackingConsentType = DataTrackingConsentType.ANALYTICS)
+data class OnScreenNotificationRemoved(val notificationType: String, val reason: String = "by_timer"): BaseAnalyticsEvent(consentType = DataTrackingConsentType.ANALYTICS)

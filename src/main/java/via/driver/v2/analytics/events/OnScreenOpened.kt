@@ -9,4 +9,4 @@ import via.driver.network.response.config.features.DataTrackingConsentType
  *
  * @property screenName the name of the launched screen
  */
-data class OnScreenOpened(val screenName: String): BaseAnalyticsEvent(dataTrackingConsentType = DataTrackingConsentType.ANALYTICS)
+data class OnScreenOpened(val screenName: String): BaseAnalyticsEvent(consentType = DataTrackingConsentType.ANALYTICS)

@@ -6,4 +6,4 @@ import via.driver.network.response.config.features.DataTrackingConsentType
 /**
  * Analytics event to track when the "Open Upcoming Stops" button is tapped.
  */
-class OpenUpcomingStopsButtonTapped: BaseAnalyticsEvent(dataTrackingConsentType = DataTrackingConsentType.ANALYTICS)
+class OpenUpcomingStopsButtonTapped: BaseAnalyticsEvent(consentType = DataTrackingConsentType.ANALYTICS)

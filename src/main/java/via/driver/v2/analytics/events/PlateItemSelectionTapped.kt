@@ -8,5 +8,5 @@ import via.driver.analytics.event.BaseAnalyticsEvent
 class PlateItemSelectionTapped(
     plateNumber: String
 ) : BaseAnalyticsEvent(
-    licensePlate = plateNumber
+    plateNumber = plateNumber
 )

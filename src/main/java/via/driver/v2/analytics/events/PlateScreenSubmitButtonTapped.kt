@@ -7,6 +7,6 @@ import via.driver.network.response.config.features.DataTrackingConsentType
  * Sends the entered plate as licensePlate under ANALYTICS consent.
  */
 class PlateScreenSubmitButtonTapped(plateNumber: String) : BaseAnalyticsEvent(
-    licensePlate = plateNumber,
-    dataTrackingConsentType = DataTrackingConsentType.ANALYTICS
+    plateNumber = plateNumber,
+    consentType = DataTrackingConsentType.ANALYTICS
 )

@@ -13,4 +13,4 @@ import via.driver.v2.analytics.data.InShiftAnalyticsData
 open class RentalBaseAnalyticsEvent(
     val traceId: String? = InShiftAnalyticsData.rentalTraceId,
     consentType: DataTrackingConsentType = DataTrackingConsentType.ESSENTIAL
-) : BaseAnalyticsEvent(dataTrackingConsentType = consentType)
+) : BaseAnalyticsEvent(consentType = consentType)

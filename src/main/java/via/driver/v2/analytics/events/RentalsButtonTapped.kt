@@ -29,4 +29,4 @@ data class RentalsButtonTapped(
     val showDriverAttestation: Boolean? = false,
     val rentalFlow: InspectionFlow? = null,
 ) :
-    RentalBaseAnalyticsEvent(requiredConsentType = DataTrackingConsentType.ANALYTICS)
+    RentalBaseAnalyticsEvent(consentType = DataTrackingConsentType.ANALYTICS)

@@ -19,5 +19,5 @@ data class RentalsScreenDisplay(
     val showVehicleControl: Boolean? = false,
     val showDriverAttestation: Boolean? = false,
 ) : RentalBaseAnalyticsEvent(
-    dataTrackingConsentType = DataTrackingConsentType.ANALYTICS
+    consentType = DataTrackingConsentType.ANALYTICS
 )

@@ -7,5 +7,5 @@ import via.driver.network.response.config.features.DataTrackingConsentType
  * Marks the event as needing ANALYTICS consent and carries no fields, so it is a plain class.
  */
 class SearchBarCleared : BaseAnalyticsEvent(
-    isConsentNeededFor = DataTrackingConsentType.ANALYTICS,
+    consentType = DataTrackingConsentType.ANALYTICS,
 )

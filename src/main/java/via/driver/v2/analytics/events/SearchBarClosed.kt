@@ -7,5 +7,5 @@ import via.driver.network.response.config.features.DataTrackingConsentType
  * Same consent marking as SearchBarCleared, and it also carries no fields.
  */
 class SearchBarClosed : BaseAnalyticsEvent(
-    isConsentNeededFor = DataTrackingConsentType.ANALYTICS,
+    consentType = DataTrackingConsentType.ANALYTICS,
 )

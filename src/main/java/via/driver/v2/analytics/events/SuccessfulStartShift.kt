@@ -12,6 +12,6 @@ class SuccessfulStartShift(
     planId: String?
 ) : BaseAnalyticsEvent(
     plateNumber = plateNumber ?: "",
-    routeName = lineName ?: "",
+    lineName = lineName ?: "",
     planId = planId,
 )

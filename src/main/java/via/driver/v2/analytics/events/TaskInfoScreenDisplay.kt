@@ -10,4 +10,4 @@ data class TaskInfoScreenDisplay(
     val stopPointId: String?,
     val taskId: String,
     val trigger: InfoScreenDisplayTrigger
-) : BaseAnalyticsEvent(dataTrackingConsentType = DataTrackingConsentType.ANALYTICS)
+) : BaseAnalyticsEvent(consentType = DataTrackingConsentType.ANALYTICS)

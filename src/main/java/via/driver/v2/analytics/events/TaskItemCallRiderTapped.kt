@@ -11,4 +11,4 @@ data class TaskItemCallRiderTapped(
     val taskId: String,
     val requestId: String?,
     val screen: Screen,
-) : BaseAnalyticsEvent(dataTrackingConsentType = DataTrackingConsentType.ANALYTICS)
+) : BaseAnalyticsEvent(consentType = DataTrackingConsentType.ANALYTICS)

@@ -9,4 +9,4 @@ import via.driver.network.response.config.features.DataTrackingConsentType
 data class TaskItemInfoTapped(
     val stopPointId: String?,
     val taskId: String,
-) : BaseAnalyticsEvent(dataTrackingConsentType = DataTrackingConsentType.ANALYTICS)
+) : BaseAnalyticsEvent(consentType = DataTrackingConsentType.ANALYTICS)

@@ -10,4 +10,4 @@ data class TaskItemMenuClose(
     val stopPointId: String?,
     val taskId: String,
     val trigger: TaskMenuCloseTrigger
-) : BaseAnalyticsEvent(dataTrackingConsentType = DataTrackingConsentType.ANALYTICS)
+) : BaseAnalyticsEvent(consentType = DataTrackingConsentType.ANALYTICS)

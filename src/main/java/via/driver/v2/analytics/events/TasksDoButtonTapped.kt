@@ -13,4 +13,4 @@ data class TasksDoButtonTapped(
     val screen: Screen,
     val numOfSearchLetters: Int? = null,
     val riderId: String?
-) : BaseAnalyticsEvent(dataTrackingConsentType = DataTrackingConsentType.ANALYTICS)
+) : BaseAnalyticsEvent(consentType = DataTrackingConsentType.ANALYTICS)

@@ -11,4 +11,4 @@ data class TasksNoShowButtonTapped(
     val taskId: String,
     val screen: Screen,
     val plannedPickupAddress: String
-) : BaseAnalyticsEvent(dataTrackingConsentType = DataTrackingConsentType.ANALYTICS)
+) : BaseAnalyticsEvent(consentType = DataTrackingConsentType.ANALYTICS)

@@ -15,4 +15,4 @@ data class TasksPuButtonTapped(
     val numOfSearchLetters: Int? = null,
     val riderId: String?,
     val plannedPickupAddress: String
-) : BaseAnalyticsEvent(dataTrackingConsentType = DataTrackingConsentType.ANALYTICS)
+) : BaseAnalyticsEvent(consentType = DataTrackingConsentType.ANALYTICS)

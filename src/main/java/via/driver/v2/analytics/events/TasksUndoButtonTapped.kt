@@ -11,4 +11,4 @@ data class TasksUndoButtonTapped(
     val taskId: String?,
     val riderId: String?,
     val isUnexpected: Boolean = false
-) : BaseAnalyticsEvent(dataTrackingConsentType = DataTrackingConsentType.ANALYTICS)
+) : BaseAnalyticsEvent(consentType = DataTrackingConsentType.ANALYTICS)

@@ -9,5 +9,5 @@ import via.driver.network.response.config.features.DataTrackingConsentType
 data class TimelinessNotificationDetailsTapped(
     val stopPointId: String?
 ) : BaseAnalyticsEvent(
-    dataTrackingConsent = DataTrackingConsentType.ANALYTICS
+    consentType = DataTrackingConsentType.ANALYTICS
 )

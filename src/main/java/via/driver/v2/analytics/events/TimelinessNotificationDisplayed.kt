@@ -11,5 +11,5 @@ data class TimelinessNotificationDisplayed(
     val minutesLate: Int?,
     val isLateForNextStopPoint: Boolean
 ) : BaseAnalyticsEvent(
-    dataTrackingConsent = DataTrackingConsentType.ANALYTICS
+    consentType = DataTrackingConsentType.ANALYTICS
 )

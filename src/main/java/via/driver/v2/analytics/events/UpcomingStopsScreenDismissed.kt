@@ -7,5 +7,5 @@ import via.driver.network.response.config.features.DataTrackingConsentType
  * Carries no fields; declared under ANALYTICS consent like UpcomingStopsScreenDisplayed.
  */
 class UpcomingStopsScreenDismissed : BaseAnalyticsEvent(
-    dataTrackingConsent = DataTrackingConsentType.ANALYTICS
+    consentType = DataTrackingConsentType.ANALYTICS
 )

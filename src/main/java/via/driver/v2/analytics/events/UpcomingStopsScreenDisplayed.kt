@@ -9,5 +9,5 @@ import via.driver.network.response.config.features.DataTrackingConsentType
 data class UpcomingStopsScreenDisplayed(
     val stops: List<UpcomingStopsAnalyticsData>
 ) : BaseAnalyticsEvent(
-    dataTrackingConsent = DataTrackingConsentType.ANALYTICS
+    consentType = DataTrackingConsentType.ANALYTICS
 )

@@ -7,7 +7,7 @@ import via.driver.network.response.config.features.DataTrackingConsentType
  * A null shift ID or plate becomes an empty string before reaching the base event.
  */
 class VerifyLicensePlateNumberDialogConfirmTapped(shiftId: String?, plateNumber: String?) : BaseAnalyticsEvent(
-    dataTrackingConsentType = DataTrackingConsentType.ANALYTICS,
+    consentType = DataTrackingConsentType.ANALYTICS,
     shiftId = shiftId ?: "",
-    pln = plateNumber ?: ""
+    plateNumber = plateNumber ?: ""
 )

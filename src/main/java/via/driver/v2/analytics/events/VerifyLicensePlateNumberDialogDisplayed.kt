@@ -7,7 +7,7 @@ import via.driver.network.response.config.features.DataTrackingConsentType
  * The same empty-string fallback applies to a null shift ID and plate, under ANALYTICS consent.
  */
 class VerifyLicensePlateNumberDialogDisplayed(shiftId: String?, plateNumber: String?) : BaseAnalyticsEvent(
-    dataTrackingConsentType = DataTrackingConsentType.ANALYTICS,
+    consentType = DataTrackingConsentType.ANALYTICS,
     shiftId = shiftId ?: "",
-    pln = plateNumber ?: ""
+    plateNumber = plateNumber ?: ""
 )

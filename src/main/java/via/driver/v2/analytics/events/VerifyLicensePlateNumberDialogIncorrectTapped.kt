@@ -7,7 +7,7 @@ import via.driver.network.response.config.features.DataTrackingConsentType
  * A null shift ID or plate is sent as an empty string; the plate fills the base pln field.
  */
 class VerifyLicensePlateNumberDialogIncorrectTapped(shiftId: String?, plateNumber: String?) : BaseAnalyticsEvent(
-    dataTrackingConsentType = DataTrackingConsentType.ANALYTICS,
+    consentType = DataTrackingConsentType.ANALYTICS,
     shiftId = shiftId ?: "",
-    pln = plateNumber ?: ""
+    plateNumber = plateNumber ?: ""
 )

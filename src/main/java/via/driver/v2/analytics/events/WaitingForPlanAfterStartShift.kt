@@ -9,6 +9,6 @@ class WaitingForPlanAfterStartShift(
     plateNumber: String?,
     lineName: String?
 ) : BaseAnalyticsEvent(
-    pln = plateNumber ?: "",
-    afterStartShiftLineName = lineName ?: ""
+    plateNumber = plateNumber ?: "",
+    lineName = lineName ?: ""
 )

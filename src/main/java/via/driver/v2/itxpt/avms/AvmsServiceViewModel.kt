@@ -125,7 +125,7 @@ class AvmsServiceViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
-            planAndRouteRepository.getShiftFlow().collect { newShiftStatus ->
+            planAndRouteRepository.shiftStateFlow.collect { newShiftStatus ->
                 onShiftStatusChanged(newShiftStatus)
             }
         }

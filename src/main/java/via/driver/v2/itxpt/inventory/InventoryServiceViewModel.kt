@@ -112,7 +112,7 @@ class InventoryServiceViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
-            planAndRouteRepository.getShiftFlow()
+            planAndRouteRepository.shiftStateFlow
                 .collect { onShiftStatusChanged(it) }
         }
     }
