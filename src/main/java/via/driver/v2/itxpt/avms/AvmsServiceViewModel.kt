@@ -22,8 +22,8 @@ import app.obvevel.SubscribeResponse
 import app.obvevel.SubscriptionRequest
 import avms.SubscriptionRequestReader
 import app.shift.ui.ShiftStatusUIData
-import com.gitlab.galnora.konsumexml.anyName
-import com.gitlab.galnora.konsumexml.konsumeXml
+import com.gitlab.mvysny.konsumexml.anyName
+import com.gitlab.mvysny.konsumexml.konsumeXml
 import io.ktor.application.call
 import io.ktor.http.ContentType
 import io.ktor.http.HttpStatusCode
@@ -251,7 +251,7 @@ class AvmsServiceViewModel @Inject constructor(
 
     private fun startServer() {
         viewModelScope.launch {
-            withContext(Dispatchers.b()) {
+            withContext(Dispatchers.IO) {
                 Timber.d("$TAG :: Starting server")
                 logEvent(ItxptServerStart(ItxptServerType.AVMS, avmsPort))
                 try {
@@ -305,7 +305,7 @@ class AvmsServiceViewModel @Inject constructor(
 
     private fun stopServer(isOnShiftEnd: Boolean) {
         viewModelScope.launch {
-            withContext(Dispatchers.b()) {
+            withContext(Dispatchers.IO) {
                 Timber.d("$TAG :: Stopping server")
                 server?.stop(0, 0)
                 logEvent(ItxptServerStopped(ItxptServerType.AVMS, avmsPort))
@@ -410,7 +410,7 @@ class AvmsServiceViewModel @Inject constructor(
             subscriptions[type]?.add(subscriptionRequest)
         }
         logEvent(AvmsSubscribed(type.subpath, subscriptionRequest.clientIpAddress))
-        viewModelScope.launch(Dispatchers.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val delivery = deliveryForEndpoint(
                 type,
                 isNoTripDelivery = false
@@ -445,7 +445,7 @@ class AvmsServiceViewModel @Inject constructor(
     private fun startDeliveryJobIfNeeded() {
         if (avmsEnabled && hasSubscribers && deliveryJob == null) {
             Timber.d("$TAG :: startDeliveryJob")
-            deliveryJob = viewModelScope.launch(Dispatchers.b()) {
+            deliveryJob = viewModelScope.launch(Dispatchers.IO) {
                 while (true) {
                     if (!hasSubscribers) {
                         deliveryJob = null
