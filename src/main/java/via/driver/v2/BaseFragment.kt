@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
-import extensions.trackScreenOpened
+import app.extensions.trackScreenOpened
 
 abstract class BaseFragment<Binding : ViewDataBinding> : Fragment() {
 

@@ -42,15 +42,14 @@ class DataTrackingRepository @Inject constructor(private val accountService: Acc
     fun getConsentStatus(): ConsentStatus? {
         // Reads stored driver info, not the in-memory status. Returns null when nothing is stored.
         val context = AppContext.getApp()
-        return getDriverInfo(context)?.consentStatus
+        return context.getDriverInfo()?.consentStatus
     }
 
     /** Stores the driver info which include consent status */
     private fun storeConsentStatus(status: ConsentStatus) {
         // When no driver info is stored, null is passed on.
-        saveDriverInfo(
-            AppContext.getApp(),
-            getDriverInfo(AppContext.getApp())?.copy(consentStatus = status)
+        AppContext.getApp().saveDriverInfo(
+            AppContext.getApp().getDriverInfo()?.copy(consentStatus = status)
         )
         AnalyticsTracker.getInstance().updateConsent(status)
     }
@@ -70,7 +69,7 @@ class DataTrackingRepository @Inject constructor(private val accountService: Acc
         val result = suspendCoroutine<ConsentUpdateState> { continuation ->
             accountService.setDriverInfo(
                 body = SetDriverInfoRequestBody(status),
-                callback = object : ViaCallback<ViaBaseResponse>() {
+                callback = object : ViaCallback<ViaBaseResponse> {
                     override fun onSuccess(result: ViaBaseResponse) {
                         // Set only on success, so a failed status is retried on the next call.
                         consentStatus = status

@@ -37,7 +37,7 @@ class UserFeedbackViewModel @Inject constructor(
      * Email defaults to the config value, or "" when that is null. resetForm restores the same
      * default.
      */
-    private val _emailState = mutableStateOf(AppContext.getConfigAdapter().setCityAnalyticsTags() ?: "")
+    private val _emailState = mutableStateOf(AppContext.getConfigAdapter().getDriverEmail() ?: "")
     private val _descriptionState = mutableStateOf("")
 
     private val _dismissRequested = MutableLiveData<Boolean>()
@@ -77,7 +77,7 @@ class UserFeedbackViewModel @Inject constructor(
     }
 
     fun toggleShakeDetection() {
-        if (shakeDetector.isRegistered()) {
+        if (shakeDetector.isRegistered) {
             shakeDetector.unregister()
         }
     }
@@ -140,7 +140,7 @@ class UserFeedbackViewModel @Inject constructor(
      * Also called from the fragment's onCancel. Emptying the description here disables submit too.
      */
     fun resetForm() {
-        onEmailChanged(AppContext.getConfigAdapter().setCityAnalyticsTags() ?: "")
+        onEmailChanged(AppContext.getConfigAdapter().getDriverEmail() ?: "")
         onDescriptionChanged("")
         shakeDetector.reset()
     }

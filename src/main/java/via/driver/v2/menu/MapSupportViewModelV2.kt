@@ -22,7 +22,7 @@ class MapSupportViewModelV2 @Inject constructor(
     init {
         updateSupportAvailability()
         viewModelScope.launch {
-            planAndRouteRepository.getShiftFlow().collect { data ->
+            planAndRouteRepository.shiftStateFlow.collect { data ->
                 updateShiftState(data.isActive())
             }
         }
