@@ -47,7 +47,7 @@ class AutoLogoutViewModel @Inject constructor(
      */
     init {
         viewModelScope.launch {
-            planAndRouteRepository.getShiftFlow()
+            planAndRouteRepository.shiftStateFlow
                 .collect { shiftDetails ->
                     updateShiftDetails(shiftDetails)
                 }
@@ -105,7 +105,7 @@ class AutoLogoutViewModel @Inject constructor(
     }
 
     private fun updateShiftDetails(shiftDetails: ShiftStatusUIData) {
-        onShift = shiftDetails.isActive()
+        onShift = shiftDetails.isActive
     }
 
     fun stopLogoutTimers() {
@@ -115,7 +115,7 @@ class AutoLogoutViewModel @Inject constructor(
     }
 
     fun trackDialogShown() {
-        logAnalyticsEvent(this, AutoLogoutDialogShown())
+        logAnalyticsEvent(AutoLogoutDialogShown())
     }
 
     private fun cancelNoInteractionTimer() {
@@ -161,7 +161,7 @@ class AutoLogoutViewModel @Inject constructor(
 
     fun onCancelTapped() {
         Timber.d("Auto logout: cancel button tapped")
-        logAnalyticsEvent(this, AutoLogoutDialogCancelButtonTapped())
+        logAnalyticsEvent(AutoLogoutDialogCancelButtonTapped())
         cancelAutoLogoutTimer()
         // Cancelling restarts the idle period from zero.
         startNoInteractionTimer()
@@ -169,7 +169,7 @@ class AutoLogoutViewModel @Inject constructor(
 
     fun onLogoutTapped() {
         Timber.d("Auto logout: logout button tapped")
-        logAnalyticsEvent(this, AutoLogoutDialogLogoutButtonTapped())
+        logAnalyticsEvent(AutoLogoutDialogLogoutButtonTapped())
         cancelAutoLogoutTimer()
         _logoutRequested.setValue(true)
     }

@@ -215,15 +215,15 @@ class DataTrackingViewModel @Inject constructor(
         }
     }
 
-    private inner class ConsentStateCollector : FlowCollector<ConsentUpdateState> {
-        override suspend fun emit(value: ConsentUpdateState) {
+    private inner class ConsentStateCollector : FlowCollector<ConsentUpdateState?> {
+        override suspend fun emit(value: ConsentUpdateState?) {
             // Loading and any other states are ignored. The LOADING button state is set by
             // saveSettings instead.
             when (value) {
-                is ConsentUpdateState.SuccessState -> {
+                is ConsentUpdateState.Success -> {
                     handleUpdateSuccess(value.consentStatus)
                 }
-                is ConsentUpdateState.ErrorState -> {
+                is ConsentUpdateState.Error -> {
                     handleUpdateError(value.consentStatus, value.error)
                 }
                 else -> {
