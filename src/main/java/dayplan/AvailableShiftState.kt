@@ -6,7 +6,7 @@ import via.driver.v2.model.shift.AvailableShiftData
 /**
  * Pairs the UI status with the shift data; both are required, non-null.
  */
-data class AvailableShiftDataV1(
+data class AvailableShiftState(
     val shiftStatusUIData: ShiftStatusUIData,
     val data: AvailableShiftData
 )
