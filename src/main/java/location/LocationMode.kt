@@ -1,6 +1,6 @@
 package location
 
-import common.LocationMode
+import app.common.LocationMode
 import app.settings.AppConfig
 import app.settings.UserSettings
 

@@ -1,7 +1,7 @@
 package location
 
 import android.location.Location
-import common.LocationMode
+import app.common.LocationMode
 
 /**
  * Represents a source of location updates.
