@@ -50,7 +50,7 @@ fun InputField(
         onValueChange = onValueChange,
         modifier = modifier,
         enabled = enabled,
-        keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.b),
+        keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Done),
         singleLine = singleLine,
         visualTransformation = visualTransformation ?: VisualTransformation.None,
         interactionSource = rememberedInteractionSource,

@@ -8,7 +8,7 @@ import via.driver.v2.calraTia.ScannedTaskData
 
 class ScanItemViewHolder(
     private val binding: ScanQrBinding,
-) : RecyclerView.E_2(binding.root) {
+) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(item: ScannedTaskData, onClickListener: ScanItemActions) {
         binding.model = onClickListener

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.sp
 interface TextStyleSource {
     val bodyStyle: TextStyle
         get() = TextStyle(
-            fontWeight = FontWeight.e(),
+            fontWeight = FontWeight.Normal,
             fontSize = 16.sp,
             lineHeight = 22.sp,
             fontFamily = fontFamily
@@ -20,7 +20,7 @@ interface TextStyleSource {
 
     val labelStyle: TextStyle
         get() = TextStyle(
-            fontWeight = FontWeight.e(),
+            fontWeight = FontWeight.Normal,
             fontSize = 14.sp,
             lineHeight = 20.sp,
             fontFamily = fontFamily
@@ -28,7 +28,7 @@ interface TextStyleSource {
 
     val captionStyle: TextStyle
         get() = TextStyle(
-            fontWeight = FontWeight.e(),
+            fontWeight = FontWeight.Normal,
             fontSize = 12.sp,
             lineHeight = 16.sp,
             fontFamily = fontFamily
@@ -39,7 +39,7 @@ interface TextStyleSource {
      */
     val subtitleStyle: TextStyle
         get() = TextStyle(
-            fontWeight = FontWeight.f(),
+            fontWeight = FontWeight.SemiBold,
             fontSize = 16.sp,
             lineHeight = 22.sp,
             fontFamily = fontFamily
@@ -49,7 +49,7 @@ interface TextStyleSource {
 
     val titleStyle: TextStyle
         get() = TextStyle(
-            fontWeight = FontWeight.f(),
+            fontWeight = FontWeight.SemiBold,
             fontSize = 20.sp,
             lineHeight = 24.sp,
             fontFamily = fontFamily

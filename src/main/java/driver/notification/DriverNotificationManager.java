@@ -100,15 +100,15 @@ public class DriverNotificationManager {
 		String title = StringHelper.getFormattedString(context, R.string.push_title_format, StringHelper.getAppString(context, R.string.appName));
 
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-				.y(R.drawable.ic_stat_notification)
-				.m(title)
-				.l(text)
-				.k(intent2)
-				.D(true)
-				.w(1 /*Notification.PRIORITY_HIGH*/);
+				.setSmallIcon(R.drawable.ic_stat_notification)
+				.setContentTitle(title)
+				.setContentText(text)
+				.setContentIntent(intent2)
+				.setUsesChronometer(true)
+				.setPriority(1 /*Notification.PRIORITY_HIGH*/);
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		// The fixed id 1000 makes each text notification replace the previous one.
-		notificationManager.notify(1000, builder.b());
+		notificationManager.notify(1000, builder.build());
 	}
 
 	public void clearNotifications() {
@@ -123,22 +123,22 @@ public class DriverNotificationManager {
 		// model.
 		if (directionsBuilder == null) {
 			directionsBuilder = new NotificationCompat.Builder(AppContext.getApp(), "notification_channel_driver_directions")
-					.y(R.drawable.ic_stat_notification)
-					.k(intentFactory.mapActivityPendingIntent())
-					.D(true)
-					.v(true)
-					.w(NotificationCompat.PRIORITY_DEFAULT)
-					.i(ResourceUtils.getColor2(R.color.main_black))
-					.x(true);
+					.setSmallIcon(R.drawable.ic_stat_notification)
+					.setContentIntent(intentFactory.mapActivityPendingIntent())
+					.setUsesChronometer(true)
+					.setOnlyAlertOnce(true)
+					.setPriority(NotificationCompat.PRIORITY_DEFAULT)
+					.setColor(ResourceUtils.getColor2(R.color.main_black))
+					.setShowWhen(true);
 		}
 
 		CharSequence text = buildNotificationText();
 
 		directionsBuilder.setLargeIcon(
 				BitmapFactory.decodeResource(AppContext.getResources(), directionsModel.getIconResId()))
-				.m(buildNotificationTitle())
+				.setContentTitle(buildNotificationTitle())
 				.setStyle(new NotificationCompat.BigTextStyle().h(text))
-				.l(text);
+				.setContentText(text);
 
 		return directionsBuilder;
 	}
@@ -178,21 +178,21 @@ public class DriverNotificationManager {
 	private NotificationCompat.Builder getPopupNotification() {
 		if (popupBuilder == null) {
 			popupBuilder = new NotificationCompat.Builder(AppContext.getApp(), "notification_channel_popup_v2")
-					.y(R.drawable.ic_stat_notification)
-					.k(intentFactory.mapActivityPendingIntent())
-					.w(NotificationCompat.PRIORITY_MAX)
-					.z(ResourceUtils.getResourceUri(R.raw.new_trip_notification))
-					.i(ResourceUtils.getColor2(R.color.main_black))
-					.x(false);
+					.setSmallIcon(R.drawable.ic_stat_notification)
+					.setContentIntent(intentFactory.mapActivityPendingIntent())
+					.setPriority(NotificationCompat.PRIORITY_MAX)
+					.setSound(ResourceUtils.getResourceUri(R.raw.new_trip_notification))
+					.setColor(ResourceUtils.getColor2(R.color.main_black))
+					.setShowWhen(false);
 		}
 
 		CharSequence text = buildNotificationText();
 
 		popupBuilder.setLargeIcon(
 				BitmapFactory.decodeResource(AppContext.getResources(), directionsModel.getIconResId()))
-				.m(buildNotificationTitle())
+				.setContentTitle(buildNotificationTitle())
 				.setStyle(new NotificationCompat.BigTextStyle().h(text))
-				.l(text);
+				.setContentText(text);
 
 		return popupBuilder;
 	}

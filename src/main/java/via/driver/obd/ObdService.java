@@ -92,16 +92,16 @@ public class ObdService extends ContextWrapperBase {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this,
                 "obd_service_channel")
-                .m("OBD Data")
-                .l(buildDataText())
-                .setStyle(new NotificationCompat.c_2()
-                        .h(buildDataText()))
-                .k(pendingIntent)
-                .u(true)
-                .y(ColorRes2.colorPrimary)
+                .setContentTitle("OBD Data")
+                .setContentText(buildDataText())
+                .setStyle(new NotificationCompat.BigTextStyle()
+                        .bigText(buildDataText()))
+                .setContentIntent(pendingIntent)
+                .setOngoing(true)
+                .setSmallIcon(ColorRes2.colorPrimary)
                 .addAction(android.R.drawable.ic_media_play, "Reconnect", pendingReconnectIntent);
 
-        return builder.b();
+        return builder.build();
     }
 
     private void postNotification() {

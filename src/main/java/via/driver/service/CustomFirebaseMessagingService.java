@@ -43,10 +43,10 @@ public class CustomFirebaseMessagingService extends LeanplumPushFirebaseMessagin
 
             @Override
             public void customize(NotificationCompat.Builder builder, Bundle extras) {
-                builder.y(DrawableIds.toolbar_logo)
-                        .q(BitmapFactory.decodeResource(AppContext.getResources(), ColorRes2.background_default))
-                        .n(-1)
-                        .w(Notification.PRIORITY_HIGH);
+                builder.setSmallIcon(DrawableIds.toolbar_logo)
+                        .setLargeIcon(BitmapFactory.decodeResource(AppContext.getResources(), ColorRes2.background_default))
+                        .setDefaults(-1)
+                        .setPriority(Notification.PRIORITY_HIGH);
             }
 
             @Override

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.os.ParcelableCompat;
 import androidx.core.os.ParcelableCompatCreatorCallbacks;
-import androidx.core.view.MotionEventCompat;
+
 import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.customview.widget.ViewDragHelper;
@@ -156,7 +156,7 @@ public class ViaMenuBottomBehaviour<V extends View> extends CoordinatorLayout.Be
                 return false;
             } else if (state == 5 && activePointerId == pointerId) {
                 View scroll = nestedScrollRef.get();
-                return scroll != null && ViewCompat.f(scroll, -1) ? false : viewRef != null && viewRef.get() == child;
+                return scroll != null && scroll.canScrollVertically(-1) ? false : viewRef != null && viewRef.get() == child;
             } else {
                 return viewRef != null && viewRef.get() == child;
             }
@@ -273,7 +273,7 @@ public class ViaMenuBottomBehaviour<V extends View> extends CoordinatorLayout.Be
         if (!child.isShown()) {
             return false;
         } else {
-            int action = MotionEventCompat.a(event);
+            int action = event.getActionMasked();
             if (action == MotionEvent.ACTION_DOWN) {
                 resetActivePointer();
 
@@ -357,14 +357,14 @@ public class ViaMenuBottomBehaviour<V extends View> extends CoordinatorLayout.Be
 
         if (state == 3) {
             scrollingChild.scrollTo(0, 0);
-            ViewCompat.b0(child, expandedOffset);
+            child.offsetTopAndBottom(expandedOffset);
         } else if (state == 5) {
-            ViewCompat.b0(child, hiddenOffset);
+            child.offsetTopAndBottom(hiddenOffset);
         } else if (state == 1) {
             scrollingChild.scrollTo(0, 0);
-            ViewCompat.b0(child, collapsedOffset);
+            child.offsetTopAndBottom(collapsedOffset);
         } else if (state == 4 || state == 2) {
-            ViewCompat.b0(child, top - child.getTop());
+            child.offsetTopAndBottom(top - child.getTop());
         }
 
         viewRef = new WeakReference<V>(child);
@@ -406,7 +406,7 @@ public class ViaMenuBottomBehaviour<V extends View> extends CoordinatorLayout.Be
         if (!child.isShown()) {
             return false;
         } else {
-            int action = MotionEventCompat.a(event);
+            int action = event.getActionMasked();
             // ACTION_DOWN in state 4 is consumed without reaching the drag helper.
             if (state == 4 && action == MotionEvent.ACTION_DOWN) {
                 return true;

@@ -47,7 +47,7 @@ class DiscardReportFragment : Hilt_DiscardReportFragment() {
     ): View {
         observeDismissal()
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.d_2.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 ProvideDesignSystemTheme(DriverTheme()) {
                     DiscardReportDialog(viewModel)

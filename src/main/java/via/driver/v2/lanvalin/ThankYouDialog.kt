@@ -32,7 +32,7 @@ class ThankYouDialog : Hilt_ThankYouDialog() {
         return ComposeView(requireContext()).apply {
             // Runs on every view creation, including recreation after configuration changes.
             viewModel.onThankYouDialogOpened()
-            setViewCompositionStrategy(ViewCompositionStrategy.b_2.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
             setContent {
                 ThankYouDialogContent()
             }

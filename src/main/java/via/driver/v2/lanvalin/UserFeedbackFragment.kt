@@ -59,7 +59,7 @@ class UserFeedbackFragment : Hilt_UserFeedbackFragment() {
         // inside onCreateView.
         observeViewModel()
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.d_2.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 ProvideDesignSystemTheme(ThemeConfig()) {
                     LanvaLinDialog(viewModel)

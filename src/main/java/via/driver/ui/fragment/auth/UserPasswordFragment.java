@@ -40,13 +40,13 @@ public class UserPasswordFragment extends UsernameAuthenticationFragment<AuthFor
     private void setupTransitionListener() {
         MotionLayout motionLayout = getBinding().rootMotionLayout;
         motionLayout.setTransitionListener(
-                new MotionLayout.j_2() {
+                new MotionLayout.TransitionListener() {
                     @Override
-                    public void a(MotionLayout motionLayout, int i, int i2, float v) {
+                    public void onTransitionChange(MotionLayout motionLayout, int i, int i2, float v) {
                     }
 
                     @Override
-                    public void b(MotionLayout motionLayout, int currentState) {
+                    public void onTransitionCompleted(MotionLayout motionLayout, int currentState) {
                         // The email field becomes focusable and takes focus only once currentState
                         // reports email_collapsed.
                         if (currentState == R.id.email_collapsed) {
@@ -57,11 +57,11 @@ public class UserPasswordFragment extends UsernameAuthenticationFragment<AuthFor
                     }
 
                     @Override
-                    public void c(MotionLayout motionLayout, int i, int i2) {
+                    public void onTransitionStarted(MotionLayout motionLayout, int i, int i2) {
                     }
 
                     @Override
-                    public void d(MotionLayout motionLayout, int i, boolean b, float v) {
+                    public void onTransitionTrigger(MotionLayout motionLayout, int i, boolean b, float v) {
                     }
                 }
         );

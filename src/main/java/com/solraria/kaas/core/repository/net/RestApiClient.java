@@ -328,7 +328,7 @@ public final class RestApiClient implements RestApi {
     }
 
     private static Long toEpochMillis(ServerTimeJsonResponse timeResponse) throws Exception {
-        return DateTime.x(timeResponse.getTimestamp()).l();
+        return DateTime.parse(timeResponse.getTimestamp()).getMillis();
     }
 
     /**
