@@ -10,7 +10,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.geometry.isUnspecified
 import androidx.compose.ui.graphics.ShaderBrush
-import f1.h_2
+import androidx.compose.ui.text.platform.setAlpha
 
 internal class ShaderBrushSpan(val shaderBrush: ShaderBrush, private val alpha: Float) : CharacterStyle(), UpdateAppearance {
     /**
@@ -41,7 +41,7 @@ internal class ShaderBrushSpan(val shaderBrush: ShaderBrush, private val alpha: 
         }
 
     override fun updateDrawState(textPaint: TextPaint) {
-        h_2.a(textPaint, alpha)
+        textPaint.setAlpha(alpha)
         // Returns the cached shader unless size has changed since it was last read.
         textPaint.shader = shaderState.value
     }

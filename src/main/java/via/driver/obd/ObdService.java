@@ -18,7 +18,7 @@ import androidx.core.app.NotificationCompat;
 
 import app.res.ColorRes2;
 
-import com.google.android.gms.common.h_2;
+
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -109,7 +109,7 @@ public class ObdService extends ContextWrapperBase {
         // Notification channels exist only on API 26 and up. Creating it again on each post reuses
         // the same channel id.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = h_2.a(
+            NotificationChannel channel = new NotificationChannel(
                     "obd_service_channel",
                     "Fleet Data",
                     NotificationManager.IMPORTANCE_HIGH);

@@ -6,7 +6,7 @@ import android.content.Context
 import android.os.Build
 import android.provider.Settings
 import audio.SoundAction
-import com.google.android.gms.common.h_2
+
 import com.leanplum.x_2
 import app.common.ResourceUtils
 import app.common.StringHelper
@@ -189,7 +189,7 @@ fun createStopChangeData(
 
 fun createDirectionsNotificationChannel(context: Context): NotificationChannel {
     x_2.a()
-    return h_2.a(
+    return NotificationChannel(
         "notification_channel_driver_directions",
         getChannelName(context),
         NotificationManager.IMPORTANCE_LOW
@@ -289,7 +289,7 @@ private fun createBreakTaskData(breakTaskAdded: List<BreakTaskData>): NewTaskNot
  */
 fun createPopupNotificationChannel(context: Context): NotificationChannel {
     x_2.a()
-    return h_2.a(
+    return NotificationChannel(
         "notification_channel_popup_v2",
         getChannelName(context),
         NotificationManager.IMPORTANCE_HIGH

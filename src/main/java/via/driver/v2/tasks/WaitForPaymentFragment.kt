@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
 import app.dismissal.DismissalAction
 import app.res.ResourceIds
@@ -37,7 +37,7 @@ class WaitForPaymentFragment :
         },
     )
 
-    private var dialog: c_2? = null
+    private var dialog: AlertDialog? = null
 
     override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentWaitForPaymentBinding =
         FragmentWaitForPaymentBinding::inflate

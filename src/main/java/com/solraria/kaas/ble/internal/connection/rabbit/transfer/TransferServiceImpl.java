@@ -1,6 +1,6 @@
 package com.solraria.kaas.ble.internal.connection.rabbit.transfer;
 
-import H8.b_2;
+import io.reactivex.subjects.PublishSubject;
 
 import com.solraria.kaas.ble.Utils;
 import com.solraria.kaas.ble.internal.connection.ConnectionScope;
@@ -35,7 +35,7 @@ public class TransferServiceImpl implements TransferService {
 
     private final TransferOperationQueue transferOperationQueue;
     private final OperationsProvider operationsProvider;
-    private final HashMap<String, b_2<Response>> notificationPublishers;
+    private final HashMap<String, PublishSubject<Response>> notificationPublishers;
     private final HashMap<String, Notification> resourceNotificationMap;
     private final SegProtocol segProtocol;
 
@@ -143,10 +143,10 @@ public class TransferServiceImpl implements TransferService {
         // The first registration for a resource wins. Later Notifications with the same resource
         // do not replace the stored timeout or subscriber.
         if (!notificationPublishers.containsKey(notification.getResource())) {
-            notificationPublishers.put(notification.getResource(), b_2.e());
+            notificationPublishers.put(notification.getResource(), PublishSubject.create());
             resourceNotificationMap.put(notification.getResource(), notification);
         }
-        b_2<Response> subject = notificationPublishers.get(notification.getResource());
+        PublishSubject<Response> subject = notificationPublishers.get(notification.getResource());
         if (Utils.isNull(subject)) {
             return Flowable.error(new NullPointerException("No resources found with the name"
                     + notification.getResource()));
