@@ -222,7 +222,7 @@ public class CognitoAuthManager implements AuthenticationHandler {
         }
 
         AuthenticationDetails auth = new AuthenticationDetails(username, map, null);
-        auth.h("CUSTOM_CHALLENGE");
+        auth.setAuthenticationType("CUSTOM_CHALLENGE");
         // Reports a failure of the background authentication on the main thread
         Handler handler = new Handler(Looper.getMainLooper()) {
             @Override
@@ -366,11 +366,11 @@ public class CognitoAuthManager implements AuthenticationHandler {
      */
     private void onCustomChallenge(ChallengeContinuation challenge) {
         if (callback != null) {
-            AuthChallengeError authError = parseChallenge(challenge.g());
+            AuthChallengeError authError = parseChallenge(challenge.getParameters());
             AuthChallengeError.CognitoErrorCode errorKey = authError.getErrorKey();
             if (!AuthenticationManager.getInstance().isRemembered()) {
                 if (challengeContinuation != null &&
-                    parseChallenge(challengeContinuation.g()).getChallengeName() == AuthChallengeError.ChallengeName.CUSTOM_MFA_CODE) {
+                    parseChallenge(challengeContinuation.getParameters()).getChallengeName() == AuthChallengeError.ChallengeName.CUSTOM_MFA_CODE) {
                     String incorrectOtp = AppContext.getResources().getString(R.string.wrong_password_error);
                     onLoginError(new ViaError(ErrorType.CustomChallengeError, incorrectOtp));
                     showLoader();
@@ -383,7 +383,7 @@ public class CognitoAuthManager implements AuthenticationHandler {
             challengeContinuation = challenge;
             if (errorKey != AuthChallengeError.CognitoErrorCode.NONE) {
                 if (errorKey == AuthChallengeError.CognitoErrorCode.LOCKOUT) {
-                    String seconds = challenge.g().get("lockout_seconds_left");
+                    String seconds = challenge.getParameters().get("lockout_seconds_left");
                     // The lockout is reported only when lockout_seconds_left is a non-empty
                     // number. Otherwise nothing is reported for this challenge.
                     if (!TextUtils.isEmpty(seconds) &&
@@ -410,8 +410,8 @@ public class CognitoAuthManager implements AuthenticationHandler {
     private void handleNewPasswordChallenge(ChallengeContinuation challenge) {
         String password = "YOUR_NEW_PASSWORD";
 
-        challenge.h(ChallengeNameType.NEW_PASSWORD_REQUIRED.toString(), password);
-        ((NewPasswordContinuation) challenge).l(password);
+        challenge.setChallengeResponse(ChallengeNameType.NEW_PASSWORD_REQUIRED.toString(), password);
+        ((NewPasswordContinuation) challenge).setPassword(password);
         challenge.e();
     }
 
@@ -446,7 +446,7 @@ public class CognitoAuthManager implements AuthenticationHandler {
         // Fields are set before starting because the handler callbacks read callback and password.
         this.user = userPool.getUser(driverCode);
         this.password = password;
-        user.x(this);
+        user.getSessionInBackground(this);
     }
 
     public void signOut() {
@@ -486,28 +486,28 @@ public class CognitoAuthManager implements AuthenticationHandler {
                 // An MFA answer is dropped when no MFA continuation is held, for example after
                 // parseChallenge cleared it.
                 if (mfaContinuation != null) {
-                    mfaContinuation.i(mfaOtp);
-                    mfaContinuation.g();
+                    mfaContinuation.setMfaCode(mfaOtp);
+                    mfaContinuation.continueTask();
                 }
                 break;
             case CUSTOM_MFA_OPTION:
                 String cognitoOption = challengeResult.getAnswer();
 
                 // Custom answers go to the continuation stored by onCustomChallenge.
-                challengeContinuation.h("ANSWER", cognitoOption);
+                challengeContinuation.setChallengeResponse("ANSWER", cognitoOption);
                 challengeContinuation.e();
                 break;
             case CUSTOM_MFA_CODE:
                 String customOtp = (String) challengeResult.getMetadata().get("one_time_password");
 
-                challengeContinuation.h("ANSWER", customOtp);
+                challengeContinuation.setChallengeResponse("ANSWER", customOtp);
                 challengeContinuation.e();
                 break;
             default:
                 // Writes the challenge name into the caller's metadata map before that map is
                 // attached to the answer.
                 challengeResult.getMetadata().put("auth_challenge_type", challengeResult.getChallengeName().name());
-                challengeContinuation.h("ANSWER", challengeResult.getAnswer());
+                challengeContinuation.setChallengeResponse("ANSWER", challengeResult.getAnswer());
                 challengeContinuation.i(challengeResult.getMetadata());
                 challengeContinuation.e();
         }
@@ -515,7 +515,7 @@ public class CognitoAuthManager implements AuthenticationHandler {
 
     public void continueAuthentication() {
         if (getUsername() != null) {
-            authContinuation.f();
+            authContinuation.continueTask();
         }
     }
 
@@ -535,10 +535,10 @@ public class CognitoAuthManager implements AuthenticationHandler {
             Timber.tag("CognitoFlow").d("authenticationChallenge :: token has been revoked");
             failPendingTokenRequests();
         } else {
-            Timber.tag("CognitoFlow").d("authenticationChallenge :: no session :: challenge = %s", challenge.f());
-            if (challenge.f().equals(ChallengeNameType.NEW_PASSWORD_REQUIRED.toString())) {
+            Timber.tag("CognitoFlow").d("authenticationChallenge :: no session :: challenge = %s", challenge.getChallengeName());
+            if (challenge.getChallengeName().equals(ChallengeNameType.NEW_PASSWORD_REQUIRED.toString())) {
                 handleNewPasswordChallenge(challenge);
-            } else if (challenge.f().equals(ChallengeNameType.CUSTOM_CHALLENGE.toString())) {
+            } else if (challenge.getChallengeName().equals(ChallengeNameType.CUSTOM_CHALLENGE.toString())) {
                 onCustomChallenge(challenge);
             }
         }
@@ -574,8 +574,8 @@ public class CognitoAuthManager implements AuthenticationHandler {
         } else {
             Timber.tag("CognitoFlow").d("getAuthenticationDetails :: login flow");
             authContinuation = authContinuations;
-            authContinuation.g(buildAuthDetails());
-            authContinuation.f();
+            authContinuation.setAuthenticationDetails(buildAuthDetails());
+            authContinuation.continueTask();
         }
     }
 
@@ -589,7 +589,7 @@ public class CognitoAuthManager implements AuthenticationHandler {
 
     public String getAccessToken() {
         // Returns null when there is no session or it fails the validity check.
-        return isSessionValid() ? session.b().c() : null;
+        return isSessionValid() ? session.getIdToken().getJWTToken() : null;
     }
 
     public CognitoUserSession getSession() {
@@ -600,7 +600,7 @@ public class CognitoAuthManager implements AuthenticationHandler {
         if (isLoggedIn()) {
             if (isSessionValid()) {
                 // false marks a cached token, while notifyVerified passes true after a refresh.
-                callback.onTokenVerified(session.b().c(), false);
+                callback.onTokenVerified(session.getIdToken().getJWTToken(), false);
             } else {
                 Timber.tag("CognitoFlow").d("CognitoManager refresh token");
                 // Checked before adding the listener, otherwise it would always be true. Only the
@@ -609,7 +609,7 @@ public class CognitoAuthManager implements AuthenticationHandler {
                 boolean refresh = !tokenCallbacks.hasListeners();
                 tokenCallbacks.addListener(callback);
                 if (refresh) {
-                    user.x(this);
+                    user.getSessionInBackground(this);
                 }
             }
         } else {
@@ -649,7 +649,7 @@ public class CognitoAuthManager implements AuthenticationHandler {
     }
 
     public String getUsername() {
-        return user.z();
+        return user.getUserId();
     }
 
     public boolean isLoggedIn() {

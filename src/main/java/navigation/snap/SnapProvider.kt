@@ -41,7 +41,7 @@ abstract class SnapProvider {
         matchIndex: Int?,
         isUnsnapped: Boolean,
     ) {
-        snapResultsMutable.r(
+        snapResultsMutable.setValue(
             SnappedLocationData(
                 snappedLocation,
                 LatLngBearing(originalLocation),

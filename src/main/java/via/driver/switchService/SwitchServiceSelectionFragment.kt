@@ -27,7 +27,7 @@ class SwitchServiceSelectionFragment private constructor() :
 
     override fun getCurrentLocation(): Location? {
         // Null when no location update is available yet, since the cast result is nullable.
-        return (ViaDriverApp.getSessionTracker().getLocationUpdates().f() as LocationData?)?.location
+        return (ViaDriverApp.getSessionTracker().getLocationUpdates().getValue() as LocationData?)?.location
     }
 
     override fun onCitySwitched(city: CityUiData) {

@@ -42,7 +42,7 @@ public class AuthActivity extends BaseActivity<LoginViewModel> {
 
     @Override
     protected void showLanguageDialog(Void unused) {
-        FragmentTransaction ft = getSupportFragmentManager().o();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         DialogFragment fragment = LanguageSelectionFragmentV1.Companion.newInstance();
         fragment.show(ft, fragment.getClass().getName());
     }

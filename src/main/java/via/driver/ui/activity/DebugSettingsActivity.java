@@ -67,8 +67,8 @@ public class DebugSettingsActivity extends Hilt_DebugSettingsActivity {
     private void showDebugSettingsFragment() {
         Bundle bundle = getIntent() != null ? getIntent().getExtras() : null;
         getSupportFragmentManager()
-                .o()
-                .r(ResourceIds.debug_settings_container, DebugSettingsFragment.newInstance(bundle))
-                .j();
+                .beginTransaction()
+                .replace(ResourceIds.debug_settings_container, DebugSettingsFragment.newInstance(bundle))
+                .commit();
     }
 }

@@ -50,10 +50,10 @@ class SentryBugReporter @Inject constructor()
     private fun enrichNetworkBreadcrumb(
             crumb: Breadcrumb
     ): Breadcrumb {
-        val message = crumb.j()
+        val message = crumb.getMessage()
 
         // Only crumbs whose g() equals timberTag are rewritten. All others pass through unchanged.
-        if (message != null && crumb.g() == timberTag) {
+        if (message != null && crumb.getCategory() == timberTag) {
             val networkLogType = when {
                 // "<--" is checked first, so a message containing both arrows counts as a
                 // Response.
@@ -66,10 +66,10 @@ class SentryBugReporter @Inject constructor()
                 // Everything after the first " : " must parse as a JSON object. Otherwise
                 // JSONObject throws inside the breadcrumb callback.
                 val jsonMap = JSONObject(message.substringAfter(" : ")).toMap()
-                crumb.q(networkingTag)
-                crumb.m(networkingTag)
-                crumb.p("${details.method} $networkLogType ${details.url}:")
-                crumb.h().putAll(jsonMap)
+                crumb.setType(networkingTag)
+                crumb.setCategory(networkingTag)
+                crumb.setMessage("${details.method} $networkLogType ${details.url}:")
+                crumb.getData().putAll(jsonMap)
                 /** The rest of the parsed data is attached in the breadcrumb data */
             }
         }
@@ -88,19 +88,19 @@ class SentryBugReporter @Inject constructor()
     private fun enrichAnalyticsBreadcrumb(
             crumb: Breadcrumb
     ): Breadcrumb {
-        val message = crumb.j()
+        val message = crumb.getMessage()
 
-        if (message != null && crumb.g() == timberTag) {
+        if (message != null && crumb.getCategory() == timberTag) {
 
             if (message.contains(AnalyticsTracker.ANALYTICS_EVENT_LOG_PREFIX)) {
-                crumb.p(AnalyticsTracker.ANALYTICS_EVENT_LOG_PREFIX)
-                crumb.m(analyticsTag)
+                crumb.setMessage(AnalyticsTracker.ANALYTICS_EVENT_LOG_PREFIX)
+                crumb.setCategory(analyticsTag)
                 // The text after the first occurrence of the prefix must parse as a JSON object.
                 val analyticsMessage = message.substringAfter(
                     delimiter = AnalyticsTracker.ANALYTICS_EVENT_LOG_PREFIX
                 )
                 val jsonMap = (JSONObject(analyticsMessage).toMap())
-                crumb.h().putAll(jsonMap)
+                crumb.getData().putAll(jsonMap)
             }
         }
 
@@ -234,10 +234,10 @@ class SentryBugReporter @Inject constructor()
     override fun setUser(userId: String, userEmail: String) {
         if (isSentryEnabled) {
             val user = User()
-            user.q(userId)
-            user.p(userEmail)
+            user.setId(userId)
+            user.setEmail(userEmail)
             Sentry.configureScope { scope: IScope ->
-                scope.C(user)
+                scope.setUser(user)
             }
         }
     }
@@ -246,8 +246,8 @@ class SentryBugReporter @Inject constructor()
         if (isSentryEnabled) {
             Sentry.configureScope { scope: IScope ->
                 userAttr.forEach { (key: String, value: String) ->
-                    scope.A(key, value)
-                    // Each key is remembered so clearUserAttributes can later pass it to scope.x.
+                    scope.setTag(key, value)
+                    // Each key is remembered so clearUserAttributes can later pass it to scope.removeTag.
                     // Repeated calls append duplicate keys.
                     userAttributeKeys.add(key)
                 }
@@ -259,7 +259,7 @@ class SentryBugReporter @Inject constructor()
         if (isSentryEnabled) {
             Sentry.configureScope { scope: IScope ->
                 userAttributeKeys.forEach { tagName: String ->
-                    scope.x(tagName)
+                    scope.removeTag(tagName)
                 }
             }
             // Keys are cleared only while enabled. With Sentry disabled, the remembered keys stay.
@@ -270,7 +270,7 @@ class SentryBugReporter @Inject constructor()
     fun clearUser() {
         if (isSentryEnabled) {
             Sentry.configureScope { scope: IScope ->
-                scope.C(null)
+                scope.setUser(null)
             }
         }
     }        // </editor-fold>

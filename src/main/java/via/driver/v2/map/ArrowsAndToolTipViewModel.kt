@@ -259,7 +259,7 @@ class ArrowsAndToolTipViewModel(
                 }
             }
 
-            arrowsState.o(
+            arrowsState.postValue(
                 mutableMapOf(
                     RouteStatus.ADD to arrowsToAdd,
                     RouteStatus.REMOVE to arrowsToRemove,

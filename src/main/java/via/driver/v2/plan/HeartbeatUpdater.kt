@@ -35,7 +35,7 @@ internal class HeartbeatUpdater(
         model.planRepository.refreshCurrentRoute(
             navigationId,
             navigationResponse.etaChangedSignificantlyTs,
-            (model.shiftStatusLive.f() as ShiftStatusUIData?)?.vanId,
+            (model.shiftStatusLive.getValue() as ShiftStatusUIData?)?.vanId,
         )
     }
 }

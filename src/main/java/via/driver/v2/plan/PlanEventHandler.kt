@@ -13,7 +13,7 @@ internal class PlanEventHandler(
     private suspend fun handleEvent(event: PlanStopsState) {
         // Initial states are skipped entirely, so nothing is recorded or recomputed for them.
         if (event !is PlanStopsState.Initial) {
-            model.planStopsLive.r(event)
+            model.planStopsLive.setValue(event)
             model.setHasPlan(false)
 
             // Only externally sourced updates push their stops into the model; null stops are

@@ -14,6 +14,6 @@ internal class PlanSnapshotHandler(
      * Every route snapshot is passed to routeLive as it arrives.
      */
     private suspend fun handleSnapshot(snapshot: RoutePointsUiData) {
-        model.routeLive.r(snapshot)
+        model.routeLive.setValue(snapshot)
     }
 }

@@ -14,6 +14,6 @@ internal class PlanStateForwarder(
     }
 
     private suspend fun onPlanUpdate(shiftStatus: ShiftStatusUIData) {
-        model.shiftStatusLive.r(shiftStatus)
+        model.shiftStatusLive.setValue(shiftStatus)
     }
 }

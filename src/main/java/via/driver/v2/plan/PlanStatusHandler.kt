@@ -15,7 +15,7 @@ internal class PlanStatusHandler(
     private suspend fun handleStatus(status: WaitTaskState) {
         when (status) {
             is WaitTaskState.Started -> {
-                val currentNotification = model.waitNotificationLive.f()
+                val currentNotification = model.waitNotificationLive.getValue()
                 val currentNotificationIsHidden = currentNotification == null
                         || !currentNotification.shouldShowNotification
                 val timeToLeaveSec = status.secondsLeft
@@ -25,16 +25,16 @@ internal class PlanStatusHandler(
                     // waitSecondsLive is set only when no notification exists or the current one
                     // should not show.
                     if (currentNotificationIsHidden) {
-                        model.waitSecondsLive.o(model.undoTimeFor(status.waitTask, timeToLeaveSec))
+                        model.waitSecondsLive.postValue(model.undoTimeFor(status.waitTask, timeToLeaveSec))
                     }
                     val newNotification = WaitTaskNotificationUiData().withTimeToLeave(timeToLeaveSec)
-                    model.waitNotificationLive.o(newNotification)
+                    model.waitNotificationLive.postValue(newNotification)
                 }
             }
 
             is WaitTaskState.Finished -> {
-                model.endWaitTaskLive.o(status.waitTask)
-                model.waitNotificationLive.o(WaitTaskNotificationUiData())
+                model.endWaitTaskLive.postValue(status.waitTask)
+                model.waitNotificationLive.postValue(WaitTaskNotificationUiData())
                 model.logEvent(
                     WaitTaskEndedDialogDisplay(
                         status.waitTask.stopId,
@@ -47,9 +47,9 @@ internal class PlanStatusHandler(
             WaitTaskState.NotStarted -> {
                 // Compares with the previous state, which is still stored here; true only when
                 // leaving Started or Finished.
-                model.waitStateLive.o(model.currentWaitState != WaitTaskState.NotStarted)
-                model.endWaitTaskLive.o( null)
-                model.waitSecondsLive.o(null)
+                model.waitStateLive.postValue(model.currentWaitState != WaitTaskState.NotStarted)
+                model.endWaitTaskLive.postValue( null)
+                model.waitSecondsLive.postValue(null)
             }
         }
 

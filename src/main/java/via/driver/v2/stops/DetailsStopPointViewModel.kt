@@ -525,7 +525,7 @@ open class DetailsStopPointViewModel @Inject constructor(
                 }
             }
         }
-        stopActions.r(stopPointTaskIds)
+        stopActions.setValue(stopPointTaskIds)
     }
 
     fun onAddRiderClicked() {
@@ -718,7 +718,7 @@ open class DetailsStopPointViewModel @Inject constructor(
                         taskData.riderId
                     )
                 )
-                stopActions.r(listOf(StopAction.UndoAction(taskData.id)))
+                stopActions.setValue(listOf(StopAction.UndoAction(taskData.id)))
             }
         }
         val onCallRiderTapped: (StopTask) -> Unit = { taskData: StopTask ->
@@ -947,7 +947,7 @@ open class DetailsStopPointViewModel @Inject constructor(
                 task
             }
         }
-        tasks.r(updatedTaskList)
+        tasks.setValue(updatedTaskList)
     }
 
     fun onLeaveStationClicked(

@@ -217,7 +217,7 @@ public class AuthViewModel extends ViaAndroidViewModel {
     }
 
     private void notifyFinished() {
-        finishEvent.r(null);
+        finishEvent.setValue(null);
     }
 
     private void setButtonVisible(boolean visible) {
@@ -558,7 +558,7 @@ public class AuthViewModel extends ViaAndroidViewModel {
     }
 
     void notifyShowPopup() {
-        showPopupEvent.r(null);
+        showPopupEvent.setValue(null);
     }
 
     public void clearProgress() {

@@ -131,8 +131,8 @@ public class BarcodeScanFragment extends BarcodeLoginFragment<AuthButtonsBinding
 
         // These are registered in onCreate with the fragment as owner, before the view exists.
         viewModel.getPermissionRequest().observe(this, permissionRequestObserver);
-        viewModel.getCameraPermissionResult().k(this, cameraPermissionObserver);
-        viewModel.getManualEntryEvent().k(this, manualEntryObserver);
+        viewModel.getCameraPermissionResult().observe(this, cameraPermissionObserver);
+        viewModel.getManualEntryEvent().observe(this, manualEntryObserver);
     }
 
     @Override

@@ -206,7 +206,7 @@ public abstract class BaseLoginViewModel extends ViaAndroidViewModel {
 
     private void resetCountdown() {
         timerRunning.setValue(false);
-        timerFinished.r(null);
+        timerFinished.setValue(null);
     }
 
     private void checkPhonePermission() {

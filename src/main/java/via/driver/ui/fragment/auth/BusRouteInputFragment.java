@@ -102,10 +102,10 @@ public class BusRouteInputFragment extends BaseFragment<BusRouteInputBinding> {
      */
     private void openRouteSearch(LineSelectionViewModel.SearchItem.SearchItemType selectedType) {
         routeModel.setSelectedType(selectedType);
-        getFragmentManager().o()
-                .h(RouteInfoSearchFragment.class.getName())
-                .r(ResourceIds.routeSearchContainer, RouteInfoSearchFragment.Companion.newInstance())
-                .j();
+        getFragmentManager().beginTransaction()
+                .addToBackStack(RouteInfoSearchFragment.class.getName())
+                .replace(ResourceIds.routeSearchContainer, RouteInfoSearchFragment.Companion.newInstance())
+                .commit();
     }
 
     /**

@@ -90,7 +90,7 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBindingBase>
         mfaViewModel.getSmsState().observe(getViewLifecycleOwner(), this::onSmsStateChanged);
 
         // An emission here opens the code options sheet; its value is ignored.
-        mfaViewModel.getTimerLabelSource().k(getViewLifecycleOwner(), this::onShowOptionsRequested);
+        mfaViewModel.getTimerLabelSource().observe(getViewLifecycleOwner(), this::onShowOptionsRequested);
 
         // Observe code option selection
         mfaViewModel.getCodeOptionsState().observe(getViewLifecycleOwner(), this::onCodeOptionSelected);

@@ -76,7 +76,7 @@ public class CreatePasswordFragment extends BaseAuthFragment<LoginFragmentBindin
 
         setupObservers();
 
-        viewModel.getBackEvents().k(getViewLifecycleOwner(), this::onBackEvent);
+        viewModel.getBackEvents().observe(getViewLifecycleOwner(), this::onBackEvent);
 
         KeyboardUtils.bindDoneAction(
                 getBinding().emailInput,
@@ -214,7 +214,7 @@ public class CreatePasswordFragment extends BaseAuthFragment<LoginFragmentBindin
     }
 
     private void setupObservers() {
-        loginModel.getInputFocused().k(getViewLifecycleOwner(), this::onPasswordFocusChanged);
+        loginModel.getInputFocused().observe(getViewLifecycleOwner(), this::onPasswordFocusChanged);
         getBinding().passwordInput.setOnEditorActionListener(this::onPasswordEditorAction);
         getBinding().emailInput.setOnEditorActionListener(this::onConfirmEditorAction);
     }

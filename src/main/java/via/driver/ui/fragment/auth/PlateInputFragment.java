@@ -181,8 +181,8 @@ public class PlateInputFragment extends BaseAuthFragment<AuthBinding2> {
                 .d(getHostActivity(), availableFactory)
                 .b(PlateViewModel.class);
 
-        availablePlatesViewModel.getPlateSelection().k(this, this::onPlateSelected);
-        availablePlatesViewModel.getManualEntry().k(this, this::onKeyboardDismissRequested);
+        availablePlatesViewModel.getPlateSelection().observe(this, this::onPlateSelected);
+        availablePlatesViewModel.getManualEntry().observe(this, this::onKeyboardDismissRequested);
 
         ViewModelProvider.Factory globalFactory = ViewModelFactoryKt.viewModelFactory(this::createPermissionViewModel);
         permissionViewModel = ViewModelProviders
@@ -209,7 +209,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthBinding2> {
         getBinding().setRegisterViewModel(loginModel);
         // These registrations need the binding, so they are made here with the view lifecycle
         // owner rather than in onCreate.
-        viewModel.getChooseFromListEvent().k(getViewLifecycleOwner(), this::onClearFocusRequested);
+        viewModel.getChooseFromListEvent().observe(getViewLifecycleOwner(), this::onClearFocusRequested);
         getBinding().inputField.setOnFocusChangeListener(this::onFocusChanged);
         addPlateTextWatcher();
         KeyboardUtils.bindDoneAction(
@@ -242,7 +242,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthBinding2> {
             setLoading(true);
             availablePlatesViewModel
                     .requestPlates()
-                    .k(getViewLifecycleOwner(), this::onAvailablePlatesUpdated);
+                    .observe(getViewLifecycleOwner(), this::onAvailablePlatesUpdated);
         }
     }
 
@@ -371,7 +371,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthBinding2> {
         loginModel.setLoginInProgress(true);
         availablePlatesViewModel
                 .setPlate(getPlateText())
-                .k(this, this::onNetworkCallStateChanged);
+                .observe(this, this::onNetworkCallStateChanged);
     }
 
     private String getPlateText() {

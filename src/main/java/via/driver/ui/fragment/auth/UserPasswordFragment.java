@@ -112,7 +112,7 @@ public class UserPasswordFragment extends UsernameAuthenticationFragment<AuthFor
         super.initConsentViewModel();
         consentModel
                 .getSupportRequest()
-                .k(getViewLifecycleOwner(), this::onSubmitClicked);
+                .observe(getViewLifecycleOwner(), this::onSubmitClicked);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class UserPasswordFragment extends UsernameAuthenticationFragment<AuthFor
         observeFocusAndEditor();
         viewModel
                 .getEventSignal()
-                .k(getViewLifecycleOwner(), this::onSubmitRequested);
+                .observe(getViewLifecycleOwner(), this::onSubmitRequested);
         setupTransitionListener();
         // The password field takes focus last, after all listeners are in place.
         getBinding().passwordInput.requestFocus();

@@ -99,7 +99,7 @@ public abstract class UsernameAuthenticationFragment<Binding extends ViewDataBin
         if (viewModel.hasSavedSession()) {
             sessionModel
                     .getSessionSignal()
-                    .k(getViewLifecycleOwner(), this::onContinueChanged);
+                    .observe(getViewLifecycleOwner(), this::onContinueChanged);
         }
 
         viewModel.getSignupLinkLive().observe(getViewLifecycleOwner(), this::showMessage);
@@ -116,7 +116,7 @@ public abstract class UsernameAuthenticationFragment<Binding extends ViewDataBin
         }
 
         // A null flag counts as false.
-        Boolean autoLogin = sessionModel.getAutoLoginFlag().f();
+        Boolean autoLogin = sessionModel.getAutoLoginFlag().getValue();
         if (autoLogin != null && autoLogin) {
             viewModel.showNoConnection();
             sessionModel.startAutoLogin();
