@@ -473,7 +473,7 @@ public class BindingAdapters {
     public static void loadUriImage(ImageView view, Uri imageUri) {
         // A null URI leaves the current image in place.
         if (imageUri != null) {
-            Picasso.get().load(imageUri).g().k(com.squareup.picasso.MemoryPolicy.NO_CACHE).i(view);
+            Picasso.get().load(imageUri).fit().memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE).into(view);
         }
     }
 }

@@ -3,7 +3,7 @@ package zentatia;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class DetectorInfo extends y4.a_2 {
+public final class DetectorInfo extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
 
     private final String name;
     private final String label;
@@ -20,11 +20,11 @@ public final class DetectorInfo extends y4.a_2 {
      */
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        int beginning = y4.c_2.a(dest);
-        y4.c_2.u(dest, 1, name, false);
-        y4.c_2.u(dest, 2, label, false);
-        y4.c_2.n(dest, 3, index);
-        y4.c_2.b(dest, beginning);
+        int beginning = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObjectHeader(dest);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString(dest, 1, name, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString(dest, 2, label, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(dest, 3, index);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(dest, beginning);
     }
 
     public static final Parcelable.Creator<DetectorInfo> CREATOR = new DetectorInfoCreator();

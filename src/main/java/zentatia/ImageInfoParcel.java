@@ -8,7 +8,7 @@ import android.os.Parcelable;
  * This parcelable carries image data together with optional detail objects. It is rebuilt by
  * ImageInfoParcelCreator.
  */
-public final class ImageInfoParcel extends y4.a_2 {
+public final class ImageInfoParcel extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
     public static final Parcelable.Creator<ImageInfoParcel> CREATOR =
             new ImageInfoParcelCreator();
 
@@ -70,22 +70,22 @@ public final class ImageInfoParcel extends y4.a_2 {
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
         // The position returned here is passed to the closing call at the end.
-        int beginning = y4.c_2.a(dest);
-        y4.c_2.n(dest, 1, id);
-        y4.c_2.u(dest, 2, text, false);
-        y4.c_2.u(dest, 3, description, false);
-        y4.c_2.g(dest, 4, data, false);
-        y4.c_2.x(dest, 5, points, flags, false);
-        y4.c_2.n(dest, 6, rotation);
-        y4.c_2.t(dest, 7, sizeInfo, flags, false);
-        y4.c_2.t(dest, 8, landmarkInfo, flags, false);
-        y4.c_2.t(dest, 9, boundsInfo, flags, false);
-        y4.c_2.t(dest, 10, detectorInfo, flags, false);
-        y4.c_2.t(dest, 11, zoneInfo, flags, false);
-        y4.c_2.t(dest, 12, labelInfo, flags, false);
-        y4.c_2.t(dest, 13, colorInfo, flags, false);
-        y4.c_2.t(dest, 14, shapeInfo, flags, false);
-        y4.c_2.t(dest, 15, contourInfo, flags, false);
-        y4.c_2.b(dest, beginning);
+        int beginning = com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.beginObjectHeader(dest);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(dest, 1, id);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString(dest, 2, text, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeString(dest, 3, description, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeByteArray(dest, 4, data, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeTypedArray(dest, 5, points, flags, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeInt(dest, 6, rotation);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeParcelable(dest, 7, sizeInfo, flags, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeParcelable(dest, 8, landmarkInfo, flags, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeParcelable(dest, 9, boundsInfo, flags, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeParcelable(dest, 10, detectorInfo, flags, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeParcelable(dest, 11, zoneInfo, flags, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeParcelable(dest, 12, labelInfo, flags, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeParcelable(dest, 13, colorInfo, flags, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeParcelable(dest, 14, shapeInfo, flags, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeParcelable(dest, 15, contourInfo, flags, false);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.finishObjectHeader(dest, beginning);
     }
 }

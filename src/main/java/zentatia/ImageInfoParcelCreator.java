@@ -8,7 +8,7 @@ public final class ImageInfoParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // The value from the header is used as the end position for the field loop.
-        int parcelableSize = y4.b_2.C(parcel);
+        int parcelableSize = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.validateObjectHeader(parcel);
         // Any field that is absent from the parcel keeps its default of 0 or null.
         int parcelId = 0;
         int hashCode = 0;
@@ -27,63 +27,63 @@ public final class ImageInfoParcelCreator implements Parcelable.Creator {
         ContourInfo deanon = null;
         // Fields can arrive in any order because each one is dispatched by its id.
         while (parcel.dataPosition() < parcelableSize) {
-            int fieldId = y4.b_2.t(parcel);
+            int fieldId = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readHeader(parcel);
             // The local names do not match ImageInfoParcel. Case 2 is text, 3 is description, 4 is
             // data, 5 is points and 6 is rotation.
-            switch (y4.b_2.l(fieldId)) {
+            switch (com.google.android.gms.common.internal.safeparcel.SafeParcelReader.getFieldId(fieldId)) {
                 case 1:
-                    parcelId = y4.b_2.v(parcel, fieldId);
+                    parcelId = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readInt(parcel, fieldId);
                     break;
                 case 2:
-                    scope = y4.b_2.f(parcel, fieldId);
+                    scope = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createString(parcel, fieldId);
                     break;
                 case 3:
-                    moduleId = y4.b_2.f(parcel, fieldId);
+                    moduleId = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createString(parcel, fieldId);
                     break;
                 case 4:
-                    classDefinition = y4.b_2.b(parcel, fieldId);
+                    classDefinition = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createByteArray(parcel, fieldId);
                     break;
                 case 5:
-                    callbacks = y4.b_2.i(parcel, fieldId, Point.CREATOR);
+                    callbacks = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createTypedArray(parcel, fieldId, Point.CREATOR);
                     break;
                 case 6:
-                    hashCode = y4.b_2.v(parcel, fieldId);
+                    hashCode = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.readInt(parcel, fieldId);
                     break;
                 case 7:
-                    zones = y4.b_2.e(parcel, fieldId, SizeInfo.CREATOR);
+                    zones = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createParcelable(parcel, fieldId, SizeInfo.CREATOR);
                     break;
                 case 8:
-                    layouts = y4.b_2.e(parcel, fieldId, LandmarkInfo.CREATOR);
+                    layouts = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createParcelable(parcel, fieldId, LandmarkInfo.CREATOR);
                     break;
                 case 9:
-                    results = y4.b_2.e(parcel, fieldId, BoundsInfo.CREATOR);
+                    results = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createParcelable(parcel, fieldId, BoundsInfo.CREATOR);
                     break;
                 case 10:
-                    menus = y4.b_2.e(parcel, fieldId, DetectorInfo.CREATOR);
+                    menus = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createParcelable(parcel, fieldId, DetectorInfo.CREATOR);
                     break;
                 case 11:
-                    splits = y4.b_2.e(parcel, fieldId, ZoneInfo.CREATOR);
+                    splits = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createParcelable(parcel, fieldId, ZoneInfo.CREATOR);
                     break;
                 case 12:
-                    ratios = y4.b_2.e(parcel, fieldId, LabelInfo.CREATOR);
+                    ratios = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createParcelable(parcel, fieldId, LabelInfo.CREATOR);
                     break;
                 case 13:
-                    supports = y4.b_2.e(parcel, fieldId, ColorInfo.CREATOR);
+                    supports = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createParcelable(parcel, fieldId, ColorInfo.CREATOR);
                     break;
                 case 14:
-                    presets = y4.b_2.e(parcel, fieldId, ShapeInfo.CREATOR);
+                    presets = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createParcelable(parcel, fieldId, ShapeInfo.CREATOR);
                     break;
                 case 15:
-                    deanon = y4.b_2.e(parcel, fieldId, ContourInfo.CREATOR);
+                    deanon = com.google.android.gms.common.internal.safeparcel.SafeParcelReader.createParcelable(parcel, fieldId, ContourInfo.CREATOR);
                     break;
-                // Ids other than 1 to 15 are passed to y4.b_2.B instead of being stored.
+                // Ids other than 1 to 15 are passed to SafeParcelReader.skipUnknownField instead of being stored.
                 default:
-                    y4.b_2.B(parcel, fieldId);
+                    com.google.android.gms.common.internal.safeparcel.SafeParcelReader.skipUnknownField(parcel, fieldId);
                     break;
             }
         }
         // This is called after the loop, using the end position from the header.
-        y4.b_2.k(parcel, parcelableSize);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelReader.ensureAtEnd(parcel, parcelableSize);
         // The arguments must follow the constructor order: id, text, description, data, points,
         // rotation, then the info objects in field-id order.
         return new ImageInfoParcel(parcelId, scope, moduleId, classDefinition, callbacks, hashCode, zones, layouts, results, menus, splits, ratios, supports, presets, deanon);

@@ -146,11 +146,11 @@ public class WebNavigator {
      * network is available.
      */
     public static void openInCustomTab(Context context, Uri uri) {
-        o.a_2.a_3 builder = new o.a_2.a_3().f(ResourceUtils.getColor(ColorRes.custom_tab_toolbar)).b().d(false);
+        androidx.browser.customtabs.CustomTabsIntent.Builder builder = new androidx.browser.customtabs.CustomTabsIntent.Builder().setToolbarColor(ResourceUtils.getColor(ColorRes.custom_tab_toolbar)).enableUrlBarHiding().setShowTitle(false);
         if (AppConfig.getInstance().isNetworkAvailable()) {
-            builder.e(context, AnimRes.anim_enter, AnimRes.anim_exit).c(context, AnimRes.anim_enter, AnimRes.anim_exit);
+            builder.setStartAnimations(context, AnimRes.anim_enter, AnimRes.anim_exit).setExitAnimations(context, AnimRes.anim_enter, AnimRes.anim_exit);
         }
-        builder.a().a(context, uri);
+        builder.build().launchUrl(context, uri);
     }
 
     private static CityConfig getCityConfig() {

@@ -263,7 +263,7 @@ public class DriverNotificationManager {
 				AppContext.getResources().getString(R.string.offer_popup),
 				flexOfferActivityIntent
 		);
-		popupNotification.k(flexOfferActivityIntent);
+		popupNotification.setContentIntent(flexOfferActivityIntent);
 	}
 
 

@@ -215,10 +215,10 @@ class DayPlanFragmentV1 : Hilt_DayPlanFragmentV1<FragmentDayPlanBinding>() {
 
         val animator = recyclerView.itemAnimator
         if (animator != null) {
-            animator.v(0L)
+            animator.changeDuration = 0L
         }
 
-        recyclerView.l(object : RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // canScrollVertically(-1) is false when there is no content above, meaning the

@@ -135,11 +135,11 @@ class CameraFragment : BaseBottomSheetFragmentAppBinding<FragmentCameraBinding>(
                 it.setSurfaceProvider(fragment.binding.previewView.surfaceProvider)
             }
 
-            // A previous imageCapture's l0() value is carried into the new builder. With no
+            // A previous imageCapture's flashMode value is carried into the new builder. With no
             // previous instance, a default ImageCapture is built.
-            fragment.viewModel.imageCapture?.l0()?.let { flashMode ->
+            fragment.viewModel.imageCapture?.flashMode?.let { flashMode ->
                 fragment.viewModel.imageCapture = ImageCapture.Builder()
-                    .f(flashMode)
+                    .setFlashMode(flashMode)
                     .build()
             } ?: run {
                 fragment.viewModel.imageCapture = ImageCapture.Builder().build()

@@ -62,7 +62,7 @@ class CameraViewModel @Inject constructor(
             uiData.setValue(it.copy(flashModeRes = FlashMode.OFF))
         }
         imageCapture.apply {
-            this?.R0(ImageCapture.FLASH_MODE_OFF)
+            this?.setFlashMode(ImageCapture.FLASH_MODE_OFF)
         }
     }
 
@@ -71,7 +71,7 @@ class CameraViewModel @Inject constructor(
             uiData.setValue(it.copy(flashModeRes = FlashMode.ON))
         }
         imageCapture.apply {
-            this?.R0(ImageCapture.FLASH_MODE_ON)
+            this?.setFlashMode(ImageCapture.FLASH_MODE_ON)
         }
     }
 
@@ -104,7 +104,7 @@ class CameraViewModel @Inject constructor(
 
     fun toggleFlash() {
        // Nothing happens when imageCapture is null or its mode is neither ON nor OFF.
-       when(imageCapture?.l0()) {
+       when(imageCapture?.flashMode) {
            ImageCapture.FLASH_MODE_ON -> turnFlashOff()
            ImageCapture.FLASH_MODE_OFF -> turnFlashOn()
        }

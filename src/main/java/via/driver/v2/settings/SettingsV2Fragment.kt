@@ -146,7 +146,7 @@ class SettingsV2Fragment : BaseFragment<FragmentSettingsV2Binding>() {
             if (StringHelper.isBlank(configured)) {
                 // Used only when the configured code is blank. The code is then derived from the
                 // current country.
-                return phoneCodeProvider.k(LocaleUtils.currentCountry()).toString()
+                return phoneCodeProvider.getCountryCodeForRegion(LocaleUtils.currentCountry()).toString()
             }
             return configured
         }

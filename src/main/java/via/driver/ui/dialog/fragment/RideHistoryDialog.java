@@ -117,7 +117,7 @@ public class RideHistoryDialog extends BaseDialogFragment implements RideHistory
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), StyleRes.e);
 
         binding = DataBindingUtil.inflate(LayoutInflater.from(getActivity()), LayoutRes.s0, (ViewGroup) getActivity().getWindow().getDecorView(), false);
-        builder.p(StringRes.Qa, (dialog, which) -> onDialogButtonClicked(dialog, which));
+        builder.setPositiveButton(StringRes.Qa, (dialog, which) -> onDialogButtonClicked(dialog, which));
         builder.setView(binding.getRoot());
 
         // The adapter must exist before loading starts, because onHistoryLoaded fills it.
