@@ -1,7 +1,7 @@
 package scheduler.android;
 
-import io.reactivex.Scheduler;
-import io.reactivex.disposables.Disposable;
+import Oa.d_2;
+import Oa.f_2;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -10,9 +10,9 @@ import android.os.Message;
 import java.util.concurrent.TimeUnit;
 
 /**
- * {@link Scheduler} which uses a {@link android.os.Handler} to execute actions.
+ * {@link d_2} which uses a {@link android.os.Handler} to execute actions.
  */
-class HandlerScheduler extends Scheduler {
+class HandlerScheduler extends d_2 {
     private final Handler handler;
 
     HandlerScheduler(Looper looper) {
@@ -24,11 +24,11 @@ class HandlerScheduler extends Scheduler {
      * other workers' messages queued.
      */
     @Override
-    public Scheduler.Worker a() {
+    public d_2.a_2 a() {
         return new HandlerWorker(handler);
     }
 
-    static final class ScheduledAction implements Runnable, Disposable {
+    static final class ScheduledAction implements Runnable, f_2 {
         private final Handler handler;
         private final Sa.a_2 action;
         private volatile boolean unsubscribed;
@@ -74,7 +74,7 @@ class HandlerScheduler extends Scheduler {
         }
     }
 
-    static class HandlerWorker extends Scheduler.Worker {
+    static class HandlerWorker extends d_2.a_2 {
 
         private final Handler handler;
         private final Pa.b_2 schedulerHook;
@@ -86,13 +86,13 @@ class HandlerScheduler extends Scheduler {
         }
 
         @Override
-        public Disposable c(Sa.a_2 action) {
+        public f_2 c(Sa.a_2 action) {
             // Zero delay still posts a message; the action never runs inline.
             return d(action, 0L, TimeUnit.MILLISECONDS);
         }
 
         @Override
-        public Disposable d(Sa.a_2 action, long delayTime, TimeUnit unit) {
+        public f_2 d(Sa.a_2 action, long delayTime, TimeUnit unit) {
             if (unsubscribed) {
                 return ab.d_2.b();
             }

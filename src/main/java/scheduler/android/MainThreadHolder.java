@@ -1,6 +1,6 @@
 package scheduler.android;
 
-import io.reactivex.Scheduler;
+import Oa.d_2;
 
 import android.os.Looper;
 
@@ -26,14 +26,14 @@ public final class MainThreadHolder {
         }
     }
 
-    public static Scheduler getMainScheduler() {
+    public static d_2 getMainScheduler() {
         return getInstance().scheduler;
     }
 
-    private final Scheduler scheduler;
+    private final d_2 scheduler;
 
     private MainThreadHolder() {
-        Scheduler found = Pa.a_2.a().b().b();
+        d_2 found = Pa.a_2.a().b().b();
         // With no scheduler found, falls back to one on the main looper.
         scheduler =  found != null ? found : new HandlerScheduler(Looper.getMainLooper());
     }
