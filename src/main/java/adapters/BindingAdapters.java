@@ -147,7 +147,7 @@ public class BindingAdapters {
         // A resId of 0 means no animation, and the current animation is kept.
         if (resId != 0) {
             animationView.setAnimation(resId);
-            animationView.v();
+            animationView.playAnimation();
         }
     }
 
@@ -310,9 +310,9 @@ public class BindingAdapters {
 
     public static void setMotionState(MotionLayout motionLayout, boolean enabled) {
         if (enabled) {
-            motionLayout.F0();
+            motionLayout.transitionToEnd();
         } else {
-            motionLayout.H0();
+            motionLayout.transitionToStart();
         }
     }
 

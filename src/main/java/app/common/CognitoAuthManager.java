@@ -412,7 +412,7 @@ public class CognitoAuthManager implements AuthenticationHandler {
 
         challenge.setChallengeResponse(ChallengeNameType.NEW_PASSWORD_REQUIRED.toString(), password);
         ((NewPasswordContinuation) challenge).setPassword(password);
-        challenge.e();
+        challenge.continueTask();
     }
 
     private boolean hasSession() {
@@ -426,7 +426,7 @@ public class CognitoAuthManager implements AuthenticationHandler {
     }
 
     private boolean isSessionValid() {
-        return hasSession() && session.e();
+        return hasSession() && session.isValid();
     }
 
     private void notifyVerified(TokenCallback callback) {
@@ -495,21 +495,21 @@ public class CognitoAuthManager implements AuthenticationHandler {
 
                 // Custom answers go to the continuation stored by onCustomChallenge.
                 challengeContinuation.setChallengeResponse("ANSWER", cognitoOption);
-                challengeContinuation.e();
+                challengeContinuation.continueTask();
                 break;
             case CUSTOM_MFA_CODE:
                 String customOtp = (String) challengeResult.getMetadata().get("one_time_password");
 
                 challengeContinuation.setChallengeResponse("ANSWER", customOtp);
-                challengeContinuation.e();
+                challengeContinuation.continueTask();
                 break;
             default:
                 // Writes the challenge name into the caller's metadata map before that map is
                 // attached to the answer.
                 challengeResult.getMetadata().put("auth_challenge_type", challengeResult.getChallengeName().name());
                 challengeContinuation.setChallengeResponse("ANSWER", challengeResult.getAnswer());
-                challengeContinuation.i(challengeResult.getMetadata());
-                challengeContinuation.e();
+                challengeContinuation.setClientMetaData(challengeResult.getMetadata());
+                challengeContinuation.continueTask();
         }
     }
 

@@ -173,8 +173,8 @@ public class ImageUtils {
         picasso.m(true);
         RequestCreator requestCreator = picasso.load(url);
         if (defaultResId != null) {
-            requestCreator.m(defaultResId);
-            requestCreator.d(defaultResId);
+            requestCreator.placeholder(defaultResId);
+            requestCreator.error(defaultResId);
         }
         requestCreator.into(view, new Callback() {
             @Override

@@ -87,7 +87,7 @@ public class DriverNotificationManager {
 
 
 	public Notification getForegroundNotification() {
-		return getDirectionsNotification().b();
+		return getDirectionsNotification().build();
 	}
 
 	public void showTextNotification(Context context, String text) {
@@ -137,7 +137,7 @@ public class DriverNotificationManager {
 		directionsBuilder.setLargeIcon(
 				BitmapFactory.decodeResource(AppContext.getResources(), directionsModel.getIconResId()))
 				.setContentTitle(buildNotificationTitle())
-				.setStyle(new NotificationCompat.BigTextStyle().h(text))
+				.setStyle(new NotificationCompat.BigTextStyle().bigText(text))
 				.setContentText(text);
 
 		return directionsBuilder;
@@ -191,7 +191,7 @@ public class DriverNotificationManager {
 		popupBuilder.setLargeIcon(
 				BitmapFactory.decodeResource(AppContext.getResources(), directionsModel.getIconResId()))
 				.setContentTitle(buildNotificationTitle())
-				.setStyle(new NotificationCompat.BigTextStyle().h(text))
+				.setStyle(new NotificationCompat.BigTextStyle().bigText(text))
 				.setContentText(text);
 
 		return popupBuilder;
@@ -218,7 +218,7 @@ public class DriverNotificationManager {
 		if (!PowerUtils.isInteractive2()) {
 			PowerUtils.acquireAndReleaseWakeLock();
 		} else if (isHeartbeatServiceRunning() && !WazeSdk.getInstance().isNavigating()) {
-			notificationManager.notify(POPUP_ID, getPopupNotification().b());
+			notificationManager.notify(POPUP_ID, getPopupNotification().build());
 
 			//cancel any previous callbacks
 			handler.removeCallbacksAndMessages(null);
@@ -233,7 +233,7 @@ public class DriverNotificationManager {
 	private void postDirectionsNotification() {
 		// Model changes repost this notification only while HeartbeatService runs.
 		if (isHeartbeatServiceRunning()) {
-			notificationManager.notify(DIRECTIONS_ID, getDirectionsNotification().b());
+			notificationManager.notify(DIRECTIONS_ID, getDirectionsNotification().build());
 		}
 	}
 

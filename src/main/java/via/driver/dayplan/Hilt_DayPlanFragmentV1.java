@@ -73,7 +73,7 @@ public abstract class Hilt_DayPlanFragmentV1<Binding extends ViewDataBinding> ex
         }
 
         injected = true;
-        ((DayPlanFragmentInjector) generatedComponent()).injectDayPlanFragmentV1((DayPlanFragmentV1) UnsafeCasts.cast(this));
+        ((DayPlanFragmentInjector) generatedComponent()).injectDayPlanFragmentV1((DayPlanFragmentV1) UnsafeCasts.unsafeCast(this));
     }
 
     @Override

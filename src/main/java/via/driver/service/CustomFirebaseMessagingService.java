@@ -123,7 +123,7 @@ public class CustomFirebaseMessagingService extends LeanplumPushFirebaseMessagin
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        String rawActions = remoteMessage.E().get("actions");
+        String rawActions = remoteMessage.getData().get("actions");
         String title;
         String message;
 
@@ -134,9 +134,9 @@ public class CustomFirebaseMessagingService extends LeanplumPushFirebaseMessagin
         if (!messageWasNotForwarded) {
             // When O() is non-null this app shows its own notification. Otherwise the message goes
             // to the Leanplum base class, followed by a content refresh.
-            if (remoteMessage.O() != null) {
-                title = remoteMessage.O().c();
-                message = remoteMessage.O().a();
+            if (remoteMessage.getNotification() != null) {
+                title = remoteMessage.getNotification().getTitle();
+                message = remoteMessage.getNotification().getBody();
 
                 showPushNotification(title, message);
             } else {

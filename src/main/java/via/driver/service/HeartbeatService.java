@@ -384,9 +384,9 @@ public class HeartbeatService extends ContextWrapperBase
      * installStatus makes sure the installed-state event is tracked once per change to that state.
      */
     private void onInstallStateChanged(String inAppUpdateType, InstallState state) {
-        if (state.c() == 3) {
-            if (installStatus != state.c()) {
-                installStatus = state.c();
+        if (state.installStatus() == 3) {
+            if (installStatus != state.installStatus()) {
+                installStatus = state.installStatus();
                 String minSupportedVersion = ViaDriverApp.getConfigManager().getConfig().features.forceUpdate.getAndroid().getMinSupportedVersion();
                 AnalyticsTracker.getInstance()
                         .track(new UpdateAppVersionInstalled(minSupportedVersion, inAppUpdateType));

@@ -91,13 +91,13 @@ public class Utils {
             final Period period = interval.toPeriod();
 
             PeriodFormatterBuilder builder= new PeriodFormatterBuilder()
-                    .w()
-                    .v(2)
-                    .h()
-                    .l(":")
-                    .j()
-                    .l(".")
-                    .g();
+                    .printZeroAlways()
+                    .minimumPrintedDigits(2)
+                    .appendMinutes()
+                    .appendSeparator(":")
+                    .appendSeconds()
+                    .appendSeparator(".")
+                    .appendMillis();
 
             s = builder.toFormatter().print(period);
         } catch (Exception e) {

@@ -1102,7 +1102,7 @@ public enum KAAS {
         }
 
         // Refresh the virtual keys and log the outcome
-        ((Flowable) getVirtualKeys.observe(null).reactivex()).f0(
+        ((Flowable) getVirtualKeys.observe(null).reactivex()).subscribe(
             (Consumer<List>) list -> Plop.d("Synchonized keys done."),
             (Consumer<Throwable>) throwable -> Plop.e("Synchonized keys failed.", throwable));
     }

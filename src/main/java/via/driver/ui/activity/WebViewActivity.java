@@ -156,10 +156,10 @@ public class WebViewActivity extends BaseAppActivity implements TokenCallback {
     if (customNavigationEnabled) {
       setSupportActionBar(binding.toolbar);
       binding.toolbar.setBackgroundColor(toolbarBgColor);
-      getSupportActionBar().t(true);
-      getSupportActionBar().u(true);
-      getSupportActionBar().v(DrawableIds.ic_toolbar_navigation);
-      getSupportActionBar().x("");
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setDisplayShowHomeEnabled(true);
+      getSupportActionBar().setHomeAsUpIndicator(DrawableIds.ic_toolbar_navigation);
+      getSupportActionBar().setTitle("");
     }
   }
 

@@ -65,8 +65,8 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
 		SeekBarPreference preference =
                 (SeekBarPreference) findPreference(getString(R.string.debug_settings_key_seekbar));
 
-		preference.Y0(AppConfig.getInstance().getSeekBarDelay());
-		preference.E0(via.driver.general.AppContext.getFeatureFlags().isSeekBarDelayEnabled());
+		preference.setValue(AppConfig.getInstance().getSeekBarDelay());
+		preference.setEnabled(via.driver.general.AppContext.getFeatureFlags().isSeekBarDelayEnabled());
 	}
 
 	private void bindDialogRh() {
@@ -74,10 +74,10 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
 		Preference preference = (DialogPreference) findPreference(via.driver.general.AppContext.getContext().getString(R.string.debug_settings_key_dialog));
 
 		if (preference != null) {
-			preference.O0(AppConfig.getInstance().getDialogSummary());
+			preference.setSummary(AppConfig.getInstance().getDialogSummary());
 			// Passes true only when the user is not both logged in and verified, and the debug
 			// flag is on.
-			preference.E0(!authenticated && debugEnabled);
+			preference.setEnabled(!authenticated && debugEnabled);
 		}
 	}
 
@@ -86,15 +86,15 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
 		EditTextPreference preference = (EditTextPreference) findPreference(getString(R.string.debug_settings_key_edittext_t));
 
 		if (preference != null) {
-			preference.O0(preference.c1());
-			preference.E0(true);
+			preference.setSummary(preference.getText());
+			preference.setEnabled(true);
 		}
 	}
 
 	private void bindEditTextHh() {
 		Preference preference = (EditTextPreference) findPreference(getString(R.string.debug_settings_key_edittext_h));
-		preference.O0(AppConfig.getInstance().getEditTextHValue());
-		preference.D0(AppConfig.getInstance().getEditTextHValue());
+		preference.setSummary(AppConfig.getInstance().getEditTextHValue());
+		preference.setDefaultValue(AppConfig.getInstance().getEditTextHValue());
 	}
 
 	private void bindEditTextPh() {
@@ -102,7 +102,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
                 (EditTextPreference) findPreference(via.driver.general.AppContext.getContext().getString(R.string.debug_settings_key_edittext_p));
 
 		if (preference != null) {
-			preference.O0(preference.c1());
+			preference.setSummary(preference.getText());
 		}
 	}
 
@@ -111,7 +111,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
                 (EditTextPreference) findPreference(via.driver.general.AppContext.getContext().getString(R.string.debug_settings_key_edittext_o));
 
 		if (preference != null) {
-			preference.O0(preference.c1());
+			preference.setSummary(preference.getText());
 		}
 	}
 
@@ -119,7 +119,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
 		EditTextPreference preference =
                 (EditTextPreference) findPreference(via.driver.general.AppContext.getContext().getString(R.string.debug_settings_key_edittext_i));
 
-		preference.O0(preference.c1());
+		preference.setSummary(preference.getText());
 
 	}
 
@@ -131,8 +131,8 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
 			String currentCityIdOrCurrent = String.valueOf(ViaDriverApp.getConfigManager().getConfig().features.heartbeat.getLowFrequencyIntervalSeconds());
 			// TextUtils.isEmpty treats null and "" alike, so either falls back to the configured
 			// interval. For example, an empty c1() with an interval of 300 gives "300".
-			preference.O0(!TextUtils.isEmpty(preference.c1())
-					? preference.c1()
+			preference.setSummary(!TextUtils.isEmpty(preference.getText())
+					? preference.getText()
 					: currentCityIdOrCurrent);
 		}
 	}
@@ -148,16 +148,16 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
 
 		CheckBoxPreference checkBoxPreference =
                	(CheckBoxPreference) findPreference(getString(R.string.debug_settings_key_city_config_override));
-		checkBoxPreference.X0(AppConfig.getInstance().isCityConfigOverrideEnabled());
+		checkBoxPreference.setChecked(AppConfig.getInstance().isCityConfigOverrideEnabled());
 
 		Preference cityIdPreference = findPreference(getString(R.string.debug_settings_key_city_id));
 
 		if (cityIdPreference != null) {
 			String currentCityIdOrCurrent = ViaDriverApp.getConfigManager().getConfig().base.cityIdOverride;
-			cityIdPreference.O0(currentCityIdOrCurrent);
+			cityIdPreference.setSummary(currentCityIdOrCurrent);
 			// W0 is read after X0 has run above. Reordering the two would change what the city id
 			// row receives.
-			cityIdPreference.E0(checkBoxPreference.W0());
+			cityIdPreference.setEnabled(checkBoxPreference.isChecked());
 		}
 	}
 
@@ -167,7 +167,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
                 (EditTextPreference) findPreference(via.driver.general.AppContext.getContext().getString(R.string.debug_settings_key_edittext_u));
 
 		if (preference != null) {
-			preference.O0(preference.c1());
+			preference.setSummary(preference.getText());
 		}
 	}
 
@@ -177,7 +177,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
                 (EditTextPreference) findPreference(via.driver.general.AppContext.getContext().getString(R.string.debug_settings_key_edittext_b));
 
 		if (preference != null) {
-			preference.O0(preference.c1());
+			preference.setSummary(preference.getText());
 		}
 	}
 
@@ -187,7 +187,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
                 (EditTextPreference) findPreference(via.driver.general.AppContext.getContext().getString(R.string.debug_settings_key_edittext_c));
 
 		if (preference != null) {
-			preference.O0(preference.c1());
+			preference.setSummary(preference.getText());
 		}
 	}
 
@@ -198,11 +198,11 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
 
 		// When the current value is not in f1(), indexOf gives -1 and the first entry of d1() is
 		// used. d1() must have at least atIndex + 1 entries; an empty d1() throws.
-		int atIndex = Arrays.asList(preference.f1()).indexOf(preference.getValue());
+		int atIndex = Arrays.asList(preference.getEntryValues()).indexOf(preference.getValue());
 		if (atIndex == -1) {
-			preference.O0(preference.d1()[0]);
+			preference.setSummary(preference.getEntries()[0]);
 		} else {
-			preference.O0(preference.d1()[atIndex]);
+			preference.setSummary(preference.getEntries()[atIndex]);
 		}
 	}
 
@@ -212,23 +212,23 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
                 (ListPreference) findPreference(via.driver.general.AppContext.getContext().getString(R.string.debug_settings_key_list_g));
 
 		// Same fallback as list_y: a value not found in f1() falls back to d1()[0].
-		int atIndex = Arrays.asList(preference.f1()).indexOf(preference.getValue());
+		int atIndex = Arrays.asList(preference.getEntryValues()).indexOf(preference.getValue());
 
 		if (atIndex == -1) {
-			preference.O0(preference.d1()[0]);
+			preference.setSummary(preference.getEntries()[0]);
 		} else {
-			preference.O0(preference.d1()[atIndex]);
+			preference.setSummary(preference.getEntries()[atIndex]);
 		}
 	}
 
 	private void bindCheckBoxEh() {
 		((CheckBoxPreference) findPreference(getString(R.string.debug_settings_key_checkbox_e)))
-				.X0(AppConfig.getInstance().isLoggingEnabled());
+				.setChecked(AppConfig.getInstance().isLoggingEnabled());
 	}
 
 	private void bindCheckBoxLh() {
 		((CheckBoxPreference) findPreference(getString(R.string.debug_settings_key_checkbox_l)))
-				.X0(AppConfig.getInstance().isCheckBoxLEnabled());
+				.setChecked(AppConfig.getInstance().isCheckBoxLEnabled());
 	}
 
 	private static boolean onLoggingToggled(Preference preference, Object obj) {
@@ -245,12 +245,12 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
 
 	private void bindCheckBoxKh() {
 		((CheckBoxPreference) findPreference(getString(R.string.debug_settings_key_checkbox_k)))
-				.X0(AppConfig.getInstance().isCheckBoxKEnabled());
+				.setChecked(AppConfig.getInstance().isCheckBoxKEnabled());
 	}
 
 	private void bindSeekBarTh() {
 		((SeekBarPreference) findPreference(getString(R.string.debug_settings_key_seekbar_t)))
-				.Y0(AppConfig.getInstance().getSeekBarTValue());
+				.setValue(AppConfig.getInstance().getSeekBarTValue());
 	}
 
 	private void bindSeekBarDh() {
@@ -258,23 +258,23 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
 		SeekBarPreference preference =
 				(SeekBarPreference) findPreference(getString(R.string.debug_settings_key_seekbar_d));
 
-		preference.Y0(AppConfig.getInstance().getSeekBarDValue());
-		preference.E0(AppConfig.getInstance().isSeekBarDEnabled());
+		preference.setValue(AppConfig.getInstance().getSeekBarDValue());
+		preference.setEnabled(AppConfig.getInstance().isSeekBarDEnabled());
 	}
 
 	private void bindCheckBoxVh() {
 		((CheckBoxPreference) findPreference(getString(R.string.debug_settings_key_checkbox_v)))
-				.X0(AppConfig.getInstance().isCheckBoxVEnabled());
+				.setChecked(AppConfig.getInstance().isCheckBoxVEnabled());
 	}
 
 	private void bindCheckBoxSh() {
 		((CheckBoxPreference) findPreference(getString(R.string.debug_settings_key_checkbox_s)))
-				.X0(AppConfig.getInstance().isCheckBoxSEnabled());
+				.setChecked(AppConfig.getInstance().isCheckBoxSEnabled());
 	}
 
 	private void bindCheckBoxSh2() {
 		((CheckBoxPreference) findPreference(getString(R.string.debug_settings_key_checkbox_s_2)))
-				.X0(AppConfig.getInstance().isCheckBoxS2Enabled());
+				.setChecked(AppConfig.getInstance().isCheckBoxS2Enabled());
 	}
 
 	/*============================================================================================*/
@@ -296,7 +296,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
         // default handling.
         if (preference instanceof CustomServerPreference) {
             dialogFragment = CustomServerDialogFragmentCompat
-                .newInstance(preference.y(), preference.U().toString());
+                .newInstance(preference.getKey(), preference.getTitle().toString());
         }
 
         // Without a fragment manager the custom dialog cannot be shown, so the default handling is
@@ -340,7 +340,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
 
 		Preference mockPreference = findPreference(getString(R.string.debug_settings_key_mock_server));
 		if (mockPreference != null) {
-			mockPreference.E0(debugEnabled);
+			mockPreference.setEnabled(debugEnabled);
 			mockPreference.setOnPreferenceClickListener(this::openMockServerSettings);
 		}
 

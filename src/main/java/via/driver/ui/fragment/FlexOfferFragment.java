@@ -316,7 +316,7 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferBinding> implements
                 getActivityListener().closeFragment(getClass().getName());
             }
         } else if (getActivityListener() != null) {
-            getActivityListener().getSupportFragmentManager().f1();
+            getActivityListener().getSupportFragmentManager().popBackStack();
         }
     }
 

@@ -493,8 +493,8 @@ public class ReferDriverFragment extends BaseVMFragment<AuthScreenBinding, Refer
         ShareCompat.IntentBuilder.from(getActivity())
                 .setType("text/plain")
                 .setText(messageBodyWithCode)
-                .f(referInfo.getInviteTitle())
-                .e(referInfo.getInviteTitle())
+                .setSubject(referInfo.getInviteTitle())
+                .setChooserTitle(referInfo.getInviteTitle())
                 .startChooser();
     }
 

@@ -139,7 +139,7 @@ public class ViaMenuBottomBehaviour<V extends View> extends CoordinatorLayout.Be
                 targetState = 1;
             }
 
-            if (dragHelper.P(releasedChild.getLeft(), top)) {
+            if (dragHelper.settleCapturedViewAt(releasedChild.getLeft(), top)) {
                 setStateInternal(2);
                 // The runnable re-posts itself until settling ends, then applies targetState.
                 ViewCompat.postOnAnimation(releasedChild, new SettleRunnable(releasedChild, targetState));
@@ -317,12 +317,12 @@ public class ViaMenuBottomBehaviour<V extends View> extends CoordinatorLayout.Be
             }
             View scroll = nestedScrollRef.get();
             // Action 2 is MotionEvent.ACTION_MOVE. Interception needs a move outside the scrolling
-            // child, farther than dragHelper.A() from the first touch.
+            // child, farther than dragHelper.getTouchSlop() from the first touch.
             return action == 2 && scroll != null &&
                     !touchOutside &&
                     state != 4 &&
                     !parent.isPointInChildBounds(scroll, (int) event.getX(), (int) event.getY()) &&
-                    Math.abs(initialTouchY - event.getY()) > dragHelper.A();
+                    Math.abs(initialTouchY - event.getY()) > dragHelper.getTouchSlop();
         }
     }
 

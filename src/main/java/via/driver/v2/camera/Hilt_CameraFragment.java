@@ -66,7 +66,7 @@ public abstract class Hilt_CameraFragment<Binding extends ViewDataBinding> exten
     if (!injected) {
       // Set before injecting; if injection throws, later attaches will not retry it.
       injected = true;
-      ((CameraViewInjector) generatedComponent()).inject((CameraFragment) UnsafeCasts.cast(this));
+      ((CameraViewInjector) generatedComponent()).inject((CameraFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -97,7 +97,7 @@ public abstract class Hilt_CameraFragment<Binding extends ViewDataBinding> exten
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(FragmentComponentManager.createLayoutInflater(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -110,7 +110,7 @@ public abstract class Hilt_CameraFragment<Binding extends ViewDataBinding> exten
     super.onAttach(activity);
     ContextWrapper wrapper = componentContext;
     // A kept instance re-attached to a different activity fails this check.
-    Preconditions.checkState(wrapper == null || FragmentComponentManager.getActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

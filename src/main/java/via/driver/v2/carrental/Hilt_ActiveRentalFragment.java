@@ -65,7 +65,7 @@ public abstract class Hilt_ActiveRentalFragment<Binding extends ViewDataBinding>
     if (!injected) {
       // Marked first, so a throwing injection is not repeated.
       injected = true;
-      ((ActiveRentalFragmentInjector) generatedComponent()).injectActiveRentalFragment((ActiveRentalFragment) UnsafeCasts.cast(this));
+      ((ActiveRentalFragmentInjector) generatedComponent()).injectActiveRentalFragment((ActiveRentalFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -96,7 +96,7 @@ public abstract class Hilt_ActiveRentalFragment<Binding extends ViewDataBinding>
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Inflated views see the component-wrapped context.
-    return inflater.cloneInContext(FragmentComponentManager.createLayoutInflater(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -109,7 +109,7 @@ public abstract class Hilt_ActiveRentalFragment<Binding extends ViewDataBinding>
     super.onAttach(activity);
     ContextWrapper wrapper = componentContext;
     // Fails when the existing wrapper belongs to a different activity.
-    Preconditions.checkState(wrapper == null || FragmentComponentManager.getActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

@@ -65,7 +65,7 @@ public abstract class Hilt_DriverAttestationFragment<Binding extends ViewDataBin
     if (!injected) {
       // Set before injecting; a failed injection is not retried.
       injected = true;
-      ((DriverAttestationFragmentInjector) generatedComponent()).injectDriverAttestationFragment((DriverAttestationFragment) UnsafeCasts.cast(this));
+      ((DriverAttestationFragmentInjector) generatedComponent()).injectDriverAttestationFragment((DriverAttestationFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -96,7 +96,7 @@ public abstract class Hilt_DriverAttestationFragment<Binding extends ViewDataBin
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(FragmentComponentManager.createLayoutInflater(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -109,7 +109,7 @@ public abstract class Hilt_DriverAttestationFragment<Binding extends ViewDataBin
     super.onAttach(activity);
     ContextWrapper wrapper = componentContext;
     // A second attach to another activity fails this check.
-    Preconditions.checkState(wrapper == null || FragmentComponentManager.getActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

@@ -70,7 +70,7 @@ public abstract class Hilt_EndRentalChecklistBottomSheet<Binding extends ViewDat
     if (!injected) {
       // The flag is set first, so injection runs at most once even if it throws.
       injected = true;
-      ((EndRentalChecklistBottomSheetInjector) generatedComponent()).injectEndRentalChecklistBottomSheet((EndRentalChecklistBottomSheet) UnsafeCasts.cast(this));
+      ((EndRentalChecklistBottomSheetInjector) generatedComponent()).injectEndRentalChecklistBottomSheet((EndRentalChecklistBottomSheet) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -100,7 +100,7 @@ public abstract class Hilt_EndRentalChecklistBottomSheet<Binding extends ViewDat
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(FragmentComponentManager.createLayoutInflater(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -113,7 +113,7 @@ public abstract class Hilt_EndRentalChecklistBottomSheet<Binding extends ViewDat
     super.onAttach(activity);
     ContextWrapper wrapper = componentContext;
     // Fails when the instance is re-attached to a different activity than the wrapper's.
-    Preconditions.checkState(wrapper == null || FragmentComponentManager.getActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

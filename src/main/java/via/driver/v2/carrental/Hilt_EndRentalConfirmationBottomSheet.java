@@ -70,7 +70,7 @@ public abstract class Hilt_EndRentalConfirmationBottomSheet<Binding extends View
     if (!injected) {
       // Raised before injecting, so an injection failure is not retried.
       injected = true;
-      ((EndRentalConfirmationBottomSheetInjector) generatedComponent()).injectEndRentalConfirmationBottomSheet((EndRentalConfirmationBottomSheet) UnsafeCasts.cast(this));
+      ((EndRentalConfirmationBottomSheetInjector) generatedComponent()).injectEndRentalConfirmationBottomSheet((EndRentalConfirmationBottomSheet) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -102,7 +102,7 @@ public abstract class Hilt_EndRentalConfirmationBottomSheet<Binding extends View
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(FragmentComponentManager.createLayoutInflater(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -115,7 +115,7 @@ public abstract class Hilt_EndRentalConfirmationBottomSheet<Binding extends View
     super.onAttach(activity);
     ContextWrapper wrapper = componentContext;
     // Rejects re-attaching this instance to a different activity.
-    Preconditions.checkState(wrapper == null || FragmentComponentManager.getActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

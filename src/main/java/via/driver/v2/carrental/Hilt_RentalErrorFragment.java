@@ -71,7 +71,7 @@ public abstract class Hilt_RentalErrorFragment<Binding extends ViewDataBinding> 
     if (!injected) {
       // Set first, so a throwing injection is not attempted again.
       injected = true;
-      ((RentalErrorFragmentInjector) generatedComponent()).injectRentalErrorFragment((RentalErrorFragment) UnsafeCasts.cast(this));
+      ((RentalErrorFragmentInjector) generatedComponent()).injectRentalErrorFragment((RentalErrorFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -101,7 +101,7 @@ public abstract class Hilt_RentalErrorFragment<Binding extends ViewDataBinding> 
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated here use the component-wrapped context.
-    return inflater.cloneInContext(FragmentComponentManager.createLayoutInflater(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -114,7 +114,7 @@ public abstract class Hilt_RentalErrorFragment<Binding extends ViewDataBinding> 
     super.onAttach(activity);
     ContextWrapper wrapper = componentContext;
     // A previous wrapper tied to another activity makes this check fail.
-    Preconditions.checkState(wrapper == null || FragmentComponentManager.getActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

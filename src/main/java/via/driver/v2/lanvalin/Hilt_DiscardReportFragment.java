@@ -64,7 +64,7 @@ public abstract class Hilt_DiscardReportFragment extends BottomSheetDialogFragme
     if (!injected) {
       // Set before injecting, so a failed injection is not retried.
       injected = true;
-      ((DiscardReportFragmentInjector) generatedComponent()).injectDiscardReportFragment((DiscardReportFragment) UnsafeCasts.cast(this));
+      ((DiscardReportFragmentInjector) generatedComponent()).injectDiscardReportFragment((DiscardReportFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -93,7 +93,7 @@ public abstract class Hilt_DiscardReportFragment extends BottomSheetDialogFragme
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(FragmentComponentManager.createLayoutInflater(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -106,7 +106,7 @@ public abstract class Hilt_DiscardReportFragment extends BottomSheetDialogFragme
     super.onAttach(activity);
     ContextWrapper wrapper = componentContext;
     // Re-attaching to a different activity than the wrapper's fails here.
-    Preconditions.checkState(wrapper == null || FragmentComponentManager.getActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

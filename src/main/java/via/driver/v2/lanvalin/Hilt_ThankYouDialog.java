@@ -63,7 +63,7 @@ public abstract class Hilt_ThankYouDialog extends DialogFragment implements Gene
     if (!injected) {
       // The flag goes up first, so a throwing injection will not run again.
       injected = true;
-      ((ThankYouDialogInjector) generatedComponent()).injectThankYouDialog((ThankYouDialog) UnsafeCasts.cast(this));
+      ((ThankYouDialogInjector) generatedComponent()).injectThankYouDialog((ThankYouDialog) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -93,7 +93,7 @@ public abstract class Hilt_ThankYouDialog extends DialogFragment implements Gene
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(FragmentComponentManager.createLayoutInflater(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -106,7 +106,7 @@ public abstract class Hilt_ThankYouDialog extends DialogFragment implements Gene
     super.onAttach(activity);
     ContextWrapper wrapper = componentContext;
     // Fails if an earlier wrapper belongs to another activity.
-    Preconditions.checkState(wrapper == null || FragmentComponentManager.getActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

@@ -63,7 +63,7 @@ public abstract class Hilt_UserFeedbackFragment extends BottomSheetDialogFragmen
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((UserFeedbackFragmentInjector) generatedComponent()).injectUserFeedbackFragment((UserFeedbackFragment) UnsafeCasts.cast(this));
+      ((UserFeedbackFragmentInjector) generatedComponent()).injectUserFeedbackFragment((UserFeedbackFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -94,7 +94,7 @@ public abstract class Hilt_UserFeedbackFragment extends BottomSheetDialogFragmen
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated here get the component's context instead of the host's.
-    return inflater.cloneInContext(FragmentComponentManager.createLayoutInflater(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -107,7 +107,7 @@ public abstract class Hilt_UserFeedbackFragment extends BottomSheetDialogFragmen
     super.onAttach(activity);
     ContextWrapper wrapper = componentContext;
     // The state check fails when this instance is attached to a second activity.
-    Preconditions.checkState(wrapper == null || FragmentComponentManager.getActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

@@ -76,7 +76,7 @@ public abstract class Hilt_SupportMenuBaseBottomSheetFragment<Binding extends Vi
       // Set before the call, so a repeat attach or a throwing call never injects twice.
       this.injected = true;
       ((SupportMenuListener)this.generatedComponent())
-              .onSupportMenuOpened((SupportMenuBaseBottomSheetFragment)UnsafeCasts.cast(this));
+              .onSupportMenuOpened((SupportMenuBaseBottomSheetFragment)UnsafeCasts.unsafeCast(this));
     }
   }
 

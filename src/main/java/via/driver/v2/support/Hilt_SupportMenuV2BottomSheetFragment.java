@@ -42,9 +42,9 @@ public abstract class Hilt_SupportMenuV2BottomSheetFragment
   protected void inject() {
     if (!this.injected3) {
       this.injected3 = true;
-      ((SupportMenuV2Listener) ((GeneratedComponentManagerHolder) UnsafeCasts.cast(this))
+      ((SupportMenuV2Listener) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this))
               .generatedComponent())
-              .onSupportMenuV2Opened((SupportMenuV2BottomSheetFragment)UnsafeCasts.cast(this));
+              .onSupportMenuV2Opened((SupportMenuV2BottomSheetFragment)UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -73,7 +73,7 @@ public abstract class Hilt_EditRideFragment<Binding extends ViewDataBinding> ext
     if (!this.injected) {
       // Set first, so later attaches or a throwing call never inject again.
       this.injected = true;
-      ((DialogState)this.generatedComponent()).onEditRideAttached((EditRideFragment)UnsafeCasts.cast(this));
+      ((DialogState)this.generatedComponent()).onEditRideAttached((EditRideFragment)UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -72,7 +72,7 @@ public abstract class Hilt_NoShowReasonFragment<Binding extends ViewDataBinding>
       // The flag is never reset, so one instance injects at most once in its lifetime.
       this.injected = true;
       ((NoShowReasonListener)this.generatedComponent())
-              .onNoShowReasonAttached((NoShowReasonFragment)UnsafeCasts.cast(this));
+              .onNoShowReasonAttached((NoShowReasonFragment)UnsafeCasts.unsafeCast(this));
     }
   }
 

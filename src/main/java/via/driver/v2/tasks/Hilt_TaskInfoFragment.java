@@ -74,7 +74,7 @@ public abstract class Hilt_TaskInfoFragment<Binding extends ViewDataBinding> ext
       // Set before the call, so both onAttach overloads together inject once.
       this.injected = true;
       ((TaskInfoListener)this.generatedComponent())
-              .onTaskInfoAttached((TaskInfoFragment)UnsafeCasts.cast(this));
+              .onTaskInfoAttached((TaskInfoFragment)UnsafeCasts.unsafeCast(this));
     }
   }
 

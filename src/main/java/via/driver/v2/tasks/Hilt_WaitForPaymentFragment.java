@@ -75,7 +75,7 @@ public abstract class Hilt_WaitForPaymentFragment<Binding extends ViewDataBindin
       // Flag first: re-entry during the call or a second attach skips injection.
       this.injected = true;
       ((StopType)this.generatedComponent())
-              .onWaitForPaymentAttached((WaitForPaymentFragment)UnsafeCasts.cast(this));
+              .onWaitForPaymentAttached((WaitForPaymentFragment)UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -72,7 +72,7 @@ public abstract class Hilt_WalkOnWebViewFragment  extends ViaWebViewFragment imp
       // Set first, so both onAttach overloads and any later attach inject only once.
       this.injected = true;
       ((WalkOnWebViewListener)this.generatedComponent())
-              .onWalkOnWebViewAttached((WalkOnWebViewFragment)UnsafeCasts.cast(this));
+              .onWalkOnWebViewAttached((WalkOnWebViewFragment)UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -70,7 +70,7 @@ public abstract class Hilt_TripDetailsFragment<Binding extends ViewDataBinding> 
             // Set before the call, so the two onAttach overloads, which may both run, inject only
             // once.
             injected = true;
-            ((TripDetailsInjector) generatedComponent()).inject((TripDetailsFragment) UnsafeCasts.cast(this));
+            ((TripDetailsInjector) generatedComponent()).inject((TripDetailsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -79,7 +79,7 @@ public abstract class Hilt_TripDetailsSearchBottomSheetFragment<Binding extends 
             // Set before injecting, so the two onAttach overloads, which may both run, inject only
             // once.
             injected = true;
-            ((TripDetailsSearchInjector) generatedComponent()).inject((TripDetailsSearchBottomSheetFragment) UnsafeCasts.cast(this));
+            ((TripDetailsSearchInjector) generatedComponent()).inject((TripDetailsSearchBottomSheetFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

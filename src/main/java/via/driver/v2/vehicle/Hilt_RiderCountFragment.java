@@ -79,7 +79,7 @@ public abstract class Hilt_RiderCountFragment<Binding extends ViewDataBinding> e
             // Set before injecting, so the two onAttach overloads, which may both run, inject only
             // once.
             injected = true;
-            ((RiderCountInjector) generatedComponent()).inject((RiderCountFragment) UnsafeCasts.cast(this));
+            ((RiderCountInjector) generatedComponent()).inject((RiderCountFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

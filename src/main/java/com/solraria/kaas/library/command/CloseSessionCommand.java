@@ -60,7 +60,7 @@ public class CloseSessionCommand extends BaseCommand<Boolean, Object> {
         // clears.
         return disconnectVehicleCommand
                 .build(null)
-                .J(Single.just(true))
+                .onErrorResumeNext(Single.just(true))
                 .x(this::clearCaches);
     }
 

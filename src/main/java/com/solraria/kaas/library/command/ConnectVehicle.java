@@ -280,6 +280,6 @@ public class ConnectVehicle extends BaseCommand<ConnectionResult, ConnectVehicle
                             messageSource, stateTracker, securityController, virtualKeyRepository, virtualKey, disableDeviceTimeSynchronization),
                     0xf4).build();
         }
-        return device.establishConnection(config).P(ConnectVehicle::toResult);
+        return device.establishConnection(config).map(ConnectVehicle::toResult);
     }
 }

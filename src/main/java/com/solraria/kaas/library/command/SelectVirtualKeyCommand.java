@@ -75,7 +75,7 @@ public class SelectVirtualKeyCommand extends BaseCommand<VirtualKey, SelectVirtu
         // The disconnect check runs before saveSelectedKey, so the disconnect still resolves the
         // previously selected key. The id saved is the one of the fetched key.
         return Single.just(newVirtualKeyId)
-                .x((vKeyId) -> checkSelection(oldVirtualKeyId, vKeyId))
+                .flatMap((vKeyId) -> checkSelection(oldVirtualKeyId, vKeyId))
                 .J(Single.just(true))
                 .x((oId) -> fetchKey(newVirtualKeyId, oId))
                 .E(SelectVirtualKeyCommand::firstKey)

@@ -30,7 +30,7 @@ final class AuthenticationRetry implements Function<Flowable<Throwable>, Publish
     public final Publisher apply(Flowable<Throwable> errors) throws Exception {
         // The 2 minutes are paired with cancelAuthentication, which asks the controller to dismiss
         // any pending prompt.
-        return errors.G(throwable -> resumeAfterError(authenticationController, throwable))
+        return errors.flatMap(throwable -> resumeAfterError(authenticationController, throwable))
                 .o0(2L, TimeUnit.MINUTES, disposable -> cancelAuthentication(authenticationController, disposable));
     }
 

@@ -35,7 +35,7 @@ public class BluetoothStateCommand extends BaseCommand<BluetoothState, Object> {
     }
     return bleClient
         .observeStateChanges()
-        .P(BluetoothStateCommand::toBluetoothState);
+        .map(BluetoothStateCommand::toBluetoothState);
   }
 
   /**

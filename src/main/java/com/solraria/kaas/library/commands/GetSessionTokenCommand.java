@@ -59,7 +59,7 @@ public class GetSessionTokenCommand extends BaseCommand<SessionRequest, Boolean>
         // only runs once every field has been set. A fresh TokenBuilder is made per initResult, so
         // the mutable builder is not shared between calls.
         return securityController.initProvider(offlineAuthentication)
-                .E(this::createBuilder)
+                .map(this::createBuilder)
                 .x(tokenBuilder -> fetchOnlinePublicKey(securityController, tokenBuilder))
                 .x(tokenBuilder -> fetchOfflinePublicKey(offlineAuthentication,
                         securityController,
@@ -85,7 +85,7 @@ public class GetSessionTokenCommand extends BaseCommand<SessionRequest, Boolean>
                                                           TokenBuilder tokenBuilder)
             throws Exception {
         return securityController.getPublicKey(true)
-                .E(publicKey -> withOnlinePublicKey(tokenBuilder, publicKey));
+                .map(publicKey -> withOnlinePublicKey(tokenBuilder, publicKey));
     }
 
     /**
@@ -101,7 +101,7 @@ public class GetSessionTokenCommand extends BaseCommand<SessionRequest, Boolean>
         }
 
         return securityController.getPublicKey(false)
-                .E(publicKey -> withOfflinePublicKey(tokenBuilder, publicKey));
+                .map(publicKey -> withOfflinePublicKey(tokenBuilder, publicKey));
     }
 
     /**
@@ -112,7 +112,7 @@ public class GetSessionTokenCommand extends BaseCommand<SessionRequest, Boolean>
             throws Exception {
         if (pushController.isEnabled()) {
             return pushController.getPushToken()
-                    .x(pushToken -> withPushToken(tokenBuilder, pushToken));
+                    .flatMap(pushToken -> withPushToken(tokenBuilder, pushToken));
         } else {
             return Single.just(tokenBuilder);
         }

@@ -20,6 +20,6 @@ public class FirebasePushController implements PushController {
     @Override
     public Single<String> getPushToken() {
         return Single.just(FirebaseInstanceId.getInstance())
-                .E(id -> id.getToken());
+                .map(id -> id.getToken());
     }
 }

@@ -43,7 +43,7 @@ public class KAASFirebaseMessagingService extends FirebaseMessagingService {
             // A new token is forwarded only while a session is open; otherwise it is just logged.
             if (KAAS.shared.isSessionOpened()) {
                 // The outcome is only logged; a failed update is not retried here.
-                KAAS.shared.onTokenRefresh(s).reactivex().N(
+                KAAS.shared.onTokenRefresh(s).reactivex().subscribe(
                         tokenWasUpdated -> Plop.d("Token update was successful: %b", tokenWasUpdated),
                         error -> Plop.e(error, "Token update failed.")
                 );

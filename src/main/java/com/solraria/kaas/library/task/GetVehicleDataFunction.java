@@ -122,7 +122,7 @@ final class GetVehicleDataFunction implements Function {
         // requestList.size() equals the number of calls built above, so it always matches
         // requestRunnableList.
         return Single.concat(requestRunnableList)
-                .e(requestList.size())
+                .buffer(requestList.size())
                 .d0()
                 .E(list -> parseResponses(list));
     }

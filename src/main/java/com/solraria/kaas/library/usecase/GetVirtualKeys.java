@@ -111,7 +111,7 @@ public class GetVirtualKeys extends UseCase<List<VirtualKey>, Object>
                         final byte[] signature = Base64.decode(vkp.getSignatureMiddleware(), Base64.DEFAULT);
 
                         return securityController.verifyData(middlewarePublicKey, key, signature)
-                                .x(valid -> verifySignature(vkp, valid))
+                                .flatMap(valid -> verifySignature(vkp, valid))
                                 .V();
                     }
 

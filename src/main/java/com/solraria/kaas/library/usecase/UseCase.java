@@ -75,7 +75,7 @@ abstract class UseCase<T, Params>
                 createSingle(params)
                         .onErrorResumeNext(this::refreshOnUnauthorized)
                         .doOnError(throwable -> logError(params, throwable))
-                        .s(result -> logSuccess(params, result))
+                        .doOnSuccess(result -> logSuccess(params, result))
                         .p(() -> logAborted(params))
                         .compose(this::transformSingle)
         );
@@ -106,7 +106,7 @@ abstract class UseCase<T, Params>
                 createFlowable(params)
                         .onErrorResumeNext(this::refreshOnUnauthorizedFlowable)
                         .doOnError(throwable -> logError(params, throwable))
-                        .y(result -> logSuccess(params, result))
+                        .doOnNext(result -> logSuccess(params, result))
                         .t(() -> logAborted(params))
                         .compose(this::transformFlowable)
         );
@@ -228,7 +228,7 @@ abstract class UseCase<T, Params>
             // returned.
             checkStateNotRunning(state);
             return single.doOnSubscribe(this::onSubscribe)
-                    .o(this::onCompleteCallback);
+                    .doFinally(this::onCompleteCallback);
         }
 
         @Override
@@ -237,7 +237,7 @@ abstract class UseCase<T, Params>
             checkStateNotRunning(state);
             // Blocks the calling thread until the Single succeeds or fails.
             return single.doOnSubscribe(this::onSubscribeBlocking)
-                    .o(this::onCompleteBlocking)
+                    .doFinally(this::onCompleteBlocking)
                     .blockingGet();
         }
 
@@ -252,7 +252,7 @@ abstract class UseCase<T, Params>
             checkStateNotRunning(state);
             // Set before subscribing, and the disposable is stored only after subscribe() returns.
             state = State.RUNNING;
-            disposable = single.o(this::onCompleteAsync)
+            disposable = single.doFinally(this::onCompleteAsync)
                     .subscribe(callback::onSuccess, callback::onError);
         }
 
@@ -332,7 +332,7 @@ abstract class UseCase<T, Params>
             // The Subscription kept on subscribe is what lets cancel() stop a stream started
             // through reactivex().
             return flowable.doOnSubscribe(this::onSubscribe)
-                    .s(this::onCompleteAsync);
+                    .doFinally(this::onCompleteAsync);
         }
 
         @Override
@@ -351,7 +351,7 @@ abstract class UseCase<T, Params>
 
             checkStateNotRunning(state);
             state = State.RUNNING;
-            disposable = flowable.s(this::onCompleteCallback)
+            disposable = flowable.doFinally(this::onCompleteCallback)
                     .subscribe(callback::onSuccess, callback::onError);
         }
 

@@ -57,7 +57,7 @@ public class InterstitialViewDialogFragment extends BottomSheetDialogFragment {
 
     private void setupBottomSheetBehavior() {
         final BottomSheetBehavior behavior = getBottomSheetBehavior();
-        getBottomSheetBehavior().R(new BottomSheetBehavior.BottomSheetCallback() {
+        getBottomSheetBehavior().setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View view, float v) {
             }
@@ -65,7 +65,7 @@ public class InterstitialViewDialogFragment extends BottomSheetDialogFragment {
             @Override
             public void onStateChanged(View view, int i) {
                 if (i == BottomSheetBehavior.STATE_DRAGGING) {
-                    behavior.e0(3);
+                    behavior.setState(3);
                 }
             }
         });
@@ -122,7 +122,7 @@ public class InterstitialViewDialogFragment extends BottomSheetDialogFragment {
         if (getActivity() != null) {
             // Uses the activity's current visible height on each resume and is skipped while
             // detached.
-            getBottomSheetBehavior().a0(ScreenUtils.getVisibleHeight(getActivity()));
+            getBottomSheetBehavior().setPeekHeight(ScreenUtils.getVisibleHeight(getActivity()));
         }
         setupBottomSheetBehavior();
     }

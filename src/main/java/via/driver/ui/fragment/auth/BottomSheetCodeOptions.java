@@ -136,7 +136,7 @@ public class BottomSheetCodeOptions extends com.google.android.material.bottomsh
         try {
             BottomSheetBehavior behavior = BottomSheetBehavior
                     .from((View) binding.getRoot().getParent());
-            behavior.e0(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         } catch (Exception ex) {
             Timber.w("Could not expand code options sheet");
         }

@@ -55,7 +55,7 @@ public class CognitoAuthFlow implements AuthSession, TokenCallback {
     public boolean isSessionActive() {
         CognitoUserSession session = cognito.getSession();
         // A missing session counts as inactive.
-        return session != null && session.e();
+        return session != null && session.isValid();
     }
 
     @Override

@@ -74,7 +74,7 @@ public abstract class Hilt_LaunchSignInFragment extends Fragment implements Gene
         ContextWrapper contextWrapper = this.contextWrapper;
         // Reattaching to a different activity fails, because the cached wrapper would still point
         // at the old one.
-        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.unwrapActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         injectFragment();
     }
@@ -91,7 +91,7 @@ public abstract class Hilt_LaunchSignInFragment extends Fragment implements Gene
         // single call.
         if (!this.injected) {
             this.injected = true;
-            ((LaunchSignInFragmentInjector) generatedComponent()).inject((LaunchSignInFragment) UnsafeCasts.cast(this));
+            ((LaunchSignInFragmentInjector) generatedComponent()).inject((LaunchSignInFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -100,7 +100,7 @@ public abstract class Hilt_LaunchSignInFragment extends Fragment implements Gene
         LayoutInflater cloneInContext = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned with the component-aware context so views inflated by this
         // fragment can receive injection.
-        return cloneInContext.cloneInContext(FragmentComponentManager.createInflaterContext(cloneInContext, this));
+        return cloneInContext.cloneInContext(FragmentComponentManager.createContextWrapper(cloneInContext, this));
     }
 
     @Override

@@ -160,7 +160,7 @@ public class JoinFragment extends BaseVMFragment<LoginFormBinding7, CouponPresen
         }
 
         if (getActivityListener() != null) {
-            getActivityListener().getSupportFragmentManager().i1();
+            getActivityListener().getSupportFragmentManager().popBackStackImmediate();
         }
     }
 

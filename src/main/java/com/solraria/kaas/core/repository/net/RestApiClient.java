@@ -421,7 +421,7 @@ public final class RestApiClient implements RestApi {
         public JsonElement serialize(DateTime src, Type typeOfSrc,
                                                            JsonSerializationContext context) {
             // Integer division by 1000 drops any remainder, so 1500000000999 gives 1500000000.
-            return new JsonPrimitive(src.l() / 1000);
+            return new JsonPrimitive(src.getMillis() / 1000);
         }
     }
 

@@ -231,7 +231,7 @@ public final class SecurityProvider extends AbstractSecurityProvider {
     // The flag reaches setKeyServiceActive, which loads key material with its negation. The
     // private key bytes then sign data.
     return Single.just(signData)
-        .x(this::setKeyServiceActive)
+        .flatMap(this::setKeyServiceActive)
         .E(
             KeyMaterial::getPrivateKey)
         .x(bytes ->

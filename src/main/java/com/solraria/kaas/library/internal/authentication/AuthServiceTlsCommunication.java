@@ -24,7 +24,7 @@ final class AuthServiceTlsCommunication implements TlsCommunication {
     public final Flowable<TlsDataContainer> dataReceived() {
         // Each payload received from the auth service is wrapped in a TlsDataContainer.
         return authService.receive()
-                       .P(TlsDataContainer::new);
+                       .map(TlsDataContainer::new);
     }
 
     @Override

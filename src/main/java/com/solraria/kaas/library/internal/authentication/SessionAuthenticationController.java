@@ -178,7 +178,7 @@ public final class SessionAuthenticationController implements AuthenticationCont
                                                                                                            .G((Function<Throwable, Publisher>) throwable -> resolveAuthenticationError(userAuthenticationController, throwable))
                                                                                                            .G((Function<Throwable, Publisher>) throwable -> requestAuthentication(userAuthenticationController, throwable)));
         // The session result is mapped to an AuthenticationState by toAuthenticationState.
-        return sessionResultSingle.E(SessionAuthenticationController::toAuthenticationState);
+        return sessionResultSingle.map(SessionAuthenticationController::toAuthenticationState);
     }
 
     /**

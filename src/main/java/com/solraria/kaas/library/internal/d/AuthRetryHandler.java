@@ -29,7 +29,7 @@ final class AuthRetryHandler implements Function<Flowable<Throwable>, Publisher<
     @Override
     public final Publisher<?> apply(Flowable<Throwable> errors) throws Exception {
         return errors
-                .G((Function<Throwable, Publisher<Throwable>>) e -> {
+                .flatMap((Function<Throwable, Publisher<Throwable>>) e -> {
                     // Both exception types are handled the same way. Anything else, or a missing
                     // implementation, is handed back as the failure.
                     if (e instanceof UserNotAuthenticatedException) {

@@ -49,7 +49,7 @@ public final class EcuCommandSender {
         Notification notification = new Notification.Builder("se\\/get\\/[1-9]+").build();
 
         disposable = transferService.observeResource(notification)
-                .P(response -> toResourceRequest(virtualKey, response))
+                .map(response -> toResourceRequest(virtualKey, response))
                 .G(request -> sendCommand(transferService, request))
                 .k0(io.reactivex.schedulers.Schedulers.io())
                 .R(io.reactivex.schedulers.Schedulers.computation())
@@ -67,7 +67,7 @@ public final class EcuCommandSender {
     }
 
     private static Publisher sendCommand(TransferService service, Request request) throws Exception {
-        return service.send(request).V().X((EcuCommandSender::recoverSend));
+        return service.send(request).toFlowable().X((EcuCommandSender::recoverSend));
     }
 
     /**

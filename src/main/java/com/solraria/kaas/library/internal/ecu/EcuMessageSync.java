@@ -73,7 +73,7 @@ public final class EcuMessageSync {
     }
 
     private static Observable send(TransferService transferService, Request request) throws Exception {
-        return transferService.send(request).X();
+        return transferService.send(request).toObservable();
     }
 
     private static Request toRequest(EcuMessagePrivate ecuMessage) throws Exception {
@@ -129,7 +129,7 @@ public final class EcuMessageSync {
     private SingleSource sendMessages(TransferService service, List<EcuMessagePrivate> all) throws Exception {
         if (!all.isEmpty()) {
             return service.send(new Request.Builder(MSG_ID_URI).get().build())
-                    .E(response -> storeMessageId(all, response));
+                    .map(response -> storeMessageId(all, response));
         } else {
             return Single.just(all);
         }

@@ -67,7 +67,7 @@ public final class RabbitSynthesisService implements SynthesisService {
         }
 
         // Each vehicle data response is converted with toSynthesisResponse.
-        return vehicleDataService.vehicleDataReceived(subscribeVehicleDataRequest).P(RabbitSynthesisService::toSynthesisResponse);
+        return vehicleDataService.vehicleDataReceived(subscribeVehicleDataRequest).map(RabbitSynthesisService::toSynthesisResponse);
     }
 
     @Override
@@ -96,7 +96,7 @@ public final class RabbitSynthesisService implements SynthesisService {
 
         // Both branches end in requestVehicleData. The path without a request makes a discovery
         // round trip first.
-        return vehicleDataRequestStream.x(vehicleDataService::requestVehicleData)
+        return vehicleDataRequestStream.flatMap(vehicleDataService::requestVehicleData)
                        .E(RabbitSynthesisService::toSynthesisResponse);
     }
 

@@ -57,7 +57,7 @@ public class RckTwoBleConnection implements KaasBleConnection {
 
         // Add all subscriptions here
         Observable<BleNotification> notificationObservables = rxBleConnection
-                .b(transferServiceUUIDObservable)
+                .setupNotification(transferServiceUUIDObservable)
                 .flatMap(notificationObservable -> notificationObservable)
                 .map(toBleNotification(transferServiceUUIDObservable));
 
@@ -65,7 +65,7 @@ public class RckTwoBleConnection implements KaasBleConnection {
 
         notificationObservables = Observable.concat(notificationObservables,
                 rxBleConnection
-                        .b(secureChannelUUIDObservable)
+                        .setupNotification(secureChannelUUIDObservable)
                         .flatMap(notificationObservable -> notificationObservable)
                         .map(toBleNotification(secureChannelUUIDObservable))
         );

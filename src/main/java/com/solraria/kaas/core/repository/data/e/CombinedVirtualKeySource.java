@@ -48,7 +48,7 @@ import k7.a_2;
 
     @Override public Single<RevokeVirtualKeyJsonResponse> revokeVirtualKey(RevokeVirtualKeyJsonRequest request) {
         return restApi.revokeVirtualKey(request)
-            .x(response -> afterRevoke(request, response));
+            .flatMap(response -> afterRevoke(request, response));
     }
 
     /**

@@ -107,7 +107,7 @@ public final class EcuCommandSenderImpl implements EcuCommandSender {
     // Each command goes in its own single-item request, so one bad command cannot fail the others.
     EcuCommandJsonRequest request = new EcuCommandJsonRequest.Builder(Arrays.asList(command)).build();
     return this.api.sendEcuCommands(request)
-        .X()
+        .toObservable()
         .onErrorResumeNext(throwable -> onCommandError(command, throwable));
   }
 
@@ -116,7 +116,7 @@ public final class EcuCommandSenderImpl implements EcuCommandSender {
     // the next command.
     Plop.w("Got Error for current ECU command: %s", throwable.getLocalizedMessage());
     this.cache.removeCommands(command);
-    return Single.just(Boolean.TRUE).X();
+    return Single.just(Boolean.TRUE).toObservable();
   }
 
   private void clearCommands(List<Boolean> commands) throws Exception {

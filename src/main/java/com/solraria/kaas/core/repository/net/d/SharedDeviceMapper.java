@@ -42,19 +42,19 @@ public class SharedDeviceMapper implements Parcelable {
             // Each date is set only when present. A missing date leaves that entity field unset
             // instead of failing on a null dereference.
             if (json.getValidityEndDate() != null) {
-                sharedDevice.setValidityEndDate(json.getValidityEndDate().g());
+                sharedDevice.setValidityEndDate(json.getValidityEndDate().toDate());
             }
 
             if (json.getValidityStartDate() != null) {
-                sharedDevice.setValidityStartDate(json.getValidityStartDate().g());
+                sharedDevice.setValidityStartDate(json.getValidityStartDate().toDate());
             }
 
             if (json.getIntervalEndDate() != null) {
-                sharedDevice.setIntervalEndDate(json.getIntervalEndDate().g());
+                sharedDevice.setIntervalEndDate(json.getIntervalEndDate().toDate());
             }
 
             if (json.getIntervalStartDate() != null) {
-                sharedDevice.setIntervalStartDate(json.getIntervalStartDate().g());
+                sharedDevice.setIntervalStartDate(json.getIntervalStartDate().toDate());
             }
 
             // The remaining plain fields are copied unchanged, including nulls.

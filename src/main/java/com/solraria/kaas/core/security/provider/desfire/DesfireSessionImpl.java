@@ -53,7 +53,7 @@ public final class DesfireSessionImpl implements DesfireSession {
         // Each received container's payload goes to core.receiveDesfireData. The result is only
         // logged; errors end in logReceiveError.
         Disposable receiverDisposable = communication.dataReceived()
-                                                     .k0(scheduler)
+                                                     .subscribeOn(scheduler)
                                                      .R(scheduler)
                                                      .P(DesfireDataContainer::getPayload)
                                                      .G(this::writeData)

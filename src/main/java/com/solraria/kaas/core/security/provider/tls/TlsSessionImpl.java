@@ -120,7 +120,7 @@ public final class TlsSessionImpl implements TlsSession {
 
                     @Override
                     public org.reactivestreams.Publisher<?> apply(Flowable<Throwable> throwableFlowable) throws Exception {
-                        return throwableFlowable.o(retryDelay, retryDelayUnit)
+                        return throwableFlowable.delay(retryDelay, retryDelayUnit)
                                                 .G(t -> shouldRetry(retries, t));
                     }
 

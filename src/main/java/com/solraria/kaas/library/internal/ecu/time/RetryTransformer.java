@@ -26,7 +26,7 @@ final class RetryTransformer implements Function<Flowable<Throwable>, Publisher>
     @Override
     public final Publisher apply(Flowable<Throwable> errorFlowable) throws Exception {
         int max = this.maxRetries;
-        return errorFlowable.G((Function<Throwable, Publisher>) throwable -> retryOrFail(max, throwable));
+        return errorFlowable.flatMap((Function<Throwable, Publisher>) throwable -> retryOrFail(max, throwable));
     }
 
     private Publisher retryOrFail(int maxRetries, Throwable throwable) throws Exception {

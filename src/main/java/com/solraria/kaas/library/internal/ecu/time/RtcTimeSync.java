@@ -58,7 +58,7 @@ public final class RtcTimeSync implements TimeSync {
                         .send(new Request.Builder(START_URI)
                                 .get()
                                 .build())
-                        .w(RtcTimeSync::isStartOk)
+                        .filter(RtcTimeSync::isStartOk)
                         .l()
                         .f(stResponse -> runWithRetry(transferService, virtualKey, stResponse));
             }
@@ -78,7 +78,7 @@ public final class RtcTimeSync implements TimeSync {
         Notification notification = new Notification.Builder(START_URI.toString()).build();
 
         subscription = transferService.observeResource(notification)
-                .E(RtcTimeSync::isStartResponse)
+                .filter(RtcTimeSync::isStartResponse)
                 .F()
                 .f(stResponse -> runWithRetry(transferService, virtualKey, stResponse))
                 .V()
@@ -90,7 +90,7 @@ public final class RtcTimeSync implements TimeSync {
      */
     private SingleSource runWithRetry(TransferService transferService, VirtualKeyPrivate virtualKey, Single<Response> stResponse) {
         return stResponse
-                .M(new RetryTransformer(5))
+                .retryWhen(new RetryTransformer(5))
                 .E(RtcTimeSync::toSyncStatus)
                 .s(RtcTimeSync::logStatus)
                 .x(status -> syncIfNeeded(transferService, virtualKey, status))
@@ -124,7 +124,7 @@ public final class RtcTimeSync implements TimeSync {
                     .send(new Request.Builder(SEED_URI)
                             .get()
                             .build())
-                    .w(RtcTimeSync::isSeedOk)
+                    .filter(RtcTimeSync::isSeedOk)
                     .l()
                     .M(new RetryTransformer(5))
                     .E(response -> toRtcRequest(virtualKey, response))

@@ -41,7 +41,7 @@ public class AuthServiceImpl implements AuthService {
     public Single<byte[]> send(byte[] data) {
         // The write uses the outer data argument rather than the lambda parameter.
         return Single.just(data)
-                .x(bytes -> this.rxBleConnection.writeCharacteristic(
+                .flatMap(bytes -> this.rxBleConnection.writeCharacteristic(
                         KaasBleProfile.Rabbit.SecureChannelService.SCS_AUTH_TX_CHARACTERISTIC_UUID,
                         data))
                 .s(LoggerUtils.logCommunicationDebug("[TLS][TX]"))

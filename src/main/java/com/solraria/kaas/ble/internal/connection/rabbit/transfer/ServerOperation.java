@@ -22,7 +22,7 @@ public abstract class ServerOperation<T> extends QueueOperation<T> {
     protected void protectedRun(ObservableEmitter<T> emitter, QueueReleaseInterface queueReleaseInterface) {
         QueueReleasingEmitterWrapper<T> queueReleasingEmitterWrapper =
                 new QueueReleasingEmitterWrapper<>(emitter, queueReleaseInterface);
-        startOperation().X().subscribe(queueReleasingEmitterWrapper);
+        startOperation().toObservable().subscribe(queueReleasingEmitterWrapper);
     }
 
     /**

@@ -154,7 +154,7 @@ public class TransferServiceImpl implements TransferService {
         // All callers observing the same resource share one publisher, and items are dropped under
         // backpressure.
         return subject.subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
-                .toFlowable(BackpressureStrategy.DROP).c0();
+                .toFlowable(BackpressureStrategy.DROP).share();
     }
 
     @Override
