@@ -3,14 +3,14 @@ package util;
 import java.util.Comparator;
 
 /**
- * Adapts a U8.o_2 to java.util.Comparator so it can be used in sorting APIs. The ordering comes
+ * Adapts a kotlin.jvm.functions.Function2 to java.util.Comparator so it can be used in sorting APIs. The ordering comes
  * from CarDto.compareWith.
  */
 class ComparatorWrapper implements Comparator {
 
-  private final U8.o_2 delegate;
+  private final kotlin.jvm.functions.Function2 delegate;
 
-  public ComparatorWrapper(final U8.o_2 function2) {
+  public ComparatorWrapper(final kotlin.jvm.functions.Function2 function2) {
     this.delegate = function2;
   }
 

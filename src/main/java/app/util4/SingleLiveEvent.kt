@@ -48,7 +48,7 @@ open class SingleLiveEvent<T> : MutableLiveData<T>() {
     /**
      * Not wrapped or tracked, so forever observers get every dispatch, replays included.
      */
-    @J8.a_2
+    @androidx.annotation.MainThread
     override fun observeForever(observer: Observer<in T>) {
         super.observeForever(observer)
     }

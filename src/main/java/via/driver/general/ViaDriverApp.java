@@ -89,9 +89,9 @@ import utils.CoroutineExtensions;
 /**
  * Application entry point. It counts started activities to tell foreground from background and
  * keeps process-wide managers in static fields, built lazily. It also wires up ANR, uncaught-crash
- * and Rx error reporting. a() is the renderer callback it provides as X4.f_2.
+ * and Rx error reporting. onMapsSdkInitialized is the renderer callback it provides as OnMapsSdkInitializedCallback.
  */
-public class ViaDriverApp extends ViaDriverAppBase implements Application.ActivityLifecycleCallbacks, X4.f_2 {
+public class ViaDriverApp extends ViaDriverAppBase implements Application.ActivityLifecycleCallbacks, com.google.android.gms.maps.OnMapsSdkInitializedCallback {
 
     private static CityConfigManager configStore;
 
@@ -164,12 +164,12 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
     private AirPlaneModeBroadcastReceiver airplaneModeReceiver;
 
     /**
-     * Requests the legacy renderer and passes this app as the X4.f_2 argument, whose a() logs
+     * Requests the legacy renderer and passes this app as the OnMapsSdkInitializedCallback argument, whose onMapsSdkInitialized logs
      * which renderer ends up in use.
      */
     private  kotlin.Unit initLegacyMapRenderer() {
         Timber.d("Initializing LEGACY Google Maps renderer");
-        X4.d_2.b(this, X4.d_2.a_2.LEGACY, this);
+        com.google.android.gms.maps.MapsInitializer.initialize(this, com.google.android.gms.maps.MapsInitializer.Renderer.LEGACY, this);
         return kotlin.Unit.a;
     }
 
@@ -765,7 +765,7 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
         getBugReporter().setUserAttributes(hashMap);
     }
 
-    public void a(X4.d_2.a_2 renderer) {
+    public void onMapsSdkInitialized(com.google.android.gms.maps.MapsInitializer.Renderer renderer) {
         switch (renderer) {
             case LATEST:
                 Timber.d("The latest version of the renderer is used.");

@@ -61,7 +61,7 @@ public class CloseSessionCommand extends BaseCommand<Boolean, Object> {
         return disconnectVehicleCommand
                 .build(null)
                 .onErrorResumeNext(Single.just(true))
-                .x(this::clearCaches);
+                .flatMap(this::clearCaches);
     }
 
     /**

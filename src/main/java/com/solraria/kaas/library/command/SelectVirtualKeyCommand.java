@@ -76,7 +76,7 @@ public class SelectVirtualKeyCommand extends BaseCommand<VirtualKey, SelectVirtu
         // previously selected key. The id saved is the one of the fetched key.
         return Single.just(newVirtualKeyId)
                 .flatMap((vKeyId) -> checkSelection(oldVirtualKeyId, vKeyId))
-                .J(Single.just(true))
+                .onErrorResumeNext(Single.just(true))
                 .x((oId) -> fetchKey(newVirtualKeyId, oId))
                 .E(SelectVirtualKeyCommand::firstKey)
                 .s(this::saveSelectedKey)

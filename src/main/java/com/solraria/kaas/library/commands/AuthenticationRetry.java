@@ -31,7 +31,7 @@ final class AuthenticationRetry implements Function<Flowable<Throwable>, Publish
         // The 2 minutes are paired with cancelAuthentication, which asks the controller to dismiss
         // any pending prompt.
         return errors.flatMap(throwable -> resumeAfterError(authenticationController, throwable))
-                .o0(2L, TimeUnit.MINUTES, disposable -> cancelAuthentication(authenticationController, disposable));
+                .timeout(2L, TimeUnit.MINUTES, disposable -> cancelAuthentication(authenticationController, disposable));
     }
 
     /**

@@ -60,7 +60,7 @@ public class GetSessionTokenCommand extends BaseCommand<SessionRequest, Boolean>
         // the mutable builder is not shared between calls.
         return securityController.initProvider(offlineAuthentication)
                 .map(this::createBuilder)
-                .x(tokenBuilder -> fetchOnlinePublicKey(securityController, tokenBuilder))
+                .flatMap(tokenBuilder -> fetchOnlinePublicKey(securityController, tokenBuilder))
                 .x(tokenBuilder -> fetchOfflinePublicKey(offlineAuthentication,
                         securityController,
                         tokenBuilder))

@@ -123,7 +123,7 @@ final class GetVehicleDataFunction implements Function {
         // requestRunnableList.
         return Single.concat(requestRunnableList)
                 .buffer(requestList.size())
-                .d0()
+                .singleOrError()
                 .E(list -> parseResponses(list));
     }
 

@@ -112,7 +112,7 @@ public class GetVirtualKeys extends UseCase<List<VirtualKey>, Object>
 
                         return securityController.verifyData(middlewarePublicKey, key, signature)
                                 .flatMap(valid -> verifySignature(vkp, valid))
-                                .V();
+                                .toFlowable();
                     }
 
                     private SingleSource<VirtualKeyPrivate> verifySignature(final VirtualKeyPrivate vkp, final Boolean valid)

@@ -76,7 +76,7 @@ abstract class UseCase<T, Params>
                         .onErrorResumeNext(this::refreshOnUnauthorized)
                         .doOnError(throwable -> logError(params, throwable))
                         .doOnSuccess(result -> logSuccess(params, result))
-                        .p(() -> logAborted(params))
+                        .doOnDispose(() -> logAborted(params))
                         .compose(this::transformSingle)
         );
     }
@@ -107,7 +107,7 @@ abstract class UseCase<T, Params>
                         .onErrorResumeNext(this::refreshOnUnauthorizedFlowable)
                         .doOnError(throwable -> logError(params, throwable))
                         .doOnNext(result -> logSuccess(params, result))
-                        .t(() -> logAborted(params))
+                        .doOnCancel(() -> logAborted(params))
                         .compose(this::transformFlowable)
         );
     }

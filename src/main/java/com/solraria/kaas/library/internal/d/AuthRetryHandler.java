@@ -50,7 +50,7 @@ final class AuthRetryHandler implements Function<Flowable<Throwable>, Publisher<
                         return Flowable.error(e);
                     }
                 })
-                .G((Function<Throwable, Publisher<Boolean>>) e -> userAuthController.requestUserAuthentication()
+                .flatMap((Function<Throwable, Publisher<Boolean>>) e -> userAuthController.requestUserAuthentication()
                         // On timeout the authentication request is cancelled
                         .o0(2, TimeUnit.MINUTES, subscriber -> userAuthController.requestCancelAuthentication())
                         .G((Function<Boolean, Publisher<Boolean>>) authenticated -> {

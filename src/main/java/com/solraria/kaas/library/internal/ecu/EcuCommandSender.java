@@ -50,7 +50,7 @@ public final class EcuCommandSender {
 
         disposable = transferService.observeResource(notification)
                 .map(response -> toResourceRequest(virtualKey, response))
-                .G(request -> sendCommand(transferService, request))
+                .flatMap(request -> sendCommand(transferService, request))
                 .k0(io.reactivex.schedulers.Schedulers.io())
                 .R(io.reactivex.schedulers.Schedulers.computation())
                 .E(EcuCommandSender::isSuccessful)
@@ -67,7 +67,7 @@ public final class EcuCommandSender {
     }
 
     private static Publisher sendCommand(TransferService service, Request request) throws Exception {
-        return service.send(request).toFlowable().X((EcuCommandSender::recoverSend));
+        return service.send(request).toFlowable().onErrorResumeNext((EcuCommandSender::recoverSend));
     }
 
     /**

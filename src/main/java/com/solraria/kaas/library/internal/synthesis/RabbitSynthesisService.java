@@ -97,7 +97,7 @@ public final class RabbitSynthesisService implements SynthesisService {
         // Both branches end in requestVehicleData. The path without a request makes a discovery
         // round trip first.
         return vehicleDataRequestStream.flatMap(vehicleDataService::requestVehicleData)
-                       .E(RabbitSynthesisService::toSynthesisResponse);
+                       .map(RabbitSynthesisService::toSynthesisResponse);
     }
 
     /**

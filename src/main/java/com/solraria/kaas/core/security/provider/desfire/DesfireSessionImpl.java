@@ -54,7 +54,7 @@ public final class DesfireSessionImpl implements DesfireSession {
         // logged; errors end in logReceiveError.
         Disposable receiverDisposable = communication.dataReceived()
                                                      .subscribeOn(scheduler)
-                                                     .R(scheduler)
+                                                     .observeOn(scheduler)
                                                      .P(DesfireDataContainer::getPayload)
                                                      .G(this::writeData)
                                                      .f0(DesfireSessionImpl::logReceived,

@@ -121,7 +121,7 @@ public final class TlsSessionImpl implements TlsSession {
                     @Override
                     public org.reactivestreams.Publisher<?> apply(Flowable<Throwable> throwableFlowable) throws Exception {
                         return throwableFlowable.delay(retryDelay, retryDelayUnit)
-                                                .G(t -> shouldRetry(retries, t));
+                                                .flatMap(t -> shouldRetry(retries, t));
                     }
 
                     private org.reactivestreams.Publisher<?> shouldRetry(int retries, Throwable throwable) throws Exception {

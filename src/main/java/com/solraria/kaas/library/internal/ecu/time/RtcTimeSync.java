@@ -59,7 +59,7 @@ public final class RtcTimeSync implements TimeSync {
                                 .get()
                                 .build())
                         .filter(RtcTimeSync::isStartOk)
-                        .l()
+                        .toSingle()
                         .f(stResponse -> runWithRetry(transferService, virtualKey, stResponse));
             }
             default: throw new UnsupportedOperationException("Operation is not available!!!");
@@ -79,7 +79,7 @@ public final class RtcTimeSync implements TimeSync {
 
         subscription = transferService.observeResource(notification)
                 .filter(RtcTimeSync::isStartResponse)
-                .F()
+                .firstOrError()
                 .f(stResponse -> runWithRetry(transferService, virtualKey, stResponse))
                 .V()
                 .f0(RtcTimeSync::onResult, Plop::w);
@@ -125,7 +125,7 @@ public final class RtcTimeSync implements TimeSync {
                             .get()
                             .build())
                     .filter(RtcTimeSync::isSeedOk)
-                    .l()
+                    .toSingle()
                     .M(new RetryTransformer(5))
                     .E(response -> toRtcRequest(virtualKey, response))
                     .x(rtcSyncRepository::getRtcSync)

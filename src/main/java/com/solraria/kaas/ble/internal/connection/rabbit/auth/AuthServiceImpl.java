@@ -44,7 +44,7 @@ public class AuthServiceImpl implements AuthService {
                 .flatMap(bytes -> this.rxBleConnection.writeCharacteristic(
                         KaasBleProfile.Rabbit.SecureChannelService.SCS_AUTH_TX_CHARACTERISTIC_UUID,
                         data))
-                .s(LoggerUtils.logCommunicationDebug("[TLS][TX]"))
+                .doOnSuccess(LoggerUtils.logCommunicationDebug("[TLS][TX]"))
                 .q(LoggerUtils.logErrorForDebug("[TLS][TX]"))
                 .M(GattError.retryOnGattError( 2, 2, 10));
     }
