@@ -120,8 +120,8 @@ public final class TlsSessionImpl implements TlsSession {
 
                     @Override
                     public org.reactivestreams.Publisher<?> apply(Flowable<Throwable> throwableFlowable) throws Exception {
-                        return throwableFlowable.o(retryDelay, retryDelayUnit)
-                                                .G(t -> shouldRetry(retries, t));
+                        return throwableFlowable.delay(retryDelay, retryDelayUnit)
+                                                .flatMap(t -> shouldRetry(retries, t));
                     }
 
                     private org.reactivestreams.Publisher<?> shouldRetry(int retries, Throwable throwable) throws Exception {
