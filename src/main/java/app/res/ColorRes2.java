@@ -4,13 +4,13 @@ import via.driver.R;
 
 // Resource ids taken from R
 /**
- * The colour resource ids that callers read through this class, one field per name.
+ * The colour and drawable resource ids that callers read through this class, one field per name.
  */
 public final class ColorRes2 {
 
     private ColorRes2() {
     }
 
-    public static final int background_default = R.color.background_default;
+    public static final int background_default = R.drawable.background_default;
     public static final int colorPrimary = R.color.colorPrimary;
 }
