@@ -2,9 +2,9 @@ package res;
 
 import via.driver.R;
 
-// Resource ids taken from R
 /**
- * The dimension resource ids that callers read through this class, one field per name.
+ * Resource ids taken from R: the dimension resource ids that callers read through this class, one
+ * field per name.
  */
 public final class DimenRes {
 

@@ -2,9 +2,9 @@ package app.res;
 
 import via.driver.R;
 
-// Resource ids taken from R
 /**
- * The colour and drawable resource ids that callers read through this class, one field per name.
+ * Resource ids taken from R: the colour and drawable resource ids that callers read through this class, one
+ * field per name.
  */
 public final class ColorRes2 {
 

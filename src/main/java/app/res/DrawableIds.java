@@ -511,6 +511,8 @@ public final class DrawableIds {
    * value, that check also keeps the values distinct.
    */
   public static int drawable2131232148 = 2131232148;
+
+  // Names that callers read, each taken from R.
   public static int ACCESSIBILITY = R.drawable.accessibility;
   public static int DIRECTIONS_WALK = R.drawable.directions_walk;
   public static int IC_VAN = R.drawable.ic_van;

@@ -728,6 +728,8 @@ public final class ResourceIds
 	 * range just by being placed last.
 	 */
 	public static int idZb = 2131364396;
+
+	// Names that callers read, each taken from R.
 	public static int BRANDED_END_SHIFT_LABEL = R.id.BRANDED_END_SHIFT_LABEL;
 	public static int BRANDED_START_SHIFT_LABEL = R.id.BRANDED_START_SHIFT_LABEL;
 	public static int CONSENT_TYPE_KEY = R.id.CONSENT_TYPE_KEY;

@@ -1512,6 +1512,8 @@ public final class ResourceIds2 {
 	 * run is. A new field appended here does not keep any numeric order.
 	 */
 	public static int RES_2131954405 = 2131954405;
+
+	// Names that callers read, each taken from R.
 	public static int A1 = R.string.A1;
 	public static int ANALYTICS_ALLOW_EXTERNAL_NAVIGATION = R.string.ANALYTICS_ALLOW_EXTERNAL_NAVIGATION;
 	public static int ANALYTICS_ETA_MINUTES = R.string.ANALYTICS_ETA_MINUTES;

@@ -2,9 +2,9 @@ package app.resources;
 
 import via.driver.R;
 
-// Resource ids taken from R
 /**
- * The view id resource ids that callers read through this class, one field per name.
+ * Resource ids taken from R: the view id resource ids that callers read through this class, one
+ * field per name.
  */
 public final class IdResources {
 
