@@ -32,14 +32,15 @@ import app.common.CacheItem;
 import app.common.FileDownloader;
 import app.common.ListenerRegistry;
 
-import reactive.AssetObserver;
-import reactive.Observables;
+import io.reactivex.Emitter;
+import io.reactivex.Observable;
+import io.reactivex.observers.DisposableObserver;
 
 import json.GsonProvider;
 
 import app.hash.ObjectHasher;
 
-import schedulers.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import scheduler.android.MainThreadHolder;
 
@@ -112,7 +113,7 @@ public class CityConfigManager {
 
         // Persisted before parsing, so the raw JSON is stored even if the typed model ignores some
         // fields.
-        AppContext.getPreferences().saveCityConfig(json);
+        AppContext.getConfigAdapter().saveCityConfig(json);
         CityConfigResponse config = GsonProvider.getGson().fromJson(json, CityConfigResponse.class);
         cityConfig.init(config);
         AppContext.getApp().onCityConfigLoaded(oldIsV2 != config.isV2.booleanValue());
@@ -122,7 +123,7 @@ public class CityConfigManager {
 
     private void requestCityConfig(String realCityId) {
         ViaDriverApp.getNetworkManager().cityConfig().getCityConfig(
-                new BaseCityConfigRequestBody(realCityId, null, AppContext.getPreferences().getDriverId(), configTags),
+                new BaseCityConfigRequestBody(realCityId, null, AppContext.getConfigAdapter().getDriverId(), configTags),
                 new ViaCallback<JsonObject>() {
                     @Override
                     public void onSuccess(JsonObject config) {
@@ -147,7 +148,7 @@ public class CityConfigManager {
      * versions differ or cannot be compared.
      */
     private boolean needsAssetDownload(JsonObject cityConfig) {
-        return AppContext.shouldRefreshAssets() || !AppContext.getPreferences().isLoggedIn() || !isConfigVersionUpdated(cityConfig);
+        return AppContext.shouldRefreshAssets() || !AppContext.getConfigAdapter().isLoggedIn() || !isConfigVersionUpdated(cityConfig);
     }
 
     private static void dispatchError(BaseError error, CityConfigCallback call) {
@@ -161,7 +162,7 @@ public class CityConfigManager {
      * ImageUtils, bypassing its cache. The name is emitted in either case, and then the stream
      * completes.
      */
-    private static void saveAsset(CacheItem item, AssetObserver<String> emitter) {
+    private static void saveAsset(CacheItem item, Emitter<String> emitter) {
         if (item.getType() == CacheItem.CacheType.XML) {
             FileDownloader.downloadFile(item.getName(), item.getFile());
         } else {
@@ -171,8 +172,8 @@ public class CityConfigManager {
         emitter.onComplete();
     }
 
-    private static Observables createAssetObservable(CacheItem item) {
-        return Observables.create(e -> saveAsset(item, e));
+    private static Observable<String> createAssetObservable(CacheItem item) {
+        return Observable.create(e -> saveAsset(item, e));
     }
 
     /**
@@ -180,13 +181,13 @@ public class CityConfigManager {
      * run on the IO scheduler and results are delivered on the main scheduler, so applyConfig runs
      * on the main thread.
      */
-    private void downloadAssets(CityConfigResponse cityConfig, AssetObserver<String> assetObserver) {
+    private void downloadAssets(CityConfigResponse cityConfig, DisposableObserver<String> assetObserver) {
         CacheItem dayMap = new CacheItem(cityConfig.features.map.style.googleMaps.dayMode, DisplayModeFiles.getDayModeFile(), CacheItem.CacheType.XML);
         CacheItem nightMap = new CacheItem(cityConfig.features.map.style.googleMaps.nightMode, DisplayModeFiles.getNightModeFile(), CacheItem.CacheType.XML);
         CacheItem skyline = new CacheItem(cityConfig.features.login.getAssets().images.headerSkylineUrl, CacheItem.CacheType.BITMAP, "skyline.png");
         CacheItem logo = new CacheItem(cityConfig.features.login.getAssets().images.headerBrandLogoUrl, CacheItem.CacheType.BITMAP, "brand_logo.png");
-        Observables.fromArray(dayMap, nightMap, skyline, logo)
-                .subscribeOn(IoSchedulers.io())
+        Observable.fromArray(dayMap, nightMap, skyline, logo)
+                .subscribeOn(Schedulers.io())
                 .flatMap(CityConfigManager::createAssetObservable)
                 .observeOn(MainThreadHolder.getMainScheduler())
                 .subscribe(assetObserver);
@@ -198,10 +199,10 @@ public class CityConfigManager {
      */
     private void downloadAssetsThenApply(JsonObject cityConfig) {
         CityConfigResponse config = GsonProvider.getGson().fromJson(cityConfig, CityConfigResponse.class);
-        downloadAssets(config, new AssetObserver<String>() {
+        downloadAssets(config, new DisposableObserver<String>() {
             @Override
             public void onNext(String url) {
-                Timber.a("Asset download task completed for url = %s", url);
+                Timber.d("Asset download task completed for url = %s", url);
             }
 
             @Override
@@ -212,7 +213,7 @@ public class CityConfigManager {
 
             @Override
             public void onComplete() {
-                Timber.a("Assets are up-to-date");
+                Timber.d("Assets are up-to-date");
                 applyConfig(cityConfig);
             }
         });
@@ -224,8 +225,8 @@ public class CityConfigManager {
      * one.
      */
     public void refreshIfStale() {
-        if (AppContext.getPreferences().isLoggedIn()) {
-            long lastUpdateTimestamp = AppContext.getPreferences().getCityConfigUpdateTime();
+        if (AppContext.getConfigAdapter().isLoggedIn()) {
+            long lastUpdateTimestamp = AppContext.getConfigAdapter().getCityConfigFetchTime();
             long elapsed = System.currentTimeMillis() - lastUpdateTimestamp;
             long stalePeriod = AppConfig.getInstance().isLockOnNorthDefault() ? FAST_REFRESH_MILLIS : DEFAULT_REFRESH_MILLIS;
             if (elapsed >= stalePeriod) {
@@ -241,11 +242,19 @@ public class CityConfigManager {
      * Only the stored and in-memory config are cleared. Registered callbacks stay in place.
      */
     public void reset() {
-        AppContext.getPreferences().clearCityConfig();
+        AppContext.getConfigAdapter().resetCityConfig();
         cityConfig = new CityConfig();
     }
 
     public CityConfig getCityConfig2() {
+        return cityConfig;
+    }
+
+    public CityConfig getConfig() {
+        return cityConfig;
+    }
+
+    public CityConfig getCityConfig() {
         return cityConfig;
     }
 
@@ -258,9 +267,9 @@ public class CityConfigManager {
     public void init() {
         cityConfig = new CityConfig();
         listeners = new ListenerRegistry<>(CityConfigManager.class.getName());
-        if (AppContext.getPreferences().isLoggedIn()) {
-            String savedCityId = AppContext.getPreferences().getCityId();
-            CityConfigResponse config = AppContext.getPreferences().getCityConfigResponse();
+        if (AppContext.getConfigAdapter().isLoggedIn()) {
+            String savedCityId = AppContext.getConfigAdapter().getCityId();
+            CityConfigResponse config = AppContext.getConfigAdapter().getCityConfig();
             // A stored config without a city id is treated as unusable. It is cleared, reported,
             // and fetched again with the saved city id.
             if (config != null && config.cityId != null) {
@@ -268,7 +277,7 @@ public class CityConfigManager {
                 // false because the config came from storage, so the v2 mode has not changed.
                 AppContext.getApp().onCityConfigLoaded(false);
             } else {
-                AppContext.getPreferences().clearCityConfig();
+                AppContext.getConfigAdapter().resetCityConfig();
                 AppContext.getApp().reportError(new CityConfigMigartionError());
                 requestCityConfig(savedCityId);
             }
@@ -288,7 +297,7 @@ public class CityConfigManager {
         ViaDriverApp.getNetworkManager().via().viaConfigRequest(new ViaConfigRequestBody(), new ViaCallback<ViaConfigResponse>() {
             @Override
             public void onSuccess(ViaConfigResponse viaConfig) {
-                String oldHash = AppContext.getPreferences().getViaConfigHash();
+                String oldHash = AppContext.getConfigAdapter().getViaConfigHash();
                 // Stored params are rewritten only when no hash is saved or the hash of the new
                 // config differs.
                 if (oldHash == null || !oldHash.equals(ObjectHasher.hash(viaConfig))) {
@@ -297,8 +306,8 @@ public class CityConfigManager {
                     // Added after the config params, so a feature state replaces a config param
                     // that has the same key.
                     params.putAll(viaConfig.getFeatureStates());
-                    AppContext.getPreferences().saveViaConfigParams(params);
-                    AppContext.getPreferences().saveViaConfig(viaConfig);
+                    AppContext.getConfigAdapter().saveViaConfigParams(params);
+                    AppContext.getConfigAdapter().saveViaConfig(viaConfig);
                 }
                 // The callback may be null, in which case the response is only stored.
                 if (viaCallback != null) {

@@ -16,7 +16,7 @@ data class PlannedPatternDelivery(
     val isNoTripDelivery: Boolean,
     val destinationName: String?,
     val destinationLongName: String?
-) : BottomSheetState {
+) : DeliveryPayload {
     override fun toXml(): String {
 
         // One timestamp feeds both RecordedAtTime and OperatingDayDate, so the two always agree
@@ -25,11 +25,11 @@ data class PlannedPatternDelivery(
 
         return xml("PlannedPatternDelivery") {
 
-            m("xml", *SiriNamespaces.attributes())
+            m("xml", *SiriNamespaces.namespaces())
 
             "PlannedPattern" {
 
-                "RecordedAtTime" { -StopTimeMapper.isoTimestampFormat.format(currentDateTime) }
+                "RecordedAtTime" { -isoTimestampFormat.format(currentDateTime) }
 
                 "PatternRef" {
                     if (patternRef != null) -patternRef else -"0"
@@ -40,7 +40,7 @@ data class PlannedPatternDelivery(
                     // or RouteRef.
                     if (!isNoTripDelivery && vehicleJourneyRef != null) -vehicleJourneyRef else -"0"
                 }
-                "OperatingDayDate" { -StopTimeMapper.isoDateFormat.format(currentDateTime) }
+                "OperatingDayDate" { -isoDateFormat.format(currentDateTime) }
 
                 "RouteRef" {
                     if (routeRef != null) -routeRef else -"0"

@@ -25,7 +25,7 @@ import maps.overlays.LatLngBearing;
 import maps.overlays.MarkerOptions;
 
 import markers.MarkersUpdate;
-import markers.RouteStatus;
+import mapstatus.RouteStatus;
 
 import timber.log.Timber;
 
@@ -281,7 +281,7 @@ public class VehicleMarkerViewModel extends BaseMapViewModel
 	{
 		trailPolyline.setCenter(originalMarker.getPosition());
 
-		originalLocationData.r(
+		originalLocationData.setValue(
 				new OriginalLocationData(
 						originalMarker,
 						trailPolyline,
@@ -297,7 +297,7 @@ public class VehicleMarkerViewModel extends BaseMapViewModel
 		List<MarkerOptions> markers = new ArrayList<>();
 		markers.add(snappedMarker);
 		MarkersUpdate update = new MarkersUpdate(markers, status);
-		snappedLayer.r(update);
+		snappedLayer.setValue(update);
 	}
 
 	private void cancelAnimation(Handler handler)
@@ -396,7 +396,7 @@ public class VehicleMarkerViewModel extends BaseMapViewModel
 		// Without a map-matched location neither marker is updated.
 		if (mapMatchedLocation == null)
 		{
-			Timber.c("markerPointerPosition is null");
+			Timber.e("markerPointerPosition is null");
 			return;
 		}
 

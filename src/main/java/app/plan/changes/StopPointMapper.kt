@@ -15,7 +15,7 @@ import app.navigation.ui.isStopPoint
 import app.navigation.ui.toLatLng
 import via.driver.R
 import app.sheets.isActivePickupTask
-import app.snapping.SnappedLocationData
+import snapping.SnappedLocationData
 import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import maps.overlays.LatLng2
@@ -1173,7 +1173,7 @@ private fun getTransitCodes(geoDetails: GeoDetails?): TransitCodes? {
                     )
                 }
             } catch (e: JsonParseException) {
-                Timber.c("Transit codes weren't parsed correctly")
+                Timber.e("Transit codes weren't parsed correctly")
                 null
             }
         }

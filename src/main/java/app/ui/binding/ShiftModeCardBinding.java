@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -21,7 +23,6 @@ import app.common.StringHelper;
 import app.res.LayoutRes;
 import app.shift.ShiftManager;
 import app.shift.ShiftViewModel2;
-import textbinding.TextBindingAdapter;
 import via.driver.model.driver.ShiftMode;
 
 /**
@@ -172,14 +173,14 @@ public class ShiftModeCardBinding extends LottieCardBinding {
                 }
 
 
-                boolean titleEmpty = StringHelper.isEmpty(titleText);
+                boolean titleEmpty = StringHelper.isEmptyText(titleText);
                 // read dialogData.loaded ? View.VISIBLE : View.GONE
                 detailsVisibility = ((loaded) ? (View.VISIBLE) : (View.GONE));
                 // The loading pair stays busy until dialogData reports loaded. A null dialogData
                 // counts as not loaded.
                 loadingBusy = !loaded;
                 hasFirstMode = firstMode != null;
-                boolean message1Empty = StringHelper.isEmpty(message1Text);
+                boolean message1Empty = StringHelper.isEmptyText(message1Text);
 
                 if ((dirtyFlags & 0x9L) != 0) {
                     if (titleEmpty) {
@@ -294,7 +295,7 @@ public class ShiftModeCardBinding extends LottieCardBinding {
         boolean showMessage2 = false;
         // message2 shows only when both modes exist and message2 is non-empty.
         if ((dirtyFlags & 0x20000L) != 0) {
-            showMessage2 = !StringHelper.isEmpty(message2Text);
+            showMessage2 = !StringHelper.isEmptyText(message2Text);
         }
         int message2Visibility = 0;
         if ((dirtyFlags & 0x9L) != 0) {
@@ -317,7 +318,7 @@ public class ShiftModeCardBinding extends LottieCardBinding {
         // alongside message2 and only when its own text is non-empty. Example: both modes set,
         // message2 non-empty and secondModeText empty gives message2 VISIBLE and secondMode GONE.
         if ((dirtyFlags & 0x80000L) != 0) {
-            showSecondModeText = !StringHelper.isEmpty(secondModeText);
+            showSecondModeText = !StringHelper.isEmptyText(secondModeText);
         }
         int secondModeVisibility = 0;
         if ((dirtyFlags & 0x9L) != 0) {
@@ -335,18 +336,18 @@ public class ShiftModeCardBinding extends LottieCardBinding {
         }
         if ((dirtyFlags & 0x9L) != 0) {
 
-            TextBindingAdapter.setText(this.button, buttonText);
+            TextViewBindingAdapter.setText(this.button, buttonText);
             BindingAdapters.setIconRes(this.button, iconRes);
             this.shiftModeLoading.setBusy(loadingBusy);
             this.detailsLayout.setVisibility(detailsVisibility);
             BindingAdapters.setDrawable(this.animationView, icon);
-            TextBindingAdapter.setText(this.message1, message1Text);
+            TextViewBindingAdapter.setText(this.message1, message1Text);
             this.message1.setVisibility(message1Visibility);
-            TextBindingAdapter.setText(this.message2, message2Text);
+            TextViewBindingAdapter.setText(this.message2, message2Text);
             this.message2.setVisibility(message2Visibility);
-            TextBindingAdapter.setText(this.secondMode, secondModeText);
+            TextViewBindingAdapter.setText(this.secondMode, secondModeText);
             this.secondMode.setVisibility(secondModeVisibility);
-            TextBindingAdapter.setText(this.title, titleText);
+            TextViewBindingAdapter.setText(this.title, titleText);
             this.title.setVisibility(titleVisibility);
         }
         if ((dirtyFlags & 0xcL) != 0) {
@@ -402,5 +403,23 @@ public class ShiftModeCardBinding extends LottieCardBinding {
         setRootTag(root);
         // Constructing the binding marks everything dirty, so the first pass binds all views.
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (58 == variableId) {
+            setViewModel((ShiftViewModel2) variable);
+        }
+        else if (161 == variableId) {
+            setVisible((boolean) variable);
+        }
+        else if (232 == variableId) {
+            setDialogData((ShiftManager.LegacyPreShiftData) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

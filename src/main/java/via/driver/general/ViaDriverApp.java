@@ -10,6 +10,8 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapsSdkInitializedCallback;
 import com.google.firebase.crashlytics.CustomKeysAndValues;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.leanplum.LeanplumActivityHelper;
@@ -17,13 +19,15 @@ import com.lokalise.sdk.LokaliseResources;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
-import coroutines.f0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.UUID;
 
 import javax.inject.Inject;
+
+import kotlin.Unit;
 
 import timber.log.Timber;
 
@@ -89,9 +93,9 @@ import utils.CoroutineExtensions;
 /**
  * Application entry point. It counts started activities to tell foreground from background and
  * keeps process-wide managers in static fields, built lazily. It also wires up ANR, uncaught-crash
- * and Rx error reporting. a() is the renderer callback it provides as X4.f_2.
+ * and Rx error reporting. onMapsSdkInitialized is the renderer callback it provides to MapsInitializer.
  */
-public class ViaDriverApp extends ViaDriverAppBase implements Application.ActivityLifecycleCallbacks, X4.f_2 {
+public class ViaDriverApp extends ViaDriverAppBase implements Application.ActivityLifecycleCallbacks, OnMapsSdkInitializedCallback {
 
     private static CityConfigManager configStore;
 
@@ -164,13 +168,13 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
     private AirPlaneModeBroadcastReceiver airplaneModeReceiver;
 
     /**
-     * Requests the legacy renderer and passes this app as the X4.f_2 argument, whose a() logs
+     * Requests the legacy renderer and passes this app as the callback, whose onMapsSdkInitialized logs
      * which renderer ends up in use.
      */
-    private  J8.K_2 initLegacyMapRenderer() {
-        Timber.a("Initializing LEGACY Google Maps renderer");
-        X4.d_2.b(this, X4.d_2.a_2.LEGACY, this);
-        return J8.K_2.a;
+    private Unit initLegacyMapRenderer() {
+        Timber.d("Initializing LEGACY Google Maps renderer");
+        MapsInitializer.initialize(this, MapsInitializer.Renderer.LEGACY, this);
+        return Unit.INSTANCE;
     }
 
     public void onActivityCreated(Activity activity, Bundle bundle) {
@@ -189,8 +193,8 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
      * On logout, drops the PushTokenRegistrar so the next onDriverLogin builds a new one. Other
      * states are only logged.
      */
-    private J8.K_2 onAuthStateUpdated(AuthState authState) {
-        Timber.a("ViaDriverApp :: auth state updated = " + authState);
+    private Unit onAuthStateUpdated(AuthState authState) {
+        Timber.d("ViaDriverApp :: auth state updated = " + authState);
         if (authState.isLoggedOut()) {
             clearNbCache();
         }
@@ -252,7 +256,7 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
      * only logged.
      */
     private static void logRxJavaError(Throwable th) throws Exception {
-        Timber.c("rxJavaErrorHandler was called with throwable: " + th.getMessage());
+        Timber.e("rxJavaErrorHandler was called with throwable: " + th.getMessage());
     }
 
     /**
@@ -386,7 +390,7 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
      * reaches 1 and the status is Active.
      */
     public void onActivityStarted(Activity activity) {
-        Timber.a("Activity started %s", activity.getClass().getName());
+        Timber.d("Activity started %s", activity.getClass().getName());
         startedActivities.add(activity.getClass().getName());
         startedActivityCount++;
         if (startedActivityCount == 1) {
@@ -405,7 +409,7 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
      * list and reports Background.
      */
     public void onActivityStopped(Activity activity) {
-        Timber.a("Activity stopped %s", activity.getClass().getName());
+        Timber.d("Activity stopped %s", activity.getClass().getName());
         startedActivityCount--;
         startedActivities.removeFirstOccurrence(activity.getClass().getName());
         if (startedActivityCount == 0) {
@@ -612,14 +616,14 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
 
     /**
      * Requests the legacy renderer only for a Google city with the latest-renderer rollout flag
-     * off. The work runs in the global scope with f0_2.a().
+     * off. The work runs in the global scope with Dispatchers.getDefault().
      */
     private void checkMapsProvider() {
         CityConfig cityConfig = getConfigStore().getCityConfig();
         boolean isGoogle = cityConfig.features.mapsProvider.selectedProvider.equals(SelectedProvider.GOOGLE);
         boolean isLatestGoogleMapsRendererEnabled = cityConfig.rolloutFlags.isLatestGoogleMapsRendererEnabled();
         if (isGoogle && !isLatestGoogleMapsRendererEnabled) {
-            CoroutineExtensions.runInGlobalScope(f0_2.a(), () -> {
+            CoroutineExtensions.runInGlobalScope(Dispatchers.getDefault(), () -> {
                 return initLegacyMapRenderer();
             });
         }
@@ -657,14 +661,14 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
         // so the new OffersPoller is not attached there.
         initialized2 = true;
         if (isV2Changed) {
-            Timber.g("city config changed versions");
+            Timber.i("city config changed versions");
             if (getConfigStore().getCityConfig().isV2) {
                 AuthenticationManager.getInstance().logout();
                 ServiceLauncher.stopHeartbeat(this);
             } else {
                 AuthenticationManager.getInstance().logout();
             }
-            Timber.a("city config updated and v2 changed, clearAllManagers() will be called");
+            Timber.d("city config updated and v2 changed, clearAllManagers() will be called");
             clearAllManagers2();
             WebNavigator.openAuth(this);
         }
@@ -703,7 +707,7 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
         try {
             AnalyticsTracker.getInstance().init();
         } catch (Exception e) {
-            Timber.k("initAnalyticsTools failed ! %s", e.getMessage());
+            Timber.w("initAnalyticsTools failed ! %s", e.getMessage());
 
             CityConfig cityConfig = getConfigStore().getCityConfig();
             String failMessage = String.format("config failure! city id: %s, config version: %s, driver id: %s, existing CC timestamp: %s",
@@ -733,7 +737,7 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
      */
     public void resetCity() {
         getConfigStore().reset();
-        Timber.a("reset city in progress, clearAllManagers() will be called");
+        Timber.d("reset city in progress, clearAllManagers() will be called");
         resetSession();
     }
 
@@ -765,13 +769,14 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
         getBugReporter().setUserAttributes(hashMap);
     }
 
-    public void a(X4.d_2.a_2 renderer) {
+    @Override
+    public void onMapsSdkInitialized(MapsInitializer.Renderer renderer) {
         switch (renderer) {
             case LATEST:
-                Timber.a("The latest version of the renderer is used.");
+                Timber.d("The latest version of the renderer is used.");
                 return;
             case LEGACY:
-                Timber.a("The legacy version of the renderer is used.");
+                Timber.d("The legacy version of the renderer is used.");
                 return;
             default:
                 return;

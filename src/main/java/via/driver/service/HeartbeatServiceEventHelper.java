@@ -13,7 +13,7 @@ import timber.log.Timber;
 import via.driver.general.AppContext;
 import via.driver.ui.fragment.auth.AuthenticationManager;
 
-import authstate.AuthState;
+import authresult.AuthResult;
 import floatingbutton.FloatingReturnButtonClickEvent;
 import routing.GetRouteAfterBulkEvent;
 
@@ -23,13 +23,13 @@ import routing.GetRouteAfterBulkEvent;
  */
 class HeartbeatServiceEventHelper {
     private SharedPreferences.OnSharedPreferenceChangeListener preferenceChangeListener;
-    private final Observer<AuthState> onAuthStateObserver = this::onAuthStateChanged;
+    private final Observer<AuthResult> onAuthStateObserver = this::onAuthStateChanged;
     private HeartbeatService heartbeatService;
 
     HeartbeatServiceEventHelper(HeartbeatService service) {
         preferenceChangeListener = (sharedPreferences, s) -> onPreferenceChanged(sharedPreferences, s);
         heartbeatService = service;
-        AuthenticationManager.getInstance().getAuthResult().k(service, onAuthStateObserver);
+        AuthenticationManager.getInstance().getAuthResult().observe(service, onAuthStateObserver);
     }
 
     private void onPreferenceChanged(SharedPreferences sharedPreferences, String s) {
@@ -39,9 +39,9 @@ class HeartbeatServiceEventHelper {
         }
     }
 
-    private void onAuthStateChanged(AuthState authState) {
+    private void onAuthStateChanged(AuthResult authState) {
         if (!authState.isSuccess()) {
-            Timber.i("CognitoFlow").d("HeartbeatServiceEventHelper received authentication error");
+            Timber.tag("CognitoFlow").d("HeartbeatServiceEventHelper received authentication error");
 
             // Resets the shared result to success so the same failure is not acted on again. The
             // driver is then sent to the auth error screen and the service stops.
@@ -70,7 +70,7 @@ class HeartbeatServiceEventHelper {
 
     @Da.m_2(threadMode = ThreadMode.MAIN)
     public void onGetRouteAfterBulk(GetRouteAfterBulkEvent getRouteAfterBulk) {
-        Timber.a("onGetRouteAfterBulk() called with: getRouteAfterBulk = [" + getRouteAfterBulk + "]");
+        Timber.d("onGetRouteAfterBulk() called with: getRouteAfterBulk = [" + getRouteAfterBulk + "]");
         heartbeatService.sendOfflineRequest(null);
     }
 }

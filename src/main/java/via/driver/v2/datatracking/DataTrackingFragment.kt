@@ -12,7 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.DataTrackingBinding
 import app.res.ResourceIds2
 import app.sheets.ActivityShiftViewModel
-import sheets.showViaWebView
+import app.sheets.showViaWebView
 
 @AndroidEntryPoint
 class DataTrackingFragment :
@@ -99,7 +99,7 @@ class DataTrackingFragment :
     super.onStart()
 
     // Log the display with its source unless the shared state says it was already logged
-    if (!sessionViewModel.isDisplayLogged()) {
+    if (!sessionViewModel.isConfigChanging) {
       val clickSource = navArgs.source
       viewModel.logSettingsDisplayed(clickSource)
     }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import extensions.getDriverInfo
+import app.sheets.getDriverInfo
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -37,7 +37,7 @@ class UserFeedbackViewModel @Inject constructor(
      * Email defaults to the config value, or "" when that is null. resetForm restores the same
      * default.
      */
-    private val _emailState = mutableStateOf(AppContext.getConfigAdapter().setCityAnalyticsTags() ?: "")
+    private val _emailState = mutableStateOf(AppContext.getConfigAdapter().getDriverEmail() ?: "")
     private val _descriptionState = mutableStateOf("")
 
     private val _dismissRequested = MutableLiveData<Boolean>()
@@ -72,12 +72,12 @@ class UserFeedbackViewModel @Inject constructor(
 
     fun requestDismissIfEnabled() {
         if (lanvaLinConfig.enable) {
-            _dismissRequested.r(true)
+            _dismissRequested.setValue(true)
         }
     }
 
     fun toggleShakeDetection() {
-        if (shakeDetector.isRegistered()) {
+        if (shakeDetector.isRegistered) {
             shakeDetector.unregister()
         }
     }
@@ -86,7 +86,7 @@ class UserFeedbackViewModel @Inject constructor(
         setDescription(input)
         // Submit is enabled only for a non-empty description. Whitespace alone counts as
         // non-empty.
-        _submitEnabled.r(input.isNotEmpty())
+        _submitEnabled.setValue(input.isNotEmpty())
     }
 
     fun onEmailChanged(input: String) {
@@ -98,7 +98,7 @@ class UserFeedbackViewModel @Inject constructor(
      * without waiting for the log upload coroutine.
      */
     fun onSubmitTapped() {
-        _submitEnabled.r(false)
+        _submitEnabled.setValue(false)
         lanvaLinProvider.sendReport(AppContext.getApp().getDriverInfo()?.displayName, emailState, descriptionState)
         viewModelScope.launch {
             progress.postNullValue()
@@ -106,7 +106,7 @@ class UserFeedbackViewModel @Inject constructor(
             lanvaLinRepository.uploadLogs(shakeDetector.uriObservable.value, descriptionState)
         }
         showThankYou()
-        _submitEnabled.r(true)
+        _submitEnabled.setValue(true)
     }
 
     fun onThankYouDialogOpened() {
@@ -140,29 +140,29 @@ class UserFeedbackViewModel @Inject constructor(
      * Also called from the fragment's onCancel. Emptying the description here disables submit too.
      */
     fun resetForm() {
-        onEmailChanged(AppContext.getConfigAdapter().setCityAnalyticsTags() ?: "")
+        onEmailChanged(AppContext.getConfigAdapter().getDriverEmail() ?: "")
         onDescriptionChanged("")
         shakeDetector.reset()
     }
 
     fun clearSending() {
-        _sendingState.r(false)
+        _sendingState.setValue(false)
     }
 
     private fun showSending() {
-        _sendingState.r(true)
+        _sendingState.setValue(true)
     }
 
     private fun clearThankYou() {
-        _thankYouArg.r(false)
+        _thankYouArg.setValue(false)
     }
 
     private fun clearDismissRequest() {
-        _dismissRequested.r(false)
+        _dismissRequested.setValue(false)
     }
 
     private fun showThankYou() {
-        _thankYouArg.r(true)
+        _thankYouArg.setValue(true)
     }
 
     val descriptionState: String

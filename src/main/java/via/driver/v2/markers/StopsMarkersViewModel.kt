@@ -13,7 +13,7 @@ import maps.overlays.MarkerOptions
 import overlay.StopMarker
 import app.plan.changes.PlanType
 import via.driver.R
-import route.RouteStatus
+import mapstatus.RouteStatus
 import app.shift.ui.ShiftStatusUIData
 import app.common.ResourceUtils
 import via.driver.v2.model.PointState
@@ -50,7 +50,7 @@ class StopsMarkersViewModel @Inject constructor(
         }
 
         viewModelScope.launch {
-            planAndRouteRepository.shiftFlow.collect {
+            planAndRouteRepository.shiftStateFlow.collect {
                 handleShiftStatus(it)
             }
         }
@@ -297,7 +297,7 @@ class StopsMarkersViewModel @Inject constructor(
     private fun postMarkers() {
         // Values are copied in insertion order, so the posted list does not change when the map is
         // later edited.
-        markersLiveData.r(markersById.values.toList())
+        markersLiveData.setValue(markersById.values.toList())
     }
 
     fun clearMarkers() {

@@ -7,7 +7,7 @@ import app.cityconfig.FeatureFlags
 import app.maps.NavigationGeoUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import location.SnappedLocationData
+import snapping.SnappedLocationData
 import maps.overlays.LatLng2
 import maps.overlays.LatLngBearing
 import app.plan.changes.PlanEventType
@@ -242,7 +242,7 @@ suspend fun getRouteDistanceToCurrentStopPoint(
     val passedPointId = completedRoute.getIndexOnRoute() ?: 0
     val allRoutePoints = completedRoute.getRoutePointsUiData()?.getAllRoutePoints() ?: return@withContext null
     // The passed part of the route is included only while on route with a known index.
-    val shouldShowPassedRoute = !locationData.isOffRoute() && completedRoute.getIndexOnRoute() != null
+    val shouldShowPassedRoute = !locationData.isUnsnapped && completedRoute.getIndexOnRoute() != null
     val currentSection = allRoutePoints.getCurrentSection(passedPointId, shouldShowPassedRoute)
     val driverLocation = currentSection.firstOrNull()?.getLocation()
     val index = currentSection.indexOf(routePoint)
@@ -585,7 +585,7 @@ private fun updateAutoImHereAdvanced(
     stopId: String,
     advancedAutoImHereStatus: AdvancedAutoImHereStatus?,
 ) {
-    Timber.a("updateAutoImHereAdvanced() called with: aerialDistanceToCurrentStop = [$aerialDistanceToCurrentStop]")
+    Timber.d("updateAutoImHereAdvanced() called with: aerialDistanceToCurrentStop = [$aerialDistanceToCurrentStop]")
     val advancedAutoImHere = ViaDriverApp.getConfigStore().getConfig().features.ride.autoIMHere.getAdvancedAutoImHere()
 
     advancedAutoImHereStatus?.let {
@@ -594,7 +594,7 @@ private fun updateAutoImHereAdvanced(
         when {
             it.isDidReachEntranceThresholdMeters() &&
                     aerialDistanceToCurrentStop >= advancedAutoImHere.getExitThresholdMeters() -> {
-                Timber.a("updateAutoImHereAdvanced: got into exit th")
+                Timber.d("updateAutoImHereAdvanced: got into exit th")
                 AnalyticsTracker.getInstance()
                     .dispatchEvent(ImHereAdvancedEvent.ImHereAdvancedExitThresholdReached(stopId, aerialDistanceToCurrentStop))
                 it.setDidReachExitThresholdMeters(true)
@@ -607,7 +607,7 @@ private fun updateAutoImHereAdvanced(
             }
 
             aerialDistanceToCurrentStop <= advancedAutoImHere.getEntranceThresholdMeters() -> {
-                Timber.a("updateAutoImHereAdvanced: got into entrance th")
+                Timber.d("updateAutoImHereAdvanced: got into entrance th")
                 AnalyticsTracker.getInstance()
                     .dispatchEvent(
                         ImHereAdvancedEvent.ImHereAdvancedEntranceThresholdReached(

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import maps.overlays.JointType
 import maps.overlays.LatLng2
 import maps.overlays.RoundCap
-import status.RouteStatus
+import mapstatus.RouteStatus
 import timber.log.Timber
 import via.driver.v2.network.navigation.RoutePointUiData
 import via.driver.v2.network.navigation.getCurrentSection
@@ -27,7 +27,7 @@ import via.driver.v2.network.navigation.getFutureRouteSections
 import via.driver.v2.network.navigation.getPassedRouteSections
 import via.driver.v2.plan.PlanAndRouteRepository
 import via.driver.v2.stops.StopPointData
-import location.SnappedLocationData
+import snapping.SnappedLocationData
 import java.util.UUID
 import javax.inject.Inject
 
@@ -66,7 +66,7 @@ class PolylineViewModel @Inject constructor(
 
         // Collected in viewModelScope, so collection stops when the view model is cleared.
         viewModelScope.launch {
-            planAndRouteRepository.shiftFlow.collect {
+            planAndRouteRepository.shiftStateFlow.collect {
                 onShiftStatusChanged(it)
             }
         }
@@ -369,7 +369,7 @@ class PolylineViewModel @Inject constructor(
             try {
                 val snapled = !snappedLocationData.isUnsnapped && snapResult.indexOnRoute != null
                 val passedSections = getPassedRouteSections(routeArr, indexOnRoute)
-                Timber.a("updateRoute :: getCurrentSection start")
+                Timber.d("updateRoute :: getCurrentSection start")
                 val currentSection = getCurrentSection(routeArr, indexOnRoute, snapled)
                 // Future sections begin at the last point of the current section. An empty current
                 // section makes last() throw, and the catch below logs it without changing any
@@ -381,14 +381,14 @@ class PolylineViewModel @Inject constructor(
                 updateFutureSections(futureSections)
                 updateCurrentSection(currentSection, snappedLocationData.location, snappedLocationData.isUnsnapped)
             } catch (e: Exception) {
-                Timber.b(
+                Timber.e(
                     e, "Polyline passed-unpassed exception\nindexOnRoute: %s ; routeSize: %s",
                     indexOnRoute,
                     routeArr.size
                 )
             }
         } else {
-            Timber.a("updateRoute: routeData is either null or empty, therefore, the route is being removed")
+            Timber.d("updateRoute: routeData is either null or empty, therefore, the route is being removed")
             clearRoute()
         }
     }
@@ -415,7 +415,7 @@ class PolylineViewModel @Inject constructor(
 
         val newRouteId = snappedLocationData.snapResult.routePoints?.routeId
         if (routeId != newRouteId) {
-            Timber.a("onLocationChanged: removing route $routeId")
+            Timber.d("onLocationChanged: removing route $routeId")
             routeId = newRouteId
             clearRoute()
         }

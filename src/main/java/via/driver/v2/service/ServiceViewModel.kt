@@ -11,6 +11,8 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import callbacks.ShiftCallbackAdapter
 import callbacks.ShiftCallbacks
 import com.google.android.play.core.appupdate.AppUpdateManager
@@ -165,7 +167,7 @@ class ServiceViewModel(
         shiftCallbacks
     )
 
-    private val executionPlanState = planRepository.stateManager
+    private val executionPlanState = planRepository.getStateManager()
 
     private val wazeService: WazeServiceWrapper by lazy {
         WazeServiceWrapper(appContext, ::onDistanceToStopUpdated, lifecycleScope)
@@ -182,20 +184,22 @@ class ServiceViewModel(
 
     init {
         lifecycleScope.launch {
-            planRepository.planMetaDataFlow.collect { onPlanMetaDataChanged(it) }
+            planRepository.planData.filterNotNull().collect { onPlanMetaDataChanged(it) }
         }
         lifecycleScope.launch {
-            planRepository.routeFlow.collect { (route, stops) -> updateRouteState(route, stops) }
+            planRepository.getRouteFlow()
+                .combine(planRepository.getStopsFlow()) { route, state -> route to state.stops?.stops }
+                .collect { (route, stops) -> updateRouteState(route, stops) }
         }
         lifecycleScope.launch {
-            planRepository.updateFlow.collect { onShiftDetailsChanged(it) }
+            planRepository.shiftStateFlow.collect { onShiftDetailsChanged(it) }
         }
         lifecycleScope.launch {
             // Values are discarded.
             planRepository.nonNullFlow.collect { Unit }
         }
         lifecycleScope.launch {
-            planRepository.planStateFlow.collect { onStopsStateChanged(it) }
+            planRepository.getStopsFlow().collect { onStopsStateChanged(it) }
         }
         lifecycleScope.launch {
             // Every auth state emission, including the first, clears both plan and navigation.
@@ -295,8 +299,8 @@ class ServiceViewModel(
     }
 
     private fun onPlanMetaDataChanged(metaData: PlanMetaData) {
-        passengerCounts = metaData.passengerCounts
-        setShiftSwitchStop(metaData.isShiftSwitchStop)
+        passengerCounts = metaData.passengersCount
+        setShiftSwitchStop(metaData.shiftSwitchStarted)
     }
 
     private fun onShiftDetailsChanged(shiftDetailsResponse: ShiftStatusUIData) {
@@ -342,7 +346,7 @@ class ServiceViewModel(
         if (executionPlanState.isSubServicesChanged) {
             planRepository.requestCityInfo(object : CityConfigCallback {
                 override fun onError(error: BaseError?) {
-                    Timber.c("Failed to get city config ${error?.message}")
+                    Timber.e("Failed to get city config ${error?.message}")
                 }
 
                 override fun onSuccess() {
@@ -393,7 +397,7 @@ class ServiceViewModel(
 
     private fun clearNavigation(): Unit {
         if (executionPlanState.hasNavigation()) {
-            Timber.a("ServiceVM clear navigation")
+            Timber.d("ServiceVM clear navigation")
             executionPlanState.clearNavigation()
             navigationStopIds.clear()
             arrivedStopIds.clear()
@@ -416,7 +420,7 @@ class ServiceViewModel(
     }
 
     private fun clearPlan() {
-        Timber.a("ServiceVM clear plan")
+        Timber.d("ServiceVM clear plan")
         executionPlanState.clearPlan()
         loadCityConfig()
     }
@@ -480,7 +484,7 @@ class ServiceViewModel(
         // config is read when the coroutine runs, not when it is launched.
         lifecycleScope.launch {
             if (config.notifyNewAssignments) {
-                Timber.g("checkIfNewAssignment: notify new task")
+                Timber.i("checkIfNewAssignment: notify new task")
                 planTrips.postValue(buildNewTaskAction(currentStops, newStops, currentStop, nextStop))
             }
         }
@@ -521,12 +525,12 @@ class ServiceViewModel(
     private fun endShiftInBackground() {
         shiftRepository.endShift(object : ViaCallback<FengResponse> {
             override fun onSuccess(result: FengResponse) {
-                Timber.g("End shift success in background")
+                Timber.i("End shift success in background")
                 openMapActivity()
             }
 
             override fun onError(error: BaseError?) {
-                Timber.c("Error while ending a shift %s", error?.message)
+                Timber.e("Error while ending a shift %s", error?.message)
             }
         })
     }
@@ -688,7 +692,7 @@ class ServiceViewModel(
     private fun appString(resId: Int): String = StringHelper.getString(appContext, resId)
 
     private fun formattedString(resId: Int, vararg formatArgs: Any?): String =
-        StringHelper.getFormattedString(appContext, resId, *formatArgs)
+        StringHelper.getString(appContext, resId, *formatArgs)
 
     private fun sendHeartbeat() {
         val timeFromLastHBAttemptMs = System.currentTimeMillis() - lastHeartbeatMillis
@@ -696,7 +700,7 @@ class ServiceViewModel(
         // another request is still in flight. Once the timeout has passed, a new request goes out
         // even if the previous one never returned.
         if (timeFromLastHBAttemptMs < heartbeatTimeoutMillis() && !heartbeatInFlight.compareAndSet(false, true)) {
-            Timber.a(
+            Timber.d(
                 "skip new heartbeat request - have not got any response to the previous AND last hb response received only %d seconds ago",
                 TimeUnit.MILLISECONDS.toSeconds(timeFromLastHBAttemptMs)
             )
@@ -787,7 +791,7 @@ class ServiceViewModel(
                     if (snappedLocationData.routeProgress.nextStopPointIndex != null) {
                         // The raw fix time is overwritten with the device clock before it is
                         // stored.
-                        snappedLocationData.rawLocation.time = System.currentTimeMillis()
+                        snappedLocationData.location.time = System.currentTimeMillis()
                         locationRepository.addSnappedLocation(snappedLocationData)
                     }
                 } else {
@@ -827,7 +831,7 @@ class ServiceViewModel(
         hasBackgroundLocationPermission: Boolean,
         numberOfStops: Int?
     ) {
-        Timber.a("ServiceVM onStart")
+        Timber.d("ServiceVM onStart")
         // Without background location permission, the turn instruction is not stored and location
         // updates do not start.
         if (hasBackgroundLocationPermission) {
@@ -861,7 +865,7 @@ class ServiceViewModel(
 
     fun onStopForeground() {
         stopForegroundWork()
-        Timber.a("ServiceVM onStop")
+        Timber.d("ServiceVM onStop")
         AnalyticsTracker.getInstance().track(ForegroundServiceStopped())
         locationSource.stop()
         wazeService.showNotification(ResourceIds.wazeServiceStopped)
@@ -869,7 +873,7 @@ class ServiceViewModel(
     }
 
     fun registerInAppUpdateListener(inAppUpdateType: String) {
-        Timber.g("registerInAppUpdateListener")
+        Timber.i("registerInAppUpdateListener")
         installStateListener = InstallStateUpdatedListener { state ->
             onInstallStateChanged(inAppUpdateType, state)
         }

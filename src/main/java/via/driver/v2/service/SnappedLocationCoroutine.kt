@@ -1,7 +1,7 @@
 package via.driver.v2.service
 
 import maps.overlays.LatLngBearing
-import snapped.SnappedLocationData
+import snapping.SnappedLocationData
 import timber.log.Timber
 import via.driver.v2.navigation.NavigationInstructionUiData
 import via.driver.v2.navigation.NavigationInstructions
@@ -23,7 +23,7 @@ internal suspend fun snappedLocationCoroutine(
         ?: run {
             // With no instruction point ahead, navigation is reported as absent and nothing else
             // is updated.
-            Timber.a("onSnappedLocation() - next route point in null")
+            Timber.d("onSnappedLocation() - next route point in null")
             model.notifyNoNavigation()
             return
         }

@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
 import livedata.ActionLiveEvent
 import app.util4.SingleLiveEvent
-import location.SnappedLocationData
+import snapping.SnappedLocationData
 import options.OverflowOptionType
 import payment.PaymentDialogContent
 import payment.PaymentDialogData
@@ -87,7 +87,7 @@ open class DetailsStopPointViewModel @Inject constructor(
      * the stop point when the screen data is built.
      */
     data class TaskInfoScreenData(
-        val taskUiData: StopTask.VelveRen,
+        val taskUiData: StopTask.VelveRen2,
         val stopPointId: String?,
         val isAutomatic: Boolean,
         val inCallAdvancedTH: Boolean?
@@ -143,7 +143,7 @@ open class DetailsStopPointViewModel @Inject constructor(
         Banner(true, R.raw.banner_animation)
     )
 
-    private val noShowTask = MutableLiveData<StopTask.VelveRen?>()
+    private val noShowTask = MutableLiveData<StopTask.VelveRen2?>()
     private val noShowReasonDialogData = MutableLiveData<NoShowReasonDialogData?>()
     private val completeTasksDialogType = MutableLiveData<CompleteTasksDialogType>()
 
@@ -172,12 +172,12 @@ open class DetailsStopPointViewModel @Inject constructor(
             AddRiderFlow.RIDER_COUNTER -> R.string.rider_counter_title
             AddRiderFlow.WALK_ON_BOOKING -> R.string.add_walk_on
         }
-        screenTitle.r(getString(titleRes))
+        screenTitle.setValue(getString(titleRes))
         // Tracks isArrived. The comparison skips refreshActionButtonsState when repeated updates
         // keep the same arrival state. A null stop maps to null.
         stopCompleted.addSource(stopPointUiData) { stopPoint ->
             if (stopPoint?.isArrived != stopCompleted.value) {
-                stopCompleted.r(stopPoint?.isArrived)
+                stopCompleted.setValue(stopPoint?.isArrived)
                 refreshActionButtonsState()
             }
         }
@@ -197,7 +197,7 @@ open class DetailsStopPointViewModel @Inject constructor(
             val paymentOption = taskActionData.taskData?.paymentOption
 
             if (paymentOption == null && taskActionData.availablePaymentMethods.isEmpty()) {
-                Timber.c("No available payment methods")
+                Timber.e("No available payment methods")
             } else if (paymentOption == null && taskActionData.canEditRide) {
                 openEditRide(
                     taskActionData,
@@ -216,7 +216,7 @@ open class DetailsStopPointViewModel @Inject constructor(
         } ?: run {
             // Only clears when a dialog is present, which avoids a redundant update.
             if (paymentDialogData.value != null) {
-                paymentDialogData.r(null)
+                paymentDialogData.setValue(null)
             }
         }
     }
@@ -243,7 +243,7 @@ open class DetailsStopPointViewModel @Inject constructor(
                     paymentData.displayName
                 )
                 logPaymentDialogDisplayed(updatedTaskActionData, paymentData)
-                paymentDialogData.r(
+                paymentDialogData.setValue(
                     PaymentDialogData(
                         updatedTaskActionData,
                         paymentData,
@@ -265,7 +265,7 @@ open class DetailsStopPointViewModel @Inject constructor(
                 // either instance.
                 val message = getString(R.string.payment_validator_none_message, taskActionData.riderName)
                 logPaymentDialogDisplayed(updatedTaskActionData, paymentData)
-                paymentDialogData.r(
+                paymentDialogData.setValue(
                     PaymentDialogData(
                         updatedTaskActionData,
                         paymentData,
@@ -314,10 +314,10 @@ open class DetailsStopPointViewModel @Inject constructor(
     }
 
     private fun clearActionButtons() {
-        actionButtonsVisibility.r(ActionButtonsVisibility())
+        actionButtonsVisibility.setValue(ActionButtonsVisibility())
     }
 
-    override fun onStopPointTasksRestored(breakTasks: List<StopTask.BreakTask>) {}
+    override fun onStopPointTasksRestored(breakTasks: List<StopTask.BreakTask2>) {}
 
     override fun onStopPointCleared() {}
 
@@ -329,7 +329,7 @@ open class DetailsStopPointViewModel @Inject constructor(
      * performed.
      */
     fun processWalkOnPayment(walkOnPaymentData: WalkOnPaymentData) {
-        Timber.a("processWalkOnPaymentData :: $walkOnPaymentData")
+        Timber.d("processWalkOnPaymentData :: $walkOnPaymentData")
         val velveRenActionData: VelveRenActionData = walkOnPaymentData.generateVelveRenActionData(
             stopPointUiData.value?.stopName,
             stopPointUiData.value?.currencySymbol
@@ -344,11 +344,11 @@ open class DetailsStopPointViewModel @Inject constructor(
      */
     fun showWalkOnPayment(velveRenActionData: VelveRenActionData) {
         clearTaskActionState()
-        paymentActionData.r(velveRenActionData)
+        paymentActionData.setValue(velveRenActionData)
     }
 
     fun clearPaymentActionData() {
-        paymentActionData.r(null)
+        paymentActionData.setValue(null)
     }
 
     /**
@@ -356,7 +356,7 @@ open class DetailsStopPointViewModel @Inject constructor(
      */
     fun openEditRide(velveRenActionData: VelveRenActionData, source: EditRideTapSource) {
         clearTaskActionState()
-        editRideActionData.r(velveRenActionData)
+        editRideActionData.setValue(velveRenActionData)
 
         logEvent(
             EditRideTapped(
@@ -412,7 +412,7 @@ open class DetailsStopPointViewModel @Inject constructor(
      */
     fun onPaymentDialogCancel(taskActionData: VelveRenActionData, paymentData: PaymentOption) {
         if (taskActionData.isWalkOn) {
-            cancelRideDialogData.r(
+            cancelRideDialogData.setValue(
                 ShowCancelWalkOnRideConfirmationData(
                     taskActionData,
                     paymentData
@@ -460,7 +460,7 @@ open class DetailsStopPointViewModel @Inject constructor(
                 )
                 AddRiderFlow.WALK_ON_BOOKING -> getString(R.string.add_walk_on)
             }
-            if (screenTitle.value != newTitle) screenTitle.r(newTitle)
+            if (screenTitle.value != newTitle) screenTitle.setValue(newTitle)
         }
     }
 
@@ -478,10 +478,10 @@ open class DetailsStopPointViewModel @Inject constructor(
      * deferred completion fires the close once.
      */
     fun setWalkOnPaymentInProgress(walkOnPaymentInProgress: Boolean) {
-        Timber.a("isWalkOnPaymentInProgress = $walkOnPaymentInProgress")
+        Timber.d("isWalkOnPaymentInProgress = $walkOnPaymentInProgress")
 
         if (!walkOnPaymentInProgress && stopCompletedPending) {
-            screenCloseTrigger.r(DetailsScreenCloseTrigger.STOP_COMPLETED)
+            screenCloseTrigger.setValue(DetailsScreenCloseTrigger.STOP_COMPLETED)
         }
 
         this.walkOnPaymentInProgress = walkOnPaymentInProgress
@@ -492,10 +492,10 @@ open class DetailsStopPointViewModel @Inject constructor(
      */
     override fun onStopCompleted() {
         if (walkOnPaymentInProgress) {
-            Timber.a("Stop completed, but walk-on payment is not yet done")
+            Timber.d("Stop completed, but walk-on payment is not yet done")
             stopCompletedPending = true
         } else {
-            screenCloseTrigger.r(DetailsScreenCloseTrigger.STOP_COMPLETED)
+            screenCloseTrigger.setValue(DetailsScreenCloseTrigger.STOP_COMPLETED)
         }
     }
 
@@ -540,13 +540,13 @@ open class DetailsStopPointViewModel @Inject constructor(
         }
     }
 
-    override fun onBreakTaskAction(taskData: StopTask.BreakTask) {
+    override fun onBreakTaskAction(taskData: StopTask.BreakTask2) {
         super.onBreakTaskAction(taskData)
         trackBreakTask(taskData)
     }
 
-    private fun showTaskInfo(taskData: StopTask.VelveRen, isAutomatic: Boolean = false) {
-        taskInfoScreenData.r(
+    private fun showTaskInfo(taskData: StopTask.VelveRen2, isAutomatic: Boolean = false) {
+        taskInfoScreenData.setValue(
             TaskInfoScreenData(
                 taskData,
                 triggerFragment,
@@ -562,12 +562,12 @@ open class DetailsStopPointViewModel @Inject constructor(
     }
 
     fun onCancelRideConfirmed(taskActionData: VelveRenActionData) {
-        cancelRideDialogData.r(null)
+        cancelRideDialogData.setValue(null)
         logCancelRideConfirmed(taskActionData)
     }
 
     fun onCancelRideDeclined(taskActionData: VelveRenActionData) {
-        cancelRideDialogData.r(null)
+        cancelRideDialogData.setValue(null)
         logCancelRideDeclined(taskActionData)
     }
 
@@ -622,11 +622,11 @@ open class DetailsStopPointViewModel @Inject constructor(
      * Returns the first rider pickup or drop-off task that has info. The cast cannot fail because
      * of the is check.
      */
-    private fun findTaskForAutoInfo(tasks: List<StopTask>): StopTask.VelveRen? {
+    private fun findTaskForAutoInfo(tasks: List<StopTask>): StopTask.VelveRen2? {
         return tasks.firstOrNull { task ->
-            task is StopTask.VelveRen &&
+            task is StopTask.VelveRen2 &&
                 (task.isPickupTask() || task.isDropoffTask()) && task.isInfoAvailable()
-        } as StopTask.VelveRen?
+        } as StopTask.VelveRen2?
     }
 
     /**
@@ -635,7 +635,7 @@ open class DetailsStopPointViewModel @Inject constructor(
      */
     fun createTaskListHandlers(screen: Screen): StopActionHandler {
         val onActionTapped: (StopTask) -> Unit = { taskData: StopTask ->
-            if (taskData is StopTask.VelveRen) {
+            if (taskData is StopTask.VelveRen2) {
                 logEvent(
                     if (taskData.isPickup) {
                         TasksPuButtonTapped(
@@ -659,7 +659,7 @@ open class DetailsStopPointViewModel @Inject constructor(
                 routeTaskAction(
                     VelveRenActionData(taskData, IdentifierType.MANUAL_ACTION)
                 )
-            } else if (taskData is StopTask.BreakTask) {
+            } else if (taskData is StopTask.BreakTask2) {
                 // A break already in BreakStatus is ended. Otherwise the task is started, and
                 // onBreakStarted runs only for a start-break task.
                 if (taskData.status == StopPointTask.TaskStatus.BreakStatus) {
@@ -673,7 +673,7 @@ open class DetailsStopPointViewModel @Inject constructor(
             }
         }
         val onNoShowTapped: (StopTask) -> Unit = { taskData: StopTask ->
-            if (taskData is StopTask.VelveRen) {
+            if (taskData is StopTask.VelveRen2) {
                 // A disabled no-show still reacts to taps by showing the disabled message rather
                 // than doing nothing.
                 if (taskData.isNoShowEnabled) {
@@ -694,12 +694,12 @@ open class DetailsStopPointViewModel @Inject constructor(
                             remainingStopTime()
                         )
                     )
-                    noShowDisabledVisible.r(true)
+                    noShowDisabledVisible.setValue(true)
                 }
             }
         }
         val onTaskItemTapped: (StopTask) -> Unit = { taskData: StopTask ->
-            if (taskData is StopTask.VelveRen) {
+            if (taskData is StopTask.VelveRen2) {
                 logEvent(TaskItemTapped(triggerFragment, taskData.id))
                 // Tasks without an expandable menu only log the tap.
                 if (taskData.hasExpandableMenu) {
@@ -708,7 +708,7 @@ open class DetailsStopPointViewModel @Inject constructor(
             }
         }
         val onUndoTapped: (StopTask) -> Unit = { taskData: StopTask ->
-            if (taskData is StopTask.VelveRen) {
+            if (taskData is StopTask.VelveRen2) {
                 // An undo invalidates an earlier "complete tasks then leave" confirmation.
                 leaveStationPending.set(false)
                 logEvent(
@@ -722,7 +722,7 @@ open class DetailsStopPointViewModel @Inject constructor(
             }
         }
         val onCallRiderTapped: (StopTask) -> Unit = { taskData: StopTask ->
-            if (taskData is StopTask.VelveRen) {
+            if (taskData is StopTask.VelveRen2) {
                 logEvent(
                     TaskItemCallRiderTapped(
                         triggerFragment,
@@ -735,7 +735,7 @@ open class DetailsStopPointViewModel @Inject constructor(
             }
         }
         val onInfoTapped: (StopTask) -> Unit = { taskData: StopTask ->
-            if (taskData is StopTask.VelveRen) {
+            if (taskData is StopTask.VelveRen2) {
                 logEvent(TaskItemInfoTapped(triggerFragment, taskData.id))
                 showTaskInfo(taskData)
                 // Opening info closes the task's menu.
@@ -766,7 +766,7 @@ open class DetailsStopPointViewModel @Inject constructor(
         } else {
             R.string.stop_details_title
         }
-        headerText.r(getString(titleRes))
+        headerText.setValue(getString(titleRes))
     }
 
     /**
@@ -899,13 +899,13 @@ open class DetailsStopPointViewModel @Inject constructor(
      * on a real change. Missing tasks or an unknown id leave the list unchanged.
      */
     private fun updateExpandedMenuState(
-        taskData: StopTask.VelveRen, isExpandedMenuOpenNewState: Boolean,
+        taskData: StopTask.VelveRen2, isExpandedMenuOpenNewState: Boolean,
         hasBeenTriggeredByNoShowOverrideFlow: Boolean = false
     ) {
         val currentTasks = tasks.value ?: return
         val originalTargetTask = currentTasks.firstOrNull { it.id == taskData.id } ?: return
         val updatedTaskList = tasks.value?.map { task ->
-            if (task is StopTask.VelveRen) {
+            if (task is StopTask.VelveRen2) {
                 // A target without an expandable menu falls into the other branch and is closed
                 // like the rest.
                 if (task.id == originalTargetTask.id && taskData.hasExpandableMenu) {
@@ -986,7 +986,7 @@ open class DetailsStopPointViewModel @Inject constructor(
             ) {
                 val earlyLeaveStationNonEmptyReasons = leaveStationConfig.earlyLeaveStationNonEmptyReasons
                 if (!earlyLeaveStationNonEmptyReasons.isNullOrEmpty()) {
-                    reasonDialogStopId.r(stopPointUiData.id)
+                    reasonDialogStopId.setValue(stopPointUiData.id)
                     return
                 }
             }
@@ -1053,13 +1053,13 @@ open class DetailsStopPointViewModel @Inject constructor(
         if (FeatureToggles.isExpandPickupsMenuEnabled()) {
             val task = findFirstPickupTask()
             if (task != null) {
-                Timber.a("Expand pickups task menu")
+                Timber.d("Expand pickups task menu")
                 updateExpandedMenuState(task, true)
             }
         }
     }
 
-    private fun findFirstPickupTask(): StopTask.VelveRen? {
+    private fun findFirstPickupTask(): StopTask.VelveRen2? {
         return stopPointUiData.value
             ?.riderTasks
             ?.filter { it.isPickup && it.status == StopPointTask.TaskStatus.NotStartedState }
@@ -1072,11 +1072,11 @@ open class DetailsStopPointViewModel @Inject constructor(
      */
     private fun updateActionButtonsVisibility(newActionButtonsVisibility: ActionButtonsVisibility?) {
         if (actionButtonsVisibility.value != newActionButtonsVisibility) {
-            actionButtonsVisibility.r(
+            actionButtonsVisibility.setValue(
                 newActionButtonsVisibility
                     ?: ActionButtonsVisibility()
             )
-            Timber.a("updateActionButtonsVisibility = $newActionButtonsVisibility")
+            Timber.d("updateActionButtonsVisibility = $newActionButtonsVisibility")
 
             if (newActionButtonsVisibility != null &&
                 newActionButtonsVisibility.isAnyButtonVisible &&
@@ -1106,7 +1106,7 @@ open class DetailsStopPointViewModel @Inject constructor(
     }
 
     private fun markRefreshRequested() {
-        refreshRequested.r(true)
+        refreshRequested.setValue(true)
     }
 
     fun retryPendingEditAction() {
@@ -1116,8 +1116,8 @@ open class DetailsStopPointViewModel @Inject constructor(
         }
     }
 
-    private fun showNoShowConfirmation(taskData: StopTask.VelveRen) {
-        noShowTask.r(taskData)
+    private fun showNoShowConfirmation(taskData: StopTask.VelveRen2) {
+        noShowTask.setValue(taskData)
         logEvent(
             NoShowConfirmationDialogDisplayed(
                 taskData.stopPointId,
@@ -1128,10 +1128,10 @@ open class DetailsStopPointViewModel @Inject constructor(
     }
 
     private fun clearNoShowTask() {
-        noShowTask.r(null)
+        noShowTask.setValue(null)
     }
 
-    fun confirmNoShow(taskData: StopTask.VelveRen) {
+    fun confirmNoShow(taskData: StopTask.VelveRen2) {
         logEvent(
             NoShowConfirmationDialogConfirmTapped(
                 taskData.stopPointId,
@@ -1147,7 +1147,7 @@ open class DetailsStopPointViewModel @Inject constructor(
     /**
      * The chosen reason is dropped so that a later no-show does not reuse it.
      */
-    fun cancelNoShow(taskData: StopTask.VelveRen) {
+    fun cancelNoShow(taskData: StopTask.VelveRen2) {
         selectedNoShowReason = null
         logEvent(
             NoShowConfirmationDialogCancelTapped(
@@ -1162,7 +1162,7 @@ open class DetailsStopPointViewModel @Inject constructor(
     /**
      * The menu is closed with the NO_SHOW trigger before the task is marked.
      */
-    private fun performNoShow(taskData: StopTask.VelveRen) {
+    private fun performNoShow(taskData: StopTask.VelveRen2) {
         updateExpandedMenuState(taskData, false, true)
         markNoShow(taskData, selectedNoShowReason, IdentifierType.MANUAL_ACTION)
         markRefreshRequested()
@@ -1178,7 +1178,7 @@ open class DetailsStopPointViewModel @Inject constructor(
      */
     private fun updateWalkOnPaymentEnabled() {
         val stopTimer = stopTimerUiData
-        walkOnPaymentEnabled.r(
+        walkOnPaymentEnabled.setValue(
             stopTimer != null && stopTimer.isActive &&
                 currentStopPointUiData.value?.isCurrentStop == true
         )
@@ -1205,7 +1205,7 @@ open class DetailsStopPointViewModel @Inject constructor(
     }
 
     fun onCloseButtonClicked() {
-        screenCloseTrigger.r(DetailsScreenCloseTrigger.CLOSE_BUTTON)
+        screenCloseTrigger.setValue(DetailsScreenCloseTrigger.CLOSE_BUTTON)
     }
 
     fun getRefreshRequested(): SingleLiveEvent<Boolean> {
@@ -1236,7 +1236,7 @@ open class DetailsStopPointViewModel @Inject constructor(
         return noShowReasonDialogData
     }
 
-    fun getNoShowTask(): LiveData<StopTask.VelveRen?> {
+    fun getNoShowTask(): LiveData<StopTask.VelveRen2?> {
         return noShowTask
     }
 
@@ -1251,7 +1251,7 @@ open class DetailsStopPointViewModel @Inject constructor(
         val banner = bannerState.value
         if (banner != null) {
             banner.isBannerVisible = false
-            bannerState.r(banner)
+            bannerState.setValue(banner)
         }
     }
 
@@ -1275,16 +1275,16 @@ open class DetailsStopPointViewModel @Inject constructor(
     }
 
     fun dismissBanner() {
-        noShowReasonDialogData.r(null)
+        noShowReasonDialogData.setValue(null)
     }
 
     fun hideNoShowDisabledMessage() {
-        noShowDisabledVisible.r(false)
+        noShowDisabledVisible.setValue(false)
     }
 
-    private fun showNoShowReasonDialog(task: StopTask.VelveRen, isEarlyNoShow: Boolean) {
+    private fun showNoShowReasonDialog(task: StopTask.VelveRen2, isEarlyNoShow: Boolean) {
         val reasons = buildNoShowReasons(isEarlyNoShow)
-        noShowReasonDialogData.r(NoShowReasonDialogData(task, reasons))
+        noShowReasonDialogData.setValue(NoShowReasonDialogData(task, reasons))
         logEvent(NoShowReasonDisplayed(task.stopPointId, task.id))
     }
 
@@ -1356,7 +1356,7 @@ open class DetailsStopPointViewModel @Inject constructor(
      * The reason dialog needs both the toggle and the requirement. Remaining stop time marks the
      * no-show as early, which lets config disable some reasons.
      */
-    private fun handleNoShowTapped(taskData: StopTask.VelveRen) {
+    private fun handleNoShowTapped(taskData: StopTask.VelveRen2) {
         val noShowReasonRequired = isNoShowReasonRequired()
         if (FeatureToggles.isNoShowReasonsEnabled() && noShowReasonRequired) {
             if (noShowReasonRequired) {
@@ -1409,11 +1409,11 @@ open class DetailsStopPointViewModel @Inject constructor(
     private fun dismissCompleteTasksWithLog() {
         logEvent(CompleteTasksBeforeLeaveDialogDismissed(stopPointUiData.value?.id))
         // Resetting to None also turns off the auto-confirm in maybeConfirmCompleteTasks.
-        completeTasksDialogType.r(CompleteTasksDialogType.None)
+        completeTasksDialogType.setValue(CompleteTasksDialogType.None)
     }
 
     private fun showCompleteTasksDialog(stopId: String?, dialogType: CompleteTasksDialogType) {
-        completeTasksDialogType.r(dialogType)
+        completeTasksDialogType.setValue(dialogType)
         logEvent(
             CompleteTasksBeforeLeaveDialogDisplayed(
                 stopId,
@@ -1569,7 +1569,7 @@ open class DetailsStopPointViewModel @Inject constructor(
      * With time left the driver must confirm. At or after departure, including an unknown
      * departure, the no-show is applied at once.
      */
-    private fun handleTaskNoShow(task: StopTask.VelveRen) {
+    private fun handleTaskNoShow(task: StopTask.VelveRen2) {
         if (hasRemainingTime()) {
             showNoShowConfirmation(task)
         } else {

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.core.LandscapeMapState
 import app.core.PlateViewModel
 import dayplan.AvailableShiftState
-import extensions.navigateToAction
+import app.extensions.navigateToAction
 import timber.log.Timber
 import via.driver.databinding.FragmentPreMapBinding
 import via.driver.dayplan.DayPlanViewModelV1
@@ -62,7 +62,7 @@ class PreMapV1Fragment : Hilt_PreMapV1Fragment<FragmentPreMapBinding>() {
         plate?.let { selectedPlate ->
             preMapViewModel.setPlate(selectedPlate)
         } ?: run {
-            Timber.c("Should Check for plate, but it's null")
+            Timber.e("Should Check for plate, but it's null")
         }
     }
 
@@ -103,7 +103,7 @@ class PreMapV1Fragment : Hilt_PreMapV1Fragment<FragmentPreMapBinding>() {
 
         shiftViewModel.availableShiftsErrorState.observe(viewLifecycleOwner) {
             if (it) {
-                Timber.c("Get AvailableShifts Failed, moving to day plan")
+                Timber.e("Get AvailableShifts Failed, moving to day plan")
                 dayPlanViewModel.onShiftsLoadError()
                 // The error is dismissed before navigating so a replayed true does not run this
                 // branch again.
@@ -136,7 +136,7 @@ class PreMapV1Fragment : Hilt_PreMapV1Fragment<FragmentPreMapBinding>() {
     private fun navigateToDayPlan() {
         if (activity != null) {
             val config = PreMapV1FragmentDirections.actionPreMapV1FragmentToDayPlanFragmentV1()
-            navigateToAction(this, config)
+            navigateToAction(config)
         }
     }
 
@@ -145,14 +145,14 @@ class PreMapV1Fragment : Hilt_PreMapV1Fragment<FragmentPreMapBinding>() {
         resetActivityState()
         if (activity != null) {
             val config = PreMapV1FragmentDirections.actionPreMapV1FragmentToEmptyNavGraphFragment()
-            navigateToAction(this, config)
+            navigateToAction(config)
         }
     }
 
     private fun updateOnShift(setShift: Boolean) {
         when {
             setShift -> {
-                Timber.g("PreMapV1 onShift, moving to map")
+                Timber.i("PreMapV1 onShift, moving to map")
                 activityViewModel.markOnShift()
 
                 carRentalViewModel.onShiftChanged(setShift)
@@ -160,7 +160,7 @@ class PreMapV1Fragment : Hilt_PreMapV1Fragment<FragmentPreMapBinding>() {
             }
 
             !setShift -> {
-                Timber.g("PreMapV1 not onShift, moving to day plan")
+                Timber.i("PreMapV1 not onShift, moving to day plan")
                 navigateToDayPlan()
             }
         }

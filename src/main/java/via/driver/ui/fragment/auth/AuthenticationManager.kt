@@ -4,9 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import authresult.AuthErrorReason
 import authresult.AuthResult
-import flows.Flow2
-import flows.MutableFlow2
-import flows.mutableFlowOf
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import localauth.LocalAuthenticator
 import localauth.LocationManager2
 import timber.log.Timber
@@ -21,7 +20,7 @@ import via.driver.network.response.auth.PasswordRules
 import via.driver.network.response.config.features.Login.LoginMethod
 import via.driver.network.via.ViaError
 
-class AuthenticationManager private constructor() : IAuthenticator {
+class AuthenticationManager private constructor() : AuthSession {
 
     companion object {
         @JvmStatic
@@ -39,14 +38,14 @@ class AuthenticationManager private constructor() : IAuthenticator {
     }
 
     // Resolved on first access; the first resolution also moves the auth state out of Unknown
-    private var authenticator: IAuthenticator? by LazyValue {
+    private var authenticator: AuthSession? by LazyValue {
         selectAuthenticator().also { updateAuthState(it?.isMfaRequired ?: false) }
     }
 
     private var passwordRules: PasswordRules? = null
 
     private val authResult = MutableLiveData<AuthResult>()
-    private var authState: MutableFlow2<AuthState> = mutableFlowOf(AuthState.Unknown)
+    private var authState: MutableStateFlow<AuthState> = MutableStateFlow(AuthState.Unknown)
 
     fun isLoginFlowEnabled() = AppContext.getConfigAdapter().isLoginFlowConfigured() || LocationManager2.isEnabled()
 
@@ -78,7 +77,7 @@ class AuthenticationManager private constructor() : IAuthenticator {
     }
 
     fun resetAuthenticator() {
-        Timber.a("AuthenticationManager :: Reset authenticator")
+        Timber.d("AuthenticationManager :: Reset authenticator")
         authenticator = null
     }
 
@@ -173,7 +172,7 @@ class AuthenticationManager private constructor() : IAuthenticator {
         authState.value = AuthState.NotSignedIn(authState.value !is AuthState.NotSignedIn)
     }
 
-    fun getAuthState(): Flow2<AuthState> = authState
+    fun getAuthState(): StateFlow<AuthState> = authState
 
     fun getAuthResult(): LiveData<AuthResult> {
         return authResult
@@ -234,10 +233,10 @@ class AuthenticationManager private constructor() : IAuthenticator {
         AppContext.getApp().logException(Exception(error))
     }
 
-    private fun selectAuthenticator(): IAuthenticator? {
+    private fun selectAuthenticator(): AuthSession? {
         // Order sets priority: forced type, current auth type, override type, then the city config
         // method; with none of these there is no authenticator.
-        val authSession: IAuthenticator? = when {
+        val authSession: AuthSession? = when {
             // Any forced type yields ViaAuthStrategy; its value is not read here.
             isCognitoFlowForced() -> ViaAuthStrategy()
             AppContext.getConfigAdapter().getCurrentAuthTypeUsed() != null -> {
@@ -261,11 +260,11 @@ class AuthenticationManager private constructor() : IAuthenticator {
             }
             else -> null
         }
-        Timber.a("Authenticator = $authSession")
+        Timber.d("Authenticator = $authSession")
         return authSession
     }
 
-    private fun createAuthenticatorForType(authType: String): IAuthenticator {
+    private fun createAuthenticatorForType(authType: String): AuthSession {
         return try {
             if (!StringHelper.isBlankOrNull(authType)) {
                 // valueOf throws for an unknown name; the catch below reports it and falls back to

@@ -43,7 +43,7 @@ public class BarcodeScanFragment extends BarcodeLoginFragment<AuthButtonsBinding
     }
 
     private void onCameraError() {
-        Timber.a("Camera error. Moving to manual driver ID screen");
+        Timber.d("Camera error. Moving to manual driver ID screen");
         sessionModel.openManualBarcodeInput();
     }
 
@@ -75,7 +75,7 @@ public class BarcodeScanFragment extends BarcodeLoginFragment<AuthButtonsBinding
         if (hasPermission) {
             launchScanner();
         } else {
-            Timber.a("No camera permission. Moving to manual driver ID screen");
+            Timber.d("No camera permission. Moving to manual driver ID screen");
             openManualEntry();
         }
     }
@@ -130,7 +130,7 @@ public class BarcodeScanFragment extends BarcodeLoginFragment<AuthButtonsBinding
         super.onCreate(savedInstanceState);
 
         // These are registered in onCreate with the fragment as owner, before the view exists.
-        viewModel.getPermissionRequest().k(this, permissionRequestObserver);
+        viewModel.getPermissionRequest().observe(this, permissionRequestObserver);
         viewModel.getCameraPermissionResult().k(this, cameraPermissionObserver);
         viewModel.getManualEntryEvent().k(this, manualEntryObserver);
     }

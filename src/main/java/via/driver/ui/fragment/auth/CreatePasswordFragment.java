@@ -6,7 +6,7 @@ import app.storage.KeyboardUtils;
 import app.res.ResourceIds;
 import app.res.ResourceIds2;
 
-import U8.p;
+import kotlin.jvm.functions.Function3;
 
 import android.os.Bundle;
 import android.text.method.PasswordTransformationMethod;
@@ -20,14 +20,15 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.V_2;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.google.android.material.textfield.TextInputLayout;
 
 import timber.log.Timber;
 
-import v2.StopDialog;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import via.driver.network.CognitoNetworkCallState;
 import via.driver.network.NetworkCallState;
@@ -46,7 +47,7 @@ public class CreatePasswordFragment extends BaseAuthFragment<LoginFragmentBindin
     private final Observer<CognitoNetworkCallState> cognitoStateObserver = this::onPasswordResponse;
 
     @Override
-    public p<LayoutInflater, ViewGroup, Boolean, LoginFragmentBinding> getBindingInflater() {
+    public Function3<LayoutInflater, ViewGroup, Boolean, LoginFragmentBinding> getBindingInflater() {
         return LoginFragmentBinding::inflate;
     }
 
@@ -54,13 +55,13 @@ public class CreatePasswordFragment extends BaseAuthFragment<LoginFragmentBindin
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        viewModel = a0_2.b(this,
+        viewModel = ViewModelProviders.of(this,
                 ViewModelFactoryKt.viewModelFactory(this::createNewPasswordViewModelFactory))
-                .b(NewPasswordViewModel.class);
+                .get(NewPasswordViewModel.class);
 
         // Uses the fragment, not the view lifecycle owner, so network results are observed from
         // onCreate on, independent of the view.
-        viewModel.getNetworkState().k(this, cognitoStateObserver);
+        viewModel.getNetworkState().observe(this, cognitoStateObserver);
     }
 
     @Override
@@ -97,7 +98,7 @@ public class CreatePasswordFragment extends BaseAuthFragment<LoginFragmentBindin
                 && editText.getTransformationMethod() instanceof PasswordTransformationMethod;
     }
 
-    private V_2 createNewPasswordViewModelFactory() {
+    private ViewModel createNewPasswordViewModelFactory() {
         return new NewPasswordViewModel(requireActivity().getApplication(),
                 new PasswordRequestSender(),
                 sessionModel.getSessionData(),
@@ -108,7 +109,7 @@ public class CreatePasswordFragment extends BaseAuthFragment<LoginFragmentBindin
         loginModel.onPasswordCreated();
     }
 
-    private void onErrorDismissed(StopDialog dialog, v2.DialogButton which) {
+    private void onErrorDismissed(MaterialDialog dialog, DialogAction which) {
         viewModel.showNetworkErrorOnly();
     }
 
@@ -191,7 +192,7 @@ public class CreatePasswordFragment extends BaseAuthFragment<LoginFragmentBindin
 
     private void onPasswordResponse(CognitoNetworkCallState networkState) {
 
-        Timber.a("onCreatePasswordResponse with state: %s", networkState.getState());
+        Timber.d("onCreatePasswordResponse with state: %s", networkState.getState());
 
         // HANDLED results were already acted on and are skipped before any UI change.
         if (networkState.getState() == NetworkCallState.State.HANDLED) {

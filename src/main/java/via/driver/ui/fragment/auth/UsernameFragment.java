@@ -2,7 +2,7 @@ package via.driver.ui.fragment.auth;
 
 import app.storage.KeyboardUtils;
 
-import U8.p;
+import kotlin.jvm.functions.Function3;
 
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.common.AuthChallengeError;
 import app.common.ViewModelFactoryKt;
@@ -35,10 +35,10 @@ public class UsernameFragment extends BarcodeLoginFragment<UsernameFragmentBindi
   private void setupViewModel() {
     // Built through the factory so the instance gets the auth repository and the current flow
     // name. It is only created when a saved session exists.
-    passwordViewModel = a0_2.b(
+    passwordViewModel = ViewModelProviders.of(
         this,
         ViewModelFactoryKt.viewModelFactory(this::createPasswordViewModel)
-    ).b(PasswordLoginViewModel.class);
+    ).get(PasswordLoginViewModel.class);
 
     // Observers are tied to the view lifecycle, so they stop when the view is destroyed, not when
     // the fragment is.
@@ -109,7 +109,7 @@ public class UsernameFragment extends BarcodeLoginFragment<UsernameFragmentBindi
   }
 
   @Override
-  public p<LayoutInflater, ViewGroup, Boolean, UsernameFragmentBinding> getBindingInflater() {
+  public Function3<LayoutInflater, ViewGroup, Boolean, UsernameFragmentBinding> getBindingInflater() {
     return UsernameFragmentBinding::inflate;
   }
 

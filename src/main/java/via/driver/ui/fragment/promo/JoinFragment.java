@@ -48,7 +48,7 @@ public class JoinFragment extends BaseVMFragment<LoginFormBinding7, CouponPresen
         boolean shouldSmallUpdate = shouldUpdateGaps &&
                 heightToShiftUp < getResources().getDimension(DimenIds.join_shift_small_threshold);
 
-        Timber.a("shouldUpdateGaps: %b,\nshouldSmallUpdate: %b", shouldUpdateGaps, shouldSmallUpdate);
+        Timber.d("shouldUpdateGaps: %b,\nshouldSmallUpdate: %b", shouldUpdateGaps, shouldSmallUpdate);
 
         int joinPromoMargin;
         int subtitleMargin;
@@ -129,7 +129,7 @@ public class JoinFragment extends BaseVMFragment<LoginFormBinding7, CouponPresen
     @Override
     protected void setupViews() {
         super.setupViews();
-        binding.subtitle.setText(AppContext.getConfigAdapter().getConfigString(ResourceIds2.join_subtitle));
+        binding.subtitle.setText(AppContext.getConfigAdapter().getResString(ResourceIds2.join_subtitle));
         binding.phoneInput.addTextChangedListener(new PhoneNumberFormattingTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {

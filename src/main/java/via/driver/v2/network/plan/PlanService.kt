@@ -27,10 +27,10 @@ class PlanService @Inject constructor(@Named("liveUrl") url: String) :
      * body.
      */
     private val tenantId: String
-        get() = ViaDriverApp.configStore.config.base.tenantId
+        get() = ViaDriverApp.getConfigStore().config.base.tenantId
 
     init {
-        Timber.a("planService is initializing")
+        Timber.d("planService is initializing")
     }
 
     override fun getBaseOfflineClient(): BaseOfflineClient = PlanOfflineClient(this)

@@ -11,14 +11,14 @@ import via.driver.network.via.ViaError
 /**
  * Wraps the get-rental call so a failure reaches the callback as a ViaError.
  */
-class GetRentalRequest(call: Call<GetRentalResponse>, callback: ViaCallback<GetRentalResponse>) :
+class GetRentalRequest(call: Call<GetRentalResponse>?, callback: ViaCallback<GetRentalResponse>) :
     ViaBaseRequest<GetRentalResponse, ViaError>(call, callback) {
 
     /**
      * A null throwable is allowed; the log then prints "null" for the message.
      */
     override fun getError(throwable: Throwable?): ViaError {
-        Timber.c("GetRentalRequest Error ${throwable?.message} ")
+        Timber.e("GetRentalRequest Error ${throwable?.message} ")
 
         return ViaError(throwable)
     }
