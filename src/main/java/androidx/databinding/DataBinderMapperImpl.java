@@ -1,0 +1,1277 @@
+package androidx.databinding;
+
+import android.util.SparseArray;
+import android.util.SparseBooleanArray;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.util.HashMap;
+
+import via.driver.R;
+
+/**
+ * The app's binder mapper, which DataBindingUtil loads by this name: it maps each data-binding layout
+ * (its id, or the "layout/<name>_0" tag on its root) to the binding class that binds it.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+
+    private static final int LAYOUT_ACCOUNT_SETTING_ITEM = 1;
+    private static final int LAYOUT_ACTION_BUTTON = 2;
+    private static final int LAYOUT_ACTION_VIEW = 3;
+    private static final int LAYOUT_ACTIVE_RENTAL_SHIFT_ERROR_LAYOUT_CONTENT = 4;
+    private static final int LAYOUT_ACTIVITY_STAFF_TASK_SUMMARY = 5;
+    private static final int LAYOUT_AUTH_BUTTONS = 6;
+    private static final int LAYOUT_AUTH_CODE_FORM = 7;
+    private static final int LAYOUT_AUTH_FORM = 8;
+    private static final int LAYOUT_AUTH_INPUT = 9;
+    private static final int LAYOUT_AUTH_INPUT_LAYOUT = 10;
+    private static final int LAYOUT_AUTH_LAYOUT = 11;
+    private static final int LAYOUT_AUTH_PROMPT_LAYOUT = 12;
+    private static final int LAYOUT_AUTO_LOGOUT = 13;
+    private static final int LAYOUT_AUTO_WAZE_LAYOUT = 14;
+    private static final int LAYOUT_BOTTOM_BAR_STATUS_WITH_RIDER_COUNTER_BUTTON_LAYOUT = 15;
+    private static final int LAYOUT_BOTTOM_BAR_STATUS_WITH_START_SHIFT_BUTTON_LAYOUT = 16;
+    private static final int LAYOUT_BOTTOM_BAR_STATUS_WITHOUT_BUTTON_LAYOUT = 17;
+    private static final int LAYOUT_BOTTOM_SHEET_CURRENT_STOP_POINT = 18;
+    private static final int LAYOUT_BOTTOM_SHEET_CURRENT_STOP_POINT_DEFAULT = 19;
+    private static final int LAYOUT_BOTTOM_SHEET_CURRENT_STOP_POINT_WITH_OPEN_SCANNER = 20;
+    private static final int LAYOUT_BOTTOM_SHEET_SWITCH_SHIFT_LOADING = 21;
+    private static final int LAYOUT_BOTTOM_SUMMARY_BAR_V2 = 22;
+    private static final int LAYOUT_BUTTON_BAR = 23;
+    private static final int LAYOUT_BUTTON_CARD = 24;
+    private static final int LAYOUT_BUTTON_PAIR = 25;
+    private static final int LAYOUT_BUTTON_TEXT = 26;
+    private static final int LAYOUT_BUTTONS_BAR = 27;
+    private static final int LAYOUT_CALL_BUTTON_LANDSCAPE = 28;
+    private static final int LAYOUT_CAMERA_VIEW = 29;
+    private static final int LAYOUT_CAR_RENTAL = 30;
+    private static final int LAYOUT_CAR_RENTAL_CONTENT = 31;
+    private static final int LAYOUT_CAR_RENTAL_LAYOUT = 32;
+    private static final int LAYOUT_CAR_RENTAL_OPERATION_ITEM = 33;
+    private static final int LAYOUT_CAR_RENTAL_SELECTION = 34;
+    private static final int LAYOUT_CARD_LIST = 35;
+    private static final int LAYOUT_COMMENT_ON_SHIFT_BANNER_LAYOUT = 36;
+    private static final int LAYOUT_CONTAINER = 37;
+    private static final int LAYOUT_CONTENT_LIST = 38;
+    private static final int LAYOUT_CURRENT_STOP_POINT = 39;
+    private static final int LAYOUT_DATA_TRACKING = 40;
+    private static final int LAYOUT_DATA_TRACKING_LAYOUT = 41;
+    private static final int LAYOUT_DAY_PLAN = 42;
+    private static final int LAYOUT_DAY_PLAN_ACTIONS = 43;
+    private static final int LAYOUT_DAY_PLAN_CARD = 44;
+    private static final int LAYOUT_DAY_PLAN_HEADER = 45;
+    private static final int LAYOUT_DAY_PLAN_ITEM = 46;
+    private static final int LAYOUT_DAY_PLAN_ITEM_LAYOUT = 47;
+    private static final int LAYOUT_DAY_PLAN_LAYOUT = 48;
+    private static final int LAYOUT_DAY_PLAN_LIST = 49;
+    private static final int LAYOUT_DAY_PLAN_RENTAL_PLATE_NUMBER_LAYOUT = 50;
+    private static final int LAYOUT_DAY_PLAN_SEPARATOR_ITEM = 51;
+    private static final int LAYOUT_DAY_PLAN_SHIFT_ITEM = 52;
+    private static final int LAYOUT_DAY_PLAN_TRIP_SHIFT_ITEM = 53;
+    private static final int LAYOUT_DAY_PLAN_TRIP_SHIFT_ITEM_RENTAL_BUTTONS_LAYOUT = 54;
+    private static final int LAYOUT_DAY_PLAN_TRIP_SHIFT_ITEM_SHIFT_BUTTONS_LAYOUT = 55;
+    private static final int LAYOUT_DAY_PLAN_UPCOMING_TITLE_LAYOUT = 56;
+    private static final int LAYOUT_DAY_TRIP_SHIFT_ITEM_LAYOUT = 57;
+    private static final int LAYOUT_DETAILS_STOP_POINT = 58;
+    private static final int LAYOUT_DOUBLE_VERTICAL_DIVIDER = 59;
+    private static final int LAYOUT_DRIVER_AUTH_HEADER = 60;
+    private static final int LAYOUT_DUAL_BUTTON_VIEW = 61;
+    private static final int LAYOUT_EARLY_LEAVE_STATION_REASON = 62;
+    private static final int LAYOUT_ERROR_LAYOUT = 63;
+    private static final int LAYOUT_ETA_WITH_TIMELINESS_LAYOUT = 64;
+    private static final int LAYOUT_FORGOT_PASSWORD = 65;
+    private static final int LAYOUT_FRAGMENT_ACTIONS = 66;
+    private static final int LAYOUT_FRAGMENT_AUTH = 67;
+    private static final int LAYOUT_FRAGMENT_CAR_RENTAL = 68;
+    private static final int LAYOUT_FRAGMENT_LOCATION = 69;
+    private static final int LAYOUT_FRAGMENT_LOGIN = 70;
+    private static final int LAYOUT_FRAGMENT_UPCOMING_STOPS = 71;
+    private static final int LAYOUT_HEADER_TEXT = 72;
+    private static final int LAYOUT_HOME_SCREEN = 73;
+    private static final int LAYOUT_ICON_TITLE_ROW = 74;
+    private static final int LAYOUT_IN_APP_UPDATE_CONFIRM_BUTTON = 75;
+    private static final int LAYOUT_IN_APP_UPDATE_LAYOUT = 76;
+    private static final int LAYOUT_IN_APP_UPDATE_SCREEN = 77;
+    private static final int LAYOUT_INDICATION_VIEW = 78;
+    private static final int LAYOUT_INPUT_LAYOUT = 79;
+    private static final int LAYOUT_ITEM_DAY_PLAN = 80;
+    private static final int LAYOUT_ITEM_IMAGE_TEXT = 81;
+    private static final int LAYOUT_ITEM_LIST = 82;
+    private static final int LAYOUT_ITEM_PLANNED_BREAK = 83;
+    private static final int LAYOUT_ITEM_ROW = 84;
+    private static final int LAYOUT_ITEM_SUPPORT_HEADER = 85;
+    private static final int LAYOUT_LAYOUT_COORDINATED_BOTTOM_VIEWS = 86;
+    private static final int LAYOUT_LAYOUT_MENU_V3 = 87;
+    private static final int LAYOUT_LAYOUT_SHIFT_MODE_LOADING = 88;
+    private static final int LAYOUT_LAYOUT_SHIFT_SELECTION = 89;
+    private static final int LAYOUT_LAYOUT_SNAP_STATE = 90;
+    private static final int LAYOUT_LEAVE_TERMINAL_HEADS_UP_NOTIFICATION_LAYOUT = 91;
+    private static final int LAYOUT_LIST_ITEM = 92;
+    private static final int LAYOUT_LIST_PANEL = 93;
+    private static final int LAYOUT_LIST_SCREEN = 94;
+    private static final int LAYOUT_LOADING_BACKGROUND_LAYOUT = 95;
+    private static final int LAYOUT_LOADING_STATE = 96;
+    private static final int LAYOUT_LOGIN_FORM = 97;
+    private static final int LAYOUT_MAIN = 98;
+    private static final int LAYOUT_MAIN_SCREEN = 99;
+    private static final int LAYOUT_MAP_FRAGMENT_BOTTOM_VIEWS = 100;
+    private static final int LAYOUT_MAP_ZOOM_CONTROLS_LAYOUT = 101;
+    private static final int LAYOUT_MENU_ITEM = 102;
+    private static final int LAYOUT_MORE_OPTIONS_ITEM = 103;
+    private static final int LAYOUT_NEXT_RIDE_HEADSUP_NOTIFICATION_LAYOUT = 104;
+    private static final int LAYOUT_OPTION_ITEM = 105;
+    private static final int LAYOUT_PERMISSION_STEPS_ITEM = 106;
+    private static final int LAYOUT_PERSONALIZE_DATA_TRACKING = 107;
+    private static final int LAYOUT_PHOTO_HEADER = 108;
+    private static final int LAYOUT_PICKUP_TASK_VIEW_FIRST_LAYER = 109;
+    private static final int LAYOUT_PLAN = 110;
+    private static final int LAYOUT_PLAN_LAYOUT = 111;
+    private static final int LAYOUT_PLATE_OPTION_ROW_LAYOUT = 112;
+    private static final int LAYOUT_PROGRESS_LIST = 113;
+    private static final int LAYOUT_PROGRESS_RECYCLER_LAYOUT = 114;
+    private static final int LAYOUT_PROMPT_COMPLETING_PASSED_STOPS_BUTTONS = 115;
+    private static final int LAYOUT_PROMPT_HEADING_TO_BUTTONS = 116;
+    private static final int LAYOUT_QR_SCANNER = 117;
+    private static final int LAYOUT_RADIO_BUTTON_LAYOUT = 118;
+    private static final int LAYOUT_RADIO_ITEM = 119;
+    private static final int LAYOUT_RADIO_OPTION = 120;
+    private static final int LAYOUT_RENTAL_OPTIONS = 121;
+    private static final int LAYOUT_RENTAL_POWERED_BY_PROVIDER_LAYOUT = 122;
+    private static final int LAYOUT_RENTAL_WARNING_LAYOUT = 123;
+    private static final int LAYOUT_RETRY_LIST = 124;
+    private static final int LAYOUT_RIDE_CONTROL = 125;
+    private static final int LAYOUT_RIDE_INDICATION_DIVIDER = 126;
+    private static final int LAYOUT_RIDER_COUNT = 127;
+    private static final int LAYOUT_SCAN_QR_ITEM = 128;
+    private static final int LAYOUT_SCANNING_INDICATION_LAYOUT = 129;
+    private static final int LAYOUT_SCREEN_CONTENT = 130;
+    private static final int LAYOUT_SEARCH_BOX = 131;
+    private static final int LAYOUT_SENDING_LIVE_LOCATION_BANNER = 132;
+    private static final int LAYOUT_SETTINGS_V2 = 133;
+    private static final int LAYOUT_SHIFT = 134;
+    private static final int LAYOUT_SHIFT_LAYOUT = 135;
+    private static final int LAYOUT_SPONTANEOUS_BREAK_RESULT_HEADS_UP_NOTIFICATION_LAYOUT = 136;
+    private static final int LAYOUT_STATIC_WEB_VIEW = 137;
+    private static final int LAYOUT_STOP_BOTTOM_SHEET = 138;
+    private static final int LAYOUT_STOP_DETAILS = 139;
+    private static final int LAYOUT_STOP_DETAILS_ITEM = 140;
+    private static final int LAYOUT_STOP_DETAILS_LAYOUT = 141;
+    private static final int LAYOUT_STOP_POINT_ACTION_BUTTONS = 142;
+    private static final int LAYOUT_STOP_POINT_COLLAPSED_VIEW = 143;
+    private static final int LAYOUT_STOP_TIMER_LAYOUT = 144;
+    private static final int LAYOUT_STOPLESS_TASK_BUTTON_LAYOUT = 145;
+    private static final int LAYOUT_STOPLESS_TASK_ITEM = 146;
+    private static final int LAYOUT_STOPLESS_TASKS_BOTTEMSHEET_TITLE_LAYOUT = 147;
+    private static final int LAYOUT_STOPLESS_TASKS_MAIN_BUTTONS_LAYOUT = 148;
+    private static final int LAYOUT_STOPLESS_TASKS_RIDER_ROW_ACTION_BUTTON_LAYOUT = 149;
+    private static final int LAYOUT_STUDENTS_SCANNING = 150;
+    private static final int LAYOUT_SUB_SERVICE_NOTIFICATION = 151;
+    private static final int LAYOUT_SUCCESS_VIEW = 152;
+    private static final int LAYOUT_SWITCH_SHIFT_NOTIFICATION_LAYOUT = 153;
+    private static final int LAYOUT_TASK_LIST = 154;
+    private static final int LAYOUT_TASKS_AMOUNT = 155;
+    private static final int LAYOUT_TIMELINESS_NOTIFICATION_LAYOUT = 156;
+    private static final int LAYOUT_TOGGLE_BUTTON = 157;
+    private static final int LAYOUT_TOOLBAR = 158;
+    private static final int LAYOUT_TOOLBAR_RECYCLER_LAYOUT = 159;
+    private static final int LAYOUT_TOTAL_ONBOARD_DRAWER = 160;
+    private static final int LAYOUT_TRIP_DETAILS = 161;
+    private static final int LAYOUT_TRIP_DETAILS_ITEM = 162;
+    private static final int LAYOUT_UPCOMING_DAY_PLAN_ITEM_DASH_LINE_AND_ICON = 163;
+    private static final int LAYOUT_UPCOMING_STOPS_DAY_PLAN_TITLE = 164;
+    private static final int LAYOUT_UPCOMING_STOPS_SHIFT_TITLE = 165;
+    private static final int LAYOUT_UPCOMING_STOPS_TITLE_VIEWS = 166;
+    private static final int LAYOUT_V2_SCREENS_TITLE = 167;
+    private static final int LAYOUT_VEHICLE_RENTAL_LOADING_LAYOUT = 168;
+    private static final int LAYOUT_VIEW_ACTION_BUTTON = 169;
+    private static final int LAYOUT_VIEW_LIVE_ACTION_TASK_INFO = 170;
+    private static final int LAYOUT_VIEW_NAVIGATION_BAR = 171;
+    private static final int LAYOUT_VIEW_RIDE_INDICATIONS = 172;
+    private static final int LAYOUT_VIEW_RIDE_INDICATIONS_V2 = 173;
+    private static final int LAYOUT_VIEW_RIDER_ICON = 174;
+    private static final int LAYOUT_VIEW_SHIFT = 175;
+    private static final int LAYOUT_VIEW_TITLE = 176;
+    private static final int LAYOUT_VIEW_TOP_LAYOUT = 177;
+    private static final int LAYOUT_WAIT_BREAK_LABEL_LAYOUT = 178;
+    private static final int LAYOUT_WAIT_FOR_PAYMENT = 179;
+    private static final int LAYOUT_WEB_OFFER_BANNER = 180;
+    private static final int LAYOUT_WEB_VIEW = 181;
+    private static final int LAYOUT_WEB_VIEW_LAYOUT = 182;
+
+    private static final String[] LAYOUT_NAMES = {
+        null,
+        "account_setting_item",
+        "action_button",
+        "action_view",
+        "active_rental_shift_error_layout_content",
+        "activity_staff_task_summary",
+        "auth_buttons",
+        "auth_code_form",
+        "auth_form",
+        "auth_input",
+        "auth_input_layout",
+        "auth_layout",
+        "auth_prompt_layout",
+        "auto_logout",
+        "auto_waze_layout",
+        "bottom_bar_status_with_rider_counter_button_layout",
+        "bottom_bar_status_with_start_shift_button_layout",
+        "bottom_bar_status_without_button_layout",
+        "bottom_sheet_current_stop_point",
+        "bottom_sheet_current_stop_point_default",
+        "bottom_sheet_current_stop_point_with_open_scanner",
+        "bottom_sheet_switch_shift_loading",
+        "bottom_summary_bar_v2",
+        "button_bar",
+        "button_card",
+        "button_pair",
+        "button_text",
+        "buttons_bar",
+        "call_button_landscape",
+        "camera_view",
+        "car_rental",
+        "car_rental_content",
+        "car_rental_layout",
+        "car_rental_operation_item",
+        "car_rental_selection",
+        "card_list",
+        "comment_on_shift_banner_layout",
+        "container",
+        "content_list",
+        "current_stop_point",
+        "data_tracking",
+        "data_tracking_layout",
+        "day_plan",
+        "day_plan_actions",
+        "day_plan_card",
+        "day_plan_header",
+        "day_plan_item",
+        "day_plan_item_layout",
+        "day_plan_layout",
+        "day_plan_list",
+        "day_plan_rental_plate_number_layout",
+        "day_plan_separator_item",
+        "day_plan_shift_item",
+        "day_plan_trip_shift_item",
+        "day_plan_trip_shift_item_rental_buttons_layout",
+        "day_plan_trip_shift_item_shift_buttons_layout",
+        "day_plan_upcoming_title_layout",
+        "day_trip_shift_item_layout",
+        "details_stop_point",
+        "double_vertical_divider",
+        "driver_auth_header",
+        "dual_button_view",
+        "early_leave_station_reason",
+        "error_layout",
+        "eta_with_timeliness_layout",
+        "forgot_password",
+        "fragment_actions",
+        "fragment_auth",
+        "fragment_car_rental",
+        "fragment_location",
+        "fragment_login",
+        "fragment_upcoming_stops",
+        "header_text",
+        "home_screen",
+        "icon_title_row",
+        "in_app_update_confirm_button",
+        "in_app_update_layout",
+        "in_app_update_screen",
+        "indication_view",
+        "input_layout",
+        "item_day_plan",
+        "item_image_text",
+        "item_list",
+        "item_planned_break",
+        "item_row",
+        "item_support_header",
+        "layout_coordinated_bottom_views",
+        "layout_menu_v3",
+        "layout_shift_mode_loading",
+        "layout_shift_selection",
+        "layout_snap_state",
+        "leave_terminal_heads_up_notification_layout",
+        "list_item",
+        "list_panel",
+        "list_screen",
+        "loading_background_layout",
+        "loading_state",
+        "login_form",
+        "main",
+        "main_screen",
+        "map_fragment_bottom_views",
+        "map_zoom_controls_layout",
+        "menu_item",
+        "more_options_item",
+        "next_ride_headsup_notification_layout",
+        "option_item",
+        "permission_steps_item",
+        "personalize_data_tracking",
+        "photo_header",
+        "pickup_task_view_first_layer",
+        "plan",
+        "plan_layout",
+        "plate_option_row_layout",
+        "progress_list",
+        "progress_recycler_layout",
+        "prompt_completing_passed_stops_buttons",
+        "prompt_heading_to_buttons",
+        "qr_scanner",
+        "radio_button_layout",
+        "radio_item",
+        "radio_option",
+        "rental_options",
+        "rental_powered_by_provider_layout",
+        "rental_warning_layout",
+        "retry_list",
+        "ride_control",
+        "ride_indication_divider",
+        "rider_count",
+        "scan_qr_item",
+        "scanning_indication_layout",
+        "screen_content",
+        "search_box",
+        "sending_live_location_banner",
+        "settings_v2",
+        "shift",
+        "shift_layout",
+        "spontaneous_break_result_heads_up_notification_layout",
+        "static_web_view",
+        "stop_bottom_sheet",
+        "stop_details",
+        "stop_details_item",
+        "stop_details_layout",
+        "stop_point_action_buttons",
+        "stop_point_collapsed_view",
+        "stop_timer_layout",
+        "stopless_task_button_layout",
+        "stopless_task_item",
+        "stopless_tasks_bottemsheet_title_layout",
+        "stopless_tasks_main_buttons_layout",
+        "stopless_tasks_rider_row_action_button_layout",
+        "students_scanning",
+        "sub_service_notification",
+        "success_view",
+        "switch_shift_notification_layout",
+        "task_list",
+        "tasks_amount",
+        "timeliness_notification_layout",
+        "toggle_button",
+        "toolbar",
+        "toolbar_recycler_layout",
+        "total_onboard_drawer",
+        "trip_details",
+        "trip_details_item",
+        "upcoming_day_plan_item_dash_line_and_icon",
+        "upcoming_stops_day_plan_title",
+        "upcoming_stops_shift_title",
+        "upcoming_stops_title_views",
+        "v2_screens_title",
+        "vehicle_rental_loading_layout",
+        "view_action_button",
+        "view_live_action_task_info",
+        "view_navigation_bar",
+        "view_ride_indications",
+        "view_ride_indications_v2",
+        "view_rider_icon",
+        "view_shift",
+        "view_title",
+        "view_top_layout",
+        "wait_break_label_layout",
+        "wait_for_payment",
+        "web_offer_banner",
+        "web_view",
+        "web_view_layout",
+    };
+
+    private static final String[] BINDING_CLASSES = {
+        null,
+        "app.ui.binding.TextPairBinding",
+        "app.ui.binding.ItemCardBinding",
+        "app.ui.binding.PromptStopsBindingImpl",
+        "app.ui.binding.CarRentalButtonBinding",
+        "app.ui.binding.StoplessTasksBinding2",
+        "app.ui.binding.AuthBinding3",
+        "app.ui.binding.CodeEntryFragmentBinding",
+        "app.ui.binding.AuthFormBindingImpl",
+        "app.ui.binding.AuthFormBinding3",
+        "app.ui.binding.AuthFormBinding7",
+        "app.ui.binding.AuthCardBinding",
+        "app.ui.binding.PasswordBinding",
+        "app.ui.binding.AutoLogoutBinding2",
+        "app.ui.binding.ExternalNavigationBinding2",
+        "app.ui.binding.ButtonGroupBinding",
+        "app.ui.binding.GroupBinding2",
+        "app.ui.binding.CountGroupBinding",
+        "app.ui.binding.StopPointBindingImpl",
+        "app.ui.binding.CurrentStopPointBinding2",
+        "app.ui.binding.CurrentStopBinding",
+        "app.ui.binding.AutoSwitchShiftBinding3",
+        "app.ui.binding.BottomBarDrawerBinding",
+        "app.ui.binding.ActionButtonsBinding2",
+        "app.ui.binding.TitledActionBinding",
+        "app.ui.binding.TitledButtonsBinding",
+        "app.ui.binding.ActionButtonBinding",
+        "app.ui.binding.ButtonPairBinding2",
+        "app.ui.binding.StopButtonBinding2",
+        "app.ui.binding.CameraLayoutBinding",
+        "app.ui.binding.CarRentalBinding5",
+        "app.ui.binding.RentalManagementBinding2",
+        "app.ui.binding.CarRentalBindingImpl",
+        "app.ui.binding.CarRentalItemBinding",
+        "app.ui.binding.CarRentalBinding8",
+        "app.ui.binding.PromptCardBinding",
+        "app.ui.binding.PageHeaderBinding",
+        "app.ui.binding.SuccessContainerBinding",
+        "app.ui.binding.RecyclerItemBinding",
+        "app.ui.binding.CurrentStopPointBinding5",
+        "app.ui.binding.DataTrackingBinding4",
+        "app.ui.binding.DataTrackingBinding2",
+        "app.ui.binding.DayPlanBinding3",
+        "app.ui.binding.ListItemActionsBinding",
+        "app.ui.binding.DayPlanItemBinding17",
+        "app.ui.binding.DayPlanBinding6",
+        "app.ui.binding.DayPlanBinding8",
+        "app.ui.binding.DayPlanItemBinding19",
+        "app.ui.binding.DayPlanBinding5",
+        "app.ui.binding.DayPlanFragmentBinding",
+        "app.ui.binding.CarRentalBinding20",
+        "app.ui.binding.DayPlanItemBinding13",
+        "app.ui.binding.DayPlanItemBinding7",
+        "app.ui.binding.ActiveRentalBindingImpl",
+        "app.ui.binding.ShiftActionsBinding2",
+        "app.ui.binding.DayPlanShiftButtonBinding",
+        "app.ui.binding.ToolbarBinding",
+        "app.ui.binding.DayPlanItemBinding7",
+        "app.ui.binding.StopPointDetailsBinding",
+        "app.ui.binding.RideIndicatorBinding",
+        "app.ui.binding.AuthOptionBindingImpl",
+        "app.ui.binding.ActionsBinding",
+        "app.ui.binding.EarlyLeaveStationBinding",
+        "app.ui.binding.EventValidatorErrorBinding",
+        "app.ui.binding.DetailsBinding",
+        "app.ui.binding.AuthOptionsBinding",
+        "app.ui.binding.PermissionRequestBinding",
+        "app.ui.binding.LoginFormBinding6",
+        "app.ui.binding.RentalScreenBinding",
+        "app.ui.binding.LocationButtonBinding",
+        "app.ui.binding.PasswordFormBinding2",
+        "app.ui.binding.UpcomingStopsBinding4",
+        "app.ui.binding.SingleTextBinding4",
+        "app.ui.binding.MainNavigationBinding",
+        "app.ui.binding.ClickableItemBindingImpl",
+        "app.ui.binding.InAppUpdateBinding2",
+        "app.ui.binding.InAppUpdateBinding5",
+        "app.ui.binding.InAppUpdateBindingImpl",
+        "app.ui.binding.RowBinding3",
+        "app.ui.binding.EditTextBinding",
+        "app.ui.binding.DayPlanItemBinding9",
+        "app.ui.binding.BadgeBinding",
+        "app.ui.binding.DayPlanItemBinding21",
+        "app.ui.binding.DayPlanItemBinding4",
+        "app.ui.binding.ResultItemBinding",
+        "app.ui.binding.ConstraintTextBinding",
+        "app.ui.binding.MapControlsBinding",
+        "app.ui.binding.MenuItemBinding3",
+        "app.ui.binding.RelativeLayoutVisibilityBinding",
+        "app.ui.binding.ShiftModeCardBinding",
+        "app.ui.binding.SnapperBinding",
+        "app.ui.binding.SwitchShiftBinding",
+        "app.ui.binding.SingleViewBinding2",
+        "app.ui.binding.RecyclerListBinding",
+        "app.ui.binding.ListScreenBindingImpl",
+        "app.ui.binding.ProgressBinding",
+        "app.ui.binding.ProgressBindingImpl",
+        "app.ui.binding.AuthFormBinding12",
+        "app.ui.binding.DriverMenuBinding",
+        "app.ui.binding.StoplessTasksBinding",
+        "app.ui.binding.MapMenuBinding",
+        "app.ui.binding.ToggleStatusBinding",
+        "app.ui.binding.MenuItemBinding2",
+        "app.ui.binding.ListItemBindingImpl",
+        "app.ui.binding.ListItemBinding4",
+        "app.ui.binding.RadioCardBinding",
+        "app.ui.binding.TitleSubtitleBinding",
+        "app.ui.binding.PersonalizeDataTrackingBinding2",
+        "app.ui.binding.RiderDetailsBinding",
+        "app.ui.binding.RiderInfoBinding",
+        "app.ui.binding.PlanBinding3",
+        "app.ui.binding.PlanBinding",
+        "app.ui.binding.StopLabelBinding",
+        "app.ui.binding.ScreenTitleListBinding",
+        "app.ui.binding.ScreensBinding",
+        "app.ui.binding.LinearProgressButtonBinding",
+        "app.ui.binding.ButtonClickBinding",
+        "app.ui.binding.CalraTiaBinding2",
+        "app.ui.binding.RadioOptionBinding5",
+        "app.ui.binding.RadioOptionBinding",
+        "app.ui.binding.RadioItemBinding2",
+        "app.ui.binding.RideButtonBinding",
+        "app.ui.binding.RentalToolbarBinding",
+        "app.ui.binding.CarRentalBinding22",
+        "app.ui.binding.ProgressBinding2",
+        "app.ui.binding.PermissionStepsBinding2",
+        "app.ui.binding.CountTextBinding",
+        "app.ui.binding.RiderCountBinding5",
+        "app.ui.binding.ScanResultBinding",
+        "app.ui.binding.ScanningIndicationBinding2",
+        "app.ui.binding.StopItemBinding",
+        "app.ui.binding.InputFieldBinding",
+        "app.ui.binding.NavigationBannerBinding",
+        "app.ui.binding.SettingsV2Binding2",
+        "app.ui.binding.ShiftBinding7",
+        "app.ui.binding.ShiftBinding3",
+        "app.ui.binding.StatusIndicatorBinding",
+        "app.ui.binding.RideIndicationsBinding",
+        "app.ui.binding.SimpleButtonBinding",
+        "app.ui.binding.StopDetailsBinding4",
+        "app.ui.binding.ItemDetailBinding",
+        "app.ui.binding.DetailsStopPointBinding2",
+        "app.ui.binding.StopPointBinding",
+        "app.ui.binding.StopPointExpandedBinding",
+        "app.ui.binding.TimerStateBinding",
+        "app.ui.binding.StoplessTaskItemBinding",
+        "app.ui.binding.StoplessTasksRiderRowBinding",
+        "app.ui.binding.StoplessTaskBinding",
+        "app.ui.binding.DualButtonBinding3",
+        "app.ui.binding.ImageViewBinding",
+        "app.ui.binding.StudentsScanningBinding6",
+        "app.ui.binding.RideIndicationsContainerBinding",
+        "app.ui.binding.VisibilityBinding",
+        "app.ui.binding.ShiftStatusBinding",
+        "app.ui.binding.TitleListBinding",
+        "app.ui.binding.StopItemBinding2",
+        "app.ui.binding.CountdownBinding",
+        "app.ui.binding.InfoCardBinding2",
+        "app.ui.binding.LoadingScreenBinding",
+        "app.ui.binding.RideDetailsLayoutBinding",
+        "app.ui.binding.RiderCountBinding2",
+        "app.ui.binding.TripDetailsBinding6",
+        "app.ui.binding.TripDetailsBinding3",
+        "app.ui.binding.GuidelineImageBinding",
+        "app.ui.binding.UpcomingStopsBinding2",
+        "app.ui.binding.MultiViewBinding",
+        "app.ui.binding.ToolbarBinding3",
+        "app.ui.binding.ToolbarBinding5",
+        "app.ui.binding.ShimmerCardBinding",
+        "app.ui.binding.ConstraintButtonBinding",
+        "app.ui.binding.SettingsBinding",
+        "app.ui.binding.BreakResultScreenBinding",
+        "app.ui.binding.UntouchableRecyclerBinding",
+        "app.ui.binding.RideIndicationsBinding",
+        "app.ui.binding.ImageLayoutBinding",
+        "app.ui.binding.ShiftActionsBinding",
+        "app.ui.binding.CounterTextBinding",
+        "app.ui.binding.ConnectivityBannerBinding2",
+        "app.ui.binding.StopStatusBinding",
+        "app.ui.binding.WaitForPaymentBinding3",
+        "app.ui.binding.FrameVisibilityBinding",
+        "app.ui.binding.WebViewScreenBinding",
+        "app.ui.binding.WebViewCardBinding",
+    };
+
+    private static final SparseBooleanArray MERGE_LAYOUTS = new SparseBooleanArray();
+
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(182);
+
+    static {
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.account_setting_item, LAYOUT_ACCOUNT_SETTING_ITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.action_button, LAYOUT_ACTION_BUTTON);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.action_view, LAYOUT_ACTION_VIEW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.active_rental_shift_error_layout_content, LAYOUT_ACTIVE_RENTAL_SHIFT_ERROR_LAYOUT_CONTENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_staff_task_summary, LAYOUT_ACTIVITY_STAFF_TASK_SUMMARY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.auth_buttons, LAYOUT_AUTH_BUTTONS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.auth_code_form, LAYOUT_AUTH_CODE_FORM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.auth_form, LAYOUT_AUTH_FORM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.auth_input, LAYOUT_AUTH_INPUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.auth_input_layout, LAYOUT_AUTH_INPUT_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.auth_layout, LAYOUT_AUTH_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.auth_prompt_layout, LAYOUT_AUTH_PROMPT_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.auto_logout, LAYOUT_AUTO_LOGOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.auto_waze_layout, LAYOUT_AUTO_WAZE_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bottom_bar_status_with_rider_counter_button_layout, LAYOUT_BOTTOM_BAR_STATUS_WITH_RIDER_COUNTER_BUTTON_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bottom_bar_status_with_start_shift_button_layout, LAYOUT_BOTTOM_BAR_STATUS_WITH_START_SHIFT_BUTTON_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bottom_bar_status_without_button_layout, LAYOUT_BOTTOM_BAR_STATUS_WITHOUT_BUTTON_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bottom_sheet_current_stop_point, LAYOUT_BOTTOM_SHEET_CURRENT_STOP_POINT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bottom_sheet_current_stop_point_default, LAYOUT_BOTTOM_SHEET_CURRENT_STOP_POINT_DEFAULT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bottom_sheet_current_stop_point_with_open_scanner, LAYOUT_BOTTOM_SHEET_CURRENT_STOP_POINT_WITH_OPEN_SCANNER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bottom_sheet_switch_shift_loading, LAYOUT_BOTTOM_SHEET_SWITCH_SHIFT_LOADING);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bottom_summary_bar_v2, LAYOUT_BOTTOM_SUMMARY_BAR_V2);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.button_bar, LAYOUT_BUTTON_BAR);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.button_card, LAYOUT_BUTTON_CARD);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.button_pair, LAYOUT_BUTTON_PAIR);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.button_text, LAYOUT_BUTTON_TEXT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.buttons_bar, LAYOUT_BUTTONS_BAR);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.call_button_landscape, LAYOUT_CALL_BUTTON_LANDSCAPE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.camera_view, LAYOUT_CAMERA_VIEW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.car_rental, LAYOUT_CAR_RENTAL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.car_rental_content, LAYOUT_CAR_RENTAL_CONTENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.car_rental_layout, LAYOUT_CAR_RENTAL_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.car_rental_operation_item, LAYOUT_CAR_RENTAL_OPERATION_ITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.car_rental_selection, LAYOUT_CAR_RENTAL_SELECTION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.card_list, LAYOUT_CARD_LIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.comment_on_shift_banner_layout, LAYOUT_COMMENT_ON_SHIFT_BANNER_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.container, LAYOUT_CONTAINER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.content_list, LAYOUT_CONTENT_LIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.current_stop_point, LAYOUT_CURRENT_STOP_POINT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.data_tracking, LAYOUT_DATA_TRACKING);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.data_tracking_layout, LAYOUT_DATA_TRACKING_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.day_plan, LAYOUT_DAY_PLAN);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.day_plan_actions, LAYOUT_DAY_PLAN_ACTIONS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.day_plan_card, LAYOUT_DAY_PLAN_CARD);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.day_plan_header, LAYOUT_DAY_PLAN_HEADER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.day_plan_item, LAYOUT_DAY_PLAN_ITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.day_plan_item_layout, LAYOUT_DAY_PLAN_ITEM_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.day_plan_layout, LAYOUT_DAY_PLAN_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.day_plan_list, LAYOUT_DAY_PLAN_LIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.day_plan_rental_plate_number_layout, LAYOUT_DAY_PLAN_RENTAL_PLATE_NUMBER_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.day_plan_separator_item, LAYOUT_DAY_PLAN_SEPARATOR_ITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.day_plan_shift_item, LAYOUT_DAY_PLAN_SHIFT_ITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.day_plan_trip_shift_item, LAYOUT_DAY_PLAN_TRIP_SHIFT_ITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.day_plan_trip_shift_item_rental_buttons_layout, LAYOUT_DAY_PLAN_TRIP_SHIFT_ITEM_RENTAL_BUTTONS_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.day_plan_trip_shift_item_shift_buttons_layout, LAYOUT_DAY_PLAN_TRIP_SHIFT_ITEM_SHIFT_BUTTONS_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.day_plan_upcoming_title_layout, LAYOUT_DAY_PLAN_UPCOMING_TITLE_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.day_trip_shift_item_layout, LAYOUT_DAY_TRIP_SHIFT_ITEM_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.details_stop_point, LAYOUT_DETAILS_STOP_POINT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.double_vertical_divider, LAYOUT_DOUBLE_VERTICAL_DIVIDER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.driver_auth_header, LAYOUT_DRIVER_AUTH_HEADER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dual_button_view, LAYOUT_DUAL_BUTTON_VIEW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.early_leave_station_reason, LAYOUT_EARLY_LEAVE_STATION_REASON);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.error_layout, LAYOUT_ERROR_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.eta_with_timeliness_layout, LAYOUT_ETA_WITH_TIMELINESS_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.forgot_password, LAYOUT_FORGOT_PASSWORD);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_actions, LAYOUT_FRAGMENT_ACTIONS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_auth, LAYOUT_FRAGMENT_AUTH);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_car_rental, LAYOUT_FRAGMENT_CAR_RENTAL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_location, LAYOUT_FRAGMENT_LOCATION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_login, LAYOUT_FRAGMENT_LOGIN);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_upcoming_stops, LAYOUT_FRAGMENT_UPCOMING_STOPS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.header_text, LAYOUT_HEADER_TEXT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.home_screen, LAYOUT_HOME_SCREEN);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.icon_title_row, LAYOUT_ICON_TITLE_ROW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.in_app_update_confirm_button, LAYOUT_IN_APP_UPDATE_CONFIRM_BUTTON);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.in_app_update_layout, LAYOUT_IN_APP_UPDATE_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.in_app_update_screen, LAYOUT_IN_APP_UPDATE_SCREEN);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.indication_view, LAYOUT_INDICATION_VIEW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.input_layout, LAYOUT_INPUT_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_day_plan, LAYOUT_ITEM_DAY_PLAN);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_image_text, LAYOUT_ITEM_IMAGE_TEXT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_list, LAYOUT_ITEM_LIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_planned_break, LAYOUT_ITEM_PLANNED_BREAK);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_row, LAYOUT_ITEM_ROW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_support_header, LAYOUT_ITEM_SUPPORT_HEADER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_coordinated_bottom_views, LAYOUT_LAYOUT_COORDINATED_BOTTOM_VIEWS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_menu_v3, LAYOUT_LAYOUT_MENU_V3);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_shift_mode_loading, LAYOUT_LAYOUT_SHIFT_MODE_LOADING);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_shift_selection, LAYOUT_LAYOUT_SHIFT_SELECTION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_snap_state, LAYOUT_LAYOUT_SNAP_STATE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.leave_terminal_heads_up_notification_layout, LAYOUT_LEAVE_TERMINAL_HEADS_UP_NOTIFICATION_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item, LAYOUT_LIST_ITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_panel, LAYOUT_LIST_PANEL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_screen, LAYOUT_LIST_SCREEN);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.loading_background_layout, LAYOUT_LOADING_BACKGROUND_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.loading_state, LAYOUT_LOADING_STATE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login_form, LAYOUT_LOGIN_FORM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.main, LAYOUT_MAIN);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.main_screen, LAYOUT_MAIN_SCREEN);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.map_fragment_bottom_views, LAYOUT_MAP_FRAGMENT_BOTTOM_VIEWS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.map_zoom_controls_layout, LAYOUT_MAP_ZOOM_CONTROLS_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.menu_item, LAYOUT_MENU_ITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.more_options_item, LAYOUT_MORE_OPTIONS_ITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.next_ride_headsup_notification_layout, LAYOUT_NEXT_RIDE_HEADSUP_NOTIFICATION_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.option_item, LAYOUT_OPTION_ITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.permission_steps_item, LAYOUT_PERMISSION_STEPS_ITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.personalize_data_tracking, LAYOUT_PERSONALIZE_DATA_TRACKING);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.photo_header, LAYOUT_PHOTO_HEADER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pickup_task_view_first_layer, LAYOUT_PICKUP_TASK_VIEW_FIRST_LAYER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.plan, LAYOUT_PLAN);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.plan_layout, LAYOUT_PLAN_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.plate_option_row_layout, LAYOUT_PLATE_OPTION_ROW_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.progress_list, LAYOUT_PROGRESS_LIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.progress_recycler_layout, LAYOUT_PROGRESS_RECYCLER_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.prompt_completing_passed_stops_buttons, LAYOUT_PROMPT_COMPLETING_PASSED_STOPS_BUTTONS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.prompt_heading_to_buttons, LAYOUT_PROMPT_HEADING_TO_BUTTONS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.qr_scanner, LAYOUT_QR_SCANNER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.radio_button_layout, LAYOUT_RADIO_BUTTON_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.radio_item, LAYOUT_RADIO_ITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.radio_option, LAYOUT_RADIO_OPTION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.rental_options, LAYOUT_RENTAL_OPTIONS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.rental_powered_by_provider_layout, LAYOUT_RENTAL_POWERED_BY_PROVIDER_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.rental_warning_layout, LAYOUT_RENTAL_WARNING_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.retry_list, LAYOUT_RETRY_LIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ride_control, LAYOUT_RIDE_CONTROL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ride_indication_divider, LAYOUT_RIDE_INDICATION_DIVIDER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.rider_count, LAYOUT_RIDER_COUNT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.scan_qr_item, LAYOUT_SCAN_QR_ITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.scanning_indication_layout, LAYOUT_SCANNING_INDICATION_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.screen_content, LAYOUT_SCREEN_CONTENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_box, LAYOUT_SEARCH_BOX);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.sending_live_location_banner, LAYOUT_SENDING_LIVE_LOCATION_BANNER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.settings_v2, LAYOUT_SETTINGS_V2);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.shift, LAYOUT_SHIFT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.shift_layout, LAYOUT_SHIFT_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.spontaneous_break_result_heads_up_notification_layout, LAYOUT_SPONTANEOUS_BREAK_RESULT_HEADS_UP_NOTIFICATION_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.static_web_view, LAYOUT_STATIC_WEB_VIEW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.stop_bottom_sheet, LAYOUT_STOP_BOTTOM_SHEET);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.stop_details, LAYOUT_STOP_DETAILS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.stop_details_item, LAYOUT_STOP_DETAILS_ITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.stop_details_layout, LAYOUT_STOP_DETAILS_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.stop_point_action_buttons, LAYOUT_STOP_POINT_ACTION_BUTTONS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.stop_point_collapsed_view, LAYOUT_STOP_POINT_COLLAPSED_VIEW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.stop_timer_layout, LAYOUT_STOP_TIMER_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.stopless_task_button_layout, LAYOUT_STOPLESS_TASK_BUTTON_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.stopless_task_item, LAYOUT_STOPLESS_TASK_ITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.stopless_tasks_bottemsheet_title_layout, LAYOUT_STOPLESS_TASKS_BOTTEMSHEET_TITLE_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.stopless_tasks_main_buttons_layout, LAYOUT_STOPLESS_TASKS_MAIN_BUTTONS_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.stopless_tasks_rider_row_action_button_layout, LAYOUT_STOPLESS_TASKS_RIDER_ROW_ACTION_BUTTON_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.students_scanning, LAYOUT_STUDENTS_SCANNING);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.sub_service_notification, LAYOUT_SUB_SERVICE_NOTIFICATION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.success_view, LAYOUT_SUCCESS_VIEW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.switch_shift_notification_layout, LAYOUT_SWITCH_SHIFT_NOTIFICATION_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.task_list, LAYOUT_TASK_LIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tasks_amount, LAYOUT_TASKS_AMOUNT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.timeliness_notification_layout, LAYOUT_TIMELINESS_NOTIFICATION_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toggle_button, LAYOUT_TOGGLE_BUTTON);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar, LAYOUT_TOOLBAR);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.toolbar_recycler_layout, LAYOUT_TOOLBAR_RECYCLER_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.total_onboard_drawer, LAYOUT_TOTAL_ONBOARD_DRAWER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.trip_details, LAYOUT_TRIP_DETAILS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.trip_details_item, LAYOUT_TRIP_DETAILS_ITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.upcoming_day_plan_item_dash_line_and_icon, LAYOUT_UPCOMING_DAY_PLAN_ITEM_DASH_LINE_AND_ICON);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.upcoming_stops_day_plan_title, LAYOUT_UPCOMING_STOPS_DAY_PLAN_TITLE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.upcoming_stops_shift_title, LAYOUT_UPCOMING_STOPS_SHIFT_TITLE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.upcoming_stops_title_views, LAYOUT_UPCOMING_STOPS_TITLE_VIEWS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.v2_screens_title, LAYOUT_V2_SCREENS_TITLE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vehicle_rental_loading_layout, LAYOUT_VEHICLE_RENTAL_LOADING_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_action_button, LAYOUT_VIEW_ACTION_BUTTON);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_live_action_task_info, LAYOUT_VIEW_LIVE_ACTION_TASK_INFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_navigation_bar, LAYOUT_VIEW_NAVIGATION_BAR);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_ride_indications, LAYOUT_VIEW_RIDE_INDICATIONS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_ride_indications_v2, LAYOUT_VIEW_RIDE_INDICATIONS_V2);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_rider_icon, LAYOUT_VIEW_RIDER_ICON);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_shift, LAYOUT_VIEW_SHIFT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_title, LAYOUT_VIEW_TITLE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_top_layout, LAYOUT_VIEW_TOP_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wait_break_label_layout, LAYOUT_WAIT_BREAK_LABEL_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.wait_for_payment, LAYOUT_WAIT_FOR_PAYMENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.web_offer_banner, LAYOUT_WEB_OFFER_BANNER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.web_view, LAYOUT_WEB_VIEW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.web_view_layout, LAYOUT_WEB_VIEW_LAYOUT);
+        MERGE_LAYOUTS.put(LAYOUT_ACTIVE_RENTAL_SHIFT_ERROR_LAYOUT_CONTENT, true);
+        MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_RIDER_COUNTER_BUTTON_LAYOUT, true);
+        MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_START_SHIFT_BUTTON_LAYOUT, true);
+        MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITHOUT_BUTTON_LAYOUT, true);
+        MERGE_LAYOUTS.put(LAYOUT_DAY_PLAN_RENTAL_PLATE_NUMBER_LAYOUT, true);
+        MERGE_LAYOUTS.put(LAYOUT_DAY_PLAN_TRIP_SHIFT_ITEM_RENTAL_BUTTONS_LAYOUT, true);
+        MERGE_LAYOUTS.put(LAYOUT_DAY_PLAN_TRIP_SHIFT_ITEM_SHIFT_BUTTONS_LAYOUT, true);
+        MERGE_LAYOUTS.put(LAYOUT_DAY_PLAN_UPCOMING_TITLE_LAYOUT, true);
+        MERGE_LAYOUTS.put(LAYOUT_IN_APP_UPDATE_CONFIRM_BUTTON, true);
+        MERGE_LAYOUTS.put(LAYOUT_MAP_ZOOM_CONTROLS_LAYOUT, true);
+        MERGE_LAYOUTS.put(LAYOUT_PLATE_OPTION_ROW_LAYOUT, true);
+        MERGE_LAYOUTS.put(LAYOUT_PROMPT_COMPLETING_PASSED_STOPS_BUTTONS, true);
+        MERGE_LAYOUTS.put(LAYOUT_PROMPT_HEADING_TO_BUTTONS, true);
+        MERGE_LAYOUTS.put(LAYOUT_RENTAL_POWERED_BY_PROVIDER_LAYOUT, true);
+        MERGE_LAYOUTS.put(LAYOUT_STOPLESS_TASKS_MAIN_BUTTONS_LAYOUT, true);
+        MERGE_LAYOUTS.put(LAYOUT_STOPLESS_TASKS_RIDER_ROW_ACTION_BUTTON_LAYOUT, true);
+        MERGE_LAYOUTS.put(LAYOUT_UPCOMING_DAY_PLAN_ITEM_DASH_LINE_AND_ICON, true);
+        MERGE_LAYOUTS.put(LAYOUT_UPCOMING_STOPS_DAY_PLAN_TITLE, true);
+        MERGE_LAYOUTS.put(LAYOUT_UPCOMING_STOPS_SHIFT_TITLE, true);
+        MERGE_LAYOUTS.put(LAYOUT_UPCOMING_STOPS_TITLE_VIEWS, true);
+        MERGE_LAYOUTS.put(LAYOUT_V2_SCREENS_TITLE, true);
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+        if (localizedLayoutId <= 0 || MERGE_LAYOUTS.get(localizedLayoutId)) {
+            return null;
+        }
+        checkTag(view.getTag(), localizedLayoutId);
+        return newBinding(localizedLayoutId, new Class<?>[] {DataBindingComponent.class, View.class}, component, view);
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        if (views == null || views.length == 0) {
+            return null;
+        }
+        int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+        if (localizedLayoutId <= 0 || !MERGE_LAYOUTS.get(localizedLayoutId)) {
+            return null;
+        }
+        checkTag(views[0].getTag(), localizedLayoutId);
+        return newBinding(localizedLayoutId, new Class<?>[] {DataBindingComponent.class, View[].class}, component, views);
+    }
+
+    private static void checkTag(Object tag, int localizedLayoutId) {
+        if (tag == null) {
+            throw new RuntimeException("view must have a tag");
+        }
+        String name = LAYOUT_NAMES[localizedLayoutId];
+        if (!("layout/" + name + "_0").equals(tag)) {
+            throw new IllegalArgumentException("The tag for " + name + " is invalid. Received: " + tag);
+        }
+    }
+
+    /**
+     * Creates the layout's binding class by name, so that this table stays valid for whichever binding
+     * classes the build holds; a class that is not there binds nothing (null), as an unknown layout.
+     */
+    private static ViewDataBinding newBinding(int localizedLayoutId, Class<?>[] types, Object... args) {
+        Class<?> bindingClass;
+        try {
+            bindingClass = Class.forName(BINDING_CLASSES[localizedLayoutId]);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+        try {
+            Constructor<?> constructor = bindingClass.getDeclaredConstructor(types);
+            constructor.setAccessible(true);
+            return (ViewDataBinding) constructor.newInstance(args);
+        } catch (InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            if (cause instanceof RuntimeException) {
+                throw (RuntimeException) cause;
+            }
+            throw new RuntimeException(cause);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException("Cannot create " + bindingClass.getName(), e);
+        }
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+        return tmpVal == null ? 0 : tmpVal;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return InnerBrLookup.sKeys.get(localId);
+    }
+
+    private static class InnerBrLookup {
+        static final SparseArray<String> sKeys = new SparseArray<String>(224);
+
+        static {
+            sKeys.put(0, "_all");
+            sKeys.put(1, "clickListener");
+            sKeys.put(3, "presenter");
+            sKeys.put(4, "busy");
+            sKeys.put(5, "mapStateViewModel");
+            sKeys.put(6, "handler");
+            sKeys.put(7, "autoSwitchShiftViewModel");
+            sKeys.put(10, "registerFragment");
+            sKeys.put(11, "pinState");
+            sKeys.put(13, "bottomBarViewModel");
+            sKeys.put(14, "text");
+            sKeys.put(15, "listener");
+            sKeys.put(18, "title");
+            sKeys.put(19, "title");
+            sKeys.put(20, "presenter");
+            sKeys.put(24, "itemState");
+            sKeys.put(26, "detailViewModel");
+            sKeys.put(28, "accountModel");
+            sKeys.put(30, "listModel");
+            sKeys.put(32, "connectivityStatus");
+            sKeys.put(33, "connectivityBannerViewModel");
+            sKeys.put(34, "loginState");
+            sKeys.put(35, "countryState");
+            sKeys.put(36, "currentStopPointViewModel");
+            sKeys.put(37, "firstText");
+            sKeys.put(38, "viewModel");
+            sKeys.put(39, "barcodeCallback");
+            sKeys.put(40, "titleText");
+            sKeys.put(41, "subtitle");
+            sKeys.put(42, "taskViewModel");
+            sKeys.put(43, "alertViewModel");
+            sKeys.put(44, "stop");
+            sKeys.put(45, "title");
+            sKeys.put(47, "text");
+            sKeys.put(51, "bottomSheetState");
+            sKeys.put(52, "clickListener");
+            sKeys.put(54, "passwordPresenter");
+            sKeys.put(55, "listener");
+            sKeys.put(56, "label");
+            sKeys.put(57, "viewModel");
+            sKeys.put(58, "fragment");
+            sKeys.put(59, "stopModel");
+            sKeys.put(60, "expansionState");
+            sKeys.put(61, "externalNavigationViewModel");
+            sKeys.put(62, "joystickState");
+            sKeys.put(65, "detailsModel");
+            sKeys.put(66, "description");
+            sKeys.put(67, "subtitle");
+            sKeys.put(68, "driverStatus");
+            sKeys.put(69, "authRouter");
+            sKeys.put(70, "fragment");
+            sKeys.put(72, "startOffset");
+            sKeys.put(73, "showDetails");
+            sKeys.put(74, "searchVisible");
+            sKeys.put(75, "chatVisible");
+            sKeys.put(77, "enabled");
+            sKeys.put(79, "accepted");
+            sKeys.put(81, "expanded");
+            sKeys.put(82, "selected");
+            sKeys.put(84, "expandedFlag");
+            sKeys.put(85, "text");
+            sKeys.put(89, "count");
+            sKeys.put(91, "visible");
+            sKeys.put(92, "flag");
+            sKeys.put(94, "started");
+            sKeys.put(95, "completed");
+            sKeys.put(96, "checked");
+            sKeys.put(97, "showPrice");
+            sKeys.put(98, "selectedFlag");
+            sKeys.put(100, "showControls");
+            sKeys.put(101, "showProgress");
+            sKeys.put(103, "firstEnabled");
+            sKeys.put(104, "expanded");
+            sKeys.put(105, "loading");
+            sKeys.put(106, "expanded");
+            sKeys.put(108, "drawerLocked");
+            sKeys.put(109, "enabled");
+            sKeys.put(110, "animated");
+            sKeys.put(111, "actionVisible");
+            sKeys.put(112, "visible");
+            sKeys.put(113, "enabled");
+            sKeys.put(114, "checked");
+            sKeys.put(115, "boarding");
+            sKeys.put(116, "showTitle");
+            sKeys.put(118, "checked");
+            sKeys.put(119, "expanded");
+            sKeys.put(120, "selected");
+            sKeys.put(121, "highlighted");
+            sKeys.put(122, "dropOff");
+            sKeys.put(123, "loading");
+            sKeys.put(124, "showing");
+            sKeys.put(125, "recommended");
+            sKeys.put(126, "switchChecked");
+            sKeys.put(127, "expanded");
+            sKeys.put(128, "visible");
+            sKeys.put(130, "loading");
+            sKeys.put(132, "applyClickable");
+            sKeys.put(134, "showingOverlay");
+            sKeys.put(135, "expanded");
+            sKeys.put(137, "enabled");
+            sKeys.put(138, "highlighted");
+            sKeys.put(139, "hasNetwork");
+            sKeys.put(141, "connected");
+            sKeys.put(142, "online");
+            sKeys.put(143, "loading");
+            sKeys.put(144, "showPlayButton");
+            sKeys.put(145, "showDetails");
+            sKeys.put(146, "enabled");
+            sKeys.put(147, "checked");
+            sKeys.put(148, "highlighted");
+            sKeys.put(149, "enabledState");
+            sKeys.put(151, "showBanner");
+            sKeys.put(152, "collapsed");
+            sKeys.put(153, "seekBarVisible");
+            sKeys.put(154, "statusVisible");
+            sKeys.put(155, "visible");
+            sKeys.put(156, "firstFlag");
+            sKeys.put(157, "secondEnabled");
+            sKeys.put(158, "divided");
+            sKeys.put(159, "lastFlag");
+            sKeys.put(160, "editable");
+            sKeys.put(161, "visible");
+            sKeys.put(162, "blocked");
+            sKeys.put(165, "riderTasksVisible");
+            sKeys.put(167, "selected");
+            sKeys.put(168, "cancelable");
+            sKeys.put(169, "available");
+            sKeys.put(170, "disabled");
+            sKeys.put(172, "collapsed");
+            sKeys.put(173, "selected");
+            sKeys.put(174, "firstVisible");
+            sKeys.put(175, "highlighted");
+            sKeys.put(176, "enabledFlag");
+            sKeys.put(178, "alertsVisible");
+            sKeys.put(179, "late");
+            sKeys.put(180, "showTimer");
+            sKeys.put(181, "expanded");
+            sKeys.put(182, "enabled");
+            sKeys.put(183, "footerVisible");
+            sKeys.put(184, "loading");
+            sKeys.put(185, "selected");
+            sKeys.put(186, "busy");
+            sKeys.put(187, "visible");
+            sKeys.put(188, "showMenu");
+            sKeys.put(189, "errorData");
+            sKeys.put(190, "handler");
+            sKeys.put(191, "price");
+            sKeys.put(193, "itemModel");
+            sKeys.put(194, "actions");
+            sKeys.put(196, "viewModel");
+            sKeys.put(197, "authFormState");
+            sKeys.put(198, "count");
+            sKeys.put(201, "menuItem");
+            sKeys.put(206, "showProgress");
+            sKeys.put(207, "navigationViewModel");
+            sKeys.put(210, "retryCount");
+            sKeys.put(212, "offerState");
+            sKeys.put(214, "clickListener");
+            sKeys.put(215, "primaryClickListener");
+            sKeys.put(216, "clickHandler");
+            sKeys.put(217, "onItemClickListener");
+            sKeys.put(218, "secondaryClickListener");
+            sKeys.put(219, "mapConfig");
+            sKeys.put(220, "pointInfo");
+            sKeys.put(221, "stopArgs");
+            sKeys.put(225, "label");
+            sKeys.put(226, "planViewModel");
+            sKeys.put(227, "plate");
+            sKeys.put(228, "tripDetailsHandler");
+            sKeys.put(230, "stopHandler");
+            sKeys.put(231, "titleRes");
+            sKeys.put(232, "dialogData");
+            sKeys.put(233, "title");
+            sKeys.put(234, "label");
+            sKeys.put(235, "ride");
+            sKeys.put(237, "badgeCount");
+            sKeys.put(238, "model");
+            sKeys.put(239, "riderCount");
+            sKeys.put(240, "iconResId");
+            sKeys.put(241, "stopPointHandler");
+            sKeys.put(242, "analyticsName");
+            sKeys.put(244, "viewModel");
+            sKeys.put(246, "loginViewModel");
+            sKeys.put(250, "shiftViewModel");
+            sKeys.put(252, "selected");
+            sKeys.put(253, "onDuty");
+            sKeys.put(255, "enabled");
+            sKeys.put(256, "checkedFlag");
+            sKeys.put(259, "enabled");
+            sKeys.put(260, "visible");
+            sKeys.put(261, "snapperViewModel");
+            sKeys.put(262, "dataModel");
+            sKeys.put(265, "count");
+            sKeys.put(266, "primaryText");
+            sKeys.put(267, "secondaryText");
+            sKeys.put(268, "stop");
+            sKeys.put(269, "stopPointModel");
+            sKeys.put(270, "stop");
+            sKeys.put(271, "message");
+            sKeys.put(272, "uiState");
+            sKeys.put(273, "item");
+            sKeys.put(274, "searchText");
+            sKeys.put(275, "scanningViewModel");
+            sKeys.put(276, "pickupViewModel");
+            sKeys.put(278, "title");
+            sKeys.put(279, "analyticsTracker");
+            sKeys.put(281, "stop");
+            sKeys.put(282, "taskState");
+            sKeys.put(283, "item");
+            sKeys.put(285, "value");
+            sKeys.put(286, "routeViewModel");
+            sKeys.put(287, "item");
+            sKeys.put(288, "detailsModel");
+            sKeys.put(289, "buttonText");
+            sKeys.put(290, "dayPlanViewModel");
+            sKeys.put(291, "offerMode");
+            sKeys.put(293, "viewModel");
+            sKeys.put(296, "carRentalState");
+            sKeys.put(297, "lineCount");
+            sKeys.put(298, "label");
+            sKeys.put(300, "adapterViewModel");
+            sKeys.put(301, "enabled");
+            sKeys.put(302, "stopPoint");
+            sKeys.put(304, "enabledState");
+        }
+    }
+
+    private static class InnerLayoutIdLookup {
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(182);
+
+        static {
+            sKeys.put("layout/account_setting_item_0", R.layout.account_setting_item);
+            sKeys.put("layout/action_button_0", R.layout.action_button);
+            sKeys.put("layout/action_view_0", R.layout.action_view);
+            sKeys.put("layout/active_rental_shift_error_layout_content_0", R.layout.active_rental_shift_error_layout_content);
+            sKeys.put("layout/activity_staff_task_summary_0", R.layout.activity_staff_task_summary);
+            sKeys.put("layout/auth_buttons_0", R.layout.auth_buttons);
+            sKeys.put("layout/auth_code_form_0", R.layout.auth_code_form);
+            sKeys.put("layout/auth_form_0", R.layout.auth_form);
+            sKeys.put("layout/auth_input_0", R.layout.auth_input);
+            sKeys.put("layout/auth_input_layout_0", R.layout.auth_input_layout);
+            sKeys.put("layout/auth_layout_0", R.layout.auth_layout);
+            sKeys.put("layout/auth_prompt_layout_0", R.layout.auth_prompt_layout);
+            sKeys.put("layout/auto_logout_0", R.layout.auto_logout);
+            sKeys.put("layout/auto_waze_layout_0", R.layout.auto_waze_layout);
+            sKeys.put("layout/bottom_bar_status_with_rider_counter_button_layout_0", R.layout.bottom_bar_status_with_rider_counter_button_layout);
+            sKeys.put("layout/bottom_bar_status_with_start_shift_button_layout_0", R.layout.bottom_bar_status_with_start_shift_button_layout);
+            sKeys.put("layout/bottom_bar_status_without_button_layout_0", R.layout.bottom_bar_status_without_button_layout);
+            sKeys.put("layout/bottom_sheet_current_stop_point_0", R.layout.bottom_sheet_current_stop_point);
+            sKeys.put("layout/bottom_sheet_current_stop_point_default_0", R.layout.bottom_sheet_current_stop_point_default);
+            sKeys.put("layout/bottom_sheet_current_stop_point_with_open_scanner_0", R.layout.bottom_sheet_current_stop_point_with_open_scanner);
+            sKeys.put("layout/bottom_sheet_switch_shift_loading_0", R.layout.bottom_sheet_switch_shift_loading);
+            sKeys.put("layout/bottom_summary_bar_v2_0", R.layout.bottom_summary_bar_v2);
+            sKeys.put("layout/button_bar_0", R.layout.button_bar);
+            sKeys.put("layout/button_card_0", R.layout.button_card);
+            sKeys.put("layout/button_pair_0", R.layout.button_pair);
+            sKeys.put("layout/button_text_0", R.layout.button_text);
+            sKeys.put("layout/buttons_bar_0", R.layout.buttons_bar);
+            sKeys.put("layout/call_button_landscape_0", R.layout.call_button_landscape);
+            sKeys.put("layout/camera_view_0", R.layout.camera_view);
+            sKeys.put("layout/car_rental_0", R.layout.car_rental);
+            sKeys.put("layout/car_rental_content_0", R.layout.car_rental_content);
+            sKeys.put("layout/car_rental_layout_0", R.layout.car_rental_layout);
+            sKeys.put("layout/car_rental_operation_item_0", R.layout.car_rental_operation_item);
+            sKeys.put("layout/car_rental_selection_0", R.layout.car_rental_selection);
+            sKeys.put("layout/card_list_0", R.layout.card_list);
+            sKeys.put("layout/comment_on_shift_banner_layout_0", R.layout.comment_on_shift_banner_layout);
+            sKeys.put("layout/container_0", R.layout.container);
+            sKeys.put("layout/content_list_0", R.layout.content_list);
+            sKeys.put("layout/current_stop_point_0", R.layout.current_stop_point);
+            sKeys.put("layout/data_tracking_0", R.layout.data_tracking);
+            sKeys.put("layout/data_tracking_layout_0", R.layout.data_tracking_layout);
+            sKeys.put("layout/day_plan_0", R.layout.day_plan);
+            sKeys.put("layout/day_plan_actions_0", R.layout.day_plan_actions);
+            sKeys.put("layout/day_plan_card_0", R.layout.day_plan_card);
+            sKeys.put("layout/day_plan_header_0", R.layout.day_plan_header);
+            sKeys.put("layout/day_plan_item_0", R.layout.day_plan_item);
+            sKeys.put("layout/day_plan_item_layout_0", R.layout.day_plan_item_layout);
+            sKeys.put("layout/day_plan_layout_0", R.layout.day_plan_layout);
+            sKeys.put("layout/day_plan_list_0", R.layout.day_plan_list);
+            sKeys.put("layout/day_plan_rental_plate_number_layout_0", R.layout.day_plan_rental_plate_number_layout);
+            sKeys.put("layout/day_plan_separator_item_0", R.layout.day_plan_separator_item);
+            sKeys.put("layout/day_plan_shift_item_0", R.layout.day_plan_shift_item);
+            sKeys.put("layout/day_plan_trip_shift_item_0", R.layout.day_plan_trip_shift_item);
+            sKeys.put("layout/day_plan_trip_shift_item_rental_buttons_layout_0", R.layout.day_plan_trip_shift_item_rental_buttons_layout);
+            sKeys.put("layout/day_plan_trip_shift_item_shift_buttons_layout_0", R.layout.day_plan_trip_shift_item_shift_buttons_layout);
+            sKeys.put("layout/day_plan_upcoming_title_layout_0", R.layout.day_plan_upcoming_title_layout);
+            sKeys.put("layout/day_trip_shift_item_layout_0", R.layout.day_trip_shift_item_layout);
+            sKeys.put("layout/details_stop_point_0", R.layout.details_stop_point);
+            sKeys.put("layout/double_vertical_divider_0", R.layout.double_vertical_divider);
+            sKeys.put("layout/driver_auth_header_0", R.layout.driver_auth_header);
+            sKeys.put("layout/dual_button_view_0", R.layout.dual_button_view);
+            sKeys.put("layout/early_leave_station_reason_0", R.layout.early_leave_station_reason);
+            sKeys.put("layout/error_layout_0", R.layout.error_layout);
+            sKeys.put("layout/eta_with_timeliness_layout_0", R.layout.eta_with_timeliness_layout);
+            sKeys.put("layout/forgot_password_0", R.layout.forgot_password);
+            sKeys.put("layout/fragment_actions_0", R.layout.fragment_actions);
+            sKeys.put("layout/fragment_auth_0", R.layout.fragment_auth);
+            sKeys.put("layout/fragment_car_rental_0", R.layout.fragment_car_rental);
+            sKeys.put("layout/fragment_location_0", R.layout.fragment_location);
+            sKeys.put("layout/fragment_login_0", R.layout.fragment_login);
+            sKeys.put("layout/fragment_upcoming_stops_0", R.layout.fragment_upcoming_stops);
+            sKeys.put("layout/header_text_0", R.layout.header_text);
+            sKeys.put("layout/home_screen_0", R.layout.home_screen);
+            sKeys.put("layout/icon_title_row_0", R.layout.icon_title_row);
+            sKeys.put("layout/in_app_update_confirm_button_0", R.layout.in_app_update_confirm_button);
+            sKeys.put("layout/in_app_update_layout_0", R.layout.in_app_update_layout);
+            sKeys.put("layout/in_app_update_screen_0", R.layout.in_app_update_screen);
+            sKeys.put("layout/indication_view_0", R.layout.indication_view);
+            sKeys.put("layout/input_layout_0", R.layout.input_layout);
+            sKeys.put("layout/item_day_plan_0", R.layout.item_day_plan);
+            sKeys.put("layout/item_image_text_0", R.layout.item_image_text);
+            sKeys.put("layout/item_list_0", R.layout.item_list);
+            sKeys.put("layout/item_planned_break_0", R.layout.item_planned_break);
+            sKeys.put("layout/item_row_0", R.layout.item_row);
+            sKeys.put("layout/item_support_header_0", R.layout.item_support_header);
+            sKeys.put("layout/layout_coordinated_bottom_views_0", R.layout.layout_coordinated_bottom_views);
+            sKeys.put("layout/layout_menu_v3_0", R.layout.layout_menu_v3);
+            sKeys.put("layout/layout_shift_mode_loading_0", R.layout.layout_shift_mode_loading);
+            sKeys.put("layout/layout_shift_selection_0", R.layout.layout_shift_selection);
+            sKeys.put("layout/layout_snap_state_0", R.layout.layout_snap_state);
+            sKeys.put("layout/leave_terminal_heads_up_notification_layout_0", R.layout.leave_terminal_heads_up_notification_layout);
+            sKeys.put("layout/list_item_0", R.layout.list_item);
+            sKeys.put("layout/list_panel_0", R.layout.list_panel);
+            sKeys.put("layout/list_screen_0", R.layout.list_screen);
+            sKeys.put("layout/loading_background_layout_0", R.layout.loading_background_layout);
+            sKeys.put("layout/loading_state_0", R.layout.loading_state);
+            sKeys.put("layout/login_form_0", R.layout.login_form);
+            sKeys.put("layout/main_0", R.layout.main);
+            sKeys.put("layout/main_screen_0", R.layout.main_screen);
+            sKeys.put("layout/map_fragment_bottom_views_0", R.layout.map_fragment_bottom_views);
+            sKeys.put("layout/map_zoom_controls_layout_0", R.layout.map_zoom_controls_layout);
+            sKeys.put("layout/menu_item_0", R.layout.menu_item);
+            sKeys.put("layout/more_options_item_0", R.layout.more_options_item);
+            sKeys.put("layout/next_ride_headsup_notification_layout_0", R.layout.next_ride_headsup_notification_layout);
+            sKeys.put("layout/option_item_0", R.layout.option_item);
+            sKeys.put("layout/permission_steps_item_0", R.layout.permission_steps_item);
+            sKeys.put("layout/personalize_data_tracking_0", R.layout.personalize_data_tracking);
+            sKeys.put("layout/photo_header_0", R.layout.photo_header);
+            sKeys.put("layout/pickup_task_view_first_layer_0", R.layout.pickup_task_view_first_layer);
+            sKeys.put("layout/plan_0", R.layout.plan);
+            sKeys.put("layout/plan_layout_0", R.layout.plan_layout);
+            sKeys.put("layout/plate_option_row_layout_0", R.layout.plate_option_row_layout);
+            sKeys.put("layout/progress_list_0", R.layout.progress_list);
+            sKeys.put("layout/progress_recycler_layout_0", R.layout.progress_recycler_layout);
+            sKeys.put("layout/prompt_completing_passed_stops_buttons_0", R.layout.prompt_completing_passed_stops_buttons);
+            sKeys.put("layout/prompt_heading_to_buttons_0", R.layout.prompt_heading_to_buttons);
+            sKeys.put("layout/qr_scanner_0", R.layout.qr_scanner);
+            sKeys.put("layout/radio_button_layout_0", R.layout.radio_button_layout);
+            sKeys.put("layout/radio_item_0", R.layout.radio_item);
+            sKeys.put("layout/radio_option_0", R.layout.radio_option);
+            sKeys.put("layout/rental_options_0", R.layout.rental_options);
+            sKeys.put("layout/rental_powered_by_provider_layout_0", R.layout.rental_powered_by_provider_layout);
+            sKeys.put("layout/rental_warning_layout_0", R.layout.rental_warning_layout);
+            sKeys.put("layout/retry_list_0", R.layout.retry_list);
+            sKeys.put("layout/ride_control_0", R.layout.ride_control);
+            sKeys.put("layout/ride_indication_divider_0", R.layout.ride_indication_divider);
+            sKeys.put("layout/rider_count_0", R.layout.rider_count);
+            sKeys.put("layout/scan_qr_item_0", R.layout.scan_qr_item);
+            sKeys.put("layout/scanning_indication_layout_0", R.layout.scanning_indication_layout);
+            sKeys.put("layout/screen_content_0", R.layout.screen_content);
+            sKeys.put("layout/search_box_0", R.layout.search_box);
+            sKeys.put("layout/sending_live_location_banner_0", R.layout.sending_live_location_banner);
+            sKeys.put("layout/settings_v2_0", R.layout.settings_v2);
+            sKeys.put("layout/shift_0", R.layout.shift);
+            sKeys.put("layout/shift_layout_0", R.layout.shift_layout);
+            sKeys.put("layout/spontaneous_break_result_heads_up_notification_layout_0", R.layout.spontaneous_break_result_heads_up_notification_layout);
+            sKeys.put("layout/static_web_view_0", R.layout.static_web_view);
+            sKeys.put("layout/stop_bottom_sheet_0", R.layout.stop_bottom_sheet);
+            sKeys.put("layout/stop_details_0", R.layout.stop_details);
+            sKeys.put("layout/stop_details_item_0", R.layout.stop_details_item);
+            sKeys.put("layout/stop_details_layout_0", R.layout.stop_details_layout);
+            sKeys.put("layout/stop_point_action_buttons_0", R.layout.stop_point_action_buttons);
+            sKeys.put("layout/stop_point_collapsed_view_0", R.layout.stop_point_collapsed_view);
+            sKeys.put("layout/stop_timer_layout_0", R.layout.stop_timer_layout);
+            sKeys.put("layout/stopless_task_button_layout_0", R.layout.stopless_task_button_layout);
+            sKeys.put("layout/stopless_task_item_0", R.layout.stopless_task_item);
+            sKeys.put("layout/stopless_tasks_bottemsheet_title_layout_0", R.layout.stopless_tasks_bottemsheet_title_layout);
+            sKeys.put("layout/stopless_tasks_main_buttons_layout_0", R.layout.stopless_tasks_main_buttons_layout);
+            sKeys.put("layout/stopless_tasks_rider_row_action_button_layout_0", R.layout.stopless_tasks_rider_row_action_button_layout);
+            sKeys.put("layout/students_scanning_0", R.layout.students_scanning);
+            sKeys.put("layout/sub_service_notification_0", R.layout.sub_service_notification);
+            sKeys.put("layout/success_view_0", R.layout.success_view);
+            sKeys.put("layout/switch_shift_notification_layout_0", R.layout.switch_shift_notification_layout);
+            sKeys.put("layout/task_list_0", R.layout.task_list);
+            sKeys.put("layout/tasks_amount_0", R.layout.tasks_amount);
+            sKeys.put("layout/timeliness_notification_layout_0", R.layout.timeliness_notification_layout);
+            sKeys.put("layout/toggle_button_0", R.layout.toggle_button);
+            sKeys.put("layout/toolbar_0", R.layout.toolbar);
+            sKeys.put("layout/toolbar_recycler_layout_0", R.layout.toolbar_recycler_layout);
+            sKeys.put("layout/total_onboard_drawer_0", R.layout.total_onboard_drawer);
+            sKeys.put("layout/trip_details_0", R.layout.trip_details);
+            sKeys.put("layout/trip_details_item_0", R.layout.trip_details_item);
+            sKeys.put("layout/upcoming_day_plan_item_dash_line_and_icon_0", R.layout.upcoming_day_plan_item_dash_line_and_icon);
+            sKeys.put("layout/upcoming_stops_day_plan_title_0", R.layout.upcoming_stops_day_plan_title);
+            sKeys.put("layout/upcoming_stops_shift_title_0", R.layout.upcoming_stops_shift_title);
+            sKeys.put("layout/upcoming_stops_title_views_0", R.layout.upcoming_stops_title_views);
+            sKeys.put("layout/v2_screens_title_0", R.layout.v2_screens_title);
+            sKeys.put("layout/vehicle_rental_loading_layout_0", R.layout.vehicle_rental_loading_layout);
+            sKeys.put("layout/view_action_button_0", R.layout.view_action_button);
+            sKeys.put("layout/view_live_action_task_info_0", R.layout.view_live_action_task_info);
+            sKeys.put("layout/view_navigation_bar_0", R.layout.view_navigation_bar);
+            sKeys.put("layout/view_ride_indications_0", R.layout.view_ride_indications);
+            sKeys.put("layout/view_ride_indications_v2_0", R.layout.view_ride_indications_v2);
+            sKeys.put("layout/view_rider_icon_0", R.layout.view_rider_icon);
+            sKeys.put("layout/view_shift_0", R.layout.view_shift);
+            sKeys.put("layout/view_title_0", R.layout.view_title);
+            sKeys.put("layout/view_top_layout_0", R.layout.view_top_layout);
+            sKeys.put("layout/wait_break_label_layout_0", R.layout.wait_break_label_layout);
+            sKeys.put("layout/wait_for_payment_0", R.layout.wait_for_payment);
+            sKeys.put("layout/web_offer_banner_0", R.layout.web_offer_banner);
+            sKeys.put("layout/web_view_0", R.layout.web_view);
+            sKeys.put("layout/web_view_layout_0", R.layout.web_view_layout);
+        }
+    }
+}
