@@ -48,157 +48,158 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_CAMERA_VIEW = 29;
     private static final int LAYOUT_CAR_RENTAL = 30;
     private static final int LAYOUT_CAR_RENTAL_CONTENT = 31;
-    private static final int LAYOUT_CAR_RENTAL_LAYOUT = 32;
-    private static final int LAYOUT_CAR_RENTAL_OPERATION_ITEM = 33;
-    private static final int LAYOUT_CAR_RENTAL_SELECTION = 34;
-    private static final int LAYOUT_CARD_LIST = 35;
-    private static final int LAYOUT_COMMENT_ON_SHIFT_BANNER_LAYOUT = 36;
-    private static final int LAYOUT_CONTAINER = 37;
-    private static final int LAYOUT_CONTENT_LIST = 38;
-    private static final int LAYOUT_CURRENT_STOP_POINT = 39;
-    private static final int LAYOUT_DATA_TRACKING = 40;
-    private static final int LAYOUT_DATA_TRACKING_LAYOUT = 41;
-    private static final int LAYOUT_DAY_PLAN = 42;
-    private static final int LAYOUT_DAY_PLAN_ACTIONS = 43;
-    private static final int LAYOUT_DAY_PLAN_CARD = 44;
-    private static final int LAYOUT_DAY_PLAN_HEADER = 45;
-    private static final int LAYOUT_DAY_PLAN_ITEM = 46;
-    private static final int LAYOUT_DAY_PLAN_ITEM_LAYOUT = 47;
-    private static final int LAYOUT_DAY_PLAN_LAYOUT = 48;
-    private static final int LAYOUT_DAY_PLAN_LIST = 49;
-    private static final int LAYOUT_DAY_PLAN_RENTAL_PLATE_NUMBER_LAYOUT = 50;
-    private static final int LAYOUT_DAY_PLAN_SEPARATOR_ITEM = 51;
-    private static final int LAYOUT_DAY_PLAN_SHIFT_ITEM = 52;
-    private static final int LAYOUT_DAY_PLAN_TRIP_SHIFT_ITEM = 53;
-    private static final int LAYOUT_DAY_PLAN_TRIP_SHIFT_ITEM_RENTAL_BUTTONS_LAYOUT = 54;
-    private static final int LAYOUT_DAY_PLAN_TRIP_SHIFT_ITEM_SHIFT_BUTTONS_LAYOUT = 55;
-    private static final int LAYOUT_DAY_PLAN_UPCOMING_TITLE_LAYOUT = 56;
-    private static final int LAYOUT_DAY_TRIP_SHIFT_ITEM_LAYOUT = 57;
-    private static final int LAYOUT_DETAILS_STOP_POINT = 58;
-    private static final int LAYOUT_DOUBLE_VERTICAL_DIVIDER = 59;
-    private static final int LAYOUT_DRIVER_AUTH_HEADER = 60;
-    private static final int LAYOUT_DUAL_BUTTON_VIEW = 61;
-    private static final int LAYOUT_EARLY_LEAVE_STATION_REASON = 62;
-    private static final int LAYOUT_ERROR_LAYOUT = 63;
-    private static final int LAYOUT_ETA_WITH_TIMELINESS_LAYOUT = 64;
-    private static final int LAYOUT_FORGOT_PASSWORD = 65;
-    private static final int LAYOUT_FRAGMENT_ACTIONS = 66;
-    private static final int LAYOUT_FRAGMENT_AUTH = 67;
-    private static final int LAYOUT_FRAGMENT_CAR_RENTAL = 68;
-    private static final int LAYOUT_FRAGMENT_LOCATION = 69;
-    private static final int LAYOUT_FRAGMENT_LOGIN = 70;
-    private static final int LAYOUT_FRAGMENT_UPCOMING_STOPS = 71;
-    private static final int LAYOUT_HEADER_TEXT = 72;
-    private static final int LAYOUT_HOME_SCREEN = 73;
-    private static final int LAYOUT_ICON_TITLE_ROW = 74;
-    private static final int LAYOUT_IN_APP_UPDATE_CONFIRM_BUTTON = 75;
-    private static final int LAYOUT_IN_APP_UPDATE_LAYOUT = 76;
-    private static final int LAYOUT_IN_APP_UPDATE_SCREEN = 77;
-    private static final int LAYOUT_INDICATION_VIEW = 78;
-    private static final int LAYOUT_INPUT_LAYOUT = 79;
-    private static final int LAYOUT_ITEM_DAY_PLAN = 80;
-    private static final int LAYOUT_ITEM_IMAGE_TEXT = 81;
-    private static final int LAYOUT_ITEM_LIST = 82;
-    private static final int LAYOUT_ITEM_PLANNED_BREAK = 83;
-    private static final int LAYOUT_ITEM_ROW = 84;
-    private static final int LAYOUT_ITEM_SUPPORT_HEADER = 85;
-    private static final int LAYOUT_LAYOUT_COORDINATED_BOTTOM_VIEWS = 86;
-    private static final int LAYOUT_LAYOUT_MENU_V3 = 87;
-    private static final int LAYOUT_LAYOUT_SHIFT_MODE_LOADING = 88;
-    private static final int LAYOUT_LAYOUT_SHIFT_SELECTION = 89;
-    private static final int LAYOUT_LAYOUT_SNAP_STATE = 90;
-    private static final int LAYOUT_LEAVE_TERMINAL_HEADS_UP_NOTIFICATION_LAYOUT = 91;
-    private static final int LAYOUT_LIST_ITEM = 92;
-    private static final int LAYOUT_LIST_PANEL = 93;
-    private static final int LAYOUT_LIST_SCREEN = 94;
-    private static final int LAYOUT_LOADING_BACKGROUND_LAYOUT = 95;
-    private static final int LAYOUT_LOADING_STATE = 96;
-    private static final int LAYOUT_LOGIN_FORM = 97;
-    private static final int LAYOUT_MAIN = 98;
-    private static final int LAYOUT_MAIN_SCREEN = 99;
-    private static final int LAYOUT_MAP_FRAGMENT_BOTTOM_VIEWS = 100;
-    private static final int LAYOUT_MAP_ZOOM_CONTROLS_LAYOUT = 101;
-    private static final int LAYOUT_MENU_ITEM = 102;
-    private static final int LAYOUT_MORE_OPTIONS_ITEM = 103;
-    private static final int LAYOUT_NEXT_RIDE_HEADSUP_NOTIFICATION_LAYOUT = 104;
-    private static final int LAYOUT_OPTION_ITEM = 105;
-    private static final int LAYOUT_PERMISSION_STEPS_ITEM = 106;
-    private static final int LAYOUT_PERSONALIZE_DATA_TRACKING = 107;
-    private static final int LAYOUT_PHOTO_HEADER = 108;
-    private static final int LAYOUT_PICKUP_TASK_VIEW_FIRST_LAYER = 109;
-    private static final int LAYOUT_PLAN = 110;
-    private static final int LAYOUT_PLAN_LAYOUT = 111;
-    private static final int LAYOUT_PLATE_OPTION_ROW_LAYOUT = 112;
-    private static final int LAYOUT_PROGRESS_LIST = 113;
-    private static final int LAYOUT_PROGRESS_RECYCLER_LAYOUT = 114;
-    private static final int LAYOUT_PROMPT_COMPLETING_PASSED_STOPS_BUTTONS = 115;
-    private static final int LAYOUT_PROMPT_HEADING_TO_BUTTONS = 116;
-    private static final int LAYOUT_QR_SCANNER = 117;
-    private static final int LAYOUT_RADIO_BUTTON_LAYOUT = 118;
-    private static final int LAYOUT_RADIO_ITEM = 119;
-    private static final int LAYOUT_RADIO_OPTION = 120;
-    private static final int LAYOUT_RENTAL_OPTIONS = 121;
-    private static final int LAYOUT_RENTAL_POWERED_BY_PROVIDER_LAYOUT = 122;
-    private static final int LAYOUT_RENTAL_WARNING_LAYOUT = 123;
-    private static final int LAYOUT_RETRY_LIST = 124;
-    private static final int LAYOUT_RIDE_CONTROL = 125;
-    private static final int LAYOUT_RIDE_INDICATION_DIVIDER = 126;
-    private static final int LAYOUT_RIDER_COUNT = 127;
-    private static final int LAYOUT_SCAN_QR_ITEM = 128;
-    private static final int LAYOUT_SCANNING_INDICATION_LAYOUT = 129;
-    private static final int LAYOUT_SCREEN_CONTENT = 130;
-    private static final int LAYOUT_SEARCH_BOX = 131;
-    private static final int LAYOUT_SENDING_LIVE_LOCATION_BANNER = 132;
-    private static final int LAYOUT_SETTINGS_V2 = 133;
-    private static final int LAYOUT_SHIFT = 134;
-    private static final int LAYOUT_SHIFT_LAYOUT = 135;
-    private static final int LAYOUT_SPONTANEOUS_BREAK_RESULT_HEADS_UP_NOTIFICATION_LAYOUT = 136;
-    private static final int LAYOUT_STATIC_WEB_VIEW = 137;
-    private static final int LAYOUT_STOP_BOTTOM_SHEET = 138;
-    private static final int LAYOUT_STOP_DETAILS = 139;
-    private static final int LAYOUT_STOP_DETAILS_ITEM = 140;
-    private static final int LAYOUT_STOP_DETAILS_LAYOUT = 141;
-    private static final int LAYOUT_STOP_POINT_ACTION_BUTTONS = 142;
-    private static final int LAYOUT_STOP_POINT_COLLAPSED_VIEW = 143;
-    private static final int LAYOUT_STOP_TIMER_LAYOUT = 144;
-    private static final int LAYOUT_STOPLESS_TASK_BUTTON_LAYOUT = 145;
-    private static final int LAYOUT_STOPLESS_TASK_ITEM = 146;
-    private static final int LAYOUT_STOPLESS_TASKS_BOTTEMSHEET_TITLE_LAYOUT = 147;
-    private static final int LAYOUT_STOPLESS_TASKS_MAIN_BUTTONS_LAYOUT = 148;
-    private static final int LAYOUT_STOPLESS_TASKS_RIDER_ROW_ACTION_BUTTON_LAYOUT = 149;
-    private static final int LAYOUT_STUDENTS_SCANNING = 150;
-    private static final int LAYOUT_SUB_SERVICE_NOTIFICATION = 151;
-    private static final int LAYOUT_SUCCESS_VIEW = 152;
-    private static final int LAYOUT_SWITCH_SHIFT_NOTIFICATION_LAYOUT = 153;
-    private static final int LAYOUT_TASK_LIST = 154;
-    private static final int LAYOUT_TASKS_AMOUNT = 155;
-    private static final int LAYOUT_TIMELINESS_NOTIFICATION_LAYOUT = 156;
-    private static final int LAYOUT_TOGGLE_BUTTON = 157;
-    private static final int LAYOUT_TOOLBAR = 158;
-    private static final int LAYOUT_TOOLBAR_RECYCLER_LAYOUT = 159;
-    private static final int LAYOUT_TOTAL_ONBOARD_DRAWER = 160;
-    private static final int LAYOUT_TRIP_DETAILS = 161;
-    private static final int LAYOUT_TRIP_DETAILS_ITEM = 162;
-    private static final int LAYOUT_UPCOMING_DAY_PLAN_ITEM_DASH_LINE_AND_ICON = 163;
-    private static final int LAYOUT_UPCOMING_STOPS_DAY_PLAN_TITLE = 164;
-    private static final int LAYOUT_UPCOMING_STOPS_SHIFT_TITLE = 165;
-    private static final int LAYOUT_UPCOMING_STOPS_TITLE_VIEWS = 166;
-    private static final int LAYOUT_V2_SCREENS_TITLE = 167;
-    private static final int LAYOUT_VEHICLE_RENTAL_LOADING_LAYOUT = 168;
-    private static final int LAYOUT_VIEW_ACTION_BUTTON = 169;
-    private static final int LAYOUT_VIEW_LIVE_ACTION_TASK_INFO = 170;
-    private static final int LAYOUT_VIEW_NAVIGATION_BAR = 171;
-    private static final int LAYOUT_VIEW_RIDE_INDICATIONS = 172;
-    private static final int LAYOUT_VIEW_RIDE_INDICATIONS_V2 = 173;
-    private static final int LAYOUT_VIEW_RIDER_ICON = 174;
-    private static final int LAYOUT_VIEW_SHIFT = 175;
-    private static final int LAYOUT_VIEW_TITLE = 176;
-    private static final int LAYOUT_VIEW_TOP_LAYOUT = 177;
-    private static final int LAYOUT_WAIT_BREAK_LABEL_LAYOUT = 178;
-    private static final int LAYOUT_WAIT_FOR_PAYMENT = 179;
-    private static final int LAYOUT_WEB_OFFER_BANNER = 180;
-    private static final int LAYOUT_WEB_VIEW = 181;
-    private static final int LAYOUT_WEB_VIEW_LAYOUT = 182;
+    private static final int LAYOUT_CAR_RENTAL_DETAILS = 32;
+    private static final int LAYOUT_CAR_RENTAL_LAYOUT = 33;
+    private static final int LAYOUT_CAR_RENTAL_OPERATION_ITEM = 34;
+    private static final int LAYOUT_CAR_RENTAL_SELECTION = 35;
+    private static final int LAYOUT_CARD_LIST = 36;
+    private static final int LAYOUT_COMMENT_ON_SHIFT_BANNER_LAYOUT = 37;
+    private static final int LAYOUT_CONTAINER = 38;
+    private static final int LAYOUT_CONTENT_LIST = 39;
+    private static final int LAYOUT_CURRENT_STOP_POINT = 40;
+    private static final int LAYOUT_DATA_TRACKING = 41;
+    private static final int LAYOUT_DATA_TRACKING_LAYOUT = 42;
+    private static final int LAYOUT_DAY_PLAN = 43;
+    private static final int LAYOUT_DAY_PLAN_ACTIONS = 44;
+    private static final int LAYOUT_DAY_PLAN_CARD = 45;
+    private static final int LAYOUT_DAY_PLAN_HEADER = 46;
+    private static final int LAYOUT_DAY_PLAN_ITEM = 47;
+    private static final int LAYOUT_DAY_PLAN_ITEM_LAYOUT = 48;
+    private static final int LAYOUT_DAY_PLAN_LAYOUT = 49;
+    private static final int LAYOUT_DAY_PLAN_LIST = 50;
+    private static final int LAYOUT_DAY_PLAN_RENTAL_PLATE_NUMBER_LAYOUT = 51;
+    private static final int LAYOUT_DAY_PLAN_SEPARATOR_ITEM = 52;
+    private static final int LAYOUT_DAY_PLAN_SHIFT_ITEM = 53;
+    private static final int LAYOUT_DAY_PLAN_TRIP_SHIFT_ITEM = 54;
+    private static final int LAYOUT_DAY_PLAN_TRIP_SHIFT_ITEM_RENTAL_BUTTONS_LAYOUT = 55;
+    private static final int LAYOUT_DAY_PLAN_TRIP_SHIFT_ITEM_SHIFT_BUTTONS_LAYOUT = 56;
+    private static final int LAYOUT_DAY_PLAN_UPCOMING_TITLE_LAYOUT = 57;
+    private static final int LAYOUT_DAY_TRIP_SHIFT_ITEM_LAYOUT = 58;
+    private static final int LAYOUT_DETAILS_STOP_POINT = 59;
+    private static final int LAYOUT_DOUBLE_VERTICAL_DIVIDER = 60;
+    private static final int LAYOUT_DRIVER_AUTH_HEADER = 61;
+    private static final int LAYOUT_DUAL_BUTTON_VIEW = 62;
+    private static final int LAYOUT_EARLY_LEAVE_STATION_REASON = 63;
+    private static final int LAYOUT_ERROR_LAYOUT = 64;
+    private static final int LAYOUT_ETA_WITH_TIMELINESS_LAYOUT = 65;
+    private static final int LAYOUT_FORGOT_PASSWORD = 66;
+    private static final int LAYOUT_FRAGMENT_ACTIONS = 67;
+    private static final int LAYOUT_FRAGMENT_AUTH = 68;
+    private static final int LAYOUT_FRAGMENT_CAR_RENTAL = 69;
+    private static final int LAYOUT_FRAGMENT_LOCATION = 70;
+    private static final int LAYOUT_FRAGMENT_LOGIN = 71;
+    private static final int LAYOUT_FRAGMENT_UPCOMING_STOPS = 72;
+    private static final int LAYOUT_HEADER_TEXT = 73;
+    private static final int LAYOUT_HOME_SCREEN = 74;
+    private static final int LAYOUT_ICON_TITLE_ROW = 75;
+    private static final int LAYOUT_IN_APP_UPDATE_CONFIRM_BUTTON = 76;
+    private static final int LAYOUT_IN_APP_UPDATE_LAYOUT = 77;
+    private static final int LAYOUT_IN_APP_UPDATE_SCREEN = 78;
+    private static final int LAYOUT_INDICATION_VIEW = 79;
+    private static final int LAYOUT_INPUT_LAYOUT = 80;
+    private static final int LAYOUT_ITEM_DAY_PLAN = 81;
+    private static final int LAYOUT_ITEM_IMAGE_TEXT = 82;
+    private static final int LAYOUT_ITEM_LIST = 83;
+    private static final int LAYOUT_ITEM_PLANNED_BREAK = 84;
+    private static final int LAYOUT_ITEM_ROW = 85;
+    private static final int LAYOUT_ITEM_SUPPORT_HEADER = 86;
+    private static final int LAYOUT_LAYOUT_COORDINATED_BOTTOM_VIEWS = 87;
+    private static final int LAYOUT_LAYOUT_MENU_V3 = 88;
+    private static final int LAYOUT_LAYOUT_SHIFT_MODE_LOADING = 89;
+    private static final int LAYOUT_LAYOUT_SHIFT_SELECTION = 90;
+    private static final int LAYOUT_LAYOUT_SNAP_STATE = 91;
+    private static final int LAYOUT_LEAVE_TERMINAL_HEADS_UP_NOTIFICATION_LAYOUT = 92;
+    private static final int LAYOUT_LIST_ITEM = 93;
+    private static final int LAYOUT_LIST_PANEL = 94;
+    private static final int LAYOUT_LIST_SCREEN = 95;
+    private static final int LAYOUT_LOADING_BACKGROUND_LAYOUT = 96;
+    private static final int LAYOUT_LOADING_STATE = 97;
+    private static final int LAYOUT_LOGIN_FORM = 98;
+    private static final int LAYOUT_MAIN = 99;
+    private static final int LAYOUT_MAIN_SCREEN = 100;
+    private static final int LAYOUT_MAP_FRAGMENT_BOTTOM_VIEWS = 101;
+    private static final int LAYOUT_MAP_ZOOM_CONTROLS_LAYOUT = 102;
+    private static final int LAYOUT_MENU_ITEM = 103;
+    private static final int LAYOUT_MORE_OPTIONS_ITEM = 104;
+    private static final int LAYOUT_NEXT_RIDE_HEADSUP_NOTIFICATION_LAYOUT = 105;
+    private static final int LAYOUT_OPTION_ITEM = 106;
+    private static final int LAYOUT_PERMISSION_STEPS_ITEM = 107;
+    private static final int LAYOUT_PERSONALIZE_DATA_TRACKING = 108;
+    private static final int LAYOUT_PHOTO_HEADER = 109;
+    private static final int LAYOUT_PICKUP_TASK_VIEW_FIRST_LAYER = 110;
+    private static final int LAYOUT_PLAN = 111;
+    private static final int LAYOUT_PLAN_LAYOUT = 112;
+    private static final int LAYOUT_PLATE_OPTION_ROW_LAYOUT = 113;
+    private static final int LAYOUT_PROGRESS_LIST = 114;
+    private static final int LAYOUT_PROGRESS_RECYCLER_LAYOUT = 115;
+    private static final int LAYOUT_PROMPT_COMPLETING_PASSED_STOPS_BUTTONS = 116;
+    private static final int LAYOUT_PROMPT_HEADING_TO_BUTTONS = 117;
+    private static final int LAYOUT_QR_SCANNER = 118;
+    private static final int LAYOUT_RADIO_BUTTON_LAYOUT = 119;
+    private static final int LAYOUT_RADIO_ITEM = 120;
+    private static final int LAYOUT_RADIO_OPTION = 121;
+    private static final int LAYOUT_RENTAL_OPTIONS = 122;
+    private static final int LAYOUT_RENTAL_POWERED_BY_PROVIDER_LAYOUT = 123;
+    private static final int LAYOUT_RENTAL_WARNING_LAYOUT = 124;
+    private static final int LAYOUT_RETRY_LIST = 125;
+    private static final int LAYOUT_RIDE_CONTROL = 126;
+    private static final int LAYOUT_RIDE_INDICATION_DIVIDER = 127;
+    private static final int LAYOUT_RIDER_COUNT = 128;
+    private static final int LAYOUT_SCAN_QR_ITEM = 129;
+    private static final int LAYOUT_SCANNING_INDICATION_LAYOUT = 130;
+    private static final int LAYOUT_SCREEN_CONTENT = 131;
+    private static final int LAYOUT_SEARCH_BOX = 132;
+    private static final int LAYOUT_SENDING_LIVE_LOCATION_BANNER = 133;
+    private static final int LAYOUT_SETTINGS_V2 = 134;
+    private static final int LAYOUT_SHIFT = 135;
+    private static final int LAYOUT_SHIFT_LAYOUT = 136;
+    private static final int LAYOUT_SPONTANEOUS_BREAK_RESULT_HEADS_UP_NOTIFICATION_LAYOUT = 137;
+    private static final int LAYOUT_STATIC_WEB_VIEW = 138;
+    private static final int LAYOUT_STOP_BOTTOM_SHEET = 139;
+    private static final int LAYOUT_STOP_DETAILS = 140;
+    private static final int LAYOUT_STOP_DETAILS_ITEM = 141;
+    private static final int LAYOUT_STOP_DETAILS_LAYOUT = 142;
+    private static final int LAYOUT_STOP_POINT_ACTION_BUTTONS = 143;
+    private static final int LAYOUT_STOP_POINT_COLLAPSED_VIEW = 144;
+    private static final int LAYOUT_STOP_TIMER_LAYOUT = 145;
+    private static final int LAYOUT_STOPLESS_TASK_BUTTON_LAYOUT = 146;
+    private static final int LAYOUT_STOPLESS_TASK_ITEM = 147;
+    private static final int LAYOUT_STOPLESS_TASKS_BOTTEMSHEET_TITLE_LAYOUT = 148;
+    private static final int LAYOUT_STOPLESS_TASKS_MAIN_BUTTONS_LAYOUT = 149;
+    private static final int LAYOUT_STOPLESS_TASKS_RIDER_ROW_ACTION_BUTTON_LAYOUT = 150;
+    private static final int LAYOUT_STUDENTS_SCANNING = 151;
+    private static final int LAYOUT_SUB_SERVICE_NOTIFICATION = 152;
+    private static final int LAYOUT_SUCCESS_VIEW = 153;
+    private static final int LAYOUT_SWITCH_SHIFT_NOTIFICATION_LAYOUT = 154;
+    private static final int LAYOUT_TASK_LIST = 155;
+    private static final int LAYOUT_TASKS_AMOUNT = 156;
+    private static final int LAYOUT_TIMELINESS_NOTIFICATION_LAYOUT = 157;
+    private static final int LAYOUT_TOGGLE_BUTTON = 158;
+    private static final int LAYOUT_TOOLBAR = 159;
+    private static final int LAYOUT_TOOLBAR_RECYCLER_LAYOUT = 160;
+    private static final int LAYOUT_TOTAL_ONBOARD_DRAWER = 161;
+    private static final int LAYOUT_TRIP_DETAILS = 162;
+    private static final int LAYOUT_TRIP_DETAILS_ITEM = 163;
+    private static final int LAYOUT_UPCOMING_DAY_PLAN_ITEM_DASH_LINE_AND_ICON = 164;
+    private static final int LAYOUT_UPCOMING_STOPS_DAY_PLAN_TITLE = 165;
+    private static final int LAYOUT_UPCOMING_STOPS_SHIFT_TITLE = 166;
+    private static final int LAYOUT_UPCOMING_STOPS_TITLE_VIEWS = 167;
+    private static final int LAYOUT_V2_SCREENS_TITLE = 168;
+    private static final int LAYOUT_VEHICLE_RENTAL_LOADING_LAYOUT = 169;
+    private static final int LAYOUT_VIEW_ACTION_BUTTON = 170;
+    private static final int LAYOUT_VIEW_LIVE_ACTION_TASK_INFO = 171;
+    private static final int LAYOUT_VIEW_NAVIGATION_BAR = 172;
+    private static final int LAYOUT_VIEW_RIDE_INDICATIONS = 173;
+    private static final int LAYOUT_VIEW_RIDE_INDICATIONS_V2 = 174;
+    private static final int LAYOUT_VIEW_RIDER_ICON = 175;
+    private static final int LAYOUT_VIEW_SHIFT = 176;
+    private static final int LAYOUT_VIEW_TITLE = 177;
+    private static final int LAYOUT_VIEW_TOP_LAYOUT = 178;
+    private static final int LAYOUT_WAIT_BREAK_LABEL_LAYOUT = 179;
+    private static final int LAYOUT_WAIT_FOR_PAYMENT = 180;
+    private static final int LAYOUT_WEB_OFFER_BANNER = 181;
+    private static final int LAYOUT_WEB_VIEW = 182;
+    private static final int LAYOUT_WEB_VIEW_LAYOUT = 183;
 
     private static final String[] LAYOUT_NAMES = {
         null,
@@ -233,6 +234,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "camera_view",
         "car_rental",
         "car_rental_content",
+        "car_rental_details",
         "car_rental_layout",
         "car_rental_operation_item",
         "car_rental_selection",
@@ -419,6 +421,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.CameraLayoutBinding",
         "app.ui.binding.CarRentalBinding5",
         "app.ui.binding.RentalManagementBinding2",
+        "app.ui.binding.CarRentalDetailsBindingImpl",
         "app.ui.binding.CarRentalBindingImpl",
         "app.ui.binding.CarRentalItemBinding",
         "app.ui.binding.CarRentalBinding8",
@@ -529,7 +532,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.StopDetailsBinding4",
         "app.ui.binding.ItemDetailBinding",
         "app.ui.binding.DetailsStopPointBinding2",
-        "app.ui.binding.StopPointBinding",
+        "app.ui.binding.StopScanButtonsBindingImpl",
         "app.ui.binding.StopPointExpandedBinding",
         "app.ui.binding.TimerStateBinding",
         "app.ui.binding.StoplessTaskItemBinding",
@@ -574,7 +577,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static final SparseBooleanArray MERGE_LAYOUTS = new SparseBooleanArray();
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(182);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(183);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.account_setting_item, LAYOUT_ACCOUNT_SETTING_ITEM);
@@ -608,6 +611,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.camera_view, LAYOUT_CAMERA_VIEW);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.car_rental, LAYOUT_CAR_RENTAL);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.car_rental_content, LAYOUT_CAR_RENTAL_CONTENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.car_rental_details, LAYOUT_CAR_RENTAL_DETAILS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.car_rental_layout, LAYOUT_CAR_RENTAL_LAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.car_rental_operation_item, LAYOUT_CAR_RENTAL_OPERATION_ITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.car_rental_selection, LAYOUT_CAR_RENTAL_SELECTION);
@@ -1087,7 +1091,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(182);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(183);
 
         static {
             sKeys.put("layout/account_setting_item_0", R.layout.account_setting_item);
@@ -1121,6 +1125,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/camera_view_0", R.layout.camera_view);
             sKeys.put("layout/car_rental_0", R.layout.car_rental);
             sKeys.put("layout/car_rental_content_0", R.layout.car_rental_content);
+            sKeys.put("layout/car_rental_details_0", R.layout.car_rental_details);
             sKeys.put("layout/car_rental_layout_0", R.layout.car_rental_layout);
             sKeys.put("layout/car_rental_operation_item_0", R.layout.car_rental_operation_item);
             sKeys.put("layout/car_rental_selection_0", R.layout.car_rental_selection);

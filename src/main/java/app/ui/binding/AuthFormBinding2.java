@@ -253,7 +253,7 @@ public class AuthFormBinding2 extends AuthFormBinding implements ClickHandler.Li
     }
 
     @Override
-    public void setTimerState(CognitoTimerViewModel TimerState) {
+    public void setRegionState(CognitoTimerViewModel TimerState) {
         this.timerState = TimerState;
         synchronized (this) {
             // Bit 0x400 is in all three timer masks.

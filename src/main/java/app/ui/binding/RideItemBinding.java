@@ -11,6 +11,11 @@ import androidx.databinding.ViewDataBinding;
 
 import via.driver.model.route.RideClass;
 import via.driver.ui.view.SwipeRevealLayout;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import app.res.LayoutRes;
+import via.driver.model.history.Ride;
 
 /**
  * Abstract base that exposes the item's views and included bindings as public final fields, so
@@ -55,6 +60,19 @@ public abstract class RideItemBinding extends ViewDataBinding {
     public final ImageBinding extraView;
     protected int position;
     protected RideClass rideClass;
+    public final ImageView iconImage;
+    public final ImageView statusImage;
+    public final LinearLayout firstLayout;
+    public final LinearLayout secondLayout;
+    public final RelativeLayout firstContainer;
+    public final RelativeLayout secondContainer;
+    public final TextView firstText;
+    public final TextView secondText;
+    public final TextView thirdText;
+    public final TextView fourthText;
+    public final View firstDivider;
+    public final View secondDivider;
+    protected Ride ride;
 
     protected RideItemBinding(Object bindingComponent, View root, int localFieldCount, ButtonPanelBinding actionsBinding, RelativeLayout contentLayout, ImageView primaryIcon, ImageView secondaryIcon, ImageView tertiaryIcon, ImageView quaternaryIcon, View divider, SingleViewBinding startButton, SingleViewBinding endButton, ProgressBar progressBar, RelativeLayout leftPanel, RelativeLayout rightPanel, LinearLayout iconRow, RelativeLayout footerLayout, SingleViewBinding footerButton, RideCardBinding statusView, SwipeRevealLayout swipeLayout, TextView titleText, TextView subtitleText, RecyclerBaseBinding detailsView, ImageBinding extraView) {
         // localFieldCount tells ViewDataBinding how many observable fields the subclass registers.
@@ -80,6 +98,59 @@ public abstract class RideItemBinding extends ViewDataBinding {
         this.subtitleText = subtitleText;
         this.detailsView = detailsView;
         this.extraView = extraView;
+        this.iconImage = null;
+        this.statusImage = null;
+        this.firstLayout = null;
+        this.secondLayout = null;
+        this.firstContainer = null;
+        this.secondContainer = null;
+        this.firstText = null;
+        this.secondText = null;
+        this.thirdText = null;
+        this.fourthText = null;
+        this.firstDivider = null;
+        this.secondDivider = null;
+    }
+
+    /**
+     * localFieldCount sets the number of observed-field slots; the view references are fixed from
+     * here on.
+     */
+    protected RideItemBinding(Object bindingComponent, View root, int localFieldCount, ImageView iconImage, ImageView statusImage, LinearLayout firstLayout, LinearLayout secondLayout, RelativeLayout firstContainer, RelativeLayout secondContainer, TextView firstText, TextView secondText, TextView thirdText, TextView fourthText, View firstDivider, View secondDivider) {
+        super(bindingComponent, root, localFieldCount);
+        this.iconImage = iconImage;
+        this.statusImage = statusImage;
+        this.firstLayout = firstLayout;
+        this.secondLayout = secondLayout;
+        this.firstContainer = firstContainer;
+        this.secondContainer = secondContainer;
+        this.firstText = firstText;
+        this.secondText = secondText;
+        this.thirdText = thirdText;
+        this.fourthText = fourthText;
+        this.firstDivider = firstDivider;
+        this.secondDivider = secondDivider;
+        this.actionsBinding = null;
+        this.contentLayout = null;
+        this.primaryIcon = null;
+        this.secondaryIcon = null;
+        this.tertiaryIcon = null;
+        this.quaternaryIcon = null;
+        this.divider = null;
+        this.startButton = null;
+        this.endButton = null;
+        this.progressBar = null;
+        this.leftPanel = null;
+        this.rightPanel = null;
+        this.iconRow = null;
+        this.footerLayout = null;
+        this.footerButton = null;
+        this.statusView = null;
+        this.swipeLayout = null;
+        this.titleText = null;
+        this.subtitleText = null;
+        this.detailsView = null;
+        this.extraView = null;
     }
 
     public abstract void setPosition(int position);
@@ -117,4 +188,12 @@ public abstract class RideItemBinding extends ViewDataBinding {
     public abstract void setCollapsed(boolean collapsed);
 
     public abstract void setAnimated(boolean isAnimated);
+
+    /**
+     * The ride of the layout's other form; a form without it keeps the value and binds nothing
+     * from it.
+     */
+    public void setRide(Ride ride) {
+        this.ride = ride;
+    }
 }

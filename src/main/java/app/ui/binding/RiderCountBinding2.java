@@ -88,7 +88,7 @@ public class RiderCountBinding2 extends RiderCountBinding implements ClickHandle
     }
 
     @Override
-    public void setHasRiders(@Nullable Boolean HasRiders) {
+    public void setSuccessFlag(@Nullable Boolean HasRiders) {
         this.successFlag = HasRiders;
         // Bit 0x2 drives only root visibility, through mask 0xa.
         synchronized(this) {
@@ -252,7 +252,7 @@ public class RiderCountBinding2 extends RiderCountBinding implements ClickHandle
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (186 == variableId) {
-            setHasRiders((Boolean) variable);
+            setSuccessFlag((Boolean) variable);
         }
         else if (300 == variableId) {
             setViewModel((RiderCountViewModel) variable);

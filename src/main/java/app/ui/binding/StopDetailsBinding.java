@@ -9,6 +9,9 @@ import com.google.android.material.button.MaterialButton;
 import via.driver.R;
 import details.StopDetailsModel;
 import via.driver.v2.stops.DetailsStopPointViewModel;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
 
 /**
  * Abstract binding for R.layout.stop_details. It exposes two buttons and two text views, and
@@ -24,6 +27,12 @@ public abstract class StopDetailsBinding extends androidx.databinding.ViewDataBi
   public final MaterialButton secondaryButton;
   public final TextView titleView;
   public final TextView subtitleView;
+    public final com.google.android.material.button.MaterialButton actionButton;
+    public final android.widget.TextView nameText;
+    public final android.widget.TextView addressText;
+    public final android.widget.TextView detailText;
+    protected via.driver.v2.stops.StopTask.VelveRenHandler stopPointHandler;
+    protected via.driver.v2.stops.DetailsStopPointViewModel stopPointViewModel;
 
 
   protected StopDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount
@@ -34,13 +43,46 @@ public abstract class StopDetailsBinding extends androidx.databinding.ViewDataBi
     this.secondaryButton = secondaryButton;
     this.titleView = titleView;
     this.subtitleView = subtitleView;
-  }
+        this.actionButton = null;
+        this.nameText = null;
+        this.addressText = null;
+        this.detailText = null;
+    }
+
+    /**
+     * Parameters fill fields by position: pickupAction becomes actionButton, pickupName becomes
+     * nameText, and so on.
+     */
+    protected StopDetailsBinding(@Nullable Object _bindingComponent, @Nullable android.view.View _root, int _localFieldCount
+        , com.google.android.material.button.MaterialButton pickupAction, android.widget.TextView pickupName
+        , android.widget.TextView pickupAddress, android.widget.TextView pickupDetail
+        ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.actionButton = pickupAction;
+        this.nameText = pickupName;
+        this.addressText = pickupAddress;
+        this.detailText = pickupDetail;
+        this.primaryButton = null;
+        this.secondaryButton = null;
+        this.titleView = null;
+        this.subtitleView = null;
+    }
 
 
   public abstract void setStopPointViewModel(DetailsStopPointViewModel StopPointViewModel);
 
 
   public abstract void setStopDetailsModel(StopDetailsModel StopDetailsModel);
+
+  // The handler and view model belong to the layout's other form; a form without them keeps the
+  // value and binds nothing from it.
+  public void setStopPointHandler(@Nullable via.driver.v2.stops.StopTask.VelveRenHandler StopPointHandler) {
+    this.stopPointHandler = StopPointHandler;
+  }
+
+  public void setViewModel(@Nullable via.driver.v2.stops.DetailsStopPointViewModel ViewModel) {
+    this.stopPointViewModel = ViewModel;
+  }
 
 
   /**

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ScrollView;
@@ -21,7 +22,7 @@ import via.driver.v2.carrental.RentalError;
  * Binds a CarRentalViewModel's rental error to a title, a message, an action button and a close
  * button, and passes the view model on to an included error image layout.
  */
-public class CarRentalBinding extends CarRentalDetailsBinding implements ClickHandler.Listener {
+public class CarRentalDetailsBindingImpl extends CarRentalDetailsBinding implements ClickHandler.Listener {
 
     /**
      * Eight view slots: indices 0 to 6 are views in this layout, and index 7 is the included error
@@ -46,11 +47,11 @@ public class CarRentalBinding extends CarRentalDetailsBinding implements ClickHa
         sViewsWithIds = null;
     }
 
-    public CarRentalBinding(DataBindingComponent bindingComponent, View root) {
+    public CarRentalDetailsBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8,
                 sIncludes, sViewsWithIds));
     }
-    private CarRentalBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CarRentalDetailsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observed field, local id 0: the rental error registered in executeBindings. The
         // casts follow the parent constructor's parameter order, not index order.
         super(bindingComponent, root, 1
@@ -263,5 +264,17 @@ public class CarRentalBinding extends CarRentalDetailsBinding implements ClickHa
             }
         }
         return;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (300 == variableId) {
+            setViewModel((CarRentalViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

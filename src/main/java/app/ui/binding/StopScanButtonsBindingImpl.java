@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -21,7 +22,7 @@ import via.driver.v2.stops.StudentsScanningViewModel;
  * Shows a stop's action buttons from the DetailsStopPointViewModel state. Clicks go to that model,
  * except the scan click, which goes to StudentsScanningViewModel.
  */
-public class StudentsScanningBinding extends StopScanButtonsBinding implements ClickHandler.Listener {
+public class StopScanButtonsBindingImpl extends StopScanButtonsBinding implements ClickHandler.Listener {
 
     /**
      * No includes and no id-only views, so all five views come from mapBindings.
@@ -40,12 +41,12 @@ public class StudentsScanningBinding extends StopScanButtonsBinding implements C
     private final View.OnClickListener mCallback7;
     private final View.OnClickListener mCallback5;
 
-    public StudentsScanningBinding(DataBindingComponent bindingComponent, View root) {
+    public StopScanButtonsBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Five slots: 0 is the root ConstraintLayout, and 1 to 4 are the four buttons.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5,
                 sIncludes, sViewsWithIds));
     }
-    private StudentsScanningBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private StopScanButtonsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two observed fields: id 0 is the title and id 1 is the stop state, matching the
         // updateLiveDataRegistration calls below. The button casts follow the parent constructor's
         // parameter order.
@@ -294,5 +295,20 @@ public class StudentsScanningBinding extends StopScanButtonsBinding implements C
             }
         }
         return;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+        if (275 == variableId) {
+            setScanningViewModel((StudentsScanningViewModel) variable);
+        }
+        else if (300 == variableId) {
+            setStopPointViewModel((DetailsStopPointViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }
