@@ -21,185 +21,221 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_ACTION_BUTTON = 2;
     private static final int LAYOUT_ACTION_VIEW = 3;
     private static final int LAYOUT_ACTIVE_RENTAL_SHIFT_ERROR_LAYOUT_CONTENT = 4;
-    private static final int LAYOUT_ACTIVITY_STAFF_TASK_SUMMARY = 5;
-    private static final int LAYOUT_AUTH_BUTTONS = 6;
-    private static final int LAYOUT_AUTH_CODE_FORM = 7;
-    private static final int LAYOUT_AUTH_FORM = 8;
-    private static final int LAYOUT_AUTH_INPUT = 9;
-    private static final int LAYOUT_AUTH_INPUT_LAYOUT = 10;
-    private static final int LAYOUT_AUTH_LAYOUT = 11;
-    private static final int LAYOUT_AUTH_PROMPT_LAYOUT = 12;
-    private static final int LAYOUT_AUTO_LOGOUT = 13;
-    private static final int LAYOUT_AUTO_WAZE_LAYOUT = 14;
-    private static final int LAYOUT_BOTTOM_BAR_STATUS_WITH_RIDER_COUNTER_BUTTON_LAYOUT = 15;
-    private static final int LAYOUT_BOTTOM_BAR_STATUS_WITH_START_SHIFT_BUTTON_LAYOUT = 16;
-    private static final int LAYOUT_BOTTOM_BAR_STATUS_WITHOUT_BUTTON_LAYOUT = 17;
-    private static final int LAYOUT_BOTTOM_SHEET_CURRENT_STOP_POINT = 18;
-    private static final int LAYOUT_BOTTOM_SHEET_CURRENT_STOP_POINT_DEFAULT = 19;
-    private static final int LAYOUT_BOTTOM_SHEET_CURRENT_STOP_POINT_WITH_OPEN_SCANNER = 20;
-    private static final int LAYOUT_BOTTOM_SHEET_SWITCH_SHIFT_LOADING = 21;
-    private static final int LAYOUT_BOTTOM_SUMMARY_BAR_V2 = 22;
-    private static final int LAYOUT_BUTTON_BAR = 23;
-    private static final int LAYOUT_BUTTON_CARD = 24;
-    private static final int LAYOUT_BUTTON_PAIR = 25;
-    private static final int LAYOUT_BUTTON_TEXT = 26;
-    private static final int LAYOUT_BUTTONS_BAR = 27;
-    private static final int LAYOUT_CALL_BUTTON_LANDSCAPE = 28;
-    private static final int LAYOUT_CAMERA_VIEW = 29;
-    private static final int LAYOUT_CAR_RENTAL = 30;
-    private static final int LAYOUT_CAR_RENTAL_CONTENT = 31;
-    private static final int LAYOUT_CAR_RENTAL_DETAILS = 32;
-    private static final int LAYOUT_CAR_RENTAL_LAYOUT = 33;
-    private static final int LAYOUT_CAR_RENTAL_OPERATION_ITEM = 34;
-    private static final int LAYOUT_CAR_RENTAL_SELECTION = 35;
-    private static final int LAYOUT_CARD_LIST = 36;
-    private static final int LAYOUT_COMMENT_ON_SHIFT_BANNER_LAYOUT = 37;
-    private static final int LAYOUT_CONTAINER = 38;
-    private static final int LAYOUT_CONTENT_LIST = 39;
-    private static final int LAYOUT_CURRENT_STOP_POINT = 40;
-    private static final int LAYOUT_DATA_TRACKING = 41;
-    private static final int LAYOUT_DATA_TRACKING_LAYOUT = 42;
-    private static final int LAYOUT_DAY_PLAN = 43;
-    private static final int LAYOUT_DAY_PLAN_ACTIONS = 44;
-    private static final int LAYOUT_DAY_PLAN_CARD = 45;
-    private static final int LAYOUT_DAY_PLAN_HEADER = 46;
-    private static final int LAYOUT_DAY_PLAN_ITEM = 47;
-    private static final int LAYOUT_DAY_PLAN_ITEM_LAYOUT = 48;
-    private static final int LAYOUT_DAY_PLAN_LAYOUT = 49;
-    private static final int LAYOUT_DAY_PLAN_LIST = 50;
-    private static final int LAYOUT_DAY_PLAN_RENTAL_PLATE_NUMBER_LAYOUT = 51;
-    private static final int LAYOUT_DAY_PLAN_SEPARATOR_ITEM = 52;
-    private static final int LAYOUT_DAY_PLAN_SHIFT_ITEM = 53;
-    private static final int LAYOUT_DAY_PLAN_TRIP_SHIFT_ITEM = 54;
-    private static final int LAYOUT_DAY_PLAN_TRIP_SHIFT_ITEM_RENTAL_BUTTONS_LAYOUT = 55;
-    private static final int LAYOUT_DAY_PLAN_TRIP_SHIFT_ITEM_SHIFT_BUTTONS_LAYOUT = 56;
-    private static final int LAYOUT_DAY_PLAN_UPCOMING_TITLE_LAYOUT = 57;
-    private static final int LAYOUT_DAY_TRIP_SHIFT_ITEM_LAYOUT = 58;
-    private static final int LAYOUT_DETAILS_STOP_POINT = 59;
-    private static final int LAYOUT_DOUBLE_VERTICAL_DIVIDER = 60;
-    private static final int LAYOUT_DRIVER_AUTH_HEADER = 61;
-    private static final int LAYOUT_DUAL_BUTTON_VIEW = 62;
-    private static final int LAYOUT_EARLY_LEAVE_STATION_REASON = 63;
-    private static final int LAYOUT_ERROR_LAYOUT = 64;
-    private static final int LAYOUT_ETA_WITH_TIMELINESS_LAYOUT = 65;
-    private static final int LAYOUT_FORGOT_PASSWORD = 66;
-    private static final int LAYOUT_FRAGMENT_ACTIONS = 67;
-    private static final int LAYOUT_FRAGMENT_AUTH = 68;
-    private static final int LAYOUT_FRAGMENT_CAR_RENTAL = 69;
-    private static final int LAYOUT_FRAGMENT_LOCATION = 70;
-    private static final int LAYOUT_FRAGMENT_LOGIN = 71;
-    private static final int LAYOUT_FRAGMENT_UPCOMING_STOPS = 72;
-    private static final int LAYOUT_HEADER_TEXT = 73;
-    private static final int LAYOUT_HOME_SCREEN = 74;
-    private static final int LAYOUT_ICON_TITLE_ROW = 75;
-    private static final int LAYOUT_IN_APP_UPDATE_CONFIRM_BUTTON = 76;
-    private static final int LAYOUT_IN_APP_UPDATE_LAYOUT = 77;
-    private static final int LAYOUT_IN_APP_UPDATE_SCREEN = 78;
-    private static final int LAYOUT_INDICATION_VIEW = 79;
-    private static final int LAYOUT_INPUT_LAYOUT = 80;
-    private static final int LAYOUT_ITEM_DAY_PLAN = 81;
-    private static final int LAYOUT_ITEM_IMAGE_TEXT = 82;
-    private static final int LAYOUT_ITEM_LIST = 83;
-    private static final int LAYOUT_ITEM_PLANNED_BREAK = 84;
-    private static final int LAYOUT_ITEM_ROW = 85;
-    private static final int LAYOUT_ITEM_SUPPORT_HEADER = 86;
-    private static final int LAYOUT_LAYOUT_COORDINATED_BOTTOM_VIEWS = 87;
-    private static final int LAYOUT_LAYOUT_MENU_V3 = 88;
-    private static final int LAYOUT_LAYOUT_SHIFT_MODE_LOADING = 89;
-    private static final int LAYOUT_LAYOUT_SHIFT_SELECTION = 90;
-    private static final int LAYOUT_LAYOUT_SNAP_STATE = 91;
-    private static final int LAYOUT_LEAVE_TERMINAL_HEADS_UP_NOTIFICATION_LAYOUT = 92;
-    private static final int LAYOUT_LIST_ITEM = 93;
-    private static final int LAYOUT_LIST_PANEL = 94;
-    private static final int LAYOUT_LIST_SCREEN = 95;
-    private static final int LAYOUT_LOADING_BACKGROUND_LAYOUT = 96;
-    private static final int LAYOUT_LOADING_STATE = 97;
-    private static final int LAYOUT_LOGIN_FORM = 98;
-    private static final int LAYOUT_MAIN = 99;
-    private static final int LAYOUT_MAIN_SCREEN = 100;
-    private static final int LAYOUT_MAP_FRAGMENT_BOTTOM_VIEWS = 101;
-    private static final int LAYOUT_MAP_ZOOM_CONTROLS_LAYOUT = 102;
-    private static final int LAYOUT_MENU_ITEM = 103;
-    private static final int LAYOUT_MORE_OPTIONS_ITEM = 104;
-    private static final int LAYOUT_NEXT_RIDE_HEADSUP_NOTIFICATION_LAYOUT = 105;
-    private static final int LAYOUT_OPTION_ITEM = 106;
-    private static final int LAYOUT_PERMISSION_STEPS_ITEM = 107;
-    private static final int LAYOUT_PERSONALIZE_DATA_TRACKING = 108;
-    private static final int LAYOUT_PHOTO_HEADER = 109;
-    private static final int LAYOUT_PICKUP_TASK_VIEW_FIRST_LAYER = 110;
-    private static final int LAYOUT_PLAN = 111;
-    private static final int LAYOUT_PLAN_LAYOUT = 112;
-    private static final int LAYOUT_PLATE_OPTION_ROW_LAYOUT = 113;
-    private static final int LAYOUT_PROGRESS_LIST = 114;
-    private static final int LAYOUT_PROGRESS_RECYCLER_LAYOUT = 115;
-    private static final int LAYOUT_PROMPT_COMPLETING_PASSED_STOPS_BUTTONS = 116;
-    private static final int LAYOUT_PROMPT_HEADING_TO_BUTTONS = 117;
-    private static final int LAYOUT_QR_SCANNER = 118;
-    private static final int LAYOUT_RADIO_BUTTON_LAYOUT = 119;
-    private static final int LAYOUT_RADIO_ITEM = 120;
-    private static final int LAYOUT_RADIO_OPTION = 121;
-    private static final int LAYOUT_RENTAL_OPTIONS = 122;
-    private static final int LAYOUT_RENTAL_POWERED_BY_PROVIDER_LAYOUT = 123;
-    private static final int LAYOUT_RENTAL_WARNING_LAYOUT = 124;
-    private static final int LAYOUT_RETRY_LIST = 125;
-    private static final int LAYOUT_RIDE_CONTROL = 126;
-    private static final int LAYOUT_RIDE_INDICATION_DIVIDER = 127;
-    private static final int LAYOUT_RIDER_COUNT = 128;
-    private static final int LAYOUT_SCAN_QR_ITEM = 129;
-    private static final int LAYOUT_SCANNING_INDICATION_LAYOUT = 130;
-    private static final int LAYOUT_SCREEN_CONTENT = 131;
-    private static final int LAYOUT_SEARCH_BOX = 132;
-    private static final int LAYOUT_SENDING_LIVE_LOCATION_BANNER = 133;
-    private static final int LAYOUT_SETTINGS_V2 = 134;
-    private static final int LAYOUT_SHIFT = 135;
-    private static final int LAYOUT_SHIFT_LAYOUT = 136;
-    private static final int LAYOUT_SPONTANEOUS_BREAK_RESULT_HEADS_UP_NOTIFICATION_LAYOUT = 137;
-    private static final int LAYOUT_STATIC_WEB_VIEW = 138;
-    private static final int LAYOUT_STOP_BOTTOM_SHEET = 139;
-    private static final int LAYOUT_STOP_DETAILS = 140;
-    private static final int LAYOUT_STOP_DETAILS_ITEM = 141;
-    private static final int LAYOUT_STOP_DETAILS_LAYOUT = 142;
-    private static final int LAYOUT_STOP_POINT_ACTION_BUTTONS = 143;
-    private static final int LAYOUT_STOP_POINT_COLLAPSED_VIEW = 144;
-    private static final int LAYOUT_STOP_TIMER_LAYOUT = 145;
-    private static final int LAYOUT_STOPLESS_TASK_BUTTON_LAYOUT = 146;
-    private static final int LAYOUT_STOPLESS_TASK_ITEM = 147;
-    private static final int LAYOUT_STOPLESS_TASKS_BOTTEMSHEET_TITLE_LAYOUT = 148;
-    private static final int LAYOUT_STOPLESS_TASKS_MAIN_BUTTONS_LAYOUT = 149;
-    private static final int LAYOUT_STOPLESS_TASKS_RIDER_ROW_ACTION_BUTTON_LAYOUT = 150;
-    private static final int LAYOUT_STUDENTS_SCANNING = 151;
-    private static final int LAYOUT_SUB_SERVICE_NOTIFICATION = 152;
-    private static final int LAYOUT_SUCCESS_VIEW = 153;
-    private static final int LAYOUT_SWITCH_SHIFT_NOTIFICATION_LAYOUT = 154;
-    private static final int LAYOUT_TASK_LIST = 155;
-    private static final int LAYOUT_TASKS_AMOUNT = 156;
-    private static final int LAYOUT_TIMELINESS_NOTIFICATION_LAYOUT = 157;
-    private static final int LAYOUT_TOGGLE_BUTTON = 158;
-    private static final int LAYOUT_TOOLBAR = 159;
-    private static final int LAYOUT_TOOLBAR_RECYCLER_LAYOUT = 160;
-    private static final int LAYOUT_TOTAL_ONBOARD_DRAWER = 161;
-    private static final int LAYOUT_TRIP_DETAILS = 162;
-    private static final int LAYOUT_TRIP_DETAILS_ITEM = 163;
-    private static final int LAYOUT_UPCOMING_DAY_PLAN_ITEM_DASH_LINE_AND_ICON = 164;
-    private static final int LAYOUT_UPCOMING_STOPS_DAY_PLAN_TITLE = 165;
-    private static final int LAYOUT_UPCOMING_STOPS_SHIFT_TITLE = 166;
-    private static final int LAYOUT_UPCOMING_STOPS_TITLE_VIEWS = 167;
-    private static final int LAYOUT_V2_SCREENS_TITLE = 168;
-    private static final int LAYOUT_VEHICLE_RENTAL_LOADING_LAYOUT = 169;
-    private static final int LAYOUT_VIEW_ACTION_BUTTON = 170;
-    private static final int LAYOUT_VIEW_LIVE_ACTION_TASK_INFO = 171;
-    private static final int LAYOUT_VIEW_NAVIGATION_BAR = 172;
-    private static final int LAYOUT_VIEW_RIDE_INDICATIONS = 173;
-    private static final int LAYOUT_VIEW_RIDE_INDICATIONS_V2 = 174;
-    private static final int LAYOUT_VIEW_RIDER_ICON = 175;
-    private static final int LAYOUT_VIEW_SHIFT = 176;
-    private static final int LAYOUT_VIEW_TITLE = 177;
-    private static final int LAYOUT_VIEW_TOP_LAYOUT = 178;
-    private static final int LAYOUT_WAIT_BREAK_LABEL_LAYOUT = 179;
-    private static final int LAYOUT_WAIT_FOR_PAYMENT = 180;
-    private static final int LAYOUT_WEB_OFFER_BANNER = 181;
-    private static final int LAYOUT_WEB_VIEW = 182;
-    private static final int LAYOUT_WEB_VIEW_LAYOUT = 183;
+    private static final int LAYOUT_ACTIVITY_AUTH = 5;
+    private static final int LAYOUT_ACTIVITY_SCAN = 6;
+    private static final int LAYOUT_ACTIVITY_STAFF_TASK_SUMMARY = 7;
+    private static final int LAYOUT_ACTIVITY_WEB_VIEW = 8;
+    private static final int LAYOUT_AUTH_BUTTONS = 9;
+    private static final int LAYOUT_AUTH_CODE_FORM = 10;
+    private static final int LAYOUT_AUTH_FORM = 11;
+    private static final int LAYOUT_AUTH_INPUT = 12;
+    private static final int LAYOUT_AUTH_INPUT_LAYOUT = 13;
+    private static final int LAYOUT_AUTH_LAYOUT = 14;
+    private static final int LAYOUT_AUTH_PROMPT_LAYOUT = 15;
+    private static final int LAYOUT_AUTO_LOGOUT = 16;
+    private static final int LAYOUT_AUTO_WAZE_LAYOUT = 17;
+    private static final int LAYOUT_BASE_ROW = 18;
+    private static final int LAYOUT_BOTTOM_BAR_STATUS_WITH_RIDER_COUNTER_BUTTON_LAYOUT = 19;
+    private static final int LAYOUT_BOTTOM_BAR_STATUS_WITH_START_SHIFT_BUTTON_LAYOUT = 20;
+    private static final int LAYOUT_BOTTOM_BAR_STATUS_WITHOUT_BUTTON_LAYOUT = 21;
+    private static final int LAYOUT_BOTTOM_SHEET_CODE_OPTIONS = 22;
+    private static final int LAYOUT_BOTTOM_SHEET_CONCESSIONS_SUMMARY = 23;
+    private static final int LAYOUT_BOTTOM_SHEET_CURRENT_STOP_POINT = 24;
+    private static final int LAYOUT_BOTTOM_SHEET_CURRENT_STOP_POINT_DEFAULT = 25;
+    private static final int LAYOUT_BOTTOM_SHEET_CURRENT_STOP_POINT_WITH_OPEN_SCANNER = 26;
+    private static final int LAYOUT_BOTTOM_SHEET_PLATE_OPTIONS = 27;
+    private static final int LAYOUT_BOTTOM_SHEET_SWITCH_SHIFT_LOADING = 28;
+    private static final int LAYOUT_BOTTOM_SUMMARY_BAR_V2 = 29;
+    private static final int LAYOUT_BUTTON_BAR = 30;
+    private static final int LAYOUT_BUTTON_CARD = 31;
+    private static final int LAYOUT_BUTTON_PAIR = 32;
+    private static final int LAYOUT_BUTTON_TEXT = 33;
+    private static final int LAYOUT_BUTTONS_BAR = 34;
+    private static final int LAYOUT_CALL_BUTTON_LANDSCAPE = 35;
+    private static final int LAYOUT_CAMERA_VIEW = 36;
+    private static final int LAYOUT_CAR_RENTAL = 37;
+    private static final int LAYOUT_CAR_RENTAL_CONTENT = 38;
+    private static final int LAYOUT_CAR_RENTAL_DETAILS = 39;
+    private static final int LAYOUT_CAR_RENTAL_LAYOUT = 40;
+    private static final int LAYOUT_CAR_RENTAL_OPERATION_ITEM = 41;
+    private static final int LAYOUT_CAR_RENTAL_SELECTION = 42;
+    private static final int LAYOUT_CARD_LIST = 43;
+    private static final int LAYOUT_CAROUSEL_VAN = 44;
+    private static final int LAYOUT_COMMENT_ON_SHIFT_BANNER_LAYOUT = 45;
+    private static final int LAYOUT_CONTAINER = 46;
+    private static final int LAYOUT_CONTENT_LIST = 47;
+    private static final int LAYOUT_CURRENT_STOP_POINT = 48;
+    private static final int LAYOUT_DATA_TRACKING = 49;
+    private static final int LAYOUT_DATA_TRACKING_LAYOUT = 50;
+    private static final int LAYOUT_DAY_PLAN = 51;
+    private static final int LAYOUT_DAY_PLAN_ACTIONS = 52;
+    private static final int LAYOUT_DAY_PLAN_CARD = 53;
+    private static final int LAYOUT_DAY_PLAN_HEADER = 54;
+    private static final int LAYOUT_DAY_PLAN_ITEM = 55;
+    private static final int LAYOUT_DAY_PLAN_ITEM_LAYOUT = 56;
+    private static final int LAYOUT_DAY_PLAN_LAYOUT = 57;
+    private static final int LAYOUT_DAY_PLAN_LIST = 58;
+    private static final int LAYOUT_DAY_PLAN_RENTAL_PLATE_NUMBER_LAYOUT = 59;
+    private static final int LAYOUT_DAY_PLAN_SEPARATOR_ITEM = 60;
+    private static final int LAYOUT_DAY_PLAN_SHIFT_ITEM = 61;
+    private static final int LAYOUT_DAY_PLAN_TRIP_SHIFT_ITEM = 62;
+    private static final int LAYOUT_DAY_PLAN_TRIP_SHIFT_ITEM_RENTAL_BUTTONS_LAYOUT = 63;
+    private static final int LAYOUT_DAY_PLAN_TRIP_SHIFT_ITEM_SHIFT_BUTTONS_LAYOUT = 64;
+    private static final int LAYOUT_DAY_PLAN_UPCOMING_TITLE_LAYOUT = 65;
+    private static final int LAYOUT_DAY_TRIP_SHIFT_ITEM_LAYOUT = 66;
+    private static final int LAYOUT_DETAIL_HEADER = 67;
+    private static final int LAYOUT_DETAILS_STOP_POINT = 68;
+    private static final int LAYOUT_DIALOG_DEFAULT = 69;
+    private static final int LAYOUT_DIALOG_FULL = 70;
+    private static final int LAYOUT_DIALOG_HALF = 71;
+    private static final int LAYOUT_DOUBLE_VERTICAL_DIVIDER = 72;
+    private static final int LAYOUT_DRIVER_AUTH_HEADER = 73;
+    private static final int LAYOUT_DUAL_BUTTON_VIEW = 74;
+    private static final int LAYOUT_E2 = 75;
+    private static final int LAYOUT_EARLY_LEAVE_STATION_REASON = 76;
+    private static final int LAYOUT_EDGE_TURN_TOOLTIP = 77;
+    private static final int LAYOUT_ERROR_LAYOUT = 78;
+    private static final int LAYOUT_ETA_WITH_TIMELINESS_LAYOUT = 79;
+    private static final int LAYOUT_FORGOT_PASSWORD = 80;
+    private static final int LAYOUT_FRAGMENT_ACTIONS = 81;
+    private static final int LAYOUT_FRAGMENT_AUTH = 82;
+    private static final int LAYOUT_FRAGMENT_CAR_RENTAL = 83;
+    private static final int LAYOUT_FRAGMENT_LOCATION = 84;
+    private static final int LAYOUT_FRAGMENT_LOGIN = 85;
+    private static final int LAYOUT_FRAGMENT_MAP = 86;
+    private static final int LAYOUT_FRAGMENT_UPCOMING_STOPS = 87;
+    private static final int LAYOUT_HEADER_TEXT = 88;
+    private static final int LAYOUT_HOME_SCREEN = 89;
+    private static final int LAYOUT_ICON_LABEL = 90;
+    private static final int LAYOUT_ICON_TITLE_ROW = 91;
+    private static final int LAYOUT_IN_APP_UPDATE_CONFIRM_BUTTON = 92;
+    private static final int LAYOUT_IN_APP_UPDATE_LAYOUT = 93;
+    private static final int LAYOUT_IN_APP_UPDATE_SCREEN = 94;
+    private static final int LAYOUT_INBOX_HEADER_ITEM = 95;
+    private static final int LAYOUT_INDICATION_VIEW = 96;
+    private static final int LAYOUT_INDICATOR_ITEM = 97;
+    private static final int LAYOUT_INPUT_LAYOUT = 98;
+    private static final int LAYOUT_ITEM_AVAILABLE_PAYMENT_METHOD = 99;
+    private static final int LAYOUT_ITEM_BREAK_TASK = 100;
+    private static final int LAYOUT_ITEM_CODE_OPTION = 101;
+    private static final int LAYOUT_ITEM_DAY_PLAN = 102;
+    private static final int LAYOUT_ITEM_HEADER = 103;
+    private static final int LAYOUT_ITEM_IMAGE_TEXT = 104;
+    private static final int LAYOUT_ITEM_LIST = 105;
+    private static final int LAYOUT_ITEM_PLANNED_BREAK = 106;
+    private static final int LAYOUT_ITEM_ROW = 107;
+    private static final int LAYOUT_ITEM_SUPPORT_HEADER = 108;
+    private static final int LAYOUT_ITEM_VELVE_REN = 109;
+    private static final int LAYOUT_L3 = 110;
+    private static final int LAYOUT_LAYOUT_COORDINATED_BOTTOM_VIEWS = 111;
+    private static final int LAYOUT_LAYOUT_MENU_V3 = 112;
+    private static final int LAYOUT_LAYOUT_SHIFT_MODE_LOADING = 113;
+    private static final int LAYOUT_LAYOUT_SHIFT_SELECTION = 114;
+    private static final int LAYOUT_LAYOUT_SNAP_STATE = 115;
+    private static final int LAYOUT_LEAVE_TERMINAL_HEADS_UP_NOTIFICATION_LAYOUT = 116;
+    private static final int LAYOUT_LINEAR_CONTENT = 117;
+    private static final int LAYOUT_LIST_ITEM = 118;
+    private static final int LAYOUT_LIST_PANEL = 119;
+    private static final int LAYOUT_LIST_SCREEN = 120;
+    private static final int LAYOUT_LOADING_BACKGROUND_LAYOUT = 121;
+    private static final int LAYOUT_LOADING_STATE = 122;
+    private static final int LAYOUT_LOGIN_FORM = 123;
+    private static final int LAYOUT_MAIN = 124;
+    private static final int LAYOUT_MAIN_SCREEN = 125;
+    private static final int LAYOUT_MAP_FRAGMENT_BOTTOM_VIEWS = 126;
+    private static final int LAYOUT_MAP_ZOOM_CONTROLS_LAYOUT = 127;
+    private static final int LAYOUT_MARKER_SCAN_STATUS = 128;
+    private static final int LAYOUT_MENU_ITEM = 129;
+    private static final int LAYOUT_MORE_OPTIONS_ITEM = 130;
+    private static final int LAYOUT_NEXT_RIDE_HEADSUP_NOTIFICATION_LAYOUT = 131;
+    private static final int LAYOUT_OPTION_ITEM = 132;
+    private static final int LAYOUT_PERMISSION_STEPS_ITEM = 133;
+    private static final int LAYOUT_PERSONALIZE_DATA_TRACKING = 134;
+    private static final int LAYOUT_PHOTO_HEADER = 135;
+    private static final int LAYOUT_PICKUP_TASK_VIEW_FIRST_LAYER = 136;
+    private static final int LAYOUT_PLAN = 137;
+    private static final int LAYOUT_PLAN_LAYOUT = 138;
+    private static final int LAYOUT_PLATE_OPTION_ROW_LAYOUT = 139;
+    private static final int LAYOUT_PROGRESS_LIST = 140;
+    private static final int LAYOUT_PROGRESS_RECYCLER_LAYOUT = 141;
+    private static final int LAYOUT_PROMPT_COMPLETING_PASSED_STOPS_BUTTONS = 142;
+    private static final int LAYOUT_PROMPT_HEADING_TO_BUTTONS = 143;
+    private static final int LAYOUT_QR_SCANNER = 144;
+    private static final int LAYOUT_R0 = 145;
+    private static final int LAYOUT_RADIO_BUTTON_LAYOUT = 146;
+    private static final int LAYOUT_RADIO_ITEM = 147;
+    private static final int LAYOUT_RADIO_OPTION = 148;
+    private static final int LAYOUT_RENTAL_OPTIONS = 149;
+    private static final int LAYOUT_RENTAL_POWERED_BY_PROVIDER_LAYOUT = 150;
+    private static final int LAYOUT_RENTAL_WARNING_LAYOUT = 151;
+    private static final int LAYOUT_RETRY_LIST = 152;
+    private static final int LAYOUT_RIDE_CONTROL = 153;
+    private static final int LAYOUT_RIDE_INDICATION_BADGE = 154;
+    private static final int LAYOUT_RIDE_INDICATION_BADGE_WITH_NUMBER_AND_TEXT = 155;
+    private static final int LAYOUT_RIDE_INDICATION_CASH = 156;
+    private static final int LAYOUT_RIDE_INDICATION_DIVIDER = 157;
+    private static final int LAYOUT_RIDE_INDICATION_ID = 158;
+    private static final int LAYOUT_RIDE_INDICATION_OPAL = 159;
+    private static final int LAYOUT_RIDER_COUNT = 160;
+    private static final int LAYOUT_S0 = 161;
+    private static final int LAYOUT_SCAN_QR_ITEM = 162;
+    private static final int LAYOUT_SCANNING_INDICATION_LAYOUT = 163;
+    private static final int LAYOUT_SCREEN_CONTENT = 164;
+    private static final int LAYOUT_SEARCH_BOX = 165;
+    private static final int LAYOUT_SENDING_LIVE_LOCATION_BANNER = 166;
+    private static final int LAYOUT_SETTINGS_V2 = 167;
+    private static final int LAYOUT_SHIFT = 168;
+    private static final int LAYOUT_SHIFT_LAYOUT = 169;
+    private static final int LAYOUT_SPONTANEOUS_BREAK_RESULT_HEADS_UP_NOTIFICATION_LAYOUT = 170;
+    private static final int LAYOUT_STATIC_WEB_VIEW = 171;
+    private static final int LAYOUT_STOP_BOTTOM_SHEET = 172;
+    private static final int LAYOUT_STOP_DETAILS = 173;
+    private static final int LAYOUT_STOP_DETAILS_ITEM = 174;
+    private static final int LAYOUT_STOP_DETAILS_LAYOUT = 175;
+    private static final int LAYOUT_STOP_POINT_ACTION_BUTTONS = 176;
+    private static final int LAYOUT_STOP_POINT_COLLAPSED_VIEW = 177;
+    private static final int LAYOUT_STOP_POINT_FOOTER = 178;
+    private static final int LAYOUT_STOP_POINT_ITEM = 179;
+    private static final int LAYOUT_STOP_TIMER_LAYOUT = 180;
+    private static final int LAYOUT_STOPLESS_TASK_BUTTON_LAYOUT = 181;
+    private static final int LAYOUT_STOPLESS_TASK_ITEM = 182;
+    private static final int LAYOUT_STOPLESS_TASKS_BOTTEMSHEET_TITLE_LAYOUT = 183;
+    private static final int LAYOUT_STOPLESS_TASKS_MAIN_BUTTONS_LAYOUT = 184;
+    private static final int LAYOUT_STOPLESS_TASKS_RIDER_ROW_ACTION_BUTTON_LAYOUT = 185;
+    private static final int LAYOUT_STUDENTS_SCANNING = 186;
+    private static final int LAYOUT_SUB_SERVICE_NOTIFICATION = 187;
+    private static final int LAYOUT_SUCCESS_VIEW = 188;
+    private static final int LAYOUT_SWITCH_SHIFT_NOTIFICATION_LAYOUT = 189;
+    private static final int LAYOUT_TASK_LIST = 190;
+    private static final int LAYOUT_TASKS_AMOUNT = 191;
+    private static final int LAYOUT_TIMELINESS_NOTIFICATION_LAYOUT = 192;
+    private static final int LAYOUT_TOGGLE_BUTTON = 193;
+    private static final int LAYOUT_TOOLBAR = 194;
+    private static final int LAYOUT_TOOLBAR_RECYCLER_LAYOUT = 195;
+    private static final int LAYOUT_TOTAL_ONBOARD_DRAWER = 196;
+    private static final int LAYOUT_TRIP_DETAILS = 197;
+    private static final int LAYOUT_TRIP_DETAILS_ITEM = 198;
+    private static final int LAYOUT_UPCOMING_DAY_PLAN_ITEM_DASH_LINE_AND_ICON = 199;
+    private static final int LAYOUT_UPCOMING_STOPS_DAY_PLAN_TITLE = 200;
+    private static final int LAYOUT_UPCOMING_STOPS_SHIFT_TITLE = 201;
+    private static final int LAYOUT_UPCOMING_STOPS_TITLE_VIEWS = 202;
+    private static final int LAYOUT_V2_SCREENS_TITLE = 203;
+    private static final int LAYOUT_VEHICLE_RENTAL_LOADING_LAYOUT = 204;
+    private static final int LAYOUT_VIEW_ACTION_BUTTON = 205;
+    private static final int LAYOUT_VIEW_LIVE_ACTION_TASK_INFO = 206;
+    private static final int LAYOUT_VIEW_MODEL_TEXT = 207;
+    private static final int LAYOUT_VIEW_NAVIGATION_BAR = 208;
+    private static final int LAYOUT_VIEW_RIDE_INDICATIONS = 209;
+    private static final int LAYOUT_VIEW_RIDE_INDICATIONS_V2 = 210;
+    private static final int LAYOUT_VIEW_RIDER_ICON = 211;
+    private static final int LAYOUT_VIEW_SHIFT = 212;
+    private static final int LAYOUT_VIEW_TITLE = 213;
+    private static final int LAYOUT_VIEW_TOP_LAYOUT = 214;
+    private static final int LAYOUT_WAIT_BREAK_LABEL_LAYOUT = 215;
+    private static final int LAYOUT_WAIT_FOR_PAYMENT = 216;
+    private static final int LAYOUT_WEB_OFFER_BANNER = 217;
+    private static final int LAYOUT_WEB_VIEW = 218;
+    private static final int LAYOUT_WEB_VIEW_LAYOUT = 219;
 
     private static final String[] LAYOUT_NAMES = {
         null,
@@ -207,7 +243,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "action_button",
         "action_view",
         "active_rental_shift_error_layout_content",
+        "activity_auth",
+        "activity_scan",
         "activity_staff_task_summary",
+        "activity_web_view",
         "auth_buttons",
         "auth_code_form",
         "auth_form",
@@ -217,12 +256,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "auth_prompt_layout",
         "auto_logout",
         "auto_waze_layout",
+        "base_row",
         "bottom_bar_status_with_rider_counter_button_layout",
         "bottom_bar_status_with_start_shift_button_layout",
         "bottom_bar_status_without_button_layout",
+        "bottom_sheet_code_options",
+        "bottom_sheet_concessions_summary",
         "bottom_sheet_current_stop_point",
         "bottom_sheet_current_stop_point_default",
         "bottom_sheet_current_stop_point_with_open_scanner",
+        "bottom_sheet_plate_options",
         "bottom_sheet_switch_shift_loading",
         "bottom_summary_bar_v2",
         "button_bar",
@@ -239,6 +282,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "car_rental_operation_item",
         "car_rental_selection",
         "card_list",
+        "carousel_van",
         "comment_on_shift_banner_layout",
         "container",
         "content_list",
@@ -261,11 +305,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "day_plan_trip_shift_item_shift_buttons_layout",
         "day_plan_upcoming_title_layout",
         "day_trip_shift_item_layout",
+        "detail_header",
         "details_stop_point",
+        "dialog_default",
+        "dialog_full",
+        "dialog_half",
         "double_vertical_divider",
         "driver_auth_header",
         "dual_button_view",
+        "e2",
         "early_leave_station_reason",
+        "edge_turn_tooltip",
         "error_layout",
         "eta_with_timeliness_layout",
         "forgot_password",
@@ -274,27 +324,38 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "fragment_car_rental",
         "fragment_location",
         "fragment_login",
+        "fragment_map",
         "fragment_upcoming_stops",
         "header_text",
         "home_screen",
+        "icon_label",
         "icon_title_row",
         "in_app_update_confirm_button",
         "in_app_update_layout",
         "in_app_update_screen",
+        "inbox_header_item",
         "indication_view",
+        "indicator_item",
         "input_layout",
+        "item_available_payment_method",
+        "item_break_task",
+        "item_code_option",
         "item_day_plan",
+        "item_header",
         "item_image_text",
         "item_list",
         "item_planned_break",
         "item_row",
         "item_support_header",
+        "item_velve_ren",
+        "l3",
         "layout_coordinated_bottom_views",
         "layout_menu_v3",
         "layout_shift_mode_loading",
         "layout_shift_selection",
         "layout_snap_state",
         "leave_terminal_heads_up_notification_layout",
+        "linear_content",
         "list_item",
         "list_panel",
         "list_screen",
@@ -305,6 +366,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "main_screen",
         "map_fragment_bottom_views",
         "map_zoom_controls_layout",
+        "marker_scan_status",
         "menu_item",
         "more_options_item",
         "next_ride_headsup_notification_layout",
@@ -321,6 +383,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "prompt_completing_passed_stops_buttons",
         "prompt_heading_to_buttons",
         "qr_scanner",
+        "r0",
         "radio_button_layout",
         "radio_item",
         "radio_option",
@@ -329,8 +392,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "rental_warning_layout",
         "retry_list",
         "ride_control",
+        "ride_indication_badge",
+        "ride_indication_badge_with_number_and_text",
+        "ride_indication_cash",
         "ride_indication_divider",
+        "ride_indication_id",
+        "ride_indication_opal",
         "rider_count",
+        "s0",
         "scan_qr_item",
         "scanning_indication_layout",
         "screen_content",
@@ -347,6 +416,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "stop_details_layout",
         "stop_point_action_buttons",
         "stop_point_collapsed_view",
+        "stop_point_footer",
+        "stop_point_item",
         "stop_timer_layout",
         "stopless_task_button_layout",
         "stopless_task_item",
@@ -374,6 +445,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "vehicle_rental_loading_layout",
         "view_action_button",
         "view_live_action_task_info",
+        "view_model_text",
         "view_navigation_bar",
         "view_ride_indications",
         "view_ride_indications_v2",
@@ -394,7 +466,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.ItemCardBinding",
         "app.ui.binding.PromptStopsBindingImpl",
         "app.ui.binding.CarRentalButtonBinding",
+        "app.ui.binding.AuthFragmentBinding3",
+        "app.ui.binding.ScannerBinding",
         "app.ui.binding.StoplessTasksBinding2",
+        "app.ui.binding.ToolbarWebBinding",
         "app.ui.binding.AuthBinding3",
         "app.ui.binding.CodeEntryFragmentBinding",
         "app.ui.binding.AuthFormBindingImpl",
@@ -404,12 +479,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.PasswordBinding",
         "app.ui.binding.AutoLogoutBinding2",
         "app.ui.binding.ExternalNavigationBinding2",
+        "app.ui.binding.StopInfoBinding",
         "app.ui.binding.ButtonGroupBinding",
         "app.ui.binding.GroupBinding2",
         "app.ui.binding.CountGroupBinding",
+        "app.ui.binding.ListBinding2",
+        "app.ui.binding.RecyclerPanelBinding",
         "app.ui.binding.StopPointBindingImpl",
         "app.ui.binding.CurrentStopPointBinding2",
         "app.ui.binding.CurrentStopBinding",
+        "app.ui.binding.ListVisibilityBinding",
         "app.ui.binding.AutoSwitchShiftBinding3",
         "app.ui.binding.BottomBarDrawerBinding",
         "app.ui.binding.ActionButtonsBinding2",
@@ -426,6 +505,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.CarRentalItemBinding",
         "app.ui.binding.CarRentalBinding8",
         "app.ui.binding.PromptCardBinding",
+        "app.ui.binding.GridBinding",
         "app.ui.binding.PageHeaderBinding",
         "app.ui.binding.SuccessContainerBinding",
         "app.ui.binding.RecyclerItemBinding",
@@ -448,11 +528,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.DayPlanShiftButtonBinding",
         "app.ui.binding.ToolbarBinding",
         "app.ui.binding.DayPlanItemBinding7",
+        "app.ui.binding.RouteInfoBindingImpl",
         "app.ui.binding.StopPointDetailsBinding",
+        "app.ui.binding.TripCardBinding",
+        "app.ui.binding.ProgressBarBinding",
+        "app.ui.binding.SlidingLayoutBinding",
         "app.ui.binding.RideIndicatorBinding",
         "app.ui.binding.AuthOptionBindingImpl",
         "app.ui.binding.ActionsBinding",
+        "app.ui.binding.SearchFieldBinding",
         "app.ui.binding.EarlyLeaveStationBinding",
+        "app.ui.binding.SimpleLayoutBinding",
         "app.ui.binding.EventValidatorErrorBinding",
         "app.ui.binding.DetailsBinding",
         "app.ui.binding.AuthOptionsBinding",
@@ -461,28 +547,39 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.RentalScreenBinding",
         "app.ui.binding.LocationButtonBinding",
         "app.ui.binding.PasswordFormBinding2",
+        "app.ui.binding.FrameBinding4",
         "app.ui.binding.UpcomingStopsBinding4",
         "app.ui.binding.SingleTextBinding4",
         "app.ui.binding.MainNavigationBinding",
+        "app.ui.binding.ImageTextBinding2",
         "app.ui.binding.ClickableItemBindingImpl",
         "app.ui.binding.InAppUpdateBinding2",
         "app.ui.binding.InAppUpdateBinding5",
         "app.ui.binding.InAppUpdateBindingImpl",
+        "app.ui.binding.CardItemBinding",
         "app.ui.binding.RowBinding3",
+        "app.ui.binding.TripSummaryBinding",
         "app.ui.binding.EditTextBinding",
+        "app.ui.binding.RadioCardItemBinding",
+        "app.ui.binding.StopItemBinding5",
+        "app.ui.binding.CounterBinding",
         "app.ui.binding.DayPlanItemBinding9",
+        "app.ui.binding.RideIndicationBinding3",
         "app.ui.binding.BadgeBinding",
         "app.ui.binding.DayPlanItemBinding21",
         "app.ui.binding.DayPlanItemBinding4",
         "app.ui.binding.ResultItemBinding",
         "app.ui.binding.ConstraintTextBinding",
+        "app.ui.binding.StopDetailsBinding5",
+        "app.ui.binding.PayrollIndicatorBinding2",
         "app.ui.binding.MapControlsBinding",
         "app.ui.binding.MenuItemBinding3",
         "app.ui.binding.RelativeLayoutVisibilityBinding",
         "app.ui.binding.ShiftModeCardBinding",
         "app.ui.binding.SnapperBinding",
         "app.ui.binding.SwitchShiftBinding",
-        "app.ui.binding.SingleViewBinding2",
+        "app.ui.binding.LinearLayoutBinding2",
+        "app.ui.binding.RideIndicationBinding",
         "app.ui.binding.RecyclerListBinding",
         "app.ui.binding.ListScreenBindingImpl",
         "app.ui.binding.ProgressBinding",
@@ -492,6 +589,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.StoplessTasksBinding",
         "app.ui.binding.MapMenuBinding",
         "app.ui.binding.ToggleStatusBinding",
+        "app.ui.binding.RouteHeaderBinding",
         "app.ui.binding.MenuItemBinding2",
         "app.ui.binding.ListItemBindingImpl",
         "app.ui.binding.ListItemBinding4",
@@ -508,6 +606,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.LinearProgressButtonBinding",
         "app.ui.binding.ButtonClickBinding",
         "app.ui.binding.CalraTiaBinding2",
+        "app.ui.binding.ProgressTextBinding",
         "app.ui.binding.RadioOptionBinding5",
         "app.ui.binding.RadioOptionBinding",
         "app.ui.binding.RadioItemBinding2",
@@ -516,8 +615,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.CarRentalBinding22",
         "app.ui.binding.ProgressBinding2",
         "app.ui.binding.PermissionStepsBinding2",
+        "app.ui.binding.IconBinding",
+        "app.ui.binding.BooleanDimensionBinding",
+        "app.ui.binding.TextCardBinding",
         "app.ui.binding.CountTextBinding",
+        "app.ui.binding.SimpleTextBinding2",
+        "app.ui.binding.SingleTextBinding2",
         "app.ui.binding.RiderCountBinding5",
+        "app.ui.binding.ProgressListBinding2",
         "app.ui.binding.ScanResultBinding",
         "app.ui.binding.ScanningIndicationBinding2",
         "app.ui.binding.StopItemBinding",
@@ -534,6 +639,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.DetailsStopPointBinding2",
         "app.ui.binding.StopScanButtonsBindingImpl",
         "app.ui.binding.StopPointExpandedBinding",
+        "app.ui.binding.VisibilityBinding2",
+        "app.ui.binding.StopPointItemBinding3",
         "app.ui.binding.TimerStateBinding",
         "app.ui.binding.StoplessTaskItemBinding",
         "app.ui.binding.StoplessTasksRiderRowBinding",
@@ -561,6 +668,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.ShimmerCardBinding",
         "app.ui.binding.ConstraintButtonBinding",
         "app.ui.binding.SettingsBinding",
+        "app.ui.binding.RideIndicationBinding2",
         "app.ui.binding.BreakResultScreenBinding",
         "app.ui.binding.UntouchableRecyclerBinding",
         "app.ui.binding.RideIndicationsBinding",
@@ -577,14 +685,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static final SparseBooleanArray MERGE_LAYOUTS = new SparseBooleanArray();
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(183);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(219);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.account_setting_item, LAYOUT_ACCOUNT_SETTING_ITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.action_button, LAYOUT_ACTION_BUTTON);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.action_view, LAYOUT_ACTION_VIEW);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.active_rental_shift_error_layout_content, LAYOUT_ACTIVE_RENTAL_SHIFT_ERROR_LAYOUT_CONTENT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_auth, LAYOUT_ACTIVITY_AUTH);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_scan, LAYOUT_ACTIVITY_SCAN);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_staff_task_summary, LAYOUT_ACTIVITY_STAFF_TASK_SUMMARY);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_web_view, LAYOUT_ACTIVITY_WEB_VIEW);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.auth_buttons, LAYOUT_AUTH_BUTTONS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.auth_code_form, LAYOUT_AUTH_CODE_FORM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.auth_form, LAYOUT_AUTH_FORM);
@@ -594,12 +705,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.auth_prompt_layout, LAYOUT_AUTH_PROMPT_LAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.auto_logout, LAYOUT_AUTO_LOGOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.auto_waze_layout, LAYOUT_AUTO_WAZE_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.base_row, LAYOUT_BASE_ROW);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bottom_bar_status_with_rider_counter_button_layout, LAYOUT_BOTTOM_BAR_STATUS_WITH_RIDER_COUNTER_BUTTON_LAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bottom_bar_status_with_start_shift_button_layout, LAYOUT_BOTTOM_BAR_STATUS_WITH_START_SHIFT_BUTTON_LAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bottom_bar_status_without_button_layout, LAYOUT_BOTTOM_BAR_STATUS_WITHOUT_BUTTON_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bottom_sheet_code_options, LAYOUT_BOTTOM_SHEET_CODE_OPTIONS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bottom_sheet_concessions_summary, LAYOUT_BOTTOM_SHEET_CONCESSIONS_SUMMARY);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bottom_sheet_current_stop_point, LAYOUT_BOTTOM_SHEET_CURRENT_STOP_POINT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bottom_sheet_current_stop_point_default, LAYOUT_BOTTOM_SHEET_CURRENT_STOP_POINT_DEFAULT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bottom_sheet_current_stop_point_with_open_scanner, LAYOUT_BOTTOM_SHEET_CURRENT_STOP_POINT_WITH_OPEN_SCANNER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bottom_sheet_plate_options, LAYOUT_BOTTOM_SHEET_PLATE_OPTIONS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bottom_sheet_switch_shift_loading, LAYOUT_BOTTOM_SHEET_SWITCH_SHIFT_LOADING);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bottom_summary_bar_v2, LAYOUT_BOTTOM_SUMMARY_BAR_V2);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.button_bar, LAYOUT_BUTTON_BAR);
@@ -616,6 +731,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.car_rental_operation_item, LAYOUT_CAR_RENTAL_OPERATION_ITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.car_rental_selection, LAYOUT_CAR_RENTAL_SELECTION);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.card_list, LAYOUT_CARD_LIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.carousel_van, LAYOUT_CAROUSEL_VAN);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.comment_on_shift_banner_layout, LAYOUT_COMMENT_ON_SHIFT_BANNER_LAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.container, LAYOUT_CONTAINER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.content_list, LAYOUT_CONTENT_LIST);
@@ -638,11 +754,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.day_plan_trip_shift_item_shift_buttons_layout, LAYOUT_DAY_PLAN_TRIP_SHIFT_ITEM_SHIFT_BUTTONS_LAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.day_plan_upcoming_title_layout, LAYOUT_DAY_PLAN_UPCOMING_TITLE_LAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.day_trip_shift_item_layout, LAYOUT_DAY_TRIP_SHIFT_ITEM_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.detail_header, LAYOUT_DETAIL_HEADER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.details_stop_point, LAYOUT_DETAILS_STOP_POINT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_default, LAYOUT_DIALOG_DEFAULT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_full, LAYOUT_DIALOG_FULL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_half, LAYOUT_DIALOG_HALF);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.double_vertical_divider, LAYOUT_DOUBLE_VERTICAL_DIVIDER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.driver_auth_header, LAYOUT_DRIVER_AUTH_HEADER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dual_button_view, LAYOUT_DUAL_BUTTON_VIEW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.e2, LAYOUT_E2);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.early_leave_station_reason, LAYOUT_EARLY_LEAVE_STATION_REASON);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.edge_turn_tooltip, LAYOUT_EDGE_TURN_TOOLTIP);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.error_layout, LAYOUT_ERROR_LAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.eta_with_timeliness_layout, LAYOUT_ETA_WITH_TIMELINESS_LAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.forgot_password, LAYOUT_FORGOT_PASSWORD);
@@ -651,27 +773,38 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_car_rental, LAYOUT_FRAGMENT_CAR_RENTAL);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_location, LAYOUT_FRAGMENT_LOCATION);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_login, LAYOUT_FRAGMENT_LOGIN);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_map, LAYOUT_FRAGMENT_MAP);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_upcoming_stops, LAYOUT_FRAGMENT_UPCOMING_STOPS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.header_text, LAYOUT_HEADER_TEXT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.home_screen, LAYOUT_HOME_SCREEN);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.icon_label, LAYOUT_ICON_LABEL);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.icon_title_row, LAYOUT_ICON_TITLE_ROW);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.in_app_update_confirm_button, LAYOUT_IN_APP_UPDATE_CONFIRM_BUTTON);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.in_app_update_layout, LAYOUT_IN_APP_UPDATE_LAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.in_app_update_screen, LAYOUT_IN_APP_UPDATE_SCREEN);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.inbox_header_item, LAYOUT_INBOX_HEADER_ITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.indication_view, LAYOUT_INDICATION_VIEW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.indicator_item, LAYOUT_INDICATOR_ITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.input_layout, LAYOUT_INPUT_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_available_payment_method, LAYOUT_ITEM_AVAILABLE_PAYMENT_METHOD);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_break_task, LAYOUT_ITEM_BREAK_TASK);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_code_option, LAYOUT_ITEM_CODE_OPTION);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_day_plan, LAYOUT_ITEM_DAY_PLAN);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_header, LAYOUT_ITEM_HEADER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_image_text, LAYOUT_ITEM_IMAGE_TEXT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_list, LAYOUT_ITEM_LIST);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_planned_break, LAYOUT_ITEM_PLANNED_BREAK);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_row, LAYOUT_ITEM_ROW);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_support_header, LAYOUT_ITEM_SUPPORT_HEADER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_velve_ren, LAYOUT_ITEM_VELVE_REN);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.l3, LAYOUT_L3);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_coordinated_bottom_views, LAYOUT_LAYOUT_COORDINATED_BOTTOM_VIEWS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_menu_v3, LAYOUT_LAYOUT_MENU_V3);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_shift_mode_loading, LAYOUT_LAYOUT_SHIFT_MODE_LOADING);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_shift_selection, LAYOUT_LAYOUT_SHIFT_SELECTION);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_snap_state, LAYOUT_LAYOUT_SNAP_STATE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.leave_terminal_heads_up_notification_layout, LAYOUT_LEAVE_TERMINAL_HEADS_UP_NOTIFICATION_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.linear_content, LAYOUT_LINEAR_CONTENT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item, LAYOUT_LIST_ITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_panel, LAYOUT_LIST_PANEL);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_screen, LAYOUT_LIST_SCREEN);
@@ -682,6 +815,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.main_screen, LAYOUT_MAIN_SCREEN);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.map_fragment_bottom_views, LAYOUT_MAP_FRAGMENT_BOTTOM_VIEWS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.map_zoom_controls_layout, LAYOUT_MAP_ZOOM_CONTROLS_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.marker_scan_status, LAYOUT_MARKER_SCAN_STATUS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.menu_item, LAYOUT_MENU_ITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.more_options_item, LAYOUT_MORE_OPTIONS_ITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.next_ride_headsup_notification_layout, LAYOUT_NEXT_RIDE_HEADSUP_NOTIFICATION_LAYOUT);
@@ -698,6 +832,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.prompt_completing_passed_stops_buttons, LAYOUT_PROMPT_COMPLETING_PASSED_STOPS_BUTTONS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.prompt_heading_to_buttons, LAYOUT_PROMPT_HEADING_TO_BUTTONS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.qr_scanner, LAYOUT_QR_SCANNER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.r0, LAYOUT_R0);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.radio_button_layout, LAYOUT_RADIO_BUTTON_LAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.radio_item, LAYOUT_RADIO_ITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.radio_option, LAYOUT_RADIO_OPTION);
@@ -706,8 +841,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.rental_warning_layout, LAYOUT_RENTAL_WARNING_LAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.retry_list, LAYOUT_RETRY_LIST);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ride_control, LAYOUT_RIDE_CONTROL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ride_indication_badge, LAYOUT_RIDE_INDICATION_BADGE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ride_indication_badge_with_number_and_text, LAYOUT_RIDE_INDICATION_BADGE_WITH_NUMBER_AND_TEXT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ride_indication_cash, LAYOUT_RIDE_INDICATION_CASH);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ride_indication_divider, LAYOUT_RIDE_INDICATION_DIVIDER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ride_indication_id, LAYOUT_RIDE_INDICATION_ID);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ride_indication_opal, LAYOUT_RIDE_INDICATION_OPAL);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.rider_count, LAYOUT_RIDER_COUNT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.s0, LAYOUT_S0);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.scan_qr_item, LAYOUT_SCAN_QR_ITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.scanning_indication_layout, LAYOUT_SCANNING_INDICATION_LAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.screen_content, LAYOUT_SCREEN_CONTENT);
@@ -724,6 +865,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.stop_details_layout, LAYOUT_STOP_DETAILS_LAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.stop_point_action_buttons, LAYOUT_STOP_POINT_ACTION_BUTTONS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.stop_point_collapsed_view, LAYOUT_STOP_POINT_COLLAPSED_VIEW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.stop_point_footer, LAYOUT_STOP_POINT_FOOTER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.stop_point_item, LAYOUT_STOP_POINT_ITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.stop_timer_layout, LAYOUT_STOP_TIMER_LAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.stopless_task_button_layout, LAYOUT_STOPLESS_TASK_BUTTON_LAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.stopless_task_item, LAYOUT_STOPLESS_TASK_ITEM);
@@ -751,6 +894,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vehicle_rental_loading_layout, LAYOUT_VEHICLE_RENTAL_LOADING_LAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_action_button, LAYOUT_VIEW_ACTION_BUTTON);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_live_action_task_info, LAYOUT_VIEW_LIVE_ACTION_TASK_INFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_model_text, LAYOUT_VIEW_MODEL_TEXT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_navigation_bar, LAYOUT_VIEW_NAVIGATION_BAR);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_ride_indications, LAYOUT_VIEW_RIDE_INDICATIONS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_ride_indications_v2, LAYOUT_VIEW_RIDE_INDICATIONS_V2);
@@ -1091,14 +1235,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(183);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(219);
 
         static {
             sKeys.put("layout/account_setting_item_0", R.layout.account_setting_item);
             sKeys.put("layout/action_button_0", R.layout.action_button);
             sKeys.put("layout/action_view_0", R.layout.action_view);
             sKeys.put("layout/active_rental_shift_error_layout_content_0", R.layout.active_rental_shift_error_layout_content);
+            sKeys.put("layout/activity_auth_0", R.layout.activity_auth);
+            sKeys.put("layout/activity_scan_0", R.layout.activity_scan);
             sKeys.put("layout/activity_staff_task_summary_0", R.layout.activity_staff_task_summary);
+            sKeys.put("layout/activity_web_view_0", R.layout.activity_web_view);
             sKeys.put("layout/auth_buttons_0", R.layout.auth_buttons);
             sKeys.put("layout/auth_code_form_0", R.layout.auth_code_form);
             sKeys.put("layout/auth_form_0", R.layout.auth_form);
@@ -1108,12 +1255,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/auth_prompt_layout_0", R.layout.auth_prompt_layout);
             sKeys.put("layout/auto_logout_0", R.layout.auto_logout);
             sKeys.put("layout/auto_waze_layout_0", R.layout.auto_waze_layout);
+            sKeys.put("layout/base_row_0", R.layout.base_row);
             sKeys.put("layout/bottom_bar_status_with_rider_counter_button_layout_0", R.layout.bottom_bar_status_with_rider_counter_button_layout);
             sKeys.put("layout/bottom_bar_status_with_start_shift_button_layout_0", R.layout.bottom_bar_status_with_start_shift_button_layout);
             sKeys.put("layout/bottom_bar_status_without_button_layout_0", R.layout.bottom_bar_status_without_button_layout);
+            sKeys.put("layout/bottom_sheet_code_options_0", R.layout.bottom_sheet_code_options);
+            sKeys.put("layout/bottom_sheet_concessions_summary_0", R.layout.bottom_sheet_concessions_summary);
             sKeys.put("layout/bottom_sheet_current_stop_point_0", R.layout.bottom_sheet_current_stop_point);
             sKeys.put("layout/bottom_sheet_current_stop_point_default_0", R.layout.bottom_sheet_current_stop_point_default);
             sKeys.put("layout/bottom_sheet_current_stop_point_with_open_scanner_0", R.layout.bottom_sheet_current_stop_point_with_open_scanner);
+            sKeys.put("layout/bottom_sheet_plate_options_0", R.layout.bottom_sheet_plate_options);
             sKeys.put("layout/bottom_sheet_switch_shift_loading_0", R.layout.bottom_sheet_switch_shift_loading);
             sKeys.put("layout/bottom_summary_bar_v2_0", R.layout.bottom_summary_bar_v2);
             sKeys.put("layout/button_bar_0", R.layout.button_bar);
@@ -1130,6 +1281,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/car_rental_operation_item_0", R.layout.car_rental_operation_item);
             sKeys.put("layout/car_rental_selection_0", R.layout.car_rental_selection);
             sKeys.put("layout/card_list_0", R.layout.card_list);
+            sKeys.put("layout/carousel_van_0", R.layout.carousel_van);
             sKeys.put("layout/comment_on_shift_banner_layout_0", R.layout.comment_on_shift_banner_layout);
             sKeys.put("layout/container_0", R.layout.container);
             sKeys.put("layout/content_list_0", R.layout.content_list);
@@ -1152,11 +1304,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/day_plan_trip_shift_item_shift_buttons_layout_0", R.layout.day_plan_trip_shift_item_shift_buttons_layout);
             sKeys.put("layout/day_plan_upcoming_title_layout_0", R.layout.day_plan_upcoming_title_layout);
             sKeys.put("layout/day_trip_shift_item_layout_0", R.layout.day_trip_shift_item_layout);
+            sKeys.put("layout/detail_header_0", R.layout.detail_header);
             sKeys.put("layout/details_stop_point_0", R.layout.details_stop_point);
+            sKeys.put("layout/dialog_default_0", R.layout.dialog_default);
+            sKeys.put("layout/dialog_full_0", R.layout.dialog_full);
+            sKeys.put("layout/dialog_half_0", R.layout.dialog_half);
             sKeys.put("layout/double_vertical_divider_0", R.layout.double_vertical_divider);
             sKeys.put("layout/driver_auth_header_0", R.layout.driver_auth_header);
             sKeys.put("layout/dual_button_view_0", R.layout.dual_button_view);
+            sKeys.put("layout/e2_0", R.layout.e2);
             sKeys.put("layout/early_leave_station_reason_0", R.layout.early_leave_station_reason);
+            sKeys.put("layout/edge_turn_tooltip_0", R.layout.edge_turn_tooltip);
             sKeys.put("layout/error_layout_0", R.layout.error_layout);
             sKeys.put("layout/eta_with_timeliness_layout_0", R.layout.eta_with_timeliness_layout);
             sKeys.put("layout/forgot_password_0", R.layout.forgot_password);
@@ -1165,27 +1323,38 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/fragment_car_rental_0", R.layout.fragment_car_rental);
             sKeys.put("layout/fragment_location_0", R.layout.fragment_location);
             sKeys.put("layout/fragment_login_0", R.layout.fragment_login);
+            sKeys.put("layout/fragment_map_0", R.layout.fragment_map);
             sKeys.put("layout/fragment_upcoming_stops_0", R.layout.fragment_upcoming_stops);
             sKeys.put("layout/header_text_0", R.layout.header_text);
             sKeys.put("layout/home_screen_0", R.layout.home_screen);
+            sKeys.put("layout/icon_label_0", R.layout.icon_label);
             sKeys.put("layout/icon_title_row_0", R.layout.icon_title_row);
             sKeys.put("layout/in_app_update_confirm_button_0", R.layout.in_app_update_confirm_button);
             sKeys.put("layout/in_app_update_layout_0", R.layout.in_app_update_layout);
             sKeys.put("layout/in_app_update_screen_0", R.layout.in_app_update_screen);
+            sKeys.put("layout/inbox_header_item_0", R.layout.inbox_header_item);
             sKeys.put("layout/indication_view_0", R.layout.indication_view);
+            sKeys.put("layout/indicator_item_0", R.layout.indicator_item);
             sKeys.put("layout/input_layout_0", R.layout.input_layout);
+            sKeys.put("layout/item_available_payment_method_0", R.layout.item_available_payment_method);
+            sKeys.put("layout/item_break_task_0", R.layout.item_break_task);
+            sKeys.put("layout/item_code_option_0", R.layout.item_code_option);
             sKeys.put("layout/item_day_plan_0", R.layout.item_day_plan);
+            sKeys.put("layout/item_header_0", R.layout.item_header);
             sKeys.put("layout/item_image_text_0", R.layout.item_image_text);
             sKeys.put("layout/item_list_0", R.layout.item_list);
             sKeys.put("layout/item_planned_break_0", R.layout.item_planned_break);
             sKeys.put("layout/item_row_0", R.layout.item_row);
             sKeys.put("layout/item_support_header_0", R.layout.item_support_header);
+            sKeys.put("layout/item_velve_ren_0", R.layout.item_velve_ren);
+            sKeys.put("layout/l3_0", R.layout.l3);
             sKeys.put("layout/layout_coordinated_bottom_views_0", R.layout.layout_coordinated_bottom_views);
             sKeys.put("layout/layout_menu_v3_0", R.layout.layout_menu_v3);
             sKeys.put("layout/layout_shift_mode_loading_0", R.layout.layout_shift_mode_loading);
             sKeys.put("layout/layout_shift_selection_0", R.layout.layout_shift_selection);
             sKeys.put("layout/layout_snap_state_0", R.layout.layout_snap_state);
             sKeys.put("layout/leave_terminal_heads_up_notification_layout_0", R.layout.leave_terminal_heads_up_notification_layout);
+            sKeys.put("layout/linear_content_0", R.layout.linear_content);
             sKeys.put("layout/list_item_0", R.layout.list_item);
             sKeys.put("layout/list_panel_0", R.layout.list_panel);
             sKeys.put("layout/list_screen_0", R.layout.list_screen);
@@ -1196,6 +1365,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/main_screen_0", R.layout.main_screen);
             sKeys.put("layout/map_fragment_bottom_views_0", R.layout.map_fragment_bottom_views);
             sKeys.put("layout/map_zoom_controls_layout_0", R.layout.map_zoom_controls_layout);
+            sKeys.put("layout/marker_scan_status_0", R.layout.marker_scan_status);
             sKeys.put("layout/menu_item_0", R.layout.menu_item);
             sKeys.put("layout/more_options_item_0", R.layout.more_options_item);
             sKeys.put("layout/next_ride_headsup_notification_layout_0", R.layout.next_ride_headsup_notification_layout);
@@ -1212,6 +1382,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/prompt_completing_passed_stops_buttons_0", R.layout.prompt_completing_passed_stops_buttons);
             sKeys.put("layout/prompt_heading_to_buttons_0", R.layout.prompt_heading_to_buttons);
             sKeys.put("layout/qr_scanner_0", R.layout.qr_scanner);
+            sKeys.put("layout/r0_0", R.layout.r0);
             sKeys.put("layout/radio_button_layout_0", R.layout.radio_button_layout);
             sKeys.put("layout/radio_item_0", R.layout.radio_item);
             sKeys.put("layout/radio_option_0", R.layout.radio_option);
@@ -1220,8 +1391,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/rental_warning_layout_0", R.layout.rental_warning_layout);
             sKeys.put("layout/retry_list_0", R.layout.retry_list);
             sKeys.put("layout/ride_control_0", R.layout.ride_control);
+            sKeys.put("layout/ride_indication_badge_0", R.layout.ride_indication_badge);
+            sKeys.put("layout/ride_indication_badge_with_number_and_text_0", R.layout.ride_indication_badge_with_number_and_text);
+            sKeys.put("layout/ride_indication_cash_0", R.layout.ride_indication_cash);
             sKeys.put("layout/ride_indication_divider_0", R.layout.ride_indication_divider);
+            sKeys.put("layout/ride_indication_id_0", R.layout.ride_indication_id);
+            sKeys.put("layout/ride_indication_opal_0", R.layout.ride_indication_opal);
             sKeys.put("layout/rider_count_0", R.layout.rider_count);
+            sKeys.put("layout/s0_0", R.layout.s0);
             sKeys.put("layout/scan_qr_item_0", R.layout.scan_qr_item);
             sKeys.put("layout/scanning_indication_layout_0", R.layout.scanning_indication_layout);
             sKeys.put("layout/screen_content_0", R.layout.screen_content);
@@ -1238,6 +1415,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/stop_details_layout_0", R.layout.stop_details_layout);
             sKeys.put("layout/stop_point_action_buttons_0", R.layout.stop_point_action_buttons);
             sKeys.put("layout/stop_point_collapsed_view_0", R.layout.stop_point_collapsed_view);
+            sKeys.put("layout/stop_point_footer_0", R.layout.stop_point_footer);
+            sKeys.put("layout/stop_point_item_0", R.layout.stop_point_item);
             sKeys.put("layout/stop_timer_layout_0", R.layout.stop_timer_layout);
             sKeys.put("layout/stopless_task_button_layout_0", R.layout.stopless_task_button_layout);
             sKeys.put("layout/stopless_task_item_0", R.layout.stopless_task_item);
@@ -1265,6 +1444,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/vehicle_rental_loading_layout_0", R.layout.vehicle_rental_loading_layout);
             sKeys.put("layout/view_action_button_0", R.layout.view_action_button);
             sKeys.put("layout/view_live_action_task_info_0", R.layout.view_live_action_task_info);
+            sKeys.put("layout/view_model_text_0", R.layout.view_model_text);
             sKeys.put("layout/view_navigation_bar_0", R.layout.view_navigation_bar);
             sKeys.put("layout/view_ride_indications_0", R.layout.view_ride_indications);
             sKeys.put("layout/view_ride_indications_v2_0", R.layout.view_ride_indications_v2);
