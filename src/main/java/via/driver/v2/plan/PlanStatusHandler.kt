@@ -21,7 +21,7 @@ internal class PlanStatusHandler(
                 val timeToLeaveSec = status.secondsLeft
                 // Without isShowNotification, a Started state changes nothing except
                 // currentWaitState.
-                if (status.isShowNotification) {
+                if (status.showNotification) {
                     // waitSecondsLive is set only when no notification exists or the current one
                     // should not show.
                     if (currentNotificationIsHidden) {
@@ -37,9 +37,9 @@ internal class PlanStatusHandler(
                 model.waitNotificationLive.postValue(WaitTaskNotificationUiData())
                 model.logEvent(
                     WaitTaskEndedDialogDisplay(
-                        status.waitTask.stopId,
-                        status.waitTask.taskId,
-                        status.waitTask.rideId,
+                        status.waitTask.stopPointId,
+                        status.waitTask.id,
+                        status.waitTask.isLocationless,
                     ),
                 )
             }
