@@ -23,7 +23,7 @@ import dayplan.HeartbeatViewModel2
 import app.core.LandscapeMapState
 import app.core.OptionsViewModel
 import app.core.PlateViewModel
-import sheets.handleRentalBack
+import app.sheets.handleRentalBack
 import app.shift.ShiftViewModel2
 import timber.log.Timber
 import via.driver.general.ViaDriverApp
@@ -215,10 +215,10 @@ class DayPlanFragmentV1 : Hilt_DayPlanFragmentV1<FragmentDayPlanBinding>() {
 
         val animator = recyclerView.itemAnimator
         if (animator != null) {
-            animator.v(0L)
+            animator.changeDuration = 0L
         }
 
-        recyclerView.l(object : RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // canScrollVertically(-1) is false when there is no content above, meaning the

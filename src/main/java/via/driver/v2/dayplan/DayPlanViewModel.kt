@@ -26,7 +26,7 @@ import app.rental.StartButtonTextData
 import app.res.ColorRes
 import res.ResourceIds
 import app.res.TextRes
-import sheets.getDriverInfo
+import app.sheets.getDriverInfo
 import app.shift.ui.AnalyticsScreen
 import app.shift.ui.ShiftStatusUIData
 import timber.log.Timber
@@ -1259,7 +1259,7 @@ open class DayPlanViewModel @Inject constructor(
             // The "more" item is also added when there are two or fewer items but some trip has
             // stops. Its count text is then empty.
             if (remainingItems.isNotEmpty() || hasTripsWithStops(plannedTripsAndBreaks)) {
-                add(DayPlanItem.MoreTripsAndBreaks(tripsBreaksCountText, shiftId))
+                add(DayPlanItem.MoreTripsAndBreaksUiData(tripsBreaksCountText, shiftId))
             }
         }
     }

@@ -28,7 +28,7 @@ import app.res.DrawableIds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import route.RouteStatus
+import mapstatus.RouteStatus
 
 import map.render.ScreenProjector
 import map.render.SphericalGeometry
@@ -259,7 +259,7 @@ class ArrowsAndToolTipViewModel(
                 }
             }
 
-            arrowsState.o(
+            arrowsState.postValue(
                 mutableMapOf(
                     RouteStatus.ADD to arrowsToAdd,
                     RouteStatus.REMOVE to arrowsToRemove,
@@ -842,7 +842,7 @@ class ArrowsAndToolTipViewModel(
     }
 
     fun setOnBreak(
-        breakTaskUiData: StopTask.BreakTask?,
+        breakTaskUiData: StopTask.BreakTask2?,
         projection: ScreenProjector,
         nextRoutePoint: RoutePointUiData?,
     ) {

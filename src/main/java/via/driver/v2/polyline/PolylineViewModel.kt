@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import maps.overlays.JointType
 import maps.overlays.LatLng2
 import maps.overlays.RoundCap
-import status.RouteStatus
+import mapstatus.RouteStatus
 import timber.log.Timber
 import via.driver.v2.network.navigation.RoutePointUiData
 import via.driver.v2.network.navigation.getCurrentSection
@@ -27,7 +27,7 @@ import via.driver.v2.network.navigation.getFutureRouteSections
 import via.driver.v2.network.navigation.getPassedRouteSections
 import via.driver.v2.plan.PlanAndRouteRepository
 import via.driver.v2.stops.StopPointData
-import location.SnappedLocationData
+import snapping.SnappedLocationData
 import java.util.UUID
 import javax.inject.Inject
 
@@ -66,7 +66,7 @@ class PolylineViewModel @Inject constructor(
 
         // Collected in viewModelScope, so collection stops when the view model is cleared.
         viewModelScope.launch {
-            planAndRouteRepository.shiftFlow.collect {
+            planAndRouteRepository.shiftStateFlow.collect {
                 onShiftStatusChanged(it)
             }
         }

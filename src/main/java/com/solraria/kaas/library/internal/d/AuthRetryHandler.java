@@ -29,7 +29,7 @@ final class AuthRetryHandler implements Function<Flowable<Throwable>, Publisher<
     @Override
     public final Publisher<?> apply(Flowable<Throwable> errors) throws Exception {
         return errors
-                .G((Function<Throwable, Publisher<Throwable>>) e -> {
+                .flatMap((Function<Throwable, Publisher<Throwable>>) e -> {
                     // Both exception types are handled the same way. Anything else, or a missing
                     // implementation, is handed back as the failure.
                     if (e instanceof UserNotAuthenticatedException) {
@@ -50,7 +50,7 @@ final class AuthRetryHandler implements Function<Flowable<Throwable>, Publisher<
                         return Flowable.error(e);
                     }
                 })
-                .G((Function<Throwable, Publisher<Boolean>>) e -> userAuthController.requestUserAuthentication()
+                .flatMap((Function<Throwable, Publisher<Boolean>>) e -> userAuthController.requestUserAuthentication()
                         // On timeout the authentication request is cancelled
                         .o0(2, TimeUnit.MINUTES, subscriber -> userAuthController.requestCancelAuthentication())
                         .G((Function<Boolean, Publisher<Boolean>>) authenticated -> {
