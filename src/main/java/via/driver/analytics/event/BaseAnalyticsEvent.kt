@@ -12,7 +12,7 @@ import common.CarrierUtils
 import app.common.ClientInfo
 import app.common.LocaleUtils
 import res.BooleanRes
-import util.chunk
+import app.util.chunk
 import json.GsonProvider
 import com.google.gson.reflect.TypeToken
 import java.text.SimpleDateFormat
