@@ -7,8 +7,8 @@ import timber.log.Timber;
 import via.driver.v2.analytics.events.OnJsonParsingFailed;
 
 import app.common.AnalyticsTracker;
-import builder.AnalyticsEvent;
-import builder.BottomSheetState;
+import org.apache.commons.lang3.builder.ReflectionToStringBuilder;
+import org.apache.commons.lang3.builder.StandardToStringStyle;
 
 /**
  * Description: Base class for all data classes
@@ -18,7 +18,7 @@ public abstract class BaseModel implements Serializable {
      * Shared by every subclass's toString. The static block configures it once: ", " between
      * fields, no class name, no identity hash.
      */
-    private static BottomSheetState mToStringStyle = new BottomSheetState();
+    private static StandardToStringStyle mToStringStyle = new StandardToStringStyle();
 
     static {
         mToStringStyle.setFieldSeparator(", ");
@@ -31,7 +31,7 @@ public abstract class BaseModel implements Serializable {
         // Any failure is logged and sent as an analytics event, and an empty string is returned,
         // so toString does not throw.
         try {
-            return new AnalyticsEvent(this, mToStringStyle).toString();
+            return new ReflectionToStringBuilder(this, mToStringStyle).toString();
         }
         catch (Exception e) {
             Timber.e("NPE when trying to convert base model to String");
