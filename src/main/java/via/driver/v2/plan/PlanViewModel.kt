@@ -439,6 +439,11 @@ class PlanViewModel(
 
     fun undoScan(scanData: SingleStopPointViewModel.SuccessfulScanData) = undoTaskAction(scanData.taskId)
 
+    /**
+     * The undo button of a scanned rider's banner.
+     */
+    fun onRiderBannerAction(scanData: SingleStopPointViewModel.SuccessfulScanData) = undoTaskAction(scanData.taskId)
+
     fun changePaymentMethod(taskId: String, paymentMethodId: Int) {
         pendingTaskActions[taskId]?.let { pendingTaskActions[taskId] = it.copy(paymentMethodId = paymentMethodId) }
         findTask(taskId)?.let { planRepository.updateTaskOfStop(it.copy(chosenPaymentMethodId = paymentMethodId)) }

@@ -170,25 +170,25 @@ class StoplessTasksDetailsBottomSheetFragment :
             if (banner != null) {
                 val onAction = {
                     planViewModel.onRiderBannerAction(banner)
-                    studentsScanningViewModel.setRiderScanned(banner.riderId, false)
+                    studentsScanningViewModel.setRiderScanned(banner.taskId, false)
                 }
                 // Time left until displayUntil. For example, displayUntil = now + 4000 gives 4000
                 // ms. A null displayUntil gives a duration of about zero, and a past value gives a
                 // negative one.
-                val duration = (banner.displayUntil ?: System.currentTimeMillis()) - System.currentTimeMillis()
+                val duration = (banner.validUntil ?: System.currentTimeMillis()) - System.currentTimeMillis()
                 val view = requireView()
                 view.showRiderBanner(banner, SnackBarActionButtonData(StringResources.riderBannerAction, onAction), duration)
                 // Reported after showing, so the same banner is not shown again.
                 viewModel.onRiderBannerShown()
             }
         }
-        planViewModel.unexpectedRideSnackBar.observe(viewLifecycleOwner) { snackBarData ->
+        planViewModel.unexpectedUndoBannerLive.observe(viewLifecycleOwner) { snackBarData ->
             if (snackBarData != null) {
                 showUnexpectedRideSnackBar(requireView(), snackBarData)
             }
         }
         planViewModel.shiftStatus.observe(viewLifecycleOwner) { status ->
-            if (!status.isShiftActive) {
+            if (!status.isActive) {
                 dismiss()
             }
         }
@@ -222,8 +222,8 @@ class StoplessTasksDetailsBottomSheetFragment :
     private fun observeRiderListEvents() {
         if (arguments?.getBoolean("should_generate_rider_list") ?: false) {
             planViewModel.planUpdates.observe(viewLifecycleOwner) { update ->
-                if (update.plan?.type == PlanType.STOPLESS_TASKS) {
-                    detailsViewModel.generateRiderList(update.plan.id, true)
+                if (update.stops?.type == PlanType.STOPLESS_TASKS) {
+                    detailsViewModel.generateRiderList(update.stops?.planId, true)
                 }
             }
         }

@@ -13,13 +13,12 @@ import via.driver.network.response.config.features.Timeliness
 import via.driver.v2.network.plan.BookingWindow
 import via.driver.v2.network.plan.BreakTags
 import via.driver.v2.network.plan.TaskNotes
-import via.driver.v2.stops.TaskStatus2.TaskStatus
 
 sealed class StopTask(
     val type: StopTaskType,
     open val id: String,
     open val stopId: String,
-    open val state: TaskStatus,
+    open val state: StopPointTask.TaskStatus2,
     private val hiddenFlag: Boolean = false
 ) : Serializable {
 
@@ -39,17 +38,17 @@ sealed class StopTask(
      */
     private fun isSkippable(): Boolean {
         return !isShowCompletedTasks() &&
-                (state is TaskStatus.WaitingStatus || state is TaskStatus.NoneStatus)
+                (state is StopPointTask.TaskStatus2.WaitingStatus || state is StopPointTask.TaskStatus2.NoneStatus)
     }
 
     val isActive: Boolean
-        get() = state is TaskStatus.ArrivedStatus
+        get() = state is StopPointTask.TaskStatus2.ArrivedStatus
 
     /**
      * Only the two pending-undo states count as completed, not Waiting or None.
      */
     val isCompleted: Boolean
-        get() = state is TaskStatus.PendingActionUndo || state is TaskStatus.PendingNoShowUndo
+        get() = state is StopPointTask.TaskStatus2.PendingActionUndo || state is StopPointTask.TaskStatus2.PendingNoShowUndo
 
     val isOngoing: Boolean
         get() = isActive || isCompleted
@@ -64,7 +63,7 @@ sealed class StopTask(
         override val isHidden: Boolean,
         val taskIconSrc: Int,
         val isTaskEnabled: Boolean,
-        override val state: TaskStatus,
+        override val state: StopPointTask.TaskStatus2,
         val actionButtonText: Int,
         val actionButtonIcon: Int,
         val title: String,
@@ -114,21 +113,21 @@ sealed class StopTask(
         }
 
         fun isNotInProgress(): Boolean {
-            return state !is TaskStatus.ArrivedStatus
+            return state !is StopPointTask.TaskStatus2.ArrivedStatus
         }
 
         val actionTitleRes: Int
             get() {
                 return when {
-                    state is TaskStatus.WaitingStatus || state is TaskStatus.PendingActionUndo -> DrawableIds.taskActionCompleted
-                    state is TaskStatus.NoneStatus || state is TaskStatus.PendingNoShowUndo -> DrawableIds.taskActionNoShow
+                    state is StopPointTask.TaskStatus2.WaitingStatus || state is StopPointTask.TaskStatus2.PendingActionUndo -> DrawableIds.taskActionCompleted
+                    state is StopPointTask.TaskStatus2.NoneStatus || state is StopPointTask.TaskStatus2.PendingNoShowUndo -> DrawableIds.taskActionNoShow
                     else -> if (isPickup) DrawableIds.taskActionPickup else DrawableIds.taskActionDropoff
                 }
             }
 
         val subtitleRes: Int
             get() = when (state) {
-                is TaskStatus.NoneStatus, is TaskStatus.PendingNoShowUndo -> ResourceIds2.noShowSubtitle
+                is StopPointTask.TaskStatus2.NoneStatus, is StopPointTask.TaskStatus2.PendingNoShowUndo -> ResourceIds2.noShowSubtitle
                 else -> if (isPickup) ResourceIds2.pickupSubtitle else ResourceIds2.dropoffSubtitle
             }
 
@@ -138,7 +137,7 @@ sealed class StopTask(
             get() = if (isCurrentAndDisplayed()) actionTitleRes else DrawableIds.taskActionDefault
 
         val isInProgressState: Boolean
-            get() = state is TaskStatus.ArrivedStatus
+            get() = state is StopPointTask.TaskStatus2.ArrivedStatus
 
         // This and showsRiderIdLabel use the same config flag with opposite sense. At most one is
         // true, and only while arrived.
@@ -149,7 +148,7 @@ sealed class StopTask(
         // The count shows in every state except Arrived. While arrived it needs passengers and the
         // config flag.
         val showsRiderCountOnAvatar: Boolean
-            get() = state !is TaskStatus.ArrivedStatus ||
+            get() = state !is StopPointTask.TaskStatus2.ArrivedStatus ||
                 (hasPassengers &&
                     ViaDriverApp.getInstance().getConfig().features.tasksList.displayNumberOfRidersOnRiderAvatar)
 
@@ -171,7 +170,7 @@ sealed class StopTask(
             get() = if (isTaskEnabled) ColorRes.buttonEnabled else ColorRes.secondaryText
 
         val isPickupAvailable: Boolean
-            get() = state is TaskStatus.ArrivedStatus && isTaskEnabled && isPickup
+            get() = state is StopPointTask.TaskStatus2.ArrivedStatus && isTaskEnabled && isPickup
 
         fun requiresPaymentSelection(): Boolean {
             // A null chosen payment leaves it null, which passes the "!is" check, so a completed
@@ -204,7 +203,7 @@ sealed class StopTask(
         // Stored once at construction rather than recomputed. That works only because state is a
         // val of this data class.
         private val arrivalState: Boolean =
-            state is TaskStatus.WaitingStatus || state is TaskStatus.PendingActionUndo
+            state is StopPointTask.TaskStatus2.WaitingStatus || state is StopPointTask.TaskStatus2.PendingActionUndo
 
         // Returns null when there is no booking window, whichever part is configured.
         val bookingWindowTs: Long?
@@ -218,7 +217,7 @@ sealed class StopTask(
         // negative count gives "".
         fun getPassengerCountText(): String {
             return when (state) {
-                is TaskStatus.ArrivedStatus ->
+                is StopPointTask.TaskStatus2.ArrivedStatus ->
                     if (numberOfPassengers > 0) numberOfPassengers.toString()
                     else ""
                 else -> ""
@@ -228,8 +227,8 @@ sealed class StopTask(
         // 0 means no status text. The state checks come before the current-stop check.
         val statusTextRes: Int
             get() = when {
-                state is TaskStatus.WaitingStatus || state is TaskStatus.PendingActionUndo -> DrawableIds.taskStatusMarked
-                state is TaskStatus.NoneStatus || state is TaskStatus.PendingNoShowUndo -> DrawableIds.taskStatusNoShow
+                state is StopPointTask.TaskStatus2.WaitingStatus || state is StopPointTask.TaskStatus2.PendingActionUndo -> DrawableIds.taskStatusMarked
+                state is StopPointTask.TaskStatus2.NoneStatus || state is StopPointTask.TaskStatus2.PendingNoShowUndo -> DrawableIds.taskStatusNoShow
                 isCurrentAndDisplayed() -> DrawableIds.taskStatusMarked
                 else -> 0
             }
@@ -239,23 +238,23 @@ sealed class StopTask(
         // This path skips isTaskEnabled, so a disabled task can still be called when the advanced
         // option is on.
         private val isAdvancedCallable: Boolean
-            get() = state is TaskStatus.ArrivedStatus &&
+            get() = state is StopPointTask.TaskStatus2.ArrivedStatus &&
                 isAdvancedDriverCallRiderEnabled &&
                 (isPickup || isDriverCallRiderAvailableOnDropoff)
 
         private val isCallRiderAvailable: Boolean
-            get() = state is TaskStatus.ArrivedStatus &&
+            get() = state is StopPointTask.TaskStatus2.ArrivedStatus &&
                 isTaskEnabled && isDriverCallRiderEnabled &&
                 (isPickup || isDriverCallRiderAvailableOnDropoff)
 
         val showsTaskInfo: Boolean
-            get() = isTaskInfoEnabled && state is TaskStatus.ArrivedStatus
+            get() = isTaskInfoEnabled && state is StopPointTask.TaskStatus2.ArrivedStatus
     }
 
     data class BreakTask2(
         override val id: String,
         override val stopId: String,
-        override val state: TaskStatus,
+        override val state: StopPointTask.TaskStatus2,
         val isCurrentTask: Boolean,
         val fixedDurationSec: Double?,
         val actualStartTs: Double?,
@@ -293,25 +292,25 @@ sealed class StopTask(
          */
         val isEndable: Boolean
             get() = isLocationless ||
-                (stopArrived && (state is TaskStatus.ArrivedStatus && isCurrentTask ||
-                    state is TaskStatus.BreakStatus2 &&
+                (stopArrived && (state is StopPointTask.TaskStatus2.ArrivedStatus && isCurrentTask ||
+                    state is StopPointTask.TaskStatus2.BreakStatus2 &&
                     ViaDriverApp.getInstance().getConfig().features.ride.breakTask.allowDriverToEndBreak ||
-                    state is TaskStatus.BreakStatus2 && isOverdue))
+                    state is StopPointTask.TaskStatus2.BreakStatus2 && isOverdue))
 
         val stateLabelRes: Int
-            get() = if (state is TaskStatus.BreakStatus2) ResourceIds2.breakStartedLabel else ResourceIds2.breakLabel
+            get() = if (state is StopPointTask.TaskStatus2.BreakStatus2) ResourceIds2.breakStartedLabel else ResourceIds2.breakLabel
 
         val titleRes: Int
-            get() = if (state is TaskStatus.BreakStatus2) ResourceIds2.breakStartedTitle else ResourceIds2.breakTitle
+            get() = if (state is StopPointTask.TaskStatus2.BreakStatus2) ResourceIds2.breakStartedTitle else ResourceIds2.breakTitle
 
         /**
          * An uncapped break hides its duration until it has started.
          */
         val showsDuration: Boolean
-            get() = state is TaskStatus.BreakStatus2 || !isUncapped
+            get() = state is StopPointTask.TaskStatus2.BreakStatus2 || !isUncapped
 
         fun hasNoState(): Boolean {
-            return state == TaskStatus.BreakStatus2
+            return state == StopPointTask.TaskStatus2.BreakStatus2
         }
 
         /**
@@ -319,17 +318,17 @@ sealed class StopTask(
          * only while arrived at the current stop point.
          */
         fun showsEndButton(): Boolean {
-            return (state is TaskStatus.ArrivedStatus && isLocationless) && isCurrentStopPoint ||
-                ((state is TaskStatus.ArrivedStatus) && isCurrentTask) ||
-                (state is TaskStatus.BreakStatus2 &&
+            return (state is StopPointTask.TaskStatus2.ArrivedStatus && isLocationless) && isCurrentStopPoint ||
+                ((state is StopPointTask.TaskStatus2.ArrivedStatus) && isCurrentTask) ||
+                (state is StopPointTask.TaskStatus2.BreakStatus2 &&
                     ViaDriverApp.getInstance().getConfig().features.ride.breakTask.allowDriverToEndBreak) ||
-                (state is TaskStatus.BreakStatus2 && isOverdue)
+                (state is StopPointTask.TaskStatus2.BreakStatus2 && isOverdue)
         }
     }
 
     data class WaitTask2(
         override val id: String,
         override val stopId: String,
-        override val state: TaskStatus
+        override val state: StopPointTask.TaskStatus2
     ) : StopTask(StopTaskType.WAIT, id, stopId, state)
 }

@@ -181,7 +181,7 @@ class UpcomingStopsFragment :
             }
         }
 
-        planViewModel.unexpectedRideSnackBarEvent.observe(viewLifecycleOwner) { data ->
+        planViewModel.unexpectedUndoBannerLive.observe(viewLifecycleOwner) { data ->
             data?.let { showSnackBar(requireView(), data) }
         }
 
