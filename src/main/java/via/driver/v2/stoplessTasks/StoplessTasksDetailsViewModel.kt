@@ -124,9 +124,9 @@ class StoplessTasksDetailsViewModel(application: Application) : ViaAndroidViewMo
         val matching = if (query.isEmpty()) tasks else tasks.filter { it.matches(query) }
         val rows = groupVelveRenUiData(matching.map { it.toRow() }).map { pair ->
             StoplessTasksDataItem.TaskDataItem(
-                taskData = pair.pickupUiData,
-                dropoffData = pair.dropoffUiData,
-                isSingleTaskRow = pair.pickupUiData == null || pair.dropoffUiData == null,
+                taskData = pair.pickupTask,
+                dropoffData = pair.dropOffTask,
+                isSingleTaskRow = pair.pickupTask == null || pair.dropOffTask == null,
             )
         }
         searchResults.value = SearchResults(query, matching)
