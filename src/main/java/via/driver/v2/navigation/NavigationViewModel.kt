@@ -198,7 +198,7 @@ class NavigationViewModel @Inject constructor(
                 // Once the stop is arrived or pending, the target is the first stop point rather
                 // than the next instruction point.
                 stop?.isArrivedOrPending == true -> firstStopPoint
-                else -> NavigationHelper.getNextRoutePointWithNavigationInstruction(routePoints, index)
+                else -> getNextRoutePointWithNavigationInstruction(routePoints, index)
             } ?: return@launch resetAllState()
             currentRoutePoint.value = currentOrNextRoutePoint
 
@@ -230,7 +230,7 @@ class NavigationViewModel @Inject constructor(
             }
 
             // 5. Compute distance and update snapped state
-            val distanceToStopPoint = NavigationHelper.getRouteDistanceToCurrentStopPoint(
+            val distanceToStopPoint = getRouteDistanceToCurrentStopPoint(
                 snappedLocationData,
                 firstStopPoint
             )
@@ -254,7 +254,7 @@ class NavigationViewModel @Inject constructor(
             )
 
             // 8. Voice instructions
-            NavigationHelper.playVoiceInstructionsIfNeeded(
+            playVoiceInstructionsIfNeeded(
                 context = getContext(),
                 trackedStopIds = trackedStopIds,
                 nearStopIds = nearStopIds,
@@ -300,7 +300,7 @@ class NavigationViewModel @Inject constructor(
     private fun refreshImHereVisibility() {
         val isStopHandled = currentStop?.isStopHandled ?: false
         val isStopComplete = currentStop?.isStopComplete ?: false
-        val visible = NavigationHelper.isAutoImHereAllowed(routePlanData.value, shiftStatus)
+        val visible = isAutoImHereAllowed(routePlanData.value, shiftStatus)
         val keepSnapshot = visible && !isStopHandled
         val keepImHere = visible && !isStopComplete
 
@@ -318,7 +318,7 @@ class NavigationViewModel @Inject constructor(
     private fun computeDistanceToStop(locationData: SnappedLocationData): Float? {
         val stopPoint = routePlanData.value?.allRoutePoints?.let { getFirstStopPoint(it) }
 
-        return NavigationHelper.distanceToCurrentStop(
+        return distanceToCurrentStop(
             snapped = locationData,
             currentStopPoint = stopPoint,
             currentStop = currentStop
@@ -352,7 +352,7 @@ class NavigationViewModel @Inject constructor(
         // False for a null current stop as well as for an arrived or pending one.
         val stopArrivedOrPending = currentStop?.isArrivedOrPending == false
 
-        imHereUiState.value = NavigationHelper.buildNavigationInstruction(
+        imHereUiState.value = buildNavigationInstruction(
             nextRoutePoint = nextRoutePoint,
             snappedLocation = snappedLocation,
             style = NavigationInstructionUiData.Style.DEFAULT,
@@ -433,7 +433,7 @@ class NavigationViewModel @Inject constructor(
         val isNextTurn = !isCurrentStopArrived
 
         // A null result leaves the previous arrival state in place.
-        NavigationHelper.getNavigationInstructionUiData(
+        getNavigationInstructionUiData(
             routePoints = routePoints,
             nextRoutePoint = nextRoutePoint,
             snappedLocation = snappedLocation,
@@ -544,7 +544,7 @@ class NavigationViewModel @Inject constructor(
                     reroutePrompt = false,
                     riderImHereAvailabilityPeriod = null
                 )
-                val areal = NavigationHelper.distanceBetween(currentLocation, stop.location)
+                val areal = distanceBetween(currentLocation, stop.location)
                 evaluateAutoImHere(
                     stopPoint = stopRoutePoint,
                     snappedLocationData = snappedLocationData,
@@ -572,7 +572,7 @@ class NavigationViewModel @Inject constructor(
 
         viewModelScope.launch {
             val stopRoutePoint = getFirstStopPoint(routePoints.allRoutePoints)
-            val routeDistanceToCurrentStopPoint = NavigationHelper.getRouteDistanceToCurrentStopPoint(
+            val routeDistanceToCurrentStopPoint = getRouteDistanceToCurrentStopPoint(
                 snappedLocationData,
                 stopRoutePoint
             )
@@ -580,7 +580,7 @@ class NavigationViewModel @Inject constructor(
             checkNearStopPoint(
                 routeDistanceToCurrentStopPoint = routeDistanceToCurrentStopPoint,
                 aerialDistanceToCurrentStop = stopRoutePoint?.let {
-                    NavigationHelper.distanceBetween(currentLocation, it.location)
+                    distanceBetween(currentLocation, it.location)
                 }
             )
         }
@@ -597,7 +597,7 @@ class NavigationViewModel @Inject constructor(
         // available.
         val routeDistance = routeDistanceToCurrentStopPoint ?: aerialDistanceToCurrentStop
 
-        if (NavigationHelper.isWithinThreshold(
+        if (isWithinThreshold(
                 routeDistance,
                 ViaDriverApp.instance.config.features.ride.externalNavigation.distanceThresholdToReturnToAppInMeters
             )
@@ -738,7 +738,7 @@ class NavigationViewModel @Inject constructor(
             return
         }
 
-        val result = NavigationHelper.evaluateAutoImHere(
+        val result = evaluateAutoImHere(
             stopPoint = stopPoint,
             snappedLocationData = snappedLocationData,
             routeDistanceToCurrentStopPoint = routeDistanceToCurrentStopPoint,

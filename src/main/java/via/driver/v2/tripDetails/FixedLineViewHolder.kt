@@ -12,7 +12,7 @@ class FixedLineViewHolder(private val binding: TripDetailsItemBinding) :
      * Binds the item model and the click listener. The generated binding resolves the click per
      * item.
      */
-    fun bind(data: TripDetailsData.FixedLineData, clickListener: TripDetailsEventsListener) {
+    fun bind(data: TripDetailsItem.FixedLineData, clickListener: TripDetailsEventsListener) {
         binding.detailsModel = data
         binding.itemModel = clickListener
         binding.s()

@@ -11,7 +11,7 @@ class PlateViewHolder(private val binding: TripDetailsItemBinding3) :
     /**
      * Binds the plate model and the click listener onto the generated binding's variables.
      */
-    fun bind(data: TripDetailsData.PlatesData, clickListener: TripDetailsEventsListener) {
+    fun bind(data: TripDetailsItem.PlatesData, clickListener: TripDetailsEventsListener) {
         binding.tripDetailsHandler = data
         binding.stopHandler = clickListener
         binding.s()

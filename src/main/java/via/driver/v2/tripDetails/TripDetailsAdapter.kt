@@ -14,12 +14,12 @@ import trip.details.RouteLabelMode
  * from allItems, so clearing the filter restores the full list.
  */
 class TripDetailsAdapter(val clickListener: TripDetailsEventsListener) :
-    ListAdapter<TripDetailsData, RecyclerView.ViewHolder>(TripDetailsDiffCallback()),
+    ListAdapter<TripDetailsItem, RecyclerView.ViewHolder>(TripDetailsDiffCallback()),
     Filterable {
 
-    var displayedItems: MutableList<TripDetailsData> = mutableListOf()
+    var displayedItems: MutableList<TripDetailsItem> = mutableListOf()
         private set
-    var allItems: MutableList<TripDetailsData> = mutableListOf()
+    var allItems: MutableList<TripDetailsItem> = mutableListOf()
         private set
     private val filter = object : Filter() {
         override fun performFiltering(constraint: CharSequence?): FilterResults {
@@ -42,7 +42,7 @@ class TripDetailsAdapter(val clickListener: TripDetailsEventsListener) :
 
         @SuppressLint("NotifyDataSetChanged")
         override fun publishResults(constraint: CharSequence?, results: FilterResults) {
-            (results.values as? List<TripDetailsData>)?.let { filteredItems ->
+            (results.values as? List<TripDetailsItem>)?.let { filteredItems ->
                 displayedItems.clear()
                 // Does not touch allItems, so later filters still see the complete list.
                 setFilteredItems(filteredItems)
@@ -59,11 +59,11 @@ class TripDetailsAdapter(val clickListener: TripDetailsEventsListener) :
      */
     override fun getItemViewType(position: Int): Int =
         when (getItem(position)) {
-            is TripDetailsData.PlatesData -> RouteLabelMode.PLATE.ordinal
-            is TripDetailsData.FixedLineData -> RouteLabelMode.LINE.ordinal
+            is TripDetailsItem.PlatesData -> RouteLabelMode.PLATE.ordinal
+            is TripDetailsItem.FixedLineData -> RouteLabelMode.LINE.ordinal
         }
 
-    fun setFilteredItems(list: List<TripDetailsData>?) {
+    fun setFilteredItems(list: List<TripDetailsItem>?) {
         if (list != null) {
             displayedItems = list.toMutableList() // Ensure displayedItems is in sync
         } else {
@@ -75,7 +75,7 @@ class TripDetailsAdapter(val clickListener: TripDetailsEventsListener) :
     /**
      * Replaces the unfiltered source. A null list leaves allItems and displayedItems unchanged.
      */
-    override fun submitList(list: List<TripDetailsData>?) {
+    override fun submitList(list: List<TripDetailsItem>?) {
         list?.let {
             displayedItems = list.toMutableList()
             allItems.clear()
@@ -94,11 +94,11 @@ class TripDetailsAdapter(val clickListener: TripDetailsEventsListener) :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is PlateViewHolder -> {
-                val data = getItem(position) as TripDetailsData.PlatesData
+                val data = getItem(position) as TripDetailsItem.PlatesData
                 holder.bind(data, clickListener)
             }
             is FixedLineViewHolder -> {
-                val data = getItem(position) as TripDetailsData.FixedLineData
+                val data = getItem(position) as TripDetailsItem.FixedLineData
                 holder.bind(data, clickListener)
             }
         }

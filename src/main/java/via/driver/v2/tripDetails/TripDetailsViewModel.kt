@@ -30,17 +30,17 @@ open class TripDetailsViewModel @Inject internal constructor(
 ) :
     ViaAndroidViewModel(application) {
 
-    var lines: List<TripDetailsData.FixedLineData> = emptyList()
+    var lines: List<TripDetailsItem.FixedLineData> = emptyList()
         private set
-    var plates: List<TripDetailsData.PlatesData> = emptyList()
+    var plates: List<TripDetailsItem.PlatesData> = emptyList()
         private set
     private var isSearchMode: Boolean = false
 
     private val singleLine = MutableLiveData<Boolean>()
     private val linesNotEmpty = MutableLiveData<Boolean>()
     private val isQuantityVisible = MutableLiveData<Boolean>()
-    private val selectedLine = MutableLiveData<TripDetailsData.FixedLineData>()
-    private val selectedPlate = MutableLiveData<TripDetailsData.PlatesData>()
+    private val selectedLine = MutableLiveData<TripDetailsItem.FixedLineData>()
+    private val selectedPlate = MutableLiveData<TripDetailsItem.PlatesData>()
     private val isPlateSelectionEnabled = MutableLiveData<Boolean>()
     private val isSinglePlate = MutableLiveData<Boolean>()
     private val isTripInProgress = MutableLiveData<Boolean>()
@@ -86,9 +86,9 @@ open class TripDetailsViewModel @Inject internal constructor(
 
     fun getStartTripRequest(): SingleLiveEvent<StartTripDetailsData> = tripStartRequest
 
-    fun getSelectedLine(): LiveData<TripDetailsData.FixedLineData> = selectedLine
+    fun getSelectedLine(): LiveData<TripDetailsItem.FixedLineData> = selectedLine
 
-    fun getSelectedPlate(): LiveData<TripDetailsData.PlatesData> = selectedPlate
+    fun getSelectedPlate(): LiveData<TripDetailsItem.PlatesData> = selectedPlate
 
     fun getConfig(): TripDetailsConfig = config
 
@@ -146,7 +146,7 @@ open class TripDetailsViewModel @Inject internal constructor(
         isSubmitEnabled.setValue(isSubmitable)
     }
 
-    private fun onLineSelected(line: TripDetailsData.FixedLineData) {
+    private fun onLineSelected(line: TripDetailsItem.FixedLineData) {
         logEvent(
             LineItemSelectionTapped(
                 LineSelectionViewModel.SearchItem.SearchItemType.LINES,
@@ -157,7 +157,7 @@ open class TripDetailsViewModel @Inject internal constructor(
         selectedLine.setValue(line)
     }
 
-    private fun onPlateSelected(platesData: TripDetailsData.PlatesData) {
+    private fun onPlateSelected(platesData: TripDetailsItem.PlatesData) {
         logEvent(PlateItemSelectionTapped(platesData.plateNumber))
         selectedPlate.setValue(platesData)
     }
