@@ -13,7 +13,7 @@ import app.dayplan2.DayPlanConfig
 import app.dayplan2.DayPlanLoadingAnimationVisibilityData
 import app.dayplan2.DayPlanTitleUiData
 import app.dayplan2.UpcomingTripsUiData
-import extensions.toRentalState
+import app.extensions.toRentalState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

@@ -95,7 +95,7 @@ import databinding.LoadingSheetBinding
 import databinding.TaskInstructionSheetBinding
 import databinding.WaitTaskSheetBinding
 import dialogs.createCustomDialogWithDefaults
-import dialogs.createCustomViewDialog
+import app.storage.createCustomViewDialog
 import dialogs.createDialog
 import dialogs.createSheetDialog
 import dialogs.showDialogWithDefaults
@@ -127,7 +127,7 @@ import markers.MarkerUpdate
 import markers.VanLocationMarker
 import navhelpers.navigateSafe
 import navigation.NavControllerProvider
-import navigation.isRouteUpdateState
+import app.navigation.ui.isRouteUpdateState
 import overlay.MapViewModel.MapConfig
 import res.StyleIds
 import route.RouteViewModel
@@ -136,12 +136,12 @@ import app.sheets.showStoplessTasksMain
 import app.sheets.showUnexpectedScan
 import app.sheets.showUpcomingStops
 import snackbar.dismissSnackbar
-import snackbar.showSnackbar
+import app.sheets.showSnackbar
 import snapping.SnappedLocationData
 import timber.log.Timber
 import ui.joystick.FakeLocationGeneratorViewModel
 import ui.joystick.RoutePath
-import ui.joystick.RoutePoint2
+import app.model.RoutePoint2
 import v2.DialogButton
 import v2.StopDialog
 import via.driver.R

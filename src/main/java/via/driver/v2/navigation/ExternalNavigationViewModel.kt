@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.cityconfig.FeatureFlags
-import extensions.millisToSeconds
+import app.extensions.millisToSeconds
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.navigation.ui.DistanceData
@@ -14,7 +14,7 @@ import app.plan.changes.PlanType
 import app.settings.UserSettings
 import app.sheets.isDrawOverlayPermissionAsked
 import app.sheets.markDrawOverlayPermissionAsked
-import utils.canDrawOverlays
+import app.util4.canDrawOverlays
 import via.driver.general.ViaAndroidViewModel
 import via.driver.general.ViaDriverApp
 import via.driver.v2.analytics.events.WazeAutoStartCancelTapped

@@ -17,7 +17,7 @@ import app.navigation.ui.AutoImHereData
 import app.navigation.ui.InstructionUiData
 import app.navigation.ui.NavigationInstructionData
 import app.navigation.ui.RoutePointsUiData
-import routing.hasRoutePoints
+import app.navigation.ui.hasRoutePoints
 import app.settings.UserSettings
 import app.shift.ui.ShiftStatusUIData
 import timber.log.Timber

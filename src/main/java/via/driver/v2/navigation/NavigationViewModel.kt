@@ -7,14 +7,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.cityconfig.FeatureFlags
 import app.dismissal.SubServiceNotificationUiData
-import extensions.nowPlusSeconds
-import extensions.taskTypeOfStop
+import app.extensions.nowPlusSeconds
+import app.extensions.taskTypeOfStop
 import app.model2.SpontaneousBreakUiData
 import app.navigation.ui.AdvancedAutoImHereStatus
 import app.navigation.ui.DistanceData
 import app.navigation.ui.RoutePointsUiData
 import app.navigation.ui.SendingLiveLocationUiData
-import navigationui.isCompleted
+import app.navigation.ui.isCompleted
 import app.plan.changes.PlanType
 import app.res.ResourceIds
 import app.res.ResourceIds2

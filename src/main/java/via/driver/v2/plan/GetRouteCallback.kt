@@ -3,7 +3,7 @@ package via.driver.v2.plan
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import app.navigation.ui.RoutePointsUiData
-import planning.buildRouteUiData
+import app.plan.changes.buildRouteUiData
 import planning.isRouteMatchingPlan
 import timber.log.Timber
 import via.driver.network.BaseError

@@ -14,7 +14,7 @@ import app.common.AnalyticsTracker
 import common.ErrorReporter
 import maps.overlays.LatLng2
 import location.LocationHistoryStore
-import permissions.hasBackgroundLocationPermission
+import app.util4.hasBackgroundLocationPermission
 import snapping.SnappedLocationData
 import timber.log.Timber
 import via.driver.analytics.event.AutoEndShiftNotificationCancelButtonTapped

@@ -1,7 +1,7 @@
 package via.driver.v2.service
 
 import app.navigation.ui.RoutePointsUiData
-import routes.isRouteUpdateState
+import app.navigation.ui.isRouteUpdateState
 import navigation.snap.SnapProvider
 
 internal suspend fun routeUpdateCoroutine(

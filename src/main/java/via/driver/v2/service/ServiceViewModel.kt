@@ -53,7 +53,7 @@ import snapping.RouteIdentityHelper
 import snapping.SnappedLocationData
 import timber.log.Timber
 import app.util4.SingleLiveEvent
-import util.registerReceiverCompat
+import app.util4.registerReceiverCompat
 import via.driver.analytics.event.AutoEndShiftNotificationCancelButtonTapped
 import via.driver.analytics.event.AutoEndShiftNotificationEndShiftButtonTapped
 import via.driver.analytics.event.AutoEndShiftTimerEnded
@@ -75,7 +75,7 @@ import via.driver.v2.model.PointState
 import via.driver.v2.model.navigation.InstructionTypeUiData
 import via.driver.v2.model.shift.ShiftType
 import via.driver.v2.navigation.NavigationInstructionUiData
-import via.driver.v2.navigation.NavigationUtils
+import app.navigation.route.NavigationUtils
 import via.driver.v2.network.feng.FengResponse
 import via.driver.v2.network.navigation.RoutePointUiData
 import via.driver.v2.network.navigation.firstStopPoint

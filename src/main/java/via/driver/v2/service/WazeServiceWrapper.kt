@@ -14,7 +14,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.res.ResourceIds2
 import timber.log.Timber
-import util.canDrawOverlays
+import app.util4.canDrawOverlays
 import app.car.intent.CarIntentExtras
 import app.car.intent.WazeSdk
 

@@ -3,7 +3,7 @@ package via.driver.v2.stops
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
 import dialogs.showDialogWithDefaults
-import dialogs.showMessageDialog
+import app.storage.showMessageDialog
 import dialogs.showResultDialogWithDefaults
 import app.plan.changes.PlanType
 import app.res.ResourceIds2

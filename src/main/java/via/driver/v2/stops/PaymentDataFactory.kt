@@ -1,7 +1,7 @@
 package via.driver.v2.stops
 
 import payment.validator.MasabiPaymentValidator
-import validator.PaymentData
+import payment.validator.PaymentData
 import payment.validator.PaymentValidator
 import payment.validator.TelexisPaymentValidator
 import timber.log.Timber

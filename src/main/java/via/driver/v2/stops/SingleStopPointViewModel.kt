@@ -9,7 +9,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import factories.createTaskItem
+import app.sheets.createTaskItem
 import app.cityconfig.FeatureFlags
 import app.maps.NavigationGeoUtils
 import app.storage.ImageUtils
@@ -26,7 +26,7 @@ import app.util4.VoidSingleLiveEvent
 import snapping.SnappedLocationData
 import maps.overlays.LatLng2
 import app.navigation.ui.DistanceData
-import planning.toUserTime
+import app.plan.changes.toUserTime
 import via.driver.R
 import app.shift.ui.ShiftStatusUIData
 import timber.log.Timber
@@ -34,7 +34,7 @@ import utils.currentServerTimeSec
 import utils.filterRiderTasks
 import utils.formatTimer
 import utils.imHereTaskType
-import utils.millisToSeconds
+import app.extensions.millisToSeconds
 import via.driver.analytics.event.AutoEndBreak
 import via.driver.analytics.event.AutoEndBreakReason
 import via.driver.analytics.event.EndBreakDialogCancelTapped

@@ -1,7 +1,7 @@
 package via.driver.v2.stops
 
 import app.plan.changes.ArrivaCodes
-import extensions.filterSelectableTasks
+import app.extensions.filterSelectableTasks
 import maps.overlays.LatLng2
 import via.driver.v2.model.PointState
 import via.driver.v2.model.shift.PlannedTripsData

@@ -1,7 +1,7 @@
 package via.driver.v2.stops
 
 import app.cityconfig.FeatureFlags
-import extensions.filterOpenBreakTasks
+import app.extensions.filterOpenBreakTasks
 import maps.overlays.LatLng2
 import via.driver.general.ViaDriverApp
 import via.driver.network.response.config.features.AddRiderFlow

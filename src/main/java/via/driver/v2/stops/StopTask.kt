@@ -1,7 +1,7 @@
 package via.driver.v2.stops
 
-import extensions.midpointTimestamp
-import extensions.nowPlusSeconds
+import app.extensions.midpointTimestamp
+import app.extensions.nowPlusSeconds
 import java.io.Serializable
 import preferences.isShowCompletedTasks
 import app.res.ColorRes

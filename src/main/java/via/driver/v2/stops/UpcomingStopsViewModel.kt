@@ -15,7 +15,7 @@ import app.res.DrawableIds
 import res.StringIds
 import app.shift.ui.ShiftStatusUIData
 import shift.isFixedLine
-import storage.getEtaDisplayMode
+import app.storage.getEtaDisplayMode
 import app.util4.SingleLiveEvent
 import app.util4.VoidSingleLiveEvent
 import via.driver.general.ViaAndroidViewModel

@@ -16,7 +16,7 @@ import app.dismissal.EditRideViewModel
 import dismissal.RiderTaskAdapter
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.sheets.requireFragmentByTag
-import storage.showResultDialog
+import app.storage.showResultDialog
 import via.driver.R
 import via.driver.databinding.FragmentEditRideBinding
 import via.driver.v2.stops.DetailsStopPointViewModel

@@ -20,7 +20,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import validator.PaymentData
+import payment.validator.PaymentData
 import payment.validator.PaymentState
 import payment.validator.PaymentValidator
 

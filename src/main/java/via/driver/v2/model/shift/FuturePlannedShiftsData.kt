@@ -1,6 +1,6 @@
 package via.driver.v2.model.shift
 
-import extensions.toRentalState
+import app.extensions.toRentalState
 import app.rental.RentalShiftData
 import via.driver.model.BaseModel
 import via.driver.v2.model.navigation.Location

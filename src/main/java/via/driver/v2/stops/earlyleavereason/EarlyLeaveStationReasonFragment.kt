@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.DividerItemDecoration
 import dagger.hilt.android.AndroidEntryPoint
 import app.earlyleave.EarlyLeaveReasonAdapter
-import extensions.requireFragmentByTag
+import app.sheets.requireFragmentByTag
 import via.driver.R
 import via.driver.databinding.FragmentEarlyLeaveStationReasonsBinding
 import via.driver.v2.stops.DetailsStopPointViewModel
