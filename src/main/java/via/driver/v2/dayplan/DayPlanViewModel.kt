@@ -1,10 +1,10 @@
 package via.driver.v2.dayplan
 
+import androidx.lifecycle.map
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.viewModelScope
 import app.common.TimeUtil
 import app.dayplan2.CurrentShiftData
@@ -148,7 +148,7 @@ open class DayPlanViewModel @Inject constructor(
      * This is true only when some shift card is enabled. Titles, separators, error and no-shift
      * items never count, so an empty list gives false.
      */
-    private val hasItemsState = Transformations.map(dayPlanItems) { it.any { item -> item is DayPlanUiData.DayPlanShiftUiData && item.enabled } }
+    private val hasItemsState = dayPlanItems.map { it.any { item -> item is DayPlanUiData.DayPlanShiftUiData && item.enabled } }
     fun getHasItemsState(): LiveData<Boolean> = hasItemsState
 
     private val selectedShiftState = MediatorLiveData<DayPlanUiData.DayPlanShiftUiData>()
@@ -270,7 +270,7 @@ open class DayPlanViewModel @Inject constructor(
                     val item = iterator.next()
                     // Breaks are always kept. Only planned trips that have no stops entry are
                     // removed.
-                    if (item is DayPlanItem.PlannedTrip) {
+                    if (item is DayPlanItem.PlannedTripsUiData) {
                         val stops = tripsWithStops[item.tripId]
                         if (stops != null) {
                             // This is the plural form for the stop count. For example, 3 stops
@@ -340,7 +340,7 @@ open class DayPlanViewModel @Inject constructor(
     /**
      * Creates and posts a dialog to let the user know that their current trip has ended.
      */
-    private fun showTripEndedBanner(tripData: DayPlanItem.PlannedTrip) {
+    private fun showTripEndedBanner(tripData: DayPlanItem.PlannedTripsUiData) {
         logEvent(TripHasEndedBannerDisplay())
         dialogEvents.setValue(FixedLineScreenDialogData.TripEndedFixedLineScreenDialogData(tripData))
     }
@@ -694,8 +694,8 @@ open class DayPlanViewModel @Inject constructor(
                             item.shiftType == ShiftType.FIXED_LINE
             } as? DayPlanUiData.DayPlanShiftUiData)
 
-            val firstPlannedTrip = (firstDayPlanItem?.plannedTripsAndBreaks?.firstOrNull { item -> item is DayPlanItem.PlannedTrip }
-                    as? DayPlanItem.PlannedTrip)
+            val firstPlannedTrip = (firstDayPlanItem?.plannedTripsAndBreaks?.firstOrNull { item -> item is DayPlanItem.PlannedTripsUiData }
+                    as? DayPlanItem.PlannedTripsUiData)
 
             firstPlannedTrip?.let {
                 val startNewRunMessage = String.format(getString(ResourceIds.startNewRunMessage), firstPlannedTrip.runName)
@@ -1058,15 +1058,15 @@ open class DayPlanViewModel @Inject constructor(
         // second item is labelled "next" only when the shift can start.
         val firstTitle = if (isEligibleToStart) getString(ResourceIds.currentItemTitle) else getString(ResourceIds.nextItemTitle)
         when (val first = mutableList.getOrNull(0)) {
-            is DayPlanItem.PlannedTrip -> first.setUpcomingTitle(firstTitle)
-            is DayPlanItem.PlannedBreak -> first.setUpcomingTitle(firstTitle)
+            is DayPlanItem.PlannedTripsUiData -> first.setUpcomingTitle(firstTitle)
+            is DayPlanItem.PlannedBreakUiData -> first.setUpcomingTitle(firstTitle)
             else -> {}
         }
 
         if (isEligibleToStart) {
             when (val second = mutableList.getOrNull(1)) {
-                is DayPlanItem.PlannedTrip -> second.setUpcomingTitle(getString(ResourceIds.nextItemTitle))
-                is DayPlanItem.PlannedBreak -> second.setUpcomingTitle(getString(ResourceIds.nextItemTitle))
+                is DayPlanItem.PlannedTripsUiData -> second.setUpcomingTitle(getString(ResourceIds.nextItemTitle))
+                is DayPlanItem.PlannedBreakUiData -> second.setUpcomingTitle(getString(ResourceIds.nextItemTitle))
                 else -> {}
             }
         }
@@ -1142,11 +1142,11 @@ open class DayPlanViewModel @Inject constructor(
         isShiftActive: Boolean,
         runName: String?,
         shiftType: ShiftType?
-    ): DayPlanItem.PlannedTrip {
+    ): DayPlanItem.PlannedTripsUiData {
         val iconBackground = context.getColor(ColorRes.tripIconBackground)
         val iconTintColor = context.getColor(ColorRes.tripIconTint)
 
-        return DayPlanItem.PlannedTrip(
+        return DayPlanItem.PlannedTripsUiData(
             runId = runId,
             runName = runName,
             tripId = data.tripId,
@@ -1186,8 +1186,8 @@ open class DayPlanViewModel @Inject constructor(
         // Only the first item of an eligible shift is flagged as up next.
         if (isEligibleToStart) {
             when (combinedList.firstOrNull()) {
-                is DayPlanItem.PlannedTrip -> (combinedList.first() as DayPlanItem.PlannedTrip).setUpNext(true)
-                is DayPlanItem.PlannedBreak -> (combinedList.first() as DayPlanItem.PlannedBreak).setUpNext(true)
+                is DayPlanItem.PlannedTripsUiData -> (combinedList.first() as DayPlanItem.PlannedTripsUiData).setUpNext(true)
+                is DayPlanItem.PlannedBreakUiData -> (combinedList.first() as DayPlanItem.PlannedBreakUiData).setUpNext(true)
                 else -> {}
             }
         }
@@ -1195,9 +1195,9 @@ open class DayPlanViewModel @Inject constructor(
         return combinedList
     }
 
-    private fun createBreakUiData(plannedShiftBreaks: List<PlannedShiftBreaksData>?, shiftId: String?, shiftType: ShiftType?): List<DayPlanItem.PlannedBreak> {
+    private fun createBreakUiData(plannedShiftBreaks: List<PlannedShiftBreaksData>?, shiftId: String?, shiftType: ShiftType?): List<DayPlanItem.PlannedBreakUiData> {
         return plannedShiftBreaks.orEmpty().map { breakData ->
-            DayPlanItem.PlannedBreak(
+            DayPlanItem.PlannedBreakUiData(
                 breakId = breakData.breakId,
                 startBreakTs = breakData.startBreakTs,
                 endBreakTs = breakData.endBreakTs,
@@ -1207,7 +1207,7 @@ open class DayPlanViewModel @Inject constructor(
         }
     }
 
-    private fun createTripUiData(runId: String?, plannedTrips: List<PlannedTripsData>?, shiftId: String?, isShiftActive: Boolean, runName: String?, shiftType: ShiftType?): List<DayPlanItem.PlannedTrip> {
+    private fun createTripUiData(runId: String?, plannedTrips: List<PlannedTripsData>?, shiftId: String?, isShiftActive: Boolean, runName: String?, shiftType: ShiftType?): List<DayPlanItem.PlannedTripsUiData> {
         return plannedTrips.orEmpty().map { trip ->
             createPlannedTripUiData(
                 runId = runId,
@@ -1224,16 +1224,16 @@ open class DayPlanViewModel @Inject constructor(
         // An empty input is returned as it is, with no title item.
         if (plannedTripsAndBreaks.isEmpty()) return plannedTripsAndBreaks
 
-        val firstItem = plannedTripsAndBreaks.firstOrNull { it is DayPlanItem.PlannedTrip || it is DayPlanItem.PlannedBreak }
+        val firstItem = plannedTripsAndBreaks.firstOrNull { it is DayPlanItem.PlannedTripsUiData || it is DayPlanItem.PlannedBreakUiData }
         val shiftId = when (firstItem) {
-            is DayPlanItem.PlannedTrip -> firstItem.shiftId
-            is DayPlanItem.PlannedBreak -> firstItem.shiftId
+            is DayPlanItem.PlannedTripsUiData -> firstItem.shiftId
+            is DayPlanItem.PlannedBreakUiData -> firstItem.shiftId
             else -> ""
         }
         // When the first item is neither a trip nor a break, the fixed-line title is used.
         val shiftType = when (firstItem) {
-            is DayPlanItem.PlannedTrip -> firstItem.shiftType
-            is DayPlanItem.PlannedBreak -> firstItem.shiftType
+            is DayPlanItem.PlannedTripsUiData -> firstItem.shiftType
+            is DayPlanItem.PlannedBreakUiData -> firstItem.shiftType
             else -> ShiftType.FIXED_LINE
         }
 
@@ -1248,8 +1248,8 @@ open class DayPlanViewModel @Inject constructor(
         val remainingItems = plannedTripsAndBreaks.drop(2)
         val (remainingTripsCount, remainingBreaksCount) = remainingItems.fold(Pair(0, 0)) { (tripsCount, breaksCount), item ->
             when (item) {
-                is DayPlanItem.PlannedTrip -> Pair(tripsCount + 1, breaksCount)
-                is DayPlanItem.PlannedBreak -> Pair(tripsCount, breaksCount + 1)
+                is DayPlanItem.PlannedTripsUiData -> Pair(tripsCount + 1, breaksCount)
+                is DayPlanItem.PlannedBreakUiData -> Pair(tripsCount, breaksCount + 1)
                 else -> Pair(tripsCount, breaksCount)
             }
         }
@@ -1266,7 +1266,7 @@ open class DayPlanViewModel @Inject constructor(
 
     private fun hasTripsWithStops(plannedTripsAndBreaks: List<DayPlanItem>): Boolean {
         // This uses the stops cache as it is when the list is built. A null cache gives false.
-        return plannedTripsAndBreaks.any { it is DayPlanItem.PlannedTrip && (tripsWithStops?.get(it.tripId)?.isNotEmpty() ?: false) }
+        return plannedTripsAndBreaks.any { it is DayPlanItem.PlannedTripsUiData && (tripsWithStops?.get(it.tripId)?.isNotEmpty() ?: false) }
     }
 
     private fun logShiftsDisplay(dayPlanList: List<DayPlanUiData>) {

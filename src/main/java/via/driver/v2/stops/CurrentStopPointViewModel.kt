@@ -5,7 +5,6 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.map
 import app.cityconfig.FeatureFlags
 import app.maps.NavigationGeoUtils
@@ -44,7 +43,7 @@ class CurrentStopPointViewModel @Inject constructor(
      * Break state is read once, when stop data changes; a later break change alone does not re-run
      * this map.
      */
-    private val isPendingTasks: LiveData<Boolean> = Transformations.map(stopPointUiDataLive) {
+    private val isPendingTasks: LiveData<Boolean> = stopPointUiDataLive.map {
         it?.pointState == PointState.PENDING_TASKS && !it.isTaskBlocked && !activeBreakTaskLive.value.isPresentAndActive()
     }
 
@@ -56,7 +55,7 @@ class CurrentStopPointViewModel @Inject constructor(
      * End break is visible while the action type is END_BREAK.
      */
     val endBreakVisible: LiveData<Boolean> by lazy {
-        Transformations.map(actionType) {
+        actionType.map {
             it == StopPointActionType.END_BREAK
         }
     }
@@ -65,12 +64,12 @@ class CurrentStopPointViewModel @Inject constructor(
      * True only for a break with no state while END_BREAK is not shown. The endBreakVisible value
      * is read when the break changes, not followed afterwards.
      */
-    val breakOngoing: LiveData<Boolean> = Transformations.map(activeBreakTaskLive) {
+    val breakOngoing: LiveData<Boolean> = activeBreakTaskLive.map {
         it?.hasNoState() == true && endBreakVisible.value != true
     }
 
     val breakInactive: LiveData<Boolean> =
-        Transformations.map(activeBreakTaskLive) { it == null || it.tags == null || !it.isUncapped || !it.hasNoState() }
+        activeBreakTaskLive.map { it == null || it.tags == null || !it.isUncapped || !it.hasNoState() }
 
     private val actionType = MediatorLiveData<StopPointActionType>()
     private val isLandVisible = MediatorLiveData<Boolean>()
@@ -92,7 +91,7 @@ class CurrentStopPointViewModel @Inject constructor(
     private val selectedWaitTask = MutableLiveData<WaitTaskData?>()
 
     val notTaskBlocked: LiveData<Boolean> =
-        Transformations.map(stopPointUiDataLive) { it?.timeliness?.isArrivedAndPending() != true }
+        stopPointUiDataLive.map { it?.timeliness?.isArrivedAndPending() != true }
 
 
     private val autoLeaveEvent = VoidSingleLiveEvent()

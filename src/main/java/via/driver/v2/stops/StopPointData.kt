@@ -78,15 +78,15 @@ data class StopPointData(
         get() = arrivedOrPending && !hasSpecialVelveRen() && !hasBreakTasks() && !areWaitTasksDone()
 
     // Break tasks take precedence over rider and wait tasks
-    val stopType: StopType
+    val stopType: StopRole
         get() {
             // A stop with no break tasks, no ArrivedStatus2 rider task and no wait tasks falls
             // back to RIDER.
             return when {
-                hasBreakTasks() -> StopType.BREAK
-                hasSpecialVelveRen() -> StopType.RIDER
-                hasWaitTasks() -> StopType.WAIT
-                else -> StopType.RIDER
+                hasBreakTasks() -> StopRole.BREAK
+                hasSpecialVelveRen() -> StopRole.RIDER
+                hasWaitTasks() -> StopRole.WAIT
+                else -> StopRole.RIDER
             }
         }
 
@@ -102,27 +102,27 @@ data class StopPointData(
         if (!arrivedOrPending) return false
 
         val activeBreaks = breakTasks.any {
-            it.taskStatus !is TaskStatus2.Status.WaitingStatus
+            it.taskStatus !is StopPointTask.TaskStatus2.WaitingStatus
         }
         if (activeBreaks) return false
 
         val activeWaits = waitTasks.any {
-            it.taskStatus !is TaskStatus2.Status.WaitingStatus
+            it.taskStatus !is StopPointTask.TaskStatus2.WaitingStatus
         }
         if (activeWaits) return false
 
         // Rider tasks in NoneStatus, or not known to the user, never keep the stop active.
         val activeRiders = riderTasks.any {
-            it.taskStatus !is TaskStatus2.Status.WaitingStatus &&
-                    it.taskStatus !is TaskStatus2.Status.NoneStatus &&
+            it.taskStatus !is StopPointTask.TaskStatus2.WaitingStatus &&
+                    it.taskStatus !is StopPointTask.TaskStatus2.NoneStatus &&
                     it.isKnownToUser
         }
         return !activeRiders
     }
 
-    private fun findActiveBreakTask(): BreakTaskData? = breakTasks.firstOrNull { it.taskStatus is TaskStatus2.Status.BreakStatus }
+    private fun findActiveBreakTask(): BreakTaskData? = breakTasks.firstOrNull { it.taskStatus is StopPointTask.TaskStatus2.BreakStatus2 }
 
-    private fun areWaitTasksDone(): Boolean = waitTasks.all { it.taskStatus is TaskStatus2.Status.WaitingStatus }
+    private fun areWaitTasksDone(): Boolean = waitTasks.all { it.taskStatus is StopPointTask.TaskStatus2.WaitingStatus }
 
     fun hasActiveBreak(): Boolean = findActiveBreakTask() != null
 
@@ -151,7 +151,7 @@ data class StopPointData(
 
     private fun hasSpecialVelveRen(): Boolean {
         riderTasks.forEach {
-            if (it.taskStatus == TaskStatus2.Status.ArrivedStatus2) {
+            if (it.taskStatus == StopPointTask.TaskStatus2.ArrivedStatus) {
                 return true
             }
         }
