@@ -1512,6 +1512,8 @@ public final class ResourceIds2 {
 	 * run is. A new field appended here does not keep any numeric order.
 	 */
 	public static int RES_2131954405 = 2131954405;
+
+	// Names that callers read, each taken from R.
 	public static int A1 = R.string.A1;
 	public static int ANALYTICS_ALLOW_EXTERNAL_NAVIGATION = R.string.ANALYTICS_ALLOW_EXTERNAL_NAVIGATION;
 	public static int ANALYTICS_ETA_MINUTES = R.string.ANALYTICS_ETA_MINUTES;
@@ -2051,8 +2053,8 @@ public final class ResourceIds2 {
 	public static int paramQueueName = R.string.paramQueueName;
 	public static int paramQueueStatus = R.string.paramQueueStatus;
 	public static int paramQueueType = R.string.paramQueueType;
-	public static int paramShouldInitiateShare = R.id.paramShouldInitiateShare;
-	public static int paramSource = R.id.paramSource;
+	public static int paramShouldInitiateShare = R.string.paramShouldInitiateShare;
+	public static int paramSource = R.string.paramSource;
 	public static int paramWazeAutoStart = R.string.paramWazeAutoStart;
 	public static int paramWazeAutoStartWindow = R.string.paramWazeAutoStartWindow;
 	public static int paramWazeEnd = R.string.paramWazeEnd;
@@ -2060,19 +2062,19 @@ public final class ResourceIds2 {
 	public static int paramWazeSessionDuration = R.string.paramWazeSessionDuration;
 	public static int paramWazeSessionId = R.string.paramWazeSessionId;
 	public static int paramWazeStart = R.string.paramWazeStart;
-	public static int param_amount = R.id.param_amount;
+	public static int param_amount = R.string.param_amount;
 	public static int param_auto_start_duration = R.string.param_auto_start_duration;
 	public static int param_card_state = R.string.param_card_state;
-	public static int param_close_reason = R.id.param_close_reason;
+	public static int param_close_reason = R.string.param_close_reason;
 	public static int param_consent_type = R.string.param_consent_type;
-	public static int param_currency = R.id.param_currency;
+	public static int param_currency = R.string.param_currency;
 	public static int param_desired_card_state = R.string.param_desired_card_state;
 	public static int param_distance = R.string.param_distance;
-	public static int param_earnings = R.id.param_earnings;
+	public static int param_earnings = R.string.param_earnings;
 	public static int param_elapsed_time = R.string.param_elapsed_time;
-	public static int param_endpoint = R.id.param_endpoint;
+	public static int param_endpoint = R.string.param_endpoint;
 	public static int param_event_source = R.string.param_event_source;
-	public static int param_host = R.id.param_host;
+	public static int param_host = R.string.param_host;
 	public static int param_multi_rider_prompt_enabled = R.string.param_multi_rider_prompt_enabled;
 	public static int param_near_pick = R.string.param_near_pick;
 	public static int param_offer_id = R.string.param_offer_id;
@@ -2080,10 +2082,10 @@ public final class ResourceIds2 {
 	public static int param_offer_type = R.string.param_offer_type;
 	public static int param_one_rider_prompt_enabled = R.string.param_one_rider_prompt_enabled;
 	public static int param_open_trigger = R.string.param_open_trigger;
-	public static int param_period = R.id.param_period;
+	public static int param_period = R.string.param_period;
 	public static int param_prompt_delay = R.string.param_prompt_delay;
 	public static int param_prompt_type = R.string.param_prompt_type;
-	public static int param_protocol = R.id.param_protocol;
+	public static int param_protocol = R.string.param_protocol;
 	public static int param_reason = R.string.param_reason;
 	public static int param_reported_arrived = R.string.param_reported_arrived;
 	public static int param_reprompt_delay = R.string.param_reprompt_delay;
@@ -2091,8 +2093,8 @@ public final class ResourceIds2 {
 	public static int param_result = R.string.param_result;
 	public static int param_retry_count = R.string.param_retry_count;
 	public static int param_rider_count = R.string.param_rider_count;
-	public static int param_scheduled_switch = R.id.param_scheduled_switch;
-	public static int param_status_title = R.id.param_status_title;
+	public static int param_scheduled_switch = R.string.param_scheduled_switch;
+	public static int param_status_title = R.string.param_status_title;
 	public static int param_stop_ids = R.string.param_stop_ids;
 	public static int param_stops_presented = R.string.param_stops_presented;
 	public static int passwordPendingCityId = R.string.passwordPendingCityId;

@@ -1,19 +1,28 @@
 package via.driver.general;
 
-abstract class ViaDriverAppBase extends androidx.multidex.MultiDexApplication implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+import androidx.multidex.MultiDexApplication;
+
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+abstract class ViaDriverAppBase extends MultiDexApplication implements GeneratedComponentManagerHolder {
   private boolean initialized = false;
 
-  private final dagger.hilt.android.internal.managers.ApplicationComponentManager injectorHolder = new dagger.hilt.android.internal.managers.ApplicationComponentManager(
-      new dagger.hilt.android.internal.managers.ComponentSupplier() {
+  private final ApplicationComponentManager injectorHolder = new ApplicationComponentManager(
+      new ComponentSupplier() {
         @Override
         public Object get() {
           return DaggerAppComponent.builder()
-                  .applicationContextModule(new dagger.hilt.android.internal.modules.ApplicationContextModule(ViaDriverAppBase.this))
+                  .applicationContextModule(new ApplicationContextModule(ViaDriverAppBase.this))
                   .build();
         }
       });
 
-  public final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager() {
+  @Override
+  public final ApplicationComponentManager componentManager() {
     return injectorHolder;
   }
 
@@ -25,7 +34,7 @@ abstract class ViaDriverAppBase extends androidx.multidex.MultiDexApplication im
       initialized = true;
       AppInjector injector =
           (AppInjector) generatedComponent();
-      injector.injectApp((ViaDriverApp) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+      injector.injectApp(UnsafeCasts.<ViaDriverApp>unsafeCast(this));
     }
   }
 
@@ -38,7 +47,7 @@ abstract class ViaDriverAppBase extends androidx.multidex.MultiDexApplication im
   }
 
   @Override
-  public final  Object generatedComponent() {
+  public final Object generatedComponent() {
     return componentManager().generatedComponent();
   }
 }

@@ -18,7 +18,7 @@ import androidx.core.app.NotificationCompat;
 
 import app.res.ColorRes2;
 
-import com.google.android.gms.common.h_2;
+
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -92,16 +92,16 @@ public class ObdService extends ContextWrapperBase {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this,
                 "obd_service_channel")
-                .m("OBD Data")
-                .l(buildDataText())
-                .setStyle(new NotificationCompat.c_2()
-                        .h(buildDataText()))
-                .k(pendingIntent)
-                .u(true)
-                .y(ColorRes2.colorPrimary)
+                .setContentTitle("OBD Data")
+                .setContentText(buildDataText())
+                .setStyle(new NotificationCompat.BigTextStyle()
+                        .bigText(buildDataText()))
+                .setContentIntent(pendingIntent)
+                .setOngoing(true)
+                .setSmallIcon(ColorRes2.colorPrimary)
                 .addAction(android.R.drawable.ic_media_play, "Reconnect", pendingReconnectIntent);
 
-        return builder.b();
+        return builder.build();
     }
 
     private void postNotification() {
@@ -109,7 +109,7 @@ public class ObdService extends ContextWrapperBase {
         // Notification channels exist only on API 26 and up. Creating it again on each post reuses
         // the same channel id.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = h_2.a(
+            NotificationChannel channel = new NotificationChannel(
                     "obd_service_channel",
                     "Fleet Data",
                     NotificationManager.IMPORTANCE_HIGH);

@@ -60,8 +60,8 @@ public class CloseSessionCommand extends BaseCommand<Boolean, Object> {
         // clears.
         return disconnectVehicleCommand
                 .build(null)
-                .J(Single.just(true))
-                .x(this::clearCaches);
+                .onErrorResumeNext(Single.just(true))
+                .flatMap(this::clearCaches);
     }
 
     /**

@@ -9,15 +9,12 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
-import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.Preconditions;
-
-import contexts.ContextUtils;
-
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class Hilt_LaunchSignInFragment extends Fragment implements GeneratedComponentManagerHolder {
     private ContextWrapper contextWrapper;
@@ -45,10 +42,11 @@ public abstract class Hilt_LaunchSignInFragment extends Fragment implements Gene
     private void ensureContextWrapper() {
         if (this.contextWrapper == null) {
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.contextInjected = ContextUtils.isHiltContext(super.getContext());
+            this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
+    @Override
     public final FragmentComponentManager componentManager() {
         // Double-checked locking: the volatile field gives a lock-free fast path, and the lock
         // ensures only one FragmentComponentManager is created.
@@ -74,7 +72,7 @@ public abstract class Hilt_LaunchSignInFragment extends Fragment implements Gene
         ContextWrapper contextWrapper = this.contextWrapper;
         // Reattaching to a different activity fails, because the cached wrapper would still point
         // at the old one.
-        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.unwrapActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContextWrapper();
         injectFragment();
     }
@@ -91,7 +89,7 @@ public abstract class Hilt_LaunchSignInFragment extends Fragment implements Gene
         // single call.
         if (!this.injected) {
             this.injected = true;
-            ((LaunchSignInFragmentInjector) generatedComponent()).inject((LaunchSignInFragment) UnsafeCasts.cast(this));
+            ((SignInLauncher) generatedComponent()).launchSignIn(UnsafeCasts.<LaunchSignInFragment>unsafeCast(this));
         }
     }
 
@@ -100,7 +98,7 @@ public abstract class Hilt_LaunchSignInFragment extends Fragment implements Gene
         LayoutInflater cloneInContext = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned with the component-aware context so views inflated by this
         // fragment can receive injection.
-        return cloneInContext.cloneInContext(FragmentComponentManager.createInflaterContext(cloneInContext, this));
+        return cloneInContext.cloneInContext(FragmentComponentManager.createContextWrapper(cloneInContext, this));
     }
 
     @Override
@@ -116,6 +114,6 @@ public abstract class Hilt_LaunchSignInFragment extends Fragment implements Gene
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

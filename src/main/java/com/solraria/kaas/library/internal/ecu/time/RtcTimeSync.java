@@ -58,8 +58,8 @@ public final class RtcTimeSync implements TimeSync {
                         .send(new Request.Builder(START_URI)
                                 .get()
                                 .build())
-                        .w(RtcTimeSync::isStartOk)
-                        .l()
+                        .filter(RtcTimeSync::isStartOk)
+                        .toSingle()
                         .f(stResponse -> runWithRetry(transferService, virtualKey, stResponse));
             }
             default: throw new UnsupportedOperationException("Operation is not available!!!");
@@ -78,8 +78,8 @@ public final class RtcTimeSync implements TimeSync {
         Notification notification = new Notification.Builder(START_URI.toString()).build();
 
         subscription = transferService.observeResource(notification)
-                .E(RtcTimeSync::isStartResponse)
-                .F()
+                .filter(RtcTimeSync::isStartResponse)
+                .firstOrError()
                 .f(stResponse -> runWithRetry(transferService, virtualKey, stResponse))
                 .V()
                 .f0(RtcTimeSync::onResult, Plop::w);
@@ -90,7 +90,7 @@ public final class RtcTimeSync implements TimeSync {
      */
     private SingleSource runWithRetry(TransferService transferService, VirtualKeyPrivate virtualKey, Single<Response> stResponse) {
         return stResponse
-                .M(new RetryTransformer(5))
+                .retryWhen(new RetryTransformer(5))
                 .E(RtcTimeSync::toSyncStatus)
                 .s(RtcTimeSync::logStatus)
                 .x(status -> syncIfNeeded(transferService, virtualKey, status))
@@ -124,8 +124,8 @@ public final class RtcTimeSync implements TimeSync {
                     .send(new Request.Builder(SEED_URI)
                             .get()
                             .build())
-                    .w(RtcTimeSync::isSeedOk)
-                    .l()
+                    .filter(RtcTimeSync::isSeedOk)
+                    .toSingle()
                     .M(new RetryTransformer(5))
                     .E(response -> toRtcRequest(virtualKey, response))
                     .x(rtcSyncRepository::getRtcSync)
