@@ -43,8 +43,8 @@ class ExecutionPlanState {
     fun toShiftSnapshot(planResponse: GetPlanResponse): ShiftStatusUIData {
         return ShiftStatusUIData(
             shiftStatus = planResponse.shiftStatus,
-            type = planResponse.shiftType,
-            vehicleId = planResponse.vehicleId,
+            shiftType = planResponse.shiftType,
+            vanId = planResponse.vehicleId,
             planId = planResponse.planId,
             driverId = planResponse.driverId,
             licensePlate = planResponse.licensePlate,
@@ -53,7 +53,7 @@ class ExecutionPlanState {
             lineName = planResponse.lineName,
             lineId = planResponse.lineId,
             runName = planResponse.runName.orEmpty(),
-            shiftSwitchStarted = planResponse.shiftSwitchStarted ?: false,
+            switchShiftStarted = planResponse.shiftSwitchStarted ?: false,
         )
     }
 
@@ -143,7 +143,7 @@ class ExecutionPlanState {
     fun getCurrentNavigationId() = currentNavigationId
     fun getPlannedEndTs() = plannedEndTs
     fun getPlanServerTsDeltaSeconds() = planServerTsDeltaSeconds
-    fun getPlanServerTsDeltaOrZero(): Double =  nowPlusSeconds(planServerTsDeltaSeconds)
+    fun getPlanServerTsDeltaOrZero(): Double =  planServerTsDeltaSeconds.nowPlusSeconds()
 
     /**
      * A missing plan id gives OFFLINE whatever the flags. Shown stops give

@@ -85,7 +85,7 @@ fun buildNotification(
     // still on screen opens with the extras of the newest one built.
     val pendingIntent =
         PendingIntent.getActivity(
-            AppContext.app,
+            AppContext.getApp(),
             1,
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
@@ -104,7 +104,7 @@ fun buildNotification(
             .setAutoCancel(true)
 
     if (largeIcon != 0) {
-        notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(AppContext.resources, largeIcon))
+        notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(AppContext.getResources(), largeIcon))
     }
 
     if (expandedText != null) {
@@ -225,7 +225,7 @@ fun showNewTaskNotification(
 
         AnalyticsTracker.getInstance().dispatchEvent(
             BackgroundNotificationDisplayed(
-                type = newTaskNotificationUiData.taskTypeUiData.name,
+                notification_type = newTaskNotificationUiData.taskTypeUiData.name,
                 tasksIds = newTaskNotificationUiData.tasksIds
             )
         )
@@ -295,7 +295,7 @@ fun showEndShiftNotification(
     // The type is the fixed "END_SHIFT" and no task ids are sent.
     AnalyticsTracker.getInstance().dispatchEvent(
         BackgroundNotificationDisplayed(
-            type = "END_SHIFT"
+            notification_type = "END_SHIFT"
         )
     )
 }

@@ -12,9 +12,9 @@ data class PreBookedShiftData(
     shiftType = ShiftType.PREBOOKED,
     shiftId = shiftId,
     lineId = lineId,
-    plateNumber = plateNumber,
+    _licensePlate = plateNumber,
     description = description,
-    operatesLine = true
+    canStartShift = true
 ) {
 
     /**
