@@ -8,7 +8,7 @@ import app.dayplan2.UpcomingTripsItemType
 
 class DayPlanTripsAdapter(
 	private val clickListener: DayPlanCallbacks,
-) : ListAdapter<DayPlanItem, RecyclerView.ViewHolder>(DayPlanTripsDiffCallback()) {
+) : ListAdapter<DayPlanItem, RecyclerView.ViewHolder>(DayPlanDiffCallback2()) {
 
 	/**
 	 * View types are enum ordinals, matched again in onCreateViewHolder; any other subclass maps

@@ -7,7 +7,7 @@ import app.dayplan2.DayPlanCallbacks
 import app.dayplan2.UpcomingTripsItemType
 
 class DayPlanTripsAdapter(private val clickListener: DayPlanCallbacks) :
-    ListAdapter<DayPlanItem, RecyclerView.ViewHolder>(DayPlanTripsDiffCallback()) {
+    ListAdapter<DayPlanItem, RecyclerView.ViewHolder>(DayPlanDiffCallback2()) {
 
     /**
      * View types are enum ordinals, and onCreateViewHolder must map the same ordinals back.
