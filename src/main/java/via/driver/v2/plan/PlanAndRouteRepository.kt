@@ -1104,7 +1104,7 @@ class PlanAndRouteRepository @Inject constructor(
     }
 
     private fun trackEvent(event: BaseAnalyticsEvent) {
-        AnalyticsTracker.getInstance().track(event)
+        AnalyticsTracker.getInstance().dispatchEvent(event)
     }
 
     private fun saveExecutionPlan(planResponse: GetPlanResponse, planUpdateTs: Double?) {

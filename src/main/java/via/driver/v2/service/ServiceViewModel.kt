@@ -25,7 +25,6 @@ import app.cityconfig.CityConfigCallback
 import app.cityconfig.FeatureFlags
 import geo.RoutePointLocation
 import heartbeat.HeartbeatRepository
-import heartbeat.fetchHeartbeatConfigurations
 import heartbeat.heartbeatIntervalMillis
 import heartbeat.heartbeatTimeoutMillis
 import heartbeat.onHeartbeatReceived
@@ -235,8 +234,8 @@ class ServiceViewModel(
     private fun onStopsStateChanged(result: PlanStopsState) {
         val wasEmpty = stopPoints == null
         val oldStops = stopPoints
-        stopPoints = result.stopsData?.stops
-        stopsCount = result.stopsData?.stops?.size
+        stopPoints = result.stops?.stops
+        stopsCount = result.stops?.stops?.size
         if (!wasEmpty) {
             // Copies are taken before activeStop and nextStop are overwritten below, so the
             // notification compares against the previous stops. The first list received never
@@ -248,7 +247,7 @@ class ServiceViewModel(
         val current = stopPoints?.firstOrNull()
         // nextStop is only moved forward when the first stop is the current one. Otherwise it
         // keeps its earlier value.
-        if (current != null && current.isCurrentStopPoint()) {
+        if (current != null && current.isCurrentStopPoint) {
             nextStop = stopPoints?.getOrNull(1)
         }
         // This must run before activeStop is replaced, because the address check compares the old
@@ -325,7 +324,7 @@ class ServiceViewModel(
     }
 
     private fun failShiftSwitch(isTimeout: Boolean) {
-        AnalyticsTracker.getInstance().track(SwitchShiftFailed(null, isTimeout))
+        AnalyticsTracker.getInstance().dispatchEvent(SwitchShiftFailed(null, isTimeout))
         switchShiftState.postValue(
             NotificationContent(true, SwitchShiftResult.FAILURE, isTimeoutError = isTimeout)
         )
@@ -333,7 +332,7 @@ class ServiceViewModel(
     }
 
     private fun succeedShiftSwitch(line: String) {
-        AnalyticsTracker.getInstance().track(SwitchShiftSucceeded(null))
+        AnalyticsTracker.getInstance().dispatchEvent(SwitchShiftSucceeded(null))
         switchShiftState.postValue(
             NotificationContent(true, SwitchShiftResult.SUCCESS, line)
         )
@@ -389,7 +388,7 @@ class ServiceViewModel(
         // The order matters: the local route is marked first, then the shift switch is handled,
         // and only then is the arrival state resolved.
         markStopArrivedLocally(stopPointId)
-        if (executionPlanState.shouldAutoSwitchShift) {
+        if (executionPlanState.shouldAutoSwitchShift()) {
             setShiftSwitchStop(isShiftSwitchStop)
         }
         updateArrivalState(stopPointId, arrivalTsSec)
@@ -413,7 +412,7 @@ class ServiceViewModel(
             planRepository.updateRouteAfterStopFinished(lastSnappedData, stopPointId)
             // The shift switch flag is set here only when auto switching is off. handleArrivedStop
             // covers the auto case, so each arrival sets it on exactly one path.
-            if (!executionPlanState.shouldAutoSwitchShift) {
+            if (!executionPlanState.shouldAutoSwitchShift()) {
                 setShiftSwitchStop(stop.isShiftSwitchStop)
             }
         }
@@ -432,10 +431,10 @@ class ServiceViewModel(
         planRepository.updateStopStatus(
             UpdateStopStatusRequestBody(
                 vanId,
-                executionPlanState.currentNavigationId,
+                executionPlanState.getCurrentNavigationId(),
                 stop.id,
                 arrivalTsSec,
-                locationRepository.locationHistory,
+                locationRepository.getLocationHistory(),
                 StopUpdateStatusType.ARRIVED,
                 executionPlanState.getExecutionPlanId(),
                 true
@@ -491,14 +490,14 @@ class ServiceViewModel(
     }
 
     private fun cancelAutoEndShift(): Unit {
-        AnalyticsTracker.getInstance().track(AutoEndShiftNotificationCancelButtonTapped())
+        AnalyticsTracker.getInstance().dispatchEvent(AutoEndShiftNotificationCancelButtonTapped())
         notificationTimerJob?.cancel()
         notificationTimerJob = null
         sendCancelServiceAction()
     }
 
     private fun endShiftFromNotification(): Unit {
-        AnalyticsTracker.getInstance().track(AutoEndShiftNotificationEndShiftButtonTapped())
+        AnalyticsTracker.getInstance().dispatchEvent(AutoEndShiftNotificationEndShiftButtonTapped())
         endShiftInBackground()
         notificationTimerJob?.cancel()
         notificationTimerJob = null
@@ -516,7 +515,7 @@ class ServiceViewModel(
         nextTurnInstruction?.instruction == null
 
     private fun dismissBackgroundNotification() {
-        AnalyticsTracker.getInstance().track(BackgroundNotificationDismissed())
+        AnalyticsTracker.getInstance().dispatchEvent(BackgroundNotificationDismissed())
         notificationTimerJob?.cancel()
         notificationTimerJob = null
         sendCancelServiceAction()
@@ -567,10 +566,10 @@ class ServiceViewModel(
         HeartbeatRequestBody(
             vanId,
             shiftVersionId,
-            locationRepository.locationHistory,
+            locationRepository.getLocationHistory(),
             locationRepository.snappedLocationHistory,
             UserExperienceData(
-                executionPlanState.currentNavigationId,
+                executionPlanState.getCurrentNavigationId(),
                 executionPlanState.getExecutionPlanId()
             )
         )
@@ -607,14 +606,14 @@ class ServiceViewModel(
     }
 
     private fun startNotificationTimer(): Unit {
-        AnalyticsTracker.getInstance().track(AutoEndShiftTimerStarted())
+        AnalyticsTracker.getInstance().dispatchEvent(AutoEndShiftTimerStarted())
         // This gives the driver 10000 ms, i.e. 10 s, to cancel or dismiss the notification before
         // the shift is ended automatically. Cancel, end and dismiss each cancel this job.
         notificationTimerJob = lifecycleScope.launch {
             delay(notificationDelayMillis)
             sendCancelServiceAction()
-            AnalyticsTracker.getInstance().track(AutoEndShiftTimerEnded())
-            AnalyticsTracker.getInstance().track(AutoEndShiftTriggered())
+            AnalyticsTracker.getInstance().dispatchEvent(AutoEndShiftTimerEnded())
+            AnalyticsTracker.getInstance().dispatchEvent(AutoEndShiftTriggered())
             endShiftInBackground()
         }
     }
@@ -668,7 +667,7 @@ class ServiceViewModel(
         // A stop with tasks waits in PENDING_TASKS unless tasks can be auto-performed, and in that
         // case nothing is changed here. A stop with no tasks is finished through the plan.
         if (stop != null && !stop.hasNoTasks()) {
-            val shouldWaitTasks = (!stop.isCurrentStopPoint() || stop.riderTasks.isNotEmpty() || stop.breakTasks.isNotEmpty())
+            val shouldWaitTasks = (!stop.isCurrentStopPoint || stop.riderTasks.isNotEmpty() || stop.breakTasks.isNotEmpty())
             if (shouldWaitTasks && !canAutoPerform()) {
                 planRepository.setStopPointState(stopPointId, PointState.PENDING_TASKS, arrivalTsSec)
             }
@@ -705,7 +704,7 @@ class ServiceViewModel(
                 TimeUnit.MILLISECONDS.toSeconds(timeFromLastHBAttemptMs)
             )
         } else {
-            heartbeatRepository.postHeartbeat(
+            heartbeatRepository.sendHeartbeat(
                 createHeartbeatRequest(),
                 object : ViaCallback<HeartbeatResponse> {
                     override fun onSuccess(result: HeartbeatResponse) {
@@ -845,7 +844,7 @@ class ServiceViewModel(
             )
             locationSource.start()
         }
-        AnalyticsTracker.getInstance().track(ForegroundServiceStarted(hasBackgroundLocationPermission))
+        AnalyticsTracker.getInstance().dispatchEvent(ForegroundServiceStarted(hasBackgroundLocationPermission))
         foregroundRunning.set(true)
         manualAction = isManualAction
         pendingWazeStart = shouldStartWaze
@@ -866,7 +865,7 @@ class ServiceViewModel(
     fun onStopForeground() {
         stopForegroundWork()
         Timber.d("ServiceVM onStop")
-        AnalyticsTracker.getInstance().track(ForegroundServiceStopped())
+        AnalyticsTracker.getInstance().dispatchEvent(ForegroundServiceStopped())
         locationSource.stop()
         wazeService.showNotification(ResourceIds.wazeServiceStopped)
         foregroundRunning.set(false)
@@ -890,7 +889,7 @@ class ServiceViewModel(
             lastInstallStatus = installState.c()
             val minSupportedVersion =
                 ViaDriverApp.getInstance().getCityConfig().features.forceUpdate.android.minSupportedVersion
-            AnalyticsTracker.getInstance().track(UpdateAppVersionInstalled(minSupportedVersion, inAppUpdateType))
+            AnalyticsTracker.getInstance().dispatchEvent(UpdateAppVersionInstalled(minSupportedVersion, inAppUpdateType))
         }
     }
 
