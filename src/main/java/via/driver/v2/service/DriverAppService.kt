@@ -50,7 +50,7 @@ class DriverAppService : HiltDriverAppServiceBase() {
     private val snappedLocationObserver: Observer<SnappedLocationData?> =
         Observer { snappedLocationData ->
             if (snappedLocationData != null) {
-                serviceViewModel.onSnappedLocationUpdated(snappedLocationData)
+                serviceViewModel.onSnappedLocation(snappedLocationData)
             }
         }
     private val shiftNotificationObserver: Observer<Boolean> =
@@ -117,10 +117,10 @@ class DriverAppService : HiltDriverAppServiceBase() {
         val currentStopPoint = intent?.getSerializableExtra("EXTRA_CURRENT_STOP_POINT") as StopPointData?
         val nextStopPoint = intent?.getSerializableExtra("EXTRA_NEXT_STOP_POINT") as StopPointData?
         serviceViewModel.setVanId(intent?.getStringExtra("VAN_ID"))
-        serviceViewModel.setCurrentStopPoint(currentStopPoint)
+        serviceViewModel.setActiveStop(currentStopPoint)
         // The next stop point is only passed on when the current stop has wait tasks.
         if (currentStopPoint?.hasWaitTasks() == true) {
-            serviceViewModel.setNextStopPoint(nextStopPoint)
+            serviceViewModel.setNextStop(nextStopPoint)
         }
 
         if (configChanged && isNavigationActive) {
@@ -133,7 +133,7 @@ class DriverAppService : HiltDriverAppServiceBase() {
 
         // Clearing the flag here limits the forced stop to the first command after a configuration
         // change.
-        serviceViewModel.setCurrentShiftId(currentShiftId)
+        serviceViewModel.setShiftId(currentShiftId)
         configChanged = false
         if (isNavigationActive) {
             val hasBackgroundPermissions = hasBackgroundLocationPermission(this)
@@ -201,24 +201,24 @@ class DriverAppService : HiltDriverAppServiceBase() {
         notificationManager = manager
         // Notification channels must exist on API 26+ before any notification is posted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) createNotificationChannels(this, manager)
-        serviceViewModel.startNavigation(
-            inst = nextTurnInstruction,
-            isDuringbreak = isDuringBreak,
-            isWazeStarted = isWazeStarted,
-            wazeLocation = wazeLocation,
-            wazeManual = isWazeManual,
-            hasBackgroundPermissions = hasBackgroundPermissions,
+        serviceViewModel.onStartForeground(
+            nextTurnInstruction = nextTurnInstruction,
+            isDuringBreak = isDuringBreak,
+            shouldStartWaze = isWazeStarted,
+            location = wazeLocation,
+            isManualAction = isWazeManual,
+            hasBackgroundLocationPermission = hasBackgroundPermissions,
             numberOfStops = numberOfStops,
         )
         // All observers use the service as lifecycle owner, so they are dropped on destroy at the
         // latest.
         serviceViewModel.locationTracker().snappedLocation().observe(this, snappedLocationObserver)
         serviceViewModel.shiftNotificationEvent().observe(this, shiftNotificationObserver)
-        serviceViewModel.newTaskNotification().observe(this, routeUpdateObserver)
-        serviceViewModel.switchShiftNotification().observe(this) { notificationContent ->
+        serviceViewModel.planTripsLiveData().observe(this, routeUpdateObserver)
+        serviceViewModel.switchShiftContent.observe(this) { notificationContent ->
             showSwitchShiftNotification(this, notificationManager, notificationContent.title, notificationContent.message)
         }
-        serviceViewModel.autoEndShiftAction().observe(this) { action ->
+        serviceViewModel.serviceActions.observe(this) { action ->
             when (action) {
                 ServiceAction.SHOW -> showEndShiftNotification(
                     context = this,
@@ -229,7 +229,7 @@ class DriverAppService : HiltDriverAppServiceBase() {
             }
         }
         // An empty update type is ignored, as is null.
-        inAppUpdateType?.takeIf(String::isNotEmpty)?.let { serviceViewModel.setInAppUpdateType(it) }
+        inAppUpdateType?.takeIf(String::isNotEmpty)?.let { serviceViewModel.registerInAppUpdateListener(it) }
         // Called after the observers are attached so their first events have receivers.
         serviceViewModel.startUpdates()
         try {
@@ -253,10 +253,10 @@ class DriverAppService : HiltDriverAppServiceBase() {
     }
 
     private fun stopNavigation() {
-        serviceViewModel.onNavigationStopped()
+        serviceViewModel.onStopForeground()
         serviceViewModel.locationTracker().snappedLocation().removeObserver(snappedLocationObserver)
         serviceViewModel.shiftNotificationEvent().removeObserver(shiftNotificationObserver)
-        serviceViewModel.newTaskNotification().removeObserver(routeUpdateObserver)
+        serviceViewModel.planTripsLiveData().removeObserver(routeUpdateObserver)
         serviceViewModel.stopLocationUpdates()
         serviceViewModel.clearState()
         // true also removes the foreground notification.

@@ -36,7 +36,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import location.LocationHistoryStore
 import location.LocationSource
-import location.LocationSourceFactory
+import location.createLocationSource
 import app.plan.changes.PlanEventType
 import app.plan.changes.PlanMetaData
 import plandata.isPlanFinished
@@ -145,7 +145,7 @@ class ServiceViewModel(
         get() = application.applicationContext
 
     private val locationSource: LocationSource by lazy {
-        LocationSourceFactory.createLocationSource(
+        createLocationSource(
             appContext,
             ::onNewLocationUpdate,
             lifecycleScope
