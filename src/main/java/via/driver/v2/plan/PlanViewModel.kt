@@ -48,6 +48,7 @@ import via.driver.v2.stops.StopAction
 import via.driver.v2.stops.StopEvent
 import via.driver.v2.stops.StopPointData
 import via.driver.v2.stops.StopPointTask
+import via.driver.v2.stops.StopTask
 import via.driver.v2.stops.VelveRenData
 import via.driver.v2.stops.WaitTaskData
 import via.driver.v2.stops.WaitTaskNotificationUiData
@@ -639,6 +640,15 @@ class PlanViewModel(
     }
 
     fun isScanningPaused(): Boolean = scanningPaused
+
+    /**
+     * The current stop's task rows changed: scanning stays on while the plan exists, the map is
+     * not paused and a rider task of the stop is still open.
+     */
+    fun onTasksChanged(tasks: List<StopTask>) {
+        val hasOpenRiderTask = tasks.any { it is StopTask.VelveRen2 && !it.isCompleted && !it.isSkipped }
+        isScanningEnabled.value = hasPlanLive.value == true && !scanningPaused && hasOpenRiderTask
+    }
 
     fun getCurrentStopRouteInfo(): StopPointData? = planStopsLive.value?.stops?.stops?.firstOrNull()
     // </editor-fold>
