@@ -2,7 +2,7 @@ package app.bottombar;
 
 import javax.inject.Provider;
 
-import functional.ClassNameEncoder;
+import dagger.internal.Preconditions;
 
 /**
  * get() and viewModelKey() return the same encoded name, one through injection and one by direct
@@ -11,10 +11,10 @@ import functional.ClassNameEncoder;
 public final class BottomBarViewModelKey implements Provider<String> {
   @Override
   public String get() {
-    return ClassNameEncoder.encode(BottomBarViewModelName.className());
+    return Preconditions.checkNotNullFromProvides(BottomBarViewModelName.className());
   }
 
   public static String viewModelKey() {
-    return ClassNameEncoder.encode(BottomBarViewModelName.className());
+    return Preconditions.checkNotNullFromProvides(BottomBarViewModelName.className());
   }
 }

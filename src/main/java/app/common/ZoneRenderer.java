@@ -1,5 +1,6 @@
 package app.common;
 
+import app.cityconfig.FeatureFlags;
 import android.graphics.Color;
 
 import androidx.core.graphics.ColorUtils;
@@ -174,7 +175,7 @@ public class ZoneRenderer {
     }
 
     public boolean isZoneVisibleAtZoom(float zoom) {
-        return AppContext.getConfigAdapter().isBusRouteSelectionEnabled() && !ViaDriverApp.getNotificationManager().isShowingNotification()  &&
+        return FeatureFlags.isBusRouteSelectionEnabled() && !ViaDriverApp.getNotificationManager().isShowingNotification()  &&
             zoom < 16.0F;
     }
 

@@ -2,11 +2,11 @@ package app.core;
 
 import javax.inject.Provider;
 
-import encoding.ClassNameEncoder;
+import dagger.internal.Preconditions;
 
 public final class MapSupportViewModelProvider implements Provider {
     public static String getName() {
-        return ClassNameEncoder.encode(MapSupportViewModelName.getName());
+        return Preconditions.checkNotNullFromProvides(MapSupportViewModelName.getName());
     }
 
     @Override

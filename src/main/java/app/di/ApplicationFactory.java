@@ -2,7 +2,7 @@ package app.di;
 
 import android.app.Application;
 
-import util.ClassNameEncoder;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -12,6 +12,6 @@ public final class ApplicationFactory implements Provider {
      * Static entry point; the holder's result goes through requireNotNull before it is returned.
      */
     public static Application provideApplication(ApplicationHolder applicationHolder) {
-        return ClassNameEncoder.requireNotNull(applicationHolder.getApplication());
+        return Preconditions.checkNotNullFromProvides(applicationHolder.getApplication());
     }
 }

@@ -2,7 +2,7 @@ package app.earlyleave;
 
 import javax.inject.Provider;
 
-import encoding.ClassNameEncoder;
+import dagger.internal.Preconditions;
 
 public final class EarlyLeaveViewModelProvider implements Provider {
     @Override
@@ -14,6 +14,6 @@ public final class EarlyLeaveViewModelProvider implements Provider {
      * Both get() and this method return the same encoded class name.
      */
     public static String getViewModelKey() {
-        return ClassNameEncoder.encode(EarlyLeaveViewModelClassName.getClassName());
+        return Preconditions.checkNotNullFromProvides(EarlyLeaveViewModelClassName.getClassName());
     }
 }

@@ -1,6 +1,6 @@
 package app.obvevel;
 
-import f8.ClassNameEncoder;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -11,9 +11,9 @@ public final class AvmsServiceViewModelProvider implements Provider<String> {
     }
 
     /**
-     * Returns the name after ClassNameEncoder.encode, not the raw one.
+     * Returns the name after Preconditions.checkNotNull, not the raw one.
      */
     public static String resolveViewModelName() {
-        return ClassNameEncoder.encode(AvmsServiceViewModelName.getViewModelName());
+        return Preconditions.checkNotNullFromProvides(AvmsServiceViewModelName.getViewModelName());
     }
 }

@@ -1,6 +1,6 @@
 package app.update;
 
-import util.ClassNameEncoder;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -9,6 +9,6 @@ public final class InAppUpdateViewModelNameProvider implements Provider {
      * Static provider; the constant name goes through requireNotNull before it is returned.
      */
     public static String provideViewModelClassName() {
-        return ClassNameEncoder.requireNotNull(InAppUpdateViewModelNames.getViewModelClassName());
+        return Preconditions.checkNotNullFromProvides(InAppUpdateViewModelNames.getViewModelClassName());
     }
 }

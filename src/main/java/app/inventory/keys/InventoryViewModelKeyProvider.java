@@ -1,6 +1,6 @@
 package app.inventory.keys;
 
-import app.inject.ClassNameEncoder;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -15,6 +15,6 @@ public final class InventoryViewModelKeyProvider implements Provider<String> {
     }
 
     public static String getInventoryViewModelKey() {
-        return ClassNameEncoder.encode(InventoryViewModelName.getViewModelName());
+        return Preconditions.checkNotNullFromProvides(InventoryViewModelName.getViewModelName());
     }
 }

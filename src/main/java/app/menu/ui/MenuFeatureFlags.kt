@@ -10,7 +10,7 @@ class MenuFeatureFlags(
     isRateVisible: Boolean = ViaDriverApp.getConfigStore().config.features.menu.isRateUsVisible,
     isDriverNameVisible: Boolean = ViaDriverApp.getConfigStore().config.features.menu.isDriverNameVisible,
     isRentalMenuItemEnabled: Boolean = ViaDriverApp.getConfigStore().config.features.rentalMenuItem.enabled,
-    isFeatureStateEnableShiftMode: Boolean = AppContext.getConfigAdapter().isFeatureStateEnabled(ResourceIds2.shiftModeFeature),
+    isFeatureStateEnableShiftMode: Boolean = AppContext.getConfigAdapter().getBooleanFlag(ResourceIds2.shiftModeFeature),
     isCustomMenuItemOneEnabled: Boolean = FeatureFlags.isCustomMenuItemOneEnabled(),
     isCustomMenuItemTwoEnabled: Boolean = FeatureFlags.isCustomMenuItemTwoEnabled(),
     isQuickPayEnabled: Boolean = FeatureFlags.isQuickPayEnabled(),

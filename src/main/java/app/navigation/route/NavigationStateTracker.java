@@ -228,7 +228,7 @@ class NavigationStateTracker {
 
             // For bus route selection with no live tasks, the turn text is replaced by the
             // no-live-tasks title.
-            if (AppContext.getConfigAdapter().isBusRouteSelectionEnabled() && !route.hasLiveTasks(false)) {
+            if (FeatureFlags.isBusRouteSelectionEnabled() && !route.hasLiveTasks(false)) {
                 nextTurnString = AppContext.getResources().getString(ResourceIds2.no_live_tasks_title);
                 if (!AppContext.getConfigAdapter().getConfigValue(ResourceIds2.bus_route_subtitle_mode).equals("off")) {
                     setSubtitle(AppContext.getResources().getString(ResourceIds2.bus_route_subtitle_enabled));

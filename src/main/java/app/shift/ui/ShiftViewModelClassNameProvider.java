@@ -2,13 +2,13 @@ package app.shift.ui;
 
 import javax.inject.Provider;
 
-import util.ClassNameEncoder;
+import dagger.internal.Preconditions;
 
 public final class ShiftViewModelClassNameProvider implements Provider<String> {
     /**
-     * Supplies the class name after passing it through ClassNameEncoder.checkNotNull.
+     * Supplies the class name after passing it through Preconditions.checkNotNull.
      */
     public static String provide() {
-        return ClassNameEncoder.checkNotNull(ShiftViewModelClassName.getClassName());
+        return Preconditions.checkNotNullFromProvides(ShiftViewModelClassName.getClassName());
     }
 }

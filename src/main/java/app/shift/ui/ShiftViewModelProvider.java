@@ -2,13 +2,13 @@ package app.shift.ui;
 
 import javax.inject.Provider;
 
-import util.ClassNameEncoder;
+import dagger.internal.Preconditions;
 
 public final class ShiftViewModelProvider implements Provider<ShiftViewModelConfig> {
     /**
-     * Builds the config from the factory and passes it through ClassNameEncoder.checkNotNull.
+     * Builds the config from the factory and passes it through Preconditions.checkNotNull.
      */
     public static ShiftViewModelConfig provide(ShiftFeaturesFactory factory) {
-        return ClassNameEncoder.checkNotNull(factory.create());
+        return Preconditions.checkNotNullFromProvides(factory.create());
     }
 }

@@ -503,7 +503,7 @@ class DayPlanFragmentV1 : Hilt_DayPlanFragmentV1<FragmentDayPlanBinding>() {
     }
 
     private fun openAppSettings() {
-        WebNavigator.openCalendar(requireActivity())
+        WebNavigator.openViaCal(requireActivity())
     }
 
     private fun showStartShiftPrompt() {

@@ -42,7 +42,7 @@ class RocketMultiplierController {
     }
 
     private boolean isZoneMultiplierEnabled() {
-        return AppContext.getConfigAdapter().isBusRouteSelectionEnabled() && !heartbeatService.hasLiveTasks(false);
+        return FeatureFlags.isBusRouteSelectionEnabled() && !heartbeatService.hasLiveTasks(false);
     }
 
     /**
@@ -107,7 +107,7 @@ class RocketMultiplierController {
     }
 
     void updateRefresh() {
-        if (AppContext.getConfigAdapter().isBusRouteSelectionEnabled()) {
+        if (FeatureFlags.isBusRouteSelectionEnabled()) {
             startRefresh();
         } else {
             stopRefresh();

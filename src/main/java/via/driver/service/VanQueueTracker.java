@@ -1,5 +1,6 @@
 package via.driver.service;
 
+import app.cityconfig.FeatureFlags;
 import android.os.Handler;
 
 import app.common.AnalyticsTracker;
@@ -99,7 +100,7 @@ public class VanQueueTracker {
         // over an active notification.
         if (!ViaDriverApp.getCityCache().isOnShift()) {
             status = ResourceIds2.queueStatusOffShift;
-        } else if (!AppContext.getConfigAdapter().isBusRouteSelectionEnabled()) {
+        } else if (!FeatureFlags.isBusRouteSelectionEnabled()) {
             status = ResourceIds2.queueStatusRouteSelectionDisabled;
         } else if (ViaDriverApp.getNotificationManager().isActive()) {
             status = ResourceIds2.queueStatusNotificationActive;

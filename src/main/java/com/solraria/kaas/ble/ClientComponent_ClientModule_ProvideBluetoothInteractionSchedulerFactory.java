@@ -1,6 +1,6 @@
 package com.solraria.kaas.ble;
 
-import util.ClassNameEncoder;
+import dagger.internal.Preconditions;
 
 import io.reactivex.Scheduler;
 
@@ -33,6 +33,6 @@ public final class ClientComponent_ClientModule_ProvideBluetoothInteractionSched
      * message rejecting null.
      */
     public static Scheduler provideBluetoothInteractionScheduler(ExecutorService service) {
-        return ClassNameEncoder.checkNotNull(ClientComponent.ClientModule.provideBluetoothInteractionScheduler(service), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNullFromProvides(ClientComponent.ClientModule.provideBluetoothInteractionScheduler(service), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

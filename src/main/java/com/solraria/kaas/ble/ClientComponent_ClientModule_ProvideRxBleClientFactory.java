@@ -1,6 +1,6 @@
 package com.solraria.kaas.ble;
 
-import util.ClassNameEncoder;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -30,6 +30,6 @@ public final class ClientComponent_ClientModule_ProvideRxBleClientFactory implem
      * Usable without a factory instance; a null client is passed to checkNotNull.
      */
     public static BleClient provideRxBleClient(ClientComponent.ClientModule instance) {
-        return ClassNameEncoder.checkNotNull(instance.provideRxBleClient(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNullFromProvides(instance.provideRxBleClient(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -112,10 +112,10 @@ constructor(
         get() = menuConfig.dayPlanEnabled
 
     override fun hasSupport(): Boolean =
-        menuConfig.supportItemEnabled
+        menuConfig.isSupportItemEnabled
 
     override fun hasAccountFeature(): Boolean =
-        menuConfig.driverAccountEnabled
+        menuConfig.isDriverAccountEnabled
 
     override fun isLoggedIn(): Boolean = shiftActive
 
@@ -204,7 +204,7 @@ constructor(
         val updated = super.buildMenuItems(current)
 
         // Drop off all
-        if (isLoggedIn() && menuConfig.dropOffAllEnabled && hasActiveDropoff) {
+        if (isLoggedIn() && menuConfig.isDropOffAllEnabled && hasActiveDropoff) {
             val type = MenuItemType.DROP_OFF_ALL
             // An existing entry is kept as is. Each block also removes its item when its condition
             // fails, so the map follows the current state on every rebuild.
@@ -223,7 +223,7 @@ constructor(
 
         // Student ID
 
-        if (isLoggedIn() && menuConfig.pickupDropoffByIdTypingEnabled) {
+        if (isLoggedIn() && menuConfig.isPerformPickupDropoffByIdTypingEnabled) {
             val type = MenuItemType.TYPE_STUDENT_ID
             if (updated[type] == null) {
                 updated[type] =
@@ -240,7 +240,7 @@ constructor(
         }
 
         // Add rider
-        if (isLoggedIn() && menuConfig.addWalkOnEnabledInMenu) {
+        if (isLoggedIn() && menuConfig.isAddWalkOnEnabledInMenu) {
             val type = MenuItemType.ADD_RIDER
             if (updated[type] == null) {
                 updated[type] =

@@ -1,6 +1,6 @@
 package com.solraria.kaas.ble.internal;
 
-import preconditions.ClassNameEncoder;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -26,6 +26,6 @@ public final class DeviceModule_ProvideBluetoothNameFactory implements Provider<
   public static String provideBluetoothName(DeviceModule instance) {
     // A null name from the module is rejected here with the given message instead of being
     // injected.
-    return ClassNameEncoder.checkNotNull(instance.provideBluetoothName(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullFromProvides(instance.provideBluetoothName(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,7 +2,7 @@ package com.solraria.kaas.ble.internal;
 
 import com.solraria.kaas.ble.KaasBleConnection;
 
-import preconditions.ClassNameEncoder;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -24,7 +24,7 @@ public final class DeviceModule_ProvideConnectionStateRelayFactory implements Pr
   }
 
   public static StateRelay<KaasBleConnection.BleConnectionState> provideConnectionStateRelay() {
-    return ClassNameEncoder.checkNotNull(DeviceModule.provideConnectionStateRelay(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullFromProvides(DeviceModule.provideConnectionStateRelay(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**

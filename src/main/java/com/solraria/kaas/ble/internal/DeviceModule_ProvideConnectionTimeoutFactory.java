@@ -1,6 +1,6 @@
 package com.solraria.kaas.ble.internal;
 
-import preconditions.ClassNameEncoder;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -27,6 +27,6 @@ public final class DeviceModule_ProvideConnectionTimeoutFactory implements Provi
 
   public static DebugSettingsInjector provideConnectionTimeout(DeviceModule instance) {
     // A null result from the module is rejected with the given message.
-    return ClassNameEncoder.checkNotNull(instance.provideConnectionTimeout(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullFromProvides(instance.provideConnectionTimeout(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

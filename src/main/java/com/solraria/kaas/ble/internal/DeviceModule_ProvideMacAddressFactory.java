@@ -1,6 +1,6 @@
 package com.solraria.kaas.ble.internal;
 
-import preconditions.ClassNameEncoder;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -25,6 +25,6 @@ public final class DeviceModule_ProvideMacAddressFactory implements Provider<Str
 
   public static String provideMacAddress(DeviceModule instance) {
     // A null address from the module is rejected here rather than being injected.
-    return ClassNameEncoder.checkNotNull(instance.provideMacAddress(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNullFromProvides(instance.provideMacAddress(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

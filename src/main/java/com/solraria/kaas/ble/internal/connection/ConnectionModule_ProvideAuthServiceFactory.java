@@ -3,7 +3,7 @@ package com.solraria.kaas.ble.internal.connection;
 import com.solraria.kaas.ble.internal.connection.rabbit.AuthService;
 import com.solraria.kaas.ble.internal.connection.rabbit.auth.AuthServiceImpl;
 
-import checks.ClassNameEncoder;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -34,8 +34,8 @@ public final class ConnectionModule_ProvideAuthServiceFactory implements Provide
 
   public static AuthService provideAuthService(ConnectionModule instance,
       AuthServiceImpl authService) {
-    // The module's result goes through ClassNameEncoder.requireNonNull with a message stating that
+    // The module's result goes through Preconditions.checkNotNull with a message stating that
     // null may not be returned.
-    return ClassNameEncoder.requireNonNull(instance.provideAuthService(authService), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideAuthService(authService), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -3,7 +3,7 @@ package com.solraria.kaas.ble.internal.connection;
 import com.solraria.kaas.ble.internal.connection.rabbit.transfer.operations.OperationsProvider;
 import com.solraria.kaas.ble.internal.connection.rabbit.transfer.operations.OperationsProviderImpl;
 
-import checks.ClassNameEncoder;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -34,8 +34,8 @@ public final class ConnectionModule_ProvideOperationsProviderFactory implements 
 
   public static OperationsProvider provideOperationsProvider(ConnectionModule instance,
       OperationsProviderImpl operationsProvider) {
-    // The module's result is passed to ClassNameEncoder.requireNonNull with a message forbidding
+    // The module's result is passed to Preconditions.checkNotNull with a message forbidding
     // null.
-    return ClassNameEncoder.requireNonNull(instance.provideOperationsProvider(operationsProvider), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideOperationsProvider(operationsProvider), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

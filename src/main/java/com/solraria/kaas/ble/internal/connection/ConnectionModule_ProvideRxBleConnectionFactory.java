@@ -1,6 +1,6 @@
 package com.solraria.kaas.ble.internal.connection;
 
-import checks.ClassNameEncoder;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -26,8 +26,8 @@ public final class ConnectionModule_ProvideRxBleConnectionFactory implements Pro
   }
 
   public static TaskMatch provideRxBleConnection(ConnectionModule instance) {
-    // The stored value is passed to ClassNameEncoder.requireNonNull with a message forbidding
+    // The stored value is passed to Preconditions.checkNotNull with a message forbidding
     // null.
-    return ClassNameEncoder.requireNonNull(instance.provideRxBleConnection(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideRxBleConnection(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

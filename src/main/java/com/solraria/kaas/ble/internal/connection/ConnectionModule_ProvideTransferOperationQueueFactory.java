@@ -3,7 +3,7 @@ package com.solraria.kaas.ble.internal.connection;
 import com.solraria.kaas.ble.internal.connection.rabbit.transfer.serialization.TransferOperationQueue;
 import com.solraria.kaas.ble.internal.connection.rabbit.transfer.serialization.TransferOperationQueueImpl;
 
-import checks.ClassNameEncoder;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -35,8 +35,8 @@ public final class ConnectionModule_ProvideTransferOperationQueueFactory impleme
 
   public static TransferOperationQueue provideTransferOperationQueue(ConnectionModule instance,
       TransferOperationQueueImpl transferOperationQueue) {
-    // The module's result goes through ClassNameEncoder.requireNonNull with a message stating that
+    // The module's result goes through Preconditions.checkNotNull with a message stating that
     // null may not be returned.
-    return ClassNameEncoder.requireNonNull(instance.provideTransferOperationQueue(transferOperationQueue), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideTransferOperationQueue(transferOperationQueue), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
