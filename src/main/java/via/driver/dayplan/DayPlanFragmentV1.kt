@@ -16,14 +16,14 @@ import emergency.EmergencyButtonViewModel
 import app.intents.WebNavigator
 import app.menu.ui.MenuConfig
 import app.menu.ui.MenuScreen
-import navigation.navigateToAction
+import app.extensions.navigateToAction
 import app.rental.RentalScreen
 import app.res.ResourceIds2
 import dayplan.HeartbeatViewModel2
 import app.core.LandscapeMapState
 import app.core.OptionsViewModel
 import app.core.PlateViewModel
-import sheets.handleRentalBack
+import app.sheets.handleRentalBack
 import app.shift.ShiftViewModel2
 import timber.log.Timber
 import via.driver.general.ViaDriverApp
@@ -215,10 +215,10 @@ class DayPlanFragmentV1 : Hilt_DayPlanFragmentV1<FragmentDayPlanBinding>() {
 
         val animator = recyclerView.itemAnimator
         if (animator != null) {
-            animator.v(0L)
+            animator.changeDuration = 0L
         }
 
-        recyclerView.l(object : RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // canScrollVertically(-1) is false when there is no content above, meaning the
@@ -412,19 +412,19 @@ class DayPlanFragmentV1 : Hilt_DayPlanFragmentV1<FragmentDayPlanBinding>() {
     }
 
     private fun navigateToActiveRental() {
-        navigateToAction(this, DayPlanFragmentDirections.actionToMain())
+        navigateToAction(DayPlanFragmentDirections.actionToMain())
     }
 
     private fun navigateToDriverAttestations() {
-        navigateToAction(this, DayPlanFragmentDirections.actionToRentals())
+        navigateToAction(DayPlanFragmentDirections.actionToRentals())
     }
 
     private fun navigateToSetupFlow() {
-        navigateToAction(this, DayPlanFragmentDirections.actionToShifts())
+        navigateToAction(DayPlanFragmentDirections.actionToShifts())
     }
 
     private fun navigateToRentalManagement() {
-        navigateToAction(this, DayPlanFragmentDirections.actionToSettings())
+        navigateToAction(DayPlanFragmentDirections.actionToSettings())
     }
 
     /**
@@ -435,11 +435,11 @@ class DayPlanFragmentV1 : Hilt_DayPlanFragmentV1<FragmentDayPlanBinding>() {
         carRentalViewModel.setShowLoadingUi(showLoadingUi)
         val action = DayPlanFragmentDirections.actionToRentalLoadingV1()
         action.setCallGetRental(showLoadingUi)
-        navigateToAction(this, action)
+        navigateToAction(action)
     }
 
     private fun navigateToVehicleInspection() {
-        navigateToAction(this, DayPlanFragmentDirections.actionToProfile())
+        navigateToAction(DayPlanFragmentDirections.actionToProfile())
     }
 
     /**

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.os.ParcelableCompat;
 import androidx.core.os.ParcelableCompatCreatorCallbacks;
-import androidx.core.view.MotionEventCompat;
+
 import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.customview.widget.ViewDragHelper;
@@ -139,7 +139,7 @@ public class ViaMenuBottomBehaviour<V extends View> extends CoordinatorLayout.Be
                 targetState = 1;
             }
 
-            if (dragHelper.P(releasedChild.getLeft(), top)) {
+            if (dragHelper.settleCapturedViewAt(releasedChild.getLeft(), top)) {
                 setStateInternal(2);
                 // The runnable re-posts itself until settling ends, then applies targetState.
                 ViewCompat.postOnAnimation(releasedChild, new SettleRunnable(releasedChild, targetState));
@@ -156,7 +156,7 @@ public class ViaMenuBottomBehaviour<V extends View> extends CoordinatorLayout.Be
                 return false;
             } else if (state == 5 && activePointerId == pointerId) {
                 View scroll = nestedScrollRef.get();
-                return scroll != null && ViewCompat.f(scroll, -1) ? false : viewRef != null && viewRef.get() == child;
+                return scroll != null && scroll.canScrollVertically(-1) ? false : viewRef != null && viewRef.get() == child;
             } else {
                 return viewRef != null && viewRef.get() == child;
             }
@@ -273,7 +273,7 @@ public class ViaMenuBottomBehaviour<V extends View> extends CoordinatorLayout.Be
         if (!child.isShown()) {
             return false;
         } else {
-            int action = MotionEventCompat.a(event);
+            int action = event.getActionMasked();
             if (action == MotionEvent.ACTION_DOWN) {
                 resetActivePointer();
 
@@ -317,12 +317,12 @@ public class ViaMenuBottomBehaviour<V extends View> extends CoordinatorLayout.Be
             }
             View scroll = nestedScrollRef.get();
             // Action 2 is MotionEvent.ACTION_MOVE. Interception needs a move outside the scrolling
-            // child, farther than dragHelper.A() from the first touch.
+            // child, farther than dragHelper.getTouchSlop() from the first touch.
             return action == 2 && scroll != null &&
                     !touchOutside &&
                     state != 4 &&
                     !parent.isPointInChildBounds(scroll, (int) event.getX(), (int) event.getY()) &&
-                    Math.abs(initialTouchY - event.getY()) > dragHelper.A();
+                    Math.abs(initialTouchY - event.getY()) > dragHelper.getTouchSlop();
         }
     }
 
@@ -357,14 +357,14 @@ public class ViaMenuBottomBehaviour<V extends View> extends CoordinatorLayout.Be
 
         if (state == 3) {
             scrollingChild.scrollTo(0, 0);
-            ViewCompat.b0(child, expandedOffset);
+            child.offsetTopAndBottom(expandedOffset);
         } else if (state == 5) {
-            ViewCompat.b0(child, hiddenOffset);
+            child.offsetTopAndBottom(hiddenOffset);
         } else if (state == 1) {
             scrollingChild.scrollTo(0, 0);
-            ViewCompat.b0(child, collapsedOffset);
+            child.offsetTopAndBottom(collapsedOffset);
         } else if (state == 4 || state == 2) {
-            ViewCompat.b0(child, top - child.getTop());
+            child.offsetTopAndBottom(top - child.getTop());
         }
 
         viewRef = new WeakReference<V>(child);
@@ -406,7 +406,7 @@ public class ViaMenuBottomBehaviour<V extends View> extends CoordinatorLayout.Be
         if (!child.isShown()) {
             return false;
         } else {
-            int action = MotionEventCompat.a(event);
+            int action = event.getActionMasked();
             // ACTION_DOWN in state 4 is consumed without reaching the drag helper.
             if (state == 4 && action == MotionEvent.ACTION_DOWN) {
                 return true;

@@ -259,7 +259,7 @@ class ArrowsAndToolTipViewModel(
                 }
             }
 
-            arrowsState.o(
+            arrowsState.postValue(
                 mutableMapOf(
                     RouteStatus.ADD to arrowsToAdd,
                     RouteStatus.REMOVE to arrowsToRemove,
@@ -842,7 +842,7 @@ class ArrowsAndToolTipViewModel(
     }
 
     fun setOnBreak(
-        breakTaskUiData: StopTask.BreakTask?,
+        breakTaskUiData: StopTask.BreakTask2?,
         projection: ScreenProjector,
         nextRoutePoint: RoutePointUiData?,
     ) {

@@ -3,13 +3,15 @@ package via.driver.v2.plan
 import app.extensions.allTasksFinished
 import app.plan.changes.PlanSource
 import app.plan.changes.PlanType
-import app.plan.changes.StopPointMapper
+import app.plan.changes.allStopsCompleted
 import app.plan.changes.StopsBaseData
 
 sealed class PlanStopsState(
     private val stopsData: StopsBaseData?,
-    private val stopsUpdateSource: PlanSource
+    val stopsUpdateSource: PlanSource
 ) {
+    open val stops: StopsBaseData? get() = stopsData
+
     object Initial : PlanStopsState(null, PlanSource.INTERNAL)
 
     /**
@@ -19,7 +21,7 @@ sealed class PlanStopsState(
         PlanStopsState(null, source)
 
     data class PlanExist internal constructor(
-        val stops: StopsBaseData,
+        override val stops: StopsBaseData,
         val source: PlanSource
     ) : PlanStopsState(stops, source)
 
@@ -27,10 +29,10 @@ sealed class PlanStopsState(
      * States without stops count as ready, as does a plan of any other type.
      */
     fun isTaskReady() = when {
-        this is PlanExist && stops.type == PlanType.STOPLESS_TASKS -> stops.flattenedTasks.allTasksFinished
+        this is PlanExist && stops.type == PlanType.STOPLESS_TASKS -> stops.flattenedTasks.allTasksFinished()
 
         this is PlanExist && stops.type == PlanType.STOPS_WITH_TASKS ->
-            StopPointMapper.allStopsCompleted(stops.stops)
+            allStopsCompleted(stops.stops)
 
         else -> true
     }
@@ -42,6 +44,4 @@ sealed class PlanStopsState(
         stopsData?.stops?.any { it.isHiddenShiftStop() } ?: false
 
     fun getStopsData() = stopsData
-
-    fun getStopsUpdateSource() = stopsUpdateSource
 }
