@@ -401,8 +401,8 @@ public class StopPointPresenter implements VelveRenListener {
         } else {
             for (VelveRen task : getCurrentStopPoint().getRiderTasks()) {
                 if (task.getTaskId() == taskId) {
-                    if (getCurrentStopPoint().hasPickUps() && !AppContext.getConfigAdapter().hasCompletedPickUp()) {
-                        AppContext.getConfigAdapter().setHasCompletedPickUp(true);
+                    if (getCurrentStopPoint().hasPickUps() && !AppContext.getConfigAdapter().hasCompletedFirstPickup()) {
+                        AppContext.getConfigAdapter().setCompletedFirstPickup(true);
                     }
                     // Remove pending action before complete
                     task.setPendingAction(false);
@@ -593,8 +593,8 @@ public class StopPointPresenter implements VelveRenListener {
         if (getCurrentStopPoint() != null) {
             if (allTasksDone) {
                 completeTasksAndRefresh(requestData);
-                if (!AppContext.getConfigAdapter().hasCompletedStop()) {
-                    AppContext.getConfigAdapter().setHasCompletedStop(true);
+                if (!AppContext.getConfigAdapter().hasCompletedFirstStopPoint()) {
+                    AppContext.getConfigAdapter().setCompletedFirstStopPoint(true);
                 }
             } else {
                 if (offlineRequestHelper.getRequestListener() != null) {

@@ -203,7 +203,7 @@ public class FeatureFlags {
      * True on any shared tag. A null or empty list on either side gives false.
      */
     private static Boolean matchesDriverTags(List<String> cityConfigDriverTags) {
-        List<String> driverTags = AppContext.getConfigAdapter().getDriverTags();
+        List<String> driverTags = AppContext.getConfigAdapter().getLoginDriverTags();
         if (driverTags==null || driverTags.isEmpty() || cityConfigDriverTags==null || cityConfigDriverTags.isEmpty())
            return false;
         for (String driverTag : driverTags){

@@ -196,9 +196,9 @@ public class AnalyticsTracker {
             List<LeanplumInboxMessage> allMessages = Leanplum.getInbox().allMessages();
             LeanplumInboxMessage leanplumInboxMessage = allMessages.get(messagesCount - 1);
             long inboxLatestMessageDateTime = leanplumInboxMessage.getDeliveryTimestamp().getTime();
-            AppContext.getConfigAdapter().setLastInboxMessageTime(inboxLatestMessageDateTime);
+            AppContext.getConfigAdapter().saveLastInboxTimestamp(inboxLatestMessageDateTime);
         } else {
-            AppContext.getConfigAdapter().clearLastInboxMessageTime();
+            AppContext.getConfigAdapter().clearLastInboxTimestamp();
         }
 
     }
@@ -217,7 +217,7 @@ public class AnalyticsTracker {
     public int getUnreadInboxCount() {
         int unreadMessagesCount = 0;
         for (LeanplumInboxMessage item : Leanplum.getInbox().allMessages()) {
-            long lastMessageTimeSeenByDriver = AppContext.getConfigAdapter().getLastInboxMessageTime();
+            long lastMessageTimeSeenByDriver = AppContext.getConfigAdapter().getLastInboxTimestamp();
             if (item != null && lastMessageTimeSeenByDriver < item.getDeliveryTimestamp().getTime()) {
                 unreadMessagesCount++;
             }
@@ -242,7 +242,7 @@ public class AnalyticsTracker {
                 List<LeanplumInboxMessage> allMessages = Leanplum.getInbox().allMessages();
                 LeanplumInboxMessage leanplumInboxMessage = allMessages.get(messagesCount - 1);
                 long inboxLatestMessageDateTime = leanplumInboxMessage.getDeliveryTimestamp().getTime();
-                if (inboxLatestMessageDateTime > AppContext.getConfigAdapter().getLastInboxMessageTime()) {
+                if (inboxLatestMessageDateTime > AppContext.getConfigAdapter().getLastInboxTimestamp()) {
                     hasUnreadMessages = true;
                 }
             }

@@ -170,8 +170,8 @@ public class CognitoAuthManager implements AuthenticationHandler {
         // Pending continuations are dropped first, so a challenge from this attempt cannot be
         // answered after login.
         clearChallenges();
-        AppContext.getConfigAdapter().saveLoginMethod(AuthenticationManager.getInstance().getMethod().name());
-        AppContext.getConfigAdapter().saveUsername(getUsername());
+        AppContext.getConfigAdapter().saveAuthType(AuthenticationManager.getInstance().getMethod().name());
+        AppContext.getConfigAdapter().saveLastUsedUsername(getUsername());
         Timber.tag("CognitoFlow").d("CognitoManager on token success");
 
         // LoginResult and onFinished happen only for an interactive login. Clearing the callback
@@ -420,7 +420,7 @@ public class CognitoAuthManager implements AuthenticationHandler {
     }
 
     private void loadCurrentUser() {
-        String currentUsername = AppContext.getConfigAdapter().getSavedUsername();
+        String currentUsername = AppContext.getConfigAdapter().getLastUsedUsername();
         // The "no_user" placeholder keeps user non-null, and isLoggedIn treats it as logged out.
         user = currentUsername != null ? userPool.getUser(currentUsername) : userPool.getUser("no_user");
     }

@@ -105,8 +105,8 @@ public class InstabugHelper {
         if (isEnabled()) {
             // The driver identifier is passed for both arguments.
             com.instabug.library.Instabug.identifyUser(
-                    AppContext.getConfigAdapter().getDriverIdentifier(),
-                    AppContext.getConfigAdapter().getDriverIdentifier());
+                    AppContext.getConfigAdapter().getDriverId(),
+                    AppContext.getConfigAdapter().getDriverId());
 
             com.instabug.library.Instabug.setUserAttribute("city_id", String.valueOf(ViaDriverApp.getCityConfigHelper().getCityConfig().getCityId()));
             com.instabug.library.Instabug.setUserAttribute("driver_id", AppContext.getConfigAdapter().getDriverId());

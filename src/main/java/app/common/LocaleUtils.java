@@ -73,7 +73,7 @@ public class LocaleUtils {
     }
 
     public static Locale currentLocale() {
-        Locale currentLanguage = AppContext.getConfigAdapter().getAppLocale();
+        Locale currentLanguage = AppContext.getConfigAdapter().getLocale();
 
         // Falls back to the device locale when the app has none stored.
         if (currentLanguage == null) {
@@ -83,7 +83,7 @@ public class LocaleUtils {
     }
 
     public static String currentCountry() {
-        String country = AppContext.getConfigAdapter().getCountryCode();
+        String country = AppContext.getConfigAdapter().getDeviceCountry();
 
         if (country == null) {
             // Defaults to "us" when no country code is stored.
@@ -146,6 +146,6 @@ public class LocaleUtils {
     private static void applyLocale(Locale locale) {
         // Remote strings get the locale only when the feature flag is on.
         if (FeatureFlags.isRemoteStringsEnabled()) Lokalise.setLocale(locale.toString());
-        AppContext.getConfigAdapter().setAppLocale(locale);
+        AppContext.getConfigAdapter().saveLocale(locale);
     }
 }

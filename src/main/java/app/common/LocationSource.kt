@@ -42,7 +42,7 @@ class LocationSource : LocationListener {
     private val preferenceListener = OnSharedPreferenceChangeListener(::onPreferenceChanged)
 
     init {
-        AppContext.getConfigAdapter().registerPreferenceListener(preferenceListener)
+        AppContext.getConfigAdapter().registerPrefListener(preferenceListener)
     }
 
     // Last emitted location, else the city center, else the provider's last known location.

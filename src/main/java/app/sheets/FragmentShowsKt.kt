@@ -71,7 +71,7 @@ fun FragmentManager.showStoplessTasksDetails(
     val tag = StoplessTasksDetailsBottomSheetFragment::class.java.name
     beginTransactionForTag(tag)
         ?.let {
-            StoplessTasksDetailsBottomSheetFragment.FACTORY.newInstance(isAutoOpen, openSearchOnStart, shouldGenerateRiderList)
+            StoplessTasksDetailsBottomSheetFragment.newInstance(isAutoOpen, openSearchOnStart, shouldGenerateRiderList)
                 .show(it, tag)
         }
 }
@@ -164,7 +164,7 @@ fun FragmentManager.showInAppUpdate() {
     val tag = InAppUpdateFragment::class.java.name
     beginTransactionForTag(tag)
         ?.let {
-            InAppUpdateFragment.newInstance().run {
+            InAppUpdateFragment().run {
                 // This is set before show, so the dialog cannot be dismissed with back or by
                 // touching outside it.
                 isCancelable = false
@@ -261,14 +261,14 @@ fun FragmentManager.requireFragmentByTag(tag: String?): Fragment {
 fun FragmentManager.showDiscardReport() {
     val tag = DiscardReportFragment::class.java.name
     beginTransactionForTag(tag)?.let {
-        DiscardReportFragment.newInstance().show(it, tag)
+        DiscardReportFragment().show(it, tag)
     }
 }
 
 fun FragmentManager.showThankYou() {
     val tag = ThankYouDialog::class.java.name
     beginTransactionForTag(tag)?.let {
-        ThankYouDialog.newInstance().show(it, tag)
+        ThankYouDialog().show(it, tag)
     }
 }
 
@@ -281,7 +281,7 @@ fun FragmentManager.beginTransactionForTag(tag: String): FragmentTransaction? {
     return if (findFragmentByTag(tag) != null) {
         null
     } else {
-        transaction.h(null)
+        transaction.addToBackStack(null)
     }
 }
 
@@ -297,7 +297,7 @@ fun FragmentManager.isStoplessTasksMainShowing() =
 fun FragmentManager.showAutoEndShift() {
     val tag = AutoEndShiftFragment::class.java.name
     beginTransactionForTag(tag)?.let {
-        AutoEndShiftFragment.newInstance().show(it, tag)
+        AutoEndShiftFragment().show(it, tag)
     }
 }
 
@@ -317,7 +317,7 @@ fun FragmentManager.showCamera(): Boolean {
 fun FragmentManager.showCommentsOnShift() {
     val tag = CommentsOnShiftBottomSheetDialogFragment::class.java.name
     beginTransactionForTag(tag)?.let {
-        CommentsOnShiftBottomSheetDialogFragment.newInstance().show(it, tag)
+        CommentsOnShiftBottomSheetDialogFragment().show(it, tag)
     }
 }
 
@@ -331,14 +331,14 @@ fun FragmentManager.showCountryCodeSheet() {
 fun FragmentManager.showDataTrackingError() {
     val tag = DataTrackingErrorFragment::class.java.name
     beginTransactionForTag(tag)?.let {
-        DataTrackingErrorFragment.newInstance().show(it, tag)
+        DataTrackingErrorFragment().show(it, tag)
     }
 }
 
 fun FragmentManager.showEarlyLeaveStationReason(stopId: String, sourceTag: String) {
     val tag = EarlyLeaveStationReasonFragment::class.java.name
     beginTransactionForTag(tag)?.let {
-        EarlyLeaveStationReasonFragment.newInstance(stopId, sourceTag).show(it, tag)
+        EarlyLeaveStationReasonFragment.create(stopId, sourceTag).show(it, tag)
     }
 }
 
@@ -355,14 +355,14 @@ fun FragmentManager.showEditRide(
 fun FragmentManager.showEndRentalChecklist() {
     val tag = EndRentalChecklistBottomSheet::class.java.name
     beginTransactionForTag(tag)?.let {
-        EndRentalChecklistBottomSheet.newInstance().show(it, tag)
+        EndRentalChecklistBottomSheet().show(it, tag)
     }
 }
 
 fun FragmentManager.showEndRentalConfirmation() {
     val tag = EndRentalConfirmationBottomSheet::class.java.name
     beginTransactionForTag(tag)?.let {
-        EndRentalConfirmationBottomSheet.newInstance().show(it, tag)
+        EndRentalConfirmationBottomSheet().show(it, tag)
     }
 }
 
@@ -372,7 +372,7 @@ fun FragmentManager.showDayPlanFixedLine() {
     // ResourceIds.sheetContainer.
     beginTransaction().h(null).s(
         ResourceIds.sheetContainer,
-        DayPlanFixedLineBottomSheetFragment.newInstance(),
+        DayPlanFixedLineBottomSheetFragment(),
         tag
     ).j()
 }
@@ -380,7 +380,7 @@ fun FragmentManager.showDayPlanFixedLine() {
 fun FragmentManager.showInAppUpdateInstall() {
     val tag = InAppUpdateInstallBottomSheetDialog::class.java.name
     beginTransactionForTag(tag)?.let {
-        InAppUpdateInstallBottomSheetDialog.newInstance().run {
+        InAppUpdateInstallBottomSheetDialog().run {
             // As with showInAppUpdate, this is non-cancelable before it is shown, so the user has
             // to act inside the dialog.
             isCancelable = false
@@ -467,7 +467,7 @@ fun FragmentManager.showPhonePermission() {
     val tag = PhonePermissionFragment::class.java.name
     beginTransactionForTag(tag)
         ?.let {
-            PhonePermissionFragment.newInstance().show(it, tag)
+            PhonePermissionFragment().show(it, tag)
         }
 }
 
@@ -484,7 +484,7 @@ fun FragmentManager.showDayPlanSingleShift() {
     // ResourceIds.sheetContainer.
     beginTransaction().h(null).s(
         ResourceIds.sheetContainer,
-        DayPlanSingleShiftBottomSheetFragment.newInstance(),
+        DayPlanSingleShiftBottomSheetFragment(),
         tag
     ).j()
 }

@@ -298,7 +298,7 @@ public class ShiftManager {
     private StartShiftResult handleStartShiftResponse(StartShiftResponse startShiftResponse) {
         if (startShiftResponse.getEndShiftMessages() != null &&
                 startShiftResponse.getBreakMessages() != null){
-            AppContext.getConfigAdapter().saveShiftMessages(startShiftResponse.getEndShiftMessages(),
+            AppContext.getConfigAdapter().saveEndShiftMessages(startShiftResponse.getEndShiftMessages(),
                     startShiftResponse.getBreakMessages());
         }
 
@@ -597,7 +597,7 @@ public class ShiftManager {
                 @Override
                 public void onSuccess(StartBreakResponse response) {
                     breakData.setValue(response.getBreakData());
-                    AppContext.getConfigAdapter().setEndBreakMessage(response.getBreakMessages().getEndBreakMessage());
+                    AppContext.getConfigAdapter().saveEndBreakMessage(response.getBreakMessages().getEndBreakMessage());
 
                     if (response.getSpontaneousBreakStatus() != null) {
                         uiEvents.postValue(SpontaneousBreakStatusKt.toSpontaneousBreakStatus(response.getSpontaneousBreakStatus()));

@@ -186,7 +186,7 @@ public class RouteMarkersViewModel extends BaseMapViewModel {
                     );
 
                     // Only a config value of exactly "off" disables the friendly text.
-                    boolean friendlyDropOffTextOn = !AppContext.getConfigAdapter().getConfigValue(StringIds.config_friendly_drop_off_text_log).equals("off");
+                    boolean friendlyDropOffTextOn = !AppContext.getConfigAdapter().getResString(StringIds.config_friendly_drop_off_text_log).equals("off");
                     MarkerOptions terminalMarker;
                     if (AppContext.getConfigAdapter().isFollowDropOffsEnabled() && friendlyDropOffTextOn) {
                         // Inflated with no parent and handed to MarkerIconFactory.fromView as the

@@ -230,7 +230,7 @@ class NavigationStateTracker {
             // no-live-tasks title.
             if (FeatureFlags.isBusRouteSelectionEnabled() && !route.hasLiveTasks(false)) {
                 nextTurnString = AppContext.getResources().getString(ResourceIds2.no_live_tasks_title);
-                if (!AppContext.getConfigAdapter().getConfigValue(ResourceIds2.bus_route_subtitle_mode).equals("off")) {
+                if (!AppContext.getConfigAdapter().getResString(ResourceIds2.bus_route_subtitle_mode).equals("off")) {
                     setSubtitle(AppContext.getResources().getString(ResourceIds2.bus_route_subtitle_enabled));
                 } else {
                     setSubtitle(AppContext.getResources().getString(ResourceIds2.bus_route_subtitle_disabled));
@@ -280,7 +280,7 @@ class NavigationStateTracker {
 
         if (routeResponse.getUpcomingTurnOrStopRoutePoint() != null) {
             float distanceInMeters = NavigationGeoUtils.distanceMeters(routeResponse.getUpcomingTurnOrStopRoutePoint().getLocality().getLatLng(), routeResponse.getNextTurnOrStopRoutePoint().getLocality().getLatLng());
-            String maxDistance = AppContext.getConfigAdapter().getConfigValue(ResourceIds2.upcoming_turn_max_distance);
+            String maxDistance = AppContext.getConfigAdapter().getResString(ResourceIds2.upcoming_turn_max_distance);
             // The configured value is parsed as meters, and a blank one uses the default. A
             // non-numeric value throws NumberFormatException.
             isUpcomingTurnElastic = distanceInMeters <= (StringHelper.isBlank(maxDistance) ? NavigationConstants.DEFAULT_UPCOMING_TURN_MAX_DISTANCE.floatValue() : Float.parseFloat(maxDistance));

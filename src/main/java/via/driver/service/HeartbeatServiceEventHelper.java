@@ -53,11 +53,11 @@ class HeartbeatServiceEventHelper {
     }
 
     void registerPreferenceListener() {
-        AppContext.getConfigAdapter().registerOnSharedPreferenceChangeListener(preferenceChangeListener);
+        AppContext.getConfigAdapter().registerPrefListener(preferenceChangeListener);
     }
 
     void unregisterPreferenceListener() {
-        AppContext.getConfigAdapter().unregisterOnSharedPreferenceChangeListener(preferenceChangeListener);
+        AppContext.getConfigAdapter().unregisterPrefListener(preferenceChangeListener);
     }
 
     /******************************************************************************

@@ -86,7 +86,7 @@ class MenuViewModelV1(
         AnalyticsTracker.getInstance().addInboxListener(inboxListener)
     }
 
-    fun getDriverId(): String? = AppContext.configAdapter.driverIdValue()
+    fun getDriverId(): String? = AppContext.configAdapter.getDriverId()
 
     override fun hasBreakFeature(): Boolean {
         // In both modes, a logged-out driver or one on shift gets the break feature.
@@ -255,7 +255,7 @@ class MenuViewModelV1(
             isPlateEditable = config.isLineAvailable() && config.isPlateLocked(),
             showPlateNumber = !config.isLineAvailable(),
             isDelayed = status == ShiftStatus.OFF && !AppContext.configAdapter.hasActiveSession() &&
-                !AppContext.configAdapter.driverIdValue().isNullOrEmpty(),
+                !AppContext.configAdapter.getDriverId().isNullOrEmpty(),
             statusInfo = getString(
                 ResourceIds2.shift_status_info,
                 AppContext.configAdapter.remainingMillis

@@ -141,7 +141,7 @@ public class CustomServerDialogFragmentCompat extends PreferenceDialogFragmentCo
                         // Van info is written as soon as an entry is picked, even if the dialog is
                         // later cancelled.
                         VanInfo vanInfo = new VanInfo(environment.code);
-                        AppContext.getConfigAdapter().setVanInfo(vanInfo);
+                        AppContext.getConfigAdapter().saveVanInfo(vanInfo);
                     }
                 }
             }

@@ -123,7 +123,7 @@ class LocationViewModel @Inject constructor(
      * Kept in a field so the same listener instance can be unregistered in onCleared.
      */
     init {
-        AppContext.getConfigAdapter().registerPreferenceListener(preferenceListener)
+        AppContext.getConfigAdapter().registerPrefListener(preferenceListener)
     }
 
     private fun setPermissionRequest(shouldRequestPermission: Boolean) {
@@ -282,7 +282,7 @@ class LocationViewModel @Inject constructor(
     override fun onCleared() {
         super.onCleared()
         locationService.startSimulated()
-        AppContext.getConfigAdapter().unregisterPreferenceListener(preferenceListener)
+        AppContext.getConfigAdapter().unregisterPrefListener(preferenceListener)
     }
 
     fun clearFeatureToggle() {

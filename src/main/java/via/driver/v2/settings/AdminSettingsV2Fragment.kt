@@ -54,14 +54,14 @@ class AdminSettingsV2Fragment : BaseFragment<FragmentAdminSettingsV2Binding>() {
 
     private fun loadSettings() {
         viewModel.plateInputAvailability = FeatureFlags.isLicensePlateLockingEnabled()
-        viewModel.setPlateNumber(AppContext.getConfigAdapter().getLicensePlate())
+        viewModel.setPlateNumber(AppContext.getConfigAdapter().getPlateNumber())
     }
 
     private fun observeSettings() {
         viewModel.plateNumber.observe(viewLifecycleOwner) { plate ->
-            AppContext.getConfigAdapter().setLicensePlate(plate)
+            AppContext.getConfigAdapter().savePlateNumber(plate)
             // The plate counts as locked only when non-blank, so clearing it also unlocks it.
-            AppContext.getConfigAdapter().setLicensePlateLocked(!StringHelper.isBlankOrNull(plate))
+            AppContext.getConfigAdapter().setPlateLocked(!StringHelper.isBlankOrNull(plate))
         }
         observeEvents()
     }

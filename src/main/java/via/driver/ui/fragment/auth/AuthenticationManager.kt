@@ -239,8 +239,8 @@ class AuthenticationManager private constructor() : AuthSession {
         val authSession: AuthSession? = when {
             // Any forced type yields ViaAuthStrategy; its value is not read here.
             isCognitoFlowForced() -> ViaAuthStrategy()
-            AppContext.getConfigAdapter().getCurrentAuthTypeUsed() != null -> {
-                val authType = AppContext.getConfigAdapter().getCurrentAuthTypeUsed()
+            AppContext.getConfigAdapter().getAuthTypeUsed() != null -> {
+                val authType = AppContext.getConfigAdapter().getAuthTypeUsed()
                 createAuthenticatorForType(authType)
             }
             AppContext.getConfigAdapter().getOverrideAuthType() != null -> {
@@ -291,7 +291,7 @@ class AuthenticationManager private constructor() : AuthSession {
         }
     }
 
-    private fun isCognitoFlowForced(): Boolean = AppContext.getConfigAdapter().getForcedLoginType() != null
+    private fun isCognitoFlowForced(): Boolean = AppContext.getConfigAdapter().getOverrideAuthType() != null
 
     private fun updateAuthState(isSignedIn: Boolean) {
         // Only a transition out of Unknown happens here; any later call leaves the state

@@ -88,7 +88,7 @@ public class BarcodeLoginViewModel extends BaseLoginViewModel2 {
 
     private void loadSavedEmail() {
         if (shouldPrefillEmail()) {
-            driverIdInput.setValue(AppContext.getConfigAdapter().getLastLoginEmail());
+            driverIdInput.setValue(AppContext.getConfigAdapter().getSavedEmail());
         }
     }
 
@@ -126,7 +126,7 @@ public class BarcodeLoginViewModel extends BaseLoginViewModel2 {
 
     void saveLastEmail() {
         if (shouldPrefillEmail()) {
-            AppContext.getConfigAdapter().setLastLoginEmail(driverIdInput.getValue());
+            AppContext.getConfigAdapter().saveSavedEmail(driverIdInput.getValue());
         }
     }
 

@@ -339,7 +339,7 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBindingBase>
                     // The phone is saved only when one is present and the config flag allows it;
                     // completeLogin runs either way.
                     if (loginModel.getPhone() != null && ViaDriverApp.getConfigStore().getConfig().features.login.getSaveLastUsedLoginPhone()) {
-                        AppContext.getConfigAdapter().saveLastUsedLoginPhone(loginModel.getPhone());
+                        AppContext.getConfigAdapter().saveSavedPhoneNumber(loginModel.getPhone());
                     }
                     loginModel.completeLogin();
                 }

@@ -64,12 +64,12 @@ public class EmailLoginViewModel extends BaseLoginViewModel {
 
     void saveEmail() {
         // The trimmed value is stored, not the raw field text.
-        AppContext.getConfigAdapter().saveLastUsedEmail(getPhoneNumber());
+        AppContext.getConfigAdapter().saveSavedEmail(getPhoneNumber());
     }
 
     public void restoreSavedEmail() {
         if (ViaDriverApp.getConfigStore().getConfig().features.login.getSaveLastUsedLoginEmail()) {
-            this.emailField.setValue(AppContext.getConfigAdapter().getLastUsedEmail());
+            this.emailField.setValue(AppContext.getConfigAdapter().getSavedEmail());
         }
     }
 

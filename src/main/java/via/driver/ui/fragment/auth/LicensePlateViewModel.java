@@ -205,8 +205,8 @@ public class LicensePlateViewModel extends ViewModel {
         if (FeatureFlags.isLicensePlateLockingConstant()) {
             autoSubmit(ViaDriverApp.getConfigStore().getConfig().features.licensePlateLocking.constantPlateLocking, AutoSubmitReason.CONSTANT);
         } else if (canAutoLock()) {
-            autoSubmit(AppContext.getConfigAdapter().getLockedPlate(), AutoSubmitReason.LOCKED);
-        } else if (AppContext.getConfigAdapter().getSavedPlate() != null) {
+            autoSubmit(AppContext.getConfigAdapter().getPlateNumberIfLocked(), AutoSubmitReason.LOCKED);
+        } else if (AppContext.getConfigAdapter().getSavedPlateNumber() != null) {
             this.plateSelectionNeeded.setValue(Boolean.FALSE);
         } else if (FeatureFlags.isLicensePlateAutofillEnabled()) {
             // The pending flag is only raised, never lowered here, so repeated calls do not

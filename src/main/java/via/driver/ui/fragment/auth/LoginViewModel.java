@@ -135,9 +135,9 @@ public class LoginViewModel extends BaseLoginViewModel {
     authRepository.fetchDriverInfoV1(new ViaCallback<GetDriverInfoResponse>() {
       @Override
       public void onSuccess(GetDriverInfoResponse response) {
-        AppContext.getConfigAdapter().setAccount(response.getAccount());
-        AppContext.getConfigAdapter().setDriverReferralCode(response.getDriverReferralCode());
-        AppContext.getConfigAdapter().setDriverTags(response.getDriverTags());
+        AppContext.getConfigAdapter().saveDriverAccount(response.getAccount());
+        AppContext.getConfigAdapter().saveLoginRefCode(response.getDriverReferralCode());
+        AppContext.getConfigAdapter().saveLoginDriverTags(response.getDriverTags());
         driverInfoFetched = true;
         registerAuthListener();
         driverInfoLoaded.setValue(Boolean.TRUE);

@@ -70,8 +70,8 @@ public class PhoneLoginViewModel extends BaseLoginViewModel {
      * the dial code, which must already exist. Returns whether a saved phone was applied.
      */
     private boolean restoreSavedPhone() {
-        if (ViaDriverApp.getConfigStore().getConfig().features.login.getSaveLastUsedLoginPhone() && !StringHelper.isEmptyText(AppContext.getConfigAdapter().getLastUsedPhone())) {
-            setPhoneWithDialCode(AppContext.getConfigAdapter().getLastUsedPhone());
+        if (ViaDriverApp.getConfigStore().getConfig().features.login.getSaveLastUsedLoginPhone() && !StringHelper.isEmptyText(AppContext.getConfigAdapter().getSavedPhoneNumber())) {
+            setPhoneWithDialCode(AppContext.getConfigAdapter().getSavedPhoneNumber());
             return true;
         }
         return false;

@@ -418,7 +418,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthBinding2> {
     }
 
     private void fillSavedPlate() {
-        setPlateText(AppContext.getConfigAdapter().getSavedPlate());
+        setPlateText(AppContext.getConfigAdapter().getSavedPlateNumber());
     }
 
     private void restoreFocusAfterError() {

@@ -23,7 +23,7 @@ public class ViaAuthStrategy implements AuthSession {
         // The listener is answered synchronously, either with the stored token (second argument
         // false) or with USER_NOT_AUTHENTICATED, never both.
         if (isSessionActive()) {
-            listener.onTokenVerified(AppContext.getConfigAdapter().getCurrentUser().getAuthToken(), false);
+            listener.onTokenVerified(AppContext.getConfigAdapter().getWhoAmI().getAuthToken(), false);
         }
         else {
             listener.onTokenError(AuthenticationManager.AuthFailure.USER_NOT_AUTHENTICATED);
@@ -32,7 +32,7 @@ public class ViaAuthStrategy implements AuthSession {
 
     @Override
     public boolean isSessionActive() {
-        return AppContext.getConfigAdapter().getCurrentUser() != null;
+        return AppContext.getConfigAdapter().getWhoAmI() != null;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class ViaAuthStrategy implements AuthSession {
     @Override
     public String getToken() {
         // Null when no user is stored.
-        return AppContext.getConfigAdapter().getCurrentUser() != null ? AppContext.getConfigAdapter().getCurrentUser().getAuthToken() : null;
+        return AppContext.getConfigAdapter().getWhoAmI() != null ? AppContext.getConfigAdapter().getWhoAmI().getAuthToken() : null;
     }
 
     @Override
@@ -78,7 +78,7 @@ public class ViaAuthStrategy implements AuthSession {
                             public void onSuccess(AuthenticateResponse response) {
                                 // The user is stored before the callback, so code run from
                                 // onFinished already sees an active session.
-                                AppContext.getConfigAdapter().setCurrentUser(response.getWhoAmI());
+                                AppContext.getConfigAdapter().saveWhoAmI(response.getWhoAmI());
                                 callback.onFinished();
                                 AnalyticsTracker.getInstance().dispatchEvent(
                                         new LoginResult(true, "", null, null, null)

@@ -573,7 +573,7 @@ class MapCameraController {
     }
 
     void registerPreferenceListener() {
-        AppContext.getConfigAdapter().addPreferenceChangeListener(prefsListener);
+        AppContext.getConfigAdapter().registerPrefListener(prefsListener);
         updateNorthLock();
     }
 
@@ -591,7 +591,7 @@ class MapCameraController {
     }
 
     void unregisterPreferenceListener() {
-        AppContext.getConfigAdapter().removePreferenceChangeListener(prefsListener);
+        AppContext.getConfigAdapter().unregisterPrefListener(prefsListener);
     }
 
     /**
