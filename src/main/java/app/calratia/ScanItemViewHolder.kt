@@ -4,13 +4,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ScanQrBinding
-import via.driver.v2.stops.ScannedTaskData
+import via.driver.v2.calraTia.SnackBarRowData
 
 class ScanItemViewHolder(
     private val binding: ScanQrBinding,
 ) : RecyclerView.ViewHolder(binding.root) {
 
-    fun bind(item: ScannedTaskData, onClickListener: ScanItemActions) {
+    fun bind(item: SnackBarRowData, onClickListener: ScanItemActions) {
         binding.model = onClickListener
         binding.scanState = item
         binding.titleRes = adapterPosition

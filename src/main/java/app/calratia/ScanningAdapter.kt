@@ -2,14 +2,14 @@ package app.calratia
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
-import via.driver.v2.stops.ScannedTaskData
+import via.driver.v2.calraTia.SnackBarRowData
 
 /**
  * Rows are diffed with ScanningDiffCallback, and every row shares one ScanItemActions for close
  * and undo clicks.
  */
 class ScanningAdapter(private val onClickListener: ScanItemActions) :
-    ListAdapter<ScannedTaskData, ScanItemViewHolder>(ScanningDiffCallback()) {
+    ListAdapter<SnackBarRowData, ScanItemViewHolder>(ScanningDiffCallback()) {
 
     override fun onBindViewHolder(holder: ScanItemViewHolder, position: Int) {
         holder.bind(getItem(position), onClickListener)

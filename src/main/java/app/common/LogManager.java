@@ -226,7 +226,7 @@ public class LogManager {
     }
 
     private static void startRemoteLogging() {
-        if(FeatureFlags.isRemoteLoggingEnabled() && !Timber.forest().contains(remoteLogsTree)){
+        if(FeatureFlags.isLogsEnabledForDriver() && !Timber.forest().contains(remoteLogsTree)){
             try {
                 remoteLogsTree = new FileLoggerTree.Builder()
                         .withFileName("remoteLogs%g.log")

@@ -166,7 +166,7 @@ class MoreOptionsViewModel(application: Application) : ViaAndroidViewModel(appli
         val updatedItems = arrayListOf<MoreOptionsType>()
         if (it.isRideStop) {
             val features = ViaDriverApp.configStore.config.features.ride
-            val addRiderEnabled = features.addRider.enabled || FeatureFlags.isAddRiderOverride
+            val addRiderEnabled = features.addRider.enabled || FeatureFlags.isAddRiderOverride()
             val calraTiaConfig = ViaDriverApp.configStore
                 .config.features.ride.performingTasks.calraTia
             val calraTiaEnabled = calraTiaConfig.phoneScanningEnabled && it.isQrScanAvailable
@@ -209,7 +209,7 @@ class MoreOptionsViewModel(application: Application) : ViaAndroidViewModel(appli
         // Drop-off all needs both the feature flag and an active drop-off;
         // onHasActiveDropoffsChanged rebuilds the menu when the latter changes.
         if (type == MoreOptionsType.DROPOFF_ALL) {
-            if (!FeatureFlags.isDropoffAllEnabled || !hasActiveDropoff) {
+            if (!FeatureFlags.isDropoffAllEnabled() || !hasActiveDropoff) {
                 return null
             }
         }

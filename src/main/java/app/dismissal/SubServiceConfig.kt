@@ -9,7 +9,7 @@ import via.driver.network.response.config.features.SubServiceItem
  * resetConfig creates a new one.
  */
 internal data class SubServiceConfig(
-    val isSubServiceNotificationEnable: Boolean = FeatureFlags.isPreRideHeadsUpShown,
-    val notificationDurationInSeconds: Long = FeatureFlags.nextRideHeadsUpDisplayTime,
+    val isSubServiceNotificationEnable: Boolean = FeatureFlags.isPreRideHeadsUpShown(),
+    val notificationDurationInSeconds: Long = FeatureFlags.getNextRideHeadsUpDisplayTime().toLong(),
     val subServicesItemList: List<SubServiceItem> = ViaDriverApp.configStore.getConfig().features.ride.nextRideHeadsUp.subServices
 )

@@ -5,9 +5,10 @@ import app.common.AnalyticsTracker
 import app.common.EventParams
 import app.res.ResourceIds2
 import app.util4.SingleLiveEvent
+import via.driver.general.AppContext
 import via.driver.general.ViaAndroidViewModel
 
-abstract class MenuViewModel protected constructor() : ViaAndroidViewModel(null) {
+abstract class MenuViewModel protected constructor() : ViaAndroidViewModel(AppContext.getApp()) {
 
     /**
      * Some actions have no MenuItemType and are reached only through the dedicated click handlers

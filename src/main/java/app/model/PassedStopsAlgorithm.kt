@@ -1,7 +1,7 @@
 package app.model
 
 import app.maps.NavigationGeoUtils
-import maps.overlays.LatLng
+import maps.overlays.LatLng2
 import kotlin.math.PI
 import kotlin.math.ceil
 import kotlin.math.exp
@@ -68,7 +68,7 @@ internal fun initialDistribution(route: ProcessedRoute, gps_sample: RoutePoint2)
 }
 
 internal fun distanceBetween(pt1: RoutePoint2, pt2: RoutePoint2): Double {
-    return NavigationGeoUtils.distanceMeters(LatLng(pt1.lat, pt1.lng), LatLng(pt2.lat, pt2.lng))
+    return NavigationGeoUtils.distanceMeters(LatLng2(pt1.lat, pt1.lng), LatLng2(pt2.lat, pt2.lng)).toDouble()
 }
 
 internal fun forwardPass(

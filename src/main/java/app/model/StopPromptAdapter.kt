@@ -14,7 +14,7 @@ internal class StopPromptAdapter(private val listener: ItemCheckedDispatcher) : 
         holder.bind(currentItem, listener)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = StopSelectionViewHolder.FACTORY.create(parent)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = StopSelectionViewHolder.create(parent)
 
     private class ItemDiffCallback : DiffUtil.ItemCallback<HeadingToStopUiData>() {
 

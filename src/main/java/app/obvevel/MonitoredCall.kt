@@ -29,7 +29,7 @@ data class MonitoredCall(
         actualArrivalTs?.let {
             "ActualArrivalTime" { -formatTimestamp(it) }
         }
-        "PlannedDepartureTime" { -formatTimestamp(plannedDepartureTs) }
+        "PlannedDepartureTime" { -formatTimestamp(plannedDepartureTsValue) }
         "ExpectedDepartureTime" { -formatTimestamp(departureTs) }
     }
 }

@@ -21,7 +21,7 @@ data class OnwardCall(
         "Order" { -order.toString() }
         "PlannedArrivalTime" { -formatTimestamp(plannedArrivalTs) }
         "ExpectedArrivalTime" { -formatTimestamp(arrivalTs) }
-        "PlannedDepartureTime" { -formatTimestamp(plannedDepartureTs) }
+        "PlannedDepartureTime" { -formatTimestamp(plannedDepartureTsValue) }
         "ExpectedDepartureTime" { -formatTimestamp(departureTs) }
     }
 }

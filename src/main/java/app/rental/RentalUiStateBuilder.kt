@@ -128,7 +128,7 @@ class RentalUiStateBuilder @Inject constructor() {
      * Timestamps here are whole values already truncated from the shift's Double times.
      */
     private fun formatDate(startTs: Long) =
-        TimeUtil.getDateFromTimeStamp(startTs)
+        TimeUtil.formatMonthDay(startTs)
 
     private fun formatTime(startTime: Long) =
         TimeUtil.getTimeFromTimestamp(startTime)

@@ -16,7 +16,7 @@ class MapScreen : MapViewModel() {
 
     override fun updateMapConfig() {
         super.updateMapConfig()
-        AnalyticsTracker.getInstance().dispatchEvent(MapLoad(FeatureFlags.getSelectedMapProvider()))
+        AnalyticsTracker.getInstance().dispatchEvent(MapLoad(FeatureFlags.getMapsProvider()))
     }
 
     /**

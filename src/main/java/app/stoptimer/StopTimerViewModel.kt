@@ -70,7 +70,7 @@ class StopTimerViewModel(application: Application) : ViaAndroidViewModel(applica
         }
     }
 
-    private fun getRemainingSeconds(): Double = endTimeSeconds - millisToSeconds(System.currentTimeMillis())
+    private fun getRemainingSeconds(): Double = endTimeSeconds - System.currentTimeMillis().millisToSeconds()
 
     private fun isExpired(durationInSeconds: Double) = durationInSeconds <= 0
 
@@ -143,7 +143,7 @@ class StopTimerViewModel(application: Application) : ViaAndroidViewModel(applica
                 var isStopTimerValid = false
                 tsInSec?.let {
                     isStopTimerValid = true
-                    val duration = it - millisToSeconds(System.currentTimeMillis())
+                    val duration = it - System.currentTimeMillis().millisToSeconds()
                     // Branch order matters. A new job starts only when none is running and time is
                     // left. Otherwise an elapsed end time expires the timer, and a moved end time
                     // updates the running timer in place.
@@ -205,7 +205,7 @@ class StopTimerViewModel(application: Application) : ViaAndroidViewModel(applica
             Timber.d("showStopTimer - timeLeftInSeconds = ${getRemainingSeconds()}")
             // This ticks once per second. cancelTimerJob sets endTimeSeconds to 0, which also ends
             // the loop.
-            while (endTimeSeconds > millisToSeconds(System.currentTimeMillis())) {
+            while (endTimeSeconds > System.currentTimeMillis().millisToSeconds()) {
                 withContext(Dispatchers.Main) {
                     refreshRemainingTime()
                     stop.checkNoShowTimerEnd()
@@ -223,7 +223,7 @@ class StopTimerViewModel(application: Application) : ViaAndroidViewModel(applica
         // share is 0.5 and progress is 500.
         progress = arriveTsInSec?.let {
             val totalTime = (endTsInSeconds - it).toDouble()
-            val currentTime = (endTsInSeconds - millisToSeconds(System.currentTimeMillis()).toDouble()) / totalTime
+            val currentTime = (endTsInSeconds - System.currentTimeMillis().millisToSeconds().toDouble()) / totalTime
             (currentTime * 1000).toInt()
         } ?: 1000
     }
@@ -233,7 +233,7 @@ class StopTimerViewModel(application: Application) : ViaAndroidViewModel(applica
         tsInSec?.let {
             // This fires at most once per visible timer, because noShowEndedStopId stays set until
             // resetTimerState clears it.
-            if (it > 0 && millisToSeconds(System.currentTimeMillis()) >= it && noShowEndedStopId.value == null) {
+            if (it > 0 && System.currentTimeMillis().millisToSeconds() >= it && noShowEndedStopId.value == null) {
                 Timber.d("No show timer ended for stop ${this.id}")
                 noShowEndedStopId.postValue(this.id)
             }
@@ -337,13 +337,13 @@ class StopTimerViewModel(application: Application) : ViaAndroidViewModel(applica
             if (isForceToWaitAtStop) {
                 WaitAtStationTimerStart(
                     stopPointId,
-                    millisToSeconds(durationInMillis)
+                    durationInMillis.millisToSeconds()
                 )
             } else {
                 NoShowTimerStart(
                     stopPointId,
                     taskId,
-                    millisToSeconds(durationInMillis)
+                    durationInMillis.millisToSeconds()
                 )
             }
         )
@@ -356,13 +356,13 @@ class StopTimerViewModel(application: Application) : ViaAndroidViewModel(applica
             if (isForceToWaitAtStop) {
                 WaitAtStationTimerUpdate(
                     stopPointId,
-                    millisToSeconds(durationInMillis)
+                    durationInMillis.millisToSeconds()
                 )
             } else {
                 NoShowTimerUpdate(
                     stopPointId,
                     taskId,
-                    millisToSeconds(durationInMillis)
+                    durationInMillis.millisToSeconds()
                 )
             }
         )
@@ -372,6 +372,6 @@ class StopTimerViewModel(application: Application) : ViaAndroidViewModel(applica
      * This never goes below 0. Example: end 10.5 s, now 10000 ms gives 500.
      */
     fun getMillisUntil(endTsInSec: Double): Long {
-        return maxOf(secondsToMillis(endTsInSec) - System.currentTimeMillis(), 0L)
+        return maxOf(endTsInSec.secondsToMillis() - System.currentTimeMillis(), 0L)
     }
 }

@@ -90,7 +90,7 @@ class TimelinessData(
     }
 
     fun getFormattedMinutes(): String {
-        return TimeUtil.getMinutesFormattedToHours(differenceInMinutes)
+        return TimeUtil.formatMinutesSeconds(differenceInMinutes)
     }
 
     fun getFormattedMessage(context: Context): String {

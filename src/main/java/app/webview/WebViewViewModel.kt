@@ -45,7 +45,7 @@ class WebViewViewModel(app: Application) : ViaAndroidViewModel(app) {
   init {
     context.registerReceiverCompat(
       downloadReceiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE),
-      ensureRegistered = true
+      isExported = true
     )
   }
 

@@ -14,6 +14,6 @@ class CityConfigRepository(private val cityConfigService: CityConfigService) {
         // longitude are kept.
         val locality = location?.let { Locality(it.latitude, it.longitude) }
 
-        cityConfigService.findCities(BaseCityConfigRequestBody(locality = locality), callback)
+        cityConfigService.findCities(BaseCityConfigRequestBody(location = locality), callback)
     }
 }

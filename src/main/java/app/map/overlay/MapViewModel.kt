@@ -32,7 +32,7 @@ open class MapViewModel : ViewModel() {
         }
 
     init {
-        AppContext.getApp().registerPreferenceListener(preferenceListener)
+        AppContext.getConfigAdapter().registerPrefListener(preferenceListener)
     }
 
     private val defaultPadding = ResourceUtils.getDimensionSize(DimenIds.map_default_padding)
@@ -290,7 +290,7 @@ open class MapViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        AppContext.getApp().unregisterPreferenceListener(preferenceListener)
+        AppContext.getConfigAdapter().unregisterPrefListener(preferenceListener)
     }
 
     data class ConfigVisibilityData(val isVisible: Boolean, val height: Int)

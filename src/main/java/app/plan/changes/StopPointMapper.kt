@@ -387,7 +387,7 @@ fun allStopsCompleted(stops: List<StopPointData>?): Boolean = stops?.all { it.is
  * @param allowAutoExecution Plan-level auto-execution setting
  * @return true if auto-execution is allowed, false otherwise
  */
-private fun canAutoPerformTasks(allowAutoExecution: Boolean): Boolean = FeatureFlags.isAutoExecutionEnabled() && allowAutoExecution
+private fun canAutoPerformTasks(allowAutoExecution: Boolean): Boolean = FeatureFlags.isAutoPerformRiderTasksEnabled() && allowAutoExecution
 
 /**
  * Validates if index is within route bounds.

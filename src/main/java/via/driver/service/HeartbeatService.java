@@ -183,7 +183,7 @@ public class HeartbeatService extends ContextWrapperBase
 
         boolean stopPointsCountDiffers = hasStopCountChanged(response);
 
-        TimeUtil.setServerTime(response.getServerTs());
+        TimeUtil.updateServerTime(response.getServerTs());
 
         if (FeatureFlags.isNextRideChangedSoundEnabled()) {
             checkPickupChanges(response);
@@ -902,7 +902,7 @@ public class HeartbeatService extends ContextWrapperBase
 
         ObdDataManager.getInstance().updateElectricVanStatus(response.getElectricVanStatus());
 
-        TimeUtil.setServerTime(response.getServerTs());
+        TimeUtil.updateServerTime(response.getServerTs());
 
         // The first response sets the ETA baseline. The first check below then always applies it.
         if (etaData == null) {

@@ -143,11 +143,11 @@ class PhoneScanningViewModel : ViewModel() {
 
     fun getSnackBarCallbacks() =
         ScanItemActions(
-            onClose = { position ->
+            onCloseItemClickListener = { position ->
                 logAnalyticsEvent(TaskAddedSnackbarClosed())
                 removeSnackBarRow(position)
             },
-            onUndoClicked = { position, undoTaskData ->
+            onUndoActionClickListener = { position, undoTaskData ->
                 when (undoTaskData) {
                     is SnackBarRowData.SnackBarUnExpectedTaskData ->
                         unexpectedTaskEvent.postValue(

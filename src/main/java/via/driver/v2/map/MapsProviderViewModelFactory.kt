@@ -14,7 +14,7 @@ private class MapsProviderViewModelFactory(
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T =
         ArrowsAndToolTipViewModel(
-            FeatureFlags.getSelectedMapProvider(),
+            FeatureFlags.getMapsProvider(),
             sphericalGeometry,
         ) as T
 }

@@ -237,7 +237,7 @@ class RiderCountViewModel @Inject constructor(
         val conditionToEnable = ViaDriverApp.getInstance().getConfig().features.ride.addRider.allowAddRiderEnabledByServiceTags.any {
             serverTags?.contains(it.name) ?: false
         }
-        FeatureFlags.setAddRiderEnabled(conditionToEnable)
+        FeatureFlags.setAddRiderOverride(conditionToEnable)
         // Must run after setAddRiderEnabled so that canAddRiders reflects the flag just written.
         refreshRiderCountMode()
     }
