@@ -77,7 +77,7 @@ public class CreatePasswordFragment extends BaseAuthFragment<LoginFragmentBindin
 
         setupObservers();
 
-        viewModel.getBackEvents().k(getViewLifecycleOwner(), this::onBackEvent);
+        viewModel.getBackEvents().observe(getViewLifecycleOwner(), this::onBackEvent);
 
         KeyboardUtils.bindDoneAction(
                 getBinding().emailInput,
@@ -215,7 +215,7 @@ public class CreatePasswordFragment extends BaseAuthFragment<LoginFragmentBindin
     }
 
     private void setupObservers() {
-        loginModel.getInputFocused().k(getViewLifecycleOwner(), this::onPasswordFocusChanged);
+        loginModel.getInputFocused().observe(getViewLifecycleOwner(), this::onPasswordFocusChanged);
         getBinding().passwordInput.setOnEditorActionListener(this::onPasswordEditorAction);
         getBinding().emailInput.setOnEditorActionListener(this::onConfirmEditorAction);
     }
