@@ -12,6 +12,6 @@ public final class LayoutIds {
   public static int layout = 2131427395;
 
   // Names that callers read, each taken from R.
-  public static int max_title_length = R.layout.max_title_length;
+  public static int max_title_length = R.integer.max_title_length;
   public static int result_dialog = R.layout.result_dialog;
 }
