@@ -3,8 +3,8 @@ package app.res;
 import via.driver.R;
 
 /**
- * Resource ids taken from R: the raw resource ids that callers read through this class, one
- * field per name.
+ * Resource ids taken from R: the raw resource ids that callers read through this class, one field
+ * per name.
  */
 public final class AnimationRes {
 
