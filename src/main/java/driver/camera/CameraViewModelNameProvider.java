@@ -2,14 +2,14 @@ package driver.camera;
 
 import javax.inject.Provider;
 
-import inject.ClassNameEncoder;
+import dagger.internal.Preconditions;
 
 public final class CameraViewModelNameProvider implements Provider {
     /**
      * Every call returns the same checked class-name string from CameraViewModelName.
      */
     public static String getClassName() {
-        return ClassNameEncoder.checkNotNull(CameraViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(CameraViewModelName.getClassName());
     }
 
     @Override
