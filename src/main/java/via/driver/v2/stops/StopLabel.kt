@@ -10,15 +10,15 @@ sealed class StopLabel {
 
     object NoLabel : StopLabel()
 
-    data class DropoffOnly(val dropoffAmount: String) : StopLabel()
+    data class DropoffOnlyLabel(val dropoffAmount: String) : StopLabel()
 
-    data class PickupOnly(val pickupAmount: String) : StopLabel()
+    data class PickupOnlyLabel(val pickupAmount: String) : StopLabel()
 
-    data class DropoffPickup(val dropoffAmount: String, val pickupAmount: String) : StopLabel()
+    data class DropoffPickupLabel(val dropoffAmount: String, val pickupAmount: String) : StopLabel()
 
-    data class DropoffBreak(val dropoffAmount: String) : StopLabel()
+    data class DropoffBreakLabel(val dropoffAmount: String) : StopLabel()
 
-    data class BreakPickup(val pickupAmount: String) : StopLabel()
+    data class BreakPickupLabel(val pickupAmount: String) : StopLabel()
 
     data class DropoffBreakPickupLabel(
         val dropoffAmount: String,
