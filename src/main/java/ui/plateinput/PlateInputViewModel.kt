@@ -3,8 +3,8 @@ package ui.plateinput
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.LiveData
-import phone.PhoneNumberParseException
-import phone.PhoneNumberParser
+import com.google.i18n.phonenumbers.NumberParseException
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 import reporting.InputReporter
 import app.common.StringHelper
 import app.settings.UserSettings
@@ -146,12 +146,12 @@ class PlateInputViewModel : ViewModel() {
     private object PhoneNumberValidator : (String) -> Boolean {
 
         override fun invoke(number: String): Boolean {
-            val util = PhoneNumberParser.getInstance()
+            val util = PhoneNumberUtil.getInstance()
             return try {
                 // Parsed with no default region.
                 val parsedNumber = util.parse(number, null)
                 util.isValid(parsedNumber)
-            } catch (e: PhoneNumberParseException) {
+            } catch (e: NumberParseException) {
                 Timber.e(e, "showEditValueDialog")
                 false
             }
