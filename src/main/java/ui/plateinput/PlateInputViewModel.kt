@@ -150,7 +150,7 @@ class PlateInputViewModel : ViewModel() {
             return try {
                 // Parsed with no default region.
                 val parsedNumber = util.parse(number, null)
-                util.isValid(parsedNumber)
+                util.isValidNumber(parsedNumber)
             } catch (e: NumberParseException) {
                 Timber.e(e, "showEditValueDialog")
                 false
