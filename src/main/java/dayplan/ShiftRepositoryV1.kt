@@ -3,8 +3,8 @@ package dayplan
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import mappers.AvailableShiftsDataMapper
-import mappers.RentalDataMapper
+import mapper.AvailableShiftsDataMapper
+import mapper.RentalDataMapper
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
