@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.auth.PhoneCountryViewModel
-import countrycode.OptionAdapter
-import countrycode.OptionPresenter
+import options.OptionAdapter
+import options.OptionPresenter
 import via.driver.databinding.FragmentCountryCodeBinding
 import via.driver.v2.stops.CustomBottomSheetFragment
 
@@ -43,7 +43,7 @@ class CountryCodeBottomSheetFragment :
             recyclerView.setHasFixedSize(true)
             recyclerView.adapter = adapter
             // The list is submitted once, when the view is set up.
-            adapter?.submitList(viewModel.countryItems)
+            adapter?.submitList(viewModel.getCountryItems())
         }
     }
 
