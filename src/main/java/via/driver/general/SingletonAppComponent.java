@@ -1,5 +1,10 @@
 package via.driver.general;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+
 import javax.inject.Singleton;
 
 /**
@@ -7,8 +12,10 @@ import javax.inject.Singleton;
  */
 @Singleton
 public abstract class SingletonAppComponent
-    implements dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint, dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint,
-    dagger.hilt.internal.GeneratedComponent,
+    implements FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+    ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+    ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+    GeneratedComponent,
     AppInjector
 {
 }

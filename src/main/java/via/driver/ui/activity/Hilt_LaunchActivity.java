@@ -6,14 +6,17 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for LaunchActivity. It creates the component manager lazily and runs the launch callback
  * once.
  */
 public abstract class Hilt_LaunchActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
-  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -38,11 +41,11 @@ public abstract class Hilt_LaunchActivity extends AppCompatActivity implements G
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory(
       ) {
-    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
+    return DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
-  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking. The volatile field makes the created manager visible to other
     // threads.
     if (componentManager == null) {
@@ -55,15 +58,15 @@ public abstract class Hilt_LaunchActivity extends AppCompatActivity implements G
     return componentManager;
   }
 
-  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
-    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void inject() {
     // The flag keeps a repeated context callback from calling onLaunch twice.
     if (!injected) {
       injected = true;
-      ((LaunchActivityCallback) generatedComponent()).onLaunch((LaunchActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+      ((LaunchActivityCallback) generatedComponent()).onLaunch((LaunchActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 

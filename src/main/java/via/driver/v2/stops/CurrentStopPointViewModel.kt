@@ -33,7 +33,7 @@ import via.driver.v2.analytics.events.OpenUpcomingStopsButtonTapped
 import via.driver.v2.analytics.events.ShowTasksButtonTapped
 import via.driver.v2.model.PointState
 import via.driver.v2.plan.PlanAndRouteRepository
-import location.SnappedLocationData
+import snapping.SnappedLocationData
 
 class CurrentStopPointViewModel @Inject constructor(
     application: Application,
@@ -132,7 +132,7 @@ class CurrentStopPointViewModel @Inject constructor(
         }
 
         // Read once at construction, so a text size change shows only in a new instance.
-        isLargeText.value = UserSettings.instance.textSize == TextSize.LARGE
+        isLargeText.value = UserSettings.getInstance().textSize == TextSize.LARGE
 
         actionType.addSource(stopPointUiDataLive) {
             actionType.value = resolveActionType(it, activeBreakTaskLive.value)
@@ -174,7 +174,7 @@ class CurrentStopPointViewModel @Inject constructor(
             val speedThresholdForAutoLeaveInMeterPerSecond =
                 config.speedThresholdForAutoLeaveInMeterPerSecond
             val distance =
-                NavigationGeoUtils.distanceMeters(snappedLocation.point, stopData.stopLocation)
+                NavigationGeoUtils.distanceMeters(snappedLocation.snappedPosition, stopData.stopLocation)
             val isOutOfAutoLeaveRadius =
                 stopData.isArrived && !isWithinDistance(distance, autoLeaveRadiusInMeter)
             val isAboveAutoLeaveDistanceThreshold =
@@ -211,7 +211,7 @@ class CurrentStopPointViewModel @Inject constructor(
         ) {
             val autoLeaveRadiusInMeter = config.stopPointRadiusForAutoLeaveInMeter
             val distance = NavigationGeoUtils.distanceMeters(
-                snappedLocationData.point,
+                snappedLocationData.snappedPosition,
                 stopData.stopLocation
             )
             val isInsideAutoLeaveRadius =

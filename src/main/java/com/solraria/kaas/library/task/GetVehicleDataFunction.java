@@ -122,8 +122,8 @@ final class GetVehicleDataFunction implements Function {
         // requestList.size() equals the number of calls built above, so it always matches
         // requestRunnableList.
         return Single.concat(requestRunnableList)
-                .e(requestList.size())
-                .d0()
+                .buffer(requestList.size())
+                .singleOrError()
                 .E(list -> parseResponses(list));
     }
 

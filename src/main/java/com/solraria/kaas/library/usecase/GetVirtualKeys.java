@@ -111,8 +111,8 @@ public class GetVirtualKeys extends UseCase<List<VirtualKey>, Object>
                         final byte[] signature = Base64.decode(vkp.getSignatureMiddleware(), Base64.DEFAULT);
 
                         return securityController.verifyData(middlewarePublicKey, key, signature)
-                                .x(valid -> verifySignature(vkp, valid))
-                                .V();
+                                .flatMap(valid -> verifySignature(vkp, valid))
+                                .toFlowable();
                     }
 
                     private SingleSource<VirtualKeyPrivate> verifySignature(final VirtualKeyPrivate vkp, final Boolean valid)

@@ -53,8 +53,8 @@ public final class DesfireSessionImpl implements DesfireSession {
         // Each received container's payload goes to core.receiveDesfireData. The result is only
         // logged; errors end in logReceiveError.
         Disposable receiverDisposable = communication.dataReceived()
-                                                     .k0(scheduler)
-                                                     .R(scheduler)
+                                                     .subscribeOn(scheduler)
+                                                     .observeOn(scheduler)
                                                      .P(DesfireDataContainer::getPayload)
                                                      .G(this::writeData)
                                                      .f0(DesfireSessionImpl::logReceived,
