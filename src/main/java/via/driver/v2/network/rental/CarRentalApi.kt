@@ -11,7 +11,7 @@ import retrofit2.http.Query
  * Retrofit contract for the rental endpoints. Paths have no leading slash, so Retrofit resolves
  * them against the injected base URL.
  */
-internal interface CarRentalApi {
+interface CarRentalApi {
     companion object {
         const val START_RENTAL = "driver/supply/planning/rentals/StartRental"
         const val END_RENTAL = "driver/supply/planning/rentals/EndRental"

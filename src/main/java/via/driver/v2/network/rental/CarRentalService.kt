@@ -9,7 +9,7 @@ import via.driver.network.ViaCallback
 /**
  * The base URL comes from the binding named "rentalUrl", not the default API host.
  */
-internal class CarRentalService @Inject constructor(@Named("rentalUrl") url: String) :
+class CarRentalService @Inject constructor(@Named("rentalUrl") url: String) :
     BaseNetworkClient<CarRentalApi>(url), ICarRentalApi {
 
     override fun startRental(body: StartRentalRequestBody, callback: ViaCallback<RentalResponse>) {
