@@ -20,7 +20,7 @@ import app.zenvatra.CityUiData;
  * Binds one city row. The row shows a CityUiData, and a click on the row reaches a
  * CityClickListener through a ClickHandler.
  */
-public class ActionItemBinding extends BaseBinding implements ClickHandler.Listener {
+public class ActionItemBinding extends ItemBinding implements ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

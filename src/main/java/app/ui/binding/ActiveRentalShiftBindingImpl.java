@@ -12,7 +12,7 @@ import app.res.ResourceIds;
  * Shows or hides the whole root and the label from a DayPlanLoadingAnimationVisibilityData, and
  * sets the label text from its loading tip.
  */
-public class ActiveRentalShiftBindingImpl extends StopButtonsBinding  {
+public class ActiveRentalShiftBindingImpl extends DayPlanLoadingLayoutBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

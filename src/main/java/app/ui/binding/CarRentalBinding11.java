@@ -28,7 +28,7 @@ import callback.ClickHandler;
  * view model, 0x40 full rebind. Bits 0x80 to 0x1000 are set only on the local copy in
  * executeBindings, to record which branch was taken.
  */
-public class CarRentalBinding11 extends IncludedItemBinding2 implements ClickHandler.Listener {
+public class CarRentalBinding11 extends CarRentalCardBinding implements ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;

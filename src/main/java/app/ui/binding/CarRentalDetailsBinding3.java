@@ -28,7 +28,7 @@ import via.driver.v2.carrental.RentalUiData;
  * included state view, 0x8 secondary loading, 0x10 action card, 0x20 pending action, 0x40 view
  * model, 0x80 full rebind.
  */
-public class CarRentalDetailsBinding3 extends CarRentalBinding12 implements ClickHandler.Listener {
+public class CarRentalDetailsBinding3 extends CarRentalCardBinding implements ClickHandler.Listener {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -43,7 +43,7 @@ public class CarRentalDetailsBinding3 extends CarRentalBinding12 implements Clic
         // must agree with those casts.
         androidx.databinding.ViewDataBinding.IncludedLayouts includes = new androidx.databinding.ViewDataBinding.IncludedLayouts(16);
         sIncludes = includes;
-        includes.a(1, new String[] {"day_plan_rental_plate_number_layout"}, new int[] {12}, new int[] {R.layout.day_plan_rental_plate_number_layout});
+        includes.setIncludes(1, new String[] {"day_plan_rental_plate_number_layout"}, new int[] {12}, new int[] {R.layout.day_plan_rental_plate_number_layout});
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
         sparseIntArray.put(R.id.iconImage, 13);

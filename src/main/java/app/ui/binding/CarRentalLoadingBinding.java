@@ -19,7 +19,7 @@ import via.driver.v2.carrental.CarRentalViewModel;
  * Binding for the loading skeleton. Own dirty bits: 0x1 loading live data, 0x2 view model, 0x4
  * full rebind. Mask 0x7 covers all three.
  */
-public class CarRentalLoadingBinding extends CarRentalDetailsBinding2 {
+public class CarRentalLoadingBinding extends CarRentalDetailsLayoutBinding {
 
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;

@@ -19,7 +19,7 @@ import via.driver.v2.carrental.CarRentalViewModel;
 /**
  * Shows the shimmer root only while the view model's getDayPlanState() value is true.
  */
-public class CarRentalShimmerBinding extends LocationManager2  {
+public class CarRentalShimmerBinding extends CarRentalDetailsLayoutBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

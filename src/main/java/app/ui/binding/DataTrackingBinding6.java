@@ -19,7 +19,7 @@ import via.driver.v2.datatracking.DataTrackingViewModel;
  * Dirty bits are 0x1 when the error-state LiveData emits, 0x2 when viewModel is replaced and 0x4
  * for a full invalidate.
  */
-public class DataTrackingBinding6 extends DataTrackingBindingBase implements ClickHandler.Listener {
+public class DataTrackingBinding6 extends DataTrackingBinding5 implements ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;

@@ -28,7 +28,7 @@ import via.driver.v2.dayplan.DayPlanItem;
  * Binds one planned-trip row of the day plan. Dirty bits are 0x1 dayPlan, 0x2 stop callbacks and
  * 0x4 full rebind. Higher bits in the local copy record which branch each condition took.
  */
-public class DayPlanItemBinding16 extends PlannedTripItemBinding implements ClickHandler.Listener{
+public class DayPlanItemBinding16 extends DayPlanItemBinding15 implements ClickHandler.Listener{
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

@@ -26,7 +26,7 @@ import via.driver.v2.dayplan.DayPlanUiData;
  * invalidation. Views are only touched for 0x2 or 0x4; the view model is read when a click
  * happens, so replacing it never redraws anything.
  */
-public class DayPlanNoShiftsItemBindingImpl extends DayPlanNoShiftsItemBinding implements ClickHandler.Listener {
+public class DayPlanNoShiftsItemBindingImpl extends DayPlanItemBinding10 implements ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

@@ -38,7 +38,7 @@ import via.driver.ui.view.ViaTextInputLayout;
  * continue, 0x10 driver id, 0x20 password required, 0x40 router, 0x100 listener, 0x200 password
  * presenter, 0x400 flow handler, 0x800 full rebind.
  */
-public class LoginFieldsBinding extends LoginFormBinding implements ClickHandler.Listener {
+public class LoginFieldsBinding extends LoginFormBinding8 implements ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;

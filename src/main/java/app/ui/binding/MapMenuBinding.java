@@ -657,7 +657,7 @@ public class MapMenuBinding extends StopsBinding implements ClickHandler.Listene
                 this.secondaryButton.setAlpha(buttonAlpha);
             }
             ViewBindingAdapter.setBackground(this.actionButton, actionBackground);
-            TextViewBindingAdapter.c(this.actionButton, actionDrawable);
+            TextViewBindingAdapter.setDrawableStart(this.actionButton, actionDrawable);
             this.actionButton.setTextColor(actionTextColor);
             // The contained binding shows its icons while loading.
             contentBinding.setShowingIcons(isLoading);

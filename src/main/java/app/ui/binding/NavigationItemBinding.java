@@ -20,7 +20,7 @@ import app.res.StringRes;
  * hasHeader 16. Bit 32 is the full refresh bit and is in every mask. Higher bits are set only on
  * the local copy in executeBindings.
  */
-public class NavigationItemBinding extends NavigationItemBaseBinding {
+public class NavigationItemBinding extends ListItemBinding2 {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

@@ -17,7 +17,7 @@ import via.driver.menu.v3.MenuBaseViewModel;
  * Binds a menu view model into the navigation view's included menu layout; no view of this layout
  * is updated directly.
  */
-public class NavigationMenuBinding extends NavigationBinding {
+public class NavigationMenuBinding extends NavigationBinding2 {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

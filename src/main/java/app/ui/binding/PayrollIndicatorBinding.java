@@ -21,7 +21,7 @@ import via.driver.ui.activity.map.MapUiCallbacks;
  * Binds the payroll overlay card. It observes two objects: slot 0 is the payroll indicator state
  * and slot 1 is the map view state.
  */
-public class PayrollIndicatorBinding extends MapOverlayBinding implements ClickHandler.Listener {
+public class PayrollIndicatorBinding extends BottomPanelBinding implements ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 

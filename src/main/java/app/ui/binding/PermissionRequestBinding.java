@@ -42,7 +42,7 @@ public class PermissionRequestBinding extends ActionsFragmentBinding implements 
         includedLayoutIds[1] = stepLayout;
         includedLayoutIds[2] = stepLayout;
         includedLayoutIds[3] = stepLayout;
-        sIncludes.a(1, includedLayouts, includedIndexes, includedLayoutIds);
+        sIncludes.setIncludes(1, includedLayouts, includedIndexes, includedLayoutIds);
         sViewsWithIds = new SparseIntArray();
         // The title and description take indexes 7 and 8. With the scroll view (0), content layout
         // (1) and button (2), every index from 0 to 8 is used.

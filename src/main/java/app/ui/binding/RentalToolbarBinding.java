@@ -25,7 +25,7 @@ import via.driver.v2.carrental.CarRentalViewModel;
  * Dirty bits: 1 retry LiveData, 2 tracker, 4 title, 8 analytics name, 16 subtitle, 32 view model,
  * 64 screen state, 128 invalidateAll.
  */
-public class RentalToolbarBinding extends IncludedLayoutBinding implements ClickHandler.Listener {
+public class RentalToolbarBinding extends CarRentalBinding18 implements ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewIds = null;

@@ -22,7 +22,7 @@ import app.res.ResourceIds;
  * Binds one past ride into a row: dropoff address, pickup address, pickup time and rider name.
  * Dirty bit 1 means the ride changed and bit 2 means a full rebind.
  */
-public class RideInfoBinding extends RideItemBinding2 {
+public class RideInfoBinding extends RideItemBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;

@@ -22,7 +22,7 @@ import via.driver.ui.view.SwipeRevealLayout;
  * Binds a swipeable ride task row with three included child bindings. Bit 0x100000 is full
  * invalidation and is part of every mask below, so a full pass recomputes every value.
  */
-public class RideTaskItemBindingImpl extends RideTaskItemBinding  {
+public class RideTaskItemBindingImpl extends CarRentalItemBinding2  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

@@ -29,7 +29,7 @@ public class ScreensBinding extends ProgressRecyclerBinding {
         // The bindings array has four slots. Slot 2 holds the included title binding, which
         // matches the cast in the constructor.
         sIncludes = new ViewDataBinding.IncludedLayouts(4);
-        sIncludes.a(0, new String[] {"v2_screens_title"}, new int[] {2}, new int[] {LayoutRes.v2_screens_title});
+        sIncludes.setIncludes(0, new String[] {"v2_screens_title"}, new int[] {2}, new int[] {LayoutRes.v2_screens_title});
         sViewsWithIds = new SparseIntArray();
         // The recycler view sits in slot 3 of the bindings array, where the constructor reads it.
         sViewsWithIds.put(ResourceIds.recycler_view, 3);

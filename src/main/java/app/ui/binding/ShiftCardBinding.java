@@ -19,7 +19,7 @@ import app.res.ResourceIds;
  * Dirty bits: 1 enabledA, 2 enabledB, 4 visibleB, 8 visibleA, 16 selected, 32 full refresh. Each
  * view's visibility is recomputed only when one of its inputs is dirty.
  */
-public class ShiftCardBinding extends FooterPanelBinding {
+public class ShiftCardBinding extends ToggleBinding2 {
 
 	private static final ViewDataBinding.IncludedLayouts sIncludes;
 	private static final SparseIntArray sViewsWithIds;

@@ -37,7 +37,7 @@ import via.driver.ui.view.ViaTextInputLayout;
  * registerListener, 0x80 loginListener and 0x100 full rebind. Bits above 0x100 only ever exist in
  * the local copy inside executeBindings.
  */
-public class SignInFormBinding extends AuthFormBinding11 implements NoNameCallback11.Listener {
+public class SignInFormBinding extends AuthFormBinding implements NoNameCallback11.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

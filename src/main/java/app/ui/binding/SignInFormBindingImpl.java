@@ -33,7 +33,7 @@ import via.driver.ui.view.ViaTextInputLayout;
  * Binds the sign-in form. Both click listeners route back into handleClick, and the click id
  * decides the action.
  */
-public class SignInFormBindingImpl extends AuthFormBaseBinding implements ClickHandler.Listener {
+public class SignInFormBindingImpl extends AuthFormBinding4 implements ClickHandler.Listener {
 
     // --- Variables ---------------------------------------------------------------------------------------------------
 

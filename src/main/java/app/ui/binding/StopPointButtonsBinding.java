@@ -21,7 +21,7 @@ import via.driver.v2.stops.StopTask.VelveRen2;
  * click and visibility from the stop, while primaryButton and secondaryButton get only the icon.
  * Dirty bits are 1 blocked, 2 stop, 4 stoplessTask and 8 full rebind.
  */
-public class StopPointButtonsBinding extends ActionButtonLayoutBinding implements ClickHandler.Listener {
+public class StopPointButtonsBinding extends StopTaskActionsBinding implements ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

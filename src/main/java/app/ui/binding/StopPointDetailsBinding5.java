@@ -23,7 +23,7 @@ import via.driver.v2.stops.StopTask;
  * Binds a stop point's detail text and two click targets. Dirty bits: 0x1 is the handler, 0x2 is
  * the view model and 0x4 is the full initial bind.
  */
-public class StopPointDetailsBinding5 extends StopDetailsBinding7 implements ClickHandler.Listener {
+public class StopPointDetailsBinding5 extends StopDetailsBinding implements ClickHandler.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES = null;

@@ -26,7 +26,7 @@ import via.driver.model.route.StopPoint;
  * expanded, 256 expansion state, 1024 enabled, 2048 model, 4096 last, 8192 invalidateAll. Bit 1 is
  * a change reported by the included binding.
  */
-public class StopPointExpandableBinding extends StopPointBinding {
+public class StopPointExpandableBinding extends StopPointItemBinding2 {
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
     private static final SparseIntArray viewIds;

@@ -17,7 +17,7 @@ import via.driver.network.response.config.features.SupportItem;
  * Binds one support menu row. Its bits are 0x1 for the list item, 0x2 for the click model and 0x4
  * for a full invalidate. Clicks come back through ClickHandler with callback id 1.
  */
-public class SupportItemBinding extends SupportMenuItemBinding implements ClickHandler.Listener {
+public class SupportItemBinding extends ListItemIconsBinding implements ClickHandler.Listener {
 
     private final ConstraintLayout mRoot;
     private final View.OnClickListener mClickListener;

@@ -16,7 +16,7 @@ import app.res.ResourceIds;
  * Binds one Boolean state to the visibility of the root container. The label and icon are only
  * located by id and are never written.
  */
-public class ToggleVisibilityBinding extends RentalToolbarBinding {
+public class ToggleVisibilityBinding extends ShiftStatusBinding2 {
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     private static final SparseIntArray viewIdsToIndex;

@@ -22,7 +22,7 @@ import via.driver.v2.stops.StudentsScanningViewModel;
  * Bits in mDirtyFlags: 0x1 viewModel, 0x2 task, 0x4 full invalidation. Click handling goes through
  * onClick with ids 1 and 2.
  */
-public class UnexpectedRideTaskBindingImpl extends UnexpectedRideTaskBinding implements ClickHandler.Listener {
+public class UnexpectedRideTaskBindingImpl extends StudentsScanningBinding4 implements ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
