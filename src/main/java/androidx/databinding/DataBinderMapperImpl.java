@@ -45,197 +45,204 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_BOTTOM_SHEET_CURRENT_STOP_POINT_WITH_OPEN_SCANNER = 26;
     private static final int LAYOUT_BOTTOM_SHEET_PLATE_OPTIONS = 27;
     private static final int LAYOUT_BOTTOM_SHEET_SWITCH_SHIFT_LOADING = 28;
-    private static final int LAYOUT_BOTTOM_SUMMARY_BAR_V2 = 29;
-    private static final int LAYOUT_BUTTON_BAR = 30;
-    private static final int LAYOUT_BUTTON_CARD = 31;
-    private static final int LAYOUT_BUTTON_PAIR = 32;
-    private static final int LAYOUT_BUTTON_TEXT = 33;
-    private static final int LAYOUT_BUTTONS_BAR = 34;
-    private static final int LAYOUT_CALL_BUTTON_LANDSCAPE = 35;
-    private static final int LAYOUT_CAMERA_VIEW = 36;
-    private static final int LAYOUT_CAR_RENTAL = 37;
-    private static final int LAYOUT_CAR_RENTAL_CONTENT = 38;
-    private static final int LAYOUT_CAR_RENTAL_DETAILS = 39;
-    private static final int LAYOUT_CAR_RENTAL_LAYOUT = 40;
-    private static final int LAYOUT_CAR_RENTAL_OPERATION_ITEM = 41;
-    private static final int LAYOUT_CAR_RENTAL_SELECTION = 42;
-    private static final int LAYOUT_CARD_LIST = 43;
-    private static final int LAYOUT_CAROUSEL_VAN = 44;
-    private static final int LAYOUT_COMMENT_ON_SHIFT_BANNER_LAYOUT = 45;
-    private static final int LAYOUT_CONTAINER = 46;
-    private static final int LAYOUT_CONTENT_LIST = 47;
-    private static final int LAYOUT_CURRENT_STOP_POINT = 48;
-    private static final int LAYOUT_DATA_TRACKING = 49;
-    private static final int LAYOUT_DATA_TRACKING_LAYOUT = 50;
-    private static final int LAYOUT_DAY_PLAN = 51;
-    private static final int LAYOUT_DAY_PLAN_ACTIONS = 52;
-    private static final int LAYOUT_DAY_PLAN_CARD = 53;
-    private static final int LAYOUT_DAY_PLAN_HEADER = 54;
-    private static final int LAYOUT_DAY_PLAN_ITEM = 55;
-    private static final int LAYOUT_DAY_PLAN_ITEM_LAYOUT = 56;
-    private static final int LAYOUT_DAY_PLAN_LAYOUT = 57;
-    private static final int LAYOUT_DAY_PLAN_LIST = 58;
-    private static final int LAYOUT_DAY_PLAN_RENTAL_PLATE_NUMBER_LAYOUT = 59;
-    private static final int LAYOUT_DAY_PLAN_SEPARATOR_ITEM = 60;
-    private static final int LAYOUT_DAY_PLAN_SHIFT_ITEM = 61;
-    private static final int LAYOUT_DAY_PLAN_TRIP_SHIFT_ITEM = 62;
-    private static final int LAYOUT_DAY_PLAN_TRIP_SHIFT_ITEM_RENTAL_BUTTONS_LAYOUT = 63;
-    private static final int LAYOUT_DAY_PLAN_TRIP_SHIFT_ITEM_SHIFT_BUTTONS_LAYOUT = 64;
-    private static final int LAYOUT_DAY_PLAN_UPCOMING_TITLE_LAYOUT = 65;
-    private static final int LAYOUT_DAY_TRIP_SHIFT_ITEM_LAYOUT = 66;
-    private static final int LAYOUT_DETAIL_HEADER = 67;
-    private static final int LAYOUT_DETAILS_STOP_POINT = 68;
-    private static final int LAYOUT_DIALOG_DEFAULT = 69;
-    private static final int LAYOUT_DIALOG_FULL = 70;
-    private static final int LAYOUT_DIALOG_HALF = 71;
-    private static final int LAYOUT_DOUBLE_VERTICAL_DIVIDER = 72;
-    private static final int LAYOUT_DRIVER_AUTH_HEADER = 73;
-    private static final int LAYOUT_DUAL_BUTTON_VIEW = 74;
-    private static final int LAYOUT_E2 = 75;
-    private static final int LAYOUT_EARLY_LEAVE_STATION_REASON = 76;
-    private static final int LAYOUT_EDGE_TURN_TOOLTIP = 77;
-    private static final int LAYOUT_ERROR_LAYOUT = 78;
-    private static final int LAYOUT_ETA_WITH_TIMELINESS_LAYOUT = 79;
-    private static final int LAYOUT_FORGOT_PASSWORD = 80;
-    private static final int LAYOUT_FRAGMENT_ACTIONS = 81;
-    private static final int LAYOUT_FRAGMENT_AUTH = 82;
-    private static final int LAYOUT_FRAGMENT_CAR_RENTAL = 83;
-    private static final int LAYOUT_FRAGMENT_LOCATION = 84;
-    private static final int LAYOUT_FRAGMENT_LOGIN = 85;
-    private static final int LAYOUT_FRAGMENT_MAP = 86;
-    private static final int LAYOUT_FRAGMENT_UPCOMING_STOPS = 87;
-    private static final int LAYOUT_HEADER_TEXT = 88;
-    private static final int LAYOUT_HOME_SCREEN = 89;
-    private static final int LAYOUT_ICON_LABEL = 90;
-    private static final int LAYOUT_ICON_TITLE_ROW = 91;
-    private static final int LAYOUT_IN_APP_UPDATE_CONFIRM_BUTTON = 92;
-    private static final int LAYOUT_IN_APP_UPDATE_LAYOUT = 93;
-    private static final int LAYOUT_IN_APP_UPDATE_SCREEN = 94;
-    private static final int LAYOUT_INBOX_HEADER_ITEM = 95;
-    private static final int LAYOUT_INDICATION_VIEW = 96;
-    private static final int LAYOUT_INDICATOR_ITEM = 97;
-    private static final int LAYOUT_INPUT_LAYOUT = 98;
-    private static final int LAYOUT_ITEM_AVAILABLE_PAYMENT_METHOD = 99;
-    private static final int LAYOUT_ITEM_BREAK_TASK = 100;
-    private static final int LAYOUT_ITEM_CODE_OPTION = 101;
-    private static final int LAYOUT_ITEM_DAY_PLAN = 102;
-    private static final int LAYOUT_ITEM_HEADER = 103;
-    private static final int LAYOUT_ITEM_IMAGE_TEXT = 104;
-    private static final int LAYOUT_ITEM_LIST = 105;
-    private static final int LAYOUT_ITEM_PLANNED_BREAK = 106;
-    private static final int LAYOUT_ITEM_ROW = 107;
-    private static final int LAYOUT_ITEM_SUPPORT_HEADER = 108;
-    private static final int LAYOUT_ITEM_VELVE_REN = 109;
-    private static final int LAYOUT_L3 = 110;
-    private static final int LAYOUT_LAYOUT_COORDINATED_BOTTOM_VIEWS = 111;
-    private static final int LAYOUT_LAYOUT_MENU_V3 = 112;
-    private static final int LAYOUT_LAYOUT_SHIFT_MODE_LOADING = 113;
-    private static final int LAYOUT_LAYOUT_SHIFT_SELECTION = 114;
-    private static final int LAYOUT_LAYOUT_SNAP_STATE = 115;
-    private static final int LAYOUT_LEAVE_TERMINAL_HEADS_UP_NOTIFICATION_LAYOUT = 116;
-    private static final int LAYOUT_LINEAR_CONTENT = 117;
-    private static final int LAYOUT_LIST_ITEM = 118;
-    private static final int LAYOUT_LIST_PANEL = 119;
-    private static final int LAYOUT_LIST_SCREEN = 120;
-    private static final int LAYOUT_LOADING_BACKGROUND_LAYOUT = 121;
-    private static final int LAYOUT_LOADING_STATE = 122;
-    private static final int LAYOUT_LOGIN_FORM = 123;
-    private static final int LAYOUT_MAIN = 124;
-    private static final int LAYOUT_MAIN_SCREEN = 125;
-    private static final int LAYOUT_MAP_FRAGMENT_BOTTOM_VIEWS = 126;
-    private static final int LAYOUT_MAP_ZOOM_CONTROLS_LAYOUT = 127;
-    private static final int LAYOUT_MARKER_SCAN_STATUS = 128;
-    private static final int LAYOUT_MENU_ITEM = 129;
-    private static final int LAYOUT_MORE_OPTIONS_ITEM = 130;
-    private static final int LAYOUT_NEXT_RIDE_HEADSUP_NOTIFICATION_LAYOUT = 131;
-    private static final int LAYOUT_OPTION_ITEM = 132;
-    private static final int LAYOUT_PERMISSION_STEPS_ITEM = 133;
-    private static final int LAYOUT_PERSONALIZE_DATA_TRACKING = 134;
-    private static final int LAYOUT_PHOTO_HEADER = 135;
-    private static final int LAYOUT_PICKUP_TASK_VIEW_FIRST_LAYER = 136;
-    private static final int LAYOUT_PLAN = 137;
-    private static final int LAYOUT_PLAN_LAYOUT = 138;
-    private static final int LAYOUT_PLATE_OPTION_ROW_LAYOUT = 139;
-    private static final int LAYOUT_PROGRESS_LIST = 140;
-    private static final int LAYOUT_PROGRESS_RECYCLER_LAYOUT = 141;
-    private static final int LAYOUT_PROMPT_COMPLETING_PASSED_STOPS_BUTTONS = 142;
-    private static final int LAYOUT_PROMPT_HEADING_TO_BUTTONS = 143;
-    private static final int LAYOUT_QR_SCANNER = 144;
-    private static final int LAYOUT_R0 = 145;
-    private static final int LAYOUT_RADIO_BUTTON_LAYOUT = 146;
-    private static final int LAYOUT_RADIO_ITEM = 147;
-    private static final int LAYOUT_RADIO_OPTION = 148;
-    private static final int LAYOUT_RENTAL_OPTIONS = 149;
-    private static final int LAYOUT_RENTAL_POWERED_BY_PROVIDER_LAYOUT = 150;
-    private static final int LAYOUT_RENTAL_WARNING_LAYOUT = 151;
-    private static final int LAYOUT_RETRY_LIST = 152;
-    private static final int LAYOUT_RIDE_CONTROL = 153;
-    private static final int LAYOUT_RIDE_INDICATION_BADGE = 154;
-    private static final int LAYOUT_RIDE_INDICATION_BADGE_WITH_NUMBER_AND_TEXT = 155;
-    private static final int LAYOUT_RIDE_INDICATION_CASH = 156;
-    private static final int LAYOUT_RIDE_INDICATION_DIVIDER = 157;
-    private static final int LAYOUT_RIDE_INDICATION_ID = 158;
-    private static final int LAYOUT_RIDE_INDICATION_OPAL = 159;
-    private static final int LAYOUT_RIDER_COUNT = 160;
-    private static final int LAYOUT_S0 = 161;
-    private static final int LAYOUT_SCAN_QR_ITEM = 162;
-    private static final int LAYOUT_SCANNING_INDICATION_LAYOUT = 163;
-    private static final int LAYOUT_SCREEN_CONTENT = 164;
-    private static final int LAYOUT_SEARCH_BOX = 165;
-    private static final int LAYOUT_SENDING_LIVE_LOCATION_BANNER = 166;
-    private static final int LAYOUT_SETTINGS_V2 = 167;
-    private static final int LAYOUT_SHIFT = 168;
-    private static final int LAYOUT_SHIFT_LAYOUT = 169;
-    private static final int LAYOUT_SPONTANEOUS_BREAK_RESULT_HEADS_UP_NOTIFICATION_LAYOUT = 170;
-    private static final int LAYOUT_STATIC_WEB_VIEW = 171;
-    private static final int LAYOUT_STOP_BOTTOM_SHEET = 172;
-    private static final int LAYOUT_STOP_DETAILS = 173;
-    private static final int LAYOUT_STOP_DETAILS_ITEM = 174;
-    private static final int LAYOUT_STOP_DETAILS_LAYOUT = 175;
-    private static final int LAYOUT_STOP_POINT_ACTION_BUTTONS = 176;
-    private static final int LAYOUT_STOP_POINT_COLLAPSED_VIEW = 177;
-    private static final int LAYOUT_STOP_POINT_FOOTER = 178;
-    private static final int LAYOUT_STOP_POINT_ITEM = 179;
-    private static final int LAYOUT_STOP_TIMER_LAYOUT = 180;
-    private static final int LAYOUT_STOPLESS_TASK_BUTTON_LAYOUT = 181;
-    private static final int LAYOUT_STOPLESS_TASK_ITEM = 182;
-    private static final int LAYOUT_STOPLESS_TASKS_BOTTEMSHEET_TITLE_LAYOUT = 183;
-    private static final int LAYOUT_STOPLESS_TASKS_MAIN_BUTTONS_LAYOUT = 184;
-    private static final int LAYOUT_STOPLESS_TASKS_RIDER_ROW_ACTION_BUTTON_LAYOUT = 185;
-    private static final int LAYOUT_STUDENTS_SCANNING = 186;
-    private static final int LAYOUT_SUB_SERVICE_NOTIFICATION = 187;
-    private static final int LAYOUT_SUCCESS_VIEW = 188;
-    private static final int LAYOUT_SWITCH_SHIFT_NOTIFICATION_LAYOUT = 189;
-    private static final int LAYOUT_TASK_LIST = 190;
-    private static final int LAYOUT_TASKS_AMOUNT = 191;
-    private static final int LAYOUT_TIMELINESS_NOTIFICATION_LAYOUT = 192;
-    private static final int LAYOUT_TOGGLE_BUTTON = 193;
-    private static final int LAYOUT_TOOLBAR = 194;
-    private static final int LAYOUT_TOOLBAR_RECYCLER_LAYOUT = 195;
-    private static final int LAYOUT_TOTAL_ONBOARD_DRAWER = 196;
-    private static final int LAYOUT_TRIP_DETAILS = 197;
-    private static final int LAYOUT_TRIP_DETAILS_ITEM = 198;
-    private static final int LAYOUT_UPCOMING_DAY_PLAN_ITEM_DASH_LINE_AND_ICON = 199;
-    private static final int LAYOUT_UPCOMING_STOPS_DAY_PLAN_TITLE = 200;
-    private static final int LAYOUT_UPCOMING_STOPS_SHIFT_TITLE = 201;
-    private static final int LAYOUT_UPCOMING_STOPS_TITLE_VIEWS = 202;
-    private static final int LAYOUT_V2_SCREENS_TITLE = 203;
-    private static final int LAYOUT_VEHICLE_RENTAL_LOADING_LAYOUT = 204;
-    private static final int LAYOUT_VIEW_ACTION_BUTTON = 205;
-    private static final int LAYOUT_VIEW_LIVE_ACTION_TASK_INFO = 206;
-    private static final int LAYOUT_VIEW_MODEL_TEXT = 207;
-    private static final int LAYOUT_VIEW_NAVIGATION_BAR = 208;
-    private static final int LAYOUT_VIEW_RIDE_INDICATIONS = 209;
-    private static final int LAYOUT_VIEW_RIDE_INDICATIONS_V2 = 210;
-    private static final int LAYOUT_VIEW_RIDER_ICON = 211;
-    private static final int LAYOUT_VIEW_SHIFT = 212;
-    private static final int LAYOUT_VIEW_TITLE = 213;
-    private static final int LAYOUT_VIEW_TOP_LAYOUT = 214;
-    private static final int LAYOUT_WAIT_BREAK_LABEL_LAYOUT = 215;
-    private static final int LAYOUT_WAIT_FOR_PAYMENT = 216;
-    private static final int LAYOUT_WEB_OFFER_BANNER = 217;
-    private static final int LAYOUT_WEB_VIEW = 218;
-    private static final int LAYOUT_WEB_VIEW_LAYOUT = 219;
+    private static final int LAYOUT_BOTTOM_SUMMARY_BAR = 29;
+    private static final int LAYOUT_BOTTOM_SUMMARY_BAR_V2 = 30;
+    private static final int LAYOUT_BUTTON_BAR = 31;
+    private static final int LAYOUT_BUTTON_CARD = 32;
+    private static final int LAYOUT_BUTTON_PAIR = 33;
+    private static final int LAYOUT_BUTTON_TEXT = 34;
+    private static final int LAYOUT_BUTTONS_BAR = 35;
+    private static final int LAYOUT_CALL_BUTTON_LANDSCAPE = 36;
+    private static final int LAYOUT_CAMERA_VIEW = 37;
+    private static final int LAYOUT_CAR_RENTAL = 38;
+    private static final int LAYOUT_CAR_RENTAL_CONTENT = 39;
+    private static final int LAYOUT_CAR_RENTAL_DETAILS = 40;
+    private static final int LAYOUT_CAR_RENTAL_LAYOUT = 41;
+    private static final int LAYOUT_CAR_RENTAL_OPERATION_ITEM = 42;
+    private static final int LAYOUT_CAR_RENTAL_SELECTION = 43;
+    private static final int LAYOUT_CARD_LIST = 44;
+    private static final int LAYOUT_CAROUSEL_VAN = 45;
+    private static final int LAYOUT_COMMENT_ON_SHIFT_BANNER_LAYOUT = 46;
+    private static final int LAYOUT_CONTAINER = 47;
+    private static final int LAYOUT_CONTENT_LIST = 48;
+    private static final int LAYOUT_CURRENT_STOP_POINT = 49;
+    private static final int LAYOUT_DATA_TRACKING = 50;
+    private static final int LAYOUT_DATA_TRACKING_LAYOUT = 51;
+    private static final int LAYOUT_DAY_PLAN = 52;
+    private static final int LAYOUT_DAY_PLAN_ACTIONS = 53;
+    private static final int LAYOUT_DAY_PLAN_CARD = 54;
+    private static final int LAYOUT_DAY_PLAN_HEADER = 55;
+    private static final int LAYOUT_DAY_PLAN_ITEM = 56;
+    private static final int LAYOUT_DAY_PLAN_ITEM_LAYOUT = 57;
+    private static final int LAYOUT_DAY_PLAN_LAYOUT = 58;
+    private static final int LAYOUT_DAY_PLAN_LIST = 59;
+    private static final int LAYOUT_DAY_PLAN_RENTAL_PLATE_NUMBER_LAYOUT = 60;
+    private static final int LAYOUT_DAY_PLAN_SEPARATOR_ITEM = 61;
+    private static final int LAYOUT_DAY_PLAN_SHIFT_ITEM = 62;
+    private static final int LAYOUT_DAY_PLAN_TRIP_SHIFT_ITEM = 63;
+    private static final int LAYOUT_DAY_PLAN_TRIP_SHIFT_ITEM_RENTAL_BUTTONS_LAYOUT = 64;
+    private static final int LAYOUT_DAY_PLAN_TRIP_SHIFT_ITEM_SHIFT_BUTTONS_LAYOUT = 65;
+    private static final int LAYOUT_DAY_PLAN_UPCOMING_TITLE_LAYOUT = 66;
+    private static final int LAYOUT_DAY_TRIP_SHIFT_ITEM_LAYOUT = 67;
+    private static final int LAYOUT_DETAIL_HEADER = 68;
+    private static final int LAYOUT_DETAILS_STOP_POINT = 69;
+    private static final int LAYOUT_DIALOG_DEFAULT = 70;
+    private static final int LAYOUT_DIALOG_FULL = 71;
+    private static final int LAYOUT_DIALOG_HALF = 72;
+    private static final int LAYOUT_DOUBLE_VERTICAL_DIVIDER = 73;
+    private static final int LAYOUT_DRIVER_AUTH_HEADER = 74;
+    private static final int LAYOUT_DUAL_BUTTON_VIEW = 75;
+    private static final int LAYOUT_E2 = 76;
+    private static final int LAYOUT_EARLY_LEAVE_STATION_REASON = 77;
+    private static final int LAYOUT_EDGE_TURN_TOOLTIP = 78;
+    private static final int LAYOUT_ERROR_LAYOUT = 79;
+    private static final int LAYOUT_ETA_WITH_TIMELINESS_LAYOUT = 80;
+    private static final int LAYOUT_FORGOT_PASSWORD = 81;
+    private static final int LAYOUT_FRAGMENT_ACTIONS = 82;
+    private static final int LAYOUT_FRAGMENT_AUTH = 83;
+    private static final int LAYOUT_FRAGMENT_CAR_RENTAL = 84;
+    private static final int LAYOUT_FRAGMENT_LOCATION = 85;
+    private static final int LAYOUT_FRAGMENT_LOGIN = 86;
+    private static final int LAYOUT_FRAGMENT_MAP = 87;
+    private static final int LAYOUT_FRAGMENT_UPCOMING_STOPS = 88;
+    private static final int LAYOUT_HEADER_TEXT = 89;
+    private static final int LAYOUT_HOME_SCREEN = 90;
+    private static final int LAYOUT_ICON_LABEL = 91;
+    private static final int LAYOUT_ICON_TITLE_ROW = 92;
+    private static final int LAYOUT_IN_APP_UPDATE_CONFIRM_BUTTON = 93;
+    private static final int LAYOUT_IN_APP_UPDATE_LAYOUT = 94;
+    private static final int LAYOUT_IN_APP_UPDATE_SCREEN = 95;
+    private static final int LAYOUT_INBOX_HEADER_ITEM = 96;
+    private static final int LAYOUT_INDICATION_VIEW = 97;
+    private static final int LAYOUT_INDICATOR_ITEM = 98;
+    private static final int LAYOUT_INPUT_LAYOUT = 99;
+    private static final int LAYOUT_ITEM_AVAILABLE_PAYMENT_METHOD = 100;
+    private static final int LAYOUT_ITEM_BREAK_TASK = 101;
+    private static final int LAYOUT_ITEM_CITY = 102;
+    private static final int LAYOUT_ITEM_CODE_OPTION = 103;
+    private static final int LAYOUT_ITEM_DAY_PLAN = 104;
+    private static final int LAYOUT_ITEM_HEADER = 105;
+    private static final int LAYOUT_ITEM_IMAGE_TEXT = 106;
+    private static final int LAYOUT_ITEM_LIST = 107;
+    private static final int LAYOUT_ITEM_PLANNED_BREAK = 108;
+    private static final int LAYOUT_ITEM_ROW = 109;
+    private static final int LAYOUT_ITEM_SUPPORT_HEADER = 110;
+    private static final int LAYOUT_ITEM_VELVE_REN = 111;
+    private static final int LAYOUT_L3 = 112;
+    private static final int LAYOUT_LAYOUT_COORDINATED_BOTTOM_VIEWS = 113;
+    private static final int LAYOUT_LAYOUT_MENU_V3 = 114;
+    private static final int LAYOUT_LAYOUT_SHIFT_MODE_LOADING = 115;
+    private static final int LAYOUT_LAYOUT_SHIFT_SELECTION = 116;
+    private static final int LAYOUT_LAYOUT_SNAP_STATE = 117;
+    private static final int LAYOUT_LEAVE_TERMINAL_HEADS_UP_NOTIFICATION_LAYOUT = 118;
+    private static final int LAYOUT_LINEAR_CONTENT = 119;
+    private static final int LAYOUT_LIST_ITEM = 120;
+    private static final int LAYOUT_LIST_ITEM_ICONS = 121;
+    private static final int LAYOUT_LIST_PANEL = 122;
+    private static final int LAYOUT_LIST_SCREEN = 123;
+    private static final int LAYOUT_LOADING_BACKGROUND_LAYOUT = 124;
+    private static final int LAYOUT_LOADING_STATE = 125;
+    private static final int LAYOUT_LOGIN_FORM = 126;
+    private static final int LAYOUT_MAIN = 127;
+    private static final int LAYOUT_MAIN_SCREEN = 128;
+    private static final int LAYOUT_MAP_FRAGMENT_BOTTOM_VIEWS = 129;
+    private static final int LAYOUT_MAP_ZOOM_CONTROLS_LAYOUT = 130;
+    private static final int LAYOUT_MARKER_SCAN_STATUS = 131;
+    private static final int LAYOUT_MENU_AND_SUPPORT_MENU_LAYOUT = 132;
+    private static final int LAYOUT_MENU_ITEM = 133;
+    private static final int LAYOUT_MORE_OPTIONS_ITEM = 134;
+    private static final int LAYOUT_NEXT_RIDE_HEADSUP_NOTIFICATION_LAYOUT = 135;
+    private static final int LAYOUT_OPTION_ITEM = 136;
+    private static final int LAYOUT_PERMISSION_STEPS_ITEM = 137;
+    private static final int LAYOUT_PERSONALIZE_DATA_TRACKING = 138;
+    private static final int LAYOUT_PHOTO_HEADER = 139;
+    private static final int LAYOUT_PICKUP_TASK_VIEW_FIRST_LAYER = 140;
+    private static final int LAYOUT_PLAN = 141;
+    private static final int LAYOUT_PLAN_LAYOUT = 142;
+    private static final int LAYOUT_PLATE_OPTION_ROW_LAYOUT = 143;
+    private static final int LAYOUT_PROGRESS_LIST = 144;
+    private static final int LAYOUT_PROGRESS_RECYCLER_LAYOUT = 145;
+    private static final int LAYOUT_PROMPT_COMPLETING_PASSED_STOPS_BUTTONS = 146;
+    private static final int LAYOUT_PROMPT_HEADING_TO_BUTTONS = 147;
+    private static final int LAYOUT_QR_SCANNER = 148;
+    private static final int LAYOUT_R0 = 149;
+    private static final int LAYOUT_RADIO_BUTTON_LAYOUT = 150;
+    private static final int LAYOUT_RADIO_ITEM = 151;
+    private static final int LAYOUT_RADIO_OPTION = 152;
+    private static final int LAYOUT_RENTAL_IMAGE_INPUT_PREVIEW = 153;
+    private static final int LAYOUT_RENTAL_OPTIONS = 154;
+    private static final int LAYOUT_RENTAL_POWERED_BY_PROVIDER_LAYOUT = 155;
+    private static final int LAYOUT_RENTAL_TOOLBAR_LAYOUT = 156;
+    private static final int LAYOUT_RENTAL_WARNING_LAYOUT = 157;
+    private static final int LAYOUT_RETRY_LIST = 158;
+    private static final int LAYOUT_RIDE_CONTROL = 159;
+    private static final int LAYOUT_RIDE_INDICATION_BADGE = 160;
+    private static final int LAYOUT_RIDE_INDICATION_BADGE_WITH_NUMBER_AND_TEXT = 161;
+    private static final int LAYOUT_RIDE_INDICATION_CASH = 162;
+    private static final int LAYOUT_RIDE_INDICATION_DIVIDER = 163;
+    private static final int LAYOUT_RIDE_INDICATION_ID = 164;
+    private static final int LAYOUT_RIDE_INDICATION_OPAL = 165;
+    private static final int LAYOUT_RIDER_COUNT = 166;
+    private static final int LAYOUT_S0 = 167;
+    private static final int LAYOUT_SCAN_QR_ITEM = 168;
+    private static final int LAYOUT_SCANNING_INDICATION_LAYOUT = 169;
+    private static final int LAYOUT_SCREEN_CONTENT = 170;
+    private static final int LAYOUT_SEARCH_BOX = 171;
+    private static final int LAYOUT_SENDING_LIVE_LOCATION_BANNER = 172;
+    private static final int LAYOUT_SETTINGS_V2 = 173;
+    private static final int LAYOUT_SHIFT = 174;
+    private static final int LAYOUT_SHIFT_LAYOUT = 175;
+    private static final int LAYOUT_SPONTANEOUS_BREAK_RESULT_HEADS_UP_NOTIFICATION_LAYOUT = 176;
+    private static final int LAYOUT_STATIC_WEB_VIEW = 177;
+    private static final int LAYOUT_STOP_BOTTOM_SHEET = 178;
+    private static final int LAYOUT_STOP_DETAILS = 179;
+    private static final int LAYOUT_STOP_DETAILS_ITEM = 180;
+    private static final int LAYOUT_STOP_DETAILS_LAYOUT = 181;
+    private static final int LAYOUT_STOP_POINT_ACTION_BUTTONS = 182;
+    private static final int LAYOUT_STOP_POINT_COLLAPSED_VIEW = 183;
+    private static final int LAYOUT_STOP_POINT_FOOTER = 184;
+    private static final int LAYOUT_STOP_POINT_ITEM = 185;
+    private static final int LAYOUT_STOP_TIMER_LAYOUT = 186;
+    private static final int LAYOUT_STOPLESS_TASK_BUTTON_LAYOUT = 187;
+    private static final int LAYOUT_STOPLESS_TASK_ITEM = 188;
+    private static final int LAYOUT_STOPLESS_TASKS_BOTTEMSHEET_TITLE_LAYOUT = 189;
+    private static final int LAYOUT_STOPLESS_TASKS_MAIN_BUTTONS_LAYOUT = 190;
+    private static final int LAYOUT_STOPLESS_TASKS_RIDER_ROW_ACTION_BUTTON_LAYOUT = 191;
+    private static final int LAYOUT_STUDENTS_SCANNING = 192;
+    private static final int LAYOUT_SUB_SERVICE_NOTIFICATION = 193;
+    private static final int LAYOUT_SUCCESS_VIEW = 194;
+    private static final int LAYOUT_SWITCH_SHIFT_NOTIFICATION_LAYOUT = 195;
+    private static final int LAYOUT_TASK_LIST = 196;
+    private static final int LAYOUT_TASKS_AMOUNT = 197;
+    private static final int LAYOUT_TIMELINESS_NOTIFICATION_LAYOUT = 198;
+    private static final int LAYOUT_TOGGLE_BUTTON = 199;
+    private static final int LAYOUT_TOOLBAR = 200;
+    private static final int LAYOUT_TOOLBAR_RECYCLER_LAYOUT = 201;
+    private static final int LAYOUT_TOTAL_ONBOARD_DRAWER = 202;
+    private static final int LAYOUT_TRIP_DETAILS = 203;
+    private static final int LAYOUT_TRIP_DETAILS_ITEM = 204;
+    private static final int LAYOUT_UPCOMING_DAY_PLAN_ITEM_DASH_LINE_AND_ICON = 205;
+    private static final int LAYOUT_UPCOMING_STOPS_DAY_PLAN_TITLE = 206;
+    private static final int LAYOUT_UPCOMING_STOPS_SHIFT_TITLE = 207;
+    private static final int LAYOUT_UPCOMING_STOPS_TITLE_VIEWS = 208;
+    private static final int LAYOUT_V2_SCREENS_TITLE = 209;
+    private static final int LAYOUT_VEHICLE_RENTAL_LOADING_LAYOUT = 210;
+    private static final int LAYOUT_VIEW_ACTION_BUTTON = 211;
+    private static final int LAYOUT_VIEW_DAY_PLAN_NO_SHIFTS = 212;
+    private static final int LAYOUT_VIEW_LIVE_ACTION_TASK_INFO = 213;
+    private static final int LAYOUT_VIEW_MODEL_TEXT = 214;
+    private static final int LAYOUT_VIEW_NAVIGATION_BAR = 215;
+    private static final int LAYOUT_VIEW_RIDE_INDICATIONS = 216;
+    private static final int LAYOUT_VIEW_RIDE_INDICATIONS_V2 = 217;
+    private static final int LAYOUT_VIEW_RIDER_ICON = 218;
+    private static final int LAYOUT_VIEW_SHIFT = 219;
+    private static final int LAYOUT_VIEW_TITLE = 220;
+    private static final int LAYOUT_VIEW_TOP_LAYOUT = 221;
+    private static final int LAYOUT_WAIT_BREAK_LABEL_LAYOUT = 222;
+    private static final int LAYOUT_WAIT_FOR_PAYMENT = 223;
+    private static final int LAYOUT_WEB_OFFER_BANNER = 224;
+    private static final int LAYOUT_WEB_VIEW = 225;
+    private static final int LAYOUT_WEB_VIEW_LAYOUT = 226;
 
     private static final String[] LAYOUT_NAMES = {
         null,
@@ -267,6 +274,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "bottom_sheet_current_stop_point_with_open_scanner",
         "bottom_sheet_plate_options",
         "bottom_sheet_switch_shift_loading",
+        "bottom_summary_bar",
         "bottom_summary_bar_v2",
         "button_bar",
         "button_card",
@@ -339,6 +347,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "input_layout",
         "item_available_payment_method",
         "item_break_task",
+        "item_city",
         "item_code_option",
         "item_day_plan",
         "item_header",
@@ -357,6 +366,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "leave_terminal_heads_up_notification_layout",
         "linear_content",
         "list_item",
+        "list_item_icons",
         "list_panel",
         "list_screen",
         "loading_background_layout",
@@ -367,6 +377,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "map_fragment_bottom_views",
         "map_zoom_controls_layout",
         "marker_scan_status",
+        "menu_and_support_menu_layout",
         "menu_item",
         "more_options_item",
         "next_ride_headsup_notification_layout",
@@ -387,8 +398,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "radio_button_layout",
         "radio_item",
         "radio_option",
+        "rental_image_input_preview",
         "rental_options",
         "rental_powered_by_provider_layout",
+        "rental_toolbar_layout",
         "rental_warning_layout",
         "retry_list",
         "ride_control",
@@ -444,6 +457,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "v2_screens_title",
         "vehicle_rental_loading_layout",
         "view_action_button",
+        "view_day_plan_no_shifts",
         "view_live_action_task_info",
         "view_model_text",
         "view_navigation_bar",
@@ -490,6 +504,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.CurrentStopBinding",
         "app.ui.binding.ListVisibilityBinding",
         "app.ui.binding.AutoSwitchShiftBinding3",
+        "app.ui.binding.ShiftCardBinding",
         "app.ui.binding.BottomBarDrawerBinding",
         "app.ui.binding.ActionButtonsBinding2",
         "app.ui.binding.TitledActionBinding",
@@ -516,7 +531,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.ListItemActionsBinding",
         "app.ui.binding.DayPlanItemBinding17",
         "app.ui.binding.DayPlanBinding6",
-        "app.ui.binding.DayPlanBinding8",
+        "app.ui.binding.DayPlanItemBinding16",
         "app.ui.binding.DayPlanItemBinding19",
         "app.ui.binding.DayPlanBinding5",
         "app.ui.binding.DayPlanFragmentBinding",
@@ -562,6 +577,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.EditTextBinding",
         "app.ui.binding.RadioCardItemBinding",
         "app.ui.binding.StopItemBinding5",
+        "app.ui.binding.ActionItemBinding",
         "app.ui.binding.CounterBinding",
         "app.ui.binding.DayPlanItemBinding9",
         "app.ui.binding.RideIndicationBinding3",
@@ -580,6 +596,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.SwitchShiftBinding",
         "app.ui.binding.LinearLayoutBinding2",
         "app.ui.binding.RideIndicationBinding",
+        "app.ui.binding.SupportItemBinding",
         "app.ui.binding.RecyclerListBinding",
         "app.ui.binding.ListScreenBindingImpl",
         "app.ui.binding.ProgressBinding",
@@ -590,6 +607,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.MapMenuBinding",
         "app.ui.binding.ToggleStatusBinding",
         "app.ui.binding.RouteHeaderBinding",
+        "app.ui.binding.NavigationMenuBinding",
         "app.ui.binding.MenuItemBinding2",
         "app.ui.binding.ListItemBindingImpl",
         "app.ui.binding.ListItemBinding4",
@@ -610,7 +628,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.RadioOptionBinding5",
         "app.ui.binding.RadioOptionBinding",
         "app.ui.binding.RadioItemBinding2",
+        "app.ui.binding.CarRentalDetailsBinding3",
         "app.ui.binding.RideButtonBinding",
+        "app.ui.binding.RentalToolbarBinding",
         "app.ui.binding.RentalToolbarBinding",
         "app.ui.binding.CarRentalBinding22",
         "app.ui.binding.ProgressBinding2",
@@ -646,7 +666,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.StoplessTasksRiderRowBinding",
         "app.ui.binding.StoplessTaskBinding",
         "app.ui.binding.DualButtonBinding3",
-        "app.ui.binding.ImageViewBinding",
+        "app.ui.binding.StopPointButtonsBinding",
         "app.ui.binding.StudentsScanningBinding6",
         "app.ui.binding.RideIndicationsContainerBinding",
         "app.ui.binding.VisibilityBinding",
@@ -667,6 +687,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.ToolbarBinding5",
         "app.ui.binding.ShimmerCardBinding",
         "app.ui.binding.ConstraintButtonBinding",
+        "app.ui.binding.DayPlanNoShiftsItemBindingImpl",
         "app.ui.binding.SettingsBinding",
         "app.ui.binding.RideIndicationBinding2",
         "app.ui.binding.BreakResultScreenBinding",
@@ -685,7 +706,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static final SparseBooleanArray MERGE_LAYOUTS = new SparseBooleanArray();
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(219);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(226);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.account_setting_item, LAYOUT_ACCOUNT_SETTING_ITEM);
@@ -716,6 +737,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bottom_sheet_current_stop_point_with_open_scanner, LAYOUT_BOTTOM_SHEET_CURRENT_STOP_POINT_WITH_OPEN_SCANNER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bottom_sheet_plate_options, LAYOUT_BOTTOM_SHEET_PLATE_OPTIONS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bottom_sheet_switch_shift_loading, LAYOUT_BOTTOM_SHEET_SWITCH_SHIFT_LOADING);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bottom_summary_bar, LAYOUT_BOTTOM_SUMMARY_BAR);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.bottom_summary_bar_v2, LAYOUT_BOTTOM_SUMMARY_BAR_V2);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.button_bar, LAYOUT_BUTTON_BAR);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.button_card, LAYOUT_BUTTON_CARD);
@@ -788,6 +810,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.input_layout, LAYOUT_INPUT_LAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_available_payment_method, LAYOUT_ITEM_AVAILABLE_PAYMENT_METHOD);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_break_task, LAYOUT_ITEM_BREAK_TASK);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_city, LAYOUT_ITEM_CITY);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_code_option, LAYOUT_ITEM_CODE_OPTION);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_day_plan, LAYOUT_ITEM_DAY_PLAN);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_header, LAYOUT_ITEM_HEADER);
@@ -806,6 +829,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.leave_terminal_heads_up_notification_layout, LAYOUT_LEAVE_TERMINAL_HEADS_UP_NOTIFICATION_LAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.linear_content, LAYOUT_LINEAR_CONTENT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item, LAYOUT_LIST_ITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_icons, LAYOUT_LIST_ITEM_ICONS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_panel, LAYOUT_LIST_PANEL);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_screen, LAYOUT_LIST_SCREEN);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.loading_background_layout, LAYOUT_LOADING_BACKGROUND_LAYOUT);
@@ -816,6 +840,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.map_fragment_bottom_views, LAYOUT_MAP_FRAGMENT_BOTTOM_VIEWS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.map_zoom_controls_layout, LAYOUT_MAP_ZOOM_CONTROLS_LAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.marker_scan_status, LAYOUT_MARKER_SCAN_STATUS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.menu_and_support_menu_layout, LAYOUT_MENU_AND_SUPPORT_MENU_LAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.menu_item, LAYOUT_MENU_ITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.more_options_item, LAYOUT_MORE_OPTIONS_ITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.next_ride_headsup_notification_layout, LAYOUT_NEXT_RIDE_HEADSUP_NOTIFICATION_LAYOUT);
@@ -836,8 +861,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.radio_button_layout, LAYOUT_RADIO_BUTTON_LAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.radio_item, LAYOUT_RADIO_ITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.radio_option, LAYOUT_RADIO_OPTION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.rental_image_input_preview, LAYOUT_RENTAL_IMAGE_INPUT_PREVIEW);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.rental_options, LAYOUT_RENTAL_OPTIONS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.rental_powered_by_provider_layout, LAYOUT_RENTAL_POWERED_BY_PROVIDER_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.rental_toolbar_layout, LAYOUT_RENTAL_TOOLBAR_LAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.rental_warning_layout, LAYOUT_RENTAL_WARNING_LAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.retry_list, LAYOUT_RETRY_LIST);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ride_control, LAYOUT_RIDE_CONTROL);
@@ -893,6 +920,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.v2_screens_title, LAYOUT_V2_SCREENS_TITLE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.vehicle_rental_loading_layout, LAYOUT_VEHICLE_RENTAL_LOADING_LAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_action_button, LAYOUT_VIEW_ACTION_BUTTON);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_day_plan_no_shifts, LAYOUT_VIEW_DAY_PLAN_NO_SHIFTS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_live_action_task_info, LAYOUT_VIEW_LIVE_ACTION_TASK_INFO);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_model_text, LAYOUT_VIEW_MODEL_TEXT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_navigation_bar, LAYOUT_VIEW_NAVIGATION_BAR);
@@ -917,10 +945,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         MERGE_LAYOUTS.put(LAYOUT_DAY_PLAN_UPCOMING_TITLE_LAYOUT, true);
         MERGE_LAYOUTS.put(LAYOUT_IN_APP_UPDATE_CONFIRM_BUTTON, true);
         MERGE_LAYOUTS.put(LAYOUT_MAP_ZOOM_CONTROLS_LAYOUT, true);
+        MERGE_LAYOUTS.put(LAYOUT_MENU_AND_SUPPORT_MENU_LAYOUT, true);
         MERGE_LAYOUTS.put(LAYOUT_PLATE_OPTION_ROW_LAYOUT, true);
         MERGE_LAYOUTS.put(LAYOUT_PROMPT_COMPLETING_PASSED_STOPS_BUTTONS, true);
         MERGE_LAYOUTS.put(LAYOUT_PROMPT_HEADING_TO_BUTTONS, true);
+        MERGE_LAYOUTS.put(LAYOUT_RENTAL_IMAGE_INPUT_PREVIEW, true);
         MERGE_LAYOUTS.put(LAYOUT_RENTAL_POWERED_BY_PROVIDER_LAYOUT, true);
+        MERGE_LAYOUTS.put(LAYOUT_RENTAL_TOOLBAR_LAYOUT, true);
         MERGE_LAYOUTS.put(LAYOUT_STOPLESS_TASKS_MAIN_BUTTONS_LAYOUT, true);
         MERGE_LAYOUTS.put(LAYOUT_STOPLESS_TASKS_RIDER_ROW_ACTION_BUTTON_LAYOUT, true);
         MERGE_LAYOUTS.put(LAYOUT_UPCOMING_DAY_PLAN_ITEM_DASH_LINE_AND_ICON, true);
@@ -1235,7 +1266,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(219);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(226);
 
         static {
             sKeys.put("layout/account_setting_item_0", R.layout.account_setting_item);
@@ -1266,6 +1297,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/bottom_sheet_current_stop_point_with_open_scanner_0", R.layout.bottom_sheet_current_stop_point_with_open_scanner);
             sKeys.put("layout/bottom_sheet_plate_options_0", R.layout.bottom_sheet_plate_options);
             sKeys.put("layout/bottom_sheet_switch_shift_loading_0", R.layout.bottom_sheet_switch_shift_loading);
+            sKeys.put("layout/bottom_summary_bar_0", R.layout.bottom_summary_bar);
             sKeys.put("layout/bottom_summary_bar_v2_0", R.layout.bottom_summary_bar_v2);
             sKeys.put("layout/button_bar_0", R.layout.button_bar);
             sKeys.put("layout/button_card_0", R.layout.button_card);
@@ -1338,6 +1370,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/input_layout_0", R.layout.input_layout);
             sKeys.put("layout/item_available_payment_method_0", R.layout.item_available_payment_method);
             sKeys.put("layout/item_break_task_0", R.layout.item_break_task);
+            sKeys.put("layout/item_city_0", R.layout.item_city);
             sKeys.put("layout/item_code_option_0", R.layout.item_code_option);
             sKeys.put("layout/item_day_plan_0", R.layout.item_day_plan);
             sKeys.put("layout/item_header_0", R.layout.item_header);
@@ -1356,6 +1389,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/leave_terminal_heads_up_notification_layout_0", R.layout.leave_terminal_heads_up_notification_layout);
             sKeys.put("layout/linear_content_0", R.layout.linear_content);
             sKeys.put("layout/list_item_0", R.layout.list_item);
+            sKeys.put("layout/list_item_icons_0", R.layout.list_item_icons);
             sKeys.put("layout/list_panel_0", R.layout.list_panel);
             sKeys.put("layout/list_screen_0", R.layout.list_screen);
             sKeys.put("layout/loading_background_layout_0", R.layout.loading_background_layout);
@@ -1366,6 +1400,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/map_fragment_bottom_views_0", R.layout.map_fragment_bottom_views);
             sKeys.put("layout/map_zoom_controls_layout_0", R.layout.map_zoom_controls_layout);
             sKeys.put("layout/marker_scan_status_0", R.layout.marker_scan_status);
+            sKeys.put("layout/menu_and_support_menu_layout_0", R.layout.menu_and_support_menu_layout);
             sKeys.put("layout/menu_item_0", R.layout.menu_item);
             sKeys.put("layout/more_options_item_0", R.layout.more_options_item);
             sKeys.put("layout/next_ride_headsup_notification_layout_0", R.layout.next_ride_headsup_notification_layout);
@@ -1386,8 +1421,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/radio_button_layout_0", R.layout.radio_button_layout);
             sKeys.put("layout/radio_item_0", R.layout.radio_item);
             sKeys.put("layout/radio_option_0", R.layout.radio_option);
+            sKeys.put("layout/rental_image_input_preview_0", R.layout.rental_image_input_preview);
             sKeys.put("layout/rental_options_0", R.layout.rental_options);
             sKeys.put("layout/rental_powered_by_provider_layout_0", R.layout.rental_powered_by_provider_layout);
+            sKeys.put("layout/rental_toolbar_layout_0", R.layout.rental_toolbar_layout);
             sKeys.put("layout/rental_warning_layout_0", R.layout.rental_warning_layout);
             sKeys.put("layout/retry_list_0", R.layout.retry_list);
             sKeys.put("layout/ride_control_0", R.layout.ride_control);
@@ -1443,6 +1480,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/v2_screens_title_0", R.layout.v2_screens_title);
             sKeys.put("layout/vehicle_rental_loading_layout_0", R.layout.vehicle_rental_loading_layout);
             sKeys.put("layout/view_action_button_0", R.layout.view_action_button);
+            sKeys.put("layout/view_day_plan_no_shifts_0", R.layout.view_day_plan_no_shifts);
             sKeys.put("layout/view_live_action_task_info_0", R.layout.view_live_action_task_info);
             sKeys.put("layout/view_model_text_0", R.layout.view_model_text);
             sKeys.put("layout/view_navigation_bar_0", R.layout.view_navigation_bar);
