@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
  * Binds a CarRentalViewModel's state LiveData to the rental card views. Clicks on the two buttons
  * go back to the view model through ClickHandler ids 1 and 2.
  */
-public class CarRentalBindingImpl extends binding.CarRentalBinding  implements ClickHandler.Listener {
+public class CarRentalBindingImpl extends CarRentalBinding  implements ClickHandler.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;

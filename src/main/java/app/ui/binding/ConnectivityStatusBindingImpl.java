@@ -114,7 +114,7 @@ public class ConnectivityStatusBindingImpl extends ConnectivityBannerBinding  {
         super.requestRebind();
     }
     @Override
-    public void setCollapsed(boolean collapsed) {
+    public void setOffline(boolean collapsed) {
         // The value goes to showBanner. Bit 0x8 drives the title (mask 0x19) and the subtitle and
         // banner visibility (mask 0x1d).
         this.showBanner = collapsed;
@@ -350,7 +350,7 @@ public class ConnectivityStatusBindingImpl extends ConnectivityBannerBinding  {
             setShowBanner((boolean) variable);
         }
         else if (152 == variableId) {
-            setCollapsed((boolean) variable);
+            setOffline((boolean) variable);
         }
         else {
             variableSet = false;

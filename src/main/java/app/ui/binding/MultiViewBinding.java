@@ -23,7 +23,7 @@ public class MultiViewBinding extends TextValueBinding {
    private MultiViewBinding(DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
       // roots[0] serves as the root for the superclass, while setRootTag below tags every root.
       super(bindingComponent, roots[0], 0, (View) bindings[0]);
-      this.view.setTag(null);
+      this.root.setTag(null);
       this.setRootTag(roots);
       this.invalidateAll();
    }

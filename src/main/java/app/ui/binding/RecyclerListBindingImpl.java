@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
  * Binding for a title and a RecyclerView list, with no variables or observed fields. Only the
  * container carries a binding tag.
  */
-public class RecyclerListBindingImpl extends RecyclerListBinding {
+public class RecyclerListBindingImpl extends RecyclerListBinding3 {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -47,8 +47,8 @@ public class RowBinding3 extends BaseItemBinding2 {
                 , (android.widget.RelativeLayout) bindings[0], (android.widget.RelativeLayout) bindings[1]
                 , (android.widget.TextView) bindings[3]);
 
-        // Only smart has its tag cleared; the other views were located by id.
-        this.smart.setTag(null);
+        // Only the root layout has its tag cleared; the other views were located by id.
+        this.topLayout.setTag(null);
 
         setRootTag(root);
         invalidateAll();

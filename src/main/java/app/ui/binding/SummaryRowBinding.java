@@ -46,7 +46,7 @@ public class SummaryRowBinding extends InfoRowBinding2 {
                 , (TextView) bindings[2]
 
         );
-        this.cont.setTag(null);
+        this.container.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
