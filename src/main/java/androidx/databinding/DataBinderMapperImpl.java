@@ -169,80 +169,81 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_RADIO_BUTTON_LAYOUT = 150;
     private static final int LAYOUT_RADIO_ITEM = 151;
     private static final int LAYOUT_RADIO_OPTION = 152;
-    private static final int LAYOUT_RENTAL_IMAGE_INPUT_PREVIEW = 153;
-    private static final int LAYOUT_RENTAL_OPTIONS = 154;
-    private static final int LAYOUT_RENTAL_POWERED_BY_PROVIDER_LAYOUT = 155;
-    private static final int LAYOUT_RENTAL_TOOLBAR_LAYOUT = 156;
-    private static final int LAYOUT_RENTAL_WARNING_LAYOUT = 157;
-    private static final int LAYOUT_RETRY_LIST = 158;
-    private static final int LAYOUT_RIDE_CONTROL = 159;
-    private static final int LAYOUT_RIDE_INDICATION_BADGE = 160;
-    private static final int LAYOUT_RIDE_INDICATION_BADGE_WITH_NUMBER_AND_TEXT = 161;
-    private static final int LAYOUT_RIDE_INDICATION_CASH = 162;
-    private static final int LAYOUT_RIDE_INDICATION_DIVIDER = 163;
-    private static final int LAYOUT_RIDE_INDICATION_ID = 164;
-    private static final int LAYOUT_RIDE_INDICATION_OPAL = 165;
-    private static final int LAYOUT_RIDER_COUNT = 166;
-    private static final int LAYOUT_S0 = 167;
-    private static final int LAYOUT_SCAN_QR_ITEM = 168;
-    private static final int LAYOUT_SCANNING_INDICATION_LAYOUT = 169;
-    private static final int LAYOUT_SCREEN_CONTENT = 170;
-    private static final int LAYOUT_SEARCH_BOX = 171;
-    private static final int LAYOUT_SENDING_LIVE_LOCATION_BANNER = 172;
-    private static final int LAYOUT_SETTINGS_V2 = 173;
-    private static final int LAYOUT_SHIFT = 174;
-    private static final int LAYOUT_SHIFT_LAYOUT = 175;
-    private static final int LAYOUT_SPONTANEOUS_BREAK_RESULT_HEADS_UP_NOTIFICATION_LAYOUT = 176;
-    private static final int LAYOUT_STATIC_WEB_VIEW = 177;
-    private static final int LAYOUT_STOP_BOTTOM_SHEET = 178;
-    private static final int LAYOUT_STOP_DETAILS = 179;
-    private static final int LAYOUT_STOP_DETAILS_ITEM = 180;
-    private static final int LAYOUT_STOP_DETAILS_LAYOUT = 181;
-    private static final int LAYOUT_STOP_POINT_ACTION_BUTTONS = 182;
-    private static final int LAYOUT_STOP_POINT_COLLAPSED_VIEW = 183;
-    private static final int LAYOUT_STOP_POINT_FOOTER = 184;
-    private static final int LAYOUT_STOP_POINT_ITEM = 185;
-    private static final int LAYOUT_STOP_TIMER_LAYOUT = 186;
-    private static final int LAYOUT_STOPLESS_TASK_BUTTON_LAYOUT = 187;
-    private static final int LAYOUT_STOPLESS_TASK_ITEM = 188;
-    private static final int LAYOUT_STOPLESS_TASKS_BOTTEMSHEET_TITLE_LAYOUT = 189;
-    private static final int LAYOUT_STOPLESS_TASKS_MAIN_BUTTONS_LAYOUT = 190;
-    private static final int LAYOUT_STOPLESS_TASKS_RIDER_ROW_ACTION_BUTTON_LAYOUT = 191;
-    private static final int LAYOUT_STUDENTS_SCANNING = 192;
-    private static final int LAYOUT_SUB_SERVICE_NOTIFICATION = 193;
-    private static final int LAYOUT_SUCCESS_VIEW = 194;
-    private static final int LAYOUT_SWITCH_SHIFT_NOTIFICATION_LAYOUT = 195;
-    private static final int LAYOUT_TASK_LIST = 196;
-    private static final int LAYOUT_TASKS_AMOUNT = 197;
-    private static final int LAYOUT_TIMELINESS_NOTIFICATION_LAYOUT = 198;
-    private static final int LAYOUT_TOGGLE_BUTTON = 199;
-    private static final int LAYOUT_TOOLBAR = 200;
-    private static final int LAYOUT_TOOLBAR_RECYCLER_LAYOUT = 201;
-    private static final int LAYOUT_TOTAL_ONBOARD_DRAWER = 202;
-    private static final int LAYOUT_TRIP_DETAILS = 203;
-    private static final int LAYOUT_TRIP_DETAILS_ITEM = 204;
-    private static final int LAYOUT_UPCOMING_DAY_PLAN_ITEM_DASH_LINE_AND_ICON = 205;
-    private static final int LAYOUT_UPCOMING_STOPS_DAY_PLAN_TITLE = 206;
-    private static final int LAYOUT_UPCOMING_STOPS_SHIFT_TITLE = 207;
-    private static final int LAYOUT_UPCOMING_STOPS_TITLE_VIEWS = 208;
-    private static final int LAYOUT_V2_SCREENS_TITLE = 209;
-    private static final int LAYOUT_VEHICLE_RENTAL_LOADING_LAYOUT = 210;
-    private static final int LAYOUT_VIEW_ACTION_BUTTON = 211;
-    private static final int LAYOUT_VIEW_DAY_PLAN_NO_SHIFTS = 212;
-    private static final int LAYOUT_VIEW_LIVE_ACTION_TASK_INFO = 213;
-    private static final int LAYOUT_VIEW_MODEL_TEXT = 214;
-    private static final int LAYOUT_VIEW_NAVIGATION_BAR = 215;
-    private static final int LAYOUT_VIEW_RIDE_INDICATIONS = 216;
-    private static final int LAYOUT_VIEW_RIDE_INDICATIONS_V2 = 217;
-    private static final int LAYOUT_VIEW_RIDER_ICON = 218;
-    private static final int LAYOUT_VIEW_SHIFT = 219;
-    private static final int LAYOUT_VIEW_TITLE = 220;
-    private static final int LAYOUT_VIEW_TOP_LAYOUT = 221;
-    private static final int LAYOUT_WAIT_BREAK_LABEL_LAYOUT = 222;
-    private static final int LAYOUT_WAIT_FOR_PAYMENT = 223;
-    private static final int LAYOUT_WEB_OFFER_BANNER = 224;
-    private static final int LAYOUT_WEB_VIEW = 225;
-    private static final int LAYOUT_WEB_VIEW_LAYOUT = 226;
+    private static final int LAYOUT_RECYCLER_LIST = 153;
+    private static final int LAYOUT_RENTAL_IMAGE_INPUT_PREVIEW = 154;
+    private static final int LAYOUT_RENTAL_OPTIONS = 155;
+    private static final int LAYOUT_RENTAL_POWERED_BY_PROVIDER_LAYOUT = 156;
+    private static final int LAYOUT_RENTAL_TOOLBAR_LAYOUT = 157;
+    private static final int LAYOUT_RENTAL_WARNING_LAYOUT = 158;
+    private static final int LAYOUT_RETRY_LIST = 159;
+    private static final int LAYOUT_RIDE_CONTROL = 160;
+    private static final int LAYOUT_RIDE_INDICATION_BADGE = 161;
+    private static final int LAYOUT_RIDE_INDICATION_BADGE_WITH_NUMBER_AND_TEXT = 162;
+    private static final int LAYOUT_RIDE_INDICATION_CASH = 163;
+    private static final int LAYOUT_RIDE_INDICATION_DIVIDER = 164;
+    private static final int LAYOUT_RIDE_INDICATION_ID = 165;
+    private static final int LAYOUT_RIDE_INDICATION_OPAL = 166;
+    private static final int LAYOUT_RIDER_COUNT = 167;
+    private static final int LAYOUT_S0 = 168;
+    private static final int LAYOUT_SCAN_QR_ITEM = 169;
+    private static final int LAYOUT_SCANNING_INDICATION_LAYOUT = 170;
+    private static final int LAYOUT_SCREEN_CONTENT = 171;
+    private static final int LAYOUT_SEARCH_BOX = 172;
+    private static final int LAYOUT_SENDING_LIVE_LOCATION_BANNER = 173;
+    private static final int LAYOUT_SETTINGS_V2 = 174;
+    private static final int LAYOUT_SHIFT = 175;
+    private static final int LAYOUT_SHIFT_LAYOUT = 176;
+    private static final int LAYOUT_SPONTANEOUS_BREAK_RESULT_HEADS_UP_NOTIFICATION_LAYOUT = 177;
+    private static final int LAYOUT_STATIC_WEB_VIEW = 178;
+    private static final int LAYOUT_STOP_BOTTOM_SHEET = 179;
+    private static final int LAYOUT_STOP_DETAILS = 180;
+    private static final int LAYOUT_STOP_DETAILS_ITEM = 181;
+    private static final int LAYOUT_STOP_DETAILS_LAYOUT = 182;
+    private static final int LAYOUT_STOP_POINT_ACTION_BUTTONS = 183;
+    private static final int LAYOUT_STOP_POINT_COLLAPSED_VIEW = 184;
+    private static final int LAYOUT_STOP_POINT_FOOTER = 185;
+    private static final int LAYOUT_STOP_POINT_ITEM = 186;
+    private static final int LAYOUT_STOP_TIMER_LAYOUT = 187;
+    private static final int LAYOUT_STOPLESS_TASK_BUTTON_LAYOUT = 188;
+    private static final int LAYOUT_STOPLESS_TASK_ITEM = 189;
+    private static final int LAYOUT_STOPLESS_TASKS_BOTTEMSHEET_TITLE_LAYOUT = 190;
+    private static final int LAYOUT_STOPLESS_TASKS_MAIN_BUTTONS_LAYOUT = 191;
+    private static final int LAYOUT_STOPLESS_TASKS_RIDER_ROW_ACTION_BUTTON_LAYOUT = 192;
+    private static final int LAYOUT_STUDENTS_SCANNING = 193;
+    private static final int LAYOUT_SUB_SERVICE_NOTIFICATION = 194;
+    private static final int LAYOUT_SUCCESS_VIEW = 195;
+    private static final int LAYOUT_SWITCH_SHIFT_NOTIFICATION_LAYOUT = 196;
+    private static final int LAYOUT_TASK_LIST = 197;
+    private static final int LAYOUT_TASKS_AMOUNT = 198;
+    private static final int LAYOUT_TIMELINESS_NOTIFICATION_LAYOUT = 199;
+    private static final int LAYOUT_TOGGLE_BUTTON = 200;
+    private static final int LAYOUT_TOOLBAR = 201;
+    private static final int LAYOUT_TOOLBAR_RECYCLER_LAYOUT = 202;
+    private static final int LAYOUT_TOTAL_ONBOARD_DRAWER = 203;
+    private static final int LAYOUT_TRIP_DETAILS = 204;
+    private static final int LAYOUT_TRIP_DETAILS_ITEM = 205;
+    private static final int LAYOUT_UPCOMING_DAY_PLAN_ITEM_DASH_LINE_AND_ICON = 206;
+    private static final int LAYOUT_UPCOMING_STOPS_DAY_PLAN_TITLE = 207;
+    private static final int LAYOUT_UPCOMING_STOPS_SHIFT_TITLE = 208;
+    private static final int LAYOUT_UPCOMING_STOPS_TITLE_VIEWS = 209;
+    private static final int LAYOUT_V2_SCREENS_TITLE = 210;
+    private static final int LAYOUT_VEHICLE_RENTAL_LOADING_LAYOUT = 211;
+    private static final int LAYOUT_VIEW_ACTION_BUTTON = 212;
+    private static final int LAYOUT_VIEW_DAY_PLAN_NO_SHIFTS = 213;
+    private static final int LAYOUT_VIEW_LIVE_ACTION_TASK_INFO = 214;
+    private static final int LAYOUT_VIEW_MODEL_TEXT = 215;
+    private static final int LAYOUT_VIEW_NAVIGATION_BAR = 216;
+    private static final int LAYOUT_VIEW_RIDE_INDICATIONS = 217;
+    private static final int LAYOUT_VIEW_RIDE_INDICATIONS_V2 = 218;
+    private static final int LAYOUT_VIEW_RIDER_ICON = 219;
+    private static final int LAYOUT_VIEW_SHIFT = 220;
+    private static final int LAYOUT_VIEW_TITLE = 221;
+    private static final int LAYOUT_VIEW_TOP_LAYOUT = 222;
+    private static final int LAYOUT_WAIT_BREAK_LABEL_LAYOUT = 223;
+    private static final int LAYOUT_WAIT_FOR_PAYMENT = 224;
+    private static final int LAYOUT_WEB_OFFER_BANNER = 225;
+    private static final int LAYOUT_WEB_VIEW = 226;
+    private static final int LAYOUT_WEB_VIEW_LAYOUT = 227;
 
     private static final String[] LAYOUT_NAMES = {
         null,
@@ -398,6 +399,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "radio_button_layout",
         "radio_item",
         "radio_option",
+        "recycler_list",
         "rental_image_input_preview",
         "rental_options",
         "rental_powered_by_provider_layout",
@@ -628,6 +630,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.RadioOptionBinding5",
         "app.ui.binding.RadioOptionBinding",
         "app.ui.binding.RadioItemBinding2",
+        "app.ui.binding.RecyclerListBindingImpl",
         "app.ui.binding.CarRentalDetailsBinding3",
         "app.ui.binding.RideButtonBinding",
         "app.ui.binding.RentalToolbarBinding",
@@ -706,7 +709,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static final SparseBooleanArray MERGE_LAYOUTS = new SparseBooleanArray();
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(226);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(227);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.account_setting_item, LAYOUT_ACCOUNT_SETTING_ITEM);
@@ -861,6 +864,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.radio_button_layout, LAYOUT_RADIO_BUTTON_LAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.radio_item, LAYOUT_RADIO_ITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.radio_option, LAYOUT_RADIO_OPTION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.recycler_list, LAYOUT_RECYCLER_LIST);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.rental_image_input_preview, LAYOUT_RENTAL_IMAGE_INPUT_PREVIEW);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.rental_options, LAYOUT_RENTAL_OPTIONS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.rental_powered_by_provider_layout, LAYOUT_RENTAL_POWERED_BY_PROVIDER_LAYOUT);
@@ -1266,7 +1270,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(226);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(227);
 
         static {
             sKeys.put("layout/account_setting_item_0", R.layout.account_setting_item);
@@ -1421,6 +1425,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/radio_button_layout_0", R.layout.radio_button_layout);
             sKeys.put("layout/radio_item_0", R.layout.radio_item);
             sKeys.put("layout/radio_option_0", R.layout.radio_option);
+            sKeys.put("layout/recycler_list_0", R.layout.recycler_list);
             sKeys.put("layout/rental_image_input_preview_0", R.layout.rental_image_input_preview);
             sKeys.put("layout/rental_options_0", R.layout.rental_options);
             sKeys.put("layout/rental_powered_by_provider_layout_0", R.layout.rental_powered_by_provider_layout);

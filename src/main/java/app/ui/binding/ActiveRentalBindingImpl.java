@@ -435,7 +435,7 @@ public class ActiveRentalBindingImpl extends DayPlanTripShiftBinding implements 
     }
 
     @Override
-    public final void handleClick(final int sourceId, final View callbackArg_0) {
+    public final void onClick(final int sourceId, final View callbackArg_0) {
         switch (sourceId) {
             case 1: {
                 final CarRentalViewModel carRentalViewModel = this.carRentalViewModel;

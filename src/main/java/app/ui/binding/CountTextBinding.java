@@ -52,7 +52,7 @@ public class CountTextBinding extends IntegerBinding {
 
     @Override
     public void setValue(Integer value) {
-        this.value = value;
+        this.mValue = value;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -67,7 +67,7 @@ public class CountTextBinding extends IntegerBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Integer value = this.value;
+        Integer value = this.mValue;
         int count = 0;
 
         if ((dirtyFlags & 0x3L) != 0) {

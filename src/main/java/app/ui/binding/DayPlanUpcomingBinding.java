@@ -292,7 +292,7 @@ public class DayPlanUpcomingBinding extends DayPlanListBinding implements ClickH
     }
 
     @Override
-    public final void onClickInternal(final int n, final View view) {
+    public final void onClick(final int n, final View view) {
         // Reads the next shift at click time. A null anywhere in the chain makes the click do
         // nothing.
         final DayPlanViewModel viewModel = super.viewModel;

@@ -113,7 +113,7 @@ public class DetailsStopPointBinding2 extends StopDetailsBinding2 implements Cli
     }
 
     @Override
-    public final void onClickInternal(final int n, final View view) {
+    public final void onClick(final int n, final View view) {
         // Fields are read at click time. A null view model makes the click a no-op, while a null
         // stop model or args is passed on as is.
         switch (n) {

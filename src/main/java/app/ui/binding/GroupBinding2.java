@@ -64,8 +64,8 @@ public class GroupBinding2 extends GroupBinding {
 
     @Override
     public void setVisible(Boolean retained) {
-        // The value is stored in enabled, which selects the divider tint.
-        enabled = retained;
+        // The value is stored in enabledFlag, which selects the divider tint.
+        enabledFlag = retained;
         synchronized (this) {
             dirtyFlags |= 2;
         }
@@ -109,7 +109,7 @@ public class GroupBinding2 extends GroupBinding {
         }
 
         Integer countresID = this.count;
-        Boolean enabled = this.enabled;
+        Boolean enabled = this.enabledFlag;
         Boolean selected = this.selected;
         // 9 is count (1) or full rebind (8). safeUnbox turns a null count into 0.
         if ((dirtyFlags & 9) != 0) {

@@ -244,7 +244,7 @@ public class MapMenuBinding extends StopsBinding implements ClickHandler.Listene
     }
 
     @Override
-    public final void handleClick(int i, @NonNull View view) {
+    public final void onClick(int i, @NonNull View view) {
         switch(i) {
             case 1: {
                 // localize variables for thread safety

@@ -108,7 +108,7 @@ public class RiderCountBinding2 extends RiderCountBinding implements ClickHandle
     }
 
     @Override
-    public final void handleClick(int i, @NonNull View view) {
+    public final void onClick(int i, @NonNull View view) {
         // localize variables for thread safety
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;

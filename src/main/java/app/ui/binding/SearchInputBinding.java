@@ -189,7 +189,7 @@ public class SearchInputBinding extends RideRequestBinding implements ClickHandl
     }
     
     @Override
-    public final void onClickInternal(final int n, final View view) {
+    public final void onClick(final int n, final View view) {
     }
     
     static {
