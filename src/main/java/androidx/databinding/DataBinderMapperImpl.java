@@ -22,228 +22,235 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_ACTION_VIEW = 3;
     private static final int LAYOUT_ACTIVE_RENTAL_SHIFT_ERROR_LAYOUT_CONTENT = 4;
     private static final int LAYOUT_ACTIVITY_AUTH = 5;
-    private static final int LAYOUT_ACTIVITY_SCAN = 6;
-    private static final int LAYOUT_ACTIVITY_STAFF_TASK_SUMMARY = 7;
-    private static final int LAYOUT_ACTIVITY_WEB_VIEW = 8;
-    private static final int LAYOUT_AUTH_BUTTONS = 9;
-    private static final int LAYOUT_AUTH_CODE_FORM = 10;
-    private static final int LAYOUT_AUTH_FORM = 11;
-    private static final int LAYOUT_AUTH_INPUT = 12;
-    private static final int LAYOUT_AUTH_INPUT_LAYOUT = 13;
-    private static final int LAYOUT_AUTH_LAYOUT = 14;
-    private static final int LAYOUT_AUTH_PROMPT_LAYOUT = 15;
-    private static final int LAYOUT_AUTO_LOGOUT = 16;
-    private static final int LAYOUT_AUTO_WAZE_LAYOUT = 17;
-    private static final int LAYOUT_BASE_ROW = 18;
-    private static final int LAYOUT_BOTTOM_BAR_STATUS_WITH_RIDER_COUNTER_BUTTON_LAYOUT = 19;
-    private static final int LAYOUT_BOTTOM_BAR_STATUS_WITH_START_SHIFT_BUTTON_LAYOUT = 20;
-    private static final int LAYOUT_BOTTOM_BAR_STATUS_WITHOUT_BUTTON_LAYOUT = 21;
-    private static final int LAYOUT_BOTTOM_SHEET_CODE_OPTIONS = 22;
-    private static final int LAYOUT_BOTTOM_SHEET_CONCESSIONS_SUMMARY = 23;
-    private static final int LAYOUT_BOTTOM_SHEET_CURRENT_STOP_POINT = 24;
-    private static final int LAYOUT_BOTTOM_SHEET_CURRENT_STOP_POINT_DEFAULT = 25;
-    private static final int LAYOUT_BOTTOM_SHEET_CURRENT_STOP_POINT_WITH_OPEN_SCANNER = 26;
-    private static final int LAYOUT_BOTTOM_SHEET_PLATE_OPTIONS = 27;
-    private static final int LAYOUT_BOTTOM_SHEET_SWITCH_SHIFT_LOADING = 28;
-    private static final int LAYOUT_BOTTOM_SUMMARY_BAR = 29;
-    private static final int LAYOUT_BOTTOM_SUMMARY_BAR_V2 = 30;
-    private static final int LAYOUT_BUTTON_BAR = 31;
-    private static final int LAYOUT_BUTTON_CARD = 32;
-    private static final int LAYOUT_BUTTON_PAIR = 33;
-    private static final int LAYOUT_BUTTON_TEXT = 34;
-    private static final int LAYOUT_BUTTONS_BAR = 35;
-    private static final int LAYOUT_CALL_BUTTON_LANDSCAPE = 36;
-    private static final int LAYOUT_CAMERA_VIEW = 37;
-    private static final int LAYOUT_CAR_RENTAL = 38;
-    private static final int LAYOUT_CAR_RENTAL_CONTENT = 39;
-    private static final int LAYOUT_CAR_RENTAL_DETAILS = 40;
-    private static final int LAYOUT_CAR_RENTAL_LAYOUT = 41;
-    private static final int LAYOUT_CAR_RENTAL_OPERATION_ITEM = 42;
-    private static final int LAYOUT_CAR_RENTAL_SELECTION = 43;
-    private static final int LAYOUT_CARD_LIST = 44;
-    private static final int LAYOUT_CAROUSEL_VAN = 45;
-    private static final int LAYOUT_COMMENT_ON_SHIFT_BANNER_LAYOUT = 46;
-    private static final int LAYOUT_CONTAINER = 47;
-    private static final int LAYOUT_CONTENT_LIST = 48;
-    private static final int LAYOUT_CURRENT_STOP_POINT = 49;
-    private static final int LAYOUT_DATA_TRACKING = 50;
-    private static final int LAYOUT_DATA_TRACKING_LAYOUT = 51;
-    private static final int LAYOUT_DAY_PLAN = 52;
-    private static final int LAYOUT_DAY_PLAN_ACTIONS = 53;
-    private static final int LAYOUT_DAY_PLAN_CARD = 54;
-    private static final int LAYOUT_DAY_PLAN_HEADER = 55;
-    private static final int LAYOUT_DAY_PLAN_ITEM = 56;
-    private static final int LAYOUT_DAY_PLAN_ITEM_LAYOUT = 57;
-    private static final int LAYOUT_DAY_PLAN_LAYOUT = 58;
-    private static final int LAYOUT_DAY_PLAN_LIST = 59;
-    private static final int LAYOUT_DAY_PLAN_RENTAL_PLATE_NUMBER_LAYOUT = 60;
-    private static final int LAYOUT_DAY_PLAN_SEPARATOR_ITEM = 61;
-    private static final int LAYOUT_DAY_PLAN_SHIFT_ITEM = 62;
-    private static final int LAYOUT_DAY_PLAN_TRIP_SHIFT_ITEM = 63;
-    private static final int LAYOUT_DAY_PLAN_TRIP_SHIFT_ITEM_RENTAL_BUTTONS_LAYOUT = 64;
-    private static final int LAYOUT_DAY_PLAN_TRIP_SHIFT_ITEM_SHIFT_BUTTONS_LAYOUT = 65;
-    private static final int LAYOUT_DAY_PLAN_UPCOMING_TITLE_LAYOUT = 66;
-    private static final int LAYOUT_DAY_TRIP_SHIFT_ITEM_LAYOUT = 67;
-    private static final int LAYOUT_DETAIL_HEADER = 68;
-    private static final int LAYOUT_DETAILS_STOP_POINT = 69;
-    private static final int LAYOUT_DIALOG_DEFAULT = 70;
-    private static final int LAYOUT_DIALOG_FULL = 71;
-    private static final int LAYOUT_DIALOG_HALF = 72;
-    private static final int LAYOUT_DOUBLE_VERTICAL_DIVIDER = 73;
-    private static final int LAYOUT_DRIVER_AUTH_HEADER = 74;
-    private static final int LAYOUT_DUAL_BUTTON_VIEW = 75;
-    private static final int LAYOUT_E2 = 76;
-    private static final int LAYOUT_EARLY_LEAVE_STATION_REASON = 77;
-    private static final int LAYOUT_EDGE_TURN_TOOLTIP = 78;
-    private static final int LAYOUT_ERROR_LAYOUT = 79;
-    private static final int LAYOUT_ETA_WITH_TIMELINESS_LAYOUT = 80;
-    private static final int LAYOUT_FORGOT_PASSWORD = 81;
-    private static final int LAYOUT_FRAGMENT_ACTIONS = 82;
-    private static final int LAYOUT_FRAGMENT_AUTH = 83;
-    private static final int LAYOUT_FRAGMENT_CAR_RENTAL = 84;
-    private static final int LAYOUT_FRAGMENT_LOCATION = 85;
-    private static final int LAYOUT_FRAGMENT_LOGIN = 86;
-    private static final int LAYOUT_FRAGMENT_MAP = 87;
-    private static final int LAYOUT_FRAGMENT_UPCOMING_STOPS = 88;
-    private static final int LAYOUT_HEADER_TEXT = 89;
-    private static final int LAYOUT_HOME_SCREEN = 90;
-    private static final int LAYOUT_ICON_LABEL = 91;
-    private static final int LAYOUT_ICON_TITLE_ROW = 92;
-    private static final int LAYOUT_IN_APP_UPDATE_CONFIRM_BUTTON = 93;
-    private static final int LAYOUT_IN_APP_UPDATE_LAYOUT = 94;
-    private static final int LAYOUT_IN_APP_UPDATE_SCREEN = 95;
-    private static final int LAYOUT_INBOX_HEADER_ITEM = 96;
-    private static final int LAYOUT_INDICATION_VIEW = 97;
-    private static final int LAYOUT_INDICATOR_ITEM = 98;
-    private static final int LAYOUT_INPUT_LAYOUT = 99;
-    private static final int LAYOUT_ITEM_AVAILABLE_PAYMENT_METHOD = 100;
-    private static final int LAYOUT_ITEM_BREAK_TASK = 101;
-    private static final int LAYOUT_ITEM_CITY = 102;
-    private static final int LAYOUT_ITEM_CODE_OPTION = 103;
-    private static final int LAYOUT_ITEM_DAY_PLAN = 104;
-    private static final int LAYOUT_ITEM_HEADER = 105;
-    private static final int LAYOUT_ITEM_IMAGE_TEXT = 106;
-    private static final int LAYOUT_ITEM_LIST = 107;
-    private static final int LAYOUT_ITEM_PLANNED_BREAK = 108;
-    private static final int LAYOUT_ITEM_ROW = 109;
-    private static final int LAYOUT_ITEM_SUPPORT_HEADER = 110;
-    private static final int LAYOUT_ITEM_VELVE_REN = 111;
-    private static final int LAYOUT_L3 = 112;
-    private static final int LAYOUT_LAYOUT_COORDINATED_BOTTOM_VIEWS = 113;
-    private static final int LAYOUT_LAYOUT_MENU_V3 = 114;
-    private static final int LAYOUT_LAYOUT_SHIFT_MODE_LOADING = 115;
-    private static final int LAYOUT_LAYOUT_SHIFT_SELECTION = 116;
-    private static final int LAYOUT_LAYOUT_SNAP_STATE = 117;
-    private static final int LAYOUT_LEAVE_TERMINAL_HEADS_UP_NOTIFICATION_LAYOUT = 118;
-    private static final int LAYOUT_LINEAR_CONTENT = 119;
-    private static final int LAYOUT_LIST_ITEM = 120;
-    private static final int LAYOUT_LIST_ITEM_ICONS = 121;
-    private static final int LAYOUT_LIST_PANEL = 122;
-    private static final int LAYOUT_LIST_SCREEN = 123;
-    private static final int LAYOUT_LOADING_BACKGROUND_LAYOUT = 124;
-    private static final int LAYOUT_LOADING_STATE = 125;
-    private static final int LAYOUT_LOGIN_FORM = 126;
-    private static final int LAYOUT_MAIN = 127;
-    private static final int LAYOUT_MAIN_SCREEN = 128;
-    private static final int LAYOUT_MAP_FRAGMENT_BOTTOM_VIEWS = 129;
-    private static final int LAYOUT_MAP_ZOOM_CONTROLS_LAYOUT = 130;
-    private static final int LAYOUT_MARKER_SCAN_STATUS = 131;
-    private static final int LAYOUT_MENU_AND_SUPPORT_MENU_LAYOUT = 132;
-    private static final int LAYOUT_MENU_ITEM = 133;
-    private static final int LAYOUT_MORE_OPTIONS_ITEM = 134;
-    private static final int LAYOUT_NEXT_RIDE_HEADSUP_NOTIFICATION_LAYOUT = 135;
-    private static final int LAYOUT_OPTION_ITEM = 136;
-    private static final int LAYOUT_PERMISSION_STEPS_ITEM = 137;
-    private static final int LAYOUT_PERSONALIZE_DATA_TRACKING = 138;
-    private static final int LAYOUT_PHOTO_HEADER = 139;
-    private static final int LAYOUT_PICKUP_TASK_VIEW_FIRST_LAYER = 140;
-    private static final int LAYOUT_PLAN = 141;
-    private static final int LAYOUT_PLAN_LAYOUT = 142;
-    private static final int LAYOUT_PLATE_OPTION_ROW_LAYOUT = 143;
-    private static final int LAYOUT_PROGRESS_LIST = 144;
-    private static final int LAYOUT_PROGRESS_RECYCLER_LAYOUT = 145;
-    private static final int LAYOUT_PROMPT_COMPLETING_PASSED_STOPS_BUTTONS = 146;
-    private static final int LAYOUT_PROMPT_HEADING_TO_BUTTONS = 147;
-    private static final int LAYOUT_QR_SCANNER = 148;
-    private static final int LAYOUT_R0 = 149;
-    private static final int LAYOUT_RADIO_BUTTON_LAYOUT = 150;
-    private static final int LAYOUT_RADIO_ITEM = 151;
-    private static final int LAYOUT_RADIO_OPTION = 152;
-    private static final int LAYOUT_RECYCLER_LIST = 153;
-    private static final int LAYOUT_RENTAL_IMAGE_INPUT_PREVIEW = 154;
-    private static final int LAYOUT_RENTAL_OPTIONS = 155;
-    private static final int LAYOUT_RENTAL_POWERED_BY_PROVIDER_LAYOUT = 156;
-    private static final int LAYOUT_RENTAL_TOOLBAR_LAYOUT = 157;
-    private static final int LAYOUT_RENTAL_WARNING_LAYOUT = 158;
-    private static final int LAYOUT_RETRY_LIST = 159;
-    private static final int LAYOUT_RIDE_CONTROL = 160;
-    private static final int LAYOUT_RIDE_INDICATION_BADGE = 161;
-    private static final int LAYOUT_RIDE_INDICATION_BADGE_WITH_NUMBER_AND_TEXT = 162;
-    private static final int LAYOUT_RIDE_INDICATION_CASH = 163;
-    private static final int LAYOUT_RIDE_INDICATION_DIVIDER = 164;
-    private static final int LAYOUT_RIDE_INDICATION_ID = 165;
-    private static final int LAYOUT_RIDE_INDICATION_OPAL = 166;
-    private static final int LAYOUT_RIDER_COUNT = 167;
-    private static final int LAYOUT_S0 = 168;
-    private static final int LAYOUT_SCAN_QR_ITEM = 169;
-    private static final int LAYOUT_SCANNING_INDICATION_LAYOUT = 170;
-    private static final int LAYOUT_SCREEN_CONTENT = 171;
-    private static final int LAYOUT_SEARCH_BOX = 172;
-    private static final int LAYOUT_SENDING_LIVE_LOCATION_BANNER = 173;
-    private static final int LAYOUT_SETTINGS_V2 = 174;
-    private static final int LAYOUT_SHIFT = 175;
-    private static final int LAYOUT_SHIFT_LAYOUT = 176;
-    private static final int LAYOUT_SPONTANEOUS_BREAK_RESULT_HEADS_UP_NOTIFICATION_LAYOUT = 177;
-    private static final int LAYOUT_STATIC_WEB_VIEW = 178;
-    private static final int LAYOUT_STOP_BOTTOM_SHEET = 179;
-    private static final int LAYOUT_STOP_DETAILS = 180;
-    private static final int LAYOUT_STOP_DETAILS_ITEM = 181;
-    private static final int LAYOUT_STOP_DETAILS_LAYOUT = 182;
-    private static final int LAYOUT_STOP_POINT_ACTION_BUTTONS = 183;
-    private static final int LAYOUT_STOP_POINT_COLLAPSED_VIEW = 184;
-    private static final int LAYOUT_STOP_POINT_FOOTER = 185;
-    private static final int LAYOUT_STOP_POINT_ITEM = 186;
-    private static final int LAYOUT_STOP_TIMER_LAYOUT = 187;
-    private static final int LAYOUT_STOPLESS_TASK_BUTTON_LAYOUT = 188;
-    private static final int LAYOUT_STOPLESS_TASK_ITEM = 189;
-    private static final int LAYOUT_STOPLESS_TASKS_BOTTEMSHEET_TITLE_LAYOUT = 190;
-    private static final int LAYOUT_STOPLESS_TASKS_MAIN_BUTTONS_LAYOUT = 191;
-    private static final int LAYOUT_STOPLESS_TASKS_RIDER_ROW_ACTION_BUTTON_LAYOUT = 192;
-    private static final int LAYOUT_STUDENTS_SCANNING = 193;
-    private static final int LAYOUT_SUB_SERVICE_NOTIFICATION = 194;
-    private static final int LAYOUT_SUCCESS_VIEW = 195;
-    private static final int LAYOUT_SWITCH_SHIFT_NOTIFICATION_LAYOUT = 196;
-    private static final int LAYOUT_TASK_LIST = 197;
-    private static final int LAYOUT_TASKS_AMOUNT = 198;
-    private static final int LAYOUT_TIMELINESS_NOTIFICATION_LAYOUT = 199;
-    private static final int LAYOUT_TOGGLE_BUTTON = 200;
-    private static final int LAYOUT_TOOLBAR = 201;
-    private static final int LAYOUT_TOOLBAR_RECYCLER_LAYOUT = 202;
-    private static final int LAYOUT_TOTAL_ONBOARD_DRAWER = 203;
-    private static final int LAYOUT_TRIP_DETAILS = 204;
-    private static final int LAYOUT_TRIP_DETAILS_ITEM = 205;
-    private static final int LAYOUT_UPCOMING_DAY_PLAN_ITEM_DASH_LINE_AND_ICON = 206;
-    private static final int LAYOUT_UPCOMING_STOPS_DAY_PLAN_TITLE = 207;
-    private static final int LAYOUT_UPCOMING_STOPS_SHIFT_TITLE = 208;
-    private static final int LAYOUT_UPCOMING_STOPS_TITLE_VIEWS = 209;
-    private static final int LAYOUT_V2_SCREENS_TITLE = 210;
-    private static final int LAYOUT_VEHICLE_RENTAL_LOADING_LAYOUT = 211;
-    private static final int LAYOUT_VIEW_ACTION_BUTTON = 212;
-    private static final int LAYOUT_VIEW_DAY_PLAN_NO_SHIFTS = 213;
-    private static final int LAYOUT_VIEW_LIVE_ACTION_TASK_INFO = 214;
-    private static final int LAYOUT_VIEW_MODEL_TEXT = 215;
-    private static final int LAYOUT_VIEW_NAVIGATION_BAR = 216;
-    private static final int LAYOUT_VIEW_RIDE_INDICATIONS = 217;
-    private static final int LAYOUT_VIEW_RIDE_INDICATIONS_V2 = 218;
-    private static final int LAYOUT_VIEW_RIDER_ICON = 219;
-    private static final int LAYOUT_VIEW_SHIFT = 220;
-    private static final int LAYOUT_VIEW_TITLE = 221;
-    private static final int LAYOUT_VIEW_TOP_LAYOUT = 222;
-    private static final int LAYOUT_WAIT_BREAK_LABEL_LAYOUT = 223;
-    private static final int LAYOUT_WAIT_FOR_PAYMENT = 224;
-    private static final int LAYOUT_WEB_OFFER_BANNER = 225;
-    private static final int LAYOUT_WEB_VIEW = 226;
-    private static final int LAYOUT_WEB_VIEW_LAYOUT = 227;
+    private static final int LAYOUT_ACTIVITY_PROMO = 6;
+    private static final int LAYOUT_ACTIVITY_SCAN = 7;
+    private static final int LAYOUT_ACTIVITY_STAFF_TASK_SUMMARY = 8;
+    private static final int LAYOUT_ACTIVITY_WEB_VIEW = 9;
+    private static final int LAYOUT_AUTH_BUTTONS = 10;
+    private static final int LAYOUT_AUTH_CODE_FORM = 11;
+    private static final int LAYOUT_AUTH_FORM = 12;
+    private static final int LAYOUT_AUTH_INPUT = 13;
+    private static final int LAYOUT_AUTH_INPUT_LAYOUT = 14;
+    private static final int LAYOUT_AUTH_LAYOUT = 15;
+    private static final int LAYOUT_AUTH_PROMPT_LAYOUT = 16;
+    private static final int LAYOUT_AUTO_LOGOUT = 17;
+    private static final int LAYOUT_AUTO_WAZE_LAYOUT = 18;
+    private static final int LAYOUT_BASE_ROW = 19;
+    private static final int LAYOUT_BOTTOM_BAR_STATUS_WITH_RIDER_COUNTER_BUTTON_LAYOUT = 20;
+    private static final int LAYOUT_BOTTOM_BAR_STATUS_WITH_START_SHIFT_BUTTON_LAYOUT = 21;
+    private static final int LAYOUT_BOTTOM_BAR_STATUS_WITHOUT_BUTTON_LAYOUT = 22;
+    private static final int LAYOUT_BOTTOM_SHEET_CODE_OPTIONS = 23;
+    private static final int LAYOUT_BOTTOM_SHEET_CONCESSIONS_SUMMARY = 24;
+    private static final int LAYOUT_BOTTOM_SHEET_CURRENT_STOP_POINT = 25;
+    private static final int LAYOUT_BOTTOM_SHEET_CURRENT_STOP_POINT_DEFAULT = 26;
+    private static final int LAYOUT_BOTTOM_SHEET_CURRENT_STOP_POINT_WITH_OPEN_SCANNER = 27;
+    private static final int LAYOUT_BOTTOM_SHEET_PLATE_OPTIONS = 28;
+    private static final int LAYOUT_BOTTOM_SHEET_SWITCH_SHIFT_LOADING = 29;
+    private static final int LAYOUT_BOTTOM_SUMMARY_BAR = 30;
+    private static final int LAYOUT_BOTTOM_SUMMARY_BAR_V2 = 31;
+    private static final int LAYOUT_BUTTON_BAR = 32;
+    private static final int LAYOUT_BUTTON_CARD = 33;
+    private static final int LAYOUT_BUTTON_PAIR = 34;
+    private static final int LAYOUT_BUTTON_TEXT = 35;
+    private static final int LAYOUT_BUTTONS_BAR = 36;
+    private static final int LAYOUT_CALL_BUTTON_LANDSCAPE = 37;
+    private static final int LAYOUT_CAMERA_VIEW = 38;
+    private static final int LAYOUT_CAR_RENTAL = 39;
+    private static final int LAYOUT_CAR_RENTAL_CONTENT = 40;
+    private static final int LAYOUT_CAR_RENTAL_DETAILS = 41;
+    private static final int LAYOUT_CAR_RENTAL_LAYOUT = 42;
+    private static final int LAYOUT_CAR_RENTAL_OPERATION_ITEM = 43;
+    private static final int LAYOUT_CAR_RENTAL_SELECTION = 44;
+    private static final int LAYOUT_CARD_LIST = 45;
+    private static final int LAYOUT_CAROUSEL_VAN = 46;
+    private static final int LAYOUT_COMMENT_ON_SHIFT_BANNER_LAYOUT = 47;
+    private static final int LAYOUT_CONTAINER = 48;
+    private static final int LAYOUT_CONTENT_LIST = 49;
+    private static final int LAYOUT_CURRENT_STOP_POINT = 50;
+    private static final int LAYOUT_DATA_TRACKING = 51;
+    private static final int LAYOUT_DATA_TRACKING_LAYOUT = 52;
+    private static final int LAYOUT_DAY_PLAN = 53;
+    private static final int LAYOUT_DAY_PLAN_ACTIONS = 54;
+    private static final int LAYOUT_DAY_PLAN_CARD = 55;
+    private static final int LAYOUT_DAY_PLAN_HEADER = 56;
+    private static final int LAYOUT_DAY_PLAN_ITEM = 57;
+    private static final int LAYOUT_DAY_PLAN_ITEM_LAYOUT = 58;
+    private static final int LAYOUT_DAY_PLAN_LAYOUT = 59;
+    private static final int LAYOUT_DAY_PLAN_LIST = 60;
+    private static final int LAYOUT_DAY_PLAN_RENTAL_PLATE_NUMBER_LAYOUT = 61;
+    private static final int LAYOUT_DAY_PLAN_SEPARATOR_ITEM = 62;
+    private static final int LAYOUT_DAY_PLAN_SHIFT_ITEM = 63;
+    private static final int LAYOUT_DAY_PLAN_TRIP_SHIFT_ITEM = 64;
+    private static final int LAYOUT_DAY_PLAN_TRIP_SHIFT_ITEM_RENTAL_BUTTONS_LAYOUT = 65;
+    private static final int LAYOUT_DAY_PLAN_TRIP_SHIFT_ITEM_SHIFT_BUTTONS_LAYOUT = 66;
+    private static final int LAYOUT_DAY_PLAN_UPCOMING_TITLE_LAYOUT = 67;
+    private static final int LAYOUT_DAY_TRIP_SHIFT_ITEM_LAYOUT = 68;
+    private static final int LAYOUT_DETAIL_HEADER = 69;
+    private static final int LAYOUT_DETAILS_STOP_POINT = 70;
+    private static final int LAYOUT_DIALOG_DEFAULT = 71;
+    private static final int LAYOUT_DIALOG_FULL = 72;
+    private static final int LAYOUT_DIALOG_HALF = 73;
+    private static final int LAYOUT_DOUBLE_VERTICAL_DIVIDER = 74;
+    private static final int LAYOUT_DRIVER_AUTH_HEADER = 75;
+    private static final int LAYOUT_DUAL_BUTTON_VIEW = 76;
+    private static final int LAYOUT_E2 = 77;
+    private static final int LAYOUT_EARLY_LEAVE_STATION_REASON = 78;
+    private static final int LAYOUT_EDGE_TURN_TOOLTIP = 79;
+    private static final int LAYOUT_ERROR_LAYOUT = 80;
+    private static final int LAYOUT_ETA_WITH_TIMELINESS_LAYOUT = 81;
+    private static final int LAYOUT_FORGOT_PASSWORD = 82;
+    private static final int LAYOUT_FRAGMENT_ACTIONS = 83;
+    private static final int LAYOUT_FRAGMENT_AUTH = 84;
+    private static final int LAYOUT_FRAGMENT_CAR_RENTAL = 85;
+    private static final int LAYOUT_FRAGMENT_FLEX_OFFER = 86;
+    private static final int LAYOUT_FRAGMENT_JOIN = 87;
+    private static final int LAYOUT_FRAGMENT_LOCATION = 88;
+    private static final int LAYOUT_FRAGMENT_LOGIN = 89;
+    private static final int LAYOUT_FRAGMENT_MAP = 90;
+    private static final int LAYOUT_FRAGMENT_PROMOTION = 91;
+    private static final int LAYOUT_FRAGMENT_REFER_DRIVER = 92;
+    private static final int LAYOUT_FRAGMENT_UPCOMING_STOPS = 93;
+    private static final int LAYOUT_HEADER_TEXT = 94;
+    private static final int LAYOUT_HOME_SCREEN = 95;
+    private static final int LAYOUT_ICON_LABEL = 96;
+    private static final int LAYOUT_ICON_TITLE_ROW = 97;
+    private static final int LAYOUT_IN_APP_UPDATE_CONFIRM_BUTTON = 98;
+    private static final int LAYOUT_IN_APP_UPDATE_LAYOUT = 99;
+    private static final int LAYOUT_IN_APP_UPDATE_SCREEN = 100;
+    private static final int LAYOUT_INBOX_HEADER_ITEM = 101;
+    private static final int LAYOUT_INDICATION_VIEW = 102;
+    private static final int LAYOUT_INDICATOR_ITEM = 103;
+    private static final int LAYOUT_INPUT_LAYOUT = 104;
+    private static final int LAYOUT_ITEM_AVAILABLE_PAYMENT_METHOD = 105;
+    private static final int LAYOUT_ITEM_BREAK_TASK = 106;
+    private static final int LAYOUT_ITEM_CITY = 107;
+    private static final int LAYOUT_ITEM_CODE_OPTION = 108;
+    private static final int LAYOUT_ITEM_DAY_PLAN = 109;
+    private static final int LAYOUT_ITEM_HEADER = 110;
+    private static final int LAYOUT_ITEM_IMAGE_TEXT = 111;
+    private static final int LAYOUT_ITEM_LIST = 112;
+    private static final int LAYOUT_ITEM_PLANNED_BREAK = 113;
+    private static final int LAYOUT_ITEM_ROW = 114;
+    private static final int LAYOUT_ITEM_SUPPORT_HEADER = 115;
+    private static final int LAYOUT_ITEM_VELVE_REN = 116;
+    private static final int LAYOUT_L3 = 117;
+    private static final int LAYOUT_LAYOUT_COORDINATED_BOTTOM_VIEWS = 118;
+    private static final int LAYOUT_LAYOUT_MENU_V3 = 119;
+    private static final int LAYOUT_LAYOUT_SHIFT_MODE_LOADING = 120;
+    private static final int LAYOUT_LAYOUT_SHIFT_SELECTION = 121;
+    private static final int LAYOUT_LAYOUT_SNAP_STATE = 122;
+    private static final int LAYOUT_LEAVE_TERMINAL_HEADS_UP_NOTIFICATION_LAYOUT = 123;
+    private static final int LAYOUT_LINEAR_CONTENT = 124;
+    private static final int LAYOUT_LIST_ITEM = 125;
+    private static final int LAYOUT_LIST_ITEM_ICONS = 126;
+    private static final int LAYOUT_LIST_PANEL = 127;
+    private static final int LAYOUT_LIST_SCREEN = 128;
+    private static final int LAYOUT_LOADING_BACKGROUND_LAYOUT = 129;
+    private static final int LAYOUT_LOADING_STATE = 130;
+    private static final int LAYOUT_LOGIN_FORM = 131;
+    private static final int LAYOUT_MAIN = 132;
+    private static final int LAYOUT_MAIN_SCREEN = 133;
+    private static final int LAYOUT_MAP_FRAGMENT_BOTTOM_VIEWS = 134;
+    private static final int LAYOUT_MAP_ZOOM_CONTROLS_LAYOUT = 135;
+    private static final int LAYOUT_MARKER_SCAN_STATUS = 136;
+    private static final int LAYOUT_MENU_AND_SUPPORT_MENU_LAYOUT = 137;
+    private static final int LAYOUT_MENU_ITEM = 138;
+    private static final int LAYOUT_MORE_OPTIONS_ITEM = 139;
+    private static final int LAYOUT_N1 = 140;
+    private static final int LAYOUT_NEXT_RIDE_HEADSUP_NOTIFICATION_LAYOUT = 141;
+    private static final int LAYOUT_OPTION_ITEM = 142;
+    private static final int LAYOUT_PERMISSION_STEPS_ITEM = 143;
+    private static final int LAYOUT_PERSONALIZE_DATA_TRACKING = 144;
+    private static final int LAYOUT_PHOTO_HEADER = 145;
+    private static final int LAYOUT_PICKUP_TASK_VIEW_FIRST_LAYER = 146;
+    private static final int LAYOUT_PLAN = 147;
+    private static final int LAYOUT_PLAN_LAYOUT = 148;
+    private static final int LAYOUT_PLATE_OPTION_ROW_LAYOUT = 149;
+    private static final int LAYOUT_PROGRESS_LIST = 150;
+    private static final int LAYOUT_PROGRESS_RECYCLER_LAYOUT = 151;
+    private static final int LAYOUT_PROMPT_COMPLETING_PASSED_STOPS_BUTTONS = 152;
+    private static final int LAYOUT_PROMPT_HEADING_TO_BUTTONS = 153;
+    private static final int LAYOUT_QR_SCANNER = 154;
+    private static final int LAYOUT_R0 = 155;
+    private static final int LAYOUT_RADIO_BUTTON_LAYOUT = 156;
+    private static final int LAYOUT_RADIO_ITEM = 157;
+    private static final int LAYOUT_RADIO_OPTION = 158;
+    private static final int LAYOUT_RECYCLER_LIST = 159;
+    private static final int LAYOUT_RENTAL_IMAGE_INPUT_PREVIEW = 160;
+    private static final int LAYOUT_RENTAL_OPTIONS = 161;
+    private static final int LAYOUT_RENTAL_POWERED_BY_PROVIDER_LAYOUT = 162;
+    private static final int LAYOUT_RENTAL_TOOLBAR_LAYOUT = 163;
+    private static final int LAYOUT_RENTAL_WARNING_LAYOUT = 164;
+    private static final int LAYOUT_RETRY_LIST = 165;
+    private static final int LAYOUT_RIDE_CONTROL = 166;
+    private static final int LAYOUT_RIDE_INDICATION_BADGE = 167;
+    private static final int LAYOUT_RIDE_INDICATION_BADGE_WITH_NUMBER_AND_TEXT = 168;
+    private static final int LAYOUT_RIDE_INDICATION_CASH = 169;
+    private static final int LAYOUT_RIDE_INDICATION_DIVIDER = 170;
+    private static final int LAYOUT_RIDE_INDICATION_ID = 171;
+    private static final int LAYOUT_RIDE_INDICATION_OPAL = 172;
+    private static final int LAYOUT_RIDER_COUNT = 173;
+    private static final int LAYOUT_ROUTE_INFO_SEARCH = 174;
+    private static final int LAYOUT_S0 = 175;
+    private static final int LAYOUT_SCAN_QR_ITEM = 176;
+    private static final int LAYOUT_SCANNING_INDICATION_LAYOUT = 177;
+    private static final int LAYOUT_SCREEN_CONTENT = 178;
+    private static final int LAYOUT_SEARCH_BOX = 179;
+    private static final int LAYOUT_SENDING_LIVE_LOCATION_BANNER = 180;
+    private static final int LAYOUT_SETTINGS_V2 = 181;
+    private static final int LAYOUT_SHIFT = 182;
+    private static final int LAYOUT_SHIFT_LAYOUT = 183;
+    private static final int LAYOUT_SPONTANEOUS_BREAK_RESULT_HEADS_UP_NOTIFICATION_LAYOUT = 184;
+    private static final int LAYOUT_STATIC_WEB_VIEW = 185;
+    private static final int LAYOUT_STOP_BOTTOM_SHEET = 186;
+    private static final int LAYOUT_STOP_DETAILS = 187;
+    private static final int LAYOUT_STOP_DETAILS_ITEM = 188;
+    private static final int LAYOUT_STOP_DETAILS_LAYOUT = 189;
+    private static final int LAYOUT_STOP_POINT_ACTION_BUTTONS = 190;
+    private static final int LAYOUT_STOP_POINT_COLLAPSED_VIEW = 191;
+    private static final int LAYOUT_STOP_POINT_FOOTER = 192;
+    private static final int LAYOUT_STOP_POINT_ITEM = 193;
+    private static final int LAYOUT_STOP_TIMER_LAYOUT = 194;
+    private static final int LAYOUT_STOPLESS_TASK_BUTTON_LAYOUT = 195;
+    private static final int LAYOUT_STOPLESS_TASK_ITEM = 196;
+    private static final int LAYOUT_STOPLESS_TASKS_BOTTEMSHEET_TITLE_LAYOUT = 197;
+    private static final int LAYOUT_STOPLESS_TASKS_MAIN_BUTTONS_LAYOUT = 198;
+    private static final int LAYOUT_STOPLESS_TASKS_RIDER_ROW_ACTION_BUTTON_LAYOUT = 199;
+    private static final int LAYOUT_STUDENTS_SCANNING = 200;
+    private static final int LAYOUT_SUB_SERVICE_NOTIFICATION = 201;
+    private static final int LAYOUT_SUCCESS_VIEW = 202;
+    private static final int LAYOUT_SWITCH_SHIFT_NOTIFICATION_LAYOUT = 203;
+    private static final int LAYOUT_TASK_LIST = 204;
+    private static final int LAYOUT_TASKS_AMOUNT = 205;
+    private static final int LAYOUT_TIMELINESS_NOTIFICATION_LAYOUT = 206;
+    private static final int LAYOUT_TOGGLE_BUTTON = 207;
+    private static final int LAYOUT_TOOLBAR = 208;
+    private static final int LAYOUT_TOOLBAR_RECYCLER_LAYOUT = 209;
+    private static final int LAYOUT_TOTAL_ONBOARD_DRAWER = 210;
+    private static final int LAYOUT_TRIP_DETAILS = 211;
+    private static final int LAYOUT_TRIP_DETAILS_ITEM = 212;
+    private static final int LAYOUT_UPCOMING_DAY_PLAN_ITEM_DASH_LINE_AND_ICON = 213;
+    private static final int LAYOUT_UPCOMING_STOPS_DAY_PLAN_TITLE = 214;
+    private static final int LAYOUT_UPCOMING_STOPS_SHIFT_TITLE = 215;
+    private static final int LAYOUT_UPCOMING_STOPS_TITLE_VIEWS = 216;
+    private static final int LAYOUT_V2_SCREENS_TITLE = 217;
+    private static final int LAYOUT_VEHICLE_RENTAL_LOADING_LAYOUT = 218;
+    private static final int LAYOUT_VIEW_ACTION_BUTTON = 219;
+    private static final int LAYOUT_VIEW_DAY_PLAN_NO_SHIFTS = 220;
+    private static final int LAYOUT_VIEW_LIVE_ACTION_TASK_INFO = 221;
+    private static final int LAYOUT_VIEW_MODEL_TEXT = 222;
+    private static final int LAYOUT_VIEW_NAVIGATION_BAR = 223;
+    private static final int LAYOUT_VIEW_RIDE_INDICATIONS = 224;
+    private static final int LAYOUT_VIEW_RIDE_INDICATIONS_V2 = 225;
+    private static final int LAYOUT_VIEW_RIDER_ICON = 226;
+    private static final int LAYOUT_VIEW_SHIFT = 227;
+    private static final int LAYOUT_VIEW_TITLE = 228;
+    private static final int LAYOUT_VIEW_TOP_LAYOUT = 229;
+    private static final int LAYOUT_WAIT_BREAK_LABEL_LAYOUT = 230;
+    private static final int LAYOUT_WAIT_FOR_PAYMENT = 231;
+    private static final int LAYOUT_WEB_OFFER_BANNER = 232;
+    private static final int LAYOUT_WEB_VIEW = 233;
+    private static final int LAYOUT_WEB_VIEW_LAYOUT = 234;
 
     private static final String[] LAYOUT_NAMES = {
         null,
@@ -252,6 +259,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "action_view",
         "active_rental_shift_error_layout_content",
         "activity_auth",
+        "activity_promo",
         "activity_scan",
         "activity_staff_task_summary",
         "activity_web_view",
@@ -331,9 +339,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "fragment_actions",
         "fragment_auth",
         "fragment_car_rental",
+        "fragment_flex_offer",
+        "fragment_join",
         "fragment_location",
         "fragment_login",
         "fragment_map",
+        "fragment_promotion",
+        "fragment_refer_driver",
         "fragment_upcoming_stops",
         "header_text",
         "home_screen",
@@ -381,6 +393,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "menu_and_support_menu_layout",
         "menu_item",
         "more_options_item",
+        "n1",
         "next_ride_headsup_notification_layout",
         "option_item",
         "permission_steps_item",
@@ -414,6 +427,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "ride_indication_id",
         "ride_indication_opal",
         "rider_count",
+        "route_info_search",
         "s0",
         "scan_qr_item",
         "scanning_indication_layout",
@@ -483,6 +497,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.PromptStopsBindingImpl",
         "app.ui.binding.CarRentalButtonBinding",
         "app.ui.binding.AuthFragmentBinding3",
+        "app.ui.binding.FrameContainerBinding",
         "app.ui.binding.ScannerBinding",
         "app.ui.binding.StoplessTasksBinding2",
         "app.ui.binding.ToolbarWebBinding",
@@ -562,9 +577,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.PermissionRequestBinding",
         "app.ui.binding.LoginFormBinding6",
         "app.ui.binding.RentalScreenBinding",
+        "app.ui.binding.FlexOfferFragmentBindingImpl",
+        "app.ui.binding.FormProgressBinding",
         "app.ui.binding.LocationButtonBinding",
         "app.ui.binding.PasswordFormBinding2",
         "app.ui.binding.FrameBinding4",
+        "app.ui.binding.QuickActionsBinding",
+        "app.ui.binding.SlidingLayoutBinding2",
         "app.ui.binding.UpcomingStopsBinding4",
         "app.ui.binding.SingleTextBinding4",
         "app.ui.binding.MainNavigationBinding",
@@ -612,6 +631,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.NavigationMenuBinding",
         "app.ui.binding.MenuItemBinding2",
         "app.ui.binding.ListItemBindingImpl",
+        "app.ui.binding.RideListBinding",
         "app.ui.binding.ListItemBinding4",
         "app.ui.binding.RadioCardBinding",
         "app.ui.binding.TitleSubtitleBinding",
@@ -645,6 +665,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.SimpleTextBinding2",
         "app.ui.binding.SingleTextBinding2",
         "app.ui.binding.RiderCountBinding5",
+        "app.ui.binding.LoginBinding",
         "app.ui.binding.ProgressListBinding2",
         "app.ui.binding.ScanResultBinding",
         "app.ui.binding.ScanningIndicationBinding2",
@@ -709,7 +730,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     private static final SparseBooleanArray MERGE_LAYOUTS = new SparseBooleanArray();
 
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(227);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(234);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.account_setting_item, LAYOUT_ACCOUNT_SETTING_ITEM);
@@ -717,6 +738,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.action_view, LAYOUT_ACTION_VIEW);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.active_rental_shift_error_layout_content, LAYOUT_ACTIVE_RENTAL_SHIFT_ERROR_LAYOUT_CONTENT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_auth, LAYOUT_ACTIVITY_AUTH);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_promo, LAYOUT_ACTIVITY_PROMO);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_scan, LAYOUT_ACTIVITY_SCAN);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_staff_task_summary, LAYOUT_ACTIVITY_STAFF_TASK_SUMMARY);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_web_view, LAYOUT_ACTIVITY_WEB_VIEW);
@@ -796,9 +818,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_actions, LAYOUT_FRAGMENT_ACTIONS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_auth, LAYOUT_FRAGMENT_AUTH);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_car_rental, LAYOUT_FRAGMENT_CAR_RENTAL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_flex_offer, LAYOUT_FRAGMENT_FLEX_OFFER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_join, LAYOUT_FRAGMENT_JOIN);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_location, LAYOUT_FRAGMENT_LOCATION);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_login, LAYOUT_FRAGMENT_LOGIN);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_map, LAYOUT_FRAGMENT_MAP);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_promotion, LAYOUT_FRAGMENT_PROMOTION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_refer_driver, LAYOUT_FRAGMENT_REFER_DRIVER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_upcoming_stops, LAYOUT_FRAGMENT_UPCOMING_STOPS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.header_text, LAYOUT_HEADER_TEXT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.home_screen, LAYOUT_HOME_SCREEN);
@@ -846,6 +872,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.menu_and_support_menu_layout, LAYOUT_MENU_AND_SUPPORT_MENU_LAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.menu_item, LAYOUT_MENU_ITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.more_options_item, LAYOUT_MORE_OPTIONS_ITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.n1, LAYOUT_N1);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.next_ride_headsup_notification_layout, LAYOUT_NEXT_RIDE_HEADSUP_NOTIFICATION_LAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.option_item, LAYOUT_OPTION_ITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.permission_steps_item, LAYOUT_PERMISSION_STEPS_ITEM);
@@ -879,6 +906,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ride_indication_id, LAYOUT_RIDE_INDICATION_ID);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ride_indication_opal, LAYOUT_RIDE_INDICATION_OPAL);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.rider_count, LAYOUT_RIDER_COUNT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.route_info_search, LAYOUT_ROUTE_INFO_SEARCH);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.s0, LAYOUT_S0);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.scan_qr_item, LAYOUT_SCAN_QR_ITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.scanning_indication_layout, LAYOUT_SCANNING_INDICATION_LAYOUT);
@@ -1270,7 +1298,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     private static class InnerLayoutIdLookup {
-        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(227);
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(234);
 
         static {
             sKeys.put("layout/account_setting_item_0", R.layout.account_setting_item);
@@ -1278,6 +1306,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/action_view_0", R.layout.action_view);
             sKeys.put("layout/active_rental_shift_error_layout_content_0", R.layout.active_rental_shift_error_layout_content);
             sKeys.put("layout/activity_auth_0", R.layout.activity_auth);
+            sKeys.put("layout/activity_promo_0", R.layout.activity_promo);
             sKeys.put("layout/activity_scan_0", R.layout.activity_scan);
             sKeys.put("layout/activity_staff_task_summary_0", R.layout.activity_staff_task_summary);
             sKeys.put("layout/activity_web_view_0", R.layout.activity_web_view);
@@ -1357,9 +1386,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/fragment_actions_0", R.layout.fragment_actions);
             sKeys.put("layout/fragment_auth_0", R.layout.fragment_auth);
             sKeys.put("layout/fragment_car_rental_0", R.layout.fragment_car_rental);
+            sKeys.put("layout/fragment_flex_offer_0", R.layout.fragment_flex_offer);
+            sKeys.put("layout/fragment_join_0", R.layout.fragment_join);
             sKeys.put("layout/fragment_location_0", R.layout.fragment_location);
             sKeys.put("layout/fragment_login_0", R.layout.fragment_login);
             sKeys.put("layout/fragment_map_0", R.layout.fragment_map);
+            sKeys.put("layout/fragment_promotion_0", R.layout.fragment_promotion);
+            sKeys.put("layout/fragment_refer_driver_0", R.layout.fragment_refer_driver);
             sKeys.put("layout/fragment_upcoming_stops_0", R.layout.fragment_upcoming_stops);
             sKeys.put("layout/header_text_0", R.layout.header_text);
             sKeys.put("layout/home_screen_0", R.layout.home_screen);
@@ -1407,6 +1440,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/menu_and_support_menu_layout_0", R.layout.menu_and_support_menu_layout);
             sKeys.put("layout/menu_item_0", R.layout.menu_item);
             sKeys.put("layout/more_options_item_0", R.layout.more_options_item);
+            sKeys.put("layout/n1_0", R.layout.n1);
             sKeys.put("layout/next_ride_headsup_notification_layout_0", R.layout.next_ride_headsup_notification_layout);
             sKeys.put("layout/option_item_0", R.layout.option_item);
             sKeys.put("layout/permission_steps_item_0", R.layout.permission_steps_item);
@@ -1440,6 +1474,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/ride_indication_id_0", R.layout.ride_indication_id);
             sKeys.put("layout/ride_indication_opal_0", R.layout.ride_indication_opal);
             sKeys.put("layout/rider_count_0", R.layout.rider_count);
+            sKeys.put("layout/route_info_search_0", R.layout.route_info_search);
             sKeys.put("layout/s0_0", R.layout.s0);
             sKeys.put("layout/scan_qr_item_0", R.layout.scan_qr_item);
             sKeys.put("layout/scanning_indication_layout_0", R.layout.scanning_indication_layout);
