@@ -102,8 +102,14 @@ public abstract class CarRentalCardBinding extends ViewDataBinding {
         this.cardImage = null;
     }
 
-    public abstract void setTitle(String title);
+    // The title and offer state belong to the card's first form; a form without them keeps the
+    // value and binds nothing from it.
+    public void setTitle(String title) {
+        this.title = title;
+    }
     public abstract void setViewModel(CarRentalViewModel viewModel);
-    public abstract void setOfferState(PreviewUiData offerState);
+    public void setOfferState(PreviewUiData offerState) {
+        this.offerState = offerState;
+    }
 
 }

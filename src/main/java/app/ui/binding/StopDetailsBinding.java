@@ -69,13 +69,17 @@ public abstract class StopDetailsBinding extends androidx.databinding.ViewDataBi
     }
 
 
-  public abstract void setStopPointViewModel(DetailsStopPointViewModel StopPointViewModel);
+  public void setStopPointViewModel(DetailsStopPointViewModel StopPointViewModel) {
+    this.mStopPointViewModel = StopPointViewModel;
+  }
 
 
-  public abstract void setStopDetailsModel(StopDetailsModel StopDetailsModel);
+  public void setStopDetailsModel(StopDetailsModel StopDetailsModel) {
+    this.mStopDetailsModel = StopDetailsModel;
+  }
 
-  // The handler and view model belong to the layout's other form; a form without them keeps the
-  // value and binds nothing from it.
+  // Each form of the layout binds only its own variables; a setter of the other form's variable
+  // keeps the value and binds nothing from it.
   public void setStopPointHandler(@Nullable via.driver.v2.stops.StopTask.VelveRenHandler StopPointHandler) {
     this.stopPointHandler = StopPointHandler;
   }
