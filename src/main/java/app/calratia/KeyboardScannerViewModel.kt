@@ -43,7 +43,7 @@ class KeyboardScannerViewModel : ViewModel() {
     fun getScanCompletedEvent(): VoidSingleLiveEvent = scanCompletedEvent
 
     fun requestReset() {
-        resetEvent.v()
+        resetEvent.setNullValue()
     }
     fun getResetEvent(): VoidSingleLiveEvent {
         return resetEvent
@@ -99,7 +99,7 @@ class KeyboardScannerViewModel : ViewModel() {
     }
 
     fun notifyScanCompleted() {
-        scanCompletedEvent.v()
+        scanCompletedEvent.setNullValue()
     }
 
     fun clearScannedText() {

@@ -88,7 +88,7 @@ class FusedLocationProvider : LocationProviderBase() {
 
     private fun checkLocationSettings2() {
         val locationRequest = LocationRequest.create().setPriority(100)
-        val locationSettingsRequest = LocationSettingsRequest.Builder().addLocationRequest(locationRequest).c(true).build()
+        val locationSettingsRequest = LocationSettingsRequest.Builder().addLocationRequest(locationRequest).setAlwaysShow(true).build()
 
         val settingsClient = LocationServices.getSettingsClient(AppContext.app)
         val task = settingsClient.checkLocationSettings(locationSettingsRequest)

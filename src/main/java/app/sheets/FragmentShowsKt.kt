@@ -80,9 +80,9 @@ fun FragmentManager.showStoplessTasksMain() {
     val tag = StoplessTasksMainBottomSheetFragment::class.java.name
     // This path does not go through beginTransactionForTag, so a repeated call is not filtered by
     // tag here. The sheet is placed with ResourceIds.sheetContainer rather than through show.
-    beginTransaction().h(null).s(
+    beginTransaction().addToBackStack(null).replace(
         ResourceIds.sheetContainer, StoplessTasksMainBottomSheetFragment.newInstance(), tag
-    ).j()
+    ).commit()
 }
 
 fun FragmentManager.showStopPointDetails(
@@ -281,7 +281,7 @@ fun FragmentManager.beginTransactionForTag(tag: String): FragmentTransaction? {
     return if (findFragmentByTag(tag) != null) {
         null
     } else {
-        transaction.h(null)
+        transaction.addToBackStack(null)
     }
 }
 
@@ -370,11 +370,11 @@ fun FragmentManager.showDayPlanFixedLine() {
     val tag = DayPlanFixedLineBottomSheetFragment::class.java.name
     // Like showStoplessTasksMain, this skips the tag check and places the sheet with
     // ResourceIds.sheetContainer.
-    beginTransaction().h(null).s(
+    beginTransaction().addToBackStack(null).replace(
         ResourceIds.sheetContainer,
         DayPlanFixedLineBottomSheetFragment.newInstance(),
         tag
-    ).j()
+    ).commit()
 }
 
 fun FragmentManager.showInAppUpdateInstall() {
@@ -482,9 +482,9 @@ fun FragmentManager.showDayPlanSingleShift() {
     val tag = DayPlanSingleShiftBottomSheetFragment::class.java.name
     // Like showStoplessTasksMain, this skips the tag check and places the sheet with
     // ResourceIds.sheetContainer.
-    beginTransaction().h(null).s(
+    beginTransaction().addToBackStack(null).replace(
         ResourceIds.sheetContainer,
         DayPlanSingleShiftBottomSheetFragment.newInstance(),
         tag
-    ).j()
+    ).commit()
 }

@@ -75,8 +75,8 @@ class MasabiPaymentValidator(
             override fun onResponse(call: Call, response: Response) {
                 try {
                     response.body?.source()?.use { bufferedSource ->
-                        if (!bufferedSource.A0()) {
-                            val successPaymentResp = bufferedSource.H()
+                        if (!bufferedSource.exhausted()) {
+                            val successPaymentResp = bufferedSource.readUtf8Line()
                             if (successPaymentResp != null) {
                                 Timber.d("Masabi :: getPaymentRequestStatus result : $successPaymentResp")
                                 val masabiPaymentResponse = GsonProvider.getInstance().fromJson(successPaymentResp, MasabiPaymentResponse::class.java)

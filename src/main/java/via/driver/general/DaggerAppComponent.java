@@ -393,7 +393,7 @@ public final class DaggerAppComponent {
         /**
          * Filled in initialize(); null until the constructor has finished.
          */
-        private Provider<V7.a_2> retainedLifecycleProvider;
+        private Provider<dagger.hilt.android.ActivityRetainedLifecycle> retainedLifecycleProvider;
         private Provider<CarRentalService> carRentalServiceProvider;
         private Provider<CarRentalRepository> rentalRepositoryProvider;
         private Provider<FengService> fengServiceProvider;
@@ -463,7 +463,7 @@ public final class DaggerAppComponent {
          * Reads through retainedLifecycleProvider on every call. This method caches nothing.
          */
         @Override
-        public V7.a_2 b() {
+        public dagger.hilt.android.ActivityRetainedLifecycle b() {
             return retainedLifecycleProvider.get();
         }
 

@@ -70,7 +70,7 @@ class PhonePermissionFragment : CustomBottomSheetFragment<FragmentRequestPhonePe
         // The sheet container is this view's parent, so the view must already be attached.
         val bottomSheet = requireView().parent as View
         val behavior = BottomSheetBehavior.from(bottomSheet)
-        behavior.e0(BottomSheetBehavior.STATE_EXPANDED)
-        behavior.S(false)
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+        behavior.setDraggable(false)
     }
 }

@@ -114,8 +114,8 @@ public class HeartbeatService extends ContextWrapperBase
     private Observer<NavigationState> navigationObserver = this::onNavigationState;
     private Observer<OffRouteEvent> offRouteObserver = this::onOffRouteChanged;
 
-    private G5.b_2 installUpdateListener = null;
-    private D5.b_2 appUpdateManager = null;
+    private com.google.android.play.core.install.InstallStateUpdatedListener installUpdateListener = null;
+    private com.google.android.play.core.appupdate.AppUpdateManager appUpdateManager = null;
     private int installStatus;
 
     /**
@@ -517,8 +517,8 @@ public class HeartbeatService extends ContextWrapperBase
         setInstallListener(inAppUpdateType);
 
         if (installUpdateListener != null) {
-            appUpdateManager = D5.c_2.a(getApplicationContext());
-            appUpdateManager.b(installUpdateListener);
+            appUpdateManager = com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(getApplicationContext());
+            appUpdateManager.registerListener(installUpdateListener);
         }
     }
 
@@ -561,7 +561,7 @@ public class HeartbeatService extends ContextWrapperBase
      */
     private void clearInAppUpdate() {
         if (installUpdateListener != null && appUpdateManager != null) {
-            appUpdateManager.a(installUpdateListener);
+            appUpdateManager.unregisterListener(installUpdateListener);
         }
 
         appUpdateManager = null;

@@ -29,10 +29,10 @@ public final class Util implements SchedulerProvider {
     }
 
     /**
-     * Returns whatever k8.a_2.a() yields on each call.
+     * Returns whatever AndroidSchedulers.mainThread() yields on each call.
      */
     @Override public final Scheduler scheduler() {
-        return k8.a_2.a();
+        return io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
     }
 
     public static boolean isNullOrEmpty(String value) {

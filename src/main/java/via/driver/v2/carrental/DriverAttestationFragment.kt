@@ -162,7 +162,7 @@ open class DriverAttestationFragment : Hilt_DriverAttestationFragment<FragmentDr
 
     protected open fun showErrorMessage() {
         activity?.let { activity ->
-            Navigation.findNavController(activity, R.id.root_layout).T()
+            Navigation.findNavController(activity, R.id.root_layout).navigateUp()
         }
     }
 

@@ -40,8 +40,8 @@ class EndRentalChecklistBottomSheet :
         // BottomSheetBehavior.from throws if that view carries no such behavior.
         val view = requireView().parent as View
         val bottomSheetBehavior = BottomSheetBehavior.from(view)
-        bottomSheetBehavior.e0(BottomSheetBehavior.STATE_EXPANDED)
-        bottomSheetBehavior.S(false)
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+        bottomSheetBehavior.setDraggable(false)
     }
 
     /**

@@ -32,7 +32,7 @@ class RentalErrorFragment : Hilt_RentalErrorFragment<FragmentRentalErrorBinding>
         isCancelable = false
         setBackPressedHandler { viewModel.onRentalErrorBackPressed() }
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
-        behavior.S(false)
+        behavior.setDraggable(false)
         viewModel.reportScreenShown(RentalScreenAnalyticsName.RENTAL_ERROR)
     }
 

@@ -54,7 +54,7 @@ class DataTrackingFragment :
       if (!showingSettings) {
         // Leaving the screen is driven only by settingsVisible turning false, so back presses and
         // consent events both end here via hideSettings.
-        NavHostFragment.findNavController(this).T()
+        NavHostFragment.findNavController(this).navigateUp()
       }
     }
   }

@@ -289,7 +289,7 @@ class DayPlanFragment : BaseDriverFragment<FragmentDayPlanBinding>() {
      */
     override fun exitScreen() {
         if (dayPlanViewModel.isOnShiftVisible){
-            NavHostFragment.findNavController(this).T()
+            NavHostFragment.findNavController(this).navigateUp()
         }else{
             requireActivity().finish()
        }

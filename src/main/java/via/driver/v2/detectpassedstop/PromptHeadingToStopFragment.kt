@@ -68,7 +68,7 @@ class PromptHeadingToStopFragment :
                         // null and falls back to 0.
                         val defaultPosition = stopUiDataList.indexOfFirst { it.isChosen }
                             .takeIf { it >= 0 } ?: 0
-                        binding.recyclerView.n1(defaultPosition)
+                        binding.recyclerView.scrollToPosition(defaultPosition)
                     }
                 }
             }

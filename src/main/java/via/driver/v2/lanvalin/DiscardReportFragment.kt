@@ -68,7 +68,7 @@ class DiscardReportFragment : Hilt_DiscardReportFragment() {
             return
         }
 
-        behavior.S(false)
+        behavior.setDraggable(false)
 
         val bottomSheet = dialog.findViewById<View>(IdResources.bottomSheet) ?: run {
             super.onStart()
@@ -95,7 +95,7 @@ class DiscardReportFragment : Hilt_DiscardReportFragment() {
         ) {
             // For example, a 2400 px sheet on a 2000 px screen gets 2000; a 900 px sheet keeps
             // 900.
-            behavior.a0(minOf(sheet.height, fragment.resources.displayMetrics.heightPixels))
+            behavior.setPeekHeight(minOf(sheet.height, fragment.resources.displayMetrics.heightPixels))
         }
     }
 }

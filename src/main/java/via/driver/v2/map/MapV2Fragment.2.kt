@@ -177,8 +177,8 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     private fun setupBottomSheet() {
         BottomSheetBehavior.from(binding.sideMenu.currentStopBottomSheet).let {
-            it.e0(BottomSheetBehavior.STATE_EXPANDED)
-            it.s(BottomSheetExpandCallback(it))
+            it.setState(BottomSheetBehavior.STATE_EXPANDED)
+            it.addBottomSheetCallback(BottomSheetExpandCallback(it))
         }
     }
 

@@ -14,7 +14,7 @@ class MenuDrawerListener internal constructor(
         // Only the menu drawer is handled here and other drawers are ignored. S gets 0 here and 1
         // on the matching close path.
         if (view.id == ResourceIds.menuDrawer) {
-            layout.S(0, BaseMapFragment.DrawerEdge.MENU.gravity)
+            layout.setDrawerLockMode(0, BaseMapFragment.DrawerEdge.MENU.gravity)
             fragment.menuViewModel.onMenuOpened()
         }
     }
@@ -27,7 +27,7 @@ class MenuDrawerListener internal constructor(
         BaseMapFragment.handlePendingMenuActionOf(fragment)
         val view: View = drawerView
         if (view.id == ResourceIds.menuDrawer) {
-            layout.S(1, BaseMapFragment.DrawerEdge.MENU.gravity)
+            layout.setDrawerLockMode(1, BaseMapFragment.DrawerEdge.MENU.gravity)
             fragment.menuViewModel.onMenuClosed()
         }
     }

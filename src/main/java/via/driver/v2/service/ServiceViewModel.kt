@@ -882,8 +882,8 @@ class ServiceViewModel(
     private fun onInstallStateChanged(inAppUpdateType: String, installState: InstallState) {
         // lastInstallStatus keeps repeated callbacks with the same status from tracking twice. It
         // resets only on unregister.
-        if (installState.c() == 3 && lastInstallStatus != installState.c()) {
-            lastInstallStatus = installState.c()
+        if (installState.installStatus() == 3 && lastInstallStatus != installState.installStatus()) {
+            lastInstallStatus = installState.installStatus()
             val minSupportedVersion =
                 ViaDriverApp.getInstance().getCityConfig().features.forceUpdate.android.minSupportedVersion
             AnalyticsTracker.getInstance().track(UpdateAppVersionInstalled(minSupportedVersion, inAppUpdateType))

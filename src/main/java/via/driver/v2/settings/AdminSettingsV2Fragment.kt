@@ -127,7 +127,7 @@ class AdminSettingsV2Fragment : BaseFragment<FragmentAdminSettingsV2Binding>() {
         )
         // Initial state comes from the field's text before the stored text is restored below; the
         // watcher corrects it once setText runs.
-        val positiveButton = dialog.e(DialogAction.POSITIVE)
+        val positiveButton = dialog.getActionButton(DialogAction.POSITIVE)
         positiveButton?.isEnabled = dialogBinding.editTextInput.text.isNotEmpty()
         // Replaces the default click handling: the callback runs first and the dialog closes only
         // afterwards.

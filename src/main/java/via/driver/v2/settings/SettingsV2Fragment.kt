@@ -370,7 +370,7 @@ class SettingsV2Fragment : BaseFragment<FragmentSettingsV2Binding>() {
             negativeColor = ContextCompat.getColor(requireContext(), ColorRes.negativeButton)
         )
 
-        val positiveButton = dialog.e(DialogAction.POSITIVE)
+        val positiveButton = dialog.getActionButton(DialogAction.POSITIVE)
 
         positiveButton?.apply {
             // Initial state only. From here on, the validator in the first text watcher decides

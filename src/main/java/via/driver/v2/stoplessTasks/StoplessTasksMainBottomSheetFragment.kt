@@ -104,8 +104,8 @@ class StoplessTasksMainBottomSheetFragment : CustomBottomSheetFragment<FragmentS
         // The parent view must carry BottomSheetBehavior layout params, or
         // BottomSheetBehavior.from() throws IllegalArgumentException.
         BottomSheetBehavior.from(requireView().parent as View).run {
-            this.e0(BottomSheetBehavior.STATE_EXPANDED)
-            this.S(false)
+            this.setState(BottomSheetBehavior.STATE_EXPANDED)
+            this.setDraggable(false)
         }
 
         activityModel.onSheetShown()

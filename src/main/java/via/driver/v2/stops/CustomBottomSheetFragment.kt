@@ -108,11 +108,11 @@ abstract class CustomBottomSheetFragment<Binding : ViewDataBinding>(
         if (!isDraggable) {
             // requireView().parent is the sheet container that carries the behavior; the cast only
             // holds once the dialog has attached the view.
-            BottomSheetBehavior.from(requireView().parent as View).S(false)
+            BottomSheetBehavior.from(requireView().parent as View).setDraggable(false)
         }
 
         if (!isHideable) {
-            BottomSheetBehavior.from(requireView().parent as View).X(false)
+            BottomSheetBehavior.from(requireView().parent as View).setHideable(false)
         }
     }
 

@@ -520,7 +520,7 @@ open class ViaWebViewFragment :
             activity?.let { mActivity ->
                 when (ViaDriverApp.getConfigStore().appConfig.isV2) {
                     true -> findNavController().popBackStack()
-                    false -> mActivity.supportFragmentManager.f1()
+                    false -> mActivity.supportFragmentManager.popBackStack()
                 }
             }
         }

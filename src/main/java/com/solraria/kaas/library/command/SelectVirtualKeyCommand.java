@@ -77,8 +77,8 @@ public class SelectVirtualKeyCommand extends BaseCommand<VirtualKey, SelectVirtu
         return Single.just(newVirtualKeyId)
                 .flatMap((vKeyId) -> checkSelection(oldVirtualKeyId, vKeyId))
                 .onErrorResumeNext(Single.just(true))
-                .x((oId) -> fetchKey(newVirtualKeyId, oId))
-                .E(SelectVirtualKeyCommand::firstKey)
+                .flatMap((oId) -> fetchKey(newVirtualKeyId, oId))
+                .map(SelectVirtualKeyCommand::firstKey)
                 .s(this::saveSelectedKey)
                 .E(converter::convert);
     }

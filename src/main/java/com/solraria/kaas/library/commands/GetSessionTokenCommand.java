@@ -61,11 +61,11 @@ public class GetSessionTokenCommand extends BaseCommand<SessionRequest, Boolean>
         return securityController.initProvider(offlineAuthentication)
                 .map(this::createBuilder)
                 .flatMap(tokenBuilder -> fetchOnlinePublicKey(securityController, tokenBuilder))
-                .x(tokenBuilder -> fetchOfflinePublicKey(offlineAuthentication,
+                .flatMap(tokenBuilder -> fetchOfflinePublicKey(offlineAuthentication,
                         securityController,
                         tokenBuilder))
-                .x(this::fetchPushToken)
-                .M(new AuthenticationRetry(authenticationController))
+                .flatMap(this::fetchPushToken)
+                .retryWhen(new AuthenticationRetry(authenticationController))
                 .E(TokenBuilder::build);
     }
 

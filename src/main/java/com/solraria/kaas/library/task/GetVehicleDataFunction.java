@@ -124,7 +124,7 @@ final class GetVehicleDataFunction implements Function {
         return Single.concat(requestRunnableList)
                 .buffer(requestList.size())
                 .singleOrError()
-                .E(list -> parseResponses(list));
+                .map(list -> parseResponses(list));
     }
 
     /**

@@ -91,7 +91,7 @@ class BottomSheetPlateOptions : BottomSheetDialogFragment() {
         // Done from the show listener because the bottom sheet view is looked up in the dialog's
         // decor view; if the id is not found, nothing is changed.
         val bottomSheet = dialog.window?.decorView?.findViewById(ViewIds.bottom_sheet) as View?
-        bottomSheet?.let { BottomSheetBehavior.from(it).X(false) }
+        bottomSheet?.let { BottomSheetBehavior.from(it).setHideable(false) }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -64,7 +64,7 @@ public final class SecurityRepository {
     public final Flowable<byte[]> observeEncodedCommand() {
         if (this.encodedCommandFlowable == null) {
             final SecurityRepository repository = this;
-            Flowable<byte[]> flowable = Flowable.<byte[]>create(emitter -> repository.streamEncodedCommand(emitter), BackpressureStrategy.DROP).subscribeOn(repository.tlsScheduler).doOnCancel(() -> repository.clearEncodedCommandFlowable()).c0();
+            Flowable<byte[]> flowable = Flowable.<byte[]>create(emitter -> repository.streamEncodedCommand(emitter), BackpressureStrategy.DROP).subscribeOn(repository.tlsScheduler).doOnCancel(() -> repository.clearEncodedCommandFlowable()).share();
             repository.encodedCommandFlowable = flowable;
         }
 
@@ -124,7 +124,7 @@ public final class SecurityRepository {
     public final Flowable<byte[]> observeSharedDeviceIds() {
         if (this.sharedDeviceIdFlowable == null) {
             final SecurityRepository repository = this;
-            Flowable<byte[]> flowable = Flowable.<byte[]>create(emitter -> repository.streamSharedDeviceIds(emitter), BackpressureStrategy.DROP).subscribeOn(repository.tlsScheduler).doOnCancel(() -> repository.clearSharedDeviceIdFlowable()).c0();
+            Flowable<byte[]> flowable = Flowable.<byte[]>create(emitter -> repository.streamSharedDeviceIds(emitter), BackpressureStrategy.DROP).subscribeOn(repository.tlsScheduler).doOnCancel(() -> repository.clearSharedDeviceIdFlowable()).share();
             repository.sharedDeviceIdFlowable = flowable;
         }
 
@@ -242,7 +242,7 @@ public final class SecurityRepository {
     public final Flowable<byte[]> observeEncodedMessage() {
         if (this.encodedMessageFlowable == null) {
             final SecurityRepository repository = this;
-            Flowable<byte[]> flowable = Flowable.<byte[]>create(emitter -> repository.streamEncodedMessage(emitter), BackpressureStrategy.DROP).subscribeOn(repository.desfireScheduler).doOnCancel(() -> repository.clearEncodedMessageFlowable()).c0();
+            Flowable<byte[]> flowable = Flowable.<byte[]>create(emitter -> repository.streamEncodedMessage(emitter), BackpressureStrategy.DROP).subscribeOn(repository.desfireScheduler).doOnCancel(() -> repository.clearEncodedMessageFlowable()).share();
             repository.encodedMessageFlowable = flowable;
         }
 

@@ -55,9 +55,9 @@ public final class DesfireSessionImpl implements DesfireSession {
         Disposable receiverDisposable = communication.dataReceived()
                                                      .subscribeOn(scheduler)
                                                      .observeOn(scheduler)
-                                                     .P(DesfireDataContainer::getPayload)
-                                                     .G(this::writeData)
-                                                     .f0(DesfireSessionImpl::logReceived,
+                                                     .map(DesfireDataContainer::getPayload)
+                                                     .flatMap(this::writeData)
+                                                     .subscribe(DesfireSessionImpl::logReceived,
                                                          DesfireSessionImpl::logReceiveError);
         // Each chunk the core offers is built into a DesfireWriteDataRequest and written to this
         // call's link.

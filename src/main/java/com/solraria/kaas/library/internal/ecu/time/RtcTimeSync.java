@@ -60,7 +60,7 @@ public final class RtcTimeSync implements TimeSync {
                                 .build())
                         .filter(RtcTimeSync::isStartOk)
                         .toSingle()
-                        .f(stResponse -> runWithRetry(transferService, virtualKey, stResponse));
+                        .compose(stResponse -> runWithRetry(transferService, virtualKey, stResponse));
             }
             default: throw new UnsupportedOperationException("Operation is not available!!!");
         }
@@ -80,9 +80,9 @@ public final class RtcTimeSync implements TimeSync {
         subscription = transferService.observeResource(notification)
                 .filter(RtcTimeSync::isStartResponse)
                 .firstOrError()
-                .f(stResponse -> runWithRetry(transferService, virtualKey, stResponse))
-                .V()
-                .f0(RtcTimeSync::onResult, Plop::w);
+                .compose(stResponse -> runWithRetry(transferService, virtualKey, stResponse))
+                .toFlowable()
+                .subscribe(RtcTimeSync::onResult, Plop::w);
     }
 
     /**
@@ -126,7 +126,7 @@ public final class RtcTimeSync implements TimeSync {
                             .build())
                     .filter(RtcTimeSync::isSeedOk)
                     .toSingle()
-                    .M(new RetryTransformer(5))
+                    .retryWhen(new RetryTransformer(5))
                     .E(response -> toRtcRequest(virtualKey, response))
                     .x(rtcSyncRepository::getRtcSync)
                     .E(RtcTimeSync::toSendRequest)
