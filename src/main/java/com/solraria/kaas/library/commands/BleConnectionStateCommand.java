@@ -70,9 +70,9 @@ public class BleConnectionStateCommand extends BaseCommand<BleConnectionState, O
       // On this path, states come from the device in the scan result, not from the handle looked
       // up above.
       return bleClient
-          .scanKaasDevice(virtualKeyPrivate.getBluetoothName()).V()
-          .P(KaasScanResult::getKaasDevice)
-          .G(KaasDevice::observeConnectionStateChanges);
+          .scanKaasDevice(virtualKeyPrivate.getBluetoothName()).toFlowable()
+          .map(KaasScanResult::getKaasDevice)
+          .flatMap(KaasDevice::observeConnectionStateChanges);
     }
     return kaasDevice.observeConnectionStateChanges();
   }

@@ -36,7 +36,7 @@ public class CreateSessionRequestCommand extends BaseCommand {
     // The token source is built with null params, and each token it yields is handed to
     // createSession along with the approval flag.
     return tokenSource.buildSingle(null)
-        .x(attestationToken -> createSession(isApprovedAccessRequest, attestationToken));
+        .flatMap(attestationToken -> createSession(isApprovedAccessRequest, attestationToken));
   }
 
   @Override

@@ -66,7 +66,7 @@ public class GetSessionTokenCommand extends BaseCommand<SessionRequest, Boolean>
                         tokenBuilder))
                 .flatMap(this::fetchPushToken)
                 .retryWhen(new AuthenticationRetry(authenticationController))
-                .E(TokenBuilder::build);
+                .map(TokenBuilder::build);
     }
 
     /**

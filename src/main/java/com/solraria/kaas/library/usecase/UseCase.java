@@ -120,8 +120,8 @@ abstract class UseCase<T, Params>
         if (throwable instanceof ApiUnauthorizedException && nonNull(tokenRefresher))
         {
             return tokenRefresher.createSingle(null)
-                    .V()
-                    .G(UseCase::sessionClosedFlowable);
+                    .toFlowable()
+                    .flatMap(UseCase::sessionClosedFlowable);
         }
         else
         {

@@ -127,19 +127,19 @@ public final class RestApiClient implements RestApi {
     @Override
     public Single<GetMiddlewarePublicKeyJsonResponse> getMiddlewarePublicKey() {
         return service.getMiddlewarePublicKey()
-                .K(RestApiClient::handleError)
-                .E(new ResponseErrorMapper<>())
-                .L(retryCount, throwable -> isRetryable(retryExceptions, throwable))
-                .E(Response::body);
+                .onErrorResumeNext(RestApiClient::handleError)
+                .map(new ResponseErrorMapper<>())
+                .retry(retryCount, throwable -> isRetryable(retryExceptions, throwable))
+                .map(Response::body);
     }
 
     @Override
     public Single<Boolean> updateClientDevice(UpdateClientDeviceJsonRequest request) {
         return service.updateClientDevice(request)
-                .K(RestApiClient::handleError)
-                .E(new ResponseErrorMapper<>())
-                .L(retryCount, throwable -> isRetryable(retryExceptions, throwable))
-                .E(Response::isSuccessful);
+                .onErrorResumeNext(RestApiClient::handleError)
+                .map(new ResponseErrorMapper<>())
+                .retry(retryCount, throwable -> isRetryable(retryExceptions, throwable))
+                .map(Response::isSuccessful);
     }
 
     @Override
@@ -167,10 +167,10 @@ public final class RestApiClient implements RestApi {
     @Override
     public Single<Boolean> sendEcuCommands(EcuCommandJsonRequest request) {
         return service.sendEcuCommands(request)
-                .K(RestApiClient::handleError)
-                .E(new ResponseErrorMapper<>())
-                .L(retryCount, throwable -> isRetryable(retryExceptions, throwable))
-                .E(Response::isSuccessful);
+                .onErrorResumeNext(RestApiClient::handleError)
+                .map(new ResponseErrorMapper<>())
+                .retry(retryCount, throwable -> isRetryable(retryExceptions, throwable))
+                .map(Response::isSuccessful);
     }
 
     @Override
@@ -238,11 +238,11 @@ public final class RestApiClient implements RestApi {
         return service.getRtcSync(request.getSharedDeviceId(),
                 request.getRtcRequestId(),
                 request.getFunctionCode())
-                .K(RestApiClient::handleError)
-                .E(new ResponseErrorMapper<>())
-                .L(retryCount, throwable -> isRetryable(retryExceptions, throwable))
-                .E(Response::body)
-                .E(rtcMapper::transform);
+                .onErrorResumeNext(RestApiClient::handleError)
+                .map(new ResponseErrorMapper<>())
+                .retry(retryCount, throwable -> isRetryable(retryExceptions, throwable))
+                .map(Response::body)
+                .map(rtcMapper::transform);
     }
 
     private RestService createService(final String baseUrl) {

@@ -263,17 +263,17 @@ public final class SecurityProvider extends AbstractSecurityProvider {
       // This second subscription fills the keyMaterial cache from each emission. Its
       // bluetoothTimeout bounds it, and clearKeyMaterialOnDelete resets both fields.
       keyMaterialFlow
-          .P(this::setKeyMaterial)
-          .o(bluetoothTimeout, bluetoothTimeoutUnit)
-          .y(this::clearKeyMaterialOnDelete)
-          .f0(
+          .map(this::setKeyMaterial)
+          .delay(bluetoothTimeout, bluetoothTimeoutUnit)
+          .doOnNext(this::clearKeyMaterialOnDelete)
+          .subscribe(
               SecurityProvider::logKeyDeleted,
               SecurityProvider::logDeleteError);
     }
 
     return keyMaterialFlow
-        .F()
-        .x(km -> continueDesfireAuth(communication, vkp, clientList, card, km));
+        .firstOrError()
+        .flatMap(km -> continueDesfireAuth(communication, vkp, clientList, card, km));
   }
 
   /**
@@ -295,7 +295,7 @@ public final class SecurityProvider extends AbstractSecurityProvider {
 
   private Single<DesfireAuthenticationState> continueDesfireAuth(DesfireCommunication communication, VirtualKeyPrivate vkp, byte[] clientList, Single<DesfireWriteDataResponse> card, KeyMaterial km) {
     return authenticateDesfire(communication, vkp, clientList, card, km)
-        .s(
+        .doOnSuccess(
             this::clearKeyMaterialOnAuth);
   }
 

@@ -108,12 +108,12 @@ public final class SessionAuthenticationController implements AuthenticationCont
 
         // The time sync result decides whether continueAfterTimeSync goes on. The final state
         // decides whether background ECU sync starts.
-        return syncTimeObservable.x(syncResult ->
+        return syncTimeObservable.flatMap(syncResult ->
                                             continueAfterTimeSync(transferService,
                                                                   authService,
                                                                   tlsSessionStartTimestamp,
                                                                   syncResult))
-                       .s(authenticationState -> syncEcuMessagesIfAuthenticated(transferService, authenticationState));
+                       .doOnSuccess(authenticationState -> syncEcuMessagesIfAuthenticated(transferService, authenticationState));
     }
 
     @Override
@@ -289,8 +289,8 @@ public final class SessionAuthenticationController implements AuthenticationCont
     private void syncEcuMessagesIfAuthenticated(final TransferService transferService, AuthenticationState authenticationState) throws Exception {
         if (authenticationState.isSuccessful()) {
             disposable = ecuMessageSync.observeEcuMessages(virtualKeyPrivate)
-                                 .G(messages -> syncNewEcuMessages(transferService, messages))
-                                 .f0(this::logEcuSyncResult, this::logEcuSyncError);
+                                 .flatMap(messages -> syncNewEcuMessages(transferService, messages))
+                                 .subscribe(this::logEcuSyncResult, this::logEcuSyncError);
         }
     }
 

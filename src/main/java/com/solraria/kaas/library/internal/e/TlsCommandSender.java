@@ -26,9 +26,9 @@ public final class TlsCommandSender implements CommandSender {
         // the received TLS data.
         final byte firstByte = command[0];
         final Single<UnencryptedData> dataReceived = securityController.tlsDataReceived()
-                .E(unencryptedData -> firstByte == unencryptedData.getData()[0])
-                .n0(timeout, TimeUnit.SECONDS)
-                .F();
+                .filter(unencryptedData -> firstByte == unencryptedData.getData()[0])
+                .timeout(timeout, TimeUnit.SECONDS)
+                .firstOrError();
         return Single.zip(writeOperation, dataReceived, Response::new)
                 .E(Response::toCommandResult);
     }

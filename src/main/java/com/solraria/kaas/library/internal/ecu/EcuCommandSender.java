@@ -54,7 +54,7 @@ public final class EcuCommandSender {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.computation())
                 .filter(EcuCommandSender::isSuccessful)
-                .P(response -> toCommand(virtualKey, response))
+                .map(response -> toCommand(virtualKey, response))
                 .i(10L, TimeUnit.SECONDS)
                 .G(this::sendCommands)
                 .f0(EcuCommandSender::onSuccess, EcuCommandSender::onError);
@@ -131,8 +131,8 @@ public final class EcuCommandSender {
             Plop.d("Sending %d ecu commands to Keycore...", commands.size());
 
             return repository.sendEcuCommands(commands)
-                    .V()
-                    .y(EcuCommandSender::logResult);
+                    .toFlowable()
+                    .doOnNext(EcuCommandSender::logResult);
         }
     }
 

@@ -78,7 +78,7 @@ public final class DesfireSessionImpl implements DesfireSession {
         disposables.addAll(receiverDisposable, senderDisposable, stateDisposable);
 
         return core.authenticateDesfire(authenticationKey0, authenticationKey1, sessionKeyLength)
-                   .E(DesfireSessionImpl::toAuthState);
+                   .map(DesfireSessionImpl::toAuthState);
     }
 
     @Override

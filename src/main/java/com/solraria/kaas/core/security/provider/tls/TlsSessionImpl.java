@@ -112,7 +112,7 @@ public final class TlsSessionImpl implements TlsSession {
         int retryDelay = this.retryDelay;
         TimeUnit retryDelayUnit = this.retryDelayUnit;
         return handshakeObservable
-                .M(new Function<Flowable<Throwable>, org.reactivestreams.Publisher<?>>() {
+                .retryWhen(new Function<Flowable<Throwable>, org.reactivestreams.Publisher<?>>() {
 
                     // Created for each handshake call, so the count is never shared between calls.
                     // It returns to 0 once the limit is reached.
@@ -147,7 +147,7 @@ public final class TlsSessionImpl implements TlsSession {
                             return Flowable.error(throwable);
                         }
                     }
-                }).K(TlsSessionImpl::recoverHandshake);
+                }).onErrorResumeNext(TlsSessionImpl::recoverHandshake);
     }
 
     @Override
@@ -179,11 +179,11 @@ public final class TlsSessionImpl implements TlsSession {
         disposables.clear();
         // Received ciphered data goes to core.receiveTlsData. Results and errors are only logged.
         Disposable receiverDisposable = communication.dataReceived()
-                                                     .k0(scheduler)
-                                                     .R(scheduler)
-                                                     .P(CipheredDataContainer::getData)
-                                                     .G(this::writeData)
-                                                     .f0(TlsSessionImpl::logReceived,
+                                                     .subscribeOn(scheduler)
+                                                     .observeOn(scheduler)
+                                                     .map(CipheredDataContainer::getData)
+                                                     .flatMap(this::writeData)
+                                                     .subscribe(TlsSessionImpl::logReceived,
                                                         TlsSessionImpl::logReceiveError);
         // Bytes the core wants to write are passed to this link's writeData.
         Disposable senderDisposable = core.tlsDataToWrite()

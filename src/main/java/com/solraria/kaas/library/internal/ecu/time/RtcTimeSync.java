@@ -91,11 +91,11 @@ public final class RtcTimeSync implements TimeSync {
     private SingleSource runWithRetry(TransferService transferService, VirtualKeyPrivate virtualKey, Single<Response> stResponse) {
         return stResponse
                 .retryWhen(new RetryTransformer(5))
-                .E(RtcTimeSync::toSyncStatus)
-                .s(RtcTimeSync::logStatus)
-                .x(status -> syncIfNeeded(transferService, virtualKey, status))
-                .s(RtcTimeSync::logTimeResult)
-                .K(RtcTimeSync::onFailure);
+                .map(RtcTimeSync::toSyncStatus)
+                .doOnSuccess(RtcTimeSync::logStatus)
+                .flatMap(status -> syncIfNeeded(transferService, virtualKey, status))
+                .doOnSuccess(RtcTimeSync::logTimeResult)
+                .onErrorResumeNext(RtcTimeSync::onFailure);
     }
 
     @Override
