@@ -105,7 +105,7 @@ class FusedLocationProvider : LocationProviderBase() {
     fun onLocationSettingsSuccess() {
         Timber.d("onLocationSettingsSuccess: ")
         fusedClient.requestLocationUpdates(
-            LocationRequest.create().setPriority(100).q1(AppConfig.instance.retryDelayMs),
+            LocationRequest.create().setPriority(100).setInterval(AppConfig.instance.retryDelayMs),
             locationCallback,
             Looper.myLooper(),
         )

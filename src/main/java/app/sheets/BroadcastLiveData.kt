@@ -20,7 +20,7 @@ class BroadcastLiveData<T>(
 
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(c: Context, i: Intent) {
-            r(mapFunc(c, i))
+            setValue(mapFunc(c, i))
         }
     }
 
@@ -28,7 +28,7 @@ class BroadcastLiveData<T>(
         super.onActive()
         // Runs before the receiver is registered; each register here is paired with the unregister
         // in onInactive.
-        r(getSyncValueFunc())
+        setValue(getSyncValueFunc())
         context.registerReceiverCompat(receiver, filter, isExported)
     }
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
  * lifecycle restart does not replay it.
  */
 open class SingleLiveEvent<T> : MutableLiveData<T>() {
-    private val observers = K.b_2<ObserverWrapper<in T>>()
+    private val observers = androidx.collection.ArraySet<ObserverWrapper<in T>>()
 
     private class ObserverWrapper<T>(val observer: Observer<in T>) :
         Observer<T> {

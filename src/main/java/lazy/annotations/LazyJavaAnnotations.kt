@@ -4,8 +4,8 @@ import app.contracts.JavaAnnotationNames
 import app.overrides.JavaAnnotation
 import app.overrides.JavaAnnotationOwner
 import names.ClassId
-import kotlin.reflect.jvm.internal.impl.descriptors.annotations.c_2
-import kotlin.reflect.jvm.internal.impl.descriptors.annotations.g_2
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.AnnotationDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
 import mapping.JavaAnnotationMapper
 
 /**
@@ -15,12 +15,12 @@ class LazyJavaAnnotations(
 	private val context: LazyJavaResolverContext,
 	private val annotationOwner: JavaAnnotationOwner,
 	private val includeDefaults: Boolean = false
-) : g_2 {
+) : Annotations {
 	/**
 	 * Memoized per annotation, so repeated g and iterator calls don't map the same annotation
 	 * again.
 	 */
-	private val annotationsCache: (JavaAnnotation) -> c_2? =
+	private val annotationsCache: (JavaAnnotation) -> AnnotationDescriptor? =
 		context.components.storageManager.createMemoizedFunctionWithNullableValues { annotation: JavaAnnotation ->
 			JavaAnnotationMapper.mapOrResolveJavaAnnotation(annotation, context, includeDefaults)
 		}
@@ -29,7 +29,7 @@ class LazyJavaAnnotations(
 	 * An owner's own annotation wins. If it maps to null, or the owner has none with this name,
 	 * the mapper's lookup by name is the fallback.
 	 */
-	override fun g(fqName: ClassId): c_2? {
+	override fun findAnnotation(fqName: ClassId): AnnotationDescriptor? {
 		val annotation = annotationOwner.findAnnotation(fqName)
 		return if (annotation != null)
 			annotationsCache(annotation) ?: JavaAnnotationMapper.findMappedJavaAnnotation(fqName, annotationOwner, context)
@@ -48,7 +48,7 @@ class LazyJavaAnnotations(
 	 * Yields every mapped own annotation (nulls dropped), then the mapper's TARGET result when it
 	 * isn't null.
 	 */
-	override fun iterator(): Iterator<c_2> {
+	override fun iterator(): Iterator<AnnotationDescriptor> {
 		return (annotationOwner.annotations.asSequence()
 			.mapNotNull { annotation -> annotationsCache(annotation) } +
 			JavaAnnotationMapper.findMappedJavaAnnotation(JavaAnnotationNames.TARGET, annotationOwner, context)).filterNotNull().iterator()

@@ -1,12 +1,12 @@
 package lazy.annotations
 
 import app.overrides.JavaAnnotationOwner
-import kotlin.reflect.jvm.internal.impl.descriptors.annotations.g_2
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
 
 /**
  * Creates lazily mapped annotations of [annotationsOwner] in this context.
  */
-fun LazyJavaResolverContext.createAnnotations(annotationsOwner: JavaAnnotationOwner): g_2 {
+fun LazyJavaResolverContext.createAnnotations(annotationsOwner: JavaAnnotationOwner): Annotations {
 	// includeDefaults stays false here, so annotations are mapped without defaults.
 	return LazyJavaAnnotations(this, annotationsOwner)
 }

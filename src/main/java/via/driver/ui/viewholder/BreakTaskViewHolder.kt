@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
 class BreakTaskViewHolder(
     private val binding: ActionButtonBinding4,
     private val taskController: TaskManager,
-) : BaseTaskViewHolder<BreakTask>(binding.z(), taskController) {
+) : BaseTaskViewHolder<BreakTask>(binding.getRoot(), taskController) {
 
     private var highlighted = false
     private var expanded = false
@@ -44,7 +44,7 @@ class BreakTaskViewHolder(
             // The lambda captures the task bound here, so a click reports that task even after the
             // holder is reused.
             binding.setClickListener { view -> onItemClick(this@BreakTaskViewHolder, task, view) }
-            binding.s()
+            binding.executePendingBindings()
         }
     }
 

@@ -11,7 +11,7 @@ import via.driver.model.task.WaitTask
  */
 class WaitTaskViewHolder2(private val binding: ImageTextBinding4, private val taskController: TaskManager) :
     BaseTaskViewHolder<WaitTask>(
-        binding.z(), taskController
+        binding.getRoot(), taskController
     ) {
     override fun bind(task: WaitTask) {
         // When provider is null nothing is set, and the views keep whatever they showed before.

@@ -115,9 +115,9 @@ class CameraFragment : BaseBottomSheetFragmentAppBinding<FragmentCameraBinding>(
         if (dialog is BottomSheetDialog) {
             val bottomSheetBehavior = dialog.behavior
             bottomSheetBehavior?.apply {
-                e0(BottomSheetBehavior.STATE_EXPANDED)
-                S(false)
-                d0(true)
+                setState(BottomSheetBehavior.STATE_EXPANDED)
+                setDraggable(false)
+                setSkipCollapsed(true)
             }
         }
     }

@@ -92,7 +92,7 @@ class DayPlanFragment : BaseDriverFragment<FragmentDayPlanBinding>() {
             
             // Zero the item animator's duration for smooth updates
             itemAnimator?.apply {
-                v(0L)
+                changeDuration = 0L
             }
             
             // Track scroll position - sync back to ViewModel

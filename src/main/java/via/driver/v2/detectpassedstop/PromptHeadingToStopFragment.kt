@@ -83,9 +83,9 @@ class PromptHeadingToStopFragment :
         val bottomSheetDialog = dialog as? BottomSheetDialog ?: return
 
         bottomSheetDialog.behavior?.run {
-            e0(BottomSheetBehavior.STATE_EXPANDED)
+            setState(BottomSheetBehavior.STATE_EXPANDED)
 
-            S(false)
+            setDraggable(false)
         }
     }
 

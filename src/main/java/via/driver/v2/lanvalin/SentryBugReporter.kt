@@ -200,7 +200,7 @@ class SentryBugReporter @Inject constructor()
             val user = email ?: name
             val exception = LanvaLinException("from $user: $message")
             val event = SentryEvent(exception).apply {
-                c0("isFeedback", "true")
+                setTag("isFeedback", "true")
             }
             val eventId = Sentry.captureEvent(event)
 

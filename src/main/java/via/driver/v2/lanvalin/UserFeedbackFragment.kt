@@ -79,9 +79,9 @@ class UserFeedbackFragment : Hilt_UserFeedbackFragment() {
 
         (dialog as? BottomSheetDialog)?.apply {
             behavior?.apply {
-                e0(BottomSheetBehavior.STATE_EXPANDED)
-                S(false)
-                d0(true)
+                setState(BottomSheetBehavior.STATE_EXPANDED)
+                setDraggable(false)
+                setSkipCollapsed(true)
             }
         }
         super.onStart()

@@ -97,12 +97,12 @@ abstract class CustomBottomSheetFragment<Binding : ViewDataBinding>(
             val isInLandscape = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
             if (isInLandscape)
-                e0(BottomSheetBehavior.STATE_EXPANDED)
+                setState(BottomSheetBehavior.STATE_EXPANDED)
 
             else if (isFullScreen)
-                W(0.7f)
+                setHalfExpandedRatio(0.7f)
 
-            d0(true)
+            setSkipCollapsed(true)
         }
 
         if (!isDraggable) {

@@ -68,7 +68,7 @@ abstract class SupportMenuBaseBottomSheetFragment : Hilt_SupportMenuBaseBottomSh
     override fun setupBottomSheet(isFullScreen: Boolean) {
         (dialog as? BottomSheetDialog)?.behavior?.apply {
             state = BottomSheetBehavior.STATE_EXPANDED
-            d0(true)
+            setSkipCollapsed(true)
         }
     }
 

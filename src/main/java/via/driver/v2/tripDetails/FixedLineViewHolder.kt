@@ -15,7 +15,7 @@ class FixedLineViewHolder(private val binding: TripDetailsItemBinding) :
     fun bind(data: TripDetailsData.FixedLineData, clickListener: TripDetailsEventsListener) {
         binding.detailsModel = data
         binding.itemModel = clickListener
-        binding.s()
+        binding.executePendingBindings()
     }
 
     companion object Factory {

@@ -14,7 +14,7 @@ class PlateViewHolder(private val binding: TripDetailsItemBinding3) :
     fun bind(data: TripDetailsData.PlatesData, clickListener: TripDetailsEventsListener) {
         binding.tripDetailsHandler = data
         binding.stopHandler = clickListener
-        binding.s()
+        binding.executePendingBindings()
     }
 
     companion object Factory {

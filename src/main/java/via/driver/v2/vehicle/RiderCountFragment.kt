@@ -69,8 +69,8 @@ class RiderCountFragment : Hilt_RiderCountFragment<FragmentRiderCountBinding>(
 
   private fun expandBottomSheet() {
     (dialog as? BottomSheetDialog)?.behavior?.apply {
-      e0(3)
-      S(false)
+      setState(3)
+      setDraggable(false)
     }
   }
 

@@ -546,9 +546,9 @@ open class ViaWebViewFragment :
         scheduleAutoRefresh()
 
         (dialog as? BottomSheetDialog)?.behavior?.apply {
-            e0(3)
-            S(false)
-            d0(true)
+            setState(3)
+            setDraggable(false)
+            setSkipCollapsed(true)
         }
     }
 

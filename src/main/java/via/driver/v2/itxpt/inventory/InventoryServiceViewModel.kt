@@ -381,25 +381,25 @@ class InventoryServiceViewModel @Inject constructor(
          */
         fun generateXml(): String = xml("ModulesDelivery") {
             m("xml", *SiriNamespaces.namespaces())
-            o("Module") {
-                o("Type") { x("driver-app") }
-                o("Model") { x("driver-app") }
-                o("Manufacturer") { x("Acme") }
-                o("SerialNumber") { x(serialNumber) }
-                o("SoftwareVersion") { x(ClientInfo.createClientDetails().clientSpec.clientVersion.majorVersion) }
-                o("HardwareVersion") { x(hardwareVersion) }
-                o("MACAddress") { x(macAddress) }
-                o("Status") { x("0") }
-                o("Services") {
-                    o("ServiceName") { x("avms") }
-                    o("ServiceType") { x("itxpt_http") }
+            element("Module") {
+                element("Type") { text("driver-app") }
+                element("Model") { text("driver-app") }
+                element("Manufacturer") { text("Acme") }
+                element("SerialNumber") { text(serialNumber) }
+                element("SoftwareVersion") { text(ClientInfo.createClientDetails().clientSpec.clientVersion.majorVersion) }
+                element("HardwareVersion") { text(hardwareVersion) }
+                element("MACAddress") { text(macAddress) }
+                element("Status") { text("0") }
+                element("Services") {
+                    element("ServiceName") { text("avms") }
+                    element("ServiceType") { text("itxpt_http") }
                 }
-                o("Services") {
-                    o("ServiceName") { x("inventory") }
-                    o("ServiceType") { x("itxpt_http") }
+                element("Services") {
+                    element("ServiceName") { text("inventory") }
+                    element("ServiceType") { text("itxpt_http") }
                 }
-                o("Extensions") {
-                    o("ArrivaInventory") {
+                element("Extensions") {
+                    element("ArrivaInventory") {
                     }
                 }
             }
