@@ -512,7 +512,7 @@ class ArrowsAndToolTipViewModel(
                 data.copy(
                     markerOptions = data.markerOptions.setPosition(tooltipPosition),
                 ),
-        ).also(tooltipsState::o)
+        ).also(tooltipsState::postValue)
     }
 
     /**
@@ -554,7 +554,7 @@ class ArrowsAndToolTipViewModel(
      */
     private fun clearTooltip() {
         getCurrentTooltip()?.let {
-            mutableMapOf(RouteStatus.REMOVE to it).also(tooltipsState::o)
+            mutableMapOf(RouteStatus.REMOVE to it).also(tooltipsState::postValue)
         }
         turnType = null
     }
