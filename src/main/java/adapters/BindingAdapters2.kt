@@ -36,7 +36,7 @@ object BindingAdapters2 {
         }
 
         val picasso = Picasso.get()
-        picasso.m(true)
+        picasso.setIndicatorsEnabled(true)
         picasso.load(iconUrl).into(view, object : Callback {
             override fun onSuccess() {
                 view.background = null

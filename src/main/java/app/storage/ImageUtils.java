@@ -136,7 +136,7 @@ public class ImageUtils {
         // context is not read. A failed load is sent to analytics with the URL and the exception
         // message.
         Picasso picasso = Picasso.get();
-        picasso.m(true);
+        picasso.setIndicatorsEnabled(true);
         picasso.load(url)
                 .into(view, new Callback() {
                     @Override
@@ -170,7 +170,7 @@ public class ImageUtils {
         }
 
         Picasso picasso = Picasso.get();
-        picasso.m(true);
+        picasso.setIndicatorsEnabled(true);
         RequestCreator requestCreator = picasso.load(url);
         if (defaultResId != null) {
             requestCreator.placeholder(defaultResId);
