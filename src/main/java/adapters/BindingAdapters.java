@@ -176,9 +176,9 @@ public class BindingAdapters {
     public static void setDimenTopMargin(RecyclerView view, boolean largeMargin) {
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) view.getLayoutParams();
         // getDimension returns pixels as a float, which is truncated to an int.
-        layoutParams.T = (int) view.getResources().getDimension(largeMargin ?
+        layoutParams.matchConstraintMaxWidth = (int) view.getResources().getDimension(largeMargin ?
                 DimenIds.top_margin_large : DimenIds.top_margin_small);
-        layoutParams.P = 1;
+        layoutParams.matchConstraintDefaultWidth = 1;
         view.setLayoutParams(layoutParams);
     }
 
@@ -291,7 +291,7 @@ public class BindingAdapters {
 
     public static void setHorizontalBias(View view, float bias) {
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) view.getLayoutParams();
-        params.G = bias;
+        params.horizontalBias = bias;
         view.setLayoutParams(params);
     }
 

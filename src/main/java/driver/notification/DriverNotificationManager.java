@@ -253,7 +253,7 @@ public class DriverNotificationManager {
 		PendingIntent flexOfferActivityIntent = intentFactory.flexOfferActivityIntent(offerId, offerType);
 		PendingIntent flexOfferServiceIntent = intentFactory.heartbeatServiceIntent(offerId, offerType);
 
-		popupNotification.b.clear();
+		popupNotification.mActions.clear();
 		popupNotification.addAction(R.drawable.ic_notification_action_icon_stop,
 				AppContext.getResources().getString(R.string.stop_offer_popup),
 				flexOfferServiceIntent

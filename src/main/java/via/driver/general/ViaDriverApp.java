@@ -170,7 +170,7 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
     private  kotlin.Unit initLegacyMapRenderer() {
         Timber.d("Initializing LEGACY Google Maps renderer");
         com.google.android.gms.maps.MapsInitializer.initialize(this, com.google.android.gms.maps.MapsInitializer.Renderer.LEGACY, this);
-        return kotlin.Unit.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public void onActivityCreated(Activity activity, Bundle bundle) {
