@@ -19,7 +19,7 @@ class DayPlanCarRentalEventCollector(
                 val rentalUiData = viewModel.rentalUiDataMapper
                     .map(
                         rentals = event.data,
-                        futureRentalShifts = viewModel.futureRentalShifts,
+                        futureRentalShifts = viewModel.getFutureRentalShifts(),
                         prevUiData = viewModel.currentRentalUiData,
                         currentShiftType = viewModel.shiftStatus.shiftType
                     )

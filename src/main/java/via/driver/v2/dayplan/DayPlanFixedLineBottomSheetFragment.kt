@@ -64,7 +64,7 @@ class DayPlanFixedLineBottomSheetFragment :
             // Each dialog event restarts the fixed-line screen with the current tenants map.
             dayPlanViewModel.onFixedLineScreenStart(secondaryViewModel.isConfigChanging)
         }
-        dayPlanViewModel.moveBetweenTripsDialogEvent.observe(viewLifecycleOwner) {
+        dayPlanViewModel.getMoveBetweenTripsDialogEvent().observe(viewLifecycleOwner) {
             finishFixedLine()
         }
     }

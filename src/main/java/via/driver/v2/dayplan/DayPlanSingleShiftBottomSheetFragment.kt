@@ -72,7 +72,7 @@ class DayPlanSingleShiftBottomSheetFragment :
         dayPlanViewModel.run {
             // A shift click only checks location. The shift itself is started from the
             // locationEnabled observer below.
-            shiftClickEvents.observe(viewLifecycleOwner) {
+            getShiftClickEvents().observe(viewLifecycleOwner) {
                 locationViewModel.checkLocationState()
             }
             manualRefreshEvent.observe(viewLifecycleOwner) {
@@ -91,7 +91,7 @@ class DayPlanSingleShiftBottomSheetFragment :
         locationViewModel.locationEnabled.observe(viewLifecycleOwner) { enabled ->
             enabled?.let {
                 if (enabled) {
-                    dayPlanViewModel.selectedShiftId?.let {
+                    dayPlanViewModel.getSelectedShiftId()?.let {
                         shiftViewModel.startShiftById(it, true, AnalyticsScreen.MAP_SINGLE_EVENT)
                     } ?: Timber.e("pending shift id is null, can't start shift !!!")
                     // Runs after a true value even when no shift id is selected.

@@ -74,7 +74,7 @@ class DayPlanUpcomingRunFragment : Hilt_DayPlanUpcomingRunFragment<DayPlanListBi
             binding.itemsList.addItemDecoration(
                 LoadingTextDecoration(
                     requireContext(),
-                    dayPlanViewModel.loadingTextsByIndex
+                    dayPlanViewModel.getLoadingTextsByIndex()
                 )
             )
         }
@@ -86,7 +86,7 @@ class DayPlanUpcomingRunFragment : Hilt_DayPlanUpcomingRunFragment<DayPlanListBi
 
     private fun observeViewModels() {
         dayPlanViewModel.apply {
-            backEvent.observe(viewLifecycleOwner) {
+            getBackEvent().observe(viewLifecycleOwner) {
                 navigateUp()
             }
 
@@ -96,7 +96,7 @@ class DayPlanUpcomingRunFragment : Hilt_DayPlanUpcomingRunFragment<DayPlanListBi
 
             // A shift click only checks location here; the shift is started by the locationEnabled
             // observer once location reports enabled.
-            shiftClickEvents.observe(viewLifecycleOwner) { shiftId ->
+            getShiftClickEvents().observe(viewLifecycleOwner) { shiftId ->
                 locationViewModel.checkLocationState()
             }
 
@@ -104,7 +104,7 @@ class DayPlanUpcomingRunFragment : Hilt_DayPlanUpcomingRunFragment<DayPlanListBi
                 shiftViewModel.endShift()
             }
 
-            refreshStartEvent.observe(viewLifecycleOwner) {
+            getRefreshStartEvent().observe(viewLifecycleOwner) {
                 navigateUp()
             }
 
@@ -112,12 +112,12 @@ class DayPlanUpcomingRunFragment : Hilt_DayPlanUpcomingRunFragment<DayPlanListBi
                 checkShiftState()
             }
 
-            tripItemClickEvent.observe(viewLifecycleOwner) { tripId ->
+            getTripItemClickEvent().observe(viewLifecycleOwner) { tripId ->
                 navigateToUpcomingStops(tripId)
             }
 
             // A null selected shift leaves this screen.
-            selectedShiftState.observe(viewLifecycleOwner) { selectedShift ->
+            getSelectedShiftState().observe(viewLifecycleOwner) { selectedShift ->
                 if (selectedShift == null)
                     navigateUp()
             }

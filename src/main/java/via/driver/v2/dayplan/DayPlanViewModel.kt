@@ -195,7 +195,7 @@ open class DayPlanViewModel @Inject constructor(
         // The collectors live as long as viewModelScope and stop only when the ViewModel is
         // cleared.
         viewModelScope.launch {
-            shiftRepository.shiftStateFlow.collect(DayPlanShiftEventCollector(this@DayPlanViewModel))
+            shiftRepository.getShiftStateFlow().collect(DayPlanShiftEventCollector(this@DayPlanViewModel))
         }
 
         viewModelScope.launch {

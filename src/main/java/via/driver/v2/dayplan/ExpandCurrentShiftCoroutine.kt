@@ -18,7 +18,7 @@ class ExpandCurrentShiftCoroutine(
         } as? DayPlanUiData.DayPlanShiftUiData
 
         currentShift?.run {
-            viewModel.tryAgainEvent.call()
+            viewModel.getTryAgainEvent().call()
             // Only the first shift with this id is expanded.
             val items = viewModel.applyLoadingTexts(this.enabled, this.plannedTripsAndBreaks)
             viewModel.upcomingTripsState.value =

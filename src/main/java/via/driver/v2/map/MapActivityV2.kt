@@ -489,7 +489,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
         // Evaluates to false when there is no current stop.
         serviceIntent.putExtra(
             "IS_ON_BREAK",
-            getNavigationViewModel.currentStop?.hasActiveBreak() == true
+            getNavigationViewModel.getCurrentStop()?.hasActiveBreak() == true
         )
         serviceIntent.putExtra("VAN_ID", getPlanViewModel.shiftStatusLive.value?.vanId)
         serviceIntent.putExtra("START_FOREGROUND", true)
@@ -533,7 +533,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
         if (startWaze) {
             // The Waze extras are added only when there is a current stop. Without one the service
             // starts with IS_WAZE_STARTED true but no location.
-            getNavigationViewModel.currentStop?.let {
+            getNavigationViewModel.getCurrentStop()?.let {
                 serviceIntent.putExtra("EXTRA_WAZE_LOCATION", it.location)
                 serviceIntent.putExtra("EXTRA_WAZE_IS_MANUAL", isManualAction)
             }

@@ -1018,24 +1018,24 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             },
         )
 
-        mapCameraController.bearingPosition.observe(viewLifecycleOwner,
+        mapCameraController.getBearingPosition().observe(viewLifecycleOwner,
             Observer { applyCameraPosition(it) },
         )
 
         // Both zoomLevel and zoomEvent drive applyZoomLevel.
-        mapCameraController.zoomLevel.observe(viewLifecycleOwner,
+        mapCameraController.getZoomLevel().observe(viewLifecycleOwner,
             Observer { applyZoomLevel(it) },
         )
 
-        mapCameraController.currentLocationPosition.observe(viewLifecycleOwner,
+        mapCameraController.getCurrentLocationPosition().observe(viewLifecycleOwner,
             Observer { moveCameraTo(it) },
         )
 
-        mapCameraController.boundsPosition.observe(viewLifecycleOwner,
+        mapCameraController.getBoundsPosition().observe(viewLifecycleOwner,
             Observer { centerMapOn(it) },
         )
 
-        mapCameraController.zoomEvent.observe(viewLifecycleOwner,
+        mapCameraController.getZoomEvent().observe(viewLifecycleOwner,
             Observer { applyZoomLevel(it) },
         )
 
@@ -1076,7 +1076,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
                     mapPresenter?.onNextRoutePoint(
                         routePoint,
                         mapProvider.projection,
-                        navigationViewModel.currentStop?.isStopHandled ?: false,
+                        navigationViewModel.getCurrentStop()?.isStopHandled ?: false,
                     )
                 }
             },
@@ -1117,7 +1117,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         val controller = keyboardScannerViewModel
         // Handled codes are cleared so that LiveData's redelivery of its latest value to a new
         // observer does not scan the same code twice. Null values are skipped.
-        controller.scannedText.observe(viewLifecycleOwner) { qrText ->
+        controller.getScannedText().observe(viewLifecycleOwner) { qrText ->
             if (qrText != null) {
                 studentsScanningViewModel.onCodeScanned(qrText)
                 controller.clearScannedText()
@@ -1178,8 +1178,13 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         // The binding gets the view model before any observer below can trigger UI updates.
         this.binding.currentStopPointViewModel = stopPointViewModel
 
-        stopPointViewModel.stopStateChanged.observe(viewLifecycleOwner) {
+        stopPointViewModel.stopFinishedEvents.observe(viewLifecycleOwner) {
             planViewModel.onStopStateChanged(it)
+        }
+
+        // Break and task actions of the current stop's card go to the plan.
+        stopPointViewModel.actions.observe(viewLifecycleOwner) { actions ->
+            planViewModel.applyTaskActions(actions)
         }
 
         stopPointViewModel.closeRequested.observe(viewLifecycleOwner) {
@@ -1566,7 +1571,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         }
 
         navigationViewModel.apply {
-            routePlanData.observe(viewLifecycleOwner,
+            getRoutePlanData().observe(viewLifecycleOwner,
                 Observer { data ->
                     if (data != null && !data.isRouteUpdateState) return@Observer
 
@@ -1592,13 +1597,13 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
                 },
             )
 
-            stopIdEvent.observe(viewLifecycleOwner,
+            getStopIdEvent().observe(viewLifecycleOwner,
                 Observer { stopId ->
                     planViewModel.selectPlan(stopId, true)
                 },
             )
 
-            etaStopPoints.observe(viewLifecycleOwner,
+            getEtaStopPoints().observe(viewLifecycleOwner,
                 Observer { eta ->
                     currentStopPointViewModel.onDistanceUpdated(eta)
                     externalNavigationViewModel.setDistanceData(eta)
@@ -1606,7 +1611,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             )
 
             // The same stops value goes to all three consumers, in this order.
-            snappedLocationLiveData.observe(viewLifecycleOwner,
+            getSnappedLocationLiveData().observe(viewLifecycleOwner,
                 Observer { stops ->
                     upcomingStopsViewModel.setStops(stops)
                     currentStopPointViewModel.onStopsEtaUpdated(stops)
@@ -1623,7 +1628,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
                 },
             )
 
-            viewMode.observe(viewLifecycleOwner,
+            getViewMode().observe(viewLifecycleOwner,
                 Observer { mode ->
                     mapPresenter?.setViewMode(mode)
                 },
@@ -1729,7 +1734,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             binding.autoSwitchShiftView.countdownView.progressBar,
             "progress",
             autoSwitchShiftViewModel.progressPercentage,
-            autoSwitchShiftViewModel.maxProgress
+            autoSwitchShiftViewModel.getMaxProgress()
         )
         if (progressAnimator != null) {
             progressAnimator!!.setDuration(autoSwitchShiftViewModel.remainingTime)

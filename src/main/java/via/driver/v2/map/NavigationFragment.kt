@@ -123,7 +123,7 @@ class NavigationFragment : BaseFragment<FragmentNavigationBinding>() {
         }
 
         // Resets the Waze state and then turns the switch off, so each enable is handled once.
-        navigationViewModel.switchEnabled.observe(viewLifecycleOwner) { isSwitchEnabled ->
+        navigationViewModel.getSwitchEnabled().observe(viewLifecycleOwner) { isSwitchEnabled ->
             if (isSwitchEnabled) {
                 externalNavigationViewModel.resetWazeState()
                 navigationViewModel.disableSwitch()
@@ -134,7 +134,7 @@ class NavigationFragment : BaseFragment<FragmentNavigationBinding>() {
             navigationViewModel.onSpontaneousBreakChanged(uiData)
         }
 
-        autoSwitchShiftViewModel.state.observe(viewLifecycleOwner) { notification ->
+        autoSwitchShiftViewModel.getState().observe(viewLifecycleOwner) { notification ->
             navigationViewModel.onAutoSwitchShiftChanged(notification)
         }
 

@@ -109,11 +109,11 @@ class PreMapFragment : Hilt_PreMapFragment<FragmentPreMapBinding>() {
             navigateToDayPlan()
         }
 
-        dayPlanViewModel.dialogDismissEvent.observe(this.viewLifecycleOwner) {
+        dayPlanViewModel.getDialogDismissEvent().observe(this.viewLifecycleOwner) {
             navigateToMapV2()
         }
 
-        dayPlanViewModel.shiftsLoadedEvent.observe(this.viewLifecycleOwner) {
+        dayPlanViewModel.getShiftsLoadedEvent().observe(this.viewLifecycleOwner) {
             navigateToDayPlan()
         }
     }

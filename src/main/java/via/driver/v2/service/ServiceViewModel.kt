@@ -567,7 +567,7 @@ class ServiceViewModel(
             vanId,
             shiftVersionId,
             locationRepository.getLocationHistory(),
-            locationRepository.snappedLocationHistory,
+            locationRepository.getSnappedLocationHistory(),
             UserExperienceData(
                 executionPlanState.getCurrentNavigationId(),
                 executionPlanState.getExecutionPlanId()

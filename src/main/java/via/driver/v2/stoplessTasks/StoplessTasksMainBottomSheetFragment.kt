@@ -112,7 +112,7 @@ class StoplessTasksMainBottomSheetFragment : CustomBottomSheetFragment<FragmentS
     }
 
     private fun bindSheetDependencies() {
-        binding.run {
+        getBinding().run {
             summaryModel = activityModel
             taskViewModel = stopsModel
             setLifecycleOwner(this@StoplessTasksMainBottomSheetFragment)
@@ -195,12 +195,12 @@ class StoplessTasksMainBottomSheetFragment : CustomBottomSheetFragment<FragmentS
     }
 
     private fun observeStopsModel() = studentsScanningViewModel.run {
-        undoTasks.observe(viewLifecycleOwner) {
+        getUndoTasks().observe(viewLifecycleOwner) {
             planViewModel.applyTaskActions(it)
             stopsModel.refreshUndoTimer()
         }
 
-        scanningEnabled.observe(viewLifecycleOwner) {
+        getScanningEnabled().observe(viewLifecycleOwner) {
             if (it) {
                 activityModel.onScanningEnabled(stopsModel.isAttached())
 
@@ -209,7 +209,7 @@ class StoplessTasksMainBottomSheetFragment : CustomBottomSheetFragment<FragmentS
             }
         }
 
-        snackbarEvent.observe(viewLifecycleOwner) {
+        getSnackbarEvent().observe(viewLifecycleOwner) {
             stopsModel.showUndo(it)
 
             requireView().showRiderBanner(
@@ -224,7 +224,7 @@ class StoplessTasksMainBottomSheetFragment : CustomBottomSheetFragment<FragmentS
             )
         }
 
-        unrecognizedRiderEvent.observe(viewLifecycleOwner) {
+        getUnrecognizedRiderEvent().observe(viewLifecycleOwner) {
             requireView().showUnrecognizedRiderBanner()
         }
     }

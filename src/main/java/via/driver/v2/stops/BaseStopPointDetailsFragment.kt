@@ -43,7 +43,7 @@ abstract class BaseStopPointDetailsFragment<Binding : ViewDataBinding>(isFullScr
     }
 
     protected open fun observeViewModel() {
-        viewModel.cancelRideDialogData.observe(viewLifecycleOwner, Observer{ it ->
+        viewModel.getCancelRideDialogData().observe(viewLifecycleOwner, Observer{ it ->
             it?.let {
                     showResultDialogWithDefaults(requireActivity(), ResourceIds2.cancelRideTitle, ResourceIds2.cancelRideMessage,
                         ResourceIds2.cancelRideConfirm,
@@ -71,7 +71,7 @@ abstract class BaseStopPointDetailsFragment<Binding : ViewDataBinding>(isFullScr
             }
         })
 
-        viewModel.paymentDialogData.observe(viewLifecycleOwner, Observer{ it ->
+        viewModel.getPaymentDialogData().observe(viewLifecycleOwner, Observer{ it ->
             it?.let {
                 // Any non-null value opens the payment confirmation sheet under this fragment's
                 // tag.

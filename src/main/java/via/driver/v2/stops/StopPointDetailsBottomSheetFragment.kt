@@ -97,7 +97,7 @@ class StopPointDetailsBottomSheetFragment :
      * last.
      */
     private val progressAnimator by lazy {
-        ObjectAnimator.ofInt(binding.timerWrapper.progressCircular, "progress", progressViewModel.progress, 0)
+        ObjectAnimator.ofInt(getBinding().timerWrapper.progressCircular, "progress", progressViewModel.progress, 0)
     }
     private val sharedViewModel by lazy { ViewModelProvider(requireActivity())[StopsViewModel::class.java] }
 
@@ -135,9 +135,9 @@ class StopPointDetailsBottomSheetFragment :
         super.observeViewModel()
         with(detailsViewModel) {
             snapperViewModel.snapStateLiveData.observe(viewLifecycleOwner) { onSnapStateUpdated(it) }
-            autoStopCompleted.observe(viewLifecycleOwner) { planViewModel.handleStopState(it) }
+            stopFinishedEvents.observe(viewLifecycleOwner) { planViewModel.handleStopState(it) }
             // The empty observer keeps this LiveData active while the view exists.
-            stopCompleted.observe(viewLifecycleOwner) {}
+            getStopCompleted().observe(viewLifecycleOwner) {}
             stopPointItems.observe(viewLifecycleOwner) { list ->
                 adapter?.submitList(list) {
                     dismissBanner()
@@ -148,28 +148,28 @@ class StopPointDetailsBottomSheetFragment :
             }
             // Stored before dismiss() so onDismiss reports the cause. Trips are refreshed only
             // when the stop was completed.
-            screenCloseTrigger.observe(viewLifecycleOwner) {
+            getScreenCloseTrigger().observe(viewLifecycleOwner) {
                 closeTrigger = it
                 if (it == DetailsScreenCloseTrigger.STOP_COMPLETED) {
                     upcomingViewModel.refreshTrips()
                 }
                 dismiss()
             }
-            taskActions.observe(viewLifecycleOwner) { actions ->
+            actions.observe(viewLifecycleOwner) { actions ->
                 planViewModel.applyTaskActions(actions)
             }
-            taskInfoScreenData.observe(viewLifecycleOwner) {
+            getTaskInfoScreenData().observe(viewLifecycleOwner) {
                 showTaskInfo(parentFragmentManager, it)
             }
-            editRideActionData.observe(viewLifecycleOwner) {
+            getEditRideActionData().observe(viewLifecycleOwner) {
                 showEditRide(parentFragmentManager, it, StopPointDetailsBottomSheetFragment::class.java.name)
             }
-            noShowDisabledVisible.observe(viewLifecycleOwner) {
+            getNoShowDisabledVisible().observe(viewLifecycleOwner) {
                 if (it) {
                     hideKeyboardAndRefresh()
                 }
             }
-            noShowTask.observe(viewLifecycleOwner) { task ->
+            getNoShowTask().observe(viewLifecycleOwner) { task ->
                 if (task != null) {
                     showTaskDetailsDialog(task)
                 } else {
@@ -181,14 +181,14 @@ class StopPointDetailsBottomSheetFragment :
                     parentFragmentManager.showNoShowReason(it, StopPointDetailsBottomSheetFragment::class.java.name)
                 }
             }
-            reasonDialogStopId.observe(viewLifecycleOwner) {
+            getReasonDialogStopId().observe(viewLifecycleOwner) {
                 parentFragmentManager.showEarlyLeaveStationReason(
                     it,
                     StopPointDetailsBottomSheetFragment::class.java.name,
                 )
             }
             // The Closed state opens the simple dialog. Any state not listed here is ignored.
-            completeTasksDialogType.observe(viewLifecycleOwner) {
+            getCompleteTasksDialogType().observe(viewLifecycleOwner) {
                 when {
                     it is LeaveStationDialogState.Closed -> {
                         showSimpleDialog()
@@ -202,7 +202,7 @@ class StopPointDetailsBottomSheetFragment :
                     else -> {}
                 }
             }
-            completeTasksClosed.observe(viewLifecycleOwner) {
+            getCompleteTasksClosed().observe(viewLifecycleOwner) {
                 // Undoes the setLeaveStationVisible(true) made when a leave-station or simple
                 // dialog was shown.
                 dialog?.dismiss()
@@ -224,10 +224,10 @@ class StopPointDetailsBottomSheetFragment :
             riderCounterClicked.observe(viewLifecycleOwner) {
                 riderCountViewModel.showRiderCounter()
             }
-            addRiderClicked.observe(viewLifecycleOwner) {
+            getAddRiderClicked().observe(viewLifecycleOwner) {
                 openAddRiderWebPage()
             }
-            moreOptionsClicked.observe(viewLifecycleOwner) {
+            getMoreOptionsClicked().observe(viewLifecycleOwner) {
                 showMoreOptions(
                     parentFragmentManager,
                     StopPointDetailsBottomSheetFragment::class.java.name,
@@ -236,7 +236,7 @@ class StopPointDetailsBottomSheetFragment :
             stopPointData.observe(viewLifecycleOwner) { p ->
                 taskViewModel.setStopPointData(p)
             }
-            paymentActionData.observe(viewLifecycleOwner) {
+            getPaymentActionData().observe(viewLifecycleOwner) {
                 it?.let {
                     parentFragmentManager.showWaitForPayment(it, StopPointDetailsBottomSheetFragment::class.java.name)
                 }
@@ -264,13 +264,13 @@ class StopPointDetailsBottomSheetFragment :
             }
 
             navigationViewModel.run {
-                etaStopPoints.observe(
+                getEtaStopPoints().observe(
                     viewLifecycleOwner,
                 ) {
                     upcomingViewModel.setStopsEtaData(it)
                     detailsViewModel.setEtaStopPoints(it)
                 }
-                snappedLocationLiveData.observe(
+                getSnappedLocationLiveData().observe(
                     viewLifecycleOwner,
                 ) {
                     detailsViewModel.onDistanceUpdated(it)
@@ -321,11 +321,11 @@ class StopPointDetailsBottomSheetFragment :
             }
         }
         with(studentsScanningViewModel) {
-            snackbarEvent.observe(viewLifecycleOwner) { scannedData ->
+            getSnackbarEvent().observe(viewLifecycleOwner) { scannedData ->
                 if (!scannedData.riderInCurrentStopPoint && scannedData.stopId != stopPointId) {
                     val clickListener =
                         SelectStopAction(this@StopPointDetailsBottomSheetFragment, scannedData)
-                    binding.stopPointDetailsLayout.showRiderBanner(
+                    getBinding().stopPointDetailsLayout.showRiderBanner(
                         data = scannedData,
                         buttonData =
                         SnackBarActionButtonData(
@@ -336,13 +336,13 @@ class StopPointDetailsBottomSheetFragment :
                     )
                 }
             }
-            unrecognizedRiderEvent.observe(viewLifecycleOwner) {
-                binding.stopPointDetailsLayout.showUnrecognizedRiderBanner()
+            getUnrecognizedRiderEvent().observe(viewLifecycleOwner) {
+                getBinding().stopPointDetailsLayout.showUnrecognizedRiderBanner()
             }
-            undoTasks.observe(viewLifecycleOwner) { actions -> planViewModel.applyTaskActions(actions) }
+            getUndoTasks().observe(viewLifecycleOwner) { actions -> planViewModel.applyTaskActions(actions) }
             // The sheet always closes once the details are shown. The scanning view model is told
             // about this stop only if it is not yet handled.
-            stopPointDetailsShown.observe(viewLifecycleOwner) { shown ->
+            getStopPointDetailsShown().observe(viewLifecycleOwner) { shown ->
                 if (shown) {
                     if (!detailsViewModel.isStopPointHandled()) {
                         studentsScanningViewModel.setStopPointDetails(true, false, stopPointId)
@@ -359,9 +359,9 @@ class StopPointDetailsBottomSheetFragment :
      */
     private fun setItemAnimatorEnabled(showItemAnimation: Boolean) {
         if (!showItemAnimation) {
-            binding.recyclerView.itemAnimator = null
-        } else if (binding.recyclerView.itemAnimator == null) {
-            binding.recyclerView.itemAnimator = DefaultItemAnimator()
+            getBinding().recyclerView.itemAnimator = null
+        } else if (getBinding().recyclerView.itemAnimator == null) {
+            getBinding().recyclerView.itemAnimator = DefaultItemAnimator()
         }
     }
 
@@ -397,7 +397,7 @@ class StopPointDetailsBottomSheetFragment :
     }
 
     private fun bindViews() {
-        with(binding) {
+        with(getBinding()) {
             viewModel = detailsViewModel
             itemModel = progressViewModel
             lifecycleOwner = this@StopPointDetailsBottomSheetFragment

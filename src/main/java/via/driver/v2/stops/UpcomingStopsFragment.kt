@@ -84,7 +84,7 @@ class UpcomingStopsFragment :
     private fun addStopsDecoration() {
         // Both the resource flag and the feature flag must be true.
         if (resources.getBoolean(R.bool.stops_decoration) && upcomingStopsViewModel.isFeatureEnabled) {
-            binding.recyclerView.addItemDecoration(StopsDecoration(requireContext(), dayPlanViewModel.loadingTextsByIndex))
+            binding.recyclerView.addItemDecoration(StopsDecoration(requireContext(), dayPlanViewModel.getLoadingTextsByIndex()))
         }
     }
 

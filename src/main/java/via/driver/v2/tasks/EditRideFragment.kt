@@ -64,7 +64,7 @@ class EditRideFragment : Hilt_EditRideFragment<FragmentEditRideBinding>(false, t
     override fun setupViews(savedInstanceState: Bundle?) {
         adapter = RiderTaskAdapter(rideViewModel.chosenMethodHandler)
 
-        binding.run {
+        getBinding().run {
             lifecycleOwner = this@EditRideFragment
             list.adapter = adapter
             setViewState(rideViewModel)

@@ -113,26 +113,26 @@ class TaskInfoFragment :
             stopInfoLive.observe(viewLifecycleOwner) { adapter?.submitList(it.items) }
         }
 
-        navigationViewModel.snappedLocationLiveData.observe(viewLifecycleOwner) { viewModel.onDistanceUpdated(it) }
+        navigationViewModel.getSnappedLocationLiveData().observe(viewLifecycleOwner) { viewModel.onDistanceUpdated(it) }
 
         viewModel.run {
             riderTasks.observe(viewLifecycleOwner) {
                 taskInfoViewModel.setRiderTasks(it)
             }
             // A true refresh request closes this fragment. False is ignored.
-            refreshRequested.observe(viewLifecycleOwner) { if (it) dismiss() }
+            getRefreshRequested().observe(viewLifecycleOwner) { if (it) dismiss() }
             stopActions.observe(viewLifecycleOwner) { tasks ->
                 planViewModel.applyTaskActions(tasks)
             }
             inCall.observe(viewLifecycleOwner) { applyInCall(it) }
             error.observe(viewLifecycleOwner) { baseError -> showErrorDialog(baseError) }
-            noShowDisabledVisible.observe(viewLifecycleOwner) { if (it) hideTaskLayout() }
+            getNoShowDisabledVisible().observe(viewLifecycleOwner) { if (it) hideTaskLayout() }
             // Null doubles as the signal to close any open task dialog.
-            noShowTask.observe(viewLifecycleOwner) { if (it != null) showTaskDialog(it) else dismissTaskDialog() }
+            getNoShowTask().observe(viewLifecycleOwner) { if (it != null) showTaskDialog(it) else dismissTaskDialog() }
             noShowReasonDialog.observe(viewLifecycleOwner) { stop ->
                 stop?.let { showNoShowReason(parentFragmentManager, it, TaskInfoFragment::class.java.name) }
             }
-            editRideActionData.observe(viewLifecycleOwner) { editRideActionData ->
+            getEditRideActionData().observe(viewLifecycleOwner) { editRideActionData ->
                 showEditRide(parentFragmentManager, editRideActionData, TaskInfoFragment::class.java.name)
             }
         }
@@ -152,7 +152,7 @@ class TaskInfoFragment :
             timerState.observe(viewLifecycleOwner) { viewModel.onStopTimerUpdated(it) }
         }
 
-        studentsScanningViewModel.snackbarEvent.observe(viewLifecycleOwner) { taskUi ->
+        studentsScanningViewModel.getSnackbarEvent().observe(viewLifecycleOwner) { taskUi ->
             showRiderBanner(
                 view = requireView(),
                 taskUi = taskUi,
@@ -170,10 +170,10 @@ class TaskInfoFragment :
             )
         }
 
-        studentsScanningViewModel.unrecognizedRiderEvent.observe(viewLifecycleOwner) {
+        studentsScanningViewModel.getUnrecognizedRiderEvent().observe(viewLifecycleOwner) {
             showUnrecognizedRiderBanner(requireView())
         }
-        studentsScanningViewModel.undoTasks.observe(viewLifecycleOwner) {
+        studentsScanningViewModel.getUndoTasks().observe(viewLifecycleOwner) {
             planViewModel.applyTaskActions(it)
         }
     }
@@ -212,16 +212,16 @@ class TaskInfoFragment :
     }
 
     private fun bindTaskInfo(taskUiData: StopTask.TaskUiData?) {
-        binding.run {
+        getBinding().run {
             setOfferListener(taskInfoViewModel)
             setStopListener(viewModel.createTaskListHandlers(Screen.TASK_INFO))
             lifecycleOwner = this@TaskInfoFragment
         }
 
-        binding.toolbar.setOnMenuItemClickListener { onMenuItemClick(it) }
-        binding.recyclerView.adapter = adapter
+        getBinding().toolbar.setOnMenuItemClickListener { onMenuItemClick(it) }
+        getBinding().recyclerView.adapter = adapter
 
-        binding.contentLayout.recyclerView.run {
+        getBinding().contentLayout.recyclerView.run {
             adapter = listAdapter
             // Horizontal list that the user cannot scroll
             layoutManager = object : LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
@@ -231,7 +231,7 @@ class TaskInfoFragment :
             }
         }
         listAdapter?.submitList(taskUiData?.contentItems)
-        binding.recyclerView.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
+        getBinding().recyclerView.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
     }
 
     private fun onMenuItemClick(item: MenuItem): Boolean {
@@ -245,7 +245,7 @@ class TaskInfoFragment :
     }
 
     private fun hideTaskLayout() {
-        showGenericErrorSnackbar(binding.taskInfoLayout)
+        showGenericErrorSnackbar(getBinding().taskInfoLayout)
         viewModel.hideNoShowDisabledMessage()
     }
 

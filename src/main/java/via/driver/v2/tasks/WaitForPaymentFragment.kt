@@ -43,7 +43,7 @@ class WaitForPaymentFragment :
         FragmentWaitForPaymentBinding::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
-        binding.viewModel = paymentModel
+        getBinding().viewModel = paymentModel
         // Back and outside touches must not close the dialog; back is routed to the view model by
         // the key listener below.
         isCancelable = false

@@ -57,9 +57,9 @@ class TripDetailsFragment : Hilt_TripDetailsFragment<FragmentTripDetailsBinding>
                 if (!it.isHandled()) {
                     // Only errors not yet handled cause navigation. Shorthaul or LD configs go to
                     // the day plan and all others go to the map.
-                    if (!tripViewModel.config.isShorthaulOrLd()) {
+                    if (!tripViewModel.getConfig().isShorthaulOrLd()) {
                         goToMap()
-                    } else if (tripViewModel.config.isShorthaulOrLd()) {
+                    } else if (tripViewModel.getConfig().isShorthaulOrLd()) {
                         goToDayPlan()
                     }
                 }
@@ -78,15 +78,15 @@ class TripDetailsFragment : Hilt_TripDetailsFragment<FragmentTripDetailsBinding>
                 shiftViewModel.startFromTripDetails(scannedData)
             }
 
-            plateSkipEvent.observe(viewLifecycleOwner) {
+            getPlateSkipEvent().observe(viewLifecycleOwner) {
                 navigateBack()
             }
 
-            lineSkipEvent.observe(viewLifecycleOwner) {
+            getLineSkipEvent().observe(viewLifecycleOwner) {
                 navigateBack()
             }
 
-            textBoxEvent.observe(viewLifecycleOwner) { messageType ->
+            getTextBoxEvent().observe(viewLifecycleOwner) { messageType ->
                 showTripDetailsSearch(parentFragmentManager, messageType, this@TripDetailsFragment.id)
             }
         }

@@ -92,7 +92,7 @@ class TripDetailsSearchBottomSheetFragment :
 
     private fun observeDismiss() {
         // Any navigate event closes the sheet; its value is not read.
-        viewModel.navigateEvent.observe(viewLifecycleOwner) { dismiss() }
+        viewModel.getNavigateEvent().observe(viewLifecycleOwner) { dismiss() }
     }
 
     private fun populateResults() {

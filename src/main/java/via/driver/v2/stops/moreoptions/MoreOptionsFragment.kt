@@ -33,11 +33,11 @@ class MoreOptionsFragment : CustomBottomSheetFragment<ContentListBinding>(false,
 
   private fun setupRecyclerView() {
     adapter = MoreOptionsAdapter(viewModel.listener)
-    binding.list.let {
+    getBinding().list.let {
       it.adapter = adapter
     }
-    binding.lifecycleOwner = this
-    binding.viewModel = viewModel
+    getBinding().lifecycleOwner = this
+    getBinding().viewModel = viewModel
   }
 
   private fun observeViewModel() {
