@@ -1,5 +1,6 @@
 package via.driver.v2.dayplan
 
+import via.driver.v2.map.BaseMapFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -25,7 +26,7 @@ import via.driver.v2.analytics.events.ConsentManagerSource
 import via.driver.v2.datatracking.DataTrackingViewModel
 
 @AndroidEntryPoint
-class DayPlanFragment : BaseDriverFragment<FragmentDayPlanBinding>() {
+class DayPlanFragment : BaseMapFragment<FragmentDayPlanBinding>() {
     // ==================== Dependencies ====================
     private val activityViewModel by lazy { ViewModelProvider(requireActivity()).get(ActivityShiftViewModel::class.java) }
     private var dayPlanAdapter: DayPlanAdapter? = null
