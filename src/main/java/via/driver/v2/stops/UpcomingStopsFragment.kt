@@ -28,7 +28,7 @@ import via.driver.v2.navigation.NavigationViewModel
 
 @AndroidEntryPoint
 class UpcomingStopsFragment :
-    BaseDialogBindingFragment<FragmentUpcomingStopsBinding>(true, true, true) {
+    Hilt_UpcomingStopsFragment<FragmentUpcomingStopsBinding>(true, true, true) {
 
     companion object {
         const val KEY_DETAILS = "last_screen_details"

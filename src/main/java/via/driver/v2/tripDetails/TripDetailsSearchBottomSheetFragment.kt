@@ -18,7 +18,7 @@ import via.driver.databinding.FragmentSearchTripDetailsBinding
 
 @AndroidEntryPoint
 class TripDetailsSearchBottomSheetFragment :
-    TripDetailsBottomSheetFragment<FragmentSearchTripDetailsBinding>(true, true, false) {
+    Hilt_TripDetailsSearchBottomSheetFragment<FragmentSearchTripDetailsBinding>(true, true, false) {
 
     // The view model is taken from the store owner that matches the optional source tag.
     private val viewModel: TripDetailsViewModel by viewModels(

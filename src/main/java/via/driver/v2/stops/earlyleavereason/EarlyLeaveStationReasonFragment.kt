@@ -16,7 +16,7 @@ import via.driver.v2.stops.DetailsStopPointViewModel
 
 @AndroidEntryPoint
 class EarlyLeaveStationReasonFragment :
-    BaseBottomSheetFragment<FragmentEarlyLeaveStationReasonsBinding>(false, true, true) {
+    Hilt_EarlyLeaveStationReasonFragment<FragmentEarlyLeaveStationReasonsBinding>(false, true, true) {
 
     companion object Factory {
 

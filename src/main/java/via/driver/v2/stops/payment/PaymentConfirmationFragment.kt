@@ -13,7 +13,7 @@ import via.driver.v2.stops.DetailsStopPointViewModel
 
 @AndroidEntryPoint
 class PaymentConfirmationFragment :
-    BaseBindingFragment<FragmentPaymentConfirmationBinding>(false, true, true) {
+    Hilt_PaymentConfirmationFragment<FragmentPaymentConfirmationBinding>(false, true, true) {
     // The view model is shared with the fragment registered under the source tag.
     private val ownerLazy = lazy(LazyThreadSafetyMode.NONE) {
         requireFragmentByTag(
