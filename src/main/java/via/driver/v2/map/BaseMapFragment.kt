@@ -121,8 +121,8 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
     /**
      * Read once, when the fragment is constructed; config changes after that are not picked up.
      */
-    protected val isRentalDayPlanEnabled = ViaDriverApp.configStore.config.features.rentalMenuItem.enabled &&
-            ViaDriverApp.configStore.config.features.dayPlan.enabled
+    protected val isRentalDayPlanEnabled = ViaDriverApp.getConfigStore().config.features.rentalMenuItem.enabled &&
+            ViaDriverApp.getConfigStore().config.features.dayPlan.enabled
 
     /**
      * Shows the consent dialog each time the value becomes true; false or null shows nothing and
@@ -252,7 +252,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
                 MenuItemType.SUPPORT -> openSupportPage()
                 MenuItemType.ACCOUNT -> openAccountPage(null)
                 MenuItemType.RIDE_PREFERENCES -> {
-                    openAccountPage(ViaDriverApp.configStore.config.features.ridePreferences.ridePreferencesAccountPageName)
+                    openAccountPage(ViaDriverApp.getConfigStore().config.features.ridePreferences.ridePreferencesAccountPageName)
                 }
 
                 MenuItemType.CUSTOM_MENU_ITEM_ONE -> handleCustomMenuItemOne()
@@ -308,7 +308,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
     }
 
     private fun setDriverStatusGo() {
-        ViaDriverApp.dbManager.playSound(SoundAction.GO)
+        ViaDriverApp.getDbManager().playSound(SoundAction.GO)
     }
 
     private fun observeCarRental() {
@@ -509,7 +509,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
     private fun setupEmergencyButton() {
         if (FeatureFlags.isEmergencyEnabled()) {
             startLongPressTimer(
-                ViaDriverApp.configStore.config.features.emergencyButton.longClickDurationInMillis(),
+                ViaDriverApp.getConfigStore().config.features.emergencyButton.longClickDurationInMillis(),
                 { emergencyViewModel.checkPermissions() },
             )
         }
@@ -578,11 +578,11 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
     }
 
     private fun openAccountPage(openDeepLink: String?) {
-        val accountUrl = ViaDriverApp.configStore.config.features.driverAccount.driverAccountUrl
+        val accountUrl = ViaDriverApp.getConfigStore().config.features.driverAccount.driverAccountUrl
 
         // Offline, a dialog already showing is dismissed before the new one replaces it, so only
         // one offline dialog stays up.
-        if (!ViaDriverApp.connectivityMonitor.isConnected()) {
+        if (!ViaDriverApp.getConnectivityMonitor().isConnected()) {
             if (loadingDialog?.isShowing == true) loadingDialog?.dismiss()
             loadingDialog =
                 showSimpleDialog(
@@ -593,7 +593,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
                     null,
                 )
         } else {
-            val accountPage = ViaDriverApp.configStore.config.features.webPages.accountPage
+            val accountPage = ViaDriverApp.getConfigStore().config.features.webPages.accountPage
             val isNavigationEnabled = accountPage.navigation
             val toolbarBgColor = accountPage.topBarColor
 
@@ -611,7 +611,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
     }
 
     private fun openAddRiderScreen() {
-        val url = ViaDriverApp.configStore.config.features.ride.addRider.addWalkOn.webPageLink
+        val url = ViaDriverApp.getConfigStore().config.features.ride.addRider.addWalkOn.webPageLink
 
         // Navigation is off and the current location, possibly null, goes into the page
         // parameters.
@@ -636,7 +636,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
     }
 
     private fun openCustomMenuItemOne() {
-        val customMenuItemOne = ViaDriverApp.configStore.config.features.customMenuItemOne
+        val customMenuItemOne = ViaDriverApp.getConfigStore().config.features.customMenuItemOne
         openCustomWebPage(
             customMenuItemOne.customMenuItemOneLink!!,
             customMenuItemOne.autoRefreshDelayInSeconds,
@@ -660,7 +660,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
         if (openInBrowser) {
             SystemIntents.openUrl(context, url)
         } else {
-            val webpageFeature = ViaDriverApp.configStore.config.features.webPages.other
+            val webpageFeature = ViaDriverApp.getConfigStore().config.features.webPages.other
 
             openWebViewScreen(
                 screenNameId = screenNameId,
@@ -675,7 +675,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
     }
 
     private fun openCustomMenuItemTwo() {
-        val customMenuItemTwo = ViaDriverApp.configStore.config.features.customMenuItemTwo
+        val customMenuItemTwo = ViaDriverApp.getConfigStore().config.features.customMenuItemTwo
         openCustomWebPage(
             customMenuItemTwo.customMenuItemTwoLink!!,
             customMenuItemTwo.autoRefreshDelayInSeconds,
@@ -728,9 +728,9 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
     )
 
     private fun openTodayManifest() {
-        val url = ViaDriverApp.configStore.config.features.manifestToday.manifestTodayLink
+        val url = ViaDriverApp.getConfigStore().config.features.manifestToday.manifestTodayLink
 
-        val manifestTodayPage = ViaDriverApp.configStore.config.features.webPages.manifestTodayPage
+        val manifestTodayPage = ViaDriverApp.getConfigStore().config.features.webPages.manifestTodayPage
         val isNavigationEnabled = manifestTodayPage.navigation
         val toolbarBgColor = manifestTodayPage.topBarColor
 
@@ -744,8 +744,8 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
     }
 
     private fun openTomorrowManifest() {
-        val url = ViaDriverApp.configStore.config.features.manifestTomorrow.manifestTomorrowLink
-        val manifestTomorrowPage = ViaDriverApp.configStore.config.features.webPages.manifestTomorrowPage
+        val url = ViaDriverApp.getConfigStore().config.features.manifestTomorrow.manifestTomorrowLink
+        val manifestTomorrowPage = ViaDriverApp.getConfigStore().config.features.webPages.manifestTomorrowPage
 
         val isNavigationEnabled = manifestTomorrowPage.navigation
         val toolbarBgColor = manifestTomorrowPage.topBarColor
@@ -766,8 +766,8 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
     }
 
     private fun openPromoTracking() {
-        val url = ViaDriverApp.configStore.config.features.promoTracking.promoTrackingLink
-        val promoTrackingPage = ViaDriverApp.configStore.config.features.webPages.promoTrackingPage
+        val url = ViaDriverApp.getConfigStore().config.features.promoTracking.promoTrackingLink
+        val promoTrackingPage = ViaDriverApp.getConfigStore().config.features.webPages.promoTrackingPage
 
         val isNavigationEnabled = promoTrackingPage.navigation
         val toolbarBgColor = promoTrackingPage.topBarColor
@@ -782,8 +782,8 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
     }
 
     private fun openQuickPay() {
-        val url = ViaDriverApp.configStore.config.features.quickPay.quickPayLink
-        val quickPayPage = ViaDriverApp.configStore.config.features.webPages.quickPayPage
+        val url = ViaDriverApp.getConfigStore().config.features.quickPay.quickPayLink
+        val quickPayPage = ViaDriverApp.getConfigStore().config.features.webPages.quickPayPage
 
         val isNavigationEnabled = quickPayPage.navigation
         val toolbarBgColor = quickPayPage.topBarColor
@@ -801,8 +801,8 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
     abstract fun openRequestBreakScreen()
 
     private fun openShiftPlan() {
-        val shiftPlanLink = ViaDriverApp.configStore.config.features.shiftPlan.webPageLink
-        val shiftPlanPage = ViaDriverApp.configStore.config.features.webPages.other
+        val shiftPlanLink = ViaDriverApp.getConfigStore().config.features.shiftPlan.webPageLink
+        val shiftPlanPage = ViaDriverApp.getConfigStore().config.features.webPages.other
 
         val isNavigationEnabled = shiftPlanPage.navigation
         val toolbarBgColor = shiftPlanPage.topBarColor
@@ -836,8 +836,8 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
     abstract fun openSettingsHub()
 
     private fun openSupportPage() {
-        val supportUrl = ViaDriverApp.configStore.config.features.supportMenuItem.link
-        val supportPage = ViaDriverApp.configStore.config.features.webPages.other
+        val supportUrl = ViaDriverApp.getConfigStore().config.features.supportMenuItem.link
+        val supportPage = ViaDriverApp.getConfigStore().config.features.webPages.other
 
         val isNavigationEnabled = supportPage.navigation
         val toolbarBgColor = supportPage.topBarColor
@@ -859,8 +859,8 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
     }
 
     protected fun openViaCalScreen() {
-        val url = ViaDriverApp.configStore.config.features.viaCal.webPageLink
-        val other = ViaDriverApp.configStore.config.features.webPages.other
+        val url = ViaDriverApp.getConfigStore().config.features.viaCal.webPageLink
+        val other = ViaDriverApp.getConfigStore().config.features.webPages.other
 
         val isNavigationEnabled = other.navigation
         val toolbarBgColor = other.topBarColor
@@ -992,12 +992,12 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
             LinkType.TERMS_OF_USE -> {
                 // termsConditions and privacyPolicy must be set in config; the !! throws
                 // otherwise.
-                val url = ViaDriverApp.configStore.config.base.termsConditions
+                val url = ViaDriverApp.getConfigStore().config.base.termsConditions
                 showViaWebView(childFragmentManager, url!!, ResourceIds.termsConditionsTitle)
             }
 
             LinkType.PRIVACY_POLICY -> {
-                val url = ViaDriverApp.configStore.config.base.privacyPolicy
+                val url = ViaDriverApp.getConfigStore().config.base.privacyPolicy
                 showViaWebView(childFragmentManager, url!!, ResourceIds2.privacyPolicyTitle)
             }
 

@@ -36,7 +36,7 @@ import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.model.ActivityResult
 import com.google.android.play.core.install.model.AppUpdateType
-import databinding.CarRentalBinding
+import app.ui.binding.CarRentalBinding
 import app.ui.binding.ContainerBinding
 import app.ui.binding.LoadingStateBinding
 import databinding.RentalErrorDialogBinding
@@ -134,8 +134,8 @@ class MapActivityV2 : HiltMapActivityV2Base() {
      * activity instance.
      */
     private val isRentalDayPlanEnabled =
-        ViaDriverApp.configStore.config.features.rentalMenuItem.enabled &&
-            ViaDriverApp.configStore.config.features.dayPlan.enabled
+        ViaDriverApp.getConfigStore().config.features.rentalMenuItem.enabled &&
+            ViaDriverApp.getConfigStore().config.features.dayPlan.enabled
 
     private val getShiftViewModel by viewModels<ShiftViewModel>()
     private val getLocationViewModel by viewModels<LocationViewModel>()
@@ -226,7 +226,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
         applyLocalization()
         // FLAG_SECURE is set before setContentView, so the window is protected from its first
         // frame.
-        if (!ViaDriverApp.configStore.config.features.security.allowScreenshots) {
+        if (!ViaDriverApp.getConfigStore().config.features.security.allowScreenshots) {
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE
@@ -263,7 +263,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
     }
 
     private fun applyLocalization() {
-        if (!LocalizationManager.instance.isInitialized) {
+        if (!LocalizationManager.getInstance().isInitialized) {
             LocaleContextWrapper.applyLocale(this.applicationContext)
         }
     }
@@ -992,10 +992,10 @@ class MapActivityV2 : HiltMapActivityV2Base() {
      * so the locale is in place when resources are first built.
      */
     override fun attachBaseContext(newBase: Context) {
-        if (LocalizationManager.instance
+        if (LocalizationManager.getInstance()
                 .isInitialized
         ) {
-            super.attachBaseContext(LocalizationManager.instance.wrapContext(newBase))
+            super.attachBaseContext(LocalizationManager.getInstance().wrapContext(newBase))
         } else {
             applyOverrideConfiguration(
                 LocaleContextWrapper.createLocaleConfiguration(

@@ -321,15 +321,15 @@ fun createWwyaData(): NewTaskNotificationUiData {
 }
 
 private fun notifyNewPickup() {
-    ViaDriverApp.dbManager.playSoundAction(
+    ViaDriverApp.getDbManager().playSoundAction(
         SoundAction.SoundActionType.NEW_PICKUP,
-        ViaDriverApp.dbManager.context.getString(ResourceIds2.newPickupSoundText)
+        ViaDriverApp.getDbManager().context.getString(ResourceIds2.newPickupSoundText)
     )
 }
 
 private fun notifyPickupCancelled() {
-    ViaDriverApp.dbManager.playSoundAction(
+    ViaDriverApp.getDbManager().playSoundAction(
         SoundAction.SoundActionType.PICKUP_CANCELLED,
-        ViaDriverApp.dbManager.context.getString(ResourceIds2.pickupCancelledSoundText)
+        ViaDriverApp.getDbManager().context.getString(ResourceIds2.pickupCancelledSoundText)
     )
 }

@@ -51,10 +51,10 @@ sealed class StoplessTasksDataItem {
          * Reads the config on every access, so a config change shows up on the next bind.
          */
         val isStudentAddressHidden: Boolean
-            get() = !ViaDriverApp.configStore.config().flexity.showStudentAddress
+            get() = !ViaDriverApp.getConfigStore().config().flexity.showStudentAddress
 
         val isStudentAddressShown: Boolean
-            get() = !hasAnyStarted() && ViaDriverApp.configStore.config().flexity.showStudentAddress
+            get() = !hasAnyStarted() && ViaDriverApp.getConfigStore().config().flexity.showStudentAddress
 
         /**
          * True only for a row with a drop-off, nothing completed, the menu closed, not single-row,

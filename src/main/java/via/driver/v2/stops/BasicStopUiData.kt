@@ -123,13 +123,13 @@ abstract class BasicStopUiData(
      * instances built afterwards.
      */
     private val showEtaInStopPoints: Boolean =
-        ViaDriverApp.configStore.getConfig().features.ride.eta.showEtaInStopPoints
+        ViaDriverApp.getConfigStore().getConfig().features.ride.eta.showEtaInStopPoints
     private val timelinessEnabled: Boolean =
-        ViaDriverApp.configStore.getConfig().features.timeliness.enabled
+        ViaDriverApp.getConfigStore().getConfig().features.timeliness.enabled
     private val showScheduledTimeBeforeImHere: Boolean =
-        ViaDriverApp.configStore.getConfig().features.timeliness.showScheduledTimeBeforeImHere
+        ViaDriverApp.getConfigStore().getConfig().features.timeliness.showScheduledTimeBeforeImHere
     private val displayScheduledTimeNextTaskOnly =
-        ViaDriverApp.configStore.getConfig().features.timeliness.displayScheduledTimeForTasks ==
+        ViaDriverApp.getConfigStore().getConfig().features.timeliness.displayScheduledTimeForTasks ==
             Timeliness.DisplayScheduledTimeForTasks.NEXT_TASK_ONLY
 
     /**

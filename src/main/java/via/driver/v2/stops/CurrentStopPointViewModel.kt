@@ -162,7 +162,7 @@ class CurrentStopPointViewModel @Inject constructor(
 
     @SuppressLint("BinaryOperationInTimber")
     private fun checkDistanceSpeedAutoLeave(snappedLocation: SnappedLocationData?) {
-        val config: LeaveStation = ViaDriverApp.configStore.config.features.ride.leaveStation
+        val config: LeaveStation = ViaDriverApp.getConfigStore().config.features.ride.leaveStation
         val stopData = stopPointUiDataLive.value
         if (stopData != null && snappedLocation != null && config.autoLeaveStation == AutoLeaveStation.DISTANCE_SPEED &&
             stopData.isArrivalTracked &&
@@ -201,7 +201,7 @@ class CurrentStopPointViewModel @Inject constructor(
     }
 
     private fun checkAutoLeaveRadius(snappedLocationData: SnappedLocationData?) {
-        val config: LeaveStation = ViaDriverApp.configStore.config.features.ride.leaveStation
+        val config: LeaveStation = ViaDriverApp.getConfigStore().config.features.ride.leaveStation
         val stopData = stopPointUiDataLive.value
         if (snappedLocationData != null && stopData != null &&
             stopData.isArrivalTracked &&
@@ -227,7 +227,7 @@ class CurrentStopPointViewModel @Inject constructor(
 
     private fun checkTimeAutoLeave() {
         val stopData = stopPointUiDataLive.value
-        val config: LeaveStation = ViaDriverApp.configStore.config.features.ride.leaveStation
+        val config: LeaveStation = ViaDriverApp.getConfigStore().config.features.ride.leaveStation
         // Fires only when armed and the config mode is TIME. Arming and stop updates both call
         // this, so whichever comes last can trigger it.
         if (stopData != null &&
@@ -403,7 +403,7 @@ class CurrentStopPointViewModel @Inject constructor(
             val stopPointUiData = stopPointUiDataLive.value
             if (
                 stopPointUiData?.label is StopLabel.DropoffOnlyLabel &&
-                ViaDriverApp.configStore.config.features.ride.imHereNotRequiredForDropoffOnlyStops
+                ViaDriverApp.getConfigStore().config.features.ride.imHereNotRequiredForDropoffOnlyStops
             ) {
                 showTasks(isAuto = true)
             }
@@ -505,9 +505,9 @@ class CurrentStopPointViewModel @Inject constructor(
         // When the config allows ending a break, every ongoing break gets END_BREAK, whatever its
         // overdue or uncapped state.
         val isBreakTaskOverdue =
-            ViaDriverApp.configStore.config.features.ride.breakTask.allowDriverToEndBreak ||
+            ViaDriverApp.getConfigStore().config.features.ride.breakTask.allowDriverToEndBreak ||
                     breakTaskUiData?.isOverdue == true || breakTaskUiData?.isUncapped == true
-        val neverIm = ViaDriverApp.configStore.config.features.ride.imHereNotRequiredForDropoffOnlyStops
+        val neverIm = ViaDriverApp.getConfigStore().config.features.ride.imHereNotRequiredForDropoffOnlyStops
         val isImHerePending = stopPointUiData?.needsImHere == true
         // This local holds isArrivalTracked. It is not the same as stopPointUiData.isTaskBlocked,
         // which is checked separately below.
@@ -567,7 +567,7 @@ class CurrentStopPointViewModel @Inject constructor(
     private fun updateScannerButton(hasArrived: Boolean) {
         val actionButtonType = resolveActionType(stopPointUiDataLive.value, activeBreakTaskLive.value)
         val isOpenScannerVisible =
-            ViaDriverApp.configStore.config.features.ride.performingTasks.calraTia.phoneScanningEnabled &&
+            ViaDriverApp.getConfigStore().config.features.ride.performingTasks.calraTia.phoneScanningEnabled &&
                     hasArrived && actionButtonType == StopPointActionType.VIEW_DETAILS
         // Assigned only on change, so observers are not notified again with the same value.
         if (_scannerButtonVisible.value != isOpenScannerVisible) {

@@ -332,7 +332,7 @@ class StopPointDetailsBottomSheetFragment :
                             R.string.sheet_action_select,
                             clickListener,
                         ),
-                        undoTimeout = TimeUnit.SECONDS.toMillis(ViaDriverApp.configStore.cityConfig.features.tasksList.getUndoTaskTimerInSeconds()),
+                        undoTimeout = TimeUnit.SECONDS.toMillis(ViaDriverApp.getConfigStore().cityConfig.features.tasksList.getUndoTaskTimerInSeconds()),
                     )
                 }
             }
@@ -414,7 +414,7 @@ class StopPointDetailsBottomSheetFragment :
 
     private fun openAddRiderWebPage() {
         // A blank link opens nothing. The page gets the current location but no token.
-        val addWalkOn = ViaDriverApp.configStore.cityConfig.features.ride.addRider.getAddWalkOn()
+        val addWalkOn = ViaDriverApp.getConfigStore().cityConfig.features.ride.addRider.getAddWalkOn()
         val url = addWalkOn.webPageLink
         if (StringHelper.isBlank(url)) return
         parentFragmentManager.openWebView(

@@ -151,7 +151,7 @@ class StopPointUiData(
     }
 
     private fun isAddRiderAllowed(): Boolean {
-        val addRiderConfig = ViaDriverApp.configStore.currentConfig().features.ride.addRider
+        val addRiderConfig = ViaDriverApp.getConfigStore().currentConfig().features.ride.addRider
         if (addRiderConfig.enabled) {
             when (addRiderConfig.flow) {
                 AddRiderFlow.RIDER_COUNTER -> return true

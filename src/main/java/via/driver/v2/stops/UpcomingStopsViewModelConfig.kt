@@ -11,15 +11,15 @@ import via.driver.network.response.config.features.Timeliness
  */
 class UpcomingStopsViewModelConfig(
     val displayScheduledTimeForNextStopOnly: Boolean =
-        ViaDriverApp.configStore.getConfig().features.timeliness.displayScheduledTimeForTasks ==
+        ViaDriverApp.getConfigStore().getConfig().features.timeliness.displayScheduledTimeForTasks ==
             Timeliness.DisplayScheduledTimeForTasks.NEXT_TASK_ONLY,
     val showScheduledTimeForDropoff: Boolean =
-        ViaDriverApp.configStore.getConfig().features.timeliness.showScheduledTimeForDropoff,
+        ViaDriverApp.getConfigStore().getConfig().features.timeliness.showScheduledTimeForDropoff,
     val numberOfStopsToShowIndication: Int =
-        ViaDriverApp.configStore.getConfig().features.timelinessEarlyLate.numberOfStopsToShowIndication,
-    val dayPlanEnabled: Boolean = ViaDriverApp.configStore
+        ViaDriverApp.getConfigStore().getConfig().features.timelinessEarlyLate.numberOfStopsToShowIndication,
+    val dayPlanEnabled: Boolean = ViaDriverApp.getConfigStore()
         .getConfig().features.dayPlan.enabled,
-    val displayRiderNamesList: Boolean = ViaDriverApp.configStore
+    val displayRiderNamesList: Boolean = ViaDriverApp.getConfigStore()
         .getConfig().features.tasksList.displayRiderNamesList,
 ) : BaseModel() {
 
