@@ -59,7 +59,7 @@ data class StopPointData(
     /**
      * PENDING_TASKS counts as being at the stop.
      */
-    val arrivedOrPending: Boolean
+    val isArrivedOrPending: Boolean
         get() = state == PointState.ARRIVED || state == PointState.PENDING_TASKS
 
     /**
@@ -75,7 +75,7 @@ data class StopPointData(
         get() = hasActiveBreak() || isHidden
 
     val isReadyToDepart: Boolean
-        get() = arrivedOrPending && !hasSpecialVelveRen() && !hasBreakTasks() && !areWaitTasksDone()
+        get() = isArrivedOrPending && !hasSpecialVelveRen() && !hasBreakTasks() && !areWaitTasksDone()
 
     // Break tasks take precedence over rider and wait tasks
     val stopType: StopRole
@@ -99,7 +99,7 @@ data class StopPointData(
     val isAllWorkDone: Boolean get() {
         // Work only counts as done once the stop is arrived or pending tasks. Empty task lists
         // count as done.
-        if (!arrivedOrPending) return false
+        if (!isArrivedOrPending) return false
 
         val activeBreaks = breakTasks.any {
             it.taskStatus !is StopPointTask.TaskStatus2.WaitingStatus
@@ -134,7 +134,7 @@ data class StopPointData(
     fun isBreakBlockingStop(includingArrived: Boolean = true): Boolean {
         // Passing includingArrived = false skips the arrival check. A stop with dropoffs whose
         // selectable non-pickup rider tasks are all known to the user is not blocked by its break.
-        return (!includingArrived || arrivedOrPending) && hasBreakTasks() && !(tasksAmount.hasDropoffAmount && isBlockedByRiderTasks())
+        return (!includingArrived || isArrivedOrPending) && hasBreakTasks() && !(tasksAmount.hasDropoffAmount && isBlockedByRiderTasks())
     }
 
     fun hasNoTasks(): Boolean {
