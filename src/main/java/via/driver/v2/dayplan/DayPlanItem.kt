@@ -29,8 +29,8 @@ sealed class DayPlanItem : BaseModel() {
     ) : DayPlanItem() {
 
         fun getTimeRangeLabel(): String {
-            TimeUtil.getTimeFromTimestamp(startBreakTs).let { startStr ->
-                TimeUtil.getTimeFromTimestamp(endBreakTs).let { endStr ->
+            TimeUtil.formatDateTime(startBreakTs).let { startStr ->
+                TimeUtil.formatDateTime(endBreakTs).let { endStr ->
                     return "$startStr - $endStr"
                 }
             }
@@ -105,7 +105,7 @@ sealed class DayPlanItem : BaseModel() {
     ) : DayPlanItem() {
 
         fun startTimeText(): String {
-            return TimeUtil.getTimeFromTimestamp(startTripTs)
+            return TimeUtil.formatDateTime(startTripTs)
         }
 
         /**

@@ -13,10 +13,10 @@ data class ScheduledForDataWindow (
          */
         fun formatTimeRange() = this.run {
                 when {
-                        startTs != null && endTs == null -> TimeUtil.getTimeFromTimestamp(startTs)
-                        startTs == null && endTs != null -> TimeUtil.getTimeFromTimestamp(endTs)
+                        startTs != null && endTs == null -> TimeUtil.formatDateTime(startTs)
+                        startTs == null && endTs != null -> TimeUtil.formatDateTime(endTs)
                         startTs != null && endTs != null -> startTs.run {
-                                TimeUtil.getTimeFromTimestamp(this) + " - " + TimeUtil.getTimeFromTimestamp(endTs)
+                                TimeUtil.formatDateTime(this) + " - " + TimeUtil.formatDateTime(endTs)
                         }
                         else -> ""
                 }
