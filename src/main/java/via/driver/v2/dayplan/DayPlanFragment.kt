@@ -93,7 +93,7 @@ class DayPlanFragment : BaseMapFragment<FragmentDayPlanBinding>() {
             
             // Zero the item animator's duration for smooth updates
             itemAnimator?.apply {
-                v(0L)
+                changeDuration = 0L
             }
             
             // Track scroll position - sync back to ViewModel
@@ -290,7 +290,7 @@ class DayPlanFragment : BaseMapFragment<FragmentDayPlanBinding>() {
      */
     override fun exitScreen() {
         if (dayPlanViewModel.isOnShiftVisible){
-            NavHostFragment.findNavController(this).T()
+            NavHostFragment.findNavController(this).navigateUp()
         }else{
             requireActivity().finish()
        }

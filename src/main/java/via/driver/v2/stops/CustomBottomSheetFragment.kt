@@ -97,22 +97,22 @@ abstract class CustomBottomSheetFragment<Binding : ViewDataBinding>(
             val isInLandscape = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
             if (isInLandscape)
-                e0(BottomSheetBehavior.STATE_EXPANDED)
+                setState(BottomSheetBehavior.STATE_EXPANDED)
 
             else if (isFullScreen)
-                W(0.7f)
+                setHalfExpandedRatio(0.7f)
 
-            d0(true)
+            setSkipCollapsed(true)
         }
 
         if (!isDraggable) {
             // requireView().parent is the sheet container that carries the behavior; the cast only
             // holds once the dialog has attached the view.
-            BottomSheetBehavior.from(requireView().parent as View).S(false)
+            BottomSheetBehavior.from(requireView().parent as View).setDraggable(false)
         }
 
         if (!isHideable) {
-            BottomSheetBehavior.from(requireView().parent as View).X(false)
+            BottomSheetBehavior.from(requireView().parent as View).setHideable(false)
         }
     }
 

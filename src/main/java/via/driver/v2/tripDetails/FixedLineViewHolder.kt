@@ -15,7 +15,7 @@ class FixedLineViewHolder(private val binding: TripDetailsItemBinding) :
     fun bind(data: TripDetailsItem.FixedLineData, clickListener: TripDetailsEventsListener) {
         binding.detailsModel = data
         binding.itemModel = clickListener
-        binding.s()
+        binding.executePendingBindings()
     }
 
     companion object Factory {

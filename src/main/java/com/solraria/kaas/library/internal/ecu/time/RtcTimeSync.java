@@ -60,7 +60,7 @@ public final class RtcTimeSync implements TimeSync {
                                 .build())
                         .filter(RtcTimeSync::isStartOk)
                         .toSingle()
-                        .f(stResponse -> runWithRetry(transferService, virtualKey, stResponse));
+                        .compose(stResponse -> runWithRetry(transferService, virtualKey, stResponse));
             }
             default: throw new UnsupportedOperationException("Operation is not available!!!");
         }
@@ -80,9 +80,9 @@ public final class RtcTimeSync implements TimeSync {
         subscription = transferService.observeResource(notification)
                 .filter(RtcTimeSync::isStartResponse)
                 .firstOrError()
-                .f(stResponse -> runWithRetry(transferService, virtualKey, stResponse))
-                .V()
-                .f0(RtcTimeSync::onResult, Plop::w);
+                .compose(stResponse -> runWithRetry(transferService, virtualKey, stResponse))
+                .toFlowable()
+                .subscribe(RtcTimeSync::onResult, Plop::w);
     }
 
     /**
@@ -91,11 +91,11 @@ public final class RtcTimeSync implements TimeSync {
     private SingleSource runWithRetry(TransferService transferService, VirtualKeyPrivate virtualKey, Single<Response> stResponse) {
         return stResponse
                 .retryWhen(new RetryTransformer(5))
-                .E(RtcTimeSync::toSyncStatus)
-                .s(RtcTimeSync::logStatus)
-                .x(status -> syncIfNeeded(transferService, virtualKey, status))
-                .s(RtcTimeSync::logTimeResult)
-                .K(RtcTimeSync::onFailure);
+                .map(RtcTimeSync::toSyncStatus)
+                .doOnSuccess(RtcTimeSync::logStatus)
+                .flatMap(status -> syncIfNeeded(transferService, virtualKey, status))
+                .doOnSuccess(RtcTimeSync::logTimeResult)
+                .onErrorResumeNext(RtcTimeSync::onFailure);
     }
 
     @Override
@@ -126,7 +126,7 @@ public final class RtcTimeSync implements TimeSync {
                             .build())
                     .filter(RtcTimeSync::isSeedOk)
                     .toSingle()
-                    .M(new RetryTransformer(5))
+                    .retryWhen(new RetryTransformer(5))
                     .E(response -> toRtcRequest(virtualKey, response))
                     .x(rtcSyncRepository::getRtcSync)
                     .E(RtcTimeSync::toSendRequest)
