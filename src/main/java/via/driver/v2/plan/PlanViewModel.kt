@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
+import app.cityconfig.CityConfigCallback
 import app.model2.BreakAnalyticsStatus
 import app.navigation.ui.RoutePointsUiData
 import app.plan.changes.AutoOpenDetailsAndInfo
@@ -105,6 +106,11 @@ class PlanViewModel(
     val routeLive = MutableLiveData<RoutePointsUiData>()
     val routeLiveData: LiveData<RoutePointsUiData> get() = routeLive
 
+    /**
+     * When the van is expected at the next stop of the route (epoch seconds).
+     */
+    val etaLive: LiveData<Double?> = routeLive.map { route -> route.liveStopPoints.firstOrNull()?.etaSecondsTs }
+
     val hasPlanLive = MutableLiveData(false)
     val isScanningEnabled = MutableLiveData(false)
     val stopIdLiveData = MutableLiveData<String?>()
@@ -126,8 +132,6 @@ class PlanViewModel(
     val arrivedStopIdEvent = SingleLiveEvent<BaseError?>()
     val noShowStopIdEvent = SingleLiveEvent<String>()
     val endDriveLive = MutableLiveData(false)
-    val etaLive = MutableLiveData<Double?>()
-    val breakWaitLive = MutableLiveData<Long?>()
     // </editor-fold>
 
     // <editor-fold desc="Wait task">
@@ -136,6 +140,11 @@ class PlanViewModel(
     val endWaitTaskLive = MutableLiveData<WaitTaskData?>()
     val waitStateLive = MutableLiveData(false)
     var currentWaitState: WaitTaskState = WaitTaskState.NotStarted
+
+    /**
+     * Time left of the running wait task, in milliseconds.
+     */
+    val breakWaitLive: LiveData<Long?> = waitSecondsLive.map { seconds -> seconds?.let { TimeUnit.SECONDS.toMillis(it) } }
     // </editor-fold>
 
     // <editor-fold desc="Unexpected rides">
@@ -271,6 +280,26 @@ class PlanViewModel(
         passengerCountsLive.value = meta.passengersCount
         spontaneousBreakLive.value = meta.spontaneousBreakStatus?.let { SpontaneousBreakEvent(it, null) }
         shiftCommentLive.value = meta.comment
+        refreshCityConfigIfSubServicesChanged()
+    }
+
+    /**
+     * A plan with other sub-services than before needs the city config of those services: it is
+     * fetched again, and the screens refresh once it is in ([cityConfigWorker]).
+     */
+    private fun refreshCityConfigIfSubServicesChanged() {
+        val stateManager = planRepository.getStateManager()
+        if (!stateManager.isSubServicesChanged()) return
+        stateManager.clearSubServicesChanged()
+        planRepository.requestCityInfo(object : CityConfigCallback {
+            override fun onSuccess() {
+                cityConfigWorker.postValue(true)
+            }
+
+            override fun onError(error: BaseError) {
+                errorEvent.postValue(error)
+            }
+        })
     }
 
     /**
@@ -365,7 +394,6 @@ class PlanViewModel(
                 // A break that ends with time left is reported as skipped.
                 val reason = if ((action.durationLeftSec ?: 0.0) > 0.0) UpdateBreakWaitReason.SKIPPED else UpdateBreakWaitReason.DONE
                 planRepository.updateBreakWaitStatus(UpdateBreakWaitStatus.DONE, action.taskId, action.stopId, reason)
-                breakWaitLive.value = null
             }
         }
     }
