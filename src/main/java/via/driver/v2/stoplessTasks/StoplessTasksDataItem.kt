@@ -19,7 +19,7 @@ sealed class StoplessTasksDataItem {
         fun getTaskName() = taskData?.stopId ?: dropoffData?.stopId
 
         val taskLabel: String
-            get() = taskData?.taskId ?: dropoffData?.taskId ?: ""
+            get() = taskData?.id ?: dropoffData?.id ?: ""
 
         /**
          * A completed drop-off becomes primary; otherwise the pickup, which may be null.

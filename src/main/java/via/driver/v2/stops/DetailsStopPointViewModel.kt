@@ -361,7 +361,7 @@ open class DetailsStopPointViewModel @Inject constructor(
         logEvent(
             EditRideTapped(
                 velveRenActionData.triggerFragment,
-                velveRenActionData.taskData?.stopPointId,
+                velveRenActionData.taskData?.stopId,
                 velveRenActionData.taskData?.id,
                 velveRenActionData.taskData?.paymentOption?.id?.toString(),
                 source
@@ -378,7 +378,7 @@ open class DetailsStopPointViewModel @Inject constructor(
                 taskActionData.isWalkOn,
                 taskActionData.taskData?.tripId,
                 taskActionData.taskData?.id,
-                taskActionData.taskData?.stopPointId
+                taskActionData.taskData?.stopId
             )
         )
     }
@@ -401,7 +401,7 @@ open class DetailsStopPointViewModel @Inject constructor(
                 taskActionData.isWalkOn,
                 taskActionData.taskData?.tripId,
                 taskActionData.taskData?.id,
-                taskActionData.taskData?.stopPointId
+                taskActionData.taskData?.stopId
             )
         )
     }
@@ -440,7 +440,7 @@ open class DetailsStopPointViewModel @Inject constructor(
                 taskActionData.isWalkOn,
                 taskActionData.taskData?.tripId,
                 taskActionData.taskData?.id,
-                taskActionData.taskData?.stopPointId
+                taskActionData.taskData?.stopId
             )
         )
     }
@@ -1581,7 +1581,7 @@ open class DetailsStopPointViewModel @Inject constructor(
         logEvent(
             CancelRideButtonTapped(
                 taskActionData.triggerFragment,
-                stopPointId = taskActionData.taskData?.stopPointId,
+                stopPointId = taskActionData.taskData?.stopId,
                 trigger = CancelRideTrigger.VERIFY_PAYMENT
             )
         )
@@ -1591,7 +1591,7 @@ open class DetailsStopPointViewModel @Inject constructor(
         logEvent(
             CancelRidePopUpConfirmed(
                 taskActionData.triggerFragment,
-                stopPointId = taskActionData.taskData?.stopPointId
+                stopPointId = taskActionData.taskData?.stopId
             )
         )
     }
@@ -1600,7 +1600,7 @@ open class DetailsStopPointViewModel @Inject constructor(
         logEvent(
             CancelRidePopUpDeclined(
                 taskActionData.triggerFragment,
-                stopPointId = taskActionData.taskData?.stopPointId
+                stopPointId = taskActionData.taskData?.stopId
             )
         )
     }
@@ -1610,7 +1610,7 @@ open class DetailsStopPointViewModel @Inject constructor(
             CancelRidePopUpDisplay(
                 taskActionData.triggerFragment,
                 taskActionData.isWalkOn,
-                taskActionData.taskData?.stopPointId
+                taskActionData.taskData?.stopId
             )
         )
     }
@@ -1619,7 +1619,7 @@ open class DetailsStopPointViewModel @Inject constructor(
         logEvent(
             WalkOnFlowSucceeded(
                 taskActionData.triggerFragment,
-                taskActionData.taskData?.stopPointId
+                taskActionData.taskData?.stopId
             )
         )
     }

@@ -540,7 +540,7 @@ constructor(planAndRouteRepository: PlanAndRouteRepository, application: Applica
 
         // Inactive tasks and same-direction repeats both end in the error event.
         if (velveRen2.isActive) {
-            if (!isAlreadyProcessed(velveRen2.taskId, velveRen2.isPickup, identifierType)) {
+            if (!isAlreadyProcessed(velveRen2.id, velveRen2.isPickup, identifierType)) {
                 logScanOrManualEntry(
                     isScanEvent = identifierType == IdentifierType.SCAN_CODE,
                     typedId = identifier,
@@ -551,7 +551,7 @@ constructor(planAndRouteRepository: PlanAndRouteRepository, application: Applica
                 )
                 logEvent(
                     TaskAdded(
-                        velveRen2.taskId,
+                        velveRen2.id,
                         velveRen2.riderExternalId,
                         velveRen2.rideId,
                         velveRen2.isPickup,
@@ -565,13 +565,13 @@ constructor(planAndRouteRepository: PlanAndRouteRepository, application: Applica
                     SingleStopPointViewModel.SuccessfulScanData(
                         isPickup = velveRen2.isPickup,
                         riderName = velveRen2.title,
-                        taskId = velveRen2.taskId,
+                        taskId = velveRen2.id,
                         stopPointId = velveRen2.stopId,
                         riderInCurrentStopPoint = scannedTaskData.isInCurrentStop,
                     )
                 logEvent(PickupDropoffBannerDisplayed(false))
                 // Recorded only after success, so a rejected scan leaves earlier state untouched.
-                pickupByScanId[velveRen2.taskId] = velveRen2.isPickup
+                pickupByScanId[velveRen2.id] = velveRen2.isPickup
             } else {
                 signalError()
             }
