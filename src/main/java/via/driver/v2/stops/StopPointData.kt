@@ -94,7 +94,7 @@ data class StopPointData(
      * Ids are ordered rider, then break, then wait, and duplicates are kept.
      */
     val taskIds: List<String>
-        get() = riderTasks.map { it.taskId } + breakTasks.map { it.id } + waitTasks.map { it.id }
+        get() = riderTasks.map { it.id } + breakTasks.map { it.id } + waitTasks.map { it.id }
 
     val isAllWorkDone: Boolean get() {
         // Work only counts as done once the stop is arrived or pending tasks. Empty task lists
