@@ -28,7 +28,7 @@ import via.driver.v2.navigation.NavigationViewModel
 
 @AndroidEntryPoint
 class UpcomingStopsFragment :
-    BaseDialogBindingFragment<FragmentUpcomingStopsBinding>(true, true, true) {
+    Hilt_UpcomingStopsFragment<FragmentUpcomingStopsBinding>(true, true, true) {
 
     companion object {
         const val KEY_DETAILS = "last_screen_details"
@@ -84,7 +84,7 @@ class UpcomingStopsFragment :
     private fun addStopsDecoration() {
         // Both the resource flag and the feature flag must be true.
         if (resources.getBoolean(R.bool.stops_decoration) && upcomingStopsViewModel.isFeatureEnabled) {
-            binding.recyclerView.addItemDecoration(StopsDecoration(requireContext(), dayPlanViewModel.loadingTextsByIndex))
+            binding.recyclerView.addItemDecoration(StopsDecoration(requireContext(), dayPlanViewModel.getLoadingTextsByIndex()))
         }
     }
 
