@@ -43,7 +43,7 @@ class KeyboardScannerViewModel : ViewModel() {
     fun getScanCompletedEvent(): VoidSingleLiveEvent = scanCompletedEvent
 
     fun requestReset() {
-        resetEvent.v()
+        resetEvent.setNullValue()
     }
     fun getResetEvent(): VoidSingleLiveEvent {
         return resetEvent
@@ -74,9 +74,9 @@ class KeyboardScannerViewModel : ViewModel() {
             // that, an event is sent only when the state changes.
             if ((keyboardConnected == null && connected) || (keyboardConnected != null && keyboardConnected!=connected)) {
                 if (connected) {
-                    AnalyticsTracker.getInstance().v(QrScannerConnected())
+                    AnalyticsTracker.getInstance().dispatchEvent(QrScannerConnected())
                 } else {
-                    AnalyticsTracker.getInstance().v(QrScannerDisconnected())
+                    AnalyticsTracker.getInstance().dispatchEvent(QrScannerDisconnected())
                 }
                 keyboardConnected = connected
             }
@@ -99,7 +99,7 @@ class KeyboardScannerViewModel : ViewModel() {
     }
 
     fun notifyScanCompleted() {
-        scanCompletedEvent.v()
+        scanCompletedEvent.setNullValue()
     }
 
     fun clearScannedText() {

@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
@@ -268,7 +269,7 @@ public class CityConfigManager {
         cityConfig = new CityConfig();
         listeners = new ListenerRegistry<>(CityConfigManager.class.getName());
         if (AppContext.getConfigAdapter().isLoggedIn()) {
-            String savedCityId = AppContext.getConfigAdapter().getCityId();
+            String savedCityId = Objects.toString(AppContext.getConfigAdapter().getCityId(), null);
             CityConfigResponse config = AppContext.getConfigAdapter().getCityConfig();
             // A stored config without a city id is treated as unusable. It is cleared, reported,
             // and fetched again with the saved city id.
@@ -297,7 +298,7 @@ public class CityConfigManager {
         ViaDriverApp.getNetworkManager().via().viaConfigRequest(new ViaConfigRequestBody(), new ViaCallback<ViaConfigResponse>() {
             @Override
             public void onSuccess(ViaConfigResponse viaConfig) {
-                String oldHash = AppContext.getConfigAdapter().getViaConfigHash();
+                String oldHash = AppContext.getConfigAdapter().getConfigChecksum();
                 // Stored params are rewritten only when no hash is saved or the hash of the new
                 // config differs.
                 if (oldHash == null || !oldHash.equals(ObjectHasher.hash(viaConfig))) {
@@ -306,8 +307,8 @@ public class CityConfigManager {
                     // Added after the config params, so a feature state replaces a config param
                     // that has the same key.
                     params.putAll(viaConfig.getFeatureStates());
-                    AppContext.getConfigAdapter().saveViaConfigParams(params);
-                    AppContext.getConfigAdapter().saveViaConfig(viaConfig);
+                    AppContext.getConfigAdapter().putDefaults(params);
+                    AppContext.getConfigAdapter().saveConfigChecksum(viaConfig);
                 }
                 // The callback may be null, in which case the response is only stored.
                 if (viaCallback != null) {

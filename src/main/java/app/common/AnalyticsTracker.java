@@ -2,7 +2,7 @@ package app.common;
 
 import json.GsonProvider;
 import events.EventHelper;
-import common.Unit2;
+import kotlin.Unit;
 import data.DataEvent;
 import storage.PendingStore;
 
@@ -92,9 +92,9 @@ public class AnalyticsTracker {
 
     /**
      * Callback from AnalyticsModule login. On success the city id is set as a user attribute. It
-     * returns Unit2.INSTANCE to fit the callback type.
+     * returns Unit.INSTANCE to fit the callback type.
      */
-    private Unit2 onLoginResult(boolean flag) {
+    private Unit onLoginResult(boolean flag) {
         if (flag) {
             Map<String, String> attrMap = new HashMap<>();
             attrMap.put("city_id", AppContext.getConfigAdapter().getCityId());
@@ -102,7 +102,7 @@ public class AnalyticsTracker {
         } else {
             Timber.e("Failed to login on AnalyticsModule");
         }
-        return Unit2.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -141,9 +141,9 @@ public class AnalyticsTracker {
         eventListener = null;
     }
 
-    public Unit2 onLogoutResult(boolean result) {
+    public Unit onLogoutResult(boolean result) {
         Timber.i("AnalyticsModule logout %s", result ? "succeed" : "failed");
-        return Unit2.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public void removeInboxListener(InboxChangedCallback listener) {

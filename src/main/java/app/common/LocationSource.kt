@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.SharedPreferences
 import android.content.SharedPreferences.OnSharedPreferenceChangeListener
 import android.location.Location
+import com.google.android.gms.common.api.ResolvableApiException
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.common.LocationData.LocationResultState

@@ -2,7 +2,7 @@ package app.dismissal
 
 import app.ui.binding.BaseRowBinding
 
-class TaskInfoItemViewHolder(private val binding: BaseRowBinding) : BaseTaskInfoViewHolder<TaskInfoBasicItemUiData>(binding.root) {
+internal class TaskInfoItemViewHolder(private val binding: BaseRowBinding) : BaseTaskInfoViewHolder<TaskInfoBasicItemUiData>(binding.root) {
     /**
      * Basic rows (emergency phone, notes, scheduled time) bind to the layout's item variable.
      */

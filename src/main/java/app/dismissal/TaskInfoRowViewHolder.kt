@@ -2,7 +2,7 @@ package app.dismissal
 
 import app.ui.binding.DetailHeaderBinding
 
-class TaskInfoRowViewHolder(private val binding: DetailHeaderBinding) : BaseTaskInfoViewHolder<TaskInfoAddressItemUiData>(binding.root) {
+internal class TaskInfoRowViewHolder(private val binding: DetailHeaderBinding) : BaseTaskInfoViewHolder<TaskInfoAddressItemUiData>(binding.root) {
     /**
      * The address row binds to the layout's state variable rather than item.
      */

@@ -8,8 +8,8 @@ internal class TaskStopDiffCallback : DiffUtil.ItemCallback<StopTask>() {
         oldItem: StopTask,
         newItem: StopTask
     ): Boolean {
-        // Identity is by taskId, and StopTask equality decides whether a matched row rebinds.
-        return oldItem.taskId == newItem.taskId
+        // Identity is by task id, and StopTask equality decides whether a matched row rebinds.
+        return oldItem.id == newItem.id
     }
 
     override fun areContentsTheSame(

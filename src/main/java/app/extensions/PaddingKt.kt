@@ -1,8 +1,6 @@
 package app.extensions
 
-import app.util3.StringUtils
-
 /**
- * The padding character is "0"; length handling is left to StringUtils.leftPad.
+ * Pads with "0" at the start up to size characters; a longer string is returned as it is.
  */
-internal fun String.padStartWithZeros(size: Int): String = StringUtils.leftPad(this, size, "0")
+internal fun String.padStartWithZeros(size: Int): String = padStart(size, '0')

@@ -163,7 +163,7 @@ internal class SpontaneousBreakViewModel : ViewModel() {
         // PENDING must be set before the timer event, because an outcome only shows its result
         // when it follows PENDING.
         updateStatus(SpontaneousBreakStatus.PENDING)
-        timer.call()
+        timer.setNullValue()
     }
 
     /**

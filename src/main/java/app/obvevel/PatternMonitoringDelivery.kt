@@ -21,11 +21,11 @@ class PatternMonitoringDelivery(
             "ItemIdentifier" { vehicleId?.let { -it } ?: -"0" }
             "PatternRef" { patternRef?.let { -it } ?: -"0" }
             // Left out entirely when null.
-            monitoredCallRef?.let { e(it.toXml()) }
+            monitoredCallRef?.let { addNode(it.toXml()) }
 
             "OnwardCalls" {
                 // The OnwardCalls element is always written, empty when the list is null or empty.
-                onwardCallsRefList?.forEach { onwardCall -> e(onwardCall.toXml()) }
+                onwardCallsRefList?.forEach { onwardCall -> addNode(onwardCall.toXml()) }
             }
         }
     }.toCompactXmlString()

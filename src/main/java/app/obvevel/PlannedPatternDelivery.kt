@@ -95,7 +95,7 @@ data class PlannedPatternDelivery(
                     // A null stop list still produces an empty PatternStops element.
                     patternStops?.forEach { patternStop ->
 
-                        e(patternStop.toXml())
+                        addNode(patternStop.toXml())
                     }
                 }
             }

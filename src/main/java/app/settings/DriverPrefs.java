@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.core.Unit2;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -111,7 +111,7 @@ public class DriverPrefs extends PrefsBase {
         AppPrefsKt.clearDriverSession(AppContext.getApp());
     }
 
-    private Unit2 onAuthStateChanged(AuthState authState) {
+    private Unit onAuthStateChanged(AuthState authState) {
 
         // Only a logged-out state clears anything; every other state leaves prefs untouched.
         if (authState.isLoggedOut()) {
@@ -790,7 +790,7 @@ public class DriverPrefs extends PrefsBase {
     }
 
     public void saveConfigChecksum(ViaConfigResponse response) {
-        writeValue("via.driver.prefPREF_VIA_CONFIG_CHECKSUM", response);
+        writeSerializable("via.driver.prefPREF_VIA_CONFIG_CHECKSUM", response);
     }
 
     /**

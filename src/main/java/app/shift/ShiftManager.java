@@ -1,6 +1,6 @@
 package app.shift;
 
-import app.lang.Unit2;
+import kotlin.Unit;
 
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -246,7 +246,7 @@ public class ShiftManager {
     /**
      * Logging out resets pre-shift data and forces the shift status to OFF.
      */
-    private Unit2 onAuthChanged(AuthState authState) {
+    private Unit onAuthChanged(AuthState authState) {
         if (authState.isLoggedOut()) {
             clearShift();
         }

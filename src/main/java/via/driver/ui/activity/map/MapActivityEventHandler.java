@@ -36,7 +36,7 @@ import notifications.DriverNotificationsEvent;
 import dialogs.DialogManager;
 
 import services.GoogleServicesErrorEvent;
-import services.RequestHighAccuracyGpsEvent;
+import app.events.SettingsRequiredEvent;
 
 import navigation.PopBackStackEvent;
 
@@ -256,7 +256,7 @@ class MapActivityEventHandler {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRequestHighAccuracyGps(RequestHighAccuracyGpsEvent event) {
+    public void onRequestHighAccuracyGps(SettingsRequiredEvent event) {
         try {
             // The activity receives the resolution result under request code 55. A failed send is
             // only logged.
