@@ -68,7 +68,7 @@ class PromptHeadingToStopFragment :
                         // null and falls back to 0.
                         val defaultPosition = stopUiDataList.indexOfFirst { it.isChosen }
                             .takeIf { it >= 0 } ?: 0
-                        binding.recyclerView.n1(defaultPosition)
+                        binding.recyclerView.scrollToPosition(defaultPosition)
                     }
                 }
             }
@@ -83,9 +83,9 @@ class PromptHeadingToStopFragment :
         val bottomSheetDialog = dialog as? BottomSheetDialog ?: return
 
         bottomSheetDialog.behavior?.run {
-            e0(BottomSheetBehavior.STATE_EXPANDED)
+            setState(BottomSheetBehavior.STATE_EXPANDED)
 
-            S(false)
+            setDraggable(false)
         }
     }
 
