@@ -74,9 +74,9 @@ class KeyboardScannerViewModel : ViewModel() {
             // that, an event is sent only when the state changes.
             if ((keyboardConnected == null && connected) || (keyboardConnected != null && keyboardConnected!=connected)) {
                 if (connected) {
-                    AnalyticsTracker.getInstance().v(QrScannerConnected())
+                    AnalyticsTracker.getInstance().dispatchEvent(QrScannerConnected())
                 } else {
-                    AnalyticsTracker.getInstance().v(QrScannerDisconnected())
+                    AnalyticsTracker.getInstance().dispatchEvent(QrScannerDisconnected())
                 }
                 keyboardConnected = connected
             }
