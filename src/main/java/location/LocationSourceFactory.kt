@@ -11,6 +11,8 @@ import timber.log.Timber
 import via.driver.general.ViaDriverApp
 import via.driver.network.response.config.features.LocationProvider
 
+object LocationSourceFactory {
+
 /**
  * Creates the most suitable location source for the current device.
  *
@@ -83,4 +85,5 @@ public fun usesPlatformLocation(context: Context): Boolean {
     val type = resolveProviderType(context)
     // False only for ITXPT.
     return type == LocationProviderType.GOOGLE || type == LocationProviderType.ANDROID
+}
 }
