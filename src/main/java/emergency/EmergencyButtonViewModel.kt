@@ -10,8 +10,8 @@ import app.extensions.logAnalyticsEvent
 import app.util4.SingleLiveEvent
 import app.util4.VoidSingleLiveEvent
 import app.util4.isPermissionResultGranted
-import coroutines.delay
-import coroutines.launch
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import timber.log.Timber
 import via.driver.analytics.event.EmergencyAlarmError
 import via.driver.analytics.event.EmergencyAlarmTriggered
