@@ -1,0 +1,6 @@
+package via.driver.analytics.event
+
+/**
+ * The emergency alarm was published to the server.
+ */
+class EmergencyAlarmTriggered : BaseAnalyticsEvent()
