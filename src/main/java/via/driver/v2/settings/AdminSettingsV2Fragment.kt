@@ -54,14 +54,14 @@ class AdminSettingsV2Fragment : BaseFragment<FragmentAdminSettingsV2Binding>() {
 
     private fun loadSettings() {
         viewModel.plateInputAvailability = FeatureFlags.isLicensePlateLockingEnabled()
-        viewModel.setPlateNumber(AppContext.getConfigAdapter().getLicensePlate())
+        viewModel.setPlateNumber(AppContext.getConfigAdapter().getPlateNumber())
     }
 
     private fun observeSettings() {
         viewModel.plateNumber.observe(viewLifecycleOwner) { plate ->
-            AppContext.getConfigAdapter().setLicensePlate(plate)
+            AppContext.getConfigAdapter().savePlateNumber(plate)
             // The plate counts as locked only when non-blank, so clearing it also unlocks it.
-            AppContext.getConfigAdapter().setLicensePlateLocked(!StringHelper.isBlankOrNull(plate))
+            AppContext.getConfigAdapter().setPlateLocked(!StringHelper.isBlankOrNull(plate))
         }
         observeEvents()
     }
@@ -127,7 +127,7 @@ class AdminSettingsV2Fragment : BaseFragment<FragmentAdminSettingsV2Binding>() {
         )
         // Initial state comes from the field's text before the stored text is restored below; the
         // watcher corrects it once setText runs.
-        val positiveButton = dialog.e(DialogAction.POSITIVE)
+        val positiveButton = dialog.getActionButton(DialogAction.POSITIVE)
         positiveButton?.isEnabled = dialogBinding.editTextInput.text.isNotEmpty()
         // Replaces the default click handling: the callback runs first and the dialog closes only
         // afterwards.

@@ -520,7 +520,7 @@ open class ViaWebViewFragment :
             activity?.let { mActivity ->
                 when (ViaDriverApp.getConfigStore().appConfig.isV2) {
                     true -> findNavController().popBackStack()
-                    false -> mActivity.supportFragmentManager.f1()
+                    false -> mActivity.supportFragmentManager.popBackStack()
                 }
             }
         }
@@ -546,9 +546,9 @@ open class ViaWebViewFragment :
         scheduleAutoRefresh()
 
         (dialog as? BottomSheetDialog)?.behavior?.apply {
-            e0(3)
-            S(false)
-            d0(true)
+            setState(3)
+            setDraggable(false)
+            setSkipCollapsed(true)
         }
     }
 
