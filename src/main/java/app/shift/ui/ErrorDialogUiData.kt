@@ -1,6 +1,6 @@
 package app.shift.ui
 
-import via.driver.v2.shift.ShiftState2
+import via.driver.v2.shift.StartShiftErrorType
 
 /**
  * Data model representing UI information for error dialogs
@@ -12,12 +12,13 @@ import via.driver.v2.shift.ShiftState2
 data class ErrorDialogUiData(
     val title: String?,
     val message: String?,
-    val errorType: ShiftState2,
+    val errorType: StartShiftErrorType,
     var isHandled: Boolean = false
 ) {
 
     /**
-     * Only errors raised in the finished or idle state count as recoverable.
+     * Only plate and line errors count as recoverable: the valid part of the request is kept for
+     * the retry.
      */
-    val isRecoverable: Boolean get() = errorType is ShiftState2.Finished || errorType is ShiftState2.Idle
+    val isRecoverable: Boolean get() = errorType is StartShiftErrorType.Plate || errorType is StartShiftErrorType.Line
 }

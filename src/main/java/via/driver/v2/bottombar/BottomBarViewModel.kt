@@ -55,7 +55,7 @@ class BottomBarViewModel @Inject constructor(
     }
 
     private fun getDriverFirstName(): String =
-        getContext().getDriverInfo()?.firstName ?: ""
+        context.getDriverInfo()?.firstName ?: ""
 
     sealed class UiEvent {
         object ClearEvent : UiEvent()

@@ -34,7 +34,7 @@ class LegacyCarRentalViewModel @Inject constructor(
 
     // Maps adapter state broadcasts to BluetoothState2 values; other states yield null
     val bluetoothStateReceiver: BroadcastLiveData<String?> = BroadcastLiveData(
-        getContext(),
+        context,
         IntentFilter().apply {
             addAction(BluetoothAdapter.ACTION_STATE_CHANGED)
         },

@@ -14,8 +14,8 @@ import kotlinx.coroutines.withContext
 import app.util4.SingleLiveEvent
 import app.util4.VoidSingleLiveEvent
 import mapper.AvailableShiftsDataMapper
-import prefs.getLastUsedLicensePlate
-import prefs.saveLastUsedLicensePlate
+import app.sheets.getLastUsedLicensePlate
+import app.sheets.saveLastUsedLicensePlate
 import via.driver.R
 import app.shift.ui.AnalyticsScreen
 import app.shift.ui.EndShiftConfirmationDialogUiData
@@ -141,27 +141,27 @@ open class ShiftViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
-            shiftRepository.getAvailableShiftsResultFlow().collect { result ->
+            shiftRepository.getShiftStateFlow().collect { result ->
                 if (result is ShiftResult.Success) {
-                    onAvailableShiftsReceived(result.value)
+                    onAvailableShiftsReceived(result.data)
                 } else if (result is ShiftResult.Error) {
-                    onAvailableShiftsError(result.value)
+                    onAvailableShiftsError(result.error)
                 }
             }
         }
         viewModelScope.launch {
-            planAndRouteRepository.getShiftStatusFlow().collect { shiftUiData ->
+            planAndRouteRepository.shiftStateFlow.collect { shiftUiData ->
                 if (shiftUiData.shiftType != ShiftType.UNKNOWN) {
                     onShiftDetailsUpdate(shiftUiData, false)
                 }
             }
         }
         viewModelScope.launch {
-            planAndRouteRepository.getPlanStateFlow().collect { planState ->
+            planAndRouteRepository.getStopsFlow().collect { planState ->
                 val stops = planState.stops
                 // Null stops count as unfinished, so the end is then not treated as coming from
                 // the menu.
-                setEndShiftFromMenu(stops != null && stops.isAllTasksFinished())
+                setEndShiftFromMenu(stops != null && stops.isAllTasksFinished)
             }
         }
         // Mediator sources fire only while that mediator has an active observer. The handler
@@ -175,7 +175,7 @@ open class ShiftViewModel @Inject constructor(
     }
 
     private fun isDayPlanEnabled(): Boolean {
-        return config.dayPlanEnabled
+        return config.getDayPlanEnabled()
     }
 
     private fun continueStartShiftFlow() {
@@ -187,14 +187,14 @@ open class ShiftViewModel @Inject constructor(
             // Start and end errors get a title matching the shift type. Other shift types keep the
             // title sent with the error.
             ErrorType.PlateError, ErrorType.LineError, ErrorType.StartShiftInternalError -> when (selectedShift.shiftType) {
-                ShiftType.PREBOOKED -> getContext().getString(R.string.start_shift_error_title_prebooked)
-                ShiftType.FIXED_LINE -> getContext().getString(R.string.start_shift_error_title_fixed_line)
+                ShiftType.PREBOOKED -> context.getString(R.string.start_shift_error_title_prebooked)
+                ShiftType.FIXED_LINE -> context.getString(R.string.start_shift_error_title_fixed_line)
                 else -> error?.title
             }
 
             ErrorType.EndShiftInternalError -> when (selectedShift.shiftType) {
-                ShiftType.PREBOOKED -> getContext().getString(R.string.end_shift_error_title_prebooked)
-                ShiftType.FIXED_LINE -> getContext().getString(R.string.end_shift_error_title_fixed_line)
+                ShiftType.PREBOOKED -> context.getString(R.string.end_shift_error_title_prebooked)
+                ShiftType.FIXED_LINE -> context.getString(R.string.end_shift_error_title_fixed_line)
                 else -> error?.title
             }
 
@@ -204,7 +204,7 @@ open class ShiftViewModel @Inject constructor(
 
     private fun isPlateLockingEnabled(): Boolean {
         // Locking needs both the config flag and a plate locked in the app context.
-        return config.licensePlateLockingEnabled && AppContext.getInstance().isLicensePlateLocked()
+        return config.isLicensePlateLockingEnabled() && AppContext.getInstance().isLicensePlateLocked()
     }
 
     /**
@@ -237,7 +237,7 @@ open class ShiftViewModel @Inject constructor(
         selectedPlateNumber = plateNumber
         selectedShift.licensePlate = plateNumber
         // The plate is persisted even when it is null.
-        saveLastUsedLicensePlate(getContext(), plateNumber)
+        context.saveLastUsedLicensePlate(plateNumber)
     }
 
     private fun markErrorDialogShown() {
@@ -293,7 +293,7 @@ open class ShiftViewModel @Inject constructor(
     }
 
     private fun isRentalEnabled(): Boolean {
-        return config.rentalEnabled
+        return config.isRentalEnabled()
     }
 
     /**
@@ -320,7 +320,7 @@ open class ShiftViewModel @Inject constructor(
      * plate.
      */
     private fun findShiftToStart(shiftId: String): BaseShiftData? {
-        return when (config.dayPlanEnabled) {
+        return when (config.getDayPlanEnabled()) {
             false -> shiftData.availableShiftData?.availableShifts?.get(shiftId)
             true -> {
                 val plannedShift = shiftData.availableShiftData?.futurePlannedShifts?.firstOrNull { it.shiftId == shiftId }
@@ -383,7 +383,7 @@ open class ShiftViewModel @Inject constructor(
     private fun chooseSavedPlate() {
         // The event records the stored last-used plate, while the plate actually chosen is the one
         // kept from the failed start attempt.
-        logEvent(PlatePreChosen(getLastUsedLicensePlate(getContext()), PlatePreChosenReason.LAST_USED_PLATE_SAVED.analyticsValue))
+        logEvent(PlatePreChosen(context.getLastUsedLicensePlate(), PlatePreChosenReason.LAST_USED_PLATE_SAVED.analyticsValue))
         val savedPlate = lastStartShiftData?.licensePlate
         // lastStartShiftData is cleared only after choosePlate, because the chain it starts
         // (continueAfterPlateChosen, hasSavedValidLine) still reads it. The plate counts as locked
@@ -413,8 +413,8 @@ open class ShiftViewModel @Inject constructor(
             else -> {
                 var chosenPlate: TripDetailsItem.PlatesData? = null
                 if (hasSavedLastUsedPlate(plates)) {
-                    logEvent(PlatePreChosen(getLastUsedLicensePlate(getContext()), PlatePreChosenReason.LAST_USED_PLATE_SAVED.analyticsValue))
-                    val lastUsedPlate = getLastUsedLicensePlate(getContext())
+                    logEvent(PlatePreChosen(context.getLastUsedLicensePlate(), PlatePreChosenReason.LAST_USED_PLATE_SAVED.analyticsValue))
+                    val lastUsedPlate = context.getLastUsedLicensePlate()
                     if (lastUsedPlate != null) {
                         chosenPlate = TripDetailsItem.PlatesData(lastUsedPlate, false)
                     }
@@ -426,8 +426,8 @@ open class ShiftViewModel @Inject constructor(
     }
 
     private fun hasSavedLastUsedPlate(plates: List<String>): Boolean {
-        if (config.saveLastUsedLicensePlate) {
-            val lastUsedPlate = getLastUsedLicensePlate(getContext())
+        if (config.getSaveLastUsedLicensePlate()) {
+            val lastUsedPlate = context.getLastUsedLicensePlate()
             return plates.contains(lastUsedPlate)
         }
         return false
@@ -524,7 +524,7 @@ open class ShiftViewModel @Inject constructor(
      * disallows starting, and the consent state is not Allowed.
      */
     private fun isAllowedToStartShift(): Boolean {
-        if (config.personalizationEnabled) {
+        if (config.isPersonalizedDataTrackingEnabled()) {
             val status = consentRepository.getConsentStatus()
             if ((status == null || !status.isAllowedToStartShift) &&
                 consentRepository.getConsentState().value != ConsentState.Allowed
@@ -541,8 +541,8 @@ open class ShiftViewModel @Inject constructor(
      * one line.
      */
     private fun shouldVerifyPlate(): Boolean {
-        val requireConfirmation = config.requireConfirmationOfAssignedPlate
-        return !config.dayPlanEnabled && requireConfirmation && (isPlateAutoSelected() || !hasMultipleLines()) &&
+        val requireConfirmation = config.getRequireConfirmationOfAssignedPlate()
+        return !config.getDayPlanEnabled() && requireConfirmation && (isPlateAutoSelected() || !hasMultipleLines()) &&
             !isLockedPlateInAvailablePlates()
     }
 
@@ -740,7 +740,7 @@ open class ShiftViewModel @Inject constructor(
     protected open fun onAvailableShiftsError(error: BaseError?) {
         Timber.i("Error while getting available shifts %s", error?.message)
         isConsentMissing = !isAllowedToStartShift()
-        val dayPlanEnabled = config.dayPlanEnabled
+        val dayPlanEnabled = config.getDayPlanEnabled()
         if (dayPlanEnabled) {
             _availableShiftsError.value = true
         } else if (error != null) {
@@ -876,7 +876,7 @@ open class ShiftViewModel @Inject constructor(
         _endShiftDialog.value = EndShiftConfirmationDialogUiData(
             shiftStatusUiData?.shiftType,
             hasStudentsAndActiveDropoffs,
-            config.dayPlanEnabled,
+            config.getDayPlanEnabled(),
         )
     }
 
