@@ -4,11 +4,11 @@ import app.shift.ui.ShiftProgressData
 
 internal object VehicleMapper : (RentalUiData?) -> ShiftProgressData? {
     override fun invoke(rentalUiData: RentalUiData?): ShiftProgressData? {
-        // Null input gives null; only shiftId and isLoading are carried over.
+        // Null input gives null; only shiftId and loading are carried over.
         return rentalUiData?.let { rentalUiData ->
             ShiftProgressData(
                 shiftId = rentalUiData.shiftId,
-                isShiftLoading = rentalUiData.isLoading,
+                isInProgress = rentalUiData.loading,
             )
         }
     }

@@ -16,7 +16,7 @@ class ThankYouDialog : Hilt_ThankYouDialog() {
 
     private fun observeDismissal() {
         // Dismissal depends only on this value turning false.
-        viewModel.thankYouVisible.observe(viewLifecycleOwner) { isSending ->
+        viewModel.thankYouArg.observe(viewLifecycleOwner) { isSending ->
             if (!isSending) {
                 dismiss()
             }
@@ -34,7 +34,7 @@ class ThankYouDialog : Hilt_ThankYouDialog() {
             viewModel.onThankYouDialogOpened()
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
             setContent {
-                ThankYouDialogContent()
+                ThankYouDialogComposables.lambda2Content()
             }
         }
     }

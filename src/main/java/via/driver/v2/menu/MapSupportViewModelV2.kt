@@ -23,7 +23,7 @@ class MapSupportViewModelV2 @Inject constructor(
         updateSupportAvailability()
         viewModelScope.launch {
             planAndRouteRepository.shiftStateFlow.collect { data ->
-                updateShiftState(data.isActive())
+                updateShiftState(data.isActive)
             }
         }
     }

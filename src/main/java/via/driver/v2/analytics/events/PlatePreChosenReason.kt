@@ -11,5 +11,6 @@ enum class PlatePreChosenReason(private val reason: String) {
     /**
      * For example, LOCKED_PLATE yields "locked_plate".
      */
-    fun getAnalyticsValue() = reason
+    val analyticsValue: String
+        get() = reason
 }
