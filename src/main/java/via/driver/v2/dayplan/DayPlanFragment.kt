@@ -92,7 +92,7 @@ class DayPlanFragment : BaseDriverFragment<FragmentDayPlanBinding>() {
             
             // Zero the item animator's duration for smooth updates
             itemAnimator?.apply {
-                v(0L)
+                changeDuration = 0L
             }
             
             // Track scroll position - sync back to ViewModel
@@ -289,7 +289,7 @@ class DayPlanFragment : BaseDriverFragment<FragmentDayPlanBinding>() {
      */
     override fun exitScreen() {
         if (dayPlanViewModel.isOnShiftVisible){
-            NavHostFragment.findNavController(this).T()
+            NavHostFragment.findNavController(this).navigateUp()
         }else{
             requireActivity().finish()
        }
