@@ -3,7 +3,7 @@ package via.driver.v2.location
 import android.location.Location
 
 /**
- * Failed may carry a null exception; the listener keeps only LocationException instances.
+ * Failed may carry a null exception; the listener keeps only ResolvableApiException instances.
  */
 sealed class LocationUpdateData {
     class Updating(val isUpdating: Boolean) : LocationUpdateData()

@@ -9,11 +9,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.cityconfig.FeatureFlags
-import errors.LocationException
+import com.google.android.gms.common.api.ResolvableApiException
 import javax.inject.Inject
 import location.LocationHistoryStore
 import location.LocationSource
-import location.LocationSourceFactory
+import location.createLocationSource
 import location.LocationUpdateListener
 import app.settings.AppConfig
 import timber.log.Timber
@@ -31,17 +31,17 @@ class LocationViewModel @Inject constructor(
 
     /**
      * Created on first use. The listener writes LiveData with value, which must happen on the main
-     * thread. A Failed update whose exception is not a LocationException publishes null.
+     * thread. A Failed update whose exception is not a ResolvableApiException publishes null.
      */
     private val locationService: LocationSource by lazy {
-        LocationSourceFactory.createLocationSource(
+        createLocationSource(
             context,
             object : LocationUpdateListener {
                 override fun onLocationUpdated(locationUpdateData: LocationUpdateData) {
                     when (locationUpdateData) {
                         is LocationUpdateData.Located -> onNewLocation(locationUpdateData.location)
                         is LocationUpdateData.Failed -> _locationError.value =
-                            locationUpdateData.exception as? LocationException
+                            locationUpdateData.exception as? ResolvableApiException
                         is LocationUpdateData.Updating -> _updatingState.value =
                             locationUpdateData.isUpdating
                         else -> Unit
@@ -65,7 +65,7 @@ class LocationViewModel @Inject constructor(
     private val _gpsRequest = MutableLiveData<Boolean>()
     private val _backgroundPermissionRequest = MutableLiveData<Boolean>()
     private val _permissionDenied = MutableLiveData<Boolean>()
-    private val _locationError = MutableLiveData<LocationException?>()
+    private val _locationError = MutableLiveData<ResolvableApiException?>()
     private val _updatingState = MutableLiveData<Boolean>()
 
     /**
@@ -81,7 +81,7 @@ class LocationViewModel @Inject constructor(
     val gpsRequest: LiveData<Boolean> = _gpsRequest
     val permissionRationale: LiveData<Boolean> = _showPermissionRequest
 
-    val locationError: LiveData<LocationException?> = _locationError
+    val locationError: LiveData<ResolvableApiException?> = _locationError
     val updatingState: LiveData<Boolean> = _updatingState
 
     private val _settingsPending = MutableLiveData<Boolean?>()
@@ -115,7 +115,7 @@ class LocationViewModel @Inject constructor(
     private val preferenceListener =
         SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
             when (key) {
-                "via.driver.prefPREF_SETTINGS_RELEASE_PEDAL" -> locationService.release()
+                "via.driver.prefPREF_SETTINGS_RELEASE_PEDAL" -> locationService.stop()
             }
         }
 
@@ -159,7 +159,7 @@ class LocationViewModel @Inject constructor(
         when {
             // An inactive source skips every other branch.
             !locationService.isActive() -> {
-                locationService.release()
+                locationService.stop()
                 return
             }
             // enforced: foreground permission missing
@@ -188,12 +188,12 @@ class LocationViewModel @Inject constructor(
 
             // Enforced and both permissions granted.
             shouldEnforcePermission -> {
-                locationService.release()
+                locationService.stop()
             }
             // fine location granted
             hasLocationPermission -> {
                 _locationPermissionGranted.value = true
-                locationService.release()
+                locationService.stop()
                 // ask for background permission once if it is missing
                 if (hasBackgroundLocationPermission.not()
                     && hasRequestedBackgroundPermission.not()
