@@ -12,14 +12,14 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
-import app.update.InstallStatus as PlayInstallStatus
+import com.google.android.play.core.install.model.InstallStatus as PlayInstallStatus
 import app.cityconfig.FeatureFlags
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import via.driver.R
 import timber.log.Timber
 import app.update.DialogAction
-import update.DialogState
+import app.update.DialogState
 import app.update.InstallStatus
 import app.update.UpdateInfo
 import app.update.UpdateSource

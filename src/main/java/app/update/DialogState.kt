@@ -1,0 +1,14 @@
+package app.update
+
+import androidx.annotation.StringRes
+
+/**
+ * Content of the in-app update dialog: its texts, the label of its action button and what that
+ * button does.
+ */
+data class DialogState(
+    val title: String,
+    val content: String,
+    @StringRes val actionButton: Int,
+    val action: DialogAction
+)
