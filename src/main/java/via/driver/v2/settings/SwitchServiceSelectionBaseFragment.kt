@@ -13,12 +13,12 @@ import app.zenvatra.CityConfigRepository
 import app.zenvatra.CityListAdapter
 import app.zenvatra.CityUiData
 import app.zenvatra.SwitchServiceViewModel
-import dialogs.buildResourceDialog
-import dialogs.createAlertDialogWithDefaults
+import app.storage.buildResourceDialog
+import app.storage.createAlertDialog
 import app.intents.SystemIntents
 import res.StringRes
 import app.res.StyleRes
-import v2.StopDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import via.driver.general.ViaDriverApp
 import via.driver.v2.BaseFragment
 
@@ -43,7 +43,7 @@ abstract class SwitchServiceSelectionBaseFragment<Binding : ViewDataBinding> : B
   }
 
   private var adapter: CityListAdapter? = null
-  private var dialog: StopDialog? = null
+  private var dialog: MaterialDialog? = null
   private var alertDialog: AlertDialog? = null
 
   abstract fun onCitySwitched(city: CityUiData)
@@ -127,7 +127,7 @@ abstract class SwitchServiceSelectionBaseFragment<Binding : ViewDataBinding> : B
     val negativeText = getString(StringRes.cancel)
     val titleText = getString(StringRes.switchService)
 
-    alertDialog = createAlertDialogWithDefaults(
+    alertDialog = createAlertDialog(
       requireActivity(),
       StyleRes.alertDialog,
       titleText,
