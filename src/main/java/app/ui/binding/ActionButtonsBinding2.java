@@ -80,7 +80,7 @@ public class ActionButtonsBinding2 extends ButtonBarBinding2 implements ClickHan
 
     @Override
     public void setViewModel(@Nullable LaunchViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -116,7 +116,7 @@ public class ActionButtonsBinding2 extends ButtonBarBinding2 implements ClickHan
         // button calls its matching method despite the field names.
         switch (callbackId) {
             case 1: {
-                LaunchViewModel viewModel = this.viewModel;
+                LaunchViewModel viewModel = this.mViewModel;
                 // viewModel != null
                 if (viewModel != null) {
                     viewModel.onSecondaryButtonClicked();
@@ -124,7 +124,7 @@ public class ActionButtonsBinding2 extends ButtonBarBinding2 implements ClickHan
                 break;
             }
             case 2: {
-                LaunchViewModel viewModel = this.viewModel;
+                LaunchViewModel viewModel = this.mViewModel;
                 // viewModel != null
                 if (viewModel != null) {
                     viewModel.onPrimaryButtonClicked();
@@ -147,7 +147,7 @@ public class ActionButtonsBinding2 extends ButtonBarBinding2 implements ClickHan
         LiveData<Boolean> enabled = null;
 
         // viewModel
-        LaunchViewModel viewModel = this.viewModel;
+        LaunchViewModel viewModel = this.mViewModel;
 
         if ((dirtyFlags & ((long) 0x7)) != 0) {
 

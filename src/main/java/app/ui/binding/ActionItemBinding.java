@@ -86,7 +86,7 @@ public class ActionItemBinding extends ItemBinding implements ClickHandler.Liste
 
     @Override
     public void setItemState(CityUiData ItemState) {
-        this.itemState = ItemState;
+        this.mItemState = ItemState;
         synchronized (this) {
             mDirtyFlags |= 1;
         }
@@ -113,7 +113,7 @@ public class ActionItemBinding extends ItemBinding implements ClickHandler.Liste
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        CityUiData itemState = this.itemState;
+        CityUiData itemState = this.mItemState;
 
         // Mask 5 means itemState (1) or a full rebind (4). A new itemAction alone (2) leaves the
         // views untouched.
@@ -154,7 +154,7 @@ public class ActionItemBinding extends ItemBinding implements ClickHandler.Liste
 
     @Override
     public final void onClick(int onClickEvent, View clickHandler_view) {
-        CityUiData itemState = this.itemState;
+        CityUiData itemState = this.mItemState;
         CityClickListener itemAction = this.itemAction;
         // With no listener a click does nothing. itemState may be null and is passed on as it is.
         if (itemAction != null) {

@@ -82,7 +82,7 @@ public class AuthCardBinding extends AuthLayoutBinding implements ClickHandler.L
     // The state is registered in slot 0 before it is stored, so its property changes reach
     // onStateChanged. A null state drops the previous registration.
     updateRegistration(0, State);
-    this.mState = State;
+    this.state = State;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
@@ -92,7 +92,7 @@ public class AuthCardBinding extends AuthLayoutBinding implements ClickHandler.L
 
   @Override
   public void setViewModel(@Nullable via.driver.ui.fragment.auth.LineSelectionViewModel ViewModel) {
-    this.mViewModel = ViewModel;
+    this.viewModel = ViewModel;
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
@@ -143,9 +143,9 @@ public class AuthCardBinding extends AuthLayoutBinding implements ClickHandler.L
   @Override
   public final void onClick(int sourceId, View callbackArg_0) {
     // viewModel
-    via.driver.ui.fragment.auth.LineSelectionViewModel viewModel = mViewModel;
+    via.driver.ui.fragment.auth.LineSelectionViewModel viewModel = this.viewModel;
     // state
-    via.driver.ui.fragment.auth.LineSelectionViewModel.SearchItem state = mState;
+    via.driver.ui.fragment.auth.LineSelectionViewModel.SearchItem state = this.state;
 
     // state is passed as it stands, so onItemChosen can receive null if the row is tapped before
     // setState.
@@ -168,7 +168,7 @@ public class AuthCardBinding extends AuthLayoutBinding implements ClickHandler.L
     float backgroundLayoutHeight = 0.0f;
     java.lang.String stateSecondText = null;
     int stateBackgroundVisibility = 0;
-    via.driver.ui.fragment.auth.LineSelectionViewModel.SearchItem state = mState;
+    via.driver.ui.fragment.auth.LineSelectionViewModel.SearchItem state = this.state;
     int stateColorInt = 0;
     int stateSecondTextJavaLangObjectNullViewVISIBLEViewGONE = 0;
 
@@ -240,7 +240,7 @@ public class AuthCardBinding extends AuthLayoutBinding implements ClickHandler.L
             this.mboundView4.setVisibility(stateSecondTextJavaLangObjectNullViewVISIBLEViewGONE);
             this.subtitle.setVisibility(stateBackgroundVisibility);
     }
-    // The click listener is attached only on full invalidation. It reads mState and mViewModel at
+    // The click listener is attached only on full invalidation. It reads state and viewModel at
     // the moment of the tap.
     if ((dirtyFlags & 0x20L) != 0) {
 

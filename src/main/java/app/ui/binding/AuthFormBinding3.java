@@ -222,7 +222,7 @@ public class AuthFormBinding3 extends AuthBinding2 implements
 
   @Override
   public void setRegisterViewModel(BaseLoginViewModel registerViewModel) {
-    this.mRegisterViewModel = registerViewModel;
+    this.registerViewModel = registerViewModel;
     synchronized (this) {
       mDirtyFlags |= 0x100L;
     }
@@ -233,7 +233,7 @@ public class AuthFormBinding3 extends AuthBinding2 implements
 
   @Override
   public void setLoginViewModel(ButtonStateViewModel loginViewModel) {
-    this.mLoginViewModel = loginViewModel;
+    this.loginViewModel = loginViewModel;
     synchronized (this) {
       mDirtyFlags |= 0x200L;
     }
@@ -243,7 +243,7 @@ public class AuthFormBinding3 extends AuthBinding2 implements
 
   @Override
   public void setAuthViewModel(LicensePlateViewModel authViewModel) {
-    this.mAuthViewModel = authViewModel;
+    this.authViewModel = authViewModel;
     synchronized (this) {
       mDirtyFlags |= 0x400L;
     }
@@ -259,9 +259,9 @@ public class AuthFormBinding3 extends AuthBinding2 implements
       mDirtyFlags = 0;
     }
     // Reads the three fields once, so a setter running during this pass affects only the next one.
-    BaseLoginViewModel registerViewModel = mRegisterViewModel;
-    ButtonStateViewModel loginViewModel = mLoginViewModel;
-    LicensePlateViewModel authViewModel = mAuthViewModel;
+    BaseLoginViewModel registerViewModel = this.registerViewModel;
+    ButtonStateViewModel loginViewModel = this.loginViewModel;
+    LicensePlateViewModel authViewModel = this.authViewModel;
 
     boolean registerViewModelPasswordRequiredGetValue;
     // 0x980 means password-required changed, a new register view model, or a full rebind.
@@ -723,7 +723,7 @@ public class AuthFormBinding3 extends AuthBinding2 implements
     switch (sourceId) {
       case 1: {
         // localize variables for thread safety
-        LicensePlateViewModel authViewModel = mAuthViewModel;
+        LicensePlateViewModel authViewModel = this.authViewModel;
         // AuthViewModel != null
         boolean authViewModelJavaLangObjectNull = false;
 
@@ -735,7 +735,7 @@ public class AuthFormBinding3 extends AuthBinding2 implements
       }
       case 4: {
         // localize variables for thread safety
-        LicensePlateViewModel authViewModel = mAuthViewModel;
+        LicensePlateViewModel authViewModel = this.authViewModel;
         // AuthViewModel != null
         boolean authViewModelJavaLangObjectNull = false;
 
@@ -747,7 +747,7 @@ public class AuthFormBinding3 extends AuthBinding2 implements
       }
       case 3: {
         // localize variables for thread safety
-        LicensePlateViewModel authViewModel = mAuthViewModel;
+        LicensePlateViewModel authViewModel = this.authViewModel;
         // AuthViewModel != null
         boolean authViewModelJavaLangObjectNull = false;
 
@@ -759,7 +759,7 @@ public class AuthFormBinding3 extends AuthBinding2 implements
       }
       case 5: {
         // localize variables for thread safety
-        ButtonStateViewModel loginViewModel = mLoginViewModel;
+        ButtonStateViewModel loginViewModel = this.loginViewModel;
         LiveData<ActionButtonData> buttonData = null;
         // LoginViewModel != null
         boolean loginViewModelJavaLangObjectNull = false;
@@ -778,7 +778,7 @@ public class AuthFormBinding3 extends AuthBinding2 implements
       }
       case 2: {
         // localize variables for thread safety
-        LicensePlateViewModel authViewModel = mAuthViewModel;
+        LicensePlateViewModel authViewModel = this.authViewModel;
         // AuthViewModel != null
         boolean authViewModelJavaLangObjectNull = false;
 
@@ -800,7 +800,7 @@ public class AuthFormBinding3 extends AuthBinding2 implements
     public void onChange() {
       // Inverse of AuthViewModel.plateField()
       String androidDatabindingAdapterTextViewSetTextInputFieldJavaLangStringNull = TextViewBindingAdapter.getTextString(inputField);
-      LicensePlateViewModel authViewModel = mAuthViewModel;
+      LicensePlateViewModel authViewModel = AuthFormBinding3.this.authViewModel;
       if (authViewModel != null) {
         MutableLiveData<String> authViewModelPlateField = authViewModel.getPlateField();
         if (authViewModelPlateField != null) {

@@ -55,7 +55,7 @@ public class AuthFormBinding7 extends AuthInputBinding implements ClickHandler.L
             // The text is dropped if the model or its field is null. The model is read on every
             // change, so a model set later is picked up.
             String callbackArg_0 = TextViewBindingAdapter.getTextString(inputField);
-            TemporaryPasswordViewModel forgotPasswordModel = AuthFormBinding7.this.mForgotPasswordModel;
+            TemporaryPasswordViewModel forgotPasswordModel = AuthFormBinding7.this.forgotPasswordModel;
             MutableLiveData<String> forgotPasswordModelTemporaryPasswordField = null;
             boolean forgotPasswordModelTemporaryPasswordFieldJavaLangObjectNull = false;
             boolean forgotPasswordModelJavaLangObjectNull = false;
@@ -216,7 +216,7 @@ public class AuthFormBinding7 extends AuthInputBinding implements ClickHandler.L
 
     @Override
     public void setAccountModel(@Nullable CognitoTimerViewModel accountModel) {
-        this.mAccountModel = accountModel;
+        this.accountModel = accountModel;
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
@@ -228,7 +228,7 @@ public class AuthFormBinding7 extends AuthInputBinding implements ClickHandler.L
 
     @Override
     public void setVerifyModel(@Nullable BaseLoginViewModel verifyModel) {
-        this.mVerifyModel = verifyModel;
+        this.verifyModel = verifyModel;
         synchronized (this) {
             mDirtyFlags |= 0x80L;
         }
@@ -238,7 +238,7 @@ public class AuthFormBinding7 extends AuthInputBinding implements ClickHandler.L
 
     @Override
     public void setForgotPasswordModel(@Nullable TemporaryPasswordViewModel forgotPasswordModel) {
-        this.mForgotPasswordModel = forgotPasswordModel;
+        this.forgotPasswordModel = forgotPasswordModel;
         synchronized (this) {
             mDirtyFlags |= 0x100L;
         }
@@ -255,9 +255,9 @@ public class AuthFormBinding7 extends AuthInputBinding implements ClickHandler.L
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        CognitoTimerViewModel accountModel = mAccountModel;
-        BaseLoginViewModel verifyModel = mVerifyModel;
-        TemporaryPasswordViewModel forgotPasswordModel = mForgotPasswordModel;
+        CognitoTimerViewModel accountModel = this.accountModel;
+        BaseLoginViewModel verifyModel = this.verifyModel;
+        TemporaryPasswordViewModel forgotPasswordModel = this.forgotPasswordModel;
         float submitButtonBottomMargin = 0.0F;
         int titleTextColor;
         int titleTextVisibility;
@@ -457,7 +457,7 @@ public class AuthFormBinding7 extends AuthInputBinding implements ClickHandler.L
     public final void onClick(int callbackId, View callbackArg_0) {
         // The model is read at click time, so setForgotPasswordModel takes effect without a
         // rebind. The click is ignored when there is no model, and callbackId is not checked.
-        TemporaryPasswordViewModel forgotPasswordModel = mForgotPasswordModel;
+        TemporaryPasswordViewModel forgotPasswordModel = this.forgotPasswordModel;
         boolean forgotPasswordModelJavaLangObjectNull = false;
 
         forgotPasswordModelJavaLangObjectNull = (forgotPasswordModel) != (null);

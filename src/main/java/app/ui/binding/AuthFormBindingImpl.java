@@ -65,7 +65,7 @@ public class AuthFormBindingImpl extends AuthFormBinding implements ClickCallbac
         public void onChange() {
             // pushes the email input text back into the view model
             String emailText = TextViewBindingAdapter.getTextString(emailInput);
-            EmailLoginViewModel loginListener = AuthFormBindingImpl.this.mLoginListener;
+            EmailLoginViewModel loginListener = AuthFormBindingImpl.this.loginListener;
             if (loginListener != null) {
                 MutableLiveData<String> loginListenerEmailField = loginListener.getEmailField();
                 if (loginListenerEmailField != null) {
@@ -83,7 +83,7 @@ public class AuthFormBindingImpl extends AuthFormBinding implements ClickCallbac
         public void onChange() {
             // pushes the password input text back into the view model
             String passwordText = TextViewBindingAdapter.getTextString(passwordInput);
-            EmailLoginViewModel loginListener = AuthFormBindingImpl.this.mLoginListener;
+            EmailLoginViewModel loginListener = AuthFormBindingImpl.this.loginListener;
             if (loginListener != null) {
                 MutableLiveData<String> loginListenerPasswordField = loginListener.getPasswordField();
                 if (loginListenerPasswordField != null) {
@@ -244,7 +244,7 @@ public class AuthFormBindingImpl extends AuthFormBinding implements ClickCallbac
     @Override
     public void setRegisterViewModel(ForgotPasswordViewModel ForgotPasswordViewModel) {
         // Bit 0x20 makes the next pass re-read isEmailLoginEnabled for the subtitle visibility.
-        this.mForgotPasswordViewModel = ForgotPasswordViewModel;
+        this.forgotPasswordViewModel = ForgotPasswordViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -255,7 +255,7 @@ public class AuthFormBindingImpl extends AuthFormBinding implements ClickCallbac
     public void setResetViewModel(EmailLoginViewModel EmailLoginViewModel) {
         // Bit 0x80 is in every view-model mask, so a new EmailLoginViewModel re-reads and
         // re-registers all five LiveData slots.
-        this.mLoginListener = EmailLoginViewModel;
+        this.loginListener = EmailLoginViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
@@ -272,8 +272,8 @@ public class AuthFormBindingImpl extends AuthFormBinding implements ClickCallbac
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        ForgotPasswordViewModel forgotPasswordViewModel = mForgotPasswordViewModel;
-        EmailLoginViewModel viewModel = mLoginListener;
+        ForgotPasswordViewModel forgotPasswordViewModel = this.forgotPasswordViewModel;
+        EmailLoginViewModel viewModel = this.loginListener;
         // 0x120 is 0x20 (ForgotPasswordViewModel) or 0x100 (full invalidate).
         long forgotPasswordFlags = dirtyFlags & 0x120L;
         int subtitleVisibility;
@@ -546,34 +546,34 @@ public class AuthFormBindingImpl extends AuthFormBinding implements ClickCallbac
 
     /**
      * Each case reads the field once into a local and does nothing when no view model is set;
-     * cases 3 and 4 call through mLoginListener as a BaseLoginViewModel2.
+     * cases 3 and 4 call through loginListener as a BaseLoginViewModel2.
      */
     @Override
     public final void onClick(int callbackId, View view) {
         switch(callbackId) {
             case 1: {
-                ForgotPasswordViewModel forgotPasswordViewModel = mForgotPasswordViewModel;
+                ForgotPasswordViewModel forgotPasswordViewModel = this.forgotPasswordViewModel;
                 if (forgotPasswordViewModel != null) {
                     forgotPasswordViewModel.triggerReset();
                 }
                 break;
             }
             case 3: {
-                BaseLoginViewModel2 loginViewModel = mLoginListener;
+                BaseLoginViewModel2 loginViewModel = this.loginListener;
                 if (loginViewModel != null) {
                     loginViewModel.resetEventSignal();
                 }
                 break;
             }
             case 4: {
-                BaseLoginViewModel2 loginViewModel = mLoginListener;
+                BaseLoginViewModel2 loginViewModel = this.loginListener;
                 if (loginViewModel != null) {
                     loginViewModel.openSignup();
                 }
                 break;
             }
             case 2: {
-                EmailLoginViewModel loginListener = mLoginListener;
+                EmailLoginViewModel loginListener = this.loginListener;
                 if (loginListener != null) {
                     loginListener.onLoginClicked();
                 }

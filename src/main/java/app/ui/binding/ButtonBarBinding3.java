@@ -95,7 +95,7 @@ public class ButtonBarBinding3 extends ButtonBarBinding2 implements ClickHandler
 
     @Override
     public void setViewModel(@Nullable LaunchViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -143,7 +143,7 @@ public class ButtonBarBinding3 extends ButtonBarBinding2 implements ClickHandler
         // the buttons are enabled while the view model's flag is false
         boolean enabledLiveDataGetValuePTruePFalseN = false;
         Boolean enabledLiveDataGetValueJavaLangObjectNull = null;
-        LaunchViewModel viewModel = this.viewModel;
+        LaunchViewModel viewModel = this.mViewModel;
 
         if ((dirtyFlags & 0x7L) != 0) {
             if (viewModel != null) {

@@ -96,7 +96,7 @@ public class CalraTiaBinding extends QrScannerBinding implements ClickHandler.Li
 
     @Override
     public void setViewModel(@Nullable PhoneScanningViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -122,7 +122,7 @@ public class CalraTiaBinding extends QrScannerBinding implements ClickHandler.Li
         // With no view model set, each click is ignored.
         switch(sourceId) {
             case 1: {
-                PhoneScanningViewModel viewModel = this.viewModel;
+                PhoneScanningViewModel viewModel = this.mViewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -131,7 +131,7 @@ public class CalraTiaBinding extends QrScannerBinding implements ClickHandler.Li
                 break;
             }
             case 2: {
-                PhoneScanningViewModel viewModel = this.viewModel;
+                PhoneScanningViewModel viewModel = this.mViewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
@@ -140,7 +140,7 @@ public class CalraTiaBinding extends QrScannerBinding implements ClickHandler.Li
                 break;
             }
             case 3: {
-                PhoneScanningViewModel viewModel = this.viewModel;
+                PhoneScanningViewModel viewModel = this.mViewModel;
                 boolean viewModelJavaLangObjectNull = false;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {

@@ -94,7 +94,7 @@ public class CalraTiaBinding2 extends QrScannerBinding implements ClickHandler.L
 
     @Override
     public void setViewModel(PhoneScanningViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -110,21 +110,21 @@ public class CalraTiaBinding2 extends QrScannerBinding implements ClickHandler.L
     public final void onClick(int sourceId, View view) {
         switch (sourceId) {
             case 1: {
-                PhoneScanningViewModel viewModel = this.viewModel;
+                PhoneScanningViewModel viewModel = this.mViewModel;
                 if (viewModel != null) {
                     viewModel.onManualClose();
                 }
                 break;
             }
             case 2: {
-                PhoneScanningViewModel viewModel = this.viewModel;
+                PhoneScanningViewModel viewModel = this.mViewModel;
                 if (viewModel != null) {
                     viewModel.onFlipCameraClicked();
                 }
                 break;
             }
             case 3: {
-                PhoneScanningViewModel viewModel = this.viewModel;
+                PhoneScanningViewModel viewModel = this.mViewModel;
                 if (viewModel != null) {
                     viewModel.onStudentsListClicked();
                 }

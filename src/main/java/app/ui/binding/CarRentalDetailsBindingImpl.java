@@ -136,7 +136,7 @@ public class CarRentalDetailsBindingImpl extends CarRentalDetailsBinding impleme
     }
     @Override
     public void setViewModel(CarRentalViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -153,7 +153,7 @@ public class CarRentalDetailsBindingImpl extends CarRentalDetailsBinding impleme
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        CarRentalViewModel viewModel = this.viewModel;
+        CarRentalViewModel viewModel = this.mViewModel;
         String title = null;
         int closeButtonVisibility = 0;
         String message;
@@ -213,7 +213,7 @@ public class CarRentalDetailsBindingImpl extends CarRentalDetailsBinding impleme
         if ((dirtyFlags & 0x6L) != 0) {
             this.errorImageLayout.setViewModel(viewModel);
         }
-        // Listeners are attached only on a full rebind. They read this.viewModel at click time, so
+        // Listeners are attached only on a full rebind. They read this.mViewModel at click time, so
         // a later setViewModel needs no new listeners.
         if ((dirtyFlags & 0x4L) != 0) {
             this.linkButton.setOnClickListener(mCallback2);
@@ -237,14 +237,14 @@ public class CarRentalDetailsBindingImpl extends CarRentalDetailsBinding impleme
         // A click does nothing while no view model is set.
         switch(sourceId) {
             case 1: {
-                CarRentalViewModel vM = this.viewModel;
+                CarRentalViewModel vM = this.mViewModel;
                 if (vM != null) {
                     vM.onCloseClick(false);
                 }
                 break;
             }
             case 3: {
-                CarRentalViewModel vM = this.viewModel;
+                CarRentalViewModel vM = this.mViewModel;
                 if (vM != null) {
                     LiveData<RentalError> rentalError = vM.getRentalError();
                     if (rentalError != null) {
@@ -256,7 +256,7 @@ public class CarRentalDetailsBindingImpl extends CarRentalDetailsBinding impleme
                 break;
             }
             case 2: {
-                CarRentalViewModel vM = this.viewModel;
+                CarRentalViewModel vM = this.mViewModel;
                 if (vM != null) {
                     vM.onLinkClick();
                 }

@@ -186,7 +186,7 @@ public class CarRentalFragmentBinding extends CarRentalBinding2 implements Click
      */
     @Override
     public void setRidesModel(@Nullable EmergencyButtonViewModel ridesModel) {
-        this.mRidesModel = ridesModel;
+        this.ridesModel = ridesModel;
         synchronized (this) {
             mDirtyFlags |= 32L;
         }
@@ -199,7 +199,7 @@ public class CarRentalFragmentBinding extends CarRentalBinding2 implements Click
      */
     @Override
     public void setViewModelState(@Nullable SupportViewModel viewModelState) {
-        this.mViewModelState = viewModelState;
+        this.viewModelState = viewModelState;
         synchronized (this) {
             mDirtyFlags |= 64L;
         }
@@ -233,8 +233,8 @@ public class CarRentalFragmentBinding extends CarRentalBinding2 implements Click
             mDirtyFlags = 0;
         }
         int showPriceMode = 0;
-        EmergencyButtonViewModel ridesModel = this.mRidesModel;
-        SupportViewModel viewModelState = this.mViewModelState;
+        EmergencyButtonViewModel ridesModel = this.ridesModel;
+        SupportViewModel viewModelState = this.viewModelState;
         CarRentalViewModel carRentalModelState = this.mCarRentalModelState;
         LiveData<RentalUiData> carRentalModelRentalUiData = null;
         LiveData<Boolean> carRentalModelDayPlanState = null;

@@ -92,7 +92,7 @@ public class CarRentalInspectionBinding extends CarRentalBinding19 implements Cl
 
     @Override
     public void setViewModel(@Nullable CarRentalViewModel viewModel) {
-        mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
             // Every mask that reads the view model includes bit 21. A new view model therefore
             // re-reads all sources and re-registers each id, and the new registration replaces the
@@ -105,7 +105,7 @@ public class CarRentalInspectionBinding extends CarRentalBinding19 implements Cl
 
     @Override
     public void setCarRentalPresenter(@Nullable EmergencyButtonViewModel carRentalPresenter) {
-        mCarRentalPresenter = carRentalPresenter;
+        this.carRentalPresenter = carRentalPresenter;
         synchronized (this) {
             mDirtyFlags |= 0x40000L;
         }
@@ -115,7 +115,7 @@ public class CarRentalInspectionBinding extends CarRentalBinding19 implements Cl
 
     @Override
     public void setSubViewModel(@Nullable SupportViewModel subViewModel) {
-        mSubViewModel = subViewModel;
+        this.subViewModel = subViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x80000L;
         }
@@ -133,9 +133,9 @@ public class CarRentalInspectionBinding extends CarRentalBinding19 implements Cl
             mDirtyFlags = 0L;
         }
 
-        EmergencyButtonViewModel carRentalPresenter = mCarRentalPresenter;
-        SupportViewModel subViewModel = mSubViewModel;
-        CarRentalViewModel viewModel = mViewModel;
+        EmergencyButtonViewModel carRentalPresenter = this.carRentalPresenter;
+        SupportViewModel subViewModel = this.subViewModel;
+        CarRentalViewModel viewModel = this.viewModel;
         androidx.lifecycle.LiveData<String> pendingUploadLiveData = null;
 
         boolean inputComplete;
@@ -529,7 +529,7 @@ public class CarRentalInspectionBinding extends CarRentalBinding19 implements Cl
 
     @Override
     public final void onClick(int viewId, View v) {
-        CarRentalViewModel viewModel = mViewModel;
+        CarRentalViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             viewModel.onActionButtonClicked();
         }

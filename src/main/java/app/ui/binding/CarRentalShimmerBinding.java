@@ -123,7 +123,7 @@ public class CarRentalShimmerBinding extends CarRentalDetailsLayoutBinding  {
 
     @Override
     public void setViewModel(@Nullable CarRentalViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -161,7 +161,7 @@ public class CarRentalShimmerBinding extends CarRentalDetailsLayoutBinding  {
         }
         androidx.lifecycle.LiveData<Boolean> loading = null;
         boolean loadingValue = false;
-        CarRentalViewModel viewModel = mViewModel;
+        CarRentalViewModel viewModel = this.viewModel;
         int mboundView0AndroidViewVisibleViewGONE = 0;
 
         if ((dirtyFlags & 0x7L) != 0) {

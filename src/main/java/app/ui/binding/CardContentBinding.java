@@ -138,8 +138,8 @@ public class CardContentBinding extends ImagePanelBinding implements ClickHandle
 
     @Override
     public final void onClick(int sourceId, View callbackArg) {
-        ListMenuItem ListMenuItem = this.photoPresenter;
-        MenuViewModel MenuViewModel = this.photoOptions;
+        ListMenuItem ListMenuItem = this.mPhotoPresenter;
+        MenuViewModel MenuViewModel = this.mPhotoOptions;
 
         // Without a view model the click does nothing. The item may be null and is passed as is.
         if (MenuViewModel != null) {
@@ -157,7 +157,7 @@ public class CardContentBinding extends ImagePanelBinding implements ClickHandle
             this.dirtyFlags = 0;
         }
         boolean ListMenuItemIsActive = false;
-        ListMenuItem ListMenuItem = this.photoPresenter;
+        ListMenuItem ListMenuItem = this.mPhotoPresenter;
         int position = 0;
         String hint = null;
         boolean ListMenuItemIsChecked = false;

@@ -200,7 +200,7 @@ public class ConnectivityBannerBinding2 extends app.ui.binding.NetworkStatusBind
 
 	@Override
 	public void setDataModel(SpontaneousBreakViewModel dataModel) {
-		this.mDataModel = dataModel;
+		this.dataModel = dataModel;
 		synchronized (this) {
 			this.mDirtyFlags |= 16;
 		}
@@ -221,7 +221,7 @@ public class ConnectivityBannerBinding2 extends app.ui.binding.NetworkStatusBind
 			dirtyFlags = this.mDirtyFlags;
 			this.mDirtyFlags = 0;
 		}
-		spontaneousBreakViewModel = this.mDataModel;
+		spontaneousBreakViewModel = this.dataModel;
 		isConnected = this.mConnected;
 		connectivityStatus = this.mConnectivityStatus;
 		nextRideNotificationViewModel = this.mModel;

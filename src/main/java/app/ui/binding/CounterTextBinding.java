@@ -46,7 +46,7 @@ public class CounterTextBinding extends TitleBinding {
 				(TextView) bindings[1]);
 		mRootLayout = (FrameLayout) bindings[0];
 		mRootLayout.setTag(null);
-		mTitleView.setTag(null);
+		titleView.setTag(null);
 		setRootTag(view);
 		invalidateAll();
 	}
@@ -88,7 +88,7 @@ public class CounterTextBinding extends TitleBinding {
 
 	@Override
 	public void setTitle(String title) {
-		this.mTitle = title;
+		this.title = title;
 		synchronized (this) {
 			mDirtyFlags |= 2;
 		}
@@ -104,17 +104,17 @@ public class CounterTextBinding extends TitleBinding {
 			mDirtyFlags = 0;
 		}
 		Integer count = this.mCount;
-		String title = this.mTitle;
+		String title = this.title;
 
 		if ((dirtyFlags & 0x5L) != 0) {
 			// Mask 0x5: only a count change or a full rebind touches the background. The boxed
 			// count reaches the adapter as is, including null.
-			BindingAdapters.setBackgroundRes(mTitleView, count);
+			BindingAdapters.setBackgroundRes(titleView, count);
 		}
 		if ((dirtyFlags & 0x6L) != 0) {
 			// The length limit is read from resources on each title bind, so it follows the
 			// current configuration.
-			BindingAdapters.setEllipsizedText(mTitleView, title, mTitleView.getResources().getInteger(LayoutIds.max_title_length));
+			BindingAdapters.setEllipsizedText(titleView, title, titleView.getResources().getInteger(LayoutIds.max_title_length));
 		}
 	}
 

@@ -79,7 +79,7 @@ public class CurrentStopPointBinding5 extends StopPointBinding2 implements Click
 
     @Override
     public void setViewModel(CurrentStopPointViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -89,7 +89,7 @@ public class CurrentStopPointBinding5 extends StopPointBinding2 implements Click
 
     @Override
     public void setStopPoint(WaitTaskData StopPoint) {
-        this.stopPoint = StopPoint;
+        this.mStopPoint = StopPoint;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -104,8 +104,8 @@ public class CurrentStopPointBinding5 extends StopPointBinding2 implements Click
      */
     @Override
     public final void onClick(int sourceId, View view) {
-        WaitTaskData stopPoint = this.stopPoint;
-        CurrentStopPointViewModel viewModel = this.viewModel;
+        WaitTaskData stopPoint = this.mStopPoint;
+        CurrentStopPointViewModel viewModel = this.mViewModel;
         if (viewModel != null) {
             viewModel.selectWaitTask(stopPoint);
         }

@@ -463,7 +463,7 @@ public class CurrentStopPointBottomSheetBinding extends DriverStatusBinding impl
 
     @Override
     public void setCurrentStopPoint(@Nullable CurrentStopPointViewModel CurrentStopPoint) {
-        this.currentStopPoint = CurrentStopPoint;
+        this.mCurrentStopPoint = CurrentStopPoint;
         synchronized (this) {
             // Every currentStopPoint-derived mask in executeBindings includes 0x200000. A new view
             // model therefore re-registers every LiveData taken from it and recomputes every value
@@ -478,14 +478,14 @@ public class CurrentStopPointBottomSheetBinding extends DriverStatusBinding impl
     public final void onClick(int sourceId, View callbackArg) {
         switch (sourceId) {
             case 1: {
-                CurrentStopPointViewModel currentStopPoint = this.currentStopPoint;
+                CurrentStopPointViewModel currentStopPoint = this.mCurrentStopPoint;
                 if (currentStopPoint != null) {
                     currentStopPoint.onOpenUpcomingStopsTapped();
                 }
                 break;
             }
             case 2: {
-                CurrentStopPointViewModel currentStopPoint1 = this.currentStopPoint;
+                CurrentStopPointViewModel currentStopPoint1 = this.mCurrentStopPoint;
                 if (currentStopPoint1 != null) {
                     currentStopPoint1.onOpenUpcomingStopsTapped();
                 }
@@ -509,7 +509,7 @@ public class CurrentStopPointBottomSheetBinding extends DriverStatusBinding impl
         RiderCountViewModel riderCount = this.riderCount;
         CommentsOnShiftViewModel pageState = this.pageState;
         StudentsScanningViewModel studentsScanning = this.studentsScanning;
-        CurrentStopPointViewModel currentStopPoint = this.currentStopPoint;
+        CurrentStopPointViewModel currentStopPoint = this.mCurrentStopPoint;
         Boolean riderCountModeValue = null;
         // The rider count mode is re-read when the riderCount model is replaced, on a full rebind,
         // or when slot 3 reports a change.

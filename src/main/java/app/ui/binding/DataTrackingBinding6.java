@@ -90,7 +90,7 @@ public class DataTrackingBinding6 extends DataTrackingBinding5 implements ClickH
 
     @Override
     public void setViewModel(DataTrackingViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -101,7 +101,7 @@ public class DataTrackingBinding6 extends DataTrackingBinding5 implements ClickH
     @Override
     public final void onClick(int sourceId, View view) {
         // There is a single click source, so sourceId is not checked.
-        DataTrackingViewModel viewModel = this.viewModel;
+        DataTrackingViewModel viewModel = this.mViewModel;
         if (viewModel != null) {
             viewModel.retryUpdate();
         }
@@ -114,7 +114,7 @@ public class DataTrackingBinding6 extends DataTrackingBinding5 implements ClickH
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        DataTrackingViewModel viewModel = this.viewModel;
+        DataTrackingViewModel viewModel = this.mViewModel;
         LiveData<DataTrackingViewModel.ErrorState> viewModelErrorState = null;
         DataTrackingViewModel.ErrorState viewModelErrorStateGetValue = null;
         int viewModelErrorStateGetValueSubtitleRes = 0;

@@ -15,7 +15,7 @@ import app.res.ResourceIds2;
 
 /**
  * Binds the day-plan action row (divider, primaryButton, secondaryBarrier, secondaryButton) to
- * mItem, mEnabled and mDayPlanModel. Dirty bits: 0x1 item, 0x2 dayPlanModel, 0x4 enabled, 0x8 full
+ * item, mEnabled and dayPlanModel. Dirty bits: 0x1 item, 0x2 dayPlanModel, 0x4 enabled, 0x8 full
  * rebind. Bits from 0x10 up record which branch each condition took.
  */
 public class DayPlanActionsBinding2 extends DayPlanItemBinding20 implements ClickHandler.Listener {
@@ -88,7 +88,7 @@ public class DayPlanActionsBinding2 extends DayPlanItemBinding20 implements Clic
 
     @Override
     public void setItem(@Nullable DayPlanCallbacks Item) {
-        this.mItem = Item;
+        this.item = Item;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -108,7 +108,7 @@ public class DayPlanActionsBinding2 extends DayPlanItemBinding20 implements Clic
 
     @Override
     public void setDayPlanModel(@Nullable via.driver.v2.dayplan.DayPlanUiData.DayPlanShiftUiData DayPlanModel) {
-        this.mDayPlanModel = DayPlanModel;
+        this.dayPlanModel = DayPlanModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -120,8 +120,8 @@ public class DayPlanActionsBinding2 extends DayPlanItemBinding20 implements Clic
     public final void onClick(int sourceId, android.view.View callbackArg_0) {
         switch (sourceId) {
             case 1: {
-                DayPlanCallbacks item = mItem;
-                via.driver.v2.dayplan.DayPlanUiData.DayPlanShiftUiData dayPlanModel = mDayPlanModel;
+                DayPlanCallbacks item = this.item;
+                via.driver.v2.dayplan.DayPlanUiData.DayPlanShiftUiData dayPlanModel = this.dayPlanModel;
 
                 if (item != null && dayPlanModel != null) {
                     item.invokeActionButton(dayPlanModel.getOnShift(),
@@ -131,8 +131,8 @@ public class DayPlanActionsBinding2 extends DayPlanItemBinding20 implements Clic
                 break;
             }
             case 2: {
-                DayPlanCallbacks item = mItem;
-                via.driver.v2.dayplan.DayPlanUiData.DayPlanShiftUiData dayPlanModel = mDayPlanModel;
+                DayPlanCallbacks item = this.item;
+                via.driver.v2.dayplan.DayPlanUiData.DayPlanShiftUiData dayPlanModel = this.dayPlanModel;
 
                 if (item != null && dayPlanModel != null) {
                     item.invokeEndRental(dayPlanModel.getRentalUiData());
@@ -151,7 +151,7 @@ public class DayPlanActionsBinding2 extends DayPlanItemBinding20 implements Clic
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        via.driver.v2.dayplan.DayPlanUiData.DayPlanShiftUiData dayPlanModel = mDayPlanModel;
+        via.driver.v2.dayplan.DayPlanUiData.DayPlanShiftUiData dayPlanModel = this.dayPlanModel;
         java.lang.Boolean enabled = mEnabled;
         // dayPlanModel.isRentalActive() ? @string/quit_rental : @string/end_rental
         java.lang.String dayPlanModelRentalActiveQuitRentalEndRental = null;

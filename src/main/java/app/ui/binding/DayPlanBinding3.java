@@ -191,7 +191,7 @@ public class DayPlanBinding3 extends DayPlanBinding implements ClickHandler.List
 
     @Override
     public void setNavModel(@Nullable MenuBaseViewModel navModel) {
-        this.mNavModel = navModel;
+        this.navModel = navModel;
         synchronized(this) {
             // 0x200 marks navModel changed. 201 is the property id observers are notified with.
             // requestRebind schedules executeBindings.
@@ -214,7 +214,7 @@ public class DayPlanBinding3 extends DayPlanBinding implements ClickHandler.List
 
     @Override
     public void setViewModel(@Nullable DayPlanViewModel viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized(this) {
             // 0x2000 marks viewModel changed. This bit re-reads every viewModel LiveData, since
             // all their masks contain 0x2000. 300 is its property id.
@@ -354,10 +354,10 @@ public class DayPlanBinding3 extends DayPlanBinding implements ClickHandler.List
             mbindDirtyFlags = 0;
         }
         // localize variables for thread safety
-        MenuBaseViewModel navModel = mNavModel;
+        MenuBaseViewModel navModel = this.navModel;
         boolean showSuccess = mShowSuccess;
         SupportViewModel supportViewModel = mSupportViewModel;
-        DayPlanViewModel viewModel = mViewModel;
+        DayPlanViewModel viewModel = this.viewModel;
 
         // 0x4280 is invalidate-all, navModel or menuVisible.
         long menuDirtyFlags = dirtyFlags & 0x4280L;
@@ -654,7 +654,7 @@ public class DayPlanBinding3 extends DayPlanBinding implements ClickHandler.List
     @Override
     public final void onRefresh(int sourceId) {
         // localize variables for thread safety
-        DayPlanViewModel viewModel = mViewModel;
+        DayPlanViewModel viewModel = this.viewModel;
         // With no view model, a pull to refresh does nothing.
         if (viewModel != null) {
             viewModel.refreshShiftsManually();
@@ -673,7 +673,7 @@ public class DayPlanBinding3 extends DayPlanBinding implements ClickHandler.List
                 break;
             }
             case 2: {
-                DayPlanViewModel viewModel = mViewModel;
+                DayPlanViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     CloseButtonHandler viewModelCreateActions = viewModel.createActions();
                     // If createActions returns null, the click is dropped.
@@ -684,7 +684,7 @@ public class DayPlanBinding3 extends DayPlanBinding implements ClickHandler.List
                 break;
             }
             case 3: {
-                MenuBaseViewModel navModel = mNavModel;
+                MenuBaseViewModel navModel = this.navModel;
                 if (navModel != null) {
                     navModel.toggleMenu();
                 }

@@ -80,7 +80,7 @@ public class DayPlanBinding8 extends DayPlanItemBinding8 implements ClickHandler
 
     @Override
     public void setTripState(final DayPlanUiData.DayPlanErrorUiData tripState) {
-        this.tripState = tripState;
+        this.mTripState = tripState;
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
         }
@@ -105,7 +105,7 @@ public class DayPlanBinding8 extends DayPlanItemBinding8 implements ClickHandler
             mDirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        final DayPlanUiData.DayPlanErrorUiData tripState = this.tripState;
+        final DayPlanUiData.DayPlanErrorUiData tripState = this.mTripState;
         boolean buttonEnabled = false;
         // A null trip state leaves the button disabled.
         if ((mDirtyFlags & 0x6L) != 0x0L && tripState != null) {

@@ -50,7 +50,7 @@ public class DayPlanButtonBinding extends DayPlanItemBinding8 implements ClickHa
             );
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.mActionButton.setTag(null);
+        this.actionButton.setTag(null);
         setRootTag(root);
         mCallback1 = new ClickHandler(this, 1);
         invalidateAll();
@@ -122,12 +122,12 @@ public class DayPlanButtonBinding extends DayPlanItemBinding8 implements ClickHa
                 }
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            this.mActionButton.setEnabled(tripStateButtonEnabled);
+            this.actionButton.setEnabled(tripStateButtonEnabled);
         }
         // The listener is attached only on a full rebind. mCallback1 stays attached, so later trip
         // state changes do not reattach it.
         if ((dirtyFlags & 0x4L) != 0) {
-            this.mActionButton.setOnClickListener(mCallback1);
+            this.actionButton.setOnClickListener(mCallback1);
         }
     }
 

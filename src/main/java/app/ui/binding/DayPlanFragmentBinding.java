@@ -146,7 +146,7 @@ public class DayPlanFragmentBinding extends DayPlanListBinding implements ClickH
 
     @Override
     public void setViewModel(DayPlanViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 4;
         }
@@ -161,7 +161,7 @@ public class DayPlanFragmentBinding extends DayPlanListBinding implements ClickH
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        DayPlanViewModel viewModel = this.viewModel;
+        DayPlanViewModel viewModel = this.mViewModel;
 
         // 15 covers any of the four input bits.
         long dirtyFlagsForViewModel = dirtyFlags & 15;
@@ -319,7 +319,7 @@ public class DayPlanFragmentBinding extends DayPlanListBinding implements ClickH
 
     @Override
     public final void onClick(int onClickEvent, View clickHandler_view) {
-        DayPlanViewModel viewModel = this.viewModel;
+        DayPlanViewModel viewModel = this.mViewModel;
         // A null anywhere in the chain (view model, callbacks, observable, value) makes the click
         // do nothing. createActions is called again on every click.
         if (viewModel != null) {

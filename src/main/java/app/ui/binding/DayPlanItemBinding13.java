@@ -65,7 +65,7 @@ public class DayPlanItemBinding13 extends DayPlanItemBinding12
     @Override
     public void setDayPlanItem(DayPlanUiData.Section dayPlanItem)
     {
-        this.mDayPlanItem = dayPlanItem;
+        this.dayPlanItem = dayPlanItem;
         synchronized (this)
         {
             this.mDirtyFlags |= 1L;
@@ -83,7 +83,7 @@ public class DayPlanItemBinding13 extends DayPlanItemBinding12
             l = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        DayPlanUiData.Section dayPlanItem = mDayPlanItem;
+        DayPlanUiData.Section dayPlanItem = this.dayPlanItem;
         long l1 = l & 3L;
         // Mask 3 is item or full rebind. A null item gives resource id 0, which is what reaches
         // label.setText.

@@ -128,9 +128,9 @@ public class DayPlanUpcomingBinding extends DayPlanListBinding implements ClickH
 
     @Override
     public void setViewModel(final DayPlanViewModel viewModel) {
-        // Stored before flagging, because executeBindings reads super.viewModel. 300 is the
+        // Stored before flagging, because executeBindings reads super.mViewModel. 300 is the
         // property id reported for viewModel.
-        super.viewModel = viewModel;
+        super.mViewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 0x4L;
         }
@@ -147,7 +147,7 @@ public class DayPlanUpcomingBinding extends DayPlanListBinding implements ClickH
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        final DayPlanViewModel viewModel = super.viewModel;
+        final DayPlanViewModel viewModel = super.mViewModel;
         final long n = dirtyFlags & 0xFL;
         boolean enabled;
         boolean isLoading;
@@ -295,7 +295,7 @@ public class DayPlanUpcomingBinding extends DayPlanListBinding implements ClickH
     public final void onClick(final int n, final View view) {
         // Reads the next shift at click time. A null anywhere in the chain makes the click do
         // nothing.
-        final DayPlanViewModel viewModel = super.viewModel;
+        final DayPlanViewModel viewModel = super.mViewModel;
         if (viewModel != null) {
             final DayPlanCallbacks actions = viewModel.createActions();
             if (actions != null) {

@@ -73,7 +73,7 @@ public class DetailsBinding extends RowBinding {
 
     @Override
     public void setLabel(String Label) {
-        this.mLabel = Label;
+        this.label = Label;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -82,7 +82,7 @@ public class DetailsBinding extends RowBinding {
     }
     @Override
     public void setSelected(Boolean Selected) {
-        this.mSelected = Selected;
+        this.selected = Selected;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -91,7 +91,7 @@ public class DetailsBinding extends RowBinding {
     }
     @Override
     public void setItem(TimelinessData Item) {
-        this.mItem = Item;
+        this.item = Item;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -107,9 +107,9 @@ public class DetailsBinding extends RowBinding {
             __originalDirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Boolean Selected = mSelected;
-        String Label = mLabel;
-        TimelinessData Item = mItem;
+        Boolean Selected = selected;
+        String Label = label;
+        TimelinessData Item = this.item;
         Integer ItemTimelinessIconRes = null;
         String ItemFormattedMessage = null;
         // 0xa is label 0x2 plus all 0x8. A null label is inserted as the text "null" by

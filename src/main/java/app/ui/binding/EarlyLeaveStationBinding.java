@@ -137,7 +137,7 @@ public class EarlyLeaveStationBinding extends EarlyLeaveStationReasonBinding imp
 
   @Override
   public void setViewModel(EarlyLeaveStationReasonViewModel viewModel) {
-    this.mViewModel = viewModel;
+    this.viewModel = viewModel;
     synchronized (this) {
       mDirtyFlags |= 0x4L;
     }
@@ -161,7 +161,7 @@ public class EarlyLeaveStationBinding extends EarlyLeaveStationReasonBinding imp
     java.lang.Boolean vmLoadingGetValue = null;
     int vmLoadingViewVISIBLEViewGONE = 0;
     boolean vmReasonsNonNull = false;
-    EarlyLeaveStationReasonViewModel viewModel = mViewModel;
+    EarlyLeaveStationReasonViewModel viewModel = this.viewModel;
 
     // 0xd means loading changed, a new view model or a full rebind. 0xe is the same with reasons
     // in place of loading.
@@ -210,7 +210,7 @@ public class EarlyLeaveStationBinding extends EarlyLeaveStationReasonBinding imp
       }
     }
 
-    // Listeners are set only on a full rebind. The callbacks read mViewModel at click time, so a
+    // Listeners are set only on a full rebind. The callbacks read viewModel at click time, so a
     // new view model needs no re-wiring.
     if ((dirtyFlags & 0x8L) != 0) {
       this.closeButton.setOnClickListener(mCallback3);
@@ -230,7 +230,7 @@ public class EarlyLeaveStationBinding extends EarlyLeaveStationReasonBinding imp
     switch (sourceId) {
       case 2: {
         // localize variables for thread safety
-        EarlyLeaveStationReasonViewModel viewModel = mViewModel;
+        EarlyLeaveStationReasonViewModel viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 
@@ -242,7 +242,7 @@ public class EarlyLeaveStationBinding extends EarlyLeaveStationReasonBinding imp
       }
       case 1: {
         // localize variables for thread safety
-        EarlyLeaveStationReasonViewModel viewModel = mViewModel;
+        EarlyLeaveStationReasonViewModel viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 

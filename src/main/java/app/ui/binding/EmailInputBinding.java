@@ -37,7 +37,7 @@ public class EmailInputBinding extends AuthInputBinding implements ClickHandler.
             // forgotPasswordModel != null
             boolean forgotPasswordModelJavaLangObjectNull = false;
             androidx.lifecycle.MutableLiveData<java.lang.String> forgotPasswordModelEmail1 = null;
-            via.driver.ui.fragment.auth.TemporaryPasswordViewModel forgotPasswordModel = mForgotPasswordModel;
+            via.driver.ui.fragment.auth.TemporaryPasswordViewModel forgotPasswordModel = EmailInputBinding.this.forgotPasswordModel;
 
 
 
@@ -150,7 +150,7 @@ public class EmailInputBinding extends AuthInputBinding implements ClickHandler.
 
     @Override
     public void setVerifyModel(@Nullable via.driver.ui.fragment.auth.BaseLoginViewModel verifyModel) {
-        this.mVerifyModel = verifyModel;
+        this.verifyModel = verifyModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -166,7 +166,7 @@ public class EmailInputBinding extends AuthInputBinding implements ClickHandler.
     }
     @Override
     public void setForgotPasswordModel(@Nullable via.driver.ui.fragment.auth.TemporaryPasswordViewModel forgotPasswordModel) {
-        this.mForgotPasswordModel = forgotPasswordModel;
+        this.forgotPasswordModel = forgotPasswordModel;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -183,8 +183,8 @@ public class EmailInputBinding extends AuthInputBinding implements ClickHandler.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        BaseLoginViewModel verifyModel = mVerifyModel;
-        TemporaryPasswordViewModel forgotPasswordModel = mForgotPasswordModel;
+        BaseLoginViewModel verifyModel = this.verifyModel;
+        TemporaryPasswordViewModel forgotPasswordModel = this.forgotPasswordModel;
         boolean submitButtonEnabled = false;
         boolean verifyModelPasswordRequired;
 
@@ -310,7 +310,7 @@ public class EmailInputBinding extends AuthInputBinding implements ClickHandler.
     @Override
     public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
-        via.driver.ui.fragment.auth.TemporaryPasswordViewModel myForgotPasswordModel = mForgotPasswordModel;
+        via.driver.ui.fragment.auth.TemporaryPasswordViewModel myForgotPasswordModel = this.forgotPasswordModel;
 
 
 

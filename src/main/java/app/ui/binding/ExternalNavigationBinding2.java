@@ -98,7 +98,7 @@ public class ExternalNavigationBinding2 extends ExternalNavigationBinding implem
      */
     @Override
     public void setLoading(@Nullable Boolean loading) {
-        this.mLoading = loading;
+        this.loading = loading;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -108,7 +108,7 @@ public class ExternalNavigationBinding2 extends ExternalNavigationBinding implem
 
     @Override
     public void setViewModel(@Nullable ExternalNavigationViewModel viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -125,7 +125,7 @@ public class ExternalNavigationBinding2 extends ExternalNavigationBinding implem
             case 1: {
                 // localize variables for thread safety
                 // viewModel
-                ExternalNavigationViewModel viewModel = mViewModel;
+                ExternalNavigationViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean javaLangObjectNull = false;
 
@@ -144,7 +144,7 @@ public class ExternalNavigationBinding2 extends ExternalNavigationBinding implem
                 // viewModel != null
                 boolean javaLangObjectNull = false;
                 // viewModel
-                ExternalNavigationViewModel viewModel = mViewModel;
+                ExternalNavigationViewModel viewModel = this.viewModel;
 
 
                 // viewModel != null
@@ -171,9 +171,9 @@ public class ExternalNavigationBinding2 extends ExternalNavigationBinding implem
             mDirtyFlags = 0;
         }
         // loading
-        Boolean loading = mLoading;
+        Boolean loading = this.loading;
         // viewModel
-        ExternalNavigationViewModel viewModel = mViewModel;
+        ExternalNavigationViewModel viewModel = this.viewModel;
         // viewModel.getWazeButtonState().value.isAutoWazeEnabled
         boolean viewModelGetWazeButtonStateValueIsAutoWazeEnabled = false;
         // viewModel.getWazeButtonState()

@@ -59,7 +59,7 @@ public class ImageLayoutBinding extends ImageBinding {
 
     @Override
     public void setImageResource(int ImageResId) {
-        this.mImageResId = ImageResId;
+        this.imageResId = ImageResId;
         synchronized(this) {
             mDirtyFlags |= 1L;
         }
@@ -79,7 +79,7 @@ public class ImageLayoutBinding extends ImageBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        int imageResId = mImageResId;
+        int imageResId = this.imageResId;
 
         // For example, flags 0x1, 0x2 and 0x3 all pass this test, so a new id or a full rebind
         // both reapply the image.

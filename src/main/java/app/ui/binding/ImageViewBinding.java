@@ -66,7 +66,7 @@ public class ImageViewBinding extends StopTaskActionsBinding implements ClickHan
 
     @Override
     public void setStoplessTask(StoplessTasksClickListener stoplessTask) {
-        this.stoplessTask = stoplessTask;
+        this.mStoplessTask = stoplessTask;
         synchronized (this) {
             // stoplessTask is read only when a click happens, so bit 4 appears in no mask in
             // executeBindings.
@@ -78,7 +78,7 @@ public class ImageViewBinding extends StopTaskActionsBinding implements ClickHan
 
     @Override
     public void setBlocked(Boolean blocked) {
-        this.blocked = blocked;
+        this.mBlocked = blocked;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
@@ -88,7 +88,7 @@ public class ImageViewBinding extends StopTaskActionsBinding implements ClickHan
 
     @Override
     public void setStop(VelveRen2 stop) {
-        this.stop = stop;
+        this.mStop = stop;
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
@@ -98,8 +98,8 @@ public class ImageViewBinding extends StopTaskActionsBinding implements ClickHan
 
     @Override
     public final void onClick(int num, View view) {
-        StoplessTasksClickListener stoplessTasksClickListener = this.stoplessTask;
-        VelveRen2 velveRen = this.stop;
+        StoplessTasksClickListener stoplessTasksClickListener = this.mStoplessTask;
+        VelveRen2 velveRen = this.mStop;
         if (stoplessTasksClickListener != null) {
             stoplessTasksClickListener.onActionItemClick(velveRen);
         }
@@ -119,8 +119,8 @@ public class ImageViewBinding extends StopTaskActionsBinding implements ClickHan
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        Boolean blockedJava = this.blocked;
-        VelveRen2 stopJava = this.stop;
+        Boolean blockedJava = this.mBlocked;
+        VelveRen2 stopJava = this.mStop;
         // Mask 11 covers blocked (1), stop (2) and full rebind (8).
         if ((dirtyFlags & 11) != 0) {
             if ((dirtyFlags & 10) != 0) {

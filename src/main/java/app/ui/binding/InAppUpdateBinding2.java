@@ -97,7 +97,7 @@ public class InAppUpdateBinding2 extends InAppUpdateBinding implements ClickHand
      */
     @Override
     public void setViewModel(@Nullable InAppUpdateViewModel viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -114,7 +114,7 @@ public class InAppUpdateBinding2 extends InAppUpdateBinding implements ClickHand
             case 1: {
                 // localize variables for thread safety
                 // viewModel
-                InAppUpdateViewModel viewModel = mViewModel;
+                InAppUpdateViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean javaLangObjectNull = false;
 
@@ -133,7 +133,7 @@ public class InAppUpdateBinding2 extends InAppUpdateBinding implements ClickHand
                 // viewModel != null
                 boolean javaLangObjectNull = false;
                 // viewModel
-                InAppUpdateViewModel viewModel = mViewModel;
+                InAppUpdateViewModel viewModel = this.viewModel;
 
 
                 // viewModel != null
@@ -160,7 +160,7 @@ public class InAppUpdateBinding2 extends InAppUpdateBinding implements ClickHand
             mDirtyFlags = 0;
         }
         // viewModel
-        InAppUpdateViewModel viewModel = mViewModel;
+        InAppUpdateViewModel viewModel = this.viewModel;
         // viewModel.dialogState
         LiveData<DialogState> viewModelDialogState = null;
         // viewModel.dialogState.value.showLater ? View.VISIBLE : View.GONE

@@ -90,7 +90,7 @@ public class InAppUpdateBinding4 extends InAppUpdateLayoutBinding implements Cli
 
   @Override
   public void setViewModel(@Nullable via.driver.v2.forceupdate.InAppUpdateViewModel ViewModel) {
-    this.mViewModel = ViewModel;
+    this.viewModel = ViewModel;
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
@@ -128,7 +128,7 @@ public class InAppUpdateBinding4 extends InAppUpdateLayoutBinding implements Cli
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        via.driver.v2.forceupdate.InAppUpdateViewModel viewModel = mViewModel;
+        via.driver.v2.forceupdate.InAppUpdateViewModel viewModel = this.viewModel;
 
 
 
@@ -145,7 +145,7 @@ public class InAppUpdateBinding4 extends InAppUpdateLayoutBinding implements Cli
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        via.driver.v2.forceupdate.InAppUpdateViewModel viewModel = mViewModel;
+        via.driver.v2.forceupdate.InAppUpdateViewModel viewModel = this.viewModel;
 
 
 
@@ -161,7 +161,7 @@ public class InAppUpdateBinding4 extends InAppUpdateLayoutBinding implements Cli
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel
-        via.driver.v2.forceupdate.InAppUpdateViewModel viewModel = mViewModel;
+        via.driver.v2.forceupdate.InAppUpdateViewModel viewModel = this.viewModel;
 
 
 
@@ -183,7 +183,7 @@ public class InAppUpdateBinding4 extends InAppUpdateLayoutBinding implements Cli
         dirtyFlags = mDirtyFlags;
         mDirtyFlags = 0;
     }
-    via.driver.v2.forceupdate.InAppUpdateViewModel viewModel = mViewModel;
+    via.driver.v2.forceupdate.InAppUpdateViewModel viewModel = this.viewModel;
     int viewModelDialogStateCanUserDismissBooleanGONEViewVISIBLE = 0;
     int viewModelDialogStateContentRes = 0;
     int viewModelDialogStateTitleRes = 0;

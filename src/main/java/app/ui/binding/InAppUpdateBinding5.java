@@ -118,7 +118,7 @@ public class InAppUpdateBinding5 extends InAppUpdateLayoutBinding implements Cli
 
     @Override
     public void setViewModel(@Nullable via.driver.v2.forceupdate.InAppUpdateViewModel viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -135,7 +135,7 @@ public class InAppUpdateBinding5 extends InAppUpdateLayoutBinding implements Cli
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        via.driver.v2.forceupdate.InAppUpdateViewModel viewModel = mViewModel;
+        via.driver.v2.forceupdate.InAppUpdateViewModel viewModel = this.viewModel;
         int statusGroupVisibility = 0;
         int updateStateContentRes;
         int updateStateTitleRes;
@@ -205,7 +205,7 @@ public class InAppUpdateBinding5 extends InAppUpdateLayoutBinding implements Cli
     @Override
     public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
-        via.driver.v2.forceupdate.InAppUpdateViewModel myViewModel = mViewModel;
+        via.driver.v2.forceupdate.InAppUpdateViewModel myViewModel = this.viewModel;
 
 
 

@@ -88,7 +88,7 @@ public class ItemCardBinding extends ActionButtonBinding4 {
 
     @Override
     public void setText(@Nullable String Text) {
-        this.mText = Text;
+        this.text = Text;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -106,7 +106,7 @@ public class ItemCardBinding extends ActionButtonBinding4 {
     }
     @Override
     public void setExpanded(boolean Expanded) {
-        this.mExpanded = Expanded;
+        this.expanded = Expanded;
         synchronized(this) {
             dirtyFlags |= 0x10L;
         }
@@ -115,7 +115,7 @@ public class ItemCardBinding extends ActionButtonBinding4 {
     }
     @Override
     public void setHighlighted(boolean Highlighted) {
-        this.mHighlighted = Highlighted;
+        this.highlighted = Highlighted;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -124,7 +124,7 @@ public class ItemCardBinding extends ActionButtonBinding4 {
     }
     @Override
     public void setLoading(boolean Loading) {
-        this.mLoading = Loading;
+        this.loading = Loading;
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
@@ -133,7 +133,7 @@ public class ItemCardBinding extends ActionButtonBinding4 {
     }
     @Override
     public void setClickListener(@Nullable View.OnClickListener ClickListener) {
-        this.mClickListener = ClickListener;
+        this.clickListener = ClickListener;
         synchronized(this) {
             dirtyFlags |= 0x8L;
         }
@@ -151,11 +151,11 @@ public class ItemCardBinding extends ActionButtonBinding4 {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        boolean highlighted = mHighlighted;
-        String text = mText;
-        boolean loading = mLoading;
-        View.OnClickListener clickListener = mClickListener;
-        boolean expanded = mExpanded;
+        boolean highlighted = this.highlighted;
+        String text = this.text;
+        boolean loading = this.loading;
+        View.OnClickListener clickListener = this.clickListener;
+        boolean expanded = this.expanded;
         boolean checked = mChecked;
 
         // 0x45 means highlighted, loading or full rebind.

@@ -44,7 +44,7 @@ public class ItemDetailBinding extends StopDetailsItemBinding implements ClickHa
 
   private ItemDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (TextView) bindings[4], (View) bindings[5], (TextView) bindings[3], (TextView) bindings[1], (TextView) bindings[2]);
-    this.mTitleText.setTag(null);
+    this.titleText.setTag(null);
     this.mboundView0 = (ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
     this.addressText.setTag(null);
@@ -171,11 +171,11 @@ public class ItemDetailBinding extends StopDetailsItemBinding implements ClickHa
 
       // 0 is VISIBLE and 8 is GONE, so the rate link takes no space when it is hidden.
       stopModelRateVisibleTimeTextVisibleGone = stopModelRateVisible ? 0 : 8;
-      mTitleTextFooterVersion = this.mTitleText.getResources().getString(Strings.footer_version_format, stopModelVersionName, stopModelVersionCode);
+      mTitleTextFooterVersion = this.titleText.getResources().getString(Strings.footer_version_format, stopModelVersionName, stopModelVersionCode);
     }
     if ((dirtyFlags & 0x6L) != 0) {
 
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTitleText, mTitleTextFooterVersion);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, mTitleTextFooterVersion);
 
       this.timeText.setVisibility(stopModelRateVisibleTimeTextVisibleGone);
     }

@@ -135,7 +135,7 @@ public class ListBinding extends ScreenContentBinding implements ClickHandler.Li
 
     @Override
     public void setViewState(EditRideViewModel ViewState) {
-        this.mViewState = ViewState;
+        this.viewState = ViewState;
         synchronized (this) {
             // 0x8 passes the 0x18, 0x19, 0x1a and 0x1c masks, so a new view state re-reads and
             // re-registers all three observed values. It does not pass 0x10, so the click
@@ -156,7 +156,7 @@ public class ListBinding extends ScreenContentBinding implements ClickHandler.Li
         // A null view state drops the click without any effect.
         switch(sourceId) {
             case 2: {
-                EditRideViewModel ViewState = mViewState;
+                EditRideViewModel ViewState = viewState;
                 if (ViewState != null) {
                     // callback is valid
                     ViewState.onDismissRequested();
@@ -164,7 +164,7 @@ public class ListBinding extends ScreenContentBinding implements ClickHandler.Li
                 break;
             }
             case 1: {
-                EditRideViewModel ViewState = mViewState;
+                EditRideViewModel ViewState = viewState;
                 if (ViewState != null) {
                     // callback is valid
                     ViewState.onConfirmPaymentSelection();
@@ -184,7 +184,7 @@ public class ListBinding extends ScreenContentBinding implements ClickHandler.Li
             mDirtyFlags = 0;
         }
 
-        EditRideViewModel model = mViewState;
+        EditRideViewModel model = viewState;
         String verificationMessage = null;
         boolean paymentSelected;
         String paymentOpsText;

@@ -144,7 +144,7 @@ public class LocationButtonBinding extends LocationFragmentBinding implements Cl
 
     @Override
     public void setHandler(@Nullable LaunchViewModel Handler) {
-        this.mHandler = Handler;
+        this.handler = Handler;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
@@ -155,7 +155,7 @@ public class LocationButtonBinding extends LocationFragmentBinding implements Cl
 
     @Override
     public void setViewModel(@Nullable LocationViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
@@ -166,7 +166,7 @@ public class LocationButtonBinding extends LocationFragmentBinding implements Cl
     @Override
     public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // handler.onPermissionsCheck
-        LaunchViewModel handler = mHandler;
+        LaunchViewModel handler = this.handler;
         if (handler != null) {
             handler.onPermissionsCheck();
         }
@@ -180,8 +180,8 @@ public class LocationButtonBinding extends LocationFragmentBinding implements Cl
             mDirtyFlags = 0;
         }
 
-        LaunchViewModel Handler = mHandler;
-        LocationViewModel viewModel = mViewModel;
+        LaunchViewModel Handler = this.handler;
+        LocationViewModel viewModel = this.viewModel;
         int buttonVisibility;
         boolean notLoading;
         String buttonText;
@@ -289,7 +289,7 @@ public class LocationButtonBinding extends LocationFragmentBinding implements Cl
             this.confirmButton.setEnabled(buttonEnabled);
         }
 
-        // The listener is attached only on a full rebind. It reads mHandler at tap time, so a new
+        // The listener is attached only on a full rebind. It reads handler at tap time, so a new
         // handler needs no new listener.
         if ((dirtyFlags & 0x40L) != 0) {
             this.confirmButton.setOnClickListener(mCallback2);

@@ -60,7 +60,7 @@ public class LoginFieldsBinding extends LoginFormBinding8 implements ClickHandle
             // If the presenter or its LiveData is null, the typed text is dropped and not stored
             // anywhere.
             String callbackArg = TextViewBindingAdapter.getTextString(LoginFieldsBinding.this.mboundView6);
-            PasswordLoginViewModel passwordPresenter = LoginFieldsBinding.this.mPasswordPresenter;
+            PasswordLoginViewModel passwordPresenter = LoginFieldsBinding.this.passwordPresenter;
             if (passwordPresenter != null) {
                 MutableLiveData<String> passwordLiveData = passwordPresenter.getPasswordLiveData();
                 if (passwordLiveData != null) {
@@ -196,7 +196,7 @@ public class LoginFieldsBinding extends LoginFormBinding8 implements ClickHandle
 
     @Override
     public void setListener(BaseLoginViewModel BaseLoginViewModel) {
-        mListener = BaseLoginViewModel;
+        this.listener = BaseLoginViewModel;
         synchronized (this) {
             dirtyFlags |= 0x100L;
         }
@@ -208,7 +208,7 @@ public class LoginFieldsBinding extends LoginFormBinding8 implements ClickHandle
     public void setLoginViewModel(CognitoTimerViewModel CognitoTimerViewModel) {
         // This only stores the model. It sets no dirty bit, requests no rebind, and
         // executeBindings never reads it.
-        mLoginViewModel = CognitoTimerViewModel;
+        loginViewModel = CognitoTimerViewModel;
     }
 
     @Override
@@ -217,7 +217,7 @@ public class LoginFieldsBinding extends LoginFormBinding8 implements ClickHandle
         // forgot label, 2 is mboundView3 and 3 is mboundView7.
         switch (sourceId) {
             case 1: {
-                ForgotPasswordViewModel passwordPresenter = this.mRouter;
+                ForgotPasswordViewModel passwordPresenter = this.router;
                 boolean passwordPresenterJavaLangObjectNull = passwordPresenter != null;
                 if (passwordPresenterJavaLangObjectNull) {
                     passwordPresenter.requestForgotPassword();
@@ -250,7 +250,7 @@ public class LoginFieldsBinding extends LoginFormBinding8 implements ClickHandle
 
     @Override
     public void setPasswordPresenter(PasswordLoginViewModel PasswordLoginViewModel) {
-        mPasswordPresenter = PasswordLoginViewModel;
+        this.passwordPresenter = PasswordLoginViewModel;
         synchronized (this) {
             dirtyFlags |= 0x200L;
         }
@@ -260,9 +260,9 @@ public class LoginFieldsBinding extends LoginFormBinding8 implements ClickHandle
 
     @Override
     public void setAuthRouter(ForgotPasswordViewModel ForgotPasswordViewModel) {
-        mRouter = ForgotPasswordViewModel;
+        this.router = ForgotPasswordViewModel;
         synchronized (this) {
-            // mRouter is read only when the forgot click fires, so no mask in executeBindings
+            // router is read only when the forgot click fires, so no mask in executeBindings
             // tests 0x40. This setter still schedules a rebind pass.
             dirtyFlags |= 0x40L;
         }
@@ -289,8 +289,8 @@ public class LoginFieldsBinding extends LoginFormBinding8 implements ClickHandle
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        BaseLoginViewModel baseLoginViewModel = mListener;
-        PasswordLoginViewModel passwordPresenter = mPasswordPresenter;
+        BaseLoginViewModel baseLoginViewModel = this.listener;
+        PasswordLoginViewModel passwordPresenter = this.passwordPresenter;
         BarcodeLoginViewModel barcodeLoginViewModel = mFlowHandler;
         boolean passwordRequiredLiveDataValue;
         // 0x920 is 0x800 | 0x100 | 0x20, so this runs on a full rebind, a new listener or a

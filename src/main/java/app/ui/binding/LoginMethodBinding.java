@@ -118,7 +118,7 @@ public class LoginMethodBinding extends AuthFragmentBinding2 implements ClickHan
     }
     @Override
     public void setSignInModel(@Nullable via.driver.ui.fragment.auth.AuthViewModel signInModel) {
-        this.mSignInModel = signInModel;
+        this.signInModel = signInModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -127,7 +127,7 @@ public class LoginMethodBinding extends AuthFragmentBinding2 implements ClickHan
     }
     @Override
     public void setResetModel(@Nullable via.driver.ui.fragment.auth.NullAuthViewModel resetModel) {
-        this.mResetModel = resetModel;
+        this.resetModel = resetModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -145,7 +145,7 @@ public class LoginMethodBinding extends AuthFragmentBinding2 implements ClickHan
             mDirtyFlags = 0;
         }
         boolean androidxLifecycleLiveDataBooleanValueNot = false;
-        via.driver.ui.fragment.auth.BaseLoginViewModel2 resetModel = mResetModel;
+        via.driver.ui.fragment.auth.BaseLoginViewModel2 resetModel = this.resetModel;
         androidx.lifecycle.LiveData<java.lang.Boolean> loadingState = null;
         java.lang.Boolean androidxLifecycleLiveDataBooleanValue = null;
         boolean androidxLifecycleLiveDataBooleanValueSafeUnbox = false;
@@ -194,7 +194,7 @@ public class LoginMethodBinding extends AuthFragmentBinding2 implements ClickHan
     @Override
     public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
-        via.driver.ui.fragment.auth.AuthViewModel myModel = mSignInModel;
+        via.driver.ui.fragment.auth.AuthViewModel myModel = this.signInModel;
         AuthChallenge.AuthFlowType typePassword = AuthChallenge.AuthFlowType.PASSWORD;
         AuthChallenge.AuthFlowType typePasswordless = AuthChallenge.AuthFlowType.PASSWORDLESS;
 

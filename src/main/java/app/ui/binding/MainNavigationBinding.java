@@ -181,7 +181,7 @@ public class MainNavigationBinding extends HomeScreenBinding {
 
     @Override
     public void setAutoSwitchShiftViewModel(AutoSwitchShiftViewModel autoSwitchShiftViewModel) {
-        this.autoSwitchShiftViewModel = autoSwitchShiftViewModel;
+        this.mAutoSwitchShiftViewModel = autoSwitchShiftViewModel;
         synchronized (this) {
             // Each setter marks its own bit and notifies the property. The new model reaches the
             // nested binding only on the next executeBindings.
@@ -193,7 +193,7 @@ public class MainNavigationBinding extends HomeScreenBinding {
 
     @Override
     public void setConnectivityBannerViewModel(ConnectivityBannerViewModel connectivityBannerViewModel) {
-        this.connectivityBannerViewModel = connectivityBannerViewModel;
+        this.mConnectivityBannerViewModel = connectivityBannerViewModel;
         synchronized (this) {
             dirtyFlags |= 0x80;
         }
@@ -203,7 +203,7 @@ public class MainNavigationBinding extends HomeScreenBinding {
 
     @Override
     public void setExternalNavigationViewModel(ExternalNavigationViewModel externalNavigationViewModel) {
-        this.externalNavigationViewModel = externalNavigationViewModel;
+        this.mExternalNavigationViewModel = externalNavigationViewModel;
         synchronized (this) {
             dirtyFlags |= 0x100;
         }
@@ -213,7 +213,7 @@ public class MainNavigationBinding extends HomeScreenBinding {
 
     @Override
     public void setNavigationViewModel(NavigationViewModel navigationViewModel) {
-        this.navigationViewModel = navigationViewModel;
+        this.mNavigationViewModel = navigationViewModel;
         synchronized (this) {
             dirtyFlags |= 0x400;
         }
@@ -233,7 +233,7 @@ public class MainNavigationBinding extends HomeScreenBinding {
 
     @Override
     public void setTrackingViewModel(SpontaneousBreakViewModel trackingViewModel) {
-        this.trackingViewModel = trackingViewModel;
+        this.mTrackingViewModel = trackingViewModel;
         synchronized (this) {
             dirtyFlags |= 0x200;
         }
@@ -243,7 +243,7 @@ public class MainNavigationBinding extends HomeScreenBinding {
 
     @Override
     public void setPickupViewModel(SubServiceViewModel pickupViewModel) {
-        this.pickupViewModel = pickupViewModel;
+        this.mPickupViewModel = pickupViewModel;
         synchronized (this) {
             dirtyFlags |= 0x1000;
         }
@@ -258,13 +258,13 @@ public class MainNavigationBinding extends HomeScreenBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        AutoSwitchShiftViewModel autoSwitchShiftViewModel = this.autoSwitchShiftViewModel;
-        ConnectivityBannerViewModel connectivityBannerViewModel = this.connectivityBannerViewModel;
-        ExternalNavigationViewModel externalNavigationViewModel = this.externalNavigationViewModel;
-        SpontaneousBreakViewModel spontaneousBreakViewModel = this.trackingViewModel;
-        NavigationViewModel navigationViewModel = this.navigationViewModel;
+        AutoSwitchShiftViewModel autoSwitchShiftViewModel = this.mAutoSwitchShiftViewModel;
+        ConnectivityBannerViewModel connectivityBannerViewModel = this.mConnectivityBannerViewModel;
+        ExternalNavigationViewModel externalNavigationViewModel = this.mExternalNavigationViewModel;
+        SpontaneousBreakViewModel spontaneousBreakViewModel = this.mTrackingViewModel;
+        NavigationViewModel navigationViewModel = this.mNavigationViewModel;
         SnapperViewModel snapperViewModel = this.snapperViewModel;
-        SubServiceViewModel subServiceViewModel = this.pickupViewModel;
+        SubServiceViewModel subServiceViewModel = this.mPickupViewModel;
         ConnectivityStatus connectivityStatusGetConnectivityStatusLiveDataF;
         // 0x20a0 means the status LiveData changed, the banner model was replaced, or a full
         // invalidation.

@@ -93,9 +93,9 @@ public class MenuItemBinding2 extends MenuItemBinding implements ClickHandler.Li
 
     @Override
     public void setItem(MenuClickListener item) {
-        this.mItem = item;
+        this.item = item;
         synchronized (this) {
-            // This only sets 0x2, which no block in executeBindings tests. onClick reads mItem
+            // This only sets 0x2, which no block in executeBindings tests. onClick reads item
             // when the click happens, so a new item takes effect without rebinding any view.
             mDirtyFlags |= 0x2L;
         }
@@ -105,7 +105,7 @@ public class MenuItemBinding2 extends MenuItemBinding implements ClickHandler.Li
 
     @Override
     public void setListener(ListMenuItem listener) {
-        this.mListener = listener;
+        this.listener = listener;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -117,8 +117,8 @@ public class MenuItemBinding2 extends MenuItemBinding implements ClickHandler.Li
     public final void onClick(int sourceId, View callbackArg_0) {
         // Both fields are copied to locals, so the values checked for null are the same ones used
         // in the call.
-        MenuClickListener item = mItem;
-        ListMenuItem listener = mListener;
+        MenuClickListener item = this.item;
+        ListMenuItem listener = this.listener;
         // The click is dropped when either the item or the menu entry is missing.
         if (item != null) {
             if (listener != null) {
@@ -138,7 +138,7 @@ public class MenuItemBinding2 extends MenuItemBinding implements ClickHandler.Li
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ListMenuItem menuItem = this.mListener;
+        ListMenuItem menuItem = this.listener;
 
         int menuItemDividerVisible = 0;
         int menuItemDisabledVisible = 0;

@@ -101,7 +101,7 @@ public class NavigationBannerBinding extends NavigationBinding {
 
 	@Override
 	public void setViewModel(NavigationViewModel viewModel) {
-		this.mViewModel = viewModel;
+		this.viewModel = viewModel;
 		synchronized (this) {
 			mDirtyFlags |= 2;
 		}
@@ -130,7 +130,7 @@ public class NavigationBannerBinding extends NavigationBinding {
 		}
 
 		String uiRouteName = null;
-		NavigationViewModel viewModel = mViewModel;
+		NavigationViewModel viewModel = this.viewModel;
 		int rootVisibility = 0;
 		boolean routeName = false;
 		boolean routeNameShown = false;

@@ -101,7 +101,7 @@ public class NavigationMenuBinding extends NavigationBinding2 {
     }
     @Override
     public void setMenuModel(MenuBaseViewModel menuModel) {
-        this.menuModel = menuModel;
+        this.mMenuModel = menuModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -116,7 +116,7 @@ public class NavigationMenuBinding extends NavigationBinding2 {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        MenuBaseViewModel menuModel = this.menuModel;
+        MenuBaseViewModel menuModel = this.mMenuModel;
 
         // Only a new menu model or a full rebind (mask 0x6) pushes the model into titleBar.
         if ((dirtyFlags & 0x6L) != 0) {

@@ -40,7 +40,7 @@ public class PasswordFormBinding extends LoginFragmentBinding implements ClickHa
             String firstInputText = TextViewBindingAdapter.getTextString(firstInput);
             // The view model is read on every edit, so the watcher follows setViewModel without
             // being reattached.
-            NewPasswordViewModel viewModel = PasswordFormBinding.this.mViewModel;
+            NewPasswordViewModel viewModel = PasswordFormBinding.this.viewModel;
             // Edits made while there is no view model, or no confirm password LiveData, are
             // dropped rather than queued.
             if (viewModel != null) {
@@ -56,7 +56,7 @@ public class PasswordFormBinding extends LoginFragmentBinding implements ClickHa
         @Override
         public void onChange() {
             String secondInputText = TextViewBindingAdapter.getTextString(secondInput);
-            NewPasswordViewModel viewModel = PasswordFormBinding.this.mViewModel;
+            NewPasswordViewModel viewModel = PasswordFormBinding.this.viewModel;
             // Same rule as the first watcher: edits made while there is no view model or no
             // password LiveData are dropped.
             if (viewModel != null) {
@@ -270,7 +270,7 @@ public class PasswordFormBinding extends LoginFragmentBinding implements ClickHa
 
     @Override
     public void setHandler(@Nullable BaseLoginViewModel Handler) {
-        this.mHandler = Handler;
+        this.handler = Handler;
         synchronized (this) {
             mDirtyFlags |= 0x400L;
         }
@@ -281,13 +281,13 @@ public class PasswordFormBinding extends LoginFragmentBinding implements ClickHa
 
     @Override
     public void setUiState(@Nullable CognitoTimerViewModel UiState) {
-        this.mUiState = UiState;
+        this.uiState = UiState;
     }
 
     @Override
     public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // viewModel.onSubmitTapped
-        NewPasswordViewModel viewModel = mViewModel;
+        NewPasswordViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             viewModel.onSubmitTapped();
         }
@@ -295,7 +295,7 @@ public class PasswordFormBinding extends LoginFragmentBinding implements ClickHa
 
     @Override
     public void setViewModel(@Nullable NewPasswordViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x800L;
         }
@@ -313,8 +313,8 @@ public class PasswordFormBinding extends LoginFragmentBinding implements ClickHa
             mDirtyFlags = 0;
         }
 
-        BaseLoginViewModel Handler = mHandler;
-        NewPasswordViewModel viewModel = mViewModel;
+        BaseLoginViewModel Handler = this.handler;
+        NewPasswordViewModel viewModel = this.viewModel;
         // 0x1480 is the full rebind 0x1000 plus a new handler 0x400 plus field 7's 0x80.
         long passwordRequiredFlags = 0x1480L & dirtyFlags;
         boolean passwordRequired;

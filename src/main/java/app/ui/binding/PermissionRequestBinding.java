@@ -182,7 +182,7 @@ public class PermissionRequestBinding extends ActionsFragmentBinding implements 
 
     @Override
     public void setHandler(@Nullable ActionCallback Handler) {
-        this.mHandler = Handler;
+        this.handler = Handler;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
@@ -193,7 +193,7 @@ public class PermissionRequestBinding extends ActionsFragmentBinding implements 
     @Override
     public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // handler.onActionClicked
-        ActionCallback handler = mHandler;
+        ActionCallback handler = this.handler;
         if (handler != null) {
             handler.onActionClicked();
         }

@@ -95,7 +95,7 @@ public class PlateOptionBinding extends PlateInfoBinding {
 
     @Override
     public void setPlate(@Nullable Plate plate) {
-        this.plate = plate;
+        this.mPlate = plate;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -110,7 +110,7 @@ public class PlateOptionBinding extends PlateInfoBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        Plate plate = this.plate;
+        Plate plate = this.mPlate;
         String plateGetPlate = null;
 
         // Only a new plate or a full rebind (0x6) rewrites the text. A change in the included

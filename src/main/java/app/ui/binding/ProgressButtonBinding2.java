@@ -65,9 +65,9 @@ public class ProgressButtonBinding2 extends ActionButtonBinding2 implements Clic
 				(TextView) bindings[5],
 				(TextView) bindings[4]);
 
-		mPrimaryButton.setTag(null);
+		primaryButton.setTag(null);
 
-		mProgressButton.setTag(null);
+		progressButton.setTag(null);
 
 		mRootLayout = (ConstraintLayout) bindings[0];
 		mRootLayout.setTag(null);
@@ -107,7 +107,7 @@ public class ProgressButtonBinding2 extends ActionButtonBinding2 implements Clic
 
 	@Override
 	public void setTitle(String title) {
-		this.mTitle = title;
+		this.title = title;
 		synchronized (this) {
 			mDirtyFlags |= 2;
 		}
@@ -117,7 +117,7 @@ public class ProgressButtonBinding2 extends ActionButtonBinding2 implements Clic
 
 	@Override
 	public void setItem(ActionHandler item) {
-		this.mItem = item;
+		this.item = item;
 		synchronized (this) {
 			mDirtyFlags |= 1;
 		}
@@ -132,17 +132,17 @@ public class ProgressButtonBinding2 extends ActionButtonBinding2 implements Clic
 			dirtyFlags = mDirtyFlags;
 			mDirtyFlags = 0;
 		}
-		String title = this.mTitle;
+		String title = this.title;
 
 		// Listeners are attached only on a full rebind. Bit 1 is never tested, because onClick
-		// reads mItem at click time.
+		// reads item at click time.
 		if ((dirtyFlags & 0x4L) != 0) {
-			mPrimaryButton.setOnClickListener(mPrimaryClickListener);
-			mProgressButton.setOnClickListener(mSecondaryClickListener);
+			primaryButton.setOnClickListener(mPrimaryClickListener);
+			progressButton.setOnClickListener(mSecondaryClickListener);
 		}
 		if ((dirtyFlags & 0x6L) != 0) {
 			// Mask 0x6: a title change or a full rebind. A null title reaches the adapter as null.
-			BindingAdapters2.setButtonText(mProgressButton, title);
+			BindingAdapters2.setButtonText(progressButton, title);
 		}
 	}
 
@@ -153,14 +153,14 @@ public class ProgressButtonBinding2 extends ActionButtonBinding2 implements Clic
 		// Clicks with no item set are ignored. A progress-button click always passes false.
 		switch (value) {
 			case 1:
-				item = mItem;
+				item = this.item;
 				if (item != null) {
 					item.onProgressButtonClick(false);
 				}
 
 				break;
 			case 2:
-				item = mItem;
+				item = this.item;
 				if (item != null) {
 					item.onButtonClick();
 				}

@@ -141,7 +141,7 @@ public class RentalScreenBinding extends CarRentalFragmentBinding2{
 
     @Override
     public void setHandler(EmergencyButtonViewModel handler) {
-        this.handler = handler;
+        this.mHandler = handler;
         synchronized (this) {
             // Only the 0x600 mask reads handler, so this rebinds just secondaryButton's screen
             // state.
@@ -153,7 +153,7 @@ public class RentalScreenBinding extends CarRentalFragmentBinding2{
 
     @Override
     public void setViewModel(CarRentalViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             // 0x100 is in every block that reads vm, so all of its LiveData is fetched again from
             // the new model.
@@ -165,7 +165,7 @@ public class RentalScreenBinding extends CarRentalFragmentBinding2{
 
     @Override
     public void setStateViewModel(SupportViewModel viewModel) {
-        this.stateViewModel = viewModel;
+        this.mStateViewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x80L;
         }

@@ -103,7 +103,7 @@ public class RideIndicationBinding extends ListItemBinding {
 
     @Override
     public void setItemModel(PaymentTypeIconUiData itemModel) {
-        this.itemModel = itemModel;
+        this.mItemModel = itemModel;
 
         synchronized (this) {
             this.dirtyFlags |= 2L;
@@ -134,7 +134,7 @@ public class RideIndicationBinding extends ListItemBinding {
             this.dirtyFlags = 0L;
         }
 
-        PaymentTypeIconUiData itemModel = this.itemModel;
+        PaymentTypeIconUiData itemModel = this.mItemModel;
         long modelFlags = dirtyFlags & 6L;
         String text = null;
         int textColorRes = 0;

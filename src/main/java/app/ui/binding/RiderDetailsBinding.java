@@ -166,7 +166,7 @@ public class RiderDetailsBinding extends PhotoHeaderBinding implements ClickHand
 
     @Override
     public void setViewModel(@Nullable PlateInputViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -184,7 +184,7 @@ public class RiderDetailsBinding extends PhotoHeaderBinding implements ClickHand
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        PlateInputViewModel viewModel = mViewModel;
+        PlateInputViewModel viewModel = this.viewModel;
         LiveData<Boolean> viewModelLoading = null;
         Boolean viewModelLoadingGetValue = null;
         LiveData<Boolean> viewModelEnabled = null;
@@ -371,7 +371,7 @@ public class RiderDetailsBinding extends PhotoHeaderBinding implements ClickHand
         switch(sourceId) {
             case 1: {
                 // localize variables for thread safety
-                PlateInputViewModel viewModel = mViewModel;
+                PlateInputViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     PlateInputCallbacks viewModelCreateActions = viewModel.createActions();
                     if (viewModelCreateActions != null) {
@@ -381,7 +381,7 @@ public class RiderDetailsBinding extends PhotoHeaderBinding implements ClickHand
                 break;
             }
             case 2: {
-                PlateInputViewModel viewModel = mViewModel;
+                PlateInputViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     PlateInputCallbacks viewModelCreateActions = viewModel.createActions();
                     if (viewModelCreateActions != null) {

@@ -97,7 +97,7 @@ public class ScannerBinding extends BarcodeScannerBinding implements callback.On
 
     @Override
     public void setBarcodeCallback(BarcodeCallback BarcodeCallback) {
-        this.mBarcodeCallback = BarcodeCallback;
+        this.barcodeCallback = BarcodeCallback;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -106,7 +106,7 @@ public class ScannerBinding extends BarcodeScannerBinding implements callback.On
     }
     @Override
     public void setFragment(FlowNavigator Fragment) {
-        this.mFragment = Fragment;
+        this.fragment = Fragment;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -121,7 +121,7 @@ public class ScannerBinding extends BarcodeScannerBinding implements callback.On
             __originalDirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        BarcodeCallback barcodeCallback = mBarcodeCallback;
+        BarcodeCallback barcodeCallback = this.barcodeCallback;
 
         // 0x5 is barcodeCallback 0x1 plus all 0x4. Scanning is restarted whenever the callback
         // changes, and the callback may be null.
@@ -141,21 +141,21 @@ public class ScannerBinding extends BarcodeScannerBinding implements callback.On
     public final void onClick(int sourceId, View view) {
         switch(sourceId) {
             case 1: {
-                FlowNavigator fragment = mFragment;
+                FlowNavigator fragment = this.fragment;
                 if (fragment != null) {
                     fragment.onSignInStarted();
                 }
                 break;
             }
             case 3: {
-                FlowNavigator fragment = mFragment;
+                FlowNavigator fragment = this.fragment;
                 if (fragment != null) {
                     fragment.onSignInCanceled();
                 }
                 break;
             }
             case 2: {
-                FlowNavigator fragment = mFragment;
+                FlowNavigator fragment = this.fragment;
                 if (fragment != null) {
                     fragment.onSignInCompleted();
                 }

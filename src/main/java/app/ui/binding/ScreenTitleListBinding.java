@@ -99,7 +99,7 @@ public class ScreenTitleListBinding extends ProgressListBinding3 {
 
     @Override
     public void setViewModel(ValidatorErrorViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -116,7 +116,7 @@ public class ScreenTitleListBinding extends ProgressListBinding3 {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ValidatorErrorViewModel viewModel = this.viewModel;
+        ValidatorErrorViewModel viewModel = this.mViewModel;
         androidx.lifecycle.LiveData<Boolean> loadingState = null;
         int recyclerVisibility2 = 0;
         CloseOnlyCallbacks titleCallbacks = null;

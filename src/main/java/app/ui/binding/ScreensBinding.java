@@ -125,7 +125,7 @@ public class ScreensBinding extends ProgressRecyclerBinding {
 
     @Override
     public void setViewModel(SwitchServiceViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -142,7 +142,7 @@ public class ScreensBinding extends ProgressRecyclerBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        SwitchServiceViewModel ViewModel = mViewModel;
+        SwitchServiceViewModel ViewModel = viewModel;
         CloseOnlyCallbacks retryHandler = null;
         int LoadingProgressBarVisible = 0;
 

@@ -57,12 +57,12 @@ public class ShiftActionsBinding extends ShiftBinding implements ClickHandler.Li
 				(TextView) bindings[3],
 				(MaterialButton) bindings[2]);
 
-		mIcon.setTag(null);
+		icon.setTag(null);
 
 		mRootLayout = (ConstraintLayout) bindings[0];
 		mRootLayout.setTag(null);
 
-		mButton.setTag(null);
+		button.setTag(null);
 
 		setRootTag(view);
 		// Ids 1 and 2 must match the cases in onClick.
@@ -98,7 +98,7 @@ public class ShiftActionsBinding extends ShiftBinding implements ClickHandler.Li
 
 	@Override
 	public void setViewModel(ShiftViewModel viewModel) {
-		this.mViewModel = viewModel;
+		this.viewModel = viewModel;
 		synchronized (this) {
 			mDirtyFlags |= 1;
 		}
@@ -114,10 +114,10 @@ public class ShiftActionsBinding extends ShiftBinding implements ClickHandler.Li
 			mDirtyFlags = 0;
 		}
 		// Listeners are attached only on a full rebind. A new view model needs no rebind, because
-		// onClick reads mViewModel at click time.
+		// onClick reads viewModel at click time.
 		if ((dirtyFlags & 2) != 0) {
-			mIcon.setOnClickListener(mPositiveClickListener);
-			mButton.setOnClickListener(mNegativeClickListener);
+			icon.setOnClickListener(mPositiveClickListener);
+			button.setOnClickListener(mNegativeClickListener);
 		}
 	}
 
@@ -128,14 +128,14 @@ public class ShiftActionsBinding extends ShiftBinding implements ClickHandler.Li
 		// A click before a view model is set, or after it is cleared, does nothing.
 		switch (value) {
 			case 1:
-				viewModel = mViewModel;
+				viewModel = this.viewModel;
 				if (viewModel != null) {
 					viewModel.onPlateDialogResult(true);
 				}
 
 				break;
 			case 2:
-				viewModel = mViewModel;
+				viewModel = this.viewModel;
 				if (viewModel != null) {
 					viewModel.onPlateDialogResult(true);
 				}

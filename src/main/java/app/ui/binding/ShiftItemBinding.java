@@ -79,7 +79,7 @@ public class ShiftItemBinding extends DayPlanItemBinding22 implements ClickHandl
 
     @Override
     public void setItem(@Nullable DayPlanCallbacks Item) {
-        this.mItem = Item;
+        this.item = Item;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -88,7 +88,7 @@ public class ShiftItemBinding extends DayPlanItemBinding22 implements ClickHandl
     }
     @Override
     public void setSelected(@Nullable Boolean Selected) {
-        this.mSelected = Selected;
+        this.selected = Selected;
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
@@ -97,7 +97,7 @@ public class ShiftItemBinding extends DayPlanItemBinding22 implements ClickHandl
     }
     @Override
     public void setDayPlan(@Nullable DayPlanUiData.DayPlanShiftUiData DayPlan) {
-        this.mDayPlan = DayPlan;
+        this.dayPlan = DayPlan;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
@@ -107,8 +107,8 @@ public class ShiftItemBinding extends DayPlanItemBinding22 implements ClickHandl
 
     @Override
     public final void onClick(int sourceId, View callbackArg) {
-        DayPlanCallbacks item = mItem;
-        DayPlanUiData.DayPlanShiftUiData dayPlan = mDayPlan;
+        DayPlanCallbacks item = this.item;
+        DayPlanUiData.DayPlanShiftUiData dayPlan = this.dayPlan;
         if (item != null && dayPlan != null) {
             item.onShiftButtonClick(dayPlan.getOnShift(), dayPlan.getShiftId(), dayPlan.getShiftDetails());
         }
@@ -121,8 +121,8 @@ public class ShiftItemBinding extends DayPlanItemBinding22 implements ClickHandl
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        DayPlanUiData.DayPlanShiftUiData dayPlan = mDayPlan;
-        Boolean selected = mSelected;
+        DayPlanUiData.DayPlanShiftUiData dayPlan = this.dayPlan;
+        Boolean selected = this.selected;
         boolean defaultEnabled = false;
         boolean hasRentalPending;
         int buttonVisibility;

@@ -92,7 +92,7 @@ public class ShiftModeCardBinding extends LottieCardBinding {
 
     @Override
     public void setViewModel(ShiftViewModel2 viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -102,7 +102,7 @@ public class ShiftModeCardBinding extends LottieCardBinding {
 
     @Override
     public void setVisible(boolean visible) {
-        this.isVisible = visible;
+        this.mIsVisible = visible;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -128,8 +128,8 @@ public class ShiftModeCardBinding extends LottieCardBinding {
             mDirtyFlags = 0;
         }
         ShiftManager.LegacyPreShiftData dialogData = this.dialogData;
-        boolean isVisible = this.isVisible;
-        ShiftViewModel2 viewModel = this.viewModel;
+        boolean isVisible = this.mIsVisible;
+        ShiftViewModel2 viewModel = this.mViewModel;
         CharSequence titleText = null;
         CharSequence secondModeText = null;
         Drawable icon = null;

@@ -63,7 +63,7 @@ public class SignInFormBindingImpl extends AuthFormBinding4 implements ClickHand
     private InverseBindingListener emailWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String emailValue = TextViewBindingAdapter.getTextString(emailInput);
+            String emailValue = TextViewBindingAdapter.getTextString(mEmailInput);
             BarcodeLoginViewModel registerFragment = mRegisterFragment;
             if (registerFragment != null) {
                 MutableLiveData<String> scanResult = registerFragment.getScanResult();
@@ -79,7 +79,7 @@ public class SignInFormBindingImpl extends AuthFormBinding4 implements ClickHand
     private InverseBindingListener hintWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String passwordValue = TextViewBindingAdapter.getTextString(passwordInput);
+            String passwordValue = TextViewBindingAdapter.getTextString(mPasswordInput);
             PasswordLoginViewModel promptFragment = mLoginFragment;
             if (promptFragment != null) {
                 MutableLiveData<String> passwordLiveData = promptFragment.getPasswordLiveData();
@@ -118,12 +118,12 @@ public class SignInFormBindingImpl extends AuthFormBinding4 implements ClickHand
                 (Space) bindings[7]);
         // Clearing the tags that mapBindings used to locate the views stops them being mistaken
         // for unbound tags later.
-        submitButton.setTag(null);
-        emailInput.setTag(null);
+        mSubmitButton.setTag(null);
+        mEmailInput.setTag(null);
         mFormLayout.setTag(null);
-        titleView.setTag(null);
-        passwordInput.setTag(null);
-        passwordLayout.setTag(null);
+        mTitleView.setTag(null);
+        mPasswordInput.setTag(null);
+        mPasswordLayout.setTag(null);
         setRootTag(root);
         firstClickListener = new ClickHandler(this, CLICK_FORGOT_PASSWORD);
         secondClickListener = new ClickHandler(this, CLICK_PASSWORD_LOGIN);
@@ -399,35 +399,35 @@ public class SignInFormBindingImpl extends AuthFormBinding4 implements ClickHand
         // --- Set View Properties -------------------------------------------------------------------------------------------------
 
         if (submitChanged != 0L) {
-            submitButton.setEnabled(finalEnableLiveData1);
+            mSubmitButton.setEnabled(finalEnableLiveData1);
         }
         // Listeners and watchers are installed once per full invalidation. The handlers read the
         // current models when they fire, so a model swap needs no reinstall.
         if ((dirtyField & 0x400L) != 0L) {
-            submitButton.setOnClickListener(secondClickListener);
-            TextViewBindingAdapter.setTextWatcher(emailInput, null, null, null, emailWatcher);
-            titleView.setOnClickListener(firstClickListener);
-            View titleTarget = titleView;
+            mSubmitButton.setOnClickListener(secondClickListener);
+            TextViewBindingAdapter.setTextWatcher(mEmailInput, null, null, null, emailWatcher);
+            mTitleView.setOnClickListener(firstClickListener);
+            View titleTarget = mTitleView;
             String accessibilityLabelText = titleTarget.getResources().getString(R.string.forgot_password_label);
             BindingAdapters.setViewLabel(titleTarget, accessibilityLabelText);
-            BindingAdapters.setStrikeThrough(titleView, true);
-            TextViewBindingAdapter.setTextWatcher(passwordInput, null, null, null, hintWatcher);
+            BindingAdapters.setStrikeThrough(mTitleView, true);
+            TextViewBindingAdapter.setTextWatcher(mPasswordInput, null, null, null, hintWatcher);
         }
         if ((dirtyField & 0x441L) != 0L) {
-            TextViewBindingAdapter.setText(emailInput, emailText);
+            TextViewBindingAdapter.setText(mEmailInput, emailText);
         }
         if ((dirtyField & 0x484L) != 0L) {
             BindingAdapters.setMotionState(mFormLayout, passwordRequired);
         }
         if ((dirtyField & 0x490L) != 0L) {
-            titleView.setEnabled(inputsEnabled);
-            passwordLayout.setEnabled(inputsEnabled);
+            mTitleView.setEnabled(inputsEnabled);
+            mPasswordLayout.setEnabled(inputsEnabled);
         }
         if ((dirtyField & 0x608L) != 0L) {
-            BindingAdapters2.setPasswordVisible(passwordInput, passwordVisible);
+            BindingAdapters2.setPasswordVisible(mPasswordInput, passwordVisible);
         }
         if ((dirtyField & 0x602L) != 0L) {
-            TextViewBindingAdapter.setText(passwordInput, passwordText);
+            TextViewBindingAdapter.setText(mPasswordInput, passwordText);
         }
     }
 
@@ -435,8 +435,8 @@ public class SignInFormBindingImpl extends AuthFormBinding4 implements ClickHand
 
     @Override
     public final void onClick(int id, View view) {
-        // These ids are the ones passed to ClickHandler in the constructor: 1 for titleView
-        // (forgot password) and 2 for submitButton (password login).
+        // These ids are the ones passed to ClickHandler in the constructor: 1 for mTitleView
+        // (forgot password) and 2 for mSubmitButton (password login).
         switch (id) {
             case 1:
                 ForgotPasswordViewModel verifyFragment = mVerifyFragment;

@@ -121,7 +121,7 @@ public class SignUpOptionBinding extends AuthLayoutBinding implements ClickHandl
         // Registering before storing moves the listener from the old item to the new one. A null
         // item leaves nothing observed.
         updateRegistration(0, state);
-        this.mState = state;
+        this.state = state;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -130,7 +130,7 @@ public class SignUpOptionBinding extends AuthLayoutBinding implements ClickHandl
     }
     @Override
     public void setViewModel(@Nullable via.driver.ui.fragment.auth.LineSelectionViewModel viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -145,7 +145,7 @@ public class SignUpOptionBinding extends AuthLayoutBinding implements ClickHandl
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        via.driver.ui.fragment.auth.LineSelectionViewModel.SearchItem state = mState;
+        via.driver.ui.fragment.auth.LineSelectionViewModel.SearchItem state = this.state;
         java.lang.String stateFirstText = null;
         boolean stateSecondTextNull = false;
         java.lang.String stateSecondText;
@@ -229,8 +229,8 @@ public class SignUpOptionBinding extends AuthLayoutBinding implements ClickHandl
     @Override
     public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
-        via.driver.ui.fragment.auth.LineSelectionViewModel.SearchItem myState = mState;
-        via.driver.ui.fragment.auth.LineSelectionViewModel myViewModel = mViewModel;
+        via.driver.ui.fragment.auth.LineSelectionViewModel.SearchItem myState = this.state;
+        via.driver.ui.fragment.auth.LineSelectionViewModel myViewModel = this.viewModel;
 
 
 

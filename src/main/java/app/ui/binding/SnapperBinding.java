@@ -78,7 +78,7 @@ public class SnapperBinding extends SnapperViewBinding {
 
     @Override
     public void setViewModel(SnapperViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -93,7 +93,7 @@ public class SnapperBinding extends SnapperViewBinding {
             __originalDirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        SnapperViewModel ViewModel = mViewModel;
+        SnapperViewModel ViewModel = viewModel;
         // 0x7 is snapResult 0x1, viewModel 0x2 and all 0x4. Any of them re-reads the model id.
         long modelStateDirtyFlags = __originalDirtyFlags & 0x7L;
         // Remains null when the view model, its data or the current result is null. The text is

@@ -64,7 +64,7 @@ public class StopButtonBinding2 extends StopButtonBinding implements callback.On
 
     @Override
     public void setStopItem(StopActionHandler StopItem) {
-        this.mStopItem = StopItem;
+        this.stopItem = StopItem;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -73,7 +73,7 @@ public class StopButtonBinding2 extends StopButtonBinding implements callback.On
     }
     @Override
     public void setStopSelection(StopTask.VelveRen2 StopSelection) {
-        this.mStopSelection = StopSelection;
+        this.stopSelection = StopSelection;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -96,8 +96,8 @@ public class StopButtonBinding2 extends StopButtonBinding implements callback.On
 
     @Override
     public final void onClick(int sourceId, View view) {
-        StopActionHandler stopItem = mStopItem;
-        StopTask.VelveRen2 stopSelection = mStopSelection;
+        StopActionHandler stopItem = this.stopItem;
+        StopTask.VelveRen2 stopSelection = this.stopSelection;
         if (stopItem != null) {
             stopItem.handleStopAction(stopSelection);
         }

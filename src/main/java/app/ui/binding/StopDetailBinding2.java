@@ -53,7 +53,7 @@ public class StopDetailBinding2 extends CurrentStopPointBinding4 implements Clic
     public void setListener(@Nullable StopTask.BreakTask2 Listener) {
         // No view depends on this value. The click handler reads it at click time, so a new value
         // applies to the next click without a rebind.
-        this.listener = Listener;
+        this.mListener = Listener;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -116,7 +116,7 @@ public class StopDetailBinding2 extends CurrentStopPointBinding4 implements Clic
         // viewModel
         SingleStopPointViewModel viewModel = this.viewModel;
         // listener
-        StopTask.BreakTask2 listener = this.listener;
+        StopTask.BreakTask2 listener = this.mListener;
         // viewModel != null
         if (viewModel != null) {
             viewModel.confirmBreakOver(listener);

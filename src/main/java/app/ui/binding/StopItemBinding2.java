@@ -52,13 +52,13 @@ public class StopItemBinding2 extends StopBinding {
 				(TextView) bindings[1],
 				(TextView) bindings[5]);
 
-		mFirstIcon.setTag(null);
+		firstIcon.setTag(null);
 
-		mSecondIcon.setTag(null);
+		secondIcon.setTag(null);
 
-		mThirdIcon.setTag(null);
+		thirdIcon.setTag(null);
 
-		mNameView.setTag(null);
+		nameView.setTag(null);
 
 		mRootLayout = (ConstraintLayout) bindings[0];
 		mRootLayout.setTag(null);
@@ -96,7 +96,7 @@ public class StopItemBinding2 extends StopBinding {
 
 	@Override
 	public void setSelected(Boolean selected) {
-		this.mSelected = selected;
+		this.selected = selected;
 		synchronized (this) {
 			mDirtyFlags |= 1;
 		}
@@ -106,7 +106,7 @@ public class StopItemBinding2 extends StopBinding {
 
 	@Override
 	public void setStop(BasicStopUiData stop) {
-		this.mStop = stop;
+		this.stop = stop;
 		synchronized (this) {
 			mDirtyFlags |= 2;
 		}
@@ -122,8 +122,8 @@ public class StopItemBinding2 extends StopBinding {
 			mDirtyFlags = 0;
 		}
 		boolean isVisible = false;
-		Boolean selected = this.mSelected;
-		BasicStopUiData stop = this.mStop;
+		Boolean selected = this.selected;
+		BasicStopUiData stop = this.stop;
 		int mRootLayoutLINEARANDROIDVISIBILITYVISIBLELINEARANDROIDVISIBILITYGONE = 0;
 		StopLabel stopLabel = null;
 
@@ -152,10 +152,10 @@ public class StopItemBinding2 extends StopBinding {
 		// batch finished
 		if ((dirtyFlags & 0x6L) != 0) {
 			// A null stop hands a null label to every adapter.
-			StopLabelBindingsKt.bindFirstIcon(mFirstIcon, stopLabel);
-			StopLabelBindingsKt.bindSecondIcon(mSecondIcon, stopLabel);
-			StopLabelBindingsKt.bindThirdIcon(mThirdIcon, stopLabel);
-			StopLabelBindingsKt.bindName(mNameView, stopLabel);
+			StopLabelBindingsKt.bindFirstIcon(firstIcon, stopLabel);
+			StopLabelBindingsKt.bindSecondIcon(secondIcon, stopLabel);
+			StopLabelBindingsKt.bindThirdIcon(thirdIcon, stopLabel);
+			StopLabelBindingsKt.bindName(nameView, stopLabel);
 			StopLabelBindingsKt.bindTime(mTimeView, stopLabel);
 		}
 		if ((dirtyFlags & 0x7L) != 0) {

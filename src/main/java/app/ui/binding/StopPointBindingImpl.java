@@ -369,7 +369,7 @@ public class StopPointBindingImpl extends DriverStatusBinding implements ClickHa
 
     @Override
     public void setPageState(CommentsOnShiftViewModel Model) {
-        this.pageState = Model;
+        this.mPageState = Model;
         synchronized (this) {
             dirtyFlags |= 0x20000L;
         }
@@ -379,7 +379,7 @@ public class StopPointBindingImpl extends DriverStatusBinding implements ClickHa
 
     @Override
     public void setRiderCount(RiderCountViewModel Model) {
-        this.riderCount = Model;
+        this.mRiderCount = Model;
         synchronized (this) {
             dirtyFlags |= 0x10000L;
         }
@@ -389,7 +389,7 @@ public class StopPointBindingImpl extends DriverStatusBinding implements ClickHa
 
     @Override
     public void setStudentsScanning(StudentsScanningViewModel Model) {
-        this.studentsScanning = Model;
+        this.mStudentsScanning = Model;
         synchronized (this) {
             dirtyFlags |= 0x40000L;
         }
@@ -399,7 +399,7 @@ public class StopPointBindingImpl extends DriverStatusBinding implements ClickHa
 
     @Override
     public void setCurrentStopPoint(CurrentStopPointViewModel Model) {
-        this.currentStopPoint = Model;
+        this.mCurrentStopPoint = Model;
         synchronized (this) {
             dirtyFlags |= 0x80000L;
         }
@@ -411,14 +411,14 @@ public class StopPointBindingImpl extends DriverStatusBinding implements ClickHa
     public final void onClick(int sourceId, View callbackArg_0) {
         switch(sourceId) {
             case 1: {
-                CurrentStopPointViewModel Model = this.currentStopPoint;
+                CurrentStopPointViewModel Model = this.mCurrentStopPoint;
                 if (Model != null) {
                     Model.onOpenUpcomingStopsTapped();
                 }
                 break;
             }
             case 2: {
-                CurrentStopPointViewModel Model1 = this.currentStopPoint;
+                CurrentStopPointViewModel Model1 = this.mCurrentStopPoint;
                 if (Model1 != null) {
                     Model1.onOpenUpcomingStopsTapped();
                 }
@@ -436,10 +436,10 @@ public class StopPointBindingImpl extends DriverStatusBinding implements ClickHa
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        RiderCountViewModel riderCount = this.riderCount;
-        CommentsOnShiftViewModel pageState = this.pageState;
-        StudentsScanningViewModel studentsScanning = this.studentsScanning;
-        CurrentStopPointViewModel currentStopPoint = this.currentStopPoint;
+        RiderCountViewModel riderCount = this.mRiderCount;
+        CommentsOnShiftViewModel pageState = this.mPageState;
+        StudentsScanningViewModel studentsScanning = this.mStudentsScanning;
+        CurrentStopPointViewModel currentStopPoint = this.mCurrentStopPoint;
         Boolean isSubmittedValue;
         // 0x110008 is the full-rebind bit, riderCount and slot 3. isSubmitted stays a Boolean and
         // may be passed on as null rather than unboxed.

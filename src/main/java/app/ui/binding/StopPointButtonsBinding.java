@@ -73,7 +73,7 @@ public class StopPointButtonsBinding extends StopTaskActionsBinding implements C
 
     @Override
     public void setStoplessTask(StoplessTasksClickListener stoplessTask) {
-        this.stoplessTask = stoplessTask;
+        this.mStoplessTask = stoplessTask;
         synchronized (this) {
             // No view depends on this bit. onClick reads the listener when tapped, so only the
             // stored field matters.
@@ -85,7 +85,7 @@ public class StopPointButtonsBinding extends StopTaskActionsBinding implements C
 
     @Override
     public void setBlocked(Boolean blocked) {
-        this.blocked = blocked;
+        this.mBlocked = blocked;
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
@@ -95,7 +95,7 @@ public class StopPointButtonsBinding extends StopTaskActionsBinding implements C
 
     @Override
     public void setStop(VelveRen2 stop) {
-        this.stop = stop;
+        this.mStop = stop;
         synchronized (this) {
             this.mDirtyFlags |= 2L;
         }
@@ -106,8 +106,8 @@ public class StopPointButtonsBinding extends StopTaskActionsBinding implements C
     @Override
     public final void onClick(int sourceId, View callbackArg) {
         // The stop is read at tap time and may be null; it is passed on as it is.
-        StoplessTasksClickListener stoplessTask = this.stoplessTask;
-        VelveRen2 stop = this.stop;
+        StoplessTasksClickListener stoplessTask = this.mStoplessTask;
+        VelveRen2 stop = this.mStop;
         if (stoplessTask != null) {
             stoplessTask.onActionItemClick(stop);
         }
@@ -120,8 +120,8 @@ public class StopPointButtonsBinding extends StopTaskActionsBinding implements C
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        Boolean blocked = this.blocked;
-        VelveRen2 stop = this.stop;
+        Boolean blocked = this.mBlocked;
+        VelveRen2 stop = this.mStop;
         boolean stopDefined = false;
         int actionButtonIcon;
         int tintColorRes;

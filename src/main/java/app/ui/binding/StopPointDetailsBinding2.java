@@ -84,7 +84,7 @@ public class StopPointDetailsBinding2 extends StopDetailsBinding implements Clic
 
     @Override
     public void setStopDetailsModel(StopDetailsUiData stopPointModel) {
-        this.stopDetailsModel = stopPointModel;
+        this.mStopDetailsModel = stopPointModel;
 
         synchronized (this) {
             this.dirtyFlags |= 2L;
@@ -119,7 +119,7 @@ public class StopPointDetailsBinding2 extends StopDetailsBinding implements Clic
         switch (buttonId) {
             case 1: {
                 DetailsStopPointViewModel stopPointViewModel = super.stopPointViewModel;
-                StopDetailsUiData stopDetailsModel = super.stopDetailsModel;
+                StopDetailsUiData stopDetailsModel = super.mStopDetailsModel;
 
                 if (stopPointViewModel != null) {
                     // The details model is passed as it stands, null included.
@@ -151,7 +151,7 @@ public class StopPointDetailsBinding2 extends StopDetailsBinding implements Clic
             this.dirtyFlags = 0L;
         }
 
-        StopDetailsUiData stopPointModel = super.stopDetailsModel;
+        StopDetailsUiData stopPointModel = super.mStopDetailsModel;
         long modelFlags = dirtyFlags & 6L;
         String subtitle = null;
         int backgroundTint = 0;

@@ -109,7 +109,7 @@ public class StopPointExpandedBinding extends StopPointItemBinding implements Cl
 
 	@Override
 	public void setBoarding(boolean boarding) {
-		this.mBoarding = boarding;
+		this.boarding = boarding;
 		synchronized(this) {
 			this.mDirtyFlags |= 128L;
 		}
@@ -211,7 +211,7 @@ public class StopPointExpandedBinding extends StopPointItemBinding implements Cl
 		boolean dropOff = this.mDropOff;
 		boolean highlighted = this.mHighlighted;
 		boolean disabled = this.mDisabled;
-		boolean boarding = this.mBoarding;
+		boolean boarding = this.boarding;
 		boolean late = this.mLate;
 		// Mask 0x801 is the visited bit or a full invalidation. For example, after invalidateAll,
 		// 0x800 & 0x801 is nonzero, so visibility is recomputed even if visited never changed.

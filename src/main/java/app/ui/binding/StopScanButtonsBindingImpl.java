@@ -123,7 +123,7 @@ public class StopScanButtonsBindingImpl extends StopScanButtonsBinding implement
 
     @Override
     public void setScanningViewModel(StudentsScanningViewModel scanningViewModel) {
-        this.scanningViewModel = scanningViewModel;
+        this.mScanningViewModel = scanningViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -132,7 +132,7 @@ public class StopScanButtonsBindingImpl extends StopScanButtonsBinding implement
     }
     @Override
     public void setStopPointViewModel(DetailsStopPointViewModel stopPointViewModel) {
-        this.stopPointViewModel = stopPointViewModel;
+        this.mStopPointViewModel = stopPointViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -149,7 +149,7 @@ public class StopScanButtonsBindingImpl extends StopScanButtonsBinding implement
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        DetailsStopPointViewModel stopPointViewModel = this.stopPointViewModel;
+        DetailsStopPointViewModel stopPointViewModel = this.mStopPointViewModel;
         String title = null;
         int cancelButtonVisibility = 0;
         int confirmButtonVisibility = 0;
@@ -262,7 +262,7 @@ public class StopScanButtonsBindingImpl extends StopScanButtonsBinding implement
         // Each case does nothing while its view model is not set.
         switch(sourceId) {
             case 2: {
-                DetailsStopPointViewModel vM1 = this.stopPointViewModel;
+                DetailsStopPointViewModel vM1 = this.mStopPointViewModel;
                 if (vM1 != null) {
                     vM1.onLeaveStationClicked();
                 }
@@ -271,7 +271,7 @@ public class StopScanButtonsBindingImpl extends StopScanButtonsBinding implement
             // Only the scan button uses the scanning view model; every other button uses the stop
             // point model.
             case 4: {
-                StudentsScanningViewModel vM = this.scanningViewModel;
+                StudentsScanningViewModel vM = this.mScanningViewModel;
                 if (vM != null) {
                     vM.openScanner();
                 }
@@ -280,14 +280,14 @@ public class StopScanButtonsBindingImpl extends StopScanButtonsBinding implement
             // The confirm button leaves the station directly with trigger MAIN. The leave station
             // button (case 2) calls onLeaveStationClicked instead.
             case 3: {
-                DetailsStopPointViewModel vM2 = this.stopPointViewModel;
+                DetailsStopPointViewModel vM2 = this.mStopPointViewModel;
                 if (vM2 != null) {
                     vM2.leaveStation(LeaveStationButtonTrigger.MAIN);
                 }
                 break;
             }
             case 1: {
-                DetailsStopPointViewModel vM3 = this.stopPointViewModel;
+                DetailsStopPointViewModel vM3 = this.mStopPointViewModel;
                 if (vM3 != null) {
                     vM3.onCancelClicked();
                 }

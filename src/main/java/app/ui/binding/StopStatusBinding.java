@@ -66,7 +66,7 @@ public class StopStatusBinding extends StopItemBinding4
     @Override
     public void setFlag(Boolean flag)
     {
-        this.mFlag = flag;
+        this.flag = flag;
         synchronized (this)
         {
             this.mDirtyFlags |= 2L;
@@ -78,7 +78,7 @@ public class StopStatusBinding extends StopItemBinding4
     @Override
     public void setStop(BasicStopUiData stop)
     {
-        this.mStop = stop;
+        this.stop = stop;
         synchronized (this)
         {
             this.mDirtyFlags |= 1L;
@@ -96,8 +96,8 @@ public class StopStatusBinding extends StopItemBinding4
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        BasicStopUiData stop = mStop;
-        Boolean flag = mFlag;
+        BasicStopUiData stop = this.stop;
+        Boolean flag = this.flag;
         long visibilityFlags = dirtyFlags & 7L;
         // This default reaches the view only when mask 7 is set, which is the same test as the
         // block below.

@@ -150,7 +150,7 @@ public class StoplessTasksBinding extends MainScreenBinding {
 
     @Override
     public void setTasks(@Nullable StoplessTasksDetailsViewModel Tasks) {
-        this.mTasks = Tasks;
+        this.tasks = Tasks;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -166,7 +166,7 @@ public class StoplessTasksBinding extends MainScreenBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        StoplessTasksDetailsViewModel tasks = mTasks;
+        StoplessTasksDetailsViewModel tasks = this.tasks;
         String tasksSearchQueryGetValue = null;
         int tasksCountsGetValueAnimationRes = 0;
         int recyclerVisibility = 0;

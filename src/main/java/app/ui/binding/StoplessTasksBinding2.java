@@ -81,10 +81,10 @@ public class StoplessTasksBinding2 extends TasksBinding {
 				(ToolbarLayoutBinding) bindings[3]);
 		// Registering each included binding lets its changes come back through onFieldChange.
 		setContainedBinding(mToolbarView);
-		setContainedBinding(mContentView);
+		setContainedBinding(contentView);
 		mCoordinator.setTag(null);
 		mContainer.setTag(null);
-		setContainedBinding(mFooter);
+		setContainedBinding(this.footer);
 		setRootTag(view);
 		invalidateAll();
 	}
@@ -130,10 +130,10 @@ public class StoplessTasksBinding2 extends TasksBinding {
 			}
 		}
 		// Pending while this binding or any included binding still has work.
-		if (mContentView.hasPendingBindings()) {
+		if (contentView.hasPendingBindings()) {
 			return true;
 		}
-		if (mFooter.hasPendingBindings()) {
+		if (this.footer.hasPendingBindings()) {
 			return true;
 		}
 		if (mToolbarView.hasPendingBindings()) {
@@ -148,8 +148,8 @@ public class StoplessTasksBinding2 extends TasksBinding {
 			mDirtyFlags = 64L;
 		}
 		// A full rebind cascades to every included binding.
-		mContentView.invalidateAll();
-		mFooter.invalidateAll();
+		contentView.invalidateAll();
+		this.footer.invalidateAll();
 		mToolbarView.invalidateAll();
 		requestRebind();
 	}
@@ -177,8 +177,8 @@ public class StoplessTasksBinding2 extends TasksBinding {
 	public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
 		super.setLifecycleOwner(lifecycleOwner);
 		// Included bindings need the same owner to observe LiveData.
-		mContentView.setLifecycleOwner(lifecycleOwner);
-		mFooter.setLifecycleOwner(lifecycleOwner);
+		contentView.setLifecycleOwner(lifecycleOwner);
+		this.footer.setLifecycleOwner(lifecycleOwner);
 		mToolbarView.setLifecycleOwner(lifecycleOwner);
 	}
 
@@ -236,19 +236,19 @@ public class StoplessTasksBinding2 extends TasksBinding {
 			mToolbarView.setViewModel(summaryModel);
 		}
 		if ((dirtyFlags & 0x50L) != 0) {
-			mContentView.setItemModel(listModel);
+			contentView.setItemModel(listModel);
 		}
 		if ((dirtyFlags & 0x40L) != 0) {
 			// On every full rebind the footer's visible is reset to FALSE.
-			mFooter.setVisible(Boolean.FALSE);
+			this.footer.setVisible(Boolean.FALSE);
 		}
 		if ((dirtyFlags & 0x48L) != 0) {
-			mFooter.setTask(taskViewModel);
+			this.footer.setTask(taskViewModel);
 		}
 		// These run after the setters above, so the included bindings see the new values in the
 		// same pass. They run even when no bit of this binding is set.
-		ViewDataBinding.executeBindingsOn(mContentView);
-		ViewDataBinding.executeBindingsOn(mFooter);
+		ViewDataBinding.executeBindingsOn(contentView);
+		ViewDataBinding.executeBindingsOn(this.footer);
 		ViewDataBinding.executeBindingsOn(mToolbarView);
 	}
 

@@ -65,7 +65,7 @@ public class StudentsScanningBinding3 extends StudentsScanningBinding implements
             @Override
             public void onChange() {
                 final String searchInputTextString = TextViewBindingAdapter.getTextString(StudentsScanningBinding3.this.searchInput);
-                final StudentsScanningViewModel studentsViewModel = StudentsScanningBinding3.this.studentsViewModel;
+                final StudentsScanningViewModel studentsViewModel = StudentsScanningBinding3.this.mStudentsViewModel;
                 if (studentsViewModel != null) {
                     final MutableLiveData<String> statusText = studentsViewModel.getStatusText();
                     if (statusText != null) {
@@ -147,7 +147,7 @@ public class StudentsScanningBinding3 extends StudentsScanningBinding implements
 
     @Override
     public void setViewModel(final StudentsScanningViewModel studentsViewModel) {
-        this.studentsViewModel = studentsViewModel;
+        this.mStudentsViewModel = studentsViewModel;
         synchronized (this) {
             // Only the view-model bit is set here. executeBindings() then re-reads both LiveData fields and
             // moves the observers to the new view model's instances.
@@ -163,7 +163,7 @@ public class StudentsScanningBinding3 extends StudentsScanningBinding implements
         // current value, which the inverse listener updates from the search field.
         switch (n) {
             case 2: {
-                final StudentsScanningViewModel studentsViewModel = this.studentsViewModel;
+                final StudentsScanningViewModel studentsViewModel = this.mStudentsViewModel;
                 if (studentsViewModel != null) {
                     studentsViewModel.cancelManualEntry();
                     break;
@@ -171,7 +171,7 @@ public class StudentsScanningBinding3 extends StudentsScanningBinding implements
                 break;
             }
             case 1: {
-                final StudentsScanningViewModel studentsViewModel2 = this.studentsViewModel;
+                final StudentsScanningViewModel studentsViewModel2 = this.mStudentsViewModel;
                 if (studentsViewModel2 != null) {
                     final LiveData<String> statusText = studentsViewModel2.getStatusText();
                     if (statusText != null) {
@@ -194,7 +194,7 @@ public class StudentsScanningBinding3 extends StudentsScanningBinding implements
             mDirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        final StudentsScanningViewModel studentsViewModel = this.studentsViewModel;
+        final StudentsScanningViewModel studentsViewModel = this.mStudentsViewModel;
         boolean queryEmpty = false;
         Integer inputType;
         String query;

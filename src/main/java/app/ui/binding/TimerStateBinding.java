@@ -87,7 +87,7 @@ public class TimerStateBinding extends LoadingStateBinding2 {
 
     @Override
     public void setLoading(@Nullable Boolean loading) {
-        this.loading = loading;
+        this.mLoading = loading;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
@@ -97,7 +97,7 @@ public class TimerStateBinding extends LoadingStateBinding2 {
 
     @Override
     public void setMessage(@Nullable String message) {
-        this.message = message;
+        this.mMessage = message;
         synchronized (this) {
             this.dirtyFlags |= 4;
         }
@@ -124,9 +124,9 @@ public class TimerStateBinding extends LoadingStateBinding2 {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        Boolean bool = this.loading;
+        Boolean bool = this.mLoading;
         StopTimerUiData uiStateValue = this.uiState;
-        String str = this.message;
+        String str = this.mMessage;
         // Example: setLoading alone sets bit 1. 1 & 9 = 1, but 1 & 10 and 1 & 12 are 0, so only
         // the error layout is updated.
         long loadingDirty = dirtyFlags & 9;

@@ -82,7 +82,7 @@ public class TripDetailsItemBinding2 extends TripDetailsItemBinding implements C
      */
     @Override
     public void setItemModel(@Nullable via.driver.v2.tripDetails.TripDetailsEventsListener ItemModel) {
-        this.mItemModel = ItemModel;
+        this.itemModel = ItemModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -92,7 +92,7 @@ public class TripDetailsItemBinding2 extends TripDetailsItemBinding implements C
 
     @Override
     public void setDetailsModel(@Nullable via.driver.v2.tripDetails.TripDetailsItem.FixedLineData DetailsModel) {
-        this.mDetailsModel = DetailsModel;
+        this.detailsModel = DetailsModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -108,9 +108,9 @@ public class TripDetailsItemBinding2 extends TripDetailsItemBinding implements C
     public final void onClick(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
         // itemModel
-        TripDetailsEventsListener itemModel = mItemModel;
+        TripDetailsEventsListener itemModel = this.itemModel;
         // detailsModel
-        FixedLineData detailsModel = mDetailsModel;
+        FixedLineData detailsModel = this.detailsModel;
 
         // itemModel != null
         boolean javaLangObjectNull = (itemModel) != (null);
@@ -130,7 +130,7 @@ public class TripDetailsItemBinding2 extends TripDetailsItemBinding implements C
         // detailsModel.lineName
         String detailsModelLineName = null;
         // detailsModel
-        FixedLineData detailsModel = mDetailsModel;
+        FixedLineData detailsModel = this.detailsModel;
 
         // Mask 0x6 covers the details model or a full refresh.
         if ((dirtyFlags & 0x6L) != 0) {

@@ -253,7 +253,7 @@ public class TripStatusBindingImpl extends LocationScreenBinding implements Clic
 
     @Override
     public void setPresenter(LaunchViewModel Presenter) {
-        this.mPresenter = Presenter;
+        this.presenter = Presenter;
         synchronized (this) {
             this.mDirtyFlags |= 256;
         }
@@ -265,7 +265,7 @@ public class TripStatusBindingImpl extends LocationScreenBinding implements Clic
     public final boolean onLongClick(int sourceId, View callbackArg_0) {
         // Read once into a local so the null check and the call use the same reference. With no
         // presenter the long press is not consumed.
-        LaunchViewModel presenter = this.mPresenter;
+        LaunchViewModel presenter = this.presenter;
         if (presenter != null) {
             return presenter.onLongClick(callbackArg_0);
         }
@@ -274,7 +274,7 @@ public class TripStatusBindingImpl extends LocationScreenBinding implements Clic
 
     @Override
     public final void onClick(int sourceId, View callbackArg_0) {
-        LaunchViewModel presenter = this.mPresenter;
+        LaunchViewModel presenter = this.presenter;
         if (presenter != null) {
             presenter.onClick();
         }
@@ -289,8 +289,8 @@ public class TripStatusBindingImpl extends LocationScreenBinding implements Clic
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        LaunchViewModel presenter = this.mPresenter;
-        LocationViewModel locationViewModel = this.mLocationViewModel;
+        LaunchViewModel presenter = this.presenter;
+        LocationViewModel locationViewModel = this.locationViewModel;
         HeaderClickListener presenterHeaderClickListener;
         boolean presenterSelected;
         boolean presenterNotSelected;

@@ -195,7 +195,7 @@ public class WaitForPaymentBinding3 extends WaitForPaymentBinding implements Cli
 
   @Override
   public void setViewModel(WaitForPaymentViewModel ViewModel) {
-    this.mViewModel = ViewModel;
+    this.viewModel = ViewModel;
     synchronized(this) {
       mDirtyFlags |= 0x40L;
     }
@@ -209,7 +209,7 @@ public class WaitForPaymentBinding3 extends WaitForPaymentBinding implements Cli
     // the tap is ignored.
     switch(sourceId) {
       case 1: {
-        WaitForPaymentViewModel viewModel = mViewModel;
+        WaitForPaymentViewModel viewModel = this.viewModel;
         if (viewModel != null) {
           viewModel.onCancelClick();
         }
@@ -217,7 +217,7 @@ public class WaitForPaymentBinding3 extends WaitForPaymentBinding implements Cli
       }
 
       case 2: {
-        WaitForPaymentViewModel viewModel = mViewModel;
+        WaitForPaymentViewModel viewModel = this.viewModel;
         if (viewModel != null) {
           viewModel.onIconClick();
         }
@@ -233,7 +233,7 @@ public class WaitForPaymentBinding3 extends WaitForPaymentBinding implements Cli
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    WaitForPaymentViewModel viewModel = mViewModel;
+    WaitForPaymentViewModel viewModel = this.viewModel;
     java.lang.String statusTextT = null;
     java.lang.String riderInfoT = null;
     int canCancelVisibility = 0;
@@ -326,7 +326,7 @@ public class WaitForPaymentBinding3 extends WaitForPaymentBinding implements Cli
             }
         }
     }
-    // Listeners are attached only on full invalidation. They read mViewModel at click time, so
+    // Listeners are attached only on full invalidation. They read viewModel at click time, so
     // swapping the view model needs no new listeners.
     if ((dirtyFlags & 0x80L) != 0) {
       this.icon.setOnClickListener(this.mOnClickListener2);

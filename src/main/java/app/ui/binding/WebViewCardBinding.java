@@ -109,7 +109,7 @@ public class WebViewCardBinding extends WebViewBinding3 implements ClickHandler.
 
     @Override
     public void setViewModel(@Nullable EventBasedWebViewViewModel viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -119,9 +119,9 @@ public class WebViewCardBinding extends WebViewBinding3 implements ClickHandler.
 
     @Override
     public final void onClick(int sourceId, android.view.View callbackArg_0) {
-        // mViewModel is read once into a local, so it cannot change between the null check and the
+        // viewModel is read once into a local, so it cannot change between the null check and the
         // call. With no view model a click does nothing.
-        EventBasedWebViewViewModel viewModel = mViewModel;
+        EventBasedWebViewViewModel viewModel = this.viewModel;
         boolean viewModelJavaLangObjectNull = false;
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
@@ -136,7 +136,7 @@ public class WebViewCardBinding extends WebViewBinding3 implements ClickHandler.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        EventBasedWebViewViewModel viewModel = mViewModel;
+        EventBasedWebViewViewModel viewModel = this.viewModel;
         float alpha = 0f;
         EventBasedWebViewCallbackListener callbackListener;
         java.lang.String url;
@@ -224,7 +224,7 @@ public class WebViewCardBinding extends WebViewBinding3 implements ClickHandler.
             this.mboundView2.setVisibility(visibility);
         }
         // The listener is attached only on a full invalidation. It does not depend on the model,
-        // since onClick reads mViewModel when the click happens.
+        // since onClick reads viewModel when the click happens.
         if ((dirtyFlags & 0x10L) != 0) {
             this.mboundView1.setOnClickListener(mCallback1);
         }

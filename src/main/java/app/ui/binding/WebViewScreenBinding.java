@@ -132,7 +132,7 @@ public class WebViewScreenBinding extends WebViewBinding {
 
     @Override
     public void setShowProgress(boolean ShowProgress) {
-        this.mShowProgress = ShowProgress;
+        this.showProgress = ShowProgress;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -142,7 +142,7 @@ public class WebViewScreenBinding extends WebViewBinding {
 
     @Override
     public void setViewModel(WebViewViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -157,8 +157,8 @@ public class WebViewScreenBinding extends WebViewBinding {
             __originalDirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        boolean ShowProgress = mShowProgress;
-        WebViewViewModel ViewModel = mViewModel;
+        boolean ShowProgress = showProgress;
+        WebViewViewModel ViewModel = viewModel;
         // 0x28 is showProgress 0x8 plus all 0x20. Only these bits recompute the toolbar
         // visibility.
         long showProgressDirtyFlags = __originalDirtyFlags & 0x28L;
