@@ -96,7 +96,7 @@ public class ActionItemBinding extends ItemBinding implements ClickHandler.Liste
 
     @Override
     public void setItemAction(CityClickListener ItemAction) {
-        this.itemAction = ItemAction;
+        this.mItemAction = ItemAction;
         synchronized (this) {
             // Bit 2 is never tested in executeBindings. onClick reads itemAction when the click
             // happens, so a new listener needs no view update.
@@ -155,7 +155,7 @@ public class ActionItemBinding extends ItemBinding implements ClickHandler.Liste
     @Override
     public final void onClick(int onClickEvent, View clickHandler_view) {
         CityUiData itemState = this.mItemState;
-        CityClickListener itemAction = this.itemAction;
+        CityClickListener itemAction = this.mItemAction;
         // With no listener a click does nothing. itemState may be null and is passed on as it is.
         if (itemAction != null) {
             itemAction.selectCity(itemState);

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.annotation.Nullable;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.content.res.Resources;
@@ -41,7 +42,6 @@ import via.driver.ui.viewmodel.SupportViewModel;
 import via.driver.v2.analytics.events.RentalScreenAnalyticsName;
 import via.driver.v2.carrental.CarRentalViewModel;
 import via.driver.v2.carrental.RentalUiData;
-import viewadapters.ClickAdapters;
 
 /**
  * Binds the active rental screen. LiveData from CarRentalViewModel drive the views, the two other
@@ -1256,17 +1256,17 @@ public class ActiveRentalBindingImpl extends DayPlanTripShiftBinding implements 
         if ((dirtyFlags & 0x60020L) != 0L) {
             this.primaryButton.setEnabled(operationIdle);
             CommonBindingAdapter.setIconTintRes(this.primaryButton, operationButtonTextRes);
-            ClickAdapters.setOnClick(this.primaryButton, this.mCallback18, operationIdle);
+            ViewBindingAdapter.setOnClick(this.primaryButton, this.mCallback18, operationIdle);
             this.iconButton.setVisibility(lockButtonVisibility);
             CommonBindingAdapter.setContentDescriptionRes(this.iconButton, operationTitleRes);
             CommonBindingAdapter.setImageRes(this.iconButton, operationIconRes);
-            ClickAdapters.setOnClick(this.iconButton, this.mCallback15, operationIdle);
+            ViewBindingAdapter.setOnClick(this.iconButton, this.mCallback15, operationIdle);
             CommonBindingAdapter.setTextColorRes(this.iconLabel, operationButtonTextRes);
             this.progressBar.setVisibility(lockProgressVisibility);
             this.secondaryIconButton.setVisibility(unlockButtonVisibility);
             CommonBindingAdapter.setContentDescriptionRes(this.secondaryIconButton, operationTitleRes);
             CommonBindingAdapter.setImageRes(this.secondaryIconButton, operationIconRes);
-            ClickAdapters.setOnClick(this.secondaryIconButton, this.mCallback14, operationIdle);
+            ViewBindingAdapter.setOnClick(this.secondaryIconButton, this.mCallback14, operationIdle);
             CommonBindingAdapter.setTextColorRes(this.secondaryLabel, operationButtonTextRes);
             this.secondaryProgress.setVisibility(unlockProgressVisibility);
         }
@@ -1284,7 +1284,7 @@ public class ActiveRentalBindingImpl extends DayPlanTripShiftBinding implements 
             // The loader follows the car state, and the click callback is passed the negated
             // state.
             CarRentalBindingAdapter.setLoading(button, isRentalCarOn, ViewDataBinding.getColorFromResource(button, ColorRes.action_loader), 0);
-            ClickAdapters.setOnClick(this.actionButton, this.mCallback13, isRentalCarOff);
+            ViewBindingAdapter.setOnClick(this.actionButton, this.mCallback13, isRentalCarOff);
         }
         if ((dirtyFlags & 0x60090L) != 0L) {
             this.poweredByLayout.setState(callCenterDialogVisible);

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.Converters;
 import androidx.annotation.Nullable;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
@@ -23,7 +24,6 @@ import app.bottombar.LineInfo;
 import app.res.ColorRes;
 import app.res.DimenIds;
 import app.res.LayoutRes;
-import bindingsupport.ColorConverter;
 import comments.CommentsOnShiftViewModel;
 import callback.ClickHandler;
 import via.driver.v2.bottombar.BottomBarViewModel;
@@ -504,7 +504,7 @@ public class BottomBarDrawerBinding extends BottomBarBinding implements ClickHan
             this.emptyBinding.setActionButtonVisible(actionButtonVisible);
             // setBackgroundTintList exists only from API 21; older builds keep the layout's tint.
             if (getBuildSdkInt() >= 21) {
-                this.divider.setBackgroundTintList(ColorConverter.toColorStateList(dividerColor));
+                this.divider.setBackgroundTintList(Converters.convertColorToColorStateList(dividerColor));
             }
         }
         // Listeners are attached only on a full rebind, because the model is looked up at click

@@ -49,7 +49,7 @@ public class ClickableItemBindingImpl extends RowBinding2 implements ClickHandle
             , (android.widget.TextView) bindings[1]
             );
         this.selectedIcon.setTag(null);
-        this.itemText.setTag(null);
+        this.title.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -191,7 +191,7 @@ public class ClickableItemBindingImpl extends RowBinding2 implements ClickHandle
 
                     // Example: enabled true gives the selected colour, a VISIBLE icon and bold
                     // text. A null item counts as not enabled.
-                    itemEnabledTextColor = ItemEnabled ? getColorFromResource(itemText, ColorRes.item_selected_text) : getColorFromResource(itemText, ColorRes.item_default_text);
+                    itemEnabledTextColor = ItemEnabled ? getColorFromResource(this.title, ColorRes.item_selected_text) : getColorFromResource(this.title, ColorRes.item_default_text);
                     itemEnabledViewVISIBLEViewGONE = (ItemEnabled) ? (View.VISIBLE) : (View.GONE);
             }
             // 0x19 means the item was replaced, its text changed, or a full rebind.
@@ -204,11 +204,11 @@ public class ClickableItemBindingImpl extends RowBinding2 implements ClickHandle
         }
         if ((dirtyFlags & 0x15L) != 0) {
             this.selectedIcon.setVisibility(itemEnabledViewVISIBLEViewGONE);
-            this.itemText.setTextColor(itemEnabledTextColor);
-            ViewStyleAdapters.setBoldStyle(this.itemText, ItemEnabled);
+            this.title.setTextColor(itemEnabledTextColor);
+            ViewStyleAdapters.setBoldStyle(this.title, ItemEnabled);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            BindingAdapters.setTextOrGone(this.itemText, ItemText7);
+            BindingAdapters.setTextOrGone(this.title, ItemText7);
         }
         // The click listener and label depend on no variable, so they are set only on a full
         // rebind.

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import adapters.BindingAdapters;
 import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -16,7 +17,6 @@ import androidx.lifecycle.LifecycleOwner;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.button.MaterialButton;
 
-import adapters.BaseBindingAdapter;
 import via.driver.R;
 import callback.ClickHandler;
 import ui.plateinput.CloseButtonHandler;
@@ -408,7 +408,7 @@ public class DataTrackingBinding4 extends DataTrackingBinding3 implements ClickH
         if ((dirtyFlags & 0x64L) != 0) {
             this.analyticsSwitch.setEnabled(modelButtonStateLoadingModelButtonState);
             this.privacySwitch.setEnabled(modelButtonStateLoadingModelButtonState);
-            BaseBindingAdapter.setBackgroundTintRes(this.updateButton, modelButtonStateColorRColorOnPrimary);
+            BindingAdapters.setBackgroundTintRes(this.updateButton, modelButtonStateColorRColorOnPrimary);
             this.updateButton.setEnabled(modelButtonStateEnabled);
             this.updateButton.setText(modelButtonStateTextR);
             this.updateProgress.setVisibility(modelButtonStateProgressBarVisibleViewGONEViewVISIBLE);

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import adapters.BindingAdapters2;
 import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -10,7 +11,6 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 
 import adapters.BindingAdapters;
-import adapters.ButtonBindingAdapters;
 import callback.ClickHandler;
 import app.dayplan2.DayPlanCallbacks;
 import app.res.ColorRes;
@@ -389,7 +389,7 @@ public class DayPlanShiftButtonBinding extends DayPlanItemBinding22 implements C
 
             // The loading display is driven by the selection, using the on-shift color and the
             // banner resource.
-            ButtonBindingAdapters.setButtonLoadingWithIcon(this.button, isSelected, loadingColor, bannerRes);
+            BindingAdapters2.setButtonLoadingWithIcon(this.button, isSelected, loadingColor, bannerRes);
         }
 
         if ((dirtyFlags & 0x8L) != 0L) {

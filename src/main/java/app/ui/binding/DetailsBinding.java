@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -12,7 +13,6 @@ import androidx.databinding.ViewDataBinding;
 import adapters.BindingAdapters;
 import app.res.ResourceIds;
 import res.StringIds;
-import textadapter.TextViewAdapter;
 import app.timeliness.TimelinessData;
 
 /**
@@ -196,13 +196,13 @@ public class DetailsBinding extends RowBinding {
             this.rootLayout.setVisibility(rootLayoutVisibility);
         }
         if ((__originalDirtyFlags & 0xaL) != 0) {
-            TextViewAdapter.setText(this.titleView, titleViewResourcesGetStringLabel);
+            TextViewBindingAdapter.setText(this.titleView, titleViewResourcesGetStringLabel);
         }
         if ((__originalDirtyFlags & 0xcL) != 0) {
             // A resource id of 0 reaches these adapters when the item is null.
             BindingAdapters.setDrawableEnd(this.titleView, ItemTimelinessIconResUnboxed);
             BindingAdapters.tintCompoundDrawables(this.titleView, ItemTimelinessLabelRes);
-            TextViewAdapter.setText(this.subtitleView, ItemFormattedMessage);
+            TextViewBindingAdapter.setText(this.subtitleView, ItemFormattedMessage);
             BindingAdapters.setTextColorRes(this.subtitleView, ItemTimelinessLabelRes);
         }
     }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.SeekBarBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -30,7 +31,6 @@ import app.ride.map.MapViewState;
 import emergency.EmergencyButtonViewModel;
 import ui.joystick.FakeLocationGeneratorViewModel;
 import ui.joystick.JoystickCallback;
-import utilities.SeekBarAdapters;
 import via.driver.menu.v3.MenuBaseViewModel;
 import via.driver.model.network.ConnectivityStatus;
 import via.driver.ui.joystick.Joystick;
@@ -1055,7 +1055,7 @@ public class DriverMapBinding extends MainScreenBinding2 {
             this.footerPanel.getRoot().setVisibility(footerVisibility);
         }
         if ((dirtyFlags & 0x8000008400L) != 0L) {
-            SeekBarAdapters.setProgress(this.seekBar, pedalProgress);
+            SeekBarBindingAdapter.setProgress(this.seekBar, pedalProgress);
         }
         if ((dirtyFlags & 0x8000008020L) != 0L) {
             BindingAdapters.setSeekBarListener(this.seekBar, seekBarListener, mockEnabled);

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.SeekBarBindingAdapter;
+import androidx.databinding.adapters.Converters;
 import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -48,10 +52,6 @@ import via.driver.v2.stops.StopsViewModel;
 import via.driver.v2.stops.StudentsScanningViewModel;
 import via.driver.v2.switchShift.AutoSwitchShiftViewModel;
 import via.driver.v2.vehicle.RiderCountViewModel;
-import viewadapters.ColorConverter;
-import viewadapters.SeekBarAdapter;
-import viewadapters.TextViewAdapter;
-import viewadapters.ViewAdapter;
 
 public class DriverMenuBinding extends MainBinding {
 
@@ -1325,7 +1325,7 @@ public class DriverMenuBinding extends MainBinding {
         }
         if ((dirtyFlags & 0x14000080000L) != 0L) {
 
-            TextViewAdapter.setText(this.statusText, stopsName);
+            TextViewBindingAdapter.setText(this.statusText, stopsName);
         }
         if ((dirtyFlags & 0x14000000000L) != 0L) {
 
@@ -1338,11 +1338,11 @@ public class DriverMenuBinding extends MainBinding {
         }
         if ((dirtyFlags & 0x10008000040L) != 0L) {
 
-            ViewAdapter.setBackground(this.scrim, ColorConverter.toDrawable(scrimColor));
+            ViewBindingAdapter.setBackground(this.scrim, Converters.convertColorToDrawable(scrimColor));
         }
         if ((dirtyFlags & 0x10000840000L) != 0L) {
 
-            SeekBarAdapter.setProgress(this.zoomSeekBar, mockProgress);
+            SeekBarBindingAdapter.setProgress(this.zoomSeekBar, mockProgress);
         }
         if ((dirtyFlags & 0x10000800100L) != 0L) {
 

@@ -31,7 +31,7 @@ public class ImageLayoutBinding extends ImageBinding {
     private ImageLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]);
-        this.mImage.setTag(null);
+        this.imageView.setTag(null);
         this.mboundAttrParent0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundAttrParent0.setTag(null);
         setRootTag(root);
@@ -84,7 +84,7 @@ public class ImageLayoutBinding extends ImageBinding {
         // For example, flags 0x1, 0x2 and 0x3 all pass this test, so a new id or a full rebind
         // both reapply the image.
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdapters.setImageResourceId(this.mImage, imageResId);
+            BindingAdapters.setImageResourceId(this.imageView, imageResId);
         }
     }
 

@@ -45,7 +45,7 @@ public class ListItemBinding4 extends RecyclerListBinding2 {
         ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
         this.rootLayout = constraintLayout;
         constraintLayout.setTag(null);
-        this.textView.setTag(null);
+        this.titleView.setTag(null);
         this.iconView.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -100,7 +100,7 @@ public class ListItemBinding4 extends RecyclerListBinding2 {
             if (notificationDirty != 0L) {
                 dirtyFlags |= hasIndications != 0 ? 80L : 40L;
             }
-            textSize = this.textView.getResources().getDimension(hasIndications != 0 ? DimenIds.list_title_text_size_with_items : DimenIds.list_title_text_size_empty);
+            textSize = this.titleView.getResources().getDimension(hasIndications != 0 ? DimenIds.list_title_text_size_with_items : DimenIds.list_title_text_size_empty);
             if (hasIndications == 0) {
                 recyclerVisibility = 8;
             }
@@ -111,7 +111,7 @@ public class ListItemBinding4 extends RecyclerListBinding2 {
         // All three views share the mask 7, so any change rewrites all of them.
         if ((dirtyFlags & 7L) != 0L) {
             this.recyclerView.setVisibility(recyclerVisibility);
-            TextViewBindingAdapter.setTextSize(this.textView, textSize);
+            TextViewBindingAdapter.setTextSize(this.titleView, textSize);
             BindingAdapters.setImageResourceId(this.iconView, providerIcon);
         }
     }

@@ -21,7 +21,6 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import via.driver.R;
 import adapters.BindingAdapters;
-import bindings.EditTextAdapters;
 import callback.ClickHandler;
 import app.auth.CognitoTimerViewModel;
 import via.driver.ui.fragment.auth.BarcodeLoginViewModel;
@@ -498,7 +497,7 @@ public class LoginFieldsBinding extends LoginFormBinding8 implements ClickHandle
             mboundView3.setEnabled(canContinueValue);
         }
         if ((dirtyFlags & 0xa01L) != 0L) {
-            EditTextAdapters.setPasswordHidden(mboundView6, hidePasswordValue);
+            TextViewBindingAdapter.setPassword(mboundView6, hidePasswordValue);
         }
         if ((0xa04L & dirtyFlags) != 0L) {
             // Typing updates the password LiveData, which sets bit 0x4 and can bring this line

@@ -223,7 +223,7 @@ public class MainNavigationBinding extends HomeScreenBinding {
 
     @Override
     public void setSnapperViewModel(SnapperViewModel snapperViewModel) {
-        this.snapperViewModel = snapperViewModel;
+        this.mSnapperViewModel = snapperViewModel;
         synchronized (this) {
             dirtyFlags |= 0x800;
         }
@@ -263,7 +263,7 @@ public class MainNavigationBinding extends HomeScreenBinding {
         ExternalNavigationViewModel externalNavigationViewModel = this.mExternalNavigationViewModel;
         SpontaneousBreakViewModel spontaneousBreakViewModel = this.mTrackingViewModel;
         NavigationViewModel navigationViewModel = this.mNavigationViewModel;
-        SnapperViewModel snapperViewModel = this.snapperViewModel;
+        SnapperViewModel snapperViewModel = this.mSnapperViewModel;
         SubServiceViewModel subServiceViewModel = this.mPickupViewModel;
         ConnectivityStatus connectivityStatusGetConnectivityStatusLiveDataF;
         // 0x20a0 means the status LiveData changed, the banner model was replaced, or a full

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.appcompat.content.res.AppCompatResources;
@@ -15,7 +16,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.bindings.CompoundButtonAdapters;
 import app.res.DrawableIds;
 
 public class RadioCardBinding extends OptionItemBinding2 {
@@ -174,7 +174,7 @@ public class RadioCardBinding extends OptionItemBinding2 {
         }
         if ((dirtyFlags & 0x14L) != 0) {
             ViewBindingAdapter.setBackground(this.container, drawable);
-            CompoundButtonAdapters.setChecked(this.radioButton, androidxDatabindingViewDataBindingSafeUnboxCheckedFlagJavaLangBooleanJavaLangBooleanJavaLangBoolean);
+            CompoundButtonBindingAdapter.setChecked(this.radioButton, androidxDatabindingViewDataBindingSafeUnboxCheckedFlagJavaLangBooleanJavaLangBooleanJavaLangBoolean);
         }
         if ((dirtyFlags & 0x18L) != 0) {
             this.radioButton.setOnClickListener(onClickListenerImpl);

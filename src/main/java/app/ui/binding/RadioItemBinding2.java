@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.appcompat.content.res.AppCompatResources;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
@@ -19,9 +22,6 @@ import app.model.HeadingToStopUiData;
 import app.model.ItemCheckedDispatcher;
 import app.res.ColorRes;
 import app.res.DrawableIds;
-import app.viewadapters.CompoundButtonAdapter;
-import app.viewadapters.TextViewAdapter;
-import app.viewadapters.ViewAdapter;
 
 /**
  * Binds one radio option row. The header item's chosen state and text drive the title, radio
@@ -131,10 +131,10 @@ public class RadioItemBinding2 extends RadioOptionBinding2 implements ClickHandl
             bindValue = AppCompatResources.getDrawable(this.rootLayout.getContext(), headerItemIsChosen ? DrawableIds.selectedBackground : DrawableIds.unselectedBackground);
         }
         if ((0x5L & dirtyFlags) != 0) {
-            TextViewAdapter.setText(this.titleText, headerItemDisplayText);
+            TextViewBindingAdapter.setText(this.titleText, headerItemDisplayText);
             this.titleText.setTextColor(textColor);
-            CompoundButtonAdapter.setChecked(this.radioButton, headerItemIsChosen);
-            ViewAdapter.setBackground(this.rootLayout, bindValue);
+            CompoundButtonBindingAdapter.setChecked(this.radioButton, headerItemIsChosen);
+            ViewBindingAdapter.setBackground(this.rootLayout, bindValue);
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
                 // The content description mirrors the display text, so accessibility services read
                 // the same label as the title.

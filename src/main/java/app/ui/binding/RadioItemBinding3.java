@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.appcompat.content.res.AppCompatResources;
@@ -14,7 +15,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import bindingadapters.CompoundButtonAdapters;
 import callback.ClickHandler;
 import app.earlyleave.EarlyLeaveReasonData;
 import app.earlyleave.ReasonClickListener;
@@ -169,7 +169,7 @@ public class RadioItemBinding3 extends RadioOptionBinding4 implements ClickHandl
     if ((dirtyFlags & 0x5L) != 0) {
 
       ViewBindingAdapter.setBackground(this.rootLayout, optionItemSelectedDrawable);
-      CompoundButtonAdapters.setChecked(this.radioButton, optionItemSelected);
+      CompoundButtonBindingAdapter.setChecked(this.radioButton, optionItemSelected);
       TextViewBindingAdapter.setText(this.radioButton, optionItemJavaLangObjectNullOptionItemGetMessageJavaLangStringNull);
     }
     if ((dirtyFlags & 0x4L) != 0) {

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.annotation.Nullable;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
@@ -13,7 +14,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.res.ColorRes;
-import bindingadapters.CompoundButtonAdapters;
 import option.OptionModel;
 import option.OptionPresenter;
 
@@ -134,7 +134,7 @@ public class RadioItemBindingImpl extends OptionItemBinding implements ClickHand
             TextViewBindingAdapter.setText(label, labelTextField);
             label.setTextColor(colorField);
             BindingAdapters.setBoldStyle(label, selection);
-            CompoundButtonAdapters.setChecked(radioButton, selection);
+            CompoundButtonBindingAdapter.setChecked(radioButton, selection);
             // The row's content description mirrors the label text.
             if (getBuildSdkInt() >= 4) {
                 root.setContentDescription(labelTextField);

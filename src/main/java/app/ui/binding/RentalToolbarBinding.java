@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import adapters.BindingAdapters2;
 import androidx.annotation.Nullable;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
@@ -7,7 +8,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import adapters.LongTapBindingAdapters;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
@@ -214,7 +214,7 @@ public class RentalToolbarBinding extends CarRentalBinding18 implements ClickHan
             this.logo.setVisibility(logoVisibility);
         }
         if ((dirty & 192) != 0) {
-            LongTapBindingAdapters.setLongTapListener(this.logo, reservationAction, longClickDurationMillis);
+            BindingAdapters2.setLongTapListener(this.logo, reservationAction, longClickDurationMillis);
         }
         if ((dirty & 132) != 0) {
             TextViewBindingAdapter.setText(this.titleText, title);

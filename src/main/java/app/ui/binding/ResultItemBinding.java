@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.annotation.Nullable;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.Converters;
@@ -13,7 +14,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import adapters.BindingAdapters;
-import bindingadapters.BackgroundBindingAdapter;
 import breaks.BreakResult;
 import breaks.BreakResultListener;
 import breaks.BreakType;
@@ -305,7 +305,7 @@ public class ResultItemBinding extends ItemRowBinding implements ClickHandler.Li
 
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            BackgroundBindingAdapter.setBackground(indicatorView, Converters.convertColorToDrawable(indicatorViewColor));
+            ViewBindingAdapter.setBackground(indicatorView, Converters.convertColorToDrawable(indicatorViewColor));
         }
     }
 

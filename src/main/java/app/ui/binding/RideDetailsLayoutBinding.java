@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -24,7 +25,6 @@ import app.dismissal.StopViewModel;
 import app.res.DimenIds;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
-import textview.TextViewAdapter;
 import via.driver.v2.stops.StopTask;
 
 /**
@@ -453,8 +453,8 @@ public class RideDetailsLayoutBinding extends ToolbarRecyclerBinding {
 		}
 
 		if ((dirty & 0x608L) != 0L) {
-			TextViewAdapter.setText(this.titleView, riderName);
-			TextViewAdapter.setText(this.subtitleView, taskTypeText);
+			TextViewBindingAdapter.setText(this.titleView, riderName);
+			TextViewBindingAdapter.setText(this.subtitleView, taskTypeText);
 			BindingAdapters.setImageResourceAlt(this.closeImage, taskTypeIcon);
 		}
 

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -15,8 +17,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import bindingadapters.TextViewAdapter;
-import bindingadapters.ViewAdapter;
 import callback.ClickHandler;
 import ui.plateinput.PlateInputCallbacks;
 import ui.plateinput.PlateInputViewModel;
@@ -337,7 +337,7 @@ public class RiderDetailsBinding extends PhotoHeaderBinding implements ClickHand
             this.icon.setVisibility(iconVisibility);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            ViewAdapter.setOnClick(this.icon, this.mCallback2, iconClickable);
+            ViewBindingAdapter.setOnClick(this.icon, this.mCallback2, iconClickable);
             // Alpha is applied only on SDK 11 and above.
             if(getBuildSdkInt() >= 11) {
                     this.titleView.setAlpha(titleAlpha);
@@ -345,7 +345,7 @@ public class RiderDetailsBinding extends PhotoHeaderBinding implements ClickHand
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             this.group.setEnabled(groupEnabled);
-            TextViewAdapter.setText(this.titleView, viewModelTitleGetValue);
+            TextViewBindingAdapter.setText(this.titleView, viewModelTitleGetValue);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             this.group.setVisibility(groupVisibility);
@@ -360,7 +360,7 @@ public class RiderDetailsBinding extends PhotoHeaderBinding implements ClickHand
             this.titleBinding.setVisible(true);
         }
         if ((dirtyFlags & 0x1bL) != 0) {
-            ViewAdapter.setOnClick(this.titleView, this.mCallback1, titleClickable);
+            ViewBindingAdapter.setOnClick(this.titleView, this.mCallback1, titleClickable);
         }
         // Runs the child after its variables are set, so they are bound in this same pass.
         executeBindingsOn(titleBinding);

@@ -65,7 +65,7 @@ public class ScreensBinding extends ProgressRecyclerBinding {
         setContainedBinding(this.dataBindingComponent2);
 
         progressBar.setTag(null);
-        container.setTag(null);
+        this.itemList.setTag(null);
 
         setRootTag(view);
         invalidateAll();

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.annotation.Nullable;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.text.TextUtils;
@@ -13,7 +14,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import bindingadapters.CompoundButtonAdapters;
 import bindingadapters.ViewAdapters;
 import callback.CheckedChangeCallback;
 import callback.ClickHandler;
@@ -1189,9 +1189,9 @@ public class SettingsV2Binding2 extends SettingsV2Binding implements ClickHandle
             // By code, notificationsSwitch drives onAutoWazeChanged, locationSwitch drives
             // onLockOnNorthChanged, and darkModeSwitch drives onPedalReleaseChanged. Their checked
             // state is bound from the matching LiveData further down.
-            CompoundButtonAdapters.setCheckedChangeListener(this.notificationsSwitch, onCheckedListener9, null);
-            CompoundButtonAdapters.setCheckedChangeListener(this.locationSwitch, onCheckedListener6, null);
-            CompoundButtonAdapters.setCheckedChangeListener(this.darkModeSwitch, onCheckedListener10, null);
+            CompoundButtonBindingAdapter.setListeners(this.notificationsSwitch, onCheckedListener9, null);
+            CompoundButtonBindingAdapter.setListeners(this.locationSwitch, onCheckedListener6, null);
+            CompoundButtonBindingAdapter.setListeners(this.darkModeSwitch, onCheckedListener10, null);
             this.fifthLabel.setOnClickListener(this.mCallback21);
             this.sixthLabel.setOnClickListener(this.mCallback22);
             this.topContainer.setOnClickListener(this.mCallback16);
@@ -1264,13 +1264,13 @@ public class SettingsV2Binding2 extends SettingsV2Binding implements ClickHandle
             this.extraGroup.setVisibility(extraGroupVisibility);
         }
         if ((dirtyFlags & 0x14080L) != 0) {
-            CompoundButtonAdapters.setChecked(this.notificationsSwitch, autoWazeChecked);
+            CompoundButtonBindingAdapter.setChecked(this.notificationsSwitch, autoWazeChecked);
         }
         if ((dirtyFlags & 0x14010L) != 0) {
-            CompoundButtonAdapters.setChecked(this.locationSwitch, lockOnNorthChecked);
+            CompoundButtonBindingAdapter.setChecked(this.locationSwitch, lockOnNorthChecked);
         }
         if ((dirtyFlags & 0x14800L) != 0) {
-            CompoundButtonAdapters.setChecked(this.darkModeSwitch, pedalReleaseChecked);
+            CompoundButtonBindingAdapter.setChecked(this.darkModeSwitch, pedalReleaseChecked);
         }
         // The text rebinds on a new presenter, a full refresh or a phone-number change.
         // Availability and shift state do not affect it.

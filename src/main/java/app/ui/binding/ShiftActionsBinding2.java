@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import adapters.BindingAdapters;
 import androidx.annotation.Nullable;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
@@ -11,7 +12,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
-import adapters.BaseBindingAdapter;
 import adapters.BaseBindingAdapter3;
 import app.dayplan2.DayPlanCallbacks;
 import via.driver.R;
@@ -359,8 +359,8 @@ public class ShiftActionsBinding2 extends DayPlanItemBinding20 implements ClickH
             TextViewBindingAdapter.setText(this.primaryButton, rentalLabel);
             this.primaryButton.setVisibility(modelRentalUiDataActiveStateViewVISIBLEViewGONE);
             BaseBindingAdapter3.setButtonLoadingWithIcon(this.primaryButton, modelEndRentalInProgress, ViewDataBinding.getColorFromResource(this.primaryButton, R.color.white), 0);
-            BaseBindingAdapter.setTopMargin(this.secondaryButton, modelRentalUiDataIsActiveStateResourcesGetDimensionModelCanEndShiftRe);
-            BaseBindingAdapter.setBottomMargin(this.secondaryButton, modelRentalUiDataActiveStateResourcesGetDimensionModelRentalUiDataIsAc);
+            BindingAdapters.setTopMargin(this.secondaryButton, modelRentalUiDataIsActiveStateResourcesGetDimensionModelCanEndShiftRe);
+            BindingAdapters.setBottomMargin(this.secondaryButton, modelRentalUiDataActiveStateResourcesGetDimensionModelRentalUiDataIsAc);
             this.secondaryButton.setVisibility(modelResumeShiftButtonVisibleViewVISIBLEViewGONE);
             divider.setVisibility(enableReceiver2P);
             spacer.setVisibility(modelCanEndShiftViewVISIBLEViewGONE2);

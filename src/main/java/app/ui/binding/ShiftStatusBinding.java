@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import adapters.BindingAdapters;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -13,9 +15,7 @@ import androidx.lifecycle.LiveData;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import app.adapters.ImageAdapters;
 import app.status.NotificationContent;
-import app.viewadapters.TextViewAdapter;
 import via.driver.v2.switchShift.AutoSwitchShiftViewModel;
 
 /**
@@ -45,7 +45,7 @@ public class ShiftStatusBinding extends AutoSwitchShiftBaseBinding {
           , (TextView) bindings[2]
           );
         this.animationView.setTag(null);
-        this.rootLayout.setTag(null);
+        this.container.setTag(null);
         this.subtitleView.setTag(null);
         this.titleView.setTag(null);
         setRootTag(root);
@@ -156,10 +156,10 @@ public class ShiftStatusBinding extends AutoSwitchShiftBaseBinding {
         if ((0x7L & dirtyFlags) != 0) {
             // Both ids and the animated flag are handed over together. Which one is displayed is
             // decided inside setLottieOrImage.
-            ImageAdapters.setLottieOrImage(this.animationView, itemImageResId, itemAnimationResId, itemIsAnimated);
-            this.rootLayout.setVisibility(rootVisibility);
+            BindingAdapters.setLottieOrImage(this.animationView, itemImageResId, itemAnimationResId, itemIsAnimated);
+            this.container.setVisibility(rootVisibility);
             this.subtitleView.setText(itemSubtitle);
-            TextViewAdapter.setText(this.titleView, itemTitle);
+            TextViewBindingAdapter.setText(this.titleView, itemTitle);
             this.titleView.setVisibility(titleVisibility);
         }
     }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -10,7 +11,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import snap.SnapResult;
-import textadapter.TextViewAdapter;
 import via.driver.v2.snapper.SnapperViewModel;
 
 /**
@@ -122,7 +122,7 @@ public class SnapperBinding extends SnapperViewBinding {
             }
         }
         if (modelStateDirtyFlags != 0) {
-            TextViewAdapter.setText(this.infoText, ViewModelModelStateModelId);
+            TextViewBindingAdapter.setText(this.infoText, ViewModelModelStateModelId);
         }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;

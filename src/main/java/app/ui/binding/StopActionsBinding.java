@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -14,7 +15,6 @@ import androidx.lifecycle.LiveData;
 import callback.ClickHandler;
 import com.google.android.material.button.MaterialButton;
 
-import textbinding.TextBinder;
 import via.driver.v2.stops.CurrentStopPointViewModel;
 import via.driver.v2.stops.ImHereState;
 import via.driver.v2.stops.StopPointActionType;
@@ -356,7 +356,7 @@ public class StopActionsBinding extends StopScanningBinding implements ClickHand
             BindingAdapters.setIconResourceDirect(this.primaryButton, primaryButtonIcon);
         }
         if ((dirtyFlags & 0x64L) != 0) {
-            TextBinder.setText(this.primaryButton, primaryStopName);
+            TextViewBindingAdapter.setText(this.primaryButton, primaryStopName);
         }
         if ((dirtyFlags & 0x62L) != 0) {
             this.secondaryButton.setVisibility(secondaryButtonVisibility);

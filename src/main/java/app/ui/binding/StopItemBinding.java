@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,7 +14,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingadapters.TextViewAdapter;
 import callback.ClickHandler;
 import com.google.android.material.button.MaterialButton;
 import app.dismissal.EditRideViewModel;
@@ -262,18 +262,18 @@ public class StopItemBinding extends ScreenContentBinding implements ClickHandle
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             this.title.setVisibility(titleVisibility);
-            TextViewAdapter.setText(this.labelA, viewModelStopGetValueRiderName);
+            TextViewBindingAdapter.setText(this.labelA, viewModelStopGetValueRiderName);
             this.labelA.setVisibility(labelAVisibility);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             this.subtitle.setVisibility(subtitleVisibility);
-            TextViewAdapter.setText(this.subtitle, viewModelPendingTaskDataGetValue);
+            TextViewBindingAdapter.setText(this.subtitle, viewModelPendingTaskDataGetValue);
         }
         if ((dirtyFlags & 0x18L) != 0) {
             this.actionButton.setEnabled(viewModelHasSelectedPaymentMethod);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            TextViewAdapter.setText(this.actionButton, viewModelSubtitleGetValue);
+            TextViewBindingAdapter.setText(this.actionButton, viewModelSubtitleGetValue);
         }
     }
 

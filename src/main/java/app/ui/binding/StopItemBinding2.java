@@ -63,7 +63,7 @@ public class StopItemBinding2 extends StopBinding {
 		mRootLayout = (ConstraintLayout) bindings[0];
 		mRootLayout.setTag(null);
 
-		mTimeView.setTag(null);
+		this.timeView.setTag(null);
 
 		setRootTag(view);
 		invalidateAll();
@@ -156,7 +156,7 @@ public class StopItemBinding2 extends StopBinding {
 			StopLabelBindingsKt.bindSecondIcon(secondIcon, stopLabel);
 			StopLabelBindingsKt.bindThirdIcon(thirdIcon, stopLabel);
 			StopLabelBindingsKt.bindName(nameView, stopLabel);
-			StopLabelBindingsKt.bindTime(mTimeView, stopLabel);
+			StopLabelBindingsKt.bindTime(this.timeView, stopLabel);
 		}
 		if ((dirtyFlags & 0x7L) != 0) {
 			mRootLayout.setVisibility(mRootLayoutLINEARANDROIDVISIBILITYVISIBLELINEARANDROIDVISIBILITYGONE);

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.annotation.Nullable;
 import androidx.appcompat.content.res.AppCompatResources;
 import android.graphics.drawable.Drawable;
@@ -17,7 +18,6 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 
 import adapters.BindingAdapters;
-import adapters.DrawableAdapters;
 import app.res.ColorRes;
 import app.res.DimenIds;
 import app.res.DrawableIds;
@@ -26,7 +26,6 @@ import app.res.ResourceIds2;
 import callback.ClickHandler;
 import velveren.StopPointPresenter;
 import via.driver.model.route.StopPoint;
-import viewutils.LayoutAdapters;
 
 /**
  * Binds the expanded stop-point row. Each setter sets one bit in mDirtyFlags, and executeBindings
@@ -543,15 +542,15 @@ public class StopPointExpandedBinding extends StopPointItemBinding implements Cl
 		if ((dirtyFlags & 0x802L) != 0L) {
 			detailsText.setVisibility(detailsVisibility);
 			addressText.setMaxLines(maxLines);
-			LayoutAdapters.setBottomMargin(addressText, bottomMargin);
+			BindingAdapters.setBottomMargin(addressText, bottomMargin);
 		}
 		if ((dirtyFlags & 0x820L) != 0L) {
-			LayoutAdapters.setStartMargin(titleText, marginStart);
-			LayoutAdapters.setTextAppearanceStyle(titleText, highlighted);
+			BindingAdapters.setStartMargin(titleText, marginStart);
+			BindingAdapters.setTextAppearanceStyle(titleText, highlighted);
 			BindingAdapters.setEndMargin(statusText, _marginEnd);
 		}
 		if ((dirtyFlags & 0x8a0L) != 0L) {
-			DrawableAdapters.setDrawableStart(statusText, statusDrawable);
+			TextViewBindingAdapter.setDrawableStart(statusText, statusDrawable);
 			statusText.setTextColor(statusTextColor);
 		}
 		if ((dirtyFlags & 0x830L) != 0L) {

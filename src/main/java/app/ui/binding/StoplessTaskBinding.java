@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.Converters;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.Typeface;
@@ -19,7 +20,6 @@ import androidx.lifecycle.LiveData;
 
 import app.res.ResourceIds;
 
-import bindingadapters.ColorConverters;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -408,7 +408,7 @@ public class StoplessTaskBinding extends ToolbarLayoutBinding implements ClickHa
             this.actionButton.setTextColor(buttonTextColor);
             BindingAdapters.setTypeface(this.actionButton, buttonTypeface);
             // The icon tint follows the text colour, so both change together.
-            this.actionButton.setIconTint(ColorConverters.toColorStateList(buttonTextColor));
+            this.actionButton.setIconTint(Converters.convertColorToColorStateList(buttonTextColor));
             // Click id 6 is installed together with the clickable flag from the button state.
             ViewBindingAdapter.setOnClick(this.actionButton, this.onBackClick, buttonClickable);
         }

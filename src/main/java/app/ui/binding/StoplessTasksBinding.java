@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -16,7 +17,6 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.BindingAdapters;
-import bindingadapters.TextViewAdapter;
 import com.airbnb.lottie.LottieAnimationView;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
@@ -231,7 +231,7 @@ public class StoplessTasksBinding extends MainScreenBinding {
         }
 
         if ((dirtyFlags & 0x1aL) != 0) {
-            TextViewAdapter.setText(this.title, tasksSearchQueryGetValue);
+            TextViewBindingAdapter.setText(this.title, tasksSearchQueryGetValue);
             this.title.setVisibility(titleVisibility);
         }
         if ((dirtyFlags & 0x1cL) != 0) {

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,7 +15,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.res.ResourceIds;
-import app.viewadapters.TextViewAdapter;
 import via.driver.v2.plan.PlanViewModel;
 import via.driver.v2.stops.WaitTaskNotificationUiData;
 import via.driver.v2.switchShift.AutoSwitchShiftViewModel;
@@ -55,7 +55,7 @@ public class SwitchShiftBinding2 extends AutoSwitchShiftBinding {
           , (TextView) bindings[1]
           , (TextView) bindings[5]
           );
-        this.rootLayout.setTag(null);
+        this.rightPanel.setTag(null);
         this.titleView.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -207,10 +207,10 @@ public class SwitchShiftBinding2 extends AutoSwitchShiftBinding {
             }
         }
         if ((0x1fL & dirtyFlags) != 0) {
-            this.rootLayout.setVisibility(rootVisibility);
+            this.rightPanel.setVisibility(rootVisibility);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            TextViewAdapter.setText(this.titleView, waitTaskTitle);
+            TextViewBindingAdapter.setText(this.titleView, waitTaskTitle);
         }
     }
 

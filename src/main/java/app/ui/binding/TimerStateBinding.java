@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,7 +17,6 @@ import app.res.ResourceIds;
 import app.stoptimer.StopTimerState;
 import app.stoptimer.StopTimerUiData;
 import app.stoptimer.TimerMessageType;
-import textbinding.TextBinder;
 
 /**
  * Binds loading, uiState and message to the timer views. Dirty bits: 1 loading, 2 uiState, 4
@@ -214,13 +214,13 @@ public class TimerStateBinding extends LoadingStateBinding2 {
             this.progressBar.setVisibility(progressBarVisibility);
             this.titleView.setVisibility(titleViewVisibility);
             // Title and subtitle both show displayedTime; only their visibility rules differ.
-            TextBinder.setText(this.titleView, displayedTime);
+            TextViewBindingAdapter.setText(this.titleView, displayedTime);
             this.subtitleView.setVisibility(subtitleViewVisibility);
-            TextBinder.setText(this.subtitleView, displayedTime);
+            TextViewBindingAdapter.setText(this.subtitleView, displayedTime);
             BindingAdapters.setImageResourceAlt(this.iconView, iconImRes);
         }
         if (messageDirty != 0) {
-            TextBinder.setText(this.actionView, str);
+            TextViewBindingAdapter.setText(this.actionView, str);
         }
     }
 
