@@ -1,3 +1,5 @@
+@file:JvmName("ConsentTypesKt")
+
 package app.common
 
 import via.driver.network.response.config.features.DataTrackingConsentType

@@ -1,3 +1,5 @@
+@file:JvmName("ViewModelFactoryKt")
+
 package app.common
 
 import androidx.lifecycle.ViewModel

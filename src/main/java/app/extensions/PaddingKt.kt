@@ -1,3 +1,5 @@
+@file:JvmName("PaddingKt")
+
 package app.extensions
 
 /**

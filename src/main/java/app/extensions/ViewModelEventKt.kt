@@ -1,3 +1,5 @@
+@file:JvmName("ViewModelEventKt")
+
 package app.extensions
 
 import androidx.lifecycle.ViewModel

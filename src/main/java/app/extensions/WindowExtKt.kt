@@ -1,3 +1,5 @@
+@file:JvmName("WindowExtKt")
+
 package app.extensions
 
 import android.app.Activity

@@ -1,3 +1,5 @@
+@file:JvmName("SpontaneousBreakStatusKt")
+
 package app.model2
 
 /**

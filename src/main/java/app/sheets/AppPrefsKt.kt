@@ -1,3 +1,5 @@
+@file:JvmName("AppPrefsKt")
+
 package app.sheets
 
 import android.content.Context

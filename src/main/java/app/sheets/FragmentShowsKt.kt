@@ -1,3 +1,5 @@
+@file:JvmName("FragmentShowsKt")
+
 package app.sheets
 
 import androidx.fragment.app.Fragment

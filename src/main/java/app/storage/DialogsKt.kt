@@ -1,3 +1,5 @@
+@file:JvmName("DialogsKt")
+
 package app.storage
 
 import android.annotation.SuppressLint

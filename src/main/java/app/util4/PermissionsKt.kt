@@ -1,3 +1,5 @@
+@file:JvmName("PermissionsKt")
+
 package app.util4
 
 import android.Manifest

@@ -1,3 +1,5 @@
+@file:JvmName("ReceiverKt")
+
 package app.util4
 
 import android.content.BroadcastReceiver
