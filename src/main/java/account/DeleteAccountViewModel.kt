@@ -44,7 +44,7 @@ class DeleteAccountViewModel(application: Application) : ViaAndroidViewModel(app
         val pendingDeleteId = getPendingAccountDeletion(context)
         // If driverInfo is null, string templates render the id as "null" followed by the city id.
         driverInfo = getDriverInfo(context)
-        val expectedDeleteId = "${driverInfo?.id}${ViaDriverApp.configStore.config.cityId}"
+        val expectedDeleteId = "${driverInfo?.id}${ViaDriverApp.getConfigStore().config.cityId}"
         // The account counts as deleted only when the stored marker exactly matches this driver
         // and city.
         _isAccountDeleted.value = pendingDeleteId != null &&  pendingDeleteId == expectedDeleteId

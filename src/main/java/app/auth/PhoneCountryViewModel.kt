@@ -29,7 +29,7 @@ class PhoneCountryViewModel(application: Application) : ViaAndroidViewModel(appl
      * Loads the default phone code from config or falls back to system country code.
      */
     private fun loadDefaultPhoneCode() {
-        val configCode = ViaDriverApp.getInstance().getConfig().features.login.phoneNumbers.defaultPhoneCode
+        val configCode = ViaDriverApp.getConfigStore().getConfig().features.login.phoneNumbers.defaultPhoneCode
         selectedPhoneCode.setValue(
             if (StringHelper.isBlank(configCode)) {
                 // A blank configured code falls back to the dialing code of the current country,

@@ -28,7 +28,7 @@ public class ClientInfo {
 
     private static ClientSpec createClientSpec() {
         // The config flag only picks the spec class; both versions get the same arguments.
-        if (ViaDriverApp.getInstance().getConfig().isV2) {
+        if (ViaDriverApp.getConfigStore().getConfig().isV2) {
             return new ClientSpecV2(1, createClientVersion(),
                     Build.VERSION.RELEASE, Build.MODEL,
                     Build.DEVICE);

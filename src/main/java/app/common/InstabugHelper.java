@@ -30,7 +30,7 @@ public class InstabugHelper {
     public static void setup(Application application) {
         // The city config is read on every call, so calling setup again turns the SDK on or off to
         // match it.
-        Instabug instabugConfig = ViaDriverApp.getCityConfigHelper().getCityConfig().tools.instabug;
+        Instabug instabugConfig = ViaDriverApp.getConfigStore().getCityConfig().tools.instabug;
 
         if (instabugConfig.enabled) {
             // Repro steps include screenshots only when the config asks for them.
@@ -108,9 +108,9 @@ public class InstabugHelper {
                     AppContext.getConfigAdapter().getDriverId(),
                     AppContext.getConfigAdapter().getDriverId());
 
-            com.instabug.library.Instabug.setUserAttribute("city_id", String.valueOf(ViaDriverApp.getCityConfigHelper().getCityConfig().getCityId()));
+            com.instabug.library.Instabug.setUserAttribute("city_id", String.valueOf(ViaDriverApp.getConfigStore().getCityConfig().getCityId()));
             com.instabug.library.Instabug.setUserAttribute("driver_id", AppContext.getConfigAdapter().getDriverId());
-            com.instabug.library.Instabug.setUserAttribute("city_name", ViaDriverApp.getCityConfigHelper().getCityConfig().cityName);
+            com.instabug.library.Instabug.setUserAttribute("city_name", ViaDriverApp.getConfigStore().getCityConfig().cityName);
         }
     }
 

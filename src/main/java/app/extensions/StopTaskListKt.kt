@@ -56,12 +56,12 @@ internal fun List<VelveRenData>.earliestBookingWindow(): BookingWindow? {
  * value wins, not the earliest one. Only expectedArrivalTime is set.
  */
 internal fun List<VelveRenData>.toStopTimeByWindowPart() = ScheduledForDataWindow(
-    expectedArrivalTime = when (ViaDriverApp.getInstance().config.features.timeliness.showScheduledTimeForDropoff) {
+    expectedArrivalTime = when (ViaDriverApp.getConfigStore().config.features.timeliness.showScheduledTimeForDropoff) {
         true -> filterTasksByStatus()
         false -> filterSelectableTasks()
     }
         .run {
-            when (ViaDriverApp.getInstance().config.features.timeliness.bookingWindowPart) {
+            when (ViaDriverApp.getConfigStore().config.features.timeliness.bookingWindowPart) {
                 Timeliness.BookingWindowPart.START -> mapNotNull { it.bookingWindow?.startTs }
 
                 // Tasks whose window has neither bound are skipped by mapNotNull.

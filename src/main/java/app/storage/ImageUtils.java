@@ -40,7 +40,7 @@ public class ImageUtils {
      */
     public static String getAssetUrl(String endUrl) {
 
-        CityConfig cityConfig = ViaDriverApp.getConfigManager().getCityConfig();
+        CityConfig cityConfig = ViaDriverApp.getConfigStore().getCityConfig();
         String assetsUrl = cityConfig.base.assetsBaseUrl;
         String fullUrl = "Android/";
 
@@ -53,7 +53,7 @@ public class ImageUtils {
      */
     public static String getCitySpecificUrl(String endUrl) {
 
-        CityConfig cityConfig = ViaDriverApp.getConfigManager().getCityConfig();
+        CityConfig cityConfig = ViaDriverApp.getConfigStore().getCityConfig();
         String cityId = cityConfig.getCityId();
         String assetsUrl = cityConfig.base.assetsBaseUrl;
         String fullUrl = "city-specific/";
@@ -67,7 +67,7 @@ public class ImageUtils {
      */
     private static String buildIconUrl(String baseUrl, String stopPointType, String status) {
 
-        String iconUrl = ViaDriverApp.getConfigManager().getCityConfig().base.assetsBaseUrl;
+        String iconUrl = ViaDriverApp.getConfigStore().getCityConfig().base.assetsBaseUrl;
 
         String iconName = String.format("%s_%s.png", stopPointType, status);
         iconUrl += String.format("%s%s", baseUrl, iconName);
@@ -81,7 +81,7 @@ public class ImageUtils {
      * isNextShift picks its icon whatever isTerminal is.
      */
     public static int getStopIconResource(boolean isTerminal, boolean isBreakTask, boolean isNextShift) {
-        Base.IconSet iconSet = ViaDriverApp.getConfigManager().getCityConfig().base.iconSet;
+        Base.IconSet iconSet = ViaDriverApp.getConfigStore().getCityConfig().base.iconSet;
         if (isBreakTask) {
             return DrawableIds.ic_break_small;
         }
@@ -107,7 +107,7 @@ public class ImageUtils {
      * branch.
      */
     public static int getPickupIconResource(boolean isActive) {
-        Base.IconSet iconSet = ViaDriverApp.getConfigManager().getCityConfig().base.iconSet;
+        Base.IconSet iconSet = ViaDriverApp.getConfigStore().getCityConfig().base.iconSet;
         switch (iconSet) {
             case DELIVERY:
                 return isActive ? DrawableIds.ic_active_blue_pickup : DrawableIds.ic_blue_pickup;
@@ -117,7 +117,7 @@ public class ImageUtils {
     }
 
     public static int getDropoffIconResource(boolean isActive) {
-        Base.IconSet iconSet = ViaDriverApp.getConfigManager().getCityConfig().base.iconSet;
+        Base.IconSet iconSet = ViaDriverApp.getConfigStore().getCityConfig().base.iconSet;
         switch (iconSet) {
             case DELIVERY:
                 return isActive ? DrawableIds.ic_active_red_drop : DrawableIds.ic_red_drop;

@@ -179,9 +179,9 @@ public class StopPointInfo extends BaseModel {
                 && stopPoint.isTerminalPoint()
                 && stopPoint.isReportedArrived()
                 && !AppContext.getConfigAdapter().isLeaveHighlightDisabled()
-                && ViaDriverApp.getConfigManager().getCityConfig().features.ride.wait.getDisplayWaitTime()
+                && ViaDriverApp.getConfigStore().getCityConfig().features.ride.wait.getDisplayWaitTime()
                 && waitTS > 0
-                && waitTS < ViaDriverApp.getConfigManager().getCityConfig().features.ride.wait.getTimeToDisplayLeaveState()
+                && waitTS < ViaDriverApp.getConfigStore().getCityConfig().features.ride.wait.getTimeToDisplayLeaveState()
                 && restTS == 0 ? ColorRes.leave_highlight : ColorRes.default_highlight;
     }
 
@@ -331,12 +331,12 @@ public class StopPointInfo extends BaseModel {
             } else {
                 waitDetail = AppContext.getResources().getString(ResourceIds2.go_active);
             }
-        } else if (restTimestamp > 0 && ViaDriverApp.getConfigManager().getCityConfig().features.ride.wait.getRest().getDisplayRestTime()) {
+        } else if (restTimestamp > 0 && ViaDriverApp.getConfigStore().getCityConfig().features.ride.wait.getRest().getDisplayRestTime()) {
             waitDetail = joinMultipleActivities ?
                     AppContext.getResources().getString(ResourceIds2.rest_description) :
                     formatDuration(restTimestamp);
         } else if (stopPoint.getWaitTask().getWaitUntilTs() > 0) {
-            if (waitTimestamp > 0 && ViaDriverApp.getConfigManager().getCityConfig().features.ride.wait.getDisplayWaitTime()) {
+            if (waitTimestamp > 0 && ViaDriverApp.getConfigStore().getCityConfig().features.ride.wait.getDisplayWaitTime()) {
                 waitDetail = joinMultipleActivities ? formatWaitTime(waitTimestamp) : waitMinutesText();
             } else {
                 waitDetail = joinMultipleActivities ? nextRiderText() : AppContext.getResources().getString(ResourceIds2.wait_without_time);
@@ -373,7 +373,7 @@ public class StopPointInfo extends BaseModel {
     }
 
     private String formatWaitTime(int waitTime) {
-        return waitTime > 0 && ViaDriverApp.getConfigManager().getCityConfig().features.ride.wait.getDisplayWaitTime() ?
+        return waitTime > 0 && ViaDriverApp.getConfigStore().getCityConfig().features.ride.wait.getDisplayWaitTime() ?
                 AppContext.getResources().getString(ResourceIds2.wait_time_format, formatDuration(waitTime))
                 : nextRiderText();
     }

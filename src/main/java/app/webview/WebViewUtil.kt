@@ -83,7 +83,7 @@ fun getCommonHeaders(): Map<String, String> {
   if (authToken != null) {
     header["X-Via-Driver-Auth".toLowerCase(Locale.ROOT)] = authToken
   }
-  header["x-via-tenant-id".toLowerCase(Locale.ROOT)] = ViaDriverApp.getInstance().getConfig().base.tenantId
+  header["x-via-tenant-id".toLowerCase(Locale.ROOT)] = ViaDriverApp.getConfigStore().getConfig().base.tenantId
   header["x-via-city-id".toLowerCase(Locale.ROOT)] = AppContext.configAdapter.cityId.toString()
 
   return header
@@ -106,7 +106,7 @@ fun prepareWebViewParams(deepLinkPath: String? = null, navigation: Boolean, loca
   webViewParams["api_url"] = apiUrl
   webViewParams["navigation"] = navigation.toString()
   webViewParams["buildType"] = "release"
-  webViewParams["city_id"] = ViaDriverApp.getInstance().getConfig().cityId
+  webViewParams["city_id"] = ViaDriverApp.getConfigStore().getConfig().cityId
   webViewParams["van_id"] = AppContext.configAdapter.vanId
   webViewParams["driver_id"] = AppContext.configAdapter.driverId
   webViewParams["language"] = LocaleUtils.currentLanguageTag().toString()
@@ -118,7 +118,7 @@ fun prepareWebViewParams(deepLinkPath: String? = null, navigation: Boolean, loca
     webViewParams["report_lng"] = location.longitude.toString()
   }
   webViewParams["device_id"] = ClientInfo.getDeviceId()
-  webViewParams["tenant_id"] = ViaDriverApp.getInstance().getConfig().base.tenantId
+  webViewParams["tenant_id"] = ViaDriverApp.getConfigStore().getConfig().base.tenantId
   webViewParams["is_cognito"] = AuthenticationManager.resolveInstance().isAuthenticated.toString()
   if (deepLinkPath != null) {
     webViewParams["deeplink"] = deepLinkPath
@@ -127,7 +127,7 @@ fun prepareWebViewParams(deepLinkPath: String? = null, navigation: Boolean, loca
   // Manufacturer and model are joined with no separator.
   webViewParams["device_type"] = Build.MANUFACTURER + Build.MODEL
   webViewParams["app_version"] = "9.31.0"
-  webViewParams["region"] = ViaDriverApp.getInstance().getConfig().features.login.cognito.userPoolRegion
+  webViewParams["region"] = ViaDriverApp.getConfigStore().getConfig().features.login.cognito.userPoolRegion
 
   return webViewParams
 }

@@ -9,10 +9,10 @@ import via.driver.general.ViaDriverApp
  */
 data class SettingsV2Config(
         val isTextSizeSettingEnabled: Boolean
-                = ViaDriverApp.getInstance().getConfig().features.largeFonts.getDisplayTextSizeInSettings(),
+                = ViaDriverApp.getConfigStore().getConfig().features.largeFonts.getDisplayTextSizeInSettings(),
 
         val isSilentModeAvailable: Boolean
-                = ViaDriverApp.getInstance().getConfig().features.sounds.advancedSoundSettings
+                = ViaDriverApp.getConfigStore().getConfig().features.sounds.advancedSoundSettings
                 .getSilentOptionAvailable()
 
 ) : Serializable

@@ -11,6 +11,6 @@ data class SwitchServiceData(val isEnabled: Boolean) : Serializable {
      */
     fun canSwitchService(): Boolean = FeatureFlags.isSwitchCitiesAtSettings()
 
-    fun getCityName(): String = ViaDriverApp.getInstance().getConfig().cityName
+    fun getCityName(): String = ViaDriverApp.getConfigStore().getConfig().cityName
 
 }

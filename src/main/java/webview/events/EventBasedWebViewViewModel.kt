@@ -49,7 +49,7 @@ class EventBasedWebViewViewModel : ViewModel(), EventTracker,
         }
         visibilityLiveData.value = false
         // Registered whatever the flag says; onCleared removes it.
-        ViaDriverApp.connectivityMonitor.addDeviceLostConnectionListener(this)
+        ViaDriverApp.getConnectivityMonitor().addDeviceLostConnectionListener(this)
     }
 
     fun getOverrideEndpoint(): LiveData<Float> = alphaLiveData
@@ -99,7 +99,7 @@ class EventBasedWebViewViewModel : ViewModel(), EventTracker,
     private fun getPageSize() = AppContext.configAdapter.plateNumber ?: ""
 
     private fun buildUrl(triggeredWebView: TriggeredWebView): String {
-        val cityConfig = ViaDriverApp.configStore.cityConfig
+        val cityConfig = ViaDriverApp.getConfigStore().cityConfig
 
         // Parameters are added after any query already in the configured URL; the builder encodes
         // each value.
@@ -140,11 +140,11 @@ class EventBasedWebViewViewModel : ViewModel(), EventTracker,
             )
             .appendQueryParameter(
                 "validation_lambda_url",
-                ViaDriverApp.configStore.cityConfig.features.eventBasedWebViews.eventBasedWebViewsConfiguration.validationLambdaUrl
+                ViaDriverApp.getConfigStore().cityConfig.features.eventBasedWebViews.eventBasedWebViewsConfiguration.validationLambdaUrl
             )
             .appendQueryParameter(
                 "report_lambda_url",
-                ViaDriverApp.configStore.cityConfig.features.eventBasedWebViews.eventBasedWebViewsConfiguration.reportLambdaUrl
+                ViaDriverApp.getConfigStore().cityConfig.features.eventBasedWebViews.eventBasedWebViewsConfiguration.reportLambdaUrl
             )
             .build()
             .toString()
@@ -190,7 +190,7 @@ class EventBasedWebViewViewModel : ViewModel(), EventTracker,
     }
 
     private fun loadEventConfig() {
-        eventConfig = ViaDriverApp.configStore.cityConfig.features.eventBasedWebViews.eventBasedWebViewsConfiguration
+        eventConfig = ViaDriverApp.getConfigStore().cityConfig.features.eventBasedWebViews.eventBasedWebViewsConfiguration
     }
 
     private fun showWebView(triggeredWebView: TriggeredWebView) {
@@ -215,7 +215,7 @@ class EventBasedWebViewViewModel : ViewModel(), EventTracker,
         super.onCleared()
         // Cleared even when the flag kept it from being set.
         AnalyticsTracker.getInstance().setEventListener(null)
-        ViaDriverApp.connectivityMonitor.removeDeviceLostConnectionListener(this)
+        ViaDriverApp.getConnectivityMonitor().removeDeviceLostConnectionListener(this)
     }
 
     override fun onDeviceLostConnection() {

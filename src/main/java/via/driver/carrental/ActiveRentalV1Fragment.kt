@@ -113,7 +113,7 @@ class ActiveRentalV1Fragment : ActiveRentalFragment() {
      * Read from the config store on every access, so a config change affects the next shift data.
      */
     private val isDayPlanEnabled: Boolean
-        get() = ViaDriverApp.configStore.getConfig().features.dayPlan.enabled
+        get() = ViaDriverApp.getConfigStore().getConfig().features.dayPlan.enabled
 
     private fun showNoShiftError() {
         shiftActionViewModel.restartShift()

@@ -174,7 +174,7 @@ class RentalManagementV1Fragment : RentalManagementFragment() {
         availableShiftsViewModel.requestStartShift()
     }
 
-    private fun isDayPlanEnabled() = ViaDriverApp.configStore.config.features.dayPlan.enabled
+    private fun isDayPlanEnabled() = ViaDriverApp.getConfigStore().config.features.dayPlan.enabled
 
     private fun handleRentalFailure() {
         // The shift is restarted before the error state is set and the dialog is shown.

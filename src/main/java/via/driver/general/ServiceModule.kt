@@ -23,8 +23,8 @@ object ServiceModule {
         // are ignored.
         for (paymentType in paymentMethods) {
             when (paymentType) {
-                PaymentMethodType.MASABI_VALIDATOR -> return MasabiPaymentValidator(ViaDriverApp.networkManager.masabiConfigService())
-                PaymentMethodType.TELEXIS_VALIDATOR -> return TelexisPaymentValidator(ViaDriverApp.networkManager.telexisService())
+                PaymentMethodType.MASABI_VALIDATOR -> return MasabiPaymentValidator(ViaDriverApp.getNetworkManager().masabiConfigService())
+                PaymentMethodType.TELEXIS_VALIDATOR -> return TelexisPaymentValidator(ViaDriverApp.getNetworkManager().telexisService())
                 else -> continue
             }
         }
@@ -36,5 +36,5 @@ object ServiceModule {
     fun provideLocationRepository() = LocationHistoryStore()
 
     @Singleton
-    fun providePlanRepository(locationRepository: LocationHistoryStore) = PlanAndRouteRepository(ViaDriverApp.networkManager.plan(), locationRepository)
+    fun providePlanRepository(locationRepository: LocationHistoryStore) = PlanAndRouteRepository(ViaDriverApp.getNetworkManager().plan(), locationRepository)
 }

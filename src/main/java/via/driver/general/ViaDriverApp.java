@@ -12,6 +12,9 @@ import android.os.Handler;
 
 import com.google.android.gms.maps.MapsInitializer;
 import com.google.android.gms.maps.OnMapsSdkInitializedCallback;
+import com.github.anrwatchdog.ANRError;
+import com.github.anrwatchdog.ANRWatchDog;
+import com.google.android.play.core.splitcompat.SplitCompat;
 import com.google.firebase.crashlytics.CustomKeysAndValues;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.leanplum.LeanplumActivityHelper;
@@ -181,10 +184,10 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
     }
 
     /**
-     * Callback for the S3.b_2 instance started in onCreate. It records the error as a non-fatal
+     * Callback for the ANRWatchDog instance started in onCreate. It records the error as a non-fatal
      * Crashlytics exception and logs it.
      */
-    private static void reportAnr(S3.a_2 anrError) {
+    private static void reportAnr(ANRError anrError) {
         FirebaseCrashlytics.getInstance().recordException(anrError);
         Timber.e(anrError, "ANR Detected!");
     }
@@ -434,7 +437,7 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
         AppLifecycleHooks.release();
         AppContext.setApp(this);
         LeanplumActivityHelper.enableLifecycleCallbacks(this);
-        new S3.b_2().c(anrError -> reportAnr(anrError)).start();
+        new ANRWatchDog().setANRListener(anrError -> reportAnr(anrError)).start();
         registerActivityLifecycleCallbacks(this);
         installUncaughtHandler();
         getConnectivityMonitor().init(this);
@@ -527,11 +530,11 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
     }
 
     /**
-     * M5.a_2.a runs only after the base context is attached.
+     * SplitCompat.install runs only after the base context is attached.
      */
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        M5.a_2.a(this);
+        SplitCompat.install(this);
     }
 
     public LanvaLinProvider getBugReporter() {
@@ -611,7 +614,7 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
     }
 
     private void initDependencies() {
-        J7.a_2.g(new DesignSystemProvider());
+        DesignSystemProvider.install(new DesignSystemProvider());
     }
 
     /**

@@ -387,7 +387,7 @@ public class HeartbeatService extends ContextWrapperBase
         if (state.installStatus() == 3) {
             if (installStatus != state.installStatus()) {
                 installStatus = state.installStatus();
-                String minSupportedVersion = ViaDriverApp.getConfigManager().getConfig().features.forceUpdate.getAndroid().getMinSupportedVersion();
+                String minSupportedVersion = ViaDriverApp.getConfigStore().getConfig().features.forceUpdate.getAndroid().getMinSupportedVersion();
                 AnalyticsTracker.getInstance()
                         .track(new UpdateAppVersionInstalled(minSupportedVersion, inAppUpdateType));
             }
@@ -449,7 +449,7 @@ public class HeartbeatService extends ContextWrapperBase
      * differs.
      */
     private boolean shouldStopForDestinationChange(StopPoint currentStop) {
-        boolean shouldStopOnDestinationChange = ViaDriverApp.getConfigManager().getConfig().features.ride.externalNavigation.stopIfDestinationChanged;
+        boolean shouldStopOnDestinationChange = ViaDriverApp.getConfigStore().getConfig().features.ride.externalNavigation.stopIfDestinationChanged;
         return shouldStopOnDestinationChange &&
                 (this.currentStop == null || !this.currentStop.hasSameAddress(currentStop));
     }
@@ -856,7 +856,7 @@ public class HeartbeatService extends ContextWrapperBase
             response.setShiftModes(shiftModes);
         }
 
-        ViaDriverApp.getConfigManager().onHeartbeatReceived();
+        ViaDriverApp.getConfigStore().onHeartbeatReceived();
         awaitingResponse = false;
 
         lastResponseTime = System.currentTimeMillis();
@@ -911,11 +911,11 @@ public class HeartbeatService extends ContextWrapperBase
             Timber.d("onHeartbeatSuccess: mLastNextStopPointUpdatedEtaData = %s", etaData);
         }
 
-        if (ViaDriverApp.getConfigManager().getConfig().features.ride.eta.showEtaInStopPoints && route != null && route.getStops() != null) {
+        if (ViaDriverApp.getConfigStore().getConfig().features.ride.eta.showEtaInStopPoints && route != null && route.getStops() != null) {
             double etaChangeSeconds = response.getNextStopPointUpdatedEta() - etaData.getEta();
             double timeSinceUpdate = response.getServerTs() - etaData.getServerTs();
 
-            int etaUpdateThresholdSeconds = ViaDriverApp.getConfigManager().getConfig().features.ride.eta.minThreesholdToUpdateEtaSeconds;
+            int etaUpdateThresholdSeconds = ViaDriverApp.getConfigStore().getConfig().features.ride.eta.minThreesholdToUpdateEtaSeconds;
 
             // Both differences are compared with a threshold in seconds, so ETAs and server
             // timestamps must be in seconds. For example, with a 30 s threshold, an ETA moving
@@ -929,7 +929,7 @@ public class HeartbeatService extends ContextWrapperBase
         }
 
         // With van queues disabled, queue places are cleared by passing null.
-        queueInfoHandler.setQueuePlaces(ViaDriverApp.getConfigManager().getConfig().features.map.vanQueues.enabled ? response.getQueuePlaces() : null);
+        queueInfoHandler.setQueuePlaces(ViaDriverApp.getConfigStore().getConfig().features.map.vanQueues.enabled ? response.getQueuePlaces() : null);
 
         if (response.getSpontaneousBreakStatus() != null) {
             ViaDriverApp.getDriverDataService().setSpontaneousBreak(SpontaneousBreakStatusKt.mapSpontaneousBreakStatus(response.getSpontaneousBreakStatus()));

@@ -367,7 +367,7 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
         if (features.isCustomMenuItemOneEnabled()) {
             // The title key and icon file name come from the app config. The title falls back to
             // custom_menu_item_one when the key does not resolve.
-            val customMenuItem  = ViaDriverApp.configStore.config.features.customMenuItemOne
+            val customMenuItem  = ViaDriverApp.getConfigStore().config.features.customMenuItemOne
             val title = getStringByKeyOrDefault(
                 customMenuItem.customMenuItemOneTitleKey,
                 ResourceIds2.custom_menu_item_one
@@ -383,14 +383,14 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
         }
         if (features.isCustomMenuItemTwoEnabled()) {
             val title = getStringByKeyOrDefault(
-                ViaDriverApp.configStore.config.features.customMenuItemTwo.customMenuItemTwoTitleKey,
+                ViaDriverApp.getConfigStore().config.features.customMenuItemTwo.customMenuItemTwoTitleKey,
                 ResourceIds2.custom_menu_item_two
             )
             itemList[MenuItemType.CUSTOM_MENU_ITEM_TWO] = MenuItem.Item(
                 MenuItemType.CUSTOM_MENU_ITEM_TWO,
                 title,
                 iconRes = DrawableIds.drawable2131231339,
-                iconUrl = ImageUtils.getAssetUrl(ViaDriverApp.configStore.config.features.customMenuItemTwo.iconFileName),
+                iconUrl = ImageUtils.getAssetUrl(ViaDriverApp.getConfigStore().config.features.customMenuItemTwo.iconFileName),
                 analyticsRes = ResourceIds2.analytics_custom_menu_item_two
             )
         }
@@ -646,7 +646,7 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
 
         val footer = FooterInfo(
             Calendar.getInstance().get(Calendar.YEAR).toString(),
-            ViaDriverApp.configStore.config.strings.templates.companyLongName,
+            ViaDriverApp.getConfigStore().config.strings.templates.companyLongName,
             hasFooterFeature(),
         )
 

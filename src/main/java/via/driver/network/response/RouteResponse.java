@@ -222,7 +222,7 @@ public class RouteResponse extends ViaBaseResponse {
     @SuppressWarnings("SimplifiableIfStatement")
     private boolean isNeedToHideDO() {
 
-        if (!ViaDriverApp.getInstance().getConfig().features.ride.hideDoUntilPu ||
+        if (!ViaDriverApp.getConfigStore().getConfig().features.ride.hideDoUntilPu ||
                 !AppContext.getInstance().isFlexMode() ||
                 !hasEmptyVan() ||
                 AppContext.getInstance().isHideDropOffDisabled()) {
@@ -800,7 +800,7 @@ public class RouteResponse extends ViaBaseResponse {
     }
 
     public boolean isNewPickupAddedAtTerminal(RouteResponse oldRouteResponse) {
-        boolean displayWaitTime = ViaDriverApp.getInstance().getConfig().features.ride.wait.getDisplayWaitTime();
+        boolean displayWaitTime = ViaDriverApp.getConfigStore().getConfig().features.ride.wait.getDisplayWaitTime();
 
         // Needs the old response to show just one stop, an arrived terminal, with more rides in
         // this response.
@@ -828,7 +828,7 @@ public class RouteResponse extends ViaBaseResponse {
     }
 
     public boolean isNextPickupRemovedInTerminal(RouteResponse oldRouteResponse) {
-        boolean displayWaitTime = ViaDriverApp.getInstance().getConfig().features.ride.wait.getDisplayWaitTime();
+        boolean displayWaitTime = ViaDriverApp.getConfigStore().getConfig().features.ride.wait.getDisplayWaitTime();
 
         // This is true when the old response was waiting at an arrived terminal with later
         // non-terminal stops, and none remain now.
@@ -998,11 +998,11 @@ public class RouteResponse extends ViaBaseResponse {
         private boolean checkIfNotReachedTheMinimum(List<StopPoint> visibleStops) {
             // True while the list is above the configured minimum, so trimming never goes below
             // it.
-            return visibleStops.size() > ViaDriverApp.getInstance().getConfig().features.hideFutureRoute.getMinimumNumberOfShownStops();
+            return visibleStops.size() > ViaDriverApp.getConfigStore().getConfig().features.hideFutureRoute.getMinimumNumberOfShownStops();
         }
 
         private void filterByETA(List<StopPoint> visibleStops) {
-            TimeOfVisibleRoute timeOfVisibleRoute = ViaDriverApp.getInstance().getConfig().features.hideFutureRoute.getTimeOfVisibleRoute();
+            TimeOfVisibleRoute timeOfVisibleRoute = ViaDriverApp.getConfigStore().getConfig().features.hideFutureRoute.getTimeOfVisibleRoute();
             int timeInMinutesToShowRoute = timeOfVisibleRoute.getTimeInMinutesToShowRoute();
             if (timeOfVisibleRoute.getEnabled() && !visibleStops.isEmpty()) {
 
@@ -1020,7 +1020,7 @@ public class RouteResponse extends ViaBaseResponse {
         }
 
         private void filterByMaxQuantity(List<StopPoint> visibleStops) {
-            NumberOfVisibleStops numberOfVisibleStops = ViaDriverApp.getInstance().getConfig().features.hideFutureRoute.getNumberOfVisibleStops();
+            NumberOfVisibleStops numberOfVisibleStops = ViaDriverApp.getConfigStore().getConfig().features.hideFutureRoute.getNumberOfVisibleStops();
             if (numberOfVisibleStops.getEnabled() && !visibleStops.isEmpty()) {
                 int maximumNumberOfShownStops = numberOfVisibleStops.getMaximumNumberOfShownStops();
 
@@ -1039,7 +1039,7 @@ public class RouteResponse extends ViaBaseResponse {
 
         private void filterByTerminals(List<StopPoint> optimizedStops) {
 
-            HideFutureRoute hideFutureRouteConfig = ViaDriverApp.getInstance().getConfig().features.hideFutureRoute;
+            HideFutureRoute hideFutureRouteConfig = ViaDriverApp.getConfigStore().getConfig().features.hideFutureRoute;
             if (optimizedStops.isEmpty() ||
                     (!hideFutureRouteConfig.getHideRouteAfterUpcomingTerminal() && !hideFutureRouteConfig.getHideUpcomingTerminal())) {
 

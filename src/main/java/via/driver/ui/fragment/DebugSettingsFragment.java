@@ -128,7 +128,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
 				(EditTextPreference) findPreference(via.driver.general.AppContext.getContext().getString(R.string.debug_settings_key_heartbeat_interval));
 
 		if (preference != null) {
-			String currentCityIdOrCurrent = String.valueOf(ViaDriverApp.getConfigManager().getConfig().features.heartbeat.getLowFrequencyIntervalSeconds());
+			String currentCityIdOrCurrent = String.valueOf(ViaDriverApp.getConfigStore().getConfig().features.heartbeat.getLowFrequencyIntervalSeconds());
 			// TextUtils.isEmpty treats null and "" alike, so either falls back to the configured
 			// interval. For example, an empty c1() with an interval of 300 gives "300".
 			preference.setSummary(!TextUtils.isEmpty(preference.getText())
@@ -153,7 +153,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
 		Preference cityIdPreference = findPreference(getString(R.string.debug_settings_key_city_id));
 
 		if (cityIdPreference != null) {
-			String currentCityIdOrCurrent = ViaDriverApp.getConfigManager().getConfig().base.cityIdOverride;
+			String currentCityIdOrCurrent = ViaDriverApp.getConfigStore().getConfig().base.cityIdOverride;
 			cityIdPreference.setSummary(currentCityIdOrCurrent);
 			// W0 is read after X0 has run above. Reordering the two would change what the city id
 			// row receives.

@@ -31,7 +31,7 @@ class PhoneScanningViewModel : ViewModel() {
      */
     private val autoCloseDelayMillis =
         TimeUnit.SECONDS.toMillis(
-            ViaDriverApp.getInstance().config.features.ride.performingTasks.calraTia
+            ViaDriverApp.getConfigStore().config.features.ride.performingTasks.calraTia
                 .autoClosePhoneScanningAfterNoActionInSeconds,
         )
 
@@ -128,7 +128,7 @@ class PhoneScanningViewModel : ViewModel() {
      * Falls back to the configured camera type when cameraFacing matches neither default selector.
      */
     private fun resolveCameraType(): BarcodeLogin.CAMERA_TYPE {
-        var cameraType = ViaDriverApp.getInstance().config.features.ride.performingTasks.calraTia.cameraType
+        var cameraType = ViaDriverApp.getConfigStore().config.features.ride.performingTasks.calraTia.cameraType
 
         if (cameraFacing == CameraSelector.DEFAULT_BACK_CAMERA) {
             cameraType = BarcodeLogin.CAMERA_TYPE.BACK

@@ -371,11 +371,11 @@ class NavigationViewModel @Inject constructor(
         val shouldShowSentLiveLocationBanner = currentStop == null &&
             shiftStatus?.isActive == true &&
             !emptyPlanShown &&
-            ViaDriverApp.instance.config.features.inShift.emptyPlan.displaySendingLiveLocationBanner
+            ViaDriverApp.getConfigStore().config.features.inShift.emptyPlan.displaySendingLiveLocationBanner
 
         // Line info does not depend on whether there is a current stop.
         val shouldShowShiftLineInfo =
-            ViaDriverApp.instance.config.features.inShift.emptyPlan.displayLineInfo && shiftStatus?.lineName != null
+            ViaDriverApp.getConfigStore().config.features.inShift.emptyPlan.displayLineInfo && shiftStatus?.lineName != null
         val lineInfo = shiftStatus?.lineName
 
         emptyPlanState.value = SendingLiveLocationUiData(
@@ -599,7 +599,7 @@ class NavigationViewModel @Inject constructor(
 
         if (isWithinThreshold(
                 routeDistance,
-                ViaDriverApp.instance.config.features.ride.externalNavigation.distanceThresholdToReturnToAppInMeters
+                ViaDriverApp.getConfigStore().config.features.ride.externalNavigation.distanceThresholdToReturnToAppInMeters
             )
         ) {
             Timber.i("Near stop point triggered")
@@ -713,7 +713,7 @@ class NavigationViewModel @Inject constructor(
                     val routePlan = routePlanData.value
                     if (routePlan == null || routePlan.isCompleted) break
                     updateStopEtaList()
-                    delay(TimeUnit.SECONDS.toMillis(ViaDriverApp.instance.config.features.ride.eta.locationBasedEtaUpdateRatioSeconds))
+                    delay(TimeUnit.SECONDS.toMillis(ViaDriverApp.getConfigStore().config.features.ride.eta.locationBasedEtaUpdateRatioSeconds))
                 }
                 Timber.d("Stopping stop points ETA updates")
             }

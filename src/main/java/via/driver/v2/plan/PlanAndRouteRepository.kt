@@ -227,7 +227,7 @@ class PlanAndRouteRepository @Inject constructor(
             val route = suspendCoroutine<RoutePointsUiData?> { continuation ->
                 getCurrentRoute(
                     vehicleId = vehicleId, tenantId = getTenantId3(),
-                    cityId = ViaDriverApp.getAppContext().config.getCityId(),
+                    cityId = ViaDriverApp.getConfigStore().config.getCityId(),
                     routeId = routeId,
                     callback = object : ViaCallback<GetCurrentRouteResponse> {
                         override fun onSuccess(response: GetCurrentRouteResponse) {
@@ -822,7 +822,7 @@ class PlanAndRouteRepository @Inject constructor(
     ) {
         // A city config feature decides whether the route is fetched by its id or as the vehicle's
         // current route. With the current-route call, routeId is not sent.
-        val callRouteById = ViaDriverApp.getAppContext().config.features.route.getCallRouteById()
+        val callRouteById = ViaDriverApp.getConfigStore().config.features.route.getCallRouteById()
         if (callRouteById) {
             planService.getRouteByIdRequest(vehicleId, routeId, callback)
         } else {
@@ -859,7 +859,7 @@ class PlanAndRouteRepository @Inject constructor(
         updateBreakWait(body)
     }
 
-    private fun getTenantId3(): String = ViaDriverApp.getAppContext().config.base.getTenantId()
+    private fun getTenantId3(): String = ViaDriverApp.getConfigStore().config.base.getTenantId()
 
     /**
      * Calculates the remaining time left on the wait task by using server's timestamp delta.

@@ -216,7 +216,7 @@ class ServiceViewModel(
         // Route distance is used when present, with aerial distance as the fallback.
         val distance = routeDistanceToCurrentStopPoint ?: aerialDistanceToCurrentStop
         val threshold =
-            ViaDriverApp.getInstance().getCityConfig().features.ride.externalNavigation.distanceThresholdToReturnToAppInMeters
+            ViaDriverApp.getConfigStore().getCityConfig().features.ride.externalNavigation.distanceThresholdToReturnToAppInMeters
         return NavigationUtils.isWithinThreshold(distance, threshold)
     }
 
@@ -581,7 +581,7 @@ class ServiceViewModel(
     }
 
     private fun shouldShowNavigationInstructions(): Boolean =
-        ViaDriverApp.getInstance().getCityConfig().features.map.mapShowNavigationInstructions
+        ViaDriverApp.getConfigStore().getCityConfig().features.map.mapShowNavigationInstructions
 
     private fun checkNotificationTimer(): Unit {
         // At most one auto-end-shift check is pending at a time. The job nulls itself when done so
@@ -888,7 +888,7 @@ class ServiceViewModel(
         if (installState.installStatus() == 3 && lastInstallStatus != installState.installStatus()) {
             lastInstallStatus = installState.installStatus()
             val minSupportedVersion =
-                ViaDriverApp.getInstance().getCityConfig().features.forceUpdate.android.minSupportedVersion
+                ViaDriverApp.getConfigStore().getCityConfig().features.forceUpdate.android.minSupportedVersion
             AnalyticsTracker.getInstance().dispatchEvent(UpdateAppVersionInstalled(minSupportedVersion, inAppUpdateType))
         }
     }

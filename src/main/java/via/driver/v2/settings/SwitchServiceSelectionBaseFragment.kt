@@ -33,7 +33,7 @@ abstract class SwitchServiceSelectionBaseFragment<Binding : ViewDataBinding> : B
       this,
       object : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
-          val cityConfigService = ViaDriverApp.getInstance().cityConfig()
+          val cityConfigService = ViaDriverApp.getConfigStore().cityConfig()
           val repository = CityConfigRepository(cityConfigService)
           @Suppress("UNCHECKED_CAST")
           return SwitchServiceViewModel(repository) as T

@@ -168,7 +168,7 @@ open class DetailsStopPointViewModel @Inject constructor(
     init {
         // The when is used as a value, so it must cover every AddRiderFlow. A new flow needs a
         // branch here and in the other flow switches.
-        val titleRes = when (ViaDriverApp.getInstance().config.features.ride.addRider.flow) {
+        val titleRes = when (ViaDriverApp.getConfigStore().config.features.ride.addRider.flow) {
             AddRiderFlow.RIDER_COUNTER -> R.string.rider_counter_title
             AddRiderFlow.WALK_ON_BOOKING -> R.string.add_walk_on
         }
@@ -452,7 +452,7 @@ open class DetailsStopPointViewModel @Inject constructor(
         totalNumber: Int?
     ) {
         totalNumber?.let {
-            val addRiderFlow = ViaDriverApp.getInstance().config.features.ride.addRider.flow
+            val addRiderFlow = ViaDriverApp.getConfigStore().config.features.ride.addRider.flow
             val newTitle = when (addRiderFlow) {
                 AddRiderFlow.RIDER_COUNTER -> getString(
                     R.string.riders_to_follow_rider_counter_title,
@@ -529,7 +529,7 @@ open class DetailsStopPointViewModel @Inject constructor(
     }
 
     fun onAddRiderClicked() {
-        when (ViaDriverApp.getInstance().config.features.ride.addRider.flow) {
+        when (ViaDriverApp.getConfigStore().config.features.ride.addRider.flow) {
             AddRiderFlow.RIDER_COUNTER -> {
                 onRiderCounterTapped()
             }
@@ -804,9 +804,9 @@ open class DetailsStopPointViewModel @Inject constructor(
         stop: StopPointUiData
     ) {
         val phoneScanningEnabled =
-            ViaDriverApp.getInstance().config.features.ride.performingTasks.calraTia.phoneScanningEnabled
+            ViaDriverApp.getConfigStore().config.features.ride.performingTasks.calraTia.phoneScanningEnabled
         val shouldShowOpenCalraTia = phoneScanningEnabled && stop.isScanRequired && stop.isArrived
-        val addRiderConfig = ViaDriverApp.getInstance().config.features.ride.addRider
+        val addRiderConfig = ViaDriverApp.getConfigStore().config.features.ride.addRider
 
         val shouldShowRiderCounter =
             stop.isPickupAllowed && addRiderConfig.flow == AddRiderFlow.RIDER_COUNTER
@@ -848,7 +848,7 @@ open class DetailsStopPointViewModel @Inject constructor(
             moreOptions.isNotEmpty() && stopCompleted.value == true
 
         val shouldShowOpenCalraTia =
-            ViaDriverApp.getInstance().config.features.ride.performingTasks.calraTia.phoneScanningEnabled &&
+            ViaDriverApp.getConfigStore().config.features.ride.performingTasks.calraTia.phoneScanningEnabled &&
                 stopPointUiData.value?.isScanRequired == true &&
                 stopPointUiData.value?.isArrived == true
 
@@ -976,7 +976,7 @@ open class DetailsStopPointViewModel @Inject constructor(
             )
         }
 
-        val leaveStationConfig = ViaDriverApp.getInstance().config.features.ride.leaveStation
+        val leaveStationConfig = ViaDriverApp.getConfigStore().config.features.ride.leaveStation
         if (stopPointUiData.tasksSummary.hasPendingTasks && !stopPointUiData.areAllTasksCompleted) {
             handleLeaveStationWithTasks(stopPointUiData)
         } else {
@@ -999,7 +999,7 @@ open class DetailsStopPointViewModel @Inject constructor(
      */
     private fun handleLeaveStationWithTasks(stopPoint: StopPointUiData) {
         val allowLeaveStationEarlyWithTasks =
-            ViaDriverApp.getInstance().config.features.ride.leaveStation.allowLeaveStationEarlyWithTasks
+            ViaDriverApp.getConfigStore().config.features.ride.leaveStation.allowLeaveStationEarlyWithTasks
 
         if (allowLeaveStationEarlyWithTasks) {
             showLeaveStationDialog(stopPoint)
@@ -1292,7 +1292,7 @@ open class DetailsStopPointViewModel @Inject constructor(
      * Config items with null or empty text are skipped. The order of the config items is kept.
      */
     private fun buildNoShowReasons(isEarlyNoShow: Boolean): ArrayList<ReasonWrapper> {
-        val reasonsItems = ViaDriverApp.getInstance().config.features.ride.noShow.reason.reasonsItems
+        val reasonsItems = ViaDriverApp.getConfigStore().config.features.ride.noShow.reason.reasonsItems
         val reasons = ArrayList<ReasonWrapper>()
         for ((id, text, isEnabled) in reasonsItems) {
             val reasonText = StringUtils.valueOrDefault(text, "")

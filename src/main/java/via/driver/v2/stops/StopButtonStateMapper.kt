@@ -16,7 +16,7 @@ object StopButtonStateMapper : (StopPointUiData?) -> Boolean {
             !(stopPoint.isArrived ||
                 !stopPoint.isCurrentStop ||
                 (stopPoint.labelType is StopLabel.DropoffOnlyLabel &&
-                    ViaDriverApp.getInstance().config.features.ride.imHereNotRequiredForDropoffOnlyStops) ||
+                    ViaDriverApp.getConfigStore().config.features.ride.imHereNotRequiredForDropoffOnlyStops) ||
                 stopPoint.isManualLeaveStation)
         } else {
             false

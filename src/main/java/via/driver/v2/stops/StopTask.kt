@@ -143,18 +143,18 @@ sealed class StopTask(
         // true, and only while arrived.
         val showsConcessions: Boolean
             get() = !isNotInProgress() &&
-                !ViaDriverApp.getInstance().getConfig().features.tasksList.displayRiderIdInsteadOfConcessions
+                !ViaDriverApp.getConfigStore().getConfig().features.tasksList.displayRiderIdInsteadOfConcessions
 
         // The count shows in every state except Arrived. While arrived it needs passengers and the
         // config flag.
         val showsRiderCountOnAvatar: Boolean
             get() = state !is StopPointTask.TaskStatus2.ArrivedStatus ||
                 (hasPassengers &&
-                    ViaDriverApp.getInstance().getConfig().features.tasksList.displayNumberOfRidersOnRiderAvatar)
+                    ViaDriverApp.getConfigStore().getConfig().features.tasksList.displayNumberOfRidersOnRiderAvatar)
 
         val showsRiderIdLabel: Boolean
             get() = !isNotInProgress() &&
-                ViaDriverApp.getInstance().getConfig().features.tasksList.displayRiderIdInsteadOfConcessions
+                ViaDriverApp.getConfigStore().getConfig().features.tasksList.displayRiderIdInsteadOfConcessions
 
         val taskLabelRes: Int
             get() = when {
@@ -207,7 +207,7 @@ sealed class StopTask(
 
         // Returns null when there is no booking window, whichever part is configured.
         val bookingWindowTs: Long?
-            get() = when (ViaDriverApp.getInstance().getConfig().features.timeliness.bookingWindowPart) {
+            get() = when (ViaDriverApp.getConfigStore().getConfig().features.timeliness.bookingWindowPart) {
                 Timeliness.BookingWindowPart.START -> bookingWindow?.startTs
                 Timeliness.BookingWindowPart.MIDDLE -> bookingWindow?.midpointTimestamp
                 Timeliness.BookingWindowPart.END -> bookingWindow?.endTs
@@ -294,7 +294,7 @@ sealed class StopTask(
             get() = isLocationless ||
                 (stopArrived && (state is StopPointTask.TaskStatus2.ArrivedStatus && isCurrentTask ||
                     state is StopPointTask.TaskStatus2.BreakStatus2 &&
-                    ViaDriverApp.getInstance().getConfig().features.ride.breakTask.allowDriverToEndBreak ||
+                    ViaDriverApp.getConfigStore().getConfig().features.ride.breakTask.allowDriverToEndBreak ||
                     state is StopPointTask.TaskStatus2.BreakStatus2 && isOverdue))
 
         val stateLabelRes: Int
@@ -321,7 +321,7 @@ sealed class StopTask(
             return (state is StopPointTask.TaskStatus2.ArrivedStatus && isLocationless) && isCurrentStopPoint ||
                 ((state is StopPointTask.TaskStatus2.ArrivedStatus) && isCurrentTask) ||
                 (state is StopPointTask.TaskStatus2.BreakStatus2 &&
-                    ViaDriverApp.getInstance().getConfig().features.ride.breakTask.allowDriverToEndBreak) ||
+                    ViaDriverApp.getConfigStore().getConfig().features.ride.breakTask.allowDriverToEndBreak) ||
                 (state is StopPointTask.TaskStatus2.BreakStatus2 && isOverdue)
         }
     }

@@ -57,7 +57,7 @@ constructor(planAndRouteRepository: PlanAndRouteRepository, application: Applica
     // closed on its own.
     private val autoCloseDelayMillis =
         TimeUnit.SECONDS.toMillis(
-            ViaDriverApp.getInstance().getConfig().features.ride.stoplessTasks.autoCloseOpenDialogIfTaskWaitingAfterNoActionInSeconds
+            ViaDriverApp.getConfigStore().getConfig().features.ride.stoplessTasks.autoCloseOpenDialogIfTaskWaitingAfterNoActionInSeconds
         )
 
     private val snackbarEvent = SingleLiveEvent<SingleStopPointViewModel.SuccessfulScanData>()
@@ -94,7 +94,7 @@ constructor(planAndRouteRepository: PlanAndRouteRepository, application: Applica
         stopAutoCloseTimer()
         // Any keyboard type other than TEXT or NUMBER leaves this null.
         keyboardInputType.value =
-            when (ViaDriverApp.getInstance().getConfig().features.ride.performingTasks.manualIdTyping.keyboardInputType) {
+            when (ViaDriverApp.getConfigStore().getConfig().features.ride.performingTasks.manualIdTyping.keyboardInputType) {
                 KeyboardInputType.TEXT -> InputType.TYPE_CLASS_TEXT
                 KeyboardInputType.NUMBER -> InputType.TYPE_CLASS_NUMBER
                 else -> null
@@ -385,7 +385,7 @@ constructor(planAndRouteRepository: PlanAndRouteRepository, application: Applica
             stops.firstOrNull()?.let {
                 it.isArrivedOrPending &&
                     it.riderTasks.isNotEmpty() &&
-                    ViaDriverApp.getInstance().getConfig().features.ride.performingTasks.calraTia
+                    ViaDriverApp.getConfigStore().getConfig().features.ride.performingTasks.calraTia
                         .phoneScanningEnabled
             } ?: false
 
@@ -691,7 +691,7 @@ constructor(planAndRouteRepository: PlanAndRouteRepository, application: Applica
         isInternalScanning: Boolean,
     ) {
         Timber.i("Unexpected flow triggered for $identifier")
-        val unexpectedRiders = ViaDriverApp.getInstance().getConfig().features.ride.performingTasks.unexpectedRiders
+        val unexpectedRiders = ViaDriverApp.getConfigStore().getConfig().features.ride.performingTasks.unexpectedRiders
 
         // With unexpected riders disabled, the student ID dialog is closed and only the
         // unrecognized-rider banner is shown.

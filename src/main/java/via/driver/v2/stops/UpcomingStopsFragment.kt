@@ -163,7 +163,7 @@ class UpcomingStopsFragment :
                     planViewModel.undoScan(data)
                     studentsScanningViewModel.onTaskUndone(data.taskId, false)
                 },
-                TimeUnit.SECONDS.toMillis(ViaDriverApp.getInstance().config.features.tasksList.undoTaskTimerInSeconds)
+                TimeUnit.SECONDS.toMillis(ViaDriverApp.getConfigStore().config.features.tasksList.undoTaskTimerInSeconds)
             )
         }
 

@@ -91,7 +91,7 @@ class RiderCountViewModel @Inject constructor(
     /**
      * Read once at construction and refreshed only by refreshRiderCountMode.
      */
-    private var riderCountMode: RiderCountMode = ViaDriverApp.getInstance().getConfig().features.ride.riderCountMode
+    private var riderCountMode: RiderCountMode = ViaDriverApp.getConfigStore().getConfig().features.ride.riderCountMode
 
     val totalRiderCount = MediatorLiveData<Int>()
 
@@ -195,7 +195,7 @@ class RiderCountViewModel @Inject constructor(
 
     private fun refreshRiderCountMode() {
         _canAddRiders.value = FeatureFlags.isAddRiderEnabled()
-        riderCountMode = ViaDriverApp.getInstance().getConfig().features.ride.riderCountMode
+        riderCountMode = ViaDriverApp.getConfigStore().getConfig().features.ride.riderCountMode
     }
 
     /**
@@ -234,7 +234,7 @@ class RiderCountViewModel @Inject constructor(
      */
     fun applyServerTags(tags: List<String>? = serverTags) {
         serverTags = tags
-        val conditionToEnable = ViaDriverApp.getInstance().getConfig().features.ride.addRider.allowAddRiderEnabledByServiceTags.any {
+        val conditionToEnable = ViaDriverApp.getConfigStore().getConfig().features.ride.addRider.allowAddRiderEnabledByServiceTags.any {
             serverTags?.contains(it.name) ?: false
         }
         FeatureFlags.setAddRiderOverride(conditionToEnable)

@@ -83,7 +83,7 @@ public class CallRiderController {
     }
 
     private boolean isTriggerConditionMet() {
-        HeartbeatServiceBinder heartbeatBinder = activity.serviceManager.getHeartbeatBinder();
+        HeartbeatServiceBinder heartbeatBinder = activity.serviceManager.getBinder();
         // Without a heartbeat binder the upcoming-tasks condition cannot be checked, so auto call
         // never triggers.
         if (heartbeatBinder == null) {

@@ -48,7 +48,7 @@ class PreMapV1Fragment : Hilt_PreMapV1Fragment<FragmentPreMapBinding>() {
     override fun setupViews(savedInstanceState: Bundle?) {
         // With the flag off, no observers are registered. The activity state is reset and the
         // fragment moves straight to the empty graph.
-        val isV1 = ViaDriverApp.getInstance().getConfig().features.dayPlan.enabled
+        val isV1 = ViaDriverApp.getConfigStore().getConfig().features.dayPlan.enabled
         if (isV1) {
             observeViewModels()
             markShiftActive()

@@ -229,7 +229,7 @@ class AuthenticationManager private constructor() : AuthSession {
     }
 
     private fun reportInvalidAuthType(authType: String) {
-        val error = String.format("authType: %s is wrong. city id: %s", authType, ViaDriverApp.configStore().getCityConfig().cityId)
+        val error = String.format("authType: %s is wrong. city id: %s", authType, ViaDriverApp.getConfigStore().getCityConfig().cityId)
         AppContext.getApp().logException(Exception(error))
     }
 
@@ -249,7 +249,7 @@ class AuthenticationManager private constructor() : AuthSession {
             }
             AppContext.getConfigAdapter().isCityConfigAvailable() -> {
 
-                val loginMethod =  ViaDriverApp.configStore()
+                val loginMethod =  ViaDriverApp.getConfigStore()
                     .getCityConfig()
                     .features
                     .login

@@ -146,7 +146,7 @@ public class BarcodeScanFragment extends BarcodeLoginFragment<AuthButtonsBinding
     @Override
     protected void setupFragmentComponents() {
         getBinding().setAuthState(viewModel);
-        getBinding().setBusy(ViaDriverApp.getInstance().getConfig().features.login.getBarcodeLogin().allowManualEntryOfUsername);
+        getBinding().setBusy(ViaDriverApp.getConfigStore().getConfig().features.login.getBarcodeLogin().allowManualEntryOfUsername);
         getBinding().setLifecycleOwner(this);
     }
 

@@ -25,7 +25,7 @@ internal class CityLookupViewModel {
     fun observeCityConfig(): LiveData<CityConfigData> = cityConfigLiveData
 
     fun findCities(locality: Locality) {
-        ViaDriverApp.networkManager().cityConfig().findCities(
+        ViaDriverApp.getNetworkManager().cityConfig().findCities(
             BaseCityConfigRequestBody(
                 locality = locality
             ), object : ViaCallback<FindCitiesResponse> {
@@ -43,7 +43,7 @@ internal class CityLookupViewModel {
     }
 
     fun loadCityConfig(cityId: String) {
-        ViaDriverApp.configStore().fetchCityConfig(cityId, object : CityConfigCallback {
+        ViaDriverApp.getConfigStore().fetchCityConfig(cityId, object : CityConfigCallback {
             override fun onSuccess() {
                 // The cityId is echoed on success and failure so observers can match the result to
                 // the requested city.

@@ -72,7 +72,7 @@ public class MfaCodeViewModel extends ViaAndroidViewModel {
 
         // The config value is in seconds. Multiplying by 1000L keeps the math in long; for
         // example, 60 becomes 60000 ms.
-        this.codeWaitMillis = ViaDriverApp.getInstance().getConfig().features.login.getCognito().getMfaCodeWaitTime() * 1000L;
+        this.codeWaitMillis = ViaDriverApp.getConfigStore().getConfig().features.login.getCognito().getMfaCodeWaitTime() * 1000L;
 
         // Order matters: the full-length label is shown before any tick, and the timer must exist
         // before startCodeTimer calls start on it.
@@ -269,7 +269,7 @@ public class MfaCodeViewModel extends ViaAndroidViewModel {
     }
 
     public void requestCodeSupportUrl() {
-        String requestUrl = ViaDriverApp.getInstance().getConfig().features.login.getCognito().getCodeRequestSupportUrl();
+        String requestUrl = ViaDriverApp.getConfigStore().getConfig().features.login.getCognito().getCodeRequestSupportUrl();
 
         // Built once from the origin of the configured URL. Later calls reuse it even if the
         // configured origin changes.

@@ -39,7 +39,7 @@ public class PasswordLoginViewModel extends ViewModel {
         // networkState only mirrors the repository's result state. Anything written to it locally
         // is overwritten by the repository's next emission.
         networkState.addSource(passwordRepository.getResultState(), this::onNetworkStateChanged);
-        hidePassword.setValue(ViaDriverApp.getInstance().getConfig().features.login.getHidePassword());
+        hidePassword.setValue(ViaDriverApp.getConfigStore().getConfig().features.login.getHidePassword());
     }
 
     private void onNetworkStateChanged(CognitoNetworkCallState state) {

@@ -1,0 +1,160 @@
+package via.driver.ui.activity.map;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.HashMap;
+
+import app.intents.ServiceLauncher;
+import app.res.LayoutRes;
+import app.ride.map.PlayServicesChecker;
+import app.storage.KeyboardUtils;
+import app.ui.binding.MainScreenBinding;
+
+import dialogcallback.DialogHandler;
+
+import via.driver.general.AppContext;
+import via.driver.general.ViaDriverApp;
+import via.driver.network.response.offer.FetchOfferResponse;
+import via.driver.ui.fragment.FlexOfferFragment;
+import via.driver.ui.fragment.map.MapFragment;
+
+import velveren.TaskManager;
+
+/**
+ * The v1 map screen. It hosts the map fragment and, on top of it, the flex offer screen, and hands
+ * its work to the controllers beside it: MapDialogController shows its dialogs, the event handler
+ * receives the app's bus events, CallRiderController runs rider calls and HeartbeatServiceConnector
+ * keeps the heartbeat service bound while the screen is started. Fields the controllers read are
+ * package-private.
+ */
+public class MapActivity extends BaseMapActivity<MainScreenBinding> {
+
+    static final String EXTRA_DEEP_LINK_HOST = "MapActivity.EXTRA_DEEP_LINK_HOST";
+    static final String EXTRA_SHIFT_START_FAILED = "MapActivity.EXTRA_SHIFT_START_FAILED";
+    private static final String FLEX_OFFER_FRAGMENT_TAG = "FLEX_OFFER_FRAGMENT_TAG";
+
+    TaskManager taskManager;
+    HeartbeatServiceConnector serviceManager;
+    PlayServicesChecker playServicesChecker;
+    MapDialogController dialogController;
+    CallRiderController callRiderPresenter;
+
+    private MapActivityEventHandler eventHandler;
+    private HashMap<String, DialogHandler> dialogMap = new HashMap<>();
+
+    /**
+     * The deep link, if any, travels as the intent's data with its host as an extra; the flag tells
+     * the screen that starting the shift failed before it opened.
+     */
+    public static Intent newIntent(Context context, String deepLinkHost, Uri deepLinkUri, boolean isShiftStartFailed) {
+        Intent intent = new Intent(context, MapActivity.class);
+        intent.putExtra(EXTRA_DEEP_LINK_HOST, deepLinkHost);
+        intent.putExtra(EXTRA_SHIFT_START_FAILED, isShiftStartFailed);
+        if (deepLinkUri != null) {
+            intent.setData(deepLinkUri);
+        }
+        return intent;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return LayoutRes.main_screen;
+    }
+
+    @Override
+    protected int getContainerId() {
+        return android.R.id.content;
+    }
+
+    /**
+     * The dialog controller is built before the event handler, which requires it.
+     */
+    @Override
+    protected void createManagers() {
+        super.createManagers();
+        playServicesChecker = new PlayServicesChecker(this);
+        serviceManager = new HeartbeatServiceConnector(this);
+        dialogController = new MapDialogController(this);
+        eventHandler = new MapActivityEventHandler(this);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        serviceManager.createConnection(() -> { });
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        serviceManager.bindHeartbeatService();
+        AppContext.getAppAdapter().register(eventHandler);
+    }
+
+    @Override
+    protected void onStop() {
+        AppContext.getAppAdapter().unregister(eventHandler);
+        serviceManager.unbindHeartbeatService();
+        super.onStop();
+    }
+
+    public MainScreenBinding getBinding() {
+        return binding;
+    }
+
+    public HashMap<String, DialogHandler> getDialogMap() {
+        return dialogMap;
+    }
+
+    public MapFragment getMapFragment() {
+        return (MapFragment) getSupportFragmentManager().findFragmentById(getContainerId());
+    }
+
+    public FlexOfferFragment getFlexOfferFragment() {
+        return (FlexOfferFragment) getSupportFragmentManager().findFragmentByTag(FLEX_OFFER_FRAGMENT_TAG);
+    }
+
+    /**
+     * Opens the offer screen over the map; the back stack entry lets a newer offer pop it.
+     */
+    public void showNewOffer(FetchOfferResponse offer, double currentTime, double serverTime) {
+        Fragment fragment = FlexOfferFragment.newInstance(offer, currentTime, serverTime);
+        getSupportFragmentManager().beginTransaction()
+                .add(getContainerId(), fragment, FLEX_OFFER_FRAGMENT_TAG)
+                .addToBackStack(FLEX_OFFER_FRAGMENT_TAG)
+                .commit();
+    }
+
+    public void hideKeyboard() {
+        KeyboardUtils.hideKeyboard(this);
+    }
+
+    public void endShift() {
+        ViaDriverApp.getCityCache().endShift();
+    }
+
+    public void endBreak() {
+        ViaDriverApp.getCityCache().endBreak();
+    }
+
+    /**
+     * Called once the heartbeat service is connected; tracking follows the route state.
+     */
+    public void onHeartbeatBound() {
+        serviceManager.resumeIfActive();
+    }
+
+    /**
+     * Stops the heartbeat service that kept the session alive while the app was in the
+     * background.
+     */
+    public void closeBackgroundSession() {
+        serviceManager.stopServiceTasks();
+        ServiceLauncher.stopHeartbeat(getApplicationContext());
+    }
+}
