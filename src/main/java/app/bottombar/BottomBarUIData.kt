@@ -25,8 +25,8 @@ data class BottomBarUIData(
 
   val statusText
     get() = when {
-      isPending -> AppContext.resources.getString(R.string.shift_pending)
-      else -> AppContext.resources.getString(R.string.ready_to_start)
+      isPending -> AppContext.getResources().getString(R.string.shift_pending)
+      else -> AppContext.getResources().getString(R.string.ready_to_start)
     }
 
   /**

@@ -20,7 +20,7 @@ import via.driver.general.AppContext
 @SuppressLint("MissingPermission")
 class FusedLocationProvider : LocationProviderBase() {
 
-    private val fusedClient: FusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(AppContext.app)
+    private val fusedClient: FusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(AppContext.getApp())
     private var listener: app.common.LocationListener? = null
     private val locationCallback = LocationResultCallback()
 
@@ -90,7 +90,7 @@ class FusedLocationProvider : LocationProviderBase() {
         val locationRequest = LocationRequest.create().setPriority(100)
         val locationSettingsRequest = LocationSettingsRequest.Builder().addLocationRequest(locationRequest).setAlwaysShow(true).build()
 
-        val settingsClient = LocationServices.getSettingsClient(AppContext.app)
+        val settingsClient = LocationServices.getSettingsClient(AppContext.getApp())
         val task = settingsClient.checkLocationSettings(locationSettingsRequest)
         task.addOnSuccessListener {
             Timber.d("Location settings SUCCESS")
@@ -115,7 +115,7 @@ class FusedLocationProvider : LocationProviderBase() {
         // Failures of any other type are dropped, so the listener hears nothing in that case.
         if (exception is ResolvableApiException) {
             Timber.d("Location settings: settings required")
-            AppContext.appAdapter.post(SettingsRequiredEvent(exception))
+            AppContext.getAppAdapter().post(SettingsRequiredEvent(exception))
             listener?.onLocationError(exception)
         }
     }

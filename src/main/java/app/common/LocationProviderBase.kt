@@ -13,7 +13,7 @@ import via.driver.general.AppContext
  */
 abstract class LocationProviderBase {
 
-    private val locationManager: LocationManager = AppContext.app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+    private val locationManager: LocationManager = AppContext.getApp().getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
     abstract val lastKnownLocation: Location?
 

@@ -165,9 +165,9 @@ class MoreOptionsViewModel(application: Application) : ViaAndroidViewModel(appli
     }?.let {
         val updatedItems = arrayListOf<MoreOptionsType>()
         if (it.isRideStop) {
-            val features = ViaDriverApp.configStore.config.features.ride
+            val features = ViaDriverApp.getConfigStore().config.features.ride
             val addRiderEnabled = features.addRider.enabled || FeatureFlags.isAddRiderOverride()
-            val calraTiaConfig = ViaDriverApp.configStore
+            val calraTiaConfig = ViaDriverApp.getConfigStore()
                 .config.features.ride.performingTasks.calraTia
             val calraTiaEnabled = calraTiaConfig.phoneScanningEnabled && it.isQrScanAvailable
             // Leave station is offered when the stop timer is running and early leave is allowed,
@@ -199,7 +199,7 @@ class MoreOptionsViewModel(application: Application) : ViaAndroidViewModel(appli
     }
 
     private fun buildMenuItems(): List<MoreOptionsType> =
-        ViaDriverApp.configStore.config.features.ride.moreOptionsMenu.moreOptionsMenuItems.mapNotNull(
+        ViaDriverApp.getConfigStore().config.features.ride.moreOptionsMenu.moreOptionsMenuItems.mapNotNull(
             ::parseMenuItem
         )
 

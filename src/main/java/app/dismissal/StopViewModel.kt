@@ -19,10 +19,10 @@ class StopViewModel(application: Application) : ViaAndroidViewModel(application)
     private val iconKey = "task_info_icon"
 
     private val taskInfoLiveData = MutableLiveData<TaskInfoUiData>()
-    private val selectedTaskLiveData = MutableLiveData<StopTask.VelveRen>()
+    private val selectedTaskLiveData = MutableLiveData<StopTask.VelveRen2>()
 
     val taskInfo: LiveData<TaskInfoUiData> = taskInfoLiveData
-    val selectedTaskData: LiveData<StopTask.VelveRen> = selectedTaskLiveData
+    val selectedTaskData: LiveData<StopTask.VelveRen2> = selectedTaskLiveData
 
     val stateHolder: VoidSingleLiveEvent = VoidSingleLiveEvent()
 
@@ -55,7 +55,7 @@ class StopViewModel(application: Application) : ViaAndroidViewModel(application)
      * Order on screen: emergency, travel reason, notes, then the address row, which is always
      * added, so the list never comes out empty.
      */
-    private fun buildItems(taskData: StopTask.VelveRen): List<TaskInfoItemUiData> {
+    private fun buildItems(taskData: StopTask.VelveRen2): List<TaskInfoItemUiData> {
         val items = mutableListOf<TaskInfoItemUiData>()
         items.addAll(buildEmergencyItems(taskData))
         items.addAll(buildTravelReasonItems(taskData))
@@ -69,20 +69,20 @@ class StopViewModel(application: Application) : ViaAndroidViewModel(application)
         return stopPoints?.any { point -> point.riderTasks.any { it.id == taskInfoLiveData.value?.id } } ?: false
     }
 
-    private fun buildEmergencyItems(taskData: StopTask.VelveRen): List<TaskInfoBasicItemUiData> {
+    private fun buildEmergencyItems(taskData: StopTask.VelveRen2): List<TaskInfoBasicItemUiData> {
         val items = mutableListOf<TaskInfoBasicItemUiData>()
-        val taskId = taskData.taskId
+        val taskId = taskData.id
         taskData.taskNotes?.emergencyPhone?.let { emergencyPhone ->
             items.add(createTaskInfoItem(taskId, "emergency_phone", emergencyPhone))
         }
         return items
     }
 
-    private fun createTaskInfoRow(taskData: StopTask.VelveRen): TaskInfoAddressItemUiData {
+    private fun createTaskInfoRow(taskData: StopTask.VelveRen2): TaskInfoAddressItemUiData {
         val pickupSubAddress: String? = taskData.pickupSubAddress
         val dropoffSubAddress: String? = taskData.dropoffSubAddress
         return TaskInfoAddressItemUiData(
-            taskData.taskId,
+            taskData.id,
             taskData.isPickup,
             taskData.pickupAddress,
             !pickupSubAddress.isNullOrEmpty(),
@@ -93,9 +93,9 @@ class StopViewModel(application: Application) : ViaAndroidViewModel(application)
         )
     }
 
-    private fun buildNoteItems(taskData: StopTask.VelveRen): List<TaskInfoBasicItemUiData> {
+    private fun buildNoteItems(taskData: StopTask.VelveRen2): List<TaskInfoBasicItemUiData> {
         val items = mutableListOf<TaskInfoBasicItemUiData>()
-        val taskId = taskData.taskId
+        val taskId = taskData.id
         val taskNotes: TaskNotes? = taskData.taskNotes
         taskNotes?.let { notes ->
             notes.riderNotes?.let { riderNotes ->
@@ -119,12 +119,12 @@ class StopViewModel(application: Application) : ViaAndroidViewModel(application)
         return items
     }
 
-    private fun buildTravelReasonItems(taskData: StopTask.VelveRen): List<TaskInfoTravelReasonItemUiData> {
+    private fun buildTravelReasonItems(taskData: StopTask.VelveRen2): List<TaskInfoTravelReasonItemUiData> {
         val items = mutableListOf<TaskInfoTravelReasonItemUiData>()
         // The icon name reuses "rider_notes" while the title key is "travel_reason", so icon and
         // title come from different keys.
         taskData.travelReason?.let { traveReason ->
-            items.add(createTravelReasonItem(taskData.taskId, "rider_notes", "travel_reason", traveReason))
+            items.add(createTravelReasonItem(taskData.id, "rider_notes", "travel_reason", traveReason))
         }
         return items
     }
@@ -149,10 +149,10 @@ class StopViewModel(application: Application) : ViaAndroidViewModel(application)
         }
     }
 
-    fun onTasksUpdated(tasksUiData: List<StopTask.VelveRen>?) {
+    fun onTasksUpdated(tasksUiData: List<StopTask.VelveRen2>?) {
         // Re-renders only when the task already on screen is in the update; other tasks and a null
         // list are ignored.
-        tasksUiData?.find { it.taskId == taskInfoLiveData.value?.id }?.let {
+        tasksUiData?.find { it.id == taskInfoLiveData.value?.id }?.let {
             showTaskInfo(it)
         }
     }
@@ -161,9 +161,9 @@ class StopViewModel(application: Application) : ViaAndroidViewModel(application)
      * Uses LiveData.setValue, so this must run on the main thread; the task info is published
      * before the selected task.
      */
-    fun showTaskInfo(taskData: StopTask.VelveRen) {
+    fun showTaskInfo(taskData: StopTask.VelveRen2) {
         taskInfoLiveData.value = TaskInfoUiData(
-                id = taskData.taskId,
+                id = taskData.id,
                 taskTypeIcon =
                     if (taskData.isPickup) DrawableIds.drawable2131231712
                     else DrawableIds.drawable2131231711,

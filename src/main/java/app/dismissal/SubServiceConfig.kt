@@ -11,5 +11,5 @@ import via.driver.network.response.config.features.SubServiceItem
 internal data class SubServiceConfig(
     val isSubServiceNotificationEnable: Boolean = FeatureFlags.isPreRideHeadsUpShown(),
     val notificationDurationInSeconds: Long = FeatureFlags.getNextRideHeadsUpDisplayTime().toLong(),
-    val subServicesItemList: List<SubServiceItem> = ViaDriverApp.configStore.getConfig().features.ride.nextRideHeadsUp.subServices
+    val subServicesItemList: List<SubServiceItem> = ViaDriverApp.getConfigStore().getConfig().features.ride.nextRideHeadsUp.subServices
 )

@@ -8,11 +8,11 @@ import via.driver.network.response.config.features.DetectPassedStopsMode
 /**
  * Configuration details for the detect passed stops feature, derived from the remote configuration.
  *
- * @see ViaDriverApp.configStore
+ * @see ViaDriverApp.getConfigStore()
  * @see AppConfig.isSatelliteViewEnabled
  */
 data class DetectPassedStopsConfig(
-    val featureConfig: DetectPassedStops = ViaDriverApp.configStore.config().features.ride.detectPassedStops,
+    val featureConfig: DetectPassedStops = ViaDriverApp.getConfigStore().config().features.ride.detectPassedStops,
     val mode: DetectPassedStopsMode = featureConfig.mode,
     val collectAlgoData: Boolean = featureConfig.collectAlgoData,
     val frequencyInSeconds: Long = featureConfig.frequencyInSeconds,

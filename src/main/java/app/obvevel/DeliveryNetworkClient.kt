@@ -26,7 +26,7 @@ class DeliveryNetworkClient {
 
     private fun addLoggingInterceptors(builder: OkHttpClient.Builder) {
         // Config is read only here, so later changes do not affect this instance.
-        if (ViaDriverApp.configStore.config().features.itxpt.logAvmsDeliveries) {
+        if (ViaDriverApp.getConfigStore().config().features.itxpt.logAvmsDeliveries) {
             LoggingInterceptor().apply {
                 setLevel(LoggingInterceptor.Level.BODY)
                 builder.addInterceptor(this)

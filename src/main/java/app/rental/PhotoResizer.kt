@@ -15,7 +15,7 @@ import via.driver.general.AppContext
  * Returns the original bitmap when the URI has no path or either side is under 1920 px.
  */
 fun decodeResizedBitmap(photoUri: Uri): Bitmap {
-    val imageInputStream = AppContext.app.contentResolver.openInputStream(photoUri)
+    val imageInputStream = AppContext.getApp().contentResolver.openInputStream(photoUri)
     val bitmap = BitmapFactory.decodeStream(imageInputStream)
     val resizedBitmap = photoUri.path?.let { path ->
         val options = BitmapFactory.Options()
@@ -57,7 +57,7 @@ fun decodeResizedBitmap(photoUri: Uri): Bitmap {
 fun saveResizedPhotoToCache(photoUri: Uri): File {
     val resizedBitmap = decodeResizedBitmap(photoUri)
     // A random name keeps repeated saves from overwriting each other in the cache directory.
-    val resizedFile = File(AppContext.app.cacheDir, "rental-${UUID.randomUUID()}.jpeg")
+    val resizedFile = File(AppContext.getApp().cacheDir, "rental-${UUID.randomUUID()}.jpeg")
     val outputStream = resizedFile.outputStream()
     // Always written as JPEG at quality 95, whatever the source format.
     resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 95, outputStream)

@@ -81,7 +81,7 @@ class StopTimerViewModel(application: Application) : ViaAndroidViewModel(applica
         }
     }
 
-    private fun isNoShowTimerEnabled() = ViaDriverApp.configStore.config.features.ride.noShow.noShowTimer.enabled
+    private fun isNoShowTimerEnabled() = ViaDriverApp.getConfigStore().config.features.ride.noShow.noShowTimer.enabled
 
     /**
      * This check also requires a non-zero max end time. The check in updateTimerState tests pickup

@@ -84,7 +84,7 @@ fun getCommonHeaders(): Map<String, String> {
     header["X-Via-Driver-Auth".toLowerCase(Locale.ROOT)] = authToken
   }
   header["x-via-tenant-id".toLowerCase(Locale.ROOT)] = ViaDriverApp.getInstance().getConfig().base.tenantId
-  header["x-via-city-id".toLowerCase(Locale.ROOT)] = AppContext.configAdapter.cityId.toString()
+  header["x-via-city-id".toLowerCase(Locale.ROOT)] = AppContext.getConfigAdapter().cityId.toString()
 
   return header
 }
@@ -107,8 +107,8 @@ fun prepareWebViewParams(deepLinkPath: String? = null, navigation: Boolean, loca
   webViewParams["navigation"] = navigation.toString()
   webViewParams["buildType"] = "release"
   webViewParams["city_id"] = ViaDriverApp.getInstance().getConfig().cityId
-  webViewParams["van_id"] = AppContext.configAdapter.vanId
-  webViewParams["driver_id"] = AppContext.configAdapter.driverId
+  webViewParams["van_id"] = AppContext.getConfigAdapter().vanId
+  webViewParams["driver_id"] = AppContext.getConfigAdapter().driverId
   webViewParams["language"] = LocaleUtils.currentLanguageTag().toString()
   if (location != null) {
     // Each coordinate is sent under two keys with the same value.

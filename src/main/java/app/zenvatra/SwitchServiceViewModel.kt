@@ -62,7 +62,7 @@ class SwitchServiceViewModel(private val repository: CityConfigRepository) :
     }
 
     private fun List<City>.toCityUiList(): List<CityUiData> {
-        val currentCityId = ViaDriverApp.configStore.currentConfig().cityId
+        val currentCityId = ViaDriverApp.getConfigStore().currentConfig().cityId
 
         // The list is sorted by name after mapping, using the comparator below.
         return this.map { city ->
@@ -75,7 +75,7 @@ class SwitchServiceViewModel(private val repository: CityConfigRepository) :
     }
 
     fun createCitySelectListener() = CityClickListener { city ->
-        val currentService = ViaDriverApp.configStore.currentConfig().cityId
+        val currentService = ViaDriverApp.getConfigStore().currentConfig().cityId
         Timber.i("Switch city to? %s", city)
 
         // Choosing the current city only logs and emits no event.

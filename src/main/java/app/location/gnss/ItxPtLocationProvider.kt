@@ -30,7 +30,7 @@ class ItxPtLocationProvider(
 
     private val nsdManager = context.getSystemService(Context.NSD_SERVICE) as NsdManager
     private val retryDelayMillis =
-        TimeUnit.SECONDS.toMillis(ViaDriverApp.configStore.config.features.location.itxpt.retryDelayInSeconds)
+        TimeUnit.SECONDS.toMillis(ViaDriverApp.getConfigStore().config.features.location.itxpt.retryDelayInSeconds)
     private var discoveryListener: ServiceDiscoveryListener? = null
     private var multicastSocket: MulticastSocket? = null
     private var multicastGroup: InetAddress? = null

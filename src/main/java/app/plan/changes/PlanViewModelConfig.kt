@@ -10,16 +10,16 @@ import via.driver.general.ViaDriverApp
  */
 data class PlanViewModelConfig(
     val delayTimeBetweenDropoffsInMillis: Long = TimeUnit.SECONDS.toMillis(
-        ViaDriverApp.n().i().features.tasksList.automaticDropoffOnStopArrival
+        ViaDriverApp.getConfigStore().getConfig().features.tasksList.automaticDropoffOnStopArrival
             .delayBetweenEachAutomaticDropoffsInSeconds.toLong()
     ),
     val delayTimeBeforePreformingAutoDropoffInMillis: Long = TimeUnit.SECONDS.toMillis(
-        ViaDriverApp.n().i().features.tasksList.automaticDropoffOnStopArrival
+        ViaDriverApp.getConfigStore().getConfig().features.tasksList.automaticDropoffOnStopArrival
             .delayBeforePerformingFirstDropOffInSeconds.toLong()
     ),
     val isAutoDropoffOnStopArrivalEnabled: Boolean =
-        ViaDriverApp.n().i().features.tasksList.automaticDropoffOnStopArrival.enabled,
-    val isAutoEndShiftEnabled: Boolean = ViaDriverApp.n().i().features.autoEndShift.isEnabled,
+        ViaDriverApp.getConfigStore().getConfig().features.tasksList.automaticDropoffOnStopArrival.enabled,
+    val isAutoEndShiftEnabled: Boolean = ViaDriverApp.getConfigStore().getConfig().features.autoEndShift.isEnabled,
     val autoEndShiftTimeToWaitInMinutes: Int =
-        ViaDriverApp.n().i().features.autoEndShift.showReminderTimeAfterEndTsInMinutes
+        ViaDriverApp.getConfigStore().getConfig().features.autoEndShift.showReminderTimeAfterEndTsInMinutes
 )

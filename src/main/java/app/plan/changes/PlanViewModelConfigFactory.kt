@@ -13,16 +13,16 @@ class PlanViewModelConfigFactory {
         // ms.
         return PlanViewModelConfig(
             delayTimeBetweenDropoffsInMillis = TimeUnit.SECONDS.toMillis(
-                ViaDriverApp.n().i().features.tasksList.automaticDropoffOnStopArrival
+                ViaDriverApp.getConfigStore().getConfig().features.tasksList.automaticDropoffOnStopArrival
                     .delayBetweenEachAutomaticDropoffsInSeconds.toLong()
             ),
             delayTimeBeforePreformingAutoDropoffInMillis = TimeUnit.SECONDS.toMillis(
-                ViaDriverApp.n().i().features.tasksList.automaticDropoffOnStopArrival
+                ViaDriverApp.getConfigStore().getConfig().features.tasksList.automaticDropoffOnStopArrival
                     .delayBeforePerformingFirstDropOffInSeconds.toLong()
             ),
-            isAutoDropoffOnStopArrivalEnabled = ViaDriverApp.n().i().features.tasksList.automaticDropoffOnStopArrival.enabled,
-            isAutoEndShiftEnabled = ViaDriverApp.n().i().features.autoEndShift.isEnabled,
-            autoEndShiftTimeToWaitInMinutes = ViaDriverApp.n().i().features.autoEndShift.showReminderTimeAfterEndTsInMinutes
+            isAutoDropoffOnStopArrivalEnabled = ViaDriverApp.getConfigStore().getConfig().features.tasksList.automaticDropoffOnStopArrival.enabled,
+            isAutoEndShiftEnabled = ViaDriverApp.getConfigStore().getConfig().features.autoEndShift.isEnabled,
+            autoEndShiftTimeToWaitInMinutes = ViaDriverApp.getConfigStore().getConfig().features.autoEndShift.showReminderTimeAfterEndTsInMinutes
         )
     }
 }
