@@ -86,7 +86,7 @@ public class ActionItemBinding extends ItemBinding implements ClickHandler.Liste
 
     @Override
     public void setItemState(CityUiData ItemState) {
-        this.itemState = ItemState;
+        this.mItemState = ItemState;
         synchronized (this) {
             mDirtyFlags |= 1;
         }
@@ -96,7 +96,7 @@ public class ActionItemBinding extends ItemBinding implements ClickHandler.Liste
 
     @Override
     public void setItemAction(CityClickListener ItemAction) {
-        this.itemAction = ItemAction;
+        this.mItemAction = ItemAction;
         synchronized (this) {
             // Bit 2 is never tested in executeBindings. onClick reads itemAction when the click
             // happens, so a new listener needs no view update.
@@ -113,7 +113,7 @@ public class ActionItemBinding extends ItemBinding implements ClickHandler.Liste
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        CityUiData itemState = this.itemState;
+        CityUiData itemState = this.mItemState;
 
         // Mask 5 means itemState (1) or a full rebind (4). A new itemAction alone (2) leaves the
         // views untouched.
@@ -154,8 +154,8 @@ public class ActionItemBinding extends ItemBinding implements ClickHandler.Liste
 
     @Override
     public final void onClick(int onClickEvent, View clickHandler_view) {
-        CityUiData itemState = this.itemState;
-        CityClickListener itemAction = this.itemAction;
+        CityUiData itemState = this.mItemState;
+        CityClickListener itemAction = this.mItemAction;
         // With no listener a click does nothing. itemState may be null and is passed on as it is.
         if (itemAction != null) {
             itemAction.selectCity(itemState);

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -12,7 +13,6 @@ import androidx.databinding.ViewDataBinding;
 import adapters.BindingAdapters;
 import app.res.ResourceIds;
 import res.StringIds;
-import textadapter.TextViewAdapter;
 import app.timeliness.TimelinessData;
 
 /**
@@ -73,7 +73,7 @@ public class DetailsBinding extends RowBinding {
 
     @Override
     public void setLabel(String Label) {
-        this.mLabel = Label;
+        this.label = Label;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -82,7 +82,7 @@ public class DetailsBinding extends RowBinding {
     }
     @Override
     public void setSelected(Boolean Selected) {
-        this.mSelected = Selected;
+        this.selected = Selected;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -91,7 +91,7 @@ public class DetailsBinding extends RowBinding {
     }
     @Override
     public void setItem(TimelinessData Item) {
-        this.mItem = Item;
+        this.item = Item;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -107,9 +107,9 @@ public class DetailsBinding extends RowBinding {
             __originalDirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Boolean Selected = mSelected;
-        String Label = mLabel;
-        TimelinessData Item = mItem;
+        Boolean Selected = selected;
+        String Label = label;
+        TimelinessData Item = this.item;
         Integer ItemTimelinessIconRes = null;
         String ItemFormattedMessage = null;
         // 0xa is label 0x2 plus all 0x8. A null label is inserted as the text "null" by
@@ -196,13 +196,13 @@ public class DetailsBinding extends RowBinding {
             this.rootLayout.setVisibility(rootLayoutVisibility);
         }
         if ((__originalDirtyFlags & 0xaL) != 0) {
-            TextViewAdapter.setText(this.titleView, titleViewResourcesGetStringLabel);
+            TextViewBindingAdapter.setText(this.titleView, titleViewResourcesGetStringLabel);
         }
         if ((__originalDirtyFlags & 0xcL) != 0) {
             // A resource id of 0 reaches these adapters when the item is null.
             BindingAdapters.setDrawableEnd(this.titleView, ItemTimelinessIconResUnboxed);
             BindingAdapters.tintCompoundDrawables(this.titleView, ItemTimelinessLabelRes);
-            TextViewAdapter.setText(this.subtitleView, ItemFormattedMessage);
+            TextViewBindingAdapter.setText(this.subtitleView, ItemFormattedMessage);
             BindingAdapters.setTextColorRes(this.subtitleView, ItemTimelinessLabelRes);
         }
     }

@@ -21,7 +21,6 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import via.driver.R;
 import adapters.BindingAdapters;
-import bindings.EditTextAdapters;
 import callback.ClickHandler;
 import app.auth.CognitoTimerViewModel;
 import via.driver.ui.fragment.auth.BarcodeLoginViewModel;
@@ -60,7 +59,7 @@ public class LoginFieldsBinding extends LoginFormBinding8 implements ClickHandle
             // If the presenter or its LiveData is null, the typed text is dropped and not stored
             // anywhere.
             String callbackArg = TextViewBindingAdapter.getTextString(LoginFieldsBinding.this.mboundView6);
-            PasswordLoginViewModel passwordPresenter = LoginFieldsBinding.this.mPasswordPresenter;
+            PasswordLoginViewModel passwordPresenter = LoginFieldsBinding.this.passwordPresenter;
             if (passwordPresenter != null) {
                 MutableLiveData<String> passwordLiveData = passwordPresenter.getPasswordLiveData();
                 if (passwordLiveData != null) {
@@ -196,7 +195,7 @@ public class LoginFieldsBinding extends LoginFormBinding8 implements ClickHandle
 
     @Override
     public void setListener(BaseLoginViewModel BaseLoginViewModel) {
-        mListener = BaseLoginViewModel;
+        this.listener = BaseLoginViewModel;
         synchronized (this) {
             dirtyFlags |= 0x100L;
         }
@@ -208,7 +207,7 @@ public class LoginFieldsBinding extends LoginFormBinding8 implements ClickHandle
     public void setLoginViewModel(CognitoTimerViewModel CognitoTimerViewModel) {
         // This only stores the model. It sets no dirty bit, requests no rebind, and
         // executeBindings never reads it.
-        mLoginViewModel = CognitoTimerViewModel;
+        loginViewModel = CognitoTimerViewModel;
     }
 
     @Override
@@ -217,7 +216,7 @@ public class LoginFieldsBinding extends LoginFormBinding8 implements ClickHandle
         // forgot label, 2 is mboundView3 and 3 is mboundView7.
         switch (sourceId) {
             case 1: {
-                ForgotPasswordViewModel passwordPresenter = this.mRouter;
+                ForgotPasswordViewModel passwordPresenter = this.router;
                 boolean passwordPresenterJavaLangObjectNull = passwordPresenter != null;
                 if (passwordPresenterJavaLangObjectNull) {
                     passwordPresenter.requestForgotPassword();
@@ -250,7 +249,7 @@ public class LoginFieldsBinding extends LoginFormBinding8 implements ClickHandle
 
     @Override
     public void setPasswordPresenter(PasswordLoginViewModel PasswordLoginViewModel) {
-        mPasswordPresenter = PasswordLoginViewModel;
+        this.passwordPresenter = PasswordLoginViewModel;
         synchronized (this) {
             dirtyFlags |= 0x200L;
         }
@@ -260,9 +259,9 @@ public class LoginFieldsBinding extends LoginFormBinding8 implements ClickHandle
 
     @Override
     public void setAuthRouter(ForgotPasswordViewModel ForgotPasswordViewModel) {
-        mRouter = ForgotPasswordViewModel;
+        this.router = ForgotPasswordViewModel;
         synchronized (this) {
-            // mRouter is read only when the forgot click fires, so no mask in executeBindings
+            // router is read only when the forgot click fires, so no mask in executeBindings
             // tests 0x40. This setter still schedules a rebind pass.
             dirtyFlags |= 0x40L;
         }
@@ -289,8 +288,8 @@ public class LoginFieldsBinding extends LoginFormBinding8 implements ClickHandle
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        BaseLoginViewModel baseLoginViewModel = mListener;
-        PasswordLoginViewModel passwordPresenter = mPasswordPresenter;
+        BaseLoginViewModel baseLoginViewModel = this.listener;
+        PasswordLoginViewModel passwordPresenter = this.passwordPresenter;
         BarcodeLoginViewModel barcodeLoginViewModel = mFlowHandler;
         boolean passwordRequiredLiveDataValue;
         // 0x920 is 0x800 | 0x100 | 0x20, so this runs on a full rebind, a new listener or a
@@ -498,7 +497,7 @@ public class LoginFieldsBinding extends LoginFormBinding8 implements ClickHandle
             mboundView3.setEnabled(canContinueValue);
         }
         if ((dirtyFlags & 0xa01L) != 0L) {
-            EditTextAdapters.setPasswordHidden(mboundView6, hidePasswordValue);
+            TextViewBindingAdapter.setPassword(mboundView6, hidePasswordValue);
         }
         if ((0xa04L & dirtyFlags) != 0L) {
             // Typing updates the password LiveData, which sets bit 0x4 and can bring this line

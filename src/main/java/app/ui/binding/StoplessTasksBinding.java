@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -16,7 +17,6 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.BindingAdapters;
-import bindingadapters.TextViewAdapter;
 import com.airbnb.lottie.LottieAnimationView;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
@@ -150,7 +150,7 @@ public class StoplessTasksBinding extends MainScreenBinding {
 
     @Override
     public void setTasks(@Nullable StoplessTasksDetailsViewModel Tasks) {
-        this.mTasks = Tasks;
+        this.tasks = Tasks;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -166,7 +166,7 @@ public class StoplessTasksBinding extends MainScreenBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        StoplessTasksDetailsViewModel tasks = mTasks;
+        StoplessTasksDetailsViewModel tasks = this.tasks;
         String tasksSearchQueryGetValue = null;
         int tasksCountsGetValueAnimationRes = 0;
         int recyclerVisibility = 0;
@@ -231,7 +231,7 @@ public class StoplessTasksBinding extends MainScreenBinding {
         }
 
         if ((dirtyFlags & 0x1aL) != 0) {
-            TextViewAdapter.setText(this.title, tasksSearchQueryGetValue);
+            TextViewBindingAdapter.setText(this.title, tasksSearchQueryGetValue);
             this.title.setVisibility(titleVisibility);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
