@@ -820,7 +820,7 @@ public class LaunchViewModel extends ViaAndroidViewModel {
     public void handleLocation(Location location) {
         // A saved city wins over the location, and serviceSwitchPending is left as it was.
         // lastLocation is stored in both branches.
-        Long savedCityId = AppContext.getConfigAdapter().getSavedCityId();
+        Long savedCityId = AppContext.getConfigAdapter().getCityId();
         if (savedCityId != null) {
             selectCity(String.valueOf(savedCityId));
         } else {
