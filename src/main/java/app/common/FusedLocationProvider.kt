@@ -46,7 +46,7 @@ class FusedLocationProvider : LocationProviderBase() {
      * A fused location with invalid coordinates reports unavailable with no fallback. Only a task
      * failure falls back to the legacy location.
      */
-    override fun requestLastLocation(locationListener: LocationSource.LocationListener) {
+    override fun requestLastLocation(locationListener: LocationSource.LocationRequestCallback) {
         fusedClient.lastLocation
             .addOnSuccessListener {
                 if (it.hasValidCoordinates()) {
@@ -105,7 +105,7 @@ class FusedLocationProvider : LocationProviderBase() {
     fun onLocationSettingsSuccess() {
         Timber.d("onLocationSettingsSuccess: ")
         fusedClient.requestLocationUpdates(
-            LocationRequest.create().setPriority(100).q1(AppConfig.getInstance().retryDelayMs),
+            LocationRequest.create().setPriority(100).setInterval(AppConfig.getInstance().retryDelayMs),
             locationCallback,
             Looper.myLooper(),
         )

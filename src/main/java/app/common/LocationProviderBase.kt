@@ -17,7 +17,7 @@ abstract class LocationProviderBase {
 
     abstract val lastKnownLocation: Location?
 
-    abstract fun requestLastLocation(locationListener: LocationSource.LocationListener)
+    abstract fun requestLastLocation(locationListener: LocationSource.LocationRequestCallback)
 
     abstract fun startLocationUpdates(listener: LocationListener)
 

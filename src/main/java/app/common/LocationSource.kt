@@ -10,9 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import app.common.LocationData.LocationResultState
 import app.extensions.hasValidCoordinates
 import app.extensions.sanitizeLocation
-import app.maps.computeBearingDegrees
-import app.maps.createLocation
-import app.maps.hasReliableBearing
+import app.maps.NavigationGeoUtils
 import app.settings.AppConfig
 import app.settings.UserSettings
 import app.util4.hasFineLocationPermission
@@ -33,7 +31,7 @@ class LocationSource : LocationListener {
 
     private val locationObservers = ListenerRegistry<LocationDataObserver>(LocationSource::class.java.simpleName)
 
-    private val recentLocations = LocationHistory2<Location>(HISTORY_SIZE)
+    private val recentLocations = LocationHistory<Location>(HISTORY_SIZE)
 
     private var lastBearing: Float? = null
 
@@ -50,7 +48,7 @@ class LocationSource : LocationListener {
     private fun resolveLocation(): Location? =
             locationLiveData.value?.location
                     ?: ViaDriverApp.getConfigStore().cityConfig?.cityCenter?.let {
-                        createLocation(it, 0.0)
+                        NavigationGeoUtils.createHeartbeatLocation(it, 0.0)
                     }
                     ?: locationProvider.lastKnownLocation
 
@@ -91,7 +89,7 @@ class LocationSource : LocationListener {
     }
 
     private fun emitLocality(locality: Locality, bearing: Double = 0.0) {
-        onLocationChanged(createLocation(locality, bearing))
+        onLocationChanged(NavigationGeoUtils.createHeartbeatLocation(locality, bearing))
     }
 
     override fun onLocationError(exception: ResolvableApiException) {
@@ -144,7 +142,7 @@ class LocationSource : LocationListener {
     private fun applyBearing(newLocation: Location) {
         // Unreliable bearing: reuse the last reliable one, or leave it untouched when none is
         // known yet.
-        if (!newLocation.hasReliableBearing()) {
+        if (!NavigationGeoUtils.hasReliableBearing(newLocation)) {
             newLocation.bearing = lastBearing ?: return
         } else if (newLocation.hasBearing()) {
             lastBearing = newLocation.bearing
@@ -152,7 +150,7 @@ class LocationSource : LocationListener {
             // Reliable without a bearing: derive it from the previously emitted location; with
             // none emitted, leave it. A derived bearing is not stored in lastBearing.
             val currentLocation = locationLiveData.value?.location ?: return
-            newLocation.bearing = computeBearingDegrees(currentLocation.latitude, currentLocation.longitude, newLocation.latitude, newLocation.longitude).toFloat()
+            newLocation.bearing = NavigationGeoUtils.computeBearingDegrees(currentLocation.latitude, currentLocation.longitude, newLocation.latitude, newLocation.longitude).toFloat()
         }
     }
 

@@ -161,7 +161,7 @@ public class TimeUtil {
 
 
 
-  public static String getTimeFromTimestamp(double secondsSinceEpoch) {
+  public static String formatDateTime(double secondsSinceEpoch) {
     // The cast binds to the seconds before the multiply, so fractions are dropped.
     return DateUtils.formatDateTime(AppContext.getApp(),
         (long) (secondsSinceEpoch) * 1000, DateUtils.FORMAT_SHOW_TIME);
@@ -173,7 +173,7 @@ public class TimeUtil {
    * @param secondsSinceEpoch timestamp as long
    * @return formatted time
    */
-  public static String getTimeFromTimestamp(long secondsSinceEpoch) {
+  public static String formatDateTime(long secondsSinceEpoch) {
     return DateUtils.formatDateTime(AppContext.getApp(), secondsSinceEpoch * 1000, DateUtils.FORMAT_SHOW_TIME);
   }
 

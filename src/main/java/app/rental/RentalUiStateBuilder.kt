@@ -131,7 +131,7 @@ class RentalUiStateBuilder @Inject constructor() {
         TimeUtil.formatMonthDay(startTs)
 
     private fun formatTime(startTime: Long) =
-        TimeUtil.getTimeFromTimestamp(startTime)
+        TimeUtil.formatDateTime(startTime)
 
     /**
      * Produces "<start time> - <end time>" with no date; the date is formatted separately.

@@ -81,7 +81,7 @@ fun View.showSnackbar(
     message: String,
     backgroundColor: Int? = R.color.snackbar_background,
     textColor: Int = R.color.snackbar_text,
-    actionData: BreakTask2? = null,
+    actionData: SnackBarActionButtonData? = null,
     duration: Long? = null
 ) {
     // A null duration falls back to LENGTH_LONG. Any other value is narrowed to Int and passed as
@@ -93,7 +93,7 @@ fun View.showSnackbar(
         snackbarBaseLayout.setBackgroundColor(ContextCompat.getColor(context, it))
     }
 
-    val textView = snackbarBaseLayout.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)
+    val textView = snackbarBaseLayout.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!
     textView.setTextColor(ContextCompat.getColor(context, textColor))
     textView.setGravity(Gravity.CENTER_VERTICAL)
     textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f)
@@ -112,7 +112,7 @@ fun View.showSnackbar(
     snackbar.show()
 }
 
-fun View.showRiderBanner(data: SuccessfulScanData, actionData: BreakTask2?, duration: Long?) {
+fun View.showRiderBanner(data: SuccessfulScanData, actionData: SnackBarActionButtonData?, duration: Long?) {
     val riderBannerMsgRes = if (data.isPickup) R.string.driver_scanner_rider_pick_up_msg else R.string.driver_scanner_rider_drop_off_msg
     showSnackbar(
         icon = R.drawable.ic_qr_code_positive_accent_24dp,
@@ -122,7 +122,7 @@ fun View.showRiderBanner(data: SuccessfulScanData, actionData: BreakTask2?, dura
     )
 }
 
-fun View.showUnexpectedRideSnackbar(unexpectedRideTaskData: UnexpectedRideTaskData, actionData: BreakTask2?, duration: Long?) {
+fun View.showUnexpectedRideSnackbar(unexpectedRideTaskData: UnexpectedRideTaskData, actionData: SnackBarActionButtonData?, duration: Long?) {
     showSnackbar(
         icon = R.drawable.ic_qr_code_positive_accent_24dp,
         message = resources.getString(unexpectedRideTaskData.messageResId),

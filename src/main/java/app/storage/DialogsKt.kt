@@ -291,14 +291,14 @@ private fun buildLayoutDialog(
     .customView(layoutRes, false).show()
     .apply dialog@{
 
-        findViewById<TextView>(ResourceIds.description).text = content
+        (findViewById(ResourceIds.description) as TextView).text = content
         title?.let {
-            findViewById<TextView>(ResourceIds.title).text = title
+            (findViewById(ResourceIds.title) as TextView).text = title
         }
         image?.let {
-            findViewById<ImageView>(ResourceIds.header).setImageResource(image)
+            (findViewById(ResourceIds.header) as ImageView).setImageResource(image)
         }
-        findViewById<Button>(ResourceIds.positive_button).apply {
+        (findViewById(ResourceIds.positive_button) as Button).apply {
             setText(positiveText)
             setOnClickListener {
                 // The dialog is dismissed before the callback runs, so the callback always
@@ -307,7 +307,7 @@ private fun buildLayoutDialog(
                 positiveCallback.onClick(this@dialog, DialogAction.POSITIVE)
             }
         }
-        findViewById<Button>(ResourceIds.negative_button).apply {
+        (findViewById(ResourceIds.negative_button) as Button).apply {
             // The negative button is hidden only when negativeCallback is null. If a callback is
             // given with no negativeText, the button stays visible with the layout's own text. The
             // let block always yields Unit, so run never executes when a callback is present.
@@ -328,7 +328,7 @@ private fun buildLayoutDialog(
         // The close button is optional in the layout, hence the safe call. Description, title
         // (when given), header (when given) and both buttons must exist, or the view access
         // throws.
-        findViewById<View>(ResourceIds.close_button)?.setOnClickListener {
+        findViewById(ResourceIds.close_button)?.setOnClickListener {
             this@dialog.dismiss()
 
             // Closing reports NEGATIVE, the same as the negative button. The two are told apart

@@ -308,7 +308,7 @@ public class StopPointInfo extends BaseModel {
         if (earliestRiderAppointedTs == 0) {
             return null;
         }
-        String timeStamp = TimeUtil.getTimeFromTimestamp(earliestRiderAppointedTs);
+        String timeStamp = TimeUtil.formatDateTime(earliestRiderAppointedTs);
         return AppContext.getResources().getString(ResourceIds2.appointment_time_format, timeStamp);
     }
 

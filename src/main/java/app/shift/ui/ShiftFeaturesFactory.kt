@@ -12,12 +12,12 @@ class ShiftFeaturesFactory {
 
         return ShiftViewModelConfig(
             saveLastUsedLicensePlate = ViaDriverApp.getConfigStore().getConfig().features.login.saveLastUsedLicensePlate,
-            requireConfirmationOfAssignedVan = ViaDriverApp.getConfigStore().getConfig().features.startShift.requireConfirmationOfAssignedPlate,
+            requireConfirmationOfAssignedPlate = ViaDriverApp.getConfigStore().getConfig().features.startShift.requireConfirmationOfAssignedPlate,
             dayPlanEnabled = ViaDriverApp.getConfigStore().getConfig().features.dayPlan.enabled,
-            licensePlateLockingEnabled = ViaDriverApp.getConfigStore().getConfig().features.licensePlateLocking.enabled,
-            rentalMenuItemEnabled = ViaDriverApp.getConfigStore().getConfig().features.rentalMenuItem.enabled,
-            personalizationEnabled = ViaDriverApp.getConfigStore().getConfig().features.dataTracking.personalizationEnabled,
-            enableUnplannedShifts = ViaDriverApp.getConfigStore().getConfig().flexity.enableUnplannedShifts,
+            isLicensePlateLockingEnabled = ViaDriverApp.getConfigStore().getConfig().features.licensePlateLocking.enabled,
+            isRentalEnabled = ViaDriverApp.getConfigStore().getConfig().features.rentalMenuItem.enabled,
+            isPersonalizedDataTrackingEnabled = ViaDriverApp.getConfigStore().getConfig().features.dataTracking.personalizationEnabled,
+            isSpontaneousShiftEnabled = ViaDriverApp.getConfigStore().getConfig().flexity.enableUnplannedShifts,
         )
     }
 }

@@ -135,7 +135,7 @@ public class RideInfoBinding extends RideItemBinding {
             }
             // This runs even with a null ride, so the time text is formatted from 0.0 rather than
             // left empty.
-            pickupTimeText = TimeUtil.getTimeFromTimestamp(ridePickupTs);
+            pickupTimeText = TimeUtil.formatDateTime(ridePickupTs);
             if (ridePickupAddress != null) {
                 pickupFullAddress = ridePickupAddress.getFullAddress();
             }

@@ -862,7 +862,7 @@ open class DayPlanViewModel @Inject constructor(
                 getShiftStartCountdown(shiftData.startShiftPlannedTs)
             }
 
-            val startAndEndDates = "${TimeUtil.getTimeFromTimestamp(shiftData.startShiftPlannedTs)} - ${TimeUtil.getTimeFromTimestamp(shiftData.endShiftPlannedTs)}"
+            val startAndEndDates = "${TimeUtil.formatDateTime(shiftData.startShiftPlannedTs)} - ${TimeUtil.formatDateTime(shiftData.endShiftPlannedTs)}"
             val vanVisualId = shiftData.vanVisualId?.let { String.format(getString(ResourceIds.vanVisualIdFormat), "#$it") } ?: ""
             val shiftStartDate = TimeUtil.formatDayLabel(shiftData.startShiftPlannedTs)
 

@@ -165,7 +165,7 @@ abstract class BasicStopUiData(
     fun getScheduledTimeText(): String {
         // A forced wait shows the single planned arrival time rather than the scheduled window.
         return if (this.isForceToWait()) {
-            TimeUtil.getTimeFromTimestamp(this.plannedArrivalTs)
+            TimeUtil.formatDateTime(this.plannedArrivalTs)
         } else {
             this.scheduledForDataWindow.formatTimeRange()
         }
