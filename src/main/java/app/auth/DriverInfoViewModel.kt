@@ -26,7 +26,7 @@ class DriverInfoViewModel(
      */
     private fun saveDriverInfo(driverId: String?) {
         if (driverId != null) {
-            getContext().saveDriverInfo(DriverInfoUiData(driverId))
+            context.saveDriverInfo(DriverInfoUiData(driverId))
         }
     }
 
@@ -39,7 +39,7 @@ class DriverInfoViewModel(
     private fun fetchDriverInfo(driverId: String?) {
         authRepository.getDriverInfo(object : ViaCallback<GetDriverInfoResponse>() {
             override fun onSuccess(response: GetDriverInfoResponse) {
-                getContext().saveDriverInfo(buildDriverInfo(response, driverId))
+                context.saveDriverInfo(buildDriverInfo(response, driverId))
                 response.consentStatus?.let { status ->
                     AnalyticsTracker.getInstance().updateConsent(status)
                 }
@@ -51,7 +51,7 @@ class DriverInfoViewModel(
             override fun onError(err: BaseError?) {
                 // A record stored earlier is kept. The bare fallback ID is written only when
                 // nothing is stored yet.
-                if (getContext().getDriverInfo() == null) {
+                if (context.getDriverInfo() == null) {
                     saveDriverInfo(driverId)
                 }
                 // Both outcomes register the auth listener, so the flow goes on whether or not the
@@ -139,7 +139,7 @@ class DriverInfoViewModel(
      */
     private fun restoreDriverId() {
         // With no stored info, login still goes ahead with the literal ID "0".
-        val id = getContext().getDriverInfo()?.id ?: "0"
+        val id = context.getDriverInfo()?.id ?: "0"
         onLoginSuccess(id)
     }
 

@@ -44,7 +44,7 @@ class PhoneCountryViewModel(application: Application) : ViaAndroidViewModel(appl
      */
     fun getCountryItems(): List<CountryItem> {
         // Throws if the loader returns null.
-        val countries = CountryLoader.loadCountries(getContext())!!
+        val countries = CountryLoader.loadCountries(context)!!
         return countries.map { country ->
             CountryItem(
                 name = country.name,

@@ -59,12 +59,12 @@ class RentalUiStateBuilder @Inject constructor() {
     ) =
         if (isRental)
             StringHelper.getString(
-                AppContext.getContext(),
+                AppContext.getApp(),
                 ResourceIds2.rental_vehicle_label.toInt(),
                 rentalProviderDisplayName
             )
         else
-            StringHelper.getString(AppContext.getContext(), ResourceIds2.vehicle_label.toInt())
+            StringHelper.getString(AppContext.getApp(), ResourceIds2.vehicle_label.toInt())
 
     /**
      * Uses the same four conditions as buildInspectionMessage, so both disclaimers appear
@@ -76,15 +76,15 @@ class RentalUiStateBuilder @Inject constructor() {
         rentalData.showAttestation &&
         rentalData.rentalStatus != RentalStatus.ONGOING &&
         rentalData.rentalStatus != RentalStatus.POST_RENTAL_INSPECTION_COMPLETE
-    ) StringHelper.getString(AppContext.getContext(), ResourceIds2.attestation_disclaimer.toInt()) else null
+    ) StringHelper.getString(AppContext.getApp(), ResourceIds2.attestation_disclaimer.toInt()) else null
 
     /**
      * Both branches pass the provider name into the format; only the resource differs.
      */
     private fun buildProviderTitle(rentalProvider: String, isRental: Boolean) = if (isRental) {
-        StringHelper.getString(AppContext.getContext(), ResourceIds2.rental_provider_title.toInt(), rentalProvider)
+        StringHelper.getString(AppContext.getApp(), ResourceIds2.rental_provider_title.toInt(), rentalProvider)
     } else {
-        StringHelper.getString(AppContext.getContext(), ResourceIds2.provider_title.toInt(), rentalProvider)
+        StringHelper.getString(AppContext.getApp(), ResourceIds2.provider_title.toInt(), rentalProvider)
     }
 
     /**
@@ -97,7 +97,7 @@ class RentalUiStateBuilder @Inject constructor() {
             (rentalState is RentalState.Idle || rentalState.isRentalActive() ||
                     rentalState is RentalState.Finished || rentalState is RentalState.Paused ||
                     rentalState is RentalState.Blocked) && isRental -> StringHelper.getString(
-                AppContext.getContext(),
+                AppContext.getApp(),
                 ResourceIds2.start_provider_rental.toInt(),
                 rentalProviderDisplayName
             )
@@ -106,12 +106,12 @@ class RentalUiStateBuilder @Inject constructor() {
                     rentalState is RentalState.DayTripBooked ||
                     rentalState is RentalState.DayTripPending ->
                 if (isRental) {
-                    StringHelper.getString(AppContext.getContext(), ResourceIds2.rental_provider_title.toInt(), rentalProviderDisplayName)
+                    StringHelper.getString(AppContext.getApp(), ResourceIds2.rental_provider_title.toInt(), rentalProviderDisplayName)
                 } else {
-                    StringHelper.getString(AppContext.getContext(), ResourceIds2.provider_title.toInt(), rentalProviderDisplayName)
+                    StringHelper.getString(AppContext.getApp(), ResourceIds2.provider_title.toInt(), rentalProviderDisplayName)
                 }
 
-            else -> StringHelper.getString(AppContext.getContext(), ResourceIds2.lets_go.toInt())
+            else -> StringHelper.getString(AppContext.getApp(), ResourceIds2.lets_go.toInt())
         }
     }
 
@@ -122,7 +122,7 @@ class RentalUiStateBuilder @Inject constructor() {
     private fun buildHeaderText(
         rentalProviderDisplayName: String,
         isRental: Boolean
-    ) = StringHelper.getString(AppContext.getContext(), ResourceIds2.attestation_subtitle.toInt(), rentalProviderDisplayName)
+    ) = StringHelper.getString(AppContext.getApp(), ResourceIds2.attestation_subtitle.toInt(), rentalProviderDisplayName)
 
     /**
      * Timestamps here are whole values already truncated from the shift's Double times.
@@ -150,12 +150,12 @@ class RentalUiStateBuilder @Inject constructor() {
         (rentalState is RentalState.Idle || rentalState.isRentalActive() ||
                 rentalState is RentalState.Finished) -> StartButtonTextData(
             "lets_go",
-            StringHelper.getString(AppContext.getContext(), ResourceIds2.lets_go)
+            StringHelper.getString(AppContext.getApp(), ResourceIds2.lets_go)
         )
 
         (rentalState is RentalState.Paused || rentalState is RentalState.Blocked) && isRental ->
             StringHelper.getString(
-                AppContext.getContext(),
+                AppContext.getApp(),
                 ResourceIds2.start_provider_rental.toInt(),
                 rentalProviderDisplayName
             ).let {
@@ -164,7 +164,7 @@ class RentalUiStateBuilder @Inject constructor() {
             }
 
         (rentalState is RentalState.Paused || rentalState is RentalState.Blocked) && !isRental ->
-            StringHelper.getString(AppContext.getContext(), ResourceIds2.lets_go).let {
+            StringHelper.getString(AppContext.getApp(), ResourceIds2.lets_go).let {
                 // Non-rental Paused/Blocked shows the same text and analytics name as the default.
                 StartButtonTextData("lets_go", it)
             }
@@ -175,12 +175,12 @@ class RentalUiStateBuilder @Inject constructor() {
                 rentalState is RentalState.DayTripPending ->
             StartButtonTextData(
                 "day_trip_pre_booking_start_shift_button_text",
-                StringHelper.getString(AppContext.getContext(), ResourceIds2.day_trip_pre_booking_start_shift_button_text)
+                StringHelper.getString(AppContext.getApp(), ResourceIds2.day_trip_pre_booking_start_shift_button_text)
             )
 
         else -> StartButtonTextData(
             "lets_go",
-            StringHelper.getString(AppContext.getContext(), ResourceIds2.lets_go)
+            StringHelper.getString(AppContext.getApp(), ResourceIds2.lets_go)
         )
     }
 
@@ -196,7 +196,7 @@ class RentalUiStateBuilder @Inject constructor() {
 
         // Zero still shows a countdown; a start already in the past yields null.
         return if (timeUntilShift >= 0) {
-            val format = StringHelper.getString(AppContext.getContext(), ResourceIds2.shift_starts_in_format.toInt())
+            val format = StringHelper.getString(AppContext.getApp(), ResourceIds2.shift_starts_in_format.toInt())
             // The localized format receives the formatted duration as its single argument.
             String.format(format, TimeUtil.formatDurationSeconds(timeUntilShift))
         } else {
@@ -214,7 +214,7 @@ class RentalUiStateBuilder @Inject constructor() {
         return if (rentalStartTime != null && rentalStartTime != 0) {
             val dateTimeString = formatDate(rentalStartTime.toLong()) + ", " +
                     formatTime(rentalStartTime.toLong())
-            StringHelper.getString(AppContext.getContext(), ResourceIds2.started_at.toInt()) + ": " + dateTimeString
+            StringHelper.getString(AppContext.getApp(), ResourceIds2.started_at.toInt()) + ": " + dateTimeString
         } else {
             null
         }
@@ -231,7 +231,7 @@ class RentalUiStateBuilder @Inject constructor() {
             rentalData.rentalStatus != RentalStatus.ONGOING &&
             rentalData.rentalStatus != RentalStatus.POST_RENTAL_INSPECTION_COMPLETE
         ) {
-            StringHelper.getString(AppContext.getContext(), ResourceIds2.inspection_disclaimer.toInt())
+            StringHelper.getString(AppContext.getApp(), ResourceIds2.inspection_disclaimer.toInt())
         } else {
             null
         }

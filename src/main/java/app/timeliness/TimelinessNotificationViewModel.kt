@@ -139,8 +139,8 @@ class TimelinessNotificationViewModel(application: Application) : ViaAndroidView
 
     private fun buildClickableMessage(
         message: Spanned,
-        clickableMessage: String = getContext().getString(StringIds.timeliness_details),
-        clickableMessageTextColor: Int = ContextCompat.getColor(getContext(), ColorIds.timeliness_details_text)
+        clickableMessage: String = context.getString(StringIds.timeliness_details),
+        clickableMessageTextColor: Int = ContextCompat.getColor(context, ColorIds.timeliness_details_text)
     ): Spannable {
         // The two trailing spaces are clickable but not colored.
         val clickableSpan = SpannableString("$clickableMessage  ")
@@ -238,10 +238,10 @@ class TimelinessNotificationViewModel(application: Application) : ViaAndroidView
             val message =
                 when (isSingleLateStopNext) {
                     true -> String.format(
-                        getContext().getString(StringIds.timeliness_next_stop_late),
+                        context.getString(StringIds.timeliness_next_stop_late),
                         firstLateStop.timelinessData.getFormattedMinutes()
                     )
-                    false -> getContext().getString(StringIds.timeliness_future_stops_late)
+                    false -> context.getString(StringIds.timeliness_future_stops_late)
                 }
 
             _notificationLiveData.setValue(
