@@ -2,7 +2,7 @@ package via.driver.network
 
 import app.cityconfig.FeatureFlags
 import app.common.LocaleUtils
-import common.LoggingInterceptor
+import app.common.LoggingInterceptor
 import app.net.TimeoutInterceptor
 import json.GsonProvider
 import okhttp3.Interceptor
@@ -74,7 +74,7 @@ abstract class BaseNetworkClient<T:Any>(private val _baseUrl: String?) {
         // Logging is added after the header interceptor, so logged requests show both headers.
         if (shouldAddHttpLoggingInterceptor()) {
             val loggingInterceptor = LoggingInterceptor()
-            loggingInterceptor.setLevel(LoggingInterceptor.LogLevel.BODY)
+            loggingInterceptor.setLevel(LoggingInterceptor.Level.BODY)
             builder.addInterceptor(loggingInterceptor)
         }
 

@@ -88,7 +88,7 @@ open class BaseAnalyticsEvent protected constructor(
     private val gmtOffsetInSeconds: Long
     private val deviceTimestamp: String
     private val userState: String
-    open fun getCategory(): String? = null
+    open val category: String? get() = null
     private var consentType: DataTrackingConsentType
 
 
@@ -97,7 +97,7 @@ open class BaseAnalyticsEvent protected constructor(
         this.consentType = consentType
     }
 
-    open fun getEventName(): String {
+    open val eventName: String get() {
         val eventClassName = this.javaClass.simpleName
         // Each lower-to-upper boundary gets an underscore before lowercasing, so
         // BlockEarlyImHereTriggered becomes block_early_im_here_triggered. Matches do not overlap,
@@ -235,15 +235,15 @@ open class BaseAnalyticsEvent protected constructor(
 
     private fun initV2ShiftAnalytics() {
         if (shiftType.isEmpty()) {
-            shiftType = InShiftAnalyticsData.shiftType
+            shiftType = InShiftAnalyticsData.getShiftType()
         }
 
         if (shiftId.isEmpty()) {
-            shiftId = InShiftAnalyticsData.shiftId
+            shiftId = InShiftAnalyticsData.getShiftId()
         }
 
         if (planId.isNullOrEmpty()) {
-            planId = InShiftAnalyticsData.planId
+            planId = InShiftAnalyticsData.getPlanId()
         }
 
         if (routeId.isNullOrEmpty()) {
@@ -251,19 +251,19 @@ open class BaseAnalyticsEvent protected constructor(
         }
 
         if (lineId.isEmpty()) {
-            lineId = InShiftAnalyticsData.lineId
+            lineId = InShiftAnalyticsData.getLineId()
         }
 
         if (lineName.isEmpty()) {
-            lineName = InShiftAnalyticsData.lineName
+            lineName = InShiftAnalyticsData.getLineName()
         }
 
         if (plateNumber.isEmpty()) {
-            plateNumber = InShiftAnalyticsData.plateNumber
+            plateNumber = InShiftAnalyticsData.getPlateNumber()
         }
 
         if (vanId.isEmpty()) {
-            vanId = InShiftAnalyticsData.vanId
+            vanId = InShiftAnalyticsData.getVanId()
         }
     }
 

@@ -10,4 +10,4 @@ data class EndBreakDialogConfirmTapped(
     val stopId: String?,
     val taskId: String?,
     val breakTags: List<String>?
-) : BaseAnalyticsEvent(trackingConsentType = DataTrackingConsentType.ANALYTICS)
+) : BaseAnalyticsEvent(consentType = DataTrackingConsentType.ANALYTICS)

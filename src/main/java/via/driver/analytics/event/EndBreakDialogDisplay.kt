@@ -9,4 +9,4 @@ data class EndBreakDialogDisplay(
     val stopId: String?,
     val taskId: String?,
     val breakTags: List<String>?
-) : BaseAnalyticsEvent(trackingConsentType = DataTrackingConsentType.ANALYTICS)
+) : BaseAnalyticsEvent(consentType = DataTrackingConsentType.ANALYTICS)

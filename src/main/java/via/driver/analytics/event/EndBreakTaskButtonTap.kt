@@ -19,5 +19,5 @@ class EndBreakTaskButtonTap(
     appointedTs = appointedTs,
     startTs = startTs,
     breakDuration = breakDuration,
-    tags = breakTags,
-    trackingConsentType = DataTrackingConsentType.ANALYTICS)
+    breakTags = breakTags,
+    consentType = DataTrackingConsentType.ANALYTICS)

@@ -7,4 +7,4 @@ import via.driver.network.response.config.features.DataTrackingConsentType
  */
 data class ForgotPasswordTapped(
     val uuid: String?
-) : BaseAnalyticsEvent(trackingConsentType = DataTrackingConsentType.ANALYTICS)
+) : BaseAnalyticsEvent(consentType = DataTrackingConsentType.ANALYTICS)

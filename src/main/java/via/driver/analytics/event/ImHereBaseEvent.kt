@@ -9,8 +9,8 @@ import via.driver.network.response.config.features.DataTrackingConsentType
 abstract class ImHereBaseEvent(gpsAccuracy: Float?,
                                consentType: DataTrackingConsentType = DataTrackingConsentType.ESSENTIAL) : BaseAnalyticsEvent(gpsAccuracy = gpsAccuracy,
                                                                                                                               consentType = consentType) {
-   abstract val taskType: TaskType
-   abstract val taskListState: TaskListState
+   abstract val taskType: TaskType?
+   abstract val taskListState: TaskListState?
    /**
     * Nullable in the base, so a subclass may narrow it to Int.
     */

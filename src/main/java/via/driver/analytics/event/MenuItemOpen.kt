@@ -9,5 +9,5 @@ data class MenuItemOpen(
     val item: String,
     val itemsDisplayed: List<String>? = null
 ) : BaseAnalyticsEvent(
-    dataTrackingConsent = DataTrackingConsentType.ANALYTICS
+    consentType = DataTrackingConsentType.ANALYTICS
 )

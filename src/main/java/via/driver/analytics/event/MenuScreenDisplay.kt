@@ -8,5 +8,5 @@ import via.driver.network.response.config.features.DataTrackingConsentType
 class MenuScreenDisplay(
     val itemsDisplayed: List<String>? = null
 ) : BaseAnalyticsEvent(
-    dataTrackingConsent = DataTrackingConsentType.ANALYTICS
+    consentType = DataTrackingConsentType.ANALYTICS
 )

@@ -7,5 +7,5 @@ import via.driver.network.response.config.features.DataTrackingConsentType
  */
 class MyDayPlanBackButtonTapped(
 ) : BaseAnalyticsEvent(
-    dataTrackingConsent = DataTrackingConsentType.ANALYTICS
+    consentType = DataTrackingConsentType.ANALYTICS
 )

@@ -11,5 +11,5 @@ class NoShowReasonConfirmed(
     val reason: String? = null,
     val isEarlyNoShowWarningVisible: Boolean? = false,
 ) : BaseAnalyticsEvent(
-    dataTrackingConsent = DataTrackingConsentType.ANALYTICS
+    consentType = DataTrackingConsentType.ANALYTICS
 )

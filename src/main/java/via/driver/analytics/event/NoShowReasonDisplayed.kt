@@ -9,5 +9,5 @@ class NoShowReasonDisplayed(
     val stopPointId: String?,
     val taskId: String?
 ) : BaseAnalyticsEvent(
-    dataTrackingConsent = DataTrackingConsentType.ANALYTICS
+    consentType = DataTrackingConsentType.ANALYTICS
 )

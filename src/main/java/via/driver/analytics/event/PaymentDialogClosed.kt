@@ -15,5 +15,5 @@ data class PaymentDialogClosed(
     val taskId: String?,
     val stopId: String?,
 ) : BaseAnalyticsEvent(
-    dataTrackingConsentType = DataTrackingConsentType.ANALYTICS,
+    consentType = DataTrackingConsentType.ANALYTICS,
 )

@@ -14,5 +14,5 @@ data class PaymentDialogConfirmed(
     val taskId: String?,
     val stopId: String?,
 ) : BaseAnalyticsEvent(
-    dataTrackingConsentType = DataTrackingConsentType.ANALYTICS,
+    consentType = DataTrackingConsentType.ANALYTICS,
 )

@@ -7,5 +7,5 @@ import via.driver.network.response.config.features.DataTrackingConsentType
  * default.
  */
 class RiderNotesAutomaticallyOpened : BaseAnalyticsEvent(
-    dataTrackingConsentType = DataTrackingConsentType.ANALYTICS
+    consentType = DataTrackingConsentType.ANALYTICS
 )

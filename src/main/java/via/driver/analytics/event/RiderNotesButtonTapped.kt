@@ -7,5 +7,5 @@ import via.driver.network.response.config.features.DataTrackingConsentType
  * the base default.
  */
 class RiderNotesButtonTapped : BaseAnalyticsEvent(
-    dataTrackingConsentType = DataTrackingConsentType.ANALYTICS
+    consentType = DataTrackingConsentType.ANALYTICS
 )

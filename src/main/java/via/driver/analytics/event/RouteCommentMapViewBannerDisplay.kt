@@ -8,5 +8,5 @@ import via.driver.network.response.config.features.DataTrackingConsentType
 data class RouteCommentMapViewBannerDisplay(
     val commentId: String,
 ) : BaseAnalyticsEvent(
-    analyticsTrackingConsentType = DataTrackingConsentType.ANALYTICS,
+    consentType = DataTrackingConsentType.ANALYTICS,
 )

@@ -9,5 +9,5 @@ data class RouteCommentMapViewBannerTimerStarted(
     val commentId: String,
     val durationInMillis: Long,
 ) : BaseAnalyticsEvent(
-    analyticsTrackingConsentType = DataTrackingConsentType.ANALYTICS,
+    consentType = DataTrackingConsentType.ANALYTICS,
 )

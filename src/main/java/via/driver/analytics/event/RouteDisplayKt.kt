@@ -43,9 +43,9 @@ fun getHideFutureRouteSettings(): Pair<List<HideFutureRouteType>, HideFutureRout
         return Pair(
             types,
             HideFutureRouteParameters(
-                minStops = hideFutureRouteConfig.minimumNumberOfShownStops,
-                maxStops = maxStops,
-                timeInMinutes = timeInMinutes
+                minSp = hideFutureRouteConfig.minimumNumberOfShownStops,
+                maxSp = maxStops,
+                time = timeInMinutes
             )
         )
     }

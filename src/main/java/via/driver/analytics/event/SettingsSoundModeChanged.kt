@@ -8,5 +8,5 @@ import via.driver.network.response.config.features.DataTrackingConsentType
 class SettingsSoundModeChanged(
     val soundMode: String
 ) : BaseAnalyticsEvent(
-    analyticsTrackingConsentType = DataTrackingConsentType.ANALYTICS
+    consentType = DataTrackingConsentType.ANALYTICS
 )

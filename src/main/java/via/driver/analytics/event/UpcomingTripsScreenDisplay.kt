@@ -6,5 +6,5 @@ import via.driver.network.response.config.features.DataTrackingConsentType
  * Carries no fields; it only sets the ANALYTICS consent type.
  */
 class UpcomingTripsScreenDisplay : BaseAnalyticsEvent(
-    userConsentType = DataTrackingConsentType.ANALYTICS
+    consentType = DataTrackingConsentType.ANALYTICS
 )

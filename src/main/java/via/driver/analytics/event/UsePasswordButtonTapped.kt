@@ -8,5 +8,5 @@ import via.driver.network.response.config.features.DataTrackingConsentType
 data class UsePasswordButtonTapped(
     val uuid: String?
 ) : BaseAnalyticsEvent(
-    userConsentType = DataTrackingConsentType.ANALYTICS
+    consentType = DataTrackingConsentType.ANALYTICS
 )

@@ -20,7 +20,7 @@ class V1AnalyticsEventsWrapper(
         val consentTypeParameter = AppContext.app.getString(ResourceIds.consentTypeParameterName)
         val consentTypeString = _parameters[consentTypeParameter]
         consentTypeString?.let {
-            consentType = createConsentTypeFromString(consentTypeString)
+            setConsentType(createConsentTypeFromString(consentTypeString))
         }
     }
 
@@ -42,9 +42,9 @@ class V1AnalyticsEventsWrapper(
         return _parameters
     }
 
-    private fun getMergedParametersWithValidatorParams(): Map<String, Any> {
+    private fun getMergedParametersWithValidatorParams(): Map<String, Any?> {
         // A fresh map, so validator values never land in _parameters.
-        val allParameters = mutableMapOf<String, Any>()
+        val allParameters = mutableMapOf<String, Any?>()
         allParameters.putAll(_parameters)
         allParameters.putAll(super.getValidatorParameters())
         return allParameters

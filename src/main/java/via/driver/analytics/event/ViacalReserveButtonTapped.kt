@@ -6,5 +6,5 @@ import via.driver.network.response.config.features.DataTrackingConsentType
  * Empty constructor; it only sets the ANALYTICS consent type.
  */
 class ViacalReserveButtonTapped() : BaseAnalyticsEvent(
-    userConsentType = DataTrackingConsentType.ANALYTICS
+    consentType = DataTrackingConsentType.ANALYTICS
 )

@@ -10,5 +10,5 @@ data class WaitTaskEndedDialogDisplay(
     val taskId: String,
     val locationless: Boolean,
 ) : BaseAnalyticsEvent(
-    dataTrackingConsentType = DataTrackingConsentType.ANALYTICS,
+    consentType = DataTrackingConsentType.ANALYTICS,
 )

@@ -1,6 +1,6 @@
 package via.driver.model.error;
 
-import bo.u_2;
+import app.common.ClientInfo;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -9,7 +9,7 @@ import java.net.UnknownHostException;
 import javax.net.ssl.SSLHandshakeException;
 
 import via.driver.R;
-import via.driver.general.a_2;
+import via.driver.general.AppContext;
 
 /**
  * Error categories shown to the driver. Titles and messages are looked up as string resources on
@@ -189,7 +189,7 @@ public enum ErrorType {
             case CognitoInvalidImei:
                 // Returns early because this resource takes a format argument, which the shared
                 // lookup at the end does not supply.
-                return a_2.i().getString(R.string.login_passwordless_invalid_imei, u_2.a());
+                return AppContext.getResources().getString(R.string.login_passwordless_invalid_imei, ClientInfo.getDeviceId());
             case CognitoInvalidMfaAuthMethod:
                 resId = R.string.login_passwordless_invalid_auth_method;
                 break;
@@ -206,7 +206,7 @@ public enum ErrorType {
             case CognitoAuthError:
                 // The constant's name() is inserted into the visible message, so renaming either
                 // constant changes what the driver sees.
-                return a_2.i().getString(R.string.login_passwordless_default_error, name());
+                return AppContext.getResources().getString(R.string.login_passwordless_default_error, name());
             case CognitoInternalError:
                 resId = R.string.login_interal_error;
                 break;
@@ -214,7 +214,7 @@ public enum ErrorType {
                 resId = R.string.inactive_driver_error_message;
                 break;
         }
-        return a_2.i().getString(resId);
+        return AppContext.getResources().getString(resId);
     }
 
     /**
@@ -258,7 +258,7 @@ public enum ErrorType {
                 break;
 
         }
-        return a_2.i().getString(resId);
+        return AppContext.getResources().getString(resId);
     }
 
     /**

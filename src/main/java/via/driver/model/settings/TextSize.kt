@@ -2,7 +2,7 @@ package via.driver.model.settings
 
 import android.provider.Settings
 import kotlin.math.abs
-import res.ClickManager
+import res.BooleanRes
 import app.res.ResourceIds2
 import via.driver.general.AppContext
 import via.driver.network.response.config.features.FontSize
@@ -23,7 +23,7 @@ enum class TextSize(val size: Int, private val phoneScale: Float, private val ta
      */
     val scale: Float
         get() {
-            val isTablet = AppContext.get().resources.getBoolean(ClickManager.isTablet)
+            val isTablet = AppContext.get().resources.getBoolean(BooleanRes.isTablet)
             var scale = if (isTablet) {
                 tabletScale
             } else {

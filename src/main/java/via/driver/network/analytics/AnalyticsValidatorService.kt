@@ -8,8 +8,8 @@ class AnalyticsValidatorService(url: String) :
     BaseNetworkClient<AnalyticsValidatorApi>(url), IAnalyticsValidatorApi {
 
     override fun getEventsError(callback: ViaCallback<EventsErrorsResponse>) {
-        // If getService() returns null, the request is built with a null call.
-        val request = GetEventsErrorsRequest(getService()?.getEventsError("Android"), callback)
+        // If service is null, the request is built with a null call.
+        val request = GetEventsErrorsRequest(service?.getEventsError("Android"), callback)
         sendRequest(request)
     }
 
@@ -17,7 +17,7 @@ class AnalyticsValidatorService(url: String) :
         body: ValidateEventRequestBody,
         callback: ViaCallback<ValidateEventResponse>
     ) {
-        sendRequest(ValidateEventRequest(getService()?.validateEvent(body), callback))
+        sendRequest(ValidateEventRequest(service?.validateEvent(body), callback))
     }
 
     /**

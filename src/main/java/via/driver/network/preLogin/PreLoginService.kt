@@ -21,14 +21,14 @@ class PreLoginService(baseUrl: String) : BaseNetworkClient<PreLoginApi>(baseUrl)
         val cityConfig = ViaDriverApp.configStore.getCityConfig()
 
         return when (cityConfig.isV2) {
-            true -> "$baseUrl${PreLoginApi.DRIVER_DRM_ID}"
+            true -> "${getBaseUrl()}${PreLoginApi.DRIVER_DRM_ID}"
             false -> {
                 val driverGatewayBaseUrl = cityConfig.base.driverGatewayBaseUrl
 
                 // A null or empty gateway URL falls back to the base URL instead of failing.
                 if (driverGatewayBaseUrl.isNullOrEmpty()) {
                     Timber.e("Should use DRM GW url, but it's empty, so using base url")
-                    return "$baseUrl${PreLoginApi.DRIVER_DRM_ID}"
+                    return "${getBaseUrl()}${PreLoginApi.DRIVER_DRM_ID}"
                 }
 
                 val validDrmGWUrl = getValidDrmGwUrl(driverGatewayBaseUrl)

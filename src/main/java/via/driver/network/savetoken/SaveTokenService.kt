@@ -11,7 +11,7 @@ class SaveTokenService(baseUrl: String) : BaseNetworkClient<SaveTokenApi>(baseUr
     override fun saveTokenRequest(body: SaveTokenRequestBody, callback: ViaCallback<String>) {
         // With no service, nothing is sent and the callback never runs. isV2 must be set, or !!
         // throws.
-        getService()?.let { api ->
+        service?.let { api ->
             val isV2 = ViaDriverApp.getConfigStore().getConfig().isV2!!
             val call = if (isV2) api.saveTokenV2(body) else api.saveToken(body)
             sendRequest(SaveTokenRequest(call, callback))
