@@ -337,6 +337,10 @@ public final class ConnectivityMonitor extends ConnectivityManager.NetworkCallba
         mIsNetworkAllowed = isNetworkAllowed;
     }
 
+    public boolean isNetworkAllowed() {
+        return mIsNetworkAllowed;
+    }
+
     /**
      * registers for network callback from {@link #onAvailable(Network)} and {@link #onLost(Network)}
      */

@@ -23,7 +23,7 @@ import via.driver.model.task.VelveRen;
 import via.driver.model.task.TaskStatus;
 import via.driver.model.task.WaitTask;
 
-import app.util3.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import app.common.TimeUtil;
 import app.common.EventParams;
@@ -267,7 +267,7 @@ public class StopPoint extends BaseModel implements Serializable {
      * Pickup ids come before dropoff ids, the reverse of getRiderTasks(). Duplicate ids are kept.
      */
     public String getRideIdsString() {
-        List<String> ids = new ArrayList<>();
+        List<Long> ids = new ArrayList<>();
         for (VelveRen task : getPickups()) {
             ids.add(task.getRideId());
         }
@@ -275,7 +275,7 @@ public class StopPoint extends BaseModel implements Serializable {
             ids.add(task.getRideId());
         }
 
-        return StringUtils.joinIterableWithString(ids, ",");
+        return StringUtils.join(ids, ",");
     }
 
     /**

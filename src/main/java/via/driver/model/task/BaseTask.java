@@ -1,6 +1,6 @@
 package via.driver.model.task;
 
-import app.task.ClickManager;
+import app.task.TaskChangedEvent;
 
 import via.driver.general.AppContext;
 import via.driver.model.BaseModel;
@@ -55,12 +55,12 @@ public abstract class BaseTask extends BaseModel {
     }
 
     /**
-     * Posts a ClickManager only on a real change, so repeated equal values post nothing.
+     * Posts a TaskChangedEvent only on a real change, so repeated equal values post nothing.
      */
     public void setPendingAction(boolean isPendingTaskAction) {
         if (this.isPendingTaskAction != isPendingTaskAction) {
             this.isPendingTaskAction = isPendingTaskAction;
-            AppContext.getAppAdapter().post(new ClickManager());
+            AppContext.getAppAdapter().post(new TaskChangedEvent());
         }
     }
 
@@ -76,7 +76,7 @@ public abstract class BaseTask extends BaseModel {
         // Compares the encoded code, so setting the same status again posts nothing.
         if (this.status != TaskStatus.ordinal(isDropOff, status)) {
             this.status = TaskStatus.ordinal(isDropOff, status);
-            AppContext.getAppAdapter().post(new ClickManager());
+            AppContext.getAppAdapter().post(new TaskChangedEvent());
         }
     }
 }

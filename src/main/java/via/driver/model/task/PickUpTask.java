@@ -1,6 +1,6 @@
 package via.driver.model.task;
 
-import app.task.ClickManager;
+import app.task.TaskChangedEvent;
 
 import java.io.Serializable;
 
@@ -87,7 +87,7 @@ public class PickUpTask extends VelveRen implements Serializable {
     public void setPendingNoShow(boolean isPendingNoShow) {
         if (this.isPendingNoShow != isPendingNoShow) {
             this.isPendingNoShow = isPendingNoShow;
-            AppContext.getAppAdapter().post(new ClickManager());
+            AppContext.getAppAdapter().post(new TaskChangedEvent());
         }
     }
 
@@ -96,7 +96,7 @@ public class PickUpTask extends VelveRen implements Serializable {
      */
     public void setNoShowWaitUntilTs(double ts) {
         noShowWaitUntilTs = ts;
-        AppContext.getAppAdapter().post(new ClickManager());
+        AppContext.getAppAdapter().post(new TaskChangedEvent());
     }
 
     /**

@@ -1,6 +1,6 @@
 package via.driver.model.task;
 
-import app.task.ClickManager;
+import app.task.TaskChangedEvent;
 
 import via.driver.general.AppContext;
 import via.driver.model.person.PersonName;
@@ -116,7 +116,7 @@ public class VelveRen extends BaseTask {
     public void setCallCommitted(boolean callCommitted) {
         if (this.isCallCommitted != callCommitted) {
             this.isCallCommitted = callCommitted;
-            AppContext.getAppAdapter().post(new ClickManager());
+            AppContext.getAppAdapter().post(new TaskChangedEvent());
         }
     }
 

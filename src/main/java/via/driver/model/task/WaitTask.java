@@ -2,11 +2,11 @@ package via.driver.model.task;
 
 import android.text.TextUtils;
 
-import app.task.ClickManager;
+import app.task.TaskChangedEvent;
 
 import java.io.Serializable;
 
-import app.map.overlay.MarkerManager;
+import rides.RideProvider;
 
 import via.driver.general.AppContext;
 
@@ -47,8 +47,8 @@ public class WaitTask extends BaseTask implements Serializable {
         return isGoActive == waitTask.isGoActive;
     }
 
-    public MarkerManager getProvider() {
-        return MarkerManager.toRideProvider(shiftProvider);
+    public RideProvider getProvider() {
+        return RideProvider.toRideProvider(shiftProvider);
     }
 
     /**
@@ -102,7 +102,7 @@ public class WaitTask extends BaseTask implements Serializable {
     public void setIsGoActive(boolean isGoActive) {
         if (this.isGoActive != isGoActive) {
             this.isGoActive = isGoActive;
-            AppContext.getAppAdapter().post(new ClickManager());
+            AppContext.getAppAdapter().post(new TaskChangedEvent());
         }
     }
 

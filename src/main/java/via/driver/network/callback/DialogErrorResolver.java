@@ -2,7 +2,7 @@ package via.driver.network.callback;
 
 import app.res.ResourceIds;
 
-import kc.DialogManager;
+import dialogs.DialogManager;
 
 import timber.log.Timber;
 

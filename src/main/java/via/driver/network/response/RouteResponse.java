@@ -34,7 +34,7 @@ import via.driver.network.response.config.features.HideFutureRoute;
 import via.driver.network.response.config.features.NumberOfVisibleStops;
 import via.driver.network.response.config.features.TimeOfVisibleRoute;
 
-import app.util3.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import app.common.LogManager;
 import app.common.TimeUtil;
@@ -481,7 +481,7 @@ public class RouteResponse extends ViaBaseResponse {
     }
 
     public String getRideIdsString() {
-        return tasksForRide != null ? StringUtils.joinIterable(tasksForRide.keySet(), ',') : null;
+        return tasksForRide != null ? StringUtils.join(tasksForRide.keySet(), ',') : null;
     }
 
     public Map<Long, RiderInfo> getRiderMap() {
