@@ -1,6 +1,6 @@
 package adapters;
 
-import app.sheets.Transition2;
+import app.sheets.Transition;
 
 import android.content.res.ColorStateList;
 import android.graphics.Paint;
@@ -375,16 +375,16 @@ public class BindingAdapters {
     }
 
     public static void applyTransition(MotionLayout motionLayout,
-                                       Transition2 transition) {
+                                       Transition transition) {
         // Both sides are plain null checks, so the non-short-circuit & gives the same result as
         // &&.
         boolean enabled = motionLayout != null & transition != null;
         if (enabled) {
             motionLayout.setTransitionDuration(transition.getDuration());
             if (transition.getTransitionToEnd()) {
-                motionLayout.I0(transition.getEndId());
+                motionLayout.transitionToState(transition.getEndId());
             } else {
-                motionLayout.I0(transition.getStartId());
+                motionLayout.transitionToState(transition.getStartId());
             }
         }
     }

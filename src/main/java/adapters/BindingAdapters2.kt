@@ -20,8 +20,9 @@ import com.google.android.material.button.MaterialButton
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.MemoryPolicy
-import progress.ProgressButtons
-import resources.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
+import com.github.razir.progressbutton.hideProgress
+import com.github.razir.progressbutton.showProgress
 import java.util.Locale
 
 object BindingAdapters2 {
@@ -31,7 +32,7 @@ object BindingAdapters2 {
         // Without a URL, this returns early only when the placeholder is null or 0.
         if (iconUrl.isNullOrEmpty()) {
             if (placeholderRes != null && placeholderRes != 0)
-                view.foreground = DrawableLoader.getDrawable(view.context, placeholderRes)
+                view.foreground = AppCompatResources.getDrawable(view.context, placeholderRes)
             else return
         }
 
@@ -45,14 +46,14 @@ object BindingAdapters2 {
                 // On load failure, the placeholder is set as the foreground, so it draws over the
                 // view's content.
                 if (placeholderRes != null)
-                    view.foreground = DrawableLoader.getDrawable(view.context, placeholderRes)
+                    view.foreground = AppCompatResources.getDrawable(view.context, placeholderRes)
             }
         })
     }
 
     @JvmStatic
     fun setLongTapListener(view: View, onCustomLongTap: () -> Unit, customLongTapDuration: Long) {
-        setOnLongPressListener(view, customLongTapDuration,
+        view.setOnLongPressListener(customLongTapDuration,
             Runnable { invokeCustomLongTap(onCustomLongTap) })
     }
 
@@ -139,10 +140,10 @@ object BindingAdapters2 {
 
         // The current label is given to the progress builder and back to hideProgress, so the
         // label survives the spinner.
-        if (isLoading) ProgressButtons.showProgress(button) { builder ->
-            builder.setButtonText(button.text.toString())
-            builder.setProgressRes(progressRes)
-        } else ProgressButtons.hideProgress(button, button.text.toString())
+        if (isLoading) button.showProgress {
+            buttonText = button.text.toString()
+            progressColor = progressRes
+        } else button.hideProgress(button.text.toString())
     }
     @JvmStatic
     fun setButtonLoadingWithIcon(button: MaterialButton, isLoading: Boolean, progressRes: Int, icon: Int) {
@@ -151,15 +152,15 @@ object BindingAdapters2 {
             // restores it when loading ends.
             button.setIconResource(0)
 
-            ProgressButtons.showProgress(button) { builder ->
-                builder.setButtonText(button.text.toString())
-                builder.setTextMargin(0)
-                builder.setProgressRes(progressRes)
+            button.showProgress {
+                buttonText = button.text.toString()
+                textMarginPx = 0
+                progressColor = progressRes
             }
         } else {
-            setIconRes(button, icon)
+            BindingAdapters.setIconRes(button, icon)
 
-            ProgressButtons.hideProgress(button, button.text.toString())
+            button.hideProgress(button.text.toString())
         }
     }
     @JvmStatic

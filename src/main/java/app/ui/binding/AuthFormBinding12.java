@@ -21,7 +21,7 @@ import via.driver.ui.fragment.auth.BaseLoginViewModel;
 import via.driver.ui.fragment.auth.ForgotPasswordViewModel;
 import via.driver.ui.fragment.auth.BarcodeLoginViewModel;
 import app.auth.CognitoTimerViewModel;
-import app.sheets.Transition2;
+import app.sheets.Transition;
 import app.res.ColorRes;
 import app.res.ResourceIds;
 import app.res.ResourceIds2;
@@ -194,7 +194,7 @@ public class AuthFormBinding12 extends LoginFormBinding8 implements ClickHandler
             case 6:
                 return onChangeLoadingLiveData((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 7:
-                return onChangeStateLiveData((androidx.lifecycle.LiveData<Transition2>) object, fieldId);
+                return onChangeStateLiveData((androidx.lifecycle.LiveData<Transition>) object, fieldId);
             case 8:
                 return onChangeErrorLiveData((androidx.lifecycle.LiveData<String>) object, fieldId);
         }
@@ -271,7 +271,7 @@ public class AuthFormBinding12 extends LoginFormBinding8 implements ClickHandler
         return true;
     }
 
-    private boolean onChangeStateLiveData(androidx.lifecycle.LiveData<Transition2> liveData, int fieldId) {
+    private boolean onChangeStateLiveData(androidx.lifecycle.LiveData<Transition> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -419,7 +419,7 @@ public class AuthFormBinding12 extends LoginFormBinding8 implements ClickHandler
         int emailGroupVisibility = 0;
         int passwordGroupVisibility = 0;
         String hint = null;
-        Transition2 state = null;
+        Transition state = null;
 
         if ((dirtyFlags & 0x4548L) != 0) {
             if ((dirtyFlags & 0x4408L) != 0) {
@@ -542,7 +542,7 @@ public class AuthFormBinding12 extends LoginFormBinding8 implements ClickHandler
                 passwordGroupVisibility = stepListenerPasswordGroupVisible ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 0x6080L) != 0) {
-                androidx.lifecycle.LiveData<Transition2> stepListenerGetTransitionState = null;
+                androidx.lifecycle.LiveData<Transition> stepListenerGetTransitionState = null;
                 if (stepListener != null) {
                     stepListenerGetTransitionState = stepListener.getTransitionState();
                 }

@@ -22,7 +22,7 @@ import adapters.BindingAdapters;
 import adapters.BindingAdapters2;
 import app.res.ResourceIds;
 import app.res.ResourceIds2;
-import app.sheets.Transition2;
+import app.sheets.Transition;
 import callback.ClickCallback;
 import via.driver.ui.fragment.auth.BaseLoginViewModel;
 import via.driver.ui.fragment.auth.BaseLoginViewModel2;
@@ -181,7 +181,7 @@ public class AuthFormBindingImpl extends AuthFormBinding implements ClickCallbac
             case 2 :
                 return onChangeObservable2((LiveData<Boolean>) object, fieldId);
             case 3 :
-                return onChangeObservable3((LiveData<Transition2>) object, fieldId);
+                return onChangeObservable3((LiveData<Transition>) object, fieldId);
             case 4 :
                 return onChangeObservable4((MutableLiveData<Boolean>) object, fieldId);
         }
@@ -218,7 +218,7 @@ public class AuthFormBindingImpl extends AuthFormBinding implements ClickCallbac
         }
         return false;
     }
-    private boolean onChangeObservable3(LiveData<Transition2> liveDataItem, int fieldId) {
+    private boolean onChangeObservable3(LiveData<Transition> liveDataItem, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -301,7 +301,7 @@ public class AuthFormBindingImpl extends AuthFormBinding implements ClickCallbac
         LiveData viewModelPasswordField;
         String passwordText;
         boolean inputsEnabled;
-        Transition2 transition;
+        Transition transition;
         boolean hidePassword;
         boolean emailError;
         int formVisibility;
@@ -376,7 +376,7 @@ public class AuthFormBindingImpl extends AuthFormBinding implements ClickCallbac
                 inputsEnabled = false;
             }
             if ((dirtyFlags & 0x188L) != 0L) {
-                LiveData<Transition2> viewModelMotionTransition;
+                LiveData<Transition> viewModelMotionTransition;
                 if (viewModel != null) {
                     viewModelMotionTransition = viewModel.getMotionTransition();
                 } else {

@@ -154,7 +154,7 @@ public class MainNavigationBinding2 extends RouteInfoBinding implements ClickHan
             case 6 :
                 return onChangeIsSwitchShiftVisible((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 7 :
-                return onChangeShiftInfo((androidx.lifecycle.LiveData<app.sheets.Transition2>) object, fieldId);
+                return onChangeShiftInfo((androidx.lifecycle.LiveData<app.sheets.Transition>) object, fieldId);
             case 8 :
                 return onChangeAutoWazeState((androidx.lifecycle.LiveData<app.navigation.ui.WazeUiData>) object, fieldId);
             case 9 :
@@ -238,7 +238,7 @@ public class MainNavigationBinding2 extends RouteInfoBinding implements ClickHan
         }
         return false;
     }
-    private boolean onChangeShiftInfo(androidx.lifecycle.LiveData<app.sheets.Transition2> ShiftInfo, int fieldId) {
+    private boolean onChangeShiftInfo(androidx.lifecycle.LiveData<app.sheets.Transition> ShiftInfo, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
@@ -374,7 +374,7 @@ public class MainNavigationBinding2 extends RouteInfoBinding implements ClickHan
         androidx.lifecycle.LiveData<Boolean> isAutoSwitchEnabled = null;
         java.lang.Boolean isAutoSwitchEnabledGetValue = null;
         boolean isAutoSwitchEnabledUnboxed = false;
-        app.sheets.Transition2 shiftInfoGetValue = null;
+        app.sheets.Transition shiftInfoGetValue = null;
         int nextTurnTextVisibility = 0;
         int turnIconRes = 0;
         java.lang.String turnTextValue = null;
@@ -547,7 +547,7 @@ public class MainNavigationBinding2 extends RouteInfoBinding implements ClickHan
             }
 
             if ((dirtyFlags & 0xc0080L) != 0) {
-                androidx.lifecycle.LiveData<app.sheets.Transition2> shiftInfo = null;
+                androidx.lifecycle.LiveData<app.sheets.Transition> shiftInfo = null;
                 if (navigationViewModel != null) {
                     // read navigationViewModel.shiftInfo
                     shiftInfo = navigationViewModel.getShiftInfo();

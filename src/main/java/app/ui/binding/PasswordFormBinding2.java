@@ -20,7 +20,7 @@ import app.auth.CognitoTimerViewModel;
 import app.res.Colors;
 import app.res.ResourceIds;
 import app.res.Strings;
-import app.sheets.Transition2;
+import app.sheets.Transition;
 
 import callback.ClickHandler;
 
@@ -284,7 +284,7 @@ public class PasswordFormBinding2 extends LoginFragmentBinding implements ClickH
     /**
      * Field 7, the password strength transition, sets 0x80.
      */
-    private boolean onStatusChanged(LiveData<Transition2> paramLiveData, int paramId) {
+    private boolean onStatusChanged(LiveData<Transition> paramLiveData, int paramId) {
         switch (paramId) {
             case 0: {
                 synchronized (this) {
@@ -337,7 +337,7 @@ public class PasswordFormBinding2 extends LoginFragmentBinding implements ClickH
             case 6:
                 return onFourthFlagChanged((LiveData<Boolean>) object, fieldId);
             case 7:
-                return onStatusChanged((LiveData<Transition2>) object, fieldId);
+                return onStatusChanged((LiveData<Transition>) object, fieldId);
             case 8:
                 return onSecondRulesChanged((LiveData<PasswordRulesUiData>) object, fieldId);
             case 9:
@@ -483,7 +483,7 @@ public class PasswordFormBinding2 extends LoginFragmentBinding implements ClickH
         }
         boolean confirmRulesVisible;
         String passwordErrorsText;
-        Transition2 passwordStrengthValue;
+        Transition passwordStrengthValue;
         String passwordValue;
         boolean inputsEnabled;
         String newPasswordRulesText;
@@ -583,7 +583,7 @@ public class PasswordFormBinding2 extends LoginFragmentBinding implements ClickH
                 canSubmitValue = false;
             }
             if ((dirtyFlags & 0xc080L) != 0L) {
-                LiveData<Transition2> viewModelPasswordStrength;
+                LiveData<Transition> viewModelPasswordStrength;
                 if (viewModel != null) {
                     viewModelPasswordStrength = viewModel.getPasswordStrength();
                 } else {

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import android.widget.TextView
-import anim.AnimatorEndListener
+import listener.AnimatorEndListener
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import java.util.concurrent.TimeUnit
 import via.driver.R
@@ -44,7 +44,7 @@ class LinearProgressButton(
 
         LayoutInflater.from(context).inflate(R.layout.view_progress_button, this)
 
-        textView = findViewById(R.id.linear_progress_button_text)
+        textView = findViewById<TextView>(R.id.linear_progress_button_text)!!
         textView.text = text
     }
 
@@ -73,7 +73,7 @@ class LinearProgressButton(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
-        val indicator = findViewById<LinearProgressIndicator>(R.id.linear_progress_button_indicator)
+        val indicator = findViewById<LinearProgressIndicator>(R.id.linear_progress_button_indicator)!!
 
         if (timeoutSeconds > 0) {
             // Progress counts down from full to empty over the timeout

@@ -1,0 +1,120 @@
+package via.driver.ui.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.core.view.ViewCompat;
+import androidx.customview.widget.ViewDragHelper;
+
+/**
+ * Row that a horizontal swipe slides aside to reveal what lies behind it. The last child is the
+ * main view that moves; the children before it stay in place under it. The drag edge is the side
+ * the secondary view is revealed on (1 = left, 2 = right). On release the main view settles open
+ * when it was dragged past the swipe threshold (a fraction of the width), else it settles closed.
+ */
+public class SwipeRevealLayout extends FrameLayout {
+
+    public static final int DRAG_EDGE_LEFT = 1;
+    public static final int DRAG_EDGE_RIGHT = 2;
+
+    private final ViewDragHelper dragHelper;
+    private int dragEdge = DRAG_EDGE_LEFT;
+    private float swipeThreshold = 0.5f;
+    private boolean open;
+
+    public SwipeRevealLayout(Context context) {
+        this(context, null);
+    }
+
+    public SwipeRevealLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public SwipeRevealLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        dragHelper = ViewDragHelper.create(this, 1.0f, new DragCallback());
+    }
+
+    public void setDragEdge(int dragEdge) {
+        this.dragEdge = dragEdge;
+        requestLayout();
+    }
+
+    public void setSwipeThreshold(float swipeThreshold) {
+        this.swipeThreshold = swipeThreshold;
+    }
+
+    public boolean isOpen() {
+        return open;
+    }
+
+    private View mainView() {
+        return getChildCount() > 0 ? getChildAt(getChildCount() - 1) : null;
+    }
+
+    private int openLeft() {
+        return dragEdge == DRAG_EDGE_LEFT ? getWidth() : -getWidth();
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        View main = mainView();
+        if (main != null && open) {
+            main.offsetLeftAndRight(openLeft() - main.getLeft());
+        }
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return dragHelper.shouldInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        dragHelper.processTouchEvent(event);
+        return true;
+    }
+
+    @Override
+    public void computeScroll() {
+        if (dragHelper.continueSettling(true)) {
+            ViewCompat.postInvalidateOnAnimation(this);
+        }
+    }
+
+    private class DragCallback extends ViewDragHelper.Callback {
+        @Override
+        public boolean tryCaptureView(@NonNull View child, int pointerId) {
+            return child == mainView();
+        }
+
+        @Override
+        public int clampViewPositionHorizontal(@NonNull View child, int left, int dx) {
+            return dragEdge == DRAG_EDGE_LEFT
+                    ? Math.max(0, Math.min(left, getWidth()))
+                    : Math.min(0, Math.max(left, -getWidth()));
+        }
+
+        @Override
+        public int clampViewPositionVertical(@NonNull View child, int top, int dy) {
+            return child.getTop();
+        }
+
+        @Override
+        public int getViewHorizontalDragRange(@NonNull View child) {
+            return getWidth();
+        }
+
+        @Override
+        public void onViewReleased(@NonNull View releasedChild, float xvel, float yvel) {
+            open = Math.abs(releasedChild.getLeft()) > getWidth() * swipeThreshold;
+            dragHelper.settleCapturedViewAt(open ? openLeft() : 0, releasedChild.getTop());
+            ViewCompat.postInvalidateOnAnimation(SwipeRevealLayout.this);
+        }
+    }
+}
