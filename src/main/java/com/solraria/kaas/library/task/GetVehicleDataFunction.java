@@ -5,7 +5,7 @@ import com.solraria.kaas.ble.KaasBleConnection;
 import com.solraria.kaas.ble.KaasDevice;
 import com.solraria.kaas.core.VirtualKeyPrivate;
 import com.solraria.kaas.core.repository.entity.ModuleType;
-import com.solraria.kaas.library.ObjectUtils;
+import com.solraria.kaas.library.Util;
 import com.solraria.kaas.library.exception.ble.KaaSBleException;
 import com.solraria.kaas.library.external.DataItem;
 import com.solraria.kaas.library.external.Item;
@@ -52,7 +52,7 @@ final class GetVehicleDataFunction implements Function {
         KaasDevice kaasDevice = bleClient.getKaasDevice(key.getBluetoothName());
 
         // No request is built without a device. The exception is thrown, not returned.
-        if (ObjectUtils.isNull(kaasDevice)) {
+        if (Util.isNull(kaasDevice)) {
             throw new KaaSBleException("No active connection or device not scanned");
         }
 
@@ -148,7 +148,7 @@ final class GetVehicleDataFunction implements Function {
                 for (SynthesisObject entryValue : entry.getValue()) {
                     if (entryValue.getValue() instanceof Float) {
                         // Keep the highest float value reported for the item.
-                        if (ObjectUtils.isNull(vehicleResponseData)) {
+                        if (Util.isNull(vehicleResponseData)) {
                             vehicleResponseData = new VehicleDataResponse.FloatItem(
                                     (Float) entryValue.getValue(),
                                     entryValue.getTimestamp(),
@@ -208,7 +208,7 @@ final class GetVehicleDataFunction implements Function {
 
                 // Only the error of the value kept above is checked. An item with no values is
                 // also skipped.
-                if (ObjectUtils.isNull(vehicleResponseData) || vehicleResponseData.getError() != 0) {
+                if (Util.isNull(vehicleResponseData) || vehicleResponseData.getError() != 0) {
                     continue;
                 }
 
@@ -270,7 +270,7 @@ final class GetVehicleDataFunction implements Function {
                     // already set it. ITEM_TRANSMISSION always overwrites it, so it wins whatever
                     // order the map yields.
                     case ITEM_ANON0:
-                        if (ObjectUtils.isNull(vehicleDataResponse.transmissionPosition)) {
+                        if (Util.isNull(vehicleDataResponse.transmissionPosition)) {
                             vehicleDataResponse.transmissionPosition = new VehicleDataResponse.TransmissionPosition(
                                     vehicleResponseData instanceof VehicleDataResponse.FloatItem ? new VehicleDataResponse.IntegerItem(
                                             Math.round((Float) vehicleResponseData.getValue()),
@@ -285,25 +285,25 @@ final class GetVehicleDataFunction implements Function {
                         // All four tire items share one TirePressure, built from whichever tire
                         // arrives first. Each value is cast to Float, so a non-Float tire value
                         // throws ClassCastException.
-                        if (ObjectUtils.isNull(vehicleDataResponse.tirePressure)) {
+                        if (Util.isNull(vehicleDataResponse.tirePressure)) {
                             vehicleDataResponse.tirePressure = new VehicleDataResponse.TirePressure(vehicleResponseData);
                         }
                         vehicleDataResponse.tirePressure.setFrontLeft((Float) vehicleResponseData.getValue());
                         break;
                     case ITEM_TYREPRESSUREFRONTRIGHT:
-                        if (ObjectUtils.isNull(vehicleDataResponse.tirePressure)) {
+                        if (Util.isNull(vehicleDataResponse.tirePressure)) {
                             vehicleDataResponse.tirePressure = new VehicleDataResponse.TirePressure(vehicleResponseData);
                         }
                         vehicleDataResponse.tirePressure.setFrontRight((Float) vehicleResponseData.getValue());
                         break;
                     case ITEM_TYREPRESSUREREARLEFT:
-                        if (ObjectUtils.isNull(vehicleDataResponse.tirePressure)) {
+                        if (Util.isNull(vehicleDataResponse.tirePressure)) {
                             vehicleDataResponse.tirePressure = new VehicleDataResponse.TirePressure(vehicleResponseData);
                         }
                         vehicleDataResponse.tirePressure.setRearLeft((Float) vehicleResponseData.getValue());
                         break;
                     case ITEM_TYREPRESSUREREARRIGHT:
-                        if (ObjectUtils.isNull(vehicleDataResponse.tirePressure)) {
+                        if (Util.isNull(vehicleDataResponse.tirePressure)) {
                             vehicleDataResponse.tirePressure = new VehicleDataResponse.TirePressure(vehicleResponseData);
                         }
                         vehicleDataResponse.tirePressure.setRearRight((Float) vehicleResponseData.getValue());
@@ -325,7 +325,7 @@ final class GetVehicleDataFunction implements Function {
                     // give its state. Example: 257 sets bit 0 and bit 8, so position 0 is UNLOCKED
                     // and positions 1 to 7 are NOT_AVAILABLE.
                     case ITEM_DOORS_LOCK_STATUS:
-                        if (ObjectUtils.isNull(vehicleDataResponse.doorsLockStatus)) {
+                        if (Util.isNull(vehicleDataResponse.doorsLockStatus)) {
                             vehicleDataResponse.doorsLockStatus = new VehicleDataResponse.DoorsLockStatus(vehicleResponseData);
                         }
 
@@ -362,7 +362,7 @@ final class GetVehicleDataFunction implements Function {
                         vehicleDataResponse.doorsLockStatus = status;
                         break;
                     case ITEM_DOORS_CLOSE_STATUS:
-                        if (ObjectUtils.isNull(vehicleDataResponse.doorsCloseStatus)) {
+                        if (Util.isNull(vehicleDataResponse.doorsCloseStatus)) {
                             vehicleDataResponse.doorsCloseStatus = new VehicleDataResponse.DoorsCloseStatus(vehicleResponseData);
                         }
 
@@ -397,7 +397,7 @@ final class GetVehicleDataFunction implements Function {
                     // Same bit layout as the doors: a high bit set means OPEN. Positions 6 and 7
                     // have no window slot.
                     case ITEM_WINDOWS_CLOSE_STATUS:
-                        if (ObjectUtils.isNull(vehicleDataResponse.windowsStatus)) {
+                        if (Util.isNull(vehicleDataResponse.windowsStatus)) {
                             vehicleDataResponse.windowsStatus = new VehicleDataResponse.WindowsCloseStatus(vehicleResponseData);
                         }
 

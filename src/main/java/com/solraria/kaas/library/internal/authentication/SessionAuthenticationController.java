@@ -23,7 +23,7 @@ import com.solraria.kaas.logging.Plop;
 
 import android.security.keystore.UserNotAuthenticatedException;
 
-import com.solraria.kaas.library.ObjectUtils;
+import com.solraria.kaas.library.Util;
 
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
@@ -190,13 +190,13 @@ public final class SessionAuthenticationController implements AuthenticationCont
 
         if (throwable instanceof UserNotAuthenticatedException) {
             // With no controller, no user can be prompted, so the error is only logged.
-            if (ObjectUtils.isNull(userAuthenticationController)) {
+            if (Util.isNull(userAuthenticationController)) {
                 Plop.e(throwable, "No implementation from UserAuthenticationController` provided");
                 return Flowable.error(throwable);
             }
             return Flowable.just(throwable);
         } else if (throwable instanceof com.solraria.kaas.core.security.exception.UserNotAuthenticatedException) {
-            if (ObjectUtils.isNull(userAuthenticationController)) {
+            if (Util.isNull(userAuthenticationController)) {
                 Plop.e(throwable, "No implementation from UserAuthenticationController` provided");
                 return Flowable.error(throwable);
             }

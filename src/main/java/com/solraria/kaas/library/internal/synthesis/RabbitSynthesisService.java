@@ -11,7 +11,7 @@ import com.solraria.kaas.ble.internal.connection.rabbit.vehicledata.request.Subs
 import com.solraria.kaas.ble.internal.connection.rabbit.vehicledata.response.DiscoverVehicleDataResponse;
 import com.solraria.kaas.ble.internal.connection.rabbit.vehicledata.response.VehicleDataItemResponse;
 import com.solraria.kaas.ble.internal.connection.rabbit.vehicledata.response.VehicleDataResponse;
-import com.solraria.kaas.library.ObjectUtils;
+import com.solraria.kaas.library.Util;
 import com.solraria.kaas.library.external.Item;
 import com.solraria.kaas.library.external.SynthesisChangedOptions;
 import com.solraria.kaas.library.external.SynthesisChangedRequest;
@@ -47,7 +47,7 @@ public final class RabbitSynthesisService implements SynthesisService {
         // A null request leaves this null, and it is passed to vehicleDataReceived unchanged.
         SubscribeVehicleDataRequest subscribeVehicleDataRequest = null;
 
-        if (ObjectUtils.isNotNull(synthesisChangedRequest)) {
+        if (Util.isNotNull(synthesisChangedRequest)) {
             subscribeVehicleDataRequest = new SubscribeVehicleDataRequest();
             SparseArray<SynthesisChangedOptions> itemSynthesisChanged = synthesisChangedRequest.getItemSynthesisChanged();
             for (int i = 0; i < itemSynthesisChanged.size(); i++) {
@@ -85,7 +85,7 @@ public final class RabbitSynthesisService implements SynthesisService {
         Single<GetVehicleDataRequest> vehicleDataRequestStream;
 
         // Without a request, every item discovered on the vehicle is requested
-        if (ObjectUtils.isNull(synthesisRequest)) {
+        if (Util.isNull(synthesisRequest)) {
             vehicleDataRequestStream = vehicleDataService.discoverVehicleData()
                                                .E(RabbitSynthesisService::toVehicleDataRequest);
         } else {
@@ -141,10 +141,10 @@ public final class RabbitSynthesisService implements SynthesisService {
                 // Timestamps are in seconds, and DateTime takes milliseconds, so 90 becomes 90000.
                 // The L suffix keeps the product in long arithmetic. With no timestamp, the field
                 // is left unset.
-                if (ObjectUtils.isNotNull(itemResponse.getTimestamp()))
+                if (Util.isNotNull(itemResponse.getTimestamp()))
                     synthesisObject.setTimestamp(new DateTime(itemResponse.getTimestamp() * 1000L));
                 // With no unit, the unit is left unset instead of being passed to Unit.valueOf.
-                if (ObjectUtils.isNotNull(itemResponse.getUnit()))
+                if (Util.isNotNull(itemResponse.getUnit()))
                     synthesisObject.setUnit(Unit.valueOf(itemResponse.getUnit()));
                 synthesisObjects.add(synthesisObject);
             }

@@ -80,16 +80,16 @@ public class VirtualKeyEntityMapper implements Parcelable {
       virtualKey.setSharedDevicePublicKey(target.getSharedDevicePublicKey());
       // Each date is converted only when present; an absent date leaves the entity field null.
       if (target.getValidityEndDate() != null) {
-        virtualKey.setValidityEndDate(target.getValidityEndDate().g());
+        virtualKey.setValidityEndDate(target.getValidityEndDate().toDate());
       }
       if (target.getValidityStartDate() != null) {
-        virtualKey.setValidityStartDate(target.getValidityStartDate().g());
+        virtualKey.setValidityStartDate(target.getValidityStartDate().toDate());
       }
       if (target.getIntervalEndDate() != null) {
-        virtualKey.setIntervalEndDate(target.getIntervalEndDate().g());
+        virtualKey.setIntervalEndDate(target.getIntervalEndDate().toDate());
       }
       if (target.getIntervalStartDate() != null) {
-        virtualKey.setIntervalStartDate(target.getIntervalStartDate().g());
+        virtualKey.setIntervalStartDate(target.getIntervalStartDate().toDate());
       }
       virtualKey.setSignatureMiddleware(target.getSignatureMiddleware());
       virtualKey.setVirtualKeyVersion(target.getVirtualKeyVersion());

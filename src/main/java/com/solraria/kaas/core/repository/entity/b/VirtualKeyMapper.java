@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.solraria.kaas.core.VirtualKeyPrivate;
 import com.solraria.kaas.core.repository.entity.VirtualKeyEntity;
+import com.solraria.kaas.core.repository.entity.ModuleType;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -78,7 +79,7 @@ public class VirtualKeyMapper implements Parcelable {
       virtualKeyPrivate.setSharedDeviceId(target.getSharedDeviceId());
       virtualKeyPrivate
           .setSharedDeviceModuleType(
-              target.getSharedDeviceModuleType());
+              ModuleType.fromString(target.getSharedDeviceModuleType()));
       virtualKeyPrivate.setSharedDevicePublicKey(target.getSharedDevicePublicKey());
       // Each non-null Date becomes a Joda DateTime at the same instant in the default time zone;
       // null dates leave the target field unset.
