@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import rxble.BleClient;
+import com.polidea.rxandroidble2.RxBleClient;
 
 /**
  * Delegates to the module held since construction. Each get call asks the module again, so any
@@ -18,7 +18,7 @@ public final class ClientComponent_ClientModule_ProvideRxBleClientFactory implem
     }
 
     @Override
-    public BleClient get() {
+    public RxBleClient get() {
         return provideRxBleClient(this.module);
     }
 
@@ -29,7 +29,7 @@ public final class ClientComponent_ClientModule_ProvideRxBleClientFactory implem
     /**
      * Usable without a factory instance; a null client is passed to checkNotNull.
      */
-    public static BleClient provideRxBleClient(ClientComponent.ClientModule instance) {
+    public static RxBleClient provideRxBleClient(ClientComponent.ClientModule instance) {
         return Preconditions.checkNotNullFromProvides(instance.provideRxBleClient(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -52,9 +52,9 @@ import javax.inject.Provider;
 
 import relay.EventRelay;
 
-import rxble.BleClient;
-import rxble.BleConnection;
-import rxble.ConnectionTimeout;
+import com.polidea.rxandroidble2.RxBleClient;
+import com.polidea.rxandroidble2.RxBleConnection;
+import com.polidea.rxandroidble2.Timeout;
 
 /**
  * Graph for one client, built from a ClientModule and exposing one KaasBleClient. The device and
@@ -66,7 +66,7 @@ public final class DaggerClientComponent implements ClientComponent {
 
   private Provider<KaasDeviceProvider> kaasDeviceProvider;
 
-  private Provider<BleClient> provideRxBleClientProvider;
+  private Provider<RxBleClient> provideRxBleClientProvider;
 
   private Provider<KaasBleClientImpl> kaasBleClientImplProvider;
 
@@ -169,7 +169,7 @@ public final class DaggerClientComponent implements ClientComponent {
 
     private Provider<ConnectionComponent.Builder> connectionComponentBuilderProvider;
 
-    private Provider<ConnectionTimeout> provideConnectionTimeoutProvider;
+    private Provider<Timeout> provideConnectionTimeoutProvider;
 
     private Provider<String> provideMacAddressProvider;
 
@@ -225,7 +225,7 @@ public final class DaggerClientComponent implements ClientComponent {
     private final class ConnectionComponentImpl implements ConnectionComponent {
       private final ConnectionModule connectionModuleParam;
 
-      private Provider<BleConnection> provideRxBleConnectionProvider;
+      private Provider<RxBleConnection> provideRxBleConnectionProvider;
 
       private Provider<Integer> provideMaxMtuSizeProvider;
 

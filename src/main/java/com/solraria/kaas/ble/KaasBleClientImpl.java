@@ -13,7 +13,7 @@ import io.reactivex.Single;
 
 import javax.inject.Inject;
 
-import rxble.BleClient;
+import com.polidea.rxandroidble2.RxBleClient;
 
 import scan.DeviceScanFilter;
 import scan.DeviceScanResult;
@@ -21,13 +21,13 @@ import scan.DeviceScanSettings;
 
 public class KaasBleClientImpl extends KaasBleClient {
 
-    private final BleClient rxBleClient;
+    private final RxBleClient rxBleClient;
     private final KaasDeviceProvider kaasDeviceProvider;
 
     @Inject
     KaasBleClientImpl(
             KaasDeviceProvider kaasDeviceProvider,
-            BleClient rxBleClient) {
+            RxBleClient rxBleClient) {
         this.kaasDeviceProvider = kaasDeviceProvider;
         this.rxBleClient = rxBleClient;
     }
@@ -91,7 +91,7 @@ public class KaasBleClientImpl extends KaasBleClient {
     /**
      * Any other value, READY included, maps to READY.
      */
-    public static State stateMapper(BleClient.State state) {
+    public static State stateMapper(RxBleClient.State state) {
         switch (state) {
             case BLUETOOTH_NOT_AVAILABLE:
                 return State.BLUETOOTH_NOT_AVAILABLE;

@@ -4,7 +4,7 @@ import com.solraria.kaas.ble.internal.KaasDeviceProvider;
 
 import javax.inject.Provider;
 
-import rxble.BleClient;
+import com.polidea.rxandroidble2.RxBleClient;
 
 /**
  * Builds a new KaasBleClientImpl on every get(). Sharing comes only from a cache wrapped around
@@ -13,10 +13,10 @@ import rxble.BleClient;
 public final class KaasBleClientImpl_Factory implements Provider<KaasBleClientImpl> {
   private final Provider<KaasDeviceProvider> kaasDeviceProvider;
 
-  private final Provider<BleClient> rxBleClientProvider;
+  private final Provider<RxBleClient> rxBleClientProvider;
 
   public KaasBleClientImpl_Factory(
-      Provider<KaasDeviceProvider> kaasDeviceProvider, Provider<BleClient> rxBleClientProvider) {
+      Provider<KaasDeviceProvider> kaasDeviceProvider, Provider<RxBleClient> rxBleClientProvider) {
     this.kaasDeviceProvider = kaasDeviceProvider;
     this.rxBleClientProvider = rxBleClientProvider;
   }
@@ -29,12 +29,12 @@ public final class KaasBleClientImpl_Factory implements Provider<KaasBleClientIm
   }
 
   public static KaasBleClientImpl_Factory create(
-      Provider<KaasDeviceProvider> kaasDeviceProvider, Provider<BleClient> rxBleClientProvider) {
+      Provider<KaasDeviceProvider> kaasDeviceProvider, Provider<RxBleClient> rxBleClientProvider) {
     return new KaasBleClientImpl_Factory(kaasDeviceProvider, rxBleClientProvider);
   }
 
   public static KaasBleClientImpl newInstance(
-      KaasDeviceProvider kaasDeviceProvider, BleClient rxBleClient) {
+      KaasDeviceProvider kaasDeviceProvider, RxBleClient rxBleClient) {
     return new KaasBleClientImpl(kaasDeviceProvider, rxBleClient);
   }
 }

@@ -8,7 +8,7 @@ import javax.inject.Named;
 
 import relay.StateRelay;
 
-import timeout.DebugSettingsInjector;
+import com.polidea.rxandroidble2.Timeout;
 
 /**
  * Holds the per-device name and MAC address for the device graph.
@@ -48,9 +48,9 @@ public class DeviceModule {
         return bluetoothName;
     }
 
-    DebugSettingsInjector provideConnectionTimeout() {
+    Timeout provideConnectionTimeout() {
         // Connection timeout of 20 seconds.
-        return new DebugSettingsInjector(20L, TimeUnit.SECONDS);
+        return new Timeout(20L, TimeUnit.SECONDS);
     }
 
     @Named(NamedString.MAC_ADDRESS)

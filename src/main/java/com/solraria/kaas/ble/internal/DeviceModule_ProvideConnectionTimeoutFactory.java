@@ -4,12 +4,12 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import timeout.DebugSettingsInjector;
+import com.polidea.rxandroidble2.Timeout;
 
 /**
  * Not scoped: every get() returns a new 20-second timeout object from the module.
  */
-public final class DeviceModule_ProvideConnectionTimeoutFactory implements Provider<DebugSettingsInjector> {
+public final class DeviceModule_ProvideConnectionTimeoutFactory implements Provider<Timeout> {
   private final DeviceModule module;
 
   public DeviceModule_ProvideConnectionTimeoutFactory(DeviceModule module) {
@@ -17,7 +17,7 @@ public final class DeviceModule_ProvideConnectionTimeoutFactory implements Provi
   }
 
   @Override
-  public DebugSettingsInjector get() {
+  public Timeout get() {
     return provideConnectionTimeout(module);
   }
 
@@ -25,7 +25,7 @@ public final class DeviceModule_ProvideConnectionTimeoutFactory implements Provi
     return new DeviceModule_ProvideConnectionTimeoutFactory(module);
   }
 
-  public static DebugSettingsInjector provideConnectionTimeout(DeviceModule instance) {
+  public static Timeout provideConnectionTimeout(DeviceModule instance) {
     // A null result from the module is rejected with the given message.
     return Preconditions.checkNotNullFromProvides(instance.provideConnectionTimeout(), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -16,7 +16,7 @@ import com.solraria.kaas.ble.internal.connection.rabbit.vehicledata.VehicleDataS
 
 import javax.inject.Named;
 
-import rxble.TaskMatch;
+import com.polidea.rxandroidble2.RxBleConnection;
 
 /**
  * Binds each connection service interface to its implementation for one BLE connection; the device
@@ -25,18 +25,18 @@ import rxble.TaskMatch;
 public class ConnectionModule {
 
     private final KaasDevice.Type type;
-    private final TaskMatch rxBleConnection;
+    private final RxBleConnection rxBleConnection;
 
     /**
      * Both values are stored as given; the type must be one handled by provideMaxMtuSize if the
      * MTU size is ever requested.
      */
-    public ConnectionModule(final TaskMatch rxBleConnection, final KaasDevice.Type type) {
+    public ConnectionModule(final RxBleConnection rxBleConnection, final KaasDevice.Type type) {
         this.rxBleConnection = rxBleConnection;
         this.type = type;
     }
 
-    TaskMatch provideRxBleConnection() {
+    RxBleConnection provideRxBleConnection() {
         return rxBleConnection;
     }
 

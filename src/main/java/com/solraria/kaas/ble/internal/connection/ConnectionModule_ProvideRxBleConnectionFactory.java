@@ -4,10 +4,10 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import rxble.TaskMatch;
+import com.polidea.rxandroidble2.RxBleConnection;
 
 /**
- * Returns the TaskMatch stored in the module; it never asks any other provider.
+ * Returns the RxBleConnection stored in the module; it never asks any other provider.
  */
 public final class ConnectionModule_ProvideRxBleConnectionFactory implements Provider {
   private final ConnectionModule module;
@@ -17,7 +17,7 @@ public final class ConnectionModule_ProvideRxBleConnectionFactory implements Pro
   }
 
   @Override
-  public TaskMatch get() {
+  public RxBleConnection get() {
     return provideRxBleConnection(module);
   }
 
@@ -25,7 +25,7 @@ public final class ConnectionModule_ProvideRxBleConnectionFactory implements Pro
     return new ConnectionModule_ProvideRxBleConnectionFactory(module);
   }
 
-  public static TaskMatch provideRxBleConnection(ConnectionModule instance) {
+  public static RxBleConnection provideRxBleConnection(ConnectionModule instance) {
     // The stored value is passed to Preconditions.checkNotNull with a message forbidding
     // null.
     return Preconditions.checkNotNull(instance.provideRxBleConnection(), "Cannot return null from a non-@Nullable @Provides method");

@@ -7,7 +7,7 @@ import com.solraria.kaas.ble.KaasDevice;
 
 import javax.inject.Inject;
 
-import rxble.TaskMatch;
+import com.polidea.rxandroidble2.RxBleConnection;
 
 /**
  * Mouse connection: reports its type as Mouse and keeps the BLE connection it was injected with.
@@ -15,10 +15,10 @@ import rxble.TaskMatch;
 @Keep
 public class MouseBleConnection implements KaasBleConnection {
 
-    private final TaskMatch rxBleConnection;
+    private final RxBleConnection rxBleConnection;
 
     @Inject
-    public MouseBleConnection(TaskMatch rxBleConnection) {
+    public MouseBleConnection(RxBleConnection rxBleConnection) {
         this.rxBleConnection = rxBleConnection;
     }
 

@@ -16,7 +16,7 @@ import javax.inject.Inject;
 
 import functions.Mapper;
 
-import rxble.TaskMatch;
+import com.polidea.rxandroidble2.RxBleConnection;
 
 /**
  * Rabbit connection: exposes the auth, transfer and vehicle data services and logs every
@@ -32,7 +32,7 @@ public class RabbitBleConnection implements KaasBleConnection {
     private final Disposable notificationDisposable;
 
     @Inject
-    public RabbitBleConnection(TaskMatch rxBleConnection,
+    public RabbitBleConnection(RxBleConnection rxBleConnection,
                                AuthService authService,
                                TransferService transferService,
                                VehicleDataService vehicleDataService) {
@@ -49,23 +49,23 @@ public class RabbitBleConnection implements KaasBleConnection {
      * flatMap(it -> it) flattens each inner notification stream into plain byte payloads. Each
      * payload is then tagged with the UUID it was requested for.
      */
-    private Disposable registerForNotifications(TaskMatch rxBleConnection) {
+    private Disposable registerForNotifications(RxBleConnection rxBleConnection) {
         UUID vdsUUID = KaasBleProfile.Rabbit.VehicleDataService.VDS_RX_CHARACTERISTIC_UUID;
         Observable<BleNotification> notificationObservable1 =
-                rxBleConnection.observeNotifications(vdsUUID)
+                rxBleConnection.setupNotification(vdsUUID)
                         .flatMap(it -> it)
                         .map(toBleNotification(vdsUUID));
 
         UUID tfsUUID = KaasBleProfile.Rabbit.TransferFileService.TFS_FILE_RX_CHARACTERISTIC_UUID;
         Observable<BleNotification> notificationObservable2 =
-                rxBleConnection.observeNotifications(tfsUUID)
+                rxBleConnection.setupNotification(tfsUUID)
                         .flatMap(it -> it)
                         .map(toBleNotification(tfsUUID));
 
         UUID scsUUID = KaasBleProfile.Rabbit.SecureChannelService.SCS_AUTH_RX_CHARACTERISTIC_UUID;
         Observable<BleNotification> notificationObservable3 =
 
-                rxBleConnection.observeNotifications(scsUUID)
+                rxBleConnection.setupNotification(scsUUID)
                         .flatMap(it -> it)
                         .map(toBleNotification(scsUUID));
 

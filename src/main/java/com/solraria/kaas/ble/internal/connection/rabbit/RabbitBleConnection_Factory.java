@@ -2,7 +2,7 @@ package com.solraria.kaas.ble.internal.connection.rabbit;
 
 import javax.inject.Provider;
 
-import rxble.TaskMatch;
+import com.polidea.rxandroidble2.RxBleConnection;
 
 /**
  * Builds RabbitBleConnection from four providers. Each get() asks every provider once and
@@ -10,13 +10,13 @@ import rxble.TaskMatch;
  */
 public final class RabbitBleConnection_Factory implements Provider {
 
-    private final Provider<TaskMatch> rxBleConnectionProvider;
+    private final Provider<RxBleConnection> rxBleConnectionProvider;
     private final Provider<AuthService> authServiceProvider;
     private final Provider<TransferService> transferServiceProvider;
     private final Provider<VehicleDataService> vehicleDataServiceProvider;
 
     public RabbitBleConnection_Factory(
-            Provider<TaskMatch> rxBleConnectionProvider,
+            Provider<RxBleConnection> rxBleConnectionProvider,
             Provider<AuthService> authServiceProvider,
             Provider<TransferService> transferServiceProvider,
             Provider<VehicleDataService> vehicleDataServiceProvider) {
@@ -27,7 +27,7 @@ public final class RabbitBleConnection_Factory implements Provider {
     }
 
     public static RabbitBleConnection_Factory create(
-            Provider<TaskMatch> rxBleConnectionProvider,
+            Provider<RxBleConnection> rxBleConnectionProvider,
             Provider<AuthService> authServiceProvider,
             Provider<TransferService> transferServiceProvider,
             Provider<VehicleDataService> vehicleDataServiceProvider) {
@@ -39,7 +39,7 @@ public final class RabbitBleConnection_Factory implements Provider {
      * given connection as soon as it is constructed.
      */
     public static RabbitBleConnection newInstance(
-            TaskMatch rxBleConnection,
+            RxBleConnection rxBleConnection,
             AuthService authService,
             TransferService transferService,
             VehicleDataService vehicleDataService) {

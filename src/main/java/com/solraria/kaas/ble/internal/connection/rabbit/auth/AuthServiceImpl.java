@@ -11,7 +11,7 @@ import io.reactivex.Flowable;
 
 import javax.inject.Inject;
 
-import rxble.TaskMatch;
+import com.polidea.rxandroidble2.RxBleConnection;
 
 /**
  * Auth channel: writes go to the SCS TX characteristic and reads come from the SCS RX
@@ -19,10 +19,10 @@ import rxble.TaskMatch;
  */
 public class AuthServiceImpl implements AuthService {
 
-    private final TaskMatch rxBleConnection;
+    private final RxBleConnection rxBleConnection;
 
     @Inject
-    public AuthServiceImpl(TaskMatch rxBleConnection) {
+    public AuthServiceImpl(RxBleConnection rxBleConnection) {
         this.rxBleConnection = rxBleConnection;
     }
 
@@ -30,7 +30,7 @@ public class AuthServiceImpl implements AuthService {
     public Flowable<byte[]> receive() {
         // DROP discards notifications that arrive while downstream has no outstanding demand, so a
         // slow reader loses auth bytes instead of buffering them.
-        return rxBleConnection.observeNotifications(KaasBleProfile.Rabbit.SecureChannelService.SCS_AUTH_RX_CHARACTERISTIC_UUID)
+        return rxBleConnection.setupNotification(KaasBleProfile.Rabbit.SecureChannelService.SCS_AUTH_RX_CHARACTERISTIC_UUID)
                 .flatMap(it -> it)
                 .doOnNext(LoggerUtils.logCommunicationDebug("[TLS][RX]"))
                 .doOnError(LoggerUtils.logErrorForDebug("[TLS][RX]"))

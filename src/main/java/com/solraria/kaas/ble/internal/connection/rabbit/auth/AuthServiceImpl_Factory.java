@@ -2,24 +2,24 @@ package com.solraria.kaas.ble.internal.connection.rabbit.auth;
 
 import javax.inject.Provider;
 
-import rxble.TaskMatch;
+import com.polidea.rxandroidble2.RxBleConnection;
 
 /**
- * Builds AuthServiceImpl. Each get() wraps whatever TaskMatch the provider returns, so the service
+ * Builds AuthServiceImpl. Each get() wraps whatever RxBleConnection the provider returns, so the service
  * writes and listens on that connection.
  */
 public final class AuthServiceImpl_Factory implements Provider {
-  private final Provider<TaskMatch> rxBleConnectionProvider;
+  private final Provider<RxBleConnection> rxBleConnectionProvider;
 
-  public AuthServiceImpl_Factory(Provider<TaskMatch> rxBleConnectionProvider) {
+  public AuthServiceImpl_Factory(Provider<RxBleConnection> rxBleConnectionProvider) {
     this.rxBleConnectionProvider = rxBleConnectionProvider;
   }
 
-  public static AuthServiceImpl_Factory create(Provider<TaskMatch> rxBleConnectionProvider) {
+  public static AuthServiceImpl_Factory create(Provider<RxBleConnection> rxBleConnectionProvider) {
     return new AuthServiceImpl_Factory(rxBleConnectionProvider);
   }
 
-  public static AuthServiceImpl newInstance(TaskMatch rxBleConnection) {
+  public static AuthServiceImpl newInstance(RxBleConnection rxBleConnection) {
     return new AuthServiceImpl(rxBleConnection);
   }
 
