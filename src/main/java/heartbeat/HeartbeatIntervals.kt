@@ -2,6 +2,8 @@ package heartbeat
 
 import via.driver.v2.network.plan.HeartbeatConfigResponse
 import via.driver.v2.network.plan.HeartbeatConfigurations
+import via.driver.general.ViaDriverApp
+import via.driver.v2.network.plan.HeartbeatResponse
 import java.util.concurrent.TimeUnit
 
 /**
@@ -26,3 +28,17 @@ fun toHeartbeatConfigurations(response: HeartbeatConfigResponse): HeartbeatConfi
  */
 fun HeartbeatConfigurations.heartbeatIntervalMillis(isForeground: Boolean): Long =
     if (isForeground) hbIntervalMillis else nonImportantHBIntervalMillis
+
+/**
+ * How long after the last answer (or failure) a new heartbeat waits for an unanswered one before
+ * it goes out anyway.
+ */
+fun heartbeatTimeoutMillis(): Long = TimeUnit.MINUTES.toMillis(1)
+
+/**
+ * Each heartbeat answer lets the city config refresh itself once it has gone stale.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun onHeartbeatReceived(response: HeartbeatResponse) {
+    ViaDriverApp.getConfigStore().refreshIfStale()
+}

@@ -59,7 +59,7 @@ import via.driver.v2.stops.PaymentOption
 import via.driver.v2.stops.VelveRenData
 import via.driver.v2.stops.ScheduledForDataWindow
 import via.driver.v2.stops.StopPointData
-import via.driver.v2.stops.StopPointTask.VelveRen2
+import via.driver.v2.stops.StopTask.VelveRen2
 import via.driver.v2.stops.StopTask.TaskStatus2
 import via.driver.v2.stops.StopTask.TaskStatus2.ActiveState
 import via.driver.v2.stops.StopTask.TaskStatus2.InProgressState
@@ -851,9 +851,9 @@ private fun mapRideTasks(
 fun groupVelveRenUiData(velveRenUiData: List<VelveRen2>): List<RiderTasksPair> {
     val groups = mutableMapOf<String, MutableList<VelveRen2>>()
     for (task in velveRenUiData) {
-        // Tasks without a requestId fall back to their own id, so each forms a separate group.
+        // Tasks without a ride id fall back to their own id, so each forms a separate group.
         // mutableMapOf keeps insertion order, so groups follow the input order.
-        val instanceId = task.requestId ?: task.id
+        val instanceId = task.rideId ?: task.id
         groups.getOrPut(instanceId) { mutableListOf() }.add(task)
     }
 

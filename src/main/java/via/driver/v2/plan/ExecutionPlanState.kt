@@ -106,9 +106,9 @@ class ExecutionPlanState {
         this.autoSwitchShiftOnStopPointArrival = autoSwitchShiftOnStopPointArrival
         // Must run before the save below, or the comparison would always see the new list and
         // report no change.
-        subServicesChanged = (subServices != ViaDriverApp.getConfigStore().getSubServices())
+        subServicesChanged = (subServices != ViaDriverApp.getConfigStore().getConfigTags())
         // Clearing the plan passes null here, which overwrites the stored sub-services.
-        ViaDriverApp.getConfigStore().saveSubServices(subServices)
+        ViaDriverApp.getConfigStore().setConfigTags(subServices)
         this.plannedEndTs = plannedEndTs
     }
 

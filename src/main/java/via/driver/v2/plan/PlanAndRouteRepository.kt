@@ -73,7 +73,7 @@ import via.driver.v2.stops.BreakTaskData
 import via.driver.v2.stops.VelveRenData
 import via.driver.v2.stops.StopPointData
 import via.driver.v2.stops.StopTimerData
-import via.driver.v2.stops.TaskStatus
+import via.driver.v2.stops.StopPointTask
 import via.driver.v2.stops.WaitTaskData
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -147,7 +147,7 @@ class PlanAndRouteRepository @Inject constructor(
         planUpdateTs: Double?,
     ) {
         if (planStateManager.isPlanChanged(executionPlanId, planUpdateTs)) {
-            if (planStateManager.tryMarkNavigationHandled(isPush = false, isPull = true)) {
+            if (planStateManager.tryMarkNavigationHandled(expected = false, update = true)) {
                 getPlan2(planUpdateTs)
             }
         } else {
@@ -211,7 +211,7 @@ class PlanAndRouteRepository @Inject constructor(
     ) {
         val reason = planStateManager.checkNavigationUpdate(routeId, etaChangedSignificantlyTs)
         reason?.let { updateReason ->
-            if (planStateManager.tryMarkPlanHandled(isPush = false, isPull = true)) {
+            if (planStateManager.tryMarkPlanHandled(expected = false, update = true)) {
                 Timber.d("callGetCurrentRoute: updating, reason = $updateReason")
                 callGetRoute(routeId, etaChangedSignificantlyTs, vehicleId)
             }
@@ -334,7 +334,7 @@ class PlanAndRouteRepository @Inject constructor(
                     val tasks = stopPointData.riderTasks
                     // Added tasks are stored as Done, and the stop moves to PENDING_TASKS whatever
                     // its state was.
-                    val updatedTaskDatas = taskDatas.map { it.copy(taskStatus2 = TaskStatus.Progress.Done) }
+                    val updatedTaskDatas = taskDatas.map { it.copy(taskStatus = StopPointTask.TaskStatus2.WaitingStatus) }
                     val updatedTasks = mergeRiderTasks(tasks, updatedTaskDatas)
                     stopPointData.copy(
                         state = PointState.PENDING_TASKS,
@@ -589,7 +589,7 @@ class PlanAndRouteRepository @Inject constructor(
         val boardedRideKeys = planStopsState.value.getStopsData()?.let { plan ->
             plan.stops?.flatMap { stopPointData ->
                 stopPointData.riderTasks
-                    .filter { it.isPickup && it.isBoarded }
+                    .filter { it.isPickup && it.riderWasPickedUp }
                     .map { toRideKey(it, planStateManager.isStrictRideMatching()) }
             } ?: emptyList()
         } ?: emptyList()
@@ -607,7 +607,7 @@ class PlanAndRouteRepository @Inject constructor(
                         if (!stopPointData.keepsCanceledDropoffs && !planStateManager.isStrictRideMatching()) {
                             null
                         } else {
-                            task.copy(taskStatus2 = TaskStatus.Progress.Done)
+                            task.copy(taskStatus = StopPointTask.TaskStatus2.WaitingStatus)
                         }
                     } else {
                         task
@@ -654,7 +654,7 @@ class PlanAndRouteRepository @Inject constructor(
                 } else {
                     // On every other stop, dropoffs with the same requestId are removed. When
                     // requestId is null, this also removes dropoffs whose requestId is null.
-                    val updatedTasks = removeDropoffsOfRequest(stopPointData, taskData.requestId)
+                    val updatedTasks = removeDropoffsOfRequest(stopPointData, taskData.rideId)
                     stopPointData.copy(
                         tasksAmount = buildTaskCounts(updatedTasks),
                         riderTasks = updatedTasks
@@ -730,13 +730,13 @@ class PlanAndRouteRepository @Inject constructor(
         Timber.d("onWaitTaskStart :: waitTaskTimeLeft = $waitTaskTimeLeft, " +
             "isWaitTaskPassed = $isWaitTaskPassed, " +
             "isLocationless = ${waitTask.isLocationless}, " +
-            "isStarted = ${waitTask.hasActualStartTs}, isSkippable = ${waitTask.isSkippable}, " +
+            "isStarted = ${waitTask.hasActualStartTs()}, isSkippable = ${waitTask.isSkippable}, " +
             "isCompleted = ${waitTask.isCompleted}")
 
         when {
             // A task that already has an actual start sends no status request and is not written
             // back to the plan. It is either ended or its timer is resumed.
-            waitTask.hasActualStartTs -> {
+            waitTask.hasActualStartTs() -> {
                 if (isWaitTaskNeedToBeSkipped || isWaitTaskPassed) {
                     endWaitTask(waitTask = waitTask)
                 } else {
@@ -947,8 +947,8 @@ class PlanAndRouteRepository @Inject constructor(
     ) {
         val updatedTask = waitTask.copy(
             taskStatus = when {
-                isSkipped -> TaskStatus.Progress.Done
-                else -> TaskStatus.Progress.InProgress
+                isSkipped -> StopPointTask.TaskStatus2.WaitingStatus
+                else -> StopPointTask.TaskStatus2.ArrivedStatus
             },
             actualStartTs = ((System.currentTimeMillis() / 1000).toDouble())
         )
@@ -1122,7 +1122,7 @@ class PlanAndRouteRepository @Inject constructor(
     }
 
     private fun removeDropoffsOfRequest(stopPointData: StopPointData, requestId: String?): List<VelveRenData> {
-        return stopPointData.riderTasks.filterNot { it.requestId == requestId && !it.isPickup }
+        return stopPointData.riderTasks.filterNot { it.rideId == requestId && !it.isPickup }
     }
 
     private fun findActiveStop(): StopPointData? {
@@ -1151,7 +1151,7 @@ class PlanAndRouteRepository @Inject constructor(
                 resetStateDirect()
             }
         }
-        if (stop?.hasWaitTasks == true) {
+        if (stop?.hasWaitTasks() == true) {
             // While a timer runs, only the shared time-left value is refreshed from the stop's
             // first wait task. The running loop picks it up on its next tick, and no second timer
             // is launched.
@@ -1188,7 +1188,7 @@ class PlanAndRouteRepository @Inject constructor(
         // Only the first Pending or InProgress wait task is started; finished tasks are passed
         // over.
         waitTasks
-            .firstOrNull { it.taskStatus is TaskStatus.Progress.Pending || it.taskStatus is TaskStatus.Progress.InProgress }
+            .firstOrNull { it.taskStatus !is StopPointTask.TaskStatus2.WaitingStatus }
             ?.let { waitTask ->
                 updateWaitTaskState(waitTask, shouldUpdatedArrived)
         }

@@ -44,4 +44,11 @@ sealed class PlanStopsState(
         stopsData?.stops?.any { it.isHiddenShiftStop() } ?: false
 
     fun getStopsData() = stopsData
+
+    /**
+     * True when any stop holds a wait task without a location. Returns false when there is no
+     * stops data.
+     */
+    fun containsLocationlessWaitTasks(): Boolean =
+        stopsData?.stops?.any { it.hasLocationlessWaitTasks } ?: false
 }

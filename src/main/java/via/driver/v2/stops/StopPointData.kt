@@ -191,4 +191,7 @@ data class StopPointData(
     }
 
     fun hasWaitTasks(): Boolean = waitTasks.isNotEmpty()
+
+    val hasLocationlessWaitTasks: Boolean
+        get() = waitTasks.any { it.isLocationless }
 }
