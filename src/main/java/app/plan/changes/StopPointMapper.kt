@@ -694,14 +694,14 @@ private fun buildPaymentMethodItem(
     reportNullPaymentAttributes(planId, paymentMethod)
 
     return PaymentOption(
-        eventId = paymentMethod.id,
+        id = paymentMethod.id,
         type = paymentMethod.type ?: "",
-        displayName = paymentMethod.displayName ?: "",
+        name = paymentMethod.displayName ?: "",
         amount = paymentMethod.amountToPay,
-        displayAmount = "$currency${paymentMethod.amountToPay?.formatDecimal(2)}",
+        cost = "$currency${paymentMethod.amountToPay?.formatDecimal(2)}",
         payOnBoard = paymentMethod.payOnBoard ?: false,
-        validatorType = validatorType,
-        hasExternalValidator = paymentMethod.externalValidatorType != null,
+        action = validatorType,
+        hasExternalValidatorType = paymentMethod.externalValidatorType != null,
     )
 }
 

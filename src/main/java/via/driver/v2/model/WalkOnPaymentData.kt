@@ -26,7 +26,7 @@ data class WalkOnPaymentData(
             // Order matters: payOnBoard is tested first, so a method with both flags never gets
             // ValidatorPending.
             val validatorType = when {
-                method.payOnBoard && validatorId != null -> ValidatorType.ValidatorTypeValue(value = validatorId)
+                method.payOnBoard && validatorId != null -> ValidatorType.ValidatorTypeValue(type = validatorId)
                 method.payOnBoard -> ValidatorType.ValidatorNone
                 method.shouldPresentOnBoard -> ValidatorType.ValidatorPending
                 else -> ValidatorType.ValidatorUnknown
@@ -35,14 +35,14 @@ data class WalkOnPaymentData(
             // rideCost keeps only digits and dots, e.g. "$12.50" gives 12.5, and a string with no
             // digits throws. isOnBoard follows the validator id alone, not payOnBoard.
             PaymentOption(
-                index = index,
-                paymentMethodType = PaymentMethod.fromValue(method.paymentMethodType).toString(),
-                paymentMethodName = method.paymentMethodName,
-                rideCost = validation.proposal.rideInfo.rideCostStr.replace(Regex("[^\\d.]"), "").toDouble(),
-                rideCostStr = validation.proposal.rideInfo.rideCostStr,
+                id = index,
+                type = PaymentMethod.fromValue(method.paymentMethodType).toString(),
+                name = method.paymentMethodName,
+                amount = validation.proposal.rideInfo.rideCostStr.replace(Regex("[^\\d.]"), "").toDouble(),
+                cost = validation.proposal.rideInfo.rideCostStr,
                 payOnBoard = method.payOnBoard,
-                validatorType = validatorType,
-                isOnBoard = method.externalValidatorType != null
+                action = validatorType,
+                hasExternalValidatorType = method.externalValidatorType != null
             )
         }
         
@@ -53,17 +53,17 @@ data class WalkOnPaymentData(
         return VelveRenActionData(
             null,
             identifierType = IdentifierType.MANUAL_ACTION,
-            paymentSummary = PaymentSummary(
-                bookingUuid = booking.uuid,
-                riderPassengerFirstName = riderData.firstName,
-                prescheduledRecurringSeriesRefId = booking.prescheduledRecurringSeriesRides?.firstOrNull()?.id?.toString(),
-                passengerSeats = booking.prescheduledRecurringSeries?.prescheduledRecurringSeriesDetails?.nPassengers ?: 1,
-                pickupPoint = pickupAddress,
-                dropoffPoint = destinationStr,
+            paymentUiData = PaymentSummary(
+                paymentUuid = booking.uuid,
+                riderName = riderData.firstName,
+                rideId = booking.prescheduledRecurringSeriesRides?.firstOrNull()?.id?.toString(),
+                numberOfPassengers = booking.prescheduledRecurringSeries?.prescheduledRecurringSeriesDetails?.nPassengers ?: 1,
+                pickupAddress = pickupAddress,
+                dropoffAddress = destinationStr,
                 productCode = productCode,
-                paymentOptions = paymentOptions
+                availablePaymentMethods = paymentOptions
             ),
-            listenerIndex = 0
+            chosenPaymentMethodId = 0
         )
     }
     

@@ -13,7 +13,7 @@ class PaymentOption(
     val amount: Double?,
     val cost: String?,
     val payOnBoard: Boolean,
-    val action: PaymentMethod2,
+    val action: ValidatorType,
     val hasExternalValidatorType: Boolean
 ) : Serializable {
 

@@ -134,14 +134,14 @@ data class StopPointData(
     fun isBreakBlockingStop(includingArrived: Boolean = true): Boolean {
         // Passing includingArrived = false skips the arrival check. A stop with dropoffs whose
         // selectable non-pickup rider tasks are all known to the user is not blocked by its break.
-        return (!includingArrived || isArrivedOrPending) && hasBreakTasks() && !(tasksAmount.hasDropoffAmount && isBlockedByRiderTasks())
+        return (!includingArrived || isArrivedOrPending) && hasBreakTasks() && !(tasksAmount.hasDropoffAmount() && isBlockedByRiderTasks())
     }
 
     fun hasNoTasks(): Boolean {
         return riderTasks.isEmpty() && waitTasks.isEmpty() && breakTasks.isEmpty()
     }
 
-    fun getRiderTasksSnapshot(): List<VelveRenData> = filterSelectableTasks(riderTasks)
+    fun getRiderTasksSnapshot(): List<VelveRenData> = riderTasks.filterSelectableTasks()
 
     fun hasActiveVelveRen(): Boolean {
         return riderTasks.any { it.isSelectable }
@@ -162,7 +162,7 @@ data class StopPointData(
 
     // True when every selectable non-pickup rider task is known to the user
     private fun isBlockedByRiderTasks(): Boolean {
-        if (!tasksAmount.hasDropoffAmount) return false
+        if (!tasksAmount.hasDropoffAmount()) return false
         // With dropoffs but no selectable non-pickup task, all() over the empty list returns true.
         return riderTasks.filter { it.isSelectable && !it.isPickup } .all { it.isKnownToUser }
     }
