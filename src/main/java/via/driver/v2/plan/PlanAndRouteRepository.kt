@@ -290,7 +290,7 @@ class PlanAndRouteRepository @Inject constructor(
         val stop = findActiveStop()
         // Wait tasks are started only on the first stop, and only when that stop allows external
         // navigation.
-        if (stop?.isAllowExternalNavigation == true) {
+        if (stop?.allowExternalNavigation == true) {
             startFirstActiveWaitTask(stop.waitTasks, shouldUpdatedArrived)
         }
     }
@@ -504,7 +504,7 @@ class PlanAndRouteRepository @Inject constructor(
                 if (stopPointData.id == stopPointId) {
                     val stopTimerData = buildPickupWaitInfo(
                         planStateManager,
-                        stopPointData.activePickups,
+                        findActivePickups(stopPointData.riderTasks),
                         arrivalTsSec,
                         stopPointData.isForceToWaitAtStop,
                         stopPointData.plannedDepartureTsInSec
@@ -639,7 +639,7 @@ class PlanAndRouteRepository @Inject constructor(
                     val updatedTimerData = stopPointData.arriveTsInSec?.let { arrivalTs ->
                         buildPickupWaitInfo(
                             planStateManager,
-                            stopPointData.activePickups,
+                            findActivePickups(stopPointData.riderTasks),
                             arrivalTs,
                             stopPointData.isForceToWaitAtStop,
                             stopPointData.plannedDepartureTsInSec
@@ -1066,7 +1066,7 @@ class PlanAndRouteRepository @Inject constructor(
                 }
 
                 return PlanStopsState.PlanExist(
-                    data = mutablePlan.copy(stops = updatedStops),
+                    stops = mutablePlan.copy(stops = updatedStops),
                     source = PlanSource.EXTERNAL
                 )
             }

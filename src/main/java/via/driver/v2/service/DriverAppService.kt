@@ -7,17 +7,19 @@ import android.content.pm.ServiceInfo
 import android.content.res.Configuration
 import android.os.Build
 import androidx.lifecycle.Observer
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import app.cityconfig.FeatureFlags
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.common.AnalyticsTracker
-import common.ErrorReporter
+import app.common.InstabugHelper
 import maps.overlays.LatLng2
 import location.LocationHistoryStore
 import app.util4.hasBackgroundLocationPermission
 import snapping.SnappedLocationData
 import timber.log.Timber
 import via.driver.analytics.event.AutoEndShiftNotificationCancelButtonTapped
+import via.driver.ui.fragment.auth.AuthState
 import via.driver.ui.fragment.auth.AuthenticationManager
 import via.driver.v2.navigation.NavigationInstructionUiData
 import via.driver.v2.plan.PlanAndRouteRepository
@@ -58,19 +60,19 @@ class DriverAppService : HiltDriverAppServiceBase() {
             if (showNotification) {
                 showSimpleNotification(
                     context = this,
-                    manager = notificationManager,
-                    shiftId = serviceViewModel.currentShiftId(),
-                    shiftTitle = serviceViewModel.shiftTitle(),
-                    numberOfStops = serviceViewModel.numberOfStops(),
+                    notificationManager = notificationManager,
+                    title = serviceViewModel.getActiveStopAddressText(),
+                    content = serviceViewModel.getNavigationSubtitle(),
+                    icon = serviceViewModel.getNavigationIconRes(),
                 )
-                serviceViewModel.onNotificationShown()
+                serviceViewModel.resetPlanReady()
             }
         }
     private val routeUpdateObserver =
         Observer<NewTaskNotificationUiData?> { notificationData ->
             if (notificationData != null) {
                 showNewTaskNotification(this, notificationManager, notificationData)
-                serviceViewModel.onNotificationShown()
+                serviceViewModel.resetPlanReady()
             }
         }
 
@@ -156,8 +158,8 @@ class DriverAppService : HiltDriverAppServiceBase() {
         }
 
         // Bound to the service lifecycle; a logged-out state stops the service at any later point.
-        AuthenticationManager.getInstance().authState().observe(this) { authState ->
-            if (!authState.isLoggedIn()) {
+        AuthenticationManager.instance.getAuthState().asLiveData().observe(this) { authState ->
+            if (authState is AuthState.NotSignedIn) {
                 stopSelf()
             }
         }
@@ -172,7 +174,7 @@ class DriverAppService : HiltDriverAppServiceBase() {
         // 94 is the id of the auto-end-shift notification, which is removed here.
         cancelNotification(
             notificationManager = notificationManager,
-            id = 94,
+            notificationId = 94,
         )
     }
 
@@ -212,8 +214,8 @@ class DriverAppService : HiltDriverAppServiceBase() {
         )
         // All observers use the service as lifecycle owner, so they are dropped on destroy at the
         // latest.
-        serviceViewModel.locationTracker().snappedLocation().observe(this, snappedLocationObserver)
-        serviceViewModel.shiftNotificationEvent().observe(this, shiftNotificationObserver)
+        serviceViewModel.legacySnapProvider.snapResults.observe(this, snappedLocationObserver)
+        serviceViewModel.planReadyLiveData().observe(this, shiftNotificationObserver)
         serviceViewModel.planTripsLiveData().observe(this, routeUpdateObserver)
         serviceViewModel.switchShiftContent.observe(this) { notificationContent ->
             showSwitchShiftNotification(this, notificationManager, notificationContent.title, notificationContent.message)
@@ -222,7 +224,7 @@ class DriverAppService : HiltDriverAppServiceBase() {
             when (action) {
                 ServiceAction.SHOW -> showEndShiftNotification(
                     context = this,
-                    manager = notificationManager,
+                    notificationManager = notificationManager,
                 )
                 ServiceAction.CANCEL -> cancelAutoEndShiftNotification()
                 else -> {}
@@ -231,7 +233,7 @@ class DriverAppService : HiltDriverAppServiceBase() {
         // An empty update type is ignored, as is null.
         inAppUpdateType?.takeIf(String::isNotEmpty)?.let { serviceViewModel.registerInAppUpdateListener(it) }
         // Called after the observers are attached so their first events have receivers.
-        serviceViewModel.startUpdates()
+        serviceViewModel.registerNotificationsReceiver()
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // On API 29+ the location type is declared, letting location work continue while
@@ -247,27 +249,27 @@ class DriverAppService : HiltDriverAppServiceBase() {
             }
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().recordException(e)
-            ErrorReporter.reportException(e)
+            InstabugHelper.reportException(e)
             Timber.e(e, "StartForeground: %s", e.message)
         }
     }
 
     private fun stopNavigation() {
         serviceViewModel.onStopForeground()
-        serviceViewModel.locationTracker().snappedLocation().removeObserver(snappedLocationObserver)
-        serviceViewModel.shiftNotificationEvent().removeObserver(shiftNotificationObserver)
+        serviceViewModel.legacySnapProvider.snapResults.removeObserver(snappedLocationObserver)
+        serviceViewModel.planReadyLiveData().removeObserver(shiftNotificationObserver)
         serviceViewModel.planTripsLiveData().removeObserver(routeUpdateObserver)
-        serviceViewModel.stopLocationUpdates()
-        serviceViewModel.clearState()
+        serviceViewModel.unregisterNotificationsReceiver()
+        serviceViewModel.unregisterInAppUpdateListener()
         // true also removes the foreground notification.
         stopForeground(true)
     }
 
     private fun buildNotification(): Notification =
-        createServiceNotification(
+        via.driver.v2.service.buildNotification(
             context = this,
-            shiftId = serviceViewModel.currentShiftId(),
-            shiftTitle = serviceViewModel.shiftTitle(),
-            numberOfStops = serviceViewModel.numberOfStops(),
+            contentTitle = serviceViewModel.getActiveStopAddressText(),
+            contentText = serviceViewModel.getNavigationSubtitle(),
+            largeIcon = serviceViewModel.getNavigationIconRes(),
         )
 }

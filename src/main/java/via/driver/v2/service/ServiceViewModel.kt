@@ -202,7 +202,7 @@ class ServiceViewModel(
         }
         lifecycleScope.launch {
             // Every auth state emission, including the first, clears both plan and navigation.
-            AuthenticationManager.getInstance().authState.collect { clearAllNavigationAndPlan() }
+            AuthenticationManager.instance.getAuthState().collect { clearAllNavigationAndPlan() }
         }
     }
 

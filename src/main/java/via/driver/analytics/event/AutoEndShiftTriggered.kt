@@ -1,0 +1,6 @@
+package via.driver.analytics.event
+
+/**
+ * Has no fields and uses the base class's default consent type.
+ */
+class AutoEndShiftTriggered : BaseAnalyticsEvent()
