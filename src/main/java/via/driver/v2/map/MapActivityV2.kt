@@ -325,8 +325,8 @@ class MapActivityV2 : HiltMapActivityV2Base() {
     }
 
     private fun observeNavigationState() {
-        getNavigationViewModel.routeLiveData.observe(this) {
-            getSnapperViewModel.onRouteUpdate(it)
+        getNavigationViewModel.getRoutePlanData().observe(this) {
+            getSnapperViewModel.onNewRoute(it)
         }
     }
 
@@ -439,7 +439,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
         ) {
             getHeartbeatViewModel.onLocatorStateChanged(it)
         }
-        getSnapperViewModel.offRouteSuspectedLiveData.observe(this) {
+        getSnapperViewModel.offRouteSuspected.observe(this) {
             getHeartbeatViewModel.updateOffRouteSuspected(it)
         }
     }
@@ -607,7 +607,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
             messageViewModel.onPlanUpdate(it)
         }
         getPlanViewModel.routeLiveData.observe(this) {
-            getHeartbeatViewModel.onRouteUpdate(it)
+            getHeartbeatViewModel.setRouteId(it)
         }
         getPlanViewModel.isScanningEnabled.observe(this) {
             keyboardScannerViewModel.setScanningEnabled(it)
@@ -622,7 +622,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
     }
 
     private fun observeHeartbeat() {
-        getHeartbeatViewModel.heartbeatResponse.observe(this) {
+        getHeartbeatViewModel.getHeartbeatResponses().observe(this) {
             getPlanViewModel.onHeartbeatReceived(
                 it.executionPlan, it.navigation
             )
