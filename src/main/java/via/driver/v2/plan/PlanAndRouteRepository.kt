@@ -152,7 +152,7 @@ class PlanAndRouteRepository @Inject constructor(
             }
         } else {
             if (planStateManager.isUpdatePending()) {
-                Timber.d("Shift status is waiting updating to ${shiftState.value.pendingShiftStatus}")
+                Timber.d("Shift status is waiting updating to ${shiftState.value.shiftStatus}")
                 shiftState.value = shiftState.value.copy()
             }
         }
@@ -385,13 +385,13 @@ class PlanAndRouteRepository @Inject constructor(
         vararg stopPointIds: String
     ) {
         // This holds the size before the removal and is used only in the log below.
-        val routePointsSizeAfterUpdate = routeState.value?.routePoints?.size
+        val routePointsSizeAfterUpdate = routeState.value?.allRoutePoints?.size
         routeState.value = updateRouteAfterStops(
             routeState.value,
             lastSnappedData,
             *stopPointIds
         )
-        val updatedRoutePointsSize = routeState.value?.routePoints?.size
+        val updatedRoutePointsSize = routeState.value?.allRoutePoints?.size
 
         Timber.d(
             "updateRouteAndStopsAfterStopFinished()" +
@@ -478,7 +478,7 @@ class PlanAndRouteRepository @Inject constructor(
      */
     fun updateStopArrived(stopPointId: String, state: PointState, arrivalTsSec: Long) {
         routeState.value?.let { route ->
-            val updatedRoutePoints = route.routePoints.map { routePoint ->
+            val updatedRoutePoints = route.allRoutePoints.map { routePoint ->
                 routePoint.copy(
                     stopState = when (routePoint.id) {
                         stopPointId -> PointState.ARRIVED
@@ -488,10 +488,10 @@ class PlanAndRouteRepository @Inject constructor(
             }
 
             routeState.value = RoutePointsUiData(
-                routePoints = updatedRoutePoints,
+                allRoutePoints = updatedRoutePoints,
                 routeId = route.routeId
             )
-            val updatedRoutePointsSize = routeState.value?.routePoints?.size
+            val updatedRoutePointsSize = routeState.value?.allRoutePoints?.size
 
             Timber.d("updateStopPointsDataAfterStopArrived() -" +
                     " route was updated and now contains $updatedRoutePointsSize routePoints"
@@ -731,7 +731,7 @@ class PlanAndRouteRepository @Inject constructor(
             "isWaitTaskPassed = $isWaitTaskPassed, " +
             "isLocationless = ${waitTask.isLocationless}, " +
             "isStarted = ${waitTask.hasActualStartTs()}, isSkippable = ${waitTask.isSkippable}, " +
-            "isCompleted = ${waitTask.isCompleted}")
+            "isCompleted = ${waitTask.taskStatus is StopPointTask.TaskStatus2.WaitingStatus}")
 
         when {
             // A task that already has an actual start sends no status request and is not written
@@ -1144,7 +1144,7 @@ class PlanAndRouteRepository @Inject constructor(
         // If the running wait task is no longer on the first stop, its timer is stopped. The
         // stop's own wait tasks are then resumed, refreshed or started below.
         val stop = findActiveStop()
-        val activeWaitTaskId = (waitTaskState.value as? WaitTaskState.Running)?.waitTask?.id
+        val activeWaitTaskId = (waitTaskState.value as? WaitTaskState.Started)?.waitTask?.id
         if (activeWaitTaskId != null && stop?.waitTasks?.any { it.id == activeWaitTaskId } != true) {
             if (waitTaskJob != null) {
                 Timber.d("Current stop has no previously active wait task anymore - stopping active wait task job")
