@@ -356,7 +356,7 @@ private fun isSameRiderIdentity(
  */
 fun isSameVelveRenIdentity(task: VelveRenData, taskToCompare: VelveRenData): Boolean =
     when {
-        task.requestId != null -> task.requestId == taskToCompare.requestId
+        task.rideId != null -> task.rideId == taskToCompare.rideId
         task.riderExternalId != null -> task.riderExternalId == taskToCompare.riderExternalId
         task.qrCode != null -> task.qrCode == taskToCompare.qrCode
         else -> false
@@ -826,17 +826,17 @@ private fun mapRideTasks(
                 isPickup = isPickup,
                 qrCode = task.qrCode,
                 actionDetails = task.actionDetails,
-                requestId = task.requestId,
+                rideId = task.requestId,
                 bookingWindow = getBookingWindowForTask(task),
                 taskNotes = task.taskNotes,
-                address = if (isPickup) address else null,
-                subAddress = if (isPickup) subAddress else null,
+                pickupAddress = if (isPickup) address else null,
+                pickupSubAddress = if (isPickup) subAddress else null,
                 dropoffAddress = if (!isPickup) address else null,
                 dropoffSubAddress = if (!isPickup) subAddress else null,
                 riderExternalId = task.riderExternalId,
                 capacityTypes = task.capacityTypes,
-                currentPaymentMethod = buildCurrentPaymentMethod(planMediator.getPlanId(), task.payment),
-                paymentMethods = buildPaymentMethods(planMediator.getPlanId(), task.payment),
+                currentPaymentData = buildCurrentPaymentMethod(planMediator.getPlanId(), task.payment),
+                availablePaymentMethods = buildPaymentMethods(planMediator.getPlanId(), task.payment),
                 identifierType = existingRider?.identifierType,
                 subServices = task.subServices,
                 timer = existingRider?.timer,
