@@ -60,9 +60,9 @@ import via.driver.v2.stops.VelveRenData
 import via.driver.v2.stops.ScheduledForDataWindow
 import via.driver.v2.stops.StopPointData
 import via.driver.v2.stops.StopTask.VelveRen2
-import via.driver.v2.stops.StopTask.TaskStatus2
-import via.driver.v2.stops.StopTask.TaskStatus2.ActiveState
-import via.driver.v2.stops.StopTask.TaskStatus2.InProgressState
+import via.driver.v2.stops.StopPointTask.TaskStatus2
+import via.driver.v2.stops.StopPointTask.TaskStatus2.ArrivedStatus
+import via.driver.v2.stops.StopPointTask.TaskStatus2.BreakStatus2
 import via.driver.v2.stops.StopTimerData
 import via.driver.v2.stops.TasksAmount
 import via.driver.v2.stops.ValidatorType
@@ -269,11 +269,12 @@ private fun resolveWaitTaskStatus(
     existingStop: StopPointData?,
 ): TaskStatus2 =
     when {
-        // PRE_EXECUTION and ACTIVE map to InProgressState, while IN_PROGRESS maps to ActiveState.
-        // A task with no status but a recorded start is also treated as ActiveState.
-        waitTask.status == WaitTaskStatus.PRE_EXECUTION || waitTask.status == WaitTaskStatus.ACTIVE -> InProgressState
-        waitTask.status == WaitTaskStatus.IN_PROGRESS || (waitTask.status == null && waitTask.actualStartTs != null) -> ActiveState
-        else -> existingStop?.waitTasks?.find { it.taskId == waitTask.id }?.taskStatus ?: InProgressState
+        // PRE_EXECUTION and ACTIVE map to ArrivedStatus (not started), while IN_PROGRESS maps to
+        // BreakStatus2 (started). A task with no status but a recorded start is also treated as
+        // started.
+        waitTask.status == WaitTaskStatus.PRE_EXECUTION || waitTask.status == WaitTaskStatus.ACTIVE -> ArrivedStatus
+        waitTask.status == WaitTaskStatus.IN_PROGRESS || (waitTask.status == null && waitTask.actualStartTs != null) -> BreakStatus2
+        else -> existingStop?.waitTasks?.find { it.id == waitTask.id }?.taskStatus ?: ArrivedStatus
     }
 
 /**
@@ -504,7 +505,7 @@ fun buildPickupWaitInfo(
 
     // No-show windows are matched against the arrival in user time. calculateNoShowDelay still
     // receives the raw arrivalTsSec.
-    val arrivalTs = toUserTimeLong(arrivalTsSec, planMediator.getPlanStartTs())
+    val arrivalTs = toUserTime(arrivalTsSec.toDouble(), planMediator.getPlanServerTsDeltaSeconds()).toLong()
 
     var maxOverdueDelay = 0.0
     var maxOverdueRiderId: String? = null
@@ -577,11 +578,11 @@ private fun mapBreakTasks(
         breakTasks.forEach {
             val actualStartTs = it.actualStartTs
             // A break is active once it has a positive actual start; zero counts as not started.
-            val status = if (actualStartTs != null && actualStartTs > 0) ActiveState else InProgressState
+            val status = if (actualStartTs != null && actualStartTs > 0) BreakStatus2 else ArrivedStatus
 
             add(
                 BreakTaskData(
-                    taskId = it.id,
+                    id = it.id,
                     stopPointId = stopId,
                     taskStatus = status,
                     actualStartTs = actualStartTs,
@@ -597,7 +598,7 @@ private fun mapBreakTasks(
                     plannedEndTs = it.plannedEndTs,
                     duration = getBreakDuration(it),
                     waitingType = it.waitingType,
-                    planStartTs = planMediator.getPlanStartTs(),
+                    planServerTsDeltaFromUserTsSeconds = planMediator.getPlanServerTsDeltaSeconds(),
                     tags = it.tags,
                 ),
             )
@@ -806,13 +807,13 @@ private fun mapRideTasks(
     rideTasks.forEach { task ->
         val existingRider = existingStop?.riderTasks?.find { it.id == task.id }
         // A previous status survives only while isCurrentStopStatus still holds for it; otherwise
-        // the task restarts at InProgressState. Identifier type and timer are carried over in both
+        // the task restarts at ArrivedStatus. Identifier type and timer are carried over in both
         // cases.
         val taskStatus =
             if (existingRider != null && existingRider.isCurrentStopStatus()) {
                 existingRider.taskStatus
             } else {
-                InProgressState
+                ArrivedStatus
             }
         val isPickup = task.type == RideTask.VelveRenType.PICKUP
         riderTasks +=
@@ -835,8 +836,8 @@ private fun mapRideTasks(
                 dropoffSubAddress = if (!isPickup) subAddress else null,
                 riderExternalId = task.riderExternalId,
                 capacityTypes = task.capacityTypes,
-                currentPaymentData = buildCurrentPaymentMethod(planMediator.getPlanId(), task.payment),
-                availablePaymentMethods = buildPaymentMethods(planMediator.getPlanId(), task.payment),
+                currentPaymentData = buildCurrentPaymentMethod(planMediator.getExecutionPlanId(), task.payment),
+                availablePaymentMethods = buildPaymentMethods(planMediator.getExecutionPlanId(), task.payment),
                 identifierType = existingRider?.identifierType,
                 subServices = task.subServices,
                 timer = existingRider?.timer,
@@ -1021,11 +1022,11 @@ fun mapStopPoints(
 
         val isUserInTimeTs: Long? =
             stopPoint.arrivedAtStopTs?.toDouble()?.let {
-                toUserTime(it, planMediator.getPlanStartTs()).toLong()
+                toUserTime(it, planMediator.getPlanServerTsDeltaSeconds()).toLong()
             }
 
         // Without a planned departure, falls back to the arrival time and then to the plan's current time.
-        val previousDepartureTs = stopPoint.plannedDepartureTs ?: isUserInTimeTs?.toDouble() ?: planMediator.getCurrentTs()
+        val previousDepartureTs = stopPoint.plannedDepartureTs ?: isUserInTimeTs?.toDouble() ?: planMediator.getPlanServerTsDeltaOrZero()
         val isShiftSwitchStop = stopPoint.isShiftSwitchStop ?: false
         // For example, a fixed timepoint stop with fixed lines enabled forces waiting. A fixed
         // non-timepoint stop forces waiting only when ignoreTimepoints is set.
@@ -1045,7 +1046,7 @@ fun mapStopPoints(
                 planMediator = planMediator,
                 isArrived = uiStopPointState == PointState.PENDING_TASKS || uiStopPointState == PointState.ARRIVED,
                 riderTasks = riderTasks,
-                arrivalTs = isUserInTimeTs ?: planMediator.getCurrentTs().toLong(),
+                arrivalTs = isUserInTimeTs ?: planMediator.getPlanServerTsDeltaOrZero().toLong(),
                 isForceToWaitAtStop = isForceToWaitAtStop,
                 plannedDepartureTs = previousDepartureTs,
             )
@@ -1100,7 +1101,7 @@ fun mapStopPoints(
             plannedDepartureTs = previousDepartureTs,
             isForceToWaitAtStop = isForceToWaitAtStop,
             arrivalTs = stopPoint.plannedTs,
-            planStartTs = planMediator.getPlanStartTs(),
+            planServerTsDeltaFromUserTsSeconds = planMediator.getPlanServerTsDeltaSeconds(),
             transitCodes = getTransitCodes(stopPoint.geoDetails),
             runId = planResponse.runId,
             runName = planResponse.runName,
@@ -1120,14 +1121,14 @@ private fun mapWaitTasks(
 ) = waitTasks.map { waitTask ->
     val taskStatus = resolveWaitTaskStatus(waitTask, existingStop)
     WaitTaskData(
-        taskId = waitTask.id,
+        id = waitTask.id,
         stopPointId = stopPointId,
         taskStatus = taskStatus,
         actualStartTs = waitTask.actualStartTs,
         plannedStartTs = waitTask.plannedStartTs,
         plannedEndTs = waitTask.plannedEndTs,
         type = waitTask.type,
-        planStartTs = planMediator.getPlanStartTs(),
+        planServerTsDeltaFromUserTsSeconds = planMediator.getPlanServerTsDeltaSeconds(),
         isLocationless = isLocationless,
     )
 }
@@ -1284,7 +1285,7 @@ private fun calculateNoShowDelay(
             ActionType.FIXED -> {
                 // FIXED values are absolute and are only shifted into user time with the plan
                 // start.
-                toUserTime(action.value, planMediator.getPlanStartTs())
+                toUserTime(action.value, planMediator.getPlanServerTsDeltaSeconds())
             }
 
             ActionType.RELATIVE -> {

@@ -948,7 +948,7 @@ class PlanAndRouteRepository @Inject constructor(
         val updatedTask = waitTask.copy(
             taskStatus = when {
                 isSkipped -> StopPointTask.TaskStatus2.WaitingStatus
-                else -> StopPointTask.TaskStatus2.ArrivedStatus
+                else -> StopPointTask.TaskStatus2.BreakStatus2
             },
             actualStartTs = ((System.currentTimeMillis() / 1000).toDouble())
         )
@@ -1188,7 +1188,7 @@ class PlanAndRouteRepository @Inject constructor(
         // Only the first Pending or InProgress wait task is started; finished tasks are passed
         // over.
         waitTasks
-            .firstOrNull { it.taskStatus !is StopPointTask.TaskStatus2.WaitingStatus }
+            .firstOrNull { it.taskStatus is StopPointTask.TaskStatus2.ArrivedStatus || it.taskStatus is StopPointTask.TaskStatus2.BreakStatus2 }
             ?.let { waitTask ->
                 updateWaitTaskState(waitTask, shouldUpdatedArrived)
         }
