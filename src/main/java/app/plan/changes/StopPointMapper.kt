@@ -821,7 +821,7 @@ private fun mapRideTasks(
                 id = task.id,
                 stopPointId = stopId,
                 taskStatus = taskStatus,
-                isNoShowActionInProgress = canAutoPerformTasks(planMediator.isAutoExecutionAllowed()).not(),
+                isKnownToUser = canAutoPerformTasks(planMediator.isAutoTaskCompletionEnabled()).not(),
                 numberOfPassengers = task.numberOfPassengers,
                 riderName = task.riderName.orEmpty(),
                 isPickup = isPickup,

@@ -207,7 +207,7 @@ class ServiceViewModel(
     }
 
     private fun canAutoPerform(): Boolean =
-        FeatureFlags.isAutoPerformRiderTasksEnabled() && executionPlanState.isAutoTaskCompletionEnabled
+        FeatureFlags.isAutoPerformRiderTasksEnabled() && executionPlanState.isAutoTaskCompletionEnabled()
 
     private fun isWithinRouteThreshold(
         routeDistanceToCurrentStopPoint: Float?,
@@ -342,7 +342,7 @@ class ServiceViewModel(
     private fun loadCityConfig() {
         // The sub-services flag is cleared only on success, so a failed request is retried on the
         // next call. The config is rebuilt from scratch on success.
-        if (executionPlanState.isSubServicesChanged) {
+        if (executionPlanState.isSubServicesChanged()) {
             planRepository.requestCityInfo(object : CityConfigCallback {
                 override fun onError(error: BaseError?) {
                     Timber.e("Failed to get city config ${error?.message}")
@@ -577,7 +577,7 @@ class ServiceViewModel(
     private fun hasPassengersOnBoard(): Boolean {
         val hasPassengers = passengerCounts?.passengers?.hasPassengers == true
         return stopPoints.isPlanFinished() && isVanPositionAvailable() &&
-            executionPlanState.finishedExecutionPlanId != null && !hasPassengers
+            executionPlanState.getExecutionPlanId() != null && !hasPassengers
     }
 
     private fun shouldShowNavigationInstructions(): Boolean =
