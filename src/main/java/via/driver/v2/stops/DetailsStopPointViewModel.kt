@@ -201,7 +201,7 @@ open class DetailsStopPointViewModel @Inject constructor(
             } else if (paymentOption == null && taskActionData.canEditRide) {
                 openEditRide(
                     taskActionData,
-                    if (taskActionData.isWalkOn) {
+                    if (taskActionData.hasPaymentUiData()) {
                         EditRideTapSource.WALK_ON_FLOW
                     } else {
                         EditRideTapSource.TASK_LIST
@@ -360,7 +360,7 @@ open class DetailsStopPointViewModel @Inject constructor(
 
         logEvent(
             EditRideTapped(
-                velveRenActionData.triggerFragment,
+                velveRenActionData.getPaymentLabel(),
                 velveRenActionData.taskData?.stopId,
                 velveRenActionData.taskData?.id,
                 velveRenActionData.taskData?.paymentOption?.id?.toString(),
@@ -375,7 +375,7 @@ open class DetailsStopPointViewModel @Inject constructor(
                 paymentData.validatorType.toString(),
                 paymentData.requiresAuth.toString(),
                 paymentData.cost,
-                taskActionData.isWalkOn,
+                taskActionData.hasPaymentUiData(),
                 taskActionData.taskData?.tripId,
                 taskActionData.taskData?.id,
                 taskActionData.taskData?.stopId
@@ -398,7 +398,7 @@ open class DetailsStopPointViewModel @Inject constructor(
                 paymentData.validatorType.toString(),
                 paymentData.requiresAuth.toString(),
                 paymentData.cost,
-                taskActionData.isWalkOn,
+                taskActionData.hasPaymentUiData(),
                 taskActionData.taskData?.tripId,
                 taskActionData.taskData?.id,
                 taskActionData.taskData?.stopId
@@ -411,7 +411,7 @@ open class DetailsStopPointViewModel @Inject constructor(
      * other rides the dialog is cleared through logPaymentDialogClosed.
      */
     fun onPaymentDialogCancel(taskActionData: VelveRenActionData, paymentData: PaymentOption) {
-        if (taskActionData.isWalkOn) {
+        if (taskActionData.hasPaymentUiData()) {
             cancelRideDialogData.setValue(
                 ShowCancelWalkOnRideConfirmationData(
                     taskActionData,
@@ -437,7 +437,7 @@ open class DetailsStopPointViewModel @Inject constructor(
                 paymentData.validatorType.toString(),
                 paymentData.requiresAuth.toString(),
                 paymentData.cost,
-                taskActionData.isWalkOn,
+                taskActionData.hasPaymentUiData(),
                 taskActionData.taskData?.tripId,
                 taskActionData.taskData?.id,
                 taskActionData.taskData?.stopId
@@ -503,7 +503,7 @@ open class DetailsStopPointViewModel @Inject constructor(
      * Pending task actions are published on every dismissal, whatever the trigger.
      */
     fun onScreenDismissed(dismissTrigger: DetailsScreenCloseTrigger) {
-        EventLogger.getInstance().log(StopPointDetailsScreenClose(triggerFragment, dismissTrigger))
+        EventLogger.getInstance().log(StopPointDetailsScreenClose(stopId, dismissTrigger))
         publishTaskList()
     }
 
@@ -549,7 +549,7 @@ open class DetailsStopPointViewModel @Inject constructor(
         taskInfoScreenData.setValue(
             TaskInfoScreenData(
                 taskData,
-                triggerFragment,
+                stopId,
                 isAutomatic,
                 stopPointUiData.value?.inCallAdvancedTH
             )
@@ -581,7 +581,7 @@ open class DetailsStopPointViewModel @Inject constructor(
      */
     override fun performTaskAction(taskActionData: VelveRenActionData) {
         super.performTaskAction(taskActionData)
-        if (taskActionData.isWalkOn) {
+        if (taskActionData.hasPaymentUiData()) {
             setWalkOnPaymentInProgress(false)
         }
 
@@ -639,7 +639,7 @@ open class DetailsStopPointViewModel @Inject constructor(
                 logEvent(
                     if (taskData.isPickup) {
                         TasksPuButtonTapped(
-                            triggerFragment,
+                            stopId,
                             taskData.id,
                             screen,
                             remainingStopTime(),
@@ -649,7 +649,7 @@ open class DetailsStopPointViewModel @Inject constructor(
                     } else {
                         TasksDoButtonTapped(
                             taskData.tripId,
-                            triggerFragment,
+                            stopId,
                             taskData.id,
                             screen,
                             riderId = taskData.riderId
@@ -679,7 +679,7 @@ open class DetailsStopPointViewModel @Inject constructor(
                 if (taskData.isNoShowEnabled) {
                     logEvent(
                         TasksNoShowButtonTapped(
-                            triggerFragment,
+                            stopId,
                             taskData.id,
                             screen,
                             taskData.riderType
@@ -700,7 +700,7 @@ open class DetailsStopPointViewModel @Inject constructor(
         }
         val onTaskItemTapped: (StopTask) -> Unit = { taskData: StopTask ->
             if (taskData is StopTask.VelveRen2) {
-                logEvent(TaskItemTapped(triggerFragment, taskData.id))
+                logEvent(TaskItemTapped(stopId, taskData.id))
                 // Tasks without an expandable menu only log the tap.
                 if (taskData.hasExpandableMenu) {
                     updateExpandedMenuState(taskData, !taskData.isExpandedMenuOpen)
@@ -713,7 +713,7 @@ open class DetailsStopPointViewModel @Inject constructor(
                 leaveStationPending.set(false)
                 logEvent(
                     TasksUndoButtonTapped(
-                        triggerFragment,
+                        stopId,
                         taskData.id,
                         taskData.riderId
                     )
@@ -725,7 +725,7 @@ open class DetailsStopPointViewModel @Inject constructor(
             if (taskData is StopTask.VelveRen2) {
                 logEvent(
                     TaskItemCallRiderTapped(
-                        triggerFragment,
+                        stopId,
                         taskData.id,
                         taskData.tripId,
                         screen
@@ -736,7 +736,7 @@ open class DetailsStopPointViewModel @Inject constructor(
         }
         val onInfoTapped: (StopTask) -> Unit = { taskData: StopTask ->
             if (taskData is StopTask.VelveRen2) {
-                logEvent(TaskItemInfoTapped(triggerFragment, taskData.id))
+                logEvent(TaskItemInfoTapped(stopId, taskData.id))
                 showTaskInfo(taskData)
                 // Opening info closes the task's menu.
                 updateExpandedMenuState(taskData, false)
@@ -912,10 +912,10 @@ open class DetailsStopPointViewModel @Inject constructor(
                     if (task.isExpandedMenuOpen != isExpandedMenuOpenNewState) {
                         logEvent(
                             if (isExpandedMenuOpenNewState) {
-                                TaskItemMenuDisplay(triggerFragment, taskData.id)
+                                TaskItemMenuDisplay(stopId, taskData.id)
                             } else {
                                 TaskItemMenuClose(
-                                    triggerFragment,
+                                    stopId,
                                     taskData.id,
                                     if (hasBeenTriggeredByNoShowOverrideFlow) {
                                         TaskMenuCloseTrigger.NO_SHOW
@@ -933,7 +933,7 @@ open class DetailsStopPointViewModel @Inject constructor(
                     if (task.hasExpandableMenu && task.isExpandedMenuOpen) {
                         logEvent(
                             TaskItemMenuClose(
-                                triggerFragment,
+                                stopId,
                                 task.id,
                                 TaskMenuCloseTrigger.OTHER_TASK_MENU_OPENED
                             )
@@ -1580,8 +1580,8 @@ open class DetailsStopPointViewModel @Inject constructor(
     private fun logCancelRideTapped(taskActionData: VelveRenActionData) {
         logEvent(
             CancelRideButtonTapped(
-                taskActionData.triggerFragment,
-                stopPointId = taskActionData.taskData?.stopId,
+                taskActionData.getPaymentLabel(),
+                stopId = taskActionData.taskData?.stopId,
                 trigger = CancelRideTrigger.VERIFY_PAYMENT
             )
         )
@@ -1590,8 +1590,8 @@ open class DetailsStopPointViewModel @Inject constructor(
     private fun logCancelRideConfirmed(taskActionData: VelveRenActionData) {
         logEvent(
             CancelRidePopUpConfirmed(
-                taskActionData.triggerFragment,
-                stopPointId = taskActionData.taskData?.stopId
+                taskActionData.getPaymentLabel(),
+                stopId = taskActionData.taskData?.stopId
             )
         )
     }
@@ -1599,8 +1599,8 @@ open class DetailsStopPointViewModel @Inject constructor(
     private fun logCancelRideDeclined(taskActionData: VelveRenActionData) {
         logEvent(
             CancelRidePopUpDeclined(
-                taskActionData.triggerFragment,
-                stopPointId = taskActionData.taskData?.stopId
+                taskActionData.getPaymentLabel(),
+                stopId = taskActionData.taskData?.stopId
             )
         )
     }
@@ -1608,8 +1608,8 @@ open class DetailsStopPointViewModel @Inject constructor(
     private fun logCancelRidePopUpDisplayed(taskActionData: VelveRenActionData) {
         logEvent(
             CancelRidePopUpDisplay(
-                taskActionData.triggerFragment,
-                taskActionData.isWalkOn,
+                taskActionData.getPaymentLabel(),
+                taskActionData.hasPaymentUiData(),
                 taskActionData.taskData?.stopId
             )
         )
@@ -1618,7 +1618,7 @@ open class DetailsStopPointViewModel @Inject constructor(
     private fun logWalkOnFlowSucceeded(taskActionData: VelveRenActionData) {
         logEvent(
             WalkOnFlowSucceeded(
-                taskActionData.triggerFragment,
+                taskActionData.getPaymentLabel(),
                 taskActionData.taskData?.stopId
             )
         )
