@@ -239,10 +239,10 @@ suspend fun getRouteDistanceToCurrentStopPoint(
     }
 
     val completedRoute = locationData.getRouteProgress()
-    val passedPointId = completedRoute.getIndexOnRoute() ?: 0
-    val allRoutePoints = completedRoute.getRoutePointsUiData()?.getAllRoutePoints() ?: return@withContext null
+    val passedPointId = completedRoute.indexOnRoute ?: 0
+    val allRoutePoints = completedRoute.route?.allRoutePoints ?: return@withContext null
     // The passed part of the route is included only while on route with a known index.
-    val shouldShowPassedRoute = !locationData.isUnsnapped && completedRoute.getIndexOnRoute() != null
+    val shouldShowPassedRoute = !locationData.isUnsnapped && completedRoute.indexOnRoute != null
     val currentSection = allRoutePoints.getCurrentSection(passedPointId, shouldShowPassedRoute)
     val driverLocation = currentSection.firstOrNull()?.getLocation()
     val index = currentSection.indexOf(routePoint)
@@ -270,8 +270,8 @@ fun getRoutePointsUntilFirstStop(routePointsUiData: RoutePointsUiData?): RoutePo
     if (routePointsUiData == null) {
         return null
     }
-    val allRoutePoints = routePointsUiData.getAllRoutePoints()
-    val firstStopPoint = getFirstStopPoint(allRoutePoints)
+    val allRoutePoints = routePointsUiData.allRoutePoints
+    val firstStopPoint = allRoutePoints.getFirstStopPoint()
     val routePoints = if (firstStopPoint == null) {
         emptyList()
     } else {
@@ -281,8 +281,8 @@ fun getRoutePointsUntilFirstStop(routePointsUiData: RoutePointsUiData?): RoutePo
 
     return RoutePointsUiData(
         allRoutePoints = routePoints,
-        routeId = routePointsUiData.getRouteId(),
-        routeState = routePointsUiData.getState()
+        routeId = routePointsUiData.routeId,
+        state = routePointsUiData.state
     )
 }
 
@@ -325,7 +325,7 @@ suspend fun getNavigationInstructionUiData(
  */
 fun isAutoImHereAllowed(routePointsUiData: RoutePointsUiData?, shiftStatusUiData: ShiftStatusUIData?): Boolean {
     val isTripAllow = routePointsUiData?.let {
-        hasRoutePoints(it) && it.getState() != PlanEventType.COMPLETED
+        hasRoutePoints(it) && it.state != PlanEventType.COMPLETED
     } ?: false
 
     val isShiftActive = shiftStatusUiData?.isActive() ?: false

@@ -512,8 +512,8 @@ class NavigationViewModel @Inject constructor(
     fun getSwitchEnabled(): LiveData<Boolean> = this.switchEnabled
 
     fun onSnappedLocation(snappedLocationData: SnappedLocationData) {
-        val currentLocation = snappedLocationData.snappedLocation
-        val routePoints = snappedLocationData.routeProgress.routePoints
+        val currentLocation = snappedLocationData.snappedPosition
+        val routePoints = snappedLocationData.routeProgress.route
         val index = snappedLocationData.routeProgress.indexOnRoute
 
         snappedLocationState.arealDistance = computeDistanceToStop(snappedLocationData)

@@ -77,7 +77,7 @@ import via.driver.v2.navigation.NavigationInstructionUiData
 import app.navigation.route.NavigationUtils
 import via.driver.v2.network.feng.FengResponse
 import via.driver.v2.network.navigation.RoutePointUiData
-import via.driver.v2.network.navigation.firstStopPoint
+import via.driver.v2.network.navigation.getFirstStopPoint
 import via.driver.v2.network.plan.HeartbeatConfigResponse
 import via.driver.v2.network.plan.HeartbeatConfigurations
 import via.driver.v2.network.plan.HeartbeatRequestBody
@@ -272,7 +272,7 @@ class ServiceViewModel(
         runRouteUpdate(lifecycleScope, routeData, legacySnapProvider, isFirstUpdate)
         routeIdentity = RouteIdentityHelper.getRouteIdentity(routeData)
         if (!skipSnapping) {
-            val stopRoutePoint = routeData?.routePoints?.firstStopPoint
+            val stopRoutePoint = routeData?.allRoutePoints?.getFirstStopPoint()
             if (stopRoutePoint != null) {
                 // The status is recreated only when the first stop changes, so progress for the
                 // same stop survives route updates.
@@ -680,12 +680,12 @@ class ServiceViewModel(
         val route = routeData ?: return
         // A new list is built rather than changing points in place. Without a route, nothing
         // happens.
-        val updated = route.routePoints.map { point ->
+        val updated = route.allRoutePoints.map { point ->
             point.copy(
                 stopState = if (point.id == stopPointId) PointState.ARRIVED else point.stopState
             )
         }
-        routeData = RoutePointsUiData(updated, route.geometry)
+        routeData = RoutePointsUiData(updated, route.routeId)
     }
 
     private fun appString(resId: Int): String = StringHelper.getString(appContext, resId)
@@ -780,14 +780,14 @@ class ServiceViewModel(
 
     fun onSnappedLocation(snappedLocationData: SnappedLocationData) {
         if (!skipSnapping) {
-            val nextStopPointIndex = snappedLocationData.routeProgress.nextStopPointIndex
+            val nextStopPointIndex = snappedLocationData.routeProgress.indexOnRoute
             lastSnappedData = snappedLocationData
             // Snapped points are stored only for a known route that is not completed and has a
             // next stop. A completed route or missing identity clears the snapped history.
             if (routeIdentity != null) {
                 val routePointInfo = snappedLocationData.routeProgress.route
                 if (routePointInfo?.planEventType != PlanEventType.COMPLETED) {
-                    if (snappedLocationData.routeProgress.nextStopPointIndex != null) {
+                    if (snappedLocationData.routeProgress.indexOnRoute != null) {
                         // The raw fix time is overwritten with the device clock before it is
                         // stored.
                         snappedLocationData.location.time = System.currentTimeMillis()
@@ -799,7 +799,7 @@ class ServiceViewModel(
             } else {
                 locationRepository.clearSnappedHistory()
             }
-            val routePoints = routeData?.routePoints
+            val routePoints = routeData?.allRoutePoints
             val callback = routePoints?.let {
                 lifecycleScope.launch {
                     handleSnappedRoute(it, nextStopPointIndex)

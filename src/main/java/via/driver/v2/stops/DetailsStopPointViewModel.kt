@@ -514,12 +514,12 @@ open class DetailsStopPointViewModel @Inject constructor(
         val currentTasks = tasks.value ?: return
         val stopPointTaskIds: MutableList<StopAction> = ArrayList()
         currentTasks.forEach { stopTask: StopTask ->
-            when (stopTask.status) {
-                is StopPointTask.TaskStatus.CompletedState -> {
-                    stopPointTaskIds += StopAction.CompletedAction(stopTask.id, stopTask.stopPointId)
+            when {
+                stopTask.isCompleted -> {
+                    stopPointTaskIds += StopAction.CompletedAction(stopTask.id, stopTask.stopId)
                 }
-                is StopPointTask.TaskStatus.ArrivedState -> {
-                    stopPointTaskIds += StopAction.PickupDropOffActionEnd(stopTask.id, stopTask.stopPointId)
+                stopTask.isActive -> {
+                    stopPointTaskIds += StopAction.PickupDropOffActionEnd(stopTask.id, stopTask.stopId)
                 }
                 else -> {
                 }
@@ -1014,8 +1014,8 @@ open class DetailsStopPointViewModel @Inject constructor(
      * kind, the type is None.
      */
     private fun showLeaveStationDialog(stopPoint: StopPointUiData) {
-        val hasPickup = stopPoint.tasksSummary.hasPickups
-        val hasDropoff = stopPoint.tasksSummary.hasDropoffs
+        val hasPickup = stopPoint.tasksAmount.hasPickupAmount()
+        val hasDropoff = stopPoint.tasksAmount.hasDropoffAmount()
 
         val dialogType = when {
             hasPickup && hasDropoff -> buildPickupAndDropoffDialogType(
