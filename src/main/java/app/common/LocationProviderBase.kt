@@ -13,11 +13,11 @@ import via.driver.general.AppContext
  */
 abstract class LocationProviderBase {
 
-    private val locationManager: LocationManager = AppContext.app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+    private val locationManager: LocationManager = AppContext.getApp().getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
     abstract val lastKnownLocation: Location?
 
-    abstract fun requestLastLocation(locationListener: LocationSource.LocationListener)
+    abstract fun requestLastLocation(locationListener: LocationSource.LocationRequestCallback)
 
     abstract fun startLocationUpdates(listener: LocationListener)
 

@@ -59,10 +59,10 @@ import via.driver.v2.stops.PaymentOption
 import via.driver.v2.stops.VelveRenData
 import via.driver.v2.stops.ScheduledForDataWindow
 import via.driver.v2.stops.StopPointData
-import via.driver.v2.stops.StopPointTask.VelveRen2
-import via.driver.v2.stops.StopTask.TaskStatus2
-import via.driver.v2.stops.StopTask.TaskStatus2.ActiveState
-import via.driver.v2.stops.StopTask.TaskStatus2.InProgressState
+import via.driver.v2.stops.StopTask.VelveRen2
+import via.driver.v2.stops.StopPointTask.TaskStatus2
+import via.driver.v2.stops.StopPointTask.TaskStatus2.ArrivedStatus
+import via.driver.v2.stops.StopPointTask.TaskStatus2.BreakStatus2
 import via.driver.v2.stops.StopTimerData
 import via.driver.v2.stops.TasksAmount
 import via.driver.v2.stops.ValidatorType
@@ -269,11 +269,12 @@ private fun resolveWaitTaskStatus(
     existingStop: StopPointData?,
 ): TaskStatus2 =
     when {
-        // PRE_EXECUTION and ACTIVE map to InProgressState, while IN_PROGRESS maps to ActiveState.
-        // A task with no status but a recorded start is also treated as ActiveState.
-        waitTask.status == WaitTaskStatus.PRE_EXECUTION || waitTask.status == WaitTaskStatus.ACTIVE -> InProgressState
-        waitTask.status == WaitTaskStatus.IN_PROGRESS || (waitTask.status == null && waitTask.actualStartTs != null) -> ActiveState
-        else -> existingStop?.waitTasks?.find { it.taskId == waitTask.id }?.taskStatus ?: InProgressState
+        // PRE_EXECUTION and ACTIVE map to ArrivedStatus (not started), while IN_PROGRESS maps to
+        // BreakStatus2 (started). A task with no status but a recorded start is also treated as
+        // started.
+        waitTask.status == WaitTaskStatus.PRE_EXECUTION || waitTask.status == WaitTaskStatus.ACTIVE -> ArrivedStatus
+        waitTask.status == WaitTaskStatus.IN_PROGRESS || (waitTask.status == null && waitTask.actualStartTs != null) -> BreakStatus2
+        else -> existingStop?.waitTasks?.find { it.id == waitTask.id }?.taskStatus ?: ArrivedStatus
     }
 
 /**
@@ -356,7 +357,7 @@ private fun isSameRiderIdentity(
  */
 fun isSameVelveRenIdentity(task: VelveRenData, taskToCompare: VelveRenData): Boolean =
     when {
-        task.requestId != null -> task.requestId == taskToCompare.requestId
+        task.rideId != null -> task.rideId == taskToCompare.rideId
         task.riderExternalId != null -> task.riderExternalId == taskToCompare.riderExternalId
         task.qrCode != null -> task.qrCode == taskToCompare.qrCode
         else -> false
@@ -504,7 +505,7 @@ fun buildPickupWaitInfo(
 
     // No-show windows are matched against the arrival in user time. calculateNoShowDelay still
     // receives the raw arrivalTsSec.
-    val arrivalTs = toUserTimeLong(arrivalTsSec, planMediator.getPlanStartTs())
+    val arrivalTs = toUserTime(arrivalTsSec.toDouble(), planMediator.getPlanServerTsDeltaSeconds()).toLong()
 
     var maxOverdueDelay = 0.0
     var maxOverdueRiderId: String? = null
@@ -577,11 +578,11 @@ private fun mapBreakTasks(
         breakTasks.forEach {
             val actualStartTs = it.actualStartTs
             // A break is active once it has a positive actual start; zero counts as not started.
-            val status = if (actualStartTs != null && actualStartTs > 0) ActiveState else InProgressState
+            val status = if (actualStartTs != null && actualStartTs > 0) BreakStatus2 else ArrivedStatus
 
             add(
                 BreakTaskData(
-                    taskId = it.id,
+                    id = it.id,
                     stopPointId = stopId,
                     taskStatus = status,
                     actualStartTs = actualStartTs,
@@ -597,7 +598,7 @@ private fun mapBreakTasks(
                     plannedEndTs = it.plannedEndTs,
                     duration = getBreakDuration(it),
                     waitingType = it.waitingType,
-                    planStartTs = planMediator.getPlanStartTs(),
+                    planServerTsDeltaFromUserTsSeconds = planMediator.getPlanServerTsDeltaSeconds(),
                     tags = it.tags,
                 ),
             )
@@ -694,14 +695,14 @@ private fun buildPaymentMethodItem(
     reportNullPaymentAttributes(planId, paymentMethod)
 
     return PaymentOption(
-        eventId = paymentMethod.id,
+        id = paymentMethod.id,
         type = paymentMethod.type ?: "",
-        displayName = paymentMethod.displayName ?: "",
+        name = paymentMethod.displayName ?: "",
         amount = paymentMethod.amountToPay,
-        displayAmount = "$currency${paymentMethod.amountToPay?.formatDecimal(2)}",
+        cost = "$currency${paymentMethod.amountToPay?.formatDecimal(2)}",
         payOnBoard = paymentMethod.payOnBoard ?: false,
-        validatorType = validatorType,
-        hasExternalValidator = paymentMethod.externalValidatorType != null,
+        action = validatorType,
+        hasExternalValidatorType = paymentMethod.externalValidatorType != null,
     )
 }
 
@@ -806,13 +807,13 @@ private fun mapRideTasks(
     rideTasks.forEach { task ->
         val existingRider = existingStop?.riderTasks?.find { it.id == task.id }
         // A previous status survives only while isCurrentStopStatus still holds for it; otherwise
-        // the task restarts at InProgressState. Identifier type and timer are carried over in both
+        // the task restarts at ArrivedStatus. Identifier type and timer are carried over in both
         // cases.
         val taskStatus =
             if (existingRider != null && existingRider.isCurrentStopStatus()) {
                 existingRider.taskStatus
             } else {
-                InProgressState
+                ArrivedStatus
             }
         val isPickup = task.type == RideTask.VelveRenType.PICKUP
         riderTasks +=
@@ -820,23 +821,23 @@ private fun mapRideTasks(
                 id = task.id,
                 stopPointId = stopId,
                 taskStatus = taskStatus,
-                isNoShowActionInProgress = canAutoPerformTasks(planMediator.isAutoExecutionAllowed()).not(),
+                isKnownToUser = canAutoPerformTasks(planMediator.isAutoTaskCompletionEnabled()).not(),
                 numberOfPassengers = task.numberOfPassengers,
                 riderName = task.riderName.orEmpty(),
                 isPickup = isPickup,
                 qrCode = task.qrCode,
                 actionDetails = task.actionDetails,
-                requestId = task.requestId,
+                rideId = task.requestId,
                 bookingWindow = getBookingWindowForTask(task),
                 taskNotes = task.taskNotes,
-                address = if (isPickup) address else null,
-                subAddress = if (isPickup) subAddress else null,
+                pickupAddress = if (isPickup) address else null,
+                pickupSubAddress = if (isPickup) subAddress else null,
                 dropoffAddress = if (!isPickup) address else null,
                 dropoffSubAddress = if (!isPickup) subAddress else null,
                 riderExternalId = task.riderExternalId,
                 capacityTypes = task.capacityTypes,
-                currentPaymentMethod = buildCurrentPaymentMethod(planMediator.getPlanId(), task.payment),
-                paymentMethods = buildPaymentMethods(planMediator.getPlanId(), task.payment),
+                currentPaymentData = buildCurrentPaymentMethod(planMediator.getExecutionPlanId(), task.payment),
+                availablePaymentMethods = buildPaymentMethods(planMediator.getExecutionPlanId(), task.payment),
                 identifierType = existingRider?.identifierType,
                 subServices = task.subServices,
                 timer = existingRider?.timer,
@@ -851,9 +852,9 @@ private fun mapRideTasks(
 fun groupVelveRenUiData(velveRenUiData: List<VelveRen2>): List<RiderTasksPair> {
     val groups = mutableMapOf<String, MutableList<VelveRen2>>()
     for (task in velveRenUiData) {
-        // Tasks without a requestId fall back to their own id, so each forms a separate group.
+        // Tasks without a ride id fall back to their own id, so each forms a separate group.
         // mutableMapOf keeps insertion order, so groups follow the input order.
-        val instanceId = task.requestId ?: task.id
+        val instanceId = task.rideId ?: task.id
         groups.getOrPut(instanceId) { mutableListOf() }.add(task)
     }
 
@@ -1021,11 +1022,11 @@ fun mapStopPoints(
 
         val isUserInTimeTs: Long? =
             stopPoint.arrivedAtStopTs?.toDouble()?.let {
-                toUserTime(it, planMediator.getPlanStartTs()).toLong()
+                toUserTime(it, planMediator.getPlanServerTsDeltaSeconds()).toLong()
             }
 
         // Without a planned departure, falls back to the arrival time and then to the plan's current time.
-        val previousDepartureTs = stopPoint.plannedDepartureTs ?: isUserInTimeTs?.toDouble() ?: planMediator.getCurrentTs()
+        val previousDepartureTs = stopPoint.plannedDepartureTs ?: isUserInTimeTs?.toDouble() ?: planMediator.getPlanServerTsDeltaOrZero()
         val isShiftSwitchStop = stopPoint.isShiftSwitchStop ?: false
         // For example, a fixed timepoint stop with fixed lines enabled forces waiting. A fixed
         // non-timepoint stop forces waiting only when ignoreTimepoints is set.
@@ -1045,7 +1046,7 @@ fun mapStopPoints(
                 planMediator = planMediator,
                 isArrived = uiStopPointState == PointState.PENDING_TASKS || uiStopPointState == PointState.ARRIVED,
                 riderTasks = riderTasks,
-                arrivalTs = isUserInTimeTs ?: planMediator.getCurrentTs().toLong(),
+                arrivalTs = isUserInTimeTs ?: planMediator.getPlanServerTsDeltaOrZero().toLong(),
                 isForceToWaitAtStop = isForceToWaitAtStop,
                 plannedDepartureTs = previousDepartureTs,
             )
@@ -1100,7 +1101,7 @@ fun mapStopPoints(
             plannedDepartureTs = previousDepartureTs,
             isForceToWaitAtStop = isForceToWaitAtStop,
             arrivalTs = stopPoint.plannedTs,
-            planStartTs = planMediator.getPlanStartTs(),
+            planServerTsDeltaFromUserTsSeconds = planMediator.getPlanServerTsDeltaSeconds(),
             transitCodes = getTransitCodes(stopPoint.geoDetails),
             runId = planResponse.runId,
             runName = planResponse.runName,
@@ -1120,14 +1121,14 @@ private fun mapWaitTasks(
 ) = waitTasks.map { waitTask ->
     val taskStatus = resolveWaitTaskStatus(waitTask, existingStop)
     WaitTaskData(
-        taskId = waitTask.id,
+        id = waitTask.id,
         stopPointId = stopPointId,
         taskStatus = taskStatus,
         actualStartTs = waitTask.actualStartTs,
         plannedStartTs = waitTask.plannedStartTs,
         plannedEndTs = waitTask.plannedEndTs,
         type = waitTask.type,
-        planStartTs = planMediator.getPlanStartTs(),
+        planServerTsDeltaFromUserTsSeconds = planMediator.getPlanServerTsDeltaSeconds(),
         isLocationless = isLocationless,
     )
 }
@@ -1284,7 +1285,7 @@ private fun calculateNoShowDelay(
             ActionType.FIXED -> {
                 // FIXED values are absolute and are only shifted into user time with the plan
                 // start.
-                toUserTime(action.value, planMediator.getPlanStartTs())
+                toUserTime(action.value, planMediator.getPlanServerTsDeltaSeconds())
             }
 
             ActionType.RELATIVE -> {

@@ -51,10 +51,10 @@ sealed class StoplessTasksDataItem {
          * Reads the config on every access, so a config change shows up on the next bind.
          */
         val isStudentAddressHidden: Boolean
-            get() = !ViaDriverApp.getConfigStore().config().flexity.showStudentAddress
+            get() = !ViaDriverApp.getConfigStore().getConfig().flexity.showStudentAddress
 
         val isStudentAddressShown: Boolean
-            get() = !hasAnyStarted() && ViaDriverApp.getConfigStore().config().flexity.showStudentAddress
+            get() = !hasAnyStarted() && ViaDriverApp.getConfigStore().getConfig().flexity.showStudentAddress
 
         /**
          * True only for a row with a drop-off, nothing completed, the menu closed, not single-row,
