@@ -54,7 +54,7 @@ class MasabiPaymentValidator(
 
                 deviceIp = "192.168.42.50"
             )
-            AppContext.configAdapter.saveMasabiConfig(configResponse!!)
+            AppContext.getConfigAdapter().saveMasabiConfig(configResponse!!)
             initMasabiService()
         }
     }

@@ -63,7 +63,7 @@ class FakeLocationGeneratorViewModel : ViewModel() {
 
     init {
         updateAccordingToLocationProvider()
-        AppContext.configAdapter.registerPrefListener(preferenceListener)
+        AppContext.getConfigAdapter().registerPrefListener(preferenceListener)
     }
 
     private fun onPreferenceChanged(
@@ -346,7 +346,7 @@ class FakeLocationGeneratorViewModel : ViewModel() {
         super.onCleared()
         // Without this, the adapter keeps a reference to this cleared view model and keeps calling
         // it.
-        AppContext.configAdapter.unregisterPrefListener(preferenceListener)
+        AppContext.getConfigAdapter().unregisterPrefListener(preferenceListener)
     }
 
     companion object

@@ -96,7 +96,7 @@ class EventBasedWebViewViewModel : ViewModel(), EventTracker,
     fun getRetryDelayMs(): LiveData<String?> = urlLiveData
     fun getLowFrequencyIntervalMs(): LiveData<Boolean> = visibilityLiveData
 
-    private fun getPageSize() = AppContext.configAdapter.plateNumber ?: ""
+    private fun getPageSize() = AppContext.getConfigAdapter().plateNumber ?: ""
 
     private fun buildUrl(triggeredWebView: TriggeredWebView): String {
         val cityConfig = ViaDriverApp.getConfigStore().cityConfig
@@ -112,9 +112,9 @@ class EventBasedWebViewViewModel : ViewModel(), EventTracker,
                 AppConfig.getInstance().liveUrl
             )
             .appendQueryParameter("city_id", cityConfig.cityId)
-            .appendQueryParameter("driver_id", AppContext.configAdapter.driverId)
+            .appendQueryParameter("driver_id", AppContext.getConfigAdapter().driverId)
             .appendQueryParameter("van_id",
-                AppContext.configAdapter.vanId
+                AppContext.getConfigAdapter().vanId
             )
             .appendQueryParameter("plate_number", getPageSize())
             .appendQueryParameter("tenant_id", cityConfig.base.tenantId)

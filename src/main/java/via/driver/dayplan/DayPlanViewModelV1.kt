@@ -78,7 +78,7 @@ class DayPlanViewModelV1 @Inject constructor(
      * Empty string when there is no driver account, no driver info or no first name.
      */
     override fun getUserFirstName(): String {
-        val accountUser = AppContext.configAdapter().driverAccount
+        val accountUser = AppContext.getConfigAdapter().driverAccount
         return accountUser?.driverInfo?.name?.getNameByType(PersonName.NameType.FIRST_NAME) ?: ""
     }
 

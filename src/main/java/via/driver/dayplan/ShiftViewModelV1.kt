@@ -73,7 +73,7 @@ class ShiftViewModelV1 @Inject constructor(
      * Any non-zero van id counts as a van being assigned.
      */
     private val hasVanId: Boolean
-        get() = AppContext.configAdapter().vanId.toLong() != 0L
+        get() = AppContext.getConfigAdapter().vanId.toLong() != 0L
 
     /**
      * Publishes the shift status. A status already held by the city cache

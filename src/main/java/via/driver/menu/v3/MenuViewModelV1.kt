@@ -86,7 +86,7 @@ class MenuViewModelV1(
         AnalyticsTracker.getInstance().addInboxListener(inboxListener)
     }
 
-    fun getDriverId(): String? = AppContext.configAdapter.getDriverId()
+    fun getDriverId(): String? = AppContext.getConfigAdapter().getDriverId()
 
     override fun hasBreakFeature(): Boolean {
         // In both modes, a logged-out driver or one on shift gets the break feature.
@@ -186,7 +186,7 @@ class MenuViewModelV1(
                 it[MenuItemType.CANCEL_RIDE]?.let { cancelRideItem ->
                     it[MenuItemType.CANCEL_RIDE] = cancelRideItem.copy(
                         text = if (isOnShift()) {
-                            AppContext.configAdapter.resolveString(ResourceIds2.cancel_ride_on_shift_text)
+                            AppContext.getConfigAdapter().resolveString(ResourceIds2.cancel_ride_on_shift_text)
                         } else getString(ResourceIds2.cancel_ride_text),
                         analyticsRes = if (isOnShift()) {
                             ResourceIds2.cancel_ride_on_shift_analytics
@@ -248,19 +248,19 @@ class MenuViewModelV1(
         // every call.
         currentShiftStatus = status
         updateHeader(
-            title = AppContext.configAdapter.title,
+            title = AppContext.getConfigAdapter().title,
             isOnShift = status != ShiftStatus.OFF,
             driverId = getDriverId(),
             plate = plate,
             isPlateEditable = config.isLineAvailable() && config.isPlateLocked(),
             showPlateNumber = !config.isLineAvailable(),
-            isDelayed = status == ShiftStatus.OFF && !AppContext.configAdapter.hasActiveSession() &&
-                !AppContext.configAdapter.getDriverId().isNullOrEmpty(),
+            isDelayed = status == ShiftStatus.OFF && !AppContext.getConfigAdapter().hasActiveSession() &&
+                !AppContext.getConfigAdapter().getDriverId().isNullOrEmpty(),
             statusInfo = getString(
                 ResourceIds2.shift_status_info,
-                AppContext.configAdapter.remainingMillis
+                AppContext.getConfigAdapter().remainingMillis
             ),
-            isOnBreak = AppContext.configAdapter.remainingMillis != 0L,
+            isOnBreak = AppContext.getConfigAdapter().remainingMillis != 0L,
         )
     }
 
@@ -287,7 +287,7 @@ class MenuViewModelV1(
                 remove(CANCEL_RIDE)
             } else if (this[CANCEL_RIDE] == null) {
                 val text = if (isOnShift()) {
-                    AppContext.configAdapter.resolveString(ResourceIds2.cancel_ride_on_shift_text)
+                    AppContext.getConfigAdapter().resolveString(ResourceIds2.cancel_ride_on_shift_text)
                 } else getString(ResourceIds2.cancel_ride_text)
                 put(
                     CANCEL_RIDE, ListMenuItem(

@@ -26,7 +26,7 @@ class ViaTextInputLayout(context: Context, attrs: AttributeSet) : TextInputLayou
         // 0 is getResourceId's default for a missing attribute, so the hint is cleared instead of
         // looking up an invalid id.
         val textHint = if (textHintId != 0) {
-            ViaDriverApp.getLocalizedResources(AppContext.app).getText(textHintId)
+            ViaDriverApp.getLocalizedResources(AppContext.getApp()).getText(textHintId)
         } else {
             null
         }

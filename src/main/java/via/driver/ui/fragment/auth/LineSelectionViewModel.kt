@@ -122,7 +122,7 @@ open class LineSelectionViewModel : ViewModel() {
                     else -> null
                 }
                 return if (titleId != null) {
-                    AppContext.resources.getString(titleId)
+                    AppContext.getResources().getString(titleId)
                 } else {
                     null
                 }
@@ -656,9 +656,9 @@ open class LineSelectionViewModel : ViewModel() {
         if (isFreeTextSearchDisabled) {
             selectionState.inputEnabled = items.isEmpty()
             selectionState.errorMessage = if (!text.isNullOrEmpty())
-                AppContext.resources.getString(ResourceIds.no_results_for_query, text)
+                AppContext.getResources().getString(ResourceIds.no_results_for_query, text)
             else
-                AppContext.resources.getString(ResourceIds.no_results)
+                AppContext.getResources().getString(ResourceIds.no_results)
         }
     }
 
