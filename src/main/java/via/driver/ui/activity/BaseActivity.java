@@ -29,8 +29,8 @@ import app.res.LayoutRes;
 import app.res.ResourceIds2;
 import app.sheets.ActivityShiftViewModel;
 import app.sheets.SnackbarHelper;
-import storage.DialogsKt;
-import storage.KeyboardUtils;
+import app.storage.DialogsKt;
+import app.storage.KeyboardUtils;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;

@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.cityconfig.FeatureFlags;
 import app.sheets.FragmentShowsKt;
 import app.sheets.LocaleContextWrapper;
-import storage.ScreenUtils;
+import app.storage.ScreenUtils;
 
 import java.util.Map;
 

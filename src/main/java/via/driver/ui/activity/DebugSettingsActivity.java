@@ -6,7 +6,7 @@ import android.view.View;
 import app.intents.WebNavigator;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
-import storage.ScreenUtils;
+import app.storage.ScreenUtils;
 
 import via.driver.general.AppContext;
 import via.driver.general.ViaDriverApp;
