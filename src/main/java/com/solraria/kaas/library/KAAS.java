@@ -61,6 +61,7 @@ import com.solraria.kaas.library.usecase.UpdateClientDeviceUseCase;
 import com.solraria.kaas.library.usecase.UpdateVirtualKeyUseCase;
 import com.solraria.kaas.library.usecase.VehicleDataChangedUseCase;
 import com.solraria.kaas.logging.Plop;
+import com.guardsquare.dexguard.runtime.detection.DebugDetector;
 import com.guardsquare.dexguard.runtime.detection.EmulatorDetector;
 import com.guardsquare.dexguard.runtime.detection.RootDetector;
 
@@ -398,19 +399,19 @@ public enum KAAS {
     private void initializeSafetyCheck(Application application, boolean acceptRooted, boolean acceptEmulator, boolean acceptDebug) {
 
         // The detector call is skipped when rooted devices are accepted.
-        boolean isDeviceUnsafe = !acceptRooted && RootDetector.r(application) != 0;
+        boolean isDeviceUnsafe = !acceptRooted && RootDetector.isDeviceRooted(application) != 0;
 
         // Skipped when allowRunOnSimulator was called.
         if (!acceptEmulator) {
-            isDeviceUnsafe |= EmulatorDetector.h(application) != 0;
+            isDeviceUnsafe |= EmulatorDetector.isRunningInEmulator(application) != 0;
         }
 
         // further DexGuard runtime checks apply only when debug mode is not accepted
         if (!acceptDebug) {
-            // The single | evaluates both a_2.i and a_2.l. A nonzero result from either one marks
+            // The single | evaluates both isDebuggable and isDebuggerConnected. A nonzero result from either one marks
             // the device unsafe.
-            isDeviceUnsafe |= com.guardsquare.dexguard.runtime.detection.a_2.i(application) != 0
-                | com.guardsquare.dexguard.runtime.detection.a_2.l() != 0;
+            isDeviceUnsafe |= DebugDetector.isDebuggable(application) != 0
+                | DebugDetector.isDebuggerConnected() != 0;
         }
 
         // An unsafe device aborts init with IllegalStateException after the session close is
