@@ -33,6 +33,6 @@ public final class ClientComponent_ClientModule_ProvideBluetoothInteractionSched
      * message rejecting null.
      */
     public static Scheduler provideBluetoothInteractionScheduler(ExecutorService service) {
-        return Preconditions.checkNotNullFromProvides(ClientComponent.ClientModule.provideBluetoothInteractionScheduler(service), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(ClientComponent.ClientModule.provideBluetoothInteractionScheduler(service), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -30,6 +30,6 @@ public final class ClientComponent_ClientModule_ProvideRxBleClientFactory implem
      * Usable without a factory instance; a null client is passed to checkNotNull.
      */
     public static RxBleClient provideRxBleClient(ClientComponent.ClientModule instance) {
-        return Preconditions.checkNotNullFromProvides(instance.provideRxBleClient(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.provideRxBleClient(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

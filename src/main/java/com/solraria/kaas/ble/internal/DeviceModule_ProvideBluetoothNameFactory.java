@@ -26,6 +26,6 @@ public final class DeviceModule_ProvideBluetoothNameFactory implements Provider<
   public static String provideBluetoothName(DeviceModule instance) {
     // A null name from the module is rejected here with the given message instead of being
     // injected.
-    return Preconditions.checkNotNullFromProvides(instance.provideBluetoothName(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideBluetoothName(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -24,7 +24,7 @@ public final class DeviceModule_ProvideConnectionStateRelayFactory implements Pr
   }
 
   public static StateRelay<KaasBleConnection.BleConnectionState> provideConnectionStateRelay() {
-    return Preconditions.checkNotNullFromProvides(DeviceModule.provideConnectionStateRelay(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(DeviceModule.provideConnectionStateRelay(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**

@@ -27,6 +27,6 @@ public final class DeviceModule_ProvideConnectionTimeoutFactory implements Provi
 
   public static Timeout provideConnectionTimeout(DeviceModule instance) {
     // A null result from the module is rejected with the given message.
-    return Preconditions.checkNotNullFromProvides(instance.provideConnectionTimeout(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideConnectionTimeout(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

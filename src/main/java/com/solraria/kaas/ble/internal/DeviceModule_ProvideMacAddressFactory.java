@@ -25,6 +25,6 @@ public final class DeviceModule_ProvideMacAddressFactory implements Provider<Str
 
   public static String provideMacAddress(DeviceModule instance) {
     // A null address from the module is rejected here rather than being injected.
-    return Preconditions.checkNotNullFromProvides(instance.provideMacAddress(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideMacAddress(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,58 +1,44 @@
 package com.solraria.kaas.core.repository.entity;
 
-import androidx.room.ColumnInfo;
-import androidx.room.Entity;
-import androidx.room.PrimaryKey;
-
 /**
- * A row of the ecu_message table: an encoded message from the key server for one shared device
- * (the vehicle box), kept until it has been handed to the box.
+ * Stored form of one ECU message for a shared device; EcuMessageMapper copies id, shared device
+ * id, serial number and encoded message into EcuMessagePrivate unchanged.
  */
-@Entity(tableName = "ecu_message")
-public class EcuMessage {
-
-    @PrimaryKey
-    @ColumnInfo(name = "id")
+public final class EcuMessage {
     private long id;
-
-    @ColumnInfo(name = "shared_device_id")
     private String sharedDeviceId;
-
-    @ColumnInfo(name = "serial_number")
     private long serialNumber;
-
-    @ColumnInfo(name = "encoded_message")
     private String encodedMessage;
 
-    public long getId() {
+    public final long getId() {
         return id;
     }
 
-    public void setId(long id) {
-        this.id = id;
-    }
-
-    public String getSharedDeviceId() {
+    public final String getSharedDeviceId() {
         return sharedDeviceId;
     }
 
-    public void setSharedDeviceId(String sharedDeviceId) {
-        this.sharedDeviceId = sharedDeviceId;
-    }
-
-    public long getSerialNumber() {
+    public final long getSerialNumber() {
         return serialNumber;
     }
 
-    public void setSerialNumber(long serialNumber) {
-        this.serialNumber = serialNumber;
-    }
-
-    public String getEncodedMessage() {
+    public final String getEncodedMessage() {
         return encodedMessage;
     }
 
-    public void setEncodedMessage(String encodedMessage) {
+    public final void setSerialNumber(long serialNumber) {
+        this.serialNumber = serialNumber;
+    }
+
+    public final void setId(long id) {
+        this.id = id;
+    }
+
+    public final void setSharedDeviceId(String sharedDeviceId) {
+        this.sharedDeviceId = sharedDeviceId;
+    }
+
+    public final void setEncodedMessage(String encodedMessage) {
         this.encodedMessage = encodedMessage;
     }
 }

@@ -28,7 +28,7 @@ final class DeleteByKeyQuery extends EntityDeletionOrUpdateAdapter<VirtualKeyEnt
     }
     final int _tmp;
     // Must use the same 1/0 encoding as insert, or the WHERE clause matches nothing.
-    _tmp = entity.isClientDevicePublicKeyOnline() ? 1 : 0;
+    _tmp = entity.isFlagClientDevicePublicKeyOnline() ? 1 : 0;
     statement.bindLong(2, _tmp);
   }
 }

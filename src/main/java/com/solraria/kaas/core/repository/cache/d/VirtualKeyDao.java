@@ -91,7 +91,7 @@ public final class VirtualKeyDao extends BaseVirtualKeyDao {
         // These three fields are primitives, so they are always bound as numbers and never as
         // NULL.
         statement.bindLong(4, entity.getEcuMessageVersion());
-        statement.bindLong(5, entity.getVkVersion());
+        statement.bindLong(5, entity.getVirtualKeyVersion());
         statement.bindLong(6, entity.getSerialNumber());
         // Dates are stored as epoch milliseconds. For example, a Date one second after the epoch
         // is stored as 1000. A null Date stays SQL NULL, so it reads back as null and not as the
@@ -130,7 +130,7 @@ public final class VirtualKeyDao extends BaseVirtualKeyDao {
         }
         // The boolean is stored as 1 or 0. The read side treats any non-zero value as true.
         final int _tmp_4;
-        _tmp_4 = entity.isClientDevicePublicKeyOnline() ? 1 : 0;
+        _tmp_4 = entity.isFlagClientDevicePublicKeyOnline() ? 1 : 0;
         statement.bindLong(11, _tmp_4);
         if (entity.getClientDeviceActionsAllowed() == null) {
           statement.bindNull(12);
@@ -154,10 +154,10 @@ public final class VirtualKeyDao extends BaseVirtualKeyDao {
         } else {
           statement.bindString(16, entity.getSignatureMiddleware());
         }
-        if (entity.getServiceUuid() == null) {
+        if (entity.getServiceUUID() == null) {
           statement.bindNull(17);
         } else {
-          statement.bindString(17, entity.getServiceUuid());
+          statement.bindString(17, entity.getServiceUUID());
         }
         if (entity.getDeviceFilterKey() == null) {
           statement.bindNull(18);
@@ -204,7 +204,7 @@ public final class VirtualKeyDao extends BaseVirtualKeyDao {
           statement.bindString(3, entity.getBluetoothName());
         }
         statement.bindLong(4, entity.getEcuMessageVersion());
-        statement.bindLong(5, entity.getVkVersion());
+        statement.bindLong(5, entity.getVirtualKeyVersion());
         statement.bindLong(6, entity.getSerialNumber());
         final Date _tmpValidityStartDate = entity.getValidityStartDate();
         final Long _tmp;
@@ -239,7 +239,7 @@ public final class VirtualKeyDao extends BaseVirtualKeyDao {
           statement.bindLong(10, _tmp_3);
         }
         final int _tmp_4;
-        _tmp_4 = entity.isClientDevicePublicKeyOnline() ? 1 : 0;
+        _tmp_4 = entity.isFlagClientDevicePublicKeyOnline() ? 1 : 0;
         statement.bindLong(11, _tmp_4);
         if (entity.getClientDeviceActionsAllowed() == null) {
           statement.bindNull(12);
@@ -262,10 +262,10 @@ public final class VirtualKeyDao extends BaseVirtualKeyDao {
         } else {
           statement.bindString(16, entity.getSignatureMiddleware());
         }
-        if (entity.getServiceUuid() == null) {
+        if (entity.getServiceUUID() == null) {
           statement.bindNull(17);
         } else {
-          statement.bindString(17, entity.getServiceUuid());
+          statement.bindString(17, entity.getServiceUUID());
         }
         if (entity.getDeviceFilterKey() == null) {
           statement.bindNull(18);
@@ -287,7 +287,7 @@ public final class VirtualKeyDao extends BaseVirtualKeyDao {
           statement.bindString(20, entity.getId());
         }
         final int _tmp_5;
-        _tmp_5 = entity.isClientDevicePublicKeyOnline() ? 1 : 0;
+        _tmp_5 = entity.isFlagClientDevicePublicKeyOnline() ? 1 : 0;
         statement.bindLong(21, _tmp_5);
       }
     };

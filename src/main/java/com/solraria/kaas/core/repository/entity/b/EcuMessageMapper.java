@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.solraria.kaas.core.EcuMessagePrivate;
-import com.solraria.kaas.core.repository.entity.SharedDeviceDetails;
+import com.solraria.kaas.core.repository.entity.EcuMessage;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -52,9 +52,9 @@ public class EcuMessageMapper implements Parcelable {
    * Input order is kept and null elements are dropped, so the list can be shorter than the input;
    * the collection itself must be non-null.
    */
-  public List<EcuMessagePrivate> toMessages(Collection<SharedDeviceDetails> ecuMessages) {
+  public List<EcuMessagePrivate> toMessages(Collection<EcuMessage> ecuMessages) {
     List<EcuMessagePrivate> messages = new ArrayList<>();
-    for (SharedDeviceDetails ecuMessage : ecuMessages) {
+    for (EcuMessage ecuMessage : ecuMessages) {
       EcuMessagePrivate message = toMessage(ecuMessage);
       if (message != null) {
         messages.add(message);
@@ -66,7 +66,7 @@ public class EcuMessageMapper implements Parcelable {
   /**
    * Returns null for null input; every field is copied unchanged.
    */
-  public static EcuMessagePrivate toMessage(SharedDeviceDetails target) {
+  public static EcuMessagePrivate toMessage(EcuMessage target) {
     EcuMessagePrivate message = null;
     if (target != null) {
       message = new EcuMessagePrivate();

@@ -3,7 +3,7 @@ package com.solraria.kaas.core.repository.entity.b;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.solraria.kaas.core.repository.entity.SharedDeviceInfo;
+import com.solraria.kaas.core.repository.entity.EcuCommand;
 import com.solraria.kaas.core.repository.net.c.getEncodedCommand;
 
 import java.util.ArrayList;
@@ -49,11 +49,11 @@ public class NetCommandMapper implements Parcelable {
      * device id. Input order is kept, and the collection itself must be non-null.
      */
     public static List<getEncodedCommand> toNetCommands(
-            Collection<SharedDeviceInfo> sharedDeviceInfoList) {
+            Collection<EcuCommand> sharedDeviceInfoList) {
 
         List<getEncodedCommand> encodedCommandList = new ArrayList<>();
 
-        for (SharedDeviceInfo sharedDeviceInfo : sharedDeviceInfoList) {
+        for (EcuCommand sharedDeviceInfo : sharedDeviceInfoList) {
             // A null element gives null here, and the two checks below then skip it.
             getEncodedCommand encodedCommand = sharedDeviceInfo != null ? new getEncodedCommand() : null;
 

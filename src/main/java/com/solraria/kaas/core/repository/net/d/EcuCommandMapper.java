@@ -3,7 +3,7 @@ package com.solraria.kaas.core.repository.net.d;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.solraria.kaas.core.repository.entity.EcuCommand;
+import com.solraria.kaas.core.repository.entity.EcuMessage;
 import com.solraria.kaas.core.repository.net.c.EcuCommandPrivate;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 /**
- * Stateless mapper from the network command form to the EcuCommand entity. Its parcel form is
+ * Stateless mapper from the network command form to the EcuMessage entity. Its parcel form is
  * empty.
  */
 @Singleton
@@ -27,11 +27,11 @@ public class EcuCommandMapper implements Parcelable {
     /**
      * A null input gives a null output.
      */
-    public static EcuCommand toEntity(EcuCommandPrivate privateEntity) {
-        EcuCommand ec = null;
+    public static EcuMessage toEntity(EcuCommandPrivate privateEntity) {
+        EcuMessage ec = null;
 
         if (privateEntity != null) {
-            ec = new EcuCommand();
+            ec = new EcuMessage();
             ec.setId(privateEntity.getId());
             ec.setSharedDeviceId(privateEntity.getSharedDeviceId());
             ec.setSerialNumber(privateEntity.getSerialNumber());
@@ -45,14 +45,14 @@ public class EcuCommandMapper implements Parcelable {
      * Never returns null. A null collection yields an empty list, and null elements are dropped,
      * so the result can be shorter than the input. Order follows the collection's iteration order.
      */
-    public static List<EcuCommand> toEntityList(Collection<EcuCommandPrivate> privateEntityList) {
-        List<EcuCommand> entityList = new ArrayList<>();
+    public static List<EcuMessage> toEntityList(Collection<EcuCommandPrivate> privateEntityList) {
+        List<EcuMessage> entityList = new ArrayList<>();
 
         if (privateEntityList == null) {
             return entityList;
         }else{
             for (EcuCommandPrivate pe : privateEntityList) {
-                EcuCommand ec = EcuCommandMapper.toEntity(pe);
+                EcuMessage ec = EcuCommandMapper.toEntity(pe);
                 if (ec != null) {
                     entityList.add(ec);
                 }

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.solraria.kaas.core.EcuMessagePrivate;
 import com.solraria.kaas.core.repository.RtcSyncPrivate;
-import com.solraria.kaas.core.repository.entity.EcuCommand;
+import com.solraria.kaas.core.repository.entity.EcuMessage;
 import com.solraria.kaas.core.repository.entity.b.EcuMessageMapper;
 import com.solraria.kaas.core.repository.net.response.GetRtcSyncJsonResponse;
 
@@ -31,8 +31,8 @@ public class RtcSyncRepository implements Parcelable {
     public RtcSyncPrivate toRtcSync(GetRtcSyncJsonResponse response) {
         RtcSyncPrivate rs= null;
         if( response != null ){
-            EcuCommand from = EcuCommandMapper.toEntity(response.getEcuMessageJson());
-            EcuMessagePrivate toRtc = EcuMessageMapper.toEntity(from);
+            EcuMessage from = EcuCommandMapper.toEntity(response.getEcuMessageJson());
+            EcuMessagePrivate toRtc = EcuMessageMapper.toMessage(from);
             rs =  new RtcSyncPrivate(toRtc);
         }
         return rs;

@@ -2,7 +2,7 @@ package com.solraria.kaas.core.repository.net.response;
 
 import androidx.annotation.Keep;
 
-import com.solraria.kaas.core.repository.net.json.VirtualKeyJson;
+import com.solraria.kaas.core.repository.net.c.SharedDeviceJson;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -15,9 +15,9 @@ public class CreateVirtualKeyJsonResponse extends BaseJsonResponse {
      * Gson fills this from the "virtualKey" JSON member; the Java field name plays no part.
      */
     @SerializedName("virtualKey")
-    private VirtualKeyJson virtualKeysJson;
+    private SharedDeviceJson virtualKeysJson;
 
-    public VirtualKeyJson getVirtualKey() {
+    public SharedDeviceJson getVirtualKey() {
         return virtualKeysJson;
     }
 }

@@ -2,7 +2,7 @@ package com.solraria.kaas.core.repository.net.response;
 
 import androidx.annotation.Keep;
 
-import com.solraria.kaas.core.repository.net.json.EcuMessageJson;
+import com.solraria.kaas.core.repository.net.c.EcuCommandPrivate;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -15,9 +15,9 @@ public class GetEcuMessagesJsonResponse extends BaseJsonResponse {
      * omits it.
      */
     @SerializedName("ecu_message")
-    private List<EcuMessageJson> ecuMessages;
+    private List<EcuCommandPrivate> ecuMessages;
 
-    public List<EcuMessageJson> getEcuMessages() {
+    public List<EcuCommandPrivate> getEcuMessages() {
         return ecuMessages;
     }
 }

@@ -2,7 +2,7 @@ package com.solraria.kaas.core.repository.net.response;
 
 import androidx.annotation.Keep;
 
-import com.solraria.kaas.core.repository.net.json.EcuMessageJson;
+import com.solraria.kaas.core.repository.net.c.EcuCommandPrivate;
 import com.google.gson.annotations.SerializedName;
 
 @Keep
@@ -13,9 +13,9 @@ public class GetRtcSyncJsonResponse extends BaseJsonResponse {
      * "ecu_message" key.
      */
     @SerializedName("ecu_message")
-    private EcuMessageJson ecuMessageJson;
+    private EcuCommandPrivate ecuMessageJson;
 
-    public EcuMessageJson getEcuMessageJson() {
+    public EcuCommandPrivate getEcuMessageJson() {
         return ecuMessageJson;
     }
 }

@@ -2,7 +2,7 @@ package com.solraria.kaas.core.repository.net.response;
 
 import androidx.annotation.Keep;
 
-import com.solraria.kaas.core.repository.net.json.VirtualKeyJson;
+import com.solraria.kaas.core.repository.net.c.SharedDeviceJson;
 import com.google.gson.annotations.SerializedName;
 
 @Keep
@@ -12,9 +12,9 @@ public class UpdateVirtualKeyJsonResponse extends BaseJsonResponse {
      * Reads the single "virtualKey" object, the same key the create and revoke responses use.
      */
     @SerializedName("virtualKey")
-    private VirtualKeyJson virtualKeysJson;
+    private SharedDeviceJson virtualKeysJson;
 
-    public VirtualKeyJson getVirtualKey() {
+    public SharedDeviceJson getVirtualKey() {
         return virtualKeysJson;
     }
 }
