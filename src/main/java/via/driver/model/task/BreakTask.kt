@@ -31,6 +31,6 @@ class BreakTask(
      * @return break time left (in milliseconds)
      */
     val breakTimeLeft: Long
-        get() = (BigDecimal(breakEndTs).toLong() - TimeUtil.getServerTime()) * 1000
+        get() = (BigDecimal(breakEndTs).toLong() - TimeUtil.getServerTime()).toLong() * 1000
 
 }
