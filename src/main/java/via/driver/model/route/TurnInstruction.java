@@ -2,11 +2,11 @@ package via.driver.model.route;
 
 import java.io.Serializable;
 
-import qp.n;
 
 import via.driver.R;
-import via.driver.general.a_2;
+import via.driver.general.AppContext;
 import via.driver.v2.model.navigation.InstructionType;
+import via.driver.v2.navigation.InstructionTextProvider;
 
 /**
  * One navigation step: the instruction text, its parsed type, and the roundabout exit number as a
@@ -56,7 +56,7 @@ public class TurnInstruction implements Serializable {
     public String getTurnVoiceInstruction(boolean isLargeScreen) {
         // toInstructionTypeV2() returns null for STRAIGHT, CIRCLE_CLOCKWISE and
         // CIRCLE_COUNTERCLOCKWISE, so null can be passed on here.
-        return n.a(isLargeScreen,
+        return InstructionTextProvider.getInstructionText(isLargeScreen,
                 getTurnInstructionType().toInstructionTypeV2(),
                 getExitNumber());
     }
@@ -162,7 +162,7 @@ public class TurnInstruction implements Serializable {
          * string switch.
          */
         private int getExitRoundAboutIcon(boolean displayLargeBlueIcon, boolean displaySmallWhiteIcon) {
-            String roundAboutExitDirection = a_2.k().R(R.string.config_localization_roundabout);
+            String roundAboutExitDirection = AppContext.getInstance().getConfigString(R.string.config_localization_roundabout);
 
             switch (roundAboutExitDirection) {
                 case CLOCKWISE:
@@ -185,7 +185,7 @@ public class TurnInstruction implements Serializable {
          * own direction.
          */
         private int getUturnIcon(boolean displayLargeBlueIcon, boolean displaySmallWhiteIcon) {
-            String uTurnDirection = a_2.k().R(R.string.config_localization_u_turn);
+            String uTurnDirection = AppContext.getInstance().getConfigString(R.string.config_localization_u_turn);
 
             switch (uTurnDirection) {
                 case COUNTER_CLOCKWISE:
