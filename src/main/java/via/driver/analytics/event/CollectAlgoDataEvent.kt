@@ -12,7 +12,7 @@ sealed class CollectAlgoDataEvent(
     val rawOutput: String,
     val headingToStopId: String,
     // Defaults to whether passed-stop detection runs in dry-run mode
-    val isDryRun: Boolean = ViaDriverApp.configStore.config.features.ride.detectPassedStops.mode
+    val isDryRun: Boolean = ViaDriverApp.getConfigStore().config.features.ride.detectPassedStops.mode
             == DetectPassedStopsMode.DRY_RUN
     ) : BaseAnalyticsEvent() {
 

@@ -17,7 +17,7 @@ class V1AnalyticsEventsWrapper(
      * value stays.
      */
     init {
-        val consentTypeParameter = AppContext.app.getString(ResourceIds.consentTypeParameterName)
+        val consentTypeParameter = AppContext.getApp().getString(ResourceIds.consentTypeParameterName)
         val consentTypeString = _parameters[consentTypeParameter]
         consentTypeString?.let {
             setConsentType(createConsentTypeFromString(consentTypeString))

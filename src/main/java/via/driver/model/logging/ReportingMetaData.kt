@@ -11,16 +11,16 @@ import via.driver.general.AppContext
  */
 data class ReportingMetaData(
     val description: String = "",
-    val cityId: Long? = AppContext.configAdapter.cityId,
-    val cityName: String? = AppContext.configAdapter.cityConfig?.cityName,
+    val cityId: Long? = AppContext.getConfigAdapter().cityId,
+    val cityName: String? = AppContext.getConfigAdapter().cityConfig?.cityName,
     val device: String? = ClientInfo.createClientDetails().clientSpec.deviceModel,
     val versionNumber: String = ClientInfo.createClientDetails().clientSpec.clientVersion.minorVersion,
     val osType: String = ClientInfo.getOsName(),
     val osVersion: String = ClientInfo.createClientDetails().clientSpec.clientOsVersion,
-    val driverId: String = AppContext.configAdapter.driverId,
+    val driverId: String = AppContext.getConfigAdapter().driverId,
     val isDevCity: Boolean = AppConfig.getInstance().isSilentModeAvailable,
     val appFlavor: String = "release",
-    val driverEmail: String = AppContext.configAdapter.email,
+    val driverEmail: String = AppContext.getConfigAdapter().email,
 ) {
     /**
      * Callers pass only an error message; every other field keeps its default.

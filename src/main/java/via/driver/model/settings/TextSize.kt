@@ -23,7 +23,7 @@ enum class TextSize(val size: Int, private val phoneScale: Float, private val ta
      */
     val scale: Float
         get() {
-            val isTablet = AppContext.get().resources.getBoolean(BooleanRes.isTablet)
+            val isTablet = AppContext.getApp().resources.getBoolean(BooleanRes.isTablet)
             var scale = if (isTablet) {
                 tabletScale
             } else {
@@ -35,7 +35,7 @@ enum class TextSize(val size: Int, private val phoneScale: Float, private val ta
                 DEFAULT -> {
                     try {
                         val currentScaleValue =
-                            Settings.System.getFloat(AppContext.get().contentResolver, "font_scale")
+                            Settings.System.getFloat(AppContext.getApp().contentResolver, "font_scale")
                         if (DEFAULT_SIZE_RANGE.contains(currentScaleValue)) {
                             scale = currentScaleValue
                         }

@@ -37,7 +37,7 @@ data class BaseCityConfigRequestBody @JvmOverloads constructor(
 
     val subServices: List<String>? = null,
 
-    val appType: String? = AppContext.app().getString(ResourceIds2.cityConfigAppType),
+    val appType: String? = AppContext.getApp().getString(ResourceIds2.cityConfigAppType),
     val client: String? = "driver app",
     val appVersionName: String = "9.31.0",
     val appVersionCode: Int = 931000005,

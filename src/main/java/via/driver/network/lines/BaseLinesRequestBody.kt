@@ -15,5 +15,5 @@ open class BaseLinesRequestBody : BaseRequestBodyV1(
 
     private val token: String = whosAsking?.authToken ?: AuthenticationManager.getInstance().getToken()
 
-    private val driverId: Long = whosAsking?.id ?: AppContext.getInstance().getDriverId().toLong()
+    private val driverId: Long = whosAsking?.id ?: AppContext.getConfigAdapter().getDriverId().toLong()
 }

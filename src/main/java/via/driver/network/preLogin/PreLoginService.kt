@@ -18,7 +18,7 @@ class PreLoginService(baseUrl: String) : BaseNetworkClient<PreLoginApi>(baseUrl)
      * Resolved on every call, so a changed city config takes effect on the next request.
      */
     private fun getUrl(): String {
-        val cityConfig = ViaDriverApp.configStore.getCityConfig()
+        val cityConfig = ViaDriverApp.getConfigStore().getCityConfig()
 
         return when (cityConfig.isV2) {
             true -> "${getBaseUrl()}${PreLoginApi.DRIVER_DRM_ID}"
