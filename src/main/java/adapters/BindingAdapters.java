@@ -251,7 +251,7 @@ public class BindingAdapters {
 
     public static void setTextColorFromRes(TextView view, int resourceId) {
         if (resourceId != 0) {
-            view.setTextColor(ResourceUtils.getColor2(resourceId));
+            view.setTextColor(ResourceUtils.getColor(resourceId));
         }
     }
 

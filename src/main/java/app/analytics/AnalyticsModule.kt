@@ -85,7 +85,7 @@ class AnalyticsModule {
 
   private fun notifyLoginFailure(
       onLoginResult: (Boolean) -> Unit,
-      response: IdentityHttpResponse,
+      response: IdentityHttpResponse?,
   ) {
     onLoginResult(false)
   }
@@ -128,7 +128,7 @@ class AnalyticsModule {
 
   private fun notifyLogoutFailure(
       onLogoutResult: (Boolean) -> Unit,
-      response: IdentityHttpResponse,
+      response: IdentityHttpResponse?,
   ) {
     onLogoutResult(false)
   }

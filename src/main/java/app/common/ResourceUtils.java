@@ -28,7 +28,7 @@ public class ResourceUtils {
     }
 
     @ColorInt
-    public static int getColor2(int resOfColor) {
+    public static int getColor(int resOfColor) {
         return AppContext.getResources().getColor(resOfColor, AppContext.getApp().getTheme());
     }
 

@@ -202,7 +202,7 @@ public class ShiftManager {
             try {
                 return Color.parseColor(buttonColor);
             } catch (Exception e) {
-                return ResourceUtils.getColor2(ColorRes.defaultStartShiftButton);
+                return ResourceUtils.getColor(ColorRes.defaultStartShiftButton);
             }
         }
     }

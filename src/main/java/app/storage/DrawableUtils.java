@@ -10,7 +10,7 @@ public class DrawableUtils {
     public static Drawable tintDrawable(Drawable drawable, int colorResId) {
         // mutate() keeps the tint off other drawables that share the same state. The same instance
         // is returned.
-        drawable.mutate().setColorFilter(ResourceUtils.getColor2(colorResId), PorterDuff.Mode.SRC_ATOP);
+        drawable.mutate().setColorFilter(ResourceUtils.getColor(colorResId), PorterDuff.Mode.SRC_ATOP);
         return drawable;
     }
 }

@@ -12,5 +12,5 @@ data class NotificationStopPointDetails(
      * Null when no stop point is held; compared against incoming stop ids.
      */
     val currentStopPointId: String?
-        get() = currentStopPoint?.stopId
+        get() = currentStopPoint?.id
 }

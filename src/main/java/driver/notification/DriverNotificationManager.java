@@ -128,7 +128,7 @@ public class DriverNotificationManager {
 					.setUsesChronometer(true)
 					.setOnlyAlertOnce(true)
 					.setPriority(NotificationCompat.PRIORITY_DEFAULT)
-					.setColor(ResourceUtils.getColor2(R.color.main_black))
+					.setColor(ResourceUtils.getColor(R.color.main_black))
 					.setShowWhen(true);
 		}
 
@@ -182,7 +182,7 @@ public class DriverNotificationManager {
 					.setContentIntent(intentFactory.mapActivityPendingIntent())
 					.setPriority(NotificationCompat.PRIORITY_MAX)
 					.setSound(ResourceUtils.getResourceUri(R.raw.new_trip_notification))
-					.setColor(ResourceUtils.getColor2(R.color.main_black))
+					.setColor(ResourceUtils.getColor(R.color.main_black))
 					.setShowWhen(false);
 		}
 

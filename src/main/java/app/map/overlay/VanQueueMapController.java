@@ -144,10 +144,10 @@ public class VanQueueMapController extends BaseMapViewModel {
         // replaces.
         return new PolygonOptions(randomId())
                 .setPoints(servicePolygon.getLatLngPolygon())
-                .setFillColor(ResourceUtils.getColor2(ColorIds.polygonFillColor))
+                .setFillColor(ResourceUtils.getColor(ColorIds.polygonFillColor))
                 .setStrokeWidth(ResourceUtils.getDimensionSize(DimenIds.polygonStrokeWidth))
                 .setTag(POLYGON_TAG)
-                .setStrokeColor(ResourceUtils.getColor2(ColorIds.polygonStrokeColor));
+                .setStrokeColor(ResourceUtils.getColor(ColorIds.polygonStrokeColor));
     }
 
     @Nullable

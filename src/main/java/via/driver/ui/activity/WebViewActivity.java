@@ -370,7 +370,7 @@ public class WebViewActivity extends BaseAppActivity implements TokenCallback {
       ignoreSslError = getIntent().getBooleanExtra(EXTRA_IGNORE_SSL_ERROR, false);
       customNavigationEnabled = getIntent().getBooleanExtra(EXTRA_CUSTOM_NAVIGATION_ENABLED, false);
       exitOnBack = getIntent().getBooleanExtra(EXTRA_EXIT_ON_BACK, false);
-      toolbarBgColor = getIntent().getIntExtra(EXTRA_TOOLBAR_BG_COLOR, ResourceUtils.getColor2(ColorRes.toolbar_background));
+      toolbarBgColor = getIntent().getIntExtra(EXTRA_TOOLBAR_BG_COLOR, ResourceUtils.getColor(ColorRes.toolbar_background));
       url = buildUrlWithParams(paramsMap);
       autoRefreshEnabled = getIntent().getBooleanExtra(EXTRA_AUTO_REFRESH_ENABLED, false);
       autoRefreshDelay = getIntent().getIntExtra(EXTRA_AUTO_REFRESH_DELAY, Integer.MAX_VALUE);

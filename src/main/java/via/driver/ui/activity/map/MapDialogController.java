@@ -119,7 +119,7 @@ public class MapDialogController {
         // The brand name comes from config templates: flexBrand in flex mode and blueBrand
         // otherwise. The image, secondary image and button colour follow the same flag.
         String formatedTitleNoBrand = flexMode ? AppContext.getResources().getString(ResourceIds2.flex_mode_changed_title, ViaDriverApp.getConfigStore().getConfig().strings.templates.flexBrand) : AppContext.getResources().getString(ResourceIds2.standard_mode_changed_title, ViaDriverApp.getConfigStore().getConfig().strings.templates.blueBrand);
-        FullDialogTemplateFragment newInstance = new FullDialogTemplateFragment.Builder().setTitle(formatedTitleNoBrand).setMessage(AppContext.getConfigAdapter().getDialogMessage()).setImage(flexMode ? DrawableIds.flex_mode_image : DrawableIds.mode_image).setSecondaryImage(flexMode ? DrawableIds.flex_mode_secondary_image : DrawableIds.mode_secondary_image).setButtonText(AppContext.getResources().getString(ResourceIds2.button_dismiss)).setButtonColor(ResourceUtils.getColor2(flexMode ? ColorRes.flex_accent : ColorRes.accent)).setCancelable(true).setShowCloseButton(false).build();
+        FullDialogTemplateFragment newInstance = new FullDialogTemplateFragment.Builder().setTitle(formatedTitleNoBrand).setMessage(AppContext.getConfigAdapter().getDialogMessage()).setImage(flexMode ? DrawableIds.flex_mode_image : DrawableIds.mode_image).setSecondaryImage(flexMode ? DrawableIds.flex_mode_secondary_image : DrawableIds.mode_secondary_image).setButtonText(AppContext.getResources().getString(ResourceIds2.button_dismiss)).setButtonColor(ResourceUtils.getColor(flexMode ? ColorRes.flex_accent : ColorRes.accent)).setCancelable(true).setShowCloseButton(false).build();
         newInstance.setDialogActions(dialogActions);
         return newInstance;
     }
@@ -541,7 +541,7 @@ public class MapDialogController {
     void showNotificationDialog(DriverNotification driverNotification, Integer icon, boolean isFlex) {
         FullDialogTemplateFragment newInstance = new FullDialogTemplateFragment.Builder().setTitle(driverNotification.getTitle())
                 .setMessage(driverNotification.getBody()).setImage(icon).setButtonText(AppContext.getResources().getString(ResourceIds2.button_ok))
-                .setButtonColor(ResourceUtils.getColor2(isFlex ? ColorRes.flex_accent : ColorRes.accent))
+                .setButtonColor(ResourceUtils.getColor(isFlex ? ColorRes.flex_accent : ColorRes.accent))
                 .setCancelable(true).setShowCloseButton(false).build();
         // The notification type is used as the tag, so notifications of the same type share one
         // tag.

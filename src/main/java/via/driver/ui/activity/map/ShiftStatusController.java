@@ -247,11 +247,11 @@ public class ShiftStatusController {
             StopPointInfo info = new StopPointInfo(currentStopPoint, stopSequence, routeIndex, "update subtitle");
             highlightResource = info.getHighlightResource();
         }
-        binding.titleView.setTextColor(ResourceUtils.getColor2(highlightResource));
+        binding.titleView.setTextColor(ResourceUtils.getColor(highlightResource));
     }
 
     private void updateTitleColor() {
-        binding.subtitleView.setTextColor(ResourceUtils.getColor2(ColorRes.status_title));
+        binding.subtitleView.setTextColor(ResourceUtils.getColor(ColorRes.status_title));
     }
 
     /**
@@ -512,7 +512,7 @@ public class ShiftStatusController {
     }
 
     private void resetSubtitleColor() {
-        binding.titleView.setTextColor(ResourceUtils.getColor2(ColorRes.status_subtitle));
+        binding.titleView.setTextColor(ResourceUtils.getColor(ColorRes.status_subtitle));
     }
 
     /**

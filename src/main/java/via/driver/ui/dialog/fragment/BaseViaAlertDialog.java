@@ -101,7 +101,7 @@ public abstract class BaseViaAlertDialog<CallbackReceiver extends DialogCallback
     private static void applyButtonColor(DialogInterface dialogInterface) {
         TextView textView = ((AlertDialog) dialogInterface).getButton(AlertDialog.BUTTON_NEGATIVE);
         if (textView != null) {
-            textView.setTextColor(ResourceUtils.getColor2(ColorRes.f0));
+            textView.setTextColor(ResourceUtils.getColor(ColorRes.f0));
         }
     }
 
