@@ -2066,7 +2066,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     }
 
     /**
-     * These three view models are scoped to the activity, so other fragments in the same activity
+     * These two view models are scoped to the activity, so other fragments in the same activity
      * share their state. The four below are scoped to this fragment and go away with it.
      */
     private val autoSwitchShiftViewModelDelegate =
@@ -2076,8 +2076,6 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     private val avmsServiceViewModelDelegate =
 
         viewModels<AvmsServiceViewModel>({ requireActivity() })
-
-        viewModels<BottomBarViewModel>({ requireActivity() })
 
     private val tasksChangesViewModelDelegate = viewModels<TasksChangesViewModel>()
 
@@ -2108,6 +2106,10 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         observeLocation()
         observeStateChanges()
 
+    }
+
+    private fun getBottomBarViewModel(): BottomBarViewModel {
+        return bottomBarViewModel
     }
 
     private fun getStopsMarkersViewModel(): StopsMarkersViewModel {
