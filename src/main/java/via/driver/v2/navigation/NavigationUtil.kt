@@ -85,11 +85,11 @@ private fun buildInstructionSpeech(
     val instruction = if (routePoint.isLiveStopPoint()) {
         resourceHelper.getString(ResourceIds2.voice_stop_instruction)
     } else {
-        routePoint.getInstruction()?.let {
+        routePoint.instruction?.let {
             val text = InstructionTextProvider.getInstructionText(
                 isTurnImmediate,
-                it.getType(),
-                it.getExitNumberText(),
+                it.type,
+                it.exitNumberText,
             )
             text
         }
@@ -99,11 +99,11 @@ private fun buildInstructionSpeech(
     aggregatedInstruction?.let {
         builder.append(resourceHelper.getString(ResourceIds2.voice_upcoming_connector))
         builder.append(" ")
-        val text = if (it.getType() == InstructionType.STOP) {
+        val text = if (it.type == InstructionType.STOP) {
             resourceHelper.getString(ResourceIds2.voice_upcoming_stop)
         } else {
             InstructionTextProvider.getInstructionText(
-                false, it.getType(), it.getExitNumberText()
+                false, it.type, it.exitNumberText
             )
         }
         builder.append(text)
@@ -116,7 +116,7 @@ private fun buildInstructionSpeech(
  * passes this value on as feet.
  */
 fun distanceToRoutePoint(currentLocation: LatLng2, routePoint: RoutePointUiData): Float {
-    return NavigationGeoUtils.distanceInFeet(routePoint.getLocation(), currentLocation)
+    return NavigationGeoUtils.distanceInFeet(routePoint.location, currentLocation)
 }
 
 fun distanceBetween(currentLocation: LatLng2, startPoint: LatLng2): Float {
@@ -135,14 +135,14 @@ fun distanceToCurrentStop(
         currentStopRoutePoint != null -> {
             distanceBetween(
                 locationData.getLocation(),
-                currentStopRoutePoint.getLocation()
+                currentStopRoutePoint.location
             )
         }
 
         currentStopPointData != null -> {
             distanceBetween(
                 locationData.getLocation(),
-                currentStopPointData.getLocation()
+                currentStopPointData.location
             )
         }
 
@@ -192,7 +192,7 @@ suspend fun getNextRoutePointWithNavigationInstruction(
     return if (routePoints.isNotEmpty() && routePoints.size > currentIndex + 1) {
         withContext(Dispatchers.Default) {
             getUnPassedRoute(routePoints, currentIndex + 1).firstOrNull {
-                (it.getStopState() == null || it.getStopState() != PointState.FINISHED) && it.getInstruction() != null
+                (it.stopState == null || it.stopState != PointState.FINISHED) && it.instruction != null
             }
         }
     } else {
@@ -214,7 +214,7 @@ private fun findNearbyTurnOrLiveStop(
         ?.let { index -> routePoints[index] }
         ?: return null
     val currentDistance =
-        NavigationGeoUtils.distanceMeters(nextRoutePoint.getLocation(), currentRoutePoint.getLocation())
+        NavigationGeoUtils.distanceMeters(nextRoutePoint.location, currentRoutePoint.location)
     // A point at exactly the next point's location (0 m) is not aggregated. The 100 m limit is
     // inclusive.
     return if (currentDistance > 0f && currentDistance <= maxDistanceForAggregatedInstructionMeters) {
@@ -244,7 +244,7 @@ suspend fun getRouteDistanceToCurrentStopPoint(
     // The passed part of the route is included only while on route with a known index.
     val shouldShowPassedRoute = !locationData.isUnsnapped && completedRoute.indexOnRoute != null
     val currentSection = allRoutePoints.getCurrentSection(passedPointId, shouldShowPassedRoute)
-    val driverLocation = currentSection.firstOrNull()?.getLocation()
+    val driverLocation = currentSection.firstOrNull()?.location
     val index = currentSection.indexOf(routePoint)
     if (index == -1 || driverLocation == null) {
         return@withContext null
@@ -255,7 +255,7 @@ suspend fun getRouteDistanceToCurrentStopPoint(
 
     return@withContext routePointsToDistance.foldIndexed(NavigationGeoUtils.distanceMeters(locationData.getLocation(), driverLocation)) { currentIndex, distance, routePoint ->
         if (currentIndex + 1 < routePointsToDistance.size) {
-            distance + NavigationGeoUtils.distanceMeters(routePoint.getLocation(), routePointsToDistance[currentIndex + 1].getLocation())
+            distance + NavigationGeoUtils.distanceMeters(routePoint.location, routePointsToDistance[currentIndex + 1].location)
         } else {
             distance
         }
@@ -297,12 +297,12 @@ suspend fun getNavigationInstructionUiData(
     // With the flag off, this gives empty data rather than null.
     if (!FeatureFlags.isAggregatedInstructionsEnabled()) return NavigationInstructionUiData()
 
-    val aggregatedInstructions = nextRoutePoint.getInstruction()?.getAggregatedInstructions()
+    val aggregatedInstructions = nextRoutePoint.instruction?.aggregatedInstructions
     // Ids supplied by the instruction take precedence, and only the first one is used. Without
     // them, a nearby turn or live stop is looked up instead.
     val aggregatedInstructionRoutePoint: RoutePointUiData? = if (!aggregatedInstructions.isNullOrEmpty()) {
         // An aggregated instruction that points to no known route point yields no instruction
-        routePoints.firstOrNull { it.getId() == aggregatedInstructions[0] } ?: return null
+        routePoints.firstOrNull { it.id == aggregatedInstructions[0] } ?: return null
     } else {
         findNearbyTurnOrLiveStop(routePoints, nextRoutePoint)
     }
@@ -385,14 +385,14 @@ private fun playVoiceInstructionIfNeeded(
 ) {
     // Ids are recorded before speaking, so each point is announced at most once per phase.
     if (needToPlayInAdvance) {
-        advancedPlayedRoutePointsSet.add(routePoint.getId())
+        advancedPlayedRoutePointsSet.add(routePoint.id)
     }
     if (needToPlayImmediate) {
-        immediatePlayedRoutePointsSet.add(routePoint.getId())
+        immediatePlayedRoutePointsSet.add(routePoint.id)
     }
     if (!routePoint.isLiveStopPoint()) {
         speakTurnInstruction(context, metersToPoint, routePoint, aggregatedInstruction)
-    } else if (routePoint.getStopState() != PointState.ARRIVED) {
+    } else if (routePoint.stopState != PointState.ARRIVED) {
         speakStopInstruction(context, metersToPoint, routePoint)
     }
 }
@@ -407,16 +407,16 @@ suspend fun playVoiceInstructionsIfNeeded(
     aggregatedInstruction: InstructionUiData? = null
 ) {
     val isNextRoutePointChangedForAdvance =
-        !advancedPlayedRoutePointsSet.contains(nextRoutePoint.getId())
+        !advancedPlayedRoutePointsSet.contains(nextRoutePoint.id)
     val isNextRoutePointChangedForImmediate =
-        !immediatePlayedRoutePointsSet.contains(nextRoutePoint.getId())
+        !immediatePlayedRoutePointsSet.contains(nextRoutePoint.id)
     // Once both phases have played for this point, the distance work is skipped.
     if (!isNextRoutePointChangedForAdvance && !isNextRoutePointChangedForImmediate) {
         return
     }
 
-    val distanceToNextPoint = distanceBetween(snappedLocation, nextRoutePoint.getLocation())
-    val isCloseToTurn = NavigationGeoUtils.isApproachingTurn(currentLocation, nextRoutePoint.getLocation())
+    val distanceToNextPoint = distanceBetween(snappedLocation, nextRoutePoint.location)
+    val isCloseToTurn = NavigationGeoUtils.isApproachingTurn(currentLocation, nextRoutePoint.location)
     // Reaching either the maximum advanced distance or the approaching-turn check is enough.
     if (distanceToNextPoint <= ViaDriverApp.getConfigStore().getConfig().features.sounds.trigger.turnAdvancedTriggerMaxDistance || isCloseToTurn) {
         val instructionData = routePointInstructionData(
@@ -456,7 +456,7 @@ suspend fun routePointToNavigationInstructionData(
     aggregatedInstruction: InstructionUiData?,
 ): NavigationInstructionData {
     return withContext(Dispatchers.Default) {
-        val distanceMeters = distanceBetween(currentLocation, routePoint.getLocation())
+        val distanceMeters = distanceBetween(currentLocation, routePoint.location)
         NavigationInstructionData(
             distance = distanceMeters,
             routePoint = routePoint,
@@ -477,7 +477,7 @@ fun buildNavigationInstruction(
         if (routePoint.isLiveStopPoint() && currentTaskType == StopRole.WAIT) {
             InstructionTypeUiData.TERMINAL
         } else {
-            routePoint.getInstruction()?.getType()?.toInstructionTypeUiData()
+            routePoint.instruction?.type?.toInstructionTypeUiData()
         }
 
     // An arrived stop always shows a distance of 0.
@@ -494,14 +494,14 @@ fun buildNavigationInstruction(
         taskType = currentTaskType ?: StopRole.RIDER
     )
     val targetLabel =
-        routePoint.getInstruction()?.getTarget()?.getName()
+        routePoint.instruction?.target?.name
 
     return NavigationInstructionUiData(
         distanceFromUser = distanceLabel,
         targetLabel = targetLabel,
         instructionType = instructionType,
         iconType = iconType,
-        currentNavigationInstruction = routePoint.getInstruction(),
+        currentNavigationInstruction = routePoint.instruction,
         isNextTurnVisible = isNextTurnVisible
     )
 }
@@ -516,7 +516,7 @@ fun createImHereRequest(
 ): AutoImHereData {
     // Only a stop being headed towards can trigger. Every other case returns shouldPerform = false
     // with no stop id.
-    if (stop?.getStopState() == PointState.HEADING_TOWARDS) {
+    if (stop?.stopState == PointState.HEADING_TOWARDS) {
         val isRouteDistanceAutoImHere = routeDistanceToCurrentStopPoint?.let {
             isRouteDistanceAutoImHere(snappedLocationData.getAccuracy(), it)
         } == true
@@ -528,7 +528,7 @@ fun createImHereRequest(
                 analyticsDistance = aerialDistanceToCurrentStop
                 // The status is updated before isDidReachBothThresholds is read, so a threshold
                 // crossed on this call already counts.
-                updateAutoImHereAdvanced(aerialDistanceToCurrentStop, stop.getId(), advancedAutoImHereStatus)
+                updateAutoImHereAdvanced(aerialDistanceToCurrentStop, stop.id, advancedAutoImHereStatus)
                 advancedAutoImHereStatus?.isDidReachBothThresholds() == true
             } else {
                 false
@@ -548,14 +548,14 @@ fun createImHereRequest(
             // when a state exists and fails its time check, so a null state gives false.
             return if (imHereState?.isValid() == true) {
                 AutoImHereData(
-                    stopId = stop.getId(),
+                    stopId = stop.id,
                     shouldPerform = true,
                     analyticsDistance = analyticsDistance,
                     reason = reason
                 )
             } else {
                 AutoImHereData(
-                    stopId = stop.getId(),
+                    stopId = stop.id,
                     shouldPerform = false,
                     analyticsDistance = analyticsDistance,
                     isPreventedByEarliness = imHereState != null && imHereState.isValidByTime().not(),

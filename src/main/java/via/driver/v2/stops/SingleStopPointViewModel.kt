@@ -341,7 +341,7 @@ abstract class SingleStopPointViewModel(
 
     private fun buildWaitTasks(stop: StopPointData): List<WaitTask2> =
         stop.getWaitTasks().map { taskData ->
-            WaitTask2(taskData.getId(), stop.getId(), taskData.getTaskStatus())
+            WaitTask2(taskData.id, stop.id, taskData.taskStatus)
         }
 
     /**
@@ -354,13 +354,13 @@ abstract class SingleStopPointViewModel(
         val isStopNotTheCurrentStopPointForDispatch =
             !stop.isArrivedOrPending() &&
                     !task.isPickup() &&
-                    isOutOfOrderDropoffAllowed(stop.getTasksAmount()) &&
+                    isOutOfOrderDropoffAllowed(stop.tasksAmount) &&
                     snapped != null &&
-                    isDropoffInRange(snapped, stop.getLocation())
+                    isDropoffInRange(snapped, stop.location)
         return if (isStopNotTheCurrentStopPointForDispatch) {
             task.isRiderWasPickedUp()
         } else {
-            stop.getState() == PointState.PENDING_TASKS
+            stop.state == PointState.PENDING_TASKS
                     && (!task.isPickup() || !stop.hasBreakTasks())
             // Pickup tasks will be disabled if break tasks are available
         }
@@ -384,7 +384,7 @@ abstract class SingleStopPointViewModel(
         // Never set to true here. An existing true value is carried over only while the same stop
         // id is rebuilt.
         val isNewlyArrivedStop = (existingStopPointUi != null &&
-                stopData.getId() == existingStopPointUi.stopId &&
+                stopData.id == existingStopPointUi.stopId &&
                 existingStopPointUi.isNewlyArrivedStop)
 
         // Must run before showRiderName below. Building break tasks sets _activeBreakTask as a
@@ -404,19 +404,19 @@ abstract class SingleStopPointViewModel(
         // observers and toVelveRenUi therefore still see the previous stop's _stopPointUiData.
         publishTasks(pickupUiTasks, dropoffUiTasks, breakUiTasks)
 
-        val skipStopPreview = stopData.getState() == PointState.PENDING_TASKS
+        val skipStopPreview = stopData.state == PointState.PENDING_TASKS
         val etaDisplay = defaultEtaDisplayMode()
         val isPeekState = _stopPointUiData.value?.isPeekState ?: false
         // Peek state sticks across rebuilds of the same stop. A different stop id starts without
         // it unless one of its breaks blocks the stop.
         val blockStops = breakUiTasks.any { it.isBlockingStop }
-                || (existingStopPointUi?.stopId == stopData.getId() && isPeekState)
-        val titleText = stopData.getId()
-        val tasksAmount = stopData.getTasksAmount()
+                || (existingStopPointUi?.stopId == stopData.id && isPeekState)
+        val titleText = stopData.id
+        val tasksAmount = stopData.tasksAmount
         // Grouped as (PENDING_TASKS and no active break) or hidden. Such stops show a task count,
         // then the hidden-stop title, then an empty string; all others show the address.
         val showRiderName =
-            if (stopData.getState() == PointState.PENDING_TASKS && _activeBreakTask.value == null || stopData.isHidden()) {
+            if (stopData.state == PointState.PENDING_TASKS && _activeBreakTask.value == null || stopData.isHidden()) {
                 when {
                     tasksAmount.getTotalAmount() > 0 ->
                         getQuantityString(
@@ -428,13 +428,13 @@ abstract class SingleStopPointViewModel(
                     else -> ""
                 }
             } else {
-                stopData.getAddress()
+                stopData.address
             }
 
         val subtitleText = if (stopData.isHiddenShiftStop()) {
             getString(R.string.hidden_stop_subtitle)
         } else {
-            stopData.getSubAddress()
+            stopData.subAddress
         }
 
         val arrivalTs = stopData.getArriveTsInSec()
@@ -445,17 +445,17 @@ abstract class SingleStopPointViewModel(
         } else {
             R.drawable.ic_single_task
         }
-        val stopTimerData = stopData.getStopTimerData()
+        val stopTimerData = stopData.stopTimerData
         val waitingTimerText = getString(R.string.eta_prefix)
 
         val scheduledForDataWindow = stopData.getScheduledForDataWindow()
         val isSuggestedStop = stopData.isCurrentStopPoint()
 
-        val location = stopData.getLocation()
+        val location = stopData.location
 
-        val stopPointState = stopData.getState()
+        val stopPointState = stopData.state
 
-        val stopPointAddress = stopData.getAddress()
+        val stopPointAddress = stopData.address
 
         val forceToWaitAtStop = stopData.isForceToWaitAtStop()
 
@@ -473,7 +473,7 @@ abstract class SingleStopPointViewModel(
         val planServerTsDeltaSeconds = stopData.getPlanServerTsDeltaSeconds()
 
         val isArrivedHandled = stopData.isArrivedHandled()
-        val productCode = stopData.getArrivalCodes()?.productCode
+        val productCode = stopData.arrivaCodes?.productCode
         val isHidden = stopData.isHidden()
 
         return StopPointUiData(
@@ -515,20 +515,20 @@ abstract class SingleStopPointViewModel(
      */
     private fun BreakTaskData.toBreakTaskUi(stop: StopPointData): BreakTask2 {
         val remainingSeconds = computeRemainingDuration(
-            endTsSec = getEndTsSec(),
-            fixedDurationSec = getFixedDurationSec(),
-            currentServerTsSec = currentServerTimeSec(getPlanServerTsDeltaFromUserTsSeconds())
+            endTsSec = endTsSec,
+            fixedDurationSec = fixedDurationSec,
+            currentServerTsSec = currentServerTimeSec(planServerTsDeltaFromUserTsSeconds)
         )
         return BreakTask2(
-            getId(), stop.getId(),
-            getTaskStatus(), stop.isNoShowEnabled(true),
-            getFixedDurationSec(), getActualStartTs(), getPlanServerTsDeltaFromUserTsSeconds(),
-            stop.isArrivedOrPending(), getEndTsSec(),
+            id, stop.id,
+            taskStatus, stop.isNoShowEnabled(true),
+            fixedDurationSec, actualStartTs, planServerTsDeltaFromUserTsSeconds,
+            stop.isArrivedOrPending(), endTsSec,
             formatBreakTime(
                 remainingSeconds,
                 isUncapped(),
-                getActualStartTs(),
-                currentServerTimeSec(getPlanServerTsDeltaFromUserTsSeconds())
+                actualStartTs,
+                currentServerTimeSec(planServerTsDeltaFromUserTsSeconds)
             ),
             remainingSeconds,
             getPlannedStartTs(),
@@ -548,10 +548,10 @@ abstract class SingleStopPointViewModel(
         val isTaskActionable = isTaskActionable(stop, this)
         // Keeps the call-rider loading flag of the previous UI item with the same id, so a rebuild
         // does not drop it.
-        val existingTask = _tasksUiData.value?.let { filterRiderTasks(it) }?.find { it.id == getId() }
+        val existingTask = _tasksUiData.value?.let { filterRiderTasks(it) }?.find { it.id == id }
         val isCallRiderInProgress = existingTask?.isCallRiderInProgress ?: false
         // With no timer data the end is 0.0, which is always in the past, so no-show is offered.
-        val noShowTimerEndTs = stop.getStopTimerData()?.getNoShowTimerEndTs() ?: 0.0
+        val noShowTimerEndTs = stop.stopTimerData?.getNoShowTimerEndTs() ?: 0.0
 
         val isRequestCallRiderVisible =
             isInsideAdvancedDriverCallRiderThreshold && stop.isCurrentStopPoint()
@@ -579,9 +579,9 @@ abstract class SingleStopPointViewModel(
             isNoShowAvailable = isRequestCallRiderVisibleAlt,
             isPeekAllowed = isPeekAllowed(),
             isSuggestedStop = isSuggestedStop,
-            stopAddress = stop.getAddress(),
-            stopSubAddress = stop.getSubAddress(),
-            stopsProductCode = stop.getArrivalCodes()?.productCode,
+            stopAddress = stop.address,
+            stopSubAddress = stop.subAddress,
+            stopsProductCode = stop.arrivaCodes?.productCode,
             requestTag = getRequestTags()?.firstOrNull {
                 // Only the first request tag that is a known travel reason is shown.
                 config.getKnownTravelReasons2().contains(it)
@@ -1493,7 +1493,7 @@ abstract class SingleStopPointViewModel(
         lastInCallAdvancedTH: Boolean? = null
     ) {
         if (stopPoints.isNotEmpty() && newStopPointId != null) {
-            val foundStopPoint = stopPoints.find { it.getId() == newStopPointId }
+            val foundStopPoint = stopPoints.find { it.id == newStopPointId }
             if (foundStopPoint != null) {
                 setStopEtaData(stopPointEtaData)
                 updateStopPointData(foundStopPoint, lastInCallAdvancedTH)
