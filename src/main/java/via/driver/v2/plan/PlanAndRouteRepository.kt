@@ -28,7 +28,7 @@ import planstate.reportPlanAnalytics
 import ridekeys.toRideKey
 import app.navigation.ui.RoutePointsUiData
 import app.plan.changes.buildRouteUiData
-import via.driver.v2.model.shift.ShiftStatus
+import app.shift.ui.ShiftStatusValue
 import app.shift.ui.ShiftStatusUIData
 import snapping.SnappedLocationData
 import tasklists.findActivePickups
@@ -1016,7 +1016,7 @@ class PlanAndRouteRepository @Inject constructor(
     }
 
     private fun toPlanStopsState(planResponse: GetPlanResponse): PlanStopsState {
-        val isShiftOn = planResponse.shiftStatus == ShiftStatus.ON
+        val isShiftOn = planResponse.shiftStatus == ShiftStatusValue.ON
         val stops = mapStopPoints(planResponse, planStateManager, planStopsState.value.getStopsData()?.stops)
         return PlanStopsState.PlanExist(
             StopsBaseData(planResponse.planId, isShiftOn, stops),
