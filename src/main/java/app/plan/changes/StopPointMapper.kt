@@ -155,28 +155,28 @@ private fun findPlannedTripsData(
     val route = assignedRouteTrips?.firstOrNull { it.routeTripId == trip?.routeTripId }
     return if (trip != null && route != null) {
         PlannedTripsData(
-            isPartOfMyShift = trip.directionId != null && trip.directionId == 0,
+            isOutboundDirection = trip.directionId != null && trip.directionId == 0,
             null,
             0.0,
-            isCurrentTrip = true,
-            backgroundColor = route.color,
-            textColor = route.routeTextColor,
-            longName = route.longName,
-            shortName = route.shortName,
+            isTripActive = true,
+            lineColor = route.color,
+            lineTextColor = route.routeTextColor,
+            tripLongName = route.longName,
+            tripShortName = route.shortName,
             null,
             0.0,
             tripId = trip.tripId,
-            stopTripId = stopTripId,
+            tripIdForSortingStops = stopTripId,
         )
     } else {
         // An unmatched trip id still yields data with no colors or names, so the id is kept. Only
         // a null id returns null.
         stopTripId?.let {
             PlannedTripsData(
-                isPartOfMyShift = false,
+                isOutboundDirection = false,
                 null,
                 0.0,
-                isCurrentTrip = true,
+                isTripActive = true,
                 null,
                 null,
                 null,
@@ -184,7 +184,7 @@ private fun findPlannedTripsData(
                 null,
                 0.0,
                 "",
-                stopTripId = it,
+                tripIdForSortingStops = it,
             )
         }
     }
