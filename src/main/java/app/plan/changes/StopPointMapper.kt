@@ -533,9 +533,9 @@ fun buildPickupWaitInfo(
     val effectivePlannedDepartureTs = if (isForceToWaitAtStop) plannedDepartureTs else null
 
     return StopTimerData(
-        waitingForId = maxOverdueRiderId,
-        plannedDepartureTs = effectivePlannedDepartureTs,
-        overdueDelaySec = maxOverdueDelay,
+        taskId = maxOverdueRiderId,
+        waitAtStationTimerEndTs = effectivePlannedDepartureTs,
+        noShowTimerEndTs = maxOverdueDelay,
     )
 }
 
@@ -586,7 +586,7 @@ private fun mapBreakTasks(
                     stopPointId = stopId,
                     taskStatus = status,
                     actualStartTs = actualStartTs,
-                    endTs =
+                    endTsSec =
                         calculateWaitEndTs(
                             serverActualStartTs = actualStartTs,
                             waitingType = it.waitingType,
@@ -596,7 +596,7 @@ private fun mapBreakTasks(
                         ),
                     plannedStartTs = it.plannedStartTs,
                     plannedEndTs = it.plannedEndTs,
-                    duration = getBreakDuration(it),
+                    fixedDurationSec = getBreakDuration(it),
                     waitingType = it.waitingType,
                     planServerTsDeltaFromUserTsSeconds = planMediator.getPlanServerTsDeltaSeconds(),
                     tags = it.tags,
@@ -1084,30 +1084,30 @@ fun mapStopPoints(
 
         StopPointData(
             id = stopPoint.id,
-            stopPointState = uiStopPointState,
+            state = uiStopPointState,
             location = LatLng2(stopPoint.location.lat, stopPoint.location.lng),
             address = stopPoint.geoDetails.getIntersectionDescription(),
-            address2 = buildCornerAndPlaceText(stopPoint.geoDetails),
+            subAddress = buildCornerAndPlaceText(stopPoint.geoDetails),
             riderTasks = riderTasks,
             tasksAmount = tasksAmount,
-            isNextStop = planResponse.stopPoints.indexOf(stopPoint) == 0,
+            isCurrentStopPoint = planResponse.stopPoints.indexOf(stopPoint) == 0,
             waitTasks = waitTasks,
             breakTasks = breakTasks,
             stopTimerData = stopTimerData,
-            isUserInTime = isUserInTimeTs,
+            arriveTsInSec = isUserInTimeTs,
             false,
-            scheduledForData = resolveStopTimes(riderTasks, uiStopPointState, breakTasks.isNotEmpty(), stopPoint.plannedTs, previousDepartureTs),
-            hasExternalNavigationEnabled = stopPoint.disableExternalNavigation.not(),
-            plannedDepartureTs = previousDepartureTs,
+            scheduledForDataWindow = resolveStopTimes(riderTasks, uiStopPointState, breakTasks.isNotEmpty(), stopPoint.plannedTs, previousDepartureTs),
+            allowExternalNavigation = stopPoint.disableExternalNavigation.not(),
+            plannedDepartureTsInSec = previousDepartureTs,
             isForceToWaitAtStop = isForceToWaitAtStop,
-            arrivalTs = stopPoint.plannedTs,
+            plannedArrivalTs = stopPoint.plannedTs,
             planServerTsDeltaFromUserTsSeconds = planMediator.getPlanServerTsDeltaSeconds(),
-            transitCodes = getTransitCodes(stopPoint.geoDetails),
+            arrivaCodes = getTransitCodes(stopPoint.geoDetails),
             runId = planResponse.runId,
             runName = planResponse.runName,
             isShiftSwitchStop = isShiftSwitchStop,
-            plannedTripsData = plannedTripsData,
-            isStopPointLocationless = stopPoint.locationless,
+            tripsData = plannedTripsData,
+            isHidden = stopPoint.locationless,
         )
     }
 }
@@ -1147,7 +1147,7 @@ private fun GeoDetails?.getIntersectionDescription(): String =
     this?.intersectionDescription
         ?: StringHelper.getString(ContextProvider.getContext(), R.string.map_stop_description_model_intersection_description)
 
-private fun getTransitCodes(geoDetails: GeoDetails?): TransitCodes? {
+private fun getTransitCodes(geoDetails: GeoDetails?): ArrivaCodes? {
     val configStore = ViaDriverApp.getConfigStore()
     return if (configStore.config.features.placeOfBusiness.contentType == ContentType.ARRIVA_CODES && geoDetails != null) {
         geoDetails.placeOfBusiness?.let { placeOfBusiness ->
@@ -1160,7 +1160,7 @@ private fun getTransitCodes(geoDetails: GeoDetails?): TransitCodes? {
                 val codesData = parsedObject["arriva_codes"]
 
                 codesData?.let {
-                    TransitCodes(
+                    ArrivaCodes(
                         productCode = it["product_code"]?.toString(),
                         regionCode = it["region_code"]?.toString(),
                         regionNumber = (it["region_number"] as? Number)?.toInt(),
