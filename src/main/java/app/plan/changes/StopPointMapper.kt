@@ -868,16 +868,16 @@ fun groupVelveRenUiData(velveRenUiData: List<VelveRen2>): List<RiderTasksPair> {
         if (pickupTask != null || dropoffTask != null) {
             riderTasksPairs.add(
                 RiderTasksPair(
-                    address =
+                    id =
                         when {
                             // The pickup address is preferred; the dropoff address is used only
                             // when the pickup has none.
-                            pickupTask?.address != null -> pickupTask.address
-                            dropoffTask != null -> dropoffTask.address
+                            pickupTask?.pickupAddress != null -> pickupTask.pickupAddress
+                            dropoffTask != null -> dropoffTask.pickupAddress
                             else -> null
                         },
-                    pickupUiData = pickupTask,
-                    dropoffUiData = dropoffTask,
+                    pickupTask = pickupTask,
+                    dropOffTask = dropoffTask,
                 ),
             )
         }
@@ -931,18 +931,18 @@ fun buildRouteUiData(
 
             RoutePointUiData(
                 id = it.id,
-                latLng = it.toLatLng(),
+                location = it.toLatLng(),
                 isStopPoint = it.isStopPoint(),
-                eta = it.eta,
+                etaSecondsTs = it.eta,
                 instruction = mapInstruction(it.instruction),
                 stopState = state,
                 isHidden = isHidden && state != PointState.FINISHED,
-                tasksEstimatedTimes =
+                routeEstimatedTimes =
                     it.tasks
                         ?.filter { task -> task.estimatedTimes != null }
                         ?.map { task ->
                             RouteTaskEstimatedTimes(
-                                refId = task.refId,
+                                taskId = task.refId,
                                 endTs = task.estimatedTimes!!.endTs,
                                 startTs = task.estimatedTimes!!.startTs,
                             )
@@ -951,9 +951,9 @@ fun buildRouteUiData(
         }
 
     return RoutePointsUiData(
-        list = points,
+        allRoutePoints = points,
         routeId = response.id,
-        planEventType = PlanEventType.NEW_ROUTE,
+        state = PlanEventType.NEW_ROUTE,
     )
 }
 
