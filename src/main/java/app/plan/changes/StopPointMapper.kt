@@ -716,13 +716,13 @@ private fun buildOnBoardPaymentMethod(
     val paymentMethodType = paymentOnBoardMethod.paymentMethod
     val paymentMethodId = paymentMethodType?.index
     // With no configured type, the option is typed with the cash analytics name and has a null
-    // order.
+    // validator type.
     val paymentMethodName = paymentMethodType?.analyticsName ?: PaymentMethodType.CASH.analyticsName
     val onBoardPaymentMethod =
         paymentMethod.copy(
             id = paymentId,
             type = paymentMethodName,
-            order = paymentMethodId,
+            externalValidatorType = paymentMethodId,
         )
 
     return buildPaymentMethodItem(
@@ -754,7 +754,7 @@ private fun buildPaymentMethodList(
                             IntRangePicker.pickRandomExcluding(
                                 start = 10000,
                                 end = 99999,
-                                excludeValues = map(PaymentOption::eventId),
+                                exclusions = map(PaymentOption::id),
                             ) ?: paymentMethod.id
                         } else {
                             paymentMethod.id
