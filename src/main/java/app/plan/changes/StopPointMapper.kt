@@ -155,28 +155,28 @@ private fun findPlannedTripsData(
     val route = assignedRouteTrips?.firstOrNull { it.routeTripId == trip?.routeTripId }
     return if (trip != null && route != null) {
         PlannedTripsData(
-            isPartOfMyShift = trip.directionId != null && trip.directionId == 0,
+            isOutboundDirection = trip.directionId != null && trip.directionId == 0,
             null,
             0.0,
-            isCurrentTrip = true,
-            backgroundColor = route.color,
-            textColor = route.routeTextColor,
-            longName = route.longName,
-            shortName = route.shortName,
+            isTripActive = true,
+            lineColor = route.color,
+            lineTextColor = route.routeTextColor,
+            tripLongName = route.longName,
+            tripShortName = route.shortName,
             null,
             0.0,
             tripId = trip.tripId,
-            stopTripId = stopTripId,
+            tripIdForSortingStops = stopTripId,
         )
     } else {
         // An unmatched trip id still yields data with no colors or names, so the id is kept. Only
         // a null id returns null.
         stopTripId?.let {
             PlannedTripsData(
-                isPartOfMyShift = false,
+                isOutboundDirection = false,
                 null,
                 0.0,
-                isCurrentTrip = true,
+                isTripActive = true,
                 null,
                 null,
                 null,
@@ -184,7 +184,7 @@ private fun findPlannedTripsData(
                 null,
                 0.0,
                 "",
-                stopTripId = it,
+                tripIdForSortingStops = it,
             )
         }
     }
@@ -533,9 +533,9 @@ fun buildPickupWaitInfo(
     val effectivePlannedDepartureTs = if (isForceToWaitAtStop) plannedDepartureTs else null
 
     return StopTimerData(
-        waitingForId = maxOverdueRiderId,
-        plannedDepartureTs = effectivePlannedDepartureTs,
-        overdueDelaySec = maxOverdueDelay,
+        taskId = maxOverdueRiderId,
+        waitAtStationTimerEndTs = effectivePlannedDepartureTs,
+        noShowTimerEndTs = maxOverdueDelay,
     )
 }
 
@@ -586,7 +586,7 @@ private fun mapBreakTasks(
                     stopPointId = stopId,
                     taskStatus = status,
                     actualStartTs = actualStartTs,
-                    endTs =
+                    endTsSec =
                         calculateWaitEndTs(
                             serverActualStartTs = actualStartTs,
                             waitingType = it.waitingType,
@@ -596,7 +596,7 @@ private fun mapBreakTasks(
                         ),
                     plannedStartTs = it.plannedStartTs,
                     plannedEndTs = it.plannedEndTs,
-                    duration = getBreakDuration(it),
+                    fixedDurationSec = getBreakDuration(it),
                     waitingType = it.waitingType,
                     planServerTsDeltaFromUserTsSeconds = planMediator.getPlanServerTsDeltaSeconds(),
                     tags = it.tags,
@@ -716,13 +716,13 @@ private fun buildOnBoardPaymentMethod(
     val paymentMethodType = paymentOnBoardMethod.paymentMethod
     val paymentMethodId = paymentMethodType?.index
     // With no configured type, the option is typed with the cash analytics name and has a null
-    // order.
+    // validator type.
     val paymentMethodName = paymentMethodType?.analyticsName ?: PaymentMethodType.CASH.analyticsName
     val onBoardPaymentMethod =
         paymentMethod.copy(
             id = paymentId,
             type = paymentMethodName,
-            order = paymentMethodId,
+            externalValidatorType = paymentMethodId,
         )
 
     return buildPaymentMethodItem(
@@ -754,7 +754,7 @@ private fun buildPaymentMethodList(
                             IntRangePicker.pickRandomExcluding(
                                 start = 10000,
                                 end = 99999,
-                                excludeValues = map(PaymentOption::eventId),
+                                exclusions = map(PaymentOption::id),
                             ) ?: paymentMethod.id
                         } else {
                             paymentMethod.id
@@ -868,16 +868,16 @@ fun groupVelveRenUiData(velveRenUiData: List<VelveRen2>): List<RiderTasksPair> {
         if (pickupTask != null || dropoffTask != null) {
             riderTasksPairs.add(
                 RiderTasksPair(
-                    address =
+                    id =
                         when {
                             // The pickup address is preferred; the dropoff address is used only
                             // when the pickup has none.
-                            pickupTask?.address != null -> pickupTask.address
-                            dropoffTask != null -> dropoffTask.address
+                            pickupTask?.pickupAddress != null -> pickupTask.pickupAddress
+                            dropoffTask != null -> dropoffTask.pickupAddress
                             else -> null
                         },
-                    pickupUiData = pickupTask,
-                    dropoffUiData = dropoffTask,
+                    pickupTask = pickupTask,
+                    dropOffTask = dropoffTask,
                 ),
             )
         }
@@ -931,18 +931,18 @@ fun buildRouteUiData(
 
             RoutePointUiData(
                 id = it.id,
-                latLng = it.toLatLng(),
+                location = it.toLatLng(),
                 isStopPoint = it.isStopPoint(),
-                eta = it.eta,
+                etaSecondsTs = it.eta,
                 instruction = mapInstruction(it.instruction),
                 stopState = state,
                 isHidden = isHidden && state != PointState.FINISHED,
-                tasksEstimatedTimes =
+                routeEstimatedTimes =
                     it.tasks
                         ?.filter { task -> task.estimatedTimes != null }
                         ?.map { task ->
                             RouteTaskEstimatedTimes(
-                                refId = task.refId,
+                                taskId = task.refId,
                                 endTs = task.estimatedTimes!!.endTs,
                                 startTs = task.estimatedTimes!!.startTs,
                             )
@@ -951,9 +951,9 @@ fun buildRouteUiData(
         }
 
     return RoutePointsUiData(
-        list = points,
+        allRoutePoints = points,
         routeId = response.id,
-        planEventType = PlanEventType.NEW_ROUTE,
+        state = PlanEventType.NEW_ROUTE,
     )
 }
 
@@ -1084,30 +1084,30 @@ fun mapStopPoints(
 
         StopPointData(
             id = stopPoint.id,
-            stopPointState = uiStopPointState,
+            state = uiStopPointState,
             location = LatLng2(stopPoint.location.lat, stopPoint.location.lng),
             address = stopPoint.geoDetails.getIntersectionDescription(),
-            address2 = buildCornerAndPlaceText(stopPoint.geoDetails),
+            subAddress = buildCornerAndPlaceText(stopPoint.geoDetails),
             riderTasks = riderTasks,
             tasksAmount = tasksAmount,
-            isNextStop = planResponse.stopPoints.indexOf(stopPoint) == 0,
+            isCurrentStopPoint = planResponse.stopPoints.indexOf(stopPoint) == 0,
             waitTasks = waitTasks,
             breakTasks = breakTasks,
             stopTimerData = stopTimerData,
-            isUserInTime = isUserInTimeTs,
+            arriveTsInSec = isUserInTimeTs,
             false,
-            scheduledForData = resolveStopTimes(riderTasks, uiStopPointState, breakTasks.isNotEmpty(), stopPoint.plannedTs, previousDepartureTs),
-            hasExternalNavigationEnabled = stopPoint.disableExternalNavigation.not(),
-            plannedDepartureTs = previousDepartureTs,
+            scheduledForDataWindow = resolveStopTimes(riderTasks, uiStopPointState, breakTasks.isNotEmpty(), stopPoint.plannedTs, previousDepartureTs),
+            allowExternalNavigation = stopPoint.disableExternalNavigation.not(),
+            plannedDepartureTsInSec = previousDepartureTs,
             isForceToWaitAtStop = isForceToWaitAtStop,
-            arrivalTs = stopPoint.plannedTs,
+            plannedArrivalTs = stopPoint.plannedTs,
             planServerTsDeltaFromUserTsSeconds = planMediator.getPlanServerTsDeltaSeconds(),
-            transitCodes = getTransitCodes(stopPoint.geoDetails),
+            arrivaCodes = getTransitCodes(stopPoint.geoDetails),
             runId = planResponse.runId,
             runName = planResponse.runName,
             isShiftSwitchStop = isShiftSwitchStop,
-            plannedTripsData = plannedTripsData,
-            isStopPointLocationless = stopPoint.locationless,
+            tripsData = plannedTripsData,
+            isHidden = stopPoint.locationless,
         )
     }
 }
@@ -1147,7 +1147,7 @@ private fun GeoDetails?.getIntersectionDescription(): String =
     this?.intersectionDescription
         ?: StringHelper.getString(ContextProvider.getContext(), R.string.map_stop_description_model_intersection_description)
 
-private fun getTransitCodes(geoDetails: GeoDetails?): TransitCodes? {
+private fun getTransitCodes(geoDetails: GeoDetails?): ArrivaCodes? {
     val configStore = ViaDriverApp.getConfigStore()
     return if (configStore.config.features.placeOfBusiness.contentType == ContentType.ARRIVA_CODES && geoDetails != null) {
         geoDetails.placeOfBusiness?.let { placeOfBusiness ->
@@ -1160,7 +1160,7 @@ private fun getTransitCodes(geoDetails: GeoDetails?): TransitCodes? {
                 val codesData = parsedObject["arriva_codes"]
 
                 codesData?.let {
-                    TransitCodes(
+                    ArrivaCodes(
                         productCode = it["product_code"]?.toString(),
                         regionCode = it["region_code"]?.toString(),
                         regionNumber = (it["region_number"] as? Number)?.toInt(),
