@@ -11,7 +11,7 @@ import via.driver.general.ViaDriverApp
  */
 fun getHideFutureRouteSettings(): Pair<List<HideFutureRouteType>, HideFutureRouteParameters>? {
     if (FeatureFlags.isHideFutureRouteEnabled()) {
-        val hideFutureRouteConfig = ViaDriverApp.getConfigStore().currentConfig.features.hideFutureRoute
+        val hideFutureRouteConfig = ViaDriverApp.getConfigStore().config.features.hideFutureRoute
 
         val types = mutableListOf<HideFutureRouteType>()
         types.add(HideFutureRouteType.MIN_SP)
@@ -43,9 +43,9 @@ fun getHideFutureRouteSettings(): Pair<List<HideFutureRouteType>, HideFutureRout
         return Pair(
             types,
             HideFutureRouteParameters(
-                minStops = hideFutureRouteConfig.minimumNumberOfShownStops,
-                maxStops = maxStops,
-                timeInMinutes = timeInMinutes
+                minSp = hideFutureRouteConfig.minimumNumberOfShownStops,
+                maxSp = maxStops,
+                time = timeInMinutes
             )
         )
     }

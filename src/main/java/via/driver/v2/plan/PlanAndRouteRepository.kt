@@ -28,7 +28,7 @@ import planstate.reportPlanAnalytics
 import ridekeys.toRideKey
 import app.navigation.ui.RoutePointsUiData
 import app.plan.changes.buildRouteUiData
-import via.driver.v2.model.shift.ShiftStatus
+import app.shift.ui.ShiftStatusValue
 import app.shift.ui.ShiftStatusUIData
 import snapping.SnappedLocationData
 import tasklists.findActivePickups
@@ -73,7 +73,7 @@ import via.driver.v2.stops.BreakTaskData
 import via.driver.v2.stops.VelveRenData
 import via.driver.v2.stops.StopPointData
 import via.driver.v2.stops.StopTimerData
-import via.driver.v2.stops.TaskStatus
+import via.driver.v2.stops.StopPointTask
 import via.driver.v2.stops.WaitTaskData
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -147,12 +147,12 @@ class PlanAndRouteRepository @Inject constructor(
         planUpdateTs: Double?,
     ) {
         if (planStateManager.isPlanChanged(executionPlanId, planUpdateTs)) {
-            if (planStateManager.tryMarkNavigationHandled(isPush = false, isPull = true)) {
+            if (planStateManager.tryMarkNavigationHandled(expected = false, update = true)) {
                 getPlan2(planUpdateTs)
             }
         } else {
             if (planStateManager.isUpdatePending()) {
-                Timber.d("Shift status is waiting updating to ${shiftState.value.pendingShiftStatus}")
+                Timber.d("Shift status is waiting updating to ${shiftState.value.shiftStatus}")
                 shiftState.value = shiftState.value.copy()
             }
         }
@@ -211,7 +211,7 @@ class PlanAndRouteRepository @Inject constructor(
     ) {
         val reason = planStateManager.checkNavigationUpdate(routeId, etaChangedSignificantlyTs)
         reason?.let { updateReason ->
-            if (planStateManager.tryMarkPlanHandled(isPush = false, isPull = true)) {
+            if (planStateManager.tryMarkPlanHandled(expected = false, update = true)) {
                 Timber.d("callGetCurrentRoute: updating, reason = $updateReason")
                 callGetRoute(routeId, etaChangedSignificantlyTs, vehicleId)
             }
@@ -227,7 +227,7 @@ class PlanAndRouteRepository @Inject constructor(
             val route = suspendCoroutine<RoutePointsUiData?> { continuation ->
                 getCurrentRoute(
                     vehicleId = vehicleId, tenantId = getTenantId3(),
-                    cityId = ViaDriverApp.getAppContext().config.getCityId(),
+                    cityId = ViaDriverApp.getConfigStore().config.getCityId(),
                     routeId = routeId,
                     callback = object : ViaCallback<GetCurrentRouteResponse> {
                         override fun onSuccess(response: GetCurrentRouteResponse) {
@@ -290,7 +290,7 @@ class PlanAndRouteRepository @Inject constructor(
         val stop = findActiveStop()
         // Wait tasks are started only on the first stop, and only when that stop allows external
         // navigation.
-        if (stop?.isAllowExternalNavigation == true) {
+        if (stop?.allowExternalNavigation == true) {
             startFirstActiveWaitTask(stop.waitTasks, shouldUpdatedArrived)
         }
     }
@@ -334,7 +334,7 @@ class PlanAndRouteRepository @Inject constructor(
                     val tasks = stopPointData.riderTasks
                     // Added tasks are stored as Done, and the stop moves to PENDING_TASKS whatever
                     // its state was.
-                    val updatedTaskDatas = taskDatas.map { it.copy(taskStatus2 = TaskStatus.Progress.Done) }
+                    val updatedTaskDatas = taskDatas.map { it.copy(taskStatus = StopPointTask.TaskStatus2.WaitingStatus) }
                     val updatedTasks = mergeRiderTasks(tasks, updatedTaskDatas)
                     stopPointData.copy(
                         state = PointState.PENDING_TASKS,
@@ -385,13 +385,13 @@ class PlanAndRouteRepository @Inject constructor(
         vararg stopPointIds: String
     ) {
         // This holds the size before the removal and is used only in the log below.
-        val routePointsSizeAfterUpdate = routeState.value?.routePoints?.size
+        val routePointsSizeAfterUpdate = routeState.value?.allRoutePoints?.size
         routeState.value = updateRouteAfterStops(
             routeState.value,
             lastSnappedData,
             *stopPointIds
         )
-        val updatedRoutePointsSize = routeState.value?.routePoints?.size
+        val updatedRoutePointsSize = routeState.value?.allRoutePoints?.size
 
         Timber.d(
             "updateRouteAndStopsAfterStopFinished()" +
@@ -478,7 +478,7 @@ class PlanAndRouteRepository @Inject constructor(
      */
     fun updateStopArrived(stopPointId: String, state: PointState, arrivalTsSec: Long) {
         routeState.value?.let { route ->
-            val updatedRoutePoints = route.routePoints.map { routePoint ->
+            val updatedRoutePoints = route.allRoutePoints.map { routePoint ->
                 routePoint.copy(
                     stopState = when (routePoint.id) {
                         stopPointId -> PointState.ARRIVED
@@ -488,10 +488,10 @@ class PlanAndRouteRepository @Inject constructor(
             }
 
             routeState.value = RoutePointsUiData(
-                routePoints = updatedRoutePoints,
+                allRoutePoints = updatedRoutePoints,
                 routeId = route.routeId
             )
-            val updatedRoutePointsSize = routeState.value?.routePoints?.size
+            val updatedRoutePointsSize = routeState.value?.allRoutePoints?.size
 
             Timber.d("updateStopPointsDataAfterStopArrived() -" +
                     " route was updated and now contains $updatedRoutePointsSize routePoints"
@@ -504,7 +504,7 @@ class PlanAndRouteRepository @Inject constructor(
                 if (stopPointData.id == stopPointId) {
                     val stopTimerData = buildPickupWaitInfo(
                         planStateManager,
-                        stopPointData.activePickups,
+                        findActivePickups(stopPointData.riderTasks),
                         arrivalTsSec,
                         stopPointData.isForceToWaitAtStop,
                         stopPointData.plannedDepartureTsInSec
@@ -589,7 +589,7 @@ class PlanAndRouteRepository @Inject constructor(
         val boardedRideKeys = planStopsState.value.getStopsData()?.let { plan ->
             plan.stops?.flatMap { stopPointData ->
                 stopPointData.riderTasks
-                    .filter { it.isPickup && it.isBoarded }
+                    .filter { it.isPickup && it.riderWasPickedUp }
                     .map { toRideKey(it, planStateManager.isStrictRideMatching()) }
             } ?: emptyList()
         } ?: emptyList()
@@ -607,7 +607,7 @@ class PlanAndRouteRepository @Inject constructor(
                         if (!stopPointData.keepsCanceledDropoffs && !planStateManager.isStrictRideMatching()) {
                             null
                         } else {
-                            task.copy(taskStatus2 = TaskStatus.Progress.Done)
+                            task.copy(taskStatus = StopPointTask.TaskStatus2.WaitingStatus)
                         }
                     } else {
                         task
@@ -639,7 +639,7 @@ class PlanAndRouteRepository @Inject constructor(
                     val updatedTimerData = stopPointData.arriveTsInSec?.let { arrivalTs ->
                         buildPickupWaitInfo(
                             planStateManager,
-                            stopPointData.activePickups,
+                            findActivePickups(stopPointData.riderTasks),
                             arrivalTs,
                             stopPointData.isForceToWaitAtStop,
                             stopPointData.plannedDepartureTsInSec
@@ -654,7 +654,7 @@ class PlanAndRouteRepository @Inject constructor(
                 } else {
                     // On every other stop, dropoffs with the same requestId are removed. When
                     // requestId is null, this also removes dropoffs whose requestId is null.
-                    val updatedTasks = removeDropoffsOfRequest(stopPointData, taskData.requestId)
+                    val updatedTasks = removeDropoffsOfRequest(stopPointData, taskData.rideId)
                     stopPointData.copy(
                         tasksAmount = buildTaskCounts(updatedTasks),
                         riderTasks = updatedTasks
@@ -730,13 +730,13 @@ class PlanAndRouteRepository @Inject constructor(
         Timber.d("onWaitTaskStart :: waitTaskTimeLeft = $waitTaskTimeLeft, " +
             "isWaitTaskPassed = $isWaitTaskPassed, " +
             "isLocationless = ${waitTask.isLocationless}, " +
-            "isStarted = ${waitTask.hasActualStartTs}, isSkippable = ${waitTask.isSkippable}, " +
-            "isCompleted = ${waitTask.isCompleted}")
+            "isStarted = ${waitTask.hasActualStartTs()}, isSkippable = ${waitTask.isSkippable}, " +
+            "isCompleted = ${waitTask.taskStatus is StopPointTask.TaskStatus2.WaitingStatus}")
 
         when {
             // A task that already has an actual start sends no status request and is not written
             // back to the plan. It is either ended or its timer is resumed.
-            waitTask.hasActualStartTs -> {
+            waitTask.hasActualStartTs() -> {
                 if (isWaitTaskNeedToBeSkipped || isWaitTaskPassed) {
                     endWaitTask(waitTask = waitTask)
                 } else {
@@ -822,7 +822,7 @@ class PlanAndRouteRepository @Inject constructor(
     ) {
         // A city config feature decides whether the route is fetched by its id or as the vehicle's
         // current route. With the current-route call, routeId is not sent.
-        val callRouteById = ViaDriverApp.getAppContext().config.features.route.getCallRouteById()
+        val callRouteById = ViaDriverApp.getConfigStore().config.features.route.getCallRouteById()
         if (callRouteById) {
             planService.getRouteByIdRequest(vehicleId, routeId, callback)
         } else {
@@ -859,7 +859,7 @@ class PlanAndRouteRepository @Inject constructor(
         updateBreakWait(body)
     }
 
-    private fun getTenantId3(): String = ViaDriverApp.getAppContext().config.base.getTenantId()
+    private fun getTenantId3(): String = ViaDriverApp.getConfigStore().config.base.getTenantId()
 
     /**
      * Calculates the remaining time left on the wait task by using server's timestamp delta.
@@ -947,8 +947,8 @@ class PlanAndRouteRepository @Inject constructor(
     ) {
         val updatedTask = waitTask.copy(
             taskStatus = when {
-                isSkipped -> TaskStatus.Progress.Done
-                else -> TaskStatus.Progress.InProgress
+                isSkipped -> StopPointTask.TaskStatus2.WaitingStatus
+                else -> StopPointTask.TaskStatus2.BreakStatus2
             },
             actualStartTs = ((System.currentTimeMillis() / 1000).toDouble())
         )
@@ -1016,7 +1016,7 @@ class PlanAndRouteRepository @Inject constructor(
     }
 
     private fun toPlanStopsState(planResponse: GetPlanResponse): PlanStopsState {
-        val isShiftOn = planResponse.shiftStatus == ShiftStatus.ON
+        val isShiftOn = planResponse.shiftStatus == ShiftStatusValue.ON
         val stops = mapStopPoints(planResponse, planStateManager, planStopsState.value.getStopsData()?.stops)
         return PlanStopsState.PlanExist(
             StopsBaseData(planResponse.planId, isShiftOn, stops),
@@ -1066,7 +1066,7 @@ class PlanAndRouteRepository @Inject constructor(
                 }
 
                 return PlanStopsState.PlanExist(
-                    data = mutablePlan.copy(stops = updatedStops),
+                    stops = mutablePlan.copy(stops = updatedStops),
                     source = PlanSource.EXTERNAL
                 )
             }
@@ -1122,7 +1122,7 @@ class PlanAndRouteRepository @Inject constructor(
     }
 
     private fun removeDropoffsOfRequest(stopPointData: StopPointData, requestId: String?): List<VelveRenData> {
-        return stopPointData.riderTasks.filterNot { it.requestId == requestId && !it.isPickup }
+        return stopPointData.riderTasks.filterNot { it.rideId == requestId && !it.isPickup }
     }
 
     private fun findActiveStop(): StopPointData? {
@@ -1144,14 +1144,14 @@ class PlanAndRouteRepository @Inject constructor(
         // If the running wait task is no longer on the first stop, its timer is stopped. The
         // stop's own wait tasks are then resumed, refreshed or started below.
         val stop = findActiveStop()
-        val activeWaitTaskId = (waitTaskState.value as? WaitTaskState.Running)?.waitTask?.id
+        val activeWaitTaskId = (waitTaskState.value as? WaitTaskState.Started)?.waitTask?.id
         if (activeWaitTaskId != null && stop?.waitTasks?.any { it.id == activeWaitTaskId } != true) {
             if (waitTaskJob != null) {
                 Timber.d("Current stop has no previously active wait task anymore - stopping active wait task job")
                 resetStateDirect()
             }
         }
-        if (stop?.hasWaitTasks == true) {
+        if (stop?.hasWaitTasks() == true) {
             // While a timer runs, only the shared time-left value is refreshed from the stop's
             // first wait task. The running loop picks it up on its next tick, and no second timer
             // is launched.
@@ -1188,7 +1188,7 @@ class PlanAndRouteRepository @Inject constructor(
         // Only the first Pending or InProgress wait task is started; finished tasks are passed
         // over.
         waitTasks
-            .firstOrNull { it.taskStatus is TaskStatus.Progress.Pending || it.taskStatus is TaskStatus.Progress.InProgress }
+            .firstOrNull { it.taskStatus is StopPointTask.TaskStatus2.ArrivedStatus || it.taskStatus is StopPointTask.TaskStatus2.BreakStatus2 }
             ?.let { waitTask ->
                 updateWaitTaskState(waitTask, shouldUpdatedArrived)
         }
