@@ -76,8 +76,8 @@ public class GroupBinding2 extends GroupBinding {
 
     @Override
     public void setEnabled(Boolean retained) {
-        // The value is stored in selected, which drives the group's visibility.
-        this.selected = retained;
+        // The value is stored in visibleFlag, which drives the group's visibility.
+        this.visibleFlag = retained;
         synchronized (this) {
             dirtyFlags |= 4L;
         }
@@ -87,8 +87,8 @@ public class GroupBinding2 extends GroupBinding {
 
     @Override
     public void setTitleRes(Integer retained) {
-        // The value is stored in count, which becomes the label text.
-        super.count = retained;
+        // The value is stored in titleRes, which becomes the label text.
+        super.titleRes = retained;
         synchronized (this) {
             dirtyFlags |= 1L;
         }
@@ -108,9 +108,9 @@ public class GroupBinding2 extends GroupBinding {
             this.dirtyFlags = 0L;
         }
 
-        Integer countresID = this.count;
+        Integer countresID = this.titleRes;
         Boolean enabled = this.enabledFlag;
-        Boolean selected = this.selected;
+        Boolean selected = this.visibleFlag;
         // 9 is count (1) or full rebind (8). safeUnbox turns a null count into 0.
         if ((dirtyFlags & 9) != 0) {
             countCALL = androidx.databinding.ViewDataBinding.safeUnbox(countresID);

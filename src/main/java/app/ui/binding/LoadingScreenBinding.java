@@ -45,7 +45,7 @@ public class LoadingScreenBinding extends ToolbarBinding2 {
         // The header view may be absent from the layout, so it is bound only when slot 1 is
         // non-null.
         super(bindingComponent, root, 1
-            , bindings[1] != null ? LoadingHeaderBinding.bind((View) bindings[1]) : null
+            , bindings[1] != null ? ImageHolderBinding.bind((View) bindings[1]) : null
             , (LoadingBinding) bindings[2]
             );
         setContainedBinding(this.content);

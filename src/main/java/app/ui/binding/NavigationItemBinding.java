@@ -89,11 +89,11 @@ public class NavigationItemBinding extends ListItemBinding2 {
             this.mDirtyFlags = 0L;
         }
 
-        boolean hasAction = this.hasAction;
-        String subtitle = this.subtitleValue;
-        String title = this.titleValue;
-        boolean hasSubtitle = this.hasSubtitle;
-        boolean hasHeader = this.hasHeader;
+        boolean hasAction = this.mHasAction;
+        String subtitle = this.mSubtitleValue;
+        String title = this.mTitleValue;
+        boolean hasSubtitle = this.mHasSubtitle;
+        boolean hasHeader = this.mHasTitle;
 
         // True only while the item is enabled and has no subtitle.
         boolean contentEnabled = true;

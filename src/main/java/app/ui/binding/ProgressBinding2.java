@@ -106,7 +106,7 @@ public class ProgressBinding2 extends RetryListBinding {
     // field message
     String message = this.message;
     // field isLoading
-    boolean isLoading = this.isLoading;
+    boolean isLoading = this.loading;
     // isLoading ? VISIBLE : GONE
     int isLoadingGONEVISIBLE = 0;
 

@@ -123,7 +123,7 @@ public class RadioItemBinding3 extends RadioOptionBinding4 implements ClickHandl
     if (groupItemJavaLangObjectNull) {
 
       // optionItem is passed as it is, even when null. A null groupItem makes the click a no-op.
-      groupItem.onItemClick(optionItem);
+      groupItem.onReasonClick(optionItem);
     }
   }
 
@@ -149,9 +149,9 @@ public class RadioItemBinding3 extends RadioOptionBinding4 implements ClickHandl
         // unselected background, an unchecked button and no text.
         if (optionItem != null) {
           // read optionItem.selected
-          optionItemSelected = optionItem.isSelected();
+          optionItemSelected = optionItem.getChecked();
           // read optionItem.getMessage()
-          optionItemJavaLangObjectNullOptionItemGetMessageJavaLangStringNull = optionItem.getMessage();
+          optionItemJavaLangObjectNullOptionItemGetMessageJavaLangStringNull = optionItem.getReasonTitle();
         }
         if((dirtyFlags & 0x5L) != 0) {
           if (optionItemSelected) {

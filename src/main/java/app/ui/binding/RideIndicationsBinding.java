@@ -59,7 +59,7 @@ public class RideIndicationsBinding extends StaticWebViewBinding {
                 , (RecyclerBaseBinding) bindings[3]
                 , (StaticTextZoomWebView) bindings[9]
         );
-        this.indicationsOverlay.setTag(null);
+        this.headerView.setTag(null);
         this.touchLayout.setTag(null);
         this.rootLayout.setTag(null);
         setContainedBinding(this.toolbarBinding);
@@ -118,7 +118,7 @@ public class RideIndicationsBinding extends StaticWebViewBinding {
 
     @Override
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+        this.mEnabled = enabled;
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
@@ -133,7 +133,7 @@ public class RideIndicationsBinding extends StaticWebViewBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        boolean enabled = this.enabled;
+        boolean enabled = this.mEnabled;
         int enabledVISIBLEGONE = 0;
 
         if ((dirtyFlags & 0x6L) != 0) {
@@ -145,7 +145,7 @@ public class RideIndicationsBinding extends StaticWebViewBinding {
             enabledVISIBLEGONE = enabled ? android.view.View.VISIBLE : android.view.View.GONE;
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            this.indicationsOverlay.setVisibility(enabledVISIBLEGONE);
+            this.headerView.setVisibility(enabledVISIBLEGONE);
             // The included layout's root is toggled here, since its own binding sets nothing about
             // its visibility.
             this.toolbarBinding.getRoot().setVisibility(enabledVISIBLEGONE);

@@ -83,7 +83,7 @@ public class RideListBinding extends BaseRideBinding {
 
     @Override
     public void setExpanded(boolean Expanded) {
-        this.expanded = Expanded;
+        this.mDirtyFlag = Expanded;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -103,7 +103,7 @@ public class RideListBinding extends BaseRideBinding {
             mDirtyFlags = 0;
         }
         // field refs
-        expanded = this.expanded;
+        expanded = this.mDirtyFlag;
 
         if ((dirtyFlags & 0x3L) != 0) {
                 if (expanded) {

@@ -101,10 +101,10 @@ public class SearchInputBinding extends RideRequestBinding implements ClickHandl
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        final Boolean isActive = super.isActive;
-        final String subtitle = super.subtitle;
-        final String labelText = super.labelText;
-        final String title = super.title;
+        final Boolean isActive = super.mIsActive;
+        final String subtitle = super.mSubtitle;
+        final String labelText = super.mDescription;
+        final String title = super.mTitle;
         // 0x41 covers isActive or initial bind.
         final long n = dirtyFlags & 0x41L;
         int groupVisibility;

@@ -79,7 +79,7 @@ public class ShiftCardBinding extends ToggleBinding2 {
 
 	@Override
 	public void setFirstEnabled(boolean enabled) {
-		this.enabledA = enabled;
+		this.firstEnabled = enabled;
 		synchronized(this) {
 			this.dirtyFlags |= 1L;
 		}
@@ -91,7 +91,7 @@ public class ShiftCardBinding extends ToggleBinding2 {
 	@Override
 	public void setSecondEnabled(boolean enabled) {
 		// Stores into visibleA, so this setter drives the icon visibility.
-		this.visibleA = enabled;
+		this.secondEnabled = enabled;
 		synchronized(this) {
 			this.dirtyFlags |= 8L;
 		}
@@ -102,7 +102,7 @@ public class ShiftCardBinding extends ToggleBinding2 {
 
 	@Override
 	public void setFirstVisible(boolean visible) {
-		this.visibleB = visible;
+		this.firstVisible = visible;
 		synchronized(this) {
 			this.dirtyFlags |= 4L;
 		}
@@ -114,7 +114,7 @@ public class ShiftCardBinding extends ToggleBinding2 {
 	@Override
 	public void setSecondVisible(boolean visible) {
 		// Stores into enabledB, which gates the progress bar.
-		this.enabledB = visible;
+		this.secondVisible = visible;
 		synchronized(this) {
 			this.dirtyFlags |= 2L;
 		}
@@ -144,10 +144,10 @@ public class ShiftCardBinding extends ToggleBinding2 {
 			this.dirtyFlags = 0L;
 		}
 
-		boolean enabledA = this.enabledA;
-		final boolean enabledB = this.enabledB;
-		final boolean visibleB = this.visibleB;
-		final boolean visibleA = this.visibleA;
+		boolean enabledA = this.firstEnabled;
+		final boolean enabledB = this.secondVisible;
+		final boolean visibleB = this.firstVisible;
+		final boolean visibleA = this.secondEnabled;
 		final boolean selected = this.selected;
 		int firstButtonVisibility = 0;
 

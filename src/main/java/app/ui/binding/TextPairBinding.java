@@ -43,8 +43,8 @@ public class TextPairBinding extends TwoTextBinding2 {
                 (android.widget.TextView) bindings[1]
                 , (android.widget.TextView) bindings[2]
         );
-        this.firstText.setTag(null);
-        this.secondText.setTag(null);
+        this.firstTextView.setTag(null);
+        this.secondTextView.setTag(null);
 
         this.root = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.root.setTag(null);
@@ -79,7 +79,7 @@ public class TextPairBinding extends TwoTextBinding2 {
 
     @Override
     public void setFirstText(java.lang.String First) {
-        this.first = First;
+        this.firstText = First;
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
@@ -99,7 +99,7 @@ public class TextPairBinding extends TwoTextBinding2 {
 
     @Override
     public void setSecondText(java.lang.String Second) {
-        this.second = Second;
+        this.secondText = Second;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -116,9 +116,9 @@ public class TextPairBinding extends TwoTextBinding2 {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        java.lang.String Second = this.second;
+        java.lang.String Second = this.secondText;
         java.lang.Boolean Selected = this.selected;
-        java.lang.String First = this.first;
+        java.lang.String First = this.firstText;
         int RootVisibility = 0;
         // 0xa = selected (0x2) | full rebind (0x8).
         if ((dirtyFlags & 0xaL) != 0) {
@@ -137,11 +137,11 @@ public class TextPairBinding extends TwoTextBinding2 {
         }
         // 0x9 = second text (0x1) | full rebind.
         if ((dirtyFlags & 0x9L) != 0) {
-            this.firstText.setText(Second);
+            this.firstTextView.setText(Second);
         }
         // 0xc = first text (0x4) | full rebind.
         if ((dirtyFlags & 0xcL) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondText, First);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondTextView, First);
         }
         if ((dirtyFlags & 0xaL) != 0) {
             this.root.setVisibility(RootVisibility);

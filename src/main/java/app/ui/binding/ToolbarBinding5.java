@@ -72,7 +72,7 @@ public class ToolbarBinding5 extends ToolbarBinding4 implements ClickHandler.Lis
 
     @Override
     public void setHeader(CloseButtonHandler header) {
-        this.header = header;
+        this.mHeader = header;
         synchronized (this) {
             // header is read only when a click happens, so bit 4 appears in no mask in
             // executeBindings.
@@ -84,7 +84,7 @@ public class ToolbarBinding5 extends ToolbarBinding4 implements ClickHandler.Lis
 
     @Override
     public void setLoading(Boolean loading) {
-        this.loading = loading;
+        this.mLoading = loading;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
@@ -94,7 +94,7 @@ public class ToolbarBinding5 extends ToolbarBinding4 implements ClickHandler.Lis
 
     @Override
     public void setVisible(Boolean visible) {
-        this.visible = visible;
+        this.mVisible = visible;
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
@@ -104,7 +104,7 @@ public class ToolbarBinding5 extends ToolbarBinding4 implements ClickHandler.Lis
 
     @Override
     public void setTitle(String title) {
-        this.title = title;
+        this.mTitle = title;
         synchronized (this) {
             this.mDirtyFlags |= 8;
         }
@@ -114,7 +114,7 @@ public class ToolbarBinding5 extends ToolbarBinding4 implements ClickHandler.Lis
 
     @Override
     public final void onClick(int sourceId, View callbackArg_0) {
-        CloseButtonHandler closeButtonHandler = this.header;
+        CloseButtonHandler closeButtonHandler = this.mHeader;
         // If no header is set, tapping the navigation icon does nothing.
         if (closeButtonHandler != null) {
             closeButtonHandler.close();
@@ -130,9 +130,9 @@ public class ToolbarBinding5 extends ToolbarBinding4 implements ClickHandler.Lis
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        Boolean loadingJava = this.loading;
-        Boolean visibleJava = this.visible;
-        String titleJava = this.title;
+        Boolean loadingJava = this.mLoading;
+        Boolean visibleJava = this.mVisible;
+        String titleJava = this.mTitle;
         if ((dirtyFlags & 17) != 0) {
             // safeUnbox turns a null loading into false, so a null value shows the idle icon and
             // idle description.

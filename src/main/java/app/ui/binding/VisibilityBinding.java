@@ -76,7 +76,7 @@ public class VisibilityBinding extends ToggleImageBinding {
     @Override
     public void setVisible(boolean value) {
         // The value is stored in isOpen, and property id 260 is notified.
-        this.isOpen = value;
+        this.mIsOpen = value;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -91,7 +91,7 @@ public class VisibilityBinding extends ToggleImageBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        boolean isOpen = this.isOpen;
+        boolean isOpen = this.mIsOpen;
         int androidxDatabindingViewDataBindingSafeUnboxIsOpenViewVISIBLEViewGONE = 0;
         // Either bit refreshes visibility. true maps to VISIBLE. false maps to GONE, so the
         // container gives up its layout space.
