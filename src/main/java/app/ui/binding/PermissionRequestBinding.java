@@ -69,10 +69,10 @@ public class PermissionRequestBinding extends ActionsFragmentBinding implements 
     private PermissionRequestBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 3,
                 bindings[2] != null ? ((MaterialButton) bindings[2]) : null,
-                bindings[4] != null ? ((PermissionStepBinding) bindings[4]) : null,
-                bindings[5] != null ? ((PermissionStepBinding) bindings[5]) : null,
+                bindings[4] != null ? ((TitleSubtitleBinding) bindings[4]) : null,
+                bindings[5] != null ? ((TitleSubtitleBinding) bindings[5]) : null,
                 bindings[8] != null ? ((TextView) bindings[8]) : null,
-                bindings[6] != null ? ((PermissionStepBinding) bindings[6]) : null,
+                bindings[6] != null ? ((TitleSubtitleBinding) bindings[6]) : null,
                 bindings[7] != null ? ((TextView) bindings[7]) : null);
         actionButton.setTag(null);
         setContainedBinding(firstCard);
@@ -89,7 +89,7 @@ public class PermissionRequestBinding extends ActionsFragmentBinding implements 
         invalidateAll();
     }
 
-    private boolean onFirstStepChanged(PermissionStepBinding PermissionStepBinding, int fieldId) {
+    private boolean onFirstStepChanged(TitleSubtitleBinding TitleSubtitleBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -100,7 +100,7 @@ public class PermissionRequestBinding extends ActionsFragmentBinding implements 
     }
 
 
-    private boolean onSecondStepChanged(PermissionStepBinding PermissionStepBinding, int fieldId) {
+    private boolean onSecondStepChanged(TitleSubtitleBinding TitleSubtitleBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -111,7 +111,7 @@ public class PermissionRequestBinding extends ActionsFragmentBinding implements 
     }
 
 
-    private boolean onThirdStepChanged(PermissionStepBinding PermissionStepBinding, int fieldId) {
+    private boolean onThirdStepChanged(TitleSubtitleBinding TitleSubtitleBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -161,11 +161,11 @@ public class PermissionRequestBinding extends ActionsFragmentBinding implements 
                         @Nullable Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onFirstStepChanged((PermissionStepBinding) object, fieldId);
+                return onFirstStepChanged((TitleSubtitleBinding) object, fieldId);
             case 1 :
-                return onSecondStepChanged((PermissionStepBinding) object, fieldId);
+                return onSecondStepChanged((TitleSubtitleBinding) object, fieldId);
             case 2 :
-                return onThirdStepChanged((PermissionStepBinding) object, fieldId);
+                return onThirdStepChanged((TitleSubtitleBinding) object, fieldId);
         }
         return false;
     }

@@ -54,7 +54,7 @@ public class PermissionStepsBinding extends RideControlBinding implements ClickH
      * Bit 0x2 marks a first step change. No mask in executeBindings() tests it, so it only makes hasPendingBindings() report
      * pending work.
      */
-    private boolean onChangeFirstStep(PermissionStepBinding firstStep, int gen_newValue) {
+    private boolean onChangeFirstStep(TitleSubtitleBinding firstStep, int gen_newValue) {
         if (gen_newValue == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -64,7 +64,7 @@ public class PermissionStepsBinding extends RideControlBinding implements ClickH
         return false;
     }
 
-    private boolean onChangeSecondStep(PermissionStepBinding secondStep, int gen_newValue) {
+    private boolean onChangeSecondStep(TitleSubtitleBinding secondStep, int gen_newValue) {
         if (gen_newValue == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -74,7 +74,7 @@ public class PermissionStepsBinding extends RideControlBinding implements ClickH
         return false;
     }
 
-    private boolean onChangeThirdStep(PermissionStepBinding thirdStep, int gen_newValue) {
+    private boolean onChangeThirdStep(TitleSubtitleBinding thirdStep, int gen_newValue) {
         if (gen_newValue == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -95,13 +95,13 @@ public class PermissionStepsBinding extends RideControlBinding implements ClickH
                 , null
                 , (MaterialButton) bindings[3]
                 , (ImageButton) bindings[1]
-                , (PermissionStepBinding) bindings[4]
+                , (TitleSubtitleBinding) bindings[4]
                 , null
                 , null
                 , (ImageView) bindings[7]
-                , (PermissionStepBinding) bindings[5]
+                , (TitleSubtitleBinding) bindings[5]
                 , (TextView) bindings[2]
-                , (PermissionStepBinding) bindings[6]
+                , (TitleSubtitleBinding) bindings[6]
                 , (TextView) bindings[8]
         );
         this.settingsButton.setTag(null);
@@ -128,11 +128,11 @@ public class PermissionStepsBinding extends RideControlBinding implements ClickH
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeSecondStep((PermissionStepBinding) object, fieldId);
+                return onChangeSecondStep((TitleSubtitleBinding) object, fieldId);
             case 1:
-                return onChangeFirstStep((PermissionStepBinding) object, fieldId);
+                return onChangeFirstStep((TitleSubtitleBinding) object, fieldId);
             case 2:
-                return onChangeThirdStep((PermissionStepBinding) object, fieldId);
+                return onChangeThirdStep((TitleSubtitleBinding) object, fieldId);
         }
         return false;
     }

@@ -27,17 +27,17 @@ public abstract class RideControlBinding extends ViewDataBinding {
    public final Barrier barrierBottom;
    public final MaterialButton button;
    public final ImageButton closeButton;
-   public final PermissionStepBinding firstStep;
+   public final TitleSubtitleBinding firstStep;
    public final Guideline guidelineStart;
    public final Guideline guidelineEnd;
    public final ImageView iconView;
-   public final PermissionStepBinding secondStep;
+   public final TitleSubtitleBinding secondStep;
    public final TextView titleView;
-   public final PermissionStepBinding thirdStep;
+   public final TitleSubtitleBinding thirdStep;
    public final TextView subtitleView;
    protected AllowLocationViewModel rideControl;
 
-   protected RideControlBinding(Object bindingComponent, View root, int localFieldCount, Barrier barrierTop, Barrier barrierBottom, MaterialButton button, ImageButton closeButton, PermissionStepBinding firstStep, Guideline guidelineStart, Guideline guidelineEnd, ImageView iconView, PermissionStepBinding secondStep, TextView titleView, PermissionStepBinding thirdStep, TextView subtitleView) {
+   protected RideControlBinding(Object bindingComponent, View root, int localFieldCount, Barrier barrierTop, Barrier barrierBottom, MaterialButton button, ImageButton closeButton, TitleSubtitleBinding firstStep, Guideline guidelineStart, Guideline guidelineEnd, ImageView iconView, TitleSubtitleBinding secondStep, TextView titleView, TitleSubtitleBinding thirdStep, TextView subtitleView) {
       super(bindingComponent, root, localFieldCount);
       this.barrierTop = barrierTop;
       this.barrierBottom = barrierBottom;
