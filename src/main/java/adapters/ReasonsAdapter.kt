@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.OptionItemBinding
+import app.ui.binding.OptionItemBinding2
 import app.ride.map.RideDetailsViewModel
 
 class ReasonsAdapter(
@@ -17,7 +17,7 @@ class ReasonsAdapter(
      */
     private var selectedPosition: Int = -1
 
-    private fun onReasonClicked(binding: OptionItemBinding, position: Int, v: View) {
+    private fun onReasonClicked(binding: OptionItemBinding2, position: Int, v: View) {
         // Checks the tapped button straight away instead of waiting for the rebind below.
         binding.radioButton.isChecked = true
         val previousItem = selectedPosition
@@ -42,7 +42,7 @@ class ReasonsAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReasonViewHolder {
-        val binding = OptionItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = OptionItemBinding2.inflate(LayoutInflater.from(parent.context), parent, false)
 
         return ReasonViewHolder(binding)
     }
@@ -51,5 +51,5 @@ class ReasonsAdapter(
         return reasons.size
     }
 
-    class ReasonViewHolder(val binding: OptionItemBinding) : RecyclerView.ViewHolder(binding.root)
+    class ReasonViewHolder(val binding: OptionItemBinding2) : RecyclerView.ViewHolder(binding.root)
 }

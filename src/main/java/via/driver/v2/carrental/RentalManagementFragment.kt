@@ -19,7 +19,7 @@ import app.storage.Dialogs
 import app.storage.ImageUtils
 import via.driver.R
 import via.driver.databinding.FragmentRentalManagementBinding
-import via.driver.databinding.ShiftBinding
+import app.ui.binding.ShiftBinding6
 import via.driver.general.ViaDriverApp
 import via.driver.v2.location.LocationViewModel
 import via.driver.v2.menu.MapSupportViewModelV2
@@ -291,8 +291,8 @@ open class RentalManagementFragment : Hilt_RentalManagementFragment<FragmentRent
     }
 
     private fun showShiftDialog() {
-        val binding = ShiftBinding.inflate(layoutInflater).apply {
-            setShiftViewModel(this@RentalManagementFragment.shiftViewModel)
+        val binding = ShiftBinding6.inflate(layoutInflater).apply {
+            setViewModel(this@RentalManagementFragment.shiftViewModel)
             lifecycleOwner = this@RentalManagementFragment
         }
         // The dialog factory may return null, and then no dialog is kept. Closing the dialog by

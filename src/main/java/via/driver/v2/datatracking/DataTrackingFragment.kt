@@ -9,17 +9,17 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.navArgs
 import args.ClickManager
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.DataTrackingBinding
+import app.ui.binding.DataTrackingBinding3
 import app.res.ResourceIds2
 import app.sheets.ActivityShiftViewModel
 import app.sheets.showViaWebView
 
 @AndroidEntryPoint
 class DataTrackingFragment :
-        Hilt_DataTrackingFragment<DataTrackingBinding>() {
+        Hilt_DataTrackingFragment<DataTrackingBinding3>() {
 
-  override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DataTrackingBinding =
-          DataTrackingBinding::inflate
+  override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DataTrackingBinding3 =
+          DataTrackingBinding3::inflate
 
   /**
    * Activity-scoped, so this state outlives the fragment's view and is shared with other fragments

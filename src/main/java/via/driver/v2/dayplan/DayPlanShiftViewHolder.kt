@@ -4,10 +4,10 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.dayplan2.DayPlanCallbacks
-import databinding.DayPlanShiftItemBinding
+import app.ui.binding.DayPlanItemBinding6
 import ui.ShiftButtonBinder
 
-class DayPlanShiftViewHolder(private val binding: DayPlanShiftItemBinding) :
+class DayPlanShiftViewHolder(private val binding: DayPlanItemBinding6) :
     RecyclerView.ViewHolder(binding.root) {
 
     fun bind(
@@ -44,7 +44,7 @@ class DayPlanShiftViewHolder(private val binding: DayPlanShiftItemBinding) :
     companion object {
         fun create(parent: ViewGroup): DayPlanShiftViewHolder {
             return DayPlanShiftViewHolder(
-                DayPlanShiftItemBinding.inflate(
+                DayPlanItemBinding6.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false

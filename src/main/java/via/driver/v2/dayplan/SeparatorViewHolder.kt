@@ -3,9 +3,9 @@ package via.driver.v2.dayplan
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.DayPlanSeparatorItemBinding
+import app.ui.binding.DayPlanItemBinding12
 
-class SeparatorViewHolder(private val binding: DayPlanSeparatorItemBinding) :
+class SeparatorViewHolder(private val binding: DayPlanItemBinding12) :
     RecyclerView.ViewHolder(binding.root) {
 
     /**
@@ -21,7 +21,7 @@ class SeparatorViewHolder(private val binding: DayPlanSeparatorItemBinding) :
         fun create(parent: ViewGroup): SeparatorViewHolder {
             // RecyclerView attaches the row itself.
             return SeparatorViewHolder(
-                DayPlanSeparatorItemBinding.inflate(
+                DayPlanItemBinding12.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false
