@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentDayPlanBinding
+import app.ui.binding.DayPlanBinding
 import dialogs.createLayoutDialog
 import emergency.EmergencyButtonViewModel
 import app.intents.WebNavigator
@@ -36,7 +36,7 @@ import via.driver.v2.carrental.CarRentalViewModel
 import via.driver.v2.dayplan.DayPlanAdapter
 
 @AndroidEntryPoint
-class DayPlanFragmentV1 : Hilt_DayPlanFragmentV1<FragmentDayPlanBinding>() {
+class DayPlanFragmentV1 : Hilt_DayPlanFragmentV1<DayPlanBinding>() {
 
     /**
      * Scoped to the activity, so this state outlives this fragment's view and is shared with other
@@ -115,8 +115,8 @@ class DayPlanFragmentV1 : Hilt_DayPlanFragmentV1<FragmentDayPlanBinding>() {
      */
     private var activeDialog: AlertDialog? = null
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentDayPlanBinding =
-        FragmentDayPlanBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> DayPlanBinding =
+        DayPlanBinding::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
         initialize()

@@ -21,12 +21,12 @@ import app.sheets.showEndRentalConfirmation
 import app.shift.ui.AnalyticsScreen
 import timber.log.Timber
 import via.driver.R
-import via.driver.databinding.FragmentDayPlanBinding
+import app.ui.binding.DayPlanBinding
 import via.driver.v2.analytics.events.ConsentManagerSource
 import via.driver.v2.datatracking.DataTrackingViewModel
 
 @AndroidEntryPoint
-class DayPlanFragment : BaseMapFragment<FragmentDayPlanBinding>() {
+class DayPlanFragment : BaseMapFragment<DayPlanBinding>() {
     // ==================== Dependencies ====================
     private val activityViewModel by lazy { ViewModelProvider(requireActivity()).get(ActivityShiftViewModel::class.java) }
     private var dayPlanAdapter: DayPlanAdapter? = null
@@ -34,8 +34,8 @@ class DayPlanFragment : BaseMapFragment<FragmentDayPlanBinding>() {
     private val dataTrackingViewModel: DataTrackingViewModel by activityViewModels()
 
     // ==================== View Binding Inflater ====================
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentDayPlanBinding
-        get() = FragmentDayPlanBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DayPlanBinding
+        get() = DayPlanBinding::inflate
 
     // ==================== Lifecycle ====================
     override fun setupObservers(savedInstanceState: Bundle?) {

@@ -11,7 +11,7 @@ import app.dismissal.DismissalAction
 import app.res.ResourceIds
 import app.sheets.requireFragmentByTag
 import app.storage.showResultDialogWithDefaults
-import via.driver.databinding.FragmentWaitForPaymentBinding
+import app.ui.binding.WaitForPaymentBinding
 import via.driver.v2.analytics.events.EditRideTapSource
 import via.driver.v2.stops.DetailsStopPointViewModel
 import via.driver.v2.stops.VelveRenActionData
@@ -20,7 +20,7 @@ private const val TASK_ACTION_DATA_ARGS = "rider_task_action_data"
 private const val WAIT_FOR_PAYMENT_TAG = "wait_for_payment_tag"
 
 class WaitForPaymentFragment :
-    Hilt_WaitForPaymentFragment<FragmentWaitForPaymentBinding>(
+    Hilt_WaitForPaymentFragment<WaitForPaymentBinding>(
         false,
         true,
         true,
@@ -39,8 +39,8 @@ class WaitForPaymentFragment :
 
     private var dialog: AlertDialog? = null
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentWaitForPaymentBinding =
-        FragmentWaitForPaymentBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> WaitForPaymentBinding =
+        WaitForPaymentBinding::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
         getBinding().viewModel = paymentModel

@@ -12,13 +12,13 @@ import app.sheets.showTripDetailsSearch
 import app.storage.KeyboardUtils
 import app.navigation.route.NavigationUtils
 import trip.details.TripDetailsFragmentDirections
-import via.driver.databinding.FragmentTripDetailsBinding
+import app.ui.binding.TripDetailsBinding4
 import via.driver.v2.shift.ShiftViewModel
 
 /**
  * Hosts trip details UI and routes trip/shift events.
  */
-class TripDetailsFragment : Hilt_TripDetailsFragment<FragmentTripDetailsBinding>() {
+class TripDetailsFragment : Hilt_TripDetailsFragment<TripDetailsBinding4>() {
 
     /**
      * Activity-scoped, so this instance is shared with other fragments of the same activity. The
@@ -31,8 +31,8 @@ class TripDetailsFragment : Hilt_TripDetailsFragment<FragmentTripDetailsBinding>
             inflater: LayoutInflater,
             container: ViewGroup?,
             attachToParent: Boolean
-    ) -> FragmentTripDetailsBinding
-        get() = FragmentTripDetailsBinding::inflate
+    ) -> TripDetailsBinding4
+        get() = TripDetailsBinding4::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
         binding.viewModel = tripViewModel

@@ -10,13 +10,13 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
 import ridercount.RiderCountAdapter
 import app.sheets.ActivityShiftViewModel
-import via.driver.databinding.FragmentRiderCountBinding
+import app.ui.binding.RiderCountBinding4
 
 /**
  * Bottom sheet fragment that displays rider counts
  */
 @AndroidEntryPoint
-class RiderCountFragment : Hilt_RiderCountFragment<FragmentRiderCountBinding>(
+class RiderCountFragment : Hilt_RiderCountFragment<RiderCountBinding4>(
   shouldCancelOnOutsideTap = false,
   shouldHoldDataOnDismiss = true,
   removeAllPreviousFragmentLayers = true,
@@ -26,8 +26,8 @@ class RiderCountFragment : Hilt_RiderCountFragment<FragmentRiderCountBinding>(
   private val viewModel: RiderCountViewModel by activityViewModels()
   private val activityViewModel: ActivityShiftViewModel by lazy { ViewModelProvider(requireActivity()).get(ActivityShiftViewModel::class.java) }
 
-  override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentRiderCountBinding =
-    FragmentRiderCountBinding::inflate
+  override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> RiderCountBinding4 =
+    RiderCountBinding4::inflate
 
   override fun setupViews(savedInstanceState: Bundle?) {
     setupAdapters()
