@@ -41,9 +41,9 @@ public abstract class ButtonPanelBinding extends ViewDataBinding {
      * not through the fields above.
      */
     @NonNull
-    public final IncludedPanelBinding panelBinding;
+    public final RecyclerBaseBinding panelBinding;
     @NonNull
-    public final IncludedItemBinding itemBinding;
+    public final ImageBinding itemBinding;
 
     // variables
     protected boolean enabledFlag = false;
@@ -76,8 +76,8 @@ public abstract class ButtonPanelBinding extends ViewDataBinding {
                                  @NonNull ConstraintLayout rootLayout,
                                  @NonNull TextView titleView,
                                  @NonNull TextView subtitleView,
-                                 @NonNull IncludedPanelBinding panelBinding,
-                                 @NonNull IncludedItemBinding itemBinding) {
+                                 @NonNull RecyclerBaseBinding panelBinding,
+                                 @NonNull ImageBinding itemBinding) {
         super(bindingComponent, root, localFieldCount);
         this.overlayView = overlayView;
         this.dividerView = dividerView;
