@@ -17,10 +17,10 @@ class V1AnalyticsEventsWrapper(
      * value stays.
      */
     init {
-        val consentTypeParameter = AppContext.app.getString(ResourceIds.consentTypeParameterName)
+        val consentTypeParameter = AppContext.getApp().getString(ResourceIds.consentTypeParameterName)
         val consentTypeString = _parameters[consentTypeParameter]
         consentTypeString?.let {
-            consentType = createConsentTypeFromString(consentTypeString)
+            setConsentType(createConsentTypeFromString(consentTypeString))
         }
     }
 
@@ -42,9 +42,9 @@ class V1AnalyticsEventsWrapper(
         return _parameters
     }
 
-    private fun getMergedParametersWithValidatorParams(): Map<String, Any> {
+    private fun getMergedParametersWithValidatorParams(): Map<String, Any?> {
         // A fresh map, so validator values never land in _parameters.
-        val allParameters = mutableMapOf<String, Any>()
+        val allParameters = mutableMapOf<String, Any?>()
         allParameters.putAll(_parameters)
         allParameters.putAll(super.getValidatorParameters())
         return allParameters

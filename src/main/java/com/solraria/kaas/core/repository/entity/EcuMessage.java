@@ -4,7 +4,7 @@ package com.solraria.kaas.core.repository.entity;
  * Stored form of one ECU message for a shared device; EcuMessageMapper copies id, shared device
  * id, serial number and encoded message into EcuMessagePrivate unchanged.
  */
-public final class SharedDeviceDetails {
+public final class EcuMessage {
     private long id;
     private String sharedDeviceId;
     private long serialNumber;

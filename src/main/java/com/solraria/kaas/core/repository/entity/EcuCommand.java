@@ -4,7 +4,7 @@ package com.solraria.kaas.core.repository.entity;
  * Pairs a shared device id with its encoded command; NetCommandMapper copies both fields into
  * outgoing getEncodedCommand objects.
  */
-public class SharedDeviceInfo {
+public class EcuCommand {
 
     private String sharedDeviceId;
     private String encodedCommand;
