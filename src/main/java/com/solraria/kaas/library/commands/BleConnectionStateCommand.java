@@ -8,7 +8,7 @@ import com.solraria.kaas.core.VirtualKeyPrivate;
 import com.solraria.kaas.library.DeviceUtils;
 import com.solraria.kaas.library.exception.SessionClosedException;
 import com.solraria.kaas.library.execution.PostExecutionThread;
-import com.solraria.kaas.library.execution.ThreadExecutor;
+import com.solraria.kaas.library.executor.ThreadExecutor;
 import com.solraria.kaas.library.external.BleConnectionState;
 import com.solraria.kaas.library.internal.VirtualKeyStore;
 import com.solraria.kaas.library.session.SessionManager;

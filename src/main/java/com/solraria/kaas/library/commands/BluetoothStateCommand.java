@@ -3,7 +3,7 @@ package com.solraria.kaas.library.commands;
 import com.solraria.kaas.ble.KaasBleClient;
 import com.solraria.kaas.library.exception.SessionClosedException;
 import com.solraria.kaas.library.execution.PostExecutionThread;
-import com.solraria.kaas.library.execution.ThreadExecutor;
+import com.solraria.kaas.library.executor.ThreadExecutor;
 import com.solraria.kaas.library.external.BluetoothState;
 import com.solraria.kaas.library.session.SessionManager;
 

@@ -2,7 +2,7 @@ package com.solraria.kaas.library.commands;
 
 import com.solraria.kaas.library.CommandTask;
 import com.solraria.kaas.library.execution.PostExecutionThread;
-import com.solraria.kaas.library.execution.ThreadExecutor;
+import com.solraria.kaas.library.executor.ThreadExecutor;
 
 import io.reactivex.Single;
 import io.reactivex.SingleSource;

@@ -2,7 +2,7 @@ package com.solraria.kaas.library.commands;
 
 import com.solraria.kaas.ble.KaasBleClient;
 import com.solraria.kaas.library.execution.PostExecutionThread;
-import com.solraria.kaas.library.execution.ThreadExecutor;
+import com.solraria.kaas.library.executor.ThreadExecutor;
 import com.solraria.kaas.library.internal.VirtualKeyStore;
 import com.solraria.kaas.library.session.SessionManager;
 

@@ -7,7 +7,7 @@ import com.solraria.kaas.core.repository.entity.ModuleType;
 import com.solraria.kaas.library.CommandTask;
 import com.solraria.kaas.library.exception.SessionClosedException;
 import com.solraria.kaas.library.execution.PostExecutionThread;
-import com.solraria.kaas.library.execution.ThreadExecutor;
+import com.solraria.kaas.library.executor.ThreadExecutor;
 import com.solraria.kaas.library.external.SynthesisChangedRequest;
 import com.solraria.kaas.library.internal.VirtualKeyStore;
 import com.solraria.kaas.library.internal.controller.MouseVehicleDataController;
