@@ -42,3 +42,14 @@ fun heartbeatTimeoutMillis(): Long = TimeUnit.MINUTES.toMillis(1)
 fun onHeartbeatReceived(response: HeartbeatResponse) {
     ViaDriverApp.getConfigStore().refreshIfStale()
 }
+
+/**
+ * The high-frequency interval while any high-frequency reason is held; otherwise the normal
+ * interval on shift and the low-frequency one off shift.
+ */
+fun HeartbeatConfigurations.heartbeatIntervalMillis(isHighFrequency: Boolean, isOnShift: Boolean): Long =
+    when {
+        isHighFrequency -> highFrequencyHBIntervalMillis
+        isOnShift -> hbIntervalMillis
+        else -> nonImportantHBIntervalMillis
+    }

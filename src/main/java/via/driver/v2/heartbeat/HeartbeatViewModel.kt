@@ -9,7 +9,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.viewModelScope
 import heartbeat.HeartbeatConfig
-import heartbeat.HeartbeatHelper
+import heartbeat.heartbeatIntervalMillis
+import heartbeat.heartbeatTimeoutMillis
+import heartbeat.onHeartbeatReceived
+import heartbeat.toHeartbeatConfigurations
 import heartbeat.HeartbeatReason
 import heartbeat.HeartbeatRepository
 import heartbeat.HighFrequencyTracker
@@ -148,7 +151,7 @@ class HeartbeatViewModel @Inject constructor(
                             // break tasks.
                             stopData.isArrivedOrPending() -> false
                             stopData.riderTasks.isEmpty() -> false
-                            stopData.riderTasks.any { it.isPickup || it.taskStatus !is StopPointTask.TaskStatus.WaitingStatus } -> false
+                            stopData.riderTasks.any { it.isPickup || it.taskStatus !is StopPointTask.TaskStatus2.WaitingStatus } -> false
                             stopData.hasWaitTasks() || stopData.hasBreakTasks() -> false
                             else -> true
                         }
@@ -266,7 +269,7 @@ class HeartbeatViewModel @Inject constructor(
         // Within the minimum interval since the last response, a request is dropped only while an
         // earlier one is still unanswered. The successful compareAndSet marks this one as in
         // flight. Forced calls, and calls after the interval, skip the check.
-        if (!forceCall && millisSinceLastResponse < HeartbeatHelper.minIntervalMillis()) {
+        if (!forceCall && millisSinceLastResponse < heartbeatTimeoutMillis()) {
             if (!heartbeatInFlight.compareAndSet(false, true)) {
                 Timber.d(
                     "skip new heartbeat request - have not got any response to the previous AND " +
@@ -286,7 +289,7 @@ class HeartbeatViewModel @Inject constructor(
                 fetchHeartbeatConfig(result.heartbeatConfigurationsId)
                 heartbeatInFlight.set(false)
                 lastResponseTime = System.currentTimeMillis()
-                HeartbeatHelper.onResponse(result)
+                onHeartbeatReceived(result)
             }
 
             override fun onError(error: BaseError?) {
@@ -303,12 +306,11 @@ class HeartbeatViewModel @Inject constructor(
         // overlapping fetches, and every outcome clears it.
         if (configurations.id != heartbeatConfigurationsId) {
             if (!configInFlight.compareAndSet(false, true)) return
-            HeartbeatHelper.fetchConfig(
-                heartbeatRepository,
+            heartbeatRepository.fetchHeartbeatConfigurations(
                 vehicleIdData?.id,
                 object : ViaCallback<HeartbeatConfigResponse> {
                     override fun onSuccess(result: HeartbeatConfigResponse) {
-                        configurations = HeartbeatHelper.toConfigurations(result)
+                        configurations = toHeartbeatConfigurations(result)
                         configInFlight.set(false)
                         // The loop's next delay picks up the new interval, but no high-frequency
                         // transition is logged for this change.
@@ -423,9 +425,7 @@ class HeartbeatViewModel @Inject constructor(
     }
 
     private fun computeFrequency(): Long {
-        return HeartbeatHelper.computeFrequency(
-            configurations, highFrequencyTracker.isActive, onShift
-        )
+        return configurations.heartbeatIntervalMillis(highFrequencyTracker.isActive, onShift)
     }
 
     private fun buildHeartbeatRequest(): HeartbeatRequestBody {
