@@ -12,7 +12,7 @@ import via.driver.network.response.config.features.DetectPassedStopsMode
  * @see AppConfig.isSatelliteViewEnabled
  */
 data class DetectPassedStopsConfig(
-    val featureConfig: DetectPassedStops = ViaDriverApp.getConfigStore().config().features.ride.detectPassedStops,
+    val featureConfig: DetectPassedStops = ViaDriverApp.getConfigStore().getConfig().features.ride.detectPassedStops,
     val mode: DetectPassedStopsMode = featureConfig.mode,
     val collectAlgoData: Boolean = featureConfig.collectAlgoData,
     val frequencyInSeconds: Long = featureConfig.frequencyInSeconds,
