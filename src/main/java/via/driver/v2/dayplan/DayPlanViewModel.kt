@@ -199,7 +199,7 @@ open class DayPlanViewModel @Inject constructor(
         }
 
         viewModelScope.launch {
-            planAndRouteRepository.shiftFlow.collect(DayPlanTripEventCollector(this@DayPlanViewModel))
+            planAndRouteRepository.shiftStateFlow.collect(DayPlanTripEventCollector(this@DayPlanViewModel))
         }
 
         viewModelScope.launch {

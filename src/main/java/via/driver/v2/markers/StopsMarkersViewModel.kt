@@ -39,7 +39,7 @@ class StopsMarkersViewModel @Inject constructor(
         viewModelScope.launch {
             // Any plan type other than STOPS_WITH_TASKS, or a missing stop list, counts as no
             // stops, so every tracked marker ends up REMOVE.
-            planAndRouteRepository.stopsFlow.collect { planStopsState ->
+            planAndRouteRepository.getStopsFlow().collect { planStopsState ->
                 stopPoints = planStopsState.stops
                     ?.takeIf { it.type == PlanType.STOPS_WITH_TASKS }
                     ?.stops

@@ -53,7 +53,7 @@ class ExternalNavigationViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
-            planAndRouteRepository.stopsFlow.collect { stopsUiState ->
+            planAndRouteRepository.getStopsFlow().collect { stopsUiState ->
                 stopsUiState.stops?.let {
                     // Only STOPS_WITH_TASKS plans update the current stop; other plan types leave
                     // it unchanged, while a missing stops state clears it.

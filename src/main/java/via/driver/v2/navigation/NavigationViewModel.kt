@@ -95,7 +95,7 @@ class NavigationViewModel @Inject constructor(
 
     init {
         viewModelScope.launch {
-            planAndRouteRepository.stopsFlow.collect { planData ->
+            planAndRouteRepository.getStopsFlow().collect { planData ->
                 val stopsPlan = planData.stops
 
                 // A non-null plan of any other type leaves currentStop unchanged.
@@ -112,7 +112,7 @@ class NavigationViewModel @Inject constructor(
         }
 
         viewModelScope.launch {
-            planAndRouteRepository.shiftFlow.collect { shiftStatus ->
+            planAndRouteRepository.shiftStateFlow.collect { shiftStatus ->
                 updateShiftStatus(shiftStatus)
             }
         }

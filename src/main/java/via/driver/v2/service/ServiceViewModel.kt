@@ -669,7 +669,7 @@ class ServiceViewModel(
         if (stop != null && !stop.hasNoTasks()) {
             val shouldWaitTasks = (!stop.isCurrentStopPoint || stop.riderTasks.isNotEmpty() || stop.breakTasks.isNotEmpty())
             if (shouldWaitTasks && !canAutoPerform()) {
-                planRepository.setStopPointState(stopPointId, PointState.PENDING_TASKS, arrivalTsSec)
+                planRepository.updateStopArrived(stopPointId, PointState.PENDING_TASKS, arrivalTsSec)
             }
         } else {
             handleStopArrivedFromPlan(stopPointId)

@@ -274,7 +274,7 @@ abstract class SingleStopPointViewModel(
 
         // Runs in viewModelScope, so collection stops when the view model is cleared.
         viewModelScope.launch {
-            planAndRouteRepository.getShiftFlow().collect {
+            planAndRouteRepository.shiftStateFlow.collect {
                 updateFixedLines(it)
             }
         }
@@ -1553,7 +1553,7 @@ abstract class SingleStopPointViewModel(
         // the timeout.
         _callRiderLoading.value = true
         Handler(Looper.getMainLooper()).postDelayed({ resetCallRiderLoading() }, callRiderLockMillis)
-        planAndRouteRepository.driverCallRider(
+        planAndRouteRepository.callRider(
             DriverCallRiderRequestBody(taskData.rideId),
             object : ViaCallback<ViaBaseResponse> {
                 override fun onSuccess(result: ViaBaseResponse) {

@@ -402,13 +402,13 @@ class UpcomingStopsViewModel @Inject constructor(
      */
     init {
         viewModelScope.launch {
-            planAndRouteRepository.shiftFlow.collect {
+            planAndRouteRepository.shiftStateFlow.collect {
                 this@UpcomingStopsViewModel.setShiftDetails(it)
             }
         }
 
         viewModelScope.launch {
-            planAndRouteRepository.stopsFlow.collect { planStopState ->
+            planAndRouteRepository.getStopsFlow().collect { planStopState ->
                 val upcomingStops = excludeCancelledStops(planStopState.stops?.stops ?: emptyList())
                 updateUpcomingStops(upcomingStops)
             }
