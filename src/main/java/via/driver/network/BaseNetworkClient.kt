@@ -150,7 +150,7 @@ abstract class BaseNetworkClient<T:Any>(private val _baseUrl: String?) {
      * Is this service using authentication. For more control override initClient()
      */
     protected open fun isServiceAuthenticationNeeded(): Boolean {
-        return AuthenticationManager.getInstance().isAuthenticationAvailable()
+        return AuthenticationManager.instance.isAuthenticationAvailable()
     }
 
     /**

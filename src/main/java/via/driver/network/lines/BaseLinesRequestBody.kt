@@ -13,7 +13,7 @@ open class BaseLinesRequestBody : BaseRequestBodyV1(
     BaseRequestBodyV1.ExtraReqField.VAN_ID
 ) {
 
-    private val token: String = whosAsking?.authToken ?: AuthenticationManager.getInstance().getToken()
+    private val token: String? = whosAsking?.authToken ?: AuthenticationManager.instance.getToken()
 
     private val driverId: Long = whosAsking?.id ?: AppContext.getConfigAdapter().getDriverId().toLong()
 }
