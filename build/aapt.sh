@@ -9,7 +9,15 @@ res=(-S "$base/src/main/res"); extra=()
 if [ -f "$base/build/aar-res.txt" ]; then
   while read -r name pkg; do
     [ -z "$name" ] || [[ $name == \#* ]] && continue
-    [ -d "$target/aar/res/$name" ] && res+=(-S "$target/aar/res/$name")
+    if [ -d "$target/aar/res/$name" ]; then
+      # a copy that Debian's aapt (aapt1, API 29) can read: see build/aapt1-res.py
+      fixed=$target/aar/res-aapt1/$name
+      if [ ! -d "$fixed" ] || [ "$target/aar/res/$name" -nt "$fixed" ]; then
+        rm -rf "$fixed"; mkdir -p "$(dirname "$fixed")"; cp -r "$target/aar/res/$name" "$fixed"
+        python3 "$base/build/aapt1-res.py" "$framework" "$fixed"
+      fi
+      res+=(-S "$fixed")
+    fi
     extra+=("$pkg")
   done < "$base/build/aar-res.txt"
 fi
