@@ -1,11 +1,11 @@
 package via.driver.v2.carrental
 
 import android.net.Uri
-import extensions.toRentalState
+import app.extensions.toRentalState
 import app.rental.ActionResult
 import app.rental.InspectionFlow
 import app.rental.InspectionUrlsMapper
-import app.rental.PhotoResizer
+import app.rental.saveResizedPhotoToCache
 import inspection.PreSignedUrls
 import app.bluetooth.BluetoothState2
 import app.bluetooth.BluetoothStateMonitor
@@ -57,7 +57,7 @@ import via.driver.v2.network.rental.RentalStatus
 import via.driver.v2.network.rental.StartRentalRequestBody
 import via.driver.v2.network.rental.UnlockVehicleRequestBody
 import via.driver.v2.network.rental.UploadPhotoService
-import mappers.RentalDataMapper
+import mapper.RentalDataMapper
 
 class CarRentalRepository @Inject constructor(
     private val carRentalService: CarRentalService,
@@ -88,7 +88,7 @@ class CarRentalRepository @Inject constructor(
      * There is no replay or buffer: emit suspends until current collectors take the value, and a
      * value emitted with no collector is dropped.
      */
-    private val rentalResultMutable = MutableSharedFlow<RentalLookup>()
+    private val rentalResultMutable = MutableSharedFlow<RentalResult>()
     var rentalResultFlow = rentalResultMutable.asSharedFlow()
         private set
 
@@ -115,9 +115,9 @@ class CarRentalRepository @Inject constructor(
     private fun sendShortLoopTimerEnd() {
         AnalyticsTracker.getInstance().dispatchEvent(
             RentalsShortLoopTimerEnd(
-                screenName = rental?.let {
-                    // screenName is null when there is no rental or it has no status.
-                    it.rentalStatus?.let { status -> toRentalState(status, it.isWebviewReady) }?.screenName
+                rentalState = rental?.let {
+                    // rentalState is null when there is no rental or it has no status.
+                    it.rentalStatus?.let { status -> status.toRentalState(it.isWebviewReady) }?.analyticsName
                 },
                 timerEndReason = timerEndReason
             )
@@ -127,8 +127,8 @@ class CarRentalRepository @Inject constructor(
     private fun sendShortLoopStartRequest() {
         AnalyticsTracker.getInstance().dispatchEvent(
             RentalsStartShortLoopRequest(
-                screenName = rental?.let {
-                    it.rentalStatus?.let { status -> toRentalState(status, it.isWebviewReady) }?.screenName
+                rentalState = rental?.let {
+                    it.rentalStatus?.let { status -> status.toRentalState(it.isWebviewReady) }?.analyticsName
                 }
             )
         )
@@ -174,46 +174,46 @@ class CarRentalRepository @Inject constructor(
         }
     }
 
-    private suspend fun fetchLatestRental(): RentalLookup {
+    private suspend fun fetchLatestRental(): RentalResult {
         // suspendCoroutine must be resumed exactly once. Each callback branch resumes once,
         // because a second resume throws IllegalStateException.
         return suspendCoroutine { continuation ->
-            carRentalService.getLatestRental(ViaDriverApp.getConfigStore().getConfiguration().base.tenantId, ViaDriverApp.getConfigStore().getConfiguration().cityId, AppContext.getConfigAdapter().driverId, object : ViaCallback<GetRentalResponse> {
+            carRentalService.getLatestRental(ViaDriverApp.getConfigStore().config.base.tenantId, ViaDriverApp.getConfigStore().config.cityId, AppContext.getConfigAdapter().driverId, object : ViaCallback<GetRentalResponse> {
                 override fun onSuccess(response: GetRentalResponse) {
                     // The response is cached before resuming, so isShortLoopReady and the
                     // analytics screen names see it. A failed lookup keeps the previously cached
                     // rental.
                     rental = response
-                    continuation.resume(RentalLookup.Success(rentalDataMapper.d(response)))
+                    continuation.resume(RentalResult.Success(rentalDataMapper.mapRentalData(response)))
                 }
 
                 override fun onError(error: BaseError) {
-                    continuation.resume(RentalLookup.Error(error))
+                    continuation.resume(RentalResult.Error(error))
                 }
             })
         }
     }
 
-    private suspend fun fetchRentalByVanId(licensePlate: String): RentalLookup {
+    private suspend fun fetchRentalByVanId(licensePlate: String): RentalResult {
         return suspendCoroutine { continuation ->
             if (licensePlate.isNotEmpty()) {
-                carRentalService.getRentalByVanId(ViaDriverApp.getConfigStore().getConfiguration().base.tenantId, ViaDriverApp.getConfigStore().getConfiguration().cityId, AppContext.getConfigAdapter().driverId, licensePlate, object : ViaCallback<GetRentalResponse> {
+                carRentalService.getRentalByVanId(ViaDriverApp.getConfigStore().config.base.tenantId, ViaDriverApp.getConfigStore().config.cityId, AppContext.getConfigAdapter().driverId, licensePlate, object : ViaCallback<GetRentalResponse> {
                     override fun onSuccess(response: GetRentalResponse) {
                         rental = response
-                        continuation.resume(RentalLookup.Success(rentalDataMapper.d(response)))
+                        continuation.resume(RentalResult.Success(rentalDataMapper.mapRentalData(response)))
                     }
 
                     override fun onError(error: BaseError) {
-                        continuation.resume(RentalLookup.Error(error))
+                        continuation.resume(RentalResult.Error(error))
                     }
                 })
             } else {
-                continuation.resume(RentalLookup.Error(ViaError(ErrorType.IllegalRequestParameters, "couldn't call rental by van id, van id is empty")))
+                continuation.resume(RentalResult.Error(ViaError(ErrorType.IllegalRequestParameters, "couldn't call rental by van id, van id is empty")))
             }
         }
     }
 
-    private fun isNativeFlowEnabled() = ViaDriverApp.getConfigStore().getConfiguration().rolloutFlags.rentalNewFlow
+    private fun isNativeFlowEnabled() = ViaDriverApp.getConfigStore().config.rolloutFlags.rentalNewFlow
 
     fun startRental(callback: ViaCallback<RentalResponse>) {
         carRentalService.startRental(
@@ -241,10 +241,10 @@ class CarRentalRepository @Inject constructor(
                             sendShortLoopStartRequest()
                         }
 
-                        // On each ready tick, a status for which isReadyToConnect() holds is
+                        // On each ready tick, a status for which isReadyToConnect holds is
                         // replaced by Stopped. Other statuses stay until setShortLoopStatus
                         // changes them.
-                        if (shortLoopStatusMutable.value.isReadyToConnect()) {
+                        if (shortLoopStatusMutable.value.isReadyToConnect) {
                             shortLoopStatusMutable.emit(ConnectionState.Stopped)
                         }
                     } else {
@@ -287,17 +287,17 @@ class CarRentalRepository @Inject constructor(
         }
     }
 
-    suspend fun completeInspection(inspectionFlow: InspectionFlow): RentalFlowState {
+    suspend fun completeInspection(inspectionFlow: InspectionFlow): InspectionCompleteResult {
         return suspendCoroutine { continuation ->
             carRentalService.completeInspection(
                 RentalBaseRequestBody(),
                 object : ViaCallback<RentalResponse> {
                     override fun onSuccess(response: RentalResponse) {
-                        continuation.resume(RentalFlowState.IdleState)
+                        continuation.resume(InspectionCompleteResult.Success)
                     }
                     override fun onError(error: BaseError?) {
                         continuation.resume(
-                            RentalFlowState.ErrorState(
+                            InspectionCompleteResult.Error(
                                 if (inspectionFlow == InspectionFlow.INSPECTION_START_FLOW) {
                                     // INSPECTION_START_FLOW maps to the pre-rental error; every
                                     // other flow value maps to the post-rental error.
@@ -313,18 +313,18 @@ class CarRentalRepository @Inject constructor(
         }
     }
 
-    suspend fun setInspectionFlowStatus(): RentalStatusState {
+    suspend fun setInspectionFlowStatus(): InspectionFlowCompleteResult {
         return suspendCoroutine { continuation ->
             carRentalService.setInspectionFlowStatus(
                 InspectionFlowStatusRequestBody(true),
                 object : ViaCallback<RentalResponse> {
 
                     override fun onSuccess(response: RentalResponse) {
-                        continuation.resume(RentalStatusState.ClearedStatus)
+                        continuation.resume(InspectionFlowCompleteResult.Success)
                     }
 
                     override fun onError(error: BaseError?) {
-                        continuation.resume(RentalStatusState.ErrorStatus(RentalError.GeneralError))
+                        continuation.resume(InspectionFlowCompleteResult.Error(RentalError.GeneralError))
                     }
                 }
             )
@@ -345,7 +345,7 @@ class CarRentalRepository @Inject constructor(
         suspendCoroutine { continuation ->
             var imageFile: File? = null
             try {
-                imageFile = PhotoResizer.saveResizedPhotoToCache(imageUri)
+                imageFile = saveResizedPhotoToCache(imageUri)
             } catch (e: IllegalArgumentException) {
                 Timber.e("Rental: couldn't upload photo: $e")
             }
@@ -539,9 +539,9 @@ class CarRentalRepository @Inject constructor(
         val carRentalLookup = (if (isNativeFlowEnabled()) fetchRentalByVanId(licensePlate) else fetchLatestRental())
         // A successful lookup with an unknown provider is neither emitted nor used to start the
         // timer, so collectors of rentalResultFlow receive nothing for that call.
-        val isRentalValid = carRentalLookup is RentalLookup.Success && !carRentalLookup.rentalData.hasUnknownProvider
+        val isRentalValid = carRentalLookup is RentalResult.Success && !carRentalLookup.rentalData.hasUnknownProvider
 
-        if (isRentalValid || carRentalLookup is RentalLookup.Error) {
+        if (isRentalValid || carRentalLookup is RentalResult.Error) {
             rentalResultMutable.emit(carRentalLookup)
         }
 

@@ -31,7 +31,8 @@ import app.rental.RentalAction
 import app.rental.RentalAction2
 import app.rental.RentalActionCard
 import app.rental.RentalConfiguration
-import via.driver.v2.carrental.RentalFlowState
+import app.rental.InspectionFlow
+import via.driver.v2.network.presignedurls.PreSingedUrlResult
 import app.rental.RentalRouter
 import app.rental.RentalScreen
 import app.rental.RentalShiftData
@@ -331,7 +332,7 @@ class CarRentalViewModel @Inject constructor(
         // the same as the ones resolveFormattedMessage reads.
         val routerMismatchAction = { currentScreen: RentalScreen,
                                      rentalState: RentalState,
-                                     rentalFlow: RentalFlowState,
+                                     rentalFlow: InspectionFlow,
                                      showInspection: Boolean,
                                      showAttestation: Boolean,
                                      showAccess: Boolean ->
@@ -455,7 +456,7 @@ class CarRentalViewModel @Inject constructor(
     }
 
     private fun showDayPlanOrMap() {
-        updateRentalFlow(RentalFlowState.INSPECTION_START_FLOW)
+        updateRentalFlow(InspectionFlow.INSPECTION_START_FLOW)
         startInspectionTrigger.call()
     }
 
@@ -795,7 +796,7 @@ class CarRentalViewModel @Inject constructor(
     }
 
     private val currentRentalState: RentalState
-        get() = rentalUiData.value?.rentalState ?: RentalState.None
+        get() = rentalUiData.value?.rentalState ?: RentalState.NotExist
 
     private suspend fun updateConnectionStatusIfNeeded() {
         if (!isShortLoopEnabled() || connectionState.value != null) {
@@ -870,7 +871,7 @@ class CarRentalViewModel @Inject constructor(
             response.error
         )
         if (isSuccess) {
-            updateRentalState(RentalState.Active())
+            updateRentalState(RentalState.ActiveRental())
             showRentalNextAction()
         } else {
             showRentalErrorInternal(
@@ -912,7 +913,7 @@ class CarRentalViewModel @Inject constructor(
             rentalUiData.isShortLoopEnabled = true
         }
         _rentalUiData.value = rentalUiData
-        updateRentalFlow(RentalFlowState.INSPECTION_START_FLOW)
+        updateRentalFlow(InspectionFlow.INSPECTION_START_FLOW)
     }
 
     private fun closeShortLoopSession() {
@@ -952,10 +953,10 @@ class CarRentalViewModel @Inject constructor(
             _isInspectionCompleted.postValue(true)
             if (isSuccess) {
                 updateRentalState(
-                    if (currentRentalState.flow == RentalFlowState.INSPECTION_START_FLOW) {
-                        RentalState.StartInspectionCompleted
+                    if (currentRentalState.flow == InspectionFlow.INSPECTION_START_FLOW) {
+                        RentalState.PreRentalInspectionComplete
                     } else {
-                        RentalState.EndInspectionCompleted
+                        RentalState.PostRentalInspectionComplete
                     }
                 )
             } else {
@@ -970,7 +971,7 @@ class CarRentalViewModel @Inject constructor(
     private fun completeSuccessfulInspectionFlow() {
         viewModelScope.launch {
             // Only the start flow has this step. In the end flow the call does nothing.
-            if (getInspectionFlow() != RentalFlowState.INSPECTION_START_FLOW) return@launch
+            if (getInspectionFlow() != InspectionFlow.INSPECTION_START_FLOW) return@launch
             setRentalLoading(true)
             logApiRequest(CarRentalApi.getApiName("driver/supply/planning/rentals/SetWebviewStatus"))
             val result = repository.setInspectionFlowStatus()
@@ -982,7 +983,7 @@ class CarRentalViewModel @Inject constructor(
             )
             setRentalLoading(false)
             if (isSuccess) {
-                updateRentalState(RentalState.InspectionFlowCompleted)
+                updateRentalState(RentalState.EligibleToStart)
                 showRentalNextAction()
             } else {
                 // Any failure here is shown as a start-rental network error, whatever the server
@@ -1007,7 +1008,7 @@ class CarRentalViewModel @Inject constructor(
         )
 
         if (isSuccess) {
-            updateRentalState(RentalState.Created)
+            updateRentalState(RentalState.NewRental)
             showRentalNextAction()
         } else {
             showRentalErrorInternal(RentalAction.CREATE_RENTAL, error, response.errorParam)
@@ -1016,10 +1017,10 @@ class CarRentalViewModel @Inject constructor(
 
     /**
      * The flow is written into the current state object in place and then republished. With no
-     * rental data, the write lands on the RentalState.None fallback and updateRentalState
+     * rental data, the write lands on the RentalState.NotExist fallback and updateRentalState
      * publishes nothing.
      */
-    private fun updateRentalFlow(flow: RentalFlowState) {
+    private fun updateRentalFlow(flow: InspectionFlow) {
         Timber.d("Rental: updateRentalFlow $flow")
         val state = currentRentalState
         state.flow = flow
@@ -1134,7 +1135,7 @@ class CarRentalViewModel @Inject constructor(
         // analytics event.
         if (rentalShiftsList.isNullOrEmpty()) {
             showNoShiftsCard()
-        } else if (rentalState !is RentalState.None && rentalState !is RentalState.Ended) {
+        } else if (rentalState !is RentalState.NotExist && rentalState !is RentalState.RentalClosed) {
             val matchingShift = rentalShiftsList?.firstOrNull { it.rentalId == rentalId }
             if (matchingShift == null) {
                 logEvent(RentalNoMatchingShiftForActiveRental(rentalId))
@@ -1146,23 +1147,23 @@ class CarRentalViewModel @Inject constructor(
         Timber.d("Rental: openRentalInitialScreen state=$currentRentalState")
         // Every initial screen starts from the start flow. Hidden vehicle access applies only when
         // data exists and says so.
-        updateRentalFlow(RentalFlowState.INSPECTION_START_FLOW)
+        updateRentalFlow(InspectionFlow.INSPECTION_START_FLOW)
         val state = currentRentalState
         val uiData = rentalUiData.value
         val vehicleAccessHidden = uiData != null && !uiData.showVehicleAccess
         // This chooses the first screen from the state. Active or EndInspectionCompleted goes to
         // the access screen only when vehicle access is shown. States not listed post no screen.
-        if (state is RentalState.None ||
+        if (state is RentalState.NotExist ||
             state.isManagementState ||
-            state is RentalState.StartInspectionCompleted ||
-            state is RentalState.InspectionFlowCompleted ||
-            state is RentalState.Ended ||
-            ((state is RentalState.Active || state is RentalState.EndInspectionCompleted) && vehicleAccessHidden)
+            state is RentalState.PreRentalInspectionComplete ||
+            state is RentalState.EligibleToStart ||
+            state is RentalState.RentalClosed ||
+            ((state is RentalState.ActiveRental || state is RentalState.PostRentalInspectionComplete) && vehicleAccessHidden)
         ) {
             showRentalManagementScreen()
-        } else if (state is RentalState.Active || state is RentalState.EndInspectionCompleted) {
+        } else if (state is RentalState.ActiveRental || state is RentalState.PostRentalInspectionComplete) {
             showActiveRentalScreen()
-        } else if (state is RentalState.Skipped) {
+        } else if (state is RentalState.SkippedRental) {
             showSkippedRentalScreen()
         }
     }
@@ -1235,7 +1236,7 @@ class CarRentalViewModel @Inject constructor(
         isRentalCar: Boolean
     ): StartButtonTextData {
         return if (isRentalCar &&
-            (rentalState is RentalState.StartInspectionCompleted || rentalState is RentalState.InspectionFlowCompleted)
+            (rentalState is RentalState.PreRentalInspectionComplete || rentalState is RentalState.EligibleToStart)
         ) {
             // The first argument is the stable key stored as startButtonTextResName. It goes to
             // analytics and is compared in onStartButtonClick, so it must not be localized.
@@ -1243,9 +1244,9 @@ class CarRentalViewModel @Inject constructor(
                 "start_provider_rental",
                 getString(R.string.start_provider_rental, rentalProviderDisplayName)
             )
-        } else if (rentalState !is RentalState.Active &&
-            rentalState !is RentalState.EndInspectionCompleted &&
-            rentalState !is RentalState.Skipped
+        } else if (rentalState !is RentalState.ActiveRental &&
+            rentalState !is RentalState.PostRentalInspectionComplete &&
+            rentalState !is RentalState.SkippedRental
         ) {
             StartButtonTextData("lets go", getString(R.string.lets_go))
         } else {
@@ -1304,10 +1305,10 @@ class CarRentalViewModel @Inject constructor(
         )
 
         if (isSuccess) {
-            updateRentalState(RentalState.None)
+            updateRentalState(RentalState.NotExist)
             // The order matters. The state is replaced with None first and the end flow is set on
             // that new state. Calling these the other way round would lose the flow.
-            updateRentalFlow(RentalFlowState.INSPECTION_END_FLOW)
+            updateRentalFlow(InspectionFlow.INSPECTION_END_FLOW)
             closeShortLoopSession()
             rentalEndedEvent.postValue(_rentalUiData.value?.shiftId)
             showRentalNextAction()
@@ -1415,7 +1416,7 @@ class CarRentalViewModel @Inject constructor(
         repository.reset()
     }
 
-    fun getInspectionFlow(): RentalFlowState {
+    fun getInspectionFlow(): InspectionFlow {
         return currentRentalState.flow
     }
 
@@ -1872,7 +1873,7 @@ class CarRentalViewModel @Inject constructor(
         logButtonTapped(RentalScreenAnalyticsName.END_RENTAL_CHECKLIST, RentalButtonAnalyticsName.CONFIRM)
         // The flow must switch to the end flow before routing, so the router picks the end-rental
         // steps and not the start steps.
-        updateRentalFlow(RentalFlowState.INSPECTION_END_FLOW)
+        updateRentalFlow(InspectionFlow.INSPECTION_END_FLOW)
         showRentalNextAction()
         hideEndRentalChecklist()
     }
