@@ -504,20 +504,20 @@ class CarRentalRepository @Inject constructor(
         carRentalService.endRental(EndRentalRequestBody(), callback)
     }
 
-    suspend fun getInspectionUrls(inspectionFlow: InspectionFlow): RentalCloseState {
+    suspend fun getInspectionUrls(inspectionFlow: InspectionFlow): InspectionCompleteResult {
         return suspendCoroutine { continuation ->
             carRentalService.getInspectionUrls(
-                request = RentalBaseRequestBody(),
+                body = RentalBaseRequestBody(),
                 callback = object : ViaCallback<InspectionUrlsResponse> {
                     override fun onSuccess(response: InspectionUrlsResponse) {
                         // The mapped URLs replace earlier ones and are what uploadPhoto reads.
                         inspectionUrls = inspectionUrlMapper.mapToUploadData(response)
-                        continuation.resume(RentalCloseState.CloseIdleState)
+                        continuation.resume(InspectionCompleteResult.Success)
                     }
 
                     override fun onError(error: BaseError?) {
                         continuation.resume(
-                            RentalCloseState.CloseErrorState(
+                            InspectionCompleteResult.Error(
                                 if (inspectionFlow == InspectionFlow.INSPECTION_START_FLOW) {
                                     // Uses the same flow-to-error mapping as completeInspection.
                                     RentalError.PreRentalInspectionError
@@ -539,7 +539,7 @@ class CarRentalRepository @Inject constructor(
         val carRentalLookup = (if (isNativeFlowEnabled()) fetchRentalByVanId(licensePlate) else fetchLatestRental())
         // A successful lookup with an unknown provider is neither emitted nor used to start the
         // timer, so collectors of rentalResultFlow receive nothing for that call.
-        val isRentalValid = carRentalLookup is RentalResult.Success && !carRentalLookup.rentalData.hasUnknownProvider
+        val isRentalValid = carRentalLookup is RentalResult.Success && !carRentalLookup.rental.hasUnknownProvider
 
         if (isRentalValid || carRentalLookup is RentalResult.Error) {
             rentalResultMutable.emit(carRentalLookup)

@@ -32,7 +32,6 @@ import app.rental.RentalAction2
 import app.rental.RentalActionCard
 import app.rental.RentalConfiguration
 import app.rental.InspectionFlow
-import via.driver.v2.network.presignedurls.PreSingedUrlResult
 import app.rental.RentalRouter
 import app.rental.RentalScreen
 import app.rental.RentalShiftData
@@ -1201,11 +1200,11 @@ class CarRentalViewModel @Inject constructor(
         viewModelScope.launch {
             logApiRequest(CarRentalApi.getApiName("driver/supply/planning/rentals/GetInspectionUrls"))
             val result = repository.getInspectionUrls(getInspectionFlow())
-            val isSuccess = result is PreSingedUrlResult.Success
+            val isSuccess = result is InspectionCompleteResult.Success
             logApiResponse(
                 CarRentalApi.getApiName("driver/supply/planning/rentals/GetInspectionUrls"),
                 isSuccess,
-                if (isSuccess) null else (result as PreSingedUrlResult.Error).error.errorCode
+                if (isSuccess) null else (result as InspectionCompleteResult.Error).error.errorCode
             )
             if (isSuccess) {
                 _isInspectionReady.postValue(true)

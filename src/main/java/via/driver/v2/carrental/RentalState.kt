@@ -9,6 +9,10 @@ import app.rental.InspectionFlow
 sealed class RentalState(val analyticsName: String) {
     var flow: InspectionFlow = InspectionFlow.INSPECTION_START_FLOW
 
+    /** The rental exists but isn't inspected yet, so the management screen comes first. */
+    val isManagementState: Boolean
+        get() = isStatusReady
+
     val isActive: Boolean
         get() = this is ActiveRental
 
