@@ -6,8 +6,8 @@ import android.os.Environment
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import camerax.ImageCapture
-import camerax.ImageCaptureException
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.ImageCaptureException
 import java.io.File
 import javax.inject.Inject
 import app.res.DrawableIds

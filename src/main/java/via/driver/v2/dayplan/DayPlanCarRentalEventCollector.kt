@@ -16,11 +16,11 @@ class DayPlanCarRentalEventCollector(
             is RentalEvent.Loaded -> {
                 // The previous UI data is passed in, so the new state is built on top of it rather
                 // than from rentals alone.
-                val rentalUiData = viewModel.rentalUiDataMapper
+                val rentalUiData = viewModel.RentalUiDataMapper
                     .map(
                         rentals = event.data,
                         futureRentalShifts = viewModel.getFutureRentalShifts(),
-                        prevUiData = viewModel.currentRentalUiData,
+                        prevUiData = viewModel.CurrentRentalUiData,
                         currentShiftType = viewModel.shiftStatus.shiftType
                     )
 

@@ -60,7 +60,7 @@ class DayPlanFixedLineBottomSheetFragment :
     }
 
     private fun observeViewModel() {
-        dayPlanViewModel.dialogEvents.observe(viewLifecycleOwner) {
+        dayPlanViewModel.DialogEvents.observe(viewLifecycleOwner) {
             // Each dialog event restarts the fixed-line screen with the current tenants map.
             dayPlanViewModel.onFixedLineScreenStart(secondaryViewModel.isConfigChanging)
         }

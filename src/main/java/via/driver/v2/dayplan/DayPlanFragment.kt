@@ -105,7 +105,7 @@ class DayPlanFragment : BaseMapFragment<DayPlanBinding>() {
                 ) {
                     super.onScrolled(recyclerView, dx, dy)
                     // Update ViewModel when user scrolls manually
-                    dayPlanViewModel.isAtTopPosition = !recyclerView.canScrollVertically(-1)
+                    dayPlanViewModel.setAtTopPosition(!recyclerView.canScrollVertically(-1))
                 }
             })
         }
@@ -117,7 +117,7 @@ class DayPlanFragment : BaseMapFragment<DayPlanBinding>() {
     private fun observeViewModels() {
         val viewModel = dayPlanViewModel
         // Observe dayPlanItems for adapter updates
-        viewModel.dayPlanItems.observe(viewLifecycleOwner) { items ->
+        viewModel.DayPlanItems.observe(viewLifecycleOwner) { items ->
             items?.let {
                 // Null emissions are ignored; the callback runs after each committed list, so
                 // onScreenDisposed is called once per submitted list.
@@ -128,10 +128,10 @@ class DayPlanFragment : BaseMapFragment<DayPlanBinding>() {
             }
         }
 
-        viewModel.shiftClickEvents.observe(viewLifecycleOwner) {
+        viewModel.getShiftClickEvents().observe(viewLifecycleOwner) {
             requestLocationRefresh()
         }
-        viewModel.closeEvent.observe(viewLifecycleOwner) {
+        viewModel.getCloseEvent().observe(viewLifecycleOwner) {
             carRentalViewModel.callGetRental(false)
         }
 
@@ -142,10 +142,10 @@ class DayPlanFragment : BaseMapFragment<DayPlanBinding>() {
             }
         }
 
-        viewModel.reserveEvent.observe(viewLifecycleOwner) {
+        viewModel.getReserveEvent().observe(viewLifecycleOwner) {
             openViaCalScreen()
         }
-        viewModel.backEvent.observe(viewLifecycleOwner) {
+        viewModel.getBackEvent().observe(viewLifecycleOwner) {
             exitScreen()
         }
 
@@ -175,19 +175,19 @@ class DayPlanFragment : BaseMapFragment<DayPlanBinding>() {
             resetShiftFlag()
         }
 
-        viewModel.tryAgainEvent.observe(viewLifecycleOwner) {
+        viewModel.getTryAgainEvent().observe(viewLifecycleOwner) {
             openUpcomingRuns()
         }
 
-        viewModel.rentalDetailEvent.observe(viewLifecycleOwner) { rental ->
+        viewModel.getRentalDetailEvent().observe(viewLifecycleOwner) { rental ->
             carRentalViewModel.onRentalDetailRequested(rental)
         }
 
-        viewModel.rentalClickEvent.observe(viewLifecycleOwner) {
+        viewModel.getRentalClickEvent().observe(viewLifecycleOwner) {
             carRentalViewModel.onRentalClicked(it)
         }
 
-        viewModel.startShiftEvent.observe(viewLifecycleOwner){
+        viewModel.getStartShiftEvent().observe(viewLifecycleOwner){
             locationViewModel.checkLocationState()
         }
         dataTrackingViewModel.settingsVisible.observe(viewLifecycleOwner) { visible ->
@@ -305,7 +305,7 @@ class DayPlanFragment : BaseMapFragment<DayPlanBinding>() {
         // A selected shift starts by id and resets the in-progress shift; with none, a manual
         // start is tried only when the day plan config is enabled, and otherwise nothing starts
         // and the case is only logged.
-        val pendingId = dayPlanViewModel.selectedShiftId
+        val pendingId = dayPlanViewModel.getSelectedShiftId()
         if (pendingId != null) {
             shiftViewModel.startShiftById(pendingId, shouldResetShiftInProgress = true, AnalyticsScreen.DAY_PLAN)
         }else{

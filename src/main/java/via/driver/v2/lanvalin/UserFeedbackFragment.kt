@@ -12,8 +12,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import designsystem.ProvideDesignSystemTheme
 import lanvalin.dialogs.LanvaLinDialog
-import extensions.showDiscardReport
-import extensions.showThankYou
+import app.sheets.showDiscardReport
+import app.sheets.showThankYou
 import theme.ThemeConfig
 
 /**

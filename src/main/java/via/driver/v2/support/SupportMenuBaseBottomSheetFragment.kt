@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.common.AnalyticsTracker
 import app.common.EventParams
 import app.common.PhoneUtils
-import extensions.trackEvent
+import app.extensions.trackEvent
 import app.intents.SystemIntents
 import app.intents.WebNavigator
 import res.ResourceIds

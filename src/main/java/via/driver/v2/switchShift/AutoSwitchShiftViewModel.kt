@@ -10,7 +10,7 @@ import autoswitch.AutoSwitchConfig
 import autoswitch.NotificationContent
 import autoswitch.NotificationStatus
 import autoswitch.withContent
-import extensions.millisToSeconds
+import app.extensions.millisToSeconds
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.coroutines.Job

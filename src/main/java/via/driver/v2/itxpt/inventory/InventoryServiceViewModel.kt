@@ -7,7 +7,7 @@ import android.net.nsd.NsdServiceInfo
 import android.os.Build
 import androidx.lifecycle.viewModelScope
 import app.common.ClientInfo
-import extensions.toCompactXmlString
+import app.extensions.toCompactXmlString
 import app.shift.ui.ShiftStatusUIData
 import app.siri.SiriNamespaces
 import io.ktor.response.respondText
