@@ -13,7 +13,7 @@ object ServiceModule {
     @Singleton
     fun providePaymentValidator(): PaymentValidator? {
         val paymentMethods = ViaDriverApp
-                .configStore
+                .getConfigStore()
                 .getConfig()
                 .features
                 .tasksList

@@ -207,17 +207,17 @@ open class BaseAnalyticsEvent protected constructor(
     }
 
     private fun getV1ShiftId() =
-        if (ViaDriverApp.getCityCache().shiftIdentifier == null) "" else ViaDriverApp.getCityCache().shiftIdentifier.toString()
+        if (ViaDriverApp.getCityCache().shiftId == null) "" else ViaDriverApp.getCityCache().shiftId.toString()
 
     private fun initV1ShiftAnalytics() {
         // Index 0 is treated as riders on board and index 1 as riders assigned.
-        val ridesForAnalytics = ViaDriverApp.getNotificationManager().getRouteResponse()?.ridesForAnalytics
+        val ridesForAnalytics = ViaDriverApp.getNotificationManager().getRoute()?.ridesForAnalytics
         ridesOnBoard = ridesForAnalytics?.get(0)
         ridesAssigned = ridesForAnalytics?.get(1)
 
         if (shiftType.isEmpty()) {
             // Applied only when the caller gave no shift type.
-            shiftType = if (configAdapter.isFlexShift()) FLEX_SHIFT else BLUE_SHIFT
+            shiftType = if (ViaDriverApp.getCityCache().isFlexSupplier()) FLEX_SHIFT else BLUE_SHIFT
         }
 
         if (shiftId.isEmpty()) {
@@ -225,7 +225,7 @@ open class BaseAnalyticsEvent protected constructor(
         }
 
         if (routeId.isNullOrEmpty()) {
-            routeId = ViaDriverApp.getNotificationManager().getRouteResponse()?.routeIdentifier
+            routeId = ViaDriverApp.getNotificationManager().getRoute()?.routeIdentifier
         }
 
         if (plateNumber.isEmpty()) {
@@ -328,7 +328,7 @@ open class BaseAnalyticsEvent protected constructor(
         } else {
             // V1 prefers the session tracker's last location and falls back to in-shift data when
             // there is none.
-            ViaDriverApp.getSessionTracker().getLastLocation()?.let { location ->
+            ViaDriverApp.getSessionTracker().currentLocation?.let { location ->
                 setLocationDataFromLastKnownLocation(location)
             }?: setLocationDataFromInShiftAnalytics()
         }

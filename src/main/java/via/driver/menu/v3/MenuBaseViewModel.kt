@@ -14,7 +14,7 @@ import app.extensions.logEventWithBuilder
 import app.menu.ui.FooterInfo
 import app.menu.ui.LinkType
 import app.menu.ui.MenuFeatures
-import app.menu.ui.MenuHeaderData
+import app.menu.ui.MenuHeaderUiData
 import app.menu.ui.MenuItemType
 import app.menu.ui.MenuScreen
 import app.res.ColorRes
@@ -64,15 +64,15 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
      * Keyed by MenuItemType, so each type appears at most once. Subclasses replace the map through
      * setMenuItems.
      */
-    protected val menuItemsMap = MutableLiveData<Map<MenuItemType, MenuItem.Item>>()
+    protected val menuItemsMap = MutableLiveData<Map<MenuItemType, MenuItem2.ListMenuItem>>()
 
-    private val _menuListLiveData = MediatorLiveData<List<MenuItem>>()
-    val menuListLiveData: LiveData<List<MenuItem>>
+    private val _menuListLiveData = MediatorLiveData<List<MenuItem2>>()
+    val menuListLiveData: LiveData<List<MenuItem2>>
         get() = _menuListLiveData
 
-    protected val _headerLiveData = MutableLiveData<MenuHeaderData>()
+    protected val _headerLiveData = MutableLiveData<MenuHeaderUiData>()
 
-    val headerLiveData: LiveData<MenuHeaderData>
+    val headerLiveData: LiveData<MenuHeaderUiData>
         get() = _headerLiveData
 
     private val menuTracker = VoidSingleLiveEvent()
@@ -146,7 +146,7 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
         }
     }
 
-    protected fun setMenuItems(menuItems: Map<MenuItemType, MenuItem.Item>) {
+    protected fun setMenuItems(menuItems: Map<MenuItemType, MenuItem2.ListMenuItem>) {
         // Deduplicates by display text, keeping the first item in the map's iteration order. For
         // example, two entries both titled "Settings" leave only the earlier one. The survivors
         // are then re-keyed by their own type.
@@ -232,7 +232,7 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
     }
 
     @Suppress("LongMethod")
-    protected open suspend fun buildMenuItems(currentItems: MutableMap<MenuItemType, MenuItem.Item>): MutableMap<MenuItemType, MenuItem.Item> {
+    protected open suspend fun buildMenuItems(currentItems: MutableMap<MenuItemType, MenuItem2.ListMenuItem>): MutableMap<MenuItemType, MenuItem2.ListMenuItem> {
         // Mutates and returns the same map. Most items are added only when absent, so an existing
         // entry keeps its current fields. END_SHIFT is always replaced, because its title,
         // analytics key and colours depend on shift and theme state.
@@ -242,13 +242,13 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
         if (isUpdateRequired()) {
             items.remove(MenuItemType.APP_UPDATE)
         } else if (items[MenuItemType.APP_UPDATE] == null) {
-            items[MenuItemType.APP_UPDATE] = MenuItem.Item(
+            items[MenuItemType.APP_UPDATE] = MenuItem2.ListMenuItem(
                 MenuItemType.APP_UPDATE,
                 getString(ResourceIds2.app_update),
-                iconRes = DrawableIds.drawable2131231358,
+                defaultIcon = DrawableIds.drawable2131231358,
                 analyticsRes = ResourceIds2.analytics_app_update,
-                showSeparator = true,
-                separatorColorRes = ColorRes.menu_item_default
+                hasBackgroundColor = true,
+                itemBackgroundTint = ColorRes.menu_item_default
             )
         }
 
@@ -256,12 +256,12 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
         if (isEndShiftAllowed()) {
             items.remove(MenuItemType.END_SHIFT)
         } else {
-            items[MenuItemType.END_SHIFT] = MenuItem.Item(
+            items[MenuItemType.END_SHIFT] = MenuItem2.ListMenuItem(
                 MenuItemType.END_SHIFT,
                 getToggleTitle(),
-                iconRes = getShiftIconRes(),
-                enableEvent = isDarkTheme(),
-                textColor = getBreakTextRes(),
+                defaultIcon = getShiftIconRes(),
+                isPending = isDarkTheme(),
+                backgroundTint = getBreakTextRes(),
                 analyticsRes = if (isOnShift()) ResourceIds2.analytics_end_shift else ResourceIds2.analytics_start_shift
             )
         }
@@ -277,10 +277,10 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
         if (!canShowMenu()) {
             items.remove(MenuItemType.LOGOUT)
         } else if (items[MenuItemType.LOGOUT] == null) {
-            items[MenuItemType.LOGOUT] = MenuItem.Item(
+            items[MenuItemType.LOGOUT] = MenuItem2.ListMenuItem(
                 MenuItemType.LOGOUT,
                 getString(ResourceIds2.logout),
-                iconRes = DrawableIds.ic_logout,
+                defaultIcon = DrawableIds.ic_logout,
                 analyticsRes = ResourceIds2.analytics_logout
             )
         }
@@ -288,10 +288,10 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
         // DAY_PLAN item state
         if (currentMenuScreen != MenuScreen.DAY_PLAN && isDayPlanAvailable() && isLoggedIn()) {
             if (items[MenuItemType.DAY_PLAN] == null) {
-                items[MenuItemType.DAY_PLAN] = MenuItem.Item(
+                items[MenuItemType.DAY_PLAN] = MenuItem2.ListMenuItem(
                         MenuItemType.DAY_PLAN,
                         getString(ResourceIds2.day_plan),
-                        iconRes = DrawableIds.drawable2131231410,
+                        defaultIcon = DrawableIds.drawable2131231410,
                         analyticsRes = ResourceIds2.analytics_day_plan
                 )
             }
@@ -302,7 +302,7 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
         return items
     }
 
-    private fun createRequestBreakItem(isPending: Boolean): MenuItem.Item {
+    private fun createRequestBreakItem(isPending: Boolean): MenuItem2.ListMenuItem {
         val textRes = if (spontaneousBreakScheduled) ResourceIds2.break_scheduled else ResourceIds2.request_break
         val text = getString(textRes)
         val hasLabel = isPending || spontaneousBreakScheduled
@@ -312,55 +312,55 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
         val enableEvent = isPending || spontaneousBreakScheduled
         val iconRes = DrawableIds.drawable2131231395
         val analyticsRes = ResourceIds2.analytics_request_break
-        val item = MenuItem.Item(
+        val item = MenuItem2.ListMenuItem(
             MenuItemType.REQUEST_A_BREAK,
             text,
-            iconRes = iconRes,
-            textColor = labelColor,
+            defaultIcon = iconRes,
+            backgroundTint = labelColor,
             analyticsRes = analyticsRes,
-            enableEvent = enableEvent
+            isPending = enableEvent
         )
         return item
     }
 
-    protected open suspend fun loadDefaultMenuItems(): MutableMap<MenuItemType, MenuItem.Item> {
-        val itemList = mutableMapOf<MenuItemType, MenuItem.Item>()
+    protected open suspend fun loadDefaultMenuItems(): MutableMap<MenuItemType, MenuItem2.ListMenuItem> {
+        val itemList = mutableMapOf<MenuItemType, MenuItem2.ListMenuItem>()
 
         if (hasSupport()) {
-            itemList[MenuItemType.SUPPORT] = MenuItem.Item(
+            itemList[MenuItemType.SUPPORT] = MenuItem2.ListMenuItem(
                 MenuItemType.SUPPORT,
                 getString(ResourceIds2.support),
-                iconRes = DrawableIds.ic_support,
+                defaultIcon = DrawableIds.ic_support,
                 analyticsRes = ResourceIds2.analytics_support
             )
         }
-        itemList[MenuItemType.SETTINGS] = MenuItem.Item(
+        itemList[MenuItemType.SETTINGS] = MenuItem2.ListMenuItem(
             MenuItemType.SETTINGS,
             getString(ResourceIds2.settings),
-            iconRes = DrawableIds.ic_settings,
+            defaultIcon = DrawableIds.ic_settings,
             analyticsRes = ResourceIds2.analytics_settings
         )
         if (hasTodayManifest()) {
-            itemList[MenuItemType.TODAY_MANIFEST] = MenuItem.Item(
+            itemList[MenuItemType.TODAY_MANIFEST] = MenuItem2.ListMenuItem(
                 MenuItemType.TODAY_MANIFEST,
                 getString(ResourceIds2.today_manifest),
-                iconRes = DrawableIds.ic_manifest,
+                defaultIcon = DrawableIds.ic_manifest,
                 analyticsRes = ResourceIds2.analytics_today_manifest
             )
         }
         if (hasTomorrowManifest()) {
-            itemList[MenuItemType.TOMORROW_MANIFEST] = MenuItem.Item(
+            itemList[MenuItemType.TOMORROW_MANIFEST] = MenuItem2.ListMenuItem(
                 MenuItemType.TOMORROW_MANIFEST,
                 getString(ResourceIds2.tomorrow_manifest),
-                iconRes = DrawableIds.ic_manifest,
+                defaultIcon = DrawableIds.ic_manifest,
                 analyticsRes = ResourceIds2.analytics_tomorrow_manifest
             )
         }
         if (hasPromoTracking()) {
-            itemList[MenuItemType.PROMO_TRACKING] = MenuItem.Item(
+            itemList[MenuItemType.PROMO_TRACKING] = MenuItem2.ListMenuItem(
                 MenuItemType.PROMO_TRACKING,
                 getString(ResourceIds2.promo_tracking),
-                iconRes = DrawableIds.ic_promo_tracking,
+                defaultIcon = DrawableIds.ic_promo_tracking,
                 analyticsRes = ResourceIds2.analytics_promo_tracking
             )
         }
@@ -373,10 +373,10 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
                 ResourceIds2.custom_menu_item_one
             )
             val iconUrl = ImageUtils.getAssetUrl(customMenuItem.iconFileName)
-            itemList[MenuItemType.CUSTOM_MENU_ITEM_ONE] = MenuItem.Item(
+            itemList[MenuItemType.CUSTOM_MENU_ITEM_ONE] = MenuItem2.ListMenuItem(
                 MenuItemType.CUSTOM_MENU_ITEM_ONE,
                 title,
-                iconRes = DrawableIds.drawable2131231339,
+                defaultIcon = DrawableIds.drawable2131231339,
                 iconUrl = iconUrl,
                 analyticsRes = ResourceIds2.analytics_custom_menu_item_one
             )
@@ -386,67 +386,67 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
                 ViaDriverApp.getConfigStore().config.features.customMenuItemTwo.customMenuItemTwoTitleKey,
                 ResourceIds2.custom_menu_item_two
             )
-            itemList[MenuItemType.CUSTOM_MENU_ITEM_TWO] = MenuItem.Item(
+            itemList[MenuItemType.CUSTOM_MENU_ITEM_TWO] = MenuItem2.ListMenuItem(
                 MenuItemType.CUSTOM_MENU_ITEM_TWO,
                 title,
-                iconRes = DrawableIds.drawable2131231339,
+                defaultIcon = DrawableIds.drawable2131231339,
                 iconUrl = ImageUtils.getAssetUrl(ViaDriverApp.getConfigStore().config.features.customMenuItemTwo.iconFileName),
                 analyticsRes = ResourceIds2.analytics_custom_menu_item_two
             )
         }
         if (features.isQuickPayEnabled()) {
-            itemList[MenuItemType.QUICK_PAY] = MenuItem.Item(
+            itemList[MenuItemType.QUICK_PAY] = MenuItem2.ListMenuItem(
                 MenuItemType.QUICK_PAY,
                 getString(ResourceIds2.quick_pay),
-                iconRes = DrawableIds.ic_quick_pay,
+                defaultIcon = DrawableIds.ic_quick_pay,
                 analyticsRes = ResourceIds2.analytics_quick_pay
             )
         }
         if (hasRentalFeature()) {
-            itemList[MenuItemType.RENTAL] = MenuItem.Item(
+            itemList[MenuItemType.RENTAL] = MenuItem2.ListMenuItem(
                 MenuItemType.RENTAL,
                 getString(ResourceIds2.rental),
-                iconRes = DrawableIds.ic_rental,
+                defaultIcon = DrawableIds.ic_rental,
                 analyticsRes = ResourceIds2.analytics_rental
             )
         }
         if (features.isViaCalEnabled()) {
-            itemList[MenuItemType.VIACAL] = MenuItem.Item(
+            itemList[MenuItemType.VIACAL] = MenuItem2.ListMenuItem(
                 MenuItemType.VIACAL,
                 getString(ResourceIds2.viacal),
-                iconRes = DrawableIds.drawable2131231293,
+                defaultIcon = DrawableIds.drawable2131231293,
                 analyticsRes = ResourceIds2.analytics_viacal
             )
         }
         if (features.isShiftPlanEnabled()) {
-            itemList[MenuItemType.SHIFT_PLAN] = MenuItem.Item(
+            itemList[MenuItemType.SHIFT_PLAN] = MenuItem2.ListMenuItem(
                 MenuItemType.SHIFT_PLAN,
                 getString(ResourceIds2.shift_plan),
-                iconRes = DrawableIds.drawable2131231293,
+                defaultIcon = DrawableIds.drawable2131231293,
                 analyticsRes = ResourceIds2.analytics_shift_plan
             )
         }
         if (hasAccountFeature()) {
-            itemList[MenuItemType.ACCOUNT] = MenuItem.Item(
+            itemList[MenuItemType.ACCOUNT] = MenuItem2.ListMenuItem(
                 MenuItemType.ACCOUNT,
                 getString(ResourceIds2.account),
-                iconRes = DrawableIds.ic_account,
+                defaultIcon = DrawableIds.ic_account,
                 analyticsRes = ResourceIds2.analytics_account
             )
         }
         if (features.isRidePreferencesEnabled()) {
-            itemList[MenuItemType.RIDE_PREFERENCES] = MenuItem.Item(
+            itemList[MenuItemType.RIDE_PREFERENCES] = MenuItem2.ListMenuItem(
                 MenuItemType.RIDE_PREFERENCES,
                 getString(ResourceIds2.ride_preferences),
-                iconRes = DrawableIds.ic_ride_preferences,
+                defaultIcon = DrawableIds.ic_ride_preferences,
                 analyticsRes = ResourceIds2.analytics_ride_preferences
             )
         }
         if (features.isIncidentReportEnabled()) {
-            itemList[MenuItemType.INCIDENT_REPORT] = MenuItem.Item(
+            itemList[MenuItemType.INCIDENT_REPORT] = MenuItem2.ListMenuItem(
                 MenuItemType.INCIDENT_REPORT,
                 getString(ResourceIds2.incident_report),
-                iconRes = DrawableIds.ic_incident_report,
+                defaultIcon = DrawableIds.ic_incident_report,
                 analyticsRes = ResourceIds2.analytics_incident_report
             )
         }
@@ -502,7 +502,7 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
      * loadDefaultMenuItems.
      */
     protected suspend fun updateListItems(
-        items: MutableMap<MenuItemType, MenuItem.Item> = menuItemsMap.value
+        items: MutableMap<MenuItemType, MenuItem2.ListMenuItem> = menuItemsMap.value
             ?.toMutableMap() ?: mutableMapOf()
     ) {
         // Update state is published before the rebuild. Both read inAppUpdateAvailable and
@@ -549,18 +549,18 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
 
         _headerLiveData
             .setValue(
-                MenuHeaderData(
-                    isOnShift = isOnShift,
-                    driverName = name,
-                    driverStatusTextRes = if (isOnShift) onShiftText else offShiftText,
-                    driverStatus = lineStatus,
-                    showLineNumber = lineNumber != null,
-                    lineNumber = lineId,
-                    lineNumberFull = lineFull,
-                    plateNumber = plate,
-                    plateNumberFull = plateFull,
-                    isPlateChangeAvailable = isPlateChangeable,
-                    showPlate = plateNumber != null,
+                MenuHeaderUiData(
+                    isOnline = isOnShift,
+                    title = name,
+                    statusTextRes = if (isOnShift) onShiftText else offShiftText,
+                    statusAccessibilityText = lineStatus,
+                    showLineName = lineNumber != null,
+                    lineName = lineId,
+                    lineNameAccessibilityText = lineFull,
+                    plate = plate,
+                    plateAccessibilityText = plateFull,
+                    changePlateAvailable = isPlateChangeable,
+                    showPlateNumber = plateNumber != null,
                     vanId = vanId,
                     showVanId = showVanId
                 )
@@ -623,8 +623,8 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
      * header is appended after its items. The final sortedWith is stable, so it orders only by
      * category and keeps that within-group order. A null map yields just the footer.
      */
-    private fun updateMenuItems(menuItems: Map<MenuItemType, MenuItem.Item>?) {
-        val items = mutableListOf<MenuItem>()
+    private fun updateMenuItems(menuItems: Map<MenuItemType, MenuItem2.ListMenuItem>?) {
+        val items = mutableListOf<MenuItem2>()
 
         menuItems
             ?.values
@@ -640,7 +640,7 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
                     .let { items.addAll(it) }
 
                 // Category header follows its items
-                MenuItem.Header(category)
+                MenuItem2.SectionHeaderItem(category)
                     .also { items.add(it) }
             }
 
@@ -650,7 +650,7 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
             hasFooterFeature(),
         )
 
-        MenuItem.Footer(footer).also { items.add(it) }
+        MenuItem2.FooterItem(footer).also { items.add(it) }
 
         val result =
                 items

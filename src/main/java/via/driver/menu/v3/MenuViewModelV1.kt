@@ -291,9 +291,9 @@ class MenuViewModelV1(
                 } else getString(ResourceIds2.cancel_ride_text)
                 put(
                     CANCEL_RIDE, ListMenuItem(
-                        itemType = CANCEL_RIDE,
+                        type = CANCEL_RIDE,
                         text = text,
-                        icon = DrawableIds.cancel_icon,
+                        defaultIcon = DrawableIds.cancel_icon,
                         backgroundTint = ColorRes.cancel_tint,
                         analyticsRes = if (isOnShift()) {
                             ResourceIds2.cancel_ride_on_shift_analytics
@@ -307,9 +307,9 @@ class MenuViewModelV1(
             } else if (this[LINE] == null) {
                 put(
                     LINE, ListMenuItem(
-                        itemType = LINE,
+                        type = LINE,
                         text = getString(ResourceIds2.line_text),
-                        icon = DrawableIds.ic_line_icon,
+                        defaultIcon = DrawableIds.ic_line_icon,
                         backgroundTint = ColorRes.default_tint,
                         analyticsRes = ResourceIds2.line_analytics
                     )
@@ -321,9 +321,9 @@ class MenuViewModelV1(
             } else if (this[END_BREAK] == null) {
                 put(
                     END_BREAK, ListMenuItem(
-                        itemType = END_BREAK,
+                        type = END_BREAK,
                         text = getString(ResourceIds2.end_break_text),
-                        icon = DrawableIds.ic_end_break,
+                        defaultIcon = DrawableIds.ic_end_break,
                         backgroundTint = ColorRes.default_tint,
                         analyticsRes = ResourceIds2.end_break_analytics
                     )
@@ -335,9 +335,9 @@ class MenuViewModelV1(
             } else if (this[ADD_A_RIDE] == null) {
                 put(
                     ADD_A_RIDE, ListMenuItem(
-                        itemType = ADD_A_RIDE,
+                        type = ADD_A_RIDE,
                         text = getString(ResourceIds2.add_ride_text),
-                        icon = DrawableIds.add_ride,
+                        defaultIcon = DrawableIds.add_ride,
                         backgroundTint = ColorRes.default_tint,
                         analyticsRes = ResourceIds2.add_ride_analytics
                     )
@@ -353,10 +353,10 @@ class MenuViewModelV1(
             if (config.isInboxEnabled()) {
                 put(
                     APP_INBOX, ListMenuItem(
-                        itemType = APP_INBOX,
+                        type = APP_INBOX,
                         text = getString(ResourceIds2.inbox_text),
                         count = AnalyticsTracker.getInstance().unreadInboxCount,
-                        icon = DrawableIds.ic_inbox_icon,
+                        defaultIcon = DrawableIds.ic_inbox_icon,
                         analyticsRes = ResourceIds2.inbox_analytics,
                     )
                 )
@@ -364,9 +364,9 @@ class MenuViewModelV1(
             if (config.isEarningsEnabled()) {
                 put(
                     EARNINGS, ListMenuItem(
-                        itemType = EARNINGS,
+                        type = EARNINGS,
                         text = getString(ResourceIds2.earnings_text),
-                        icon = DrawableIds.ic_earnings_icon,
+                        defaultIcon = DrawableIds.ic_earnings_icon,
                         analyticsRes = ResourceIds2.earnings_analytics,
                     )
                 )
@@ -374,9 +374,9 @@ class MenuViewModelV1(
             if (config.isDrdEnabled()) {
                 put(
                     DRD, ListMenuItem(
-                        itemType = DRD,
+                        type = DRD,
                         text = getString(ResourceIds2.drd_text),
-                        icon = DrawableIds.ic_drd_icon,
+                        defaultIcon = DrawableIds.ic_drd_icon,
                         analyticsRes = ResourceIds2.drd_analytics,
                     )
                 )
@@ -384,9 +384,9 @@ class MenuViewModelV1(
             if (config.isDrrEnabled()) {
                 put(
                     DRR, ListMenuItem(
-                        itemType = DRR,
+                        type = DRR,
                         text = getString(ResourceIds2.drr_text),
-                        icon = DrawableIds.ic_drr_icon,
+                        defaultIcon = DrawableIds.ic_drr_icon,
                         analyticsRes = ResourceIds2.drr_analytics,
                     )
                 )
@@ -394,9 +394,9 @@ class MenuViewModelV1(
             if (config.isHistoryEnabled()) {
                 put(
                     HISTORY, ListMenuItem(
-                        itemType = HISTORY,
+                        type = HISTORY,
                         text = getString(ResourceIds2.history_text),
-                        icon = DrawableIds.ic_history_icon,
+                        defaultIcon = DrawableIds.ic_history_icon,
                         analyticsRes = ResourceIds2.history_analytics,
                     )
                 )

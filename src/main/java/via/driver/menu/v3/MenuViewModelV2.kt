@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.LiveData
 import app.menu.ui.MenuFeatureFlags
 import app.menu.ui.MenuFeatures
-import app.menu.ui.MenuHeaderData
+import app.menu.ui.MenuHeaderUiData
 import app.menu.ui.MenuItemType
 import via.driver.R
 import app.shift.ui.ShiftStatusUIData
@@ -26,7 +26,7 @@ constructor(
     config: MenuFeatureFlags,
 ) : MenuBaseViewModel(application) {
     // Null means no header to show. clearMenuState() resets it the same way as the dialog event.
-    private val menuState = MutableLiveData<MenuHeaderData?>()
+    private val menuState = MutableLiveData<MenuHeaderUiData?>()
 
     // Null means no pending dialog. LiveData replays its last value to a new observer, so
     // clearDialogEvent() must be called after handling to stop the dialog from showing again.
@@ -55,7 +55,7 @@ constructor(
 
     // ---- Public observables ----
 
-    val menuStateLiveData: LiveData<MenuHeaderData?> = menuState
+    val menuStateLiveData: LiveData<MenuHeaderUiData?> = menuState
     val dialogEventLiveData: LiveData<MenuDialogType?> = dialogEvents
 
     override val features: MenuFeatures
@@ -195,12 +195,12 @@ constructor(
         }
     }
 
-    protected override suspend fun loadDefaultMenuItems(): Map<MenuItemType, MenuItem.ListMenuItem> =
+    protected override suspend fun loadDefaultMenuItems(): Map<MenuItemType, MenuItem2.ListMenuItem> =
         super.loadDefaultMenuItems().toMutableMap()
 
     protected override suspend fun buildMenuItems(
-        current: Map<MenuItemType, MenuItem.ListMenuItem>,
-    ): MutableMap<MenuItemType, MenuItem.ListMenuItem> {
+        current: Map<MenuItemType, MenuItem2.ListMenuItem>,
+    ): MutableMap<MenuItemType, MenuItem2.ListMenuItem> {
         val updated = super.buildMenuItems(current)
 
         // Drop off all
@@ -210,7 +210,7 @@ constructor(
             // fails, so the map follows the current state on every rebuild.
             if (updated[type] == null) {
                 updated[type] =
-                    MenuItem.ListMenuItem(
+                    MenuItem2.ListMenuItem(
                         type = type,
                         sectionTitle = getString(R.string.label_send_dropoff_all),
                         drawableRes = R.drawable.ic_drop_off_all,
@@ -227,7 +227,7 @@ constructor(
             val type = MenuItemType.TYPE_STUDENT_ID
             if (updated[type] == null) {
                 updated[type] =
-                    MenuItem.ListMenuItem(
+                    MenuItem2.ListMenuItem(
                         type = type,
                         sectionTitle = getString(R.string.label_student_id),
                         drawableRes = R.drawable.ic_student_id,
@@ -244,7 +244,7 @@ constructor(
             val type = MenuItemType.ADD_RIDER
             if (updated[type] == null) {
                 updated[type] =
-                    MenuItem.ListMenuItem(
+                    MenuItem2.ListMenuItem(
                         type = type,
                         sectionTitle = getString(R.string.label_add_rider),
                         drawableRes = R.drawable.ic_add_rider,

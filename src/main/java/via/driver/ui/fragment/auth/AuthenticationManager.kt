@@ -110,7 +110,7 @@ class AuthenticationManager private constructor() : AuthSession {
         var sendLoginIntent = false
         // A van mismatch is handed to the config adapter without logging out.
         if (errorType == ErrorType.VanMismatchError) {
-            AppContext.getConfigAdapter().handleVanMismatch()
+            AppContext.getConfigAdapter().onVanMismatch()
         }
         // These three types log out; ForceLogoutError does so without asking for the login screen.
         if (errorType == ErrorType.AuthError || errorType == ErrorType.DriverAuthenticationError || errorType == ErrorType.ForceLogoutError) {
@@ -217,7 +217,7 @@ class AuthenticationManager private constructor() : AuthSession {
         Timber.tag("CognitoFlow").d("onServerAuthenticationError")
         // With a login flow and a saved session, only a passwordless authenticator is reported;
         // otherwise false leaves the error to the caller.
-        if(isLoginFlowEnabled() && AppContext.getConfigAdapter().getSavedSession() != null) {
+        if(isLoginFlowEnabled() && AppContext.getConfigAdapter().getDriverAccount() != null) {
             val authSession = authenticator
             if (authSession == null || !authSession.isPasswordless) {
                 return false
@@ -247,7 +247,7 @@ class AuthenticationManager private constructor() : AuthSession {
                 val authType = AppContext.getConfigAdapter().getOverrideAuthType()
                 createAuthenticatorForType(authType)
             }
-            AppContext.getConfigAdapter().isCityConfigAvailable() -> {
+            AppContext.getConfigAdapter().hasCityConfig() -> {
 
                 val loginMethod =  ViaDriverApp.getConfigStore()
                     .getCityConfig()

@@ -35,7 +35,7 @@ class ForgotPasswordViewModel(private val loginUuid: String) : ViewModel() {
      * Keeps whether forgot password email login is enabled in config.
      */
     val isEmailLoginEnabled: Boolean =
-        ViaDriverApp.getInstance().appConfig.features.support.emailLoginSupport.enabled
+        ViaDriverApp.getConfigStore().getConfig().features.support.emailLoginSupport.enabled
 
     /**
      * Triggers that the forgot password step should be closed.
@@ -49,7 +49,7 @@ class ForgotPasswordViewModel(private val loginUuid: String) : ViewModel() {
      * Triggers the reset event.
      */
     fun triggerReset() {
-        resetEvent.postNull()
+        resetEvent.postNullValue()
     }
 
     /**
@@ -66,7 +66,7 @@ class ForgotPasswordViewModel(private val loginUuid: String) : ViewModel() {
     fun requestForgotPassword() {
 
         // Log analytics event.
-        logAnalyticsEvent(event = ForgotPasswordTapped(loginUuid = loginUuid))
+        logAnalyticsEvent(event = ForgotPasswordTapped(uuid = loginUuid))
 
         // Then mark forgot password as requested.
         _forgotPasswordRequested.value = true
@@ -87,6 +87,6 @@ class ForgotPasswordViewModel(private val loginUuid: String) : ViewModel() {
         // The state is set synchronously first, so it is already false when the close event
         // reaches observers.
         cancelForgotPassword()
-        navigateEvent.postNull()
+        navigateEvent.postNullValue()
     }
 }

@@ -328,11 +328,11 @@ open class LineSelectionViewModel : ViewModel() {
             val keyboardPolicy = fixedLineConfig.showKeyboardOnSearchScreenStart
             when (keyboardPolicy) {
                 FixedLineSelection.ShowKeyboardOnSearch.ALWAYS -> {
-                    selectionState.signupVisible = true
+                    selectionState.isSignupVisible = true
                 }
 
                 FixedLineSelection.ShowKeyboardOnSearch.NEVER -> {
-                    selectionState.signupVisible = false
+                    selectionState.isSignupVisible = false
                 }
 
                 // No policy set behaves like the results threshold
@@ -340,7 +340,7 @@ open class LineSelectionViewModel : ViewModel() {
                     val itemCount = itemsByType[value]?.size ?: 0
                     val threshold =
                         fixedLineConfig.minResultsShowKeyboardThreshold
-                    selectionState.signupVisible = itemCount > threshold
+                    selectionState.isSignupVisible = itemCount > threshold
                 }
             }
         }
@@ -385,7 +385,7 @@ open class LineSelectionViewModel : ViewModel() {
      */
     protected fun onLinesResponse(response: GetLinesResponse) {
         Timber.d("onLinesResponse() called with: response = [" + response + "]")
-        this.selectionState.loading = false
+        this.selectionState.isLoading = false
         this.lastFetchMillis = System.currentTimeMillis()
         onLinesFetchStarted()
         applyLinesResponse(response)
@@ -464,10 +464,10 @@ open class LineSelectionViewModel : ViewModel() {
 
     private fun sendGetLinesRequest() {
         Timber.d("sendGetLinesRequest() called")
-        selectionState.loading = true
+        selectionState.isLoading = true
         val networkManager = ViaDriverApp.getNetworkManager()
         networkManager.lines().getLinesRequest(
-            BaseLinesRequestBody(), object : ViaCallback<GetLinesResponse>() {
+            BaseLinesRequestBody(), object : ViaCallback<GetLinesResponse> {
                 override fun onSuccess(getLinesResponse: GetLinesResponse) {
                     onLinesResponse(getLinesResponse)
                 }
@@ -477,7 +477,7 @@ open class LineSelectionViewModel : ViewModel() {
                         "GetLinesHistoryRequest error: %s",
                         baseError
                     )
-                    selectionState.loading = false
+                    selectionState.isLoading = false
                     // Reset to 0 so the next screen show retries at once instead of waiting out
                     // the hour.
                     updateLastFetchMillis(0L)
@@ -615,7 +615,7 @@ open class LineSelectionViewModel : ViewModel() {
     }
 
     fun hideNoResults() {
-        selectionState.inputEnabled = false
+        selectionState.isInputEnabled = false
     }
 
     /**
@@ -654,7 +654,7 @@ open class LineSelectionViewModel : ViewModel() {
      */
     fun updateEmptyState(text: String?, items: Collection<SearchItem>) {
         if (isFreeTextSearchDisabled) {
-            selectionState.inputEnabled = items.isEmpty()
+            selectionState.isInputEnabled = items.isEmpty()
             selectionState.errorMessage = if (!text.isNullOrEmpty())
                 AppContext.getResources().getString(ResourceIds.no_results_for_query, text)
             else
@@ -678,7 +678,7 @@ open class LineSelectionViewModel : ViewModel() {
         if (busId == null || busId.isEmpty()) {
             return
         }
-        selectionState.loading = true
+        selectionState.isLoading = true
         AnalyticsTracker.getInstance()
             .dispatchEvent(
                 if (isAuto) AutoSetLine(busId, selectedTripId, firstStopId, null)
@@ -687,9 +687,9 @@ open class LineSelectionViewModel : ViewModel() {
         ViaDriverApp.getNetworkManager().lines()
             .setLineRequest(
                 SetLineRequestBody(busId, selectedTripId, firstStopId, null),
-                object : ViaCallback<ViaBaseResponse>() {
+                object : ViaCallback<ViaBaseResponse> {
                     override fun onSuccess(response: ViaBaseResponse) {
-                        selectionState.loading = false
+                        selectionState.isLoading = false
                         resetSelections()
                         _searchText.setValue(busId)
                         screenEvent.setValue(
@@ -704,7 +704,7 @@ open class LineSelectionViewModel : ViewModel() {
                             "onSetBusLine error: %s",
                             baseError
                         )
-                        selectionState.loading = false
+                        selectionState.isLoading = false
                         errorEvent.value =
                             LinesError(ErrorType.internalErrorOccurred, null)
                     }
@@ -723,11 +723,11 @@ open class LineSelectionViewModel : ViewModel() {
         }
         val lineId = selectionState.usernameValidation.id
         if (lineId != null) {
-            selectionState.loading = true
+            selectionState.isLoading = true
             val networkManager = ViaDriverApp.getNetworkManager()
             networkManager.lines().getLinesTripsRequest(
                 GetLinesTripsRequestBody(lineId),
-                object : ViaCallback<GetLinesTripsResponse>() {
+                object : ViaCallback<GetLinesTripsResponse> {
                     override fun onSuccess(getLinesTripsResponse: GetLinesTripsResponse) {
                         applyTripsResponse(getLinesTripsResponse)
                     }
@@ -737,7 +737,7 @@ open class LineSelectionViewModel : ViewModel() {
                             "GetLinesTripsRequest error: %s",
                             baseError
                         )
-                        selectionState.loading = false
+                        selectionState.isLoading = false
                     }
                 })
         }
@@ -747,13 +747,13 @@ open class LineSelectionViewModel : ViewModel() {
         if (!hasNextStage) {
             return
         }
-        selectionState.loading = true
+        selectionState.isLoading = true
         val tripId = selectionState.passwordValidation.id
         if (tripId != null) {
             val networkManager = ViaDriverApp.getNetworkManager()
             networkManager.lines().getLinesStopsRequest(
                 GetLinesStopsRequestBody(tripId),
-                object : ViaCallback<GetLinesStopsResponse>() {
+                object : ViaCallback<GetLinesStopsResponse> {
                     override fun onSuccess(getLinesStopsResponse: GetLinesStopsResponse) {
                         applyStopsResponse(getLinesStopsResponse)
                     }
@@ -763,7 +763,7 @@ open class LineSelectionViewModel : ViewModel() {
                             "getLinesStopsRequest error: %s",
                             baseError
                         )
-                        selectionState.loading = false
+                        selectionState.isLoading = false
                     }
                 })
         }
@@ -784,7 +784,7 @@ open class LineSelectionViewModel : ViewModel() {
      * stop selection and at least one stop came back.
      */
     private fun applyStopsResponse(getLinesStopsResponse: GetLinesStopsResponse) {
-        selectionState.loading = false
+        selectionState.isLoading = false
         val stops = getLinesStopsResponse.stops
         if (stops != null) {
             val stopItems = ArrayList<SearchItem>()
@@ -801,7 +801,7 @@ open class LineSelectionViewModel : ViewModel() {
                 stopItems.add(item)
             }
             val immutableList = stopItems.toSet()
-            selectionState.phoneRequired = selectionState.passwordValidation.hasNextStage && immutableList.isNotEmpty()
+            selectionState.isPhoneRequired = selectionState.passwordValidation.hasNextStage && immutableList.isNotEmpty()
             autoSelectFirstItem(immutableList)
             itemsByType[SearchItemType.FIRST_STOP] = immutableList
         }
@@ -813,7 +813,7 @@ open class LineSelectionViewModel : ViewModel() {
      * the server.
      */
     private fun applyTripsResponse(getLinesTripsResponse: GetLinesTripsResponse) {
-        selectionState.loading = false
+        selectionState.isLoading = false
         val trips = getLinesTripsResponse.trips
         if (trips != null) {
             val tripItems = ArrayList<SearchItem>()
@@ -840,7 +840,7 @@ open class LineSelectionViewModel : ViewModel() {
             autoSelectFirstItem(immutableList)
             itemsByType[SearchItemType.TRIPS] = immutableList
             // The trip stage is marked required only when the selected line has trips.
-            selectionState.passwordRequired = selectionState.usernameValidation.hasNextStage
+            selectionState.isPasswordRequired = selectionState.usernameValidation.hasNextStage
         }
     }
 
@@ -867,7 +867,7 @@ open class LineSelectionViewModel : ViewModel() {
 
     private fun clearTripSelection() {
         selectionState.passwordValidation = SearchItem()
-        selectionState.passwordRequired = false
+        selectionState.isPasswordRequired = false
         itemsByType[SearchItemType.TRIPS] = emptySet()
     }
 
@@ -876,7 +876,7 @@ open class LineSelectionViewModel : ViewModel() {
     }
 
     private fun clearFirstStopSelection() {
-        selectionState.phoneRequired = false
+        selectionState.isPhoneRequired = false
         selectionState.secondaryValidation = SearchItem()
         itemsByType[SearchItemType.FIRST_STOP] = emptySet()
     }
@@ -889,7 +889,7 @@ open class LineSelectionViewModel : ViewModel() {
         this.lineCallState.setValue(NetworkCallState(true, false))
         val networkManager = ViaDriverApp.getNetworkManager()
         networkManager.lines().endLineRequest(
-            BaseLinesRequestBody(), object : ViaCallback<ViaBaseResponse>() {
+            BaseLinesRequestBody(), object : ViaCallback<ViaBaseResponse> {
                 override fun onSuccess(viaBaseResponse: ViaBaseResponse) {
                     lineCallState.value = NetworkCallState(false, true)
                     _searchText.setValue(null)
@@ -924,7 +924,7 @@ open class LineSelectionViewModel : ViewModel() {
         val networkManager = ViaDriverApp.getNetworkManager()
         networkManager.lines().getCurrentLineRequest(
             BaseLinesRequestBody(),
-            object : ViaCallback<GetCurrentLineResponse>() {
+            object : ViaCallback<GetCurrentLineResponse> {
                 override fun onSuccess(response: GetCurrentLineResponse) {
                     Timber.d("getCurrentLine() called with: response = [$response]")
                     _searchText.setValue(response.lineId)
@@ -970,7 +970,7 @@ open class LineSelectionViewModel : ViewModel() {
         if (isNotPending) {
             Timber.d("getCurrentLineAndPromptLineSelectionIfNeeded() called")
             currentLineCallState.setValue(NetworkCallState(true, false))
-            fetchCurrentLine(object : ViaCallback<GetCurrentLineResponse>() {
+            fetchCurrentLine(object : ViaCallback<GetCurrentLineResponse> {
                 override fun onSuccess(response: GetCurrentLineResponse) {
                     Timber.d(
                         "getCurrentLineAndPromptLineSelectionIfNeeded() called with: response = [$response]"

@@ -12,9 +12,9 @@ public class UsernameFormState extends BaseObservable {
    * Validation items start as fresh instances, so isValid can call isSelected before any setter
    * runs.
    */
-  private InputValidation.SearchItem usernameValidation = new InputValidation.SearchItem();
-  private InputValidation.SearchItem passwordValidation = new InputValidation.SearchItem();
-  private InputValidation.SearchItem secondaryValidation = new InputValidation.SearchItem();
+  private LineSelectionViewModel.SearchItem usernameValidation = new LineSelectionViewModel.SearchItem();
+  private LineSelectionViewModel.SearchItem passwordValidation = new LineSelectionViewModel.SearchItem();
+  private LineSelectionViewModel.SearchItem secondaryValidation = new LineSelectionViewModel.SearchItem();
 
   private boolean phoneRequired;
   private boolean passwordRequired;
@@ -23,7 +23,7 @@ public class UsernameFormState extends BaseObservable {
   private boolean signupVisible;
   private boolean inputEnabled;
 
-  public InputValidation.SearchItem getSecondaryValidation() {
+  public LineSelectionViewModel.SearchItem getSecondaryValidation() {
     return secondaryValidation;
   }
 
@@ -35,7 +35,7 @@ public class UsernameFormState extends BaseObservable {
     return passwordRequired;
   }
 
-  public InputValidation.SearchItem getUsernameValidation() {
+  public LineSelectionViewModel.SearchItem getUsernameValidation() {
     return usernameValidation;
   }
 
@@ -47,7 +47,7 @@ public class UsernameFormState extends BaseObservable {
     return signupVisible;
   }
 
-  public InputValidation.SearchItem getPasswordValidation() {
+  public LineSelectionViewModel.SearchItem getPasswordValidation() {
     return passwordValidation;
   }
 
@@ -64,12 +64,12 @@ public class UsernameFormState extends BaseObservable {
    * Example: phoneRequired false, username and password selected, secondary unselected gives true.
    */
   public boolean isValid() {
-    return usernameValidation.isSelected()
-        && (passwordValidation.isSelected() || !passwordRequired)
-        && (secondaryValidation.isSelected() || !phoneRequired);
+    return usernameValidation.getSelected()
+        && (passwordValidation.getSelected() || !passwordRequired)
+        && (secondaryValidation.getSelected() || !phoneRequired);
   }
 
-  public void setSecondaryValidation(InputValidation.SearchItem secondaryValidation) {
+  public void setSecondaryValidation(LineSelectionViewModel.SearchItem secondaryValidation) {
     this.secondaryValidation = secondaryValidation;
     // Each id must match the generated binding id of its property, or bound views stop updating
     // for that field.
@@ -86,7 +86,7 @@ public class UsernameFormState extends BaseObservable {
     notifyPropertyChanged(83);
   }
 
-  public void setUsernameValidation(InputValidation.SearchItem usernameValidation) {
+  public void setUsernameValidation(LineSelectionViewModel.SearchItem usernameValidation) {
     this.usernameValidation = usernameValidation;
     notifyPropertyChanged(192);
   }
@@ -106,7 +106,7 @@ public class UsernameFormState extends BaseObservable {
     notifyPropertyChanged(254);
   }
 
-  public void setPasswordValidation(InputValidation.SearchItem passwordValidation) {
+  public void setPasswordValidation(LineSelectionViewModel.SearchItem passwordValidation) {
     this.passwordValidation = passwordValidation;
     notifyPropertyChanged(292);
   }
