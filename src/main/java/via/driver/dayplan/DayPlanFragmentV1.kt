@@ -194,10 +194,10 @@ class DayPlanFragmentV1 : Hilt_DayPlanFragmentV1<DayPlanBinding>() {
         val menuViewModel1 = menuViewModel
         val mapSupportViewModel1 = mapSupportViewModel
         binding.apply {
-            dayPlanViewModel = this@DayPlanFragmentV1.dayPlanViewModel
-            this.menuViewModel = menuViewModel1
-            viewModel = mapSupportViewModel1
-            navModel = listViewModel
+            setDayPlanViewModel(this@DayPlanFragmentV1.dayPlanViewModel)
+            setMenuViewModel(menuViewModel1)
+            setViewModel(mapSupportViewModel1)
+            setNavModel(listViewModel)
         }
     }
 

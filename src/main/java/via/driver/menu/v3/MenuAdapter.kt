@@ -65,8 +65,8 @@ class MenuAdapter(
     ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: MenuItem2.ListMenuItem, clickListener: MenuClickListener) {
-            binding.item = item
-            binding.listener = clickListener
+            binding.setItem(item)
+            binding.setListener(clickListener)
         }
 
         companion object {
@@ -85,8 +85,8 @@ class MenuAdapter(
         fun bind(item: MenuItem2.FooterItem, clickListener: MenuClickListener) {
             // The footer layout takes the footer data as stopModel and the click listener as
             // stopState.
-            binding.stopModel = item.footerUiData
-            binding.stopState = clickListener
+            binding.setStopModel(item.footerUiData)
+            binding.setStopState(clickListener)
         }
 
         companion object {
@@ -98,9 +98,9 @@ class MenuAdapter(
                 // links use the same string for every footer.
                 val termsAndPrivacyString = binding.getRoot().getContext().getString(ResourceIds2.termsAndPrivacy)
 
-                SnackbarHelper.setLinkText(binding.termsOfUse, termsAndPrivacyString)
+                SnackbarHelper.setLinkText(binding.statusText, termsAndPrivacyString)
 
-                SnackbarHelper.setLinkText(binding.privacy, termsAndPrivacyString)
+                SnackbarHelper.setLinkText(binding.addressText, termsAndPrivacyString)
 
                 return FooterViewHolder(binding)
             }

@@ -10,7 +10,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.common.EventParams
-import app.extensions.logEventWithBuilder
+import app.extensions.logEvent
 import app.menu.ui.FooterInfo
 import app.menu.ui.LinkType
 import app.menu.ui.MenuFeatures
@@ -671,7 +671,7 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
     open fun onLogoutRequested() {
         // Re-allows item opens. This is the only place in this class that clears the guard.
         itemOpenGuard = false
-        logEventWithBuilder(
+        logEvent(
             ResourceIds2.LOGOUT_BTN_CLICK,
             EventParams.ParamsBuilder().putResourceValue(
                 ResourceIds2.CLICK_EVENT_KEY,
@@ -699,7 +699,7 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
     fun hideMenu() = _menuVisibility.setValue(false)
 
     private fun showMenuDialog(show: Boolean) {
-        logEventWithBuilder(
+        logEvent(
             ResourceIds2.MENU_CLICK,
             EventParams.ParamsBuilder().putResourceValue(
                 ResourceIds2.CLICK_EVENT_KEY,

@@ -65,11 +65,11 @@ class MenuViewModelV1(
      */
     private val inboxListener = InboxChangedListener {
         viewModelScope.launch {
-            menuItemsMapLiveData.value?.let { items ->
+            menuItemsMap.value?.let { items ->
                 items[MenuItemType.APP_INBOX]?.let { inboxItem ->
                     val inboxCount = AnalyticsTracker.getInstance().unreadInboxCount
                     if (inboxItem.count != inboxCount) {
-                        val newItems = menuItemsMapLiveData.value?.toMutableMap()?.apply {
+                        val newItems = menuItemsMap.value?.toMutableMap()?.apply {
                             put(APP_INBOX, inboxItem.copy(count = inboxCount))
                         }
                         newItems?.let(::setMenuItems)
@@ -90,7 +90,7 @@ class MenuViewModelV1(
 
     override fun hasBreakFeature(): Boolean {
         // In both modes, a logged-out driver or one on shift gets the break feature.
-        return if (isSpontaneousBreakEnabled()) {
+        return if (isSpontaneousBreakEnabled) {
             !isLoggedIn() || isOnShift() || onBreak && !isSpontaneousBreakScheduled()
         } else {
             onBreak && !config.isBreakTaskEnabled() && breakTask || !isLoggedIn() || !canStartShift() || isOnShift() || onBreak
@@ -170,8 +170,8 @@ class MenuViewModelV1(
     fun onPlateChanged(plate: String) {
         // Does nothing until a header state exists. The plate number is shown only when the line
         // feature is off.
-        headerState.value?.let {
-            headerState.value = it.copy(
+        _headerLiveData.value?.let {
+            _headerLiveData.value = it.copy(
                 plate = plate, showPlateNumber = !config.isLineAvailable()
             )
         }
@@ -179,7 +179,7 @@ class MenuViewModelV1(
 
     fun onShiftModeChanged() {
         viewModelScope.launch {
-            val newItems = menuItemsMapLiveData.value?.toMutableMap()
+            val newItems = menuItemsMap.value?.toMutableMap()
             newItems?.let {
                 // Keeps the cancel item's text and analytics in step with the current shift mode.
                 // The item is created with the same choice in buildMenuItems.
@@ -209,9 +209,9 @@ class MenuViewModelV1(
 
     fun onLineButtonTextChanged(textRes: Int) {
         viewModelScope.launch {
-            menuItemsMapLiveData.value?.let { items ->
+            menuItemsMap.value?.let { items ->
                 items[MenuItemType.LINE]?.let { lineItem ->
-                    val newItems = menuItemsMapLiveData.value?.toMutableMap()?.apply {
+                    val newItems = menuItemsMap.value?.toMutableMap()?.apply {
                         put(LINE, lineItem.copy(text = getString(textRes)))
                     }
                     newItems?.let(::setMenuItems)
@@ -224,9 +224,9 @@ class MenuViewModelV1(
         // Unlike the inbox and line updates, this change goes through updateListItems, so every
         // conditional item is re-evaluated as well.
         viewModelScope.launch {
-            menuItemsMapLiveData.value?.let { items ->
+            menuItemsMap.value?.let { items ->
                 items[MenuItemType.REQUEST_A_BREAK]?.let { breakItem ->
-                    val newItems = menuItemsMapLiveData.value?.toMutableMap()?.apply {
+                    val newItems = menuItemsMap.value?.toMutableMap()?.apply {
                         put(
                             MenuItemType.REQUEST_A_BREAK, breakItem.copy(
                                 isPending = delayBreakAvailable,
@@ -278,7 +278,7 @@ class MenuViewModelV1(
     }
 
     // Adds or removes the state dependent items on top of the base menu
-    override suspend fun buildMenuItems(currentMap: Map<MenuItemType, MenuItem2.ListMenuItem>) =
+    override suspend fun buildMenuItems(currentMap: MutableMap<MenuItemType, MenuItem2.ListMenuItem>) =
         (super.buildMenuItems(currentMap) as MutableMap<MenuItemType, ListMenuItem>).apply {
             // Each optional item is removed when its condition fails and created only when
             // missing, so an existing entry keeps the text, count or pending state set by the
@@ -345,7 +345,7 @@ class MenuViewModelV1(
             }
         }
 
-    override suspend fun loadDefaultMenuItems(): Map<MenuItemType, ListMenuItem> {
+    override suspend fun loadDefaultMenuItems(): MutableMap<MenuItemType, ListMenuItem> {
         return super.loadDefaultMenuItems().toMutableMap().apply {
 
             // Each default item is added only when its config flag is on, and put replaces any

@@ -90,7 +90,7 @@ constructor(
     fun onHasActiveDropoffsChanged(active: Boolean) {
         if (hasActiveDropoff != active) {
             setHasActiveDropoff(active)
-            viewModelScope.launch { refreshMenuItems() }
+            viewModelScope.launch { updateListItems() }
         }
     }
 
@@ -138,7 +138,7 @@ constructor(
     }
 
     override fun hasBreakFeature(): Boolean =
-        !isSpontaneousBreakEnabled() || !isLoggedIn() || isOnShift()
+        !isSpontaneousBreakEnabled || !isLoggedIn() || isOnShift()
 
     override fun isOffline(): Boolean =
         shiftType == ShiftType.PREBOOKED
@@ -147,9 +147,9 @@ constructor(
         !isLoggedIn()
 
     override fun refreshMenu() {
-        logEvent(MenuHeaderDriverNameTapped(getHeaderLiveData().getValue()?.title))
+        logEvent(MenuHeaderDriverNameTapped(headerLiveData.value?.title))
         // Posts a copy of the current header, or null if there is none.
-        menuState.setValue(getHeaderLiveData().getValue()?.copy())
+        menuState.setValue(headerLiveData.value?.copy())
     }
 
     private fun applyShiftStatus(status: ShiftStatusUIData) {
@@ -163,7 +163,7 @@ constructor(
         updateHeader(status)
         // Launched only after the shift fields are updated, because buildMenuItems reads
         // isLoggedIn() and menuConfig.
-        viewModelScope.launch { refreshMenuItems() }
+        viewModelScope.launch { updateListItems() }
     }
 
     private fun updateHeader(status: ShiftStatusUIData) {
@@ -191,15 +191,15 @@ constructor(
     private fun setHasActiveDropoff(active: Boolean) {
         if (hasActiveDropoff != active) {
             hasActiveDropoff = active
-            viewModelScope.launch { refreshMenuItems() }
+            viewModelScope.launch { updateListItems() }
         }
     }
 
-    protected override suspend fun loadDefaultMenuItems(): Map<MenuItemType, MenuItem2.ListMenuItem> =
+    protected override suspend fun loadDefaultMenuItems(): MutableMap<MenuItemType, MenuItem2.ListMenuItem> =
         super.loadDefaultMenuItems().toMutableMap()
 
     protected override suspend fun buildMenuItems(
-        current: Map<MenuItemType, MenuItem2.ListMenuItem>,
+        current: MutableMap<MenuItemType, MenuItem2.ListMenuItem>,
     ): MutableMap<MenuItemType, MenuItem2.ListMenuItem> {
         val updated = super.buildMenuItems(current)
 
@@ -212,10 +212,10 @@ constructor(
                 updated[type] =
                     MenuItem2.ListMenuItem(
                         type = type,
-                        sectionTitle = getString(R.string.label_send_dropoff_all),
-                        drawableRes = R.drawable.ic_drop_off_all,
-                        drawableTintRes = R.color.menu_icon_tint,
-                        backgroundColorRes = R.string.drop_off_all_section,
+                        text = getString(R.string.label_send_dropoff_all),
+                        defaultIcon = R.drawable.ic_drop_off_all,
+                        backgroundTint = R.color.menu_icon_tint,
+                        analyticsRes = R.string.drop_off_all_section,
                     )
             }
         } else
@@ -229,10 +229,10 @@ constructor(
                 updated[type] =
                     MenuItem2.ListMenuItem(
                         type = type,
-                        sectionTitle = getString(R.string.label_student_id),
-                        drawableRes = R.drawable.ic_student_id,
-                        drawableTintRes = R.color.menu_icon_tint,
-                        backgroundColorRes = R.string.student_id_section,
+                        text = getString(R.string.label_student_id),
+                        defaultIcon = R.drawable.ic_student_id,
+                        backgroundTint = R.color.menu_icon_tint,
+                        analyticsRes = R.string.student_id_section,
                     )
             }
         } else {
@@ -246,9 +246,9 @@ constructor(
                 updated[type] =
                     MenuItem2.ListMenuItem(
                         type = type,
-                        sectionTitle = getString(R.string.label_add_rider),
-                        drawableRes = R.drawable.ic_add_rider,
-                        backgroundColorRes = R.string.add_rider_section,
+                        text = getString(R.string.label_add_rider),
+                        defaultIcon = R.drawable.ic_add_rider,
+                        analyticsRes = R.string.add_rider_section,
                     )
             }
         } else {
