@@ -65,11 +65,11 @@ class MenuViewModelV1(
      */
     private val inboxListener = InboxChangedListener {
         viewModelScope.launch {
-            menuItemsMapLiveData.value?.let { items ->
+            menuItemsMap.value?.let { items ->
                 items[MenuItemType.APP_INBOX]?.let { inboxItem ->
                     val inboxCount = AnalyticsTracker.getInstance().unreadInboxCount
                     if (inboxItem.count != inboxCount) {
-                        val newItems = menuItemsMapLiveData.value?.toMutableMap()?.apply {
+                        val newItems = menuItemsMap.value?.toMutableMap()?.apply {
                             put(APP_INBOX, inboxItem.copy(count = inboxCount))
                         }
                         newItems?.let(::setMenuItems)
@@ -90,7 +90,7 @@ class MenuViewModelV1(
 
     override fun hasBreakFeature(): Boolean {
         // In both modes, a logged-out driver or one on shift gets the break feature.
-        return if (isSpontaneousBreakEnabled()) {
+        return if (isSpontaneousBreakEnabled) {
             !isLoggedIn() || isOnShift() || onBreak && !isSpontaneousBreakScheduled()
         } else {
             onBreak && !config.isBreakTaskEnabled() && breakTask || !isLoggedIn() || !canStartShift() || isOnShift() || onBreak
@@ -170,8 +170,8 @@ class MenuViewModelV1(
     fun onPlateChanged(plate: String) {
         // Does nothing until a header state exists. The plate number is shown only when the line
         // feature is off.
-        headerState.value?.let {
-            headerState.value = it.copy(
+        _headerLiveData.value?.let {
+            _headerLiveData.value = it.copy(
                 plate = plate, showPlateNumber = !config.isLineAvailable()
             )
         }
@@ -179,7 +179,7 @@ class MenuViewModelV1(
 
     fun onShiftModeChanged() {
         viewModelScope.launch {
-            val newItems = menuItemsMapLiveData.value?.toMutableMap()
+            val newItems = menuItemsMap.value?.toMutableMap()
             newItems?.let {
                 // Keeps the cancel item's text and analytics in step with the current shift mode.
                 // The item is created with the same choice in buildMenuItems.
@@ -209,9 +209,9 @@ class MenuViewModelV1(
 
     fun onLineButtonTextChanged(textRes: Int) {
         viewModelScope.launch {
-            menuItemsMapLiveData.value?.let { items ->
+            menuItemsMap.value?.let { items ->
                 items[MenuItemType.LINE]?.let { lineItem ->
-                    val newItems = menuItemsMapLiveData.value?.toMutableMap()?.apply {
+                    val newItems = menuItemsMap.value?.toMutableMap()?.apply {
                         put(LINE, lineItem.copy(text = getString(textRes)))
                     }
                     newItems?.let(::setMenuItems)
@@ -224,9 +224,9 @@ class MenuViewModelV1(
         // Unlike the inbox and line updates, this change goes through updateListItems, so every
         // conditional item is re-evaluated as well.
         viewModelScope.launch {
-            menuItemsMapLiveData.value?.let { items ->
+            menuItemsMap.value?.let { items ->
                 items[MenuItemType.REQUEST_A_BREAK]?.let { breakItem ->
-                    val newItems = menuItemsMapLiveData.value?.toMutableMap()?.apply {
+                    val newItems = menuItemsMap.value?.toMutableMap()?.apply {
                         put(
                             MenuItemType.REQUEST_A_BREAK, breakItem.copy(
                                 isPending = delayBreakAvailable,
@@ -278,7 +278,7 @@ class MenuViewModelV1(
     }
 
     // Adds or removes the state dependent items on top of the base menu
-    override suspend fun buildMenuItems(currentMap: Map<MenuItemType, MenuItem2.ListMenuItem>) =
+    override suspend fun buildMenuItems(currentMap: MutableMap<MenuItemType, MenuItem2.ListMenuItem>) =
         (super.buildMenuItems(currentMap) as MutableMap<MenuItemType, ListMenuItem>).apply {
             // Each optional item is removed when its condition fails and created only when
             // missing, so an existing entry keeps the text, count or pending state set by the
@@ -291,9 +291,9 @@ class MenuViewModelV1(
                 } else getString(ResourceIds2.cancel_ride_text)
                 put(
                     CANCEL_RIDE, ListMenuItem(
-                        itemType = CANCEL_RIDE,
+                        type = CANCEL_RIDE,
                         text = text,
-                        icon = DrawableIds.cancel_icon,
+                        defaultIcon = DrawableIds.cancel_icon,
                         backgroundTint = ColorRes.cancel_tint,
                         analyticsRes = if (isOnShift()) {
                             ResourceIds2.cancel_ride_on_shift_analytics
@@ -307,9 +307,9 @@ class MenuViewModelV1(
             } else if (this[LINE] == null) {
                 put(
                     LINE, ListMenuItem(
-                        itemType = LINE,
+                        type = LINE,
                         text = getString(ResourceIds2.line_text),
-                        icon = DrawableIds.ic_line_icon,
+                        defaultIcon = DrawableIds.ic_line_icon,
                         backgroundTint = ColorRes.default_tint,
                         analyticsRes = ResourceIds2.line_analytics
                     )
@@ -321,9 +321,9 @@ class MenuViewModelV1(
             } else if (this[END_BREAK] == null) {
                 put(
                     END_BREAK, ListMenuItem(
-                        itemType = END_BREAK,
+                        type = END_BREAK,
                         text = getString(ResourceIds2.end_break_text),
-                        icon = DrawableIds.ic_end_break,
+                        defaultIcon = DrawableIds.ic_end_break,
                         backgroundTint = ColorRes.default_tint,
                         analyticsRes = ResourceIds2.end_break_analytics
                     )
@@ -335,9 +335,9 @@ class MenuViewModelV1(
             } else if (this[ADD_A_RIDE] == null) {
                 put(
                     ADD_A_RIDE, ListMenuItem(
-                        itemType = ADD_A_RIDE,
+                        type = ADD_A_RIDE,
                         text = getString(ResourceIds2.add_ride_text),
-                        icon = DrawableIds.add_ride,
+                        defaultIcon = DrawableIds.add_ride,
                         backgroundTint = ColorRes.default_tint,
                         analyticsRes = ResourceIds2.add_ride_analytics
                     )
@@ -345,7 +345,7 @@ class MenuViewModelV1(
             }
         }
 
-    override suspend fun loadDefaultMenuItems(): Map<MenuItemType, ListMenuItem> {
+    override suspend fun loadDefaultMenuItems(): MutableMap<MenuItemType, ListMenuItem> {
         return super.loadDefaultMenuItems().toMutableMap().apply {
 
             // Each default item is added only when its config flag is on, and put replaces any
@@ -353,10 +353,10 @@ class MenuViewModelV1(
             if (config.isInboxEnabled()) {
                 put(
                     APP_INBOX, ListMenuItem(
-                        itemType = APP_INBOX,
+                        type = APP_INBOX,
                         text = getString(ResourceIds2.inbox_text),
                         count = AnalyticsTracker.getInstance().unreadInboxCount,
-                        icon = DrawableIds.ic_inbox_icon,
+                        defaultIcon = DrawableIds.ic_inbox_icon,
                         analyticsRes = ResourceIds2.inbox_analytics,
                     )
                 )
@@ -364,9 +364,9 @@ class MenuViewModelV1(
             if (config.isEarningsEnabled()) {
                 put(
                     EARNINGS, ListMenuItem(
-                        itemType = EARNINGS,
+                        type = EARNINGS,
                         text = getString(ResourceIds2.earnings_text),
-                        icon = DrawableIds.ic_earnings_icon,
+                        defaultIcon = DrawableIds.ic_earnings_icon,
                         analyticsRes = ResourceIds2.earnings_analytics,
                     )
                 )
@@ -374,9 +374,9 @@ class MenuViewModelV1(
             if (config.isDrdEnabled()) {
                 put(
                     DRD, ListMenuItem(
-                        itemType = DRD,
+                        type = DRD,
                         text = getString(ResourceIds2.drd_text),
-                        icon = DrawableIds.ic_drd_icon,
+                        defaultIcon = DrawableIds.ic_drd_icon,
                         analyticsRes = ResourceIds2.drd_analytics,
                     )
                 )
@@ -384,9 +384,9 @@ class MenuViewModelV1(
             if (config.isDrrEnabled()) {
                 put(
                     DRR, ListMenuItem(
-                        itemType = DRR,
+                        type = DRR,
                         text = getString(ResourceIds2.drr_text),
-                        icon = DrawableIds.ic_drr_icon,
+                        defaultIcon = DrawableIds.ic_drr_icon,
                         analyticsRes = ResourceIds2.drr_analytics,
                     )
                 )
@@ -394,9 +394,9 @@ class MenuViewModelV1(
             if (config.isHistoryEnabled()) {
                 put(
                     HISTORY, ListMenuItem(
-                        itemType = HISTORY,
+                        type = HISTORY,
                         text = getString(ResourceIds2.history_text),
-                        icon = DrawableIds.ic_history_icon,
+                        defaultIcon = DrawableIds.ic_history_icon,
                         analyticsRes = ResourceIds2.history_analytics,
                     )
                 )

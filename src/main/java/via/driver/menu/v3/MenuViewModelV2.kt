@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.LiveData
 import app.menu.ui.MenuFeatureFlags
 import app.menu.ui.MenuFeatures
-import app.menu.ui.MenuHeaderData
+import app.menu.ui.MenuHeaderUiData
 import app.menu.ui.MenuItemType
 import via.driver.R
 import app.shift.ui.ShiftStatusUIData
@@ -26,7 +26,7 @@ constructor(
     config: MenuFeatureFlags,
 ) : MenuBaseViewModel(application) {
     // Null means no header to show. clearMenuState() resets it the same way as the dialog event.
-    private val menuState = MutableLiveData<MenuHeaderData?>()
+    private val menuState = MutableLiveData<MenuHeaderUiData?>()
 
     // Null means no pending dialog. LiveData replays its last value to a new observer, so
     // clearDialogEvent() must be called after handling to stop the dialog from showing again.
@@ -55,7 +55,7 @@ constructor(
 
     // ---- Public observables ----
 
-    val menuStateLiveData: LiveData<MenuHeaderData?> = menuState
+    val menuStateLiveData: LiveData<MenuHeaderUiData?> = menuState
     val dialogEventLiveData: LiveData<MenuDialogType?> = dialogEvents
 
     override val features: MenuFeatures
@@ -90,7 +90,7 @@ constructor(
     fun onHasActiveDropoffsChanged(active: Boolean) {
         if (hasActiveDropoff != active) {
             setHasActiveDropoff(active)
-            viewModelScope.launch { refreshMenuItems() }
+            viewModelScope.launch { updateListItems() }
         }
     }
 
@@ -138,7 +138,7 @@ constructor(
     }
 
     override fun hasBreakFeature(): Boolean =
-        !isSpontaneousBreakEnabled() || !isLoggedIn() || isOnShift()
+        !isSpontaneousBreakEnabled || !isLoggedIn() || isOnShift()
 
     override fun isOffline(): Boolean =
         shiftType == ShiftType.PREBOOKED
@@ -147,9 +147,9 @@ constructor(
         !isLoggedIn()
 
     override fun refreshMenu() {
-        logEvent(MenuHeaderDriverNameTapped(getHeaderLiveData().getValue()?.title))
+        logEvent(MenuHeaderDriverNameTapped(headerLiveData.value?.title))
         // Posts a copy of the current header, or null if there is none.
-        menuState.setValue(getHeaderLiveData().getValue()?.copy())
+        menuState.setValue(headerLiveData.value?.copy())
     }
 
     private fun applyShiftStatus(status: ShiftStatusUIData) {
@@ -163,7 +163,7 @@ constructor(
         updateHeader(status)
         // Launched only after the shift fields are updated, because buildMenuItems reads
         // isLoggedIn() and menuConfig.
-        viewModelScope.launch { refreshMenuItems() }
+        viewModelScope.launch { updateListItems() }
     }
 
     private fun updateHeader(status: ShiftStatusUIData) {
@@ -191,16 +191,16 @@ constructor(
     private fun setHasActiveDropoff(active: Boolean) {
         if (hasActiveDropoff != active) {
             hasActiveDropoff = active
-            viewModelScope.launch { refreshMenuItems() }
+            viewModelScope.launch { updateListItems() }
         }
     }
 
-    protected override suspend fun loadDefaultMenuItems(): Map<MenuItemType, MenuItem.ListMenuItem> =
+    protected override suspend fun loadDefaultMenuItems(): MutableMap<MenuItemType, MenuItem2.ListMenuItem> =
         super.loadDefaultMenuItems().toMutableMap()
 
     protected override suspend fun buildMenuItems(
-        current: Map<MenuItemType, MenuItem.ListMenuItem>,
-    ): MutableMap<MenuItemType, MenuItem.ListMenuItem> {
+        current: MutableMap<MenuItemType, MenuItem2.ListMenuItem>,
+    ): MutableMap<MenuItemType, MenuItem2.ListMenuItem> {
         val updated = super.buildMenuItems(current)
 
         // Drop off all
@@ -210,12 +210,12 @@ constructor(
             // fails, so the map follows the current state on every rebuild.
             if (updated[type] == null) {
                 updated[type] =
-                    MenuItem.ListMenuItem(
+                    MenuItem2.ListMenuItem(
                         type = type,
-                        sectionTitle = getString(R.string.label_send_dropoff_all),
-                        drawableRes = R.drawable.ic_drop_off_all,
-                        drawableTintRes = R.color.menu_icon_tint,
-                        backgroundColorRes = R.string.drop_off_all_section,
+                        text = getString(R.string.label_send_dropoff_all),
+                        defaultIcon = R.drawable.ic_drop_off_all,
+                        backgroundTint = R.color.menu_icon_tint,
+                        analyticsRes = R.string.drop_off_all_section,
                     )
             }
         } else
@@ -227,12 +227,12 @@ constructor(
             val type = MenuItemType.TYPE_STUDENT_ID
             if (updated[type] == null) {
                 updated[type] =
-                    MenuItem.ListMenuItem(
+                    MenuItem2.ListMenuItem(
                         type = type,
-                        sectionTitle = getString(R.string.label_student_id),
-                        drawableRes = R.drawable.ic_student_id,
-                        drawableTintRes = R.color.menu_icon_tint,
-                        backgroundColorRes = R.string.student_id_section,
+                        text = getString(R.string.label_student_id),
+                        defaultIcon = R.drawable.ic_student_id,
+                        backgroundTint = R.color.menu_icon_tint,
+                        analyticsRes = R.string.student_id_section,
                     )
             }
         } else {
@@ -244,11 +244,11 @@ constructor(
             val type = MenuItemType.ADD_RIDER
             if (updated[type] == null) {
                 updated[type] =
-                    MenuItem.ListMenuItem(
+                    MenuItem2.ListMenuItem(
                         type = type,
-                        sectionTitle = getString(R.string.label_add_rider),
-                        drawableRes = R.drawable.ic_add_rider,
-                        backgroundColorRes = R.string.add_rider_section,
+                        text = getString(R.string.label_add_rider),
+                        defaultIcon = R.drawable.ic_add_rider,
+                        analyticsRes = R.string.add_rider_section,
                     )
             }
         } else {
