@@ -88,7 +88,7 @@ open class SingleLiveEvent<T> : MutableLiveData<T>() {
         }
     }
 
-    override fun setValue(value: T) {
+    override fun setValue(value: T?) {
         for (wrapper in observers) {
             wrapper.markPending()
         }

@@ -149,7 +149,7 @@ class HeartbeatViewModel @Inject constructor(
                             // A stop counts only if it is not yet arrived or pending, has rider
                             // tasks, all of them non-pickup in waiting status, and has no wait or
                             // break tasks.
-                            stopData.isArrivedOrPending() -> false
+                            stopData.isArrivedOrPending -> false
                             stopData.riderTasks.isEmpty() -> false
                             stopData.riderTasks.any { it.isPickup || it.taskStatus !is StopPointTask.TaskStatus2.WaitingStatus } -> false
                             stopData.hasWaitTasks() || stopData.hasBreakTasks() -> false

@@ -4,7 +4,7 @@ import app.auth.LogoutViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-class ApplicationViewModelFactory(private val fragment: BaseMapFragment) : ViewModelProvider.Factory {
+class ApplicationViewModelFactory(private val fragment: BaseMapFragment<*>) : ViewModelProvider.Factory {
     /**
      * modelClass is ignored; every request gets a new LogoutViewModel built with the activity's
      * application.

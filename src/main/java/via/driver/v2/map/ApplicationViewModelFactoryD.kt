@@ -4,7 +4,7 @@ import account.DeleteAccountViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-class ApplicationViewModelFactoryD(private val fragment: BaseMapFragment) : ViewModelProvider.Factory {
+class ApplicationViewModelFactoryD(private val fragment: BaseMapFragment<*>) : ViewModelProvider.Factory {
     /**
      * modelClass is ignored; every request gets a new DeleteAccountViewModel built with the
      * activity's application.

@@ -106,8 +106,8 @@ class ArrowsAndToolTipViewModel(
         lastPoint: LatLng2,
     ): LatLngBearing =
         LatLngBearing(
-            latLng = lastPoint,
-            bearing = NavigationGeoUtils.bearingBetween(prevPoint, lastPoint),
+            lastPoint,
+            NavigationGeoUtils.bearingBetween(prevPoint, lastPoint),
         )
 
     private fun getMarkerSize(): Int = configuration.arrowEdgeLengthMeters
@@ -141,10 +141,10 @@ class ArrowsAndToolTipViewModel(
         for (i in index + 1 until routePoints.size) {
             val nextPoint = routePoints.getOrNull(i)?.location ?: continue
 
-            accumulatedDistance += utils.distanceMeters(a = previousPoint, b = nextPoint)
+            accumulatedDistance += utils.distanceMeters(previousPoint, nextPoint)
 
             if (accumulatedDistance >= beforeTurn) {
-                return utils.pointAlongPath(a = previousPoint, b = nextPoint, distance = beforeTurn.toDouble())
+                return utils.pointAlongPath(previousPoint, nextPoint, beforeTurn.toDouble())
             }
 
             previousPoint = nextPoint
@@ -158,7 +158,7 @@ class ArrowsAndToolTipViewModel(
      * stop points are excluded.
      */
     private fun isTurnArrowPoint(routePoint: RoutePointUiData): Boolean =
-        routePoint.isTurnPoint() &&
+        routePoint.isTurnPoint &&
             !routePoint.isLiveStopPoint &&
             routePoint.instruction != null &&
             routePoint.instruction?.type !in setOf(InstructionType.DEFAULT, InstructionType.STOP)
@@ -190,7 +190,7 @@ class ArrowsAndToolTipViewModel(
      */
     private fun isFarFromFirstStop(turnPointPosition: LatLng2?): Boolean {
         val firstStopPosition = getFirstStopPoint(routePoints) ?: return true
-        return utils.distanceMeters(a = turnPointPosition, b = firstStopPosition.location) >=
+        return utils.distanceMeters(turnPointPosition, firstStopPosition.location) >=
             SETTINGS_MIN_DISTANCE_FROM_TOOLTIP_TO_FIRST_STOP
     }
 
@@ -343,7 +343,7 @@ class ArrowsAndToolTipViewModel(
         viewModelScope.launch(Dispatchers.Default) {
             val turnArrow = mutableListOf<TurnArrow>()
             routePoints.forEachIndexed { index, point ->
-                if (point.isTurnPoint()) {
+                if (point.isTurnPoint) {
                     createTurnArrow(point, index)
                 } else {
                     null
@@ -483,14 +483,14 @@ class ArrowsAndToolTipViewModel(
         val latLng = nextRoutePoint.location
         val sumWithNextPoint =
             if (data.isForwardDirection) {
-                utils.distanceMeters(a = data.currentPoint, b = latLng)
+                utils.distanceMeters(data.currentPoint, latLng)
             } else {
-                utils.distanceMeters(a = latLng, b = data.currentPoint)
+                utils.distanceMeters(latLng, data.currentPoint)
             } + data.sum
         return if (sumWithNextPoint < data.radius) {
             updatePointSum(
                 data = data,
-                isTurnPoint = nextRoutePoint.isTurnPoint(),
+                isTurnPoint = nextRoutePoint.isTurnPoint,
                 nextLatLng = latLng,
                 sumWithNextPoint = sumWithNextPoint,
             )
@@ -584,9 +584,9 @@ class ArrowsAndToolTipViewModel(
                 }
             val newPoint =
                 utils.pointAlongPath(
-                    a = startPoint,
-                    b = endPoint,
-                    distance = distance,
+                    startPoint,
+                    endPoint,
+                    distance,
                 )
             addPoint(newPoint)
             setShouldBreak(true)
@@ -795,7 +795,7 @@ class ArrowsAndToolTipViewModel(
                 // Passing a turn point that gets no arrow, such as a stop, clears the current
                 // arrow. Ordinary route points leave it in place.
                 nextTurnPointId != null && !isNextTurn -> {
-                    if (it.isTurnPoint()) {
+                    if (it.isTurnPoint) {
                         nextTurnPointId = null
                         refreshAll()
                     }

@@ -45,7 +45,7 @@ import app.webview.WebViewViewModel
 import audio.SoundAction
 import emergency.EmergencyButtonViewModel
 import java.util.HashMap
-import v2.StopDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import via.driver.general.ViaDriverApp
 import via.driver.menu.v3.MenuAdapter
 import via.driver.menu.v3.MenuViewModelV2
@@ -81,7 +81,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
     protected val menuViewModel: MenuViewModelV2 by activityViewModels()
     protected val mapSupportViewModel: MapSupportViewModelV2 by activityViewModels()
     protected var dialog: AlertDialog? = null
-    protected var loadingDialog: StopDialog? = null
+    protected var loadingDialog: MaterialDialog? = null
     /**
      * Scoped to the activity, so fragments of the same activity share one instance.
      * dialogViewModel and webViewModel below are scoped to this fragment.
@@ -103,7 +103,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
 
     protected val heartbeatViewModel: HeartbeatViewModel by activityViewModels()
 
-    protected val planViewModel: PlanViewModel by activityViewModels()
+    val planViewModel: PlanViewModel by activityViewModels()
 
     protected val upcomingStopsViewModel: UpcomingStopsViewModel by activityViewModels()
 
@@ -954,7 +954,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
         }
     }
 
-    private fun showShiftDialog() {
+    protected fun showShiftDialog() {
         dismissCurrentDialog()
 
         val dialogBinding = ShiftBinding2.inflate(layoutInflater)

@@ -8,7 +8,7 @@ import app.webview.WebViewViewModel
  * Creates a [WebViewViewModel] for the hosting activity's application, whatever class is requested.
  */
 class BaseMapViewModelFactory(
-    private val fragment: BaseMapFragment
+    private val fragment: BaseMapFragment<*>
 ) : ViewModelProvider.Factory {
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {

@@ -9,7 +9,7 @@ import via.driver.v2.datatracking.DataTrackingViewModel
  */
 internal class ConsentResultCallback(
     private val model: DataTrackingViewModel,
-    private val fragment: BaseMapFragment,
+    private val fragment: BaseMapFragment<*>,
 ) : Function1<Boolean, Unit> {
 
     /**

@@ -142,8 +142,8 @@ import timber.log.Timber
 import ui.joystick.FakeLocationGeneratorViewModel
 import ui.joystick.RoutePath
 import app.model.RoutePoint2
-import v2.DialogButton
-import v2.StopDialog
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 import via.driver.R
 import via.driver.general.ViaDriverApp
 import via.driver.network.BaseError
@@ -1303,10 +1303,10 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         )
         val confirmButtonTextRes = R.string.open_navigation_confirm_open
         val cancelButtonTextRes = R.string.open_navigation_confirm_cancel
-        val onCancelButtonPressed: StopDialog.DialogButtonListener = StopDialog.DialogButtonListener { dialog, button ->
+        val onCancelButtonPressed: MaterialDialog.SingleButtonCallback = MaterialDialog.SingleButtonCallback { dialog, button ->
             onExternalNavigationDismissed(dialog, button)
         }
-        val onConfirmButtonPressed: StopDialog.DialogButtonListener = StopDialog.DialogButtonListener { dialog, button ->
+        val onConfirmButtonPressed: MaterialDialog.SingleButtonCallback = MaterialDialog.SingleButtonCallback { dialog, button ->
             onExternalNavigationConfirmed(dialog, button)
         }
         val cancelButtonTextColor = ContextCompat.getColor(requireContext(), R.color.grey4)
@@ -1515,14 +1515,14 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     companion object {
         // Button callbacks of the external navigation dialog.
         private fun onExternalNavigationConfirmed(
-            fragment: MapV2Fragment, dialog: StopDialog?, action: DialogButton
+            fragment: MapV2Fragment, dialog: MaterialDialog?, action: DialogAction
         ) {
             fragment.externalNavigationViewModel.onReturnToAppRequested()
             dialog?.dismiss()
         }
 
         private fun onExternalNavigationDismissed(
-            fragment: MapV2Fragment, dialog: StopDialog?, action: DialogButton
+            fragment: MapV2Fragment, dialog: MaterialDialog?, action: DialogAction
         ) {
             // The pending request is dismissed before the overlay permission is asked for again.
             fragment.externalNavigationViewModel.dismissPermissionRequest()
@@ -2061,7 +2061,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         }
     }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> MainBinding {
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> MainBinding get() {
         return MainBinding::inflate
     }
 

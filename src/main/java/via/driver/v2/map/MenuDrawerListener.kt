@@ -6,7 +6,7 @@ import app.res.ResourceIds
 
 class MenuDrawerListener internal constructor(
     private val layout: DrawerLayout,
-    private val fragment: BaseMapFragment
+    private val fragment: BaseMapFragment<*>
 ) : DrawerLayout.DrawerListener {
 
     override fun a(drawerView: View) {

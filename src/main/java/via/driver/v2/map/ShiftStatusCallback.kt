@@ -8,7 +8,7 @@ import via.driver.v2.shift.ShiftViewModel
  */
 internal class ShiftStatusCallback(
     private val shiftViewModel: ShiftViewModel,
-    private val fragment: BaseMapFragment,
+    private val fragment: BaseMapFragment<*>,
 ) : Function1<ErrorDialogUiData, Unit> {
 
     fun onShiftStatus(result: ErrorDialogUiData) {

@@ -108,7 +108,7 @@ class ExternalNavigationViewModel @Inject constructor(
         }
         this.currentStopPoint = currentStopPoint
         // This path only hides the button; showing it again is left to distance updates.
-        if (currentStopPoint?.isArrivedOrPending() == true || this.currentStopPoint?.isHidden() == true) {
+        if (currentStopPoint?.isArrivedOrPending == true || this.currentStopPoint?.isHidden == true) {
             hideWazeButton()
         }
     }
@@ -157,7 +157,7 @@ class ExternalNavigationViewModel @Inject constructor(
 
     private fun updateWazeButtonState(isNearStopPoint: Boolean) {
         currentStopPoint?.let { stop ->
-            if (stop.isArrivedOrPending()) {
+            if (stop.isArrivedOrPending) {
                 // Arriving clears suppression so the next stop can auto-start again.
                 wazeSuppressed = false
                 hideWazeButton()
@@ -179,8 +179,8 @@ class ExternalNavigationViewModel @Inject constructor(
     }
 
     private fun shouldShowWazeButton(currentStop: StopPointData, isWazeAvailable: Boolean): Boolean {
-        return wazeReturnForced || (isWazeAvailable && !currentStop.isArrivedOrPending() && !wazeSuppressed && FeatureFlags.isAutoWazeEnabled() && UserSettings.getInstance()
-            .isAutoStartWaze() && !currentStop.isHidden())
+        return wazeReturnForced || (isWazeAvailable && !currentStop.isArrivedOrPending && !wazeSuppressed && FeatureFlags.isAutoWazeEnabled() && UserSettings.getInstance()
+            .isAutoStartWaze() && !currentStop.isHidden)
     }
 
     private fun resetAutoStartTimer() {_autoStartTimer = TimerProgressData()}
@@ -203,7 +203,7 @@ class ExternalNavigationViewModel @Inject constructor(
                 && !isNearStopPoint
                 && isWazeVersionSupported()
                 && FeatureFlags.isWazeEnabled()
-                && !currentStop.isHidden()
+                && !currentStop.isHidden
     }
 
     private fun onAutoStartRequested() {

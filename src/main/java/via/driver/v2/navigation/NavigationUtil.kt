@@ -82,7 +82,7 @@ private fun buildInstructionSpeech(
         builder.append(" ")
     }
 
-    val instruction = if (routePoint.isLiveStopPoint()) {
+    val instruction = if (routePoint.isLiveStopPoint) {
         resourceHelper.getString(ResourceIds2.voice_stop_instruction)
     } else {
         routePoint.instruction?.let {
@@ -210,7 +210,7 @@ private fun findNearbyTurnOrLiveStop(
     val maxDistanceForAggregatedInstructionMeters = 100
     // Only the first turn or live stop after the next point is considered
     val currentRoutePoint = (startIndex + 1..<progFilterSize)
-        .firstOrNull { index -> routePoints[index].isLiveStopPoint() || routePoints[index].isTurnPoint() }
+        .firstOrNull { index -> routePoints[index].isLiveStopPoint || routePoints[index].isTurnPoint }
         ?.let { index -> routePoints[index] }
         ?: return null
     val currentDistance =
@@ -328,7 +328,7 @@ fun isAutoImHereAllowed(routePointsUiData: RoutePointsUiData?, shiftStatusUiData
         hasRoutePoints(it) && it.state != PlanEventType.COMPLETED
     } ?: false
 
-    val isShiftActive = shiftStatusUiData?.isActive() ?: false
+    val isShiftActive = shiftStatusUiData?.isActive ?: false
 
     return isTripAllow && isShiftActive
 }
@@ -390,7 +390,7 @@ private fun playVoiceInstructionIfNeeded(
     if (needToPlayImmediate) {
         immediatePlayedRoutePointsSet.add(routePoint.id)
     }
-    if (!routePoint.isLiveStopPoint()) {
+    if (!routePoint.isLiveStopPoint) {
         speakTurnInstruction(context, metersToPoint, routePoint, aggregatedInstruction)
     } else if (routePoint.stopState != PointState.ARRIVED) {
         speakStopInstruction(context, metersToPoint, routePoint)
@@ -474,7 +474,7 @@ fun buildNavigationInstruction(
     isCurrentStopArrived: Boolean,
 ): NavigationInstructionUiData {
     val instructionType =
-        if (routePoint.isLiveStopPoint() && currentTaskType == StopRole.WAIT) {
+        if (routePoint.isLiveStopPoint && currentTaskType == StopRole.WAIT) {
             InstructionTypeUiData.TERMINAL
         } else {
             routePoint.instruction?.type?.toInstructionTypeUiData()
@@ -490,7 +490,7 @@ fun buildNavigationInstruction(
     // A null task type is labelled as RIDER.
     val distanceLabel = distanceLabel(
         feet = distance,
-        isNextPointStopPoint = routePoint.isLiveStopPoint(),
+        isNextPointStopPoint = routePoint.isLiveStopPoint,
         taskType = currentTaskType ?: StopRole.RIDER
     )
     val targetLabel =
@@ -529,7 +529,7 @@ fun createImHereRequest(
                 // The status is updated before isDidReachBothThresholds is read, so a threshold
                 // crossed on this call already counts.
                 updateAutoImHereAdvanced(aerialDistanceToCurrentStop, stop.id, advancedAutoImHereStatus)
-                advancedAutoImHereStatus?.isDidReachBothThresholds() == true
+                advancedAutoImHereStatus?.isDidReachBothThresholds == true
             } else {
                 false
             }
@@ -546,7 +546,7 @@ fun createImHereRequest(
 
             // The request is performed only for a valid state. isPreventedByEarliness is true only
             // when a state exists and fails its time check, so a null state gives false.
-            return if (imHereState?.isValid() == true) {
+            return if (imHereState?.isValid == true) {
                 AutoImHereData(
                     stopId = stop.id,
                     shouldPerform = true,
@@ -558,7 +558,7 @@ fun createImHereRequest(
                     stopId = stop.id,
                     shouldPerform = false,
                     analyticsDistance = analyticsDistance,
-                    isPreventedByEarliness = imHereState != null && imHereState.isValidByTime().not(),
+                    isPreventedByEarliness = imHereState != null && imHereState.isValidByTime.not(),
                     reason = reason
                 )
             }

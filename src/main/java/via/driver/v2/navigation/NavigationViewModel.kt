@@ -67,7 +67,7 @@ class NavigationViewModel @Inject constructor(
     private var currentStop: StopPointData? = null
     private val trackedStopIds = HashSet<String>()
     private val nearStopIds = HashSet<String>()
-    private val imHereEnabled = MutableLiveData<Boolean>()
+    val imHereEnabled = MutableLiveData<Boolean>()
     private val imHereUiState = MutableLiveData<NavigationInstructionUiData>()
     private val arrivalUiState = MutableLiveData<NavigationInstructionUiData>()
     private val snappedLocationState = DistanceData()
@@ -87,7 +87,7 @@ class NavigationViewModel @Inject constructor(
     private val emptyPlanState = MutableLiveData<SendingLiveLocationUiData>()
     private var imHereState: ImHereState? = null
     private val currentRoutePoint = MutableLiveData<RoutePointUiData?>()
-    private val nearStopPointTriggered = MutableLiveData(false)
+    val nearStopPointTriggered = MutableLiveData(false)
     private val stopIdEvent = SingleLiveEvent<String>()
     private var nearStopTriggerArmed = false
 
@@ -618,7 +618,7 @@ class NavigationViewModel @Inject constructor(
         disarmNearStopTrigger()
     }
 
-    private fun updateTripBannerVisible(isVisible: Boolean) {
+    fun updateTripBannerVisible(isVisible: Boolean) {
         bannerVisible.value = isVisible
     }
 

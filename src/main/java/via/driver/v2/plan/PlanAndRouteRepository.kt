@@ -91,7 +91,7 @@ class PlanAndRouteRepository @Inject constructor(
         /**
          * One wait task timer tick.
          */
-        private val tickMillis = TimeUnit.SECONDS.toMillis(1)
+        val tickMillis = TimeUnit.SECONDS.toMillis(1)
         /**
          * Delay after a wait task finishes before its state goes back to NotStarted.
          */
@@ -108,10 +108,10 @@ class PlanAndRouteRepository @Inject constructor(
 
     private val planStateManager= ExecutionPlanState()
 
-    private val errorState = MutableStateFlow<BaseError?>(null)
+    val errorState = MutableStateFlow<BaseError?>(null)
     val errors = errorState.asStateFlow()
 
-    private val planDataState = MutableStateFlow<PlanMetaData?>(null)
+    val planDataState = MutableStateFlow<PlanMetaData?>(null)
     internal val planData = planDataState.asStateFlow()
 
     /**
@@ -133,7 +133,7 @@ class PlanAndRouteRepository @Inject constructor(
     /**
      * driverId is read once, when the repository is created.
      */
-    private val shiftState = MutableStateFlow(
+    val shiftState = MutableStateFlow(
         ShiftStatusUIData(
             shiftType = ShiftType.UNKNOWN,
             driverId = AppContextHolder.appContext.driverId
@@ -231,7 +231,7 @@ class PlanAndRouteRepository @Inject constructor(
                     routeId = routeId,
                     callback = object : ViaCallback<GetCurrentRouteResponse> {
                         override fun onSuccess(response: GetCurrentRouteResponse) {
-                            continuation.resume(buildRouteUiData(response, planStopsState.value.getStopsData()?.stops))
+                            continuation.resume(buildRouteUiData(response, planStopsState.value.stopsData?.stops))
                         }
 
                         override fun onError(error: BaseError) {
@@ -307,7 +307,7 @@ class PlanAndRouteRepository @Inject constructor(
     }
 
     fun updateStopTask(taskData: BreakTaskData) {
-        val mutablePlan = planStopsState.value.getStopsData()
+        val mutablePlan = planStopsState.value.stopsData
         mutablePlan?.let { mp ->
             val updatedStops = mp.stops?.map { stopPointData ->
                 if(stopPointData.id == taskData.stopPointId) {
@@ -327,7 +327,7 @@ class PlanAndRouteRepository @Inject constructor(
     }
 
     fun addTasksToStop(taskDatas: List<VelveRenData>, stopPointId: String) {
-        val mutablePlan = planStopsState.value.getStopsData()
+        val mutablePlan = planStopsState.value.stopsData
         mutablePlan?.let { mp ->
             val updatedStops = mp.stops?.map { stopPointData ->
                 if (stopPointData.id == stopPointId) {
@@ -351,7 +351,7 @@ class PlanAndRouteRepository @Inject constructor(
     }
 
     fun assignTasksToStops(vararg tasksData: VelveRenData) {
-        val mutablePlan = planStopsState.value.getStopsData()
+        val mutablePlan = planStopsState.value.stopsData
 
         mutablePlan?.let { mp ->
             val tasksList = tasksData.toList()
@@ -404,7 +404,7 @@ class PlanAndRouteRepository @Inject constructor(
     }
 
     fun markStopFinished(stopPointId: String) {
-        val mutablePlan = planStopsState.value.getStopsData()
+        val mutablePlan = planStopsState.value.stopsData
         mutablePlan?.let { mp ->
             val updatedStops = mp.stops?.map { stopPointData ->
                if (stopPointData.id == stopPointId) { stopPointData.copy(isArrivedHandled = true) } else {
@@ -420,7 +420,7 @@ class PlanAndRouteRepository @Inject constructor(
     }
 
     fun completeTask(taskData: VelveRenData) {
-        val mutablePlan = planStopsState.value.getStopsData()
+        val mutablePlan = planStopsState.value.stopsData
         mutablePlan?.let { mp ->
             val updatedStops = mp.stops?.map { stopPointData ->
                 if (stopPointData.id == taskData.stopPointId) {
@@ -452,7 +452,7 @@ class PlanAndRouteRepository @Inject constructor(
     }
 
     fun setStopPointState(stopPointId: String, newState: PointState) {
-        val mutablePlan = planStopsState.value.getStopsData()
+        val mutablePlan = planStopsState.value.stopsData
         mutablePlan?.let { mp ->
             val updatedStops = mp.stops?.map { stopPointData ->
                 if (stopPointData.id == stopPointId) {
@@ -469,7 +469,7 @@ class PlanAndRouteRepository @Inject constructor(
         }
     }
 
-    fun getActivePlan() = planStopsState.value.getStopsData()
+    fun getActivePlan() = planStopsState.value.stopsData
 
 
     /**
@@ -498,7 +498,7 @@ class PlanAndRouteRepository @Inject constructor(
             )
         }
 
-        val mutablePlan = planStopsState.value.getStopsData()
+        val mutablePlan = planStopsState.value.stopsData
         mutablePlan?.let { mp ->
             val updatedStops = mp.stops?.map { stopPointData ->
                 if (stopPointData.id == stopPointId) {
@@ -534,7 +534,7 @@ class PlanAndRouteRepository @Inject constructor(
     }
 
     private fun removeStopsFromPlan(vararg stopPointId: String) {
-        val mutablePlan = planStopsState.value.getStopsData()
+        val mutablePlan = planStopsState.value.stopsData
         mutablePlan?.let { mp ->
             val stopsWOStopId = mp.stops?.filter { stop -> stop.id !in stopPointId }
             // After removal, the first remaining stop becomes the current stop. Other stops keep
@@ -551,7 +551,7 @@ class PlanAndRouteRepository @Inject constructor(
     }
 
     fun updateWaitTaskOnStop(taskData: WaitTaskData, shouldUpdateStopStateToArrived: Boolean = false) {
-        val mutablePlan = planStopsState.value.getStopsData()
+        val mutablePlan = planStopsState.value.stopsData
         mutablePlan?.let { mp ->
             val updatedStops = mp.stops?.map { stopPointData ->
                 if (stopPointData.id == taskData.stopPointId) {
@@ -586,7 +586,7 @@ class PlanAndRouteRepository @Inject constructor(
     fun updateDropoffsOfUnboardedRiders() {
         // Ride keys must be built with the same strictness flag as in the dropoff check below, or
         // no dropoff would match its pickup.
-        val boardedRideKeys = planStopsState.value.getStopsData()?.let { plan ->
+        val boardedRideKeys = planStopsState.value.stopsData?.let { plan ->
             plan.stops?.flatMap { stopPointData ->
                 stopPointData.riderTasks
                     .filter { it.isPickup && it.riderWasPickedUp }
@@ -594,7 +594,7 @@ class PlanAndRouteRepository @Inject constructor(
             } ?: emptyList()
         } ?: emptyList()
 
-        val mutablePlan = planStopsState.value.getStopsData()
+        val mutablePlan = planStopsState.value.stopsData
         mutablePlan?.let { mp ->
             val updatedStops = mp.stops?.map { stopPointData ->
                 val updatedTasks = stopPointData.riderTasks.mapNotNull { task ->
@@ -627,7 +627,7 @@ class PlanAndRouteRepository @Inject constructor(
     }
 
     fun updateTaskOfStop(taskData: VelveRenData) {
-        val mutablePlan = planStopsState.value.getStopsData()
+        val mutablePlan = planStopsState.value.stopsData
 
         mutablePlan?.let { mp ->
             val updatedStops = mp.stops?.map { stopPointData ->
@@ -681,7 +681,7 @@ class PlanAndRouteRepository @Inject constructor(
         isWaitAtStationTimerEnded: Boolean,
         isNoShowTimerEnded: Boolean
     ) {
-        val mutablePlan = planStopsState.value.getStopsData()
+        val mutablePlan = planStopsState.value.stopsData
 
         mutablePlan?.let { mp ->
             val updatedStops = mp.stops?.map { stopPointData ->
@@ -766,7 +766,7 @@ class PlanAndRouteRepository @Inject constructor(
     }
 
     fun removeTaskFromStop(taskData: BreakTaskData) {
-        val mutablePlan = planStopsState.value.getStopsData()
+        val mutablePlan = planStopsState.value.stopsData
         mutablePlan?.let { mp ->
             val updatedStops = mp.stops?.map { stopPointData ->
                 if(stopPointData.id == taskData.stopPointId) {
@@ -1017,7 +1017,7 @@ class PlanAndRouteRepository @Inject constructor(
 
     private fun toPlanStopsState(planResponse: GetPlanResponse): PlanStopsState {
         val isShiftOn = planResponse.shiftStatus == ShiftStatusValue.ON
-        val stops = mapStopPoints(planResponse, planStateManager, planStopsState.value.getStopsData()?.stops)
+        val stops = mapStopPoints(planResponse, planStateManager, planStopsState.value.stopsData?.stops)
         return PlanStopsState.PlanExist(
             StopsBaseData(planResponse.planId, isShiftOn, stops),
             PlanSource.EXTERNAL
@@ -1038,7 +1038,7 @@ class PlanAndRouteRepository @Inject constructor(
             if (planStopsData == null) {
                 return null
             }
-            val mutablePlan = planStopsData.getStopsData()
+            val mutablePlan = planStopsData.stopsData
             if (mutablePlan != null && planStopsData.containsLocationlessWaitTasks()) {
                 Timber.d("Updating locationless wait tasks in plan with route data")
                 val updatedStops = mutablePlan.stops?.map { stopPointData ->
@@ -1103,7 +1103,7 @@ class PlanAndRouteRepository @Inject constructor(
                 waitTaskTimeLeftInSec <= TimeUnit.MINUTES.toSeconds(FeatureFlags.getWaitTaskReminderMinutes()!!)
     }
 
-    private fun trackEvent(event: BaseAnalyticsEvent) {
+    fun trackEvent(event: BaseAnalyticsEvent) {
         AnalyticsTracker.getInstance().dispatchEvent(event)
     }
 
@@ -1126,7 +1126,7 @@ class PlanAndRouteRepository @Inject constructor(
     }
 
     private fun findActiveStop(): StopPointData? {
-        val plan = planStopsState.value.getStopsData()
+        val plan = planStopsState.value.stopsData
         // The active stop is always the first stop in plan order.
         val activeStop = plan?.stops?.firstOrNull()
         return activeStop

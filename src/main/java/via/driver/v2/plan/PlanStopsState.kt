@@ -7,7 +7,7 @@ import app.plan.changes.allStopsCompleted
 import app.plan.changes.StopsBaseData
 
 sealed class PlanStopsState(
-    private val stopsData: StopsBaseData?,
+    val stopsData: StopsBaseData?,
     val stopsUpdateSource: PlanSource
 ) {
     open val stops: StopsBaseData? get() = stopsData
@@ -42,8 +42,6 @@ sealed class PlanStopsState(
      */
     fun hasAnyActiveStop(): Boolean =
         stopsData?.stops?.any { it.isHiddenShiftStop() } ?: false
-
-    fun getStopsData() = stopsData
 
     /**
      * True when any stop holds a wait task without a location. Returns false when there is no

@@ -113,7 +113,7 @@ class ServiceViewModel(
     private var advancedAutoImHereStatus: AdvancedAutoImHereStatus? = null
     private var skipSnapping = false
     private var pendingWazeStart = false
-    private var shiftId: String? = null
+    var shiftId: String? = null
     private var shiftSwitchInProgress = false
     private var notificationReceiver: NotificationsBroadcastReceiver? = null
     private var appUpdateManager: AppUpdateManager? = null
@@ -124,7 +124,7 @@ class ServiceViewModel(
     private var autoShiftJob: Job? = null
     private var passengerCounts: PassengerCounts? = null
     private var lastLocation: Location? = null
-    private lateinit var lastSnappedData: SnappedLocationData
+    lateinit var lastSnappedData: SnappedLocationData
     private var stopsCount: Int? = null
     private var lastHeartbeatMillis: Long = 0L
     private var shiftVersionId: Int? = null
@@ -141,7 +141,7 @@ class ServiceViewModel(
     val serviceActions = SingleLiveEvent<ServiceAction>()
     private val notificationDelayMillis = 10000L
 
-    private val appContext: Context
+    val appContext: Context
         get() = application.applicationContext
 
     private val locationSource: LocationSource by lazy {

@@ -14,6 +14,6 @@ data class ServiceViewModelConfig(
     val showPickupRemovedNotification: Boolean = ViaDriverApp.getConfigStore().config.features.ride.backgroundNotifications.getShowPickupRemoved(),
     val showWaitTaskNotification: Boolean = ViaDriverApp.getConfigStore().config.features.ride.backgroundNotifications.getShowWaitTask(),
     val showBreakTaskNotification: Boolean = ViaDriverApp.getConfigStore().config.features.ride.backgroundNotifications.getShowBreakTask(),
-    val isAutoEndShiftEnabled: Boolean = ViaDriverApp.getConfigStore().config.features.autoEndShift.isEnabled(),
+    val isAutoEndShiftEnabled: Boolean = ViaDriverApp.getConfigStore().config.features.autoEndShift.isEnabled,
     val autoEndShiftTimeToWaitInMinutes: Int = ViaDriverApp.getConfigStore().config.features.autoEndShift.getShowReminderTimeAfterEndTsInMinutes()
 )

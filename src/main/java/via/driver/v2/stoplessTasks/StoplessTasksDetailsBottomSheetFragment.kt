@@ -109,26 +109,26 @@ class StoplessTasksDetailsBottomSheetFragment :
     }
 
     private fun setupBinding() {
-        getBinding().viewModel = detailsViewModel
-        getBinding().stoplessTasksRecyclerView.adapter = adapter
+        binding.viewModel = detailsViewModel
+        binding.stoplessTasksRecyclerView.adapter = adapter
         // A zero change duration stops changed rows from cross-fading when the list updates.
-        getBinding().stoplessTasksRecyclerView.itemAnimator?.changeDuration = 0L
-        getBinding().lifecycleOwner = this
+        binding.stoplessTasksRecyclerView.itemAnimator?.changeDuration = 0L
+        binding.lifecycleOwner = this
         // The handler sees every key event; whether the bar consumes it is decided separately.
-        getBinding().searchLayout.riderSearchBar.setOnKeyListener { _, _, event ->
+        binding.searchLayout.riderSearchBar.setOnKeyListener { _, _, event ->
             keyEventHandler.invoke(event)
             shouldConsumeKeyEvent(event)
         }
     }
 
     private fun setupSearchTransition() {
-        getBinding().searchLayout.searchMotionLayout.setTransitionListener(object : MotionLayout.TransitionListener {
+        binding.searchLayout.searchMotionLayout.setTransitionListener(object : MotionLayout.TransitionListener {
             override fun onTransitionChange(motionLayout: MotionLayout?, startId: Int, endId: Int, progress: Float) {}
 
             override fun onTransitionCompleted(motionLayout: MotionLayout?, currentId: Int) {
                 // Focus the search field and show the keyboard once the search is expanded
                 if (currentId == ResourceIds.searchExpanded) {
-                    val searchBar = getBinding().searchLayout.riderSearchBar
+                    val searchBar = binding.searchLayout.riderSearchBar
                     searchBar.requestFocus()
                     KeyboardUtils.showKeyboard(searchBar, requireContext())
                 } else {
@@ -152,7 +152,7 @@ class StoplessTasksDetailsBottomSheetFragment :
                 adapter?.submitList(update.items) {
                     detailsViewModel.onListSubmitted()
                     if (update.reason == UpdateReason.SEARCH) {
-                        val layoutManager = getBinding().stoplessTasksRecyclerView.layoutManager
+                        val layoutManager = binding.stoplessTasksRecyclerView.layoutManager
                         if (layoutManager is LinearLayoutManager) {
                             layoutManager.scrollToPositionWithOffset(0, 0)
                         }
@@ -164,7 +164,7 @@ class StoplessTasksDetailsBottomSheetFragment :
             dismiss()
         }
         viewModel.clearSearchEvent.observe(viewLifecycleOwner) {
-            getBinding().searchLayout.riderSearchBar.text.clear()
+            binding.searchLayout.riderSearchBar.text.clear()
         }
         viewModel.riderBanner.observe(viewLifecycleOwner) { banner ->
             if (banner != null) {
@@ -196,7 +196,7 @@ class StoplessTasksDetailsBottomSheetFragment :
             requireView().showUnrecognizedRiderBanner()
         }
         searchViewModel.searchReset.observe(viewLifecycleOwner) {
-            val text = getBinding().searchLayout.riderSearchBar.text
+            val text = binding.searchLayout.riderSearchBar.text
             // The text is cleared only when it is non-empty, so an empty bar does not trigger
             // another debounced query.
             if (text.isNotEmpty()) {
@@ -207,7 +207,7 @@ class StoplessTasksDetailsBottomSheetFragment :
     }
 
     private fun setupSearch() {
-        val searchBar = getBinding().searchLayout.riderSearchBar
+        val searchBar = binding.searchLayout.riderSearchBar
         // The query is sent only after typing pauses for 50 ms, not on every keystroke.
         searchBar.afterTextChangedDebounce(50L) { text ->
             detailsViewModel.onSearchQueryChanged(text)

@@ -112,7 +112,7 @@ class StoplessTasksMainBottomSheetFragment : CustomBottomSheetFragment<FragmentS
     }
 
     private fun bindSheetDependencies() {
-        getBinding().run {
+        binding.run {
             summaryModel = activityModel
             taskViewModel = stopsModel
             setLifecycleOwner(this@StoplessTasksMainBottomSheetFragment)
@@ -185,7 +185,7 @@ class StoplessTasksMainBottomSheetFragment : CustomBottomSheetFragment<FragmentS
         observeStopsModel()
 
         shiftStatusLive.observe(viewLifecycleOwner) {
-            if (!it.isActive()) {
+            if (!it.isActive) {
                 // onDismiss() calls onSheetHidden() again on this path, so it runs twice.
                 activityModel.onSheetHidden()
 

@@ -10,12 +10,12 @@ import app.res.ResourceIds2
 import app.sheets.showPaymentConfirmation
 import via.driver.network.BaseError
 import via.driver.v2.plan.PlanStopsState
-import widget.StopDialog
+import com.afollestad.materialdialogs.MaterialDialog
 
 abstract class BaseStopPointDetailsFragment<Binding : ViewDataBinding>(isFullScreen: Boolean) :
     CustomBottomSheetFragment<Binding>(isFullScreen, true, true) {
 
-    private var loadingDialog: StopDialog? = null
+    private var loadingDialog: MaterialDialog? = null
     abstract val viewModel: DetailsStopPointViewModel
 
     /**
@@ -48,7 +48,7 @@ abstract class BaseStopPointDetailsFragment<Binding : ViewDataBinding>(isFullScr
                     showResultDialogWithDefaults(requireActivity(), ResourceIds2.cancelRideTitle, ResourceIds2.cancelRideMessage,
                         ResourceIds2.cancelRideConfirm,
                         ResourceIds2.cancelRideDecline,
-                        StopDialog.ButtonCallback { dialog, _ ->
+                        MaterialDialog.SingleButtonCallback { dialog, _ ->
                             dialog.dismiss()
                             // Cancel first, then log the close. Walk-on payment progress is
                             // cleared only for payment-UI rides.
@@ -61,7 +61,7 @@ abstract class BaseStopPointDetailsFragment<Binding : ViewDataBinding>(isFullScr
                                 )
                             }
 
-                        }, StopDialog.ButtonCallback { dialog, _ ->
+                        }, MaterialDialog.SingleButtonCallback { dialog, _ ->
                             dialog.dismiss()
                             viewModel.onCancelRideDeclined(it.velveRenActionData)
                         }).show()

@@ -44,7 +44,7 @@ class CurrentStopPointViewModel @Inject constructor(
      * this map.
      */
     private val isPendingTasks: LiveData<Boolean> = stopPointUiDataLive.map {
-        it?.pointState == PointState.PENDING_TASKS && !it.isTaskBlocked && !activeBreakTaskLive.value.isPresentAndActive()
+        it?.pointState == PointState.PENDING_TASKS && !it.isTaskBlocked && !activeBreakTaskLive.value.isPresentAndActive
     }
 
     val headingTowards: LiveData<Boolean> = stopPointUiDataLive.map {
@@ -122,12 +122,12 @@ class CurrentStopPointViewModel @Inject constructor(
         isLandVisible.addSource(isStopNameVisible) {
             // The land panel needs both inputs, so each source passes its own new value plus the
             // latest value of the other.
-            updateLandPanelVisibility(it, activeBreakTaskLive.value.isPresentAndActive())
+            updateLandPanelVisibility(it, activeBreakTaskLive.value.isPresentAndActive)
         }
 
         isLandVisible.addSource(activeBreakTaskLive) {
             // during a break we don't want the land panel to be visible
-            updateLandPanelVisibility(isStopNameVisible.value, it.isPresentAndActive())
+            updateLandPanelVisibility(isStopNameVisible.value, it.isPresentAndActive)
         }
 
         // Read once at construction, so a text size change shows only in a new instance.
@@ -353,7 +353,7 @@ class CurrentStopPointViewModel @Inject constructor(
                 val breakTask = activeBreakTaskLive.value
                 // END_BREAK can still be shown while the break is no longer active. The tap then
                 // does nothing.
-                if (breakTask != null && breakTask.isPresentAndActive()) {
+                if (breakTask != null && breakTask.isPresentAndActive) {
                     onEndBreakTapped(breakTask)
                 }
             }
@@ -501,7 +501,7 @@ class CurrentStopPointViewModel @Inject constructor(
         val isArrivedPending =
             stopPointUiData?.needsArrivalCheck(isHeliboundEnabled = false) == true
         val hasArrived = stopPointUiData?.isCurrent == true
-        val isBreakTaskOngoing = breakTaskUiData.isPresentAndActive()
+        val isBreakTaskOngoing = breakTaskUiData.isPresentAndActive
         // When the config allows ending a break, every ongoing break gets END_BREAK, whatever its
         // overdue or uncapped state.
         val isBreakTaskOverdue =

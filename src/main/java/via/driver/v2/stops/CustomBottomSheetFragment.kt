@@ -30,12 +30,13 @@ abstract class CustomBottomSheetFragment<Binding : ViewDataBinding>(
 ) : BottomSheetDialogFragment() {
 
     abstract val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> Binding
-    private var binding: Binding? = null
+    private var _binding: Binding? = null
 
     /**
      * Valid only between onCreateView and onDestroyView; any access outside that window throws.
      */
-    fun getBinding() = binding ?: error("Cannot access view after view destroyed and before view creation")
+    val binding: Binding
+        get() = _binding ?: error("Cannot access view after view destroyed and before view creation")
 
     /**
      * Scoped to the activity, so every sheet in the same activity shares this scanner state.
@@ -44,11 +45,11 @@ abstract class CustomBottomSheetFragment<Binding : ViewDataBinding>(
         ViewModelProvider(requireActivity()).get(KeyboardScannerViewModel::class.java)
     }
 
-    protected val planViewModel: PlanViewModel by activityViewModels()
+    val planViewModel: PlanViewModel by activityViewModels()
 
     protected open val shiftViewModel: ShiftViewModel by activityViewModels()
 
-    protected val studentsScanningViewModel by lazy {
+    val studentsScanningViewModel by lazy {
         ViewModelProvider(requireActivity()).get(StudentsScanningViewModel::class.java)
     }
 
@@ -166,17 +167,17 @@ abstract class CustomBottomSheetFragment<Binding : ViewDataBinding>(
     ): View {
         // The root is not attached here because the fragment returns it and the framework attaches
         // it.
-        binding = bindingInflater(inflater, container, false)
-        getBinding().setLifecycleOwner(this)
-        // Runs after binding is assigned, so subclasses can call getBinding() inside setupViews.
+        _binding = bindingInflater(inflater, container, false)
+        binding.setLifecycleOwner(this)
+        // Runs after binding is assigned, so subclasses can use binding inside setupViews.
         setupViews(savedInstanceState)
-        return getBinding().root
+        return binding.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Drops view references so they are not kept past view destruction.
-        binding = null
+        _binding = null
     }
 
     override fun onStart() {

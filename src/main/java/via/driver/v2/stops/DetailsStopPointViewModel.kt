@@ -125,7 +125,7 @@ open class DetailsStopPointViewModel @Inject constructor(
     private val taskInfoScreenData = SingleLiveEvent<TaskInfoScreenData>()
     private val editRideActionData = SingleLiveEvent<VelveRenActionData>()
     private val cancelRideDialogData = MutableLiveData<ShowCancelWalkOnRideConfirmationData?>()
-    private val paymentDialogData = MutableLiveData<PaymentDialogData?>()
+    val paymentDialogData = MutableLiveData<PaymentDialogData?>()
     private val refreshRequested = SingleLiveEvent<Boolean>()
     private val walkOnPaymentEnabled = MutableLiveData<Boolean>()
 

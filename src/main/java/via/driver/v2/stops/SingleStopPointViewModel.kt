@@ -181,7 +181,7 @@ abstract class SingleStopPointViewModel(
     private val _imHereEnabled = _imHereState
         .map {
             val data = _stopPointUiData.value
-            data != null && !it.isValid() &&
+            data != null && !it.isValid &&
                     if (!data.suggestedStop) {
                         data.stopLabel is DropoffOnlyLabel &&
                                 ViaDriverApp.getConfigStore().config.features.ride
@@ -200,7 +200,7 @@ abstract class SingleStopPointViewModel(
             val tasks = stopPoint?.waitTasks
             val isStopWithBreakTasks = stopPoint != null && !tasks.isNullOrEmpty() &&
                     tasks.last().status is ActiveState
-            val isActiveBreakTasks = _activeBreakTask.value.isPresentAndActive()
+            val isActiveBreakTasks = _activeBreakTask.value.isPresentAndActive
             val allTasksCompleted = stopPoint?.allTasksCompleted() ?: false
             val isArrivedButtonVisible = !isActiveBreakTasks && !allTasksCompleted &&
                     (stopPoint?.state == PointState.ARRIVED ||
@@ -352,8 +352,8 @@ abstract class SingleStopPointViewModel(
     private fun isTaskActionable(stop: StopPointData, task: VelveRenData): Boolean {
         val snapped = snappedLocation
         val isStopNotTheCurrentStopPointForDispatch =
-            !stop.isArrivedOrPending() &&
-                    !task.isPickup() &&
+            !stop.isArrivedOrPending &&
+                    !task.isPickup &&
                     isOutOfOrderDropoffAllowed(stop.tasksAmount) &&
                     snapped != null &&
                     isDropoffInRange(snapped, stop.location)
@@ -361,7 +361,7 @@ abstract class SingleStopPointViewModel(
             task.isRiderWasPickedUp()
         } else {
             stop.state == PointState.PENDING_TASKS
-                    && (!task.isPickup() || !stop.hasBreakTasks())
+                    && (!task.isPickup || !stop.hasBreakTasks())
             // Pickup tasks will be disabled if break tasks are available
         }
     }
@@ -416,7 +416,7 @@ abstract class SingleStopPointViewModel(
         // Grouped as (PENDING_TASKS and no active break) or hidden. Such stops show a task count,
         // then the hidden-stop title, then an empty string; all others show the address.
         val showRiderName =
-            if (stopData.state == PointState.PENDING_TASKS && _activeBreakTask.value == null || stopData.isHidden()) {
+            if (stopData.state == PointState.PENDING_TASKS && _activeBreakTask.value == null || stopData.isHidden) {
                 when {
                     tasksAmount.getTotalAmount() > 0 ->
                         getQuantityString(
@@ -449,7 +449,7 @@ abstract class SingleStopPointViewModel(
         val waitingTimerText = getString(R.string.eta_prefix)
 
         val scheduledForDataWindow = stopData.getScheduledForDataWindow()
-        val isSuggestedStop = stopData.isCurrentStopPoint()
+        val isSuggestedStop = stopData.isCurrentStopPoint
 
         val location = stopData.location
 
@@ -457,7 +457,7 @@ abstract class SingleStopPointViewModel(
 
         val stopPointAddress = stopData.address
 
-        val forceToWaitAtStop = stopData.isForceToWaitAtStop()
+        val forceToWaitAtStop = stopData.isForceToWaitAtStop
 
         // This when is used as a value, so adding an AddRiderFlow constant fails to compile until
         // it gets a string here.
@@ -472,40 +472,40 @@ abstract class SingleStopPointViewModel(
 
         val planServerTsDeltaSeconds = stopData.getPlanServerTsDeltaSeconds()
 
-        val isArrivedHandled = stopData.isArrivedHandled()
+        val isArrivedHandled = stopData.isArrivedHandled
         val productCode = stopData.arrivaCodes?.productCode
-        val isHidden = stopData.isHidden()
+        val isHidden = stopData.isHidden
 
         return StopPointUiData(
             stopId = titleText,
-            etaDisplayMode = etaDisplay,
-            etaPrefixText = waitingTimerText,
-            etaData = etaData,
+            displayTimeState = etaDisplay,
+            scheduledForText = waitingTimerText,
+            stopEtaData = etaData,
             tasksAmount = tasksAmount,
-            state = stopPointState,
+            pointState = stopPointState,
             location = location,
-            suggestedStop = isSuggestedStop,
+            isCurrentStopPoint = isSuggestedStop,
             scheduledForDataWindow = scheduledForDataWindow,
             address = stopPointAddress,
-            arrivalTs = arrivalTs,
-            tasks = uiTasks,
+            arriveTsInSec = arrivalTs,
+            riderTasks = uiTasks,
             breakTasks = breakUiTasks,
             waitTasks = waitUiTasks,
-            isPeekState = blockStops,
+            isPeek = blockStops,
             title = showRiderName,
-            subtitleText = subtitleText,
-            skipStopPreview = skipStopPreview,
-            badgeIcon = badgeIcon,
-            isInsideAdvancedCallRiderThreshold = isInsideMinimalCallRiderDistance,
-            stopTimerData = stopTimerData,
-            forceToWaitAtStop = forceToWaitAtStop,
-            addRiderText = addRiderText,
-            isNewlyArrivedStop = isNewlyArrivedStop,
-            plannedArrivalTs = plannedArrivalTs,
-            planServerTsDeltaSeconds = planServerTsDeltaSeconds,
+            subTitle = subtitleText,
+            isPendingTasks = skipStopPreview,
+            pendingTasksIconSrc = badgeIcon,
+            isInsideAdvancedDriverCallRiderThreshold = isInsideMinimalCallRiderDistance,
+            timerData = stopTimerData,
+            isForceToWaitAtStop = forceToWaitAtStop,
+            addRiderButtonText = addRiderText,
+            isAutoLeaveRadiusEntered = isNewlyArrivedStop,
+            plannedArrivalTime = plannedArrivalTs,
+            planServerTsDeltaFromUserTsSeconds = planServerTsDeltaSeconds,
             isArrivedHandled = isArrivedHandled,
-            productCode = productCode,
-            isHidden = isHidden
+            telexisProductCode = productCode,
+            hidden = isHidden
         )
     }
 
@@ -523,7 +523,7 @@ abstract class SingleStopPointViewModel(
             id, stop.id,
             taskStatus, stop.isNoShowEnabled(true),
             fixedDurationSec, actualStartTs, planServerTsDeltaFromUserTsSeconds,
-            stop.isArrivedOrPending(), endTsSec,
+            stop.isArrivedOrPending, endTsSec,
             formatBreakTime(
                 remainingSeconds,
                 isUncapped(),
@@ -533,7 +533,7 @@ abstract class SingleStopPointViewModel(
             remainingSeconds,
             getPlannedStartTs(),
             getBreakTags(),
-            stop.isCurrentStopPoint()
+            stop.isCurrentStopPoint
         ).also {
             // Side effect: if several breaks are active or in progress, the last one mapped wins.
             // This never clears the value; updateBreakTimer does that.
@@ -554,7 +554,7 @@ abstract class SingleStopPointViewModel(
         val noShowTimerEndTs = stop.stopTimerData?.getNoShowTimerEndTs() ?: 0.0
 
         val isRequestCallRiderVisible =
-            isInsideAdvancedDriverCallRiderThreshold && stop.isCurrentStopPoint()
+            isInsideAdvancedDriverCallRiderThreshold && stop.isCurrentStopPoint
 
         val allowNoShowBeforeTimerEnds =
             ViaDriverApp.getConfigStore().config.features.ride.noShow.noShowTimer.allowNoShowBeforeTimerEnds
@@ -616,7 +616,7 @@ abstract class SingleStopPointViewModel(
             _breakCompleted.value = false
             // The first refresh happens immediately, then every second until the active break is
             // gone or finished.
-            while (_activeBreakTask.value.isPresentAndActive() &&
+            while (_activeBreakTask.value.isPresentAndActive &&
                     _activeBreakTask.value?.isFinished != true)
             {
                 refreshBreakTimers()
@@ -1269,12 +1269,12 @@ abstract class SingleStopPointViewModel(
         // present and active.
         val isBreakBlocking = currentBreak != null &&
                 (currentBreak.isActive && (stopPointUiData.isPeekState || stopPointUiData.isArrived) ||
-                        currentBreak.isPresentAndActive())
+                        currentBreak.isPresentAndActive)
         val skipImHere = stopPointUiData.skipImHere
         _callRiderVisible.value = stopPointUiData.showCallRider && !isBreakBlocking
         _imHereVisible.value = stopPointUiData.showImHere && !isBreakBlocking && !skipImHere
         _breakBlocking.value = isBreakBlocking &&
-                (currentBreak == null || !currentBreak.isUncapped || currentBreak.isPresentAndActive())
+                (currentBreak == null || !currentBreak.isUncapped || currentBreak.isPresentAndActive)
     }
 //</editor-fold>
 
@@ -1625,7 +1625,7 @@ abstract class SingleStopPointViewModel(
         )
         val stopPointUi = _stopPointUiData.value
         val activeBreak = _activeBreakTask.value
-        if (!activeBreak.isPresentAndActive()) return
+        if (!activeBreak.isPresentAndActive) return
         if (stopPointUi != null &&
             task.stopId == stopPointUi.stopId &&
             activeBreak != null &&

@@ -97,7 +97,7 @@ class StopPointDetailsBottomSheetFragment :
      * last.
      */
     private val progressAnimator by lazy {
-        ObjectAnimator.ofInt(getBinding().timerWrapper.progressCircular, "progress", progressViewModel.progress, 0)
+        ObjectAnimator.ofInt(binding.timerWrapper.progressCircular, "progress", progressViewModel.progress, 0)
     }
     private val sharedViewModel by lazy { ViewModelProvider(requireActivity())[StopsViewModel::class.java] }
 
@@ -325,7 +325,7 @@ class StopPointDetailsBottomSheetFragment :
                 if (!scannedData.riderInCurrentStopPoint && scannedData.stopId != stopPointId) {
                     val clickListener =
                         SelectStopAction(this@StopPointDetailsBottomSheetFragment, scannedData)
-                    getBinding().stopPointDetailsLayout.showRiderBanner(
+                    binding.stopPointDetailsLayout.showRiderBanner(
                         data = scannedData,
                         buttonData =
                         SnackBarActionButtonData(
@@ -337,7 +337,7 @@ class StopPointDetailsBottomSheetFragment :
                 }
             }
             getUnrecognizedRiderEvent().observe(viewLifecycleOwner) {
-                getBinding().stopPointDetailsLayout.showUnrecognizedRiderBanner()
+                binding.stopPointDetailsLayout.showUnrecognizedRiderBanner()
             }
             getUndoTasks().observe(viewLifecycleOwner) { actions -> planViewModel.applyTaskActions(actions) }
             // The sheet always closes once the details are shown. The scanning view model is told
@@ -359,9 +359,9 @@ class StopPointDetailsBottomSheetFragment :
      */
     private fun setItemAnimatorEnabled(showItemAnimation: Boolean) {
         if (!showItemAnimation) {
-            getBinding().recyclerView.itemAnimator = null
-        } else if (getBinding().recyclerView.itemAnimator == null) {
-            getBinding().recyclerView.itemAnimator = DefaultItemAnimator()
+            binding.recyclerView.itemAnimator = null
+        } else if (binding.recyclerView.itemAnimator == null) {
+            binding.recyclerView.itemAnimator = DefaultItemAnimator()
         }
     }
 
@@ -397,7 +397,7 @@ class StopPointDetailsBottomSheetFragment :
     }
 
     private fun bindViews() {
-        with(getBinding()) {
+        with(binding) {
             viewModel = detailsViewModel
             itemModel = progressViewModel
             lifecycleOwner = this@StopPointDetailsBottomSheetFragment

@@ -60,8 +60,8 @@ constructor(planAndRouteRepository: PlanAndRouteRepository, application: Applica
             ViaDriverApp.getConfigStore().getConfig().features.ride.stoplessTasks.autoCloseOpenDialogIfTaskWaitingAfterNoActionInSeconds
         )
 
-    private val snackbarEvent = SingleLiveEvent<SingleStopPointViewModel.SuccessfulScanData>()
-    private val unrecognizedRiderEvent = VoidSingleLiveEvent()
+    val snackbarEvent = SingleLiveEvent<SingleStopPointViewModel.SuccessfulScanData>()
+    val unrecognizedRiderEvent = VoidSingleLiveEvent()
     private val undoTasks = SingleLiveEvent<List<StopAction>>()
     private val scanSuccessEvent = VoidSingleLiveEvent()
     private val dropOffAllEvent = VoidSingleLiveEvent()
@@ -79,7 +79,7 @@ constructor(planAndRouteRepository: PlanAndRouteRepository, application: Applica
     private val errorEvent = VoidSingleLiveEvent()
     private val manualEntryShown = MutableLiveData<Boolean>()
     private val phoneScanningAvailable = MutableLiveData<Boolean>()
-    private val stopPointDetailsShown = MutableLiveData<Boolean>()
+    val stopPointDetailsShown = MutableLiveData<Boolean>()
     private val stopPointDetailsEvent = SingleLiveEvent<LastScreenDetails>()
 
     init {
@@ -463,7 +463,7 @@ constructor(planAndRouteRepository: PlanAndRouteRepository, application: Applica
     }
 
     private fun resolveTaskActionType(): StopTaskType =
-        when (pendingTaskInfo?.isPickup()) {
+        when (pendingTaskInfo?.isPickup) {
             true -> StopTaskType.PICKUP
             false -> StopTaskType.DROPOFF
             null -> StopTaskType.UNKNOWN
@@ -483,7 +483,7 @@ constructor(planAndRouteRepository: PlanAndRouteRepository, application: Applica
 
     private fun shouldUseReduceDialogLogic(): Boolean {
         // Needs both a remembered choice still within its timeout and the feature flag.
-        return pendingTaskInfo?.isWithinTimeout() == true && FeatureFlags.useReduceDialogLogic()
+        return pendingTaskInfo?.isWithinTimeout == true && FeatureFlags.useReduceDialogLogic()
     }
 
     private fun isVerifyPending(): Boolean = verifyManualIdTask.value != null

@@ -38,7 +38,7 @@ class UpcomingStopPointUiData(
     private val displayScheduledTimeForNextStopOnly: Boolean,
     private val showScheduledTimeForDropoff: Boolean,
     val displayRiderNamesList: Boolean,
-    private var isClickable: Boolean,
+    var isClickable: Boolean,
     private var upcomingTitle: String,
     private val shouldShowUpcomingTitle: Boolean,
     private val isHidden: Boolean,
@@ -68,7 +68,7 @@ class UpcomingStopPointUiData(
     override fun isEtaOnly(): Boolean {
         return (!displayScheduledTimeForNextStopOnly || isCurrentStopPoint)
                 && (showScheduledTimeForDropoff || tasksAmount.hasPickupAmount)
-                && super.isEtaOnly()
+                && super.isEtaOnly
     }
 
     fun getIcon(): Int {

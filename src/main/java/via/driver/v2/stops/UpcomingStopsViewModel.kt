@@ -38,7 +38,6 @@ class UpcomingStopsViewModel @Inject constructor(
 
     private var switchTimeJob: Job? = null
     var selectedStopId: String? = null
-        private set
 
     private var stopsEtaData: List<StopPointEtaData>? = null
 

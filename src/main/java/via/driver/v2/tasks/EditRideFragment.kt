@@ -11,7 +11,7 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
-import dialog.StopDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import app.dismissal.EditRideViewModel
 import dismissal.RiderTaskAdapter
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -64,7 +64,7 @@ class EditRideFragment : Hilt_EditRideFragment<FragmentEditRideBinding>(false, t
     override fun setupViews(savedInstanceState: Bundle?) {
         adapter = RiderTaskAdapter(rideViewModel.chosenMethodHandler)
 
-        getBinding().run {
+        binding.run {
             lifecycleOwner = this@EditRideFragment
             list.adapter = adapter
             setViewState(rideViewModel)
@@ -105,7 +105,7 @@ class EditRideFragment : Hilt_EditRideFragment<FragmentEditRideBinding>(false, t
                 R.string.mobile_driver_app_str_public_cancel_hold_popup_description,
                 R.string.mobile_driver_app_str_public_cancel_hold_popup_cancel_button,
                 R.string.mobile_driver_app_str_public_cancel_hold_popup_negative_button,
-                StopDialog.DialogButtonListener { dialog, _ ->
+                MaterialDialog.SingleButtonCallback { dialog, _ ->
                     dialog.dismiss()
                     dismiss()
                     rideViewModel.confirmCancel()
@@ -113,7 +113,7 @@ class EditRideFragment : Hilt_EditRideFragment<FragmentEditRideBinding>(false, t
                         stopsViewModel.setWalkOnPaymentInProgress(false)
                     }
                 },
-                StopDialog.DialogButtonListener { dialog, _ ->
+                MaterialDialog.SingleButtonCallback { dialog, _ ->
                     dialog.dismiss()
                     rideViewModel.declineCancel()
                 },

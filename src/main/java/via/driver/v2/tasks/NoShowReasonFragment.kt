@@ -47,8 +47,8 @@ class NoShowReasonFragment : Hilt_NoShowReasonFragment<NoShowReasonsLayoutV2Bind
                         // The selection lives in the fragment-scoped view model, so re-applying it
                         // here keeps the chosen reason after the view is recreated.
                         setSelectedPosition(reasonViewModel.selectedPosition)
-                        getBinding().lifecycleOwner = viewLifecycleOwner
-                        getBinding().itemsRecycler.addItemDecoration(
+                        binding.lifecycleOwner = viewLifecycleOwner
+                        binding.itemsRecycler.addItemDecoration(
                             DividerItemDecoration(
                                 requireContext(),
                                 RecyclerView.VERTICAL
@@ -61,8 +61,8 @@ class NoShowReasonFragment : Hilt_NoShowReasonFragment<NoShowReasonsLayoutV2Bind
                                 )?.let { drawable -> setDrawable(drawable) }
                             }
                         )
-                        getBinding().itemsRecycler.adapter = this
-                        getBinding().itemViewModel = reasonViewModel
+                        binding.itemsRecycler.adapter = this
+                        binding.itemViewModel = reasonViewModel
                     }
                 }
         }

@@ -212,16 +212,16 @@ class TaskInfoFragment :
     }
 
     private fun bindTaskInfo(taskUiData: StopTask.TaskUiData?) {
-        getBinding().run {
+        binding.run {
             setOfferListener(taskInfoViewModel)
             setStopListener(viewModel.createTaskListHandlers(Screen.TASK_INFO))
             lifecycleOwner = this@TaskInfoFragment
         }
 
-        getBinding().toolbar.setOnMenuItemClickListener { onMenuItemClick(it) }
-        getBinding().recyclerView.adapter = adapter
+        binding.toolbar.setOnMenuItemClickListener { onMenuItemClick(it) }
+        binding.recyclerView.adapter = adapter
 
-        getBinding().contentLayout.recyclerView.run {
+        binding.contentLayout.recyclerView.run {
             adapter = listAdapter
             // Horizontal list that the user cannot scroll
             layoutManager = object : LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false) {
@@ -231,7 +231,7 @@ class TaskInfoFragment :
             }
         }
         listAdapter?.submitList(taskUiData?.contentItems)
-        getBinding().recyclerView.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
+        binding.recyclerView.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
     }
 
     private fun onMenuItemClick(item: MenuItem): Boolean {
@@ -245,7 +245,7 @@ class TaskInfoFragment :
     }
 
     private fun hideTaskLayout() {
-        showGenericErrorSnackbar(getBinding().taskInfoLayout)
+        showGenericErrorSnackbar(binding.taskInfoLayout)
         viewModel.hideNoShowDisabledMessage()
     }
 

@@ -39,11 +39,11 @@ class WaitForPaymentFragment :
 
     private var dialog: AlertDialog? = null
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> WaitForPaymentBinding =
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> WaitForPaymentBinding =
         WaitForPaymentBinding::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
-        getBinding().viewModel = paymentModel
+        binding.setViewModel(paymentModel)
         // Back and outside touches must not close the dialog; back is routed to the view model by
         // the key listener below.
         isCancelable = false

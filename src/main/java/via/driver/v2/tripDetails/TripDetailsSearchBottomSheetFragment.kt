@@ -28,7 +28,7 @@ class TripDetailsSearchBottomSheetFragment :
     private var searchAdapter: TripDetailsAdapter? = null
     private var searchType: LabelMode? = null
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentSearchTripDetailsBinding =
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentSearchTripDetailsBinding =
         FragmentSearchTripDetailsBinding::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {

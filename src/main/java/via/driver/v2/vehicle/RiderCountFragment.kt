@@ -17,9 +17,9 @@ import app.ui.binding.RiderCountBinding4
  */
 @AndroidEntryPoint
 class RiderCountFragment : Hilt_RiderCountFragment<RiderCountBinding4>(
-  shouldCancelOnOutsideTap = false,
-  shouldHoldDataOnDismiss = true,
-  removeAllPreviousFragmentLayers = true,
+  false,
+  true,
+  true,
 ) {
   private var plateAdapter: RiderCountAdapter? = null
   private var lineAdapter: RiderCountAdapter? = null

@@ -33,11 +33,11 @@ class MoreOptionsFragment : CustomBottomSheetFragment<ContentListBinding>(false,
 
   private fun setupRecyclerView() {
     adapter = MoreOptionsAdapter(viewModel.listener)
-    getBinding().list.let {
+    binding.list.let {
       it.adapter = adapter
     }
-    getBinding().lifecycleOwner = this
-    getBinding().viewModel = viewModel
+    binding.lifecycleOwner = this
+    binding.setViewModel(viewModel)
   }
 
   private fun observeViewModel() {
@@ -92,6 +92,6 @@ class MoreOptionsFragment : CustomBottomSheetFragment<ContentListBinding>(false,
       MoreOptionsViewModel(fragment.requireActivity().application) as T
   }
 
-  override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ContentListBinding =
+  override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ContentListBinding =
     ContentListBinding::inflate
 }

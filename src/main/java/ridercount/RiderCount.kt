@@ -1,0 +1,7 @@
+package ridercount
+
+/** A number of riders of one type. */
+interface RiderCount {
+    val type: BreakType
+    val number: Int
+}
