@@ -39,16 +39,16 @@ class SelectionAdapter(private val viewModel: LineSelectionViewModel) : Recycler
                     // Pattern and item texts are lowercased with the same app locale, so "Ma"
                     // matches "main". A blank constraint trims to "", which every text contains.
                     val filterPattern: String = constraint.toString().lowercase(
-                        LocaleUtils.getCurrentAppLocale()
+                        LocaleUtils.currentLocale()
                     ).trim()
                     // An item whose secondText is null can match only through firstText. The view
                     // model then receives the matches and the pattern.
                     viewModel.filterItemsWithFreeText(
-                        items = getSelectedItems().filter { item ->
+                        filteredItems = getSelectedItems().filter { item ->
                             item.firstText.textContainsPattern(filterPattern)
                                     || item.secondText?.textContainsPattern(filterPattern) == true
-                        }.toList(),
-                        filter = filterPattern
+                        }.toMutableList(),
+                        text = filterPattern
                     )
                 }
 
@@ -67,14 +67,14 @@ class SelectionAdapter(private val viewModel: LineSelectionViewModel) : Recycler
             }
             // The empty state is updated before the list redraws.
             viewModel.updateEmptyState(
-                filter = constraint?.toString(),
-                filteredList = filteredList
+                text = constraint?.toString(),
+                items = filteredList
             )
             notifyDataSetChanged()
         }
 
         private fun String.textContainsPattern(filterPattern: String): Boolean {
-            return lowercase(LocaleUtils.getCurrentAppLocale()).contains(filterPattern)
+            return lowercase(LocaleUtils.currentLocale()).contains(filterPattern)
         }
     }
 
@@ -95,12 +95,12 @@ class SelectionAdapter(private val viewModel: LineSelectionViewModel) : Recycler
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is ListViewHolder -> {
-                holder.binding.state = items[position]
-                holder.binding.viewModel = viewModel
+                holder.binding.setState(items[position])
+                holder.binding.setViewModel(viewModel)
             }
             is FreeTextViewHolder -> {
-                holder.binding.itemModel = items[position]
-                holder.binding.authViewModel = viewModel
+                holder.binding.setItemModel(items[position])
+                holder.binding.setAuthViewModel(viewModel)
                 // The subtitle is the localized free-text label in parentheses.
                 holder.binding.subtitleView.text = String.format(
                     "(%s)",

@@ -2,6 +2,7 @@ package app.common
 
 import android.text.TextUtils
 import app.cityconfig.FeatureFlags
+import app.common.EventParams.ParamsBuilder
 import json.GsonProvider
 import app.res.DrawableIds
 import app.res.ResourceIds
@@ -29,16 +30,16 @@ class RideIndicationBuilder {
         velveRen: VelveRen
     ): ParamsBuilder {
         val analyticsBuilder = ParamsBuilder()
-            .put(ResourceIds.analytics_param_ride_id, velveRen.getRideId().toString())
-            .put(ResourceIds.analytics_param_passengers_count, velveRen.getNPassengers().toString())
-            .put(ResourceIds.analytics_param_ride_class, velveRen.rideDetails.rideClass.toString())
-            .put(ResourceIds.analytics_param_consent_type, DataTrackingConsentType.ANALYTICS.toString())
+            .putResource(ResourceIds.analytics_param_ride_id, velveRen.getRideId().toString())
+            .putResource(ResourceIds.analytics_param_passengers_count, velveRen.getNPassengers().toString())
+            .putResource(ResourceIds.analytics_param_ride_class, velveRen.rideDetails.rideClass.toString())
+            .putResource(ResourceIds.analytics_param_consent_type, DataTrackingConsentType.ANALYTICS.toString())
 
         val rideDetails = velveRen.rideDetails
         addAnalyticsFields(analyticsBuilder, rideDetails)
 
         if (addedIndicationTypes.isNotEmpty()) {
-            analyticsBuilder.put(
+            analyticsBuilder.putResource(
                 ResourceIds.analytics_param_indication_types,
                 GsonProvider.getGson().toJson(addedIndicationTypes)
             )
@@ -104,7 +105,7 @@ class RideIndicationBuilder {
 
     private fun allTextPresent(vararg texts: String?): Boolean {
         for (text in texts) {
-            if (isBlank(text)) {
+            if (StringHelper.isBlank(text)) {
                 return false
             }
         }
@@ -212,26 +213,26 @@ class RideIndicationBuilder {
     }
 
     private fun addAnalyticsFields(analyticsBuilder: ParamsBuilder, rideDetails: RideDetails) {
-        analyticsBuilder.put(ResourceIds.analytics_param_wheelchair_accessible, rideDetails.isWheelchairAccessible.toString())
+        analyticsBuilder.putResource(ResourceIds.analytics_param_wheelchair_accessible, rideDetails.isWheelchairAccessible.toString())
 
         if (rideDetails.paymentMethod != null) {
-            analyticsBuilder.put(ResourceIds.analytics_param_payment_method, rideDetails.paymentMethod.toString())
+            analyticsBuilder.putResource(ResourceIds.analytics_param_payment_method, rideDetails.paymentMethod.toString())
         }
 
         if (rideDetails.fleetFormattedCost != null) {
-            analyticsBuilder.put(ResourceIds.analytics_param_fleet_formatted_cost, rideDetails.fleetFormattedCost)
+            analyticsBuilder.putResource(ResourceIds.analytics_param_fleet_formatted_cost, rideDetails.fleetFormattedCost)
         }
 
         // The visual id is reported only when it is not blank, the same condition the ID style
         // requires.
-        if (!isBlank(rideDetails.visualId)) {
-            analyticsBuilder.put(ResourceIds.analytics_param_visual_id, rideDetails.visualId)
+        if (!StringHelper.isBlank(rideDetails.visualId)) {
+            analyticsBuilder.putResource(ResourceIds.analytics_param_visual_id, rideDetails.visualId)
         }
 
         // Concessions are reported as the raw JSON list from the ride details, before any
         // filtering or lowercasing.
         if (!rideDetails.concessionsV2.isNullOrEmpty()) {
-            analyticsBuilder.put(
+            analyticsBuilder.putResource(
                 ResourceIds.analytics_param_concessions,
                 GsonProvider.getGson().toJson(rideDetails.concessionsV2)
             )
@@ -431,7 +432,7 @@ class RideIndicationBuilder {
             }
         }
         for (concession in knownConcessions) {
-            concessionsFiltered.add(concession.lowercase(LocaleUtils.getCurrentAppLocale()))
+            concessionsFiltered.add(concession.lowercase(LocaleUtils.currentLocale()))
         }
         return concessionsFiltered
     }
@@ -445,7 +446,7 @@ class RideIndicationBuilder {
             }
         }
         for (concession in knownConcessions) {
-            concessionsFiltered.add(concession.lowercase(LocaleUtils.getCurrentAppLocale()))
+            concessionsFiltered.add(concession.lowercase(LocaleUtils.currentLocale()))
         }
         return concessionsFiltered
     }

@@ -3,4 +3,4 @@ package app.model
 /**
  * Being a data class, equality compares both text and hasProgress.
  */
-internal data class CompletingStopsAnnouncement(val text: String, val hasProgress: Boolean)
+data class CompletingStopsAnnouncement(val text: String, val hasProgress: Boolean)

@@ -114,7 +114,7 @@ class DetectPassedStopsViewModel(
                 HeadingToStopUiData(
                     id = stop.id,
                     isChosen = stop.id == stopId,
-                    address = stop.address
+                    displayText = stop.address
                 )
             }
         }
@@ -185,7 +185,7 @@ class DetectPassedStopsViewModel(
     private fun onReachingAutoCompletingThreshold() {
         // Completed stops instantly
         Timber.d("detect passed stops :: onReachingAutoCompletingThreshold")
-        if (config.isCollectAlgoData) logAlgoEvent(StopPromptType.AUTO_COMPLETE)
+        if (config.collectAlgoData) logAlgoEvent(StopPromptType.AUTO_COMPLETE)
         // Only ON mode completes stops. Other modes just log.
         if (config.mode == DetectPassedStopsMode.ON) completeAllStopsPriorTo(findNextStopId())
         promptShown = false
@@ -203,7 +203,7 @@ class DetectPassedStopsViewModel(
             val stop = stops?.firstOrNull { s -> s.id == stopId }
             val score = passedStopsResult.scores.values.lastOrNull { it > config.promptThreshold }
             if (stop != null && score != null) {
-                if (config.isCollectAlgoData) logAlgoEvent(StopPromptType.PROMPT)
+                if (config.collectAlgoData) logAlgoEvent(StopPromptType.PROMPT)
                 // Outside ON mode no prompt is shown, but detection still stops here. It restarts
                 // on the next updateRoute because promptData stays null.
                 if (config.mode == DetectPassedStopsMode.ON) {
@@ -273,7 +273,7 @@ class DetectPassedStopsViewModel(
         val lastGpsSample = gpsSamples.lastOrNull()
         // With no previous sample the distance falls back to exactly the minimum, so the first fix
         // is always kept. Later fixes closer than 20 m to the last kept one are dropped.
-        val distance = lastGpsSample?.let { sample.distanceInMeters(it) } ?: GPS_MIN_DISTANCE_IN_METERS
+        val distance = lastGpsSample?.let { distanceBetween(sample, it) } ?: GPS_MIN_DISTANCE_IN_METERS
         if (distance >= GPS_MIN_DISTANCE_IN_METERS) gpsSamples.add(sample)
         updateRoute()
     }
@@ -344,8 +344,8 @@ class DetectPassedStopsViewModel(
     private suspend fun showCompletingStopsBanner(stopsToComplete: List<StopPointData>) {
         val hasUnfinishedTasks = stopsToComplete.any { it.hasUnfinishedRiderTasks() }
         val msg = CompletingStopsAnnouncement(
-            message = getString(if (hasUnfinishedTasks) ResourceIds.completing_stops_with_unfinished_tasks else ResourceIds.completing_stops),
-            isLoading = true
+            text = getString(if (hasUnfinishedTasks) ResourceIds.completing_stops_with_unfinished_tasks else ResourceIds.completing_stops),
+            hasProgress = true
         )
         // The loading banner stays for 3 s. The completion banner then holds for 3 s more before
         // being cleared, and only then can detection restart.
@@ -357,9 +357,9 @@ class DetectPassedStopsViewModel(
         val stopIds = stopsToComplete.joinToString { it.id }
         logEvent(CompletedAllTasksSnackbarDisplay(stopIds, stopsToComplete.flatMap { it.taskIds }.joinToString()))
 
-        val msg = CompletingStopsAnnouncement(message = getString(ResourceIds.stops_completed), isLoading = false)
+        val msg = CompletingStopsAnnouncement(text = getString(ResourceIds.stops_completed), hasProgress = false)
         completionMessage.postValue(msg)
-        ViaDriverApp.getSoundService().sendAction(SoundAction.Type.TRIP_UPDATED, getString(ResourceIds.stops_completed))
+        ViaDriverApp.getDbManager().playSoundWithText(SoundAction.SoundActionType.TRIP_UPDATED, getString(ResourceIds.stops_completed))
         delay(3000)
         // Clearing the message lifts the completion-banner guard in startDetectingIfNeeded.
         completionMessage.postValue(null)
@@ -374,7 +374,7 @@ class DetectPassedStopsViewModel(
                     // On failure the previous processor is kept, or it stays null, and detection
                     // cannot start.
                     try {
-                        routeProcessor = preprocessRoute(Route(samples, start))
+                        routeProcessor = buildRoute(Route(samples, start))
                     } catch (e: Exception) {
                         Timber.e(e, "Couldn't preprocess route: ${e.message}")
                     }
@@ -390,7 +390,7 @@ class DetectPassedStopsViewModel(
             if (processor != null) {
                 // Errors are caught so that one failed run does not end the loop.
                 try {
-                    onPassedStopsResult(processor.scoreRoute(gpsSamples.toList()))
+                    onPassedStopsResult(scoreRoute(processor, gpsSamples.toList()))
                 } catch (e: Exception) {
                     Timber.e(e, "Couldn't detect passed stops: ${e.message}")
                 }
@@ -413,8 +413,8 @@ class DetectPassedStopsViewModel(
      */
     private fun stopToSample(stop: StopPointData): RoutePoint2 = RoutePoint2.DefaultRoutePoint(
         ts = stop.plannedDepartureTsInSec ?: stop.plannedArrivalTs,
-        lat = stop.location.lat,
-        lng = stop.location.lng,
+        lat = stop.location.latitude,
+        lng = stop.location.longitude,
         id = stop.id,
         tripId = stop.tripsData?.tripId,
         isStopPoint = true
@@ -451,7 +451,7 @@ class DetectPassedStopsViewModel(
     fun getUiState() = uiState
     fun setUiState(value: LinearProgressButtonState?) {
         // Finished states are stored as null.
-        uiState = if (value == null || value.isFinished) {
+        uiState = if (value == null || value.isFinished()) {
             null
         } else {
             value

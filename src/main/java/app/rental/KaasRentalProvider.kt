@@ -63,7 +63,7 @@ class KaasRentalProvider(
             Timber.e("Rental: AlreadyInitializedException: Only one #init() per runtime")
         } catch (e: Exception) {
             Timber.e(e, "Rental: init error: ${e.message}")
-            trackEvent(RentalsKaasInitFailed(errorMsg = e.message))
+            trackEvent(RentalsKaasInitFailed(errorMessage = e.message))
         }
     }
 
@@ -140,7 +140,7 @@ class KaasRentalProvider(
         val response = repository.lockVehicle()
         // A null response gives false, because null never equals SuccessStatus.SUCCESS.
         val isSuccess = response?.status == SuccessStatus.SUCCESS
-        trackEvent(RentalsApiResponse(apiName = CarRentalApi.getApiName("driver/supply/planning/rentals/LockVehicle"), wasSuccessful = isSuccess, errorDescription = response?.error))
+        trackEvent(RentalsApiResponse(apiName = CarRentalApi.getApiName("driver/supply/planning/rentals/LockVehicle"), isSuccess = isSuccess, errorMessage = response?.error))
 
         return isSuccess
     }
@@ -162,7 +162,7 @@ class KaasRentalProvider(
         trackEvent(RentalsApiRequest(CarRentalApi.getApiName("driver/supply/planning/rentals/EnableIgnition")))
         val response = repository.enableIgnition()
         val isSuccess = response?.status == SuccessStatus.SUCCESS
-        trackEvent(RentalsApiResponse(apiName = CarRentalApi.getApiName("driver/supply/planning/rentals/EnableIgnition"), wasSuccessful = isSuccess, errorDescription = response?.error))
+        trackEvent(RentalsApiResponse(apiName = CarRentalApi.getApiName("driver/supply/planning/rentals/EnableIgnition"), isSuccess = isSuccess, errorMessage = response?.error))
 
         return isSuccess
     }
@@ -240,7 +240,7 @@ class KaasRentalProvider(
         trackEvent(RentalsApiRequest(CarRentalApi.getApiName("driver/supply/planning/rentals/UnlockVehicle")))
         val response = repository.unlockVehicle()
         val isSuccess = response?.status == SuccessStatus.SUCCESS
-        trackEvent(RentalsApiResponse(apiName = CarRentalApi.getApiName("driver/supply/planning/rentals/UnlockVehicle"), wasSuccessful = isSuccess, errorDescription = response?.error))
+        trackEvent(RentalsApiResponse(apiName = CarRentalApi.getApiName("driver/supply/planning/rentals/UnlockVehicle"), isSuccess = isSuccess, errorMessage = response?.error))
 
         return isSuccess
     }
@@ -271,7 +271,7 @@ class KaasRentalProvider(
         trackEvent(RentalsApiRequest(CarRentalApi.getApiName("driver/supply/planning/rentals/CreateVirtualKey")))
         val response = repository.createVirtualKey()
         val isSuccess = response?.status == SuccessStatus.SUCCESS
-        trackEvent(RentalsApiResponse(apiName = CarRentalApi.getApiName("driver/supply/planning/rentals/CreateVirtualKey"), wasSuccessful = isSuccess, errorDescription = response?.error))
+        trackEvent(RentalsApiResponse(apiName = CarRentalApi.getApiName("driver/supply/planning/rentals/CreateVirtualKey"), isSuccess = isSuccess, errorMessage = response?.error))
         if (isSuccess) {
             // This is the key id that selectVirtualKey later selects.
             return response?.virtualKeyId
@@ -342,7 +342,7 @@ class KaasRentalProvider(
     private suspend fun sendCommand(command: Command): Boolean {
         return suspendCoroutine { cont ->
             try {
-                trackEvent(RentalsShortLoopOperationRequest(operationName = command.name))
+                trackEvent(RentalsShortLoopOperationRequest(operationType = command.name))
                 kaas.sendCommand(command)
                     .reactivex()
                     .subscribe({ response ->
@@ -391,15 +391,15 @@ class KaasRentalProvider(
     }
 
     private fun trackOperationFailure(operationName: String, errorMessage: String?) {
-        trackEvent(RentalsShortLoopOperationResponse(operationName = operationName, isSuccessful = false, failMessage = errorMessage))
+        trackEvent(RentalsShortLoopOperationResponse(operationType = operationName, isSuccess = false, errorMessage = errorMessage))
     }
 
     private fun trackOperationSuccess(operationName: String) {
-        trackEvent(RentalsShortLoopOperationResponse(operationName = operationName, isSuccessful = true))
+        trackEvent(RentalsShortLoopOperationResponse(operationType = operationName, isSuccess = true))
     }
 
     private fun trackEndShortLoop(isSuccess: Boolean, message: String? = null) {
-        trackEvent(RentalsEndShortLoopSessionSdkResponse(isSuccessful = isSuccess, errorMessage = message))
+        trackEvent(RentalsEndShortLoopSessionSdkResponse(isSuccess = isSuccess, errorMessage = message))
     }
 
     private suspend fun connect(): Boolean {
@@ -469,7 +469,7 @@ class KaasRentalProvider(
         trackEvent(RentalsApiRequest(CarRentalApi.getApiName("driver/supply/planning/rentals/CreateClientDevice")))
         val response = repository.createClientDevice(request.token)
         val isSuccess = response?.status == SuccessStatus.SUCCESS
-        trackEvent(RentalsApiResponse(apiName = CarRentalApi.getApiName("driver/supply/planning/rentals/CreateClientDevice"), wasSuccessful = isSuccess, errorDescription = response?.error))
+        trackEvent(RentalsApiResponse(apiName = CarRentalApi.getApiName("driver/supply/planning/rentals/CreateClientDevice"), isSuccess = isSuccess, errorMessage = response?.error))
         // A null response also takes this branch, so past it the response is non-null and the let
         // below always produces a SessionResponse.
         if (!isSuccess) {

@@ -13,7 +13,6 @@ import trip.details.LabelMode
 
 import app.common.AnalyticsTracker
 
-import via.driver.carrental.RentalTermsAndConditionsWebScreenV1BottomSheet
 import via.driver.phone.PhonePermissionFragment
 import via.driver.v2.analytics.events.DetailsScreenDisplayTrigger
 import via.driver.v2.analytics.events.InfoScreenDisplayTrigger
@@ -451,9 +450,9 @@ fun FragmentManager.showRentalTermsAndConditionsWebScreen(url: String) {
 }
 
 fun FragmentManager.showRentalTermsAndConditionsWebScreenV1(url: String) {
-    val tag = RentalTermsAndConditionsWebScreenV1BottomSheet::class.java.name
+    val tag = RentalTermsAndConditionsWebScreenBottomSheet::class.java.name
     beginTransactionForTag(tag)?.let {
-        RentalTermsAndConditionsWebScreenV1BottomSheet.newInstance(url).show(it, tag)
+        RentalTermsAndConditionsWebScreenBottomSheet.newInstance(url).show(it, tag)
     }
 }
 

@@ -8,19 +8,20 @@ import app.extensions.earliestBookingWindow
 import app.extensions.findLargestAtMost
 import app.extensions.formatDecimal
 import app.extensions.toStopTimeFromWindows
-import app.json.gson
+import json.GsonProvider
 import app.navigation.ui.InstructionUiData
 import app.navigation.ui.RoutePointsUiData
 import app.navigation.ui.isStopPoint
 import app.navigation.ui.toLatLng
 import via.driver.R
-import app.sheets.isActivePickupTask
+import app.sheets.isCurrentStopStatus
+import tasklists.findActivePickups
 import snapping.SnappedLocationData
 import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import maps.overlays.LatLng2
 import timber.log.Timber
-import via.driver.general.ContextProvider
+import via.driver.general.AppContext
 import via.driver.general.ViaDriverApp
 import via.driver.network.response.config.features.ContentType
 import via.driver.network.response.config.features.PaymentMethodType
@@ -252,7 +253,7 @@ private fun createArrivedStopData(
     plannedDepartureTs: Double?,
 ): StopTimerData? {
     if (isArrived.not()) return null
-    val activeVelveRen = riderTasks.filter(VelveRenData::isActivePickupTask)
+    val activeVelveRen = findActivePickups(riderTasks)
     val activePickupTasks =
         activeVelveRen
     return buildPickupWaitInfo(
@@ -300,10 +301,10 @@ fun syncExecutionPlan(
     // Two null ids count as equal. The tracker is then marked started without logging an event.
     if (executionPlanId != currentExecutionPlanId && analyticsTracker.isStarted()) {
         if (currentExecutionPlanId != null && executionPlanId != null) {
-            AnalyticsTracker.getInstance().logEvent(
+            AnalyticsTracker.getInstance().dispatchEvent(
                 GetPlanIdUnsyncGetRoutePlanId(
-                    sessionExecutionPlanId = currentExecutionPlanId,
-                    syncPlanId = executionPlanId,
+                    getPlanId = currentExecutionPlanId,
+                    getRoutePlanId = executionPlanId,
                     routeId = routeId,
                 ),
             )
@@ -311,10 +312,10 @@ fun syncExecutionPlan(
         analyticsTracker.setStarted(false)
     } else if (executionPlanId == currentExecutionPlanId && !analyticsTracker.isStarted()) {
         if (currentExecutionPlanId != null && executionPlanId != null) {
-            AnalyticsTracker.getInstance().logEvent(
+            AnalyticsTracker.getInstance().dispatchEvent(
                 GetPlanIdSyncGetRoutePlanId(
-                    sessionExecutionPlanId = currentExecutionPlanId,
-                    syncPlanId = executionPlanId,
+                    getPlanId = currentExecutionPlanId,
+                    getRoutePlanId = executionPlanId,
                     routeId = routeId,
                 ),
             )
@@ -425,7 +426,7 @@ fun reportNullPaymentAttributes(
     method: PaymentMethod,
 ) {
     if (method.displayName == null || method.type == null || method.payOnBoard == null) {
-        AnalyticsTracker.getInstance().logEvent(
+        AnalyticsTracker.getInstance().dispatchEvent(
             PaymentMethodNullAttributes(
                 planId = planId,
                 isDisplayNameNull = method.displayName == null,
@@ -1145,7 +1146,7 @@ fun findTripIdOrDefault(stops: List<StopPoint>, stopPointId: String): String {
  */
 private fun GeoDetails?.getIntersectionDescription(): String =
     this?.intersectionDescription
-        ?: StringHelper.getString(ContextProvider.getContext(), R.string.map_stop_description_model_intersection_description)
+        ?: StringHelper.getString(AppContext.getApp(), R.string.map_stop_description_model_intersection_description)
 
 private fun getTransitCodes(geoDetails: GeoDetails?): ArrivaCodes? {
     val configStore = ViaDriverApp.getConfigStore()
@@ -1156,7 +1157,7 @@ private fun getTransitCodes(geoDetails: GeoDetails?): ArrivaCodes? {
 
                 // placeOfBusiness must be a JSON object of objects. Only JsonParseException and
                 // its subclasses are caught and turned into null.
-                val parsedObject: Map<String, Map<String, Any>> = gson().fromJson(placeOfBusiness, type)
+                val parsedObject: Map<String, Map<String, Any>> = GsonProvider.getGson().fromJson(placeOfBusiness, type)
                 val codesData = parsedObject["arriva_codes"]
 
                 codesData?.let {
