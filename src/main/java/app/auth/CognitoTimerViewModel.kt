@@ -45,7 +45,7 @@ class CognitoTimerViewModel(val uuid: String) : ViewModel() {
     private val warningThresholdSeconds: Long
 
     init {
-        val context = ViaDriverApp.getInstance()
+        val context = ViaDriverApp.getConfigStore()
         val cognitoConfig = context.getConfig().features.login.cognito
         timerLengthInSeconds = cognitoConfig.timerLengthInSeconds.toLong()
         warningThresholdSeconds = cognitoConfig.timerChangesColorSecondsBeforeEnd.toLong()
@@ -86,7 +86,7 @@ class CognitoTimerViewModel(val uuid: String) : ViewModel() {
 
     private val authFragment: CognitoAuthFlow?
         get() {
-            val authenticator = AuthenticationManager.getInstance()
+            val authenticator = AuthenticationManager.instance
             // Registering or clearing the listener happens only while authenticated. Otherwise
             // both are skipped.
             if (authenticator.isAuthenticated) {

@@ -89,7 +89,7 @@ class DriverInfoViewModel(
      * @return driver ID as `String?` or null on error and when not available.
      */
     private fun readDriverIdFromToken(): String? {
-        val token = AuthenticationManager.getInstance().configAuthenticator?.token ?: return null
+        val token = AuthenticationManager.instance.configAuthenticator?.token ?: return null
 
         var driverId: String? = null
         try {
@@ -114,12 +114,12 @@ class DriverInfoViewModel(
      * auth listener.
      */
     private fun ensureSessionValid() {
-        if (AuthenticationManager.getInstance().isAuthenticated) {
+        if (AuthenticationManager.instance.isAuthenticated) {
             val driverId = when (DriverSession.isPending()) {
                 true -> {
                     // A pending session ends the current authentication. Its pending ID then
                     // becomes the fallback for the fetch.
-                    AuthenticationManager.getInstance().logout()
+                    AuthenticationManager.instance.logout()
                     DriverSession.pendingId()
                 }
                 false -> {

@@ -22,6 +22,6 @@ class LogoutViewModel(application: Application) : ViaAndroidViewModel(applicatio
         // postValue delivers on the main thread later, so observers can get this after logout has
         // been called.
         sessionCache.postNullValue()
-        AuthenticationManager.getInstance().logout()
+        AuthenticationManager.instance.logout()
     }
 }

@@ -9,6 +9,7 @@ import app.res.StringIds
 import app.storage.ImageUtils
 import app.storage.RideIndicationsFactory
 import audio.SoundAction
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -37,12 +38,12 @@ internal class SubServiceViewModel(
         // Matching is exact-case here. The first task sub-service found in config picks the icon,
         // and no match gives an empty URL.
         val subServiceName = subServices?.firstOrNull { configSubServiceList.contains(it) }.orEmpty()
-        return resolveIconUrl(subServiceName.toLowerCase())
+        return resolveIconUrl(subServiceName.lowercase(Locale.getDefault()))
     }
 
     private fun getSubServiceTitle(subServices: List<String>?): String {
         val subServiceTitle = subServiceConfig.subServicesItemList
-            .firstOrNull { subServices != null && (subServices.contains(it.name) || subServices.contains(it.name.toLowerCase())) }?.title.orEmpty()
+            .firstOrNull { subServices != null && (subServices.contains(it.name) || subServices.contains(it.name.lowercase(Locale.getDefault()))) }?.title.orEmpty()
         // A missing match or a blank configured title both fall back to the default title.
         if (subServiceTitle.isEmpty()) {
             return StringHelper.getString(context, StringIds.sub_service_title_default)
@@ -65,13 +66,13 @@ internal class SubServiceViewModel(
             return serviceName
         }
 
-        return ImageUtils.getTaskAssetsIconUrl(context, iconAssetKey, serviceName)
+        return ImageUtils.getIconUrl(context, iconAssetKey, serviceName)
     }
 
     private fun containsSubService(subServices: List<String>?): Boolean {
-        val configSubServiceList = subServiceConfig.subServicesItemList.map { it.name.toLowerCase() }
+        val configSubServiceList = subServiceConfig.subServicesItemList.map { it.name.lowercase(Locale.getDefault()) }
         // Both sides are lowercased, so visibility ignores case.
-        val subServiceName = subServices?.firstOrNull { configSubServiceList.contains(it.toLowerCase()) }.orEmpty()
+        val subServiceName = subServices?.firstOrNull { configSubServiceList.contains(it.lowercase(Locale.getDefault())) }.orEmpty()
         return subServiceName.isNotEmpty()
     }
 

@@ -32,7 +32,7 @@ internal fun List<StopTask.VelveRen2>.filterOpenBreakTasks(): List<StopTask.Velv
 }
 
 internal fun List<VelveRenData>.filterSelectableTasks() = filter {
-    it.isCurrentStopStatus
+    it.isCurrentStopStatus()
 }
 
 /**
@@ -56,7 +56,7 @@ internal fun List<VelveRenData>.earliestBookingWindow(): BookingWindow? {
  * value wins, not the earliest one. Only expectedArrivalTime is set.
  */
 internal fun List<VelveRenData>.toStopTimeByWindowPart() = ScheduledForDataWindow(
-    expectedArrivalTime = when (ViaDriverApp.getConfigStore().config.features.timeliness.showScheduledTimeForDropoff) {
+    startTs = when (ViaDriverApp.getConfigStore().config.features.timeliness.showScheduledTimeForDropoff) {
         true -> filterTasksByStatus()
         false -> filterSelectableTasks()
     }
@@ -111,18 +111,18 @@ internal fun BookingWindow?.toStopTime(): ScheduledForDataWindow {
             // windows shorter than two minutes show only their start
             if (durationMillis < shortBookingDuration) {
                 ScheduledForDataWindow(
-                    expectedArrivalTime = start
+                    startTs = start
                 )
             } else {
                 ScheduledForDataWindow(
-                    expectedArrivalTime = start,
-                    expectedDepartureTime = end
+                    startTs = start,
+                    endTs = end
                 )
             }
         } else {
             ScheduledForDataWindow(
-                expectedArrivalTime = start,
-                expectedDepartureTime = end
+                startTs = start,
+                endTs = end
             )
         }
     }
@@ -133,7 +133,7 @@ internal fun BookingWindow?.toStopTime(): ScheduledForDataWindow {
  */
 internal fun List<VelveRenData>.hasEligibleFirstTask(): Boolean {
     return any {
-        !it.isPickup && it.taskStatus == StopPointTask.TaskStatus2.ArrivedStatus && it.isRiderWasPickedUp
+        !it.isPickup && it.taskStatus == StopPointTask.TaskStatus2.ArrivedStatus && it.riderWasPickedUp
     }
 }
 
@@ -148,7 +148,7 @@ internal fun List<VelveRenData>.hasMultipleActiveTasks(): Boolean {
  * True when any task is in progress.
  */
 internal fun List<VelveRenData>.anyTaskCompleted(): Boolean {
-    return any { it.isInProgress }
+    return any { it.isInProgress() }
 }
 
 /**
@@ -156,7 +156,7 @@ internal fun List<VelveRenData>.anyTaskCompleted(): Boolean {
  */
 internal fun List<StopPointTask>.allTasksFinished(): Boolean {
     return none {
-        it.isInProgress || it.taskStatus is StopPointTask.TaskStatus2.BreakStatus2
+        it.isInProgress() || it.taskStatus is StopPointTask.TaskStatus2.BreakStatus2
     }
 }
 

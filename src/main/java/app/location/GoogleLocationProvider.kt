@@ -46,7 +46,7 @@ class GoogleLocationProvider(
                 val currentLocation = locationResult.lastLocation
 
                 // Sanitize current location only if is not null
-                if (currentLocation != null && currentLocation.hasValidCoordinates) {
+                if (currentLocation != null && currentLocation.hasValidCoordinates()) {
                     listener.onLocationUpdated(LocationUpdateData.Located(currentLocation.sanitizeLocation()))
                 } else {
                     Timber.e("Location is not valid, because latitude or longitude is non a number, ignoring")
@@ -104,7 +104,7 @@ class GoogleLocationProvider(
 
         // A separate try, so failures while validating or sanitizing also end in null.
         return try {
-            when (location.hasValidCoordinates) {
+            when (location.hasValidCoordinates()) {
                 true -> location.sanitizeLocation()
                 else -> {
                     Timber.e(

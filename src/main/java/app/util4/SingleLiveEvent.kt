@@ -59,7 +59,7 @@ open class SingleLiveEvent<T> : MutableLiveData<T>() {
      * Wrappers are marked before posting, so a wrapper added before dispatch also receives the
      * value.
      */
-    override fun postValue(value: T) {
+    override fun postValue(value: T?) {
         for (wrapper in observers) {
             wrapper.markPending()
         }
@@ -88,7 +88,7 @@ open class SingleLiveEvent<T> : MutableLiveData<T>() {
         }
     }
 
-    override fun setValue(value: T) {
+    override fun setValue(value: T?) {
         for (wrapper in observers) {
             wrapper.markPending()
         }

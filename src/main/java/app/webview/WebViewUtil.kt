@@ -78,13 +78,13 @@ fun createArguments(
  */
 fun getCommonHeaders(): Map<String, String> {
   val header = mutableMapOf<String, String>()
-  val authToken = AuthenticationManager.resolveInstance().token
+  val authToken = AuthenticationManager.instance.token
   // The auth header is left out entirely when there is no token.
   if (authToken != null) {
-    header["X-Via-Driver-Auth".toLowerCase(Locale.ROOT)] = authToken
+    header["X-Via-Driver-Auth".lowercase(Locale.ROOT)] = authToken
   }
-  header["x-via-tenant-id".toLowerCase(Locale.ROOT)] = ViaDriverApp.getConfigStore().getConfig().base.tenantId
-  header["x-via-city-id".toLowerCase(Locale.ROOT)] = AppContext.getConfigAdapter().cityId.toString()
+  header["x-via-tenant-id".lowercase(Locale.ROOT)] = ViaDriverApp.getConfigStore().getConfig().base.tenantId
+  header["x-via-city-id".lowercase(Locale.ROOT)] = AppContext.getConfigAdapter().cityId.toString()
 
   return header
 }
@@ -95,19 +95,19 @@ fun getCommonHeaders(): Map<String, String> {
  */
 fun prepareWebViewParams(deepLinkPath: String? = null, navigation: Boolean, location: android.location.Location? = null): HashMap<String, String> {
   val webViewParams = HashMap<String, String>()
-  val authToken = AuthenticationManager.resolveInstance().token
+  val authToken = AuthenticationManager.instance.token
   if (authToken != null) {
     webViewParams["token"] = authToken
   } else {
     // A missing token is logged but not fatal. The params are still returned without it.
     Timber.e("WebViewUtil.prepareWebViewParams :: token is null")
   }
-  val apiUrl = AppConfig.getInstance().serverBaseUrl
+  val apiUrl = AppConfig.getInstance().baseUrl
   webViewParams["api_url"] = apiUrl
   webViewParams["navigation"] = navigation.toString()
   webViewParams["buildType"] = "release"
   webViewParams["city_id"] = ViaDriverApp.getConfigStore().getConfig().cityId
-  webViewParams["van_id"] = AppContext.getConfigAdapter().vanId
+  webViewParams["van_id"] = AppContext.getConfigAdapter().vanIdString
   webViewParams["driver_id"] = AppContext.getConfigAdapter().driverId
   webViewParams["language"] = LocaleUtils.currentLanguageTag().toString()
   if (location != null) {
@@ -119,7 +119,7 @@ fun prepareWebViewParams(deepLinkPath: String? = null, navigation: Boolean, loca
   }
   webViewParams["device_id"] = ClientInfo.getDeviceId()
   webViewParams["tenant_id"] = ViaDriverApp.getConfigStore().getConfig().base.tenantId
-  webViewParams["is_cognito"] = AuthenticationManager.resolveInstance().isAuthenticated.toString()
+  webViewParams["is_cognito"] = AuthenticationManager.instance.isAuthenticated.toString()
   if (deepLinkPath != null) {
     webViewParams["deeplink"] = deepLinkPath
   }

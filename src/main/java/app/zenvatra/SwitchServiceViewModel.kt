@@ -46,7 +46,7 @@ class SwitchServiceViewModel(private val repository: CityConfigRepository) :
         // Set before the request. Both callbacks clear it, and they must run on the main thread
         // because they use the value setter.
         loading.value = true
-        repository.findCitiesNear(location, object : ViaCallback<FindCitiesResponse>() {
+        repository.findCitiesNear(location, object : ViaCallback<FindCitiesResponse> {
             override fun onSuccess(result: FindCitiesResponse) {
                 citiesLiveData.value = result.cities
                 loading.value = false
@@ -90,8 +90,8 @@ class SwitchServiceViewModel(private val repository: CityConfigRepository) :
             // sent as "settings".
             logAnalyticsEvent(
                 SwitchServiceSelectedService(
-                    sourceScreen = "SETTINGS".lowercase(),
-                    serviceId = city.cityId.toInt()
+                    eventScreen = "SETTINGS".lowercase(),
+                    selectedCityId = city.cityId.toInt()
                 )
             )
 

@@ -121,10 +121,10 @@ class EventBasedWebViewViewModel : ViewModel(), EventTracker,
             .appendQueryParameter("device_id", ClientInfo.getDeviceId())
             .appendQueryParameter(
                 "token",
-                AuthenticationManager.getInstance().token
+                AuthenticationManager.instance.token
             )
             .appendQueryParameter(
-                "is_cognito", AuthenticationManager.getInstance().isAuthenticated.toString()
+                "is_cognito", AuthenticationManager.instance.isAuthenticated.toString()
             )
             .appendQueryParameter(
                 "event_name",
