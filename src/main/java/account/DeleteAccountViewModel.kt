@@ -41,9 +41,9 @@ class DeleteAccountViewModel(application: Application) : ViaAndroidViewModel(app
     init {
         // Check if account was deleted for current driver instance
         // Format: {driverId}{cityId}
-        val pendingDeleteId = getPendingAccountDeletion(context)
+        val pendingDeleteId = context.getPendingAccountDeletion()
         // If driverInfo is null, string templates render the id as "null" followed by the city id.
-        driverInfo = getDriverInfo(context)
+        driverInfo = context.getDriverInfo()
         val expectedDeleteId = "${driverInfo?.id}${ViaDriverApp.getConfigStore().config.cityId}"
         // The account counts as deleted only when the stored marker exactly matches this driver
         // and city.
@@ -70,7 +70,7 @@ class DeleteAccountViewModel(application: Application) : ViaAndroidViewModel(app
      */
     private fun onAccountDeleted() {
         // Persist deletion state
-        savePendingAccountDeletion(context)
+        context.savePendingAccountDeletion()
 
         // Update live data to reflect account deleted
         _isAccountDeleted.value = true
@@ -107,7 +107,7 @@ class DeleteAccountViewModel(application: Application) : ViaAndroidViewModel(app
         logEvent(
             DriverAccountItemTapped(
                 accountData.value?.title,
-                AccountListItem.DeleteAccount.getItem()
+                AccountListItem.DeleteAccount.item
             )
         )
         _dialogState.value = ConfirmDialogData.DeleteAccountConfirmDialog()

@@ -31,13 +31,13 @@ class ReasonsAdapter(
 
     override fun onBindViewHolder(holder: ReasonViewHolder, position: Int) {
         val binding = holder.binding
-        binding.label = reasons[position].text
-        binding.isChecked = selectedPosition == position
+        binding.setLabel(reasons[position].text)
+        binding.setChecked(selectedPosition == position)
         // This flag follows early no-show eligibility, not the radio selection.
-        binding.isSelected = reasons[position].isEligidableForEarlyNoShow
+        binding.setSelected(reasons[position].isEligidableForEarlyNoShow)
         // The position is captured at bind time. This holds because the reasons list is fixed for
         // the adapter's life.
-        binding.clickListener = View.OnClickListener { v -> onReasonClicked(binding, position, v) }
+        binding.setClickListener(View.OnClickListener { v -> onReasonClicked(binding, position, v) })
         binding.executePendingBindings()
     }
 

@@ -55,8 +55,8 @@ class SupportMenuAdapter(
         }
 
         fun bind(supportItem: SupportMenuDataItem.SupportMenuItemDataItem, supportItemClickListener: SupportItemClickHandler) {
-            binding.listItemModel = supportItem
-            binding.iconModel = supportItemClickListener
+            binding.setListItemModel(supportItem)
+            binding.setIconModel(supportItemClickListener)
             // Applies the new values immediately, so a recycled row does not draw a frame with the
             // previous item's data.
             binding.executePendingBindings()

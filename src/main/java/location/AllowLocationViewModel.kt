@@ -8,9 +8,9 @@ import app.common.LocaleUtils
 import app.common.StringHelper
 import resources.StringIds
 import via.driver.general.ViaAndroidViewModel
-import via.driver.v2.analytics.events.AllowLocationInstructionScreenDisplay
-import via.driver.v2.analytics.events.AllowLocationInstructionsScreenClosed
-import via.driver.v2.analytics.events.GoToLocationSettingsButtonTapped
+import via.driver.analytics.event.AllowLocationInstructionScreenDisplay
+import via.driver.analytics.event.AllowLocationInstructionsScreenClosed
+import via.driver.analytics.event.GoToLocationSettingsButtonTapped
 
 public class AllowLocationViewModel(application: Application) : ViaAndroidViewModel(application) {
 

@@ -37,7 +37,7 @@ class DriverInfoViewModel(
      * @param driverId Fallback driver ID, if available.
      */
     private fun fetchDriverInfo(driverId: String?) {
-        authRepository.getDriverInfo(object : ViaCallback<GetDriverInfoResponse>() {
+        authRepository.getDriverInfo(object : ViaCallback<GetDriverInfoResponse> {
             override fun onSuccess(response: GetDriverInfoResponse) {
                 context.saveDriverInfo(buildDriverInfo(response, driverId))
                 response.consentStatus?.let { status ->

@@ -29,10 +29,10 @@ class ReasonAdapter(
 
     override fun onBindViewHolder(holder: ReasonViewHolder, position: Int) {
         val item = holder.binding
-        item.label = reasons[position].text
+        item.setLabel(reasons[position].text)
         // Set on every bind, so a reused row drops the checked state of the row it showed before.
-        item.isChecked = selectedPos == position
-        item.clickHandler = View.OnClickListener {
+        item.setChecked(selectedPos == position)
+        item.setClickHandler(View.OnClickListener {
             item.radioButton.isChecked = true
             // Both the old and the new row are redrawn, so only the tapped one stays checked.
             val lastSelectedPosition = selectedPos
@@ -42,7 +42,7 @@ class ReasonAdapter(
             notifyItemChanged(selectedPos)
 
             callback.onReasonClick(reasons[position], position)
-        }
+        })
         // Applies the bound values now rather than on the next frame.
         item.executePendingBindings()
     }

@@ -57,12 +57,10 @@ fun createLayoutDialog(
 ): androidx.appcompat.app.AlertDialog = ButtonTextBinding
         .inflate(layoutInflater)
         .apply {
-            // The parameter shadows the binding property, so this. is needed here; without it the
-            // assignment would target the parameter and not compile.
-            this.title = title
-            subtitle = text
-            this.buttonText = buttonText
-            clickListener = buttonAction
+            setTitle(title)
+            setSubtitle(text)
+            setButtonText(buttonText)
+            setClickListener(buttonAction)
         }
         .root
         .let { createCustomViewDialog(context, it, DrawableIds.dialog_background) }

@@ -15,6 +15,7 @@ import via.driver.v2.service.hasDropoffAtFirstStops
 import via.driver.v2.service.hasNewPickupsNotInCurrent
 import via.driver.v2.service.hasRemovedPickups
 import via.driver.v2.stops.StopPointData
+import tasklists.findActivePickups
 
 /**
  * Announces pickups added to or removed from the front of the plan by comparing each update with
@@ -89,16 +90,16 @@ class TasksChangesViewModel(application: Application) : ViaAndroidViewModel(appl
             }
             newHasPickups && currentHasPickups -> {
                 val newPickupIds = newFirstStop.riderTasks
-                    .filter { it.isPickup && it.isActive() }
+                    .let(::findActivePickups)
                     .map { it.id }
                 val curPickupIds = currentFirstStop.riderTasks
-                    .filter { it.isPickup && it.isActive() }
+                    .let(::findActivePickups)
                     .map { it.id }
 
                 val pickupsEverUserHad: List<String> = previousStops
                     .flatMap { stop ->
                         stop.riderTasks
-                            .filter { it.isPickup && it.isActive() }
+                            .let(::findActivePickups)
                             .map { it.id }
                     }
                 when {
@@ -123,18 +124,18 @@ class TasksChangesViewModel(application: Application) : ViaAndroidViewModel(appl
 
     private suspend fun notifyPickupAdded() {
         withContext(Dispatchers.Main) {
-            ViaDriverApp.getDbManager().playSoundAction(
+            ViaDriverApp.getDbManager().playSoundWithText(
                 SoundAction.SoundActionType.NEW_PICKUP,
-                ViaDriverApp.getDbManager().getContext().getString(R.string.new_pickup_added)
+                ViaDriverApp.getDbManager().getLocalizedResources().getString(R.string.new_pickup_added)
             )
         }
     }
 
     private suspend fun notifyPickupRemoved() {
         withContext(Dispatchers.Main) {
-            ViaDriverApp.getDbManager().playSoundAction(
+            ViaDriverApp.getDbManager().playSoundWithText(
                 SoundAction.SoundActionType.PICKUP_CANCELLED,
-                ViaDriverApp.getDbManager().getContext().getString(R.string.pickup_cancelled)
+                ViaDriverApp.getDbManager().getLocalizedResources().getString(R.string.pickup_cancelled)
             )
         }
     }
