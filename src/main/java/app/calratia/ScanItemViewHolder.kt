@@ -11,9 +11,9 @@ class ScanItemViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(item: SnackBarRowData, onClickListener: ScanItemActions) {
-        binding.model = onClickListener
-        binding.scanState = item
-        binding.titleRes = adapterPosition
+        binding.setModel(onClickListener)
+        binding.setScanState(item)
+        binding.setTitleRes(adapterPosition)
         // Applies the bindings now, so a recycled row doesn't briefly show the previous item's
         // data.
         binding.executePendingBindings()

@@ -1,0 +1,6 @@
+package via.driver.analytics.event
+
+/**
+ * The hardware QR scanner (a keyboard device) was disconnected.
+ */
+class QrScannerDisconnected : BaseAnalyticsEvent()
