@@ -40,7 +40,7 @@ import app.ui.binding.ShiftBinding2
 import app.ui.binding.ShiftBinding4
 import app.ui.binding.StopBottomSheetBinding
 import app.webview.InvalidUrlException
-import app.webview.WebViewUtil
+import app.webview.prepareWebViewParams
 import app.webview.WebViewViewModel
 import audio.SoundAction
 import emergency.EmergencyButtonViewModel
@@ -597,7 +597,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
             val isNavigationEnabled = accountPage.navigation
             val toolbarBgColor = accountPage.topBarColor
 
-            val parameters = WebViewUtil.prepareWebViewParams(openDeepLink, accountPage.navigation)
+            val parameters = prepareWebViewParams(openDeepLink, accountPage.navigation)
 
             // driverAccountUrl must be set when online; the !! throws otherwise.
             openWebViewScreen(
@@ -617,7 +617,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
         // parameters.
         openWalkOnWebViewScreen(
             url = url,
-            parameters = WebViewUtil.prepareWebViewParams(null, false, locationViewModel.location.value),
+            parameters = prepareWebViewParams(null, false, locationViewModel.location.value),
         )
     }
 
@@ -669,7 +669,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
                 isAutoRefreshEnabled = autoRefreshEnabled,
                 autoRefreshDelay = autoRefreshDelay,
                 url = url,
-                parameters = WebViewUtil.prepareWebViewParams(null, webpageFeature.navigation),
+                parameters = prepareWebViewParams(null, webpageFeature.navigation),
             )
         }
     }
@@ -739,7 +739,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
             isNavigationEnabled = isNavigationEnabled,
             toolbarBgColor = toolbarBgColor,
             url = url,
-            parameters = WebViewUtil.prepareWebViewParams(null, manifestTodayPage.navigation),
+            parameters = prepareWebViewParams(null, manifestTodayPage.navigation),
         )
     }
 
@@ -755,7 +755,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
             isNavigationEnabled = isNavigationEnabled,
             toolbarBgColor = toolbarBgColor,
             url = url,
-            parameters = WebViewUtil.prepareWebViewParams(null, manifestTomorrowPage.navigation),
+            parameters = prepareWebViewParams(null, manifestTomorrowPage.navigation),
         )
     }
 
@@ -777,7 +777,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
             isNavigationEnabled = isNavigationEnabled,
             toolbarBgColor = toolbarBgColor,
             url = url,
-            parameters = WebViewUtil.prepareWebViewParams(null, promoTrackingPage.navigation),
+            parameters = prepareWebViewParams(null, promoTrackingPage.navigation),
         )
     }
 
@@ -793,7 +793,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
             isNavigationEnabled = isNavigationEnabled,
             toolbarBgColor = toolbarBgColor,
             url = url!!,
-            parameters = WebViewUtil.prepareWebViewParams(null, quickPayPage.navigation),
+            parameters = prepareWebViewParams(null, quickPayPage.navigation),
         )
     }
 
@@ -811,7 +811,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
             isNavigationEnabled = isNavigationEnabled,
             toolbarBgColor = toolbarBgColor,
             url = shiftPlanLink,
-            parameters = WebViewUtil.prepareWebViewParams(null, shiftPlanPage.navigation),
+            parameters = prepareWebViewParams(null, shiftPlanPage.navigation),
         )
     }
 
@@ -870,7 +870,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
             isNavigationEnabled = isNavigationEnabled,
             toolbarBgColor = toolbarBgColor,
             url = url,
-            parameters = WebViewUtil.prepareWebViewParams(null, other.navigation),
+            parameters = prepareWebViewParams(null, other.navigation),
         )
     }
 

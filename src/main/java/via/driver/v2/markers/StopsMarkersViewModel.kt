@@ -7,7 +7,7 @@ import app.map.overlay.BaseMapViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.navigation.ui.ViaLayerType
-import maps.LatLng
+import maps.overlays.LatLng2
 import maps.overlays.LatLngBearing
 import maps.overlays.MarkerOptions
 import overlay.StopMarker
@@ -28,8 +28,8 @@ class StopsMarkersViewModel @Inject constructor(
     planAndRouteRepository: PlanAndRouteRepository,
 ) : BaseMapViewModel() {
 
-    private var lastStopLocation: LatLng? = null
-    private var snappedLocation: LatLng? = null
+    private var lastStopLocation: LatLng2? = null
+    private var snappedLocation: LatLng2? = null
     private var markersById: MutableMap<String, StopMarker> = LinkedHashMap()
     private val markersLiveData = MutableLiveData<List<StopMarker>>()
 
@@ -146,7 +146,7 @@ class StopsMarkersViewModel @Inject constructor(
         markerIndex: Int,
         isNextStopHasLocationlessBreak: Boolean,
         isNextStopHasLocationlessWait: Boolean,
-        previousStopPointLocation: LatLng?,
+        previousStopPointLocation: LatLng2?,
         isMarkerVisible: Boolean,
     ): Pair<MarkerOptions, Int> {
         val isFirstMarker: Boolean = markerIndex == 0

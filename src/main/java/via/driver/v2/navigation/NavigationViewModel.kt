@@ -255,7 +255,7 @@ class NavigationViewModel @Inject constructor(
 
             // 8. Voice instructions
             playVoiceInstructionsIfNeeded(
-                context = getContext(),
+                context = context,
                 trackedStopIds = trackedStopIds,
                 nearStopIds = nearStopIds,
                 nextRoutePoint = currentOrNextRoutePoint,

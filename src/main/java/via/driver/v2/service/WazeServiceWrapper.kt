@@ -8,7 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.os.Messenger
-import geo.LatLng
+import maps.overlays.LatLng2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -24,8 +24,8 @@ class WazeServiceWrapper(
     private val scope: CoroutineScope,
 ) {
     private var startTime: Long = 0
-    private var lastLocality: LatLng? = null
-    private var pendingLocality: LatLng? = null
+    private var lastLocality: LatLng2? = null
+    private var pendingLocality: LatLng2? = null
 
     /**
      * The SDK instance is fetched on first use, not when the wrapper is built.
@@ -84,7 +84,7 @@ class WazeServiceWrapper(
             }
         }
 
-    private fun launchNavigation(locality: LatLng) {
+    private fun launchNavigation(locality: LatLng2) {
         // Android 14+: open Waze through its deep link
         if (android.os.Build.VERSION.SDK_INT >= 34) {
             try {
@@ -153,7 +153,7 @@ class WazeServiceWrapper(
     }
 
     fun driveTo(
-        locality: LatLng?,
+        locality: LatLng2?,
         isManualStart: Boolean,
     ) {
         Timber.d("Waze :: driveTo :: isServiceConnected = ${wazeSdk.isServiceConnected()}")

@@ -263,7 +263,7 @@ class CurrentStopPointViewModel @Inject constructor(
 
 
     override fun onStopDataUpdated(stopData: StopPointUiData?) {
-        val lastStopId = stopPointId
+        val lastStopId = stopId
         val newStopId = stopData?.stopId
         // Also logs when the stop becomes null or a stop appears from null.
         if (lastStopId != newStopId) {
@@ -293,7 +293,7 @@ class CurrentStopPointViewModel @Inject constructor(
         activeBreakTaskLive.value?.let { breakTask ->
             if (breakTask.hasNoState()) {
                 val isTaskRemoved =
-                    if (breakTask.stopId == stopPointId) {
+                    if (breakTask.stopId == stopId) {
                         breakTasks.none { breakTask.taskId == it.taskId }
                     } else {
                         true
@@ -336,11 +336,11 @@ class CurrentStopPointViewModel @Inject constructor(
     private fun showTasks(isAuto: Boolean = false) {
         // Only manual taps are logged. Auto opens come from onArrivedAtStop.
         if (!isAuto) {
-            logEvent(ShowTasksButtonTapped(stopPointId))
+            logEvent(ShowTasksButtonTapped(stopId))
         }
 
         showTasksEvent.value = AutoOpenDetailsEvent(
-            stopPointId ?: return,
+            stopId ?: return,
             isAuto && FeatureFlags.isRiderCounterEnabled()
         )
     }
@@ -444,7 +444,7 @@ class CurrentStopPointViewModel @Inject constructor(
             val errorMsg =
                 "wait task timer is negative !!! startDurationInMillis = $startDurationInMillis, currentTimerAnimationPlayTime = $timerAnimationPlayTime last wait task data: id =  ${this.currentWaitTask?.taskId} planedEndTs = ${this.currentWaitTask?.plannedEndTs}"
             Timber.e(errorMsg)
-            (getContext() as? ViaDriverApp)?.logException(StopsException(errorMsg))
+            (context as? ViaDriverApp)?.logException(StopsException(errorMsg))
             CrashReporting.reportException(StopsException(errorMsg))
             resetProgressTimer()
         } else {

@@ -360,7 +360,7 @@ open class DetailsStopPointViewModel @Inject constructor(
 
         logEvent(
             EditRideTapped(
-                velveRenActionData.getPaymentLabel(),
+                velveRenActionData.paymentLabel,
                 velveRenActionData.taskData?.stopId,
                 velveRenActionData.taskData?.id,
                 velveRenActionData.taskData?.paymentOption?.id?.toString(),
@@ -1500,8 +1500,8 @@ open class DetailsStopPointViewModel @Inject constructor(
 
     private fun buildPickupDialogType(pickupAmount: Int): CompleteTasksDialogData.PickupDialogData {
         val message = formatPickupText(pickupAmount)
-        val buttonText = getContext().getString(R.string.complete_pick_up)
-        val title = getContext().getString(R.string.complete_tasks_title)
+        val buttonText = context.getString(R.string.complete_pick_up)
+        val title = context.getString(R.string.complete_tasks_title)
         return CompleteTasksDialogData.PickupDialogData(
             message,
             R.drawable.map_routing_report_issue_complete_order,
@@ -1516,10 +1516,10 @@ open class DetailsStopPointViewModel @Inject constructor(
     private fun buildDropoffDialogType(dropoffAmount: Int): CompleteTasksDialogData.DropoffDialogData {
         val message = formatDropoff(dropoffAmount)
         val buttonText = String.format(
-            getContext().getString(R.string.complete_drop_off),
+            context.getString(R.string.complete_drop_off),
             dropoffAmount
         )
-        val title = getContext().getString(R.string.complete_tasks_drop_off_title)
+        val title = context.getString(R.string.complete_tasks_drop_off_title)
         return CompleteTasksDialogData.DropoffDialogData(
             message,
             R.drawable.map_routing_report_issue_fare_terminus,
@@ -1535,8 +1535,8 @@ open class DetailsStopPointViewModel @Inject constructor(
         val pickupText = formatPickupText(pickupAmount)
         val dropoffText = formatDropoff(dropoffAmount)
         val message = pickupText + " " + getString(R.string.and) + " " + dropoffText
-        val buttonText = getContext().getString(R.string.complete_pickups_and_drop_offs)
-        val title = getContext().getString(R.string.complete_tasks_pickup_and_drop_off_title)
+        val buttonText = context.getString(R.string.complete_pickups_and_drop_offs)
+        val title = context.getString(R.string.complete_tasks_pickup_and_drop_off_title)
         return CompleteTasksDialogData.PickupDropoffDialogData(
             message,
             R.drawable.map_routing_report_arrive_picking_up,
@@ -1580,7 +1580,7 @@ open class DetailsStopPointViewModel @Inject constructor(
     private fun logCancelRideTapped(taskActionData: VelveRenActionData) {
         logEvent(
             CancelRideButtonTapped(
-                taskActionData.getPaymentLabel(),
+                taskActionData.paymentLabel,
                 stopId = taskActionData.taskData?.stopId,
                 trigger = CancelRideTrigger.VERIFY_PAYMENT
             )
@@ -1590,7 +1590,7 @@ open class DetailsStopPointViewModel @Inject constructor(
     private fun logCancelRideConfirmed(taskActionData: VelveRenActionData) {
         logEvent(
             CancelRidePopUpConfirmed(
-                taskActionData.getPaymentLabel(),
+                taskActionData.paymentLabel,
                 stopId = taskActionData.taskData?.stopId
             )
         )
@@ -1599,7 +1599,7 @@ open class DetailsStopPointViewModel @Inject constructor(
     private fun logCancelRideDeclined(taskActionData: VelveRenActionData) {
         logEvent(
             CancelRidePopUpDeclined(
-                taskActionData.getPaymentLabel(),
+                taskActionData.paymentLabel,
                 stopId = taskActionData.taskData?.stopId
             )
         )
@@ -1608,7 +1608,7 @@ open class DetailsStopPointViewModel @Inject constructor(
     private fun logCancelRidePopUpDisplayed(taskActionData: VelveRenActionData) {
         logEvent(
             CancelRidePopUpDisplay(
-                taskActionData.getPaymentLabel(),
+                taskActionData.paymentLabel,
                 taskActionData.hasPaymentUiData(),
                 taskActionData.taskData?.stopId
             )
@@ -1618,7 +1618,7 @@ open class DetailsStopPointViewModel @Inject constructor(
     private fun logWalkOnFlowSucceeded(taskActionData: VelveRenActionData) {
         logEvent(
             WalkOnFlowSucceeded(
-                taskActionData.getPaymentLabel(),
+                taskActionData.paymentLabel,
                 taskActionData.taskData?.stopId
             )
         )

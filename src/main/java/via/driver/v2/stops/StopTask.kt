@@ -3,7 +3,7 @@ package via.driver.v2.stops
 import app.extensions.midpointTimestamp
 import app.extensions.nowPlusSeconds
 import java.io.Serializable
-import preferences.isShowCompletedTasks
+import app.cityconfig.FeatureFlags.isShowCompletedTasks
 import app.res.ColorRes
 import app.res.DrawableIds
 import app.res.ResourceIds2
@@ -15,7 +15,7 @@ import via.driver.v2.network.plan.BreakTags
 import via.driver.v2.network.plan.TaskNotes
 
 sealed class StopTask(
-    val type: StopTaskType,
+    val type: StopRole,
     open val id: String,
     open val stopId: String,
     open val state: StopPointTask.TaskStatus2,
@@ -100,7 +100,7 @@ sealed class StopTask(
         
         private val displayIsRiderOnCurrentStop: Boolean = false,
         private val chosenPaymentData: PaymentOption?
-    ) : StopTask(StopTaskType.RIDER, id, stopId, state, isHidden) {
+    ) : StopTask(StopRole.RIDER, id, stopId, state, isHidden) {
 
         // True if either the basic or the advanced rule allows calling. Both need ArrivedStatus,
         // and on dropoff both need isDriverCallRiderAvailableOnDropoff.
@@ -266,7 +266,7 @@ sealed class StopTask(
         val appointedTs: Double?,
         val tags: List<BreakTags>?,
         private val isCurrentStopPoint: Boolean
-    ) : StopTask(StopTaskType.BREAK, id, stopId, state) {
+    ) : StopTask(StopRole.BREAK, id, stopId, state) {
 
         /**
          * Null tags count as no tags, so both flags are false.
@@ -330,5 +330,5 @@ sealed class StopTask(
         override val id: String,
         override val stopId: String,
         override val state: StopPointTask.TaskStatus2
-    ) : StopTask(StopTaskType.WAIT, id, stopId, state)
+    ) : StopTask(StopRole.WAIT, id, stopId, state)
 }

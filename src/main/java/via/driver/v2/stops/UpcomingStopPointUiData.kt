@@ -1,6 +1,6 @@
 package via.driver.v2.stops
 
-import geo.LatLng
+import maps.overlays.LatLng2
 import via.driver.R
 import via.driver.v2.dayplan.DayPlanItem
 import via.driver.v2.model.PointState
@@ -22,7 +22,7 @@ class UpcomingStopPointUiData(
     override val address: String,
     override val state: PointState,
     override val scheduledForDataWindow: ScheduledForDataWindow,
-    private val location: LatLng,
+    private val location: LatLng2,
     override val hasVisibleRiderTasks: Boolean,
     private val riderNamesString: String,
     private val icon: Int,
@@ -138,7 +138,7 @@ class UpcomingStopPointUiData(
         address: String = this.address,
         state: PointState = this.state,
         scheduledForDataWindow: ScheduledForDataWindow = this.scheduledForDataWindow,
-        location: LatLng = this.location,
+        location: LatLng2 = this.location,
         hasVisibleRiderTasks: Boolean = this.hasVisibleRiderTasks,
         riderNamesString: String = this.riderNamesString,
         icon: Int = this.icon,

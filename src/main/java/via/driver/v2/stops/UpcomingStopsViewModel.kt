@@ -197,8 +197,8 @@ class UpcomingStopsViewModel @Inject constructor(
                 tripShortName = it.tripShortName.orEmpty(),
                 startTripsLocation = it.startTripLocation,
                 startTripsTs = it.startTripsTs,
-                tripActiveColor = getContext().getColor(ColorRes.trip_active),
-                tripInactiveColor = getContext().getColor(ColorRes.trip_inactive),
+                tripActiveColor = context.getColor(ColorRes.trip_active),
+                tripInactiveColor = context.getColor(ColorRes.trip_inactive),
                 shiftId = shiftId,
                 isAssignedShift = isActiveShift,
                 tripIdForSortingStops = it.tripIdForSortingStops,
@@ -241,7 +241,7 @@ class UpcomingStopsViewModel @Inject constructor(
             .sortedBy { it.isPickup }
             .map {
                 it.riderName.ifEmpty {
-                    StringHelper.getString(getContext(), StringIds.IDS_RIDER_NAME_FALLBACK)!!
+                    StringHelper.getString(context, StringIds.IDS_RIDER_NAME_FALLBACK)!!
                 }
             }.joinToString(" · ")
     }

@@ -42,9 +42,8 @@ data class VelveRenActionData(
     fun hasRiderName(): Boolean =
         !riderName.isNullOrEmpty()
 
-    fun getPaymentLabel(): String? {
-        return if (paymentUiData != null) paymentUiData.rideId else taskData?.rideId
-    }
+    val paymentLabel: String?
+        get() = if (paymentUiData != null) paymentUiData.rideId else taskData?.rideId
 
     /**
      * False when nothing is selected, the selection has no action, or the action is not a
