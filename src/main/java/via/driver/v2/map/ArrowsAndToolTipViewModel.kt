@@ -847,7 +847,7 @@ class ArrowsAndToolTipViewModel(
         nextRoutePoint: RoutePointUiData?,
     ) {
         // A break counts only when a break task exists and its hasNoState flag is set.
-        val isOnBreakState = breakTaskUiData != null && breakTaskUiData.hasNoState
+        val isOnBreakState = breakTaskUiData != null && breakTaskUiData.hasNoState()
         if (isOnBreak != isOnBreakState) {
             isOnBreak = isOnBreakState
             buildTurnArrows(getArrowsToDraw())

@@ -642,7 +642,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
             }
         }
 
-        getInAppUpdateViewModel.showForcedUpdate.observe(this) { showForced ->
+        getInAppUpdateViewModel.showForcedUpdate().observe(this) { showForced ->
             if (showForced) {
                 showUpdateDialog()
             }

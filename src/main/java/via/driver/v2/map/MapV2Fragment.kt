@@ -1573,7 +1573,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         navigationViewModel.apply {
             getRoutePlanData().observe(viewLifecycleOwner,
                 Observer { data ->
-                    if (data != null && !data.isRouteUpdateState) return@Observer
+                    if (data != null && !data.isRouteUpdateState()) return@Observer
 
                     // Only null data or a route-update state gets here. Any other plan state
                     // leaves the drawn route unchanged.

@@ -74,7 +74,7 @@ class StopsMarkersViewModel @Inject constructor(
             // Markers are visible only when the first stop is not an active blocking break. An
             // empty list gives false.
             val isBlockingBreak: Boolean = stops.firstOrNull()?.let {
-                !it.isActiveBreakBlocking
+                !it.isActiveBreakBlocking()
             } ?: false
 
             val activeStops = excludeFinishedStops(stops)
@@ -85,7 +85,7 @@ class StopsMarkersViewModel @Inject constructor(
                 val nextStopHasLocationlessBreak =
                     nextStop?.breakTasks?.any { it.isLocationless && it.isActive } ?: false
                 val nextStopHasLocationlessWait = activeStops
-                    .getOrNull(index + 1)?.isHiddenShiftStop ?: false
+                    .getOrNull(index + 1)?.isHiddenShiftStop() ?: false
 
                 val (newMarkerOptions, newIconId) = createMarkerOptions(
                     stopPoint = currentStop,
@@ -154,7 +154,7 @@ class StopsMarkersViewModel @Inject constructor(
         val alpha = if (isFirstMarker) 1f else 0.85f
         val isWithRiderTasks = stopPoint.hasUnfinishedRiderTasks()
         val tasksAmount = stopPoint.tasksAmount
-        val markerIconId = if (!stopPoint.isHiddenShiftStop && !stopPoint.isHidden) {
+        val markerIconId = if (!stopPoint.isHiddenShiftStop() && !stopPoint.isHidden) {
             // The first matching branch wins. Rider tasks come before wait, break and plain stops,
             // and each case checks its stricter variant first.
             when {

@@ -120,7 +120,7 @@ class NavigationViewModel @Inject constructor(
         // imHereEnabled, panelVisible and subServiceVisible are read but not observed, so a change
         // to them alone is reflected only on the next emission of one of these four sources.
         imHereVisibility.addSource(arrivalUiState) { arrivalUiState ->
-            stopArrived = arrivalUiState.isNextTurnVisible || (!arrivalUiState.isSubtitleEmpty && isCurrentStopEligible())
+            stopArrived = arrivalUiState.isNextTurnVisible || (!arrivalUiState.isSubtitleEmpty() && isCurrentStopEligible())
             imHereVisibility.value = !isAnyOverlayVisible() && stopArrived && imHereEnabled.value == true
         }
 
@@ -218,7 +218,7 @@ class NavigationViewModel @Inject constructor(
                     return@launch
                 }
 
-                if (currentStop.isHiddenShiftStop) {
+                if (currentStop.isHiddenShiftStop()) {
                     imHereUiState.value = NavigationInstructionUiData(
                         title = getString(ResourceIds2.hiddenShiftStopTitle),
                         instructionType = InstructionTypeUiData.DEFAULT
@@ -453,7 +453,7 @@ class NavigationViewModel @Inject constructor(
     val imHereStateLive: LiveData<NavigationInstructionUiData> = imHereUiState
     val arrivalStateLive: LiveData<NavigationInstructionUiData> = arrivalUiState
 
-    val isNavigationInstructionsEnabled: Boolean get() = FeatureFlags.isNavigationInstructionsShown
+    val isNavigationInstructionsEnabled: Boolean get() = FeatureFlags.isNavigationInstructionsShown()
     val imHereVisibilityLive: LiveData<Boolean> get() = imHereVisibility
     val imHereEnabledLive: LiveData<Boolean> get() = imHereEnabled
     private fun updateEtaStopPoints(routePoints: RoutePointsUiData?) {
@@ -469,7 +469,7 @@ class NavigationViewModel @Inject constructor(
     }
 
     private fun isCurrentStopEligible(): Boolean {
-        return currentStop?.isArrivedOrPending == false && currentStop?.hasRiderTasks == true
+        return currentStop?.isArrivedOrPending == false && currentStop?.hasRiderTasks() == true
     }
 
     fun disableSwitch() {
@@ -711,7 +711,7 @@ class NavigationViewModel @Inject constructor(
             etaUpdateJob = viewModelScope.launch {
                 while (true) {
                     val routePlan = routePlanData.value
-                    if (routePlan == null || routePlan.isCompleted) break
+                    if (routePlan == null || routePlan.isCompleted()) break
                     updateStopEtaList()
                     delay(TimeUnit.SECONDS.toMillis(ViaDriverApp.getConfigStore().config.features.ride.eta.locationBasedEtaUpdateRatioSeconds))
                 }

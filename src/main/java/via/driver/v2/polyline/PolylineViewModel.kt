@@ -407,7 +407,7 @@ class PolylineViewModel @Inject constructor(
 
     fun onLocationChanged(snappedLocationData: SnappedLocationData) {
         // A null currentStop counts as handled, so the route is cleared.
-        if (!FeatureFlags.isMapRouteLineShown ||
+        if (!FeatureFlags.isMapRouteLineShown() ||
             (currentStop?.isStopHandled != false) || !shiftActive) {
             clearRoute()
             return

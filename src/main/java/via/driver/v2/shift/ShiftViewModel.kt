@@ -261,7 +261,7 @@ open class ShiftViewModel @Inject constructor(
                 val lineName = selectedShift.lineName
                 showTripDetails(
                     null,
-                    if (selectedShift.isOnDemandShift) {
+                    if (selectedShift.isOnDemandShift()) {
                         // An on-demand shift always gets a line entry, with empty strings standing
                         // in for a missing line id or name.
                         TripDetailsItem.FixedLineData(lineId ?: "", lineName ?: "", selectedShift.shiftId, selectedShift.description)
@@ -526,7 +526,7 @@ open class ShiftViewModel @Inject constructor(
     private fun isAllowedToStartShift(): Boolean {
         if (config.isPersonalizedDataTrackingEnabled()) {
             val status = consentRepository.getConsentStatus()
-            if ((status == null || !status.isAllowedToStartShift) &&
+            if ((status == null || !status.isAllowedToStartShift()) &&
                 consentRepository.getConsentState().value != ConsentState.Allowed
             ) {
                 return false

@@ -36,7 +36,7 @@ sealed class StoplessTasksDataItem {
          * supplies a value.
          */
         val primaryTaskEnd: Int
-            get() = if (dropoffData?.isNotInProgress == true)
+            get() = if (dropoffData?.isNotInProgress() == true)
                 dropoffData.subtitleRes
             else
                 (taskData?.subtitleRes ?: 0)
@@ -68,7 +68,7 @@ sealed class StoplessTasksDataItem {
 
         fun hasStopAssigned() = taskData?.isCompleted == true || dropoffData?.isCompleted == true
 
-        fun hasAnyStarted() = taskData?.isNotInProgress == true || dropoffData?.isNotInProgress == true
+        fun hasAnyStarted() = taskData?.isNotInProgress() == true || dropoffData?.isNotInProgress() == true
     }
 
     /**

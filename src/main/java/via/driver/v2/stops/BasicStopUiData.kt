@@ -216,7 +216,7 @@ abstract class BasicStopUiData(
             val secondsToEtaPredefined = this.etaData?.secondsToEta ?: return false
             // At an arrived or pending stop that qualifies for a timeliness notification, any
             // value counts, even a negative one.
-            return if (this.isArrivedOrPending && this.timeDisplay.isTimelinessNotificationEligible) {
+            return if (this.isArrivedOrPending && this.timeDisplay.isTimelinessNotificationEligible()) {
                 true
             } else if (secondsToEtaPredefined < 0.0) {
                 false
@@ -271,7 +271,7 @@ abstract class BasicStopUiData(
         // it.
         return (
             (this.label !is StopLabel.NoLabel) && (this.label !is StopLabel.WaitOrBreakOnlyLabel)
-            ) && (!this.timeDisplay.isTimelinessNotificationEligible || ignoreTimelinessVisibility)
+            ) && (!this.timeDisplay.isTimelinessNotificationEligible() || ignoreTimelinessVisibility)
     }
 
     /**
@@ -279,7 +279,7 @@ abstract class BasicStopUiData(
      */
     open fun hasBreakStatus(ignoreTimelinessVisibility: Boolean): Boolean {
         return this.warningLabel != null &&
-            (!this.timeDisplay.isTimelinessNotificationEligible || ignoreTimelinessVisibility)
+            (!this.timeDisplay.isTimelinessNotificationEligible() || ignoreTimelinessVisibility)
     }
 
     /**
@@ -287,7 +287,7 @@ abstract class BasicStopUiData(
      */
     open fun isEtaLabelVisible(ignoreTimelinessVisibility: Boolean): Boolean {
         return this.noneLabel != null &&
-            (!this.timeDisplay.isTimelinessNotificationEligible || ignoreTimelinessVisibility)
+            (!this.timeDisplay.isTimelinessNotificationEligible() || ignoreTimelinessVisibility)
     }
 
     fun isWaitingAndHidden(): Boolean {

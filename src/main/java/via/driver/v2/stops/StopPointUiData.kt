@@ -190,7 +190,7 @@ class StopPointUiData(
     // Always false without a drop-off amount. With one, an empty filtered list counts as all
     // visible.
     protected val allOpenTasksVisible: Boolean
-        get() = if (tasksAmount.hasDropoffAmount) {
+        get() = if (tasksAmount.hasDropoffAmount()) {
             riderTasks.filterOpenBreakTasks().all { !it.isHidden }
         } else {
             false
@@ -220,7 +220,7 @@ class StopPointUiData(
     fun hasBreakTasksToShow(includingArrived: Boolean = true): Boolean {
         return (!includingArrived || isArrivedOrPending) &&
                 breakTasks.isNotEmpty() &&
-                (!tasksAmount.hasDropoffAmount || !allOpenTasksVisible)
+                (!tasksAmount.hasDropoffAmount() || !allOpenTasksVisible)
     }
 
     // Only an arrived or pending stop can be ready. Break and wait tasks must all be Waiting.

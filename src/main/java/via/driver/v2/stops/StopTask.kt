@@ -209,7 +209,7 @@ sealed class StopTask(
         val bookingWindowTs: Long?
             get() = when (ViaDriverApp.getConfigStore().getConfig().features.timeliness.bookingWindowPart) {
                 Timeliness.BookingWindowPart.START -> bookingWindow?.startTs
-                Timeliness.BookingWindowPart.MIDDLE -> bookingWindow?.midpointTimestamp
+                Timeliness.BookingWindowPart.MIDDLE -> bookingWindow?.midpointTimestamp()
                 Timeliness.BookingWindowPart.END -> bookingWindow?.endTs
             }
 

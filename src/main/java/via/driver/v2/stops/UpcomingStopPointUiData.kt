@@ -67,7 +67,7 @@ class UpcomingStopPointUiData(
     // is set.
     override fun isEtaOnly(): Boolean {
         return (!displayScheduledTimeForNextStopOnly || isCurrentStopPoint)
-                && (showScheduledTimeForDropoff || tasksAmount.hasPickupAmount)
+                && (showScheduledTimeForDropoff || tasksAmount.hasPickupAmount())
                 && super.isEtaOnly
     }
 
@@ -81,7 +81,7 @@ class UpcomingStopPointUiData(
 
     // Always the same value as the base shouldShowEta.
     val isDisplayable: Boolean
-        get() = shouldShowEta
+        get() = shouldShowEta()
 
     fun getTitle(): Int {
         return title

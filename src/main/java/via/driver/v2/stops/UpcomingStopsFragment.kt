@@ -83,7 +83,7 @@ class UpcomingStopsFragment :
 
     private fun addStopsDecoration() {
         // Both the resource flag and the feature flag must be true.
-        if (resources.getBoolean(R.bool.stops_decoration) && upcomingStopsViewModel.isFeatureEnabled) {
+        if (resources.getBoolean(R.bool.stops_decoration) && upcomingStopsViewModel.isFeatureEnabled()) {
             binding.recyclerView.addItemDecoration(StopsDecoration(requireContext(), dayPlanViewModel.getLoadingTextsByIndex()))
         }
     }
@@ -108,8 +108,8 @@ class UpcomingStopsFragment :
         // Must be set before observeViewModel(), which calls observeBackNavigation() and reads
         // this flag. Only screens opened with a back button close themselves when a nearby stop
         // point is reached.
-        shouldObserveNavigation = navArgs.shouldShowBackButton
-        upcomingStopsViewModel.setShowBackButton(navArgs.shouldShowBackButton)
+        shouldObserveNavigation = navArgs.shouldShowBackButton()
+        upcomingStopsViewModel.setShowBackButton(navArgs.shouldShowBackButton())
         upcomingStopsViewModel.selectTrip(navArgs.tripId, navArgs.isClickable)
         observeViewModel()
     }
@@ -173,7 +173,7 @@ class UpcomingStopsFragment :
 
         studentsScanningViewModel.stopPointDetailsShown.observe(viewLifecycleOwner) { isShown ->
             if (isShown) {
-                val isStopPointShown = requireActivity().supportFragmentManager.isStopPointDetailsShowing
+                val isStopPointShown = requireActivity().supportFragmentManager.isStopPointDetailsShowing()
                 // Records the details state together with the selected stop before dismissing this
                 // screen.
                 studentsScanningViewModel.setStopPointDetails(isStopPointShown, true, upcomingStopsViewModel.selectedStopId)

@@ -95,8 +95,8 @@ class UpcomingStopsViewModel @Inject constructor(
                 etaData = etaData,
                 tasksAmount = stopPoint.tasksAmount,
                 markAsFirstStop = markAsFirstStop,
-                hasBreak = stopPoint.hasBreakTasks,
-                hasWait = stopPoint.hasWaitTasks,
+                hasBreak = stopPoint.hasBreakTasks(),
+                hasWait = stopPoint.hasWaitTasks(),
                 address = stopPoint.address,
                 state = stopPoint.state,
                 arrivalTime = stopPoint.scheduledForDataWindow,
@@ -105,7 +105,7 @@ class UpcomingStopsViewModel @Inject constructor(
                 riderTitlesDescription = buildStopsDescription(stopPoint),
                 iconRes = if (markAsFirstStop) DrawableIds.ic_source_location_bottom_sheet else DrawableIds.ic_source_location,
                 iconColorRes = if (shiftDetails?.isFixedLine() == true) StringIds.IDS_FIXED_LINE_STOP else StringIds.IDS_STOP,
-                iconContentDescription = if (stopPoint.isHiddenShiftStop) getString(StringIds.IDS_HIDDEN_STOP) else stopPoint.address,
+                iconContentDescription = if (stopPoint.isHiddenShiftStop()) getString(StringIds.IDS_HIDDEN_STOP) else stopPoint.address,
                 iconBgColorRes = if (markAsFirstStop) ColorRes.first_stop_icon_background else ColorRes.stop_background,
                 contentDescriptionIsLiveRegion = markAsFirstStop,
                 etaBgColorRes = if (markAsFirstStop) ColorRes.first_stop_eta_background else ColorRes.stop_background,
@@ -116,12 +116,12 @@ class UpcomingStopsViewModel @Inject constructor(
                 tripData = buildTripData(stopPoint, shiftDetails),
                 isUpcomingStopPoint = config.isUpcomingStopPointEnabled(),
                 showScheduledTimeForDropoff = config.showScheduledTimeForDropoff,
-                displayRiderNameList = config.displayRiderNamesList && !stopPoint.isHiddenShiftStop,
-                isClickable = isClickable && !stopPoint.isHiddenShiftStop,
+                displayRiderNameList = config.displayRiderNamesList && !stopPoint.isHiddenShiftStop(),
+                isClickable = isClickable && !stopPoint.isHiddenShiftStop(),
                 stopIndicationText = getStopIndicationText(index),
                 isDayPlanEnabled = config.isDayPlanEnabled(),
                 isHiddenShiftStop = stopPoint.isHidden,
-                isLastBreakBlocking = stopPoint.isLastBreakBlocking
+                isLastBreakBlocking = stopPoint.isLastBreakBlocking()
             )
         }
 
@@ -250,7 +250,7 @@ class UpcomingStopsViewModel @Inject constructor(
         // Removes only hidden shift stops whose first wait task is skippable. Hidden stops with no
         // wait tasks are kept.
         return upcomingStops.filterNot { stopPoint ->
-            stopPoint.isHiddenShiftStop &&
+            stopPoint.isHiddenShiftStop() &&
                     stopPoint.waitTasks.getOrNull(0)?.isSkippable == true
         }
     }

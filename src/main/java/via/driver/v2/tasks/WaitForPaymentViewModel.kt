@@ -62,7 +62,7 @@ class WaitForPaymentViewModel @Inject constructor(
      * Cancel is enabled when there is payment UI data or the rider may change the payment method.
      */
     val cancelEnabled: LiveData<Boolean> =
-        actionData.map { data -> data.hasPaymentUiData() || data.canChangeRiderPaymentMethod }
+        actionData.map { data -> data.hasPaymentUiData() || data.canChangeRiderPaymentMethod() }
 
     /**
      * Multiple payment methods take precedence over payment UI data. With neither, there is no
@@ -310,7 +310,7 @@ class WaitForPaymentViewModel @Inject constructor(
         // branch matched.
         actionData.value?.apply {
             when {
-                isMasabiPaymentMethod -> openPaymentMethodsEvent.value =
+                isMasabiPaymentMethod() -> openPaymentMethodsEvent.value =
                     actionData.value
                 hasMultiplePaymentMethods() -> dispatchDismissal(DismissalAction.OPEN_PAYMENT_METHODS)
 
@@ -362,7 +362,7 @@ class WaitForPaymentViewModel @Inject constructor(
     fun onOpenPaymentMethodsClicked() {
         actionData.value?.apply {
             when {
-                isMasabiPaymentMethod -> openPaymentMethodsEvent.value =
+                isMasabiPaymentMethod() -> openPaymentMethodsEvent.value =
                     actionData.value
                 else -> dispatchDismissal(DismissalAction.OPEN_PAYMENT_METHODS)
             }
@@ -373,7 +373,7 @@ class WaitForPaymentViewModel @Inject constructor(
     fun onRetryActionClicked() {
         actionData.value?.apply {
             when {
-                isMasabiPaymentMethod -> dismissEvent.postNullValue()
+                isMasabiPaymentMethod() -> dismissEvent.postNullValue()
                 // With payment UI data, the presence of several methods decides between switching
                 // the method and cancelling the ride.
                 hasPaymentUiData() && hasMultiplePaymentMethods() -> dispatchDismissal(DismissalAction.OPEN_PAYMENT_METHODS)
@@ -486,7 +486,7 @@ class WaitForPaymentViewModel @Inject constructor(
         // This is false when there is no action data or no status yet. It is true only when the
         // rider may change the payment method and the current status asks for retry.
         showRetry.value = actionData.value?.let {
-            it.canChangeRiderPaymentMethod && (paymentStatus.value?.showRetry == true)
+            it.canChangeRiderPaymentMethod() && (paymentStatus.value?.showRetry == true)
         } ?: false
     }
 
