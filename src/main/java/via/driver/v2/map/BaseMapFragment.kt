@@ -78,7 +78,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
     private var menuAdapter: MenuAdapter? = null
     private var pendingMenuAction: MenuItemType? = null
 
-    protected val menuViewModel: MenuViewModelV2 by activityViewModels()
+    val menuViewModel: MenuViewModelV2 by activityViewModels()
     protected val mapSupportViewModel: MapSupportViewModelV2 by activityViewModels()
     protected var dialog: AlertDialog? = null
     protected var loadingDialog: MaterialDialog? = null

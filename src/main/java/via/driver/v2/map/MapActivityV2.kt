@@ -1163,7 +1163,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
         )
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         intent?.let { newIntent ->
             handleSwitchShiftNotification(
