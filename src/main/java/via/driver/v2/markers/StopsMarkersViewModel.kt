@@ -7,7 +7,7 @@ import app.map.overlay.BaseMapViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.navigation.ui.ViaLayerType
-import maps.LatLng
+import maps.overlays.LatLng2
 import maps.overlays.LatLngBearing
 import maps.overlays.MarkerOptions
 import overlay.StopMarker
@@ -28,8 +28,8 @@ class StopsMarkersViewModel @Inject constructor(
     planAndRouteRepository: PlanAndRouteRepository,
 ) : BaseMapViewModel() {
 
-    private var lastStopLocation: LatLng? = null
-    private var snappedLocation: LatLng? = null
+    private var lastStopLocation: LatLng2? = null
+    private var snappedLocation: LatLng2? = null
     private var markersById: MutableMap<String, StopMarker> = LinkedHashMap()
     private val markersLiveData = MutableLiveData<List<StopMarker>>()
 
@@ -74,7 +74,7 @@ class StopsMarkersViewModel @Inject constructor(
             // Markers are visible only when the first stop is not an active blocking break. An
             // empty list gives false.
             val isBlockingBreak: Boolean = stops.firstOrNull()?.let {
-                !it.isActiveBreakBlocking
+                !it.isActiveBreakBlocking()
             } ?: false
 
             val activeStops = excludeFinishedStops(stops)
@@ -85,7 +85,7 @@ class StopsMarkersViewModel @Inject constructor(
                 val nextStopHasLocationlessBreak =
                     nextStop?.breakTasks?.any { it.isLocationless && it.isActive } ?: false
                 val nextStopHasLocationlessWait = activeStops
-                    .getOrNull(index + 1)?.isHiddenShiftStop ?: false
+                    .getOrNull(index + 1)?.isHiddenShiftStop() ?: false
 
                 val (newMarkerOptions, newIconId) = createMarkerOptions(
                     stopPoint = currentStop,
@@ -146,7 +146,7 @@ class StopsMarkersViewModel @Inject constructor(
         markerIndex: Int,
         isNextStopHasLocationlessBreak: Boolean,
         isNextStopHasLocationlessWait: Boolean,
-        previousStopPointLocation: LatLng?,
+        previousStopPointLocation: LatLng2?,
         isMarkerVisible: Boolean,
     ): Pair<MarkerOptions, Int> {
         val isFirstMarker: Boolean = markerIndex == 0
@@ -154,7 +154,7 @@ class StopsMarkersViewModel @Inject constructor(
         val alpha = if (isFirstMarker) 1f else 0.85f
         val isWithRiderTasks = stopPoint.hasUnfinishedRiderTasks()
         val tasksAmount = stopPoint.tasksAmount
-        val markerIconId = if (!stopPoint.isHiddenShiftStop && !stopPoint.isHidden) {
+        val markerIconId = if (!stopPoint.isHiddenShiftStop() && !stopPoint.isHidden) {
             // The first matching branch wins. Rider tasks come before wait, break and plain stops,
             // and each case checks its stricter variant first.
             when {
