@@ -186,9 +186,9 @@ open class DayPlanViewModel @Inject constructor(
 
     init {
         // Config values are in seconds and are converted to milliseconds here.
-        refreshThrottleMs = TimeUnit.SECONDS.toMillis(config.dayPlanRefreshThrottleSec)
+        refreshThrottleMs = TimeUnit.SECONDS.toMillis(config.dayPlanRefreshThrottleSec.toLong())
 
-        autoRefreshIntervalMs = TimeUnit.SECONDS.toMillis(config.dayPlanAutoRefreshSec)
+        autoRefreshIntervalMs = TimeUnit.SECONDS.toMillis(config.dayPlanAutoRefreshSec.toLong())
         // The loading tip changes every 3 seconds.
         loadingAnimationIntervalMs = TimeUnit.SECONDS.toMillis(3)
 
@@ -419,7 +419,7 @@ open class DayPlanViewModel @Inject constructor(
             // This runs in viewModelScope, so leaving the screen does not cancel the delayed
             // event. Only clearing the ViewModel does.
             viewModelScope.launch {
-                val delayMs = TimeUnit.SECONDS.toMillis(config.moveBetweenTripsDialogTimerSec)
+                val delayMs = TimeUnit.SECONDS.toMillis(config.moveBetweenTripsDialogTimerSec.toLong())
                 delay(delayMs)
                 moveBetweenTripsDialogEvent.postNullValue()
             }
@@ -740,7 +740,7 @@ open class DayPlanViewModel @Inject constructor(
         return when {
             hasSpontaneousShiftCard && numOfLaterShifts == numOfShifts -> context.getString(ResourceIds.onlyLaterShiftsSubtitle)
             numOfShifts > 0 -> getShiftsCountText(numOfShifts, shiftType)
-            !hasSpontaneousShiftCard && config.isSpontaneousShiftEnabled() -> ""
+            !hasSpontaneousShiftCard && config.isSpontaneousShiftEnabled -> ""
             else -> context.getString(ResourceIds.noShiftsSubtitle)
         }
     }
@@ -822,7 +822,7 @@ open class DayPlanViewModel @Inject constructor(
         val dayPlanDisabledShiftData = mutableListOf<DayPlanUiData.DayPlanShiftUiData>()
         val spontaneousShiftsData = mutableListOf<DayPlanUiData>()
 
-        val viaCalEnabled = config.isSpontaneousShiftEnabled()
+        val viaCalEnabled = config.isSpontaneousShiftEnabled
 
         futurePlannedShiftsData.forEach { shiftData ->
             val isCurrentShift = isCurrentShift(shiftData)
@@ -967,8 +967,8 @@ open class DayPlanViewModel @Inject constructor(
         // This is true when no shift card was produced at all, whether the input was empty or
         // every shift was skipped as ended without a rental.
         val allLater = !hasEnabledShifts && !hasDisabledShifts && !hasActiveShift
-        val somePrebooked = !hasEnabledShifts && !hasActiveShift && allShiftsEnd && config.isViaCalEnabled()
-        val showReserveCard = !hasActiveShift && !hasEnabledShifts && config.isViaCalEnabled()
+        val somePrebooked = !hasEnabledShifts && !hasActiveShift && allShiftsEnd && config.viaCalEnabled
+        val showReserveCard = !hasActiveShift && !hasEnabledShifts && config.viaCalEnabled
 
         // The card is added when spontaneous shifts are enabled and either some shift card exists
         // or no active or enabled shift exists while ViaCal is enabled.
@@ -1012,12 +1012,12 @@ open class DayPlanViewModel @Inject constructor(
         // The no-shifts item always goes last. A separator comes before it unless it is the only
         // content shown.
         if (allLater || somePrebooked) {
-            val isNoShiftsOnly = allLater && (!hasSpontaneousCard || !config.isViaCalEnabled())
+            val isNoShiftsOnly = allLater && (!hasSpontaneousCard || !config.viaCalEnabled)
             if (!isNoShiftsOnly) {
                 list.add(DayPlanUiData.DayPlanSeparatorUiData(false, true))
             }
 
-            val canShowSpontaneousNoShifts = config.isViaCalEnabled()
+            val canShowSpontaneousNoShifts = config.viaCalEnabled
             list.add(DayPlanUiData.DayPlanNoShiftsUiData(canShowSpontaneousNoShifts, viaCalEnabled, isNoShiftsOnly))
         }
 
@@ -1287,7 +1287,7 @@ open class DayPlanViewModel @Inject constructor(
         // The empty-list event is logged whenever there are no shift cards, even if no-shift or
         // spontaneous items are shown.
         if (shiftsData.isEmpty()) {
-            logEvent(DayPlanShiftsListEmpty(config.isViaCalEnabled()))
+            logEvent(DayPlanShiftsListEmpty(config.viaCalEnabled))
         } else {
             logEvent(DayPlanShiftsDisplay(shiftsData))
         }
