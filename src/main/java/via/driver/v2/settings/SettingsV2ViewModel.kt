@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.common.AnalyticsTracker
 import app.common.EventParams
 import app.common.LocaleUtils
-import common.capitalizeAndLower
+import app.common.StringHelper
 import app.cityconfig.FeatureFlags
 import java.util.Locale
 import javax.inject.Inject
@@ -135,21 +135,21 @@ class SettingsV2ViewModel(
      * These strings are resolved once at construction, and a later locale change does not refresh
      * them. The !! throws during construction if capitalizeAndLower returns null.
      */
-    private val titleText: String = getString(ResourceIds.settings).capitalizeAndLower()!!
+    private val titleText: String = StringHelper.capitalizeAndLower(getString(ResourceIds.settings))!!
 
-    private val subtitleText: String = getString(ResourceIds.version_subtitle).capitalizeAndLower()!!
+    private val subtitleText: String = StringHelper.capitalizeAndLower(getString(ResourceIds.version_subtitle))!!
 
-    private val helpText: String = getString(ResourceIds.help_and_faq).capitalizeAndLower()!!
+    private val helpText: String = StringHelper.capitalizeAndLower(getString(ResourceIds.help_and_faq))!!
 
-    private val versionText: String = getString(ResourceIds.your_version).capitalizeAndLower()!!
+    private val versionText: String = StringHelper.capitalizeAndLower(getString(ResourceIds.your_version))!!
 
-    private val copyrightText: String = getString(ResourceIds.copyright).capitalizeAndLower()!!
+    private val copyrightText: String = StringHelper.capitalizeAndLower(getString(ResourceIds.copyright))!!
 
-    private val privacyText: String = getString(ResourceIds.privacy_policy).capitalizeAndLower()!!
+    private val privacyText: String = StringHelper.capitalizeAndLower(getString(ResourceIds.privacy_policy))!!
 
-    private val developerModeText: String = getString(ResourceIds.settings_title_developer_mode).capitalizeAndLower()!!
+    private val developerModeText: String = StringHelper.capitalizeAndLower(getString(ResourceIds.settings_title_developer_mode))!!
 
-    private val mapNightModeText: String = getString(ResourceIds.map_night_mode).capitalizeAndLower()!!
+    private val mapNightModeText: String = StringHelper.capitalizeAndLower(getString(ResourceIds.map_night_mode))!!
 
     // Initial state for pending changes (loaded once in init)
     private var mapNightModeSetting: MapNightMode
@@ -203,9 +203,9 @@ class SettingsV2ViewModel(
     /**
      * Reports silent mode availability from the current config.
      */
-    fun isConfigEnabled() = config.isSilentModeAvailable()
+    fun isConfigEnabled() = config.isSilentModeAvailable
 
-    fun isTextSizeSettingEnabled() = config.isTextSizeSettingEnabled()
+    fun isTextSizeSettingEnabled() = config.isTextSizeSettingEnabled
 
     fun isOnShiftState(): Boolean = isOnShift
 
@@ -219,7 +219,7 @@ class SettingsV2ViewModel(
         setDeveloperMode(false)
         setLockOnNorth(lockOnNorthSetting)
 
-        val isAutoWazeAvailable = FeatureFlags.isAutoWazeEnabled
+        val isAutoWazeAvailable = FeatureFlags.isAutoWazeEnabled()
         // Auto Waze shows on only when the flag is on and the stored value is true. With the flag
         // off and a stored true, the live value is false, so a later apply stores false.
         val autoWazeState = isAutoWazeAvailable && autoWazeSetting
@@ -231,8 +231,8 @@ class SettingsV2ViewModel(
         // so apply writes false when the stored value was true.
         setPedalRelease(false)
         setNavigationUnit(navigationUnitSetting)
-        setAutoSwitchAvailable(FeatureFlags.isAdminSettingsAvailable)
-        setLanguageSelectionAvailable(FeatureFlags.isApplicationLanguageEnabled)
+        setAutoSwitchAvailable(FeatureFlags.isAdminSettingsAvailable())
+        setLanguageSelectionAvailable(FeatureFlags.isApplicationLanguageEnabled())
         // The name is always rendered in English whatever the current locale. For example, fr-FR
         // gives "French (France)".
         setSelectedLanguage(LocaleUtils.getCurrentLocale().getDisplayName(Locale.ENGLISH))
