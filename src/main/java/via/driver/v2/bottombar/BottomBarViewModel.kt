@@ -99,11 +99,11 @@ class BottomBarViewModel @Inject constructor(
         }
 
         val newState = BottomBarUiData(
-            onShift = onShift,
+            isOnShift = onShift,
             title = newTitle,
             lineInfo = lineInfo,
-            lineInfoVisible = lineInfoVisible,
-            riderCounterVisible = riderCounterVisible
+            isLineInfoVisible = lineInfoVisible,
+            isRiderCounterVisible = riderCounterVisible
         )
         // This compares against the current value, so a postValue not yet applied is not seen and
         // the same state can be posted twice.
@@ -149,12 +149,12 @@ class BottomBarViewModel @Inject constructor(
 
     fun onBottomSheetVisibilityChanged(isVisible: Boolean) {
         if (isVisible) {
-            // copy keeps every field but pending, and the next updateState builds a fresh state
+            // copy keeps every field but isPending, and the next updateState builds a fresh state
             // without this flag.
-            _bottomBarState.value?.copy(pending = true)?.let { _bottomBarState.postValue(it) }
+            _bottomBarState.value?.copy(isPending = true)?.let { _bottomBarState.postValue(it) }
             setCounterVisible()
         } else {
-            _bottomBarState.value?.copy(pending = false)?.let { _bottomBarState.postValue(it) }
+            _bottomBarState.value?.copy(isPending = false)?.let { _bottomBarState.postValue(it) }
             hideCounter()
         }
     }

@@ -3,7 +3,7 @@ package app.bottombar
 import via.driver.R
 import via.driver.general.AppContext
 
-data class BottomBarUIData(
+data class BottomBarUiData(
   val isOnShift: Boolean = false,
   val title: String = "",
   val isPending: Boolean = false,
