@@ -116,7 +116,7 @@ class ShiftViewModelV1 @Inject constructor(
      * otherwise triggers a refresh.
      */
     fun startShiftFromPlan() {
-        if (hasVanId && ViaDriverApp.getCityCache().isOnShift()) {
+        if (hasVanId && ViaDriverApp.getCityCache().isShiftActive()) {
             // Placeholder data with no shifts, zero planned hours and no more pages. Only the ON
             // status matters here.
             availableShiftData = AvailableShiftState(
@@ -191,6 +191,6 @@ class ShiftViewModelV1 @Inject constructor(
      * Read from the city cache on every access, not stored.
      */
     override val isShiftOn: Boolean
-        get() = ViaDriverApp.getCityCache().isOnShift()
+        get() = ViaDriverApp.getCityCache().isShiftActive()
 
 }

@@ -63,7 +63,7 @@ abstract class BaseNetworkClient<T:Any>(private val _baseUrl: String?) {
         builder.addInterceptor { chain: Interceptor.Chain ->
             val original = chain.request()
             val request = original.newBuilder()
-            val localeString = LocaleUtils.getBcp47LanguageCode()
+            val localeString = LocaleUtils.currentLanguageTag()
             val newRequest = request.header(HEADER_ACCEPT_LANGUAGE, localeString)
                 .header(HEADER_REQUEST_ID, generateRequestId())
                 .method(original.method, original.body)
@@ -132,7 +132,7 @@ abstract class BaseNetworkClient<T:Any>(private val _baseUrl: String?) {
             } else {
                 // With an empty URL the service stays null; this is reported through
                 // onEmptyBaseUrl, the log and logException.
-                val cityId = ViaDriverApp.getConfigStore().getCity().realCityId
+                val cityId = ViaDriverApp.getConfigStore().getCityConfig().realCityId
                 val message = "Invalid base URL for service ${type.simpleName} (city id $cityId)"
                 onEmptyBaseUrl()
                 Timber.w(message)

@@ -147,7 +147,7 @@ class MenuViewModelV1(
 
     override fun isLoggedIn() = ViaDriverApp.getCityCache().isLoggedIn()
 
-    override fun isOnShift() = ViaDriverApp.getCityCache().isOnShift()
+    override fun isOnShift() = ViaDriverApp.getCityCache().isShiftActive()
 
     /**
      * Only DELAYED switches to the dark theme; OFF and other statuses do not.

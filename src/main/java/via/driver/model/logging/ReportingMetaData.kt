@@ -15,12 +15,12 @@ data class ReportingMetaData(
     val cityName: String? = AppContext.getConfigAdapter().cityConfig?.cityName,
     val device: String? = ClientInfo.createClientDetails().clientSpec.deviceModel,
     val versionNumber: String = ClientInfo.createClientDetails().clientSpec.clientVersion.minorVersion,
-    val osType: String = ClientInfo.getOsName(),
+    val osType: String = ClientInfo.getPlatform(),
     val osVersion: String = ClientInfo.createClientDetails().clientSpec.clientOsVersion,
     val driverId: String = AppContext.getConfigAdapter().driverId,
     val isDevCity: Boolean = AppConfig.getInstance().isSilentModeAvailable,
     val appFlavor: String = "release",
-    val driverEmail: String = AppContext.getConfigAdapter().email,
+    val driverEmail: String = AppContext.getConfigAdapter().driverEmail,
 ) {
     /**
      * Callers pass only an error message; every other field keeps its default.

@@ -49,7 +49,7 @@ abstract class SupportViewModel(private val app: Application) : ViaAndroidViewMo
      */
     private val isPhoneCallSupportVisible: Boolean
         get() {
-            val isPhoneCallSupportInFeatureToggle = FeatureFlags.isPhoneCallSupportEnabled
+            val isPhoneCallSupportInFeatureToggle = FeatureFlags.isPhoneCallSupportEnabled()
             val isPhoneCallSupportInCityConfig = PhoneUtils.isPhoneReady()
             val isVisible = isPhoneCallSupportInFeatureToggle && isPhoneCallSupportInCityConfig && isCallSupportInShift
             Timber.d(
@@ -66,7 +66,7 @@ abstract class SupportViewModel(private val app: Application) : ViaAndroidViewMo
         get() {
             val hasRoute = hasRoute()
             Timber.i("ReportMapIssue: hasRoute? %s ", hasRoute)
-            val isEnabled = FeatureFlags.isReportMapIssueEnabled && hasRoute
+            val isEnabled = FeatureFlags.isReportMapIssueEnabled() && hasRoute
             Timber.i("isReportMapIssueEnabled? %s ", isEnabled)
             return isEnabled
         }
@@ -85,7 +85,7 @@ abstract class SupportViewModel(private val app: Application) : ViaAndroidViewMo
     }
 
     private fun addSupportSection() {
-        if (isPhoneCallSupportVisible || isReportMapIssueEnabled || FeatureFlags.isReportAppIssueEnabled) {
+        if (isPhoneCallSupportVisible || isReportMapIssueEnabled || FeatureFlags.isReportAppIssueEnabled()) {
             // The header only separates this section from items already in the list.
             if (supportItemList.isNotEmpty()) {
                 addHeader(getString(R.string.support_emergency_header))
@@ -121,7 +121,7 @@ abstract class SupportViewModel(private val app: Application) : ViaAndroidViewMo
     }
 
     private fun addReportAppItem() {
-        if (FeatureFlags.isReportAppIssueEnabled) {
+        if (FeatureFlags.isReportAppIssueEnabled()) {
             SupportMenuDataItem.SupportMenuItemDataItem(SupportItem.REPORT_APP_ISSUE, false).also {
                 supportItemList.add(it)
             }
@@ -217,12 +217,12 @@ abstract class SupportViewModel(private val app: Application) : ViaAndroidViewMo
      * would have items.
      */
     fun hasSupportItems(): Boolean =
-        isOtherIssuesEmailEnabled || isPayEmailEnabled || isPhoneCallSupportVisible || isReportMapIssueEnabled || FeatureFlags.isReportAppIssueEnabled
+        isOtherIssuesEmailEnabled || isPayEmailEnabled || isPhoneCallSupportVisible || isReportMapIssueEnabled || FeatureFlags.isReportAppIssueEnabled()
 
     /**
      * The emergency flag alone is enough to show support, even with an empty menu.
      */
-    fun canShowSupport(): Boolean = FeatureFlags.isEmergencyEnabled || hasSupportItems()
+    fun canShowSupport(): Boolean = FeatureFlags.isEmergencyEnabled() || hasSupportItems()
 
     protected fun updateSupportAvailability() {
         _supportAvailable.setValue(canShowSupport())

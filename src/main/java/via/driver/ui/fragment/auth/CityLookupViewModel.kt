@@ -27,7 +27,7 @@ internal class CityLookupViewModel {
     fun findCities(locality: Locality) {
         ViaDriverApp.getNetworkManager().cityConfig().findCities(
             BaseCityConfigRequestBody(
-                locality = locality
+                location = locality
             ), object : ViaCallback<FindCitiesResponse> {
                 override fun onSuccess(response: FindCitiesResponse) {
                     val cities: List<City> = response.cities

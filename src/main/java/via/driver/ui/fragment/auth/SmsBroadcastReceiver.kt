@@ -42,7 +42,7 @@ class SmsBroadcastReceiver : BroadcastReceiver() {
                         // Dispatch analytics event.
                         AnalyticsTracker.getInstance().dispatchEvent(
                             LoginAutoFillSmsRetrieverStatusChanged(
-                                retrieverStatus = SmsRetrieverStatus.sms_retrieved
+                                status = SmsRetrieverStatus.sms_retrieved
                             )
                         )
                     }
@@ -50,7 +50,7 @@ class SmsBroadcastReceiver : BroadcastReceiver() {
                 CommonStatusCodes.TIMEOUT -> {
                     AnalyticsTracker.getInstance().dispatchEvent(
                         LoginAutoFillSmsRetrieverStatusChanged(
-                            retrieverStatus = SmsRetrieverStatus.cancelled_after_timeout
+                            status = SmsRetrieverStatus.cancelled_after_timeout
                         )
                     )
                 }
