@@ -91,7 +91,7 @@ class MenuViewModelV1(
     override fun hasBreakFeature(): Boolean {
         // In both modes, a logged-out driver or one on shift gets the break feature.
         return if (isSpontaneousBreakEnabled) {
-            !isLoggedIn() || isOnShift() || onBreak && !isSpontaneousBreakScheduled()
+            !isLoggedIn() || isOnShift() || onBreak && !isSpontaneousBreakScheduled
         } else {
             onBreak && !config.isBreakTaskEnabled() && breakTask || !isLoggedIn() || !canStartShift() || isOnShift() || onBreak
         }

@@ -105,11 +105,11 @@ constructor(
     override fun canShowMenu(): Boolean =
         !isLoggedIn()
 
-    override fun isTripActive(): Boolean =
+    override fun isDarkTheme(): Boolean =
         tripActive
 
-    override val isDayPlanAvailable: Boolean
-        get() = menuConfig.dayPlanEnabled
+    override fun isDayPlanAvailable(): Boolean =
+        menuConfig.dayPlanEnabled
 
     override fun hasSupport(): Boolean =
         menuConfig.isSupportItemEnabled
@@ -130,8 +130,8 @@ constructor(
     override fun hasDriverName(): Boolean =
         shiftType == ShiftType.FIXED_LINE
 
-    override val driverName: String?
-        get() = routeName
+    override fun getDriverName(): String? =
+        routeName
 
     fun setRouteName(name: String?) {
         routeName = name
