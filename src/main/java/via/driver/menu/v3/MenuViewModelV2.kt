@@ -10,7 +10,7 @@ import app.menu.ui.MenuHeaderUiData
 import app.menu.ui.MenuItemType
 import via.driver.R
 import app.shift.ui.ShiftStatusUIData
-import driverinfo.getDriverInfo
+import app.sheets.getDriverInfo
 import kotlinx.coroutines.launch
 import javax.inject.Inject
 import via.driver.v2.analytics.events.MenuHeaderDriverNameTapped
@@ -167,7 +167,7 @@ constructor(
     }
 
     private fun updateHeader(status: ShiftStatusUIData) {
-        val info: DriverInfoUiData? = getDriverInfo(context)
+        val info: DriverInfoUiData? = context.getDriverInfo()
         // The display name is preferred. If both it and the first name are null, the header name
         // is null.
         val name =
