@@ -10,7 +10,7 @@ import app.menu.ui.MenuHeaderUiData
 import app.menu.ui.MenuItemType
 import via.driver.R
 import app.shift.ui.ShiftStatusUIData
-import driverinfo.getDriverInfo
+import app.sheets.getDriverInfo
 import kotlinx.coroutines.launch
 import javax.inject.Inject
 import via.driver.v2.analytics.events.MenuHeaderDriverNameTapped
@@ -105,11 +105,11 @@ constructor(
     override fun canShowMenu(): Boolean =
         !isLoggedIn()
 
-    override fun isTripActive(): Boolean =
+    override fun isDarkTheme(): Boolean =
         tripActive
 
-    override val isDayPlanAvailable: Boolean
-        get() = menuConfig.dayPlanEnabled
+    override fun isDayPlanAvailable(): Boolean =
+        menuConfig.dayPlanEnabled
 
     override fun hasSupport(): Boolean =
         menuConfig.isSupportItemEnabled
@@ -130,8 +130,8 @@ constructor(
     override fun hasDriverName(): Boolean =
         shiftType == ShiftType.FIXED_LINE
 
-    override val driverName: String?
-        get() = routeName
+    override fun getDriverName(): String? =
+        routeName
 
     fun setRouteName(name: String?) {
         routeName = name
@@ -167,7 +167,7 @@ constructor(
     }
 
     private fun updateHeader(status: ShiftStatusUIData) {
-        val info: DriverInfoUiData? = getDriverInfo(context)
+        val info: DriverInfoUiData? = context.getDriverInfo()
         // The display name is preferred. If both it and the first name are null, the header name
         // is null.
         val name =
