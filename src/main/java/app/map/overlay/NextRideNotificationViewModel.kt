@@ -69,7 +69,7 @@ class NextRideNotificationViewModel : ViewModel() {
         // ms. Each call starts a new Timer.
         Timer().schedule(object : TimerTask() {
             override fun run() = dismissNotification()
-        }, TimeUnit.SECONDS.toMillis(FeatureFlags.getNextRideHeadsUpDisplayTime()))
+        }, TimeUnit.SECONDS.toMillis(FeatureFlags.getNextRideHeadsUpDisplayTime().toLong()))
     }
 
     private fun dismissNotification() {

@@ -121,7 +121,7 @@ class RouteUiConfig(
             else -> {}
         }
 
-        if (ViaDriverApp.getConfigStore().appConfig.isV2) {
+        if (ViaDriverApp.getConfigStore().cityConfig.isV2) {
             this.passedRouteColor = ColorIds.PASSED_ROUTE_COLOR
             this.passedRouteNightColor = ColorIds.PASSED_ROUTE_NIGHT_COLOR
             this.routeDayColor = ColorIds.ROUTE_DAY_COLOR
