@@ -211,6 +211,10 @@ public class LaunchViewModel extends ViaAndroidViewModel {
     }
 
     // Hides loading once at least switchDelayMillis have passed since it started
+    public void hideLoading() {
+        scheduleHideLoading();
+    }
+
     private void scheduleHideLoading() {
         long elapsedTime = System.currentTimeMillis() - loadingStartTime;
         // Example: loading started 500 ms ago gives 1500 ms left. A start more than 2000 ms ago

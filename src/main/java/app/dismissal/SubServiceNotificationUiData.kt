@@ -6,7 +6,7 @@ import app.storage.PaymentTypeUiData
 /**
  * The view model publishes new instances or copies instead of changing a published value.
  */
-internal data class SubServiceNotificationUiData(
+data class SubServiceNotificationUiData(
     var isVisible: Boolean = false,
     var iconUrl: String = "",
     var title: String = "",

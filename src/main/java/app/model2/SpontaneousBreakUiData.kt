@@ -9,7 +9,7 @@ import via.driver.network.BaseError
 /**
  * isVisible is a var because the view model hides a result by changing it on the current instance.
  */
-internal data class SpontaneousBreakUiData(
+data class SpontaneousBreakUiData(
     var isVisible: Boolean = false,
     val status: SpontaneousBreakStatus = SpontaneousBreakStatus.AVAILABLE,
     val isRequestPending: Boolean = false,

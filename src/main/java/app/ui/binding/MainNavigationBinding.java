@@ -9,8 +9,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
 import app.dismissal.SubServiceViewModel;
-import locator.LocatorState;
-import locator.RerouteResult;
+import snapping.LocatorState;
+import snapping.RerouteResult;
 import app.model2.SpontaneousBreakViewModel;
 import app.res.LayoutRes;
 import via.driver.model.network.ConnectivityStatus;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import snap.SnapResult;
+import snapping.SnapResultData;
 import via.driver.v2.snapper.SnapperViewModel;
 
 /**
@@ -56,7 +56,7 @@ public class SnapperBinding extends SnapperViewBinding {
         return false;
     }
 
-    private boolean onChangeModelState(androidx.lifecycle.LiveData<SnapResult> ModelState, int fieldId) {
+    private boolean onChangeModelState(androidx.lifecycle.LiveData<SnapResultData> ModelState, int fieldId) {
         // Only fieldId 0 marks the snap result dirty.
         if (fieldId == 0) {
             synchronized(this) {
@@ -71,7 +71,7 @@ public class SnapperBinding extends SnapperViewBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeModelState((androidx.lifecycle.LiveData<SnapResult>) object, fieldId);
+                return onChangeModelState((androidx.lifecycle.LiveData<SnapResultData>) object, fieldId);
         }
         return false;
     }
@@ -101,7 +101,7 @@ public class SnapperBinding extends SnapperViewBinding {
         String ViewModelModelStateModelId = null;
 
         if (modelStateDirtyFlags != 0) {
-            androidx.lifecycle.LiveData<SnapResult> ViewModelModelState;
+            androidx.lifecycle.LiveData<SnapResultData> ViewModelModelState;
             if (ViewModel != null) {
                 ViewModelModelState = ViewModel.getSnapResultLiveData();
             }
@@ -110,7 +110,7 @@ public class SnapperBinding extends SnapperViewBinding {
             }
             // Uses id 0, the id that I() routes to onChangeModelState.
             updateLiveDataRegistration(0, ViewModelModelState);
-            SnapResult ViewModelModelStateValue;
+            SnapResultData ViewModelModelStateValue;
             if (ViewModelModelState != null) {
                 ViewModelModelStateValue = ViewModelModelState.getValue();
             }
@@ -118,7 +118,7 @@ public class SnapperBinding extends SnapperViewBinding {
                 ViewModelModelStateValue = null;
             }
             if (ViewModelModelStateValue != null) {
-                ViewModelModelStateModelId = ViewModelModelStateValue.getModelId();
+                ViewModelModelStateModelId = ViewModelModelStateValue.getSnapState();
             }
         }
         if (modelStateDirtyFlags != 0) {

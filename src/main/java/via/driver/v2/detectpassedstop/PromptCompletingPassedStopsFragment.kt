@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import app.model.DetectPassedStopsViewModel
-import via.driver.databinding.FragmentPromptCompletingPassedStopsBinding
+import app.ui.binding.ActionBinding
 import via.driver.ui.view.LinearProgressButtonState
 import via.driver.ui.view.StateListener
 import via.driver.v2.stops.CustomBottomSheetFragment
@@ -17,7 +17,7 @@ import via.driver.v2.stops.CustomBottomSheetFragment
  * A bottom sheet prompting the driver to complete the stops that were passed.
  */
 class PromptCompletingPassedStopsFragment :
-    CustomBottomSheetFragment<FragmentPromptCompletingPassedStopsBinding>(false, true, true) {
+    CustomBottomSheetFragment<ActionBinding>(false, true, true) {
 
     companion object {
         fun newInstance() = PromptCompletingPassedStopsFragment()
@@ -29,23 +29,23 @@ class PromptCompletingPassedStopsFragment :
         ViewModelProviders.of(requireActivity(), ViewModelFactory(this)).get(DetectPassedStopsViewModel::class.java)
     }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup, Boolean) -> FragmentPromptCompletingPassedStopsBinding =
-        FragmentPromptCompletingPassedStopsBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ActionBinding =
+        ActionBinding::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
         // Back presses and outside taps do not close the sheet; only promptEvent dismisses it.
         setCancelable(false)
-        binding.viewModel = viewModel
-        binding.header.titleView.setOnTimeoutFinishedListener { viewModel.onPromptConfirm(true) }
-        binding.header.titleView.stateListener = object : StateListener {
+        binding.setViewModel(viewModel)
+        binding.header.progressButton.onTimeoutFinishedListener = { viewModel.onPromptConfirm(true) }
+        binding.header.progressButton.stateListener = object : StateListener {
             override fun onStateChanged(state: LinearProgressButtonState) {
                 viewModel.setUiState(state)
             }
         }
         // The listener above stores each state in the view model, so a recreated view resumes from
         // it.
-        binding.header.titleView.setInitialButtonState(viewModel.uiState)
-        viewModel.promptEvent.observe(viewLifecycleOwner, Observer { dismiss() })
+        binding.header.progressButton.initialButtonState = viewModel.getUiState()
+        viewModel.getPromptEvent().observe(viewLifecycleOwner, Observer { dismiss() })
     }
 
     override fun onDestroyView() {

@@ -12,14 +12,14 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.model.DetectPassedStopsViewModel
 import app.model.ItemCheckedDispatcher
 import app.model.StopPromptAdapter
-import via.driver.databinding.FragmentPromptHeadingToStopBinding
+import app.ui.binding.CardListBinding
 import via.driver.v2.stops.CustomBottomSheetFragment
 
 /**
  * A bottom sheet letting the driver choose the stop being headed to.
  */
 class PromptHeadingToStopFragment :
-    CustomBottomSheetFragment<FragmentPromptHeadingToStopBinding>(false, true, true) {
+    CustomBottomSheetFragment<CardListBinding>(false, true, true) {
 
     companion object {
         fun newInstance() = PromptHeadingToStopFragment()
@@ -36,13 +36,13 @@ class PromptHeadingToStopFragment :
         ViewModelProviders.of(requireActivity(), ViewModelFactory(this)).get(DetectPassedStopsViewModel::class.java)
     }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup, Boolean) -> FragmentPromptHeadingToStopBinding =
-        FragmentPromptHeadingToStopBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> CardListBinding =
+        CardListBinding::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
         setCancelable(false)
 
-        binding.adapterViewModel = viewModel
+        binding.setAdapterViewModel(viewModel)
 
         adapter = StopPromptAdapter(
             ItemCheckedDispatcher { stopUiData ->
@@ -52,7 +52,7 @@ class PromptHeadingToStopFragment :
 
         binding.recyclerView.adapter = adapter
 
-        viewModel.chooserStops.observe(
+        viewModel.getChooserStops().observe(
             viewLifecycleOwner,
             Observer { stopUiDataList ->
                 stopUiDataList?.let {
@@ -73,7 +73,7 @@ class PromptHeadingToStopFragment :
                 }
             }
         )
-        viewModel.chooserEvent.observe(viewLifecycleOwner, Observer { dismiss() })
+        viewModel.getChooserEvent().observe(viewLifecycleOwner, Observer { dismiss() })
     }
 
     override fun setupBottomSheet(isFullScreen: Boolean) {

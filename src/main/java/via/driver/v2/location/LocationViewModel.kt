@@ -13,7 +13,7 @@ import com.google.android.gms.common.api.ResolvableApiException
 import javax.inject.Inject
 import location.LocationHistoryStore
 import location.LocationSource
-import location.createLocationSource
+import location.LocationSourceFactory.createLocationSource
 import location.LocationUpdateListener
 import app.settings.AppConfig
 import timber.log.Timber

@@ -34,7 +34,7 @@ import app.sheets.showViaWebView
 import app.shift.ui.AnalyticsScreen
 import app.storage.createAlertDialog
 import app.storage.createCustomViewDialog
-import app.storage.showSimpleDialog
+import app.storage.showDialog
 import app.ui.binding.AutoLogoutBinding
 import app.ui.binding.ShiftBinding2
 import app.ui.binding.ShiftBinding4
@@ -96,7 +96,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
         ViewModelProvider(this, ApplicationViewModelFactory(this))[LogoutViewModel::class.java]
     }
     private val driverViewModel: DeleteAccountViewModel by lazy {
-        ViewModelProvider(requireActivity(), DeleteAccountViewModelFactory(this))[DeleteAccountViewModel::class.java]
+        ViewModelProvider(requireActivity(), ApplicationViewModelFactoryD(this))[DeleteAccountViewModel::class.java]
     }
 
     private val autoLogoutViewModel: AutoLogoutViewModel by viewModels()
@@ -129,7 +129,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
      * leaves an open dialog alone.
      */
     private fun observeDataTracking() =
-        dataTrackingViewModel.consentDialogVisible.observe(viewLifecycleOwner) { visible ->
+        dataTrackingViewModel.isConsentDialogVisible().observe(viewLifecycleOwner) { visible ->
             if (visible == true) {
                 // Inflated with no parent because the dialog attaches the view itself through
                 // setView.
@@ -138,10 +138,10 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
                 val builder = AlertDialog.Builder(requireContext())
                     .setView(view)
                     .setPositiveButton(ResourceIds2.data_tracking_accept) { _, _ ->
-                        dataTrackingViewModel.userAccepted()
+                        dataTrackingViewModel.approveAll()
                     }
                     .setNegativeButton(ResourceIds2.data_tracking_decline) { _, _ ->
-                        dataTrackingViewModel.userDeclined()
+                        dataTrackingViewModel.denyAll()
                     }
                     .setNeutralButton(ResourceIds2.data_tracking_decline_show_data, null)
 
@@ -213,9 +213,9 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
             // state.
             override fun onTransitionCompleted(motionLayout: MotionLayout?, currentId: Int) {
                 if (currentId == ResourceIds.motionEndId) {
-                    menuViewModel.onMenuExpanded()
+                    menuViewModel.showFullProgress()
                 } else {
-                    menuViewModel.onMenuCollapsed()
+                    menuViewModel.resetProgress()
                 }
             }
 
@@ -308,25 +308,25 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
     }
 
     private fun setDriverStatusGo() {
-        ViaDriverApp.getDbManager().playSound(SoundAction.GO)
+        ViaDriverApp.getDbManager().playSound(SoundAction.SoundActionType.GO)
     }
 
     private fun observeCarRental() {
-        carRentalViewModel.confirmTrigger.observe(viewLifecycleOwner, Observer { openViaCalScreen() })
-        carRentalViewModel.rentalPlateState.observe(
+        carRentalViewModel.goToViaCalTrigger.observe(viewLifecycleOwner, Observer { openViaCalScreen() })
+        carRentalViewModel.showEndRentalChecklist.observe(
             viewLifecycleOwner,
             Observer {
                 if (it) {
-                    showEndRentalChecklist(childFragmentManager)
+                    childFragmentManager.showEndRentalChecklist()
                 }
             },
         )
     }
 
     private fun observeShift() {
-        shiftViewModel.loadingState.observe(viewLifecycleOwner, Observer(autoLogoutViewModel::setPendingRequest))
-        shiftViewModel.resetSignal.observe(viewLifecycleOwner, Observer(autoLogoutViewModel::resetTimersIfIdle))
-        shiftViewModel.errorState.observe(
+        shiftViewModel.isLoading.observe(viewLifecycleOwner, Observer(autoLogoutViewModel::setPendingRequest))
+        shiftViewModel.resetEvent.observe(viewLifecycleOwner, Observer(autoLogoutViewModel::resetTimersIfIdle))
+        shiftViewModel.errorDialog.observe(
             viewLifecycleOwner,
             Observer { error ->
                 if (error != null) {
@@ -336,17 +336,17 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
         )
         // The current dialog is dismissed whether the value is true or false; only true also opens
         // the plan and reloads shifts.
-        shiftViewModel.retryState.observe(
+        shiftViewModel.retryEvent.observe(
             viewLifecycleOwner,
             Observer {
                 if (it) {
                     openPlanScreen()
-                    shiftViewModel.refreshAvailableShifts()
+                    shiftViewModel.reloadAvailableShifts()
                 }
                 dismissCurrentDialog()
             },
         )
-        dayPlanViewModel.shiftAlertState.observe(
+        dayPlanViewModel.ShiftAlertState.observe(
             viewLifecycleOwner,
             Observer {
                 if (it != null) {
@@ -357,7 +357,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
         )
         // A null end-shift state clears the stored end-shift id, the open dialog and the pending
         // menu dialog event together.
-        shiftViewModel.endShiftState.observe(
+        shiftViewModel.endShiftDialog.observe(
             viewLifecycleOwner,
             Observer {
                 if (it == null) {
@@ -383,22 +383,22 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
 
         menuViewModel.subItemSelectEvents.observe(viewLifecycleOwner, Observer(::handleExtraMenuAction))
 
-        menuViewModel.dialogEvents.observe(
+        menuViewModel.dialogEventLiveData.observe(
             viewLifecycleOwner,
             Observer {
                 when (it) {
-                    MenuViewModelV2.MenuDialogType.ShowMenuDialog -> showMenuDialog()
-                    MenuViewModelV2.MenuDialogType.ShowLogoutConfirmation -> showLogoutConfirmation()
-                    MenuViewModelV2.MenuDialogType.OpenSettingsHub -> openSettingsHub()
+                    MenuViewModelV2.MenuDialogType.EndShift -> showMenuDialog()
+                    MenuViewModelV2.MenuDialogType.Logout -> showLogoutConfirmation()
+                    MenuViewModelV2.MenuDialogType.StudentId -> openSettingsHub()
                     else -> Unit
                 }
             },
         )
 
         menuViewModel.menuListLiveData.observe(viewLifecycleOwner, Observer { list -> menuAdapter?.submitList(list) })
-        menuViewModel.menuVisibility.observe(viewLifecycleOwner, Observer(::setMenuVisibility))
+        menuViewModel.menuVisibility.observe(viewLifecycleOwner, Observer(::updateMenuVisibility))
 
-        menuViewModel.menuState.observe(
+        menuViewModel.menuStateLiveData.observe(
             viewLifecycleOwner,
             Observer { state ->
                 if (state != null) {
@@ -438,15 +438,15 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
      */
     protected fun showMenuDialog() {
         dismissCurrentDialog()
-        shiftViewModel.emitEndShiftSummary(isRentalAvailable())
+        shiftViewModel.showEndShiftDialog(isRentalAvailable())
 
         val dialogBinding = ShiftBinding4.inflate(layoutInflater)
-        dialogBinding.viewModel = shiftViewModel
+        dialogBinding.setViewModel(shiftViewModel)
         dialogBinding.lifecycleOwner = this
 
         dialog =
             createCustomViewDialog(requireActivity(), dialogBinding.root, DrawableIds.imaging_garage_background1)
-        shiftViewModel.logEndShiftPopUp(false)
+        shiftViewModel.onEndShiftPopUpDisplayed(false)
     }
 
     /**
@@ -585,7 +585,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
         if (!ViaDriverApp.getConnectivityMonitor().isConnected()) {
             if (loadingDialog?.isShowing == true) loadingDialog?.dismiss()
             loadingDialog =
-                showSimpleDialog(
+                showDialog(
                     requireContext(),
                     getString(ResourceIds2.offlineTitle),
                     getString(ResourceIds2.offlineMessage),
@@ -595,7 +595,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
         } else {
             val accountPage = ViaDriverApp.getConfigStore().config.features.webPages.accountPage
             val isNavigationEnabled = accountPage.navigation
-            val toolbarBgColor = accountPage.topBarColor
+            val toolbarBgColor = accountPage.getTopBarColor()
 
             val parameters = prepareWebViewParams(openDeepLink, accountPage.navigation)
 
@@ -665,7 +665,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
             openWebViewScreen(
                 screenNameId = screenNameId,
                 isNavigationEnabled = webpageFeature.navigation,
-                toolbarBgColor = webpageFeature.topBarColor,
+                toolbarBgColor = webpageFeature.getTopBarColor(),
                 isAutoRefreshEnabled = autoRefreshEnabled,
                 autoRefreshDelay = autoRefreshDelay,
                 url = url,
@@ -732,7 +732,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
 
         val manifestTodayPage = ViaDriverApp.getConfigStore().config.features.webPages.manifestTodayPage
         val isNavigationEnabled = manifestTodayPage.navigation
-        val toolbarBgColor = manifestTodayPage.topBarColor
+        val toolbarBgColor = manifestTodayPage.getTopBarColor()
 
         openWebViewScreen(
             screenNameId = ResourceIds2.todayManifestTitle,
@@ -748,7 +748,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
         val manifestTomorrowPage = ViaDriverApp.getConfigStore().config.features.webPages.manifestTomorrowPage
 
         val isNavigationEnabled = manifestTomorrowPage.navigation
-        val toolbarBgColor = manifestTomorrowPage.topBarColor
+        val toolbarBgColor = manifestTomorrowPage.getTopBarColor()
 
         openWebViewScreen(
             screenNameId = ResourceIds2.tomorrowManifestTitle,
@@ -761,8 +761,8 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
 
     private fun showMockServerSettings() {
         val transaction = requireActivity().supportFragmentManager.beginTransaction()
-        val fragment = MockServerSettingsFragment.create()
-        fragment.show(transaction, fragment.javaClass.name)
+        val fragment = MockServerSettingsFragment.newInstance()
+        fragment.show(transaction, fragment::class.java.name)
     }
 
     private fun openPromoTracking() {
@@ -770,7 +770,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
         val promoTrackingPage = ViaDriverApp.getConfigStore().config.features.webPages.promoTrackingPage
 
         val isNavigationEnabled = promoTrackingPage.navigation
-        val toolbarBgColor = promoTrackingPage.topBarColor
+        val toolbarBgColor = promoTrackingPage.getTopBarColor()
 
         openWebViewScreen(
             screenNameId = ResourceIds2.promoTrackingTitle,
@@ -786,7 +786,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
         val quickPayPage = ViaDriverApp.getConfigStore().config.features.webPages.quickPayPage
 
         val isNavigationEnabled = quickPayPage.navigation
-        val toolbarBgColor = quickPayPage.topBarColor
+        val toolbarBgColor = quickPayPage.getTopBarColor()
 
         openWebViewScreen(
             screenNameId = ResourceIds2.quickPayTitle,
@@ -805,7 +805,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
         val shiftPlanPage = ViaDriverApp.getConfigStore().config.features.webPages.other
 
         val isNavigationEnabled = shiftPlanPage.navigation
-        val toolbarBgColor = shiftPlanPage.topBarColor
+        val toolbarBgColor = shiftPlanPage.getTopBarColor()
         openWebViewScreen(
             screenNameId = ResourceIds2.shiftPlanTitle,
             isNavigationEnabled = isNavigationEnabled,
@@ -840,7 +840,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
         val supportPage = ViaDriverApp.getConfigStore().config.features.webPages.other
 
         val isNavigationEnabled = supportPage.navigation
-        val toolbarBgColor = supportPage.topBarColor
+        val toolbarBgColor = supportPage.getTopBarColor()
 
         // No parameters are passed, so the page gets the null default, unlike the other pages
         // here.
@@ -855,7 +855,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
     private fun showEventValidationErrors() {
         val transaction = requireActivity().supportFragmentManager.beginTransaction()
         val fragment = ValidatorErrorListFragment.create()
-        fragment.show(transaction, fragment.javaClass.name)
+        fragment.show(transaction, fragment::class.java.name)
     }
 
     protected fun openViaCalScreen() {
@@ -863,7 +863,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
         val other = ViaDriverApp.getConfigStore().config.features.webPages.other
 
         val isNavigationEnabled = other.navigation
-        val toolbarBgColor = other.topBarColor
+        val toolbarBgColor = other.getTopBarColor()
 
         openWebViewScreen(
             screenNameId = ResourceIds2.viaCalTitle,
@@ -931,7 +931,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
 
     abstract fun openDayPlanScreen()
 
-    private fun setMenuVisibility(shouldShowMenu: Boolean) {
+    private fun updateMenuVisibility(shouldShowMenu: Boolean) {
         if (shouldShowMenu) {
             openMenuIfClosed()
         } else {
@@ -950,7 +950,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
     private fun showShiftDialogIfNeeded() {
         val isShiftOn = shiftViewModel.isShiftOn()
         if (!isShiftOn) {
-            showInAppUpdateInstall(requireActivity().supportFragmentManager)
+            requireActivity().supportFragmentManager.showInAppUpdateInstall()
         }
     }
 
@@ -958,7 +958,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
         dismissCurrentDialog()
 
         val dialogBinding = ShiftBinding2.inflate(layoutInflater)
-        dialogBinding.viewModel = shiftViewModel
+        dialogBinding.setViewModel(shiftViewModel)
         dialogBinding.lifecycleOwner = this
 
         // createCustomViewDialog may return null. When a dialog exists, dismissing it by any means
@@ -966,7 +966,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
         dialog =
             createCustomViewDialog(requireActivity(), dialogBinding.root, DrawableIds.imaging_garage_background1)
                 ?.apply {
-                    setOnDismissListener { shiftViewModel.dismissError() }
+                    setOnDismissListener { shiftViewModel.onErrorDialogShown() }
                 }
     }
 
@@ -974,7 +974,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
         dismissCurrentDialog()
 
         val dialogBinding = StopBottomSheetBinding.inflate(layoutInflater)
-        dialogBinding.viewModel = webViewModel
+        dialogBinding.setViewModel(webViewModel)
         dialogBinding.lifecycleOwner = viewLifecycleOwner
 
         dialog = createCustomViewDialog(requireActivity(), dialogBinding.root, DrawableIds.imaging_garage_background1)
@@ -993,12 +993,12 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
                 // termsConditions and privacyPolicy must be set in config; the !! throws
                 // otherwise.
                 val url = ViaDriverApp.getConfigStore().config.base.termsConditions
-                showViaWebView(childFragmentManager, url!!, ResourceIds.termsConditionsTitle)
+                childFragmentManager.showViaWebView(url!!, ResourceIds.termsConditionsTitle)
             }
 
             LinkType.PRIVACY_POLICY -> {
                 val url = ViaDriverApp.getConfigStore().config.base.privacyPolicy
-                showViaWebView(childFragmentManager, url!!, ResourceIds2.privacyPolicyTitle)
+                childFragmentManager.showViaWebView(url!!, ResourceIds2.privacyPolicyTitle)
             }
 
             else -> {}
@@ -1014,7 +1014,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
         dismissCurrentDialog()
 
         val dialogBinding = AutoLogoutBinding.inflate(layoutInflater)
-        dialogBinding.viewModel = autoLogoutViewModel
+        dialogBinding.setViewModel(autoLogoutViewModel)
         dialogBinding.lifecycleOwner = this
 
         dialog = createCustomViewDialog(requireActivity(), dialogBinding.root, DrawableIds.imaging_garage_background1)

@@ -344,7 +344,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         val rentalMenuItemLink = ViaDriverApp.getConfigStore().getConfig().features.rentalMenuItem.rentalMenuItemLink
         val webPages = ViaDriverApp.getConfigStore().getConfig().features.webPages.other
         val navigation = webPages.navigation
-        val topBarColor = webPages.topBarColor
+        val topBarColor = webPages.getTopBarColor()
         // The headers and the navigation argument below come from the same webPages.navigation
         // flag, so they always agree.
         val headers = WebViewUtil.buildHeaders(showNavigation = webPages.navigation)

@@ -15,7 +15,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import app.model2.SpontaneousBreakViewModel
 import app.dismissal.SubServiceViewModel
 import app.dismissal.TaskInfoAdapter2
-import via.driver.databinding.FragmentNavigationBinding
+import app.ui.binding.HomeScreenBinding
 import via.driver.network.ConnectivityBannerViewModel
 import via.driver.v2.BaseFragment
 import via.driver.v2.navigation.ExternalNavigationViewModel
@@ -27,7 +27,7 @@ import via.driver.v2.switchShift.AutoSwitchShiftViewModel
  * Navigation screen: binds the activity-scoped view models to the layout, shows the
  * sub-service notifications and runs the auto-start progress for external navigation.
  */
-class NavigationFragment : BaseFragment<FragmentNavigationBinding>() {
+class NavigationFragment : BaseFragment<HomeScreenBinding>() {
     private var subServiceAdapter: TaskInfoAdapter2? = TaskInfoAdapter2()
 
     private val connectivityBannerModel by lazy {
@@ -55,7 +55,7 @@ class NavigationFragment : BaseFragment<FragmentNavigationBinding>() {
             .ofInt(
                 binding.bannerView.backButton.progressBar,
                 "progress",
-                externalNavigationViewModel.autoStartProgressState.initialProgress,
+                externalNavigationViewModel.autoStartTimer.timerAnimationCurrentProgress,
                 0,
             )
     }
@@ -76,17 +76,17 @@ class NavigationFragment : BaseFragment<FragmentNavigationBinding>() {
         ).get(SubServiceViewModel::class.java)
     }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentNavigationBinding
-        get() = FragmentNavigationBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> HomeScreenBinding
+        get() = HomeScreenBinding::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
-        binding.navigationViewModel = navigationViewModel
-        binding.connectivityBannerViewModel = connectivityBannerModel
-        binding.snapperViewModel = snapperViewModel
-        binding.externalNavigationViewModel = externalNavigationViewModel
-        binding.trackingViewModel = sharedViewModel
-        binding.autoSwitchShiftViewModel = autoSwitchShiftViewModel
-        binding.pickupViewModel = applicationViewModel
+        binding.setNavigationViewModel(navigationViewModel)
+        binding.setConnectivityBannerViewModel(connectivityBannerModel)
+        binding.setSnapperViewModel(snapperViewModel)
+        binding.setExternalNavigationViewModel(externalNavigationViewModel)
+        binding.setTrackingViewModel(sharedViewModel)
+        binding.setAutoSwitchShiftViewModel(autoSwitchShiftViewModel)
+        binding.setPickupViewModel(applicationViewModel)
         initSubServiceNotificationAdapter()
         observeViewModels()
     }
@@ -130,7 +130,7 @@ class NavigationFragment : BaseFragment<FragmentNavigationBinding>() {
             }
         }
 
-        sharedViewModel.uiData.observe(viewLifecycleOwner) { uiData ->
+        sharedViewModel.uiDataLive.observe(viewLifecycleOwner) { uiData ->
             navigationViewModel.onSpontaneousBreakChanged(uiData)
         }
 
@@ -154,7 +154,7 @@ class NavigationFragment : BaseFragment<FragmentNavigationBinding>() {
             with(progressAnimator) {
                 // A null interpolator makes the progress drop linearly over the duration.
                 interpolator = null
-                duration = externalNavigationViewModel.autoStartDurationMillis
+                duration = externalNavigationViewModel.autoStartDurationMillis.toLong()
                 addListener(
                     object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator) {

@@ -77,35 +77,35 @@ class PreMapFragment : Hilt_PreMapFragment<FragmentPreMapBinding>() {
     private fun observeViewModels() {
         planViewModel.shiftStatusLive.observe(this.viewLifecycleOwner) { shiftStatusUIData ->
             if (FeatureFlags.isAutoStartShiftEnabled()) {
-                shiftViewModel.onShiftDetailsUpdated(shiftStatusUIData, true)
+                shiftViewModel.onShiftDetailsUpdate(shiftStatusUIData, true)
             }
             // Runs whether or not auto-start is enabled.
-            carRentalViewModel.onShiftChanged(shiftStatusUIData.isActive)
+            carRentalViewModel.onShiftStateChanged(shiftStatusUIData.isActive, shiftStatusUIData.licensePlate)
         }
 
         planViewModel.errorEvent.observe(this.viewLifecycleOwner) {
             // On a plan error, shifts are reloaded only if auto-start or day plan is enabled.
             if (FeatureFlags.isAutoStartShiftEnabled() || ViaDriverApp.getConfigStore().getConfig().features.dayPlan.enabled) {
-                shiftViewModel.loadShifts(FeatureFlags.isAutoStartShiftEnabled())
+                shiftViewModel.fetchAvailableShifts(FeatureFlags.isAutoStartShiftEnabled())
             }
         }
 
-        shiftViewModel.refreshTrigger.observe(viewLifecycleOwner) {
+        shiftViewModel.shiftUpdatedEvent.observe(viewLifecycleOwner) {
             navigateToMapV2()
         }
 
-        shiftViewModel.errorState.observe(viewLifecycleOwner) {
+        shiftViewModel.errorDialog.observe(viewLifecycleOwner) {
             navigateToMapV2()
         }
 
-        shiftViewModel.availableShiftsErrorState.observe(viewLifecycleOwner) {
+        shiftViewModel.availableShiftsError.observe(viewLifecycleOwner) {
            // A false value does not navigate.
            if (it) {
                navigateToDayPlan()
            }
         }
 
-        shiftViewModel.endShiftSignal.observe(viewLifecycleOwner) {
+        shiftViewModel.noActiveShiftEvent.observe(viewLifecycleOwner) {
             navigateToDayPlan()
         }
 
@@ -119,7 +119,7 @@ class PreMapFragment : Hilt_PreMapFragment<FragmentPreMapBinding>() {
     }
 
     private fun requestShiftRefresh() {
-        shiftViewModel.setLoading(true)
+        shiftViewModel.setScreenLoading(true)
     }
 
     override fun onStop() {

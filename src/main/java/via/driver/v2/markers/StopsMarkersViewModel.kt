@@ -10,7 +10,7 @@ import app.navigation.ui.ViaLayerType
 import maps.overlays.LatLng2
 import maps.overlays.LatLngBearing
 import maps.overlays.MarkerOptions
-import overlay.StopMarker
+import app.map.overlay.StopMarker
 import app.plan.changes.PlanType
 import via.driver.R
 import mapstatus.RouteStatus
@@ -19,6 +19,7 @@ import app.common.ResourceUtils
 import via.driver.v2.model.PointState
 import via.driver.v2.plan.PlanAndRouteRepository
 import via.driver.v2.stops.StopPointData
+import via.driver.v2.stops.StopPointTask
 
 /**
  * Turns the plan's stop list into map markers, keyed by stop id, and posts them with ADD, UPDATE,
@@ -83,7 +84,7 @@ class StopsMarkersViewModel @Inject constructor(
                 // For the last active stop there is no next stop, so both of these flags are
                 // false.
                 val nextStopHasLocationlessBreak =
-                    nextStop?.breakTasks?.any { it.isLocationless && it.isActive } ?: false
+                    nextStop?.breakTasks?.any { it.isLocationless && it.taskStatus is StopPointTask.TaskStatus2.BreakStatus2 } ?: false
                 val nextStopHasLocationlessWait = activeStops
                     .getOrNull(index + 1)?.isHiddenShiftStop() ?: false
 
@@ -134,11 +135,11 @@ class StopsMarkersViewModel @Inject constructor(
     // Earlier stops get a slightly higher value so they are drawn above later ones
     private fun getMarkerZIndex(markerIndex: Int): Float =
         if (markerIndex >= 1000) {
-            ViaLayerType.MARKERS.getFloatValue()
+            ViaLayerType.MARKERS.floatValue
         } else {
             // Index 0 gives base + 1.0, index 1 gives base + 0.999, and index 999 gives base +
             // 0.001. From 1000 on, every marker gets the base value.
-            ViaLayerType.MARKERS.getFloatValue() + (1000 - markerIndex.toFloat()) / 1000
+            ViaLayerType.MARKERS.floatValue + (1000 - markerIndex.toFloat()) / 1000
         }
 
     private fun createMarkerOptions(
@@ -158,43 +159,43 @@ class StopsMarkersViewModel @Inject constructor(
             // The first matching branch wins. Rider tasks come before wait, break and plain stops,
             // and each case checks its stricter variant first.
             when {
-                isWithRiderTasks && tasksAmount.hasPickupsAndDropoffs() && !isNextStopHasLocationlessBreak ->
+                isWithRiderTasks && tasksAmount.hasBothAmounts() && !isNextStopHasLocationlessBreak ->
                     if (isFirstMarker) {
                         R.drawable.ic_map_pin_p
                     } else {
                         R.drawable.ic_map_pin_pb
                     }
-                isWithRiderTasks && tasksAmount.hasPickupsAndDropoffs() ->
+                isWithRiderTasks && tasksAmount.hasBothAmounts() ->
                     if (isFirstMarker) {
                         R.drawable.ic_map_pin_p_logo
                     } else {
                         R.drawable.ic_map_pin_p_logo_white
                     }
-                isWithRiderTasks && tasksAmount.walkingTasks > 0 && !isNextStopHasLocationlessBreak ->
+                isWithRiderTasks && tasksAmount.dropoffAmount > 0 && !isNextStopHasLocationlessBreak ->
                     if (isFirstMarker) {
                         R.drawable.ic_map_pin_wa
                     } else {
                         R.drawable.ic_map_pin_wb
                     }
-                isWithRiderTasks && tasksAmount.walkingTasks > 0 ->
+                isWithRiderTasks && tasksAmount.dropoffAmount > 0 ->
                     if (isFirstMarker) {
                         R.drawable.ic_map_pin_wl
                     } else {
                         R.drawable.ic_map_pin_wl_white
                     }
-                isWithRiderTasks && tasksAmount.pickupTasks > 0 && !isNextStopHasLocationlessBreak && !isNextStopHasLocationlessWait ->
+                isWithRiderTasks && tasksAmount.pickupAmount > 0 && !isNextStopHasLocationlessBreak && !isNextStopHasLocationlessWait ->
                     if (isFirstMarker) {
                         R.drawable.ic_map_pin_a_logo
                     } else {
                         R.drawable.ic_map_pin_ab
                     }
-                isWithRiderTasks && tasksAmount.pickupTasks > 0 && !isNextStopHasLocationlessBreak ->
+                isWithRiderTasks && tasksAmount.pickupAmount > 0 && !isNextStopHasLocationlessBreak ->
                     if (isFirstMarker) {
                         R.drawable.ic_map_pin_a
                     } else {
                         R.drawable.ic_map_pin_ab_light
                     }
-                isWithRiderTasks && tasksAmount.pickupTasks > 0 ->
+                isWithRiderTasks && tasksAmount.pickupAmount > 0 ->
                     if (isFirstMarker) {
                         R.drawable.ic_map_pin_a_simple
                     } else {
@@ -225,7 +226,7 @@ class StopsMarkersViewModel @Inject constructor(
                     } else {
                         R.drawable.ic_map_pin_b_light
                     }
-                !stopPoint.hasTasks() ->
+                stopPoint.hasNoTasks() ->
                     if (isFirstMarker) {
                         R.drawable.ic_map_pin_simple
                     } else {
@@ -242,7 +243,7 @@ class StopsMarkersViewModel @Inject constructor(
             -1
         }
 
-        val isLocationlessBreak = stopPoint.isHidden && stopPoint.breakTasks.any { it.isLocationless && it.isActive }
+        val isLocationlessBreak = stopPoint.isHidden && stopPoint.breakTasks.any { it.isLocationless && it.taskStatus is StopPointTask.TaskStatus2.BreakStatus2 }
         // For a locationless break shown first, the position falls back from the snapped location
         // to the previous update's first stop, then to the stop's own location.
         val position = if (isLocationlessBreak && isFirstMarker) {
@@ -253,7 +254,7 @@ class StopsMarkersViewModel @Inject constructor(
 
         return MarkerOptions(stopPoint.id)
             .setPosition(position)
-            .setSnippet(ViaLayerType.MARKERS.getLayerId())
+            .setSnippet(ViaLayerType.MARKERS.layerId)
             .setAnchor(MarkerOptions.Anchor.BOTTOM)
             .setAlpha(alpha)
             .setRotation(getMarkerZIndex(markerIndex))

@@ -22,7 +22,7 @@ import via.driver.v2.analytics.events.WazeAutoStartTapped
 import via.driver.v2.plan.PlanAndRouteRepository
 import via.driver.v2.stops.StopPointData
 import via.driver.v2.stops.TimerProgressData
-import waze.isWazeVersionSupported
+import app.intents.SystemIntents
 
 class ExternalNavigationViewModel @Inject constructor(
     application: Application,
@@ -79,13 +79,13 @@ class ExternalNavigationViewModel @Inject constructor(
     fun onWazeAutoStartTapped() {
         // Time left on the countdown, e.g. a 10000 ms duration with 4000 ms played leaves 6000 ms
         // to convert.
-        val remainingSeconds = millisToSeconds(autoStartDurationMillis - _autoStartTimer.currentTimerAnimationPlayTime)
+        val remainingSeconds = (autoStartDurationMillis - _autoStartTimer.currentTimerAnimationPlayTime).millisToSeconds()
         logEvent(WazeAutoStartTapped(currentStopPoint?.id, remainingSeconds))
         confirmAutoStart()
     }
 
     fun onWazeAutoStartCancelled() {
-        val remainingSeconds = millisToSeconds(autoStartDurationMillis - _autoStartTimer.currentTimerAnimationPlayTime)
+        val remainingSeconds = (autoStartDurationMillis - _autoStartTimer.currentTimerAnimationPlayTime).millisToSeconds()
         logEvent(WazeAutoStartCancelTapped(currentStopPoint?.id, remainingSeconds))
         cancelWazeAutoStart()
     }
@@ -132,7 +132,7 @@ class ExternalNavigationViewModel @Inject constructor(
     }
 
     fun dismissPermissionRequest() {
-        markDrawOverlayPermissionAsked(context)
+        context.markDrawOverlayPermissionAsked()
         _permissionRequest.value = false
     }
 
@@ -199,16 +199,16 @@ class ExternalNavigationViewModel @Inject constructor(
 
     private fun isWazeAvailable(currentStop: StopPointData, isNearStopPoint: Boolean): Boolean {
         return ViaDriverApp.getConnectivityMonitor().isConnected()
-                && currentStop.isAllowExternalNavigation()
+                && currentStop.allowExternalNavigation
                 && !isNearStopPoint
-                && isWazeVersionSupported()
+                && SystemIntents.isWazeVersionSupported()
                 && FeatureFlags.isWazeEnabled()
                 && !currentStop.isHidden
     }
 
     private fun onAutoStartRequested() {
         // Once the overlay permission has been asked for, launch proceeds even if it was denied.
-        if (isDrawOverlayPermissionAsked(context) || canDrawOverlays(context)) {
+        if (context.isDrawOverlayPermissionAsked() || canDrawOverlays(context)) {
             emitLaunchRequest()
         } else {
             _permissionRequest.value = true

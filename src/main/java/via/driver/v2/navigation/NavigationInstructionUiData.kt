@@ -19,10 +19,10 @@ data class NavigationInstructionUiData(
      */
     fun getIconRes(): Int? {
         return when (iconType) {
-            IconType.BREAK -> InstructionTypeUiData.BREAK.getBlueIcon()
-            IconType.NOTIFICATION -> instructionType?.getBlueIcon()
-            IconType.SMALL -> instructionType?.getWhiteSmallIcon()
-            else -> instructionType?.getWhiteIcon()
+            IconType.BREAK -> InstructionTypeUiData.BREAK.blueIcon
+            IconType.NOTIFICATION -> instructionType?.blueIcon
+            IconType.SMALL -> instructionType?.whiteSmallIcon
+            else -> instructionType?.whiteIcon
         }
     }
 

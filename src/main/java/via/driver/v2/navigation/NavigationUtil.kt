@@ -46,7 +46,7 @@ private fun buildInstructionSpeech(
     routePoint: RoutePointUiData,
     aggregatedInstruction: InstructionUiData?,
 ): String {
-    val resourceHelper = ViaDriverApp.getDbManager().getResources()
+    val resourceHelper = ViaDriverApp.getDbManager().getLocalizedResources()
     val configStore = ViaDriverApp.getConfigStore()
     // This must match the immediate threshold in speakTurnInstruction and
     // playVoiceInstructionsIfNeeded so the spoken text agrees with the sound type. Within it, no
@@ -134,14 +134,14 @@ fun distanceToCurrentStop(
     return when {
         currentStopRoutePoint != null -> {
             distanceBetween(
-                locationData.getLocation(),
+                LatLng2(locationData.getLocation()),
                 currentStopRoutePoint.location
             )
         }
 
         currentStopPointData != null -> {
             distanceBetween(
-                locationData.getLocation(),
+                LatLng2(locationData.getLocation()),
                 currentStopPointData.location
             )
         }
@@ -162,7 +162,7 @@ private fun distanceLabel(
 ): String = if (NavigationGeoUtils.isLowSpeedTurn(feet, isNextPointStopPoint)) {
     taskTypeLabel(taskType)
 } else {
-    NavigationGeoUtils.getDistanceLeftString(feet, isNextPointStopPoint)
+    NavigationGeoUtils.formatDistance(feet, isNextPointStopPoint)
 }
 
 /**
@@ -191,7 +191,7 @@ suspend fun getNextRoutePointWithNavigationInstruction(
     val currentIndex = indexOnRoute ?: 0
     return if (routePoints.isNotEmpty() && routePoints.size > currentIndex + 1) {
         withContext(Dispatchers.Default) {
-            getUnPassedRoute(routePoints, currentIndex + 1).firstOrNull {
+            routePoints.getUnPassedRoute(currentIndex + 1).firstOrNull {
                 (it.stopState == null || it.stopState != PointState.FINISHED) && it.instruction != null
             }
         }
@@ -253,7 +253,7 @@ suspend fun getRouteDistanceToCurrentStopPoint(
     // subList's end index is exclusive, so index + 1 keeps routePoint itself.
     val routePointsToDistance = currentSection.subList(0, index + 1)
 
-    return@withContext routePointsToDistance.foldIndexed(NavigationGeoUtils.distanceMeters(locationData.getLocation(), driverLocation)) { currentIndex, distance, routePoint ->
+    return@withContext routePointsToDistance.foldIndexed(NavigationGeoUtils.distanceMeters(LatLng2(locationData.getLocation()), driverLocation)) { currentIndex, distance, routePoint ->
         if (currentIndex + 1 < routePointsToDistance.size) {
             distance + NavigationGeoUtils.distanceMeters(routePoint.location, routePointsToDistance[currentIndex + 1].location)
         } else {
@@ -325,7 +325,7 @@ suspend fun getNavigationInstructionUiData(
  */
 fun isAutoImHereAllowed(routePointsUiData: RoutePointsUiData?, shiftStatusUiData: ShiftStatusUIData?): Boolean {
     val isTripAllow = routePointsUiData?.let {
-        hasRoutePoints(it) && it.state != PlanEventType.COMPLETED
+        it.hasRoutePoints() && it.state != PlanEventType.COMPLETED
     } ?: false
 
     val isShiftActive = shiftStatusUiData?.isActive ?: false
@@ -347,7 +347,7 @@ private fun speakStopInstruction(
     routePoint: RoutePointUiData
 ) {
     ViaDriverApp.getDbManager()
-        .playSound(
+        .playSoundWithText(
             SoundAction.SoundActionType.STOP,
             buildInstructionSpeech(context, metersToPoint, routePoint, null)
         )
@@ -363,7 +363,7 @@ private fun speakTurnInstruction(
     val isTurnImmediate =
         metersToPoint <= configStore.getConfig().features.sounds.trigger.turnImmediateTriggerDistance
     ViaDriverApp.getDbManager()
-        .playSound(
+        .playSoundWithText(
             if (isTurnImmediate) {
                 SoundAction.SoundActionType.TURN_CLOSE
             } else {
@@ -424,7 +424,7 @@ suspend fun playVoiceInstructionsIfNeeded(
         )
         // Both thresholds below use this snapped-location distance. Between the advanced minimum
         // and the immediate maximum, neither phase plays.
-        val metersToPoint = instructionData.getAerialDistanceToNextPointInMeter()
+        val metersToPoint = instructionData.aerialDistanceToNextPointInMeter
         val isFarEnoughToPlayInAdvance = metersToPoint >= ViaDriverApp.getConfigStore().getConfig().features.sounds.trigger.turnAdvancedTriggerMinDistance
         val isCloseEnoughToPlayImmediate = metersToPoint <= ViaDriverApp.getConfigStore().getConfig().features.sounds.trigger.turnImmediateTriggerDistance
 
@@ -442,7 +442,7 @@ suspend fun playVoiceInstructionsIfNeeded(
                 immediatePlayedRoutePointsSet = immediatePlayedRoutePointsSet,
                 metersToPoint = metersToPoint,
                 routePoint = nextRoutePoint,
-                aggregatedInstruction = instructionData.getAggregatedInstruction(),
+                aggregatedInstruction = instructionData.aggregatedInstruction,
                 needToPlayInAdvance = needToPlayInAdvance,
                 needToPlayImmediate = needToPlayImmediate
             )
@@ -458,8 +458,8 @@ suspend fun routePointToNavigationInstructionData(
     return withContext(Dispatchers.Default) {
         val distanceMeters = distanceBetween(currentLocation, routePoint.location)
         NavigationInstructionData(
-            distance = distanceMeters,
-            routePoint = routePoint,
+            aerialDistanceToNextPointInMeter = distanceMeters,
+            instructionRoutePoint = routePoint,
             aggregatedInstruction = aggregatedInstruction,
         )
     }
@@ -497,11 +497,11 @@ fun buildNavigationInstruction(
         routePoint.instruction?.target?.name
 
     return NavigationInstructionUiData(
-        distanceFromUser = distanceLabel,
-        targetLabel = targetLabel,
+        title = distanceLabel,
+        subtitle = targetLabel,
         instructionType = instructionType,
         iconType = iconType,
-        currentNavigationInstruction = routePoint.instruction,
+        instruction = routePoint.instruction,
         isNextTurnVisible = isNextTurnVisible
     )
 }
@@ -572,8 +572,8 @@ fun createImHereRequest(
  */
 private fun isRouteDistanceAutoImHere(accuracy: Float, routeDistance: Float) =
     FeatureFlags.isAutoIMHereEnabled() &&
-            accuracy < getAutoIMHere().getGpsAccuracyRequiredInMeters() &&
-            routeDistance < getAutoIMHere().getDistanceThresholdToTriggerInMeters()
+            accuracy < getAutoIMHere().gpsAccuracyRequiredInMeters &&
+            routeDistance < getAutoIMHere().distanceThresholdToTriggerInMeters
 
 /**
  * Entrance and exit form a two-step sequence. The status must first come within the entrance
@@ -586,14 +586,14 @@ private fun updateAutoImHereAdvanced(
     advancedAutoImHereStatus: AdvancedAutoImHereStatus?,
 ) {
     Timber.d("updateAutoImHereAdvanced() called with: aerialDistanceToCurrentStop = [$aerialDistanceToCurrentStop]")
-    val advancedAutoImHere = ViaDriverApp.getConfigStore().getConfig().features.ride.autoIMHere.getAdvancedAutoImHere()
+    val advancedAutoImHere = ViaDriverApp.getConfigStore().getConfig().features.ride.autoIMHere.advancedAutoImHere
 
     advancedAutoImHereStatus?.let {
         // Branch order matters. Once the entrance flag is set, later calls always match one of the
         // first two branches, so the entrance event is dispatched only once per status object.
         when {
-            it.isDidReachEntranceThresholdMeters() &&
-                    aerialDistanceToCurrentStop >= advancedAutoImHere.getExitThresholdMeters() -> {
+            it.didReachEntranceThresholdMeters &&
+                    aerialDistanceToCurrentStop >= advancedAutoImHere.exitThresholdMeters -> {
                 Timber.d("updateAutoImHereAdvanced: got into exit th")
                 AnalyticsTracker.getInstance()
                     .dispatchEvent(ImHereAdvancedEvent.ImHereAdvancedExitThresholdReached(stopId, aerialDistanceToCurrentStop))
@@ -602,11 +602,11 @@ private fun updateAutoImHereAdvanced(
 
             // After entrance, a distance still below the exit threshold leaves the status as it
             // is.
-            it.isDidReachEntranceThresholdMeters() && aerialDistanceToCurrentStop < advancedAutoImHere.getExitThresholdMeters() -> {
+            it.didReachEntranceThresholdMeters && aerialDistanceToCurrentStop < advancedAutoImHere.exitThresholdMeters -> {
                 // do nothing
             }
 
-            aerialDistanceToCurrentStop <= advancedAutoImHere.getEntranceThresholdMeters() -> {
+            aerialDistanceToCurrentStop <= advancedAutoImHere.entranceThresholdMeters -> {
                 Timber.d("updateAutoImHereAdvanced: got into entrance th")
                 AnalyticsTracker.getInstance()
                     .dispatchEvent(
@@ -615,7 +615,7 @@ private fun updateAutoImHereAdvanced(
                             aerialDistanceToCurrentStop
                         )
                     )
-                it.setDidReachEntranceThresholdMeters(true)
+                it.didReachEntranceThresholdMeters = true
             }
         }
     }

@@ -18,7 +18,7 @@ import app.navigation.ui.isCompleted
 import app.plan.changes.PlanType
 import app.res.ResourceIds
 import app.res.ResourceIds2
-import app.sheets.Transition2
+import app.sheets.Transition
 import app.shift.ui.ShiftStatusUIData
 import snapping.SnappedLocationData
 import app.util4.SingleLiveEvent
@@ -79,7 +79,7 @@ class NavigationViewModel @Inject constructor(
     private val bannerVisible = MutableLiveData<Boolean>()
     private val etaStopPoints = MutableLiveData<List<StopPointEtaData>?>()
     private val autoSwitchShiftVisible = MutableLiveData<Boolean>()
-    private val toastEvent = MutableLiveData<Transition2>()
+    private val toastEvent = MutableLiveData<Transition>()
     private val eventSource = ResourceIds.navigationLayout
     private val subServiceVisible = MutableLiveData<Boolean>()
     private var currentStopState: AdvancedAutoImHereStatus? = null
@@ -192,7 +192,7 @@ class NavigationViewModel @Inject constructor(
 
         viewModelScope.launch {
             // 1. Determine next runnable navigation point if any
-            val firstStopPoint = routePlanData.value?.allRoutePoints?.let { getFirstStopPoint(it) }
+            val firstStopPoint = routePlanData.value?.allRoutePoints?.getFirstStopPoint()
             val stop = getCurrentStop()
             val currentOrNextRoutePoint = when {
                 // Once the stop is arrived or pending, the target is the first stop point rather
@@ -256,12 +256,12 @@ class NavigationViewModel @Inject constructor(
             // 8. Voice instructions
             playVoiceInstructionsIfNeeded(
                 context = context,
-                trackedStopIds = trackedStopIds,
-                nearStopIds = nearStopIds,
+                advancedPlayedRoutePointsSet = trackedStopIds,
+                immediatePlayedRoutePointsSet = nearStopIds,
                 nextRoutePoint = currentOrNextRoutePoint,
                 snappedLocation = currentSnappedLocation,
-                lastSnappedLocation = lastSnappedData.location,
-                currentInstructionUiData = arrivalUiState.value?.instruction
+                currentLocation = lastSnappedData.location,
+                aggregatedInstruction = arrivalUiState.value?.instruction
             )
 
             evaluateAutoImHere(
@@ -316,12 +316,12 @@ class NavigationViewModel @Inject constructor(
     }
 
     private fun computeDistanceToStop(locationData: SnappedLocationData): Float? {
-        val stopPoint = routePlanData.value?.allRoutePoints?.let { getFirstStopPoint(it) }
+        val stopPoint = routePlanData.value?.allRoutePoints?.getFirstStopPoint()
 
         return distanceToCurrentStop(
-            snapped = locationData,
-            currentStopPoint = stopPoint,
-            currentStop = currentStop
+            locationData = locationData,
+            currentStopRoutePoint = stopPoint,
+            currentStopPointData = currentStop
         )
     }
 
@@ -353,19 +353,19 @@ class NavigationViewModel @Inject constructor(
         val stopArrivedOrPending = currentStop?.isArrivedOrPending == false
 
         imHereUiState.value = buildNavigationInstruction(
-            nextRoutePoint = nextRoutePoint,
-            snappedLocation = snappedLocation,
-            style = NavigationInstructionUiData.Style.DEFAULT,
-            taskType = taskType,
-            isNextTurn = stopArrivedOrPending,
+            routePoint = nextRoutePoint,
+            currentLocation = snappedLocation,
+            iconType = NavigationInstructionUiData.IconType.DEFAULT,
+            currentTaskType = taskType,
+            isNextTurnVisible = stopArrivedOrPending,
             isCurrentStopArrived = isCurrentStopArrived
         )
     }
 
     fun getEmptyPlanState(): LiveData<SendingLiveLocationUiData> = emptyPlanState
-    fun findEtaStopPoint(stopId: String): StopPointEtaData? = etaStopPoints.value?.find { it.pointId == stopId }
+    fun findEtaStopPoint(stopId: String): StopPointEtaData? = etaStopPoints.value?.find { it.id == stopId }
     fun getEtaStopPoints(): LiveData<List<StopPointEtaData>?> = etaStopPoints
-    fun getToastEvent(): LiveData<Transition2> = toastEvent
+    fun getToastEvent(): LiveData<Transition> = toastEvent
     private fun refreshEmptyPlanState() {
         // Shown at most once: onEmptyPlanShown sets emptyPlanShown, and it is never reset here.
         val shouldShowSentLiveLocationBanner = currentStop == null &&
@@ -398,13 +398,13 @@ class NavigationViewModel @Inject constructor(
         )
         // Entries whose point id is no longer in the route are kept unchanged.
         etaStopPoints.value = etaStopPoints.value?.map { etaData ->
-            allRoutePoints.find { it.id == etaData.pointId }?.let { routePoint ->
+            allRoutePoints.find { it.id == etaData.id }?.let { routePoint ->
                 val distanceToEtaPoints =
                     routePoint.etaSecondsTs?.let { ts -> nextRoutePoint?.etaSecondsTs?.let { ts - it } }
                 if (distanceToEtaPoints != null) {
                     etaData.copy(
                         secondsToEta = distanceToEtaPoints,
-                        serverTs = currentStop?.planServerTsDeltaSeconds.nowPlusSeconds()
+                        serverTs = currentStop?.planServerTsDeltaFromUserTsSeconds.nowPlusSeconds()
                     )
                 } else {
                     etaData
@@ -437,8 +437,8 @@ class NavigationViewModel @Inject constructor(
             routePoints = routePoints,
             nextRoutePoint = nextRoutePoint,
             snappedLocation = snappedLocation,
-            taskType = taskType,
-            isNextTurn = isNextTurn,
+            currentTaskType = taskType,
+            isNextTurnVisible = isNextTurn,
             isCurrentStopArrived = isCurrentStopArrived
         )?.let { updatedState ->
             arrivalUiState.value = updatedState
@@ -459,11 +459,11 @@ class NavigationViewModel @Inject constructor(
     private fun updateEtaStopPoints(routePoints: RoutePointsUiData?) {
         // Rebuilds the list from the plan's stop points, carrying secondsToEta over by id; new
         // stops start with null, dropped stops disappear, and a null plan makes the list null.
-        etaStopPoints.value = routePoints?.stopPoints?.map {
+        etaStopPoints.value = routePoints?.liveStopPoints?.map {
             StopPointEtaData(
                 it.id,
-                etaStopPoints.value?.find { etaData -> etaData.pointId == it.id }?.secondsToEta,
-                currentStop?.planServerTsDeltaSeconds.nowPlusSeconds()
+                etaStopPoints.value?.find { etaData -> etaData.id == it.id }?.secondsToEta,
+                currentStop?.planServerTsDeltaFromUserTsSeconds.nowPlusSeconds()
             )
         }
     }
@@ -537,12 +537,12 @@ class NavigationViewModel @Inject constructor(
                 val stopRoutePoint = RoutePointUiData(
                     id = stop.id,
                     location = stop.location,
-                    isArrivalPoint = true,
+                    isStopPoint = true,
                     etaSecondsTs = null,
-                    polyline = null,
+                    instruction = null,
                     stopState = stop.state,
-                    reroutePrompt = false,
-                    riderImHereAvailabilityPeriod = null
+                    isHidden = false,
+                    routeEstimatedTimes = null
                 )
                 val areal = distanceBetween(currentLocation, stop.location)
                 evaluateAutoImHere(
@@ -571,7 +571,7 @@ class NavigationViewModel @Inject constructor(
         snappedLocationLiveData.value = snappedLocationState
 
         viewModelScope.launch {
-            val stopRoutePoint = getFirstStopPoint(routePoints.allRoutePoints)
+            val stopRoutePoint = routePoints.allRoutePoints.getFirstStopPoint()
             val routeDistanceToCurrentStopPoint = getRouteDistanceToCurrentStopPoint(
                 snappedLocationData,
                 stopRoutePoint
@@ -627,7 +627,7 @@ class NavigationViewModel @Inject constructor(
     }
 
     private fun emitToggleEvent(toEnd: Boolean) {
-        toastEvent.value = Transition2(
+        toastEvent.value = Transition(
             eventSource,
             ResourceIds.autoSwitchShiftTransition,
             toEnd
@@ -635,7 +635,7 @@ class NavigationViewModel @Inject constructor(
     }
 
     private fun emitSpontaneousBreakEvent(toEnd: Boolean) {
-        toastEvent.value = Transition2(
+        toastEvent.value = Transition(
             eventSource,
             ResourceIds.spontaneousBreakTransition,
             toEnd
@@ -689,7 +689,7 @@ class NavigationViewModel @Inject constructor(
     }
 
     fun updateTripBannerVisibleState(isVisible: Boolean) {
-        toastEvent.value = Transition2(eventSource, ResourceIds.tripBannerTransition, isVisible)
+        toastEvent.value = Transition(eventSource, ResourceIds.tripBannerTransition, isVisible)
         updateTripBannerVisible(isVisible)
     }
 
@@ -738,18 +738,18 @@ class NavigationViewModel @Inject constructor(
             return
         }
 
-        val result = evaluateAutoImHere(
-            stopPoint = stopPoint,
+        val result = createImHereRequest(
+            stop = stopPoint,
             snappedLocationData = snappedLocationData,
             routeDistanceToCurrentStopPoint = routeDistanceToCurrentStopPoint,
             aerialDistanceToCurrentStop = aerialDistanceToCurrentStop,
-            currentStopState = currentStopState,
+            advancedAutoImHereStatus = currentStopState,
             imHereState = imHereState
         )
 
         // Results for any stop other than the current one are ignored.
         if (result.stopId == getCurrentStop()?.id) {
-            if (result.isShouldPerform) {
+            if (result.shouldPerform) {
                 // result.stopId and the current stop id can both be null and compare equal, so
                 // this return keeps the !! calls below from throwing.
                 if (getCurrentStop() == null) return
@@ -774,12 +774,12 @@ class NavigationViewModel @Inject constructor(
                 result.analyticsDistance?.let { distance ->
                     val blockEvent = BlockEarlyImHereTriggered(
                         stopId = getCurrentStop()?.id,
-                        timeDelta = imHereState?.validByTime?.earliestWaitUntilInLocalTime?.minus(
+                        howEarlyInSeconds = imHereState?.validByTime?.earliestWaitUntilInLocalTime?.minus(
                             TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
                         ),
                         taskIds = imHereState?.validByTime?.taskIdsForAnalytics,
-                        distance = distance.toInt(),
-                        accuracy = snappedLocationData.accuracy
+                        distanceFromStopPointM = distance.toInt(),
+                        gpsAccuracy = snappedLocationData.accuracy
                     )
                     logEvent(blockEvent)
                 }
@@ -798,17 +798,17 @@ class NavigationViewModel @Inject constructor(
         stopId: String,
         tasksId: List<String>,
         isShiftSwitchStop: Boolean,
-        reason: AutoImHereReason,
+        reason: AutoImHereReason?,
     ) = logEvent(
         AutoImHereTriggered(
             stopId = stopId,
-            tasksId = tasksId,
+            taskIds = tasksId,
             reason = reason,
             taskType = taskType,
             taskListState = ImHereBaseEvent.TaskListState.COLLAPSED,
-            distance = distance.toInt(),
-            accuracy = lastAccuracy,
-            isLastTaskSwitchStop = isShiftSwitchStop
+            distanceFromStopPointM = distance.toInt(),
+            gpsAccuracy = lastAccuracy,
+            isShiftSwitchStop = isShiftSwitchStop
         )
     )
 

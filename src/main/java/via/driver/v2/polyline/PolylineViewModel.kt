@@ -4,16 +4,16 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.cityconfig.FeatureFlags
-import common.getDimensionSize
+import app.common.ResourceUtils
 import app.map.overlay.BaseMapViewModel
 import app.map.overlay.ThemeViewModel.ThemeMode
 import app.navigation.ui.RouteUiConfig
 import app.navigation.ui.RouteViewData
 import app.navigation.ui.ViaLayerType
-import navigation.hasRoutePoints
+import app.navigation.ui.hasRoutePoints
 import app.polyline.PolylineConfig
 import app.polyline.PolylineUiData
-import polylines.buildPolyline
+import app.polyline.PolylineMapper.buildPolyline
 import app.shift.ui.ShiftStatusUIData
 import kotlinx.coroutines.launch
 import maps.overlays.JointType
@@ -52,7 +52,7 @@ class PolylineViewModel @Inject constructor(
 
     private val lock = Object()
 
-    private val polylineStyle = RouteUiConfig(polylineConfig.getSelectedProvider())
+    private val polylineStyle = RouteUiConfig(polylineConfig.selectedProvider)
 
     var themeMode: ThemeMode = ThemeMode.DAY
 
@@ -87,7 +87,7 @@ class PolylineViewModel @Inject constructor(
     private fun getCurrentRouteFillColor(): Int =
         when (themeMode) {
             ThemeMode.NIGHT -> polylineStyle.routeCurrentBorderNightColor
-            ThemeMode.DAY -> polylineStyle.routeCurrentBorderColor
+            ThemeMode.DAY -> polylineStyle.routeCurrentBorderDayColor
         }
 
     private fun getCurrentRouteBorderColor(): Int =
@@ -101,10 +101,10 @@ class PolylineViewModel @Inject constructor(
      * against 8.
      */
     private fun getRouteWidth(isAlternative: Boolean): Float {
-        val baseWidth = getDimensionSize(polylineStyle.routeLineWideWidth)
+        val baseWidth = ResourceUtils.getDimensionSize(polylineStyle.routeLineWideWidth).toFloat()
 
         return if (isAlternative) {
-            baseWidth + getDimensionSize(polylineStyle.routeLineWideBorderGap)
+            baseWidth + ResourceUtils.getDimensionSize(polylineStyle.routeLineWideBorderGap)
         } else {
             baseWidth
         }
@@ -206,23 +206,24 @@ class PolylineViewModel @Inject constructor(
         val polylineViewData = RouteViewData(
             id = existingId,
             altId = existingAltId,
-            layerName = ViaLayerType.CURRENT_ROUTE.layerId,
-            altLayerName = ViaLayerType.CURRENT_ROUTE_ALT.layerId,
-            layerSortKey = ViaLayerType.CURRENT_ROUTE.floatValue,
-            altLayerSortKey = ViaLayerType.CURRENT_ROUTE_ALT.floatValue,
-            color = getCurrentRouteBorderColor(),
-            altColor = getCurrentRouteFillColor(),
-            path = currentSectionPoints,
+            lineGroup = ViaLayerType.CURRENT_ROUTE.layerId,
+            borderLineGroup = ViaLayerType.CURRENT_ROUTE_ALT.layerId,
+            zIndex = ViaLayerType.CURRENT_ROUTE.floatValue,
+            altZIndex = ViaLayerType.CURRENT_ROUTE_ALT.floatValue,
+            colorRes = getCurrentRouteBorderColor(),
+            altColorRes = getCurrentRouteFillColor(),
+            points = currentSectionPoints,
+            startCap = null,
             endCap = RoundCap(),
-            joint = JointType.ROUND,
-            zIndex = true,
+            jointType = JointType.ROUND,
+            isVisible = true,
             width = getRouteWidth(isAlternative = false),
             altWidth = getRouteWidth(isAlternative = true)
         )
 
         currentSection.value = PolylineUiData(
-            polylineOptions = buildPolyline(polylineViewData, isAlternative = false, type = true),
-            altPolylineOptions = buildPolyline(polylineViewData, isAlternative = true, type = true),
+            polylineOptions = buildPolyline(polylineViewData, isAlt = false, hasAlt = true),
+            altPolylineOptions = buildPolyline(polylineViewData, isAlt = true, hasAlt = true),
             status = operation
         )
     }
@@ -252,24 +253,25 @@ class PolylineViewModel @Inject constructor(
             val polylineViewData = RouteViewData(
                 id = existingId,
                 altId = null,
-                layerName = ViaLayerType.AFTER_NEXT_STOP_ROUTE.layerId,
-                altLayerName = null,
-                layerSortKey = ViaLayerType.AFTER_NEXT_STOP_ROUTE.floatValue,
-                altLayerSortKey = null,
-                color = polylineStyle.routeAfterNextStopColor,
-                altColor = null,
-                path = path.map { it.location },
+                lineGroup = ViaLayerType.AFTER_NEXT_STOP_ROUTE.layerId,
+                borderLineGroup = null,
+                zIndex = ViaLayerType.AFTER_NEXT_STOP_ROUTE.floatValue,
+                altZIndex = null,
+                colorRes = polylineStyle.routeAfterNextStopColor,
+                altColorRes = null,
+                points = path.map { it.location },
+                startCap = null,
                 endCap = RoundCap(),
-                joint = JointType.ROUND,
-                zIndex = path.firstOrNull()?.isHidden != true,
+                jointType = JointType.ROUND,
+                isVisible = path.firstOrNull()?.isHidden != true,
                 width = getRouteWidth(isAlternative = false),
                 altWidth = null
             )
             PolylineUiData(
                 polylineOptions = buildPolyline(
-                    polylineData = polylineViewData,
-                    isAlternative = false,
-                    type = false
+                    routeViewData = polylineViewData,
+                    isAlt = false,
+                    hasAlt = false
                 ),
                 status = operation
             )
@@ -319,25 +321,26 @@ class PolylineViewModel @Inject constructor(
                 val polylineData = RouteViewData(
                     id = existingChunkId,
                     altId = null,
-                    layerName = ViaLayerType.PASSED_ROUTE.layerId,
-                    altLayerName = null,
-                    layerSortKey = ViaLayerType.PASSED_ROUTE.floatValue,
-                    altLayerSortKey = null,
-                    color = getPassedRouteColor(),
-                    altColor = null,
-                    path = points,
+                    lineGroup = ViaLayerType.PASSED_ROUTE.layerId,
+                    borderLineGroup = null,
+                    zIndex = ViaLayerType.PASSED_ROUTE.floatValue,
+                    altZIndex = null,
+                    colorRes = getPassedRouteColor(),
+                    altColorRes = null,
+                    points = points,
                     startCap = RoundCap(),
-                    joint = JointType.ROUND,
-                    zIndex = segment.firstOrNull()?.isHidden != true,
+                    endCap = null,
+                    jointType = JointType.ROUND,
+                    isVisible = segment.firstOrNull()?.isHidden != true,
                     width = getRouteWidth(isAlternative = false),
                     altWidth = null
                 )
 
                 val passedPolyline = PolylineUiData(
                     polylineOptions = buildPolyline(
-                        polylineData = polylineData,
-                        isAlternative = false,
-                        type = false
+                        routeViewData = polylineData,
+                        isAlt = false,
+                        hasAlt = false
                     ),
                     status = status
                 )
@@ -359,27 +362,27 @@ class PolylineViewModel @Inject constructor(
     }
 
     private fun handleSnappedLocation(snappedLocationData: SnappedLocationData) {
-        val snapResult = snappedLocationData.snapResult
-        val routeData = snapResult.routePoints
-        if (routeData != null && hasRoutePoints(routeData)) {
+        val snapResult = snappedLocationData.routeProgress
+        val routeData = snapResult.route
+        if (routeData != null && routeData.hasRoutePoints()) {
             val routeArr = routeData.allRoutePoints
             // A missing index falls back to the start of the route.
             val indexOnRoute = snapResult.indexOnRoute ?: 0
             // Logs the index and route size if slicing the route fails
             try {
                 val snapled = !snappedLocationData.isUnsnapped && snapResult.indexOnRoute != null
-                val passedSections = getPassedRouteSections(routeArr, indexOnRoute)
+                val passedSections = routeArr.getPassedRouteSections(indexOnRoute)
                 Timber.d("updateRoute :: getCurrentSection start")
-                val currentSection = getCurrentSection(routeArr, indexOnRoute, snapled)
+                val currentSection = routeArr.getCurrentSection(indexOnRoute, snapled)
                 // Future sections begin at the last point of the current section. An empty current
                 // section makes last() throw, and the catch below logs it without changing any
                 // line.
-                val futureSections = getFutureRouteSections(routeArr, currentSection.last())
+                val futureSections = routeArr.getFutureRouteSections(currentSection.last())
                 // Passed sections are updated before the current section, whose call below
                 // publishes the new currentSection value.
-                updatePassedSections(passedSections, snappedLocationData.location, snappedLocationData.isUnsnapped)
+                updatePassedSections(passedSections, LatLng2(snappedLocationData.location), snappedLocationData.isUnsnapped)
                 updateFutureSections(futureSections)
-                updateCurrentSection(currentSection, snappedLocationData.location, snappedLocationData.isUnsnapped)
+                updateCurrentSection(currentSection, LatLng2(snappedLocationData.location), snappedLocationData.isUnsnapped)
             } catch (e: Exception) {
                 Timber.e(
                     e, "Polyline passed-unpassed exception\nindexOnRoute: %s ; routeSize: %s",
@@ -413,7 +416,7 @@ class PolylineViewModel @Inject constructor(
             return
         }
 
-        val newRouteId = snappedLocationData.snapResult.routePoints?.routeId
+        val newRouteId = snappedLocationData.routeProgress.route?.routeId
         if (routeId != newRouteId) {
             Timber.d("onLocationChanged: removing route $routeId")
             routeId = newRouteId

@@ -36,7 +36,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import location.LocationHistoryStore
 import location.LocationSource
-import location.createLocationSource
+import location.LocationSourceFactory.createLocationSource
 import app.plan.changes.PlanEventType
 import app.plan.changes.PlanMetaData
 import plandata.isPlanFinished

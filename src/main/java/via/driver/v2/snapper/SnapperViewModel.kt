@@ -11,7 +11,7 @@ import androidx.lifecycle.viewModelScope
 import app.maps.NavigationGeoUtils
 import app.navigation.ui.OffRouteRepository
 import app.navigation.ui.RoutePointsUiData
-import navigation.isRouteUpdateState
+import app.navigation.ui.isRouteUpdateState
 import app.plan.changes.PlanEventType
 import app.settings.AppConfig
 import location.LocationHistoryStore
@@ -21,7 +21,7 @@ import maps.overlays.LatLng2
 import navigation.snap.LegacySnapProvider
 import navigation.snap.OffRouteData
 import navigation.snap.SnapState
-import snap.isNotSnapped
+import navigation.snap.isNotSnapped
 import timber.log.Timber
 import via.driver.analytics.event.OffRouteSuspectedEnd
 import via.driver.analytics.event.OffRouteSuspectedEndReason
@@ -43,7 +43,6 @@ import snapping.RerouteResult
 import snapping.SnapResultData
 import snapping.SnapperConfig
 import snapping.SnappedLocationData
-import snapping.routeId
 import javax.inject.Inject
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
@@ -76,7 +75,7 @@ class SnapperViewModel @Inject constructor(
      */
     private val snapStateData = snapProvider.snapResults.map {
         val currentRoute = routeId
-        val routeState = it.routeInfo.route?.state
+        val routeState = it.routeProgress.route?.state
         if (currentRoute != null && routeState != PlanEventType.COMPLETED) {
             // Overwrites the fix time with wall-clock time, changing the emitted object itself.
             it.location.time = System.currentTimeMillis()
@@ -101,7 +100,7 @@ class SnapperViewModel @Inject constructor(
     }
 
     private val snapResultSource = snapProvider.offRouteData.switchMap {
-        createSnapResult(it.snapState)
+        createSnapResult(it.snapStateWrapper)
     }
 
     private val rerouteBannerActive = AtomicBoolean(false)
@@ -150,8 +149,8 @@ class SnapperViewModel @Inject constructor(
     }
 
     private fun mapOffRouteData(offRouteData: OffRouteData): LiveData<SnapperState?> {
-        val snapState = offRouteData.snapState
-        val newStateData =
+        val snapState = offRouteData.snapStateWrapper
+        val newStateData: LiveData<SnapperState?> =
             if (
                 shouldTriggerOffRoute(offRouteData, currentStop != null && currentStop!!.isHidden)
             ) {
@@ -236,12 +235,12 @@ class SnapperViewModel @Inject constructor(
 
         val originalLocation = snapProvider.offRouteData.value?.originalLocation
         val snappedLocation = snapProvider.offRouteData.value?.snappedLocation
-        val snapState = snapProvider.offRouteData.value?.snapState
+        val snapState = snapProvider.offRouteData.value?.snapStateWrapper
 
         return when (reroutingState) {
             is SnapperState.Rerouting -> {
                 Timber.d("onReroutingState() called with: reroutingState = [$reroutingState]")
-                reroutingState.soundActionType?.let {
+                reroutingState.status?.let {
                     ViaDriverApp.getDbManager().playSound(it)
                 }
                 // compareAndSet logs the banner event once per Rerouting episode; RouteUpdated,
@@ -249,10 +248,10 @@ class SnapperViewModel @Inject constructor(
                 if (rerouteBannerActive.compareAndSet(false, true) && snappedLocation != null) {
                     logEvent(
                         RerouteBannerDisplayed(
-                            routeId = routeId,
-                            latitude = snappedLocation.latitude,
-                            longitude = snappedLocation.longitude,
-                            snapState = snapState?.name,
+                            lastRouteId = routeId,
+                            snappedLatitude = snappedLocation.latitude,
+                            snappedLongitude = snappedLocation.longitude,
+                            offRouteState = snapState?.name,
                         ),
                     )
                 }
@@ -261,14 +260,14 @@ class SnapperViewModel @Inject constructor(
             is SnapperState.RouteUpdated -> {
                 Timber.d("onReroutingState() called with: reroutingState = [$reroutingState]")
                 // RouteUpdated logs the banner event every time, then ends the episode.
-                ViaDriverApp.getDbManager().playSound(reroutingState.soundActionType)
+                ViaDriverApp.getDbManager().playSound(reroutingState.status)
                 if (snappedLocation != null) {
                     logEvent(
                         RerouteBannerDisplayed(
-                            routeId = routeId,
-                            latitude = snappedLocation.latitude,
-                            longitude = snappedLocation.longitude,
-                            snapState = snapState?.name,
+                            lastRouteId = routeId,
+                            snappedLatitude = snappedLocation.latitude,
+                            snappedLongitude = snappedLocation.longitude,
+                            offRouteState = snapState?.name,
                         ),
                     )
                 }
@@ -314,10 +313,10 @@ class SnapperViewModel @Inject constructor(
 
             logEvent(
                 OffRouteCallSent(
-                    routeId = currentRouteId,
-                    latitude = snapped.latitude,
-                    longitude = snapped.longitude,
-                    snapState = snapState.name,
+                    lastRouteId = currentRouteId,
+                    snappedLatitude = snapped.latitude,
+                    snappedLongitude = snapped.longitude,
+                    offRouteState = snapState.name,
                 ),
             )
 
@@ -337,10 +336,10 @@ class SnapperViewModel @Inject constructor(
 
                     logEvent(
                         OffRouteCallResponseReceived(
-                            routeId = currentRouteId,
-                            latitude = snapped.latitude,
-                            longitude = snapped.longitude,
-                            snapState = snapState.name,
+                            lastRouteId = currentRouteId,
+                            snappedLatitude = snapped.latitude,
+                            snappedLongitude = snapped.longitude,
+                            offRouteState = snapState.name,
                             isOffRoute = offRouteResponse.isOffRoute,
                             isError = false,
                         ),
@@ -354,10 +353,10 @@ class SnapperViewModel @Inject constructor(
                     result.value = null
                     logEvent(
                         OffRouteCallResponseReceived(
-                            routeId = currentRouteId,
-                            latitude = snapped.latitude,
-                            longitude = snapped.longitude,
-                            snapState = snapState.name,
+                            lastRouteId = currentRouteId,
+                            snappedLatitude = snapped.latitude,
+                            snappedLongitude = snapped.longitude,
+                            offRouteState = snapState.name,
                             isOffRoute = false,
                             isError = true,
                         ),
@@ -374,15 +373,15 @@ class SnapperViewModel @Inject constructor(
             if (suspenceModeActive && isVanMoved) {
                 logEvent(
                     OffRouteSuspenceModeEvent.OffRouteSuspenceModeEnded(
-                        latitude = lastOffRouteLocation.latitude,
-                        longitude = lastOffRouteLocation.longitude,
+                        lastOffRouteSentLat = lastOffRouteLocation.latitude,
+                        lastOffRouteSentLng = lastOffRouteLocation.longitude,
                     ),
                 )
             } else if (!suspenceModeActive && !isVanMoved) {
                 logEvent(
                     OffRouteSuspenceModeEvent.OffRouteSuspenceModeStarted(
-                        latitude = lastOffRouteLocation.latitude,
-                        longitude = lastOffRouteLocation.longitude,
+                        lastOffRouteSentLat = lastOffRouteLocation.latitude,
+                        lastOffRouteSentLng = lastOffRouteLocation.longitude,
                     ),
                 )
             }
@@ -397,7 +396,7 @@ class SnapperViewModel @Inject constructor(
         offRouteData: OffRouteData,
         isStopHidden: Boolean,
     ): Boolean {
-        val snapState = offRouteData.snapState
+        val snapState = offRouteData.snapStateWrapper
         var triggerOffRoute: Boolean = false
         // Defaults to true, so when any gate blocks the check the van counts as moved and suspence
         // mode ends.
@@ -454,9 +453,7 @@ class SnapperViewModel @Inject constructor(
      */
     private fun updateOffRouteSuspected() {
         val offRouteData = snapProvider.offRouteData.value
-        val isSuspected = isNotSnapped(
-            offRouteData?.snapState,
-        ) && currentStop != null && !(currentStop!!.isArrivedOrPending)
+        val isSuspected = offRouteData?.snapStateWrapper.isNotSnapped() && currentStop != null && !(currentStop!!.isArrivedOrPending)
         // Starts as null, so the first result is always emitted. A first false logs nothing
         // because no session exists yet.
         val offRouteSuspected = offRouteSuspectedLiveData.value
@@ -464,7 +461,7 @@ class SnapperViewModel @Inject constructor(
             offRouteSuspectedLiveData.value = isSuspected
             if (isSuspected) {
                 offRouteSession = OffRouteSession(routeId, System.currentTimeMillis())
-                logEvent(OffRouteSuspectedStart)
+                logEvent(OffRouteSuspectedStart())
             } else {
                 offRouteSession?.let {
                     // Truncates; 95999 ms gives 95 s.
@@ -479,8 +476,8 @@ class SnapperViewModel @Inject constructor(
                     logEvent(
                         OffRouteSuspectedEnd(
                             reason = endReason,
-                            durationSeconds = durationSeconds,
-                            routeId = it.routeId,
+                            duration = durationSeconds,
+                            oldRouteId = it.routeId,
                         ),
                     )
                 }
@@ -511,7 +508,7 @@ class SnapperViewModel @Inject constructor(
             val newRoute = async {
                 // The snap provider route and snapped history are reset only for a null route or
                 // an update-state route.
-                if (route == null || isRouteUpdateState(route)) {
+                if (route == null || route.isRouteUpdateState()) {
                     Timber.d(
                         "onNewRoute() - route is null or current stop point changed, snap provider will reset its route",
                     )
@@ -527,7 +524,7 @@ class SnapperViewModel @Inject constructor(
 
                 // Any route delivery clears the confirmation, so off-route checks can start again.
                 offRouteConfirmed = false
-                routeId = route.routeId
+                routeId = route?.routeId
 
                 if (route == null || route.state == PlanEventType.COMPLETED) {
                     resetRerouting()
