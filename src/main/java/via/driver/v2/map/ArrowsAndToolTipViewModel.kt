@@ -189,7 +189,7 @@ class ArrowsAndToolTipViewModel(
      * 50 m between the turn point and that stop.
      */
     private fun isFarFromFirstStop(turnPointPosition: LatLng2?): Boolean {
-        val firstStopPosition = getFirstStopPoint(routePoints) ?: return true
+        val firstStopPosition = routePoints.getFirstStopPoint() ?: return true
         return utils.distanceMeters(turnPointPosition, firstStopPosition.location) >=
             SETTINGS_MIN_DISTANCE_FROM_TOOLTIP_TO_FIRST_STOP
     }

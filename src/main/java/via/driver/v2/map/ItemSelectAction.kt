@@ -2,7 +2,7 @@ package via.driver.v2.map
 
 import app.plan.changes.UnexpectedRideSnackBarData
 
-private class ItemSelectAction(
+internal class ItemSelectAction(
     private val fragment: MapV2Fragment,
     private val item: UnexpectedRideSnackBarData,
 ) : () -> Unit {

@@ -43,8 +43,8 @@ import databinding.RentalErrorDialogBinding
 import dialogs.showCustomViewDialog
 import display.applySystemBarsStyle
 import app.extensions.disableActivityTransition
-import display.disableImmersiveMode
-import display.enableImmersiveMode
+import app.extensions.showSystemBars
+import app.extensions.hideSystemBars
 import emergency.EmergencyButtonViewModel
 import app.calratia.KeyboardScannerViewModel
 import launcher.openAuth
@@ -64,15 +64,15 @@ import session.MapSessionViewModel
 import app.sheets.ActivityShiftViewModel
 import app.sheets.LocaleContextWrapper
 import app.sheets.showBindingSnackbar
-import shared.showCallPhoneDialog
-import shared.showCompletingStopsBanner
-import shared.showDataTrackingConsent
-import shared.showLocationPermissionDialog
-import shared.showMapSupportDialog
+import app.sheets.showPhonePermission
+import app.sheets.showPromptCompletingPassedStops
+import app.sheets.showPersonalizeDataTracking
+import app.sheets.showLocationPermission
+import app.sheets.showSupportMenu
 import shared.showPermissionRationale
 import app.sheets.showPromptHeadingToStop
-import shared.showRentalTermsAndConditions
-import shared.showUpdateDialogFragment
+import app.sheets.showRentalError
+import app.sheets.showInAppUpdate
 import snapping.SnappedLocationData
 import timber.log.Timber
 import app.common.AnalyticsTracker
@@ -238,7 +238,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
         setContentView(binding.root)
 
         binding.lifecycleOwner = this
-        binding.viewModel = emergencyButtonViewModel
+        binding.setViewModel(emergencyButtonViewModel)
 
         // Registered in onCreate so that an auth error raised at any point while the activity
         // lives closes the map and opens the auth flow.
@@ -299,8 +299,8 @@ class MapActivityV2 : HiltMapActivityV2Base() {
         // A null value leaves the current mode unchanged.
         getMapViewModel.immersiveMode.observe(this) {
             when (it) {
-                true -> enableImmersiveMode()
-                false -> disableImmersiveMode()
+                true -> hideSystemBars()
+                false -> showSystemBars()
                 else -> {}
             }
         }
@@ -309,7 +309,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
         }
         dataTrackingViewModel.consentRequest.observe(this) {
             if (it != null) {
-                showDataTrackingConsent(supportFragmentManager)
+                supportFragmentManager.showPersonalizeDataTracking()
             }
         }
         observeSettingsAppRecreate()
@@ -561,11 +561,11 @@ class MapActivityV2 : HiltMapActivityV2Base() {
 
     private fun observeRouteViewModel() {
         messageViewModel.stopsBannerEvent.observe(this) {
-            showCompletingStopsBanner(supportFragmentManager)
+            supportFragmentManager.showPromptCompletingPassedStops()
         }
         messageViewModel.promptHeadingToStopEvent.observe(this) {
             it?.let {
-                showPromptHeadingToStop(supportFragmentManager)
+                supportFragmentManager.showPromptHeadingToStop()
             }
         }
 
@@ -681,7 +681,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
     }
 
     fun showUpdateDialog() {
-        showUpdateDialogFragment(supportFragmentManager)
+        supportFragmentManager.showInAppUpdate()
     }
 
     private fun observeLocationState() {
@@ -699,7 +699,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
         }
         getLocationViewModel.permissionDialogEvent.observe(this) {
             if (it != null) {
-                showLocationPermissionDialog(supportFragmentManager, it)
+                supportFragmentManager.showLocationPermission(it)
             }
         }
     }
@@ -752,7 +752,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
                         carRentalViewModel.onDialerOpened()
                         PhoneUtils.startDialer(this, phone, CallAction.Call)
                     } else if (this.shouldShowCallPhoneRationale()) {
-                        showCallPhoneDialog(supportFragmentManager)
+                        supportFragmentManager.showPhonePermission()
                     } else {
                         requestCallPhonePermissionPrivate(1062)
                     }
@@ -790,7 +790,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
         if (warning) {
             this.showRentalNotificationDialog()
         } else {
-            showRentalTermsAndConditions(supportFragmentManager)
+            supportFragmentManager.showRentalError()
         }
     }
 
@@ -835,7 +835,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
     private fun observeMapSupportViewModel() {
         getMapSupportViewModel.supportClickEvent.observe(this) {
             if (getMapSupportViewModel.isSupportAvailable()) {
-                showMapSupportDialog(supportFragmentManager)
+                supportFragmentManager.showSupportMenu()
             } else {
                 // With no support available, the support button falls back to an emergency call.
                 emergencyButtonViewModel.startEmergencyCall()

@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.calratia.KeyboardScannerViewModel
 import app.cityconfig.FeatureFlags
 import app.common.ResourceUtils
-import app.common.isValidWebUrl
+import app.common.StringHelper
 import app.dayplan.MoreOptionsViewModel
 import app.dismissal.SubServiceViewModel
 import app.map.overlay.MapViewModel
@@ -73,7 +73,7 @@ import app.shift.ui.PlateDialogAction
 import app.stoptimer.StopTimerViewModel
 import app.storage.createCustomDialog
 import app.storage.showMessageDialog
-import app.storage.toggleKeyboard
+import app.storage.KeyboardUtils
 import app.timeliness.TimelinessNotificationViewModel
 import app.ui.binding.CurrentStopPointBinding4
 import app.ui.binding.MainBinding
@@ -94,7 +94,6 @@ import databinding.InputDialogBinding
 import databinding.LoadingSheetBinding
 import databinding.TaskInstructionSheetBinding
 import databinding.WaitTaskSheetBinding
-import dialogs.createCustomDialogWithDefaults
 import app.storage.createCustomViewDialog
 import dialogs.createDialog
 import dialogs.createSheetDialog
@@ -128,7 +127,7 @@ import markers.VanLocationMarker
 import navhelpers.navigateSafe
 import navigation.NavControllerProvider
 import app.navigation.ui.isRouteUpdateState
-import overlay.MapViewModel.MapConfig
+import app.map.overlay.MapViewModel.MapConfig
 import res.StyleIds
 import route.RouteViewModel
 import app.sheets.showInAppUpdateInstall
@@ -193,6 +192,8 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     }
 
     private val settingsViewModel: SettingsV2ViewModel by activityViewModels()
+
+    private val mapViewModel: MapViewModel by activityViewModels()
 
     private val shiftViewModelDelegate by lazy {
         ViewModelProviders.of(this).get(ThemeViewModel::class.java)
@@ -375,8 +376,8 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         // A new binding is inflated per call. The marker shows only the bitmap made from it, so
         // title and count must be set before conversion.
         val tooltipBinding = TitleBinding.inflate(layoutInflater)
-        tooltipBinding.title = tooltipData.streetName
-        tooltipBinding.count = tooltipData.iconRes
+        tooltipBinding.setTitle(tooltipData.streetName)
+        tooltipBinding.setCount(tooltipData.iconRes)
         // Gives the binding a lifecycle owner before the view is rendered to a bitmap.
         tooltipBinding.lifecycleOwner = this
 
@@ -549,24 +550,24 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     }
 
     private fun bindViewModels() {
-        binding.shiftViewModel = shiftViewModel
-        binding.routeViewModel = driverStopsViewModel
-        binding.planViewModel = planViewModel
-        binding.mapSupportViewModel = mapSupportViewModel
-        binding.mapViewModel = mapViewModel
-        binding.detailsModel = routeStopsViewModel
-        binding.riderCountViewModel = riderCountViewModel
-        binding.menuViewModel = menuViewModel
-        binding.autoSwitchShiftViewModel = autoSwitchShiftViewModel
-        binding.studentsScanningViewModel = studentsScanningViewModel
-        binding.stopsViewModel = stopsViewModel
-        binding.alertViewModel = alertViewModel
-        binding.navModel = sideMenuViewModel
-        binding.pcViewModel = pcViewModel
+        binding.setShiftViewModel(shiftViewModel)
+        binding.setRouteViewModel(shiftViewModelDelegate)
+        binding.setPlanViewModel(planViewModel)
+        binding.setMapSupportViewModel(mapSupportViewModel)
+        binding.setMapViewModel(mapViewModel)
+        binding.setDetailsModel(stopSelectionViewModel)
+        binding.setRiderCountViewModel(riderCountViewModel)
+        binding.setMenuViewModel(menuViewModel)
+        binding.setAutoSwitchShiftViewModel(autoSwitchShiftViewModel)
+        binding.setStudentsScanningViewModel(studentsScanningViewModel)
+        binding.setStopsViewModel(stopTaskViewModel)
+        binding.setAlertViewModel(detectPassedStopsViewModel)
+        binding.setNavModel(emergencyViewModel)
+        binding.setPcViewModel(bottomSheetViewModel)
     }
 
     private fun observeBottomBar() {
-        binding.bottomBarViewModel = bottomBarViewModel
+        binding.setBottomBarViewModel(bottomBarViewModel)
 
         bottomBarViewModel.uiEvents.observe(viewLifecycleOwner) { uiEvent ->
             when (uiEvent) {
@@ -794,7 +795,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         }
         planViewModel.hasPlanLive.observe(viewLifecycleOwner) { hasPlan ->
             avmsServiceViewModel.setHasPlan(hasPlan)
-            getInventoryServiceViewModel().updateHasPlan(hasPlan)
+            detailsViewModelDelegate.updateHasPlan(hasPlan)
         }
         // A null stops value falls into the else branch, which clears both consumers. The typed
         // branches update only their matching consumer, so the other one keeps its previous stops.
@@ -864,14 +865,14 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
         planViewModel.etaLive.observe(viewLifecycleOwner) { eta ->
             if (eta != null) {
-                fragment.getCurrentStopPointViewModel()
+                fragment.currentStopPointViewModel
                     .updateEtaSeconds(eta, planViewModel.getCurrentStopRouteInfo())
             }
         }
 
         planViewModel.breakWaitLive.observe(viewLifecycleOwner) { waitMs ->
             if (waitMs != null) {
-                fragment.getCurrentStopPointViewModel().handleWaitTask(waitMs)
+                fragment.currentStopPointViewModel.handleWaitTask(waitMs)
             }
         }
         planViewModel.endDriveLive.observe(viewLifecycleOwner) { endDrive ->
@@ -884,7 +885,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             navigationViewModel.setWaitNotification(state.shouldShowNotification)
         }
         planViewModel.passengerCountsLive.observe(viewLifecycleOwner) { counts ->
-            fragment.getRiderCountStatic().onPlanPassengersUpdated(counts)
+            fragment.riderCountViewModel.onPlanPassengersUpdated(counts)
         }
         planViewModel.spontaneousBreakLive.observe(viewLifecycleOwner) { event ->
             if (event != null) {
@@ -895,21 +896,21 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             fragment.getStudentsScanningStatic().onUnexpectedRideTask(data)
         }
         planViewModel.noShowStopIdEvent.observe(viewLifecycleOwner) { data ->
-            fragment.getAutoSwitchShiftViewModel().setNoShowStop(data)
+            fragment.autoSwitchShiftViewModel.setNoShowStop(data)
             navigationViewModel.clearNoShowState()
             upcomingStopsViewModel.refreshUpcomingStops()
         }
         planViewModel.shiftEndAllowedLive.observe(viewLifecycleOwner) { allow ->
-            fragment.getCurrentStopPointViewModelOf().setBreakEnabled(allow)
+            fragment.stopTaskViewModel.setBreakEnabled(allow)
         }
 
         planViewModel.serviceTagsLive.observe(viewLifecycleOwner) { serviceTags ->
-            fragment.getRiderCountStatic().applyServerTags(serviceTags)
+            fragment.riderCountViewModel.applyServerTags(serviceTags)
         }
 
         planViewModel.shiftCommentLive.observe(viewLifecycleOwner){
             commentsOnShiftData->
-            fragment.getCommentsOnShiftViewModel().setPage(commentsOnShiftData)
+            fragment.commentsOnShiftViewModel.setPage(commentsOnShiftData)
         }
 
         riderCountViewModel.apply {
@@ -917,17 +918,17 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
                 showRiderCount(requireActivity().supportFragmentManager)
             }
             expandDrawerEvent.observe(viewLifecycleOwner) {
-                fragment.getCommentsOnShiftViewModel().onDrawerExpanded()
+                fragment.commentsOnShiftViewModel.onDrawerExpanded()
             }
             collapseDrawerEvent.observe(viewLifecycleOwner) {
-                fragment.getCommentsOnShiftViewModel().onDrawerCollapsed()
+                fragment.commentsOnShiftViewModel.onDrawerCollapsed()
             }
 
         }
 
         tasksViewModel.apply {
             expiredStopId.observe(viewLifecycleOwner) { stopId ->
-                fragment.getCurrentStopPointViewModel().onStopExpired()
+                fragment.currentStopPointViewModel.onStopExpired()
 
                 // An expired stop passes true for both flags. The no-show path below sets only
                 // shouldRefresh and leaves the second argument at its default.
@@ -965,14 +966,14 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         // becomes visible.
         dayPlanViewModel.dayPlanVisibleLive.observe(viewLifecycleOwner) { visible ->
 
-            fragment.getCurrentStopPointViewModelOf().setListVisible(visible)
+            fragment.stopTaskViewModel.setListVisible(visible)
             if (visible) {
                 fragment.onMapIdle()
             }
         }
 
         dayPlanViewModel.fixedLineDialog.observe(viewLifecycleOwner) { visible ->
-            fragment.getCurrentStopPointViewModelOf().setMapCollapsed(visible != null)
+            fragment.stopTaskViewModel.setMapCollapsed(visible != null)
             if (visible != null) {
                 fragment.onTooltipsCleared()
             }
@@ -1096,10 +1097,10 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         // time.
         dismissCurrentDialog()
         val taskBinding = CurrentStopPointBinding4.inflate(layoutInflater)
-        taskBinding.viewModel = currentStopPointViewModel
+        taskBinding.setViewModel(currentStopPointViewModel)
         taskBinding.listener = taskUiData
         taskBinding.lifecycleOwner = this
-        setDialog(requireActivity().createCustomViewDialog(taskBinding.root, R.drawable.quantum_gm_ic_menu_white_24))
+        dialog = createCustomViewDialog(requireActivity(), taskBinding.root, R.drawable.quantum_gm_ic_menu_white_24)
     }
 
     private fun showKeyboardSheet() {
@@ -1108,9 +1109,9 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         studentsScanningViewModel.setDropOffAllVisible(true)
         dismissCurrentDialog()
         val board = PlanLayoutBinding.inflate(layoutInflater)
-        board.viewModel = planViewModel
+        board.setViewModel(planViewModel)
         board.lifecycleOwner = this
-        setDialog(requireActivity().createCustomDialogWithDefaults(board.root, keyEventsHandler = createKeyEventHandler(), dispatchFilter = createKeyEventFilter()))
+        dialog = createCustomDialog(requireActivity(), board.root, keyEventListener = createKeyEventHandler(), eventResult = createKeyEventFilter())
     }
 
     private fun observeSearchQuery() {
@@ -1144,7 +1145,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     private fun observeRouteViewModel() {
         val routeVm = routeViewModel
         routeVm.uiData.observe(viewLifecycleOwner, {
-            getDataTrackingViewModel().onDataTrackingStarted(routeViewModel.id, it.message, it.status)
+            dataTrackingViewModel.onDataTrackingStarted(routeViewModel.id, it.message, it.status)
         })
         // Every route update reloads the plan first and then refreshes stops.
         routeVm.uiDataLive.observe(viewLifecycleOwner) {
@@ -1162,9 +1163,9 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     private fun showInfoSheet() {
         dismissCurrentDialog()
         val shiftBinding = ShiftBinding.inflate(layoutInflater)
-        shiftBinding.viewModel = getShiftViewModel()
+        shiftBinding.setViewModel(shiftViewModel)
         shiftBinding.lifecycleOwner = this
-        setDialog(requireActivity().createCustomViewDialog(shiftBinding.root, R.drawable.quantum_gm_ic_menu_white_24))
+        dialog = createCustomViewDialog(requireActivity(), shiftBinding.root, R.drawable.quantum_gm_ic_menu_white_24)
     }
 
     private fun cancelRouteAnimator() {
@@ -1176,7 +1177,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     private fun observeCurrentStopPoint() {
         val stopPointViewModel = currentStopPointViewModel
         // The binding gets the view model before any observer below can trigger UI updates.
-        this.binding.currentStopPointViewModel = stopPointViewModel
+        this.binding.setCurrentStopPointViewModel(stopPointViewModel)
 
         stopPointViewModel.stopFinishedEvents.observe(viewLifecycleOwner) {
             planViewModel.onStopStateChanged(it)
@@ -1416,9 +1417,9 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     // Closes a dialog that is still on screen before showing the error.
     private fun showErrorDialog(error: BaseError?) {
         // Copied to a local so the null and showing check applies to one value.
-        val dialog: Dialog? = currentDialog
+        val dialog: Dialog? = this.dialog
         if (dialog != null && dialog.isShowing) {
-            currentDialog?.dismiss()
+            this.dialog?.dismiss()
         }
         val activity = requireActivity()
         // The message is null when no error is given.
@@ -1662,13 +1663,11 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         dialogBinding.setLifecycleOwner(this)
         // The key handler and filter pass hardware key events from the dialog to keyEventsHandler,
         // so scanning still works while it is open.
-        setDialog(
-            createCustomDialog(
+        dialog = createCustomDialog(
                 requireActivity(), dialogBinding.getRoot(), DrawableIds.testIcon,
                 createKeyEventHandler(),
                 createKeyEventFilter()
             )
-        )
     }
 
     private fun createKeyEventHandler(): Function1<KeyEvent, Unit> {
@@ -1697,7 +1696,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         val shiftChangeBinding = ShiftBinding6.inflate(layoutInflater)
         shiftChangeBinding.setViewModel(shiftViewModel)
         shiftChangeBinding.setLifecycleOwner(this)
-        setDialog(createCustomViewDialog(requireActivity(), shiftChangeBinding.getRoot(), DrawableIds.testIcon))
+        dialog = createCustomViewDialog(requireActivity(), shiftChangeBinding.getRoot(), DrawableIds.testIcon)
     }
 
     private fun createKeyEventFilter(): Function1<KeyEvent, Boolean> {
@@ -2196,16 +2195,16 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     override fun refreshPlanView() {
         getSubServiceViewModel().resetConfig()
-        getSettingsViewModel().refresh()
-        getAutoSwitchShiftViewModel().refresh()
-        getRiderCountViewModel().reset()
+        settingsViewModel.refresh()
+        autoSwitchShiftViewModel.refresh()
+        riderCountViewModel.reset()
     }
 
     override fun refreshDayPlanView() {
     }
 
     override fun clearDayPlanState() {
-        getShiftViewModel().startShiftManually()
+        shiftViewModel.startShiftManually()
         getBottomBarViewModel().setCounterVisible()
     }
 
@@ -2229,6 +2228,10 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         getMapFragmentController().showPopUpIfPending()
     }
 
+    override fun openStudentIdScreen() {
+        openSettingsHub()
+    }
+
     override fun openSettingsHub() {
         // This is set before the view model is bound to the dialog, so the dialog's first render
         // already shows the student id.
@@ -2236,18 +2239,16 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         resetViewModels()
 
         val dialogBinding = StudentsScanningBinding.inflate(layoutInflater)
-        dialogBinding.viewModel = getStudentsScanningViewModel()
+        dialogBinding.setStudentsViewModel(getStudentsScanningViewModel())
         // Without a lifecycle owner, the binding's LiveData expressions would not update.
         dialogBinding.lifecycleOwner = this
 
-        setDialog(
-            createCustomDialog(
+        dialog = createCustomDialog(
                 requireActivity(),
                 dialogBinding.root,
-                onKeyListener = createKeyEventHandler(),
-                onKeyEventFilter = createKeyEventFilter()
+                keyEventListener = createKeyEventHandler(),
+                eventResult = createKeyEventFilter()
             )
-        )
 
         dialogBinding.searchInput.setOnEditorActionListener { view, actionId, event ->
             onEditorAction(dialogBinding, view, actionId, event)
@@ -2256,9 +2257,9 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         // The field takes focus and the dialog window is asked to show the soft keyboard, so
         // typing can start at once.
         dialogBinding.searchInput.requestFocus()
-        getDialog()?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
+        dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
 
-        requireContext().toggleKeyboard()
+        KeyboardUtils.toggleKeyboard(requireContext())
     }
 
     override fun exitScreen() {
@@ -2277,21 +2278,17 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         }
     }
 
-    override fun getMenuContent(): MenuScreen {
-        return MenuScreen.MAP
-    }
+    override val menuContent: MenuScreen
+        get() = MenuScreen.MAP
 
-    override fun getDrawerLayout(): DrawerLayout {
-        return binding.drawerLayout
-    }
+    override val drawerLayout: DrawerLayout
+        get() = binding.drawerLayout
 
-    override fun getMotionLayout(): MotionLayout {
-        return binding.bottomBar.menu.menuLayout
-    }
+    override val motionLayout: MotionLayout
+        get() = binding.bottomBar.menu.menuLayout
 
-    override fun getRecyclerView(): RecyclerView {
-        return binding.bottomBar.menu.recyclerViewMenuItemsNew
-    }
+    override val recyclerView: RecyclerView
+        get() = binding.bottomBar.menu.recyclerViewMenuItemsNew
 
     override fun openWebViewScreen(
         screenNameId: Int,
@@ -2303,11 +2300,11 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         autoRefreshDelay: Int,
         isOnlyCameraAllowed: Boolean,
         url: String,
-        parameters: HashMap<String, String>
+        parameters: HashMap<String, String>?
     ) {
         // An invalid URL is reported to the web view model and no navigation takes place.
-        if (!url.isValidWebUrl()) {
-            getWebViewModel().onInvalidUrl()
+        if (!StringHelper.isValidWebUrl(url)) {
+            webViewModel.onInvalidUrl()
         } else {
             val action = ActionMapV2Directions.toViaWebView(
                 url,
@@ -2346,7 +2343,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     override fun isRentalAvailable(): Boolean {
         // Rental is offered only when the plan is loaded and the van location is visible.
-        return planViewModel.isPlanLoaded() && getVanLocationViewModel().isVisible()
+        return planViewModel.isPlanLoaded() && vanLocationViewModel.isVisible()
     }
 
     override fun openWalkOnWebViewScreen(
@@ -2359,7 +2356,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         isOnlyCameraAllowed:
         Boolean,
         url: String,
-        parameters: HashMap<String, String>
+        parameters: HashMap<String, String>?
     ) {
         // A blank URL is ignored without any report. Unlike openWebViewScreen, this path has no
         // isValidWebUrl check. The title is always walkOnWebViewTitle.
@@ -2404,8 +2401,8 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         getStopsMarkersViewModel().clearMarkers()
         // The route is updated for the current stop so that it matches that stop after the map
         // goes away.
-        getNavigationViewModel().updateRoute(
-            getCurrentStopPointViewModel().getCurrentStopId()
+        navigationViewModel.updateRoute(
+            currentStopPointViewModel.getCurrentStopId()
         )
 
         // Dropping the reference lets the map host go with the view. Later forwards through
@@ -2440,7 +2437,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         super.onStart()
         adapter?.onStart()
         // Rental starts again on every onStart, not only on the first creation.
-        getCarRentalViewModel().startRental()
+        carRentalViewModel.startRental()
     }
 
     override fun onStop() {
@@ -2452,7 +2449,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     private fun resetMapAndStops() {
         resetViewModels()
-        getCurrentStopPointViewModel().resetStops()
+        currentStopPointViewModel.resetStops()
         planViewModel.resetDayPlanState()
     }
 

@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.cityconfig.FeatureFlags
 import map.render.SphericalGeometry
 
-private class MapsProviderViewModelFactory(
-    private val sphericalGeometry: SphericalGeometry,
+internal class MapsProviderViewModelFactory(
+    private val sphericalGeometry: SphericalGeometry<Any>,
 ) : ViewModelProvider.Factory {
     /**
      * The map provider is fetched when the view model is created and passed with the shared
