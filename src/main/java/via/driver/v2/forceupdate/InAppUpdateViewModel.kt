@@ -107,7 +107,7 @@ class InAppUpdateViewModel @Inject constructor(
         return result
     }
 
-    private fun isDownloading(): Boolean = _installState.value == InstallStatus.DOWNLOADING
+    fun isDownloading(): Boolean = _installState.value == InstallStatus.DOWNLOADING
 
     /**
      * Also updates updateMode as a side effect of resolveUpdateType.

@@ -27,7 +27,7 @@ import androidx.navigation.NavDestination
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import app.model.CompletingStopsAnnouncement
-import app.webview.WebViewViewModel
+import app.model.DetectPassedStopsViewModel
 import appupdate.AppUpdateStatus
 import app.update.UpdateInfo
 import authentication.AuthErrorData
@@ -52,7 +52,6 @@ import callback.ClickHandler
 import localization.LocalizationManager
 import app.util4.hasBackgroundLocationPermission
 import app.util4.hasCallPhonePermission
-import permissions.hasLocationPermission
 import permissions.openLocationSettings
 import app.util4.requestBackgroundLocationPermission
 import permissions.requestInitialPermissions
@@ -168,9 +167,9 @@ class MapActivityV2 : HiltMapActivityV2Base() {
             object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                    WebViewViewModel(application) as T
+                    DetectPassedStopsViewModel(application) as T
             }
-        ).get(WebViewViewModel::class.java)
+        ).get(DetectPassedStopsViewModel::class.java)
     }
     private val carRentalViewModel by viewModels<CarRentalViewModel>()
     private val dataTrackingViewModel by viewModels<DataTrackingViewModel>()
@@ -242,7 +241,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
 
         // Registered in onCreate so that an auth error raised at any point while the activity
         // lives closes the map and opens the auth flow.
-        AuthenticationManager.instance().authErrorLiveData.observe(this) { authError ->
+        AuthenticationManager.instance.authErrorLiveData.observe(this) { authError ->
             onAuthError(authError)
         }
 
@@ -273,7 +272,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
             location?.let {
                 getInShiftDataViewModel.onLocationUpdate(it)
                 getSnapperViewModel.onLocationChanged(it)
-                messageViewModel.onLocationChanged(it)
+                messageViewModel.onLocationUpdate(it)
                 getHeartbeatViewModel.onLocationReceived(it)
             }
         }
@@ -427,17 +426,17 @@ class MapActivityV2 : HiltMapActivityV2Base() {
     }
 
     fun startAppUpdateCheck() {
-        getInAppUpdateViewModel.checkForUpdates(getShiftViewModel.isInShift())
+        getInAppUpdateViewModel.checkForUpdates(getShiftViewModel.isShiftActive())
     }
 
     private fun observeSnapper() {
-        getSnapperViewModel.snapResultLiveData.observe(this) {
+        getSnapperViewModel.snapStateLiveData.observe(this) {
             updateSnappedLocation(it)
         }
-        getSnapperViewModel.locatorStateLiveData.observe(
+        getSnapperViewModel.reroutingState.observe(
             this
         ) {
-            getHeartbeatViewModel.onLocatorStateChanged(it)
+            getHeartbeatViewModel.onReroutingStateChanged(it)
         }
         getSnapperViewModel.offRouteSuspected.observe(this) {
             getHeartbeatViewModel.updateOffRouteSuspected(it)
@@ -502,7 +501,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
         // When there is no plan, NUMBER_OF_STOPS and the stop points are left out of the intent
         // entirely.
         val value = getPlanViewModel.stopsState.value
-        value?.plan?.let {
+        value?.stops?.let {
             if (it.type ==
                     PlanType.STOPS_WITH_TASKS
             ) {
@@ -560,19 +559,19 @@ class MapActivityV2 : HiltMapActivityV2Base() {
     }
 
     private fun observeRouteViewModel() {
-        messageViewModel.stopsBannerEvent.observe(this) {
+        messageViewModel.getPromptData().observe(this) {
             supportFragmentManager.showPromptCompletingPassedStops()
         }
-        messageViewModel.promptHeadingToStopEvent.observe(this) {
+        messageViewModel.getChooserStops().observe(this) {
             it?.let {
                 supportFragmentManager.showPromptHeadingToStop()
             }
         }
 
-        messageViewModel.stopsListEvent.observe(this) {
+        messageViewModel.getStops().observe(this) {
             getPlanViewModel.updateStops(it)
         }
-        messageViewModel.completingAnnouncement.observe(this) {
+        messageViewModel.getCompletionMessage().observe(this) {
             it?.let { completingStopsAnnouncement ->
                 this.showCompletingStopsAnnouncement(completingStopsAnnouncement)
             }
@@ -596,7 +595,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
         completingStopsAnnouncement: CompletingStopsAnnouncement
     ) {
         val view = LoadingStateBinding.inflate(layoutInflater)
-        view.item = completingStopsAnnouncement
+        view.setItem(completingStopsAnnouncement)
 
         binding.root.showBindingSnackbar(view, this)
     }
@@ -604,7 +603,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
     private fun observeTripViewModel() {
         getPlanViewModel.stopsState.observe(this) {
             getHeartbeatViewModel.onPlanUpdate(it)
-            messageViewModel.onPlanUpdate(it)
+            messageViewModel.onPlanStopsChanged(it)
         }
         getPlanViewModel.routeLiveData.observe(this) {
             getHeartbeatViewModel.setRouteId(it)
@@ -726,9 +725,9 @@ class MapActivityV2 : HiltMapActivityV2Base() {
 
     private fun updateLocationPermissionState() {
         getLocationViewModel.onPermissionStateChanged(
-            hasLocationPermission(),
+            app.util4.hasFineLocationPermission(this),
             hasFineLocationPermission(),
-            hasBackgroundLocationPermission(),
+            hasBackgroundLocationPermission(this),
             shouldShowBackgroundLocationRationale(),
             true
         )
@@ -748,7 +747,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
                     // The order is: dial when permission is granted, explain when a rationale is
                     // due, otherwise ask. The request result, code 1062, is forwarded to
                     // carRentalViewModel from onRequestPermissionsResult.
-                    if (this.hasCallPhonePermission()) {
+                    if (hasCallPhonePermission(this)) {
                         carRentalViewModel.onDialerOpened()
                         PhoneUtils.startDialer(this, phone, CallAction.Call)
                     } else if (this.shouldShowCallPhoneRationale()) {
@@ -845,7 +844,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
 
     private fun observeEmergencyButtonViewModel() {
         emergencyButtonViewModel.checkCallPermissionEvent.observe(this) {
-            emergencyButtonViewModel.onCallPermissionChecked(hasCallPhonePermission())
+            emergencyButtonViewModel.onCallPermissionChecked(hasCallPhonePermission(this))
         }
         emergencyButtonViewModel.callNumberEvent.observe(this) {
             PhoneUtils.startDialer(this, it, CallAction.Call)
@@ -931,7 +930,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
                 getLocationViewModel.onPermissionStateChanged(
                     hasPermission,
                     hasFineLocationPermission(),
-                    this.hasBackgroundLocationPermission(),
+                    hasBackgroundLocationPermission(this),
                     shouldShowBackgroundLocationRationale(),
                     true
                 )
@@ -1076,12 +1075,12 @@ class MapActivityV2 : HiltMapActivityV2Base() {
             .isConfigChanging = isChangingConfigurations
         // The service runs in the background only for a signed-in user who is in a shift or
         // downloading an update, and never for a stop caused by a rotation.
-        if (AuthenticationManager.instance().isAuthenticated &&
+        if (AuthenticationManager.instance.isAuthenticated() &&
             (isOnOrAwaitingShift() || getInAppUpdateViewModel.isDownloading()) &&
             !getConfigurationChangeViewModel.isConfigChanging) {
             startDriverService()
         } else {
-            Timber.i("onStop: not calling service AuthenticationManager.getInstance().isLoggedIn = " + AuthenticationManager.instance().isAuthenticated + "\n"
+            Timber.i("onStop: not calling service AuthenticationManager.getInstance().isLoggedIn = " + AuthenticationManager.instance.isAuthenticated() + "\n"
                 + "isOnOrAwaitingShift() = " + isOnOrAwaitingShift() + "\n"
                 + "mapActivityConfigurationsChangeViewModel.isConfigChanging = " + getConfigurationChangeViewModel.isConfigChanging
             )

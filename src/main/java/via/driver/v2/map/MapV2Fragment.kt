@@ -103,7 +103,6 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 import map.render.CancellableCallback
 import map.render.MapViewHostBase
-import map.render.MapViewItem
 import map.render.SphericalGeometry
 import map.render.StringPair
 import map.render.VectorRenderer
@@ -119,8 +118,6 @@ import mapstatus.RouteStatus.ADD
 import mapstatus.RouteStatus.IGNORE
 import mapstatus.RouteStatus.REMOVE
 import mapstatus.RouteStatus.UPDATE
-import mapview.MapItem
-import map.render.MapUtils
 import markers.MarkerAction
 import markers.MarkerUpdate
 import markers.VanLocationMarker
@@ -311,7 +308,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         ViewModelProviders.of(requireActivity()).get(MarkerManager::class.java)
     }
 
-    private var mapViewHost: MapViewHostBase<Any, MapViewItem<*>, ViewDataBinding>? = null
+    private var mapViewHost: MapViewHostBase<Any, SphericalGeometry<*>, ViewDataBinding>? = null
 
     private val detectPassedStopsViewModel by lazy {
         ViewModelProviders.of(requireActivity(), object : ViewModelProvider.Factory {
@@ -481,7 +478,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         detectPassedStopsViewModel.onCurrentStopChanged(stopsFromRequest.firstOrNull())
     }
 
-    private fun observeMapUtils(mapUtils: MapUtils<Any>) {
+    private fun observeMapUtils(mapUtils: SphericalGeometry<Any>) {
         val providerViewModel = MapsProviderViewModelFactory(mapUtils)
         val mapsProviderViewModel =
             ViewModelProviders.of(requireActivity(), providerViewModel).get(ArrowsAndToolTipViewModel::class.java)
@@ -1084,7 +1081,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         )
     }
 
-    private var adapter: MapViewHostBase<Any, MapItem<*>, ViewDataBinding>? = null
+    private var adapter: MapViewHostBase<Any, SphericalGeometry<*>, ViewDataBinding>? = null
 
     private var progressAnimator: ObjectAnimator? = null
 
@@ -1930,7 +1927,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     private val keyEventsHandler: KeyboardScannerViewModel by activityViewModels()
 
-    private fun initMapUtils(mapUtils: MapUtils<Any?>) {
+    private fun initMapUtils(mapUtils: SphericalGeometry<Any?>) {
         // The initializer runs even if the fragment is detached. The rest needs requireActivity
         // and the binding, which need the fragment to be added.
         mapInitializer.run()
