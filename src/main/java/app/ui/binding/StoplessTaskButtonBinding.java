@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
-import items.CallbackItem;
+import buttons.CallbackItem;
 import app.res.LayoutRes;
 import via.driver.v2.stoplessTasks.StoplessTasksDataItem;
 

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.res.LayoutRes;
 import via.driver.v2.tripDetails.TripDetailsEventsListener;
-import via.driver.v2.tripDetails.TripDetailsList.PlatesData;
+import via.driver.v2.tripDetails.TripDetailsItem.PlatesData;
 
 /**
  * Abstract binding for the trip details item layout. The two handler fields are held here and set

@@ -10,8 +10,7 @@ internal class ObserverWrapper<T>(
     private val function: (T) -> Unit,
 ) : Observer<T>,
     FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(o: T) {
         function.invoke(o)
@@ -21,11 +20,11 @@ internal class ObserverWrapper<T>(
      * Equal when both wrap the same function, so wrapping one lambda twice yields equal observers.
      */
     override fun equals(other: Any?): Boolean {
-        return other is Observer<*> && (other is FunctionAdapter && functionDelegate == other.functionDelegate)
+        return other is Observer<*> && (other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate())
     }
 
     /**
      * Consistent with equals, which compares the same delegate.
      */
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }

@@ -40,7 +40,7 @@ import tasklists.updateWaitTaskStatus
 import app.common.AnalyticsTracker
 import via.driver.analytics.event.BaseAnalyticsEvent
 import via.driver.analytics.event.WaitTaskTimerStart
-import via.driver.general.AppContextHolder
+import via.driver.general.AppContext
 import via.driver.general.ViaDriverApp
 import via.driver.network.BaseError
 import via.driver.network.ViaBaseResponse
@@ -111,7 +111,7 @@ class PlanAndRouteRepository @Inject constructor(
     val errorState = MutableStateFlow<BaseError?>(null)
     val errors = errorState.asStateFlow()
 
-    val planDataState = MutableStateFlow<PlanMetaData?>(null)
+    internal val planDataState = MutableStateFlow<PlanMetaData?>(null)
     internal val planData = planDataState.asStateFlow()
 
     /**
@@ -136,7 +136,7 @@ class PlanAndRouteRepository @Inject constructor(
     val shiftState = MutableStateFlow(
         ShiftStatusUIData(
             shiftType = ShiftType.UNKNOWN,
-            driverId = AppContextHolder.appContext.driverId
+            driverId = AppContext.getConfigAdapter().getDriverId()
         )
     )
     val shiftStateFlow = shiftState.asStateFlow()
@@ -296,8 +296,8 @@ class PlanAndRouteRepository @Inject constructor(
     }
 
     fun requestCityInfo(callback: CityConfigCallback) {
-        with(ViaDriverApp.getAppContext()) {
-            fetchCityConfig(config.getRealCityId(), callback)
+        with(ViaDriverApp.getConfigStore()) {
+            fetchCityConfig(cityConfig.getRealCityId(), callback)
         }
     }
 
@@ -822,7 +822,7 @@ class PlanAndRouteRepository @Inject constructor(
     ) {
         // A city config feature decides whether the route is fetched by its id or as the vehicle's
         // current route. With the current-route call, routeId is not sent.
-        val callRouteById = ViaDriverApp.getConfigStore().config.features.route.getCallRouteById()
+        val callRouteById = ViaDriverApp.getConfigStore().config.features.route.callRouteById
         if (callRouteById) {
             planService.getRouteByIdRequest(vehicleId, routeId, callback)
         } else {
@@ -850,11 +850,11 @@ class PlanAndRouteRepository @Inject constructor(
         // The whole location history is sent with each break or wait status change.
         val locations = locationRepository.getLocationHistory()
         val body = UpdateBreakWaitRequestBody(
-            locations = locations,
-            requestCode = status,
-            stopPointId = stopPointId,
+            locationHistory = locations,
+            status = status,
+            stopId = stopPointId,
             taskId = taskId,
-            reason = reason
+            completionReason = reason
         )
         updateBreakWait(body)
     }
@@ -993,7 +993,7 @@ class PlanAndRouteRepository @Inject constructor(
                     // Only a 404 whose message is exactly planNotExistMessage means there is no
                     // plan. Any other 404, or any other error, goes to errors and leaves the
                     // current stops untouched.
-                    if (error.code == planNotFoundCode && error.message == planNotExistMessage) {
+                    if (error.errorCode == planNotFoundCode && error.message == planNotExistMessage) {
                         planStopsState.emit(PlanStopsState.PlanNotExist(source = PlanSource.EXTERNAL))
                     } else {
                         errorState.emit(error)

@@ -1,7 +1,7 @@
 package via.driver.v2.stops
 
-import resources.raw
-import resources.string
+import via.driver.R.raw
+import via.driver.R.string
 import java.io.Serializable
 
 /**
@@ -16,13 +16,13 @@ sealed class ArrivedAnimationData(
 
     data class ArrivedNoneTerminalAnimationData(
         override val isVisible: Boolean,
-        override val animationId: Int = raw.arrivedNonTerminalAnimation,
+        override val animationId: Int = raw.arrived_non_terminal_animation,
         override val textId: Int = string.arrivedNonTerminalText
     ) : ArrivedAnimationData(isVisible, animationId, textId)
 
     data class ArrivedTerminalAnimationData(
         override val isVisible: Boolean,
-        override val animationId: Int = raw.arrivedTerminalAnimation,
+        override val animationId: Int = raw.arrived_terminal_animation,
         override val textId: Int = string.arrivedTerminalText
     ) : ArrivedAnimationData(isVisible, animationId, textId)
 

@@ -63,34 +63,34 @@ abstract class BasicStopUiData(
                     when {
                         hasPickups && hasDropOff && this.hasBreakTasks -> {
                             StopLabel.DropoffBreakPickupLabel(
-                                dropoffText = dropoffs.toString(),
-                                pickupText = pickups.toString(),
+                                dropoffAmount = dropoffs.toString(),
+                                pickupAmount = pickups.toString(),
                             )
                         }
                         hasPickups && hasDropOff -> {
                             StopLabel.DropoffPickupLabel(
-                                dropoffText = dropoffs.toString(),
-                                pickupText = pickups.toString(),
+                                dropoffAmount = dropoffs.toString(),
+                                pickupAmount = pickups.toString(),
                             )
                         }
                         hasPickups && this.hasBreakTasks -> {
                             StopLabel.BreakPickupLabel(
-                                pickupText = pickups.toString(),
+                                pickupAmount = pickups.toString(),
                             )
                         }
                         hasDropOff && this.hasBreakTasks -> {
                             StopLabel.DropoffBreakLabel(
-                                dropoffText = dropoffs.toString(),
+                                dropoffAmount = dropoffs.toString(),
                             )
                         }
                         hasPickups -> {
                             StopLabel.PickupOnlyLabel(
-                                pickupText = pickups.toString(),
+                                pickupAmount = pickups.toString(),
                             )
                         }
                         hasDropOff -> {
                             StopLabel.DropoffOnlyLabel(
-                                dropoffText = dropoffs.toString(),
+                                dropoffAmount = dropoffs.toString(),
                             )
                         }
                         else -> StopLabel.NoLabel
@@ -140,15 +140,15 @@ abstract class BasicStopUiData(
     private val lazyTimeDisplay = lazy {
         TimelinessData(
             etaData = etaData,
-            scheduledForDataWindow = if (isForceToWait()) {
+            scheduledForWindow = if (isForceToWait()) {
                 ScheduledForDataWindow()
             } else {
                 scheduledForDataWindow
             },
-            plannedArrivalTs = plannedArrivalTs,
-            isCurrentStop = isArrivedOrPending,
-            isTimelinessEnabled = hasEtaOrStatus,
-            hideEta = isHidden(),
+            taskLessStopPlannedArrivalTime = plannedArrivalTs,
+            isArrived = isArrivedOrPending,
+            isStopPointEligibleForTimeliness = hasEtaOrStatus,
+            isHiddenStopPoint = isHidden(),
         )
     }
 

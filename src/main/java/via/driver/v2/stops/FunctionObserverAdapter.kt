@@ -7,8 +7,7 @@ internal class FunctionObserverAdapter(
     private val function: (Any?) -> Unit
 ) : Observer<Any?>, FunctionAdapter {
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(t: Any?) {
         function(t)
@@ -22,14 +21,14 @@ internal class FunctionObserverAdapter(
         val f: Any? = if (
             other is Observer<*> && other is FunctionAdapter
         ) {
-            other.functionDelegate
+            other.getFunctionDelegate()
         } else {
             null
         }
-        return functionDelegate == f
+        return getFunctionDelegate() == f
     }
 
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

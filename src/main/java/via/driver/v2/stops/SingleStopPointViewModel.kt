@@ -77,10 +77,10 @@ import via.driver.v2.stops.StopLabel.NoLabel
 import via.driver.v2.stops.StopLabel.PickupOnlyLabel
 import via.driver.v2.stops.StopLabel.WaitOrBreakOnlyLabel
 import via.driver.v2.stops.TaskStatusData.TaskStatus2.ActiveState
-import via.driver.v2.stops.TaskStatusData.TaskStatus2.ArrivedStatus
-import via.driver.v2.stops.TaskStatusData.TaskStatus2.PendingActionUndo
-import via.driver.v2.stops.TaskStatusData.TaskStatus2.PendingNoShowUndo
-import via.driver.v2.stops.TaskStatusData.TaskStatus2.WaitingStatus
+import via.driver.v2.stops.StopPointTask.TaskStatus2.ArrivedStatus
+import via.driver.v2.stops.StopPointTask.TaskStatus2.PendingActionUndo
+import via.driver.v2.stops.StopPointTask.TaskStatus2.PendingNoShowUndo
+import via.driver.v2.stops.StopPointTask.TaskStatus2.WaitingStatus
 import via.driver.v2.stops.StopTask.BreakTask2
 import via.driver.v2.stops.StopTask.VelveRen2
 import via.driver.v2.stops.StopTask.WaitTask2
@@ -300,13 +300,13 @@ abstract class SingleStopPointViewModel(
         val pickupTasks = mutableListOf<VelveRen2>()
         val dropoffTasks = mutableListOf<VelveRen2>()
 
-        stop.getRiderTasks().forEach { taskData ->
+        stop.riderTasks.forEach { taskData ->
             val taskItem = taskData.toVelveRenUi(
                 stop = stop,
                 isInsideAdvancedDriverCallRiderThreshold = isInsideAdvancedDriverCallRiderThreshold
             )
             when {
-                taskData.isPickup() -> pickupTasks.add(taskItem)
+                taskData.isPickup -> pickupTasks.add(taskItem)
                 else -> dropoffTasks.add(taskItem)
             }
         }
@@ -340,7 +340,7 @@ abstract class SingleStopPointViewModel(
     }
 
     private fun buildWaitTasks(stop: StopPointData): List<WaitTask2> =
-        stop.getWaitTasks().map { taskData ->
+        stop.waitTasks.map { taskData ->
             WaitTask2(taskData.id, stop.id, taskData.taskStatus)
         }
 
@@ -358,7 +358,7 @@ abstract class SingleStopPointViewModel(
                     snapped != null &&
                     isDropoffInRange(snapped, stop.location)
         return if (isStopNotTheCurrentStopPointForDispatch) {
-            task.isRiderWasPickedUp()
+            task.riderWasPickedUp
         } else {
             stop.state == PointState.PENDING_TASKS
                     && (!task.isPickup || !stop.hasBreakTasks())
@@ -418,11 +418,11 @@ abstract class SingleStopPointViewModel(
         val showRiderName =
             if (stopData.state == PointState.PENDING_TASKS && _activeBreakTask.value == null || stopData.isHidden) {
                 when {
-                    tasksAmount.getTotalAmount() > 0 ->
+                    tasksAmount.totalAmount > 0 ->
                         getQuantityString(
                             R.plurals.tasks_count,
-                            tasksAmount.getTotalAmount(),
-                            tasksAmount.getTotalAmount()
+                            tasksAmount.totalAmount,
+                            tasksAmount.totalAmount
                         )
                     stopData.isHiddenShiftStop() -> getString(R.string.hidden_stop_title)
                     else -> ""
@@ -437,10 +437,10 @@ abstract class SingleStopPointViewModel(
             stopData.subAddress
         }
 
-        val arrivalTs = stopData.getArriveTsInSec()
+        val arrivalTs = stopData.arriveTsInSec
 
         // Zero tasks also gets the single-task icon.
-        val badgeIcon = if (tasksAmount.getTotalAmount() > 1) {
+        val badgeIcon = if (tasksAmount.totalAmount > 1) {
             R.drawable.ic_multiple_tasks
         } else {
             R.drawable.ic_single_task
@@ -448,7 +448,7 @@ abstract class SingleStopPointViewModel(
         val stopTimerData = stopData.stopTimerData
         val waitingTimerText = getString(R.string.eta_prefix)
 
-        val scheduledForDataWindow = stopData.getScheduledForDataWindow()
+        val scheduledForDataWindow = stopData.scheduledForDataWindow
         val isSuggestedStop = stopData.isCurrentStopPoint
 
         val location = stopData.location
@@ -468,9 +468,9 @@ abstract class SingleStopPointViewModel(
 
         val addRiderText = getString(addRiderStringRes)
 
-        val plannedArrivalTs = stopData.getPlannedArrivalTs()
+        val plannedArrivalTs = stopData.plannedArrivalTs
 
-        val planServerTsDeltaSeconds = stopData.getPlanServerTsDeltaSeconds()
+        val planServerTsDeltaSeconds = stopData.planServerTsDeltaFromUserTsSeconds
 
         val isArrivedHandled = stopData.isArrivedHandled
         val productCode = stopData.arrivaCodes?.productCode
@@ -526,13 +526,13 @@ abstract class SingleStopPointViewModel(
             stop.isArrivedOrPending, endTsSec,
             formatBreakTime(
                 remainingSeconds,
-                isUncapped(),
+                isUncapped,
                 actualStartTs,
                 currentServerTimeSec(planServerTsDeltaFromUserTsSeconds)
             ),
             remainingSeconds,
-            getPlannedStartTs(),
-            getBreakTags(),
+            plannedStartTs,
+            tags,
             stop.isCurrentStopPoint
         ).also {
             // Side effect: if several breaks are active or in progress, the last one mapped wins.
@@ -551,7 +551,7 @@ abstract class SingleStopPointViewModel(
         val existingTask = _tasksUiData.value?.let { filterRiderTasks(it) }?.find { it.id == id }
         val isCallRiderInProgress = existingTask?.isCallRiderInProgress ?: false
         // With no timer data the end is 0.0, which is always in the past, so no-show is offered.
-        val noShowTimerEndTs = stop.stopTimerData?.getNoShowTimerEndTs() ?: 0.0
+        val noShowTimerEndTs = stop.stopTimerData?.noShowTimerEndTs ?: 0.0
 
         val isRequestCallRiderVisible =
             isInsideAdvancedDriverCallRiderThreshold && stop.isCurrentStopPoint
@@ -562,10 +562,10 @@ abstract class SingleStopPointViewModel(
         // Feeds isNoShowAvailable. True when the no-show timer is off, its end has passed
         // (compared in device seconds), or config allows no-show before it ends.
         val isRequestCallRiderVisibleAlt =
-            !isNoShowTimerEnabled() || noShowTimerEndTs < millisToSeconds(System.currentTimeMillis())
+            !isNoShowTimerEnabled() || noShowTimerEndTs < System.currentTimeMillis().millisToSeconds()
                     || allowNoShowBeforeTimerEnds
 
-        val paymentData = getChosenPaymentData() ?: getCurrentPaymentData()
+        val paymentData = chosenPaymentData ?: currentPaymentData
 
         // During buildStopPointUiData this is still the previously shown stop's value.
         val isSuggestedStop = _stopPointUiData.value?.suggestedStop ?: false
@@ -582,13 +582,13 @@ abstract class SingleStopPointViewModel(
             stopAddress = stop.address,
             stopSubAddress = stop.subAddress,
             stopsProductCode = stop.arrivaCodes?.productCode,
-            requestTag = getRequestTags()?.firstOrNull {
+            requestTag = requestTags?.firstOrNull {
                 // Only the first request tag that is a known travel reason is shown.
                 config.getKnownTravelReasons2().contains(it)
             },
             paymentAssets = buildTaskAssets(this),
             isCallRiderInProgress = isCallRiderInProgress,
-            taskIcon = resolveSubServiceIconUrl(getSubServices()),
+            taskIcon = resolveSubServiceIconUrl(subServices),
             subtitleData = paymentData
         )
     }
@@ -1241,7 +1241,7 @@ abstract class SingleStopPointViewModel(
     }
 
     private fun buildBreakTasks(stop: StopPointData): List<BreakTask2> =
-        stop.getBreakTasks().map { taskData ->
+        stop.breakTasks.map { taskData ->
             taskData.toBreakTaskUi(stop)
         }
 
@@ -1481,9 +1481,9 @@ abstract class SingleStopPointViewModel(
         val undoTickMillis = TimeUnit.SECONDS.toMillis(1)
         val breakTickMillis = TimeUnit.SECONDS.toMillis(1)
         val taskSummaryDisplayMillis = TimeUnit.SECONDS
-            .toMillis(ViaDriverApp.getConfigStore().config.features.timeliness.timerDisplayTaskSummarySeconds)
+            .toMillis(ViaDriverApp.getConfigStore().config.features.timeliness.timerDisplayTaskSummarySeconds.toLong())
         val scheduledDisplayMillis = TimeUnit.SECONDS
-            .toMillis(ViaDriverApp.getConfigStore().config.features.timeliness.timerDisplayScheduledTimeSeconds)
+            .toMillis(ViaDriverApp.getConfigStore().config.features.timeliness.timerDisplayScheduledTimeSeconds.toLong())
     }
 
     open fun onStopPointsUpdate(

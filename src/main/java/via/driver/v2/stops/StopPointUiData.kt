@@ -7,18 +7,18 @@ import via.driver.general.ViaDriverApp
 import via.driver.network.response.config.features.AddRiderFlow
 import via.driver.network.response.config.features.ShowAddWalkOnButton
 import via.driver.v2.model.PointState
-import via.driver.v2.stops.TaskUiState.Status.ArrivedStatus
-import via.driver.v2.stops.TaskUiState.Status.BreakStatus2
-import via.driver.v2.stops.TaskUiState.Status.NoneStatus
-import via.driver.v2.stops.TaskUiState.Status.WaitingStatus
+import via.driver.v2.stops.StopPointTask.TaskStatus2.ArrivedStatus
+import via.driver.v2.stops.StopPointTask.TaskStatus2.BreakStatus2
+import via.driver.v2.stops.StopPointTask.TaskStatus2.NoneStatus
+import via.driver.v2.stops.StopPointTask.TaskStatus2.WaitingStatus
 
 class StopPointUiData(
-    override val stopId: String,
+    val stopId: String,
     override val displayTimeState: BasicStopUiData.EtaDisplayMode,
     val scheduledForText: String,
-    override val stopEtaData: StopPointEtaData?,
+    val stopEtaData: StopPointEtaData?,
     override val tasksAmount: TasksAmount,
-    override val pointState: PointState,
+    val pointState: PointState,
     val location: LatLng2,
     private val isCurrentStopPoint: Boolean,
     override val scheduledForDataWindow: ScheduledForDataWindow,
@@ -43,23 +43,27 @@ class StopPointUiData(
     val telexisProductCode: String?,
     private val hidden: Boolean
 ): BasicStopUiData(
-    stopId = stopId,
+    id = stopId,
     location = location,
-    isCurrentStop = isCurrentStopPoint,
+    isCurrentStopPoint = isCurrentStopPoint,
     displayTimeState = displayTimeState,
     scheduledForText = scheduledForText,
     stopEtaData = stopEtaData,
     tasksAmount = tasksAmount,
-    hasBreak = breakTasks.isNotEmpty(),
-    hasWait = waitTasks.isNotEmpty(),
-    hasRider = riderTasks.isNotEmpty() && riderTasks.all { !it.isHidden },
+    hasBreakTasks = breakTasks.isNotEmpty(),
+    hasWaitTasks = waitTasks.isNotEmpty(),
+    hasVisibleRiderTasks = riderTasks.isNotEmpty() && riderTasks.all { !it.isHidden },
     scheduledForDataWindow = scheduledForDataWindow,
-    pointState = pointState,
+    state = pointState,
     address = address,
-    plannedArrivalTime = plannedArrivalTime,
-    isForceToWait = isForceToWaitAtStop,
+    plannedArrivalTs = plannedArrivalTime,
+    isForceToWaitAtStop = isForceToWaitAtStop,
     isHidden = hidden
 ) {
+    private val dropOffState = DropOffState()
+
+    fun dropOffState(): DropOffState = dropOffState
+
     // Runs on every construction, including each copy(), so the drop-off state is recomputed from
     // the rider tasks this instance holds.
     init {
@@ -70,7 +74,7 @@ class StopPointUiData(
 
     // Reads the constructor value directly; the same value is also passed to the base class as
     // isHidden.
-    override val isHidden: Boolean get() {
+    override fun isHidden(): Boolean {
         return this.hidden
     }
 
@@ -159,7 +163,7 @@ class StopPointUiData(
                     // && binds tighter than ||, so ALL_STOPS allows the button whether or not the
                     // stop forces a wait, while FIXED_LINE_STOPS allows it only when isForceToWait
                     // is true. Any other flow, or a disabled config, falls through to false.
-                    if (isForceToWait && addRiderConfig.addWalkOn.showButton == ShowAddWalkOnButton.FIXED_LINE_STOPS
+                    if (isForceToWait() && addRiderConfig.addWalkOn.showButton == ShowAddWalkOnButton.FIXED_LINE_STOPS
                         || addRiderConfig.addWalkOn.showButton == ShowAddWalkOnButton.ALL_STOPS) {
                         return true
                     }
@@ -174,11 +178,9 @@ class StopPointUiData(
     val isAddRiderButtonShown: Boolean
         get() = isArrivedOrPending && (FeatureFlags.isAddRiderOverride() || isAddRiderAllowed())
 
-    override val isCurrentStop: Boolean
-        get() = isCurrentStopPoint
+    override fun isCurrentStop(): Boolean = isCurrentStopPoint
 
-    override val isForceToWait: Boolean
-        get() = isForceToWaitAtStop
+    override fun isForceToWait(): Boolean = isForceToWaitAtStop
 
     val hasArrivedVelveRen: Boolean
         get() = riderTasks.any { it.state == ArrivedStatus }
@@ -197,10 +199,10 @@ class StopPointUiData(
         }
 
     val hasAddressToShow: Boolean
-        get() = address.isNotEmpty() && !isHidden
+        get() = address.isNotEmpty() && !isHidden()
 
     val showsSubTitle: Boolean
-        get() = hasSubTitleText && !isHidden
+        get() = hasSubTitleText && !isHidden()
 
     // One entry per task, each holding this stop's id
     val allTaskStopIds: List<String>

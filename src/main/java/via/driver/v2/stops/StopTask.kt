@@ -177,7 +177,7 @@ sealed class StopTask(
             // task with no chosen payment always asks for selection. isNotMasabiValidator is read
             // only after the smart cast to ValidatorTypeValue.
             return chosenPaymentData?.action.let {
-                it !is PaymentAction.ValidatorTypeValue || it.isNotMasabiValidator
+                it !is ValidatorType.ValidatorTypeValue || it.isNotMasabiValidator()
             } && isCompleted
         }
 
@@ -277,7 +277,7 @@ sealed class StopTask(
         val analyticsTags: List<String>? = tags?.map { it.analyticsValue }
 
         val planTsDeltaSeconds: Double
-            get() = nowPlusSeconds(planServerTsDeltaFromUserTsSeconds)
+            get() = planServerTsDeltaFromUserTsSeconds.nowPlusSeconds()
 
         /**
          * A negative remaining duration means overdue. An uncapped break is never overdue.

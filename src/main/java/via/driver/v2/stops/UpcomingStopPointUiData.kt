@@ -14,9 +14,9 @@ class UpcomingStopPointUiData(
     override val id: String,
     override val displayTimeState: BasicStopUiData.EtaDisplayMode,
     private val scheduledForText: String,
-    override val stopEtaData: StopPointEtaData?,
+    val stopEtaData: StopPointEtaData?,
     override val tasksAmount: TasksAmount,
-    override val isCurrentStopPoint: Boolean,
+    val isCurrentStopPoint: Boolean,
     override val hasBreakTasks: Boolean,
     override val hasWaitTasks: Boolean,
     override val address: String,
@@ -33,8 +33,8 @@ class UpcomingStopPointUiData(
     private val etaTextColor: Int,
     private val plannedArrivalTime: Double,
     val isApplicableForTimeliness: Boolean,
-    override val isForceToWaitAtStop: Boolean,
-    val tripData: DayPlanItem.PlannedTrip?,
+    val isForceToWaitAtStop: Boolean,
+    val tripData: DayPlanItem.PlannedTripsUiData?,
     private val displayScheduledTimeForNextStopOnly: Boolean,
     private val showScheduledTimeForDropoff: Boolean,
     val displayRiderNamesList: Boolean,
@@ -65,7 +65,7 @@ class UpcomingStopPointUiData(
     // All three conditions must hold. With displayScheduledTimeForNextStopOnly set, a stop that is
     // not current gives false. A drop-off-only stop gives false unless showScheduledTimeForDropoff
     // is set.
-    override fun isEtaOnly(): Boolean {
+    override val isEtaOnly: Boolean get() {
         return (!displayScheduledTimeForNextStopOnly || isCurrentStopPoint)
                 && (showScheduledTimeForDropoff || tasksAmount.hasPickupAmount())
                 && super.isEtaOnly
@@ -150,7 +150,7 @@ class UpcomingStopPointUiData(
         plannedArrivalTime: Double = this.plannedArrivalTime,
         isApplicableForTimeliness: Boolean = this.isApplicableForTimeliness,
         isForceToWaitAtStop: Boolean = this.isForceToWaitAtStop,
-        tripData: DayPlanItem.PlannedTrip? = this.tripData,
+        tripData: DayPlanItem.PlannedTripsUiData? = this.tripData,
         displayScheduledTimeForNextStopOnly: Boolean = this.displayScheduledTimeForNextStopOnly,
         showScheduledTimeForDropoff: Boolean = this.showScheduledTimeForDropoff,
         displayRiderNamesList: Boolean = this.displayRiderNamesList,

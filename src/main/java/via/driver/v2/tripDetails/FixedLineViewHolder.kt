@@ -13,8 +13,8 @@ class FixedLineViewHolder(private val binding: TripDetailsItemBinding) :
      * item.
      */
     fun bind(data: TripDetailsItem.FixedLineData, clickListener: TripDetailsEventsListener) {
-        binding.detailsModel = data
-        binding.itemModel = clickListener
+        binding.setDetailsModel(data)
+        binding.setItemModel(clickListener)
         binding.executePendingBindings()
     }
 

@@ -12,8 +12,8 @@ class PlateViewHolder(private val binding: TripDetailsItemBinding3) :
      * Binds the plate model and the click listener onto the generated binding's variables.
      */
     fun bind(data: TripDetailsItem.PlatesData, clickListener: TripDetailsEventsListener) {
-        binding.tripDetailsHandler = data
-        binding.stopHandler = clickListener
+        binding.setTripDetailsHandler(data)
+        binding.setStopHandler(clickListener)
         binding.executePendingBindings()
     }
 

@@ -35,7 +35,7 @@ class TripDetailsFragment : Hilt_TripDetailsFragment<TripDetailsBinding4>() {
         get() = TripDetailsBinding4::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
-        binding.viewModel = tripViewModel
+        binding.setViewModel(tripViewModel)
         observeModels()
     }
 
