@@ -135,7 +135,7 @@ internal class StoplessTasksAdapter(
 
         fun bind(item: StoplessTasksDataItem.HeaderDataItem) = with(binding) {
             // Bindings are flushed right away, as in the task row.
-            text = item.header
+            setText(item.header)
             executePendingBindings()
         }
     }

@@ -262,7 +262,7 @@ class StoplessTasksMainBottomSheetFragment : CustomBottomSheetFragment<FragmentS
     private fun closeSheet() {
         tasksModel.reloadMenuItems()
         // The class name serves as the fragment manager tag.
-        showMoreOptions(parentFragmentManager, StoplessTasksMainBottomSheetFragment::class.java.name)
+        parentFragmentManager.showMoreOptions(StoplessTasksMainBottomSheetFragment::class.java.name)
     }
 
     private fun showSheet(isAutoOpen: Boolean) {

@@ -2,9 +2,9 @@ package via.driver.v2.stops
 
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
-import dialogs.showDialogWithDefaults
+import app.storage.showDialog
 import app.storage.showMessageDialog
-import dialogs.showResultDialogWithDefaults
+import app.storage.showResultDialog
 import app.plan.changes.PlanType
 import app.res.ResourceIds2
 import app.sheets.showPaymentConfirmation
@@ -45,7 +45,7 @@ abstract class BaseStopPointDetailsFragment<Binding : ViewDataBinding>(isFullScr
     protected open fun observeViewModel() {
         viewModel.getCancelRideDialogData().observe(viewLifecycleOwner, Observer{ it ->
             it?.let {
-                    showResultDialogWithDefaults(requireActivity(), ResourceIds2.cancelRideTitle, ResourceIds2.cancelRideMessage,
+                    showResultDialog(requireActivity(), ResourceIds2.cancelRideTitle, ResourceIds2.cancelRideMessage,
                         ResourceIds2.cancelRideConfirm,
                         ResourceIds2.cancelRideDecline,
                         MaterialDialog.SingleButtonCallback { dialog, _ ->
@@ -67,7 +67,7 @@ abstract class BaseStopPointDetailsFragment<Binding : ViewDataBinding>(isFullScr
                         }).show()
 
                 // Logged once the dialog is shown, whichever button is later chosen.
-                viewModel.logCancelRidePopUp(it.velveRenActionData)
+                viewModel.onCancelRidePopUpDisplayed(it.velveRenActionData)
             }
         })
 
@@ -81,7 +81,7 @@ abstract class BaseStopPointDetailsFragment<Binding : ViewDataBinding>(isFullScr
     }
 
     private fun dismissFragment() {
-        showPaymentConfirmation(parentFragmentManager, tag)
+        parentFragmentManager.showPaymentConfirmation(tag)
     }
 
     /**
@@ -91,9 +91,9 @@ abstract class BaseStopPointDetailsFragment<Binding : ViewDataBinding>(isFullScr
         if (loadingDialog?.isShowing == true) {
             loadingDialog?.dismiss()
         }
-        loadingDialog = showDialogWithDefaults(
+        loadingDialog = showDialog(
             requireActivity(), getString(ResourceIds2.errorTitle),
-            error?.message, ResourceIds2.ok, null, 0, null
+            error?.message, ResourceIds2.ok, null
         )
     }
 

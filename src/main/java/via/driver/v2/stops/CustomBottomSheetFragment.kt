@@ -127,15 +127,14 @@ abstract class CustomBottomSheetFragment<Binding : ViewDataBinding>(
 
         val snackBarActionButtonData = if (snackBarData.showUndo) {
             SnackBarActionButtonData(
-                actionButtonText = ResourceIds2.undoActionText,
-                onButtonClicked = undoAction
+                buttonTextResId = ResourceIds2.undoActionText,
+                onClick = undoAction
             )
         } else {
             null
         }
 
-        showUnexpectedRideSnackbar(
-            view,
+        view.showUnexpectedRideSnackbar(
             snackBarData.data,
             snackBarActionButtonData,
             planViewModel.undoTimeout

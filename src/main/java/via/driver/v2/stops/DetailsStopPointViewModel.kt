@@ -15,8 +15,8 @@ import livedata.ActionLiveEvent
 import app.util4.SingleLiveEvent
 import snapping.SnappedLocationData
 import options.OverflowOptionType
-import payment.PaymentDialogContent
-import payment.PaymentDialogData
+import payment.confirmation.PaymentConfirmationUiData
+import payment.confirmation.DisplayPaymentConfirmationData
 import via.driver.R
 import taskutils.isDropoffTask
 import taskutils.isInfoAvailable
@@ -125,7 +125,7 @@ open class DetailsStopPointViewModel @Inject constructor(
     private val taskInfoScreenData = SingleLiveEvent<TaskInfoScreenData>()
     private val editRideActionData = SingleLiveEvent<VelveRenActionData>()
     private val cancelRideDialogData = MutableLiveData<ShowCancelWalkOnRideConfirmationData?>()
-    val paymentDialogData = MutableLiveData<PaymentDialogData?>()
+    val paymentDialogData = MutableLiveData<DisplayPaymentConfirmationData?>()
     private val refreshRequested = SingleLiveEvent<Boolean>()
     private val walkOnPaymentEnabled = MutableLiveData<Boolean>()
 
@@ -244,10 +244,10 @@ open class DetailsStopPointViewModel @Inject constructor(
                 )
                 logPaymentDialogDisplayed(updatedTaskActionData, paymentData)
                 paymentDialogData.setValue(
-                    PaymentDialogData(
+                    DisplayPaymentConfirmationData(
                         updatedTaskActionData,
                         paymentData,
-                        PaymentDialogContent(
+                        PaymentConfirmationUiData(
                             title,
                             message,
                             getString(R.string.payment_validator_pending_button_text),
@@ -266,10 +266,10 @@ open class DetailsStopPointViewModel @Inject constructor(
                 val message = getString(R.string.payment_validator_none_message, taskActionData.riderName)
                 logPaymentDialogDisplayed(updatedTaskActionData, paymentData)
                 paymentDialogData.setValue(
-                    PaymentDialogData(
+                    DisplayPaymentConfirmationData(
                         updatedTaskActionData,
                         paymentData,
-                        PaymentDialogContent(
+                        PaymentConfirmationUiData(
                             title,
                             message,
                             getString(R.string.action_ok),
@@ -1212,7 +1212,7 @@ open class DetailsStopPointViewModel @Inject constructor(
         return refreshRequested
     }
 
-    fun getPaymentDialogData(): LiveData<PaymentDialogData?> {
+    fun getPaymentDialogData(): LiveData<DisplayPaymentConfirmationData?> {
         return paymentDialogData
     }
 

@@ -64,7 +64,7 @@ private fun buildTaskPaymentId(taskId: String) = "$taskId::${UUID.randomUUID()}"
  */
 fun createTaskPaymentData(velveRenActionData: VelveRenActionData?, validatorProvider: PaymentValidator): PaymentData? {
     velveRenActionData ?: return null
-    val selectedPaymentMethod = velveRenActionData.selectedPaymentMethod ?: return null
+    val selectedPaymentMethod = velveRenActionData.getSelectedPaymentMethod() ?: return null
 
     // The check lets the amount be passed below as non-null.
     if (selectedPaymentMethod.amount == null) {
@@ -79,9 +79,9 @@ fun createTaskPaymentData(velveRenActionData: VelveRenActionData?, validatorProv
                 // This branch defaults the pickup address to "N/A"; the task-data branch defaults
                 // the dropoff instead.
                 PaymentData.TelexisPaymentData(
-                    uuid = uuid,
-                    amount = selectedPaymentMethod.amount,
-                    productCode = it.productCode,
+                    uniqueId = uuid,
+                    totalAmount = selectedPaymentMethod.amount,
+                    telexisProductCode = it.productCode,
                     pickupAddress = it.pickupAddress ?: "N/A",
                     dropoffAddress = it.dropoffAddress
                 )
@@ -89,7 +89,7 @@ fun createTaskPaymentData(velveRenActionData: VelveRenActionData?, validatorProv
                 val fareIds = createFareIds(
                     it.numberOfPassengers,
                     selectedPaymentMethod.amount,
-                    validatorProvider.prices
+                    validatorProvider.getPrices()
                 )
                 // fareIds may be empty when the fares cannot make up the amount.
                 PaymentData.FareBlockPaymentData(uuid, fareIds)
@@ -99,12 +99,12 @@ fun createTaskPaymentData(velveRenActionData: VelveRenActionData?, validatorProv
         }
     } else {
         velveRenActionData.taskData?.let {
-            val uuid = buildTaskPaymentId(it.taskId)
+            val uuid = buildTaskPaymentId(it.id)
             if (validatorProvider is TelexisPaymentValidator) {
                 PaymentData.TelexisPaymentData(
-                    uuid = uuid,
-                    amount = selectedPaymentMethod.amount,
-                    productCode = it.telexisProductCode,
+                    uniqueId = uuid,
+                    totalAmount = selectedPaymentMethod.amount,
+                    telexisProductCode = it.telexisProductCode,
                     pickupAddress = it.pickupAddress,
                     dropoffAddress = it.dropoffAddress ?: "N/A"
                 )
@@ -112,7 +112,7 @@ fun createTaskPaymentData(velveRenActionData: VelveRenActionData?, validatorProv
                 val fareIds = createFareIds(
                     it.numberOfPassengers,
                     selectedPaymentMethod.amount,
-                    validatorProvider.prices
+                    validatorProvider.getPrices()
                 )
                 PaymentData.FareBlockPaymentData(uuid, fareIds)
             } else {

@@ -13,9 +13,9 @@ object StopButtonStateMapper : (StopPointUiData?) -> Boolean {
     override fun invoke(stopPoint: StopPointUiData?): Boolean {
         return if (stopPoint != null) {
             // hidden once arrived, for other stops, for drop-off only stops when configured and for manual leave
-            !(stopPoint.isArrived ||
-                !stopPoint.isCurrentStop ||
-                (stopPoint.labelType is StopLabel.DropoffOnlyLabel &&
+            !(stopPoint.isArrivedOrPending ||
+                !stopPoint.isCurrentStop() ||
+                (stopPoint.label is StopLabel.DropoffOnlyLabel &&
                     ViaDriverApp.getConfigStore().config.features.ride.imHereNotRequiredForDropoffOnlyStops) ||
                 stopPoint.isManualLeaveStation)
         } else {

@@ -162,7 +162,7 @@ class StopPointDetailsBottomSheetFragment :
                 showTaskInfo(parentFragmentManager, it)
             }
             getEditRideActionData().observe(viewLifecycleOwner) {
-                showEditRide(parentFragmentManager, it, StopPointDetailsBottomSheetFragment::class.java.name)
+                parentFragmentManager.showEditRide(it, StopPointDetailsBottomSheetFragment::class.java.name)
             }
             getNoShowDisabledVisible().observe(viewLifecycleOwner) {
                 if (it) {
@@ -228,8 +228,7 @@ class StopPointDetailsBottomSheetFragment :
                 openAddRiderWebPage()
             }
             getMoreOptionsClicked().observe(viewLifecycleOwner) {
-                showMoreOptions(
-                    parentFragmentManager,
+                parentFragmentManager.showMoreOptions(
                     StopPointDetailsBottomSheetFragment::class.java.name,
                 )
             }

@@ -44,7 +44,7 @@ constructor(planAndRouteRepository: PlanAndRouteRepository, application: Applica
     ViaAndroidViewModel(application) {
 
     private var stopPointDetails: LastScreenDetails? = null
-    private var tasks: List<TaskListItem.VelveRen2>? = null
+    private var tasks: List<StopTask.VelveRen2>? = null
     private var otherStopTasks: List<VelveRenData>? = null
     private var currentStopId: String? = null
     private var onShift: Boolean = false
@@ -57,7 +57,7 @@ constructor(planAndRouteRepository: PlanAndRouteRepository, application: Applica
     // closed on its own.
     private val autoCloseDelayMillis =
         TimeUnit.SECONDS.toMillis(
-            ViaDriverApp.getConfigStore().getConfig().features.ride.stoplessTasks.autoCloseOpenDialogIfTaskWaitingAfterNoActionInSeconds
+            ViaDriverApp.getConfigStore().getConfig().features.ride.stoplessTasks.autoCloseOpenDialogIfTaskWaitingAfterNoActionInSeconds.toLong()
         )
 
     val snackbarEvent = SingleLiveEvent<SingleStopPointViewModel.SuccessfulScanData>()
@@ -87,8 +87,8 @@ constructor(planAndRouteRepository: PlanAndRouteRepository, application: Applica
         // ignored.
         viewModelScope.launch {
             planAndRouteRepository
-                .getShiftFlow()
-                .collect { shiftData -> setOnShift(shiftData.isActive()) }
+                .shiftStateFlow
+                .collect { shiftData -> setOnShift(shiftData.isActive) }
         }
         clearStatusText()
         stopAutoCloseTimer()
@@ -290,7 +290,7 @@ constructor(planAndRouteRepository: PlanAndRouteRepository, application: Applica
     // A null argument clears the stop id and leaves an empty task list.
     fun setStopUiData(stopUiData: StopPointUiData?) {
         currentStopId = stopUiData?.stopId
-        tasks = stopUiData?.tasks.orEmpty()
+        tasks = stopUiData?.riderTasks.orEmpty()
     }
 
     // Unlike QR scans, manual IDs are never treated as duplicates, and no sound is played.
@@ -409,7 +409,7 @@ constructor(planAndRouteRepository: PlanAndRouteRepository, application: Applica
     fun getLeaveStationEvent(): VoidSingleLiveEvent = leaveStationEvent
 
     // The current stop wins over the task's own stop id.
-    private fun resolveStopId(task: TaskListItem.VelveRen2?): String? = currentStopId ?: task?.stopId
+    private fun resolveStopId(task: StopTask.VelveRen2?): String? = currentStopId ?: task?.stopId
 
     private fun isAlreadyProcessed(
         id: String,
@@ -437,9 +437,9 @@ constructor(planAndRouteRepository: PlanAndRouteRepository, application: Applica
             undoTasks.value =
                 listOf(
                     StopAction.PickupDropOffActionStart(
-                        stopTaskId = taskData.taskId,
-                        taskType = taskActionData.identifierType,
-                        riderPaymentTypeId = taskActionData.chosenPaymentMethodId,
+                        taskId = taskData.id,
+                        identifierType = taskActionData.identifierType,
+                        chosenPaymentMethodId = taskActionData.chosenPaymentMethodId,
                     )
                 )
         }
@@ -525,7 +525,7 @@ constructor(planAndRouteRepository: PlanAndRouteRepository, application: Applica
         return rider?.let {
             ScannedTaskData(
                 isInCurrentStop = false,
-                taskData = it.createTaskItem(title = "", subtitle = ""),
+                taskData = it.createTaskItem(address = "", subAddress = ""),
             )
         }
     }
@@ -566,7 +566,7 @@ constructor(planAndRouteRepository: PlanAndRouteRepository, application: Applica
                         isPickup = velveRen2.isPickup,
                         riderName = velveRen2.title,
                         taskId = velveRen2.id,
-                        stopPointId = velveRen2.stopId,
+                        stopId = velveRen2.stopId,
                         riderInCurrentStopPoint = scannedTaskData.isInCurrentStop,
                     )
                 logEvent(PickupDropoffBannerDisplayed(false))
@@ -700,7 +700,7 @@ constructor(planAndRouteRepository: PlanAndRouteRepository, application: Applica
                 UnexpectedRideTaskData(
                     identifier = identifier,
                     identifierType = identifierType,
-                    stopPointId = stopId,
+                    stopId = stopId,
                     isInternalScanning = isInternalScanning,
                 )
             when {

@@ -19,7 +19,7 @@ import app.sheets.showRiderBanner
 import app.sheets.showUnrecognizedRiderBanner
 import java.util.concurrent.TimeUnit
 import via.driver.R
-import via.driver.databinding.FragmentUpcomingStopsBinding
+import app.ui.binding.UpcomingStopsFragmentBinding
 import app.ui.binding.UpcomingStopsBaseBinding
 import via.driver.general.ViaDriverApp
 import via.driver.v2.analytics.events.DetailsScreenDisplayTrigger
@@ -28,7 +28,7 @@ import via.driver.v2.navigation.NavigationViewModel
 
 @AndroidEntryPoint
 class UpcomingStopsFragment :
-    Hilt_UpcomingStopsFragment<FragmentUpcomingStopsBinding>(true, true, true) {
+    Hilt_UpcomingStopsFragment<UpcomingStopsFragmentBinding>(true, true, true) {
 
     companion object {
         const val KEY_DETAILS = "last_screen_details"
@@ -58,8 +58,8 @@ class UpcomingStopsFragment :
     private var shouldObserveNavigation: Boolean = false
 
     private var adapter: StopsAdapter? = null
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentUpcomingStopsBinding
-        get() = FragmentUpcomingStopsBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> UpcomingStopsFragmentBinding
+        get() = UpcomingStopsFragmentBinding::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
         upcomingStopsViewModel.onScreenDisplayed()
@@ -116,7 +116,7 @@ class UpcomingStopsFragment :
 
     private fun bindAdapter() {
         with(binding) {
-            viewModel = upcomingStopsViewModel
+            setViewModel(upcomingStopsViewModel)
             adapter = StopsAdapter(upcomingStopsViewModel.itemExpandAction)
             recyclerView.adapter = adapter
         }
@@ -156,19 +156,18 @@ class UpcomingStopsFragment :
         }
 
         studentsScanningViewModel.snackbarEvent.observe(viewLifecycleOwner) { data ->
-            showRiderBanner(
-                binding.stopPointDetailsLayout,
+            binding.stopPointDetailsLayout.showRiderBanner(
                 data,
                 SnackBarActionButtonData(R.string.undo) {
                     planViewModel.undoScan(data)
                     studentsScanningViewModel.onTaskUndone(data.taskId, false)
                 },
-                TimeUnit.SECONDS.toMillis(ViaDriverApp.getConfigStore().config.features.tasksList.undoTaskTimerInSeconds)
+                TimeUnit.SECONDS.toMillis(ViaDriverApp.getConfigStore().config.features.tasksList.undoTaskTimerInSeconds.toLong())
             )
         }
 
         studentsScanningViewModel.unrecognizedRiderEvent.observe(viewLifecycleOwner) {
-            showUnrecognizedRiderBanner(requireView())
+            requireView().showUnrecognizedRiderBanner()
         }
 
         studentsScanningViewModel.stopPointDetailsShown.observe(viewLifecycleOwner) { isShown ->
@@ -207,7 +206,7 @@ class UpcomingStopsFragment :
              * place rather than removed and re-added.
              */
             override fun areItemsTheSame(oldItem: UpcomingStopPointUiData, newItem: UpcomingStopPointUiData): Boolean =
-                oldItem.stopId == newItem.stopId
+                oldItem.id == newItem.id
 
             override fun areContentsTheSame(oldItem: UpcomingStopPointUiData, newItem: UpcomingStopPointUiData): Boolean =
                 oldItem == newItem

@@ -25,7 +25,7 @@ class NoShowReasonFragment : Hilt_NoShowReasonFragment<NoShowReasonsLayoutV2Bind
 
     // Shared with the fragment found under the tag passed in the arguments
     private val stopPointViewModel by viewModels<DetailsStopPointViewModel>(
-        ownerProducer = { requireFragmentByTag(parentFragmentManager, arguments?.getString("no_show_reason_tag")) }
+        ownerProducer = { parentFragmentManager.requireFragmentByTag(arguments?.getString("no_show_reason_tag")) }
     )
     private val reasonViewModel by viewModels<NoShowReasonViewModel>()
 

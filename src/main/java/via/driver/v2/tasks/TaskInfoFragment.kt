@@ -130,10 +130,10 @@ class TaskInfoFragment :
             // Null doubles as the signal to close any open task dialog.
             getNoShowTask().observe(viewLifecycleOwner) { if (it != null) showTaskDialog(it) else dismissTaskDialog() }
             noShowReasonDialog.observe(viewLifecycleOwner) { stop ->
-                stop?.let { showNoShowReason(parentFragmentManager, it, TaskInfoFragment::class.java.name) }
+                stop?.let { parentFragmentManager.showNoShowReason(it, TaskInfoFragment::class.java.name) }
             }
             getEditRideActionData().observe(viewLifecycleOwner) { editRideActionData ->
-                showEditRide(parentFragmentManager, editRideActionData, TaskInfoFragment::class.java.name)
+                parentFragmentManager.showEditRide(editRideActionData, TaskInfoFragment::class.java.name)
             }
         }
 
@@ -153,25 +153,24 @@ class TaskInfoFragment :
         }
 
         studentsScanningViewModel.getSnackbarEvent().observe(viewLifecycleOwner) { taskUi ->
-            showRiderBanner(
-                view = requireView(),
-                taskUi = taskUi,
-                actionButtonData = SnackBarActionButtonData(
-                    label = R.string.undo,
-                    action = {
+            requireView().showRiderBanner(
+                data = taskUi,
+                actionData = SnackBarActionButtonData(
+                    buttonTextResId = R.string.undo,
+                    onClick = {
                         planViewModel.undoTaskFromButton(taskUi)
                         studentsScanningViewModel.onTaskUndone(taskUi.taskId, false)
                     },
                 ),
                 duration = TimeUnit.SECONDS.toMillis(
-                    ViaDriverApp.getInstance()
-                        .config.features.tasksList.undoTaskTimerInSeconds,
+                    ViaDriverApp.getConfigStore()
+                        .config.features.tasksList.undoTaskTimerInSeconds.toLong(),
                 ),
             )
         }
 
         studentsScanningViewModel.getUnrecognizedRiderEvent().observe(viewLifecycleOwner) {
-            showUnrecognizedRiderBanner(requireView())
+            requireView().showUnrecognizedRiderBanner()
         }
         studentsScanningViewModel.getUndoTasks().observe(viewLifecycleOwner) {
             planViewModel.applyTaskActions(it)
@@ -245,7 +244,7 @@ class TaskInfoFragment :
     }
 
     private fun hideTaskLayout() {
-        showGenericErrorSnackbar(binding.taskInfoLayout)
+        binding.taskInfoLayout.showGenericErrorSnackbar()
         viewModel.hideNoShowDisabledMessage()
     }
 

@@ -42,7 +42,7 @@ import via.driver.v2.analytics.events.PaymentTransactionSucceeded
 import via.driver.v2.analytics.events.ValidatorPaymentScreenClosed
 import via.driver.v2.analytics.events.ValidatorPaymentScreenDisplay
 import via.driver.v2.analytics.events.ValidatorPaymentTryAgainButtonTapped
-import via.driver.v2.stops.PaymentDataFactory
+import via.driver.v2.stops.createTaskPaymentData
 import via.driver.v2.stops.VelveRenActionData
 import via.driver.v2.stops.ValidatorType
 
@@ -136,7 +136,7 @@ class WaitForPaymentViewModel @Inject constructor(
         )
     }
 
-    private fun logPaymentTransactionSucceeded(paymentRequestId: String?) {
+    private fun logPaymentTransactionSucceeded(paymentRequestId: String) {
         logEvent(
             PaymentTransactionSucceeded(
                 actionData.value?.paymentLabel,
@@ -231,7 +231,7 @@ class WaitForPaymentViewModel @Inject constructor(
                         externalValidatorDetails.paymentId,
                         actionData.value?.hasPaymentUiData() == true,
                         externalValidatorDetails.telexisProductCode,
-                        externalValidatorDetails.amount,
+                        externalValidatorDetails.totalAmount,
                         externalValidatorDetails.pickupAddress,
                         externalValidatorDetails.dropoffAddress,
                         PaymentMethodType.TELEXIS_VALIDATOR.analyticsName,
@@ -250,7 +250,7 @@ class WaitForPaymentViewModel @Inject constructor(
                         externalValidatorDetails.paymentId,
                         actionData.value?.hasPaymentUiData() == true,
                         null,
-                        actionData.value?.selectedPaymentMethod?.amount,
+                        actionData.value?.getSelectedPaymentMethod()?.amount,
                         actionData.value?.paymentUiData?.pickupAddress,
                         null,
                         PaymentMethodType.MASABI_VALIDATOR.analyticsName,
@@ -269,7 +269,7 @@ class WaitForPaymentViewModel @Inject constructor(
      * This is null when the selected method's action is not a ValidatorTypeValue.
      */
     private fun validatorAnalyticsName() =
-        (actionData.value?.selectedPaymentMethod?.action as? ValidatorType.ValidatorTypeValue)?.analyticsName
+        (actionData.value?.getSelectedPaymentMethod()?.action as? ValidatorType.ValidatorTypeValue)?.getAnalyticsName()
 
     /* ------ /ANALYTICS ------ */
 
@@ -412,10 +412,10 @@ class WaitForPaymentViewModel @Inject constructor(
                 Timber.d("External Validator :: payment state = $state")
 
                 val status: TaskStatus2? = when (state) {
-                    is PaymentState.IdleState -> {
+                    is PaymentState.Idle -> {
                         TaskStatus2.NO_STATUS
                     }
-                    is PaymentState.InitializedState -> {
+                    is PaymentState.Initialized -> {
                         // The payment id becomes known only here, so the provider is told to
                         // listen for that payment's outcome. The screen status stays NO_STATUS
                         // until a terminal state arrives.
@@ -423,7 +423,7 @@ class WaitForPaymentViewModel @Inject constructor(
                         TaskStatus2.NO_STATUS
 
                     }
-                    is PaymentState.SucceededState -> {
+                    is PaymentState.Succeed -> {
                         logPaymentTransactionSucceeded(state.paymentId)
                         // Started before the provider is cancelled. closeEvent fires
                         // SUCCESS_TIME_OUT ms later, unless viewModelScope is cancelled first.
@@ -433,7 +433,7 @@ class WaitForPaymentViewModel @Inject constructor(
                         validatorProvider.cancel()
                         TaskStatus2.SUCCESS
                     }
-                    is PaymentState.FailedState -> {
+                    is PaymentState.Failed -> {
                         logPaymentTransactionFailed(state.error, state.paymentId)
                         validatorProvider.cancel()
                         TaskStatus2.FAILED
@@ -453,7 +453,7 @@ class WaitForPaymentViewModel @Inject constructor(
     private fun startPaymentRequest(validatorProvider: PaymentValidator) {
         // When no payment data can be built, nothing is sent, nothing is logged and the status is
         // left unchanged.
-        PaymentDataFactory.createTaskPaymentData(
+        createTaskPaymentData(
             actionData.value,
             validatorProvider
         )?.let { extValidatorDetails ->

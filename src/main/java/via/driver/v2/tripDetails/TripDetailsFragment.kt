@@ -87,7 +87,7 @@ class TripDetailsFragment : Hilt_TripDetailsFragment<TripDetailsBinding4>() {
             }
 
             getTextBoxEvent().observe(viewLifecycleOwner) { messageType ->
-                showTripDetailsSearch(parentFragmentManager, messageType, this@TripDetailsFragment.id)
+                parentFragmentManager.showTripDetailsSearch(messageType, this@TripDetailsFragment.id)
             }
         }
     }

@@ -179,15 +179,15 @@ open class TripDetailsViewModel @Inject internal constructor(
      * argument and the resource flag to be enabled.
      */
     fun createListAdapter() = TripDetailsEventsListener(
-        onPlateClick = {
+        onPlateChosen = {
             onPlateSelected(it)
             notifyNavigate()
         },
-        onLineClick = {
+        onLineChosen = {
             onLineSelected(it)
             notifyNavigate()
         },
-        onListFiltered = { isPlate, count ->
+        onListFilteredEvent = { isPlate, count ->
             isQuantityVisible.setValue(count == 0)
             statusText.setValue(getQuantityString(R.plurals.results_count, count, count))
             isPlateSelectionEnabled.setValue(

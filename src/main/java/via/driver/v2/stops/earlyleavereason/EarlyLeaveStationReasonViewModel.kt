@@ -96,12 +96,12 @@ class EarlyLeaveStationReasonViewModel @Inject constructor(application: Applicat
         // changes don't reach an open sheet.
         val leaveStation = ViaDriverApp.getConfigStore().getConfig().features.ride.leaveStation
 
-        val earlyLeaveStationNonEmptyReasons = leaveStation.earlyLeaveStationNonEmptyReasons
+        val earlyLeaveStationNonEmptyReasons = leaveStation.getEarlyLeaveStationNonEmptyReasons()
         // Eligibility for early leave comes from the configured tolerance
         val earlyLeaveStationReasons = when (leaveStation.earlyLeaveTolerance) {
             EarlyLeaveStationTolerance.REGARDLESS_OF_REASON -> earlyLeaveStationNonEmptyReasons.map {
                 EarlyLeaveReasonData(
-                    id = it.id,
+                    reasonId = it.id,
                     reasonTitle = StringHelper.getStringByName(
                         it.stringKey,
                         ""
@@ -112,7 +112,7 @@ class EarlyLeaveStationReasonViewModel @Inject constructor(application: Applicat
 
             EarlyLeaveStationTolerance.DEPENDING_ON_REASON -> earlyLeaveStationNonEmptyReasons.map {
                 EarlyLeaveReasonData(
-                    id = it.id,
+                    reasonId = it.id,
                     reasonTitle = StringHelper.getStringByName(
                         it.stringKey,
                         ""

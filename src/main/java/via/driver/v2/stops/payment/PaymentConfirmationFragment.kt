@@ -8,16 +8,15 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.sheets.requireFragmentByTag
 import dagger.hilt.android.AndroidEntryPoint
-import via.driver.databinding.FragmentPaymentConfirmationBinding
+import app.ui.binding.StopDetailsBinding2
 import via.driver.v2.stops.DetailsStopPointViewModel
 
 @AndroidEntryPoint
 class PaymentConfirmationFragment :
-    Hilt_PaymentConfirmationFragment<FragmentPaymentConfirmationBinding>(false, true, true) {
+    Hilt_PaymentConfirmationFragment<StopDetailsBinding2>(false, true, true) {
     // The view model is shared with the fragment registered under the source tag.
     private val ownerLazy = lazy(LazyThreadSafetyMode.NONE) {
-        requireFragmentByTag(
-            parentFragmentManager,
+        parentFragmentManager.requireFragmentByTag(
             arguments?.getString(ARG_SOURCE),
         )
     }
@@ -35,8 +34,8 @@ class PaymentConfirmationFragment :
         },
     )
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentPaymentConfirmationBinding
-        get() = FragmentPaymentConfirmationBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> StopDetailsBinding2
+        get() = StopDetailsBinding2::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
         // Back press and outside taps cannot close the dialog, so it closes only through the view
@@ -46,10 +45,10 @@ class PaymentConfirmationFragment :
         // data rebinds every field on each emission.
         detailsViewModel.paymentDialogData.observe(viewLifecycleOwner) { data ->
             data?.let {
-                binding.viewModel = detailsViewModel
-                binding.stopModel = it.taskActionData
-                binding.stopArgs = it.paymentData
-                binding.pointInfo = it.paymentConfirmationUiData
+                binding.setViewModel(detailsViewModel)
+                binding.setStopModel(it.taskActionData)
+                binding.setStopArgs(it.paymentData)
+                binding.setPointInfo(it.paymentConfirmationUiData)
             } ?: dismiss()
         }
     }
