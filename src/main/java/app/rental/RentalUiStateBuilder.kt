@@ -250,11 +250,11 @@ class RentalUiStateBuilder @Inject constructor() {
         // Keeps an inspection that had reached its end flow from dropping back to the start flow
         // while an inspection is still pending.
         if (currentState != null &&
-            currentState.inspectionFlow == InspectionFlow.INSPECTION_END_FLOW &&
-            newRentalState.inspectionFlow == InspectionFlow.INSPECTION_START_FLOW &&
+            currentState.flow == InspectionFlow.INSPECTION_END_FLOW &&
+            newRentalState.flow == InspectionFlow.INSPECTION_START_FLOW &&
             newRentalState.hasPendingInspection()
         ) {
-            newRentalState.inspectionFlow = InspectionFlow.INSPECTION_END_FLOW
+            newRentalState.flow = InspectionFlow.INSPECTION_END_FLOW
         }
     }
 
@@ -334,21 +334,21 @@ class RentalUiStateBuilder @Inject constructor() {
             currentRentalUiData.copy(
                 rentalState = rentalState,
                 licensePlate = (shift?.licensePlate ?: rentalData.licensePlate) as String?,
-                providerRentalId = rentalData.providerRentalId,
+                rentalAgreementNumber = rentalData.providerRentalId,
                 rentalId = rentalData.rentalId,
                 rentalProvider = rentalData.rentalProvider ?: shift?.rentalProvider,
                 rentalProviderDisplayName = rentalProviderDisplayName,
-                isWebviewReady = rentalData.isWebviewReady,
+                isWebViewComplete = rentalData.isWebviewReady,
                 rentalDayText = rentalDayText ?: currentRentalUiData.rentalDayText,
                 rentalTimeText = rentalTimeText ?: currentRentalUiData.rentalTimeText,
                 startButtonText = shiftButton.value,
-                providerTitle = rentalTitle,
+                endButtonText = rentalTitle,
                 startedAtText = rentalStartText,
                 isOnShift = currentRentalUiData.isOnShift,
-                isShortloopEnabled = rentalData.isShortloopEnabled,
+                isShortLoopEnable = rentalData.isShortloopEnabled,
                 shiftId = shift?.shiftId,
-                shiftEligibleForStart = shift?.isShiftEligibleForStart
-                    ?: currentRentalUiData.shiftEligibleForStart,
+                isShiftEligibleForStart = shift?.isShiftEligibleForStart
+                    ?: currentRentalUiData.isShiftEligibleForStart,
                 shiftState = shift?.shiftState ?: currentRentalUiData.shiftState,
                 startButtonResName = shiftButton.stringAnalyticsName,
                 shiftStartsIn = shiftTimeSeconds,
@@ -360,10 +360,10 @@ class RentalUiStateBuilder @Inject constructor() {
                 showInspection = rentalData.showInspection,
                 showVehicleAccess = rentalData.showVehicleAccess,
                 isRental = rentalData.isRental,
-                inspectionDisclaimer = inspectionDisclaimer,
-                attestationDisclaimer = attestationDisclaimer,
-                poweredByLogoUrl = rentalData.poweredByLogoUrl ?: poweredByLogo,
-                vanLogoUrl = rentalData.vanLogoUrl ?: vanLogo,
+                inspectionButtonText = inspectionDisclaimer,
+                acceptAttestationButtonText = attestationDisclaimer,
+                providerPoweredByLogoUrl = rentalData.poweredByLogoUrl ?: poweredByLogo,
+                providerVanIcon = rentalData.vanLogoUrl ?: vanLogo,
                 // Include ignition state
                 enableIgnition = rentalData.enableIgnition != false // Default to true if not specified
             )
@@ -372,20 +372,20 @@ class RentalUiStateBuilder @Inject constructor() {
             RentalUiData(
                 rentalState = rentalState,
                 licensePlate = (shift?.licensePlate ?: rentalData.licensePlate) as String?,
-                providerRentalId = rentalData.providerRentalId,
+                rentalAgreementNumber = rentalData.providerRentalId,
                 rentalId = rentalData.rentalId,
                 rentalProvider = rentalData.rentalProvider ?: shift?.rentalProvider,
                 rentalProviderDisplayName = rentalProviderDisplayName,
-                isWebviewReady = rentalData.isWebviewReady,
+                isWebViewComplete = rentalData.isWebviewReady,
                 rentalDayText = rentalDayText ?: currentRentalUiData?.rentalDayText,
                 rentalTimeText = rentalTimeText ?: currentRentalUiData?.rentalTimeText,
                 startButtonText = shiftButton.value,
-                providerTitle = rentalTitle,
+                endButtonText = rentalTitle,
                 startedAtText = rentalStartText,
                 isOnShift = isOnShift,
-                isShortloopEnabled = rentalData.isShortloopEnabled,
+                isShortLoopEnable = rentalData.isShortloopEnabled,
                 shiftId = shift?.shiftId,
-                shiftEligibleForStart = shift?.isShiftEligibleForStart ?: currentRentalUiData?.shiftEligibleForStart,
+                isShiftEligibleForStart = shift?.isShiftEligibleForStart ?: currentRentalUiData?.isShiftEligibleForStart,
                 shiftState = shift?.shiftState ?: currentRentalUiData?.shiftState,
                 startButtonResName = shiftButton.stringAnalyticsName,
                 shiftStartsIn = shiftTimeSeconds,
@@ -397,10 +397,10 @@ class RentalUiStateBuilder @Inject constructor() {
                 showInspection = rentalData.showInspection,
                 showVehicleAccess = rentalData.showVehicleAccess,
                 isRental = rentalData.isRental,
-                inspectionDisclaimer = inspectionDisclaimer,
-                attestationDisclaimer = attestationDisclaimer,
-                poweredByLogoUrl = rentalData.poweredByLogoUrl ?: poweredByLogo,
-                vanLogoUrl = rentalData.vanLogoUrl ?: vanLogo,
+                inspectionButtonText = inspectionDisclaimer,
+                acceptAttestationButtonText = attestationDisclaimer,
+                providerPoweredByLogoUrl = rentalData.poweredByLogoUrl ?: poweredByLogo,
+                providerVanIcon = rentalData.vanLogoUrl ?: vanLogo,
                 // Include ignition state, default to true if not specified
                 enableIgnition = rentalData.enableIgnition != false
             )

@@ -135,6 +135,12 @@ data class RentalUiData(
             RentalState.PreRentalInspectionComplete,
             RentalState.EligibleToStart,
             RentalState.RentalClosed,
+            RentalState.Idle,
+            RentalState.Paused,
+            RentalState.Blocked,
+            RentalState.DayTripIdle,
+            RentalState.DayTripBooked,
+            RentalState.DayTripPending,
             ->
                 StateBadgeUiData(
                     if (isRental) R.string.state_not_started else R.string.state_not_exist,
@@ -157,7 +163,8 @@ data class RentalUiData(
                     R.color.green_50,
                 )
 
-            RentalState.SkippedRental ->
+            RentalState.SkippedRental,
+            RentalState.Finished ->
                 StateBadgeUiData(
                     if (isRental) R.string.state_report else R.string.state_ended,
                     R.color.blue_60,

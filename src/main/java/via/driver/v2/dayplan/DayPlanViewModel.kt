@@ -666,8 +666,8 @@ open class DayPlanViewModel @Inject constructor(
         rentalProviderDisplayName: String?,
         isRentalCar: Boolean
     ) = when (rentalState) {
-        is RentalState.Provider,
-        is RentalState.ProviderBooked -> {
+        is RentalState.Paused,
+        is RentalState.Blocked -> {
             // For provider states, only a rental car shows the provider name. Other cars show
             // "let's go".
             if (isRentalCar) {
@@ -676,9 +676,9 @@ open class DayPlanViewModel @Inject constructor(
                 StartButtonTextData("lets_go", context.getString(ResourceIds.letsGoButton))
             }
         }
-        is RentalState.Idle,
-        is RentalState.Pending,
-        is RentalState.Booked -> StartButtonTextData("day_trip_pre_booking_start_shift_button_text", context.getString(ResourceIds.preBookingStartShiftButton))
+        is RentalState.DayTripIdle,
+        is RentalState.DayTripPending,
+        is RentalState.DayTripBooked -> StartButtonTextData("day_trip_pre_booking_start_shift_button_text", context.getString(ResourceIds.preBookingStartShiftButton))
         else -> StartButtonTextData("lets_go", context.getString(ResourceIds.letsGoButton))
     }
 
