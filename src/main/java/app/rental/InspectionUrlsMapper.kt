@@ -28,8 +28,8 @@ class InspectionUrlsMapper @Inject constructor() {
      * Keyed by wheel name in response order; two URLs with the same wheel, or both unmatched, keep
      * only the last. Null urls give an empty result.
      */
-    fun mapToUploadData(body: InspectionUrlsResponse): PreSignedUrlsData {
-        val resultMap = LinkedHashMap<String, PreSignedUrlData2>()
+    fun mapToUploadData(body: InspectionUrlsResponse): PreSignedUrls {
+        val resultMap = LinkedHashMap<String, PreSignedUrlData>()
         body.urls?.forEach { urlData: UrlData ->
             val key = findWheelName(urlData.awsData.key)
 
@@ -69,9 +69,9 @@ class InspectionUrlsMapper @Inject constructor() {
                 }
             }
 
-            resultMap[key] = PreSignedUrlData2(url = urlData.url, formDataHeader = map)
+            resultMap[key] = PreSignedUrlData(url = urlData.url, params = map)
         }
 
-        return PreSignedUrlsData(preSignedUrlsData = resultMap)
+        return PreSignedUrls(urls = resultMap)
     }
 }

@@ -431,7 +431,7 @@ class KaasRentalProvider(
                         // A continuation may be resumed only once; a second resume throws
                         // IllegalStateException, which the next catch absorbs.
                         if (!connected) {
-                            trackEvent(RentalsShortLoopConnect(isSuccessful = false, errorMessage = it.message))
+                            trackEvent(RentalsShortLoopConnect(isSuccess = false, errorMessage = it.message))
                             cont.resume(false)
                         }
                     } catch (e: IllegalStateException) {
@@ -454,7 +454,7 @@ class KaasRentalProvider(
                     // this point.
                     trackEvent(RentalsShortLoopCreateToken(true, null))
                 }, {
-                    trackEvent(RentalsShortLoopCreateToken(isSuccessful = false, errorMessage = it.message))
+                    trackEvent(RentalsShortLoopCreateToken(isSuccess = false, errorMessage = it.message))
                     trackStartFailure(it.message)
                     Timber.e("Rental: createToken failed: $it")
                     cont.resume(null)

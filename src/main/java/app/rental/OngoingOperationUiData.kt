@@ -5,7 +5,7 @@ import androidx.annotation.DrawableRes
 import app.res.ColorRes
 import app.res.DrawableIds
 
-internal data class OngoingOperationUiData(val operation: VehicleOperation?) {
+data class OngoingOperationUiData(val operation: VehicleOperation?) {
     /**
      * A null operation means idle; every non-null operation uses the same running colours for text
      * and icon.

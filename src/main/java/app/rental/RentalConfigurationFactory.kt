@@ -9,8 +9,8 @@ class RentalConfigurationFactory {
      * snapshot each time.
      */
     fun getRentalConfiguration() = RentalConfiguration(
-        isRentalEnabled = ViaDriverApp.getConfigStore().features.rentalMenuItem.enabled,
-        supportPhoneNumber = ViaDriverApp.getConfigStore().features.support.inRideSupport.phoneCallSupport.phoneNumber,
+        isRentalEnabled = ViaDriverApp.getConfigStore().config.features.rentalMenuItem.enabled,
+        supportPhoneNumber = ViaDriverApp.getConfigStore().config.features.support.inRideSupport.phoneCallSupport.phoneNumber,
         isInRideSupportEnabled = FeatureFlags.isInRideSupportEnabled(),
         isSupportEnabledInPreShift = FeatureFlags.isPreshiftSupportEnabled()
     )

@@ -6,7 +6,7 @@ import app.rental.ActionResult
 import app.rental.InspectionFlow
 import app.rental.InspectionUrlsMapper
 import app.rental.saveResizedPhotoToCache
-import inspection.PreSignedUrls
+import app.rental.PreSignedUrls
 import app.bluetooth.BluetoothState2
 import app.bluetooth.BluetoothStateMonitor
 import app.common.AnalyticsTracker

@@ -19,9 +19,13 @@ import app.bluetooth.BluetoothStateMonitor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import prefs.RentalPreferences
+import app.sheets.clearRentalTraceId
+import app.sheets.getRentalTraceId
+import app.sheets.saveRentalTraceId
+import app.rental.ActionResult
 import app.rental.BluetoothUiData
 import via.driver.v2.carrental.CarServiceProvider
 import app.rental.OngoingOperationUiData
@@ -40,12 +44,12 @@ import app.rental.StartButtonTextData
 import app.rental.StartShiftData
 import app.rental.VehicleOperation
 import app.rental.WheelPosition
-import settings.DriverSettings
 import timber.log.Timber
-import util.PermissionUtils
+import app.util4.allGranted
+import app.util4.hasBluetoothConnectPermission
 import app.util4.SingleLiveEvent
 import app.util4.VoidSingleLiveEvent
-import vehicle.VehicleUiData
+import via.driver.v2.vehicle.VehicleUiData
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -67,12 +71,14 @@ import via.driver.v2.analytics.events.RentalsScreenDisplay
 import via.driver.v2.analytics.events.RentalsShortLoopConditions
 import via.driver.v2.analytics.events.StartShiftButtonTapped
 import via.driver.v2.model.shift.AvailableShiftData
+import via.driver.v2.model.shift.ShiftState
 import via.driver.v2.network.rental.CarRentalApi
 import via.driver.v2.network.rental.RentalData
 import via.driver.v2.network.rental.RentalResponse
 import via.driver.v2.network.rental.SuccessStatus
 import via.driver.v2.plan.PlanAndRouteRepository
 import via.driver.v2.shift.ShiftRepository
+import via.driver.v2.shift.ShiftResult
 
 class CarRentalViewModel @Inject constructor(
     application: Application,
@@ -198,7 +204,7 @@ class CarRentalViewModel @Inject constructor(
 
     val bluetoothStatusItems = MediatorLiveData<BluetoothUiData?>()
 
-    private val carServiceProvider by lazy { CarServiceProvider(application, this) }
+    private val carServiceProvider by lazy { CarServiceProvider(application, this).invoke() }
     private val bluetoothHandler by lazy { Handler(Looper.getMainLooper()) }
 
     private val bluetoothPromptRunnable = Runnable { updateBluetoothPrompt() }
@@ -235,28 +241,34 @@ class CarRentalViewModel @Inject constructor(
         // CreateRental results are never handled.
         if (config.isRentalEnabled) {
             viewModelScope.launch {
-                shiftRepository.isOnShiftFlow.collect { refreshRentalIfOnShift(it) }
+                planAndRouteRepository.shiftStateFlow.collect { refreshRentalIfOnShift(it.isActive) }
             }
         }
         if (config.isRentalEnabled) {
             viewModelScope.launch {
-                repository.getRentalResultFlow.collect { onRentalLoaded(it) }
+                repository.rentalResultFlow.filterIsInstance<RentalResult.Success>().collect { onRentalLoaded(it.rental) }
             }
         }
         if (config.isRentalEnabled) {
             viewModelScope.launch {
-                repository.getRentalErrorFlow.collect { onGetRentalFailed(it) }
+                repository.rentalResultFlow.filterIsInstance<RentalResult.Error>().collect { onGetRentalFailed(it.error) }
             }
         }
         if (config.isRentalEnabled) {
             viewModelScope.launch {
-                repository.createRentalResultFlow.collect { onRentalResponseReceived(it) }
+                repository.rentalStartFlow.collect {
+                    when (it) {
+                        is RentalResult.SuccessResult -> onRentalResponseReceived(it.result)
+                        is RentalResult.ErrorResult -> onCreateRentalFailed(it.error)
+                        else -> Unit
+                    }
+                }
             }
         }
         viewModelScope.launch {
-            planAndRouteRepository.availableShiftsFlow.collect {
+            shiftRepository.getShiftStateFlow().filterIsInstance<ShiftResult.Success>().collect {
                 // The flag is read at each emission, not when collection starts.
-                onAvailableShiftsReceived(it, shouldOpenInitialScreen)
+                onAvailableShiftsReceived(it.data, shouldOpenInitialScreen)
             }
         }
         // The status item is rebuilt on every connection-state change.
@@ -373,7 +385,7 @@ class CarRentalViewModel @Inject constructor(
     }
 
     private fun initRentalTraceId() {
-        InShiftAnalyticsData.rentalTraceId = RentalPreferences.getRentalTraceId(getContext())
+        InShiftAnalyticsData.rentalTraceId = context.getRentalTraceId()
     }
 
     /**
@@ -382,12 +394,12 @@ class CarRentalViewModel @Inject constructor(
      */
     private fun generateRentalTraceId() {
         val id = UUID.randomUUID().toString()
-        RentalPreferences.setRentalTraceId(getContext(), id)
+        context.saveRentalTraceId(id)
         InShiftAnalyticsData.rentalTraceId = id
     }
 
     private fun clearRentalTraceId() {
-        RentalPreferences.clearRentalTraceId(getContext())
+        context.clearRentalTraceId()
         InShiftAnalyticsData.rentalTraceId = null
     }
 
@@ -456,7 +468,7 @@ class CarRentalViewModel @Inject constructor(
 
     private fun showDayPlanOrMap() {
         updateRentalFlow(InspectionFlow.INSPECTION_START_FLOW)
-        startInspectionTrigger.call()
+        startInspectionTrigger.setNullValue()
     }
 
     private fun hideEndRentalChecklist() {
@@ -474,8 +486,8 @@ class CarRentalViewModel @Inject constructor(
     private fun publishRentalUiData(newUidData: RentalUiData) {
         // The permission request fires on every publish while short loop is on and permission is
         // missing, before the value changes.
-        if (newUidData.isShortLoopEnabled != false && !hasBluetoothPermission) {
-            requestBluetoothPermissionTrigger.call()
+        if (newUidData.isShortLoopEnable != false && !hasBluetoothPermission) {
+            requestBluetoothPermissionTrigger.setNullValue()
         }
         _rentalUiData.value = newUidData
     }
@@ -518,7 +530,7 @@ class CarRentalViewModel @Inject constructor(
     }
 
     private fun areAllPhotosUploaded(): Boolean {
-        return rentalFlowMap.all { it.value.value?.status == PreviewState.SUCCESS }
+        return rentalFlowMap.all { it.value.value?.state == PreviewState.SUCCESS }
     }
 
     private fun onStartRentalButtonClick() {
@@ -526,7 +538,7 @@ class CarRentalViewModel @Inject constructor(
         logButtonTapped(
             getScreenAnalyticsName(),
             RentalButtonAnalyticsName.START_RENTAL,
-            rentalUiData.value?.startButtonTextResName
+            rentalUiData.value?.startButtonResName
         )
         // Starting a rental goes through the Bluetooth check first. It reaches the router directly
         // only when no enable dialog is needed.
@@ -555,7 +567,7 @@ class CarRentalViewModel @Inject constructor(
      */
     private fun canDisplayBluetoothDialog(): Boolean {
         val currentBluetoothState = bluetoothManager.state.value
-        val hasBluetoothConnectPermission = PermissionUtils.hasBluetoothConnectPermission(getContext())
+        val hasBluetoothConnectPermission = hasBluetoothConnectPermission(context)
         val isShortLoopEnabled = isShortLoopEnabled()
         val connection = bluetoothConnectionState.value
         val canTryToConnect = connection == null || connection.canTryToConnect
@@ -645,7 +657,7 @@ class CarRentalViewModel @Inject constructor(
         // Shifts are fetched if any of shift id, vehicle id or plate is missing, including when
         // there is no rental data.
         if (!uiData?.shiftId.isNullOrEmpty() &&
-            !uiData?.vehicleId.isNullOrEmpty() &&
+            !uiData?.rentalAgreementNumber.isNullOrEmpty() &&
             !uiData?.licensePlate.isNullOrEmpty()
         ) {
             return
@@ -655,7 +667,7 @@ class CarRentalViewModel @Inject constructor(
 
     private fun isShortLoopEnabled(): Boolean {
         // Missing data or a null flag both count as short loop enabled.
-        return rentalUiData.value?.isShortLoopEnabled != false
+        return rentalUiData.value?.isShortLoopEnable != false
     }
 
     private fun startAutoRefreshTimer() {
@@ -665,10 +677,10 @@ class CarRentalViewModel @Inject constructor(
             while (autoRefreshJob?.isCancelled != true) {
                 delay(
                     TimeUnit.SECONDS.toMillis(
-                        ViaDriverApp.getInstance().getAppConfig().features.dayPlan.dayPlanAutoRefreshSec
+                        ViaDriverApp.getConfigStore().config.features.dayPlan.dayPlanAutoRefreshSec.toLong()
                     )
                 )
-                refreshTrigger.call()
+                refreshTrigger.setNullValue()
             }
         }
     }
@@ -713,13 +725,13 @@ class CarRentalViewModel @Inject constructor(
     }
 
     private suspend fun observeDeviceConnection() {
-        carServiceProvider.observeConnectionState { isConnected, state ->
+        carServiceProvider.connect { isConnected, state ->
             logEvent(DeviceRentalsConnectionState(isConnected, state))
             if (isConnected) {
                 bluetoothConnectionState.value = ConnectionState.Connected
             } else {
                 bluetoothConnectionState.value = ConnectionState.Disconnected
-                repository.setShortLoopStatus(ShortLoopStatus.Off)
+                repository.setShortLoopStatus(ConnectionState.Ready)
                 repository.startShortLoopTimerIfNeeded()
             }
         }
@@ -736,7 +748,7 @@ class CarRentalViewModel @Inject constructor(
     }
 
     private fun resolveErrorTitle(action: RentalAction, error: RentalError): String {
-        if (!error.isAllowToOverrideWithFlowTitle) {
+        if (!error.allowToOverrideWithFlowTitle) {
             return getString(error.titleId)
         }
 
@@ -754,19 +766,19 @@ class CarRentalViewModel @Inject constructor(
             // The vehicle command runs on IO. The assignment happens back on the main thread of
             // viewModelScope, so value can be set directly.
             _commandResult.value = withContext(Dispatchers.IO) {
-                getCommandResult(VehicleOperation.LOCK, repository.lockVehicle())
+                getCommandResult(VehicleOperation.LOCK, repository.lockVehicle()?.status == SuccessStatus.SUCCESS)
             }
         }
     }
 
     private fun goToViacal() {
-        goToViaCalTrigger.call()
+        goToViaCalTrigger.setNullValue()
     }
 
     private fun unLockCar() {
         viewModelScope.launch {
             _commandResult.value = withContext(Dispatchers.IO) {
-                getCommandResult(VehicleOperation.UNLOCK, repository.unlockVehicle())
+                getCommandResult(VehicleOperation.UNLOCK, repository.unlockVehicle()?.status == SuccessStatus.SUCCESS)
             }
         }
     }
@@ -801,11 +813,11 @@ class CarRentalViewModel @Inject constructor(
         if (!isShortLoopEnabled() || connectionState.value != null) {
             return
         }
-        if (carServiceProvider.isConnected()) {
-            repository.setShortLoopStatus(ShortLoopStatus.On)
+        if (carServiceProvider.isIgnitionOn()) {
+            repository.setShortLoopStatus(ConnectionState.NotReady)
             bluetoothConnectionState.value = ConnectionState.Connected
         } else {
-            repository.setShortLoopStatus(ShortLoopStatus.Off)
+            repository.setShortLoopStatus(ConnectionState.Ready)
             bluetoothConnectionState.value = ConnectionState.Disconnected
         }
     }
@@ -816,7 +828,7 @@ class CarRentalViewModel @Inject constructor(
      */
     private fun setRentalLoading(isLoading: Boolean) {
         _rentalUiData.value?.let {
-            it.setLoading(isLoading)
+            it.loading = isLoading
             publishRentalUiData(it)
         }
     }
@@ -875,9 +887,9 @@ class CarRentalViewModel @Inject constructor(
         } else {
             showRentalErrorInternal(
                 RentalAction.START_RENTAL,
-                RentalError.create(
+                RentalError(
                     response.errorCode,
-                    rentalUiData.value?.isRentalCar != false,
+                    rentalUiData.value?.isRental != false,
                     response.error
                 )
             )
@@ -908,8 +920,8 @@ class CarRentalViewModel @Inject constructor(
     private fun setRental(rentalUiData: RentalUiData) {
         // Fills in a null flag on the passed object itself. The flow is then reset to the start
         // flow, and updateRentalFlow republishes through the permission check.
-        if (rentalUiData.isShortLoopEnabled == null) {
-            rentalUiData.isShortLoopEnabled = true
+        if (rentalUiData.isShortLoopEnable == null) {
+            rentalUiData.isShortLoopEnable = true
         }
         _rentalUiData.value = rentalUiData
         updateRentalFlow(InspectionFlow.INSPECTION_START_FLOW)
@@ -917,7 +929,7 @@ class CarRentalViewModel @Inject constructor(
 
     private fun closeShortLoopSession() {
         viewModelScope.launch {
-            carServiceProvider.closeSession()
+            carServiceProvider.release()
             carServiceProvider.disconnect()
         }
     }
@@ -987,16 +999,16 @@ class CarRentalViewModel @Inject constructor(
             } else {
                 // Any failure here is shown as a start-rental network error, whatever the server
                 // returned.
-                showRentalErrorInternal(RentalAction.START_RENTAL, RentalError.NetworkError2)
+                showRentalErrorInternal(RentalAction.START_RENTAL, RentalError.NetworkError)
             }
         }
     }
 
     private fun handleCreateRentalResponse(response: RentalResponse) {
         // Unknown vehicle type is treated as a rental car when choosing error text.
-        val error = RentalError.create(
+        val error = RentalError(
             response.errorCode,
-            rentalUiData.value?.isRentalCar != false,
+            rentalUiData.value?.isRental != false,
             response.error
         )
         val isSuccess = response.status == SuccessStatus.SUCCESS
@@ -1047,14 +1059,14 @@ class CarRentalViewModel @Inject constructor(
                     return@launch
                 }
                 bluetoothConnectionState.value = ConnectionState.Connecting
-                if (!carServiceProvider.prepare()) {
+                if (!carServiceProvider.isBluetoothEnabled()) {
                     return@launch
                 }
                 if (connectToDevice()) {
-                    repository.setShortLoopStatus(ShortLoopStatus.On)
+                    repository.setShortLoopStatus(ConnectionState.NotReady)
                     bluetoothConnectionState.value = ConnectionState.Connected
                 } else {
-                    repository.setShortLoopStatus(ShortLoopStatus.Off)
+                    repository.setShortLoopStatus(ConnectionState.Ready)
                     bluetoothConnectionState.value = ConnectionState.Disconnected
                 }
             }
@@ -1067,9 +1079,9 @@ class CarRentalViewModel @Inject constructor(
             val currentRental = rentalUiData.value
             showRentalErrorInternal(
                 RentalAction.VEHICLE_INSPECTION,
-                RentalError.create(
+                RentalError(
                     rentalError.errorCode,
-                    currentRental == null || currentRental.isRentalCar,
+                    currentRental == null || currentRental.isRental,
                     rentalError.message
                 )
             )
@@ -1081,18 +1093,18 @@ class CarRentalViewModel @Inject constructor(
     private fun updateRentalState(newRentalState: RentalState) {
         Timber.d("Rental: updateRentalState $newRentalState")
         val uiData = rentalUiData.value ?: return
-        val startButton = getStartButtonData(newRentalState, uiData.rentalProviderDisplayName, uiData.isRentalCar)
+        val startButton = getStartButtonData(newRentalState, uiData.rentalProviderDisplayName, uiData.isRental)
         publishRentalUiData(
             uiData.copy(
                 rentalState = newRentalState,
-                startButtonText = startButton.text,
-                startButtonTextResName = startButton.textResName
+                startButtonText = startButton.value,
+                startButtonResName = startButton.stringAnalyticsName
             )
         )
     }
 
     private suspend fun connectToDevice(): Boolean {
-        val isConnected = carServiceProvider.connect()
+        val isConnected = carServiceProvider.isVehicleUnlocked()
         observeDeviceConnection()
         return isConnected
     }
@@ -1100,7 +1112,7 @@ class CarRentalViewModel @Inject constructor(
     private fun enableIgnition() {
         viewModelScope.launch {
             _commandResult.value = withContext(Dispatchers.IO) {
-                getCommandResult(VehicleOperation.ENABLE_IGNITION, repository.enableIgnition())
+                getCommandResult(VehicleOperation.ENABLE_IGNITION, repository.enableIgnition()?.status == SuccessStatus.SUCCESS)
             }
         }
     }
@@ -1112,10 +1124,8 @@ class CarRentalViewModel @Inject constructor(
     }
 
     private fun updateRentalMenuVisibility() {
-        // && binds tighter than ||. A forced menu always shows. Otherwise, enabled plus on shift
-        // shows it. Enabled plus off shift needs isRentalMenuVisibleOffShift.
-        _isRentalMenuVisible.value = DriverSettings.isRentalMenuForced() ||
-            config.isRentalMenuEnabled && (isOnShiftValue() || config.isRentalMenuVisibleOffShift)
+        // The rental menu shows when the rental feature is enabled and the driver is on shift.
+        _isRentalMenuVisible.value = config.isRentalEnabled && isOnShiftValue()
     }
 
     private fun cancelAutoRefreshTimer() {
@@ -1128,7 +1138,7 @@ class CarRentalViewModel @Inject constructor(
     }
 
     private fun checkRentalShiftMatch(rentalState: RentalState, rentalId: String?) {
-        val activeShift = rentalShiftsList?.firstOrNull { it.isActive == true }
+        val activeShift = rentalShiftsList?.firstOrNull { it.shiftState == ShiftState.STARTED }
         // A null list, as left after an earlier load used it up, counts as empty here and shows
         // the no-shifts card. A shift list that has rows but none matching the rental only logs an
         // analytics event.
@@ -1209,7 +1219,7 @@ class CarRentalViewModel @Inject constructor(
             if (isSuccess) {
                 _isInspectionReady.postValue(true)
             } else {
-                handleInspectionError((result as PreSingedUrlResult.Error).error)
+                handleInspectionError((result as InspectionCompleteResult.Error).error)
             }
         }
     }
@@ -1237,7 +1247,7 @@ class CarRentalViewModel @Inject constructor(
         return if (isRentalCar &&
             (rentalState is RentalState.PreRentalInspectionComplete || rentalState is RentalState.EligibleToStart)
         ) {
-            // The first argument is the stable key stored as startButtonTextResName. It goes to
+            // The first argument is the stable key stored as startButtonResName. It goes to
             // analytics and is compared in onStartButtonClick, so it must not be localized.
             StartButtonTextData(
                 "start_provider_rental",
@@ -1262,7 +1272,7 @@ class CarRentalViewModel @Inject constructor(
      */
     private fun mapRentalUiData(rentalData: RentalData): RentalUiData {
         checkRentalShiftMatch(currentRentalState, rentalData.rentalId)
-        val uiData = rentalUiDataMapper.build(rentalData, rentalShiftsList, _rentalUiData.value, isOnShiftValue())
+        val uiData = rentalUiDataMapper.buildRentalUiState(rentalData, rentalShiftsList, _rentalUiData.value, isOnShiftValue())
         // The shift list is used once. Until onAvailableShiftsReceived fills it again,
         // getLicensePlate and getShiftId fall back only to the ui data. The next
         // checkRentalShiftMatch will also see null and show the no-shifts card.
@@ -1311,14 +1321,14 @@ class CarRentalViewModel @Inject constructor(
             closeShortLoopSession()
             rentalEndedEvent.postValue(_rentalUiData.value?.shiftId)
             showRentalNextAction()
-            rentalEndedIsRentalCarEvent.postValue(rentalUiData.value?.isRentalCar != false)
+            rentalEndedIsRentalCarEvent.postValue(rentalUiData.value?.isRental != false)
         } else {
             endRentalFailedEvent.postValue(_rentalUiData.value?.shiftId)
             showRentalErrorInternal(
                 RentalAction.END_RENTAL,
-                RentalError.create(
+                RentalError(
                     rentalErrorIdentifier,
-                    _rentalUiData.value?.isRentalCar != false,
+                    _rentalUiData.value?.isRental != false,
                     errorMessage
                 )
             )
@@ -1335,9 +1345,9 @@ class CarRentalViewModel @Inject constructor(
             RentalsApiRequest(
                 apiName,
                 currentRental?.rentalId,
-                currentRental?.vehicleId,
+                currentRental?.rentalAgreementNumber,
                 currentRental?.rentalProvider,
-                currentRental?.inspectionType,
+                currentRental?.showInspection,
                 currentRental?.showVehicleAccess,
                 currentRental?.showAttestation
             )
@@ -1352,9 +1362,9 @@ class CarRentalViewModel @Inject constructor(
                 isSuccess,
                 errorMessage,
                 currentRental?.rentalId,
-                currentRental?.vehicleId,
+                currentRental?.rentalAgreementNumber,
                 currentRental?.rentalProvider,
-                currentRental?.inspectionType,
+                currentRental?.showInspection,
                 currentRental?.showVehicleAccess,
                 currentRental?.showAttestation
             )
@@ -1407,12 +1417,12 @@ class CarRentalViewModel @Inject constructor(
     }
 
     fun stopBluetoothMonitoring(context: Context) {
-        if (ViaDriverApp.getInstance().getAppConfig().features.rentalMenuItem.enabled) {
-            bluetoothManager.stopMonitoring(context)
+        if (ViaDriverApp.getConfigStore().config.features.rentalMenuItem.enabled) {
+            bluetoothManager.unregister(context)
         }
         // The repository is reset even when the rental menu feature is off and monitoring never
         // started.
-        repository.reset()
+        repository.cancelShortLoopTimer()
     }
 
     fun getInspectionFlow(): InspectionFlow {
@@ -1428,14 +1438,14 @@ class CarRentalViewModel @Inject constructor(
             currentScreen ?: RentalScreen.DAY_PLAN,
             currentRentalState,
             getInspectionFlow(),
-            uiData.showInspection,
+            uiData.hasInspection,
             uiData.showAttestation,
             uiData.showVehicleAccess
         )
     }
 
     fun refreshRental() {
-        if (ViaDriverApp.getInstance().getAppConfig().features.rentalMenuItem.enabled && isOnShiftValue()) {
+        if (ViaDriverApp.getConfigStore().config.features.rentalMenuItem.enabled && isOnShiftValue()) {
             // Keeps whatever open-initial-screen choice is pending. refreshRentalIfOnShift always
             // passes false.
             callGetRental(shouldOpenInitialScreen)
@@ -1444,8 +1454,8 @@ class CarRentalViewModel @Inject constructor(
 
     fun hasRentalDetails(): Boolean {
         val uiData = rentalUiData.value
-        return !uiData?.vehicleId.isNullOrEmpty() &&
-            !uiData?.vehicleName.isNullOrEmpty() &&
+        return !uiData?.rentalAgreementNumber.isNullOrEmpty() &&
+            !uiData?.rentalProviderDisplayName.isNullOrEmpty() &&
             !uiData?.licensePlate.isNullOrEmpty()
     }
 
@@ -1490,7 +1500,7 @@ class CarRentalViewModel @Inject constructor(
 
     fun shouldShowRentalScreen(): Boolean {
         // Without the day plan feature, the rental screen shows even off shift.
-        return isOnShiftValue() || !ViaDriverApp.getInstance().getAppConfig().features.dayPlan.enabled
+        return isOnShiftValue() || !ViaDriverApp.getConfigStore().config.features.dayPlan.enabled
     }
 
     fun onRejectAttestations() {
@@ -1501,7 +1511,7 @@ class CarRentalViewModel @Inject constructor(
     fun onDoNotAccept() {
         logButtonTapped(getScreenAnalyticsName(), RentalButtonAnalyticsName.DO_NOT_ACCEPT)
         hideRejectAttestationsDialog()
-        doNotAcceptTrigger.call()
+        doNotAcceptTrigger.setNullValue()
     }
 
     fun clearRejectAttestationsDialog() {
@@ -1555,7 +1565,7 @@ class CarRentalViewModel @Inject constructor(
         // This string must match the text key that getStartButtonData returns for the Active,
         // EndInspectionCompleted and Skipped states. If either side is renamed, the tap stops
         // starting the shift and goes to the rental router instead.
-        if (rentalUiData.value?.startButtonTextResName == "day_trip_pre_booking_start_shift_button_text") {
+        if (rentalUiData.value?.startButtonResName == "day_trip_pre_booking_start_shift_button_text") {
             onStartShiftClick()
         } else {
             showRentalNextAction()
@@ -1589,10 +1599,10 @@ class CarRentalViewModel @Inject constructor(
 
     fun onPermissionResult(requestCode: Int, grantResults: IntArray) {
         // These request codes must match the ones used when the permissions were requested.
-        if (PermissionUtils.isPermissionGranted(grantResults, requestCode, 1062)) {
+        if (requestCode == 1062 && allGranted(grantResults)) {
             Timber.i("Rental: phone permission permission granted")
             _callSupportNumber.value = config.supportPhoneNumber
-        } else if (PermissionUtils.isPermissionGranted(grantResults, requestCode, 108)) {
+        } else if (requestCode == 108 && allGranted(grantResults)) {
             setHasBluetoothPermission(true)
         }
     }
@@ -1655,13 +1665,13 @@ class CarRentalViewModel @Inject constructor(
             // the only case that clears the rental plate.
             if (isOnShiftValue() && !isOnShift) {
                 val uiData = _rentalUiData.value
-                if (uiData != null && uiData.hasActiveRental) {
+                if (uiData != null && uiData.isRentalActive) {
                     showEndRentalReminderDialog()
                     rentalPlate = null
                 }
             }
             if (isOnShift) {
-                shiftStartedTrigger.call()
+                shiftStartedTrigger.setNullValue()
                 onStartShiftResponse()
                 // This plate then takes priority in getLicensePlate over the rental data and the
                 // shift list.
@@ -1696,7 +1706,7 @@ class CarRentalViewModel @Inject constructor(
 
     fun onBackClick() {
         logButtonTapped(getScreenAnalyticsName(), RentalButtonAnalyticsName.BACK)
-        backTrigger.call()
+        backTrigger.setNullValue()
     }
 
     fun hideEndRentalReminder() {
@@ -1704,7 +1714,7 @@ class CarRentalViewModel @Inject constructor(
     }
 
     fun refreshRentalIfOnShift(isOnShift: Boolean) {
-        if (ViaDriverApp.getInstance().getAppConfig().features.rentalMenuItem.enabled && isOnShift) {
+        if (ViaDriverApp.getConfigStore().config.features.rentalMenuItem.enabled && isOnShift) {
             callGetRental(false)
         }
     }
@@ -1745,7 +1755,10 @@ class CarRentalViewModel @Inject constructor(
             viewModelScope.launch {
                 // The result is kept only when direction equals a WheelPosition name (not NONE),
                 // because those are the only map keys.
-                rentalFlowMap[direction]?.value = repository.uploadInspectionPhoto(direction, uri)
+                rentalFlowMap[direction]?.value = PreviewUiData(
+                    if (repository.uploadPhoto(direction, uri) == ActionResult.Success) PreviewState.SUCCESS else PreviewState.FAILURE,
+                    uri
+                )
             }
         } else {
             logButtonTapped(RentalScreenAnalyticsName.VEHICLE_INSPECTION, RentalButtonAnalyticsName.TAKE_PHOTO_POP_UP_CANCEL)
@@ -1855,7 +1868,7 @@ class CarRentalViewModel @Inject constructor(
 
     fun onEndRentalConfirmationCancel() {
         logButtonTapped(RentalScreenAnalyticsName.END_RENTAL_CONFIRMATION, RentalButtonAnalyticsName.CANCEL)
-        cancelEndRentalTrigger.call()
+        cancelEndRentalTrigger.setNullValue()
     }
 
     fun onEndRentalReminderClosed() {
@@ -1863,8 +1876,8 @@ class CarRentalViewModel @Inject constructor(
     }
 
     fun startBluetoothMonitoring(context: Context) {
-        if (ViaDriverApp.getInstance().getAppConfig().features.rentalMenuItem.enabled) {
-            bluetoothManager.startMonitoring(context)
+        if (ViaDriverApp.getConfigStore().config.features.rentalMenuItem.enabled) {
+            bluetoothManager.register(context)
         }
     }
 
@@ -1895,7 +1908,7 @@ class CarRentalViewModel @Inject constructor(
                 buttonTextResName,
                 currentRental?.rentalState?.analyticsName,
                 currentRental?.rentalId,
-                currentRental?.vehicleId,
+                currentRental?.rentalAgreementNumber,
                 currentRental?.rentalProvider,
                 bluetoothStateName,
                 connectionState.value == ConnectionState.Connected,
@@ -1904,7 +1917,7 @@ class CarRentalViewModel @Inject constructor(
                 errorData?.error?.errorCode,
                 errorData?.errorMessage,
                 errorData?.dialogType,
-                currentRental?.inspectionType,
+                currentRental?.showInspection,
                 currentRental?.showVehicleAccess,
                 currentRental?.showAttestation,
                 getInspectionFlow()
@@ -1936,13 +1949,13 @@ class CarRentalViewModel @Inject constructor(
                     currentRental?.rentalState?.analyticsName,
                     currentRental?.rentalState?.flow?.urlParam,
                     currentRental?.rentalId,
-                    currentRental?.vehicleId,
+                    currentRental?.rentalAgreementNumber,
                     currentRental?.rentalProvider,
                     rentalErrorData?.type,
                     rentalErrorData?.error?.errorCode,
                     rentalErrorData?.errorMessage,
                     rentalErrorData?.dialogType,
-                    currentRental?.inspectionType,
+                    currentRental?.showInspection,
                     currentRental?.showVehicleAccess,
                     currentRental?.showAttestation
                 )
@@ -1976,7 +1989,7 @@ class CarRentalViewModel @Inject constructor(
 
     fun confirmLeaveInspection() {
         logButtonTapped(RentalScreenAnalyticsName.LEAVE_INSPECTION_DIALOG, RentalButtonAnalyticsName.CONFIRM)
-        leaveDialogTrigger.call()
+        leaveDialogTrigger.setNullValue()
         hideLeaveInspectionDialog()
     }
 

@@ -12,5 +12,5 @@ internal class CarServiceProvider(
      * Each call builds a new provider that shares the model's repository.
      */
     override fun invoke(): KaasRentalProvider =
-        KaasRentalProvider(application, model.rentalRepositoryRef)
+        KaasRentalProvider(application, model.repository)
 }

@@ -190,7 +190,7 @@ class RiderCountViewModel @Inject constructor(
     }
 
     private fun logCountUpdate(action: RiderCountAction, type: RiderCountActionType, riderCountType: BreakType, disabledTap: Boolean) {
-        logEvent(RiderCountUpdated(stopId, action, type, riderCountType.analyticsValue, disabledTap))
+        logEvent(RiderCountUpdated(stopId, action, type, riderCountType.name.lowercase(), disabledTap))
     }
 
     private fun refreshRiderCountMode() {
@@ -462,9 +462,9 @@ class RiderCountViewModel @Inject constructor(
                 location = location,
                 vehicleId = vehicleId,
                 passengers = totalPassengers,
-                pickedUp = pickedUpPassengers,
-                droppedOff = droppedOffPassengers,
-                stopId = stopId
+                pickedUpPassengers = pickedUpPassengers,
+                droppedOffPassengers = droppedOffPassengers,
+                stopTimeId = stopId
             )
         )
     }
