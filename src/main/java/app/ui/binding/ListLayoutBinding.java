@@ -1,8 +1,13 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,5 +24,11 @@ public abstract class ListLayoutBinding extends ViewDataBinding {
         super(obj, view, localFieldCount);
         this.container = linearLayout;
         this.recyclerView = recyclerView;
+    }
+
+    @NonNull
+    public static ListLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.inflateInternal(inflater, app.res.LayoutRes.bottomSheetCodeOptions, root, attachToRoot,
+                DataBindingUtil.getDefaultComponent());
     }
 }

@@ -5,21 +5,21 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.auth.PhoneCountryViewModel
+import app.ui.binding.ListLayoutBinding
 import options.OptionAdapter
 import options.OptionPresenter
-import via.driver.databinding.FragmentCountryCodeBinding
 import via.driver.v2.stops.CustomBottomSheetFragment
 
 class CountryCodeBottomSheetFragment :
-    CustomBottomSheetFragment<FragmentCountryCodeBinding>(
+    CustomBottomSheetFragment<ListLayoutBinding>(
         true,
         true,
         true,
     ) {
     private var adapter: OptionAdapter? = null
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentCountryCodeBinding =
-        FragmentCountryCodeBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ListLayoutBinding =
+        ListLayoutBinding::inflate
 
     /**
      * Scoped to the activity, so a code chosen here reaches other users of the same

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.bottombar.BottomBarUiData
 import app.bottombar.LineInfo
-import prefs.AppSettings
+import app.cityconfig.FeatureFlags
 import res.ResourceIds
 import app.sheets.getDriverInfo
 import app.shift.ui.AnalyticsScreen
@@ -65,7 +65,7 @@ class BottomBarViewModel @Inject constructor(
     private fun startShift(): UiEvent =
             UiEvent.StartShiftEvent.also {
                 logEvent(
-                    StartShiftButtonTapped(analyticsValue = AnalyticsScreen.MAP.analyticsValue)
+                    StartShiftButtonTapped(source = AnalyticsScreen.MAP.analyticsValue)
                 )
             }
 
@@ -75,7 +75,7 @@ class BottomBarViewModel @Inject constructor(
     private fun updateState() {
         // A null status counts as off shift.
         val onShift = shiftStatus?.isActive == true
-        val riderCounterVisible = onShift && AppSettings.isRiderCounterEnabled()
+        val riderCounterVisible = onShift && FeatureFlags.isAddRiderEnabled()
         val lineInfoVisible = onShift && hasStops == false && isEmptyPlanInfoEnabled()
         val newTitle = when {
             // The greeting appears only off shift; with no driver info the name part is an empty

@@ -32,7 +32,7 @@ class PhoneScanningViewModel : ViewModel() {
     private val autoCloseDelayMillis =
         TimeUnit.SECONDS.toMillis(
             ViaDriverApp.getConfigStore().config.features.ride.performingTasks.calraTia
-                .autoClosePhoneScanningAfterNoActionInSeconds,
+                .autoClosePhoneScanningAfterNoActionInSeconds.toLong(),
         )
 
     /**

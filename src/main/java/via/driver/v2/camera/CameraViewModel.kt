@@ -88,7 +88,7 @@ class CameraViewModel @Inject constructor(
         // the close event and drops the shown image.
         if (captureState.value != CaptureStatus.Idle) {
             captureState.setValue(CaptureStatus.Pending)
-            sessionState.call()
+            sessionState.setNullValue()
             clearCapturedUri()
         }
     }
@@ -126,7 +126,7 @@ class CameraViewModel @Inject constructor(
     fun finishCapture() {
        // The close event fires first. Success is posted only if a captured image is displayed, and
        // the image is cleared afterwards.
-       sessionState.call()
+       sessionState.setNullValue()
        getUiData().value?.uri?.let {
             captureState.setValue(CaptureStatus.CameraSuccess(it))
        }

@@ -12,9 +12,9 @@ import lanvalin.dialogs.DiscardReportDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
-import designsystem.ProvideDesignSystemTheme
+import design.system.DesignSystemTheme
+import design.system.ProvideDesignSystemTheme
 import app.resources.IdResources
-import themes.DriverTheme
 
 @AndroidEntryPoint
 class DiscardReportFragment : Hilt_DiscardReportFragment() {
@@ -36,7 +36,7 @@ class DiscardReportFragment : Hilt_DiscardReportFragment() {
      * completes.
      */
     override fun onCancel(dialog: DialogInterface) {
-        viewModel.hideSending()
+        viewModel.clearSending()
         super.onCancel(dialog)
     }
 
@@ -49,7 +49,7 @@ class DiscardReportFragment : Hilt_DiscardReportFragment() {
         return ComposeView(requireContext()).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                ProvideDesignSystemTheme(DriverTheme()) {
+                ProvideDesignSystemTheme(DesignSystemTheme()) {
                     DiscardReportDialog(viewModel)
                 }
             }

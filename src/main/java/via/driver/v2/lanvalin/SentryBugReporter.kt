@@ -34,7 +34,7 @@ class SentryBugReporter @Inject constructor()
     }
 
     private val isSentryEnabled : Boolean
-        get() = ViaDriverApp.getConfigStore().getConfiguration().tools.sentry.enabled
+        get() = ViaDriverApp.getConfigStore().getConfig().tools.sentry.enabled
 
     // <editor-fold> default="collapsed" desc="Breadcrumb setup">
     /**
@@ -79,7 +79,7 @@ class SentryBugReporter @Inject constructor()
     /**
      * Enriches a [Breadcrumb] containing an analytics log message by parsing it, if applicable.
      *
-     * The breadcrumb message is replaced with [AnalyticsTracker.ANALYTICS_EVENT_LOG_PREFIX],
+     * The breadcrumb message is replaced with [AnalyticsTracker.analyticsLogPrefix],
      * the breadcrumb is marked as analytics, and the analytics data is added to the breadcrumb data.
      *
      * @param crumb The [Breadcrumb] to enrich.
@@ -92,12 +92,12 @@ class SentryBugReporter @Inject constructor()
 
         if (message != null && crumb.getCategory() == timberTag) {
 
-            if (message.contains(AnalyticsTracker.ANALYTICS_EVENT_LOG_PREFIX)) {
-                crumb.setMessage(AnalyticsTracker.ANALYTICS_EVENT_LOG_PREFIX)
+            if (message.contains(AnalyticsTracker.analyticsLogPrefix)) {
+                crumb.setMessage(AnalyticsTracker.analyticsLogPrefix)
                 crumb.setCategory(analyticsTag)
                 // The text after the first occurrence of the prefix must parse as a JSON object.
                 val analyticsMessage = message.substringAfter(
-                    delimiter = AnalyticsTracker.ANALYTICS_EVENT_LOG_PREFIX
+                    delimiter = AnalyticsTracker.analyticsLogPrefix
                 )
                 val jsonMap = (JSONObject(analyticsMessage).toMap())
                 crumb.getData().putAll(jsonMap)
@@ -194,7 +194,7 @@ class SentryBugReporter @Inject constructor()
     }
 
     @Suppress("DEPRECATION")
-    override fun sendReport(name: String?, email: String?, message: String?) {
+    override fun sendReport(name: String?, email: String, message: String) {
         if (isSentryEnabled) {
             // Email is preferred over name. If both are null, the text reads "from null: ...".
             val user = email ?: name
@@ -231,7 +231,7 @@ class SentryBugReporter @Inject constructor()
         }
     }
 
-    override fun setUser(userId: String, userEmail: String) {
+    override fun setUser(userId: String?, userEmail: String?) {
         if (isSentryEnabled) {
             val user = User()
             user.setId(userId)
@@ -242,11 +242,11 @@ class SentryBugReporter @Inject constructor()
         }
     }
 
-    override fun setUserAttributes(userAttr: Map<String, String>) {
+    override fun setUserAttributes(userAttr: Map<String, String?>) {
         if (isSentryEnabled) {
             Sentry.configureScope { scope: IScope ->
-                userAttr.forEach { (key: String, value: String) ->
-                    scope.setTag(key, value)
+                userAttr.forEach { (key: String, value: String?) ->
+                    scope.setTag(key, value.orEmpty())
                     // Each key is remembered so clearUserAttributes can later pass it to scope.removeTag.
                     // Repeated calls append duplicate keys.
                     userAttributeKeys.add(key)

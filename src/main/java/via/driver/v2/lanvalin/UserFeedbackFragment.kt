@@ -10,11 +10,11 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.activityViewModels
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import designsystem.ProvideDesignSystemTheme
+import design.system.DesignSystemTheme
+import design.system.ProvideDesignSystemTheme
 import lanvalin.dialogs.LanvaLinDialog
 import app.sheets.showDiscardReport
 import app.sheets.showThankYou
-import theme.ThemeConfig
 
 /**
  * Feedback form in a bottom sheet. Its state lives in the activity-scoped view model, so it
@@ -43,12 +43,12 @@ class UserFeedbackFragment : Hilt_UserFeedbackFragment() {
             }
             thankYouArg.observe(viewLifecycleOwner) { shouldShow ->
                 if (shouldShow) {
-                    showThankYou(parentFragmentManager)
+                    parentFragmentManager.showThankYou()
                 }
             }
             sendingState.observe(viewLifecycleOwner) { isSending ->
                 if (isSending) {
-                    showDiscardReport(parentFragmentManager)
+                    parentFragmentManager.showDiscardReport()
                 }
             }
         }
@@ -61,7 +61,7 @@ class UserFeedbackFragment : Hilt_UserFeedbackFragment() {
         return ComposeView(requireContext()).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                ProvideDesignSystemTheme(ThemeConfig()) {
+                ProvideDesignSystemTheme(DesignSystemTheme()) {
                     LanvaLinDialog(viewModel)
                 }
             }

@@ -2,6 +2,8 @@ package via.driver.v2.launch
 
 import android.content.DialogInterface
 import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
@@ -9,18 +11,18 @@ import options.OptionAdapter
 import options.OptionItem
 import options.OptionPresenter
 import app.sheets.SnackbarHelper
-import via.driver.databinding.FragmentCitySelectionBinding
+import app.ui.binding.RentalOptionsBinding
 import via.driver.v2.stops.CustomBottomSheetFragment
 import app.core.LaunchViewModel
 
 class CitySelectionFragment :
-    CustomBottomSheetFragment<FragmentCitySelectionBinding>(false, true, true) {
+    CustomBottomSheetFragment<RentalOptionsBinding>(false, true, true) {
 
     companion object {
         fun newInstance() = CitySelectionFragment()
     }
 
-    override val bindingInflater = FragmentCitySelectionBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> RentalOptionsBinding = RentalOptionsBinding::inflate
 
     private var adapter: OptionAdapter? = null
 
@@ -30,7 +32,7 @@ class CitySelectionFragment :
 
     override fun setupViews(savedInstanceState: Bundle?) {
         binding.apply {
-            this.viewModel = this@CitySelectionFragment.viewModel
+            setViewModel(this@CitySelectionFragment.viewModel)
         }
         setupRecyclerView()
         isCancelable = false

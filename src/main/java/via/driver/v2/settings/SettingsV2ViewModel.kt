@@ -176,7 +176,7 @@ class SettingsV2ViewModel(
         currentGuidanceSetting = userSettings.guidanceMode
         lockOnNorthSetting = userSettings.isLockOnNorth
         autoWazeSetting = userSettings.isAutoStartWaze
-        navigationUnitSetting = userSettings.navigationUnitType
+        navigationUnitSetting = userSettings.navigationUnits
         pedalReleaseSetting = userSettings.isHeadUpDisplayEnabled
         // UserSettings keeps view mode as a boolean. true maps to MODE_3D and false maps to
         // MODE_2D.
@@ -235,7 +235,7 @@ class SettingsV2ViewModel(
         setLanguageSelectionAvailable(FeatureFlags.isApplicationLanguageEnabled())
         // The name is always rendered in English whatever the current locale. For example, fr-FR
         // gives "French (France)".
-        setSelectedLanguage(LocaleUtils.getCurrentLocale().getDisplayName(Locale.ENGLISH))
+        setSelectedLanguage(LocaleUtils.currentLocale().getDisplayName(Locale.ENGLISH))
         setTextSize(textSizeSetting)
     }
 
@@ -414,7 +414,7 @@ class SettingsV2ViewModel(
 
     fun onSwitchServiceClicked() {
         val businessType = "SETTINGS".toLowerCase()
-        val cityId = ViaDriverApp.getConfigStore().getCity().realCityId.toInt()
+        val cityId = ViaDriverApp.getConfigStore().getCityConfig().realCityId.toInt()
         logEvent(SwitchServiceButtonTapped(businessType, cityId))
         navigateTo(SettingsItem.SwitchService)
     }
@@ -505,7 +505,7 @@ class SettingsV2ViewModel(
         // 5. Navigation Units
         val newNavUnit = navigationUnit.value
         if (newNavUnit != null && newNavUnit != navigationUnitSetting) {
-            userSettings.navigationUnitType = newNavUnit
+            userSettings.navigationUnits = newNavUnit
             logSettingChange(
                 ResourceIds.change_navigation_unit,
                 navigationUnitSetting.navigationUnitTypeToResId(),
@@ -521,7 +521,7 @@ class SettingsV2ViewModel(
             logEvent(SettingsSoundModeChanged(newGuidanceSound.analyticsValue))
             userSettings.guidanceMode = newGuidanceSound
             // Called only after guidanceMode has been stored in UserSettings.
-            ViaDriverApp.getDbManager().refreshGuidanceSettings()
+            ViaDriverApp.getDbManager().reinitTts()
             currentGuidanceSetting = newGuidanceSound
         }
 

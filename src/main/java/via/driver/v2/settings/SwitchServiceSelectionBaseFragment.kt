@@ -33,7 +33,7 @@ abstract class SwitchServiceSelectionBaseFragment<Binding : ViewDataBinding> : B
       this,
       object : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
-          val cityConfigService = ViaDriverApp.getConfigStore().cityConfig()
+          val cityConfigService = ViaDriverApp.getNetworkManager().cityConfig()
           val repository = CityConfigRepository(cityConfigService)
           @Suppress("UNCHECKED_CAST")
           return SwitchServiceViewModel(repository) as T

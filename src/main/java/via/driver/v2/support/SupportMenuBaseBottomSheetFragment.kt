@@ -20,9 +20,9 @@ import app.intents.SystemIntents
 import app.intents.WebNavigator
 import res.ResourceIds
 import app.sheets.ActivityShiftViewModel
+import app.ui.binding.ListScreenBinding
 import timber.log.Timber
 import via.driver.analytics.event.ReportMapIssueButtonTapped
-import via.driver.databinding.FragmentSupportMenuBinding
 import via.driver.general.ViaDriverApp
 import via.driver.network.response.config.features.DataTrackingConsentType
 import via.driver.network.response.config.features.SupportItem
@@ -33,10 +33,10 @@ import via.driver.v2.lanvalin.UserFeedbackViewModel
  * Base bottom sheet listing support options. It opens expanded, draggable and dimmed. Subclasses
  * supply the view model and any extra observers.
  */
-abstract class SupportMenuBaseBottomSheetFragment : Hilt_SupportMenuBaseBottomSheetFragment<FragmentSupportMenuBinding>(
-    isSkipCollapsed = false,
-    isDraggable = true,
-    shouldDim = true,
+abstract class SupportMenuBaseBottomSheetFragment : Hilt_SupportMenuBaseBottomSheetFragment<ListScreenBinding>(
+    false,
+    true,
+    true,
 ) {
     /**
      * Scoped to the activity, so the tracked-screen and foreground flags outlive this sheet.
@@ -52,11 +52,11 @@ abstract class SupportMenuBaseBottomSheetFragment : Hilt_SupportMenuBaseBottomSh
     /** The SupportViewModel for this fragment. To be implemented by subclasses. */
     abstract val viewModel: SupportViewModel
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentSupportMenuBinding
-        get() = FragmentSupportMenuBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ListScreenBinding
+        get() = ListScreenBinding::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         setupRecyclerView()
         // Screen analytics are sent only if the activity has not already tracked its screen, so
         // one visit is not counted twice.
@@ -144,7 +144,7 @@ abstract class SupportMenuBaseBottomSheetFragment : Hilt_SupportMenuBaseBottomSh
                 .features.support.inRideSupport.reportMapIssue.webviewUrl,
             null,
             ViaDriverApp.getConfigStore().config.features.webPages.accountPage,
-            shiftViewModel.shiftState.currentShift.id,
+            shiftViewModel.shiftData.shiftStatusUIData.shiftId,
         )
         startActivityForResult(intent, 400)
     }

@@ -306,7 +306,7 @@ class InventoryServiceViewModel @Inject constructor(
 
     private fun isOnShiftNow(): Boolean {
         // A status not yet received counts as off shift.
-        return shiftStatus?.isActive() == true
+        return shiftStatus?.isActive == true
     }
 
     private fun onRegistered(serviceName: String) {
@@ -380,7 +380,7 @@ class InventoryServiceViewModel @Inject constructor(
          * from the "services" attribute are written as separate Services elements.
          */
         fun generateXml(): String = xml("ModulesDelivery") {
-            m("xml", *SiriNamespaces.namespaces())
+            globalProcessingInstruction("xml", *SiriNamespaces.namespaces())
             element("Module") {
                 element("Type") { text("driver-app") }
                 element("Model") { text("driver-app") }

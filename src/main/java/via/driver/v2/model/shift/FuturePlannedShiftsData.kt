@@ -36,7 +36,7 @@ public data class FuturePlannedShiftsData(
     fun toRentalShiftData(): RentalShiftData? {
         val rentalState = rentalData?.let {
             // isWebviewReady is passed in, so the same rentalStatus can map to different states.
-            rentalData.rentalStatus?.toRentalState(isWebviewReady = it.isWebviewReady)
+            rentalData.rentalStatus?.toRentalState(isWebViewComplete = it.isWebviewReady)
         }
         return rentalState?.let { state ->
             rentalData?.rentalProvider?.let {
@@ -46,8 +46,8 @@ public data class FuturePlannedShiftsData(
                     shiftId = this.shiftId,
                     shiftState = this.shiftState,
                     isShiftEligibleForStart = this.isShiftEligibleForStart,
-                    startShiftPlannedTs = this.startShiftPlannedTs,
-                    endShiftPlannedTs = this.endShiftPlannedTs,
+                    shiftStartTime = this.startShiftPlannedTs,
+                    shiftEndTime = this.endShiftPlannedTs,
                     licensePlate = this.licensePlate,
                     rentalId = rentalData.rentalId,
                     rentalProvider = rentalData.rentalProvider,

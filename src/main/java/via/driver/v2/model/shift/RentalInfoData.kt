@@ -1,6 +1,6 @@
 package via.driver.v2.model.shift
 
-import cp.RentalStateMapper
+import app.extensions.toRentalState
 import via.driver.v2.network.rental.RentalStatus
 
 /**
@@ -24,7 +24,7 @@ data class RentalInfoData(
         get() {
             val status = RentalStatus.fromString(rentalIndication)
             // The mapped state depends on both the parsed status and isWebviewReady.
-            val rentalState = status?.let { RentalStateMapper.toRentalState(it, isWebviewReady) }
+            val rentalState = status?.toRentalState(isWebviewReady)
             // A null status or null state counts as inactive, never as an error.
             return rentalState?.isActive == true
         }
