@@ -13,4 +13,10 @@ data class ConsentConfig(
         ViaDriverApp.getConfigStore().getConfig().features.dataTracking.personalizationEnabled,
     val consentTypes: List<DataTrackingConsentType> =
         ViaDriverApp.getConfigStore().getConfig().features.dataTracking.defaultConsentTypesEnabled
-)
+) {
+    fun dataTrackingUrl(): String = ViaDriverApp.getConfigStore().getConfig().features.dataTracking.dataTrackingUrl
+
+    fun sourceUrl(): String = ViaDriverApp.getConfigStore().getConfig().features.dataTracking.sourceUrl
+
+    fun infoUrl(): String = ViaDriverApp.getConfigStore().getConfig().features.dataTracking.infoUrl
+}

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.res.LayoutRes;
-import app.validator.ValidatorErrorViewModel;
+import validator.ValidatorErrorViewModel;
 
 /**
  * Base binding for the progress list layout: a RecyclerView, a ProgressBar and the viewModel

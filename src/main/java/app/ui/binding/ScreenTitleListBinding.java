@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.res.LayoutRes;
 import app.res.StringRes;
 import ui.plateinput.CloseOnlyCallbacks;
-import validation.ValidatorErrorViewModel;
+import validator.ValidatorErrorViewModel;
 
 /**
  * Binds the list screen. The recycler and progress bar swap visibility on the loading flag, and

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.banner.BannerModel
+import banner.BannerModel
 import app.cityconfig.FeatureFlags
 import app.plan.changes.PlanType
 import app.plan.changes.StopTaskType
@@ -27,7 +27,7 @@ import app.calratia.ScanningIndicationData
 import app.res.ResourceIds2
 import app.sheets.showScanningIndication
 import app.sheets.showUnexpectedScan
-import via.driver.databinding.FragmentScanningBinding
+import app.ui.binding.QrScannerBinding
 import via.driver.v2.BaseFragment
 import via.driver.v2.plan.PlanViewModel
 import via.driver.v2.stoplessTasks.StoplessTasksDetailsViewModel
@@ -38,7 +38,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 
-class ScanningFragment : BaseFragment<FragmentScanningBinding>() {
+class ScanningFragment : BaseFragment<QrScannerBinding>() {
     private lateinit var cameraExecutor: ExecutorService
     private var adapter: ScanningAdapter? = null
     /**
@@ -105,18 +105,18 @@ class ScanningFragment : BaseFragment<FragmentScanningBinding>() {
             sessionViewModel.dismiss()
             goBack()
         }
-        scanningViewModel.snackBarRows.observe(viewLifecycleOwner) {
+        scanningViewModel.getSnackBarRows().observe(viewLifecycleOwner) {
             adapter?.submitList(it)
             adapter?.notifyDataSetChanged()
             resetScanFlag()
         }
         scanningViewModel.expectedTaskEvent.observe(viewLifecycleOwner) {
             planViewModel.undoTaskFromButton(it)
-            studentsViewModel.onTaskUndone(taskId = it.taskId, isUnexpectedTask = false)
+            studentsViewModel.onTaskUndone(id = it.taskId, isUnexpected = false)
         }
         scanningViewModel.unexpectedTaskEvent.observe(viewLifecycleOwner) {
             planViewModel.undoUnexpectedRideTask(it)
-            studentsViewModel.onTaskUndone(taskId = it.identifier, isUnexpectedTask = true)
+            studentsViewModel.onTaskUndone(id = it.identifier, isUnexpected = true)
         }
     }
 
@@ -145,14 +145,14 @@ class ScanningFragment : BaseFragment<FragmentScanningBinding>() {
     }
 
     private fun observeSession() {
-        scanSessionViewModel.resetEvent.observe(viewLifecycleOwner) {
+        scanSessionViewModel.getResetEvent().observe(viewLifecycleOwner) {
             // A session reset re-runs the permission check, which leads to a fresh camera setup.
             checkCameraPermission()
         }
-        scanSessionViewModel.scanCompletedEvent.observe(viewLifecycleOwner) {
-            scanningViewModel.onUserActivity()
+        scanSessionViewModel.getScanCompletedEvent().observe(viewLifecycleOwner) {
+            scanningViewModel.onUserInteraction()
         }
-        scanSessionViewModel.scannedText.observe(viewLifecycleOwner) { qr ->
+        scanSessionViewModel.getScannedText().observe(viewLifecycleOwner) { qr ->
             qr?.run {
                 studentsViewModel.onQrScanned(qr)
                 // Clears the value so LiveData does not replay the same code to an observer
@@ -182,7 +182,7 @@ class ScanningFragment : BaseFragment<FragmentScanningBinding>() {
     }
 
     private fun observeStudents() = with(studentsViewModel) {
-        undoTasks.observe(viewLifecycleOwner) {
+        getUndoTasks().observe(viewLifecycleOwner) {
             planViewModel.applyTaskActions(it)
             stoplessTasksViewModel.refreshUndoTimer()
         }
@@ -198,21 +198,21 @@ class ScanningFragment : BaseFragment<FragmentScanningBinding>() {
         }
         unrecognizedRiderEvent.observe(viewLifecycleOwner) {
             scanningViewModel.enqueueSnackBarRow(
-                SnackBarRowData.WarningData(
-                    expirationTime = System.currentTimeMillis() + planViewModel.undoTimeout,
+                SnackBarRowData.SnackBarUnExpectedWarningTaskData(
+                    validUntil = System.currentTimeMillis() + planViewModel.undoTimeout,
                     message = resources.getString(ResourceIds2.unrecognizedRiderText)
                 )
             )
         }
-        confirmationTask.observe(viewLifecycleOwner) {
+        getConfirmationTask().observe(viewLifecycleOwner) {
             it?.run {
                 dismissScanDialog()
             }
         }
-        unexpectedRideTasks.observe(viewLifecycleOwner) {
+        getUnexpectedRideTasks().observe(viewLifecycleOwner) {
             planViewModel.onUnexpectedRideTasksReceived(tasks = it)
         }
-        errorEvent.observe(viewLifecycleOwner) {
+        getErrorEvent().observe(viewLifecycleOwner) {
             resetScanFlag()
         }
     }
@@ -230,9 +230,8 @@ class ScanningFragment : BaseFragment<FragmentScanningBinding>() {
         }
     }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentScanningBinding {
-        return FragmentScanningBinding::inflate
-    }
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> QrScannerBinding
+        get() = QrScannerBinding::inflate
 
     private fun bindCamera(cameraSelector: CameraSelector) {
         val cameraProviderFuture = ProcessCameraProvider.getInstance(requireContext())
@@ -268,15 +267,15 @@ class ScanningFragment : BaseFragment<FragmentScanningBinding>() {
         imageAnalysis.setAnalyzer(cameraExecutor, QrImageAnalyzer { barcodeResult ->
             // Only one scan is handled until the flag is reset
             if (scanInProgress.compareAndSet(false, true) && FeatureFlags.isCalraTiaAllowed()) {
-                studentsViewModel.onQrScanned(qrString = barcodeResult, isScanFirstTime = true, scanFromCamera = true)
+                studentsViewModel.onQrScanned(barcodeResult, true, true)
             }
         })
         bindCamera(scanningViewModel.cameraType)
     }
 
     override fun setupViews(savedInstanceState: Bundle?) = with(binding) {
-        viewModel = scanningViewModel
-        adapter = ScanningAdapter(scanningViewModel.snackBarCallbacks)
+        setViewModel(scanningViewModel)
+        adapter = ScanningAdapter(scanningViewModel.getSnackBarCallbacks())
         binding.recyclerView.adapter = adapter
         binding.recyclerView.addItemDecoration(
             androidx.recyclerview.widget.DividerItemDecoration(

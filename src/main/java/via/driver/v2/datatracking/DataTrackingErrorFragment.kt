@@ -5,22 +5,21 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
-import databinding.FragmentDataTrackingErrorBinding
+import app.ui.binding.DataTrackingBinding5
 import via.driver.v2.stops.CustomBottomSheetFragment
 
-class DataTrackingErrorFragment : CustomBottomSheetFragment<FragmentDataTrackingErrorBinding>(
-    isFullscreen = false,
-    shouldExpand = false,
-    hasDivider = false
+class DataTrackingErrorFragment : CustomBottomSheetFragment<DataTrackingBinding5>(
+    false,
+    false,
+    false
 ) {
     private val viewModel: DataTrackingViewModel by activityViewModels()
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentDataTrackingErrorBinding {
-        return FragmentDataTrackingErrorBinding::inflate
-    }
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DataTrackingBinding5
+        get() = DataTrackingBinding5::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         setCancelable(true)
         observeViewModel()
     }

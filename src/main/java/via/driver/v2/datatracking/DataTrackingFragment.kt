@@ -7,7 +7,6 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.navArgs
-import args.ClickManager
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.DataTrackingBinding3
 import app.res.ResourceIds2
@@ -18,8 +17,8 @@ import app.sheets.showViaWebView
 class DataTrackingFragment :
         Hilt_DataTrackingFragment<DataTrackingBinding3>() {
 
-  override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DataTrackingBinding3 =
-          DataTrackingBinding3::inflate
+  override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DataTrackingBinding3
+          get() = DataTrackingBinding3::inflate
 
   /**
    * Activity-scoped, so this state outlives the fragment's view and is shared with other fragments
@@ -35,11 +34,11 @@ class DataTrackingFragment :
   /**
    * Navigation arguments of this fragment.
    */
-  private val navArgs: ClickManager by navArgs()
+  private val navArgs: DataTrackingFragmentArgs by navArgs()
 
   override fun setupViews(savedInstanceState: Bundle?) {
-    binding.viewModel = viewModel
-    binding.fragment = this
+    binding.setViewModel(viewModel)
+    binding.setFragment(this)
 
     observeViewModel()
     setupBackHandling()
@@ -50,7 +49,7 @@ class DataTrackingFragment :
       handleBackNavigation()
     }
 
-    viewModel.settingsVisible.observe(viewLifecycleOwner) { showingSettings ->
+    viewModel.isSettingsVisible().observe(viewLifecycleOwner) { showingSettings ->
       if (!showingSettings) {
         // Leaving the screen is driven only by settingsVisible turning false, so back presses and
         // consent events both end here via hideSettings.
@@ -80,16 +79,14 @@ class DataTrackingFragment :
   }
 
   fun showSourceDialog() {
-    showViaWebView(
-            childFragmentManager,
+    childFragmentManager.showViaWebView(
             viewModel.config.sourceUrl(),
             ResourceIds2.sourceTitle
     )
   }
 
   fun showInfoDialog() {
-    showViaWebView(
-            childFragmentManager,
+    childFragmentManager.showViaWebView(
             viewModel.config.infoUrl(),
             ResourceIds2.infoTitle
     )

@@ -30,7 +30,7 @@ import via.driver.v2.network.account.ConsentStatus
 class DataTrackingViewModel @Inject constructor(
     application: Application,
     private val dataTrackingRepository: DataTrackingRepository,
-    private val config: ConsentConfig,
+    val config: ConsentConfig,
 ) : ViaAndroidViewModel(application) {
 
     private val _trackingEnabled = MutableLiveData(true)

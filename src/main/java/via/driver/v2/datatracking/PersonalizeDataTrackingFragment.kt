@@ -8,20 +8,20 @@ import androidx.fragment.app.activityViewModels
 import app.sheets.showViaWebView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import via.driver.R
-import via.driver.databinding.FragmentPersonalizedDataTrackingBottomSheetBinding
+import app.ui.binding.PersonalizeDataTrackingBinding
 import via.driver.v2.stops.CustomBottomSheetFragment
 
 class PersonalizeDataTrackingFragment :
-    CustomBottomSheetFragment<FragmentPersonalizedDataTrackingBottomSheetBinding>(false, false, false) {
+    CustomBottomSheetFragment<PersonalizeDataTrackingBinding>(false, false, false) {
 
     private val viewModel: DataTrackingViewModel by activityViewModels()
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentPersonalizedDataTrackingBottomSheetBinding
-        get() = FragmentPersonalizedDataTrackingBottomSheetBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> PersonalizeDataTrackingBinding
+        get() = PersonalizeDataTrackingBinding::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
-        binding.viewModel = viewModel
-        binding.fragment = this
+        binding.setViewModel(viewModel)
+        binding.setFragment(this)
         // Not cancelable, so back press and outside taps do nothing; only consentDialogVisible
         // turning false closes this sheet.
         isCancelable = false
@@ -38,12 +38,12 @@ class PersonalizeDataTrackingFragment :
     }
 
     private fun observeDismiss() {
-        viewModel.consentDialogVisible.observe(viewLifecycleOwner) {
+        viewModel.isConsentDialogVisible().observe(viewLifecycleOwner) {
             if (!it) {
                 dismiss()
                 // Dismissal and clearStartFlowBlock run together on every false value; true values
                 // are ignored.
-                shiftViewModel.clearStartFlowBlock()
+                shiftViewModel.onConsentUpdated()
             }
         }
     }
@@ -52,8 +52,7 @@ class PersonalizeDataTrackingFragment :
      * Public so the layout can call it through binding.fragment.
      */
     fun showDataTrackingDialog() {
-        showViaWebView(
-            childFragmentManager,
+        childFragmentManager.showViaWebView(
             viewModel.config.dataTrackingUrl(),
             R.string.data_tracking_web_view_title,
         )

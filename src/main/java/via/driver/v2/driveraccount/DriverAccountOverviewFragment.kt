@@ -14,15 +14,15 @@ import navigation.NavControllerProvider
 import app.res.DrawableIds
 import app.res.ResourceIds
 import app.navigation.route.NavigationUtils
-import storage.createCustomViewDialog
+import app.storage.createCustomViewDialog
 import app.ui.binding.ButtonsBarBinding
-import via.driver.databinding.FragmentDriverAccountOverviewBinding
+import app.ui.binding.DataTrackingBinding
 import via.driver.menu.v3.MenuViewModelV2
 import via.driver.v2.analytics.events.ConsentManagerSource
 import via.driver.v2.datatracking.DataTrackingViewModel
 
 @AndroidEntryPoint
-class DriverAccountOverviewFragment : BaseFragment<FragmentDriverAccountOverviewBinding>() {
+class DriverAccountOverviewFragment : Hilt_DriverAccountOverviewFragment<DataTrackingBinding>() {
 
     private var accountDialog: AlertDialog? = null
 
@@ -39,12 +39,12 @@ class DriverAccountOverviewFragment : BaseFragment<FragmentDriverAccountOverview
     private val menuViewModel: MenuViewModelV2 by activityViewModels()
     private val dataTrackingViewModel: DataTrackingViewModel by activityViewModels()
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentDriverAccountOverviewBinding
-        get() = FragmentDriverAccountOverviewBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DataTrackingBinding
+        get() = DataTrackingBinding::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
-        binding.dataState = accountViewModel
-        binding.viewModel = dataTrackingViewModel
+        binding.setDataState(accountViewModel)
+        binding.setViewModel(dataTrackingViewModel)
         observeViewModels()
     }
 
@@ -59,7 +59,7 @@ class DriverAccountOverviewFragment : BaseFragment<FragmentDriverAccountOverview
             navigateBack()
         }
 
-        dataTrackingViewModel.settingsVisible.observe(viewLifecycleOwner) {
+        dataTrackingViewModel.isSettingsVisible().observe(viewLifecycleOwner) {
             if (it) {
                 // The title is null when accountData is unset or not an AccountUiData.
                 dataTrackingViewModel.onAccountItemTapped(
@@ -69,11 +69,11 @@ class DriverAccountOverviewFragment : BaseFragment<FragmentDriverAccountOverview
             }
         }
 
-        menuViewModel.menuState.observe(viewLifecycleOwner) { menuData ->
+        menuViewModel.menuStateLiveData.observe(viewLifecycleOwner) { menuData ->
             menuData?.let {
                 accountViewModel.updateAccountData(
                     menuData.title, menuData.plate, menuData.lineName, menuData.vanId,
-                    menuData.online, menuData.showLineName, menuData.statusTextRes
+                    menuData.isOnline, menuData.showLineName, menuData.statusTextRes
                 )
                 // Each menu state is applied once and then cleared. The null check above skips the
                 // cleared value.
@@ -100,12 +100,13 @@ class DriverAccountOverviewFragment : BaseFragment<FragmentDriverAccountOverview
 
         val binding: ButtonsBarBinding = ButtonsBarBinding.inflate(layoutInflater)
 
-        binding.viewModel = accountViewModel
+        binding.setViewModel(accountViewModel)
         // Ties the dialog's bindings to the view lifecycle, so they stop updating when the view is
         // destroyed.
         binding.lifecycleOwner = viewLifecycleOwner
 
-        accountDialog = requireActivity().createCustomViewDialog(
+        accountDialog = createCustomViewDialog(
+            requireActivity(),
             binding.root,
             DrawableIds.pingpong_bg_white_rounded
         )

@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import validator.ValidatorErrorViewModel
-import via.driver.databinding.FragmentValidatorErrorListBinding
+import app.ui.binding.ProgressListBinding3
 import via.driver.v2.analytics.data.EventValidatorErrorsAdapter
 import via.driver.v2.stops.CustomBottomSheetFragment
 
-class ValidatorErrorListFragment : CustomBottomSheetFragment<FragmentValidatorErrorListBinding>(
-    bottomSheetSkipCollapsed = true,
-    bottomSheetDraggable = true,
-    dimBackground = true
+class ValidatorErrorListFragment : CustomBottomSheetFragment<ProgressListBinding3>(
+    true,
+    true,
+    true
 ) {
     companion object {
         fun create() = ValidatorErrorListFragment()
@@ -35,11 +35,11 @@ class ValidatorErrorListFragment : CustomBottomSheetFragment<FragmentValidatorEr
     private var adapter: EventValidatorErrorsAdapter? = null
 
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentValidatorErrorListBinding
-        get() = FragmentValidatorErrorListBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ProgressListBinding3
+        get() = ProgressListBinding3::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // Must run before observeViewModel so the adapter exists when the errors observer first
         // delivers.
         setupRecyclerView()

@@ -7,24 +7,20 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import via.driver.databinding.FragmentInAppUpdateBinding
+import app.ui.binding.InAppUpdateLayoutBinding
 
-class InAppUpdateFragment : Hilt_InAppUpdateFragment<FragmentInAppUpdateBinding>(
-    bottomSheetSkipCollapsed = true,
-    bottomSheetDraggable = true,
-    dimBackground = true
-) {
+class InAppUpdateFragment : Hilt_InAppUpdateFragment<InAppUpdateLayoutBinding>(true, true, true) {
     companion object {
         fun create() = InAppUpdateFragment()
     }
 
     private val viewModel by activityViewModels<InAppUpdateViewModel>()
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentInAppUpdateBinding
-        get() = FragmentInAppUpdateBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> InAppUpdateLayoutBinding
+        get() = InAppUpdateLayoutBinding::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         observeViewModel()
     }
 

@@ -9,14 +9,10 @@ import android.view.WindowManager
 import androidx.fragment.app.activityViewModels
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import via.driver.databinding.FragmentInAppUpdateInstallBinding
+import app.ui.binding.InAppUpdateBinding6
 
 class InAppUpdateInstallBottomSheetDialog :
-    Hilt_InAppUpdateInstallBottomSheetDialog<FragmentInAppUpdateInstallBinding>(
-        bottomSheetSkipCollapsed = false,
-        bottomSheetDraggable = true,
-        dimBackground = true
-    ) {
+    Hilt_InAppUpdateInstallBottomSheetDialog<InAppUpdateBinding6>(false, true, true) {
 
     companion object {
         fun create() = InAppUpdateInstallBottomSheetDialog()
@@ -24,11 +20,11 @@ class InAppUpdateInstallBottomSheetDialog :
 
     private val viewModel: InAppUpdateViewModel by activityViewModels()
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentInAppUpdateInstallBinding
-        get() = FragmentInAppUpdateInstallBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> InAppUpdateBinding6
+        get() = InAppUpdateBinding6::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         viewModel.confirmBlockEvent.observe(viewLifecycleOwner, ::onDismissRequested)
     }
 

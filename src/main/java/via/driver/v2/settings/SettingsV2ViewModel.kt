@@ -413,7 +413,7 @@ class SettingsV2ViewModel(
     }
 
     fun onSwitchServiceClicked() {
-        val businessType = "SETTINGS".toLowerCase()
+        val businessType = "SETTINGS".lowercase()
         val cityId = ViaDriverApp.getConfigStore().getCityConfig().realCityId.toInt()
         logEvent(SwitchServiceButtonTapped(businessType, cityId))
         navigateTo(SettingsItem.SwitchService)
