@@ -13,7 +13,7 @@ import app.cityconfig.FeatureFlags
 import app.common.StringHelper
 import app.storage.buildDialog
 
-import tracking.AdminSettingsEventTracker
+import app.tracking.PlateInputTracker
 
 import ui.plateinput.PlateInputState
 import ui.plateinput.PlateInputViewModel
@@ -22,7 +22,7 @@ import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 
 import via.driver.R
-import via.driver.databinding.FragmentAdminSettingsV2Binding
+import app.ui.binding.PhotoHeaderBinding
 import app.ui.binding.SearchBoxBinding
 import via.driver.general.AppContext
 import via.driver.v2.BaseFragment
@@ -31,21 +31,20 @@ import via.driver.v2.BaseFragment
  * Settings screen for the license plate; every plate change is written to the config adapter,
  * along with a lock flag.
  */
-class AdminSettingsV2Fragment : BaseFragment<FragmentAdminSettingsV2Binding>() {
+class AdminSettingsV2Fragment : BaseFragment<PhotoHeaderBinding>() {
     /**
      * Lazy, so the ViewModel is first fetched in setupViews once the fragment is attached, not at
      * construction.
      */
     private val viewModel by lazy { ViewModelProviders.of(this).get(PlateInputViewModel::class.java) }
-    private val subscriptions = AdminSettingsEventTracker()
+    private val subscriptions = PlateInputTracker()
     private var dialog: MaterialDialog? = null
 
-    override fun getBindingInflater(): Function3<LayoutInflater, ViewGroup, Boolean, FragmentAdminSettingsV2Binding> {
-        return { inflater, parent, attach -> FragmentAdminSettingsV2Binding.inflate(inflater, parent, attach) }
-    }
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> PhotoHeaderBinding
+        get() = { inflater, parent, attach -> PhotoHeaderBinding.inflate(inflater, parent, attach) }
 
     override fun setupViews(savedInstanceState: Bundle?) {
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // Observers are attached before loadSettings pushes the stored plate, so that value passes
         // through the same observer that persists it.
         observeSettings()
@@ -53,12 +52,12 @@ class AdminSettingsV2Fragment : BaseFragment<FragmentAdminSettingsV2Binding>() {
     }
 
     private fun loadSettings() {
-        viewModel.plateInputAvailability = FeatureFlags.isLicensePlateLockingEnabled()
+        viewModel.setPlateAvailability(FeatureFlags.isLicensePlateLockingEnabled())
         viewModel.setPlateNumber(AppContext.getConfigAdapter().getPlateNumber())
     }
 
     private fun observeSettings() {
-        viewModel.plateNumber.observe(viewLifecycleOwner) { plate ->
+        viewModel.getPlateNumber().observe(viewLifecycleOwner) { plate ->
             AppContext.getConfigAdapter().savePlateNumber(plate)
             // The plate counts as locked only when non-blank, so clearing it also unlocks it.
             AppContext.getConfigAdapter().setPlateLocked(!StringHelper.isBlankOrNull(plate))
@@ -71,7 +70,7 @@ class AdminSettingsV2Fragment : BaseFragment<FragmentAdminSettingsV2Binding>() {
     }
 
     private fun observeEvents() {
-        viewModel.state.observe(viewLifecycleOwner) { state ->
+        viewModel.getState().observe(viewLifecycleOwner) { state ->
             when (state) {
                 is PlateInputState.Closed -> {
                     activity?.onBackPressed()
@@ -84,16 +83,17 @@ class AdminSettingsV2Fragment : BaseFragment<FragmentAdminSettingsV2Binding>() {
                 is PlateInputState.LicensePlateCleared -> {
                     // The plate is read before viewModel.reset(), so the tracker gets the value as
                     // it was when cleared.
-                    subscriptions.onLicensePlateCleared(viewModel.plateNumber.value)
+                    subscriptions.onLicensePlateCleared(viewModel.getPlateNumber().value)
                     viewModel.reset()
                 }
+                else -> {}
             }
         }
     }
 
     private fun showInputDialog() {
-        val plateSubmitAction: (String) -> Unit = viewModel.plateSubmitAction
-        val doAfterTextChanged: (String) -> Boolean = viewModel.plateNumberValidator
+        val plateSubmitAction: (String) -> Unit = viewModel.getPlateSubmitAction()
+        val doAfterTextChanged: (String) -> Boolean = viewModel.getPlateNumberValidator()
         val hint = AppContext.getResources().getString(R.string.enter_a_number_hint)
         val title = AppContext.getResources().getString(R.string.please_enter_a_number_for_your_record)
         buildInputDialog(hint, title, plateSubmitAction, doAfterTextChanged)
@@ -108,7 +108,7 @@ class AdminSettingsV2Fragment : BaseFragment<FragmentAdminSettingsV2Binding>() {
     ) {
         val dialogBinding = SearchBoxBinding.inflate(layoutInflater).apply {
             lifecycleOwner = this@AdminSettingsV2Fragment
-            viewModel = this@AdminSettingsV2Fragment.viewModel
+            setViewModel(this@AdminSettingsV2Fragment.viewModel)
         }
         // The dialog binding shares this ViewModel, so the hint set here is what the dialog field
         // shows.
@@ -116,35 +116,35 @@ class AdminSettingsV2Fragment : BaseFragment<FragmentAdminSettingsV2Binding>() {
 
         val dialog = buildDialog(
             context = requireContext(),
-            titleText = titleText,
-            contentText = null,
-            contentView = dialogBinding.root,
+            title = titleText,
+            content = null,
+            customView = dialogBinding.root,
             positiveText = R.string.format_date_time,
             negativeText = R.string.cancel,
             negativeCallback = { shownDialog, _ -> onCancelClicked(shownDialog) },
-            enableButtonPositive = ContextCompat.getColor(requireContext(), R.color.button_color_enabled),
-            enableButtonNegative = ContextCompat.getColor(requireContext(), R.color.button_disabled_color)
+            positiveColor = ContextCompat.getColor(requireContext(), R.color.button_color_enabled),
+            negativeColor = ContextCompat.getColor(requireContext(), R.color.button_disabled_color)
         )
         // Initial state comes from the field's text before the stored text is restored below; the
         // watcher corrects it once setText runs.
         val positiveButton = dialog.getActionButton(DialogAction.POSITIVE)
-        positiveButton?.isEnabled = dialogBinding.editTextInput.text.isNotEmpty()
+        positiveButton?.isEnabled = dialogBinding.inputText.text.isNotEmpty()
         // Replaces the default click handling: the callback runs first and the dialog closes only
         // afterwards.
         positiveButton?.setOnClickListener { onPositiveClick(positiveCallback, dialogBinding, dialog) }
         // Any requested input type switches the field to phone input
-        inputType?.let { dialogBinding.editTextInput.inputType = InputType.TYPE_CLASS_PHONE }
+        inputType?.let { dialogBinding.inputText.inputType = InputType.TYPE_CLASS_PHONE }
 
         // Added before setText below, so restored text is validated and the button state follows
         // it.
-        dialogBinding.editTextInput
+        dialogBinding.inputText
             .addTextChangedListener(InputValidationWatcher(doAfterTextChangedCallback, positiveButton))
 
         // Mirrors every edit into viewModel.text, which is what a reopened dialog restores.
-        dialogBinding.editTextInput.doOnTextChanged { text, _, _, _ ->
+        dialogBinding.inputText.doOnTextChanged { text, _, _, _ ->
             viewModel.setText(text.toString())
         }
-        viewModel.text?.let { dialogBinding.editTextInput.setText(it) }
+        viewModel.getText()?.let { dialogBinding.inputText.setText(it) }
 
         dialog.show()
         // Kept so onDestroy can dismiss a dialog that is still showing.
@@ -152,7 +152,7 @@ class AdminSettingsV2Fragment : BaseFragment<FragmentAdminSettingsV2Binding>() {
     }
 
     private fun onPositiveClick(positiveCallback: (String) -> Unit, dialogBinding: SearchBoxBinding, dialog: MaterialDialog) {
-        positiveCallback(dialogBinding.editTextInput.text.toString())
+        positiveCallback(dialogBinding.inputText.text.toString())
         dialog.dismiss()
     }
 

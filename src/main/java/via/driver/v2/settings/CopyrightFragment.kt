@@ -10,11 +10,11 @@ import androidx.lifecycle.ViewModelProviders
 
 import ui.plateinput.ShowDialogViewModel
 
-import via.driver.databinding.FragmentCopyrightBinding
+import app.ui.binding.WebViewBinding4
 import via.driver.general.ViaDriverApp
 import via.driver.v2.BaseFragment
 
-class CopyrightFragment : BaseFragment<FragmentCopyrightBinding>() {
+class CopyrightFragment : BaseFragment<WebViewBinding4>() {
 
     /**
      * Appended directly to assetsBaseUrl, so that base must end with "/" for the path to resolve.
@@ -26,14 +26,13 @@ class CopyrightFragment : BaseFragment<FragmentCopyrightBinding>() {
      */
     private lateinit var copyrightViewModel: ShowDialogViewModel
 
-    override fun getBindingInflater(): Function3<LayoutInflater, ViewGroup, Boolean, FragmentCopyrightBinding> {
-        return { inflater, parent, attach -> FragmentCopyrightBinding.inflate(inflater, parent, attach) }
-    }
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> WebViewBinding4
+        get() = { inflater, parent, attach -> WebViewBinding4.inflate(inflater, parent, attach) }
 
     override fun setupViews(savedInstanceState: Bundle?) {
         copyrightViewModel = ViewModelProviders.of(this).get(ShowDialogViewModel::class.java)
-        binding.primaryViewModel = copyrightViewModel
-        binding.secondaryViewModel = copyrightViewModel.createCloseAction()
+        binding.setPrimaryViewModel(copyrightViewModel)
+        binding.setSecondaryViewModel(copyrightViewModel.createCloseAction())
 
         binding.webView.webViewClient = object : WebViewClient() {
             // Hides the ViewModel's dialog once the attribution page finishes loading.
@@ -42,14 +41,14 @@ class CopyrightFragment : BaseFragment<FragmentCopyrightBinding>() {
                 super.onPageFinished(view, url)
             }
         }
-        val attributionPageUrl = ViaDriverApp.getInstance().getAppConfig().base.assetsBaseUrl + attributionPagePath
+        val attributionPageUrl = ViaDriverApp.getConfigStore().getConfig().base.assetsBaseUrl + attributionPagePath
         binding.webView.loadUrl(attributionPageUrl)
 
         observeClose()
     }
 
     private fun observeClose() {
-        copyrightViewModel.closeEvent.observe(viewLifecycleOwner) {
+        copyrightViewModel.getCloseEvent().observe(viewLifecycleOwner) {
             // Only a true close event navigates back; false values are ignored.
             if (it) {
                 activity?.onBackPressed()

@@ -37,7 +37,7 @@ import ui.plateinput.SettingsItem
 import ui.plateinput.SettingsV2FragmentDirections
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
-import via.driver.databinding.FragmentSettingsV2Binding
+import app.ui.binding.SettingsV2Binding
 import app.ui.binding.SearchBoxBinding
 import via.driver.general.AppContext
 import via.driver.general.ViaDriverApp
@@ -53,7 +53,7 @@ import via.driver.v2.shift.ShiftViewModel
  * [SettingsV2ViewModel].</p>
  */
 @AndroidEntryPoint
-class SettingsV2Fragment : BaseFragment<FragmentSettingsV2Binding>() {
+class SettingsV2Fragment : BaseFragment<SettingsV2Binding>() {
 
     /**
      * Activity-scoped, so settings state outlives this fragment's view and is shared with other
@@ -92,12 +92,12 @@ class SettingsV2Fragment : BaseFragment<FragmentSettingsV2Binding>() {
     /** Provider used to get default phone code when none is configured. */
     private val phoneCodeProvider = PhoneNumberUtil.getInstance()
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentSettingsV2Binding =
-        FragmentSettingsV2Binding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> SettingsV2Binding
+        get() = SettingsV2Binding::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
-        binding.viewModel = settingsViewModel
-        binding.presenter = dialogViewModel
+        binding.setViewModel(settingsViewModel)
+        binding.setPresenter(dialogViewModel)
         observeViewModel()
         registerBackCallback()
         // Defaults to true when there are no arguments or the key is absent. The key must match
@@ -185,14 +185,14 @@ class SettingsV2Fragment : BaseFragment<FragmentSettingsV2Binding>() {
         settingsViewModel.getEventStateValue().observe(viewLifecycleOwner) { event ->
             event?.let {
                 // Anchored on the switch-service row that produced the event.
-                val layoutToShowSnackBar = binding.run { viewSwitchService }
+                val layoutToShowSnackBar = binding.run { nineteenthLabel }
                 // The snackbar is shown only when the event reports enabled. It names the selected
                 // city.
                 if (it.isEnabled) {
                     SnackbarHelper.show(
                         layout = layoutToShowSnackBar,
                         header = settingsViewModel.getString(ResourceIds2.snackbarHeader),
-                        text = settingsViewModel.getString(ResourceIds2.switchServiceLabel) + ", " + it.cityName
+                        text = settingsViewModel.getString(ResourceIds2.switchServiceLabel) + ", " + it.getCityName()
                     )
                 }
             }
@@ -200,7 +200,7 @@ class SettingsV2Fragment : BaseFragment<FragmentSettingsV2Binding>() {
         settingsViewModel.getSelectedLanguage().observe(viewLifecycleOwner) { language ->
             language?.let {
                 // Anchored on the language row. Shows the selected language.
-                val layoutToShowSnackBar = binding.run { viewLanguage }
+                val layoutToShowSnackBar = binding.run { topContainer }
                 SnackbarHelper.show(
                     layout = layoutToShowSnackBar,
                     header = settingsViewModel.getString(ResourceIds2.snackbarHeader),
@@ -211,7 +211,7 @@ class SettingsV2Fragment : BaseFragment<FragmentSettingsV2Binding>() {
         settingsViewModel.getGuidanceSoundLabel().observe(viewLifecycleOwner) { selection ->
             selection?.let { binding.firstToggleGroup.check(it) }
         }
-        dialogViewModel.state.observe(viewLifecycleOwner) { state ->
+        dialogViewModel.getState().observe(viewLifecycleOwner) { state ->
             when (state) {
                 is PlateInputState.Closed -> {
                     // Reset after navigating so the view model leaves Closed. LiveData hands its
@@ -229,7 +229,7 @@ class SettingsV2Fragment : BaseFragment<FragmentSettingsV2Binding>() {
                 is PlateInputState.PhoneNumberCleared -> {
                     // Reads the phone number before reset, while the value being cleared is still
                     // available to the tracker.
-                    tracker.onPhoneNumberCleared(dialogViewModel.phoneNumber.value)
+                    tracker.onPhoneNumberCleared(dialogViewModel.getPhoneNumber().value)
                     dialogViewModel.reset()
                 }
 
@@ -242,7 +242,7 @@ class SettingsV2Fragment : BaseFragment<FragmentSettingsV2Binding>() {
     private fun observeBackNavigation() {
         // Stop-point triggers are only observed while on shift. Off shift the screen never closes
         // itself on approach.
-        if (!settingsViewModel.isOnShiftState) {
+        if (!settingsViewModel.isOnShiftState()) {
             return
         }
         navigationViewModel.nearStopPointTriggered.observe(viewLifecycleOwner) {
@@ -351,7 +351,7 @@ class SettingsV2Fragment : BaseFragment<FragmentSettingsV2Binding>() {
         // Bound to the fragment's lifecycle rather than a view lifecycle, because the dialog
         // content is not part of this fragment's view.
         dialogBinding.lifecycleOwner = this
-        dialogBinding.viewModel = dialogViewModel
+        dialogBinding.setViewModel(dialogViewModel)
 
         // Set before the dialog is built so the bound input shows the hint at once.
         dialogViewModel.setHint(hint)
@@ -359,13 +359,13 @@ class SettingsV2Fragment : BaseFragment<FragmentSettingsV2Binding>() {
         val dialog = buildDialog(
             context = requireContext(),
             title = title,
-            message = null,
-            positiveLabel = ResourceIds2.dialogPositive,
-            negativeLabel = ResourceIds2.dialogNegative,
+            content = null,
+            positiveText = ResourceIds2.dialogPositive,
+            negativeText = ResourceIds2.dialogNegative,
             negativeCallback = { dialog, which ->
                 onDialogDismissed(dialog, which)
             },
-            contentView = dialogBinding.root,
+            customView = dialogBinding.root,
             positiveColor = ContextCompat.getColor(requireContext(), ColorRes.positiveButton),
             negativeColor = ContextCompat.getColor(requireContext(), ColorRes.negativeButton)
         )
@@ -375,17 +375,17 @@ class SettingsV2Fragment : BaseFragment<FragmentSettingsV2Binding>() {
         positiveButton?.apply {
             // Initial state only. From here on, the validator in the first text watcher decides
             // whether the button is enabled.
-            isEnabled = dialogBinding.editTextInput.text.isNotEmpty()
+            isEnabled = dialogBinding.inputText.text.isNotEmpty()
             setOnClickListener {
                 onPositiveClick(positiveCallback, dialogBinding, dialog, it)
             }
         }
 
         inputType?.let {
-            dialogBinding.editTextInput.inputType = InputType.TYPE_CLASS_PHONE
+            dialogBinding.inputText.inputType = InputType.TYPE_CLASS_PHONE
         }
 
-        dialogBinding.editTextInput.addTextChangedListener(object : TextWatcher {
+        dialogBinding.inputText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
@@ -396,10 +396,10 @@ class SettingsV2Fragment : BaseFragment<FragmentSettingsV2Binding>() {
 
         // Mirrors every edit into dialogViewModel.text. Because that view model is scoped to this
         // fragment, the text is still there when the dialog is opened again.
-        dialogBinding.editTextInput.addTextChangedListener(object : TextWatcher {
+        dialogBinding.inputText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                dialogViewModel.text = s.toString()
+                dialogViewModel.setText(s.toString())
             }
 
             override fun afterTextChanged(s: Editable?) {}
@@ -408,8 +408,8 @@ class SettingsV2Fragment : BaseFragment<FragmentSettingsV2Binding>() {
         // Restores text typed in an earlier opening of the dialog. It runs after both watchers are
         // attached, so setText passes the restored text through the validator and the positive
         // button's state matches it.
-        dialogViewModel.text?.let { text ->
-            dialogBinding.editTextInput.setText(text)
+        dialogViewModel.getText()?.let { text ->
+            dialogBinding.inputText.setText(text)
         }
 
         dialog.show()
@@ -430,7 +430,7 @@ class SettingsV2Fragment : BaseFragment<FragmentSettingsV2Binding>() {
         dialog: MaterialDialog,
         v: View
     ) {
-        val inputText = dialogBinding.editTextInput.text.toString()
+        val inputText = dialogBinding.inputText.text.toString()
         positiveCallback(inputText)
         // The callback receives the text before the dialog closes.
         dialog.dismiss()

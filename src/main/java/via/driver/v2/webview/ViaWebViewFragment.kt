@@ -41,7 +41,7 @@ import kotlin.jvm.functions.Function3
 import timber.log.Timber
 
 import via.driver.analytics.event.getPrimaryErrorAnalyticsResId
-import via.driver.databinding.FragmentViaWebViewBinding
+import app.ui.binding.WebViewBinding
 import via.driver.general.AppContext
 import via.driver.general.ViaDriverApp
 import via.driver.ui.fragment.auth.AuthenticationManager
@@ -49,21 +49,21 @@ import via.driver.ui.fragment.auth.TokenCallback
 import via.driver.v2.camera.CameraViewModel
 import via.driver.v2.stops.CustomBottomSheetFragment
 
-import common.getColor
-import intents.openInCustomTab
+import androidx.core.content.ContextCompat
+import app.intents.WebNavigator
 import app.sheets.showCamera
 import app.ui.decoration.WebAuthBridge
-import app.webview.ViaWebViewFragmentArgs
+import app.webview.WebViewFragmentArgs
 import app.webview.WebViewViewModel
-import webview.buildUrlWithParams
-import webview.createArguments
-import webview.getCommonHeaders
+import app.webview.buildUrlWithParams
+import app.webview.createArguments
+import app.webview.getCommonHeaders
 
 open class ViaWebViewFragment :
-    CustomBottomSheetFragment<FragmentViaWebViewBinding>(
-        isExpendable = true,
-        isHalfTransparent = true,
-        needsToExpandByDefault = true,
+    CustomBottomSheetFragment<WebViewBinding>(
+        true,
+        true,
+        true,
     ),
     TokenCallback {
     private var pictureCallback: ValueCallback<Array<Uri?>?>? = null
@@ -82,10 +82,10 @@ open class ViaWebViewFragment :
 
     private var dialogCreated: Boolean = false
 
-    override fun getBindingInflater(): Function3<LayoutInflater, ViewGroup, Boolean, FragmentViaWebViewBinding> =
-        FragmentViaWebViewBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> WebViewBinding
+        get() = WebViewBinding::inflate
 
-    private val webViewModelDelegate = navArgs<ViaWebViewFragmentArgs>()
+    private val webViewModelDelegate = navArgs<WebViewFragmentArgs>()
     private val webViewModelLazy =
         lazy { ViewModelProvider(this, WebViewModelFactory(this)).get(WebViewViewModel::class.java) }
     private val cameraViewModelLazy =
@@ -95,7 +95,7 @@ open class ViaWebViewFragment :
     override fun setupViews(savedInstanceState: Bundle?) {
         // readArguments must run before the toolbar and web view setup, which read the fields it
         // fills.
-        binding.viewModel = webViewModel
+        binding.setViewModel(webViewModel)
         readArguments()
         observeCameraResult()
         setupToolbar(customNavigationEnabled, toolbarBgColor)
@@ -147,7 +147,7 @@ open class ViaWebViewFragment :
                         val urlWithoutBrowserTag = urlWithoutClosingTag.replace(Regex(":OPEN_EXTERNAL_BROWSER"), "")
                         // Returning true keeps the web view from also loading the tagged url
                         // itself.
-                        openInCustomTab(activity, Uri.parse(urlWithoutBrowserTag))
+                        WebNavigator.openInCustomTab(activity, Uri.parse(urlWithoutBrowserTag))
                         true
                     } else {
                         false
@@ -201,7 +201,7 @@ open class ViaWebViewFragment :
                     error: SslError,
                 ) {
                     Timber.e("WebView SSL error: %s", error.toString())
-                    webViewModel.logSslError(getPrimaryErrorAnalyticsResId(error), screenId, error.url)
+                    webViewModel.logSslError(error.getPrimaryErrorAnalyticsResId(), screenId, error.url)
                     // Errors are logged and then passed to the default handling, which cancels the
                     // load.
                     super.onReceivedSslError(view, handler, error)
@@ -349,14 +349,14 @@ open class ViaWebViewFragment :
     private fun loadFromViewModel() {
         ignoreSslError = webViewParams.isIgnorSslError
         customNavigationEnabled = webViewParams.isNavigationEnabled
-        exitOnBack = webViewParams.exitOnBack
+        exitOnBack = webViewParams.isExitOnBack
         toolbarBgColor = webViewParams.toolbarBgColor
         autoRefreshEnabled = webViewParams.isAutoRefreshEnabled
         autoRefreshDelay = webViewParams.autoRefreshDelay
         onlyCameraAllowed = webViewParams.isOnlyCameraAllowed
         screenId = webViewParams.screenId
 
-        url = buildUrlWithParams(webViewParams.params, webViewParams.url)
+        url = buildUrlWithParams(webViewParams.params as HashMap<String, String>?, webViewParams.url)
     }
 
     private fun loadFromBundle() {
@@ -367,7 +367,7 @@ open class ViaWebViewFragment :
             exitOnBack = getBoolean(EXIT_ON_BACK, false)
             // Defaults apply when the bundle lacks a key; the color default is read from
             // resources.
-            toolbarBgColor = getInt(TOOLBAR_BG_COLOR, getColor(R.color.toolbar_background))
+            toolbarBgColor = getInt(TOOLBAR_BG_COLOR, ContextCompat.getColor(requireContext(), R.color.toolbar_background))
             autoRefreshEnabled = getBoolean(AUTO_REFRESH_ENABLED, false)
             // Int.MAX_VALUE seconds, about 2,147,483,647 s or roughly 68 years, so without a delay
             // the refresh never fires in practice.
@@ -389,7 +389,7 @@ open class ViaWebViewFragment :
         // enabled.
         if (isNavigationEnabled) {
             binding.toolbar.setBackgroundColor(toolbarBackground)
-            binding.showProgress = isNavigationEnabled
+            binding.setShowProgress(isNavigationEnabled)
             binding.toolbar.setNavigationOnClickListener { finish() }
         }
     }
@@ -397,7 +397,7 @@ open class ViaWebViewFragment :
     private fun addJsInterface() {
         // The bridge is added only if the user is authorized when the view is set up; it is
         // removed again in onDestroyView.
-        if (AuthenticationManager.instance.isAuthorized) {
+        if (AuthenticationManager.instance.isAuthenticated()) {
             binding.webView.addJavascriptInterface(
                 WebAuthBridge(this),
                 ANDROID_WEB_INTERFACE,
@@ -406,10 +406,10 @@ open class ViaWebViewFragment :
     }
 
     private fun observeCameraResult() {
-        cameraViewModel.captureState.observe(viewLifecycleOwner) {
+        cameraViewModel.getCaptureState().observe(viewLifecycleOwner) {
             // After a result is handed over, prepareCapture resets the state so the same result is
             // not handed over again when the observer attaches again.
-            if (it is CameraViewModel.CaptureStatus.Success) {
+            if (it is CameraViewModel.CaptureStatus.CameraSuccess) {
                 pictureCallback?.onReceiveValue(arrayOf(it.uri))
                 cameraViewModel.prepareCapture()
             } else if (it is CameraViewModel.CaptureStatus.Pending) {
@@ -518,7 +518,7 @@ open class ViaWebViewFragment :
             dismiss()
         } else {
             activity?.let { mActivity ->
-                when (ViaDriverApp.getConfigStore().appConfig.isV2) {
+                when (ViaDriverApp.getConfigStore().getCityConfig().isV2) {
                     true -> findNavController().popBackStack()
                     false -> mActivity.supportFragmentManager.popBackStack()
                 }
@@ -644,7 +644,7 @@ open class ViaWebViewFragment :
                         params = params,
                         isAutoRefreshEnabled = isAutoRefreshEnabled,
                         autoRefreshDelay = autoRefreshDelay,
-                        onlyCameraAllowed = isOnlyCameraAllowed,
+                        isOnlyCameraAllowed = isOnlyCameraAllowed,
                         url = url,
                     )
             }
