@@ -43,7 +43,7 @@ class UnexpectedScanFragment : CustomBottomSheetFragment<StudentsScanningBinding
     private fun observeDismiss() {
         // Observing with the view lifecycle removes the observer when the sheet's view is
         // destroyed.
-        studentsScanningViewModel.onManualClose().observe(viewLifecycleOwner) {
+        studentsScanningViewModel.getResetEvent().observe(viewLifecycleOwner) {
             dismiss()
         }
     }

@@ -33,9 +33,9 @@ class LanvaLinRepository @Inject constructor(
     private suspend fun requestPreSignedUrl(): PreSingedUrlResult =
         suspendCoroutine { cont ->
             // "0" means the value is not set
-            val phone = if (AppContext.getConfigAdapter().getPhone() == "0") null else AppContext.getConfigAdapter().getPhone()
+            val phone = if (AppContext.getConfigAdapter().getDriverId() == "0") null else AppContext.getConfigAdapter().getDriverId()
             // A missing country id is sent as null, not as a string.
-            val country = AppContext.getConfigAdapter().getCountryId()?.toString()
+            val country = AppContext.getConfigAdapter().getCityId()?.toString()
 
             val callback = object : ViaCallback<PreSignedUrlResponse> {
                 override fun onSuccess(response: PreSignedUrlResponse) {

@@ -1,6 +1,6 @@
 package via.driver.v2.support;
 
-import flags.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
-import managers.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
@@ -21,7 +21,7 @@ import support.SupportMenuListener;
 
 import via.driver.v2.stops.CustomBottomSheetFragment;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Support-menu sheet base that owns its component and injects itself once, on first attach.
@@ -32,7 +32,7 @@ public abstract class Hilt_SupportMenuBaseBottomSheetFragment<Binding extends Vi
   private ContextWrapper componentContext;
   private boolean contextChecked;
   private boolean injected = false;
-  private volatile ComponentManager componentManager;
+  private volatile FragmentComponentManager componentManager;
   private final Object componentManagerLock;
 
   Hilt_SupportMenuBaseBottomSheetFragment(final boolean cancelable, final boolean autoScroll,
@@ -45,7 +45,7 @@ public abstract class Hilt_SupportMenuBaseBottomSheetFragment<Binding extends Vi
    * Double-checked locking: the volatile field lets the unlocked read see a fully built manager,
    * so createComponentManager runs once per instance.
    */
-  public final ComponentManager componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (this.componentManager == null) {
       synchronized (this.componentManagerLock) {
         if (this.componentManager == null) {
@@ -56,8 +56,8 @@ public abstract class Hilt_SupportMenuBaseBottomSheetFragment<Binding extends Vi
     return this.componentManager;
   }
 
-  protected ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /**
@@ -65,9 +65,9 @@ public abstract class Hilt_SupportMenuBaseBottomSheetFragment<Binding extends Vi
    */
   private void ensureComponentContext() {
     if (this.componentContext == null) {
-      this.componentContext = ComponentManager.createContextWrapper(super.getContext(), this);
+      this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Lets getContext keep returning the wrapper after the host context is gone.
-      this.contextChecked = ContextUtils.isWrapped(super.getContext());
+      this.contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -82,7 +82,7 @@ public abstract class Hilt_SupportMenuBaseBottomSheetFragment<Binding extends Vi
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -108,7 +108,7 @@ public abstract class Hilt_SupportMenuBaseBottomSheetFragment<Binding extends Vi
   public LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
     final LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
     return original
-            .cloneInContext(ComponentManager.createInflaterContext(original, this));
+            .cloneInContext(FragmentComponentManager.createContextWrapper(original, this));
 
   }
 
@@ -124,7 +124,7 @@ public abstract class Hilt_SupportMenuBaseBottomSheetFragment<Binding extends Vi
     // This check runs before ensureComponentContext, so it compares against the wrapper from an
     // earlier attach. A different activity fails the check.
     Preconditions.checkState(componentContext == null ||
-                    ComponentManager.unwrapActivity(componentContext) == activity,
+                    FragmentComponentManager.findActivity(componentContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be " +
                     "retained.");
     this.ensureComponentContext();

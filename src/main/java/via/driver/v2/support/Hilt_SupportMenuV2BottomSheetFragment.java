@@ -6,9 +6,9 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import flags.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import managers.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
@@ -29,8 +29,8 @@ public abstract class Hilt_SupportMenuV2BottomSheetFragment
     if (this.componentContext2 == null) {
       // super.getContext() here is the parent's override, so this wraps the parent's wrapper, not
       // the raw host context.
-      this.componentContext2 = ComponentManager.createContextWrapper(super.getContext(), this);
-      this.contextChecked2 = ContextUtils.isWrapped(super.getContext());
+      this.componentContext2 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      this.contextChecked2 = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -68,7 +68,7 @@ public abstract class Hilt_SupportMenuV2BottomSheetFragment
   public LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
     final LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
     return original
-            .cloneInContext(ComponentManager.createInflaterContext(original, this));
+            .cloneInContext(FragmentComponentManager.createContextWrapper(original, this));
 
   }
 
@@ -77,7 +77,7 @@ public abstract class Hilt_SupportMenuV2BottomSheetFragment
     super.onAttach(activity);
     final ContextWrapper componentContext2 = this.componentContext2;
     Preconditions.checkState(componentContext2 == null ||
-                    ComponentManager.unwrapActivity(componentContext2) == activity,
+                    FragmentComponentManager.findActivity(componentContext2) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be " +
                     "retained.");
     this.ensureComponentContext();

@@ -158,7 +158,7 @@ class AvmsServiceViewModel @Inject constructor(
                     ItxptServiceRegisterFailed(
                         serviceInfo.serviceName,
                         avmsPort,
-                        message = e.message
+                        errorMessage = e.message
                     )
                 )
 
@@ -183,7 +183,7 @@ class AvmsServiceViewModel @Inject constructor(
                     ItxptServiceUnregisterFailed(
                         serviceInfo.serviceName,
                         avmsPort,
-                        message = e.message
+                        errorMessage = e.message
                     )
                 )
                 Timber.e(e, "$TAG :: unregisterService failed")
@@ -363,14 +363,14 @@ class AvmsServiceViewModel @Inject constructor(
     fun onStopsChanged(stops: List<StopPointData>?) {
         if (!avmsEnabled) return
         Timber.d("$TAG :: onStopsChanged, isEmpty = ${stops?.isEmpty()}")
-        this.stops = stops?.filter { it.arrivalCodes != null }
+        this.stops = stops?.filter { it.arrivaCodes != null }
         this.stops?.firstOrNull()?.let {
-            routeNumber = it.arrivalCodes?.vehicleJourneyRef
-            directionId = it.arrivalCodes?.lineRef
-            patternId = it.arrivalCodes?.publishedLineLabel
-            operatorCode = it.arrivalCodes?.routeRef
+            routeNumber = it.arrivaCodes?.vehicleJourneyRef
+            directionId = it.arrivaCodes?.lineRef
+            patternId = it.arrivaCodes?.publishedLineLabel
+            operatorCode = it.arrivaCodes?.routeRef
             blockId = it.id
-            tripCode = it.arrivalCodes?.externalLineRef
+            tripCode = it.arrivaCodes?.externalLineRef
         }
     }
 
@@ -502,9 +502,9 @@ class AvmsServiceViewModel @Inject constructor(
     private fun createRunDelivery(isNoTripDelivery: Boolean): RunMonitoringDelivery? {
         val shift = shiftStatus ?: return null
         return RunMonitoringDelivery(
-            driverId = shift.driverId,
-            runNumber = routeNumber,
-            isNoTripDelivery = isNoTripDelivery
+            shift.driverId,
+            routeNumber,
+            isNoTripDelivery
         )
     }
 
@@ -520,41 +520,41 @@ class AvmsServiceViewModel @Inject constructor(
         val stopDetails = stops?.let { it.toStopDetails() }
         val lastStop = stops?.lastOrNull()
         val lastStopAddress = lastStop?.address?.let { "-$it" }
-        val finalStopCode = stops?.lastOrNull()?.arrivalCodes?.destinationDisplay
+        val finalStopCode = stops?.lastOrNull()?.arrivaCodes?.destinationDisplay
         return PlannedPatternDelivery(
-            driverId = driverId,
-            directionID = directionId,
-            patternID = patternId,
-            operatorCode = operatorCode,
-            journeySchedule = journeySchedule,
-            runNumber = runNumber,
-            tripCode = tripCode,
-            stops = stopDetails,
-            isNoTripDelivery = isNoTripDelivery,
-            finalStopAddress = lastStopAddress,
-            finalStopCode = finalStopCode
+            driverId,
+            directionId,
+            patternId,
+            operatorCode,
+            journeySchedule,
+            runNumber,
+            tripCode,
+            stopDetails,
+            isNoTripDelivery,
+            lastStopAddress,
+            finalStopCode
         )
     }
 
     private fun createPatternDelivery(isNoTripDelivery: Boolean): PatternMonitoringDelivery? {
         shiftStatus ?: return null
         return PatternMonitoringDelivery(
-            driverId = shiftName,
-            startTime = blockId,
-            nextStopDetails = stops?.firstOrNull()?.let { it.toStopSummary() },
-            stops = stops?.let { it.toIndexedStops() }
+            shiftName,
+            blockId,
+            stops?.firstOrNull()?.let { it.toStopSummary() },
+            stops?.let { it.toIndexedStops() }
         )
     }
 
     private fun createJourneyDelivery(isNoTripDelivery: Boolean): JourneyMonitoringDelivery? {
         shiftStatus ?: return null
         return JourneyMonitoringDelivery(
-            driverId = shiftName,
-            runNumber = blockId,
-            nextStopDetails = stops?.firstOrNull()
+            shiftName,
+            blockId,
+            stops?.firstOrNull()
                 ?.let { it.toStopInfo(stopsEta) },
-            finalStopTime = stops?.lastOrNull()?.plannedArrivalTs,
-            stops = stops
+            stops?.lastOrNull()?.plannedArrivalTs,
+            stops
                 ?.let {
                     it.toFollowingStops(
                         stopsEta
