@@ -69,7 +69,7 @@ class SupportMenuAdapter(
 
         fun bind(headerDataItem: SupportMenuDataItem.SupportHeaderItem) {
             // The header item itself is the binding's handler variable.
-            binding.handler = headerDataItem
+            binding.setHandler(headerDataItem)
             binding.executePendingBindings()
         }
 

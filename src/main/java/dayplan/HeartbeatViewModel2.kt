@@ -15,7 +15,7 @@ import via.driver.network.BaseError
 import via.driver.network.ViaCallback
 import via.driver.network.response.HeartbeatResponse
 import via.driver.ui.fragment.auth.AuthNetworkSource
-import via.driver.v2.analytics.events.HeartBeatFailed
+import via.driver.analytics.event.HeartBeatFailed
 
 class HeartbeatViewModel2(private val repository: AuthNetworkSource) : ViewModel() {
     val events = VoidSingleLiveEvent()
@@ -37,11 +37,11 @@ class HeartbeatViewModel2(private val repository: AuthNetworkSource) : ViewModel
                     // The city cache is updated only when a mismatch is flagged and the server
                     // says OFF.
                     if (ViaDriverApp.getCityCache()
-                            .hasShiftStateMismatch() && result.shiftStatus == ShiftStatus.OFF
+                            .isShiftActive() && result.shiftStatus == ShiftStatus.OFF
                     ) {
                         Timber.i("Hb and Shift Manager have different shift state, updating manager")
                         ViaDriverApp.getCityCache()
-                            .setCityAnalyticsTags(result.shiftStatus)
+                            .setShiftStatus(result.shiftStatus)
                     }
 
                     shiftStatus.postValue(status)
@@ -55,17 +55,17 @@ class HeartbeatViewModel2(private val repository: AuthNetworkSource) : ViewModel
                     // A van mismatch also clears config state, before the general failure event
                     // that every error logs.
                     if (error?.errorType == ErrorType.VanMismatchError) {
-                        logAnalyticsEvent(this@HeartbeatViewModel2, DayPlanModeClearingVanInfo(errorInfo))
-                        AppContext.getConfigAdapter().clearState()
+                        this@HeartbeatViewModel2.logAnalyticsEvent(DayPlanModeClearingVanInfo(errorInfo))
+                        AppContext.getConfigAdapter().clearVanInfo()
                     }
-                    logAnalyticsEvent(this@HeartbeatViewModel2, HeartBeatFailed(errorInfo))
+                    this@HeartbeatViewModel2.logAnalyticsEvent(HeartBeatFailed(errorInfo))
                     events.postNullValue()
                 }
             })
     }
 
     private fun buildLocationObservations(): ArrayList<LocationObservation> {
-        val sessionLocation = ViaDriverApp.getSessionTracker().lastLocation
+        val sessionLocation = ViaDriverApp.getSessionTracker().currentLocation
         // No known session location sends an empty list.
         val locationObservations = java.util.ArrayList<LocationObservation>()
         if (sessionLocation != null) {

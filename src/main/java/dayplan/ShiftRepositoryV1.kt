@@ -48,8 +48,8 @@ class ShiftRepositoryV1
                 ViaDriverApp.getNetworkManager().via().getAvailableShiftsRequest(
                     AvailableShiftV1RequestBody(
                         flags,
-                        ViaDriverApp.getConfigStore().getSettings().base.tenantId,
-                        AppContext.getConfigAdapter().resetSession()
+                        ViaDriverApp.getConfigStore().config.base.tenantId,
+                        AppContext.getConfigAdapter().driverId
                     ),
                     object: ViaCallback<AvailableShiftResponse> {
                         override fun onSuccess(result: AvailableShiftResponse) {
@@ -65,7 +65,7 @@ class ShiftRepositoryV1
                                 val plannedShifts = plannedShifts?.let{
                                     // this.availableShifts is the raw response list, not the
                                     // converted local value of the same name.
-                                    availableShiftsDataMapper.map(it, availableShifts = this.availableShifts)
+                                    getAvailableShiftsDataMapper().mapFuturePlannedShifts(it, availableShifts = this.availableShifts)
                                 }
                                 AvailableShiftData(availablePlates, availableShifts, plannedShifts, serverTs, shouldContinueWithStartShiftFlow)
                             }
@@ -78,8 +78,8 @@ class ShiftRepositoryV1
                                     // Without the new rental flow only the first plate is checked.
                                     val carPlates = if(isRentalNewFlowEnabled()) plates else plates?.subList(0,1)
                                     val rentals = carPlates?.map { getRental(it) }
-                                    val carRentals = rentals?.filterIsInstance<RentalResult.Success>()?.map { it.rentalData }
-                                    val failureResponses: List<BaseError>? = rentals?.filterIsInstance<RentalResult.Error>()?.map { it.baseError }
+                                    val carRentals = rentals?.filterIsInstance<RentalResult.Success>()?.map { it.rental }
+                                    val failureResponses: List<BaseError>? = rentals?.filterIsInstance<RentalResult.Error>()?.map { it.error }
                                     // An error is returned only when no rental succeeded and at
                                     // least one failed. No plates, or a null list, still counts as
                                     // success, so first() below always has an element.
@@ -89,7 +89,7 @@ class ShiftRepositoryV1
                                             // Only successful rentals are passed in, so a partial
                                             // failure still yields shifts without that rental
                                             // data.
-                                            availableShiftsDataMapper.map(it, availableShifts = result.availableShifts, carRentals = carRentals)
+                                            getAvailableShiftsDataMapper().mapFuturePlannedShifts(it, availableShifts = result.availableShifts, rentals = carRentals)
                                         }
                                         continuation.resume(ShiftResult.Success(availableShiftInfo))
                                     } else {
@@ -110,6 +110,6 @@ class ShiftRepositoryV1
                 )
             }
             // Both success and error results are emitted to the shared state.
-            mutableShiftState.emit(availableShiftsCall)
+            getMutableShiftState().emit(availableShiftsCall)
         }
     }

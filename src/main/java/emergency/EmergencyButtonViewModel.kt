@@ -110,7 +110,7 @@ class EmergencyButtonViewModel(
     private fun publishLocation() {
         // The current location may be null. Success shows the success view, and an error only logs
         // analytics.
-        repository.publishLocation(ViaDriverApp.getSessionTracker().getCurrentLocation(),
+        repository.publishLocation(ViaDriverApp.getSessionTracker().currentLocation,
             object : ViaCallback<PublishEventResponse> {
                 override fun onSuccess(result: PublishEventResponse) {
                     handleAlarmTriggered()

@@ -55,3 +55,21 @@ class LocationHistoryStore @Inject constructor() {
         }
     }
 }
+
+/**
+ * The history item of a snapped fix: the id of the route point it was matched to (null when it
+ * matched none) and the drawn location, with the time in seconds as in toLocationHistory.
+ */
+fun SnappedLocationData.toSnappedLocationHistoryItem(): SnappedLocationHistory {
+    val pointId = routeProgress?.indexOnRoute?.let { routeProgress.route?.allRoutePoints?.getOrNull(it)?.id }
+    return SnappedLocationHistory(
+        pointIdOnRoute = pointId,
+        speed = location.speed,
+        lat = location.latitude,
+        lng = location.longitude,
+        altitude = location.altitude,
+        locationAccuracy = accuracy,
+        timestamp = java.util.concurrent.TimeUnit.MILLISECONDS.toSeconds(location.time),
+        azimuth = location.bearing
+    )
+}

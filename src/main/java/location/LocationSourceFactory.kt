@@ -60,7 +60,7 @@ private fun resolveProviderType(context: Context): LocationProviderType {
         ViaDriverApp.getConfigStore()
             .getConfig()
             .features.location
-            .getProvider()
+            .provider
 
     return when {
         // A GOOGLE config on a device without Play Services falls through to ANDROID, not ITXPT.

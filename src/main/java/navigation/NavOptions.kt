@@ -1,5 +1,7 @@
 package navigation
 
+import androidx.navigation.NavDestination
+
 /**
  * @param singleTop whether or not this navigation action should launch as a single top or not
  * @param restoreState whether or not the state of any saved destinations should be restored
@@ -61,7 +63,7 @@ class NavOptions(
             : this(
         singleTop,
         restoreState,
-        Destination.createRoute(popUpToRoute).hashCode(),
+        NavDestination.createRoute(popUpToRoute).hashCode(),
         popUpToInclusive,
         popUpToSaveState,
         enterAnim,

@@ -1,5 +1,8 @@
 package navigation
 
+import androidx.navigation.AnimBuilder
+import androidx.navigation.PopUpToBuilder
+
 /**
  * DSL for constructing a new [NavOptions]
  */
@@ -46,10 +49,10 @@ class NavOptionsBuilder {
      * @param id the id of the destination to pop up to
      * @param popUpToBuilder sets whether the pop is inclusive and whether state is saved
      */
-    fun popUpTo(id: Int, popUpToBuilder: DialogData.() -> Unit) {
+    fun popUpTo(id: Int, popUpToBuilder: PopUpToBuilder.() -> Unit) {
         setPopUpToId(id)
         setPopUpToRoute(null)
-        val builder = DialogData().apply(popUpToBuilder)
+        val builder = PopUpToBuilder().apply(popUpToBuilder)
         popUpToInclusive = builder.inclusive
         popUpToSaveState = builder.saveState
     }
@@ -76,10 +79,10 @@ class NavOptionsBuilder {
      * Sets the enter, exit, pop enter and pop exit animations.
      * @param animBuilder
      */
-    fun anim(animBuilder: ClickManager.() -> Unit) {
+    fun anim(animBuilder: AnimBuilder.() -> Unit) {
         // Writes all four animations straight into the inner builder, so a second call replaces
         // every one of them.
-        val anim = ClickManager().apply(animBuilder)
+        val anim = AnimBuilder().apply(animBuilder)
         builder.setEnterAnim(anim.enter)
             .setExitAnim(anim.exit)
             .setPopEnterAnim(anim.popEnter)

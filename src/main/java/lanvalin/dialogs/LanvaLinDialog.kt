@@ -77,7 +77,7 @@ fun LanvaLinDialog(userFeedbackViewModel: UserFeedbackViewModel) {
                 textAlign = TextAlign.Center,
                 style = DesignSystemTheme.labels.title
             )
-            IconButton(onClick = { userFeedbackViewModel.onCloseTapped() }) {
+            IconButton(onClick = { userFeedbackViewModel.onSendComplete() }) {
                 PlexIcon(R.drawable.ic_close)
             }
         }
@@ -100,8 +100,8 @@ fun LanvaLinDialog(userFeedbackViewModel: UserFeedbackViewModel) {
                 .padding(horizontal = 16.dp, vertical = 8.dp)
                 .background(DesignSystemTheme.colors.surfaceVariant, RoundedCornerShape(12.dp))
                 .fillMaxWidth(),
-            value = userFeedbackViewModel.title,
-            onValueChange = { input -> userFeedbackViewModel.onTitleChanged(input) },
+            value = userFeedbackViewModel.emailState,
+            onValueChange = { input -> userFeedbackViewModel.onEmailChanged(input) },
             singleLine = true,
             label = {
                 Text(text = StringHelper.getString(applicationContext, R.string.bug_report_title_label))
@@ -115,7 +115,7 @@ fun LanvaLinDialog(userFeedbackViewModel: UserFeedbackViewModel) {
                 .padding(horizontal = 16.dp, vertical = 8.dp)
                 .defaultMinSize(minHeight = 144.dp)
                 .background(DesignSystemTheme.colors.surfaceVariant, RoundedCornerShape(12.dp)),
-            value = userFeedbackViewModel.description,
+            value = userFeedbackViewModel.descriptionState,
             onValueChange = { description -> userFeedbackViewModel.onDescriptionChanged(description) },
             placeholder = {
                 Text(text = StringHelper.getString(applicationContext, R.string.bug_report_description_placeholder))
@@ -125,9 +125,9 @@ fun LanvaLinDialog(userFeedbackViewModel: UserFeedbackViewModel) {
         // The checks are written as != true and != false so that a null value counts as not
         // sending and as allowed, and does not disable the button.
         PlexCtaButton(
-            text = StringHelper.getString(applicationContext, R.string.ok_button_text),
+            label = StringHelper.getString(applicationContext, R.string.ok_button_text),
             modifier = Modifier.padding(16.dp),
-            colors = CtaButtonDefaults.colors(),
+            buttonColors = CtaButtonDefaults.primaryButtonColors(),
             // Disabled while a report is being sent or while submitting is not allowed
             enabled = userFeedbackViewModel.sendingState.value != true && isSubmitEnabledState.value != false,
             onClick = { userFeedbackViewModel.onSubmitTapped() }

@@ -38,7 +38,7 @@ class MasabiPaymentValidator(
         val config = configResponse ?: return
         val url = buildBaseUrl(config.deviceIp)
         // Only re-create if base URL changed
-        if (masabiService?.baseUrl == url) return
+        if (masabiService?.getBaseUrl() == url) return
         Timber.d("Masabi :: initMasabiService :: url = $url")
         masabiService = MasabiService(url)
     }

@@ -7,7 +7,7 @@ class DayPlanConfigProvider {
         // The config is read on each call, so it reflects the store's current state.
         val config = ViaDriverApp.getConfigStore().getConfig()
         return TripDetailsConfig(
-            dayPlanEnabled = config.features.dayPlan.getEnabled()
+            dayPlanEnabled = config.features.dayPlan.enabled
         )
     }
 }

@@ -5,6 +5,7 @@ import via.driver.R
 import android.annotation.SuppressLint
 import android.view.View
 import androidx.core.view.ancestors
+import androidx.customview.poolingcontainer.PoolingContainerListener
 
 /** Key used to store the [PoolingContainerListenerHolder] on the View's tag. */
 private val listenerHolderTagKey = R.id.pooling_container_listener_holder_tag

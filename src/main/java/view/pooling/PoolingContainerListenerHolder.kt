@@ -1,5 +1,7 @@
 package view.pooling
 
+import androidx.customview.poolingcontainer.PoolingContainerListener
+
 /**
  * Class for storing [PoolingContainerListener]s attached to a View in View.setTag().
  */

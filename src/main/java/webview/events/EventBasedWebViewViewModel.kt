@@ -43,7 +43,7 @@ class EventBasedWebViewViewModel : ViewModel(), EventTracker,
     private val alphaLiveData = MutableLiveData<Float>()
 
     init {
-        if (FeatureFlags.isEventBasedWebViewsEnabled) {
+        if (FeatureFlags.isEventBasedWebViewsEnabled()) {
             loadEventConfig()
             AnalyticsTracker.getInstance().setEventListener(this)
         }
@@ -114,7 +114,7 @@ class EventBasedWebViewViewModel : ViewModel(), EventTracker,
             .appendQueryParameter("city_id", cityConfig.cityId)
             .appendQueryParameter("driver_id", AppContext.getConfigAdapter().driverId)
             .appendQueryParameter("van_id",
-                AppContext.getConfigAdapter().vanId
+                AppContext.getConfigAdapter().vanIdString
             )
             .appendQueryParameter("plate_number", getPageSize())
             .appendQueryParameter("tenant_id", cityConfig.base.tenantId)
@@ -162,9 +162,9 @@ class EventBasedWebViewViewModel : ViewModel(), EventTracker,
             return true
         }
 
-        val eventCooldownMs = TimeUnit.MINUTES.toMillis(triggeredWebView.driverCooldownInMinutes)
+        val eventCooldownMs = TimeUnit.MINUTES.toMillis(triggeredWebView.driverCooldownInMinutes.toLong())
         val globalCooldownMs =
-            TimeUnit.MINUTES.toMillis(eventConfig?.globalCoolDownInMinutes ?: 0L)
+            TimeUnit.MINUTES.toMillis((eventConfig?.globalCoolDownInMinutes ?: 0).toLong())
 
         // Example: event 5 min and global 10 min give 600000 ms; with ignoreGlobalCooldown only
         // 300000 ms applies. A missing config counts as 0.
