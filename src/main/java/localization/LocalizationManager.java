@@ -26,7 +26,7 @@ import via.driver.model.config.CityConfig;
 import via.driver.model.settings.TextSize;
 import via.driver.network.response.config.strings.Remote;
 
-import common.AnalyticsProvider;
+import app.common.AnalyticsTracker;
 import app.common.StringHelper;
 
 public class LocalizationManager {
@@ -98,7 +98,7 @@ public class LocalizationManager {
 
                 @Override
                 public void onUpdated(long previousVersion, long newVersion) {
-                    AnalyticsProvider.getAnalyticsTracker().dispatchEvent(
+                    AnalyticsTracker.getInstance().dispatchEvent(
                             new TranslationsUpdated(projectId, String.valueOf(newVersion))
                     );
                     notifyDone(LocalizationManager.this);
@@ -124,7 +124,7 @@ public class LocalizationManager {
         if (getInstance().canInitialize()) {
             // Lokalise resources are reset before the locale is changed.
             ViaDriverApp.resetLokaliseResources();
-            Locale currentLocale = LocaleContextWrapper.Companion.getLocale(context);
+            Locale currentLocale = LocaleContextWrapper.Companion.getAppLocale(context);
             Lokalise.setLocale(currentLocale.getLanguage(), currentLocale.getCountry());
         }
     }

@@ -23,7 +23,7 @@ import app.car.intent.WazeSdk;
 import app.util4.PowerUtils;
 import app.maps.TurnInstructions;
 import app.navigation.route.NavigationState;
-import audio.SoundPlayer;
+import audio.SoundAction;
 import model.DirectionsModel;
 
 import via.driver.general.ViaDriverApp;
@@ -293,7 +293,7 @@ public class DriverNotificationManager {
 	}
 
 	public void showIdlePopup() {
-		getPopupNotification().b.clear();
+		getPopupNotification().mActions.clear();
 		// The text is set before posting because the popup is built from the model at post time.
 		// These setters do nothing while popupActive is set.
 		this.setDescription(AppContext.getResources().getString(R.string.popupWhenIdle));
@@ -304,7 +304,7 @@ public class DriverNotificationManager {
 	}
 
 	public void startPopup(String currentAudio) {
-		getPopupNotification().b.clear();
+		getPopupNotification().mActions.clear();
 
 		setPopupDefaultText();
 		setDescription(currentAudio);
@@ -312,7 +312,7 @@ public class DriverNotificationManager {
 
 		// The sound plays only when the popup was posted.
 		if (postPopupIfNeeded()) {
-			ViaDriverApp.getDbManager().play(SoundPlayer.SoundAction.GO);
+			ViaDriverApp.getDbManager().playSound(SoundAction.SoundActionType.GO);
 		}
 
 		// Set after the text and the post so those setters still apply. It is set even when
@@ -321,7 +321,7 @@ public class DriverNotificationManager {
 	}
 
 	public void showOfferPopup(String currentAudio, Long offerId, String offerType) {
-		getPopupNotification().b.clear();
+		getPopupNotification().mActions.clear();
 		postOfferPopup(offerId, offerType);
 		setDescription(currentAudio);
 		setTitle("");
@@ -330,7 +330,7 @@ public class DriverNotificationManager {
 	}
 
 	public void hidePopup() {
-		getPopupNotification().b.clear();
+		getPopupNotification().mActions.clear();
 		postPopupIfNeeded();
 	}
 

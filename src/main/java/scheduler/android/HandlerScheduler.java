@@ -1,7 +1,11 @@
 package scheduler.android;
 
-import Oa.d_2;
-import Oa.f_2;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.exceptions.OnErrorNotImplementedException;
+import io.reactivex.functions.Consumer;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -10,9 +14,9 @@ import android.os.Message;
 import java.util.concurrent.TimeUnit;
 
 /**
- * {@link d_2} which uses a {@link android.os.Handler} to execute actions.
+ * {@link Scheduler} which uses a {@link android.os.Handler} to execute actions.
  */
-class HandlerScheduler extends d_2 {
+class HandlerScheduler extends Scheduler {
     private final Handler handler;
 
     HandlerScheduler(Looper looper) {
@@ -24,16 +28,16 @@ class HandlerScheduler extends d_2 {
      * other workers' messages queued.
      */
     @Override
-    public d_2.a_2 a() {
+    public Scheduler.Worker createWorker() {
         return new HandlerWorker(handler);
     }
 
-    static final class ScheduledAction implements Runnable, f_2 {
+    static final class ScheduledAction implements Runnable, Disposable {
         private final Handler handler;
-        private final Sa.a_2 action;
+        private final Runnable action;
         private volatile boolean unsubscribed;
 
-        ScheduledAction(Sa.a_2 action, Handler handler) {
+        ScheduledAction(Runnable action, Handler handler) {
             this.action = action;
             this.handler = handler;
         }
@@ -43,15 +47,22 @@ class HandlerScheduler extends d_2 {
             // Failures are wrapped in IllegalStateException, reported, then given to the thread's
             // uncaught-exception handler rather than rethrown.
             try {
-                action.call();
+                action.run();
             } catch (Throwable e) {
                 IllegalStateException cause;
-                if (e instanceof Ra.f_2) {
+                if (e instanceof OnErrorNotImplementedException) {
                     cause = new IllegalStateException("Exception thrown on Scheduler.Worker thread. Add `onError` handling.", e);
                 } else {
                     cause = new IllegalStateException("Fatal Exception thrown on Scheduler.Worker thread.", e);
                 }
-                Ya.d_2.b().a().a(cause);
+                Consumer<? super Throwable> errorHandler = RxJavaPlugins.getErrorHandler();
+                if (errorHandler != null) {
+                    try {
+                        errorHandler.accept(cause);
+                    } catch (Exception ignored) {
+                        // The handler's own failure does not replace the reported cause.
+                    }
+                }
 
                 Thread thread = Thread.currentThread();
                 Thread.UncaughtExceptionHandler handler = thread.getUncaughtExceptionHandler();
@@ -60,12 +71,12 @@ class HandlerScheduler extends d_2 {
         }
 
         @Override
-        public boolean a() {
+        public boolean isDisposed() {
             return unsubscribed;
         }
 
         @Override
-        public void unsubscribe() {
+        public void dispose() {
             // Does not stop an action already running; repeated calls are harmless.
             unsubscribed = true;
             // Remove pending messages, but not the ones currently being
@@ -74,29 +85,27 @@ class HandlerScheduler extends d_2 {
         }
     }
 
-    static class HandlerWorker extends d_2.a_2 {
+    static class HandlerWorker extends Scheduler.Worker {
 
         private final Handler handler;
-        private final Pa.b_2 schedulerHook;
         private volatile boolean unsubscribed;
 
         HandlerWorker(Handler handler) {
             this.handler = handler;
-            this.schedulerHook = Pa.a_2.a().b();
         }
 
         @Override
-        public f_2 c(Sa.a_2 action) {
+        public Disposable schedule(Runnable action) {
             // Zero delay still posts a message; the action never runs inline.
-            return d(action, 0L, TimeUnit.MILLISECONDS);
+            return schedule(action, 0L, TimeUnit.MILLISECONDS);
         }
 
         @Override
-        public f_2 d(Sa.a_2 action, long delayTime, TimeUnit unit) {
+        public Disposable schedule(Runnable action, long delayTime, TimeUnit unit) {
             if (unsubscribed) {
-                return ab.d_2.b();
+                return Disposables.disposed();
             }
-            action = schedulerHook.c(action);
+            action = RxJavaPlugins.onSchedule(action);
             ScheduledAction scheduledAction = new ScheduledAction(action, handler);
 
             Message message = Message.obtain(handler, scheduledAction);
@@ -110,19 +119,19 @@ class HandlerScheduler extends d_2 {
             // messages before this one was queued.
             if (unsubscribed) {
                 handler.removeCallbacks(scheduledAction);
-                return ab.d_2.b();
+                return Disposables.disposed();
             }
 
             return scheduledAction;
         }
 
         @Override
-        public boolean a() {
+        public boolean isDisposed() {
             return unsubscribed;
         }
 
         @Override
-        public void unsubscribe() {
+        public void dispose() {
             unsubscribed = true;
             // Removes every pending action of this worker by its token; an action already running
             // is not interrupted.

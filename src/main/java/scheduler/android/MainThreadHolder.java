@@ -1,6 +1,7 @@
 package scheduler.android;
 
-import Oa.d_2;
+import io.reactivex.Scheduler;
+import io.reactivex.android.plugins.RxAndroidPlugins;
 
 import android.os.Looper;
 
@@ -26,15 +27,14 @@ public final class MainThreadHolder {
         }
     }
 
-    public static d_2 getMainScheduler() {
+    public static Scheduler getMainScheduler() {
         return getInstance().scheduler;
     }
 
-    private final d_2 scheduler;
+    private final Scheduler scheduler;
 
     private MainThreadHolder() {
-        d_2 found = Pa.a_2.a().b().b();
-        // With no scheduler found, falls back to one on the main looper.
-        scheduler =  found != null ? found : new HandlerScheduler(Looper.getMainLooper());
+        // A main-thread handler set in RxAndroidPlugins replaces the scheduler on the main looper.
+        scheduler = RxAndroidPlugins.onMainThreadScheduler(new HandlerScheduler(Looper.getMainLooper()));
     }
 }

@@ -1,6 +1,6 @@
 package util.numeric;
 
-import app.util3.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 public class NumberUtils {
 	public static final Long LONG_ZERO = Long.valueOf(0L);
@@ -37,7 +37,7 @@ public class NumberUtils {
 		int i = chars[0] == '-' || chars[0] == '+' ? 1 : 0;
 		// Excluding strings with a '.' sends "0.5" down the decimal path, where the octal check
 		// would have rejected it.
-		if (sz > i + 1 && chars[i] == '0' && !StringUtils.containsChar(string, '.')) {
+		if (sz > i + 1 && chars[i] == '0' && !StringUtils.contains(string, '.')) {
 			char next = chars[i + 1];
 			if (next == 'x' || next == 'X') {
 				// hexadecimal

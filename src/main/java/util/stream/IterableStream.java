@@ -1,6 +1,6 @@
 package util.stream;
 
-import function.Consumer;
+import java.util.function.Consumer;
 import iterables.LazyIterator;
 import java.io.Closeable;
 import java.util.Iterator;

@@ -94,7 +94,7 @@ public class WebOfferPresenter {
     }
 
     private void setGoState() {
-        ViaDriverApp.getDbManager().playSoundAction(SoundAction.SoundActionType.GO);
+        ViaDriverApp.getDbManager().playSound(SoundAction.SoundActionType.GO);
     }
 
     private void postTokenToPage(String token) {

@@ -1,3 +1,5 @@
+@file:JvmName("StopChangeNotifications")
+
 package via.driver.v2.service
 
 import android.app.NotificationChannel
