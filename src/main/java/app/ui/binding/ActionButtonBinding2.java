@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import actions.ActionHandler;
+import autoend.ActionHandler;
 import via.driver.ui.view.LinearProgressButton;
 
 import app.res.LayoutRes;

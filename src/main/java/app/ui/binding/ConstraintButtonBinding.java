@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import actions.ActionHandler;
+import autoend.ActionHandler;
 import adapters.BindingAdapters2;
 import app.res.ResourceIds;
 import callback.ClickHandler;

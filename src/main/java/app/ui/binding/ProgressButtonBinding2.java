@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import adapters.BindingAdapters2;
-import app.actions.ActionHandler;
+import autoend.ActionHandler;
 import callback.ClickHandler;
 import app.res.ResourceIds;
 import via.driver.ui.view.LinearProgressButton;

@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import app.status.NotificationContent;
+import autoswitch.NotificationContent;
 import via.driver.v2.switchShift.AutoSwitchShiftViewModel;
 
 /**
@@ -156,7 +156,7 @@ public class ShiftStatusBinding extends AutoSwitchShiftBaseBinding {
         if ((0x7L & dirtyFlags) != 0) {
             // Both ids and the animated flag are handed over together. Which one is displayed is
             // decided inside setLottieOrImage.
-            BindingAdapters.setLottieOrImage(this.animationView, itemImageResId, itemAnimationResId, itemIsAnimated);
+            BindingAdapters.setLottieOrImage(this.animationView, itemAnimationResId, itemImageResId, itemIsAnimated);
             this.container.setVisibility(rootVisibility);
             this.subtitleView.setText(itemSubtitle);
             TextViewBindingAdapter.setText(this.titleView, itemTitle);

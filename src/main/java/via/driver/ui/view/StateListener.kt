@@ -3,6 +3,6 @@ package via.driver.ui.view
 /**
  * Receives the countdown snapshot when a LinearProgressButton detaches.
  */
-interface StateListener {
+fun interface StateListener {
     fun onStateChanged(state: LinearProgressButtonState)
 }

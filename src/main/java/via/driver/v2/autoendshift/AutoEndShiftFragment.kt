@@ -5,15 +5,16 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProviders
-import databinding.FragmentAutoEndShiftBinding
+import app.ui.binding.ActionButtonBinding2
 import res.ResourceIds
 import app.sheets.ActivityShiftViewModel
+import via.driver.ui.view.StateListener
 import via.driver.v2.stops.CustomBottomSheetFragment
 
-class AutoEndShiftFragment : CustomBottomSheetFragment<FragmentAutoEndShiftBinding>(
-    isGlobal = false,
-    hideBackground = true,
-    dismissOnBackPressed = true
+class AutoEndShiftFragment : CustomBottomSheetFragment<ActionButtonBinding2>(
+    false,
+    true,
+    true
 ) {
 
     /**
@@ -24,34 +25,34 @@ class AutoEndShiftFragment : CustomBottomSheetFragment<FragmentAutoEndShiftBindi
         ViewModelProviders.of(this, AutoEndShiftViewModelFactory(this)).get(ActionHandler::class.java)
     }
 
-    private val sharedViewModel by lazy {
+    private val activityShiftViewModel by lazy {
         ViewModelProviders.of(requireActivity()).get(ActivityShiftViewModel::class.java)
     }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentAutoEndShiftBinding
-        get() = FragmentAutoEndShiftBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ActionButtonBinding2
+        get() = ActionButtonBinding2::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
         autoEndViewModel.start()
 
-        binding.item = autoEndViewModel
+        binding.setItem(autoEndViewModel)
 
         // Falls back to the generic end-shift text while the shift status or its type is still
         // unknown.
         val endShiftText = planViewModel.shiftStatus.value?.shiftType?.endShiftText ?: ResourceIds.endShift
-        binding.title = getString(endShiftText)
+        binding.setTitle(getString(endShiftText))
 
-        binding.progressButton.setOnTimeoutFinishedListener {
+        binding.progressButton.onTimeoutFinishedListener = {
             autoEndViewModel.onTimeout(true)
         }
 
-        binding.progressButton.setStateListener {
+        binding.progressButton.stateListener = StateListener {
             autoEndViewModel.onStateChanged(it)
         }
 
         // start() has already run above, so the handler is started before its initial button state
         // is read.
-        binding.progressButton.setInitialButtonState(autoEndViewModel.initialButtonState())
+        binding.progressButton.initialButtonState = autoEndViewModel.initialButtonState()
 
         observeViewModel()
     }
@@ -77,7 +78,7 @@ class AutoEndShiftFragment : CustomBottomSheetFragment<FragmentAutoEndShiftBindi
     override fun onDestroy() {
         // The handler is stopped only when the activity-scoped flow is inactive; otherwise it
         // keeps running after this fragment is destroyed.
-        if (!sharedViewModel.isConfigChanging) {
+        if (!activityShiftViewModel.isConfigChanging) {
             autoEndViewModel.stop()
         }
 

@@ -10,7 +10,7 @@ class BreakViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(breakData: DayPlanItem.PlannedBreakUiData) {
-        binding.bindViewModel(breakData)
+        binding.setViewModel(breakData)
         // Apply bindings immediately so a recycled row never briefly shows the previous break.
         binding.executePendingBindings()
     }

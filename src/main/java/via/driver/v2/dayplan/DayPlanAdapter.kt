@@ -37,7 +37,7 @@ class DayPlanAdapter(
             is NoShiftsViewHolder ->
                 holder.bind(getItem(position) as DayPlanUiData.DayPlanNoShiftsUiData, clickListener)
 
-            is DayPlanErrorViewHolder ->
+            is ErrorViewHolder ->
                 holder.bind(getItem(position) as DayPlanUiData.DayPlanErrorUiData, clickListener)
 
             is SpontaneousShiftViewHolder ->
@@ -54,12 +54,12 @@ class DayPlanAdapter(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            DayPlanItemType.SHIFT_TITLE_ITEM.ordinal -> ShiftTitleViewHolder.factory.create(parent)
-            DayPlanItemType.SHIFT_DATA_ITEM.ordinal -> DayPlanShiftViewHolder.creator.create(parent)
-            DayPlanItemType.NO_SHIFTS_ITEM.ordinal -> NoShiftsViewHolder.factory.create(parent)
-            DayPlanItemType.DAY_PLAN_ERROR.ordinal -> DayPlanErrorViewHolder.creator.create(parent)
-            DayPlanItemType.SPONTANEOUS_SHIFT_ITEM.ordinal -> SpontaneousShiftViewHolder.creator.create(parent)
-            DayPlanItemType.SEPARATOR_ITEM.ordinal -> SeparatorViewHolder.creator.create(parent)
+            DayPlanItemType.SHIFT_TITLE_ITEM.ordinal -> ShiftTitleViewHolder.create(parent)
+            DayPlanItemType.SHIFT_DATA_ITEM.ordinal -> DayPlanShiftViewHolder.create(parent)
+            DayPlanItemType.NO_SHIFTS_ITEM.ordinal -> NoShiftsViewHolder.create(parent)
+            DayPlanItemType.DAY_PLAN_ERROR.ordinal -> ErrorViewHolder.create(parent)
+            DayPlanItemType.SPONTANEOUS_SHIFT_ITEM.ordinal -> SpontaneousShiftViewHolder.create(parent)
+            DayPlanItemType.SEPARATOR_ITEM.ordinal -> SeparatorViewHolder.create(parent)
             else -> throw ClassCastException("Unknown viewType $viewType")
         }
     }

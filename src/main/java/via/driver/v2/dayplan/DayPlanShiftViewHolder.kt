@@ -14,9 +14,9 @@ class DayPlanShiftViewHolder(private val binding: DayPlanItemBinding6) :
         dayPlanShiftUiData: DayPlanUiData.DayPlanShiftUiData,
         clickListener: DayPlanCallbacks
     ) {
-        binding.dayPlanItem = dayPlanShiftUiData
-        binding.selectedFlag = dayPlanShiftUiData.inProgress
-        binding.actions = clickListener
+        binding.setDayPlanItem(dayPlanShiftUiData)
+        binding.setSelectedFlag(dayPlanShiftUiData.isInProgress)
+        binding.setActions(clickListener)
 
         // The shift buttons are bound only when a lifecycle owner is set; without one they are
         // left untouched.

@@ -1150,21 +1150,21 @@ open class DayPlanViewModel @Inject constructor(
             runId = runId,
             runName = runName,
             tripId = data.tripId,
-            isOutbound = data.isOutboundDirection,
+            isOutboundDirection = data.isOutboundDirection,
             endTripLocation = data.endTripLocation,
-            endTripPlannedTimeStamp = data.endTripTs,
-            isAnimationEnabled = data.tripId == lastStopTripId,
+            endTripTs = data.endTripTs,
+            isTripActive = data.tripId == lastStopTripId,
             startTripLocation = data.startTripLocation,
-            startTripPlannedTimeStamp = data.startTripsTs,
-            lineColor = data.lineColor,
-            lineTextColor = data.lineTextColor,
-            longName = data.tripLongName ?: "",
-            shortName = data.tripShortName ?: "",
+            startTripTs = data.startTripsTs,
+            lineColorStr = data.lineColor,
+            lineTextColorStr = data.lineTextColor,
+            tripLongName = data.tripLongName ?: "",
+            tripShortName = data.tripShortName ?: "",
             shiftId = shiftId,
             shiftType = shiftType,
-            iconTintColor = iconTintColor,
-            iconBackgroundColor = iconBackground,
-            isActiveShift = isShiftActive,
+            defaultTextColor = iconTintColor,
+            defaultLineColor = iconBackground,
+            isShiftActive = isShiftActive,
             tripIdForSortingStops = data.tripIdForSortingStops
         )
     }
@@ -1238,8 +1238,8 @@ open class DayPlanViewModel @Inject constructor(
         }
 
         val visibleItems = mutableListOf<DayPlanItem>()
-        visibleItems.add(DayPlanItem.DayPlanTripsTitle(
-            titleText = getString(if (shiftType == ShiftType.PREBOOKED) ResourceIds.prebookedTripsTitle else ResourceIds.fixedLineTripsTitle)
+        visibleItems.add(DayPlanItem.DayPlanTripsTitleUiData(
+            title = getString(if (shiftType == ShiftType.PREBOOKED) ResourceIds.prebookedTripsTitle else ResourceIds.fixedLineTripsTitle)
         ))
         // The summary shows a title and at most the first two items. For example, T, B, T, T, B
         // shows T and B and counts the rest as 2 trips and 1 break.

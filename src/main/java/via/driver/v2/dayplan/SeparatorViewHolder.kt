@@ -13,7 +13,7 @@ class SeparatorViewHolder(private val binding: DayPlanItemBinding12) :
      * next frame.
      */
     fun bind(separatorData: DayPlanUiData.DayPlanSeparatorUiData) {
-        binding.dayPlanItem = separatorData
+        binding.setDayPlanItem(separatorData)
         binding.executePendingBindings()
     }
 

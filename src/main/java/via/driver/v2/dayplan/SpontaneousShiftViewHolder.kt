@@ -14,8 +14,8 @@ class SpontaneousShiftViewHolder(private val binding: DayPlanCardBinding) :
      * card is current before it is drawn.
      */
     fun bind(spontanesousShiftData: DayPlanUiData.DayPlanSpontaneousShiftUiData, clickListener: DayPlanCallbacks) {
-        binding.dayPlan = spontanesousShiftData
-        binding.dayPlanItem = clickListener
+        binding.setDayPlan(spontanesousShiftData)
+        binding.setDayPlanItem(clickListener)
         binding.executePendingBindings()
     }
 

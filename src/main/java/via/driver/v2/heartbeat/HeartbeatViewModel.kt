@@ -284,7 +284,7 @@ class HeartbeatViewModel @Inject constructor(
 
         heartbeatRepository.sendHeartbeat(body, object : ViaCallback<HeartbeatResponse> {
             override fun onSuccess(result: HeartbeatResponse) {
-                ViaDriverApp.getConfigStore().onHeartbeatSuccess()
+                ViaDriverApp.getConnectivityMonitor().onHeartbeatSuccess()
                 responseLiveData.postValue(result)
                 fetchHeartbeatConfig(result.heartbeatConfigurationsId)
                 heartbeatInFlight.set(false)
@@ -367,7 +367,7 @@ class HeartbeatViewModel @Inject constructor(
         when (type) {
             // A non-null type implies stopsData is non-null, so these assertions cannot fail. A
             // null stopsData falls through to the unknown-type log.
-            PlanType.STOPS_WITH_TASKS -> onStopsWithTasksUpdate(updateData.stopsData!!, updateData.source)
+            PlanType.STOPS_WITH_TASKS -> onStopsWithTasksUpdate(updateData.stopsData!!, updateData.stopsUpdateSource)
             PlanType.STOPLESS_TASKS -> onStoplessTasksUpdate(updateData.stopsData!!)
             else -> {
                 logUnknownStopsType()

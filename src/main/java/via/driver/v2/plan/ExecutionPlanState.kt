@@ -112,7 +112,7 @@ class ExecutionPlanState {
         this.plannedEndTs = plannedEndTs
     }
 
-    fun clearNavigation2() {
+    fun clearNavigation() {
         // Resets every navigation field to null, so the log below prints the cleared values.
         updateNavigation()
         Timber.d(

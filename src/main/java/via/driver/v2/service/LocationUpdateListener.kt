@@ -7,7 +7,7 @@ class LocationUpdateListener(private val model: ServiceViewModel) : location.Loc
         // Only a Located update reaches the model; the other states have no effect.
         if (locationUpdateData is LocationUpdateData.Located) {
             // signal location data
-            model.onLocationLocated(locationUpdateData.location)
+            model.onNewLocationUpdate(locationUpdateData.location)
         } else if (locationUpdateData is LocationUpdateData.Failed) {
             // no action for a failed update
         } else if (locationUpdateData is LocationUpdateData.Updating) {

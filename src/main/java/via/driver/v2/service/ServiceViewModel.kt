@@ -13,8 +13,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
-import callbacks.ShiftCallbackAdapter
-import callbacks.ShiftCallbacks
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallState
@@ -23,7 +21,6 @@ import app.common.AnalyticsTracker
 import app.common.StringHelper
 import app.cityconfig.CityConfigCallback
 import app.cityconfig.FeatureFlags
-import geo.RoutePointLocation
 import heartbeat.HeartbeatRepository
 import heartbeat.heartbeatIntervalMillis
 import heartbeat.heartbeatTimeoutMillis
@@ -36,7 +33,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import location.LocationHistoryStore
 import location.LocationSource
-import location.createLocationSource
+import location.LocationSourceFactory
 import app.plan.changes.PlanEventType
 import app.plan.changes.PlanMetaData
 import plandata.isPlanFinished
@@ -44,10 +41,13 @@ import res.ResourceIds
 import app.navigation.ui.AdvancedAutoImHereStatus
 import app.navigation.ui.RoutePointsUiData
 import app.shift.ui.ShiftStatusUIData
-import shiftswitch.NotificationContent
-import shiftswitch.NotificationContentFactory
-import shiftswitch.SwitchShiftResult
+import autoswitch.NotificationContent
+import autoswitch.NotificationStatus
+import autoswitch.withContent
 import navigation.snap.LegacySnapProvider
+import mapper.AvailableShiftsDataMapper
+import mapper.RentalDataMapper
+import maps.overlays.LatLng2
 import snapping.RouteIdentityHelper
 import snapping.SnappedLocationData
 import timber.log.Timber
@@ -74,6 +74,8 @@ import via.driver.v2.model.PointState
 import via.driver.v2.model.navigation.InstructionTypeUiData
 import via.driver.v2.model.shift.ShiftType
 import via.driver.v2.navigation.NavigationInstructionUiData
+import via.driver.v2.navigation.isAutoImHereAllowed
+import via.driver.v2.navigation.isWithinThreshold
 import app.navigation.route.NavigationUtils
 import via.driver.v2.network.feng.FengResponse
 import via.driver.v2.network.navigation.RoutePointUiData
@@ -145,9 +147,9 @@ class ServiceViewModel(
         get() = application.applicationContext
 
     private val locationSource: LocationSource by lazy {
-        createLocationSource(
+        LocationSourceFactory.createLocationSource(
             appContext,
-            ::onNewLocationUpdate,
+            LocationUpdateListener(this),
             lifecycleScope
         )
     }
@@ -155,15 +157,15 @@ class ServiceViewModel(
     val legacySnapProvider = LegacySnapProvider()
     private val heartbeatInFlight = AtomicBoolean(false)
     private val heartbeatConfigInFlight = AtomicBoolean(false)
-    private val heartbeatRepository = HeartbeatRepository(ViaDriverApp.getApi().plan())
+    private val heartbeatRepository = HeartbeatRepository(ViaDriverApp.getNetworkManager().plan())
     private val navigationStopIds = HashSet<String>()
     private val arrivedStopIds = HashSet<String>()
-    private val shiftCallbacks = ShiftCallbacks()
+    private val rentalDataMapper = RentalDataMapper()
     private val shiftRepository = ShiftRepository(
-        ViaDriverApp.getApi().feng(),
-        ViaDriverApp.getApi().rental(),
-        ShiftCallbackAdapter(shiftCallbacks),
-        shiftCallbacks
+        ViaDriverApp.getNetworkManager().feng(),
+        ViaDriverApp.getNetworkManager().rental(),
+        AvailableShiftsDataMapper(rentalDataMapper),
+        rentalDataMapper
     )
 
     private val executionPlanState = planRepository.getStateManager()
@@ -177,7 +179,7 @@ class ServiceViewModel(
         val btnText = appString(ResourceIds.switchShiftButtonText)
         val title = appString(ResourceIds.switchShiftTitle)
         // activeStop is read when each value is mapped, not when the switch started.
-        NotificationContentFactory.create(content, title, btnText, activeStop?.id, false)
+        content.withContent(title, btnText, activeStop?.id)
     }
     // endregion
 
@@ -217,7 +219,7 @@ class ServiceViewModel(
         val distance = routeDistanceToCurrentStopPoint ?: aerialDistanceToCurrentStop
         val threshold =
             ViaDriverApp.getConfigStore().getCityConfig().features.ride.externalNavigation.distanceThresholdToReturnToAppInMeters
-        return NavigationUtils.isWithinThreshold(distance, threshold)
+        return isWithinThreshold(distance, threshold)
     }
 
     private fun isBreakNavigation(): Boolean {
@@ -226,7 +228,7 @@ class ServiceViewModel(
     }
 
     private fun hasActiveBreakStop(): Boolean =
-        activeStop?.breakTasks?.any { it.hasActiveBreak() } ?: false
+        activeStop?.hasActiveBreak() ?: false
 
     private fun isWazeRunning(): Boolean =
         wazeService.isRunning()
@@ -268,7 +270,7 @@ class ServiceViewModel(
         val disablesAutoArrival = first?.disablesAutoArrival ?: false
         // When auto-arrival is allowed and the first stop does not disable it, snapped locations
         // are ignored entirely. In that case lastSnappedData and snapped history stop updating.
-        skipSnapping = NavigationUtils.isAutoImHereAllowed(routeData, shiftStatusData) && !disablesAutoArrival
+        skipSnapping = isAutoImHereAllowed(routeData, shiftStatusData) && !disablesAutoArrival
         runRouteUpdate(lifecycleScope, routeData, legacySnapProvider, isFirstUpdate)
         routeIdentity = RouteIdentityHelper.getRouteIdentity(routeData)
         if (!skipSnapping) {
@@ -326,7 +328,7 @@ class ServiceViewModel(
     private fun failShiftSwitch(isTimeout: Boolean) {
         AnalyticsTracker.getInstance().dispatchEvent(SwitchShiftFailed(null, isTimeout))
         switchShiftState.postValue(
-            NotificationContent(true, SwitchShiftResult.FAILURE, isTimeoutError = isTimeout)
+            NotificationContent(true, NotificationStatus.FAILURE, isTimeout = isTimeout)
         )
         setShiftSwitchInProgress(false)
     }
@@ -334,7 +336,7 @@ class ServiceViewModel(
     private fun succeedShiftSwitch(line: String) {
         AnalyticsTracker.getInstance().dispatchEvent(SwitchShiftSucceeded(null))
         switchShiftState.postValue(
-            NotificationContent(true, SwitchShiftResult.SUCCESS, line)
+            NotificationContent(true, NotificationStatus.SUCCESS, line)
         )
         setShiftSwitchInProgress(false)
     }
@@ -451,7 +453,7 @@ class ServiceViewModel(
     private fun checkAutoArrival(): Unit {
         val currentStop = activeStop
         // isArrivedHandled keeps the same arrival from being sent again on every stops update.
-        if (currentStop != null && currentStop.isArrivedAtStop && !currentStop.isArrivedHandled) {
+        if (currentStop != null && currentStop.isArrivedOrPending && !currentStop.isArrivedHandled) {
             sendArrivedStatus()
         }
     }
@@ -589,7 +591,7 @@ class ServiceViewModel(
         // instead.
         if (config.isAutoEndShiftEnabled && !shiftSwitchInProgress && autoShiftJob == null) {
             autoShiftJob = lifecycleScope.launch {
-                val delaySeconds = executionPlanState.secondsUntilAutoEndShift(config.autoEndShiftTimeout)
+                val delaySeconds = executionPlanState.calculateShiftEndWaitSeconds(config.autoEndShiftTimeToWaitInMinutes)
                 // A zero or negative remaining time skips the wait and checks at once.
                 if (delaySeconds > 0) {
                     delay(TimeUnit.SECONDS.toMillis(delaySeconds))
@@ -622,7 +624,7 @@ class ServiceViewModel(
         serviceActions.value = ServiceAction.CANCEL
     }
 
-    private fun updateSnappedLocation(location: RoutePointLocation?) {
+    private fun updateSnappedLocation(location: LatLng2?) {
         // This is a one-shot: the pending start is cleared after the first drive. A null location
         // leaves it pending. Waze is started manually when it is not already running.
         if (pendingWazeStart && location != null) {
@@ -708,7 +710,7 @@ class ServiceViewModel(
                 createHeartbeatRequest(),
                 object : ViaCallback<HeartbeatResponse> {
                     override fun onSuccess(result: HeartbeatResponse) {
-                        ViaDriverApp.getInstance().onHeartbeatSuccess()
+                        ViaDriverApp.getConnectivityMonitor().onHeartbeatSuccess()
                         handleHeartbeatResult(result)
                         updateHeartbeatConfigId(result.heartbeatConfigurationsId)
                         heartbeatInFlight.set(false)
@@ -761,14 +763,14 @@ class ServiceViewModel(
     }
 
     private fun isPlanStopActive(): Boolean =
-        activeStop?.isArrivedAtStop == true
+        activeStop?.isArrivedOrPending == true
 
     fun onNewLocationUpdate(location: Location) {
         // The fix time is overwritten with the device clock before it is stored.
         location.time = System.currentTimeMillis()
         lastLocation = location
         locationRepository.addLocation(location)
-        InShiftAnalyticsData.setLocation(location)
+        InShiftAnalyticsData.location = location
         lifecycleScope.launch {
             legacySnapProvider.updateLocation(location)
         }
@@ -825,7 +827,7 @@ class ServiceViewModel(
         nextTurnInstruction: NavigationInstructionUiData?,
         isDuringBreak: Boolean,
         shouldStartWaze: Boolean,
-        location: RoutePointLocation?,
+        location: LatLng2?,
         isManualAction: Boolean,
         hasBackgroundLocationPermission: Boolean,
         numberOfStops: Int?
@@ -842,7 +844,7 @@ class ServiceViewModel(
                     NavigationInstructionUiData.IconType.NOTIFICATION
                 }
             )
-            locationSource.start()
+            locationSource.startByMode()
         }
         AnalyticsTracker.getInstance().dispatchEvent(ForegroundServiceStarted(hasBackgroundLocationPermission))
         foregroundRunning.set(true)
@@ -947,7 +949,7 @@ class ServiceViewModel(
             InstructionTypeUiData.BREAK.blueIcon
         } else {
             // 0 is returned when there is no turn instruction.
-            nextTurnInstruction?.iconRes ?: 0
+            nextTurnInstruction?.getIconRes() ?: 0
         }
 
     fun getNavigationSubtitle(): String {

@@ -8,12 +8,12 @@ import via.driver.general.ViaDriverApp
  * ones over.
  */
 data class ServiceViewModelConfig(
-    val showTaskNotification: Boolean = ViaDriverApp.getConfigStore().config.features.ride.backgroundNotifications.getNotifyOnStopsChange(),
-    val showPickupAddedNotification: Boolean = ViaDriverApp.getConfigStore().config.features.ride.backgroundNotifications.getShowPickupAdded(),
-    val showDropOffAddedNotification: Boolean = ViaDriverApp.getConfigStore().config.features.ride.backgroundNotifications.getShowDropoffAdded(),
-    val showPickupRemovedNotification: Boolean = ViaDriverApp.getConfigStore().config.features.ride.backgroundNotifications.getShowPickupRemoved(),
-    val showWaitTaskNotification: Boolean = ViaDriverApp.getConfigStore().config.features.ride.backgroundNotifications.getShowWaitTask(),
-    val showBreakTaskNotification: Boolean = ViaDriverApp.getConfigStore().config.features.ride.backgroundNotifications.getShowBreakTask(),
+    val showTaskNotification: Boolean = ViaDriverApp.getConfigStore().config.features.ride.backgroundNotifications.notifyOnStopsChange,
+    val showPickupAddedNotification: Boolean = ViaDriverApp.getConfigStore().config.features.ride.backgroundNotifications.showPickupAdded,
+    val showDropOffAddedNotification: Boolean = ViaDriverApp.getConfigStore().config.features.ride.backgroundNotifications.showDropoffAdded,
+    val showPickupRemovedNotification: Boolean = ViaDriverApp.getConfigStore().config.features.ride.backgroundNotifications.showPickupRemoved,
+    val showWaitTaskNotification: Boolean = ViaDriverApp.getConfigStore().config.features.ride.backgroundNotifications.showWaitTask,
+    val showBreakTaskNotification: Boolean = ViaDriverApp.getConfigStore().config.features.ride.backgroundNotifications.showBreakTask,
     val isAutoEndShiftEnabled: Boolean = ViaDriverApp.getConfigStore().config.features.autoEndShift.isEnabled,
-    val autoEndShiftTimeToWaitInMinutes: Int = ViaDriverApp.getConfigStore().config.features.autoEndShift.getShowReminderTimeAfterEndTsInMinutes()
+    val autoEndShiftTimeToWaitInMinutes: Int = ViaDriverApp.getConfigStore().config.features.autoEndShift.showReminderTimeAfterEndTsInMinutes
 )

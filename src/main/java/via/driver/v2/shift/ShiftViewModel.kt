@@ -242,7 +242,7 @@ open class ShiftViewModel @Inject constructor(
 
     private fun markErrorDialogShown() {
         // Marks the current dialog data in place, without emitting a new value.
-        _errorDialog.value?.isShown = true
+        _errorDialog.value?.isHandled = true
     }
 
     /**
@@ -251,7 +251,7 @@ open class ShiftViewModel @Inject constructor(
      */
     private fun proceedWithStartShift() {
         if (selectedShift.licensePlate.isNullOrEmpty()) {
-            val availablePlates = shiftData.availableShiftData?.availablePlates
+            val availablePlates = shiftData.availableShiftsData?.availablePlates
             if (availablePlates.isNullOrEmpty()) {
                 onMissingPlate()
                 return
@@ -311,7 +311,7 @@ open class ShiftViewModel @Inject constructor(
 
     private fun getAvailableShift(shiftId: String): BaseShiftData {
         // An unknown id yields an empty BaseShiftData rather than null.
-        return shiftData.availableShiftData?.availableShifts?.get(shiftId) ?: BaseShiftData()
+        return shiftData.availableShiftsData?.availableShifts?.get(shiftId) ?: BaseShiftData()
     }
 
     /**
@@ -321,9 +321,9 @@ open class ShiftViewModel @Inject constructor(
      */
     private fun findShiftToStart(shiftId: String): BaseShiftData? {
         return when (config.getDayPlanEnabled()) {
-            false -> shiftData.availableShiftData?.availableShifts?.get(shiftId)
+            false -> shiftData.availableShiftsData?.availableShifts?.get(shiftId)
             true -> {
-                val plannedShift = shiftData.availableShiftData?.futurePlannedShifts?.firstOrNull { it.shiftId == shiftId }
+                val plannedShift = shiftData.availableShiftsData?.futurePlannedShifts?.firstOrNull { it.shiftId == shiftId }
                 plannedShift?.let {
                     BaseShiftData(it.type, shiftId, it.lineId, it.lineName, it.licensePlate, it.description, it.licensePlate != null)
                 }
@@ -332,7 +332,7 @@ open class ShiftViewModel @Inject constructor(
     }
 
     private fun setAvailableShiftData(data: AvailableShiftData?) {
-        shiftData.availableShiftData = data
+        shiftData.availableShiftsData = data
     }
 
     private fun logShiftStatusChange(hasNewState: Boolean, shiftStatus: ShiftStatusValue) {
@@ -483,7 +483,7 @@ open class ShiftViewModel @Inject constructor(
     }
 
     private fun isPlateAutoSelected(): Boolean {
-        return shiftData.hasSingleAvailablePlate() || shiftData.hasSingleShiftPlate()
+        return shiftData.hasSinglePlate || shiftData.hasSingleShift
     }
 
     private fun stopEndShiftProgress() {
@@ -604,7 +604,7 @@ open class ShiftViewModel @Inject constructor(
                 shouldShowTripDetails = true
             }
         } else {
-            val lines = shiftData.availableShiftData?.lines
+            val lines = shiftData.availableShiftsData?.lines
             if (lines != null && lines.size == 1) {
                 logEvent(LinePreChosen(lastStartShiftData?.shiftId, LinePreChosenReason.HAS_ONLY_ONE_LINE.analyticsValue))
             }
@@ -645,7 +645,7 @@ open class ShiftViewModel @Inject constructor(
     }
 
     private fun availableLines(): List<TripDetailsItem.FixedLineData> {
-        return shiftData.availableShiftData?.lines ?: emptyList()
+        return shiftData.availableShiftsData?.lines ?: emptyList()
     }
 
     private fun logAutoStartShift() {
@@ -668,8 +668,8 @@ open class ShiftViewModel @Inject constructor(
      * is empty.
      */
     private fun availablePlates(): List<String> {
-        val data = shiftData.availableShiftData ?: return emptyList()
-        return if (shiftData.arePlatesFromShifts()) {
+        val data = shiftData.availableShiftsData ?: return emptyList()
+        return if (shiftData.isPrebooked()) {
             data.availableShifts.values.mapNotNull { it.licensePlate }
         } else {
             data.availablePlates
@@ -704,7 +704,7 @@ open class ShiftViewModel @Inject constructor(
      * The positional arguments must stay in the order of the ShiftViewModelConfig constructor.
      */
     fun refreshConfig() {
-        val appConfig = ViaDriverApp.getInstance().getAppConfig()
+        val appConfig = ViaDriverApp.getConfigStore().config
         val saveLastUsedLicensePlate = appConfig.features.login.saveLastUsedLicensePlate
         val requireConfirmationOfAssignedPlate: Boolean = appConfig.features.startShift.requireConfirmationOfAssignedPlate
         val dayPlanEnabled = appConfig.features.dayPlan.enabled
@@ -779,7 +779,7 @@ open class ShiftViewModel @Inject constructor(
             setAvailableShiftData(data)
         } else {
             handleAvailableShifts(data, continueWithStartShiftFlow)
-            shiftUpdatedEvent.call()
+            shiftUpdatedEvent.setNullValue()
             _isLoading.value = false
         }
     }
@@ -801,7 +801,7 @@ open class ShiftViewModel @Inject constructor(
         // While waiting for a plan, even an identical status is handled again, so that
         // updateShiftPlanState can move the plan state out of waiting mode.
         if (shiftStatusUiData == shiftUiData && !isOnWaitingForPlanMode()) {
-            shiftUpdatedEvent.call()
+            shiftUpdatedEvent.setNullValue()
         } else {
             // Only a change in isActive counts as a new state. The first status ever received is
             // never logged, because there is no previous status to compare with.
@@ -812,17 +812,17 @@ open class ShiftViewModel @Inject constructor(
             shiftStatusUiData = shiftUiData
             resetScreen(false)
             updateShiftPlanState(shiftUiData)
-            shiftData.shiftStatus = shiftUiData
+            shiftData.shiftStatusUIData = shiftUiData
             isFlexShift = shiftUiData.shiftType == ShiftType.FLEX
             if (shiftUiData.isActive) {
                 selectedPlateNumber = shiftUiData.licensePlate
-                shiftUpdatedEvent.call()
+                shiftUpdatedEvent.setNullValue()
             } else if (isDayPlanEnabled() && !shiftUiData.isActive) {
-                noActiveShiftEvent.call()
+                noActiveShiftEvent.setNullValue()
             } else if (shouldUpdateAvailableShifts) {
                 reloadAvailableShifts()
             } else {
-                shiftUpdatedEvent.call()
+                shiftUpdatedEvent.setNullValue()
             }
         }
     }
@@ -949,9 +949,9 @@ open class ShiftViewModel @Inject constructor(
     }
 
     fun hasMultipleLines(): Boolean {
-        val shiftType = shiftData.availableShiftData?.shiftType
+        val shiftType = shiftData.availableShiftsData?.shiftType
         if (shiftType == ShiftType.FIXED_LINE) {
-            val linesCount = shiftData.availableShiftData?.lines?.size ?: 0
+            val linesCount = shiftData.availableShiftsData?.lines?.size ?: 0
             return linesCount > 1
         }
         return false

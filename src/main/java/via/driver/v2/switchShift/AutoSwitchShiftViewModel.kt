@@ -190,7 +190,7 @@ constructor(
         }
 
         // Any running countdown stops as soon as a shift reports no switch in progress.
-        if (!shiftStatusUIData.isSwitchShiftStarted) {
+        if (!shiftStatusUIData.switchShiftStarted) {
             endAutoStartTimer()
         }
 
