@@ -6,9 +6,9 @@ import app.dayplan2.DayPlanConfig
 import app.rental.RentalUiStateBuilder
 import app.settings.AppConfig
 import app.shift.ui.ShiftStatusUIData
-import coroutines.Job
-import coroutines.delay
-import coroutines.launch
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import dayplan.AvailableShiftState
 import javax.inject.Inject
 import via.driver.analytics.event.OffShiftHeartbeatV1

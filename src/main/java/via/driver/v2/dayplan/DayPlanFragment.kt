@@ -38,7 +38,7 @@ class DayPlanFragment : BaseMapFragment<DayPlanBinding>() {
         get() = DayPlanBinding::inflate
 
     // ==================== Lifecycle ====================
-    override fun setupObservers(savedInstanceState: Bundle?) {
+    override fun setupViews(savedInstanceState: Bundle?) {
         super.setupObservers(savedInstanceState)
         
         // ========== DAY PLAN SPECIFIC: Shift Lifecycle ==========
@@ -46,7 +46,7 @@ class DayPlanFragment : BaseMapFragment<DayPlanBinding>() {
             dayPlanViewModel.apply {
                 // Captured once at setup; exitScreen reads it to choose between the nav controller
                 // and finishing the activity.
-                isOnShiftVisible = shiftViewModel.isShiftOn
+                setOnShiftVisible(shiftViewModel.isShiftOn())
                 onScreenStart()
             }
             carRentalViewModel.onScreenStart()
@@ -57,7 +57,7 @@ class DayPlanFragment : BaseMapFragment<DayPlanBinding>() {
         
         // ========== DAY PLAN SPECIFIC: Adapter ==========
         // Initialize adapter with ViewModel-owned actions (before RecyclerView setup)
-        dayPlanAdapter = DayPlanAdapter(dayPlanViewModel.createActions())
+        dayPlanAdapter = DayPlanAdapter(dayPlanViewModel.getDayPlanCallbacks())
         
         // Binding attaches the adapter first, so observed lists go into an adapter already set on
         // the RecyclerView.
@@ -70,10 +70,10 @@ class DayPlanFragment : BaseMapFragment<DayPlanBinding>() {
      */
     private fun bindViewModels() {
         binding.apply {
-            dayPlanViewModel = this@DayPlanFragment.dayPlanViewModel
-            menuViewModel = this@DayPlanFragment.menuViewModel
-            viewModel = this@DayPlanFragment.mapSupportViewModel
-            navModel = emergencyViewModel
+            setDayPlanViewModel(this@DayPlanFragment.dayPlanViewModel)
+            setMenuViewModel(this@DayPlanFragment.menuViewModel)
+            setViewModel(this@DayPlanFragment.mapSupportViewModel)
+            setNavModel(emergencyViewModel)
         }
         setupRecyclerView()
     }
@@ -136,7 +136,7 @@ class DayPlanFragment : BaseMapFragment<DayPlanBinding>() {
         }
 
         // A null id is ignored; only a set end-shift id opens the menu dialog.
-        viewModel.endShiftIdStateLive.observe(viewLifecycleOwner) {
+        viewModel.EndShiftIdState.observe(viewLifecycleOwner) {
             if (it != null) {
                 showMenuDialog()
             }
@@ -164,14 +164,14 @@ class DayPlanFragment : BaseMapFragment<DayPlanBinding>() {
                 // With no attached activity, navigation is skipped but the menu refresh still
                 // runs.
                 activity?.let { activity ->
-                    val directions = DayPlanFragmentDirections.actionDayPlanFragmentToTripDetailsFragment()
+                    val directions = DayPlanFragmentDirections.toTripDetail()
                     NavigationUtils.navigate(Navigation.findNavController(activity, R.id.S5), directions)
                 }
                 refreshMenuView()
             }
         }
 
-        viewModel.manualRefreshEvent.observe(viewLifecycleOwner) {
+        viewModel.getManualRefreshEvent().observe(viewLifecycleOwner) {
             resetShiftFlag()
         }
 
@@ -254,7 +254,7 @@ class DayPlanFragment : BaseMapFragment<DayPlanBinding>() {
      */
     private fun openDataTracking() {
         activity?.let { activity ->
-            val directions = DayPlanFragmentDirections.actionDayPlanFragmentToDataTrackingFragment(
+            val directions = DayPlanFragmentDirections.toDataTracking(
                 ConsentManagerSource.ConsentManagerPopUp.source
             )
             NavigationUtils.navigate(Navigation.findNavController(activity, R.id.S5), directions)
@@ -270,7 +270,7 @@ class DayPlanFragment : BaseMapFragment<DayPlanBinding>() {
 
     private fun resetShiftFlag() {
         // Same reload as in setupObservers: the in-progress shift is kept, not reset.
-        shiftViewModel.loadShifts(shouldResetShiftInProgress = false)
+        shiftViewModel.loadShifts(false)
     }
 
 
@@ -289,7 +289,7 @@ class DayPlanFragment : BaseMapFragment<DayPlanBinding>() {
      * activity closes.
      */
     override fun exitScreen() {
-        if (dayPlanViewModel.isOnShiftVisible){
+        if (dayPlanViewModel.isOnShiftVisible()){
             NavHostFragment.findNavController(this).navigateUp()
         }else{
             requireActivity().finish()
@@ -307,9 +307,9 @@ class DayPlanFragment : BaseMapFragment<DayPlanBinding>() {
         // and the case is only logged.
         val pendingId = dayPlanViewModel.getSelectedShiftId()
         if (pendingId != null) {
-            shiftViewModel.startShiftById(pendingId, shouldResetShiftInProgress = true, AnalyticsScreen.DAY_PLAN)
+            shiftViewModel.startShiftById(pendingId, true, AnalyticsScreen.DAY_PLAN)
         }else{
-            if(dayPlanViewModel.dayPlanConfig.isEnabled()){
+            if(dayPlanViewModel.getDayPlanConfig().enabled){
                 shiftViewModel.startShiftManually(true)
             }else{
                 Timber.e("pending shift id is null, can't start shift !!!")
@@ -359,7 +359,7 @@ class DayPlanFragment : BaseMapFragment<DayPlanBinding>() {
             return  // Don't navigate if URL is invalid
         }
         
-        val directions = DayPlanFragmentDirections.actionDayPlanFragmentToViaWebViewFragment(
+        val directions = DayPlanFragmentDirections.toViaWebView(
             url,
             isIgnoreSslError,
             isExitOnBack,
@@ -403,7 +403,7 @@ class DayPlanFragment : BaseMapFragment<DayPlanBinding>() {
         if (StringHelper.isBlank(url)) return
 
         // The screen name comes from a fixed string resource, not from the caller.
-        val directions = DayPlanFragmentDirections.actionDayPlanFragmentToWalkOnWebViewFragment(
+        val directions = DayPlanFragmentDirections.toWalkOnWebView(
             url,
             isIgnoreSslError,
             isExitOnBack,
@@ -426,7 +426,7 @@ class DayPlanFragment : BaseMapFragment<DayPlanBinding>() {
      */
     fun openMapV2() {
         activity?.let { act ->
-            val directions = DayPlanFragmentDirections.actionDayPlanFragmentToMapV2Fragment()
+            val directions = DayPlanFragmentDirections.toRouteMap()
             NavigationUtils.navigate(Navigation.findNavController(act, R.id.S5), directions)
         }
     }
@@ -454,8 +454,8 @@ class DayPlanFragment : BaseMapFragment<DayPlanBinding>() {
         carRentalViewModel.setShowLoadingUi(showLoadingUi)
 
         activity?.let { activity ->
-            val directions = DayPlanFragmentDirections.actionDayPlanFragmentToRentalLoadingFragment().apply {
-                this.callGetRental = showLoadingUi
+            val directions = DayPlanFragmentDirections.toRentalLoading().apply {
+                setCallGetRental(showLoadingUi)
             }
             NavigationUtils.navigate(Navigation.findNavController(activity, R.id.S5), directions)
         }
@@ -464,7 +464,7 @@ class DayPlanFragment : BaseMapFragment<DayPlanBinding>() {
     /**
      * Rental is never reported as available from this screen.
      */
-    override val isRentalAvailable: Boolean get() = false
+    override fun isRentalAvailable(): Boolean = false
     override val drawerLayout: DrawerLayout
         get() = binding.drawerLayout
     

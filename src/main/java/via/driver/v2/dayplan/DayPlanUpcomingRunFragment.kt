@@ -38,8 +38,8 @@ class DayPlanUpcomingRunFragment : Hilt_DayPlanUpcomingRunFragment<DayPlanListBi
     private var adapter: DayPlanAdapter2? = null
 
     override fun setupViews(savedInstanceState: Bundle?) {
-        adapter = DayPlanAdapter2(dayPlanViewModel.createActions())
-        binding.viewModel = dayPlanViewModel
+        adapter = DayPlanAdapter2(dayPlanViewModel.getDayPlanCallbacks())
+        binding.setViewModel(dayPlanViewModel)
         binding.itemsList.adapter = adapter
         binding.itemsList.setHasFixedSize(true)
         // Zero change duration stops changed rows from cross-fading on each list update.
@@ -90,7 +90,7 @@ class DayPlanUpcomingRunFragment : Hilt_DayPlanUpcomingRunFragment<DayPlanListBi
                 navigateUp()
             }
 
-            upcomingTripsStateLive.observe(viewLifecycleOwner) { state ->
+            UpcomingTripsState.observe(viewLifecycleOwner) { state ->
                 adapter?.submitList(state.trips)
             }
 
@@ -100,7 +100,7 @@ class DayPlanUpcomingRunFragment : Hilt_DayPlanUpcomingRunFragment<DayPlanListBi
                 locationViewModel.checkLocationState()
             }
 
-            endShiftIdStateLive.observe(viewLifecycleOwner) { shiftId ->
+            EndShiftIdState.observe(viewLifecycleOwner) { shiftId ->
                 shiftViewModel.endShift()
             }
 
@@ -108,7 +108,7 @@ class DayPlanUpcomingRunFragment : Hilt_DayPlanUpcomingRunFragment<DayPlanListBi
                 navigateUp()
             }
 
-            manualRefreshEvent.observe(viewLifecycleOwner) {
+            getManualRefreshEvent().observe(viewLifecycleOwner) {
                 checkShiftState()
             }
 
@@ -159,9 +159,9 @@ class DayPlanUpcomingRunFragment : Hilt_DayPlanUpcomingRunFragment<DayPlanListBi
         // With no attached activity the navigation is skipped.
         activity?.run {
             val action = UpcomingRunFragmentDirections.actionToUpcomingStops().apply {
-                shouldShowBackButton = true
+                setShouldShowBackButton(true)
                 this.tripId = tripId
-                isClickable = false
+                setClickable(false)
             }
             // Navigates on the controller of the activity's host container, not this fragment's
             // own.

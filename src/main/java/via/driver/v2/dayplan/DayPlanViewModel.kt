@@ -261,7 +261,7 @@ open class DayPlanViewModel @Inject constructor(
                 // Trips with no entry in the stops map are dropped from tripsList. An empty stop
                 // list still counts as an entry.
                 optimizedTrips.removeAll { trip ->
-                    !tripsWithStops.containsKey(trip.tripId)
+                    trip is DayPlanItem.PlannedTripsUiData && !tripsWithStops.containsKey(trip.tripId)
                 }
 
                 // Planned trips without stops are dropped from the list
@@ -278,15 +278,15 @@ open class DayPlanViewModel @Inject constructor(
                             item.setNumberOfStopsStr(
                                 getQuantityString(TextRes.numberOfStops, stops.size, stops.size)
                             )
-                            item.setUpcomingStops(stops)
+                            item.setUpcomingStops(stops.toMutableList())
                         } else {
                             iterator.remove()
                         }
                     }
                 }
 
-                shift.setPlannedTripsAndBreaks(plannedItems)
-                shift.setTripsList(optimizedTrips)
+                shift.plannedTripsAndBreaks = plannedItems
+                shift.tripsList = optimizedTrips
             }
             dayPlanItems.setValue(dayPlanShiftData)
         } else {
@@ -316,18 +316,18 @@ open class DayPlanViewModel @Inject constructor(
 
     fun onStopPointChanged(currentStopPoint: StopPointData?) {
         if (shiftStatus.shiftType != ShiftType.FIXED_LINE) return
-        if (lastStopTripId != currentStopPoint?.plannedTrip?.tripId) {
+        if (lastStopTripId != currentStopPoint?.tripsData?.tripId) {
             // The check runs before lastStopTripId is overwritten. The NO_TRIP_ID sentinel makes
             // the first stop point after start or reset count as a baseline, so it never shows a
             // banner. A null stop point stores null rather than the sentinel, so the next trip
             // does count as a change.
             val isTripChange = lastStopTripId != NO_TRIP_ID
-            lastStopTripId = currentStopPoint?.plannedTrip?.tripId
+            lastStopTripId = currentStopPoint?.tripsData?.tripId
 
             if (isTripChange && currentStopPoint != null) {
                 // The banner is built from the trip of the stop point just received, with an empty
                 // run id and shift id.
-                val plannedTripData = currentStopPoint.plannedTrip
+                val plannedTripData = currentStopPoint.tripsData
                 plannedTripData?.let {
                     val runName = currentStopPoint.runName ?: ""
                     val endedTrip = createPlannedTripUiData("", it, "", true, runName, null)
@@ -885,7 +885,7 @@ open class DayPlanViewModel @Inject constructor(
             // rental is either active or absent.
             val isDisplayOnlyButton = shiftData.shiftState == ShiftState.ENDED &&
                     shiftData.isShiftEligibleForStart &&
-                    ((rentalForShift != null && rentalForShift.isRentalActive) || shiftData.rentalData == null)
+                    ((rentalForShift != null && rentalForShift.isRentalActive()) || shiftData.rentalData == null)
 
             val startButtonText = getShiftButtonText(currentRentalUiData, shiftData.type, shiftData.runName)
 

@@ -558,7 +558,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
      * Every observer here is bound to viewLifecycleOwner, so a recreated view registers a fresh
      * set and the old ones are removed.
      */
-    open fun initViews(savedInstanceState: Bundle?) {
+    open fun setupObservers(savedInstanceState: Bundle?) {
         setupDrawer()
         setupMenu()
         setupEmergencyButton()

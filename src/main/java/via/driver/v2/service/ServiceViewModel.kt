@@ -231,7 +231,7 @@ class ServiceViewModel(
         activeStop?.hasActiveBreak() ?: false
 
     private fun isWazeRunning(): Boolean =
-        wazeService.isRunning()
+        wazeService.isServiceConnected
 
     private fun onStopsStateChanged(result: PlanStopsState) {
         val wasEmpty = stopPoints == null
@@ -295,7 +295,7 @@ class ServiceViewModel(
         isFirstRoute: Boolean
     ) {
         scope.launch {
-            snapProvider.updateRoute(route, isFirstRoute)
+            snapProvider.updateRoute(route)
         }
     }
 
@@ -463,17 +463,17 @@ class ServiceViewModel(
         newStops: List<StopPointData>?,
         currentStop: StopPointData?,
         nextStop: StopPointData?
-    ): NewTaskNotificationUiData =
-        newTaskNotificationOf(
+    ): NewTaskNotificationUiData? =
+        createStopChangeData(
             currentStops,
             newStops,
             currentStop,
             nextStop,
-            config.notifyAddedStops,
-            config.notifyRemovedStops,
-            config.notifyChangedCurrentStop,
-            config.notifyChangedNextStop,
-            config.notifyReorderedStops
+            config.showPickupAddedNotification,
+            config.showDropOffAddedNotification,
+            config.showPickupRemovedNotification,
+            config.showBreakTaskNotification,
+            config.showWaitTaskNotification
         )
 
     private fun notifyIfNewAssignments(
@@ -484,7 +484,7 @@ class ServiceViewModel(
     ) {
         // config is read when the coroutine runs, not when it is launched.
         lifecycleScope.launch {
-            if (config.notifyNewAssignments) {
+            if (config.showTaskNotification) {
                 Timber.i("checkIfNewAssignment: notify new task")
                 planTrips.postValue(buildNewTaskAction(currentStops, newStops, currentStop, nextStop))
             }
@@ -628,7 +628,7 @@ class ServiceViewModel(
         // This is a one-shot: the pending start is cleared after the first drive. A null location
         // leaves it pending. Waze is started manually when it is not already running.
         if (pendingWazeStart && location != null) {
-            val manual = !wazeService.isRunning() || manualAction
+            val manual = !wazeService.isServiceConnected || manualAction
             wazeService.driveTo(location, manual)
             pendingWazeStart = false
         }
@@ -788,7 +788,7 @@ class ServiceViewModel(
             // next stop. A completed route or missing identity clears the snapped history.
             if (routeIdentity != null) {
                 val routePointInfo = snappedLocationData.routeProgress.route
-                if (routePointInfo?.planEventType != PlanEventType.COMPLETED) {
+                if (routePointInfo?.state != PlanEventType.COMPLETED) {
                     if (snappedLocationData.routeProgress.indexOnRoute != null) {
                         // The raw fix time is overwritten with the device clock before it is
                         // stored.

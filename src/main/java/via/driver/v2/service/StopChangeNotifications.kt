@@ -7,7 +7,6 @@ import android.os.Build
 import android.provider.Settings
 import audio.SoundAction
 
-import com.leanplum.x_2
 import app.common.ResourceUtils
 import app.common.StringHelper
 import app.res.AnimationRes
@@ -76,7 +75,7 @@ fun createStopChangeData(
 
     // This is computed against the head of newStops before newStop is reassigned.
     val isPassedStopTaken =
-        lookForTakenTasks(currentStop, newStops?.firstOrNull())
+        hasPickupOrDropoffAtFirstStops(currentStop, newStops?.firstOrNull())
     newStop = newStops?.firstOrNull()
 
     // When the head of the new plan was already taken, the second stop is compared instead, and
@@ -98,7 +97,7 @@ fun createStopChangeData(
             if (currentStop.hasRiderTasks()) {
                 notificationUiDataCandidate =
                     createPickupRemovedData(
-                        currentStop.riderTasksSnapshot,
+                        currentStop.riderTasks,
                         false
                     )
             }
@@ -108,7 +107,7 @@ fun createStopChangeData(
         if (isNotifyOnPickupAdded && newStop.hasRiderTasks()) {
             notificationUiDataCandidate =
                 createPickupAddedData(
-                    newStop.riderTasksSnapshot,
+                    newStop.riderTasks,
                     false
                 )
         }
@@ -136,7 +135,7 @@ fun createStopChangeData(
         if (notificationUiDataCandidate == null && isNotifyOnPickupAdded) {
             notificationUiDataCandidate = createPickupAddedData(
                 findAddedFlaggedStops(newStop, currentStop),
-                lookForSharedRiderTasks(currentStops, newStop)
+                hasSharedStop(currentStops, newStop)
             )
         }
 
@@ -155,7 +154,7 @@ fun createStopChangeData(
             notificationUiDataCandidate =
                 createPickupRemovedData(
                     pickupsRemoved,
-                    lookForSharedRiderTasks(newStops, currentStop)
+                    hasSharedStop(newStops, currentStop)
                 )
         }
 
@@ -188,7 +187,6 @@ fun createStopChangeData(
 }
 
 fun createDirectionsNotificationChannel(context: Context): NotificationChannel {
-    x_2.a()
     return NotificationChannel(
         "notification_channel_driver_directions",
         getChannelName(context),
@@ -288,7 +286,6 @@ private fun createBreakTaskData(breakTaskAdded: List<BreakTaskData>): NewTaskNot
  * popups all post here.
  */
 fun createPopupNotificationChannel(context: Context): NotificationChannel {
-    x_2.a()
     return NotificationChannel(
         "notification_channel_popup_v2",
         getChannelName(context),
@@ -321,15 +318,15 @@ fun createWwyaData(): NewTaskNotificationUiData {
 }
 
 private fun notifyNewPickup() {
-    ViaDriverApp.getDbManager().playSoundAction(
+    ViaDriverApp.getDbManager().playSoundWithText(
         SoundAction.SoundActionType.NEW_PICKUP,
-        ViaDriverApp.getDbManager().context.getString(ResourceIds2.newPickupSoundText)
+        ViaDriverApp.getDbManager().getLocalizedResources().getString(ResourceIds2.newPickupSoundText)
     )
 }
 
 private fun notifyPickupCancelled() {
-    ViaDriverApp.getDbManager().playSoundAction(
+    ViaDriverApp.getDbManager().playSoundWithText(
         SoundAction.SoundActionType.PICKUP_CANCELLED,
-        ViaDriverApp.getDbManager().context.getString(ResourceIds2.pickupCancelledSoundText)
+        ViaDriverApp.getDbManager().getLocalizedResources().getString(ResourceIds2.pickupCancelledSoundText)
     )
 }

@@ -60,9 +60,9 @@ fun hasDropoffAtFirstStops(
 ): Boolean {
     // A null stop on either side returns false at once.
     val currentHasDropoff = currentFirstStop?.let { stop ->
-        stop.waitTasks.any { it.taskStatus is StopPointTask.TaskStatus.BreakStatus }
+        stop.waitTasks.any { it.taskStatus is StopPointTask.TaskStatus2.BreakStatus2 }
     } ?: return false
-    val newHasDropoff = newFirstStop?.waitTasks?.any { it.taskStatus is StopPointTask.TaskStatus.BreakStatus } ?: return false
+    val newHasDropoff = newFirstStop?.waitTasks?.any { it.taskStatus is StopPointTask.TaskStatus2.BreakStatus2 } ?: return false
     return currentHasDropoff && newHasDropoff
 }
 
@@ -73,13 +73,13 @@ fun hasPickupOrDropoffAtFirstStops(
     // Only whether a matching wait task exists is used here. The task itself is not read.
     val currentMarker = currentFirstStop?.let { stop ->
         stop.waitTasks.firstOrNull {
-            it.taskStatus is StopPointTask.TaskStatus.ArrivedStatus ||
-                it.taskStatus is StopPointTask.TaskStatus.BreakStatus
+            it.taskStatus is StopPointTask.TaskStatus2.ArrivedStatus ||
+                it.taskStatus is StopPointTask.TaskStatus2.BreakStatus2
         }
     } ?: return false
     val newHasMarker = newFirstStop?.waitTasks?.any {
-        it.taskStatus is StopPointTask.TaskStatus.ArrivedStatus ||
-            it.taskStatus is StopPointTask.TaskStatus.BreakStatus
+        it.taskStatus is StopPointTask.TaskStatus2.ArrivedStatus ||
+            it.taskStatus is StopPointTask.TaskStatus2.BreakStatus2
     } ?: return false
     return currentMarker != null && newHasMarker
 }

@@ -97,7 +97,7 @@ open class ShiftViewModel @Inject constructor(
     private var isFlexShift: Boolean = false
     private var lastStartShiftData: LastStartShiftData? = null
     /**
-     * Kept from the last request, and reused by reloadAvailableShifts.
+     * Kept from the last request, and reused by reloadShifts.
      */
     protected var continueWithStartShiftFlow: Boolean = true
     val resetEvent: SingleLiveEvent<Boolean> = SingleLiveEvent()
@@ -126,9 +126,9 @@ open class ShiftViewModel @Inject constructor(
     private val _plateDialogAction: MutableLiveData<PlateDialogAction> = MutableLiveData()
     val plateDialogAction: LiveData<PlateDialogAction> get() = _plateDialogAction
     private val _endShiftProgress: MediatorLiveData<ShiftProgressData> = MediatorLiveData()
-    val endShiftProgress: LiveData<ShiftProgressData> get() = _endShiftProgress
+    val shiftNavigation: LiveData<ShiftProgressData> get() = _endShiftProgress
     private val _startShiftProgress: MediatorLiveData<ShiftProgressData> = MediatorLiveData()
-    val startShiftProgress: LiveData<ShiftProgressData> get() = _startShiftProgress
+    val startShiftNavigation: LiveData<ShiftProgressData> get() = _startShiftProgress
     val availableShiftsEvent: SingleLiveEvent<AvailableShiftData> = SingleLiveEvent()
     val noActiveShiftEvent: VoidSingleLiveEvent = VoidSingleLiveEvent()
     private val _availableShiftsError: MutableLiveData<Boolean> = MutableLiveData(false)
@@ -788,7 +788,7 @@ open class ShiftViewModel @Inject constructor(
         lastLocation = location
     }
 
-    fun onManualStartShift(isTriggeredBySpontaneousShift: Boolean = false) {
+    fun startShiftManually(isTriggeredBySpontaneousShift: Boolean = false) {
         resetShiftData()
         getAvailableShifts(isTriggeredBySpontaneousShift = isTriggeredBySpontaneousShift)
     }
@@ -820,7 +820,7 @@ open class ShiftViewModel @Inject constructor(
             } else if (isDayPlanEnabled() && !shiftUiData.isActive) {
                 noActiveShiftEvent.setNullValue()
             } else if (shouldUpdateAvailableShifts) {
-                reloadAvailableShifts()
+                reloadShifts()
             } else {
                 shiftUpdatedEvent.setNullValue()
             }
@@ -931,15 +931,15 @@ open class ShiftViewModel @Inject constructor(
         }
     }
 
-    fun reloadAvailableShifts() {
+    fun reloadShifts() {
         getAvailableShifts(continueWithStartShiftFlow)
     }
 
-    fun fetchAvailableShifts(shouldContinueWithStartShiftFlow: Boolean) {
+    fun loadShifts(shouldContinueWithStartShiftFlow: Boolean) {
         getAvailableShifts(shouldContinueWithStartShiftFlow)
     }
 
-    fun updateAvailableShifts() {
+    fun refreshShifts() {
         getAvailableShifts(shouldUpdateAvailableShifts = true)
     }
 
@@ -1071,7 +1071,7 @@ open class ShiftViewModel @Inject constructor(
         logEvent(EndShiftButtonTapped(source))
     }
 
-    fun onStartShiftTapped(shiftId: String, logEvent: Boolean, source: AnalyticsScreen) {
+    fun startShiftById(shiftId: String, logEvent: Boolean, source: AnalyticsScreen) {
         val shift = findShiftToStart(shiftId)
         if (shift != null) {
             if (logEvent) {

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dayplan2.DayPlanCallbacks
 import app.dayplan2.UpcomingTripsItemType
 
-class DayPlanTripsAdapter(
+class DayPlanAdapter2(
 	private val clickListener: DayPlanCallbacks,
 ) : ListAdapter<DayPlanItem, RecyclerView.ViewHolder>(DayPlanDiffCallback2()) {
 
