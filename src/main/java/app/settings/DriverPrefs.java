@@ -336,6 +336,14 @@ public class DriverPrefs extends PrefsBase {
         removeKey("via.driver.prefCURRENT_AUTH_TYPE_USED");
     }
 
+    /**
+     * True when AuthenticationManager can pick an authenticator: an auth type was used or
+     * overridden, or a city config names the login method.
+     */
+    public boolean isLoginFlowConfigured() {
+        return getAuthTypeUsed() != null || getOverrideAuthType() != null || hasCityConfig();
+    }
+
     public String getConfigChecksum() {
         return readString("via.driver.prefPREF_VIA_CONFIG_CHECKSUM", null);
     }

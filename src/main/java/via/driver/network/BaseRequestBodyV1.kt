@@ -44,7 +44,7 @@ open class BaseRequestBodyV1(vararg extraReqFields: ExtraReqField?) : BaseReques
                 ExtraReqField.WHO_ASKING -> whosAsking = AppContext.getConfigAdapter().getWhoAmI()
                 ExtraReqField.CLIENT_STATE -> clientState = ClientInfo.createClientState()
                 // The van id is stored as a Long.
-                ExtraReqField.VAN_ID -> vanId = AppContext.getConfigAdapter().getVanId().toLong()
+                ExtraReqField.VAN_ID -> vanId = AppContext.getConfigAdapter().getVanIdString().toLong()
                 null -> {}
             }
         }

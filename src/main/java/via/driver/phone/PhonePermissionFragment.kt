@@ -6,16 +6,18 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import databinding.FragmentRequestPhonePermissionBinding
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.ui.binding.ActionsFragmentBinding
 import app.intents.SystemIntents
 import via.driver.R
 import via.driver.v2.stops.CustomBottomSheetFragment
-import viewmodel.ActionCallback
+import actions.ActionCallback
 
-class PhonePermissionFragment : CustomBottomSheetFragment<FragmentRequestPhonePermissionBinding>(
-    isFullScreenWithRoundedCorners = false,
-    isEscapingOnOutSideClick = true,
-   true
+class PhonePermissionFragment : CustomBottomSheetFragment<ActionsFragmentBinding>(
+    isFullScreen = false,
+    isDraggable = true,
+    isHideable = true
 ) {
 
     /**
@@ -57,9 +59,10 @@ class PhonePermissionFragment : CustomBottomSheetFragment<FragmentRequestPhonePe
         SystemIntents.openAppDetails(context)
     }
 
-    override fun getBindingInflater() = FragmentRequestPhonePermissionBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ActionsFragmentBinding =
+        ActionsFragmentBinding::inflate
     override fun setupViews(savedInstanceState: Bundle?) {
-        binding.handler = viewModel
+        binding.setHandler(viewModel)
         // Observers are bound to viewLifecycleOwner, so this must run after the view exists.
         observeViewModel()
     }

@@ -51,7 +51,7 @@ class HeartbeatServiceBinder : Binder() {
     }
 
     fun finishTrip() {
-        heartbeatService?.resetHeartbeatRequests()
+        heartbeatService?.clearRouteRequests()
     }
 
     fun startWithLocality(

@@ -65,7 +65,7 @@ constructor(
         // Collects for the view model's whole lifetime. Each emission overwrites the shift fields
         // and rebuilds the header and menu items.
         viewModelScope.launch {
-            planAndRouteRepository.getShiftFlow().collect { shiftStatus: ShiftStatusUIData ->
+            planAndRouteRepository.shiftStateFlow.collect { shiftStatus: ShiftStatusUIData ->
                 applyShiftStatus(shiftStatus)
             }
         }
@@ -173,14 +173,13 @@ constructor(
         val name =
             info?.displayName ?: info?.firstName
 
-        setHeaderData(
-            name = name,
-            isAllowed = status.isActive,
-            shiftNumber = status.licensePlate,
-            lineName = status.lineName,
-            showDarkBackground = true,
-            showBackButton = true,
-            showNotification = false,
+        updateHeader(
+            driverName = name,
+            isOnShift = status.isActive,
+            plate = status.licensePlate,
+            lineId = status.lineName,
+            showPlate = true,
+            isPlateChangeable = false,
         )
     }
 

@@ -32,11 +32,11 @@ public class DebugSettingsActivity extends Hilt_DebugSettingsActivity {
     @Override
     public void onBackPressed() {
         boolean isEnteringLaunchActivity =
-                !(AppContext.getConfigAdapter().isLoggedIn()
+                !(AppContext.getConfigAdapter().hasDriverAccount()
                         && ViaDriverApp.getConfigStore().getCityConfig().isV2
                         || AppContext.getConfigAdapter().getStoredStatus() != null);
 
-        if (AppContext.getConfigAdapter().isLoggedIn()
+        if (AppContext.getConfigAdapter().hasDriverAccount()
                 && AuthenticationManager.getInstance().isSessionActive()
                 && !isEnteringLaunchActivity) {
             WebNavigator.openMap(this);

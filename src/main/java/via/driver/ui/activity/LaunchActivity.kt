@@ -154,7 +154,7 @@ class LaunchActivity : Hilt_LaunchActivity() {
     private fun leaveLaunch() {
         val deepLinkHost = intent.getStringExtra(KEY_DEEP_LINK_HOST_NAME)
         val deepLinkUri: Uri? = intent.getParcelableExtra(KEY_DEEP_LINK_URI)
-        if (AppContext.getConfigAdapter().isLoggedIn && AuthenticationManager.instance.isSessionActive) {
+        if (AppContext.getConfigAdapter().hasDriverAccount() && AuthenticationManager.instance.isSessionActive) {
             if (deepLinkUri != null) {
                 WebNavigator.openMapWithUri(this, deepLinkHost, deepLinkUri, false)
             } else {

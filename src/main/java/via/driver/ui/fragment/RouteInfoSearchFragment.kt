@@ -77,7 +77,7 @@ class RouteInfoSearchFragment : BaseFragment<AuthListBinding>() {
         })
 
         // The keyboard is toggled only when the selection state is active.
-        if (viewModel.selectionState.isActive()) {
+        if (viewModel.selectionState.isInputEnabled()) {
             KeyboardUtils.toggleKeyboard(context)
         }
 

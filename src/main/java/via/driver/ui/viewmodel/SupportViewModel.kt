@@ -183,7 +183,7 @@ abstract class SupportViewModel(private val app: Application) : ViaAndroidViewMo
     fun trackAnalytics() {
         EventParams.ParamsBuilder().apply {
             putResource(R.string.SHIFT_ID, "0")
-            putResource(R.string.TASK_ID, InShiftAnalyticsData.shiftId)
+            putResource(R.string.TASK_ID, InShiftAnalyticsData.getShiftId())
             putResource(R.string.NAME, analyticsName)
             putResource(R.string.CONSENT_TYPE, DataTrackingConsentType.ANALYTICS.toString())
         }.also {

@@ -110,7 +110,7 @@ class AuthenticationManager private constructor() : AuthSession {
         var sendLoginIntent = false
         // A van mismatch is handed to the config adapter without logging out.
         if (errorType == ErrorType.VanMismatchError) {
-            AppContext.getConfigAdapter().onVanMismatch()
+            AppContext.getConfigAdapter().clearVanInfo()
         }
         // These three types log out; ForceLogoutError does so without asking for the login screen.
         if (errorType == ErrorType.AuthError || errorType == ErrorType.DriverAuthenticationError || errorType == ErrorType.ForceLogoutError) {

@@ -230,7 +230,7 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
 
             if (error.getErrorType() == ErrorType.VanMismatchError) {
                 Timber.tag("CognitoFlow").d("AuthActivity VanMismatchError");
-                AppContext.getConfigAdapter().onVanMismatch();
+                AppContext.getConfigAdapter().clearVanInfo();
                 sessionModel.goToSetPlateStep();
             } else {
                 // Built for both branches but used only in the else branch.

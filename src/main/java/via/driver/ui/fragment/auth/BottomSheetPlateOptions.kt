@@ -46,7 +46,7 @@ class BottomSheetPlateOptions : BottomSheetDialogFragment() {
         )
 
         // Whether the list starts expanded comes from the licensePlateAutofill config flag.
-        mBinding.isExpanded = ViaDriverApp.getConfigStore().getConfig().features.licensePlateAutofill.modeSwitchButtonVisible
+        mBinding.setExpanded(ViaDriverApp.getConfigStore().getConfig().features.licensePlateAutofill.modeSwitchButtonVisible)
 
         // Missing arguments or a missing key give an empty list, not a crash.
         val plates = arguments?.getParcelableArrayList<Plate>(EXTRA_PLATES) ?: arrayListOf()

@@ -8,7 +8,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import databinding.FragmentEnterIdAndPasswordBinding
+import app.ui.binding.AuthFormBinding4
 import app.storage.KeyboardUtils
 import via.driver.R
 
@@ -16,7 +16,7 @@ import via.driver.R
  * ID + password.
  *
  */
-class EnterIdAndPasswordFragment : BaseAuthFragment<FragmentEnterIdAndPasswordBinding>() {
+class EnterIdAndPasswordFragment : BaseAuthFragment<AuthFormBinding4>() {
 
     /**
      * Scoped to this fragment. The login UUID and flow name are read once, when the model is first
@@ -48,11 +48,11 @@ class EnterIdAndPasswordFragment : BaseAuthFragment<FragmentEnterIdAndPasswordBi
         initConsentViewModel()
 
         // Bind view models
-        binding.loginFragment = viewModel
-        binding.registerFragment = sharedViewModel
-        binding.profileModel = cognitoModel
-        binding.passwordFragment = loginModel
-        binding.verifyFragment = consentModel
+        binding.setLoginFragment(viewModel)
+        binding.setRegisterFragment(sharedViewModel)
+        binding.setProfileModel(cognitoModel)
+        binding.setPasswordFragment(loginModel)
+        binding.setVerifyFragment(consentModel)
 
         // Set done action
         KeyboardUtils.bindDoneAction(binding.mPasswordInput, binding.mSecondaryButton)
@@ -76,9 +76,9 @@ class EnterIdAndPasswordFragment : BaseAuthFragment<FragmentEnterIdAndPasswordBi
 
     override fun getCurrentNavigationState(): AuthScreen = AuthScreen.ENTER_ID_AND_PASSWORD
 
-    override fun getTitleResId(): Int? = R.string.enter_id_and_password_title
+    override fun getPendingUserId(): Int? = R.string.enter_id_and_password_title
 
-    override fun getSubtitleResId(): Int? = R.string.enter_id_and_password_subtitle
+    override fun getPendingCityId(): Int? = R.string.enter_id_and_password_subtitle
 
     private fun observeNetworkState() {
         viewModel.networkState.observe(viewLifecycleOwner) {
@@ -87,8 +87,8 @@ class EnterIdAndPasswordFragment : BaseAuthFragment<FragmentEnterIdAndPasswordBi
     }
 
     private fun onEndIconClicked(view: View?) {
-        cognitoModel?.handleTimerEnd(isLive = false, forceStop = true)
-        sessionModel.onIdEndIconClicked()
+        cognitoModel?.handleTimerEnd(isRestart = false, isLogoutEvent = true)
+        sessionModel.goToEnterBarcodeManually()
     }
 
     /**
@@ -107,9 +107,8 @@ class EnterIdAndPasswordFragment : BaseAuthFragment<FragmentEnterIdAndPasswordBi
         return false
     }
 
-    override fun getBindingInflater(): (inflater: LayoutInflater, container: ViewGroup?, attachToRoot: Boolean) -> FragmentEnterIdAndPasswordBinding {
-        return FragmentEnterIdAndPasswordBinding::inflate
-    }
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> AuthFormBinding4
+        get() = AuthFormBinding4::inflate
 
     private fun getPasswordLoginModelFactory(): ViewModelProvider.Factory =
         object : ViewModelProvider.Factory {
@@ -119,7 +118,7 @@ class EnterIdAndPasswordFragment : BaseAuthFragment<FragmentEnterIdAndPasswordBi
 
                 // Construct view model
                 return PasswordLoginViewModel(
-                    ConfirmRequestSender(), sessionModel.getLoginUuid(), currentFlowName
+                    ConfirmRequestSender(), sessionModel.getLoginRequestId(), currentFlowName
                 ) as T
             }
         }

@@ -18,7 +18,7 @@ class InitialAuthFragment : BaseAuthFragment<FragmentInitialAuthBinding>() {
         super.onStart()
 
         // Reset
-        sessionModel.reset()
+        sessionModel.clearProgress()
     }
 
     override fun setupFragmentComponents() {
@@ -30,11 +30,10 @@ class InitialAuthFragment : BaseAuthFragment<FragmentInitialAuthBinding>() {
     /**
      * Null title and subtitle leave this screen with no header text.
      */
-    override fun getTitleResId(): Int? = null
+    override fun getPendingUserId(): Int? = null
 
-    override fun getSubtitleResId(): Int? = null
+    override fun getPendingCityId(): Int? = null
 
-    override fun getBindingInflater(): (layoutInflater: LayoutInflater, container: ViewGroup?, attachToParent: Boolean) -> FragmentInitialAuthBinding {
-        return FragmentInitialAuthBinding::inflate
-    }
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentInitialAuthBinding
+        get() = FragmentInitialAuthBinding::inflate
 }

@@ -9,8 +9,9 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentLaunchSignInBinding
-import util.hasFineLocationPermission
+import androidx.databinding.DataBindingUtil
+import app.ui.binding.LocationScreenBinding
+import app.util4.hasFineLocationPermission
 import via.driver.v2.location.LocationViewModel
 import app.core.LaunchViewModel
 
@@ -21,7 +22,7 @@ import app.core.LaunchViewModel
 @AndroidEntryPoint
 class LaunchSignInFragment : Hilt_LaunchSignInFragment() {
 
-    private lateinit var binding: FragmentLaunchSignInBinding
+    private lateinit var binding: LocationScreenBinding
 
     /**
      * Activity-scoped. The CityLookupViewModel is built only when no LaunchViewModel exists yet
@@ -46,7 +47,7 @@ class LaunchSignInFragment : Hilt_LaunchSignInFragment() {
     private val locationViewModel: LocationViewModel by activityViewModels()
 
     private fun requestLocationIfNeeded() {
-        val hasPermission = requireActivity().hasFineLocationPermission
+        val hasPermission = hasFineLocationPermission(requireActivity())
         // Updates start only with fine location permission and when no location is known yet.
         // Otherwise nothing is requested here.
         if (hasPermission && !activityViewModel.hasLocation()) {
@@ -61,16 +62,16 @@ class LaunchSignInFragment : Hilt_LaunchSignInFragment() {
     }
 
     private fun onLocationChanged(location: Location) {
-        activityViewModel.updateLatestLocation(location)
+        activityViewModel.onLocationReceived(location)
     }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
 
-        binding = FragmentLaunchSignInBinding.inflate(inflater)
+        binding = DataBindingUtil.inflate(inflater, activityViewModel.layoutResId, container, false)
         binding.lifecycleOwner = this
-        binding.viewModel = activityViewModel
+        binding.setPresenter(activityViewModel)
 
         // Check location
         observeLocation()
@@ -80,7 +81,7 @@ class LaunchSignInFragment : Hilt_LaunchSignInFragment() {
 
     override fun onStart() {
         super.onStart()
-        activityViewModel.onStart()
+        activityViewModel.startLocationFlow()
     }
 
     override fun onStop() {
@@ -88,7 +89,7 @@ class LaunchSignInFragment : Hilt_LaunchSignInFragment() {
 
         // Check configuration change.
         if (!requireActivity().isChangingConfigurations) {
-            activityViewModel.onStop()
+            activityViewModel.stopLocationFlow()
         }
     }
 }
