@@ -123,8 +123,8 @@ public class HeartbeatService extends ContextWrapperBase
      * server notification, and when the feature flag is on.
      */
     private void applyShiftModes(RideSupplier mode, ArrayList<ShiftMode> modes, boolean isHeartBeatDriverNotificatioModeChanged) {
-        ViaDriverApp.getDriverDataService().updateRideSupplier(mode, modes,
-                ViaDriverApp.getDriverDataService().isOnShift() && !isHeartBeatDriverNotificatioModeChanged && FeatureFlags.isShiftSwitchPopupEnabled());
+        ViaDriverApp.getCityCache().updateRideSupplier(mode, modes,
+                ViaDriverApp.getCityCache().isOnShift() && !isHeartBeatDriverNotificatioModeChanged && FeatureFlags.isShiftSwitchPopupEnabled());
     }
 
     private boolean hasRoutes() {
@@ -145,7 +145,7 @@ public class HeartbeatService extends ContextWrapperBase
     public void onHeartbeatError() {
         awaitingResponse = false;
         lastResponseTime = System.currentTimeMillis();
-        ViaDriverApp.getHeartbeatMonitor().onHeartbeatFailure();
+        ViaDriverApp.getConnectivityMonitor().onHeartbeatFailure();
     }
 
     @Override
@@ -163,7 +163,7 @@ public class HeartbeatService extends ContextWrapperBase
             }
         }
 
-        ViaDriverApp.getNavigationManager().setRoute(response);
+        ViaDriverApp.getNotificationManager().setRoute(response);
 
         ViaDriverApp.getDriverStateManager().setHasVelveRen(response.hasVelveRen());
         ViaDriverApp.getDriverStateManager().setHasTerminalTask(response.hasTerminalTask());
@@ -172,9 +172,9 @@ public class HeartbeatService extends ContextWrapperBase
         // must run before route is replaced.
         if ((route != null) && (!route.getRiderMap().isEmpty()) && (response.getRiderMap().isEmpty())) {
             // if rider map was not empty and now is empty => it was cleared
-            AppContext.getEventBus().post(new RiderMapCleared());
+            AppContext.getAppAdapter().post(new RiderMapCleared());
 
-            if (ViaDriverApp.getDriverDataService().isAvailableForRides()) {
+            if (ViaDriverApp.getCityCache().isAvailableForRides()) {
                 sendHeartbeat();
             }
         }
@@ -198,7 +198,7 @@ public class HeartbeatService extends ContextWrapperBase
         resetLiveTaskState();
 
         if (stopPointsCountDiffers) {
-            ViaDriverApp.getNotificationHelper().onStopsChanged();
+            ViaDriverApp.getLocationTracker().cancelPopup();
         }
 
         AnalyticsTracker.getInstance().track(new RouteDisplay(route.getRouteIdentifier()));
@@ -221,28 +221,28 @@ public class HeartbeatService extends ContextWrapperBase
 
     @Override
     public void onOfferFetched(FetchOfferResponse response) {
-        AppContext.getEventBus().post(new OfferEvent(response));
+        AppContext.getAppAdapter().post(new OfferEvent(response));
         offerManager.showOffer(response);
     }
 
     @Override
     public void onAcceptOfferError(BaseError error) {
-        AppContext.getEventBus().post(new AcceptOfferErrorEvent(error));
+        AppContext.getAppAdapter().post(new AcceptOfferErrorEvent(error));
     }
 
     @Override
     public void onOfferAccepted(boolean willGoToCall) {
-        AppContext.getEventBus().post(new OfferAcceptedEvent(willGoToCall));
+        AppContext.getAppAdapter().post(new OfferAcceptedEvent(willGoToCall));
     }
 
     @Override
     public void onRejectOfferError(BaseError error) {
-        AppContext.getEventBus().post(new RejectOfferErrorEvent(error));
+        AppContext.getAppAdapter().post(new RejectOfferErrorEvent(error));
     }
 
     @Override
     public void onOfferRejected() {
-        AppContext.getEventBus().post(new RejectOfferEvent());
+        AppContext.getAppAdapter().post(new RejectOfferEvent());
     }
 
     @Override
@@ -278,13 +278,13 @@ public class HeartbeatService extends ContextWrapperBase
 
         eventListener = new HeartbeatServiceEventHelper(this);
         eventListener.start();
-        AppContext.getEventBus().register(eventListener);
+        AppContext.getAppAdapter().register(eventListener);
 
         ViaDriverApp.getDriverStateManager().setHeartbeatServiceRunning(true);
 
         ViaDriverApp.getLocationProvider().getLocationData().observe(this, locationObserver);
-        ViaDriverApp.getNavigationManager().getNavigationStateData().observe(this, navigationObserver);
-        ViaDriverApp.getNavigationManager().getOffRouteData().observe(this, offRouteObserver);
+        ViaDriverApp.getNotificationManager().getNavigationStateData().observe(this, navigationObserver);
+        ViaDriverApp.getNotificationManager().getOffRouteData().observe(this, offRouteObserver);
     }
 
     @Override
@@ -303,7 +303,7 @@ public class HeartbeatService extends ContextWrapperBase
         ticker.stop();
 
         eventListener.stop();
-        AppContext.getEventBus().unregister(eventListener);
+        AppContext.getAppAdapter().unregister(eventListener);
 
         ViaDriverApp.getDriverStateManager().setHeartbeatServiceRunning(false);
 
@@ -338,9 +338,9 @@ public class HeartbeatService extends ContextWrapperBase
                         // From Android Q on, the location type must be declared for a foreground
                         // service to use location. Failures are recorded rather than rethrown, so
                         // the service keeps running without foreground status.
-                        startForeground(90, ViaDriverApp.getNotificationHelper().buildForegroundNotification(), ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION);
+                        startForeground(90, ViaDriverApp.getLocationTracker().getForegroundNotification(), ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION);
                     } else {
-                        startForeground(90, ViaDriverApp.getNotificationHelper().buildForegroundNotification());
+                        startForeground(90, ViaDriverApp.getLocationTracker().getForegroundNotification());
                     }
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -356,7 +356,7 @@ public class HeartbeatService extends ContextWrapperBase
                 }
                 stopForeground(true);
                 binder.setService(this);
-                ViaDriverApp.getNotificationHelper().cancelNotifications();
+                ViaDriverApp.getLocationTracker().clearNotifications();
             }
         }
 
@@ -400,7 +400,7 @@ public class HeartbeatService extends ContextWrapperBase
      */
     private void postHeartbeatDelayed() {
         if (handler != null) {
-            long interval = ViaDriverApp.getDriverDataService().isOnShift() ? AppConfig.getInstance().getOnShiftHeartbeatInterval() : AppConfig.getInstance().getOffShiftHeartbeatInterval();
+            long interval = ViaDriverApp.getCityCache().isOnShift() ? AppConfig.getInstance().getOnShiftHeartbeatInterval() : AppConfig.getInstance().getOffShiftHeartbeatInterval();
             sendHeartbeat();
             handler.postDelayed(heartbeatTask, interval);
         }
@@ -474,11 +474,11 @@ public class HeartbeatService extends ContextWrapperBase
      * route point, with a next turn and a snapped location.
      */
     private void updateUpcomingTurn(boolean alreadyNotifiedSmallLocality) {
-        RouteResponse route = ViaDriverApp.getNavigationManager().getRoute();
+        RouteResponse route = ViaDriverApp.getNotificationManager().getRoute();
 
         if (route != null) {
             RoutePoint upcomingTurn = route.getNextTurnOrStopRoutePoint();
-            LocationPair loc = ViaDriverApp.getNavigationManager().getSnappedLocationData().getValue();
+            LocationPair loc = ViaDriverApp.getNotificationManager().getSnappedLocationData().getValue();
             if (route.isNearRoutePoint() && upcomingTurn != null && loc != null) {
                 float distanceToTurn = NavigationGeoUtils.distanceBetween(upcomingTurn.getLocality().getLatLng(), new LatLng2(loc.getSnappedLocation()));
                 StopPoint stopPoint = route.getStopPointById(upcomingTurn.getStopPointId());
@@ -507,8 +507,8 @@ public class HeartbeatService extends ContextWrapperBase
      */
     private void updateShiftModes(ArrayList<ShiftMode> shiftModes) {
         if (shiftModes != null) {
-            AppContext.getPreferences().setHasMultipleShiftModes(shiftModes.size() > 1);
-            ViaDriverApp.getDriverDataService().setShiftModes(shiftModes);
+            AppContext.getConfigAdapter().setHasMultipleShiftModes(shiftModes.size() > 1);
+            ViaDriverApp.getCityCache().setShiftModes(shiftModes);
         }
     }
 
@@ -577,7 +577,7 @@ public class HeartbeatService extends ContextWrapperBase
         if (route == null) {
             return new ArrayList<PickUpTask>();
         } else {
-            if (AppContext.getPreferences().isShowAllPickUps()) {
+            if (AppContext.getConfigAdapter().isShowAllPickUps()) {
                 return route.getAllNotArrivedPickUpTasks();
             } else {
                 return route.getNextPickUps();
@@ -643,9 +643,9 @@ public class HeartbeatService extends ContextWrapperBase
      * and is held until stopTracking.
      */
     public void acquireWakeLock() {
-        PowerManager pm = ((PowerManager) AppContext.getContext().getSystemService(Context.POWER_SERVICE));
+        PowerManager pm = ((PowerManager) AppContext.getApp().getSystemService(Context.POWER_SERVICE));
         if (pm != null) {
-            wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, AppContext.getContext().getPackageName());
+            wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, AppContext.getApp().getPackageName());
             wakeLock.acquire();
         }
     }
@@ -720,7 +720,7 @@ public class HeartbeatService extends ContextWrapperBase
         routeIdentifier = "NOT_PROVIDED";
         route = null;
         currentStop = null;
-        ViaDriverApp.getNavigationManager().clearRoute();
+        ViaDriverApp.getNotificationManager().clearRoute();
     }
 
     /**
@@ -733,7 +733,7 @@ public class HeartbeatService extends ContextWrapperBase
 
     void resetState() {
         foreground = false;
-        ViaDriverApp.getNotificationHelper().cancelNotifications();
+        ViaDriverApp.getLocationTracker().clearNotifications();
         ViaDriverApp.getLocationProvider().restartUpdates();
         sendHeartbeat();
     }
@@ -744,8 +744,8 @@ public class HeartbeatService extends ContextWrapperBase
      */
     private void resetLiveTaskState() {
         if (route != null && !route.hasLiveTasks(false) &&
-                AppContext.getPreferences().isRideInProgress()) {
-            AppContext.getPreferences().setRideInProgress(false);
+                AppContext.getConfigAdapter().isRideInProgress()) {
+            AppContext.getConfigAdapter().setRideInProgress(false);
         }
     }
 
@@ -764,16 +764,16 @@ public class HeartbeatService extends ContextWrapperBase
         }
 
         // if app is in background and driver is not on shift don't send heartbeat
-        if (!foreground && AppContext.isInBackground() && !ViaDriverApp.getDriverDataService().isOnShift()) {
+        if (!foreground && AppContext.isInBackground() && !ViaDriverApp.getCityCache().isOnShift()) {
             Timber.d("skip new heartbeat request - app is in background and driver is not on shift");
             return;
         }
 
         awaitingResponse = true;
-        Location location = ViaDriverApp.getNavigationManager().getSnappedLocation();
+        Location location = ViaDriverApp.getNotificationManager().getSnappedLocation();
 
         //  making sure the driverId is not 0
-        if (Long.parseLong(AppContext.getPreferences().getDriverId()) != 0L) {
+        if (Long.parseLong(AppContext.getConfigAdapter().getDriverId()) != 0L) {
             requests.setLocations(lastLocation, location);
             requests.sendHeartbeat();
         }
@@ -794,12 +794,12 @@ public class HeartbeatService extends ContextWrapperBase
         boolean sendShiftOff = false;
         if (shiftStatus == null || shiftStatus != response.getShiftStatus()) {
             if (response.getShiftStatus() == ShiftStatus.OFF) {
-                AppContext.getPreferences().clearShiftData();
+                AppContext.getConfigAdapter().clearShiftData();
                 sendShiftOff = true;
                 if (foreground) {
-                    ViaDriverApp.getNotificationHelper().setContentTitle(getString(
-                            ViaDriverApp.getDriverDataService().isPartialShift() ? ResourceIds2.shift_ended_partial : ResourceIds2.shift_ended_full));
-                    ViaDriverApp.getNotificationHelper().setContentText(null);
+                    ViaDriverApp.getLocationTracker().setTitle(getString(
+                            ViaDriverApp.getCityCache().isPartialShift() ? ResourceIds2.shift_ended_partial : ResourceIds2.shift_ended_full));
+                    ViaDriverApp.getLocationTracker().setDescription(null);
                 }
             }
 
@@ -809,22 +809,22 @@ public class HeartbeatService extends ContextWrapperBase
 
         // The status is stored before isOnShift is checked, so the shift-mode update below sees
         // the new status.
-        ViaDriverApp.getDriverDataService().setShiftStatus(response.getShiftStatus());
-        if (!ViaDriverApp.getDriverDataService().isOnShift()) {
+        ViaDriverApp.getCityCache().setShiftStatus(response.getShiftStatus());
+        if (!ViaDriverApp.getCityCache().isOnShift()) {
             updateShiftModes(response.getShiftModes());
         }
-        BreakStatus initialBreakStatus = ViaDriverApp.getDriverDataService().getBreakStatus();
+        BreakStatus initialBreakStatus = ViaDriverApp.getCityCache().getBreakStatus2();
         BreakData breakData = response.getBreakData();
         if (breakData != null) {
-            ViaDriverApp.getDriverDataService().setBreakData(breakData);
+            ViaDriverApp.getCityCache().updateBreakStatus(breakData);
             if (initialBreakStatus == null || initialBreakStatus != breakData.getBreakStatus()) {
-                ViaDriverApp.getNotificationHelper().refresh();
+                ViaDriverApp.getLocationTracker().refreshInstructionText();
             }
         }
         // Shift-end teardown runs after the break data has been applied. It clears the route and
         // drops foreground state.
         if (sendShiftOff) {
-            ViaDriverApp.getNotificationHelper().refresh();
+            ViaDriverApp.getLocationTracker().refreshInstructionText();
             resetRoute();
             stopForeground(true);
             foreground = false;
@@ -841,7 +841,7 @@ public class HeartbeatService extends ContextWrapperBase
         Boolean isOffRoute = response.isOffRoute();
         LogManager.logDebug("Is off route: %s", isOffRoute);
 
-        ViaDriverApp.getHeartbeatMonitor().onHeartbeatSuccess();
+        ViaDriverApp.getConnectivityMonitor().onHeartbeatSuccess();
 
         if (response.getDriverNotifications() != null && response.getDriverNotifications().length > 0) {
             DriverNotifications.handle(response.getDriverNotifications());
@@ -850,7 +850,7 @@ public class HeartbeatService extends ContextWrapperBase
         // An off-shift response without shift modes gets a single mode built from its current
         // mode. This must happen before onHeartbeatShiftStatusUpdate, which stores the modes while
         // off shift.
-        if (!ViaDriverApp.getDriverDataService().isOnShift() && response.getShiftModes() == null) {
+        if (!ViaDriverApp.getCityCache().isOnShift() && response.getShiftModes() == null) {
             ArrayList<ShiftMode> shiftModes = new ArrayList<>();
             shiftModes.add(new ShiftMode(response.getMode().getServerCode()));
             response.setShiftModes(shiftModes);
@@ -863,11 +863,11 @@ public class HeartbeatService extends ContextWrapperBase
 
         onHeartbeatShiftStatusUpdate(response);
 
-        ViaDriverApp.getNavigationManager().updateOffRoute(response.isOffRoute(), response.getRouteIdentifier());
+        ViaDriverApp.getNotificationManager().updateOffRoute(response.isOffRoute(), response.getRouteIdentifier());
 
         FeatureFlags.setAnonymousRiderAllowed(response.isDriverBookingEnabled());
 
-        if (!ViaDriverApp.getDriverDataService().isOnShift()) {
+        if (!ViaDriverApp.getCityCache().isOnShift()) {
             routeManager.invalidate();
         }
         applyShiftModes(response.getMode(), response.getShiftModes(), response.hasModeChangedToFlexNotification());
@@ -875,7 +875,7 @@ public class HeartbeatService extends ContextWrapperBase
         // A new route identifier while on shift triggers a route request, and the offer state is
         // not updated on that response. The offer is updated only when the identifier is unchanged
         // or the driver is off shift.
-        if (response.getRouteIdentifier() != null && !routeIdentifier.equals(response.getRouteIdentifier()) && ViaDriverApp.getDriverDataService().isOnShift()) {
+        if (response.getRouteIdentifier() != null && !routeIdentifier.equals(response.getRouteIdentifier()) && ViaDriverApp.getCityCache().isOnShift()) {
             routeIdentifier = response.getRouteIdentifier();
             requests.setRouteIdentifier(routeIdentifier);
             requestHeartbeat();
@@ -922,7 +922,7 @@ public class HeartbeatService extends ContextWrapperBase
             // from 600 to 640 updates, and so does a gap of 31 s since the last update.
             if (etaUpdatedFirstTime || (timeSinceUpdate > etaUpdateThresholdSeconds) || (Math.abs(etaChangeSeconds) > etaUpdateThresholdSeconds)) {
                 route.updateEtaForAllStopPoints(response.getNextStopPointUpdatedEta());
-                AppContext.getEventBus().post(new StopEtaUpdated());
+                AppContext.getAppAdapter().post(new StopEtaUpdated());
                 etaData.setEta(response.getNextStopPointUpdatedEta());
                 etaData.setServerTs(response.getServerTs());
             }
@@ -932,7 +932,7 @@ public class HeartbeatService extends ContextWrapperBase
         queueInfoHandler.setQueuePlaces(ViaDriverApp.getConfigStore().getConfig().features.map.vanQueues.enabled ? response.getQueuePlaces() : null);
 
         if (response.getSpontaneousBreakStatus() != null) {
-            ViaDriverApp.getDriverDataService().setSpontaneousBreak(SpontaneousBreakStatusKt.mapSpontaneousBreakStatus(response.getSpontaneousBreakStatus()));
+            ViaDriverApp.getCityCache().setSpontaneousBreak(SpontaneousBreakStatusKt.mapSpontaneousBreakStatus(response.getSpontaneousBreakStatus()));
         }
     }
 
@@ -945,7 +945,7 @@ public class HeartbeatService extends ContextWrapperBase
      * (playing a sound while the app is not in the foreground) and dropoff location changes.
      */
     private void checkPickupChanges(RouteResponse newRouteData) {
-        final Resources resources = ViaDriverApp.getInstance().getLocalizedResources();
+        final Resources resources = ViaDriverApp.getDbManager().getLocalizedResources();
 
         boolean pickupCancelled = newRouteData.isNextPickupCancelled(route);
         boolean pickupCancelledAtTerminal = newRouteData.isNextPickupRemovedInTerminal(route);
@@ -956,8 +956,8 @@ public class HeartbeatService extends ContextWrapperBase
         if (pickupCancelled || pickupCancelledAtTerminal) {
             logPickupCancelledEvent(route, pickupCancelledAtTerminal);
             if (!foreground) {
-                ViaDriverApp.getInstance()
-                        .playSoundNotification(SoundAction.ActionType.PICKUP_CANCELLED, resources.getString(ResourceIds2.driver_instruction_pickup_cancelled));
+                ViaDriverApp.getDbManager()
+                        .playSoundWithText(SoundAction.SoundActionType.PICKUP_CANCELLED, resources.getString(ResourceIds2.driver_instruction_pickup_cancelled));
                 return;
             }
         }
@@ -967,8 +967,8 @@ public class HeartbeatService extends ContextWrapperBase
         if (newPickup || newPickupAtteTerminal) {
             logNewPickupEvent(newRouteData, newPickupAtteTerminal);
             if (!foreground) {
-                ViaDriverApp.getInstance()
-                        .playSoundNotification(SoundAction.ActionType.NEW_PICKUP, resources.getString(ResourceIds2.driver_instruction_new_pickup));
+                ViaDriverApp.getDbManager()
+                        .playSoundWithText(SoundAction.SoundActionType.NEW_PICKUP, resources.getString(ResourceIds2.driver_instruction_new_pickup));
                 return;
             }
         }

@@ -162,7 +162,7 @@ public class TurnInstruction implements Serializable {
          * string switch.
          */
         private int getExitRoundAboutIcon(boolean displayLargeBlueIcon, boolean displaySmallWhiteIcon) {
-            String roundAboutExitDirection = AppContext.getInstance().getConfigString(R.string.config_localization_roundabout);
+            String roundAboutExitDirection = AppContext.getConfigAdapter().getResString(R.string.config_localization_roundabout);
 
             switch (roundAboutExitDirection) {
                 case CLOCKWISE:
@@ -185,7 +185,7 @@ public class TurnInstruction implements Serializable {
          * own direction.
          */
         private int getUturnIcon(boolean displayLargeBlueIcon, boolean displaySmallWhiteIcon) {
-            String uTurnDirection = AppContext.getInstance().getConfigString(R.string.config_localization_u_turn);
+            String uTurnDirection = AppContext.getConfigAdapter().getResString(R.string.config_localization_u_turn);
 
             switch (uTurnDirection) {
                 case COUNTER_CLOCKWISE:

@@ -223,9 +223,9 @@ public class RouteResponse extends ViaBaseResponse {
     private boolean isNeedToHideDO() {
 
         if (!ViaDriverApp.getConfigStore().getConfig().features.ride.hideDoUntilPu ||
-                !AppContext.getInstance().isFlexMode() ||
+                !AppContext.getConfigAdapter().isFlexMode() ||
                 !hasEmptyVan() ||
-                AppContext.getInstance().isHideDropOffDisabled()) {
+                AppContext.getConfigAdapter().isHideDropOffDisabled()) {
             return false;
         }
 
@@ -253,9 +253,9 @@ public class RouteResponse extends ViaBaseResponse {
         if (stopPoint != null) {
             boolean isTerminalArrived = stopPoint.isTerminalPoint() && stopPoint.isReportedArrived() && !isGoButtonActive();
             // This is true whenever the flex-terminal config is anything but "off".
-            boolean disableFlexTerminal = !AppContext.getInstance().getConfigString(ResourceIds2.build_flex_terminal).equals("off");
+            boolean disableFlexTerminal = !AppContext.getConfigAdapter().getResString(ResourceIds2.build_flex_terminal).equals("off");
             // In flex mode the timer runs only when the flex terminal is also enabled.
-            return AppContext.getInstance().isFlexMode() ? (isTerminalArrived && disableFlexTerminal) : isTerminalArrived;
+            return AppContext.getConfigAdapter().isFlexMode() ? (isTerminalArrived && disableFlexTerminal) : isTerminalArrived;
         } else {
             return false;
         }
@@ -284,7 +284,7 @@ public class RouteResponse extends ViaBaseResponse {
     }
 
     private void removeFlexTerminal() {
-        if (AppContext.getInstance().isFlexMode()) {
+        if (AppContext.getConfigAdapter().isFlexMode()) {
             // Terminal route points are always dropped here;
             // the terminal stop points themselves only when flex terminal is off
             boolean alarmOrRemove = !useFlexTerminal();
@@ -316,7 +316,7 @@ public class RouteResponse extends ViaBaseResponse {
     }
 
     private boolean useFlexTerminal() {
-        return !AppContext.getInstance().getConfigString(ResourceIds2.build_flex_terminal).equals("off");
+        return !AppContext.getConfigAdapter().getResString(ResourceIds2.build_flex_terminal).equals("off");
     }
 
     public void calculateDistanceToCurrentStopPoint() {

@@ -121,11 +121,11 @@ public class PromoActivity extends BaseAuthenticatedActivity<FrameBinding3> {
     KeyboardVisibilityEvent.setEventListener(this, open -> onKeyboardVisibilityChanged(open));
 
     //this is required for showing DRR popup only once
-    if (!AppContext.getInstance().isDrrDialogShown()) {
+    if (!AppContext.getConfigAdapter().isDrrDialogShown()) {
       // The flag is set right after show, so later starts skip the dialog while AppContext reports
       // it as shown.
       showDrrDialog();
-      AppContext.getInstance().setDrrDialogShown(true);
+      AppContext.getConfigAdapter().setDrrDialogShown(true);
     }
 
   }

@@ -71,7 +71,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
 
 	private void bindDialogRh() {
 
-		Preference preference = (DialogPreference) findPreference(via.driver.general.AppContext.getContext().getString(R.string.debug_settings_key_dialog));
+		Preference preference = (DialogPreference) findPreference(via.driver.general.AppContext.getApp().getString(R.string.debug_settings_key_dialog));
 
 		if (preference != null) {
 			preference.setSummary(AppConfig.getInstance().getDialogSummary());
@@ -99,7 +99,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
 
 	private void bindEditTextPh() {
 		EditTextPreference preference =
-                (EditTextPreference) findPreference(via.driver.general.AppContext.getContext().getString(R.string.debug_settings_key_edittext_p));
+                (EditTextPreference) findPreference(via.driver.general.AppContext.getApp().getString(R.string.debug_settings_key_edittext_p));
 
 		if (preference != null) {
 			preference.setSummary(preference.getText());
@@ -108,7 +108,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
 
 	private void bindEditTextOh() {
 		EditTextPreference preference =
-                (EditTextPreference) findPreference(via.driver.general.AppContext.getContext().getString(R.string.debug_settings_key_edittext_o));
+                (EditTextPreference) findPreference(via.driver.general.AppContext.getApp().getString(R.string.debug_settings_key_edittext_o));
 
 		if (preference != null) {
 			preference.setSummary(preference.getText());
@@ -117,7 +117,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
 
 	private void bindEditTextIh() {
 		EditTextPreference preference =
-                (EditTextPreference) findPreference(via.driver.general.AppContext.getContext().getString(R.string.debug_settings_key_edittext_i));
+                (EditTextPreference) findPreference(via.driver.general.AppContext.getApp().getString(R.string.debug_settings_key_edittext_i));
 
 		preference.setSummary(preference.getText());
 
@@ -125,7 +125,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
 
 	private void bindHeartbeatInterval() {
 		EditTextPreference preference =
-				(EditTextPreference) findPreference(via.driver.general.AppContext.getContext().getString(R.string.debug_settings_key_heartbeat_interval));
+				(EditTextPreference) findPreference(via.driver.general.AppContext.getApp().getString(R.string.debug_settings_key_heartbeat_interval));
 
 		if (preference != null) {
 			String currentCityIdOrCurrent = String.valueOf(ViaDriverApp.getConfigStore().getConfig().features.heartbeat.getLowFrequencyIntervalSeconds());
@@ -164,7 +164,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
 	private void bindEditTextUh() {
 
 		EditTextPreference preference =
-                (EditTextPreference) findPreference(via.driver.general.AppContext.getContext().getString(R.string.debug_settings_key_edittext_u));
+                (EditTextPreference) findPreference(via.driver.general.AppContext.getApp().getString(R.string.debug_settings_key_edittext_u));
 
 		if (preference != null) {
 			preference.setSummary(preference.getText());
@@ -174,7 +174,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
 	private void bindEditTextBh() {
 
 		EditTextPreference preference =
-                (EditTextPreference) findPreference(via.driver.general.AppContext.getContext().getString(R.string.debug_settings_key_edittext_b));
+                (EditTextPreference) findPreference(via.driver.general.AppContext.getApp().getString(R.string.debug_settings_key_edittext_b));
 
 		if (preference != null) {
 			preference.setSummary(preference.getText());
@@ -184,7 +184,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
 	private void bindEditTextCh() {
 
 		EditTextPreference preference =
-                (EditTextPreference) findPreference(via.driver.general.AppContext.getContext().getString(R.string.debug_settings_key_edittext_c));
+                (EditTextPreference) findPreference(via.driver.general.AppContext.getApp().getString(R.string.debug_settings_key_edittext_c));
 
 		if (preference != null) {
 			preference.setSummary(preference.getText());
@@ -194,7 +194,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
 	private void bindListPreferenceYh() {
 
 		ListPreference preference =
-				(ListPreference) findPreference(via.driver.general.AppContext.getContext().getString(R.string.debug_settings_key_list_y));
+				(ListPreference) findPreference(via.driver.general.AppContext.getApp().getString(R.string.debug_settings_key_list_y));
 
 		// When the current value is not in f1(), indexOf gives -1 and the first entry of d1() is
 		// used. d1() must have at least atIndex + 1 entries; an empty d1() throws.
@@ -209,7 +209,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
 	private void bindListPreferenceGh() {
 
 		ListPreference preference =
-                (ListPreference) findPreference(via.driver.general.AppContext.getContext().getString(R.string.debug_settings_key_list_g));
+                (ListPreference) findPreference(via.driver.general.AppContext.getApp().getString(R.string.debug_settings_key_list_g));
 
 		// Same fallback as list_y: a value not found in f1() falls back to d1()[0].
 		int atIndex = Arrays.asList(preference.getEntryValues()).indexOf(preference.getValue());

@@ -124,7 +124,7 @@ public class ReferDriverFragment extends BaseVMFragment<AuthScreenBinding, Refer
     protected void onReadArguments(Bundle bundle) {
         super.onReadArguments(bundle);
         // The refer info is read from storage, not from the bundle.
-        referInfo = AppContext.getStorage().getReferInfo();
+        referInfo = AppContext.getConfigAdapter().getReferInfo();
     }
 
     @Override
@@ -202,7 +202,7 @@ public class ReferDriverFragment extends BaseVMFragment<AuthScreenBinding, Refer
     }
 
     private void setupLinkButton() {
-        String url = AppContext.getStorage().getConfigString(ResourceIds2.referLinkUrl);
+        String url = AppContext.getConfigAdapter().getResString(ResourceIds2.referLinkUrl);
         if (!StringHelper.isBlankOrNull(url)) {
             binding.linkButton.setVisibility(View.VISIBLE);
             binding.linkButton.setOnClickListener((View v) -> openUrl(url, v));
@@ -474,7 +474,7 @@ public class ReferDriverFragment extends BaseVMFragment<AuthScreenBinding, Refer
     private void onShareClicked(View view) {
         // When storage requires a referral request, the view model handles it instead of sharing
         // directly.
-        if (AppContext.getStorage().isReferralRequestRequired()) {
+        if (AppContext.getConfigAdapter().isReferralRequestRequired()) {
             viewModel.requestReferral();
         } else {
             shareInvite();
@@ -483,7 +483,7 @@ public class ReferDriverFragment extends BaseVMFragment<AuthScreenBinding, Refer
 
     private void shareInvite() {
         String inviteMessageBody = referInfo.getInviteMessageBody();
-        String riderReferCode = AppContext.getStorage().getRiderReferCode();
+        String riderReferCode = AppContext.getConfigAdapter().getRiderReferCode();
         String messageBodyWithCode = inviteMessageBody;
         // The {{REF_CODE}} placeholder is filled only when a body exists and the code is not
         // blank. Otherwise the body is shared unchanged.

@@ -208,7 +208,7 @@ public class RiderNotesFragment extends ViaDialogFragment implements TouchInterc
 
         recyclerView.addItemDecoration(new VerticalSpaceItemDecoration(5));
         BadgeAdapter badgeAdapter = new BadgeAdapter();
-        flexLayoutManager = new FlexboxLayoutManager(AppContext.getContext());
+        flexLayoutManager = new FlexboxLayoutManager(AppContext.getApp());
 
         flexLayoutManager.setFlexDirection(FlexDirection.ROW);
         flexLayoutManager.setJustifyContent(JustifyContent.FLEX_START);

@@ -18,11 +18,11 @@ class MapSupportViewModel @Inject constructor(app: Application) : SupportViewMod
     }
 
     override fun hasRoute(): Boolean {
-        return ViaDriverApp.getNotificationManager().hasRoute(true);
+        return ViaDriverApp.getNotificationManager().hasLiveTasksFor(true);
     }
 
     override fun isInRide(): Boolean {
-        return ViaDriverApp.getNotificationManager().isInRide();
+        return ViaDriverApp.getNotificationManager().isLiveTasksActive();
 
     }
 }

@@ -665,7 +665,7 @@ class CarRentalViewModel @Inject constructor(
             while (autoRefreshJob?.isCancelled != true) {
                 delay(
                     TimeUnit.SECONDS.toMillis(
-                        ViaDriverApp.getInstance().getAppConfig().features.dayPlan.dayPlanAutoRefreshSec
+                        ViaDriverApp.getConfigStore().getConfig().features.dayPlan.dayPlanAutoRefreshSec
                     )
                 )
                 refreshTrigger.call()
@@ -1407,7 +1407,7 @@ class CarRentalViewModel @Inject constructor(
     }
 
     fun stopBluetoothMonitoring(context: Context) {
-        if (ViaDriverApp.getInstance().getAppConfig().features.rentalMenuItem.enabled) {
+        if (ViaDriverApp.getConfigStore().getConfig().features.rentalMenuItem.enabled) {
             bluetoothManager.stopMonitoring(context)
         }
         // The repository is reset even when the rental menu feature is off and monitoring never
@@ -1435,7 +1435,7 @@ class CarRentalViewModel @Inject constructor(
     }
 
     fun refreshRental() {
-        if (ViaDriverApp.getInstance().getAppConfig().features.rentalMenuItem.enabled && isOnShiftValue()) {
+        if (ViaDriverApp.getConfigStore().getConfig().features.rentalMenuItem.enabled && isOnShiftValue()) {
             // Keeps whatever open-initial-screen choice is pending. refreshRentalIfOnShift always
             // passes false.
             callGetRental(shouldOpenInitialScreen)
@@ -1490,7 +1490,7 @@ class CarRentalViewModel @Inject constructor(
 
     fun shouldShowRentalScreen(): Boolean {
         // Without the day plan feature, the rental screen shows even off shift.
-        return isOnShiftValue() || !ViaDriverApp.getInstance().getAppConfig().features.dayPlan.enabled
+        return isOnShiftValue() || !ViaDriverApp.getConfigStore().getConfig().features.dayPlan.enabled
     }
 
     fun onRejectAttestations() {
@@ -1704,7 +1704,7 @@ class CarRentalViewModel @Inject constructor(
     }
 
     fun refreshRentalIfOnShift(isOnShift: Boolean) {
-        if (ViaDriverApp.getInstance().getAppConfig().features.rentalMenuItem.enabled && isOnShift) {
+        if (ViaDriverApp.getConfigStore().getConfig().features.rentalMenuItem.enabled && isOnShift) {
             callGetRental(false)
         }
     }
@@ -1863,7 +1863,7 @@ class CarRentalViewModel @Inject constructor(
     }
 
     fun startBluetoothMonitoring(context: Context) {
-        if (ViaDriverApp.getInstance().getAppConfig().features.rentalMenuItem.enabled) {
+        if (ViaDriverApp.getConfigStore().getConfig().features.rentalMenuItem.enabled) {
             bluetoothManager.startMonitoring(context)
         }
     }

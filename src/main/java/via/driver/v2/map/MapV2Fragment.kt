@@ -1347,7 +1347,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
                 data,
                 undoAction,
                 TimeUnit.SECONDS.toMillis(
-                    ViaDriverApp.getInstance().configuration.features.tasksList.undoTaskTimerInSeconds
+                    ViaDriverApp.getConfigStore().getConfig().features.tasksList.undoTaskTimerInSeconds
                 )
             )
         }

@@ -708,7 +708,7 @@ class ServiceViewModel(
                 createHeartbeatRequest(),
                 object : ViaCallback<HeartbeatResponse> {
                     override fun onSuccess(result: HeartbeatResponse) {
-                        ViaDriverApp.getInstance().onHeartbeatSuccess()
+                        ViaDriverApp.getConnectivityMonitor().onHeartbeatSuccess()
                         handleHeartbeatResult(result)
                         updateHeartbeatConfigId(result.heartbeatConfigurationsId)
                         heartbeatInFlight.set(false)

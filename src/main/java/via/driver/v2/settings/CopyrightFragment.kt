@@ -42,7 +42,7 @@ class CopyrightFragment : BaseFragment<FragmentCopyrightBinding>() {
                 super.onPageFinished(view, url)
             }
         }
-        val attributionPageUrl = ViaDriverApp.getInstance().getAppConfig().base.assetsBaseUrl + attributionPagePath
+        val attributionPageUrl = ViaDriverApp.getConfigStore().getConfig().base.assetsBaseUrl + attributionPagePath
         binding.webView.loadUrl(attributionPageUrl)
 
         observeClose()

@@ -204,7 +204,7 @@ open class ShiftViewModel @Inject constructor(
 
     private fun isPlateLockingEnabled(): Boolean {
         // Locking needs both the config flag and a plate locked in the app context.
-        return config.isLicensePlateLockingEnabled() && AppContext.getInstance().isLicensePlateLocked()
+        return config.isLicensePlateLockingEnabled() && AppContext.getConfigAdapter().isPlateLocked()
     }
 
     /**
@@ -551,7 +551,7 @@ open class ShiftViewModel @Inject constructor(
      * from a failed attempt, then a choice from the list.
      */
     private fun selectPlateForShift() {
-        val lockedPlate = AppContext.getInstance().getLockedLicensePlate()
+        val lockedPlate = AppContext.getConfigAdapter().getPlateNumberIfLocked()
         val plates = availablePlates()
         if (!lockedPlate.isNullOrEmpty() && isPlateLockingEnabled()) {
             if (isLockedPlateInAvailablePlates(plates, lockedPlate)) {
@@ -575,7 +575,7 @@ open class ShiftViewModel @Inject constructor(
      */
     private fun isLockedPlateInAvailablePlates(
         plates: List<String> = availablePlates(),
-        lockedPlate: String? = AppContext.getInstance().getLockedLicensePlate(),
+        lockedPlate: String? = AppContext.getConfigAdapter().getPlateNumberIfLocked(),
     ): Boolean {
         if (lockedPlate != null && isPlateLockingEnabled()) {
             // Matching ignores case, so a locked plate stored in different letter case still
@@ -704,7 +704,7 @@ open class ShiftViewModel @Inject constructor(
      * The positional arguments must stay in the order of the ShiftViewModelConfig constructor.
      */
     fun refreshConfig() {
-        val appConfig = ViaDriverApp.getInstance().getAppConfig()
+        val appConfig = ViaDriverApp.getConfigStore().getConfig()
         val saveLastUsedLicensePlate = appConfig.features.login.saveLastUsedLicensePlate
         val requireConfirmationOfAssignedPlate: Boolean = appConfig.features.startShift.requireConfirmationOfAssignedPlate
         val dayPlanEnabled = appConfig.features.dayPlan.enabled

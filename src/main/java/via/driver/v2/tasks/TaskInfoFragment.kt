@@ -164,8 +164,8 @@ class TaskInfoFragment :
                     },
                 ),
                 duration = TimeUnit.SECONDS.toMillis(
-                    ViaDriverApp.getInstance()
-                        .config.features.tasksList.undoTaskTimerInSeconds,
+                    ViaDriverApp.getConfigStore()
+                        .getConfig().features.tasksList.undoTaskTimerInSeconds,
                 ),
             )
         }

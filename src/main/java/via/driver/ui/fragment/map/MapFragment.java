@@ -543,9 +543,9 @@ public class MapFragment extends Fragment implements RideView {
      * shows it; zones mode with zones and no route hides it.
      */
     private void updateStatusVisibility() {
-        boolean visible = (ViaDriverApp.getCityCache().isZonesMode() && ViaDriverApp.getRouteRepository().hasActiveRoute()) ||
+        boolean visible = (ViaDriverApp.getCityCache().isZonesMode() && ViaDriverApp.getNotificationManager().isRouteActive()) ||
                 (ViaDriverApp.getCityCache().isQueueMode() &&
-                        (ViaDriverApp.getRouteRepository().hasActiveRoute() || zonesViewModel.hasZones() || demandHeatmapViewModel.isVisible()));
+                        (ViaDriverApp.getNotificationManager().isRouteActive() || zonesViewModel.hasZones() || demandHeatmapViewModel.isVisible()));
 
         getMainBinding().mapControls.setStatusVisible(visible);
     }
@@ -968,11 +968,11 @@ public class MapFragment extends Fragment implements RideView {
         zonesViewModel.getMarkerUpdates().observe(this, event -> MapFragment.this.onMarkersChange(event));
         zonesViewModel.getRecenterEvents().observe(this, v -> MapFragment.this.onRecenterRequested(v));
         mapViewHost.getPolygons().setOnPolygonClickListener(id -> MapFragment.this.onWazeUrl(id));
-        ViaDriverApp.getRouteRepository().getRouteResponses().observe(this, routeObserver);
-        ViaDriverApp.getRouteRepository().getLocationPairs().observe(this, locationPairObserver);
+        ViaDriverApp.getNotificationManager().getRouteLiveData().observe(this, routeObserver);
+        ViaDriverApp.getNotificationManager().getLocationLiveData().observe(this, locationPairObserver);
         ViaDriverApp.getCityCache().getSupplierChanges().observe(this, supplierChangeObserver);
         ViaDriverApp.getCityCache().getShiftStatus().observe(this, shiftStatusObserver);
-        ViaDriverApp.getRouteRepository().getRouteSnapshots().observe(this, routeSnapshotObserver);
+        ViaDriverApp.getNotificationManager().getSnapshotLiveData().observe(this, routeSnapshotObserver);
         mapViewHost.getCamera().setOnCameraModeChangedListener(i -> MapFragment.this.onCameraModeChanged(i));
         mapViewHost.getCamera().setOnCameraIdleListener(() -> MapFragment.this.updateCameraState());
 
@@ -1416,7 +1416,7 @@ public class MapFragment extends Fragment implements RideView {
         vehicleMarkerViewModel.setPaused(true);
         demandHeatmapViewModel.onStopSelected();
         updateZonesCamera();
-        Location location = ViaDriverApp.getRouteRepository().getLastLocation();
+        Location location = ViaDriverApp.getNotificationManager().getLocation();
         LatLngBearing bearing = null;
         if (location != null) {
             bearing = new LatLngBearing(location);

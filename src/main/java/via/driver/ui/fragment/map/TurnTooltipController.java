@@ -311,7 +311,7 @@ class TurnTooltipController {
     private void bindTooltipView(String text, TooltipSide side, float textSize) {
         // Inflated once, lazily and without a parent, purely to render marker icons.
         if (tooltipBinding == null) {
-            LayoutInflater inflater = LayoutInflater.from(AppContext.getContext());
+            LayoutInflater inflater = LayoutInflater.from(AppContext.getApp());
             tooltipBinding = DataBindingUtil.inflate(inflater, LayoutRes.edge_turn_tooltip, null, false);
         }
         tooltipBinding.textView.setBackgroundResource(mapFragment.isNightMode() ? side.mBgNightRes : side.mBgDayRes);
