@@ -90,7 +90,7 @@ class CognitoTimerViewModel(val uuid: String) : ViewModel() {
             // Registering or clearing the listener happens only while authenticated. Otherwise
             // both are skipped.
             if (authenticator.isAuthenticated) {
-                return authenticator.configAuthenticator
+                return authenticator.getConfigAuthenticator()
             }
             return null
         }
@@ -179,7 +179,7 @@ class CognitoTimerViewModel(val uuid: String) : ViewModel() {
             logAnalyticsEvent(CognitoTimerStart(remainingSeconds.toInt(), uuid))
             while (remainingSeconds > 0) {
                 withContext(Dispatchers.Main) {
-                    val displayTime = formatDuration(remainingSeconds, 1)
+                    val displayTime = formatDuration(remainingSeconds.toDouble(), 1)
                     val warningThresholdReached = remainingSeconds <= warningThresholdSeconds
                     updateTimerUi(true, displayTime, warningThresholdReached)
                     // Decrements by 1, since 1000 ms converts to 1 s. With a length of 60, the UI

@@ -37,7 +37,7 @@ class DriverInfoViewModel(
      * @param driverId Fallback driver ID, if available.
      */
     private fun fetchDriverInfo(driverId: String?) {
-        authRepository.getDriverInfo(object : ViaCallback<GetDriverInfoResponse> {
+        authRepository.fetchDriverInfo(object : ViaCallback<GetDriverInfoResponse> {
             override fun onSuccess(response: GetDriverInfoResponse) {
                 context.saveDriverInfo(buildDriverInfo(response, driverId))
                 response.consentStatus?.let { status ->
@@ -89,7 +89,7 @@ class DriverInfoViewModel(
      * @return driver ID as `String?` or null on error and when not available.
      */
     private fun readDriverIdFromToken(): String? {
-        val token = AuthenticationManager.instance.configAuthenticator?.token ?: return null
+        val token = AuthenticationManager.instance.getConfigAuthenticator()?.token ?: return null
 
         var driverId: String? = null
         try {
@@ -147,7 +147,7 @@ class DriverInfoViewModel(
         // This re-runs the session check, which can start a network call, before the completion
         // event is posted.
         onProgressChanged(withDriverInfo = false)
-        loginCompleteEvent.postNullValue()
+        refreshEvent.postNullValue()
     }
 
     override fun onAuthError(error: BaseError?) {

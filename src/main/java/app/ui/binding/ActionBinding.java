@@ -46,4 +46,8 @@ public abstract class ActionBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(DetectPassedStopsViewModel viewModel);
+
+    public DetectPassedStopsViewModel getViewModel() {
+        return viewModel;
+    }
 }

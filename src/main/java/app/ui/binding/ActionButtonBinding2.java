@@ -76,4 +76,12 @@ public abstract class ActionButtonBinding2 extends ViewDataBinding {
         // attachToRoot false, the parent only supplies layout parameters.
         return (ActionButtonBinding2) ViewDataBinding.inflateInternal(layoutInflater, LayoutRes.view_action_button, viewGroup, attachToRoot, component);
     }
+
+    public ActionHandler getItem() {
+        return item;
+    }
+
+    public String getTitle() {
+        return title;
+    }
 }

@@ -53,4 +53,8 @@ public abstract class ActionsFragmentBinding extends ViewDataBinding {
         // subclass.
         return (ActionsFragmentBinding) ViewDataBinding.inflateInternal(layoutInflater, LayoutRes.fragment_actions, viewGroup, attachToParent, bindingComponent);
     }
+
+    public ActionCallback getHandler() {
+        return handler;
+    }
 }

@@ -110,4 +110,23 @@ public abstract class AuthFormBinding4 extends ViewDataBinding {
 
 	public abstract void setLoginFragment(PasswordLoginViewModel loginFragment);
 
+    public BaseLoginViewModel getPasswordFragment() {
+        return mPasswordFragment;
+    }
+
+    public BarcodeLoginViewModel getRegisterFragment() {
+        return mRegisterFragment;
+    }
+
+    public CognitoTimerViewModel getProfileModel() {
+        return mProfileModel;
+    }
+
+    public ForgotPasswordViewModel getVerifyFragment() {
+        return mVerifyFragment;
+    }
+
+    public PasswordLoginViewModel getLoginFragment() {
+        return mLoginFragment;
+    }
 }

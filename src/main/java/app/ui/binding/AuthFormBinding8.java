@@ -34,4 +34,8 @@ public abstract class AuthFormBinding8 extends ViewDataBinding {
     }
 
     public abstract void setViewModel(final LineSelectionViewModel.SearchItem viewModel);
+
+    public LineSelectionViewModel.SearchItem getViewModel() {
+        return viewModel;
+    }
 }

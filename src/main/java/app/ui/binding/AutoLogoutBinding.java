@@ -51,4 +51,8 @@ public abstract class AutoLogoutBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(AutoLogoutViewModel autoLogoutViewModel);
+
+    public AutoLogoutViewModel getViewModel() {
+        return viewModel;
+    }
 }

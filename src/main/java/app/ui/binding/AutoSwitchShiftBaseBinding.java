@@ -34,4 +34,8 @@ public abstract class AutoSwitchShiftBaseBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(AutoSwitchShiftViewModel autoSwitchShiftViewModel);
+
+    public AutoSwitchShiftViewModel getViewModel() {
+        return viewModel;
+    }
 }

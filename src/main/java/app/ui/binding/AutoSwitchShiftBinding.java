@@ -42,4 +42,8 @@ public abstract class AutoSwitchShiftBinding extends ViewDataBinding
     public abstract void setSwitchShiftViewModel(final AutoSwitchShiftViewModel p0);
     
     public abstract void setPlanViewModel(final PlanViewModel p0);
+
+    public PlanViewModel getPlanViewModel() {
+        return planViewModel;
+    }
 }

@@ -30,4 +30,8 @@ public abstract class AutoSwitchShiftBinding2 extends ViewDataBinding {
    }
 
    public abstract void setViewModel(AutoSwitchShiftViewModel viewModel);
+
+    public AutoSwitchShiftViewModel getViewModel() {
+        return viewModel;
+    }
 }

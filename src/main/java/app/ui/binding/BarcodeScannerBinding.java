@@ -73,4 +73,7 @@ public abstract class BarcodeScannerBinding extends ViewDataBinding {
 
     public abstract void setBarcodeCallback(BarcodeCallback barcodeCallback);
 
+    public FlowNavigator getFragment() {
+        return fragment;
+    }
 }

@@ -34,4 +34,8 @@ public abstract class BaseRowBinding extends androidx.databinding.ViewDataBindin
     }
 
     public abstract void setItem(TaskInfoBasicItemUiData item);
+
+    public TaskInfoBasicItemUiData getItem() {
+        return item;
+    }
 }

@@ -55,4 +55,8 @@ public abstract class BottomPanelBinding extends ViewDataBinding {
     public abstract void setMapViewModel(MapUiCallbacks viewModel);
 
     public abstract void setDriverStatus(MapViewState viewModel);
+
+    public MapUiCallbacks getMapViewModel() {
+        return mapViewModel;
+    }
 }

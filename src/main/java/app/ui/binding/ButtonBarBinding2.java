@@ -38,4 +38,8 @@ public abstract class ButtonBarBinding2 extends ViewDataBinding {
     }
 
     public abstract void setViewModel(LaunchViewModel viewModel);
+
+    public LaunchViewModel getViewModel() {
+        return mViewModel;
+    }
 }

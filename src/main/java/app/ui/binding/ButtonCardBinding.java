@@ -47,4 +47,8 @@ public abstract class ButtonCardBinding extends ViewDataBinding {
    }
 
    public abstract void setPricing(CommentsOnShiftViewModel pricing);
+
+    public CommentsOnShiftViewModel getPricing() {
+        return pricing;
+    }
 }

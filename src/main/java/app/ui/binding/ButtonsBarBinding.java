@@ -57,4 +57,7 @@ public abstract class ButtonsBarBinding extends androidx.databinding.ViewDataBin
 
     public abstract void setViewModel(@Nullable DeleteAccountViewModel ViewModel);
 
+    public DeleteAccountViewModel getViewModel() {
+        return mViewModel;
+    }
 }

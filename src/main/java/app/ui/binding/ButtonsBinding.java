@@ -30,4 +30,8 @@ public abstract class ButtonsBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable BannerModel bannerModel);
+
+    public BannerModel getViewModel() {
+        return viewModel;
+    }
 }

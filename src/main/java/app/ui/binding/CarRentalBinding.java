@@ -54,4 +54,8 @@ public abstract class CarRentalBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(CarRentalViewModel carRentalViewModel);
+
+    public CarRentalViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -23,4 +23,8 @@ public abstract class CarRentalBinding10 extends ViewDataBinding {
     }
 
     public abstract void setViewModel(CarRentalViewModel viewModel);
+
+    public CarRentalViewModel getViewModel() {
+        return mViewModel;
+    }
 }

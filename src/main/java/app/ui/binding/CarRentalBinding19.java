@@ -105,4 +105,16 @@ public abstract class CarRentalBinding19 extends ViewDataBinding {
   public abstract void setViewModel(@Nullable CarRentalViewModel viewModel);
 
   public abstract void setSubViewModel(@Nullable SupportViewModel subViewModel);
+
+    public EmergencyButtonViewModel getCarRentalPresenter() {
+        return carRentalPresenter;
+    }
+
+    public SupportViewModel getSubViewModel() {
+        return subViewModel;
+    }
+
+    public CarRentalViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -30,4 +30,8 @@ public abstract class CarRentalBinding21 extends ViewDataBinding {
    }
 
    public abstract void setViewModel(CarRentalViewModel viewModel);
+
+    public CarRentalViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -74,4 +74,7 @@ public abstract class CarRentalBinding24 extends ViewDataBinding {
 
 	public abstract void setViewModel(CarRentalViewModel viewModel);
 
+    public CarRentalViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -103,4 +103,16 @@ public abstract class CarRentalBinding3 extends ViewDataBinding {
     public abstract void setViewModel(SupportViewModel viewModel);
 
     public abstract void setCarRentalViewModel(CarRentalViewModel carRentalViewModel);
+
+    public EmergencyButtonViewModel getCarRentalState() {
+        return carRentalState;
+    }
+
+    public CarRentalViewModel getCarRentalViewModel() {
+        return carRentalViewModel;
+    }
+
+    public SupportViewModel getViewModel() {
+        return viewModel;
+    }
 }

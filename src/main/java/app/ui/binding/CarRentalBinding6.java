@@ -63,4 +63,12 @@ public abstract class CarRentalBinding6 extends ViewDataBinding {
     public abstract void setListener(RejectAttestationError rejectAttestationError);
 
     public abstract void setViewModel(CarRentalViewModel carRentalViewModel);
+
+    public RejectAttestationError getListener() {
+        return mListener;
+    }
+
+    public CarRentalViewModel getViewModel() {
+        return mViewModel;
+    }
 }

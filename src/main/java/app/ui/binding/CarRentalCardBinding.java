@@ -112,4 +112,11 @@ public abstract class CarRentalCardBinding extends ViewDataBinding {
         this.offerState = offerState;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
+    public CarRentalViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -74,4 +74,8 @@ public abstract class CarRentalContentBinding extends ViewDataBinding
     }
 
     public abstract void setViewModel(CarRentalViewModel car_rental_view_model);
+
+    public CarRentalViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -69,4 +69,8 @@ public abstract class CarRentalDetailsBinding extends ViewDataBinding {
     // to it.
     return ViewDataBinding.<CarRentalDetailsBinding>inflateInternal(inflater, LayoutRes.carRentalDetails, root, attachToRoot, component);
   }
+
+    public CarRentalViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -78,4 +78,8 @@ public abstract class CarRentalSelectionBinding extends ViewDataBinding {
     // and it gets no layout params from a parent.
     return ViewDataBinding.<CarRentalSelectionBinding>inflateInternal(inflater, LayoutRes.carRentalSelection, null, false, component);
   }
+
+    public CarRentalViewModel getViewModel() {
+        return mViewModel;
+    }
 }

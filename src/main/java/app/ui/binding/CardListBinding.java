@@ -69,4 +69,8 @@ public abstract class CardListBinding extends ViewDataBinding {
     // ClassCastException is thrown.
     return (CardListBinding) ViewDataBinding.inflateInternal(inflater, LayoutRes.card_list, root, attachToRoot, bindingComponent);
   }
+
+    public DetectPassedStopsViewModel getAdapterViewModel() {
+        return mAdapterViewModel;
+    }
 }

@@ -46,4 +46,8 @@ public abstract class ContainerBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(EmergencyButtonViewModel ViewModel);
+
+    public EmergencyButtonViewModel getViewModel() {
+        return mViewModel;
+    }
 }

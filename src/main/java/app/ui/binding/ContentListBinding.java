@@ -54,4 +54,8 @@ public abstract class ContentListBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable MoreOptionsViewModel viewModel);
+
+    public MoreOptionsViewModel getViewModel() {
+        return viewModel;
+    }
 }

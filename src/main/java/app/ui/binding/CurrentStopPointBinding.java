@@ -55,4 +55,8 @@ public abstract class CurrentStopPointBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(CurrentStopPointViewModel viewModel);
+
+    public CurrentStopPointViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -57,4 +57,12 @@ public abstract class CurrentStopPointBinding4 extends ViewDataBinding {
     public abstract void setViewModel(CurrentStopPointViewModel mViewModel);
 
     public abstract void setListener(BreakTask2 mListener);
+
+    public via.driver.v2.stops.CurrentStopPointViewModel getViewModel() {
+        return viewModel;
+    }
+
+    public via.driver.v2.stops.StopTask.BreakTask2 getListener() {
+        return mListener;
+    }
 }

@@ -125,4 +125,12 @@ public abstract class DataTrackingBinding extends ViewDataBinding {
     public abstract void setViewModel(DataTrackingViewModel viewModel);
 
     public abstract void setDataState(DeleteAccountViewModel dataState);
+
+    public DataTrackingViewModel getViewModel() {
+        return viewModel;
+    }
+
+    public DeleteAccountViewModel getDataState() {
+        return dataState;
+    }
 }

@@ -71,4 +71,8 @@ public abstract class DataTrackingBinding5 extends ViewDataBinding {
                 , component
         );
     }
+
+    public DataTrackingViewModel getViewModel() {
+        return mViewModel;
+    }
 }

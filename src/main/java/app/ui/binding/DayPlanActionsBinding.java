@@ -45,4 +45,8 @@ public abstract class DayPlanActionsBinding extends androidx.databinding.ViewDat
      * Implemented by the concrete binding; the value is kept in model.
      */
     public abstract void setModel(LaunchViewModel model);
+
+    public LaunchViewModel getModel() {
+        return model;
+    }
 }

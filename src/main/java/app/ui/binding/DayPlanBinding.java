@@ -134,4 +134,19 @@ public abstract class DayPlanBinding extends ViewDataBinding {
         return ((DayPlanBinding) ViewDataBinding.inflateInternal(inflater, R.layout.day_plan, root, attachToRoot, component));
     }
 
+    public EmergencyButtonViewModel getNavModel() {
+        return navModel;
+    }
+
+    public SupportViewModel getViewModel() {
+        return viewModel;
+    }
+
+    public DayPlanViewModel getDayPlanViewModel() {
+        return dayPlanViewModel;
+    }
+
+    public BaseMenuViewModel getMenuViewModel() {
+        return menuViewModel;
+    }
 }

@@ -56,4 +56,11 @@ public abstract class DayPlanCardBinding extends ViewDataBinding {
 
 	public abstract void setDayPlan(DayPlanUiData.DayPlanSpontaneousShiftUiData dayPlan);
 
+    public DayPlanUiData.DayPlanSpontaneousShiftUiData getDayPlan() {
+        return dayPlan;
+    }
+
+    public DayPlanCallbacks getDayPlanItem() {
+        return dayPlanItem;
+    }
 }

@@ -38,4 +38,8 @@ public abstract class DayPlanItemBinding extends ViewDataBinding {
     }
 
     public abstract void setDayPlanViewModel(DayPlanItem.DayPlanTripsTitle dayPlanViewModel);
+
+    public DayPlanItem.DayPlanTripsTitle getDayPlanViewModel() {
+        return mDayPlanViewModel;
+    }
 }

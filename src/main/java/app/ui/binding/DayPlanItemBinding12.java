@@ -43,4 +43,8 @@ public abstract class DayPlanItemBinding12 extends ViewDataBinding {
    }
 
    public abstract void setDayPlanItem(DayPlanSeparatorUiData dayPlanItem);
+
+    public DayPlanSeparatorUiData getDayPlanItem() {
+        return dayPlanItem;
+    }
 }

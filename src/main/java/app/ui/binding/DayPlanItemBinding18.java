@@ -46,4 +46,12 @@ public abstract class DayPlanItemBinding18 extends ViewDataBinding {
     public abstract void setDayPlanItem(DayPlanCallbacks dayPlanCallbacks);
 
     public abstract void setDayPlanViewModel(DayPlanItem.MoreTripsAndBreaks moreTripsAndBreaks);
+
+    public DayPlanCallbacks getDayPlanItem() {
+        return mDayPlanItem;
+    }
+
+    public DayPlanItem.MoreTripsAndBreaks getDayPlanViewModel() {
+        return mDayPlanViewModel;
+    }
 }

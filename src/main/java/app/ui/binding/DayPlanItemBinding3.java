@@ -58,4 +58,7 @@ public abstract class DayPlanItemBinding3 extends ViewDataBinding {
 
     public abstract void setViewModel(DayPlanItem.PlannedBreak viewModel);
 
+    public DayPlanItem.PlannedBreak getViewModel() {
+        return mViewModel;
+    }
 }

@@ -195,4 +195,16 @@ public abstract class DayPlanItemBinding6 extends ViewDataBinding {
                                               ViewGroup root, boolean attachToRoot, Object component) {
         return inflateInternal(inflater, LayoutRes.day_plan_shift_item, root, attachToRoot, component);
     }
+
+    public DayPlanCallbacks getActions() {
+        return actions;
+    }
+
+    public DayPlanUiData.DayPlanShiftUiData getDayPlanItem() {
+        return dayPlanItem;
+    }
+
+    public Boolean getSelectedFlag() {
+        return selectedFlag;
+    }
 }

@@ -73,4 +73,12 @@ public abstract class DayPlanItemBinding8 extends ViewDataBinding {
     // to it.
     return ViewDataBinding.<DayPlanItemBinding8>inflateInternal(inflater, LayoutRes.dayPlanItem, root, attachToRoot, component);
   }
+
+    public DayPlanCallbacks getItem() {
+        return mItem;
+    }
+
+    public DayPlanUiData.DayPlanErrorUiData getTripState() {
+        return mTripState;
+    }
 }

@@ -51,4 +51,8 @@ public abstract class DayPlanListBinding extends ViewDataBinding {
     return (DayPlanListBinding) ViewDataBinding.inflateInternal(layoutInflater,
         LayoutRes.day_plan_list, parent, attachToParent, component);
   }
+
+    public DayPlanViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -27,4 +27,8 @@ public abstract class DayPlanLoadingLayoutBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(DayPlanLoadingAnimationVisibilityData viewModel);
+
+    public DayPlanLoadingAnimationVisibilityData getViewModel() {
+        return viewModel;
+    }
 }

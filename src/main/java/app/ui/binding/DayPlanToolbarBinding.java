@@ -45,4 +45,12 @@ public abstract class DayPlanToolbarBinding extends ViewDataBinding {
   public abstract void setExpanded(Boolean expanded);
 
   public abstract void setViewModel(DayPlanViewModel viewModel);
+
+    public Boolean getExpanded() {
+        return mExpanded;
+    }
+
+    public DayPlanViewModel getViewModel() {
+        return mViewModel;
+    }
 }

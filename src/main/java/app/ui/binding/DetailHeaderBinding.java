@@ -50,4 +50,8 @@ public abstract class DetailHeaderBinding extends ViewDataBinding {
     }
 
     public abstract void setState(TaskInfoAddressItemUiData state);
+
+    public TaskInfoAddressItemUiData getState() {
+        return state;
+    }
 }

@@ -135,4 +135,8 @@ public abstract class DriverStatusBinding extends ViewDataBinding {
   public abstract void setPageState(CommentsOnShiftViewModel PageState);
 
   public abstract void setRiderCount(RiderCountViewModel RiderCount);
+
+    public CurrentStopPointViewModel getCurrentStopPoint() {
+        return mCurrentStopPoint;
+    }
 }

@@ -45,4 +45,8 @@ public abstract class DualButtonBinding extends ViewDataBinding {
     }
 
     public abstract void setState(SpontaneousBreakViewModel state);
+
+    public SpontaneousBreakViewModel getState() {
+        return state;
+    }
 }

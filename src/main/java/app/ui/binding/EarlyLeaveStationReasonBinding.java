@@ -85,4 +85,7 @@ public abstract class EarlyLeaveStationReasonBinding extends androidx.databindin
      */
     public abstract void setViewModel(@Nullable EarlyLeaveStationReasonViewModel ViewModel);
 
+    public EarlyLeaveStationReasonViewModel getViewModel() {
+        return viewModel;
+    }
 }

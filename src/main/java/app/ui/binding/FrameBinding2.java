@@ -22,4 +22,7 @@ public abstract class FrameBinding2 extends ViewDataBinding {
 
 	public abstract void setSelected(boolean selected);
 
+    public boolean getSelected() {
+        return selected;
+    }
 }

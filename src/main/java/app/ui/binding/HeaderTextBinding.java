@@ -38,4 +38,8 @@ public abstract class HeaderTextBinding extends ViewDataBinding
     }
 
     public abstract void setText(String s);
+
+    public String getText() {
+        return text;
+    }
 }

@@ -34,4 +34,8 @@ public abstract class ImageTextBinding extends ViewDataBinding {
     }
 
     public abstract void setItem(TimelinessNotificationViewModel timelinessNotificationViewModel);
+
+    public TimelinessNotificationViewModel getItem() {
+        return item;
+    }
 }

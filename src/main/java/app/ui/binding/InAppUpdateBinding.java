@@ -30,4 +30,8 @@ public abstract class InAppUpdateBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(InAppUpdateViewModel ViewModel);
+
+    public InAppUpdateViewModel getViewModel() {
+        return viewModel;
+    }
 }

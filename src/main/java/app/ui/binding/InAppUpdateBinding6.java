@@ -54,4 +54,7 @@ public abstract class InAppUpdateBinding6 extends ViewDataBinding {
 
     public abstract void setViewModel(InAppUpdateViewModel viewModel);
 
+    public InAppUpdateViewModel getViewModel() {
+        return viewModel;
+    }
 }

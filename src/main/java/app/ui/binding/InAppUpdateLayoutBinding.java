@@ -60,4 +60,8 @@ public abstract class InAppUpdateLayoutBinding extends ViewDataBinding {
    }
 
    public final TextView titleText;
+
+    public InAppUpdateViewModel getViewModel() {
+        return viewModel;
+    }
 }

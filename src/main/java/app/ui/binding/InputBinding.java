@@ -60,4 +60,8 @@ public abstract class InputBinding extends ViewDataBinding {
       @Nullable Object component) {
     return ViewDataBinding.inflateInternal(inflater, LayoutRes.inputLayout, null, false, component);
   }
+
+    public LaunchViewModel getViewModel() {
+        return mViewModel;
+    }
 }

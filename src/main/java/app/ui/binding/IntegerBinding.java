@@ -21,4 +21,7 @@ public abstract class IntegerBinding extends ViewDataBinding {
 
     public abstract void setValue(@Nullable Integer value);
 
+    public Integer getValue() {
+        return mValue;
+    }
 }

@@ -18,4 +18,7 @@ public abstract class IntegerTextBinding extends androidx.databinding.ViewDataBi
     }
     public abstract void setValue(Integer value);
 
+    public Integer getValue() {
+        return mValue;
+    }
 }

@@ -19,4 +19,8 @@ public abstract class ItemButtonBinding extends androidx.databinding.ViewDataBin
     }
 
     public abstract void setItem(DetectPassedStopsViewModel detectPassedStopsViewModel);
+
+    public DetectPassedStopsViewModel getItem() {
+        return item;
+    }
 }

@@ -57,4 +57,7 @@ public abstract class ItemDayPlanBinding extends ViewDataBinding {
     return ViewDataBinding.inflateInternal(inflater, LayoutRes.item_day_plan, root, attachToRoot, component);
   }
 
+    public DayPlanItem.PlannedBreak getViewModel() {
+        return viewModel;
+    }
 }

@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.storage.ShiftUiModel;
+import app.storage.CapacityTypeIconUiData;
 
 /**
- * Base for a header row: title, icon and an included detail binding, fed by a ShiftUiModel through
+ * Base for a header row: title, icon and an included detail binding, fed by a CapacityTypeIconUiData through
  * the abstract setter.
  */
 public abstract class ItemHeaderBinding extends ViewDataBinding
@@ -17,7 +17,7 @@ public abstract class ItemHeaderBinding extends ViewDataBinding
     public final TextView titleView;
     public final ImageView iconView;
     public final IntegerBinding detailBinding;
-    protected ShiftUiModel shiftUiModel;
+    protected CapacityTypeIconUiData shiftUiModel;
     
     protected ItemHeaderBinding(final Object o, final View view, final int n, final TextView titleView, final ImageView iconView, final IntegerBinding detailBinding) {
         super(o, view, n);
@@ -26,5 +26,5 @@ public abstract class ItemHeaderBinding extends ViewDataBinding
         this.detailBinding = detailBinding;
     }
     
-    public abstract void setShiftUiModel(final ShiftUiModel p0);
+    public abstract void setShiftUiModel(final CapacityTypeIconUiData p0);
 }

@@ -38,4 +38,7 @@ public abstract class ItemTextBinding extends ViewDataBinding {
 
     public abstract void setHandler(SupportMenuDataItem.SupportHeaderItem handler);
 
+    public SupportMenuDataItem.SupportHeaderItem getHandler() {
+        return mHandler;
+    }
 }

@@ -31,4 +31,7 @@ public abstract class ListItemBinding extends androidx.databinding.ViewDataBindi
 
   public abstract void setItemModel(PaymentTypeIconUiData ItemModel);
 
+    public PaymentTypeIconUiData getItemModel() {
+        return mItemModel;
+    }
 }

@@ -60,4 +60,8 @@ public abstract class ListScreenBinding extends androidx.databinding.ViewDataBin
     }
 
     public abstract void setViewModel(SupportViewModel supportViewModel);
+
+    public SupportViewModel getViewModel() {
+        return viewModel;
+    }
 }

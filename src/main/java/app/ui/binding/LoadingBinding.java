@@ -31,4 +31,8 @@ public abstract class LoadingBinding extends ViewDataBinding {
     }
 
     public abstract void setLoading(Boolean isLoading);
+
+    public Boolean getLoading() {
+        return loading;
+    }
 }

@@ -55,4 +55,7 @@ public abstract class LoadingStateBinding extends ViewDataBinding {
         return (LoadingStateBinding)ViewDataBinding.inflateInternal(inflater, LayoutRes.loadingState, null, false, component);
     }
 
+    public CompletingStopsAnnouncement getItem() {
+        return item;
+    }
 }

@@ -100,4 +100,8 @@ public abstract class LocationScreenBinding extends ViewDataBinding {
     }
 
     public abstract void setPresenter(@Nullable LaunchViewModel presenter);
+
+    public LaunchViewModel getPresenter() {
+        return presenter;
+    }
 }

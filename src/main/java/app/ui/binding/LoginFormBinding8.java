@@ -96,4 +96,8 @@ public abstract class LoginFormBinding8 extends ViewDataBinding {
    public abstract void setAuthRouter(ForgotPasswordViewModel router);
 
    public abstract void setFlowHandler(BarcodeLoginViewModel stepListener);
+
+    public BaseLoginViewModel getListener() {
+        return listener;
+    }
 }

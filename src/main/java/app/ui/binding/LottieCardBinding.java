@@ -82,4 +82,7 @@ public abstract class LottieCardBinding extends ViewDataBinding {
 
     public abstract void setDialogData(@Nullable LegacyPreShiftData dialogData);
 
+    public LegacyPreShiftData getDialogData() {
+        return mDialogData;
+    }
 }

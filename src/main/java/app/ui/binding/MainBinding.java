@@ -226,4 +226,72 @@ public abstract class MainBinding extends ViewDataBinding {
         // The cast holds only while R.layout.main is the layout inflated here.
         return ((MainBinding) ViewDataBinding.inflateInternal(inflater, R.layout.main, root, attachToRoot, component));
     }
+
+    public DetectPassedStopsViewModel getAlertViewModel() {
+        return alertViewModel;
+    }
+
+    public AutoSwitchShiftViewModel getAutoSwitchShiftViewModel() {
+        return autoSwitchShiftViewModel;
+    }
+
+    public BottomBarViewModel getBottomBarViewModel() {
+        return bottomBarViewModel;
+    }
+
+    public CurrentStopPointViewModel getCurrentStopPointViewModel() {
+        return currentStopPointViewModel;
+    }
+
+    public TimelinessNotificationViewModel getDetailsModel() {
+        return detailsModel;
+    }
+
+    public MapSupportViewModelV2 getMapSupportViewModel() {
+        return mapSupportViewModel;
+    }
+
+    public MapViewModel getMapViewModel() {
+        return mapViewModel;
+    }
+
+    public MenuViewModelV2 getMenuViewModel() {
+        return menuViewModel;
+    }
+
+    public EmergencyButtonViewModel getNavModel() {
+        return navModel;
+    }
+
+    public CommentsOnShiftViewModel getPcViewModel() {
+        return pcViewModel;
+    }
+
+    public PlanViewModel getPlanViewModel() {
+        return planViewModel;
+    }
+
+    public RiderCountViewModel getRiderCountViewModel() {
+        return riderCountViewModel;
+    }
+
+    public ThemeViewModel getRouteViewModel() {
+        return routeViewModel;
+    }
+
+    public ShiftViewModel getShiftViewModel() {
+        return shiftViewModel;
+    }
+
+    public StopsViewModel getStopsViewModel() {
+        return stopsViewModel;
+    }
+
+    public StudentsScanningViewModel getStudentsScanningViewModel() {
+        return studentsScanningViewModel;
+    }
+
+    public SnapperViewModel getSnapperViewModel() {
+        return snapperViewModel;
+    }
 }

@@ -297,4 +297,28 @@ public abstract class MainScreenBinding extends ViewDataBinding {
     public void setNavState(NextRideNotificationViewModel navState) {
         this.mNavState = navState;
     }
+
+    public StoplessTasksDetailsViewModel getTasks() {
+        return tasks;
+    }
+
+    public MapSupportViewModel getMapViewModel() {
+        return mMapViewModel;
+    }
+
+    public EmergencyButtonViewModel getBottomSheetState() {
+        return mBottomSheetState;
+    }
+
+    public View.OnClickListener getClickListener() {
+        return mClickListener;
+    }
+
+    public MenuBaseViewModel getMenuItem() {
+        return mMenuItem;
+    }
+
+    public MapViewState getMapConfig() {
+        return mMapConfig;
+    }
 }

@@ -47,4 +47,7 @@ public abstract class NavigationBinding extends ViewDataBinding {
 
     // endregion Setters Abstract Methods
 
+    public NavigationViewModel getViewModel() {
+        return viewModel;
+    }
 }

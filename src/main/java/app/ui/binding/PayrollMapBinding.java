@@ -65,4 +65,8 @@ public abstract class PayrollMapBinding extends ViewDataBinding {
     public abstract void setPayrollIndicator(PayrollIndicatorState payrollIndicatorViewModel);
 
     public abstract void setMapViewModel(MapUiCallbacks mapViewModel);
+
+    public MapUiCallbacks getMapViewModel() {
+        return mMapViewModel;
+    }
 }

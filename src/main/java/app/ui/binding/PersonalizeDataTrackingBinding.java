@@ -75,4 +75,12 @@ public abstract class PersonalizeDataTrackingBinding extends ViewDataBinding {
                                                          ViewGroup root, boolean attachToRoot, Object component) {
         return inflateInternal(inflater, LayoutRes.personalize_data_tracking, root, attachToRoot, component);
     }
+
+    public PersonalizeDataTrackingFragment getFragment() {
+        return fragment;
+    }
+
+    public DataTrackingViewModel getViewModel() {
+        return viewModel;
+    }
 }

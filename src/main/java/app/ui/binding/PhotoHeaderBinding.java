@@ -51,4 +51,8 @@ public abstract class PhotoHeaderBinding extends ViewDataBinding {
         return (PhotoHeaderBinding) ViewDataBinding.inflateInternal(inflater, LayoutRes.photo_header, root, attachToRoot, component);
 
     }
+
+    public PlateInputViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -49,4 +49,7 @@ public abstract class ProgressButtonBinding extends ViewDataBinding {
 
     // endregion
 
+    public DetectPassedStopsViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -65,4 +65,8 @@ public abstract class ProgressListBinding3 extends ViewDataBinding {
                 , component
         );
     }
+
+    public ValidatorErrorViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -45,4 +45,7 @@ public abstract class ProgressRecyclerBinding extends ViewDataBinding {
         return ViewDataBinding.inflateInternal(layoutInflater, LayoutRes.progressRecyclerLayout, viewGroup, bool, component);
     }
 
+    public SwitchServiceViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -100,4 +100,8 @@ public abstract class QrScannerBinding extends ViewDataBinding {
                 , component
         );
     }
+
+    public PhoneScanningViewModel getViewModel() {
+        return mViewModel;
+    }
 }

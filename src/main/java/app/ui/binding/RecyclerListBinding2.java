@@ -27,4 +27,8 @@ public abstract class RecyclerListBinding2 extends ViewDataBinding {
    }
 
    public abstract void setListModel(NextRideNotificationViewModel listModel);
+
+    public NextRideNotificationViewModel getListModel() {
+        return listModel;
+    }
 }

@@ -67,4 +67,8 @@ public abstract class RentalOptionsBinding extends ViewDataBinding {
         return ViewDataBinding.<RentalOptionsBinding>inflateInternal(
                 inflater, app.res.LayoutRes.rental_options, parent, attachToParent, component);
     }
+
+    public LaunchViewModel getViewModel() {
+        return mViewModel;
+    }
 }

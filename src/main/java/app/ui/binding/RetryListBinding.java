@@ -61,4 +61,8 @@ public abstract class RetryListBinding extends androidx.databinding.ViewDataBind
     }
 
     public abstract void setMessage(String str);
+
+    public String getMessage() {
+        return message;
+    }
 }

@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import adapters.BindingAdapters;
 import app.res.LayoutRes;
-import app.storage.RideIndication;
+import app.storage.CapacityTypeTextUiData;
 
 /**
  * Dirty bits: 0x1 divider binding changed, 0x2 viewModel, 0x4 full rebind. 0x8 and 0x10 are
@@ -95,7 +95,7 @@ public class RideIndicationBinding2 extends ViewModelTextBinding {
   }
 
   @Override
-  public void setViewModel(RideIndication viewModel) {
+  public void setViewModel(CapacityTypeTextUiData viewModel) {
     this.mViewModel = viewModel;
     synchronized (this) {
       this.mDirtyFlags |= 0x2L;
@@ -111,7 +111,7 @@ public class RideIndicationBinding2 extends ViewModelTextBinding {
       dirtyFlags = this.mDirtyFlags;
       this.mDirtyFlags = 0L;
     } 
-    RideIndication viewModel = this.mViewModel;
+    CapacityTypeTextUiData viewModel = this.mViewModel;
     int dividerVisibility = 0;
     String title = null;
     int indicatorTextColor;
@@ -155,7 +155,7 @@ public class RideIndicationBinding2 extends ViewModelTextBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (37 == variableId) {
-            setViewModel((RideIndication) variable);
+            setViewModel((CapacityTypeTextUiData) variable);
         }
         else {
             variableSet = false;

@@ -15,10 +15,10 @@ import androidx.lifecycle.LifecycleOwner;
 import adapters.BindingAdapters;
 import app.res.DrawableIds;
 import app.res.LayoutRes;
-import app.storage.ShiftUiModel;
+import app.storage.CapacityTypeIconUiData;
 
 /**
- * Binds a ShiftUiModel to the count text, text colour, icon and image, and to the divider
+ * Binds a CapacityTypeIconUiData to the count text, text colour, icon and image, and to the divider
  * include's visibility and value.
  */
 public class RideIndicationBinding3 extends ItemHeaderBinding {
@@ -87,7 +87,7 @@ public class RideIndicationBinding3 extends ItemHeaderBinding {
     }
 
     @Override
-    public void setShiftUiModel(ShiftUiModel shiftUiModel) {
+    public void setShiftUiModel(CapacityTypeIconUiData shiftUiModel) {
         this.shiftUiModel = shiftUiModel;
         synchronized (this) {
             // Bit 2 is the model bit, and mask 6 is 2|4.
@@ -104,7 +104,7 @@ public class RideIndicationBinding3 extends ItemHeaderBinding {
             j = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ShiftUiModel shiftUiModel = this.shiftUiModel;
+        CapacityTypeIconUiData shiftUiModel = this.shiftUiModel;
         long modelFlags = j & 6;
         String countText = null;
         int textColorRes = 0;
@@ -213,7 +213,7 @@ public class RideIndicationBinding3 extends ItemHeaderBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (37 == variableId) {
-            setShiftUiModel((ShiftUiModel) variable);
+            setShiftUiModel((CapacityTypeIconUiData) variable);
         }
         else {
             variableSet = false;

@@ -93,4 +93,12 @@ public abstract class RiderRowBindingBase extends androidx.databinding.ViewDataB
     public static RiderRowBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
         return inflateWithComponent(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
+
+    public via.driver.v2.stoplessTasks.StoplessTasksClickListener getTaskData() {
+        return taskData;
+    }
+
+    public via.driver.v2.stoplessTasks.StoplessTasksDataItem.TaskDataItem getTaskState() {
+        return taskState;
+    }
 }

@@ -48,4 +48,8 @@ public abstract class ScanningIndicationBinding extends ViewDataBinding {
         // attachToParent true, the inflated view is added to root.
         return (ScanningIndicationBinding) ViewDataBinding.inflateInternal(inflater, LayoutRes.scanning_indication_layout, root, attachToParent, bindingComponent);
     }
+
+    public ScanningIndicationViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -36,4 +36,8 @@ public abstract class SearchBoxBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(PlateInputViewModel viewModel);
+
+    public PlateInputViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -28,4 +28,7 @@ public abstract class SearchInputBinding2 extends androidx.databinding.ViewDataB
 
     public abstract void setLoading(boolean loading);
 
+    public boolean getLoading() {
+        return loading;
+    }
 }

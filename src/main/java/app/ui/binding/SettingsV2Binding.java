@@ -305,4 +305,12 @@ public abstract class SettingsV2Binding extends ViewDataBinding {
                                             ViewGroup root, boolean attachToRoot, Object component) {
         return inflateInternal(inflater, LayoutRes.settings_v2, root, attachToRoot, component);
     }
+
+    public PlateInputViewModel getPresenter() {
+        return presenter;
+    }
+
+    public SettingsV2ViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -62,4 +62,8 @@ public abstract class ShiftBinding extends ViewDataBinding {
         // relies on view_shift producing a ShiftBinding.
         return (ShiftBinding) ViewDataBinding.inflateInternal(inflater, LayoutRes.view_shift, null, false, component);
     }
+
+    public ShiftViewModel getViewModel() {
+        return viewModel;
+    }
 }

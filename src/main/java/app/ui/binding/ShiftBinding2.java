@@ -54,4 +54,8 @@ public abstract class ShiftBinding2 extends ViewDataBinding {
     }
 
     public abstract void setViewModel(ShiftViewModel shiftViewModel);
+
+    public ShiftViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -47,4 +47,8 @@ public abstract class ShiftBinding4 extends ViewDataBinding {
     }
 
     public abstract void setViewModel(ShiftViewModel shiftViewModel);
+
+    public ShiftViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -24,4 +24,8 @@ public abstract class SnapperViewBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(SnapperViewModel viewModel);
+
+    public SnapperViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -79,4 +79,8 @@ public abstract class StaticWebViewBinding extends ViewDataBinding {
     }
 
     public abstract void setEnabled(boolean enabled);
+
+    public boolean getEnabled() {
+        return mEnabled;
+    }
 }

@@ -56,4 +56,11 @@ public abstract class StopBinding extends ViewDataBinding {
 
     // endregion Setters
 
+    public Boolean getSelected() {
+        return selected;
+    }
+
+    public BasicStopUiData getStop() {
+        return stop;
+    }
 }

@@ -46,4 +46,7 @@ public abstract class StopBottomSheetBinding extends ViewDataBinding {
                     component);
     }
 
+    public WebViewViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -31,4 +31,7 @@ public abstract class StopButtonBinding extends ViewDataBinding {
 
     public abstract void setStopItem(StopActionHandler stopItem);
 
+    public StopActionHandler getStopItem() {
+        return stopItem;
+    }
 }

@@ -35,4 +35,8 @@ public abstract class StopCardBinding extends ViewDataBinding {
      * The type is boxed, so null can be passed.
      */
     public abstract void setExpanded(Boolean expanded);
+
+    public Boolean getExpanded() {
+        return expanded;
+    }
 }

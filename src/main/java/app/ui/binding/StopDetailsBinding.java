@@ -101,4 +101,15 @@ public abstract class StopDetailsBinding extends androidx.databinding.ViewDataBi
     return (StopDetailsBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.stop_details, null, false, component);
   }
 
+    public via.driver.v2.stops.StopTask.VelveRenHandler getStopPointHandler() {
+        return stopPointHandler;
+    }
+
+    public DetailsStopPointViewModel getStopPointViewModel() {
+        return mStopPointViewModel;
+    }
+
+    public StopDetailsModel getStopDetailsModel() {
+        return mStopDetailsModel;
+    }
 }

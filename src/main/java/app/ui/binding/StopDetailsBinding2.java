@@ -92,4 +92,20 @@ public abstract class StopDetailsBinding2 extends ViewDataBinding {
     public abstract void setStopArgs(PaymentOption paymentOption);
 
     public abstract void setPointInfo(PaymentConfirmationUiData paymentConfirmationUiData);
+
+    public PaymentConfirmationUiData getPointInfo() {
+        return pointInfo;
+    }
+
+    public PaymentOption getStopArgs() {
+        return stopArgs;
+    }
+
+    public VelveRenActionData getStopModel() {
+        return stopModel;
+    }
+
+    public DetailsStopPointViewModel getViewModel() {
+        return viewModel;
+    }
 }

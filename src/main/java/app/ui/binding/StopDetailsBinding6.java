@@ -58,4 +58,12 @@ public abstract class StopDetailsBinding6 extends ViewDataBinding {
     public abstract void setStopItem(StopTask.BreakTask2 progressItem);
 
     public abstract void setStopsViewModel(SingleStopPointViewModel viewModel);
+
+    public StopTask.BreakTask2 getStopItem() {
+        return stopItem;
+    }
+
+    public SingleStopPointViewModel getStopsViewModel() {
+        return stopsViewModel;
+    }
 }

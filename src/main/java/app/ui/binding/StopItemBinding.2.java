@@ -22,4 +22,7 @@ public abstract class StopItemBinding extends ViewDataBinding {
     public abstract void setStopListener(StopActionHandler stopListener);
     public abstract void setStopState(StopTask.State stopState);
 
+    public StopTask.State getStopState() {
+        return stopState;
+    }
 }

@@ -79,4 +79,12 @@ public abstract class StopPointBinding2 extends ViewDataBinding {
                 , component
         );
     }
+
+    public WaitTaskData getStopPoint() {
+        return mStopPoint;
+    }
+
+    public CurrentStopPointViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -163,4 +163,11 @@ public abstract class StopPointDetailsBinding4 extends androidx.databinding.View
 
     public abstract void setItem(@Nullable StopActionHandler Item);
 
+    public StopTask.VelveRen2 getStopPointViewModel() {
+        return stopPointViewModel;
+    }
+
+    public StopActionHandler getItem() {
+        return mItem;
+    }
 }

@@ -54,4 +54,8 @@ public abstract class StopScanButtonsBinding extends ViewDataBinding {
 
   public abstract void setScanningViewModel(
       @Nullable StudentsScanningViewModel scanningViewModel);
+
+    public DetailsStopPointViewModel getStopPointViewModel() {
+        return mStopPointViewModel;
+    }
 }

@@ -28,4 +28,7 @@ public abstract class StopTasksBinding extends androidx.databinding.ViewDataBind
 
     public abstract void setStoplessTasks(@Nullable StoplessTasksClickListener stoplessTasks);
 
+    public StopTask.VelveRen2 getStopModel() {
+        return stopModel;
+    }
 }

@@ -39,4 +39,12 @@ public abstract class StoplessTaskButtonBinding extends ViewDataBinding {
     public abstract void setStopPointViewModel(CallbackItem callbackItem);
 
     public abstract void setStoplessTaskViewModel(StoplessTasksDataItem.ButtonsDataItem buttonsDataItem);
+
+    public CallbackItem getStopPointViewModel() {
+        return stopPointViewModel;
+    }
+
+    public StoplessTasksDataItem.ButtonsDataItem getStoplessTaskViewModel() {
+        return stoplessTaskViewModel;
+    }
 }

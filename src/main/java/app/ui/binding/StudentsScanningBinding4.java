@@ -53,4 +53,12 @@ public abstract class StudentsScanningBinding4 extends ViewDataBinding {
     public abstract void setTask( UnexpectedRideTaskData task);
 
     public abstract void setViewModel( StudentsScanningViewModel viewModel);
+
+    public UnexpectedRideTaskData getTask() {
+        return task;
+    }
+
+    public StudentsScanningViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -42,4 +42,7 @@ public abstract class TaskListBinding extends ViewDataBinding {
 
 	public abstract void setViewModel(TaskListViewModel viewModel);
 
+    public TaskListViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -104,4 +104,7 @@ public abstract class TasksBinding extends ViewDataBinding {
         return (TasksBinding) ViewDataBinding.inflateInternal(layoutInflater, LayoutRes.activity_staff_task_summary, viewGroup, attachToRoot, component);
     }
 
+    public StoplessTasksDetailsViewModel getTaskViewModel() {
+        return taskViewModel;
+    }
 }

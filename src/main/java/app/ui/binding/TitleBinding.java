@@ -70,4 +70,11 @@ public abstract class TitleBinding extends ViewDataBinding {
         return (TitleBinding) ViewDataBinding.inflateInternal(layoutInflater, LayoutRes.view_title, null, false, component);
     }
 
+    public Integer getCount() {
+        return count;
+    }
+
+    public String getTitle() {
+        return title;
+    }
 }

@@ -66,4 +66,8 @@ public abstract class ToggleBinding2 extends ViewDataBinding {
     public abstract void setSecondEnabled(boolean bool);
 
     public abstract void setSecondVisible(boolean bool);
+
+    public boolean getSelected() {
+        return selected;
+    }
 }

@@ -85,4 +85,8 @@ public abstract class ToolbarLayoutBinding extends ViewDataBinding {
     public abstract void setVisible(Boolean visible);
 
     public abstract void setTask(StoplessTasksDetailsViewModel viewModel);
+
+    public Boolean getVisible() {
+        return visible;
+    }
 }

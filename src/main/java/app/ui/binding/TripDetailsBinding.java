@@ -57,4 +57,8 @@ public abstract class TripDetailsBinding extends androidx.databinding.ViewDataBi
      * Implemented by the concrete binding; the value is kept in viewModel.
      */
     public abstract void setViewModel(TripDetailsViewModel viewModel);
+
+    public TripDetailsViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -129,4 +129,8 @@ public abstract class TripDetailsBinding4 extends ViewDataBinding {
         return ViewDataBinding.<TripDetailsBinding4>inflateInternal(
                 inflater, app.res.LayoutRes.trip_details, parent, attachToParent, component);
     }
+
+    public TripDetailsViewModel getViewModel() {
+        return viewModel;
+    }
 }

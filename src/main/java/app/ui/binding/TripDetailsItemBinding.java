@@ -59,4 +59,12 @@ public abstract class TripDetailsItemBinding extends ViewDataBinding {
         // The cast holds only for the trip_details_item layout.
         return (TripDetailsItemBinding) ViewDataBinding.inflateInternal(inflater, LayoutRes.trip_details_item, root, attachToRoot, component);
     }
+
+    public TripDetailsItem.FixedLineData getDetailsModel() {
+        return detailsModel;
+    }
+
+    public TripDetailsEventsListener getItemModel() {
+        return itemModel;
+    }
 }

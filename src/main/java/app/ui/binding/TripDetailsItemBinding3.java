@@ -55,4 +55,12 @@ public abstract class TripDetailsItemBinding3 extends ViewDataBinding {
   public final TextView titleView;
   protected PlatesData tripDetailsHandler;
   protected TripDetailsEventsListener stopHandler;
+
+    public TripDetailsEventsListener getStopHandler() {
+        return stopHandler;
+    }
+
+    public PlatesData getTripDetailsHandler() {
+        return tripDetailsHandler;
+    }
 }

@@ -49,4 +49,8 @@ public abstract class UpcomingStopsFragmentBinding extends androidx.databinding.
         // The cast throws ClassCastException if the layout's binding is not this type.
         return (UpcomingStopsFragmentBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, LayoutRes.fragment_upcoming_stops, container, attachToParent, component);
     }
+
+    public UpcomingStopsViewModel getViewModel() {
+        return viewModel;
+    }
 }

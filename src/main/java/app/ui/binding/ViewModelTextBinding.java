@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import app.storage.RideIndication;
+import app.storage.CapacityTypeTextUiData;
 
 /**
  * Abstract binding that holds a title view and an included actions binding. Subclasses implement
@@ -15,13 +15,16 @@ public abstract class ViewModelTextBinding extends androidx.databinding.ViewData
 
     public final TextView mTitleView;
 
-    protected RideIndication mViewModel;
+    protected CapacityTypeTextUiData mViewModel;
     protected ViewModelTextBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                    IntegerBinding actions, TextView titleView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.mActions = actions;
         this.mTitleView = titleView;
     }
-    public abstract void setViewModel(RideIndication viewModel);
+    public abstract void setViewModel(CapacityTypeTextUiData viewModel);
 
+    public CapacityTypeTextUiData getViewModel() {
+        return mViewModel;
+    }
 }

@@ -68,4 +68,8 @@ public abstract class WaitForPaymentBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable WaitForPaymentViewModel viewModel);
+
+    public WaitForPaymentViewModel getViewModel() {
+        return viewModel;
+    }
 }

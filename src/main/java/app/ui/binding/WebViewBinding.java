@@ -66,4 +66,11 @@ public abstract class WebViewBinding extends ViewDataBinding {
 
     public abstract void setShowProgress(boolean ShowProgress);
 
+    public boolean getShowProgress() {
+        return showProgress;
+    }
+
+    public WebViewViewModel getViewModel() {
+        return viewModel;
+    }
 }

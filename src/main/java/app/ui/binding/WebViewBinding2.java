@@ -24,4 +24,7 @@ public abstract class WebViewBinding2 extends ViewDataBinding {
 
     public abstract void setVisible(boolean visible);
 
+    public boolean getVisible() {
+        return mVisible;
+    }
 }

@@ -48,4 +48,11 @@ public abstract class WebViewBinding4 extends androidx.databinding.ViewDataBindi
         return (WebViewBinding4) androidx.databinding.ViewDataBinding.inflateInternal(inflater, LayoutRes.layout_web_view, container, attachToParent, component);
     }
 
+    public ShowDialogViewModel getPrimaryViewModel() {
+        return primaryViewModel;
+    }
+
+    public CloseOnlyCallbacks getSecondaryViewModel() {
+        return secondaryViewModel;
+    }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import via.driver.databinding.FragmentEventBasedWebViewBinding
+import app.ui.binding.WebViewBinding3
 import via.driver.v2.BaseFragment
 import webview.events.EventBasedWebViewViewModel
 
@@ -15,9 +15,9 @@ import webview.events.EventBasedWebViewViewModel
  * scaleFactor is used to call a javascript function after a value
  * has been changed.
  */
-class EventBasedWebViewFragment : BaseFragment<FragmentEventBasedWebViewBinding>() {
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentEventBasedWebViewBinding
-        get() = FragmentEventBasedWebViewBinding::inflate
+class EventBasedWebViewFragment : BaseFragment<WebViewBinding3>() {
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> WebViewBinding3
+        get() = WebViewBinding3::inflate
 
     private val viewModel: EventBasedWebViewViewModel by lazy {
         ViewModelProvider(this).get(EventBasedWebViewViewModel::class.java)

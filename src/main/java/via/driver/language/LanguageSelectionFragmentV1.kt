@@ -4,20 +4,20 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import via.driver.databinding.FragmentLanguageSelectionBinding
+import app.ui.binding.PlanListBinding
 
 class LanguageSelectionFragmentV1
-    : LanguageSelectionBaseFragment<FragmentLanguageSelectionBinding>() {
+    : LanguageSelectionBaseFragment<PlanListBinding>() {
 
     // The layout is inflated through the generated binding.
-    override fun getBindingInflater(): Function3<LayoutInflater, ViewGroup?, Boolean, FragmentLanguageSelectionBinding> {
-        return FragmentLanguageSelectionBinding::inflate
+    override fun getBindingInflater(): Function3<LayoutInflater, ViewGroup?, Boolean, PlanListBinding> {
+        return PlanListBinding::inflate
     }
 
     override fun setupViews(savedInstanceState: Bundle?) {
         // The layout binding receives the view model before the list is set up.
         binding.setViewModel(viewModel)
-        val recyclerView: RecyclerView = binding.languageSelectionList
+        val recyclerView: RecyclerView = binding.recyclerView
         setupRecyclerView(recyclerView)
     }
 

@@ -6,13 +6,13 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import databinding.FragmentRequestPhonePermissionBinding
+import app.ui.binding.ActionsFragmentBinding
 import app.intents.SystemIntents
 import via.driver.R
 import via.driver.v2.stops.CustomBottomSheetFragment
 import viewmodel.ActionCallback
 
-class PhonePermissionFragment : CustomBottomSheetFragment<FragmentRequestPhonePermissionBinding>(
+class PhonePermissionFragment : CustomBottomSheetFragment<ActionsFragmentBinding>(
     isFullScreenWithRoundedCorners = false,
     isEscapingOnOutSideClick = true,
    true
@@ -57,7 +57,7 @@ class PhonePermissionFragment : CustomBottomSheetFragment<FragmentRequestPhonePe
         SystemIntents.openAppDetails(context)
     }
 
-    override fun getBindingInflater() = FragmentRequestPhonePermissionBinding::inflate
+    override fun getBindingInflater() = ActionsFragmentBinding::inflate
     override fun setupViews(savedInstanceState: Bundle?) {
         binding.handler = viewModel
         // Observers are bound to viewLifecycleOwner, so this must run after the view exists.

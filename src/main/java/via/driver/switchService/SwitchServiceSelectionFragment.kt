@@ -8,21 +8,21 @@ import app.zenvatra.CityUiData
 import app.common.LocationData
 import app.intents.ServiceLauncher
 import app.intents.WebNavigator
-import via.driver.databinding.FragmentSwitchServiceSelectionBinding
+import app.ui.binding.ListPanelBinding
 import via.driver.general.AppContext
 import via.driver.general.ViaDriverApp
 import via.driver.v2.settings.SwitchServiceSelectionBaseFragment
 
 class SwitchServiceSelectionFragment private constructor() :
-    SwitchServiceSelectionBaseFragment<FragmentSwitchServiceSelectionBinding>() {
+    SwitchServiceSelectionBaseFragment<ListPanelBinding>() {
 
     override fun getBindingInflater():
-            Function3<LayoutInflater, ViewGroup?, Boolean, FragmentSwitchServiceSelectionBinding> =
-        FragmentSwitchServiceSelectionBinding::inflate
+            Function3<LayoutInflater, ViewGroup?, Boolean, ListPanelBinding> =
+        ListPanelBinding::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
         viewBinding.model = viewModel
-        setupRecyclerView(viewBinding.changeCitySelectionList)
+        setupRecyclerView(viewBinding.recyclerView)
     }
 
     override fun getCurrentLocation(): Location? {

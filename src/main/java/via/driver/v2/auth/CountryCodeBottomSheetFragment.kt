@@ -7,19 +7,19 @@ import androidx.lifecycle.ViewModelProvider
 import app.auth.PhoneCountryViewModel
 import options.OptionAdapter
 import options.OptionPresenter
-import via.driver.databinding.FragmentCountryCodeBinding
+import app.ui.binding.RecyclerListBinding3
 import via.driver.v2.stops.CustomBottomSheetFragment
 
 class CountryCodeBottomSheetFragment :
-    CustomBottomSheetFragment<FragmentCountryCodeBinding>(
+    CustomBottomSheetFragment<RecyclerListBinding3>(
         true,
         true,
         true,
     ) {
     private var adapter: OptionAdapter? = null
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentCountryCodeBinding =
-        FragmentCountryCodeBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> RecyclerListBinding3 =
+        RecyclerListBinding3::inflate
 
     /**
      * Scoped to the activity, so a code chosen here reaches other users of the same

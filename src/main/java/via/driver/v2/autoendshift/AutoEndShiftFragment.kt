@@ -5,12 +5,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProviders
-import databinding.FragmentAutoEndShiftBinding
+import app.ui.binding.ActionButtonBinding2
 import res.ResourceIds
 import app.sheets.ActivityShiftViewModel
 import via.driver.v2.stops.CustomBottomSheetFragment
 
-class AutoEndShiftFragment : CustomBottomSheetFragment<FragmentAutoEndShiftBinding>(
+class AutoEndShiftFragment : CustomBottomSheetFragment<ActionButtonBinding2>(
     isGlobal = false,
     hideBackground = true,
     dismissOnBackPressed = true
@@ -28,8 +28,8 @@ class AutoEndShiftFragment : CustomBottomSheetFragment<FragmentAutoEndShiftBindi
         ViewModelProviders.of(requireActivity()).get(ActivityShiftViewModel::class.java)
     }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentAutoEndShiftBinding
-        get() = FragmentAutoEndShiftBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ActionButtonBinding2
+        get() = ActionButtonBinding2::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
         autoEndViewModel.start()

@@ -27,7 +27,7 @@ import app.calratia.ScanningIndicationData
 import app.res.ResourceIds2
 import app.sheets.showScanningIndication
 import app.sheets.showUnexpectedScan
-import via.driver.databinding.FragmentScanningBinding
+import app.ui.binding.QrScannerBinding
 import via.driver.v2.BaseFragment
 import via.driver.v2.plan.PlanViewModel
 import via.driver.v2.stoplessTasks.StoplessTasksDetailsViewModel
@@ -38,7 +38,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 
-class ScanningFragment : BaseFragment<FragmentScanningBinding>() {
+class ScanningFragment : BaseFragment<QrScannerBinding>() {
     private lateinit var cameraExecutor: ExecutorService
     private var adapter: ScanningAdapter? = null
     /**
@@ -230,8 +230,8 @@ class ScanningFragment : BaseFragment<FragmentScanningBinding>() {
         }
     }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentScanningBinding {
-        return FragmentScanningBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> QrScannerBinding {
+        return QrScannerBinding::inflate
     }
 
     private fun bindCamera(cameraSelector: CameraSelector) {

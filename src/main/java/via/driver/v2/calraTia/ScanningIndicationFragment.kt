@@ -5,18 +5,18 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import dagger.hilt.android.AndroidEntryPoint
-import via.driver.databinding.FragmentScanningIndicationBinding
+import app.ui.binding.ScanningIndicationBinding
 import via.driver.v2.stops.CustomBottomSheetFragment
 
 @AndroidEntryPoint
-class ScanningIndicationFragment : CustomBottomSheetFragment<FragmentScanningIndicationBinding>(false, true, true) {
+class ScanningIndicationFragment : CustomBottomSheetFragment<ScanningIndicationBinding>(false, true, true) {
 
     companion object {
         fun newInstance() = ScanningIndicationFragment()
     }
 
-    override val bindingInflater: (inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) -> FragmentScanningIndicationBinding
-        get() = FragmentScanningIndicationBinding::inflate
+    override val bindingInflater: (inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) -> ScanningIndicationBinding
+        get() = ScanningIndicationBinding::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
         // Back presses and outside taps do not close the sheet; only dismissEvent does.

@@ -3,10 +3,10 @@ package via.driver.v2.calraTia
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import via.driver.databinding.FragmentUnexpectedScanBinding
+import app.ui.binding.StudentsScanningBinding5
 import via.driver.v2.stops.CustomBottomSheetFragment
 
-class UnexpectedScanFragment : CustomBottomSheetFragment<FragmentUnexpectedScanBinding>(false, true, true) {
+class UnexpectedScanFragment : CustomBottomSheetFragment<StudentsScanningBinding5>(false, true, true) {
 
     companion object {
         fun newInstance(): UnexpectedScanFragment {
@@ -14,8 +14,8 @@ class UnexpectedScanFragment : CustomBottomSheetFragment<FragmentUnexpectedScanB
         }
     }
 
-    override val bindingInflater: (inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) -> FragmentUnexpectedScanBinding
-        get() = FragmentUnexpectedScanBinding::inflate
+    override val bindingInflater: (inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) -> StudentsScanningBinding5
+        get() = StudentsScanningBinding5::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
         initViews()

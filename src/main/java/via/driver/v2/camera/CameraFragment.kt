@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.common.util.concurrent.ListenableFuture
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentCameraBinding
+import app.ui.binding.CameraBinding
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import timber.log.Timber
@@ -23,10 +23,10 @@ import app.util4.hasCameraPermission
 import app.util4.requestCameraPermission
 
 @AndroidEntryPoint
-class CameraFragment : BaseBottomSheetFragmentAppBinding<FragmentCameraBinding>(true, true, true) {
+class CameraFragment : BaseBottomSheetFragmentAppBinding<CameraBinding>(true, true, true) {
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentCameraBinding =
-        FragmentCameraBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> CameraBinding =
+        CameraBinding::inflate
     val viewModel: CameraViewModel by activityViewModels<CameraViewModel>()
     private lateinit var cameraExecutor: ExecutorService
 

@@ -13,8 +13,8 @@ import androidx.navigation.Navigation
 
 import com.squareup.picasso.Callback
 
-import databinding.DialogShiftConfirmationBinding
-import databinding.FragmentActiveRentalBinding
+import app.ui.binding.ShiftBinding6
+import app.ui.binding.DayPlanTripShiftBinding
 import databinding.ViewRentalActionBinding
 
 import emergency.EmergencyButtonViewModel
@@ -39,7 +39,7 @@ import via.driver.v2.location.LocationViewModel
 import via.driver.v2.menu.MapSupportViewModelV2
 import via.driver.v2.shift.ShiftViewModel
 
-open class ActiveRentalFragment : Hilt_ActiveRentalFragment<FragmentActiveRentalBinding>() {
+open class ActiveRentalFragment : Hilt_ActiveRentalFragment<DayPlanTripShiftBinding>() {
 
     protected val carRentalViewModel: CarRentalViewModel by activityViewModels()
     protected open val shiftViewModel: ShiftViewModel by activityViewModels()
@@ -63,20 +63,20 @@ open class ActiveRentalFragment : Hilt_ActiveRentalFragment<FragmentActiveRental
 
     private var dialog: AlertDialog? = null
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentActiveRentalBinding
-        get() = FragmentActiveRentalBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DayPlanTripShiftBinding
+        get() = DayPlanTripShiftBinding::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
         carRentalViewModel.trackScreen(RentalScreenAnalyticsName.ACTIVE_RENTAL, RentalScreen.ACTIVE_RENTAL)
         carRentalViewModel.setLoading(false)
         binding.setCarRentalViewModel(carRentalViewModel)
         bindMapSupport()
-        binding.setEmergencyButtonViewModel(activityViewModel)
+        binding.setDayPlanViewModel(activityViewModel)
         observeViewModels()
     }
 
     open fun bindMapSupport() {
-        binding.setMapSupportViewModel(mapSupportViewModel)
+        binding.setRentalViewModel(mapSupportViewModel)
     }
 
     protected open fun observeViewModels() {
@@ -209,7 +209,7 @@ open class ActiveRentalFragment : Hilt_ActiveRentalFragment<FragmentActiveRental
     private fun showConfirmDialog() {
         // The local binding shadows the fragment's binding, which is why the overlay code below
         // refers to this.binding.
-        val binding = DialogShiftConfirmationBinding.inflate(layoutInflater).apply {
+        val binding = ShiftBinding6.inflate(layoutInflater).apply {
             setShiftViewModel(this@ActiveRentalFragment.shiftViewModel)
             lifecycleOwner = this@ActiveRentalFragment
         }

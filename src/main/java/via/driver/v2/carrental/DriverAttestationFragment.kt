@@ -17,14 +17,14 @@ import app.rental.RentalScreen
 import utils.DialogUtils
 import app.storage.ImageUtils
 import via.driver.R
-import via.driver.databinding.AttestationRejectionBinding
-import via.driver.databinding.FragmentDriverAttestationBinding
+import app.ui.binding.CarRentalBinding6
+import app.ui.binding.CarRentalBinding3
 import via.driver.v2.analytics.events.RentalScreenAnalyticsName
 import via.driver.v2.menu.MapSupportViewModelV2
 import via.driver.v2.shift.ShiftViewModel
 
 @AndroidEntryPoint
-open class DriverAttestationFragment : Hilt_DriverAttestationFragment<FragmentDriverAttestationBinding>() {
+open class DriverAttestationFragment : Hilt_DriverAttestationFragment<CarRentalBinding3>() {
     protected val carRentalViewModel: CarRentalViewModel by activityViewModels()
     protected open val shiftViewModel: ShiftViewModel by activityViewModels()
     private val mapSupportViewModel: MapSupportViewModelV2 by activityViewModels()
@@ -38,7 +38,7 @@ open class DriverAttestationFragment : Hilt_DriverAttestationFragment<FragmentDr
 
     private var attestationDialog: AlertDialog? = null
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentDriverAttestationBinding =
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> CarRentalBinding3 =
         AttestationBindingInflater()
 
     override fun setupViews(savedInstanceState: Bundle?) {
@@ -66,7 +66,7 @@ open class DriverAttestationFragment : Hilt_DriverAttestationFragment<FragmentDr
 
     private fun showRejectedAttestationDialog() {
         carRentalViewModel.trackDialogShown(RentalScreenAnalyticsName.REJECTED_ATTESTATION_DIALOG)
-        val dialogBinding = AttestationRejectionBinding.inflate(layoutInflater)
+        val dialogBinding = CarRentalBinding6.inflate(layoutInflater)
         dialogBinding.viewModel = carRentalViewModel
         dialogBinding.lifecycleOwner = viewLifecycleOwner
         // Treated as a rental when no rental data has been loaded yet
@@ -215,13 +215,13 @@ open class DriverAttestationFragment : Hilt_DriverAttestationFragment<FragmentDr
         }
     }
 
-    private class AttestationBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentDriverAttestationBinding {
+    private class AttestationBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> CarRentalBinding3 {
         override fun invoke(
             layoutInflater: LayoutInflater,
             viewGroup: ViewGroup?,
             b: Boolean
-        ): FragmentDriverAttestationBinding {
-            return FragmentDriverAttestationBinding.inflate(layoutInflater, viewGroup, b)
+        ): CarRentalBinding3 {
+            return CarRentalBinding3.inflate(layoutInflater, viewGroup, b)
         }
     }
 

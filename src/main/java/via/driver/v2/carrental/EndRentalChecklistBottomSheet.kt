@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import via.driver.R
-import via.driver.databinding.EndRentalChecklistLayoutBinding
+import app.ui.binding.CarRentalContentBinding
 import via.driver.v2.analytics.events.RentalScreenAnalyticsName
 
 /**
@@ -16,13 +16,13 @@ import via.driver.v2.analytics.events.RentalScreenAnalyticsName
  * confirmation sheet observes.
  */
 class EndRentalChecklistBottomSheet :
-    Hilt_EndRentalChecklistBottomSheet<EndRentalChecklistLayoutBinding>(false, true, true) {
+    Hilt_EndRentalChecklistBottomSheet<CarRentalContentBinding>(false, true, true) {
     override val bindingInflater: (
         LayoutInflater,
         ViewGroup,
         Boolean,
-    ) -> EndRentalChecklistLayoutBinding
-        get() = EndRentalChecklistLayoutBinding::inflate
+    ) -> CarRentalContentBinding
+        get() = CarRentalContentBinding::inflate
 
     private val viewModel: CarRentalViewModel by activityViewModels()
 

@@ -6,17 +6,17 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import app.sheets.showEndRentalChecklist
-import via.driver.databinding.EndRentalConfirmationDialogLayoutBinding
+import app.ui.binding.CarRentalBinding24
 import via.driver.v2.analytics.events.RentalScreenAnalyticsName
 
 class EndRentalConfirmationBottomSheet :
-    Hilt_EndRentalConfirmationBottomSheet<EndRentalConfirmationDialogLayoutBinding>(false, true, true) {
+    Hilt_EndRentalConfirmationBottomSheet<CarRentalBinding24>(false, true, true) {
     override val bindingInflater: (
         LayoutInflater,
         ViewGroup,
         Boolean,
-    ) -> EndRentalConfirmationDialogLayoutBinding
-        get() = EndRentalConfirmationDialogLayoutBinding::inflate
+    ) -> CarRentalBinding24
+        get() = CarRentalBinding24::inflate
 
     private val viewModel: CarRentalViewModel by activityViewModels()
 

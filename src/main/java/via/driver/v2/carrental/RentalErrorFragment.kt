@@ -6,15 +6,15 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import via.driver.databinding.FragmentRentalErrorBinding
+import app.ui.binding.CarRentalDetailsBinding
 import via.driver.v2.analytics.events.RentalScreenAnalyticsName
 
-class RentalErrorFragment : Hilt_RentalErrorFragment<FragmentRentalErrorBinding>(false, true, true) {
+class RentalErrorFragment : Hilt_RentalErrorFragment<CarRentalDetailsBinding>(false, true, true) {
 
     private val viewModel: CarRentalViewModel by activityViewModels()
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentRentalErrorBinding =
-        FragmentRentalErrorBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> CarRentalDetailsBinding =
+        CarRentalDetailsBinding::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
         bindViewModel()

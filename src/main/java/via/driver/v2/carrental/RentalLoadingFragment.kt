@@ -15,13 +15,13 @@ import app.rental.RentalScreen
 import app.res.ResourceIds
 import dagger.hilt.android.AndroidEntryPoint
 import emergency.EmergencyButtonViewModel
-import via.driver.databinding.FragmentRentalLoadingBinding
+import app.ui.binding.CarRentalFragmentBinding2
 import via.driver.v2.analytics.events.RentalScreenAnalyticsName
 import via.driver.v2.menu.MapSupportViewModelV2
 import via.driver.v2.shift.ShiftViewModel
 
 @AndroidEntryPoint
-open class RentalLoadingFragment : BindingFragment<FragmentRentalLoadingBinding>() {
+open class RentalLoadingFragment : BindingFragment<CarRentalFragmentBinding2>() {
 
     companion object
 
@@ -45,8 +45,8 @@ open class RentalLoadingFragment : BindingFragment<FragmentRentalLoadingBinding>
         )[EmergencyButtonViewModel::class.java]
     }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentRentalLoadingBinding
-        get() = FragmentRentalLoadingBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> CarRentalFragmentBinding2
+        get() = CarRentalFragmentBinding2::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
         carRentalViewModel.setLoading(true)

@@ -18,7 +18,7 @@ import app.sheets.FragmentShows
 import app.storage.Dialogs
 import app.storage.ImageUtils
 import via.driver.R
-import via.driver.databinding.FragmentRentalManagementBinding
+import app.ui.binding.CarRentalBinding16
 import app.ui.binding.ShiftBinding6
 import via.driver.general.ViaDriverApp
 import via.driver.v2.location.LocationViewModel
@@ -30,7 +30,7 @@ import app.webview.WebViewUtil
  * Hosts the car rental flow. It turns the view model's one-off events into navigation, dialogs and
  * shift actions. Subclasses can override the open navigation and observer hooks.
  */
-open class RentalManagementFragment : Hilt_RentalManagementFragment<FragmentRentalManagementBinding>() {
+open class RentalManagementFragment : Hilt_RentalManagementFragment<CarRentalBinding16>() {
 
     protected val carRentalViewModel by activityViewModels<via.driver.v2.carrental.CarRentalViewModel>()
     protected open val shiftViewModel by activityViewModels<via.driver.v2.shift.ShiftViewModel>()
@@ -55,16 +55,16 @@ open class RentalManagementFragment : Hilt_RentalManagementFragment<FragmentRent
 
     protected var dialog: AlertDialog? = null
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentRentalManagementBinding = FragmentRentalManagementBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> CarRentalBinding16 = CarRentalBinding16::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
         // Resets the leaving flag on every view creation, because the activity-scoped view model
         // outlives this view.
         carRentalViewModel.setLeavingScreen(false)
         setupObservers()
-        binding.setCarRentalViewModel(carRentalViewModel)
+        binding.setViewModel(carRentalViewModel)
         bindMapViewModel()
-        binding.setEmergencyButtonViewModel(rentalViewModel)
+        binding.setState(rentalViewModel)
         // Called after the observers and bindings are in place, so events raised on view ready
         // have a receiver.
         carRentalViewModel.onViewReady()
@@ -80,7 +80,7 @@ open class RentalManagementFragment : Hilt_RentalManagementFragment<FragmentRent
     }
 
     open fun bindMapViewModel() {
-        binding.setMapSupportViewModel(mapSupportViewModel)
+        binding.setPricing(mapSupportViewModel)
     }
 
     protected open fun observeFinishEvent() {
@@ -105,7 +105,7 @@ open class RentalManagementFragment : Hilt_RentalManagementFragment<FragmentRent
         carRentalViewModel.getRentalCar().observe(viewLifecycleOwner) { carTerms ->
             carTerms?.let {
                 if (it.hasImage()) {
-                    ImageUtils.loadImageWithCallback(it.getUrl(), binding.headerView.priceView, null, object : Callback {
+                    ImageUtils.loadImageWithCallback(it.getUrl(), binding.headerView.iconView, null, object : Callback {
                         override fun onSuccess() {
                             carRentalViewModel.setCarImageLoaded(true)
                         }

@@ -16,14 +16,14 @@ import app.storage.createBackPressDialog
 import emergency.EmergencyButtonViewModel
 import via.driver.R
 import app.ui.binding.CarRentalBinding
-import via.driver.databinding.FragmentRentalVehicleInspectionBinding
+import app.ui.binding.CarRentalBinding19
 import via.driver.ui.viewmodel.SupportViewModel
 import via.driver.v2.analytics.events.RentalScreenAnalyticsName
 import via.driver.v2.camera.CameraViewModel
 import via.driver.v2.menu.MapSupportViewModelV2
 import via.driver.v2.shift.ShiftViewModel
 
-open class VehicleInspectionFragment : Hilt_VehicleInspectionFragment<FragmentRentalVehicleInspectionBinding>() {
+open class VehicleInspectionFragment : Hilt_VehicleInspectionFragment<CarRentalBinding19>() {
 
     private var inspectionDialog: AlertDialog? = null
 
@@ -51,8 +51,8 @@ open class VehicleInspectionFragment : Hilt_VehicleInspectionFragment<FragmentRe
         }).get(EmergencyButtonViewModel::class.java)
     }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentRentalVehicleInspectionBinding =
-        FragmentRentalVehicleInspectionBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> CarRentalBinding19 =
+        CarRentalBinding19::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
         carRentalViewModel.openInspectionScreen(

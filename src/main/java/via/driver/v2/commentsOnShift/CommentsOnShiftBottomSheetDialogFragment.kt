@@ -5,12 +5,12 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import databinding.FragmentCommentsOnShiftBinding
+import app.ui.binding.ButtonCardBinding
 import via.driver.general.ViaDriverApp
 import via.driver.v2.stops.CustomBottomSheetFragment
 import comments.CommentsOnShiftViewModel
 
-class CommentsOnShiftBottomSheetDialogFragment : CustomBottomSheetFragment<FragmentCommentsOnShiftBinding>(isFullscreen = false, shouldExpand = true, hasDivider = true) {
+class CommentsOnShiftBottomSheetDialogFragment : CustomBottomSheetFragment<ButtonCardBinding>(isFullscreen = false, shouldExpand = true, hasDivider = true) {
 
     /**
      * Scoped to the activity, so other fragments of that activity share this instance; the
@@ -27,8 +27,8 @@ class CommentsOnShiftBottomSheetDialogFragment : CustomBottomSheetFragment<Fragm
         ViewModelProvider(requireActivity(), viewModelFactory).get(CommentsOnShiftViewModel::class.java)
     }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentCommentsOnShiftBinding {
-        return FragmentCommentsOnShiftBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ButtonCardBinding {
+        return ButtonCardBinding::inflate
     }
 
     override fun setupViews(savedInstanceState: Bundle?) {

@@ -5,18 +5,18 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
-import databinding.FragmentDataTrackingErrorBinding
+import app.ui.binding.DataTrackingBinding5
 import via.driver.v2.stops.CustomBottomSheetFragment
 
-class DataTrackingErrorFragment : CustomBottomSheetFragment<FragmentDataTrackingErrorBinding>(
+class DataTrackingErrorFragment : CustomBottomSheetFragment<DataTrackingBinding5>(
     isFullscreen = false,
     shouldExpand = false,
     hasDivider = false
 ) {
     private val viewModel: DataTrackingViewModel by activityViewModels()
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentDataTrackingErrorBinding {
-        return FragmentDataTrackingErrorBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> DataTrackingBinding5 {
+        return DataTrackingBinding5::inflate
     }
 
     override fun setupViews(savedInstanceState: Bundle?) {

@@ -8,16 +8,16 @@ import androidx.fragment.app.activityViewModels
 import app.sheets.showViaWebView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import via.driver.R
-import via.driver.databinding.FragmentPersonalizedDataTrackingBottomSheetBinding
+import app.ui.binding.PersonalizeDataTrackingBinding
 import via.driver.v2.stops.CustomBottomSheetFragment
 
 class PersonalizeDataTrackingFragment :
-    CustomBottomSheetFragment<FragmentPersonalizedDataTrackingBottomSheetBinding>(false, false, false) {
+    CustomBottomSheetFragment<PersonalizeDataTrackingBinding>(false, false, false) {
 
     private val viewModel: DataTrackingViewModel by activityViewModels()
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentPersonalizedDataTrackingBottomSheetBinding
-        get() = FragmentPersonalizedDataTrackingBottomSheetBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> PersonalizeDataTrackingBinding
+        get() = PersonalizeDataTrackingBinding::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
         binding.viewModel = viewModel

@@ -13,12 +13,12 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
 import app.sheets.ActivityShiftViewModel
-import via.driver.databinding.FragmentDayPlanFixedLineBottomsheetBinding
+import app.ui.binding.DayPlanListBinding
 import via.driver.v2.stops.StopsViewModel
 
 @AndroidEntryPoint
 class DayPlanFixedLineBottomSheetFragment :
-    BaseRoundedEdgesBottomSheetFragment<FragmentDayPlanFixedLineBottomsheetBinding>(
+    BaseRoundedEdgesBottomSheetFragment<DayPlanListBinding>(
         hasActionBar = false,
         dragHandleVisible = true,
         isFullscreen = true,
@@ -34,8 +34,8 @@ class DayPlanFixedLineBottomSheetFragment :
 
     private val secondaryViewModel by lazy { ViewModelProvider(requireActivity())[ActivityShiftViewModel::class.java] }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentDayPlanFixedLineBottomsheetBinding
-        get() = FragmentDayPlanFixedLineBottomsheetBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DayPlanListBinding
+        get() = DayPlanListBinding::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
         binding.viewModel = dayPlanViewModel

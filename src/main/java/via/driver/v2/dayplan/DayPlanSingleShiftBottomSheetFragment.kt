@@ -13,17 +13,17 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
 import app.shift.ui.AnalyticsScreen
 import timber.log.Timber
-import via.driver.databinding.FragmentDayPlanSingleShiftBinding
+import app.ui.binding.DayPlanHeaderBinding
 import via.driver.v2.location.LocationViewModel
 import via.driver.v2.stops.StopsViewModel
 import app.sheets.ActivityShiftViewModel
 
 @AndroidEntryPoint
 class DayPlanSingleShiftBottomSheetFragment :
-    ViewBindingBottomSheetFragment<FragmentDayPlanSingleShiftBinding>(false, true, true) {
+    ViewBindingBottomSheetFragment<DayPlanHeaderBinding>(false, true, true) {
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentDayPlanSingleShiftBinding
-        get() = FragmentDayPlanSingleShiftBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DayPlanHeaderBinding
+        get() = DayPlanHeaderBinding::inflate
 
     private val dayPlanViewModel: DayPlanViewModel by activityViewModels()
     /**

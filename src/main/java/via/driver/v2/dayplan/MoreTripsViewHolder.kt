@@ -3,10 +3,10 @@ package via.driver.v2.dayplan
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.DayPlanMoreTripsItemBinding
+import app.ui.binding.DayPlanItemBinding18
 import app.dayplan2.DayPlanCallbacks
 
-class MoreTripsViewHolder(private val binding: DayPlanMoreTripsItemBinding) :
+class MoreTripsViewHolder(private val binding: DayPlanItemBinding18) :
 	RecyclerView.ViewHolder(binding.root) {
 
 	fun bind(moreTripsData: DayPlanItem.MoreTripsAndBreaksUiData, clickListener: DayPlanCallbacks) {
@@ -20,7 +20,7 @@ class MoreTripsViewHolder(private val binding: DayPlanMoreTripsItemBinding) :
 	companion object {
 		fun create(parent: ViewGroup): MoreTripsViewHolder {
 			// RecyclerView attaches the row itself, hence false.
-			val binding = DayPlanMoreTripsItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+			val binding = DayPlanItemBinding18.inflate(LayoutInflater.from(parent.context), parent, false)
 			return MoreTripsViewHolder(binding)
 		}
 	}

@@ -3,10 +3,10 @@ package via.driver.v2.dayplan
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.DayPlanNoShiftsItemBinding
+import app.ui.binding.DayPlanItemBinding10
 import app.dayplan2.DayPlanCallbacks
 
-class NoShiftsViewHolder(private val binding: DayPlanNoShiftsItemBinding) :
+class NoShiftsViewHolder(private val binding: DayPlanItemBinding10) :
 	RecyclerView.ViewHolder(binding.root) {
 
 	fun bind(noShiftsData: DayPlanShiftsBaseUiData.DayPlanNoShiftsUiData, clickListener: DayPlanCallbacks) {
@@ -19,7 +19,7 @@ class NoShiftsViewHolder(private val binding: DayPlanNoShiftsItemBinding) :
 	companion object {
 		fun create(parent: ViewGroup): NoShiftsViewHolder {
 			// Parent supplies layout params; RecyclerView does the attaching.
-			val binding = DayPlanNoShiftsItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+			val binding = DayPlanItemBinding10.inflate(LayoutInflater.from(parent.context), parent, false)
 			return NoShiftsViewHolder(binding)
 		}
 	}

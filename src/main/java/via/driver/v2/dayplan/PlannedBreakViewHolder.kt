@@ -3,9 +3,9 @@ package via.driver.v2.dayplan
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.DayPlanBreakItemBinding
+import app.ui.binding.DayPlanItemBinding3
 
-class PlannedBreakViewHolder(private val binding: DayPlanBreakItemBinding) :
+class PlannedBreakViewHolder(private val binding: DayPlanItemBinding3) :
 	RecyclerView.ViewHolder(binding.root) {
 
 	fun bind(breakData: DayPlanItem.PlannedBreakUiData) {
@@ -17,7 +17,7 @@ class PlannedBreakViewHolder(private val binding: DayPlanBreakItemBinding) :
 	companion object {
 		fun create(parent: ViewGroup): PlannedBreakViewHolder {
 			// RecyclerView attaches this view later.
-			val binding = DayPlanBreakItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+			val binding = DayPlanItemBinding3.inflate(LayoutInflater.from(parent.context), parent, false)
 			return PlannedBreakViewHolder(binding)
 		}
 	}

@@ -3,10 +3,10 @@ package via.driver.v2.dayplan
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.DayPlanTripItemBinding
+import app.ui.binding.DayPlanItemBinding15
 import app.dayplan2.DayPlanCallbacks
 
-class PlannedTripViewHolder(private val binding: DayPlanTripItemBinding) :
+class PlannedTripViewHolder(private val binding: DayPlanItemBinding15) :
 	RecyclerView.ViewHolder(binding.root) {
 
 	/**
@@ -21,7 +21,7 @@ class PlannedTripViewHolder(private val binding: DayPlanTripItemBinding) :
 
 	companion object {
 		fun create(parent: ViewGroup): PlannedTripViewHolder {
-			val binding = DayPlanTripItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+			val binding = DayPlanItemBinding15.inflate(LayoutInflater.from(parent.context), parent, false)
 			return PlannedTripViewHolder(binding)
 		}
 	}

@@ -3,9 +3,9 @@ package via.driver.v2.dayplan
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.DayPlanShiftTitleItemBinding
+import app.ui.binding.DayPlanItemBinding14
 
-class ShiftTitleViewHolder(private val binding: DayPlanShiftTitleItemBinding) :
+class ShiftTitleViewHolder(private val binding: DayPlanItemBinding14) :
 	RecyclerView.ViewHolder(binding.root) {
 
 	fun bind(shiftTitleData: DayPlanShiftsBaseUiData.DayPlanShiftTitleUiData) {
@@ -17,7 +17,7 @@ class ShiftTitleViewHolder(private val binding: DayPlanShiftTitleItemBinding) :
 	companion object {
 		fun create(parent: ViewGroup): ShiftTitleViewHolder {
 			// Not attached to parent; RecyclerView adds it.
-			val binding = DayPlanShiftTitleItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+			val binding = DayPlanItemBinding14.inflate(LayoutInflater.from(parent.context), parent, false)
 			return ShiftTitleViewHolder(binding)
 		}
 	}

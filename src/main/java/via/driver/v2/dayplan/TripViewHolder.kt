@@ -3,9 +3,9 @@ package via.driver.v2.dayplan
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.DayPlanTripBinding
+import app.ui.binding.DayPlanBinding7
 
-class TripViewHolder(private val binding: DayPlanTripBinding) :
+class TripViewHolder(private val binding: DayPlanBinding7) :
 	RecyclerView.ViewHolder(binding.root) {
 
 	fun bind(tripData: DayPlanItem.PlannedTripsUiData) {
@@ -17,7 +17,7 @@ class TripViewHolder(private val binding: DayPlanTripBinding) :
 	companion object {
 		fun create(parent: ViewGroup): TripViewHolder {
 			// Left detached for RecyclerView.
-			val binding = DayPlanTripBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+			val binding = DayPlanBinding7.inflate(LayoutInflater.from(parent.context), parent, false)
 			return TripViewHolder(binding)
 		}
 	}

@@ -3,9 +3,9 @@ package via.driver.v2.dayplan
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.DayPlanTripsTitleItemBinding
+import app.ui.binding.DayPlanItemBinding
 
-class TripsTitleViewHolder(private val binding: DayPlanTripsTitleItemBinding) :
+class TripsTitleViewHolder(private val binding: DayPlanItemBinding) :
 	RecyclerView.ViewHolder(binding.root) {
 
 	fun bind(shiftTitleData: DayPlanItem.DayPlanTripsTitleUiData) {
@@ -17,7 +17,7 @@ class TripsTitleViewHolder(private val binding: DayPlanTripsTitleItemBinding) :
 	companion object {
 		fun create(parent: ViewGroup): TripsTitleViewHolder {
 			// attachToRoot is false because RecyclerView inserts the view.
-			val binding = DayPlanTripsTitleItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+			val binding = DayPlanItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 			return TripsTitleViewHolder(binding)
 		}
 	}

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import app.model.DetectPassedStopsViewModel
-import via.driver.databinding.FragmentPromptCompletingPassedStopsBinding
+import app.ui.binding.ActionBinding
 import via.driver.ui.view.LinearProgressButtonState
 import via.driver.ui.view.StateListener
 import via.driver.v2.stops.CustomBottomSheetFragment
@@ -17,7 +17,7 @@ import via.driver.v2.stops.CustomBottomSheetFragment
  * A bottom sheet prompting the driver to complete the stops that were passed.
  */
 class PromptCompletingPassedStopsFragment :
-    CustomBottomSheetFragment<FragmentPromptCompletingPassedStopsBinding>(false, true, true) {
+    CustomBottomSheetFragment<ActionBinding>(false, true, true) {
 
     companion object {
         fun newInstance() = PromptCompletingPassedStopsFragment()
@@ -29,8 +29,8 @@ class PromptCompletingPassedStopsFragment :
         ViewModelProviders.of(requireActivity(), ViewModelFactory(this)).get(DetectPassedStopsViewModel::class.java)
     }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup, Boolean) -> FragmentPromptCompletingPassedStopsBinding =
-        FragmentPromptCompletingPassedStopsBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup, Boolean) -> ActionBinding =
+        ActionBinding::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
         // Back presses and outside taps do not close the sheet; only promptEvent dismisses it.

@@ -12,14 +12,14 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.model.DetectPassedStopsViewModel
 import app.model.ItemCheckedDispatcher
 import app.model.StopPromptAdapter
-import via.driver.databinding.FragmentPromptHeadingToStopBinding
+import app.ui.binding.CardListBinding
 import via.driver.v2.stops.CustomBottomSheetFragment
 
 /**
  * A bottom sheet letting the driver choose the stop being headed to.
  */
 class PromptHeadingToStopFragment :
-    CustomBottomSheetFragment<FragmentPromptHeadingToStopBinding>(false, true, true) {
+    CustomBottomSheetFragment<CardListBinding>(false, true, true) {
 
     companion object {
         fun newInstance() = PromptHeadingToStopFragment()
@@ -36,8 +36,8 @@ class PromptHeadingToStopFragment :
         ViewModelProviders.of(requireActivity(), ViewModelFactory(this)).get(DetectPassedStopsViewModel::class.java)
     }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup, Boolean) -> FragmentPromptHeadingToStopBinding =
-        FragmentPromptHeadingToStopBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup, Boolean) -> CardListBinding =
+        CardListBinding::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
         setCancelable(false)

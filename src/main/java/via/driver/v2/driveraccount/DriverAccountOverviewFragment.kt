@@ -16,13 +16,13 @@ import app.res.ResourceIds
 import app.navigation.route.NavigationUtils
 import storage.createCustomViewDialog
 import app.ui.binding.ButtonsBarBinding
-import via.driver.databinding.FragmentDriverAccountOverviewBinding
+import app.ui.binding.DataTrackingBinding
 import via.driver.menu.v3.MenuViewModelV2
 import via.driver.v2.analytics.events.ConsentManagerSource
 import via.driver.v2.datatracking.DataTrackingViewModel
 
 @AndroidEntryPoint
-class DriverAccountOverviewFragment : BaseFragment<FragmentDriverAccountOverviewBinding>() {
+class DriverAccountOverviewFragment : BaseFragment<DataTrackingBinding>() {
 
     private var accountDialog: AlertDialog? = null
 
@@ -39,8 +39,8 @@ class DriverAccountOverviewFragment : BaseFragment<FragmentDriverAccountOverview
     private val menuViewModel: MenuViewModelV2 by activityViewModels()
     private val dataTrackingViewModel: DataTrackingViewModel by activityViewModels()
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentDriverAccountOverviewBinding
-        get() = FragmentDriverAccountOverviewBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DataTrackingBinding
+        get() = DataTrackingBinding::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
         binding.dataState = accountViewModel

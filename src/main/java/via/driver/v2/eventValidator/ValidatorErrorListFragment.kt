@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import validator.ValidatorErrorViewModel
-import via.driver.databinding.FragmentValidatorErrorListBinding
+import app.ui.binding.ProgressListBinding3
 import via.driver.v2.analytics.data.EventValidatorErrorsAdapter
 import via.driver.v2.stops.CustomBottomSheetFragment
 
-class ValidatorErrorListFragment : CustomBottomSheetFragment<FragmentValidatorErrorListBinding>(
+class ValidatorErrorListFragment : CustomBottomSheetFragment<ProgressListBinding3>(
     bottomSheetSkipCollapsed = true,
     bottomSheetDraggable = true,
     dimBackground = true
@@ -35,8 +35,8 @@ class ValidatorErrorListFragment : CustomBottomSheetFragment<FragmentValidatorEr
     private var adapter: EventValidatorErrorsAdapter? = null
 
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentValidatorErrorListBinding
-        get() = FragmentValidatorErrorListBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ProgressListBinding3
+        get() = ProgressListBinding3::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
         binding.viewModel = viewModel

@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import via.driver.databinding.FragmentInAppUpdateBinding
+import app.ui.binding.InAppUpdateBinding6
 
-class InAppUpdateFragment : Hilt_InAppUpdateFragment<FragmentInAppUpdateBinding>(
+class InAppUpdateFragment : Hilt_InAppUpdateFragment<InAppUpdateBinding6>(
     bottomSheetSkipCollapsed = true,
     bottomSheetDraggable = true,
     dimBackground = true
@@ -20,8 +20,8 @@ class InAppUpdateFragment : Hilt_InAppUpdateFragment<FragmentInAppUpdateBinding>
 
     private val viewModel by activityViewModels<InAppUpdateViewModel>()
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentInAppUpdateBinding
-        get() = FragmentInAppUpdateBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> InAppUpdateBinding6
+        get() = InAppUpdateBinding6::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
         binding.viewModel = viewModel

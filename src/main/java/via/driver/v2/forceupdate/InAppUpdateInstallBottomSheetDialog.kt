@@ -9,10 +9,10 @@ import android.view.WindowManager
 import androidx.fragment.app.activityViewModels
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import via.driver.databinding.FragmentInAppUpdateInstallBinding
+import app.ui.binding.InAppUpdateLayoutBinding
 
 class InAppUpdateInstallBottomSheetDialog :
-    Hilt_InAppUpdateInstallBottomSheetDialog<FragmentInAppUpdateInstallBinding>(
+    Hilt_InAppUpdateInstallBottomSheetDialog<InAppUpdateLayoutBinding>(
         bottomSheetSkipCollapsed = false,
         bottomSheetDraggable = true,
         dimBackground = true
@@ -24,8 +24,8 @@ class InAppUpdateInstallBottomSheetDialog :
 
     private val viewModel: InAppUpdateViewModel by activityViewModels()
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentInAppUpdateInstallBinding
-        get() = FragmentInAppUpdateInstallBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> InAppUpdateLayoutBinding
+        get() = InAppUpdateLayoutBinding::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
         binding.viewModel = viewModel

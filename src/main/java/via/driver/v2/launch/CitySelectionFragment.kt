@@ -9,18 +9,18 @@ import options.OptionAdapter
 import options.OptionItem
 import options.OptionPresenter
 import app.sheets.SnackbarHelper
-import via.driver.databinding.FragmentCitySelectionBinding
+import app.ui.binding.RentalOptionsBinding
 import via.driver.v2.stops.CustomBottomSheetFragment
 import app.core.LaunchViewModel
 
 class CitySelectionFragment :
-    CustomBottomSheetFragment<FragmentCitySelectionBinding>(false, true, true) {
+    CustomBottomSheetFragment<RentalOptionsBinding>(false, true, true) {
 
     companion object {
         fun newInstance() = CitySelectionFragment()
     }
 
-    override val bindingInflater = FragmentCitySelectionBinding::inflate
+    override val bindingInflater = RentalOptionsBinding::inflate
 
     private var adapter: OptionAdapter? = null
 

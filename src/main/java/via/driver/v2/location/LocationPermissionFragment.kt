@@ -17,7 +17,7 @@ import location.AllowLocationViewModel
 import app.resources.IdResources
 import app.util4.hasBackgroundLocationPermission
 import app.util4.hasFineLocationPermission
-import via.driver.databinding.FragmentRequestLocationPermissionBinding
+import app.ui.binding.RideControlBinding
 import via.driver.ui.fragment.auth.CityLookupViewModel
 import via.driver.v2.stops.CustomBottomSheetFragment
 
@@ -29,7 +29,7 @@ const val HAS_DIRECT_LINK_TO_LOCATION_SETTING: String = "has_direct_link_to_loca
 /**
  * A bottom sheet that asks the user to grant location permissions.
  */
-class LocationPermissionFragment : CustomBottomSheetFragment<FragmentRequestLocationPermissionBinding>(
+class LocationPermissionFragment : CustomBottomSheetFragment<RideControlBinding>(
     isFullScreen = false,
     isAlwaysExpanded = true,
     extendsOnLandscape = true
@@ -128,8 +128,8 @@ class LocationPermissionFragment : CustomBottomSheetFragment<FragmentRequestLoca
         SystemIntents.openAppDetails(context)
     }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentRequestLocationPermissionBinding =
-        FragmentRequestLocationPermissionBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> RideControlBinding =
+        RideControlBinding::inflate
 
     /**
      * Runs only when arguments exist. A missing key then reads as false and is still passed on.

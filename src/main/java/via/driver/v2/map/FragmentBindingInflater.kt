@@ -2,23 +2,23 @@ package via.driver.v2.map
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import databinding.FragmentMapV2Binding
+import app.ui.binding.MainBinding
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * The arity of 3, the name and the signature string must match FragmentMapV2Binding.inflate,
+ * The arity of 3, the name and the signature string must match MainBinding.inflate,
  * because this reference reports them as its target.
  */
 private object FragmentBindingInflater : FunctionReferenceImpl(
     3,
-    FragmentMapV2Binding::class.java,
+    MainBinding::class.java,
     "inflate",
-    "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lvia/driver/databinding/FragmentMapV2Binding;",
+    "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lapp/ui/binding/MainBinding;",
     0,
-), (LayoutInflater, ViewGroup?, Boolean) -> FragmentMapV2Binding {
+), (LayoutInflater, ViewGroup?, Boolean) -> MainBinding {
     override fun invoke(
         p1: LayoutInflater,
         p2: ViewGroup?,
         p3: Boolean
-    ): FragmentMapV2Binding = FragmentMapV2Binding.inflate(p1, p2, p3)
+    ): MainBinding = MainBinding.inflate(p1, p2, p3)
 }

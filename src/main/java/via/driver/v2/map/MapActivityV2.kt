@@ -39,7 +39,6 @@ import com.google.android.play.core.install.model.AppUpdateType
 import app.ui.binding.CarRentalBinding
 import app.ui.binding.ContainerBinding
 import app.ui.binding.LoadingStateBinding
-import databinding.RentalErrorDialogBinding
 import dialogs.showCustomViewDialog
 import display.applySystemBarsStyle
 import app.extensions.disableActivityTransition
@@ -823,7 +822,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
         // Any previous dialog is closed first, so the field always refers to the only dialog that
         // is open.
         dismissDialog()
-        val dialogBinding = RentalErrorDialogBinding.inflate(layoutInflater)
+        val dialogBinding = CarRentalBinding.inflate(layoutInflater)
         dialogBinding.viewModel = carRentalViewModel
         dialogBinding.lifecycleOwner = this
         val view = dialogBinding.root

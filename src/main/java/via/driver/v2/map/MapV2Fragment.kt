@@ -90,10 +90,10 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import comments.CommentsOnShiftViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.DropOffAllSheetBinding
-import databinding.InputDialogBinding
+import app.ui.binding.InputBinding
 import databinding.LoadingSheetBinding
 import databinding.TaskInstructionSheetBinding
-import databinding.WaitTaskSheetBinding
+import app.ui.binding.StopPointBinding2
 import dialogs.createCustomDialogWithDefaults
 import app.storage.createCustomViewDialog
 import dialogs.createDialog
@@ -1499,9 +1499,9 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     private fun showWaitSheet(waitTaskData: WaitTaskData) {
         dismissCurrentDialog()
-        val sheetBinding = WaitTaskSheetBinding.inflate(layoutInflater)
+        val sheetBinding = StopPointBinding2.inflate(layoutInflater)
         sheetBinding.viewModel = currentStopPointViewModel
-        sheetBinding.waitTaskData = waitTaskData
+        sheetBinding.stopPoint = waitTaskData
         sheetBinding.lifecycleOwner = this
         val activity = requireActivity()
         val view = sheetBinding.root
@@ -1538,7 +1538,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     // Presses the dialog's submit button when the keyboard's Done action fires on non-empty input.
     private fun onDialogEditorAction(
-        dialogBinding: InputDialogBinding,
+        dialogBinding: InputBinding,
         view: TextView,
         actionId: Int,
         event: KeyEvent?,

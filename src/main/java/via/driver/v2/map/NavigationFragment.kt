@@ -15,7 +15,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import app.model2.SpontaneousBreakViewModel
 import app.dismissal.SubServiceViewModel
 import app.dismissal.TaskInfoAdapter2
-import via.driver.databinding.FragmentNavigationBinding
+import app.ui.binding.HomeScreenBinding
 import via.driver.network.ConnectivityBannerViewModel
 import via.driver.v2.BaseFragment
 import via.driver.v2.navigation.ExternalNavigationViewModel
@@ -27,7 +27,7 @@ import via.driver.v2.switchShift.AutoSwitchShiftViewModel
  * Navigation screen: binds the activity-scoped view models to the layout, shows the
  * sub-service notifications and runs the auto-start progress for external navigation.
  */
-class NavigationFragment : BaseFragment<FragmentNavigationBinding>() {
+class NavigationFragment : BaseFragment<HomeScreenBinding>() {
     private var subServiceAdapter: TaskInfoAdapter2? = TaskInfoAdapter2()
 
     private val connectivityBannerModel by lazy {
@@ -76,8 +76,8 @@ class NavigationFragment : BaseFragment<FragmentNavigationBinding>() {
         ).get(SubServiceViewModel::class.java)
     }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentNavigationBinding
-        get() = FragmentNavigationBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> HomeScreenBinding
+        get() = HomeScreenBinding::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
         binding.navigationViewModel = navigationViewModel

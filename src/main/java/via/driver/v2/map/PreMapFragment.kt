@@ -11,14 +11,14 @@ import app.res.ResourceIds
 import app.sheets.ActivityShiftViewModel
 import navigation.NavControllerProvider
 import timber.log.Timber
-import via.driver.databinding.FragmentPreMapBinding
+import app.ui.binding.ToolbarBinding2
 import via.driver.general.ViaDriverApp
 import via.driver.v2.carrental.CarRentalViewModel
 import via.driver.v2.dayplan.DayPlanViewModel
 import via.driver.v2.plan.PlanViewModel
 import via.driver.v2.shift.ShiftViewModel
 
-class PreMapFragment : Hilt_PreMapFragment<FragmentPreMapBinding>() {
+class PreMapFragment : Hilt_PreMapFragment<ToolbarBinding2>() {
 
     private val shiftViewModel: ShiftViewModel by activityViewModels()
     private val planViewModel: PlanViewModel by activityViewModels()
@@ -35,8 +35,8 @@ class PreMapFragment : Hilt_PreMapFragment<FragmentPreMapBinding>() {
     }
     private val carRentalViewModel: CarRentalViewModel by activityViewModels()
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentPreMapBinding
-        get() = FragmentPreMapBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ToolbarBinding2
+        get() = ToolbarBinding2::inflate
 
 
     private fun fetchPlan() {

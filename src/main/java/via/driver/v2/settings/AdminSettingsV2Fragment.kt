@@ -22,7 +22,7 @@ import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 
 import via.driver.R
-import via.driver.databinding.FragmentAdminSettingsV2Binding
+import app.ui.binding.PhotoHeaderBinding
 import app.ui.binding.SearchBoxBinding
 import via.driver.general.AppContext
 import via.driver.v2.BaseFragment
@@ -31,7 +31,7 @@ import via.driver.v2.BaseFragment
  * Settings screen for the license plate; every plate change is written to the config adapter,
  * along with a lock flag.
  */
-class AdminSettingsV2Fragment : BaseFragment<FragmentAdminSettingsV2Binding>() {
+class AdminSettingsV2Fragment : BaseFragment<PhotoHeaderBinding>() {
     /**
      * Lazy, so the ViewModel is first fetched in setupViews once the fragment is attached, not at
      * construction.
@@ -40,8 +40,8 @@ class AdminSettingsV2Fragment : BaseFragment<FragmentAdminSettingsV2Binding>() {
     private val subscriptions = AdminSettingsEventTracker()
     private var dialog: MaterialDialog? = null
 
-    override fun getBindingInflater(): Function3<LayoutInflater, ViewGroup, Boolean, FragmentAdminSettingsV2Binding> {
-        return { inflater, parent, attach -> FragmentAdminSettingsV2Binding.inflate(inflater, parent, attach) }
+    override fun getBindingInflater(): Function3<LayoutInflater, ViewGroup, Boolean, PhotoHeaderBinding> {
+        return { inflater, parent, attach -> PhotoHeaderBinding.inflate(inflater, parent, attach) }
     }
 
     override fun setupViews(savedInstanceState: Bundle?) {

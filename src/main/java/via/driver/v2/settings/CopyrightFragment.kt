@@ -10,11 +10,11 @@ import androidx.lifecycle.ViewModelProviders
 
 import ui.plateinput.ShowDialogViewModel
 
-import via.driver.databinding.FragmentCopyrightBinding
+import app.ui.binding.WebViewBinding4
 import via.driver.general.ViaDriverApp
 import via.driver.v2.BaseFragment
 
-class CopyrightFragment : BaseFragment<FragmentCopyrightBinding>() {
+class CopyrightFragment : BaseFragment<WebViewBinding4>() {
 
     /**
      * Appended directly to assetsBaseUrl, so that base must end with "/" for the path to resolve.
@@ -26,8 +26,8 @@ class CopyrightFragment : BaseFragment<FragmentCopyrightBinding>() {
      */
     private lateinit var copyrightViewModel: ShowDialogViewModel
 
-    override fun getBindingInflater(): Function3<LayoutInflater, ViewGroup, Boolean, FragmentCopyrightBinding> {
-        return { inflater, parent, attach -> FragmentCopyrightBinding.inflate(inflater, parent, attach) }
+    override fun getBindingInflater(): Function3<LayoutInflater, ViewGroup, Boolean, WebViewBinding4> {
+        return { inflater, parent, attach -> WebViewBinding4.inflate(inflater, parent, attach) }
     }
 
     override fun setupViews(savedInstanceState: Bundle?) {

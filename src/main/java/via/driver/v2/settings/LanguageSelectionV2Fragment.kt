@@ -4,22 +4,22 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
-import via.driver.databinding.FragmentLanguageSelectionV2Binding
+import app.ui.binding.TaskListBinding
 import via.driver.language.LanguageSelectionBaseFragment
 
 /**
  * Supplies only the layout binding; the selection logic comes from LanguageSelectionBaseFragment.
  */
-class LanguageSelectionV2Fragment : LanguageSelectionBaseFragment<FragmentLanguageSelectionV2Binding>() {
+class LanguageSelectionV2Fragment : LanguageSelectionBaseFragment<TaskListBinding>() {
 
-    override fun getBindingInflater(): Function3<LayoutInflater, ViewGroup, Boolean, FragmentLanguageSelectionV2Binding> {
-        return { inflater, parent, attach -> FragmentLanguageSelectionV2Binding.inflate(inflater, parent, attach) }
+    override fun getBindingInflater(): Function3<LayoutInflater, ViewGroup, Boolean, TaskListBinding> {
+        return { inflater, parent, attach -> TaskListBinding.inflate(inflater, parent, attach) }
     }
 
     override fun setupViews(savedInstanceState: Bundle?) {
         // viewModel is inherited from the base class and is bound before the list is set up.
         binding.viewModel = viewModel
-        setupRecyclerView(binding.languageSelectionList)
+        setupRecyclerView(binding.recyclerView)
     }
 
     companion object {

@@ -37,7 +37,7 @@ import ui.plateinput.SettingsItem
 import ui.plateinput.SettingsV2FragmentDirections
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
-import via.driver.databinding.FragmentSettingsV2Binding
+import app.ui.binding.SettingsV2Binding
 import app.ui.binding.SearchBoxBinding
 import via.driver.general.AppContext
 import via.driver.general.ViaDriverApp
@@ -53,7 +53,7 @@ import via.driver.v2.shift.ShiftViewModel
  * [SettingsV2ViewModel].</p>
  */
 @AndroidEntryPoint
-class SettingsV2Fragment : BaseFragment<FragmentSettingsV2Binding>() {
+class SettingsV2Fragment : BaseFragment<SettingsV2Binding>() {
 
     /**
      * Activity-scoped, so settings state outlives this fragment's view and is shared with other
@@ -92,8 +92,8 @@ class SettingsV2Fragment : BaseFragment<FragmentSettingsV2Binding>() {
     /** Provider used to get default phone code when none is configured. */
     private val phoneCodeProvider = PhoneNumberUtil.getInstance()
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentSettingsV2Binding =
-        FragmentSettingsV2Binding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> SettingsV2Binding =
+        SettingsV2Binding::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
         binding.viewModel = settingsViewModel

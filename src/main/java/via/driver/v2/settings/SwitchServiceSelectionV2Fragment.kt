@@ -8,13 +8,13 @@ import androidx.fragment.app.activityViewModels
 import app.zenvatra.CityUiData
 import dagger.hilt.android.AndroidEntryPoint
 import app.intents.WebNavigator
-import via.driver.databinding.FragmentSwitchServiceSelectionV2Binding
+import app.ui.binding.ProgressRecyclerBinding
 import via.driver.general.AppContext
 import via.driver.v2.location.LocationViewModel
 
 @AndroidEntryPoint
 class SwitchServiceSelectionV2Fragment :
-  SwitchServiceSelectionBaseFragment<FragmentSwitchServiceSelectionV2Binding>() {
+  SwitchServiceSelectionBaseFragment<ProgressRecyclerBinding>() {
   /**
    * Shared with the activity, so the fix held there is read rather than requested here.
    */
@@ -26,12 +26,12 @@ class SwitchServiceSelectionV2Fragment :
     }
   }
 
-  override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentSwitchServiceSelectionV2Binding
-    get() = FragmentSwitchServiceSelectionV2Binding::inflate
+  override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ProgressRecyclerBinding
+    get() = ProgressRecyclerBinding::inflate
 
   override fun setupViews(savedInstanceState: Bundle?) {
     binding.viewModel = viewModel
-    setupRecyclerView(binding.switchServiceList)
+    setupRecyclerView(binding.itemList)
   }
 
   override fun getCurrentLocation(): Location? {

@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit
 
 import kotlin.jvm.functions.Function3
 
-import via.driver.databinding.FragmentStoplessTasksMainBinding
+import app.ui.binding.TasksBinding
 import via.driver.general.ViaDriverApp
 import via.driver.v2.stops.CustomBottomSheetFragment
 import via.driver.v2.stops.StopAction
@@ -37,7 +37,7 @@ import via.driver.v2.stops.StopsViewModel
 
 import banner.BannerModel
 
-class StoplessTasksMainBottomSheetFragment : CustomBottomSheetFragment<FragmentStoplessTasksMainBinding>(
+class StoplessTasksMainBottomSheetFragment : CustomBottomSheetFragment<TasksBinding>(
     isBackButtonPlanRefreshEnabled = false,
     isDraggable = true,
     isExpandedOnStart = true
@@ -64,15 +64,15 @@ class StoplessTasksMainBottomSheetFragment : CustomBottomSheetFragment<FragmentS
      * Stateless, so one instance serves every fragment. The parent and attach flag are passed
      * straight through to inflate.
      */
-    private object BindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, FragmentStoplessTasksMainBinding> {
+    private object BindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, TasksBinding> {
         override fun invoke(
             p1: LayoutInflater,
             p2: ViewGroup?,
             p3: Boolean
-        ): FragmentStoplessTasksMainBinding = FragmentStoplessTasksMainBinding.inflate(p1, p2, p3)
+        ): TasksBinding = TasksBinding.inflate(p1, p2, p3)
     }
 
-    override val bindingInflater: Function3<LayoutInflater, ViewGroup?, Boolean, FragmentStoplessTasksMainBinding>
+    override val bindingInflater: Function3<LayoutInflater, ViewGroup?, Boolean, TasksBinding>
         get() = BindingInflater
 
     override fun setupViews(savedInstanceState: Bundle?) {

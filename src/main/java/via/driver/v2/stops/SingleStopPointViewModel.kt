@@ -1233,7 +1233,7 @@ abstract class SingleStopPointViewModel(
     }
 
     private fun buildTaskAssets(task: VelveRenData): List<PaymentTypeUiData> {
-        return RideIndicationsFactory.create(
+        return RideIndicationsFactory.createRideIndications(
             context,
             task,
             false

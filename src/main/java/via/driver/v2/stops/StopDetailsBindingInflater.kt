@@ -2,18 +2,18 @@ package via.driver.v2.stops
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import databinding.FragmentStopPointDetailsBinding
+import app.ui.binding.StopDetailsBinding3
 
 /**
  * Stateless binding factory. The parent may be null, and attachToParent is passed through
  * unchanged.
  */
-internal object StopDetailsBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> FragmentStopPointDetailsBinding {
+internal object StopDetailsBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> StopDetailsBinding3 {
     override fun invoke(
         inflater: LayoutInflater,
         parent: ViewGroup?,
         attachToParent: Boolean
-    ): FragmentStopPointDetailsBinding {
-        return FragmentStopPointDetailsBinding.inflate(inflater, parent, attachToParent)
+    ): StopDetailsBinding3 {
+        return StopDetailsBinding3.inflate(inflater, parent, attachToParent)
     }
 }

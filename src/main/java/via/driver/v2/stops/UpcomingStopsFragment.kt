@@ -19,7 +19,7 @@ import app.sheets.showRiderBanner
 import app.sheets.showUnrecognizedRiderBanner
 import java.util.concurrent.TimeUnit
 import via.driver.R
-import via.driver.databinding.FragmentUpcomingStopsBinding
+import app.ui.binding.UpcomingStopsFragmentBinding
 import app.ui.binding.UpcomingStopsBaseBinding
 import via.driver.general.ViaDriverApp
 import via.driver.v2.analytics.events.DetailsScreenDisplayTrigger
@@ -28,7 +28,7 @@ import via.driver.v2.navigation.NavigationViewModel
 
 @AndroidEntryPoint
 class UpcomingStopsFragment :
-    Hilt_UpcomingStopsFragment<FragmentUpcomingStopsBinding>(true, true, true) {
+    Hilt_UpcomingStopsFragment<UpcomingStopsFragmentBinding>(true, true, true) {
 
     companion object {
         const val KEY_DETAILS = "last_screen_details"
@@ -58,8 +58,8 @@ class UpcomingStopsFragment :
     private var shouldObserveNavigation: Boolean = false
 
     private var adapter: StopsAdapter? = null
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentUpcomingStopsBinding
-        get() = FragmentUpcomingStopsBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> UpcomingStopsFragmentBinding
+        get() = UpcomingStopsFragmentBinding::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
         upcomingStopsViewModel.onScreenDisplayed()

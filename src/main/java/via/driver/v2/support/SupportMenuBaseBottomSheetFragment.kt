@@ -22,7 +22,7 @@ import res.ResourceIds
 import app.sheets.ActivityShiftViewModel
 import timber.log.Timber
 import via.driver.analytics.event.ReportMapIssueButtonTapped
-import via.driver.databinding.FragmentSupportMenuBinding
+import app.ui.binding.ListScreenBinding
 import via.driver.general.ViaDriverApp
 import via.driver.network.response.config.features.DataTrackingConsentType
 import via.driver.network.response.config.features.SupportItem
@@ -33,7 +33,7 @@ import via.driver.v2.lanvalin.UserFeedbackViewModel
  * Base bottom sheet listing support options. It opens expanded, draggable and dimmed. Subclasses
  * supply the view model and any extra observers.
  */
-abstract class SupportMenuBaseBottomSheetFragment : Hilt_SupportMenuBaseBottomSheetFragment<FragmentSupportMenuBinding>(
+abstract class SupportMenuBaseBottomSheetFragment : Hilt_SupportMenuBaseBottomSheetFragment<ListScreenBinding>(
     isSkipCollapsed = false,
     isDraggable = true,
     shouldDim = true,
@@ -52,8 +52,8 @@ abstract class SupportMenuBaseBottomSheetFragment : Hilt_SupportMenuBaseBottomSh
     /** The SupportViewModel for this fragment. To be implemented by subclasses. */
     abstract val viewModel: SupportViewModel
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentSupportMenuBinding
-        get() = FragmentSupportMenuBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ListScreenBinding
+        get() = ListScreenBinding::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
         binding.viewModel = viewModel

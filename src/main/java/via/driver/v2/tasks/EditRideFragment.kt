@@ -18,13 +18,13 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.sheets.requireFragmentByTag
 import app.storage.showResultDialog
 import via.driver.R
-import via.driver.databinding.FragmentEditRideBinding
+import app.ui.binding.ScreenContentBinding
 import via.driver.v2.stops.DetailsStopPointViewModel
 import via.driver.v2.stops.VelveRenActionData
 
-class EditRideFragment : Hilt_EditRideFragment<FragmentEditRideBinding>(false, true, false) {
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentEditRideBinding
-        get() = FragmentEditRideBinding::inflate
+class EditRideFragment : Hilt_EditRideFragment<ScreenContentBinding>(false, true, false) {
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ScreenContentBinding
+        get() = ScreenContentBinding::inflate
 
     /**
      * Built by a hand-written factory because it needs the Application; it is scoped to this

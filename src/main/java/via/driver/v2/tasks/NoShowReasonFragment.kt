@@ -14,14 +14,14 @@ import app.dismissal.ReasonAdapter
 import app.dismissal.ReasonItemClickHandler
 import app.sheets.requireFragmentByTag
 import via.driver.R
-import via.driver.databinding.NoShowReasonsLayoutV2Binding
+import app.ui.binding.ItemListBinding
 import via.driver.v2.stops.DetailsStopPointViewModel
 import via.driver.v2.stops.NoShowReasonDialogData
 
-class NoShowReasonFragment : Hilt_NoShowReasonFragment<NoShowReasonsLayoutV2Binding>(false, true, true) {
+class NoShowReasonFragment : Hilt_NoShowReasonFragment<ItemListBinding>(false, true, true) {
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> NoShowReasonsLayoutV2Binding
-        get() = NoShowReasonsLayoutV2Binding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ItemListBinding
+        get() = ItemListBinding::inflate
 
     // Shared with the fragment found under the tag passed in the arguments
     private val stopPointViewModel by viewModels<DetailsStopPointViewModel>(
@@ -62,7 +62,7 @@ class NoShowReasonFragment : Hilt_NoShowReasonFragment<NoShowReasonsLayoutV2Bind
                             }
                         )
                         binding.itemsRecycler.adapter = this
-                        binding.itemViewModel = reasonViewModel
+                        binding.items = reasonViewModel
                     }
                 }
         }

@@ -26,8 +26,8 @@ import app.sheets.showUnrecognizedRiderBanner
 import app.stoptimer.StopTimerViewModel
 import java.util.concurrent.TimeUnit
 import via.driver.R
-import via.driver.databinding.FragmentTaskInfoBinding
-import via.driver.databinding.TaskDetailsDialogBinding
+import app.ui.binding.ToolbarRecyclerBinding
+import app.ui.binding.StopDetailsBinding
 import via.driver.general.ViaDriverApp
 import via.driver.v2.analytics.events.Screen
 import via.driver.v2.navigation.NavigationViewModel
@@ -38,7 +38,7 @@ import via.driver.v2.stops.StopTask
 
 @AndroidEntryPoint
 class TaskInfoFragment :
-    BaseStopPointDetailsFragment<FragmentTaskInfoBinding>(false) {
+    BaseStopPointDetailsFragment<ToolbarRecyclerBinding>(false) {
 
     /**
      * Scoped to this fragment, so each instance gets its own StopViewModel. The factory is needed
@@ -61,8 +61,8 @@ class TaskInfoFragment :
 
     private val snappedLocationViewModel: SnapperViewModel by activityViewModels()
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentTaskInfoBinding
-        get() = FragmentTaskInfoBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ToolbarRecyclerBinding
+        get() = ToolbarRecyclerBinding::inflate
 
     private var adapter: TaskInfoAdapter? = TaskInfoAdapter()
     private var listAdapter: TaskContentAdapter? = TaskContentAdapter()
@@ -253,7 +253,7 @@ class TaskInfoFragment :
         // Any open task dialog is closed first, so at most one is shown and the old one is not
         // leaked when the reference is replaced.
         dialog?.dismiss()
-        val bindingDialog = TaskDetailsDialogBinding.inflate(layoutInflater).apply {
+        val bindingDialog = StopDetailsBinding.inflate(layoutInflater).apply {
             viewModel = this@TaskInfoFragment.viewModel
             stopPointHandler = taskUi
             lifecycleOwner = this@TaskInfoFragment

@@ -14,11 +14,11 @@ import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import owners.findViewModelStoreOwner
 import timber.log.Timber
 import trip.details.LabelMode
-import via.driver.databinding.FragmentSearchTripDetailsBinding
+import app.ui.binding.TripDetailsBinding
 
 @AndroidEntryPoint
 class TripDetailsSearchBottomSheetFragment :
-    Hilt_TripDetailsSearchBottomSheetFragment<FragmentSearchTripDetailsBinding>(true, true, false) {
+    Hilt_TripDetailsSearchBottomSheetFragment<TripDetailsBinding>(true, true, false) {
 
     // The view model is taken from the store owner that matches the optional source tag.
     private val viewModel: TripDetailsViewModel by viewModels(
@@ -28,8 +28,8 @@ class TripDetailsSearchBottomSheetFragment :
     private var searchAdapter: TripDetailsAdapter? = null
     private var searchType: LabelMode? = null
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentSearchTripDetailsBinding =
-        FragmentSearchTripDetailsBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> TripDetailsBinding =
+        TripDetailsBinding::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
         // valueOf throws on a name that is not a LabelMode entry, so null here only means the

@@ -41,7 +41,7 @@ import kotlin.jvm.functions.Function3
 import timber.log.Timber
 
 import via.driver.analytics.event.getPrimaryErrorAnalyticsResId
-import via.driver.databinding.FragmentViaWebViewBinding
+import app.ui.binding.WebViewBinding
 import via.driver.general.AppContext
 import via.driver.general.ViaDriverApp
 import via.driver.ui.fragment.auth.AuthenticationManager
@@ -60,7 +60,7 @@ import webview.createArguments
 import webview.getCommonHeaders
 
 open class ViaWebViewFragment :
-    CustomBottomSheetFragment<FragmentViaWebViewBinding>(
+    CustomBottomSheetFragment<WebViewBinding>(
         isExpendable = true,
         isHalfTransparent = true,
         needsToExpandByDefault = true,
@@ -82,8 +82,8 @@ open class ViaWebViewFragment :
 
     private var dialogCreated: Boolean = false
 
-    override fun getBindingInflater(): Function3<LayoutInflater, ViewGroup, Boolean, FragmentViaWebViewBinding> =
-        FragmentViaWebViewBinding::inflate
+    override fun getBindingInflater(): Function3<LayoutInflater, ViewGroup, Boolean, WebViewBinding> =
+        WebViewBinding::inflate
 
     private val webViewModelDelegate = navArgs<ViaWebViewFragmentArgs>()
     private val webViewModelLazy =

@@ -11,13 +11,13 @@ import app.core.PlateViewModel
 import dayplan.AvailableShiftState
 import app.extensions.navigateToAction
 import timber.log.Timber
-import via.driver.databinding.FragmentPreMapBinding
+import app.ui.binding.ToolbarBinding2
 import via.driver.dayplan.DayPlanViewModelV1
 import via.driver.dayplan.ShiftViewModelV1
 import via.driver.general.ViaDriverApp
 import via.driver.v2.carrental.CarRentalViewModel
 
-class PreMapV1Fragment : Hilt_PreMapV1Fragment<FragmentPreMapBinding>() {
+class PreMapV1Fragment : Hilt_PreMapV1Fragment<ToolbarBinding2>() {
     private val shiftViewModel by activityViewModels<ShiftViewModelV1>()
     private val dayPlanViewModel by activityViewModels<DayPlanViewModelV1>()
     private val activityViewModel by lazy {
@@ -43,8 +43,8 @@ class PreMapV1Fragment : Hilt_PreMapV1Fragment<FragmentPreMapBinding>() {
 
     private val carRentalViewModel by activityViewModels<CarRentalViewModel>()
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentPreMapBinding =
-        FragmentPreMapBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ToolbarBinding2 =
+        ToolbarBinding2::inflate
     override fun setupViews(savedInstanceState: Bundle?) {
         // With the flag off, no observers are registered. The activity state is reset and the
         // fragment moves straight to the empty graph.

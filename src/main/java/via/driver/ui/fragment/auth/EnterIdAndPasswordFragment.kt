@@ -8,7 +8,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import databinding.FragmentEnterIdAndPasswordBinding
+import app.ui.binding.AuthFormBinding4
 import app.storage.KeyboardUtils
 import via.driver.R
 
@@ -16,7 +16,7 @@ import via.driver.R
  * ID + password.
  *
  */
-class EnterIdAndPasswordFragment : BaseAuthFragment<FragmentEnterIdAndPasswordBinding>() {
+class EnterIdAndPasswordFragment : BaseAuthFragment<AuthFormBinding4>() {
 
     /**
      * Scoped to this fragment. The login UUID and flow name are read once, when the model is first
@@ -107,8 +107,8 @@ class EnterIdAndPasswordFragment : BaseAuthFragment<FragmentEnterIdAndPasswordBi
         return false
     }
 
-    override fun getBindingInflater(): (inflater: LayoutInflater, container: ViewGroup?, attachToRoot: Boolean) -> FragmentEnterIdAndPasswordBinding {
-        return FragmentEnterIdAndPasswordBinding::inflate
+    override fun getBindingInflater(): (inflater: LayoutInflater, container: ViewGroup?, attachToRoot: Boolean) -> AuthFormBinding4 {
+        return AuthFormBinding4::inflate
     }
 
     private fun getPasswordLoginModelFactory(): ViewModelProvider.Factory =

@@ -2,13 +2,13 @@ package via.driver.ui.fragment.auth
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import databinding.FragmentInitialAuthBinding
+import app.ui.binding.AuthFormBinding
 
 /**
  * Empty container for default auth "View".
  *
  */
-class InitialAuthFragment : BaseAuthFragment<FragmentInitialAuthBinding>() {
+class InitialAuthFragment : BaseAuthFragment<AuthFormBinding>() {
 
     /**
      * Runs on every start, not only on first creation, so coming back to this screen discards
@@ -34,7 +34,7 @@ class InitialAuthFragment : BaseAuthFragment<FragmentInitialAuthBinding>() {
 
     override fun getSubtitleResId(): Int? = null
 
-    override fun getBindingInflater(): (layoutInflater: LayoutInflater, container: ViewGroup?, attachToParent: Boolean) -> FragmentInitialAuthBinding {
-        return FragmentInitialAuthBinding::inflate
+    override fun getBindingInflater(): (layoutInflater: LayoutInflater, container: ViewGroup?, attachToParent: Boolean) -> AuthFormBinding {
+        return AuthFormBinding::inflate
     }
 }

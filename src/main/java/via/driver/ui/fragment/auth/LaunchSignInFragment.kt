@@ -9,7 +9,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentLaunchSignInBinding
+import app.ui.binding.ButtonBarBinding2
 import util.hasFineLocationPermission
 import via.driver.v2.location.LocationViewModel
 import app.core.LaunchViewModel
@@ -21,7 +21,7 @@ import app.core.LaunchViewModel
 @AndroidEntryPoint
 class LaunchSignInFragment : Hilt_LaunchSignInFragment() {
 
-    private lateinit var binding: FragmentLaunchSignInBinding
+    private lateinit var binding: ButtonBarBinding2
 
     /**
      * Activity-scoped. The CityLookupViewModel is built only when no LaunchViewModel exists yet
@@ -68,7 +68,7 @@ class LaunchSignInFragment : Hilt_LaunchSignInFragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
 
-        binding = FragmentLaunchSignInBinding.inflate(inflater)
+        binding = ButtonBarBinding2.inflate(inflater)
         binding.lifecycleOwner = this
         binding.viewModel = activityViewModel
 

@@ -19,7 +19,7 @@ import app.common.ViewModelFactoryKt;
 import app.res.ResourceIds;
 import res.StringIds;
 
-import databinding.UsernameFragmentBinding;
+import app.ui.binding.LoginFormBinding8;
 
 import via.driver.network.CognitoNetworkCallState;
 import via.driver.network.NetworkCallState;
@@ -28,7 +28,7 @@ import via.driver.network.NetworkCallState;
  * Username step of login. Most wiring depends on hasSavedSession(): the password view model, the
  * editor action, the done-key target and the network-state branches.
  */
-public class UsernameFragment extends BarcodeLoginFragment<UsernameFragmentBinding> {
+public class UsernameFragment extends BarcodeLoginFragment<LoginFormBinding8> {
 
   private PasswordLoginViewModel passwordViewModel;
 
@@ -109,8 +109,8 @@ public class UsernameFragment extends BarcodeLoginFragment<UsernameFragmentBindi
   }
 
   @Override
-  public Function3<LayoutInflater, ViewGroup, Boolean, UsernameFragmentBinding> getBindingInflater() {
-    return UsernameFragmentBinding::inflate;
+  public Function3<LayoutInflater, ViewGroup, Boolean, LoginFormBinding8> getBindingInflater() {
+    return LoginFormBinding8::inflate;
   }
 
   private void storeUsername(String s) {

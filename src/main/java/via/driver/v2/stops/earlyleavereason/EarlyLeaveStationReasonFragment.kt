@@ -11,12 +11,12 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.earlyleave.EarlyLeaveReasonAdapter
 import app.sheets.requireFragmentByTag
 import via.driver.R
-import via.driver.databinding.FragmentEarlyLeaveStationReasonsBinding
+import app.ui.binding.EarlyLeaveStationReasonBinding
 import via.driver.v2.stops.DetailsStopPointViewModel
 
 @AndroidEntryPoint
 class EarlyLeaveStationReasonFragment :
-    Hilt_EarlyLeaveStationReasonFragment<FragmentEarlyLeaveStationReasonsBinding>(false, true, true) {
+    Hilt_EarlyLeaveStationReasonFragment<EarlyLeaveStationReasonBinding>(false, true, true) {
 
     companion object Factory {
 
@@ -40,9 +40,9 @@ class EarlyLeaveStationReasonFragment :
         inflater: LayoutInflater,
         container: ViewGroup?,
         attachToRoot: Boolean
-    ) -> FragmentEarlyLeaveStationReasonsBinding
+    ) -> EarlyLeaveStationReasonBinding
         get() = { inflater, container, attachToRoot ->
-            FragmentEarlyLeaveStationReasonsBinding.inflate(inflater, container, attachToRoot)
+            EarlyLeaveStationReasonBinding.inflate(inflater, container, attachToRoot)
         }
 
     // Shares the view model of the fragment registered under the tag passed in the arguments.

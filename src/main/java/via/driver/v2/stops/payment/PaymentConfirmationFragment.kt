@@ -8,12 +8,12 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.sheets.requireFragmentByTag
 import dagger.hilt.android.AndroidEntryPoint
-import via.driver.databinding.FragmentPaymentConfirmationBinding
+import app.ui.binding.StopDetailsBinding2
 import via.driver.v2.stops.DetailsStopPointViewModel
 
 @AndroidEntryPoint
 class PaymentConfirmationFragment :
-    Hilt_PaymentConfirmationFragment<FragmentPaymentConfirmationBinding>(false, true, true) {
+    Hilt_PaymentConfirmationFragment<StopDetailsBinding2>(false, true, true) {
     // The view model is shared with the fragment registered under the source tag.
     private val ownerLazy = lazy(LazyThreadSafetyMode.NONE) {
         requireFragmentByTag(
@@ -35,8 +35,8 @@ class PaymentConfirmationFragment :
         },
     )
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentPaymentConfirmationBinding
-        get() = FragmentPaymentConfirmationBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> StopDetailsBinding2
+        get() = StopDetailsBinding2::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
         // Back press and outside taps cannot close the dialog, so it closes only through the view
