@@ -84,7 +84,7 @@ class LocationSource : LocationListener {
                 it?.onLocationData(locationData)
             }
 
-            ViaDriverApp.getNotificationManager().onLocationUpdated(locationData)
+            ViaDriverApp.getNotificationManager().onLocationResult(locationData)
         }
     }
 

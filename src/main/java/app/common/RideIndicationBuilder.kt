@@ -394,7 +394,7 @@ class RideIndicationBuilder {
     fun buildIndications(
         velveRen: VelveRen,
         useSmallIcons: Boolean = false
-    ): List<RideIndicationUiData?> {
+    ): List<RideIndicationUiData> {
         computeIndications(velveRen, useSmallIcons)
         return indications
     }

@@ -112,7 +112,7 @@ class StopViewModel(application: Application) : ViaAndroidViewModel(application)
         }
         // The scheduled time row appears only when the booking window yields non-empty exception
         // text.
-        val scheduledTimeException: String = taskData.bookingWindow.toStopTime().exceptionText
+        val scheduledTimeException: String = taskData.bookingWindow.toStopTime().formatTimeRange()
         if (scheduledTimeException.isNotEmpty()) {
             items.add(createTaskInfoItem(taskId, "scheduled_time", scheduledTimeException))
         }

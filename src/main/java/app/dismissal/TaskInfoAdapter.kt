@@ -11,7 +11,7 @@ import app.ui.binding.IndicatorItemBinding
 
 //J-
 internal class TaskInfoAdapter :
-    ListAdapter<TaskInfoItemUiData, TaskInfoViewHolder<*>>(TaskInfoItemDiffCallback()) {
+    ListAdapter<TaskInfoItemUiData, BaseTaskInfoViewHolder<*>>(TaskInfoItemDiffCallback()) {
     /**
      * Ordinals are the view types, and onCreateViewHolder indexes values() with them.
      */
@@ -37,38 +37,38 @@ internal class TaskInfoAdapter :
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): TaskInfoViewHolder<*> {
+    ): BaseTaskInfoViewHolder<*> {
         return when (TaskInfoViewType.values()[viewType]) {
             TaskInfoViewType.BASIC -> {
                 // Passing false leaves attaching the view to RecyclerView.
                 DataBindingUtil.inflate<BaseRowBinding>(LayoutInflater.from(parent.context), LayoutRes.base_row, parent, false).let {
-                    TaskInfoBasicViewHolder(it)
+                    TaskInfoItemViewHolder(it)
                 }
             }
             TaskInfoViewType.ADDRESS -> {
                 DataBindingUtil.inflate<DetailHeaderBinding>(LayoutInflater.from(parent.context), LayoutRes.detail_header, parent, false).let {
-                    TaskInfoAddressViewHolder(it)
+                    TaskInfoRowViewHolder(it)
                 }
             }
             TaskInfoViewType.TRAVEL_REASON -> {
                 DataBindingUtil.inflate<IndicatorItemBinding>(LayoutInflater.from(parent.context), LayoutRes.indicator_item, parent, false).let {
-                    TaskInfoTravelReasonViewHolder(it)
+                    TravelReasonViewHolder(it)
                 }
             }
         }
     }
 
     override fun onBindViewHolder(
-        holder: TaskInfoViewHolder<*>,
+        holder: BaseTaskInfoViewHolder<*>,
         position: Int
     ) {
         val data = getItem(position)
 
         // The casts hold because each holder was created from this item's own view type.
         when (holder) {
-            is TaskInfoBasicViewHolder -> holder.bind(data as TaskInfoBasicItemUiData)
-            is TaskInfoAddressViewHolder -> holder.bind(data as TaskInfoAddressItemUiData)
-            is TaskInfoTravelReasonViewHolder -> holder.bind(data as TaskInfoTravelReasonItemUiData)
+            is TaskInfoItemViewHolder -> holder.bind(data as TaskInfoBasicItemUiData)
+            is TaskInfoRowViewHolder -> holder.bind(data as TaskInfoAddressItemUiData)
+            is TravelReasonViewHolder -> holder.bind(data as TaskInfoTravelReasonItemUiData)
         }
     }
 }

@@ -30,6 +30,7 @@ class TaskListAdapter(private val clickListener: StopActionHandler)
      * viewType is a StopRole ordinal from getItemViewType. Roles other than RIDER and BREAK fall
      * back to the rider layout.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = when (StopRole.values()[viewType]) {
         StopRole.RIDER -> VelveRenViewHolder(
             DataBindingUtil.inflate<StopPointDetailsBinding4>(
@@ -49,7 +50,7 @@ class TaskListAdapter(private val clickListener: StopActionHandler)
                 LayoutRes.itemVelveRen,
                 parent,
                 false))
-    }
+    } as BaseTaskViewHolder<StopTask>
 
     /**
      * The ordinal must index StopRole.values() in onCreateViewHolder, so both sides use the same

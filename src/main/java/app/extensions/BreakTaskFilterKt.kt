@@ -11,4 +11,4 @@ internal fun List<StopTask>?.filterBreakTasks() = this?.filterIsInstance<StopTas
 /**
  * Without a first stop this is false, since stopId is non-null.
  */
-internal fun List<StopPointData>.isFirstStopId(stopId: String) = firstStop()?.id == stopId
+internal fun List<StopPointData>.isFirstStopId(stopId: String) = firstOrNull()?.id == stopId

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.location.Location
 import android.os.Looper
-import api.LocationSettingsException
+import com.google.android.gms.common.api.ResolvableApiException
 import app.extensions.hasValidCoordinates
 import app.extensions.sanitizeLocation
 import app.settings.AppConfig
@@ -31,8 +31,7 @@ class GoogleLocationProvider(
     private var fusedLocationClient: FusedLocationProviderClient =
         LocationServices.getFusedLocationProviderClient(context)
 
-    override val isActive: Boolean
-        get() = true
+    override fun isActive(): Boolean = true
 
     /**
      * Only a non-null fix with valid coordinates reaches the listener, and it is sanitized first.
@@ -93,7 +92,7 @@ class GoogleLocationProvider(
      * Never throws: a failed task, invalid coordinates or an exception from sanitizing all yield
      * null.
      */
-    override suspend fun lastKnownLocation(): Location? {
+    override suspend fun getCurrentLocation(): Location? {
         val location = try {
             fusedLocationClient.awaitLastLocation()
         } catch (ex: Exception) {
@@ -129,11 +128,11 @@ class GoogleLocationProvider(
     }
 
     /**
-     * Only LocationSettingsException is forwarded as Failed; any other failure is dropped.
+     * Only ResolvableApiException is forwarded as Failed; any other failure is dropped.
      */
     private fun onLocationSettingsFailure(exception: Exception) {
         when (exception) {
-            is LocationSettingsException ->
+            is ResolvableApiException ->
                 locationCallback?.onLocationUpdated(LocationUpdateData.Failed(exception))
         }
     }

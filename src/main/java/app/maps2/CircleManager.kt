@@ -2,7 +2,7 @@ package app.maps2
 
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.Circle
-import maps.overlays.CircleOptions as MapCircleOptions
+import com.google.android.gms.maps.model.CircleOptions as MapCircleOptions
 import map.render.ShapeRenderer
 import maps.overlays.CircleOptions
 
@@ -14,14 +14,14 @@ class CircleManager(map :GoogleMap, utils :MapProjection) : ShapeRenderer<Google
         circles.get(circleOptions.id)?.remove()
         val options = MapCircleOptions()
         options.radius(circleOptions.radius)
-        options.visible(circleOptions.visible)
+        options.visible(circleOptions.isVisible)
         options.zIndex(circleOptions.zIndex)
         options.strokeWidth(circleOptions.strokeWidth)
         // Null colours and center are left unset, so the SDK defaults apply.
         circleOptions.strokeColor?.let { strokeColor -> options.strokeColor(strokeColor.toInt()) }
         circleOptions.fillColor?.let { fillColor -> options.fillColor(fillColor.toInt()) }
-        circleOptions.center?.let { center -> options.center(LatLngConverter.toLatLng(center)) }
-        val circle = mMap.addCircle(options)
+        circleOptions.center?.let { center -> options.center(host.toItem(center)) }
+        val circle = data.addCircle(options)
         circles.put(circleOptions.id, circle)
     }
 
@@ -36,13 +36,13 @@ class CircleManager(map :GoogleMap, utils :MapProjection) : ShapeRenderer<Google
         // run yields Unit for a tracked id, so only an unknown id falls through to draw.
         if (circles.get(circleOptions.id)?.run {
                 setRadius(circleOptions.radius)
-                setVisible(circleOptions.visible)
+                setVisible(circleOptions.isVisible)
                 setZIndex(circleOptions.zIndex)
                 setStrokeWidth(circleOptions.strokeWidth)
                 // A null field here keeps the circle's current value instead of resetting it.
                 circleOptions.strokeColor?.let { strokeColor -> setStrokeColor(strokeColor.toInt()) }
                 circleOptions.fillColor?.let { fillColor -> setFillColor(fillColor.toInt()) }
-                circleOptions.center?.let { center -> setCenter(LatLngConverter.toLatLng(center)) }
+                circleOptions.center?.let { center -> setCenter(host.toItem(center)) }
             } == null) {
             draw(circleOptions)
         }

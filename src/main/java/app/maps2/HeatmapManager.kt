@@ -3,9 +3,9 @@ package app.maps2
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.TileOverlay
 import com.google.android.gms.maps.model.TileOverlayOptions
-import maps.overlays.Gradient
+import com.google.maps.android.heatmaps.Gradient
 import com.google.maps.android.heatmaps.HeatmapTileProvider
-import maps.overlays.WeightedLatLng as WeightedPoint
+import com.google.maps.android.heatmaps.WeightedLatLng as WeightedPoint
 import map.render.PolygonRenderer
 import maps.overlays.HeatmapOptions
 import maps.overlays.WeightedLatLng
@@ -15,7 +15,7 @@ class HeatmapManager(map :GoogleMap, utils :MapProjection) : PolygonRenderer<Goo
     private data class GoogleHeatmap(val tileProvider :HeatmapTileProvider, val tileOverlay :TileOverlay)
 
     private fun toWeightedLatLngs(weightedLatLngs :List<WeightedLatLng>) :List<WeightedPoint> {
-        return weightedLatLngs.map { WeightedPoint(LatLngConverter.toLatLng(it), it.weight.toDouble()) }
+        return weightedLatLngs.map { WeightedPoint(host.toItem(it), it.intensity) }
     }
     override fun paint(heatmapOptions: HeatmapOptions) {
         // Repainting a tracked id drops its old overlay first, so one overlay remains per id.
@@ -29,7 +29,7 @@ class HeatmapManager(map :GoogleMap, utils :MapProjection) : PolygonRenderer<Goo
                 .radius(heatmapOptions.radius)
                 .build()
         val tileOverlay = data.addTileOverlay(TileOverlayOptions()
-                .visible(heatmapOptions.enabled)
+                .visible(heatmapOptions.isEnabled)
                 .tileProvider(heatmap))
         // If addTileOverlay returns null, nothing is recorded, and a later refresh paints again.
         tileOverlay?.let { tile -> heatmaps.put(heatmapOptions.id, GoogleHeatmap(heatmap, tile)) }
@@ -52,7 +52,7 @@ class HeatmapManager(map :GoogleMap, utils :MapProjection) : PolygonRenderer<Goo
                 // Tiles already rendered keep the old data until the cache is cleared, so this
                 // must follow the provider changes.
                 tileOverlay.clearTileCache()
-                tileOverlay.setVisible(options.enabled)
+                tileOverlay.setVisible(options.isEnabled)
             } == null) {
             paint(options)
         }

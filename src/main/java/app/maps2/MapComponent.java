@@ -149,16 +149,16 @@ public class MapComponent extends MapViewHostBase<GoogleMap, MapProjection, Base
             public VisibleRegion getProjection() {
                 com.google.android.gms.maps.model.VisibleRegion region = projection.getVisibleRegion();
                 LatLngBounds2 bounds = new LatLngBounds2(
-                        viewModel.toMapPoint(region.latLngBounds.southwest),
-                        viewModel.toMapPoint(region.latLngBounds.northeast)
+                        viewModel.toLatLng(region.latLngBounds.southwest),
+                        viewModel.toLatLng(region.latLngBounds.northeast)
                 );
                 // Region fields go in the order farLeft, farRight, nearLeft, nearRight. Keep this pairing with VisibleRegion's
                 // parameters when editing.
                 return new VisibleRegion(
-                        viewModel.toMapPoint(region.farLeft),
-                        viewModel.toMapPoint(region.farRight),
-                        viewModel.toMapPoint(region.nearLeft),
-                        viewModel.toMapPoint(region.nearRight),
+                        viewModel.toLatLng(region.farLeft),
+                        viewModel.toLatLng(region.farRight),
+                        viewModel.toLatLng(region.nearLeft),
+                        viewModel.toLatLng(region.nearRight),
                         bounds
                 );
             }

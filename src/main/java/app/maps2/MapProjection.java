@@ -67,7 +67,8 @@ public class MapProjection extends SphericalGeometry<LatLng> {
     /**
      * No null check, so a null item throws NullPointerException.
      */
-    public LatLng2 toMapPoint(LatLng item) {
+    @Override
+    public LatLng2 toLatLng(LatLng item) {
         return new LatLng2(item.latitude, item.longitude);
     }
 }

@@ -2,7 +2,7 @@ package app.maps2
 
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.Polygon
-import maps.overlays.PolygonOptions as MapPolygonOptions
+import com.google.android.gms.maps.model.PolygonOptions as MapPolygonOptions
 import map.render.SnippetCallback
 import map.render.TileRenderer
 import maps.overlays.PolygonOptions
@@ -26,20 +26,20 @@ class PolygonManager(map :GoogleMap, utils :MapProjection) : TileRenderer<Google
     override fun load(options: PolygonOptions) {
         // The previous polygon is taken off the map even when the new points are null.
         polygons[options.id]?.remove()
-        options.points?.map(LatLngConverter::toLatLng)?.let { latLngs ->
+        options.points?.map(tileConfig::toItem)?.let { latLngs ->
             val polygon = MapPolygonOptions()
                 .addAll(latLngs)
                 .strokeWidth(options.strokeWidth)
                 .fillColor(options.fillColor ?: 0)
                 .strokeColor(options.strokeColor ?: 0)
-                .geodesic(options.geodesic)
-                .visible(options.visible)
+                .geodesic(options.isGeodesic)
+                .visible(options.isVisible)
                 .zIndex(options.zIndex)
                 .also {
                     // Each hole is converted on its own and added as a separate ring.
-                    options.holes?.forEach { hole -> it.addHole(hole.map(LatLngConverter::toLatLng)) }
+                    options.holes?.forEach { hole -> it.addHole(hole.map(tileConfig::toItem)) }
                 }
-            polygons.put(options.id, mMap.addPolygon(polygon))
+            polygons.put(options.id, tileSource.addPolygon(polygon))
         }
     }
 
@@ -49,24 +49,24 @@ class PolygonManager(map :GoogleMap, utils :MapProjection) : TileRenderer<Google
 
     override fun setSnippetListener(listener: SnippetCallback) {
         // Setting a listener replaces any earlier polygon click listener on the map.
-        mMap.setOnPolygonClickListener { polygon -> dispatchPolygonClick(this, listener, polygon) }
+        tileSource.setOnPolygonClickListener { polygon -> dispatchPolygonClick(this, listener, polygon) }
     }
 
     override fun refresh(polygonOptions: PolygonOptions) {
         // Null points make refresh do nothing; otherwise run yields Unit for a tracked id, so only
         // an untracked id reaches load.
         polygonOptions.points
-            ?.map(LatLngConverter::toLatLng)
+            ?.map(tileConfig::toItem)
             ?.let { latLngs ->
                 if (polygons[polygonOptions.id]?.run {
                         setPoints(latLngs)
                         setStrokeWidth(polygonOptions.strokeWidth)
-                        setVisible(polygonOptions.visible)
+                        setVisible(polygonOptions.isVisible)
                         setFillColor(polygonOptions.fillColor ?: 0)
                         setStrokeColor(polygonOptions.strokeColor ?: 0)
                         // Null holes keep the existing holes, while an empty list clears them.
                         polygonOptions.holes
-                            ?.map { it.map(LatLngConverter::toLatLng) }
+                            ?.map { it.map(tileConfig::toItem) }
                             ?.let { holes ->
                                 setHoles(holes)
                             }

@@ -4,10 +4,10 @@ import android.graphics.Bitmap
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
-import maps.overlays.Cap as MapCap
-import maps.overlays.CustomCap as MapCustomCap
+import com.google.android.gms.maps.model.Cap as MapCap
+import com.google.android.gms.maps.model.CustomCap as MapCustomCap
 import com.google.android.gms.maps.model.Polyline
-import maps.overlays.PolylineOptions as MapPolylineOptions
+import com.google.android.gms.maps.model.PolylineOptions as MapPolylineOptions
 import com.google.android.gms.maps.model.RoundCap as MapRoundCap
 import map.render.VectorRenderer
 import maps.overlays.Cap
@@ -24,9 +24,9 @@ class PolylineManager(map :GoogleMap, utils :MapProjection) : VectorRenderer<Goo
 
     private fun toCap(cap :Cap) :MapCap {
         return when (cap.type) {
-            Cap.Type.ROUND -> MapRoundCap()
+            Cap.CapType.ROUND -> MapRoundCap()
             // A CUSTOM cap must be a CustomCap instance, or the cast throws.
-            Cap.Type.CUSTOM -> MapCustomCap(toBitmapDescriptor((cap as CustomCap).bitMap))
+            Cap.CapType.CUSTOM -> MapCustomCap(toBitmapDescriptor((cap as CustomCap).bitmap))
         }
     }
 
@@ -42,9 +42,9 @@ class PolylineManager(map :GoogleMap, utils :MapProjection) : VectorRenderer<Goo
         polylines[options.id]?.remove()
         // Null points give an empty polyline rather than skipping the add.
         val polyline = MapPolylineOptions()
-            .addAll(options.points?.let(vectorConfig::toLatLngs) ?: emptyList())
-            .visible(options.visible)
-            .geodesic(options.geodesic)
+            .addAll(options.points?.let(vectorConfig::convertAll) ?: emptyList())
+            .visible(options.isVisible)
+            .geodesic(options.isGeodesic)
             .zIndex(options.zIndex)
             .width(options.width)
             .also {
@@ -53,7 +53,7 @@ class PolylineManager(map :GoogleMap, utils :MapProjection) : VectorRenderer<Goo
                 options.endCap?.let { endCap -> it.endCap(toCap(endCap)) }
                 options.jointType?.let { jointType -> it.jointType(toJointType(jointType)) }
             }
-        polylines.put(options.id, mMap.addPolyline(polyline))
+        polylines.put(options.id, vectorSource.addPolyline(polyline))
     }
 
     /**
@@ -68,12 +68,12 @@ class PolylineManager(map :GoogleMap, utils :MapProjection) : VectorRenderer<Goo
      */
     override fun erase(options: PolylineOptions) {
         if (polylines[options.id]?.run {
-                setVisible(options.visible)
-                setGeodesic(options.geodesic)
+                setVisible(options.isVisible)
+                setGeodesic(options.isGeodesic)
                 setZIndex(options.zIndex)
                 setWidth(options.width)
                 // Null points, color, caps or joint type keep the polyline's current values.
-                options.points?.let(vectorConfig::toLatLngs)?.let { latLngs -> setPoints(latLngs) }
+                options.points?.let(vectorConfig::convertAll)?.let { latLngs -> setPoints(latLngs) }
                 options.color?.let(this::setColor)
                 options.startCap?.let { cap -> setStartCap(toCap(cap)) }
                 options.endCap?.let { cap -> setEndCap(toCap(cap)) }

@@ -8,7 +8,7 @@ class UiSettingsManager(map :GoogleMap) : MapOptionsHolder<GoogleMap>(map) {
         state.uiSettings.setAllGesturesEnabled(value)
     }
 
-    override fun setEnabled(value :Boolean) {
+    override fun setEnabled2(value :Boolean) {
         state.setBuildingsEnabled(value)
     }
 

@@ -16,7 +16,7 @@ class StopSelectionViewHolder(private val binding: RadioOptionBinding2) :
         binding.setHeaderItem(data)
         binding.setOptionItem(loginBottomSheetSelectionListener)
         SnackbarHelper.show(
-            binding.itemLayout, data.displayText, data.isChosen
+            binding.rootLayout, data.displayText, data.isChosen
         )
         // Apply the bindings now rather than on the next frame, so a recycled row never briefly
         // shows the previous item's values.

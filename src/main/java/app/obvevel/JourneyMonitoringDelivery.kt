@@ -16,7 +16,7 @@ data class JourneyMonitoringDelivery(
         // instant.
         val nowTimestampMs = System.currentTimeMillis()
         return xml("JourneyMonitoringDelivery") {
-            m("xml", *SiriNamespaces.namespaces())
+            globalProcessingInstruction("xml", *SiriNamespaces.namespaces())
             "MonitoredJourney" {
                 "RecordedAtTime" { -isoTimestampFormat.format(nowTimestampMs) }
                 "ItemIdentifier" { -(vehicleId ?: "0") }

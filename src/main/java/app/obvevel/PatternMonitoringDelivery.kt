@@ -13,7 +13,7 @@ class PatternMonitoringDelivery(
     override fun toXml() = xml("PatternMonitoringDelivery") {
         // Taken on each call, so every serialization gets a fresh RecordedAtTime.
         val recordedAt = System.currentTimeMillis()
-        m("xml", *SiriNamespaces.namespaces())
+        globalProcessingInstruction("xml", *SiriNamespaces.namespaces())
 
         "MonitoredPattern" {
             "RecordedAtTime" { -isoTimestampFormat.format(recordedAt) }

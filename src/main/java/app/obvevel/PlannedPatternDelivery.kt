@@ -25,7 +25,7 @@ data class PlannedPatternDelivery(
 
         return xml("PlannedPatternDelivery") {
 
-            m("xml", *SiriNamespaces.namespaces())
+            globalProcessingInstruction("xml", *SiriNamespaces.namespaces())
 
             "PlannedPattern" {
 

@@ -1,6 +1,7 @@
 package app.obvevel
 
 import app.extensions.toCompactXmlString
+import app.siri.SiriNamespaces
 import org.redundent.kotlin.xml.xml
 
 /**
@@ -13,7 +14,7 @@ data class RunMonitoringDelivery(private val driverId: String?, private val vehi
         // of construction, and repeated calls differ.
         val currentTimestamp = System.currentTimeMillis()
         return xml("RunMonitoringDelivery") {
-            namespaces()
+            globalProcessingInstruction("xml", *SiriNamespaces.namespaces())
             "MonitoredRunState" {
                 "RecordedAtTime" {
                     -isoTimestampFormat.format(currentTimestamp)

@@ -24,7 +24,7 @@ val isoDateFormat = SimpleDateFormat("yyyy-MM-dd").apply {
 
 fun StopPointData.toStopInfo(stopsEta: List<StopPointEtaData>?): MonitoredCall {
     // Null when there is no ETA list or no entry for this stop; the first matching entry wins.
-    val eta = stopsEta?.firstOrNull { it.pointId == id }?.etaTs
+    val eta = stopsEta?.firstOrNull { it.id == id }?.etaTs
     return MonitoredCall(id,
             isArrivedOrPending,
             arriveTsInSec,
@@ -38,7 +38,7 @@ fun StopPointData.toStopSummary(): MonitoredCallRef = MonitoredCallRef(id, isArr
 fun List<StopPointData>.toFollowingStops(stopsEta: List<StopPointEtaData>?): List<OnwardCall> {
     return if (size > 1) { // in case we have only one stop we should not return a following stops list.
         return subList(1, size).mapIndexed { index, stop ->
-            val eta = stopsEta?.firstOrNull { it.pointId == stop.id }?.etaTs
+            val eta = stopsEta?.firstOrNull { it.id == stop.id }?.etaTs
             // The sublist starts at the second stop, so sublist index 0 gets sequence 2 and
             // numbering stays 1-based over the full list.
             OnwardCall(stop.id, index + 2,
@@ -59,7 +59,7 @@ fun List<StopPointData>.toIndexedStops(): List<OnwardCallRef> {
 
 fun List<StopPointData>.toStopDetails(): List<PatternStop> {
     return mapIndexed { index, stop ->
-        val arrivalCodes = stop.arrivalCodes
+        val arrivalCodes = stop.arrivaCodes
         PatternStop(stop.id,
                 index + 1,
                 stop.address,

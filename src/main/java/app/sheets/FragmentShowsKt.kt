@@ -123,7 +123,7 @@ fun FragmentManager.showTaskInfo(screenData: DetailsStopPointViewModel.TaskInfoS
         ?.let {
             // isAutomatic true reports AUTOMATIC, and false reports TASK_MENU.
             val trigger = if (screenData.isAutomatic) InfoScreenDisplayTrigger.AUTOMATIC else InfoScreenDisplayTrigger.TASK_MENU
-            AnalyticsTracker.getInstance().dispatchEvent(TaskInfoScreenDisplay(screenData.stopPointId, screenData.taskUiData.taskId, trigger))
+            AnalyticsTracker.getInstance().dispatchEvent(TaskInfoScreenDisplay(screenData.stopPointId, screenData.taskUiData.id, trigger))
             TaskInfoFragment.newInstance(screenData.taskUiData, screenData.inCallAdvancedTH).show(it, tag)
         }
 }
@@ -229,9 +229,9 @@ fun FragmentManager.showWalkOnWebView(
 fun FragmentManager.showViaWebView(url: String, screenNameRes: Int) {
     val tag = ViaWebViewFragment::class.java.name
     beginTransactionForTag(tag)?.let {
-        // These literals are positional, so their order must match ViaWebViewFragment.newInstance.
+        // These literals are positional, so their order must match ViaWebViewFragment.createInstance.
         // Only screenNameRes and url vary between calls.
-        ViaWebViewFragment.newInstance(
+        ViaWebViewFragment.createInstance(
             screenNameRes,
             false,
             true,

@@ -23,7 +23,7 @@ class MapScreen : MapViewModel() {
      * Returns the 3D or 2D zoom value depending on the user's view mode.
      */
     val mapBottomPadding: Float
-        get() = if (UserSettings.getInstance().is3DViewMode()) this.zoom3d else this.zoom2d
+        get() = if (UserSettings.getInstance().is3DViewMode()) getZoom3d() else getZoom2d()
 
 
     /**

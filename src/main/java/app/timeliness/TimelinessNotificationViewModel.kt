@@ -51,9 +51,9 @@ class TimelinessNotificationViewModel(application: Application) : ViaAndroidView
      * nulls count as unchanged.
      */
     private fun hasEligibilityChanged(currentStopPoint: UpcomingStopPointUiData?): Boolean {
-        return currentStopPoint?.stopId != notificationState.currentStopPointId ||
-            currentStopPoint?.timelinessData?.isTimelinessNotificationEligible() !=
-            notificationState.currentStopPoint?.timelinessData?.isTimelinessNotificationEligible() ||
+        return currentStopPoint?.id != notificationState.currentStopPointId ||
+            currentStopPoint?.timeDisplay?.isTimelinessNotificationEligible() !=
+            notificationState.currentStopPoint?.timeDisplay?.isTimelinessNotificationEligible() ||
             (currentStopPoint?.etaData != null && notificationState.currentStopPoint?.etaData == null)
     }
 
@@ -102,8 +102,8 @@ class TimelinessNotificationViewModel(application: Application) : ViaAndroidView
                 val stopPoint: UpcomingStopPointUiData? =
                     if (index != 0 &&
                         index <= getNumberOfFutureStops() &&
-                        upcomingStopPointUiData.timelinessData.isTimelinessNotificationEligible() &&
-                        isLateType(upcomingStopPointUiData.timelinessData.timelinessType)
+                        upcomingStopPointUiData.timeDisplay.isTimelinessNotificationEligible() &&
+                        isLateType(upcomingStopPointUiData.timeDisplay.timelinessType)
                     ) {
                         upcomingStopPointUiData
                     } else {
@@ -114,7 +114,7 @@ class TimelinessNotificationViewModel(application: Application) : ViaAndroidView
 
             showNotificationIfNeeded(
                 lateStopPointsToObserver,
-                if (stopPoints.size > 1) stopPoints.get(1).stopId else null
+                if (stopPoints.size > 1) stopPoints.get(1).id else null
             )
 
             // Set even when nothing is shown, so shouldShowNotification stays false until
@@ -189,12 +189,12 @@ class TimelinessNotificationViewModel(application: Application) : ViaAndroidView
     ) {
         // Logs only when the current stop itself is eligible, whatever the count of late stops.
         if (stopPoint != null) {
-            val timelinessData = stopPoint.timelinessData
+            val timelinessData = stopPoint.timeDisplay
             if (timelinessData != null) {
                 if (timelinessData.isTimelinessNotificationEligible()) {
                     logEvent(
                         TimelinessArrivedToStopPoint(
-                            stopPoint.stopId, timelinessData.timelinessType.analyticsValue,
+                            stopPoint.id, timelinessData.timelinessType.analyticsValue,
                             timelinessData.getDifferenceInMinutes(), numberOfLateStops,
                             numberOfStopsToObserver
                         )
@@ -210,8 +210,8 @@ class TimelinessNotificationViewModel(application: Application) : ViaAndroidView
     ): Boolean {
         // Requires no regulated break, the stop's own permission, a positive look-ahead count, and
         // no check done yet for this stop.
-        return !stopData.hasRegulatedBreak() &&
-            stopData.canShowTimelinessNotification() &&
+        return !stopData.hasRegulatedBreak &&
+            stopData.isApplicableForTimeliness &&
             getNumberOfFutureStops() > 0 &&
             (hasStopPointChanged || !notificationState.isNotificationDisplayed) &&
             !notificationState.showNotificationChecked
@@ -231,7 +231,7 @@ class TimelinessNotificationViewModel(application: Application) : ViaAndroidView
             val firstLateStop: UpcomingStopPointUiData = lateStops.first()
             val isSingleLateStopNext = isSingleLateStopNext(
                 lateStops.size,
-                firstLateStop.stopId,
+                firstLateStop.id,
                 nextStopPointId
             )
 
@@ -239,7 +239,7 @@ class TimelinessNotificationViewModel(application: Application) : ViaAndroidView
                 when (isSingleLateStopNext) {
                     true -> String.format(
                         context.getString(StringIds.timeliness_next_stop_late),
-                        firstLateStop.timelinessData.getFormattedMinutes()
+                        firstLateStop.timeDisplay.getFormattedMinutes()
                     )
                     false -> context.getString(StringIds.timeliness_future_stops_late)
                 }
@@ -258,7 +258,7 @@ class TimelinessNotificationViewModel(application: Application) : ViaAndroidView
             logEvent(
                 TimelinessNotificationDisplayed(
                     nextStopPointId,
-                    firstLateStop.timelinessData.getDifferenceInMinutes(),
+                    firstLateStop.timeDisplay.getDifferenceInMinutes(),
                     isSingleLateStopNext
                 )
             )

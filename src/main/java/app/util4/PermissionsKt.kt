@@ -127,24 +127,25 @@ fun Activity.requestBackgroundLocationPermission() {
  */
 private fun showBackgroundLocationDialog(context: Context?, onPositiveButtonClick: () -> Unit) {
     if (!hasBackgroundLocationPermission(context) && context != null) {
-        context.showLayoutDialog(
-            layout = LayoutRes.backgroundLocationDialog,
-            message = context.getString(
+        showLayoutDialog(
+            context = context,
+            layoutRes = LayoutRes.backgroundLocationDialog,
+            content = context.getString(
                 ResourceIds2.backgroundLocationMessage,
                 context.getString(ResourceIds2.backgroundLocationMessageArg)
             ),
             positiveText = ResourceIds2.backgroundLocationPositive,
             negativeText = ResourceIds2.backgroundLocationNegative,
-            onButtonClick = { _, _ -> /*no-op for button click*/ },
-            onPositiveButtonClick = { _, _ ->
+            closeCallback = { _, _ -> /*no-op for button click*/ },
+            positiveCallback = { _, _ ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // Background location can only be requested from Q on, so the request is
                     // skipped on older versions.
                     onPositiveButtonClick()
                 }
             },
-            onNeutralButtonClick = { _, _ -> /*no-op for neutral button click*/ },
-            icon = DrawableIds.backgroundLocationIcon
+            negativeCallback = { _, _ -> /*no-op for neutral button click*/ },
+            backgroundRes = DrawableIds.backgroundLocationIcon
         )
     }
 }

@@ -44,7 +44,7 @@ class CityListAdapter(private val listener: CityClickListener) :
             // The label style depends on the chosen flag and is applied after the binding
             // variables are set.
             SnackbarHelper.styleLabel(
-                binding.cityLabel,
+                binding.label,
                 cityUiData.cityName,
                 cityUiData.isChosen
             )

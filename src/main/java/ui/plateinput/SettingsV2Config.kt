@@ -9,10 +9,10 @@ import via.driver.general.ViaDriverApp
  */
 data class SettingsV2Config(
         val isTextSizeSettingEnabled: Boolean
-                = ViaDriverApp.getConfigStore().getConfig().features.largeFonts.getDisplayTextSizeInSettings(),
+                = ViaDriverApp.getConfigStore().getConfig().features.largeFonts.displayTextSizeInSettings,
 
         val isSilentModeAvailable: Boolean
                 = ViaDriverApp.getConfigStore().getConfig().features.sounds.advancedSoundSettings
-                .getSilentOptionAvailable()
+                .silentOptionAvailable
 
 ) : Serializable

@@ -83,7 +83,7 @@ fun PlexCtaButton(
         onClick = { onClick?.invoke() },
         modifier = modifier
             .conditional(!hideLabel, TextFillWidthModifier)
-            .defaultMinSize(minHeight = style.minHeight)
+            .defaultMinSize(minHeight = style.height)
             .height(IntrinsicSize.Min)
             .clip(style.shape)
             .conditional(buttonColors.borderColor != null) {
@@ -98,7 +98,7 @@ fun PlexCtaButton(
             }
             .clickable(
                 interactionSource = interactionSource,
-                indication = ripple(bounded = true, color = buttonColors.rippleColor),
+                indication = ripple(bounded = true, color = buttonColors.pressedBackgroundColor),
                 onClick = { onClick?.invoke() }
             ),
         enabled = enabled,
@@ -215,7 +215,7 @@ private fun TimerAnimation(
     }
     Box(
         modifier = Modifier
-            .clip(CtaButtonDefaults.shape)
+            .clip(CtaButtonDefaults.getContentPadding())
             .fillMaxSize()
     ) {
         // The transparent background tints only the remaining fraction, and its semantics are

@@ -2,35 +2,35 @@ package app.location.gnss
 
 import android.location.Location
 import org.xmlpull.v1.XmlPullParserException
-import xml.ElementFilter
-import xml.XmlException
-import xml.allChildrenAutoIgnore
-import xml.parse
+import com.gitlab.mvysny.konsumexml.KonsumerException
+import com.gitlab.mvysny.konsumexml.Names
+import com.gitlab.mvysny.konsumexml.allChildrenAutoIgnore
+import com.gitlab.mvysny.konsumexml.konsumeXml
 
 class GnssXmlParser {
 
     companion object {
-        @Throws(XmlException::class, XmlPullParserException::class)
+        @Throws(KonsumerException::class, XmlPullParserException::class)
         fun parseLocation(xml: String): Location =
-            parse(xml).use { parser ->
+            xml.konsumeXml().use { parser ->
                 parser.child("GNSSLocationDelivery") {
                     var gnssType: String? = null
                     var latitude: Double? = null
                     var longitude: Double? = null
                     var speed: Float? = null
                     var bearing: Float? = null
-                    expectRoot("GNSSLocationDelivery")
+                    checkCurrent("GNSSLocationDelivery")
                     child("GNSSLocation") {
-                        children(ElementFilter.all()) {
-                            when (name) {
+                        children(Names.any()) {
+                            when (localName) {
                                 "GNSSType" -> gnssType = text()
                                 "Longitude" -> allChildrenAutoIgnore("Degree") {
-                                    if (name == "Degree") {
+                                    if (localName == "Degree") {
                                         longitude = text().toDouble()
                                     }
                                 }
                                 "Latitude" -> allChildrenAutoIgnore("Degree") {
-                                    if (name == "Degree") {
+                                    if (localName == "Degree") {
                                         latitude = text().toDouble()
                                     }
                                 }
@@ -56,7 +56,7 @@ class GnssXmlParser {
                                         if (bearing == null) bearing = beaus.toFloat()
                                     }
                                 }
-                                else -> skip()
+                                else -> skipContents()
                             }
                         }
                     }

@@ -186,7 +186,7 @@ class ItxPtLocationProvider(
                 // A packet that fails to parse is logged and skipped. The delivery time is not
                 // updated, so a stream of bad packets still trips the retry watchdog.
                 try {
-                    deliverLocation(GnssXmlParser.parse(xml))
+                    deliverLocation(GnssXmlParser.parseLocation(xml))
                 } catch (e: Throwable) {
                     Timber.e(e, "gnss :: Error during parsing GnssLocationDelivery packet, ignoring this delivery $xml")
                 }

@@ -17,7 +17,7 @@ import app.navigation.ui.RouteViewData;
 import app.navigation.ui.ViaLayerType;
 import app.res.DrawableIds;
 import app.settings.UserSettings;
-import theme.MapTheme;
+import app.map.MapDisplay;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -399,7 +399,7 @@ public class RouteLayerViewModel extends BaseMapViewModel {
     cancelRouteTask();
   }
 
-  public void onCameraChanged(MapTheme.DayPeriod dayPeriod, float zoom) {
+  public void onCameraChanged(MapDisplay.DayPeriod dayPeriod, float zoom) {
     // The existing points are republished under the same ids with freshly read style values.
     if (hasRoute() && hasAfterNextStop())
       applyRouteLayers(

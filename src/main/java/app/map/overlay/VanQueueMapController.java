@@ -19,7 +19,7 @@ import java.util.UUID;
 import app.common.Analytics;
 import app.common.EventParams;
 import app.common.ResourceUtils;
-import app.daynight.DayNightManager;
+import app.map.MapDisplay;
 import app.intents.SystemIntents;
 import mapstatus.RouteStatus;
 import app.navigation.ui.ViaLayerType;
@@ -107,7 +107,7 @@ public class VanQueueMapController extends BaseMapViewModel {
         } else {
             isNightMode = ViaDriverApp.getPaymentManagerInstance().getDayNightManager().getCurrentPeriod() != null &&
                     ViaDriverApp.getPaymentManagerInstance().getDayNightManager().getCurrentPeriod()
-                            == DayNightManager.DayPeriod.NIGHT;
+                            == MapDisplay.DayPeriod.NIGHT;
         }
 
         @DrawableRes int iconRes;
@@ -375,7 +375,7 @@ public class VanQueueMapController extends BaseMapViewModel {
      * on an existing key is not a structural change, so replacing entries while iterating is
      * allowed.
      */
-    public void onTimeOfDayChanged(DayNightManager.DayPeriod dayPeriod) {
+    public void onTimeOfDayChanged(MapDisplay.DayPeriod dayPeriod) {
         for (Map.Entry<String, QueueMarkerChange> entry : markerChanges.entrySet()) {
             String queueName = entry.getKey();
             QueueMarkerChange markerChange = entry.getValue();
@@ -387,7 +387,7 @@ public class VanQueueMapController extends BaseMapViewModel {
             markerChanges.put(queueName,
                     new QueueMarkerChange(RouteStatus.UPDATE,
                             QueueMarkerChange.markerOf(markerChange),
-                            createQueueDetails(queue.getQueueInfo(), dayPeriod == DayNightManager.DayPeriod.NIGHT)));
+                            createQueueDetails(queue.getQueueInfo(), dayPeriod == MapDisplay.DayPeriod.NIGHT)));
         }
         publishMarkerChanges();
     }

@@ -157,7 +157,7 @@ class MapCameraViewModel : ViewModel() {
      * Logs once per reach of max zoom; dropping below re-arms it, so the next reach logs again.
      */
     fun onZoomChanged(position: GroundOverlayOptions, maxZoom: Float) {
-        if (maxZoom <= position.zoom.toFloat()) {
+        if (maxZoom <= (position.width ?: 0f)) {
             if (!maxZoomReported) {
                 maxZoomReported = true
                 logAnalyticsEvent(

@@ -1,6 +1,6 @@
 package app.navigation.ui
 
-import daynight.DayNightTheme.DayPeriod
+import app.map.MapDisplay.DayPeriod
 import res.ColorIds
 import app.res.DimenIds
 import via.driver.general.ViaDriverApp

@@ -7,6 +7,7 @@ import app.common.StringHelper
 import app.extensions.earliestBookingWindow
 import app.extensions.findLargestAtMost
 import app.extensions.formatDecimal
+import app.extensions.toStopTime
 import app.extensions.toStopTimeFromWindows
 import json.GsonProvider
 import app.navigation.ui.InstructionUiData
@@ -139,7 +140,7 @@ private fun resolveTaskTiming(stopState: PointState, tasks: List<VelveRenData>):
     // Heading towards the stop shows the earliest booking window of the tasks; after arrival, the
     // window is built from all task windows.
     return if (stopState == PointState.HEADING_TOWARDS) {
-        tasks.earliestBookingWindow()
+        tasks.earliestBookingWindow().toStopTime()
     } else {
         tasks.toStopTimeFromWindows()
     }
@@ -375,7 +376,7 @@ private fun isDuplicateVelveRen(
 /**
  * Validates if all stops in the route are completed.
  */
-fun allStopsCompleted(stops: List<StopPointData>?): Boolean = stops?.all { it.isCompleted() } ?: true
+fun allStopsCompleted(stops: List<StopPointData>?): Boolean = stops?.all { it.isStopComplete } ?: true
 
 /**
  * Determines if automatic task execution is allowed.
@@ -419,7 +420,7 @@ private fun isLastDropoffForRider(
 fun isRouteOfPlan(
     routeResponse: GetCurrentRouteResponse,
     planMediator: ExecutionPlanState,
-): Boolean = planMediator.isCurrentExecutionPlan(routeResponse.executionPlanId)
+): Boolean = planMediator.getExecutionPlanId() == routeResponse.executionPlanId
 
 fun reportNullPaymentAttributes(
     planId: String?,
@@ -518,7 +519,7 @@ fun buildPickupWaitInfo(
             task
                 .actionDetails
                 ?.noShowDetails
-                ?.firstOrNull { arrivalTs in it.startTs..it.endTs }
+                ?.firstOrNull { arrivalTs.toDouble() in it.startTs..it.endTs }
 
         val delay = calculateNoShowDelay(planMediator, noShowAction, arrivalTsSec)
 
@@ -836,14 +837,14 @@ private fun mapRideTasks(
                 dropoffAddress = if (!isPickup) address else null,
                 dropoffSubAddress = if (!isPickup) subAddress else null,
                 riderExternalId = task.riderExternalId,
-                capacityTypes = task.capacityTypes,
+                capacityTypes = task.capacityTypes.filterNotNull(),
                 currentPaymentData = buildCurrentPaymentMethod(planMediator.getExecutionPlanId(), task.payment),
                 availablePaymentMethods = buildPaymentMethods(planMediator.getExecutionPlanId(), task.payment),
                 identifierType = existingRider?.identifierType,
-                subServices = task.subServices,
+                subServices = task.subServices?.filterNotNull(),
                 timer = existingRider?.timer,
                 isLastDropoffForRider = isLastDropoffForRider(task, allTasks),
-                requestTags = task.requestTags,
+                requestTags = task.requestTags?.filterNotNull(),
             )
     }
 
@@ -906,11 +907,11 @@ fun buildRouteUiData(
                     when {
                         // Checks at the current index run first. A current stop that is neither
                         // heading towards nor arrived gets a null state.
-                        index == indexOnRoute && stopPointsData.first().stopPointState == PointState.HEADING_TOWARDS -> {
+                        index == indexOnRoute && stopPointsData.first().state == PointState.HEADING_TOWARDS -> {
                             PointState.HEADING_TOWARDS
                         }
 
-                        index == indexOnRoute && stopPointsData.first().isArrived() -> {
+                        index == indexOnRoute && stopPointsData.first().state == PointState.ARRIVED -> {
                             PointState.ARRIVED
                         }
 
@@ -1269,7 +1270,7 @@ private fun collectStopIndices(
                 }
             // Stops with no matching data are treated as visible. Indices are added in ascending
             // route order.
-            if (uiStop?.isInvisible() == true) {
+            if (uiStop?.isHidden == true) {
                 invisibleStopsIndices.add(index)
             }
         }
@@ -1311,7 +1312,7 @@ fun updateRouteAfterStops(
     if (existingRouteData == null) return null
 
     val points =
-        existingRouteData.list.map { point ->
+        existingRouteData.allRoutePoints.map { point ->
             point.copy(
                 stopState = if (stopPointIds.contains(point.id)) PointState.FINISHED else point.stopState,
             )
@@ -1321,8 +1322,8 @@ fun updateRouteAfterStops(
     // then starts at the driver's position rather than at the stop.
     val snappedPointOid =
         lastSnappedData
-            ?.snappedPoint
-            ?.routeIndex
+            ?.routeProgress
+            ?.indexOnRoute
     val itemIdxOnTheRoute =
         if (lastSnappedData != null && snappedPointOid != null) {
             snappedPointOid
@@ -1334,7 +1335,7 @@ fun updateRouteAfterStops(
 
     // If isLastStopPoint holds for the updated points, the route is emptied and reported as
     // COMPLETED instead of CURRENT_STOP_POINT_CHANGED.
-    if (points.isLastStopPoint()) {
+    if (points.isLastStopPoint) {
         return RoutePointsUiData(
             emptyList(),
             existingRouteData.routeId,
@@ -1349,7 +1350,7 @@ fun updateRouteAfterStops(
             // before that stop is unhidden. This keeps the way to the next live stop on screen.
             val endWalkdown = pointsLeft.last().isHidden
             val firstPoint =
-                pointsLeft.first { it.isLiveStopPoint() }
+                pointsLeft.first { it.isLiveStopPoint }
             val firstPointIdx =
                 pointsLeft.indexOf(firstPoint)
 

@@ -7,16 +7,16 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import handlers.IndicatorHandler;
+import app.dismissal.TaskInfoTravelReasonItemUiData;
 
 /**
- * Abstract binding with an IndicatorHandler item. The constructor parameters land in differently
+ * Abstract binding with an TaskInfoTravelReasonItemUiData item. The constructor parameters land in differently
  * named fields: titleTextView, indicatorIcon, indicatorButtonLayout and subtitle become titleView,
  * iconView, rootLayout and subtitleView.
  */
 public abstract class IndicatorItemBinding extends ViewDataBinding {
 
-  protected IndicatorHandler itemHandler;
+  protected TaskInfoTravelReasonItemUiData itemHandler;
   public final TextView titleView;
   public final ImageView iconView;
   public final ConstraintLayout rootLayout;
@@ -31,5 +31,5 @@ public abstract class IndicatorItemBinding extends ViewDataBinding {
     this.subtitleView = subtitle;
   }
 
-  public abstract void setItem(IndicatorHandler item);
+  public abstract void setItem(TaskInfoTravelReasonItemUiData item);
 }

@@ -6,7 +6,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.view.View;
 
 /**
- * Binds an ItemUiState (first model) to a card holding a radio button, a title and a subtitle.
+ * Binds an AvailablePaymentMethodUiData (first model) to a card holding a radio button, a title and a subtitle.
  * Clicks on the card or on the radio button go to the ItemClickListener (second model).
  */
 public class RadioCardItemBinding extends RadioOptionBinding3 implements ClickHandler.Listener {
@@ -89,7 +89,7 @@ public class RadioCardItemBinding extends RadioOptionBinding3 implements ClickHa
         super.requestRebind();
     }
     @Override
-    public void setFirstModel(@androidx.annotation.Nullable app.dismissal.ItemUiState FirstModel) {
+    public void setFirstModel(@androidx.annotation.Nullable app.dismissal.AvailablePaymentMethodUiData FirstModel) {
         this.mFirstModel = FirstModel;
         synchronized(this) {
             // 0b10 falls inside the 0b110 mask, so the title, subtitle and checked state are
@@ -106,7 +106,7 @@ public class RadioCardItemBinding extends RadioOptionBinding3 implements ClickHa
         switch(sourceId) {
             case 1: {
                 app.dismissal.ItemClickListener secondModel = mSecondModel;
-                app.dismissal.ItemUiState firstModel = mFirstModel;
+                app.dismissal.AvailablePaymentMethodUiData firstModel = mFirstModel;
                 boolean secondModelJavaLangObjectNull = false;
 
 
@@ -116,13 +116,13 @@ public class RadioCardItemBinding extends RadioOptionBinding3 implements ClickHa
 
 
 
-                    secondModel.onItemClick(firstModel);
+                    secondModel.choosePaymentMethod(firstModel);
                 }
                 break;
             }
             case 2: {
                 app.dismissal.ItemClickListener secondModel = mSecondModel;
-                app.dismissal.ItemUiState firstModel = mFirstModel;
+                app.dismissal.AvailablePaymentMethodUiData firstModel = mFirstModel;
                 boolean secondModelJavaLangObjectNull = false;
 
 
@@ -132,7 +132,7 @@ public class RadioCardItemBinding extends RadioOptionBinding3 implements ClickHa
 
 
 
-                    secondModel.onItemClick(firstModel);
+                    secondModel.choosePaymentMethod(firstModel);
                 }
                 break;
             }
@@ -148,7 +148,7 @@ public class RadioCardItemBinding extends RadioOptionBinding3 implements ClickHa
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        app.dismissal.ItemUiState firstModel = mFirstModel;
+        app.dismissal.AvailablePaymentMethodUiData firstModel = mFirstModel;
         // read firstModel.title
         java.lang.String firstModelTitle = null;
         // read firstModel.checked
@@ -163,11 +163,11 @@ public class RadioCardItemBinding extends RadioOptionBinding3 implements ClickHa
                 // With no item, both texts get null and the radio button is unchecked.
                 if (firstModel != null) {
                     // read firstModel.title
-                    firstModelTitle = firstModel.getTitle();
+                    firstModelTitle = firstModel.getName();
                     // read firstModel.checked
-                    firstModelChecked = firstModel.isChecked();
+                    firstModelChecked = firstModel.isChosen();
                     // read firstModel.subtitle
-                    firstModelSubtitle = firstModel.getSubtitle();
+                    firstModelSubtitle = firstModel.getAmountDisplay();
                 }
         }
 

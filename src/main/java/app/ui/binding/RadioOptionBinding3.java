@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import app.dismissal.ItemClickListener;
-import app.dismissal.ItemUiState;
+import app.dismissal.AvailablePaymentMethodUiData;
 
 import com.google.android.material.radiobutton.MaterialRadioButton;
 
@@ -23,7 +23,7 @@ public abstract class RadioOptionBinding3 extends ViewDataBinding {
     public final MaterialRadioButton radioButton;
     @NonNull
     public final TextView subtitle;
-    protected ItemUiState mFirstModel;
+    protected AvailablePaymentMethodUiData mFirstModel;
     protected ItemClickListener mSecondModel;
 
     protected RadioOptionBinding3(Object _bindingComponent, View _root, int _localFieldCount
@@ -39,6 +39,6 @@ public abstract class RadioOptionBinding3 extends ViewDataBinding {
 
     public abstract void setSecondModel(@Nullable ItemClickListener secondModel);
 
-    public abstract void setFirstModel(@Nullable ItemUiState firstModel);
+    public abstract void setFirstModel(@Nullable AvailablePaymentMethodUiData firstModel);
 
 }

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import adapters.BindingAdapters;
-import dismissal.DismissalItem;
+import app.dismissal.TaskInfoTravelReasonItemUiData;
 
 public class TripSummaryBinding extends IndicatorItemBinding {
     private static final IncludedLayouts sIncludes = null;
@@ -63,7 +63,7 @@ public class TripSummaryBinding extends IndicatorItemBinding {
     }
 
     @Override
-    public void setItem(DismissalItem item) {
+    public void setItem(TaskInfoTravelReasonItemUiData item) {
         this.itemHandler = item;
         synchronized (this) {
             this.mDirtyFlags |= 1;
@@ -82,7 +82,7 @@ public class TripSummaryBinding extends IndicatorItemBinding {
             // one.
             this.mDirtyFlags = 0;
         }
-        DismissalItem itemHandler = this.itemHandler;
+        TaskInfoTravelReasonItemUiData itemHandler = this.itemHandler;
 
         String title = null;
         int iconResource = 0;
@@ -93,8 +93,8 @@ public class TripSummaryBinding extends IndicatorItemBinding {
         // iconResource stays 0, and those values are still pushed to the views.
         if ((dirtyFlags & 3) != 0 && itemHandler != null) {
             title = itemHandler.getTitle();
-            iconResource = itemHandler.getIconResource();
-            subtitle = itemHandler.getSubtitle();
+            iconResource = itemHandler.getIconRes();
+            subtitle = itemHandler.getContent();
             iconUrl = itemHandler.getIconUrl();
         }
         if ((dirtyFlags & 3) != 0) {
@@ -110,7 +110,7 @@ public class TripSummaryBinding extends IndicatorItemBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (283 == variableId) {
-            setItem((DismissalItem) variable);
+            setItem((TaskInfoTravelReasonItemUiData) variable);
         }
         else {
             variableSet = false;

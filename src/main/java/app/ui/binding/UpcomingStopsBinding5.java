@@ -231,7 +231,7 @@ public class UpcomingStopsBinding5 extends UpcomingStopsBaseBinding implements C
 				label = stopPoint.getLabel();
 				isSubtitleVisible = stopPoint.isSubtitleVisible();
 				shiftTitleText = stopPoint.getShiftTitle();
-				timelinessData = stopPoint.getTimelinessData();
+				timelinessData = stopPoint.getTimeDisplay();
 				isClickable = stopPoint.isClickable();
 				isEtaVisible = stopPoint.isEtaVisible();
 				etaString = stopPoint.getEtaText();

@@ -363,14 +363,14 @@ class AvmsServiceViewModel @Inject constructor(
     fun onStopsChanged(stops: List<StopPointData>?) {
         if (!avmsEnabled) return
         Timber.d("$TAG :: onStopsChanged, isEmpty = ${stops?.isEmpty()}")
-        this.stops = stops?.filter { it.arrivalCodes != null }
+        this.stops = stops?.filter { it.arrivaCodes != null }
         this.stops?.firstOrNull()?.let {
-            routeNumber = it.arrivalCodes?.vehicleJourneyRef
-            directionId = it.arrivalCodes?.lineRef
-            patternId = it.arrivalCodes?.publishedLineLabel
-            operatorCode = it.arrivalCodes?.routeRef
+            routeNumber = it.arrivaCodes?.vehicleJourneyRef
+            directionId = it.arrivaCodes?.lineRef
+            patternId = it.arrivaCodes?.publishedLineLabel
+            operatorCode = it.arrivaCodes?.routeRef
             blockId = it.id
-            tripCode = it.arrivalCodes?.externalLineRef
+            tripCode = it.arrivaCodes?.externalLineRef
         }
     }
 
