@@ -2,13 +2,13 @@ package via.driver.ui.fragment.auth
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import databinding.FragmentInitialAuthBinding
+import app.ui.binding.AuthFormBinding
 
 /**
  * Empty container for default auth "View".
  *
  */
-class InitialAuthFragment : BaseAuthFragment<FragmentInitialAuthBinding>() {
+class InitialAuthFragment : BaseAuthFragment<AuthFormBinding>() {
 
     /**
      * Runs on every start, not only on first creation, so coming back to this screen discards
