@@ -21,6 +21,6 @@ public final class AnalyticsServiceProvider implements Provider {
    }
 
    public static ViaAnalyticsService provideAnalyticsService(String url) {
-      return Preconditions.checkNotNullFromProvides(AnalyticsServiceModule.instance.provideAnalyticsService(url));
+      return Preconditions.checkNotNullFromProvides(AnalyticsServiceModule.INSTANCE.provideAnalyticsService(url));
    }
 }

@@ -7,7 +7,7 @@ object CarRentalModule {
     /**
      * Builds the rental service on the URL bound under the name rentalUrl.
      */
-    fun intService(@Named("rentalUrl") baseUrl: String): CarRentalService {
+    fun provideCarRentalService(@Named("rentalUrl") baseUrl: String): CarRentalService {
         return CarRentalService(baseUrl)
     }
 }

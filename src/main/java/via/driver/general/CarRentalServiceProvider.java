@@ -21,6 +21,6 @@ public final class CarRentalServiceProvider implements Provider {
    }
 
    public static CarRentalService provideCarRentalService(String url) {
-      return Preconditions.checkNotNullFromProvides(CarRentalModule.instance.provideCarRentalService(url));
+      return Preconditions.checkNotNullFromProvides(CarRentalModule.INSTANCE.provideCarRentalService(url));
    }
 }

@@ -17,7 +17,7 @@ public abstract class  ContextWrapperBase extends LifecycleService {
         if (LocalizationManager.getInstance().canInitialize()) {
             newContext = LocalizationManager.getInstance().wrapContext(newContext);
         } else {
-            LocaleContextWrapper.Companion.applyDefaultLocale(newContext);
+            LocaleContextWrapper.Companion.applyLocale(newContext);
         }
         super.attachBaseContext(newContext);
     }

@@ -18,7 +18,6 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.LazyClassKeyMap;
 import dagger.internal.MapBuilder;
 import dagger.internal.Preconditions;
-import autologout.AutoLogoutConfigFactory;
 import autologout.AutoLogoutModule;
 import autologout.AutoLogoutViewModelKeyProvider;
 import app.obvevel.AvmsServiceViewModelProvider;
@@ -27,17 +26,14 @@ import app.bottombar.BottomBarViewModelKey;
 import driver.camera.CameraViewModelNameProvider;
 import app.core.MapSupportViewModelProvider;
 import datatracking.DataTrackingModule;
-import datatracking.DataTrackingViewModelFactory;
 import datatracking.DataTrackingViewModelKeyProvider;
 import dayplan.DayPlanKeyProvider;
 import dayplan.ShiftRepositoryV1;
 import dayplan.ShiftViewModelV1KeyProvider;
-import dayplanning.DayPlanConfigFactory;
-import dayplanning.DayPlanConfigProvider;
+import app.dayplan2.DayPlanConfigProvider;
 import dayplanning.DayPlanViewModelKeyProvider;
 import dismissal.DismissalKeyProvider;
 import app.earlyleave.EarlyLeaveViewModelProvider;
-import heartbeat.HeartbeatConfigFactory;
 import heartbeat.HeartbeatModule;
 import heartbeat.HeartbeatRepository;
 import heartbeat.HeartbeatViewModelKeyProvider;
@@ -47,42 +43,32 @@ import location.LocationHistoryStore;
 import location.LocationKeyProvider;
 import mapsupport.MapSupportViewModelV2KeyProvider;
 import markers.StopsMarkersViewModelKeyProvider;
-import menu.MenuConfigFactory;
 import menu.MenuModule;
 import menu.MenuViewModelKeyProvider;
 import navigation.NavigationKeyProvider;
 import navigation.NavigationViewModelKeyProvider;
 import app.navigation.ui.OffRouteRepository;
 import payment.validator.PaymentValidator;
-import plan.PlanModule;
 import app.plan.changes.PlanViewModelConfigFactory;
 import plan.PlanViewModelKeyProvider;
 import app.polyline.PolylineConfigFactory;
-import polyline.PolylineModule;
 import polyline.PolylineViewModelKeyProvider;
-import rental.CarRentalRepositoryFactory;
-import rental.CarRentalRepositoryInjector;
 import app.rental.InspectionUrlsMapper;
 import app.rental.RentalConfigurationFactory;
 import rental.RentalKeyProvider;
 import app.rental.RentalUiStateBuilder;
-import rental.RentalViewModelModule;
-import rentalrequest.RentalRequestFactory;
-import rentalrequest.RentalRequestFactoryDefaults;
+import mapper.AvailableShiftsDataMapper;
+import mapper.RentalDataMapper;
 import ridercount.RiderCountViewModelKeyProvider;
 import scanning.ScanningIndicationViewModelKeyProvider;
 import settings.SettingsV2ViewModelKeyProvider;
 import app.shift.ui.ShiftFeaturesFactory;
 import app.shift.ui.ShiftViewModelClassNameProvider;
-import shift.ShiftViewModelKeyProvider;
-import snapper.SnapperConfigFactory;
+import app.shift.ui.ShiftViewModelProvider;
 import snapper.SnapperModule;
 import snapper.SnapperViewModelKeyProvider;
-import switchshift.AutoSwitchShiftConfigFactory;
 import switchshift.AutoSwitchShiftModule;
 import switchshift.AutoSwitchShiftViewModelKeyProvider;
-import tripdetails.TripDetailsConfigFactory;
-import tripdetails.TripDetailsModule;
 import tripdetails.TripDetailsViewModelKeyProvider;
 import app.update.InAppUpdateViewModelNameProvider;
 import java.util.Collections;
@@ -103,7 +89,7 @@ import via.driver.ui.activity.map.PreMapV1Fragment;
 import via.driver.ui.fragment.auth.LaunchSignInFragment;
 import via.driver.ui.viewmodel.MapSupportViewModel;
 import via.driver.v2.analytics.data.InShiftDataViewModel;
-import via.driver.v2.analytics.data.InShiftDataViewModel_HiltModules_KeyModule_ProvideFactory;
+import via.driver.v2.analytics.data.InShiftDataViewModel_HiltModules;
 import via.driver.v2.autoLogout.AutoLogoutViewModel;
 import via.driver.v2.bottombar.BottomBarViewModel;
 import via.driver.v2.lanvalin.LanvaLinConfigProvider;
@@ -185,7 +171,7 @@ import via.driver.v2.stops.StopPointDetailsBottomSheetFragment;
 import via.driver.v2.stops.StopPointUiDataFactory;
 import via.driver.v2.stops.StudentsScanningViewModel;
 import via.driver.v2.stops.StudentsScanningViewModelKey;
-import via.driver.v2.stops.UpcomingStopsConfigFactory;
+import via.driver.v2.stops.CurrentStopPointViewModelFactory;
 import via.driver.v2.stops.UpcomingStopsFragment;
 import via.driver.v2.stops.UpcomingStopsViewModel;
 import via.driver.v2.stops.UpcomingStopsViewModelKey;
@@ -290,8 +276,8 @@ public final class DaggerAppComponent {
             // this field is typed LanvaLinProvider. The cast in get() is unchecked, so a type
             // mismatch would show up only as a ClassCastException where
             // feedbackRepositoryProvider.get() is called.
-            feedbackRepositoryProvider = DoubleCheck.provider(feedbackHelperProvider = new SwitchingProvider<>(
-                    this.singletonComponentImpl, 0));
+            feedbackRepositoryProvider = DoubleCheck.provider((Provider) (feedbackHelperProvider = new SwitchingProvider<>(
+                    this.singletonComponentImpl, 0)));
             sessionManagerProvider = DoubleCheck.provider(new SwitchingProvider<>(
                     this.singletonComponentImpl, 1));
             // Ids are not in assignment order: the location store is id 3 and the plan repository
@@ -369,7 +355,7 @@ public final class DaggerAppComponent {
                     case 0:
                         return (T) new SentryBugReporter();
                     case 1:
-                        return (T) ServiceModule.instance.providePaymentValidator();
+                        return (T) ServiceModule.INSTANCE.providePaymentValidator();
                     case 2:
                         // The location store is fetched through its provider at call time. The
                         // plan repository receives whatever locationSourceProvider returns at that
@@ -502,14 +488,14 @@ public final class DaggerAppComponent {
                     case 0:
                         return (T) ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
                     case 1:
-                        // CarRentalRepositoryFactory builds the repository first. Only after that
+                        // The constructor builds the repository first. Only after that
                         // does it receive its BluetoothStateMonitor by field injection from the
                         // singleton scope, so the monitor is not yet set on the instance while the
-                        // factory call runs.
+                        // constructor runs.
                         return (T) activityRetainedComponentImpl.injectCarRentalRepository(
-                                CarRentalRepositoryFactory.create(activityRetainedComponentImpl.carRentalServiceProvider.get(),
+                                new CarRentalRepository(activityRetainedComponentImpl.carRentalServiceProvider.get(),
                                         new InspectionUrlsMapper(), new UploadPhotoService(),
-                                        new RentalRequestFactoryDefaults()));
+                                        new RentalDataMapper()));
                     case 2:
                         // Car rental uses the secondary URL. The feng, account, plan and
                         // navigation services use the quaternary URL (cases 4, 6, 10, 13), and
@@ -520,13 +506,13 @@ public final class DaggerAppComponent {
                     case 3:
                         // Cases 3 and 11 take the same four kinds of argument and share the feng
                         // and car-rental service providers. Each call creates its own
-                        // RentalRequestFactory and RentalRequestFactoryDefaults, so the two
+                        // AvailableShiftsDataMapper and RentalDataMapper, so the two
                         // repositories never share those objects.
                         return (T) new ShiftRepository(
                                 activityRetainedComponentImpl.fengServiceProvider.get(),
                                 activityRetainedComponentImpl.carRentalServiceProvider.get(),
-                                activityRetainedComponentImpl.getRentalRequestFactory(),
-                                new RentalRequestFactoryDefaults());
+                                activityRetainedComponentImpl.getAvailableShiftsDataMapper(),
+                                new RentalDataMapper());
                     case 4:
                         return (T) new FengService(QuaternaryUrlProvider.provideQuaternaryUrl(
                                 singletonComponentImpl.extraModule));
@@ -553,8 +539,8 @@ public final class DaggerAppComponent {
                         return (T) new ShiftRepositoryV1(
                                 activityRetainedComponentImpl.fengServiceProvider.get(),
                                 activityRetainedComponentImpl.carRentalServiceProvider.get(),
-                                activityRetainedComponentImpl.getRentalRequestFactory(),
-                                new RentalRequestFactoryDefaults());
+                                activityRetainedComponentImpl.getAvailableShiftsDataMapper(),
+                                new RentalDataMapper());
                     case 12:
                         return (T) new OffRouteRepository(
                                 activityRetainedComponentImpl.navigationServiceProvider.get());
@@ -575,12 +561,12 @@ public final class DaggerAppComponent {
         }
 
         /**
-         * No provider sits in front of this method. Every call returns a new RentalRequestFactory
+         * No provider sits in front of this method. Every call returns a new AvailableShiftsDataMapper
          * with its own defaults, so each shift repository and shift view model gets a separate
          * one.
          */
-        private RentalRequestFactory getRentalRequestFactory() {
-            return new RentalRequestFactory(new RentalRequestFactoryDefaults());
+        private AvailableShiftsDataMapper getAvailableShiftsDataMapper() {
+            return new AvailableShiftsDataMapper(new RentalDataMapper());
         }
 
         /**
@@ -588,7 +574,7 @@ public final class DaggerAppComponent {
          * dataStoreProvider, so this retained-scope repository depends on an app-wide provider.
          */
         private CarRentalRepository injectCarRentalRepository(CarRentalRepository instance) {
-            CarRentalRepositoryInjector.injectBluetoothStateMonitor(instance, singletonComponentImpl.dataStoreProvider.get());
+            instance.setBluetoothManager(singletonComponentImpl.dataStoreProvider.get());
             return instance;
         }
     }
@@ -605,16 +591,16 @@ public final class DaggerAppComponent {
         private final ViewModelComponentImpl viewModelComponentImpl = this;
         private final AutoLogoutModule autoLogoutModule;
         private final AutoSwitchShiftModule autoSwitchShiftModule;
-        private final RentalViewModelModule rentalModule;
+        private final RentalConfigurationFactory rentalModule;
         private final DataTrackingModule dataTrackingModule;
         private final DayPlanConfigProvider dayPlanModule;
         private final HeartbeatModule heartbeatModule;
         private final MenuModule menuModule;
-        private final PlanModule planModule;
-        private final PolylineModule polylineModule;
+        private final PlanViewModelConfigFactory planModule;
+        private final PolylineConfigFactory polylineModule;
         private final ShiftFeaturesFactory shiftModule;
         private final SnapperModule snapperModule;
-        private final TripDetailsModule tripDetailsModule;
+        private final trip.details.DayPlanConfigProvider tripDetailsModule;
         private final StopPointUiDataFactory stopsModule;
         private final LanvaLinConfigProvider lanvaLinModule;
         private Provider<AutoLogoutViewModel> autoLogoutViewModelProvider;
@@ -665,13 +651,13 @@ public final class DaggerAppComponent {
                                        final AutoSwitchShiftModule autoSwitchShiftModule,
                                        final LanvaLinConfigProvider lanvaLinModule,
                                        final DayPlanConfigProvider dayPlanModule,
-                                       final TripDetailsModule tripDetailsModule,
+                                       final trip.details.DayPlanConfigProvider tripDetailsModule,
                                        final DataTrackingModule dataTrackingModule,
                                        final HeartbeatModule heartbeatModule,
                                        final MenuModule menuModule,
-                                       final PlanModule planModule,
-                                       final PolylineModule polylineModule,
-                                       final RentalViewModelModule rentalModule,
+                                       final PlanViewModelConfigFactory planModule,
+                                       final PolylineConfigFactory polylineModule,
+                                       final RentalConfigurationFactory rentalModule,
                                        final ShiftFeaturesFactory shiftModule,
                                        final SnapperModule snapperModule,
                                        final StopPointUiDataFactory stopsModule,
@@ -722,13 +708,13 @@ public final class DaggerAppComponent {
                                           final AutoSwitchShiftModule autoSwitchShiftModule1,
                                           final LanvaLinConfigProvider lanvaLinModule1,
                                           final DayPlanConfigProvider dayPlanModule1,
-                                          final TripDetailsModule tripDetailsModule1,
+                                          final trip.details.DayPlanConfigProvider tripDetailsModule1,
                                           final DataTrackingModule dataTrackingModule1,
                                           final HeartbeatModule heartbeatModule1,
                                           final MenuModule menuModule1,
-                                          final PlanModule planModule1,
-                                          final PolylineModule polylineModule1,
-                                          final RentalViewModelModule rentalModule1,
+                                          final PlanViewModelConfigFactory planModule1,
+                                          final PolylineConfigFactory polylineModule1,
+                                          final RentalConfigurationFactory rentalModule1,
                                           final ShiftFeaturesFactory shiftModule1,
                                           final SnapperModule snapperModule1,
                                           final StopPointUiDataFactory stopsModule1,
@@ -835,13 +821,13 @@ public final class DaggerAppComponent {
                     case 0:
                         return (T) new AutoLogoutViewModel(
                                 singletonComponentImpl.planRepositoryProvider.get(),
-                                AutoLogoutConfigFactory.create(viewModelComponentImpl.autoLogoutModule));
+                                viewModelComponentImpl.autoLogoutModule.createConfig());
                     case 1:
                         return (T) new AutoSwitchShiftViewModel(
                                 ApplicationContextModule_ProvideApplicationFactory.provideApplication(
                                         singletonComponentImpl.appModule),
                                 singletonComponentImpl.planRepositoryProvider.get(),
-                                AutoSwitchShiftConfigFactory.create(viewModelComponentImpl.autoSwitchShiftModule));
+                                viewModelComponentImpl.autoSwitchShiftModule.createConfig());
                     case 2:
                         return (T) new AvmsServiceViewModel(
                                 ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponentImpl.appModule),
@@ -863,7 +849,7 @@ public final class DaggerAppComponent {
                                 activityRetainedComponentImpl.rentalRepositoryProvider.get(),
                                 activityRetainedComponentImpl.shiftRepositoryProvider.get(),
                                 singletonComponentImpl.planRepositoryProvider.get(),
-                                RentalConfigurationFactory.create(viewModelComponentImpl.rentalModule),
+                                viewModelComponentImpl.rentalModule.getRentalConfiguration(),
                                 singletonComponentImpl.dataStoreProvider.get(),
                                 new RentalUiStateBuilder());
                     case 6:
@@ -874,7 +860,7 @@ public final class DaggerAppComponent {
                         return (T) new DataTrackingViewModel(
                                 ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponentImpl.appModule),
                                 activityRetainedComponentImpl.dataTrackingRepositoryProvider.get(),
-                                DataTrackingViewModelFactory.create(viewModelComponentImpl.dataTrackingModule));
+                                viewModelComponentImpl.dataTrackingModule.createConfig());
                     case 8:
                         // DayPlanViewModelV1 and DayPlanViewModel (case 9) take similar arguments
                         // in different orders. Only V1 takes the analytics repository, so copy
@@ -886,14 +872,14 @@ public final class DaggerAppComponent {
                                 singletonComponentImpl.planRepositoryProvider.get(),
                                 new RentalUiStateBuilder(),
                                 activityRetainedComponentImpl.analyticsRepositoryProvider.get(),
-                                DayPlanConfigFactory.create(viewModelComponentImpl.dayPlanModule));
+                                viewModelComponentImpl.dayPlanModule.createConfig());
                     case 9:
                         return (T) new DayPlanViewModel(
                                 ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponentImpl.appModule),
                                 activityRetainedComponentImpl.shiftRepositoryProvider.get(),
                                 activityRetainedComponentImpl.rentalRepositoryProvider.get(),
                                 singletonComponentImpl.planRepositoryProvider.get(),
-                                DayPlanConfigFactory.create(viewModelComponentImpl.dayPlanModule),
+                                viewModelComponentImpl.dayPlanModule.createConfig(),
                                 new RentalUiStateBuilder());
                     case 10:
                         return (T) new DetailsStopPointViewModel(
@@ -914,7 +900,7 @@ public final class DaggerAppComponent {
                                 activityRetainedComponentImpl.heartbeatRepositoryProvider.get(),
                                 singletonComponentImpl.planRepositoryProvider.get(),
                                 singletonComponentImpl.locationSourceProvider.get(),
-                                HeartbeatConfigFactory.create(viewModelComponentImpl.heartbeatModule));
+                                viewModelComponentImpl.heartbeatModule.createConfig());
                     case 14:
                         return (T) new InAppUpdateViewModel(
                                 singletonComponentImpl.planRepositoryProvider.get(),
@@ -947,7 +933,7 @@ public final class DaggerAppComponent {
                         return (T) new MenuViewModelV2(
                                 ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponentImpl.appModule),
                                 singletonComponentImpl.planRepositoryProvider.get(),
-                                MenuConfigFactory.create(viewModelComponentImpl.menuModule));
+                                viewModelComponentImpl.menuModule.createConfig());
                     case 22:
                         return (T) new NavigationViewModel(
                                 ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponentImpl.appModule),
@@ -957,11 +943,11 @@ public final class DaggerAppComponent {
                                 ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponentImpl.appModule),
                                 singletonComponentImpl.planRepositoryProvider.get(),
                                 singletonComponentImpl.locationSourceProvider.get(),
-                                PlanViewModelConfigFactory.create(viewModelComponentImpl.planModule));
+                                viewModelComponentImpl.planModule.createConfig());
                     case 24:
                         return (T) new PolylineViewModel(
                                 singletonComponentImpl.planRepositoryProvider.get(),
-                                PolylineConfigFactory.create(viewModelComponentImpl.polylineModule));
+                                viewModelComponentImpl.polylineModule.createDefault());
                     case 25:
                         return (T) new RiderCountViewModel(
                                 ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponentImpl.appModule),
@@ -983,16 +969,16 @@ public final class DaggerAppComponent {
                                 activityRetainedComponentImpl.shiftSwitchRepositoryProvider.get(),
                                 singletonComponentImpl.planRepositoryProvider.get(),
                                 activityRetainedComponentImpl.dataTrackingRepositoryProvider.get(),
-                                ShiftViewModelClassNameProvider.create(viewModelComponentImpl.shiftModule),
-                                activityRetainedComponentImpl.getRentalRequestFactory());
+                                ShiftViewModelProvider.provide(viewModelComponentImpl.shiftModule),
+                                activityRetainedComponentImpl.getAvailableShiftsDataMapper());
                     case 29:
                         return (T) new ShiftViewModel(
                                 ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponentImpl.appModule),
                                 activityRetainedComponentImpl.shiftRepositoryProvider.get(),
                                 singletonComponentImpl.planRepositoryProvider.get(),
-                                ShiftViewModelClassNameProvider.create(viewModelComponentImpl.shiftModule),
+                                ShiftViewModelProvider.provide(viewModelComponentImpl.shiftModule),
                                 activityRetainedComponentImpl.dataTrackingRepositoryProvider.get(),
-                                activityRetainedComponentImpl.getRentalRequestFactory());
+                                activityRetainedComponentImpl.getAvailableShiftsDataMapper());
                     case 30:
                         // SnapperViewModel reads the OffRouteRepository, which is built on the
                         // quaternary-URL NavigationService.
@@ -1001,7 +987,7 @@ public final class DaggerAppComponent {
                                 singletonComponentImpl.planRepositoryProvider.get(),
                                 singletonComponentImpl.locationSourceProvider.get(),
                                 activityRetainedComponentImpl.navigationRepositoryProvider.get(),
-                                SnapperConfigFactory.create(viewModelComponentImpl.snapperModule));
+                                viewModelComponentImpl.snapperModule.createConfig());
                     case 31:
                         return (T) new StopsMarkersViewModel(
                                 singletonComponentImpl.planRepositoryProvider.get());
@@ -1012,12 +998,12 @@ public final class DaggerAppComponent {
                     case 33:
                         return (T) new TripDetailsViewModel(
                                 ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponentImpl.appModule),
-                                TripDetailsConfigFactory.create(viewModelComponentImpl.tripDetailsModule));
+                                viewModelComponentImpl.tripDetailsModule.createDayPlanConfig());
                     case 34:
                         return (T) new UpcomingStopsViewModel(
                                 ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponentImpl.appModule),
                                 singletonComponentImpl.planRepositoryProvider.get(),
-                                UpcomingStopsConfigFactory.create(viewModelComponentImpl.stopsModule));
+                                CurrentStopPointViewModelFactory.createViewModel(viewModelComponentImpl.stopsModule));
                     case 35:
                         // The LanvaLinProvider is shared from the singleton. The
                         // LanvaLinRepository is new for every view model and comes with its
@@ -1025,7 +1011,7 @@ public final class DaggerAppComponent {
                         return (T) new UserFeedbackViewModel(
                                 ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponentImpl.appModule),
                                 singletonComponentImpl.feedbackRepositoryProvider.get(),
-                                LanvaLinModule.provideLanvaLinConfig(viewModelComponentImpl.lanvaLinModule),
+                                LanvaLinModule.provideBugReporter(viewModelComponentImpl.lanvaLinModule),
                                 viewModelComponentImpl.createFeedbackRepository());
                     case 36:
                         // The PaymentValidator comes from the same singleton provider that
@@ -1116,7 +1102,7 @@ public final class DaggerAppComponent {
          */
         public Map<String, Boolean> getViewModelKeys() {
             return MapBuilder
-                    .<String, Boolean>newMapBuilder(37).put(AutoLogoutViewModelKeyProvider.provide(), true).put(AutoSwitchShiftViewModelKeyProvider.provide(), true).put(AvmsServiceViewModelProvider.provide(), true).put(BottomBarViewModelKey.provide(), true).put(CameraViewModelNameProvider.provide(), true).put(RentalKeyProvider.provide(), true).put(CurrentStopPointViewModelKey.provide(), true).put(DataTrackingViewModelKeyProvider.provide(), true).put(DayPlanKeyProvider.provide(), true).put(DayPlanViewModelKeyProvider.provide(), true).put(DetailsStopPointViewModelKey.provide(), true).put(EarlyLeaveViewModelProvider.provide(), true).put(NavigationKeyProvider.provide(), true).put(HeartbeatViewModelKeyProvider.provide(), true).put(InAppUpdateViewModelNameProvider.provide(), true).put(InShiftDataViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(InventoryViewModelKeyProvider.provide(), true).put(LegacyCarRentalViewModelKeyProvider.provide(), true).put(LocationKeyProvider.provide(), true).put(MapSupportViewModelV2KeyProvider.provide(), true).put(MapSupportViewModelProvider.provide(), true).put(MenuViewModelKeyProvider.provide(), true).put(NavigationViewModelKeyProvider.provide(), true).put(PlanViewModelKeyProvider.provide(), true).put(PolylineViewModelKeyProvider.provide(), true).put(RiderCountViewModelKeyProvider.provide(), true).put(ScanningIndicationViewModelKeyProvider.provide(), true).put(SettingsV2ViewModelKeyProvider.provide(), true).put(ShiftViewModelV1KeyProvider.provide(), true).put(ShiftViewModelKeyProvider.provide(), true).put(SnapperViewModelKeyProvider.provide(), true).put(StopsMarkersViewModelKeyProvider.provide(), true).put(StudentsScanningViewModelKey.provide(), true).put(TripDetailsViewModelKeyProvider.provide(), true).put(UpcomingStopsViewModelKey.provide(), true).put(UserFeedbackViewModelKeyProvider.provide(), true).put(DismissalKeyProvider.provide(), true).build();
+                    .<String, Boolean>newMapBuilder(37).put(AutoLogoutViewModelKeyProvider.provide(), true).put(AutoSwitchShiftViewModelKeyProvider.provide(), true).put(AvmsServiceViewModelProvider.resolveViewModelName(), true).put(BottomBarViewModelKey.viewModelKey(), true).put(CameraViewModelNameProvider.getClassName(), true).put(RentalKeyProvider.provide(), true).put(CurrentStopPointViewModelKey.getKey(), true).put(DataTrackingViewModelKeyProvider.provide(), true).put(DayPlanKeyProvider.provide(), true).put(DayPlanViewModelKeyProvider.provide(), true).put(DetailsStopPointViewModelKey.getKey(), true).put(EarlyLeaveViewModelProvider.getViewModelKey(), true).put(NavigationKeyProvider.provide(), true).put(HeartbeatViewModelKeyProvider.provide(), true).put(InAppUpdateViewModelNameProvider.provideViewModelClassName(), true).put(InShiftDataViewModel_HiltModules.KeyModule.provide(), true).put(InventoryViewModelKeyProvider.getInventoryViewModelKey(), true).put(LegacyCarRentalViewModelKeyProvider.provide(), true).put(LocationKeyProvider.provide(), true).put(MapSupportViewModelV2KeyProvider.provide(), true).put(MapSupportViewModelProvider.getName(), true).put(MenuViewModelKeyProvider.provide(), true).put(NavigationViewModelKeyProvider.provide(), true).put(PlanViewModelKeyProvider.provide(), true).put(PolylineViewModelKeyProvider.provide(), true).put(RiderCountViewModelKeyProvider.provide(), true).put(ScanningIndicationViewModelKeyProvider.provide(), true).put(SettingsV2ViewModelKeyProvider.provide(), true).put(ShiftViewModelV1KeyProvider.provide(), true).put(ShiftViewModelClassNameProvider.provide(), true).put(SnapperViewModelKeyProvider.provide(), true).put(StopsMarkersViewModelKeyProvider.provide(), true).put(StudentsScanningViewModelKey.getKey(), true).put(TripDetailsViewModelKeyProvider.provide(), true).put(UpcomingStopsViewModelKey.getKey(), true).put(UserFeedbackViewModelKeyProvider.provide(), true).put(DismissalKeyProvider.provide(), true).build();
         }
 
         /**
@@ -1403,8 +1389,8 @@ public final class DaggerAppComponent {
             // the field order. Each module has its own type, so an argument in the wrong position
             // fails to compile.
             return new ViewModelComponentImpl(singletonComponentImpl, activityRetainedComponentImpl,
-                    new AutoLogoutModule(), new AutoSwitchShiftModule(), new LanvaLinConfigProvider(), new DayPlanConfigProvider(), new TripDetailsModule(), new DataTrackingModule(), new HeartbeatModule(), new MenuModule(),
-                    new PlanModule(), new PolylineModule(), new RentalViewModelModule(), new ShiftFeaturesFactory(), new SnapperModule(), new StopPointUiDataFactory(),
+                    new AutoLogoutModule(), new AutoSwitchShiftModule(), new LanvaLinConfigProvider(), new DayPlanConfigProvider(), new trip.details.DayPlanConfigProvider(), new DataTrackingModule(), new HeartbeatModule(), new MenuModule(),
+                    new PlanViewModelConfigFactory(), new PolylineConfigFactory(), new RentalConfigurationFactory(), new ShiftFeaturesFactory(), new SnapperModule(), new StopPointUiDataFactory(),
                     savedStateHandle, viewModelLifecycle);
         }
 

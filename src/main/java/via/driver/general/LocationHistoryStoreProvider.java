@@ -12,9 +12,9 @@ public final class LocationHistoryStoreProvider implements Provider {
    }
 
    /**
-    * Takes no dependencies and delegates to ServiceModule.instance on every call.
+    * Takes no dependencies and delegates to ServiceModule.INSTANCE on every call.
     */
    public static LocationHistoryStore provideLocationHistoryStore() {
-      return Preconditions.checkNotNullFromProvides(ServiceModule.instance.provideLocationRepository());
+      return Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.provideLocationRepository());
    }
 }

@@ -10,7 +10,7 @@ import via.driver.v2.plan.PlanAndRouteRepository;
 
 /**
  * Fetches the location store from its provider on each get(), then builds the plan repository from
- * it through ServiceModule.instance.
+ * it through ServiceModule.INSTANCE.
  */
 public final class PlanProvider implements Provider {
    private final Provider locationRepositoryProvider;
@@ -24,6 +24,6 @@ public final class PlanProvider implements Provider {
    }
 
    public static PlanAndRouteRepository providePlan(LocationHistoryStore locationRepository) {
-      return Preconditions.checkNotNullFromProvides(ServiceModule.instance.providePlanRepository(locationRepository));
+      return Preconditions.checkNotNullFromProvides(ServiceModule.INSTANCE.providePlanRepository(locationRepository));
    }
 }

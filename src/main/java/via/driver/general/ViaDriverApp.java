@@ -198,7 +198,7 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
      */
     private Unit onAuthStateUpdated(AuthState authState) {
         Timber.d("ViaDriverApp :: auth state updated = " + authState);
-        if (authState.isLoggedOut()) {
+        if (authState.hasLoggedOut()) {
             clearNbCache();
         }
         return null;
@@ -658,7 +658,7 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
         checkAuthState();
         LocalizationManager.getInstance().initIfEnabled();
         if (!LocalizationManager.getInstance().canInitialize()) {
-            LocaleContextWrapper.Companion.applyDefaultLocale(this);
+            LocaleContextWrapper.Companion.applyLocale(this);
         }
         // Set before the v2 switch. After clearAllManagers2, later loads skip the one-time block,
         // so the new OffersPoller is not attached there.
