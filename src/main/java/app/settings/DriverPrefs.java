@@ -114,7 +114,7 @@ public class DriverPrefs extends PrefsBase {
     private Unit onAuthStateChanged(AuthState authState) {
 
         // Only a logged-out state clears anything; every other state leaves prefs untouched.
-        if (authState.isLoggedOut()) {
+        if (authState.hasLoggedOut()) {
             clearSession();
         }
 

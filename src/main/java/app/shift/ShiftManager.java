@@ -247,7 +247,7 @@ public class ShiftManager {
      * Logging out resets pre-shift data and forces the shift status to OFF.
      */
     private Unit onAuthChanged(AuthState authState) {
-        if (authState.isLoggedOut()) {
+        if (authState.hasLoggedOut()) {
             clearShift();
         }
         return null;
@@ -260,7 +260,7 @@ public class ShiftManager {
     /**
      * Dropping preShiftData lets the next access rebuild it with the feature flag as it is then.
      */
-    private void clearShift() {
+    void clearShift() {
         preShiftData.setValue(null);
         setShiftStatus(ShiftStatus.OFF);
     }

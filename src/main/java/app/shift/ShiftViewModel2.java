@@ -198,7 +198,7 @@ public class ShiftViewModel2 extends ViewModel {
 
 
     public LiveData<BreakPrompt> getShiftModes() {
-        return ViaDriverApp.getCityCache().getBreakPrompt();
+        return ViaDriverApp.getCityCache().queryBreak();
     }
 
     public void setVanName(String vanName) {

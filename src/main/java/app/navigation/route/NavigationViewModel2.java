@@ -72,7 +72,7 @@ public class NavigationViewModel2 {
 
         initWaitTimer();
         initRestTimer();
-        ViaDriverApp.getCityCache().getShiftStatusLiveData().observeForever(shiftObserver);
+        ViaDriverApp.getCityCache().getShiftStatusLive().observeForever(shiftObserver);
     }
 
     private void initRestTimer() {

@@ -85,7 +85,7 @@ class ShiftViewModelV1 @Inject constructor(
         // setValue, so callers must be on the main thread. A non-null city cache status overrides
         // the argument.
         shiftStatusState.setValue(
-            ViaDriverApp.getCityCache().shiftStatusLiveData.value ?: shiftStatus
+            ViaDriverApp.getCityCache().shiftStatusLive.value ?: shiftStatus
         )
     }
 
@@ -126,7 +126,7 @@ class ShiftViewModelV1 @Inject constructor(
             availableShiftsLiveData.postValue(availableShiftData)
             // ShiftStatus.ON is used only when the city cache holds no status.
             publishShiftStatus(
-                ViaDriverApp.getCityCache().shiftStatusLiveData.value ?: ShiftStatus.ON
+                ViaDriverApp.getCityCache().shiftStatusLive.value ?: ShiftStatus.ON
             )
         } else {
             refreshTrigger2.postNullValue()

@@ -70,6 +70,7 @@ import snapper.SnapperViewModelKeyProvider;
 import switchshift.AutoSwitchShiftModule;
 import switchshift.AutoSwitchShiftViewModelKeyProvider;
 import tripdetails.TripDetailsViewModelKeyProvider;
+import ui.plateinput.SettingsV2Config;
 import app.update.InAppUpdateViewModelNameProvider;
 import java.util.Collections;
 import java.util.Map;
@@ -958,7 +959,8 @@ public final class DaggerAppComponent {
                     case 27:
                         return (T) new SettingsV2ViewModel(
                                 ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponentImpl.appModule),
-                                singletonComponentImpl.planRepositoryProvider.get());
+                                singletonComponentImpl.planRepositoryProvider.get(),
+                                new SettingsV2Config());
                     case 28:
                         // ShiftViewModelV1 uses the ShiftRepositoryV1 from
                         // shiftSwitchRepositoryProvider, while ShiftViewModel in case 29 uses
@@ -1132,7 +1134,7 @@ public final class DaggerAppComponent {
          * WaitForPaymentViewModel uses.
          */
         private MapActivityV2 injectMapActivityV2Members(MapActivityV2 instance) {
-            MapActivityV2Bridge.injectPaymentValidator(instance, singletonComponentImpl.sessionManagerProvider.get());
+            MapActivityV2Bridge.injectDelegate(instance, singletonComponentImpl.sessionManagerProvider.get());
             return instance;
         }
     }

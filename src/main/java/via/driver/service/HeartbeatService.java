@@ -124,7 +124,7 @@ public class HeartbeatService extends ContextWrapperBase
      */
     private void applyShiftModes(RideSupplier mode, ArrayList<ShiftMode> modes, boolean isHeartBeatDriverNotificatioModeChanged) {
         ViaDriverApp.getCityCache().updateRideSupplier(mode, modes,
-                ViaDriverApp.getCityCache().isOnShift() && !isHeartBeatDriverNotificatioModeChanged && FeatureFlags.isShiftSwitchPopupEnabled());
+                ViaDriverApp.getCityCache().isShiftActive() && !isHeartBeatDriverNotificatioModeChanged && FeatureFlags.isShiftSwitchPopupEnabled());
     }
 
     private boolean hasRoutes() {
@@ -400,7 +400,7 @@ public class HeartbeatService extends ContextWrapperBase
      */
     private void postHeartbeatDelayed() {
         if (handler != null) {
-            long interval = ViaDriverApp.getCityCache().isOnShift() ? AppConfig.getInstance().getOnShiftHeartbeatInterval() : AppConfig.getInstance().getOffShiftHeartbeatInterval();
+            long interval = ViaDriverApp.getCityCache().isShiftActive() ? AppConfig.getInstance().getOnShiftHeartbeatInterval() : AppConfig.getInstance().getOffShiftHeartbeatInterval();
             sendHeartbeat();
             handler.postDelayed(heartbeatTask, interval);
         }
@@ -764,7 +764,7 @@ public class HeartbeatService extends ContextWrapperBase
         }
 
         // if app is in background and driver is not on shift don't send heartbeat
-        if (!foreground && AppContext.isInBackground() && !ViaDriverApp.getCityCache().isOnShift()) {
+        if (!foreground && AppContext.isInBackground() && !ViaDriverApp.getCityCache().isShiftActive()) {
             Timber.d("skip new heartbeat request - app is in background and driver is not on shift");
             return;
         }
@@ -810,7 +810,7 @@ public class HeartbeatService extends ContextWrapperBase
         // The status is stored before isOnShift is checked, so the shift-mode update below sees
         // the new status.
         ViaDriverApp.getCityCache().setShiftStatus(response.getShiftStatus());
-        if (!ViaDriverApp.getCityCache().isOnShift()) {
+        if (!ViaDriverApp.getCityCache().isShiftActive()) {
             updateShiftModes(response.getShiftModes());
         }
         BreakStatus initialBreakStatus = ViaDriverApp.getCityCache().getBreakStatus2();
@@ -850,7 +850,7 @@ public class HeartbeatService extends ContextWrapperBase
         // An off-shift response without shift modes gets a single mode built from its current
         // mode. This must happen before onHeartbeatShiftStatusUpdate, which stores the modes while
         // off shift.
-        if (!ViaDriverApp.getCityCache().isOnShift() && response.getShiftModes() == null) {
+        if (!ViaDriverApp.getCityCache().isShiftActive() && response.getShiftModes() == null) {
             ArrayList<ShiftMode> shiftModes = new ArrayList<>();
             shiftModes.add(new ShiftMode(response.getMode().getServerCode()));
             response.setShiftModes(shiftModes);
@@ -867,7 +867,7 @@ public class HeartbeatService extends ContextWrapperBase
 
         FeatureFlags.setAnonymousRiderAllowed(response.isDriverBookingEnabled());
 
-        if (!ViaDriverApp.getCityCache().isOnShift()) {
+        if (!ViaDriverApp.getCityCache().isShiftActive()) {
             routeManager.invalidate();
         }
         applyShiftModes(response.getMode(), response.getShiftModes(), response.hasModeChangedToFlexNotification());
@@ -875,7 +875,7 @@ public class HeartbeatService extends ContextWrapperBase
         // A new route identifier while on shift triggers a route request, and the offer state is
         // not updated on that response. The offer is updated only when the identifier is unchanged
         // or the driver is off shift.
-        if (response.getRouteIdentifier() != null && !routeIdentifier.equals(response.getRouteIdentifier()) && ViaDriverApp.getCityCache().isOnShift()) {
+        if (response.getRouteIdentifier() != null && !routeIdentifier.equals(response.getRouteIdentifier()) && ViaDriverApp.getCityCache().isShiftActive()) {
             routeIdentifier = response.getRouteIdentifier();
             requests.setRouteIdentifier(routeIdentifier);
             requestHeartbeat();

@@ -33,10 +33,10 @@ class RocketMultiplierController {
     }
 
     private boolean isShiftMultiplierEnabled() {
-        boolean shiftOffMode = !ViaDriverApp.getCityCache().isOnShift()
+        boolean shiftOffMode = !ViaDriverApp.getCityCache().isShiftActive()
                 && ViaDriverApp.getConfigStore().getConfig().features.map.rockets.visibility.whenBothShiftModesAvailable;
 
-        boolean shiftOnMode = ViaDriverApp.getCityCache().isOnShift() && !heartbeatService.hasLiveTasks(false);
+        boolean shiftOnMode = ViaDriverApp.getCityCache().isShiftActive() && !heartbeatService.hasLiveTasks(false);
 
         return shiftOffMode || shiftOnMode;
     }

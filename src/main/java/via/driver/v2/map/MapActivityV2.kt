@@ -76,7 +76,7 @@ import timber.log.Timber
 import app.common.AnalyticsTracker
 import app.common.PhoneUtils
 import app.common.PhoneUtils.CallAction
-import validation.ExternalValidatorProvider
+import payment.validator.PaymentValidator
 import via.driver.analytics.event.BackgroundNotificationTapped
 import via.driver.analytics.event.InAppUpdateFailedReason
 import via.driver.general.ViaDriverApp
@@ -114,7 +114,7 @@ import kotlin.system.exitProcess
 class MapActivityV2 : HiltMapActivityV2Base() {
     private var appUpdateManager: AppUpdateManager? = null
     private var dialog: AlertDialog? = null
-    private var externalValidatorProvider: ExternalValidatorProvider? = null
+    private var externalValidatorProvider: PaymentValidator? = null
     /**
      * Non-null only from inflate in onCreate until onDestroy clears it; read it through binding,
      * which throws outside that window.
@@ -1147,7 +1147,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
      * Called by the injector. A null provider is stored as null and nothing is initialized.
      */
     @Inject
-    fun setExternalValidatorProvider(externalValidatorProvider: ExternalValidatorProvider?) {
+    fun setExternalValidatorProvider(externalValidatorProvider: PaymentValidator?) {
         this.externalValidatorProvider = externalValidatorProvider
         externalValidatorProvider?.initialize()
     }

@@ -8,6 +8,6 @@ public final class MapActivityV2Bridge {
      * Lets code outside the activity hand it an external validator.
      */
     public static void injectDelegate(MapActivityV2 activity, PaymentValidator delegate) {
-        activity.injectExternalValidator(delegate);
+        activity.setExternalValidatorProvider(delegate);
     }
 }

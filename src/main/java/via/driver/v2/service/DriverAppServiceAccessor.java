@@ -10,7 +10,7 @@ public final class DriverAppServiceAccessor {
      * field null.
      */
     public static void injectNavigator(DriverAppService service, LocationHistoryStore navigator) {
-        service.navigator = navigator;
+        service.locationRepository = navigator;
     }
 
     public static void injectPlanRepository(DriverAppService service, PlanAndRouteRepository planAndRouteRepository) {

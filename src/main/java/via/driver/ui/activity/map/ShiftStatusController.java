@@ -130,7 +130,7 @@ public class ShiftStatusController {
      * condition inline.
      */
     private boolean isActiveOnShift() {
-        return AppContext.getConfigAdapter().isNewUi() && ViaDriverApp.getCityCache().isOnShift() && !ViaDriverApp.getNotificationManager().hasLiveTasksFor(false);
+        return AppContext.getConfigAdapter().isNewUi() && ViaDriverApp.getCityCache().isShiftActive() && !ViaDriverApp.getNotificationManager().hasLiveTasksFor(false);
     }
 
     /**
@@ -157,7 +157,7 @@ public class ShiftStatusController {
      * The fade always follows.
      */
     private void updateIcon() {
-        boolean isOnShift = ViaDriverApp.getCityCache().isOnShift();
+        boolean isOnShift = ViaDriverApp.getCityCache().isShiftActive();
         if (AppContext.getConfigAdapter().isNewUi()) {
             if (isOnShift) {
                 if (ViaDriverApp.getNotificationManager().hasLiveTasksFor(false)) {
@@ -207,7 +207,7 @@ public class ShiftStatusController {
      * icon is already at the target, no animator is started.
      */
     private synchronized void updateAlpha() {
-        boolean isOnShift = AppContext.getConfigAdapter().isNewUi() && ViaDriverApp.getCityCache().isOnShift() && !ViaDriverApp.getNotificationManager().hasLiveTasksFor(false);
+        boolean isOnShift = AppContext.getConfigAdapter().isNewUi() && ViaDriverApp.getCityCache().isShiftActive() && !ViaDriverApp.getNotificationManager().hasLiveTasksFor(false);
         float alpha = iconView.getAlpha();
         float targetAlpha = (isOnShift || onBreak) ? 1.0f : 0.0f;
 
@@ -291,7 +291,7 @@ public class ShiftStatusController {
             status = ShiftStatusController.DriverStatus.OUT_OF_ZONE;
         }
 
-        if (ViaDriverApp.getCityCache().isOnBreak()) {
+        if (ViaDriverApp.getCityCache().isBreakOn()) {
             status = ShiftStatusController.DriverStatus.ON_BREAK;
         }
 
@@ -302,7 +302,7 @@ public class ShiftStatusController {
         }
 
         // Off shift, not pending and not flagged on break overrides every other status.
-        if (!preShiftPending && !ViaDriverApp.getCityCache().isOnShift() && !onBreak) {
+        if (!preShiftPending && !ViaDriverApp.getCityCache().isShiftActive() && !onBreak) {
             status = ShiftStatusController.DriverStatus.PRE_SHIFT;
         }
 
@@ -335,7 +335,7 @@ public class ShiftStatusController {
      */
     private void onStatusButtonClick(View receiver) {
         boolean isNewUiEnabled = AppContext.getConfigAdapter().isNewUi();
-        if (ViaDriverApp.getCityCache().isOnShift()) {
+        if (ViaDriverApp.getCityCache().isShiftActive()) {
             boolean openBreak = isNewUiEnabled && !ViaDriverApp.getNotificationManager().hasLiveTasksFor(false);
             boolean openQueue = !isNewUiEnabled && !ViaDriverApp.getNotificationManager().hasLiveTasksFor(true);
 
@@ -436,7 +436,7 @@ public class ShiftStatusController {
      * and simply continues counting from the new value.
      */
     public void onBreakData(BreakData breakData) {
-        if (ViaDriverApp.getCityCache().isOnBreak()) {
+        if (ViaDriverApp.getCityCache().isBreakOn()) {
             breakSeconds = (long) breakData.getOnBreakTimeInSeconds();
             startTimer();
         } else {
@@ -499,10 +499,10 @@ public class ShiftStatusController {
      * sequence 0).
      */
     private void updateButtonVisibility() {
-        final boolean visible = ViaDriverApp.getCityCache().isOnShift() &&
+        final boolean visible = ViaDriverApp.getCityCache().isShiftActive() &&
                 ViaDriverApp.getNotificationManager().getRoute() != null &&
                 !ViaDriverApp.getNotificationManager().hasLiveTasksFor(true) &&
-                !ViaDriverApp.getCityCache().isOnBreak() &&
+                !ViaDriverApp.getCityCache().isBreakOn() &&
                 !ViaDriverApp.getCityCache().isInQueue() &&
                 !ViaDriverApp.getCityCache().isOnRide() &&
                 FeatureFlags.isRouteActionEnabled() &&

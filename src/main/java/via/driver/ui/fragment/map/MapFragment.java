@@ -336,7 +336,7 @@ public class MapFragment extends Fragment implements RideView {
      * Snapshots are ignored while off shift.
      */
     private void onRouteSnapshot(RouteSnapshot snapshot) {
-        if (ViaDriverApp.getCityCache().isOnShift()) {
+        if (ViaDriverApp.getCityCache().isShiftActive()) {
             routeLayerViewModel.onRouteSnapshot(snapshot.getRoute(),
                     snapshot.getStopPoints(), snapshot.getCurrentIndex(), getBottomPadding());
         }
@@ -970,8 +970,8 @@ public class MapFragment extends Fragment implements RideView {
         mapViewHost.getPolygons().setOnPolygonClickListener(id -> MapFragment.this.onWazeUrl(id));
         ViaDriverApp.getNotificationManager().getRouteLiveData().observe(this, routeObserver);
         ViaDriverApp.getNotificationManager().getLocationLiveData().observe(this, locationPairObserver);
-        ViaDriverApp.getCityCache().getSupplierChanges().observe(this, supplierChangeObserver);
-        ViaDriverApp.getCityCache().getShiftStatus().observe(this, shiftStatusObserver);
+        ViaDriverApp.getCityCache().getSupplierLive().observe(this, supplierChangeObserver);
+        ViaDriverApp.getCityCache().getShiftStatusLive().observe(this, shiftStatusObserver);
         ViaDriverApp.getNotificationManager().getSnapshotLiveData().observe(this, routeSnapshotObserver);
         mapViewHost.getCamera().setOnCameraModeChangedListener(i -> MapFragment.this.onCameraModeChanged(i));
         mapViewHost.getCamera().setOnCameraIdleListener(() -> MapFragment.this.updateCameraState());
