@@ -60,7 +60,7 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityViewHolder
     public void selectCurrentCity() {
         // If the saved city id matches no row, selectedPosition stays unchanged. With no saved id,
         // the first row is selected.
-        String currentCityId = ViaDriverApp.getConfigStore().getCityInfo().getRealCityId();
+        String currentCityId = ViaDriverApp.getConfigStore().getConfig().getRealCityId();
 
         if (currentCityId != null)
             for (int i = 0; i < cities.size(); i++) {
@@ -121,7 +121,7 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityViewHolder
     private boolean isCitySelected(int position, String cityId) {
         boolean itemSelected;
 
-        String savedCityId = ViaDriverApp.getConfigStore().getCityInfo().getRealCityId();
+        String savedCityId = ViaDriverApp.getConfigStore().getConfig().getRealCityId();
 
         // An explicit selection wins. Otherwise the saved city is used, and with no saved city the
         // first row is used.

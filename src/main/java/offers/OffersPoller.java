@@ -190,7 +190,7 @@ public class OffersPoller {
      */
     public void release() {
         ViaDriverApp.getRouteManager().getOffersEvents().removeObserver(offersObserver);
-        ViaDriverApp.getCityCache().getShiftStatus().removeObserver(shiftStatusObserver);
+        ViaDriverApp.getCityCache().getShiftStatusLive().removeObserver(shiftStatusObserver);
         handler.removeCallbacksAndMessages(null);
         pollRunnable = null;
         offersFetcher = null;
@@ -205,7 +205,7 @@ public class OffersPoller {
             // Push-delivered offer events reuse onOffersUpdate, so they drive notifications the
             // same way polled results do.
             ViaDriverApp.getRouteManager().getOffersEvents().observeForever(offersObserver);
-            ViaDriverApp.getCityCache().getShiftStatus().observeForever(shiftStatusObserver);
+            ViaDriverApp.getCityCache().getShiftStatusLive().observeForever(shiftStatusObserver);
         }
     }
 

@@ -82,7 +82,7 @@ public class DriverNotificationManager {
 		});
 
 		// observeForever keeps this manager registered until removeInstructionObserver is called.
-		ViaDriverApp.getNotificationManager().getNavigationState().observeForever(instructionObserver);
+		ViaDriverApp.getNotificationManager().getNavigationStateLiveData().observeForever(instructionObserver);
 	}
 
 
@@ -270,7 +270,7 @@ public class DriverNotificationManager {
 	//// PUBLIC METHODS
 
 	public void removeInstructionObserver() {
-		ViaDriverApp.getNotificationManager().getNavigationState().removeObserver(instructionObserver);
+		ViaDriverApp.getNotificationManager().getNavigationStateLiveData().removeObserver(instructionObserver);
 	}
 
 	public void cancelPopup() {
@@ -284,7 +284,7 @@ public class DriverNotificationManager {
 		// Outside monitoring mode the model keeps its current text.
 		if (AppContext.getConfigAdapter().isMonitoring()) {
 			this.setTitle(AppContext.getResources().getString(R.string.pushMonitorTitle));
-			boolean treatsEnabled = !AppContext.getConfigAdapter().getStringPreference(R.string.key_useAudioVisual).equals("off");
+			boolean treatsEnabled = !AppContext.getConfigAdapter().getResString(R.string.key_useAudioVisual).equals("off");
 			this.setDescription(AppContext.getResources().getString(
 					treatsEnabled ? R.string.pushMonitorTextDisabled : R.string.pushMonitorTextEnabled
 					));
