@@ -22,10 +22,10 @@ import audio.SoundAction;
 import eta.EtaData;
 import maps.overlays.LatLng2;
 import obd.ObdDataManager;
-import offers.AcceptOfferErrorEvent;
-import offers.OfferAcceptedEvent;
+import offers.AcceptOfferFailure;
+import offers.AcceptOfferResult;
 import offers.OfferEvent;
-import offers.RejectOfferErrorEvent;
+import offers.RejectOfferFailure;
 import offers.RejectOfferEvent;
 import riders.RiderMapCleared;
 
@@ -227,17 +227,17 @@ public class HeartbeatService extends ContextWrapperBase
 
     @Override
     public void onAcceptOfferError(BaseError error) {
-        AppContext.getEventBus().post(new AcceptOfferErrorEvent(error));
+        AppContext.getEventBus().post(new AcceptOfferFailure(error));
     }
 
     @Override
     public void onOfferAccepted(boolean willGoToCall) {
-        AppContext.getEventBus().post(new OfferAcceptedEvent(willGoToCall));
+        AppContext.getEventBus().post(new AcceptOfferResult(willGoToCall));
     }
 
     @Override
     public void onRejectOfferError(BaseError error) {
-        AppContext.getEventBus().post(new RejectOfferErrorEvent(error));
+        AppContext.getEventBus().post(new RejectOfferFailure(error));
     }
 
     @Override

@@ -15,7 +15,7 @@ import via.driver.ui.fragment.auth.AuthenticationManager;
 
 import authresult.AuthResult;
 import floatingbutton.FloatingReturnButtonClickEvent;
-import routing.GetRouteAfterBulkEvent;
+import events.GetRouteAfterBulkEvent;
 
 /**
  * Connects HeartbeatService to preference changes, auth state and bus events. Listeners are held
