@@ -1,17 +1,17 @@
 package autoswitch
 
-import java.util.concurrent.TimeUnit
 import via.driver.general.ViaDriverApp
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 
 /**
- * Timings of the automatic shift switch, read from the city config's ride.autoSwitchShift: how
- * long its notification stays shown, and how long the switch may take before it fails.
+ * Timing of the automatic shift switch, read from the city config when it is made: how long the
+ * switch may take before it fails by timeout, and how long its notification stays on screen.
  */
-data class AutoSwitchConfig(
-    val delayMillis: Long = TimeUnit.SECONDS.toMillis(
-        ViaDriverApp.getConfigStore().getConfig().features.ride.autoSwitchShift.notificationDurationInSeconds.toLong()
-    ),
-    val totalMillis: Long = TimeUnit.SECONDS.toMillis(
-        ViaDriverApp.getConfigStore().getConfig().features.ride.autoSwitchShift.switchShiftTimeoutInSeconds.toLong()
-    )
-)
+class AutoSwitchConfig @Inject constructor() {
+    private val settings = ViaDriverApp.getConfigStore().config.features.ride.autoSwitchShift
+
+    val totalMillis: Long = TimeUnit.SECONDS.toMillis(settings.switchShiftTimeoutInSeconds.toLong())
+
+    val delayMillis: Long = TimeUnit.SECONDS.toMillis(settings.notificationDurationInSeconds.toLong())
+}
