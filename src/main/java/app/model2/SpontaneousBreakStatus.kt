@@ -3,7 +3,7 @@ package app.model2
 /**
  * A confirmed request moves to PENDING, then to SUCCESS or FAILURE.
  */
-internal enum class SpontaneousBreakStatus {
+enum class SpontaneousBreakStatus {
     AVAILABLE,
     PENDING,
     SUCCESS,

@@ -28,7 +28,7 @@ import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import app.model.CompletingStopsAnnouncement
 import app.model.DetectPassedStopsViewModel
-import appupdate.AppUpdateStatus
+import app.update.InstallStatus
 import app.update.UpdateInfo
 import authentication.AuthErrorData
 import com.google.android.gms.common.api.ResolvableApiException
@@ -52,7 +52,7 @@ import callback.ClickHandler
 import localization.LocalizationManager
 import app.util4.hasBackgroundLocationPermission
 import app.util4.hasCallPhonePermission
-import permissions.openLocationSettings
+import app.intents.SystemIntents
 import app.util4.requestBackgroundLocationPermission
 import permissions.requestInitialPermissions
 import app.util4.shouldShowBackgroundLocationRationale
@@ -257,8 +257,8 @@ class MapActivityV2 : HiltMapActivityV2Base() {
         requestInitialPermissions()
         // Runs after setContentView so the nav host fragment can be found.
         setupNavGraph(savedInstanceState)
-        // Paired with onDestroyed in onDestroy.
-        carRentalViewModel.onCreated(this)
+        // Paired with stopBluetoothMonitoring in onDestroy.
+        carRentalViewModel.startBluetoothMonitoring(this)
     }
 
     private fun applyLocalization() {
@@ -444,19 +444,19 @@ class MapActivityV2 : HiltMapActivityV2Base() {
     }
 
     private fun registerBluetoothRequest() {
-        carRentalViewModel.setBluetoothRequestLauncher(
+        carRentalViewModel.setBluetoothEnableLauncher(
             registerForActivityResult(
                 ActivityResultContracts.StartActivityForResult()
             ) { result ->
                 if (result.resultCode == RESULT_OK) {
-                    carRentalViewModel.onBluetoothEnabled()
-                    carRentalViewModel.trackRentalButtonClick(
+                    carRentalViewModel.clearBluetoothDenied()
+                    carRentalViewModel.logButtonTapped(
                         RentalScreenAnalyticsName.BLUETOOTH_ACTIVATION_REQUEST_DIALOG,
                         RentalButtonAnalyticsName.ALLOW_BLUETOOTH
                     )
                 } else if (result.resultCode == RESULT_CANCELED) {
-                    carRentalViewModel.onBluetoothDenied()
-                    carRentalViewModel.trackRentalButtonClick(
+                    carRentalViewModel.setBluetoothDenied()
+                    carRentalViewModel.logButtonTapped(
                         RentalScreenAnalyticsName.BLUETOOTH_ACTIVATION_REQUEST_DIALOG,
                         RentalButtonAnalyticsName.DENY_BLUETOOTH
                     )
@@ -635,7 +635,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
     }
 
     fun observeInAppUpdate() {
-        getInAppUpdateViewModel.updateInfoEvent.observe(this) { updateInfo ->
+        getInAppUpdateViewModel.googleUpdateInfo.observe(this) { updateInfo ->
             if (updateInfo != null) {
                 handleAppUpdateInfo(updateInfo)
             }
@@ -647,13 +647,13 @@ class MapActivityV2 : HiltMapActivityV2Base() {
             }
         }
 
-        getInAppUpdateViewModel.checkFlag.observe(this) { status ->
-            if (status == AppUpdateStatus.DOWNLOADED && !getConfigurationChangeViewModel.isConfigChanging) {
+        getInAppUpdateViewModel.installState.observe(this) { status ->
+            if (status == InstallStatus.DOWNLOADED && !getConfigurationChangeViewModel.isConfigChanging) {
                 unregisterInAppUpdateListener()
             }
         }
 
-        getInAppUpdateViewModel.closeApp.observe(this) {
+        getInAppUpdateViewModel.closeAppEvent.observe(this) {
             // exitProcess ends the process straight away; nothing after this line runs.
             finishAffinity()
             exitProcess(0)
@@ -670,7 +670,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
     }
 
     fun handleAppUpdateInfo(updateInfo: UpdateInfo) {
-        if (updateInfo.shouldUpdate) {
+        if (updateInfo.isUpdateAvailable) {
             startAppUpdate(updateInfo)
         } else {
             // When no update is needed, the listener is released and the stored update info is
@@ -684,19 +684,19 @@ class MapActivityV2 : HiltMapActivityV2Base() {
     }
 
     private fun observeLocationState() {
-        getLocationViewModel.locationPermissionRequest.observe(this) {
+        getLocationViewModel.permissionRationale.observe(this) {
             requestLocationPermission(it)
         }
-        getLocationViewModel.backgroundLocationRequest.observe(this) {
+        getLocationViewModel.backgroundPermissionRequest.observe(this) {
             requestBackgroundLocation(it)
         }
-        getLocationViewModel.settingsResolution.observe(this) {
+        getLocationViewModel.locationError.observe(this) {
             resolveLocationSettings(it)
         }
-        getLocationViewModel.openSettingsEvent.observe(this) {
-            openLocationSettings()
+        getLocationViewModel.gpsRequest.observe(this) {
+            SystemIntents.openLocationSettings(this)
         }
-        getLocationViewModel.permissionDialogEvent.observe(this) {
+        getLocationViewModel.permissionDenied.observe(this) {
             if (it != null) {
                 supportFragmentManager.showLocationPermission(it)
             }
@@ -706,7 +706,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
     private fun maybeObserveLocation() {
         // Location-state observers are attached here only while the map is not ready and
         // permission is already granted.
-        if (!getMapViewModel.isMapReady && getLocationViewModel.permissionGranted) {
+        if (!getMapViewModel.isMapReady && getLocationViewModel.permissionGranted.value == true) {
             observeLocationState()
         }
     }
@@ -833,28 +833,28 @@ class MapActivityV2 : HiltMapActivityV2Base() {
 
     private fun observeMapSupportViewModel() {
         getMapSupportViewModel.supportClickEvent.observe(this) {
-            if (getMapSupportViewModel.isSupportAvailable()) {
+            if (getMapSupportViewModel.hasSupportItems()) {
                 supportFragmentManager.showSupportMenu()
             } else {
                 // With no support available, the support button falls back to an emergency call.
-                emergencyButtonViewModel.startEmergencyCall()
+                emergencyButtonViewModel.checkPermissions()
             }
         }
     }
 
     private fun observeEmergencyButtonViewModel() {
-        emergencyButtonViewModel.checkCallPermissionEvent.observe(this) {
-            emergencyButtonViewModel.onCallPermissionChecked(hasCallPhonePermission(this))
+        emergencyButtonViewModel.permissionEvent.observe(this) {
+            emergencyButtonViewModel.onCallPermissionResult(hasCallPhonePermission(this))
         }
-        emergencyButtonViewModel.callNumberEvent.observe(this) {
+        emergencyButtonViewModel.phoneNumberEvent.observe(this) {
             PhoneUtils.startDialer(this, it, CallAction.Call)
         }
-        emergencyButtonViewModel.requestCallPermissionEvent.observe(this) {
+        emergencyButtonViewModel.permissionRequestEvent.observe(this) {
             if (it != null) {
                 requestCallPhonePermissionPrivate(it)
             }
         }
-        emergencyButtonViewModel.errorEvent.observe(this) {
+        emergencyButtonViewModel.callErrorEvent.observe(this) {
             showErrorToast()
         }
     }
@@ -960,7 +960,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
                 when (resultCode) {
                     RESULT_OK -> {
                         Timber.i("In-app update flow user accepted update.")
-                        getInAppUpdateViewModel.onUpdateAccepted()
+                        getInAppUpdateViewModel.onConfirmedInstall()
                     }
 
                     else -> {
@@ -1021,7 +1021,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
     override fun onDestroy() {
         // Cleared before super.onDestroy, so any read through binding from here on throws.
         _binding = null
-        carRentalViewModel.onDestroyed(this)
+        carRentalViewModel.stopBluetoothMonitoring(this)
         super.onDestroy()
     }
 
@@ -1045,7 +1045,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
         super.onStart()
         maybeObserveLocation()
         getLocationViewModel.startLocationUpdates()
-        userFeedbackViewModel.feedbackDetector.startDetecting()
+        userFeedbackViewModel.shakeDetector.register()
 
         // Returning to the foreground stops the background service and clears its notifications. A
         // rotation leaves the service alone.
@@ -1088,7 +1088,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
         // The listener is dropped on every stop, including rotations. checkInAppUpdate attaches it
         // again in the new onCreate.
         unregisterInAppUpdateListener()
-        userFeedbackViewModel.feedbackDetector.stopDetecting()
+        userFeedbackViewModel.shakeDetector.unregister()
     }
 
     private fun dismissDialog() {
@@ -1125,7 +1125,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
         Timber.i("registerInAppUpdateListener")
         // A new manager is created each time, replacing any earlier one without unregistering it.
         createInAppUpdateManager()
-        appUpdateManager?.registerListener(getInAppUpdateViewModel.getInstallStateListener())
+        appUpdateManager?.registerListener(getInAppUpdateViewModel.installStateListener)
     }
 
     fun createInAppUpdateManager() {
@@ -1133,7 +1133,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
     }
 
     fun unregisterInAppUpdateListener() {
-        appUpdateManager?.unregisterListener(getInAppUpdateViewModel.getInstallStateListener())
+        appUpdateManager?.unregisterListener(getInAppUpdateViewModel.installStateListener)
         // Cleared so that a later startAppUpdate does nothing until a manager is created again.
         appUpdateManager = null
     }
@@ -1154,7 +1154,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
     }
 
     private fun postBackgroundNotificationTapped(taskType: String?, tasksIds: ArrayList<String>?) {
-        AnalyticsTracker.getInstance().logEvent(
+        AnalyticsTracker.getInstance().dispatchEvent(
             BackgroundNotificationTapped(
                 taskType,
                 tasksIds
