@@ -28,7 +28,7 @@ import via.driver.menu.v3.MenuViewModelV2;
 import via.driver.ui.joystick.Joystick;
 import via.driver.v2.bottombar.BottomBarViewModel;
 import via.driver.v2.map.ArrowsAndToolTipViewModel;
-import via.driver.v2.map.MapViewModel;
+import app.map.overlay.MapViewModel;
 import via.driver.v2.menu.MapSupportViewModelV2;
 import via.driver.v2.plan.PlanViewModel;
 import via.driver.v2.shift.ShiftViewModel;

@@ -83,7 +83,7 @@ class ArrowsAndToolTipViewModel(
 
     private val arrowsState = MutableLiveData<MutableMap<RouteStatus, List<ArrowViewDataV2>>>()
 
-    private var is3DView = UserSettings.getInstance().isIs3DViewMode
+    private var is3DView = UserSettings.getInstance().is3DViewMode()
 
     private val iconMarkers = MutableLiveData<Map<RouteStatus, MarkerOptions>>()
 
@@ -133,7 +133,7 @@ class ArrowsAndToolTipViewModel(
         if (index < 0) return position
         val beforeTurn =
             ViaDriverApp.getConfigStore()
-                .instance()
+                .getConfig()
                 .features.map.mapShowNextTurnTooltipsDistance
         var accumulatedDistance = 0.0
         var previousPoint = position
@@ -213,33 +213,33 @@ class ArrowsAndToolTipViewModel(
                 val isNextTurnPoint = isNextTurnPoint(id)
                 val polylineData =
                     RouteViewData(
-                        polylineId = polylineId,
-                        altPolylineId = altPolylineId,
-                        zIndex = ViaLayerType.TURNS_ARROWS.layerId,
-                        altZIndex = ViaLayerType.TURNS_ARROWS_ALT.layerId,
-                        width = ViaLayerType.TURNS_ARROWS.floatValue,
-                        altWidth = ViaLayerType.TURNS_ARROWS_ALT.floatValue,
-                        color = providerSettings.arrowColor,
-                        colorAltPolyline = providerSettings.arrowBorderColor,
+                        id = polylineId ?: UUID.randomUUID().toString(),
+                        altId = altPolylineId,
+                        lineGroup = ViaLayerType.TURNS_ARROWS.layerId,
+                        borderLineGroup = ViaLayerType.TURNS_ARROWS_ALT.layerId,
+                        zIndex = ViaLayerType.TURNS_ARROWS.floatValue,
+                        altZIndex = ViaLayerType.TURNS_ARROWS_ALT.floatValue,
+                        colorRes = providerSettings.arrowColor,
+                        altColorRes = providerSettings.arrowBorderColor,
                         points = turnArrow.latLngs,
-                        capType = null,
-                        endCapType = null,
+                        startCap = null,
+                        endCap = null,
                         jointType = JointType.ROUND,
                         isVisible = isNextTurnPoint,
-                        arrowOffsetRegular = getArrowOffset(false),
-                        arrowOffsetAlt = getArrowOffset(true),
+                        width = getArrowOffset(false),
+                        altWidth = getArrowOffset(true),
                     )
                 val polylineOptions =
                     PolylineMapper.buildPolyline(
-                        data = polylineData,
-                        isAlternative = false,
-                        isVisible = true,
+                        routeViewData = polylineData,
+                        isAlt = false,
+                        hasAlt = true,
                     )
                 val polylineOptionsAlt =
                     PolylineMapper.buildPolyline(
-                        data = polylineData,
-                        isAlternative = true,
-                        isVisible = true,
+                        routeViewData = polylineData,
+                        isAlt = true,
+                        hasAlt = true,
                     )
                 val arrow =
                     ArrowViewDataV2(
@@ -372,7 +372,7 @@ class ArrowsAndToolTipViewModel(
                         .setFlat(true)
                         .setVisible(true)
                         .setCoordinateSystem(MarkerOptions.CoordinateSystem.MAP)
-                        .setLayerId(ViaLayerType.TURNS_ARROWS_ICON.layerId)
+                        .setSnippet(ViaLayerType.TURNS_ARROWS_ICON.layerId)
                         .setAnchor(MarkerOptions.Anchor.CENTER)
                         .setZIndex(rotation)
                         .setPosition(bearingPoint)
@@ -415,7 +415,7 @@ class ArrowsAndToolTipViewModel(
         val markerOptions =
             MarkerOptions(id)
                 .setPosition(position)
-                .setLayerId(ViaLayerType.TOOLTIPS.layerId)
+                .setSnippet(ViaLayerType.TOOLTIPS.layerId)
                 .setAnchor(tooltipType.anchor)
                 .setRotation(ViaLayerType.TOOLTIPS.floatValue)
 

@@ -85,7 +85,6 @@ import app.ui.binding.StudentsScanningBinding4
 import app.ui.binding.TitleBinding
 import app.webview.WebViewUtil
 import banner.BannerModel
-import changes.ChangeType
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import comments.CommentsOnShiftViewModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -107,7 +106,6 @@ import map.render.SphericalGeometry
 import map.render.StringPair
 import map.render.VectorRenderer
 import mapmodel.MapPolyline
-import mapmodel.ViaMarkerOptions
 import mapprovider.MapProviderFactory
 import maps.overlays.GroundOverlayOptions
 import maps.overlays.LatLngBearing
@@ -132,7 +130,7 @@ import app.sheets.showStoplessTasksMain
 import app.sheets.showUnexpectedScan
 import app.sheets.showUpcomingStops
 import snackbar.dismissSnackbar
-import app.sheets.showSnackbar
+import app.sheets.showRiderBanner
 import snapping.SnappedLocationData
 import timber.log.Timber
 import ui.joystick.FakeLocationGeneratorViewModel
@@ -285,7 +283,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     private var animator: ObjectAnimator? = null
 
     // Counts the progress bar down from the current timer value to zero.
-    private val progressAnimator by lazy {
+    private val reservationProgressAnimator by lazy {
         // The start value is read only once, on first access, so later changes to progressTimer do
         // not move the animation's starting point.
         ObjectAnimator.ofInt(
@@ -440,7 +438,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     private var mapProvider: MapViewHostBase<*, *, *>? = null
 
-    private fun addViaMarker(viaMarkerOptions: ViaMarkerOptions?) {
+    private fun addViaMarker(viaMarkerOptions: MarkerOptions?) {
         // Null options add nothing.
         viaMarkerOptions?.let { mapProvider?.markerManager?.add(it) }
     }
@@ -485,31 +483,31 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
         // Changes that arrive while the map is not ready are not applied by this observer;
         // additions are drawn before removals are handled.
-        mapsProviderViewModel.arrows.observe(viewLifecycleOwner) { data ->
+        mapsProviderViewModel.getArrowsLiveData().observe(viewLifecycleOwner) { data ->
             mapProvider?.let { provider ->
                 if (provider.isMapReady) {
-                    drawArrows(data[ChangeType.ADD])
-                    handleArrows(data[ChangeType.REMOVE])
+                    drawArrows(data[RouteStatus.ADD])
+                    handleArrows(data[RouteStatus.REMOVE])
                 }
             }
         }
 
-        mapsProviderViewModel.viaMarkers.observe(viewLifecycleOwner) { data ->
+        mapsProviderViewModel.getIconsLiveData().observe(viewLifecycleOwner) { data ->
             mapProvider?.let { provider ->
                 if (provider.isMapReady) {
-                    addViaMarker(data[ChangeType.ADD])
-                    showViaMarker(data[ChangeType.REMOVE])
+                    addViaMarker(data[RouteStatus.ADD])
+                    showViaMarker(data[RouteStatus.REMOVE])
                 }
             }
         }
 
-        mapsProviderViewModel.tooltips.observe(viewLifecycleOwner) { data ->
+        mapsProviderViewModel.getTooltipsLiveData().observe(viewLifecycleOwner) { data ->
             mapProvider?.let { provider ->
                 if (provider.isMapReady) {
                     // Within one emission the order is add, then update, then remove.
-                    addTooltipMarker(data[ChangeType.ADD])
-                    updateTooltipMarker(data[ChangeType.UPDATE])
-                    showTooltipMarker(data[ChangeType.REMOVE])
+                    addTooltipMarker(data[RouteStatus.ADD])
+                    updateTooltipMarker(data[RouteStatus.UPDATE])
+                    showTooltipMarker(data[RouteStatus.REMOVE])
                 }
             }
         }
@@ -536,14 +534,14 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     }
 
     private fun showStoplessTasks() {
-        showStoplessTasksMain(childFragmentManager)
+        childFragmentManager.showStoplessTasksMain()
     }
 
     private fun showLastScreenDetails(lastScreenDetails: LastScreenDetails? = null) {
         // Shown on the activity's fragment manager, unlike the stopless tasks sheet, which uses
         // this fragment's child manager.
         val manager = requireActivity().supportFragmentManager
-        showUpcomingStops(manager, lastScreenDetails)
+        manager.showUpcomingStops(lastScreenDetails)
     }
 
     private fun bindViewModels() {
@@ -593,12 +591,12 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     private fun setupBottomSheet() {
         BottomSheetBehavior.from(binding.sideMenu.currentStopBottomSheet).let {
-            it.e0(BottomSheetBehavior.STATE_EXPANDED)
-            it.s(BottomSheetExpandCallback(it))
+            it.state = BottomSheetBehavior.STATE_EXPANDED
+            it.addBottomSheetCallback(BottomSheetExpandCallback(it))
         }
     }
 
-    private fun showViaMarker(viaMarkerOptions: ViaMarkerOptions?) {
+    private fun showViaMarker(viaMarkerOptions: MarkerOptions?) {
         // A null removal is a no-op and does not notify the controller.
         viaMarkerOptions ?: return
         mapProvider?.markerManager?.remove(viaMarkerOptions.id)
@@ -609,7 +607,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         binding.mapControls = mapControlsViewModel
     }
 
-    private fun showTooltipMarker(toolTipData: TooltipData?) {
+    private fun showTooltipMarker(toolTipData: ToolTipData?) {
         // A null removal is a no-op and does not notify the controller.
         toolTipData ?: return
         mapProvider?.markerManager?.remove(toolTipData.markerOptions.id)
@@ -652,13 +650,13 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     private fun showShiftDialogIfNeeded() {
         // Runs only when the driver is not on shift.
-        if (!shiftViewModel.isOnShift()) {
+        if (!shiftViewModel.isShiftOn()) {
             val manager = requireActivity().supportFragmentManager
-            showInAppUpdateInstall(manager)
+            manager.showInAppUpdateInstall()
         }
     }
 
-    private fun addTooltipMarker(tooltipData: TooltipData?) {
+    private fun addTooltipMarker(tooltipData: ToolTipData?) {
         tooltipData
             ?.let {
                 buildTooltipMarker(it)
@@ -778,7 +776,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
         planViewModel.dropoffAllowedLive.observe(viewLifecycleOwner) { allowed ->
             if (allowed) {
-                showAutoEndShift(parentFragmentManager)
+                parentFragmentManager.showAutoEndShift()
                 // LiveData replays its last value to a new observer. Clearing the flag after
                 // showing the sheet keeps a recreated view from showing it again.
                 planViewModel.resetDropoffFlag()
@@ -844,19 +842,18 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
         planViewModel.unexpectedUndoBannerLive.observe(viewLifecycleOwner) { banner: UnexpectedRideSnackBarData? ->
             if (banner == null) return@observe
-            showUnexpectedRideSnackbar(
-                parentView = requireView(),
-                data = banner.data,
-                undoData = if (banner.showUndo) {
+            requireView().showUnexpectedRideSnackbar(
+                unexpectedRideTaskData = banner.data,
+                actionData = if (banner.showUndo) {
                     SnackBarActionButtonData(
-                        text = ResourceIds2.undo,
-                        action = ItemSelectAction(
+                        buttonTextResId = ResourceIds2.undo,
+                        onClick = ItemSelectAction(
                             this,
                             banner
                         )
                     )
                 } else null,
-                timeoutSecond = planViewModel.undoTimeout
+                duration = planViewModel.undoTimeout
             )
         }
 
@@ -912,7 +909,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
         riderCountViewModel.apply {
             resetEvent.observe(viewLifecycleOwner) {
-                showRiderCount(requireActivity().supportFragmentManager)
+                requireActivity().supportFragmentManager.showRiderCount()
             }
             expandDrawerEvent.observe(viewLifecycleOwner) {
                 fragment.commentsOnShiftViewModel.onDrawerExpanded()
@@ -985,7 +982,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         }
 
         pinViewModel.pinRequests.observe(viewLifecycleOwner) {
-            showCommentsOnShift(childFragmentManager)
+            childFragmentManager.showCommentsOnShift()
         }
 
         dataTrackingViewModel.dataTrackingEnabled.observe(viewLifecycleOwner) { enabled ->
@@ -1125,7 +1122,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     private fun dismissFragmentSheets() {
         dismissCurrentDialog()
-        showUnexpectedScan(parentFragmentManager)
+        parentFragmentManager.showUnexpectedScan()
     }
 
     private fun displayRouteData(polylineLine: MapPolyline, altPolylineLine: MapPolyline) {
@@ -1340,8 +1337,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
                 getStudentsScanningViewModel().undoTask(data)
             }
             // The undo window comes from configuration in seconds, e.g. 5 becomes 5000 ms.
-            showSnackbar(
-                binding.root,
+            binding.root.showRiderBanner(
                 data,
                 undoAction,
                 TimeUnit.SECONDS.toMillis(
