@@ -28,11 +28,11 @@ public class ActionMapV2Directions {
    * Carries no arguments. The five no-argument factories differ only in the id taken from
    * ResourceIds.
    */
-  public static NavDirections toFirstNoArgsAction() {
+  public static NavDirections toAccountPage() {
     return new ActionOnlyNavDirections(ResourceIds.firstNoArgsAction);
   }
 
-  public static NavDirections toSecondNoArgsAction() {
+  public static NavDirections toDayPlan() {
     return new ActionOnlyNavDirections(ResourceIds.secondNoArgsAction);
   }
 
@@ -65,15 +65,15 @@ public class ActionMapV2Directions {
     return new ActionToWalkOnWebViewFragment(url, isIgnorSslError, isExitOnBack, toolbarBgColor, isAutoRefreshEnabled, autoRefreshDelay, isOnlyCameraAllowed, params, screenId, isNavigationEnabled);
   }
 
-  public static NavDirections toThirdNoArgsAction() {
+  public static NavDirections toScanning() {
     return new ActionOnlyNavDirections(ResourceIds.thirdNoArgsAction);
   }
 
-  public static NavDirections toFourthNoArgsAction() {
+  public static NavDirections toSettings() {
     return new ActionOnlyNavDirections(ResourceIds.fourthNoArgsAction);
   }
 
-  public static NavDirections toFifthNoArgsAction() {
+  public static NavDirections toTripDetails() {
     return new ActionOnlyNavDirections(ResourceIds.fifthNoArgsAction);
   }
 

@@ -83,7 +83,7 @@ import app.ui.binding.ShiftBinding6
 import app.ui.binding.StudentsScanningBinding
 import app.ui.binding.StudentsScanningBinding4
 import app.ui.binding.TitleBinding
-import app.webview.WebViewUtil
+import app.webview.prepareWebViewParams
 import banner.BannerModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import comments.CommentsOnShiftViewModel
@@ -119,7 +119,6 @@ import mapstatus.RouteStatus.UPDATE
 import markers.MarkerAction
 import markers.MarkerUpdate
 import markers.VanLocationMarker
-import navhelpers.navigateSafe
 import navigation.NavControllerProvider
 import app.navigation.ui.isRouteUpdateState
 import app.map.overlay.MapViewModel.MapConfig
@@ -343,11 +342,11 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         val topBarColor = webPages.getTopBarColor()
         // The headers and the navigation argument below come from the same webPages.navigation
         // flag, so they always agree.
-        val headers = WebViewUtil.buildHeaders(showNavigation = webPages.navigation)
+        val headers = prepareWebViewParams(navigation = webPages.navigation)
 
         // A null or empty link makes this a no-op, with no navigation and no message.
         if (!rentalMenuItemLink.isNullOrEmpty()) {
-            val directions = MapV2FragmentDirections.actionMapV2FragmentToRentalWebViewFragment(
+            val directions = ActionMapV2Directions.toRentalWebView(
                 rentalMenuItemLink,
                 false,
                 false,
@@ -361,8 +360,10 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             )
             // Skips navigation when the fragment is detached and has no activity.
             activity?.let {
-                NavControllerProvider.findNavController(it, ResourceIds.nav_host_fragment)
-                    .navigateSafe(directions)
+                NavigationUtils.navigateSafely(
+                    NavControllerProvider.findNavController(it, ResourceIds.nav_host_fragment),
+                    directions
+                )
             }
         }
     }
@@ -377,7 +378,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         tooltipBinding.lifecycleOwner = this
 
         val bitmap = BitmapUtils.toBitmap(tooltipBinding.root)
-        return tooltipData.markerOptions.icon(bitmap)
+        return tooltipData.markerOptions.setIcon(bitmap)
     }
 
     private fun requestOverlayPermission() {
@@ -1462,7 +1463,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         // requireActivity() would.
         val fragmentActivity = activity
         if (fragmentActivity != null) {
-            val directions = MapV2FragmentDirections.actionMapV2FragmentToScanningFragment()
+            val directions = ActionMapV2Directions.toScanning()
             NavigationUtils.navigateSafely(
                 Navigation.findNavController(fragmentActivity, ResourceIds.navHostFragment),
                 directions
@@ -1483,7 +1484,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     private fun navigateToTripDetails() {
         val fragmentActivity = activity
         if (fragmentActivity != null) {
-            val directions = MapV2FragmentDirections.actionMapV2FragmentToTripDetailsFragment()
+            val directions = ActionMapV2Directions.toTripDetails()
             NavigationUtils.navigateSafely(
                 Navigation.findNavController(fragmentActivity, ResourceIds.navHostFragment),
                 directions
