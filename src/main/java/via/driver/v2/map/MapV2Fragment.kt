@@ -92,7 +92,7 @@ import databinding.DropOffAllSheetBinding
 import databinding.InputDialogBinding
 import databinding.LoadingSheetBinding
 import databinding.TaskInstructionSheetBinding
-import databinding.WaitTaskSheetBinding
+import app.ui.binding.StopPointBinding2
 import app.storage.createCustomViewDialog
 import dialogs.createDialog
 import dialogs.createSheetDialog
@@ -944,16 +944,16 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
         }
         observeRecenterRequests()
-        stopsViewModel.detailsEvent.observe(viewLifecycleOwner) {
+        stopTaskViewModel.detailsEvent.observe(viewLifecycleOwner) {
             fragment.openSettingsHub()
         }
 
-        stopsViewModel.listEvent.observe(viewLifecycleOwner) {
+        stopTaskViewModel.listEvent.observe(viewLifecycleOwner) {
             planViewModel.logDropoffAllTapped()
             fragment.onStopsLoaded()
         }
 
-        stopsViewModel.mapEvent.observe(viewLifecycleOwner) {
+        stopTaskViewModel.mapEvent.observe(viewLifecycleOwner) {
             fragment.onMapDrawn()
         }
 
@@ -1494,9 +1494,9 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     private fun showWaitSheet(waitTaskData: WaitTaskData) {
         dismissCurrentDialog()
-        val sheetBinding = WaitTaskSheetBinding.inflate(layoutInflater)
-        sheetBinding.viewModel = currentStopPointViewModel
-        sheetBinding.waitTaskData = waitTaskData
+        val sheetBinding = StopPointBinding2.inflate(layoutInflater)
+        sheetBinding.setViewModel(currentStopPointViewModel)
+        sheetBinding.setStopPoint(waitTaskData)
         sheetBinding.lifecycleOwner = this
         val activity = requireActivity()
         val view = sheetBinding.root
