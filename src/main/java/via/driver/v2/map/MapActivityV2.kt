@@ -479,7 +479,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
 
     private fun startDriverService(startWaze: Boolean = false, isManualAction: Boolean = false) {
         val serviceIntent = Intent(this, DriverAppService::class.java)
-        getNavigationViewModel.nextTurnInstruction.value?.let {
+        getNavigationViewModel.arrivalStateLive.value?.let {
             serviceIntent.putExtra(
                 "NEXT_TURN_INSTRUCTION",
                 it
