@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.res.LayoutRes;
 import via.driver.v2.tripDetails.TripDetailsEventsListener;
-import via.driver.v2.tripDetails.TripDetailsList.PlatesData;
+import via.driver.v2.tripDetails.TripDetailsItem.PlatesData;
 
 /**
  * Abstract binding for the trip details item layout. The two handler fields are held here and set
@@ -55,4 +55,12 @@ public abstract class TripDetailsItemBinding3 extends ViewDataBinding {
   public final TextView titleView;
   protected PlatesData tripDetailsHandler;
   protected TripDetailsEventsListener stopHandler;
+
+    public TripDetailsEventsListener getStopHandler() {
+        return stopHandler;
+    }
+
+    public PlatesData getTripDetailsHandler() {
+        return tripDetailsHandler;
+    }
 }

@@ -89,7 +89,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import comments.CommentsOnShiftViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.DropOffAllSheetBinding
-import databinding.InputDialogBinding
+import app.ui.binding.InputBinding
 import databinding.LoadingSheetBinding
 import databinding.TaskInstructionSheetBinding
 import app.ui.binding.StopPointBinding2
@@ -1342,7 +1342,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
                 data,
                 undoAction,
                 TimeUnit.SECONDS.toMillis(
-                    ViaDriverApp.getInstance().configuration.features.tasksList.undoTaskTimerInSeconds
+                    ViaDriverApp.getConfigStore().getConfig().features.tasksList.undoTaskTimerInSeconds
                 )
             )
         }
@@ -1533,7 +1533,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     // Presses the dialog's submit button when the keyboard's Done action fires on non-empty input.
     private fun onDialogEditorAction(
-        dialogBinding: InputDialogBinding,
+        dialogBinding: InputBinding,
         view: TextView,
         actionId: Int,
         event: KeyEvent?,
