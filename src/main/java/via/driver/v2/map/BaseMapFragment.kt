@@ -341,7 +341,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
             Observer {
                 if (it) {
                     openPlanScreen()
-                    shiftViewModel.reloadAvailableShifts()
+                    shiftViewModel.reloadShifts()
                 }
                 dismissCurrentDialog()
             },

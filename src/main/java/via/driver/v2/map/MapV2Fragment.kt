@@ -741,7 +741,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             fragment.getBottomBarViewModel().updateShiftProgress(event.isInProgress)
         }
         shiftViewModel.plateDialogVisible.observe(viewLifecycleOwner, ShiftChangeObserver(shiftViewModel, fragment))
-        shiftViewModel.dialogAction.observe(viewLifecycleOwner) { action ->
+        shiftViewModel.plateDialogAction.observe(viewLifecycleOwner) { action ->
             when (action) {
                 // A null action is ignored.
                 null -> {}
@@ -756,7 +756,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
                 PlateDialogAction.CONFIRM -> {
                     fragment.dismissCurrentDialog()
-                    shiftViewModel.onShiftHandled()
+                    shiftViewModel.onPlateDialogHandled()
                 }
 
                 // Unlike CONFIRM, CLOSE also resets the bottom bar before marking the shift as
@@ -764,7 +764,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
                 PlateDialogAction.CLOSE -> {
                     fragment.dismissCurrentDialog()
                     fragment.getBottomBarViewModel().reset()
-                    shiftViewModel.onShiftHandled()
+                    shiftViewModel.onPlateDialogHandled()
                 }
             }
         }

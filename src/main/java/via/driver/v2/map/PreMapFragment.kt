@@ -86,7 +86,7 @@ class PreMapFragment : Hilt_PreMapFragment<ToolbarBinding2>() {
         planViewModel.errorEvent.observe(this.viewLifecycleOwner) {
             // On a plan error, shifts are reloaded only if auto-start or day plan is enabled.
             if (FeatureFlags.isAutoStartShiftEnabled() || ViaDriverApp.getConfigStore().getConfig().features.dayPlan.enabled) {
-                shiftViewModel.fetchAvailableShifts(FeatureFlags.isAutoStartShiftEnabled())
+                shiftViewModel.loadShifts(FeatureFlags.isAutoStartShiftEnabled())
             }
         }
 
