@@ -39,7 +39,7 @@ import com.google.android.play.core.install.model.AppUpdateType
 import app.ui.binding.CarRentalBinding
 import app.ui.binding.ContainerBinding
 import app.ui.binding.LoadingStateBinding
-import dialogs.showCustomViewDialog
+import app.storage.createBackPressDialog
 import display.applySystemBarsStyle
 import app.extensions.disableActivityTransition
 import app.extensions.showSystemBars
@@ -348,7 +348,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
             // The error is marked handled before auth is opened. A later delivery of the same
             // LiveData value, for example to a recreated activity, then does nothing.
             if (!it.isHandled) {
-                AuthenticationManager.instance()
+                AuthenticationManager.instance
                     .onAuthErrorHandled()
                 Timber.tag("CognitoFlow")
                     .d("MapActivityV2 received authentication error: %s", it.errorMessage)
@@ -825,8 +825,8 @@ class MapActivityV2 : HiltMapActivityV2Base() {
         dialogBinding.viewModel = carRentalViewModel
         dialogBinding.lifecycleOwner = this
         val view = dialogBinding.root
-        dialog = showCustomViewDialog(this, view, R.drawable.ic_rental_error) {
-            carRentalViewModel.onRentalErrorDialogClosed()
+        dialog = createBackPressDialog(this, view, R.drawable.ic_rental_error) {
+            carRentalViewModel.onErrorCancel()
         }
     }
 

@@ -400,7 +400,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     private fun updateProgressDialog(shouldShowProgressDialog: Boolean?) {
         // A null flag is handled like false, so the dialog is dismissed.
         if (shouldShowProgressDialog == true) {
-            loadingDialog = requireActivity().showMessageDialog(ResourceStrings.progress_message)
+            loadingDialog = showMessageDialog(requireActivity(), ResourceStrings.progress_message)
         } else {
             // The safe call means dismissing does nothing when no dialog has been shown yet.
             loadingDialog?.dismiss()
@@ -424,8 +424,8 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     private fun openDetailsScreen(
         id: String,
         trigger: DetailsScreenDisplayTrigger,
-        shouldAutoOpenTaskInfo: Boolean,
-        shouldAutoOpenRiderCounter: Boolean,
+        shouldAutoOpenTaskInfo: Boolean = false,
+        shouldAutoOpenRiderCounter: Boolean = false,
     ) {
         // Shown on the activity's fragment manager, not the child one, so the details screen does
         // not depend on this fragment's child fragments.
@@ -701,10 +701,10 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     private fun handleLastScreen(lastScreenDetails: LastScreenDetails) {
         // Upcoming stops take precedence over details; details open only when a stop id is
         // present.
-        if (lastScreenDetails.shouldShowUpcomingStops) {
+        if (lastScreenDetails.isUpcomingStopsOpen) {
             showLastScreenDetails(lastScreenDetails)
-        } else if (lastScreenDetails.shouldOpenDetails) {
-            lastScreenDetails.stopId?.let {
+        } else if (lastScreenDetails.isStopPointDetailsOpen) {
+            lastScreenDetails.stopPointId?.let {
                 openDetailsScreen(it, DetailsScreenDisplayTrigger.AUTOMATIC)
             }
         }
@@ -2323,7 +2323,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     }
 
     override fun openRentalScreen(showLoadingUi: Boolean) {
-        if (isRentalDayPlanEnabled()) {
+        if (isRentalDayPlanEnabled) {
             activity?.let {
                 NavigationUtils.navigate(
                     navController = NavControllerProvider.findNavController(it, ResourceIds.navHostFragment),
@@ -2384,7 +2384,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         super.onDestroy()
         resetViewModels()
 
-        getActiveDialog()?.dismiss()
+        dialog?.dismiss()
     }
 
     override fun onDestroyView() {
