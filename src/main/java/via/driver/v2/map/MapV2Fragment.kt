@@ -458,7 +458,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         )
 
         snapperViewModel.setCurrentStop(currentStop)
-        polylineViewModel.setCurrentStop(currentStop)
+        polylineViewModel.currentStop = currentStop
         mapSupportViewModel.onCurrentStopChanged(currentStop)
         userViewModel.onStopsUpdated(stopsUpdate, source)
         riderCountViewModel.onStopChanged(currentStop)
@@ -1001,7 +1001,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
         driverStopsProvider.themeMode.observe(viewLifecycleOwner,
             Observer { mode ->
-                polylineViewModel.setThemeMode(mode)
+                polylineViewModel.themeMode = mode
                 mapPresenter?.setThemeMode(mode)
             },
         )
@@ -1047,7 +1047,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             Observer { onOriginalLocationChanged(it) },
         )
 
-        stopsMarkersViewModel.stopMarkers.observe(viewLifecycleOwner,
+        stopsMarkersViewModel.getMarkersLiveData().observe(viewLifecycleOwner,
             Observer { onStopMarkersChanged(it) },
         )
 
@@ -1063,7 +1063,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             },
         )
 
-        navigationViewModel.currentRoutePointLiveData.observe(viewLifecycleOwner,
+        navigationViewModel.getCurrentRoutePointLiveData().observe(viewLifecycleOwner,
             Observer { routePoint ->
                 val mapProvider = mapProvider ?: return@Observer
                 // Route points that arrive before the map has content are dropped, not queued.
@@ -1830,7 +1830,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
         val bottomPadding = mapSettingsHelper.mapBottomPadding
         val projection = adapter!!.createProjection()
-        controller.onZoomChanged(zoom, bottomPadding, projection, navigationViewModel.getCurrentRoute())
+        controller.onZoomChanged(zoom, bottomPadding, projection, navigationViewModel.getCurrentRoutePointOrNull())
     }
 
     private fun stopAnimations() {
@@ -1993,7 +1993,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         polylineViewModel.onLocationChanged(snappedLocationData)
         currentStopPointViewModel.setSnappedLocation(snappedLocationData)
         mapCameraController.setLastLocation(snappedLocationData.getLocation())
-        stopsMarkersViewModel.updatePosition(snappedLocationData.getSnappedPosition())
+        stopsMarkersViewModel.setSnappedLocation(snappedLocationData.getSnappedPosition())
     }
 
     private fun updateStopMarkers(markersData: List<MarkerUpdate>) {
