@@ -26,6 +26,19 @@ args=(package -f -m --auto-add-overlay -J "$r" -M "$base/src/main/AndroidManifes
 [ ${#extra[@]} -gt 0 ] && args+=(--extra-packages "$(IFS=:; echo "${extra[*]}")")
 aapt "${args[@]}"
 pkg=$(grep -o 'package="[^"]*"' "$base/src/main/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
+# aapt1 knows no res/navigation: navigation graphs stand in res/xml (NavInflater reads any xml resource),
+# and R.navigation names each of them (root element <navigation>) with its id.
+graphs=$(grep -l '^<navigation' "$base"/src/main/res/xml/*.xml 2>/dev/null || true)
+if [ -n "$graphs" ]; then
+  fields=$(for f in $graphs; do n=$(basename "$f" .xml); echo "        public static final int $n = xml.$n;"; done)
+  python3 - "$r/${pkg//.//}/R.java" "$fields" <<'PY'
+import sys
+p, fields = sys.argv[1], sys.argv[2]
+s = open(p).read()
+i = s.rindex('}')
+open(p, 'w').write(s[:i] + '    public static final class navigation {\n' + fields + '\n    }\n' + s[i:])
+PY
+fi
 cat > "$cfg/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$target/aapt/resources.ap_
