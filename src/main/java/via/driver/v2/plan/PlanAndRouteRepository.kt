@@ -24,7 +24,7 @@ import app.plan.changes.buildPickupWaitInfo
 import app.plan.changes.buildTaskCounts
 import app.plan.changes.mapStopPoints
 import app.plan.changes.updateRouteAfterStops
-import planstate.reportPlanAnalytics
+import app.plan.changes.syncExecutionPlan
 import ridekeys.toRideKey
 import app.navigation.ui.RoutePointsUiData
 import app.plan.changes.buildRouteUiData
@@ -1209,7 +1209,7 @@ class PlanAndRouteRepository @Inject constructor(
             while(planStateManager.isNavigationActive()) {
                 delay(100)
             }
-            reportPlanAnalytics(
+            syncExecutionPlan(
                 planStateManager.getExecutionPlanId(),
                 event,
                 value

@@ -10,9 +10,9 @@ import android.view.LayoutInflater;
 
 import androidx.databinding.ViewDataBinding;
 
-import flags.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import managers.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
@@ -20,7 +20,7 @@ import dagger.hilt.internal.UnsafeCasts;
 
 import via.driver.v2.stops.CustomBottomSheetFragment;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Edit-ride sheet base that owns its component and injects itself once, on first attach.
@@ -30,7 +30,7 @@ public abstract class Hilt_EditRideFragment<Binding extends ViewDataBinding> ext
   private ContextWrapper componentContext;
   private boolean contextChecked;
   private boolean injected = false;
-  private volatile ComponentManager componentManager;
+  private volatile FragmentComponentManager componentManager;
   private final Object componentManagerLock;
 
   /**
@@ -43,10 +43,10 @@ public abstract class Hilt_EditRideFragment<Binding extends ViewDataBinding> ext
 
   private void ensureComponentContext() {
     if (this.componentContext == null) {
-      this.componentContext = ComponentManager.createContextWrapper(super.getContext(), this);
-      // Records ContextUtils.isWrapped of the host, so getContext can still return this wrapper
+      this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      // Records FragmentGetContextFix.isFragmentGetContextFixDisabled of the host, so getContext can still return this wrapper
       // after detach.
-      this.contextChecked = ContextUtils.isWrapped(super.getContext());
+      this.contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -54,7 +54,7 @@ public abstract class Hilt_EditRideFragment<Binding extends ViewDataBinding> ext
    * Double-checked locking with a volatile field gives at most one manager per instance, seen
    * fully built by every thread.
    */
-  public final ComponentManager componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (this.componentManager == null) {
       synchronized (this.componentManagerLock) {
         if (this.componentManager == null) {
@@ -65,8 +65,8 @@ public abstract class Hilt_EditRideFragment<Binding extends ViewDataBinding> ext
     return this.componentManager;
   }
 
-  protected ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
@@ -79,7 +79,7 @@ public abstract class Hilt_EditRideFragment<Binding extends ViewDataBinding> ext
 
   @Override
   public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -105,7 +105,7 @@ public abstract class Hilt_EditRideFragment<Binding extends ViewDataBinding> ext
   public LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
     final LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
     return original
-            .cloneInContext(ComponentManager.createInflaterContext(original, this));
+            .cloneInContext(FragmentComponentManager.createContextWrapper(original, this));
 
   }
   @Override
@@ -117,10 +117,10 @@ public abstract class Hilt_EditRideFragment<Binding extends ViewDataBinding> ext
   public void onAttach(final Activity activity) {
     super.onAttach(activity);
     final ContextWrapper componentContext = this.componentContext;
-    // ComponentManager.unwrapActivity of a wrapper from an earlier attach must be this same
+    // FragmentComponentManager.findActivity of a wrapper from an earlier attach must be this same
     // activity, or the check fails.
     Preconditions.checkState(componentContext == null ||
-                    ComponentManager.unwrapActivity(componentContext) == activity,
+                    FragmentComponentManager.findActivity(componentContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be " +
                     "retained.");
     this.ensureComponentContext();

@@ -10,9 +10,9 @@ import android.view.LayoutInflater;
 
 import androidx.databinding.ViewDataBinding;
 
-import flags.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import managers.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
@@ -20,7 +20,7 @@ import dagger.hilt.internal.UnsafeCasts;
 
 import via.driver.v2.stops.CustomBottomSheetFragment;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * No-show-reason sheet base that owns its component and injects itself once, on first attach.
@@ -30,7 +30,7 @@ public abstract class Hilt_NoShowReasonFragment<Binding extends ViewDataBinding>
   private ContextWrapper componentContext;
   private boolean contextChecked;
   private boolean injected = false;
-  private volatile ComponentManager componentManager;
+  private volatile FragmentComponentManager componentManager;
   private final Object componentManagerLock;
 
   Hilt_NoShowReasonFragment(final boolean cancelable, final boolean autoScroll, final boolean shouldSetEndBottomBound) {
@@ -42,7 +42,7 @@ public abstract class Hilt_NoShowReasonFragment<Binding extends ViewDataBinding>
    * The lock is final and set in the constructor, so it exists before any caller reaches this.
    * volatile covers the unlocked read.
    */
-  public final ComponentManager componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (this.componentManager == null) {
       synchronized (this.componentManagerLock) {
         if (this.componentManager == null) {
@@ -53,8 +53,8 @@ public abstract class Hilt_NoShowReasonFragment<Binding extends ViewDataBinding>
     return this.componentManager;
   }
 
-  protected ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /**
@@ -62,8 +62,8 @@ public abstract class Hilt_NoShowReasonFragment<Binding extends ViewDataBinding>
    */
   private void ensureComponentContext() {
     if (this.componentContext == null) {
-      this.componentContext = ComponentManager.createContextWrapper(super.getContext(), this);
-      this.contextChecked = ContextUtils.isWrapped(super.getContext());
+      this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      this.contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -79,7 +79,7 @@ public abstract class Hilt_NoShowReasonFragment<Binding extends ViewDataBinding>
   @Override
   public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the superclass factory rather than replacing it.
-    return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -107,7 +107,7 @@ public abstract class Hilt_NoShowReasonFragment<Binding extends ViewDataBinding>
     // Views inflated through this clone see the component context; the original inflater is
     // unchanged.
     return original
-            .cloneInContext(ComponentManager.createInflaterContext(original, this));
+            .cloneInContext(FragmentComponentManager.createContextWrapper(original, this));
 
   }
   @Override
@@ -122,7 +122,7 @@ public abstract class Hilt_NoShowReasonFragment<Binding extends ViewDataBinding>
     // A different activity on a second attach fails the check, so an instance must not be
     // reattached elsewhere.
     Preconditions.checkState(componentContext == null ||
-                    ComponentManager.unwrapActivity(componentContext) == activity,
+                    FragmentComponentManager.findActivity(componentContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be " +
                     "retained.");
     this.ensureComponentContext();

@@ -10,9 +10,9 @@ import android.view.LayoutInflater;
 
 import androidx.databinding.ViewDataBinding;
 
-import flags.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import managers.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
@@ -20,7 +20,7 @@ import dagger.hilt.internal.UnsafeCasts;
 
 import via.driver.v2.stops.BaseStopPointDetailsFragment;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Task-info base built on the stop-point details fragment. It owns its component and injects
@@ -31,7 +31,7 @@ public abstract class Hilt_TaskInfoFragment<Binding extends ViewDataBinding> ext
   private ContextWrapper componentContext;
   private boolean contextChecked;
   private boolean injected = false;
-  private volatile ComponentManager componentManager;
+  private volatile FragmentComponentManager componentManager;
   private final Object componentManagerLock;
 
   /**
@@ -45,7 +45,7 @@ public abstract class Hilt_TaskInfoFragment<Binding extends ViewDataBinding> ext
   /**
    * Double-checked locking keeps one manager per instance, even under concurrent first calls.
    */
-  public final ComponentManager componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (this.componentManager == null) {
       synchronized (this.componentManagerLock) {
         if (this.componentManager == null) {
@@ -56,16 +56,16 @@ public abstract class Hilt_TaskInfoFragment<Binding extends ViewDataBinding> ext
     return this.componentManager;
   }
 
-  protected ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   private void ensureComponentContext() {
     if (this.componentContext == null) {
-      this.componentContext = ComponentManager.createContextWrapper(super.getContext(), this);
-      // Stores ContextUtils.isWrapped of the host. When true, getContext keeps returning this
+      this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      // Stores FragmentGetContextFix.isFragmentGetContextFixDisabled of the host. When true, getContext keeps returning this
       // wrapper after detach.
-      this.contextChecked = ContextUtils.isWrapped(super.getContext());
+      this.contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -80,7 +80,7 @@ public abstract class Hilt_TaskInfoFragment<Binding extends ViewDataBinding> ext
 
   @Override
   public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -106,7 +106,7 @@ public abstract class Hilt_TaskInfoFragment<Binding extends ViewDataBinding> ext
   public LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
     final LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
     return original
-            .cloneInContext(ComponentManager.createInflaterContext(original, this));
+            .cloneInContext(FragmentComponentManager.createContextWrapper(original, this));
 
   }
   @Override
@@ -120,7 +120,7 @@ public abstract class Hilt_TaskInfoFragment<Binding extends ViewDataBinding> ext
     final ContextWrapper componentContext = this.componentContext;
     // Compares against the wrapper from an earlier attach; a different activity fails the check.
     Preconditions.checkState(componentContext == null ||
-                    ComponentManager.unwrapActivity(componentContext) == activity,
+                    FragmentComponentManager.findActivity(componentContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be " +
                     "retained.");
     this.ensureComponentContext();

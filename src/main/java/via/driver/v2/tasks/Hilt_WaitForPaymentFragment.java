@@ -10,9 +10,9 @@ import android.view.LayoutInflater;
 
 import androidx.databinding.ViewDataBinding;
 
-import flags.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import managers.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
@@ -20,7 +20,7 @@ import dagger.hilt.internal.UnsafeCasts;
 
 import via.driver.v2.stops.CustomBottomSheetFragment;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Wait-for-payment sheet base that owns its component and injects itself once, on first attach.
@@ -30,7 +30,7 @@ public abstract class Hilt_WaitForPaymentFragment<Binding extends ViewDataBindin
   private ContextWrapper componentContext;
   private boolean contextChecked;
   private boolean injected = false;
-  private volatile ComponentManager componentManager;
+  private volatile FragmentComponentManager componentManager;
   private final Object componentManagerLock;
 
   /**
@@ -46,8 +46,8 @@ public abstract class Hilt_WaitForPaymentFragment<Binding extends ViewDataBindin
    */
   private void ensureComponentContext() {
     if (this.componentContext == null) {
-      this.componentContext = ComponentManager.createContextWrapper(super.getContext(), this);
-      this.contextChecked = ContextUtils.isWrapped(super.getContext());
+      this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      this.contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -55,7 +55,7 @@ public abstract class Hilt_WaitForPaymentFragment<Binding extends ViewDataBindin
    * volatile plus the lock lets the unlocked fast path see a fully built manager;
    * createComponentManager runs once.
    */
-  public final ComponentManager componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (this.componentManager == null) {
       synchronized (this.componentManagerLock) {
         if (this.componentManager == null) {
@@ -66,8 +66,8 @@ public abstract class Hilt_WaitForPaymentFragment<Binding extends ViewDataBindin
     return this.componentManager;
   }
 
-  protected ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
@@ -81,7 +81,7 @@ public abstract class Hilt_WaitForPaymentFragment<Binding extends ViewDataBindin
 
   @Override
   public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -107,7 +107,7 @@ public abstract class Hilt_WaitForPaymentFragment<Binding extends ViewDataBindin
   public LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
     final LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
     return original
-            .cloneInContext(ComponentManager.createInflaterContext(original, this));
+            .cloneInContext(FragmentComponentManager.createContextWrapper(original, this));
 
   }
 
@@ -122,7 +122,7 @@ public abstract class Hilt_WaitForPaymentFragment<Binding extends ViewDataBindin
     final ContextWrapper componentContext = this.componentContext;
     // Snapshot from any earlier attach. It must unwrap to the same activity or the check fails.
     Preconditions.checkState(componentContext == null ||
-                    ComponentManager.unwrapActivity(componentContext) == activity,
+                    FragmentComponentManager.findActivity(componentContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be " +
                     "retained.");
     this.ensureComponentContext();

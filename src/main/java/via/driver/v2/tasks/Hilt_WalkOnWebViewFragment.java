@@ -8,9 +8,9 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import flags.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import managers.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
@@ -18,7 +18,7 @@ import dagger.hilt.internal.UnsafeCasts;
 
 import via.driver.v2.webview.ViaWebViewFragment;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for WalkOnWebViewFragment that owns its component and injects itself once, on first attach.
@@ -28,7 +28,7 @@ public abstract class Hilt_WalkOnWebViewFragment  extends ViaWebViewFragment imp
   private ContextWrapper componentContext;
   private boolean contextChecked;
   private boolean injected = false;
-  private volatile ComponentManager componentManager;
+  private volatile FragmentComponentManager componentManager;
   private final Object componentManagerLock;
 
   /**
@@ -43,8 +43,8 @@ public abstract class Hilt_WalkOnWebViewFragment  extends ViaWebViewFragment imp
    */
   private void ensureComponentContext() {
     if (this.componentContext == null) {
-      this.componentContext = ComponentManager.createContextWrapper(super.getContext(), this);
-      this.contextChecked = ContextUtils.isWrapped(super.getContext());
+      this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      this.contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -52,7 +52,7 @@ public abstract class Hilt_WalkOnWebViewFragment  extends ViaWebViewFragment imp
    * Double-checked locking on a private final lock; createComponentManager runs at most once per
    * instance.
    */
-  public final ComponentManager componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (this.componentManager == null) {
       synchronized (this.componentManagerLock) {
         if (this.componentManager == null) {
@@ -63,8 +63,8 @@ public abstract class Hilt_WalkOnWebViewFragment  extends ViaWebViewFragment imp
     return this.componentManager;
   }
 
-  protected ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void inject() {
@@ -78,7 +78,7 @@ public abstract class Hilt_WalkOnWebViewFragment  extends ViaWebViewFragment imp
 
   @Override
   public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -104,7 +104,7 @@ public abstract class Hilt_WalkOnWebViewFragment  extends ViaWebViewFragment imp
   public LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
     final LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
     return original
-            .cloneInContext(ComponentManager.createInflaterContext(original, this));
+            .cloneInContext(FragmentComponentManager.createContextWrapper(original, this));
 
   }
 
@@ -117,10 +117,10 @@ public abstract class Hilt_WalkOnWebViewFragment  extends ViaWebViewFragment imp
   public void onAttach(final Activity activity) {
     super.onAttach(activity);
     final ContextWrapper componentContext = this.componentContext;
-    // ComponentManager.unwrapActivity of a wrapper from an earlier attach must be this activity;
+    // FragmentComponentManager.findActivity of a wrapper from an earlier attach must be this activity;
     // otherwise the check fails.
     Preconditions.checkState(componentContext == null ||
-                    ComponentManager.unwrapActivity(componentContext) == activity,
+                    FragmentComponentManager.findActivity(componentContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be " +
                     "retained.");
     this.ensureComponentContext();
