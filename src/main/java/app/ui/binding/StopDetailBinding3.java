@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
-import via.driver.v2.stops.BreakTask2;
-import via.driver.v2.stops.StopModels.StopActionHandler;
+import via.driver.v2.stops.StopTask.BreakTask2;
+import app.dismissal.StopActionHandler;
 
 /**
  * Base binding with two separately set models, a StopActionHandler and a BreakTask2, each with its
@@ -17,9 +17,9 @@ import via.driver.v2.stops.StopModels.StopActionHandler;
  */
 public abstract class StopDetailBinding3 extends ViewDataBinding {
 
-    protected StopActionHandler m_detailViewModel;
+    protected StopActionHandler detailViewModel;
 
-    protected BreakTask2 m_stopViewModel;
+    protected BreakTask2 stopViewModel;
 
     public final MaterialButton actionButton;
     public final View divider;

@@ -2,6 +2,7 @@ package via.driver.v2.stops
 
 import app.plan.changes.ArrivaCodes
 import app.extensions.filterSelectableTasks
+import app.sheets.isCurrentStopStatus
 import maps.overlays.LatLng2
 import via.driver.v2.model.PointState
 import via.driver.v2.model.shift.PlannedTripsData
@@ -144,7 +145,7 @@ data class StopPointData(
     fun getRiderTasksSnapshot(): List<VelveRenData> = riderTasks.filterSelectableTasks()
 
     fun hasActiveVelveRen(): Boolean {
-        return riderTasks.any { it.isSelectable }
+        return riderTasks.any { it.isCurrentStopStatus() }
     }
 
     fun hasRiderTasks(): Boolean = getRiderTasksSnapshot().isNotEmpty()
@@ -164,12 +165,12 @@ data class StopPointData(
     private fun isBlockedByRiderTasks(): Boolean {
         if (!tasksAmount.hasDropoffAmount()) return false
         // With dropoffs but no selectable non-pickup task, all() over the empty list returns true.
-        return riderTasks.filter { it.isSelectable && !it.isPickup } .all { it.isKnownToUser }
+        return riderTasks.filter { it.isCurrentStopStatus() && !it.isPickup } .all { it.isKnownToUser }
     }
 
     fun isHiddenShiftStop() = hasWaitTasks() && isHidden
 
-    fun findPendingVelveRen(): Boolean = riderTasks.any { it.isPendingTask }
+    fun findPendingVelveRen(): Boolean = riderTasks.any { it.isInProgress() }
 
     /**
      * Only the last break in list order is checked. Returns false when there are no breaks.

@@ -12,7 +12,7 @@ class TaskViewHolder(
      * The click listener may be null and is bound as is.
      */
     override fun bind(taskData: StopTask.BreakTask2, clickListener: StopActionHandler?) {
-        binding.stopViewModel = taskData
-        binding.detailViewModel = clickListener
+        binding.setStopViewModel(taskData)
+        binding.setDetailViewModel(clickListener)
     }
 }

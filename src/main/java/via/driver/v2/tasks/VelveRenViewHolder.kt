@@ -45,8 +45,8 @@ internal class VelveRenViewHolder(private val binding: StopPointDetailsBinding4)
 
     override fun bind(taskData: StopTask.VelveRen2, clickListener: StopActionHandler?) {
         with(binding) {
-            stopPointViewModel = taskData
-            item = clickListener
+            setStopPointViewModel(taskData)
+            setItem(clickListener)
             adapter.submitList(taskData.rideIndications)
 
             updateEmptyState(taskData)
