@@ -11,14 +11,14 @@ import app.res.ResourceIds
 import app.sheets.ActivityShiftViewModel
 import navigation.NavControllerProvider
 import timber.log.Timber
-import via.driver.databinding.FragmentPreMapBinding
+import app.ui.binding.ToolbarBinding2
 import via.driver.general.ViaDriverApp
 import via.driver.v2.carrental.CarRentalViewModel
 import via.driver.v2.dayplan.DayPlanViewModel
 import via.driver.v2.plan.PlanViewModel
 import via.driver.v2.shift.ShiftViewModel
 
-class PreMapFragment : Hilt_PreMapFragment<FragmentPreMapBinding>() {
+class PreMapFragment : Hilt_PreMapFragment<ToolbarBinding2>() {
 
     private val shiftViewModel: ShiftViewModel by activityViewModels()
     private val planViewModel: PlanViewModel by activityViewModels()
@@ -35,8 +35,8 @@ class PreMapFragment : Hilt_PreMapFragment<FragmentPreMapBinding>() {
     }
     private val carRentalViewModel: CarRentalViewModel by activityViewModels()
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentPreMapBinding
-        get() = FragmentPreMapBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ToolbarBinding2
+        get() = ToolbarBinding2::inflate
 
 
     private fun fetchPlan() {
@@ -77,35 +77,35 @@ class PreMapFragment : Hilt_PreMapFragment<FragmentPreMapBinding>() {
     private fun observeViewModels() {
         planViewModel.shiftStatusLive.observe(this.viewLifecycleOwner) { shiftStatusUIData ->
             if (FeatureFlags.isAutoStartShiftEnabled()) {
-                shiftViewModel.onShiftDetailsUpdated(shiftStatusUIData, true)
+                shiftViewModel.onShiftDetailsUpdate(shiftStatusUIData, true)
             }
             // Runs whether or not auto-start is enabled.
-            carRentalViewModel.onShiftChanged(shiftStatusUIData.isActive)
+            carRentalViewModel.onShiftStateChanged(shiftStatusUIData.isActive, shiftStatusUIData.licensePlate)
         }
 
         planViewModel.errorEvent.observe(this.viewLifecycleOwner) {
             // On a plan error, shifts are reloaded only if auto-start or day plan is enabled.
             if (FeatureFlags.isAutoStartShiftEnabled() || ViaDriverApp.getConfigStore().getConfig().features.dayPlan.enabled) {
-                shiftViewModel.loadShifts(FeatureFlags.isAutoStartShiftEnabled())
+                shiftViewModel.fetchAvailableShifts(FeatureFlags.isAutoStartShiftEnabled())
             }
         }
 
-        shiftViewModel.refreshTrigger.observe(viewLifecycleOwner) {
+        shiftViewModel.shiftUpdatedEvent.observe(viewLifecycleOwner) {
             navigateToMapV2()
         }
 
-        shiftViewModel.errorState.observe(viewLifecycleOwner) {
+        shiftViewModel.errorDialog.observe(viewLifecycleOwner) {
             navigateToMapV2()
         }
 
-        shiftViewModel.availableShiftsErrorState.observe(viewLifecycleOwner) {
+        shiftViewModel.availableShiftsError.observe(viewLifecycleOwner) {
            // A false value does not navigate.
            if (it) {
                navigateToDayPlan()
            }
         }
 
-        shiftViewModel.endShiftSignal.observe(viewLifecycleOwner) {
+        shiftViewModel.noActiveShiftEvent.observe(viewLifecycleOwner) {
             navigateToDayPlan()
         }
 
@@ -119,7 +119,7 @@ class PreMapFragment : Hilt_PreMapFragment<FragmentPreMapBinding>() {
     }
 
     private fun requestShiftRefresh() {
-        shiftViewModel.setLoading(true)
+        shiftViewModel.setScreenLoading(true)
     }
 
     override fun onStop() {
