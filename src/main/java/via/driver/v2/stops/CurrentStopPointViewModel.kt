@@ -143,7 +143,7 @@ class CurrentStopPointViewModel @Inject constructor(
         // Only stop data drives this. A break change alone refreshes neither scanner visibility
         // nor action button text.
         _scannerButtonVisible.addSource(stopPointUiDataLive) {
-            updateScannerButton(it?.isCurrent == true)
+            updateScannerButton(it?.isArrivedOrPending == true)
         }
     }
 
@@ -171,13 +171,13 @@ class CurrentStopPointViewModel @Inject constructor(
             val distanceThresholdForAutoLeaveInMeter = config.distanceThresholdForAutoLeaveInMeter
             val autoLeaveRadiusInMeter = config.stopPointRadiusForAutoLeaveInMeter
             val speedThresholdForAutoLeaveInMeterPerSecond =
-                config.speedThresholdForAutoLeaveInMeterPerSecond
+                config.speedThresholdForAutoLeaveInKmh / 3.6
             val distance =
-                NavigationGeoUtils.distanceMeters(snappedLocation.snappedPosition, stopData.stopLocation)
+                NavigationGeoUtils.distanceMeters(snappedLocation.snappedPosition, stopData.location)
             val isOutOfAutoLeaveRadius =
-                stopData.isArrived && !isWithinDistance(distance, autoLeaveRadiusInMeter)
+                stopData.isArrivedOrPending && !isWithinDistance(distance, autoLeaveRadiusInMeter.toDouble())
             val isAboveAutoLeaveDistanceThreshold =
-                !isWithinDistance(distance, distanceThresholdForAutoLeaveInMeter)
+                !isWithinDistance(distance, distanceThresholdForAutoLeaveInMeter.toDouble())
 
             Timber.d(
                 "Checking auto-leave for stop ${stopData.stopId}, distance to stop  = $distance, speed = ${snappedLocation.location.speed}," +
@@ -205,16 +205,16 @@ class CurrentStopPointViewModel @Inject constructor(
         val stopData = stopPointUiDataLive.value
         if (snappedLocationData != null && stopData != null &&
             stopData.isArrivalTracked &&
-            !stopData.isArrived &&
+            !stopData.isArrivedOrPending &&
             config.autoLeaveStation == AutoLeaveStation.DISTANCE_SPEED
         ) {
             val autoLeaveRadiusInMeter = config.stopPointRadiusForAutoLeaveInMeter
             val distance = NavigationGeoUtils.distanceMeters(
                 snappedLocationData.snappedPosition,
-                stopData.stopLocation
+                stopData.location
             )
             val isInsideAutoLeaveRadius =
-                isWithinDistance(distance, autoLeaveRadiusInMeter)
+                isWithinDistance(distance, autoLeaveRadiusInMeter.toDouble())
             // Only marks arrival. Leaving is decided by checkDistanceSpeedAutoLeave.
             if (isInsideAutoLeaveRadius) {
                 Timber.d("Auto-leave radius entered, distance to stop  = $distance, radius = $autoLeaveRadiusInMeter")
@@ -275,7 +275,7 @@ class CurrentStopPointViewModel @Inject constructor(
             )
         }
 
-        if (stopData?.isCurrent == true) {
+        if (stopData?.isArrivedOrPending == true) {
             checkTimeAutoLeave()
         } else {
             // Leaving the current stop disarms the time auto-leave, so it must be armed again for
@@ -287,14 +287,14 @@ class CurrentStopPointViewModel @Inject constructor(
     override fun onTasksUpdated(tasks: List<StopTask>) {
     }
 
-    override fun onBreakTasksUpdated(breakTasks: List<StopTask.BreakTask2>) {
+    override fun resetBreakState(breakTasks: List<StopTask.BreakTask2>) {
         // Only a break with no state is checked. A break at another stop, or one whose id is gone
         // from the list, counts as removed.
         activeBreakTaskLive.value?.let { breakTask ->
             if (breakTask.hasNoState()) {
                 val isTaskRemoved =
                     if (breakTask.stopId == stopId) {
-                        breakTasks.none { breakTask.taskId == it.taskId }
+                        breakTasks.none { breakTask.id == it.id }
                     } else {
                         true
                     }
@@ -303,7 +303,7 @@ class CurrentStopPointViewModel @Inject constructor(
                     logEvent(
                         BreakEnded(
                             breakTask.stopId,
-                            breakTask.taskId,
+                            breakTask.id,
                             null,
                             breakTask.fixedDurationSec,
                             breakTask.actualStartTs,
@@ -322,7 +322,7 @@ class CurrentStopPointViewModel @Inject constructor(
         val currentStop = stopPointUiDataLive.value
         if (currentStop != null) {
             // on the current stop the break task is opened directly, otherwise im-here is performed first
-            if (currentStop.isCurrent) {
+            if (currentStop.isArrivedOrPending) {
                 onTaskCardTapped(taskData)
             } else {
                 // Im-here runs before the task card opens, so the break starts on a stop already
@@ -378,7 +378,7 @@ class CurrentStopPointViewModel @Inject constructor(
         logEvent(
             EndBreakDialogDisplay(
                 activeBreakTaskLive.value?.stopId,
-                activeBreakTaskLive.value?.taskId,
+                activeBreakTaskLive.value?.id,
                 activeBreakTaskLive.value?.analyticsTags
             )
         )
@@ -500,7 +500,7 @@ class CurrentStopPointViewModel @Inject constructor(
             stopPointUiData?.pointState == PointState.PENDING_TASKS
         val isArrivedPending =
             stopPointUiData?.needsArrivalCheck(isHeliboundEnabled = false) == true
-        val hasArrived = stopPointUiData?.isCurrent == true
+        val hasArrived = stopPointUiData?.isArrivedOrPending == true
         val isBreakTaskOngoing = breakTaskUiData.isPresentAndActive
         // When the config allows ending a break, every ongoing break gets END_BREAK, whatever its
         // overdue or uncapped state.

@@ -15,7 +15,7 @@ import app.maps.NavigationGeoUtils
 import app.storage.ImageUtils
 import app.storage.PaymentTypeUiData
 import app.storage.RideIndicationsFactory
-import helpers.defaultEtaDisplayMode
+import app.storage.getEtaDisplayMode
 import java.util.concurrent.TimeUnit
 import kotlin.math.min
 import kotlinx.coroutines.Job
@@ -30,10 +30,9 @@ import app.plan.changes.toUserTime
 import via.driver.R
 import app.shift.ui.ShiftStatusUIData
 import timber.log.Timber
-import utils.currentServerTimeSec
-import utils.filterRiderTasks
-import utils.formatTimer
-import utils.imHereTaskType
+import app.extensions.nowPlusSeconds
+import app.common.TimeUtil
+import app.extensions.taskTypeOfRoute
 import app.extensions.millisToSeconds
 import via.driver.analytics.event.AutoEndBreak
 import via.driver.analytics.event.AutoEndBreakReason
@@ -55,7 +54,6 @@ import via.driver.network.response.config.features.AddRiderFlow
 import via.driver.v2.analytics.events.UndoTimerEnd
 import via.driver.v2.model.PointState
 import via.driver.v2.model.shift.ShiftType
-import via.driver.v2.navigation.PeekStateSettings
 import via.driver.v2.network.plan.DriverCallRiderRequestBody
 import via.driver.v2.network.plan.IdentifierType
 import via.driver.v2.plan.PlanAndRouteRepository
@@ -67,7 +65,6 @@ import via.driver.v2.stops.StopAction.NoShowActionStart
 import via.driver.v2.stops.StopAction.PickupDropOffActionEnd
 import via.driver.v2.stops.StopAction.PickupDropOffActionStart
 import via.driver.v2.stops.StopAction.StartBreakAction
-import via.driver.v2.stops.StopDisplayInfo.StopPointUiDataEtaMode
 import via.driver.v2.stops.StopLabel.BreakPickupLabel
 import via.driver.v2.stops.StopLabel.DropoffBreakLabel
 import via.driver.v2.stops.StopLabel.DropoffBreakPickupLabel
@@ -76,7 +73,7 @@ import via.driver.v2.stops.StopLabel.DropoffPickupLabel
 import via.driver.v2.stops.StopLabel.NoLabel
 import via.driver.v2.stops.StopLabel.PickupOnlyLabel
 import via.driver.v2.stops.StopLabel.WaitOrBreakOnlyLabel
-import via.driver.v2.stops.TaskStatusData.TaskStatus2.ActiveState
+import via.driver.v2.stops.StopPointTask.TaskStatus2.BreakStatus2
 import via.driver.v2.stops.StopPointTask.TaskStatus2.ArrivedStatus
 import via.driver.v2.stops.StopPointTask.TaskStatus2.PendingActionUndo
 import via.driver.v2.stops.StopPointTask.TaskStatus2.PendingNoShowUndo
@@ -113,7 +110,7 @@ abstract class SingleStopPointViewModel(
     }
 
     private val _stopTitle = _stopPointUiData.map { stopData ->
-        stopData?.let { "${getString(R.string.stop_title)} ${it.displayName}" } ?: ""
+        stopData?.let { "${getString(R.string.stop_title)} ${it.stopId}" } ?: ""
     }
     private val _stopFinishedEvents = SingleLiveEvent<StopEvent>()
     private val _callRiderLoading = MutableLiveData<Boolean>()
@@ -132,8 +129,8 @@ abstract class SingleStopPointViewModel(
     private val _imHereMessage = _imHereState
         .map { imHereState ->
             when {
-                !imHereState.validByTime -> getString(R.string.im_here_invalid_time)
-                !imHereState.validByDistance -> getString(R.string.im_here_invalid_distance)
+                !imHereState.isValidByTime -> getString(R.string.im_here_invalid_time)
+                !imHereState.isValidByDistance -> getString(R.string.im_here_invalid_distance)
                 else -> null
             }
         }
@@ -182,11 +179,11 @@ abstract class SingleStopPointViewModel(
         .map {
             val data = _stopPointUiData.value
             data != null && !it.isValid &&
-                    if (!data.suggestedStop) {
-                        data.stopLabel is DropoffOnlyLabel &&
+                    if (!data.isCurrentStop()) {
+                        data.label is DropoffOnlyLabel &&
                                 ViaDriverApp.getConfigStore().config.features.ride
                                     .imHereNotRequiredForDropoffOnlyStops
-                    } else !data.isArrived
+                    } else !data.isArrivedOrPending
         }
     /**
      * Re-evaluated only when stop data changes. The active break is read as a snapshot. The button
@@ -199,9 +196,9 @@ abstract class SingleStopPointViewModel(
             val isStopHasTerminalTask = stopPoint?.hasTerminalTask == true
             val tasks = stopPoint?.waitTasks
             val isStopWithBreakTasks = stopPoint != null && !tasks.isNullOrEmpty() &&
-                    tasks.last().status is ActiveState
+                    tasks.last().state is BreakStatus2
             val isActiveBreakTasks = _activeBreakTask.value.isPresentAndActive
-            val allTasksCompleted = stopPoint?.allTasksCompleted() ?: false
+            val allTasksCompleted = stopPoint?.isStopReady ?: false
             val isArrivedButtonVisible = !isActiveBreakTasks && !allTasksCompleted &&
                     (stopPoint?.state == PointState.ARRIVED ||
                             (stopPoint?.state == PointState.PENDING_TASKS &&
@@ -311,8 +308,8 @@ abstract class SingleStopPointViewModel(
             }
         }
 
-        pickupTasks.sortBy { it.plannedTs }
-        dropoffTasks.sortBy { it.plannedTs }
+        pickupTasks.sortBy { it.bookingWindowTs }
+        dropoffTasks.sortBy { it.bookingWindowTs }
 
         return pickupTasks to dropoffTasks
     }
@@ -323,7 +320,7 @@ abstract class SingleStopPointViewModel(
      */
     private fun updateUndoTimer(tasks: List<StopTask>?) {
         if (tasks.isNullOrEmpty() ||
-            tasks.all { it.status is ArrivedStatus || it.status is WaitingStatus }
+            tasks.all { it.state is ArrivedStatus || it.state is WaitingStatus }
         ) {
             undoTimerJob?.cancel()
         } else {
@@ -379,13 +376,13 @@ abstract class SingleStopPointViewModel(
         // Taken from the stop currently shown, whatever its id. lastInCallAdvancedTH only applies
         // when nothing is shown yet.
         val isInsideMinimalCallRiderDistance = existingStopPointUi
-            ?.isInsideAdvancedCallRiderThreshold ?: lastInCallAdvancedTH ?: false
+            ?.isInsideAdvancedDriverCallRiderThreshold ?: lastInCallAdvancedTH ?: false
 
         // Never set to true here. An existing true value is carried over only while the same stop
         // id is rebuilt.
         val isNewlyArrivedStop = (existingStopPointUi != null &&
                 stopData.id == existingStopPointUi.stopId &&
-                existingStopPointUi.isNewlyArrivedStop)
+                existingStopPointUi.isAutoLeaveRadiusEntered)
 
         // Must run before showRiderName below. Building break tasks sets _activeBreakTask as a
         // side effect, and the title check reads it.
@@ -405,11 +402,11 @@ abstract class SingleStopPointViewModel(
         publishTasks(pickupUiTasks, dropoffUiTasks, breakUiTasks)
 
         val skipStopPreview = stopData.state == PointState.PENDING_TASKS
-        val etaDisplay = defaultEtaDisplayMode()
-        val isPeekState = _stopPointUiData.value?.isPeekState ?: false
+        val etaDisplay = getEtaDisplayMode()
+        val isPeekState = _stopPointUiData.value?.isPeek ?: false
         // Peek state sticks across rebuilds of the same stop. A different stop id starts without
         // it unless one of its breaks blocks the stop.
-        val blockStops = breakUiTasks.any { it.isBlockingStop }
+        val blockStops = breakUiTasks.any { it.isCurrentTask }
                 || (existingStopPointUi?.stopId == stopData.id && isPeekState)
         val titleText = stopData.id
         val tasksAmount = stopData.tasksAmount
@@ -517,18 +514,18 @@ abstract class SingleStopPointViewModel(
         val remainingSeconds = computeRemainingDuration(
             endTsSec = endTsSec,
             fixedDurationSec = fixedDurationSec,
-            currentServerTsSec = currentServerTimeSec(planServerTsDeltaFromUserTsSeconds)
+            currentServerTsSec = planServerTsDeltaFromUserTsSeconds.nowPlusSeconds()
         )
         return BreakTask2(
             id, stop.id,
-            taskStatus, stop.isNoShowEnabled(true),
+            taskStatus, stop.isBreakBlockingStop(true),
             fixedDurationSec, actualStartTs, planServerTsDeltaFromUserTsSeconds,
             stop.isArrivedOrPending, endTsSec,
             formatBreakTime(
                 remainingSeconds,
                 isUncapped,
                 actualStartTs,
-                currentServerTimeSec(planServerTsDeltaFromUserTsSeconds)
+                planServerTsDeltaFromUserTsSeconds.nowPlusSeconds()
             ),
             remainingSeconds,
             plannedStartTs,
@@ -537,7 +534,7 @@ abstract class SingleStopPointViewModel(
         ).also {
             // Side effect: if several breaks are active or in progress, the last one mapped wins.
             // This never clears the value; updateBreakTimer does that.
-            if (it.isInProgress || it.isActive) _activeBreakTask.value = it
+            if (it.hasNoState() || it.isActive) _activeBreakTask.value = it
         }
     }
 
@@ -548,8 +545,8 @@ abstract class SingleStopPointViewModel(
         val isTaskActionable = isTaskActionable(stop, this)
         // Keeps the call-rider loading flag of the previous UI item with the same id, so a rebuild
         // does not drop it.
-        val existingTask = _tasksUiData.value?.let { filterRiderTasks(it) }?.find { it.id == id }
-        val isCallRiderInProgress = existingTask?.isCallRiderInProgress ?: false
+        val existingTask = _tasksUiData.value?.let { it.filterIsInstance<VelveRen2>() }?.find { it.id == id }
+        val isCallRiderInProgress = existingTask?.isExpandedMenuOpen ?: false
         // With no timer data the end is 0.0, which is always in the past, so no-show is offered.
         val noShowTimerEndTs = stop.stopTimerData?.noShowTimerEndTs ?: 0.0
 
@@ -568,28 +565,27 @@ abstract class SingleStopPointViewModel(
         val paymentData = chosenPaymentData ?: currentPaymentData
 
         // During buildStopPointUiData this is still the previously shown stop's value.
-        val isSuggestedStop = _stopPointUiData.value?.suggestedStop ?: false
+        val isSuggestedStop = _stopPointUiData.value?.isCurrentStop() ?: false
 
         return createTaskItem(
-            taskData = this,
-            isActionable = isTaskActionable,
-            isCallRiderEnabled = advancedCallRiderEnabled,
-            isCallRiderAvailableOnDropoff = lateArrivalEnabled,
-            isRequestCallRiderVisible = isRequestCallRiderVisible,
-            isNoShowAvailable = isRequestCallRiderVisibleAlt,
-            isPeekAllowed = isPeekAllowed(),
-            isSuggestedStop = isSuggestedStop,
-            stopAddress = stop.address,
-            stopSubAddress = stop.subAddress,
-            stopsProductCode = stop.arrivaCodes?.productCode,
-            requestTag = requestTags?.firstOrNull {
+            isTaskEnabled = isTaskActionable,
+            isDriverCallRiderEnabled = advancedCallRiderEnabled,
+            isDriverCallRiderAvailableOnDropoff = lateArrivalEnabled,
+            isAdvancedDriverCallRiderEnabled = isRequestCallRiderVisible,
+            isNoShowButtonEnabled = isRequestCallRiderVisibleAlt,
+            isTaskInfoEnabled = isPeekAllowed(),
+            isCurrentStopPoint = isSuggestedStop,
+            address = stop.address,
+            subAddress = stop.subAddress,
+            productCode = stop.arrivaCodes?.productCode,
+            travelReason = requestTags?.firstOrNull {
                 // Only the first request tag that is a known travel reason is shown.
-                config.getKnownTravelReasons2().contains(it)
+                config.knownTravelReasons.contains(it)
             },
-            paymentAssets = buildTaskAssets(this),
-            isCallRiderInProgress = isCallRiderInProgress,
-            taskIcon = resolveSubServiceIconUrl(subServices),
-            subtitleData = paymentData
+            rideIndications = buildTaskAssets(this),
+            isExpandedMenuOpen = isCallRiderInProgress,
+            iconUrl = resolveSubServiceIconUrl(subServices),
+            chosenPayment = paymentData
         )
     }
 
@@ -599,13 +595,13 @@ abstract class SingleStopPointViewModel(
      */
     private fun updateBreakTimer(breakTasks: List<BreakTask2>) {
         resetBreakState(breakTasks)
-        if (breakTasks.isEmpty() || breakTasks.none { it.isActive || it.isInProgress }) {
+        if (breakTasks.isEmpty() || breakTasks.none { it.isActive || it.hasNoState() }) {
             breakTimerJob?.cancel()
             _activeBreakTask.value = null
             _breakCompleted.value = true
             return
         }
-        if (_activeBreakTask.value?.isFinished == true) {
+        if (_activeBreakTask.value?.isOverdue == true) {
             breakTimerJob?.cancel()
             _breakCompleted.value = true
             return
@@ -617,7 +613,7 @@ abstract class SingleStopPointViewModel(
             // The first refresh happens immediately, then every second until the active break is
             // gone or finished.
             while (_activeBreakTask.value.isPresentAndActive &&
-                    _activeBreakTask.value?.isFinished != true)
+                    _activeBreakTask.value?.isOverdue != true)
             {
                 refreshBreakTimers()
                 delay(breakTickMillis)
@@ -641,12 +637,12 @@ abstract class SingleStopPointViewModel(
                 // before the loop notices the stop is gone.
                 stopPointUiDataLive.value ?: break
                 delay(taskSummaryDisplayMillis)
-                stopPointUiDataLive.value?.takeIf { it.hasScheduledTime }?.let {
-                    stopPointUiDataLive.value = it.copy(etaDisplayMode = StopPointUiDataEtaMode.SCHEDULED_FOR)
+                stopPointUiDataLive.value?.takeIf { it.getScheduledTimeText().isNotEmpty() }?.let {
+                    stopPointUiDataLive.value = it.copy(displayTimeState = BasicStopUiData.EtaDisplayMode.SCHEDULED_FOR)
                 }
                 delay(scheduledDisplayMillis)
                 stopPointUiDataLive.value =
-                    stopPointUiDataLive.value?.copy(etaDisplayMode = StopPointUiDataEtaMode.ETA)
+                    stopPointUiDataLive.value?.copy(displayTimeState = BasicStopUiData.EtaDisplayMode.ETA)
             }
         }
     }
@@ -654,8 +650,8 @@ abstract class SingleStopPointViewModel(
     private fun computePeekDistanceState(): ImHereDistanceData {
         if (imHereDistanceThresholds.enabled && _stopPointUiData.value?.skipImHere != true) {
             return ImHereDistanceData(
-                enabled = true,
-                threshold = getImHereDistanceThreshold()
+                thresholdsEnabled = true,
+                distanceThreshold = getImHereDistanceThreshold()
             )
         }
 
@@ -665,7 +661,7 @@ abstract class SingleStopPointViewModel(
     private fun updateStopPointDistance(distanceData: DistanceData) {
         val peekThresholdTriggered =
             if (FeatureFlags.isAutoIMHereEnabled()) {
-                val routeDistance = distanceData.getRouteDistance()?.toFloat()
+                val routeDistance = distanceData.routeDistance?.toFloat()
                 if (routeDistance != null) {
                     isWithinPeekRoute(snappedLocation?.accuracy, routeDistance)
                 } else false
@@ -677,19 +673,19 @@ abstract class SingleStopPointViewModel(
 
     private fun isWithinPeekDistance(distanceData: DistanceData): Boolean {
         val maxDistance = ViaDriverApp.getConfigStore().config.features.ride.iAmHerePeekStateTriggerMaxDistance
-        val distance = distanceData.getDistance()
+        val distance = distanceData.arealDistance
         return distance != null && distance.toFloat() <= maxDistance
     }
 
     private fun isWithinPeekRoute(accuracy: Float?, routeDistance: Float): Boolean {
         val isWithinRoute =
-            routeDistance < PeekStateSettings.getSettings().distanceThresholdToTriggerPeekStateInMeters
+            routeDistance < ViaDriverApp.getConfigStore().getConfig().features.ride.autoIMHere.distanceThresholdToTriggerPeekStateInMeters
         val imHereState = _imHereState.value
         // Grouped as (state known and invalid by time) or accuracy unknown or accuracy not below
         // the required value. Only in those cases does route distance decide. A time-valid state
         // with accurate GPS returns false; NaN accuracy counts as inaccurate.
-        return if (imHereState != null && !imHereState.validByTime || accuracy == null
-            || !(accuracy < PeekStateSettings.getSettings().gpsAccuracyRequiredInMeters)
+        return if (imHereState != null && !imHereState.isValidByTime || accuracy == null
+            || !(accuracy < ViaDriverApp.getConfigStore().getConfig().features.ride.autoIMHere.gpsAccuracyRequiredInMeters)
         ) isWithinRoute else false
     }
 
@@ -699,23 +695,23 @@ abstract class SingleStopPointViewModel(
      */
     private fun updateCallRiderAdvance(distanceData: DistanceData) {
         if (callRiderAdvanceEnabled) {
-            val which = distanceData.getRouteDistance()
+            val which = distanceData.routeDistance
             val inRadius = (which == null || (which.toFloat() <=
                     ViaDriverApp.getConfigStore().config.features.ride.callRider.advance.maxDistanceForCallM))
 
             if (inRadius) {
                 with(_stopPointUiData.value) {
-                    if (this != null && !this.isInsideAdvancedCallRiderThreshold) {
+                    if (this != null && !this.isInsideAdvancedDriverCallRiderThreshold) {
                         // The stop object is changed in place and then set again. setValue
                         // dispatches even for the same instance, so observers still run. Tasks are
                         // updated first.
                         _stopPointUiData.value?.let { item ->
-                            item.isInsideAdvancedCallRiderThreshold = true
+                            item.isInsideAdvancedDriverCallRiderThreshold = true
                             _tasksUiData.value = _tasksUiData.value?.map {
                                 if (it is VelveRen2)
                                     it.copy(
-                                        showRequestCallRider = inRadius &&
-                                                _stopPointUiData.value?.suggestedStop == true
+                                        isAdvancedDriverCallRiderEnabled = inRadius &&
+                                                _stopPointUiData.value?.isCurrentStop() == true
                                     )
                                 else it
                             }
@@ -732,13 +728,13 @@ abstract class SingleStopPointViewModel(
      */
     private fun resolveSubServiceIconUrl(subServices: List<String>?): String {
         val subService = subServices?.find { name ->
-            config.getSubServicesItemList().map { it.name }.contains(name)
+            config.subServicesItemList.map { it.name }.contains(name)
         }.orEmpty()
 
         return if (subService.isEmpty()) subService else getTaskIconUrl(subService.lowercase())
     }
 
-    private fun getTaskIconUrl(subServiceIconKey: String): String = ImageUtils.getTaskAssetsIconUrl(
+    private fun getTaskIconUrl(subServiceIconKey: String): String = ImageUtils.getIconUrl(
         this.context,
         taskAssetIconKey,
         subServiceIconKey
@@ -751,13 +747,13 @@ abstract class SingleStopPointViewModel(
      */
     private fun onNearStopChanged(isNearStopPoint: Boolean) {
         val stopPointUiData = _stopPointUiData.value ?: return
-        if (stopPointUiData.isPeekState) return
+        if (stopPointUiData.isPeek) return
 
         if ((stopPointUiData.state == PointState.HEADING_TOWARDS) &&
             (isNearStopPoint || FeatureFlags.isAlwaysPeek())
         ) {
             _stopPointUiData.value = stopPointUiData.copy(
-                isPeekState = true
+                isPeek = true
             )
         }
 
@@ -819,7 +815,7 @@ abstract class SingleStopPointViewModel(
      * Only the distance part is refreshed, and nothing happens before the first full state exists.
      */
     private fun refreshImHereDistanceState() {
-        val updatedState = _imHereState.value?.copy(validByDistance = isImHereInRange())
+        val updatedState = _imHereState.value?.copy(isValidByDistance = isImHereInRange())
         if (updatedState != null && _imHereState.value != updatedState) {
             _imHereState.value = updatedState
         }
@@ -900,7 +896,7 @@ abstract class SingleStopPointViewModel(
         // Converted from server to device time and truncated to whole seconds.
         return ImHereEarlinessData(
             true,
-            earliestWaitUntil.toUserTime(stopPointUi.planServerTsDeltaSeconds).toInt(),
+            toUserTime(earliestWaitUntil, stopPointUi.planServerTsDeltaFromUserTsSeconds).toInt(),
             earliestWaitTaskIds
         )
     }
@@ -910,7 +906,7 @@ abstract class SingleStopPointViewModel(
      * a stop present is valid. The boundary second counts as valid.
      */
     private fun isImHereTimeValid(imHereEarlinessData: ImHereEarlinessData?): Boolean {
-        if (imHereEarlinessData != null && !imHereEarlinessData.isThresholdsEnabled()) return true
+        if (imHereEarlinessData != null && !imHereEarlinessData.thresholdsEnabled) return true
 
         val earliestWaitUntil = imHereEarlinessData?.earliestWaitUntilInLocalTime
         val stopPointUi = _stopPointUiData.value
@@ -1010,8 +1006,8 @@ abstract class SingleStopPointViewModel(
      */
     private fun earliestTaskTime(stop: StopPointUiData, isPickup: Boolean): Double =
         stop.riderTasks.filter {
-            it.isPickup == isPickup && it.plannedWindow != null
-        }.mapNotNull { it.plannedTs }.minOrNull()?.toDouble() ?: stop.plannedArrivalTs
+            it.isPickup == isPickup && it.bookingWindow != null
+        }.mapNotNull { it.bookingWindowTs }.minOrNull()?.toDouble() ?: stop.plannedArrivalTs
 
     /**
      * Matches exact plannedTs only. A task with no plannedTs matches only when the earliest time
@@ -1026,39 +1022,39 @@ abstract class SingleStopPointViewModel(
         return stop.riderTasks
             .filter { task ->
                 task.isPickup == isPickup &&
-                        (task.plannedTs?.let { it.toDouble() == earliestPlannedTs }
+                        (task.bookingWindowTs?.let { it.toDouble() == earliestPlannedTs }
                             ?: earliestAtStop)
             }.map { it.id }
     }
 
     /**
-     * Only ActiveState breaks tick. Uncapped breaks count elapsed time up, so they only count as
+     * Only BreakStatus2 breaks tick. Uncapped breaks count elapsed time up, so they only count as
      * expired if their start is in the future. Capped breaks count down.
      */
     private fun refreshBreakTimers() {
         _tasksUiData.value = _tasksUiData.value?.map { rawTask ->
             if (rawTask is BreakTask2 &&
-                rawTask.status == ActiveState
+                rawTask.state == BreakStatus2
             ) {
                 val remainingDuration: Double?
                 val formattedTimer: String
                 if (rawTask.isUncapped) {
                     remainingDuration = computePassedDuration(
                         startTsSec = rawTask.actualStartTs,
-                        currentServerTsSec = rawTask.currentServerTsSec
+                        currentServerTsSec = rawTask.planTsDeltaSeconds
                     )
                     formattedTimer = formatDuration(remainingDuration, true)
                 } else {
                     remainingDuration = computeRemainingDuration(
-                        endTsSec = rawTask.endTsSec,
+                        endTsSec = rawTask.endTsSeconds,
                         fixedDurationSec = rawTask.fixedDurationSec,
-                        currentServerTsSec = rawTask.currentServerTsSec
+                        currentServerTsSec = rawTask.planTsDeltaSeconds
                     )
                     formattedTimer = formatDuration(remainingDuration, false)
                 }
                 val updatedTask = rawTask.copy(
-                    formattedTimer = formattedTimer,
-                    remainingDuration = remainingDuration
+                    currentDurationString = formattedTimer,
+                    duration = remainingDuration
                 )
                 _activeBreakTask.value = updatedTask
                 endBreakIfExpired(remainingDuration, rawTask)
@@ -1075,11 +1071,11 @@ abstract class SingleStopPointViewModel(
      */
     private fun isImHereInRange(): Boolean {
         val distanceData = _imHereDistance
-        if (distanceData != null && !distanceData.enabled) return true
+        if (distanceData != null && !distanceData.thresholdsEnabled) return true
 
         val stopPointUi = _stopPointUiData.value
         val snapped = snappedLocation
-        val threshold = _imHereDistance?.threshold
+        val threshold = _imHereDistance?.distanceThreshold
         val isInRange = snapped != null && stopPointUi != null &&
                 (threshold == null || isSnappedWithinThreshold(
                     snapped,
@@ -1097,7 +1093,7 @@ abstract class SingleStopPointViewModel(
     private fun getImHereDistanceThreshold(): Double? {
         return imHereDistanceThresholds.run {
             val stopPoint = _stopPointUiData.value ?: return null
-            val stopLabel = stopPoint.stopLabel
+            val stopLabel = stopPoint.label
 
             val distance = when {
                 stopLabel is PickupOnlyLabel -> pickupTaskMeter
@@ -1182,7 +1178,7 @@ abstract class SingleStopPointViewModel(
     private fun updateRiderTasksForLocation(snappedLocationData: SnappedLocationData?) {
         val stopPointUi = _stopPointUiData.value ?: return
         val isOD = isOutOfOrderDropoffAllowed(stopPointUi.tasksAmount)
-        if (isOD && !stopPointUi.isArrived && snappedLocationData != null) {
+        if (isOD && !stopPointUi.isArrivedOrPending && snappedLocationData != null) {
             val isInDropoffRange =
                 isDropoffInRange(snappedLocationData, stopPointUi.location)
             val availableTasks = _tasksUiData.value
@@ -1268,7 +1264,7 @@ abstract class SingleStopPointViewModel(
         // Blocking means the break is active while the stop is in peek or arrived, or the break is
         // present and active.
         val isBreakBlocking = currentBreak != null &&
-                (currentBreak.isActive && (stopPointUiData.isPeekState || stopPointUiData.isArrived) ||
+                (currentBreak.isActive && (stopPointUiData.isPeek || stopPointUiData.isArrivedOrPending) ||
                         currentBreak.isPresentAndActive)
         val skipImHere = stopPointUiData.skipImHere
         _callRiderVisible.value = stopPointUiData.showCallRider && !isBreakBlocking
@@ -1284,10 +1280,10 @@ abstract class SingleStopPointViewModel(
         // One clock reading per tick for all tasks. An expired undo emits again each tick until
         // its status changes.
         _tasksUiData.value?.let { tasksUiData ->
-            filterRiderTasks(tasksUiData)?.let { riderTasks ->
+            tasksUiData.filterIsInstance<VelveRen2>()?.let { riderTasks ->
                 val now = System.currentTimeMillis()
                 riderTasks.forEach {
-                    when (val status = it.status) {
+                    when (val status = it.state) {
                         is PendingNoShowUndo -> finishTimedTask(status, it, now)
                         is PendingActionUndo -> finishUndoTimer(status, it, now)
                         else -> {}
@@ -1317,15 +1313,15 @@ abstract class SingleStopPointViewModel(
         currentTimeMillis: Long
     ) {
         // Fires only once the deadline has strictly passed.
-        if (state.untilMillis < currentTimeMillis) {
-            logEvent(UndoTimerEnd(taskUiData.id, taskUiData.actionType))
+        if (state.endTsMillis < currentTimeMillis) {
+            logEvent(UndoTimerEnd(taskUiData.id, taskUiData.riderExternalId))
             _actions.value =
                 listOf(PickupDropOffActionEnd(taskUiData.id, taskUiData.stopId))
         }
     }
 
     private fun finishTimedTask(state: PendingNoShowUndo, task: StopTask, currentTimeMillis: Long) {
-        if (state.untilMillis < currentTimeMillis) {
+        if (state.endTsMillis < currentTimeMillis) {
             _actions.value =
                 listOf(NoShowActionEnd(task.id, task.stopId))
         }
@@ -1337,7 +1333,7 @@ abstract class SingleStopPointViewModel(
                 taskUiData.id,
                 taskUiData.stopId,
                 source,
-                taskUiData.tags
+                taskUiData.duration
                 )
         )
     }
@@ -1366,9 +1362,9 @@ abstract class SingleStopPointViewModel(
         return duration?.let {
             val positiveDuration = if (it < 0.0) 0.0 else it
             if (isRegulatedBreak) {
-                formatTimer(positiveDuration)
+                TimeUtil.formatDurationSeconds(positiveDuration)
             } else {
-                getString(R.string.break_time_remaining, formatTimer(positiveDuration))
+                getString(R.string.break_time_remaining, TimeUtil.formatDurationSeconds(positiveDuration))
             }
         }.orEmpty()
     }
@@ -1411,7 +1407,7 @@ abstract class SingleStopPointViewModel(
      */
     private fun autoFinishStopIfNeeded() {
         _stopPointUiData.value?.takeIf {
-            it.isStopCompleted && it.isAutoFinishAllowed && !it.hasTerminalTask
+            it.isStopReady && it.isAutoFinishAllowed && !it.hasTerminalTask
         }?.let { stopPoint ->
             updateStopFinished(stopPoint.stopId)
         }
@@ -1449,12 +1445,12 @@ abstract class SingleStopPointViewModel(
             TaskImHereTapped(
                 taskType = taskType,
                 taskListState = ImHereBaseEvent.TaskListState.OPENED,
-                distanceToRouteDestination = distance?.toInt() ?: 0,
+                distanceFromStopPointM = distance?.toInt() ?: 0,
                 gpsAccuracy = lastAccuracy,
-                autoTriggered = false,
+                isAuto = false,
                 stopId = id,
                 taskIds = tasksId,
-                finalStop = _isLastStopPoint
+                isShiftSwitchStop = _isLastStopPoint
             )
         )
     }
@@ -1463,8 +1459,8 @@ abstract class SingleStopPointViewModel(
      * Replaces the ETA on every call, and sets null when no entry matches the shown stop id.
      */
     fun onStopsEtaUpdated(stopsEtaData: List<StopPointEtaData>?) {
-        _stopEtaData = stopsEtaData?.find { it.getStopId() == _stopPointUiData.value?.stopId }
-        _stopPointUiData.value = _stopPointUiData.value?.copy(etaData = _stopEtaData)
+        _stopEtaData = stopsEtaData?.find { it.id == _stopPointUiData.value?.stopId }
+        _stopPointUiData.value = _stopPointUiData.value?.copy(stopEtaData = _stopEtaData)
     }
 
     fun onDistanceDataUpdated(distanceData: DistanceData) {
@@ -1501,7 +1497,7 @@ abstract class SingleStopPointViewModel(
                 _imHereDistance = computePeekDistanceState()
                 updateImHereState()
                 autoFinishStopIfNeeded()
-                _stopPointUiData.value?.takeIf { it.shouldSwitchTimeDisplay }?.let {
+                _stopPointUiData.value?.takeIf { it.isEtaOrScheduledEnabled }?.let {
                     startSwitchTimeDisplayMode()
                 } ?: run {
                     switchTimeDisplayJob?.cancel()
@@ -1534,16 +1530,16 @@ abstract class SingleStopPointViewModel(
 
         // The logged distance uses the raw location, while range checks use the snapped one.
         logTaskImHereTapped(
-            taskType = imHereTaskType(stopPoint),
+            taskType = stopPoint.taskTypeOfRoute(),
             distance = snapped?.let {
                 NavigationGeoUtils.distanceMeters(
-                    it.rawLatLng,
+                    it.originalLocation,
                     stopPoint.location
                 )
             },
             lastAccuracy = snapped?.accuracy,
             id = stopPoint.stopId,
-            tasksId = stopPoint.taskIds
+            tasksId = stopPoint.allTaskStopIds
         )
         _stopFinishedEvents.value = StopEvent.Arrived(stopPoint.stopId)
     }
@@ -1579,8 +1575,8 @@ abstract class SingleStopPointViewModel(
         // Details are null when no reason was given.
         val details = reasonWrapper?.let {
             NoShowDetails(
-                noShowReasonKey = it.reasonKey,
-                noShowExplanation = it.explanation
+                noShowReasonId = it.id,
+                noShowMessageText = it.text
             )
         }
 
@@ -1600,12 +1596,12 @@ abstract class SingleStopPointViewModel(
             StartBreakTaskButtonTap(
                 taskData.stopId,
                 taskData.id,
-                taskData.expectedDurationSec,
+                taskData.duration,
                 taskData.fixedDurationSec,
                 TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
                     .toDouble(),
                 getDistanceToStop(),
-                taskData.tagNames
+                taskData.analyticsTags
             )
         )
     }
@@ -1620,7 +1616,7 @@ abstract class SingleStopPointViewModel(
                 null,
                 task.fixedDurationSec,
                 task.actualStartTs,
-                task.tagNames
+                task.analyticsTags
             )
         )
         val stopPointUi = _stopPointUiData.value
@@ -1631,7 +1627,7 @@ abstract class SingleStopPointViewModel(
             activeBreak != null &&
             activeBreak.id == task.id
         ) {
-            if (activeBreak.isFinished) {
+            if (activeBreak.isOverdue) {
                 emitEndBreakEvent(task, EndBreakSource.TASK_BUTTON)
             } else {
                 showEndBreakDialog(task)
@@ -1640,10 +1636,10 @@ abstract class SingleStopPointViewModel(
     }
 
     open fun onTaskAction(taskActionData: VelveRenActionData) {
-        taskActionData.getTaskUiData()?.let {
+        taskActionData.taskData?.let {
             _actions.value = listOf(
                 PickupDropOffActionStart(
-                    it.id, taskActionData.getIdentifierType(), taskActionData.getActionType()
+                    it.id, taskActionData.identifierType, taskActionData.chosenPaymentMethodId
                 )
             )
         }
@@ -1659,7 +1655,7 @@ abstract class SingleStopPointViewModel(
                 EndBreakDialogConfirmTapped(
                     task.stopId,
                     task.id,
-                    task.tagNames
+                    task.analyticsTags
                 )
             )
             emitEndBreakEvent(task, EndBreakSource.CONFIRMATION_DIALOG)
@@ -1668,7 +1664,7 @@ abstract class SingleStopPointViewModel(
                 EndBreakDialogCancelTapped(
                     task.stopId,
                     task.id,
-                    task.tagNames
+                    task.analyticsTags
                 )
             )
         }
