@@ -21,13 +21,11 @@ import via.driver.R
 import taskutils.isDropoffTask
 import taskutils.isInfoAvailable
 import taskutils.isPickupTask
-import time.TimeUtils
+import java.util.concurrent.TimeUnit
 import timber.log.Timber
 import app.stoptimer.StopTimerState
 import app.stoptimer.StopTimerUiData
 import toggles.FeatureToggles
-import utils.EventLogger
-import utils.StringUtils
 import via.driver.analytics.event.NoShowReasonDisplayed
 import via.driver.analytics.event.PaymentDialogClosed
 import via.driver.analytics.event.PaymentDialogConfirmed
@@ -173,11 +171,11 @@ open class DetailsStopPointViewModel @Inject constructor(
             AddRiderFlow.WALK_ON_BOOKING -> R.string.add_walk_on
         }
         screenTitle.setValue(getString(titleRes))
-        // Tracks isArrived. The comparison skips refreshActionButtonsState when repeated updates
+        // Tracks isArrivedOrPending. The comparison skips refreshActionButtonsState when repeated updates
         // keep the same arrival state. A null stop maps to null.
         stopCompleted.addSource(stopPointUiData) { stopPoint ->
-            if (stopPoint?.isArrived != stopCompleted.value) {
-                stopCompleted.setValue(stopPoint?.isArrived)
+            if (stopPoint?.isArrivedOrPending != stopCompleted.value) {
+                stopCompleted.setValue(stopPoint?.isArrivedOrPending)
                 refreshActionButtonsState()
             }
         }
@@ -194,7 +192,7 @@ open class DetailsStopPointViewModel @Inject constructor(
      */
     private fun handleVelveRenAction(velveRenActionData: VelveRenActionData?) {
         velveRenActionData?.let { taskActionData ->
-            val paymentOption = taskActionData.taskData?.paymentOption
+            val paymentOption = taskActionData.taskData?.currentPaymentData
 
             if (paymentOption == null && taskActionData.availablePaymentMethods.isEmpty()) {
                 Timber.e("No available payment methods")
@@ -231,16 +229,16 @@ open class DetailsStopPointViewModel @Inject constructor(
         paymentData: PaymentOption
     ) {
         val updatedTaskActionData = taskActionData.copy(chosenPaymentMethodId = paymentData.id)
-        when (paymentData.validatorType) {
+        when (paymentData.action) {
             is ValidatorType.ValidatorPending -> {
                 val title = getString(
                     R.string.payment_validator_pending_title,
-                    paymentData.displayName
+                    paymentData.name
                 )
                 val message = getString(
                     R.string.payment_validator_pending_message,
                     updatedTaskActionData.riderName,
-                    paymentData.displayName
+                    paymentData.name
                 )
                 logPaymentDialogDisplayed(updatedTaskActionData, paymentData)
                 paymentDialogData.setValue(
@@ -308,7 +306,7 @@ open class DetailsStopPointViewModel @Inject constructor(
     ) {
         this.stopPointId = id
         this.autoOpenTaskInfo = autoOpenTaskInfo
-        setSnappedLocation(snappedLocationData)
+        snappedLocation = snappedLocationData
         this.inCallAdvancedTH = inCallAdvancedTH
         clearActionButtons()
     }
@@ -317,11 +315,11 @@ open class DetailsStopPointViewModel @Inject constructor(
         actionButtonsVisibility.setValue(ActionButtonsVisibility())
     }
 
-    override fun onStopPointTasksRestored(breakTasks: List<StopTask.BreakTask2>) {}
+    override fun resetBreakState(breakTasks: List<StopTask.BreakTask2>) {}
 
-    override fun onStopPointCleared() {}
+    override fun onNoStopSelected() {}
 
-    override fun onSnappedLocationChanged(snappedLocationData: SnappedLocationData?) {}
+    override fun onSnappedLocationUpdated(snappedLocationData: SnappedLocationData?) {}
 
     /**
      * The payment UI is raised first and the in-progress flag is set afterwards. Any stop
@@ -363,7 +361,7 @@ open class DetailsStopPointViewModel @Inject constructor(
                 velveRenActionData.paymentLabel,
                 velveRenActionData.taskData?.stopId,
                 velveRenActionData.taskData?.id,
-                velveRenActionData.taskData?.paymentOption?.id?.toString(),
+                velveRenActionData.taskData?.currentPaymentData?.id?.toString(),
                 source
             )
         )
@@ -372,7 +370,7 @@ open class DetailsStopPointViewModel @Inject constructor(
     fun logPaymentDialogDisplayed(taskActionData: VelveRenActionData, paymentData: PaymentOption) {
         logEvent(
             PaymentDialogDisplayed(
-                paymentData.validatorType.toString(),
+                paymentData.action.toString(),
                 paymentData.requiresAuth.toString(),
                 paymentData.cost,
                 taskActionData.hasPaymentUiData(),
@@ -392,10 +390,10 @@ open class DetailsStopPointViewModel @Inject constructor(
         paymentData: PaymentOption
     ) {
         clearTaskActionState()
-        performTaskAction(taskActionData)
+        onTaskAction(taskActionData)
         logEvent(
             PaymentDialogConfirmed(
-                paymentData.validatorType.toString(),
+                paymentData.action.toString(),
                 paymentData.requiresAuth.toString(),
                 paymentData.cost,
                 taskActionData.hasPaymentUiData(),
@@ -434,7 +432,7 @@ open class DetailsStopPointViewModel @Inject constructor(
         clearTaskActionState()
         logEvent(
             PaymentDialogClosed(
-                paymentData.validatorType.toString(),
+                paymentData.action.toString(),
                 paymentData.requiresAuth.toString(),
                 paymentData.cost,
                 taskActionData.hasPaymentUiData(),
@@ -503,7 +501,7 @@ open class DetailsStopPointViewModel @Inject constructor(
      * Pending task actions are published on every dismissal, whatever the trigger.
      */
     fun onScreenDismissed(dismissTrigger: DetailsScreenCloseTrigger) {
-        EventLogger.getInstance().log(StopPointDetailsScreenClose(stopId, dismissTrigger))
+        logEvent(StopPointDetailsScreenClose(stopId, dismissTrigger))
         publishTaskList()
     }
 
@@ -511,7 +509,7 @@ open class DetailsStopPointViewModel @Inject constructor(
     private fun publishTaskList() {
         // With no task list nothing is published. An empty list publishes an empty action list.
         // Only completed and arrived tasks produce actions.
-        val currentTasks = tasks.value ?: return
+        val currentTasks = tasksUiDataLive.value ?: return
         val stopPointTaskIds: MutableList<StopAction> = ArrayList()
         currentTasks.forEach { stopTask: StopTask ->
             when {
@@ -525,7 +523,7 @@ open class DetailsStopPointViewModel @Inject constructor(
                 }
             }
         }
-        stopActions.setValue(stopPointTaskIds)
+        actions.setValue(stopPointTaskIds)
     }
 
     fun onAddRiderClicked() {
@@ -540,8 +538,8 @@ open class DetailsStopPointViewModel @Inject constructor(
         }
     }
 
-    override fun onBreakTaskAction(taskData: StopTask.BreakTask2) {
-        super.onBreakTaskAction(taskData)
+    override fun onStartBreakTaskTapped(taskData: StopTask.BreakTask2) {
+        super.onStartBreakTaskTapped(taskData)
         trackBreakTask(taskData)
     }
 
@@ -558,7 +556,7 @@ open class DetailsStopPointViewModel @Inject constructor(
 
     fun onMoreOptionsTapped() {
         moreOptionsClicked.call()
-        logEvent(MoreOptionsButtonTapped(currentStopPointUiData.value?.id))
+        logEvent(MoreOptionsButtonTapped(stopPointUiData.value?.id))
     }
 
     fun onCancelRideConfirmed(taskActionData: VelveRenActionData) {
@@ -579,8 +577,8 @@ open class DetailsStopPointViewModel @Inject constructor(
      * Every performed action asks the screen to refresh. Walk-on actions also end the
      * payment-in-progress state.
      */
-    override fun performTaskAction(taskActionData: VelveRenActionData) {
-        super.performTaskAction(taskActionData)
+    override fun onTaskAction(taskActionData: VelveRenActionData) {
+        super.onTaskAction(taskActionData)
         if (taskActionData.hasPaymentUiData()) {
             setWalkOnPaymentInProgress(false)
         }
@@ -588,7 +586,7 @@ open class DetailsStopPointViewModel @Inject constructor(
         markRefreshRequested()
     }
 
-    override fun onStopPointsUpdated(
+    override fun onStopPointsUpdate(
         stopPoints: List<StopPointData>,
         newStopPointId: String?,
         stopPointEtaData: StopPointEtaData?,
@@ -598,7 +596,7 @@ open class DetailsStopPointViewModel @Inject constructor(
         val inCallAdvancedTH = this.inCallAdvancedTH
         this.inCallAdvancedTH = null
         // A null newStopPointId falls back to the id given to initStop.
-        super.onStopPointsUpdated(stopPoints, newStopPointId ?: stopPointId, stopPointEtaData, inCallAdvancedTH)
+        super.onStopPointsUpdate(stopPoints, newStopPointId ?: stopPointId, stopPointEtaData, inCallAdvancedTH)
     }
 
     override fun onTasksUpdated(tasks: List<StopTask>) {
@@ -668,7 +666,7 @@ open class DetailsStopPointViewModel @Inject constructor(
                     if (taskData.isStartBreak) {
                         onBreakStarted()
                     }
-                    onBreakTaskAction(taskData)
+                    onStartBreakTaskTapped(taskData)
                 }
             }
         }
@@ -689,7 +687,7 @@ open class DetailsStopPointViewModel @Inject constructor(
                 } else {
                     logEvent(
                         NoShowButtonDisabledTapped(
-                            taskData.stopPointId,
+                            taskData.stopId,
                             taskData.id,
                             remainingStopTime()
                         )
@@ -718,7 +716,7 @@ open class DetailsStopPointViewModel @Inject constructor(
                         taskData.riderId
                     )
                 )
-                stopActions.setValue(listOf(StopAction.UndoAction(taskData.id)))
+                actions.setValue(listOf(StopAction.UndoAction(taskData.id)))
             }
         }
         val onCallRiderTapped: (StopTask) -> Unit = { taskData: StopTask ->
@@ -731,7 +729,7 @@ open class DetailsStopPointViewModel @Inject constructor(
                         screen
                     )
                 )
-                callRider(taskData)
+                onCallRiderTapped(taskData)
             }
         }
         val onInfoTapped: (StopTask) -> Unit = { taskData: StopTask ->
@@ -774,9 +772,9 @@ open class DetailsStopPointViewModel @Inject constructor(
      * pending leave runs only once every task is done. Walk-on enablement is recomputed on every
      * update, including null.
      */
-    override fun onStopPointUiDataLive(stopData: StopPointUiData?) {
+    override fun onStopDataUpdated(stopData: StopPointUiData?) {
         if (stopData != null) {
-            if (stopData.isArrived) {
+            if (stopData.isArrivedOrPending) {
                 refreshActionButtons(stopData)
                 maybeConfirmCompleteTasks(stopData)
             }
@@ -790,7 +788,7 @@ open class DetailsStopPointViewModel @Inject constructor(
     private fun maybeConfirmCompleteTasks(stopPointUiData: StopPointUiData) {
         // While a complete-tasks dialog is showing, arriving at a stop without scanning confirms
         // it automatically.
-        if (stopPointUiData.isArrived && !stopPointUiData.isScanRequired && hasNoShowDisabledMessageFlag()) {
+        if (stopPointUiData.isArrivedOrPending && !stopPointUiData.isScanRequired && hasNoShowDisabledMessageFlag()) {
             confirmCompleteTasks()
         }
     }
@@ -805,7 +803,7 @@ open class DetailsStopPointViewModel @Inject constructor(
     ) {
         val phoneScanningEnabled =
             ViaDriverApp.getConfigStore().config.features.ride.performingTasks.calraTia.phoneScanningEnabled
-        val shouldShowOpenCalraTia = phoneScanningEnabled && stop.isScanRequired && stop.isArrived
+        val shouldShowOpenCalraTia = phoneScanningEnabled && stop.isScanRequired && stop.isArrivedOrPending
         val addRiderConfig = ViaDriverApp.getConfigStore().config.features.ride.addRider
 
         val shouldShowRiderCounter =
@@ -818,16 +816,16 @@ open class DetailsStopPointViewModel @Inject constructor(
         val actionButtonsVisibilityUpdated =
             if (leaveStationAllowed) {
                 actionButtonsVisibility.value?.copy(
-                    isRiderCounterButtonVisible = shouldShowRiderCounter,
-                    isAddWalkOnButtonVisible = shouldShowWalkOn,
-                    isOpenScannerButtonVisible = shouldShowOpenCalraTia
+                    riderCounterButtonVisible = shouldShowRiderCounter,
+                    addWalkOnButtonVisible = shouldShowWalkOn,
+                    openScannerButtonVisible = shouldShowOpenCalraTia
                 )
             } else {
                 actionButtonsVisibility.value?.copy(
-                    isLeaveStationButtonVisible = false,
-                    isRiderCounterButtonVisible = shouldShowRiderCounter,
-                    isAddWalkOnButtonVisible = shouldShowWalkOn,
-                    isOpenScannerButtonVisible = shouldShowOpenCalraTia
+                    leaveStationButtonVisible = false,
+                    riderCounterButtonVisible = shouldShowRiderCounter,
+                    addWalkOnButtonVisible = shouldShowWalkOn,
+                    openScannerButtonVisible = shouldShowOpenCalraTia
                 )
             }
 
@@ -850,11 +848,11 @@ open class DetailsStopPointViewModel @Inject constructor(
         val shouldShowOpenCalraTia =
             ViaDriverApp.getConfigStore().config.features.ride.performingTasks.calraTia.phoneScanningEnabled &&
                 stopPointUiData.value?.isScanRequired == true &&
-                stopPointUiData.value?.isArrived == true
+                stopPointUiData.value?.isArrivedOrPending == true
 
         val updatedButtonsVisibility = actionButtonsVisibility.value?.copy(
-            isMoreOptionsButtonVisible = shouldShowMoreOptions,
-            isOpenScannerButtonVisible = shouldShowOpenCalraTia
+            moreOptionsButtonVisible = shouldShowMoreOptions,
+            openScannerButtonVisible = shouldShowOpenCalraTia
         )
 
         stopTimerUiData?.let { stopTimerUi ->
@@ -882,14 +880,14 @@ open class DetailsStopPointViewModel @Inject constructor(
     private fun onRiderCounterAdded(isAuto: Boolean) {
         riderCounterClicked.call()
         if (!isAuto) {
-            logEvent(RiderCounterButtonTapped(currentStopPointUiData.value?.id))
+            logEvent(RiderCounterButtonTapped(stopPointUiData.value?.id))
         }
     }
 
     private fun onAddRiderTapped() {
         addRiderClicked.call()
         logEvent(
-            AddRiderButtonTapped(currentStopPointUiData.value?.id)
+            AddRiderButtonTapped(stopPointUiData.value?.id)
         )
     }
 
@@ -902,9 +900,9 @@ open class DetailsStopPointViewModel @Inject constructor(
         taskData: StopTask.VelveRen2, isExpandedMenuOpenNewState: Boolean,
         hasBeenTriggeredByNoShowOverrideFlow: Boolean = false
     ) {
-        val currentTasks = tasks.value ?: return
+        val currentTasks = tasksUiDataLive.value ?: return
         val originalTargetTask = currentTasks.firstOrNull { it.id == taskData.id } ?: return
-        val updatedTaskList = tasks.value?.map { task ->
+        val updatedTaskList = tasksUiDataLive.value?.map { task ->
             if (task is StopTask.VelveRen2) {
                 // A target without an expandable menu falls into the other branch and is closed
                 // like the rest.
@@ -947,7 +945,7 @@ open class DetailsStopPointViewModel @Inject constructor(
                 task
             }
         }
-        tasks.setValue(updatedTaskList)
+        tasksUiDataLive.setValue(updatedTaskList)
     }
 
     fun onLeaveStationClicked(
@@ -984,7 +982,7 @@ open class DetailsStopPointViewModel @Inject constructor(
             if (stopTimerUiData?.state == StopTimerState.TIMER_RUNNING &&
                 leaveStationConfig.earlyLeaveTolerance.needReason
             ) {
-                val earlyLeaveStationNonEmptyReasons = leaveStationConfig.earlyLeaveStationNonEmptyReasons
+                val earlyLeaveStationNonEmptyReasons = leaveStationConfig.getEarlyLeaveStationNonEmptyReasons()
                 if (!earlyLeaveStationNonEmptyReasons.isNullOrEmpty()) {
                     reasonDialogStopId.setValue(stopPointUiData.id)
                     return
@@ -1080,16 +1078,16 @@ open class DetailsStopPointViewModel @Inject constructor(
 
             if (newActionButtonsVisibility != null &&
                 newActionButtonsVisibility.isAnyButtonVisible &&
-                newActionButtonsVisibility.isVisibilityResolved
+                newActionButtonsVisibility.isAllButtonsSet
             ) {
                 logEvent(
                     StopPointActionsButtonDisplay(
                         stopPointUiData.value?.id,
-                        newActionButtonsVisibility.isAddWalkOnButtonVisible == true,
-                        newActionButtonsVisibility.isRiderCounterButtonVisible == true,
-                        newActionButtonsVisibility.isLeaveStationButtonVisible == true,
-                        newActionButtonsVisibility.isOpenScannerButtonVisible == true,
-                        newActionButtonsVisibility.isMoreOptionsButtonVisible == true
+                        newActionButtonsVisibility.addWalkOnButtonVisible == true,
+                        newActionButtonsVisibility.riderCounterButtonVisible == true,
+                        newActionButtonsVisibility.leaveStationButtonVisible == true,
+                        newActionButtonsVisibility.openScannerButtonVisible == true,
+                        newActionButtonsVisibility.moreOptionsButtonVisible == true
                     )
                 )
             }
@@ -1120,7 +1118,7 @@ open class DetailsStopPointViewModel @Inject constructor(
         noShowTask.setValue(taskData)
         logEvent(
             NoShowConfirmationDialogDisplayed(
-                taskData.stopPointId,
+                taskData.stopId,
                 taskData.id,
                 remainingStopTime()
             )
@@ -1134,7 +1132,7 @@ open class DetailsStopPointViewModel @Inject constructor(
     fun confirmNoShow(taskData: StopTask.VelveRen2) {
         logEvent(
             NoShowConfirmationDialogConfirmTapped(
-                taskData.stopPointId,
+                taskData.stopId,
                 taskData.id,
                 remainingStopTime()
             )
@@ -1151,7 +1149,7 @@ open class DetailsStopPointViewModel @Inject constructor(
         selectedNoShowReason = null
         logEvent(
             NoShowConfirmationDialogCancelTapped(
-                taskData.stopPointId,
+                taskData.stopId,
                 taskData.id,
                 remainingStopTime()
             )
@@ -1164,7 +1162,7 @@ open class DetailsStopPointViewModel @Inject constructor(
      */
     private fun performNoShow(taskData: StopTask.VelveRen2) {
         updateExpandedMenuState(taskData, false, true)
-        markNoShow(taskData, selectedNoShowReason, IdentifierType.MANUAL_ACTION)
+        reportNoShow(taskData, selectedNoShowReason, IdentifierType.MANUAL_ACTION)
         markRefreshRequested()
     }
 
@@ -1180,7 +1178,7 @@ open class DetailsStopPointViewModel @Inject constructor(
         val stopTimer = stopTimerUiData
         walkOnPaymentEnabled.setValue(
             stopTimer != null && stopTimer.isActive &&
-                currentStopPointUiData.value?.isCurrentStop == true
+                stopPointUiData.value?.isCurrentStop() == true
         )
     }
 
@@ -1285,7 +1283,7 @@ open class DetailsStopPointViewModel @Inject constructor(
     private fun showNoShowReasonDialog(task: StopTask.VelveRen2, isEarlyNoShow: Boolean) {
         val reasons = buildNoShowReasons(isEarlyNoShow)
         noShowReasonDialogData.setValue(NoShowReasonDialogData(task, reasons))
-        logEvent(NoShowReasonDisplayed(task.stopPointId, task.id))
+        logEvent(NoShowReasonDisplayed(task.stopId, task.id))
     }
 
     /**
@@ -1295,8 +1293,8 @@ open class DetailsStopPointViewModel @Inject constructor(
         val reasonsItems = ViaDriverApp.getConfigStore().config.features.ride.noShow.reason.reasonsItems
         val reasons = ArrayList<ReasonWrapper>()
         for ((id, text, isEnabled) in reasonsItems) {
-            val reasonText = StringUtils.valueOrDefault(text, "")
-            if (!StringUtils.isNullOrEmpty(reasonText)) {
+            val reasonText = text ?: ""
+            if (reasonText.isNotEmpty()) {
                 // every reason is selectable unless the no-show is early
                 reasons.add(ReasonWrapper(id, reasonText!!, if (isEarlyNoShow) isEnabled else true))
             }
@@ -1312,7 +1310,7 @@ open class DetailsStopPointViewModel @Inject constructor(
             ?.riderTasks
             ?.filter { it.isPickup && it.isPending }
             ?.forEach { velveRen ->
-                markNoShow(
+                reportNoShow(
                     velveRen,
                     selectedNoShowReason,
                     IdentifierType.DIALOG_AUTO
@@ -1340,15 +1338,15 @@ open class DetailsStopPointViewModel @Inject constructor(
      * go through handleVelveRenAction, which may show a dialog or open edit ride instead.
      */
     private fun routeTaskAction(taskActionData: VelveRenActionData) {
-        val paymentOption = taskActionData.taskData?.paymentOption
+        val paymentOption = taskActionData.taskData?.currentPaymentData
         if (paymentOption != null) {
             if (paymentOption.validatorType is ValidatorType.ValidatorSkipped) {
-                performTaskAction(taskActionData)
+                onTaskAction(taskActionData)
             } else {
                 handleVelveRenAction(taskActionData)
             }
         } else {
-            performTaskAction(taskActionData)
+            onTaskAction(taskActionData)
         }
     }
 
@@ -1482,7 +1480,7 @@ open class DetailsStopPointViewModel @Inject constructor(
         val visibility = actionButtonsVisibility ?: this.actionButtonsVisibility.value
         updateActionButtonsVisibility(
             visibility?.copy(
-                isLeaveStationButtonVisible = shouldShowLeaveStation
+                leaveStationButtonVisible = shouldShowLeaveStation
             )
         )
     }
@@ -1558,7 +1556,7 @@ open class DetailsStopPointViewModel @Inject constructor(
         // For example, a departure at 1000 s and a current time of 940 s give 60.0. A past
         // departure gives a negative value.
         val departureTime = stopPointUiData.value?.stopTimes?.departureTime ?: return 0.0
-        return departureTime - TimeUtils.toSeconds(System.currentTimeMillis())
+        return departureTime - TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
     }
 
     private fun hasRemainingTime(): Boolean {
