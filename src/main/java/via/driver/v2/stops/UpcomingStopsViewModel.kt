@@ -6,6 +6,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.common.StringHelper
+import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -14,11 +15,11 @@ import app.res.ColorRes
 import app.res.DrawableIds
 import res.StringIds
 import app.shift.ui.ShiftStatusUIData
-import shift.isFixedLine
 import app.storage.getEtaDisplayMode
 import app.util4.SingleLiveEvent
 import app.util4.VoidSingleLiveEvent
 import via.driver.general.ViaAndroidViewModel
+import via.driver.general.ViaDriverApp
 import via.driver.v2.analytics.events.UpcomingStopsAnalyticsData
 import via.driver.v2.analytics.events.UpcomingStopsScreenDismissed
 import via.driver.v2.analytics.events.UpcomingStopsScreenDisplayed
@@ -49,12 +50,12 @@ class UpcomingStopsViewModel @Inject constructor(
     val tripsByIdLive: LiveData<Map<String, List<UpcomingStopPointUiData>>>
         get() = _tripsByIdLive
     val scrollToStopSignal = SingleLiveEvent<String>()
-    val itemExpandAction: StopClickHandler by lazy { StopClickHandler { setSelectedStopId(it.stopId) } }
+    val itemExpandAction: StopClickHandler by lazy { StopClickHandler { setSelectedStopId(it.id) } }
     private val _visibilityLive = MutableLiveData<Boolean>()
     val visibilityLive: LiveData<Boolean>
         get() = _visibilityLive
-    private val _selectedTripLive = MutableLiveData<DayPlanItem.PlannedTrip?>()
-    val selectedTripLive: LiveData<DayPlanItem.PlannedTrip?>
+    private val _selectedTripLive = MutableLiveData<DayPlanItem.PlannedTripsUiData?>()
+    val selectedTripLive: LiveData<DayPlanItem.PlannedTripsUiData?>
         get() = _selectedTripLive
     private val _showBackButtonLive = MutableLiveData(false)
     val showBackButtonLive: LiveData<Boolean>
@@ -87,47 +88,47 @@ class UpcomingStopsViewModel @Inject constructor(
             val markAsFirstStop = index == 0
             val stopId = stopPoint.id
             // Stops with no matching ETA entry get null. If ids repeat, the first match wins.
-            val etaData = stopsEtaData?.find { it.pointId == stopPoint.id }
+            val etaData = stopsEtaData?.find { it.id == stopPoint.id }
             val destinationTimeMode = getEtaDisplayMode()
             UpcomingStopPointUiData(
                 id = stopId,
                 displayTimeState = destinationTimeMode,
-                etaData = etaData,
+                stopEtaData = etaData,
                 tasksAmount = stopPoint.tasksAmount,
-                markAsFirstStop = markAsFirstStop,
-                hasBreak = stopPoint.hasBreakTasks(),
-                hasWait = stopPoint.hasWaitTasks(),
+                isCurrentStopPoint = markAsFirstStop,
+                hasBreakTasks = stopPoint.hasBreakTasks(),
+                hasWaitTasks = stopPoint.hasWaitTasks(),
                 address = stopPoint.address,
                 state = stopPoint.state,
-                arrivalTime = stopPoint.scheduledForDataWindow,
+                scheduledForDataWindow = stopPoint.scheduledForDataWindow,
                 location = stopPoint.location,
-                atLeastOneRiderIsKnown = stopPoint.riderTasks.all { it.isKnownToUser } && stopPoint.riderTasks.isNotEmpty(),
-                riderTitlesDescription = buildStopsDescription(stopPoint),
-                iconRes = if (markAsFirstStop) DrawableIds.ic_source_location_bottom_sheet else DrawableIds.ic_source_location,
-                iconColorRes = if (shiftDetails?.isFixedLine() == true) StringIds.IDS_FIXED_LINE_STOP else StringIds.IDS_STOP,
-                iconContentDescription = if (stopPoint.isHiddenShiftStop()) getString(StringIds.IDS_HIDDEN_STOP) else stopPoint.address,
-                iconBgColorRes = if (markAsFirstStop) ColorRes.first_stop_icon_background else ColorRes.stop_background,
-                contentDescriptionIsLiveRegion = markAsFirstStop,
-                etaBgColorRes = if (markAsFirstStop) ColorRes.first_stop_eta_background else ColorRes.stop_background,
-                etaContentDescription = getString(StringIds.IDS_ACCESSIBILITY_ETA),
-                plannedArrivalTimestamp = stopPoint.plannedArrivalTs,
-                isExpandable = numberOfStopsToShowIndication > index,
+                hasVisibleRiderTasks = stopPoint.riderTasks.all { it.isKnownToUser } && stopPoint.riderTasks.isNotEmpty(),
+                riderNamesString = buildStopsDescription(stopPoint),
+                icon = if (markAsFirstStop) DrawableIds.ic_source_location_bottom_sheet else DrawableIds.ic_source_location,
+                title = if (shiftDetails?.shiftType == ShiftType.FIXED_LINE) StringIds.IDS_FIXED_LINE_STOP else StringIds.IDS_STOP,
+                subTitle = if (stopPoint.isHiddenShiftStop()) getString(StringIds.IDS_HIDDEN_STOP) else stopPoint.address,
+                titleColor = if (markAsFirstStop) ColorRes.first_stop_icon_background else ColorRes.stop_background,
+                isBoldTitles = markAsFirstStop,
+                etaTextColor = if (markAsFirstStop) ColorRes.first_stop_eta_background else ColorRes.stop_background,
+                scheduledForText = getString(StringIds.IDS_ACCESSIBILITY_ETA),
+                plannedArrivalTime = stopPoint.plannedArrivalTs,
+                isApplicableForTimeliness = numberOfStopsToShowIndication > index,
                 isForceToWaitAtStop = stopPoint.isForceToWaitAtStop,
                 tripData = buildTripData(stopPoint, shiftDetails),
-                isUpcomingStopPoint = config.isUpcomingStopPointEnabled(),
+                displayScheduledTimeForNextStopOnly = config.displayScheduledTimeForNextStopOnly,
                 showScheduledTimeForDropoff = config.showScheduledTimeForDropoff,
-                displayRiderNameList = config.displayRiderNamesList && !stopPoint.isHiddenShiftStop(),
+                displayRiderNamesList = config.displayRiderNamesList && !stopPoint.isHiddenShiftStop(),
                 isClickable = isClickable && !stopPoint.isHiddenShiftStop(),
-                stopIndicationText = getStopIndicationText(index),
-                isDayPlanEnabled = config.isDayPlanEnabled(),
-                isHiddenShiftStop = stopPoint.isHidden,
-                isLastBreakBlocking = stopPoint.isLastBreakBlocking()
+                upcomingTitle = getStopIndicationText(index),
+                shouldShowUpcomingTitle = config.dayPlanEnabled,
+                isHidden = stopPoint.isHidden,
+                hasRegulatedBreak = stopPoint.isLastBreakBlocking()
             )
         }
 
         // Both branches publish the grouping. The timer is started or cancelled first, so a list
         // with no switchable stops leaves no loop running.
-        val anyStopHasTimer = upcomingStopsLive.value?.any { it.isTimeSwitchable() } == true
+        val anyStopHasTimer = upcomingStopsLive.value?.any { it.isEtaOrScheduledEnabled } == true
         if (anyStopHasTimer) {
             startSwitchTimeJob()
             _tripsByIdLive.value = groupByTrip(upcomingStopsLive.value ?: emptyList())
@@ -148,17 +149,17 @@ class UpcomingStopsViewModel @Inject constructor(
             // The empty check runs once per full cycle, so the loop ends only after the list is
             // seen as null or empty.
             while (!upcomingStopsLive.value.isNullOrEmpty()) {
-                delay(StopTimeDisplayDurations.etaDisplayTime)
+                delay(TimeUnit.SECONDS.toMillis(ViaDriverApp.getConfigStore().config.features.timeliness.timerDisplayTaskSummarySeconds.toLong()))
                 // Only stops that support it switch to scheduled time. The reset below returns
                 // every SCHEDULED_FOR stop to ETA, including stops that started in that mode.
                 upcomingStopsLive.value = upcomingStopsLive.value?.map {
-                    if (it.isOtaSupported) {
+                    if (it.isEtaOrScheduledEnabled) {
                         it.copy(displayTimeState = BasicStopUiData.EtaDisplayMode.SCHEDULED_FOR)
                     } else it
 
                 }
 
-                delay(StopTimeDisplayDurations.scheduledDisplayTime)
+                delay(TimeUnit.SECONDS.toMillis(ViaDriverApp.getConfigStore().config.features.timeliness.timerDisplayScheduledTimeSeconds.toLong()))
                 upcomingStopsLive.value = upcomingStopsLive.value?.map {
                     if (it.displayTimeState == BasicStopUiData.EtaDisplayMode.SCHEDULED_FOR) {
                         it.copy(displayTimeState = BasicStopUiData.EtaDisplayMode.ETA)
@@ -171,10 +172,10 @@ class UpcomingStopsViewModel @Inject constructor(
     private fun buildTripData(
         stopPointData: StopPointData,
         shiftDetails: ShiftStatusUIData?,
-    ): DayPlanItem.PlannedTrip? {
+    ): DayPlanItem.PlannedTripsUiData? {
         // With day plan disabled every stop has null trip data, so groupByTrip yields an empty
         // map.
-        if (!config.isDayPlanEnabled()) {
+        if (!config.dayPlanEnabled) {
             return null
         }
         val planedTripData = stopPointData.tripsData
@@ -183,26 +184,26 @@ class UpcomingStopsViewModel @Inject constructor(
         val isActiveShift = shiftDetails?.isActive == true
         val runName = stopPointData.runName.orEmpty()
         return planedTripData?.let {
-            DayPlanItem.PlannedTrip(
+            DayPlanItem.PlannedTripsUiData(
                 runId = runId,
                 runName = runName,
                 tripId = it.tripId,
                 isOutboundDirection = it.isOutboundDirection,
                 endTripLocation = it.endTripLocation,
-                endTripsTs = it.endTripTs,
-                isActiveTrip = it.isTripActive,
-                lineColor = it.lineColor,
-                lineTextColor = it.lineTextColor,
+                endTripTs = it.endTripTs,
+                isTripActive = it.isTripActive,
+                lineColorStr = it.lineColor,
+                lineTextColorStr = it.lineTextColor,
                 tripLongName = it.tripLongName.orEmpty(),
                 tripShortName = it.tripShortName.orEmpty(),
-                startTripsLocation = it.startTripLocation,
-                startTripsTs = it.startTripsTs,
-                tripActiveColor = context.getColor(ColorRes.trip_active),
-                tripInactiveColor = context.getColor(ColorRes.trip_inactive),
+                startTripLocation = it.startTripLocation,
+                startTripTs = it.startTripsTs,
+                defaultTextColor = context.getColor(ColorRes.trip_active),
+                defaultLineColor = context.getColor(ColorRes.trip_inactive),
                 shiftId = shiftId,
-                isAssignedShift = isActiveShift,
+                isShiftActive = isActiveShift,
                 tripIdForSortingStops = it.tripIdForSortingStops,
-                type = shiftDetails?.shiftType,
+                shiftType = shiftDetails?.shiftType,
             )
         }
     }
@@ -211,7 +212,7 @@ class UpcomingStopsViewModel @Inject constructor(
         upcomingStopsLive.value?.forEach {
             // Hidden shift stops stay unclickable whatever the screen-level flag says. The items
             // are changed in place.
-            it.isClickable = isClickable && !it.isHiddenShiftStop
+            it.isClickable = isClickable && !it.isHidden()
         }
     }
 
@@ -225,7 +226,7 @@ class UpcomingStopsViewModel @Inject constructor(
     /**
      * Only the first two stops get a label, and only with day plan enabled.
      */
-    private fun getStopIndicationText(index: Int) = if (config.isDayPlanEnabled()) {
+    private fun getStopIndicationText(index: Int) = if (config.dayPlanEnabled) {
         when (index) {
             0 -> getString(StringIds.IDS_NEXT_STOP)
             1 -> getString(StringIds.IDS_FOLLOWING_STOP)
@@ -237,7 +238,7 @@ class UpcomingStopsViewModel @Inject constructor(
 
     private fun buildStopsDescription(stopPointData: StopPointData): String {
         return stopPointData.riderTasks
-            .filter { it.isActive }
+            .filter { it.isInProgress() }
             .sortedBy { it.isPickup }
             .map {
                 it.riderName.ifEmpty {
@@ -257,12 +258,12 @@ class UpcomingStopsViewModel @Inject constructor(
 
     private fun applyTripsFilter(
         upcomingTrips: Map<String, List<UpcomingStopPointUiData>>?,
-        tripData: DayPlanItem.PlannedTrip?,
+        tripData: DayPlanItem.PlannedTripsUiData?,
     ) {
         // With no selected trip, or an id missing from the map, the visible list is empty.
         val stops = upcomingTrips?.get(tripData?.tripIdForSortingStops).orEmpty()
         stops.forEach {
-            it.isClickable = isClickable && !it.isHiddenShiftStop
+            it.isClickable = isClickable && !it.isHidden()
         }
         visibleTripsLive.value = stops
     }
@@ -282,10 +283,10 @@ class UpcomingStopsViewModel @Inject constructor(
     private fun buildAnalyticsData() : List<UpcomingStopsAnalyticsData> =
         upcomingStopsLive.value?.map {
             UpcomingStopsAnalyticsData(
-                stopId = it.stopId,
-                etaBucket = it.etaValue.etaBucket.analyticsValue,
-                mismatchReason = it.etaValue.mismatchReason,
-                arriveInTime = it.isArriveInTime(),
+                stopPointId = it.id,
+                timelinessType = it.timeDisplay.timelinessType.analyticsValue,
+                timeDifference = it.timeDisplay.getDifferenceInMinutes(),
+                isApplicableForTimeliness = it.isApplicableForTimeliness,
             )
         } ?: emptyList()
 
@@ -303,7 +304,7 @@ class UpcomingStopsViewModel @Inject constructor(
     }
 
     fun onScreenDisplayed() {
-        logEvent(UpcomingStopsScreenDisplayed(upcomingStopsData = buildAnalyticsData()))
+        logEvent(UpcomingStopsScreenDisplayed(stops = buildAnalyticsData()))
     }
 
     /**
@@ -314,8 +315,8 @@ class UpcomingStopsViewModel @Inject constructor(
         this.stopsEtaData = stopsEtaData
         upcomingStopsLive.value?.let { upcomingStops ->
             upcomingStopsLive.value = upcomingStops.map { upcomingStop ->
-                val relevantEtaData = stopsEtaData?.firstOrNull { upcomingStop.stopId == it.pointId }
-                upcomingStop.copy(etaData = relevantEtaData)
+                val relevantEtaData = stopsEtaData?.firstOrNull { upcomingStop.id == it.id }
+                upcomingStop.copy(stopEtaData = relevantEtaData)
             }
         }
     }
@@ -323,7 +324,7 @@ class UpcomingStopsViewModel @Inject constructor(
     fun setShiftDetails(shiftDetails: ShiftStatusUIData?) {
         this.shiftDetails = shiftDetails
         // A fixed-line shift counts only while day plan is enabled.
-        val isFixedLine = config.isDayPlanEnabled() && shiftDetails?.shiftType == ShiftType.FIXED_LINE
+        val isFixedLine = config.dayPlanEnabled && shiftDetails?.shiftType == ShiftType.FIXED_LINE
         // Acts only when the flag flips, so both sources are never added twice. MediatorLiveData
         // rejects a second addSource for the same source with a different observer, and each call
         // here creates new lambdas.
@@ -341,7 +342,7 @@ class UpcomingStopsViewModel @Inject constructor(
 
     fun selectTrip(tripId: String?, isClickable: Boolean) {
         val trip: UpcomingStopPointUiData? =
-            if (config.isDayPlanEnabled()) {
+            if (config.dayPlanEnabled) {
                 // A null or empty id falls back to the first stop's trip.
                 if (tripId.isNullOrEmpty()) {
                     upcomingStopsLive.value?.firstOrNull()
@@ -365,7 +366,7 @@ class UpcomingStopsViewModel @Inject constructor(
             // The trip is marked active only when the requested id equals the first stop's sorting
             // id.
             val isSelected = tripId == selectedTripIdForSortingStop
-            val selectTrip = trip?.tripData?.copy(isActiveTrip = isSelected)
+            val selectTrip = trip?.tripData?.copy(isTripActive = isSelected)
 
             _selectedTripLive.value = selectTrip
         }
@@ -392,7 +393,7 @@ class UpcomingStopsViewModel @Inject constructor(
     }
 
     fun isFeatureEnabled(): Boolean {
-        return config.isDayPlanEnabled()
+        return config.dayPlanEnabled
     }
 
     /**
