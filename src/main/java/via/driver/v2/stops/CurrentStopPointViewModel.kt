@@ -238,9 +238,9 @@ class CurrentStopPointViewModel @Inject constructor(
         ) {
             logEvent(AutoLeaveStationByTimeTriggered(stopData.stopId))
             // The event is posted, so observers get it on a later main-thread pass, after
-            // finishStopPoint has started.
+            // onLeaveStation has started.
             autoLeaveEvent.postNullValue()
-            finishStopPoint(stopData.stopId, true)
+            onLeaveStation(stopData.stopId, true)
         }
     }
 
@@ -250,11 +250,11 @@ class CurrentStopPointViewModel @Inject constructor(
                 stopId,
                 distance,
                 speed,
-                isLastStopPoint = isLastStopPoint()
+                isShiftSwitchStop = isLastStopPoint
             )
         )
         autoLeaveEvent.postNullValue()
-        finishStopPoint(stopId, true)
+        onLeaveStation(stopId, true)
     }
 
     override fun onNoStopSelected() {
@@ -270,7 +270,7 @@ class CurrentStopPointViewModel @Inject constructor(
             logEvent(
                 CurrentStopPointChanged(
                     newStopId,
-                    stopData?.scheduledForDataWindow?.endTs
+                    stopData?.scheduledForDataWindow?.endTs?.toString()
                 )
             )
         }
@@ -354,12 +354,12 @@ class CurrentStopPointViewModel @Inject constructor(
                 // END_BREAK can still be shown while the break is no longer active. The tap then
                 // does nothing.
                 if (breakTask != null && breakTask.isPresentAndActive) {
-                    onEndBreakTapped(breakTask)
+                    onEndBreakTaskTapped(breakTask)
                 }
             }
 
             StopPointActionType.START_BREAK_ARRIVED, StopPointActionType.START_BREAK_NOT_ARRIVED -> {
-                val breakTask = tasksLive.value?.firstOrNull {
+                val breakTask = tasksUiDataLive.value?.firstOrNull {
                     // The type check in the predicate is what makes the cast below hold.
                     it is StopTask.BreakTask2 && it.type is StopTaskType.Break.Start
                 }
@@ -442,7 +442,7 @@ class CurrentStopPointViewModel @Inject constructor(
             val timerAnimationPlayTime =
                 currentProgressTimer.currentTimerAnimationPlayTime
             val errorMsg =
-                "wait task timer is negative !!! startDurationInMillis = $startDurationInMillis, currentTimerAnimationPlayTime = $timerAnimationPlayTime last wait task data: id =  ${this.currentWaitTask?.taskId} planedEndTs = ${this.currentWaitTask?.plannedEndTs}"
+                "wait task timer is negative !!! startDurationInMillis = $startDurationInMillis, currentTimerAnimationPlayTime = $timerAnimationPlayTime last wait task data: id =  ${this.currentWaitTask?.id} planedEndTs = ${this.currentWaitTask?.planedEndTs}"
             Timber.e(errorMsg)
             (context as? ViaDriverApp)?.logException(StopsException(errorMsg))
             CrashReporting.reportException(StopsException(errorMsg))
