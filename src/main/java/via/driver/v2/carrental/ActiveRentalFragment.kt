@@ -22,9 +22,8 @@ import emergency.EmergencyButtonViewModel
 import extensions.showChildDialog
 import extensions.showOverlay
 
-import navigation.safeNavigate
+import app.navigation.route.NavigationUtils
 
-import rental.ActiveRentalFragmentDirections
 import rental.DismissHandler
 import app.rental.RentalScreen
 import rental.ShiftData
@@ -67,8 +66,8 @@ open class ActiveRentalFragment : Hilt_ActiveRentalFragment<FragmentActiveRental
         get() = FragmentActiveRentalBinding::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
-        carRentalViewModel.trackScreen(RentalScreenAnalyticsName.ACTIVE_RENTAL, RentalScreen.ACTIVE_RENTAL)
-        carRentalViewModel.setLoading(false)
+        carRentalViewModel.onScreenShown(RentalScreenAnalyticsName.ACTIVE_RENTAL, RentalScreen.ACTIVE_RENTAL)
+        carRentalViewModel.setShowLoadingUi(false)
         binding.setCarRentalViewModel(carRentalViewModel)
         bindMapSupport()
         binding.setEmergencyButtonViewModel(activityViewModel)
@@ -263,21 +262,21 @@ open class ActiveRentalFragment : Hilt_ActiveRentalFragment<FragmentActiveRental
         // Navigation is skipped when the fragment has no activity.
         activity?.let {
             val directions = ActiveRentalFragmentDirections.activeRentalFragmentToDayPlanFragment()
-            Navigation.findNavController(it, R.id.nav_host_fragment).safeNavigate(directions)
+            NavigationUtils.navigateSafely(Navigation.findNavController(it, R.id.nav_host_fragment), directions)
         }
     }
 
     protected open fun navigateToVehicleInspection() {
         activity?.let {
             val directions = ActiveRentalFragmentDirections.activeRentalFragmentToVehicleInspectionFragment()
-            Navigation.findNavController(it, R.id.nav_host_fragment).safeNavigate(directions)
+            NavigationUtils.navigateSafely(Navigation.findNavController(it, R.id.nav_host_fragment), directions)
         }
     }
 
     protected open fun navigateToMapV2() {
         activity?.let {
             val directions = ActiveRentalFragmentDirections.activeRentalFragmentToMapV2Fragment()
-            Navigation.findNavController(it, R.id.nav_host_fragment).safeNavigate(directions)
+            NavigationUtils.navigateSafely(Navigation.findNavController(it, R.id.nav_host_fragment), directions)
         }
     }
 

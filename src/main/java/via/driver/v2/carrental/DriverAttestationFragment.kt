@@ -11,7 +11,7 @@ import androidx.navigation.Navigation
 import com.squareup.picasso.Callback
 import dagger.hilt.android.AndroidEntryPoint
 import emergency.EmergencyButtonViewModel
-import extensions.navigateToActionWithOptions
+import app.extensions.navigateFadePopUp
 import app.navigation.route.NavigationUtils
 import app.rental.RentalScreen
 import utils.DialogUtils
@@ -38,8 +38,8 @@ open class DriverAttestationFragment : Hilt_DriverAttestationFragment<FragmentDr
 
     private var attestationDialog: AlertDialog? = null
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentDriverAttestationBinding =
-        AttestationBindingInflater()
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentDriverAttestationBinding
+        get() = AttestationBindingInflater()
 
     override fun setupViews(savedInstanceState: Bundle?) {
         // The attestation flow flag is reset every time the view is set up.
@@ -47,7 +47,7 @@ open class DriverAttestationFragment : Hilt_DriverAttestationFragment<FragmentDr
         bindViewModels()
         bindMapSupportViewModel()
         observeViewModel()
-        carRentalViewModel.trackScreenOpened(
+        carRentalViewModel.onScreenShown(
             RentalScreenAnalyticsName.DRIVER_ATTESTATION,
             RentalScreen.DRIVER_ATTESTATIONS
         )
@@ -65,7 +65,7 @@ open class DriverAttestationFragment : Hilt_DriverAttestationFragment<FragmentDr
     }
 
     private fun showRejectedAttestationDialog() {
-        carRentalViewModel.trackDialogShown(RentalScreenAnalyticsName.REJECTED_ATTESTATION_DIALOG)
+        carRentalViewModel.onDialogShown(RentalScreenAnalyticsName.REJECTED_ATTESTATION_DIALOG)
         val dialogBinding = AttestationRejectionBinding.inflate(layoutInflater)
         dialogBinding.viewModel = carRentalViewModel
         dialogBinding.lifecycleOwner = viewLifecycleOwner
@@ -120,7 +120,7 @@ open class DriverAttestationFragment : Hilt_DriverAttestationFragment<FragmentDr
             }
         }
 
-        carRentalViewModel.backButtonTrigger.observe(viewLifecycleOwner) {
+        carRentalViewModel.backTrigger.observe(viewLifecycleOwner) {
             carRentalViewModel.refreshRentalData()
         }
 
@@ -189,7 +189,7 @@ open class DriverAttestationFragment : Hilt_DriverAttestationFragment<FragmentDr
         // The loading screen is told not to fetch the rental again.
         directions.setCallGetRental(false)
         // The host container depends on whether a shift is on.
-        navigateToActionWithOptions(
+        navigateFadePopUp(
             if (shiftViewModel.isShiftOn) R.id.global_rental else R.id.home_container, directions
         )
     }

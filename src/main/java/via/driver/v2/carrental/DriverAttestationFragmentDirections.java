@@ -11,12 +11,12 @@ import java.util.HashMap;
 
 public class DriverAttestationFragmentDirections {
   @NonNull
-  public static NavDirections actionToRentalLoadingX() {
+  public static NavDirections actionDriverAttestationFragmentToDayPlanFragment() {
     return new ActionOnlyNavDirections(ResourceIds.driverAttestationToRentalLoadingX);
   }
 
   @NonNull
-  public static NavDirections actionToRentalLoadingY() {
+  public static NavDirections actionDriverAttestationFragmentToMapV2Fragment() {
     return new ActionOnlyNavDirections(ResourceIds.driverAttestationToRentalLoadingY);
   }
 
@@ -24,7 +24,7 @@ public class DriverAttestationFragmentDirections {
    * The returned action leaves callGetRental unset; getArguments then sends true.
    */
   @NonNull
-  public static ActionToRentalLoading actionToRentalLoadingWithDefaults() {
+  public static ActionToRentalLoading actionDriverAttestationFragmentToRentalLoadingFragment() {
     return new ActionToRentalLoading();
   }
 

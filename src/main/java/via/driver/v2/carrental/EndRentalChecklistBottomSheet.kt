@@ -19,7 +19,7 @@ class EndRentalChecklistBottomSheet :
     Hilt_EndRentalChecklistBottomSheet<EndRentalChecklistLayoutBinding>(false, true, true) {
     override val bindingInflater: (
         LayoutInflater,
-        ViewGroup,
+        ViewGroup?,
         Boolean,
     ) -> EndRentalChecklistLayoutBinding
         get() = EndRentalChecklistLayoutBinding::inflate
@@ -27,7 +27,7 @@ class EndRentalChecklistBottomSheet :
     private val viewModel: CarRentalViewModel by activityViewModels()
 
     override fun setupViews(savedInstanceState: Bundle?) {
-        viewModel.trackScreenView(RentalScreenAnalyticsName.END_RENTAL_CHECKLIST)
+        viewModel.onDialogShown(RentalScreenAnalyticsName.END_RENTAL_CHECKLIST)
         binding.viewModel = viewModel
         observeDismissal()
     }
@@ -50,14 +50,14 @@ class EndRentalChecklistBottomSheet :
      */
     override fun onDismiss(dialog: DialogInterface) {
         viewModel.onChecklistDismissed()
-        viewModel.onRentalSheetDismissed()
+        viewModel.clearDialogScreenAnalyticsName()
         super.onDismiss(dialog)
     }
 
     private fun observeDismissal() {
         // LiveData hands over its current value on start, so a false already set closes the sheet
         // as soon as it opens.
-        viewModel.rentalPlateState.observe(viewLifecycleOwner) { showChecklist ->
+        viewModel.showEndRentalChecklist.observe(viewLifecycleOwner) { showChecklist ->
             if (showChecklist.not()) {
                 dismiss()
             }

@@ -13,7 +13,7 @@ class EndRentalConfirmationBottomSheet :
     Hilt_EndRentalConfirmationBottomSheet<EndRentalConfirmationDialogLayoutBinding>(false, true, true) {
     override val bindingInflater: (
         LayoutInflater,
-        ViewGroup,
+        ViewGroup?,
         Boolean,
     ) -> EndRentalConfirmationDialogLayoutBinding
         get() = EndRentalConfirmationDialogLayoutBinding::inflate
@@ -21,17 +21,17 @@ class EndRentalConfirmationBottomSheet :
     private val viewModel: CarRentalViewModel by activityViewModels()
 
     override fun setupViews(savedInstanceState: Bundle?) {
-        viewModel.trackScreenView(RentalScreenAnalyticsName.END_RENTAL_CONFIRMATION)
+        viewModel.onDialogShown(RentalScreenAnalyticsName.END_RENTAL_CONFIRMATION)
         binding.viewModel = viewModel
         viewModel.onEndRentalConfirmationShown()
         observeState()
     }
 
     /**
-     * Unlike the checklist sheet, only onRentalSheetDismissed is reported here.
+     * Unlike the checklist sheet, only clearDialogScreenAnalyticsName is reported here.
      */
     override fun onDismiss(dialog: DialogInterface) {
-        viewModel.onRentalSheetDismissed()
+        viewModel.clearDialogScreenAnalyticsName()
         super.onDismiss(dialog)
     }
 
@@ -39,15 +39,15 @@ class EndRentalConfirmationBottomSheet :
         viewModel.run {
             // A true value opens the checklist in this sheet's child manager. A false value closes
             // this sheet, and the checklist sheet, observing the same state, closes as well.
-            rentalPlateState.observe(viewLifecycleOwner) { showChecklist ->
+            showEndRentalChecklist.observe(viewLifecycleOwner) { showChecklist ->
                 if (showChecklist) {
-                    showEndRentalChecklist(childFragmentManager)
+                    childFragmentManager.showEndRentalChecklist()
                 } else {
                     dismiss()
                 }
             }
             // Any emission closes the sheet, and the value itself is ignored.
-            rentalClosingTrigger.observe(viewLifecycleOwner) {
+            cancelEndRentalTrigger.observe(viewLifecycleOwner) {
                 dismiss()
             }
         }

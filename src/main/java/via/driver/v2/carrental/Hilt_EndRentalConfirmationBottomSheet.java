@@ -10,11 +10,11 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import context.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import rental.EndRentalConfirmationBottomSheetInjector;
 
@@ -47,7 +47,7 @@ public abstract class Hilt_EndRentalConfirmationBottomSheet<Binding extends View
     if(componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // Computed once with the wrapper, from the first attached base context.
-      disableGetContext = ContextUtils.isActivityContext(super.getContext());
+      disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -86,9 +86,9 @@ public abstract class Hilt_EndRentalConfirmationBottomSheet<Binding extends View
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    // Default view models go through HiltViewModelFactories, with the superclass factory as
+    // Default view models go through DefaultViewModelFactories, with the superclass factory as
     // delegate.
-    return HiltViewModelFactories.createViewModelFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override

@@ -13,8 +13,8 @@ class RentalErrorFragment : Hilt_RentalErrorFragment<FragmentRentalErrorBinding>
 
     private val viewModel: CarRentalViewModel by activityViewModels()
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentRentalErrorBinding =
-        FragmentRentalErrorBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentRentalErrorBinding
+        get() = FragmentRentalErrorBinding::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
         bindViewModel()
@@ -30,15 +30,15 @@ class RentalErrorFragment : Hilt_RentalErrorFragment<FragmentRentalErrorBinding>
         // The sheet cannot be dismissed by the user, so back presses go to the view model instead
         // of closing it.
         isCancelable = false
-        setBackPressedHandler { viewModel.onRentalErrorBackPressed() }
+        setOnBackPressedListener { viewModel.onErrorCancel() }
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
         behavior.setDraggable(false)
-        viewModel.reportScreenShown(RentalScreenAnalyticsName.RENTAL_ERROR)
+        viewModel.onDialogShown(RentalScreenAnalyticsName.RENTAL_ERROR)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        viewModel.onRentalErrorDestroyed()
+        viewModel.clearDialogScreenAnalyticsName()
     }
 
     private fun bindViewModel() {
@@ -47,7 +47,7 @@ class RentalErrorFragment : Hilt_RentalErrorFragment<FragmentRentalErrorBinding>
 
     private fun observeDismissal() {
         // Only a null error dismisses the sheet; non-null values leave it shown.
-        viewModel.rentalErrorData().observe(this) { rentalError: RentalError? ->
+        viewModel.rentalErrorData.observe(this) { rentalError: RentalErrorDialogData? ->
             if (rentalError == null) {
                 dismiss()
             }

@@ -8,9 +8,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.navArgs
-import app.navigation.route.navigateSafely
+import app.navigation.route.NavigationUtils
+import app.bluetooth.RentalLoadingFragmentArgs
 import app.rental.RentalDirections
-import app.rental.RentalLoadingFragmentArgs
 import app.rental.RentalScreen
 import app.res.ResourceIds
 import dagger.hilt.android.AndroidEntryPoint
@@ -21,7 +21,7 @@ import via.driver.v2.menu.MapSupportViewModelV2
 import via.driver.v2.shift.ShiftViewModel
 
 @AndroidEntryPoint
-open class RentalLoadingFragment : BindingFragment<FragmentRentalLoadingBinding>() {
+open class RentalLoadingFragment : Hilt_RentalLoadingFragment<FragmentRentalLoadingBinding>() {
 
     companion object
 
@@ -49,12 +49,12 @@ open class RentalLoadingFragment : BindingFragment<FragmentRentalLoadingBinding>
         get() = FragmentRentalLoadingBinding::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
-        carRentalViewModel.setLoading(true)
+        carRentalViewModel.setShowLoadingUi(true)
         binding.viewModel = carRentalViewModel
         binding.handler = bridgeViewModel
 
         bindMapSupport()
-        carRentalViewModel.trackScreen(RentalScreenAnalyticsName.RENTAL_LOADING)
+        carRentalViewModel.onScreenShown(RentalScreenAnalyticsName.RENTAL_LOADING)
 
         observeViewModels()
 
@@ -68,7 +68,7 @@ open class RentalLoadingFragment : BindingFragment<FragmentRentalLoadingBinding>
     }
 
     protected open fun isLoadingRequired(): Boolean {
-        return args.loadingRequired
+        return args.callGetRental
     }
 
     open fun bindMapSupport() {
@@ -81,10 +81,10 @@ open class RentalLoadingFragment : BindingFragment<FragmentRentalLoadingBinding>
             it?.let { forwardScreen(it) }
         }
 
-        carRentalViewModel.backButtonTrigger.observe(viewLifecycleOwner) {
+        carRentalViewModel.backTrigger.observe(viewLifecycleOwner) {
             // The view model is activity-scoped and outlives this fragment, so the loading flag is
             // cleared before leaving or it stays set.
-            carRentalViewModel.setLoading(false)
+            carRentalViewModel.setShowLoadingUi(false)
             requireActivity().onBackPressed()
         }
 
@@ -108,7 +108,8 @@ open class RentalLoadingFragment : BindingFragment<FragmentRentalLoadingBinding>
         // navigation runs.
         activity?.let {
             carRentalViewModel.resetRentalState()
-            Navigation.findNavController(it, ResourceIds.navHostFragment).navigateSafely(
+            NavigationUtils.navigateSafely(
+                Navigation.findNavController(it, ResourceIds.navHostFragment),
                 when (screen) {
                     RentalScreen.ACTIVE_RENTAL -> RentalDirections.activeRental()
                     RentalScreen.RENTAL_MANAGEMENT -> RentalDirections.rentalManagement()

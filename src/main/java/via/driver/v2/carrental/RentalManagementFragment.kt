@@ -55,7 +55,8 @@ open class RentalManagementFragment : Hilt_RentalManagementFragment<FragmentRent
 
     protected var dialog: AlertDialog? = null
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentRentalManagementBinding = FragmentRentalManagementBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentRentalManagementBinding
+        get() = FragmentRentalManagementBinding::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
         // Resets the leaving flag on every view creation, because the activity-scoped view model

@@ -17,27 +17,27 @@ public class RentalManagementFragmentDirections {
    * argument bundle.
    */
   @NonNull
-  public static NavDirections actionToWebViewOne() {
+  public static NavDirections rentalManagementFragmentToDayPlanFragment() {
     return new ActionOnlyNavDirections(ResourceIds.rentalManagementToWebViewOne);
   }
 
   @NonNull
-  public static NavDirections actionToWebViewTwo() {
+  public static NavDirections rentalManagementFragmentToDriverAttestationFragment() {
     return new ActionOnlyNavDirections(ResourceIds.rentalManagementToWebViewTwo);
   }
 
   @NonNull
-  public static NavDirections actionToWebViewThree() {
+  public static NavDirections rentalManagementFragmentToActiveRentalFragment() {
     return new ActionOnlyNavDirections(ResourceIds.rentalManagementToWebViewThree);
   }
 
   @NonNull
-  public static NavDirections actionToWebViewFour() {
+  public static NavDirections rentalManagementFragmentToVehicleInspectionFragment() {
     return new ActionOnlyNavDirections(ResourceIds.rentalManagementToWebViewFour);
   }
 
   @NonNull
-  public static NavDirections actionToWebViewFive() {
+  public static NavDirections rentalManagementFragmentToMapV2Fragment() {
     return new ActionOnlyNavDirections(ResourceIds.rentalManagementToWebViewFive);
   }
 
@@ -45,7 +45,7 @@ public class RentalManagementFragmentDirections {
    * Arguments are passed straight through; only url is checked, and a null params map is accepted.
    */
   @NonNull
-  public static ActionToViaWebView actionToViaWebViewWithArgs(@NonNull String url,
+  public static ActionToViaWebView rentalManagementFragmentToViaWebViewFragment(@NonNull String url,
       boolean isIgnorSslError, boolean isExitOnBack, int toolbarBgColor, boolean isAutoRefreshEnabled,
       int autoRefreshDelay, boolean isOnlyCameraAllowed, HashMap params, int screenId,
       boolean isNavigationEnabled) {
@@ -62,7 +62,7 @@ public class RentalManagementFragmentDirections {
     private final HashMap arguments = new HashMap();
 
     /**
-     * Private: instances are made only through actionToViaWebViewWithArgs, which passes every
+     * Private: instances are made only through rentalManagementFragmentToViaWebViewFragment, which passes every
      * argument.
      */
     private ActionToViaWebView(@NonNull String url, boolean isIgnorSslError, boolean isExitOnBack,

@@ -11,7 +11,6 @@ import timber.log.Timber
 import via.driver.ui.viewmodel.SupportViewModel
 import via.driver.v2.analytics.events.RentalScreenAnalyticsName
 import via.driver.v2.menu.MapSupportViewModelV2
-import app.webview.WebViewUtil
 
 @AndroidEntryPoint
 open class RentalTermsAndConditionsWebScreenBottomSheet :
@@ -20,7 +19,7 @@ open class RentalTermsAndConditionsWebScreenBottomSheet :
     private val mapSupportViewModel: MapSupportViewModelV2 by activityViewModels()
 
     override fun setupViews(savedInstanceState: Bundle?) {
-        carRentalViewModel.onScreenOpened(RentalScreenAnalyticsName.RENTAL_TERMS_AND_CONDITIONS)
+        carRentalViewModel.onDialogShown(RentalScreenAnalyticsName.RENTAL_TERMS_AND_CONDITIONS)
         observeDismissEvents()
 
         // The toolbar is set up after super.setupViews, so these toolbar settings are applied
@@ -32,7 +31,7 @@ open class RentalTermsAndConditionsWebScreenBottomSheet :
     private fun observeDismissEvents() {
         // Tied to viewLifecycleOwner, so this observer is removed with the view and cannot dismiss
         // a sheet whose view is gone.
-        carRentalViewModel.backButtonTrigger.observe(viewLifecycleOwner) {
+        carRentalViewModel.backTrigger.observe(viewLifecycleOwner) {
             dismiss()
         }
     }
@@ -43,7 +42,7 @@ open class RentalTermsAndConditionsWebScreenBottomSheet :
             this.toolbar.run {
                 container.visibility = View.VISIBLE
                 setBackgroundColor(ResourceUtils.getColor(R.color.toolbarBackground))
-                setNavigationIcon(ResourceUtils.load(R.drawable.ic_back))
+                setNavigationIcon(ResourceUtils.loadDrawable(R.drawable.ic_back))
                 setNavigationOnClickListener { dismiss() }
                 setupMenu()
                 elevation = resources.getDimension(R.dimen.toolbarElevation)
@@ -84,8 +83,8 @@ open class RentalTermsAndConditionsWebScreenBottomSheet :
     }
 
     override fun onDestroy() {
-        // Pairs with onScreenOpened in setupViews and runs before the fragment is torn down.
-        carRentalViewModel.onScreenClosed()
+        // Pairs with onDialogShown in setupViews and runs before the fragment is torn down.
+        carRentalViewModel.clearDialogScreenAnalyticsName()
         super.onDestroy()
     }
 
@@ -96,7 +95,7 @@ open class RentalTermsAndConditionsWebScreenBottomSheet :
     companion object {
 
         fun createArguments(url: String): Bundle =
-            WebViewUtil.buildArguments(
+            app.webview.createArguments(
                 R.string.termsAndConditionsTitle,
                 false,
                 true,

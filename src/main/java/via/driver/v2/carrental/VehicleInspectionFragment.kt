@@ -8,7 +8,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
-import app.extensions.navigateToDirections
+import app.extensions.navigateFadePopUp
 import app.navigation.route.NavigationUtils
 import app.rental.RentalScreen
 import app.sheets.showCamera
@@ -51,8 +51,8 @@ open class VehicleInspectionFragment : Hilt_VehicleInspectionFragment<FragmentRe
         }).get(EmergencyButtonViewModel::class.java)
     }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentRentalVehicleInspectionBinding =
-        FragmentRentalVehicleInspectionBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentRentalVehicleInspectionBinding
+        get() = FragmentRentalVehicleInspectionBinding::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
         carRentalViewModel.openInspectionScreen(
@@ -101,7 +101,7 @@ open class VehicleInspectionFragment : Hilt_VehicleInspectionFragment<FragmentRe
 
     private fun observeViewModels() {
         val vm = carRentalViewModel
-        vm.backButtonTrigger.observe(viewLifecycleOwner) {
+        vm.backTrigger.observe(viewLifecycleOwner) {
             vm.onInspectionBack()
         }
         vm.startInspectionTrigger.observe(viewLifecycleOwner) { showErrorMessage() }
@@ -219,8 +219,7 @@ open class VehicleInspectionFragment : Hilt_VehicleInspectionFragment<FragmentRe
         action.setCallGetRental(false)
         // The action id depends on whether the shift is on, while the same loading-screen action
         // is passed in both cases.
-        navigateToDirections(
-            this,
+        navigateFadePopUp(
             if (shiftVM.isShiftOn()) R.id.action_to_rentalScreen else R.id.action_to_rentalScreens,
             action,
         )

@@ -11,12 +11,12 @@ import java.util.HashMap;
 
 public class VehicleInspectionFragmentDirections {
   @NonNull
-  public static NavDirections actionToRentalLoadingX() {
+  public static NavDirections actionVehicleInspectionFragmentToDayPlanFragment() {
     return new ActionOnlyNavDirections(ResourceIds.vehicleInspectionToRentalLoadingX);
   }
 
   @NonNull
-  public static NavDirections actionToRentalLoadingY() {
+  public static NavDirections actionVehicleInspectionFragmentToMapV2Fragment() {
     return new ActionOnlyNavDirections(ResourceIds.vehicleInspectionToRentalLoadingY);
   }
 
@@ -24,7 +24,7 @@ public class VehicleInspectionFragmentDirections {
    * The returned action leaves callGetRental unset; getArguments then sends true.
    */
   @NonNull
-  public static ActionToRentalLoading actionToRentalLoadingWithDefaults() {
+  public static ActionToRentalLoading actionVehicleInspectionFragmentToRentalLoadingFragment() {
     return new ActionToRentalLoading();
   }
 

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.webkit.JavascriptInterface
 import androidx.fragment.app.activityViewModels
 import com.instabug.crash.CrashReporting
+import com.instabug.crash.models.IBGNonFatalException
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.HashMap
 import app.rental.ActionStatus
@@ -11,10 +12,10 @@ import app.rental.RentalShiftMissingException
 import timber.log.Timber
 import via.driver.general.ViaDriverApp
 import via.driver.ui.fragment.auth.AuthenticationManager
-import app.webview.WebViewUtil
+import app.webview.createArguments
 
 @AndroidEntryPoint
-class RentalWebViewFragment : LegacyRentalWebViewFragment() {
+class RentalWebViewFragment : Hilt_RentalWebViewFragment() {
 
     companion object {
         fun newInstance(
@@ -30,7 +31,7 @@ class RentalWebViewFragment : LegacyRentalWebViewFragment() {
             isOnlyCameraAllowed: Boolean,
             url: String
         ) = RentalWebViewFragment().apply {
-            arguments = WebViewUtil.createArguments(
+            arguments = createArguments(
                 screenNameId,
                 isCustomErrorHandling,
                 isIgnoreSslError,
@@ -125,7 +126,7 @@ class RentalWebViewFragment : LegacyRentalWebViewFragment() {
             (context as? ViaDriverApp)?.apply {
                 logException(RentalShiftMissingException)
             }
-            CrashReporting.reportException(RentalShiftMissingException)
+            CrashReporting.report(IBGNonFatalException.Builder(RentalShiftMissingException).build())
         }
     }
 
@@ -157,7 +158,7 @@ class RentalWebViewFragment : LegacyRentalWebViewFragment() {
         @JavascriptInterface
         fun askTokenAsync() {
             Timber.i("Rental: askTokenAsync")
-            onTokenReceived(AuthenticationManager.getInstance().token)
+            onTokenReceived(AuthenticationManager.instance.token)
         }
 
         @JavascriptInterface

@@ -13,13 +13,13 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.Preconditions;
 
-import managers.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import util.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import vehicleinjection.RiderCountInjector;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import via.driver.v2.stops.CustomBottomSheetFragment;
 
@@ -38,12 +38,12 @@ public abstract class Hilt_RiderCountFragment<Binding extends ViewDataBinding> e
 
     private void initContext() {
         if (contextWrapper == null) {
-            this.contextWrapper = ComponentManager.createContextWrapper(super.getContext(), this);
-            this.hasLibraryContext = ContextUtils.isLibraryContext(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.hasLibraryContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final ComponentManager componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 // Double-checked locking: the volatile field publishes the manager, so at most one
@@ -56,13 +56,13 @@ public abstract class Hilt_RiderCountFragment<Binding extends ViewDataBinding> e
         return componentManager;
     }
 
-    private volatile ComponentManager componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     /**
-     * Creates the ComponentManager for this Fragment; called lazily from {@link #componentManager()}.
+     * Creates the FragmentComponentManager for this Fragment; called lazily from {@link #componentManager()}.
      */
-    protected ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -97,7 +97,7 @@ public abstract class Hilt_RiderCountFragment<Binding extends ViewDataBinding> e
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.provideFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -110,9 +110,9 @@ public abstract class Hilt_RiderCountFragment<Binding extends ViewDataBinding> e
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Views inflated from the clone see the context from ComponentManager instead of the raw
+        // Views inflated from the clone see the context from FragmentComponentManager instead of the raw
         // one.
-        return inflater.cloneInContext(ComponentManager.createLayoutInflaterContext(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
@@ -128,7 +128,7 @@ public abstract class Hilt_RiderCountFragment<Binding extends ViewDataBinding> e
         super.onAttach(activity);
         // The wrapper is kept from the first attach. Reattaching to a different activity would
         // leave it stale, so that fails here.
-        Preconditions.checkState(contextWrapper == null || ComponentManager.getActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
         initContext();
         inject();
     }
