@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import actions.ActionHandler;
+import autoend.ActionHandler;
 import via.driver.ui.view.LinearProgressButton;
 
 import app.res.LayoutRes;
@@ -75,5 +75,13 @@ public abstract class ActionButtonBinding2 extends ViewDataBinding {
         // The cast relies on view_action_button producing an ActionButtonBinding2. With
         // attachToRoot false, the parent only supplies layout parameters.
         return (ActionButtonBinding2) ViewDataBinding.inflateInternal(layoutInflater, LayoutRes.view_action_button, viewGroup, attachToRoot, component);
+    }
+
+    public ActionHandler getItem() {
+        return item;
+    }
+
+    public String getTitle() {
+        return title;
     }
 }

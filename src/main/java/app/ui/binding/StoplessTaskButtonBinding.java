@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
-import items.CallbackItem;
+import buttons.CallbackItem;
 import app.res.LayoutRes;
 import via.driver.v2.stoplessTasks.StoplessTasksDataItem;
 
@@ -39,4 +39,12 @@ public abstract class StoplessTaskButtonBinding extends ViewDataBinding {
     public abstract void setStopPointViewModel(CallbackItem callbackItem);
 
     public abstract void setStoplessTaskViewModel(StoplessTasksDataItem.ButtonsDataItem buttonsDataItem);
+
+    public CallbackItem getStopPointViewModel() {
+        return stopPointViewModel;
+    }
+
+    public StoplessTasksDataItem.ButtonsDataItem getStoplessTaskViewModel() {
+        return stoplessTaskViewModel;
+    }
 }
