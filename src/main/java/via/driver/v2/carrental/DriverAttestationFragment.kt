@@ -38,13 +38,8 @@ open class DriverAttestationFragment : Hilt_DriverAttestationFragment<CarRentalB
 
     private var attestationDialog: AlertDialog? = null
 
-<<<<<<< HEAD
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentDriverAttestationBinding
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> CarRentalBinding3
         get() = AttestationBindingInflater()
-=======
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> CarRentalBinding3 =
-        AttestationBindingInflater()
->>>>>>> main
 
     override fun setupViews(savedInstanceState: Bundle?) {
         // The attestation flow flag is reset every time the view is set up.
@@ -70,13 +65,8 @@ open class DriverAttestationFragment : Hilt_DriverAttestationFragment<CarRentalB
     }
 
     private fun showRejectedAttestationDialog() {
-<<<<<<< HEAD
         carRentalViewModel.onDialogShown(RentalScreenAnalyticsName.REJECTED_ATTESTATION_DIALOG)
-        val dialogBinding = AttestationRejectionBinding.inflate(layoutInflater)
-=======
-        carRentalViewModel.trackDialogShown(RentalScreenAnalyticsName.REJECTED_ATTESTATION_DIALOG)
         val dialogBinding = CarRentalBinding6.inflate(layoutInflater)
->>>>>>> main
         dialogBinding.viewModel = carRentalViewModel
         dialogBinding.lifecycleOwner = viewLifecycleOwner
         // Treated as a rental when no rental data has been loaded yet

@@ -13,13 +13,8 @@ class RentalErrorFragment : Hilt_RentalErrorFragment<CarRentalDetailsBinding>(fa
 
     private val viewModel: CarRentalViewModel by activityViewModels()
 
-<<<<<<< HEAD
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentRentalErrorBinding
-        get() = FragmentRentalErrorBinding::inflate
-=======
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> CarRentalDetailsBinding =
-        CarRentalDetailsBinding::inflate
->>>>>>> main
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> CarRentalDetailsBinding
+        get() = CarRentalDetailsBinding::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
         bindViewModel()

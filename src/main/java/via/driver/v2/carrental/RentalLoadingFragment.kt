@@ -21,11 +21,7 @@ import via.driver.v2.menu.MapSupportViewModelV2
 import via.driver.v2.shift.ShiftViewModel
 
 @AndroidEntryPoint
-<<<<<<< HEAD
-open class RentalLoadingFragment : Hilt_RentalLoadingFragment<FragmentRentalLoadingBinding>() {
-=======
-open class RentalLoadingFragment : BindingFragment<CarRentalFragmentBinding2>() {
->>>>>>> main
+open class RentalLoadingFragment : Hilt_RentalLoadingFragment<CarRentalFragmentBinding2>() {
 
     companion object
 

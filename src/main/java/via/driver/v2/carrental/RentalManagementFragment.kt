@@ -55,12 +55,8 @@ open class RentalManagementFragment : Hilt_RentalManagementFragment<CarRentalBin
 
     protected var dialog: AlertDialog? = null
 
-<<<<<<< HEAD
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentRentalManagementBinding
-        get() = FragmentRentalManagementBinding::inflate
-=======
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> CarRentalBinding16 = CarRentalBinding16::inflate
->>>>>>> main
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> CarRentalBinding16
+        get() = CarRentalBinding16::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
         // Resets the leaving flag on every view creation, because the activity-scoped view model
