@@ -79,7 +79,7 @@ open class ActiveRentalFragment : Hilt_ActiveRentalFragment<DayPlanTripShiftBind
     }
 
     protected open fun observeViewModels() {
-        carRentalViewModel.navigateBackEvent().observe(viewLifecycleOwner) { goBack() }
+        carRentalViewModel.backTrigger.observe(viewLifecycleOwner) { goBack() }
 
         with(carRentalViewModel) {
             vehicle().observe(viewLifecycleOwner) {
@@ -120,7 +120,7 @@ open class ActiveRentalFragment : Hilt_ActiveRentalFragment<DayPlanTripShiftBind
                 }
             }
 
-            screenToOpen().observe(viewLifecycleOwner) {
+            screenStateLiveData.observe(viewLifecycleOwner) {
                 it?.run {
                     handleScreen(it)
                 }
@@ -133,12 +133,12 @@ open class ActiveRentalFragment : Hilt_ActiveRentalFragment<DayPlanTripShiftBind
             navigateToMapEvent().observe(viewLifecycleOwner) {
                 navigateToMapV2()
             }
-            navigateToDayPlanEvent().observe(viewLifecycleOwner) {
+            goToDayPlan.observe(viewLifecycleOwner) {
                 if (it == true) {
                     navigateToDayPlan()
                 }
             }
-            navigateByStatusEvent().observe(viewLifecycleOwner) {
+            startInspectionTrigger.observe(viewLifecycleOwner) {
                 navigateByRentalStatus()
             }
         }
@@ -186,7 +186,7 @@ open class ActiveRentalFragment : Hilt_ActiveRentalFragment<DayPlanTripShiftBind
      * With an active rental this goes to the map, otherwise to the day plan.
      */
     private fun navigateByRentalStatus() {
-        if (carRentalViewModel.hasActiveRental()) {
+        if (carRentalViewModel.rentalUiData.value?.isRentalActive == true) {
             navigateToMapV2()
         } else
             navigateToDayPlan()

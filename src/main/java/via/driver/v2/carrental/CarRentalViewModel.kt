@@ -826,7 +826,7 @@ class CarRentalViewModel @Inject constructor(
      * The existing object is changed and republished, so observers get the same instance. With no
      * data this does nothing.
      */
-    private fun setRentalLoading(isLoading: Boolean) {
+    fun setRentalLoading(isLoading: Boolean) {
         _rentalUiData.value?.let {
             it.loading = isLoading
             publishRentalUiData(it)

@@ -14,7 +14,7 @@ import emergency.EmergencyButtonViewModel
 import app.extensions.navigateFadePopUp
 import app.navigation.route.NavigationUtils
 import app.rental.RentalScreen
-import utils.DialogUtils
+import app.storage.createBackPressDialog
 import app.storage.ImageUtils
 import via.driver.R
 import app.ui.binding.CarRentalBinding6
@@ -58,10 +58,10 @@ open class DriverAttestationFragment : Hilt_DriverAttestationFragment<CarRentalB
      * before the closed callback fires.
      */
     private fun dismissAttestationDialog() {
-        carRentalViewModel.onAttestationDialogDismissed()
+        carRentalViewModel.clearDialogScreenAnalyticsName()
         attestationDialog?.dismiss()
         attestationDialog = null
-        carRentalViewModel.onAttestationDialogClosed()
+        carRentalViewModel.clearRejectAttestationsDialog()
     }
 
     private fun showRejectedAttestationDialog() {
@@ -74,12 +74,12 @@ open class DriverAttestationFragment : Hilt_DriverAttestationFragment<CarRentalB
             RentalError.RejectAttestationError(carRentalViewModel.rentalUiData.value?.isRental != false)
 
         // A back press on this dialog counts as confirming the rejection.
-        attestationDialog = DialogUtils.createBackPressDialog(
+        attestationDialog = createBackPressDialog(
             requireContext(),
             dialogBinding.root,
             R.drawable.ic_container
         ) {
-            carRentalViewModel.onRejectAttestationConfirmed()
+            carRentalViewModel.onDoNotAccept()
         }
     }
 
@@ -114,27 +114,27 @@ open class DriverAttestationFragment : Hilt_DriverAttestationFragment<CarRentalB
         }
 
         // True shows the rejection dialog, false dismisses it, and null is ignored.
-        carRentalViewModel.closeDialogState.observe(viewLifecycleOwner) { isRejected ->
+        carRentalViewModel.rejectAttestationsDialog.observe(viewLifecycleOwner) { isRejected ->
             isRejected?.let {
                 if (it) showRejectedAttestationDialog() else dismissAttestationDialog()
             }
         }
 
         carRentalViewModel.backTrigger.observe(viewLifecycleOwner) {
-            carRentalViewModel.refreshRentalData()
+            carRentalViewModel.refreshRental()
         }
 
         carRentalViewModel.doNotAcceptTrigger.observe(viewLifecycleOwner) {
             showErrorMessage()
         }
 
-        carRentalViewModel.doNotAcceptDialogEvent.observe(viewLifecycleOwner) { shouldNavigate ->
+        carRentalViewModel.goToDayPlan.observe(viewLifecycleOwner) { shouldNavigate ->
             if (shouldNavigate == true) {
                 navigateToDayPlan()
             }
         }
 
-        carRentalViewModel.rentalClosedTrigger.observe(viewLifecycleOwner) {
+        carRentalViewModel.startInspectionTrigger.observe(viewLifecycleOwner) {
             routeAfterAttestation()
         }
 
@@ -184,13 +184,13 @@ open class DriverAttestationFragment : Hilt_DriverAttestationFragment<CarRentalB
     open fun navigateToScreen(screen: RentalScreen) {
         // LiveData replays its latest value to new observers, so the state is cleared before
         // leaving this screen.
-        carRentalViewModel.clearScreenState()
+        carRentalViewModel.clearScreen()
         val directions = DriverAttestationFragmentDirections.actionDriverAttestationFragmentToRentalLoadingFragment()
         // The loading screen is told not to fetch the rental again.
         directions.setCallGetRental(false)
         // The host container depends on whether a shift is on.
         navigateFadePopUp(
-            if (shiftViewModel.isShiftOn) R.id.global_rental else R.id.home_container, directions
+            if (shiftViewModel.isShiftOn()) R.id.global_rental else R.id.home_container, directions
         )
     }
 
@@ -202,7 +202,7 @@ open class DriverAttestationFragment : Hilt_DriverAttestationFragment<CarRentalB
 
     override fun onStop() {
         super.onStop()
-        carRentalViewModel.onViewStopped()
+        carRentalViewModel.hideBluetoothDialog()
     }
 
     /**

@@ -63,7 +63,7 @@ open class RentalLoadingFragment : Hilt_RentalLoadingFragment<CarRentalFragmentB
         if (isLoadingRequired()) {
             carRentalViewModel.setRentalLoading(true)
             shiftViewModel.reloadShifts()
-            carRentalViewModel.hideAvailableShiftsError()
+            carRentalViewModel.clearAvailableShiftsRequest()
         }
     }
 
@@ -89,25 +89,25 @@ open class RentalLoadingFragment : Hilt_RentalLoadingFragment<CarRentalFragmentB
         }
 
         // Only a true value reruns the reload sequence used in setupViews; false does nothing.
-        carRentalViewModel.rentalErrorVisible.observe(viewLifecycleOwner) {
+        carRentalViewModel.fetchAvailableShifts.observe(viewLifecycleOwner) {
             if (it) {
                 carRentalViewModel.setRentalLoading(true)
                 shiftViewModel.reloadShifts()
-                carRentalViewModel.hideAvailableShiftsError()
+                carRentalViewModel.clearAvailableShiftsRequest()
             }
         }
     }
 
     private fun forwardScreen(screen: RentalScreen) {
         navigateToScreen(screen)
-        carRentalViewModel.resetRentalState()
+        carRentalViewModel.clearScreen()
     }
 
     protected open fun navigateToScreen(screen: RentalScreen) {
         // Once the fragment is detached the activity is null and neither the reset nor the
         // navigation runs.
         activity?.let {
-            carRentalViewModel.resetRentalState()
+            carRentalViewModel.clearScreen()
             NavigationUtils.navigateSafely(
                 Navigation.findNavController(it, ResourceIds.navHostFragment),
                 when (screen) {

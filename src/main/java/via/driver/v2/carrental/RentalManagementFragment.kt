@@ -14,8 +14,9 @@ import app.navigation.route.NavigationUtils
 import app.rental.RentalScreen
 import app.rental.StartShiftData
 import app.sheets.ActivityShiftViewModel
-import app.sheets.FragmentShows
-import app.storage.Dialogs
+import app.sheets.showEndRentalChecklist
+import app.sheets.showRentalTermsAndConditionsWebScreen
+import app.storage.createCustomViewDialog
 import app.storage.ImageUtils
 import via.driver.R
 import app.ui.binding.CarRentalBinding16
@@ -24,7 +25,7 @@ import via.driver.general.ViaDriverApp
 import via.driver.v2.location.LocationViewModel
 import via.driver.v2.menu.MapSupportViewModelV2
 import via.driver.v2.shift.ShiftViewModel
-import app.webview.WebViewUtil
+import app.webview.prepareWebViewParams
 
 /**
  * Hosts the car rental flow. It turns the view model's one-off events into navigation, dialogs and
@@ -68,7 +69,7 @@ open class RentalManagementFragment : Hilt_RentalManagementFragment<CarRentalBin
         binding.setState(rentalViewModel)
         // Called after the observers and bindings are in place, so events raised on view ready
         // have a receiver.
-        carRentalViewModel.onViewReady()
+        carRentalViewModel.onRentalManagementShown()
     }
 
     override fun onDestroyView() {
@@ -76,7 +77,7 @@ open class RentalManagementFragment : Hilt_RentalManagementFragment<CarRentalBin
         // The rental state is released only when the rental flow is no longer active. While the
         // flow continues, the shared view model keeps its state for the next screen.
         if (!activityViewModel.isConfigChanging) {
-            carRentalViewModel.onViewDestroyed()
+            carRentalViewModel.onRentalManagementHidden()
         }
     }
 
@@ -85,12 +86,12 @@ open class RentalManagementFragment : Hilt_RentalManagementFragment<CarRentalBin
     }
 
     protected open fun observeFinishEvent() {
-        carRentalViewModel.getOpenCalendarEvent().observe(viewLifecycleOwner) { openCalendar() }
+        carRentalViewModel.goToViaCalTrigger.observe(viewLifecycleOwner) { openCalendar() }
     }
 
     protected open fun setupObservers() {
-        carRentalViewModel.getNavigateBackEvent().observe(viewLifecycleOwner) { goBack() }
-        carRentalViewModel.getTermsUrlEvent().observe(viewLifecycleOwner) { url -> navigateToWebPage(url) }
+        carRentalViewModel.backTrigger.observe(viewLifecycleOwner) { goBack() }
+        carRentalViewModel.openUrlEvent.observe(viewLifecycleOwner) { url -> navigateToWebPage(url) }
         // Marks the rental as ending before shifts are reloaded and the rental is cleared. A false
         // or null value does nothing.
         carRentalViewModel.getRentalEnded().observe(viewLifecycleOwner) {
@@ -100,7 +101,7 @@ open class RentalManagementFragment : Hilt_RentalManagementFragment<CarRentalBin
                 carRentalViewModel.clearRental()
             }
         }
-        carRentalViewModel.getReloadShiftsEvent().observe(viewLifecycleOwner) { shiftViewModel.reloadShifts() }
+        carRentalViewModel.refreshTrigger.observe(viewLifecycleOwner) { shiftViewModel.reloadShifts() }
         // Image-loaded is true only after a successful load. It is false on a load error or when
         // the car has no image. A null car leaves it unchanged.
         carRentalViewModel.getRentalCar().observe(viewLifecycleOwner) { carTerms ->
@@ -121,12 +122,12 @@ open class RentalManagementFragment : Hilt_RentalManagementFragment<CarRentalBin
             }
         }
 
-        carRentalViewModel.getRequestedScreen().observe(viewLifecycleOwner) { screen -> screen?.let { onScreenRequested(it) } }
-        carRentalViewModel.getShowDayPlan().observe(viewLifecycleOwner) { isVisible ->
+        carRentalViewModel.screenStateLiveData.observe(viewLifecycleOwner) { screen -> screen?.let { onScreenRequested(it) } }
+        carRentalViewModel.goToDayPlan.observe(viewLifecycleOwner) { isVisible ->
             if (isVisible == true) { navigateToDayPlan() }
         }
         observeFinishEvent()
-        carRentalViewModel.getStartShiftEvent().observe(viewLifecycleOwner) { applyShiftData(it) }
+        carRentalViewModel.startShiftEvent.observe(viewLifecycleOwner) { applyShiftData(it) }
         carRentalViewModel.getExitEvent().observe(viewLifecycleOwner) { onExitRequested() }
         carRentalViewModel.getOpenMapEvent().observe(viewLifecycleOwner) { navigateToMapFragment() }
         // A non-null error is reported to the rental view model and shown in a dialog. A null
@@ -167,8 +168,8 @@ open class RentalManagementFragment : Hilt_RentalManagementFragment<CarRentalBin
 
 
     protected open fun observeDialogState() {
-        carRentalViewModel.getShowChecklistEvent().observe(viewLifecycleOwner) { shouldShow ->
-            if (shouldShow) FragmentShows.showEndRentalChecklist(childFragmentManager)
+        carRentalViewModel.showEndRentalChecklist.observe(viewLifecycleOwner) { shouldShow ->
+            if (shouldShow) childFragmentManager.showEndRentalChecklist()
         }
     }
 
@@ -197,7 +198,7 @@ open class RentalManagementFragment : Hilt_RentalManagementFragment<CarRentalBin
     protected open fun navigateToWebPage(url: String) {
         // An empty URL is ignored.
         if (url.isNotEmpty()) {
-            FragmentShows.showRentalTermsAndConditionsWebScreen(childFragmentManager, url)
+            childFragmentManager.showRentalTermsAndConditionsWebScreen(url)
         }
     }
 
@@ -253,7 +254,7 @@ open class RentalManagementFragment : Hilt_RentalManagementFragment<CarRentalBin
     private fun onScreenRequested(screen: RentalScreen) {
         // Cleared before navigating, so a re-attached observer does not act on the same request
         // again. Unlisted screens are ignored.
-        carRentalViewModel.clearRequestedScreen()
+        carRentalViewModel.clearScreen()
         when (screen) {
             RentalScreen.VEHICLE_INSPECTION -> navigateToVehicleInspection()
             RentalScreen.DRIVER_ATTESTATIONS -> navigateToDriverAttestations()
@@ -263,14 +264,14 @@ open class RentalManagementFragment : Hilt_RentalManagementFragment<CarRentalBin
     }
 
     private fun openCalendar() {
-        val url = ViaDriverApp.getConfigStore().getConfig().features.viaCal.getWebPageLink()
+        val url = ViaDriverApp.getConfigStore().getConfig().features.viaCal.webPageLink
         val nav = ViaDriverApp.getConfigStore().getConfig().features.webPages.other
         openWebViewScreen(
             screenNameId = R.string.via_cal,
             isNavigationEnabled = nav.navigation,
             toolbarBgColor = nav.getTopBarColor(),
             url = url,
-            parameters = WebViewUtil.buildUrlParameters(isNavigationEnabled = nav.navigation)
+            parameters = prepareWebViewParams(navigation = nav.navigation)
         )
     }
 
@@ -298,7 +299,7 @@ open class RentalManagementFragment : Hilt_RentalManagementFragment<CarRentalBin
         }
         // The dialog factory may return null, and then no dialog is kept. Closing the dialog by
         // any means clears the shift error.
-        dialog = Dialogs.createCustomViewDialog(
+        dialog = createCustomViewDialog(
             requireActivity(),
             binding.root,
             R.dimen.dialog_margin

@@ -88,7 +88,7 @@ open class RentalTermsAndConditionsWebScreenBottomSheet :
         super.onDestroy()
     }
 
-    override fun getScreenViewModel(): SupportViewModel {
+    fun getScreenViewModel(): SupportViewModel {
         return mapSupportViewModel
     }
 

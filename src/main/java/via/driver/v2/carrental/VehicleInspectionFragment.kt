@@ -55,9 +55,9 @@ open class VehicleInspectionFragment : Hilt_VehicleInspectionFragment<CarRentalB
         get() = CarRentalBinding19::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
-        carRentalViewModel.openInspectionScreen(
+        carRentalViewModel.onScreenShown(
             analyticsName = RentalScreenAnalyticsName.VEHICLE_INSPECTION,
-            onRentalScreenSet = RentalScreen.VEHICLE_INSPECTION
+            screen = RentalScreen.VEHICLE_INSPECTION
         )
         carRentalViewModel.setRentalActive(false)
 
@@ -69,11 +69,11 @@ open class VehicleInspectionFragment : Hilt_VehicleInspectionFragment<CarRentalB
         carRentalViewModel.cancelInspection()
         inspectionDialog?.dismiss()
         inspectionDialog = null
-        carRentalViewModel.clearRentalStateValue()
+        carRentalViewModel.clearLeaveInspectionDialog()
     }
 
     private fun showLeaveConfirmation() {
-        carRentalViewModel.logAnalyticsEvent(RentalScreenAnalyticsName.LEAVE_INSPECTION_DIALOG)
+        carRentalViewModel.onDialogShown(RentalScreenAnalyticsName.LEAVE_INSPECTION_DIALOG)
 
         CarRentalBinding.inflate(layoutInflater).apply {
             viewModel = carRentalViewModel
@@ -83,11 +83,11 @@ open class VehicleInspectionFragment : Hilt_VehicleInspectionFragment<CarRentalB
                 requireActivity(),
                 root,
                 R.drawable.simple_txt_button_warining_background
-            ) { carRentalViewModel.continueInspection() }
+            ) { carRentalViewModel.onLeaveInspectionCancel() }
 
             // The rental state value is cleared once the dialog exists, just as closeInspection
             // clears it after dismissing.
-            carRentalViewModel.clearRentalStateValue()
+            carRentalViewModel.clearLeaveInspectionDialog()
         }
     }
 
@@ -117,18 +117,18 @@ open class VehicleInspectionFragment : Hilt_VehicleInspectionFragment<CarRentalB
                 else -> Unit
             }
         }
-        vm.doNotAcceptDialogEvent.observe(viewLifecycleOwner) {
+        vm.goToDayPlan.observe(viewLifecycleOwner) {
             // Only true navigates. False and null do nothing.
             if (it == true) navigateToDayPlan()
         }
         // A null value is ignored. True asks the driver to confirm leaving, and false closes the
         // inspection at once.
-        vm.backToRentalState.observe(viewLifecycleOwner) {
+        vm.leaveInspectionDialog.observe(viewLifecycleOwner) {
             it?.let {
                 if (it) showLeaveConfirmation() else closeInspection()
             }
         }
-        vm.inspectionStartState.observe(viewLifecycleOwner) {
+        vm.photoDirection.observe(viewLifecycleOwner) {
             // "NONE" means no inspection start is pending. Any other value becomes the photo name
             // suffix and then the camera opens.
             if (it != "NONE") {
@@ -142,12 +142,12 @@ open class VehicleInspectionFragment : Hilt_VehicleInspectionFragment<CarRentalB
         cameraViewModel.captureState.observe(viewLifecycleOwner) {
             when (it) {
                 is CameraViewModel.CaptureStatus.Success -> {
-                    carRentalViewModel.handlePhotoResult(it.uri)
+                    carRentalViewModel.onPhotoTaken(it.uri)
                     cameraViewModel.prepareCapture()
                 }
 
                 is CameraViewModel.CaptureStatus.Pending -> {
-                    carRentalViewModel.handlePhotoResult(null)
+                    carRentalViewModel.onPhotoTaken(null)
                     cameraViewModel.prepareCapture()
                 }
 
@@ -185,7 +185,7 @@ open class VehicleInspectionFragment : Hilt_VehicleInspectionFragment<CarRentalB
 
     override fun onStop() {
         super.onStop()
-        carRentalViewModel.onStopped()
+        carRentalViewModel.hideBluetoothDialog()
     }
 
     protected open fun showErrorMessage() {

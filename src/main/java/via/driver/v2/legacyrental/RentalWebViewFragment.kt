@@ -78,13 +78,13 @@ class RentalWebViewFragment : Hilt_RentalWebViewFragment() {
 
     private fun onActionSuccess(actionStatus: ActionStatus) = with(actionStatus) {
         Timber.i("Rental: onActionSuccess operation = $operation status =$status")
-        webViewModel.evaluateJs("onActionSuccess('${actionStatus.operation.operationName}','${actionStatus.status}')")
+        webViewModel.triggerScript("onActionSuccess('${actionStatus.operation.operationName}','${actionStatus.status}')")
     }
 
     fun onTokenReceived(token: String?) {
         Timber.i("Rental: onTokenReceived ")
         activity?.runOnUiThread {
-            webViewModel.evaluateJs("onTokenReceived(`$token`)")
+            webViewModel.triggerScript("onTokenReceived(`$token`)")
         }
     }
 
