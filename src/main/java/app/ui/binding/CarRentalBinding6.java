@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
 
 import app.res.LayoutRes;
 import via.driver.v2.carrental.CarRentalViewModel;
-import via.driver.v2.carrental.RejectAttestationError;
+import via.driver.v2.carrental.RentalError.RejectAttestationError;
 
 /**
  * Holds the views of car_rental_layout. Subclasses implement the two setters to push values into

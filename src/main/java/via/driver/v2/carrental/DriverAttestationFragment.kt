@@ -153,7 +153,7 @@ open class DriverAttestationFragment : Hilt_DriverAttestationFragment<CarRentalB
      * to the day plan.
      */
     private fun routeAfterAttestation() {
-        if (carRentalViewModel.isDayPlanHidden()) {
+        if (!carRentalViewModel.isDayPlanShown) {
             navigateToMapV2()
         } else {
             navigateToDayPlan()

@@ -217,7 +217,7 @@ open class RentalManagementFragment : Hilt_RentalManagementFragment<CarRentalBin
      * observer in setupObservers starts the shift and relies on it.
      */
     protected open fun applyShiftData(shiftData: StartShiftData) {
-        shiftViewModel.setPendingShift(shiftData.getShiftId(), shiftData.plateNumber, shiftData.shiftType)
+        shiftViewModel.setPendingShift(shiftData.shiftId, shiftData.plateNumber, shiftData.shiftType)
         locationViewModel.checkLocationState()
     }
 
@@ -242,7 +242,7 @@ open class RentalManagementFragment : Hilt_RentalManagementFragment<CarRentalBin
     protected fun dismissDialog() { dialog?.dismiss(); dialog = null }
 
     private fun onExitRequested() {
-        val isDayPlanHidden = carRentalViewModel.isDayPlanHidden()
+        val isDayPlanHidden = !carRentalViewModel.isDayPlanShown
         
         // The two branches cover both values, so exactly one navigation runs.
         when {

@@ -105,7 +105,7 @@ open class VehicleInspectionFragment : Hilt_VehicleInspectionFragment<CarRentalB
             vm.onInspectionBack()
         }
         vm.startInspectionTrigger.observe(viewLifecycleOwner) { showErrorMessage() }
-        vm.rentalClosedTrigger.observe(viewLifecycleOwner) { navigateAfterInspection() }
+        vm.leaveDialogTrigger.observe(viewLifecycleOwner) { navigateAfterInspection() }
         vm.screenStateLiveData.observe(viewLifecycleOwner) {
             when (it) {
                 // Only these three screens leave this fragment. Every other screen state is
@@ -165,7 +165,7 @@ open class VehicleInspectionFragment : Hilt_VehicleInspectionFragment<CarRentalB
     }
 
     private fun navigateAfterInspection() {
-        if (carRentalViewModel.isDayPlanHidden) navigateToMapV2() else navigateToDayPlan()
+        if (!carRentalViewModel.isDayPlanShown) navigateToMapV2() else navigateToDayPlan()
     }
 
     /**
