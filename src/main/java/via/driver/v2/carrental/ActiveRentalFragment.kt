@@ -26,12 +26,12 @@ import app.navigation.route.NavigationUtils
 
 import rental.DismissHandler
 import app.rental.RentalScreen
-import rental.ShiftData
+import app.rental.StartShiftData
 
 import via.driver.R
 
-import utils.loadImage
-import utils.showCustomDialog
+import app.storage.ImageUtils
+import app.storage.createCustomViewDialog
 
 import via.driver.v2.analytics.events.RentalScreenAnalyticsName
 import via.driver.v2.location.LocationViewModel
@@ -82,8 +82,8 @@ open class ActiveRentalFragment : Hilt_ActiveRentalFragment<DayPlanTripShiftBind
         carRentalViewModel.backTrigger.observe(viewLifecycleOwner) { goBack() }
 
         with(carRentalViewModel) {
-            vehicle().observe(viewLifecycleOwner) {
-                loadImage(it?.imageUrl(), binding.vehicleDetails.vehicleImage, null, object :
+            vehicleUiData.observe(viewLifecycleOwner) {
+                ImageUtils.loadImageWithCallback(it?.imageUrl(), binding.vehicleDetails.vehicleImage, null, object :
                     Callback {
                     override fun onSuccess() {
                         setImageLoaded(true)
@@ -126,7 +126,7 @@ open class ActiveRentalFragment : Hilt_ActiveRentalFragment<DayPlanTripShiftBind
                 }
             }
 
-            shiftDataEvent().observe(viewLifecycleOwner) {
+            startShiftEvent.observe(viewLifecycleOwner) {
                 onShiftDataChanged(it)
             }
 
@@ -212,7 +212,7 @@ open class ActiveRentalFragment : Hilt_ActiveRentalFragment<DayPlanTripShiftBind
             setShiftViewModel(this@ActiveRentalFragment.shiftViewModel)
             lifecycleOwner = this@ActiveRentalFragment
         }
-        dialog = showCustomDialog(
+        dialog = createCustomViewDialog(
             requireActivity(),
             binding.root,
             R.drawable.dialog_background
@@ -280,7 +280,7 @@ open class ActiveRentalFragment : Hilt_ActiveRentalFragment<DayPlanTripShiftBind
         }
     }
 
-    protected open fun onShiftDataChanged(it: ShiftData) {
+    protected open fun onShiftDataChanged(it: StartShiftData) {
         // The shift starts before location updates begin.
         shiftViewModel.startShift(it.shiftId, it.plateNumber, it.shiftType)
         locationViewModel.startLocationUpdates()
