@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.breaks.BreakResult;
-import app.breaks.BreakResultListener;
+import ridercount.BreakResult;
+import ridercount.BreakResultListener;
 import app.res.LayoutRes;
 
 /**

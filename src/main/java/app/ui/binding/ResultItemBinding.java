@@ -14,8 +14,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import adapters.BindingAdapters;
-import breaks.BreakResult;
-import breaks.BreakResultListener;
+import ridercount.BreakResult;
+import ridercount.BreakResultListener;
 import breaks.BreakType;
 import callback.ClickHandler;
 import app.res.ColorRes;

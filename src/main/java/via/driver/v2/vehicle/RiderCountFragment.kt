@@ -36,7 +36,7 @@ class RiderCountFragment : Hilt_RiderCountFragment<RiderCountBinding4>(
 
   private fun setupAdapters() {
     with(binding) {
-      viewModel = this@RiderCountFragment.viewModel
+      setViewModel(this@RiderCountFragment.viewModel)
       plateAdapter = RiderCountAdapter(this@RiderCountFragment.viewModel.riderCountListener).also {
         headerBinding.subtitleText.adapter = it
       }
