@@ -22,17 +22,16 @@ import emergency.EmergencyButtonViewModel
 import extensions.showChildDialog
 import extensions.showOverlay
 
-import navigation.safeNavigate
+import app.navigation.route.NavigationUtils
 
-import rental.ActiveRentalFragmentDirections
 import rental.DismissHandler
 import app.rental.RentalScreen
-import rental.ShiftData
+import app.rental.StartShiftData
 
 import via.driver.R
 
-import utils.loadImage
-import utils.showCustomDialog
+import app.storage.ImageUtils
+import app.storage.createCustomViewDialog
 
 import via.driver.v2.analytics.events.RentalScreenAnalyticsName
 import via.driver.v2.location.LocationViewModel
@@ -67,8 +66,8 @@ open class ActiveRentalFragment : Hilt_ActiveRentalFragment<DayPlanTripShiftBind
         get() = DayPlanTripShiftBinding::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
-        carRentalViewModel.trackScreen(RentalScreenAnalyticsName.ACTIVE_RENTAL, RentalScreen.ACTIVE_RENTAL)
-        carRentalViewModel.setLoading(false)
+        carRentalViewModel.onScreenShown(RentalScreenAnalyticsName.ACTIVE_RENTAL, RentalScreen.ACTIVE_RENTAL)
+        carRentalViewModel.setShowLoadingUi(false)
         binding.setCarRentalViewModel(carRentalViewModel)
         bindMapSupport()
         binding.setDayPlanViewModel(activityViewModel)
@@ -80,11 +79,11 @@ open class ActiveRentalFragment : Hilt_ActiveRentalFragment<DayPlanTripShiftBind
     }
 
     protected open fun observeViewModels() {
-        carRentalViewModel.navigateBackEvent().observe(viewLifecycleOwner) { goBack() }
+        carRentalViewModel.backTrigger.observe(viewLifecycleOwner) { goBack() }
 
         with(carRentalViewModel) {
-            vehicle().observe(viewLifecycleOwner) {
-                loadImage(it?.imageUrl(), binding.vehicleDetails.vehicleImage, null, object :
+            vehicleUiData.observe(viewLifecycleOwner) {
+                ImageUtils.loadImageWithCallback(it?.imageUrl(), binding.vehicleDetails.vehicleImage, null, object :
                     Callback {
                     override fun onSuccess() {
                         setImageLoaded(true)
@@ -121,25 +120,25 @@ open class ActiveRentalFragment : Hilt_ActiveRentalFragment<DayPlanTripShiftBind
                 }
             }
 
-            screenToOpen().observe(viewLifecycleOwner) {
+            screenStateLiveData.observe(viewLifecycleOwner) {
                 it?.run {
                     handleScreen(it)
                 }
             }
 
-            shiftDataEvent().observe(viewLifecycleOwner) {
+            startShiftEvent.observe(viewLifecycleOwner) {
                 onShiftDataChanged(it)
             }
 
             navigateToMapEvent().observe(viewLifecycleOwner) {
                 navigateToMapV2()
             }
-            navigateToDayPlanEvent().observe(viewLifecycleOwner) {
+            goToDayPlan.observe(viewLifecycleOwner) {
                 if (it == true) {
                     navigateToDayPlan()
                 }
             }
-            navigateByStatusEvent().observe(viewLifecycleOwner) {
+            startInspectionTrigger.observe(viewLifecycleOwner) {
                 navigateByRentalStatus()
             }
         }
@@ -187,7 +186,7 @@ open class ActiveRentalFragment : Hilt_ActiveRentalFragment<DayPlanTripShiftBind
      * With an active rental this goes to the map, otherwise to the day plan.
      */
     private fun navigateByRentalStatus() {
-        if (carRentalViewModel.hasActiveRental()) {
+        if (carRentalViewModel.rentalUiData.value?.isRentalActive == true) {
             navigateToMapV2()
         } else
             navigateToDayPlan()
@@ -213,7 +212,7 @@ open class ActiveRentalFragment : Hilt_ActiveRentalFragment<DayPlanTripShiftBind
             setShiftViewModel(this@ActiveRentalFragment.shiftViewModel)
             lifecycleOwner = this@ActiveRentalFragment
         }
-        dialog = showCustomDialog(
+        dialog = createCustomViewDialog(
             requireActivity(),
             binding.root,
             R.drawable.dialog_background
@@ -263,25 +262,25 @@ open class ActiveRentalFragment : Hilt_ActiveRentalFragment<DayPlanTripShiftBind
         // Navigation is skipped when the fragment has no activity.
         activity?.let {
             val directions = ActiveRentalFragmentDirections.activeRentalFragmentToDayPlanFragment()
-            Navigation.findNavController(it, R.id.nav_host_fragment).safeNavigate(directions)
+            NavigationUtils.navigateSafely(Navigation.findNavController(it, R.id.nav_host_fragment), directions)
         }
     }
 
     protected open fun navigateToVehicleInspection() {
         activity?.let {
             val directions = ActiveRentalFragmentDirections.activeRentalFragmentToVehicleInspectionFragment()
-            Navigation.findNavController(it, R.id.nav_host_fragment).safeNavigate(directions)
+            NavigationUtils.navigateSafely(Navigation.findNavController(it, R.id.nav_host_fragment), directions)
         }
     }
 
     protected open fun navigateToMapV2() {
         activity?.let {
             val directions = ActiveRentalFragmentDirections.activeRentalFragmentToMapV2Fragment()
-            Navigation.findNavController(it, R.id.nav_host_fragment).safeNavigate(directions)
+            NavigationUtils.navigateSafely(Navigation.findNavController(it, R.id.nav_host_fragment), directions)
         }
     }
 
-    protected open fun onShiftDataChanged(it: ShiftData) {
+    protected open fun onShiftDataChanged(it: StartShiftData) {
         // The shift starts before location updates begin.
         shiftViewModel.startShift(it.shiftId, it.plateNumber, it.shiftType)
         locationViewModel.startLocationUpdates()

@@ -8,9 +8,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.navArgs
-import app.navigation.route.navigateSafely
+import app.navigation.route.NavigationUtils
+import app.bluetooth.RentalLoadingFragmentArgs
 import app.rental.RentalDirections
-import app.rental.RentalLoadingFragmentArgs
 import app.rental.RentalScreen
 import app.res.ResourceIds
 import dagger.hilt.android.AndroidEntryPoint
@@ -21,7 +21,7 @@ import via.driver.v2.menu.MapSupportViewModelV2
 import via.driver.v2.shift.ShiftViewModel
 
 @AndroidEntryPoint
-open class RentalLoadingFragment : BindingFragment<CarRentalFragmentBinding2>() {
+open class RentalLoadingFragment : Hilt_RentalLoadingFragment<CarRentalFragmentBinding2>() {
 
     companion object
 
@@ -49,12 +49,12 @@ open class RentalLoadingFragment : BindingFragment<CarRentalFragmentBinding2>() 
         get() = CarRentalFragmentBinding2::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
-        carRentalViewModel.setLoading(true)
+        carRentalViewModel.setShowLoadingUi(true)
         binding.viewModel = carRentalViewModel
         binding.handler = bridgeViewModel
 
         bindMapSupport()
-        carRentalViewModel.trackScreen(RentalScreenAnalyticsName.RENTAL_LOADING)
+        carRentalViewModel.onScreenShown(RentalScreenAnalyticsName.RENTAL_LOADING)
 
         observeViewModels()
 
@@ -63,12 +63,12 @@ open class RentalLoadingFragment : BindingFragment<CarRentalFragmentBinding2>() 
         if (isLoadingRequired()) {
             carRentalViewModel.setRentalLoading(true)
             shiftViewModel.reloadShifts()
-            carRentalViewModel.hideAvailableShiftsError()
+            carRentalViewModel.clearAvailableShiftsRequest()
         }
     }
 
     protected open fun isLoadingRequired(): Boolean {
-        return args.loadingRequired
+        return args.callGetRental
     }
 
     open fun bindMapSupport() {
@@ -81,34 +81,35 @@ open class RentalLoadingFragment : BindingFragment<CarRentalFragmentBinding2>() 
             it?.let { forwardScreen(it) }
         }
 
-        carRentalViewModel.backButtonTrigger.observe(viewLifecycleOwner) {
+        carRentalViewModel.backTrigger.observe(viewLifecycleOwner) {
             // The view model is activity-scoped and outlives this fragment, so the loading flag is
             // cleared before leaving or it stays set.
-            carRentalViewModel.setLoading(false)
+            carRentalViewModel.setShowLoadingUi(false)
             requireActivity().onBackPressed()
         }
 
         // Only a true value reruns the reload sequence used in setupViews; false does nothing.
-        carRentalViewModel.rentalErrorVisible.observe(viewLifecycleOwner) {
+        carRentalViewModel.fetchAvailableShifts.observe(viewLifecycleOwner) {
             if (it) {
                 carRentalViewModel.setRentalLoading(true)
                 shiftViewModel.reloadShifts()
-                carRentalViewModel.hideAvailableShiftsError()
+                carRentalViewModel.clearAvailableShiftsRequest()
             }
         }
     }
 
     private fun forwardScreen(screen: RentalScreen) {
         navigateToScreen(screen)
-        carRentalViewModel.resetRentalState()
+        carRentalViewModel.clearScreen()
     }
 
     protected open fun navigateToScreen(screen: RentalScreen) {
         // Once the fragment is detached the activity is null and neither the reset nor the
         // navigation runs.
         activity?.let {
-            carRentalViewModel.resetRentalState()
-            Navigation.findNavController(it, ResourceIds.navHostFragment).navigateSafely(
+            carRentalViewModel.clearScreen()
+            NavigationUtils.navigateSafely(
+                Navigation.findNavController(it, ResourceIds.navHostFragment),
                 when (screen) {
                     RentalScreen.ACTIVE_RENTAL -> RentalDirections.activeRental()
                     RentalScreen.RENTAL_MANAGEMENT -> RentalDirections.rentalManagement()
