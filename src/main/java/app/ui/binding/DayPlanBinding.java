@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import via.driver.R;
 import emergency.EmergencyButtonViewModel;
-import via.driver.menu.v3.BaseMenuViewModel;
+import via.driver.menu.v3.MenuBaseViewModel;
 import via.driver.ui.viewmodel.SupportViewModel;
 import via.driver.v2.dayplan.DayPlanViewModel;
 
@@ -51,7 +51,7 @@ public abstract class DayPlanBinding extends ViewDataBinding {
     @NonNull
     public final ImageView shareButton;
     @NonNull
-    public final MenuAndSupportMenuLayoutBinding bottomBar;
+    public final NavigationBinding2 bottomBar;
     @NonNull
     public final ImageView refreshButton;
     @NonNull
@@ -70,7 +70,7 @@ public abstract class DayPlanBinding extends ViewDataBinding {
     @Nullable
     protected SupportViewModel viewModel;
     @Nullable
-    protected BaseMenuViewModel menuViewModel;
+    protected MenuBaseViewModel menuViewModel;
     @Nullable
     protected EmergencyButtonViewModel navModel;
     /**
@@ -84,7 +84,7 @@ public abstract class DayPlanBinding extends ViewDataBinding {
             @NonNull TextView titleView, @NonNull MaterialToolbar toolbar,
             @NonNull DrawerLayout drawerLayout, @NonNull ImageView navIcon,
             @NonNull DayPlanLoadingLayoutBinding contentBinding,
-            @NonNull ImageView shareButton, @NonNull MenuAndSupportMenuLayoutBinding bottomBar,
+            @NonNull ImageView shareButton, @NonNull NavigationBinding2 bottomBar,
             @NonNull ImageView refreshButton, @NonNull SwipeRefreshLayout swipeRefresh,
             @NonNull Barrier startBarrier, @NonNull TextView subtitleView,
             @NonNull Barrier endBarrier, @NonNull TextView endText) {
@@ -112,7 +112,7 @@ public abstract class DayPlanBinding extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable SupportViewModel ViewModel);
 
-    public abstract void setMenuViewModel(@Nullable BaseMenuViewModel MenuViewModel);
+    public abstract void setMenuViewModel(@Nullable MenuBaseViewModel MenuViewModel);
 
     public abstract void setNavModel(@Nullable EmergencyButtonViewModel NavModel);
 

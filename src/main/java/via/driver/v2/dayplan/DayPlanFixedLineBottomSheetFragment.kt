@@ -70,7 +70,7 @@ class DayPlanFixedLineBottomSheetFragment :
     }
 
     private fun finishFixedLine() {
-        stopsViewModel.setMapCollapsed(isMapCollapsed = false)
+        stopsViewModel.setMapCollapsed(false)
         dayPlanViewModel.clearDialogEvent()
         dismiss()
     }

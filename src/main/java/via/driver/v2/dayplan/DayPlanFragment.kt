@@ -38,7 +38,7 @@ class DayPlanFragment : BaseMapFragment<DayPlanBinding>() {
         get() = DayPlanBinding::inflate
 
     // ==================== Lifecycle ====================
-    override fun setupViews(savedInstanceState: Bundle?) {
+    override fun setupObservers(savedInstanceState: Bundle?) {
         super.setupObservers(savedInstanceState)
         
         // ========== DAY PLAN SPECIFIC: Shift Lifecycle ==========
@@ -350,12 +350,12 @@ class DayPlanFragment : BaseMapFragment<DayPlanBinding>() {
         autoRefreshDelay: Int,
         isOnlyCameraAllowed: Boolean,
         url: String,
-        parameters: HashMap<String, String>
+        parameters: HashMap<String, String>?
     ) {
         // Validate URL before navigation
         if (!StringHelper.isValidWebUrl(url)) {
             // An invalid URL shows an error and never navigates.
-            webViewModel.showInvalidUrlError()
+            webViewModel.showInvalidUrl()
             return  // Don't navigate if URL is invalid
         }
         
@@ -367,7 +367,7 @@ class DayPlanFragment : BaseMapFragment<DayPlanBinding>() {
             isAutoRefreshEnabled,
             autoRefreshDelay,
             isOnlyCameraAllowed,
-            parameters,
+            parameters ?: HashMap<String, String>(),
             screenNameId,
             isNavigationEnabled
         )
@@ -385,7 +385,7 @@ class DayPlanFragment : BaseMapFragment<DayPlanBinding>() {
     override fun openStudentIdScreen() {
     }
 
-    override fun refreshScreen() {
+    override fun openSettingsHub() {
     }
 
     override fun openWalkOnWebViewScreen(
@@ -397,7 +397,7 @@ class DayPlanFragment : BaseMapFragment<DayPlanBinding>() {
         autoRefreshDelay: Int,
         isOnlyCameraAllowed: Boolean,
         url: String,
-        parameters: HashMap<String, String>
+        parameters: HashMap<String, String>?
     ) {
         // A blank URL returns silently, with no error shown, unlike openWebViewScreen.
         if (StringHelper.isBlank(url)) return
@@ -411,7 +411,7 @@ class DayPlanFragment : BaseMapFragment<DayPlanBinding>() {
             isAutoRefreshEnabled,
             autoRefreshDelay,
             isOnlyCameraAllowed,
-            parameters,
+            parameters ?: HashMap<String, String>(),
             R.string.T6,
             isNavigationEnabled
         )
@@ -470,10 +470,10 @@ class DayPlanFragment : BaseMapFragment<DayPlanBinding>() {
     
     override val motionLayout: MotionLayout
         get() = binding.let {
-            it.bottomBar.menu.menuLayout
+            it.bottomBar.titleBar.menuMotionLayout
         }
     override val recyclerView: RecyclerView
-        get() = binding.bottomBar.menu.recyclerViewMenuItemsNew
+        get() = binding.bottomBar.titleBar.menuRecycler
     
     override val menuContent: MenuScreen
         get() = MenuScreen.DAY_PLAN

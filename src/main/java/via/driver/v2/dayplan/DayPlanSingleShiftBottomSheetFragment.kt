@@ -13,17 +13,18 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
 import app.shift.ui.AnalyticsScreen
 import timber.log.Timber
-import via.driver.databinding.FragmentDayPlanSingleShiftBinding
+import app.ui.binding.DayPlanHeaderBinding
 import via.driver.v2.location.LocationViewModel
+import via.driver.v2.stops.CustomBottomSheetFragment
 import via.driver.v2.stops.StopsViewModel
 import app.sheets.ActivityShiftViewModel
 
 @AndroidEntryPoint
 class DayPlanSingleShiftBottomSheetFragment :
-    ViewBindingBottomSheetFragment<FragmentDayPlanSingleShiftBinding>(false, true, true) {
+    CustomBottomSheetFragment<DayPlanHeaderBinding>(false, true, true) {
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentDayPlanSingleShiftBinding
-        get() = FragmentDayPlanSingleShiftBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DayPlanHeaderBinding
+        get() = DayPlanHeaderBinding::inflate
 
     private val dayPlanViewModel: DayPlanViewModel by activityViewModels()
     /**
@@ -38,8 +39,8 @@ class DayPlanSingleShiftBottomSheetFragment :
     private val locationViewModel: LocationViewModel by activityViewModels()
 
     override fun setupViews(savedInstanceState: Bundle?) {
-        binding.dayPlan = dayPlanViewModel.createActions()
-        binding.viewModel = dayPlanViewModel
+        binding.setDayPlan(dayPlanViewModel.getDayPlanCallbacks())
+        binding.setViewModel(dayPlanViewModel)
         // Paired with onMapScreenStop in confirmSelection, which runs before dismiss.
         dayPlanViewModel.onMapScreenStart(shiftSession.isConfigChanging)
         observeViewModels()
@@ -75,7 +76,7 @@ class DayPlanSingleShiftBottomSheetFragment :
             getShiftClickEvents().observe(viewLifecycleOwner) {
                 locationViewModel.checkLocationState()
             }
-            manualRefreshEvent.observe(viewLifecycleOwner) {
+            getManualRefreshEvent().observe(viewLifecycleOwner) {
                 resetShift()
             }
         }

@@ -357,7 +357,7 @@ open class DayPlanViewModel @Inject constructor(
     }
 
     open fun getUserFirstName(): String {
-        return getDriverInfo(context)?.firstName ?: ""
+        return context.getDriverInfo()?.firstName ?: ""
     }
 
     private fun stopAutoRefresh() {
@@ -492,7 +492,7 @@ open class DayPlanViewModel @Inject constructor(
     }
 
     fun getDayPlanCallbacks(): DayPlanCallbacks {
-        val onShiftButtonClicked: (Boolean, String, RentalUiData?) -> Unit = { isOnShift, shiftId, rentalUiData ->
+        val onShiftButtonClicked: (Boolean, String?, RentalUiData?) -> Unit = { isOnShift, shiftId, rentalUiData ->
             if (!isOnShift && rentalUiData != null && !rentalUiData.isActiveState && !rentalUiData.isCompleted) {
                 rentalDetailEvent.postValue(rentalUiData)
             } else if (isOnShift) {
@@ -520,7 +520,7 @@ open class DayPlanViewModel @Inject constructor(
                     it is DayPlanUiData.DayPlanShiftUiData && it.shiftId == shiftId
                 } as? DayPlanUiData.DayPlanShiftUiData
                 if (shift != null) {
-                    shift.setPlannedTripsAndBreaks(applyTripLoadingLabels(shift.enabled, shift.plannedTripsAndBreaks))
+                    shift.plannedTripsAndBreaks = applyTripLoadingLabels(shift.enabled, shift.plannedTripsAndBreaks)
                 }
             }
         }
@@ -541,8 +541,8 @@ open class DayPlanViewModel @Inject constructor(
         val onStartShiftClicked: () -> Unit = {
             startShiftEvent.postNullValue()
         }
-        val onNoShiftsButtonClicked: (Boolean) -> Unit = { isReserve ->
-            if (isReserve) {
+        val onNoShiftsButtonClicked: (Boolean?) -> Unit = { isReserve ->
+            if (isReserve == true) {
                 reserveEvent.postNullValue()
                 logEvent(ViacalReserveButtonTapped())
             } else {
@@ -1201,7 +1201,7 @@ open class DayPlanViewModel @Inject constructor(
                 breakId = breakData.breakId,
                 startBreakTs = breakData.startBreakTs,
                 endBreakTs = breakData.endBreakTs,
-                shiftId = shiftId,
+                shiftId = shiftId.orEmpty(),
                 shiftType = shiftType
             )
         }
@@ -1232,8 +1232,8 @@ open class DayPlanViewModel @Inject constructor(
         }
         // When the first item is neither a trip nor a break, the fixed-line title is used.
         val shiftType = when (firstItem) {
-            is DayPlanItem.PlannedTripsUiData -> firstItem.shiftType
-            is DayPlanItem.PlannedBreakUiData -> firstItem.shiftType
+            is DayPlanItem.PlannedTripsUiData -> firstItem.getShiftType()
+            is DayPlanItem.PlannedBreakUiData -> firstItem.getShiftType()
             else -> ShiftType.FIXED_LINE
         }
 
@@ -1373,7 +1373,7 @@ open class DayPlanViewModel @Inject constructor(
                         val buttonText = getShiftButtonText(currentRentalUiData, item.shiftType, item.runName)
                         val updatedRentalUiData = currentRentalUiData?.copy(
                             startButtonText = buttonText.value,
-                            startButtonTextKey = buttonText.key
+                            startButtonResName = buttonText.stringAnalyticsName
                         )
                         isUpdated = true
                         item.copy(startShiftButtonText = buttonText.value, rentalUiData = updatedRentalUiData)

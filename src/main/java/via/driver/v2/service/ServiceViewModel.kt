@@ -110,7 +110,7 @@ class ServiceViewModel(
     private var nextTurnInstruction: NavigationInstructionUiData? = null
     private var routeIdentity: String? = null
     private var stopPoints: List<StopPointData>? = null
-    private var activeStop: StopPointData? = null
+    internal var activeStop: StopPointData? = null
     private var nextStop: StopPointData? = null
     private var advancedAutoImHereStatus: AdvancedAutoImHereStatus? = null
     private var skipSnapping = false
@@ -135,7 +135,7 @@ class ServiceViewModel(
     /**
      * Manual start is the default when auto Waze is off. onStartForeground overwrites this.
      */
-    private var manualAction = !FeatureFlags.isAutoWazeEnabled()
+    internal var manualAction = !FeatureFlags.isAutoWazeEnabled()
 
     private val foregroundRunning = AtomicBoolean(false)
     private val planReady = MutableLiveData<Boolean>()
@@ -171,7 +171,7 @@ class ServiceViewModel(
     private val executionPlanState = planRepository.getStateManager()
 
     private val wazeService: WazeServiceWrapper by lazy {
-        WazeServiceWrapper(appContext, ::onDistanceToStopUpdated, lifecycleScope)
+        WazeServiceWrapper(appContext, WazeListener(this), lifecycleScope)
     }
 
     private val switchShiftState = MutableLiveData<NotificationContent>()
@@ -646,13 +646,13 @@ class ServiceViewModel(
         aerialDistanceToCurrentStop: Float?
     ) {
         if (isWazeRunning() && isWithinRouteThreshold(routeDistanceToCurrentStopPoint, aerialDistanceToCurrentStop)) {
-            wazeService.showNotification(ResourceIds.wazeArrivingAtStop)
+            wazeService.stopWaze(ResourceIds.wazeArrivingAtStop)
         }
     }
 
     private fun updateNavigationRoute(newStopPointAddress: String?): Unit {
         if (isWazeRunning() && isAddressChanged(newStopPointAddress)) {
-            wazeService.showNotification(ResourceIds.wazeStopAddressChanged)
+            wazeService.stopWaze(ResourceIds.wazeStopAddressChanged)
         }
     }
 
@@ -869,7 +869,7 @@ class ServiceViewModel(
         Timber.d("ServiceVM onStop")
         AnalyticsTracker.getInstance().dispatchEvent(ForegroundServiceStopped())
         locationSource.stop()
-        wazeService.showNotification(ResourceIds.wazeServiceStopped)
+        wazeService.stopWaze(ResourceIds.wazeServiceStopped)
         foregroundRunning.set(false)
     }
 

@@ -13,8 +13,8 @@ class WazeListener(private val model: ServiceViewModel) : WazeServiceListener {
         // The stop id is null when there is no current stop point.
         AnalyticsTracker.getInstance().also { tracker ->
             val event = WazeStart(
-                stopId = model.currentStopPoint?.id,
-                isNavigating = model.isNavigating
+                stopPointId = model.activeStop?.id,
+                isManualStart = model.manualAction
             )
             tracker.dispatchEvent(event)
         }
@@ -26,15 +26,15 @@ class WazeListener(private val model: ServiceViewModel) : WazeServiceListener {
     override fun onSessionEnded(@StringRes reason: Int, timeAway: String) {
         AnalyticsTracker.getInstance().also { tracker ->
             val event = WazeStop(
-                stopId = model.currentStopPoint?.id,
-                isNavigating = model.isNavigating,
-                reason = model.context.getString(reason),
-                timeAway = timeAway
+                stopPointId = model.activeStop?.id,
+                isManualStart = model.manualAction,
+                reason = model.appContext.getString(reason),
+                timeAwayInMillis = timeAway
             )
             tracker.dispatchEvent(event)
         }
         // Runs after the stop event is dispatched, so the end of the session is recorded first.
-        WebNavigator.openMap(model.context)
+        WebNavigator.openMap(model.appContext)
     }
 
 }
