@@ -13,15 +13,16 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
 import app.sheets.ActivityShiftViewModel
-import via.driver.databinding.FragmentDayPlanFixedLineBottomsheetBinding
+import app.ui.binding.DayPlanBinding4
+import via.driver.v2.stops.CustomBottomSheetFragment
 import via.driver.v2.stops.StopsViewModel
 
 @AndroidEntryPoint
 class DayPlanFixedLineBottomSheetFragment :
-    BaseRoundedEdgesBottomSheetFragment<FragmentDayPlanFixedLineBottomsheetBinding>(
-        hasActionBar = false,
-        dragHandleVisible = true,
-        isFullscreen = true,
+    CustomBottomSheetFragment<DayPlanBinding4>(
+        false,
+        true,
+        true,
     ) {
 
     private val dayPlanViewModel by activityViewModels<DayPlanViewModel>()
@@ -34,11 +35,11 @@ class DayPlanFixedLineBottomSheetFragment :
 
     private val secondaryViewModel by lazy { ViewModelProvider(requireActivity())[ActivityShiftViewModel::class.java] }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentDayPlanFixedLineBottomsheetBinding
-        get() = FragmentDayPlanFixedLineBottomsheetBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DayPlanBinding4
+        get() = DayPlanBinding4::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
-        binding.viewModel = dayPlanViewModel
+        binding.setViewModel(dayPlanViewModel)
         observeViewModel()
     }
 

@@ -841,7 +841,7 @@ open class DayPlanViewModel @Inject constructor(
             // Rental UI data needs rental data, a recognised rental state and a provider.
             // Otherwise it stays null.
             if (rentalData != null && rentalState != null && rentalData.rentalProvider != null) {
-                currentRentalUiData = rentalUiDataMapper.buildRentalUiState(rentalData, futureRentalShifts, isCurrentShift = isCurrentShift)
+                currentRentalUiData = rentalUiDataMapper.buildRentalUiState(rentalData, futureRentalShifts, isOnShift = isCurrentShift)
             }
 
             // A shift is dropped when it has ended, has no rental UI data and cannot be started.
@@ -914,36 +914,36 @@ open class DayPlanViewModel @Inject constructor(
 
             val dayPlanShiftItemData = DayPlanUiData.DayPlanShiftUiData(
                 shiftId = shiftData.shiftId,
-                startsIn = startsIn,
-                startAndEndShiftDate = startAndEndDates,
+                shiftStartsIn = startsIn,
+                shiftTime = startAndEndDates,
                 licensePlate = shiftData.licensePlate,
                 enabled = isEnabled,
-                allowToHide = true,
-                badge = null,
-                shiftName = shiftTitle,
+                isLiveIconVisible = isCurrentShift,
+                payment = null,
+                lineName = shiftTitle,
                 vanVisualId = vanVisualId,
-                shiftStartLocation = shiftData.startShiftLocation?.placeOfBusiness ?: shiftData.startShiftLocation?.description,
-                shiftEndLocation = shiftData.endShiftLocation?.placeOfBusiness ?: shiftData.endShiftLocation?.description,
+                startPoint = shiftData.startShiftLocation?.placeOfBusiness ?: shiftData.startShiftLocation?.description,
+                endPoint = shiftData.endShiftLocation?.placeOfBusiness ?: shiftData.endShiftLocation?.description,
                 shiftType = shiftData.type,
-                isCurrentShift = isCurrentShift,
+                isOnShift = isCurrentShift,
                 isInProgress = false,
                 plannedTripsAndBreaks = plannedTripsUiData,
-                tripsAndBreaksSummary = tripsAndBreaksSummary,
+                tripsList = tripsAndBreaksSummary,
                 runId = shiftData.runId,
                 startShiftButtonText = startButtonText.value,
-                shiftBadgeChipText = shiftBadgeChipText,
+                endShiftButtonText = getString(shiftData.type.endShiftText),
                 runName = shiftData.runName,
                 rentalUiData = currentRentalUiData,
                 shiftState = shiftData.shiftState,
-                isActiveRental = isActiveRental,
-                isEndBreak = false,
-                enableDisplayOnlyButton = isDisplayOnlyButton,
+                isActiveShift = isActiveRental,
+                endRentalInProgress = false,
+                isResumeShiftButtonVisible = isDisplayOnlyButton,
                 shiftStartDateText = shiftStartDate
             )
 
             // Each shift goes into exactly one of three buckets, which fixes its section in the
             // list.
-            if (dayPlanShiftItemData.activeShift) {
+            if (dayPlanShiftItemData.isActiveShift) {
                 dayPlanActiveShiftData.add(dayPlanShiftItemData)
             } else {
                 if (dayPlanShiftItemData.enabled) {
@@ -1347,10 +1347,10 @@ open class DayPlanViewModel @Inject constructor(
                     if (
                         item is DayPlanUiData.DayPlanShiftUiData &&
                         item.shiftId == shiftId &&
-                        item.isEndBreak != isInProgress
+                        item.endRentalInProgress != isInProgress
                     ) {
                         isUpdated = true
-                        item.copy(isEndBreak = isInProgress)
+                        item.copy(endRentalInProgress = isInProgress)
                     } else item
                 }
                 if (isUpdated) {
