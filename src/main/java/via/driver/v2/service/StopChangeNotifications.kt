@@ -97,7 +97,7 @@ fun createStopChangeData(
             if (currentStop.hasRiderTasks()) {
                 notificationUiDataCandidate =
                     createPickupRemovedData(
-                        currentStop.riderTasks,
+                        currentStop.getRiderTasksSnapshot(),
                         false
                     )
             }
@@ -107,7 +107,7 @@ fun createStopChangeData(
         if (isNotifyOnPickupAdded && newStop.hasRiderTasks()) {
             notificationUiDataCandidate =
                 createPickupAddedData(
-                    newStop.riderTasks,
+                    newStop.getRiderTasksSnapshot(),
                     false
                 )
         }

@@ -15,7 +15,7 @@ fun findAddedPickups(
     currentStopPoint: StopPointData,
 ): List<BreakTaskData> {
     val currentBreakIds = currentStopPoint.breakTasks.map { it.id }
-    return newStopPoint.breakTasks.filter { it.id !in currentBreakIds && it.isActive }
+    return newStopPoint.breakTasks.filter { it.id !in currentBreakIds && it.taskStatus is StopPointTask.TaskStatus2.ArrivedStatus }
 }
 
 fun findNewStops(
@@ -25,7 +25,7 @@ fun findNewStops(
     // Only current dropoff ids are collected, so a current pickup sharing an id with a new dropoff
     // does not hide that dropoff.
     val currentDropoffIds = currentStopPoint.riderTasks.filter { !it.isPickup }.map { it.id }
-    return newStopPoint.riderTasks.filter { !it.isPickup && it.id !in currentDropoffIds && it.isActive }
+    return newStopPoint.riderTasks.filter { !it.isPickup && it.id !in currentDropoffIds && it.taskStatus is StopPointTask.TaskStatus2.ArrivedStatus }
 }
 
 fun findRemovedStops(
@@ -35,7 +35,7 @@ fun findRemovedStops(
     val newVelveRenIds = newStopPoint.riderTasks.map { it.id }
     // Ids are looked up among all new rider tasks of either kind, but only active current pickups
     // can be returned.
-    return currentStopPoint.riderTasks.filter { it.isPickup && it.id !in newVelveRenIds && it.isActive }
+    return currentStopPoint.riderTasks.filter { it.isPickup && it.id !in newVelveRenIds && it.taskStatus is StopPointTask.TaskStatus2.ArrivedStatus }
 }
 
 fun findAddedFlaggedStops(
@@ -43,7 +43,7 @@ fun findAddedFlaggedStops(
     currentStopPoint: StopPointData,
 ): List<VelveRenData> {
     val currentVelveRenIds = currentStopPoint.riderTasks.map { it.id }
-    return newStopPoint.riderTasks.filter { it.isPickup && it.id !in currentVelveRenIds && it.isActive }
+    return newStopPoint.riderTasks.filter { it.isPickup && it.id !in currentVelveRenIds && it.taskStatus is StopPointTask.TaskStatus2.ArrivedStatus }
 }
 
 fun findNewSteps(
@@ -51,7 +51,7 @@ fun findNewSteps(
     currentStopPoint: StopPointData,
 ): List<WaitTaskData> {
     val currentWaitTaskIds = currentStopPoint.waitTasks.map { it.id }
-    return newStopPoint.waitTasks.filter { it.id !in currentWaitTaskIds && it.isActive }
+    return newStopPoint.waitTasks.filter { it.id !in currentWaitTaskIds && it.taskStatus is StopPointTask.TaskStatus2.ArrivedStatus }
 }
 
 fun hasDropoffAtFirstStops(

@@ -1,6 +1,6 @@
 package via.driver.v2.shift
 
-import analyticsinfo.AnalyticsConstants
+import app.shift.ShiftManager
 import android.app.Application
 import android.location.Location
 import androidx.lifecycle.LiveData
@@ -204,7 +204,7 @@ open class ShiftViewModel @Inject constructor(
 
     private fun isPlateLockingEnabled(): Boolean {
         // Locking needs both the config flag and a plate locked in the app context.
-        return config.isLicensePlateLockingEnabled() && AppContext.getInstance().isLicensePlateLocked()
+        return config.isLicensePlateLockingEnabled() && AppContext.getConfigAdapter().isPlateLocked()
     }
 
     /**
@@ -338,7 +338,7 @@ open class ShiftViewModel @Inject constructor(
     private fun logShiftStatusChange(hasNewState: Boolean, shiftStatus: ShiftStatusValue) {
         if (hasNewState) {
             when (shiftStatus) {
-                ShiftStatusValue.ON -> logEvent(ShiftStarted(AnalyticsConstants.UiVersion.V2.toString(), "", isFlexShift))
+                ShiftStatusValue.ON -> logEvent(ShiftStarted(ShiftManager.ShiftVersion.V2.toString(), "", isFlexShift))
                 ShiftStatusValue.OFF -> logEvent(ShiftEnded())
                 else -> {}
             }
@@ -551,7 +551,7 @@ open class ShiftViewModel @Inject constructor(
      * from a failed attempt, then a choice from the list.
      */
     private fun selectPlateForShift() {
-        val lockedPlate = AppContext.getInstance().getLockedLicensePlate()
+        val lockedPlate = AppContext.getConfigAdapter().getPlateNumberIfLocked()
         val plates = availablePlates()
         if (!lockedPlate.isNullOrEmpty() && isPlateLockingEnabled()) {
             if (isLockedPlateInAvailablePlates(plates, lockedPlate)) {
@@ -575,7 +575,7 @@ open class ShiftViewModel @Inject constructor(
      */
     private fun isLockedPlateInAvailablePlates(
         plates: List<String> = availablePlates(),
-        lockedPlate: String? = AppContext.getInstance().getLockedLicensePlate(),
+        lockedPlate: String? = AppContext.getConfigAdapter().getPlateNumberIfLocked(),
     ): Boolean {
         if (lockedPlate != null && isPlateLockingEnabled()) {
             // Matching ignores case, so a locked plate stored in different letter case still
