@@ -49,7 +49,7 @@ class DayPlanFragment : BaseMapFragment<DayPlanBinding>() {
                 setOnShiftVisible(shiftViewModel.isShiftOn())
                 onScreenStart()
             }
-            carRentalViewModel.onScreenStart()
+            carRentalViewModel.onDayPlanShown()
         }
         
         // Runs on every view setup, whether or not the start hooks above ran.
@@ -180,11 +180,11 @@ class DayPlanFragment : BaseMapFragment<DayPlanBinding>() {
         }
 
         viewModel.getRentalDetailEvent().observe(viewLifecycleOwner) { rental ->
-            carRentalViewModel.onRentalDetailRequested(rental)
+            carRentalViewModel.onStartRentalClick(rental)
         }
 
         viewModel.getRentalClickEvent().observe(viewLifecycleOwner) {
-            carRentalViewModel.onRentalClicked(it)
+            carRentalViewModel.onEndRentalClick(it)
         }
 
         viewModel.getStartShiftEvent().observe(viewLifecycleOwner){
@@ -435,7 +435,7 @@ class DayPlanFragment : BaseMapFragment<DayPlanBinding>() {
         // Mirrors the check in setupObservers: the rental is reset only when the activity-scoped
         // model is inactive.
         if (activityViewModel.isConfigChanging.not()) {
-            carRentalViewModel.resetRental()
+            carRentalViewModel.onDayPlanHidden()
         }
         // Receives the active flag so the view model can tell a plain view teardown from an
         // inactive one.

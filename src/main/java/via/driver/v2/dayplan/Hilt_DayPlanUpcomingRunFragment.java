@@ -13,13 +13,13 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.Preconditions;
 
-import managers.ComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import app.dayplan2.UpcomingRunFragmentInjector;
 
-import util.ContextUtils;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import via.driver.v2.BaseFragment;
 
@@ -38,12 +38,12 @@ public abstract class Hilt_DayPlanUpcomingRunFragment<Binding extends ViewDataBi
 
     private void initContext() {
         if (contextWrapper == null) {
-            this.contextWrapper = ComponentManager.createContextWrapper(super.getContext(), this);
-            this.hasLibraryContext = ContextUtils.isLibraryContext(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.hasLibraryContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final ComponentManager componentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking: the volatile field makes a manager built under the lock visible
         // to other threads, and at most one is ever created.
         if (componentManager == null) {
@@ -56,13 +56,13 @@ public abstract class Hilt_DayPlanUpcomingRunFragment<Binding extends ViewDataBi
         return componentManager;
     }
 
-    private volatile ComponentManager componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     /**
-     * Creates the ComponentManager for this Fragment; called lazily from {@link #componentManager()}.
+     * Creates the FragmentComponentManager for this Fragment; called lazily from {@link #componentManager()}.
      */
-    protected ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void inject() {
@@ -88,7 +88,7 @@ public abstract class Hilt_DayPlanUpcomingRunFragment<Binding extends ViewDataBi
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.provideFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -101,9 +101,9 @@ public abstract class Hilt_DayPlanUpcomingRunFragment<Binding extends ViewDataBi
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // Views inflated from the clone see the context from ComponentManager instead of the raw
+        // Views inflated from the clone see the context from FragmentComponentManager instead of the raw
         // one.
-        return inflater.cloneInContext(ComponentManager.createLayoutInflaterContext(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
@@ -119,7 +119,7 @@ public abstract class Hilt_DayPlanUpcomingRunFragment<Binding extends ViewDataBi
         super.onAttach(activity);
         // The cached wrapper belongs to the first activity; a reattach to another activity would
         // leave it stale, so it fails here.
-        Preconditions.checkState(contextWrapper == null || ComponentManager.getActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.");
         initContext();
         inject();
     }

@@ -197,7 +197,7 @@ class ServiceViewModel(
         }
         lifecycleScope.launch {
             // Values are discarded.
-            planRepository.nonNullFlow.collect { Unit }
+            planRepository.planData.filterNotNull().collect { Unit }
         }
         lifecycleScope.launch {
             planRepository.getStopsFlow().collect { onStopsStateChanged(it) }
