@@ -115,8 +115,8 @@ class DayPlanFragmentV1 : Hilt_DayPlanFragmentV1<DayPlanBinding>() {
      */
     private var activeDialog: AlertDialog? = null
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> DayPlanBinding =
-        DayPlanBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DayPlanBinding
+        get() = DayPlanBinding::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
         initialize()
@@ -158,7 +158,7 @@ class DayPlanFragmentV1 : Hilt_DayPlanFragmentV1<DayPlanBinding>() {
         super.onDestroyView()
         dayPlanViewModel.setViewActive(false)
         mapController.clearPrimaryEvent()
-        carRentalViewModel.onDayPlanStopped()
+        carRentalViewModel.onDayPlanHidden()
         dayPlanAdapter = null
         dismissDialog()
     }
@@ -180,14 +180,14 @@ class DayPlanFragmentV1 : Hilt_DayPlanFragmentV1<DayPlanBinding>() {
     private fun initialize() {
         shiftViewModel.setRefreshEnabled(false)
         shiftViewModel.fetchShifts()
-        dayPlanAdapter = DayPlanAdapter(dayPlanViewModel.getItemActions())
+        dayPlanAdapter = DayPlanAdapter(dayPlanViewModel.getDayPlanCallbacks())
         bindViewModels()
         selectDayPlanTab()
         observeViewModels()
         setupRecyclerView()
         dayPlanViewModel.setCurrentCity(ViaDriverApp.getCityCache().getCurrentCity())
         dayPlanViewModel.loadDayPlan()
-        carRentalViewModel.onDayPlanStarted()
+        carRentalViewModel.onDayPlanShown()
     }
 
     private fun bindViewModels() {
@@ -224,7 +224,7 @@ class DayPlanFragmentV1 : Hilt_DayPlanFragmentV1<DayPlanBinding>() {
                 // canScrollVertically(-1) is false when there is no content above, meaning the
                 // list is at the top. It is reported on every scroll event.
                 val isScrolledToTop = !recyclerView.canScrollVertically(-1)
-                dayPlanViewModel.setScrolledToTop(isScrolledToTop)
+                dayPlanViewModel.setAtTopPosition(isScrolledToTop)
             }
         })
     }
@@ -235,10 +235,10 @@ class DayPlanFragmentV1 : Hilt_DayPlanFragmentV1<DayPlanBinding>() {
         // Observers are bound to the view lifecycle and are removed in onDestroyView, so they
         // never reach a discarded adapter. Null lists are ignored. onListCommitted runs only after
         // the diff has been applied to the adapter.
-        dayPlanViewModel1.getDayPlanItems().observe(getViewLifecycleOwner()) { newList ->
+        dayPlanViewModel1.DayPlanItems.observe(getViewLifecycleOwner()) { newList ->
             if (newList != null) {
                 dayPlanAdapter?.submitList(newList) {
-                    dayPlanViewModel.onListCommitted()
+                    dayPlanViewModel.onScreenDisposed()
                 }
             }
         }
@@ -252,7 +252,7 @@ class DayPlanFragmentV1 : Hilt_DayPlanFragmentV1<DayPlanBinding>() {
         }
 
         // Null id values are ignored.
-        dayPlanViewModel1.getEndShiftIdStateLive().observe(getViewLifecycleOwner()) { updatedIds ->
+        dayPlanViewModel1.EndShiftIdState.observe(getViewLifecycleOwner()) { updatedIds ->
             if (updatedIds != null) {
                 startActiveShift(updatedIds)
             }
@@ -275,11 +275,11 @@ class DayPlanFragmentV1 : Hilt_DayPlanFragmentV1<DayPlanBinding>() {
             refreshShiftData()
         }
         dayPlanViewModel1.getRentalDetailEvent().observe(getViewLifecycleOwner()) {
-            carRentalViewModel.openRentalDetails(it)
+            carRentalViewModel.onStartRentalClick(it)
         }
 
         dayPlanViewModel1.getRentalClickEvent().observe(getViewLifecycleOwner()) {
-            carRentalViewModel.onRentalClicked(it)
+            carRentalViewModel.onEndRentalClick(it)
         }
 
         val vehicleViewModel1 = vehicleViewModel

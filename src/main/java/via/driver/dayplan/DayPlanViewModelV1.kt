@@ -88,14 +88,14 @@ class DayPlanViewModelV1 @Inject constructor(
     fun refreshDayPlanItems() {
         // A null item list stays null. Items that are not in-progress shifts keep the same
         // instance.
-        val prev = dayPlanItemsMutable.value?.map {
-            if (it is DayPlanUiData.DayPlanShiftUiData && it.inProgress) {
+        val prev = dayPlanItems.value?.map {
+            if (it is DayPlanUiData.DayPlanShiftUiData && it.isInProgress) {
                 it.copy(enabled = true, isActiveShift = false)
             } else {
                 it
             }
         }
-        dayPlanItemsMutable.value = prev
+        dayPlanItems.value = prev
     }
 
     /**
@@ -112,6 +112,6 @@ class DayPlanViewModelV1 @Inject constructor(
     fun applyAvailableShiftData(availableShiftData: AvailableShiftState) {
         // Status is applied first, so heartbeats start or stop before the shift list is updated.
         applyShiftStatus(availableShiftData.shiftStatusUIData)
-        updateAvailableShifts(availableShiftData.data)
+        onAvailableShiftsLoaded(availableShiftData.data)
     }
 }

@@ -85,7 +85,7 @@ open class DayPlanViewModel @Inject constructor(
 
     private val manualRefreshDelayMs = 500L
 
-    private val dayPlanItems = MutableLiveData<List<DayPlanUiData>>()
+    protected val dayPlanItems = MutableLiveData<List<DayPlanUiData>>()
     val DayPlanItems: LiveData<List<DayPlanUiData>> get() = dayPlanItems
 
     private val dialogEvents = MutableLiveData<FixedLineScreenDialogData>()
