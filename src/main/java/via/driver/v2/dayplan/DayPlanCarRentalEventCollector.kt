@@ -1,33 +1,33 @@
 package via.driver.v2.dayplan
 
 import kotlinx.coroutines.flow.FlowCollector
-import via.driver.v2.carrental.RentalEvent
+import via.driver.v2.carrental.RentalResult
 
 class DayPlanCarRentalEventCollector(
     private val viewModel: DayPlanViewModel
-) : FlowCollector<RentalEvent> {
+) : FlowCollector<RentalResult> {
 
-    override suspend fun emit(value: RentalEvent) {
+    override suspend fun emit(value: RentalResult) {
         handleCarRentalEvent(value)
     }
 
-    private fun handleCarRentalEvent(event: RentalEvent) {
+    private fun handleCarRentalEvent(event: RentalResult) {
         when(event) {
-            is RentalEvent.Loaded -> {
+            is RentalResult.Success -> {
                 // The previous UI data is passed in, so the new state is built on top of it rather
                 // than from rentals alone.
                 val rentalUiData = viewModel.RentalUiDataMapper
-                    .map(
-                        rentals = event.data,
-                        futureRentalShifts = viewModel.getFutureRentalShifts(),
-                        prevUiData = viewModel.CurrentRentalUiData,
-                        currentShiftType = viewModel.shiftStatus.shiftType
+                    .buildRentalUiState(
+                        rentalData = event.rental,
+                        rentalShiftsData = viewModel.getFutureRentalShifts(),
+                        currentRentalUiData = viewModel.CurrentRentalUiData,
+                        isOnShift = viewModel.shiftStatus.isOnShift
                     )
 
-                // The data is stored first, so applyRentalUpdate runs after currentRentalUiData
+                // The data is stored first, so updateShiftRentalButton runs after currentRentalUiData
                 // has changed.
                 viewModel.setCurrentRentalUiData(rentalUiData)
-                viewModel.applyRentalUpdate()
+                viewModel.updateShiftRentalButton()
             }
             else -> { } // Nothing
         }

@@ -190,13 +190,13 @@ class DayPlanFragment : BaseMapFragment<DayPlanBinding>() {
         viewModel.getStartShiftEvent().observe(viewLifecycleOwner){
             locationViewModel.checkLocationState()
         }
-        dataTrackingViewModel.settingsVisible.observe(viewLifecycleOwner) { visible ->
+        dataTrackingViewModel.isSettingsVisible().observe(viewLifecycleOwner) { visible ->
             if (visible){
                 openDataTracking()
             }
         }
 
-        upcomingStopsViewModel.tripsWithStops.observe(viewLifecycleOwner){ state ->
+        upcomingStopsViewModel.tripsByIdLive.observe(viewLifecycleOwner){ state ->
             dayPlanViewModel.onTripsWithStopsLoaded(state)
         }
 

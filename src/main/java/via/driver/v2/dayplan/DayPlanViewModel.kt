@@ -136,7 +136,7 @@ open class DayPlanViewModel @Inject constructor(
     private val upcomingTripsState = MutableLiveData<UpcomingTripsUiData>()
     val UpcomingTripsState: LiveData<UpcomingTripsUiData> get() = upcomingTripsState
 
-    private var shiftStatus = CurrentShiftData()
+    internal var shiftStatus = CurrentShiftData()
 
     private val onShiftVisibleState = MutableLiveData<Boolean>(false)
     val OnShiftVisibleState: LiveData<Boolean> get() = onShiftVisibleState
