@@ -38,7 +38,7 @@ class DayPlanFragment : BaseMapFragment<DayPlanBinding>() {
         get() = DayPlanBinding::inflate
 
     // ==================== Lifecycle ====================
-    override fun setupViews(savedInstanceState: Bundle?) {
+    override fun setupObservers(savedInstanceState: Bundle?) {
         super.setupObservers(savedInstanceState)
         
         // ========== DAY PLAN SPECIFIC: Shift Lifecycle ==========
@@ -49,7 +49,7 @@ class DayPlanFragment : BaseMapFragment<DayPlanBinding>() {
                 setOnShiftVisible(shiftViewModel.isShiftOn())
                 onScreenStart()
             }
-            carRentalViewModel.onScreenStart()
+            carRentalViewModel.onDayPlanShown()
         }
         
         // Runs on every view setup, whether or not the start hooks above ran.
@@ -180,23 +180,23 @@ class DayPlanFragment : BaseMapFragment<DayPlanBinding>() {
         }
 
         viewModel.getRentalDetailEvent().observe(viewLifecycleOwner) { rental ->
-            carRentalViewModel.onRentalDetailRequested(rental)
+            carRentalViewModel.onStartRentalClick(rental)
         }
 
         viewModel.getRentalClickEvent().observe(viewLifecycleOwner) {
-            carRentalViewModel.onRentalClicked(it)
+            carRentalViewModel.onEndRentalClick(it)
         }
 
         viewModel.getStartShiftEvent().observe(viewLifecycleOwner){
             locationViewModel.checkLocationState()
         }
-        dataTrackingViewModel.settingsVisible.observe(viewLifecycleOwner) { visible ->
+        dataTrackingViewModel.isSettingsVisible().observe(viewLifecycleOwner) { visible ->
             if (visible){
                 openDataTracking()
             }
         }
 
-        upcomingStopsViewModel.tripsWithStops.observe(viewLifecycleOwner){ state ->
+        upcomingStopsViewModel.tripsByIdLive.observe(viewLifecycleOwner){ state ->
             dayPlanViewModel.onTripsWithStopsLoaded(state)
         }
 
@@ -350,12 +350,12 @@ class DayPlanFragment : BaseMapFragment<DayPlanBinding>() {
         autoRefreshDelay: Int,
         isOnlyCameraAllowed: Boolean,
         url: String,
-        parameters: HashMap<String, String>
+        parameters: HashMap<String, String>?
     ) {
         // Validate URL before navigation
         if (!StringHelper.isValidWebUrl(url)) {
             // An invalid URL shows an error and never navigates.
-            webViewModel.showInvalidUrlError()
+            webViewModel.showInvalidUrl()
             return  // Don't navigate if URL is invalid
         }
         
@@ -367,7 +367,7 @@ class DayPlanFragment : BaseMapFragment<DayPlanBinding>() {
             isAutoRefreshEnabled,
             autoRefreshDelay,
             isOnlyCameraAllowed,
-            parameters,
+            parameters ?: HashMap<String, String>(),
             screenNameId,
             isNavigationEnabled
         )
@@ -385,7 +385,7 @@ class DayPlanFragment : BaseMapFragment<DayPlanBinding>() {
     override fun openStudentIdScreen() {
     }
 
-    override fun refreshScreen() {
+    override fun openSettingsHub() {
     }
 
     override fun openWalkOnWebViewScreen(
@@ -397,7 +397,7 @@ class DayPlanFragment : BaseMapFragment<DayPlanBinding>() {
         autoRefreshDelay: Int,
         isOnlyCameraAllowed: Boolean,
         url: String,
-        parameters: HashMap<String, String>
+        parameters: HashMap<String, String>?
     ) {
         // A blank URL returns silently, with no error shown, unlike openWebViewScreen.
         if (StringHelper.isBlank(url)) return
@@ -411,7 +411,7 @@ class DayPlanFragment : BaseMapFragment<DayPlanBinding>() {
             isAutoRefreshEnabled,
             autoRefreshDelay,
             isOnlyCameraAllowed,
-            parameters,
+            parameters ?: HashMap<String, String>(),
             R.string.T6,
             isNavigationEnabled
         )
@@ -435,7 +435,7 @@ class DayPlanFragment : BaseMapFragment<DayPlanBinding>() {
         // Mirrors the check in setupObservers: the rental is reset only when the activity-scoped
         // model is inactive.
         if (activityViewModel.isConfigChanging.not()) {
-            carRentalViewModel.resetRental()
+            carRentalViewModel.onDayPlanHidden()
         }
         // Receives the active flag so the view model can tell a plain view teardown from an
         // inactive one.
@@ -470,10 +470,10 @@ class DayPlanFragment : BaseMapFragment<DayPlanBinding>() {
     
     override val motionLayout: MotionLayout
         get() = binding.let {
-            it.bottomBar.menu.menuLayout
+            it.bottomBar.titleBar.menuMotionLayout
         }
     override val recyclerView: RecyclerView
-        get() = binding.bottomBar.menu.recyclerViewMenuItemsNew
+        get() = binding.bottomBar.titleBar.menuRecycler
     
     override val menuContent: MenuScreen
         get() = MenuScreen.DAY_PLAN
