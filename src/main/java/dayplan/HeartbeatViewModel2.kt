@@ -15,7 +15,7 @@ import via.driver.network.BaseError
 import via.driver.network.ViaCallback
 import via.driver.network.response.HeartbeatResponse
 import via.driver.ui.fragment.auth.AuthNetworkSource
-import via.driver.v2.analytics.events.HeartBeatFailed
+import via.driver.analytics.event.HeartBeatFailed
 
 class HeartbeatViewModel2(private val repository: AuthNetworkSource) : ViewModel() {
     val events = VoidSingleLiveEvent()

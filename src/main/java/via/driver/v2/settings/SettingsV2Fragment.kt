@@ -30,7 +30,7 @@ import app.tracking.PlateInputTracker
 import dagger.hilt.android.AndroidEntryPoint
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import androidx.navigation.Navigation
-import tasklist.TaskListViewModel
+import languages.TaskListViewModel
 import ui.plateinput.PlateInputState
 import ui.plateinput.PlateInputViewModel
 import ui.plateinput.SettingsItem

@@ -61,7 +61,7 @@ import via.driver.v2.analytics.events.VerifyLicensePlateNumberDialogConfirmTappe
 import via.driver.v2.analytics.events.VerifyLicensePlateNumberDialogDisplayed
 import via.driver.v2.analytics.events.VerifyLicensePlateNumberDialogIncorrectTapped
 import via.driver.v2.analytics.events.WaitingForPlanAfterStartShift
-import via.driver.v2.datatracking.ConsentState
+import via.driver.v2.datatracking.ConsentUpdateState
 import via.driver.v2.datatracking.DataTrackingRepository
 import via.driver.v2.model.navigation.toLocationHistory
 import via.driver.v2.model.shift.AvailableShiftData
@@ -527,7 +527,7 @@ open class ShiftViewModel @Inject constructor(
         if (config.isPersonalizedDataTrackingEnabled()) {
             val status = consentRepository.getConsentStatus()
             if ((status == null || !status.isAllowedToStartShift()) &&
-                consentRepository.getConsentState().value != ConsentState.Allowed
+                consentRepository.consentFlow.value !is ConsentUpdateState.Success
             ) {
                 return false
             }
