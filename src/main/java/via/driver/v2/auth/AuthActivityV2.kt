@@ -89,7 +89,7 @@ class AuthActivityV2 : BaseActivity<DriverInfoViewModel>() {
          * NEW_TASK with CLEAR_TASK makes this activity the only one in a fresh task, and allows
          * launching from a non-activity context.
          */
-        fun createLaunchIntent(context: Context): Intent =
+        fun createSignInIntent(context: Context): Intent =
             Intent(context, AuthActivityV2::class.java).apply {
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             }
