@@ -102,7 +102,7 @@ class ScanningFragment : BaseFragment<QrScannerBinding>() {
             bindCamera(it)
         }
         scanningViewModel.studentsListEvent.observe(viewLifecycleOwner) {
-            sessionViewModel.dismiss()
+            sessionViewModel.onPrimaryButtonClick()
             goBack()
         }
         scanningViewModel.getSnackBarRows().observe(viewLifecycleOwner) {
@@ -169,9 +169,9 @@ class ScanningFragment : BaseFragment<QrScannerBinding>() {
     }
 
     private fun observeStoplessTasks() {
-        stoplessTasksViewModel.searchResultsLiveData.observe(viewLifecycleOwner) {
+        stoplessTasksViewModel.listUpdates.observe(viewLifecycleOwner) {
             it?.run {
-                studentsViewModel.setStoplessTasks(it.tasks)
+                studentsViewModel.setStoplessTasks(it.items)
             }
         }
         stoplessTasksViewModel.pendingActions.observe(viewLifecycleOwner) {
