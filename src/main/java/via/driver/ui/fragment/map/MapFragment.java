@@ -505,8 +505,8 @@ public class MapFragment extends Fragment implements RideView {
 
     private void initSettingsViewModel() {
         settingsViewModel = ViewModelProviders.of(getActivity()).get(SettingsV2ViewModel.class);
-        settingsViewModel.getNightMode().observe(this, mode -> onNightModeChanged(mode));
-        settingsViewModel.getRefreshEvents().observe(this, v -> MapFragment.this.onRefreshRequested(v));
+        settingsViewModel.getMapNightMode().observe(this, mode -> onNightModeChanged(mode));
+        settingsViewModel.getRestartEvent().observe(this, v -> MapFragment.this.onRefreshRequested(v));
     }
 
     /**
