@@ -261,7 +261,7 @@ open class DayPlanViewModel @Inject constructor(
                 // Trips with no entry in the stops map are dropped from tripsList. An empty stop
                 // list still counts as an entry.
                 optimizedTrips.removeAll { trip ->
-                    !tripsWithStops.containsKey(trip.tripId)
+                    trip is DayPlanItem.PlannedTripsUiData && !tripsWithStops.containsKey(trip.tripId)
                 }
 
                 // Planned trips without stops are dropped from the list
@@ -278,15 +278,15 @@ open class DayPlanViewModel @Inject constructor(
                             item.setNumberOfStopsStr(
                                 getQuantityString(TextRes.numberOfStops, stops.size, stops.size)
                             )
-                            item.setUpcomingStops(stops)
+                            item.setUpcomingStops(stops.toMutableList())
                         } else {
                             iterator.remove()
                         }
                     }
                 }
 
-                shift.setPlannedTripsAndBreaks(plannedItems)
-                shift.setTripsList(optimizedTrips)
+                shift.plannedTripsAndBreaks = plannedItems
+                shift.tripsList = optimizedTrips
             }
             dayPlanItems.setValue(dayPlanShiftData)
         } else {
@@ -316,18 +316,18 @@ open class DayPlanViewModel @Inject constructor(
 
     fun onStopPointChanged(currentStopPoint: StopPointData?) {
         if (shiftStatus.shiftType != ShiftType.FIXED_LINE) return
-        if (lastStopTripId != currentStopPoint?.plannedTrip?.tripId) {
+        if (lastStopTripId != currentStopPoint?.tripsData?.tripId) {
             // The check runs before lastStopTripId is overwritten. The NO_TRIP_ID sentinel makes
             // the first stop point after start or reset count as a baseline, so it never shows a
             // banner. A null stop point stores null rather than the sentinel, so the next trip
             // does count as a change.
             val isTripChange = lastStopTripId != NO_TRIP_ID
-            lastStopTripId = currentStopPoint?.plannedTrip?.tripId
+            lastStopTripId = currentStopPoint?.tripsData?.tripId
 
             if (isTripChange && currentStopPoint != null) {
                 // The banner is built from the trip of the stop point just received, with an empty
                 // run id and shift id.
-                val plannedTripData = currentStopPoint.plannedTrip
+                val plannedTripData = currentStopPoint.tripsData
                 plannedTripData?.let {
                     val runName = currentStopPoint.runName ?: ""
                     val endedTrip = createPlannedTripUiData("", it, "", true, runName, null)
@@ -666,8 +666,8 @@ open class DayPlanViewModel @Inject constructor(
         rentalProviderDisplayName: String?,
         isRentalCar: Boolean
     ) = when (rentalState) {
-        is RentalState.Provider,
-        is RentalState.ProviderBooked -> {
+        is RentalState.Paused,
+        is RentalState.Blocked -> {
             // For provider states, only a rental car shows the provider name. Other cars show
             // "let's go".
             if (isRentalCar) {
@@ -676,9 +676,9 @@ open class DayPlanViewModel @Inject constructor(
                 StartButtonTextData("lets_go", context.getString(ResourceIds.letsGoButton))
             }
         }
-        is RentalState.Idle,
-        is RentalState.Pending,
-        is RentalState.Booked -> StartButtonTextData("day_trip_pre_booking_start_shift_button_text", context.getString(ResourceIds.preBookingStartShiftButton))
+        is RentalState.DayTripIdle,
+        is RentalState.DayTripPending,
+        is RentalState.DayTripBooked -> StartButtonTextData("day_trip_pre_booking_start_shift_button_text", context.getString(ResourceIds.preBookingStartShiftButton))
         else -> StartButtonTextData("lets_go", context.getString(ResourceIds.letsGoButton))
     }
 
@@ -885,7 +885,7 @@ open class DayPlanViewModel @Inject constructor(
             // rental is either active or absent.
             val isDisplayOnlyButton = shiftData.shiftState == ShiftState.ENDED &&
                     shiftData.isShiftEligibleForStart &&
-                    ((rentalForShift != null && rentalForShift.isRentalActive) || shiftData.rentalData == null)
+                    ((rentalForShift != null && rentalForShift.isRentalActive()) || shiftData.rentalData == null)
 
             val startButtonText = getShiftButtonText(currentRentalUiData, shiftData.type, shiftData.runName)
 
@@ -1150,21 +1150,21 @@ open class DayPlanViewModel @Inject constructor(
             runId = runId,
             runName = runName,
             tripId = data.tripId,
-            isOutbound = data.isOutboundDirection,
+            isOutboundDirection = data.isOutboundDirection,
             endTripLocation = data.endTripLocation,
-            endTripPlannedTimeStamp = data.endTripTs,
-            isAnimationEnabled = data.tripId == lastStopTripId,
+            endTripTs = data.endTripTs,
+            isTripActive = data.tripId == lastStopTripId,
             startTripLocation = data.startTripLocation,
-            startTripPlannedTimeStamp = data.startTripsTs,
-            lineColor = data.lineColor,
-            lineTextColor = data.lineTextColor,
-            longName = data.tripLongName ?: "",
-            shortName = data.tripShortName ?: "",
+            startTripTs = data.startTripsTs,
+            lineColorStr = data.lineColor,
+            lineTextColorStr = data.lineTextColor,
+            tripLongName = data.tripLongName ?: "",
+            tripShortName = data.tripShortName ?: "",
             shiftId = shiftId,
             shiftType = shiftType,
-            iconTintColor = iconTintColor,
-            iconBackgroundColor = iconBackground,
-            isActiveShift = isShiftActive,
+            defaultTextColor = iconTintColor,
+            defaultLineColor = iconBackground,
+            isShiftActive = isShiftActive,
             tripIdForSortingStops = data.tripIdForSortingStops
         )
     }
@@ -1238,8 +1238,8 @@ open class DayPlanViewModel @Inject constructor(
         }
 
         val visibleItems = mutableListOf<DayPlanItem>()
-        visibleItems.add(DayPlanItem.DayPlanTripsTitle(
-            titleText = getString(if (shiftType == ShiftType.PREBOOKED) ResourceIds.prebookedTripsTitle else ResourceIds.fixedLineTripsTitle)
+        visibleItems.add(DayPlanItem.DayPlanTripsTitleUiData(
+            title = getString(if (shiftType == ShiftType.PREBOOKED) ResourceIds.prebookedTripsTitle else ResourceIds.fixedLineTripsTitle)
         ))
         // The summary shows a title and at most the first two items. For example, T, B, T, T, B
         // shows T and B and counts the rest as 2 trips and 1 break.

@@ -3,6 +3,6 @@ package via.driver.v2.analytics.events
 import via.driver.analytics.event.BaseAnalyticsEvent
 
 /**
- * The driver was signed out automatically, not by tapping log out.
+ * Sent when the app logs the driver out by itself rather than on a tap.
  */
 class AutoLogout : BaseAnalyticsEvent()

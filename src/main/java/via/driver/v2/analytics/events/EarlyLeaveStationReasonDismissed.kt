@@ -3,8 +3,8 @@ package via.driver.v2.analytics.events
 import via.driver.analytics.event.BaseAnalyticsEvent
 
 /**
- * The early-leave reason dialog of stopId was dismissed without a reason.
+ * stopId is null when the reasons sheet has no stop set.
  */
-data class EarlyLeaveStationReasonDismissed(
+class EarlyLeaveStationReasonDismissed(
     val stopId: String?
 ) : BaseAnalyticsEvent()

@@ -3,8 +3,8 @@ package via.driver.v2.analytics.events
 import via.driver.analytics.event.BaseAnalyticsEvent
 
 /**
- * The early-leave reason dialog of stopId was shown.
+ * stopId is null when the reasons sheet has no stop set.
  */
-data class EarlyLeaveStationReasonDisplayed(
+class EarlyLeaveStationReasonDisplayed(
     val stopId: String?
 ) : BaseAnalyticsEvent()

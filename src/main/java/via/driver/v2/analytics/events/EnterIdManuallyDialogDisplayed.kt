@@ -3,6 +3,6 @@ package via.driver.v2.analytics.events
 import via.driver.analytics.event.BaseAnalyticsEvent
 
 /**
- * The dialog for typing a rider's id by hand was shown.
+ * Carries no fields of its own; sent by the students scanning flow.
  */
 class EnterIdManuallyDialogDisplayed : BaseAnalyticsEvent()

@@ -3,6 +3,6 @@ package via.driver.v2.analytics.events
 import via.driver.analytics.event.BaseAnalyticsEvent
 
 /**
- * The first heartbeat after sign-in was sent.
+ * Sent once for the first heartbeat of a session; it carries no fields.
  */
 class FirstHeartbeat : BaseAnalyticsEvent()

@@ -3,6 +3,6 @@ package via.driver.v2.analytics.events
 import via.driver.analytics.event.BaseAnalyticsEvent
 
 /**
- * The driver cancelled typing a rider's id by hand.
+ * Carries no fields of its own; sent by the students scanning flow.
  */
 class ManualIdTypingActionCancelled : BaseAnalyticsEvent()

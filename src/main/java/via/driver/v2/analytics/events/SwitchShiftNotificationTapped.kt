@@ -3,6 +3,6 @@ package via.driver.v2.analytics.events
 import via.driver.analytics.event.BaseAnalyticsEvent
 
 /**
- * The driver tapped the switch-shift notification.
+ * Sent when the driver taps the switch-shift notification; it carries no fields.
  */
 class SwitchShiftNotificationTapped : BaseAnalyticsEvent()

@@ -3,6 +3,6 @@ package via.driver.v2.analytics.events
 import via.driver.analytics.event.BaseAnalyticsEvent
 
 /**
- * The banner for a scanned code that matches no rider was shown.
+ * Carries no fields of its own; sent by the students scanning flow.
  */
 class UnrecognizedRiderBannerDisplayed : BaseAnalyticsEvent()

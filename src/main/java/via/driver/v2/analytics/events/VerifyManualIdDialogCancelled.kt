@@ -3,6 +3,6 @@ package via.driver.v2.analytics.events
 import via.driver.analytics.event.BaseAnalyticsEvent
 
 /**
- * The driver cancelled the dialog that verifies a typed rider id.
+ * Carries no fields of its own; sent by the students scanning flow.
  */
 class VerifyManualIdDialogCancelled : BaseAnalyticsEvent()

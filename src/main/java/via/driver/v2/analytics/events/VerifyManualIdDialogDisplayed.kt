@@ -3,6 +3,6 @@ package via.driver.v2.analytics.events
 import via.driver.analytics.event.BaseAnalyticsEvent
 
 /**
- * The dialog that verifies a typed rider id was shown.
+ * Carries no fields of its own; sent by the students scanning flow.
  */
 class VerifyManualIdDialogDisplayed : BaseAnalyticsEvent()

@@ -3,8 +3,8 @@ package via.driver.v2.analytics.events
 import via.driver.analytics.event.BaseAnalyticsEvent
 
 /**
- * A web app page (pageUrl) finished loading in the app's web view.
+ * Sent when a page of a web app finishes loading in the app's web view.
  */
 data class WebappPageLoaded(
-    val pageUrl: String
+    val pageUrl: String,
 ) : BaseAnalyticsEvent()
