@@ -83,9 +83,8 @@ import app.ui.binding.ShiftBinding6
 import app.ui.binding.StudentsScanningBinding
 import app.ui.binding.StudentsScanningBinding4
 import app.ui.binding.TitleBinding
-import app.webview.WebViewUtil
+import app.webview.prepareWebViewParams
 import banner.BannerModel
-import changes.ChangeType
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import comments.CommentsOnShiftViewModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -93,7 +92,7 @@ import databinding.DropOffAllSheetBinding
 import app.ui.binding.InputBinding
 import databinding.LoadingSheetBinding
 import databinding.TaskInstructionSheetBinding
-import databinding.WaitTaskSheetBinding
+import app.ui.binding.StopPointBinding2
 import app.storage.createCustomViewDialog
 import dialogs.createDialog
 import dialogs.createSheetDialog
@@ -107,7 +106,6 @@ import map.render.SphericalGeometry
 import map.render.StringPair
 import map.render.VectorRenderer
 import mapmodel.MapPolyline
-import mapmodel.ViaMarkerOptions
 import mapprovider.MapProviderFactory
 import maps.overlays.GroundOverlayOptions
 import maps.overlays.LatLngBearing
@@ -121,7 +119,6 @@ import mapstatus.RouteStatus.UPDATE
 import markers.MarkerAction
 import markers.MarkerUpdate
 import markers.VanLocationMarker
-import navhelpers.navigateSafe
 import navigation.NavControllerProvider
 import app.navigation.ui.isRouteUpdateState
 import app.map.overlay.MapViewModel.MapConfig
@@ -132,7 +129,7 @@ import app.sheets.showStoplessTasksMain
 import app.sheets.showUnexpectedScan
 import app.sheets.showUpcomingStops
 import snackbar.dismissSnackbar
-import app.sheets.showSnackbar
+import app.sheets.showRiderBanner
 import snapping.SnappedLocationData
 import timber.log.Timber
 import ui.joystick.FakeLocationGeneratorViewModel
@@ -285,7 +282,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     private var animator: ObjectAnimator? = null
 
     // Counts the progress bar down from the current timer value to zero.
-    private val progressAnimator by lazy {
+    private val reservationProgressAnimator by lazy {
         // The start value is read only once, on first access, so later changes to progressTimer do
         // not move the animation's starting point.
         ObjectAnimator.ofInt(
@@ -345,11 +342,11 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         val topBarColor = webPages.getTopBarColor()
         // The headers and the navigation argument below come from the same webPages.navigation
         // flag, so they always agree.
-        val headers = WebViewUtil.buildHeaders(showNavigation = webPages.navigation)
+        val headers = prepareWebViewParams(navigation = webPages.navigation)
 
         // A null or empty link makes this a no-op, with no navigation and no message.
         if (!rentalMenuItemLink.isNullOrEmpty()) {
-            val directions = MapV2FragmentDirections.actionMapV2FragmentToRentalWebViewFragment(
+            val directions = ActionMapV2Directions.toRentalWebView(
                 rentalMenuItemLink,
                 false,
                 false,
@@ -363,8 +360,10 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             )
             // Skips navigation when the fragment is detached and has no activity.
             activity?.let {
-                NavControllerProvider.findNavController(it, ResourceIds.nav_host_fragment)
-                    .navigateSafe(directions)
+                NavigationUtils.navigateSafely(
+                    NavControllerProvider.findNavController(it, ResourceIds.nav_host_fragment),
+                    directions
+                )
             }
         }
     }
@@ -379,7 +378,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         tooltipBinding.lifecycleOwner = this
 
         val bitmap = BitmapUtils.toBitmap(tooltipBinding.root)
-        return tooltipData.markerOptions.icon(bitmap)
+        return tooltipData.markerOptions.setIcon(bitmap)
     }
 
     private fun requestOverlayPermission() {
@@ -401,7 +400,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     private fun updateProgressDialog(shouldShowProgressDialog: Boolean?) {
         // A null flag is handled like false, so the dialog is dismissed.
         if (shouldShowProgressDialog == true) {
-            loadingDialog = requireActivity().showMessageDialog(ResourceStrings.progress_message)
+            loadingDialog = showMessageDialog(requireActivity(), ResourceStrings.progress_message)
         } else {
             // The safe call means dismissing does nothing when no dialog has been shown yet.
             loadingDialog?.dismiss()
@@ -425,8 +424,8 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     private fun openDetailsScreen(
         id: String,
         trigger: DetailsScreenDisplayTrigger,
-        shouldAutoOpenTaskInfo: Boolean,
-        shouldAutoOpenRiderCounter: Boolean,
+        shouldAutoOpenTaskInfo: Boolean = false,
+        shouldAutoOpenRiderCounter: Boolean = false,
     ) {
         // Shown on the activity's fragment manager, not the child one, so the details screen does
         // not depend on this fragment's child fragments.
@@ -440,7 +439,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     private var mapProvider: MapViewHostBase<*, *, *>? = null
 
-    private fun addViaMarker(viaMarkerOptions: ViaMarkerOptions?) {
+    private fun addViaMarker(viaMarkerOptions: MarkerOptions?) {
         // Null options add nothing.
         viaMarkerOptions?.let { mapProvider?.markerManager?.add(it) }
     }
@@ -459,7 +458,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         )
 
         snapperViewModel.setCurrentStop(currentStop)
-        polylineViewModel.setCurrentStop(currentStop)
+        polylineViewModel.currentStop = currentStop
         mapSupportViewModel.onCurrentStopChanged(currentStop)
         userViewModel.onStopsUpdated(stopsUpdate, source)
         riderCountViewModel.onStopChanged(currentStop)
@@ -485,31 +484,31 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
         // Changes that arrive while the map is not ready are not applied by this observer;
         // additions are drawn before removals are handled.
-        mapsProviderViewModel.arrows.observe(viewLifecycleOwner) { data ->
+        mapsProviderViewModel.getArrowsLiveData().observe(viewLifecycleOwner) { data ->
             mapProvider?.let { provider ->
                 if (provider.isMapReady) {
-                    drawArrows(data[ChangeType.ADD])
-                    handleArrows(data[ChangeType.REMOVE])
+                    drawArrows(data[RouteStatus.ADD])
+                    handleArrows(data[RouteStatus.REMOVE])
                 }
             }
         }
 
-        mapsProviderViewModel.viaMarkers.observe(viewLifecycleOwner) { data ->
+        mapsProviderViewModel.getIconsLiveData().observe(viewLifecycleOwner) { data ->
             mapProvider?.let { provider ->
                 if (provider.isMapReady) {
-                    addViaMarker(data[ChangeType.ADD])
-                    showViaMarker(data[ChangeType.REMOVE])
+                    addViaMarker(data[RouteStatus.ADD])
+                    showViaMarker(data[RouteStatus.REMOVE])
                 }
             }
         }
 
-        mapsProviderViewModel.tooltips.observe(viewLifecycleOwner) { data ->
+        mapsProviderViewModel.getTooltipsLiveData().observe(viewLifecycleOwner) { data ->
             mapProvider?.let { provider ->
                 if (provider.isMapReady) {
                     // Within one emission the order is add, then update, then remove.
-                    addTooltipMarker(data[ChangeType.ADD])
-                    updateTooltipMarker(data[ChangeType.UPDATE])
-                    showTooltipMarker(data[ChangeType.REMOVE])
+                    addTooltipMarker(data[RouteStatus.ADD])
+                    updateTooltipMarker(data[RouteStatus.UPDATE])
+                    showTooltipMarker(data[RouteStatus.REMOVE])
                 }
             }
         }
@@ -536,14 +535,14 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     }
 
     private fun showStoplessTasks() {
-        showStoplessTasksMain(childFragmentManager)
+        childFragmentManager.showStoplessTasksMain()
     }
 
     private fun showLastScreenDetails(lastScreenDetails: LastScreenDetails? = null) {
         // Shown on the activity's fragment manager, unlike the stopless tasks sheet, which uses
         // this fragment's child manager.
         val manager = requireActivity().supportFragmentManager
-        showUpcomingStops(manager, lastScreenDetails)
+        manager.showUpcomingStops(lastScreenDetails)
     }
 
     private fun bindViewModels() {
@@ -593,12 +592,12 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     private fun setupBottomSheet() {
         BottomSheetBehavior.from(binding.sideMenu.currentStopBottomSheet).let {
-            it.e0(BottomSheetBehavior.STATE_EXPANDED)
-            it.s(BottomSheetExpandCallback(it))
+            it.state = BottomSheetBehavior.STATE_EXPANDED
+            it.addBottomSheetCallback(BottomSheetExpandCallback(it))
         }
     }
 
-    private fun showViaMarker(viaMarkerOptions: ViaMarkerOptions?) {
+    private fun showViaMarker(viaMarkerOptions: MarkerOptions?) {
         // A null removal is a no-op and does not notify the controller.
         viaMarkerOptions ?: return
         mapProvider?.markerManager?.remove(viaMarkerOptions.id)
@@ -609,7 +608,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         binding.mapControls = mapControlsViewModel
     }
 
-    private fun showTooltipMarker(toolTipData: TooltipData?) {
+    private fun showTooltipMarker(toolTipData: ToolTipData?) {
         // A null removal is a no-op and does not notify the controller.
         toolTipData ?: return
         mapProvider?.markerManager?.remove(toolTipData.markerOptions.id)
@@ -652,13 +651,13 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     private fun showShiftDialogIfNeeded() {
         // Runs only when the driver is not on shift.
-        if (!shiftViewModel.isOnShift()) {
+        if (!shiftViewModel.isShiftOn()) {
             val manager = requireActivity().supportFragmentManager
-            showInAppUpdateInstall(manager)
+            manager.showInAppUpdateInstall()
         }
     }
 
-    private fun addTooltipMarker(tooltipData: TooltipData?) {
+    private fun addTooltipMarker(tooltipData: ToolTipData?) {
         tooltipData
             ?.let {
                 buildTooltipMarker(it)
@@ -702,10 +701,10 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     private fun handleLastScreen(lastScreenDetails: LastScreenDetails) {
         // Upcoming stops take precedence over details; details open only when a stop id is
         // present.
-        if (lastScreenDetails.shouldShowUpcomingStops) {
+        if (lastScreenDetails.isUpcomingStopsOpen) {
             showLastScreenDetails(lastScreenDetails)
-        } else if (lastScreenDetails.shouldOpenDetails) {
-            lastScreenDetails.stopId?.let {
+        } else if (lastScreenDetails.isStopPointDetailsOpen) {
+            lastScreenDetails.stopPointId?.let {
                 openDetailsScreen(it, DetailsScreenDisplayTrigger.AUTOMATIC)
             }
         }
@@ -742,7 +741,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             fragment.getBottomBarViewModel().updateShiftProgress(event.isInProgress)
         }
         shiftViewModel.plateDialogVisible.observe(viewLifecycleOwner, ShiftChangeObserver(shiftViewModel, fragment))
-        shiftViewModel.dialogAction.observe(viewLifecycleOwner) { action ->
+        shiftViewModel.plateDialogAction.observe(viewLifecycleOwner) { action ->
             when (action) {
                 // A null action is ignored.
                 null -> {}
@@ -757,7 +756,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
                 PlateDialogAction.CONFIRM -> {
                     fragment.dismissCurrentDialog()
-                    shiftViewModel.onShiftHandled()
+                    shiftViewModel.onPlateDialogHandled()
                 }
 
                 // Unlike CONFIRM, CLOSE also resets the bottom bar before marking the shift as
@@ -765,7 +764,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
                 PlateDialogAction.CLOSE -> {
                     fragment.dismissCurrentDialog()
                     fragment.getBottomBarViewModel().reset()
-                    shiftViewModel.onShiftHandled()
+                    shiftViewModel.onPlateDialogHandled()
                 }
             }
         }
@@ -778,7 +777,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
         planViewModel.dropoffAllowedLive.observe(viewLifecycleOwner) { allowed ->
             if (allowed) {
-                showAutoEndShift(parentFragmentManager)
+                parentFragmentManager.showAutoEndShift()
                 // LiveData replays its last value to a new observer. Clearing the flag after
                 // showing the sheet keeps a recreated view from showing it again.
                 planViewModel.resetDropoffFlag()
@@ -844,19 +843,18 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
         planViewModel.unexpectedUndoBannerLive.observe(viewLifecycleOwner) { banner: UnexpectedRideSnackBarData? ->
             if (banner == null) return@observe
-            showUnexpectedRideSnackbar(
-                parentView = requireView(),
-                data = banner.data,
-                undoData = if (banner.showUndo) {
+            requireView().showUnexpectedRideSnackbar(
+                unexpectedRideTaskData = banner.data,
+                actionData = if (banner.showUndo) {
                     SnackBarActionButtonData(
-                        text = ResourceIds2.undo,
-                        action = ItemSelectAction(
+                        buttonTextResId = ResourceIds2.undo,
+                        onClick = ItemSelectAction(
                             this,
                             banner
                         )
                     )
                 } else null,
-                timeoutSecond = planViewModel.undoTimeout
+                duration = planViewModel.undoTimeout
             )
         }
 
@@ -912,7 +910,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
         riderCountViewModel.apply {
             resetEvent.observe(viewLifecycleOwner) {
-                showRiderCount(requireActivity().supportFragmentManager)
+                requireActivity().supportFragmentManager.showRiderCount()
             }
             expandDrawerEvent.observe(viewLifecycleOwner) {
                 fragment.commentsOnShiftViewModel.onDrawerExpanded()
@@ -946,16 +944,16 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
         }
         observeRecenterRequests()
-        stopsViewModel.detailsEvent.observe(viewLifecycleOwner) {
+        stopTaskViewModel.detailsEvent.observe(viewLifecycleOwner) {
             fragment.openSettingsHub()
         }
 
-        stopsViewModel.listEvent.observe(viewLifecycleOwner) {
+        stopTaskViewModel.listEvent.observe(viewLifecycleOwner) {
             planViewModel.logDropoffAllTapped()
             fragment.onStopsLoaded()
         }
 
-        stopsViewModel.mapEvent.observe(viewLifecycleOwner) {
+        stopTaskViewModel.mapEvent.observe(viewLifecycleOwner) {
             fragment.onMapDrawn()
         }
 
@@ -985,7 +983,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         }
 
         pinViewModel.pinRequests.observe(viewLifecycleOwner) {
-            showCommentsOnShift(childFragmentManager)
+            childFragmentManager.showCommentsOnShift()
         }
 
         dataTrackingViewModel.dataTrackingEnabled.observe(viewLifecycleOwner) { enabled ->
@@ -1003,7 +1001,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
         driverStopsProvider.themeMode.observe(viewLifecycleOwner,
             Observer { mode ->
-                polylineViewModel.setThemeMode(mode)
+                polylineViewModel.themeMode = mode
                 mapPresenter?.setThemeMode(mode)
             },
         )
@@ -1049,7 +1047,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             Observer { onOriginalLocationChanged(it) },
         )
 
-        stopsMarkersViewModel.stopMarkers.observe(viewLifecycleOwner,
+        stopsMarkersViewModel.getMarkersLiveData().observe(viewLifecycleOwner,
             Observer { onStopMarkersChanged(it) },
         )
 
@@ -1065,7 +1063,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             },
         )
 
-        navigationViewModel.currentRoutePointLiveData.observe(viewLifecycleOwner,
+        navigationViewModel.getCurrentRoutePointLiveData().observe(viewLifecycleOwner,
             Observer { routePoint ->
                 val mapProvider = mapProvider ?: return@Observer
                 // Route points that arrive before the map has content are dropped, not queued.
@@ -1125,7 +1123,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     private fun dismissFragmentSheets() {
         dismissCurrentDialog()
-        showUnexpectedScan(parentFragmentManager)
+        parentFragmentManager.showUnexpectedScan()
     }
 
     private fun displayRouteData(polylineLine: MapPolyline, altPolylineLine: MapPolyline) {
@@ -1340,8 +1338,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
                 getStudentsScanningViewModel().undoTask(data)
             }
             // The undo window comes from configuration in seconds, e.g. 5 becomes 5000 ms.
-            showSnackbar(
-                binding.root,
+            binding.root.showRiderBanner(
                 data,
                 undoAction,
                 TimeUnit.SECONDS.toMillis(
@@ -1466,7 +1463,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         // requireActivity() would.
         val fragmentActivity = activity
         if (fragmentActivity != null) {
-            val directions = MapV2FragmentDirections.actionMapV2FragmentToScanningFragment()
+            val directions = ActionMapV2Directions.toScanning()
             NavigationUtils.navigateSafely(
                 Navigation.findNavController(fragmentActivity, ResourceIds.navHostFragment),
                 directions
@@ -1487,7 +1484,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     private fun navigateToTripDetails() {
         val fragmentActivity = activity
         if (fragmentActivity != null) {
-            val directions = MapV2FragmentDirections.actionMapV2FragmentToTripDetailsFragment()
+            val directions = ActionMapV2Directions.toTripDetails()
             NavigationUtils.navigateSafely(
                 Navigation.findNavController(fragmentActivity, ResourceIds.navHostFragment),
                 directions
@@ -1498,8 +1495,8 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     private fun showWaitSheet(waitTaskData: WaitTaskData) {
         dismissCurrentDialog()
         val sheetBinding = StopPointBinding2.inflate(layoutInflater)
-        sheetBinding.viewModel = currentStopPointViewModel
-        sheetBinding.stopPoint = waitTaskData
+        sheetBinding.setViewModel(currentStopPointViewModel)
+        sheetBinding.setStopPoint(waitTaskData)
         sheetBinding.lifecycleOwner = this
         val activity = requireActivity()
         val view = sheetBinding.root
@@ -1833,7 +1830,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
         val bottomPadding = mapSettingsHelper.mapBottomPadding
         val projection = adapter!!.createProjection()
-        controller.onZoomChanged(zoom, bottomPadding, projection, navigationViewModel.getCurrentRoute())
+        controller.onZoomChanged(zoom, bottomPadding, projection, navigationViewModel.getCurrentRoutePointOrNull())
     }
 
     private fun stopAnimations() {
@@ -1996,7 +1993,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         polylineViewModel.onLocationChanged(snappedLocationData)
         currentStopPointViewModel.setSnappedLocation(snappedLocationData)
         mapCameraController.setLastLocation(snappedLocationData.getLocation())
-        stopsMarkersViewModel.updatePosition(snappedLocationData.getSnappedPosition())
+        stopsMarkersViewModel.setSnappedLocation(snappedLocationData.getSnappedPosition())
     }
 
     private fun updateStopMarkers(markersData: List<MarkerUpdate>) {
@@ -2326,7 +2323,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     }
 
     override fun openRentalScreen(showLoadingUi: Boolean) {
-        if (isRentalDayPlanEnabled()) {
+        if (isRentalDayPlanEnabled) {
             activity?.let {
                 NavigationUtils.navigate(
                     navController = NavControllerProvider.findNavController(it, ResourceIds.navHostFragment),
@@ -2387,7 +2384,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         super.onDestroy()
         resetViewModels()
 
-        getActiveDialog()?.dismiss()
+        dialog?.dismiss()
     }
 
     override fun onDestroyView() {
