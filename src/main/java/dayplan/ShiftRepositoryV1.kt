@@ -41,7 +41,7 @@ class ShiftRepositoryV1
             Timber.d("lifecycle: init - shiftV1Repository: ${hashCode()}")
         }
 
-        override suspend fun getAvailableShifts(flags: List<String>, shouldContinueWithStartShiftFlow: Boolean) {
+        override suspend fun getAvailableShifts(flags: List<String>?, shouldContinueWithStartShiftFlow: Boolean) {
             // Every branch below must resume the continuation exactly once; a path that never
             // resumes leaves this call suspended and nothing is emitted.
             val availableShiftsCall = suspendCoroutine<ShiftResult>{ continuation ->

@@ -6,9 +6,9 @@ import app.dayplan2.DayPlanConfig
 import app.rental.RentalUiStateBuilder
 import app.settings.AppConfig
 import app.shift.ui.ShiftStatusUIData
-import coroutines.Job
-import coroutines.delay
-import coroutines.launch
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import dayplan.AvailableShiftState
 import javax.inject.Inject
 import via.driver.analytics.event.OffShiftHeartbeatV1
@@ -71,7 +71,7 @@ class DayPlanViewModelV1 @Inject constructor(
     }
 
     override fun isStartBlocked(shiftData: FuturePlannedShiftsData): Boolean {
-        return isCurrentShift(shiftData) && ViaDriverApp.getCityCache().isStartAllowed
+        return isCurrentShift(shiftData) && ViaDriverApp.getCityCache().isShiftActive
     }
 
     /**
@@ -88,14 +88,14 @@ class DayPlanViewModelV1 @Inject constructor(
     fun refreshDayPlanItems() {
         // A null item list stays null. Items that are not in-progress shifts keep the same
         // instance.
-        val prev = dayPlanItemsMutable.value?.map {
-            if (it is DayPlanUiData.DayPlanShiftUiData && it.inProgress) {
+        val prev = getMutableDayPlanItems().value?.map {
+            if (it is DayPlanUiData.DayPlanShiftUiData && it.isInProgress) {
                 it.copy(enabled = true, isActiveShift = false)
             } else {
                 it
             }
         }
-        dayPlanItemsMutable.value = prev
+        getMutableDayPlanItems().value = prev
     }
 
     /**
@@ -112,6 +112,6 @@ class DayPlanViewModelV1 @Inject constructor(
     fun applyAvailableShiftData(availableShiftData: AvailableShiftState) {
         // Status is applied first, so heartbeats start or stop before the shift list is updated.
         applyShiftStatus(availableShiftData.shiftStatusUIData)
-        updateAvailableShifts(availableShiftData.data)
+        onAvailableShiftsLoaded(availableShiftData.data)
     }
 }

@@ -8,10 +8,10 @@ import app.shift.ui.ShiftStatusUIData
 import app.shift.ui.ShiftStatusValue
 import app.shift.ui.ShiftViewModelConfig
 import app.shift.ui.toShiftStatus
-import app.shiftdata.AvailableShiftsDataMapper
+import mapper.AvailableShiftsDataMapper
 import app.util4.SingleLiveEvent
 import app.util4.VoidSingleLiveEvent
-import coroutines.launch
+import kotlinx.coroutines.launch
 import dayplan.AvailableShiftState
 import dayplan.ShiftRepositoryV1
 import javax.inject.Inject
@@ -37,10 +37,10 @@ class ShiftViewModelV1 @Inject constructor(
     availableShiftsDataMapper: AvailableShiftsDataMapper
 ) : ShiftViewModel(application, shiftRepository, planAndRouteRepository, config, consentRepository, availableShiftsDataMapper) {
     private val shiftConfig = config
-    val shiftStatusEvent = SingleLiveEvent<AvailableShiftState?>()
+    val shiftStatusEvent = SingleLiveEvent<AvailableShiftState>()
     val refreshTrigger2 = VoidSingleLiveEvent()
-    val availableShiftsLiveData = SingleLiveEvent<AvailableShiftState?>()
-    val unavailableShiftsLiveData = SingleLiveEvent<AvailableShiftState?>()
+    val availableShiftsLiveData = SingleLiveEvent<AvailableShiftState>()
+    val unavailableShiftsLiveData = SingleLiveEvent<AvailableShiftState>()
     private val shiftStatusState = MutableLiveData<ShiftStatus?>()
     val shiftStatusUpdates: LiveData<ShiftStatus?>
         get() = shiftStatusState
@@ -73,7 +73,7 @@ class ShiftViewModelV1 @Inject constructor(
      * Any non-zero van id counts as a van being assigned.
      */
     private val hasVanId: Boolean
-        get() = AppContext.getConfigAdapter().vanId.toLong() != 0L
+        get() = AppContext.getConfigAdapter().getVanIdString().toLong() != 0L
 
     /**
      * Publishes the shift status. A status already held by the city cache
@@ -85,7 +85,7 @@ class ShiftViewModelV1 @Inject constructor(
         // setValue, so callers must be on the main thread. A non-null city cache status overrides
         // the argument.
         shiftStatusState.setValue(
-            ViaDriverApp.getCityCache().shiftStatusLiveData.value ?: shiftStatus
+            ViaDriverApp.getCityCache().shiftStatusLive.value ?: shiftStatus
         )
     }
 
@@ -97,14 +97,14 @@ class ShiftViewModelV1 @Inject constructor(
         shouldUpdateAvailableShifts: Boolean,
         isTriggeredBySpontaneousShift: Boolean
     ) {
-        loadingStateLiveData.setValue(true)
+        mutableIsLoading.setValue(true)
         // Stored before launching so the load and error callbacks read this request's flags.
         this.continueWithStartShiftFlow = continueWithStartShiftFlow
         this.shouldUpdateAvailableShifts = shouldUpdateAvailableShifts
-        val shiftIds = getShiftIdsToRequest(isTriggeredBySpontaneousShift)
+        val shiftIds = getAvailableShiftsFlags(isTriggeredBySpontaneousShift)
         // The cast holds because the constructor only accepts a ShiftRepositoryV1.
         viewModelScope.launch {
-            (shiftRepository as ShiftRepositoryV1).fetchAvailableShifts(
+            (shiftRepository as ShiftRepositoryV1).getAvailableShifts(
                 shiftIds,
                 this@ShiftViewModelV1.continueWithStartShiftFlow
             )
@@ -117,16 +117,17 @@ class ShiftViewModelV1 @Inject constructor(
      */
     fun startShiftFromPlan() {
         if (hasVanId && ViaDriverApp.getCityCache().isShiftActive()) {
-            // Placeholder data with no shifts, zero planned hours and no more pages. Only the ON
-            // status matters here.
-            availableShiftData = AvailableShiftState(
+            // Placeholder data with no shifts, a zero server time and no request to continue. Only
+            // the ON status matters here.
+            val onShiftData = AvailableShiftState(
                 shiftStatusUIData = ShiftStatusUIData(shiftStatus = ShiftStatusValue.ON),
-                data = AvailableShiftData(futurePlannedShifts = null, plannedHours = 0.0, hasMoreShifts = false)
+                data = AvailableShiftData(futurePlannedShifts = null, serverTs = 0.0, shouldContinueWithStartShiftFlow = false)
             )
-            availableShiftsLiveData.postValue(availableShiftData)
+            availableShiftData = onShiftData
+            availableShiftsLiveData.postValue(onShiftData)
             // ShiftStatus.ON is used only when the city cache holds no status.
             publishShiftStatus(
-                ViaDriverApp.getCityCache().shiftStatusLiveData.value ?: ShiftStatus.ON
+                ViaDriverApp.getCityCache().shiftStatusLive.value ?: ShiftStatus.ON
             )
         } else {
             refreshTrigger2.postNullValue()
@@ -138,30 +139,30 @@ class ShiftViewModelV1 @Inject constructor(
      */
     override fun onAvailableShiftsError(error: BaseError?) {
         Timber.i("Error while getting available shifts %s", error?.message)
-        if (shiftConfig.dayPlanEnabled) {
+        if (shiftConfig.getDayPlanEnabled()) {
             // Loading is cleared below on every path. With the day plan disabled and a null error,
             // the error is only logged.
-            availableShiftsErrorLive.value = true
-        } else if (!shiftConfig.dayPlanEnabled && error != null) {
+            mutableAvailableShiftsError.value = true
+        } else if (!shiftConfig.getDayPlanEnabled() && error != null) {
             logEvent(GetAvailableShiftsError(error.message, error.errorType.ordinal))
-            handleStartError(error)
+            handleShiftError(error)
         }
-        loadingStateLiveData.setValue(false)
+        mutableIsLoading.setValue(false)
     }
 
-    override fun onAvailableShiftsLoaded(data: AvailableShiftData) {
+    override fun onAvailableShiftsReceived(data: AvailableShiftData) {
         // Read once so the branch choice and the routing below see the same value.
         val hasVan = hasVanId
-        logAvailableShiftsMetrics(data)
+        logAvailableShiftsData(data)
 
         // With a van, the city cache alone decides ON or OFF and planned shifts are ignored.
         // Without a van, a STARTED planned shift gives ON.
         val shiftStatus = when {
-            hasVan && isShiftOn -> ShiftStatusUIData(
+            hasVan && isShiftOn() -> ShiftStatusUIData(
                 shiftStatus = ShiftStatusValue.ON
             )
 
-            hasVan && !isShiftOn -> ShiftStatusUIData(
+            hasVan && !isShiftOn() -> ShiftStatusUIData(
                 shiftStatus = ShiftStatusValue.OFF
             )
 
@@ -181,8 +182,8 @@ class ShiftViewModelV1 @Inject constructor(
             shiftStatusEvent.postValue(availableShiftState)
         }
 
-        // Raw shift data is posted only when shouldUpdateAvailable() returns true.
-        if (shouldUpdateAvailable()) {
+        // Raw shift data is posted only when shouldUpdateAvailableShifts is set.
+        if (shouldUpdateAvailableShifts) {
             availableShiftsEvent.postValue(data)
         }
     }
@@ -190,7 +191,6 @@ class ShiftViewModelV1 @Inject constructor(
     /**
      * Read from the city cache on every access, not stored.
      */
-    override val isShiftOn: Boolean
-        get() = ViaDriverApp.getCityCache().isShiftActive()
+    override fun isShiftOn(): Boolean = ViaDriverApp.getCityCache().isShiftActive()
 
 }

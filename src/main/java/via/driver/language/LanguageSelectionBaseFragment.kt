@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
-import dialogs.createAlertDialog
+import app.storage.createAlertDialog
 import languages.BottomSheetState
 import languages.ItemSelectionListener
 import languages.LanguageAdapter
@@ -63,8 +63,8 @@ abstract class LanguageSelectionBaseFragment<Binding : ViewDataBinding>
                 )
             }
         // Kept in a field so onDestroy can dismiss it and it does not outlive the fragment.
-        dialog = requireActivity().createAlertDialog(
-            StyleRes.alertDialogTheme, getString(ResourceIds2.changeLanguageTitle),
+        dialog = createAlertDialog(
+            requireActivity(), StyleRes.alertDialogTheme, getString(ResourceIds2.changeLanguageTitle),
             getString(ResourceIds2.changeLanguageMessage), getString(ResourceIds2.confirm), getString(ResourceIds2.cancel), null,
             onConfirmLanguage, onConfirmNegativeClicked, null
             ) { }
@@ -88,7 +88,7 @@ abstract class LanguageSelectionBaseFragment<Binding : ViewDataBinding>
                 // The country code stays null if there is no Geocoder, no current location, no
                 // address, an empty code or an exception.
                 val currentLocation =
-                    ViaDriverApp.getSessionTracker().getCurrentLocation()
+                    ViaDriverApp.getSessionTracker().currentLocation
                 if (currentLocation != null) {
                     try {
                         val addresses =

@@ -282,9 +282,9 @@ public class HeartbeatService extends ContextWrapperBase
 
         ViaDriverApp.getDriverStateManager().setHeartbeatServiceRunning(true);
 
-        ViaDriverApp.getLocationProvider().getLocationData().observe(this, locationObserver);
-        ViaDriverApp.getNotificationManager().getNavigationStateData().observe(this, navigationObserver);
-        ViaDriverApp.getNotificationManager().getOffRouteData().observe(this, offRouteObserver);
+        ViaDriverApp.getSessionTracker().getLocationData().observe(this, locationObserver);
+        ViaDriverApp.getNotificationManager().getNavigationStateLiveData().observe(this, navigationObserver);
+        ViaDriverApp.getNotificationManager().getOffRouteEvents().observe(this, offRouteObserver);
     }
 
     @Override
@@ -296,7 +296,7 @@ public class HeartbeatService extends ContextWrapperBase
         destroyed = true;
         Timber.d("onDestroy Heartbeat service");
         stopTracking();
-        ViaDriverApp.getLocationProvider().stopUpdates();
+        ViaDriverApp.getSessionTracker().stopLocationUpdates2();
         offerManager.dismissOffer();
         stopHeartbeats();
         routeManager.stop();
@@ -327,7 +327,7 @@ public class HeartbeatService extends ContextWrapperBase
                 updateCallState();
                 final String inAppUpdateType = intent.getStringExtra("IN_APP_UPDATE_TYPE");
 
-                ViaDriverApp.getLocationProvider().restartUpdates();
+                ViaDriverApp.getSessionTracker().startLocationUpdates2();
                 if (inAppUpdateType != null) {
                     registerInAppUpdate(inAppUpdateType);
                 }
@@ -478,7 +478,7 @@ public class HeartbeatService extends ContextWrapperBase
 
         if (route != null) {
             RoutePoint upcomingTurn = route.getNextTurnOrStopRoutePoint();
-            LocationPair loc = ViaDriverApp.getNotificationManager().getSnappedLocationData().getValue();
+            LocationPair loc = ViaDriverApp.getNotificationManager().getLocationLiveData().getValue();
             if (route.isNearRoutePoint() && upcomingTurn != null && loc != null) {
                 float distanceToTurn = NavigationGeoUtils.distanceBetween(upcomingTurn.getLocality().getLatLng(), new LatLng2(loc.getSnappedLocation()));
                 StopPoint stopPoint = route.getStopPointById(upcomingTurn.getStopPointId());
@@ -734,7 +734,7 @@ public class HeartbeatService extends ContextWrapperBase
     void resetState() {
         foreground = false;
         ViaDriverApp.getLocationTracker().clearNotifications();
-        ViaDriverApp.getLocationProvider().restartUpdates();
+        ViaDriverApp.getSessionTracker().startLocationUpdates2();
         sendHeartbeat();
     }
 
@@ -770,7 +770,7 @@ public class HeartbeatService extends ContextWrapperBase
         }
 
         awaitingResponse = true;
-        Location location = ViaDriverApp.getNotificationManager().getSnappedLocation();
+        Location location = ViaDriverApp.getNotificationManager().getLocation();
 
         //  making sure the driverId is not 0
         if (Long.parseLong(AppContext.getConfigAdapter().getDriverId()) != 0L) {
@@ -886,7 +886,7 @@ public class HeartbeatService extends ContextWrapperBase
         SimulationData simulationData = response.getSimulationData();
         // Simulated positions are applied only in heartbeat-simulation mode, and only when a route
         // with routes is held.
-        if (ViaDriverApp.getLocationProvider().getLocationMode() == LocationMode.HB_SIMULATION && simulationData != null && hasRoutes()) {
+        if (ViaDriverApp.getSessionTracker().getLocationMode() == LocationMode.HB_SIMULATION && simulationData != null && hasRoutes()) {
             Locality simulatedLatLng = simulationData.getNextHeartbeatExpectedLatLng();
             if (simulatedLatLng != null) {
                 Location location = NavigationGeoUtils.toLocation(simulatedLatLng, simulationData.getNextHeartbeatExpectedHeading());
@@ -896,7 +896,7 @@ public class HeartbeatService extends ContextWrapperBase
                     location.setBearing(
                             (float) NavigationGeoUtils.bearingBetween(lastLocation.getLatitude(), lastLocation.getLongitude(), route.getNextRoutePoint().getLocality().getLat(), route.getNextRoutePoint().getLocality().getLng()));
                 }
-                ViaDriverApp.getLocationProvider().setSimulatedLocation(location);
+                ViaDriverApp.getSessionTracker().onSimulatedLocation(location);
             }
         }
 

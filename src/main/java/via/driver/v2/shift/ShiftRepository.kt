@@ -54,7 +54,7 @@ open class ShiftRepository @Inject constructor(
     }
 
     open suspend fun getAvailableShifts(
-        flags: List<String>,
+        flags: List<String>?,
         shouldContinueWithStartShiftFlow: Boolean
     ) {
         // Each branch must resume the continuation exactly once. A second resume throws

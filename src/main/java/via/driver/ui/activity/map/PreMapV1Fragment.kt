@@ -68,7 +68,7 @@ class PreMapV1Fragment : Hilt_PreMapV1Fragment<FragmentPreMapBinding>() {
 
     private fun applyAvailableShifts(availableShiftData: AvailableShiftState) {
         dayPlanViewModel.applyAvailableShiftData(availableShiftData)
-        updateOnShift(availableShiftData.shiftStatusUIData.isOnShift)
+        updateOnShift(availableShiftData.shiftStatusUIData.isActive)
     }
 
     private fun resetActivityState() {
@@ -80,15 +80,15 @@ class PreMapV1Fragment : Hilt_PreMapV1Fragment<FragmentPreMapBinding>() {
     }
 
     private fun observeViewModels() {
-        shiftViewModel.shiftStatusLiveData.observe(viewLifecycleOwner) { result ->
+        shiftViewModel.shiftStatusEvent.observe(viewLifecycleOwner) { result ->
             when {
                 // An on-shift driver sets the plate first; navigation waits for plateResult. Off
                 // shift goes through applyAvailableShifts, which leads to the day plan.
-                result.shiftStatusUIData.isOnShift -> {
-                    checkPlate(result.shiftStatusUIData.plate)
+                result.shiftStatusUIData.isActive -> {
+                    checkPlate(result.shiftStatusUIData.licensePlate)
                 }
 
-                !result.shiftStatusUIData.isOnShift -> {
+                !result.shiftStatusUIData.isActive -> {
                     applyAvailableShifts(result)
                 }
             }
@@ -98,21 +98,21 @@ class PreMapV1Fragment : Hilt_PreMapV1Fragment<FragmentPreMapBinding>() {
         }
 
         shiftViewModel.refreshTrigger2.observe(viewLifecycleOwner) {
-            shiftViewModel.refreshShift()
+            shiftViewModel.reloadAvailableShifts()
         }
 
-        shiftViewModel.availableShiftsErrorState.observe(viewLifecycleOwner) {
+        shiftViewModel.availableShiftsError.observe(viewLifecycleOwner) {
             if (it) {
                 Timber.e("Get AvailableShifts Failed, moving to day plan")
                 dayPlanViewModel.onShiftsLoadError()
                 // The error is dismissed before navigating so a replayed true does not run this
                 // branch again.
-                shiftViewModel.dismissError()
+                shiftViewModel.onAvailableShiftsErrorShown()
                 navigateToDayPlan()
             }
         }
         shiftViewModel.unavailableShiftsLiveData.observe(viewLifecycleOwner) { status ->
-            checkPlate(status.shiftStatusUIData.plate)
+            checkPlate(status.shiftStatusUIData.licensePlate)
         }
 
         // Once the plate is set, continue with the cached shift data
