@@ -54,7 +54,7 @@ abstract class BaseNetworkClient<T:Any>(private val _baseUrl: String?) {
         if (isServiceAuthenticationNeeded()) {
             builder.addInterceptor(AuthenticationInterceptor())
         }
-        if (AppContext.getConfigAdapter().isReblazeSupported()
+        if (AppContext.getConfigAdapter().hasCityConfig()
             && FeatureFlags.isReblazeEnabled()) {
             builder.addInterceptor(TimeoutInterceptor());
         }

@@ -26,8 +26,8 @@ class SwitchServiceSelectionFragment private constructor() :
     }
 
     override fun getCurrentLocation(): Location? {
-        // Null when no location update is available yet, since the cast result is nullable.
-        return (ViaDriverApp.getSessionTracker().getLocationUpdates().getValue() as LocationData?)?.location
+        // Null when no location update is available yet.
+        return ViaDriverApp.getSessionTracker().locationData.value?.location
     }
 
     override fun onCitySwitched(city: CityUiData) {

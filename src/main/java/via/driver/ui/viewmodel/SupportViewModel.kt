@@ -237,8 +237,8 @@ abstract class SupportViewModel(private val app: Application) : ViaAndroidViewMo
      * stops any indent from being stripped. The body ends with a newline.
      */
     fun createEmailBody(firstLine: String): String {
-        val driverName = AppContext.getConfigAdapter().getDriverName()
-        val vehicle = AppContext.getConfigAdapter().getVehicleInfo()
+        val driverName = AppContext.getConfigAdapter().getDriverFirstName()
+        val vehicle = AppContext.getConfigAdapter().getPlateNumber()
         val deviceVersion = String.format("Android %s %s", Build.VERSION.RELEASE, Build.MODEL)
         val appVersion = app.getString(R.string.client_version, "9.31.0", 931000005)
         return (
