@@ -89,7 +89,7 @@ class DriverInfoViewModel(
      * @return driver ID as `String?` or null on error and when not available.
      */
     private fun readDriverIdFromToken(): String? {
-        val token = AuthenticationManager.instance.configAuthenticator?.token ?: return null
+        val token = AuthenticationManager.instance.getConfigAuthenticator()?.token ?: return null
 
         var driverId: String? = null
         try {

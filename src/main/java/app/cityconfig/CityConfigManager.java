@@ -149,7 +149,7 @@ public class CityConfigManager {
      * versions differ or cannot be compared.
      */
     private boolean needsAssetDownload(JsonObject cityConfig) {
-        return AppContext.shouldRefreshAssets() || !AppContext.getConfigAdapter().isLoggedIn() || !isConfigVersionUpdated(cityConfig);
+        return AppContext.isLegacyCity() || !AppContext.getConfigAdapter().hasDriverAccount() || !isConfigVersionUpdated(cityConfig);
     }
 
     private static void dispatchError(BaseError error, CityConfigCallback call) {
@@ -226,7 +226,7 @@ public class CityConfigManager {
      * one.
      */
     public void refreshIfStale() {
-        if (AppContext.getConfigAdapter().isLoggedIn()) {
+        if (AppContext.getConfigAdapter().hasDriverAccount()) {
             long lastUpdateTimestamp = AppContext.getConfigAdapter().getCityConfigFetchTime();
             long elapsed = System.currentTimeMillis() - lastUpdateTimestamp;
             long stalePeriod = AppConfig.getInstance().isLockOnNorthDefault() ? FAST_REFRESH_MILLIS : DEFAULT_REFRESH_MILLIS;
@@ -268,7 +268,7 @@ public class CityConfigManager {
     public void init() {
         cityConfig = new CityConfig();
         listeners = new ListenerRegistry<>(CityConfigManager.class.getName());
-        if (AppContext.getConfigAdapter().isLoggedIn()) {
+        if (AppContext.getConfigAdapter().hasDriverAccount()) {
             String savedCityId = Objects.toString(AppContext.getConfigAdapter().getCityId(), null);
             CityConfigResponse config = AppContext.getConfigAdapter().getCityConfig();
             // A stored config without a city id is treated as unusable. It is cleared, reported,

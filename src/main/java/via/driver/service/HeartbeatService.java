@@ -764,7 +764,7 @@ public class HeartbeatService extends ContextWrapperBase
         }
 
         // if app is in background and driver is not on shift don't send heartbeat
-        if (!foreground && AppContext.isInBackground() && !ViaDriverApp.getCityCache().isOnShift()) {
+        if (!foreground && AppContext.isAppInBackground() && !ViaDriverApp.getCityCache().isOnShift()) {
             Timber.d("skip new heartbeat request - app is in background and driver is not on shift");
             return;
         }

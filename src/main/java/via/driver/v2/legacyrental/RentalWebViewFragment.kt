@@ -157,7 +157,7 @@ class RentalWebViewFragment : LegacyRentalWebViewFragment() {
         @JavascriptInterface
         fun askTokenAsync() {
             Timber.i("Rental: askTokenAsync")
-            onTokenReceived(AuthenticationManager.getInstance().token)
+            onTokenReceived(AuthenticationManager.instance.token)
         }
 
         @JavascriptInterface

@@ -1076,12 +1076,12 @@ class MapActivityV2 : HiltMapActivityV2Base() {
             .isConfigChanging = isChangingConfigurations
         // The service runs in the background only for a signed-in user who is in a shift or
         // downloading an update, and never for a stop caused by a rotation.
-        if (AuthenticationManager.instance().isAuthenticated &&
+        if (AuthenticationManager.instance.isAuthenticated &&
             (isOnOrAwaitingShift() || getInAppUpdateViewModel.isDownloading()) &&
             !getConfigurationChangeViewModel.isConfigChanging) {
             startDriverService()
         } else {
-            Timber.i("onStop: not calling service AuthenticationManager.getInstance().isLoggedIn = " + AuthenticationManager.instance().isAuthenticated + "\n"
+            Timber.i("onStop: not calling service AuthenticationManager.getInstance().isLoggedIn = " + AuthenticationManager.instance.isAuthenticated + "\n"
                 + "isOnOrAwaitingShift() = " + isOnOrAwaitingShift() + "\n"
                 + "mapActivityConfigurationsChangeViewModel.isConfigChanging = " + getConfigurationChangeViewModel.isConfigChanging
             )

@@ -296,7 +296,7 @@ class PlanAndRouteRepository @Inject constructor(
     }
 
     fun requestCityInfo(callback: CityConfigCallback) {
-        with(ViaDriverApp.getAppContext()) {
+        with(ViaDriverApp.getConfigStore()) {
             fetchCityConfig(config.getRealCityId(), callback)
         }
     }

@@ -155,13 +155,13 @@ class ServiceViewModel(
     val legacySnapProvider = LegacySnapProvider()
     private val heartbeatInFlight = AtomicBoolean(false)
     private val heartbeatConfigInFlight = AtomicBoolean(false)
-    private val heartbeatRepository = HeartbeatRepository(ViaDriverApp.getApi().plan())
+    private val heartbeatRepository = HeartbeatRepository(ViaDriverApp.getNetworkManager().plan())
     private val navigationStopIds = HashSet<String>()
     private val arrivedStopIds = HashSet<String>()
     private val shiftCallbacks = ShiftCallbacks()
     private val shiftRepository = ShiftRepository(
-        ViaDriverApp.getApi().feng(),
-        ViaDriverApp.getApi().rental(),
+        ViaDriverApp.getNetworkManager().feng(),
+        ViaDriverApp.getNetworkManager().rental(),
         ShiftCallbackAdapter(shiftCallbacks),
         shiftCallbacks
     )

@@ -397,7 +397,7 @@ open class ViaWebViewFragment :
     private fun addJsInterface() {
         // The bridge is added only if the user is authorized when the view is set up; it is
         // removed again in onDestroyView.
-        if (AuthenticationManager.instance.isAuthorized) {
+        if (AuthenticationManager.instance.isAuthenticationAvailable()) {
             binding.webView.addJavascriptInterface(
                 WebAuthBridge(this),
                 ANDROID_WEB_INTERFACE,
