@@ -37,7 +37,7 @@ class DriverInfoViewModel(
      * @param driverId Fallback driver ID, if available.
      */
     private fun fetchDriverInfo(driverId: String?) {
-        authRepository.getDriverInfo(object : ViaCallback<GetDriverInfoResponse> {
+        authRepository.fetchDriverInfo(object : ViaCallback<GetDriverInfoResponse> {
             override fun onSuccess(response: GetDriverInfoResponse) {
                 context.saveDriverInfo(buildDriverInfo(response, driverId))
                 response.consentStatus?.let { status ->
@@ -147,7 +147,7 @@ class DriverInfoViewModel(
         // This re-runs the session check, which can start a network call, before the completion
         // event is posted.
         onProgressChanged(withDriverInfo = false)
-        loginCompleteEvent.postNullValue()
+        refreshEvent.postNullValue()
     }
 
     override fun onAuthError(error: BaseError?) {

@@ -27,7 +27,7 @@ import androidx.navigation.NavDestination
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import app.model.CompletingStopsAnnouncement
-import app.webview.WebViewViewModel
+import app.model.DetectPassedStopsViewModel
 import appupdate.AppUpdateStatus
 import app.update.UpdateInfo
 import authentication.AuthErrorData
@@ -39,12 +39,11 @@ import com.google.android.play.core.install.model.AppUpdateType
 import app.ui.binding.CarRentalBinding
 import app.ui.binding.ContainerBinding
 import app.ui.binding.LoadingStateBinding
-import databinding.RentalErrorDialogBinding
 import dialogs.showCustomViewDialog
 import display.applySystemBarsStyle
 import app.extensions.disableActivityTransition
-import display.disableImmersiveMode
-import display.enableImmersiveMode
+import app.extensions.showSystemBars
+import app.extensions.hideSystemBars
 import emergency.EmergencyButtonViewModel
 import app.calratia.KeyboardScannerViewModel
 import launcher.openAuth
@@ -52,7 +51,6 @@ import callback.ClickHandler
 import localization.LocalizationManager
 import app.util4.hasBackgroundLocationPermission
 import app.util4.hasCallPhonePermission
-import permissions.hasLocationPermission
 import permissions.openLocationSettings
 import app.util4.requestBackgroundLocationPermission
 import permissions.requestInitialPermissions
@@ -64,15 +62,15 @@ import session.MapSessionViewModel
 import app.sheets.ActivityShiftViewModel
 import app.sheets.LocaleContextWrapper
 import app.sheets.showBindingSnackbar
-import shared.showCallPhoneDialog
-import shared.showCompletingStopsBanner
-import shared.showDataTrackingConsent
-import shared.showLocationPermissionDialog
-import shared.showMapSupportDialog
+import app.sheets.showPhonePermission
+import app.sheets.showPromptCompletingPassedStops
+import app.sheets.showPersonalizeDataTracking
+import app.sheets.showLocationPermission
+import app.sheets.showSupportMenu
 import shared.showPermissionRationale
 import app.sheets.showPromptHeadingToStop
-import shared.showRentalTermsAndConditions
-import shared.showUpdateDialogFragment
+import app.sheets.showRentalError
+import app.sheets.showInAppUpdate
 import snapping.SnappedLocationData
 import timber.log.Timber
 import app.common.AnalyticsTracker
@@ -168,9 +166,9 @@ class MapActivityV2 : HiltMapActivityV2Base() {
             object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                    WebViewViewModel(application) as T
+                    DetectPassedStopsViewModel(application) as T
             }
-        ).get(WebViewViewModel::class.java)
+        ).get(DetectPassedStopsViewModel::class.java)
     }
     private val carRentalViewModel by viewModels<CarRentalViewModel>()
     private val dataTrackingViewModel by viewModels<DataTrackingViewModel>()
@@ -238,11 +236,11 @@ class MapActivityV2 : HiltMapActivityV2Base() {
         setContentView(binding.root)
 
         binding.lifecycleOwner = this
-        binding.viewModel = emergencyButtonViewModel
+        binding.setViewModel(emergencyButtonViewModel)
 
         // Registered in onCreate so that an auth error raised at any point while the activity
         // lives closes the map and opens the auth flow.
-        AuthenticationManager.instance().authErrorLiveData.observe(this) { authError ->
+        AuthenticationManager.instance.authErrorLiveData.observe(this) { authError ->
             onAuthError(authError)
         }
 
@@ -273,7 +271,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
             location?.let {
                 getInShiftDataViewModel.onLocationUpdate(it)
                 getSnapperViewModel.onLocationChanged(it)
-                messageViewModel.onLocationChanged(it)
+                messageViewModel.onLocationUpdate(it)
                 getHeartbeatViewModel.onLocationReceived(it)
             }
         }
@@ -299,8 +297,8 @@ class MapActivityV2 : HiltMapActivityV2Base() {
         // A null value leaves the current mode unchanged.
         getMapViewModel.immersiveMode.observe(this) {
             when (it) {
-                true -> enableImmersiveMode()
-                false -> disableImmersiveMode()
+                true -> hideSystemBars()
+                false -> showSystemBars()
                 else -> {}
             }
         }
@@ -309,7 +307,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
         }
         dataTrackingViewModel.consentRequest.observe(this) {
             if (it != null) {
-                showDataTrackingConsent(supportFragmentManager)
+                supportFragmentManager.showPersonalizeDataTracking()
             }
         }
         observeSettingsAppRecreate()
@@ -427,17 +425,17 @@ class MapActivityV2 : HiltMapActivityV2Base() {
     }
 
     fun startAppUpdateCheck() {
-        getInAppUpdateViewModel.checkForUpdates(getShiftViewModel.isInShift())
+        getInAppUpdateViewModel.checkForUpdates(getShiftViewModel.isShiftActive())
     }
 
     private fun observeSnapper() {
-        getSnapperViewModel.snapResultLiveData.observe(this) {
+        getSnapperViewModel.snapStateLiveData.observe(this) {
             updateSnappedLocation(it)
         }
-        getSnapperViewModel.locatorStateLiveData.observe(
+        getSnapperViewModel.reroutingState.observe(
             this
         ) {
-            getHeartbeatViewModel.onLocatorStateChanged(it)
+            getHeartbeatViewModel.onReroutingStateChanged(it)
         }
         getSnapperViewModel.offRouteSuspected.observe(this) {
             getHeartbeatViewModel.updateOffRouteSuspected(it)
@@ -502,7 +500,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
         // When there is no plan, NUMBER_OF_STOPS and the stop points are left out of the intent
         // entirely.
         val value = getPlanViewModel.stopsState.value
-        value?.plan?.let {
+        value?.stops?.let {
             if (it.type ==
                     PlanType.STOPS_WITH_TASKS
             ) {
@@ -560,19 +558,19 @@ class MapActivityV2 : HiltMapActivityV2Base() {
     }
 
     private fun observeRouteViewModel() {
-        messageViewModel.stopsBannerEvent.observe(this) {
-            showCompletingStopsBanner(supportFragmentManager)
+        messageViewModel.getPromptData().observe(this) {
+            supportFragmentManager.showPromptCompletingPassedStops()
         }
-        messageViewModel.promptHeadingToStopEvent.observe(this) {
+        messageViewModel.getChooserStops().observe(this) {
             it?.let {
-                showPromptHeadingToStop(supportFragmentManager)
+                supportFragmentManager.showPromptHeadingToStop()
             }
         }
 
-        messageViewModel.stopsListEvent.observe(this) {
+        messageViewModel.getStops().observe(this) {
             getPlanViewModel.updateStops(it)
         }
-        messageViewModel.completingAnnouncement.observe(this) {
+        messageViewModel.getCompletionMessage().observe(this) {
             it?.let { completingStopsAnnouncement ->
                 this.showCompletingStopsAnnouncement(completingStopsAnnouncement)
             }
@@ -596,7 +594,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
         completingStopsAnnouncement: CompletingStopsAnnouncement
     ) {
         val view = LoadingStateBinding.inflate(layoutInflater)
-        view.item = completingStopsAnnouncement
+        view.setItem(completingStopsAnnouncement)
 
         binding.root.showBindingSnackbar(view, this)
     }
@@ -604,7 +602,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
     private fun observeTripViewModel() {
         getPlanViewModel.stopsState.observe(this) {
             getHeartbeatViewModel.onPlanUpdate(it)
-            messageViewModel.onPlanUpdate(it)
+            messageViewModel.onPlanStopsChanged(it)
         }
         getPlanViewModel.routeLiveData.observe(this) {
             getHeartbeatViewModel.setRouteId(it)
@@ -681,7 +679,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
     }
 
     fun showUpdateDialog() {
-        showUpdateDialogFragment(supportFragmentManager)
+        supportFragmentManager.showInAppUpdate()
     }
 
     private fun observeLocationState() {
@@ -699,7 +697,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
         }
         getLocationViewModel.permissionDialogEvent.observe(this) {
             if (it != null) {
-                showLocationPermissionDialog(supportFragmentManager, it)
+                supportFragmentManager.showLocationPermission(it)
             }
         }
     }
@@ -726,9 +724,9 @@ class MapActivityV2 : HiltMapActivityV2Base() {
 
     private fun updateLocationPermissionState() {
         getLocationViewModel.onPermissionStateChanged(
-            hasLocationPermission(),
+            app.util4.hasFineLocationPermission(this),
             hasFineLocationPermission(),
-            hasBackgroundLocationPermission(),
+            hasBackgroundLocationPermission(this),
             shouldShowBackgroundLocationRationale(),
             true
         )
@@ -748,11 +746,11 @@ class MapActivityV2 : HiltMapActivityV2Base() {
                     // The order is: dial when permission is granted, explain when a rationale is
                     // due, otherwise ask. The request result, code 1062, is forwarded to
                     // carRentalViewModel from onRequestPermissionsResult.
-                    if (this.hasCallPhonePermission()) {
+                    if (hasCallPhonePermission(this)) {
                         carRentalViewModel.onDialerOpened()
                         PhoneUtils.startDialer(this, phone, CallAction.Call)
                     } else if (this.shouldShowCallPhoneRationale()) {
-                        showCallPhoneDialog(supportFragmentManager)
+                        supportFragmentManager.showPhonePermission()
                     } else {
                         requestCallPhonePermissionPrivate(1062)
                     }
@@ -790,7 +788,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
         if (warning) {
             this.showRentalNotificationDialog()
         } else {
-            showRentalTermsAndConditions(supportFragmentManager)
+            supportFragmentManager.showRentalError()
         }
     }
 
@@ -823,7 +821,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
         // Any previous dialog is closed first, so the field always refers to the only dialog that
         // is open.
         dismissDialog()
-        val dialogBinding = RentalErrorDialogBinding.inflate(layoutInflater)
+        val dialogBinding = CarRentalBinding.inflate(layoutInflater)
         dialogBinding.viewModel = carRentalViewModel
         dialogBinding.lifecycleOwner = this
         val view = dialogBinding.root
@@ -835,7 +833,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
     private fun observeMapSupportViewModel() {
         getMapSupportViewModel.supportClickEvent.observe(this) {
             if (getMapSupportViewModel.isSupportAvailable()) {
-                showMapSupportDialog(supportFragmentManager)
+                supportFragmentManager.showSupportMenu()
             } else {
                 // With no support available, the support button falls back to an emergency call.
                 emergencyButtonViewModel.startEmergencyCall()
@@ -845,7 +843,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
 
     private fun observeEmergencyButtonViewModel() {
         emergencyButtonViewModel.checkCallPermissionEvent.observe(this) {
-            emergencyButtonViewModel.onCallPermissionChecked(hasCallPhonePermission())
+            emergencyButtonViewModel.onCallPermissionChecked(hasCallPhonePermission(this))
         }
         emergencyButtonViewModel.callNumberEvent.observe(this) {
             PhoneUtils.startDialer(this, it, CallAction.Call)
@@ -931,7 +929,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
                 getLocationViewModel.onPermissionStateChanged(
                     hasPermission,
                     hasFineLocationPermission(),
-                    this.hasBackgroundLocationPermission(),
+                    hasBackgroundLocationPermission(this),
                     shouldShowBackgroundLocationRationale(),
                     true
                 )
@@ -1076,12 +1074,12 @@ class MapActivityV2 : HiltMapActivityV2Base() {
             .isConfigChanging = isChangingConfigurations
         // The service runs in the background only for a signed-in user who is in a shift or
         // downloading an update, and never for a stop caused by a rotation.
-        if (AuthenticationManager.instance.isAuthenticated &&
+        if (AuthenticationManager.instance.isAuthenticated() &&
             (isOnOrAwaitingShift() || getInAppUpdateViewModel.isDownloading()) &&
             !getConfigurationChangeViewModel.isConfigChanging) {
             startDriverService()
         } else {
-            Timber.i("onStop: not calling service AuthenticationManager.getInstance().isLoggedIn = " + AuthenticationManager.instance.isAuthenticated + "\n"
+            Timber.i("onStop: not calling service AuthenticationManager.getInstance().isLoggedIn = " + AuthenticationManager.instance.isAuthenticated() + "\n"
                 + "isOnOrAwaitingShift() = " + isOnOrAwaitingShift() + "\n"
                 + "mapActivityConfigurationsChangeViewModel.isConfigChanging = " + getConfigurationChangeViewModel.isConfigChanging
             )
