@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import app.common.AnalyticsTracker
 import app.common.LocaleUtils
 import java.util.Locale
+import ui.plateinput.CloseOnlyCallbacks
 import via.driver.analytics.event.ChooseLanguageFromListTapped
 import via.driver.analytics.event.ChooseLanguageListDisplay
 import via.driver.analytics.event.LanguagePopUpRestartRequestDisplay
@@ -23,11 +24,19 @@ class TaskListViewModel(application: Application) : AndroidViewModel(application
     private val chosenItem = MutableLiveData<BottomSheetState?>()
     private var languages: MutableList<BottomSheetState> = mutableListOf()
 
+    /** The close button of the screen title goes back. */
+    private val headerCallbacks = CloseOnlyCallbacks { backPressedEvent.value = null }
+
     fun getBackPressedEvent(): LiveData<Void> = backPressedEvent
 
     fun getDismissEvent(): LiveData<Void> = dismissEvent
 
     fun getChosenItem(): LiveData<BottomSheetState?> = chosenItem
+
+    fun getHeaderCallbacks(): CloseOnlyCallbacks = headerCallbacks
+
+    /** The list shows once there are languages to choose from. */
+    fun getShowContent(): Boolean = languages.isNotEmpty()
 
     /** Builds the list from the city's supported language tags, marking the current language. */
     fun onDialogCreated() {

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.LayoutRes;
-import tasklist.TaskListViewModel;
+import languages.TaskListViewModel;
 
 /**
  * Binding for the task_list layout. The view model is supplied through setViewModel after

@@ -75,7 +75,7 @@ public class TitleListBinding extends TaskListBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (300 == variableId) {
-            setViewModel((tasks.TaskListViewModel) variable);
+            setViewModel((languages.TaskListViewModel) variable);
         }
         else {
             variableSet = false;
@@ -83,7 +83,7 @@ public class TitleListBinding extends TaskListBinding {
             return variableSet;
     }
 
-    public void setViewModel(@Nullable tasks.TaskListViewModel ViewModel) {
+    public void setViewModel(@Nullable languages.TaskListViewModel ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
             // Bit 0 marks the view model as changed.
@@ -117,7 +117,7 @@ public class TitleListBinding extends TaskListBinding {
             mDirtyFlags = 0;
         }
         android.content.res.Resources viewRootRes = null;
-        tasks.TaskListViewModel viewModel = this.viewModel;
+        languages.TaskListViewModel viewModel = this.viewModel;
         boolean viewModelShowContentTaskViewModelShowContentBoolean = false;
         java.lang.String viewRootResGetString = null;
         ui.plateinput.CloseOnlyCallbacks viewModelHeaderCallbacks = null;

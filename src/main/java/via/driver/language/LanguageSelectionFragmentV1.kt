@@ -4,15 +4,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.PlanListBinding
+import app.ui.binding.TaskListBinding
 
 class LanguageSelectionFragmentV1
-    : LanguageSelectionBaseFragment<PlanListBinding>() {
+    : LanguageSelectionBaseFragment<TaskListBinding>() {
 
     // The layout is inflated through the generated binding.
-    override fun getBindingInflater(): Function3<LayoutInflater, ViewGroup?, Boolean, PlanListBinding> {
-        return PlanListBinding::inflate
-    }
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> TaskListBinding
+        get() = TaskListBinding::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
         // The layout binding receives the view model before the list is set up.

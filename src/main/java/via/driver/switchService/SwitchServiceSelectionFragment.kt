@@ -16,13 +16,12 @@ import via.driver.v2.settings.SwitchServiceSelectionBaseFragment
 class SwitchServiceSelectionFragment private constructor() :
     SwitchServiceSelectionBaseFragment<ListPanelBinding>() {
 
-    override fun getBindingInflater():
-            Function3<LayoutInflater, ViewGroup?, Boolean, ListPanelBinding> =
-        ListPanelBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ListPanelBinding
+        get() = ListPanelBinding::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
-        viewBinding.model = viewModel
-        setupRecyclerView(viewBinding.recyclerView)
+        binding.setModel(viewModel)
+        setupRecyclerView(binding.recyclerView)
     }
 
     override fun getCurrentLocation(): Location? {

@@ -43,8 +43,8 @@ class PreMapV1Fragment : Hilt_PreMapV1Fragment<ToolbarBinding2>() {
 
     private val carRentalViewModel by activityViewModels<CarRentalViewModel>()
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ToolbarBinding2 =
-        ToolbarBinding2::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ToolbarBinding2
+        get() = ToolbarBinding2::inflate
     override fun setupViews(savedInstanceState: Bundle?) {
         // With the flag off, no observers are registered. The activity state is reset and the
         // fragment moves straight to the empty graph.
@@ -72,7 +72,7 @@ class PreMapV1Fragment : Hilt_PreMapV1Fragment<ToolbarBinding2>() {
     }
 
     private fun resetActivityState() {
-        activityViewModel.reset()
+        activityViewModel.resetState()
     }
 
     private fun loadShiftState() {
@@ -98,7 +98,7 @@ class PreMapV1Fragment : Hilt_PreMapV1Fragment<ToolbarBinding2>() {
         }
 
         shiftViewModel.refreshTrigger2.observe(viewLifecycleOwner) {
-            shiftViewModel.reloadAvailableShifts()
+            shiftViewModel.onRetryGetAvailableShifts()
         }
 
         shiftViewModel.availableShiftsError.observe(viewLifecycleOwner) {
@@ -153,9 +153,9 @@ class PreMapV1Fragment : Hilt_PreMapV1Fragment<ToolbarBinding2>() {
         when {
             setShift -> {
                 Timber.i("PreMapV1 onShift, moving to map")
-                activityViewModel.markOnShift()
+                activityViewModel.setShiftActive(true)
 
-                carRentalViewModel.onShiftChanged(setShift)
+                carRentalViewModel.refreshRentalIfOnShift(setShift)
                 navigateToEmptyNavGraph()
             }
 
