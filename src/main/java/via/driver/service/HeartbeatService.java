@@ -190,7 +190,7 @@ public class HeartbeatService extends ContextWrapperBase
         }
 
         // The multiplier state is invalidated before the new route is stored.
-        routeManager.invalidate();
+        routeManager.applyMultipliers();
         route = response;
         updateStops();
 
@@ -216,7 +216,7 @@ public class HeartbeatService extends ContextWrapperBase
 
     @Override
     public void onRocketMultipliers(RocketMultipliersResponse response) {
-        routeManager.onMultipliers(response);
+        routeManager.onMultipliersResponse(response);
     }
 
     @Override
@@ -265,9 +265,9 @@ public class HeartbeatService extends ContextWrapperBase
         super.onCreate();
         requests = new OfferRepository(this);
         offerManager = new OfferDisplayHelper(this);
-        requests.initialize();
+        requests.clearRoute();
         routeManager = new RocketMultiplierController(this);
-        routeManager.requestMultipliers();
+        routeManager.updateRefresh();
 
         ticker = new PeriodicTaskScheduler();
         navigator = new WazeNavigator(this);
@@ -297,9 +297,9 @@ public class HeartbeatService extends ContextWrapperBase
         Timber.d("onDestroy Heartbeat service");
         stopTracking();
         ViaDriverApp.getSessionTracker().stopLocationUpdates2();
-        offerManager.dismissOffer();
+        offerManager.cancelTimers();
         stopHeartbeats();
-        routeManager.stop();
+        routeManager.stopRefresh();
         ticker.stop();
 
         eventListener.stop();
@@ -351,8 +351,8 @@ public class HeartbeatService extends ContextWrapperBase
                 binder.setService(null);
             } else {
                 ServiceLauncher.stopFloatingButton();
-                if (navigator.isRunning()) {
-                    navigator.stopNavigationWithAlert(ResourceIds2.alert_external_navigation_off);
+                if (navigator.isWazeConnected()) {
+                    navigator.stopWaze(ResourceIds2.alert_external_navigation_off);
                 }
                 stopForeground(true);
                 binder.setService(this);
@@ -371,7 +371,7 @@ public class HeartbeatService extends ContextWrapperBase
             // The default of 0 is never used, because the extra is checked for above.
             long id = intent.getLongExtra("HeartbeatService.EXTRA_OFFER_ID", 0);
             logOfferEvent(id, intent.getStringExtra("HeartbeatService.EXTRA_OFFER_TYPE"));
-            offerManager.openOffer(id);
+            offerManager.setOffer(id);
         }
         if (intent != null && intent.hasExtra("HeartbeatService.EXTRA_SEND_HEARTBEAT")) {
             sendHeartbeat();
@@ -458,7 +458,7 @@ public class HeartbeatService extends ContextWrapperBase
         updateUpcomingTurn(navigationState.isAlreadyNotified());
 
         if (navigationState.getExternalNavigationState() != null && navigationState.getExternalNavigationState().shouldStop()) {
-            navigator.stopNavigation(ResourceIds2.instruction_stop_navigation_come_back);
+            navigator.stopWaze(ResourceIds2.instruction_stop_navigation_come_back);
         }
     }
 
@@ -629,13 +629,13 @@ public class HeartbeatService extends ContextWrapperBase
      * The offer on screen is dismissed before the repository is told.
      */
     void onOfferExpired(Long offerId) {
-        offerManager.dismissOffer();
-        requests.expireOffer(offerId);
+        offerManager.cancelTimers();
+        requests.rejectOffer(offerId);
     }
 
     void declineOffer(Long offerId) {
-        offerManager.dismissOffer();
-        requests.declineOffer(offerId);
+        offerManager.cancelTimers();
+        requests.rejectOffer(offerId);
     }
 
     /**
@@ -661,7 +661,7 @@ public class HeartbeatService extends ContextWrapperBase
     }
 
     void refreshQueueState() {
-        routeManager.requestMultipliers();
+        routeManager.updateRefresh();
     }
 
     private void onStopPointChanged(StopPoint newStopPoint) {
@@ -677,7 +677,7 @@ public class HeartbeatService extends ContextWrapperBase
     private void updateNextStop() {
         // No stops left: stop external navigation; otherwise follow the current stop point
         if (route.getStops() == null || route.getStops().size() <= 0) {
-            navigator.stopNavigation(ResourceIds2.instruction_stop_navigation_no_more_stops);
+            navigator.stopWaze(ResourceIds2.instruction_stop_navigation_no_more_stops);
         } else {
             StopPoint nextStop = route.getCurrentStopPoint();
             // An equal stop only refreshes its flags. External navigation is left running as it
@@ -693,12 +693,12 @@ public class HeartbeatService extends ContextWrapperBase
                 // External navigation follows the new stop only when the stop allows it,
                 // navigation is already running, the service is in the foreground and no
                 // destination-change stop applies. In every other case it is stopped.
-                if (currentStop != null && currentStop.isAllowExternalNavigation() && navigator.isRunning() &&
+                if (currentStop != null && currentStop.isAllowExternalNavigation() && navigator.isWazeConnected() &&
                         foreground && !stopForDestinationChange) {
-                    navigator.navigateTo(currentStop.getStopLocation().getLocality(), false);
+                    navigator.sendLocation(currentStop.getStopLocation().getLocality(), false);
                 } else {
                     // Stop external navigation
-                    navigator.stopNavigation(ResourceIds2.instruction_stop_navigation_no_more_stops);
+                    navigator.stopWaze(ResourceIds2.instruction_stop_navigation_no_more_stops);
                 }
             }
         }
@@ -707,7 +707,7 @@ public class HeartbeatService extends ContextWrapperBase
     void notifyRideLocality(Locality locality, Boolean showRideNavigationCard, final String rideNavigationCardParams, final Long routeNavigatorId) {
         if (route != null) {
             navigator.setRideDetails(route.getRideIdsString(), rideNavigationCardParams, routeNavigatorId);
-            navigator.navigateTo(locality, showRideNavigationCard);
+            navigator.sendLocation(locality, showRideNavigationCard);
         }
     }
 
@@ -774,7 +774,7 @@ public class HeartbeatService extends ContextWrapperBase
 
         //  making sure the driverId is not 0
         if (Long.parseLong(AppContext.getConfigAdapter().getDriverId()) != 0L) {
-            requests.setLocations(lastLocation, location);
+            requests.setLocationData(lastLocation, location);
             requests.sendHeartbeat();
         }
     }
@@ -868,7 +868,7 @@ public class HeartbeatService extends ContextWrapperBase
         FeatureFlags.setAnonymousRiderAllowed(response.isDriverBookingEnabled());
 
         if (!ViaDriverApp.getCityCache().isOnShift()) {
-            routeManager.invalidate();
+            routeManager.applyMultipliers();
         }
         applyShiftModes(response.getMode(), response.getShiftModes(), response.hasModeChangedToFlexNotification());
 
@@ -880,7 +880,7 @@ public class HeartbeatService extends ContextWrapperBase
             requests.setRouteIdentifier(routeIdentifier);
             requestHeartbeat();
         } else {
-            offerManager.updateOffer(response.getRideOfferId());
+            offerManager.setOffer(response.getRideOfferId());
         }
 
         SimulationData simulationData = response.getSimulationData();
@@ -937,7 +937,7 @@ public class HeartbeatService extends ContextWrapperBase
     }
 
     void clearRouteRequests() {
-        requests.initialize();
+        requests.clearRoute();
     }
 
     /**

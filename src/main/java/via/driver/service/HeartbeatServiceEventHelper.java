@@ -47,7 +47,7 @@ class HeartbeatServiceEventHelper {
             // driver is then sent to the auth error screen and the service stops.
             AuthenticationManager.getInstance().emitAuthResultSuccess();
 
-            heartbeatService.navigator.navigate(ResourceIds2.nav_auth_error);
+            heartbeatService.navigator.stopWaze(ResourceIds2.nav_auth_error);
             heartbeatService.stopSelf();
         }
     }
@@ -65,7 +65,7 @@ class HeartbeatServiceEventHelper {
      *******************************************************************************/
     @Da.m_2(threadMode = ThreadMode.MAIN)
     public void onFloatingReturnButtonClick(FloatingReturnButtonClickEvent e) {
-        heartbeatService.navigator.navigate(ResourceIds2.nav_floating_return);
+        heartbeatService.navigator.stopWaze(ResourceIds2.nav_floating_return);
     }
 
     @Da.m_2(threadMode = ThreadMode.MAIN)

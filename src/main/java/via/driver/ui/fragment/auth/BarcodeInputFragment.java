@@ -54,7 +54,7 @@ public class BarcodeInputFragment extends BarcodeLoginFragment<LoginFormBinding>
 
     @Override
     void handleChallenge(AuthChallengeError challenge) {
-        sessionModel.onChallengeReceived(challenge);
+        sessionModel.onAuthChallenge(challenge);
     }
 
 }

@@ -35,7 +35,7 @@ public class BarcodeScanFragment extends BarcodeLoginFragment<AuthButtonsBinding
     }
 
     private void openManualEntry() {
-        sessionModel.openManualBarcodeInput();
+        sessionModel.goToEnterBarcodeManually();
     }
 
     private void submitScannedBarcode(String barCode) {
@@ -44,7 +44,7 @@ public class BarcodeScanFragment extends BarcodeLoginFragment<AuthButtonsBinding
 
     private void onCameraError() {
         Timber.d("Camera error. Moving to manual driver ID screen");
-        sessionModel.openManualBarcodeInput();
+        sessionModel.goToEnterBarcodeManually();
     }
 
     private void onManualEntryRequested(Void aVoid) {
@@ -152,7 +152,7 @@ public class BarcodeScanFragment extends BarcodeLoginFragment<AuthButtonsBinding
 
     @Override
     void handleChallenge(AuthChallengeError challenge) {
-        sessionModel.onChallengeReceived(challenge);
+        sessionModel.onAuthChallenge(challenge);
     }
 
 }

@@ -219,7 +219,7 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBindingBase>
 
     @Override
     protected String getLoginIdentifier() {
-        return loginModel.getPhone();
+        return loginModel.getPhoneNumber();
     }
 
     @Override
@@ -295,7 +295,7 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBindingBase>
         params.putResource(ResourceIds2.paramConsentType, DataTrackingConsentType.ANALYTICS.toString());
 
         mfaViewModel.trackEvent(ResourceIds2.eventCodeSubmitted, params);
-        mfaViewModel.sendCode(code, loginModel.getPhone());
+        mfaViewModel.sendCode(code, loginModel.getPhoneNumber());
     }
 
     /**
@@ -338,8 +338,8 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBindingBase>
                 } else {
                     // The phone is saved only when one is present and the config flag allows it;
                     // completeLogin runs either way.
-                    if (loginModel.getPhone() != null && ViaDriverApp.getConfigStore().getConfig().features.login.getSaveLastUsedLoginPhone()) {
-                        AppContext.getConfigAdapter().saveSavedPhoneNumber(loginModel.getPhone());
+                    if (loginModel.getPhoneNumber() != null && ViaDriverApp.getConfigStore().getConfig().features.login.getSaveLastUsedLoginPhone()) {
+                        AppContext.getConfigAdapter().saveSavedPhoneNumber(loginModel.getPhoneNumber());
                     }
                     loginModel.completeLogin();
                 }
@@ -460,7 +460,7 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBindingBase>
         // when the new code is asked for.
         clearCodeInput();
         updateSubtitle();
-        mfaViewModel.requestCodeBySms(loginModel.getPhone(), sessionModel.getSession());
+        mfaViewModel.requestCodeBySms(loginModel.getPhoneNumber(), sessionModel.isSessionActive());
     }
 
     /**
@@ -526,10 +526,10 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBindingBase>
         String newSubtitle;
 
         // Phone wins over email when both are set; if neither is set, the generic text is used.
-        if (loginModel.getPhone() != null) {
-            newSubtitle = getString(ResourceIds2.codeSentToPhone, StringHelper.toDialablePhone(loginModel.getPhone()));
-        } else if (loginModel.getEmail() != null) {
-            newSubtitle = getString(ResourceIds2.codeSentToEmail, loginModel.getEmail());
+        if (loginModel.getPhoneNumber() != null) {
+            newSubtitle = getString(ResourceIds2.codeSentToPhone, StringHelper.toDialablePhone(loginModel.getPhoneNumber()));
+        } else if (loginModel.getUsername() != null) {
+            newSubtitle = getString(ResourceIds2.codeSentToEmail, loginModel.getUsername());
         } else {
             newSubtitle = getString(ResourceIds2.codeSentDefault);
         }
@@ -598,7 +598,7 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBindingBase>
             // to tell them apart.
             case SEND_CODE_BY_PHONE_CALL:
             case SEND_CODE_BY_EMAIL:
-                mfaViewModel.requestCodeByOption(option, loginModel.getPhone(), sessionModel.getSession());
+                mfaViewModel.requestCodeByOption(option, loginModel.getPhoneNumber(), sessionModel.isSessionActive());
                 break;
 
             case SUPPORT_CALL:

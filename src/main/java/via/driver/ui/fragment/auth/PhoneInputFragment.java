@@ -167,7 +167,7 @@ public class PhoneInputFragment extends UsernameAuthenticationFragment<AuthFormB
                 loginModel.setUsername(viewModel.getFullPhone());
                 if (networkState.hasChallenge()) {
                     Timber.d("Phone input returned challenge %s", networkState.getChallenge());
-                    sessionModel.onChallengeReceived(networkState.getChallenge());
+                    sessionModel.onAuthChallenge(networkState.getChallenge());
                 } else {
                     loginModel.onLoginComplete();
                 }
