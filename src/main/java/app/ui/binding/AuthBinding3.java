@@ -16,7 +16,7 @@ import com.google.android.material.button.MaterialButton;
 
 import app.res.ResourceIds;
 import via.driver.ui.fragment.auth.BarcodeLoginViewModel;
-import via.driver.ui.fragment.auth.BaseLoginViewModel2;
+import via.driver.ui.fragment.auth.BaseAuthViewModel;
 
 /**
  * Binds the barcode login buttons. Their enabled state follows the loading LiveData, and the
@@ -99,7 +99,7 @@ public class AuthBinding3 extends AuthButtonsBinding implements ClickHandler.Lis
     }
     @Override
     public void setAuthState(BarcodeLoginViewModel authState){
-        // executeBindings reads this as BaseLoginViewModel2, so the loading state comes from that
+        // executeBindings reads this as BaseAuthViewModel, so the loading state comes from that
         // type.
         this.authState = authState;
         synchronized(this){
@@ -142,7 +142,7 @@ public class AuthBinding3 extends AuthButtonsBinding implements ClickHandler.Lis
             this.dirtyFlags = 0;
         }
         final boolean isBusy = this.dirty;
-        final BaseLoginViewModel2 authState = this.authState;
+        final BaseAuthViewModel authState = this.authState;
         final long lg = dirtyFlags;
         // 0xa covers busy and full rebind. The group is VISIBLE while busy and GONE otherwise.
         final long lg_1 = (lg & 0xaL);

@@ -25,7 +25,7 @@ import app.res.ResourceIds2;
 import app.sheets.Transition;
 import callback.ClickCallback;
 import via.driver.ui.fragment.auth.BaseLoginViewModel;
-import via.driver.ui.fragment.auth.BaseLoginViewModel2;
+import via.driver.ui.fragment.auth.BaseAuthViewModel;
 import via.driver.ui.fragment.auth.EmailLoginViewModel;
 import via.driver.ui.fragment.auth.ForgotPasswordViewModel;
 import via.driver.ui.view.ViaTextInputLayout;
@@ -546,7 +546,7 @@ public class AuthFormBindingImpl extends AuthFormBinding implements ClickCallbac
 
     /**
      * Each case reads the field once into a local and does nothing when no view model is set;
-     * cases 3 and 4 call through loginListener as a BaseLoginViewModel2.
+     * cases 3 and 4 call through loginListener as a BaseAuthViewModel.
      */
     @Override
     public final void onClick(int callbackId, View view) {
@@ -559,14 +559,14 @@ public class AuthFormBindingImpl extends AuthFormBinding implements ClickCallbac
                 break;
             }
             case 3: {
-                BaseLoginViewModel2 loginViewModel = this.loginListener;
+                BaseAuthViewModel loginViewModel = this.loginListener;
                 if (loginViewModel != null) {
                     loginViewModel.resetEventSignal();
                 }
                 break;
             }
             case 4: {
-                BaseLoginViewModel2 loginViewModel = this.loginListener;
+                BaseAuthViewModel loginViewModel = this.loginListener;
                 if (loginViewModel != null) {
                     loginViewModel.openSignup();
                 }

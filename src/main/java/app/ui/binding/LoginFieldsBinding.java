@@ -25,7 +25,7 @@ import callback.ClickHandler;
 import app.auth.CognitoTimerViewModel;
 import via.driver.ui.fragment.auth.BarcodeLoginViewModel;
 import via.driver.ui.fragment.auth.BaseLoginViewModel;
-import via.driver.ui.fragment.auth.BaseLoginViewModel2;
+import via.driver.ui.fragment.auth.BaseAuthViewModel;
 import via.driver.ui.fragment.auth.ForgotPasswordViewModel;
 import via.driver.ui.fragment.auth.PasswordLoginViewModel;
 import via.driver.ui.view.ViaTextInputLayout;
@@ -237,7 +237,7 @@ public class LoginFieldsBinding extends LoginFormBinding8 implements ClickHandle
                 break;
             }
             case 3: {
-                BaseLoginViewModel2 flowHandler = this.mFlowHandler;
+                BaseAuthViewModel flowHandler = this.mFlowHandler;
                 boolean flowHandlerJavaLangObjectNull = flowHandler != null;
                 if (flowHandlerJavaLangObjectNull) {
                     flowHandler.openSignup();

@@ -145,7 +145,7 @@ public class LoginMethodBinding extends AuthFragmentBinding2 implements ClickHan
             mDirtyFlags = 0;
         }
         boolean androidxLifecycleLiveDataBooleanValueNot = false;
-        via.driver.ui.fragment.auth.BaseLoginViewModel2 resetModel = this.resetModel;
+        via.driver.ui.fragment.auth.BaseAuthViewModel resetModel = this.resetModel;
         androidx.lifecycle.LiveData<java.lang.Boolean> loadingState = null;
         java.lang.Boolean androidxLifecycleLiveDataBooleanValue = null;
         boolean androidxLifecycleLiveDataBooleanValueSafeUnbox = false;

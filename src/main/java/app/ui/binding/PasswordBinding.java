@@ -18,7 +18,7 @@ import app.auth.CognitoTimerViewModel;
 import callback.ClickHandler;
 import app.common.AuthChallenge;
 import via.driver.ui.fragment.auth.AuthViewModel;
-import via.driver.ui.fragment.auth.BaseLoginViewModel2;
+import via.driver.ui.fragment.auth.BaseAuthViewModel;
 import via.driver.ui.fragment.auth.NullAuthViewModel;
 
 /**
@@ -228,7 +228,7 @@ public class PasswordBinding extends AuthFragmentBinding2 implements ClickHandle
             this.dirtyFlags = 0L;
         }
         CognitoTimerViewModel viewModel = accountModel;
-        BaseLoginViewModel2 model = resetModel;
+        BaseAuthViewModel model = resetModel;
 
         LiveData<Boolean> loading = null;
         LiveData<Boolean> errorText = null;

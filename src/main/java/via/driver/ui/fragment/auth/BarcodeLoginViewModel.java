@@ -31,7 +31,7 @@ import via.driver.network.via.ViaError;
  * Login screen where the driver ID comes from a scanned code or manual entry. A valid code becomes
  * the session key that getPhoneNumber returns.
  */
-public class BarcodeLoginViewModel extends BaseLoginViewModel2 {
+public class BarcodeLoginViewModel extends BaseAuthViewModel {
 
     public final String cardHintImage = ImageUtils.getCitySpecificUrl("enter_driver_id_card_hint.png");
 
@@ -192,7 +192,7 @@ public class BarcodeLoginViewModel extends BaseLoginViewModel2 {
             if (hasSavedSession()) {
                 requestDrmId(barcode);
             } else {
-                loginWithStoredUsername();
+                loginWithPhoneNumber();
             }
         } else {
             // Codes that fail isValidUsername leave scanResult and the session key unchanged and

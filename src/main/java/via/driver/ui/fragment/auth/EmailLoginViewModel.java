@@ -20,12 +20,12 @@ import via.driver.network.CognitoNetworkCallState;
 import via.driver.network.response.config.features.DataTrackingConsentType;
 import via.driver.network.via.ViaError;
 
-public class EmailLoginViewModel extends BaseLoginViewModel {
+public class EmailLoginViewModel extends BaseAuthViewModel {
     private final MutableLiveData<String> emailField;
     private final MutableLiveData<String> passwordField;
     private final MutableLiveData<Boolean> hidePassword;
 
-    EmailLoginViewModel(Application application, LoginCaller emailLoginCaller, String source) {
+    EmailLoginViewModel(Application application, AuthNetworkSource emailLoginCaller, String source) {
         super(application, emailLoginCaller, source);
         this.emailField = new MutableLiveData<>();
         this.passwordField = new MutableLiveData<>();
@@ -80,7 +80,7 @@ public class EmailLoginViewModel extends BaseLoginViewModel {
         if (TextUtils.isEmpty(getPhoneNumber()) || StringHelper.isBlank(getPassword())) {
             Timber.w("Empty username or pass");
         } else if (isValidUsername(getPhoneNumber())) {
-            loginWithStoredUsername();
+            loginWithPhoneNumber();
         } else {
             this.callState.setValue(new CognitoNetworkCallState(false, false, new ViaError(ErrorType.InvalidEmailAddress, null)));
         }

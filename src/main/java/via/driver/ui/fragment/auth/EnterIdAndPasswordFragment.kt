@@ -19,8 +19,8 @@ import via.driver.R
 class EnterIdAndPasswordFragment : BaseAuthFragment<AuthFormBinding4>() {
 
     /**
-     * Scoped to this fragment. The login UUID and flow name are read once, when the model is first
-     * created, and are not refreshed later.
+     * Scoped to this fragment. The encrypt-password flag and the login request id are read once,
+     * when the model is first created, and are not refreshed later.
      */
     private val viewModel: PasswordLoginViewModel by lazy {
         ViewModelProvider(
@@ -118,7 +118,7 @@ class EnterIdAndPasswordFragment : BaseAuthFragment<AuthFormBinding4>() {
 
                 // Construct view model
                 return PasswordLoginViewModel(
-                    ConfirmRequestSender(), sessionModel.getLoginRequestId(), currentFlowName
+                    ConfirmRequestSender(), sessionModel.getShouldEncryptPassword(), sessionModel.getLoginRequestId()
                 ) as T
             }
         }

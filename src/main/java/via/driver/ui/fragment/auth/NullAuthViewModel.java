@@ -5,7 +5,7 @@ import android.app.Application;
 /**
  * Login model without credentials: both the password and the phone number are always null.
  */
-public class NullAuthViewModel extends BaseLoginViewModel2 {
+public class NullAuthViewModel extends BaseAuthViewModel {
 
     NullAuthViewModel(Application application, AuthNetworkSource authNetworkSource, String driverId) {
         super(application, authNetworkSource, driverId);

@@ -28,7 +28,7 @@ import via.driver.general.ViaDriverApp;
 import via.driver.network.BaseError;
 import via.driver.network.response.config.features.DataTrackingConsentType;
 
-public class PhoneLoginViewModel extends BaseLoginViewModel {
+public class PhoneLoginViewModel extends BaseAuthViewModel {
     private final MutableLiveData<String> phone;
     private final MutableLiveData<Boolean> phoneValid;
     private final VoidSingleLiveEvent usePasswordEvent;
@@ -38,7 +38,7 @@ public class PhoneLoginViewModel extends BaseLoginViewModel {
     private final MutableLiveData<Boolean> loading;
     private String dialCode;
 
-    PhoneLoginViewModel(Application application, LoginCaller phoneLoginCaller, String source) {
+    PhoneLoginViewModel(Application application, AuthNetworkSource phoneLoginCaller, String source) {
         super(application, phoneLoginCaller, source);
         this.phone = new MutableLiveData<>();
         this.phoneValid = new MutableLiveData<>();
@@ -166,7 +166,7 @@ public class PhoneLoginViewModel extends BaseLoginViewModel {
         if (hasSavedSession()) {
             requestDrmId(getPhoneNumber());
         } else if (FeatureFlags.isLoginViaOrPhone()) {
-            loginWithStoredUsername();
+            loginWithPhoneNumber();
         } else {
             startMfaWithMethod(AuthChallengeError.ChallengeName.AUTH_TYPE);
         }

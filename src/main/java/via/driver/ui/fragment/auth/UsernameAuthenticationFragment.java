@@ -29,7 +29,7 @@ import via.driver.network.CognitoNetworkCallState;
  * Base for username-based login screens. Subclasses must assign viewModel in initViewModel and
  * handle Cognito call states.
  */
-public abstract class UsernameAuthenticationFragment<Binding extends ViewDataBinding, T extends BaseLoginViewModel2>
+public abstract class UsernameAuthenticationFragment<Binding extends ViewDataBinding, T extends BaseAuthViewModel>
         extends BaseAuthFragment<Binding> {
     protected TaskListViewModel globalViewModel;
     T viewModel;
@@ -67,7 +67,7 @@ public abstract class UsernameAuthenticationFragment<Binding extends ViewDataBin
     }
 
     private void onRetryOffline(MaterialDialog dialog, DialogAction button) {
-        viewModel.loginWithStoredUsername();
+        viewModel.loginWithPhoneNumber();
     }
 
     private void showErrorDialog(ErrorType error, String message) {

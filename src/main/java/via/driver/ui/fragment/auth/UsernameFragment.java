@@ -58,7 +58,7 @@ public class UsernameFragment extends BarcodeLoginFragment<LoginFormBinding8> {
         .observe(getViewLifecycleOwner(), (Boolean b) -> onKeyboardVisibilityChanged(b));
 
     // The "next" editor action on the password input is only wired when a session is remembered.
-    if (usernameModel.hasSavedSession()) {
+    if (viewModel.hasSavedSession()) {
       getBinding().passwordInput.setOnEditorActionListener(
           (TextView view, int i, KeyEvent event) ->
               onEditorAction(view, i, event)
@@ -94,7 +94,7 @@ public class UsernameFragment extends BarcodeLoginFragment<LoginFormBinding8> {
   }
 
   private void observeResetEvents() {
-    usernameModel.getEventSignal().observe(
+    viewModel.getEventSignal().observe(
         getViewLifecycleOwner(),
         (Void v) -> onResetEvent(v)
     );
@@ -114,7 +114,7 @@ public class UsernameFragment extends BarcodeLoginFragment<LoginFormBinding8> {
   }
 
   private void storeUsername(String s) {
-    usernameModel.setUsername(s);
+    viewModel.onDriverIdChanged(s);
   }
 
   /**
@@ -126,7 +126,7 @@ public class UsernameFragment extends BarcodeLoginFragment<LoginFormBinding8> {
       if (getBinding().emailInput.hasFocus()) {
         focusUsernameField();
       } else if (getBinding().passwordInput.hasFocus()) {
-        if (usernameModel.hasSavedSession()) {
+        if (viewModel.hasSavedSession()) {
           setPhoneFocusState(true);
         } else {
           setFocusState(true);
@@ -160,20 +160,20 @@ public class UsernameFragment extends BarcodeLoginFragment<LoginFormBinding8> {
   }
 
   private void setFocusState(boolean z) {
-    usernameModel.emitFocusEvent(ResourceIds.login_motion_layout, ResourceIds.state_focused, z);
+    viewModel.emitFocusEvent(ResourceIds.login_motion_layout, ResourceIds.state_focused, z);
   }
 
   private void focusUsernameField() {
-    usernameModel.emitFocusEvent(ResourceIds.login_motion_layout, ResourceIds.state_username_focused, true);
+    viewModel.emitFocusEvent(ResourceIds.login_motion_layout, ResourceIds.state_username_focused, true);
   }
 
   private void setPhoneFocusState(boolean z) {
-    usernameModel.emitFocusEvent(ResourceIds.login_motion_layout, ResourceIds.state_phone_focused, z);
+    viewModel.emitFocusEvent(ResourceIds.login_motion_layout, ResourceIds.state_phone_focused, z);
   }
 
   @Override
   void onCodeRequestSent() {
-    usernameModel.setLoadingState(false);
+    viewModel.setLoadingState(false);
     passwordViewModel.clearNetworkState();
   }
 
@@ -181,7 +181,7 @@ public class UsernameFragment extends BarcodeLoginFragment<LoginFormBinding8> {
   public void onEnterPasswordResponse(CognitoNetworkCallState state) {
     // Loading is on only while the call is PENDING. Any other state turns it off before the base
     // class handles the state.
-    usernameModel.setLoadingState(state.getState() == NetworkCallState.State.PENDING);
+    viewModel.setLoadingState(state.getState() == NetworkCallState.State.PENDING);
     super.onEnterPasswordResponse(state);
   }
 
@@ -192,7 +192,7 @@ public class UsernameFragment extends BarcodeLoginFragment<LoginFormBinding8> {
 
   @Override
   protected void submitCredentials() {
-    usernameModel.loginWithPasswordInput(passwordViewModel.getPassword());
+    viewModel.loginWithPasswordInput(passwordViewModel.getPassword());
   }
 
   @Override
@@ -217,11 +217,11 @@ public class UsernameFragment extends BarcodeLoginFragment<LoginFormBinding8> {
     // With a saved session, a challenge takes precedence over SUCCESS. SUCCESS finishes the
     // username step and the login, and only FAILURE goes to the base class. Other states stop
     // after the pending update.
-    if (usernameModel.hasSavedSession()) {
+    if (viewModel.hasSavedSession()) {
       if (state.hasChallenge()) {
         handleChallenge(state.getChallenge());
       } else if (state.getState() == NetworkCallState.State.SUCCESS) {
-        usernameModel.completeUsernameStep();
+        viewModel.completeUsernameStep();
         loginModel.finishLogin();
       } else if (state.getState() == NetworkCallState.State.FAILURE) {
         super.handleNetworkState(state);
@@ -237,13 +237,13 @@ public class UsernameFragment extends BarcodeLoginFragment<LoginFormBinding8> {
     getBinding().setLoginViewModel(cognitoModel);
     getBinding().setListener(loginModel);
 
-    if (usernameModel.hasSavedSession()) {
+    if (viewModel.hasSavedSession()) {
       setupViewModel();
     }
     // The done key goes to the email input with a saved session and to the password input without
     // one.
     KeyboardUtils.bindDoneAction(
-        usernameModel.hasSavedSession() ? getBinding().emailInput : getBinding().passwordInput,
+        viewModel.hasSavedSession() ? getBinding().emailInput : getBinding().passwordInput,
         getBinding().primaryButton
     );
 
