@@ -37,10 +37,10 @@ class ShiftViewModelV1 @Inject constructor(
     availableShiftsDataMapper: AvailableShiftsDataMapper
 ) : ShiftViewModel(application, shiftRepository, planAndRouteRepository, config, consentRepository, availableShiftsDataMapper) {
     private val shiftConfig = config
-    val shiftStatusEvent = SingleLiveEvent<AvailableShiftState?>()
+    val shiftStatusEvent = SingleLiveEvent<AvailableShiftState>()
     val refreshTrigger2 = VoidSingleLiveEvent()
-    val availableShiftsLiveData = SingleLiveEvent<AvailableShiftState?>()
-    val unavailableShiftsLiveData = SingleLiveEvent<AvailableShiftState?>()
+    val availableShiftsLiveData = SingleLiveEvent<AvailableShiftState>()
+    val unavailableShiftsLiveData = SingleLiveEvent<AvailableShiftState>()
     private val shiftStatusState = MutableLiveData<ShiftStatus?>()
     val shiftStatusUpdates: LiveData<ShiftStatus?>
         get() = shiftStatusState
@@ -117,13 +117,14 @@ class ShiftViewModelV1 @Inject constructor(
      */
     fun startShiftFromPlan() {
         if (hasVanId && ViaDriverApp.getCityCache().isShiftActive()) {
-            // Placeholder data with no shifts, zero planned hours and no more pages. Only the ON
-            // status matters here.
-            availableShiftData = AvailableShiftState(
+            // Placeholder data with no shifts, a zero server time and no request to continue. Only
+            // the ON status matters here.
+            val onShiftData = AvailableShiftState(
                 shiftStatusUIData = ShiftStatusUIData(shiftStatus = ShiftStatusValue.ON),
                 data = AvailableShiftData(futurePlannedShifts = null, serverTs = 0.0, shouldContinueWithStartShiftFlow = false)
             )
-            availableShiftsLiveData.postValue(availableShiftData)
+            availableShiftData = onShiftData
+            availableShiftsLiveData.postValue(onShiftData)
             // ShiftStatus.ON is used only when the city cache holds no status.
             publishShiftStatus(
                 ViaDriverApp.getCityCache().shiftStatusLive.value ?: ShiftStatus.ON

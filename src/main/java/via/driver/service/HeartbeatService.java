@@ -190,7 +190,7 @@ public class HeartbeatService extends ContextWrapperBase
         }
 
         // The multiplier state is invalidated before the new route is stored.
-        routeManager.invalidate();
+        routeManager.applyMultipliers();
         route = response;
         updateStops();
 
@@ -216,7 +216,7 @@ public class HeartbeatService extends ContextWrapperBase
 
     @Override
     public void onRocketMultipliers(RocketMultipliersResponse response) {
-        routeManager.onMultipliers(response);
+        routeManager.onMultipliersResponse(response);
     }
 
     @Override
@@ -265,9 +265,9 @@ public class HeartbeatService extends ContextWrapperBase
         super.onCreate();
         requests = new OfferRepository(this);
         offerManager = new OfferDisplayHelper(this);
-        requests.initialize();
+        requests.clearRoute();
         routeManager = new RocketMultiplierController(this);
-        routeManager.requestMultipliers();
+        routeManager.updateRefresh();
 
         ticker = new PeriodicTaskScheduler();
         navigator = new WazeNavigator(this);
@@ -282,9 +282,9 @@ public class HeartbeatService extends ContextWrapperBase
 
         ViaDriverApp.getDriverStateManager().setHeartbeatServiceRunning(true);
 
-        ViaDriverApp.getLocationProvider().getLocationData().observe(this, locationObserver);
-        ViaDriverApp.getNotificationManager().getNavigationStateData().observe(this, navigationObserver);
-        ViaDriverApp.getNotificationManager().getOffRouteData().observe(this, offRouteObserver);
+        ViaDriverApp.getSessionTracker().getLocationData().observe(this, locationObserver);
+        ViaDriverApp.getNotificationManager().getNavigationStateLiveData().observe(this, navigationObserver);
+        ViaDriverApp.getNotificationManager().getOffRouteEvents().observe(this, offRouteObserver);
     }
 
     @Override
@@ -296,10 +296,10 @@ public class HeartbeatService extends ContextWrapperBase
         destroyed = true;
         Timber.d("onDestroy Heartbeat service");
         stopTracking();
-        ViaDriverApp.getLocationProvider().stopUpdates();
-        offerManager.dismissOffer();
+        ViaDriverApp.getSessionTracker().stopLocationUpdates2();
+        offerManager.cancelTimers();
         stopHeartbeats();
-        routeManager.stop();
+        routeManager.stopRefresh();
         ticker.stop();
 
         eventListener.stop();
@@ -327,7 +327,7 @@ public class HeartbeatService extends ContextWrapperBase
                 updateCallState();
                 final String inAppUpdateType = intent.getStringExtra("IN_APP_UPDATE_TYPE");
 
-                ViaDriverApp.getLocationProvider().restartUpdates();
+                ViaDriverApp.getSessionTracker().startLocationUpdates2();
                 if (inAppUpdateType != null) {
                     registerInAppUpdate(inAppUpdateType);
                 }
@@ -351,8 +351,8 @@ public class HeartbeatService extends ContextWrapperBase
                 binder.setService(null);
             } else {
                 ServiceLauncher.stopFloatingButton();
-                if (navigator.isRunning()) {
-                    navigator.stopNavigationWithAlert(ResourceIds2.alert_external_navigation_off);
+                if (navigator.isWazeConnected()) {
+                    navigator.stopWaze(ResourceIds2.alert_external_navigation_off);
                 }
                 stopForeground(true);
                 binder.setService(this);
@@ -371,7 +371,7 @@ public class HeartbeatService extends ContextWrapperBase
             // The default of 0 is never used, because the extra is checked for above.
             long id = intent.getLongExtra("HeartbeatService.EXTRA_OFFER_ID", 0);
             logOfferEvent(id, intent.getStringExtra("HeartbeatService.EXTRA_OFFER_TYPE"));
-            offerManager.openOffer(id);
+            offerManager.setOffer(id);
         }
         if (intent != null && intent.hasExtra("HeartbeatService.EXTRA_SEND_HEARTBEAT")) {
             sendHeartbeat();
@@ -458,7 +458,7 @@ public class HeartbeatService extends ContextWrapperBase
         updateUpcomingTurn(navigationState.isAlreadyNotified());
 
         if (navigationState.getExternalNavigationState() != null && navigationState.getExternalNavigationState().shouldStop()) {
-            navigator.stopNavigation(ResourceIds2.instruction_stop_navigation_come_back);
+            navigator.stopWaze(ResourceIds2.instruction_stop_navigation_come_back);
         }
     }
 
@@ -478,7 +478,7 @@ public class HeartbeatService extends ContextWrapperBase
 
         if (route != null) {
             RoutePoint upcomingTurn = route.getNextTurnOrStopRoutePoint();
-            LocationPair loc = ViaDriverApp.getNotificationManager().getSnappedLocationData().getValue();
+            LocationPair loc = ViaDriverApp.getNotificationManager().getLocationLiveData().getValue();
             if (route.isNearRoutePoint() && upcomingTurn != null && loc != null) {
                 float distanceToTurn = NavigationGeoUtils.distanceBetween(upcomingTurn.getLocality().getLatLng(), new LatLng2(loc.getSnappedLocation()));
                 StopPoint stopPoint = route.getStopPointById(upcomingTurn.getStopPointId());
@@ -629,13 +629,13 @@ public class HeartbeatService extends ContextWrapperBase
      * The offer on screen is dismissed before the repository is told.
      */
     void onOfferExpired(Long offerId) {
-        offerManager.dismissOffer();
-        requests.expireOffer(offerId);
+        offerManager.cancelTimers();
+        requests.rejectOffer(offerId);
     }
 
     void declineOffer(Long offerId) {
-        offerManager.dismissOffer();
-        requests.declineOffer(offerId);
+        offerManager.cancelTimers();
+        requests.rejectOffer(offerId);
     }
 
     /**
@@ -661,7 +661,7 @@ public class HeartbeatService extends ContextWrapperBase
     }
 
     void refreshQueueState() {
-        routeManager.requestMultipliers();
+        routeManager.updateRefresh();
     }
 
     private void onStopPointChanged(StopPoint newStopPoint) {
@@ -677,7 +677,7 @@ public class HeartbeatService extends ContextWrapperBase
     private void updateNextStop() {
         // No stops left: stop external navigation; otherwise follow the current stop point
         if (route.getStops() == null || route.getStops().size() <= 0) {
-            navigator.stopNavigation(ResourceIds2.instruction_stop_navigation_no_more_stops);
+            navigator.stopWaze(ResourceIds2.instruction_stop_navigation_no_more_stops);
         } else {
             StopPoint nextStop = route.getCurrentStopPoint();
             // An equal stop only refreshes its flags. External navigation is left running as it
@@ -693,12 +693,12 @@ public class HeartbeatService extends ContextWrapperBase
                 // External navigation follows the new stop only when the stop allows it,
                 // navigation is already running, the service is in the foreground and no
                 // destination-change stop applies. In every other case it is stopped.
-                if (currentStop != null && currentStop.isAllowExternalNavigation() && navigator.isRunning() &&
+                if (currentStop != null && currentStop.isAllowExternalNavigation() && navigator.isWazeConnected() &&
                         foreground && !stopForDestinationChange) {
-                    navigator.navigateTo(currentStop.getStopLocation().getLocality(), false);
+                    navigator.sendLocation(currentStop.getStopLocation().getLocality(), false);
                 } else {
                     // Stop external navigation
-                    navigator.stopNavigation(ResourceIds2.instruction_stop_navigation_no_more_stops);
+                    navigator.stopWaze(ResourceIds2.instruction_stop_navigation_no_more_stops);
                 }
             }
         }
@@ -707,7 +707,7 @@ public class HeartbeatService extends ContextWrapperBase
     void notifyRideLocality(Locality locality, Boolean showRideNavigationCard, final String rideNavigationCardParams, final Long routeNavigatorId) {
         if (route != null) {
             navigator.setRideDetails(route.getRideIdsString(), rideNavigationCardParams, routeNavigatorId);
-            navigator.navigateTo(locality, showRideNavigationCard);
+            navigator.sendLocation(locality, showRideNavigationCard);
         }
     }
 
@@ -734,7 +734,7 @@ public class HeartbeatService extends ContextWrapperBase
     void resetState() {
         foreground = false;
         ViaDriverApp.getLocationTracker().clearNotifications();
-        ViaDriverApp.getLocationProvider().restartUpdates();
+        ViaDriverApp.getSessionTracker().startLocationUpdates2();
         sendHeartbeat();
     }
 
@@ -764,17 +764,17 @@ public class HeartbeatService extends ContextWrapperBase
         }
 
         // if app is in background and driver is not on shift don't send heartbeat
-        if (!foreground && AppContext.isInBackground() && !ViaDriverApp.getCityCache().isOnShift()) {
+        if (!foreground && AppContext.isAppInBackground() && !ViaDriverApp.getCityCache().isOnShift()) {
             Timber.d("skip new heartbeat request - app is in background and driver is not on shift");
             return;
         }
 
         awaitingResponse = true;
-        Location location = ViaDriverApp.getNotificationManager().getSnappedLocation();
+        Location location = ViaDriverApp.getNotificationManager().getLocation();
 
         //  making sure the driverId is not 0
         if (Long.parseLong(AppContext.getConfigAdapter().getDriverId()) != 0L) {
-            requests.setLocations(lastLocation, location);
+            requests.setLocationData(lastLocation, location);
             requests.sendHeartbeat();
         }
     }
@@ -868,7 +868,7 @@ public class HeartbeatService extends ContextWrapperBase
         FeatureFlags.setAnonymousRiderAllowed(response.isDriverBookingEnabled());
 
         if (!ViaDriverApp.getCityCache().isOnShift()) {
-            routeManager.invalidate();
+            routeManager.applyMultipliers();
         }
         applyShiftModes(response.getMode(), response.getShiftModes(), response.hasModeChangedToFlexNotification());
 
@@ -880,13 +880,13 @@ public class HeartbeatService extends ContextWrapperBase
             requests.setRouteIdentifier(routeIdentifier);
             requestHeartbeat();
         } else {
-            offerManager.updateOffer(response.getRideOfferId());
+            offerManager.setOffer(response.getRideOfferId());
         }
 
         SimulationData simulationData = response.getSimulationData();
         // Simulated positions are applied only in heartbeat-simulation mode, and only when a route
         // with routes is held.
-        if (ViaDriverApp.getLocationProvider().getLocationMode() == LocationMode.HB_SIMULATION && simulationData != null && hasRoutes()) {
+        if (ViaDriverApp.getSessionTracker().getLocationMode() == LocationMode.HB_SIMULATION && simulationData != null && hasRoutes()) {
             Locality simulatedLatLng = simulationData.getNextHeartbeatExpectedLatLng();
             if (simulatedLatLng != null) {
                 Location location = NavigationGeoUtils.toLocation(simulatedLatLng, simulationData.getNextHeartbeatExpectedHeading());
@@ -896,7 +896,7 @@ public class HeartbeatService extends ContextWrapperBase
                     location.setBearing(
                             (float) NavigationGeoUtils.bearingBetween(lastLocation.getLatitude(), lastLocation.getLongitude(), route.getNextRoutePoint().getLocality().getLat(), route.getNextRoutePoint().getLocality().getLng()));
                 }
-                ViaDriverApp.getLocationProvider().setSimulatedLocation(location);
+                ViaDriverApp.getSessionTracker().onSimulatedLocation(location);
             }
         }
 
@@ -937,7 +937,7 @@ public class HeartbeatService extends ContextWrapperBase
     }
 
     void clearRouteRequests() {
-        requests.initialize();
+        requests.clearRoute();
     }
 
     /**

@@ -43,8 +43,8 @@ class PreMapV1Fragment : Hilt_PreMapV1Fragment<ToolbarBinding2>() {
 
     private val carRentalViewModel by activityViewModels<CarRentalViewModel>()
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ToolbarBinding2 =
-        ToolbarBinding2::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ToolbarBinding2
+        get() = ToolbarBinding2::inflate
     override fun setupViews(savedInstanceState: Bundle?) {
         // With the flag off, no observers are registered. The activity state is reset and the
         // fragment moves straight to the empty graph.
@@ -68,11 +68,11 @@ class PreMapV1Fragment : Hilt_PreMapV1Fragment<ToolbarBinding2>() {
 
     private fun applyAvailableShifts(availableShiftData: AvailableShiftState) {
         dayPlanViewModel.applyAvailableShiftData(availableShiftData)
-        updateOnShift(availableShiftData.shiftStatusUIData.isOnShift)
+        updateOnShift(availableShiftData.shiftStatusUIData.isActive)
     }
 
     private fun resetActivityState() {
-        activityViewModel.reset()
+        activityViewModel.resetState()
     }
 
     private fun loadShiftState() {
@@ -80,15 +80,15 @@ class PreMapV1Fragment : Hilt_PreMapV1Fragment<ToolbarBinding2>() {
     }
 
     private fun observeViewModels() {
-        shiftViewModel.shiftStatusLiveData.observe(viewLifecycleOwner) { result ->
+        shiftViewModel.shiftStatusEvent.observe(viewLifecycleOwner) { result ->
             when {
                 // An on-shift driver sets the plate first; navigation waits for plateResult. Off
                 // shift goes through applyAvailableShifts, which leads to the day plan.
-                result.shiftStatusUIData.isOnShift -> {
-                    checkPlate(result.shiftStatusUIData.plate)
+                result.shiftStatusUIData.isActive -> {
+                    checkPlate(result.shiftStatusUIData.licensePlate)
                 }
 
-                !result.shiftStatusUIData.isOnShift -> {
+                !result.shiftStatusUIData.isActive -> {
                     applyAvailableShifts(result)
                 }
             }
@@ -98,21 +98,21 @@ class PreMapV1Fragment : Hilt_PreMapV1Fragment<ToolbarBinding2>() {
         }
 
         shiftViewModel.refreshTrigger2.observe(viewLifecycleOwner) {
-            shiftViewModel.refreshShift()
+            shiftViewModel.onRetryGetAvailableShifts()
         }
 
-        shiftViewModel.availableShiftsErrorState.observe(viewLifecycleOwner) {
+        shiftViewModel.availableShiftsError.observe(viewLifecycleOwner) {
             if (it) {
                 Timber.e("Get AvailableShifts Failed, moving to day plan")
                 dayPlanViewModel.onShiftsLoadError()
                 // The error is dismissed before navigating so a replayed true does not run this
                 // branch again.
-                shiftViewModel.dismissError()
+                shiftViewModel.onAvailableShiftsErrorShown()
                 navigateToDayPlan()
             }
         }
         shiftViewModel.unavailableShiftsLiveData.observe(viewLifecycleOwner) { status ->
-            checkPlate(status.shiftStatusUIData.plate)
+            checkPlate(status.shiftStatusUIData.licensePlate)
         }
 
         // Once the plate is set, continue with the cached shift data
@@ -153,9 +153,9 @@ class PreMapV1Fragment : Hilt_PreMapV1Fragment<ToolbarBinding2>() {
         when {
             setShift -> {
                 Timber.i("PreMapV1 onShift, moving to map")
-                activityViewModel.markOnShift()
+                activityViewModel.setShiftActive(true)
 
-                carRentalViewModel.onShiftChanged(setShift)
+                carRentalViewModel.refreshRentalIfOnShift(setShift)
                 navigateToEmptyNavGraph()
             }
 
