@@ -19,7 +19,7 @@ class QrImageAnalyzer(qrScannerListener: (String) -> Unit) : ImageAnalysis.Analy
     private var lastScanTimeMillis: Long = System.currentTimeMillis()
     private val scanDelayMillis = TimeUnit.SECONDS.toMillis(
         ViaDriverApp.getConfigStore()
-            .getConfig().features.ride.performingTasks.calraTia.phoneScanningDelayInSeconds
+            .getConfig().features.ride.performingTasks.calraTia.phoneScanningDelayInSeconds.toLong()
     )
 
     @SuppressLint("UnsafeExperimentalUsageError")

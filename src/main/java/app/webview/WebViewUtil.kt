@@ -1,3 +1,5 @@
+@file:JvmName("WebViewUtil")
+
 package app.webview
 
 import android.location.Location

@@ -308,7 +308,7 @@ class FakeLocationGeneratorViewModel : ViewModel() {
 
     private fun generateJoystickLocation(current: LatLngBearing, speedKmh: Float): Location {
         val nextPoint = NavigationGeoUtils.offsetByBearing(current, current.bearing, speedKmh)
-        return NavigationGeoUtils.generateJoystickSimulationLocation(
+        return NavigationGeoUtils.createJoystickLocation(
             nextPoint.latitude,
             nextPoint.longitude,
             current.bearing,

@@ -108,14 +108,14 @@ open class MapViewModel : ViewModel() {
             flexOfferData.isVisible && flexOfferData.height > 0 -> flexOfferData.height
             shiftSelectionData.isVisible && shiftSelectionData.height > 0 ->
                 shiftSelectionData.height
-            FeatureFlags.isSpaceOccupiedByVan() && isMapFullscreen() -> getDefaultPadding()
+            FeatureFlags.isVanPositioningEnabled() && isMapFullscreen() -> getDefaultPadding()
             else -> 0
         }
     }
 
     private fun resolveTopPadding(): Int {
         return when {
-            (FeatureFlags.isSpaceOccupiedByVan() && !viewsConfigurations.shiftSelectionVisibilityData.isVisible) &&
+            (FeatureFlags.isVanPositioningEnabled() && !viewsConfigurations.shiftSelectionVisibilityData.isVisible) &&
               (!viewsConfigurations.flexOfferVisibilityData.isVisible && !isMapFullscreen())
             -> {
                 if (viewsConfigurations.isPeek) {

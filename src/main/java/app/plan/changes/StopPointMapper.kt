@@ -573,7 +573,7 @@ fun buildPaymentMethods(
 private fun mapBreakTasks(
     planMediator: ExecutionPlanState,
     breakTasks: List<BreakTask>,
-    stopId: String?,
+    stopId: String,
     isStopPointArrived: Boolean,
 ): List<BreakTaskData> =
     buildList {
@@ -797,7 +797,7 @@ private fun buildPaymentMethodList(
  */
 private fun mapRideTasks(
     rideTasks: List<RideTask>,
-    stopId: String?,
+    stopId: String,
     existingStop: StopPointData?,
     allTasks: List<RideTask>,
     planMediator: ExecutionPlanState,
@@ -1117,7 +1117,7 @@ fun mapStopPoints(
 private fun mapWaitTasks(
     planMediator: ExecutionPlanState,
     waitTasks: List<WaitTask>,
-    stopPointId: String?,
+    stopPointId: String,
     existingStop: StopPointData?,
     isLocationless: Boolean,
 ) = waitTasks.map { waitTask ->

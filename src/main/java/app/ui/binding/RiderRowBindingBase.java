@@ -101,4 +101,8 @@ public abstract class RiderRowBindingBase extends androidx.databinding.ViewDataB
     public via.driver.v2.stoplessTasks.StoplessTasksDataItem.TaskDataItem getTaskState() {
         return taskState;
     }
+
+    public static RiderRowBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, via.driver.R.layout.stopless_task_item, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import comments.CommentsOnShiftViewModel;
 import app.res.LayoutRes;
-import app.summary.BannerModel;
+import banner.BannerModel;
 import via.driver.v2.stoplessTasks.StoplessTasksDetailsViewModel;
 
 /**

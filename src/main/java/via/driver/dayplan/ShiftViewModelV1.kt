@@ -8,7 +8,7 @@ import app.shift.ui.ShiftStatusUIData
 import app.shift.ui.ShiftStatusValue
 import app.shift.ui.ShiftViewModelConfig
 import app.shift.ui.toShiftStatus
-import app.shiftdata.AvailableShiftsDataMapper
+import mapper.AvailableShiftsDataMapper
 import app.util4.SingleLiveEvent
 import app.util4.VoidSingleLiveEvent
 import coroutines.launch

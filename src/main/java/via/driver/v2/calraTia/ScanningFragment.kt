@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.banner.BannerModel
+import banner.BannerModel
 import app.cityconfig.FeatureFlags
 import app.plan.changes.PlanType
 import app.plan.changes.StopTaskType

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.navArgs
-import app.navigation.route.navigateSafely
+import app.navigation.route.NavigationUtils
 import app.rental.RentalDirections
 import app.rental.RentalLoadingFragmentArgs
 import app.rental.RentalScreen
@@ -108,7 +108,8 @@ open class RentalLoadingFragment : BindingFragment<CarRentalFragmentBinding2>() 
         // navigation runs.
         activity?.let {
             carRentalViewModel.resetRentalState()
-            Navigation.findNavController(it, ResourceIds.navHostFragment).navigateSafely(
+            NavigationUtils.navigateSafely(
+                Navigation.findNavController(it, ResourceIds.navHostFragment),
                 when (screen) {
                     RentalScreen.ACTIVE_RENTAL -> RentalDirections.activeRental()
                     RentalScreen.RENTAL_MANAGEMENT -> RentalDirections.rentalManagement()

@@ -15,7 +15,7 @@ import app.rental.RentalScreen
 import app.rental.StartShiftData
 import app.sheets.ActivityShiftViewModel
 import app.sheets.FragmentShows
-import app.storage.Dialogs
+import app.storage.createCustomViewDialog
 import app.storage.ImageUtils
 import via.driver.R
 import app.ui.binding.CarRentalBinding16
@@ -24,7 +24,7 @@ import via.driver.general.ViaDriverApp
 import via.driver.v2.location.LocationViewModel
 import via.driver.v2.menu.MapSupportViewModelV2
 import via.driver.v2.shift.ShiftViewModel
-import app.webview.WebViewUtil
+import app.webview.prepareWebViewParams
 
 /**
  * Hosts the car rental flow. It turns the view model's one-off events into navigation, dialogs and
@@ -269,7 +269,7 @@ open class RentalManagementFragment : Hilt_RentalManagementFragment<CarRentalBin
             isNavigationEnabled = nav.navigation,
             toolbarBgColor = nav.getTopBarColor(),
             url = url,
-            parameters = WebViewUtil.buildUrlParameters(isNavigationEnabled = nav.navigation)
+            parameters = prepareWebViewParams(navigation = nav.navigation)
         )
     }
 
@@ -297,7 +297,7 @@ open class RentalManagementFragment : Hilt_RentalManagementFragment<CarRentalBin
         }
         // The dialog factory may return null, and then no dialog is kept. Closing the dialog by
         // any means clears the shift error.
-        dialog = Dialogs.createCustomViewDialog(
+        dialog = createCustomViewDialog(
             requireActivity(),
             binding.root,
             R.dimen.dialog_margin

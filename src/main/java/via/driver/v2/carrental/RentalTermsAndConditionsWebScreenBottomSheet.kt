@@ -11,7 +11,7 @@ import timber.log.Timber
 import via.driver.ui.viewmodel.SupportViewModel
 import via.driver.v2.analytics.events.RentalScreenAnalyticsName
 import via.driver.v2.menu.MapSupportViewModelV2
-import app.webview.WebViewUtil
+import app.webview.createArguments
 
 @AndroidEntryPoint
 open class RentalTermsAndConditionsWebScreenBottomSheet :
@@ -96,7 +96,7 @@ open class RentalTermsAndConditionsWebScreenBottomSheet :
     companion object {
 
         fun createArguments(url: String): Bundle =
-            WebViewUtil.buildArguments(
+            createArguments(
                 R.string.termsAndConditionsTitle,
                 false,
                 true,

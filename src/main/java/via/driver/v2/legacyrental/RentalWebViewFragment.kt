@@ -11,7 +11,7 @@ import app.rental.RentalShiftMissingException
 import timber.log.Timber
 import via.driver.general.ViaDriverApp
 import via.driver.ui.fragment.auth.AuthenticationManager
-import app.webview.WebViewUtil
+import app.webview.createArguments
 
 @AndroidEntryPoint
 class RentalWebViewFragment : LegacyRentalWebViewFragment() {
@@ -30,7 +30,7 @@ class RentalWebViewFragment : LegacyRentalWebViewFragment() {
             isOnlyCameraAllowed: Boolean,
             url: String
         ) = RentalWebViewFragment().apply {
-            arguments = WebViewUtil.createArguments(
+            arguments = createArguments(
                 screenNameId,
                 isCustomErrorHandling,
                 isIgnoreSslError,

@@ -34,7 +34,7 @@ import app.sheets.showViaWebView
 import app.shift.ui.AnalyticsScreen
 import app.storage.createAlertDialog
 import app.storage.createCustomViewDialog
-import app.storage.showSimpleDialog
+import app.storage.showDialog
 import app.ui.binding.AutoLogoutBinding
 import app.ui.binding.ShiftBinding2
 import app.ui.binding.ShiftBinding4
@@ -585,7 +585,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
         if (!ViaDriverApp.getConnectivityMonitor().isConnected()) {
             if (loadingDialog?.isShowing == true) loadingDialog?.dismiss()
             loadingDialog =
-                showSimpleDialog(
+                showDialog(
                     requireContext(),
                     getString(ResourceIds2.offlineTitle),
                     getString(ResourceIds2.offlineMessage),

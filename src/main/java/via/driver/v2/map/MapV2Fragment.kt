@@ -83,7 +83,7 @@ import app.ui.binding.ShiftBinding6
 import app.ui.binding.StudentsScanningBinding
 import app.ui.binding.StudentsScanningBinding4
 import app.ui.binding.TitleBinding
-import app.webview.WebViewUtil
+import app.webview.prepareWebViewParams
 import banner.BannerModel
 import changes.ChangeType
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -347,7 +347,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         val topBarColor = webPages.topBarColor
         // The headers and the navigation argument below come from the same webPages.navigation
         // flag, so they always agree.
-        val headers = WebViewUtil.buildHeaders(showNavigation = webPages.navigation)
+        val headers = prepareWebViewParams(navigation = webPages.navigation)
 
         // A null or empty link makes this a no-op, with no navigation and no message.
         if (!rentalMenuItemLink.isNullOrEmpty()) {

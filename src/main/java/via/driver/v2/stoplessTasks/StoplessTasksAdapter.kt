@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dismissal.TaskInfoAdapter2
 import app.ui.binding.HeaderTextBinding
 import app.ui.binding.StoplessTaskButtonBinding
-import app.ui.binding.StoplessTasksBinding4
+import app.ui.binding.RiderRowBindingBase
 import buttons.CallbackItem
 
 /**
@@ -70,12 +70,12 @@ internal class StoplessTasksAdapter(
     }
 
     internal class StoplessTasksRiderItemViewHolder(
-        private val binding: StoplessTasksBinding4
+        private val binding: RiderRowBindingBase
     ) : RecyclerView.ViewHolder(binding.root) {
         companion object {
             fun create(parent: ViewGroup): RecyclerView.ViewHolder {
                 return StoplessTasksRiderItemViewHolder(
-                    StoplessTasksBinding4.inflate(
+                    RiderRowBindingBase.inflate(
                         LayoutInflater.from(parent.context),
                         parent,
                         false
@@ -91,7 +91,7 @@ internal class StoplessTasksAdapter(
          * canScrollHorizontally always returns false.
          */
         init {
-            val rv = binding.headerBinding.titleView
+            val rv = binding.headerBinding.recyclerView
             rv.adapter = adapter
             rv.layoutManager = object : LinearLayoutManager(
                 rv.context,

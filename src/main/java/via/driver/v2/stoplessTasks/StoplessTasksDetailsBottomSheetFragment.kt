@@ -21,12 +21,12 @@ import app.sheets.showRiderBanner
 import app.sheets.showUnrecognizedRiderBanner
 import app.storage.KeyboardUtils
 import app.tasks.UpdateReason
-import app.ui.binding.FragmentStoplessTasksDetailsBinding
+import app.ui.binding.MainScreenBinding
 import via.driver.v2.stops.CustomBottomSheetFragment
 import via.driver.v2.stops.StopItem
 
 class StoplessTasksDetailsBottomSheetFragment :
-    CustomBottomSheetFragment<FragmentStoplessTasksDetailsBinding>(false, true, true) {
+    CustomBottomSheetFragment<MainScreenBinding>(false, true, true) {
     /**
      * Scoped to the activity, so the sheet shares one instance with the activity and keeps it
      * across view recreation. The factory is needed because the constructor takes the application.
@@ -71,8 +71,8 @@ class StoplessTasksDetailsBottomSheetFragment :
         }
     }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentStoplessTasksDetailsBinding
-        get() = FragmentStoplessTasksDetailsBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> MainScreenBinding
+        get() = MainScreenBinding::inflate
 
     override fun onViewBindingCreated(savedInstanceState: Bundle?) {
         adapter = StoplessTasksAdapter(detailsViewModel.taskActions, detailsViewModel.riderActions)
@@ -109,26 +109,26 @@ class StoplessTasksDetailsBottomSheetFragment :
     }
 
     private fun setupBinding() {
-        binding.viewModel = detailsViewModel
-        binding.stoplessTasksRecyclerView.adapter = adapter
+        binding.tasks = detailsViewModel
+        binding.recycler.adapter = adapter
         // A zero change duration stops changed rows from cross-fading when the list updates.
-        binding.stoplessTasksRecyclerView.itemAnimator?.changeDuration = 0L
+        binding.recycler.itemAnimator?.changeDuration = 0L
         binding.lifecycleOwner = this
         // The handler sees every key event; whether the bar consumes it is decided separately.
-        binding.searchLayout.riderSearchBar.setOnKeyListener { _, _, event ->
+        binding.contentView.searchField.setOnKeyListener { _, _, event ->
             keyEventHandler.invoke(event)
             shouldConsumeKeyEvent(event)
         }
     }
 
     private fun setupSearchTransition() {
-        binding.searchLayout.searchMotionLayout.setTransitionListener(object : MotionLayout.TransitionListener {
+        binding.contentView.motionLayout.setTransitionListener(object : MotionLayout.TransitionListener {
             override fun onTransitionChange(motionLayout: MotionLayout?, startId: Int, endId: Int, progress: Float) {}
 
             override fun onTransitionCompleted(motionLayout: MotionLayout?, currentId: Int) {
                 // Focus the search field and show the keyboard once the search is expanded
                 if (currentId == ResourceIds.searchExpanded) {
-                    val searchBar = binding.searchLayout.riderSearchBar
+                    val searchBar = binding.contentView.searchField
                     searchBar.requestFocus()
                     KeyboardUtils.showKeyboard(searchBar, requireContext())
                 } else {
@@ -152,7 +152,7 @@ class StoplessTasksDetailsBottomSheetFragment :
                 adapter?.submitList(update.items) {
                     detailsViewModel.onListSubmitted()
                     if (update.reason == UpdateReason.SEARCH) {
-                        val layoutManager = binding.stoplessTasksRecyclerView.layoutManager
+                        val layoutManager = binding.recycler.layoutManager
                         if (layoutManager is LinearLayoutManager) {
                             layoutManager.scrollToPositionWithOffset(0, 0)
                         }
@@ -164,7 +164,7 @@ class StoplessTasksDetailsBottomSheetFragment :
             dismiss()
         }
         viewModel.clearSearchEvent.observe(viewLifecycleOwner) {
-            binding.searchLayout.riderSearchBar.text.clear()
+            binding.contentView.searchField.text.clear()
         }
         viewModel.riderBanner.observe(viewLifecycleOwner) { banner ->
             if (banner != null) {
@@ -196,7 +196,7 @@ class StoplessTasksDetailsBottomSheetFragment :
             requireView().showUnrecognizedRiderBanner()
         }
         searchViewModel.searchReset.observe(viewLifecycleOwner) {
-            val text = binding.searchLayout.riderSearchBar.text
+            val text = binding.contentView.searchField.text
             // The text is cleared only when it is non-empty, so an empty bar does not trigger
             // another debounced query.
             if (text.isNotEmpty()) {
@@ -207,7 +207,7 @@ class StoplessTasksDetailsBottomSheetFragment :
     }
 
     private fun setupSearch() {
-        val searchBar = binding.searchLayout.riderSearchBar
+        val searchBar = binding.contentView.searchField
         // The query is sent only after typing pauses for 50 ms, not on every keystroke.
         searchBar.afterTextChangedDebounce(50L) { text ->
             detailsViewModel.onSearchQueryChanged(text)

@@ -16,7 +16,7 @@ import app.common.StringHelper
 import app.dayplan.MoreOptionsViewModel
 import app.dismissal.DismissalAdapter
 import app.sheets.SnackBarActionButtonData
-import app.sheets.openWebView
+import app.sheets.showWalkOnWebView
 import app.sheets.showEarlyLeaveStationReason
 import app.sheets.showEditRide
 import app.sheets.showGenericErrorSnackbar
@@ -31,11 +31,9 @@ import app.stoptimer.StopTimerViewModel
 import app.storage.createCustomDialog
 import app.storage.createCustomViewDialog
 import app.ui.binding.DetailsStopPointBinding
-import app.ui.binding.LeaveStationDialogBinding
 import app.ui.binding.StopDetailsBinding
-import app.ui.binding.TaskDetailsDialogBinding
-import app.ui.binding.TaskInfoDialogBinding
-import app.webview.WebViewUtil
+import app.ui.binding.StopDetailsBinding6
+import app.webview.prepareWebViewParams
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.concurrent.TimeUnit
 import via.driver.R
@@ -417,10 +415,10 @@ class StopPointDetailsBottomSheetFragment :
         val addWalkOn = ViaDriverApp.getConfigStore().cityConfig.features.ride.addRider.getAddWalkOn()
         val url = addWalkOn.webPageLink
         if (StringHelper.isBlank(url)) return
-        parentFragmentManager.openWebView(
+        parentFragmentManager.showWalkOnWebView(
             StopPointDetailsBottomSheetFragment::class.java.name,
-            webPageUrl = url,
-            webParams = WebViewUtil.prepareWebViewParams(includeToken = false, location = locationViewModel.location.value),
+            url = url,
+            params = prepareWebViewParams(includeToken = false, location = locationViewModel.location.value),
         )
     }
 
@@ -429,7 +427,7 @@ class StopPointDetailsBottomSheetFragment :
         // field.
         dialog?.dismiss()
         val binding =
-            TaskInfoDialogBinding.inflate(layoutInflater).apply {
+            StopDetailsBinding6.inflate(layoutInflater).apply {
                 stopsViewModel = detailsViewModel
                 this.stopItem = taskUiData
                 lifecycleOwner = this@StopPointDetailsBottomSheetFragment
@@ -447,7 +445,7 @@ class StopPointDetailsBottomSheetFragment :
         studentsScanningViewModel.setLeaveStationVisible(true)
         dialog?.dismiss()
         val binding =
-            LeaveStationDialogBinding.inflate(layoutInflater).apply {
+            StopDetailsBinding.inflate(layoutInflater).apply {
                 stopPointViewModel = detailsViewModel
                 this.stopDetailsModel = dialogData
                 lifecycleOwner = this@StopPointDetailsBottomSheetFragment
@@ -482,7 +480,7 @@ class StopPointDetailsBottomSheetFragment :
     private fun showTaskDetailsDialog(taskUiData: StopPointListItem.VelveRenData) {
         dialog?.dismiss()
         val binding =
-            TaskDetailsDialogBinding.inflate(layoutInflater).apply {
+            StopDetailsBinding.inflate(layoutInflater).apply {
                 viewModel = detailsViewModel
                 this.stopPointHandler = taskUiData
                 lifecycleOwner = this@StopPointDetailsBottomSheetFragment

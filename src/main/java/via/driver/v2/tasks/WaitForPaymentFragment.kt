@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import app.dismissal.DismissalAction
 import app.res.ResourceIds
 import app.sheets.requireFragmentByTag
-import app.storage.showResultDialogWithDefaults
+import app.storage.showResultDialog
 import app.ui.binding.WaitForPaymentBinding
 import via.driver.v2.analytics.events.EditRideTapSource
 import via.driver.v2.stops.DetailsStopPointViewModel
@@ -107,13 +107,13 @@ class WaitForPaymentFragment :
     private fun VelveRenActionData?.showConfirmDialog() {
         // A null forwarded action shows no prompt.
         if (this == null) return
-        showResultDialogWithDefaults(
+        showResultDialog(
             requireActivity(),
             ResourceIds.paymentPromptTitle,
             ResourceIds.paymentPromptMessage,
             ResourceIds.paymentPromptPositive,
             ResourceIds.paymentPromptNegative,
-            positiveAction = { stopDialog, _ ->
+            positiveCallback = { stopDialog, _ ->
                 paymentModel.confirm()
                 if (hasPaymentUiData()) {
                     // Only when payment UI data is present is the walk-on payment flag cleared.
@@ -121,7 +121,7 @@ class WaitForPaymentFragment :
                 }
                 stopDialog.dismiss()
             },
-            negativeAction = { stopDialog, _ ->
+            negativeCallback = { stopDialog, _ ->
                 paymentModel.cancel()
                 stopDialog.dismiss()
             },
@@ -131,12 +131,12 @@ class WaitForPaymentFragment :
     }
 
     private fun DismissalAction.showDismissalDialog() {
-        showResultDialogWithDefaults(
+        showResultDialog(
             requireActivity(),
-            resourceTitle = ResourceIds.dismissalDialogTitle,
-            resourceDescription = ResourceIds.dismissalDialogMessage,
-            primaryButtonText = ResourceIds.dismissalConfirmButton,
-            positiveAction = { stopDialog, _ ->
+            title = ResourceIds.dismissalDialogTitle,
+            content = ResourceIds.dismissalDialogMessage,
+            positiveText = ResourceIds.dismissalConfirmButton,
+            positiveCallback = { stopDialog, _ ->
                 paymentModel.dismissalConfirmed(this)
                 stopDialog.dismiss()
             },
