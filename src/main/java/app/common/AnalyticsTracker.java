@@ -32,6 +32,8 @@ import app.cityconfig.FeatureOverrides;
 import via.driver.R;
 import app.settings.AppConfig;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import timber.log.Timber;
 
 import via.driver.analytics.event.AppCrash;
@@ -51,6 +53,8 @@ import app.common.EventParams.ParamsBuilder;
  * and the event's consent type is allowed.
  */
 public class AnalyticsTracker {
+
+    public static final String ANALYTICS_EVENT_LOG_PREFIX = "Analytics event: ";
     private static AnalyticsTracker instance;
     private EventTracker eventListener;
 
@@ -371,7 +375,18 @@ public class AnalyticsTracker {
         InstabugHelper.logEvent(eventType, eventParams);
     }
 
+    /**
+     * Logs the event as ANALYTICS_EVENT_LOG_PREFIX followed by a JSON object of its parameters and
+     * its name, so the bug reporter can turn the log line into a breadcrumb.
+     */
     private void onEventTracked(String eventType, Map<String, String> eventParams) {
+        JSONObject json = new JSONObject(eventParams);
+        try {
+            json.put("event", eventType);
+        } catch (JSONException e) {
+            Timber.w(e, "Unable to add the event name to the analytics log line");
+        }
+        Timber.d("%s%s", ANALYTICS_EVENT_LOG_PREFIX, json);
     }
 
     /**

@@ -58,12 +58,12 @@ fun DiscardReportDialog(userFeedbackViewModel: UserFeedbackViewModel) {
             // The end padding is applied after weight, so the 16.dp gap comes out of this button's
             // share. With a 300.dp row, for example, Cancel shows 134.dp wide and Discard 150.dp.
             PlexCtaButton(
-                text = StringHelper.getString(applicationContext, R.string.bug_report_cancel_button),
+                label = StringHelper.getString(applicationContext, R.string.bug_report_cancel_button),
                 modifier = Modifier
                     .weight(1f)
                     .padding(end = 16.dp),
-                fillWidth = true,
-                colors = PlexCtaButtonColors(
+                hideLabel = false,
+                buttonColors = PlexCtaButtonColors(
                     DesignSystemTheme.colors.primary,
                     DesignSystemTheme.colors.onPrimary,
                     DesignSystemTheme.colors.primaryDisabled,
@@ -75,10 +75,10 @@ fun DiscardReportDialog(userFeedbackViewModel: UserFeedbackViewModel) {
             // The fourth colour passes onSecondary where the Cancel button passes
             // onPrimaryDisabled.
             PlexCtaButton(
-                text = StringHelper.getString(applicationContext, R.string.bug_report_discard_button),
+                label = StringHelper.getString(applicationContext, R.string.bug_report_discard_button),
                 modifier = Modifier.weight(1f),
-                fillWidth = true,
-                colors = PlexCtaButtonColors(
+                hideLabel = false,
+                buttonColors = PlexCtaButtonColors(
                     DesignSystemTheme.colors.secondary,
                     DesignSystemTheme.colors.onSecondary,
                     DesignSystemTheme.colors.secondaryDisabled,

@@ -125,9 +125,9 @@ fun LanvaLinDialog(userFeedbackViewModel: UserFeedbackViewModel) {
         // The checks are written as != true and != false so that a null value counts as not
         // sending and as allowed, and does not disable the button.
         PlexCtaButton(
-            text = StringHelper.getString(applicationContext, R.string.ok_button_text),
+            label = StringHelper.getString(applicationContext, R.string.ok_button_text),
             modifier = Modifier.padding(16.dp),
-            colors = CtaButtonDefaults.colors(),
+            buttonColors = CtaButtonDefaults.primaryButtonColors(),
             // Disabled while a report is being sent or while submitting is not allowed
             enabled = userFeedbackViewModel.sendingState.value != true && isSubmitEnabledState.value != false,
             onClick = { userFeedbackViewModel.onSubmitTapped() }

@@ -74,4 +74,8 @@ public abstract class ItemListBinding extends ViewDataBinding {
     }
 
     public abstract void setItems(NoShowReasonViewModel items);
+
+    public NoShowReasonViewModel getItems() {
+        return m_items;
+    }
 }

@@ -21,7 +21,7 @@ import app.navigation.ui.InstructionUiData;
 import app.navigation.ui.WazeUiData;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
-import app.sheets.MotionTransition;
+import app.sheets.Transition;
 import app.model2.SpontaneousBreakViewModel;
 import callback.ClickHandler;
 import via.driver.v2.navigation.ExternalNavigationViewModel;
@@ -247,7 +247,7 @@ public class NavigationOverlayBinding extends RouteInfoBinding implements ClickH
     /**
      * Local slot 7, the getToastEvent LiveData. Bit 0x80 re-applies the motion transition.
      */
-    private boolean onCurrentShiftChanged(LiveData<MotionTransition> liveData, int fieldId) {
+    private boolean onCurrentShiftChanged(LiveData<Transition> liveData, int fieldId) {
 
         if (fieldId == 0) {
 
@@ -588,7 +588,7 @@ public class NavigationOverlayBinding extends RouteInfoBinding implements ClickH
         LiveData<Boolean> imHereEnabledLiveData;
         String title;
         boolean imHereEnabled;
-        MotionTransition transition;
+        Transition transition;
         String exitNumberText;
         String subtitle;
         int bannerVisibility;
@@ -741,7 +741,7 @@ public class NavigationOverlayBinding extends RouteInfoBinding implements ClickH
             }
 
             if ((dirtyFlags & 0xc0080L) != 0L) {
-                LiveData<MotionTransition> toastEventLiveData;
+                LiveData<Transition> toastEventLiveData;
                 if (navigationViewModel != null) {
                     toastEventLiveData = navigationViewModel.getToastEvent();
                 } else {

@@ -65,4 +65,8 @@ public abstract class StudentsScanningBinding5 extends ViewDataBinding {
   }
 
   public abstract void setViewModel(StudentsScanningViewModel StudentsScanningViewModel);
+
+  public StudentsScanningViewModel getViewModel() {
+    return studentsScanningViewModel;
+  }
 }

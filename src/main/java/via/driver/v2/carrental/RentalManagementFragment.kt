@@ -14,7 +14,8 @@ import app.navigation.route.NavigationUtils
 import app.rental.RentalScreen
 import app.rental.StartShiftData
 import app.sheets.ActivityShiftViewModel
-import app.sheets.FragmentShows
+import app.sheets.showEndRentalChecklist
+import app.sheets.showRentalTermsAndConditionsWebScreen
 import app.storage.createCustomViewDialog
 import app.storage.ImageUtils
 import via.driver.R
@@ -167,7 +168,7 @@ open class RentalManagementFragment : Hilt_RentalManagementFragment<CarRentalBin
 
     protected open fun observeDialogState() {
         carRentalViewModel.getShowChecklistEvent().observe(viewLifecycleOwner) { shouldShow ->
-            if (shouldShow) FragmentShows.showEndRentalChecklist(childFragmentManager)
+            if (shouldShow) childFragmentManager.showEndRentalChecklist()
         }
     }
 
@@ -196,7 +197,7 @@ open class RentalManagementFragment : Hilt_RentalManagementFragment<CarRentalBin
     protected open fun navigateToWebPage(url: String) {
         // An empty URL is ignored.
         if (url.isNotEmpty()) {
-            FragmentShows.showRentalTermsAndConditionsWebScreen(childFragmentManager, url)
+            childFragmentManager.showRentalTermsAndConditionsWebScreen(url)
         }
     }
 

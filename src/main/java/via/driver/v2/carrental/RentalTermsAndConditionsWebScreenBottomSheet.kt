@@ -43,7 +43,7 @@ open class RentalTermsAndConditionsWebScreenBottomSheet :
             this.toolbar.run {
                 container.visibility = View.VISIBLE
                 setBackgroundColor(ResourceUtils.getColor(R.color.toolbarBackground))
-                setNavigationIcon(ResourceUtils.load(R.drawable.ic_back))
+                setNavigationIcon(ResourceUtils.loadDrawable(R.drawable.ic_back))
                 setNavigationOnClickListener { dismiss() }
                 setupMenu()
                 elevation = resources.getDimension(R.dimen.toolbarElevation)

@@ -8,7 +8,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
-import app.extensions.navigateToDirections
+import app.extensions.navigateFadePopUp
 import app.navigation.route.NavigationUtils
 import app.rental.RentalScreen
 import app.sheets.showCamera
@@ -219,8 +219,7 @@ open class VehicleInspectionFragment : Hilt_VehicleInspectionFragment<CarRentalB
         action.setCallGetRental(false)
         // The action id depends on whether the shift is on, while the same loading-screen action
         // is passed in both cases.
-        navigateToDirections(
-            this,
+        navigateFadePopUp(
             if (shiftVM.isShiftOn()) R.id.action_to_rentalScreen else R.id.action_to_rentalScreens,
             action,
         )

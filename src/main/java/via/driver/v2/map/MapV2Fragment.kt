@@ -73,7 +73,7 @@ import app.shift.ui.PlateDialogAction
 import app.stoptimer.StopTimerViewModel
 import app.storage.createCustomDialog
 import app.storage.showMessageDialog
-import app.storage.toggleKeyboard
+import app.storage.KeyboardUtils
 import app.timeliness.TimelinessNotificationViewModel
 import app.ui.binding.CurrentStopPointBinding4
 import app.ui.binding.MainBinding
@@ -2258,7 +2258,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         dialogBinding.searchInput.requestFocus()
         getDialog()?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
 
-        requireContext().toggleKeyboard()
+        KeyboardUtils.toggleKeyboard(requireContext())
     }
 
     override fun exitScreen() {

@@ -18,7 +18,7 @@ import app.navigation.ui.isCompleted
 import app.plan.changes.PlanType
 import app.res.ResourceIds
 import app.res.ResourceIds2
-import app.sheets.Transition2
+import app.sheets.Transition
 import app.shift.ui.ShiftStatusUIData
 import snapping.SnappedLocationData
 import app.util4.SingleLiveEvent
@@ -79,7 +79,7 @@ class NavigationViewModel @Inject constructor(
     private val bannerVisible = MutableLiveData<Boolean>()
     private val etaStopPoints = MutableLiveData<List<StopPointEtaData>?>()
     private val autoSwitchShiftVisible = MutableLiveData<Boolean>()
-    private val toastEvent = MutableLiveData<Transition2>()
+    private val toastEvent = MutableLiveData<Transition>()
     private val eventSource = ResourceIds.navigationLayout
     private val subServiceVisible = MutableLiveData<Boolean>()
     private var currentStopState: AdvancedAutoImHereStatus? = null
@@ -365,7 +365,7 @@ class NavigationViewModel @Inject constructor(
     fun getEmptyPlanState(): LiveData<SendingLiveLocationUiData> = emptyPlanState
     fun findEtaStopPoint(stopId: String): StopPointEtaData? = etaStopPoints.value?.find { it.pointId == stopId }
     fun getEtaStopPoints(): LiveData<List<StopPointEtaData>?> = etaStopPoints
-    fun getToastEvent(): LiveData<Transition2> = toastEvent
+    fun getToastEvent(): LiveData<Transition> = toastEvent
     private fun refreshEmptyPlanState() {
         // Shown at most once: onEmptyPlanShown sets emptyPlanShown, and it is never reset here.
         val shouldShowSentLiveLocationBanner = currentStop == null &&
@@ -627,7 +627,7 @@ class NavigationViewModel @Inject constructor(
     }
 
     private fun emitToggleEvent(toEnd: Boolean) {
-        toastEvent.value = Transition2(
+        toastEvent.value = Transition(
             eventSource,
             ResourceIds.autoSwitchShiftTransition,
             toEnd
@@ -635,7 +635,7 @@ class NavigationViewModel @Inject constructor(
     }
 
     private fun emitSpontaneousBreakEvent(toEnd: Boolean) {
-        toastEvent.value = Transition2(
+        toastEvent.value = Transition(
             eventSource,
             ResourceIds.spontaneousBreakTransition,
             toEnd
@@ -689,7 +689,7 @@ class NavigationViewModel @Inject constructor(
     }
 
     fun updateTripBannerVisibleState(isVisible: Boolean) {
-        toastEvent.value = Transition2(eventSource, ResourceIds.tripBannerTransition, isVisible)
+        toastEvent.value = Transition(eventSource, ResourceIds.tripBannerTransition, isVisible)
         updateTripBannerVisible(isVisible)
     }
 

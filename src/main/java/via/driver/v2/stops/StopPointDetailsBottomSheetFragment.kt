@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import app.cityconfig.FeatureFlags
 import app.common.StringHelper
 import app.dayplan.MoreOptionsViewModel
-import app.dismissal.DismissalAdapter
+import app.dismissal.TaskListAdapter
 import app.sheets.SnackBarActionButtonData
 import app.sheets.showWalkOnWebView
 import app.sheets.showEarlyLeaveStationReason
@@ -86,7 +86,7 @@ class StopPointDetailsBottomSheetFragment :
     private var stopPointId: String? = null
 
     private var dialog: AlertDialog? = null
-    private var adapter: DismissalAdapter? = null
+    private var adapter: TaskListAdapter? = null
     private var closeTrigger = DetailsScreenCloseTrigger.OTHER
 
     /**
@@ -121,7 +121,7 @@ class StopPointDetailsBottomSheetFragment :
         detailsViewModel.setUpcomingTrigger(arguments?.getString(ARG_TRIGGER))
         // Must exist before bindViews, which hands it to the RecyclerView. It is recreated with
         // each view because onDestroyView drops it.
-        adapter = DismissalAdapter(detailsViewModel.createItemListener(Screen.STOP_POINT_DETAILS))
+        adapter = TaskListAdapter(detailsViewModel.createTaskListHandlers(Screen.STOP_POINT_DETAILS))
         bindViews()
         observeViewModel()
         detailsViewModel.autoOpenRiderCounter(shouldAutoOpenRiderCounter)

@@ -29,9 +29,9 @@ class TripDetailsAdapter(val clickListener: TripDetailsEventsListener) :
             } else {
                 // Both sides are lowercased with the app locale, and only the pattern is trimmed.
                 // Matching is by substring: "ab " matches "XAB1".
-                val filterPattern = constraint.toString().lowercase(LocaleUtils.getCurrentAppLocale()).trim()
+                val filterPattern = constraint.toString().lowercase(LocaleUtils.currentLocale()).trim()
                 allItems.filter { data ->
-                    data.displayText.lowercase(LocaleUtils.getCurrentAppLocale()).contains(filterPattern)
+                    data.displayText.lowercase(LocaleUtils.currentLocale()).contains(filterPattern)
                 }
             }
             val filterResults = FilterResults()

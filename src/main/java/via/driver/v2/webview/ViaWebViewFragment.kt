@@ -53,7 +53,7 @@ import common.getColor
 import intents.openInCustomTab
 import app.sheets.showCamera
 import app.ui.decoration.WebAuthBridge
-import app.webview.ViaWebViewFragmentArgs
+import app.webview.WebViewFragmentArgs
 import app.webview.WebViewViewModel
 import webview.buildUrlWithParams
 import webview.createArguments
@@ -85,7 +85,7 @@ open class ViaWebViewFragment :
     override fun getBindingInflater(): Function3<LayoutInflater, ViewGroup, Boolean, WebViewBinding> =
         WebViewBinding::inflate
 
-    private val webViewModelDelegate = navArgs<ViaWebViewFragmentArgs>()
+    private val webViewModelDelegate = navArgs<WebViewFragmentArgs>()
     private val webViewModelLazy =
         lazy { ViewModelProvider(this, WebViewModelFactory(this)).get(WebViewViewModel::class.java) }
     private val cameraViewModelLazy =

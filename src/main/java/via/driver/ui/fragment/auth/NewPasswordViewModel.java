@@ -11,7 +11,7 @@ import app.common.AuthChallenge;
 import app.common.AuthChallengeError;
 import app.common.RsaEncryptor;
 import app.res.ResourceIds2;
-import app.sheets.Transition2;
+import app.sheets.Transition;
 import app.util.StringExtKt;
 import app.util4.VoidSingleLiveEvent;
 
@@ -44,7 +44,7 @@ public class NewPasswordViewModel extends ViaAndroidViewModel {
     private final MutableLiveData<PasswordRulesUiData> passwordErrors = new MutableLiveData<>();
     private final MutableLiveData<Boolean> passwordValid = new MutableLiveData<>();
     private final VoidSingleLiveEvent backEvents = new VoidSingleLiveEvent();
-    private final MutableLiveData<Transition2> passwordStrength = new MutableLiveData<>();
+    private final MutableLiveData<Transition> passwordStrength = new MutableLiveData<>();
     private final MediatorLiveData<Boolean> canSubmit = new MediatorLiveData<>();
     private final PasswordRequestSender repository;
     private final String screenSource;
@@ -231,7 +231,7 @@ public class NewPasswordViewModel extends ViaAndroidViewModel {
         return separator;
     }
 
-    public LiveData<Transition2> getPasswordStrength() {
+    public LiveData<Transition> getPasswordStrength() {
         return passwordStrength;
     }
 
@@ -272,7 +272,7 @@ public class NewPasswordViewModel extends ViaAndroidViewModel {
     }
 
     public void setPasswordStrength(int opacity, int color, boolean animate) {
-        passwordStrength.setValue(new Transition2(opacity, color, animate));
+        passwordStrength.setValue(new Transition(opacity, color, animate));
     }
 
     public void validateBeforeSubmit() {
