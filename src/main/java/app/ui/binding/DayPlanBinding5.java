@@ -162,7 +162,7 @@ public class DayPlanBinding5 extends DayPlanBinding4 {
     if ((dirtyFlags & 0x7L) != 0) {
         androidx.lifecycle.LiveData<FixedLineScreenDialogData> viewModelData = null;
         FixedLineScreenDialogData data = null;
-        DayPlanItem.PlannedTrip plannedTrip = null;
+        DayPlanItem.PlannedTripsUiData plannedTrip = null;
         boolean amountVisible = false;
         boolean subtitleVisible = false;
         boolean tripVisible = false;

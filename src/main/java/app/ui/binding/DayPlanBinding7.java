@@ -26,7 +26,7 @@ public abstract class DayPlanBinding7 extends ViewDataBinding {
     public final TextView timeText;
     public final TextView titleText;
     public final TextView valueText;
-    protected DayPlanItem.PlannedTrip dayPlanModel;
+    protected DayPlanItem.PlannedTripsUiData dayPlanModel;
 
     /**
      * The parameter order differs from the field order: textView goes to titleText, textView2 to
@@ -43,7 +43,7 @@ public abstract class DayPlanBinding7 extends ViewDataBinding {
         this.valueText = textView4;
         this.statusText = textView5;
     }
-    public abstract void setDayPlan(DayPlanItem.PlannedTrip dayPlanItem);
+    public abstract void setDayPlan(DayPlanItem.PlannedTripsUiData dayPlanItem);
     public static DayPlanBinding7 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean bool) {
         // Uses the default DataBindingComponent.
         return inflate(layoutInflater, viewGroup, bool, DataBindingUtil.getDefaultComponent());

@@ -16,7 +16,7 @@ import via.driver.v2.dayplan.DayPlanItem;
  */
 public abstract class DayPlanItemBinding extends ViewDataBinding {
 
-    protected DayPlanItem.DayPlanTripsTitle mDayPlanViewModel;
+    protected DayPlanItem.DayPlanTripsTitleUiData mDayPlanViewModel;
     public final TextView titleText;
 
     protected DayPlanItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
@@ -37,9 +37,9 @@ public abstract class DayPlanItemBinding extends ViewDataBinding {
         return (DayPlanItemBinding) ViewDataBinding.inflate(inflater, LayoutRes.day_plan_title_item, root, attachToRoot, component);
     }
 
-    public abstract void setDayPlanViewModel(DayPlanItem.DayPlanTripsTitle dayPlanViewModel);
+    public abstract void setDayPlanViewModel(DayPlanItem.DayPlanTripsTitleUiData dayPlanViewModel);
 
-    public DayPlanItem.DayPlanTripsTitle getDayPlanViewModel() {
+    public DayPlanItem.DayPlanTripsTitleUiData getDayPlanViewModel() {
         return mDayPlanViewModel;
     }
 }

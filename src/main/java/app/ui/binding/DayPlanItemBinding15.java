@@ -42,7 +42,7 @@ public abstract class DayPlanItemBinding15 extends ViewDataBinding {
     @Nullable
     protected DayPlanCallbacks stopModel;
     @Nullable
-    protected DayPlanItem.PlannedTrip dayPlanModel;
+    protected DayPlanItem.PlannedTripsUiData dayPlanModel;
 
     protected DayPlanItemBinding15(Object bindingComponent, View root, int localFieldCount, TextView titleView, ImageView iconView, TextView subtitleView, TextView detailView, TextView timeView, View divider, TextView statusView, TextView countView, ImageView badgeView) {
         super(bindingComponent, root, localFieldCount);
@@ -73,5 +73,5 @@ public abstract class DayPlanItemBinding15 extends ViewDataBinding {
 
     public abstract void setStop(@Nullable DayPlanCallbacks stopModel);
 
-    public abstract void setDayPlan(@Nullable DayPlanItem.PlannedTrip dayPlanModel);
+    public abstract void setDayPlan(@Nullable DayPlanItem.PlannedTripsUiData dayPlanModel);
 }

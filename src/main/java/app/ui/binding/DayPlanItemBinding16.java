@@ -133,7 +133,7 @@ public class DayPlanItemBinding16 extends DayPlanItemBinding15 implements ClickH
         super.requestRebind();
     }
     @Override
-    public void setDayPlan(@Nullable DayPlanItem.PlannedTrip dayPlanModel) {
+    public void setDayPlan(@Nullable DayPlanItem.PlannedTripsUiData dayPlanModel) {
         this.dayPlanModel = dayPlanModel;
         synchronized(this) {
             dirtyFlags |= 0x1L;
@@ -146,7 +146,7 @@ public class DayPlanItemBinding16 extends DayPlanItemBinding15 implements ClickH
     public final void onClick(int id, View view) {
         // localize variables for thread safety
         DayPlanCallbacks stopModel = this.stopModel;
-        DayPlanItem.PlannedTrip dayPlanModel = this.dayPlanModel;
+        DayPlanItem.PlannedTripsUiData dayPlanModel = this.dayPlanModel;
         // null checking stopModel != null & dayPlanModel != null
         if (stopModel != null & dayPlanModel != null) {
             stopModel.invokeOpenUpcomingStops(dayPlanModel.getTripId());
@@ -161,7 +161,7 @@ public class DayPlanItemBinding16 extends DayPlanItemBinding15 implements ClickH
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        DayPlanItem.PlannedTrip dayPlanModel = this.dayPlanModel;
+        DayPlanItem.PlannedTripsUiData dayPlanModel = this.dayPlanModel;
         String dayPlanItemGetTrainNumber = null;
         int dayPlanItemGetDetailDrawable = 0;
         String dayPlanItemGetTripShortName = null;
@@ -272,7 +272,7 @@ public class DayPlanItemBinding16 extends DayPlanItemBinding15 implements ClickH
             setStop((DayPlanCallbacks) variable);
         }
         else if (296 == variableId) {
-            setDayPlan((DayPlanItem.PlannedTrip) variable);
+            setDayPlan((DayPlanItem.PlannedTripsUiData) variable);
         }
         else {
             variableSet = false;

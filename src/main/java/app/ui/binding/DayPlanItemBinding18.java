@@ -22,7 +22,7 @@ public abstract class DayPlanItemBinding18 extends ViewDataBinding {
     public final ImageView dayPlanIcon;
     public final TextView dayPlanTitle;
     protected DayPlanCallbacks mDayPlanItem;
-    protected DayPlanItem.MoreTripsAndBreaks mDayPlanViewModel;
+    protected DayPlanItem.MoreTripsAndBreaksUiData mDayPlanViewModel;
 
     protected DayPlanItemBinding18(Object bindingComponent, View root, int localFieldCount, TextView dayPlanTitle2, ImageView dayPlanIcon2, TextView dayPlanSubtitle2) {
         super(bindingComponent, root, localFieldCount);
@@ -45,13 +45,13 @@ public abstract class DayPlanItemBinding18 extends ViewDataBinding {
 
     public abstract void setDayPlanItem(DayPlanCallbacks dayPlanCallbacks);
 
-    public abstract void setDayPlanViewModel(DayPlanItem.MoreTripsAndBreaks moreTripsAndBreaks);
+    public abstract void setDayPlanViewModel(DayPlanItem.MoreTripsAndBreaksUiData moreTripsAndBreaks);
 
     public DayPlanCallbacks getDayPlanItem() {
         return mDayPlanItem;
     }
 
-    public DayPlanItem.MoreTripsAndBreaks getDayPlanViewModel() {
+    public DayPlanItem.MoreTripsAndBreaksUiData getDayPlanViewModel() {
         return mDayPlanViewModel;
     }
 }

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import callback.ClickHandler;
 import app.dayplan2.DayPlanCallbacks;
 import app.res.ResourceIds;
-import via.driver.v2.dayplan.DayPlanItem.MoreTripsAndBreaks;
+import via.driver.v2.dayplan.DayPlanItem.MoreTripsAndBreaksUiData;
 
 /**
  * Binds the more-trips row: the title shows the view model text, and a tap on the row asks for

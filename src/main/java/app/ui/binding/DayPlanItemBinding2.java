@@ -75,7 +75,7 @@ public class DayPlanItemBinding2 extends DayPlanItemBinding {
     }
 
     @Override
-    public void setDayPlanViewModel(@Nullable DayPlanItem.DayPlanTripsTitle dayPlanViewModel) {
+    public void setDayPlanViewModel(@Nullable DayPlanItem.DayPlanTripsTitleUiData dayPlanViewModel) {
         this.mDayPlanViewModel = dayPlanViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -91,7 +91,7 @@ public class DayPlanItemBinding2 extends DayPlanItemBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        @Nullable DayPlanItem.DayPlanTripsTitle dayPlanViewModel = this.mDayPlanViewModel;
+        @Nullable DayPlanItem.DayPlanTripsTitleUiData dayPlanViewModel = this.mDayPlanViewModel;
         java.lang.String dayPlanViewModelTitle = null;
         // A null view model yields a null title, which is still passed to setText.
         if ((dirtyFlags & 0x3L) != 0) {
@@ -110,7 +110,7 @@ public class DayPlanItemBinding2 extends DayPlanItemBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (290 == variableId) {
-            setDayPlanViewModel((DayPlanItem.DayPlanTripsTitle) variable);
+            setDayPlanViewModel((DayPlanItem.DayPlanTripsTitleUiData) variable);
         }
         else {
             variableSet = false;

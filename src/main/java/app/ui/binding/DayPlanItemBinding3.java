@@ -27,7 +27,7 @@ public abstract class DayPlanItemBinding3 extends ViewDataBinding {
     public final TextView subtitleText;
     public final TextView startTimeText;
     public final TextView endTimeText;
-    protected DayPlanItem.PlannedBreak mViewModel;
+    protected DayPlanItem.PlannedBreakUiData mViewModel;
 
     /**
      * Subclasses must pass the views in this parameter order, which differs from the field order:
@@ -56,9 +56,9 @@ public abstract class DayPlanItemBinding3 extends ViewDataBinding {
         return (DayPlanItemBinding3) ViewDataBinding.inflateInternal(inflater, LayoutRes.item_planned_break, root, attachToRoot, component);
     }
 
-    public abstract void setViewModel(DayPlanItem.PlannedBreak viewModel);
+    public abstract void setViewModel(DayPlanItem.PlannedBreakUiData viewModel);
 
-    public DayPlanItem.PlannedBreak getViewModel() {
+    public DayPlanItem.PlannedBreakUiData getViewModel() {
         return mViewModel;
     }
 }

@@ -17,7 +17,7 @@ import app.res.ResourceIds;
 import via.driver.v2.dayplan.DayPlanItem;
 
 /**
- * Binds a DayPlanItem.PlannedBreak to a day plan row and drives the included dash line layout as a
+ * Binds a DayPlanItem.PlannedBreakUiData to a day plan row and drives the included dash line layout as a
  * nested binding.
  */
 public class DayPlanItemBinding4 extends DayPlanItemBinding3 {
@@ -76,7 +76,7 @@ public class DayPlanItemBinding4 extends DayPlanItemBinding3 {
     }
 
     @Override
-    public void setViewModel(DayPlanItem.PlannedBreak viewModel) {
+    public void setViewModel(DayPlanItem.PlannedBreakUiData viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 1L;
@@ -88,7 +88,7 @@ public class DayPlanItemBinding4 extends DayPlanItemBinding3 {
     @Override
     protected void executeBindings() {
         long dirtyFlags;
-        DayPlanItem.PlannedBreak viewModel;
+        DayPlanItem.PlannedBreakUiData viewModel;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
@@ -249,7 +249,7 @@ public class DayPlanItemBinding4 extends DayPlanItemBinding3 {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (296 == variableId) {
-            setViewModel((DayPlanItem.PlannedBreak) variable);
+            setViewModel((DayPlanItem.PlannedBreakUiData) variable);
         }
         else {
             variableSet = false;

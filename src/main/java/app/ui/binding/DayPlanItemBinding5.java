@@ -101,7 +101,7 @@ public class DayPlanItemBinding5 extends DayPlanItemBinding3 {
     }
 
     @Override
-    public void setViewModel(DayPlanItem.PlannedBreak viewModel) {
+    public void setViewModel(DayPlanItem.PlannedBreakUiData viewModel) {
         this.mViewModel = viewModel;
 
         synchronized (this) {
@@ -122,7 +122,7 @@ public class DayPlanItemBinding5 extends DayPlanItemBinding3 {
             this.dirtyFlags = 0L;
         }
 
-        DayPlanItem.PlannedBreak viewModel = this.mViewModel;
+        DayPlanItem.PlannedBreakUiData viewModel = this.mViewModel;
         long modelFlags = dirtyFlags & 3L;
         String timeRangeLabel = null;
         int breakStateTextResId = 0;
@@ -196,7 +196,7 @@ public class DayPlanItemBinding5 extends DayPlanItemBinding3 {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (296 == variableId) {
-            setViewModel((DayPlanItem.PlannedBreak) variable);
+            setViewModel((DayPlanItem.PlannedBreakUiData) variable);
         }
         else {
             variableSet = false;

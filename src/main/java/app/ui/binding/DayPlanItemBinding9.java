@@ -77,7 +77,7 @@ public class DayPlanItemBinding9 extends ItemDayPlanBinding {
   }
 
   @Override
-  public void setItem(@Nullable via.driver.v2.dayplan.DayPlanItem.PlannedBreak Item) {
+  public void setItem(@Nullable via.driver.v2.dayplan.DayPlanItem.PlannedBreakUiData Item) {
     this.mItem = Item;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
@@ -100,7 +100,7 @@ public class DayPlanItemBinding9 extends ItemDayPlanBinding {
         // marks a fresh pass instead of being lost.
         mDirtyFlags = 0;
     }
-    via.driver.v2.dayplan.DayPlanItem.PlannedBreak item = mItem;
+    via.driver.v2.dayplan.DayPlanItem.PlannedBreakUiData item = mItem;
     int itemBreakActiveViewGONEViewVISIBLE = 0;
     int itemBreakActiveViewVISIBLEViewGONE = 0;
     boolean itemBreakActive = false;
@@ -153,7 +153,7 @@ public class DayPlanItemBinding9 extends ItemDayPlanBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (296 == variableId) {
-            setItem((via.driver.v2.dayplan.DayPlanItem.PlannedBreak) variable);
+            setItem((via.driver.v2.dayplan.DayPlanItem.PlannedBreakUiData) variable);
         }
         else {
             variableSet = false;

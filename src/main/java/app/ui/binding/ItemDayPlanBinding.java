@@ -25,7 +25,7 @@ public abstract class ItemDayPlanBinding extends ViewDataBinding {
   public final TextView labelView;
   public final View divider;
   public final TextView valueView;
-  protected DayPlanItem.PlannedBreak viewModel;
+  protected DayPlanItem.PlannedBreakUiData viewModel;
 
   protected ItemDayPlanBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView titleView, ImageView iconView, TextView subtitleView, Barrier barrier,
@@ -40,7 +40,7 @@ public abstract class ItemDayPlanBinding extends ViewDataBinding {
     this.valueView = valueView;
   }
 
-  public abstract void setViewModel(DayPlanItem.PlannedBreak viewModel);
+  public abstract void setViewModel(DayPlanItem.PlannedBreakUiData viewModel);
 
   /**
    * Uses the default binding component; the overload below takes one explicitly.
@@ -57,7 +57,7 @@ public abstract class ItemDayPlanBinding extends ViewDataBinding {
     return ViewDataBinding.inflateInternal(inflater, LayoutRes.item_day_plan, root, attachToRoot, component);
   }
 
-    public DayPlanItem.PlannedBreak getViewModel() {
+    public DayPlanItem.PlannedBreakUiData getViewModel() {
         return viewModel;
     }
 }

@@ -81,7 +81,7 @@ public class TripInfoBinding extends DayPlanBinding7  {
     }
 
     @Override
-    public void setDayPlan(@Nullable via.driver.v2.dayplan.DayPlanItem.PlannedTrip dayPlan) {
+    public void setDayPlan(@Nullable via.driver.v2.dayplan.DayPlanItem.PlannedTripsUiData dayPlan) {
         this.dayPlanModel = dayPlan;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -105,7 +105,7 @@ public class TripInfoBinding extends DayPlanBinding7  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        via.driver.v2.dayplan.DayPlanItem.PlannedTrip dayPlan = this.dayPlanModel;
+        via.driver.v2.dayplan.DayPlanItem.PlannedTripsUiData dayPlan = this.dayPlanModel;
         long dayPlanDirty = dirtyFlags & 0x3L;
         java.lang.String tripStartTime = null;
         int tripColor = 0;
@@ -173,7 +173,7 @@ public class TripInfoBinding extends DayPlanBinding7  {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (296 == variableId) {
-            setDayPlan((via.driver.v2.dayplan.DayPlanItem.PlannedTrip) variable);
+            setDayPlan((via.driver.v2.dayplan.DayPlanItem.PlannedTripsUiData) variable);
         }
         else {
             variableSet = false;

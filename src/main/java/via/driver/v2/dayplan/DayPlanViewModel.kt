@@ -1238,7 +1238,7 @@ open class DayPlanViewModel @Inject constructor(
         }
 
         val visibleItems = mutableListOf<DayPlanItem>()
-        visibleItems.add(DayPlanItem.DayPlanTripsTitle(
+        visibleItems.add(DayPlanItem.DayPlanTripsTitleUiData(
             titleText = getString(if (shiftType == ShiftType.PREBOOKED) ResourceIds.prebookedTripsTitle else ResourceIds.fixedLineTripsTitle)
         ))
         // The summary shows a title and at most the first two items. For example, T, B, T, T, B

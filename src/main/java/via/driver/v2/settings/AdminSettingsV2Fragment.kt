@@ -128,23 +128,23 @@ class AdminSettingsV2Fragment : BaseFragment<PhotoHeaderBinding>() {
         // Initial state comes from the field's text before the stored text is restored below; the
         // watcher corrects it once setText runs.
         val positiveButton = dialog.getActionButton(DialogAction.POSITIVE)
-        positiveButton?.isEnabled = dialogBinding.editTextInput.text.isNotEmpty()
+        positiveButton?.isEnabled = dialogBinding.inputText.text.isNotEmpty()
         // Replaces the default click handling: the callback runs first and the dialog closes only
         // afterwards.
         positiveButton?.setOnClickListener { onPositiveClick(positiveCallback, dialogBinding, dialog) }
         // Any requested input type switches the field to phone input
-        inputType?.let { dialogBinding.editTextInput.inputType = InputType.TYPE_CLASS_PHONE }
+        inputType?.let { dialogBinding.inputText.inputType = InputType.TYPE_CLASS_PHONE }
 
         // Added before setText below, so restored text is validated and the button state follows
         // it.
-        dialogBinding.editTextInput
+        dialogBinding.inputText
             .addTextChangedListener(InputValidationWatcher(doAfterTextChangedCallback, positiveButton))
 
         // Mirrors every edit into viewModel.text, which is what a reopened dialog restores.
-        dialogBinding.editTextInput.doOnTextChanged { text, _, _, _ ->
+        dialogBinding.inputText.doOnTextChanged { text, _, _, _ ->
             viewModel.setText(text.toString())
         }
-        viewModel.text?.let { dialogBinding.editTextInput.setText(it) }
+        viewModel.text?.let { dialogBinding.inputText.setText(it) }
 
         dialog.show()
         // Kept so onDestroy can dismiss a dialog that is still showing.
@@ -152,7 +152,7 @@ class AdminSettingsV2Fragment : BaseFragment<PhotoHeaderBinding>() {
     }
 
     private fun onPositiveClick(positiveCallback: (String) -> Unit, dialogBinding: SearchBoxBinding, dialog: MaterialDialog) {
-        positiveCallback(dialogBinding.editTextInput.text.toString())
+        positiveCallback(dialogBinding.inputText.text.toString())
         dialog.dismiss()
     }
 

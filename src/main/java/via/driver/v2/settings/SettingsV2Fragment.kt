@@ -375,17 +375,17 @@ class SettingsV2Fragment : BaseFragment<SettingsV2Binding>() {
         positiveButton?.apply {
             // Initial state only. From here on, the validator in the first text watcher decides
             // whether the button is enabled.
-            isEnabled = dialogBinding.editTextInput.text.isNotEmpty()
+            isEnabled = dialogBinding.inputText.text.isNotEmpty()
             setOnClickListener {
                 onPositiveClick(positiveCallback, dialogBinding, dialog, it)
             }
         }
 
         inputType?.let {
-            dialogBinding.editTextInput.inputType = InputType.TYPE_CLASS_PHONE
+            dialogBinding.inputText.inputType = InputType.TYPE_CLASS_PHONE
         }
 
-        dialogBinding.editTextInput.addTextChangedListener(object : TextWatcher {
+        dialogBinding.inputText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
@@ -396,7 +396,7 @@ class SettingsV2Fragment : BaseFragment<SettingsV2Binding>() {
 
         // Mirrors every edit into dialogViewModel.text. Because that view model is scoped to this
         // fragment, the text is still there when the dialog is opened again.
-        dialogBinding.editTextInput.addTextChangedListener(object : TextWatcher {
+        dialogBinding.inputText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 dialogViewModel.text = s.toString()
@@ -409,7 +409,7 @@ class SettingsV2Fragment : BaseFragment<SettingsV2Binding>() {
         // attached, so setText passes the restored text through the validator and the positive
         // button's state matches it.
         dialogViewModel.text?.let { text ->
-            dialogBinding.editTextInput.setText(text)
+            dialogBinding.inputText.setText(text)
         }
 
         dialog.show()
@@ -430,7 +430,7 @@ class SettingsV2Fragment : BaseFragment<SettingsV2Binding>() {
         dialog: MaterialDialog,
         v: View
     ) {
-        val inputText = dialogBinding.editTextInput.text.toString()
+        val inputText = dialogBinding.inputText.text.toString()
         positiveCallback(inputText)
         // The callback receives the text before the dialog closes.
         dialog.dismiss()

@@ -53,8 +53,8 @@ class UpcomingStopsViewModel @Inject constructor(
     private val _visibilityLive = MutableLiveData<Boolean>()
     val visibilityLive: LiveData<Boolean>
         get() = _visibilityLive
-    private val _selectedTripLive = MutableLiveData<DayPlanItem.PlannedTrip?>()
-    val selectedTripLive: LiveData<DayPlanItem.PlannedTrip?>
+    private val _selectedTripLive = MutableLiveData<DayPlanItem.PlannedTripsUiData?>()
+    val selectedTripLive: LiveData<DayPlanItem.PlannedTripsUiData?>
         get() = _selectedTripLive
     private val _showBackButtonLive = MutableLiveData(false)
     val showBackButtonLive: LiveData<Boolean>
@@ -171,7 +171,7 @@ class UpcomingStopsViewModel @Inject constructor(
     private fun buildTripData(
         stopPointData: StopPointData,
         shiftDetails: ShiftStatusUIData?,
-    ): DayPlanItem.PlannedTrip? {
+    ): DayPlanItem.PlannedTripsUiData? {
         // With day plan disabled every stop has null trip data, so groupByTrip yields an empty
         // map.
         if (!config.isDayPlanEnabled()) {
@@ -183,7 +183,7 @@ class UpcomingStopsViewModel @Inject constructor(
         val isActiveShift = shiftDetails?.isActive == true
         val runName = stopPointData.runName.orEmpty()
         return planedTripData?.let {
-            DayPlanItem.PlannedTrip(
+            DayPlanItem.PlannedTripsUiData(
                 runId = runId,
                 runName = runName,
                 tripId = it.tripId,
@@ -257,7 +257,7 @@ class UpcomingStopsViewModel @Inject constructor(
 
     private fun applyTripsFilter(
         upcomingTrips: Map<String, List<UpcomingStopPointUiData>>?,
-        tripData: DayPlanItem.PlannedTrip?,
+        tripData: DayPlanItem.PlannedTripsUiData?,
     ) {
         // With no selected trip, or an id missing from the map, the visible list is empty.
         val stops = upcomingTrips?.get(tripData?.tripIdForSortingStops).orEmpty()
