@@ -107,7 +107,7 @@ public class StopActionButtonBinding extends DividerModel
         // null checking presenter != null
         if (presenter != null) {
             // A null stop is still passed on. Only a null presenter drops the tap.
-            presenter.onStopActionClick(stop);
+            presenter.invokeActionItemClick(stop);
         }
     }
 

@@ -99,7 +99,7 @@ public class StopButtonBinding3 extends StopItemBinding3 implements ClickHandler
         // A null listener ignores the click. A null stop state is still passed through to the
         // listener.
         if (stopListener != null) {
-            stopListener.onStopAction(stopState);
+            stopListener.invokeActionItemClick(stopState);
         }
     }
 

@@ -9,7 +9,7 @@ import app.dayplan2.DayPlanCallbacks
 class NoShiftsViewHolder(private val binding: DayPlanItemBinding10) :
 	RecyclerView.ViewHolder(binding.root) {
 
-	fun bind(noShiftsData: DayPlanShiftsBaseUiData.DayPlanNoShiftsUiData, clickListener: DayPlanCallbacks) {
+	fun bind(noShiftsData: DayPlanUiData.DayPlanNoShiftsUiData, clickListener: DayPlanCallbacks) {
 		binding.setDayPlanItem(noShiftsData)
 		binding.setViewModel(clickListener)
 		// Flush bindings immediately; otherwise a reused row can draw stale data for a frame.

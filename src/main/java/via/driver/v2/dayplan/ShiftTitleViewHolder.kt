@@ -8,7 +8,7 @@ import app.ui.binding.DayPlanItemBinding14
 class ShiftTitleViewHolder(private val binding: DayPlanItemBinding14) :
 	RecyclerView.ViewHolder(binding.root) {
 
-	fun bind(shiftTitleData: DayPlanShiftsBaseUiData.DayPlanShiftTitleUiData) {
+	fun bind(shiftTitleData: DayPlanUiData.DayPlanShiftTitleUiData) {
 		binding.setViewModel(shiftTitleData)
 		// Binding runs synchronously here so the row measures with its new content.
 		binding.executePendingBindings()
