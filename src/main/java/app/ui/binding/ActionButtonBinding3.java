@@ -44,23 +44,4 @@ public abstract class ActionButtonBinding3 extends androidx.databinding.ViewData
 
     public abstract void setSelected(boolean selected);
 
-    public boolean getVisible() {
-        return visible;
-    }
-
-    public boolean getExpanded() {
-        return expanded;
-    }
-
-    public boolean getEnabled() {
-        return enabled;
-    }
-
-    public boolean getChecked() {
-        return checked;
-    }
-
-    public boolean getSelected() {
-        return selected;
-    }
 }

@@ -61,27 +61,4 @@ public abstract class ActionButtonBinding4 extends ViewDataBinding {
         return (ActionButtonBinding4) ViewDataBinding.inflateInternal(inflater, LayoutRes.action_button, root, attachToRoot, component);
     }
 
-    public String getText() {
-        return text;
-    }
-
-    public boolean getLoading() {
-        return loading;
-    }
-
-    public View.OnClickListener getClickListener() {
-        return clickListener;
-    }
-
-    public boolean getExpanded() {
-        return expanded;
-    }
-
-    public boolean getChecked() {
-        return checked;
-    }
-
-    public boolean getHighlighted() {
-        return highlighted;
-    }
 }

@@ -110,23 +110,23 @@ public abstract class AuthFormBinding4 extends ViewDataBinding {
 
 	public abstract void setLoginFragment(PasswordLoginViewModel loginFragment);
 
-    public BaseLoginViewModel getPasswordFragment() {
-        return mPasswordFragment;
+    public PasswordLoginViewModel getLoginFragment() {
+        return mLoginFragment;
     }
 
-    public BarcodeLoginViewModel getRegisterFragment() {
-        return mRegisterFragment;
+    public BaseLoginViewModel getPasswordFragment() {
+        return mPasswordFragment;
     }
 
     public CognitoTimerViewModel getProfileModel() {
         return mProfileModel;
     }
 
-    public ForgotPasswordViewModel getVerifyFragment() {
-        return mVerifyFragment;
+    public BarcodeLoginViewModel getRegisterFragment() {
+        return mRegisterFragment;
     }
 
-    public PasswordLoginViewModel getLoginFragment() {
-        return mLoginFragment;
+    public ForgotPasswordViewModel getVerifyFragment() {
+        return mVerifyFragment;
     }
 }

@@ -34,8 +34,4 @@ public abstract class AuthFormBinding8 extends ViewDataBinding {
     }
 
     public abstract void setViewModel(final LineSelectionViewModel.SearchItem viewModel);
-
-    public LineSelectionViewModel.SearchItem getViewModel() {
-        return viewModel;
-    }
 }

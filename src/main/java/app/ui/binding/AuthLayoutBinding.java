@@ -50,12 +50,4 @@ public abstract class AuthLayoutBinding extends ViewDataBinding {
       // explicitly.
       return inflateWithComponent(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
    }
-
-    public LineSelectionViewModel getViewModel() {
-        return viewModel;
-    }
-
-    public LineSelectionViewModel.SearchItem getState() {
-        return state;
-    }
 }

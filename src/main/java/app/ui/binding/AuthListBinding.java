@@ -60,8 +60,4 @@ public abstract class AuthListBinding extends ViewDataBinding {
    * Subclasses store the view model and rebind the views that depend on it.
    */
   public abstract void setViewModel(@Nullable LineSelectionViewModel viewModel);
-
-    public LineSelectionViewModel getViewModel() {
-        return mViewModel;
-    }
 }

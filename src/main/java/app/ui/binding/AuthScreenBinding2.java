@@ -103,8 +103,4 @@ public abstract class AuthScreenBinding2 extends ViewDataBinding {
    public abstract void setSignInState(AuthViewModel signInState);
 
    public abstract void setSignUpState(BaseLoginViewModel signUpState);
-
-    public ConnectivityBannerViewModel getConnectivityBannerViewModel() {
-        return connectivityBannerViewModel;
-    }
 }

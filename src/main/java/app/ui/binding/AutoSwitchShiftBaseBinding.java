@@ -34,8 +34,4 @@ public abstract class AutoSwitchShiftBaseBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(AutoSwitchShiftViewModel autoSwitchShiftViewModel);
-
-    public AutoSwitchShiftViewModel getViewModel() {
-        return viewModel;
-    }
 }

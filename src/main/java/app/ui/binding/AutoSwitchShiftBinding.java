@@ -42,8 +42,4 @@ public abstract class AutoSwitchShiftBinding extends ViewDataBinding
     public abstract void setSwitchShiftViewModel(final AutoSwitchShiftViewModel p0);
     
     public abstract void setPlanViewModel(final PlanViewModel p0);
-
-    public PlanViewModel getPlanViewModel() {
-        return planViewModel;
-    }
 }

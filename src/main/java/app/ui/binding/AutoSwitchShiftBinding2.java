@@ -30,8 +30,4 @@ public abstract class AutoSwitchShiftBinding2 extends ViewDataBinding {
    }
 
    public abstract void setViewModel(AutoSwitchShiftViewModel viewModel);
-
-    public AutoSwitchShiftViewModel getViewModel() {
-        return viewModel;
-    }
 }

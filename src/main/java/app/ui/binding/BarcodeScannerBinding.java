@@ -73,7 +73,4 @@ public abstract class BarcodeScannerBinding extends ViewDataBinding {
 
     public abstract void setBarcodeCallback(BarcodeCallback barcodeCallback);
 
-    public FlowNavigator getFragment() {
-        return fragment;
-    }
 }

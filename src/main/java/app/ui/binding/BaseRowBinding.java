@@ -34,8 +34,4 @@ public abstract class BaseRowBinding extends androidx.databinding.ViewDataBindin
     }
 
     public abstract void setItem(TaskInfoBasicItemUiData item);
-
-    public TaskInfoBasicItemUiData getItem() {
-        return item;
-    }
 }

@@ -106,16 +106,4 @@ public abstract class BottomBarBinding extends ViewDataBinding {
     public abstract void setBottomBarViewModel(@Nullable BottomBarViewModel bottomBarViewModel);
 
     public abstract void setPresenter(@Nullable CommentsOnShiftViewModel presenter);
-
-    public RiderCountViewModel getRiderCountViewModel() {
-        return riderCountViewModel;
-    }
-
-    public BottomBarViewModel getBottomBarViewModel() {
-        return bottomBarViewModel;
-    }
-
-    public CommentsOnShiftViewModel getPresenter() {
-        return presenter;
-    }
 }

@@ -55,8 +55,4 @@ public abstract class BottomPanelBinding extends ViewDataBinding {
     public abstract void setMapViewModel(MapUiCallbacks viewModel);
 
     public abstract void setDriverStatus(MapViewState viewModel);
-
-    public MapUiCallbacks getMapViewModel() {
-        return mapViewModel;
-    }
 }

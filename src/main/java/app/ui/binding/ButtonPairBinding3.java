@@ -64,7 +64,4 @@ public abstract class ButtonPairBinding3 extends androidx.databinding.ViewDataBi
         return ViewDataBinding.inflateInternal(inflater, LayoutRes.button_pair, null, false, component);
     }
 
-    public ShiftViewModel2 getViewModel() {
-        return viewModel;
-    }
 }

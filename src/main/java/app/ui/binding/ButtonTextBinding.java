@@ -48,20 +48,4 @@ public abstract class ButtonTextBinding extends androidx.databinding.ViewDataBin
      * Implemented by the concrete binding; the listener is kept in clickListener.
      */
     public abstract void setClickListener(View.OnClickListener clickListener);
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getSubtitle() {
-        return subtitle;
-    }
-
-    public String getButtonText() {
-        return buttonText;
-    }
-
-    public View.OnClickListener getClickListener() {
-        return clickListener;
-    }
 }

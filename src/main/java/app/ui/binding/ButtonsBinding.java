@@ -30,8 +30,4 @@ public abstract class ButtonsBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable BannerModel bannerModel);
-
-    public BannerModel getViewModel() {
-        return viewModel;
-    }
 }

@@ -58,8 +58,4 @@ public abstract class CameraBinding extends ViewDataBinding {
         // extends this class. Otherwise it throws ClassCastException.
         return (CameraBinding)ViewDataBinding.inflateInternal(inflater, LayoutRes.camera_view, root, attachToRoot, component);
     }
-
-    public CameraViewModel getViewModel() {
-        return mViewModel;
-    }
 }

@@ -23,8 +23,4 @@ public abstract class CarRentalBinding10 extends ViewDataBinding {
     }
 
     public abstract void setViewModel(CarRentalViewModel viewModel);
-
-    public CarRentalViewModel getViewModel() {
-        return mViewModel;
-    }
 }

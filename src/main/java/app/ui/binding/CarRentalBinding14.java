@@ -62,12 +62,4 @@ public abstract class CarRentalBinding14 extends ViewDataBinding {
         // itself.
         return (CarRentalBinding14) ViewDataBinding.inflateInternal(inflater, LayoutRes.car_rental_operation_item, null, false, _bindingComponent);
     }
-
-    public RentalOperation getViewModel() {
-        return mVIewModel;
-    }
-
-    public ActionButtonClickListener getRouteInfo() {
-        return mRouteInfo;
-    }
 }

@@ -24,7 +24,4 @@ public abstract class CarRentalBinding15 extends ViewDataBinding {
     }
     public abstract void setViewModel(@Nullable CarRentalViewModel viewModel);
 
-    public CarRentalViewModel getViewModel() {
-        return viewModel;
-    }
 }

@@ -76,8 +76,4 @@ public abstract class CarRentalBinding16 extends ViewDataBinding {
         return ViewDataBinding.<CarRentalBinding16>inflateInternal(
                 inflater, app.res.LayoutRes.car_rental_content, parent, attachToParent, component);
     }
-
-    public CarRentalViewModel getViewModel() {
-        return viewModel;
-    }
 }

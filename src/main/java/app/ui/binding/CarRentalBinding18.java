@@ -81,23 +81,4 @@ public abstract class CarRentalBinding18 extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable CarRentalViewModel viewModel);
 
-    public RentalScreenAnalyticsName getAnalyticsName() {
-        return analyticsName;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public SupportViewModel getAnalyticsTracker() {
-        return analyticsTracker;
-    }
-
-    public String getSubtitle() {
-        return subtitle;
-    }
-
-    public CarRentalViewModel getViewModel() {
-        return viewModel;
-    }
 }

@@ -30,8 +30,4 @@ public abstract class CarRentalBinding21 extends ViewDataBinding {
    }
 
    public abstract void setViewModel(CarRentalViewModel viewModel);
-
-    public CarRentalViewModel getViewModel() {
-        return viewModel;
-    }
 }

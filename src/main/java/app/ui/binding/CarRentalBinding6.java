@@ -64,11 +64,11 @@ public abstract class CarRentalBinding6 extends ViewDataBinding {
 
     public abstract void setViewModel(CarRentalViewModel carRentalViewModel);
 
-    public RejectAttestationError getListener() {
-        return mListener;
-    }
-
     public CarRentalViewModel getViewModel() {
         return mViewModel;
+    }
+
+    public RejectAttestationError getListener() {
+        return mListener;
     }
 }

@@ -112,11 +112,4 @@ public abstract class CarRentalCardBinding extends ViewDataBinding {
         this.offerState = offerState;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
-    public CarRentalViewModel getViewModel() {
-        return viewModel;
-    }
 }

@@ -69,8 +69,4 @@ public abstract class CarRentalDetailsBinding extends ViewDataBinding {
     // to it.
     return ViewDataBinding.<CarRentalDetailsBinding>inflateInternal(inflater, LayoutRes.carRentalDetails, root, attachToRoot, component);
   }
-
-    public CarRentalViewModel getViewModel() {
-        return mViewModel;
-    }
 }

@@ -87,8 +87,4 @@ public abstract class CarRentalDetailsLayoutBinding extends ViewDataBinding {
      * The view model is the only variable this layout declares.
      */
     public abstract void setViewModel(CarRentalViewModel carRentalViewModel);
-
-    public CarRentalViewModel getViewModel() {
-        return viewModel;
-    }
 }

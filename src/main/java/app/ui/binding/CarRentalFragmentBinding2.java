@@ -83,16 +83,4 @@ public abstract class CarRentalFragmentBinding2 extends
         // The cast holds only if the layout maps to this binding type.
         return (CarRentalFragmentBinding2) ViewDataBinding.inflateInternal(inflater, app.res.LayoutRes.fragment_car_rental, root, attachToRoot, bindingComponent);
     }
-
-    public CarRentalViewModel getViewModel() {
-        return mViewModel;
-    }
-
-    public SupportViewModel getStateViewModel() {
-        return mStateViewModel;
-    }
-
-    public EmergencyButtonViewModel getHandler() {
-        return mHandler;
-    }
 }

@@ -150,8 +150,4 @@ public abstract class CarRentalItemBinding2 extends ViewDataBinding {
     public abstract void setActionVisible(boolean value);
     public abstract void setDivided(boolean value);
     public abstract void setCompact(boolean value);
-
-    public String getTitleText() {
-        return titleText;
-    }
 }

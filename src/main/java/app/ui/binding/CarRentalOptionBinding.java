@@ -70,20 +70,4 @@ public abstract class CarRentalOptionBinding extends ViewDataBinding {
     public abstract void setCarRentalState(@Nullable RentalUiData carRentalState);
 
     public abstract void setLabel(@Nullable String label);
-
-    public Boolean getSelected() {
-        return selected;
-    }
-
-    public Boolean getVisible() {
-        return visible;
-    }
-
-    public RentalUiData getCarRentalState() {
-        return carRentalState;
-    }
-
-    public String getLabel() {
-        return label;
-    }
 }

@@ -78,8 +78,4 @@ public abstract class CarRentalSelectionBinding extends ViewDataBinding {
     // and it gets no layout params from a parent.
     return ViewDataBinding.<CarRentalSelectionBinding>inflateInternal(inflater, LayoutRes.carRentalSelection, null, false, component);
   }
-
-    public CarRentalViewModel getViewModel() {
-        return mViewModel;
-    }
 }

@@ -54,8 +54,4 @@ public abstract class ContentListBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable MoreOptionsViewModel viewModel);
-
-    public MoreOptionsViewModel getViewModel() {
-        return viewModel;
-    }
 }

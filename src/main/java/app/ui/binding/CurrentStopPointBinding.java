@@ -55,8 +55,4 @@ public abstract class CurrentStopPointBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(CurrentStopPointViewModel viewModel);
-
-    public CurrentStopPointViewModel getViewModel() {
-        return viewModel;
-    }
 }

@@ -129,8 +129,4 @@ public abstract class DataTrackingBinding extends ViewDataBinding {
     public DataTrackingViewModel getViewModel() {
         return viewModel;
     }
-
-    public DeleteAccountViewModel getDataState() {
-        return dataState;
-    }
 }

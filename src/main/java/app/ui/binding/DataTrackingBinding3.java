@@ -129,11 +129,4 @@ public abstract class DataTrackingBinding3 extends androidx.databinding.ViewData
         return ViewDataBinding.inflateInternal(inflater, LayoutRes.data_tracking, root, attachToRoot, component);
     }
 
-    public DataTrackingFragment getFragment() {
-        return fragment;
-    }
-
-    public DataTrackingViewModel getViewModel() {
-        return viewModel;
-    }
 }

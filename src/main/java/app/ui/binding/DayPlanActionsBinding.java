@@ -45,8 +45,4 @@ public abstract class DayPlanActionsBinding extends androidx.databinding.ViewDat
      * Implemented by the concrete binding; the value is kept in model.
      */
     public abstract void setModel(LaunchViewModel model);
-
-    public LaunchViewModel getModel() {
-        return model;
-    }
 }

@@ -92,8 +92,4 @@ public abstract class DayPlanBinding4 extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.inflateInternal(inflater, LayoutRes.dayPlanLayout, root, attachToRoot, component);
   }
-
-    public DayPlanViewModel getViewModel() {
-        return mViewModel;
-    }
 }

@@ -46,12 +46,4 @@ public abstract class DayPlanHeaderBinding extends androidx.databinding.ViewData
     public abstract void setDayPlan(DayPlanCallbacks dayPlan);
 
     public abstract void setViewModel(DayPlanViewModel viewModel);
-
-    public DayPlanCallbacks getDayPlan() {
-        return dayPlan;
-    }
-
-    public DayPlanViewModel getViewModel() {
-        return viewModel;
-    }
 }

@@ -38,8 +38,4 @@ public abstract class DayPlanItemBinding extends ViewDataBinding {
     }
 
     public abstract void setDayPlanViewModel(DayPlanItem.DayPlanTripsTitleUiData dayPlanViewModel);
-
-    public DayPlanItem.DayPlanTripsTitleUiData getDayPlanViewModel() {
-        return mDayPlanViewModel;
-    }
 }

@@ -67,12 +67,4 @@ public abstract class DayPlanItemBinding10 extends ViewDataBinding {
     public abstract void setViewModel(@Nullable DayPlanCallbacks viewModel2);
 
     public abstract void setDayPlanItem(@Nullable DayPlanUiData.DayPlanNoShiftsUiData dayPlanItem2);
-
-    public DayPlanCallbacks getViewModel() {
-        return viewModel;
-    }
-
-    public DayPlanUiData.DayPlanNoShiftsUiData getDayPlanItem() {
-        return dayPlanItem;
-    }
 }

@@ -38,7 +38,4 @@ public abstract class DayPlanItemBinding14 extends androidx.databinding.ViewData
         return (DayPlanItemBinding14) androidx.databinding.ViewDataBinding.inflateInternal(inflater, LayoutRes.item_day_plan_shift_title, container, attachToParent, component);
     }
 
-    public DayPlanUiData.DayPlanShiftTitleUiData getViewModel() {
-        return viewModel;
-    }
 }

@@ -46,12 +46,4 @@ public abstract class DayPlanItemBinding18 extends ViewDataBinding {
     public abstract void setDayPlanItem(DayPlanCallbacks dayPlanCallbacks);
 
     public abstract void setDayPlanViewModel(DayPlanItem.MoreTripsAndBreaksUiData moreTripsAndBreaks);
-
-    public DayPlanCallbacks getDayPlanItem() {
-        return mDayPlanItem;
-    }
-
-    public DayPlanItem.MoreTripsAndBreaksUiData getDayPlanViewModel() {
-        return mDayPlanViewModel;
-    }
 }

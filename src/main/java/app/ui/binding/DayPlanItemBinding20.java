@@ -54,12 +54,4 @@ public abstract class DayPlanItemBinding20 extends androidx.databinding.ViewData
     public abstract void setEnabled(@Nullable Boolean enabled);
 
     public abstract void setDayPlanModel(@Nullable DayPlanUiData.DayPlanShiftUiData dayPlanModel);
-
-    public DayPlanCallbacks getItem() {
-        return item;
-    }
-
-    public Boolean getEnabled() {
-        return enabled;
-    }
 }

@@ -32,15 +32,4 @@ public abstract class DayPlanItemBinding22 extends ViewDataBinding {
 
     public abstract void setDayPlan(DayPlanUiData.DayPlanShiftUiData DayPlan);
 
-    public DayPlanCallbacks getItem() {
-        return item;
-    }
-
-    public Boolean getSelected() {
-        return selected;
-    }
-
-    public DayPlanUiData.DayPlanShiftUiData getDayPlan() {
-        return dayPlan;
-    }
 }

@@ -58,7 +58,4 @@ public abstract class DayPlanItemBinding3 extends ViewDataBinding {
 
     public abstract void setViewModel(DayPlanItem.PlannedBreakUiData viewModel);
 
-    public DayPlanItem.PlannedBreakUiData getViewModel() {
-        return mViewModel;
-    }
 }

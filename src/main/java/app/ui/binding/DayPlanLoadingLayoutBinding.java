@@ -27,8 +27,4 @@ public abstract class DayPlanLoadingLayoutBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(DayPlanLoadingAnimationVisibilityData viewModel);
-
-    public DayPlanLoadingAnimationVisibilityData getViewModel() {
-        return viewModel;
-    }
 }

@@ -45,12 +45,4 @@ public abstract class DayPlanToolbarBinding extends ViewDataBinding {
   public abstract void setExpanded(Boolean expanded);
 
   public abstract void setViewModel(DayPlanViewModel viewModel);
-
-    public Boolean getExpanded() {
-        return mExpanded;
-    }
-
-    public DayPlanViewModel getViewModel() {
-        return mViewModel;
-    }
 }

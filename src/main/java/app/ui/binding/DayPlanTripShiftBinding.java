@@ -276,12 +276,4 @@ public abstract class DayPlanTripShiftBinding extends ViewDataBinding {
   public static DayPlanTripShiftBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, @Nullable final Object component) {
     return (DayPlanTripShiftBinding) ViewDataBinding.inflateInternal(inflater, LayoutRes.dayPlanTripShiftItem, root, attachToRoot, component);
   }
-
-    public EmergencyButtonViewModel getDayPlanViewModel() {
-        return dayPlanViewModel;
-    }
-
-    public CarRentalViewModel getCarRentalViewModel() {
-        return carRentalViewModel;
-    }
 }

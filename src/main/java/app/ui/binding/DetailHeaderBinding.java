@@ -50,8 +50,4 @@ public abstract class DetailHeaderBinding extends ViewDataBinding {
     }
 
     public abstract void setState(TaskInfoAddressItemUiData state);
-
-    public TaskInfoAddressItemUiData getState() {
-        return state;
-    }
 }

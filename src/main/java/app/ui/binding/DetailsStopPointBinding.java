@@ -51,8 +51,4 @@ public abstract class DetailsStopPointBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable DetailsStopPointViewModel viewModel);
-
-    public DetailsStopPointViewModel getViewModel() {
-        return viewModel;
-    }
 }

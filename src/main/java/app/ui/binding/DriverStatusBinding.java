@@ -135,8 +135,4 @@ public abstract class DriverStatusBinding extends ViewDataBinding {
   public abstract void setPageState(CommentsOnShiftViewModel PageState);
 
   public abstract void setRiderCount(RiderCountViewModel RiderCount);
-
-    public CurrentStopPointViewModel getCurrentStopPoint() {
-        return mCurrentStopPoint;
-    }
 }

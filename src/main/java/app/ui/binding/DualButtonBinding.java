@@ -45,8 +45,4 @@ public abstract class DualButtonBinding extends ViewDataBinding {
     }
 
     public abstract void setState(SpontaneousBreakViewModel state);
-
-    public SpontaneousBreakViewModel getState() {
-        return state;
-    }
 }

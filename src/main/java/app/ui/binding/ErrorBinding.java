@@ -55,8 +55,4 @@ public abstract class ErrorBinding extends ViewDataBinding {
       boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.inflateInternal(inflater, LayoutRes.errorLayout, root, attachToRoot, component);
   }
-
-    public EventValidatorErrorUiData getErrorData() {
-        return mErrorData;
-    }
 }

@@ -42,8 +42,4 @@ public abstract class ExpandableListBinding extends ViewDataBinding {
      * A primitive flag, so it cannot be null, unlike the boxed inputs in other bindings.
      */
     public abstract void setExpanded(boolean expanded);
-
-    public boolean getExpanded() {
-        return expanded;
-    }
 }

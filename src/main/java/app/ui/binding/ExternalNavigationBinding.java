@@ -37,12 +37,4 @@ public abstract class ExternalNavigationBinding extends ViewDataBinding {
     public abstract void setLoading(Boolean loading);
 
     public abstract void setViewModel(ExternalNavigationViewModel viewModel);
-
-    public Boolean getLoading() {
-        return loading;
-    }
-
-    public ExternalNavigationViewModel getViewModel() {
-        return viewModel;
-    }
 }

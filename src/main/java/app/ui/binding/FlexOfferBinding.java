@@ -192,20 +192,4 @@ public abstract class FlexOfferBinding extends ViewDataBinding {
     public boolean isSelectedOffer() {
         return isSelectedOffer;
     }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public String getSubtitle() {
-        return subtitle;
-    }
-
-    public Integer getCount() {
-        return count;
-    }
-
-    public String getTitle() {
-        return title;
-    }
 }

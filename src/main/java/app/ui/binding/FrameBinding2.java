@@ -22,7 +22,4 @@ public abstract class FrameBinding2 extends ViewDataBinding {
 
 	public abstract void setSelected(boolean selected);
 
-    public boolean getSelected() {
-        return selected;
-    }
 }

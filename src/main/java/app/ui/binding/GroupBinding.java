@@ -32,7 +32,4 @@ public abstract class GroupBinding extends ViewDataBinding {
     public abstract void setEnabled(Boolean enabled);
     public abstract void setTitleRes(Integer titleRes);
 
-    public Integer getTitleRes() {
-        return titleRes;
-    }
 }

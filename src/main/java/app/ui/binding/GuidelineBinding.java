@@ -35,8 +35,4 @@ public abstract class GuidelineBinding extends ViewDataBinding {
 	public abstract void setEnabled(Boolean enabled);
 
 	public abstract void setStartOffset(Integer startOffset);
-
-    public Boolean getEnabled() {
-        return mEnabled;
-    }
 }

@@ -86,31 +86,31 @@ public abstract class HomeScreenBinding extends androidx.databinding.ViewDataBin
     return (HomeScreenBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.home_screen, root, attachToRoot, component);
   }
 
+    public AutoSwitchShiftViewModel getAutoSwitchShiftViewModel() {
+        return mAutoSwitchShiftViewModel;
+    }
+
     public ConnectivityBannerViewModel getConnectivityBannerViewModel() {
         return mConnectivityBannerViewModel;
-    }
-
-    public SnapperViewModel getSnapperViewModel() {
-        return mSnapperViewModel;
-    }
-
-    public NavigationViewModel getNavigationViewModel() {
-        return mNavigationViewModel;
     }
 
     public ExternalNavigationViewModel getExternalNavigationViewModel() {
         return mExternalNavigationViewModel;
     }
 
-    public SpontaneousBreakViewModel getTrackingViewModel() {
-        return mTrackingViewModel;
-    }
-
-    public AutoSwitchShiftViewModel getAutoSwitchShiftViewModel() {
-        return mAutoSwitchShiftViewModel;
+    public NavigationViewModel getNavigationViewModel() {
+        return mNavigationViewModel;
     }
 
     public SubServiceViewModel getPickupViewModel() {
         return mPickupViewModel;
+    }
+
+    public SnapperViewModel getSnapperViewModel() {
+        return mSnapperViewModel;
+    }
+
+    public SpontaneousBreakViewModel getTrackingViewModel() {
+        return mTrackingViewModel;
     }
 }

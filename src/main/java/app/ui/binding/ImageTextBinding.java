@@ -34,8 +34,4 @@ public abstract class ImageTextBinding extends ViewDataBinding {
     }
 
     public abstract void setItem(TimelinessNotificationViewModel timelinessNotificationViewModel);
-
-    public TimelinessNotificationViewModel getItem() {
-        return item;
-    }
 }

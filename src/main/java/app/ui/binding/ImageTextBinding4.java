@@ -46,7 +46,4 @@ public abstract class ImageTextBinding4 extends androidx.databinding.ViewDataBin
         return (ImageTextBinding4) androidx.databinding.ViewDataBinding.inflateInternal(inflater, LayoutRes.item_image_text, container, attachToParent, component);
     }
 
-    public String getTitle() {
-        return title;
-    }
 }

@@ -30,8 +30,4 @@ public abstract class InAppUpdateBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(InAppUpdateViewModel ViewModel);
-
-    public InAppUpdateViewModel getViewModel() {
-        return viewModel;
-    }
 }

@@ -21,7 +21,4 @@ public abstract class IntegerBinding extends ViewDataBinding {
 
     public abstract void setValue(@Nullable Integer value);
 
-    public Integer getValue() {
-        return mValue;
-    }
 }

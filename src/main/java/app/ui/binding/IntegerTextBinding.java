@@ -18,7 +18,4 @@ public abstract class IntegerTextBinding extends androidx.databinding.ViewDataBi
     }
     public abstract void setValue(Integer value);
 
-    public Integer getValue() {
-        return mValue;
-    }
 }

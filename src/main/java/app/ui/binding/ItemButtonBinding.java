@@ -19,8 +19,4 @@ public abstract class ItemButtonBinding extends androidx.databinding.ViewDataBin
     }
 
     public abstract void setItem(DetectPassedStopsViewModel detectPassedStopsViewModel);
-
-    public DetectPassedStopsViewModel getItem() {
-        return item;
-    }
 }

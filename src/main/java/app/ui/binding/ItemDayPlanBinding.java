@@ -57,7 +57,4 @@ public abstract class ItemDayPlanBinding extends ViewDataBinding {
     return ViewDataBinding.inflateInternal(inflater, LayoutRes.item_day_plan, root, attachToRoot, component);
   }
 
-    public DayPlanItem.PlannedBreakUiData getViewModel() {
-        return viewModel;
-    }
 }

@@ -31,7 +31,4 @@ public abstract class ListItemBinding extends androidx.databinding.ViewDataBindi
 
   public abstract void setItemModel(PaymentTypeIconUiData ItemModel);
 
-    public PaymentTypeIconUiData getItemModel() {
-        return mItemModel;
-    }
 }

@@ -51,8 +51,4 @@ public abstract class ListPanelBinding extends androidx.databinding.ViewDataBind
         return ((ListPanelBinding)(androidx.databinding.ViewDataBinding.inflateInternal(inflater, LayoutRes.list_panel, root, attachToRoot, bindingComponent)));
     }
     
-
-    public SwitchServiceViewModel getModel() {
-        return model;
-    }
 }

@@ -31,8 +31,4 @@ public abstract class LoadingBinding extends ViewDataBinding {
     }
 
     public abstract void setLoading(Boolean isLoading);
-
-    public Boolean getLoading() {
-        return loading;
-    }
 }

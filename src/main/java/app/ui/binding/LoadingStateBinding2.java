@@ -73,15 +73,4 @@ public abstract class LoadingStateBinding2 extends ViewDataBinding {
      */
     public abstract void setLoading(@Nullable Boolean Loading);
 
-    public String getMessage() {
-        return mMessage;
-    }
-
-    public StopTimerUiData getUiState() {
-        return mUiState;
-    }
-
-    public Boolean getLoading() {
-        return mLoading;
-    }
 }

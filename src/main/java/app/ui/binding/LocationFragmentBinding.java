@@ -42,12 +42,4 @@ public abstract class LocationFragmentBinding extends ViewDataBinding {
         // subclass.
         return (LocationFragmentBinding) ViewDataBinding.inflateInternal(layoutInflater, LayoutRes.fragment_location, viewGroup, attachToParent, bindingComponent);
     }
-
-    public LaunchViewModel getHandler() {
-        return handler;
-    }
-
-    public LocationViewModel getViewModel() {
-        return viewModel;
-    }
 }

@@ -100,8 +100,4 @@ public abstract class LocationScreenBinding extends ViewDataBinding {
     }
 
     public abstract void setPresenter(@Nullable LaunchViewModel presenter);
-
-    public LaunchViewModel getPresenter() {
-        return presenter;
-    }
 }

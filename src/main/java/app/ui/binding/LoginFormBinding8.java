@@ -96,8 +96,4 @@ public abstract class LoginFormBinding8 extends ViewDataBinding {
    public abstract void setAuthRouter(ForgotPasswordViewModel router);
 
    public abstract void setFlowHandler(BarcodeLoginViewModel stepListener);
-
-    public BaseLoginViewModel getListener() {
-        return listener;
-    }
 }

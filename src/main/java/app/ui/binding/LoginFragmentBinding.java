@@ -71,16 +71,4 @@ public abstract class LoginFragmentBinding extends ViewDataBinding {
         // subclass.
         return (LoginFragmentBinding) ViewDataBinding.inflateInternal(layoutInflater, LayoutRes.fragment_login, viewGroup, attachToParent, bindingComponent);
     }
-
-    public BaseLoginViewModel getHandler() {
-        return handler;
-    }
-
-    public CognitoTimerViewModel getUiState() {
-        return uiState;
-    }
-
-    public NewPasswordViewModel getViewModel() {
-        return viewModel;
-    }
 }

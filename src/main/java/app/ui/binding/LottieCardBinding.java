@@ -82,7 +82,4 @@ public abstract class LottieCardBinding extends ViewDataBinding {
 
     public abstract void setDialogData(@Nullable LegacyPreShiftData dialogData);
 
-    public LegacyPreShiftData getDialogData() {
-        return mDialogData;
-    }
 }

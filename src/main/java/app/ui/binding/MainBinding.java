@@ -290,8 +290,4 @@ public abstract class MainBinding extends ViewDataBinding {
     public StudentsScanningViewModel getStudentsScanningViewModel() {
         return studentsScanningViewModel;
     }
-
-    public SnapperViewModel getSnapperViewModel() {
-        return snapperViewModel;
-    }
 }

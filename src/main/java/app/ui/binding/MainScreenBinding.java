@@ -301,24 +301,4 @@ public abstract class MainScreenBinding extends ViewDataBinding {
     public StoplessTasksDetailsViewModel getTasks() {
         return tasks;
     }
-
-    public MapSupportViewModel getMapViewModel() {
-        return mMapViewModel;
-    }
-
-    public EmergencyButtonViewModel getBottomSheetState() {
-        return mBottomSheetState;
-    }
-
-    public View.OnClickListener getClickListener() {
-        return mClickListener;
-    }
-
-    public MenuBaseViewModel getMenuItem() {
-        return mMenuItem;
-    }
-
-    public MapViewState getMapConfig() {
-        return mMapConfig;
-    }
 }

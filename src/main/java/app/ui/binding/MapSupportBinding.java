@@ -83,36 +83,4 @@ public abstract class MapSupportBinding extends ViewDataBinding {
    public abstract void setMapViewModel(MapSupportViewModel mapViewModel);
 
    public abstract void setFlagged(Boolean flagged);
-
-    public boolean getExpanded() {
-        return expanded;
-    }
-
-    public boolean getVisible() {
-        return visible;
-    }
-
-    public boolean getLoading() {
-        return loading;
-    }
-
-    public boolean getEnabled() {
-        return enabled;
-    }
-
-    public boolean getSelected() {
-        return selected;
-    }
-
-    public boolean getActive() {
-        return active;
-    }
-
-    public MenuBaseViewModel getMenuItem() {
-        return menuItem;
-    }
-
-    public MapSupportViewModel getMapViewModel() {
-        return mapViewModel;
-    }
 }

@@ -56,12 +56,4 @@ public abstract class MenuItemBinding extends ViewDataBinding {
         // Throws ClassCastException unless menu_item is bound to a MenuItemBinding.
         return (MenuItemBinding) ViewDataBinding.inflateInternal(inflater, LayoutRes.menu_item, root, attachToRoot, component);
     }
-
-    public MenuClickListener getListener() {
-        return listener;
-    }
-
-    public MenuItem2.ListMenuItem getItem() {
-        return item;
-    }
 }

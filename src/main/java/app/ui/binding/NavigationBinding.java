@@ -47,7 +47,4 @@ public abstract class NavigationBinding extends ViewDataBinding {
 
     // endregion Setters Abstract Methods
 
-    public NavigationViewModel getViewModel() {
-        return viewModel;
-    }
 }

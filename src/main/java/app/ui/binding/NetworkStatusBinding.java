@@ -67,12 +67,4 @@ public abstract class NetworkStatusBinding extends ViewDataBinding {
   public abstract void setDataModel(SpontaneousBreakViewModel dataModel);
 
   public abstract void setConnectivityStatus(ConnectivityStatus connectivityStatus);
-
-    public boolean getConnected() {
-        return connected;
-    }
-
-    public NextRideNotificationViewModel getModel() {
-        return model;
-    }
 }

@@ -62,8 +62,4 @@ public abstract class OptionItemBinding extends androidx.databinding.ViewDataBin
     public abstract void setOption(OptionModel optionModel);
 
     public abstract void setPresenter(OptionPresenter optionPresenter);
-
-    public OptionPresenter getPresenter() {
-        return presenter;
-    }
 }

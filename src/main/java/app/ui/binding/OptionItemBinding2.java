@@ -52,12 +52,4 @@ public abstract class OptionItemBinding2 extends androidx.databinding.ViewDataBi
         return ((OptionItemBinding2)(androidx.databinding.ViewDataBinding.inflateInternal(inflater, LayoutRes.option_item, root, attachToRoot, bindingComponent)));
     }
     
-
-    public String getLabel() {
-        return label;
-    }
-
-    public android.view.View.OnClickListener getClickListener() {
-        return clickListener;
-    }
 }

@@ -65,8 +65,4 @@ public abstract class PayrollMapBinding extends ViewDataBinding {
     public abstract void setPayrollIndicator(PayrollIndicatorState payrollIndicatorViewModel);
 
     public abstract void setMapViewModel(MapUiCallbacks mapViewModel);
-
-    public MapUiCallbacks getMapViewModel() {
-        return mMapViewModel;
-    }
 }

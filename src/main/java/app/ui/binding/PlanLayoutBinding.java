@@ -46,4 +46,8 @@ public abstract class PlanLayoutBinding extends ViewDataBinding {
    public final MaterialButton secondaryButton;
    public final ImageView icon;
    public final TextView title;
+
+    public PlanViewModel getViewModel() {
+        return plan;
+    }
 }

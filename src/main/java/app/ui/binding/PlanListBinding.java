@@ -51,7 +51,4 @@ public abstract class PlanListBinding extends androidx.databinding.ViewDataBindi
         return (PlanListBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, LayoutRes.layout_plan_list, container, attachToParent, component);
     }
 
-    public TaskListViewModel getViewModel() {
-        return viewModel;
-    }
 }

@@ -49,7 +49,4 @@ public abstract class ProgressButtonBinding extends ViewDataBinding {
 
     // endregion
 
-    public DetectPassedStopsViewModel getViewModel() {
-        return viewModel;
-    }
 }

@@ -41,11 +41,4 @@ public abstract class RadioButtonBinding extends ViewDataBinding {
         return ViewDataBinding.inflateInternal(layoutInflater, LayoutRes.radioButtonLayout, viewGroup, bool, component);
     }
 
-    public Boolean getChecked() {
-        return checked;
-    }
-
-    public String getLabel() {
-        return label;
-    }
 }

@@ -27,8 +27,4 @@ public abstract class RecyclerListBinding2 extends ViewDataBinding {
    }
 
    public abstract void setListModel(NextRideNotificationViewModel listModel);
-
-    public NextRideNotificationViewModel getListModel() {
-        return listModel;
-    }
 }

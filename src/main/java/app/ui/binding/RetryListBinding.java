@@ -61,8 +61,4 @@ public abstract class RetryListBinding extends androidx.databinding.ViewDataBind
     }
 
     public abstract void setMessage(String str);
-
-    public String getMessage() {
-        return message;
-    }
 }

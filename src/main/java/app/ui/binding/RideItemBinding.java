@@ -196,24 +196,4 @@ public abstract class RideItemBinding extends ViewDataBinding {
     public void setRide(Ride ride) {
         this.ride = ride;
     }
-
-    public int getPosition() {
-        return position;
-    }
-
-    public boolean getDimmed() {
-        return dimmed;
-    }
-
-    public boolean getChecked() {
-        return checked;
-    }
-
-    public boolean getHighlighted() {
-        return highlighted;
-    }
-
-    public Ride getRide() {
-        return ride;
-    }
 }

@@ -95,8 +95,4 @@ public abstract class RiderCountBinding extends ViewDataBinding {
 
     public abstract void setViewModel(RiderCountViewModel viewModel);
     public abstract void setSuccessFlag(java.lang.Boolean successFlag);
-
-    public RiderCountViewModel getViewModel() {
-        return viewModel;
-    }
 }

@@ -94,15 +94,7 @@ public abstract class RiderRowBindingBase extends androidx.databinding.ViewDataB
         return inflateWithComponent(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public via.driver.v2.stoplessTasks.StoplessTasksClickListener getTaskData() {
-        return taskData;
-    }
-
     public via.driver.v2.stoplessTasks.StoplessTasksDataItem.TaskDataItem getTaskState() {
         return taskState;
-    }
-
-    public static RiderRowBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, via.driver.R.layout.stopless_task_item, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 }

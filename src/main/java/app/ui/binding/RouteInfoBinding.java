@@ -158,19 +158,4 @@ public abstract class RouteInfoBinding extends androidx.databinding.ViewDataBind
 
     public abstract void setIsExternal(boolean IsExternal);
 
-    public NavigationViewModel getNavigationViewModel() {
-        return navigationViewModel;
-    }
-
-    public ExternalNavigationViewModel getExternalNavigationViewModel() {
-        return externalNavigationViewModel;
-    }
-
-    public AutoSwitchShiftViewModel getAutoSwitchShiftViewModel() {
-        return mAutoSwitchShiftViewModel;
-    }
-
-    public SpontaneousBreakViewModel getStatusInfo() {
-        return mStatusInfo;
-    }
 }

@@ -44,15 +44,4 @@ public abstract class RowBinding extends ViewDataBinding {
 
     public abstract void setItem(@Nullable TimelinessData Item);
 
-    public String getLabel() {
-        return label;
-    }
-
-    public Boolean getSelected() {
-        return selected;
-    }
-
-    public TimelinessData getItem() {
-        return item;
-    }
 }

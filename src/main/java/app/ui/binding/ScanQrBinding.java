@@ -56,12 +56,4 @@ public abstract class ScanQrBinding extends ViewDataBinding {
     public abstract void setScanState(SnackBarRowData snackBarRowData);
 
     public abstract void setTitleRes(Integer num);
-
-    public ScanItemActions getModel() {
-        return model;
-    }
-
-    public Integer getTitleRes() {
-        return titleRes;
-    }
 }

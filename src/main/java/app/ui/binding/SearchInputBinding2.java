@@ -28,7 +28,4 @@ public abstract class SearchInputBinding2 extends androidx.databinding.ViewDataB
 
     public abstract void setLoading(boolean loading);
 
-    public boolean getLoading() {
-        return loading;
-    }
 }

@@ -56,4 +56,8 @@ public abstract class ShiftBinding6 extends ViewDataBinding {
     }
 
     public abstract void setViewModel(ShiftViewModel viewModel);
+
+    public ShiftViewModel getViewModel() {
+        return m_viewModel;
+    }
 }

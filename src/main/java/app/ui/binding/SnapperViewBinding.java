@@ -24,8 +24,4 @@ public abstract class SnapperViewBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(SnapperViewModel viewModel);
-
-    public SnapperViewModel getViewModel() {
-        return viewModel;
-    }
 }

@@ -79,8 +79,4 @@ public abstract class StaticWebViewBinding extends ViewDataBinding {
     }
 
     public abstract void setEnabled(boolean enabled);
-
-    public boolean getEnabled() {
-        return mEnabled;
-    }
 }

@@ -56,11 +56,4 @@ public abstract class StopBinding extends ViewDataBinding {
 
     // endregion Setters
 
-    public Boolean getSelected() {
-        return selected;
-    }
-
-    public BasicStopUiData getStop() {
-        return stop;
-    }
 }

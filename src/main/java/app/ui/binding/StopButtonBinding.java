@@ -31,7 +31,4 @@ public abstract class StopButtonBinding extends ViewDataBinding {
 
     public abstract void setStopItem(StopActionHandler stopItem);
 
-    public StopActionHandler getStopItem() {
-        return stopItem;
-    }
 }

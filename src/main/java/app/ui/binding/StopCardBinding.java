@@ -35,8 +35,4 @@ public abstract class StopCardBinding extends ViewDataBinding {
      * The type is boxed, so null can be passed.
      */
     public abstract void setExpanded(Boolean expanded);
-
-    public Boolean getExpanded() {
-        return expanded;
-    }
 }

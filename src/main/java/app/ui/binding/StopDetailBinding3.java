@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
-import via.driver.v2.stops.BreakTask2;
-import via.driver.v2.stops.StopModels.StopActionHandler;
+import via.driver.v2.stops.StopTask.BreakTask2;
+import app.dismissal.StopActionHandler;
 
 /**
  * Base binding with two separately set models, a StopActionHandler and a BreakTask2, each with its
@@ -45,4 +45,12 @@ public abstract class StopDetailBinding3 extends ViewDataBinding {
     public abstract void setDetailViewModel(StopActionHandler viewModel);
 
     public abstract void setStopViewModel(BreakTask2 viewModel);
+
+    public StopActionHandler getDetailViewModel() {
+        return m_detailViewModel;
+    }
+
+    public BreakTask2 getStopViewModel() {
+        return m_stopViewModel;
+    }
 }

@@ -105,11 +105,11 @@ public abstract class StopDetailsBinding extends androidx.databinding.ViewDataBi
         return stopPointHandler;
     }
 
-    public DetailsStopPointViewModel getStopPointViewModel() {
-        return mStopPointViewModel;
-    }
-
     public StopDetailsModel getStopDetailsModel() {
         return mStopDetailsModel;
+    }
+
+    public via.driver.v2.stops.DetailsStopPointViewModel getStopPointViewModel() {
+        return stopPointViewModel;
     }
 }

@@ -212,15 +212,4 @@ public abstract class StopDetailsBinding3 extends androidx.databinding.ViewDataB
 
     public abstract void setStopPointViewModel(@Nullable DetailsStopPointViewModel stopPointViewModel);
 
-    public StudentsScanningViewModel getStudentsScanningViewModel() {
-        return studentsScanningViewModel;
-    }
-
-    public StopTimerViewModel getItem() {
-        return mItem;
-    }
-
-    public DetailsStopPointViewModel getStopPointViewModel() {
-        return stopPointViewModel;
-    }
 }

@@ -63,12 +63,4 @@ public abstract class StopDetailsItemBinding extends ViewDataBinding {
     return (StopDetailsItemBinding) ViewDataBinding.inflateInternal(layoutInflater,
         LayoutRes.stop_details_item, parent, attachToParent, component);
   }
-
-    public MenuClickListener getStopState() {
-        return mStopState;
-    }
-
-    public FooterInfo getStopModel() {
-        return mStopModel;
-    }
 }

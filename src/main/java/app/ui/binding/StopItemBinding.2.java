@@ -22,7 +22,4 @@ public abstract class StopItemBinding extends ViewDataBinding {
     public abstract void setStopListener(StopActionHandler stopListener);
     public abstract void setStopState(StopTask.State stopState);
 
-    public StopTask.State getStopState() {
-        return stopState;
-    }
 }

@@ -27,12 +27,4 @@ public abstract class StopItemBinding4 extends ViewDataBinding {
    public abstract void setFlag(Boolean flag);
 
    public abstract void setStop(BasicStopUiData stop);
-
-    public Boolean getFlag() {
-        return flag;
-    }
-
-    public BasicStopUiData getStop() {
-        return stop;
-    }
 }

@@ -89,24 +89,4 @@ public abstract class StopPointItemBinding extends ViewDataBinding {
     public abstract void setPickup( boolean pickup);
 
     public abstract void setDropOff( boolean dropOff);
-
-    public boolean getExpanded() {
-        return expanded;
-    }
-
-    public boolean getHighlighted() {
-        return highlighted;
-    }
-
-    public StopPointPresenter getStopType() {
-        return stopType;
-    }
-
-    public boolean getSelected() {
-        return selected;
-    }
-
-    public boolean getDropOff() {
-        return dropOff;
-    }
 }

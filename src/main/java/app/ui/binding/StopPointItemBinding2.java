@@ -101,7 +101,4 @@ public abstract class StopPointItemBinding2 extends ViewDataBinding {
 
     public abstract void setStopPointModel(@Nullable StopPointPresenter stopPointModel);
 
-    public boolean getSelectedFlag() {
-        return selectedFlag;
-    }
 }

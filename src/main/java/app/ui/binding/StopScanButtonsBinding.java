@@ -54,8 +54,4 @@ public abstract class StopScanButtonsBinding extends ViewDataBinding {
 
   public abstract void setScanningViewModel(
       @Nullable StudentsScanningViewModel scanningViewModel);
-
-    public DetailsStopPointViewModel getStopPointViewModel() {
-        return mStopPointViewModel;
-    }
 }

@@ -45,8 +45,4 @@ public abstract class StopTaskActionsBinding extends ViewDataBinding {
     public abstract void setBlocked(Boolean Blocked);
 
     public abstract void setStop(via.driver.v2.stops.StopTask.VelveRen2 Stop);
-
-    public via.driver.v2.stops.StopTask.VelveRen2 getStop() {
-        return mStop;
-    }
 }

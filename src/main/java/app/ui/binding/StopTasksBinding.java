@@ -28,7 +28,4 @@ public abstract class StopTasksBinding extends androidx.databinding.ViewDataBind
 
     public abstract void setStoplessTasks(@Nullable StoplessTasksClickListener stoplessTasks);
 
-    public StopTask.VelveRen2 getStopModel() {
-        return stopModel;
-    }
 }

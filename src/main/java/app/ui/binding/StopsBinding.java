@@ -108,23 +108,4 @@ public abstract class StopsBinding extends ViewDataBinding {
    */
   public abstract void setEnabledState(boolean EnabledState);
 
-    public StopsViewModel getStop() {
-        return mStop;
-    }
-
-    public boolean getLoading() {
-        return mLoading;
-    }
-
-    public MenuViewModelV2 getMenuViewModel() {
-        return mMenuViewModel;
-    }
-
-    public MapCameraViewModel getPresenter() {
-        return mPresenter;
-    }
-
-    public MapSupportViewModelV2 getMapViewModel() {
-        return mMapViewModel;
-    }
 }

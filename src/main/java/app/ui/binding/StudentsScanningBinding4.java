@@ -54,10 +54,6 @@ public abstract class StudentsScanningBinding4 extends ViewDataBinding {
 
     public abstract void setViewModel( StudentsScanningViewModel viewModel);
 
-    public UnexpectedRideTaskData getTask() {
-        return task;
-    }
-
     public StudentsScanningViewModel getViewModel() {
         return viewModel;
     }

@@ -107,4 +107,12 @@ public abstract class TasksBinding extends ViewDataBinding {
     public StoplessTasksDetailsViewModel getTaskViewModel() {
         return taskViewModel;
     }
+
+    public CommentsOnShiftViewModel getListModel() {
+        return listViewModel;
+    }
+
+    public BannerModel getSummaryModel() {
+        return summaryViewModel;
+    }
 }

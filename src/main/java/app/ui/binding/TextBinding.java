@@ -25,7 +25,4 @@ public abstract class TextBinding extends androidx.databinding.ViewDataBinding {
 
     public abstract void setText(@Nullable String Text);
 
-    public String getText() {
-        return mText;
-    }
 }

@@ -32,12 +32,4 @@ public abstract class TextValueBinding extends ViewDataBinding {
     public abstract void setText(@Nullable String text);
 
     public abstract void setEnabled(@Nullable Boolean enabled);
-
-    public String getText() {
-        return text;
-    }
-
-    public Boolean getEnabled() {
-        return enabled;
-    }
 }

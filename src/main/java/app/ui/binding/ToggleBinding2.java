@@ -66,8 +66,4 @@ public abstract class ToggleBinding2 extends ViewDataBinding {
     public abstract void setSecondEnabled(boolean bool);
 
     public abstract void setSecondVisible(boolean bool);
-
-    public boolean getSelected() {
-        return selected;
-    }
 }

@@ -52,8 +52,4 @@ public abstract class ToggleButtonBinding extends ViewDataBinding {
                                               Object component) {
         return inflateInternal(inflater, LayoutRes.toggle_button, null, false, component);
     }
-
-    public CognitoTimerViewModel getPresenter() {
-        return presenter;
-    }
 }

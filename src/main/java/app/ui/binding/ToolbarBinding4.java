@@ -45,20 +45,4 @@ public abstract class ToolbarBinding4 extends ViewDataBinding {
     public abstract void setHeader(ui.plateinput.CloseButtonHandler Header);
 
     public abstract void setTitle(String Title);
-
-    public Boolean getVisible() {
-        return mVisible;
-    }
-
-    public Boolean getLoading() {
-        return mLoading;
-    }
-
-    public ui.plateinput.CloseButtonHandler getHeader() {
-        return mHeader;
-    }
-
-    public String getTitle() {
-        return mTitle;
-    }
 }

@@ -85,8 +85,4 @@ public abstract class ToolbarLayoutBinding extends ViewDataBinding {
     public abstract void setVisible(Boolean visible);
 
     public abstract void setTask(StoplessTasksDetailsViewModel viewModel);
-
-    public Boolean getVisible() {
-        return visible;
-    }
 }

@@ -40,16 +40,4 @@ public abstract class TwoTextBinding2 extends ViewDataBinding {
   public abstract void setSelected(@Nullable Boolean selected);
 
   public abstract void setSecondText(@Nullable String secondText);
-
-    public String getFirstText() {
-        return firstText;
-    }
-
-    public Boolean getSelected() {
-        return selected;
-    }
-
-    public String getSecondText() {
-        return secondText;
-    }
 }

@@ -66,8 +66,4 @@ public abstract class UpcomingStopsBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable UpcomingStopsViewModel viewModel2);
-
-    public UpcomingStopsViewModel getViewModel() {
-        return viewModel;
-    }
 }

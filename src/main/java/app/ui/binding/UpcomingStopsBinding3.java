@@ -31,8 +31,4 @@ public abstract class UpcomingStopsBinding3 extends ViewDataBinding
     }
 
     public abstract void setViewModel(UpcomingStopsViewModel upcomingstopsviewmodel);
-
-    public UpcomingStopsViewModel getViewModel() {
-        return viewModel;
-    }
 }

@@ -63,12 +63,4 @@ public abstract class VelveRenBinding extends ViewDataBinding {
     // only if LayoutRes.velveRen yields this binding type.
     return (VelveRenBinding) ViewDataBinding.inflateInternal(inflater, LayoutRes.velveRen, null, false, component);
   }
-
-    public VelveRen getTask() {
-        return mTask;
-    }
-
-    public RideDetailsViewModel getDetails() {
-        return mDetails;
-    }
 }

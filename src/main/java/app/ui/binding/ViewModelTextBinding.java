@@ -24,7 +24,4 @@ public abstract class ViewModelTextBinding extends androidx.databinding.ViewData
     }
     public abstract void setViewModel(CapacityTypeTextUiData viewModel);
 
-    public CapacityTypeTextUiData getViewModel() {
-        return mViewModel;
-    }
 }

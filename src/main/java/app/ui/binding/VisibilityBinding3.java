@@ -52,16 +52,4 @@ public abstract class VisibilityBinding3 extends ViewDataBinding {
     public abstract void setCount(Integer count);
 
     // endregion Setters
-
-    public Boolean getVisible() {
-        return visible;
-    }
-
-    public Boolean getEnabled() {
-        return enabled;
-    }
-
-    public Integer getCount() {
-        return count;
-    }
 }

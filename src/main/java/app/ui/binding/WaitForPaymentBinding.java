@@ -68,8 +68,4 @@ public abstract class WaitForPaymentBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable WaitForPaymentViewModel viewModel);
-
-    public WaitForPaymentViewModel getViewModel() {
-        return viewModel;
-    }
 }

@@ -28,7 +28,4 @@ public abstract class WaitForPaymentBinding4 extends ViewDataBinding {
 
     public abstract void setViewModel(WaitForPaymentViewModel waitForPaymentViewModel);
 
-    public WaitForPaymentViewModel getViewModel() {
-        return viewModel;
-    }
 }

@@ -24,7 +24,4 @@ public abstract class WebViewBinding2 extends ViewDataBinding {
 
     public abstract void setVisible(boolean visible);
 
-    public boolean getVisible() {
-        return mVisible;
-    }
 }

@@ -38,7 +38,4 @@ public abstract class WebViewBinding3 extends ViewDataBinding {
         return ViewDataBinding.inflateInternal(layoutInflater, LayoutRes.webViewLayout, viewGroup, bool, component);
     }
 
-    public EventBasedWebViewViewModel getViewModel() {
-        return viewModel;
-    }
 }
