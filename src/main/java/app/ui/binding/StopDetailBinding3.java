@@ -45,4 +45,12 @@ public abstract class StopDetailBinding3 extends ViewDataBinding {
     public abstract void setDetailViewModel(StopActionHandler viewModel);
 
     public abstract void setStopViewModel(BreakTask2 viewModel);
+
+    public StopActionHandler getDetailViewModel() {
+        return m_detailViewModel;
+    }
+
+    public BreakTask2 getStopViewModel() {
+        return m_stopViewModel;
+    }
 }

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import app.cityconfig.FeatureFlags
 import app.common.StringHelper
 import app.dayplan.MoreOptionsViewModel
-import app.dismissal.DismissalAdapter
+import app.dismissal.TaskListAdapter
 import app.sheets.SnackBarActionButtonData
-import app.sheets.openWebView
+import app.sheets.showWalkOnWebView
 import app.sheets.showEarlyLeaveStationReason
 import app.sheets.showEditRide
 import app.sheets.showGenericErrorSnackbar
@@ -31,11 +31,9 @@ import app.stoptimer.StopTimerViewModel
 import app.storage.createCustomDialog
 import app.storage.createCustomViewDialog
 import app.ui.binding.DetailsStopPointBinding
-import app.ui.binding.LeaveStationDialogBinding
 import app.ui.binding.StopDetailsBinding
-import app.ui.binding.TaskDetailsDialogBinding
-import app.ui.binding.TaskInfoDialogBinding
-import app.webview.WebViewUtil
+import app.ui.binding.StopDetailsBinding6
+import app.webview.prepareWebViewParams
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.concurrent.TimeUnit
 import via.driver.R
@@ -88,7 +86,7 @@ class StopPointDetailsBottomSheetFragment :
     private var stopPointId: String? = null
 
     private var dialog: AlertDialog? = null
-    private var adapter: DismissalAdapter? = null
+    private var adapter: TaskListAdapter? = null
     private var closeTrigger = DetailsScreenCloseTrigger.OTHER
 
     /**
@@ -123,7 +121,7 @@ class StopPointDetailsBottomSheetFragment :
         detailsViewModel.setUpcomingTrigger(arguments?.getString(ARG_TRIGGER))
         // Must exist before bindViews, which hands it to the RecyclerView. It is recreated with
         // each view because onDestroyView drops it.
-        adapter = DismissalAdapter(detailsViewModel.createItemListener(Screen.STOP_POINT_DETAILS))
+        adapter = TaskListAdapter(detailsViewModel.createTaskListHandlers(Screen.STOP_POINT_DETAILS))
         bindViews()
         observeViewModel()
         detailsViewModel.autoOpenRiderCounter(shouldAutoOpenRiderCounter)
@@ -416,10 +414,10 @@ class StopPointDetailsBottomSheetFragment :
         val addWalkOn = ViaDriverApp.getConfigStore().cityConfig.features.ride.addRider.getAddWalkOn()
         val url = addWalkOn.webPageLink
         if (StringHelper.isBlank(url)) return
-        parentFragmentManager.openWebView(
+        parentFragmentManager.showWalkOnWebView(
             StopPointDetailsBottomSheetFragment::class.java.name,
-            webPageUrl = url,
-            webParams = WebViewUtil.prepareWebViewParams(includeToken = false, location = locationViewModel.location.value),
+            url = url,
+            params = prepareWebViewParams(includeToken = false, location = locationViewModel.location.value),
         )
     }
 
@@ -428,7 +426,7 @@ class StopPointDetailsBottomSheetFragment :
         // field.
         dialog?.dismiss()
         val binding =
-            TaskInfoDialogBinding.inflate(layoutInflater).apply {
+            StopDetailsBinding6.inflate(layoutInflater).apply {
                 stopsViewModel = detailsViewModel
                 this.stopItem = taskUiData
                 lifecycleOwner = this@StopPointDetailsBottomSheetFragment
@@ -446,7 +444,7 @@ class StopPointDetailsBottomSheetFragment :
         studentsScanningViewModel.setLeaveStationVisible(true)
         dialog?.dismiss()
         val binding =
-            LeaveStationDialogBinding.inflate(layoutInflater).apply {
+            StopDetailsBinding.inflate(layoutInflater).apply {
                 stopPointViewModel = detailsViewModel
                 this.stopDetailsModel = dialogData
                 lifecycleOwner = this@StopPointDetailsBottomSheetFragment
@@ -481,7 +479,7 @@ class StopPointDetailsBottomSheetFragment :
     private fun showTaskDetailsDialog(taskUiData: StopPointListItem.VelveRenData) {
         dialog?.dismiss()
         val binding =
-            TaskDetailsDialogBinding.inflate(layoutInflater).apply {
+            StopDetailsBinding.inflate(layoutInflater).apply {
                 viewModel = detailsViewModel
                 this.stopPointHandler = taskUiData
                 lifecycleOwner = this@StopPointDetailsBottomSheetFragment
