@@ -317,7 +317,7 @@ class DayPlanFragmentV1 : Hilt_DayPlanFragmentV1<DayPlanBinding>() {
             carRentalViewModel.updateShiftData(apiResponseData, false)
         }
 
-        shiftViewModel1.getShiftStatusState().observe(getViewLifecycleOwner()) { shift ->
+        shiftViewModel1.shiftStatusUpdates.observe(getViewLifecycleOwner()) { shift ->
             menuViewModel.updateShiftStatus(shift)
         }
 
@@ -334,7 +334,7 @@ class DayPlanFragmentV1 : Hilt_DayPlanFragmentV1<DayPlanBinding>() {
             handlePlate(error.getVehicle().getPlate())
         }
 
-        shiftViewModel1.getShiftStatusState().observe(getViewLifecycleOwner()) { shift ->
+        shiftViewModel1.shiftStatusUpdates.observe(getViewLifecycleOwner()) { shift ->
             menuViewModel.updateShiftStatus(shift)
         }
 
@@ -446,7 +446,7 @@ class DayPlanFragmentV1 : Hilt_DayPlanFragmentV1<DayPlanBinding>() {
      * The plate is read before setVanAndStart changes the trip state.
      */
     private fun onShiftSelected(shiftId: String) {
-        val vanName = dayPlanViewModel.getPlateForShift(shiftId)
+        val vanName = dayPlanViewModel.getLicensePlateForShift(shiftId)
         tripViewModel.setVanAndStart(shiftId)
         handlePlate(vanName)
     }

@@ -346,7 +346,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
                 dismissCurrentDialog()
             },
         )
-        dayPlanViewModel.shiftAlertState.observe(
+        dayPlanViewModel.ShiftAlertState.observe(
             viewLifecycleOwner,
             Observer {
                 if (it != null) {
