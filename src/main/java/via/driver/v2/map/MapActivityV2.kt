@@ -27,8 +27,8 @@ import androidx.navigation.NavDestination
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import app.model.CompletingStopsAnnouncement
-import app.webview.WebViewViewModel
-import appupdate.AppUpdateStatus
+import app.model.DetectPassedStopsViewModel
+import app.update.InstallStatus
 import app.update.UpdateInfo
 import authentication.AuthErrorData
 import com.google.android.gms.common.api.ResolvableApiException
@@ -39,12 +39,11 @@ import com.google.android.play.core.install.model.AppUpdateType
 import app.ui.binding.CarRentalBinding
 import app.ui.binding.ContainerBinding
 import app.ui.binding.LoadingStateBinding
-import databinding.RentalErrorDialogBinding
-import dialogs.showCustomViewDialog
+import app.storage.createBackPressDialog
 import display.applySystemBarsStyle
 import app.extensions.disableActivityTransition
-import display.disableImmersiveMode
-import display.enableImmersiveMode
+import app.extensions.showSystemBars
+import app.extensions.hideSystemBars
 import emergency.EmergencyButtonViewModel
 import app.calratia.KeyboardScannerViewModel
 import launcher.openAuth
@@ -52,8 +51,7 @@ import callback.ClickHandler
 import localization.LocalizationManager
 import app.util4.hasBackgroundLocationPermission
 import app.util4.hasCallPhonePermission
-import permissions.hasLocationPermission
-import permissions.openLocationSettings
+import app.intents.SystemIntents
 import app.util4.requestBackgroundLocationPermission
 import permissions.requestInitialPermissions
 import app.util4.shouldShowBackgroundLocationRationale
@@ -64,15 +62,15 @@ import session.MapSessionViewModel
 import app.sheets.ActivityShiftViewModel
 import app.sheets.LocaleContextWrapper
 import app.sheets.showBindingSnackbar
-import shared.showCallPhoneDialog
-import shared.showCompletingStopsBanner
-import shared.showDataTrackingConsent
-import shared.showLocationPermissionDialog
-import shared.showMapSupportDialog
+import app.sheets.showPhonePermission
+import app.sheets.showPromptCompletingPassedStops
+import app.sheets.showPersonalizeDataTracking
+import app.sheets.showLocationPermission
+import app.sheets.showSupportMenu
 import shared.showPermissionRationale
 import app.sheets.showPromptHeadingToStop
-import shared.showRentalTermsAndConditions
-import shared.showUpdateDialogFragment
+import app.sheets.showRentalError
+import app.sheets.showInAppUpdate
 import snapping.SnappedLocationData
 import timber.log.Timber
 import app.common.AnalyticsTracker
@@ -168,9 +166,9 @@ class MapActivityV2 : HiltMapActivityV2Base() {
             object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                    WebViewViewModel(application) as T
+                    DetectPassedStopsViewModel(application) as T
             }
-        ).get(WebViewViewModel::class.java)
+        ).get(DetectPassedStopsViewModel::class.java)
     }
     private val carRentalViewModel by viewModels<CarRentalViewModel>()
     private val dataTrackingViewModel by viewModels<DataTrackingViewModel>()
@@ -238,11 +236,11 @@ class MapActivityV2 : HiltMapActivityV2Base() {
         setContentView(binding.root)
 
         binding.lifecycleOwner = this
-        binding.viewModel = emergencyButtonViewModel
+        binding.setViewModel(emergencyButtonViewModel)
 
         // Registered in onCreate so that an auth error raised at any point while the activity
         // lives closes the map and opens the auth flow.
-        AuthenticationManager.instance().authErrorLiveData.observe(this) { authError ->
+        AuthenticationManager.instance.authErrorLiveData.observe(this) { authError ->
             onAuthError(authError)
         }
 
@@ -258,8 +256,8 @@ class MapActivityV2 : HiltMapActivityV2Base() {
         requestInitialPermissions()
         // Runs after setContentView so the nav host fragment can be found.
         setupNavGraph(savedInstanceState)
-        // Paired with onDestroyed in onDestroy.
-        carRentalViewModel.onCreated(this)
+        // Paired with stopBluetoothMonitoring in onDestroy.
+        carRentalViewModel.startBluetoothMonitoring(this)
     }
 
     private fun applyLocalization() {
@@ -273,7 +271,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
             location?.let {
                 getInShiftDataViewModel.onLocationUpdate(it)
                 getSnapperViewModel.onLocationChanged(it)
-                messageViewModel.onLocationChanged(it)
+                messageViewModel.onLocationUpdate(it)
                 getHeartbeatViewModel.onLocationReceived(it)
             }
         }
@@ -299,8 +297,8 @@ class MapActivityV2 : HiltMapActivityV2Base() {
         // A null value leaves the current mode unchanged.
         getMapViewModel.immersiveMode.observe(this) {
             when (it) {
-                true -> enableImmersiveMode()
-                false -> disableImmersiveMode()
+                true -> hideSystemBars()
+                false -> showSystemBars()
                 else -> {}
             }
         }
@@ -309,7 +307,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
         }
         dataTrackingViewModel.consentRequest.observe(this) {
             if (it != null) {
-                showDataTrackingConsent(supportFragmentManager)
+                supportFragmentManager.showPersonalizeDataTracking()
             }
         }
         observeSettingsAppRecreate()
@@ -350,7 +348,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
             // The error is marked handled before auth is opened. A later delivery of the same
             // LiveData value, for example to a recreated activity, then does nothing.
             if (!it.isHandled) {
-                AuthenticationManager.instance()
+                AuthenticationManager.instance
                     .onAuthErrorHandled()
                 Timber.tag("CognitoFlow")
                     .d("MapActivityV2 received authentication error: %s", it.errorMessage)
@@ -427,17 +425,17 @@ class MapActivityV2 : HiltMapActivityV2Base() {
     }
 
     fun startAppUpdateCheck() {
-        getInAppUpdateViewModel.checkForUpdates(getShiftViewModel.isInShift())
+        getInAppUpdateViewModel.checkForUpdates(getShiftViewModel.isShiftActive())
     }
 
     private fun observeSnapper() {
-        getSnapperViewModel.snapResultLiveData.observe(this) {
+        getSnapperViewModel.snapStateLiveData.observe(this) {
             updateSnappedLocation(it)
         }
-        getSnapperViewModel.locatorStateLiveData.observe(
+        getSnapperViewModel.reroutingState.observe(
             this
         ) {
-            getHeartbeatViewModel.onLocatorStateChanged(it)
+            getHeartbeatViewModel.onReroutingStateChanged(it)
         }
         getSnapperViewModel.offRouteSuspected.observe(this) {
             getHeartbeatViewModel.updateOffRouteSuspected(it)
@@ -445,19 +443,19 @@ class MapActivityV2 : HiltMapActivityV2Base() {
     }
 
     private fun registerBluetoothRequest() {
-        carRentalViewModel.setBluetoothRequestLauncher(
+        carRentalViewModel.setBluetoothEnableLauncher(
             registerForActivityResult(
                 ActivityResultContracts.StartActivityForResult()
             ) { result ->
                 if (result.resultCode == RESULT_OK) {
-                    carRentalViewModel.onBluetoothEnabled()
-                    carRentalViewModel.trackRentalButtonClick(
+                    carRentalViewModel.clearBluetoothDenied()
+                    carRentalViewModel.logButtonTapped(
                         RentalScreenAnalyticsName.BLUETOOTH_ACTIVATION_REQUEST_DIALOG,
                         RentalButtonAnalyticsName.ALLOW_BLUETOOTH
                     )
                 } else if (result.resultCode == RESULT_CANCELED) {
-                    carRentalViewModel.onBluetoothDenied()
-                    carRentalViewModel.trackRentalButtonClick(
+                    carRentalViewModel.setBluetoothDenied()
+                    carRentalViewModel.logButtonTapped(
                         RentalScreenAnalyticsName.BLUETOOTH_ACTIVATION_REQUEST_DIALOG,
                         RentalButtonAnalyticsName.DENY_BLUETOOTH
                     )
@@ -480,7 +478,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
 
     private fun startDriverService(startWaze: Boolean = false, isManualAction: Boolean = false) {
         val serviceIntent = Intent(this, DriverAppService::class.java)
-        getNavigationViewModel.nextTurnInstruction.value?.let {
+        getNavigationViewModel.arrivalStateLive.value?.let {
             serviceIntent.putExtra(
                 "NEXT_TURN_INSTRUCTION",
                 it
@@ -502,7 +500,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
         // When there is no plan, NUMBER_OF_STOPS and the stop points are left out of the intent
         // entirely.
         val value = getPlanViewModel.stopsState.value
-        value?.plan?.let {
+        value?.stops?.let {
             if (it.type ==
                     PlanType.STOPS_WITH_TASKS
             ) {
@@ -560,19 +558,19 @@ class MapActivityV2 : HiltMapActivityV2Base() {
     }
 
     private fun observeRouteViewModel() {
-        messageViewModel.stopsBannerEvent.observe(this) {
-            showCompletingStopsBanner(supportFragmentManager)
+        messageViewModel.getPromptData().observe(this) {
+            supportFragmentManager.showPromptCompletingPassedStops()
         }
-        messageViewModel.promptHeadingToStopEvent.observe(this) {
+        messageViewModel.getChooserStops().observe(this) {
             it?.let {
-                showPromptHeadingToStop(supportFragmentManager)
+                supportFragmentManager.showPromptHeadingToStop()
             }
         }
 
-        messageViewModel.stopsListEvent.observe(this) {
+        messageViewModel.getStops().observe(this) {
             getPlanViewModel.updateStops(it)
         }
-        messageViewModel.completingAnnouncement.observe(this) {
+        messageViewModel.getCompletionMessage().observe(this) {
             it?.let { completingStopsAnnouncement ->
                 this.showCompletingStopsAnnouncement(completingStopsAnnouncement)
             }
@@ -596,7 +594,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
         completingStopsAnnouncement: CompletingStopsAnnouncement
     ) {
         val view = LoadingStateBinding.inflate(layoutInflater)
-        view.item = completingStopsAnnouncement
+        view.setItem(completingStopsAnnouncement)
 
         binding.root.showBindingSnackbar(view, this)
     }
@@ -604,7 +602,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
     private fun observeTripViewModel() {
         getPlanViewModel.stopsState.observe(this) {
             getHeartbeatViewModel.onPlanUpdate(it)
-            messageViewModel.onPlanUpdate(it)
+            messageViewModel.onPlanStopsChanged(it)
         }
         getPlanViewModel.routeLiveData.observe(this) {
             getHeartbeatViewModel.setRouteId(it)
@@ -636,7 +634,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
     }
 
     fun observeInAppUpdate() {
-        getInAppUpdateViewModel.updateInfoEvent.observe(this) { updateInfo ->
+        getInAppUpdateViewModel.googleUpdateInfo.observe(this) { updateInfo ->
             if (updateInfo != null) {
                 handleAppUpdateInfo(updateInfo)
             }
@@ -648,13 +646,13 @@ class MapActivityV2 : HiltMapActivityV2Base() {
             }
         }
 
-        getInAppUpdateViewModel.checkFlag.observe(this) { status ->
-            if (status == AppUpdateStatus.DOWNLOADED && !getConfigurationChangeViewModel.isConfigChanging) {
+        getInAppUpdateViewModel.installState.observe(this) { status ->
+            if (status == InstallStatus.DOWNLOADED && !getConfigurationChangeViewModel.isConfigChanging) {
                 unregisterInAppUpdateListener()
             }
         }
 
-        getInAppUpdateViewModel.closeApp.observe(this) {
+        getInAppUpdateViewModel.closeAppEvent.observe(this) {
             // exitProcess ends the process straight away; nothing after this line runs.
             finishAffinity()
             exitProcess(0)
@@ -671,7 +669,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
     }
 
     fun handleAppUpdateInfo(updateInfo: UpdateInfo) {
-        if (updateInfo.shouldUpdate) {
+        if (updateInfo.isUpdateAvailable) {
             startAppUpdate(updateInfo)
         } else {
             // When no update is needed, the listener is released and the stored update info is
@@ -681,25 +679,25 @@ class MapActivityV2 : HiltMapActivityV2Base() {
     }
 
     fun showUpdateDialog() {
-        showUpdateDialogFragment(supportFragmentManager)
+        supportFragmentManager.showInAppUpdate()
     }
 
     private fun observeLocationState() {
-        getLocationViewModel.locationPermissionRequest.observe(this) {
+        getLocationViewModel.permissionRationale.observe(this) {
             requestLocationPermission(it)
         }
-        getLocationViewModel.backgroundLocationRequest.observe(this) {
+        getLocationViewModel.backgroundPermissionRequest.observe(this) {
             requestBackgroundLocation(it)
         }
-        getLocationViewModel.settingsResolution.observe(this) {
+        getLocationViewModel.locationError.observe(this) {
             resolveLocationSettings(it)
         }
-        getLocationViewModel.openSettingsEvent.observe(this) {
-            openLocationSettings()
+        getLocationViewModel.gpsRequest.observe(this) {
+            SystemIntents.openLocationSettings(this)
         }
-        getLocationViewModel.permissionDialogEvent.observe(this) {
+        getLocationViewModel.permissionDenied.observe(this) {
             if (it != null) {
-                showLocationPermissionDialog(supportFragmentManager, it)
+                supportFragmentManager.showLocationPermission(it)
             }
         }
     }
@@ -707,7 +705,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
     private fun maybeObserveLocation() {
         // Location-state observers are attached here only while the map is not ready and
         // permission is already granted.
-        if (!getMapViewModel.isMapReady && getLocationViewModel.permissionGranted) {
+        if (!getMapViewModel.isMapReady && getLocationViewModel.permissionGranted.value == true) {
             observeLocationState()
         }
     }
@@ -726,9 +724,9 @@ class MapActivityV2 : HiltMapActivityV2Base() {
 
     private fun updateLocationPermissionState() {
         getLocationViewModel.onPermissionStateChanged(
-            hasLocationPermission(),
+            app.util4.hasFineLocationPermission(this),
             hasFineLocationPermission(),
-            hasBackgroundLocationPermission(),
+            hasBackgroundLocationPermission(this),
             shouldShowBackgroundLocationRationale(),
             true
         )
@@ -748,11 +746,11 @@ class MapActivityV2 : HiltMapActivityV2Base() {
                     // The order is: dial when permission is granted, explain when a rationale is
                     // due, otherwise ask. The request result, code 1062, is forwarded to
                     // carRentalViewModel from onRequestPermissionsResult.
-                    if (this.hasCallPhonePermission()) {
+                    if (hasCallPhonePermission(this)) {
                         carRentalViewModel.onDialerOpened()
                         PhoneUtils.startDialer(this, phone, CallAction.Call)
                     } else if (this.shouldShowCallPhoneRationale()) {
-                        showCallPhoneDialog(supportFragmentManager)
+                        supportFragmentManager.showPhonePermission()
                     } else {
                         requestCallPhonePermissionPrivate(1062)
                     }
@@ -790,7 +788,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
         if (warning) {
             this.showRentalNotificationDialog()
         } else {
-            showRentalTermsAndConditions(supportFragmentManager)
+            supportFragmentManager.showRentalError()
         }
     }
 
@@ -823,39 +821,39 @@ class MapActivityV2 : HiltMapActivityV2Base() {
         // Any previous dialog is closed first, so the field always refers to the only dialog that
         // is open.
         dismissDialog()
-        val dialogBinding = RentalErrorDialogBinding.inflate(layoutInflater)
+        val dialogBinding = CarRentalBinding.inflate(layoutInflater)
         dialogBinding.viewModel = carRentalViewModel
         dialogBinding.lifecycleOwner = this
         val view = dialogBinding.root
-        dialog = showCustomViewDialog(this, view, R.drawable.ic_rental_error) {
-            carRentalViewModel.onRentalErrorDialogClosed()
+        dialog = createBackPressDialog(this, view, R.drawable.ic_rental_error) {
+            carRentalViewModel.onErrorCancel()
         }
     }
 
     private fun observeMapSupportViewModel() {
         getMapSupportViewModel.supportClickEvent.observe(this) {
-            if (getMapSupportViewModel.isSupportAvailable()) {
-                showMapSupportDialog(supportFragmentManager)
+            if (getMapSupportViewModel.hasSupportItems()) {
+                supportFragmentManager.showSupportMenu()
             } else {
                 // With no support available, the support button falls back to an emergency call.
-                emergencyButtonViewModel.startEmergencyCall()
+                emergencyButtonViewModel.checkPermissions()
             }
         }
     }
 
     private fun observeEmergencyButtonViewModel() {
-        emergencyButtonViewModel.checkCallPermissionEvent.observe(this) {
-            emergencyButtonViewModel.onCallPermissionChecked(hasCallPhonePermission())
+        emergencyButtonViewModel.permissionEvent.observe(this) {
+            emergencyButtonViewModel.onCallPermissionResult(hasCallPhonePermission(this))
         }
-        emergencyButtonViewModel.callNumberEvent.observe(this) {
+        emergencyButtonViewModel.phoneNumberEvent.observe(this) {
             PhoneUtils.startDialer(this, it, CallAction.Call)
         }
-        emergencyButtonViewModel.requestCallPermissionEvent.observe(this) {
+        emergencyButtonViewModel.permissionRequestEvent.observe(this) {
             if (it != null) {
                 requestCallPhonePermissionPrivate(it)
             }
         }
-        emergencyButtonViewModel.errorEvent.observe(this) {
+        emergencyButtonViewModel.callErrorEvent.observe(this) {
             showErrorToast()
         }
     }
@@ -931,7 +929,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
                 getLocationViewModel.onPermissionStateChanged(
                     hasPermission,
                     hasFineLocationPermission(),
-                    this.hasBackgroundLocationPermission(),
+                    hasBackgroundLocationPermission(this),
                     shouldShowBackgroundLocationRationale(),
                     true
                 )
@@ -961,7 +959,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
                 when (resultCode) {
                     RESULT_OK -> {
                         Timber.i("In-app update flow user accepted update.")
-                        getInAppUpdateViewModel.onUpdateAccepted()
+                        getInAppUpdateViewModel.onConfirmedInstall()
                     }
 
                     else -> {
@@ -1022,7 +1020,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
     override fun onDestroy() {
         // Cleared before super.onDestroy, so any read through binding from here on throws.
         _binding = null
-        carRentalViewModel.onDestroyed(this)
+        carRentalViewModel.stopBluetoothMonitoring(this)
         super.onDestroy()
     }
 
@@ -1046,7 +1044,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
         super.onStart()
         maybeObserveLocation()
         getLocationViewModel.startLocationUpdates()
-        userFeedbackViewModel.feedbackDetector.startDetecting()
+        userFeedbackViewModel.shakeDetector.register()
 
         // Returning to the foreground stops the background service and clears its notifications. A
         // rotation leaves the service alone.
@@ -1076,12 +1074,12 @@ class MapActivityV2 : HiltMapActivityV2Base() {
             .isConfigChanging = isChangingConfigurations
         // The service runs in the background only for a signed-in user who is in a shift or
         // downloading an update, and never for a stop caused by a rotation.
-        if (AuthenticationManager.instance().isAuthenticated &&
+        if (AuthenticationManager.instance.isAuthenticated() &&
             (isOnOrAwaitingShift() || getInAppUpdateViewModel.isDownloading()) &&
             !getConfigurationChangeViewModel.isConfigChanging) {
             startDriverService()
         } else {
-            Timber.i("onStop: not calling service AuthenticationManager.getInstance().isLoggedIn = " + AuthenticationManager.instance().isAuthenticated + "\n"
+            Timber.i("onStop: not calling service AuthenticationManager.getInstance().isLoggedIn = " + AuthenticationManager.instance.isAuthenticated() + "\n"
                 + "isOnOrAwaitingShift() = " + isOnOrAwaitingShift() + "\n"
                 + "mapActivityConfigurationsChangeViewModel.isConfigChanging = " + getConfigurationChangeViewModel.isConfigChanging
             )
@@ -1089,7 +1087,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
         // The listener is dropped on every stop, including rotations. checkInAppUpdate attaches it
         // again in the new onCreate.
         unregisterInAppUpdateListener()
-        userFeedbackViewModel.feedbackDetector.stopDetecting()
+        userFeedbackViewModel.shakeDetector.unregister()
     }
 
     private fun dismissDialog() {
@@ -1126,7 +1124,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
         Timber.i("registerInAppUpdateListener")
         // A new manager is created each time, replacing any earlier one without unregistering it.
         createInAppUpdateManager()
-        appUpdateManager?.registerListener(getInAppUpdateViewModel.getInstallStateListener())
+        appUpdateManager?.registerListener(getInAppUpdateViewModel.installStateListener)
     }
 
     fun createInAppUpdateManager() {
@@ -1134,7 +1132,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
     }
 
     fun unregisterInAppUpdateListener() {
-        appUpdateManager?.unregisterListener(getInAppUpdateViewModel.getInstallStateListener())
+        appUpdateManager?.unregisterListener(getInAppUpdateViewModel.installStateListener)
         // Cleared so that a later startAppUpdate does nothing until a manager is created again.
         appUpdateManager = null
     }
@@ -1155,7 +1153,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
     }
 
     private fun postBackgroundNotificationTapped(taskType: String?, tasksIds: ArrayList<String>?) {
-        AnalyticsTracker.getInstance().logEvent(
+        AnalyticsTracker.getInstance().dispatchEvent(
             BackgroundNotificationTapped(
                 taskType,
                 tasksIds
