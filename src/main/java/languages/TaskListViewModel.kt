@@ -77,6 +77,14 @@ class TaskListViewModel(application: Application) : AndroidViewModel(application
         chosenItem.value = null
     }
 
+    /**
+     * Marks screenId (its analytics screen name) as the screen the language list is opened from;
+     * it is logged as a screen view.
+     */
+    fun selectScreen(screenId: Int) {
+        AnalyticsTracker.getInstance().logMessage(screenId)
+    }
+
     fun onLanguageChanged() {
         dismissEvent.value = null
     }
