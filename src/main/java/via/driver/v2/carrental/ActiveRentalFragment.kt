@@ -282,7 +282,8 @@ open class ActiveRentalFragment : Hilt_ActiveRentalFragment<DayPlanTripShiftBind
 
     protected open fun onShiftDataChanged(it: StartShiftData) {
         // The shift starts before location updates begin.
-        shiftViewModel.startShift(it.shiftId, it.plateNumber, it.shiftType)
+        shiftViewModel.setShiftToStart(it.shiftId, it.plateNumber, it.shiftType)
+        shiftViewModel.startShift()
         locationViewModel.startLocationUpdates()
     }
 

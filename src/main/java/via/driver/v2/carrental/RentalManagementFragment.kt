@@ -132,7 +132,7 @@ open class RentalManagementFragment : Hilt_RentalManagementFragment<CarRentalBin
         carRentalViewModel.getOpenMapEvent().observe(viewLifecycleOwner) { navigateToMapFragment() }
         // A non-null error is reported to the rental view model and shown in a dialog. A null
         // error closes any open dialog.
-        shiftViewModel.getShiftError().observe(viewLifecycleOwner) { error ->
+        shiftViewModel.errorDialog.observe(viewLifecycleOwner) { error ->
             if (error != null) {
                 carRentalViewModel.onShiftErrorShown()
                 showShiftDialog()
@@ -140,8 +140,8 @@ open class RentalManagementFragment : Hilt_RentalManagementFragment<CarRentalBin
         }
         // A retry, when requested, runs before the dialog is dismissed. The dialog is dismissed
         // either way.
-        shiftViewModel.getErrorDialogClosedEvent().observe(viewLifecycleOwner) { shouldRetry ->
-            if (shouldRetry) shiftViewModel.retryShift()
+        shiftViewModel.retryEvent.observe(viewLifecycleOwner) { shouldRetry ->
+            if (shouldRetry) shiftViewModel.startShift()
             dismissDialog()
         }
         shiftViewModel.getShiftStatus().observe(viewLifecycleOwner) { carRentalViewModel.setShiftInProgress(it.isInProgress()) }
@@ -217,7 +217,7 @@ open class RentalManagementFragment : Hilt_RentalManagementFragment<CarRentalBin
      * observer in setupObservers starts the shift and relies on it.
      */
     protected open fun applyShiftData(shiftData: StartShiftData) {
-        shiftViewModel.setPendingShift(shiftData.shiftId, shiftData.plateNumber, shiftData.shiftType)
+        shiftViewModel.setShiftToStart(shiftData.shiftId, shiftData.plateNumber, shiftData.shiftType)
         locationViewModel.checkLocationState()
     }
 
