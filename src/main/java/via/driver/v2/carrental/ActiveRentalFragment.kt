@@ -146,7 +146,7 @@ open class ActiveRentalFragment : Hilt_ActiveRentalFragment<DayPlanTripShiftBind
         observeChildDialog()
 
         // A confirmation value shows the dialog, an empty one closes it
-        shiftViewModel.confirmationDialog().observe(viewLifecycleOwner) {
+        shiftViewModel.endShiftDialog.observe(viewLifecycleOwner) {
             it?.run {
                 carRentalViewModel.onConfirmationDialogShown()
                 showConfirmDialog()
@@ -155,7 +155,7 @@ open class ActiveRentalFragment : Hilt_ActiveRentalFragment<DayPlanTripShiftBind
         // The dialog closes on both answers, but only a positive one confirms.
         shiftViewModel.confirmationResult().observe(viewLifecycleOwner) {
             if (it) {
-                shiftViewModel.onConfirmed()
+                shiftViewModel.onEndShiftDialogConfirmed()
             }
             hideDialog()
         }
@@ -164,11 +164,11 @@ open class ActiveRentalFragment : Hilt_ActiveRentalFragment<DayPlanTripShiftBind
         }
         // A null value is ignored. A true value is reset after use, so the shift hears about it
         // once per enable.
-        locationViewModel.locationEnabled().observe(viewLifecycleOwner) {
+        locationViewModel.locationEnabled.observe(viewLifecycleOwner) {
             it?.run {
                 if (it) {
                     shiftViewModel.onLocationEnabled()
-                    locationViewModel.resetLocationEnabled()
+                    locationViewModel.clearFeatureToggle()
                 }
             }
         }

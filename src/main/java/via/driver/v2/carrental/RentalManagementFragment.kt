@@ -146,7 +146,7 @@ open class RentalManagementFragment : Hilt_RentalManagementFragment<CarRentalBin
         }
         shiftViewModel.getShiftStatus().observe(viewLifecycleOwner) { carRentalViewModel.setShiftInProgress(it.isInProgress()) }
         // Only a true value starts the shift. Null and false are ignored.
-        locationViewModel.getLocationReady().observe(viewLifecycleOwner) {
+        locationViewModel.locationEnabled.observe(viewLifecycleOwner) {
             if (it == true) {
                 shiftViewModel.startShift()
                 locationViewModel.clearFeatureToggle()
