@@ -237,7 +237,7 @@ public class LocationButtonBinding extends LocationFragmentBinding implements Cl
             if ((dirtyFlags & 0x58L) != 0) {
                 LiveData<UiData> uiDataGet;
                 if (Handler != null) {
-                    uiDataGet = Handler.getButtonUiData();
+                    uiDataGet = Handler.getUiData();
                 } else {
                     uiDataGet = null;
                 }

@@ -333,7 +333,7 @@ public class LocationFragmentBinding2 extends LocationScreenBinding implements L
             if ((dirtyFlags & 0x504L) != 0L) {
                 LiveData<UiData> uiDataLiveData;
                 if (presenter != null) {
-                    uiDataLiveData = presenter.getUiDataLiveData();
+                    uiDataLiveData = presenter.getUiData();
                 } else {
                     uiDataLiveData = null;
                 }
@@ -345,8 +345,8 @@ public class LocationFragmentBinding2 extends LocationScreenBinding implements L
                     uiData = null;
                 }
                 if (uiData != null) {
-                    uiDataCaption = uiData.getCaption();
-                    uiDataValue = uiData.getValueText();
+                    uiDataCaption = uiData.getTitle();
+                    uiDataValue = uiData.getSubtitle();
                 } else {
                     uiDataValue = null;
                     uiDataCaption = null;

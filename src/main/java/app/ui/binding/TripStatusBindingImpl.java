@@ -358,7 +358,7 @@ public class TripStatusBindingImpl extends LocationScreenBinding implements Clic
             if ((dirtyFlags & 0x504L) != 0L) {
                 LiveData<UiData> presenterTitleLiveData;
                 if (presenter != null) {
-                    presenterTitleLiveData = presenter.getTitleLiveData();
+                    presenterTitleLiveData = presenter.getUiData();
                 } else {
                     presenterTitleLiveData = null;
                 }
