@@ -3,8 +3,7 @@ package app.ui
 import options.OptionModel
 
 /**
- * One row of the country code list: the country's name with its dialling code. The code is the
- * option's id, so picking a row selects that code.
+ * One row of the country-code list: the country's name and dialling code; the code is the row's id.
  */
 data class CountryItem(
     val name: String,
@@ -12,6 +11,9 @@ data class CountryItem(
     override val isSelected: Boolean,
     val contentDescription: String,
 ) : OptionModel {
-    override val id: String get() = code
-    override val label: String get() = "$name $code"
+    override val id: String
+        get() = code
+
+    override val label: String
+        get() = "$name ($code)"
 }

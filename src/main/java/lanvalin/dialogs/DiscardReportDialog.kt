@@ -61,8 +61,8 @@ fun DiscardReportDialog(userFeedbackViewModel: UserFeedbackViewModel) {
                 label = StringHelper.getString(applicationContext, R.string.bug_report_cancel_button),
                 modifier = Modifier
                     .weight(1f)
-                    .padding(end = 16.dp),
-                hideLabel = false,
+                    .padding(end = 16.dp)
+                    .fillMaxWidth(),
                 buttonColors = PlexCtaButtonColors(
                     DesignSystemTheme.colors.primary,
                     DesignSystemTheme.colors.onPrimary,
@@ -76,8 +76,7 @@ fun DiscardReportDialog(userFeedbackViewModel: UserFeedbackViewModel) {
             // onPrimaryDisabled.
             PlexCtaButton(
                 label = StringHelper.getString(applicationContext, R.string.bug_report_discard_button),
-                modifier = Modifier.weight(1f),
-                hideLabel = false,
+                modifier = Modifier.weight(1f).fillMaxWidth(),
                 buttonColors = PlexCtaButtonColors(
                     DesignSystemTheme.colors.secondary,
                     DesignSystemTheme.colors.onSecondary,
@@ -85,7 +84,7 @@ fun DiscardReportDialog(userFeedbackViewModel: UserFeedbackViewModel) {
                     DesignSystemTheme.colors.onSecondary,
                     DesignSystemTheme.colors.secondaryBorder
                 ),
-                onClick = { userFeedbackViewModel.reset() }
+                onClick = { userFeedbackViewModel.onDiscardConfirmed() }
             )
         }
     }

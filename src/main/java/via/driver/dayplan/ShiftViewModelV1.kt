@@ -11,7 +11,7 @@ import app.shift.ui.toShiftStatus
 import mapper.AvailableShiftsDataMapper
 import app.util4.SingleLiveEvent
 import app.util4.VoidSingleLiveEvent
-import coroutines.launch
+import kotlinx.coroutines.launch
 import dayplan.AvailableShiftState
 import dayplan.ShiftRepositoryV1
 import javax.inject.Inject

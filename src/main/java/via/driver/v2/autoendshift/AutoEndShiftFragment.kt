@@ -8,12 +8,13 @@ import androidx.lifecycle.ViewModelProviders
 import app.ui.binding.ActionButtonBinding2
 import res.ResourceIds
 import app.sheets.ActivityShiftViewModel
+import via.driver.ui.view.StateListener
 import via.driver.v2.stops.CustomBottomSheetFragment
 
 class AutoEndShiftFragment : CustomBottomSheetFragment<ActionButtonBinding2>(
-    isGlobal = false,
-    hideBackground = true,
-    dismissOnBackPressed = true
+    false,
+    true,
+    true
 ) {
 
     /**
@@ -24,7 +25,7 @@ class AutoEndShiftFragment : CustomBottomSheetFragment<ActionButtonBinding2>(
         ViewModelProviders.of(this, AutoEndShiftViewModelFactory(this)).get(ActionHandler::class.java)
     }
 
-    private val sharedViewModel by lazy {
+    private val activityShiftViewModel by lazy {
         ViewModelProviders.of(requireActivity()).get(ActivityShiftViewModel::class.java)
     }
 
@@ -34,24 +35,24 @@ class AutoEndShiftFragment : CustomBottomSheetFragment<ActionButtonBinding2>(
     override fun setupViews(savedInstanceState: Bundle?) {
         autoEndViewModel.start()
 
-        binding.item = autoEndViewModel
+        binding.setItem(autoEndViewModel)
 
         // Falls back to the generic end-shift text while the shift status or its type is still
         // unknown.
         val endShiftText = planViewModel.shiftStatus.value?.shiftType?.endShiftText ?: ResourceIds.endShift
-        binding.title = getString(endShiftText)
+        binding.setTitle(getString(endShiftText))
 
-        binding.progressButton.setOnTimeoutFinishedListener {
+        binding.progressButton.onTimeoutFinishedListener = {
             autoEndViewModel.onTimeout(true)
         }
 
-        binding.progressButton.setStateListener {
+        binding.progressButton.stateListener = StateListener {
             autoEndViewModel.onStateChanged(it)
         }
 
         // start() has already run above, so the handler is started before its initial button state
         // is read.
-        binding.progressButton.setInitialButtonState(autoEndViewModel.initialButtonState())
+        binding.progressButton.initialButtonState = autoEndViewModel.initialButtonState()
 
         observeViewModel()
     }
@@ -77,7 +78,7 @@ class AutoEndShiftFragment : CustomBottomSheetFragment<ActionButtonBinding2>(
     override fun onDestroy() {
         // The handler is stopped only when the activity-scoped flow is inactive; otherwise it
         // keeps running after this fragment is destroyed.
-        if (!sharedViewModel.isConfigChanging) {
+        if (!activityShiftViewModel.isConfigChanging) {
             autoEndViewModel.stop()
         }
 

@@ -33,7 +33,7 @@ class ScanningIndicationFragment : CustomBottomSheetFragment<ScanningIndicationB
     private val viewModel get() = viewModelLazy
 
     private fun bindViewModel() {
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
     }
 
     private fun observeDismiss() {

@@ -32,7 +32,7 @@ class UnexpectedScanFragment : CustomBottomSheetFragment<StudentsScanningBinding
     private fun bindViewModel() {
 
         binding.apply {
-            viewModel = studentsScanningViewModel
+            setViewModel(studentsScanningViewModel)
             // Data-bound LiveData expressions in the layout update only while a lifecycle owner is
             // set.
             this.lifecycleOwner = this@UnexpectedScanFragment
@@ -43,7 +43,7 @@ class UnexpectedScanFragment : CustomBottomSheetFragment<StudentsScanningBinding
     private fun observeDismiss() {
         // Observing with the view lifecycle removes the observer when the sheet's view is
         // destroyed.
-        studentsScanningViewModel.onManualClose().observe(viewLifecycleOwner) {
+        studentsScanningViewModel.getResetEvent().observe(viewLifecycleOwner) {
             dismiss()
         }
     }

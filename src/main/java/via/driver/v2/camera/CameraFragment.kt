@@ -23,10 +23,10 @@ import app.util4.hasCameraPermission
 import app.util4.requestCameraPermission
 
 @AndroidEntryPoint
-class CameraFragment : BaseBottomSheetFragmentAppBinding<CameraBinding>(true, true, true) {
+class CameraFragment : Hilt_CameraFragment<CameraBinding>(true, true, true) {
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> CameraBinding =
-        CameraBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> CameraBinding
+        get() = CameraBinding::inflate
     val viewModel: CameraViewModel by activityViewModels<CameraViewModel>()
     private lateinit var cameraExecutor: ExecutorService
 
@@ -60,7 +60,7 @@ class CameraFragment : BaseBottomSheetFragmentAppBinding<CameraBinding>(true, tr
     /**
      * Initializing view, observer and permissions
      */
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun setupViews(savedInstanceState: Bundle?) {
         ensureCameraPermission()
         binding.apply {
             setViewModel(viewModel)

@@ -9,18 +9,17 @@ import app.ui.binding.DataTrackingBinding5
 import via.driver.v2.stops.CustomBottomSheetFragment
 
 class DataTrackingErrorFragment : CustomBottomSheetFragment<DataTrackingBinding5>(
-    isFullscreen = false,
-    shouldExpand = false,
-    hasDivider = false
+    false,
+    false,
+    false
 ) {
     private val viewModel: DataTrackingViewModel by activityViewModels()
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> DataTrackingBinding5 {
-        return DataTrackingBinding5::inflate
-    }
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DataTrackingBinding5
+        get() = DataTrackingBinding5::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         setCancelable(true)
         observeViewModel()
     }

@@ -20,8 +20,8 @@ class PersonalizeDataTrackingFragment :
         get() = PersonalizeDataTrackingBinding::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
-        binding.viewModel = viewModel
-        binding.fragment = this
+        binding.setViewModel(viewModel)
+        binding.setFragment(this)
         // Not cancelable, so back press and outside taps do nothing; only consentDialogVisible
         // turning false closes this sheet.
         isCancelable = false
@@ -38,12 +38,12 @@ class PersonalizeDataTrackingFragment :
     }
 
     private fun observeDismiss() {
-        viewModel.consentDialogVisible.observe(viewLifecycleOwner) {
+        viewModel.isConsentDialogVisible().observe(viewLifecycleOwner) {
             if (!it) {
                 dismiss()
                 // Dismissal and clearStartFlowBlock run together on every false value; true values
                 // are ignored.
-                shiftViewModel.clearStartFlowBlock()
+                shiftViewModel.onConsentUpdated()
             }
         }
     }
@@ -52,8 +52,7 @@ class PersonalizeDataTrackingFragment :
      * Public so the layout can call it through binding.fragment.
      */
     fun showDataTrackingDialog() {
-        showViaWebView(
-            childFragmentManager,
+        childFragmentManager.showViaWebView(
             viewModel.config.dataTrackingUrl(),
             R.string.data_tracking_web_view_title,
         )

@@ -14,8 +14,8 @@ class ErrorViewHolder(private val binding: DayPlanItemBinding8) :
     RecyclerView.ViewHolder(binding.root) {
 
     fun bind(errorData: DayPlanUiData.DayPlanErrorUiData, clickListener: DayPlanCallbacks) {
-        binding.tripState = errorData
-        binding.item = clickListener
+        binding.setTripState(errorData)
+        binding.setItem(clickListener)
         binding.executePendingBindings()
     }
 

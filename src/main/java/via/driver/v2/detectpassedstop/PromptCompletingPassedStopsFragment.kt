@@ -29,23 +29,23 @@ class PromptCompletingPassedStopsFragment :
         ViewModelProviders.of(requireActivity(), ViewModelFactory(this)).get(DetectPassedStopsViewModel::class.java)
     }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup, Boolean) -> ActionBinding =
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ActionBinding =
         ActionBinding::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
         // Back presses and outside taps do not close the sheet; only promptEvent dismisses it.
         setCancelable(false)
-        binding.viewModel = viewModel
-        binding.header.titleView.setOnTimeoutFinishedListener { viewModel.onPromptConfirm(true) }
-        binding.header.titleView.stateListener = object : StateListener {
+        binding.setViewModel(viewModel)
+        binding.header.progressButton.onTimeoutFinishedListener = { viewModel.onPromptConfirm(true) }
+        binding.header.progressButton.stateListener = object : StateListener {
             override fun onStateChanged(state: LinearProgressButtonState) {
                 viewModel.setUiState(state)
             }
         }
         // The listener above stores each state in the view model, so a recreated view resumes from
         // it.
-        binding.header.titleView.setInitialButtonState(viewModel.uiState)
-        viewModel.promptEvent.observe(viewLifecycleOwner, Observer { dismiss() })
+        binding.header.progressButton.initialButtonState = viewModel.getUiState()
+        viewModel.getPromptEvent().observe(viewLifecycleOwner, Observer { dismiss() })
     }
 
     override fun onDestroyView() {

@@ -15,9 +15,9 @@ import via.driver.v2.analytics.data.EventValidatorErrorsAdapter
 import via.driver.v2.stops.CustomBottomSheetFragment
 
 class ValidatorErrorListFragment : CustomBottomSheetFragment<ProgressListBinding3>(
-    bottomSheetSkipCollapsed = true,
-    bottomSheetDraggable = true,
-    dimBackground = true
+    true,
+    true,
+    true
 ) {
     companion object {
         fun create() = ValidatorErrorListFragment()
@@ -39,7 +39,7 @@ class ValidatorErrorListFragment : CustomBottomSheetFragment<ProgressListBinding
         get() = ProgressListBinding3::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // Must run before observeViewModel so the adapter exists when the errors observer first
         // delivers.
         setupRecyclerView()

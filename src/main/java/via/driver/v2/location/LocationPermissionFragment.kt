@@ -31,8 +31,8 @@ const val HAS_DIRECT_LINK_TO_LOCATION_SETTING: String = "has_direct_link_to_loca
  */
 class LocationPermissionFragment : CustomBottomSheetFragment<RideControlBinding>(
     isFullScreen = false,
-    isAlwaysExpanded = true,
-    extendsOnLandscape = true
+    isDraggable = true,
+    isHideable = true
 ) {
     companion object {
         /**
@@ -128,7 +128,7 @@ class LocationPermissionFragment : CustomBottomSheetFragment<RideControlBinding>
         SystemIntents.openAppDetails(context)
     }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> RideControlBinding =
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> RideControlBinding =
         RideControlBinding::inflate
 
     /**
@@ -136,7 +136,7 @@ class LocationPermissionFragment : CustomBottomSheetFragment<RideControlBinding>
      */
     override fun setupViews(savedInstanceState: Bundle?) {
         arguments?.getBoolean(HAS_DIRECT_LINK_TO_LOCATION_SETTING)?.let {
-            locationSettingsViewModel.setAskForPermissions(it)
+            locationSettingsViewModel.setShouldAskForPermissions(it)
         }
         // The flag is set before binding so the first bind sees it.
         binding.setRideControl(locationSettingsViewModel)

@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.calratia.KeyboardScannerViewModel
 import app.cityconfig.FeatureFlags
 import app.common.ResourceUtils
-import app.common.isValidWebUrl
+import app.common.StringHelper
 import app.dayplan.MoreOptionsViewModel
 import app.dismissal.SubServiceViewModel
 import app.map.overlay.MapViewModel
@@ -85,7 +85,6 @@ import app.ui.binding.StudentsScanningBinding4
 import app.ui.binding.TitleBinding
 import app.webview.prepareWebViewParams
 import banner.BannerModel
-import changes.ChangeType
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import comments.CommentsOnShiftViewModel
 import dagger.hilt.android.AndroidEntryPoint
@@ -94,7 +93,6 @@ import app.ui.binding.InputBinding
 import databinding.LoadingSheetBinding
 import databinding.TaskInstructionSheetBinding
 import app.ui.binding.StopPointBinding2
-import dialogs.createCustomDialogWithDefaults
 import app.storage.createCustomViewDialog
 import dialogs.createDialog
 import dialogs.createSheetDialog
@@ -104,12 +102,10 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 import map.render.CancellableCallback
 import map.render.MapViewHostBase
-import map.render.MapViewItem
 import map.render.SphericalGeometry
 import map.render.StringPair
 import map.render.VectorRenderer
 import mapmodel.MapPolyline
-import mapmodel.ViaMarkerOptions
 import mapprovider.MapProviderFactory
 import maps.overlays.GroundOverlayOptions
 import maps.overlays.LatLngBearing
@@ -120,15 +116,12 @@ import mapstatus.RouteStatus.ADD
 import mapstatus.RouteStatus.IGNORE
 import mapstatus.RouteStatus.REMOVE
 import mapstatus.RouteStatus.UPDATE
-import mapview.MapItem
-import map.render.MapUtils
 import markers.MarkerAction
 import markers.MarkerUpdate
 import markers.VanLocationMarker
-import navhelpers.navigateSafe
 import navigation.NavControllerProvider
 import app.navigation.ui.isRouteUpdateState
-import overlay.MapViewModel.MapConfig
+import app.map.overlay.MapViewModel.MapConfig
 import res.StyleIds
 import route.RouteViewModel
 import app.sheets.showInAppUpdateInstall
@@ -136,7 +129,7 @@ import app.sheets.showStoplessTasksMain
 import app.sheets.showUnexpectedScan
 import app.sheets.showUpcomingStops
 import snackbar.dismissSnackbar
-import app.sheets.showSnackbar
+import app.sheets.showRiderBanner
 import snapping.SnappedLocationData
 import timber.log.Timber
 import ui.joystick.FakeLocationGeneratorViewModel
@@ -193,6 +186,8 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     }
 
     private val settingsViewModel: SettingsV2ViewModel by activityViewModels()
+
+    private val mapViewModel: MapViewModel by activityViewModels()
 
     private val shiftViewModelDelegate by lazy {
         ViewModelProviders.of(this).get(ThemeViewModel::class.java)
@@ -287,7 +282,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     private var animator: ObjectAnimator? = null
 
     // Counts the progress bar down from the current timer value to zero.
-    private val progressAnimator by lazy {
+    private val reservationProgressAnimator by lazy {
         // The start value is read only once, on first access, so later changes to progressTimer do
         // not move the animation's starting point.
         ObjectAnimator.ofInt(
@@ -310,7 +305,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         ViewModelProviders.of(requireActivity()).get(MarkerManager::class.java)
     }
 
-    private var mapViewHost: MapViewHostBase<Any, MapViewItem<*>, ViewDataBinding>? = null
+    private var mapViewHost: MapViewHostBase<Any, SphericalGeometry<*>, ViewDataBinding>? = null
 
     private val detectPassedStopsViewModel by lazy {
         ViewModelProviders.of(requireActivity(), object : ViewModelProvider.Factory {
@@ -344,14 +339,14 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         val rentalMenuItemLink = ViaDriverApp.getConfigStore().getConfig().features.rentalMenuItem.rentalMenuItemLink
         val webPages = ViaDriverApp.getConfigStore().getConfig().features.webPages.other
         val navigation = webPages.navigation
-        val topBarColor = webPages.topBarColor
+        val topBarColor = webPages.getTopBarColor()
         // The headers and the navigation argument below come from the same webPages.navigation
         // flag, so they always agree.
         val headers = prepareWebViewParams(navigation = webPages.navigation)
 
         // A null or empty link makes this a no-op, with no navigation and no message.
         if (!rentalMenuItemLink.isNullOrEmpty()) {
-            val directions = MapV2FragmentDirections.actionMapV2FragmentToRentalWebViewFragment(
+            val directions = ActionMapV2Directions.toRentalWebView(
                 rentalMenuItemLink,
                 false,
                 false,
@@ -365,8 +360,10 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             )
             // Skips navigation when the fragment is detached and has no activity.
             activity?.let {
-                NavControllerProvider.findNavController(it, ResourceIds.nav_host_fragment)
-                    .navigateSafe(directions)
+                NavigationUtils.navigateSafely(
+                    NavControllerProvider.findNavController(it, ResourceIds.nav_host_fragment),
+                    directions
+                )
             }
         }
     }
@@ -375,13 +372,13 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         // A new binding is inflated per call. The marker shows only the bitmap made from it, so
         // title and count must be set before conversion.
         val tooltipBinding = TitleBinding.inflate(layoutInflater)
-        tooltipBinding.title = tooltipData.streetName
-        tooltipBinding.count = tooltipData.iconRes
+        tooltipBinding.setTitle(tooltipData.streetName)
+        tooltipBinding.setCount(tooltipData.iconRes)
         // Gives the binding a lifecycle owner before the view is rendered to a bitmap.
         tooltipBinding.lifecycleOwner = this
 
         val bitmap = BitmapUtils.toBitmap(tooltipBinding.root)
-        return tooltipData.markerOptions.icon(bitmap)
+        return tooltipData.markerOptions.setIcon(bitmap)
     }
 
     private fun requestOverlayPermission() {
@@ -403,7 +400,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     private fun updateProgressDialog(shouldShowProgressDialog: Boolean?) {
         // A null flag is handled like false, so the dialog is dismissed.
         if (shouldShowProgressDialog == true) {
-            loadingDialog = requireActivity().showMessageDialog(ResourceStrings.progress_message)
+            loadingDialog = showMessageDialog(requireActivity(), ResourceStrings.progress_message)
         } else {
             // The safe call means dismissing does nothing when no dialog has been shown yet.
             loadingDialog?.dismiss()
@@ -427,8 +424,8 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     private fun openDetailsScreen(
         id: String,
         trigger: DetailsScreenDisplayTrigger,
-        shouldAutoOpenTaskInfo: Boolean,
-        shouldAutoOpenRiderCounter: Boolean,
+        shouldAutoOpenTaskInfo: Boolean = false,
+        shouldAutoOpenRiderCounter: Boolean = false,
     ) {
         // Shown on the activity's fragment manager, not the child one, so the details screen does
         // not depend on this fragment's child fragments.
@@ -442,7 +439,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     private var mapProvider: MapViewHostBase<*, *, *>? = null
 
-    private fun addViaMarker(viaMarkerOptions: ViaMarkerOptions?) {
+    private fun addViaMarker(viaMarkerOptions: MarkerOptions?) {
         // Null options add nothing.
         viaMarkerOptions?.let { mapProvider?.markerManager?.add(it) }
     }
@@ -461,7 +458,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         )
 
         snapperViewModel.setCurrentStop(currentStop)
-        polylineViewModel.setCurrentStop(currentStop)
+        polylineViewModel.currentStop = currentStop
         mapSupportViewModel.onCurrentStopChanged(currentStop)
         userViewModel.onStopsUpdated(stopsUpdate, source)
         riderCountViewModel.onStopChanged(currentStop)
@@ -480,38 +477,38 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         detectPassedStopsViewModel.onCurrentStopChanged(stopsFromRequest.firstOrNull())
     }
 
-    private fun observeMapUtils(mapUtils: MapUtils<Any>) {
+    private fun observeMapUtils(mapUtils: SphericalGeometry<Any>) {
         val providerViewModel = MapsProviderViewModelFactory(mapUtils)
         val mapsProviderViewModel =
             ViewModelProviders.of(requireActivity(), providerViewModel).get(ArrowsAndToolTipViewModel::class.java)
 
         // Changes that arrive while the map is not ready are not applied by this observer;
         // additions are drawn before removals are handled.
-        mapsProviderViewModel.arrows.observe(viewLifecycleOwner) { data ->
+        mapsProviderViewModel.getArrowsLiveData().observe(viewLifecycleOwner) { data ->
             mapProvider?.let { provider ->
                 if (provider.isMapReady) {
-                    drawArrows(data[ChangeType.ADD])
-                    handleArrows(data[ChangeType.REMOVE])
+                    drawArrows(data[RouteStatus.ADD])
+                    handleArrows(data[RouteStatus.REMOVE])
                 }
             }
         }
 
-        mapsProviderViewModel.viaMarkers.observe(viewLifecycleOwner) { data ->
+        mapsProviderViewModel.getIconsLiveData().observe(viewLifecycleOwner) { data ->
             mapProvider?.let { provider ->
                 if (provider.isMapReady) {
-                    addViaMarker(data[ChangeType.ADD])
-                    showViaMarker(data[ChangeType.REMOVE])
+                    addViaMarker(data[RouteStatus.ADD])
+                    showViaMarker(data[RouteStatus.REMOVE])
                 }
             }
         }
 
-        mapsProviderViewModel.tooltips.observe(viewLifecycleOwner) { data ->
+        mapsProviderViewModel.getTooltipsLiveData().observe(viewLifecycleOwner) { data ->
             mapProvider?.let { provider ->
                 if (provider.isMapReady) {
                     // Within one emission the order is add, then update, then remove.
-                    addTooltipMarker(data[ChangeType.ADD])
-                    updateTooltipMarker(data[ChangeType.UPDATE])
-                    showTooltipMarker(data[ChangeType.REMOVE])
+                    addTooltipMarker(data[RouteStatus.ADD])
+                    updateTooltipMarker(data[RouteStatus.UPDATE])
+                    showTooltipMarker(data[RouteStatus.REMOVE])
                 }
             }
         }
@@ -538,35 +535,35 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     }
 
     private fun showStoplessTasks() {
-        showStoplessTasksMain(childFragmentManager)
+        childFragmentManager.showStoplessTasksMain()
     }
 
     private fun showLastScreenDetails(lastScreenDetails: LastScreenDetails? = null) {
         // Shown on the activity's fragment manager, unlike the stopless tasks sheet, which uses
         // this fragment's child manager.
         val manager = requireActivity().supportFragmentManager
-        showUpcomingStops(manager, lastScreenDetails)
+        manager.showUpcomingStops(lastScreenDetails)
     }
 
     private fun bindViewModels() {
-        binding.shiftViewModel = shiftViewModel
-        binding.routeViewModel = driverStopsViewModel
-        binding.planViewModel = planViewModel
-        binding.mapSupportViewModel = mapSupportViewModel
-        binding.mapViewModel = mapViewModel
-        binding.detailsModel = routeStopsViewModel
-        binding.riderCountViewModel = riderCountViewModel
-        binding.menuViewModel = menuViewModel
-        binding.autoSwitchShiftViewModel = autoSwitchShiftViewModel
-        binding.studentsScanningViewModel = studentsScanningViewModel
-        binding.stopsViewModel = stopsViewModel
-        binding.alertViewModel = alertViewModel
-        binding.navModel = sideMenuViewModel
-        binding.pcViewModel = pcViewModel
+        binding.setShiftViewModel(shiftViewModel)
+        binding.setRouteViewModel(shiftViewModelDelegate)
+        binding.setPlanViewModel(planViewModel)
+        binding.setMapSupportViewModel(mapSupportViewModel)
+        binding.setMapViewModel(mapViewModel)
+        binding.setDetailsModel(stopSelectionViewModel)
+        binding.setRiderCountViewModel(riderCountViewModel)
+        binding.setMenuViewModel(menuViewModel)
+        binding.setAutoSwitchShiftViewModel(autoSwitchShiftViewModel)
+        binding.setStudentsScanningViewModel(studentsScanningViewModel)
+        binding.setStopsViewModel(stopTaskViewModel)
+        binding.setAlertViewModel(detectPassedStopsViewModel)
+        binding.setNavModel(emergencyViewModel)
+        binding.setPcViewModel(bottomSheetViewModel)
     }
 
     private fun observeBottomBar() {
-        binding.bottomBarViewModel = bottomBarViewModel
+        binding.setBottomBarViewModel(bottomBarViewModel)
 
         bottomBarViewModel.uiEvents.observe(viewLifecycleOwner) { uiEvent ->
             when (uiEvent) {
@@ -595,12 +592,12 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     private fun setupBottomSheet() {
         BottomSheetBehavior.from(binding.sideMenu.currentStopBottomSheet).let {
-            it.e0(BottomSheetBehavior.STATE_EXPANDED)
-            it.s(BottomSheetExpandCallback(it))
+            it.state = BottomSheetBehavior.STATE_EXPANDED
+            it.addBottomSheetCallback(BottomSheetExpandCallback(it))
         }
     }
 
-    private fun showViaMarker(viaMarkerOptions: ViaMarkerOptions?) {
+    private fun showViaMarker(viaMarkerOptions: MarkerOptions?) {
         // A null removal is a no-op and does not notify the controller.
         viaMarkerOptions ?: return
         mapProvider?.markerManager?.remove(viaMarkerOptions.id)
@@ -611,7 +608,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         binding.mapControls = mapControlsViewModel
     }
 
-    private fun showTooltipMarker(toolTipData: TooltipData?) {
+    private fun showTooltipMarker(toolTipData: ToolTipData?) {
         // A null removal is a no-op and does not notify the controller.
         toolTipData ?: return
         mapProvider?.markerManager?.remove(toolTipData.markerOptions.id)
@@ -654,13 +651,13 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     private fun showShiftDialogIfNeeded() {
         // Runs only when the driver is not on shift.
-        if (!shiftViewModel.isOnShift()) {
+        if (!shiftViewModel.isShiftOn()) {
             val manager = requireActivity().supportFragmentManager
-            showInAppUpdateInstall(manager)
+            manager.showInAppUpdateInstall()
         }
     }
 
-    private fun addTooltipMarker(tooltipData: TooltipData?) {
+    private fun addTooltipMarker(tooltipData: ToolTipData?) {
         tooltipData
             ?.let {
                 buildTooltipMarker(it)
@@ -704,10 +701,10 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     private fun handleLastScreen(lastScreenDetails: LastScreenDetails) {
         // Upcoming stops take precedence over details; details open only when a stop id is
         // present.
-        if (lastScreenDetails.shouldShowUpcomingStops) {
+        if (lastScreenDetails.isUpcomingStopsOpen) {
             showLastScreenDetails(lastScreenDetails)
-        } else if (lastScreenDetails.shouldOpenDetails) {
-            lastScreenDetails.stopId?.let {
+        } else if (lastScreenDetails.isStopPointDetailsOpen) {
+            lastScreenDetails.stopPointId?.let {
                 openDetailsScreen(it, DetailsScreenDisplayTrigger.AUTOMATIC)
             }
         }
@@ -744,7 +741,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             fragment.getBottomBarViewModel().updateShiftProgress(event.isInProgress)
         }
         shiftViewModel.plateDialogVisible.observe(viewLifecycleOwner, ShiftChangeObserver(shiftViewModel, fragment))
-        shiftViewModel.dialogAction.observe(viewLifecycleOwner) { action ->
+        shiftViewModel.plateDialogAction.observe(viewLifecycleOwner) { action ->
             when (action) {
                 // A null action is ignored.
                 null -> {}
@@ -759,7 +756,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
                 PlateDialogAction.CONFIRM -> {
                     fragment.dismissCurrentDialog()
-                    shiftViewModel.onShiftHandled()
+                    shiftViewModel.onPlateDialogHandled()
                 }
 
                 // Unlike CONFIRM, CLOSE also resets the bottom bar before marking the shift as
@@ -767,7 +764,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
                 PlateDialogAction.CLOSE -> {
                     fragment.dismissCurrentDialog()
                     fragment.getBottomBarViewModel().reset()
-                    shiftViewModel.onShiftHandled()
+                    shiftViewModel.onPlateDialogHandled()
                 }
             }
         }
@@ -780,7 +777,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
         planViewModel.dropoffAllowedLive.observe(viewLifecycleOwner) { allowed ->
             if (allowed) {
-                showAutoEndShift(parentFragmentManager)
+                parentFragmentManager.showAutoEndShift()
                 // LiveData replays its last value to a new observer. Clearing the flag after
                 // showing the sheet keeps a recreated view from showing it again.
                 planViewModel.resetDropoffFlag()
@@ -794,7 +791,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         }
         planViewModel.hasPlanLive.observe(viewLifecycleOwner) { hasPlan ->
             avmsServiceViewModel.setHasPlan(hasPlan)
-            getInventoryServiceViewModel().updateHasPlan(hasPlan)
+            detailsViewModelDelegate.updateHasPlan(hasPlan)
         }
         // A null stops value falls into the else branch, which clears both consumers. The typed
         // branches update only their matching consumer, so the other one keeps its previous stops.
@@ -846,32 +843,31 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
         planViewModel.unexpectedUndoBannerLive.observe(viewLifecycleOwner) { banner: UnexpectedRideSnackBarData? ->
             if (banner == null) return@observe
-            showUnexpectedRideSnackbar(
-                parentView = requireView(),
-                data = banner.data,
-                undoData = if (banner.showUndo) {
+            requireView().showUnexpectedRideSnackbar(
+                unexpectedRideTaskData = banner.data,
+                actionData = if (banner.showUndo) {
                     SnackBarActionButtonData(
-                        text = ResourceIds2.undo,
-                        action = ItemSelectAction(
+                        buttonTextResId = ResourceIds2.undo,
+                        onClick = ItemSelectAction(
                             this,
                             banner
                         )
                     )
                 } else null,
-                timeoutSecond = planViewModel.undoTimeout
+                duration = planViewModel.undoTimeout
             )
         }
 
         planViewModel.etaLive.observe(viewLifecycleOwner) { eta ->
             if (eta != null) {
-                fragment.getCurrentStopPointViewModel()
+                fragment.currentStopPointViewModel
                     .updateEtaSeconds(eta, planViewModel.getCurrentStopRouteInfo())
             }
         }
 
         planViewModel.breakWaitLive.observe(viewLifecycleOwner) { waitMs ->
             if (waitMs != null) {
-                fragment.getCurrentStopPointViewModel().handleWaitTask(waitMs)
+                fragment.currentStopPointViewModel.handleWaitTask(waitMs)
             }
         }
         planViewModel.endDriveLive.observe(viewLifecycleOwner) { endDrive ->
@@ -884,7 +880,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             navigationViewModel.setWaitNotification(state.shouldShowNotification)
         }
         planViewModel.passengerCountsLive.observe(viewLifecycleOwner) { counts ->
-            fragment.getRiderCountStatic().onPlanPassengersUpdated(counts)
+            fragment.riderCountViewModel.onPlanPassengersUpdated(counts)
         }
         planViewModel.spontaneousBreakLive.observe(viewLifecycleOwner) { event ->
             if (event != null) {
@@ -895,39 +891,39 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             fragment.getStudentsScanningStatic().onUnexpectedRideTask(data)
         }
         planViewModel.noShowStopIdEvent.observe(viewLifecycleOwner) { data ->
-            fragment.getAutoSwitchShiftViewModel().setNoShowStop(data)
+            fragment.autoSwitchShiftViewModel.setNoShowStop(data)
             navigationViewModel.clearNoShowState()
             upcomingStopsViewModel.refreshUpcomingStops()
         }
         planViewModel.shiftEndAllowedLive.observe(viewLifecycleOwner) { allow ->
-            fragment.getCurrentStopPointViewModelOf().setBreakEnabled(allow)
+            fragment.stopTaskViewModel.setBreakEnabled(allow)
         }
 
         planViewModel.serviceTagsLive.observe(viewLifecycleOwner) { serviceTags ->
-            fragment.getRiderCountStatic().applyServerTags(serviceTags)
+            fragment.riderCountViewModel.applyServerTags(serviceTags)
         }
 
         planViewModel.shiftCommentLive.observe(viewLifecycleOwner){
             commentsOnShiftData->
-            fragment.getCommentsOnShiftViewModel().setPage(commentsOnShiftData)
+            fragment.commentsOnShiftViewModel.setPage(commentsOnShiftData)
         }
 
         riderCountViewModel.apply {
             resetEvent.observe(viewLifecycleOwner) {
-                showRiderCount(requireActivity().supportFragmentManager)
+                requireActivity().supportFragmentManager.showRiderCount()
             }
             expandDrawerEvent.observe(viewLifecycleOwner) {
-                fragment.getCommentsOnShiftViewModel().onDrawerExpanded()
+                fragment.commentsOnShiftViewModel.onDrawerExpanded()
             }
             collapseDrawerEvent.observe(viewLifecycleOwner) {
-                fragment.getCommentsOnShiftViewModel().onDrawerCollapsed()
+                fragment.commentsOnShiftViewModel.onDrawerCollapsed()
             }
 
         }
 
         tasksViewModel.apply {
             expiredStopId.observe(viewLifecycleOwner) { stopId ->
-                fragment.getCurrentStopPointViewModel().onStopExpired()
+                fragment.currentStopPointViewModel.onStopExpired()
 
                 // An expired stop passes true for both flags. The no-show path below sets only
                 // shouldRefresh and leaves the second argument at its default.
@@ -948,16 +944,16 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
         }
         observeRecenterRequests()
-        stopsViewModel.detailsEvent.observe(viewLifecycleOwner) {
+        stopTaskViewModel.detailsEvent.observe(viewLifecycleOwner) {
             fragment.openSettingsHub()
         }
 
-        stopsViewModel.listEvent.observe(viewLifecycleOwner) {
+        stopTaskViewModel.listEvent.observe(viewLifecycleOwner) {
             planViewModel.logDropoffAllTapped()
             fragment.onStopsLoaded()
         }
 
-        stopsViewModel.mapEvent.observe(viewLifecycleOwner) {
+        stopTaskViewModel.mapEvent.observe(viewLifecycleOwner) {
             fragment.onMapDrawn()
         }
 
@@ -965,14 +961,14 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         // becomes visible.
         dayPlanViewModel.dayPlanVisibleLive.observe(viewLifecycleOwner) { visible ->
 
-            fragment.getCurrentStopPointViewModelOf().setListVisible(visible)
+            fragment.stopTaskViewModel.setListVisible(visible)
             if (visible) {
                 fragment.onMapIdle()
             }
         }
 
         dayPlanViewModel.fixedLineDialog.observe(viewLifecycleOwner) { visible ->
-            fragment.getCurrentStopPointViewModelOf().setMapCollapsed(visible != null)
+            fragment.stopTaskViewModel.setMapCollapsed(visible != null)
             if (visible != null) {
                 fragment.onTooltipsCleared()
             }
@@ -987,7 +983,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         }
 
         pinViewModel.pinRequests.observe(viewLifecycleOwner) {
-            showCommentsOnShift(childFragmentManager)
+            childFragmentManager.showCommentsOnShift()
         }
 
         dataTrackingViewModel.dataTrackingEnabled.observe(viewLifecycleOwner) { enabled ->
@@ -1005,7 +1001,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
         driverStopsProvider.themeMode.observe(viewLifecycleOwner,
             Observer { mode ->
-                polylineViewModel.setThemeMode(mode)
+                polylineViewModel.themeMode = mode
                 mapPresenter?.setThemeMode(mode)
             },
         )
@@ -1051,7 +1047,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             Observer { onOriginalLocationChanged(it) },
         )
 
-        stopsMarkersViewModel.stopMarkers.observe(viewLifecycleOwner,
+        stopsMarkersViewModel.getMarkersLiveData().observe(viewLifecycleOwner,
             Observer { onStopMarkersChanged(it) },
         )
 
@@ -1067,7 +1063,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             },
         )
 
-        navigationViewModel.currentRoutePointLiveData.observe(viewLifecycleOwner,
+        navigationViewModel.getCurrentRoutePointLiveData().observe(viewLifecycleOwner,
             Observer { routePoint ->
                 val mapProvider = mapProvider ?: return@Observer
                 // Route points that arrive before the map has content are dropped, not queued.
@@ -1083,7 +1079,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         )
     }
 
-    private var adapter: MapViewHostBase<Any, MapItem<*>, ViewDataBinding>? = null
+    private var adapter: MapViewHostBase<Any, SphericalGeometry<*>, ViewDataBinding>? = null
 
     private var progressAnimator: ObjectAnimator? = null
 
@@ -1096,10 +1092,10 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         // time.
         dismissCurrentDialog()
         val taskBinding = CurrentStopPointBinding4.inflate(layoutInflater)
-        taskBinding.viewModel = currentStopPointViewModel
+        taskBinding.setViewModel(currentStopPointViewModel)
         taskBinding.listener = taskUiData
         taskBinding.lifecycleOwner = this
-        setDialog(requireActivity().createCustomViewDialog(taskBinding.root, R.drawable.quantum_gm_ic_menu_white_24))
+        dialog = createCustomViewDialog(requireActivity(), taskBinding.root, R.drawable.quantum_gm_ic_menu_white_24)
     }
 
     private fun showKeyboardSheet() {
@@ -1108,9 +1104,9 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         studentsScanningViewModel.setDropOffAllVisible(true)
         dismissCurrentDialog()
         val board = PlanLayoutBinding.inflate(layoutInflater)
-        board.viewModel = planViewModel
+        board.setViewModel(planViewModel)
         board.lifecycleOwner = this
-        setDialog(requireActivity().createCustomDialogWithDefaults(board.root, keyEventsHandler = createKeyEventHandler(), dispatchFilter = createKeyEventFilter()))
+        dialog = createCustomDialog(requireActivity(), board.root, keyEventListener = createKeyEventHandler(), eventResult = createKeyEventFilter())
     }
 
     private fun observeSearchQuery() {
@@ -1127,7 +1123,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     private fun dismissFragmentSheets() {
         dismissCurrentDialog()
-        showUnexpectedScan(parentFragmentManager)
+        parentFragmentManager.showUnexpectedScan()
     }
 
     private fun displayRouteData(polylineLine: MapPolyline, altPolylineLine: MapPolyline) {
@@ -1144,7 +1140,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     private fun observeRouteViewModel() {
         val routeVm = routeViewModel
         routeVm.uiData.observe(viewLifecycleOwner, {
-            getDataTrackingViewModel().onDataTrackingStarted(routeViewModel.id, it.message, it.status)
+            dataTrackingViewModel.onDataTrackingStarted(routeViewModel.id, it.message, it.status)
         })
         // Every route update reloads the plan first and then refreshes stops.
         routeVm.uiDataLive.observe(viewLifecycleOwner) {
@@ -1162,9 +1158,9 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     private fun showInfoSheet() {
         dismissCurrentDialog()
         val shiftBinding = ShiftBinding.inflate(layoutInflater)
-        shiftBinding.viewModel = getShiftViewModel()
+        shiftBinding.setViewModel(shiftViewModel)
         shiftBinding.lifecycleOwner = this
-        setDialog(requireActivity().createCustomViewDialog(shiftBinding.root, R.drawable.quantum_gm_ic_menu_white_24))
+        dialog = createCustomViewDialog(requireActivity(), shiftBinding.root, R.drawable.quantum_gm_ic_menu_white_24)
     }
 
     private fun cancelRouteAnimator() {
@@ -1176,7 +1172,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     private fun observeCurrentStopPoint() {
         val stopPointViewModel = currentStopPointViewModel
         // The binding gets the view model before any observer below can trigger UI updates.
-        this.binding.currentStopPointViewModel = stopPointViewModel
+        this.binding.setCurrentStopPointViewModel(stopPointViewModel)
 
         stopPointViewModel.stopFinishedEvents.observe(viewLifecycleOwner) {
             planViewModel.onStopStateChanged(it)
@@ -1342,12 +1338,11 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
                 getStudentsScanningViewModel().undoTask(data)
             }
             // The undo window comes from configuration in seconds, e.g. 5 becomes 5000 ms.
-            showSnackbar(
-                binding.root,
+            binding.root.showRiderBanner(
                 data,
                 undoAction,
                 TimeUnit.SECONDS.toMillis(
-                    ViaDriverApp.getInstance().configuration.features.tasksList.undoTaskTimerInSeconds
+                    ViaDriverApp.getConfigStore().getConfig().features.tasksList.undoTaskTimerInSeconds
                 )
             )
         }
@@ -1416,9 +1411,9 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     // Closes a dialog that is still on screen before showing the error.
     private fun showErrorDialog(error: BaseError?) {
         // Copied to a local so the null and showing check applies to one value.
-        val dialog: Dialog? = currentDialog
+        val dialog: Dialog? = this.dialog
         if (dialog != null && dialog.isShowing) {
-            currentDialog?.dismiss()
+            this.dialog?.dismiss()
         }
         val activity = requireActivity()
         // The message is null when no error is given.
@@ -1468,7 +1463,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         // requireActivity() would.
         val fragmentActivity = activity
         if (fragmentActivity != null) {
-            val directions = MapV2FragmentDirections.actionMapV2FragmentToScanningFragment()
+            val directions = ActionMapV2Directions.toScanning()
             NavigationUtils.navigateSafely(
                 Navigation.findNavController(fragmentActivity, ResourceIds.navHostFragment),
                 directions
@@ -1489,7 +1484,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     private fun navigateToTripDetails() {
         val fragmentActivity = activity
         if (fragmentActivity != null) {
-            val directions = MapV2FragmentDirections.actionMapV2FragmentToTripDetailsFragment()
+            val directions = ActionMapV2Directions.toTripDetails()
             NavigationUtils.navigateSafely(
                 Navigation.findNavController(fragmentActivity, ResourceIds.navHostFragment),
                 directions
@@ -1500,8 +1495,8 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     private fun showWaitSheet(waitTaskData: WaitTaskData) {
         dismissCurrentDialog()
         val sheetBinding = StopPointBinding2.inflate(layoutInflater)
-        sheetBinding.viewModel = currentStopPointViewModel
-        sheetBinding.stopPoint = waitTaskData
+        sheetBinding.setViewModel(currentStopPointViewModel)
+        sheetBinding.setStopPoint(waitTaskData)
         sheetBinding.lifecycleOwner = this
         val activity = requireActivity()
         val view = sheetBinding.root
@@ -1662,13 +1657,11 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         dialogBinding.setLifecycleOwner(this)
         // The key handler and filter pass hardware key events from the dialog to keyEventsHandler,
         // so scanning still works while it is open.
-        setDialog(
-            createCustomDialog(
+        dialog = createCustomDialog(
                 requireActivity(), dialogBinding.getRoot(), DrawableIds.testIcon,
                 createKeyEventHandler(),
                 createKeyEventFilter()
             )
-        )
     }
 
     private fun createKeyEventHandler(): Function1<KeyEvent, Unit> {
@@ -1697,7 +1690,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         val shiftChangeBinding = ShiftBinding6.inflate(layoutInflater)
         shiftChangeBinding.setViewModel(shiftViewModel)
         shiftChangeBinding.setLifecycleOwner(this)
-        setDialog(createCustomViewDialog(requireActivity(), shiftChangeBinding.getRoot(), DrawableIds.testIcon))
+        dialog = createCustomViewDialog(requireActivity(), shiftChangeBinding.getRoot(), DrawableIds.testIcon)
     }
 
     private fun createKeyEventFilter(): Function1<KeyEvent, Boolean> {
@@ -1837,7 +1830,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
         val bottomPadding = mapSettingsHelper.mapBottomPadding
         val projection = adapter!!.createProjection()
-        controller.onZoomChanged(zoom, bottomPadding, projection, navigationViewModel.getCurrentRoute())
+        controller.onZoomChanged(zoom, bottomPadding, projection, navigationViewModel.getCurrentRoutePointOrNull())
     }
 
     private fun stopAnimations() {
@@ -1931,7 +1924,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     private val keyEventsHandler: KeyboardScannerViewModel by activityViewModels()
 
-    private fun initMapUtils(mapUtils: MapUtils<Any?>) {
+    private fun initMapUtils(mapUtils: SphericalGeometry<Any?>) {
         // The initializer runs even if the fragment is detached. The rest needs requireActivity
         // and the binding, which need the fragment to be added.
         mapInitializer.run()
@@ -2000,7 +1993,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         polylineViewModel.onLocationChanged(snappedLocationData)
         currentStopPointViewModel.setSnappedLocation(snappedLocationData)
         mapCameraController.setLastLocation(snappedLocationData.getLocation())
-        stopsMarkersViewModel.updatePosition(snappedLocationData.getSnappedPosition())
+        stopsMarkersViewModel.setSnappedLocation(snappedLocationData.getSnappedPosition())
     }
 
     private fun updateStopMarkers(markersData: List<MarkerUpdate>) {
@@ -2196,16 +2189,16 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     override fun refreshPlanView() {
         getSubServiceViewModel().resetConfig()
-        getSettingsViewModel().refresh()
-        getAutoSwitchShiftViewModel().refresh()
-        getRiderCountViewModel().reset()
+        settingsViewModel.refresh()
+        autoSwitchShiftViewModel.refresh()
+        riderCountViewModel.reset()
     }
 
     override fun refreshDayPlanView() {
     }
 
     override fun clearDayPlanState() {
-        getShiftViewModel().startShiftManually()
+        shiftViewModel.startShiftManually()
         getBottomBarViewModel().setCounterVisible()
     }
 
@@ -2229,6 +2222,10 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         getMapFragmentController().showPopUpIfPending()
     }
 
+    override fun openStudentIdScreen() {
+        openSettingsHub()
+    }
+
     override fun openSettingsHub() {
         // This is set before the view model is bound to the dialog, so the dialog's first render
         // already shows the student id.
@@ -2236,18 +2233,16 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         resetViewModels()
 
         val dialogBinding = StudentsScanningBinding.inflate(layoutInflater)
-        dialogBinding.viewModel = getStudentsScanningViewModel()
+        dialogBinding.setStudentsViewModel(getStudentsScanningViewModel())
         // Without a lifecycle owner, the binding's LiveData expressions would not update.
         dialogBinding.lifecycleOwner = this
 
-        setDialog(
-            createCustomDialog(
+        dialog = createCustomDialog(
                 requireActivity(),
                 dialogBinding.root,
-                onKeyListener = createKeyEventHandler(),
-                onKeyEventFilter = createKeyEventFilter()
+                keyEventListener = createKeyEventHandler(),
+                eventResult = createKeyEventFilter()
             )
-        )
 
         dialogBinding.searchInput.setOnEditorActionListener { view, actionId, event ->
             onEditorAction(dialogBinding, view, actionId, event)
@@ -2256,7 +2251,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         // The field takes focus and the dialog window is asked to show the soft keyboard, so
         // typing can start at once.
         dialogBinding.searchInput.requestFocus()
-        getDialog()?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
+        dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
 
         KeyboardUtils.toggleKeyboard(requireContext())
     }
@@ -2277,21 +2272,17 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         }
     }
 
-    override fun getMenuContent(): MenuScreen {
-        return MenuScreen.MAP
-    }
+    override val menuContent: MenuScreen
+        get() = MenuScreen.MAP
 
-    override fun getDrawerLayout(): DrawerLayout {
-        return binding.drawerLayout
-    }
+    override val drawerLayout: DrawerLayout
+        get() = binding.drawerLayout
 
-    override fun getMotionLayout(): MotionLayout {
-        return binding.bottomBar.menu.menuLayout
-    }
+    override val motionLayout: MotionLayout
+        get() = binding.bottomBar.menu.menuLayout
 
-    override fun getRecyclerView(): RecyclerView {
-        return binding.bottomBar.menu.recyclerViewMenuItemsNew
-    }
+    override val recyclerView: RecyclerView
+        get() = binding.bottomBar.menu.recyclerViewMenuItemsNew
 
     override fun openWebViewScreen(
         screenNameId: Int,
@@ -2303,11 +2294,11 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         autoRefreshDelay: Int,
         isOnlyCameraAllowed: Boolean,
         url: String,
-        parameters: HashMap<String, String>
+        parameters: HashMap<String, String>?
     ) {
         // An invalid URL is reported to the web view model and no navigation takes place.
-        if (!url.isValidWebUrl()) {
-            getWebViewModel().onInvalidUrl()
+        if (!StringHelper.isValidWebUrl(url)) {
+            webViewModel.onInvalidUrl()
         } else {
             val action = ActionMapV2Directions.toViaWebView(
                 url,
@@ -2332,7 +2323,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     }
 
     override fun openRentalScreen(showLoadingUi: Boolean) {
-        if (isRentalDayPlanEnabled()) {
+        if (isRentalDayPlanEnabled) {
             activity?.let {
                 NavigationUtils.navigate(
                     navController = NavControllerProvider.findNavController(it, ResourceIds.navHostFragment),
@@ -2346,7 +2337,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     override fun isRentalAvailable(): Boolean {
         // Rental is offered only when the plan is loaded and the van location is visible.
-        return planViewModel.isPlanLoaded() && getVanLocationViewModel().isVisible()
+        return planViewModel.isPlanLoaded() && vanLocationViewModel.isVisible()
     }
 
     override fun openWalkOnWebViewScreen(
@@ -2359,7 +2350,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         isOnlyCameraAllowed:
         Boolean,
         url: String,
-        parameters: HashMap<String, String>
+        parameters: HashMap<String, String>?
     ) {
         // A blank URL is ignored without any report. Unlike openWebViewScreen, this path has no
         // isValidWebUrl check. The title is always walkOnWebViewTitle.
@@ -2393,7 +2384,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         super.onDestroy()
         resetViewModels()
 
-        getActiveDialog()?.dismiss()
+        dialog?.dismiss()
     }
 
     override fun onDestroyView() {
@@ -2404,8 +2395,8 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         getStopsMarkersViewModel().clearMarkers()
         // The route is updated for the current stop so that it matches that stop after the map
         // goes away.
-        getNavigationViewModel().updateRoute(
-            getCurrentStopPointViewModel().getCurrentStopId()
+        navigationViewModel.updateRoute(
+            currentStopPointViewModel.getCurrentStopId()
         )
 
         // Dropping the reference lets the map host go with the view. Later forwards through
@@ -2440,7 +2431,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         super.onStart()
         adapter?.onStart()
         // Rental starts again on every onStart, not only on the first creation.
-        getCarRentalViewModel().startRental()
+        carRentalViewModel.startRental()
     }
 
     override fun onStop() {
@@ -2452,7 +2443,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     private fun resetMapAndStops() {
         resetViewModels()
-        getCurrentStopPointViewModel().resetStops()
+        currentStopPointViewModel.resetStops()
         planViewModel.resetDayPlanState()
     }
 

@@ -55,7 +55,7 @@ class NavigationFragment : BaseFragment<HomeScreenBinding>() {
             .ofInt(
                 binding.bannerView.backButton.progressBar,
                 "progress",
-                externalNavigationViewModel.autoStartProgressState.initialProgress,
+                externalNavigationViewModel.autoStartTimer.timerAnimationCurrentProgress,
                 0,
             )
     }
@@ -80,13 +80,13 @@ class NavigationFragment : BaseFragment<HomeScreenBinding>() {
         get() = HomeScreenBinding::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
-        binding.navigationViewModel = navigationViewModel
-        binding.connectivityBannerViewModel = connectivityBannerModel
-        binding.snapperViewModel = snapperViewModel
-        binding.externalNavigationViewModel = externalNavigationViewModel
-        binding.trackingViewModel = sharedViewModel
-        binding.autoSwitchShiftViewModel = autoSwitchShiftViewModel
-        binding.pickupViewModel = applicationViewModel
+        binding.setNavigationViewModel(navigationViewModel)
+        binding.setConnectivityBannerViewModel(connectivityBannerModel)
+        binding.setSnapperViewModel(snapperViewModel)
+        binding.setExternalNavigationViewModel(externalNavigationViewModel)
+        binding.setTrackingViewModel(sharedViewModel)
+        binding.setAutoSwitchShiftViewModel(autoSwitchShiftViewModel)
+        binding.setPickupViewModel(applicationViewModel)
         initSubServiceNotificationAdapter()
         observeViewModels()
     }
@@ -130,7 +130,7 @@ class NavigationFragment : BaseFragment<HomeScreenBinding>() {
             }
         }
 
-        sharedViewModel.uiData.observe(viewLifecycleOwner) { uiData ->
+        sharedViewModel.uiDataLive.observe(viewLifecycleOwner) { uiData ->
             navigationViewModel.onSpontaneousBreakChanged(uiData)
         }
 
@@ -154,7 +154,7 @@ class NavigationFragment : BaseFragment<HomeScreenBinding>() {
             with(progressAnimator) {
                 // A null interpolator makes the progress drop linearly over the duration.
                 interpolator = null
-                duration = externalNavigationViewModel.autoStartDurationMillis
+                duration = externalNavigationViewModel.autoStartDurationMillis.toLong()
                 addListener(
                     object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator) {

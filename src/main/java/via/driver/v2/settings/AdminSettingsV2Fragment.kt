@@ -13,7 +13,7 @@ import app.cityconfig.FeatureFlags
 import app.common.StringHelper
 import app.storage.buildDialog
 
-import tracking.AdminSettingsEventTracker
+import app.tracking.PlateInputTracker
 
 import ui.plateinput.PlateInputState
 import ui.plateinput.PlateInputViewModel
@@ -37,15 +37,14 @@ class AdminSettingsV2Fragment : BaseFragment<PhotoHeaderBinding>() {
      * construction.
      */
     private val viewModel by lazy { ViewModelProviders.of(this).get(PlateInputViewModel::class.java) }
-    private val subscriptions = AdminSettingsEventTracker()
+    private val subscriptions = PlateInputTracker()
     private var dialog: MaterialDialog? = null
 
-    override fun getBindingInflater(): Function3<LayoutInflater, ViewGroup, Boolean, PhotoHeaderBinding> {
-        return { inflater, parent, attach -> PhotoHeaderBinding.inflate(inflater, parent, attach) }
-    }
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> PhotoHeaderBinding
+        get() = { inflater, parent, attach -> PhotoHeaderBinding.inflate(inflater, parent, attach) }
 
     override fun setupViews(savedInstanceState: Bundle?) {
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // Observers are attached before loadSettings pushes the stored plate, so that value passes
         // through the same observer that persists it.
         observeSettings()
@@ -53,12 +52,12 @@ class AdminSettingsV2Fragment : BaseFragment<PhotoHeaderBinding>() {
     }
 
     private fun loadSettings() {
-        viewModel.plateInputAvailability = FeatureFlags.isLicensePlateLockingEnabled()
+        viewModel.setPlateAvailability(FeatureFlags.isLicensePlateLockingEnabled())
         viewModel.setPlateNumber(AppContext.getConfigAdapter().getPlateNumber())
     }
 
     private fun observeSettings() {
-        viewModel.plateNumber.observe(viewLifecycleOwner) { plate ->
+        viewModel.getPlateNumber().observe(viewLifecycleOwner) { plate ->
             AppContext.getConfigAdapter().savePlateNumber(plate)
             // The plate counts as locked only when non-blank, so clearing it also unlocks it.
             AppContext.getConfigAdapter().setPlateLocked(!StringHelper.isBlankOrNull(plate))
@@ -71,7 +70,7 @@ class AdminSettingsV2Fragment : BaseFragment<PhotoHeaderBinding>() {
     }
 
     private fun observeEvents() {
-        viewModel.state.observe(viewLifecycleOwner) { state ->
+        viewModel.getState().observe(viewLifecycleOwner) { state ->
             when (state) {
                 is PlateInputState.Closed -> {
                     activity?.onBackPressed()
@@ -84,16 +83,17 @@ class AdminSettingsV2Fragment : BaseFragment<PhotoHeaderBinding>() {
                 is PlateInputState.LicensePlateCleared -> {
                     // The plate is read before viewModel.reset(), so the tracker gets the value as
                     // it was when cleared.
-                    subscriptions.onLicensePlateCleared(viewModel.plateNumber.value)
+                    subscriptions.onLicensePlateCleared(viewModel.getPlateNumber().value)
                     viewModel.reset()
                 }
+                else -> {}
             }
         }
     }
 
     private fun showInputDialog() {
-        val plateSubmitAction: (String) -> Unit = viewModel.plateSubmitAction
-        val doAfterTextChanged: (String) -> Boolean = viewModel.plateNumberValidator
+        val plateSubmitAction: (String) -> Unit = viewModel.getPlateSubmitAction()
+        val doAfterTextChanged: (String) -> Boolean = viewModel.getPlateNumberValidator()
         val hint = AppContext.getResources().getString(R.string.enter_a_number_hint)
         val title = AppContext.getResources().getString(R.string.please_enter_a_number_for_your_record)
         buildInputDialog(hint, title, plateSubmitAction, doAfterTextChanged)
@@ -108,7 +108,7 @@ class AdminSettingsV2Fragment : BaseFragment<PhotoHeaderBinding>() {
     ) {
         val dialogBinding = SearchBoxBinding.inflate(layoutInflater).apply {
             lifecycleOwner = this@AdminSettingsV2Fragment
-            viewModel = this@AdminSettingsV2Fragment.viewModel
+            setViewModel(this@AdminSettingsV2Fragment.viewModel)
         }
         // The dialog binding shares this ViewModel, so the hint set here is what the dialog field
         // shows.
@@ -116,14 +116,14 @@ class AdminSettingsV2Fragment : BaseFragment<PhotoHeaderBinding>() {
 
         val dialog = buildDialog(
             context = requireContext(),
-            titleText = titleText,
-            contentText = null,
-            contentView = dialogBinding.root,
+            title = titleText,
+            content = null,
+            customView = dialogBinding.root,
             positiveText = R.string.format_date_time,
             negativeText = R.string.cancel,
             negativeCallback = { shownDialog, _ -> onCancelClicked(shownDialog) },
-            enableButtonPositive = ContextCompat.getColor(requireContext(), R.color.button_color_enabled),
-            enableButtonNegative = ContextCompat.getColor(requireContext(), R.color.button_disabled_color)
+            positiveColor = ContextCompat.getColor(requireContext(), R.color.button_color_enabled),
+            negativeColor = ContextCompat.getColor(requireContext(), R.color.button_disabled_color)
         )
         // Initial state comes from the field's text before the stored text is restored below; the
         // watcher corrects it once setText runs.
@@ -144,7 +144,7 @@ class AdminSettingsV2Fragment : BaseFragment<PhotoHeaderBinding>() {
         dialogBinding.inputText.doOnTextChanged { text, _, _, _ ->
             viewModel.setText(text.toString())
         }
-        viewModel.text?.let { dialogBinding.inputText.setText(it) }
+        viewModel.getText()?.let { dialogBinding.inputText.setText(it) }
 
         dialog.show()
         // Kept so onDestroy can dismiss a dialog that is still showing.

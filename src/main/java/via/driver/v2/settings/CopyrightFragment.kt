@@ -26,14 +26,13 @@ class CopyrightFragment : BaseFragment<WebViewBinding4>() {
      */
     private lateinit var copyrightViewModel: ShowDialogViewModel
 
-    override fun getBindingInflater(): Function3<LayoutInflater, ViewGroup, Boolean, WebViewBinding4> {
-        return { inflater, parent, attach -> WebViewBinding4.inflate(inflater, parent, attach) }
-    }
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> WebViewBinding4
+        get() = { inflater, parent, attach -> WebViewBinding4.inflate(inflater, parent, attach) }
 
     override fun setupViews(savedInstanceState: Bundle?) {
         copyrightViewModel = ViewModelProviders.of(this).get(ShowDialogViewModel::class.java)
-        binding.primaryViewModel = copyrightViewModel
-        binding.secondaryViewModel = copyrightViewModel.createCloseAction()
+        binding.setPrimaryViewModel(copyrightViewModel)
+        binding.setSecondaryViewModel(copyrightViewModel.createCloseAction())
 
         binding.webView.webViewClient = object : WebViewClient() {
             // Hides the ViewModel's dialog once the attribution page finishes loading.
@@ -42,14 +41,14 @@ class CopyrightFragment : BaseFragment<WebViewBinding4>() {
                 super.onPageFinished(view, url)
             }
         }
-        val attributionPageUrl = ViaDriverApp.getInstance().getAppConfig().base.assetsBaseUrl + attributionPagePath
+        val attributionPageUrl = ViaDriverApp.getConfigStore().getConfig().base.assetsBaseUrl + attributionPagePath
         binding.webView.loadUrl(attributionPageUrl)
 
         observeClose()
     }
 
     private fun observeClose() {
-        copyrightViewModel.closeEvent.observe(viewLifecycleOwner) {
+        copyrightViewModel.getCloseEvent().observe(viewLifecycleOwner) {
             // Only a true close event navigates back; false values are ignored.
             if (it) {
                 activity?.onBackPressed()

@@ -12,13 +12,12 @@ import via.driver.language.LanguageSelectionBaseFragment
  */
 class LanguageSelectionV2Fragment : LanguageSelectionBaseFragment<TaskListBinding>() {
 
-    override fun getBindingInflater(): Function3<LayoutInflater, ViewGroup, Boolean, TaskListBinding> {
-        return { inflater, parent, attach -> TaskListBinding.inflate(inflater, parent, attach) }
-    }
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> TaskListBinding
+        get() = { inflater, parent, attach -> TaskListBinding.inflate(inflater, parent, attach) }
 
     override fun setupViews(savedInstanceState: Bundle?) {
         // viewModel is inherited from the base class and is bound before the list is set up.
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         setupRecyclerView(binding.recyclerView)
     }
 

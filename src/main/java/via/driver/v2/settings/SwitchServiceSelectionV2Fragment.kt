@@ -30,7 +30,7 @@ class SwitchServiceSelectionV2Fragment :
     get() = ProgressRecyclerBinding::inflate
 
   override fun setupViews(savedInstanceState: Bundle?) {
-    binding.viewModel = viewModel
+    binding.setViewModel(viewModel)
     setupRecyclerView(binding.itemList)
   }
 

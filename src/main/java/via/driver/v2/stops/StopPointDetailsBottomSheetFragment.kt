@@ -160,7 +160,7 @@ class StopPointDetailsBottomSheetFragment :
                 showTaskInfo(parentFragmentManager, it)
             }
             getEditRideActionData().observe(viewLifecycleOwner) {
-                showEditRide(parentFragmentManager, it, StopPointDetailsBottomSheetFragment::class.java.name)
+                parentFragmentManager.showEditRide(it, StopPointDetailsBottomSheetFragment::class.java.name)
             }
             getNoShowDisabledVisible().observe(viewLifecycleOwner) {
                 if (it) {
@@ -226,8 +226,7 @@ class StopPointDetailsBottomSheetFragment :
                 openAddRiderWebPage()
             }
             getMoreOptionsClicked().observe(viewLifecycleOwner) {
-                showMoreOptions(
-                    parentFragmentManager,
+                parentFragmentManager.showMoreOptions(
                     StopPointDetailsBottomSheetFragment::class.java.name,
                 )
             }

@@ -116,7 +116,7 @@ class UpcomingStopsFragment :
 
     private fun bindAdapter() {
         with(binding) {
-            viewModel = upcomingStopsViewModel
+            setViewModel(upcomingStopsViewModel)
             adapter = StopsAdapter(upcomingStopsViewModel.itemExpandAction)
             recyclerView.adapter = adapter
         }
@@ -156,19 +156,18 @@ class UpcomingStopsFragment :
         }
 
         studentsScanningViewModel.snackbarEvent.observe(viewLifecycleOwner) { data ->
-            showRiderBanner(
-                binding.stopPointDetailsLayout,
+            binding.stopPointDetailsLayout.showRiderBanner(
                 data,
                 SnackBarActionButtonData(R.string.undo) {
                     planViewModel.undoScan(data)
                     studentsScanningViewModel.onTaskUndone(data.taskId, false)
                 },
-                TimeUnit.SECONDS.toMillis(ViaDriverApp.getConfigStore().config.features.tasksList.undoTaskTimerInSeconds)
+                TimeUnit.SECONDS.toMillis(ViaDriverApp.getConfigStore().config.features.tasksList.undoTaskTimerInSeconds.toLong())
             )
         }
 
         studentsScanningViewModel.unrecognizedRiderEvent.observe(viewLifecycleOwner) {
-            showUnrecognizedRiderBanner(requireView())
+            requireView().showUnrecognizedRiderBanner()
         }
 
         studentsScanningViewModel.stopPointDetailsShown.observe(viewLifecycleOwner) { isShown ->
@@ -207,7 +206,7 @@ class UpcomingStopsFragment :
              * place rather than removed and re-added.
              */
             override fun areItemsTheSame(oldItem: UpcomingStopPointUiData, newItem: UpcomingStopPointUiData): Boolean =
-                oldItem.stopId == newItem.stopId
+                oldItem.id == newItem.id
 
             override fun areContentsTheSame(oldItem: UpcomingStopPointUiData, newItem: UpcomingStopPointUiData): Boolean =
                 oldItem == newItem

@@ -33,7 +33,7 @@ class WaitForPaymentFragment :
      */
     private val stopPointModel: DetailsStopPointViewModel by viewModels(
         ownerProducer = {
-            requireFragmentByTag(parentFragmentManager, arguments?.getString(WAIT_FOR_PAYMENT_TAG))
+            parentFragmentManager.requireFragmentByTag(arguments?.getString(WAIT_FOR_PAYMENT_TAG))
         },
     )
 

@@ -3,6 +3,6 @@ package via.driver.v2.analytics.events
 import via.driver.analytics.event.BaseAnalyticsEvent
 
 /**
- * Sent when the banner for a rider the scan did not recognise is shown.
+ * Carries no fields of its own; sent by the students scanning flow.
  */
 class UnrecognizedRiderBannerDisplayed : BaseAnalyticsEvent()

@@ -67,7 +67,7 @@ class EarlyLeaveStationReasonFragment :
     private fun setupRecyclerView() {
         // Without a lifecycle owner, LiveData bound in the layout would not update the views.
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         ContextCompat.getDrawable(requireContext(), R.drawable.recycler_list_horizontal_divider)?.let { drawable ->
             binding.reasonsList.addItemDecoration(
                 DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL).apply {

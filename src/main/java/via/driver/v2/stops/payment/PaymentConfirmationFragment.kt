@@ -16,8 +16,7 @@ class PaymentConfirmationFragment :
     Hilt_PaymentConfirmationFragment<StopDetailsBinding2>(false, true, true) {
     // The view model is shared with the fragment registered under the source tag.
     private val ownerLazy = lazy(LazyThreadSafetyMode.NONE) {
-        requireFragmentByTag(
-            parentFragmentManager,
+        parentFragmentManager.requireFragmentByTag(
             arguments?.getString(ARG_SOURCE),
         )
     }
@@ -46,10 +45,10 @@ class PaymentConfirmationFragment :
         // data rebinds every field on each emission.
         detailsViewModel.paymentDialogData.observe(viewLifecycleOwner) { data ->
             data?.let {
-                binding.viewModel = detailsViewModel
-                binding.stopModel = it.taskActionData
-                binding.stopArgs = it.paymentData
-                binding.pointInfo = it.paymentConfirmationUiData
+                binding.setViewModel(detailsViewModel)
+                binding.setStopModel(it.taskActionData)
+                binding.setStopArgs(it.paymentData)
+                binding.setPointInfo(it.paymentConfirmationUiData)
             } ?: dismiss()
         }
     }
