@@ -51,7 +51,7 @@ public abstract class DayPlanBinding extends ViewDataBinding {
     @NonNull
     public final ImageView shareButton;
     @NonNull
-    public final MenuAndSupportMenuLayoutBinding bottomBar;
+    public final NavigationBinding2 bottomBar;
     @NonNull
     public final ImageView refreshButton;
     @NonNull
@@ -84,7 +84,7 @@ public abstract class DayPlanBinding extends ViewDataBinding {
             @NonNull TextView titleView, @NonNull MaterialToolbar toolbar,
             @NonNull DrawerLayout drawerLayout, @NonNull ImageView navIcon,
             @NonNull DayPlanLoadingLayoutBinding contentBinding,
-            @NonNull ImageView shareButton, @NonNull MenuAndSupportMenuLayoutBinding bottomBar,
+            @NonNull ImageView shareButton, @NonNull NavigationBinding2 bottomBar,
             @NonNull ImageView refreshButton, @NonNull SwipeRefreshLayout swipeRefresh,
             @NonNull Barrier startBarrier, @NonNull TextView subtitleView,
             @NonNull Barrier endBarrier, @NonNull TextView endText) {

@@ -63,7 +63,7 @@ public abstract class MainBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout mapContainer;
     @NonNull
-    public final MenuAndSupportMenuLayoutBinding bottomBar;
+    public final NavigationBinding2 bottomBar;
     @NonNull
     public final FragmentContainerView bottomFragment;
     @NonNull
@@ -136,7 +136,7 @@ public abstract class MainBinding extends ViewDataBinding {
             @NonNull DrawerLayout drawerLayout, @NonNull Joystick joystick,
             @NonNull StopsBinding speedPanel, @NonNull SnapperViewBinding panel,
             @NonNull ConstraintLayout rootLayout, @NonNull FrameLayout mapContainer,
-            @NonNull MenuAndSupportMenuLayoutBinding bottomBar,
+            @NonNull NavigationBinding2 bottomBar,
             @NonNull FragmentContainerView bottomFragment, @NonNull TextView statusText,
             @NonNull ProgressBar progressBar, @NonNull View scrim,
             @NonNull VerticalSeekBar zoomSeekBar, @NonNull AutoSwitchShiftBinding2 overlay,

@@ -34,6 +34,6 @@ class InitialAuthFragment : BaseAuthFragment<AuthFormBinding>() {
 
     override fun getPendingCityId(): Int? = null
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentInitialAuthBinding
-        get() = FragmentInitialAuthBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> AuthFormBinding
+        get() = AuthFormBinding::inflate
 }
