@@ -11,21 +11,18 @@ import dialogs.CompleteTasksDialogType
 import app.dismissal.StopActionHandler
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
-import livedata.ActionLiveEvent
+import app.util4.VoidSingleLiveEvent
+import app.cityconfig.FeatureFlags
 import app.util4.SingleLiveEvent
 import snapping.SnappedLocationData
 import options.OverflowOptionType
 import payment.confirmation.PaymentConfirmationUiData
 import payment.confirmation.DisplayPaymentConfirmationData
 import via.driver.R
-import taskutils.isDropoffTask
-import taskutils.isInfoAvailable
-import taskutils.isPickupTask
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
 import app.stoptimer.StopTimerState
 import app.stoptimer.StopTimerUiData
-import toggles.FeatureToggles
 import via.driver.analytics.event.NoShowReasonDisplayed
 import via.driver.analytics.event.PaymentDialogClosed
 import via.driver.analytics.event.PaymentDialogConfirmed
@@ -145,11 +142,11 @@ open class DetailsStopPointViewModel @Inject constructor(
     private val noShowReasonDialogData = MutableLiveData<NoShowReasonDialogData?>()
     private val completeTasksDialogType = MutableLiveData<CompleteTasksDialogType>()
 
-    private val addRiderClicked = ActionLiveEvent()
-    private val moreOptionsClicked = ActionLiveEvent()
+    private val addRiderClicked = VoidSingleLiveEvent()
+    private val moreOptionsClicked = VoidSingleLiveEvent()
     private val reasonDialogStopId = SingleLiveEvent<String>()
-    private val completeTasksClosed = ActionLiveEvent()
-    private val stopDetailsRefresh = ActionLiveEvent()
+    private val completeTasksClosed = VoidSingleLiveEvent()
+    private val stopDetailsRefresh = VoidSingleLiveEvent()
 
     private val actionButtonsVisibility = MutableLiveData<ActionButtonsVisibility?>()
 
@@ -555,7 +552,7 @@ open class DetailsStopPointViewModel @Inject constructor(
     }
 
     fun onMoreOptionsTapped() {
-        moreOptionsClicked.call()
+        moreOptionsClicked.setNullValue()
         logEvent(MoreOptionsButtonTapped(stopPointUiData.value?.id))
     }
 
@@ -609,7 +606,7 @@ open class DetailsStopPointViewModel @Inject constructor(
      */
     private fun maybeAutoOpenTaskInfo(auto: Boolean, tasks: List<StopTask>) {
         if (!taskInfoAutoOpened && auto &&
-            (FeatureToggles.isTaskInfoAutoOpenEnabled() || FeatureToggles.isTaskInfoAutoOpenOnArrivalEnabled())
+            (FeatureFlags.isAutoOpenRiderNotesForPickup() || FeatureFlags.isAutoOpenRiderNotesForDropoff())
         ) {
             taskInfoAutoOpened = true
             findTaskForAutoInfo(tasks)?.let { showTaskInfo(it, true) }
@@ -623,7 +620,7 @@ open class DetailsStopPointViewModel @Inject constructor(
     private fun findTaskForAutoInfo(tasks: List<StopTask>): StopTask.VelveRen2? {
         return tasks.firstOrNull { task ->
             task is StopTask.VelveRen2 &&
-                (task.isPickupTask() || task.isDropoffTask()) && task.isInfoAvailable()
+                task.showsTaskInfo
         } as StopTask.VelveRen2?
     }
 
@@ -778,7 +775,7 @@ open class DetailsStopPointViewModel @Inject constructor(
                 refreshActionButtons(stopData)
                 maybeConfirmCompleteTasks(stopData)
             }
-            if (stopData.areAllTasksCompleted) {
+            if (stopData.isStopReady) {
                 handleLeaveStationIfPending()
             }
         }
@@ -878,14 +875,14 @@ open class DetailsStopPointViewModel @Inject constructor(
      * Automatic openings skip the tap event so analytics counts only driver taps.
      */
     private fun onRiderCounterAdded(isAuto: Boolean) {
-        riderCounterClicked.call()
+        riderCounterClicked.setNullValue()
         if (!isAuto) {
             logEvent(RiderCounterButtonTapped(stopPointUiData.value?.id))
         }
     }
 
     private fun onAddRiderTapped() {
-        addRiderClicked.call()
+        addRiderClicked.setNullValue()
         logEvent(
             AddRiderButtonTapped(stopPointUiData.value?.id)
         )
@@ -975,7 +972,7 @@ open class DetailsStopPointViewModel @Inject constructor(
         }
 
         val leaveStationConfig = ViaDriverApp.getConfigStore().config.features.ride.leaveStation
-        if (stopPointUiData.tasksSummary.hasPendingTasks && !stopPointUiData.areAllTasksCompleted) {
+        if (stopPointUiData.tasksAmount.hasAnyAmount() && !stopPointUiData.isStopReady) {
             handleLeaveStationWithTasks(stopPointUiData)
         } else {
             // a running timer needs an early leave reason when reasons are configured
@@ -988,7 +985,7 @@ open class DetailsStopPointViewModel @Inject constructor(
                     return
                 }
             }
-            leaveStation(stopPointUiData.id)
+            onLeaveStation(stopPointUiData.id)
         }
     }
 
@@ -1017,11 +1014,11 @@ open class DetailsStopPointViewModel @Inject constructor(
 
         val dialogType = when {
             hasPickup && hasDropoff -> buildPickupAndDropoffDialogType(
-                stopPoint.tasksSummary.pickupAmount,
-                stopPoint.tasksSummary.dropoffAmount
+                stopPoint.tasksAmount.pickupAmount,
+                stopPoint.tasksAmount.dropoffAmount
             )
-            hasPickup -> buildPickupDialogType(stopPoint.tasksSummary.pickupAmount)
-            hasDropoff -> buildDropoffDialogType(stopPoint.tasksSummary.dropoffAmount)
+            hasPickup -> buildPickupDialogType(stopPoint.tasksAmount.pickupAmount)
+            hasDropoff -> buildDropoffDialogType(stopPoint.tasksAmount.dropoffAmount)
             else -> CompleteTasksDialogType.None
         }
 
@@ -1356,7 +1353,7 @@ open class DetailsStopPointViewModel @Inject constructor(
      */
     private fun handleNoShowTapped(taskData: StopTask.VelveRen2) {
         val noShowReasonRequired = isNoShowReasonRequired()
-        if (FeatureToggles.isNoShowReasonsEnabled() && noShowReasonRequired) {
+        if (FeatureFlags.isNoShowReasonEnabled() && noShowReasonRequired) {
             if (noShowReasonRequired) {
                 showNoShowReasonDialog(taskData, hasRemainingTime())
             }
@@ -1367,7 +1364,7 @@ open class DetailsStopPointViewModel @Inject constructor(
 
     private fun dismissCompleteTasksDialog() {
         dismissCompleteTasksWithLog()
-        completeTasksClosed.call()
+        completeTasksClosed.setNullValue()
     }
 
     fun confirmCompleteTasks() {
@@ -1383,7 +1380,7 @@ open class DetailsStopPointViewModel @Inject constructor(
     /**
      * Pending is cleared before the tasks are acted on, so updates raised while they run do not
      * leave because of an earlier confirmation. It is then set again, and the actual leave waits
-     * for areAllTasksCompleted in onStopPointUiDataLive.
+     * for isStopReady in onStopDataUpdated.
      */
     fun onCompleteTasksConfirmed(data: CompleteTasksDialogData) {
         logEvent(CompleteTasksBeforeLeaveDialogConfirmButtonTapped(stopPointUiData.value?.id))
@@ -1424,15 +1421,15 @@ open class DetailsStopPointViewModel @Inject constructor(
         return completeTasksDialogType
     }
 
-    fun getCompleteTasksClosed(): ActionLiveEvent {
+    fun getCompleteTasksClosed(): VoidSingleLiveEvent {
         return completeTasksClosed
     }
 
-    fun getAddRiderClicked(): ActionLiveEvent {
+    fun getAddRiderClicked(): VoidSingleLiveEvent {
         return addRiderClicked
     }
 
-    fun getMoreOptionsClicked(): ActionLiveEvent {
+    fun getMoreOptionsClicked(): VoidSingleLiveEvent {
         return moreOptionsClicked
     }
 
