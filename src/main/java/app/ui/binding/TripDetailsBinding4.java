@@ -109,7 +109,7 @@ public abstract class TripDetailsBinding4 extends ViewDataBinding {
 
     public abstract void setViewModel(TripDetailsViewModel viewModel);
 
-    @Nullable
+    @NonNull
     public static TripDetailsBinding4 inflate(
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent,
@@ -118,7 +118,7 @@ public abstract class TripDetailsBinding4 extends ViewDataBinding {
         return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
-    @Nullable
+    @NonNull
     @Deprecated
     public static TripDetailsBinding4 inflate(
             @NonNull LayoutInflater inflater,

@@ -43,30 +43,30 @@ class TripDetailsFragment : Hilt_TripDetailsFragment<TripDetailsBinding4>() {
         with(shiftViewModel) {
             // Observers are bound to the view lifecycle, so they are removed when the view is
             // destroyed and are not duplicated when it is recreated.
-            lineSelectionState.observe(viewLifecycleOwner) { selectionState ->
+            tripDetailsUiData.observe(viewLifecycleOwner) { selectionState ->
                 tripViewModel.applyUiData(selectionState)
             }
 
-            plateDialogShown.observe(viewLifecycleOwner) { dialogShown ->
+            showTripDetailsDialog.observe(viewLifecycleOwner) { dialogShown ->
                 if (dialogShown) {
                     goToMap()
                 }
             }
 
-            errorState.observe(viewLifecycleOwner) {
-                if (!it.isHandled()) {
+            errorDialog.observe(viewLifecycleOwner) {
+                if (!it.isHandled) {
                     // Only errors not yet handled cause navigation. Shorthaul or LD configs go to
                     // the day plan and all others go to the map.
-                    if (!tripViewModel.getConfig().isShorthaulOrLd()) {
+                    if (!tripViewModel.getConfig().dayPlanEnabled) {
                         goToMap()
-                    } else if (tripViewModel.getConfig().isShorthaulOrLd()) {
+                    } else if (tripViewModel.getConfig().dayPlanEnabled) {
                         goToDayPlan()
                     }
                 }
             }
 
             startShiftNavigation.observe(viewLifecycleOwner) { event ->
-                if (event.isInProgress()) {
+                if (event.isInProgress) {
                     tripViewModel.setTripInProgress()
                 }
             }
@@ -74,8 +74,8 @@ class TripDetailsFragment : Hilt_TripDetailsFragment<TripDetailsBinding4>() {
 
         with(tripViewModel) {
             // Trip start is handed to the shared shift view model rather than handled here.
-            startTripRequest.observe(viewLifecycleOwner) { scannedData ->
-                shiftViewModel.startFromTripDetails(scannedData)
+            getStartTripRequest().observe(viewLifecycleOwner) { scannedData ->
+                shiftViewModel.onTripDetailsSelected(scannedData)
             }
 
             getPlateSkipEvent().observe(viewLifecycleOwner) {
