@@ -27,7 +27,6 @@ import comments.CommentsOnShiftViewModel
 
 import java.util.concurrent.TimeUnit
 
-import kotlin.jvm.functions.Function3
 
 import app.ui.binding.TasksBinding
 import via.driver.general.ViaDriverApp
@@ -38,9 +37,9 @@ import via.driver.v2.stops.StopsViewModel
 import banner.BannerModel
 
 class StoplessTasksMainBottomSheetFragment : CustomBottomSheetFragment<TasksBinding>(
-    isBackButtonPlanRefreshEnabled = false,
+    isFullScreen = false,
     isDraggable = true,
-    isExpandedOnStart = true
+    isHideable = true
 ) {
     /**
      * Activity-scoped, so the sheet shares these models with its host activity and they outlive
@@ -113,10 +112,10 @@ class StoplessTasksMainBottomSheetFragment : CustomBottomSheetFragment<TasksBind
 
     private fun bindSheetDependencies() {
         binding.run {
-            summaryModel = activityModel
-            taskViewModel = stopsModel
+            setSummaryModel(activityModel)
+            setTaskViewModel(stopsModel)
             setLifecycleOwner(this@StoplessTasksMainBottomSheetFragment)
-            listModel = commentsModel
+            setListModel(commentsModel)
         }
     }
 
@@ -137,7 +136,7 @@ class StoplessTasksMainBottomSheetFragment : CustomBottomSheetFragment<TasksBind
 
         unexpectedUndoBannerLive.observe(viewLifecycleOwner) {
             it?.run {
-                requireView().showSnackBar(this)
+                showSnackBar(requireView(), this)
             }
         }
 
@@ -220,7 +219,7 @@ class StoplessTasksMainBottomSheetFragment : CustomBottomSheetFragment<TasksBind
 
                     planViewModel.undoTaskFromButton(it)
                 },
-                TimeUnit.SECONDS.toMillis(ViaDriverApp.getConfigStore().config.features.tasksList.undoTaskTimerInSeconds)
+                TimeUnit.SECONDS.toMillis(ViaDriverApp.getConfigStore().config.features.tasksList.undoTaskTimerInSeconds.toLong())
             )
         }
 

@@ -11,7 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import via.driver.R
 import dagger.hilt.android.AndroidEntryPoint
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
-import owners.findViewModelStoreOwner
+import app.sheets.requireFragmentById
 import timber.log.Timber
 import trip.details.LabelMode
 import app.ui.binding.TripDetailsBinding
@@ -22,7 +22,7 @@ class TripDetailsSearchBottomSheetFragment :
 
     // The view model is taken from the store owner that matches the optional source tag.
     private val viewModel: TripDetailsViewModel by viewModels(
-        ownerProducer = { findViewModelStoreOwner(parentFragmentManager, arguments?.getInt(ARG_SOURCE_TAG)) }
+        ownerProducer = { parentFragmentManager.requireFragmentById(arguments?.getInt(ARG_SOURCE_TAG)) }
     )
 
     private var searchAdapter: TripDetailsAdapter? = null
@@ -108,8 +108,8 @@ class TripDetailsSearchBottomSheetFragment :
         }
 
         when (searchType) {
-            LabelMode.LINE -> searchAdapter?.submitList(viewModel.getLines())
-            LabelMode.PLATE -> searchAdapter?.submitList(viewModel.getPlates())
+            LabelMode.LINE -> searchAdapter?.submitList(viewModel.lines)
+            LabelMode.PLATE -> searchAdapter?.submitList(viewModel.plates)
             else -> Timber.e("Wrong search type $searchType")
         }
     }
