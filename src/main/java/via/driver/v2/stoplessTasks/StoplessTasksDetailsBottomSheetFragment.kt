@@ -74,7 +74,7 @@ class StoplessTasksDetailsBottomSheetFragment :
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentStoplessTasksDetailsBinding
         get() = FragmentStoplessTasksDetailsBinding::inflate
 
-    override fun onViewBindingCreated(savedInstanceState: Bundle?) {
+    override fun setupViews(savedInstanceState: Bundle?) {
         adapter = StoplessTasksAdapter(detailsViewModel.taskActions, detailsViewModel.riderActions)
         setupBinding()
         observeViewModels()
@@ -184,7 +184,7 @@ class StoplessTasksDetailsBottomSheetFragment :
         }
         planViewModel.unexpectedUndoBannerLive.observe(viewLifecycleOwner) { snackBarData ->
             if (snackBarData != null) {
-                showUnexpectedRideSnackBar(requireView(), snackBarData)
+                showSnackBar(requireView(), snackBarData)
             }
         }
         planViewModel.shiftStatus.observe(viewLifecycleOwner) { status ->

@@ -368,10 +368,10 @@ open class DetailsStopPointViewModel @Inject constructor(
         logEvent(
             PaymentDialogDisplayed(
                 paymentData.action.toString(),
-                paymentData.requiresAuth.toString(),
-                paymentData.cost,
+                paymentData.amount.toString(),
+                paymentData.type,
                 taskActionData.hasPaymentUiData(),
-                taskActionData.taskData?.tripId,
+                taskActionData.taskData?.rideId,
                 taskActionData.taskData?.id,
                 taskActionData.taskData?.stopId
             )
@@ -391,10 +391,10 @@ open class DetailsStopPointViewModel @Inject constructor(
         logEvent(
             PaymentDialogConfirmed(
                 paymentData.action.toString(),
-                paymentData.requiresAuth.toString(),
-                paymentData.cost,
+                paymentData.amount.toString(),
+                paymentData.type,
                 taskActionData.hasPaymentUiData(),
-                taskActionData.taskData?.tripId,
+                taskActionData.taskData?.rideId,
                 taskActionData.taskData?.id,
                 taskActionData.taskData?.stopId
             )
@@ -430,10 +430,10 @@ open class DetailsStopPointViewModel @Inject constructor(
         logEvent(
             PaymentDialogClosed(
                 paymentData.action.toString(),
-                paymentData.requiresAuth.toString(),
-                paymentData.cost,
+                paymentData.amount.toString(),
+                paymentData.type,
                 taskActionData.hasPaymentUiData(),
-                taskActionData.taskData?.tripId,
+                taskActionData.taskData?.rideId,
                 taskActionData.taskData?.id,
                 taskActionData.taskData?.stopId
             )
@@ -546,7 +546,7 @@ open class DetailsStopPointViewModel @Inject constructor(
                 taskData,
                 stopId,
                 isAutomatic,
-                stopPointUiData.value?.inCallAdvancedTH
+                stopPointUiData.value?.isInsideAdvancedDriverCallRiderThreshold
             )
         )
     }
@@ -638,16 +638,16 @@ open class DetailsStopPointViewModel @Inject constructor(
                             taskData.id,
                             screen,
                             remainingStopTime(),
-                            riderId = taskData.riderId,
-                            riderType = taskData.riderType
+                            riderId = taskData.riderExternalId,
+                            plannedPickupAddress = taskData.pickupAddress
                         )
                     } else {
                         TasksDoButtonTapped(
-                            taskData.tripId,
+                            taskData.rideId,
                             stopId,
                             taskData.id,
                             screen,
-                            riderId = taskData.riderId
+                            riderId = taskData.riderExternalId
                         )
                     }
                 )
@@ -657,7 +657,7 @@ open class DetailsStopPointViewModel @Inject constructor(
             } else if (taskData is StopTask.BreakTask2) {
                 // A break already in BreakStatus is ended. Otherwise the task is started, and
                 // onBreakStarted runs only for a start-break task.
-                if (taskData.status == StopPointTask.TaskStatus.BreakStatus) {
+                if (taskData.state == StopPointTask.TaskStatus2.BreakStatus2) {
                     endBreakTask(taskData)
                 } else {
                     if (taskData.isStartBreak) {
@@ -671,13 +671,13 @@ open class DetailsStopPointViewModel @Inject constructor(
             if (taskData is StopTask.VelveRen2) {
                 // A disabled no-show still reacts to taps by showing the disabled message rather
                 // than doing nothing.
-                if (taskData.isNoShowEnabled) {
+                if (taskData.isNoShowButtonEnabled) {
                     logEvent(
                         TasksNoShowButtonTapped(
                             stopId,
                             taskData.id,
                             screen,
-                            taskData.riderType
+                            taskData.pickupAddress
                         )
                     )
                     handleNoShowTapped(taskData)
@@ -710,7 +710,7 @@ open class DetailsStopPointViewModel @Inject constructor(
                     TasksUndoButtonTapped(
                         stopId,
                         taskData.id,
-                        taskData.riderId
+                        taskData.riderExternalId
                     )
                 )
                 actions.setValue(listOf(StopAction.UndoAction(taskData.id)))
@@ -722,7 +722,7 @@ open class DetailsStopPointViewModel @Inject constructor(
                     TaskItemCallRiderTapped(
                         stopId,
                         taskData.id,
-                        taskData.tripId,
+                        taskData.rideId,
                         screen
                     )
                 )
@@ -1337,7 +1337,7 @@ open class DetailsStopPointViewModel @Inject constructor(
     private fun routeTaskAction(taskActionData: VelveRenActionData) {
         val paymentOption = taskActionData.taskData?.currentPaymentData
         if (paymentOption != null) {
-            if (paymentOption.validatorType is ValidatorType.ValidatorSkipped) {
+            if (paymentOption.action is ValidatorType.ValidatorSkipped) {
                 onTaskAction(taskActionData)
             } else {
                 handleVelveRenAction(taskActionData)
