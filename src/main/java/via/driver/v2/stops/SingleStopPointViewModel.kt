@@ -193,7 +193,7 @@ abstract class SingleStopPointViewModel(
      */
     private val _imHereButtonState = _stopPointUiData
         .map { stopPoint ->
-            val isStopHasTerminalTask = stopPoint?.hasTerminalTask == true
+            val isStopHasTerminalTask = stopPoint?.taskTypeOfRoute() == ImHereBaseEvent.TaskType.TERMINAL
             val tasks = stopPoint?.waitTasks
             val isStopWithBreakTasks = stopPoint != null && !tasks.isNullOrEmpty() &&
                     tasks.last().state is BreakStatus2
@@ -1407,7 +1407,7 @@ abstract class SingleStopPointViewModel(
      */
     private fun autoFinishStopIfNeeded() {
         _stopPointUiData.value?.takeIf {
-            it.isStopReady && it.isAutoFinishAllowed && !it.hasTerminalTask
+            it.isStopReady && it.isAutoFinishAllowed && it.taskTypeOfRoute() != ImHereBaseEvent.TaskType.TERMINAL
         }?.let { stopPoint ->
             updateStopFinished(stopPoint.stopId)
         }
