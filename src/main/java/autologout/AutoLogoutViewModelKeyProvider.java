@@ -1,11 +1,19 @@
 package autologout;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
 /**
- * Key of AutoLogoutViewModel in the view-model key set of the activity component.
+ * Hilt's key for AutoLogoutViewModel in the view-model maps: the view model's class name.
  */
-public final class AutoLogoutViewModelKeyProvider {
-    public static String provide() {
-        // Fully qualified name of AutoLogoutViewModel; update it if that class moves.
-        return "via.driver.v2.autoLogout.AutoLogoutViewModel";
-    }
+public final class AutoLogoutViewModelKeyProvider implements Provider<String> {
+  public static String provide() {
+    return Preconditions.checkNotNullFromProvides("via.driver.v2.autoLogout.AutoLogoutViewModel");
+  }
+
+  @Override
+  public String get() {
+    return provide();
+  }
 }

@@ -1,11 +1,19 @@
 package datatracking;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
 /**
- * Key of DataTrackingViewModel in the view-model key set of the activity component.
+ * Hilt's key for DataTrackingViewModel in the view-model maps: the view model's class name.
  */
-public final class DataTrackingViewModelKeyProvider {
-    public static String provide() {
-        // Fully qualified name of DataTrackingViewModel; update it if that class moves.
-        return "via.driver.v2.datatracking.DataTrackingViewModel";
-    }
+public final class DataTrackingViewModelKeyProvider implements Provider<String> {
+  public static String provide() {
+    return Preconditions.checkNotNullFromProvides("via.driver.v2.datatracking.DataTrackingViewModel");
+  }
+
+  @Override
+  public String get() {
+    return provide();
+  }
 }

@@ -1,11 +1,19 @@
 package dayplan;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
 /**
- * Key of DayPlanViewModelV1 in the view-model key set of the activity component.
+ * Hilt's key for DayPlanViewModelV1 in the view-model maps: the view model's class name.
  */
-public final class DayPlanKeyProvider {
-    public static String provide() {
-        // Fully qualified name of DayPlanViewModelV1; update it if that class moves.
-        return "via.driver.dayplan.DayPlanViewModelV1";
-    }
+public final class DayPlanKeyProvider implements Provider<String> {
+  public static String provide() {
+    return Preconditions.checkNotNullFromProvides("via.driver.dayplan.DayPlanViewModelV1");
+  }
+
+  @Override
+  public String get() {
+    return provide();
+  }
 }

@@ -1,11 +1,19 @@
 package dayplanning;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
 /**
- * Key of DayPlanViewModel in the view-model key set of the activity component.
+ * Hilt's key for DayPlanViewModel in the view-model maps: the view model's class name.
  */
-public final class DayPlanViewModelKeyProvider {
-    public static String provide() {
-        // Fully qualified name of DayPlanViewModel; update it if that class moves.
-        return "via.driver.v2.dayplan.DayPlanViewModel";
-    }
+public final class DayPlanViewModelKeyProvider implements Provider<String> {
+  public static String provide() {
+    return Preconditions.checkNotNullFromProvides("via.driver.v2.dayplan.DayPlanViewModel");
+  }
+
+  @Override
+  public String get() {
+    return provide();
+  }
 }

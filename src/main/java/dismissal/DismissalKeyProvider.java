@@ -1,11 +1,19 @@
 package dismissal;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
 /**
- * Key of WaitForPaymentViewModel in the view-model key set of the activity component.
+ * Hilt's key for WaitForPaymentViewModel in the view-model maps: the view model's class name.
  */
-public final class DismissalKeyProvider {
-    public static String provide() {
-        // Fully qualified name of WaitForPaymentViewModel; update it if that class moves.
-        return "via.driver.v2.tasks.WaitForPaymentViewModel";
-    }
+public final class DismissalKeyProvider implements Provider<String> {
+  public static String provide() {
+    return Preconditions.checkNotNullFromProvides("via.driver.v2.tasks.WaitForPaymentViewModel");
+  }
+
+  @Override
+  public String get() {
+    return provide();
+  }
 }

@@ -1,11 +1,19 @@
 package heartbeat;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
 /**
- * Key of HeartbeatViewModel in the view-model key set of the activity component.
+ * Hilt's key for HeartbeatViewModel in the view-model maps: the view model's class name.
  */
-public final class HeartbeatViewModelKeyProvider {
-    public static String provide() {
-        // Fully qualified name of HeartbeatViewModel; update it if that class moves.
-        return "via.driver.v2.heartbeat.HeartbeatViewModel";
-    }
+public final class HeartbeatViewModelKeyProvider implements Provider<String> {
+  public static String provide() {
+    return Preconditions.checkNotNullFromProvides("via.driver.v2.heartbeat.HeartbeatViewModel");
+  }
+
+  @Override
+  public String get() {
+    return provide();
+  }
 }

@@ -1,11 +1,19 @@
 package legacyrental;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
 /**
- * Key of LegacyCarRentalViewModel in the view-model key set of the activity component.
+ * Hilt's key for LegacyCarRentalViewModel in the view-model maps: the view model's class name.
  */
-public final class LegacyCarRentalViewModelKeyProvider {
-    public static String provide() {
-        // Fully qualified name of LegacyCarRentalViewModel; update it if that class moves.
-        return "via.driver.v2.legacyrental.LegacyCarRentalViewModel";
-    }
+public final class LegacyCarRentalViewModelKeyProvider implements Provider<String> {
+  public static String provide() {
+    return Preconditions.checkNotNullFromProvides("via.driver.v2.legacyrental.LegacyCarRentalViewModel");
+  }
+
+  @Override
+  public String get() {
+    return provide();
+  }
 }

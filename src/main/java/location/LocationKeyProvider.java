@@ -1,11 +1,19 @@
 package location;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
 /**
- * Key of LocationViewModel in the view-model key set of the activity component.
+ * Hilt's key for LocationViewModel in the view-model maps: the view model's class name.
  */
-public final class LocationKeyProvider {
-    public static String provide() {
-        // Fully qualified name of LocationViewModel; update it if that class moves.
-        return "via.driver.v2.location.LocationViewModel";
-    }
+public final class LocationKeyProvider implements Provider<String> {
+  public static String provide() {
+    return Preconditions.checkNotNullFromProvides("via.driver.v2.location.LocationViewModel");
+  }
+
+  @Override
+  public String get() {
+    return provide();
+  }
 }

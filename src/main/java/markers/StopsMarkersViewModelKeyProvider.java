@@ -1,11 +1,19 @@
 package markers;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
 /**
- * Key of StopsMarkersViewModel in the view-model key set of the activity component.
+ * Hilt's key for StopsMarkersViewModel in the view-model maps: the view model's class name.
  */
-public final class StopsMarkersViewModelKeyProvider {
-    public static String provide() {
-        // Fully qualified name of StopsMarkersViewModel; update it if that class moves.
-        return "via.driver.v2.markers.StopsMarkersViewModel";
-    }
+public final class StopsMarkersViewModelKeyProvider implements Provider<String> {
+  public static String provide() {
+    return Preconditions.checkNotNullFromProvides("via.driver.v2.markers.StopsMarkersViewModel");
+  }
+
+  @Override
+  public String get() {
+    return provide();
+  }
 }

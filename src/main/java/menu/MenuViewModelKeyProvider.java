@@ -1,11 +1,19 @@
 package menu;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
 /**
- * Key of MenuViewModelV2 in the view-model key set of the activity component.
+ * Hilt's key for MenuViewModelV2 in the view-model maps: the view model's class name.
  */
-public final class MenuViewModelKeyProvider {
-    public static String provide() {
-        // Fully qualified name of MenuViewModelV2; update it if that class moves.
-        return "via.driver.menu.v3.MenuViewModelV2";
-    }
+public final class MenuViewModelKeyProvider implements Provider<String> {
+  public static String provide() {
+    return Preconditions.checkNotNullFromProvides("via.driver.menu.v3.MenuViewModelV2");
+  }
+
+  @Override
+  public String get() {
+    return provide();
+  }
 }

@@ -1,11 +1,19 @@
 package navigation;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
 /**
- * Key of ExternalNavigationViewModel in the view-model key set of the activity component.
+ * Hilt's key for ExternalNavigationViewModel in the view-model maps: the view model's class name.
  */
-public final class NavigationKeyProvider {
-    public static String provide() {
-        // Fully qualified name of ExternalNavigationViewModel; update it if that class moves.
-        return "via.driver.v2.navigation.ExternalNavigationViewModel";
-    }
+public final class NavigationKeyProvider implements Provider<String> {
+  public static String provide() {
+    return Preconditions.checkNotNullFromProvides("via.driver.v2.navigation.ExternalNavigationViewModel");
+  }
+
+  @Override
+  public String get() {
+    return provide();
+  }
 }

@@ -1,11 +1,19 @@
 package navigation;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
 /**
- * Key of NavigationViewModel in the view-model key set of the activity component.
+ * Hilt's key for NavigationViewModel in the view-model maps: the view model's class name.
  */
-public final class NavigationViewModelKeyProvider {
-    public static String provide() {
-        // Fully qualified name of NavigationViewModel; update it if that class moves.
-        return "via.driver.v2.navigation.NavigationViewModel";
-    }
+public final class NavigationViewModelKeyProvider implements Provider<String> {
+  public static String provide() {
+    return Preconditions.checkNotNullFromProvides("via.driver.v2.navigation.NavigationViewModel");
+  }
+
+  @Override
+  public String get() {
+    return provide();
+  }
 }

@@ -1,11 +1,19 @@
 package plan;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
 /**
- * Key of PlanViewModel in the view-model key set of the activity component.
+ * Hilt's key for PlanViewModel in the view-model maps: the view model's class name.
  */
-public final class PlanViewModelKeyProvider {
-    public static String provide() {
-        // Fully qualified name of PlanViewModel; update it if that class moves.
-        return "via.driver.v2.plan.PlanViewModel";
-    }
+public final class PlanViewModelKeyProvider implements Provider<String> {
+  public static String provide() {
+    return Preconditions.checkNotNullFromProvides("via.driver.v2.plan.PlanViewModel");
+  }
+
+  @Override
+  public String get() {
+    return provide();
+  }
 }

@@ -1,11 +1,19 @@
 package polyline;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
 /**
- * Key of PolylineViewModel in the view-model key set of the activity component.
+ * Hilt's key for PolylineViewModel in the view-model maps: the view model's class name.
  */
-public final class PolylineViewModelKeyProvider {
-    public static String provide() {
-        // Fully qualified name of PolylineViewModel; update it if that class moves.
-        return "via.driver.v2.polyline.PolylineViewModel";
-    }
+public final class PolylineViewModelKeyProvider implements Provider<String> {
+  public static String provide() {
+    return Preconditions.checkNotNullFromProvides("via.driver.v2.polyline.PolylineViewModel");
+  }
+
+  @Override
+  public String get() {
+    return provide();
+  }
 }

@@ -1,11 +1,19 @@
 package rental;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
 /**
- * Key of CarRentalViewModel in the view-model key set of the activity component.
+ * Hilt's key for CarRentalViewModel in the view-model maps: the view model's class name.
  */
-public final class RentalKeyProvider {
-    public static String provide() {
-        // Fully qualified name of CarRentalViewModel; update it if that class moves.
-        return "via.driver.v2.carrental.CarRentalViewModel";
-    }
+public final class RentalKeyProvider implements Provider<String> {
+  public static String provide() {
+    return Preconditions.checkNotNullFromProvides("via.driver.v2.carrental.CarRentalViewModel");
+  }
+
+  @Override
+  public String get() {
+    return provide();
+  }
 }

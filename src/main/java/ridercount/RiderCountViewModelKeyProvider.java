@@ -1,11 +1,19 @@
 package ridercount;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
 /**
- * Key of RiderCountViewModel in the view-model key set of the activity component.
+ * Hilt's key for RiderCountViewModel in the view-model maps: the view model's class name.
  */
-public final class RiderCountViewModelKeyProvider {
-    public static String provide() {
-        // Fully qualified name of RiderCountViewModel; update it if that class moves.
-        return "via.driver.v2.vehicle.RiderCountViewModel";
-    }
+public final class RiderCountViewModelKeyProvider implements Provider<String> {
+  public static String provide() {
+    return Preconditions.checkNotNullFromProvides("via.driver.v2.vehicle.RiderCountViewModel");
+  }
+
+  @Override
+  public String get() {
+    return provide();
+  }
 }

@@ -1,11 +1,19 @@
 package scanning;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
 /**
- * Key of ScanningIndicationViewModel in the view-model key set of the activity component.
+ * Hilt's key for ScanningIndicationViewModel in the view-model maps: the view model's class name.
  */
-public final class ScanningIndicationViewModelKeyProvider {
-    public static String provide() {
-        // Fully qualified name of ScanningIndicationViewModel; update it if that class moves.
-        return "via.driver.v2.calraTia.ScanningIndicationViewModel";
-    }
+public final class ScanningIndicationViewModelKeyProvider implements Provider<String> {
+  public static String provide() {
+    return Preconditions.checkNotNullFromProvides("via.driver.v2.calraTia.ScanningIndicationViewModel");
+  }
+
+  @Override
+  public String get() {
+    return provide();
+  }
 }

@@ -1,11 +1,19 @@
 package settings;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
 /**
- * Key of SettingsV2ViewModel in the view-model key set of the activity component.
+ * Hilt's key for SettingsV2ViewModel in the view-model maps: the view model's class name.
  */
-public final class SettingsV2ViewModelKeyProvider {
-    public static String provide() {
-        // Fully qualified name of SettingsV2ViewModel; update it if that class moves.
-        return "via.driver.v2.settings.SettingsV2ViewModel";
-    }
+public final class SettingsV2ViewModelKeyProvider implements Provider<String> {
+  public static String provide() {
+    return Preconditions.checkNotNullFromProvides("via.driver.v2.settings.SettingsV2ViewModel");
+  }
+
+  @Override
+  public String get() {
+    return provide();
+  }
 }

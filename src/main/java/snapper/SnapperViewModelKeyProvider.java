@@ -1,11 +1,19 @@
 package snapper;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
 /**
- * Key of SnapperViewModel in the view-model key set of the activity component.
+ * Hilt's key for SnapperViewModel in the view-model maps: the view model's class name.
  */
-public final class SnapperViewModelKeyProvider {
-    public static String provide() {
-        // Fully qualified name of SnapperViewModel; update it if that class moves.
-        return "via.driver.v2.snapper.SnapperViewModel";
-    }
+public final class SnapperViewModelKeyProvider implements Provider<String> {
+  public static String provide() {
+    return Preconditions.checkNotNullFromProvides("via.driver.v2.snapper.SnapperViewModel");
+  }
+
+  @Override
+  public String get() {
+    return provide();
+  }
 }

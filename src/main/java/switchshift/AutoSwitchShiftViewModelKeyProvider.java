@@ -1,11 +1,19 @@
 package switchshift;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
 /**
- * Key of AutoSwitchShiftViewModel in the view-model key set of the activity component.
+ * Hilt's key for AutoSwitchShiftViewModel in the view-model maps: the view model's class name.
  */
-public final class AutoSwitchShiftViewModelKeyProvider {
-    public static String provide() {
-        // Fully qualified name of AutoSwitchShiftViewModel; update it if that class moves.
-        return "via.driver.v2.switchShift.AutoSwitchShiftViewModel";
-    }
+public final class AutoSwitchShiftViewModelKeyProvider implements Provider<String> {
+  public static String provide() {
+    return Preconditions.checkNotNullFromProvides("via.driver.v2.switchShift.AutoSwitchShiftViewModel");
+  }
+
+  @Override
+  public String get() {
+    return provide();
+  }
 }

@@ -1,11 +1,19 @@
 package tripdetails;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
 /**
- * Key of TripDetailsViewModel in the view-model key set of the activity component.
+ * Hilt's key for TripDetailsViewModel in the view-model maps: the view model's class name.
  */
-public final class TripDetailsViewModelKeyProvider {
-    public static String provide() {
-        // Fully qualified name of TripDetailsViewModel; update it if that class moves.
-        return "via.driver.v2.tripDetails.TripDetailsViewModel";
-    }
+public final class TripDetailsViewModelKeyProvider implements Provider<String> {
+  public static String provide() {
+    return Preconditions.checkNotNullFromProvides("via.driver.v2.tripDetails.TripDetailsViewModel");
+  }
+
+  @Override
+  public String get() {
+    return provide();
+  }
 }

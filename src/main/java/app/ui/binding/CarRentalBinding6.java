@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
 
 import app.res.LayoutRes;
 import via.driver.v2.carrental.CarRentalViewModel;
-import via.driver.v2.carrental.RejectAttestationError;
+import via.driver.v2.carrental.RentalError.RejectAttestationError;
 
 /**
  * Holds the views of car_rental_layout. Subclasses implement the two setters to push values into
@@ -64,11 +64,11 @@ public abstract class CarRentalBinding6 extends ViewDataBinding {
 
     public abstract void setViewModel(CarRentalViewModel carRentalViewModel);
 
-    public RejectAttestationError getListener() {
-        return mListener;
-    }
-
     public CarRentalViewModel getViewModel() {
         return mViewModel;
+    }
+
+    public RejectAttestationError getListener() {
+        return mListener;
     }
 }

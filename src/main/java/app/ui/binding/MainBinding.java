@@ -28,7 +28,7 @@ import via.driver.menu.v3.MenuViewModelV2;
 import via.driver.ui.joystick.Joystick;
 import via.driver.v2.bottombar.BottomBarViewModel;
 import via.driver.v2.map.ArrowsAndToolTipViewModel;
-import via.driver.v2.map.MapViewModel;
+import app.map.overlay.MapViewModel;
 import via.driver.v2.menu.MapSupportViewModelV2;
 import via.driver.v2.plan.PlanViewModel;
 import via.driver.v2.shift.ShiftViewModel;
@@ -63,7 +63,7 @@ public abstract class MainBinding extends ViewDataBinding {
     @NonNull
     public final FrameLayout mapContainer;
     @NonNull
-    public final MenuAndSupportMenuLayoutBinding bottomBar;
+    public final NavigationBinding2 bottomBar;
     @NonNull
     public final FragmentContainerView bottomFragment;
     @NonNull
@@ -136,7 +136,7 @@ public abstract class MainBinding extends ViewDataBinding {
             @NonNull DrawerLayout drawerLayout, @NonNull Joystick joystick,
             @NonNull StopsBinding speedPanel, @NonNull SnapperViewBinding panel,
             @NonNull ConstraintLayout rootLayout, @NonNull FrameLayout mapContainer,
-            @NonNull MenuAndSupportMenuLayoutBinding bottomBar,
+            @NonNull NavigationBinding2 bottomBar,
             @NonNull FragmentContainerView bottomFragment, @NonNull TextView statusText,
             @NonNull ProgressBar progressBar, @NonNull View scrim,
             @NonNull VerticalSeekBar zoomSeekBar, @NonNull AutoSwitchShiftBinding2 overlay,
@@ -289,9 +289,5 @@ public abstract class MainBinding extends ViewDataBinding {
 
     public StudentsScanningViewModel getStudentsScanningViewModel() {
         return studentsScanningViewModel;
-    }
-
-    public SnapperViewModel getSnapperViewModel() {
-        return snapperViewModel;
     }
 }

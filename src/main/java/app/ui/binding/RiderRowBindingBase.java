@@ -94,10 +94,6 @@ public abstract class RiderRowBindingBase extends androidx.databinding.ViewDataB
         return inflateWithComponent(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public via.driver.v2.stoplessTasks.StoplessTasksClickListener getTaskData() {
-        return taskData;
-    }
-
     public via.driver.v2.stoplessTasks.StoplessTasksDataItem.TaskDataItem getTaskState() {
         return taskState;
     }

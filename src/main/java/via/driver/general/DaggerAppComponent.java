@@ -18,6 +18,7 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.LazyClassKeyMap;
 import dagger.internal.MapBuilder;
 import dagger.internal.Preconditions;
+import autologout.AutoLogoutConfigFactory;
 import autologout.AutoLogoutModule;
 import autologout.AutoLogoutViewModelKeyProvider;
 import app.obvevel.AvmsServiceViewModelProvider;
@@ -26,14 +27,17 @@ import app.bottombar.BottomBarViewModelKey;
 import driver.camera.CameraViewModelNameProvider;
 import app.core.MapSupportViewModelProvider;
 import datatracking.DataTrackingModule;
+import datatracking.DataTrackingViewModelFactory;
 import datatracking.DataTrackingViewModelKeyProvider;
 import dayplan.DayPlanKeyProvider;
 import dayplan.ShiftRepositoryV1;
 import dayplan.ShiftViewModelV1KeyProvider;
+import dayplanning.DayPlanConfigFactory;
 import app.dayplan2.DayPlanConfigProvider;
 import dayplanning.DayPlanViewModelKeyProvider;
 import dismissal.DismissalKeyProvider;
 import app.earlyleave.EarlyLeaveViewModelProvider;
+import heartbeat.HeartbeatConfigFactory;
 import heartbeat.HeartbeatModule;
 import heartbeat.HeartbeatRepository;
 import heartbeat.HeartbeatViewModelKeyProvider;
@@ -43,32 +47,39 @@ import location.LocationHistoryStore;
 import location.LocationKeyProvider;
 import mapsupport.MapSupportViewModelV2KeyProvider;
 import markers.StopsMarkersViewModelKeyProvider;
+import menu.MenuConfigFactory;
 import menu.MenuModule;
 import menu.MenuViewModelKeyProvider;
 import navigation.NavigationKeyProvider;
 import navigation.NavigationViewModelKeyProvider;
 import app.navigation.ui.OffRouteRepository;
 import payment.validator.PaymentValidator;
-import app.plan.changes.PlanViewModelConfigFactory;
+import plan.PlanModule;
 import plan.PlanViewModelKeyProvider;
-import app.polyline.PolylineConfigFactory;
+import polyline.PolylineModule;
 import polyline.PolylineViewModelKeyProvider;
+import rental.CarRentalRepositoryFactory;
+import rental.CarRentalRepositoryInjector;
 import app.rental.InspectionUrlsMapper;
-import app.rental.RentalConfigurationFactory;
 import rental.RentalKeyProvider;
 import app.rental.RentalUiStateBuilder;
+import rental.RentalViewModelModule;
 import mapper.AvailableShiftsDataMapper;
 import mapper.RentalDataMapper;
 import ridercount.RiderCountViewModelKeyProvider;
 import scanning.ScanningIndicationViewModelKeyProvider;
 import settings.SettingsV2ViewModelKeyProvider;
 import app.shift.ui.ShiftFeaturesFactory;
-import app.shift.ui.ShiftViewModelClassNameProvider;
 import app.shift.ui.ShiftViewModelProvider;
+import shift.ShiftViewModelKeyProvider;
+import snapper.SnapperConfigFactory;
 import snapper.SnapperModule;
 import snapper.SnapperViewModelKeyProvider;
+import switchshift.AutoSwitchShiftConfigFactory;
 import switchshift.AutoSwitchShiftModule;
 import switchshift.AutoSwitchShiftViewModelKeyProvider;
+import tripdetails.TripDetailsConfigFactory;
+import tripdetails.TripDetailsModule;
 import tripdetails.TripDetailsViewModelKeyProvider;
 import ui.plateinput.SettingsV2Config;
 import app.update.InAppUpdateViewModelNameProvider;
@@ -90,7 +101,7 @@ import via.driver.ui.activity.map.PreMapV1Fragment;
 import via.driver.ui.fragment.auth.LaunchSignInFragment;
 import via.driver.ui.viewmodel.MapSupportViewModel;
 import via.driver.v2.analytics.data.InShiftDataViewModel;
-import via.driver.v2.analytics.data.InShiftDataViewModel_HiltModules;
+import via.driver.v2.analytics.data.InShiftDataViewModel_HiltModules_KeyModule_ProvideFactory;
 import via.driver.v2.autoLogout.AutoLogoutViewModel;
 import via.driver.v2.bottombar.BottomBarViewModel;
 import via.driver.v2.lanvalin.LanvaLinConfigProvider;
@@ -489,12 +500,12 @@ public final class DaggerAppComponent {
                     case 0:
                         return (T) ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
                     case 1:
-                        // The constructor builds the repository first. Only after that
+                        // CarRentalRepositoryFactory builds the repository first. Only after that
                         // does it receive its BluetoothStateMonitor by field injection from the
                         // singleton scope, so the monitor is not yet set on the instance while the
-                        // constructor runs.
+                        // factory call runs.
                         return (T) activityRetainedComponentImpl.injectCarRentalRepository(
-                                new CarRentalRepository(activityRetainedComponentImpl.carRentalServiceProvider.get(),
+                                CarRentalRepositoryFactory.create(activityRetainedComponentImpl.carRentalServiceProvider.get(),
                                         new InspectionUrlsMapper(), new UploadPhotoService(),
                                         new RentalDataMapper()));
                     case 2:
@@ -575,7 +586,7 @@ public final class DaggerAppComponent {
          * dataStoreProvider, so this retained-scope repository depends on an app-wide provider.
          */
         private CarRentalRepository injectCarRentalRepository(CarRentalRepository instance) {
-            instance.setBluetoothManager(singletonComponentImpl.dataStoreProvider.get());
+            CarRentalRepositoryInjector.injectBluetoothStateMonitor(instance, singletonComponentImpl.dataStoreProvider.get());
             return instance;
         }
     }
@@ -592,16 +603,16 @@ public final class DaggerAppComponent {
         private final ViewModelComponentImpl viewModelComponentImpl = this;
         private final AutoLogoutModule autoLogoutModule;
         private final AutoSwitchShiftModule autoSwitchShiftModule;
-        private final RentalConfigurationFactory rentalModule;
+        private final RentalViewModelModule rentalModule;
         private final DataTrackingModule dataTrackingModule;
         private final DayPlanConfigProvider dayPlanModule;
         private final HeartbeatModule heartbeatModule;
         private final MenuModule menuModule;
-        private final PlanViewModelConfigFactory planModule;
-        private final PolylineConfigFactory polylineModule;
+        private final PlanModule planModule;
+        private final PolylineModule polylineModule;
         private final ShiftFeaturesFactory shiftModule;
         private final SnapperModule snapperModule;
-        private final trip.details.DayPlanConfigProvider tripDetailsModule;
+        private final TripDetailsModule tripDetailsModule;
         private final StopPointUiDataFactory stopsModule;
         private final LanvaLinConfigProvider lanvaLinModule;
         private Provider<AutoLogoutViewModel> autoLogoutViewModelProvider;
@@ -652,13 +663,13 @@ public final class DaggerAppComponent {
                                        final AutoSwitchShiftModule autoSwitchShiftModule,
                                        final LanvaLinConfigProvider lanvaLinModule,
                                        final DayPlanConfigProvider dayPlanModule,
-                                       final trip.details.DayPlanConfigProvider tripDetailsModule,
+                                       final TripDetailsModule tripDetailsModule,
                                        final DataTrackingModule dataTrackingModule,
                                        final HeartbeatModule heartbeatModule,
                                        final MenuModule menuModule,
-                                       final PlanViewModelConfigFactory planModule,
-                                       final PolylineConfigFactory polylineModule,
-                                       final RentalConfigurationFactory rentalModule,
+                                       final PlanModule planModule,
+                                       final PolylineModule polylineModule,
+                                       final RentalViewModelModule rentalModule,
                                        final ShiftFeaturesFactory shiftModule,
                                        final SnapperModule snapperModule,
                                        final StopPointUiDataFactory stopsModule,
@@ -709,13 +720,13 @@ public final class DaggerAppComponent {
                                           final AutoSwitchShiftModule autoSwitchShiftModule1,
                                           final LanvaLinConfigProvider lanvaLinModule1,
                                           final DayPlanConfigProvider dayPlanModule1,
-                                          final trip.details.DayPlanConfigProvider tripDetailsModule1,
+                                          final TripDetailsModule tripDetailsModule1,
                                           final DataTrackingModule dataTrackingModule1,
                                           final HeartbeatModule heartbeatModule1,
                                           final MenuModule menuModule1,
-                                          final PlanViewModelConfigFactory planModule1,
-                                          final PolylineConfigFactory polylineModule1,
-                                          final RentalConfigurationFactory rentalModule1,
+                                          final PlanModule planModule1,
+                                          final PolylineModule polylineModule1,
+                                          final RentalViewModelModule rentalModule1,
                                           final ShiftFeaturesFactory shiftModule1,
                                           final SnapperModule snapperModule1,
                                           final StopPointUiDataFactory stopsModule1,
@@ -822,13 +833,13 @@ public final class DaggerAppComponent {
                     case 0:
                         return (T) new AutoLogoutViewModel(
                                 singletonComponentImpl.planRepositoryProvider.get(),
-                                viewModelComponentImpl.autoLogoutModule.createConfig());
+                                AutoLogoutConfigFactory.create(viewModelComponentImpl.autoLogoutModule));
                     case 1:
                         return (T) new AutoSwitchShiftViewModel(
                                 ApplicationContextModule_ProvideApplicationFactory.provideApplication(
                                         singletonComponentImpl.appModule),
                                 singletonComponentImpl.planRepositoryProvider.get(),
-                                viewModelComponentImpl.autoSwitchShiftModule.createConfig());
+                                AutoSwitchShiftConfigFactory.create(viewModelComponentImpl.autoSwitchShiftModule));
                     case 2:
                         return (T) new AvmsServiceViewModel(
                                 ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponentImpl.appModule),
@@ -850,7 +861,7 @@ public final class DaggerAppComponent {
                                 activityRetainedComponentImpl.rentalRepositoryProvider.get(),
                                 activityRetainedComponentImpl.shiftRepositoryProvider.get(),
                                 singletonComponentImpl.planRepositoryProvider.get(),
-                                viewModelComponentImpl.rentalModule.getRentalConfiguration(),
+                                viewModelComponentImpl.rentalModule.provideRentalConfiguration(),
                                 singletonComponentImpl.dataStoreProvider.get(),
                                 new RentalUiStateBuilder());
                     case 6:
@@ -861,7 +872,7 @@ public final class DaggerAppComponent {
                         return (T) new DataTrackingViewModel(
                                 ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponentImpl.appModule),
                                 activityRetainedComponentImpl.dataTrackingRepositoryProvider.get(),
-                                viewModelComponentImpl.dataTrackingModule.createConfig());
+                                DataTrackingViewModelFactory.create(viewModelComponentImpl.dataTrackingModule));
                     case 8:
                         // DayPlanViewModelV1 and DayPlanViewModel (case 9) take similar arguments
                         // in different orders. Only V1 takes the analytics repository, so copy
@@ -873,14 +884,14 @@ public final class DaggerAppComponent {
                                 singletonComponentImpl.planRepositoryProvider.get(),
                                 new RentalUiStateBuilder(),
                                 activityRetainedComponentImpl.analyticsRepositoryProvider.get(),
-                                viewModelComponentImpl.dayPlanModule.createConfig());
+                                DayPlanConfigFactory.create(viewModelComponentImpl.dayPlanModule));
                     case 9:
                         return (T) new DayPlanViewModel(
                                 ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponentImpl.appModule),
                                 activityRetainedComponentImpl.shiftRepositoryProvider.get(),
                                 activityRetainedComponentImpl.rentalRepositoryProvider.get(),
                                 singletonComponentImpl.planRepositoryProvider.get(),
-                                viewModelComponentImpl.dayPlanModule.createConfig(),
+                                DayPlanConfigFactory.create(viewModelComponentImpl.dayPlanModule),
                                 new RentalUiStateBuilder());
                     case 10:
                         return (T) new DetailsStopPointViewModel(
@@ -901,7 +912,7 @@ public final class DaggerAppComponent {
                                 activityRetainedComponentImpl.heartbeatRepositoryProvider.get(),
                                 singletonComponentImpl.planRepositoryProvider.get(),
                                 singletonComponentImpl.locationSourceProvider.get(),
-                                viewModelComponentImpl.heartbeatModule.createConfig());
+                                HeartbeatConfigFactory.create(viewModelComponentImpl.heartbeatModule));
                     case 14:
                         return (T) new InAppUpdateViewModel(
                                 singletonComponentImpl.planRepositoryProvider.get(),
@@ -934,7 +945,7 @@ public final class DaggerAppComponent {
                         return (T) new MenuViewModelV2(
                                 ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponentImpl.appModule),
                                 singletonComponentImpl.planRepositoryProvider.get(),
-                                viewModelComponentImpl.menuModule.createConfig());
+                                MenuConfigFactory.create(viewModelComponentImpl.menuModule));
                     case 22:
                         return (T) new NavigationViewModel(
                                 ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponentImpl.appModule),
@@ -944,11 +955,11 @@ public final class DaggerAppComponent {
                                 ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponentImpl.appModule),
                                 singletonComponentImpl.planRepositoryProvider.get(),
                                 singletonComponentImpl.locationSourceProvider.get(),
-                                viewModelComponentImpl.planModule.createConfig());
+                                viewModelComponentImpl.planModule.providePlanViewModelConfig());
                     case 24:
                         return (T) new PolylineViewModel(
                                 singletonComponentImpl.planRepositoryProvider.get(),
-                                viewModelComponentImpl.polylineModule.createDefault());
+                                viewModelComponentImpl.polylineModule.providePolylineConfig());
                     case 25:
                         return (T) new RiderCountViewModel(
                                 ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponentImpl.appModule),
@@ -989,7 +1000,7 @@ public final class DaggerAppComponent {
                                 singletonComponentImpl.planRepositoryProvider.get(),
                                 singletonComponentImpl.locationSourceProvider.get(),
                                 activityRetainedComponentImpl.navigationRepositoryProvider.get(),
-                                viewModelComponentImpl.snapperModule.createConfig());
+                                SnapperConfigFactory.create(viewModelComponentImpl.snapperModule));
                     case 31:
                         return (T) new StopsMarkersViewModel(
                                 singletonComponentImpl.planRepositoryProvider.get());
@@ -1000,7 +1011,7 @@ public final class DaggerAppComponent {
                     case 33:
                         return (T) new TripDetailsViewModel(
                                 ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponentImpl.appModule),
-                                viewModelComponentImpl.tripDetailsModule.createDayPlanConfig());
+                                TripDetailsConfigFactory.create(viewModelComponentImpl.tripDetailsModule));
                     case 34:
                         return (T) new UpcomingStopsViewModel(
                                 ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponentImpl.appModule),
@@ -1104,7 +1115,7 @@ public final class DaggerAppComponent {
          */
         public Map<String, Boolean> getViewModelKeys() {
             return MapBuilder
-                    .<String, Boolean>newMapBuilder(37).put(AutoLogoutViewModelKeyProvider.provide(), true).put(AutoSwitchShiftViewModelKeyProvider.provide(), true).put(AvmsServiceViewModelProvider.resolveViewModelName(), true).put(BottomBarViewModelKey.viewModelKey(), true).put(CameraViewModelNameProvider.getClassName(), true).put(RentalKeyProvider.provide(), true).put(CurrentStopPointViewModelKey.getKey(), true).put(DataTrackingViewModelKeyProvider.provide(), true).put(DayPlanKeyProvider.provide(), true).put(DayPlanViewModelKeyProvider.provide(), true).put(DetailsStopPointViewModelKey.getKey(), true).put(EarlyLeaveViewModelProvider.getViewModelKey(), true).put(NavigationKeyProvider.provide(), true).put(HeartbeatViewModelKeyProvider.provide(), true).put(InAppUpdateViewModelNameProvider.provideViewModelClassName(), true).put(InShiftDataViewModel_HiltModules.KeyModule.provide(), true).put(InventoryViewModelKeyProvider.getInventoryViewModelKey(), true).put(LegacyCarRentalViewModelKeyProvider.provide(), true).put(LocationKeyProvider.provide(), true).put(MapSupportViewModelV2KeyProvider.provide(), true).put(MapSupportViewModelProvider.getName(), true).put(MenuViewModelKeyProvider.provide(), true).put(NavigationViewModelKeyProvider.provide(), true).put(PlanViewModelKeyProvider.provide(), true).put(PolylineViewModelKeyProvider.provide(), true).put(RiderCountViewModelKeyProvider.provide(), true).put(ScanningIndicationViewModelKeyProvider.provide(), true).put(SettingsV2ViewModelKeyProvider.provide(), true).put(ShiftViewModelV1KeyProvider.provide(), true).put(ShiftViewModelClassNameProvider.provide(), true).put(SnapperViewModelKeyProvider.provide(), true).put(StopsMarkersViewModelKeyProvider.provide(), true).put(StudentsScanningViewModelKey.getKey(), true).put(TripDetailsViewModelKeyProvider.provide(), true).put(UpcomingStopsViewModelKey.getKey(), true).put(UserFeedbackViewModelKeyProvider.provide(), true).put(DismissalKeyProvider.provide(), true).build();
+                    .<String, Boolean>newMapBuilder(37).put(AutoLogoutViewModelKeyProvider.provide(), true).put(AutoSwitchShiftViewModelKeyProvider.provide(), true).put(AvmsServiceViewModelProvider.resolveViewModelName(), true).put(BottomBarViewModelKey.viewModelKey(), true).put(CameraViewModelNameProvider.getClassName(), true).put(RentalKeyProvider.provide(), true).put(CurrentStopPointViewModelKey.getKey(), true).put(DataTrackingViewModelKeyProvider.provide(), true).put(DayPlanKeyProvider.provide(), true).put(DayPlanViewModelKeyProvider.provide(), true).put(DetailsStopPointViewModelKey.getKey(), true).put(EarlyLeaveViewModelProvider.getViewModelKey(), true).put(NavigationKeyProvider.provide(), true).put(HeartbeatViewModelKeyProvider.provide(), true).put(InAppUpdateViewModelNameProvider.provideViewModelClassName(), true).put(InShiftDataViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(InventoryViewModelKeyProvider.getInventoryViewModelKey(), true).put(LegacyCarRentalViewModelKeyProvider.provide(), true).put(LocationKeyProvider.provide(), true).put(MapSupportViewModelV2KeyProvider.provide(), true).put(MapSupportViewModelProvider.getName(), true).put(MenuViewModelKeyProvider.provide(), true).put(NavigationViewModelKeyProvider.provide(), true).put(PlanViewModelKeyProvider.provide(), true).put(PolylineViewModelKeyProvider.provide(), true).put(RiderCountViewModelKeyProvider.provide(), true).put(ScanningIndicationViewModelKeyProvider.provide(), true).put(SettingsV2ViewModelKeyProvider.provide(), true).put(ShiftViewModelV1KeyProvider.provide(), true).put(ShiftViewModelKeyProvider.provide(), true).put(SnapperViewModelKeyProvider.provide(), true).put(StopsMarkersViewModelKeyProvider.provide(), true).put(StudentsScanningViewModelKey.getKey(), true).put(TripDetailsViewModelKeyProvider.provide(), true).put(UpcomingStopsViewModelKey.getKey(), true).put(UserFeedbackViewModelKeyProvider.provide(), true).put(DismissalKeyProvider.provide(), true).build();
         }
 
         /**
@@ -1391,8 +1402,8 @@ public final class DaggerAppComponent {
             // the field order. Each module has its own type, so an argument in the wrong position
             // fails to compile.
             return new ViewModelComponentImpl(singletonComponentImpl, activityRetainedComponentImpl,
-                    new AutoLogoutModule(), new AutoSwitchShiftModule(), new LanvaLinConfigProvider(), new DayPlanConfigProvider(), new trip.details.DayPlanConfigProvider(), new DataTrackingModule(), new HeartbeatModule(), new MenuModule(),
-                    new PlanViewModelConfigFactory(), new PolylineConfigFactory(), new RentalConfigurationFactory(), new ShiftFeaturesFactory(), new SnapperModule(), new StopPointUiDataFactory(),
+                    new AutoLogoutModule(), new AutoSwitchShiftModule(), new LanvaLinConfigProvider(), new DayPlanConfigProvider(), new TripDetailsModule(), new DataTrackingModule(), new HeartbeatModule(), new MenuModule(),
+                    new PlanModule(), new PolylineModule(), new RentalViewModelModule(), new ShiftFeaturesFactory(), new SnapperModule(), new StopPointUiDataFactory(),
                     savedStateHandle, viewModelLifecycle);
         }
 

@@ -16,18 +16,17 @@ import via.driver.v2.settings.SwitchServiceSelectionBaseFragment
 class SwitchServiceSelectionFragment private constructor() :
     SwitchServiceSelectionBaseFragment<ListPanelBinding>() {
 
-    override fun getBindingInflater():
-            Function3<LayoutInflater, ViewGroup?, Boolean, ListPanelBinding> =
-        ListPanelBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ListPanelBinding
+        get() = ListPanelBinding::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
-        viewBinding.model = viewModel
-        setupRecyclerView(viewBinding.recyclerView)
+        binding.setModel(viewModel)
+        setupRecyclerView(binding.recyclerView)
     }
 
     override fun getCurrentLocation(): Location? {
-        // Null when no location update is available yet, since the cast result is nullable.
-        return (ViaDriverApp.getSessionTracker().getLocationUpdates().getValue() as LocationData?)?.location
+        // Null when no location update is available yet.
+        return ViaDriverApp.getSessionTracker().locationData.value?.location
     }
 
     override fun onCitySwitched(city: CityUiData) {

@@ -8,7 +8,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.Navigation
-import app.extensions.navigateToDirections
+import app.extensions.navigateFadePopUp
 import app.navigation.route.NavigationUtils
 import app.rental.RentalScreen
 import app.sheets.showCamera
@@ -51,13 +51,13 @@ open class VehicleInspectionFragment : Hilt_VehicleInspectionFragment<CarRentalB
         }).get(EmergencyButtonViewModel::class.java)
     }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> CarRentalBinding19 =
-        CarRentalBinding19::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> CarRentalBinding19
+        get() = CarRentalBinding19::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
-        carRentalViewModel.openInspectionScreen(
+        carRentalViewModel.onScreenShown(
             analyticsName = RentalScreenAnalyticsName.VEHICLE_INSPECTION,
-            onRentalScreenSet = RentalScreen.VEHICLE_INSPECTION
+            screen = RentalScreen.VEHICLE_INSPECTION
         )
         carRentalViewModel.setRentalActive(false)
 
@@ -69,11 +69,11 @@ open class VehicleInspectionFragment : Hilt_VehicleInspectionFragment<CarRentalB
         carRentalViewModel.cancelInspection()
         inspectionDialog?.dismiss()
         inspectionDialog = null
-        carRentalViewModel.clearRentalStateValue()
+        carRentalViewModel.clearLeaveInspectionDialog()
     }
 
     private fun showLeaveConfirmation() {
-        carRentalViewModel.logAnalyticsEvent(RentalScreenAnalyticsName.LEAVE_INSPECTION_DIALOG)
+        carRentalViewModel.onDialogShown(RentalScreenAnalyticsName.LEAVE_INSPECTION_DIALOG)
 
         CarRentalBinding.inflate(layoutInflater).apply {
             viewModel = carRentalViewModel
@@ -83,11 +83,11 @@ open class VehicleInspectionFragment : Hilt_VehicleInspectionFragment<CarRentalB
                 requireActivity(),
                 root,
                 R.drawable.simple_txt_button_warining_background
-            ) { carRentalViewModel.continueInspection() }
+            ) { carRentalViewModel.onLeaveInspectionCancel() }
 
             // The rental state value is cleared once the dialog exists, just as closeInspection
             // clears it after dismissing.
-            carRentalViewModel.clearRentalStateValue()
+            carRentalViewModel.clearLeaveInspectionDialog()
         }
     }
 
@@ -101,11 +101,11 @@ open class VehicleInspectionFragment : Hilt_VehicleInspectionFragment<CarRentalB
 
     private fun observeViewModels() {
         val vm = carRentalViewModel
-        vm.backButtonTrigger.observe(viewLifecycleOwner) {
+        vm.backTrigger.observe(viewLifecycleOwner) {
             vm.onInspectionBack()
         }
         vm.startInspectionTrigger.observe(viewLifecycleOwner) { showErrorMessage() }
-        vm.rentalClosedTrigger.observe(viewLifecycleOwner) { navigateAfterInspection() }
+        vm.leaveDialogTrigger.observe(viewLifecycleOwner) { navigateAfterInspection() }
         vm.screenStateLiveData.observe(viewLifecycleOwner) {
             when (it) {
                 // Only these three screens leave this fragment. Every other screen state is
@@ -117,18 +117,18 @@ open class VehicleInspectionFragment : Hilt_VehicleInspectionFragment<CarRentalB
                 else -> Unit
             }
         }
-        vm.doNotAcceptDialogEvent.observe(viewLifecycleOwner) {
+        vm.goToDayPlan.observe(viewLifecycleOwner) {
             // Only true navigates. False and null do nothing.
             if (it == true) navigateToDayPlan()
         }
         // A null value is ignored. True asks the driver to confirm leaving, and false closes the
         // inspection at once.
-        vm.backToRentalState.observe(viewLifecycleOwner) {
+        vm.leaveInspectionDialog.observe(viewLifecycleOwner) {
             it?.let {
                 if (it) showLeaveConfirmation() else closeInspection()
             }
         }
-        vm.inspectionStartState.observe(viewLifecycleOwner) {
+        vm.photoDirection.observe(viewLifecycleOwner) {
             // "NONE" means no inspection start is pending. Any other value becomes the photo name
             // suffix and then the camera opens.
             if (it != "NONE") {
@@ -142,12 +142,12 @@ open class VehicleInspectionFragment : Hilt_VehicleInspectionFragment<CarRentalB
         cameraViewModel.captureState.observe(viewLifecycleOwner) {
             when (it) {
                 is CameraViewModel.CaptureStatus.Success -> {
-                    carRentalViewModel.handlePhotoResult(it.uri)
+                    carRentalViewModel.onPhotoTaken(it.uri)
                     cameraViewModel.prepareCapture()
                 }
 
                 is CameraViewModel.CaptureStatus.Pending -> {
-                    carRentalViewModel.handlePhotoResult(null)
+                    carRentalViewModel.onPhotoTaken(null)
                     cameraViewModel.prepareCapture()
                 }
 
@@ -165,7 +165,7 @@ open class VehicleInspectionFragment : Hilt_VehicleInspectionFragment<CarRentalB
     }
 
     private fun navigateAfterInspection() {
-        if (carRentalViewModel.isDayPlanHidden) navigateToMapV2() else navigateToDayPlan()
+        if (!carRentalViewModel.isDayPlanShown) navigateToMapV2() else navigateToDayPlan()
     }
 
     /**
@@ -185,7 +185,7 @@ open class VehicleInspectionFragment : Hilt_VehicleInspectionFragment<CarRentalB
 
     override fun onStop() {
         super.onStop()
-        carRentalViewModel.onStopped()
+        carRentalViewModel.hideBluetoothDialog()
     }
 
     protected open fun showErrorMessage() {
@@ -219,8 +219,7 @@ open class VehicleInspectionFragment : Hilt_VehicleInspectionFragment<CarRentalB
         action.setCallGetRental(false)
         // The action id depends on whether the shift is on, while the same loading-screen action
         // is passed in both cases.
-        navigateToDirections(
-            this,
+        navigateFadePopUp(
             if (shiftVM.isShiftOn()) R.id.action_to_rentalScreen else R.id.action_to_rentalScreens,
             action,
         )

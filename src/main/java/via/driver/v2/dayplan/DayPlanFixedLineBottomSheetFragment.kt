@@ -38,7 +38,7 @@ class DayPlanFixedLineBottomSheetFragment :
         get() = DayPlanListBinding::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
-        binding.viewModel = dayPlanViewModel
+        binding.setViewModel(dayPlanViewModel)
         observeViewModel()
     }
 
@@ -70,7 +70,7 @@ class DayPlanFixedLineBottomSheetFragment :
     }
 
     private fun finishFixedLine() {
-        stopsViewModel.setMapCollapsed(isMapCollapsed = false)
+        stopsViewModel.setMapCollapsed(false)
         dayPlanViewModel.clearDialogEvent()
         dismiss()
     }

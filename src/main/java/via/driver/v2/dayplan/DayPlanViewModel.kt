@@ -85,7 +85,7 @@ open class DayPlanViewModel @Inject constructor(
 
     private val manualRefreshDelayMs = 500L
 
-    private val dayPlanItems = MutableLiveData<List<DayPlanUiData>>()
+    protected val dayPlanItems = MutableLiveData<List<DayPlanUiData>>()
     val DayPlanItems: LiveData<List<DayPlanUiData>> get() = dayPlanItems
 
     private val dialogEvents = MutableLiveData<FixedLineScreenDialogData>()
@@ -136,7 +136,7 @@ open class DayPlanViewModel @Inject constructor(
     private val upcomingTripsState = MutableLiveData<UpcomingTripsUiData>()
     val UpcomingTripsState: LiveData<UpcomingTripsUiData> get() = upcomingTripsState
 
-    private var shiftStatus = CurrentShiftData()
+    internal var shiftStatus = CurrentShiftData()
 
     private val onShiftVisibleState = MutableLiveData<Boolean>(false)
     val OnShiftVisibleState: LiveData<Boolean> get() = onShiftVisibleState
@@ -357,7 +357,7 @@ open class DayPlanViewModel @Inject constructor(
     }
 
     open fun getUserFirstName(): String {
-        return getDriverInfo(context)?.firstName ?: ""
+        return context.getDriverInfo()?.firstName ?: ""
     }
 
     private fun stopAutoRefresh() {
@@ -492,7 +492,7 @@ open class DayPlanViewModel @Inject constructor(
     }
 
     fun getDayPlanCallbacks(): DayPlanCallbacks {
-        val onShiftButtonClicked: (Boolean, String, RentalUiData?) -> Unit = { isOnShift, shiftId, rentalUiData ->
+        val onShiftButtonClicked: (Boolean, String?, RentalUiData?) -> Unit = { isOnShift, shiftId, rentalUiData ->
             if (!isOnShift && rentalUiData != null && !rentalUiData.isActiveState && !rentalUiData.isCompleted) {
                 rentalDetailEvent.postValue(rentalUiData)
             } else if (isOnShift) {
@@ -520,7 +520,7 @@ open class DayPlanViewModel @Inject constructor(
                     it is DayPlanUiData.DayPlanShiftUiData && it.shiftId == shiftId
                 } as? DayPlanUiData.DayPlanShiftUiData
                 if (shift != null) {
-                    shift.setPlannedTripsAndBreaks(applyTripLoadingLabels(shift.enabled, shift.plannedTripsAndBreaks))
+                    shift.plannedTripsAndBreaks = applyTripLoadingLabels(shift.enabled, shift.plannedTripsAndBreaks)
                 }
             }
         }
@@ -541,8 +541,8 @@ open class DayPlanViewModel @Inject constructor(
         val onStartShiftClicked: () -> Unit = {
             startShiftEvent.postNullValue()
         }
-        val onNoShiftsButtonClicked: (Boolean) -> Unit = { isReserve ->
-            if (isReserve) {
+        val onNoShiftsButtonClicked: (Boolean?) -> Unit = { isReserve ->
+            if (isReserve == true) {
                 reserveEvent.postNullValue()
                 logEvent(ViacalReserveButtonTapped())
             } else {
@@ -841,7 +841,7 @@ open class DayPlanViewModel @Inject constructor(
             // Rental UI data needs rental data, a recognised rental state and a provider.
             // Otherwise it stays null.
             if (rentalData != null && rentalState != null && rentalData.rentalProvider != null) {
-                currentRentalUiData = rentalUiDataMapper.buildRentalUiState(rentalData, futureRentalShifts, isCurrentShift = isCurrentShift)
+                currentRentalUiData = rentalUiDataMapper.buildRentalUiState(rentalData, futureRentalShifts, isOnShift = isCurrentShift)
             }
 
             // A shift is dropped when it has ended, has no rental UI data and cannot be started.
@@ -914,36 +914,36 @@ open class DayPlanViewModel @Inject constructor(
 
             val dayPlanShiftItemData = DayPlanUiData.DayPlanShiftUiData(
                 shiftId = shiftData.shiftId,
-                startsIn = startsIn,
-                startAndEndShiftDate = startAndEndDates,
+                shiftStartsIn = startsIn,
+                shiftTime = startAndEndDates,
                 licensePlate = shiftData.licensePlate,
                 enabled = isEnabled,
-                allowToHide = true,
-                badge = null,
-                shiftName = shiftTitle,
+                isLiveIconVisible = isCurrentShift,
+                payment = null,
+                lineName = shiftTitle,
                 vanVisualId = vanVisualId,
-                shiftStartLocation = shiftData.startShiftLocation?.placeOfBusiness ?: shiftData.startShiftLocation?.description,
-                shiftEndLocation = shiftData.endShiftLocation?.placeOfBusiness ?: shiftData.endShiftLocation?.description,
+                startPoint = shiftData.startShiftLocation?.placeOfBusiness ?: shiftData.startShiftLocation?.description,
+                endPoint = shiftData.endShiftLocation?.placeOfBusiness ?: shiftData.endShiftLocation?.description,
                 shiftType = shiftData.type,
-                isCurrentShift = isCurrentShift,
+                isOnShift = isCurrentShift,
                 isInProgress = false,
                 plannedTripsAndBreaks = plannedTripsUiData,
-                tripsAndBreaksSummary = tripsAndBreaksSummary,
+                tripsList = tripsAndBreaksSummary,
                 runId = shiftData.runId,
                 startShiftButtonText = startButtonText.value,
-                shiftBadgeChipText = shiftBadgeChipText,
+                endShiftButtonText = getString(shiftData.type.endShiftText),
                 runName = shiftData.runName,
                 rentalUiData = currentRentalUiData,
                 shiftState = shiftData.shiftState,
-                isActiveRental = isActiveRental,
-                isEndBreak = false,
-                enableDisplayOnlyButton = isDisplayOnlyButton,
+                isActiveShift = isActiveRental,
+                endRentalInProgress = false,
+                isResumeShiftButtonVisible = isDisplayOnlyButton,
                 shiftStartDateText = shiftStartDate
             )
 
             // Each shift goes into exactly one of three buckets, which fixes its section in the
             // list.
-            if (dayPlanShiftItemData.activeShift) {
+            if (dayPlanShiftItemData.isActiveShift) {
                 dayPlanActiveShiftData.add(dayPlanShiftItemData)
             } else {
                 if (dayPlanShiftItemData.enabled) {
@@ -1201,7 +1201,7 @@ open class DayPlanViewModel @Inject constructor(
                 breakId = breakData.breakId,
                 startBreakTs = breakData.startBreakTs,
                 endBreakTs = breakData.endBreakTs,
-                shiftId = shiftId,
+                shiftId = shiftId.orEmpty(),
                 shiftType = shiftType
             )
         }
@@ -1232,8 +1232,8 @@ open class DayPlanViewModel @Inject constructor(
         }
         // When the first item is neither a trip nor a break, the fixed-line title is used.
         val shiftType = when (firstItem) {
-            is DayPlanItem.PlannedTripsUiData -> firstItem.shiftType
-            is DayPlanItem.PlannedBreakUiData -> firstItem.shiftType
+            is DayPlanItem.PlannedTripsUiData -> firstItem.getShiftType()
+            is DayPlanItem.PlannedBreakUiData -> firstItem.getShiftType()
             else -> ShiftType.FIXED_LINE
         }
 
@@ -1347,10 +1347,10 @@ open class DayPlanViewModel @Inject constructor(
                     if (
                         item is DayPlanUiData.DayPlanShiftUiData &&
                         item.shiftId == shiftId &&
-                        item.isEndBreak != isInProgress
+                        item.endRentalInProgress != isInProgress
                     ) {
                         isUpdated = true
-                        item.copy(isEndBreak = isInProgress)
+                        item.copy(endRentalInProgress = isInProgress)
                     } else item
                 }
                 if (isUpdated) {
@@ -1373,7 +1373,7 @@ open class DayPlanViewModel @Inject constructor(
                         val buttonText = getShiftButtonText(currentRentalUiData, item.shiftType, item.runName)
                         val updatedRentalUiData = currentRentalUiData?.copy(
                             startButtonText = buttonText.value,
-                            startButtonTextKey = buttonText.key
+                            startButtonResName = buttonText.stringAnalyticsName
                         )
                         isUpdated = true
                         item.copy(startShiftButtonText = buttonText.value, rentalUiData = updatedRentalUiData)

@@ -99,7 +99,7 @@ fun createStopChangeData(
             if (currentStop.hasRiderTasks()) {
                 notificationUiDataCandidate =
                     createPickupRemovedData(
-                        currentStop.riderTasks,
+                        currentStop.getRiderTasksSnapshot(),
                         false
                     )
             }
@@ -109,7 +109,7 @@ fun createStopChangeData(
         if (isNotifyOnPickupAdded && newStop.hasRiderTasks()) {
             notificationUiDataCandidate =
                 createPickupAddedData(
-                    newStop.riderTasks,
+                    newStop.getRiderTasksSnapshot(),
                     false
                 )
         }

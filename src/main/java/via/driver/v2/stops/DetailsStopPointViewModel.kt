@@ -11,23 +11,18 @@ import dialogs.CompleteTasksDialogType
 import app.dismissal.StopActionHandler
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
-import livedata.ActionLiveEvent
+import app.util4.VoidSingleLiveEvent
+import app.cityconfig.FeatureFlags
 import app.util4.SingleLiveEvent
 import snapping.SnappedLocationData
 import options.OverflowOptionType
 import payment.confirmation.PaymentConfirmationUiData
 import payment.confirmation.DisplayPaymentConfirmationData
 import via.driver.R
-import taskutils.isDropoffTask
-import taskutils.isInfoAvailable
-import taskutils.isPickupTask
-import time.TimeUtils
+import java.util.concurrent.TimeUnit
 import timber.log.Timber
 import app.stoptimer.StopTimerState
 import app.stoptimer.StopTimerUiData
-import toggles.FeatureToggles
-import utils.EventLogger
-import utils.StringUtils
 import via.driver.analytics.event.NoShowReasonDisplayed
 import via.driver.analytics.event.PaymentDialogClosed
 import via.driver.analytics.event.PaymentDialogConfirmed
@@ -147,11 +142,11 @@ open class DetailsStopPointViewModel @Inject constructor(
     private val noShowReasonDialogData = MutableLiveData<NoShowReasonDialogData?>()
     private val completeTasksDialogType = MutableLiveData<CompleteTasksDialogType>()
 
-    private val addRiderClicked = ActionLiveEvent()
-    private val moreOptionsClicked = ActionLiveEvent()
+    private val addRiderClicked = VoidSingleLiveEvent()
+    private val moreOptionsClicked = VoidSingleLiveEvent()
     private val reasonDialogStopId = SingleLiveEvent<String>()
-    private val completeTasksClosed = ActionLiveEvent()
-    private val stopDetailsRefresh = ActionLiveEvent()
+    private val completeTasksClosed = VoidSingleLiveEvent()
+    private val stopDetailsRefresh = VoidSingleLiveEvent()
 
     private val actionButtonsVisibility = MutableLiveData<ActionButtonsVisibility?>()
 
@@ -173,11 +168,11 @@ open class DetailsStopPointViewModel @Inject constructor(
             AddRiderFlow.WALK_ON_BOOKING -> R.string.add_walk_on
         }
         screenTitle.setValue(getString(titleRes))
-        // Tracks isArrived. The comparison skips refreshActionButtonsState when repeated updates
+        // Tracks isArrivedOrPending. The comparison skips refreshActionButtonsState when repeated updates
         // keep the same arrival state. A null stop maps to null.
         stopCompleted.addSource(stopPointUiData) { stopPoint ->
-            if (stopPoint?.isArrived != stopCompleted.value) {
-                stopCompleted.setValue(stopPoint?.isArrived)
+            if (stopPoint?.isArrivedOrPending != stopCompleted.value) {
+                stopCompleted.setValue(stopPoint?.isArrivedOrPending)
                 refreshActionButtonsState()
             }
         }
@@ -194,7 +189,7 @@ open class DetailsStopPointViewModel @Inject constructor(
      */
     private fun handleVelveRenAction(velveRenActionData: VelveRenActionData?) {
         velveRenActionData?.let { taskActionData ->
-            val paymentOption = taskActionData.taskData?.paymentOption
+            val paymentOption = taskActionData.taskData?.currentPaymentData
 
             if (paymentOption == null && taskActionData.availablePaymentMethods.isEmpty()) {
                 Timber.e("No available payment methods")
@@ -231,16 +226,16 @@ open class DetailsStopPointViewModel @Inject constructor(
         paymentData: PaymentOption
     ) {
         val updatedTaskActionData = taskActionData.copy(chosenPaymentMethodId = paymentData.id)
-        when (paymentData.validatorType) {
+        when (paymentData.action) {
             is ValidatorType.ValidatorPending -> {
                 val title = getString(
                     R.string.payment_validator_pending_title,
-                    paymentData.displayName
+                    paymentData.name
                 )
                 val message = getString(
                     R.string.payment_validator_pending_message,
                     updatedTaskActionData.riderName,
-                    paymentData.displayName
+                    paymentData.name
                 )
                 logPaymentDialogDisplayed(updatedTaskActionData, paymentData)
                 paymentDialogData.setValue(
@@ -308,7 +303,7 @@ open class DetailsStopPointViewModel @Inject constructor(
     ) {
         this.stopPointId = id
         this.autoOpenTaskInfo = autoOpenTaskInfo
-        setSnappedLocation(snappedLocationData)
+        snappedLocation = snappedLocationData
         this.inCallAdvancedTH = inCallAdvancedTH
         clearActionButtons()
     }
@@ -317,11 +312,11 @@ open class DetailsStopPointViewModel @Inject constructor(
         actionButtonsVisibility.setValue(ActionButtonsVisibility())
     }
 
-    override fun onStopPointTasksRestored(breakTasks: List<StopTask.BreakTask2>) {}
+    override fun resetBreakState(breakTasks: List<StopTask.BreakTask2>) {}
 
-    override fun onStopPointCleared() {}
+    override fun onNoStopSelected() {}
 
-    override fun onSnappedLocationChanged(snappedLocationData: SnappedLocationData?) {}
+    override fun onSnappedLocationUpdated(snappedLocationData: SnappedLocationData?) {}
 
     /**
      * The payment UI is raised first and the in-progress flag is set afterwards. Any stop
@@ -363,7 +358,7 @@ open class DetailsStopPointViewModel @Inject constructor(
                 velveRenActionData.paymentLabel,
                 velveRenActionData.taskData?.stopId,
                 velveRenActionData.taskData?.id,
-                velveRenActionData.taskData?.paymentOption?.id?.toString(),
+                velveRenActionData.taskData?.currentPaymentData?.id?.toString(),
                 source
             )
         )
@@ -372,11 +367,11 @@ open class DetailsStopPointViewModel @Inject constructor(
     fun logPaymentDialogDisplayed(taskActionData: VelveRenActionData, paymentData: PaymentOption) {
         logEvent(
             PaymentDialogDisplayed(
-                paymentData.validatorType.toString(),
-                paymentData.requiresAuth.toString(),
-                paymentData.cost,
+                paymentData.action.toString(),
+                paymentData.amount.toString(),
+                paymentData.type,
                 taskActionData.hasPaymentUiData(),
-                taskActionData.taskData?.tripId,
+                taskActionData.taskData?.rideId,
                 taskActionData.taskData?.id,
                 taskActionData.taskData?.stopId
             )
@@ -392,14 +387,14 @@ open class DetailsStopPointViewModel @Inject constructor(
         paymentData: PaymentOption
     ) {
         clearTaskActionState()
-        performTaskAction(taskActionData)
+        onTaskAction(taskActionData)
         logEvent(
             PaymentDialogConfirmed(
-                paymentData.validatorType.toString(),
-                paymentData.requiresAuth.toString(),
-                paymentData.cost,
+                paymentData.action.toString(),
+                paymentData.amount.toString(),
+                paymentData.type,
                 taskActionData.hasPaymentUiData(),
-                taskActionData.taskData?.tripId,
+                taskActionData.taskData?.rideId,
                 taskActionData.taskData?.id,
                 taskActionData.taskData?.stopId
             )
@@ -434,11 +429,11 @@ open class DetailsStopPointViewModel @Inject constructor(
         clearTaskActionState()
         logEvent(
             PaymentDialogClosed(
-                paymentData.validatorType.toString(),
-                paymentData.requiresAuth.toString(),
-                paymentData.cost,
+                paymentData.action.toString(),
+                paymentData.amount.toString(),
+                paymentData.type,
                 taskActionData.hasPaymentUiData(),
-                taskActionData.taskData?.tripId,
+                taskActionData.taskData?.rideId,
                 taskActionData.taskData?.id,
                 taskActionData.taskData?.stopId
             )
@@ -503,7 +498,7 @@ open class DetailsStopPointViewModel @Inject constructor(
      * Pending task actions are published on every dismissal, whatever the trigger.
      */
     fun onScreenDismissed(dismissTrigger: DetailsScreenCloseTrigger) {
-        EventLogger.getInstance().log(StopPointDetailsScreenClose(stopId, dismissTrigger))
+        logEvent(StopPointDetailsScreenClose(stopId, dismissTrigger))
         publishTaskList()
     }
 
@@ -511,7 +506,7 @@ open class DetailsStopPointViewModel @Inject constructor(
     private fun publishTaskList() {
         // With no task list nothing is published. An empty list publishes an empty action list.
         // Only completed and arrived tasks produce actions.
-        val currentTasks = tasks.value ?: return
+        val currentTasks = tasksUiDataLive.value ?: return
         val stopPointTaskIds: MutableList<StopAction> = ArrayList()
         currentTasks.forEach { stopTask: StopTask ->
             when {
@@ -525,7 +520,7 @@ open class DetailsStopPointViewModel @Inject constructor(
                 }
             }
         }
-        stopActions.setValue(stopPointTaskIds)
+        actions.setValue(stopPointTaskIds)
     }
 
     fun onAddRiderClicked() {
@@ -540,8 +535,8 @@ open class DetailsStopPointViewModel @Inject constructor(
         }
     }
 
-    override fun onBreakTaskAction(taskData: StopTask.BreakTask2) {
-        super.onBreakTaskAction(taskData)
+    override fun onStartBreakTaskTapped(taskData: StopTask.BreakTask2) {
+        super.onStartBreakTaskTapped(taskData)
         trackBreakTask(taskData)
     }
 
@@ -551,14 +546,14 @@ open class DetailsStopPointViewModel @Inject constructor(
                 taskData,
                 stopId,
                 isAutomatic,
-                stopPointUiData.value?.inCallAdvancedTH
+                stopPointUiData.value?.isInsideAdvancedDriverCallRiderThreshold
             )
         )
     }
 
     fun onMoreOptionsTapped() {
-        moreOptionsClicked.call()
-        logEvent(MoreOptionsButtonTapped(currentStopPointUiData.value?.id))
+        moreOptionsClicked.setNullValue()
+        logEvent(MoreOptionsButtonTapped(stopPointUiData.value?.id))
     }
 
     fun onCancelRideConfirmed(taskActionData: VelveRenActionData) {
@@ -579,8 +574,8 @@ open class DetailsStopPointViewModel @Inject constructor(
      * Every performed action asks the screen to refresh. Walk-on actions also end the
      * payment-in-progress state.
      */
-    override fun performTaskAction(taskActionData: VelveRenActionData) {
-        super.performTaskAction(taskActionData)
+    override fun onTaskAction(taskActionData: VelveRenActionData) {
+        super.onTaskAction(taskActionData)
         if (taskActionData.hasPaymentUiData()) {
             setWalkOnPaymentInProgress(false)
         }
@@ -588,7 +583,7 @@ open class DetailsStopPointViewModel @Inject constructor(
         markRefreshRequested()
     }
 
-    override fun onStopPointsUpdated(
+    override fun onStopPointsUpdate(
         stopPoints: List<StopPointData>,
         newStopPointId: String?,
         stopPointEtaData: StopPointEtaData?,
@@ -598,7 +593,7 @@ open class DetailsStopPointViewModel @Inject constructor(
         val inCallAdvancedTH = this.inCallAdvancedTH
         this.inCallAdvancedTH = null
         // A null newStopPointId falls back to the id given to initStop.
-        super.onStopPointsUpdated(stopPoints, newStopPointId ?: stopPointId, stopPointEtaData, inCallAdvancedTH)
+        super.onStopPointsUpdate(stopPoints, newStopPointId ?: stopPointId, stopPointEtaData, inCallAdvancedTH)
     }
 
     override fun onTasksUpdated(tasks: List<StopTask>) {
@@ -611,7 +606,7 @@ open class DetailsStopPointViewModel @Inject constructor(
      */
     private fun maybeAutoOpenTaskInfo(auto: Boolean, tasks: List<StopTask>) {
         if (!taskInfoAutoOpened && auto &&
-            (FeatureToggles.isTaskInfoAutoOpenEnabled() || FeatureToggles.isTaskInfoAutoOpenOnArrivalEnabled())
+            (FeatureFlags.isAutoOpenRiderNotesForPickup() || FeatureFlags.isAutoOpenRiderNotesForDropoff())
         ) {
             taskInfoAutoOpened = true
             findTaskForAutoInfo(tasks)?.let { showTaskInfo(it, true) }
@@ -625,7 +620,7 @@ open class DetailsStopPointViewModel @Inject constructor(
     private fun findTaskForAutoInfo(tasks: List<StopTask>): StopTask.VelveRen2? {
         return tasks.firstOrNull { task ->
             task is StopTask.VelveRen2 &&
-                (task.isPickupTask() || task.isDropoffTask()) && task.isInfoAvailable()
+                task.showsTaskInfo
         } as StopTask.VelveRen2?
     }
 
@@ -643,16 +638,16 @@ open class DetailsStopPointViewModel @Inject constructor(
                             taskData.id,
                             screen,
                             remainingStopTime(),
-                            riderId = taskData.riderId,
-                            riderType = taskData.riderType
+                            riderId = taskData.riderExternalId,
+                            plannedPickupAddress = taskData.pickupAddress
                         )
                     } else {
                         TasksDoButtonTapped(
-                            taskData.tripId,
+                            taskData.rideId,
                             stopId,
                             taskData.id,
                             screen,
-                            riderId = taskData.riderId
+                            riderId = taskData.riderExternalId
                         )
                     }
                 )
@@ -662,13 +657,13 @@ open class DetailsStopPointViewModel @Inject constructor(
             } else if (taskData is StopTask.BreakTask2) {
                 // A break already in BreakStatus is ended. Otherwise the task is started, and
                 // onBreakStarted runs only for a start-break task.
-                if (taskData.status == StopPointTask.TaskStatus.BreakStatus) {
+                if (taskData.state == StopPointTask.TaskStatus2.BreakStatus2) {
                     endBreakTask(taskData)
                 } else {
                     if (taskData.isStartBreak) {
                         onBreakStarted()
                     }
-                    onBreakTaskAction(taskData)
+                    onStartBreakTaskTapped(taskData)
                 }
             }
         }
@@ -676,20 +671,20 @@ open class DetailsStopPointViewModel @Inject constructor(
             if (taskData is StopTask.VelveRen2) {
                 // A disabled no-show still reacts to taps by showing the disabled message rather
                 // than doing nothing.
-                if (taskData.isNoShowEnabled) {
+                if (taskData.isNoShowButtonEnabled) {
                     logEvent(
                         TasksNoShowButtonTapped(
                             stopId,
                             taskData.id,
                             screen,
-                            taskData.riderType
+                            taskData.pickupAddress
                         )
                     )
                     handleNoShowTapped(taskData)
                 } else {
                     logEvent(
                         NoShowButtonDisabledTapped(
-                            taskData.stopPointId,
+                            taskData.stopId,
                             taskData.id,
                             remainingStopTime()
                         )
@@ -715,10 +710,10 @@ open class DetailsStopPointViewModel @Inject constructor(
                     TasksUndoButtonTapped(
                         stopId,
                         taskData.id,
-                        taskData.riderId
+                        taskData.riderExternalId
                     )
                 )
-                stopActions.setValue(listOf(StopAction.UndoAction(taskData.id)))
+                actions.setValue(listOf(StopAction.UndoAction(taskData.id)))
             }
         }
         val onCallRiderTapped: (StopTask) -> Unit = { taskData: StopTask ->
@@ -727,11 +722,11 @@ open class DetailsStopPointViewModel @Inject constructor(
                     TaskItemCallRiderTapped(
                         stopId,
                         taskData.id,
-                        taskData.tripId,
+                        taskData.rideId,
                         screen
                     )
                 )
-                callRider(taskData)
+                onCallRiderTapped(taskData)
             }
         }
         val onInfoTapped: (StopTask) -> Unit = { taskData: StopTask ->
@@ -774,13 +769,13 @@ open class DetailsStopPointViewModel @Inject constructor(
      * pending leave runs only once every task is done. Walk-on enablement is recomputed on every
      * update, including null.
      */
-    override fun onStopPointUiDataLive(stopData: StopPointUiData?) {
+    override fun onStopDataUpdated(stopData: StopPointUiData?) {
         if (stopData != null) {
-            if (stopData.isArrived) {
+            if (stopData.isArrivedOrPending) {
                 refreshActionButtons(stopData)
                 maybeConfirmCompleteTasks(stopData)
             }
-            if (stopData.areAllTasksCompleted) {
+            if (stopData.isStopReady) {
                 handleLeaveStationIfPending()
             }
         }
@@ -790,7 +785,7 @@ open class DetailsStopPointViewModel @Inject constructor(
     private fun maybeConfirmCompleteTasks(stopPointUiData: StopPointUiData) {
         // While a complete-tasks dialog is showing, arriving at a stop without scanning confirms
         // it automatically.
-        if (stopPointUiData.isArrived && !stopPointUiData.isScanRequired && hasNoShowDisabledMessageFlag()) {
+        if (stopPointUiData.isArrivedOrPending && !stopPointUiData.isScanRequired && hasNoShowDisabledMessageFlag()) {
             confirmCompleteTasks()
         }
     }
@@ -805,7 +800,7 @@ open class DetailsStopPointViewModel @Inject constructor(
     ) {
         val phoneScanningEnabled =
             ViaDriverApp.getConfigStore().config.features.ride.performingTasks.calraTia.phoneScanningEnabled
-        val shouldShowOpenCalraTia = phoneScanningEnabled && stop.isScanRequired && stop.isArrived
+        val shouldShowOpenCalraTia = phoneScanningEnabled && stop.isScanRequired && stop.isArrivedOrPending
         val addRiderConfig = ViaDriverApp.getConfigStore().config.features.ride.addRider
 
         val shouldShowRiderCounter =
@@ -818,16 +813,16 @@ open class DetailsStopPointViewModel @Inject constructor(
         val actionButtonsVisibilityUpdated =
             if (leaveStationAllowed) {
                 actionButtonsVisibility.value?.copy(
-                    isRiderCounterButtonVisible = shouldShowRiderCounter,
-                    isAddWalkOnButtonVisible = shouldShowWalkOn,
-                    isOpenScannerButtonVisible = shouldShowOpenCalraTia
+                    riderCounterButtonVisible = shouldShowRiderCounter,
+                    addWalkOnButtonVisible = shouldShowWalkOn,
+                    openScannerButtonVisible = shouldShowOpenCalraTia
                 )
             } else {
                 actionButtonsVisibility.value?.copy(
-                    isLeaveStationButtonVisible = false,
-                    isRiderCounterButtonVisible = shouldShowRiderCounter,
-                    isAddWalkOnButtonVisible = shouldShowWalkOn,
-                    isOpenScannerButtonVisible = shouldShowOpenCalraTia
+                    leaveStationButtonVisible = false,
+                    riderCounterButtonVisible = shouldShowRiderCounter,
+                    addWalkOnButtonVisible = shouldShowWalkOn,
+                    openScannerButtonVisible = shouldShowOpenCalraTia
                 )
             }
 
@@ -850,11 +845,11 @@ open class DetailsStopPointViewModel @Inject constructor(
         val shouldShowOpenCalraTia =
             ViaDriverApp.getConfigStore().config.features.ride.performingTasks.calraTia.phoneScanningEnabled &&
                 stopPointUiData.value?.isScanRequired == true &&
-                stopPointUiData.value?.isArrived == true
+                stopPointUiData.value?.isArrivedOrPending == true
 
         val updatedButtonsVisibility = actionButtonsVisibility.value?.copy(
-            isMoreOptionsButtonVisible = shouldShowMoreOptions,
-            isOpenScannerButtonVisible = shouldShowOpenCalraTia
+            moreOptionsButtonVisible = shouldShowMoreOptions,
+            openScannerButtonVisible = shouldShowOpenCalraTia
         )
 
         stopTimerUiData?.let { stopTimerUi ->
@@ -880,16 +875,16 @@ open class DetailsStopPointViewModel @Inject constructor(
      * Automatic openings skip the tap event so analytics counts only driver taps.
      */
     private fun onRiderCounterAdded(isAuto: Boolean) {
-        riderCounterClicked.call()
+        riderCounterClicked.setNullValue()
         if (!isAuto) {
-            logEvent(RiderCounterButtonTapped(currentStopPointUiData.value?.id))
+            logEvent(RiderCounterButtonTapped(stopPointUiData.value?.id))
         }
     }
 
     private fun onAddRiderTapped() {
-        addRiderClicked.call()
+        addRiderClicked.setNullValue()
         logEvent(
-            AddRiderButtonTapped(currentStopPointUiData.value?.id)
+            AddRiderButtonTapped(stopPointUiData.value?.id)
         )
     }
 
@@ -902,9 +897,9 @@ open class DetailsStopPointViewModel @Inject constructor(
         taskData: StopTask.VelveRen2, isExpandedMenuOpenNewState: Boolean,
         hasBeenTriggeredByNoShowOverrideFlow: Boolean = false
     ) {
-        val currentTasks = tasks.value ?: return
+        val currentTasks = tasksUiDataLive.value ?: return
         val originalTargetTask = currentTasks.firstOrNull { it.id == taskData.id } ?: return
-        val updatedTaskList = tasks.value?.map { task ->
+        val updatedTaskList = tasksUiDataLive.value?.map { task ->
             if (task is StopTask.VelveRen2) {
                 // A target without an expandable menu falls into the other branch and is closed
                 // like the rest.
@@ -947,7 +942,7 @@ open class DetailsStopPointViewModel @Inject constructor(
                 task
             }
         }
-        tasks.setValue(updatedTaskList)
+        tasksUiDataLive.setValue(updatedTaskList)
     }
 
     fun onLeaveStationClicked(
@@ -977,20 +972,20 @@ open class DetailsStopPointViewModel @Inject constructor(
         }
 
         val leaveStationConfig = ViaDriverApp.getConfigStore().config.features.ride.leaveStation
-        if (stopPointUiData.tasksSummary.hasPendingTasks && !stopPointUiData.areAllTasksCompleted) {
+        if (stopPointUiData.tasksAmount.hasAnyAmount() && !stopPointUiData.isStopReady) {
             handleLeaveStationWithTasks(stopPointUiData)
         } else {
             // a running timer needs an early leave reason when reasons are configured
             if (stopTimerUiData?.state == StopTimerState.TIMER_RUNNING &&
                 leaveStationConfig.earlyLeaveTolerance.needReason
             ) {
-                val earlyLeaveStationNonEmptyReasons = leaveStationConfig.earlyLeaveStationNonEmptyReasons
+                val earlyLeaveStationNonEmptyReasons = leaveStationConfig.getEarlyLeaveStationNonEmptyReasons()
                 if (!earlyLeaveStationNonEmptyReasons.isNullOrEmpty()) {
                     reasonDialogStopId.setValue(stopPointUiData.id)
                     return
                 }
             }
-            leaveStation(stopPointUiData.id)
+            onLeaveStation(stopPointUiData.id)
         }
     }
 
@@ -1019,11 +1014,11 @@ open class DetailsStopPointViewModel @Inject constructor(
 
         val dialogType = when {
             hasPickup && hasDropoff -> buildPickupAndDropoffDialogType(
-                stopPoint.tasksSummary.pickupAmount,
-                stopPoint.tasksSummary.dropoffAmount
+                stopPoint.tasksAmount.pickupAmount,
+                stopPoint.tasksAmount.dropoffAmount
             )
-            hasPickup -> buildPickupDialogType(stopPoint.tasksSummary.pickupAmount)
-            hasDropoff -> buildDropoffDialogType(stopPoint.tasksSummary.dropoffAmount)
+            hasPickup -> buildPickupDialogType(stopPoint.tasksAmount.pickupAmount)
+            hasDropoff -> buildDropoffDialogType(stopPoint.tasksAmount.dropoffAmount)
             else -> CompleteTasksDialogType.None
         }
 
@@ -1080,16 +1075,16 @@ open class DetailsStopPointViewModel @Inject constructor(
 
             if (newActionButtonsVisibility != null &&
                 newActionButtonsVisibility.isAnyButtonVisible &&
-                newActionButtonsVisibility.isVisibilityResolved
+                newActionButtonsVisibility.isAllButtonsSet
             ) {
                 logEvent(
                     StopPointActionsButtonDisplay(
                         stopPointUiData.value?.id,
-                        newActionButtonsVisibility.isAddWalkOnButtonVisible == true,
-                        newActionButtonsVisibility.isRiderCounterButtonVisible == true,
-                        newActionButtonsVisibility.isLeaveStationButtonVisible == true,
-                        newActionButtonsVisibility.isOpenScannerButtonVisible == true,
-                        newActionButtonsVisibility.isMoreOptionsButtonVisible == true
+                        newActionButtonsVisibility.addWalkOnButtonVisible == true,
+                        newActionButtonsVisibility.riderCounterButtonVisible == true,
+                        newActionButtonsVisibility.leaveStationButtonVisible == true,
+                        newActionButtonsVisibility.openScannerButtonVisible == true,
+                        newActionButtonsVisibility.moreOptionsButtonVisible == true
                     )
                 )
             }
@@ -1120,7 +1115,7 @@ open class DetailsStopPointViewModel @Inject constructor(
         noShowTask.setValue(taskData)
         logEvent(
             NoShowConfirmationDialogDisplayed(
-                taskData.stopPointId,
+                taskData.stopId,
                 taskData.id,
                 remainingStopTime()
             )
@@ -1134,7 +1129,7 @@ open class DetailsStopPointViewModel @Inject constructor(
     fun confirmNoShow(taskData: StopTask.VelveRen2) {
         logEvent(
             NoShowConfirmationDialogConfirmTapped(
-                taskData.stopPointId,
+                taskData.stopId,
                 taskData.id,
                 remainingStopTime()
             )
@@ -1151,7 +1146,7 @@ open class DetailsStopPointViewModel @Inject constructor(
         selectedNoShowReason = null
         logEvent(
             NoShowConfirmationDialogCancelTapped(
-                taskData.stopPointId,
+                taskData.stopId,
                 taskData.id,
                 remainingStopTime()
             )
@@ -1164,7 +1159,7 @@ open class DetailsStopPointViewModel @Inject constructor(
      */
     private fun performNoShow(taskData: StopTask.VelveRen2) {
         updateExpandedMenuState(taskData, false, true)
-        markNoShow(taskData, selectedNoShowReason, IdentifierType.MANUAL_ACTION)
+        reportNoShow(taskData, selectedNoShowReason, IdentifierType.MANUAL_ACTION)
         markRefreshRequested()
     }
 
@@ -1180,7 +1175,7 @@ open class DetailsStopPointViewModel @Inject constructor(
         val stopTimer = stopTimerUiData
         walkOnPaymentEnabled.setValue(
             stopTimer != null && stopTimer.isActive &&
-                currentStopPointUiData.value?.isCurrentStop == true
+                stopPointUiData.value?.isCurrentStop() == true
         )
     }
 
@@ -1285,7 +1280,7 @@ open class DetailsStopPointViewModel @Inject constructor(
     private fun showNoShowReasonDialog(task: StopTask.VelveRen2, isEarlyNoShow: Boolean) {
         val reasons = buildNoShowReasons(isEarlyNoShow)
         noShowReasonDialogData.setValue(NoShowReasonDialogData(task, reasons))
-        logEvent(NoShowReasonDisplayed(task.stopPointId, task.id))
+        logEvent(NoShowReasonDisplayed(task.stopId, task.id))
     }
 
     /**
@@ -1295,8 +1290,8 @@ open class DetailsStopPointViewModel @Inject constructor(
         val reasonsItems = ViaDriverApp.getConfigStore().config.features.ride.noShow.reason.reasonsItems
         val reasons = ArrayList<ReasonWrapper>()
         for ((id, text, isEnabled) in reasonsItems) {
-            val reasonText = StringUtils.valueOrDefault(text, "")
-            if (!StringUtils.isNullOrEmpty(reasonText)) {
+            val reasonText = text ?: ""
+            if (reasonText.isNotEmpty()) {
                 // every reason is selectable unless the no-show is early
                 reasons.add(ReasonWrapper(id, reasonText!!, if (isEarlyNoShow) isEnabled else true))
             }
@@ -1312,7 +1307,7 @@ open class DetailsStopPointViewModel @Inject constructor(
             ?.riderTasks
             ?.filter { it.isPickup && it.isPending }
             ?.forEach { velveRen ->
-                markNoShow(
+                reportNoShow(
                     velveRen,
                     selectedNoShowReason,
                     IdentifierType.DIALOG_AUTO
@@ -1340,15 +1335,15 @@ open class DetailsStopPointViewModel @Inject constructor(
      * go through handleVelveRenAction, which may show a dialog or open edit ride instead.
      */
     private fun routeTaskAction(taskActionData: VelveRenActionData) {
-        val paymentOption = taskActionData.taskData?.paymentOption
+        val paymentOption = taskActionData.taskData?.currentPaymentData
         if (paymentOption != null) {
-            if (paymentOption.validatorType is ValidatorType.ValidatorSkipped) {
-                performTaskAction(taskActionData)
+            if (paymentOption.action is ValidatorType.ValidatorSkipped) {
+                onTaskAction(taskActionData)
             } else {
                 handleVelveRenAction(taskActionData)
             }
         } else {
-            performTaskAction(taskActionData)
+            onTaskAction(taskActionData)
         }
     }
 
@@ -1358,7 +1353,7 @@ open class DetailsStopPointViewModel @Inject constructor(
      */
     private fun handleNoShowTapped(taskData: StopTask.VelveRen2) {
         val noShowReasonRequired = isNoShowReasonRequired()
-        if (FeatureToggles.isNoShowReasonsEnabled() && noShowReasonRequired) {
+        if (FeatureFlags.isNoShowReasonEnabled() && noShowReasonRequired) {
             if (noShowReasonRequired) {
                 showNoShowReasonDialog(taskData, hasRemainingTime())
             }
@@ -1369,7 +1364,7 @@ open class DetailsStopPointViewModel @Inject constructor(
 
     private fun dismissCompleteTasksDialog() {
         dismissCompleteTasksWithLog()
-        completeTasksClosed.call()
+        completeTasksClosed.setNullValue()
     }
 
     fun confirmCompleteTasks() {
@@ -1385,7 +1380,7 @@ open class DetailsStopPointViewModel @Inject constructor(
     /**
      * Pending is cleared before the tasks are acted on, so updates raised while they run do not
      * leave because of an earlier confirmation. It is then set again, and the actual leave waits
-     * for areAllTasksCompleted in onStopPointUiDataLive.
+     * for isStopReady in onStopDataUpdated.
      */
     fun onCompleteTasksConfirmed(data: CompleteTasksDialogData) {
         logEvent(CompleteTasksBeforeLeaveDialogConfirmButtonTapped(stopPointUiData.value?.id))
@@ -1426,15 +1421,15 @@ open class DetailsStopPointViewModel @Inject constructor(
         return completeTasksDialogType
     }
 
-    fun getCompleteTasksClosed(): ActionLiveEvent {
+    fun getCompleteTasksClosed(): VoidSingleLiveEvent {
         return completeTasksClosed
     }
 
-    fun getAddRiderClicked(): ActionLiveEvent {
+    fun getAddRiderClicked(): VoidSingleLiveEvent {
         return addRiderClicked
     }
 
-    fun getMoreOptionsClicked(): ActionLiveEvent {
+    fun getMoreOptionsClicked(): VoidSingleLiveEvent {
         return moreOptionsClicked
     }
 
@@ -1482,7 +1477,7 @@ open class DetailsStopPointViewModel @Inject constructor(
         val visibility = actionButtonsVisibility ?: this.actionButtonsVisibility.value
         updateActionButtonsVisibility(
             visibility?.copy(
-                isLeaveStationButtonVisible = shouldShowLeaveStation
+                leaveStationButtonVisible = shouldShowLeaveStation
             )
         )
     }
@@ -1558,7 +1553,7 @@ open class DetailsStopPointViewModel @Inject constructor(
         // For example, a departure at 1000 s and a current time of 940 s give 60.0. A past
         // departure gives a negative value.
         val departureTime = stopPointUiData.value?.stopTimes?.departureTime ?: return 0.0
-        return departureTime - TimeUtils.toSeconds(System.currentTimeMillis())
+        return departureTime - TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
     }
 
     private fun hasRemainingTime(): Boolean {

@@ -1,8 +1,5 @@
 package via.driver.v2.tasks;
 
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.flags.FragmentGetContextFix;
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dismissal.DialogState;
 
 import android.app.Activity;
@@ -13,7 +10,9 @@ import android.view.LayoutInflater;
 
 import androidx.databinding.ViewDataBinding;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
@@ -21,6 +20,7 @@ import dagger.hilt.internal.UnsafeCasts;
 
 import via.driver.v2.stops.CustomBottomSheetFragment;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Edit-ride sheet base that owns its component and injects itself once, on first attach.
@@ -117,7 +117,7 @@ public abstract class Hilt_EditRideFragment<Binding extends ViewDataBinding> ext
   public void onAttach(final Activity activity) {
     super.onAttach(activity);
     final ContextWrapper componentContext = this.componentContext;
-    // FragmentComponentManager.unwrapActivity of a wrapper from an earlier attach must be this same
+    // FragmentComponentManager.findActivity of a wrapper from an earlier attach must be this same
     // activity, or the check fails.
     Preconditions.checkState(componentContext == null ||
                     FragmentComponentManager.findActivity(componentContext) == activity,

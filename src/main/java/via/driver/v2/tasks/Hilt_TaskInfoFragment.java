@@ -1,8 +1,5 @@
 package via.driver.v2.tasks;
 
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.flags.FragmentGetContextFix;
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dismissal.TaskInfoListener;
 
 import android.app.Activity;
@@ -13,7 +10,9 @@ import android.view.LayoutInflater;
 
 import androidx.databinding.ViewDataBinding;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
@@ -21,6 +20,7 @@ import dagger.hilt.internal.UnsafeCasts;
 
 import via.driver.v2.stops.BaseStopPointDetailsFragment;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Task-info base built on the stop-point details fragment. It owns its component and injects

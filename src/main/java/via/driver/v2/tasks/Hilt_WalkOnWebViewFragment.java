@@ -1,8 +1,5 @@
 package via.driver.v2.tasks;
 
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.flags.FragmentGetContextFix;
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dismissal.WalkOnWebViewListener;
 
 import android.app.Activity;
@@ -11,7 +8,9 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
@@ -19,6 +18,7 @@ import dagger.hilt.internal.UnsafeCasts;
 
 import via.driver.v2.webview.ViaWebViewFragment;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for WalkOnWebViewFragment that owns its component and injects itself once, on first attach.
@@ -117,7 +117,7 @@ public abstract class Hilt_WalkOnWebViewFragment  extends ViaWebViewFragment imp
   public void onAttach(final Activity activity) {
     super.onAttach(activity);
     final ContextWrapper componentContext = this.componentContext;
-    // FragmentComponentManager.unwrapActivity of a wrapper from an earlier attach must be this activity;
+    // FragmentComponentManager.findActivity of a wrapper from an earlier attach must be this activity;
     // otherwise the check fails.
     Preconditions.checkState(componentContext == null ||
                     FragmentComponentManager.findActivity(componentContext) == activity,

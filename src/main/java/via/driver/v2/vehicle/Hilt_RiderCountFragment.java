@@ -1,8 +1,5 @@
 package via.driver.v2.vehicle;
 
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.flags.FragmentGetContextFix;
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -16,10 +13,13 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 import dagger.hilt.internal.Preconditions;
 
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
 import vehicleinjection.RiderCountInjector;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import via.driver.v2.stops.CustomBottomSheetFragment;
 
