@@ -107,6 +107,9 @@ class InAppUpdateViewModel @Inject constructor(
         return result
     }
 
+    /** The in-app update flow runs only when the city config turns force update on. */
+    fun isInAppUpdateEnabled(): Boolean = FeatureFlags.isAndroidForceUpdate()
+
     fun isDownloading(): Boolean = _installState.value == InstallStatus.DOWNLOADING
 
     /**

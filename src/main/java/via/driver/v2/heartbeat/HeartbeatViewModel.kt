@@ -1,5 +1,6 @@
 package via.driver.v2.heartbeat
 
+import app.shift.ui.ShiftStatusUIData
 import android.app.Application
 import android.location.Location
 import androidx.lifecycle.Lifecycle
@@ -388,6 +389,10 @@ class HeartbeatViewModel @Inject constructor(
             HeartbeatReason.WAITING_FOR_REROUTE,
             reroutingState is SnapperState.Rerouting
         )
+    }
+
+    fun onShiftUpdate(shiftStatus: ShiftStatusUIData) {
+        updateShiftState(isOnShift = shiftStatus.isActive, shiftVersionId = shiftStatus.shiftVersionId)
     }
 
     fun onPlanStatusChanged(status: ShiftPlanState?) {

@@ -30,7 +30,7 @@ import app.model.CompletingStopsAnnouncement
 import app.model.DetectPassedStopsViewModel
 import app.update.InstallStatus
 import app.update.UpdateInfo
-import authentication.AuthErrorData
+import authresult.AuthResult
 import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
@@ -46,14 +46,14 @@ import app.extensions.showSystemBars
 import app.extensions.hideSystemBars
 import emergency.EmergencyButtonViewModel
 import app.calratia.KeyboardScannerViewModel
-import launcher.openAuth
+import app.intents.WebNavigator
 import callback.ClickHandler
 import localization.LocalizationManager
 import app.util4.hasBackgroundLocationPermission
 import app.util4.hasCallPhonePermission
 import app.intents.SystemIntents
 import app.util4.requestBackgroundLocationPermission
-import permissions.requestInitialPermissions
+import app.util4.requestPostNotificationsPermission
 import app.util4.shouldShowBackgroundLocationRationale
 import app.util4.shouldShowCallPhoneRationale
 import app.plan.changes.PlanType
@@ -76,7 +76,7 @@ import timber.log.Timber
 import app.common.AnalyticsTracker
 import app.common.PhoneUtils
 import app.common.PhoneUtils.CallAction
-import validation.ExternalValidatorProvider
+import payment.validator.PaymentValidator
 import via.driver.analytics.event.BackgroundNotificationTapped
 import via.driver.analytics.event.InAppUpdateFailedReason
 import via.driver.general.ViaDriverApp
@@ -86,7 +86,8 @@ import via.driver.v2.analytics.events.RentalButtonAnalyticsName
 import via.driver.v2.analytics.events.RentalScreenAnalyticsName
 import via.driver.v2.lanvalin.UserFeedbackViewModel
 import via.driver.v2.carrental.CarRentalViewModel
-import via.driver.v2.carrental.RentalErrorData
+import via.driver.v2.carrental.RentalErrorDialogData
+import via.driver.v2.analytics.events.RentalErrorDialogType
 import via.driver.v2.carrental.RentalStatus2
 import via.driver.v2.datatracking.DataTrackingViewModel
 import via.driver.v2.forceupdate.InAppUpdateViewModel
@@ -114,7 +115,7 @@ import kotlin.system.exitProcess
 class MapActivityV2 : HiltMapActivityV2Base() {
     private var appUpdateManager: AppUpdateManager? = null
     private var dialog: AlertDialog? = null
-    private var externalValidatorProvider: ExternalValidatorProvider? = null
+    private var externalValidatorProvider: PaymentValidator? = null
     /**
      * Non-null only from inflate in onCreate until onDestroy clears it; read it through binding,
      * which throws outside that window.
@@ -240,7 +241,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
 
         // Registered in onCreate so that an auth error raised at any point while the activity
         // lives closes the map and opens the auth flow.
-        AuthenticationManager.instance.authErrorLiveData.observe(this) { authError ->
+        AuthenticationManager.instance.getAuthResult().observe(this) { authError ->
             onAuthError(authError)
         }
 
@@ -253,7 +254,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
         // On a recreation caused by a configuration change, the listener and observers are
         // attached again, but the update check itself is skipped.
         checkInAppUpdate()
-        requestInitialPermissions()
+        requestPostNotificationsPermission()
         // Runs after setContentView so the nav host fragment can be found.
         setupNavGraph(savedInstanceState)
         // Paired with stopBluetoothMonitoring in onDestroy.
@@ -305,8 +306,8 @@ class MapActivityV2 : HiltMapActivityV2Base() {
         getMapViewModel.observeLocationEvent.observe(this) {
             observeLocationState()
         }
-        dataTrackingViewModel.consentRequest.observe(this) {
-            if (it != null) {
+        dataTrackingViewModel.isConsentDialogVisible().observe(this) {
+            if (it == true) {
                 supportFragmentManager.showPersonalizeDataTracking()
             }
         }
@@ -343,16 +344,16 @@ class MapActivityV2 : HiltMapActivityV2Base() {
         }
     }
 
-    private fun onAuthError(authStateError: AuthErrorData?) {
+    private fun onAuthError(authStateError: AuthResult?) {
         authStateError?.let {
             // The error is marked handled before auth is opened. A later delivery of the same
             // LiveData value, for example to a recreated activity, then does nothing.
-            if (!it.isHandled) {
+            if (!it.isSuccess) {
                 AuthenticationManager.instance
-                    .onAuthErrorHandled()
+                    .emitAuthResultSuccess()
                 Timber.tag("CognitoFlow")
-                    .d("MapActivityV2 received authentication error: %s", it.errorMessage)
-                this.openAuth(it.authAction)
+                    .d("MapActivityV2 received authentication error: %s", it.reason)
+                WebNavigator.openAuthWithFlag(this, it.isSendLoginIntent)
                 // The map activity is closed once the auth flow has been launched.
                 finish()
             }
@@ -460,8 +461,8 @@ class MapActivityV2 : HiltMapActivityV2Base() {
                         RentalButtonAnalyticsName.DENY_BLUETOOTH
                     )
                 }
-                carRentalViewModel.clearBluetoothRequest()
-                carRentalViewModel.continueRentalFlow()
+                carRentalViewModel.hideBluetoothDialog()
+                carRentalViewModel.showRentalNextAction()
             }
         )
     }
@@ -494,7 +495,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
         serviceIntent.putExtra("IS_WAZE_STARTED", startWaze)
         serviceIntent.putExtra(
             "EXTRA_CURRENT_SHIFT_ID",
-            getShiftViewModel.shiftRepository.currentShift.id
+            getShiftViewModel.currentShiftId()
         )
 
         // When there is no plan, NUMBER_OF_STOPS and the stop points are left out of the intent
@@ -608,7 +609,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
             getHeartbeatViewModel.setRouteId(it)
         }
         getPlanViewModel.isScanningEnabled.observe(this) {
-            keyboardScannerViewModel.setScanningEnabled(it)
+            keyboardScannerViewModel.setKeyboardScanEnabled(it)
         }
         getPlanViewModel.stopIdLiveData.observe(this) {
             getHeartbeatViewModel.onStopIdChanged(it)
@@ -628,7 +629,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
     }
 
     private fun observeSettingsAppRecreate() {
-        getSettingsViewModel.recreateEvent.observe(this) {
+        getSettingsViewModel.getTextSizeChanged().observe(this) {
             recreate()
         }
     }
@@ -640,7 +641,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
             }
         }
 
-        getInAppUpdateViewModel.showForcedUpdate().observe(this) { showForced ->
+        getInAppUpdateViewModel.updateRequired.observe(this) { showForced ->
             if (showForced) {
                 showUpdateDialog()
             }
@@ -658,7 +659,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
             exitProcess(0)
         }
 
-        getInAppUpdateViewModel.finishCallback.observe(this) {
+        getInAppUpdateViewModel.skipEvent.observe(this) {
             onInAppUpdateFinished()
         }
 
@@ -741,13 +742,13 @@ class MapActivityV2 : HiltMapActivityV2Base() {
 
     private fun observeCarRentalViewModel() {
         if (isRentalDayPlanEnabled) {
-            carRentalViewModel.phoneNumberEvent.observe(this) { phone ->
+            carRentalViewModel.callSupportNumber.observe(this) { phone ->
                 if (phone != null) {
                     // The order is: dial when permission is granted, explain when a rationale is
                     // due, otherwise ask. The request result, code 1062, is forwarded to
                     // carRentalViewModel from onRequestPermissionsResult.
                     if (hasCallPhonePermission(this)) {
-                        carRentalViewModel.onDialerOpened()
+                        carRentalViewModel.onCallSupportHandled()
                         PhoneUtils.startDialer(this, phone, CallAction.Call)
                     } else if (this.shouldShowCallPhoneRationale()) {
                         supportFragmentManager.showPhonePermission()
@@ -756,10 +757,10 @@ class MapActivityV2 : HiltMapActivityV2Base() {
                     }
                 }
             }
-            carRentalViewModel.bluetoothPermissionRequest.observe(this) {
+            carRentalViewModel.requestBluetoothPermissionTrigger.observe(this) {
                 requestBluetoothPermissionsPrivate()
             }
-            carRentalViewModel.rentalDialogEvent.observe(this) { errorData ->
+            carRentalViewModel.rentalErrorData.observe(this) { errorData ->
                 errorData?.let { data ->
                     this.handleRentalError(data)
                 } ?: dismissDialog()
@@ -782,8 +783,9 @@ class MapActivityV2 : HiltMapActivityV2Base() {
         }
     }
 
-    private fun handleRentalError(rentalErrorData: RentalErrorData) {
-        val warning = rentalErrorData.isWarning
+    private fun handleRentalError(rentalErrorData: RentalErrorDialogData) {
+        // Popup errors are the warning dialog; bottom sheet errors open the rental error sheet.
+        val warning = rentalErrorData.dialogType == RentalErrorDialogType.popup
 
         if (warning) {
             this.showRentalNotificationDialog()
@@ -1147,7 +1149,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
      * Called by the injector. A null provider is stored as null and nothing is initialized.
      */
     @Inject
-    fun setExternalValidatorProvider(externalValidatorProvider: ExternalValidatorProvider?) {
+    fun setExternalValidatorProvider(externalValidatorProvider: PaymentValidator?) {
         this.externalValidatorProvider = externalValidatorProvider
         externalValidatorProvider?.initialize()
     }

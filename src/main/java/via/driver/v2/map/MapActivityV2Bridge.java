@@ -7,7 +7,7 @@ public final class MapActivityV2Bridge {
     /**
      * Lets code outside the activity hand it an external validator.
      */
-    public static void injectDelegate(MapActivityV2 activity, PaymentValidator delegate) {
-        activity.injectExternalValidator(delegate);
+    public static void injectPaymentValidator(MapActivityV2 activity, PaymentValidator delegate) {
+        activity.setExternalValidatorProvider(delegate);
     }
 }

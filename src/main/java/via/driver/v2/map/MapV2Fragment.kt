@@ -94,9 +94,8 @@ import databinding.LoadingSheetBinding
 import databinding.TaskInstructionSheetBinding
 import app.ui.binding.StopPointBinding2
 import app.storage.createCustomViewDialog
-import dialogs.createDialog
+import app.storage.showDialog
 import dialogs.createSheetDialog
-import dialogs.showDialogWithDefaults
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
@@ -105,7 +104,6 @@ import map.render.MapViewHostBase
 import map.render.SphericalGeometry
 import map.render.StringPair
 import map.render.VectorRenderer
-import mapmodel.MapPolyline
 import mapprovider.MapProviderFactory
 import maps.overlays.GroundOverlayOptions
 import maps.overlays.LatLngBearing
@@ -116,9 +114,11 @@ import mapstatus.RouteStatus.ADD
 import mapstatus.RouteStatus.IGNORE
 import mapstatus.RouteStatus.REMOVE
 import mapstatus.RouteStatus.UPDATE
-import markers.MarkerAction
-import markers.MarkerUpdate
-import markers.VanLocationMarker
+import app.map.overlay.StopMarker
+import markers.MarkersUpdate
+import map.render.CameraIdleListener
+import map.render.PointSelectListener
+import map.render.ZoomCallback
 import navigation.NavControllerProvider
 import app.navigation.ui.isRouteUpdateState
 import app.map.overlay.MapViewModel.MapConfig
@@ -441,7 +441,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     private fun addViaMarker(viaMarkerOptions: MarkerOptions?) {
         // Null options add nothing.
-        viaMarkerOptions?.let { mapProvider?.markerManager?.add(it) }
+        viaMarkerOptions?.let { mapProvider?.layerRenderer?.render(it) }
     }
 
     private fun applyStopsUpdate(
@@ -486,7 +486,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         // additions are drawn before removals are handled.
         mapsProviderViewModel.getArrowsLiveData().observe(viewLifecycleOwner) { data ->
             mapProvider?.let { provider ->
-                if (provider.isMapReady) {
+                if (provider.hasContent()) {
                     drawArrows(data[RouteStatus.ADD])
                     handleArrows(data[RouteStatus.REMOVE])
                 }
@@ -495,7 +495,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
         mapsProviderViewModel.getIconsLiveData().observe(viewLifecycleOwner) { data ->
             mapProvider?.let { provider ->
-                if (provider.isMapReady) {
+                if (provider.hasContent()) {
                     addViaMarker(data[RouteStatus.ADD])
                     showViaMarker(data[RouteStatus.REMOVE])
                 }
@@ -504,10 +504,10 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
         mapsProviderViewModel.getTooltipsLiveData().observe(viewLifecycleOwner) { data ->
             mapProvider?.let { provider ->
-                if (provider.isMapReady) {
+                if (provider.hasContent()) {
                     // Within one emission the order is add, then update, then remove.
                     addTooltipMarker(data[RouteStatus.ADD])
-                    updateTooltipMarker(data[RouteStatus.UPDATE])
+                    showTooltip(data[RouteStatus.UPDATE])
                     showTooltipMarker(data[RouteStatus.REMOVE])
                 }
             }
@@ -523,11 +523,11 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             shiftViewModel.switchShift()
         }
 
-        autoSwitchShiftViewModel.autoSwitchShiftEnabled.observe(viewLifecycleOwner) { autoSwitchShiftEnabled ->
+        autoSwitchShiftViewModel.getAutoStartActive().observe(viewLifecycleOwner) { autoSwitchShiftEnabled ->
             if (autoSwitchShiftEnabled) {
-                showAutoSwitchShiftView()
+                showCurrentStop()
             } else {
-                hideAutoSwitchShiftView()
+                cancelRouteAnimator()
                 // Turning auto switch off also reloads the plan.
                 planViewModel.reloadPlan()
             }
@@ -572,8 +572,8 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             }
         }
 
-        bottomBarViewModel.riderCountClickEvent.observe(viewLifecycleOwner) {
-            riderCountViewModel.onRiderCountClicked()
+        bottomBarViewModel.riderCounter.observe(viewLifecycleOwner) {
+            riderCountViewModel.toggleDrawer()
         }
     }
 
@@ -586,7 +586,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         // onArrowsRemoved fires once per non-empty removal batch, not once per arrow; a null or
         // empty list skips it.
         arrows?.takeIf { it.isNotEmpty() }?.let {
-            mapController?.onArrowsRemoved()
+            mapController?.resetArrowsState()
         }
     }
 
@@ -600,8 +600,8 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     private fun showViaMarker(viaMarkerOptions: MarkerOptions?) {
         // A null removal is a no-op and does not notify the controller.
         viaMarkerOptions ?: return
-        mapProvider?.markerManager?.remove(viaMarkerOptions.id)
-        mapController?.onViaMarkerRemoved()
+        mapProvider?.layerRenderer?.setTooltip(viaMarkerOptions.id)
+        mapController?.onIconsReset()
     }
 
     private fun bindMapRenderer() {
@@ -611,8 +611,8 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     private fun showTooltipMarker(toolTipData: ToolTipData?) {
         // A null removal is a no-op and does not notify the controller.
         toolTipData ?: return
-        mapProvider?.markerManager?.remove(toolTipData.markerOptions.id)
-        mapController?.onTooltipRemoved()
+        mapProvider?.layerRenderer?.setTooltip(toolTipData.markerOptions.id)
+        mapController?.onTooltipsReset()
     }
 
     private fun drawArrows(arrows: List<ArrowViewDataV2>?) {
@@ -635,17 +635,14 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     private fun setMapListeners() {
         mapProvider?.let { provider ->
-            provider.map.setOnCameraIdleListener {
-                mapCameraController.onCameraIdle()
-                mapController?.onCameraIdle(provider.projection, provider.map.cameraPosition.target)
-            }
-            provider.map.setOnCameraMoveStartedListener { reason ->
-                mapCameraController.onCameraMoveStarted(reason, provider.map.cameraPosition.zoom.toFloat())
-            }
-            provider.map.setOnCameraMoveListener {
-                mapCameraController.onCameraMove(provider.map.cameraPosition, mapSettings.isOverviewMode)
-            }
-            provider.setOnMapClickListener { target -> mapControlsViewModel.onMapClicked(target) }
+            provider.overlayRenderer?.attach(CameraIdleListener {
+                mapCameraController.markCameraIdle()
+                mapController?.onCameraMoved(provider.createProjection(), provider.overlayRenderer.state.position)
+            })
+            provider.overlayRenderer?.add(ZoomCallback {
+                mapCameraController.onZoomChanged(provider.overlayRenderer.state, mapViewModel.getCurrentMaxZoom())
+            })
+            provider.setSelectListener(PointSelectListener { target -> mapControlsViewModel.onMapClicked(target) })
         }
     }
 
@@ -662,7 +659,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             ?.let {
                 buildTooltipMarker(it)
             }?.let {
-                mapProvider?.markerManager?.add(it)
+                mapProvider?.layerRenderer?.render(it)
             }
     }
 
@@ -682,18 +679,22 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         // provider.
         mapProvider = provider
 
-        provider.init(
+        adapter = provider
+        provider.attachView(
             childFragmentManager,
             binding.mapContainer,
             layoutInflater,
-            { onMapReady() },
-            { initMapUtils(provider.utils()) },
+            { mapController?.refresh() },
+            {
+                @Suppress("UNCHECKED_CAST")
+                initMapUtils(provider.viewModel as SphericalGeometry<Any>)
+            },
             MapV2FragmentHolder(this),
-            driverStopsViewModel.useDefaultErrorDialog,
-            mapSettings.mapCallback,
+            shiftViewModelDelegate.getDayStyle(),
+            mapViewModel.getProviderName(),
         )
 
-        mapViewModel.initMap()
+        mapViewModel.updateMapConfig()
         // The saved state goes to the provider after the map view model has been initialised.
         provider.onCreate(savedInstance)
     }
@@ -714,7 +715,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     }
 
     private fun removeArrow(arrowId: String) {
-        mapProvider?.polylineManager?.remove(arrowId)
+        mapProvider?.vectorRenderer?.setVectorTag(arrowId)
     }
 
     private fun cleanUp() {
@@ -740,18 +741,18 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         shiftViewModel.startShiftNavigation.observe(viewLifecycleOwner) { event ->
             fragment.getBottomBarViewModel().updateShiftProgress(event.isInProgress)
         }
-        shiftViewModel.plateDialogVisible.observe(viewLifecycleOwner, ShiftChangeObserver(shiftViewModel, fragment))
+        shiftViewModel.showTripDetailsDialog.observe(viewLifecycleOwner, ShiftChangeObserver(shiftViewModel, fragment))
         shiftViewModel.plateDialogAction.observe(viewLifecycleOwner) { action ->
             when (action) {
                 // A null action is ignored.
                 null -> {}
                 PlateDialogAction.INCORRECT_PLATE -> {
-                    fragment.getBottomBarViewModel().reset()
+                    fragment.getBottomBarViewModel().resetEvent()
                     fragment.refreshBottomBar()
                 }
 
                 PlateDialogAction.SHOW -> {
-                    fragment.hideCurrentStopStatic()
+                    fragment.hideCurrentStop()
                 }
 
                 PlateDialogAction.CONFIRM -> {
@@ -763,9 +764,11 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
                 // handled.
                 PlateDialogAction.CLOSE -> {
                     fragment.dismissCurrentDialog()
-                    fragment.getBottomBarViewModel().reset()
+                    fragment.getBottomBarViewModel().resetEvent()
                     shiftViewModel.onPlateDialogHandled()
                 }
+
+                PlateDialogAction.HANDLED -> {}
             }
         }
 
@@ -787,7 +790,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             fragment.getSnapperStatic().updateSnapperName(name)
         }
         planViewModel.dropoffEvent.observe(viewLifecycleOwner) { event ->
-            fragment.openStopDetails(event.stopId, DetailsScreenDisplayTrigger.AUTOMATIC, event.shouldAutoOpenInfo)
+            fragment.openDetailsScreen(event.stopId, DetailsScreenDisplayTrigger.AUTOMATIC, event.shouldAutoOpenInfo)
         }
         planViewModel.hasPlanLive.observe(viewLifecycleOwner) { hasPlan ->
             avmsServiceViewModel.setHasPlan(hasPlan)
@@ -799,23 +802,23 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
             when (endState.stops?.type) {
                 PlanType.STOPS_WITH_TASKS -> {
-                    fragment.onStopsUpdated(endState.stops, endState.stopsUpdateSource)
+                    fragment.applyStopsUpdate(endState.stops, endState.stopsUpdateSource)
                 }
 
                 PlanType.STOPLESS_TASKS -> {
-                    fragment.handleStopsUpdateStatic(endState.stops)
+                    fragment.handleStopsUpdate(endState.stops)
                 }
 
                 else -> {
-                    fragment.onStopsUpdated(null, endState.stopsUpdateSource)
-                    fragment.handleStopsUpdateStatic(null)
+                    fragment.applyStopsUpdate(null, endState.stopsUpdateSource)
+                    fragment.handleStopsUpdate(null)
                 }
             }
 
         }
         planViewModel.routeLive.observe(viewLifecycleOwner) { points ->
-            navigationViewModel.updateRoutePoints(points)
-            fragment.getMapPresenter()?.setRoutePoints(points)
+            navigationViewModel.onRoutePlanChanged(points)
+            fragment.mapController?.setRoutePoints(points)
         }
         // The else branch covers every other PromptType and also null.
         planViewModel.popupLive.observe(viewLifecycleOwner) { prompt ->
@@ -827,7 +830,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
                 else -> {
                     fragment.dismissCurrentDialog()
-                    fragment.getStudentsScanningStatic().setScanningEnabled(false)
+                    fragment.getStudentsScanningViewModel().setScanningEnabled(false)
                     fragment.getMapSettingsStatic().reset()
                 }
             }
@@ -884,16 +887,16 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         }
         planViewModel.spontaneousBreakLive.observe(viewLifecycleOwner) { event ->
             if (event != null) {
-                fragment.getMapFragmentStatic().handleSpontaneousBreak(event.status, event.error)
+                fragment.mapFragmentController.handleSpontaneousBreak(event.status, event.error)
             }
         }
         planViewModel.unexpectedRideTaskEvent.observe(viewLifecycleOwner) { data ->
-            fragment.getStudentsScanningStatic().onUnexpectedRideTask(data)
+            fragment.getStudentsScanningViewModel().onUnexpectedRideTask(data)
         }
         planViewModel.noShowStopIdEvent.observe(viewLifecycleOwner) { data ->
-            fragment.autoSwitchShiftViewModel.setNoShowStop(data)
+            fragment.autoSwitchShiftViewModel.startAutoSwitch(data)
             navigationViewModel.clearNoShowState()
-            upcomingStopsViewModel.refreshUpcomingStops()
+            upcomingStopsViewModel.refreshTrips()
         }
         planViewModel.shiftEndAllowedLive.observe(viewLifecycleOwner) { allow ->
             fragment.stopTaskViewModel.setBreakEnabled(allow)
@@ -967,7 +970,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             }
         }
 
-        dayPlanViewModel.fixedLineDialog.observe(viewLifecycleOwner) { visible ->
+        dayPlanViewModel.DialogEvents.observe(viewLifecycleOwner) { visible ->
             fragment.stopTaskViewModel.setMapCollapsed(visible != null)
             if (visible != null) {
                 fragment.onTooltipsCleared()
@@ -995,67 +998,67 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
         // From the other part of this fragment.
 
-        driverStopsProvider.theme.observe(viewLifecycleOwner,
-            Observer { onOverlayOptionsChanged(it) },
+        shiftViewModelDelegate.getTheme().observe(viewLifecycleOwner,
+            Observer { applyMapOptions(it) },
         )
 
-        driverStopsProvider.themeMode.observe(viewLifecycleOwner,
+        shiftViewModelDelegate.getThemeMode().observe(viewLifecycleOwner,
             Observer { mode ->
                 polylineViewModel.themeMode = mode
-                mapPresenter?.setThemeMode(mode)
+                mapController?.setThemeMode(mode)
             },
         )
 
-        mapSettings.mapConfig.observe(viewLifecycleOwner,
+        mapViewModel.getMapConfigLiveData().observe(viewLifecycleOwner,
             Observer { config ->
-                updateMapConfig(config)
+                onMapConfigurationsUpdate(config)
                 // The current stop is reset after every config change, not only on the first one.
                 resetCurrentStop()
             },
         )
 
         mapCameraController.getBearingPosition().observe(viewLifecycleOwner,
-            Observer { applyCameraPosition(it) },
+            Observer { centerCamera(it) },
         )
 
         // Both zoomLevel and zoomEvent drive applyZoomLevel.
         mapCameraController.getZoomLevel().observe(viewLifecycleOwner,
-            Observer { applyZoomLevel(it) },
+            Observer { updateZoom(it) },
         )
 
         mapCameraController.getCurrentLocationPosition().observe(viewLifecycleOwner,
-            Observer { moveCameraTo(it) },
+            Observer { moveCamera(it) },
         )
 
         mapCameraController.getBoundsPosition().observe(viewLifecycleOwner,
-            Observer { centerMapOn(it) },
+            Observer { animateCamera(it) },
         )
 
         mapCameraController.getZoomEvent().observe(viewLifecycleOwner,
-            Observer { applyZoomLevel(it) },
+            Observer { updateZoom(it) },
         )
 
-        mapCameraController.userInteracting.observe(viewLifecycleOwner,
-            Observer { applyPannedState(it) },
+        mapCameraController.getUserInteracting().observe(viewLifecycleOwner,
+            Observer { updatePannedState(it) },
         )
 
-        mainViewModel.vanLocation.observe(viewLifecycleOwner,
-            Observer { onVanLocationChanged(it) },
+        mainViewModel.getSnappedLayer().observe(viewLifecycleOwner,
+            Observer { updateVanLocationMarker(it) },
         )
 
-        mainViewModel.originalLocation.observe(viewLifecycleOwner,
-            Observer { onOriginalLocationChanged(it) },
+        mainViewModel.getOriginalLocationData().observe(viewLifecycleOwner,
+            Observer { handleOriginalLocation(it) },
         )
 
         stopsMarkersViewModel.getMarkersLiveData().observe(viewLifecycleOwner,
-            Observer { onStopMarkersChanged(it) },
+            Observer { updateStopMarkers(it) },
         )
 
         // The bottom padding is sent whether the bar is visible or hidden.
         navigationViewModel.imHereEnabled.observe(viewLifecycleOwner,
             Observer { visible ->
-                mapSettings.setNavigationBarData(
-                    MapViewModel.VisibilityData(
+                mapViewModel.setNavigationBarData(
+                    MapViewModel.ConfigVisibilityData(
                         visible,
                         ResourceUtils.getDimensionSize(DimenIds.bottomPadding),
                     ),
@@ -1069,9 +1072,9 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
                 // Route points that arrive before the map has content are dropped, not queued.
                 if (mapProvider.hasContent()) {
                     // When there is no current stop, this passes false for the handled flag.
-                    mapPresenter?.onNextRoutePoint(
+                    mapController?.onNextRoutePoint(
                         routePoint,
-                        mapProvider.projection,
+                        mapProvider.createProjection(),
                         navigationViewModel.getCurrentStop()?.isStopHandled ?: false,
                     )
                 }
@@ -1079,7 +1082,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         )
     }
 
-    private var adapter: MapViewHostBase<Any, SphericalGeometry<*>, ViewDataBinding>? = null
+    private var adapter: MapViewHostBase<*, *, *>? = null
 
     private var progressAnimator: ObjectAnimator? = null
 
@@ -1126,7 +1129,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         parentFragmentManager.showUnexpectedScan()
     }
 
-    private fun displayRouteData(polylineLine: MapPolyline, altPolylineLine: MapPolyline) {
+    private fun displayRouteData(polylineLine: PolylineOptions, altPolylineLine: PolylineOptions) {
         // With the flag off, neither the main nor the alternative line is drawn.
         if (!FeatureFlags.isMapRouteLineShown()) {
             Timber.d("displayRouteData: route is not displayed according to the featureToggleManager")
@@ -1262,11 +1265,11 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         }
 
         stopPointViewModel.openRiderCounter.observe(viewLifecycleOwner) {
-            riderCountViewModel.open()
+            riderCountViewModel.onScreenDisplayed()
         }
 
         stopPointViewModel.closeRiderCounter.observe(viewLifecycleOwner) {
-            riderCountViewModel.close()
+            riderCountViewModel.onScreenClosed()
         }
 
         stopPointViewModel.plan.observe(viewLifecycleOwner) { plan ->
@@ -1279,9 +1282,9 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             val adapter = this.adapter ?: return@observe
 
             if (adapter.hasContent()) {
-                mapPresenter?.setOnBreak(
+                mapController?.setOnBreak(
                     onBreak,
-                    adapter.projection,
+                    adapter.createProjection(),
                     routePlanViewModel.currentRoutePoint()
                 )
             }
@@ -1598,7 +1601,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
                 },
             )
 
-            getEtaStopPoints().observe(viewLifecycleOwner,
+            getSnappedLocationLiveData().observe(viewLifecycleOwner,
                 Observer { eta ->
                     currentStopPointViewModel.onDistanceUpdated(eta)
                     externalNavigationViewModel.setDistanceData(eta)
@@ -1606,9 +1609,9 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             )
 
             // The same stops value goes to all three consumers, in this order.
-            getSnappedLocationLiveData().observe(viewLifecycleOwner,
+            getEtaStopPoints().observe(viewLifecycleOwner,
                 Observer { stops ->
-                    upcomingStopsViewModel.setStops(stops)
+                    upcomingStopsViewModel.setStopsEtaData(stops)
                     currentStopPointViewModel.onStopsEtaUpdated(stops)
                     avmsServiceViewModel.updateStops(stops)
                 },
@@ -1619,13 +1622,13 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             // The night mode value is ignored. Any emission triggers a refresh.
             nightMode.observe(viewLifecycleOwner,
                 Observer {
-                    driverStopsProvider.onRefresh()
+                    shiftViewModelDelegate.onRefresh()
                 },
             )
 
             getViewMode().observe(viewLifecycleOwner,
                 Observer { mode ->
-                    mapPresenter?.setViewMode(mode)
+                    mapController?.setViewMode(mode)
                 },
             )
         }
@@ -1726,11 +1729,11 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         progressAnimator = ObjectAnimator.ofInt(
             binding.autoSwitchShiftView.countdownView.progressBar,
             "progress",
-            autoSwitchShiftViewModel.progressPercentage,
+            autoSwitchShiftViewModel.getProgressPercentage(),
             autoSwitchShiftViewModel.getMaxProgress()
         )
         if (progressAnimator != null) {
-            progressAnimator!!.setDuration(autoSwitchShiftViewModel.remainingTime)
+            progressAnimator!!.setDuration(autoSwitchShiftViewModel.getRemainingTime())
         }
         if (progressAnimator != null) {
             progressAnimator!!.start()
@@ -1812,11 +1815,11 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         // The centred state is set whether the move finishes or is cancelled.
         renderer.render(cameraPosition, object : CancellableCallback {
             override fun onConfirm() {
-                mapCameraController.markCameraCentered()
+                mapCameraController.finishCameraMove()
             }
 
             override fun onCancel() {
-                mapCameraController.markCameraCentered()
+                mapCameraController.finishCameraMove()
             }
         })
     }
@@ -1879,7 +1882,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     }
 
     private fun applyPolyline(polylineOptions: PolylineOptions, status: RouteStatus) {
-        val polylines: VectorRenderer? = if (adapter == null) null else adapter!!.getVectorRenderer()
+        val polylines: VectorRenderer<*, *>? = if (adapter == null) null else adapter!!.getVectorRenderer()
         when (status) {
             ADD -> if (polylines != null) {
                 polylines.draw(polylineOptions)
@@ -1907,7 +1910,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     private fun resetMapState() {
         shiftViewModel.setShiftActive(false)
         navigationViewModel.reset()
-        dayPlanViewModel.clearPlan()
+        dayPlanViewModel.resetDayPlanItems()
 
         // From the other part of this fragment.
         resetViewModels()
@@ -1924,11 +1927,11 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     private val keyEventsHandler: KeyboardScannerViewModel by activityViewModels()
 
-    private fun initMapUtils(mapUtils: SphericalGeometry<Any?>) {
+    private fun initMapUtils(mapUtils: SphericalGeometry<Any>) {
         // The initializer runs even if the fragment is detached. The rest needs requireActivity
         // and the binding, which need the fragment to be added.
         mapInitializer.run()
-
+        
         if (isAdded) {
             setDefaultZoomFromSettings()
             setupMapViews()
@@ -1961,9 +1964,9 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     private fun onLocationChanged(location: Location?) {
         // A null location is ignored, so none of the three consumers sees a missing fix.
         if (location != null) {
-            driverStopsProvider.onLocationChanged(location)
+            shiftViewModelDelegate.onLocationChanged(location)
             riderCountViewModel.onLocationUpdated(location)
-            shiftViewModel.updateLocation(location)
+            shiftViewModel.onLocationUpdate(location)
         }
     }
 
@@ -1996,7 +1999,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         stopsMarkersViewModel.setSnappedLocation(snappedLocationData.getSnappedPosition())
     }
 
-    private fun updateStopMarkers(markersData: List<MarkerUpdate>) {
+    private fun updateStopMarkers(markersData: List<StopMarker>) {
         for (marker in markersData) {
             when (marker.status) {
                 ADD -> if (adapter != null && adapter!!.getLayerRenderer() != null) {
@@ -2036,12 +2039,12 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         when (originalLocationData.status) {
             ADD -> {
                 adapter!!.getLayerRenderer().render(originalLocationData.marker)
-                adapter!!.getShapeRenderer().render(originalLocationData.polyline)
+                adapter!!.getShapeRenderer().draw(originalLocationData.polyline)
             }
 
             REMOVE -> {
                 adapter!!.getLayerRenderer().setTooltip(originalLocationData.marker.id)
-                adapter!!.getShapeRenderer().remove(originalLocationData.polyline.endCap)
+                adapter!!.getShapeRenderer().setLabel(originalLocationData.polyline.id)
             }
 
             UPDATE -> {
@@ -2124,23 +2127,23 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     /**
      * Adds, updates or removes the van marker on the map, then passes its position on.
      */
-    private fun updateVanLocationMarker(vanLocationMarker: VanLocationMarker) {
+    private fun updateVanLocationMarker(vanLocationMarker: MarkersUpdate) {
         // first() throws if viaMarkerOptions is empty. Only the first option is used for both the
         // marker and the position.
-        val markerOptions = vanLocationMarker.viaMarkerOptions.first()
+        val markerOptions = vanLocationMarker.markers.first()
         // With no adapter or layer renderer, the marker change is skipped, but the camera and
         // settings below still get the new position.
         adapter?.getLayerRenderer()?.let { layerRenderer ->
-            when (vanLocationMarker.action) {
-                MarkerAction.ADD -> layerRenderer.addMarker(markerOptions)
-                MarkerAction.UPDATE -> layerRenderer.updateMarker(markerOptions)
-                MarkerAction.REMOVE -> layerRenderer.removeMarker(markerOptions.id)
+            when (vanLocationMarker.status) {
+                ADD -> layerRenderer.render(markerOptions)
+                UPDATE -> layerRenderer.update2(markerOptions)
+                REMOVE -> layerRenderer.setTooltip(markerOptions.id)
                 else -> Unit
             }
         }
         // This runs for every action, including REMOVE and any other value.
-        getMapCameraController().onVanLocationChanged(
-            LatLngBearing(markerOptions.latitude, markerOptions.longitude)
+        mapCameraController.updateBearingPosition(
+            LatLngBearing(markerOptions.position)
         )
         getMapSettings().onVanMarkerUpdated()
     }
@@ -2190,8 +2193,8 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     override fun refreshPlanView() {
         getSubServiceViewModel().resetConfig()
         settingsViewModel.refresh()
-        autoSwitchShiftViewModel.refresh()
-        riderCountViewModel.reset()
+        autoSwitchShiftViewModel.resetConfig()
+        riderCountViewModel.onResetRequested()
     }
 
     override fun refreshDayPlanView() {
@@ -2219,7 +2222,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     }
 
     override fun openRequestBreakScreen() {
-        getMapFragmentController().showPopUpIfPending()
+        mapFragmentController.showPopUpIfPending()
     }
 
     override fun openStudentIdScreen() {

@@ -6,6 +6,8 @@ import android.location.Location
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -131,6 +133,9 @@ open class ShiftViewModel @Inject constructor(
     val startShiftNavigation: LiveData<ShiftProgressData> get() = _startShiftProgress
     val availableShiftsEvent: SingleLiveEvent<AvailableShiftData> = SingleLiveEvent()
     val noActiveShiftEvent: VoidSingleLiveEvent = VoidSingleLiveEvent()
+    /** The shift state of the plan repository, for screens that observe it as LiveData. */
+    val shiftUpdates: LiveData<ShiftStatusUIData> = planAndRouteRepository.shiftStateFlow.asLiveData()
+    val shiftActiveState: LiveData<Boolean> = shiftUpdates.map { it.isActive }
     private val _availableShiftsError: MutableLiveData<Boolean> = MutableLiveData(false)
     val availableShiftsError: LiveData<Boolean> get() = _availableShiftsError
     protected val mutableAvailableShiftsError: MutableLiveData<Boolean> get() = _availableShiftsError
@@ -170,7 +175,7 @@ open class ShiftViewModel @Inject constructor(
         _startShiftProgress.addSource(_shiftPlanState) { onShiftPlanStateChanged(it) }
     }
 
-    private fun currentShiftId(): String? {
+    fun currentShiftId(): String? {
         return shiftStatusUiData?.shiftId
     }
 
