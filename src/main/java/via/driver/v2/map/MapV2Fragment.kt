@@ -83,6 +83,7 @@ import app.ui.binding.ShiftBinding6
 import app.ui.binding.StudentsScanningBinding
 import app.ui.binding.StudentsScanningBinding4
 import app.ui.binding.TitleBinding
+import app.webview.InvalidUrlException
 import app.webview.prepareWebViewParams
 import banner.BannerModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -123,18 +124,17 @@ import navigation.NavControllerProvider
 import app.navigation.ui.isRouteUpdateState
 import app.map.overlay.MapViewModel.MapConfig
 import res.StyleIds
-import route.RouteViewModel
 import app.sheets.showInAppUpdateInstall
 import app.sheets.showStoplessTasksMain
 import app.sheets.showUnexpectedScan
 import app.sheets.showUpcomingStops
-import snackbar.dismissSnackbar
+import app.sheets.showUnrecognizedRiderBanner
 import app.sheets.showRiderBanner
 import snapping.SnappedLocationData
 import timber.log.Timber
 import ui.joystick.FakeLocationGeneratorViewModel
 import ui.joystick.RoutePath
-import app.model.RoutePoint2
+import ui.joystick.RoutePoint
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import via.driver.R
@@ -160,7 +160,6 @@ import via.driver.v2.stoplessTasks.StoplessTasksDetailsViewModel
 import via.driver.v2.stops.CurrentStopPointViewModel
 import via.driver.v2.stops.LastScreenDetails
 import via.driver.v2.stops.StopTask
-import via.driver.v2.stops.StopTaskUi
 import via.driver.v2.stops.StopsViewModel
 import via.driver.v2.stops.StudentsScanningViewModel
 import via.driver.v2.stops.WaitTaskData
@@ -288,7 +287,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         ObjectAnimator.ofInt(
             binding.infoPanel.cancelReservation,
             "progress",
-            currentStopPointViewModel.progressTimer.value,
+            currentStopPointViewModel.getProgressTimer().timerAnimationCurrentProgress,
             0
         )
     }
@@ -452,9 +451,9 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         // a null current stop.
         val stopsFromRequest = stopsUpdate?.stops ?: emptyList()
         val currentStop = stopsFromRequest.firstOrNull()
-        currentStopPointViewModel.updateStops(
-            stops = stopsFromRequest,
-            currentStopId = currentStop?.id
+        currentStopPointViewModel.onStopPointsUpdate(
+            stopPoints = stopsFromRequest,
+            newStopPointId = currentStop?.id
         )
 
         snapperViewModel.setCurrentStop(currentStop)
@@ -471,7 +470,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
         // With no update at all this stays false.
         val hasNoActiveTasks = stopsUpdate?.hasNoStopTasks() ?: false
-        menuViewModel.setHasNoActiveTasks(hasNoActiveTasks)
+        menuViewModel.onHasActiveDropoffsChanged(hasNoActiveTasks)
         mapStateViewModel.onHasActiveDropoffsChanged(hasNoActiveTasks)
 
         detectPassedStopsViewModel.onCurrentStopChanged(stopsFromRequest.firstOrNull())
@@ -605,7 +604,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     }
 
     private fun bindMapRenderer() {
-        binding.mapControls = mapControlsViewModel
+        binding.setSideViewModel(routePlanViewModel)
     }
 
     private fun showTooltipMarker(toolTipData: ToolTipData?) {
@@ -622,13 +621,13 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     }
 
     private fun observeMapState() {
-        inAppUpdateViewModel.updateInfo.observe(viewLifecycleOwner) { updateInfo ->
+        inAppUpdateViewModel.googleUpdateInfo.observe(viewLifecycleOwner) { updateInfo ->
             if (updateInfo != null) {
-                showInAppUpdate()
+                showShiftDialogIfNeeded()
             }
         }
 
-        inAppUpdateViewModel.updateAvailable.observe(viewLifecycleOwner) {
+        inAppUpdateViewModel.updateRequired.observe(viewLifecycleOwner) {
             menuViewModel.setUpdateAvailable(it)
         }
     }
@@ -794,7 +793,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         }
         planViewModel.hasPlanLive.observe(viewLifecycleOwner) { hasPlan ->
             avmsServiceViewModel.setHasPlan(hasPlan)
-            detailsViewModelDelegate.updateHasPlan(hasPlan)
+            detailsViewModelDelegate.setHasPlan(hasPlan)
         }
         // A null stops value falls into the else branch, which clears both consumers. The typed
         // branches update only their matching consumer, so the other one keeps its previous stops.
@@ -830,7 +829,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
                 else -> {
                     fragment.dismissCurrentDialog()
-                    fragment.getStudentsScanningViewModel().setScanningEnabled(false)
+                    fragment.getStudentsScanningViewModel().disableScanning()
                     fragment.getMapSettingsStatic().reset()
                 }
             }
@@ -989,7 +988,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             childFragmentManager.showCommentsOnShift()
         }
 
-        dataTrackingViewModel.dataTrackingEnabled.observe(viewLifecycleOwner) { enabled ->
+        dataTrackingViewModel.isTrackingEnabled().observe(viewLifecycleOwner) { enabled ->
 
             if (enabled) {
                 fragment.onMapLoaded()
@@ -1090,7 +1089,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     private val keyboardScannerViewModel: KeyboardScannerViewModel by activityViewModels()
 
-    private fun showTaskSheet(taskUiData: StopTaskUi.BreakTask) {
+    private fun showTaskSheet(taskUiData: StopTask.BreakTask2) {
         // The current dialog is dismissed before a new one is set, so only one sheet is held at a
         // time.
         dismissCurrentDialog()
@@ -1118,7 +1117,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         // observer does not scan the same code twice. Null values are skipped.
         controller.getScannedText().observe(viewLifecycleOwner) { qrText ->
             if (qrText != null) {
-                studentsScanningViewModel.onCodeScanned(qrText)
+                studentsScanningViewModel.onQrScanned(qrText)
                 controller.clearScannedText()
             }
         }
@@ -1190,17 +1189,18 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             onCloseRequested()
         }
 
-        stopPointViewModel.stopDetailsRequested.observe(viewLifecycleOwner) {
-            rideScheduleSelection(
-                stopId = it.stopId,
+        stopPointViewModel.getShowTasksEvent().observe(viewLifecycleOwner) {
+            openDetailsScreen(
+                id = it.stopId,
                 trigger = DetailsScreenDisplayTrigger.SHOW_TASKS,
-                autoOpenRiderCounter = it.autoOpenRiderCounter
+                shouldAutoOpenRiderCounter = it.autoOpenRiderCounter
             )
         }
 
         // A break task among the new tasks closes the open dialog first.
-        stopPointViewModel.tasks
-            .observe(viewLifecycleOwner) { tasks ->
+        stopPointViewModel.tasksUiData
+            .observe(viewLifecycleOwner) { newTasks ->
+                val tasks = newTasks.orEmpty()
                 if (tasks.none { it is StopTask.BreakTask2 }) {
                     planViewModel.onTasksChanged(tasks)
                 } else {
@@ -1212,8 +1212,8 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         stopPointViewModel.progressVisible
             .observe(viewLifecycleOwner) { updateProgressDialog(it) }
 
-        stopPointViewModel.error
-            .observe(viewLifecycleOwner) { showError(it) }
+        stopPointViewModel.errors
+            .observe(viewLifecycleOwner) { showErrorDialog(it) }
 
         stopPointViewModel.markerAnimation
             .observe(viewLifecycleOwner) {
@@ -1221,13 +1221,13 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
                 if (it != null) animateMarkers(it)
             }
 
-        stopPointViewModel.waitTask
+        stopPointViewModel.getPendingWaitTask()
             .observe(viewLifecycleOwner) {
                 // Null wait tasks are ignored.
-                if (it != null) handleWaitTask(it)
+                if (it != null) showWaitSheet(it)
             }
 
-        stopPointViewModel.waitTaskUpdated
+        stopPointViewModel.getSelectedWaitTask()
             .observe(viewLifecycleOwner) {
                 // The plan is updated before the stop UI is redrawn, so the redraw reflects the
                 // updated wait task.
@@ -1278,14 +1278,14 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
         // Does nothing until the map host adapter is set. A break is only applied to the presenter
         // once the adapter has content, because its projection is passed along.
-        stopPointViewModel.breakTask.observe(viewLifecycleOwner) { onBreak ->
+        stopPointViewModel.activeBreakTask.observe(viewLifecycleOwner) { onBreak ->
             val adapter = this.adapter ?: return@observe
 
             if (adapter.hasContent()) {
                 mapController?.setOnBreak(
                     onBreak,
                     adapter.createProjection(),
-                    routePlanViewModel.currentRoutePoint()
+                    navigationViewModel.getCurrentRoutePointOrNull()
                 )
             }
         }
@@ -1303,22 +1303,23 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         val confirmButtonTextRes = R.string.open_navigation_confirm_open
         val cancelButtonTextRes = R.string.open_navigation_confirm_cancel
         val onCancelButtonPressed: MaterialDialog.SingleButtonCallback = MaterialDialog.SingleButtonCallback { dialog, button ->
-            onExternalNavigationDismissed(dialog, button)
+            onExternalNavigationDismissed(this, dialog, button)
         }
         val onConfirmButtonPressed: MaterialDialog.SingleButtonCallback = MaterialDialog.SingleButtonCallback { dialog, button ->
-            onExternalNavigationConfirmed(dialog, button)
+            onExternalNavigationConfirmed(this, dialog, button)
         }
         val cancelButtonTextColor = ContextCompat.getColor(requireContext(), R.color.grey4)
         val confirmButtonTextColor = ContextCompat.getColor(requireContext(), R.color.blue)
-        requireActivity.showDialogWithDefaults(
-            titleRes = titleRes,
-            descriptionRes = descriptionRes,
-            confirmButtonTextRes = confirmButtonTextRes,
-            onConfirmButtonPressed = onConfirmButtonPressed,
-            cancelButtonTextRes = cancelButtonTextRes,
-            onCancelButtonPressed = onCancelButtonPressed,
-            cancelButtonTextColor = cancelButtonTextColor,
-            confirmButtonTextColor = confirmButtonTextColor
+        showDialog(
+            requireActivity,
+            title = titleRes,
+            content = descriptionRes,
+            positiveText = confirmButtonTextRes,
+            positiveCallback = onConfirmButtonPressed,
+            negativeText = cancelButtonTextRes,
+            negativeCallback = onCancelButtonPressed,
+            negativeColor = cancelButtonTextColor,
+            positiveColor = confirmButtonTextColor
         )
     }
 
@@ -1345,24 +1346,24 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
                 data,
                 undoAction,
                 TimeUnit.SECONDS.toMillis(
-                    ViaDriverApp.getConfigStore().getConfig().features.tasksList.undoTaskTimerInSeconds
+                    ViaDriverApp.getConfigStore().getConfig().features.tasksList.undoTaskTimerInSeconds.toLong()
                 )
             )
         }
 
         model.getUnrecognizedRiderEvent().observe(viewLifecycleOwner) {
             // requireView() is safe here only because the observer is tied to viewLifecycleOwner.
-            dismissSnackbar(requireView())
+            requireView().showUnrecognizedRiderBanner()
         }
 
         model.getUnexpectedRideTasks().observe(viewLifecycleOwner) { data ->
-            onRideTasksChanged(data)
+            updateRideTasks(data)
         }
 
         // A null task is ignored, so clearing the value does not close anything.
         model.getVerifyManualIdTask().observe(viewLifecycleOwner) { data ->
             if (data != null) {
-                handleUnexpectedRide(data)
+                showUnexpectedRideTaskDialog(data)
             }
         }
 
@@ -1392,21 +1393,21 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         // Only true opens manual entry; false is ignored.
         model.getManualEntryShown().observe(viewLifecycleOwner) { shown ->
             if (shown) {
-                onManualEntryShown()
+                openStudentIdScreen()
             }
         }
 
         model.getStopPointDetailsEvent().observe(viewLifecycleOwner) { lastScreenDetails ->
-            onStopDetailsChanged(lastScreenDetails)
+            handleLastScreen(lastScreenDetails)
         }
     }
 
     private fun setupClickListeners() {
-        binding.speedPanel.buttons.primaryButton.setOnClickListener {
+        binding.mapControls.primaryButton.setOnClickListener {
             adapter?.getOverlayRenderer()?.clear()
         }
 
-        binding.speedPanel.buttons.secondaryButton.setOnClickListener {
+        binding.mapControls.secondaryButton.setOnClickListener {
             adapter?.getOverlayRenderer()?.reset()
         }
     }
@@ -1420,17 +1421,24 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         }
         val activity = requireActivity()
         // The message is null when no error is given.
-        showAlertDialog(
-            createDialog(
-                activity,
-                getString(ResourceIds2.errorTitle),
-                error?.message,
-                ResourceIds2.ok,
-                null,
-                0,
-                null
-            )
+        showDialog(
+            activity,
+            getString(ResourceIds2.errorTitle),
+            error?.message,
+            ResourceIds2.ok,
+            null,
+            0,
+            null
         )
+    }
+
+    private var sheetDialog: Dialog? = null
+
+    // Only one sheet is open at a time: a new sheet replaces the one shown before.
+    private fun showSheetDialog(newSheetDialog: Dialog) {
+        sheetDialog?.dismiss()
+        sheetDialog = newSheetDialog
+        newSheetDialog.show()
     }
 
     private fun showDropOffAllSheet() {
@@ -1563,7 +1571,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             // Rerouting state is passed to the heartbeat tracker without being read here.
             reroutingState.observe(viewLifecycleOwner,
                 Observer { state ->
-                    gpsHeartBeatTrackerRepository.setSnapperState(state)
+                    heartbeatViewModel.onReroutingStateChanged(state)
                 },
             )
         }
@@ -1575,14 +1583,14 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
                     // Only null data or a route-update state gets here. Any other plan state
                     // leaves the drawn route unchanged.
-                    val nextStopPoints = data.getRoutePointsUntilFirstStop()
+                    val nextStopPoints = getRoutePointsUntilFirstStop(data)
                     // A null result from the let passes null, with no RoutePath built.
-                    mapRenderer.setRoutePoints(
+                    routePlanViewModel.setRoutePoints(
                         nextStopPoints?.let { stop ->
                             RoutePath(
                                 stop.routeId,
                                 stop.allRoutePoints.map { point ->
-                                    RoutePoint2(
+                                    RoutePoint(
                                         point.location,
                                         point.isLiveStopPoint,
                                     )
@@ -1603,8 +1611,8 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
             getSnappedLocationLiveData().observe(viewLifecycleOwner,
                 Observer { eta ->
-                    currentStopPointViewModel.onDistanceUpdated(eta)
-                    externalNavigationViewModel.setDistanceData(eta)
+                    currentStopPointViewModel.onDistanceDataUpdated(eta)
+                    externalNavigationViewModel.onDistanceUpdated(eta)
                 },
             )
 
@@ -1613,14 +1621,14 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
                 Observer { stops ->
                     upcomingStopsViewModel.setStopsEtaData(stops)
                     currentStopPointViewModel.onStopsEtaUpdated(stops)
-                    avmsServiceViewModel.updateStops(stops)
+                    avmsServiceViewModel.setStopsEta(stops)
                 },
             )
         }
 
         settingsViewModel.apply {
             // The night mode value is ignored. Any emission triggers a refresh.
-            nightMode.observe(viewLifecycleOwner,
+            getMapNightMode().observe(viewLifecycleOwner,
                 Observer {
                     shiftViewModelDelegate.onRefresh()
                 },
@@ -1633,7 +1641,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             )
         }
 
-        mapRenderer.locationLiveData.observe(viewLifecycleOwner,
+        routePlanViewModel.locationLiveData.observe(viewLifecycleOwner,
             Observer { location ->
                 locationViewModel.onLocationReceived(location)
                 // Each location goes to the view model first, then to the session tracker.
@@ -1644,7 +1652,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         // Only true triggers a menu refresh, and false is ignored.
         externalNavigationViewModel.refreshMenuLiveData.observe(viewLifecycleOwner,
             Observer { shouldRefresh ->
-                if (shouldRefresh) refreshMenu()
+                if (shouldRefresh) menuViewModel.refreshMenu()
             },
         )
     }
@@ -1727,7 +1735,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         // For example, 40 to 100 over 30000 ms fills the bar in 30 s. A negative remainingTime
         // makes setDuration throw.
         progressAnimator = ObjectAnimator.ofInt(
-            binding.autoSwitchShiftView.countdownView.progressBar,
+            binding.infoPanel.progressBar,
             "progress",
             autoSwitchShiftViewModel.getProgressPercentage(),
             autoSwitchShiftViewModel.getMaxProgress()
@@ -1800,7 +1808,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         // animation.
         cameraAnimator.addUpdateListener(AnimatorUpdateListener { animation ->
             currentStopPointViewModel.setProgressTimer(
-                binding.stopTimerView.progressBar.progress,
+                binding.progressBar.progress,
                 cameraAnimator.getCurrentPlayTime()
             )
         })
@@ -1837,7 +1845,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     }
 
     private fun stopAnimations() {
-        binding.stopTimerView.progressBar.clearAnimation()
+        binding.progressBar.clearAnimation()
         // Listeners are removed before end(), so forcing the animation to finish does not call
         // resetWaitTaskTimer.
         cameraAnimator.removeAllListeners()
@@ -1847,9 +1855,9 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     private fun cleanUpMap() {
         dismissCurrentDialog()
-        menuViewModel.resetMenuState()
+        menuViewModel.clearMenuState()
         mapStateViewModel.hideAddRider()
-        studentsScanningViewModel.setScanningActive(false)
+        studentsScanningViewModel.disableScanning()
     }
 
     private fun setDefaultZoomFromSettings() {
@@ -1862,10 +1870,10 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         // runs without one, but centerCamera returns early when there is no renderer.
         val options = if (adapter == null) null else adapter!!.optionsHolder
         if (options != null) {
-            options.setEnabled2(mapConfig.isBuildingsEnabled)
-            options.setClickable(mapConfig.isCompassEnabled)
-            options.setScrollable(mapConfig.isIndoorLevelPickerEnabled)
-            options.setZoomable(mapConfig.isIndoorEnabled)
+            options.setEnabled2(mapConfig.buildingsEnabled)
+            options.setClickable(mapConfig.compassEnabled)
+            options.setScrollable(mapConfig.indoorLevelPickerEnabled)
+            options.setZoomable(mapConfig.indoorEnabled)
             options.setRotatable(mapConfig.isMapToolbarEnabled)
             options.setVisible(mapConfig.isAllGesturesEnabled)
             options.setPadding(
@@ -1905,7 +1913,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
      * reads the start from the bar's current progress and counts down to 0.
      */
     private val cameraAnimator: ObjectAnimator by lazy {
-        ObjectAnimator.ofInt(binding.stopTimerView.progressBar, "progress", 0)
+        ObjectAnimator.ofInt(binding.progressBar, "progress", 0)
     }
     private fun resetMapState() {
         shiftViewModel.setShiftActive(false)
@@ -1988,13 +1996,13 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         // Speed is null when the fix has none, so an unknown speed is not passed on as 0.
         val speed = if (snappedLocationData.getLocation().hasSpeed()) snappedLocationData.getLocation()
             .getSpeed() else null
-        mainViewModel.updateIcon(
+        mainViewModel.updateMarkerPosition(
             snappedLocationData.getSnappedPosition(),
-            snappedLocationData.getBearing(),
+            snappedLocationData.getOriginalLocation(),
             !UserSettings.getInstance().is3DViewMode(), true, snappedLocationData.getAccuracy(), speed
         )
         polylineViewModel.onLocationChanged(snappedLocationData)
-        currentStopPointViewModel.setSnappedLocation(snappedLocationData)
+        currentStopPointViewModel.onSnappedLocationUpdated(snappedLocationData)
         mapCameraController.setLastLocation(snappedLocationData.getLocation())
         stopsMarkersViewModel.setSnappedLocation(snappedLocationData.getSnappedPosition())
     }
@@ -2174,7 +2182,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
             NavigationUtils.navigate(
                 navController = NavControllerProvider.findNavController(activity, ResourceIds.navHostFragment),
-                direction = action
+                directions = action
             )
         }
     }
@@ -2301,7 +2309,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     ) {
         // An invalid URL is reported to the web view model and no navigation takes place.
         if (!StringHelper.isValidWebUrl(url)) {
-            webViewModel.onInvalidUrl()
+            webViewModel.onInvalidUrl(InvalidUrlException())
         } else {
             val action = ActionMapV2Directions.toViaWebView(
                 url,
@@ -2330,7 +2338,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             activity?.let {
                 NavigationUtils.navigate(
                     navController = NavControllerProvider.findNavController(it, ResourceIds.navHostFragment),
-                    direction = ActionMapV2Directions.toRentalLoading()
+                    directions = ActionMapV2Directions.toRentalLoading()
                 )
             }
         } else {
@@ -2399,7 +2407,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         // The route is updated for the current stop so that it matches that stop after the map
         // goes away.
         navigationViewModel.updateRoute(
-            currentStopPointViewModel.getCurrentStopId()
+            currentStopPointViewModel.stopId
         )
 
         // Dropping the reference lets the map host go with the view. Later forwards through

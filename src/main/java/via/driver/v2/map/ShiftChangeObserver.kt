@@ -1,13 +1,13 @@
 package via.driver.v2.map
 
-import kotlin.jvm.internal.Lambda
+import androidx.lifecycle.Observer
 import via.driver.v2.shift.ShiftViewModel
 
 internal class ShiftChangeObserver(
     private val model: ShiftViewModel,
     private val fragment: MapV2Fragment,
-) : Lambda<Unit>(1), (Boolean) -> Unit {
-    override fun invoke(value: Boolean) = handleResult(value)
+) : Observer<Boolean> {
+    override fun onChanged(value: Boolean) = handleResult(value)
     /**
      * Only true triggers the steps: hide the plate dialog, close the secondary sheet, then
      * navigate back. False does nothing.
@@ -15,7 +15,7 @@ internal class ShiftChangeObserver(
     fun handleResult(b: Boolean) {
         if (b) with(model) {
             val f = fragment
-            hidePlateDialog()
+            onTripDetailsDialogShown()
             f.closeSecondarySheet()
             f.onNavigationBack()
         }
