@@ -629,7 +629,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
     }
 
     private fun observeSettingsAppRecreate() {
-        getSettingsViewModel.getTextSizeChanged().observe(this) {
+        getSettingsViewModel.getRestartEvent().observe(this) {
             recreate()
         }
     }

@@ -1540,11 +1540,11 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     /**
      * viewModels() resolves on first call, so this must not run before the fragment is attached.
      */
-    private fun inventoryServiceViewModel(): InventoryServiceViewModel = detailsViewModelDelegate.value
+    private fun inventoryServiceViewModel(): InventoryServiceViewModel = detailsViewModelDelegate
 
     // Presses the dialog's submit button when the keyboard's Done action fires on non-empty input.
     private fun onDialogEditorAction(
-        dialogBinding: InputBinding,
+        dialogBinding: StudentsScanningBinding,
         view: TextView,
         actionId: Int,
         event: KeyEvent?,
@@ -1554,7 +1554,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             val text = view.text
             if (text.length > 0) {
-                dialogBinding.submitButton.performClick()
+                dialogBinding.primaryButton.performClick()
                 return true
             }
         }
@@ -2200,7 +2200,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     override fun refreshPlanView() {
         getSubServiceViewModel().resetConfig()
-        settingsViewModel.refresh()
+        settingsViewModel.resetConfig()
         autoSwitchShiftViewModel.resetConfig()
         riderCountViewModel.onResetRequested()
     }
@@ -2217,7 +2217,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         getBottomBarViewModel().hideCounter()
     }
 
-    override fun refreshStudentsScanning() {
+    fun refreshStudentsScanning() {
         getStudentsScanningViewModel().setPlanData(planViewModel.getPlanData())
     }
 
@@ -2256,7 +2256,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             )
 
         dialogBinding.searchInput.setOnEditorActionListener { view, actionId, event ->
-            onEditorAction(dialogBinding, view, actionId, event)
+            onDialogEditorAction(dialogBinding, view, actionId, event)
         }
 
         // The field takes focus and the dialog window is asked to show the soft keyboard, so
@@ -2442,7 +2442,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         super.onStart()
         adapter?.onStart()
         // Rental starts again on every onStart, not only on the first creation.
-        carRentalViewModel.startRental()
+        carRentalViewModel.refreshRental()
     }
 
     override fun onStop() {
@@ -2454,7 +2454,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     private fun resetMapAndStops() {
         resetViewModels()
-        currentStopPointViewModel.resetStops()
+        currentStopPointViewModel.onStopPointsUpdate(emptyList())
         planViewModel.resetDayPlanState()
     }
 
