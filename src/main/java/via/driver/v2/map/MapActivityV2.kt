@@ -306,8 +306,8 @@ class MapActivityV2 : HiltMapActivityV2Base() {
         getMapViewModel.observeLocationEvent.observe(this) {
             observeLocationState()
         }
-        dataTrackingViewModel.isConsentDialogVisible().observe(this) {
-            if (it == true) {
+        dataTrackingViewModel.consentRequest.observe(this) {
+            if (it != null) {
                 supportFragmentManager.showPersonalizeDataTracking()
             }
         }

@@ -634,12 +634,14 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     private fun setMapListeners() {
         mapProvider?.let { provider ->
+            // The host's camera state holds the zoom in its width.
             provider.overlayRenderer?.attach(CameraIdleListener {
                 mapCameraController.markCameraIdle()
                 mapController?.onCameraMoved(provider.createProjection(), provider.overlayRenderer.state.position)
-            })
-            provider.overlayRenderer?.add(ZoomCallback {
                 mapCameraController.onZoomChanged(provider.overlayRenderer.state, mapViewModel.getCurrentMaxZoom())
+            })
+            provider.overlayRenderer?.add(ZoomCallback { reason ->
+                mapCameraController.onCameraMoved(reason, provider.overlayRenderer.state.width ?: 0f)
             })
             provider.setSelectListener(PointSelectListener { target -> mapControlsViewModel.onMapClicked(target) })
         }
@@ -886,7 +888,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         }
         planViewModel.spontaneousBreakLive.observe(viewLifecycleOwner) { event ->
             if (event != null) {
-                fragment.mapFragmentController.handleSpontaneousBreak(event.status, event.error)
+                fragment.mapFragmentController.updateStatus(event.status, event.error)
             }
         }
         planViewModel.unexpectedRideTaskEvent.observe(viewLifecycleOwner) { data ->
