@@ -1211,13 +1211,13 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
                 }
             }
 
-        stopPointViewModel.progressVisible
+        stopPointViewModel.callRiderLoading
             .observe(viewLifecycleOwner) { updateProgressDialog(it) }
 
         stopPointViewModel.errors
             .observe(viewLifecycleOwner) { showErrorDialog(it) }
 
-        stopPointViewModel.markerAnimation
+        stopPointViewModel.waitTaskTimer
             .observe(viewLifecycleOwner) {
                 // Null animation values are ignored.
                 if (it != null) animateMarkers(it)
