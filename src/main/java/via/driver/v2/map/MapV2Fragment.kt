@@ -888,7 +888,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         }
         planViewModel.spontaneousBreakLive.observe(viewLifecycleOwner) { event ->
             if (event != null) {
-                fragment.mapFragmentController.updateStatus(event.status, event.error)
+                fragment.mapFragmentController.handleSpontaneousBreak(event.status, event.error)
             }
         }
         planViewModel.unexpectedRideTaskEvent.observe(viewLifecycleOwner) { data ->
