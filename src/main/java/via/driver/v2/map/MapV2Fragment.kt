@@ -83,6 +83,7 @@ import app.ui.binding.ShiftBinding6
 import app.ui.binding.StudentsScanningBinding
 import app.ui.binding.StudentsScanningBinding4
 import app.ui.binding.TitleBinding
+import app.webview.InvalidUrlException
 import app.webview.prepareWebViewParams
 import banner.BannerModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -94,9 +95,8 @@ import databinding.LoadingSheetBinding
 import databinding.TaskInstructionSheetBinding
 import app.ui.binding.StopPointBinding2
 import app.storage.createCustomViewDialog
-import dialogs.createDialog
+import app.storage.showDialog
 import dialogs.createSheetDialog
-import dialogs.showDialogWithDefaults
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
@@ -105,7 +105,6 @@ import map.render.MapViewHostBase
 import map.render.SphericalGeometry
 import map.render.StringPair
 import map.render.VectorRenderer
-import mapmodel.MapPolyline
 import mapprovider.MapProviderFactory
 import maps.overlays.GroundOverlayOptions
 import maps.overlays.LatLngBearing
@@ -116,25 +115,26 @@ import mapstatus.RouteStatus.ADD
 import mapstatus.RouteStatus.IGNORE
 import mapstatus.RouteStatus.REMOVE
 import mapstatus.RouteStatus.UPDATE
-import markers.MarkerAction
-import markers.MarkerUpdate
-import markers.VanLocationMarker
+import app.map.overlay.StopMarker
+import markers.MarkersUpdate
+import map.render.CameraIdleListener
+import map.render.PointSelectListener
+import map.render.ZoomCallback
 import navigation.NavControllerProvider
 import app.navigation.ui.isRouteUpdateState
 import app.map.overlay.MapViewModel.MapConfig
 import res.StyleIds
-import route.RouteViewModel
 import app.sheets.showInAppUpdateInstall
 import app.sheets.showStoplessTasksMain
 import app.sheets.showUnexpectedScan
 import app.sheets.showUpcomingStops
-import snackbar.dismissSnackbar
+import app.sheets.showUnrecognizedRiderBanner
 import app.sheets.showRiderBanner
 import snapping.SnappedLocationData
 import timber.log.Timber
 import ui.joystick.FakeLocationGeneratorViewModel
 import ui.joystick.RoutePath
-import app.model.RoutePoint2
+import ui.joystick.RoutePoint
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import via.driver.R
@@ -160,7 +160,6 @@ import via.driver.v2.stoplessTasks.StoplessTasksDetailsViewModel
 import via.driver.v2.stops.CurrentStopPointViewModel
 import via.driver.v2.stops.LastScreenDetails
 import via.driver.v2.stops.StopTask
-import via.driver.v2.stops.StopTaskUi
 import via.driver.v2.stops.StopsViewModel
 import via.driver.v2.stops.StudentsScanningViewModel
 import via.driver.v2.stops.WaitTaskData
@@ -288,7 +287,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         ObjectAnimator.ofInt(
             binding.infoPanel.cancelReservation,
             "progress",
-            currentStopPointViewModel.progressTimer.value,
+            currentStopPointViewModel.getProgressTimer().timerAnimationCurrentProgress,
             0
         )
     }
@@ -441,7 +440,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     private fun addViaMarker(viaMarkerOptions: MarkerOptions?) {
         // Null options add nothing.
-        viaMarkerOptions?.let { mapProvider?.markerManager?.add(it) }
+        viaMarkerOptions?.let { mapProvider?.layerRenderer?.render(it) }
     }
 
     private fun applyStopsUpdate(
@@ -452,9 +451,9 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         // a null current stop.
         val stopsFromRequest = stopsUpdate?.stops ?: emptyList()
         val currentStop = stopsFromRequest.firstOrNull()
-        currentStopPointViewModel.updateStops(
-            stops = stopsFromRequest,
-            currentStopId = currentStop?.id
+        currentStopPointViewModel.onStopPointsUpdate(
+            stopPoints = stopsFromRequest,
+            newStopPointId = currentStop?.id
         )
 
         snapperViewModel.setCurrentStop(currentStop)
@@ -471,7 +470,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
         // With no update at all this stays false.
         val hasNoActiveTasks = stopsUpdate?.hasNoStopTasks() ?: false
-        menuViewModel.setHasNoActiveTasks(hasNoActiveTasks)
+        menuViewModel.onHasActiveDropoffsChanged(hasNoActiveTasks)
         mapStateViewModel.onHasActiveDropoffsChanged(hasNoActiveTasks)
 
         detectPassedStopsViewModel.onCurrentStopChanged(stopsFromRequest.firstOrNull())
@@ -486,7 +485,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         // additions are drawn before removals are handled.
         mapsProviderViewModel.getArrowsLiveData().observe(viewLifecycleOwner) { data ->
             mapProvider?.let { provider ->
-                if (provider.isMapReady) {
+                if (provider.hasContent()) {
                     drawArrows(data[RouteStatus.ADD])
                     handleArrows(data[RouteStatus.REMOVE])
                 }
@@ -495,7 +494,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
         mapsProviderViewModel.getIconsLiveData().observe(viewLifecycleOwner) { data ->
             mapProvider?.let { provider ->
-                if (provider.isMapReady) {
+                if (provider.hasContent()) {
                     addViaMarker(data[RouteStatus.ADD])
                     showViaMarker(data[RouteStatus.REMOVE])
                 }
@@ -504,10 +503,10 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
         mapsProviderViewModel.getTooltipsLiveData().observe(viewLifecycleOwner) { data ->
             mapProvider?.let { provider ->
-                if (provider.isMapReady) {
+                if (provider.hasContent()) {
                     // Within one emission the order is add, then update, then remove.
                     addTooltipMarker(data[RouteStatus.ADD])
-                    updateTooltipMarker(data[RouteStatus.UPDATE])
+                    showTooltip(data[RouteStatus.UPDATE])
                     showTooltipMarker(data[RouteStatus.REMOVE])
                 }
             }
@@ -523,11 +522,11 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             shiftViewModel.switchShift()
         }
 
-        autoSwitchShiftViewModel.autoSwitchShiftEnabled.observe(viewLifecycleOwner) { autoSwitchShiftEnabled ->
+        autoSwitchShiftViewModel.getAutoStartActive().observe(viewLifecycleOwner) { autoSwitchShiftEnabled ->
             if (autoSwitchShiftEnabled) {
-                showAutoSwitchShiftView()
+                showCurrentStop()
             } else {
-                hideAutoSwitchShiftView()
+                cancelRouteAnimator()
                 // Turning auto switch off also reloads the plan.
                 planViewModel.reloadPlan()
             }
@@ -572,8 +571,8 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             }
         }
 
-        bottomBarViewModel.riderCountClickEvent.observe(viewLifecycleOwner) {
-            riderCountViewModel.onRiderCountClicked()
+        bottomBarViewModel.riderCounter.observe(viewLifecycleOwner) {
+            riderCountViewModel.toggleDrawer()
         }
     }
 
@@ -586,7 +585,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         // onArrowsRemoved fires once per non-empty removal batch, not once per arrow; a null or
         // empty list skips it.
         arrows?.takeIf { it.isNotEmpty() }?.let {
-            mapController?.onArrowsRemoved()
+            mapController?.resetArrowsState()
         }
     }
 
@@ -600,19 +599,19 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     private fun showViaMarker(viaMarkerOptions: MarkerOptions?) {
         // A null removal is a no-op and does not notify the controller.
         viaMarkerOptions ?: return
-        mapProvider?.markerManager?.remove(viaMarkerOptions.id)
-        mapController?.onViaMarkerRemoved()
+        mapProvider?.layerRenderer?.setTooltip(viaMarkerOptions.id)
+        mapController?.onIconsReset()
     }
 
     private fun bindMapRenderer() {
-        binding.mapControls = mapControlsViewModel
+        binding.setSideViewModel(routePlanViewModel)
     }
 
     private fun showTooltipMarker(toolTipData: ToolTipData?) {
         // A null removal is a no-op and does not notify the controller.
         toolTipData ?: return
-        mapProvider?.markerManager?.remove(toolTipData.markerOptions.id)
-        mapController?.onTooltipRemoved()
+        mapProvider?.layerRenderer?.setTooltip(toolTipData.markerOptions.id)
+        mapController?.onTooltipsReset()
     }
 
     private fun drawArrows(arrows: List<ArrowViewDataV2>?) {
@@ -622,30 +621,29 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     }
 
     private fun observeMapState() {
-        inAppUpdateViewModel.updateInfo.observe(viewLifecycleOwner) { updateInfo ->
+        inAppUpdateViewModel.googleUpdateInfo.observe(viewLifecycleOwner) { updateInfo ->
             if (updateInfo != null) {
-                showInAppUpdate()
+                showShiftDialogIfNeeded()
             }
         }
 
-        inAppUpdateViewModel.updateAvailable.observe(viewLifecycleOwner) {
+        inAppUpdateViewModel.updateRequired.observe(viewLifecycleOwner) {
             menuViewModel.setUpdateAvailable(it)
         }
     }
 
     private fun setMapListeners() {
         mapProvider?.let { provider ->
-            provider.map.setOnCameraIdleListener {
-                mapCameraController.onCameraIdle()
-                mapController?.onCameraIdle(provider.projection, provider.map.cameraPosition.target)
-            }
-            provider.map.setOnCameraMoveStartedListener { reason ->
-                mapCameraController.onCameraMoveStarted(reason, provider.map.cameraPosition.zoom.toFloat())
-            }
-            provider.map.setOnCameraMoveListener {
-                mapCameraController.onCameraMove(provider.map.cameraPosition, mapSettings.isOverviewMode)
-            }
-            provider.setOnMapClickListener { target -> mapControlsViewModel.onMapClicked(target) }
+            // The host's camera state holds the zoom in its width.
+            provider.overlayRenderer?.attach(CameraIdleListener {
+                mapCameraController.markCameraIdle()
+                mapController?.onCameraMoved(provider.createProjection(), provider.overlayRenderer.state.position)
+                mapCameraController.onZoomChanged(provider.overlayRenderer.state, mapViewModel.getCurrentMaxZoom())
+            })
+            provider.overlayRenderer?.add(ZoomCallback { reason ->
+                mapCameraController.onCameraMoved(reason, provider.overlayRenderer.state.width ?: 0f)
+            })
+            provider.setSelectListener(PointSelectListener { target -> mapControlsViewModel.onMapClicked(target) })
         }
     }
 
@@ -662,7 +660,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             ?.let {
                 buildTooltipMarker(it)
             }?.let {
-                mapProvider?.markerManager?.add(it)
+                mapProvider?.layerRenderer?.render(it)
             }
     }
 
@@ -682,18 +680,22 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         // provider.
         mapProvider = provider
 
-        provider.init(
+        adapter = provider
+        provider.attachView(
             childFragmentManager,
             binding.mapContainer,
             layoutInflater,
-            { onMapReady() },
-            { initMapUtils(provider.utils()) },
+            { mapController?.refresh() },
+            {
+                @Suppress("UNCHECKED_CAST")
+                initMapUtils(provider.viewModel as SphericalGeometry<Any>)
+            },
             MapV2FragmentHolder(this),
-            driverStopsViewModel.useDefaultErrorDialog,
-            mapSettings.mapCallback,
+            shiftViewModelDelegate.getDayStyle(),
+            mapViewModel.getProviderName(),
         )
 
-        mapViewModel.initMap()
+        mapViewModel.updateMapConfig()
         // The saved state goes to the provider after the map view model has been initialised.
         provider.onCreate(savedInstance)
     }
@@ -714,7 +716,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     }
 
     private fun removeArrow(arrowId: String) {
-        mapProvider?.polylineManager?.remove(arrowId)
+        mapProvider?.vectorRenderer?.setVectorTag(arrowId)
     }
 
     private fun cleanUp() {
@@ -740,18 +742,18 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         shiftViewModel.startShiftNavigation.observe(viewLifecycleOwner) { event ->
             fragment.getBottomBarViewModel().updateShiftProgress(event.isInProgress)
         }
-        shiftViewModel.plateDialogVisible.observe(viewLifecycleOwner, ShiftChangeObserver(shiftViewModel, fragment))
+        shiftViewModel.showTripDetailsDialog.observe(viewLifecycleOwner, ShiftChangeObserver(shiftViewModel, fragment))
         shiftViewModel.plateDialogAction.observe(viewLifecycleOwner) { action ->
             when (action) {
                 // A null action is ignored.
                 null -> {}
                 PlateDialogAction.INCORRECT_PLATE -> {
-                    fragment.getBottomBarViewModel().reset()
+                    fragment.getBottomBarViewModel().resetEvent()
                     fragment.refreshBottomBar()
                 }
 
                 PlateDialogAction.SHOW -> {
-                    fragment.hideCurrentStopStatic()
+                    fragment.hideCurrentStop()
                 }
 
                 PlateDialogAction.CONFIRM -> {
@@ -763,9 +765,11 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
                 // handled.
                 PlateDialogAction.CLOSE -> {
                     fragment.dismissCurrentDialog()
-                    fragment.getBottomBarViewModel().reset()
+                    fragment.getBottomBarViewModel().resetEvent()
                     shiftViewModel.onPlateDialogHandled()
                 }
+
+                PlateDialogAction.HANDLED -> {}
             }
         }
 
@@ -787,11 +791,11 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             fragment.getSnapperStatic().updateSnapperName(name)
         }
         planViewModel.dropoffEvent.observe(viewLifecycleOwner) { event ->
-            fragment.openStopDetails(event.stopId, DetailsScreenDisplayTrigger.AUTOMATIC, event.shouldAutoOpenInfo)
+            fragment.openDetailsScreen(event.stopId, DetailsScreenDisplayTrigger.AUTOMATIC, event.shouldAutoOpenInfo)
         }
         planViewModel.hasPlanLive.observe(viewLifecycleOwner) { hasPlan ->
             avmsServiceViewModel.setHasPlan(hasPlan)
-            detailsViewModelDelegate.updateHasPlan(hasPlan)
+            detailsViewModelDelegate.setHasPlan(hasPlan)
         }
         // A null stops value falls into the else branch, which clears both consumers. The typed
         // branches update only their matching consumer, so the other one keeps its previous stops.
@@ -799,23 +803,23 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
             when (endState.stops?.type) {
                 PlanType.STOPS_WITH_TASKS -> {
-                    fragment.onStopsUpdated(endState.stops, endState.stopsUpdateSource)
+                    fragment.applyStopsUpdate(endState.stops, endState.stopsUpdateSource)
                 }
 
                 PlanType.STOPLESS_TASKS -> {
-                    fragment.handleStopsUpdateStatic(endState.stops)
+                    fragment.handleStopsUpdate(endState.stops)
                 }
 
                 else -> {
-                    fragment.onStopsUpdated(null, endState.stopsUpdateSource)
-                    fragment.handleStopsUpdateStatic(null)
+                    fragment.applyStopsUpdate(null, endState.stopsUpdateSource)
+                    fragment.handleStopsUpdate(null)
                 }
             }
 
         }
         planViewModel.routeLive.observe(viewLifecycleOwner) { points ->
-            navigationViewModel.updateRoutePoints(points)
-            fragment.getMapPresenter()?.setRoutePoints(points)
+            navigationViewModel.onRoutePlanChanged(points)
+            fragment.mapController?.setRoutePoints(points)
         }
         // The else branch covers every other PromptType and also null.
         planViewModel.popupLive.observe(viewLifecycleOwner) { prompt ->
@@ -827,7 +831,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
                 else -> {
                     fragment.dismissCurrentDialog()
-                    fragment.getStudentsScanningStatic().setScanningEnabled(false)
+                    fragment.getStudentsScanningViewModel().disableScanning()
                     fragment.getMapSettingsStatic().reset()
                 }
             }
@@ -884,16 +888,16 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         }
         planViewModel.spontaneousBreakLive.observe(viewLifecycleOwner) { event ->
             if (event != null) {
-                fragment.getMapFragmentStatic().handleSpontaneousBreak(event.status, event.error)
+                fragment.mapFragmentController.handleSpontaneousBreak(event.status, event.error)
             }
         }
         planViewModel.unexpectedRideTaskEvent.observe(viewLifecycleOwner) { data ->
-            fragment.getStudentsScanningStatic().onUnexpectedRideTask(data)
+            fragment.getStudentsScanningViewModel().onUnexpectedRideTask(data)
         }
         planViewModel.noShowStopIdEvent.observe(viewLifecycleOwner) { data ->
-            fragment.autoSwitchShiftViewModel.setNoShowStop(data)
+            fragment.autoSwitchShiftViewModel.startAutoSwitch(data)
             navigationViewModel.clearNoShowState()
-            upcomingStopsViewModel.refreshUpcomingStops()
+            upcomingStopsViewModel.refreshTrips()
         }
         planViewModel.shiftEndAllowedLive.observe(viewLifecycleOwner) { allow ->
             fragment.stopTaskViewModel.setBreakEnabled(allow)
@@ -967,7 +971,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             }
         }
 
-        dayPlanViewModel.fixedLineDialog.observe(viewLifecycleOwner) { visible ->
+        dayPlanViewModel.DialogEvents.observe(viewLifecycleOwner) { visible ->
             fragment.stopTaskViewModel.setMapCollapsed(visible != null)
             if (visible != null) {
                 fragment.onTooltipsCleared()
@@ -986,7 +990,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             childFragmentManager.showCommentsOnShift()
         }
 
-        dataTrackingViewModel.dataTrackingEnabled.observe(viewLifecycleOwner) { enabled ->
+        dataTrackingViewModel.isTrackingEnabled().observe(viewLifecycleOwner) { enabled ->
 
             if (enabled) {
                 fragment.onMapLoaded()
@@ -995,67 +999,67 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
         // From the other part of this fragment.
 
-        driverStopsProvider.theme.observe(viewLifecycleOwner,
-            Observer { onOverlayOptionsChanged(it) },
+        shiftViewModelDelegate.getTheme().observe(viewLifecycleOwner,
+            Observer { applyMapOptions(it) },
         )
 
-        driverStopsProvider.themeMode.observe(viewLifecycleOwner,
+        shiftViewModelDelegate.getThemeMode().observe(viewLifecycleOwner,
             Observer { mode ->
                 polylineViewModel.themeMode = mode
-                mapPresenter?.setThemeMode(mode)
+                mapController?.setThemeMode(mode)
             },
         )
 
-        mapSettings.mapConfig.observe(viewLifecycleOwner,
+        mapViewModel.getMapConfigLiveData().observe(viewLifecycleOwner,
             Observer { config ->
-                updateMapConfig(config)
+                onMapConfigurationsUpdate(config)
                 // The current stop is reset after every config change, not only on the first one.
                 resetCurrentStop()
             },
         )
 
         mapCameraController.getBearingPosition().observe(viewLifecycleOwner,
-            Observer { applyCameraPosition(it) },
+            Observer { centerCamera(it) },
         )
 
         // Both zoomLevel and zoomEvent drive applyZoomLevel.
         mapCameraController.getZoomLevel().observe(viewLifecycleOwner,
-            Observer { applyZoomLevel(it) },
+            Observer { updateZoom(it) },
         )
 
         mapCameraController.getCurrentLocationPosition().observe(viewLifecycleOwner,
-            Observer { moveCameraTo(it) },
+            Observer { moveCamera(it) },
         )
 
         mapCameraController.getBoundsPosition().observe(viewLifecycleOwner,
-            Observer { centerMapOn(it) },
+            Observer { animateCamera(it) },
         )
 
         mapCameraController.getZoomEvent().observe(viewLifecycleOwner,
-            Observer { applyZoomLevel(it) },
+            Observer { updateZoom(it) },
         )
 
-        mapCameraController.userInteracting.observe(viewLifecycleOwner,
-            Observer { applyPannedState(it) },
+        mapCameraController.getUserInteracting().observe(viewLifecycleOwner,
+            Observer { updatePannedState(it) },
         )
 
-        mainViewModel.vanLocation.observe(viewLifecycleOwner,
-            Observer { onVanLocationChanged(it) },
+        mainViewModel.getSnappedLayer().observe(viewLifecycleOwner,
+            Observer { updateVanLocationMarker(it) },
         )
 
-        mainViewModel.originalLocation.observe(viewLifecycleOwner,
-            Observer { onOriginalLocationChanged(it) },
+        mainViewModel.getOriginalLocationData().observe(viewLifecycleOwner,
+            Observer { handleOriginalLocation(it) },
         )
 
         stopsMarkersViewModel.getMarkersLiveData().observe(viewLifecycleOwner,
-            Observer { onStopMarkersChanged(it) },
+            Observer { updateStopMarkers(it) },
         )
 
         // The bottom padding is sent whether the bar is visible or hidden.
         navigationViewModel.imHereEnabled.observe(viewLifecycleOwner,
             Observer { visible ->
-                mapSettings.setNavigationBarData(
-                    MapViewModel.VisibilityData(
+                mapViewModel.setNavigationBarData(
+                    MapViewModel.ConfigVisibilityData(
                         visible,
                         ResourceUtils.getDimensionSize(DimenIds.bottomPadding),
                     ),
@@ -1069,9 +1073,9 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
                 // Route points that arrive before the map has content are dropped, not queued.
                 if (mapProvider.hasContent()) {
                     // When there is no current stop, this passes false for the handled flag.
-                    mapPresenter?.onNextRoutePoint(
+                    mapController?.onNextRoutePoint(
                         routePoint,
-                        mapProvider.projection,
+                        mapProvider.createProjection(),
                         navigationViewModel.getCurrentStop()?.isStopHandled ?: false,
                     )
                 }
@@ -1079,7 +1083,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         )
     }
 
-    private var adapter: MapViewHostBase<Any, SphericalGeometry<*>, ViewDataBinding>? = null
+    private var adapter: MapViewHostBase<*, *, *>? = null
 
     private var progressAnimator: ObjectAnimator? = null
 
@@ -1087,7 +1091,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     private val keyboardScannerViewModel: KeyboardScannerViewModel by activityViewModels()
 
-    private fun showTaskSheet(taskUiData: StopTaskUi.BreakTask) {
+    private fun showTaskSheet(taskUiData: StopTask.BreakTask2) {
         // The current dialog is dismissed before a new one is set, so only one sheet is held at a
         // time.
         dismissCurrentDialog()
@@ -1115,7 +1119,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         // observer does not scan the same code twice. Null values are skipped.
         controller.getScannedText().observe(viewLifecycleOwner) { qrText ->
             if (qrText != null) {
-                studentsScanningViewModel.onCodeScanned(qrText)
+                studentsScanningViewModel.onQrScanned(qrText)
                 controller.clearScannedText()
             }
         }
@@ -1126,7 +1130,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         parentFragmentManager.showUnexpectedScan()
     }
 
-    private fun displayRouteData(polylineLine: MapPolyline, altPolylineLine: MapPolyline) {
+    private fun displayRouteData(polylineLine: PolylineOptions, altPolylineLine: PolylineOptions) {
         // With the flag off, neither the main nor the alternative line is drawn.
         if (!FeatureFlags.isMapRouteLineShown()) {
             Timber.d("displayRouteData: route is not displayed according to the featureToggleManager")
@@ -1187,17 +1191,18 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             onCloseRequested()
         }
 
-        stopPointViewModel.stopDetailsRequested.observe(viewLifecycleOwner) {
-            rideScheduleSelection(
-                stopId = it.stopId,
+        stopPointViewModel.getShowTasksEvent().observe(viewLifecycleOwner) {
+            openDetailsScreen(
+                id = it.stopId,
                 trigger = DetailsScreenDisplayTrigger.SHOW_TASKS,
-                autoOpenRiderCounter = it.autoOpenRiderCounter
+                shouldAutoOpenRiderCounter = it.autoOpenRiderCounter
             )
         }
 
         // A break task among the new tasks closes the open dialog first.
-        stopPointViewModel.tasks
-            .observe(viewLifecycleOwner) { tasks ->
+        stopPointViewModel.tasksUiData
+            .observe(viewLifecycleOwner) { newTasks ->
+                val tasks = newTasks.orEmpty()
                 if (tasks.none { it is StopTask.BreakTask2 }) {
                     planViewModel.onTasksChanged(tasks)
                 } else {
@@ -1206,25 +1211,25 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
                 }
             }
 
-        stopPointViewModel.progressVisible
+        stopPointViewModel.callRiderLoading
             .observe(viewLifecycleOwner) { updateProgressDialog(it) }
 
-        stopPointViewModel.error
-            .observe(viewLifecycleOwner) { showError(it) }
+        stopPointViewModel.errors
+            .observe(viewLifecycleOwner) { showErrorDialog(it) }
 
-        stopPointViewModel.markerAnimation
+        stopPointViewModel.waitTaskTimer
             .observe(viewLifecycleOwner) {
                 // Null animation values are ignored.
                 if (it != null) animateMarkers(it)
             }
 
-        stopPointViewModel.waitTask
+        stopPointViewModel.getPendingWaitTask()
             .observe(viewLifecycleOwner) {
                 // Null wait tasks are ignored.
-                if (it != null) handleWaitTask(it)
+                if (it != null) showWaitSheet(it)
             }
 
-        stopPointViewModel.waitTaskUpdated
+        stopPointViewModel.getSelectedWaitTask()
             .observe(viewLifecycleOwner) {
                 // The plan is updated before the stop UI is redrawn, so the redraw reflects the
                 // updated wait task.
@@ -1262,11 +1267,11 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         }
 
         stopPointViewModel.openRiderCounter.observe(viewLifecycleOwner) {
-            riderCountViewModel.open()
+            riderCountViewModel.onScreenDisplayed()
         }
 
         stopPointViewModel.closeRiderCounter.observe(viewLifecycleOwner) {
-            riderCountViewModel.close()
+            riderCountViewModel.onScreenClosed()
         }
 
         stopPointViewModel.plan.observe(viewLifecycleOwner) { plan ->
@@ -1275,14 +1280,14 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
         // Does nothing until the map host adapter is set. A break is only applied to the presenter
         // once the adapter has content, because its projection is passed along.
-        stopPointViewModel.breakTask.observe(viewLifecycleOwner) { onBreak ->
+        stopPointViewModel.activeBreakTask.observe(viewLifecycleOwner) { onBreak ->
             val adapter = this.adapter ?: return@observe
 
             if (adapter.hasContent()) {
-                mapPresenter?.setOnBreak(
+                mapController?.setOnBreak(
                     onBreak,
-                    adapter.projection,
-                    routePlanViewModel.currentRoutePoint()
+                    adapter.createProjection(),
+                    navigationViewModel.getCurrentRoutePointOrNull()
                 )
             }
         }
@@ -1300,22 +1305,23 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         val confirmButtonTextRes = R.string.open_navigation_confirm_open
         val cancelButtonTextRes = R.string.open_navigation_confirm_cancel
         val onCancelButtonPressed: MaterialDialog.SingleButtonCallback = MaterialDialog.SingleButtonCallback { dialog, button ->
-            onExternalNavigationDismissed(dialog, button)
+            onExternalNavigationDismissed(this, dialog, button)
         }
         val onConfirmButtonPressed: MaterialDialog.SingleButtonCallback = MaterialDialog.SingleButtonCallback { dialog, button ->
-            onExternalNavigationConfirmed(dialog, button)
+            onExternalNavigationConfirmed(this, dialog, button)
         }
         val cancelButtonTextColor = ContextCompat.getColor(requireContext(), R.color.grey4)
         val confirmButtonTextColor = ContextCompat.getColor(requireContext(), R.color.blue)
-        requireActivity.showDialogWithDefaults(
-            titleRes = titleRes,
-            descriptionRes = descriptionRes,
-            confirmButtonTextRes = confirmButtonTextRes,
-            onConfirmButtonPressed = onConfirmButtonPressed,
-            cancelButtonTextRes = cancelButtonTextRes,
-            onCancelButtonPressed = onCancelButtonPressed,
-            cancelButtonTextColor = cancelButtonTextColor,
-            confirmButtonTextColor = confirmButtonTextColor
+        showDialog(
+            requireActivity,
+            title = titleRes,
+            content = descriptionRes,
+            positiveText = confirmButtonTextRes,
+            positiveCallback = onConfirmButtonPressed,
+            negativeText = cancelButtonTextRes,
+            negativeCallback = onCancelButtonPressed,
+            negativeColor = cancelButtonTextColor,
+            positiveColor = confirmButtonTextColor
         )
     }
 
@@ -1342,24 +1348,24 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
                 data,
                 undoAction,
                 TimeUnit.SECONDS.toMillis(
-                    ViaDriverApp.getConfigStore().getConfig().features.tasksList.undoTaskTimerInSeconds
+                    ViaDriverApp.getConfigStore().getConfig().features.tasksList.undoTaskTimerInSeconds.toLong()
                 )
             )
         }
 
         model.getUnrecognizedRiderEvent().observe(viewLifecycleOwner) {
             // requireView() is safe here only because the observer is tied to viewLifecycleOwner.
-            dismissSnackbar(requireView())
+            requireView().showUnrecognizedRiderBanner()
         }
 
         model.getUnexpectedRideTasks().observe(viewLifecycleOwner) { data ->
-            onRideTasksChanged(data)
+            updateRideTasks(data)
         }
 
         // A null task is ignored, so clearing the value does not close anything.
         model.getVerifyManualIdTask().observe(viewLifecycleOwner) { data ->
             if (data != null) {
-                handleUnexpectedRide(data)
+                showUnexpectedRideTaskDialog(data)
             }
         }
 
@@ -1389,21 +1395,21 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         // Only true opens manual entry; false is ignored.
         model.getManualEntryShown().observe(viewLifecycleOwner) { shown ->
             if (shown) {
-                onManualEntryShown()
+                openStudentIdScreen()
             }
         }
 
         model.getStopPointDetailsEvent().observe(viewLifecycleOwner) { lastScreenDetails ->
-            onStopDetailsChanged(lastScreenDetails)
+            handleLastScreen(lastScreenDetails)
         }
     }
 
     private fun setupClickListeners() {
-        binding.speedPanel.buttons.primaryButton.setOnClickListener {
+        binding.mapControls.primaryButton.setOnClickListener {
             adapter?.getOverlayRenderer()?.clear()
         }
 
-        binding.speedPanel.buttons.secondaryButton.setOnClickListener {
+        binding.mapControls.secondaryButton.setOnClickListener {
             adapter?.getOverlayRenderer()?.reset()
         }
     }
@@ -1417,17 +1423,24 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         }
         val activity = requireActivity()
         // The message is null when no error is given.
-        showAlertDialog(
-            createDialog(
-                activity,
-                getString(ResourceIds2.errorTitle),
-                error?.message,
-                ResourceIds2.ok,
-                null,
-                0,
-                null
-            )
+        showDialog(
+            activity,
+            getString(ResourceIds2.errorTitle),
+            error?.message,
+            ResourceIds2.ok,
+            null,
+            0,
+            null
         )
+    }
+
+    private var sheetDialog: Dialog? = null
+
+    // Only one sheet is open at a time: a new sheet replaces the one shown before.
+    private fun showSheetDialog(newSheetDialog: Dialog) {
+        sheetDialog?.dismiss()
+        sheetDialog = newSheetDialog
+        newSheetDialog.show()
     }
 
     private fun showDropOffAllSheet() {
@@ -1529,11 +1542,11 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     /**
      * viewModels() resolves on first call, so this must not run before the fragment is attached.
      */
-    private fun inventoryServiceViewModel(): InventoryServiceViewModel = detailsViewModelDelegate.value
+    private fun inventoryServiceViewModel(): InventoryServiceViewModel = detailsViewModelDelegate
 
     // Presses the dialog's submit button when the keyboard's Done action fires on non-empty input.
     private fun onDialogEditorAction(
-        dialogBinding: InputBinding,
+        dialogBinding: StudentsScanningBinding,
         view: TextView,
         actionId: Int,
         event: KeyEvent?,
@@ -1543,7 +1556,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             val text = view.text
             if (text.length > 0) {
-                dialogBinding.submitButton.performClick()
+                dialogBinding.primaryButton.performClick()
                 return true
             }
         }
@@ -1560,7 +1573,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             // Rerouting state is passed to the heartbeat tracker without being read here.
             reroutingState.observe(viewLifecycleOwner,
                 Observer { state ->
-                    gpsHeartBeatTrackerRepository.setSnapperState(state)
+                    heartbeatViewModel.onReroutingStateChanged(state)
                 },
             )
         }
@@ -1572,14 +1585,14 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
                     // Only null data or a route-update state gets here. Any other plan state
                     // leaves the drawn route unchanged.
-                    val nextStopPoints = data.getRoutePointsUntilFirstStop()
+                    val nextStopPoints = getRoutePointsUntilFirstStop(data)
                     // A null result from the let passes null, with no RoutePath built.
-                    mapRenderer.setRoutePoints(
+                    routePlanViewModel.setRoutePoints(
                         nextStopPoints?.let { stop ->
                             RoutePath(
                                 stop.routeId,
                                 stop.allRoutePoints.map { point ->
-                                    RoutePoint2(
+                                    RoutePoint(
                                         point.location,
                                         point.isLiveStopPoint,
                                     )
@@ -1598,39 +1611,39 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
                 },
             )
 
-            getEtaStopPoints().observe(viewLifecycleOwner,
+            getSnappedLocationLiveData().observe(viewLifecycleOwner,
                 Observer { eta ->
-                    currentStopPointViewModel.onDistanceUpdated(eta)
-                    externalNavigationViewModel.setDistanceData(eta)
+                    currentStopPointViewModel.onDistanceDataUpdated(eta)
+                    externalNavigationViewModel.onDistanceUpdated(eta)
                 },
             )
 
             // The same stops value goes to all three consumers, in this order.
-            getSnappedLocationLiveData().observe(viewLifecycleOwner,
+            getEtaStopPoints().observe(viewLifecycleOwner,
                 Observer { stops ->
-                    upcomingStopsViewModel.setStops(stops)
+                    upcomingStopsViewModel.setStopsEtaData(stops)
                     currentStopPointViewModel.onStopsEtaUpdated(stops)
-                    avmsServiceViewModel.updateStops(stops)
+                    avmsServiceViewModel.setStopsEta(stops)
                 },
             )
         }
 
         settingsViewModel.apply {
             // The night mode value is ignored. Any emission triggers a refresh.
-            nightMode.observe(viewLifecycleOwner,
+            getMapNightMode().observe(viewLifecycleOwner,
                 Observer {
-                    driverStopsProvider.onRefresh()
+                    shiftViewModelDelegate.onRefresh()
                 },
             )
 
             getViewMode().observe(viewLifecycleOwner,
                 Observer { mode ->
-                    mapPresenter?.setViewMode(mode)
+                    mapController?.setViewMode(mode)
                 },
             )
         }
 
-        mapRenderer.locationLiveData.observe(viewLifecycleOwner,
+        routePlanViewModel.locationLiveData.observe(viewLifecycleOwner,
             Observer { location ->
                 locationViewModel.onLocationReceived(location)
                 // Each location goes to the view model first, then to the session tracker.
@@ -1641,7 +1654,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         // Only true triggers a menu refresh, and false is ignored.
         externalNavigationViewModel.refreshMenuLiveData.observe(viewLifecycleOwner,
             Observer { shouldRefresh ->
-                if (shouldRefresh) refreshMenu()
+                if (shouldRefresh) menuViewModel.refreshMenu()
             },
         )
     }
@@ -1724,13 +1737,13 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         // For example, 40 to 100 over 30000 ms fills the bar in 30 s. A negative remainingTime
         // makes setDuration throw.
         progressAnimator = ObjectAnimator.ofInt(
-            binding.autoSwitchShiftView.countdownView.progressBar,
+            binding.infoPanel.progressBar,
             "progress",
-            autoSwitchShiftViewModel.progressPercentage,
+            autoSwitchShiftViewModel.getProgressPercentage(),
             autoSwitchShiftViewModel.getMaxProgress()
         )
         if (progressAnimator != null) {
-            progressAnimator!!.setDuration(autoSwitchShiftViewModel.remainingTime)
+            progressAnimator!!.setDuration(autoSwitchShiftViewModel.getRemainingTime())
         }
         if (progressAnimator != null) {
             progressAnimator!!.start()
@@ -1797,7 +1810,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         // animation.
         cameraAnimator.addUpdateListener(AnimatorUpdateListener { animation ->
             currentStopPointViewModel.setProgressTimer(
-                binding.stopTimerView.progressBar.progress,
+                binding.progressBar.progress,
                 cameraAnimator.getCurrentPlayTime()
             )
         })
@@ -1812,11 +1825,11 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         // The centred state is set whether the move finishes or is cancelled.
         renderer.render(cameraPosition, object : CancellableCallback {
             override fun onConfirm() {
-                mapCameraController.markCameraCentered()
+                mapCameraController.finishCameraMove()
             }
 
             override fun onCancel() {
-                mapCameraController.markCameraCentered()
+                mapCameraController.finishCameraMove()
             }
         })
     }
@@ -1834,7 +1847,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     }
 
     private fun stopAnimations() {
-        binding.stopTimerView.progressBar.clearAnimation()
+        binding.progressBar.clearAnimation()
         // Listeners are removed before end(), so forcing the animation to finish does not call
         // resetWaitTaskTimer.
         cameraAnimator.removeAllListeners()
@@ -1844,9 +1857,9 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     private fun cleanUpMap() {
         dismissCurrentDialog()
-        menuViewModel.resetMenuState()
+        menuViewModel.clearMenuState()
         mapStateViewModel.hideAddRider()
-        studentsScanningViewModel.setScanningActive(false)
+        studentsScanningViewModel.disableScanning()
     }
 
     private fun setDefaultZoomFromSettings() {
@@ -1859,10 +1872,10 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         // runs without one, but centerCamera returns early when there is no renderer.
         val options = if (adapter == null) null else adapter!!.optionsHolder
         if (options != null) {
-            options.setEnabled2(mapConfig.isBuildingsEnabled)
-            options.setClickable(mapConfig.isCompassEnabled)
-            options.setScrollable(mapConfig.isIndoorLevelPickerEnabled)
-            options.setZoomable(mapConfig.isIndoorEnabled)
+            options.setEnabled2(mapConfig.buildingsEnabled)
+            options.setClickable(mapConfig.compassEnabled)
+            options.setScrollable(mapConfig.indoorLevelPickerEnabled)
+            options.setZoomable(mapConfig.indoorEnabled)
             options.setRotatable(mapConfig.isMapToolbarEnabled)
             options.setVisible(mapConfig.isAllGesturesEnabled)
             options.setPadding(
@@ -1879,7 +1892,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     }
 
     private fun applyPolyline(polylineOptions: PolylineOptions, status: RouteStatus) {
-        val polylines: VectorRenderer? = if (adapter == null) null else adapter!!.getVectorRenderer()
+        val polylines: VectorRenderer<*, *>? = if (adapter == null) null else adapter!!.getVectorRenderer()
         when (status) {
             ADD -> if (polylines != null) {
                 polylines.draw(polylineOptions)
@@ -1902,12 +1915,12 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
      * reads the start from the bar's current progress and counts down to 0.
      */
     private val cameraAnimator: ObjectAnimator by lazy {
-        ObjectAnimator.ofInt(binding.stopTimerView.progressBar, "progress", 0)
+        ObjectAnimator.ofInt(binding.progressBar, "progress", 0)
     }
     private fun resetMapState() {
         shiftViewModel.setShiftActive(false)
         navigationViewModel.reset()
-        dayPlanViewModel.clearPlan()
+        dayPlanViewModel.resetDayPlanItems()
 
         // From the other part of this fragment.
         resetViewModels()
@@ -1924,11 +1937,11 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     private val keyEventsHandler: KeyboardScannerViewModel by activityViewModels()
 
-    private fun initMapUtils(mapUtils: SphericalGeometry<Any?>) {
+    private fun initMapUtils(mapUtils: SphericalGeometry<Any>) {
         // The initializer runs even if the fragment is detached. The rest needs requireActivity
         // and the binding, which need the fragment to be added.
         mapInitializer.run()
-
+        
         if (isAdded) {
             setDefaultZoomFromSettings()
             setupMapViews()
@@ -1961,9 +1974,9 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     private fun onLocationChanged(location: Location?) {
         // A null location is ignored, so none of the three consumers sees a missing fix.
         if (location != null) {
-            driverStopsProvider.onLocationChanged(location)
+            shiftViewModelDelegate.onLocationChanged(location)
             riderCountViewModel.onLocationUpdated(location)
-            shiftViewModel.updateLocation(location)
+            shiftViewModel.onLocationUpdate(location)
         }
     }
 
@@ -1985,18 +1998,18 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         // Speed is null when the fix has none, so an unknown speed is not passed on as 0.
         val speed = if (snappedLocationData.getLocation().hasSpeed()) snappedLocationData.getLocation()
             .getSpeed() else null
-        mainViewModel.updateIcon(
+        mainViewModel.updateMarkerPosition(
             snappedLocationData.getSnappedPosition(),
-            snappedLocationData.getBearing(),
+            snappedLocationData.getOriginalLocation(),
             !UserSettings.getInstance().is3DViewMode(), true, snappedLocationData.getAccuracy(), speed
         )
         polylineViewModel.onLocationChanged(snappedLocationData)
-        currentStopPointViewModel.setSnappedLocation(snappedLocationData)
+        currentStopPointViewModel.onSnappedLocationUpdated(snappedLocationData)
         mapCameraController.setLastLocation(snappedLocationData.getLocation())
         stopsMarkersViewModel.setSnappedLocation(snappedLocationData.getSnappedPosition())
     }
 
-    private fun updateStopMarkers(markersData: List<MarkerUpdate>) {
+    private fun updateStopMarkers(markersData: List<StopMarker>) {
         for (marker in markersData) {
             when (marker.status) {
                 ADD -> if (adapter != null && adapter!!.getLayerRenderer() != null) {
@@ -2036,12 +2049,12 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         when (originalLocationData.status) {
             ADD -> {
                 adapter!!.getLayerRenderer().render(originalLocationData.marker)
-                adapter!!.getShapeRenderer().render(originalLocationData.polyline)
+                adapter!!.getShapeRenderer().draw(originalLocationData.polyline)
             }
 
             REMOVE -> {
                 adapter!!.getLayerRenderer().setTooltip(originalLocationData.marker.id)
-                adapter!!.getShapeRenderer().remove(originalLocationData.polyline.endCap)
+                adapter!!.getShapeRenderer().setLabel(originalLocationData.polyline.id)
             }
 
             UPDATE -> {
@@ -2124,23 +2137,23 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     /**
      * Adds, updates or removes the van marker on the map, then passes its position on.
      */
-    private fun updateVanLocationMarker(vanLocationMarker: VanLocationMarker) {
+    private fun updateVanLocationMarker(vanLocationMarker: MarkersUpdate) {
         // first() throws if viaMarkerOptions is empty. Only the first option is used for both the
         // marker and the position.
-        val markerOptions = vanLocationMarker.viaMarkerOptions.first()
+        val markerOptions = vanLocationMarker.markers.first()
         // With no adapter or layer renderer, the marker change is skipped, but the camera and
         // settings below still get the new position.
         adapter?.getLayerRenderer()?.let { layerRenderer ->
-            when (vanLocationMarker.action) {
-                MarkerAction.ADD -> layerRenderer.addMarker(markerOptions)
-                MarkerAction.UPDATE -> layerRenderer.updateMarker(markerOptions)
-                MarkerAction.REMOVE -> layerRenderer.removeMarker(markerOptions.id)
+            when (vanLocationMarker.status) {
+                ADD -> layerRenderer.render(markerOptions)
+                UPDATE -> layerRenderer.update2(markerOptions)
+                REMOVE -> layerRenderer.setTooltip(markerOptions.id)
                 else -> Unit
             }
         }
         // This runs for every action, including REMOVE and any other value.
-        getMapCameraController().onVanLocationChanged(
-            LatLngBearing(markerOptions.latitude, markerOptions.longitude)
+        mapCameraController.updateBearingPosition(
+            LatLngBearing(markerOptions.position)
         )
         getMapSettings().onVanMarkerUpdated()
     }
@@ -2171,7 +2184,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
             NavigationUtils.navigate(
                 navController = NavControllerProvider.findNavController(activity, ResourceIds.navHostFragment),
-                direction = action
+                directions = action
             )
         }
     }
@@ -2189,9 +2202,9 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     override fun refreshPlanView() {
         getSubServiceViewModel().resetConfig()
-        settingsViewModel.refresh()
-        autoSwitchShiftViewModel.refresh()
-        riderCountViewModel.reset()
+        settingsViewModel.resetConfig()
+        autoSwitchShiftViewModel.resetConfig()
+        riderCountViewModel.onResetRequested()
     }
 
     override fun refreshDayPlanView() {
@@ -2206,7 +2219,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         getBottomBarViewModel().hideCounter()
     }
 
-    override fun refreshStudentsScanning() {
+    fun refreshStudentsScanning() {
         getStudentsScanningViewModel().setPlanData(planViewModel.getPlanData())
     }
 
@@ -2219,7 +2232,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     }
 
     override fun openRequestBreakScreen() {
-        getMapFragmentController().showPopUpIfPending()
+        mapFragmentController.showPopUpIfPending()
     }
 
     override fun openStudentIdScreen() {
@@ -2245,7 +2258,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             )
 
         dialogBinding.searchInput.setOnEditorActionListener { view, actionId, event ->
-            onEditorAction(dialogBinding, view, actionId, event)
+            onDialogEditorAction(dialogBinding, view, actionId, event)
         }
 
         // The field takes focus and the dialog window is asked to show the soft keyboard, so
@@ -2298,7 +2311,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     ) {
         // An invalid URL is reported to the web view model and no navigation takes place.
         if (!StringHelper.isValidWebUrl(url)) {
-            webViewModel.onInvalidUrl()
+            webViewModel.onInvalidUrl(InvalidUrlException())
         } else {
             val action = ActionMapV2Directions.toViaWebView(
                 url,
@@ -2327,7 +2340,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             activity?.let {
                 NavigationUtils.navigate(
                     navController = NavControllerProvider.findNavController(it, ResourceIds.navHostFragment),
-                    direction = ActionMapV2Directions.toRentalLoading()
+                    directions = ActionMapV2Directions.toRentalLoading()
                 )
             }
         } else {
@@ -2396,7 +2409,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         // The route is updated for the current stop so that it matches that stop after the map
         // goes away.
         navigationViewModel.updateRoute(
-            currentStopPointViewModel.getCurrentStopId()
+            currentStopPointViewModel.stopId
         )
 
         // Dropping the reference lets the map host go with the view. Later forwards through
@@ -2431,7 +2444,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         super.onStart()
         adapter?.onStart()
         // Rental starts again on every onStart, not only on the first creation.
-        carRentalViewModel.startRental()
+        carRentalViewModel.refreshRental()
     }
 
     override fun onStop() {
@@ -2443,7 +2456,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     private fun resetMapAndStops() {
         resetViewModels()
-        currentStopPointViewModel.resetStops()
+        currentStopPointViewModel.onStopPointsUpdate(emptyList())
         planViewModel.resetDayPlanState()
     }
 

@@ -6,6 +6,8 @@ import android.location.Location
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -170,7 +172,7 @@ open class ShiftViewModel @Inject constructor(
         _startShiftProgress.addSource(_shiftPlanState) { onShiftPlanStateChanged(it) }
     }
 
-    private fun currentShiftId(): String? {
+    fun currentShiftId(): String? {
         return shiftStatusUiData?.shiftId
     }
 
