@@ -56,7 +56,6 @@ public abstract class CarRentalBinding16 extends ViewDataBinding {
     public abstract void setPricing(SupportViewModel pricingViewModel);
     public abstract void setViewModel(CarRentalViewModel viewModel);
 
-    @Nullable
     public static CarRentalBinding16 inflate(
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent,
@@ -65,7 +64,6 @@ public abstract class CarRentalBinding16 extends ViewDataBinding {
         return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
-    @Nullable
     @Deprecated
     public static CarRentalBinding16 inflate(
             @NonNull LayoutInflater inflater,

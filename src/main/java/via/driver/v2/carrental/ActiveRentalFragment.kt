@@ -15,18 +15,19 @@ import com.squareup.picasso.Callback
 
 import app.ui.binding.ShiftBinding6
 import app.ui.binding.DayPlanTripShiftBinding
-import databinding.ViewRentalActionBinding
+import app.ui.binding.ViewRentalActionBinding
 
 import emergency.EmergencyButtonViewModel
 
-import extensions.showChildDialog
 import extensions.showOverlay
 
 import app.navigation.route.NavigationUtils
 
 import rental.DismissHandler
+import app.rental.RentalActionCard
 import app.rental.RentalScreen
 import app.rental.StartShiftData
+import app.sheets.showEndRentalChecklist
 
 import via.driver.R
 
@@ -83,7 +84,7 @@ open class ActiveRentalFragment : Hilt_ActiveRentalFragment<DayPlanTripShiftBind
 
         with(carRentalViewModel) {
             vehicleUiData.observe(viewLifecycleOwner) {
-                ImageUtils.loadImageWithCallback(it?.imageUrl(), binding.vehicleDetails.vehicleImage, null, object :
+                ImageUtils.loadImageWithCallback(it?.imageUrl(), binding.carRentalLayout.carImage, null, object :
                     Callback {
                     override fun onSuccess() {
                         setImageLoaded(true)
@@ -105,16 +106,16 @@ open class ActiveRentalFragment : Hilt_ActiveRentalFragment<DayPlanTripShiftBind
                         setReturnStarted(true)
                     }
 
-                    shiftViewModel.refreshShift()
+                    shiftViewModel.refreshShifts()
                     carRentalViewModel.clearRentalFinished()
                 }
             }
 
-            rentalAction().observe(viewLifecycleOwner) { action ->
+            actionCard.observe(viewLifecycleOwner) { action ->
                 action?.let {
                     // The showing and shown hooks bracket the overlay, so both run for every
                     // non-null action.
-                    onActionDialogShowing()
+                    setShowLoadingUi(false)
                     showActionDialog(it)
                     onActionDialogShown()
                 }
@@ -130,7 +131,7 @@ open class ActiveRentalFragment : Hilt_ActiveRentalFragment<DayPlanTripShiftBind
                 onShiftDataChanged(it)
             }
 
-            navigateToMapEvent().observe(viewLifecycleOwner) {
+            shiftStartedTrigger.observe(viewLifecycleOwner) {
                 navigateToMapV2()
             }
             goToDayPlan.observe(viewLifecycleOwner) {
@@ -148,26 +149,26 @@ open class ActiveRentalFragment : Hilt_ActiveRentalFragment<DayPlanTripShiftBind
         // A confirmation value shows the dialog, an empty one closes it
         shiftViewModel.endShiftDialog.observe(viewLifecycleOwner) {
             it?.run {
-                carRentalViewModel.onConfirmationDialogShown()
+                carRentalViewModel.hideBluetoothDialog()
                 showConfirmDialog()
             } ?: hideDialog()
         }
         // The dialog closes on both answers, but only a positive one confirms.
-        shiftViewModel.confirmationResult().observe(viewLifecycleOwner) {
+        shiftViewModel.retryEvent.observe(viewLifecycleOwner) {
             if (it) {
                 shiftViewModel.onEndShiftDialogConfirmed()
             }
             hideDialog()
         }
         shiftViewModel.shiftUpdates().observe(viewLifecycleOwner) {
-            carRentalViewModel.updateShift(it.shift())
+            carRentalViewModel.onShiftStateChanged(it.isActive, it.licensePlate)
         }
         // A null value is ignored. A true value is reset after use, so the shift hears about it
         // once per enable.
         locationViewModel.locationEnabled.observe(viewLifecycleOwner) {
             it?.run {
                 if (it) {
-                    shiftViewModel.onLocationEnabled()
+                    shiftViewModel.startShift()
                     locationViewModel.clearFeatureToggle()
                 }
             }
@@ -197,7 +198,7 @@ open class ActiveRentalFragment : Hilt_ActiveRentalFragment<DayPlanTripShiftBind
         // other screens are ignored.
         when (it) {
             RentalScreen.VEHICLE_INSPECTION -> {
-                carRentalViewModel.onVehicleInspectionOpened()
+                carRentalViewModel.clearScreen()
                 navigateToVehicleInspection()
             }
 
@@ -209,7 +210,7 @@ open class ActiveRentalFragment : Hilt_ActiveRentalFragment<DayPlanTripShiftBind
         // The local binding shadows the fragment's binding, which is why the overlay code below
         // refers to this.binding.
         val binding = ShiftBinding6.inflate(layoutInflater).apply {
-            setShiftViewModel(this@ActiveRentalFragment.shiftViewModel)
+            setViewModel(this@ActiveRentalFragment.shiftViewModel)
             lifecycleOwner = this@ActiveRentalFragment
         }
         dialog = createCustomViewDialog(
@@ -225,7 +226,7 @@ open class ActiveRentalFragment : Hilt_ActiveRentalFragment<DayPlanTripShiftBind
         }
     }
 
-    private fun showActionDialog(action: RentalAction) {
+    private fun showActionDialog(action: RentalActionCard) {
         val binding = ViewRentalActionBinding.inflate(layoutInflater).apply {
             setAction(action)
             // Dismissing hides the overlay view with GONE; it stays in the layout.
@@ -240,13 +241,13 @@ open class ActiveRentalFragment : Hilt_ActiveRentalFragment<DayPlanTripShiftBind
         super.onStart()
         // This runs on every start, such as on returning from the background, not only on first
         // creation.
-        carRentalViewModel.onScreenStarted()
+        carRentalViewModel.refreshRental()
     }
 
     protected open fun observeChildDialog() {
-        carRentalViewModel.showChildDialogEvent().observe(viewLifecycleOwner) {
+        carRentalViewModel.showEndRentalChecklist.observe(viewLifecycleOwner) {
             if (it) {
-                showChildDialog(childFragmentManager)
+                childFragmentManager.showEndRentalChecklist()
             }
         }
     }

@@ -230,6 +230,16 @@ class CarRentalViewModel @Inject constructor(
     private val _isCompletingInspection = MutableLiveData(false)
     val isCompletingInspection: LiveData<Boolean> get() = _isCompletingInspection
 
+    private val _isLogoLoaded = MutableLiveData(false)
+    val bluetoothRetryState: LiveData<Boolean> get() = _isLogoLoaded
+
+    private var isAttestationFlow = false
+
+    private val _isVehicleImageLoaded = MutableLiveData(false)
+
+    private val _rentalFinished = MutableLiveData(false)
+    private var returnStarted = false
+
     init {
         initRentalFlowMap()
         initRouter()
@@ -1320,6 +1330,7 @@ class CarRentalViewModel @Inject constructor(
             updateRentalFlow(InspectionFlow.INSPECTION_END_FLOW)
             closeShortLoopSession()
             rentalEndedEvent.postValue(_rentalUiData.value?.shiftId)
+            _rentalFinished.postValue(true)
             showRentalNextAction()
             rentalEndedIsRentalCarEvent.postValue(rentalUiData.value?.isRental != false)
         } else {
@@ -1995,5 +2006,52 @@ class CarRentalViewModel @Inject constructor(
 
     fun clearLeaveInspectionDialog() {
         _leaveInspectionDialog.postValue(null)
+    }
+    fun setLogoLoaded(isLoaded: Boolean) {
+        _isLogoLoaded.value = isLoaded
+    }
+
+    fun setAttestationFlow(isAttestation: Boolean) {
+        isAttestationFlow = isAttestation
+    }
+
+    fun onChecklistDismissed() {
+        hideEndRentalChecklist()
+    }
+
+    fun onEndRentalConfirmationShown() {
+        hideEndRentalReminder()
+    }
+
+    fun setRentalActive(isActive: Boolean) {
+        if (isActive) updateRentalMenuVisibility() else _isRentalMenuVisible.value = false
+    }
+
+    fun cancelInspection() {
+        clearDialogScreenAnalyticsName()
+    }
+
+    fun showCapturingState() {
+        val preview = rentalFlowMap[_photoDirection.value] ?: return
+        preview.value = PreviewUiData(PreviewState.LOADING, preview.value?.uri)
+    }
+    fun setImageLoaded(isLoaded: Boolean) {
+        _isVehicleImageLoaded.value = isLoaded
+    }
+
+    fun rentalFinished(): LiveData<Boolean> = _rentalFinished
+
+    fun clearRentalFinished() {
+        _rentalFinished.value = false
+    }
+
+    fun isReturnStarted(): Boolean = returnStarted
+
+    fun setReturnStarted(isStarted: Boolean) {
+        returnStarted = isStarted
+    }
+
+    fun onActionDialogShown() {
+        clearActionCard()
     }
 }

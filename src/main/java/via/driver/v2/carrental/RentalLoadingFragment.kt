@@ -50,8 +50,8 @@ open class RentalLoadingFragment : Hilt_RentalLoadingFragment<CarRentalFragmentB
 
     override fun setupViews(savedInstanceState: Bundle?) {
         carRentalViewModel.setShowLoadingUi(true)
-        binding.viewModel = carRentalViewModel
-        binding.handler = bridgeViewModel
+        binding.setViewModel(carRentalViewModel)
+        binding.setHandler(bridgeViewModel)
 
         bindMapSupport()
         carRentalViewModel.onScreenShown(RentalScreenAnalyticsName.RENTAL_LOADING)
@@ -72,7 +72,7 @@ open class RentalLoadingFragment : Hilt_RentalLoadingFragment<CarRentalFragmentB
     }
 
     open fun bindMapSupport() {
-        binding.stateViewModel = mapSupportViewModel
+        binding.setStateViewModel(mapSupportViewModel)
     }
 
     protected open fun observeViewModels() {

@@ -62,7 +62,7 @@ open class RentalManagementFragment : Hilt_RentalManagementFragment<CarRentalBin
     override fun setupViews(savedInstanceState: Bundle?) {
         // Resets the leaving flag on every view creation, because the activity-scoped view model
         // outlives this view.
-        carRentalViewModel.setLeavingScreen(false)
+        carRentalViewModel.clearLeaveInspectionDialog()
         setupObservers()
         binding.setViewModel(carRentalViewModel)
         bindMapViewModel()
@@ -94,30 +94,30 @@ open class RentalManagementFragment : Hilt_RentalManagementFragment<CarRentalBin
         carRentalViewModel.openUrlEvent.observe(viewLifecycleOwner) { url -> navigateToWebPage(url) }
         // Marks the rental as ending before shifts are reloaded and the rental is cleared. A false
         // or null value does nothing.
-        carRentalViewModel.getRentalEnded().observe(viewLifecycleOwner) {
+        carRentalViewModel.rentalFinished().observe(viewLifecycleOwner) {
             if (it) {
-                carRentalViewModel.setEndingRental(true)
+                carRentalViewModel.setReturnStarted(true)
                 shiftViewModel.reloadShifts()
-                carRentalViewModel.clearRental()
+                carRentalViewModel.clearRentalFinished()
             }
         }
         carRentalViewModel.refreshTrigger.observe(viewLifecycleOwner) { shiftViewModel.reloadShifts() }
         // Image-loaded is true only after a successful load. It is false on a load error or when
         // the car has no image. A null car leaves it unchanged.
-        carRentalViewModel.getRentalCar().observe(viewLifecycleOwner) { carTerms ->
+        carRentalViewModel.vehicleUiData.observe(viewLifecycleOwner) { carTerms ->
             carTerms?.let {
-                if (it.hasImage()) {
-                    ImageUtils.loadImageWithCallback(it.getUrl(), binding.headerView.iconView, null, object : Callback {
+                if (it.imageUrl().isNotEmpty()) {
+                    ImageUtils.loadImageWithCallback(it.imageUrl(), binding.headerView.iconView, null, object : Callback {
                         override fun onSuccess() {
-                            carRentalViewModel.setCarImageLoaded(true)
+                            carRentalViewModel.setImageLoaded(true)
                         }
 
                         override fun onError(e: Exception) {
-                            carRentalViewModel.setCarImageLoaded(false)
+                            carRentalViewModel.setImageLoaded(false)
                         }
                     })
                 } else {
-                    carRentalViewModel.setCarImageLoaded(false)
+                    carRentalViewModel.setImageLoaded(false)
                 }
             }
         }
@@ -128,13 +128,13 @@ open class RentalManagementFragment : Hilt_RentalManagementFragment<CarRentalBin
         }
         observeFinishEvent()
         carRentalViewModel.startShiftEvent.observe(viewLifecycleOwner) { applyShiftData(it) }
-        carRentalViewModel.getExitEvent().observe(viewLifecycleOwner) { onExitRequested() }
-        carRentalViewModel.getOpenMapEvent().observe(viewLifecycleOwner) { navigateToMapFragment() }
+        carRentalViewModel.startInspectionTrigger.observe(viewLifecycleOwner) { onExitRequested() }
+        carRentalViewModel.shiftStartedTrigger.observe(viewLifecycleOwner) { navigateToMapFragment() }
         // A non-null error is reported to the rental view model and shown in a dialog. A null
         // error closes any open dialog.
         shiftViewModel.errorDialog.observe(viewLifecycleOwner) { error ->
             if (error != null) {
-                carRentalViewModel.onShiftErrorShown()
+                carRentalViewModel.stopStartShiftProgress()
                 showShiftDialog()
             } else dismissDialog()
         }
@@ -144,7 +144,7 @@ open class RentalManagementFragment : Hilt_RentalManagementFragment<CarRentalBin
             if (shouldRetry) shiftViewModel.startShift()
             dismissDialog()
         }
-        shiftViewModel.getShiftStatus().observe(viewLifecycleOwner) { carRentalViewModel.setShiftInProgress(it.isInProgress()) }
+        shiftViewModel.startShiftNavigation.observe(viewLifecycleOwner) { carRentalViewModel.setStartShiftInProgress(it.isInProgress) }
         // Only a true value starts the shift. Null and false are ignored.
         locationViewModel.locationEnabled.observe(viewLifecycleOwner) {
             if (it == true) {

@@ -139,9 +139,9 @@ open class VehicleInspectionFragment : Hilt_VehicleInspectionFragment<CarRentalB
         }
         // Success and Pending both report a result, Pending reporting null. Both then call
         // prepareCapture so the next capture starts from a reset state.
-        cameraViewModel.captureState.observe(viewLifecycleOwner) {
+        cameraViewModel.getCaptureState().observe(viewLifecycleOwner) {
             when (it) {
-                is CameraViewModel.CaptureStatus.Success -> {
+                is CameraViewModel.CaptureStatus.CameraSuccess -> {
                     carRentalViewModel.onPhotoTaken(it.uri)
                     cameraViewModel.prepareCapture()
                 }
