@@ -251,6 +251,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_WEB_OFFER_BANNER = 232;
     private static final int LAYOUT_WEB_VIEW = 233;
     private static final int LAYOUT_WEB_VIEW_LAYOUT = 234;
+    private static final int LAYOUT_VIEW_RENTAL_ACTION = 235;
+    private static final int LAYOUT_LAYOUT_RIDER_COUNTERS = 236;
 
     private static final String[] LAYOUT_NAMES = {
         null,
@@ -488,6 +490,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "web_offer_banner",
         "web_view",
         "web_view_layout",
+        "view_rental_action",
+        "layout_rider_counters",
     };
 
     private static final String[] BINDING_CLASSES = {
@@ -726,6 +730,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.FrameVisibilityBinding",
         "app.ui.binding.WebViewScreenBinding",
         "app.ui.binding.WebViewCardBinding",
+        "app.ui.binding.ViewRentalActionBindingImpl",
+        "app.ui.binding.RiderCountBinding3Impl",
     };
 
     private static final SparseBooleanArray MERGE_LAYOUTS = new SparseBooleanArray();
@@ -967,6 +973,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.web_offer_banner, LAYOUT_WEB_OFFER_BANNER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.web_view, LAYOUT_WEB_VIEW);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.web_view_layout, LAYOUT_WEB_VIEW_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_rental_action, LAYOUT_VIEW_RENTAL_ACTION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_rider_counters, LAYOUT_LAYOUT_RIDER_COUNTERS);
         MERGE_LAYOUTS.put(LAYOUT_ACTIVE_RENTAL_SHIFT_ERROR_LAYOUT_CONTENT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_RIDER_COUNTER_BUTTON_LAYOUT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_START_SHIFT_BUTTON_LAYOUT, true);
@@ -1535,6 +1543,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/web_offer_banner_0", R.layout.web_offer_banner);
             sKeys.put("layout/web_view_0", R.layout.web_view);
             sKeys.put("layout/web_view_layout_0", R.layout.web_view_layout);
+            sKeys.put("layout/view_rental_action_0", R.layout.view_rental_action);
+            sKeys.put("layout/layout_rider_counters_0", R.layout.layout_rider_counters);
         }
     }
 }

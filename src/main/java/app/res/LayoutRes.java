@@ -259,6 +259,7 @@ public final class LayoutRes {
     public static final int upcoming_stops_shift_title = R.layout.upcoming_stops_shift_title;
     public static final int v2_screens_title = R.layout.v2_screens_title;
     public static final int vehicle_rental_loading_layout = R.layout.vehicle_rental_loading_layout;
+    public static final int view_rental_action = R.layout.view_rental_action;
     public static final int velveRen = R.layout.velve_ren;
     public static final int view_action_button = R.layout.view_action_button;
     public static final int view_day_plan_no_shifts = R.layout.view_day_plan_no_shifts;

@@ -4,13 +4,14 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import dialogs.createLayoutDialog
+import app.storage.createLayoutDialog
 import app.extensions.navigateToAction
 import dayplan.HeartbeatViewModel2
 import app.menu.ui.MenuConfig
 import app.bluetooth.HomeNavActions
-import plate.EntryPointSessionState
+import app.core.LandscapeMapState
 import app.core.PlateViewModel
+import app.rental.RentalAction2
 import app.rental.StartShiftData
 import app.res.ResourceIds2
 import app.shift.ShiftViewModel2
@@ -69,15 +70,14 @@ class ActiveRentalV1Fragment : ActiveRentalFragment() {
 
     private var dialog2: AlertDialog? = null
 
-    private val sessionViewModel: EntryPointSessionState by lazy {
-        ViewModelProvider(requireActivity()).get(EntryPointSessionState::class.java)
+    private val sessionViewModel: LandscapeMapState by lazy {
+        ViewModelProvider(requireActivity()).get(LandscapeMapState::class.java)
     }
 
     private val mapViewModel: MapSupportViewModel by activityViewModels()
 
-    override fun getShiftViewModel(): ShiftViewModelV1 {
-        return shiftViewModel2
-    }
+    override val shiftViewModel: ShiftViewModelV1
+        get() = shiftViewModel2
 
     /**
      * With day plan enabled the shift data is applied; otherwise it is ignored and a new shift
@@ -93,7 +93,7 @@ class ActiveRentalV1Fragment : ActiveRentalFragment() {
     }
 
     override fun bindMapSupport() {
-        binding.setMapViewModel(mapViewModel)
+        binding.setRentalViewModel(mapViewModel)
     }
 
     /**
@@ -118,7 +118,7 @@ class ActiveRentalV1Fragment : ActiveRentalFragment() {
     private fun showNoShiftError() {
         shiftActionViewModel.restartShift()
 
-        getCarRentalViewModel().onRentalError()
+        carRentalViewModel.stopStartShiftProgress()
 
         val title = getString(ResourceIds2.no_shift_error_title)
         val message = getString(ResourceIds2.no_shift_error_message)
@@ -188,7 +188,7 @@ class ActiveRentalV1Fragment : ActiveRentalFragment() {
                     if (successful) {
                         reloadInspection()
                     } else if (!successful) {
-                        getCarRentalViewModel().onRentalError()
+                        carRentalViewModel.stopStartShiftProgress()
                         showError(it.getError())
                     }
                 }
@@ -217,7 +217,7 @@ class ActiveRentalV1Fragment : ActiveRentalFragment() {
                 resetShiftState()
             },
         )
-        shiftActionViewModel.shiftStarted.observe(
+        shiftActionViewModel.shiftStartedEvent.observe(
             viewLifecycleOwner,
             {
                 navigateToMapV2()
@@ -226,24 +226,24 @@ class ActiveRentalV1Fragment : ActiveRentalFragment() {
         shiftActionViewModel.vanStatus.observe(
             viewLifecycleOwner,
             {
-                getCarRentalViewModel().setInProgress(it.isInProgress)
+                carRentalViewModel.setStartShiftInProgress(it.isInProgress)
             },
         )
-        getShiftViewModel().availableShiftsEvent.observe(
+        shiftViewModel.availableShiftsEvent.observe(
             viewLifecycleOwner,
             {
-                getCarRentalViewModel().setAvailableShift(it, false)
+                carRentalViewModel.onAvailableShiftsReceived(it, false)
             },
         )
-        getShiftViewModel().availableShiftsErrorState.observe(
+        shiftViewModel.availableShiftsError.observe(
             viewLifecycleOwner,
             {
                 // The flag is dismissed after handling so a replayed true value does not clear the
                 // available shift and report the error twice.
                 if (it) {
-                    getCarRentalViewModel().setAvailableShift(null, false)
-                    getCarRentalViewModel().onAvailableShiftsError()
-                    getShiftViewModel().dismissAvailableShiftsError()
+                    carRentalViewModel.onAvailableShiftsReceived(null, false)
+                    carRentalViewModel.showRetryCard(RentalAction2.RETRY_GET_AVAILABLE_SHIFTS)
+                    shiftViewModel.onAvailableShiftsErrorShown()
                 }
             },
         )
@@ -277,14 +277,14 @@ class ActiveRentalV1Fragment : ActiveRentalFragment() {
     override fun onPause() {
         super.onPause()
 
-        sessionViewModel.onViewPaused()
+        sessionViewModel.pause()
         sessionViewModel.onDestroy()
     }
 
     override fun onResume() {
         super.onResume()
 
-        sessionViewModel.onViewResumed()
+        sessionViewModel.resume()
         sessionViewModel.refreshIfLandscape()
     }
 }

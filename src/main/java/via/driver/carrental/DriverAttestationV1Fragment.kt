@@ -24,7 +24,7 @@ class DriverAttestationV1Fragment : DriverAttestationFragment() {
     }
 
     override fun bindMapSupportViewModel() {
-        binding.setMapSupportViewModel(mapViewModel)
+        binding.setViewModel(mapViewModel)
     }
 
     override fun showErrorMessage() {
@@ -35,21 +35,21 @@ class DriverAttestationV1Fragment : DriverAttestationFragment() {
         navigateToAction(TripNavActions.toTripEnd())
     }
 
-    override fun routeAfterAttestation() {
+    override fun navigateToMapV2() {
         navigateToAction(TripNavActions.toTripDetails())
     }
 
     override fun navigateToScreen(screen: RentalScreen) {
         // Acknowledged before the mapping, so the screen is consumed even when no navigation
         // follows.
-        carRentalViewModel.onScreenNavigated()
+        carRentalViewModel.clearScreen()
         val actionId = when(screen) {
             RentalScreen.RENTAL_MANAGEMENT -> TripNavActions.toTripSummary()
             RentalScreen.ACTIVE_RENTAL ->  TripNavActions.toTripStart()
             else -> null
         }
         // The destination to pop back to depends on which navigation flow the app uses
-        val popUpTo = if (ViaDriverApp.getCityCache().isNewFlowEnabled()) R.id.newFlowRoot else R.id.defaultRoot
+        val popUpTo = if (ViaDriverApp.getConfigStore().config.rolloutFlags.rentalNewFlow) R.id.newFlowRoot else R.id.defaultRoot
         // Only rental management and active rental lead anywhere; any other screen maps to null
         // and this fragment stays shown.
         actionId?.let {
@@ -64,12 +64,12 @@ class DriverAttestationV1Fragment : DriverAttestationFragment() {
     override fun onPause() {
         super.onPause()
         activityViewModel.pause()
-        activityViewModel.stopObserving()
+        activityViewModel.onDestroy()
     }
 
     override fun onResume() {
         super.onResume()
         activityViewModel.resume()
-        activityViewModel.startObserving()
+        activityViewModel.refreshIfLandscape()
     }
 }

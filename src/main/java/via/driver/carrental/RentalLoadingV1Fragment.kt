@@ -7,7 +7,6 @@ import app.bluetooth.ProfileNavActions
 import app.bluetooth.RentalLoadingFragmentArgs
 import app.extensions.navigateToAction
 import app.core.LandscapeMapState
-import rental.RentalAction
 import app.rental.RentalScreen
 import via.driver.dayplan.ShiftViewModelV1
 import via.driver.ui.viewmodel.MapSupportViewModel
@@ -31,7 +30,7 @@ class RentalLoadingV1Fragment : RentalLoadingFragment() {
     private val mapViewModel: MapSupportViewModel by activityViewModels()
 
     override fun bindMapSupport() {
-        binding.setMapSupportViewModel(mapViewModel)
+        binding.setStateViewModel(mapViewModel)
     }
 
     private fun navigateToActiveRental() {
@@ -58,20 +57,20 @@ class RentalLoadingV1Fragment : RentalLoadingFragment() {
         super.observeViewModels()
         // Observers are tied to the view lifecycle, so they are removed when the view is destroyed
         // and are not stacked when it is recreated.
-        shiftViewModel.getAvailableShiftsEvent()
+        shiftViewModel.availableShiftsEvent
             .observe(viewLifecycleOwner) { availableShifts ->
-                carRentalViewModel.setAvailableShifts(availableShifts, true)
+                carRentalViewModel.onAvailableShiftsReceived(availableShifts, true)
             }
         // Only a true value triggers a retry; false is ignored.
-        shiftViewModel.getAvailableShiftsErrorState()
+        shiftViewModel.availableShiftsError
             .observe(viewLifecycleOwner) { shouldRetry ->
-                if (shouldRetry) carRentalViewModel.onRentalAction(RentalAction.RETRY_GET_AVAILABLE_SHIFTS)
+                if (shouldRetry) carRentalViewModel.requestAvailableShifts()
             }
     }
 
     override fun navigateToScreen(screen: RentalScreen) {
         // Acknowledged for every screen, including ones not listed below, which navigate nowhere.
-        carRentalViewModel.onScreenNavigated()
+        carRentalViewModel.clearScreen()
         when(screen) {
             RentalScreen.ACTIVE_RENTAL -> navigateToActiveRental()
             RentalScreen.RENTAL_MANAGEMENT -> navigateToRentalManagement()
@@ -89,12 +88,12 @@ class RentalLoadingV1Fragment : RentalLoadingFragment() {
     override fun onPause() {
         super.onPause()
         activityViewModel.pause()
-        activityViewModel.stopObserving()
+        activityViewModel.onDestroy()
     }
 
     override fun onResume() {
         super.onResume()
         activityViewModel.resume()
-        activityViewModel.startObserving()
+        activityViewModel.refreshIfLandscape()
     }
 }

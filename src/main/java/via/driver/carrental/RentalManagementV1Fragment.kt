@@ -14,7 +14,7 @@ import app.rental.StartShiftData
 import app.res.ResourceIds2
 import app.sheets.showRentalTermsAndConditionsWebScreenV1
 import app.shift.ShiftViewModel2
-import storage.createLayoutDialog
+import app.storage.createLayoutDialog
 import dayplan.HeartbeatViewModel2
 import timber.log.Timber
 import via.driver.dayplan.ShiftViewModelV1
@@ -75,21 +75,21 @@ class RentalManagementV1Fragment : RentalManagementFragment() {
     }
 
     override fun bindMapViewModel() {
-        binding.setMapViewModel(mapSupportViewModel2)
+        binding.setPricing(mapSupportViewModel2)
     }
 
-    override fun observeViewModels() {
-        super.observeViewModels()
-        shiftViewModel.availableShiftEvent.observe(viewLifecycleOwner) { shifts ->
-            carRentalViewModel.setAvailableShift(shifts,false)
+    override fun setupObservers() {
+        super.setupObservers()
+        shiftViewModel.availableShiftsEvent.observe(viewLifecycleOwner) { shifts ->
+            carRentalViewModel.onAvailableShiftsReceived(shifts,false)
         }
         availableShiftsViewModel.vanStatus.observe(viewLifecycleOwner) {
-            carRentalViewModel.setInProgress(it.isInProgress())
+            carRentalViewModel.setStartShiftInProgress(it.isInProgress)
         }
-        shiftViewModel.retryState.observe(viewLifecycleOwner) {
+        shiftViewModel.retryEvent.observe(viewLifecycleOwner) {
             // Only a true value triggers the retry. False is ignored.
             it.takeIf { retry -> retry }?.also {
-                carRentalViewModel.handleAction(RentalAction2.RETRY_GET_AVAILABLE_SHIFTS)
+                carRentalViewModel.onActionCardButtonClick(RentalAction2.RETRY_GET_AVAILABLE_SHIFTS)
             }
         }
         plateViewModel.plateResult.observe(viewLifecycleOwner) { result ->
@@ -103,7 +103,7 @@ class RentalManagementV1Fragment : RentalManagementFragment() {
                     true -> triggerStatusRefresh()
                     false -> {
                         // The error is flagged even when it is null and no dialog follows.
-                        carRentalViewModel.onRentalError()
+                        carRentalViewModel.stopStartShiftProgress()
                         showError(it.error)
                     }
                 }
@@ -155,10 +155,10 @@ class RentalManagementV1Fragment : RentalManagementFragment() {
         navigateToAction(SettingsNavActions.toSettingsPrivacy())
     }
 
-    override fun showWebPage(url: String) {
+    override fun navigateToWebPage(url: String) {
         // The base handling runs first, then the terms sheet opens in the child fragment manager.
-        super.showWebPage(url)
-        showRentalTermsAndConditionsWebScreenV1(childFragmentManager, url)
+        super.navigateToWebPage(url)
+        childFragmentManager.showRentalTermsAndConditionsWebScreenV1(url)
     }
 
     override fun navigateToVehicleInspection() {
@@ -179,7 +179,7 @@ class RentalManagementV1Fragment : RentalManagementFragment() {
     private fun handleRentalFailure() {
         // The shift is restarted before the error state is set and the dialog is shown.
         availableShiftsViewModel.restartShift()
-        carRentalViewModel.onRentalError()
+        carRentalViewModel.stopStartShiftProgress()
         showErrorDialog(getString(ResourceIds2.rentalFailureTitle), getString(ResourceIds2.rentalFailureMessage))
     }
 
@@ -190,14 +190,14 @@ class RentalManagementV1Fragment : RentalManagementFragment() {
     private fun showErrorDialog(title: String, message: String) {
         // Any open dialog is dismissed first, so only one error dialog is held at a time.
         dismissDialog()
-        setDialog(
+        dialog = (
             createLayoutDialog(
                 requireActivity(),
                 layoutInflater,
                 title,
                 message,
                 getString(ResourceIds2.ok),
-                onOkClickListener = View.OnClickListener {
+                buttonAction = View.OnClickListener {
                     dismissDialog()
                 }
             )

@@ -84,7 +84,7 @@ open class ActiveRentalFragment : Hilt_ActiveRentalFragment<DayPlanTripShiftBind
 
         with(carRentalViewModel) {
             vehicleUiData.observe(viewLifecycleOwner) {
-                ImageUtils.loadImageWithCallback(it?.imageUrl(), binding.carRentalLayout.carImage, null, object :
+                ImageUtils.loadImageWithCallback(it?.imageUrl(), binding.carRentalLayout.iconImage, null, object :
                     Callback {
                     override fun onSuccess() {
                         setImageLoaded(true)
