@@ -11,21 +11,18 @@ import dialogs.CompleteTasksDialogType
 import app.dismissal.StopActionHandler
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
-import livedata.ActionLiveEvent
+import app.util4.VoidSingleLiveEvent
+import app.cityconfig.FeatureFlags
 import app.util4.SingleLiveEvent
 import snapping.SnappedLocationData
 import options.OverflowOptionType
 import payment.confirmation.PaymentConfirmationUiData
 import payment.confirmation.DisplayPaymentConfirmationData
 import via.driver.R
-import taskutils.isDropoffTask
-import taskutils.isInfoAvailable
-import taskutils.isPickupTask
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
 import app.stoptimer.StopTimerState
 import app.stoptimer.StopTimerUiData
-import toggles.FeatureToggles
 import via.driver.analytics.event.NoShowReasonDisplayed
 import via.driver.analytics.event.PaymentDialogClosed
 import via.driver.analytics.event.PaymentDialogConfirmed
@@ -145,11 +142,11 @@ open class DetailsStopPointViewModel @Inject constructor(
     private val noShowReasonDialogData = MutableLiveData<NoShowReasonDialogData?>()
     private val completeTasksDialogType = MutableLiveData<CompleteTasksDialogType>()
 
-    private val addRiderClicked = ActionLiveEvent()
-    private val moreOptionsClicked = ActionLiveEvent()
+    private val addRiderClicked = VoidSingleLiveEvent()
+    private val moreOptionsClicked = VoidSingleLiveEvent()
     private val reasonDialogStopId = SingleLiveEvent<String>()
-    private val completeTasksClosed = ActionLiveEvent()
-    private val stopDetailsRefresh = ActionLiveEvent()
+    private val completeTasksClosed = VoidSingleLiveEvent()
+    private val stopDetailsRefresh = VoidSingleLiveEvent()
 
     private val actionButtonsVisibility = MutableLiveData<ActionButtonsVisibility?>()
 
@@ -371,10 +368,10 @@ open class DetailsStopPointViewModel @Inject constructor(
         logEvent(
             PaymentDialogDisplayed(
                 paymentData.action.toString(),
-                paymentData.requiresAuth.toString(),
-                paymentData.cost,
+                paymentData.amount.toString(),
+                paymentData.type,
                 taskActionData.hasPaymentUiData(),
-                taskActionData.taskData?.tripId,
+                taskActionData.taskData?.rideId,
                 taskActionData.taskData?.id,
                 taskActionData.taskData?.stopId
             )
@@ -394,10 +391,10 @@ open class DetailsStopPointViewModel @Inject constructor(
         logEvent(
             PaymentDialogConfirmed(
                 paymentData.action.toString(),
-                paymentData.requiresAuth.toString(),
-                paymentData.cost,
+                paymentData.amount.toString(),
+                paymentData.type,
                 taskActionData.hasPaymentUiData(),
-                taskActionData.taskData?.tripId,
+                taskActionData.taskData?.rideId,
                 taskActionData.taskData?.id,
                 taskActionData.taskData?.stopId
             )
@@ -433,10 +430,10 @@ open class DetailsStopPointViewModel @Inject constructor(
         logEvent(
             PaymentDialogClosed(
                 paymentData.action.toString(),
-                paymentData.requiresAuth.toString(),
-                paymentData.cost,
+                paymentData.amount.toString(),
+                paymentData.type,
                 taskActionData.hasPaymentUiData(),
-                taskActionData.taskData?.tripId,
+                taskActionData.taskData?.rideId,
                 taskActionData.taskData?.id,
                 taskActionData.taskData?.stopId
             )
@@ -549,13 +546,13 @@ open class DetailsStopPointViewModel @Inject constructor(
                 taskData,
                 stopId,
                 isAutomatic,
-                stopPointUiData.value?.inCallAdvancedTH
+                stopPointUiData.value?.isInsideAdvancedDriverCallRiderThreshold
             )
         )
     }
 
     fun onMoreOptionsTapped() {
-        moreOptionsClicked.call()
+        moreOptionsClicked.setNullValue()
         logEvent(MoreOptionsButtonTapped(stopPointUiData.value?.id))
     }
 
@@ -609,7 +606,7 @@ open class DetailsStopPointViewModel @Inject constructor(
      */
     private fun maybeAutoOpenTaskInfo(auto: Boolean, tasks: List<StopTask>) {
         if (!taskInfoAutoOpened && auto &&
-            (FeatureToggles.isTaskInfoAutoOpenEnabled() || FeatureToggles.isTaskInfoAutoOpenOnArrivalEnabled())
+            (FeatureFlags.isAutoOpenRiderNotesForPickup() || FeatureFlags.isAutoOpenRiderNotesForDropoff())
         ) {
             taskInfoAutoOpened = true
             findTaskForAutoInfo(tasks)?.let { showTaskInfo(it, true) }
@@ -623,7 +620,7 @@ open class DetailsStopPointViewModel @Inject constructor(
     private fun findTaskForAutoInfo(tasks: List<StopTask>): StopTask.VelveRen2? {
         return tasks.firstOrNull { task ->
             task is StopTask.VelveRen2 &&
-                (task.isPickupTask() || task.isDropoffTask()) && task.isInfoAvailable()
+                task.showsTaskInfo
         } as StopTask.VelveRen2?
     }
 
@@ -641,16 +638,16 @@ open class DetailsStopPointViewModel @Inject constructor(
                             taskData.id,
                             screen,
                             remainingStopTime(),
-                            riderId = taskData.riderId,
-                            riderType = taskData.riderType
+                            riderId = taskData.riderExternalId,
+                            plannedPickupAddress = taskData.pickupAddress
                         )
                     } else {
                         TasksDoButtonTapped(
-                            taskData.tripId,
+                            taskData.rideId,
                             stopId,
                             taskData.id,
                             screen,
-                            riderId = taskData.riderId
+                            riderId = taskData.riderExternalId
                         )
                     }
                 )
@@ -660,7 +657,7 @@ open class DetailsStopPointViewModel @Inject constructor(
             } else if (taskData is StopTask.BreakTask2) {
                 // A break already in BreakStatus is ended. Otherwise the task is started, and
                 // onBreakStarted runs only for a start-break task.
-                if (taskData.status == StopPointTask.TaskStatus.BreakStatus) {
+                if (taskData.state == StopPointTask.TaskStatus2.BreakStatus2) {
                     endBreakTask(taskData)
                 } else {
                     if (taskData.isStartBreak) {
@@ -674,13 +671,13 @@ open class DetailsStopPointViewModel @Inject constructor(
             if (taskData is StopTask.VelveRen2) {
                 // A disabled no-show still reacts to taps by showing the disabled message rather
                 // than doing nothing.
-                if (taskData.isNoShowEnabled) {
+                if (taskData.isNoShowButtonEnabled) {
                     logEvent(
                         TasksNoShowButtonTapped(
                             stopId,
                             taskData.id,
                             screen,
-                            taskData.riderType
+                            taskData.pickupAddress
                         )
                     )
                     handleNoShowTapped(taskData)
@@ -713,7 +710,7 @@ open class DetailsStopPointViewModel @Inject constructor(
                     TasksUndoButtonTapped(
                         stopId,
                         taskData.id,
-                        taskData.riderId
+                        taskData.riderExternalId
                     )
                 )
                 actions.setValue(listOf(StopAction.UndoAction(taskData.id)))
@@ -725,7 +722,7 @@ open class DetailsStopPointViewModel @Inject constructor(
                     TaskItemCallRiderTapped(
                         stopId,
                         taskData.id,
-                        taskData.tripId,
+                        taskData.rideId,
                         screen
                     )
                 )
@@ -778,7 +775,7 @@ open class DetailsStopPointViewModel @Inject constructor(
                 refreshActionButtons(stopData)
                 maybeConfirmCompleteTasks(stopData)
             }
-            if (stopData.areAllTasksCompleted) {
+            if (stopData.isStopReady) {
                 handleLeaveStationIfPending()
             }
         }
@@ -878,14 +875,14 @@ open class DetailsStopPointViewModel @Inject constructor(
      * Automatic openings skip the tap event so analytics counts only driver taps.
      */
     private fun onRiderCounterAdded(isAuto: Boolean) {
-        riderCounterClicked.call()
+        riderCounterClicked.setNullValue()
         if (!isAuto) {
             logEvent(RiderCounterButtonTapped(stopPointUiData.value?.id))
         }
     }
 
     private fun onAddRiderTapped() {
-        addRiderClicked.call()
+        addRiderClicked.setNullValue()
         logEvent(
             AddRiderButtonTapped(stopPointUiData.value?.id)
         )
@@ -975,7 +972,7 @@ open class DetailsStopPointViewModel @Inject constructor(
         }
 
         val leaveStationConfig = ViaDriverApp.getConfigStore().config.features.ride.leaveStation
-        if (stopPointUiData.tasksSummary.hasPendingTasks && !stopPointUiData.areAllTasksCompleted) {
+        if (stopPointUiData.tasksAmount.hasAnyAmount() && !stopPointUiData.isStopReady) {
             handleLeaveStationWithTasks(stopPointUiData)
         } else {
             // a running timer needs an early leave reason when reasons are configured
@@ -988,7 +985,7 @@ open class DetailsStopPointViewModel @Inject constructor(
                     return
                 }
             }
-            leaveStation(stopPointUiData.id)
+            onLeaveStation(stopPointUiData.id)
         }
     }
 
@@ -1017,11 +1014,11 @@ open class DetailsStopPointViewModel @Inject constructor(
 
         val dialogType = when {
             hasPickup && hasDropoff -> buildPickupAndDropoffDialogType(
-                stopPoint.tasksSummary.pickupAmount,
-                stopPoint.tasksSummary.dropoffAmount
+                stopPoint.tasksAmount.pickupAmount,
+                stopPoint.tasksAmount.dropoffAmount
             )
-            hasPickup -> buildPickupDialogType(stopPoint.tasksSummary.pickupAmount)
-            hasDropoff -> buildDropoffDialogType(stopPoint.tasksSummary.dropoffAmount)
+            hasPickup -> buildPickupDialogType(stopPoint.tasksAmount.pickupAmount)
+            hasDropoff -> buildDropoffDialogType(stopPoint.tasksAmount.dropoffAmount)
             else -> CompleteTasksDialogType.None
         }
 
@@ -1340,7 +1337,7 @@ open class DetailsStopPointViewModel @Inject constructor(
     private fun routeTaskAction(taskActionData: VelveRenActionData) {
         val paymentOption = taskActionData.taskData?.currentPaymentData
         if (paymentOption != null) {
-            if (paymentOption.validatorType is ValidatorType.ValidatorSkipped) {
+            if (paymentOption.action is ValidatorType.ValidatorSkipped) {
                 onTaskAction(taskActionData)
             } else {
                 handleVelveRenAction(taskActionData)
@@ -1356,7 +1353,7 @@ open class DetailsStopPointViewModel @Inject constructor(
      */
     private fun handleNoShowTapped(taskData: StopTask.VelveRen2) {
         val noShowReasonRequired = isNoShowReasonRequired()
-        if (FeatureToggles.isNoShowReasonsEnabled() && noShowReasonRequired) {
+        if (FeatureFlags.isNoShowReasonEnabled() && noShowReasonRequired) {
             if (noShowReasonRequired) {
                 showNoShowReasonDialog(taskData, hasRemainingTime())
             }
@@ -1367,7 +1364,7 @@ open class DetailsStopPointViewModel @Inject constructor(
 
     private fun dismissCompleteTasksDialog() {
         dismissCompleteTasksWithLog()
-        completeTasksClosed.call()
+        completeTasksClosed.setNullValue()
     }
 
     fun confirmCompleteTasks() {
@@ -1383,7 +1380,7 @@ open class DetailsStopPointViewModel @Inject constructor(
     /**
      * Pending is cleared before the tasks are acted on, so updates raised while they run do not
      * leave because of an earlier confirmation. It is then set again, and the actual leave waits
-     * for areAllTasksCompleted in onStopPointUiDataLive.
+     * for isStopReady in onStopDataUpdated.
      */
     fun onCompleteTasksConfirmed(data: CompleteTasksDialogData) {
         logEvent(CompleteTasksBeforeLeaveDialogConfirmButtonTapped(stopPointUiData.value?.id))
@@ -1424,15 +1421,15 @@ open class DetailsStopPointViewModel @Inject constructor(
         return completeTasksDialogType
     }
 
-    fun getCompleteTasksClosed(): ActionLiveEvent {
+    fun getCompleteTasksClosed(): VoidSingleLiveEvent {
         return completeTasksClosed
     }
 
-    fun getAddRiderClicked(): ActionLiveEvent {
+    fun getAddRiderClicked(): VoidSingleLiveEvent {
         return addRiderClicked
     }
 
-    fun getMoreOptionsClicked(): ActionLiveEvent {
+    fun getMoreOptionsClicked(): VoidSingleLiveEvent {
         return moreOptionsClicked
     }
 
