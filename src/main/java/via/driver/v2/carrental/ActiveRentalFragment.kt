@@ -160,7 +160,7 @@ open class ActiveRentalFragment : Hilt_ActiveRentalFragment<DayPlanTripShiftBind
             }
             hideDialog()
         }
-        shiftViewModel.shiftUpdates().observe(viewLifecycleOwner) {
+        shiftViewModel.shiftUpdates.observe(viewLifecycleOwner) {
             carRentalViewModel.onShiftStateChanged(it.isActive, it.licensePlate)
         }
         // A null value is ignored. A true value is reset after use, so the shift hears about it

@@ -220,7 +220,7 @@ class StopPointDetailsBottomSheetFragment :
                 }
             }
             riderCounterClicked.observe(viewLifecycleOwner) {
-                riderCountViewModel.showRiderCounter()
+                riderCountViewModel.onResetRequested()
             }
             getAddRiderClicked().observe(viewLifecycleOwner) {
                 openAddRiderWebPage()
