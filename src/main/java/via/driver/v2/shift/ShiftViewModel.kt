@@ -133,6 +133,9 @@ open class ShiftViewModel @Inject constructor(
     val startShiftNavigation: LiveData<ShiftProgressData> get() = _startShiftProgress
     val availableShiftsEvent: SingleLiveEvent<AvailableShiftData> = SingleLiveEvent()
     val endShiftSignal: VoidSingleLiveEvent = VoidSingleLiveEvent()
+    /** The shift state of the plan repository, for screens that observe it as LiveData. */
+    val shiftUpdates: LiveData<ShiftStatusUIData> = planAndRouteRepository.shiftStateFlow.asLiveData()
+    val shiftActiveState: LiveData<Boolean> = shiftUpdates.map { it.isActive }
     private val _availableShiftsError: MutableLiveData<Boolean> = MutableLiveData(false)
     val availableShiftsErrorState: LiveData<Boolean> get() = _availableShiftsError
     protected val mutableAvailableShiftsError: MutableLiveData<Boolean> get() = _availableShiftsError
