@@ -144,4 +144,8 @@ public class ImHereTracker {
             AnalyticsTracker.getInstance().sendEvent(ResourceIds2.event_task_completed, paramsBuilder);
         }
     }
+
+    public StopPointPresenter getTaskView() {
+        return taskView;
+    }
 }

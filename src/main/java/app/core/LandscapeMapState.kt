@@ -1,5 +1,7 @@
 package app.core
 
+import android.content.res.Configuration
+import via.driver.general.AppContext
 import via.driver.v2.map.MapUiViewModel
 
 import app.util4.VoidSingleLiveEvent
@@ -25,6 +27,23 @@ class LandscapeMapState : MapUiViewModel() {
 
     fun setLandscape(isLandscape: Boolean) {
         landscape = isLandscape
+    }
+
+    /**
+     * Called as a screen of the activity comes to the front: takes the landscape flag from the
+     * current orientation, so refreshIfLandscape acts on it.
+     */
+    fun resume() {
+        setLandscape(
+            AppContext.getApp().resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+        )
+    }
+
+    /**
+     * Called as the screen leaves the front; nothing is hidden for it until the next resume.
+     */
+    fun pause() {
+        setLandscape(false)
     }
 
     /**

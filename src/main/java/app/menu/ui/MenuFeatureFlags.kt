@@ -6,7 +6,7 @@ import via.driver.general.AppContext
 import via.driver.general.ViaDriverApp
 
 /** Centralized feature flags / switches used by menu rendering logic. */
-class MenuFeatureFlags(
+open class MenuFeatureFlags(
     isRateVisible: Boolean = ViaDriverApp.getConfigStore().config.features.menu.isRateUsVisible,
     isDriverNameVisible: Boolean = ViaDriverApp.getConfigStore().config.features.menu.isDriverNameVisible,
     isRentalMenuItemEnabled: Boolean = ViaDriverApp.getConfigStore().config.features.rentalMenuItem.enabled,

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.DayPlanBinding
-import dialogs.createLayoutDialog
+import app.storage.createLayoutDialog
 import emergency.EmergencyButtonViewModel
 import app.intents.WebNavigator
 import app.menu.ui.MenuConfig
@@ -23,10 +23,9 @@ import dayplan.HeartbeatViewModel2
 import app.core.LandscapeMapState
 import app.core.OptionsViewModel
 import app.core.PlateViewModel
-import app.sheets.handleRentalBack
+import app.sheets.showEndRentalConfirmation
 import app.shift.ShiftViewModel2
 import timber.log.Timber
-import via.driver.general.ViaDriverApp
 import via.driver.menu.v3.MenuViewModelV1
 import via.driver.model.driver.ShiftStatus
 import via.driver.network.BaseError
@@ -156,7 +155,7 @@ class DayPlanFragmentV1 : Hilt_DayPlanFragmentV1<DayPlanBinding>() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        dayPlanViewModel.setViewActive(false)
+        dayPlanViewModel.onScreenPaused(false)
         mapController.clearPrimaryEvent()
         carRentalViewModel.onDayPlanHidden()
         dayPlanAdapter = null
@@ -174,19 +173,17 @@ class DayPlanFragmentV1 : Hilt_DayPlanFragmentV1<DayPlanBinding>() {
 
     /**
      * Order matters: the adapter must exist before observeViewModels, whose list observer submits
-     * to it, and before setupRecyclerView attaches it. The city is set before loadDayPlan so the
-     * load sees it.
+     * to it, and before setupRecyclerView attaches it.
      */
     private fun initialize() {
-        shiftViewModel.setRefreshEnabled(false)
+        shiftViewModel.setAutoNavigate(false)
         shiftViewModel.fetchShifts()
         dayPlanAdapter = DayPlanAdapter(dayPlanViewModel.getDayPlanCallbacks())
         bindViewModels()
         selectDayPlanTab()
         observeViewModels()
         setupRecyclerView()
-        dayPlanViewModel.setCurrentCity(ViaDriverApp.getCityCache().getCurrentCity())
-        dayPlanViewModel.loadDayPlan()
+        dayPlanViewModel.onScreenStart()
         carRentalViewModel.onDayPlanShown()
     }
 
@@ -269,7 +266,7 @@ class DayPlanFragmentV1 : Hilt_DayPlanFragmentV1<DayPlanBinding>() {
         val dayPlanViewModel2 = dayPlanViewModel
         val tripViewModel1 = tripViewModel
         tripViewModel1.getVanStatusLive().observe(getViewLifecycleOwner()) { status ->
-            dayPlanViewModel2.updateVanStatus(status.shiftId, status.isInProgress)
+            dayPlanViewModel2.updateShiftOnTrip(status.shiftId, status.isInProgress)
         }
         dayPlanViewModel1.getManualRefreshEvent().observe(getViewLifecycleOwner()) {
             refreshShiftData()
@@ -306,42 +303,42 @@ class DayPlanFragmentV1 : Hilt_DayPlanFragmentV1<DayPlanBinding>() {
         val dayPlanViewModel3 = dayPlanViewModel
 
         tripViewModel2.getVanStatus().observe(getViewLifecycleOwner()) { status ->
-            dayPlanViewModel3.updateVanStatus(status.shiftId, status.isInProgress)
+            dayPlanViewModel3.updateShiftOnTrip(status.shiftId, status.isInProgress)
         }
 
         val shiftViewModel1 = shiftViewModel
 
-        shiftViewModel1.getShiftStatusLiveData().observe(getViewLifecycleOwner()) { shiftData ->
-            val apiResponseData = shiftData.getData()
+        shiftViewModel1.shiftStatusEvent.observe(getViewLifecycleOwner()) { shiftData ->
+            val apiResponseData = shiftData.data
             dayPlanViewModel.applyAvailableShiftData(shiftData)
-            carRentalViewModel.updateShiftData(apiResponseData, false)
+            carRentalViewModel.onAvailableShiftsReceived(apiResponseData, false)
         }
 
         shiftViewModel1.shiftStatusUpdates.observe(getViewLifecycleOwner()) { shift ->
-            menuViewModel.updateShiftStatus(shift)
+            shift?.let(menuViewModel::updateShiftStatus)
         }
 
-        shiftViewModel1.getReloadRequired().observe(getViewLifecycleOwner()) { isLoading ->
+        shiftViewModel1.availableShiftsErrorState.observe(getViewLifecycleOwner()) { isLoading ->
             if (isLoading) {
-                dayPlanViewModel.reloadDayPlan()
+                dayPlanViewModel.onShiftsLoadError()
                 // Reset after reloading; while the flag stays true, each new view observer would
                 // trigger another reload.
-                shiftViewModel1.clearReloadRequired()
+                shiftViewModel1.onAvailableShiftsErrorShown()
             }
         }
 
-        shiftViewModel1.getUnavailableShiftsLiveData().observe(getViewLifecycleOwner()) { error ->
-            handlePlate(error.getVehicle().getPlate())
+        shiftViewModel1.unavailableShiftsLiveData.observe(getViewLifecycleOwner()) { error ->
+            handlePlate(error.shiftStatusUIData.licensePlate)
         }
 
         shiftViewModel1.shiftStatusUpdates.observe(getViewLifecycleOwner()) { shift ->
-            menuViewModel.updateShiftStatus(shift)
+            shift?.let(menuViewModel::updateShiftStatus)
         }
 
         // If the status is ON and a shift is active, the prompt is shown. If it is ON with no
         // active shift, it goes home. Any other status calls stopShift. In every case the menu is
         // updated afterwards.
-        sessionViewModel.getShiftStatus().observe(getViewLifecycleOwner()) {
+        sessionViewModel.shiftStatus.observe(getViewLifecycleOwner()) {
             if (it == ShiftStatus.ON && tripViewModel.isShiftActive()) {
                 showStartShiftPrompt()
             } else if (it == ShiftStatus.ON) {
@@ -353,17 +350,17 @@ class DayPlanFragmentV1 : Hilt_DayPlanFragmentV1<DayPlanBinding>() {
             menuViewModel.updateShiftStatus(it)
         }
 
-        sessionViewModel.getEvents().observe(getViewLifecycleOwner()) {
+        sessionViewModel.events.observe(getViewLifecycleOwner()) {
             stopShift()
         }
 
         val carRental = carRentalViewModel
 
-        carRental.getScreenStateLiveData().observe(getViewLifecycleOwner()) { screen ->
+        carRental.screenStateLiveData.observe(getViewLifecycleOwner()) { screen ->
             if (screen != null) {
                 // Cleared before navigating so a recreated view does not replay the same screen
                 // and navigate twice.
-                carRental.clearScreenState()
+                carRental.clearScreen()
                 when (screen) {
                     RentalScreen.ACTIVE_RENTAL -> navigateToActiveRental()
                     RentalScreen.DRIVER_ATTESTATIONS -> navigateToDriverAttestations()
@@ -374,33 +371,33 @@ class DayPlanFragmentV1 : Hilt_DayPlanFragmentV1<DayPlanBinding>() {
             }
         }
 
-        carRental.getBluetoothStatusState().observe(getViewLifecycleOwner()) {
+        carRental.isStartShiftInProgress.observe(getViewLifecycleOwner()) {
             if (it != null) {
-                dayPlanViewModel.updateVanStatus(it.shiftId, it.isInProgress)
+                dayPlanViewModel.updateShiftOnTrip(carRental.rentalUiData.value?.shiftId, it)
             }
         }
-        carRental.getRentalBackState().observe(getViewLifecycleOwner()) {
+        carRental.showEndRentalReminder.observe(getViewLifecycleOwner()) {
             if (it) {
-                handleRentalBack(childFragmentManager)
+                childFragmentManager.showEndRentalConfirmation()
             }
         }
-        carRental.getPlateLiveData().observe(getViewLifecycleOwner()) {
+        carRental.plateStringLiveData.observe(getViewLifecycleOwner()) {
             if (it != null) {
-                dayPlanViewModel.updateRentalItem(it, true)
+                dayPlanViewModel.updateShiftEndBreak(it, true)
             }
         }
         // Shifts are refetched on every emission, including null ones; only non-null plates update
         // the rental item.
-        carRental.getPlateTextState().observe(getViewLifecycleOwner()) { plateResult ->
+        carRental.rentalEndedEvent.observe(getViewLifecycleOwner()) { plateResult ->
             shiftViewModel1.fetchShifts()
             if (plateResult != null) {
-                dayPlanViewModel.updateRentalItem(plateResult, false)
+                dayPlanViewModel.updateShiftEndBreak(plateResult, false)
             }
         }
 
-        carRental.getPhotoDirectionState().observe(getViewLifecycleOwner()) {
+        carRental.endRentalFailedEvent.observe(getViewLifecycleOwner()) {
             if (it != null) {
-                dayPlanViewModel.updateRentalItem(it, false)
+                dayPlanViewModel.updateShiftEndBreak(it, false)
             }
         }
 
@@ -491,8 +488,8 @@ class DayPlanFragmentV1 : Hilt_DayPlanFragmentV1<DayPlanBinding>() {
         activeDialog = createLayoutDialog(
             requireActivity(),
             layoutInflater,
-            title,
-            message,
+            title.orEmpty(),
+            message.orEmpty(),
             getString(ResourceIds2.dialogButtonText)
         ) { dismissDialog() }
     }

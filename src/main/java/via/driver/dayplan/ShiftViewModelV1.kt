@@ -189,6 +189,21 @@ class ShiftViewModelV1 @Inject constructor(
     }
 
     /**
+     * Whether the next fetch goes on into the start-shift flow once the shifts arrive. Screens
+     * that drive the navigation themselves turn it off.
+     */
+    fun setAutoNavigate(enabled: Boolean) {
+        continueWithStartShiftFlow = enabled
+    }
+
+    /**
+     * Fetches the available shifts, keeping the start-shift flow setting of the last request.
+     */
+    fun fetchShifts() {
+        loadShifts(continueWithStartShiftFlow)
+    }
+
+    /**
      * Read from the city cache on every access, not stored.
      */
     override fun isShiftOn(): Boolean = ViaDriverApp.getCityCache().isShiftActive()

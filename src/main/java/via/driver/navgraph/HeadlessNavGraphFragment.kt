@@ -26,16 +26,16 @@ class HeadlessNavGraphFragment : Fragment() {
         with(navGraphViewModel) {
             // Registered once in onCreate with the fragment as owner, so these observers stay
             // attached until the fragment is destroyed.
-            primaryEvent.observe(this@HeadlessNavGraphFragment) {
+            getPrimaryEvent().observe(this@HeadlessNavGraphFragment) {
                 navigateToLoadingScreen()
             }
 
-            secondaryEvent.observe(this@HeadlessNavGraphFragment) {
+            getSecondaryEvent().observe(this@HeadlessNavGraphFragment) {
                 // The day plan refresh starts before navigating, and the shift refresh starts only
                 // after navigateToDayPlan has read isShiftStarted.
-                dayPlanViewModel.refreshDayPlan()
+                dayPlanViewModel.refreshShiftsManually()
                 navigateToDayPlan()
-                shiftViewModel.refreshShift()
+                shiftViewModel.refreshAvailableShifts()
             }
         }
     }
@@ -47,7 +47,7 @@ class HeadlessNavGraphFragment : Fragment() {
             val navDirection = NavGraphActions.toDayPlanAction()
             // Without a started shift, the move goes through navigateFadePopUp against the loading
             // screen destination; otherwise it is a plain action.
-            if (!shiftViewModel.isShiftStarted()) {
+            if (!shiftViewModel.isShiftOn()) {
                 navigateFadePopUp(R.id.loadingScreenFragment, navDirection, true)
             } else {
                 navigateToAction(navDirection)

@@ -6,6 +6,7 @@ import androidx.navigation.NavDirections;
 import android.os.Bundle;
 
 import app.res.ResourceIds;
+import via.driver.R;
 
 import java.util.HashMap;
 
@@ -17,6 +18,14 @@ public class NavGraphActions {
         return new ActionOnlyNavDirections(ResourceIds.toRentalLoadingAction);
     }
 
+
+    public static NavDirections toDayPlanAction() {
+        return new ActionOnlyNavDirections(R.id.action_headlessNavGraphFragment_to_dayPlanFragmentV1);
+    }
+
+    public static NavDirections toLoadingScreen() {
+        return new ActionOnlyNavDirections(R.id.action_headlessNavGraphFragment_to_loadingScreenFragment);
+    }
 
     public static CallGetRentalAction builder() {
         return new CallGetRentalAction();

@@ -27,6 +27,7 @@ import via.driver.general.ViaDriverApp
 import via.driver.menu.v3.MenuItem2.ListMenuItem
 import via.driver.model.driver.ShiftStatus
 import via.driver.model.network.ConnectivityStatus
+import via.driver.ui.fragment.auth.AuthenticationManager
 
 class MenuViewModelV1(
     application: Application,
@@ -139,13 +140,13 @@ class MenuViewModelV1(
 
     override fun getDriverName() = currentPlate
 
-    override fun getFeatures(): MenuFeatures = config
+    override val features: MenuFeatures get() = config
 
     override fun hasAccountFeature() = config.hasAccountFeature()
 
     override fun hasSupport() = config.hasSupport()
 
-    override fun isLoggedIn() = ViaDriverApp.getCityCache().isLoggedIn()
+    override fun isLoggedIn() = AuthenticationManager.instance.isAuthenticated()
 
     override fun isOnShift() = ViaDriverApp.getCityCache().isShiftActive()
 
@@ -164,7 +165,9 @@ class MenuViewModelV1(
     override fun isEndShiftAllowed() = !isLoggedIn() || !config.isEndShiftRestricted()
 
     override fun refreshMenu() {
-        hideMenuItem(ACCOUNT)
+        viewModelScope.launch {
+            updateListItems(menuItemsMap.value?.toMutableMap()?.apply { remove(ACCOUNT) } ?: mutableMapOf())
+        }
     }
 
     fun onPlateChanged(plate: String) {
@@ -186,7 +189,7 @@ class MenuViewModelV1(
                 it[MenuItemType.CANCEL_RIDE]?.let { cancelRideItem ->
                     it[MenuItemType.CANCEL_RIDE] = cancelRideItem.copy(
                         text = if (isOnShift()) {
-                            AppContext.getConfigAdapter().resolveString(ResourceIds2.cancel_ride_on_shift_text)
+                            getString(ResourceIds2.cancel_ride_on_shift_text)
                         } else getString(ResourceIds2.cancel_ride_text),
                         analyticsRes = if (isOnShift()) {
                             ResourceIds2.cancel_ride_on_shift_analytics
@@ -248,19 +251,14 @@ class MenuViewModelV1(
         // every call.
         currentShiftStatus = status
         updateHeader(
-            title = AppContext.getConfigAdapter().title,
+            driverName = AppContext.getConfigAdapter().getDriverFirstName(),
             isOnShift = status != ShiftStatus.OFF,
-            driverId = getDriverId(),
             plate = plate,
-            isPlateEditable = config.isLineAvailable() && config.isPlateLocked(),
-            showPlateNumber = !config.isLineAvailable(),
-            isDelayed = status == ShiftStatus.OFF && !AppContext.getConfigAdapter().hasActiveSession() &&
-                !AppContext.getConfigAdapter().getDriverId().isNullOrEmpty(),
-            statusInfo = getString(
-                ResourceIds2.shift_status_info,
-                AppContext.getConfigAdapter().remainingMillis
-            ),
-            isOnBreak = AppContext.getConfigAdapter().remainingMillis != 0L,
+            lineId = null,
+            showLineId = false,
+            isPlateChangeable = config.isLineAvailable() && config.isPlateLocked(),
+            showPlate = !config.isLineAvailable(),
+            vanId = getDriverId(),
         )
     }
 
@@ -287,7 +285,7 @@ class MenuViewModelV1(
                 remove(CANCEL_RIDE)
             } else if (this[CANCEL_RIDE] == null) {
                 val text = if (isOnShift()) {
-                    AppContext.getConfigAdapter().resolveString(ResourceIds2.cancel_ride_on_shift_text)
+                    getString(ResourceIds2.cancel_ride_on_shift_text)
                 } else getString(ResourceIds2.cancel_ride_text)
                 put(
                     CANCEL_RIDE, ListMenuItem(

@@ -16,8 +16,8 @@ class WaitTaskViewHolder2(private val binding: ImageTextBinding4, private val ta
     override fun bind(task: WaitTask) {
         // When provider is null nothing is set, and the views keep whatever they showed before.
         task.provider?.run {
-            binding.setBadgeCount(taskDrawable)
-            binding.setTitle(fullName)
+            binding.setBadgeCount(drawable)
+            binding.setTitle(name)
         }
     }
 

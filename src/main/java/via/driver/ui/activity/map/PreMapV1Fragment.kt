@@ -98,10 +98,10 @@ class PreMapV1Fragment : Hilt_PreMapV1Fragment<ToolbarBinding2>() {
         }
 
         shiftViewModel.refreshTrigger2.observe(viewLifecycleOwner) {
-            shiftViewModel.onRetryGetAvailableShifts()
+            shiftViewModel.reloadShifts()
         }
 
-        shiftViewModel.availableShiftsError.observe(viewLifecycleOwner) {
+        shiftViewModel.availableShiftsErrorState.observe(viewLifecycleOwner) {
             if (it) {
                 Timber.e("Get AvailableShifts Failed, moving to day plan")
                 dayPlanViewModel.onShiftsLoadError()
@@ -167,6 +167,6 @@ class PreMapV1Fragment : Hilt_PreMapV1Fragment<ToolbarBinding2>() {
     }
 
     private fun markShiftActive() {
-        shiftViewModel.markActive(isActive = true)
+        shiftViewModel.setLoading(isLoading = true)
     }
 }
