@@ -5,6 +5,7 @@ import app.common.EventParams;
 import app.common.ImHereTracker;
 import app.res.ResourceIds2;
 import app.ride.map.RideDetailsViewModel;
+import via.driver.model.route.StopPoint;
 import via.driver.model.task.BreakTask;
 import via.driver.model.task.DropOffTask;
 import via.driver.model.task.PickUpTask;
@@ -27,6 +28,8 @@ public class TaskManager {
     private final MapDialogController dialogController;
     private final ImHereTracker analyticsLogger;
     private final CallRiderController callRiderController;
+    /** Ride of the task whose card or notes were opened last; null until one is. */
+    private Long currentRideId;
 
     public TaskManager(RideDetailsViewModel routeController, MapDialogController dialogController,
                        ImHereTracker analyticsLogger, CallRiderController callRiderController) {
@@ -46,6 +49,7 @@ public class TaskManager {
      */
     public void pickUpTask(PickUpTask task, boolean showCard, int secondsLeft, boolean isManual) {
         if (showCard) {
+            currentRideId = task.getRideId();
             routeController.showPickupCard(new RiderNotesInfo(task, secondsLeft <= 0));
         } else {
             if (isManual && dialogController.isNoShowPromptShown()) {
@@ -124,10 +128,12 @@ public class TaskManager {
     }
 
     public void openTask(VelveRen task) {
+        currentRideId = task.getRideId();
         routeController.showPickupCard(new RiderNotesInfo(task, false));
     }
 
     public void showRiderNotes(RiderNotesInfo riderNotesInfo) {
+        currentRideId = riderNotesInfo.getRideId();
         routeController.showReasonCard(riderNotesInfo);
     }
 
@@ -158,5 +164,28 @@ public class TaskManager {
     public void onTaskCompleted(long taskId) {
         routeController.dismissPopup();
         getPresenter().refreshState();
+    }
+
+    public Long getCurrentRideId() {
+        return currentRideId;
+    }
+
+    public StopPoint getCurrentStopPoint() {
+        return getPresenter().getCurrentStopPoint();
+    }
+
+    /** A task of the current stop, by task id. */
+    public VelveRen getTaskById(long taskId) {
+        return getPresenter().findVelveRenById(taskId);
+    }
+
+    /** A task of the current stop, by ride id. */
+    public VelveRen getVelveRenById(long rideId) {
+        return getPresenter().findVelveRenByRideId(rideId);
+    }
+
+    /** Only rides with a task at the current stop can be selected. */
+    public boolean isRideSelectable(long rideId) {
+        return getPresenter().hasRideTask(rideId);
     }
 }

@@ -232,7 +232,7 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferBinding> implements
     private void acceptOffer() {
         lockButtons();
         binding.setCompleted(true);
-        binding.applyButton.setText(AppContext.getConfigAdapter().getLocalizedString(Integer.valueOf(ResourceIds2.offer_status_accepted)));
+        binding.applyButton.setText(AppContext.getResources().getString(Integer.valueOf(ResourceIds2.offer_status_accepted)));
 
         // The pending low-time start is removed so the bar does not begin animating after
         // acceptance.
@@ -429,16 +429,16 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferBinding> implements
                     break;
             }
 
-            String descriptionStr = AppContext.getConfigAdapter().getLocalizedString(description);
+            String descriptionStr = AppContext.getResources().getString(description);
             binding.setDescription(descriptionStr);
 
-            String subTitleStr = AppContext.getConfigAdapter().getLocalizedString(ResourceIds2.offer_status_rejected);
+            String subTitleStr = AppContext.getResources().getString(ResourceIds2.offer_status_rejected);
             binding.setSubtitle(subTitleStr);
             AnalyticsTracker.getInstance().sendEvent(ResourceIds2.analytics_offer_shown, buildAnalyticsParams());
         }
 
         binding.setActive(true);
-        String applyText = AppContext.getConfigAdapter().getLocalizedString(Integer.valueOf(ResourceIds2.offer_status_accepted));
+        String applyText = AppContext.getResources().getString(Integer.valueOf(ResourceIds2.offer_status_accepted));
         binding.secondLabel.setText(applyText);
         binding.thirdProgress.getIndeterminateDrawable().setColorFilter(
                 ResourceUtils.resolveColor(ColorRes.progress_tint),
@@ -576,7 +576,7 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferBinding> implements
         binding.setCompleted(false);
         binding.setChecked(false);
         binding.setStarted(true);
-        String subTitleStr = AppContext.getConfigAdapter().getLocalizedString(Integer.valueOf(ResourceIds2.offer_status_rejected));
+        String subTitleStr = AppContext.getResources().getString(Integer.valueOf(ResourceIds2.offer_status_rejected));
         binding.secondLabel.setText(subTitleStr);
         binding.titleView.setEnabled(false);
         binding.setActive(false);
