@@ -165,9 +165,7 @@ class MenuViewModelV1(
     override fun isEndShiftAllowed() = !isLoggedIn() || !config.isEndShiftRestricted()
 
     override fun refreshMenu() {
-        viewModelScope.launch {
-            updateListItems(menuItemsMap.value?.toMutableMap()?.apply { remove(ACCOUNT) } ?: mutableMapOf())
-        }
+        menuItemsMap.value?.let { setMenuItems(it - ACCOUNT) }
     }
 
     fun onPlateChanged(plate: String) {
@@ -258,7 +256,6 @@ class MenuViewModelV1(
             showLineId = false,
             isPlateChangeable = config.isLineAvailable() && config.isPlateLocked(),
             showPlate = !config.isLineAvailable(),
-            vanId = getDriverId(),
         )
     }
 
