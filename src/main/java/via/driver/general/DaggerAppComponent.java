@@ -1145,7 +1145,7 @@ public final class DaggerAppComponent {
          * WaitForPaymentViewModel uses.
          */
         private MapActivityV2 injectMapActivityV2Members(MapActivityV2 instance) {
-            MapActivityV2Bridge.injectDelegate(instance, singletonComponentImpl.sessionManagerProvider.get());
+            MapActivityV2Bridge.injectPaymentValidator(instance, singletonComponentImpl.sessionManagerProvider.get());
             return instance;
         }
     }
