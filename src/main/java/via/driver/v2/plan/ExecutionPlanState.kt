@@ -65,6 +65,11 @@ class ExecutionPlanState {
      * With no flags received, auto completion is on.
      */
     fun isAutoTaskCompletionEnabled() = planFlags?.enableAutoTaskCompletion ?: true
+
+    /**
+     * Dropoffs match their pickup by ride id alone when the plan asks for it; off with no flags.
+     */
+    fun isStrictRideMatching() = planFlags?.strictRideMatching ?: false
     /**
      * A null id always counts as changed, even when nothing is stored. Otherwise a different id or
      * update timestamp is a change.

@@ -1096,11 +1096,11 @@ class PlanAndRouteRepository @Inject constructor(
     }
 
     private fun shouldShowWaitTaskReminder(waitTask: WaitTaskData): Boolean {
-        // With the reminder enabled, getWaitTaskReminderMinutes must not be null or `!!` throws.
+        // With the reminder enabled, getPrepareToLeaveNotifyMinutes must not be null or `!!` throws.
         // It is only read for tasks with a location because of the short-circuit. For example, 5
         // minutes gives 300 s, so the reminder shows once 300 s or less remain.
-        return FeatureFlags.isWaitTaskReminderEnabled() && !waitTask.isLocationless &&
-                waitTaskTimeLeftInSec <= TimeUnit.MINUTES.toSeconds(FeatureFlags.getWaitTaskReminderMinutes()!!)
+        return FeatureFlags.isPrepareToLeaveNotificationEnabled() && !waitTask.isLocationless &&
+                waitTaskTimeLeftInSec <= TimeUnit.MINUTES.toSeconds(FeatureFlags.getPrepareToLeaveNotifyMinutes()!!)
     }
 
     fun trackEvent(event: BaseAnalyticsEvent) {

@@ -41,6 +41,12 @@ constructor(
     val isLocationless: Boolean = tags?.contains(BreakTags.LOCATIONLESS) == true
 
     /**
+     * A planned (regulated) break blocks its stop; a break the driver took on the spot
+     * ([BreakTags.SPONTANEOUS]) does not.
+     */
+    fun isBlocking(): Boolean = tags?.contains(BreakTags.SPONTANEOUS) != true
+
+    /**
      * All the [BreakTags] analytics values that are currently in the [tags]
      * */
     val analyticsValues: List<String>? = tags?.map { it.analyticsValue }

@@ -15,6 +15,7 @@ import app.settings.UserSettings
 import app.util4.SingleLiveEvent
 import app.util4.VoidSingleLiveEvent
 import com.instabug.crash.CrashReporting
+import com.instabug.crash.models.IBGNonFatalException
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import timber.log.Timber
@@ -91,7 +92,7 @@ class CurrentStopPointViewModel @Inject constructor(
     private val selectedWaitTask = MutableLiveData<WaitTaskData?>()
 
     val notTaskBlocked: LiveData<Boolean> =
-        stopPointUiDataLive.map { it?.timeliness?.isArrivedAndPending() != true }
+        stopPointUiDataLive.map { it?.timeDisplay?.isArrivedAndPending() != true }
 
 
     private val autoLeaveEvent = VoidSingleLiveEvent()
@@ -219,7 +220,7 @@ class CurrentStopPointViewModel @Inject constructor(
             if (isInsideAutoLeaveRadius) {
                 Timber.d("Auto-leave radius entered, distance to stop  = $distance, radius = $autoLeaveRadiusInMeter")
                 stopPointUiDataLive.value = stopData.copy(
-                    hasArrived = true
+                    isAutoLeaveRadiusEntered = true
                 )
             }
         }
@@ -341,7 +342,7 @@ class CurrentStopPointViewModel @Inject constructor(
 
         showTasksEvent.value = AutoOpenDetailsEvent(
             stopId ?: return,
-            isAuto && FeatureFlags.isRiderCounterEnabled()
+            isAuto && FeatureFlags.isAddRiderEnabled()
         )
     }
 
@@ -361,7 +362,7 @@ class CurrentStopPointViewModel @Inject constructor(
             StopPointActionType.START_BREAK_ARRIVED, StopPointActionType.START_BREAK_NOT_ARRIVED -> {
                 val breakTask = tasksUiDataLive.value?.firstOrNull {
                     // The type check in the predicate is what makes the cast below hold.
-                    it is StopTask.BreakTask2 && it.type is StopTaskType.Break.Start
+                    it is StopTask.BreakTask2 && it.isStartBreak
                 }
                 if (breakTask != null) {
                     onStartBreakTaskTapped(breakTask as StopTask.BreakTask2)
@@ -397,6 +398,8 @@ class CurrentStopPointViewModel @Inject constructor(
     fun clearSelectedWaitTask() {
         selectedWaitTask.value = null
     }
+
+    override fun onStopCompleted() {}
 
     override fun onArrivedAtStop() {
         if (FeatureFlags.isAutoOpenStopPointDetails()) {
@@ -445,7 +448,7 @@ class CurrentStopPointViewModel @Inject constructor(
                 "wait task timer is negative !!! startDurationInMillis = $startDurationInMillis, currentTimerAnimationPlayTime = $timerAnimationPlayTime last wait task data: id =  ${this.currentWaitTask?.id} planedEndTs = ${this.currentWaitTask?.planedEndTs}"
             Timber.e(errorMsg)
             (context as? ViaDriverApp)?.logException(StopsException(errorMsg))
-            CrashReporting.reportException(StopsException(errorMsg))
+            CrashReporting.report(IBGNonFatalException.Builder(StopsException(errorMsg)).build())
             resetProgressTimer()
         } else {
             startDurationInMillis = remainingMillis
@@ -527,8 +530,8 @@ class CurrentStopPointViewModel @Inject constructor(
 
             // ARRIVED takes precedence over IM_HERE until its action is done, and only while
             // arrivedActionEnabled is true.
-            !hasArrived && isImHerePending && arrivedActionEnabled.value == true &&
-                    stopPointUiData?.isArrivedActionDone != true -> StopPointActionType.ARRIVED
+            !hasArrived && isImHerePending && imHereEnabled.value == true &&
+                    stopPointUiData?.isArrivedHandled != true -> StopPointActionType.ARRIVED
             !hasArrived && isImHerePending -> StopPointActionType.IM_HERE
             else -> StopPointActionType.NONE
         }
@@ -608,7 +611,7 @@ class CurrentStopPointViewModel @Inject constructor(
             false
         } else if (stopPointUiData == null) {
             false
-        } else if (stopPointUiData.headerText?.isNotEmpty() == true) {
+        } else if (stopPointUiData.title.isNotEmpty()) {
             true
         } else {
             false

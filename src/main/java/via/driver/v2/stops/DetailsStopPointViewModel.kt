@@ -15,7 +15,7 @@ import app.util4.VoidSingleLiveEvent
 import app.cityconfig.FeatureFlags
 import app.util4.SingleLiveEvent
 import snapping.SnappedLocationData
-import options.OverflowOptionType
+import app.dayplan.MoreOptionsType
 import payment.confirmation.PaymentConfirmationUiData
 import payment.confirmation.DisplayPaymentConfirmationData
 import via.driver.R
@@ -124,7 +124,7 @@ open class DetailsStopPointViewModel @Inject constructor(
     private val refreshRequested = SingleLiveEvent<Boolean>()
     private val walkOnPaymentEnabled = MutableLiveData<Boolean>()
 
-    private var moreOptions: List<OverflowOptionType> = emptyList()
+    private var moreOptions: List<MoreOptionsType> = emptyList()
 
     /**
      * Recomputed by StopButtonStateMapper on every stopPointUiData change.
@@ -159,6 +159,8 @@ open class DetailsStopPointViewModel @Inject constructor(
      */
     private val leaveStationPending = AtomicBoolean(false)
     private val headerText = MediatorLiveData<String>()
+    private val isScannerActive = MutableLiveData(false)
+    val riderCounterClicked = VoidSingleLiveEvent()
 
     init {
         // The when is used as a value, so it must cover every AddRiderFlow. A new flow needs a
@@ -193,7 +195,7 @@ open class DetailsStopPointViewModel @Inject constructor(
 
             if (paymentOption == null && taskActionData.availablePaymentMethods.isEmpty()) {
                 Timber.e("No available payment methods")
-            } else if (paymentOption == null && taskActionData.canEditRide) {
+            } else if (paymentOption == null && taskActionData.canChangeRiderPaymentMethod()) {
                 openEditRide(
                     taskActionData,
                     if (taskActionData.hasPaymentUiData()) {
@@ -316,6 +318,8 @@ open class DetailsStopPointViewModel @Inject constructor(
 
     override fun onNoStopSelected() {}
 
+    override fun onArrivedAtStop() {}
+
     override fun onSnappedLocationUpdated(snappedLocationData: SnappedLocationData?) {}
 
     /**
@@ -326,8 +330,8 @@ open class DetailsStopPointViewModel @Inject constructor(
     fun processWalkOnPayment(walkOnPaymentData: WalkOnPaymentData) {
         Timber.d("processWalkOnPaymentData :: $walkOnPaymentData")
         val velveRenActionData: VelveRenActionData = walkOnPaymentData.generateVelveRenActionData(
-            stopPointUiData.value?.stopName,
-            stopPointUiData.value?.currencySymbol
+            stopPointUiData.value?.address.orEmpty(),
+            stopPointUiData.value?.telexisProductCode.orEmpty()
         )
         handleVelveRenAction(velveRenActionData)
         logWalkOnFlowSucceeded(velveRenActionData)
@@ -511,7 +515,11 @@ open class DetailsStopPointViewModel @Inject constructor(
         currentTasks.forEach { stopTask: StopTask ->
             when {
                 stopTask.isCompleted -> {
-                    stopPointTaskIds += StopAction.CompletedAction(stopTask.id, stopTask.stopId)
+                    stopPointTaskIds += if (stopTask.state is StopPointTask.TaskStatus2.PendingNoShowUndo) {
+                        StopAction.NoShowActionEnd(stopTask.id, stopTask.stopId)
+                    } else {
+                        StopAction.PickupDropOffActionEnd(stopTask.id, stopTask.stopId)
+                    }
                 }
                 stopTask.isActive -> {
                     stopPointTaskIds += StopAction.PickupDropOffActionEnd(stopTask.id, stopTask.stopId)
@@ -537,7 +545,7 @@ open class DetailsStopPointViewModel @Inject constructor(
 
     override fun onStartBreakTaskTapped(taskData: StopTask.BreakTask2) {
         super.onStartBreakTaskTapped(taskData)
-        trackBreakTask(taskData)
+        onTaskCardTapped(taskData)
     }
 
     private fun showTaskInfo(taskData: StopTask.VelveRen2, isAutomatic: Boolean = false) {
@@ -658,7 +666,7 @@ open class DetailsStopPointViewModel @Inject constructor(
                 // A break already in BreakStatus is ended. Otherwise the task is started, and
                 // onBreakStarted runs only for a start-break task.
                 if (taskData.state == StopPointTask.TaskStatus2.BreakStatus2) {
-                    endBreakTask(taskData)
+                    onEndBreakTaskTapped(taskData)
                 } else {
                     if (taskData.isStartBreak) {
                         onBreakStarted()
@@ -697,7 +705,7 @@ open class DetailsStopPointViewModel @Inject constructor(
             if (taskData is StopTask.VelveRen2) {
                 logEvent(TaskItemTapped(stopId, taskData.id))
                 // Tasks without an expandable menu only log the tap.
-                if (taskData.hasExpandableMenu) {
+                if (taskData.showsRiderActions) {
                     updateExpandedMenuState(taskData, !taskData.isExpandedMenuOpen)
                 }
             }
@@ -804,9 +812,9 @@ open class DetailsStopPointViewModel @Inject constructor(
         val addRiderConfig = ViaDriverApp.getConfigStore().config.features.ride.addRider
 
         val shouldShowRiderCounter =
-            stop.isPickupAllowed && addRiderConfig.flow == AddRiderFlow.RIDER_COUNTER
+            stop.isAddRiderButtonShown && addRiderConfig.flow == AddRiderFlow.RIDER_COUNTER
         val shouldShowWalkOn =
-            stop.isPickupAllowed && addRiderConfig.flow == AddRiderFlow.WALK_ON_BOOKING
+            stop.isAddRiderButtonShown && addRiderConfig.flow == AddRiderFlow.WALK_ON_BOOKING
 
         val leaveStationAllowed = stop.isLeaveStationAllowed
 
@@ -862,7 +870,7 @@ open class DetailsStopPointViewModel @Inject constructor(
      * Changing the options can also change leave-station visibility, because LEAVE_STATION in the
      * menu hides the button.
      */
-    fun setMoreOptions(moreOptions: List<OverflowOptionType>) {
+    fun setMoreOptions(moreOptions: List<MoreOptionsType>) {
         this.moreOptions = moreOptions
         refreshActionButtonsState()
     }
@@ -903,7 +911,7 @@ open class DetailsStopPointViewModel @Inject constructor(
             if (task is StopTask.VelveRen2) {
                 // A target without an expandable menu falls into the other branch and is closed
                 // like the rest.
-                if (task.id == originalTargetTask.id && taskData.hasExpandableMenu) {
+                if (task.id == originalTargetTask.id && taskData.showsRiderActions) {
                     if (task.isExpandedMenuOpen != isExpandedMenuOpenNewState) {
                         logEvent(
                             if (isExpandedMenuOpenNewState) {
@@ -925,7 +933,7 @@ open class DetailsStopPointViewModel @Inject constructor(
                         isExpandedMenuOpen = isExpandedMenuOpenNewState
                     )
                 } else {
-                    if (task.hasExpandableMenu && task.isExpandedMenuOpen) {
+                    if (task.showsRiderActions && task.isExpandedMenuOpen) {
                         logEvent(
                             TaskItemMenuClose(
                                 stopId,
@@ -966,7 +974,7 @@ open class DetailsStopPointViewModel @Inject constructor(
                 LeaveStationButtonTapped(
                     stopPointUiData.id,
                     trigger,
-                    hasRemainingStops()
+                    isLastStopPoint
                 )
             )
         }
@@ -976,7 +984,7 @@ open class DetailsStopPointViewModel @Inject constructor(
             handleLeaveStationWithTasks(stopPointUiData)
         } else {
             // a running timer needs an early leave reason when reasons are configured
-            if (stopTimerUiData?.state == StopTimerState.TIMER_RUNNING &&
+            if (stopTimerUiData?.timerState == StopTimerState.TIMER_RUNNING &&
                 leaveStationConfig.earlyLeaveTolerance.needReason
             ) {
                 val earlyLeaveStationNonEmptyReasons = leaveStationConfig.getEarlyLeaveStationNonEmptyReasons()
@@ -1036,6 +1044,17 @@ open class DetailsStopPointViewModel @Inject constructor(
         }
     }
 
+    /**
+     * A started break takes the driver back from the task list.
+     */
+    private fun onBreakStarted() {
+        screenCloseTrigger.setValue(DetailsScreenCloseTrigger.OTHER)
+    }
+
+    fun setScannerActive(isActive: Boolean) {
+        isScannerActive.setValue(isActive)
+    }
+
     fun onExpandPickupsRequested() {
         expandPickupsTaskMenu()
     }
@@ -1045,7 +1064,7 @@ open class DetailsStopPointViewModel @Inject constructor(
      * other menu.
      */
     private fun expandPickupsTaskMenu() {
-        if (FeatureToggles.isExpandPickupsMenuEnabled()) {
+        if (FeatureFlags.isNoShowTimerAutoOpenMenu()) {
             val task = findFirstPickupTask()
             if (task != null) {
                 Timber.d("Expand pickups task menu")
@@ -1057,7 +1076,7 @@ open class DetailsStopPointViewModel @Inject constructor(
     private fun findFirstPickupTask(): StopTask.VelveRen2? {
         return stopPointUiData.value
             ?.riderTasks
-            ?.filter { it.isPickup && it.status == StopPointTask.TaskStatus.NotStartedState }
+            ?.filter { it.isPickup && it.isActive }
             ?.firstOrNull()
     }
 
@@ -1174,7 +1193,7 @@ open class DetailsStopPointViewModel @Inject constructor(
     private fun updateWalkOnPaymentEnabled() {
         val stopTimer = stopTimerUiData
         walkOnPaymentEnabled.setValue(
-            stopTimer != null && stopTimer.isActive &&
+            stopTimer != null && stopTimer.isTimerActive &&
                 stopPointUiData.value?.isCurrentStop() == true
         )
     }
@@ -1305,7 +1324,7 @@ open class DetailsStopPointViewModel @Inject constructor(
         // be null.
         stopPointUiData.value
             ?.riderTasks
-            ?.filter { it.isPickup && it.isPending }
+            ?.filter { it.isPickup && it.isActive }
             ?.forEach { velveRen ->
                 reportNoShow(
                     velveRen,
@@ -1322,7 +1341,7 @@ open class DetailsStopPointViewModel @Inject constructor(
     private fun routeRemainingAutoTasks() {
         stopPointUiData.value
             ?.riderTasks
-            ?.filter { !it.isPickup && it.isPending }
+            ?.filter { !it.isPickup && it.isActive }
             ?.forEach { velveRen ->
                 routeTaskAction(
                     VelveRenActionData(velveRen, IdentifierType.DIALOG_AUTO)
@@ -1331,13 +1350,13 @@ open class DetailsStopPointViewModel @Inject constructor(
     }
 
     /**
-     * With no payment option or a ValidatorSkipped one, the action runs at once. Other validators
+     * With no payment option or a ValidatorNone one, the action runs at once. Other validators
      * go through handleVelveRenAction, which may show a dialog or open edit ride instead.
      */
     private fun routeTaskAction(taskActionData: VelveRenActionData) {
         val paymentOption = taskActionData.taskData?.currentPaymentData
         if (paymentOption != null) {
-            if (paymentOption.action is ValidatorType.ValidatorSkipped) {
+            if (paymentOption.action is ValidatorType.ValidatorNone) {
                 onTaskAction(taskActionData)
             } else {
                 handleVelveRenAction(taskActionData)
@@ -1352,7 +1371,7 @@ open class DetailsStopPointViewModel @Inject constructor(
      * no-show as early, which lets config disable some reasons.
      */
     private fun handleNoShowTapped(taskData: StopTask.VelveRen2) {
-        val noShowReasonRequired = isNoShowReasonRequired()
+        val noShowReasonRequired = hasNoShowReasons()
         if (FeatureFlags.isNoShowReasonEnabled() && noShowReasonRequired) {
             if (noShowReasonRequired) {
                 showNoShowReasonDialog(taskData, hasRemainingTime())
@@ -1446,7 +1465,7 @@ open class DetailsStopPointViewModel @Inject constructor(
      * still recomputed.
      */
     fun updateStopTimer(stopTimerUiData: StopTimerUiData?) {
-        if (stopTimerUiData?.stopPointId == stopPointId && stopPointId != null) {
+        if (stopTimerUiData?.stopId == stopPointId && stopPointId != null) {
             this.stopTimerUiData = stopTimerUiData
             updateLeaveStationButton(stopTimerUiData)
         }
@@ -1464,11 +1483,11 @@ open class DetailsStopPointViewModel @Inject constructor(
         actionButtonsVisibility: ActionButtonsVisibility? = null
     ) {
         // hidden when LEAVE_STATION is available in the more options menu
-        val leaveStationInMoreOptions = moreOptions.contains(OverflowOptionType.LEAVE_STATION)
+        val leaveStationInMoreOptions = moreOptions.contains(MoreOptionsType.LEAVE_STATION)
         val stopPoint = stopPointUiData.value
         val shouldShowLeaveStation = if (stopPoint != null) {
             stopPoint.isLeaveStationAllowed &&
-                stopTimerUiData?.state != StopTimerState.TIMER_RUNNING &&
+                stopTimerUiData?.timerState != StopTimerState.TIMER_RUNNING &&
                 !leaveStationInMoreOptions
         } else {
             false
@@ -1552,7 +1571,7 @@ open class DetailsStopPointViewModel @Inject constructor(
     private fun remainingStopTime(): Double {
         // For example, a departure at 1000 s and a current time of 940 s give 60.0. A past
         // departure gives a negative value.
-        val departureTime = stopPointUiData.value?.stopTimes?.departureTime ?: return 0.0
+        val departureTime = stopPointUiData.value?.timerData?.maxTimerEndTs ?: return 0.0
         return departureTime - TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
     }
 

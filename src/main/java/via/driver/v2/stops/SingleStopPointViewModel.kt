@@ -1190,7 +1190,7 @@ abstract class SingleStopPointViewModel(
                     availableTasks.firstOrNull {
                         task.id == it.id
                     }?.copy(
-                        inRangeForManualMarkAsCompleted = isInDropoffRange
+                        isTaskEnabled = isInDropoffRange
                     ) ?: task
                 }
             }
@@ -1385,6 +1385,7 @@ abstract class SingleStopPointViewModel(
         _stopFinishedEvents.value = StopEvent.Finished(stopId, isAuto)
         _tasksUiData.value = null
         Timber.d("Stop point with stopId = $stopId was finished.")
+        onStopCompleted()
     }
 
     open fun onLeaveStation(stopId: String?, isAuto: Boolean = false) {
@@ -1424,6 +1425,8 @@ abstract class SingleStopPointViewModel(
     abstract fun resetBreakState(breakTasks: List<BreakTask2>)
 
     abstract fun onArrivedAtStop()
+
+    abstract fun onStopCompleted()
 
     abstract fun onSnappedLocationUpdated(snappedLocationData: SnappedLocationData?)
 

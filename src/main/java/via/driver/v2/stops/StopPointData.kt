@@ -193,6 +193,13 @@ data class StopPointData(
 
     fun hasWaitTasks(): Boolean = waitTasks.isNotEmpty()
 
+    /**
+     * A stop the driver is at keeps its dropoffs even when their pickup is gone; they are marked
+     * done instead of removed.
+     */
+    val keepsCanceledDropoffs: Boolean
+        get() = isArrivedOrPending
+
     val hasLocationlessWaitTasks: Boolean
         get() = waitTasks.any { it.isLocationless }
 }

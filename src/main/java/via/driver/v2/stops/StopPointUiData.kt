@@ -250,6 +250,76 @@ class StopPointUiData(
             }
         }
 
+    /**
+     * A break in progress at this stop blocks its other tasks.
+     */
+    val isTaskBlocked: Boolean
+        get() = breakTasks.any { it.state is BreakStatus2 }
+
+    /**
+     * Im-here is still to be done: the stop is neither arrived nor pending, and its arrival was
+     * not handled yet.
+     */
+    val needsImHere: Boolean
+        get() = !isArrivedOrPending && !isArrivedHandled
+
+    /**
+     * A hidden stop, or a drop-off-only stop when the config does not require im-here there, has
+     * no im-here step.
+     */
+    val skipImHere: Boolean
+        get() = isHidden() ||
+                (label is StopLabel.DropoffOnlyLabel &&
+                        ViaDriverApp.getConfigStore().getConfig().features.ride.imHereNotRequiredForDropoffOnlyStops)
+
+    val showImHere: Boolean
+        get() = needsImHere && !isHidden()
+
+    val showCallRider: Boolean
+        get() = riderTasks.any { it.canCallRider() }
+
+    /**
+     * Arrival and leaving are tracked for the current stop only.
+     */
+    val isArrivalTracked: Boolean
+        get() = isCurrentStopPoint
+
+    /**
+     * A hidden stop has no place of its own to detect arrival at.
+     */
+    val isArrivalDetectable: Boolean
+        get() = !isHidden()
+
+    /**
+     * Leaving by time waits until the stop is ready.
+     */
+    val isTimeAutoLeaveBlocked: Boolean
+        get() = !isStopReady
+
+    /**
+     * A stop that forces the driver to wait is not finished on its own.
+     */
+    val isAutoFinishAllowed: Boolean
+        get() = !isForceToWaitAtStop
+
+    /**
+     * The driver may leave once at the stop.
+     */
+    val isLeaveStationAllowed: Boolean
+        get() = isArrivedOrPending
+
+    /**
+     * Riders identified by a QR code are scanned at the stop.
+     */
+    val isScanRequired: Boolean
+        get() = riderTasks.any { !it.isHidden && it.qrCode != null }
+
+    /**
+     * A break still to start at this stop; with [isHeliboundEnabled] only once arrived.
+     */
+    fun needsArrivalCheck(isHeliboundEnabled: Boolean): Boolean =
+        hasBreakTasksToShow(includingArrived = isHeliboundEnabled)
+
     fun hasVisibleBreakWaitTask(): Boolean {
         // Break state is looked for among waitTasks, not breakTasks.
         return waitTasks.any { it.state is BreakStatus2 && !it.isHidden }

@@ -249,6 +249,12 @@ sealed class StopTask(
 
         val showsTaskInfo: Boolean
             get() = isTaskInfoEnabled && state is StopPointTask.TaskStatus2.ArrivedStatus
+
+        /**
+         * An open task (arrived, not yet done) can be marked completed by hand.
+         */
+        val canMarkCompletedManually: Boolean
+            get() = state is StopPointTask.TaskStatus2.ArrivedStatus
     }
 
     data class BreakTask2(
@@ -284,6 +290,12 @@ sealed class StopTask(
          */
         val isOverdue: Boolean
             get() = duration != null && duration < 0.0 && !isUncapped
+
+        /**
+         * A break that is the current task and not yet started.
+         */
+        val isStartBreak: Boolean
+            get() = state is StopPointTask.TaskStatus2.ArrivedStatus
 
         /**
          * && binds tighter than ||. A locationless break is endable in any state, even before
