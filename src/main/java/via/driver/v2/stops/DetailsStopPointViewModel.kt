@@ -1119,6 +1119,15 @@ open class DetailsStopPointViewModel @Inject constructor(
         pendingEditAction = actionData
     }
 
+    /**
+     * An early-leave reason was confirmed for this stop, so the stop is left.
+     */
+    fun refreshStopDetails(stopId: String?) {
+        if (stopId != null && stopId == stopPointUiData.value?.id) {
+            onLeaveStation(stopId)
+        }
+    }
+
     private fun markRefreshRequested() {
         refreshRequested.setValue(true)
     }

@@ -1,18 +1,17 @@
 package via.driver.v2.stops
 
-import stoppoints.StopPointItem
-
 /**
  * Runs when a stop is picked: marks arrival on the plan, then selects the stop for student
  * scanning.
  */
 internal class SelectStopAction(
     private val fragment: StopPointDetailsBottomSheetFragment,
-    private val item: StopPointItem,
+    private val item: SingleStopPointViewModel.SuccessfulScanData,
 ) : () -> Unit {
 
     override fun invoke() {
-        fragment.planViewModel.onArrivedAtStop(item)
-        fragment.studentsScanningViewModel.onStopSelected(item.id, false)
+        val stopId = item.stopId ?: return
+        fragment.planViewModel.selectPlan(stopId, false)
+        fragment.studentsScanningViewModel.setStopPointDetails(true, false, stopId)
     }
 }

@@ -309,6 +309,12 @@ class StopPointUiData(
         get() = isArrivedOrPending
 
     /**
+     * A stop without rider, break or wait tasks is only left, with no im-here step.
+     */
+    val isManualLeaveStation: Boolean
+        get() = riderTasks.isEmpty() && breakTasks.isEmpty() && waitTasks.isEmpty()
+
+    /**
      * Riders identified by a QR code are scanned at the stop.
      */
     val isScanRequired: Boolean

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import dagger.hilt.android.AndroidEntryPoint
-import decor.StopsDecoration
+import decoration.LoadingTextDecoration
 import app.sheets.SnackBarActionButtonData
 import app.sheets.isStopPointDetailsShowing
 import app.sheets.showStopPointDetails
@@ -84,7 +84,7 @@ class UpcomingStopsFragment :
     private fun addStopsDecoration() {
         // Both the resource flag and the feature flag must be true.
         if (resources.getBoolean(R.bool.stops_decoration) && upcomingStopsViewModel.isFeatureEnabled()) {
-            binding.recyclerView.addItemDecoration(StopsDecoration(requireContext(), dayPlanViewModel.getLoadingTextsByIndex()))
+            binding.recyclerView.addItemDecoration(LoadingTextDecoration(requireContext(), dayPlanViewModel.getLoadingTextsByIndex()))
         }
     }
 

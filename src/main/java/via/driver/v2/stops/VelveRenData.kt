@@ -38,7 +38,9 @@ data class VelveRenData(
     val subServices: List<String>? = null,
     val riderWasPickedUp: Boolean = false,
     val requestTags: List<String>? = null,
-    val chosenPaymentData: PaymentOption? = null
+    val chosenPaymentData: PaymentOption? = null,
+    val timer: StopTimerData? = null,           // the rider's task timer, kept across plan updates
+    val isLastDropoffForRider: Boolean = false  // no other task of this rider follows this dropoff
 
 ) : StopPointTask(id, stopPointId, taskStatus, isKnownToUser) {
 

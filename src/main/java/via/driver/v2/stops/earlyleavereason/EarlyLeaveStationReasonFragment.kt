@@ -84,8 +84,7 @@ class EarlyLeaveStationReasonFragment :
     private fun observeViewModel() {
         viewModel.apply {
             confirmedReason.observe(viewLifecycleOwner) {
-                // Refreshes the shared stop details so the screen that opened this sheet shows the
-                // confirmed reason.
+                // The shared stop details leave the stop once its reason is confirmed.
                 detailsStopPointViewModel.refreshStopDetails(
                     stopId = stopId
                 )
