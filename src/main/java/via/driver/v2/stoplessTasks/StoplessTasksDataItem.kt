@@ -1,6 +1,6 @@
 package via.driver.v2.stoplessTasks
 
-import buttons.ButtonType
+import via.driver.v2.stops.StopPointActionType
 import via.driver.general.ViaDriverApp
 import via.driver.v2.stops.StopTask
 
@@ -78,7 +78,7 @@ sealed class StoplessTasksDataItem {
     data class HeaderDataItem(var header: String) : StoplessTasksDataItem()
 
     data class ButtonsDataItem(
-        val type: ButtonType,
+        val type: StopPointActionType,
         val isVisible: Boolean,
         val buttonText: String,
         val buttonIcon: Int?

@@ -17,6 +17,7 @@ import app.res.StyleRes
 import app.sheets.ActivityShiftViewModel
 import app.sheets.SnackBarActionButtonData
 import app.sheets.isStoplessTasksMainShowing
+import app.sheets.showMoreOptions
 import app.sheets.showRiderBanner
 import app.sheets.showUnrecognizedRiderBanner
 import app.storage.KeyboardUtils
@@ -117,7 +118,7 @@ class StoplessTasksDetailsBottomSheetFragment :
         // The handler sees every key event; whether the bar consumes it is decided separately.
         binding.contentView.searchField.setOnKeyListener { _, _, event ->
             keyEventHandler.invoke(event)
-            shouldConsumeKeyEvent(event)
+            handleKeyEvent(event)
         }
     }
 
@@ -170,7 +171,7 @@ class StoplessTasksDetailsBottomSheetFragment :
             if (banner != null) {
                 val onAction = {
                     planViewModel.onRiderBannerAction(banner)
-                    studentsScanningViewModel.setRiderScanned(banner.taskId, false)
+                    studentsScanningViewModel.onTaskUndone(banner.taskId, false)
                 }
                 // Time left until displayUntil. For example, displayUntil = now + 4000 gives 4000
                 // ms. A null displayUntil gives a duration of about zero, and a past value gives a
@@ -195,7 +196,7 @@ class StoplessTasksDetailsBottomSheetFragment :
         studentsScanningViewModel.getUnrecognizedRiderEvent().observe(viewLifecycleOwner) {
             requireView().showUnrecognizedRiderBanner()
         }
-        searchViewModel.searchReset.observe(viewLifecycleOwner) {
+        detailsViewModel.clearSearchEvent.observe(viewLifecycleOwner) {
             val text = binding.contentView.searchField.text
             // The text is cleared only when it is non-empty, so an empty bar does not trigger
             // another debounced query.
@@ -236,7 +237,7 @@ class StoplessTasksDetailsBottomSheetFragment :
                 studentsScanningViewModel.setStudents(items.filterIsInstance<StopItem.Student>())
             }
             viewModel.moreOptionsEvent.observe(viewLifecycleOwner) {
-                scanViewModel.showMoreOptions()
+                parentFragmentManager.showMoreOptions(StoplessTasksDetailsBottomSheetFragment::class.java.name)
             }
         }
     }

@@ -21,7 +21,7 @@ import via.driver.R
 import app.sheets.SnackBarActionButtonData
 import app.sheets.showMoreOptions
 import app.sheets.showRiderBanner
-import app.sheets.showStoplessTasksMain
+import app.sheets.showStoplessTasksDetails
 import app.sheets.showUnrecognizedRiderBanner
 import comments.CommentsOnShiftViewModel
 
@@ -265,7 +265,7 @@ class StoplessTasksMainBottomSheetFragment : CustomBottomSheetFragment<TasksBind
     }
 
     private fun showSheet(isAutoOpen: Boolean) {
-        showStoplessTasksMain(requireActivity().supportFragmentManager, isAutoOpen)
+        requireActivity().supportFragmentManager.showStoplessTasksDetails(isAutoOpen)
     }
 
     internal class StoplessTasksViewModelFactory(

@@ -45,8 +45,8 @@ import via.driver.v2.analytics.events.Screen
 import via.driver.v2.location.LocationViewModel
 import via.driver.v2.navigation.NavigationViewModel
 import via.driver.v2.snapper.SnapperViewModel
-import via.driver.v2.stops.leavestation.LeaveStationDialogState
-import via.driver.v2.stops.leavestation.LeaveStationDialogUiData
+import dialogs.CompleteTasksDialogData
+import dialogs.CompleteTasksDialogType
 import via.driver.v2.vehicle.RiderCountViewModel
 
 @AndroidEntryPoint
@@ -97,7 +97,7 @@ class StopPointDetailsBottomSheetFragment :
     private val progressAnimator by lazy {
         ObjectAnimator.ofInt(binding.timerWrapper.progressCircular, "progress", progressViewModel.progress, 0)
     }
-    private val sharedViewModel by lazy { ViewModelProvider(requireActivity())[StopsViewModel::class.java] }
+    private val stopsViewModel by lazy { ViewModelProvider(requireActivity())[StopsViewModel::class.java] }
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> StopDetailsBinding
         get() = StopDetailsBinding::inflate
@@ -110,10 +110,10 @@ class StopPointDetailsBottomSheetFragment :
         this.stopPointId = stopPointId
         val shouldAutoOpenRiderCounter = arguments?.getBoolean(ARG_AUTO_OPEN_RIDER_COUNTER) ?: false
         if (stopPointId != null) {
-            detailsViewModel.openStopPointDetails(
-                stopPointId = stopPointId,
-                shouldAutoOpenTaskInfo = shouldAutoOpenTaskInfo,
-                snappedLocation =
+            detailsViewModel.initStop(
+                id = stopPointId,
+                autoOpenTaskInfo = shouldAutoOpenTaskInfo,
+                snappedLocationData =
                 snapperViewModel.snapStateLiveData.value,
             )
         }
@@ -127,16 +127,16 @@ class StopPointDetailsBottomSheetFragment :
         detailsViewModel.autoOpenRiderCounter(shouldAutoOpenRiderCounter)
     }
 
-    override fun getViewModel(): DetailsStopPointViewModel = detailsViewModel
+    override val viewModel: DetailsStopPointViewModel get() = detailsViewModel
 
     override fun observeViewModel() {
         super.observeViewModel()
         with(detailsViewModel) {
-            snapperViewModel.snapStateLiveData.observe(viewLifecycleOwner) { onSnapStateUpdated(it) }
+            snapperViewModel.snapStateLiveData.observe(viewLifecycleOwner) { onSnappedLocationUpdated(it) }
             stopFinishedEvents.observe(viewLifecycleOwner) { planViewModel.handleStopState(it) }
             // The empty observer keeps this LiveData active while the view exists.
             getStopCompleted().observe(viewLifecycleOwner) {}
-            stopPointItems.observe(viewLifecycleOwner) { list ->
+            tasksUiData.observe(viewLifecycleOwner) { list ->
                 adapter?.submitList(list) {
                     dismissBanner()
                 }
@@ -157,7 +157,7 @@ class StopPointDetailsBottomSheetFragment :
                 planViewModel.applyTaskActions(actions)
             }
             getTaskInfoScreenData().observe(viewLifecycleOwner) {
-                showTaskInfo(parentFragmentManager, it)
+                parentFragmentManager.showTaskInfo(it)
             }
             getEditRideActionData().observe(viewLifecycleOwner) {
                 parentFragmentManager.showEditRide(it, StopPointDetailsBottomSheetFragment::class.java.name)
@@ -174,7 +174,7 @@ class StopPointDetailsBottomSheetFragment :
                     dismissDialog()
                 }
             }
-            noShowReasonDialog.observe(viewLifecycleOwner) {
+            getNoShowReasonDialog().observe(viewLifecycleOwner) {
                 if (it != null) {
                     parentFragmentManager.showNoShowReason(it, StopPointDetailsBottomSheetFragment::class.java.name)
                 }
@@ -185,17 +185,15 @@ class StopPointDetailsBottomSheetFragment :
                     StopPointDetailsBottomSheetFragment::class.java.name,
                 )
             }
-            // The Closed state opens the simple dialog. Any state not listed here is ignored.
+            // The drop-off-only type opens the simple dialog. None is ignored.
             getCompleteTasksDialogType().observe(viewLifecycleOwner) {
                 when {
-                    it is LeaveStationDialogState.Closed -> {
+                    it is CompleteTasksDialogType.DropoffOnly -> {
                         showSimpleDialog()
                     }
 
-                    // Confirm, stay and cancel all use the leave station dialog layout
-                    it is LeaveStationDialogUiData.Confirm || it is LeaveStationDialogUiData.Stay ||
-                        it is LeaveStationDialogUiData.Cancel
-                    -> showLeaveStationDialog(it as LeaveStationDialogUiData)
+                    // Pickup, drop-off and combined dialogs all use the leave station dialog layout
+                    it is CompleteTasksDialogData -> showLeaveStationDialog(it)
 
                     else -> {}
                 }
@@ -206,10 +204,10 @@ class StopPointDetailsBottomSheetFragment :
                 dialog?.dismiss()
                 studentsScanningViewModel.setLeaveStationVisible(false)
             }
-            progressVisible.observe(viewLifecycleOwner) {
+            callRiderLoading.observe(viewLifecycleOwner) {
                 setProgressVisible(it)
             }
-            networkError.observe(viewLifecycleOwner) {
+            errors.observe(viewLifecycleOwner) {
                 showErrorDialog(it)
             }
             taskInfoData.observe(viewLifecycleOwner) {
@@ -230,7 +228,7 @@ class StopPointDetailsBottomSheetFragment :
                     StopPointDetailsBottomSheetFragment::class.java.name,
                 )
             }
-            stopPointData.observe(viewLifecycleOwner) { p ->
+            stopPointUiData.observe(viewLifecycleOwner) { p ->
                 taskViewModel.setStopPointData(p)
             }
             getPaymentActionData().observe(viewLifecycleOwner) {
@@ -240,7 +238,7 @@ class StopPointDetailsBottomSheetFragment :
             }
             planViewModel.run {
                 endShiftStateLive.observe(viewLifecycleOwner) { state ->
-                    detailsViewModel.setStopTasks(
+                    detailsViewModel.onStopPointsUpdate(
                         getStopTasks(state) ?: emptyList(),
                         stopPointEtaData =
                         navigationViewModel.findEtaStopPoint(
@@ -255,7 +253,7 @@ class StopPointDetailsBottomSheetFragment :
                 }
                 // On arrival at a stop, the rider counter opens only when the city enables it.
                 arrivedStopIdEvent.observe(viewLifecycleOwner) {
-                    val openRiderCounter = FeatureFlags.isRiderCounterEnabled()
+                    val openRiderCounter = FeatureFlags.isAddRiderEnabled()
                     detailsViewModel.autoOpenRiderCounter(openRiderCounter)
                 }
             }
@@ -270,7 +268,7 @@ class StopPointDetailsBottomSheetFragment :
                 getSnappedLocationLiveData().observe(
                     viewLifecycleOwner,
                 ) {
-                    detailsViewModel.onDistanceUpdated(it)
+                    detailsViewModel.onDistanceDataUpdated(it)
                 }
             }
 
@@ -282,13 +280,13 @@ class StopPointDetailsBottomSheetFragment :
                     detailsViewModel.setMoreOptions(it)
                 }
                 addRiderVisibility.observe(viewLifecycleOwner) {
-                    if (it) sharedViewModel.triggerDetailsEvent()
+                    if (it) stopsViewModel.triggerDetailsEvent()
                 }
                 dropOffAllVisibility.observe(viewLifecycleOwner) {
-                    if (it) sharedViewModel.triggerListEvent()
+                    if (it) stopsViewModel.triggerListEvent()
                 }
                 optionSelectedEvent.observe(viewLifecycleOwner) {
-                    sharedViewModel.triggerOptionEvent()
+                    stopsViewModel.triggerOptionEvent()
                 }
                 openScannerEvent.observe(viewLifecycleOwner) {
                     studentsScanningViewModel.showManualEntry()
@@ -309,7 +307,7 @@ class StopPointDetailsBottomSheetFragment :
                 }
                 noShowEndedStopId.observe(viewLifecycleOwner) {
                     if (it != null) {
-                        detailsViewModel.onExpandPickupsTapped()
+                        detailsViewModel.onExpandPickupsRequested()
                     }
                 }
             }
@@ -329,7 +327,7 @@ class StopPointDetailsBottomSheetFragment :
                             R.string.sheet_action_select,
                             clickListener,
                         ),
-                        undoTimeout = TimeUnit.SECONDS.toMillis(ViaDriverApp.getConfigStore().cityConfig.features.tasksList.getUndoTaskTimerInSeconds()),
+                        undoTimeout = TimeUnit.SECONDS.toMillis(ViaDriverApp.getConfigStore().cityConfig.features.tasksList.undoTaskTimerInSeconds.toLong()),
                     )
                 }
             }
@@ -438,7 +436,7 @@ class StopPointDetailsBottomSheetFragment :
             )
     }
 
-    private fun showLeaveStationDialog(dialogData: LeaveStationDialogUiData) {
+    private fun showLeaveStationDialog(dialogData: CompleteTasksDialogData) {
         // Marks the leave-station flow as visible before the dialog opens. completeTasksClosed
         // sets it back to false.
         studentsScanningViewModel.setLeaveStationVisible(true)

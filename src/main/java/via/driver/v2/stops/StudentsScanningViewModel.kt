@@ -101,6 +101,13 @@ constructor(planAndRouteRepository: PlanAndRouteRepository, application: Applica
             }
     }
 
+    /**
+     * A stopless plan has no stops; its rider tasks are the ones scans are matched against.
+     */
+    fun updateTasks(tasks: List<VelveRenData>) {
+        otherStopTasks = tasks
+    }
+
     private fun collectTasksFromStops(stops: List<StopPointData>) {
         // With no current stop id, every stop's tasks are included.
         otherStopTasks = stops.filter { it.id != currentStopId }.flatMap { it.riderTasks }

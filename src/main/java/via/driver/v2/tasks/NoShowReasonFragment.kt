@@ -82,7 +82,7 @@ class NoShowReasonFragment : Hilt_NoShowReasonFragment<ItemListBinding>(false, t
      * press or outside tap, so the source fragment does not show it again.
      */
     override fun onDismiss(dialog: DialogInterface) {
-        stopPointViewModel.clearNoShowReasonDialog()
+        stopPointViewModel.dismissBanner()
         super.onDismiss(dialog)
     }
 

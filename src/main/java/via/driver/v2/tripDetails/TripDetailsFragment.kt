@@ -47,13 +47,13 @@ class TripDetailsFragment : Hilt_TripDetailsFragment<TripDetailsBinding4>() {
                 tripViewModel.applyUiData(selectionState)
             }
 
-            showTripDetailsDialog.observe(viewLifecycleOwner) { dialogShown ->
+            plateDialogVisible.observe(viewLifecycleOwner) { dialogShown ->
                 if (dialogShown) {
                     goToMap()
                 }
             }
 
-            errorDialog.observe(viewLifecycleOwner) {
+            errorState.observe(viewLifecycleOwner) {
                 if (!it.isHandled) {
                     // Only errors not yet handled cause navigation. Shorthaul or LD configs go to
                     // the day plan and all others go to the map.
@@ -75,7 +75,7 @@ class TripDetailsFragment : Hilt_TripDetailsFragment<TripDetailsBinding4>() {
         with(tripViewModel) {
             // Trip start is handed to the shared shift view model rather than handled here.
             getStartTripRequest().observe(viewLifecycleOwner) { scannedData ->
-                shiftViewModel.onTripDetailsSelected(scannedData)
+                shiftViewModel.startFromTripDetails(scannedData)
             }
 
             getPlateSkipEvent().observe(viewLifecycleOwner) {
