@@ -241,14 +241,14 @@ class StopPointDetailsBottomSheetFragment :
                     detailsViewModel.onStopPointsUpdate(
                         getStopTasks(state) ?: emptyList(),
                         stopPointEtaData =
-                        navigationViewModel.findEtaStopPoint(
-                            stopPointId,
-                        ),
+                        stopPointId?.let {
+                            navigationViewModel.findEtaStopPoint(it)
+                        },
                     )
                 }
                 unexpectedUndoBannerLive.observe(viewLifecycleOwner) {
                     it?.let {
-                        requireView().showSnackBar(it)
+                        showSnackBar(requireView(), it)
                     }
                 }
                 // On arrival at a stop, the rider counter opens only when the city enables it.
@@ -295,7 +295,7 @@ class StopPointDetailsBottomSheetFragment :
 
             progressViewModel.run {
                 timerState.observe(viewLifecycleOwner) {
-                    detailsViewModel.onStopTimerUpdated(it)
+                    detailsViewModel.updateStopTimer(it)
                     taskViewModel.setTimerData(it)
                 }
                 timerData.observe(viewLifecycleOwner) { data ->
@@ -339,7 +339,7 @@ class StopPointDetailsBottomSheetFragment :
             // about this stop only if it is not yet handled.
             getStopPointDetailsShown().observe(viewLifecycleOwner) { shown ->
                 if (shown) {
-                    if (!detailsViewModel.isStopPointHandled()) {
+                    if (detailsViewModel.stopPointUiData.value?.isArrivedHandled != true) {
                         studentsScanningViewModel.setStopPointDetails(true, false, stopPointId)
                     }
                     dismiss()
@@ -519,7 +519,7 @@ class StopPointDetailsBottomSheetFragment :
                     },
                 )
                 progressViewModel.logTimerStart(
-                    millisUntilFinished = millis,
+                    durationInMillis = millis,
                     taskId = data.taskId,
                     stopPointId = data.stopPointId,
                     isForceToWaitAtStop = data.isForceToWaitAtStop,
@@ -545,7 +545,7 @@ class StopPointDetailsBottomSheetFragment :
                 progressAnimator.duration = millis
                 progressAnimator.start()
                 progressViewModel.logTimerUpdate(
-                    millisUntilFinished = millis,
+                    durationInMillis = millis,
                     taskId = data.taskId,
                     stopPointId = data.stopPointId,
                     isForceToWaitAtStop = data.isForceToWaitAtStop,

@@ -57,7 +57,7 @@ class TaskInfoFragment :
 
     private val navigationViewModel: NavigationViewModel by activityViewModels()
 
-    private val viewModel: DetailsStopPointViewModel by viewModels()
+    override val viewModel: DetailsStopPointViewModel by viewModels()
 
     private val snappedLocationViewModel: SnapperViewModel by activityViewModels()
 
@@ -83,7 +83,7 @@ class TaskInfoFragment :
         ).get(StopTimerViewModel::class.java)
     }
 
-    override fun provideStopPointViewModel(): DetailsStopPointViewModel = viewModel
+    fun provideStopPointViewModel(): DetailsStopPointViewModel = viewModel
 
     override fun setupViews(savedInstanceState: Bundle?) {
         val taskUiData =
@@ -95,9 +95,9 @@ class TaskInfoFragment :
         taskUiData?.let {
             taskInfoViewModel.setTask(it)
             viewModel.initStop(
-                taskId = it.stopId,
-                isSwo = false,
-                snappedData = snappedLocationViewModel.snapStateLiveData.value,
+                id = it.stopId,
+                autoOpenTaskInfo = false,
+                snappedLocationData = snappedLocationViewModel.snapStateLiveData.value,
                 inCallAdvancedTH = inCallAdvancedTH,
             )
         }
@@ -113,7 +113,7 @@ class TaskInfoFragment :
             stopInfoLive.observe(viewLifecycleOwner) { adapter?.submitList(it.items) }
         }
 
-        navigationViewModel.getSnappedLocationLiveData().observe(viewLifecycleOwner) { viewModel.onDistanceUpdated(it) }
+        navigationViewModel.getSnappedLocationLiveData().observe(viewLifecycleOwner) { viewModel.onDistanceDataUpdated(it) }
 
         viewModel.run {
             riderTasks.observe(viewLifecycleOwner) {
@@ -121,15 +121,15 @@ class TaskInfoFragment :
             }
             // A true refresh request closes this fragment. False is ignored.
             getRefreshRequested().observe(viewLifecycleOwner) { if (it) dismiss() }
-            stopActions.observe(viewLifecycleOwner) { tasks ->
+            actions.observe(viewLifecycleOwner) { tasks ->
                 planViewModel.applyTaskActions(tasks)
             }
             inCall.observe(viewLifecycleOwner) { applyInCall(it) }
-            error.observe(viewLifecycleOwner) { baseError -> showErrorDialog(baseError) }
+            errors.observe(viewLifecycleOwner) { baseError -> showErrorDialog(baseError) }
             getNoShowDisabledVisible().observe(viewLifecycleOwner) { if (it) hideTaskLayout() }
             // Null doubles as the signal to close any open task dialog.
             getNoShowTask().observe(viewLifecycleOwner) { if (it != null) showTaskDialog(it) else dismissTaskDialog() }
-            noShowReasonDialog.observe(viewLifecycleOwner) { stop ->
+            getNoShowReasonDialog().observe(viewLifecycleOwner) { stop ->
                 stop?.let { parentFragmentManager.showNoShowReason(it, TaskInfoFragment::class.java.name) }
             }
             getEditRideActionData().observe(viewLifecycleOwner) { editRideActionData ->
@@ -142,14 +142,14 @@ class TaskInfoFragment :
             taskInfoViewModel.setStops(tasks)
             // Missing stop tasks become an empty list. currentStopId is null until a task has been
             // selected.
-            viewModel.updateStopTasks(
-                tasks = tasks.orEmpty(),
-                currentStopId = taskInfoViewModel.selectedTask.value?.stopId,
+            viewModel.onStopPointsUpdate(
+                stopPoints = tasks.orEmpty(),
+                newStopPointId = taskInfoViewModel.selectedTask.value?.stopId,
             )
         }
 
         activityViewModel.run {
-            timerState.observe(viewLifecycleOwner) { viewModel.onStopTimerUpdated(it) }
+            timerState.observe(viewLifecycleOwner) { viewModel.updateStopTimer(it) }
         }
 
         studentsScanningViewModel.getSnackbarEvent().observe(viewLifecycleOwner) { taskUi ->
