@@ -376,6 +376,16 @@ class HeartbeatViewModel @Inject constructor(
         }
     }
 
+    /** A new current stop is reported with a heartbeat right away. */
+    fun onStopIdChanged(stopId: String?) {
+        if (started && stopId != null) sendHeartbeat(false)
+    }
+
+    /** A stop whose address changed (the server answered 404 on arrival) forces a heartbeat. */
+    fun onAddressChanged(isChanged: Boolean) {
+        if (started && isChanged) sendHeartbeat(true)
+    }
+
     fun setRouteId(route: RoutePointsUiData?) {
         routeId = route?.routeId
     }

@@ -324,9 +324,9 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
     }
 
     private fun observeShift() {
-        shiftViewModel.isLoading.observe(viewLifecycleOwner, Observer(autoLogoutViewModel::setPendingRequest))
-        shiftViewModel.resetEvent.observe(viewLifecycleOwner, Observer(autoLogoutViewModel::resetTimersIfIdle))
-        shiftViewModel.errorDialog.observe(
+        shiftViewModel.loadingState.observe(viewLifecycleOwner, Observer(autoLogoutViewModel::setPendingRequest))
+        shiftViewModel.resetSignal.observe(viewLifecycleOwner, Observer(autoLogoutViewModel::resetTimersIfIdle))
+        shiftViewModel.errorState.observe(
             viewLifecycleOwner,
             Observer { error ->
                 if (error != null) {
@@ -336,7 +336,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
         )
         // The current dialog is dismissed whether the value is true or false; only true also opens
         // the plan and reloads shifts.
-        shiftViewModel.retryEvent.observe(
+        shiftViewModel.retryState.observe(
             viewLifecycleOwner,
             Observer {
                 if (it) {
@@ -357,7 +357,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
         )
         // A null end-shift state clears the stored end-shift id, the open dialog and the pending
         // menu dialog event together.
-        shiftViewModel.endShiftDialog.observe(
+        shiftViewModel.endShiftState.observe(
             viewLifecycleOwner,
             Observer {
                 if (it == null) {
@@ -446,7 +446,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
 
         dialog =
             createCustomViewDialog(requireActivity(), dialogBinding.root, DrawableIds.imaging_garage_background1)
-        shiftViewModel.onEndShiftPopUpDisplayed(false)
+        shiftViewModel.logEndShiftPopUp(false)
     }
 
     /**
@@ -966,7 +966,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
         dialog =
             createCustomViewDialog(requireActivity(), dialogBinding.root, DrawableIds.imaging_garage_background1)
                 ?.apply {
-                    setOnDismissListener { shiftViewModel.onErrorDialogShown() }
+                    setOnDismissListener { shiftViewModel.dismissError() }
                 }
     }
 

@@ -306,8 +306,8 @@ class MapActivityV2 : HiltMapActivityV2Base() {
         getMapViewModel.observeLocationEvent.observe(this) {
             observeLocationState()
         }
-        dataTrackingViewModel.consentRequest.observe(this) {
-            if (it != null) {
+        dataTrackingViewModel.isConsentDialogVisible().observe(this) {
+            if (it) {
                 supportFragmentManager.showPersonalizeDataTracking()
             }
         }

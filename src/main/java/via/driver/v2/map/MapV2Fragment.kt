@@ -742,8 +742,8 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         shiftViewModel.startShiftNavigation.observe(viewLifecycleOwner) { event ->
             fragment.getBottomBarViewModel().updateShiftProgress(event.isInProgress)
         }
-        shiftViewModel.showTripDetailsDialog.observe(viewLifecycleOwner, ShiftChangeObserver(shiftViewModel, fragment))
-        shiftViewModel.plateDialogAction.observe(viewLifecycleOwner) { action ->
+        shiftViewModel.plateDialogVisible.observe(viewLifecycleOwner, ShiftChangeObserver(shiftViewModel, fragment))
+        shiftViewModel.dialogAction.observe(viewLifecycleOwner) { action ->
             when (action) {
                 // A null action is ignored.
                 null -> {}
@@ -758,7 +758,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
                 PlateDialogAction.CONFIRM -> {
                     fragment.dismissCurrentDialog()
-                    shiftViewModel.onPlateDialogHandled()
+                    shiftViewModel.onShiftHandled()
                 }
 
                 // Unlike CONFIRM, CLOSE also resets the bottom bar before marking the shift as
@@ -766,7 +766,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
                 PlateDialogAction.CLOSE -> {
                     fragment.dismissCurrentDialog()
                     fragment.getBottomBarViewModel().resetEvent()
-                    shiftViewModel.onPlateDialogHandled()
+                    shiftViewModel.onShiftHandled()
                 }
 
                 PlateDialogAction.HANDLED -> {}
@@ -1238,31 +1238,31 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
                     this.updateStopUi()
                 }
             }
-        stopPointViewModel.taskUi
+        stopPointViewModel.endBreakDialogTask
             .observe(viewLifecycleOwner) {
                 // A null task UI closes whatever dialog is open instead of leaving a stale sheet
                 // up.
-                if (it != null) this.handleTaskUi(it)
+                if (it != null) this.showTaskSheet(it)
                 else dismissCurrentDialog()
             }
-        stopPointViewModel.taskUiRefresh
+        stopPointViewModel.breakOverDialogTask
             .observe(viewLifecycleOwner) {
                 // A null refresh also closes the open dialog.
-                if (it != null) this.refreshTaskUi(it)
+                if (it != null) this.showTaskSheet(it)
                 else dismissCurrentDialog()
             }
 
-        stopPointViewModel.stopPointLayout.observe(viewLifecycleOwner) {
+        stopPointViewModel.stopPointUiData.observe(viewLifecycleOwner) {
             // The layout handling runs in a coroutine, so the scanning update below can run before
             // that handling finishes.
             lifecycleScope.launch {
-                handleStopPointLayout(this@MapV2Fragment, it)
+                StopPointLayoutCoroutine(this@MapV2Fragment, it)
             }
 
             // Scanning is told about the new layout only while scanning isn't paused. Layouts that
             // arrive during a pause are not replayed later.
             if (!planViewModel.isScanningPaused()) {
-                studentsScanningViewModel.onStopPointLayoutChanged(it)
+                studentsScanningViewModel.setStopUiData(it)
             }
         }
 
@@ -1817,7 +1817,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         cameraAnimator.start()
     }
 
-    private val mapSettingsHelper: MapScreen by activityViewModels()
+    internal val mapSettingsHelper: MapScreen by activityViewModels()
 
     private fun centerCamera(cameraPosition: GroundOverlayOptions) {
         val renderer = adapter?.getOverlayRenderer()
@@ -1976,7 +1976,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         if (location != null) {
             shiftViewModelDelegate.onLocationChanged(location)
             riderCountViewModel.onLocationUpdated(location)
-            shiftViewModel.onLocationUpdate(location)
+            shiftViewModel.updateLocation(location)
         }
     }
 
@@ -2458,6 +2458,97 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         resetViewModels()
         currentStopPointViewModel.onStopPointsUpdate(emptyList())
         planViewModel.resetDayPlanState()
+    }
+
+    /** Drops the fragment-held map state: the stop markers and the arrows drawn for the route. */
+    private fun resetViewModels() {
+        getStopsMarkersViewModel().clearMarkers()
+        mapController?.resetArrowsState()
+    }
+
+    /** Asks the model that holds the upcoming stops to load them again. */
+    private fun refreshStops() {
+        upcomingStopsViewModel.refreshTrips()
+    }
+
+    /** Draws the stop markers the markers model holds again. */
+    private fun refreshMarkers() {
+        getStopsMarkersViewModel().getMarkersLiveData().value?.let { updateStopMarkers(it) }
+    }
+
+    /** A drop-off-all request (from the tasks menu or a confirmation prompt) opens its sheet. */
+    private fun onStopsLoaded() {
+        showDropOffAllSheet()
+    }
+
+    /** A popup prompt redraws the map's overlays and the stop markers. */
+    private fun reloadMap() {
+        mapController?.refresh()
+        refreshMarkers()
+    }
+
+    /** The student search request opens the keyboard input sheet. */
+    private fun onMapDrawn() {
+        showKeyboardSheet()
+    }
+
+    /** With the day plan list shown, the stopless tasks sheet opens over the map. */
+    private fun onMapIdle() {
+        showStoplessTasks()
+    }
+
+    private fun onTooltipsCleared() {
+        mapController?.onTooltipsReset()
+    }
+
+    /** Data tracking on: the consent screen opens. */
+    private fun onMapLoaded() {
+        openDataTracking()
+    }
+
+    /** The current stop's card asks to close: its open dialog and sheet go. */
+    private fun onCloseRequested() {
+        dismissCurrentDialog()
+        closeCurrentSheet()
+    }
+
+    /** Closes the bottom sheet shown by showSheetDialog, if any. */
+    internal fun closeCurrentSheet() {
+        sheetDialog?.dismiss()
+        sheetDialog = null
+    }
+
+    /** Trip details are requested: the trip details screen opens. */
+    internal fun onNavigationBack() {
+        navigateToTripDetails()
+    }
+
+    private fun updateStopUi() {
+        binding.invalidateAll()
+    }
+
+    private fun refreshBottomBar() {
+        binding.setBottomBarViewModel(getBottomBarViewModel())
+    }
+
+    private fun onRecenterRequested() {
+        mapCameraController.followCurrentLocation()
+    }
+
+    private fun onCameraAnimationEnd() {
+        mapCameraController.markCameraIdle()
+    }
+
+    /** Once the map is ready, its bottom padding follows the height of the map controls. */
+    private fun setupMapViews() {
+        mapSettingsHelper.updateBottomPadding(binding.mapControls.root.height)
+    }
+
+    /** The map is redrawn each time it is expanded again after a stops panel collapsed it. */
+    private fun observeStateChanges() {
+        stopTaskViewModel.mapExpandedState.observe(viewLifecycleOwner) { expanded ->
+            if (expanded) mapController?.refresh()
+        }
     }
 
     override fun startLongPressTimer(duration: Long, onLongClick: Runnable) {

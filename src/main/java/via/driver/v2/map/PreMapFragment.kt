@@ -77,7 +77,7 @@ class PreMapFragment : Hilt_PreMapFragment<ToolbarBinding2>() {
     private fun observeViewModels() {
         planViewModel.shiftStatusLive.observe(this.viewLifecycleOwner) { shiftStatusUIData ->
             if (FeatureFlags.isAutoStartShiftEnabled()) {
-                shiftViewModel.onShiftDetailsUpdate(shiftStatusUIData, true)
+                shiftViewModel.onShiftDetailsUpdated(shiftStatusUIData, true)
             }
             // Runs whether or not auto-start is enabled.
             carRentalViewModel.onShiftStateChanged(shiftStatusUIData.isActive, shiftStatusUIData.licensePlate)
@@ -90,22 +90,22 @@ class PreMapFragment : Hilt_PreMapFragment<ToolbarBinding2>() {
             }
         }
 
-        shiftViewModel.shiftUpdatedEvent.observe(viewLifecycleOwner) {
+        shiftViewModel.refreshTrigger.observe(viewLifecycleOwner) {
             navigateToMapV2()
         }
 
-        shiftViewModel.errorDialog.observe(viewLifecycleOwner) {
+        shiftViewModel.errorState.observe(viewLifecycleOwner) {
             navigateToMapV2()
         }
 
-        shiftViewModel.availableShiftsError.observe(viewLifecycleOwner) {
+        shiftViewModel.availableShiftsErrorState.observe(viewLifecycleOwner) {
            // A false value does not navigate.
            if (it) {
                navigateToDayPlan()
            }
         }
 
-        shiftViewModel.noActiveShiftEvent.observe(viewLifecycleOwner) {
+        shiftViewModel.endShiftSignal.observe(viewLifecycleOwner) {
             navigateToDayPlan()
         }
 
@@ -119,7 +119,7 @@ class PreMapFragment : Hilt_PreMapFragment<ToolbarBinding2>() {
     }
 
     private fun requestShiftRefresh() {
-        shiftViewModel.setScreenLoading(true)
+        shiftViewModel.setLoading(true)
     }
 
     override fun onStop() {

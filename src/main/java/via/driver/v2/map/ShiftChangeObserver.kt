@@ -15,8 +15,8 @@ internal class ShiftChangeObserver(
     fun handleResult(b: Boolean) {
         if (b) with(model) {
             val f = fragment
-            onTripDetailsDialogShown()
-            f.closeSecondarySheet()
+            hidePlateDialog()
+            f.closeCurrentSheet()
             f.onNavigationBack()
         }
     }

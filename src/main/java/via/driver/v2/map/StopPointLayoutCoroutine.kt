@@ -44,7 +44,7 @@ internal suspend fun StopPointLayoutCoroutine(fragment: MapV2Fragment, stopPoint
                     },
                 )
             }
-            navigator.setPanelHeight(viewHeight)
+            mapSettingsHelper.updateBottomPadding(viewHeight)
         }
     }
 }

@@ -135,6 +135,10 @@ open class ShiftViewModel @Inject constructor(
     val endShiftSignal: VoidSingleLiveEvent = VoidSingleLiveEvent()
     private val _availableShiftsError: MutableLiveData<Boolean> = MutableLiveData(false)
     val availableShiftsErrorState: LiveData<Boolean> get() = _availableShiftsError
+    private val _shiftUpdates: MutableLiveData<ShiftStatusUIData> = MutableLiveData()
+    /** Each new shift status handed to onShiftDetailsUpdated. */
+    val shiftUpdates: LiveData<ShiftStatusUIData> get() = _shiftUpdates
+    val shiftActiveState: LiveData<Boolean> = _shiftUpdates.map { it.isActive }
     protected val mutableAvailableShiftsError: MutableLiveData<Boolean> get() = _availableShiftsError
     /**
      * Defaults to true until the plan state reports otherwise.
@@ -812,6 +816,7 @@ open class ShiftViewModel @Inject constructor(
                 logShiftStatusChange(hasNewState, shiftUiData.shiftStatus)
             }
             shiftStatusUiData = shiftUiData
+            _shiftUpdates.value = shiftUiData
             resetScreen(false)
             updateShiftPlanState(shiftUiData)
             shiftData.shiftStatusUIData = shiftUiData
