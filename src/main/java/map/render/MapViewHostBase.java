@@ -146,6 +146,13 @@ public abstract class MapViewHostBase<T, V extends SphericalGeometry, S extends 
 
     public abstract void onDestroyView();
 
+    /**
+     * The map views live in their own fragments, which receive low-memory callbacks themselves, so
+     * the host has nothing to release.
+     */
+    public void onLowMemory() {
+    }
+
     public abstract void setSelectListener(PointSelectListener listener);
 
     public abstract ScreenProjector createProjection();

@@ -1647,7 +1647,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             Observer { location ->
                 locationViewModel.onLocationReceived(location)
                 // Each location goes to the view model first, then to the session tracker.
-                ViaDriverApp.getSessionTracker().onLocationUpdated(location)
+                ViaDriverApp.getSessionTracker().onLocationChanged(location)
             },
         )
 
@@ -1739,11 +1739,11 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         progressAnimator = ObjectAnimator.ofInt(
             binding.infoPanel.progressBar,
             "progress",
-            autoSwitchShiftViewModel.getProgressPercentage(),
+            autoSwitchShiftViewModel.progressPercentage,
             autoSwitchShiftViewModel.getMaxProgress()
         )
         if (progressAnimator != null) {
-            progressAnimator!!.setDuration(autoSwitchShiftViewModel.getRemainingTime())
+            progressAnimator!!.setDuration(autoSwitchShiftViewModel.remainingTime)
         }
         if (progressAnimator != null) {
             progressAnimator!!.start()

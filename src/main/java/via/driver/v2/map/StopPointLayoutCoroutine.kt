@@ -13,10 +13,10 @@ internal suspend fun StopPointLayoutCoroutine(fragment: MapV2Fragment, stopPoint
         // container.
         val view = with(stopPoint) {
             when {
-                this != null -> (binding as MainBinding).sideMenu.speedPanel
+                this != null -> (binding as MainBinding).speedPanel.root
                 else -> null
             }
-        } ?: (binding as MainBinding).mapControls.container
+        } ?: (binding as MainBinding).mapControls.root
         view.apply {
             // Suspends until the next layout of that view. If the view never lays out again, this
             // never resumes.
