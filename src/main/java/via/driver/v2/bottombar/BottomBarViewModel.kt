@@ -147,6 +147,11 @@ class BottomBarViewModel @Inject constructor(
         updateState()
     }
 
+    /** The bar shows as pending while a shift start is in progress. */
+    fun updateShiftProgress(isInProgress: Boolean) {
+        _bottomBarState.value?.copy(isPending = isInProgress)?.let { _bottomBarState.postValue(it) }
+    }
+
     fun onBottomSheetVisibilityChanged(isVisible: Boolean) {
         if (isVisible) {
             // copy keeps every field but isPending, and the next updateState builds a fresh state

@@ -628,7 +628,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         }
 
         inAppUpdateViewModel.updateRequired.observe(viewLifecycleOwner) {
-            menuViewModel.setUpdateAvailable(it)
+            menuViewModel.setInAppUpdateAvailable(it)
         }
     }
 

@@ -138,10 +138,6 @@ open class ShiftViewModel @Inject constructor(
     val shiftActiveState: LiveData<Boolean> = shiftUpdates.map { it.isActive }
     private val _availableShiftsError: MutableLiveData<Boolean> = MutableLiveData(false)
     val availableShiftsErrorState: LiveData<Boolean> get() = _availableShiftsError
-    private val _shiftUpdates: MutableLiveData<ShiftStatusUIData> = MutableLiveData()
-    /** Each new shift status handed to onShiftDetailsUpdated. */
-    val shiftUpdates: LiveData<ShiftStatusUIData> get() = _shiftUpdates
-    val shiftActiveState: LiveData<Boolean> = _shiftUpdates.map { it.isActive }
     protected val mutableAvailableShiftsError: MutableLiveData<Boolean> get() = _availableShiftsError
     /**
      * Defaults to true until the plan state reports otherwise.
@@ -819,7 +815,6 @@ open class ShiftViewModel @Inject constructor(
                 logShiftStatusChange(hasNewState, shiftUiData.shiftStatus)
             }
             shiftStatusUiData = shiftUiData
-            _shiftUpdates.value = shiftUiData
             resetScreen(false)
             updateShiftPlanState(shiftUiData)
             shiftData.shiftStatusUIData = shiftUiData
