@@ -439,6 +439,14 @@ public class DriverPrefs extends PrefsBase {
         return readBoolean("via.driver.prefPREF_SHOULD_SHOW_DRR_HINT", false);
     }
 
+    public boolean isDrrDialogShown() {
+        return readBoolean("via.driver.prefPREF_DRR_DIALOG_SHOWN", false);
+    }
+
+    public void setDrrDialogShown(boolean shown) {
+        writeBoolean("via.driver.prefPREF_DRR_DIALOG_SHOWN", shown);
+    }
+
     /**
      * defValue is true only when the defaults map holds a Boolean true under the resolved key; a
      * missing key, a non-Boolean or a false default all give false. Stored text is parsed with

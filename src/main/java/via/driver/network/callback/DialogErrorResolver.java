@@ -1,6 +1,6 @@
 package via.driver.network.callback;
 
-import app.res.ResourceIds;
+import app.res.ResourceIds2;
 
 import dialogs.DialogManager;
 
@@ -26,6 +26,6 @@ public class DialogErrorResolver implements ErrorResolver {
             Timber.e("content is null - don't show empty dialog");
             return;
         }
-        mDialogManager.showDialog(error.getTitle(), error.getMessage(), ResourceIds.errorDialog);
+        mDialogManager.showMessageDialog(error.getTitle(), error.getMessage(), ResourceIds2.errorDialogButton);
     }
 }

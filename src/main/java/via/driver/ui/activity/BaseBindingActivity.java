@@ -53,7 +53,7 @@ public abstract class BaseBindingActivity<Binding extends ViewDataBinding> exten
 
   @Override
   public void hideLoading() {
-    dialogManager.f();
+    dialogManager.hideLoading();
   }
 
   protected Integer getScreenNameRes() {
@@ -62,12 +62,12 @@ public abstract class BaseBindingActivity<Binding extends ViewDataBinding> exten
 
   @Override
   public void showErrorDialog(String defaultValue, String deepLinkValue) {
-    dialogManager.i(defaultValue, deepLinkValue, ResourceIds2.error_dialog_button);
+    dialogManager.showErrorDialog(defaultValue, deepLinkValue, ResourceIds2.error_dialog_button);
   }
 
   @Override
   public void dismissDialogs() {
-    dialogManager.q();
+    dialogManager.dismissAllDialogs();
   }
 
   @Override
@@ -146,7 +146,7 @@ public abstract class BaseBindingActivity<Binding extends ViewDataBinding> exten
 
   @Override
   public void onBackPressed() {
-    if (!permissionHelper.e()) {
+    if (!permissionHelper.handleBackPressed()) {
       super.onBackPressed();
     }
   }
@@ -156,7 +156,7 @@ public abstract class BaseBindingActivity<Binding extends ViewDataBinding> exten
    */
   private void initHelpers() {
     onPreInit();
-    permissionHelper.b(pendingRequests);
+    permissionHelper.bindRequests(pendingRequests);
   }
 
   public DialogErrorResolver getErrorResolver() {
@@ -262,7 +262,7 @@ public abstract class BaseBindingActivity<Binding extends ViewDataBinding> exten
    * @param permission The permission to check
    */
   public boolean hasPermission(String permission) {
-    return permissionHelper.c(permission);
+    return permissionHelper.hasPermission(permission);
   }
 
   /**
@@ -271,7 +271,7 @@ public abstract class BaseBindingActivity<Binding extends ViewDataBinding> exten
    * @param permission The permission to check
    */
   public boolean isPermissionHandled(String permission) {
-    return permissionHelper.a(permission);
+    return permissionHelper.isPermissionHandled(permission);
   }
 
   /**
@@ -280,7 +280,7 @@ public abstract class BaseBindingActivity<Binding extends ViewDataBinding> exten
    * @param permissions The permission names
    */
   public void requestPermissionList(Collection<String> permissions) {
-    permissionHelper.f(permissions);
+    permissionHelper.requestPermissions(permissions);
   }
 
   /**
@@ -303,7 +303,7 @@ public abstract class BaseBindingActivity<Binding extends ViewDataBinding> exten
    * @param fragment The new fragment
    */
   public void showFragment(Fragment fragment, boolean isRootFragment) {
-    permissionHelper.g(fragment, isRootFragment, getContainerId(), 0, 0);
+    permissionHelper.showFragment(fragment, isRootFragment, getContainerId(), 0, 0);
   }
 
   /**
@@ -312,7 +312,7 @@ public abstract class BaseBindingActivity<Binding extends ViewDataBinding> exten
    * @param fragment The new fragment
    */
   public void showFragmentAnimated(Fragment fragment, boolean isRootFragment, int containerId, int enterAnim, int exitAnim) {
-    permissionHelper.g(fragment, isRootFragment, containerId, enterAnim, exitAnim);
+    permissionHelper.showFragment(fragment, isRootFragment, containerId, enterAnim, exitAnim);
   }
 
   public ActionBar getActionBarCompat() {

@@ -17,7 +17,7 @@ import java.util.HashMap;
 
 import listener.ClickManager;
 
-import manager.DialogManager;
+import dialogs.DialogManager;
 import manager.FragmentListener;
 
 import via.driver.network.callback.DialogErrorResolver;

@@ -16,7 +16,7 @@ import app.common.ResourceUtils;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import dialogmanager.DialogManager;
+import dialogs.DialogManager;
 
 import dialogcallback.CallbackReceiver;
 import dialogcallback.DialogActions;
@@ -120,7 +120,7 @@ public class MapDialogController {
         // otherwise. The image, secondary image and button colour follow the same flag.
         String formatedTitleNoBrand = flexMode ? AppContext.getResources().getString(ResourceIds2.flex_mode_changed_title, ViaDriverApp.getConfigStore().getConfig().strings.templates.flexBrand) : AppContext.getResources().getString(ResourceIds2.standard_mode_changed_title, ViaDriverApp.getConfigStore().getConfig().strings.templates.blueBrand);
         FullDialogTemplateFragment newInstance = new FullDialogTemplateFragment.Builder().setTitle(formatedTitleNoBrand).setMessage(AppContext.getConfigAdapter().getDialogMessage()).setImage(flexMode ? DrawableIds.flex_mode_image : DrawableIds.mode_image).setSecondaryImage(flexMode ? DrawableIds.flex_mode_secondary_image : DrawableIds.mode_secondary_image).setButtonText(AppContext.getResources().getString(ResourceIds2.button_dismiss)).setButtonColor(ResourceUtils.getColor(flexMode ? ColorRes.flex_accent : ColorRes.accent)).setCancelable(true).setShowCloseButton(false).build();
-        newInstance.setDialogActions(dialogActions);
+        newInstance.setCallback(dialogActions);
         return newInstance;
     }
 
@@ -435,7 +435,7 @@ public class MapDialogController {
     }
 
     public void clearDialogs() {
-        this.activity.getDialogManager().clearAll();
+        this.activity.getDialogManager().dismissAllDialogs();
     }
 
     void showFlexModeChangedDialog() {

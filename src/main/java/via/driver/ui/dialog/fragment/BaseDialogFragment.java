@@ -48,7 +48,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     private void bindResultHandlers() {
         prepareViews();
-        dialogManager.setResultHandlers(resultHandlers);
+        dialogManager.setDialogs(resultHandlers);
     }
 
     private void createDialogManager() {
