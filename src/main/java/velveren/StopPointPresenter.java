@@ -27,7 +27,7 @@ import app.maps.NavigationGeoUtils;
 import app.navigation.route.ArrivalState;
 import app.navigation.route.LocationPair;
 
-import offline.OfflineRequestProvider;
+import providers.ServiceBinderProvider;
 
 import app.ride.map.RideDetailsViewModel;
 
@@ -75,14 +75,14 @@ public class StopPointPresenter implements VelveRenListener {
     private MapDialogController stateManager;
     private StopPoint selectedStopPoint;
     private boolean tasksCompleted = false;
-    private OfflineRequestProvider offlineRequestHelper;
+    private ServiceBinderProvider offlineRequestHelper;
     private Handler handler;
     private VoidSingleLiveEvent routeState = new VoidSingleLiveEvent();
     private Locality lastSavedStopPointLocality;
     private BottomRecyclerView.CardListener cardListener;
     private PickUpTaskTracker pickUpTaskUpdater;
 
-    public StopPointPresenter(BottomRecyclerView recyclerView, OfflineRequestProvider offlineRequestListener,
+    public StopPointPresenter(BottomRecyclerView recyclerView, ServiceBinderProvider offlineRequestListener,
                               RideDetailsViewModel routeController, MapDialogController helper,
                               CallRiderController getRiderNameHelper) {
         this.offlineRequestHelper = offlineRequestListener;
@@ -203,9 +203,9 @@ public class StopPointPresenter implements VelveRenListener {
                 routeController.onExpansionChanged(StopPoint.ExpansionState.COMPLETED);
             }
             // The at-stop request carries task id 0 and the stop's id.
-            if (offlineRequestHelper.getRequestListener() != null) {
-                offlineRequestHelper.getRequestListener()
-                        .sendRequest(new OfflineRequestData(OfflineRequestData.OfflineCompatibleRequestType.AtStopPoint,
+            if (offlineRequestHelper.getBinder() != null) {
+                offlineRequestHelper.getBinder()
+                        .queueOfflineRequest(new OfflineRequestData(OfflineRequestData.OfflineCompatibleRequestType.AtStopPoint,
                                 0L,
                                 getCurrentStopPoint().getStopPointId(),
                                 null));
@@ -395,8 +395,8 @@ public class StopPointPresenter implements VelveRenListener {
         // task is completed locally, and the send or the completion flow follows after a delay.
         if (getCurrentStopPoint() == null || getCurrentStopPoint().isTerminalPoint()) {
             recyclerView.setDesiredCardState(COLLAPSED);
-            if (offlineRequestHelper.getRequestListener() != null) {
-                offlineRequestHelper.getRequestListener().sendRequest(requestData);
+            if (offlineRequestHelper.getBinder() != null) {
+                offlineRequestHelper.getBinder().queueOfflineRequest(requestData);
             }
         } else {
             for (VelveRen task : getCurrentStopPoint().getRiderTasks()) {
@@ -510,8 +510,8 @@ public class StopPointPresenter implements VelveRenListener {
             routeController.completeDropOff();
             setStopPoints(pendingStopPoints);
             recyclerView.onCompletionFinished();
-            if (offlineRequestHelper.getRequestListener() != null) {
-                offlineRequestHelper.getRequestListener().sendRequest(requestData);
+            if (offlineRequestHelper.getBinder() != null) {
+                offlineRequestHelper.getBinder().queueOfflineRequest(requestData);
             }
         }, delay);
     }
@@ -597,8 +597,8 @@ public class StopPointPresenter implements VelveRenListener {
                     AppContext.getConfigAdapter().setCompletedFirstStopPoint(true);
                 }
             } else {
-                if (offlineRequestHelper.getRequestListener() != null) {
-                    offlineRequestHelper.getRequestListener().sendRequest(requestData);
+                if (offlineRequestHelper.getBinder() != null) {
+                    offlineRequestHelper.getBinder().queueOfflineRequest(requestData);
                 }
             }
         }

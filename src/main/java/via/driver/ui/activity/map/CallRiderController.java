@@ -109,7 +109,7 @@ public class CallRiderController {
     }
 
     private void selectStopPoint(Long stopID) {
-        activity.getShiftManager().selectStopPoint(stopID);
+        activity.dialogController.showCallRiderConfirm(stopID);
     }
 
     void cancelPendingCallbacks() {
@@ -177,18 +177,18 @@ public class CallRiderController {
 
         // Unknown ride ids are ignored and the progress bar is left as it is.
         if (velveRen != null) {
-            activity.getShiftManager().hideProgress();
+            activity.hideLoading();
 
             String title = AppContext.getResources().getString(ResourceIds2.pm);
             String message = AppContext.getResources().getString(ResourceIds2.om,
                     velveRen.getRiderName(PersonName.NameType.FULL),
                     ViaDriverApp.getConfigStore().getConfig().strings.templates.supportLabel);
-            activity.getShiftManager().showDialog(title, message);
+            activity.dialogController.showMessage(title, message);
         }
     }
 
     private void releaseProgressBar() {
-        activity.getShiftManager().hideProgress();
+        activity.hideLoading();
     }
 
     void scheduleProgressRelease(long delay) {
@@ -203,7 +203,7 @@ public class CallRiderController {
 
             handler.postDelayed(this::releaseProgressBar, releaseTime);
         } else {
-            activity.getShiftManager().hideProgress();
+            activity.hideLoading();
         }
     }
 
@@ -212,7 +212,7 @@ public class CallRiderController {
 
         if (velveRen != null) {
             String message = AppContext.getResources().getString(ResourceIds2.qm);
-            activity.getShiftManager().showStatus(message);
+            activity.dialogController.showSnackbar(message);
             // Once committed, canCallRider rejects this task, so the auto call will not fire for
             // it again.
             velveRen.setCallCommitted(true);

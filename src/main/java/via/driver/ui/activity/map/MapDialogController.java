@@ -243,7 +243,7 @@ public class MapDialogController {
     private void onCallRiderConfirmed(Serializable serializable) {
         // The payload is the riderId given to showCallRiderConfirm, so it must be a Long or the
         // cast throws.
-        activity.callRiderPresenter.callRider((Long) serializable);
+        activity.callRiderPresenter.callRider(activity.taskManager.getVelveRenById((Long) serializable), true);
     }
 
     private static void onNoShowConfirmed(VelveRenListener eventListener, Serializable serializable) {
