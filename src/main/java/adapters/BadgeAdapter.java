@@ -12,7 +12,7 @@ import app.res.LayoutRes;
 import app.ui.binding.SimpleTextBinding;
 import app.ui.binding.ItemLabelBinding;
 import app.ui.binding.ImageBinding2;
-import bindings.BadgeImageBinding;
+import app.ui.binding.ColoredIndicationBinding;
 import app.ui.binding.LinearLayoutBinding;
 import app.ui.binding.SimpleTextBinding3;
 import app.ui.binding.TitleBinding2;
@@ -65,7 +65,7 @@ public class BadgeAdapter extends RecyclerView.Adapter<TaskViewHolder> {
         RideIndicationStyle style = RideIndicationStyle.values()[viewType];
         switch (style) {
             case BADGE_WITH_NUMBER_AND_IMAGE:
-                BadgeImageBinding dataBinding = (BadgeImageBinding) DataBindingUtil.inflate(
+                ColoredIndicationBinding dataBinding = (ColoredIndicationBinding) DataBindingUtil.inflate(
                         LayoutInflater.from(parent.getContext()), LayoutRes.ride_indication_badge_with_number_and_image, parent, false);
                 return new ColoredTaskViewHolder(dataBinding);
             case CASH:

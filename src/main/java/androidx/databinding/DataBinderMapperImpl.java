@@ -251,6 +251,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_WEB_OFFER_BANNER = 232;
     private static final int LAYOUT_WEB_VIEW = 233;
     private static final int LAYOUT_WEB_VIEW_LAYOUT = 234;
+    private static final int LAYOUT_UPCOMING_STOP_ITEM = 235;
+    private static final int LAYOUT_INBOX_MESSAGE_ITEM = 236;
+    private static final int LAYOUT_FRAGMENT_REQUEST_PHONE_PERMISSIO_IMAGE_LAYOUT = 237;
+    private static final int LAYOUT_RIDE_INDICATION_BADGE_WITH_NUMBER_AND_IMAGE = 238;
 
     private static final String[] LAYOUT_NAMES = {
         null,
@@ -488,6 +492,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "web_offer_banner",
         "web_view",
         "web_view_layout",
+        "upcoming_stop_item",
+        "inbox_message_item",
+        "fragment_request_phone_permissio_image_layout",
+        "ride_indication_badge_with_number_and_image",
     };
 
     private static final String[] BINDING_CLASSES = {
@@ -726,6 +734,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.FrameVisibilityBinding",
         "app.ui.binding.WebViewScreenBinding",
         "app.ui.binding.WebViewCardBinding",
+        "app.ui.binding.UpcomingStopsBinding5",
+        "app.ui.binding.CardInfoBinding",
+        "app.ui.binding.ImageButtonBinding",
+        "app.ui.binding.ColoredIndicationBindingImpl",
     };
 
     private static final SparseBooleanArray MERGE_LAYOUTS = new SparseBooleanArray();
@@ -967,6 +979,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.web_offer_banner, LAYOUT_WEB_OFFER_BANNER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.web_view, LAYOUT_WEB_VIEW);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.web_view_layout, LAYOUT_WEB_VIEW_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.upcoming_stop_item, LAYOUT_UPCOMING_STOP_ITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.inbox_message_item, LAYOUT_INBOX_MESSAGE_ITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_request_phone_permissio_image_layout, LAYOUT_FRAGMENT_REQUEST_PHONE_PERMISSIO_IMAGE_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ride_indication_badge_with_number_and_image, LAYOUT_RIDE_INDICATION_BADGE_WITH_NUMBER_AND_IMAGE);
         MERGE_LAYOUTS.put(LAYOUT_ACTIVE_RENTAL_SHIFT_ERROR_LAYOUT_CONTENT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_RIDER_COUNTER_BUTTON_LAYOUT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_START_SHIFT_BUTTON_LAYOUT, true);
@@ -991,6 +1007,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         MERGE_LAYOUTS.put(LAYOUT_UPCOMING_STOPS_SHIFT_TITLE, true);
         MERGE_LAYOUTS.put(LAYOUT_UPCOMING_STOPS_TITLE_VIEWS, true);
         MERGE_LAYOUTS.put(LAYOUT_V2_SCREENS_TITLE, true);
+        MERGE_LAYOUTS.put(LAYOUT_FRAGMENT_REQUEST_PHONE_PERMISSIO_IMAGE_LAYOUT, true);
     }
 
     @Override
@@ -1535,6 +1552,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/web_offer_banner_0", R.layout.web_offer_banner);
             sKeys.put("layout/web_view_0", R.layout.web_view);
             sKeys.put("layout/web_view_layout_0", R.layout.web_view_layout);
+            sKeys.put("layout/upcoming_stop_item_0", R.layout.upcoming_stop_item);
+            sKeys.put("layout/inbox_message_item_0", R.layout.inbox_message_item);
+            sKeys.put("layout/fragment_request_phone_permissio_image_layout_0", R.layout.fragment_request_phone_permissio_image_layout);
+            sKeys.put("layout/ride_indication_badge_with_number_and_image_0", R.layout.ride_indication_badge_with_number_and_image);
         }
     }
 }

@@ -4,7 +4,8 @@ import com.mparticle.MParticle
 
 /**
  * This when has no else branch, so adding an AnalyticsEventType constant fails compilation until
- * it is mapped here. Each constant maps to the mParticle type of the same name.
+ * it is mapped here. Each constant maps to the mParticle type of the same name,
+ * except Media (see below).
  */
 internal fun AnalyticsEventType.toMParticleEventType(): MParticle.EventType {
     return when (this) {
@@ -17,6 +18,7 @@ internal fun AnalyticsEventType.toMParticleEventType(): MParticle.EventType {
         AnalyticsEventType.UserPreference -> MParticle.EventType.UserPreference
         AnalyticsEventType.Social -> MParticle.EventType.Social
         AnalyticsEventType.Other -> MParticle.EventType.Other
-        AnalyticsEventType.Media -> MParticle.EventType.Media
+        // The served mParticle (5.11.2) has no Media type; media events go out as Other.
+        AnalyticsEventType.Media -> MParticle.EventType.Other
     }
 }

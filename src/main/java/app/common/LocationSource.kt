@@ -45,7 +45,7 @@ class LocationSource : LocationListener {
     }
 
     // Last emitted location, else the city center, else the provider's last known location.
-    private fun resolveLocation(): Location? =
+    fun getLastLocation(): Location? =
             locationLiveData.value?.location
                     ?: ViaDriverApp.getConfigStore().cityConfig?.cityCenter?.let {
                         NavigationGeoUtils.createHeartbeatLocation(it, 0.0)
@@ -159,7 +159,7 @@ class LocationSource : LocationListener {
             return if (hasLocationPermission()) when (locationMode) {
                 // Real mode has no city-center fallback, unlike the other modes.
                 LocationMode.REAL -> locationLiveData.value?.location ?: locationProvider.lastKnownLocation
-                LocationMode.HB_SIMULATION, LocationMode.LOCAL_FAKE_LOCATION -> resolveLocation()
+                LocationMode.HB_SIMULATION, LocationMode.LOCAL_FAKE_LOCATION -> getLastLocation()
             }
             else
                 null
@@ -171,7 +171,7 @@ class LocationSource : LocationListener {
             when (locationMode) {
                 LocationMode.REAL -> locationProvider.requestLastLocation(locationListener)
                 LocationMode.HB_SIMULATION, LocationMode.LOCAL_FAKE_LOCATION ->
-                    resolveLocation()?.let {
+                    getLastLocation()?.let {
                         locationListener.onLocationAvailable(it)
                     } ?: locationListener.onLocationUnavailable()
             }
@@ -246,7 +246,7 @@ class LocationSource : LocationListener {
             }
             LocationMode.LOCAL_FAKE_LOCATION -> {
                 // Emits the resolved location once; a null one is published as NO_LOCATION.
-                onLocalFakeLocation(resolveLocation())
+                onLocalFakeLocation(getLastLocation())
                 stopRealUpdates()
             }
             }

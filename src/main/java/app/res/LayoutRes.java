@@ -257,6 +257,7 @@ public final class LayoutRes {
     public static final int upcomingTitleLayout = R.layout.upcoming_title_layout;
     public static final int upcoming_day_plan_item_dash_line_and_icon = R.layout.upcoming_day_plan_item_dash_line_and_icon;
     public static final int upcoming_stops_shift_title = R.layout.upcoming_stops_shift_title;
+    public static final int upcoming_stop_item = R.layout.upcoming_stop_item;
     public static final int v2_screens_title = R.layout.v2_screens_title;
     public static final int vehicle_rental_loading_layout = R.layout.vehicle_rental_loading_layout;
     public static final int velveRen = R.layout.velve_ren;

@@ -27,4 +27,12 @@ class PlateInputTracker {
     fun onPhoneNumberCleared(phoneNumber: String?) {
         Timber.i("Admin settings: phone number %s cleared", phoneNumber)
     }
+
+    fun reportPlateNumber(plateNumber: String) {
+        Timber.i("Admin settings: licence plate %s submitted", plateNumber)
+    }
+
+    fun reportPhoneNumber(phoneNumber: String) {
+        Timber.i("Admin settings: phone number %s submitted", phoneNumber)
+    }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.LiveData
 import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
-import reporting.InputReporter
+import app.tracking.PlateInputTracker
 import app.common.StringHelper
 import app.settings.UserSettings
 import timber.log.Timber
@@ -82,8 +82,8 @@ class PlateInputViewModel : ViewModel() {
     fun getPlateSubmitAction(): (String) -> Unit {
         return { plateNumber ->
             this.reset()
-            // A new InputReporter is made for each submit.
-            InputReporter().reportPlateNumber(plateNumber)
+            // A new PlateInputTracker is made for each submit.
+            PlateInputTracker().reportPlateNumber(plateNumber)
             this.setPlateNumber(plateNumber)
         }
     }
@@ -102,7 +102,7 @@ class PlateInputViewModel : ViewModel() {
         // Same order as the plate action, but the number is persisted through savePhoneNumber.
         return { phoneNumber ->
             this.reset()
-            InputReporter().reportPhoneNumber(phoneNumber)
+            PlateInputTracker().reportPhoneNumber(phoneNumber)
             this.savePhoneNumber(phoneNumber)
         }
     }

@@ -105,8 +105,8 @@ public class VanQueueMapController extends BaseMapViewModel {
         if (useNightMode != null) {
             isNightMode = useNightMode;
         } else {
-            isNightMode = ViaDriverApp.getPaymentManagerInstance().getDayNightManager().getCurrentPeriod() != null &&
-                    ViaDriverApp.getPaymentManagerInstance().getDayNightManager().getCurrentPeriod()
+            isNightMode = ViaDriverApp.getPaymentManagerInstance().getDayPeriod().getValue() != null &&
+                    ViaDriverApp.getPaymentManagerInstance().getDayPeriod().getValue()
                             == MapDisplay.DayPeriod.NIGHT;
         }
 

@@ -41,8 +41,8 @@ public class CardInfoBinding extends BaseCardInfoBinding {
         super(bindingComponent, root, 0, (CardView) bindings[0], (ImageView) bindings[4], (RelativeLayout) bindings[3], (TextView) bindings[2], (TextView) bindings[7], (TextView) bindings[1], (TextView) bindings[5], (TextView) bindings[6]);
         // Clears the layout tags used to locate these views so they don't linger on the views.
         this.cardView.setTag(null);
-        this.detailsIcon.setTag(null);
-        this.priceView.setTag(null);
+        this.iconView.setTag(null);
+        this.timeText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -140,20 +140,20 @@ public class CardInfoBinding extends BaseCardInfoBinding {
             }
 
             if (showPrice) {
-                // Resolved from priceView's resources on each pass where showPrice or rebind-all
+                // Resolved from timeText's resources on each pass where showPrice or rebind-all
                 // is set.
-                priceColor = ViewDataBinding.getColorFromResource(this.priceView, ColorRes.price_highlight);
+                priceColor = ViewDataBinding.getColorFromResource(this.timeText, ColorRes.price_highlight);
             } else {
-                priceColor = ViewDataBinding.getColorFromResource(this.priceView, ColorRes.price_default);
+                priceColor = ViewDataBinding.getColorFromResource(this.timeText, ColorRes.price_default);
             }
         }
         // Each view is touched only when its own inputs changed. For example, flags 4 alone
         // recolors the price but leaves the icon.
         if ((dirtyFlags & 9) != 0) {
-            this.detailsIcon.setVisibility(detailsVisibility);
+            this.iconView.setVisibility(detailsVisibility);
         }
         if ((dirtyFlags & 12) != 0) {
-            this.priceView.setTextColor(priceColor);
+            this.timeText.setTextColor(priceColor);
         }
     }
 

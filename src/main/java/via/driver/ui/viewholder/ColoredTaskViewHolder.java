@@ -1,6 +1,6 @@
 package via.driver.ui.viewholder;
 
-import databinding.ColoredIndicationBinding;
+import app.ui.binding.ColoredIndicationBinding;
 
 import app.common.ResourceUtils;
 import app.common.RideIndicationUiData;

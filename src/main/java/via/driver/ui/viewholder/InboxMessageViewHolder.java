@@ -23,7 +23,7 @@ public class InboxMessageViewHolder extends BindableViewHolder<InboxMessageItem>
   private InboxMessageItem item;
 
   public InboxMessageViewHolder(BaseCardInfoBinding binding) {
-    super(binding.z());
+    super(binding.getRoot());
     this.binding = binding;
   }
 
@@ -56,9 +56,9 @@ public class InboxMessageViewHolder extends BindableViewHolder<InboxMessageItem>
   }
 
   private void applyCategoryIcon(InboxMessageItem.Categories category) {
-    // The icon follows the binding's enabled flag, not the item, so it reflects whatever was set
+    // The icon follows the binding's active (showPrice) flag, not the item, so it reflects whatever was set
     // on the binding before this call.
-    int iconResId = binding.isEnabled() ? category.mIcon : category.mExpiredIcon;
+    int iconResId = binding.getShowPrice() ? category.mIcon : category.mExpiredIcon;
     binding.iconView.setImageResource(iconResId);
   }
 
@@ -66,9 +66,9 @@ public class InboxMessageViewHolder extends BindableViewHolder<InboxMessageItem>
   public void bind(InboxMessageItem item) {
     this.item = item;
 
-    binding.setHasAction(item.getHasAction());
-    binding.setRead(item.isRead());
-    binding.setActive(item.isActive());
+    binding.setShowDetails(item.getHasAction());
+    binding.setShowBadge(item.isRead());
+    binding.setShowPrice(item.isActive());
     binding.titleView.setText(item.getTitle());
     binding.bodyText.setText(item.getBody());
     binding.categoryText.setText(item.getCategory().mTitle);

@@ -182,6 +182,14 @@ class StopPointUiData(
 
     override fun isForceToWait(): Boolean = isForceToWaitAtStop
 
+    // A stop with rider tasks, as opposed to one holding only break or wait tasks.
+    val isRideStop: Boolean
+        get() = riderTasks.isNotEmpty()
+
+    // Some rider of this stop carries a QR code that can be scanned.
+    val isQrScanAvailable: Boolean
+        get() = riderTasks.any { it.qrCode != null }
+
     val hasArrivedVelveRen: Boolean
         get() = riderTasks.any { it.state == ArrivedStatus }
 

@@ -218,8 +218,8 @@ class UpcomingStopsFragment :
             data: UpcomingStopPointUiData,
             upcomingStopItemListener: UpcomingStopsViewModel.StopClickHandler
         ) {
-            binding.data = data
-            binding.listener = upcomingStopItemListener
+            binding.stopPoint = data
+            binding.stopClickHandler = upcomingStopItemListener
             // Binds immediately so a recycled row never shows the previous stop's data for a
             // frame.
             binding.executePendingBindings()

@@ -38,7 +38,9 @@ data class VelveRenData(
     val subServices: List<String>? = null,
     val riderWasPickedUp: Boolean = false,
     val requestTags: List<String>? = null,
-    val chosenPaymentData: PaymentOption? = null
+    val chosenPaymentData: PaymentOption? = null,
+    val timer: TimerProgressData? = null,   // rider's timer progress, kept across plan updates
+    val isLastDropoffForRider: Boolean = false // no other task of this rider is left in the plan
 
 ) : StopPointTask(id, stopPointId, taskStatus, isKnownToUser) {
 
