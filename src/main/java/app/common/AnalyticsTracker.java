@@ -240,7 +240,7 @@ public class AnalyticsTracker {
     public boolean hasUnreadMessages() {
         boolean hasUnreadMessages = false;
 
-        if (AppContext.getConfigAdapter().getBooleanPreference(R.string.leanplum_enable_inbox)) {
+        if (AppContext.getConfigAdapter().getBooleanFlag(R.string.leanplum_enable_inbox)) {
             int messagesCount = Leanplum.getInbox().count();
             if (messagesCount > 0) {
                 List<LeanplumInboxMessage> allMessages = Leanplum.getInbox().allMessages();

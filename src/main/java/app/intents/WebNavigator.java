@@ -204,7 +204,7 @@ public class WebNavigator {
         hashMap.put("navigation", String.valueOf(z));
         hashMap.put("buildType", "release");
         hashMap.put("city_id", getCityConfig().getCityId());
-        hashMap.put("van_id", AppContext.getConfigAdapter().getVanId());
+        hashMap.put("van_id", AppContext.getConfigAdapter().getVanIdString());
         // The plate number is sent only when given and the city is not V2.
         if (str3 != null && !getCityConfig().isV2) {
             hashMap.put("plate_number", str3);

@@ -3,7 +3,7 @@ package app.maps;
 import via.driver.model.route.TurnInstruction;
 
 /**
- * Instructions shown when navigation gives none.
+ * Instructions the app shows on its own: when navigation gives none, and at a stop.
  */
 public final class TurnInstructions {
 
@@ -15,5 +15,12 @@ public final class TurnInstructions {
      */
     public static TurnInstruction createDefault() {
         return new TurnInstruction(null, TurnInstruction.TurnInstructionsTypes.DEFAULT.name(), 0);
+    }
+
+    /**
+     * An instruction of the STOP type with no words and no roundabout exit.
+     */
+    public static TurnInstruction stopInstruction() {
+        return new TurnInstruction(null, TurnInstruction.TurnInstructionsTypes.STOP.name(), 0);
     }
 }

@@ -60,7 +60,7 @@ public class MapProjection extends SphericalGeometry<LatLng> {
             return null;
         }
         return new LatLng(
-                item.latitude(), item.longitude()
+                item.getLatitude(), item.getLongitude()
         );
     }
 

@@ -164,7 +164,7 @@ public class TextToSpeechEngine implements SpeechEngine {
         public void onError(String utteranceId) {
             pendingTexts.remove(utteranceId);
             currentUtterance = null;
-            listener.onError();
+            listener.onError2();
             Timber.d("TTS: utterance error %s", utteranceId);
         }
 

@@ -1,7 +1,7 @@
 package app.storage;
 
-import phonenumbers.AsYouTypeFormatter;
-import phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.AsYouTypeFormatter;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
 import android.telephony.PhoneNumberUtils;
 import android.text.Editable;

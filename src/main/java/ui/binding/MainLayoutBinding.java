@@ -11,7 +11,7 @@ public class MainLayoutBinding extends BaseLayoutBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     /**
-     * Starts as -1 with all bits set, D() sets it to 1 and p() clears it; guarded by the instance
+     * Starts as -1 with all bits set, invalidateAll() sets it to 1 and executeBindings() clears it; guarded by the instance
      * lock throughout.
      */
     private long dirtyFlags;
@@ -20,39 +20,44 @@ public class MainLayoutBinding extends BaseLayoutBinding {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 1, sIncludes, sViewsWithIds));
     }
 
-    @Override // androidx.databinding.ViewDataBinding
-    public boolean B() {
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
-    @Override // androidx.databinding.ViewDataBinding
-    public void D() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        M();
+        requestRebind();
     }
 
-    @Override // androidx.databinding.ViewDataBinding
-    protected boolean I(int localFieldId, Object obj, int fieldId) {
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 
-    @Override // androidx.databinding.ViewDataBinding
-    protected void p() {
+    @Override
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     private MainLayoutBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
         super(bindingComponent, view, 0, (LinearLayout) objArr[0]);
-        // Starts non-zero, so B() reports pending work until p() runs.
+        // Starts non-zero, so hasPendingBindings() reports pending work until executeBindings() runs.
         this.dirtyFlags = -1L;
         this.rootLayout.setTag(null);
-        S(view);
-        D();
+        setRootTag(view);
+        invalidateAll();
     }
 }

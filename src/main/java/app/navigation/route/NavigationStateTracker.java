@@ -241,7 +241,7 @@ class NavigationStateTracker {
         // With blank text, the subtitle becomes empty when connected and the no-connection message
         // when not.
         if (StringHelper.isBlank(nextTurnString)) {
-            setNextTurn(TurnInstructions.noInstruction());
+            setNextTurn(TurnInstructions.createDefault());
             setSubtitle(ViaDriverApp.getConnectivityMonitor().isConnected() ? "" : AppContext.getResources().getString(ResourceIds2.no_connection));
         }
 

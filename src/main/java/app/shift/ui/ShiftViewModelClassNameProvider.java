@@ -11,4 +11,9 @@ public final class ShiftViewModelClassNameProvider implements Provider<String> {
     public static String provide() {
         return Preconditions.checkNotNullFromProvides(ShiftViewModelClassName.getClassName());
     }
+
+    @Override
+    public String get() {
+        return provide();
+    }
 }
