@@ -110,7 +110,7 @@ public class DriverMapBinding extends MainScreenBinding2 {
                 , (Joystick) bindings[3]
                 , (MapSupportBinding) bindings[17]
                 , (NavigationView) bindings[12]
-                , (MapOverlayBinding) bindings[13]
+                , (BottomPanelBinding) bindings[13]
                 , (ImageView) bindings[5]
                 , (BottomRecyclerView) bindings[9]
                 , (VerticalSeekBar) bindings[4]
@@ -230,7 +230,7 @@ public class DriverMapBinding extends MainScreenBinding2 {
             case 2 :
                 return onChangeLocationData((MapViewState) object, fieldId);
             case 3 :
-                return onChangeHeaderState((MapOverlayBinding) object, fieldId);
+                return onChangeHeaderState((BottomPanelBinding) object, fieldId);
             case 4 :
                 return onChangeBottomBarState((MenuBinding) object, fieldId);
             case 5 :
@@ -277,7 +277,7 @@ public class DriverMapBinding extends MainScreenBinding2 {
         }
         return false;
     }
-    private boolean onChangeHeaderState(MapOverlayBinding HeaderState, int fieldId) {
+    private boolean onChangeHeaderState(BottomPanelBinding HeaderState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
@@ -1013,7 +1013,7 @@ public class DriverMapBinding extends MainScreenBinding2 {
         // this same pass.
         if ((0x8100000000L & dirtyFlags) != 0L) {
             this.mapControls.setMenuVisible(menuVisible);
-            this.bottomPanel.setMenuVisible(menuVisible);
+            this.bottomPanel.setShowingDetails(menuVisible);
             this.footerPanel.setMenuVisible(menuVisible);
         }
         if ((0xc000000000L & dirtyFlags) != 0L) {
@@ -1028,7 +1028,7 @@ public class DriverMapBinding extends MainScreenBinding2 {
         }
         if ((0x8000000004L & dirtyFlags) != 0L) {
             this.mapControls.setMapConfig(mapConfig);
-            this.bottomPanel.setMapConfig(mapConfig);
+            this.bottomPanel.setDriverStatus(mapConfig);
         }
         if ((0x8000000800L & dirtyFlags) != 0L) {
             this.mapControls.setMenuItem(menuItem);

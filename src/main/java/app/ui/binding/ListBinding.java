@@ -222,7 +222,7 @@ public class ListBinding extends ScreenContentBinding implements ClickHandler.Li
                 if (actionData != null) {
                     active = actionData.isActive();
                     riderName = actionData.getRiderName();
-                    modifiable = actionData.isModifiable();
+                    modifiable = actionData.canChangeRiderPaymentMethod();
                 } else {
                     riderName = null;
                     modifiable = false;

@@ -98,8 +98,8 @@ public class StopItemBinding extends ScreenContentBinding implements ClickHandle
         return false;
     }
     /**
-     * Local id 0 is the LiveData from getSubtitle, 1 the one from getStop and 2 the one from
-     * getPendingTaskData, as registered in executeBindings. They set bits 0x1, 0x2 and 0x4; 0x8
+     * Local id 0 is the LiveData from getHintText, 1 the one from getTaskActionData and 2 the one from
+     * getVerificationMessage, as registered in executeBindings. They set bits 0x1, 0x2 and 0x4; 0x8
      * marks a new view model and 0x10 a full invalidate.
      */
     @Override
@@ -181,13 +181,13 @@ public class StopItemBinding extends ScreenContentBinding implements ClickHandle
                 viewModelHasSelectedPaymentMethod = viewModel.hasSelectedPaymentMethod();
             }
 
-            // Bit 0x1 gates the LiveData registered as id 0, the one from getSubtitle. Its value
+            // Bit 0x1 gates the LiveData registered as id 0, the one from getHintText. Its value
             // becomes the action button text, not the subtitle view's text.
             if ((dirtyFlags & 0x19L) != 0) {
                 LiveData<String> viewModelSubtitle = null;
                 if (viewModel != null) {
-                    // read viewModel.subtitle
-                    viewModelSubtitle = viewModel.getSubtitle();
+                    // read viewModel.hintText
+                    viewModelSubtitle = viewModel.getHintText();
                 }
                 updateLiveDataRegistration(0, viewModelSubtitle);
                 if (viewModelSubtitle != null) {
@@ -198,8 +198,8 @@ public class StopItemBinding extends ScreenContentBinding implements ClickHandle
             if ((dirtyFlags & 0x1aL) != 0) {
                 LiveData<VelveRenActionData> viewModelStop = null;
                 if (viewModel != null) {
-                    // read viewModel.stop
-                    viewModelStop = viewModel.getStop();
+                    // read viewModel.taskActionData
+                    viewModelStop = viewModel.getTaskActionData();
                 }
                 updateLiveDataRegistration(1, viewModelStop);
                 VelveRenActionData viewModelStopGetValue = null;
@@ -234,8 +234,8 @@ public class StopItemBinding extends ScreenContentBinding implements ClickHandle
             if ((dirtyFlags & 0x1cL) != 0) {
                 LiveData<String> viewModelPendingTaskData = null;
                 if (viewModel != null) {
-                    // read viewModel.pendingTaskData
-                    viewModelPendingTaskData = viewModel.getPendingTaskData();
+                    // read viewModel.verificationMessage
+                    viewModelPendingTaskData = viewModel.getVerificationMessage();
                 }
                 updateLiveDataRegistration(2, viewModelPendingTaskData);
                 if (viewModelPendingTaskData != null) {
