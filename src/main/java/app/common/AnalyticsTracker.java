@@ -101,7 +101,7 @@ public class AnalyticsTracker {
     private Unit onLoginResult(boolean flag) {
         if (flag) {
             Map<String, String> attrMap = new HashMap<>();
-            attrMap.put("city_id", AppContext.getConfigAdapter().getCityId());
+            attrMap.put("city_id", String.valueOf(AppContext.getConfigAdapter().getCityId()));
             AnalyticsModule.requireInstance().setUserAttributes(attrMap);
         } else {
             Timber.e("Failed to login on AnalyticsModule");
@@ -480,7 +480,7 @@ public class AnalyticsTracker {
     }
 
     private void loadConsentTypes() {
-        Map<DataTrackingConsentType, Boolean> defaultConsentTypes = ViaDriverApp.
+        List<DataTrackingConsentType> defaultConsentTypes = ViaDriverApp.
                 getConfigStore().
                 getConfig().
                 features.

@@ -175,7 +175,7 @@ public class ZoneRenderer {
     }
 
     public boolean isZoneVisibleAtZoom(float zoom) {
-        return FeatureFlags.isBusRouteSelectionEnabled() && !ViaDriverApp.getNotificationManager().isShowingNotification()  &&
+        return FeatureFlags.isBusRouteSelectionEnabled() && !ViaDriverApp.getNotificationManager().isLiveTasksActive()  &&
             zoom < 16.0F;
     }
 

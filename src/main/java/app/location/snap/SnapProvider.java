@@ -34,11 +34,11 @@ public abstract class SnapProvider {
     }
 
     protected void publishUpdate(LocationPair pair) {
-        ViaDriverApp.getNotificationManager().notifyLocationUpdate(pair);
+        ViaDriverApp.getNotificationManager().onLocationPair(pair);
     }
 
     protected void publishRouteState(RouteSnapshot hit) {
-        ViaDriverApp.getNotificationManager().notifyRouteSnapshot(hit);
+        ViaDriverApp.getNotificationManager().onRouteSnapshot(hit);
     }
 
     protected abstract void onRouteSet();

@@ -97,7 +97,7 @@ public class DemandHeatmapViewModel extends BaseMapViewModel {
 
     for(WeightedLatLng p : points) {
       if (p.getIntensity() > numberOfColors)
-        numberOfColors = p.getIntensity();
+        numberOfColors = p.getIntensity().intValue();
 
       if (numberOfColors == 10)
         break;
@@ -127,7 +127,7 @@ public class DemandHeatmapViewModel extends BaseMapViewModel {
   private void refreshHeatmap(List<WeightedLatLng> heatmapPoints) {
     // An empty list, a showing notification or a disabled heatmap clears the layer instead of
     // drawing it.
-    if (heatmapPoints.isEmpty() || ViaDriverApp.getNotificationManager().isShowing(false) || !ViaDriverApp.getCityCache().isHeatmapEnabled()) {
+    if (heatmapPoints.isEmpty() || ViaDriverApp.getNotificationManager().hasLiveTasksFor(false) || !ViaDriverApp.getCityCache().isHeatmapEnabled()) {
       removeHeatmap();
       return;
     }

@@ -270,7 +270,7 @@ public class RouteMarkersViewModel extends BaseMapViewModel {
     }
 
     public void refreshRoute() {
-        RouteResponse routeResponse = ViaDriverApp.getNotificationManager().getCurrentRoute();
+        RouteResponse routeResponse = ViaDriverApp.getNotificationManager().getRoute();
 
         // With no current route the existing markers are left as they are.
         if (routeResponse != null) {

@@ -360,7 +360,7 @@ public class VanQueueMapController extends BaseMapViewModel {
                 wazeUrlEvent.postValue(String.format("https://waze.com/ul?ll=%s,%s", location.getLatitude(),
                         location.getLongitude()));
                 VanQueue queue = findQueueByLocation(location);
-                Location userLocationRaw = ViaDriverApp.getNotificationManager().getLastKnownLocation();
+                Location userLocationRaw = ViaDriverApp.getNotificationManager().getLocation();
                 if (queue != null && userLocationRaw != null) {
                     LatLng2 userLocation = new LatLng2(userLocationRaw);
                     trackWazeNavigation(queue.getQueueName(), queue.getQueueType(), queue.getQueueInfo().getLength(),

@@ -326,7 +326,7 @@ public class VehicleMarkerViewModel extends BaseMapViewModel
 	 */
 	public int getVanIconRes(boolean isNightModeEnabled, boolean ignoreOnOffTrip)
 	{
-		boolean onOffTrip = ViaDriverApp.getNotificationManager().isOnTrip(false);
+		boolean onOffTrip = ViaDriverApp.getNotificationManager().hasLiveTasksFor(false);
 		boolean isOfflineTrip = ViaDriverApp.getSessionTracker().isOfflineTrip();
 		int vanIcon = 0;
 
@@ -439,7 +439,7 @@ public class VehicleMarkerViewModel extends BaseMapViewModel
 			else
 			{
 				LatLng2 sourcePointerPosition = snappedLayer.getValue().getMarkers().get(0).getPosition();
-				int removePointerDistanceMark = ViaDriverApp.getConfigStore().getConfig().features.map.gpsSettings.animatedLocationUpdateThreshold;
+				float removePointerDistanceMark = ViaDriverApp.getConfigStore().getConfig().features.map.gpsSettings.animatedLocationUpdateThreshold;
 
 				float standardVanMovementDistance = NavigationGeoUtils.distanceMeters(sourcePointerPosition, mapMatchedLocation);
 

@@ -72,7 +72,7 @@ public class NavigationViewModel2 {
 
         initWaitTimer();
         initRestTimer();
-        ViaDriverApp.getCityCache().getShiftStatusLiveData().observeForever(shiftObserver);
+        ViaDriverApp.getCityCache().getShiftStatusLive().observeForever(shiftObserver);
     }
 
     private void initRestTimer() {
@@ -324,16 +324,16 @@ public class NavigationViewModel2 {
     }
 
     /**
-     * Runs on every route update and stops any break unless the current arrived stop has a break
+     * Runs on every route update and clears the break task unless the current arrived stop has a break
      * task.
      */
     private void updateBreakTask() {
         StopPoint stopPoint = route.getCurrentStopPoint();
         if (stopPoint != null && stopPoint.hasBreakTask() && stopPoint.isReportedArrived()) {
             BreakTask breakTask = stopPoint.getBreakTask();
-            ViaDriverApp.getCityCache().startBreakTask(breakTask);
+            ViaDriverApp.getCityCache().setBreakTask(breakTask);
         } else {
-            ViaDriverApp.getCityCache().stopBreakTask();
+            ViaDriverApp.getCityCache().clearBreakTask();
         }
     }
     /**

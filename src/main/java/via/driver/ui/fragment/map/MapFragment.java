@@ -93,7 +93,7 @@ import mapstatus.RouteStatus;
 
 import mapevents.MapInitErrorEvent;
 
-import theme.DayPeriodProvider.DayPeriod;
+import app.map.MapDisplay.DayPeriod;
 
 import util.Tuple;
 
@@ -398,10 +398,10 @@ public class MapFragment extends Fragment implements RideView {
      */
     private void refreshMapState() {
         routeOverlayViewModel.reset();
-        DayPeriod dayPeriod = ViaDriverApp.getThemeManager().getDayPeriod().getValue();
+        DayPeriod dayPeriod = ViaDriverApp.getPaymentManagerInstance().getDayPeriod().getValue();
 
         routeLayerViewModel.onDayPeriodChanged(dayPeriod, getBottomPadding());
-        vanQueueMapController.onDayPeriodChanged(dayPeriod);
+        vanQueueMapController.onTimeOfDayChanged(dayPeriod);
         updateZonesZoom(getMapViewHost().getCamera().getPosition().getZoom());
         tooltipController.refresh();
     }
@@ -556,7 +556,7 @@ public class MapFragment extends Fragment implements RideView {
     }
 
     private static void onNightModeChanged(MapNightMode mode) {
-        ViaDriverApp.getThemeManager().refresh();
+        ViaDriverApp.getPaymentManagerInstance().refresh();
     }
 
     private void removeRouteLayer(RouteOverlayViewModel.RouteUpdate update) {
@@ -944,7 +944,7 @@ public class MapFragment extends Fragment implements RideView {
         routeOverlayViewModel.start();
         mapViewModel.refresh();
         cameraController.bind();
-        ViaDriverApp.getThemeManager().getDayPeriod().observe(this, dayPeriodObserver);
+        ViaDriverApp.getPaymentManagerInstance().getDayPeriod().observe(this, dayPeriodObserver);
         stopMapViewModel.getDataResetEvents().observe(this, v -> MapFragment.this.onDataReset(v));
         routeOverlayViewModel.getRouteUpdates().observe(this, update -> MapFragment.this.onRouteLayerUpdate(update));
         routeMarkersViewModel.getMarkerChanges().observe(this, update -> MapFragment.this.onMarkersUpdated(update));
@@ -1104,7 +1104,7 @@ public class MapFragment extends Fragment implements RideView {
      * False until a day period has been published.
      */
     public boolean isNightMode() {
-        return ViaDriverApp.getThemeManager().getDayPeriod().getValue() != null && ViaDriverApp.getThemeManager().getDayPeriod().getValue() == DayPeriod.NIGHT;
+        return ViaDriverApp.getPaymentManagerInstance().getDayPeriod().getValue() != null && ViaDriverApp.getPaymentManagerInstance().getDayPeriod().getValue() == DayPeriod.NIGHT;
     }
 
     boolean shouldAnimate() {
