@@ -251,10 +251,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_WEB_OFFER_BANNER = 232;
     private static final int LAYOUT_WEB_VIEW = 233;
     private static final int LAYOUT_WEB_VIEW_LAYOUT = 234;
-    private static final int LAYOUT_UPCOMING_STOP_ITEM = 235;
-    private static final int LAYOUT_INBOX_MESSAGE_ITEM = 236;
-    private static final int LAYOUT_FRAGMENT_REQUEST_PHONE_PERMISSIO_IMAGE_LAYOUT = 237;
-    private static final int LAYOUT_RIDE_INDICATION_BADGE_WITH_NUMBER_AND_IMAGE = 238;
+    private static final int LAYOUT_VIEW_RENTAL_ACTION = 235;
+    private static final int LAYOUT_LAYOUT_RIDER_COUNTERS = 236;
+    private static final int LAYOUT_UPCOMING_STOP_ITEM = 237;
+    private static final int LAYOUT_INBOX_MESSAGE_ITEM = 238;
+    private static final int LAYOUT_FRAGMENT_REQUEST_PHONE_PERMISSIO_IMAGE_LAYOUT = 239;
+    private static final int LAYOUT_RIDE_INDICATION_BADGE_WITH_NUMBER_AND_IMAGE = 240;
 
     private static final String[] LAYOUT_NAMES = {
         null,
@@ -492,6 +494,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "web_offer_banner",
         "web_view",
         "web_view_layout",
+        "view_rental_action",
+        "layout_rider_counters",
         "upcoming_stop_item",
         "inbox_message_item",
         "fragment_request_phone_permissio_image_layout",
@@ -734,6 +738,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.FrameVisibilityBinding",
         "app.ui.binding.WebViewScreenBinding",
         "app.ui.binding.WebViewCardBinding",
+        "app.ui.binding.ViewRentalActionBindingImpl",
+        "app.ui.binding.RiderCountBinding3Impl",
         "app.ui.binding.UpcomingStopsBinding5",
         "app.ui.binding.CardInfoBinding",
         "app.ui.binding.ImageButtonBinding",
@@ -979,6 +985,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.web_offer_banner, LAYOUT_WEB_OFFER_BANNER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.web_view, LAYOUT_WEB_VIEW);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.web_view_layout, LAYOUT_WEB_VIEW_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_rental_action, LAYOUT_VIEW_RENTAL_ACTION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_rider_counters, LAYOUT_LAYOUT_RIDER_COUNTERS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.upcoming_stop_item, LAYOUT_UPCOMING_STOP_ITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.inbox_message_item, LAYOUT_INBOX_MESSAGE_ITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_request_phone_permissio_image_layout, LAYOUT_FRAGMENT_REQUEST_PHONE_PERMISSIO_IMAGE_LAYOUT);
@@ -1552,6 +1560,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/web_offer_banner_0", R.layout.web_offer_banner);
             sKeys.put("layout/web_view_0", R.layout.web_view);
             sKeys.put("layout/web_view_layout_0", R.layout.web_view_layout);
+            sKeys.put("layout/view_rental_action_0", R.layout.view_rental_action);
+            sKeys.put("layout/layout_rider_counters_0", R.layout.layout_rider_counters);
             sKeys.put("layout/upcoming_stop_item_0", R.layout.upcoming_stop_item);
             sKeys.put("layout/inbox_message_item_0", R.layout.inbox_message_item);
             sKeys.put("layout/fragment_request_phone_permissio_image_layout_0", R.layout.fragment_request_phone_permissio_image_layout);
