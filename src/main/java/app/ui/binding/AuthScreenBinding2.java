@@ -35,11 +35,11 @@ public abstract class AuthScreenBinding2 extends ViewDataBinding {
    public final TextView titleView;
    public final ImageView logoView;
    public final TextView subtitleView;
-   public final ProgressBaseBinding progressLayout;
+   public final LoadingBinding progressLayout;
    public final MotionLayout motionLayout;
    public final View overlay;
    public final FragmentContainerView fragmentContainer;
-   public final SuccessViewBinding successView;
+   public final ToggleImageBinding successView;
    public final View spacerView;
    public final TextView signInText;
    public final TextView signUpText;
@@ -66,7 +66,7 @@ public abstract class AuthScreenBinding2 extends ViewDataBinding {
     * Arguments must arrive in the same order as the fields they fill. Many share a type (TextView,
     * Barrier, View), so a swapped pair still compiles but binds the wrong view.
     */
-   protected AuthScreenBinding2(Object bindingComponent, View root, int localFieldCount, ImageView leftIcon, ImageView rightIcon, Barrier barrierTop, View dividerTop, View dividerBottom, Barrier barrierStart, Barrier barrierEnd, Flow flowLayout, TextView titleView, ImageView logoView, TextView subtitleView, ProgressBaseBinding progressLayout, MotionLayout motionLayout, View overlay, FragmentContainerView fragmentContainer, SuccessViewBinding successView, View spacerView, TextView signInText, TextView signUpText, TextView forgotText, TextView helpText, MotionLabel motionLabel, TextView footerText, Barrier barrierBottom, Space spacer, Guideline guideline) {
+   protected AuthScreenBinding2(Object bindingComponent, View root, int localFieldCount, ImageView leftIcon, ImageView rightIcon, Barrier barrierTop, View dividerTop, View dividerBottom, Barrier barrierStart, Barrier barrierEnd, Flow flowLayout, TextView titleView, ImageView logoView, TextView subtitleView, LoadingBinding progressLayout, MotionLayout motionLayout, View overlay, FragmentContainerView fragmentContainer, ToggleImageBinding successView, View spacerView, TextView signInText, TextView signUpText, TextView forgotText, TextView helpText, MotionLabel motionLabel, TextView footerText, Barrier barrierBottom, Space spacer, Guideline guideline) {
       super(bindingComponent, root, localFieldCount);
       this.leftIcon = leftIcon;
       this.rightIcon = rightIcon;

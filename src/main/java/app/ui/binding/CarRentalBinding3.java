@@ -37,7 +37,7 @@ public abstract class CarRentalBinding3 extends ViewDataBinding {
     public final ConstraintLayout footerLayout;
     public final ImageView logoImage;
     public final MaterialButton helpButton;
-    public final IncludedLayoutBinding includedLayout;
+    public final CarRentalBinding18 includedLayout;
     protected EmergencyButtonViewModel carRentalState;
     protected CarRentalViewModel carRentalViewModel;
     protected SupportViewModel viewModel;
@@ -61,7 +61,7 @@ public abstract class CarRentalBinding3 extends ViewDataBinding {
                                 ConstraintLayout footerLayout,
                                 ImageView logoImage,
                                 MaterialButton helpButton,
-                                IncludedLayoutBinding includedLayout) {
+                                CarRentalBinding18 includedLayout) {
         super(bindingComponent, root, localFieldCount);
         this.confirmButton = confirmButton;
         this.titleText = titleText;

@@ -42,7 +42,7 @@ public class CurrentStopPointBottomSheetBinding extends DriverStatusBinding impl
     @Nullable
     private static final SparseIntArray viewIdsByIndex;
     private final StopBinding tasksAmount;
-    private final WaitBreakLabelLayoutBinding waitBreakLabel;
+    private final StopItemBinding4 waitBreakLabel;
     private final View.OnClickListener defaultClickListener;
     private final View.OnClickListener scannerClickListener;
     /**
@@ -87,7 +87,7 @@ public class CurrentStopPointBottomSheetBinding extends DriverStatusBinding impl
         // the scanner layout, handed over as footerBinding. The null arguments fill parent fields
         // this layout does not have.
         super(bindingComponent, root, 18, (CurrentStopPointBinding) bindings[14], (StopScanningBinding) bindings[15],
-                (TextView) bindings[9], (CommentOnShiftBannerLayoutBinding) bindings[10], (ConstraintLayout) bindings[0],
+                (TextView) bindings[9], (ItemLabelBinding2) bindings[10], (ConstraintLayout) bindings[0],
                 (View) bindings[3], (TextView) bindings[5], (ImageButton) bindings[2],
                 (View) bindings[1], (ImageView) bindings[4], (TextView) bindings[7],
                 (TextView) bindings[8], null,
@@ -124,7 +124,7 @@ public class CurrentStopPointBottomSheetBinding extends DriverStatusBinding impl
         this.tasksAmount = (StopBinding) bindings[12];
         setContainedBinding(this.tasksAmount);
 
-        this.waitBreakLabel = (WaitBreakLabelLayoutBinding) bindings[13];
+        this.waitBreakLabel = (StopItemBinding4) bindings[13];
         setContainedBinding(this.waitBreakLabel);
 
         this.countText.setTag(null);
@@ -207,11 +207,11 @@ public class CurrentStopPointBottomSheetBinding extends DriverStatusBinding impl
             case 4:
                 return onChangeCurrentStopPoint((LiveData<StopPointUiData>) object, fieldId);
             case 5:
-                return onChangeWaitBreakLabel((WaitBreakLabelLayoutBinding) object, fieldId);
+                return onChangeWaitBreakLabel((StopItemBinding4) object, fieldId);
             case 6:
                 return onChangeTotalOnboard((RiderCountBinding) object, fieldId);
             case 7:
-                return onChangeCommentBanner((CommentOnShiftBannerLayoutBinding) object, fieldId);
+                return onChangeCommentBanner((ItemLabelBinding2) object, fieldId);
             case 8:
                 return onChangeNotTaskBlocked((LiveData<Boolean>) object, fieldId);
             case 9:
@@ -339,7 +339,7 @@ public class CurrentStopPointBottomSheetBinding extends DriverStatusBinding impl
         return false;
     }
 
-    private boolean onChangeWaitBreakLabel(WaitBreakLabelLayoutBinding waitBreakLabel, int fieldId) {
+    private boolean onChangeWaitBreakLabel(StopItemBinding4 waitBreakLabel, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x20L;
@@ -359,7 +359,7 @@ public class CurrentStopPointBottomSheetBinding extends DriverStatusBinding impl
         return false;
     }
 
-    private boolean onChangeCommentBanner(CommentOnShiftBannerLayoutBinding commentBanner, int fieldId) {
+    private boolean onChangeCommentBanner(ItemLabelBinding2 commentBanner, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x80L;

@@ -77,7 +77,7 @@ public class DayPlanBinding2 extends DayPlanBinding implements ClickHandler.List
             , null
             , (DrawerLayout) bindings[0]
             , (ImageView) bindings[13]
-            , (StopButtonsBinding) bindings[9]
+            , (DayPlanLoadingLayoutBinding) bindings[9]
             , (ImageView) bindings[3]
             , (NavigationBinding2) bindings[10]
             , (ImageView) bindings[4]
@@ -156,7 +156,7 @@ public class DayPlanBinding2 extends DayPlanBinding implements ClickHandler.List
             case 2 :
                 return onChangeHeaderState((androidx.lifecycle.LiveData<DayPlanTitleUiData>) object, fieldId);
             case 3 :
-                return onChangeLoadingLayout((StopButtonsBinding) object, fieldId);
+                return onChangeLoadingLayout((DayPlanLoadingLayoutBinding) object, fieldId);
             case 4 :
                 return onChangeBottomBar((NavigationBinding2) object, fieldId);
             case 5 :
@@ -199,7 +199,7 @@ public class DayPlanBinding2 extends DayPlanBinding implements ClickHandler.List
         }
         return false;
     }
-    private boolean onChangeLoadingLayout(StopButtonsBinding LoadingLayout, int fieldId) {
+    private boolean onChangeLoadingLayout(DayPlanLoadingLayoutBinding LoadingLayout, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;

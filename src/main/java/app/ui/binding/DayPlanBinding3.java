@@ -50,7 +50,7 @@ public class DayPlanBinding3 extends DayPlanBinding implements ClickHandler.List
     @Nullable
     private final View.OnClickListener mCallback7;
     @NonNull
-    private final SuccessViewBinding mboundView01;
+    private final ToggleImageBinding mboundView01;
     @NonNull
     private final MotionLayout mboundView21;
 
@@ -107,7 +107,7 @@ public class DayPlanBinding3 extends DayPlanBinding implements ClickHandler.List
             , (com.google.android.material.appbar.MaterialToolbar) bindings[3]
             , (androidx.drawerlayout.widget.DrawerLayout) bindings[0]
             , (android.widget.ImageView) bindings[17]
-            , (DayPlanLoadingBinding) bindings[10]
+            , (DayPlanLoadingLayoutBinding) bindings[10]
             , (android.widget.ImageView) bindings[5]
             , (NavigationBinding2) bindings[12]
             , (android.widget.ImageView) bindings[6]
@@ -126,7 +126,7 @@ public class DayPlanBinding3 extends DayPlanBinding implements ClickHandler.List
         // Registering the included bindings ties them to this binding, so invalidateAll,
         // setLifecycleOwner and executeBindings below can forward to them.
         setContainedBinding(this.contentBinding);
-        this.mboundView01 = (SuccessViewBinding) bindings[11];
+        this.mboundView01 = (ToggleImageBinding) bindings[11];
         setContainedBinding(this.mboundView01);
         this.mboundView21 = (MotionLayout) bindings[2];
         this.mboundView21.setTag(null);
@@ -244,7 +244,7 @@ public class DayPlanBinding3 extends DayPlanBinding implements ClickHandler.List
         case 2 :
             return onChangeStopInfo((LiveData<DayPlanTitleUiData>) variable, fieldId);
         case 3 :
-            return onChangeDayPlanLoadingState((DayPlanLoadingBinding) variable, fieldId);
+            return onChangeDayPlanLoadingState((DayPlanLoadingLayoutBinding) variable, fieldId);
         case 4 :
             return onChangeMenuState((NavigationBinding2) variable, fieldId);
         case 5 :
@@ -289,7 +289,7 @@ public class DayPlanBinding3 extends DayPlanBinding implements ClickHandler.List
         }
         return false;
     }
-    private boolean onChangeDayPlanLoadingState(DayPlanLoadingBinding DayPlanLoadingState, int fieldId) {
+    private boolean onChangeDayPlanLoadingState(DayPlanLoadingLayoutBinding DayPlanLoadingState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mbindDirtyFlags |= 0x8L;
@@ -617,10 +617,10 @@ public class DayPlanBinding3 extends DayPlanBinding implements ClickHandler.List
         }
         if ((dirtyFlags & 0x6002L) != 0) {
             this.recyclerView.setVisibility(dayPlanStateBooleanViewVISIBLEViewGONE);
-            contentBinding.setVisibilityData(dayPlanStateGetValue);
+            contentBinding.setViewModel(dayPlanStateGetValue);
         }
         if ((dirtyFlags & 0x4400L) != 0) {
-            mboundView01.setShowSuccess(showSuccess);
+            mboundView01.setVisible(showSuccess);
         }
         if ((dirtyFlags & 0x4280L) != 0) {
             ImageViewBindingAdapter.setImageDrawable(this.shareButton, shareButtonDrawable);

@@ -1041,7 +1041,7 @@ public class DriverMapBinding extends MainScreenBinding2 {
             this.mapControls.setBottomSheetState(bottomSheetState);
         }
         if ((dirtyFlags & 0x8800000002L) != 0L) {
-            this.successBinding.setSuccessVisible(successVisible);
+            this.successBinding.setVisible(successVisible);
         }
         if ((dirtyFlags & 0x8102000000L) != 0L) {
             this.overlayView.setVisibility(overlayVisibility);

@@ -78,7 +78,7 @@ public class RentalManagementBinding extends CarRentalBinding16 implements Click
         return true;
     }
 
-    private boolean onChangeToolbarFlag(@NonNull IncludedLayoutBinding includedLayoutBinding, int fieldId) {
+    private boolean onChangeToolbarFlag(@NonNull CarRentalBinding18 includedLayoutBinding, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -176,7 +176,7 @@ public class RentalManagementBinding extends CarRentalBinding16 implements Click
             case 3:
                 return onChangeShowSpinnerLive((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             case 4:
-                return onChangeToolbarFlag((IncludedLayoutBinding) object, fieldId);
+                return onChangeToolbarFlag((CarRentalBinding18) object, fieldId);
             case 5:
                 return onChangeWarningFlag((StopCardBinding) object, fieldId);
             case 6:
@@ -406,7 +406,7 @@ public class RentalManagementBinding extends CarRentalBinding16 implements Click
     }
 
     private RentalManagementBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
-        super(bindingComponent, root, 7, (RentalToolbarBinding) bindings[6], (StopCardBinding) bindings[3], (IncludedLayoutBinding) bindings[2], (CarRentalBinding21) bindings[4], (TextView) bindings[1]);
+        super(bindingComponent, root, 7, (RentalToolbarBinding) bindings[6], (StopCardBinding) bindings[3], (CarRentalBinding18) bindings[2], (CarRentalBinding21) bindings[4], (TextView) bindings[1]);
         // Starts fully dirty. invalidateAll at the end narrows this to 1024 and schedules the
         // first pass.
         this.dirtyFlags = -1;

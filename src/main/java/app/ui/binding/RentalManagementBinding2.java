@@ -73,7 +73,7 @@ public class RentalManagementBinding2 extends CarRentalBinding16 implements Clic
         return false;
     }
 
-    private boolean onToolbarChanged(final IncludedLayoutBinding binding, final int i) {
+    private boolean onToolbarChanged(final CarRentalBinding18 binding, final int i) {
         if (i == 0) {
             synchronized (this) {
                 mDirtyFlags |= 16L;
@@ -191,7 +191,7 @@ public class RentalManagementBinding2 extends CarRentalBinding16 implements Clic
                 return onEditableChanged((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
             }
             case 4: {
-                return onToolbarChanged((IncludedLayoutBinding) object, fieldId);
+                return onToolbarChanged((CarRentalBinding18) object, fieldId);
             }
             case 5: {
                 return onVehicleLoadingChanged((StopCardBinding) object, fieldId);
@@ -415,7 +415,7 @@ public class RentalManagementBinding2 extends CarRentalBinding16 implements Clic
      * indexes given in sIncludes.
      */
     private RentalManagementBinding2(final DataBindingComponent binding, final View root, final Object[] objects) {
-        super(binding, root, 7, (RentalToolbarBinding) objects[7], (StopCardBinding) objects[4], (IncludedLayoutBinding) objects[3], (CarRentalBinding21) objects[5], (TextView) objects[2]);
+        super(binding, root, 7, (RentalToolbarBinding) objects[7], (StopCardBinding) objects[4], (CarRentalBinding18) objects[3], (CarRentalBinding21) objects[5], (TextView) objects[2]);
         this.mboundView0 = (ConstraintLayout) objects[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (ConstraintLayout) objects[1];

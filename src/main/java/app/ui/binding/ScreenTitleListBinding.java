@@ -26,7 +26,7 @@ public class ScreenTitleListBinding extends ProgressListBinding3 {
     private static final SparseIntArray VIEWS_WITH_IDS;
 
     private final ConstraintLayout rootLayout;
-    private final ScreenTitleBinding screenTitle;
+    private final ToolbarBinding4 screenTitle;
 
     /**
      * Dirty bits: 0x1 means the loading state changed, 0x2 means the view model was replaced, and
@@ -197,7 +197,7 @@ public class ScreenTitleListBinding extends ProgressListBinding3 {
                 , (ProgressBar) bindings[2]
         );
         this.recyclerView.setTag(null);
-        this.screenTitle = (ScreenTitleBinding) bindings[3];
+        this.screenTitle = (ToolbarBinding4) bindings[3];
         setContainedBinding(this.screenTitle);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);

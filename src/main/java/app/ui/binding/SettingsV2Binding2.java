@@ -41,7 +41,7 @@ public class SettingsV2Binding2 extends SettingsV2Binding implements ClickHandle
      * constructor's invalidateAll replaces it.
      */
     private long mDirtyFlags = -1;
-    private final ScreenTitleBinding includedTitle;
+    private final ToolbarBinding4 includedTitle;
     private final ConstraintLayout rootLayout4;
     private final Group mainGroup;
     // listeners
@@ -136,7 +136,7 @@ public class SettingsV2Binding2 extends SettingsV2Binding implements ClickHandle
         this.sixthGroup.setTag(null);
         this.iconView.setTag(null);
         this.headerText.setTag(null);
-        this.includedTitle = (ScreenTitleBinding) bindings[47];
+        this.includedTitle = (ToolbarBinding4) bindings[47];
         // Registering the included title as contained routes its rebind requests through this
         // binding.
         setContainedBinding(this.includedTitle);

@@ -83,7 +83,7 @@ public class StopPointBindingImpl extends DriverStatusBinding implements ClickHa
                 , (FrameLayout) bindings[5]
                 , (TextView) bindings[6]
                 , (RiderCountBinding) bindings[12]
-                , (WaitBreakLabelBinding) bindings[14]
+                , (StopItemBinding4) bindings[14]
         );
         setContainedBinding(this.headerBinding);
         setContainedBinding(this.footerBinding);
@@ -171,7 +171,7 @@ public class StopPointBindingImpl extends DriverStatusBinding implements ClickHa
             case 4:
                 return onChangeStopPoint((androidx.lifecycle.LiveData<StopPointUiData>) object, fieldId);
             case 5:
-                return onChangeSubView((WaitBreakLabelBinding) object, fieldId);
+                return onChangeSubView((StopItemBinding4) object, fieldId);
             case 6:
                 return onChangeTasks((RiderCountBinding) object, fieldId);
             case 7:
@@ -346,7 +346,7 @@ public class StopPointBindingImpl extends DriverStatusBinding implements ClickHa
         return false;
     }
 
-    private boolean onChangeSubView(WaitBreakLabelBinding ViewModel, int fieldId) {
+    private boolean onChangeSubView(StopItemBinding4 ViewModel, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x20L;

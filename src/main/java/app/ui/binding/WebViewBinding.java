@@ -22,7 +22,7 @@ import app.webview.WebViewViewModel;
 public abstract class WebViewBinding extends ViewDataBinding {
 
     @NonNull
-    public final ProgressBaseBinding header;
+    public final LoadingBinding header;
     @NonNull
     public final Toolbar toolbar;
     @NonNull
@@ -35,7 +35,7 @@ public abstract class WebViewBinding extends ViewDataBinding {
     protected boolean showProgress;
 
     protected WebViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            @NonNull ProgressBaseBinding header, @NonNull Toolbar toolbar,
+            @NonNull LoadingBinding header, @NonNull Toolbar toolbar,
             @NonNull FrameLayout container, @NonNull WebView webView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.header = header;

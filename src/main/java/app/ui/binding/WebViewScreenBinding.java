@@ -45,7 +45,7 @@ public class WebViewScreenBinding extends WebViewBinding {
         // Three observed local fields: 0 the script event, 1 the loading layout, 2 the loading
         // flag. These ids must match the cases in I().
         super(bindingComponent, root, 3
-            , (ProgressBaseBinding) bindings[3]
+            , (LoadingBinding) bindings[3]
             , (Toolbar) bindings[1]
             , (FrameLayout) bindings[4]
             , (WebView) bindings[2]
@@ -81,7 +81,7 @@ public class WebViewScreenBinding extends WebViewBinding {
         return false;
     }
 
-    private boolean onChangeLoadingLayout(ProgressBaseBinding LoadingLayout, int fieldId) {
+    private boolean onChangeLoadingLayout(LoadingBinding LoadingLayout, int fieldId) {
         // Only fieldId 0 marks the binding dirty; any other id is ignored and reported as
         // unhandled.
         if (fieldId == 0) {
@@ -117,7 +117,7 @@ public class WebViewScreenBinding extends WebViewBinding {
             case 0 :
                 return onChangeTitle((androidx.lifecycle.LiveData<String>) object, fieldId);
             case 1 :
-                return onChangeLoadingLayout((ProgressBaseBinding) object, fieldId);
+                return onChangeLoadingLayout((LoadingBinding) object, fieldId);
             case 2 :
                 return onChangeIsLoading((androidx.lifecycle.LiveData<Boolean>) object, fieldId);
         }
