@@ -14,7 +14,6 @@ import app.ui.binding.ItemLabelBinding;
 import app.ui.binding.ImageBinding2;
 import app.ui.binding.ColoredIndicationBinding;
 import app.ui.binding.LinearLayoutBinding;
-import app.ui.binding.SimpleTextBinding3;
 import app.ui.binding.TitleBinding2;
 
 import java.util.ArrayList;
@@ -79,7 +78,7 @@ public class BadgeAdapter extends RecyclerView.Adapter<TaskViewHolder> {
                         LayoutRes.ride_indication_badge_with_number_and_text, parent, false);
                 return new TwoLineTaskViewHolder(linearBinding);
             case BADGE_WITH_TEXT:
-                SimpleTextBinding3 textBinding = (SimpleTextBinding3) DataBindingUtil.inflate(
+                SimpleTextBinding textBinding = (SimpleTextBinding) DataBindingUtil.inflate(
                         LayoutInflater.from(parent.getContext()),
                         LayoutRes.ride_indication_badge_with_text, parent, false);
                 return new TextTaskViewHolder(textBinding);

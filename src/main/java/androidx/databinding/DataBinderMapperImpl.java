@@ -257,6 +257,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_INBOX_MESSAGE_ITEM = 238;
     private static final int LAYOUT_FRAGMENT_REQUEST_PHONE_PERMISSIO_IMAGE_LAYOUT = 239;
     private static final int LAYOUT_RIDE_INDICATION_BADGE_WITH_NUMBER_AND_IMAGE = 240;
+    private static final int LAYOUT_RIDE_INDICATION_BADGE_WITH_TEXT = 241;
 
     private static final String[] LAYOUT_NAMES = {
         null,
@@ -500,6 +501,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "inbox_message_item",
         "fragment_request_phone_permissio_image_layout",
         "ride_indication_badge_with_number_and_image",
+        "ride_indication_badge_with_text",
     };
 
     private static final String[] BINDING_CLASSES = {
@@ -744,6 +746,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.CardInfoBinding",
         "app.ui.binding.ImageButtonBinding",
         "app.ui.binding.ColoredIndicationBindingImpl",
+        "app.ui.binding.SimpleTextBinding2",
     };
 
     private static final SparseBooleanArray MERGE_LAYOUTS = new SparseBooleanArray();
@@ -991,6 +994,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.inbox_message_item, LAYOUT_INBOX_MESSAGE_ITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_request_phone_permissio_image_layout, LAYOUT_FRAGMENT_REQUEST_PHONE_PERMISSIO_IMAGE_LAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ride_indication_badge_with_number_and_image, LAYOUT_RIDE_INDICATION_BADGE_WITH_NUMBER_AND_IMAGE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ride_indication_badge_with_text, LAYOUT_RIDE_INDICATION_BADGE_WITH_TEXT);
         MERGE_LAYOUTS.put(LAYOUT_ACTIVE_RENTAL_SHIFT_ERROR_LAYOUT_CONTENT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_RIDER_COUNTER_BUTTON_LAYOUT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_START_SHIFT_BUTTON_LAYOUT, true);
@@ -1566,6 +1570,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/inbox_message_item_0", R.layout.inbox_message_item);
             sKeys.put("layout/fragment_request_phone_permissio_image_layout_0", R.layout.fragment_request_phone_permissio_image_layout);
             sKeys.put("layout/ride_indication_badge_with_number_and_image_0", R.layout.ride_indication_badge_with_number_and_image);
+            sKeys.put("layout/ride_indication_badge_with_text_0", R.layout.ride_indication_badge_with_text);
         }
     }
 }

@@ -1,13 +1,13 @@
 package via.driver.ui.viewholder;
 
-import app.ui.binding.SimpleTextBinding3;
+import app.ui.binding.SimpleTextBinding;
 
 import app.common.RideIndicationUiData;
 
 public class TextTaskViewHolder extends TaskViewHolder {
-  private SimpleTextBinding3 binding;
+  private SimpleTextBinding binding;
 
-  public TextTaskViewHolder(SimpleTextBinding3 binding) {
+  public TextTaskViewHolder(SimpleTextBinding binding) {
     super(binding.getRoot());
     this.binding = binding;
   }
