@@ -260,7 +260,7 @@ public class ShiftManager {
     /**
      * Dropping preShiftData lets the next access rebuild it with the feature flag as it is then.
      */
-    private void clearShift() {
+    public void clearShift() {
         preShiftData.setValue(null);
         setShiftStatus(ShiftStatus.OFF);
     }

@@ -132,7 +132,7 @@ public class ShiftViewModel2 extends ViewModel {
      * LiveData.getValue returns null until the cache has set a value.
      */
     private ShiftManager.PreShiftData getShiftState() {
-        return ViaDriverApp.getCityCache().getAppInstanceId().getValue();
+        return ViaDriverApp.getCityCache().getPreShiftDataLive().getValue();
     }
 
     private static boolean consumeTouch(View view, MotionEvent motionEvent) {
@@ -304,7 +304,7 @@ public class ShiftViewModel2 extends ViewModel {
     }
 
     public LiveData<ShiftManager.PreShiftData> getShiftStateLive() {
-        return ViaDriverApp.getCityCache().getAppInstanceId();
+        return ViaDriverApp.getCityCache().getPreShiftDataLive();
     }
 
     public VoidSingleLiveEvent getStartShiftEvent() {
