@@ -33,7 +33,7 @@ import dayplan.DayPlanKeyProvider;
 import dayplan.ShiftRepositoryV1;
 import dayplan.ShiftViewModelV1KeyProvider;
 import dayplanning.DayPlanConfigFactory;
-import dayplanning.DayPlanConfigProvider;
+import app.dayplan2.DayPlanConfigProvider;
 import dayplanning.DayPlanViewModelKeyProvider;
 import dismissal.DismissalKeyProvider;
 import app.earlyleave.EarlyLeaveViewModelProvider;
@@ -55,25 +55,22 @@ import navigation.NavigationViewModelKeyProvider;
 import app.navigation.ui.OffRouteRepository;
 import payment.validator.PaymentValidator;
 import plan.PlanModule;
-import app.plan.changes.PlanViewModelConfigFactory;
 import plan.PlanViewModelKeyProvider;
-import app.polyline.PolylineConfigFactory;
 import polyline.PolylineModule;
 import polyline.PolylineViewModelKeyProvider;
 import rental.CarRentalRepositoryFactory;
 import rental.CarRentalRepositoryInjector;
 import app.rental.InspectionUrlsMapper;
-import app.rental.RentalConfigurationFactory;
 import rental.RentalKeyProvider;
 import app.rental.RentalUiStateBuilder;
 import rental.RentalViewModelModule;
-import rentalrequest.RentalRequestFactory;
-import rentalrequest.RentalRequestFactoryDefaults;
+import mapper.AvailableShiftsDataMapper;
+import mapper.RentalDataMapper;
 import ridercount.RiderCountViewModelKeyProvider;
 import scanning.ScanningIndicationViewModelKeyProvider;
 import settings.SettingsV2ViewModelKeyProvider;
 import app.shift.ui.ShiftFeaturesFactory;
-import app.shift.ui.ShiftViewModelClassNameProvider;
+import app.shift.ui.ShiftViewModelProvider;
 import shift.ShiftViewModelKeyProvider;
 import snapper.SnapperConfigFactory;
 import snapper.SnapperModule;
@@ -84,6 +81,7 @@ import switchshift.AutoSwitchShiftViewModelKeyProvider;
 import tripdetails.TripDetailsConfigFactory;
 import tripdetails.TripDetailsModule;
 import tripdetails.TripDetailsViewModelKeyProvider;
+import ui.plateinput.SettingsV2Config;
 import app.update.InAppUpdateViewModelNameProvider;
 import java.util.Collections;
 import java.util.Map;
@@ -185,7 +183,7 @@ import via.driver.v2.stops.StopPointDetailsBottomSheetFragment;
 import via.driver.v2.stops.StopPointUiDataFactory;
 import via.driver.v2.stops.StudentsScanningViewModel;
 import via.driver.v2.stops.StudentsScanningViewModelKey;
-import via.driver.v2.stops.UpcomingStopsConfigFactory;
+import via.driver.v2.stops.CurrentStopPointViewModelFactory;
 import via.driver.v2.stops.UpcomingStopsFragment;
 import via.driver.v2.stops.UpcomingStopsViewModel;
 import via.driver.v2.stops.UpcomingStopsViewModelKey;
@@ -290,8 +288,8 @@ public final class DaggerAppComponent {
             // this field is typed LanvaLinProvider. The cast in get() is unchecked, so a type
             // mismatch would show up only as a ClassCastException where
             // feedbackRepositoryProvider.get() is called.
-            feedbackRepositoryProvider = DoubleCheck.provider(feedbackHelperProvider = new SwitchingProvider<>(
-                    this.singletonComponentImpl, 0));
+            feedbackRepositoryProvider = DoubleCheck.provider((Provider) (feedbackHelperProvider = new SwitchingProvider<>(
+                    this.singletonComponentImpl, 0)));
             sessionManagerProvider = DoubleCheck.provider(new SwitchingProvider<>(
                     this.singletonComponentImpl, 1));
             // Ids are not in assignment order: the location store is id 3 and the plan repository
@@ -369,7 +367,7 @@ public final class DaggerAppComponent {
                     case 0:
                         return (T) new SentryBugReporter();
                     case 1:
-                        return (T) ServiceModule.instance.providePaymentValidator();
+                        return (T) ServiceModule.INSTANCE.providePaymentValidator();
                     case 2:
                         // The location store is fetched through its provider at call time. The
                         // plan repository receives whatever locationSourceProvider returns at that
@@ -509,7 +507,7 @@ public final class DaggerAppComponent {
                         return (T) activityRetainedComponentImpl.injectCarRentalRepository(
                                 CarRentalRepositoryFactory.create(activityRetainedComponentImpl.carRentalServiceProvider.get(),
                                         new InspectionUrlsMapper(), new UploadPhotoService(),
-                                        new RentalRequestFactoryDefaults()));
+                                        new RentalDataMapper()));
                     case 2:
                         // Car rental uses the secondary URL. The feng, account, plan and
                         // navigation services use the quaternary URL (cases 4, 6, 10, 13), and
@@ -520,13 +518,13 @@ public final class DaggerAppComponent {
                     case 3:
                         // Cases 3 and 11 take the same four kinds of argument and share the feng
                         // and car-rental service providers. Each call creates its own
-                        // RentalRequestFactory and RentalRequestFactoryDefaults, so the two
+                        // AvailableShiftsDataMapper and RentalDataMapper, so the two
                         // repositories never share those objects.
                         return (T) new ShiftRepository(
                                 activityRetainedComponentImpl.fengServiceProvider.get(),
                                 activityRetainedComponentImpl.carRentalServiceProvider.get(),
-                                activityRetainedComponentImpl.getRentalRequestFactory(),
-                                new RentalRequestFactoryDefaults());
+                                activityRetainedComponentImpl.getAvailableShiftsDataMapper(),
+                                new RentalDataMapper());
                     case 4:
                         return (T) new FengService(QuaternaryUrlProvider.provideQuaternaryUrl(
                                 singletonComponentImpl.extraModule));
@@ -553,8 +551,8 @@ public final class DaggerAppComponent {
                         return (T) new ShiftRepositoryV1(
                                 activityRetainedComponentImpl.fengServiceProvider.get(),
                                 activityRetainedComponentImpl.carRentalServiceProvider.get(),
-                                activityRetainedComponentImpl.getRentalRequestFactory(),
-                                new RentalRequestFactoryDefaults());
+                                activityRetainedComponentImpl.getAvailableShiftsDataMapper(),
+                                new RentalDataMapper());
                     case 12:
                         return (T) new OffRouteRepository(
                                 activityRetainedComponentImpl.navigationServiceProvider.get());
@@ -575,12 +573,12 @@ public final class DaggerAppComponent {
         }
 
         /**
-         * No provider sits in front of this method. Every call returns a new RentalRequestFactory
+         * No provider sits in front of this method. Every call returns a new AvailableShiftsDataMapper
          * with its own defaults, so each shift repository and shift view model gets a separate
          * one.
          */
-        private RentalRequestFactory getRentalRequestFactory() {
-            return new RentalRequestFactory(new RentalRequestFactoryDefaults());
+        private AvailableShiftsDataMapper getAvailableShiftsDataMapper() {
+            return new AvailableShiftsDataMapper(new RentalDataMapper());
         }
 
         /**
@@ -863,7 +861,7 @@ public final class DaggerAppComponent {
                                 activityRetainedComponentImpl.rentalRepositoryProvider.get(),
                                 activityRetainedComponentImpl.shiftRepositoryProvider.get(),
                                 singletonComponentImpl.planRepositoryProvider.get(),
-                                RentalConfigurationFactory.create(viewModelComponentImpl.rentalModule),
+                                viewModelComponentImpl.rentalModule.provideRentalConfiguration(),
                                 singletonComponentImpl.dataStoreProvider.get(),
                                 new RentalUiStateBuilder());
                     case 6:
@@ -957,11 +955,11 @@ public final class DaggerAppComponent {
                                 ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponentImpl.appModule),
                                 singletonComponentImpl.planRepositoryProvider.get(),
                                 singletonComponentImpl.locationSourceProvider.get(),
-                                PlanViewModelConfigFactory.create(viewModelComponentImpl.planModule));
+                                viewModelComponentImpl.planModule.providePlanViewModelConfig());
                     case 24:
                         return (T) new PolylineViewModel(
                                 singletonComponentImpl.planRepositoryProvider.get(),
-                                PolylineConfigFactory.create(viewModelComponentImpl.polylineModule));
+                                viewModelComponentImpl.polylineModule.providePolylineConfig());
                     case 25:
                         return (T) new RiderCountViewModel(
                                 ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponentImpl.appModule),
@@ -972,7 +970,8 @@ public final class DaggerAppComponent {
                     case 27:
                         return (T) new SettingsV2ViewModel(
                                 ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponentImpl.appModule),
-                                singletonComponentImpl.planRepositoryProvider.get());
+                                singletonComponentImpl.planRepositoryProvider.get(),
+                                new SettingsV2Config());
                     case 28:
                         // ShiftViewModelV1 uses the ShiftRepositoryV1 from
                         // shiftSwitchRepositoryProvider, while ShiftViewModel in case 29 uses
@@ -983,16 +982,16 @@ public final class DaggerAppComponent {
                                 activityRetainedComponentImpl.shiftSwitchRepositoryProvider.get(),
                                 singletonComponentImpl.planRepositoryProvider.get(),
                                 activityRetainedComponentImpl.dataTrackingRepositoryProvider.get(),
-                                ShiftViewModelClassNameProvider.create(viewModelComponentImpl.shiftModule),
-                                activityRetainedComponentImpl.getRentalRequestFactory());
+                                ShiftViewModelProvider.provide(viewModelComponentImpl.shiftModule),
+                                activityRetainedComponentImpl.getAvailableShiftsDataMapper());
                     case 29:
                         return (T) new ShiftViewModel(
                                 ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponentImpl.appModule),
                                 activityRetainedComponentImpl.shiftRepositoryProvider.get(),
                                 singletonComponentImpl.planRepositoryProvider.get(),
-                                ShiftViewModelClassNameProvider.create(viewModelComponentImpl.shiftModule),
+                                ShiftViewModelProvider.provide(viewModelComponentImpl.shiftModule),
                                 activityRetainedComponentImpl.dataTrackingRepositoryProvider.get(),
-                                activityRetainedComponentImpl.getRentalRequestFactory());
+                                activityRetainedComponentImpl.getAvailableShiftsDataMapper());
                     case 30:
                         // SnapperViewModel reads the OffRouteRepository, which is built on the
                         // quaternary-URL NavigationService.
@@ -1017,7 +1016,7 @@ public final class DaggerAppComponent {
                         return (T) new UpcomingStopsViewModel(
                                 ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponentImpl.appModule),
                                 singletonComponentImpl.planRepositoryProvider.get(),
-                                UpcomingStopsConfigFactory.create(viewModelComponentImpl.stopsModule));
+                                CurrentStopPointViewModelFactory.createViewModel(viewModelComponentImpl.stopsModule));
                     case 35:
                         // The LanvaLinProvider is shared from the singleton. The
                         // LanvaLinRepository is new for every view model and comes with its
@@ -1025,7 +1024,7 @@ public final class DaggerAppComponent {
                         return (T) new UserFeedbackViewModel(
                                 ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponentImpl.appModule),
                                 singletonComponentImpl.feedbackRepositoryProvider.get(),
-                                LanvaLinModule.provideLanvaLinConfig(viewModelComponentImpl.lanvaLinModule),
+                                LanvaLinModule.provideBugReporter(viewModelComponentImpl.lanvaLinModule),
                                 viewModelComponentImpl.createFeedbackRepository());
                     case 36:
                         // The PaymentValidator comes from the same singleton provider that
@@ -1116,7 +1115,7 @@ public final class DaggerAppComponent {
          */
         public Map<String, Boolean> getViewModelKeys() {
             return MapBuilder
-                    .<String, Boolean>newMapBuilder(37).put(AutoLogoutViewModelKeyProvider.provide(), true).put(AutoSwitchShiftViewModelKeyProvider.provide(), true).put(AvmsServiceViewModelProvider.provide(), true).put(BottomBarViewModelKey.provide(), true).put(CameraViewModelNameProvider.provide(), true).put(RentalKeyProvider.provide(), true).put(CurrentStopPointViewModelKey.provide(), true).put(DataTrackingViewModelKeyProvider.provide(), true).put(DayPlanKeyProvider.provide(), true).put(DayPlanViewModelKeyProvider.provide(), true).put(DetailsStopPointViewModelKey.provide(), true).put(EarlyLeaveViewModelProvider.provide(), true).put(NavigationKeyProvider.provide(), true).put(HeartbeatViewModelKeyProvider.provide(), true).put(InAppUpdateViewModelNameProvider.provide(), true).put(InShiftDataViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(InventoryViewModelKeyProvider.provide(), true).put(LegacyCarRentalViewModelKeyProvider.provide(), true).put(LocationKeyProvider.provide(), true).put(MapSupportViewModelV2KeyProvider.provide(), true).put(MapSupportViewModelProvider.provide(), true).put(MenuViewModelKeyProvider.provide(), true).put(NavigationViewModelKeyProvider.provide(), true).put(PlanViewModelKeyProvider.provide(), true).put(PolylineViewModelKeyProvider.provide(), true).put(RiderCountViewModelKeyProvider.provide(), true).put(ScanningIndicationViewModelKeyProvider.provide(), true).put(SettingsV2ViewModelKeyProvider.provide(), true).put(ShiftViewModelV1KeyProvider.provide(), true).put(ShiftViewModelKeyProvider.provide(), true).put(SnapperViewModelKeyProvider.provide(), true).put(StopsMarkersViewModelKeyProvider.provide(), true).put(StudentsScanningViewModelKey.provide(), true).put(TripDetailsViewModelKeyProvider.provide(), true).put(UpcomingStopsViewModelKey.provide(), true).put(UserFeedbackViewModelKeyProvider.provide(), true).put(DismissalKeyProvider.provide(), true).build();
+                    .<String, Boolean>newMapBuilder(37).put(AutoLogoutViewModelKeyProvider.provide(), true).put(AutoSwitchShiftViewModelKeyProvider.provide(), true).put(AvmsServiceViewModelProvider.resolveViewModelName(), true).put(BottomBarViewModelKey.viewModelKey(), true).put(CameraViewModelNameProvider.getClassName(), true).put(RentalKeyProvider.provide(), true).put(CurrentStopPointViewModelKey.getKey(), true).put(DataTrackingViewModelKeyProvider.provide(), true).put(DayPlanKeyProvider.provide(), true).put(DayPlanViewModelKeyProvider.provide(), true).put(DetailsStopPointViewModelKey.getKey(), true).put(EarlyLeaveViewModelProvider.getViewModelKey(), true).put(NavigationKeyProvider.provide(), true).put(HeartbeatViewModelKeyProvider.provide(), true).put(InAppUpdateViewModelNameProvider.provideViewModelClassName(), true).put(InShiftDataViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(InventoryViewModelKeyProvider.getInventoryViewModelKey(), true).put(LegacyCarRentalViewModelKeyProvider.provide(), true).put(LocationKeyProvider.provide(), true).put(MapSupportViewModelV2KeyProvider.provide(), true).put(MapSupportViewModelProvider.getName(), true).put(MenuViewModelKeyProvider.provide(), true).put(NavigationViewModelKeyProvider.provide(), true).put(PlanViewModelKeyProvider.provide(), true).put(PolylineViewModelKeyProvider.provide(), true).put(RiderCountViewModelKeyProvider.provide(), true).put(ScanningIndicationViewModelKeyProvider.provide(), true).put(SettingsV2ViewModelKeyProvider.provide(), true).put(ShiftViewModelV1KeyProvider.provide(), true).put(ShiftViewModelKeyProvider.provide(), true).put(SnapperViewModelKeyProvider.provide(), true).put(StopsMarkersViewModelKeyProvider.provide(), true).put(StudentsScanningViewModelKey.getKey(), true).put(TripDetailsViewModelKeyProvider.provide(), true).put(UpcomingStopsViewModelKey.getKey(), true).put(UserFeedbackViewModelKeyProvider.provide(), true).put(DismissalKeyProvider.provide(), true).build();
         }
 
         /**

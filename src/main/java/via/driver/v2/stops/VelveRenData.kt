@@ -39,8 +39,8 @@ data class VelveRenData(
     val riderWasPickedUp: Boolean = false,
     val requestTags: List<String>? = null,
     val chosenPaymentData: PaymentOption? = null,
-    val timer: TimerProgressData? = null,   // rider's timer progress, kept across plan updates
-    val isLastDropoffForRider: Boolean = false // no other task of this rider is left in the plan
+    val timer: StopTimerData? = null,           // the rider's task timer, kept across plan updates
+    val isLastDropoffForRider: Boolean = false  // no other task of this rider follows this dropoff
 
 ) : StopPointTask(id, stopPointId, taskStatus, isKnownToUser) {
 
