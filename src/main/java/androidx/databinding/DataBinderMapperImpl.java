@@ -253,6 +253,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_WEB_VIEW_LAYOUT = 234;
     private static final int LAYOUT_VIEW_RENTAL_ACTION = 235;
     private static final int LAYOUT_LAYOUT_RIDER_COUNTERS = 236;
+    private static final int LAYOUT_UPCOMING_STOP_ITEM = 237;
+    private static final int LAYOUT_INBOX_MESSAGE_ITEM = 238;
+    private static final int LAYOUT_FRAGMENT_REQUEST_PHONE_PERMISSIO_IMAGE_LAYOUT = 239;
+    private static final int LAYOUT_RIDE_INDICATION_BADGE_WITH_NUMBER_AND_IMAGE = 240;
+    private static final int LAYOUT_RIDE_INDICATION_BADGE_WITH_TEXT = 241;
 
     private static final String[] LAYOUT_NAMES = {
         null,
@@ -492,6 +497,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "web_view_layout",
         "view_rental_action",
         "layout_rider_counters",
+        "upcoming_stop_item",
+        "inbox_message_item",
+        "fragment_request_phone_permissio_image_layout",
+        "ride_indication_badge_with_number_and_image",
+        "ride_indication_badge_with_text",
     };
 
     private static final String[] BINDING_CLASSES = {
@@ -732,6 +742,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.WebViewCardBinding",
         "app.ui.binding.ViewRentalActionBindingImpl",
         "app.ui.binding.RiderCountBinding3Impl",
+        "app.ui.binding.UpcomingStopsBinding5",
+        "app.ui.binding.CardInfoBinding",
+        "app.ui.binding.ImageButtonBinding",
+        "app.ui.binding.ColoredIndicationBindingImpl",
+        "app.ui.binding.SimpleTextBinding2",
     };
 
     private static final SparseBooleanArray MERGE_LAYOUTS = new SparseBooleanArray();
@@ -975,6 +990,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.web_view_layout, LAYOUT_WEB_VIEW_LAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_rental_action, LAYOUT_VIEW_RENTAL_ACTION);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_rider_counters, LAYOUT_LAYOUT_RIDER_COUNTERS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.upcoming_stop_item, LAYOUT_UPCOMING_STOP_ITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.inbox_message_item, LAYOUT_INBOX_MESSAGE_ITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_request_phone_permissio_image_layout, LAYOUT_FRAGMENT_REQUEST_PHONE_PERMISSIO_IMAGE_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ride_indication_badge_with_number_and_image, LAYOUT_RIDE_INDICATION_BADGE_WITH_NUMBER_AND_IMAGE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ride_indication_badge_with_text, LAYOUT_RIDE_INDICATION_BADGE_WITH_TEXT);
         MERGE_LAYOUTS.put(LAYOUT_ACTIVE_RENTAL_SHIFT_ERROR_LAYOUT_CONTENT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_RIDER_COUNTER_BUTTON_LAYOUT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_START_SHIFT_BUTTON_LAYOUT, true);
@@ -999,6 +1019,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         MERGE_LAYOUTS.put(LAYOUT_UPCOMING_STOPS_SHIFT_TITLE, true);
         MERGE_LAYOUTS.put(LAYOUT_UPCOMING_STOPS_TITLE_VIEWS, true);
         MERGE_LAYOUTS.put(LAYOUT_V2_SCREENS_TITLE, true);
+        MERGE_LAYOUTS.put(LAYOUT_FRAGMENT_REQUEST_PHONE_PERMISSIO_IMAGE_LAYOUT, true);
     }
 
     @Override
@@ -1545,6 +1566,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/web_view_layout_0", R.layout.web_view_layout);
             sKeys.put("layout/view_rental_action_0", R.layout.view_rental_action);
             sKeys.put("layout/layout_rider_counters_0", R.layout.layout_rider_counters);
+            sKeys.put("layout/upcoming_stop_item_0", R.layout.upcoming_stop_item);
+            sKeys.put("layout/inbox_message_item_0", R.layout.inbox_message_item);
+            sKeys.put("layout/fragment_request_phone_permissio_image_layout_0", R.layout.fragment_request_phone_permissio_image_layout);
+            sKeys.put("layout/ride_indication_badge_with_number_and_image_0", R.layout.ride_indication_badge_with_number_and_image);
+            sKeys.put("layout/ride_indication_badge_with_text_0", R.layout.ride_indication_badge_with_text);
         }
     }
 }

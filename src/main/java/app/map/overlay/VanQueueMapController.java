@@ -105,8 +105,8 @@ public class VanQueueMapController extends BaseMapViewModel {
         if (useNightMode != null) {
             isNightMode = useNightMode;
         } else {
-            isNightMode = ViaDriverApp.getPaymentManagerInstance().getDayNightManager().getCurrentPeriod() != null &&
-                    ViaDriverApp.getPaymentManagerInstance().getDayNightManager().getCurrentPeriod()
+            isNightMode = ViaDriverApp.getPaymentManagerInstance().getDayPeriod().getValue() != null &&
+                    ViaDriverApp.getPaymentManagerInstance().getDayPeriod().getValue()
                             == MapDisplay.DayPeriod.NIGHT;
         }
 
@@ -360,7 +360,7 @@ public class VanQueueMapController extends BaseMapViewModel {
                 wazeUrlEvent.postValue(String.format("https://waze.com/ul?ll=%s,%s", location.getLatitude(),
                         location.getLongitude()));
                 VanQueue queue = findQueueByLocation(location);
-                Location userLocationRaw = ViaDriverApp.getNotificationManager().getLastKnownLocation();
+                Location userLocationRaw = ViaDriverApp.getNotificationManager().getLocation();
                 if (queue != null && userLocationRaw != null) {
                     LatLng2 userLocation = new LatLng2(userLocationRaw);
                     trackWazeNavigation(queue.getQueueName(), queue.getQueueType(), queue.getQueueInfo().getLength(),
