@@ -326,7 +326,7 @@ public class DriverNotificationManager {
 		setDescription(currentAudio);
 		setTitle("");
 
-		ViaDriverApp.getLocationTracker().onOfferShown();
+		postPopupIfNeeded();
 	}
 
 	public void hidePopup() {

@@ -141,24 +141,24 @@ public class PayrollIndicatorViewModel extends ViewModel {
     }
 
     private void trackStringEvent(int analyticsStringId) {
-        EventParams.Builder builder = new EventParams.Builder();
+        EventParams.ParamsBuilder builder = new EventParams.ParamsBuilder();
 
-        builder.put(ResourceIds2.param_close_reason, AppContext.getResources().getString(analyticsStringId));
+        builder.putResource(ResourceIds2.param_close_reason, AppContext.getResources().getString(analyticsStringId));
         AnalyticsTracker.getInstance().sendEvent(ResourceIds2.event_payroll_close, builder);
     }
 
     private void trackInfoEvent() {
-        EventParams.Builder builder = new EventParams.Builder();
+        EventParams.ParamsBuilder builder = new EventParams.ParamsBuilder();
 
-        builder.put(ResourceIds2.param_earnings, String.valueOf(payrollData.getEarnings()));
+        builder.putResource(ResourceIds2.param_earnings, String.valueOf(payrollData.getEarnings()));
 
         AnalyticsTracker.getInstance().sendEvent(ResourceIds2.event_payroll_info, builder);
     }
 
     private void trackOpenEvent() {
-        EventParams.Builder builder = new EventParams.Builder();
+        EventParams.ParamsBuilder builder = new EventParams.ParamsBuilder();
 
-        builder.put(ResourceIds2.param_amount, state.getAmountText());
+        builder.putResource(ResourceIds2.param_amount, state.getAmountText());
 
         AnalyticsTracker.getInstance().sendEvent(ResourceIds2.event_payroll_open, builder);
     }
@@ -178,19 +178,19 @@ public class PayrollIndicatorViewModel extends ViewModel {
         }
     }
 
-    public EventParams.Builder buildAnalyticsEvent(OpenTrigger trigger) {
-        EventParams.Builder builder = new EventParams.Builder();
+    public EventParams.ParamsBuilder buildAnalyticsEvent(OpenTrigger trigger) {
+        EventParams.ParamsBuilder builder = new EventParams.ParamsBuilder();
 
-        builder.putRes(ResourceIds2.param_open_trigger, trigger.analyticsStringRes);
-        builder.put(ResourceIds2.param_status_title, state.getStatusTitle());
-        builder.put(ResourceIds2.param_period, state.getPeriodLabel());
+        builder.putResourceValue(ResourceIds2.param_open_trigger, trigger.analyticsStringRes);
+        builder.putResource(ResourceIds2.param_status_title, state.getStatusTitle());
+        builder.putResource(ResourceIds2.param_period, state.getPeriodLabel());
         if (payrollData != null) {
-            builder.put(ResourceIds2.param_earnings, String.valueOf(payrollData.getEarnings()));
-            builder.put(ResourceIds2.param_currency, payrollData.getCurrency().getDisplayName());
+            builder.putResource(ResourceIds2.param_earnings, String.valueOf(payrollData.getEarnings()));
+            builder.putResource(ResourceIds2.param_currency, payrollData.getCurrency().getDisplayName());
             // Only BLUE and TIMED_BLUE report the switch. A null value is sent as the string
             // "null", because String.valueOf takes the Object overload.
             if (payrollData.getShiftType() == PayrollResponse.ShiftType.BLUE || payrollData.getShiftType() == PayrollResponse.ShiftType.TIMED_BLUE) {
-                builder.put(ResourceIds2.param_scheduled_switch, String.valueOf(payrollData.getScheduledSwitchInSeconds()));
+                builder.putResource(ResourceIds2.param_scheduled_switch, String.valueOf(payrollData.getScheduledSwitchInSeconds()));
             }
         }
 

@@ -62,10 +62,10 @@ public class PayrollPoller implements PayrollStatusFetcher.PayrollListener {
     private void trackRequest() {
         String protocol = StringHelper.getUrlProtocol(ViaDriverApp.getConfigStore().getConfig().features.payrollIndicator.payrollIndicatorBaseUrl);
         String host = StringHelper.getHostFromUrl(ViaDriverApp.getConfigStore().getConfig().features.payrollIndicator.payrollIndicatorBaseUrl);
-        EventParams.Builder builder = new EventParams.Builder();
-        builder.put(ResourceIds2.param_protocol, protocol)
-                .put(ResourceIds2.param_host, host)
-                .put(ResourceIds2.param_endpoint, "status");
+        EventParams.ParamsBuilder builder = new EventParams.ParamsBuilder();
+        builder.putResource(ResourceIds2.param_protocol, protocol)
+                .putResource(ResourceIds2.param_host, host)
+                .putResource(ResourceIds2.param_endpoint, "status");
         AnalyticsTracker.getInstance().sendEvent(ResourceIds2.event_payroll_request, builder);
     }
 

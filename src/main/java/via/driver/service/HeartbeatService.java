@@ -9,7 +9,7 @@ import app.navigation.route.LocationPair;
 import app.navigation.route.NavigationState;
 import app.res.ResourceIds2;
 import app.settings.AppConfig;
-import stops.StopEtaUpdated;
+import tasks.UpdateStopsEtaEvent;
 import app.common.AnalyticsTracker;
 import app.common.EventParams;
 import app.common.InstabugHelper;
@@ -27,7 +27,7 @@ import offers.AcceptOfferResult;
 import offers.OfferEvent;
 import offers.RejectOfferFailure;
 import offers.RejectOfferEvent;
-import riders.RiderMapCleared;
+import route.ClearTasksEvent;
 
 import android.content.Context;
 import android.content.Intent;
@@ -172,7 +172,7 @@ public class HeartbeatService extends ContextWrapperBase
         // must run before route is replaced.
         if ((route != null) && (!route.getRiderMap().isEmpty()) && (response.getRiderMap().isEmpty())) {
             // if rider map was not empty and now is empty => it was cleared
-            AppContext.getAppAdapter().post(new RiderMapCleared());
+            AppContext.getAppAdapter().post(new ClearTasksEvent());
 
             if (ViaDriverApp.getCityCache().isAvailableForRides()) {
                 sendHeartbeat();
@@ -201,17 +201,17 @@ public class HeartbeatService extends ContextWrapperBase
             ViaDriverApp.getLocationTracker().cancelPopup();
         }
 
-        AnalyticsTracker.getInstance().track(new RouteDisplay(route.getRouteIdentifier()));
+        AnalyticsTracker.getInstance().dispatchEvent(new RouteDisplay(route.getRouteIdentifier()));
     }
 
     @Override
     public void onVanQueuesInfo(GetVanQueuesInfoResponse response) {
-        queueInfoHandler.setQueueInfos(response.getInfos());
+        queueInfoHandler.updateQueueInfos(response.getInfos());
     }
 
     @Override
     public void onVanQueueAreaPolygons(GetVanQueueAreaPolygonsResponse response) {
-        queueInfoHandler.setQueueAreas(response.getQueueAreas());
+        queueInfoHandler.updateQueueAreas(response.getQueueAreas());
     }
 
     @Override
@@ -277,7 +277,7 @@ public class HeartbeatService extends ContextWrapperBase
         queueInfoHandler.start();
 
         eventListener = new HeartbeatServiceEventHelper(this);
-        eventListener.start();
+        eventListener.registerPreferenceListener();
         AppContext.getAppAdapter().register(eventListener);
 
         ViaDriverApp.getDriverStateManager().setHeartbeatServiceRunning(true);
@@ -302,7 +302,7 @@ public class HeartbeatService extends ContextWrapperBase
         routeManager.stopRefresh();
         ticker.stop();
 
-        eventListener.stop();
+        eventListener.unregisterPreferenceListener();
         AppContext.getAppAdapter().unregister(eventListener);
 
         ViaDriverApp.getDriverStateManager().setHeartbeatServiceRunning(false);
@@ -310,12 +310,12 @@ public class HeartbeatService extends ContextWrapperBase
         ServiceLauncher.stopFloatingButton();
         queueInfoHandler.stop();
 
-        binder.setService(null);
+        binder.setHeartbeatService(null);
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        LogManager.logIntent(intent);
+        LogManager.dumpIntent(intent);
 
         if (intent != null && intent.getBooleanExtra("HeartbeatService.EXTRA_STOP_SERVICE", false)) {
             clearInAppUpdate();
@@ -332,7 +332,7 @@ public class HeartbeatService extends ContextWrapperBase
                     registerInAppUpdate(inAppUpdateType);
                 }
 
-                AnalyticsTracker.getInstance().track(new ForegroundServiceStarted(PermissionsKt.getPermissionStatus(this)));
+                AnalyticsTracker.getInstance().dispatchEvent(new ForegroundServiceStarted(PermissionsKt.getPermissionStatus(this)));
                 try {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         // From Android Q on, the location type must be declared for a foreground
@@ -348,14 +348,14 @@ public class HeartbeatService extends ContextWrapperBase
                     Timber.e(e, "StartForeground: %s", e.getMessage());
                 }
 
-                binder.setService(null);
+                binder.setHeartbeatService(null);
             } else {
                 ServiceLauncher.stopFloatingButton();
                 if (navigator.isWazeConnected()) {
                     navigator.stopWaze(ResourceIds2.alert_external_navigation_off);
                 }
                 stopForeground(true);
-                binder.setService(this);
+                binder.setHeartbeatService(this);
                 ViaDriverApp.getLocationTracker().clearNotifications();
             }
         }
@@ -389,7 +389,7 @@ public class HeartbeatService extends ContextWrapperBase
                 installStatus = state.installStatus();
                 String minSupportedVersion = ViaDriverApp.getConfigStore().getConfig().features.forceUpdate.getAndroid().getMinSupportedVersion();
                 AnalyticsTracker.getInstance()
-                        .track(new UpdateAppVersionInstalled(minSupportedVersion, inAppUpdateType));
+                        .dispatchEvent(new UpdateAppVersionInstalled(minSupportedVersion, inAppUpdateType));
             }
         }
     }
@@ -408,15 +408,15 @@ public class HeartbeatService extends ContextWrapperBase
 
     private void logFirstPickup(StopPoint stopPoint) {
         AnalyticsTracker.getInstance()
-                .logEvent(ResourceIds2.event_dropoff_location_changed, stopPoint.getAnalyticsParamsForFirstPickup());
+                .logEventWithParams(ResourceIds2.event_dropoff_location_changed, stopPoint.getAnalyticsParamsForFirstPickup());
     }
 
     private void logOfferEvent(long id, String type) {
         EventParams.ParamsBuilder paramsBuilder = new EventParams.ParamsBuilder();
-        paramsBuilder.addResource(ResourceIds2.param_offer_source, ResourceIds2.value_offer_source_intent);
-        paramsBuilder.addString(ResourceIds2.param_offer_id, String.valueOf(id));
-        paramsBuilder.addString(ResourceIds2.param_offer_type, type);
-        AnalyticsTracker.getInstance().logEvent(ResourceIds2.event_offer_received, paramsBuilder);
+        paramsBuilder.putResourceValue(ResourceIds2.param_offer_source, ResourceIds2.value_offer_source_intent);
+        paramsBuilder.putResource(ResourceIds2.param_offer_id, String.valueOf(id));
+        paramsBuilder.putResource(ResourceIds2.param_offer_type, type);
+        AnalyticsTracker.getInstance().logEventWithParams(ResourceIds2.event_offer_received, paramsBuilder);
     }
 
     private void logNewPickupEvent(RouteResponse route, boolean newPickUpAdded) {
@@ -426,9 +426,9 @@ public class HeartbeatService extends ContextWrapperBase
         if (newPickUpAdded) {
             EventParams.ParamsBuilder params = newPickup != null ?
                     newPickup.getAnalyticsParamsForFirstPickup() : new EventParams.ParamsBuilder();
-            AnalyticsTracker.getInstance().logEvent(ResourceIds2.event_new_pickup_at_terminal, params);
+            AnalyticsTracker.getInstance().logEventWithParams(ResourceIds2.event_new_pickup_at_terminal, params);
         } else {
-            AnalyticsTracker.getInstance().logEvent(ResourceIds2.event_new_pickup, newPickup.getAnalyticsParamsForFirstPickup());
+            AnalyticsTracker.getInstance().logEventWithParams(ResourceIds2.event_new_pickup, newPickup.getAnalyticsParamsForFirstPickup());
         }
     }
 
@@ -438,9 +438,9 @@ public class HeartbeatService extends ContextWrapperBase
         if (addedAtTerminal) {
             EventParams.ParamsBuilder params = stopPoint != null ?
                     stopPoint.getAnalyticsParamsForFirstPickup() : new EventParams.ParamsBuilder();
-            AnalyticsTracker.getInstance().logEvent(ResourceIds2.event_pickup_removed_at_terminal, params);
+            AnalyticsTracker.getInstance().logEventWithParams(ResourceIds2.event_pickup_removed_at_terminal, params);
         } else {
-            AnalyticsTracker.getInstance().logEvent(ResourceIds2.event_pickup_cancelled, stopPoint.getAnalyticsParamsForFirstPickup());
+            AnalyticsTracker.getInstance().logEventWithParams(ResourceIds2.event_pickup_cancelled, stopPoint.getAnalyticsParamsForFirstPickup());
         }
     }
 
@@ -666,7 +666,7 @@ public class HeartbeatService extends ContextWrapperBase
 
     private void onStopPointChanged(StopPoint newStopPoint) {
         if (currentStop == null || currentStop.getStopPointId() != newStopPoint.getStopPointId()) {
-            turnNotifier.reset();
+            turnNotifier.recreateAnnouncementSets();
         }
     }
 
@@ -716,7 +716,7 @@ public class HeartbeatService extends ContextWrapperBase
      * request.
      */
     void resetRoute() {
-        turnNotifier.clear();
+        turnNotifier.clearAnnouncements();
         routeIdentifier = "NOT_PROVIDED";
         route = null;
         currentStop = null;
@@ -839,7 +839,7 @@ public class HeartbeatService extends ContextWrapperBase
 
         boolean etaUpdatedFirstTime = false;
         Boolean isOffRoute = response.isOffRoute();
-        LogManager.logDebug("Is off route: %s", isOffRoute);
+        LogManager.logMessage("Is off route: %s", isOffRoute);
 
         ViaDriverApp.getConnectivityMonitor().onHeartbeatSuccess();
 
@@ -922,14 +922,14 @@ public class HeartbeatService extends ContextWrapperBase
             // from 600 to 640 updates, and so does a gap of 31 s since the last update.
             if (etaUpdatedFirstTime || (timeSinceUpdate > etaUpdateThresholdSeconds) || (Math.abs(etaChangeSeconds) > etaUpdateThresholdSeconds)) {
                 route.updateEtaForAllStopPoints(response.getNextStopPointUpdatedEta());
-                AppContext.getAppAdapter().post(new StopEtaUpdated());
+                AppContext.getAppAdapter().post(new UpdateStopsEtaEvent());
                 etaData.setEta(response.getNextStopPointUpdatedEta());
                 etaData.setServerTs(response.getServerTs());
             }
         }
 
         // With van queues disabled, queue places are cleared by passing null.
-        queueInfoHandler.setQueuePlaces(ViaDriverApp.getConfigStore().getConfig().features.map.vanQueues.enabled ? response.getQueuePlaces() : null);
+        queueInfoHandler.updatePlaceInQueue(ViaDriverApp.getConfigStore().getConfig().features.map.vanQueues.enabled ? response.getQueuePlaces() : null);
 
         if (response.getSpontaneousBreakStatus() != null) {
             ViaDriverApp.getCityCache().setSpontaneousBreak(SpontaneousBreakStatusKt.mapSpontaneousBreakStatus(response.getSpontaneousBreakStatus()));

@@ -6,6 +6,7 @@ import androidx.lifecycle.Observer;
 
 import app.res.ResourceIds2;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import timber.log.Timber;
@@ -63,12 +64,12 @@ class HeartbeatServiceEventHelper {
     /******************************************************************************
      *EVENTS
      *******************************************************************************/
-    @Da.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFloatingReturnButtonClick(FloatingReturnButtonClickEvent e) {
         heartbeatService.navigator.stopWaze(ResourceIds2.nav_floating_return);
     }
 
-    @Da.m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetRouteAfterBulk(GetRouteAfterBulkEvent getRouteAfterBulk) {
         Timber.d("onGetRouteAfterBulk() called with: getRouteAfterBulk = [" + getRouteAfterBulk + "]");
         heartbeatService.sendOfflineRequest(null);

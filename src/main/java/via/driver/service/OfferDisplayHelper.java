@@ -99,7 +99,7 @@ class OfferDisplayHelper {
      * SET/CLEAR OFFER
      *******************************************************************************/
     void clearOffer(Long offerId) {
-        ViaDriverApp.getLocationTracker().onOfferCleared();
+        ViaDriverApp.getLocationTracker().cancelPopup();
         service.requests.rejectOffer(offerId);
         service.updateStops();
         cancelTimers();
@@ -165,7 +165,7 @@ class OfferDisplayHelper {
                 routeFormat = service.getString(ResourceIds2.txt_roi, StringHelper.formatDecimal(newOfferData.getZoneMultiplier()), new String(Character.toChars(0x1F680))) + " ";
             }
 
-            ViaDriverApp.getLocationTracker().setTurnInstructions(TurnInstructions.getDefault());
+            ViaDriverApp.getLocationTracker().setInstruction(TurnInstructions.createDefault());
 
             Integer rideClassId;
             switch (newOfferData.getRideClass()) {
@@ -193,7 +193,7 @@ class OfferDisplayHelper {
             routeFormat = newOfferData.getOfferSummary();
         }
 
-        ViaDriverApp.getLocationTracker().onOfferShown(routeFormat, newOfferData.getRideOfferId(), service.getString(newOfferData.getOfferTypeForAnalytics()));
+        ViaDriverApp.getLocationTracker().showOfferPopup(routeFormat, newOfferData.getRideOfferId(), service.getString(newOfferData.getOfferTypeForAnalytics()));
 
         // Offer timer
         service.offerManager.startOfferTimer((long) (offerTimer * 1000));

@@ -1,5 +1,7 @@
 package via.driver.service;
 
+import zones.ZoneRemoveEvent;
+import zones.ZoneUpdateEvent;
 import android.os.Handler;
 
 import java.util.ArrayList;
@@ -100,9 +102,9 @@ class RocketMultiplierController {
                 }
 
             }
-            AppContext.getAppAdapter().post(new rocketevents.ZoneMultipliersEvent(zoneList));
+            AppContext.getAppAdapter().post(new ZoneUpdateEvent(zoneList));
         } else {
-            AppContext.getAppAdapter().post(new rocketevents.ZoneMultipliersClearedEvent());
+            AppContext.getAppAdapter().post(new ZoneRemoveEvent());
         }
     }
 

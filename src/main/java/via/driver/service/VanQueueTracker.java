@@ -223,7 +223,7 @@ public class VanQueueTracker {
     }
 
     private void postPlaceInQueueChanged(PlaceInQueue place) {
-        AppContext.getAppAdapter().postSticky(new queueevents.PlaceInQueueChangedEvent(place));
+        AppContext.getAppAdapter().postSticky(new queue.PlaceInQueueChangeEvent(place));
     }
 
     private void trackQueueEntered(VanQueue queue) {
@@ -258,7 +258,7 @@ public class VanQueueTracker {
     }
 
     private void postQueuesChanged() {
-        AppContext.getAppAdapter().postSticky(new queueevents.VanQueuesChangedEvent(queuesByName.values()));
+        AppContext.getAppAdapter().postSticky(new queue.VanQueueEvent(queuesByName.values()));
     }
 
     private void startResetTimer() {
@@ -278,13 +278,13 @@ public class VanQueueTracker {
 
     public void updateQueueAreas(List<QueueArea> queueAreas) {
         List<QueueArea> oldAreas = new ArrayList<>();
-        O2.b_2.b(queuesByName.entrySet()).a(e -> collectQueueAreas(oldAreas, e));
+        queuesByName.entrySet().forEach(e -> collectQueueAreas(oldAreas, e));
 
         // Only continue if the new areas are null or differ from the old ones.
         if (queueAreas == null || !CollectionUtils.hasSameElements(oldAreas, queueAreas)) {
             // Every area is cleared before the new ones are applied. A queue missing from the new
             // list loses its area but stays in the map.
-            O2.b_2.b(queuesByName.entrySet()).a(e -> clearQueueArea(e));
+            queuesByName.entrySet().forEach(e -> clearQueueArea(e));
 
             if (queueAreas != null) {
                 for (QueueArea queueArea : queueAreas) {
@@ -319,11 +319,11 @@ public class VanQueueTracker {
 
     public void updateQueueInfos(List<QueueInfo> queueInfos) {
         List<QueueInfo> oldInfos = new ArrayList<>();
-        O2.b_2.b(queuesByName.entrySet()).a(e -> collectQueueInfos(oldInfos, e));
+        queuesByName.entrySet().forEach(e -> collectQueueInfos(oldInfos, e));
 
         // Only continue if the new info is null or differs from the old info.
         if (queueInfos == null || !CollectionUtils.hasSameElements(oldInfos, queueInfos)) {
-            O2.b_2.b(queuesByName.entrySet()).a(e -> clearQueueInfo(e));
+            queuesByName.entrySet().forEach(e -> clearQueueInfo(e));
 
             if (queueInfos != null) {
                 for (QueueInfo info : queueInfos) {

@@ -441,12 +441,12 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferBinding> implements
         String applyText = AppContext.getConfigAdapter().getLocalizedString(Integer.valueOf(ResourceIds2.offer_status_accepted));
         binding.secondLabel.setText(applyText);
         binding.thirdProgress.getIndeterminateDrawable().setColorFilter(
-                ResourceUtils.resolveColor(ColorRes.progress_tint),
+                ResourceUtils.getColor(ColorRes.progress_tint),
                 PorterDuff.Mode.MULTIPLY
         );
 
         binding.firstProgress.getIndeterminateDrawable().setColorFilter(
-                ResourceUtils.resolveColor(ColorRes.progress_tint_secondary),
+                ResourceUtils.getColor(ColorRes.progress_tint_secondary),
                 PorterDuff.Mode.MULTIPLY
         );
 
@@ -657,9 +657,9 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferBinding> implements
         Animator animation = null;
 
         if (nextAnim == AnimatorRes.offer_enter) {
-            animation = AnimatorInflater.loadAnimator(getActivity_2(), nextAnim);
+            animation = AnimatorInflater.loadAnimator(getActivity(), nextAnim);
         } else if (nextAnim == AnimatorRes.offer_exit) {
-            animation = AnimatorInflater.loadAnimator(getActivity_2(), nextAnim);
+            animation = AnimatorInflater.loadAnimator(getActivity(), nextAnim);
             // The dismissal callback is attached only to the exit animator when the fragment
             // leaves. The enter animation notifies nobody.
             if (animation != null && !enter) {

@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 
 import app.intents.WebNavigator;
 import viewmodels.ReferViewModel;
-import utils.Analytics;
+import app.common.AnalyticsTracker;
 import app.common.EventParams;
 import app.common.LocaleUtils;
 import app.common.StringHelper;
@@ -195,10 +195,10 @@ public class ReferDriverFragment extends BaseVMFragment<AuthScreenBinding, Refer
 
     private void trackShareEvent(boolean shouldInitiateShare, String source) {
         EventParams.ParamsBuilder builder = new EventParams.ParamsBuilder();
-        builder.put(ResourceIds2.paramShouldInitiateShare, String.valueOf(shouldInitiateShare));
-        builder.put(ResourceIds2.paramSource, source);
-        builder.put(ResourceIds2.paramConsentType, DataTrackingConsentType.ANALYTICS.toString());
-        Analytics.getInstance().logEvent(ResourceIds2.eventReferDriverOpened, builder);
+        builder.putResource(ResourceIds2.paramShouldInitiateShare, String.valueOf(shouldInitiateShare));
+        builder.putResource(ResourceIds2.paramSource, source);
+        builder.putResource(ResourceIds2.paramConsentType, DataTrackingConsentType.ANALYTICS.toString());
+        AnalyticsTracker.getInstance().logEventWithParams(ResourceIds2.eventReferDriverOpened, builder);
     }
 
     private void setupLinkButton() {

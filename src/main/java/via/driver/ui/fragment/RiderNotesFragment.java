@@ -43,7 +43,7 @@ import via.driver.ui.viewholder.RiderNotesInfo;
 
 import app.core.VelveRenViewModel;
 
-import utils.Analytics;
+import app.common.AnalyticsTracker;
 import app.common.CallRiderManager;
 import app.common.PhoneUtils;
 import app.common.RideIndicationBuilder;
@@ -132,7 +132,7 @@ public class RiderNotesFragment extends ViaDialogFragment implements TouchInterc
         // The timer must exist before scheduleAutoClose, which schedules on it.
         closeTimer = new Timer();
         scheduleAutoClose();
-        Analytics.getInstance().logMessage(ResourceIds2.screenRiderNotes);
+        AnalyticsTracker.getInstance().logMessage(ResourceIds2.screenRiderNotes);
     }
 
     @Override
@@ -248,12 +248,12 @@ public class RiderNotesFragment extends ViaDialogFragment implements TouchInterc
     }
 
     private void onAutoClosed() {
-        Analytics.getInstance().dispatchEvent(new RiderNotesAutomaticallyClosed());
+        AnalyticsTracker.getInstance().dispatchEvent(new RiderNotesAutomaticallyClosed());
         this.dismissAllowingStateLoss();
     }
 
     private void onCloseTapped() {
-        Analytics.getInstance().dispatchEvent(new RiderNotesCloseButtonTapped());
+        AnalyticsTracker.getInstance().dispatchEvent(new RiderNotesCloseButtonTapped());
         this.dismissAllowingStateLoss();
     }
 

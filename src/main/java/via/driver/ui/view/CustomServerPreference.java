@@ -28,14 +28,14 @@ public class CustomServerPreference extends DialogPreference {
      * dialogLayoutRes.
      */
     @Override
-    public int X0() {
+    public int getDialogLayoutResource() {
         return dialogLayoutRes;
     }
 
     public void setValue(String value) {
-        // The field is updated before x0 runs.
+        // The field is updated before the value is persisted.
         this.value = value;
-        x0(value);
+        persistString(value);
     }
 
     public CustomServerPreference(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -15,6 +15,8 @@ import androidx.customview.widget.ViewDragHelper;
  * main view that moves; the children before it stay in place under it. The drag edge is the side
  * the secondary view is revealed on (1 = left, 2 = right). On release the main view settles open
  * when it was dragged past the swipe threshold (a fraction of the width), else it settles closed.
+ * A locked row does not follow the finger; a SwipeListener hears the slide and the settled
+ * open/closed states.
  */
 public class SwipeRevealLayout extends FrameLayout {
 
@@ -25,6 +27,24 @@ public class SwipeRevealLayout extends FrameLayout {
     private int dragEdge = DRAG_EDGE_LEFT;
     private float swipeThreshold = 0.5f;
     private boolean open;
+    private boolean lockDrag;
+    private boolean ignoreLayoutChanges;
+    private SwipeListener swipeListener;
+
+    /**
+     * Callbacks of one row; each does nothing unless overridden. slideOffset is the part of the
+     * width the main view is moved aside, from 0 (closed) to 1 (open).
+     */
+    public static class SwipeListener {
+        public void onOpened(SwipeRevealLayout view) {
+        }
+
+        public void onClosed(SwipeRevealLayout view) {
+        }
+
+        public void onSlide(SwipeRevealLayout view, float slideOffset) {
+        }
+    }
 
     public SwipeRevealLayout(Context context) {
         this(context, null);
@@ -52,6 +72,48 @@ public class SwipeRevealLayout extends FrameLayout {
         return open;
     }
 
+    public void setSwipeListener(SwipeListener swipeListener) {
+        this.swipeListener = swipeListener;
+    }
+
+    public void setLockDrag(boolean lockDrag) {
+        this.lockDrag = lockDrag;
+    }
+
+    /**
+     * While set, a new layout pass leaves the main view where it is instead of putting it back at
+     * its open position.
+     */
+    public void setShouldIgnoreLayoutChanges(boolean ignoreLayoutChanges) {
+        this.ignoreLayoutChanges = ignoreLayoutChanges;
+    }
+
+    /**
+     * Animates the main view fully aside (true) or back over the row (false).
+     */
+    public void setOpen(boolean open) {
+        slideTo(open ? 1.0 : 0.0);
+    }
+
+    /**
+     * Animates the main view to the given part of the width; past the swipe threshold the row
+     * counts as open.
+     */
+    public void slideTo(double fraction) {
+        View main = mainView();
+        open = fraction > swipeThreshold;
+        if (main == null) {
+            return;
+        }
+        if (dragHelper.smoothSlideViewTo(main, (int) (openLeft() * fraction), main.getTop())) {
+            ViewCompat.postInvalidateOnAnimation(this);
+        }
+    }
+
+    private float slideOffset(View main) {
+        return getWidth() == 0 ? 0f : Math.abs(main.getLeft()) / (float) getWidth();
+    }
+
     private View mainView() {
         return getChildCount() > 0 ? getChildAt(getChildCount() - 1) : null;
     }
@@ -64,7 +126,7 @@ public class SwipeRevealLayout extends FrameLayout {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         View main = mainView();
-        if (main != null && open) {
+        if (main != null && open && !ignoreLayoutChanges) {
             main.offsetLeftAndRight(openLeft() - main.getLeft());
         }
     }
@@ -90,7 +152,27 @@ public class SwipeRevealLayout extends FrameLayout {
     private class DragCallback extends ViewDragHelper.Callback {
         @Override
         public boolean tryCaptureView(@NonNull View child, int pointerId) {
-            return child == mainView();
+            return !lockDrag && child == mainView();
+        }
+
+        @Override
+        public void onViewPositionChanged(@NonNull View changedView, int left, int top, int dx, int dy) {
+            if (swipeListener != null) {
+                swipeListener.onSlide(SwipeRevealLayout.this, slideOffset(changedView));
+            }
+        }
+
+        @Override
+        public void onViewDragStateChanged(int state) {
+            View main = mainView();
+            if (state != ViewDragHelper.STATE_IDLE || main == null || swipeListener == null) {
+                return;
+            }
+            if (main.getLeft() == 0) {
+                swipeListener.onClosed(SwipeRevealLayout.this);
+            } else if (main.getLeft() == openLeft()) {
+                swipeListener.onOpened(SwipeRevealLayout.this);
+            }
         }
 
         @Override

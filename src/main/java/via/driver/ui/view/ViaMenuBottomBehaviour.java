@@ -89,17 +89,17 @@ public class ViaMenuBottomBehaviour<V extends View> extends CoordinatorLayout.Be
 
     private final ViewDragHelper.Callback dragCallback = new ViewDragHelper.Callback() {
         @Override
-        public int a(View child, int left, int dx) {
+        public int clampViewPositionHorizontal(View child, int left, int dx) {
             return child.getLeft();
         }
 
         @Override
-        public int b(View child, int top, int dy) {
+        public int clampViewPositionVertical(View child, int top, int dy) {
             return clamp(top, expandedOffset, collapsedOffset);
         }
 
         @Override
-        public int e(View child) {
+        public int getViewVerticalDragRange(View child) {
             return collapsedOffset - expandedOffset;
         }
 
@@ -390,7 +390,7 @@ public class ViaMenuBottomBehaviour<V extends View> extends CoordinatorLayout.Be
         // The parcelable is assumed to come from onSaveInstanceState. Any other type throws
         // ClassCastException.
         SavedState ss = (SavedState) state;
-        super.onRestoreInstanceState(parent, child, ss.a());
+        super.onRestoreInstanceState(parent, child, ss.getSuperState());
         this.state = ss.state;
         throw null;
     }

@@ -76,7 +76,7 @@ public class DropOffViewHolder extends RideTaskViewHolder<DropOffTask> {
   private void onCompleteClick(View view) {
     onTaskTapped(task);
     if (task.isActionable() && binding.swipeLayout.isOpen()) {
-      binding.swipeLayout.peek(0.25);
+      binding.swipeLayout.slideTo(0.25);
     }
   }
 
@@ -112,7 +112,7 @@ public class DropOffViewHolder extends RideTaskViewHolder<DropOffTask> {
   private void setupActionable() {
     // Swipe stays disabled for every actionable card. With a navigation bar, drag is also locked
     // and the action button opens the swipe instead.
-    binding.swipeLayout.setSwipeEnabled(false);
+    binding.swipeLayout.setLockDrag(true);
     setupButtons();
 
     if (task.isActionable()) {

@@ -12,7 +12,7 @@ public class InboxHeaderViewHolder extends BindableViewHolder<InboxHeaderItem> {
   private CardBinding binding;
 
   public InboxHeaderViewHolder(CardBinding binding) {
-    super(binding.z());
+    super(binding.getRoot());
     this.binding = binding;
   }
 

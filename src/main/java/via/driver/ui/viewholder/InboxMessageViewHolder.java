@@ -23,7 +23,7 @@ public class InboxMessageViewHolder extends BindableViewHolder<InboxMessageItem>
   private InboxMessageItem item;
 
   public InboxMessageViewHolder(BaseCardInfoBinding binding) {
-    super(binding.z());
+    super(binding.getRoot());
     this.binding = binding;
   }
 

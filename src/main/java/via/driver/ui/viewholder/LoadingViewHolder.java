@@ -22,7 +22,7 @@ public class LoadingViewHolder extends RecyclerView.ViewHolder {
   private Animation spinnerAnimation;
 
   public LoadingViewHolder(final ToggleBinding binding, StopPointPresenter listener) {
-    super(binding.z());
+    super(binding.getRoot());
     this.binding = binding;
     this.listener = listener;
     binding.label.setOnClickListener(this::onRetryClick);

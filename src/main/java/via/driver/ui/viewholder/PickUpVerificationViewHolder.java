@@ -111,7 +111,7 @@ public class PickUpVerificationViewHolder extends PickUpViewHolder {
   }
 
   private void lockSwipe() {
-    binding.swipeLayout.setLocked(true);
+    binding.swipeLayout.setLockDrag(true);
   }
 
   private void applyVerificationLayout() {

@@ -49,7 +49,7 @@ public abstract class PickUpViewHolder extends RideTaskViewHolder<PickUpTask> {
   protected CountDownTimer noShowTimer;
 
   public PickUpViewHolder(RideItemBinding binding, TaskManager callback) {
-    super(binding.z(), callback);
+    super(binding.getRoot(), callback);
     this.binding = binding;
 
     tag = getTagName();
@@ -286,7 +286,7 @@ public abstract class PickUpViewHolder extends RideTaskViewHolder<PickUpTask> {
 
   protected void setupSwipeActions() {
     // Swipe is always disabled here, but the listener below is still attached.
-    binding.swipeLayout.setSwipeEnabled(false);
+    binding.swipeLayout.setLockDrag(true);
 
     bindClickListeners();
 
@@ -300,14 +300,14 @@ public abstract class PickUpViewHolder extends RideTaskViewHolder<PickUpTask> {
       binding.swipeLayout.setSwipeListener(new SwipeRevealLayout.SwipeListener() {
 
         @Override
-        public void onRevealed(SwipeRevealLayout view) {
+        public void onOpened(SwipeRevealLayout view) {
           showDefaultState(binding.statusView);
 
           callback.trackSwipe(ResourceIds2.swipeStartEvent, true, getAdapterPosition(), task.getTaskId());
         }
 
         @Override
-        public void onHidden(SwipeRevealLayout view) {
+        public void onClosed(SwipeRevealLayout view) {
           // The task is released only when the row is not expanded.
           if (!binding.isExpanded()) {
             callback.trackSwipe(ResourceIds2.swipeEndEvent, true, getAdapterPosition(), task.getTaskId());

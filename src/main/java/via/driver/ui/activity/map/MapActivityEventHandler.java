@@ -20,16 +20,16 @@ import app.res.DrawableIds;
 import app.res.ResourceIds2;
 
 import app.task.DropOffTaskHolder;
-import tasks.EndBreakTaskHolder;
-import tasks.OfflineDropOffEvent;
-import tasks.OfflinePickUpEvent;
+import app.task.EndBreakTaskHolder;
+import app.task.DropOffItem;
+import app.task.PickUpItem;
 import app.task.PickUpTaskHolder;
 import tasks.RefreshFirstStopEvent;
 import tasks.UpdateStopsEtaEvent;
 import app.task.WaitTaskHolder;
 
 import route.ClearTasksEvent;
-import route.OfflineAtStopPointEvent;
+import events.StopPointUpdateEvent;
 
 import notifications.DriverNotificationsEvent;
 
@@ -185,15 +185,15 @@ class MapActivityEventHandler {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onOfflineAtStopPointUpdate(OfflineAtStopPointEvent event) {
+    public void onOfflineAtStopPointUpdate(StopPointUpdateEvent event) {
         activity.refreshStopPoints();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onOfflineDropoffTaskUpdate(OfflineDropOffEvent event) {
-        activity.updateOfflineFlag(event.getFlag());
+    public void onOfflineDropoffTaskUpdate(DropOffItem event) {
+        activity.updateOfflineFlag(event.getIsLast());
         DialogManager dm = activity.getDialogManager();
-        long dropoffId = event.getTask().getRideId();
+        long dropoffId = event.getDropOffTask().getRideId();
 
         // The confirm dialogs for this ride are dismissed in one batch.
         dm.startBatch();
@@ -203,16 +203,16 @@ class MapActivityEventHandler {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onOfflinePickupTaskUpdate(OfflinePickUpEvent event) {
+    public void onOfflinePickupTaskUpdate(PickUpItem event) {
         DialogManager dm = activity.getDialogManager();
-        long pickupId = event.getTask().getRideId();
+        long pickupId = event.getPickUpTask().getRideId();
 
         dm.startBatch();
         dm.dismissDialog("CALL_RIDER_CONFIRM_DIALOG_TAG", pickupId);
         dm.dismissDialog("NO_SHOW_CONFIRM_DIALOG_TAG", pickupId);
         dm.endBatch();
 
-        activity.updateOfflineFlag(event.getFlag());
+        activity.updateOfflineFlag(event.getIsLast());
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)

@@ -82,7 +82,7 @@ public abstract class BaseAuthViewModel extends ViaAndroidViewModel {
     if (StringHelper.isValidWebUrl(signupLink)) {
       AnalyticsTracker.getInstance().sendEvent(
           StringIds.event_open_sign_up,
-          new EventParams.Builder().putResourceValue(
+          new EventParams.ParamsBuilder().putResourceValue(
                   StringIds.param_call_to_action,
                   StringIds.value_sign_up
               )
@@ -231,7 +231,7 @@ public abstract class BaseAuthViewModel extends ViaAndroidViewModel {
     return AuthenticationManager.getInstance().isUsernameValid(username);
   }
 
-  public void trackEvent(int event, EventParams.Builder params) {
+  public void trackEvent(int event, EventParams.ParamsBuilder params) {
     // The driver id is appended to every event's parameters.
     AnalyticsTracker.getInstance().sendEvent(event, params.putResource(StringIds.param_driver_id, driverId));
   }

@@ -61,7 +61,7 @@ public class BottomSheetCodeOptions extends com.google.android.material.bottomsh
     private void setupRecyclerView() {
         RecyclerView recyclerView = binding.recyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(binding.getRoot().getContext()));
-        recyclerView.h(new ListDividerDecoration());
+        recyclerView.addItemDecoration(new ListDividerDecoration());
         recyclerView.setAdapter(new OptionsAdapter());
     }
 

@@ -47,7 +47,7 @@ public class ChooseLoginTypeFragment extends UsernameAuthenticationFragment<Auth
     }
 
     private ViewModel createViewModel() {
-        return new NullAuthViewModel(getActivity_2().getApplication(), new AuthNetworkSource(), getCurrentFlowName());
+        return new NullAuthViewModel(getActivity().getApplication(), new AuthNetworkSource(), getCurrentFlowName());
     }
 
     @Override

@@ -36,7 +36,7 @@ public class EmailLoginViewModel extends BaseAuthViewModel {
     }
 
     private void trackLoginEvent() {
-        AnalyticsTracker.getInstance().sendEvent(ResourceIds2.eventEmailLogin, new EventParams.ParamsBuilder().add(ResourceIds2.paramEmail, getPhoneNumber() != null ? getPhoneNumber() : "").addResource(ResourceIds2.paramAuthState, AuthenticationManager.getInstance().isAuthenticated() ? ResourceIds2.authStateSignedIn : ResourceIds2.authStateSignedOut).add(ResourceIds2.paramConsentType, DataTrackingConsentType.ANALYTICS.toString()));
+        AnalyticsTracker.getInstance().sendEvent(ResourceIds2.eventEmailLogin, new EventParams.ParamsBuilder().putResource(ResourceIds2.paramEmail, getPhoneNumber() != null ? getPhoneNumber() : "").putResourceValue(ResourceIds2.paramAuthState, AuthenticationManager.getInstance().isAuthenticated() ? ResourceIds2.authStateSignedIn : ResourceIds2.authStateSignedOut).putResource(ResourceIds2.paramConsentType, DataTrackingConsentType.ANALYTICS.toString()));
     }
 
     @Override

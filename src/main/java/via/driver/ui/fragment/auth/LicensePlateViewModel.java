@@ -170,7 +170,7 @@ public class LicensePlateViewModel extends ViewModel {
     }
 
     public void showChooseFromList() {
-        AnalyticsTracker.getInstance().sendEvent(ResourceIds2.eventChooseFromList, new EventParams.ParamsBuilder().add(ResourceIds2.paramCityId, ViaDriverApp.getConfigStore().getConfig().getCityId()).addResource(ResourceIds2.paramAction, ResourceIds2.actionChooseFromList).add(ResourceIds2.paramCurrentCityId, AppContext.getConfigAdapter().getCurrentCityId()).add(ResourceIds2.paramConsentType, DataTrackingConsentType.ANALYTICS.toString()));
+        AnalyticsTracker.getInstance().sendEvent(ResourceIds2.eventChooseFromList, new EventParams.ParamsBuilder().putResource(ResourceIds2.paramCityId, ViaDriverApp.getConfigStore().getConfig().getCityId()).putResourceValue(ResourceIds2.paramAction, ResourceIds2.actionChooseFromList).putResource(ResourceIds2.paramCurrentCityId, AppContext.getConfigAdapter().getCurrentCityId()).putResource(ResourceIds2.paramConsentType, DataTrackingConsentType.ANALYTICS.toString()));
         this.chooseListVisible.setValue(Boolean.TRUE);
     }
 

@@ -125,13 +125,13 @@ public class PhoneLoginViewModel extends BaseAuthViewModel {
     }
 
     void trackError(BaseError error) {
-        trackEvent(ResourceIds2.eventPhoneLoginError, new EventParams.ParamsBuilder().add(ResourceIds2.paramErrorType, error.getErrorType().toString()).add(ResourceIds2.paramExceptionType, error.getExceptionType()).add(ResourceIds2.paramPhone, getFullPhone()).add(ResourceIds2.paramConsentType, DataTrackingConsentType.ANALYTICS.toString()));
+        trackEvent(ResourceIds2.eventPhoneLoginError, new EventParams.ParamsBuilder().putResource(ResourceIds2.paramErrorType, error.getErrorType().toString()).putResource(ResourceIds2.paramExceptionType, error.getExceptionType()).putResource(ResourceIds2.paramPhone, getFullPhone()).putResource(ResourceIds2.paramConsentType, DataTrackingConsentType.ANALYTICS.toString()));
     }
 
     private void trackLoginRequest() {
         // The phone is attached only when the form is ready, and an empty string is sent
         // otherwise, so a half-typed number is never tracked.
-        trackEvent(ResourceIds2.eventPhoneLogin, new EventParams.ParamsBuilder().add(ResourceIds2.paramPhone, isReadyToSubmit() ? getFullPhone() : "").add(ResourceIds2.paramConsentType, DataTrackingConsentType.ANALYTICS.toString()).add(ResourceIds2.paramConsentType, DataTrackingConsentType.ANALYTICS.toString()));
+        trackEvent(ResourceIds2.eventPhoneLogin, new EventParams.ParamsBuilder().putResource(ResourceIds2.paramPhone, isReadyToSubmit() ? getFullPhone() : "").putResource(ResourceIds2.paramConsentType, DataTrackingConsentType.ANALYTICS.toString()).putResource(ResourceIds2.paramConsentType, DataTrackingConsentType.ANALYTICS.toString()));
     }
 
     public void onMethodSelectionAllowed(boolean isTimeout) {
@@ -173,7 +173,7 @@ public class PhoneLoginViewModel extends BaseAuthViewModel {
     }
 
     private void openSignUpLink(String url) {
-        AnalyticsTracker.getInstance().sendEvent(ResourceIds2.eventSignUp, new EventParams.ParamsBuilder().addResource(ResourceIds2.paramAction, ResourceIds2.actionSignUp).add(ResourceIds2.paramConsentType, DataTrackingConsentType.ANALYTICS.toString()));
+        AnalyticsTracker.getInstance().sendEvent(ResourceIds2.eventSignUp, new EventParams.ParamsBuilder().putResourceValue(ResourceIds2.paramAction, ResourceIds2.actionSignUp).putResource(ResourceIds2.paramConsentType, DataTrackingConsentType.ANALYTICS.toString()));
         SystemIntents.openUrl(getContext(), url);
     }
 

@@ -166,8 +166,8 @@ public class PlateInputFragment extends BaseAuthFragment<AuthBinding2> {
         // passed as the owner.
         ViewModelProvider.Factory sharedFactory = ViewModelFactoryKt.viewModelFactory(this::createPlateInputViewModel);
         viewModel = ViewModelProviders
-                .d(getHostActivity(), sharedFactory)
-                .b(LicensePlateViewModel.class);
+                .of(getHostActivity(), sharedFactory)
+                .get(LicensePlateViewModel.class);
 
         // These four streams are registered once in onCreate with the fragment as owner, before
         // any view exists. View-bound registrations live in setupFragmentComponents.
@@ -178,21 +178,21 @@ public class PlateInputFragment extends BaseAuthFragment<AuthBinding2> {
 
         ViewModelProvider.Factory availableFactory = ViewModelFactoryKt.viewModelFactory(this::createAvailablePlatesViewModel);
         availablePlatesViewModel = ViewModelProviders
-                .d(getHostActivity(), availableFactory)
-                .b(PlateViewModel.class);
+                .of(getHostActivity(), availableFactory)
+                .get(PlateViewModel.class);
 
         availablePlatesViewModel.getPlateSelection().observe(this, this::onPlateSelected);
         availablePlatesViewModel.getManualEntry().observe(this, this::onKeyboardDismissRequested);
 
         ViewModelProvider.Factory globalFactory = ViewModelFactoryKt.viewModelFactory(this::createPermissionViewModel);
         permissionViewModel = ViewModelProviders
-                .d(requireActivity(), globalFactory)
-                .b(ButtonStateViewModel.class);
+                .of(requireActivity(), globalFactory)
+                .get(ButtonStateViewModel.class);
         permissionViewModel.getSelectedButtonData().observe(this, this::onPermissionStateChanged);
 
         inAppUpdateViewModel = ViewModelProviders
-                .c(getHostActivity())
-                .b(InAppUpdateViewModel.class);
+                .of(getHostActivity())
+                .get(InAppUpdateViewModel.class);
     }
 
     @Override

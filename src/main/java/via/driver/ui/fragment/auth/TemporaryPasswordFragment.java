@@ -80,8 +80,8 @@ public class TemporaryPasswordFragment extends BaseAuthFragment<AuthInputBinding
         // The view model is created with the fragment itself as owner, using the login caller and
         // the flow name.
         viewModel = ViewModelProviders
-                .b(this, ViewModelFactoryKt.viewModelFactory(this::createTemporaryPasswordViewModel))
-                .b(TemporaryPasswordViewModel.class);
+                .of(this, ViewModelFactoryKt.viewModelFactory(this::createTemporaryPasswordViewModel))
+                .get(TemporaryPasswordViewModel.class);
         viewModel
                 .getCallStateLive()
                 .observe(this, temporaryPasswordObserver);
@@ -149,8 +149,8 @@ public class TemporaryPasswordFragment extends BaseAuthFragment<AuthInputBinding
                 && AuthenticationManager.getInstance().isAuthenticated();
         if (timerRequired) {
             countdownViewModel = ViewModelProviders
-                    .d(requireActivity(), ViewModelFactoryKt.viewModelFactory(this::createCountdownViewModel))
-                    .b(CognitoTimerViewModel.class);
+                    .of(requireActivity(), ViewModelFactoryKt.viewModelFactory(this::createCountdownViewModel))
+                    .get(CognitoTimerViewModel.class);
         }
     }
 }

@@ -88,8 +88,8 @@ public class UserPasswordFragment extends UsernameAuthenticationFragment<AuthFor
     @Override
     protected void initViewModel() {
         viewModel = ViewModelProviders
-                .b(this, ViewModelFactoryKt.viewModelFactory(this::createUserPasswordViewModel))
-                .b(EmailLoginViewModel.class);
+                .of(this, ViewModelFactoryKt.viewModelFactory(this::createUserPasswordViewModel))
+                .get(EmailLoginViewModel.class);
     }
 
     @Override

@@ -510,7 +510,7 @@ class MapCameraController {
         if (zoomLevel <= maxZoomLevelBearing.getWidth()) {
             if (!maxZoomReported) {
                 maxZoomReported = true;
-                AnalyticsTracker.getInstance().track(
+                AnalyticsTracker.getInstance().dispatchEvent(
                         new MaxZoomLevelReached(zoomLevel, UserSettings.getInstance().is3DViewMode()));
             }
         } else {
@@ -540,7 +540,7 @@ class MapCameraController {
         // The recenter-button event is tracked only on the transition into PANNED, not on each
         // pan.
         if (!previousState.equals(MapViewState.ViewState.PANNED)) {
-            AnalyticsTracker.getInstance().track(new RecenterButtonDisplayed());
+            AnalyticsTracker.getInstance().dispatchEvent(new RecenterButtonDisplayed());
         }
     }
 

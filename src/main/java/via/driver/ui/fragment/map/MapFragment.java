@@ -86,7 +86,7 @@ import java.util.UUID;
 
 import clicks.ClickManager;
 
-import bus.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 
 import changes.MarkersChange;
 import mapstatus.RouteStatus;
@@ -1266,7 +1266,7 @@ public class MapFragment extends Fragment implements RideView {
     /**
      * Each MapInitErrorEvent starts a fresh init and a new onInitStarted.
      */
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMapInitError(MapInitErrorEvent event) {
         //If the map view could not be initialized, try again.
         initMapView();
@@ -1282,7 +1282,7 @@ public class MapFragment extends Fragment implements RideView {
     public void onResume() {
         super.onResume();
         mapViewHost.onResume();
-        AnalyticsTracker.getInstance().trackScreen(ResourceIds.screen_map);
+        AnalyticsTracker.getInstance().logMessage(ResourceIds.screen_map);
     }
 
     @Override
@@ -1355,7 +1355,7 @@ public class MapFragment extends Fragment implements RideView {
     @Override
     public void showOverlay(View view) {
         RecenterButtonTapped event = new RecenterButtonTapped();
-        AnalyticsTracker.getInstance().track(event);
+        AnalyticsTracker.getInstance().dispatchEvent(event);
         cameraController.recenter();
     }
 
@@ -1364,7 +1364,7 @@ public class MapFragment extends Fragment implements RideView {
      * called directly from onSupplierChange.
      */
     @SuppressWarnings("unused")
-    @EventHandler(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void removeZones(ZoneRemoveEvent event) {
         AppContext.getAppAdapter().removeStickyEvent(event);
         if (zonesViewModel != null) {
@@ -1394,7 +1394,7 @@ public class MapFragment extends Fragment implements RideView {
      * bounds.
      */
     @SuppressWarnings("unused")
-    @EventHandler(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void updateZones(ZoneUpdateEvent event) {
         updateStatusVisibility();
         AppContext.getAppAdapter().removeStickyEvent(event);

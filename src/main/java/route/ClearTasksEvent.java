@@ -1,0 +1,8 @@
+package route;
+
+/**
+ * Posted by the heartbeat when the rider map of the route became empty; the map screen clears its
+ * tasks.
+ */
+public class ClearTasksEvent {
+}

@@ -1,0 +1,7 @@
+package via.driver.analytics.event;
+
+/**
+ * Event with no payload. Only its type tells it apart from other events.
+ */
+public class RiderNotesAutomaticallyClosed extends BaseAnalyticsEvent {
+}

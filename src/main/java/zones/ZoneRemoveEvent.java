@@ -1,0 +1,7 @@
+package zones;
+
+/**
+ * Posted when no zone multipliers apply any more; the map clears its zones.
+ */
+public class ZoneRemoveEvent {
+}
