@@ -53,7 +53,7 @@ public abstract class BaseBindingActivity<Binding extends ViewDataBinding> exten
 
   @Override
   public void hideLoading() {
-    dialogManager.f();
+    dialogManager.hideProgress();
   }
 
   protected Integer getScreenNameRes() {
@@ -62,12 +62,12 @@ public abstract class BaseBindingActivity<Binding extends ViewDataBinding> exten
 
   @Override
   public void showErrorDialog(String defaultValue, String deepLinkValue) {
-    dialogManager.i(defaultValue, deepLinkValue, ResourceIds2.error_dialog_button);
+    dialogManager.showErrorDialog(defaultValue, deepLinkValue, ResourceIds2.error_dialog_button);
   }
 
   @Override
   public void dismissDialogs() {
-    dialogManager.q();
+    dialogManager.dismissAllDialogs();
   }
 
   @Override

@@ -15,9 +15,9 @@ import androidx.fragment.app.Fragment;
 
 import java.util.HashMap;
 
-import listener.ClickManager;
+import callback.DialogCallback;
 
-import manager.DialogManager;
+import dialogs.DialogManager;
 import manager.FragmentListener;
 
 import via.driver.network.callback.DialogErrorResolver;
@@ -32,7 +32,7 @@ import app.common.AnalyticsTracker;
 public abstract class BaseFragment<Binding extends ViewDataBinding> extends Fragment
 {
     private DialogManager dialogManager;
-    protected HashMap<String, ClickManager> dialogs = new HashMap<>();
+    protected HashMap<String, DialogCallback> dialogs = new HashMap<>();
     protected Binding binding;
     protected FragmentListener fragmentListener;
 

@@ -32,7 +32,7 @@ import util.numeric.NumberUtils;
 
 import java.util.ArrayList;
 
-import anim.AnimationCallbacks;
+import animation.AnimatorCallbacks;
 
 import timber.log.Timber;
 
@@ -293,7 +293,7 @@ public class ReferDriverFragment extends BaseVMFragment<AuthScreenBinding, Refer
             // Targets the neighbour's center minus halfWidth, which puts that card in the screen
             // center. Example: center 900 and halfWidth 540 give scrollX 360.
             scrollAnimator = ObjectAnimator.ofInt(binding.scrollView, "scrollX", scrollX, cardCenters.get(selectedIndex + scrollDirection) - halfWidth);
-            scrollAnimator.addListener(new AnimationCallbacks(
+            scrollAnimator.addListener(new AnimatorCallbacks(
                     () -> onAnimationStart(),
                     () -> scheduleAutoScroll(),
                     () -> disableAutoScroll(),

@@ -1,5 +1,7 @@
 package via.driver.ui.viewholder;
 
+import listener.ActionClickListener;
+import listener.AnimationEndListener;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -68,9 +70,7 @@ public abstract class RideTaskViewHolder<T extends VelveRen> extends BaseTaskVie
 
     // When the pulse ends, the view's layout size is set back to the collapsed dimension in
     // pixels.
-    scaleAnimation.setAnimationListener(new anim.AnimationEndListener(
-        null, () -> RideTaskViewHolder.resetViewSize(view), null
-    ));
+    scaleAnimation.setAnimationListener(new AnimationEndListener(() -> RideTaskViewHolder.resetViewSize(view)));
     return scaleAnimation;
   }
 
@@ -139,8 +139,8 @@ public abstract class RideTaskViewHolder<T extends VelveRen> extends BaseTaskVie
     adapter.clear();
   }
 
-  click.TaggedClickListener createClickListener(VelveRen task, String identifier) {
-    return new click.TaggedClickListener(identifier, view -> onItemClicked(task, view));
+  ActionClickListener createClickListener(VelveRen task, String identifier) {
+    return new ActionClickListener(identifier, view -> onItemClicked(task, view));
   }
 
   void showDefaultState(RideCardBinding velveRenCardBinding) {
@@ -167,7 +167,7 @@ public abstract class RideTaskViewHolder<T extends VelveRen> extends BaseTaskVie
 
   void bindInfoClick(ImageView startIcon, VelveRen task) {
     if (startIcon != null) {
-      startIcon.setOnClickListener(new click.TaggedClickListener(
+      startIcon.setOnClickListener(new ActionClickListener(
           getClass().getName(), view -> onNotesClicked(task, view)));
     }
   }

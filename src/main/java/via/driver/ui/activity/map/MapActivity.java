@@ -15,7 +15,7 @@ import app.ride.map.PlayServicesChecker;
 import app.storage.KeyboardUtils;
 import app.ui.binding.MainScreenBinding;
 
-import dialogcallback.DialogHandler;
+import callback.DialogCallback;
 
 import via.driver.general.AppContext;
 import via.driver.general.ViaDriverApp;
@@ -45,7 +45,7 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding> {
     CallRiderController callRiderPresenter;
 
     private MapActivityEventHandler eventHandler;
-    private HashMap<String, DialogHandler> dialogMap = new HashMap<>();
+    private HashMap<String, DialogCallback> dialogMap = new HashMap<>();
 
     /**
      * The deep link, if any, travels as the intent's data with its host as an extra; the flag tells
@@ -107,7 +107,7 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding> {
         return binding;
     }
 
-    public HashMap<String, DialogHandler> getDialogMap() {
+    public HashMap<String, DialogCallback> getDialogMap() {
         return dialogMap;
     }
 

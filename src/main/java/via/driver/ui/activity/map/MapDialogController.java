@@ -16,11 +16,11 @@ import app.common.ResourceUtils;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import dialogmanager.DialogManager;
+import dialogs.DialogManager;
 
 import dialogcallback.CallbackReceiver;
 import dialogcallback.DialogActions;
-import dialogcallback.DialogHandler;
+import callback.DialogCallback;
 
 import velveren.VelveRenListener;
 
@@ -453,7 +453,7 @@ public class MapDialogController {
      * every entry. The rider-task handlers capture eventListener, so switching listeners needs
      * another call.
      */
-    HashMap<String, DialogHandler> createDialogRegistry(VelveRenListener eventListener) {
+    HashMap<String, DialogCallback> createDialogRegistry(VelveRenListener eventListener) {
         HashMap dialogMap = this.activity.getDialogMap();
         dialogMap.put("QUERY_BREAK_DIALOG", new DialogActions(() -> endBreakNow()));
         dialogMap.put("START_BREAK_AFTER_RIDE_TAG", new DialogActions(() -> confirmBreakEnd(), () -> cancelBreakDialog()));

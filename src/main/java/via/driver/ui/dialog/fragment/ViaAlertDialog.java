@@ -4,7 +4,7 @@ import listener.AlertListener;
 
 /**
  * Alert dialog whose three buttons forward to an AlertListener. Clicks are dropped while
- * clickManager is null.
+ * callbackReceiver is null.
  */
 public class ViaAlertDialog extends BaseViaAlertDialog<AlertListener>
 {
@@ -31,27 +31,27 @@ public class ViaAlertDialog extends BaseViaAlertDialog<AlertListener>
     @Override
     void onNegativeButtonClicked()
     {
-        if(clickManager != null)
+        if(callbackReceiver != null)
         {
-            ((AlertListener) clickManager).onNegative();
+            ((AlertListener) callbackReceiver).onNegative();
         }
     }
 
     @Override
     void onNeutralButtonClicked()
     {
-        if(clickManager != null)
+        if(callbackReceiver != null)
         {
-            ((AlertListener) clickManager).onNeutral();
+            ((AlertListener) callbackReceiver).onNeutral();
         }
     }
 
     @Override
     void onPositiveButtonClicked()
     {
-        if(clickManager != null)
+        if(callbackReceiver != null)
         {
-            ((AlertListener) clickManager).onPositive();
+            ((AlertListener) callbackReceiver).onPositive();
         }
     }
 

@@ -36,27 +36,27 @@ public class ViaAlertDialogWithData extends BaseViaAlertDialog<DataAlertListener
     @Override
     void onNegativeButtonClicked()
     {
-        if (clickManager != null)
+        if (callbackReceiver != null)
         {
-            ((DataAlertListener) clickManager).onNegative(data);
+            ((DataAlertListener) callbackReceiver).onNegative(data);
         }
     }
 
     @Override
     void onNeutralButtonClicked()
     {
-        if (clickManager != null)
+        if (callbackReceiver != null)
         {
-            ((DataAlertListener) clickManager).onNeutral(data);
+            ((DataAlertListener) callbackReceiver).onNeutral(data);
         }
     }
 
     @Override
     void onPositiveButtonClicked()
     {
-        if (clickManager != null)
+        if (callbackReceiver != null)
         {
-            ((DataAlertListener) clickManager).onPositive(data);
+            ((DataAlertListener) callbackReceiver).onPositive(data);
         }
     }
 
