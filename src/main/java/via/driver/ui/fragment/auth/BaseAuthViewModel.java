@@ -2,7 +2,6 @@ package via.driver.ui.fragment.auth;
 
 import motion.TransitionRequest;
 
-import connectivity.ConnectivityHelper;
 
 import android.app.Application;
 
@@ -239,7 +238,7 @@ public abstract class BaseAuthViewModel extends ViaAndroidViewModel {
   public boolean handleOfflineState() {
     // With a network available, this posts a finished, error-free state and returns true. When
     // offline it posts nothing and returns false.
-    if (ConnectivityHelper.isNetworkAvailable()) {
+    if (ViaDriverApp.getConnectivityMonitor().isInternetConnectionAvailable()) {
       callState.setValue(new CognitoNetworkCallState(false, true, null));
       return true;
     }

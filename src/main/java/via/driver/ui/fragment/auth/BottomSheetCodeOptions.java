@@ -20,7 +20,7 @@ import app.res.LayoutRes;
 import res.StringIds;
 import app.ui.binding.IntegerTextBinding;
 import app.ui.binding.ListLayoutBinding;
-import decoration.ListDividerDecoration;
+import app.ui.decoration.DividerItemDecoration;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -61,7 +61,7 @@ public class BottomSheetCodeOptions extends com.google.android.material.bottomsh
     private void setupRecyclerView() {
         RecyclerView recyclerView = binding.recyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(binding.getRoot().getContext()));
-        recyclerView.addItemDecoration(new ListDividerDecoration());
+        recyclerView.addItemDecoration(new DividerItemDecoration());
         recyclerView.setAdapter(new OptionsAdapter());
     }
 

@@ -1,7 +1,7 @@
 package via.driver.ui.fragment.auth;
 
 import app.storage.KeyboardUtils;
-import app.storage.TextChangeWatcher;
+import app.storage.SimpleTextWatcher;
 
 import kotlin.jvm.functions.Function3;
 
@@ -73,7 +73,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthBinding2> {
 
     private void addPlateTextWatcher() {
         getBinding().inputField.addTextChangedListener(
-                new TextChangeWatcher(this::onPlateTextChanged)
+                new SimpleTextWatcher(this::onPlateTextChanged)
         );
     }
 
