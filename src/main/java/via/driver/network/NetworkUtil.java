@@ -10,13 +10,12 @@ import okio.Buffer;
 
 public class NetworkUtil {
     /**
-     * Reads the call's request body back as JSON and parses it into requestBodyClass, which must
-     * be a BaseRequestBody subtype or the cast throws.
+     * Reads the call's request body back as JSON and parses it into requestBodyClass.
      */
-    public static BaseRequestBody getRequestBody(ViaBaseRequest viaBaseRequest, Class requestBodyClass) {
+    public static <T> T getRequestBody(ViaBaseRequest viaBaseRequest, Class<T> requestBodyClass) {
         String jsonBody = getRequestContent(viaBaseRequest.getCall().request().body());
 
-        return (BaseRequestBody) GsonProvider.getGson().fromJson(jsonBody, requestBodyClass);
+        return GsonProvider.getGson().fromJson(jsonBody, requestBodyClass);
     }
 
     /**

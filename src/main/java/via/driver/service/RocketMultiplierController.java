@@ -55,7 +55,7 @@ class RocketMultiplierController {
         // If the feature flag is off on one run, the chain ends but handler stays set.
         // startRefresh will not post again until stopRefresh has cleared it.
         if (handler != null && FeatureFlags.isRocketRangesEnabled()) {
-            heartbeatService.requests.requestRocketMultipliers();
+            heartbeatService.requests.fetchRocketMultipliers();
             // 60 * 1000 = 60000 ms, one minute between requests.
             handler.postDelayed(refreshRunnable, 60 * 1000);
         }

@@ -41,7 +41,7 @@ public class VanQueueTracker {
         resetRunnable = new Runnable() {
             @Override
             public void run() {
-                heartbeatService.requests.requestQueueReset();
+                heartbeatService.requests.fetchVanQueueAreaPolygons();
                 // 6 * 60 * 60 * 1000 = 21600000 ms, six hours. The first reset request goes out at
                 // once through post.
                 resetHandler.postDelayed(this, 6 * 60 * 60 * 1000);
@@ -51,7 +51,7 @@ public class VanQueueTracker {
         pollRunnable = new Runnable() {
             @Override
             public void run() {
-                heartbeatService.requests.requestQueueUpdate();
+                heartbeatService.requests.fetchVanQueuesInfo();
                 // 60 * 1000 ms, one minute. The first poll goes out at once.
                 pollHandler.postDelayed(this, 60 * 1000);
             }

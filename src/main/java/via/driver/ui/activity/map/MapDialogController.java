@@ -120,7 +120,7 @@ public class MapDialogController {
         // otherwise. The image, secondary image and button colour follow the same flag.
         String formatedTitleNoBrand = flexMode ? AppContext.getResources().getString(ResourceIds2.flex_mode_changed_title, ViaDriverApp.getConfigStore().getConfig().strings.templates.flexBrand) : AppContext.getResources().getString(ResourceIds2.standard_mode_changed_title, ViaDriverApp.getConfigStore().getConfig().strings.templates.blueBrand);
         FullDialogTemplateFragment newInstance = new FullDialogTemplateFragment.Builder().setTitle(formatedTitleNoBrand).setMessage(AppContext.getConfigAdapter().getDialogMessage()).setImage(flexMode ? DrawableIds.flex_mode_image : DrawableIds.mode_image).setSecondaryImage(flexMode ? DrawableIds.flex_mode_secondary_image : DrawableIds.mode_secondary_image).setButtonText(AppContext.getResources().getString(ResourceIds2.button_dismiss)).setButtonColor(ResourceUtils.getColor(flexMode ? ColorRes.flex_accent : ColorRes.accent)).setCancelable(true).setShowCloseButton(false).build();
-        newInstance.setDialogActions(dialogActions);
+        newInstance.setCallback(dialogActions);
         return newInstance;
     }
 
@@ -435,7 +435,7 @@ public class MapDialogController {
     }
 
     public void clearDialogs() {
-        this.activity.getDialogManager().clearAll();
+        this.activity.getDialogManager().dismissAllDialogs();
     }
 
     void showFlexModeChangedDialog() {
@@ -494,7 +494,7 @@ public class MapDialogController {
     }
 
     public void showDefaultDialog(CallbackReceiver callbackReceiver) {
-        showDialogWithCallback(new DialogDefaultTemplate.Builder().setPositiveButton(AppContext.getResources().getString(ResourceIds2.no_show_prompt_confirm)), callbackReceiver);
+        showDialogWithCallback(new DialogDefaultTemplate.Builder().setOkText(AppContext.getResources().getString(ResourceIds2.no_show_prompt_confirm)), callbackReceiver);
     }
 
     public void showNoNeedToCollectCash(PickUpTask pickUpTask) {
@@ -570,7 +570,7 @@ public class MapDialogController {
             this.dialogManager.show(new DialogDefaultTemplate.Builder()
                     .setTitle(AppContext.getResources().getString(ResourceIds2.rest_dialog_title))
                     .setMessage(AppContext.getResources().getString(ResourceIds2.rest_dialog_message))
-                    .setCancelable(true).setRequestCode(9749).setPositiveButton(AppContext.getResources().getString(ResourceIds2.button_dismiss))
+                    .setCancelable(true).setRequestCode(9749).setOkText(AppContext.getResources().getString(ResourceIds2.button_dismiss))
                     .build(), "REST_DIALOG_TAG");
         }
     }
@@ -580,9 +580,9 @@ public class MapDialogController {
         // The call-rider button needs both the feature flag and the config's
         // noShow.prompt.callRider. Without either, only the secondary button is added.
         if (AppContext.getConfigAdapter().getBooleanFlag(ResourceIds2.feature_call_rider) && ViaDriverApp.getConfigStore().getConfig().features.ride.noShow.prompt.callRider) {
-            builder.setPositiveButton(AppContext.getResources().getString(ResourceIds2.no_show_prompt_call_rider, firstName));
+            builder.setOkText(AppContext.getResources().getString(ResourceIds2.no_show_prompt_call_rider, firstName));
         }
-        builder.setSecondaryButton(AppContext.getResources().getString(ResourceIds2.no_show_prompt_rider_action, firstName));
+        builder.setCancelText(AppContext.getResources().getString(ResourceIds2.no_show_prompt_rider_action, firstName));
         showDialogWithCallback(builder, callbackReceiver);
     }
 
