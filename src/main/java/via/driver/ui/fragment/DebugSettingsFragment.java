@@ -1,6 +1,6 @@
 package via.driver.ui.fragment;
 
-import logging.LogToggle;
+import app.common.LogManager;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
@@ -234,10 +234,10 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
 	private static boolean onLoggingToggled(Preference preference, Object obj) {
 		// A checkbox change delivers a Boolean, so this cast holds for checkbox_e.
 		if ((Boolean) obj) {
-			LogToggle.enable();
+			LogManager.init();
 		}
 		else {
-			LogToggle.disable();
+			LogManager.release();
 		}
 
 		return true;

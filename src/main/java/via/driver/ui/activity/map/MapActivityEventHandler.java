@@ -122,13 +122,13 @@ class MapActivityEventHandler {
         for (DriverNotification notification : notifications) {
             switch (notification.getType()) {
                 case "purple_fraud_warning":
-                    activity.getShiftManager().showNotificationDialog(notification, DrawableIds.ic_fraud_warning, false);
+                    activity.dialogController.showNotificationDialog(notification, DrawableIds.ic_fraud_warning, false);
                     break;
                 case "purple_fraud_switch_to_flex":
-                    activity.getShiftManager().showNotificationDialog(notification, DrawableIds.ic_fraud_switch_to_flex, true);
+                    activity.dialogController.showNotificationDialog(notification, DrawableIds.ic_fraud_switch_to_flex, true);
                     break;
                 case "purple_fraud_go_to_terminal":
-                    activity.getShiftManager().showNotificationDialog(notification, DrawableIds.ic_fraud_go_to_terminal, false);
+                    activity.dialogController.showNotificationDialog(notification, DrawableIds.ic_fraud_go_to_terminal, false);
                     break;
                 case "driver_via_announcement":
                     activity.getDialogManager().showMessageDialog(notification.getTitle(), notification.getBody(), ResourceIds2.announcement_button);
