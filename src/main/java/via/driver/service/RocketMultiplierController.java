@@ -1,5 +1,7 @@
 package via.driver.service;
 
+import zones.ZoneRemoveEvent;
+import zones.ZoneUpdateEvent;
 import android.os.Handler;
 
 import java.util.ArrayList;
@@ -53,7 +55,7 @@ class RocketMultiplierController {
         // If the feature flag is off on one run, the chain ends but handler stays set.
         // startRefresh will not post again until stopRefresh has cleared it.
         if (handler != null && FeatureFlags.isRocketRangesEnabled()) {
-            heartbeatService.requests.requestRocketMultipliers();
+            heartbeatService.requests.fetchRocketMultipliers();
             // 60 * 1000 = 60000 ms, one minute between requests.
             handler.postDelayed(refreshRunnable, 60 * 1000);
         }
@@ -100,9 +102,9 @@ class RocketMultiplierController {
                 }
 
             }
-            AppContext.getAppAdapter().post(new rocketevents.ZoneMultipliersEvent(zoneList));
+            AppContext.getAppAdapter().post(new ZoneUpdateEvent(zoneList));
         } else {
-            AppContext.getAppAdapter().post(new rocketevents.ZoneMultipliersClearedEvent());
+            AppContext.getAppAdapter().post(new ZoneRemoveEvent());
         }
     }
 

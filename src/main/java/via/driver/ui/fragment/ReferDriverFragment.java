@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 
 import app.intents.WebNavigator;
 import viewmodels.ReferViewModel;
-import utils.Analytics;
+import app.common.AnalyticsTracker;
 import app.common.EventParams;
 import app.common.LocaleUtils;
 import app.common.StringHelper;
@@ -32,7 +32,7 @@ import util.numeric.NumberUtils;
 
 import java.util.ArrayList;
 
-import anim.AnimationCallbacks;
+import animation.AnimatorCallbacks;
 
 import timber.log.Timber;
 
@@ -195,10 +195,10 @@ public class ReferDriverFragment extends BaseVMFragment<AuthScreenBinding, Refer
 
     private void trackShareEvent(boolean shouldInitiateShare, String source) {
         EventParams.ParamsBuilder builder = new EventParams.ParamsBuilder();
-        builder.put(ResourceIds2.paramShouldInitiateShare, String.valueOf(shouldInitiateShare));
-        builder.put(ResourceIds2.paramSource, source);
-        builder.put(ResourceIds2.paramConsentType, DataTrackingConsentType.ANALYTICS.toString());
-        Analytics.getInstance().logEvent(ResourceIds2.eventReferDriverOpened, builder);
+        builder.putResource(ResourceIds2.paramShouldInitiateShare, String.valueOf(shouldInitiateShare));
+        builder.putResource(ResourceIds2.paramSource, source);
+        builder.putResource(ResourceIds2.paramConsentType, DataTrackingConsentType.ANALYTICS.toString());
+        AnalyticsTracker.getInstance().logEventWithParams(ResourceIds2.eventReferDriverOpened, builder);
     }
 
     private void setupLinkButton() {
@@ -293,7 +293,7 @@ public class ReferDriverFragment extends BaseVMFragment<AuthScreenBinding, Refer
             // Targets the neighbour's center minus halfWidth, which puts that card in the screen
             // center. Example: center 900 and halfWidth 540 give scrollX 360.
             scrollAnimator = ObjectAnimator.ofInt(binding.scrollView, "scrollX", scrollX, cardCenters.get(selectedIndex + scrollDirection) - halfWidth);
-            scrollAnimator.addListener(new AnimationCallbacks(
+            scrollAnimator.addListener(new AnimatorCallbacks(
                     () -> onAnimationStart(),
                     () -> scheduleAutoScroll(),
                     () -> disableAutoScroll(),

@@ -20,7 +20,7 @@ import dialogs.DialogManager;
 
 import dialogcallback.CallbackReceiver;
 import dialogcallback.DialogActions;
-import dialogcallback.DialogHandler;
+import callback.DialogCallback;
 
 import velveren.VelveRenListener;
 
@@ -453,7 +453,7 @@ public class MapDialogController {
      * every entry. The rider-task handlers capture eventListener, so switching listeners needs
      * another call.
      */
-    HashMap<String, DialogHandler> createDialogRegistry(VelveRenListener eventListener) {
+    HashMap<String, DialogCallback> createDialogRegistry(VelveRenListener eventListener) {
         HashMap dialogMap = this.activity.getDialogMap();
         dialogMap.put("QUERY_BREAK_DIALOG", new DialogActions(() -> endBreakNow()));
         dialogMap.put("START_BREAK_AFTER_RIDE_TAG", new DialogActions(() -> confirmBreakEnd(), () -> cancelBreakDialog()));
@@ -494,7 +494,7 @@ public class MapDialogController {
     }
 
     public void showDefaultDialog(CallbackReceiver callbackReceiver) {
-        showDialogWithCallback(new DialogDefaultTemplate.Builder().setPositiveButton(AppContext.getResources().getString(ResourceIds2.no_show_prompt_confirm)), callbackReceiver);
+        showDialogWithCallback(new DialogDefaultTemplate.Builder().setOkText(AppContext.getResources().getString(ResourceIds2.no_show_prompt_confirm)), callbackReceiver);
     }
 
     public void showNoNeedToCollectCash(PickUpTask pickUpTask) {
@@ -570,7 +570,7 @@ public class MapDialogController {
             this.dialogManager.show(new DialogDefaultTemplate.Builder()
                     .setTitle(AppContext.getResources().getString(ResourceIds2.rest_dialog_title))
                     .setMessage(AppContext.getResources().getString(ResourceIds2.rest_dialog_message))
-                    .setCancelable(true).setRequestCode(9749).setPositiveButton(AppContext.getResources().getString(ResourceIds2.button_dismiss))
+                    .setCancelable(true).setRequestCode(9749).setOkText(AppContext.getResources().getString(ResourceIds2.button_dismiss))
                     .build(), "REST_DIALOG_TAG");
         }
     }
@@ -580,9 +580,9 @@ public class MapDialogController {
         // The call-rider button needs both the feature flag and the config's
         // noShow.prompt.callRider. Without either, only the secondary button is added.
         if (AppContext.getConfigAdapter().getBooleanFlag(ResourceIds2.feature_call_rider) && ViaDriverApp.getConfigStore().getConfig().features.ride.noShow.prompt.callRider) {
-            builder.setPositiveButton(AppContext.getResources().getString(ResourceIds2.no_show_prompt_call_rider, firstName));
+            builder.setOkText(AppContext.getResources().getString(ResourceIds2.no_show_prompt_call_rider, firstName));
         }
-        builder.setSecondaryButton(AppContext.getResources().getString(ResourceIds2.no_show_prompt_rider_action, firstName));
+        builder.setCancelText(AppContext.getResources().getString(ResourceIds2.no_show_prompt_rider_action, firstName));
         showDialogWithCallback(builder, callbackReceiver);
     }
 

@@ -2,7 +2,6 @@ package via.driver.ui.fragment.auth;
 
 import motion.TransitionRequest;
 
-import connectivity.ConnectivityHelper;
 
 import android.app.Application;
 
@@ -82,7 +81,7 @@ public abstract class BaseAuthViewModel extends ViaAndroidViewModel {
     if (StringHelper.isValidWebUrl(signupLink)) {
       AnalyticsTracker.getInstance().sendEvent(
           StringIds.event_open_sign_up,
-          new EventParams.Builder().putResourceValue(
+          new EventParams.ParamsBuilder().putResourceValue(
                   StringIds.param_call_to_action,
                   StringIds.value_sign_up
               )
@@ -231,7 +230,7 @@ public abstract class BaseAuthViewModel extends ViaAndroidViewModel {
     return AuthenticationManager.getInstance().isUsernameValid(username);
   }
 
-  public void trackEvent(int event, EventParams.Builder params) {
+  public void trackEvent(int event, EventParams.ParamsBuilder params) {
     // The driver id is appended to every event's parameters.
     AnalyticsTracker.getInstance().sendEvent(event, params.putResource(StringIds.param_driver_id, driverId));
   }
@@ -239,7 +238,7 @@ public abstract class BaseAuthViewModel extends ViaAndroidViewModel {
   public boolean handleOfflineState() {
     // With a network available, this posts a finished, error-free state and returns true. When
     // offline it posts nothing and returns false.
-    if (ConnectivityHelper.isNetworkAvailable()) {
+    if (ViaDriverApp.getConnectivityMonitor().isInternetConnectionAvailable()) {
       callState.setValue(new CognitoNetworkCallState(false, true, null));
       return true;
     }

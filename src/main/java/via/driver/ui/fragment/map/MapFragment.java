@@ -84,9 +84,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 
-import clicks.ClickManager;
+import callback.DialogCallback;
 
-import bus.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 
 import changes.MarkersChange;
 import mapstatus.RouteStatus;
@@ -104,7 +104,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import timber.log.Timber;
 
-import fragments.FragmentHelper;
+import dialogs.DialogManager;
 import fragments.FragmentListener;
 
 import via.driver.analytics.event.RecenterButtonTapped;
@@ -129,9 +129,9 @@ public class MapFragment extends Fragment implements RideView {
     boolean shouldFollow = true;
     private FrameLayoutBinding binding;
     private TaskPresenter presenter;
-    private HashMap<String, ClickManager> clickManagers = new HashMap<>();
+    private HashMap<String, DialogCallback> clickManagers = new HashMap<>();
     protected FragmentListener fragmentListener;
-    private FragmentHelper fragmentHelper;
+    private DialogManager fragmentHelper;
     TurnTooltipController tooltipController;
     private MapCameraController cameraController;
     private TaskPresenter.TaskView taskView;
@@ -448,7 +448,7 @@ public class MapFragment extends Fragment implements RideView {
     }
 
     private void registerClickManagers() {
-        fragmentHelper.registerClickManagers(clickManagers);
+        fragmentHelper.setDialogs(clickManagers);
     }
 
     private void onVanQueueMarkers(Collection<VanQueueMapController.QueueMarkerChange> collection) {
@@ -1070,7 +1070,7 @@ public class MapFragment extends Fragment implements RideView {
     }
 
     protected void initControllers() {
-        fragmentHelper = new FragmentHelper(getFragmentManager());
+        fragmentHelper = new DialogManager(getFragmentManager());
         tooltipController = new TurnTooltipController(this);
         cameraController = new MapCameraController(this);
     }
@@ -1266,7 +1266,7 @@ public class MapFragment extends Fragment implements RideView {
     /**
      * Each MapInitErrorEvent starts a fresh init and a new onInitStarted.
      */
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMapInitError(MapInitErrorEvent event) {
         //If the map view could not be initialized, try again.
         initMapView();
@@ -1282,7 +1282,7 @@ public class MapFragment extends Fragment implements RideView {
     public void onResume() {
         super.onResume();
         mapViewHost.onResume();
-        AnalyticsTracker.getInstance().trackScreen(ResourceIds.screen_map);
+        AnalyticsTracker.getInstance().logMessage(ResourceIds.screen_map);
     }
 
     @Override
@@ -1355,7 +1355,7 @@ public class MapFragment extends Fragment implements RideView {
     @Override
     public void showOverlay(View view) {
         RecenterButtonTapped event = new RecenterButtonTapped();
-        AnalyticsTracker.getInstance().track(event);
+        AnalyticsTracker.getInstance().dispatchEvent(event);
         cameraController.recenter();
     }
 
@@ -1364,7 +1364,7 @@ public class MapFragment extends Fragment implements RideView {
      * called directly from onSupplierChange.
      */
     @SuppressWarnings("unused")
-    @EventHandler(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void removeZones(ZoneRemoveEvent event) {
         AppContext.getAppAdapter().removeStickyEvent(event);
         if (zonesViewModel != null) {
@@ -1394,7 +1394,7 @@ public class MapFragment extends Fragment implements RideView {
      * bounds.
      */
     @SuppressWarnings("unused")
-    @EventHandler(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void updateZones(ZoneUpdateEvent event) {
         updateStatusVisibility();
         AppContext.getAppAdapter().removeStickyEvent(event);
