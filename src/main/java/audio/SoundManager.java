@@ -187,7 +187,7 @@ public class SoundManager implements AudioFocusCallback, SoundListener, TextToSp
     }
 
     private boolean isDriverBusy() {
-        return ViaDriverApp.getCityCache().isBusy();
+        return ViaDriverApp.getCityCache().isBreakOn();
     }
 
     private boolean isSilentMode() {

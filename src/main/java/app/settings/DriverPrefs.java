@@ -471,7 +471,7 @@ public class DriverPrefs extends PrefsBase {
     }
 
     public boolean isAppFeatureEnabled() {
-        return ViaDriverApp.getCityCache().isFeatureEnabled();
+        return ViaDriverApp.getCityCache().isFlexSupplier();
     }
 
     public void clearVanInfo() {
@@ -491,6 +491,14 @@ public class DriverPrefs extends PrefsBase {
 
     public String getMajorVersionCode() {
         return readString("via.driver.prefPREF_APP_MAJOR_VERSION_CODE", "9.31.0");
+    }
+
+    /**
+     * Off shift the app only monitors: the ongoing notification shows the monitor text instead of
+     * navigation instructions.
+     */
+    public boolean isMonitoring() {
+        return !ViaDriverApp.getCityCache().isShiftActive();
     }
 
     public boolean isInMixedMode() {

@@ -12,7 +12,6 @@ import app.cityconfig.FeatureFlags;
 import app.common.AnalyticsTracker;
 import app.common.EventParams;
 import app.common.ListenerRegistry;
-import app.common.PendingTaskInfo;
 import app.common.ResourceUtils;
 import app.intents.ServiceLauncher;
 import app.model2.SpontaneousBreakStatus;
@@ -23,6 +22,8 @@ import app.res.DrawableIds;
 import app.res.ResourceIds2;
 import app.settings.CoroutineUtilKt;
 import app.util4.SingleLiveEvent;
+
+import common.DriverNotifications;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -189,6 +190,13 @@ public class ShiftManager {
             return ShiftVersion.V2;
         }
 
+        /**
+         * The van the driver signed in with, as stored in the driver prefs.
+         */
+        public String getVehicleId() {
+            return AppContext.getConfigAdapter().getVanIdString();
+        }
+
         public String getButtonColorHex() {
             return ViaDriverApp.getConfigStore().getConfig().features.startShift.startShiftButtonBackgroundColor;
         }
@@ -315,7 +323,7 @@ public class ShiftManager {
             notifications.addAll(Arrays.asList(startShiftResponse.getNotifications()));
         }
 
-        PendingTaskInfo.addNotifications(notifications.toArray(new DriverNotification[notifications.size()]));
+        DriverNotifications.handle(notifications.toArray(new DriverNotification[notifications.size()]));
 
         ServiceLauncher.restartHeartbeat(AppContext.getApp());
         Timber.d("onStartShiftSuccess() called with: startShiftResponse = [" + startShiftResponse + "]");
@@ -459,6 +467,73 @@ public class ShiftManager {
 
     public boolean isShiftActive() {
         return shiftStatus.getValue() != null && shiftStatus.getValue() == ShiftStatus.ON || shiftStatus.getValue() == ShiftStatus.DELAYED;
+    }
+
+    /**
+     * On shift and not on break.
+     */
+    public boolean isAvailableForRides() {
+        return isShiftActive() && !isBreakOn();
+    }
+
+    /**
+     * Asked when the server reports the shift OFF: while this app still holds the shift as active,
+     * the server ended it before the driver did.
+     */
+    public boolean isPartialShift() {
+        return isShiftActive();
+    }
+
+    /**
+     * A city is known once a city config with an id has been loaded.
+     */
+    public boolean isCityKnown() {
+        String cityId = ViaDriverApp.getConfigStore().getCityConfig().getRealCityId();
+        return cityId != null && !cityId.isEmpty();
+    }
+
+    /**
+     * The driver holds an active session in the loaded city.
+     */
+    public boolean isCityAuthorized() {
+        return AuthenticationManager.getInstance().isSessionActive();
+    }
+
+    /**
+     * The city runs van queues.
+     */
+    public boolean isQueueMode() {
+        return ViaDriverApp.getConfigStore().getConfig().features.map.vanQueues.enabled;
+    }
+
+    /**
+     * A flex driver in a city without van queues works by zones.
+     */
+    public boolean isZonesMode() {
+        return isFlexSupplier() && !isQueueMode();
+    }
+
+    /**
+     * The demand heatmap is shown to flex drivers.
+     */
+    public boolean isHeatmapEnabled() {
+        return isFlexSupplier();
+    }
+
+    /**
+     * A via driver in a city with fixed lines drives a fixed route.
+     */
+    public boolean isFixedRoute() {
+        return isViaSupplier() && ViaDriverApp.getConfigStore().getConfig().features.fixedLines.getEnabled();
+    }
+
+    /**
+     * The screens report a started shift: the shift is ON and the heartbeat restarts at the
+     * on-shift interval.
+     */
+    public void handleShiftStarted() {
+        ServiceLauncher.restartHeartbeat(AppContext.getApp());
+        setShiftStatus(ShiftStatus.ON);
     }
 
     public boolean isLoading() {

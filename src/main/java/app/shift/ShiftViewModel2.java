@@ -86,8 +86,8 @@ public class ShiftViewModel2 extends ViewModel {
 
     public ShiftViewModel2() {
         // Transformations.map calls the mapper only while the result has an active observer.
-        currentVanStatus = Transformations.map(ViaDriverApp.getCityCache().initDependencies(), this::toVanStatus);
-        vanStatusLive = Transformations.map(ViaDriverApp.getCityCache().getConnectivityMonitor(), this::toVanStatusAlt);
+        currentVanStatus = Transformations.map(ViaDriverApp.getCityCache().getLoadingLive(), this::toVanStatus);
+        vanStatusLive = Transformations.map(ViaDriverApp.getCityCache().getEndingShiftLive(), this::toVanStatusAlt);
         popUpState = new MutableLiveData<>();
     }
 
@@ -132,7 +132,7 @@ public class ShiftViewModel2 extends ViewModel {
      * LiveData.getValue returns null until the cache has set a value.
      */
     private ShiftManager.PreShiftData getShiftState() {
-        return ViaDriverApp.getCityCache().getAppInstanceId().getValue();
+        return ViaDriverApp.getCityCache().getPreShiftDataLive().getValue();
     }
 
     private static boolean consumeTouch(View view, MotionEvent motionEvent) {
@@ -158,7 +158,7 @@ public class ShiftViewModel2 extends ViewModel {
 
     public void onShiftSelected(ShiftManager.LegacyPreShiftData shiftState) {
         // A null current shift is logged as a null vehicle state.
-        String currentShift = shiftState.getCurrentShift() != null ? shiftState.getCurrentShift().toString() : null;
+        String currentShift = shiftState.getFirstMode() != null ? shiftState.getFirstMode().toString() : null;
         logShiftEvent(shiftState, currentShift);
     }
 
@@ -193,7 +193,7 @@ public class ShiftViewModel2 extends ViewModel {
      */
     public void setVanAndStart(String value) {
         setVanName(value);
-        ViaDriverApp.getCityCache().startShiftWithVan();
+        ViaDriverApp.getCityCache().startShift(null);
     }
 
 
@@ -209,7 +209,7 @@ public class ShiftViewModel2 extends ViewModel {
      * While the day plan is loading, the request is dropped rather than queued.
      */
     public void requestStartShift() {
-        boolean inDayPlanLoadingState = ViaDriverApp.getCityCache().isInDayPlanLoadingState();
+        boolean inDayPlanLoadingState = ViaDriverApp.getCityCache().isLoading();
         if (!inDayPlanLoadingState)
             startShiftEvent.postNullValue();
     }
@@ -304,7 +304,7 @@ public class ShiftViewModel2 extends ViewModel {
     }
 
     public LiveData<ShiftManager.PreShiftData> getShiftStateLive() {
-        return ViaDriverApp.getCityCache().getAppInstanceId();
+        return ViaDriverApp.getCityCache().getPreShiftDataLive();
     }
 
     public VoidSingleLiveEvent getStartShiftEvent() {

@@ -339,7 +339,7 @@ public class RouteLayerViewModel extends BaseMapViewModel {
         && onPath
         && point == (long) turnPointId
         && zoom >= minZoom
-        && !ViaDriverApp.getCityCache().isRouteHidden();
+        && FeatureFlags.isMapRouteLineShown();
   }
 
   private boolean hasRoute() {
@@ -453,7 +453,7 @@ public class RouteLayerViewModel extends BaseMapViewModel {
     ShiftStatus status = ViaDriverApp.getCityCache().getShiftStatusLive().getValue();
 
     // A hidden route or a shift that is OFF clears every layer.
-    if (ViaDriverApp.getCityCache().isRouteHidden() || (status != null && status == ShiftStatus.OFF)) {
+    if (!FeatureFlags.isMapRouteLineShown() || (status != null && status == ShiftStatus.OFF)) {
       clearAllLayers();
     }
     else {

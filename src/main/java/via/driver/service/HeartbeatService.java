@@ -123,7 +123,7 @@ public class HeartbeatService extends ContextWrapperBase
      * server notification, and when the feature flag is on.
      */
     private void applyShiftModes(RideSupplier mode, ArrayList<ShiftMode> modes, boolean isHeartBeatDriverNotificatioModeChanged) {
-        ViaDriverApp.getCityCache().updateRideSupplier(mode, modes,
+        ViaDriverApp.getCityCache().selectSupplier(mode, modes,
                 ViaDriverApp.getCityCache().isShiftActive() && !isHeartBeatDriverNotificatioModeChanged && FeatureFlags.isShiftSwitchPopupEnabled());
     }
 
@@ -932,7 +932,7 @@ public class HeartbeatService extends ContextWrapperBase
         queueInfoHandler.setQueuePlaces(ViaDriverApp.getConfigStore().getConfig().features.map.vanQueues.enabled ? response.getQueuePlaces() : null);
 
         if (response.getSpontaneousBreakStatus() != null) {
-            ViaDriverApp.getCityCache().setSpontaneousBreak(SpontaneousBreakStatusKt.mapSpontaneousBreakStatus(response.getSpontaneousBreakStatus()));
+            ViaDriverApp.getCityCache().postUiEvent(SpontaneousBreakStatusKt.toSpontaneousBreakStatus(response.getSpontaneousBreakStatus()));
         }
     }
 

@@ -658,8 +658,8 @@ public class RouteResponse extends ViaBaseResponse {
     }
 
     public boolean hasLiveTasksBasedOnShiftMode() {
-        return hasLiveTasks(ViaDriverApp.getShiftMode().isLiveRideShift()
-                || (ViaDriverApp.getShiftMode().isFlexShift() && useFlexTerminal()));
+        return hasLiveTasks(ViaDriverApp.getCityCache().isViaSupplier()
+                || (ViaDriverApp.getCityCache().isFlexSupplier() && useFlexTerminal()));
     }
 
     public boolean hasNewNextPickup(RouteResponse oldRouteResponse) {

@@ -140,7 +140,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
 	private static boolean resetCityConfig(Preference preference, Object obj) {
 		// Any change to list_y resets the city config. Returning true lets the new value be
 		// stored.
-		ViaDriverApp.getRepositories().cityConfig().reset();
+		ViaDriverApp.getNetworkManager().cityConfig().reset();
 		return true;
 	}
 
@@ -391,7 +391,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
 
 		// Only the dialog key also resets the via repository.
 		if (key.equals(getString(R.string.debug_settings_key_dialog))) {
-			ViaDriverApp.getRepositories().via().reset();
+			ViaDriverApp.getNetworkManager().via().reset();
 		}
 	}
 

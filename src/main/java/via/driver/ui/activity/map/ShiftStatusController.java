@@ -504,7 +504,7 @@ public class ShiftStatusController {
                 !ViaDriverApp.getNotificationManager().hasLiveTasksFor(true) &&
                 !ViaDriverApp.getCityCache().isBreakOn() &&
                 !ViaDriverApp.getCityCache().isInQueue() &&
-                !ViaDriverApp.getCityCache().isOnRide() &&
+                !ViaDriverApp.getNotificationManager().isLiveTasksActive() &&
                 FeatureFlags.isRouteActionEnabled() &&
                 routeIndex == 0 &&
                 stopSequence == 0;

@@ -125,9 +125,9 @@ class MapCameraController {
      * Inactive when no city is loaded, or when the city is flex-only and no route is active.
      */
     private boolean isNavigationInactive() {
-        if (!ViaDriverApp.getCityCache().isCityLoaded()) {
+        if (!ViaDriverApp.getCityCache().isCityKnown()) {
             return true;
-        } else return ViaDriverApp.getCityCache().isFlexOnly() && !isRouteActive();
+        } else return ViaDriverApp.getCityCache().isFlexSupplier() && !isRouteActive();
     }
 
     /**
@@ -551,7 +551,7 @@ class MapCameraController {
     void selectCameraMode() {
         CameraMode cameraMode = CameraMode.NONE;
         if (mapFragment.isMapReady()) {
-            boolean isCurrentCityFlexOnly = ViaDriverApp.getCityCache().isFlexOnly();
+            boolean isCurrentCityFlexOnly = ViaDriverApp.getCityCache().isFlexSupplier();
             if (ViaDriverApp.getNotificationManager().hasRoute(true)) {
                 cameraMode = CameraMode.ROUTE;
             } else if (isCurrentCityFlexOnly) { //if current city is FLEX terminal

@@ -1029,7 +1029,7 @@ public class MapFragment extends Fragment implements RideView {
         if (vehicleMarkerViewModel.getLastPosition() != null) {
             return vehicleMarkerViewModel.getLastPosition();
         } else {
-            Locality locality = ViaDriverApp.getCityRepository().getCity().getCityCenter();
+            Locality locality = ViaDriverApp.getConfigStore().getCityConfig().getCityCenter();
             return new LatLngBearing(new LatLng(locality.getLat(), locality.getLng()), 0);
         }
     }
