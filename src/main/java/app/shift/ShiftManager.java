@@ -281,7 +281,7 @@ public class ShiftManager {
                                          boolean offlineFlexSwitch, boolean autoChange) {
         if (oldSupplier != newSupplier) {
             if (oldSupplier != null && newSupplier == RideSupplier.VIA) {
-                ViaDriverApp.getNotificationManager().logException(null);
+                ViaDriverApp.getNotificationManager().setRouteIdentifier(null);
             }
             postSupplierChange(oldSupplier, newSupplier, offlineFlexSwitch, autoChange);
         }
@@ -570,7 +570,7 @@ public class ShiftManager {
         ViaDriverApp.getNetworkManager().via().queryBreakRequest(body, new ViaCallback<QueryBreakResponse>() {
             @Override
             public void onSuccess(QueryBreakResponse response) {
-                AppContext.getConfigAdapter().setHasLiveRides(response.isHasLiveRides());
+                AppContext.getConfigAdapter().setShouldBreakAfterTasks(response.isHasLiveRides());
                 // With no live rides, the break can start now and the prompt can be dismissed.
                 // Otherwise the break begins after the ride and the prompt cannot be dismissed.
                 if (!response.isHasLiveRides()) {
@@ -703,7 +703,7 @@ public class ShiftManager {
 
         loading.setValue(true);
         if (preShiftData.getValue() != null) {
-            StartShiftRequestBody body = new StartShiftRequestBody(new LocationObservation(ViaDriverApp.getSessionTracker().getLastLocation()),
+            StartShiftRequestBody body = new StartShiftRequestBody(new LocationObservation(ViaDriverApp.getSessionTracker().getCurrentLocation()),
                     flexSelectedSupplierCode);
             ViaCallback<StartShiftResponse> callback =  new ViaCallback<StartShiftResponse>() {
                 @Override

@@ -156,12 +156,12 @@ public class ShiftModeCardBinding extends LottieCardBinding {
 
                 if (dialogData != null) {
                     titleText = dialogData.getTitle();
-                    loaded = dialogData.isLoaded();
-                    secondModeText = dialogData.getSecondModeText();
-                    icon = dialogData.getIcon();
+                    loaded = dialogData.hasModes();
+                    secondModeText = dialogData.getOtherOptionText();
+                    icon = dialogData.getIconDrawable();
                     firstMode = dialogData.getFirstMode();
-                    message2Text = dialogData.getMessage2();
-                    message1Text = dialogData.getMessage1();
+                    message2Text = dialogData.getSeparatorText();
+                    message1Text = dialogData.getDescription();
                     buttonText = dialogData.getButtonText();
                 }
                 if ((dirtyFlags & 0x9L) != 0) {
@@ -211,7 +211,7 @@ public class ShiftModeCardBinding extends LottieCardBinding {
             if (dialogData != null) {
                 // iconRes is read even on passes where only isVisible changed, because
                 // animationVisibility needs hasIconRes.
-                iconRes = dialogData.getIconRes();
+                iconRes = dialogData.getBackgroundColorRes();
             }
             hasIconRes = iconRes != null;
             if ((dirtyFlags & 0xbL) != 0) {

@@ -123,7 +123,7 @@ public class PayrollIndicatorViewModel extends ViewModel {
     private void maybeShowIndicator(boolean hasEmptyVan) {
         PayrollIndicatorState.IndicatorState currentState = state.getState();
         ShiftManager shiftManager = ViaDriverApp.getCityCache();
-        boolean isPreShiftLongPollEnabled = shiftManager.isPreShiftV2();
+        boolean isPreShiftLongPollEnabled = !shiftManager.isPreShiftV1();
         // An OFFLINE state never counts as an active shift, even if the shift manager reports one.
         boolean activeShift = currentState != PayrollIndicatorState.IndicatorState.OFFLINE && shiftManager.isShiftActive();
         boolean offlineShown = !isPreShiftLongPollEnabled && state.isOfflineAllowed();

@@ -116,7 +116,7 @@ public class PayrollPoller implements PayrollStatusFetcher.PayrollListener {
      */
     public boolean isAvailable() {
         ShiftManager shiftManager = ViaDriverApp.getCityCache();
-        boolean isPreShiftLongPollEnabled = shiftManager.isPreShiftV2();
+        boolean isPreShiftLongPollEnabled = !shiftManager.isPreShiftV1();
         return FeatureFlags.isPayrollIndicatorShownInPreshift()
                 && !isPreShiftLongPollEnabled;
     }

@@ -365,9 +365,9 @@ public class MapFragment extends Fragment implements RideView {
         ShiftManager shiftManager = ViaDriverApp.getCityCache();
 
         //handle route panel position on v1
-        if (shiftManager.getShiftConfig().getValue() != null) {
-            if (shiftManager.getShiftConfig().getValue().getVersion() == ShiftManager.ShiftVersion.V1) {
-                if (!shiftManager.isOnShift()) {
+        if (shiftManager.getPreShiftDataLive().getValue() != null) {
+            if (shiftManager.getPreShiftDataLive().getValue().getVersion() == ShiftManager.ShiftVersion.V1) {
+                if (!shiftManager.isShiftActive()) {
                     mapViewModel.setBottomOffset(ResourceUtils.getDimension(DimenIds.route_panel_margin) + getMainBinding().routePanel.getRoot().getHeight());
                 } else {
                     mapViewModel.resetBottomOffset();
