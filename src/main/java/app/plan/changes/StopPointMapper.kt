@@ -1110,6 +1110,8 @@ fun mapStopPoints(
             isShiftSwitchStop = isShiftSwitchStop,
             tripsData = plannedTripsData,
             isHidden = stopPoint.locationless,
+            disablesAutoArrival = stopPoint.disableAutoArrival,
+            keepsCanceledDropoffs = stopPoint.keepCanceledDropoffs,
         )
     }
 }

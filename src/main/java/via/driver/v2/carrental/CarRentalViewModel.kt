@@ -12,6 +12,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
+import app.shift.ui.ShiftProgressData
 import androidx.lifecycle.viewModelScope
 import via.driver.R
 import app.bluetooth.BluetoothState2
@@ -173,6 +174,10 @@ class CarRentalViewModel @Inject constructor(
 
     private val _isStartShiftInProgress = MutableLiveData(false)
     val isStartShiftInProgress: LiveData<Boolean> get() = _isStartShiftInProgress
+
+    /** The rental's shift id with whether its start is in progress. */
+    val startShiftProgress: LiveData<ShiftProgressData> =
+        _isStartShiftInProgress.map { ShiftProgressData(rentalUiData.value?.shiftId, it) }
 
     private val bluetoothRetryDelayMs: Long = 500
 

@@ -14,14 +14,15 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
 import app.sheets.ActivityShiftViewModel
 import app.ui.binding.DayPlanListBinding
+import via.driver.v2.stops.CustomBottomSheetFragment
 import via.driver.v2.stops.StopsViewModel
 
 @AndroidEntryPoint
 class DayPlanFixedLineBottomSheetFragment :
-    BaseRoundedEdgesBottomSheetFragment<DayPlanListBinding>(
-        hasActionBar = false,
-        dragHandleVisible = true,
-        isFullscreen = true,
+    CustomBottomSheetFragment<DayPlanListBinding>(
+        isFullScreen = true,
+        isDraggable = true,
+        isHideable = true,
     ) {
 
     private val dayPlanViewModel by activityViewModels<DayPlanViewModel>()

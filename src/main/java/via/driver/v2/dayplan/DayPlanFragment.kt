@@ -200,7 +200,7 @@ class DayPlanFragment : BaseMapFragment<DayPlanBinding>() {
             dayPlanViewModel.onTripsWithStopsLoaded(state)
         }
 
-        navigationViewModel.mapV2Trigger.observe(viewLifecycleOwner){
+        navigationViewModel.nearStopPointTriggeredLive.observe(viewLifecycleOwner){
             if (it){
                 openMapV2()
             }
@@ -214,38 +214,38 @@ class DayPlanFragment : BaseMapFragment<DayPlanBinding>() {
 
         }
 
-        carRentalViewModel.bluetoothStatusState.observe(viewLifecycleOwner){
+        carRentalViewModel.startShiftProgress.observe(viewLifecycleOwner){
             if (it!=null) {
                 dayPlanViewModel.updateShiftOnTrip(it.shiftId, it.isInProgress)
             }
         }
 
-        carRentalViewModel.rentalBackState.observe(viewLifecycleOwner){
+        carRentalViewModel.showEndRentalReminder.observe(viewLifecycleOwner){
             if (it){
-                showEndRentalConfirmation(childFragmentManager)
+                childFragmentManager.showEndRentalConfirmation()
             }
         }
 
-        // A plate value marks the shift in progress; the text and photo states below mark it not
-        // in progress.
-        carRentalViewModel.plateLiveData.observe(viewLifecycleOwner){
+        // The shift id of a rental being ended marks its end in progress; the ended and failed
+        // events below clear it.
+        carRentalViewModel.plateStringLiveData.observe(viewLifecycleOwner){
             if (it!=null) {
-                dayPlanViewModel.updateShiftInProgress(it, true)
+                dayPlanViewModel.updateShiftEndBreak(it, true)
             }
         }
 
-        carRentalViewModel.plateTextState.observe(viewLifecycleOwner){
+        carRentalViewModel.rentalEndedEvent.observe(viewLifecycleOwner){
             if (it!=null) {
                 // Shifts are reloaded before the in-progress flag is cleared for this value.
                 shiftViewModel.refreshShifts()
-                dayPlanViewModel.updateShiftInProgress(it, false)
+                dayPlanViewModel.updateShiftEndBreak(it, false)
             }
 
         }
 
-        carRentalViewModel.photoDirectionState.observe(viewLifecycleOwner){
+        carRentalViewModel.endRentalFailedEvent.observe(viewLifecycleOwner){
             if (it!=null) {
-                dayPlanViewModel.updateShiftInProgress(it, false)
+                dayPlanViewModel.updateShiftEndBreak(it, false)
             }
         }
     }
@@ -278,9 +278,9 @@ class DayPlanFragment : BaseMapFragment<DayPlanBinding>() {
     }
 
     override fun startLongPressTimer(duration: Long, onLongClick: Runnable) {
-        // The long-press timer is always bound to the support icon, whatever view the caller has
-        // in mind.
-        val view = binding.supportIcon
+        // The long-press timer is always bound to the toolbar button that carries the emergency
+        // long tap, whatever view the caller has in mind.
+        val view = binding.refreshButton
         view.setOnLongPressListener(duration, onLongClick)
     }
 

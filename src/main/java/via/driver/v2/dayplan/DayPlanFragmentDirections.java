@@ -9,6 +9,7 @@ import androidx.navigation.NavDirections;
 import java.io.Serializable;
 import java.util.HashMap;
 import app.res.ResourceIds;
+import via.driver.R;
 
 /**
  * Navigation actions leaving the day plan screen. The ActionOnlyNavDirections results carry only
@@ -28,6 +29,21 @@ public class DayPlanFragmentDirections {
   @NonNull
   public static NavDirections toTripDetail() {
     return new ActionOnlyNavDirections(ResourceIds.actionToTripDetail);
+  }
+
+  @NonNull
+  public static NavDirections actionDayPlanFragmentToUpcomingRunFragment() {
+    return new ActionOnlyNavDirections(R.id.actionDayPlanFragmentToUpcomingRunFragment);
+  }
+
+  @NonNull
+  public static NavDirections actionDayPlanFragmentToAccountPageFragment() {
+    return new ActionOnlyNavDirections(ResourceIds.firstNoArgsAction);
+  }
+
+  @NonNull
+  public static NavDirections actionDayPlanFragmentToSettingsV2Fragment() {
+    return new ActionOnlyNavDirections(ResourceIds.fourthNoArgsAction);
   }
 
   @NonNull

@@ -21,10 +21,10 @@ class DayPlanShiftViewHolder(private val binding: DayPlanItemBinding6) :
         // The shift buttons are bound only when a lifecycle owner is set; without one they are
         // left untouched.
         binding.lifecycleOwner?.let {
-            ShiftButtonBinder.bind(it, binding.statusLayout.startShiftButton)
+            ShiftButtonBinder.bind(it, binding.statusLayout)
         }
         binding.lifecycleOwner?.let {
-            ShiftButtonBinder.bind(it, binding.footerLayout.endRentalButton)
+            ShiftButtonBinder.bind(it, binding.footerLayout)
         }
 
         // Each bind builds a new trips adapter that carries this call's callbacks.

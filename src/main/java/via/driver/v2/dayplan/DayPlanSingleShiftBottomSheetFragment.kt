@@ -21,7 +21,7 @@ import app.sheets.ActivityShiftViewModel
 
 @AndroidEntryPoint
 class DayPlanSingleShiftBottomSheetFragment :
-    ViewBindingBottomSheetFragment<DayPlanHeaderBinding>(false, true, true) {
+    CustomBottomSheetFragment<DayPlanHeaderBinding>(false, true, true) {
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DayPlanHeaderBinding
         get() = DayPlanHeaderBinding::inflate

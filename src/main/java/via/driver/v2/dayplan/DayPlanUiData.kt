@@ -155,7 +155,7 @@ sealed class DayPlanUiData : BaseModel() {
 
         fun isPendingRentalActionVisible() = isRentalPending() && (isRentalEndable() || isResumeShiftButtonVisible)
 
-        fun isRentalPending() = hasRentalUiData() && rentalUiData?.isPendingState == true
+        fun isRentalPending() = hasRentalUiData() && rentalUiData?.rentalState?.hasPendingInspection() == true
 
         fun isRentalShift() = rentalUiData?.isRental == true
 

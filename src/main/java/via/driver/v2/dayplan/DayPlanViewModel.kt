@@ -501,7 +501,7 @@ open class DayPlanViewModel @Inject constructor(
             } else if (!isOnShift) {
                 selectedShiftId = shiftId
                 shiftClickEvents.postValue(shiftId)
-                if (config.isCloseOnShiftClickEnabled()) {
+                if (config.isRentalEnabled) {
                     closeEvent.postNullValue()
                 }
             }

@@ -99,7 +99,7 @@ class HeartbeatViewModel @Inject constructor(
             }
         }
         viewModelScope.launch {
-            planAndRouteRepository.serverLocatorOnFlow.collect { isServerLocatorOn ->
+            planAndRouteRepository.getAnalyticsFlow().collect { isServerLocatorOn ->
                 setServerLocatorOn(isServerLocatorOn)
             }
         }

@@ -65,6 +65,11 @@ class ExecutionPlanState {
      * With no flags received, auto completion is on.
      */
     fun isAutoTaskCompletionEnabled() = planFlags?.enableAutoTaskCompletion ?: true
+
+    /**
+     * With no flags received, rides are matched leniently (see ridekeys.toRideKey).
+     */
+    fun isStrictRideMatching() = planFlags?.strictRideMatching ?: false
     /**
      * A null id always counts as changed, even when nothing is stored. Otherwise a different id or
      * update timestamp is a change.

@@ -14,7 +14,7 @@ internal class GoSoundLoopContinuation {
         // observes.
         while (true) {
             ViaDriverApp.getDbManager().playSound(SoundActionType.GO)
-            delay(PlanAndRouteRepository.waitTaskTimeoutMillis)
+            delay(PlanAndRouteRepository.pollIntervalMillis)
         }
     }
 }

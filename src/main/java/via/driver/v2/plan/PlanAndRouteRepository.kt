@@ -95,12 +95,12 @@ class PlanAndRouteRepository @Inject constructor(
         /**
          * Delay after a wait task finishes before its state goes back to NotStarted.
          */
-        private val pollIntervalMillis = TimeUnit.SECONDS.toMillis(5)
+        internal val pollIntervalMillis = TimeUnit.SECONDS.toMillis(5)
     }
 
     private var waitTaskJob: Job? = null
     private var noShowJob: Job? = null
-    private var waitTaskTimeLeftInSec: Double = 0.0
+    internal var waitTaskTimeLeftInSec: Double = 0.0
     private var shiftId: String? = null
     private val commentTag = "comment"
     private val planNotExistMessage = "plan doesn't exist"
@@ -124,7 +124,7 @@ class PlanAndRouteRepository @Inject constructor(
     private val autoSwitchFlag = MutableStateFlow(false)
 
 
-    private val waitTaskState = MutableStateFlow<WaitTaskState>(WaitTaskState.NotStarted)
+    internal val waitTaskState = MutableStateFlow<WaitTaskState>(WaitTaskState.NotStarted)
 
     init {
         Timber.d("lifecycle: init - PlanAndRouteRepository: ${hashCode()}")
@@ -1095,12 +1095,12 @@ class PlanAndRouteRepository @Inject constructor(
         }
     }
 
-    private fun shouldShowWaitTaskReminder(waitTask: WaitTaskData): Boolean {
+    internal fun shouldShowWaitTaskReminder(waitTask: WaitTaskData): Boolean {
         // With the reminder enabled, getWaitTaskReminderMinutes must not be null or `!!` throws.
         // It is only read for tasks with a location because of the short-circuit. For example, 5
         // minutes gives 300 s, so the reminder shows once 300 s or less remain.
-        return FeatureFlags.isWaitTaskReminderEnabled() && !waitTask.isLocationless &&
-                waitTaskTimeLeftInSec <= TimeUnit.MINUTES.toSeconds(FeatureFlags.getWaitTaskReminderMinutes()!!)
+        return FeatureFlags.isPrepareToLeaveNotificationEnabled() && !waitTask.isLocationless &&
+                waitTaskTimeLeftInSec <= TimeUnit.MINUTES.toSeconds(FeatureFlags.getPrepareToLeaveNotifyMinutes()!!)
     }
 
     fun trackEvent(event: BaseAnalyticsEvent) {
@@ -1198,7 +1198,7 @@ class PlanAndRouteRepository @Inject constructor(
      * The emit must come before the sync, because syncWaitTaskWithCurrentStop reads the active
      * stop back from planStopsState.
      */
-    private suspend fun onPlanUpdatedExternally(planStopsData: PlanStopsState) {
+    internal suspend fun onPlanUpdatedExternally(planStopsData: PlanStopsState) {
         planStopsState.emit(planStopsData)
         syncWaitTaskWithCurrentStop()
     }

@@ -9,6 +9,6 @@ internal class PlanSaveContinuation(
 ) {
     suspend operator fun invoke() {
         // The cast throws if planResult is a Failure, so this may only run for a Success.
-        repository.onPlanUpdatedExternallyOf((planResult as PlanResult.Success).planStopsData)
+        repository.onPlanUpdatedExternally((planResult as PlanResult.Success).planStopsData)
     }
 }

@@ -18,16 +18,16 @@ internal class WaitTaskTimerContinuation(
         val (actualTask, previousIterationTimeLeaked) = data
 
         // Emitted before the decrement, so the first tick reports the full time left.
-        repository.waitTaskStateFlow.emit(
+        repository.waitTaskState.emit(
             value = WaitTaskState.Started(
                 actualTask,
-                repository.isWaitTaskDueSoonOf(actualTask),
-                repository.waitTaskTimeLeftSec
+                repository.shouldShowWaitTaskReminder(actualTask),
+                repository.waitTaskTimeLeftInSec
             )
         )
 
         // toSeconds truncates: a tickMillis of 1500 subtracts 1 second.
-        repository.waitTaskTimeLeftSec -= TimeUnit.MILLISECONDS.toSeconds(PlanAndRouteRepository.tickMillis)
+        repository.waitTaskTimeLeftInSec -= TimeUnit.MILLISECONDS.toSeconds(PlanAndRouteRepository.tickMillis)
 
         val operationEndTime = System.currentTimeMillis()
         // Written into the shared ref so the caller can read how long this tick took, including

@@ -29,6 +29,8 @@ import java.io.Serializable
  * @param planServerTsDeltaFromUserTsSeconds Delta between server and user timestamps, by the plan.
  * @param arrivaCodes predefined arrival codes for this stop.
  * @param isShiftSwitchStop true if the stop is a shift switch stop
+ * @param disablesAutoArrival true if the plan turns off automatic arrival at this stop
+ * @param keepsCanceledDropoffs true if the plan keeps this stop's dropoffs of unboarded riders
  */
 data class StopPointData(
     val id: String,
@@ -55,7 +57,9 @@ data class StopPointData(
     val runId: String?,
     val runName: String?,
     val tripsData: PlannedTripsData?,
-    val isHidden: Boolean
+    val isHidden: Boolean,
+    val disablesAutoArrival: Boolean = false,
+    val keepsCanceledDropoffs: Boolean = false
 ) : Serializable {
     /**
      * PENDING_TASKS counts as being at the stop.

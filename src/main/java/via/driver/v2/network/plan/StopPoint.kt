@@ -30,5 +30,7 @@ data class StopPoint(
     val isShiftSwitchStop: Boolean?,
     val tripId: String?,
     val tripInstanceId: String?,
-    val locationless: Boolean
+    val locationless: Boolean,
+    val disableAutoArrival: Boolean = false,
+    val keepCanceledDropoffs: Boolean = false
 ) : Serializable
