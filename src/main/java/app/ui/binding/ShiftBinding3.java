@@ -125,9 +125,9 @@ public class ShiftBinding3 extends ShiftBinding2 implements ClickHandler.Listene
                 if (viewModel == null) {
                     break;
                 }
-                // viewModel.getErrorState()
-                final LiveData<ErrorDialogUiData> returnErrorState = viewModel.getErrorState();
-                // viewModel.getErrorState() != null
+                // viewModel.getErrorDialog()
+                final LiveData<ErrorDialogUiData> returnErrorState = viewModel.getErrorDialog();
+                // viewModel.getErrorDialog() != null
                 if (returnErrorState == null) {
                     break;
                 }
@@ -157,10 +157,10 @@ public class ShiftBinding3 extends ShiftBinding2 implements ClickHandler.Listene
         final ShiftViewModel viewModel = this.mViewModel;
         final long lg_1 = (dirtyFlags & 0x7L);
         if(lg_1 != 0){
-            // viewModel.getErrorState()
+            // viewModel.getErrorDialog()
             LiveData<ErrorDialogUiData> returnGetErrorState = null;
             if((viewModel != null)){
-                returnGetErrorState = viewModel.getErrorState();
+                returnGetErrorState = viewModel.getErrorDialog();
             }
             // Re-registered on every pass, so a new view model's LiveData replaces the old
             // observer. A null leaves slot 0 unobserved.

@@ -235,7 +235,7 @@ class ActiveRentalV1Fragment : ActiveRentalFragment() {
                 getCarRentalViewModel().setAvailableShift(it, false)
             },
         )
-        getShiftViewModel().availableShiftsErrorState.observe(
+        getShiftViewModel().availableShiftsError.observe(
             viewLifecycleOwner,
             {
                 // The flag is dismissed after handling so a replayed true value does not clear the

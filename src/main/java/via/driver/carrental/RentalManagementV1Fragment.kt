@@ -86,7 +86,7 @@ class RentalManagementV1Fragment : RentalManagementFragment() {
         availableShiftsViewModel.vanStatus.observe(viewLifecycleOwner) {
             carRentalViewModel.setInProgress(it.isInProgress())
         }
-        shiftViewModel.retryState.observe(viewLifecycleOwner) {
+        shiftViewModel.retryEvent.observe(viewLifecycleOwner) {
             // Only a true value triggers the retry. False is ignored.
             it.takeIf { retry -> retry }?.also {
                 carRentalViewModel.handleAction(RentalAction2.RETRY_GET_AVAILABLE_SHIFTS)

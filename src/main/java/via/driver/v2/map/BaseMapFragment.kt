@@ -966,7 +966,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
         dialog =
             createCustomViewDialog(requireActivity(), dialogBinding.root, DrawableIds.imaging_garage_background1)
                 ?.apply {
-                    setOnDismissListener { shiftViewModel.onErrorDialogShown() }
+                    setOnDismissListener { shiftViewModel.dismissError() }
                 }
     }
 

@@ -105,7 +105,7 @@ class PreMapFragment : Hilt_PreMapFragment<ToolbarBinding2>() {
            }
         }
 
-        shiftViewModel.noActiveShiftEvent.observe(viewLifecycleOwner) {
+        shiftViewModel.endShiftSignal.observe(viewLifecycleOwner) {
             navigateToDayPlan()
         }
 

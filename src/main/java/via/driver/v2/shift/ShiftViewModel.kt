@@ -100,10 +100,10 @@ open class ShiftViewModel @Inject constructor(
      * Kept from the last request, and reused by reloadShifts.
      */
     protected var continueWithStartShiftFlow: Boolean = true
-    val resetSignal: SingleLiveEvent<Boolean> = SingleLiveEvent()
+    val resetEvent: SingleLiveEvent<Boolean> = SingleLiveEvent()
     private val _shiftPlanState: MutableLiveData<ShiftPlanState> = MutableLiveData()
     val shiftPlanState: LiveData<ShiftPlanState> get() = _shiftPlanState
-    val refreshTrigger: VoidSingleLiveEvent = VoidSingleLiveEvent()
+    val shiftUpdatedEvent: VoidSingleLiveEvent = VoidSingleLiveEvent()
     var shiftData: ShiftData = ShiftData()
         private set
     var selectedShift: BaseShiftData = BaseShiftData()
@@ -111,20 +111,20 @@ open class ShiftViewModel @Inject constructor(
     private val _showTripDetailsDialog: MutableLiveData<Boolean> = MutableLiveData()
     val plateDialogVisible: LiveData<Boolean> get() = _showTripDetailsDialog
     private val _isLoading: MutableLiveData<Boolean> = MutableLiveData()
-    val loadingState: LiveData<Boolean> get() = _isLoading
+    val isLoading: LiveData<Boolean> get() = _isLoading
     protected val mutableIsLoading: MutableLiveData<Boolean> get() = _isLoading
     val startShiftEvent: SingleLiveEvent<Boolean> = SingleLiveEvent()
     private val _errorDialog: MutableLiveData<ErrorDialogUiData> = MutableLiveData()
-    val errorState: LiveData<ErrorDialogUiData> get() = _errorDialog
+    val errorDialog: LiveData<ErrorDialogUiData> get() = _errorDialog
     private val _endShiftDialog: MutableLiveData<EndShiftConfirmationDialogUiData?> = MutableLiveData()
-    val endShiftState: LiveData<EndShiftConfirmationDialogUiData?> get() = _endShiftDialog
-    val retryState: SingleLiveEvent<Boolean> = SingleLiveEvent()
+    val endShiftDialog: LiveData<EndShiftConfirmationDialogUiData?> get() = _endShiftDialog
+    val retryEvent: SingleLiveEvent<Boolean> = SingleLiveEvent()
     private val _tripDetailsUiData: MutableLiveData<TripDetailsUiData> = MutableLiveData()
     val tripDetailsUiData: LiveData<TripDetailsUiData> get() = _tripDetailsUiData
     private val _isScreenLoading: MutableLiveData<Boolean> = MutableLiveData()
     val isScreenLoading: LiveData<Boolean> get() = _isScreenLoading
     private val _plateDialogAction: MutableLiveData<PlateDialogAction> = MutableLiveData()
-    val dialogAction: LiveData<PlateDialogAction> get() = _plateDialogAction
+    val plateDialogAction: LiveData<PlateDialogAction> get() = _plateDialogAction
     private val _endShiftProgress: MediatorLiveData<ShiftProgressData> = MediatorLiveData()
     val shiftNavigation: LiveData<ShiftProgressData> get() = _endShiftProgress
     private val _startShiftProgress: MediatorLiveData<ShiftProgressData> = MediatorLiveData()
@@ -132,7 +132,7 @@ open class ShiftViewModel @Inject constructor(
     val availableShiftsEvent: SingleLiveEvent<AvailableShiftData> = SingleLiveEvent()
     val endShiftSignal: VoidSingleLiveEvent = VoidSingleLiveEvent()
     private val _availableShiftsError: MutableLiveData<Boolean> = MutableLiveData(false)
-    val availableShiftsErrorState: LiveData<Boolean> get() = _availableShiftsError
+    val availableShiftsError: LiveData<Boolean> get() = _availableShiftsError
     protected val mutableAvailableShiftsError: MutableLiveData<Boolean> get() = _availableShiftsError
     /**
      * Defaults to true until the plan state reports otherwise.
@@ -152,7 +152,7 @@ open class ShiftViewModel @Inject constructor(
         viewModelScope.launch {
             planAndRouteRepository.shiftStateFlow.collect { shiftUiData ->
                 if (shiftUiData.shiftType != ShiftType.UNKNOWN) {
-                    onShiftDetailsUpdated(shiftUiData, false)
+                    onShiftDetailsUpdate(shiftUiData, false)
                 }
             }
         }
@@ -723,11 +723,11 @@ open class ShiftViewModel @Inject constructor(
         )
     }
 
-    fun logEndShiftPopUp(isPendingTask: Boolean) {
+    fun onEndShiftPopUpDisplayed(isPendingTask: Boolean) {
         logEvent(EndShiftPopUpDisplay(isPendingTask))
     }
 
-    fun setPendingShift(shiftId: String, plateNumber: String, shiftType: ShiftType) {
+    fun setShiftToStart(shiftId: String, plateNumber: String, shiftType: ShiftType) {
         // Sets the shift directly, with no lookup. Line fields are null and the last argument is
         // true.
         selectedShift = BaseShiftData(shiftType, shiftId, null, null, plateNumber, null, true)
@@ -773,13 +773,13 @@ open class ShiftViewModel @Inject constructor(
 
             else -> shouldUpdateAvailableShifts
         }
-        // The store-only path leaves isLoading unchanged and fires no refreshTrigger. Only the
+        // The store-only path leaves isLoading unchanged and fires no shiftUpdatedEvent. Only the
         // full handling path clears loading.
         if (shouldOnlyUpdateData) {
             setAvailableShiftData(data)
         } else {
             handleAvailableShifts(data, continueWithStartShiftFlow)
-            refreshTrigger.setNullValue()
+            shiftUpdatedEvent.setNullValue()
             _isLoading.value = false
         }
     }
@@ -793,15 +793,15 @@ open class ShiftViewModel @Inject constructor(
         getAvailableShifts(isTriggeredBySpontaneousShift = isTriggeredBySpontaneousShift)
     }
 
-    fun refreshAvailableShifts() {
+    fun onRetryGetAvailableShifts() {
         getAvailableShifts()
     }
 
-    fun onShiftDetailsUpdated(shiftUiData: ShiftStatusUIData, shouldUpdateAvailableShifts: Boolean = false) {
+    fun onShiftDetailsUpdate(shiftUiData: ShiftStatusUIData, shouldUpdateAvailableShifts: Boolean = false) {
         // While waiting for a plan, even an identical status is handled again, so that
         // updateShiftPlanState can move the plan state out of waiting mode.
         if (shiftStatusUiData == shiftUiData && !isOnWaitingForPlanMode()) {
-            refreshTrigger.setNullValue()
+            shiftUpdatedEvent.setNullValue()
         } else {
             // Only a change in isActive counts as a new state. The first status ever received is
             // never logged, because there is no previous status to compare with.
@@ -816,13 +816,13 @@ open class ShiftViewModel @Inject constructor(
             isFlexShift = shiftUiData.shiftType == ShiftType.FLEX
             if (shiftUiData.isActive) {
                 selectedPlateNumber = shiftUiData.licensePlate
-                refreshTrigger.setNullValue()
+                shiftUpdatedEvent.setNullValue()
             } else if (isDayPlanEnabled() && !shiftUiData.isActive) {
                 endShiftSignal.setNullValue()
             } else if (shouldUpdateAvailableShifts) {
                 reloadShifts()
             } else {
-                refreshTrigger.setNullValue()
+                shiftUpdatedEvent.setNullValue()
             }
         }
     }
@@ -885,13 +885,13 @@ open class ShiftViewModel @Inject constructor(
         _endShiftDialog.value = null
     }
 
-    fun onShiftHandled() {
+    fun onPlateDialogHandled() {
         _plateDialogAction.value = PlateDialogAction.HANDLED
     }
 
     fun resetScreen(forceReset: Boolean) {
         // postValue allows calls from any thread. The value is delivered later on the main thread.
-        resetSignal.postValue(forceReset)
+        resetEvent.postValue(forceReset)
     }
 
     fun onPlateDialogDismissed(shouldClose: Boolean) {
@@ -924,7 +924,7 @@ open class ShiftViewModel @Inject constructor(
         this.endShiftFromMenu = endShiftFromMenu
     }
 
-    fun setLoading(isLoading: Boolean) {
+    fun setScreenLoading(isLoading: Boolean) {
         // Skips setting an equal value, so observers are not notified again.
         if (_isScreenLoading.value != isLoading) {
             _isScreenLoading.value = isLoading
@@ -1003,7 +1003,7 @@ open class ShiftViewModel @Inject constructor(
             // Declining the retry drops the partial data kept from the failed start.
             lastStartShiftData = null
         }
-        retryState.value = shouldRetry
+        retryEvent.value = shouldRetry
     }
 
     /**

@@ -53,7 +53,7 @@ class TripDetailsFragment : Hilt_TripDetailsFragment<TripDetailsBinding4>() {
                 }
             }
 
-            errorState.observe(viewLifecycleOwner) {
+            errorDialog.observe(viewLifecycleOwner) {
                 if (!it.isHandled()) {
                     // Only errors not yet handled cause navigation. Shorthaul or LD configs go to
                     // the day plan and all others go to the map.
