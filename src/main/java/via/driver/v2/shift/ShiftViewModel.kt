@@ -111,7 +111,7 @@ open class ShiftViewModel @Inject constructor(
     var selectedShift: BaseShiftData = BaseShiftData()
         private set
     private val _showTripDetailsDialog: MutableLiveData<Boolean> = MutableLiveData()
-    val plateDialogVisible: LiveData<Boolean> get() = _showTripDetailsDialog
+    val showTripDetailsDialog: LiveData<Boolean> get() = _showTripDetailsDialog
     private val _isLoading: MutableLiveData<Boolean> = MutableLiveData()
     val isLoading: LiveData<Boolean> get() = _isLoading
     protected val mutableIsLoading: MutableLiveData<Boolean> get() = _isLoading
@@ -789,7 +789,7 @@ open class ShiftViewModel @Inject constructor(
         }
     }
 
-    fun updateLocation(location: Location) {
+    fun onLocationUpdate(location: Location) {
         lastLocation = location
     }
 
@@ -948,7 +948,7 @@ open class ShiftViewModel @Inject constructor(
         getAvailableShifts(shouldUpdateAvailableShifts = true)
     }
 
-    fun startFromTripDetails(startTripDetailsData: StartTripDetailsData) {
+    fun onTripDetailsSelected(startTripDetailsData: StartTripDetailsData) {
         setPlateNumber(startTripDetailsData.plateNumber)
         selectShift(startTripDetailsData.shiftId)
     }

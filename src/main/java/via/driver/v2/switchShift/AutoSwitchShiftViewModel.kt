@@ -216,7 +216,7 @@ constructor(
 
     fun getState() = state
 
-    fun getNotifier() = notifier
+    val switchShiftEvent: VoidSingleLiveEvent get() = notifier
 
     fun getLoadingLiveData(): LiveData<StopTimerUiData> = loadingLiveData
 
@@ -226,11 +226,9 @@ constructor(
 
     // Rescales the 0..100 percentage onto the 0..maxProgress range: 37% with progressScale 10
     // gives 370 of 1000.
-    val progressPercentage: Int
-        get() = progressPercent * progressScale
+    fun getProgressPercentage() = progressPercent * progressScale
 
-    val remainingTime: Long
-        get() = config.totalMillis - elapsedSeconds
+    fun getRemainingTime() = config.totalMillis - elapsedSeconds
 
     fun setElapsedSeconds(elapsedSeconds: Long) {
         this.elapsedSeconds = elapsedSeconds
