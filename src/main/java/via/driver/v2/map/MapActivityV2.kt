@@ -1102,7 +1102,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
     override fun onUserInteraction() {
         super.onUserInteraction()
         // Every touch or key counts as driver activity.
-        getShiftViewModel.onUserActivity(true)
+        getShiftViewModel.resetScreen(true)
         keyboardScannerViewModel.notifyScanCompleted()
     }
 
