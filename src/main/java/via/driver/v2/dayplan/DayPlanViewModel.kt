@@ -79,7 +79,9 @@ open class DayPlanViewModel @Inject constructor(
     private var tripsWithStops: Map<String, List<UpcomingStopPointUiData>>? = null
     private var shouldIgnoreAvailableShifts = false
     private var selectedShiftId: String? = null
-    private var isMapInfoboxDisplayed = false
+    private val isMapInfoboxDisplayed = MutableLiveData(false)
+    /** Whether the day plan's available-shifts infobox is shown on the map. */
+    val dayPlanVisibleLive: LiveData<Boolean> get() = isMapInfoboxDisplayed
     private var futureRentalShifts: List<RentalShiftData>? = null
     private var currentRentalUiData: RentalUiData? = null
 
@@ -387,7 +389,7 @@ open class DayPlanViewModel @Inject constructor(
         // The infobox event is logged only when an enabled shift exists. Auto-refresh restarts
         // either way.
         getFirstEnabledShift()?.let { shiftData ->
-            isMapInfoboxDisplayed = true
+            isMapInfoboxDisplayed.setValue(true)
             logEvent(
                 MapViewAvailableShiftsInfoboxDisplay(
                     shiftData.shiftId ?: "",
@@ -401,7 +403,7 @@ open class DayPlanViewModel @Inject constructor(
 
     fun onMapScreenStop(configChanging: Boolean) {
         if (configChanging) return
-        isMapInfoboxDisplayed = false
+        isMapInfoboxDisplayed.setValue(false)
         stopAutoRefresh()
     }
 
