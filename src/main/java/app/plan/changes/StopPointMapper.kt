@@ -1111,7 +1111,6 @@ fun mapStopPoints(
             tripsData = plannedTripsData,
             isHidden = stopPoint.locationless,
             disablesAutoArrival = stopPoint.disableAutoArrival,
-            keepsCanceledDropoffs = stopPoint.keepCanceledDropoffs,
         )
     }
 }

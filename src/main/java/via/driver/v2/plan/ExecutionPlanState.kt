@@ -67,7 +67,7 @@ class ExecutionPlanState {
     fun isAutoTaskCompletionEnabled() = planFlags?.enableAutoTaskCompletion ?: true
 
     /**
-     * With no flags received, rides are matched leniently (see ridekeys.toRideKey).
+     * Dropoffs match their pickup by ride id alone when the plan asks for it; off with no flags.
      */
     fun isStrictRideMatching() = planFlags?.strictRideMatching ?: false
     /**

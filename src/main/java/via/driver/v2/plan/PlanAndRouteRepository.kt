@@ -1096,7 +1096,7 @@ class PlanAndRouteRepository @Inject constructor(
     }
 
     internal fun shouldShowWaitTaskReminder(waitTask: WaitTaskData): Boolean {
-        // With the reminder enabled, getWaitTaskReminderMinutes must not be null or `!!` throws.
+        // With the reminder enabled, getPrepareToLeaveNotifyMinutes must not be null or `!!` throws.
         // It is only read for tasks with a location because of the short-circuit. For example, 5
         // minutes gives 300 s, so the reminder shows once 300 s or less remain.
         return FeatureFlags.isPrepareToLeaveNotificationEnabled() && !waitTask.isLocationless &&

@@ -30,7 +30,6 @@ import java.io.Serializable
  * @param arrivaCodes predefined arrival codes for this stop.
  * @param isShiftSwitchStop true if the stop is a shift switch stop
  * @param disablesAutoArrival true if the plan turns off automatic arrival at this stop
- * @param keepsCanceledDropoffs true if the plan keeps this stop's dropoffs of unboarded riders
  */
 data class StopPointData(
     val id: String,
@@ -58,8 +57,7 @@ data class StopPointData(
     val runName: String?,
     val tripsData: PlannedTripsData?,
     val isHidden: Boolean,
-    val disablesAutoArrival: Boolean = false,
-    val keepsCanceledDropoffs: Boolean = false
+    val disablesAutoArrival: Boolean = false
 ) : Serializable {
     /**
      * PENDING_TASKS counts as being at the stop.
@@ -196,6 +194,13 @@ data class StopPointData(
     }
 
     fun hasWaitTasks(): Boolean = waitTasks.isNotEmpty()
+
+    /**
+     * A stop the driver is at keeps its dropoffs even when their pickup is gone; they are marked
+     * done instead of removed.
+     */
+    val keepsCanceledDropoffs: Boolean
+        get() = isArrivedOrPending
 
     val hasLocationlessWaitTasks: Boolean
         get() = waitTasks.any { it.isLocationless }

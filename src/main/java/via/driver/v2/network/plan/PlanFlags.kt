@@ -1,7 +1,8 @@
 package via.driver.v2.network.plan
 
 /**
- * The first three flags default to true and strict ride matching to false.
+ * The first three flags default to true, so PlanFlags() enables them; strict ride matching is off
+ * unless the plan turns it on.
  */
 data class PlanFlags(
     val enableAutoTaskCompletion: Boolean = true,

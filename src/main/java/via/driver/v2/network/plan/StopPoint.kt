@@ -31,6 +31,5 @@ data class StopPoint(
     val tripId: String?,
     val tripInstanceId: String?,
     val locationless: Boolean,
-    val disableAutoArrival: Boolean = false,
-    val keepCanceledDropoffs: Boolean = false
+    val disableAutoArrival: Boolean = false
 ) : Serializable
