@@ -125,9 +125,9 @@ public class ShiftBinding3 extends ShiftBinding2 implements ClickHandler.Listene
                 if (viewModel == null) {
                     break;
                 }
-                // viewModel.getErrorDialog()
-                final LiveData<ErrorDialogUiData> returnErrorState = viewModel.getErrorDialog();
-                // viewModel.getErrorDialog() != null
+                // viewModel.getErrorState()
+                final LiveData<ErrorDialogUiData> returnErrorState = viewModel.getErrorState();
+                // viewModel.getErrorState() != null
                 if (returnErrorState == null) {
                     break;
                 }
@@ -157,10 +157,10 @@ public class ShiftBinding3 extends ShiftBinding2 implements ClickHandler.Listene
         final ShiftViewModel viewModel = this.mViewModel;
         final long lg_1 = (dirtyFlags & 0x7L);
         if(lg_1 != 0){
-            // viewModel.getErrorDialog()
+            // viewModel.getErrorState()
             LiveData<ErrorDialogUiData> returnGetErrorState = null;
             if((viewModel != null)){
-                returnGetErrorState = viewModel.getErrorDialog();
+                returnGetErrorState = viewModel.getErrorState();
             }
             // Re-registered on every pass, so a new view model's LiveData replaces the old
             // observer. A null leaves slot 0 unobserved.

@@ -148,7 +148,7 @@ public class ShiftBinding5 extends ShiftBinding4 implements ClickHandler.Listene
         int titleRes = 0;
         if ((7L & dirtyFlags) != 0L) {
             if (viewModel != null) {
-                endShiftState = viewModel.getEndShiftDialog();
+                endShiftState = viewModel.getEndShiftState();
             }
 
             // This runs on every pass that sees bit 1, 2 or 4, so the observer follows a replaced

@@ -235,7 +235,7 @@ class ActiveRentalV1Fragment : ActiveRentalFragment() {
                 carRentalViewModel.onAvailableShiftsReceived(it, false)
             },
         )
-        shiftViewModel.availableShiftsError.observe(
+        shiftViewModel.availableShiftsErrorState.observe(
             viewLifecycleOwner,
             {
                 // The flag is dismissed after handling so a replayed true value does not clear the

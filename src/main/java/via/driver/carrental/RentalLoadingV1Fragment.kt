@@ -62,7 +62,7 @@ class RentalLoadingV1Fragment : RentalLoadingFragment() {
                 carRentalViewModel.onAvailableShiftsReceived(availableShifts, true)
             }
         // Only a true value triggers a retry; false is ignored.
-        shiftViewModel.availableShiftsError
+        shiftViewModel.availableShiftsErrorState
             .observe(viewLifecycleOwner) { shouldRetry ->
                 if (shouldRetry) carRentalViewModel.requestAvailableShifts()
             }

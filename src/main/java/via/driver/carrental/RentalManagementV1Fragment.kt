@@ -86,7 +86,7 @@ class RentalManagementV1Fragment : RentalManagementFragment() {
         availableShiftsViewModel.vanStatus.observe(viewLifecycleOwner) {
             carRentalViewModel.setStartShiftInProgress(it.isInProgress)
         }
-        shiftViewModel.retryEvent.observe(viewLifecycleOwner) {
+        shiftViewModel.retryState.observe(viewLifecycleOwner) {
             // Only a true value triggers the retry. False is ignored.
             it.takeIf { retry -> retry }?.also {
                 carRentalViewModel.onActionCardButtonClick(RentalAction2.RETRY_GET_AVAILABLE_SHIFTS)

@@ -147,14 +147,14 @@ open class ActiveRentalFragment : Hilt_ActiveRentalFragment<DayPlanTripShiftBind
         observeChildDialog()
 
         // A confirmation value shows the dialog, an empty one closes it
-        shiftViewModel.endShiftDialog.observe(viewLifecycleOwner) {
+        shiftViewModel.endShiftState.observe(viewLifecycleOwner) {
             it?.run {
                 carRentalViewModel.hideBluetoothDialog()
                 showConfirmDialog()
             } ?: hideDialog()
         }
         // The dialog closes on both answers, but only a positive one confirms.
-        shiftViewModel.retryEvent.observe(viewLifecycleOwner) {
+        shiftViewModel.retryState.observe(viewLifecycleOwner) {
             if (it) {
                 shiftViewModel.onEndShiftDialogConfirmed()
             }
@@ -283,7 +283,7 @@ open class ActiveRentalFragment : Hilt_ActiveRentalFragment<DayPlanTripShiftBind
 
     protected open fun onShiftDataChanged(it: StartShiftData) {
         // The shift starts before location updates begin.
-        shiftViewModel.setShiftToStart(it.shiftId, it.plateNumber, it.shiftType)
+        shiftViewModel.setPendingShift(it.shiftId, it.plateNumber, it.shiftType)
         shiftViewModel.startShift()
         locationViewModel.startLocationUpdates()
     }

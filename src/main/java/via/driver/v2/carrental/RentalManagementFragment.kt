@@ -132,7 +132,7 @@ open class RentalManagementFragment : Hilt_RentalManagementFragment<CarRentalBin
         carRentalViewModel.shiftStartedTrigger.observe(viewLifecycleOwner) { navigateToMapFragment() }
         // A non-null error is reported to the rental view model and shown in a dialog. A null
         // error closes any open dialog.
-        shiftViewModel.errorDialog.observe(viewLifecycleOwner) { error ->
+        shiftViewModel.errorState.observe(viewLifecycleOwner) { error ->
             if (error != null) {
                 carRentalViewModel.stopStartShiftProgress()
                 showShiftDialog()
@@ -140,7 +140,7 @@ open class RentalManagementFragment : Hilt_RentalManagementFragment<CarRentalBin
         }
         // A retry, when requested, runs before the dialog is dismissed. The dialog is dismissed
         // either way.
-        shiftViewModel.retryEvent.observe(viewLifecycleOwner) { shouldRetry ->
+        shiftViewModel.retryState.observe(viewLifecycleOwner) { shouldRetry ->
             if (shouldRetry) shiftViewModel.startShift()
             dismissDialog()
         }
@@ -217,7 +217,7 @@ open class RentalManagementFragment : Hilt_RentalManagementFragment<CarRentalBin
      * observer in setupObservers starts the shift and relies on it.
      */
     protected open fun applyShiftData(shiftData: StartShiftData) {
-        shiftViewModel.setShiftToStart(shiftData.shiftId, shiftData.plateNumber, shiftData.shiftType)
+        shiftViewModel.setPendingShift(shiftData.shiftId, shiftData.plateNumber, shiftData.shiftType)
         locationViewModel.checkLocationState()
     }
 

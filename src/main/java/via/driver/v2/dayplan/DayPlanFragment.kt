@@ -158,7 +158,7 @@ class DayPlanFragment : BaseMapFragment<DayPlanBinding>() {
 
         }
         // Only a true value acts; the dialog is hidden before navigating to trip details.
-        shiftViewModel.showTripDetailsDialog.observe(viewLifecycleOwner) { visible ->
+        shiftViewModel.plateDialogVisible.observe(viewLifecycleOwner) { visible ->
             if (visible) {
                 shiftViewModel.hidePlateDialog()
                 // With no attached activity, navigation is skipped but the menu refresh still

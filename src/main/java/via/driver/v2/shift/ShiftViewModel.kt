@@ -102,31 +102,31 @@ open class ShiftViewModel @Inject constructor(
      * Kept from the last request, and reused by reloadShifts.
      */
     protected var continueWithStartShiftFlow: Boolean = true
-    val resetEvent: SingleLiveEvent<Boolean> = SingleLiveEvent()
+    val resetSignal: SingleLiveEvent<Boolean> = SingleLiveEvent()
     private val _shiftPlanState: MutableLiveData<ShiftPlanState> = MutableLiveData()
     val shiftPlanState: LiveData<ShiftPlanState> get() = _shiftPlanState
-    val shiftUpdatedEvent: VoidSingleLiveEvent = VoidSingleLiveEvent()
+    val refreshTrigger: VoidSingleLiveEvent = VoidSingleLiveEvent()
     var shiftData: ShiftData = ShiftData()
         private set
     var selectedShift: BaseShiftData = BaseShiftData()
         private set
     private val _showTripDetailsDialog: MutableLiveData<Boolean> = MutableLiveData()
-    val showTripDetailsDialog: LiveData<Boolean> get() = _showTripDetailsDialog
+    val plateDialogVisible: LiveData<Boolean> get() = _showTripDetailsDialog
     private val _isLoading: MutableLiveData<Boolean> = MutableLiveData()
-    val isLoading: LiveData<Boolean> get() = _isLoading
+    val loadingState: LiveData<Boolean> get() = _isLoading
     protected val mutableIsLoading: MutableLiveData<Boolean> get() = _isLoading
     val startShiftEvent: SingleLiveEvent<Boolean> = SingleLiveEvent()
     private val _errorDialog: MutableLiveData<ErrorDialogUiData> = MutableLiveData()
-    val errorDialog: LiveData<ErrorDialogUiData> get() = _errorDialog
+    val errorState: LiveData<ErrorDialogUiData> get() = _errorDialog
     private val _endShiftDialog: MutableLiveData<EndShiftConfirmationDialogUiData?> = MutableLiveData()
-    val endShiftDialog: LiveData<EndShiftConfirmationDialogUiData?> get() = _endShiftDialog
-    val retryEvent: SingleLiveEvent<Boolean> = SingleLiveEvent()
+    val endShiftState: LiveData<EndShiftConfirmationDialogUiData?> get() = _endShiftDialog
+    val retryState: SingleLiveEvent<Boolean> = SingleLiveEvent()
     private val _tripDetailsUiData: MutableLiveData<TripDetailsUiData> = MutableLiveData()
     val tripDetailsUiData: LiveData<TripDetailsUiData> get() = _tripDetailsUiData
     private val _isScreenLoading: MutableLiveData<Boolean> = MutableLiveData()
     val isScreenLoading: LiveData<Boolean> get() = _isScreenLoading
     private val _plateDialogAction: MutableLiveData<PlateDialogAction> = MutableLiveData()
-    val plateDialogAction: LiveData<PlateDialogAction> get() = _plateDialogAction
+    val dialogAction: LiveData<PlateDialogAction> get() = _plateDialogAction
     private val _endShiftProgress: MediatorLiveData<ShiftProgressData> = MediatorLiveData()
     val shiftNavigation: LiveData<ShiftProgressData> get() = _endShiftProgress
     private val _startShiftProgress: MediatorLiveData<ShiftProgressData> = MediatorLiveData()
@@ -137,7 +137,7 @@ open class ShiftViewModel @Inject constructor(
     val shiftUpdates: LiveData<ShiftStatusUIData> = planAndRouteRepository.shiftStateFlow.asLiveData()
     val shiftActiveState: LiveData<Boolean> = shiftUpdates.map { it.isActive }
     private val _availableShiftsError: MutableLiveData<Boolean> = MutableLiveData(false)
-    val availableShiftsError: LiveData<Boolean> get() = _availableShiftsError
+    val availableShiftsErrorState: LiveData<Boolean> get() = _availableShiftsError
     protected val mutableAvailableShiftsError: MutableLiveData<Boolean> get() = _availableShiftsError
     /**
      * Defaults to true until the plan state reports otherwise.
@@ -157,7 +157,7 @@ open class ShiftViewModel @Inject constructor(
         viewModelScope.launch {
             planAndRouteRepository.shiftStateFlow.collect { shiftUiData ->
                 if (shiftUiData.shiftType != ShiftType.UNKNOWN) {
-                    onShiftDetailsUpdate(shiftUiData, false)
+                    onShiftDetailsUpdated(shiftUiData, false)
                 }
             }
         }
@@ -728,11 +728,11 @@ open class ShiftViewModel @Inject constructor(
         )
     }
 
-    fun onEndShiftPopUpDisplayed(isPendingTask: Boolean) {
+    fun logEndShiftPopUp(isPendingTask: Boolean) {
         logEvent(EndShiftPopUpDisplay(isPendingTask))
     }
 
-    fun setShiftToStart(shiftId: String, plateNumber: String, shiftType: ShiftType) {
+    fun setPendingShift(shiftId: String, plateNumber: String, shiftType: ShiftType) {
         // Sets the shift directly, with no lookup. Line fields are null and the last argument is
         // true.
         selectedShift = BaseShiftData(shiftType, shiftId, null, null, plateNumber, null, true)
@@ -778,18 +778,18 @@ open class ShiftViewModel @Inject constructor(
 
             else -> shouldUpdateAvailableShifts
         }
-        // The store-only path leaves isLoading unchanged and fires no shiftUpdatedEvent. Only the
+        // The store-only path leaves isLoading unchanged and fires no refreshTrigger. Only the
         // full handling path clears loading.
         if (shouldOnlyUpdateData) {
             setAvailableShiftData(data)
         } else {
             handleAvailableShifts(data, continueWithStartShiftFlow)
-            shiftUpdatedEvent.setNullValue()
+            refreshTrigger.setNullValue()
             _isLoading.value = false
         }
     }
 
-    fun onLocationUpdate(location: Location) {
+    fun updateLocation(location: Location) {
         lastLocation = location
     }
 
@@ -798,15 +798,15 @@ open class ShiftViewModel @Inject constructor(
         getAvailableShifts(isTriggeredBySpontaneousShift = isTriggeredBySpontaneousShift)
     }
 
-    fun onRetryGetAvailableShifts() {
+    fun refreshAvailableShifts() {
         getAvailableShifts()
     }
 
-    fun onShiftDetailsUpdate(shiftUiData: ShiftStatusUIData, shouldUpdateAvailableShifts: Boolean = false) {
+    fun onShiftDetailsUpdated(shiftUiData: ShiftStatusUIData, shouldUpdateAvailableShifts: Boolean = false) {
         // While waiting for a plan, even an identical status is handled again, so that
         // updateShiftPlanState can move the plan state out of waiting mode.
         if (shiftStatusUiData == shiftUiData && !isOnWaitingForPlanMode()) {
-            shiftUpdatedEvent.setNullValue()
+            refreshTrigger.setNullValue()
         } else {
             // Only a change in isActive counts as a new state. The first status ever received is
             // never logged, because there is no previous status to compare with.
@@ -821,13 +821,13 @@ open class ShiftViewModel @Inject constructor(
             isFlexShift = shiftUiData.shiftType == ShiftType.FLEX
             if (shiftUiData.isActive) {
                 selectedPlateNumber = shiftUiData.licensePlate
-                shiftUpdatedEvent.setNullValue()
+                refreshTrigger.setNullValue()
             } else if (isDayPlanEnabled() && !shiftUiData.isActive) {
                 endShiftSignal.setNullValue()
             } else if (shouldUpdateAvailableShifts) {
                 reloadShifts()
             } else {
-                shiftUpdatedEvent.setNullValue()
+                refreshTrigger.setNullValue()
             }
         }
     }
@@ -890,13 +890,13 @@ open class ShiftViewModel @Inject constructor(
         _endShiftDialog.value = null
     }
 
-    fun onPlateDialogHandled() {
+    fun onShiftHandled() {
         _plateDialogAction.value = PlateDialogAction.HANDLED
     }
 
     fun resetScreen(forceReset: Boolean) {
         // postValue allows calls from any thread. The value is delivered later on the main thread.
-        resetEvent.postValue(forceReset)
+        resetSignal.postValue(forceReset)
     }
 
     fun onPlateDialogDismissed(shouldClose: Boolean) {
@@ -929,7 +929,7 @@ open class ShiftViewModel @Inject constructor(
         this.endShiftFromMenu = endShiftFromMenu
     }
 
-    fun setScreenLoading(isLoading: Boolean) {
+    fun setLoading(isLoading: Boolean) {
         // Skips setting an equal value, so observers are not notified again.
         if (_isScreenLoading.value != isLoading) {
             _isScreenLoading.value = isLoading
@@ -948,7 +948,7 @@ open class ShiftViewModel @Inject constructor(
         getAvailableShifts(shouldUpdateAvailableShifts = true)
     }
 
-    fun onTripDetailsSelected(startTripDetailsData: StartTripDetailsData) {
+    fun startFromTripDetails(startTripDetailsData: StartTripDetailsData) {
         setPlateNumber(startTripDetailsData.plateNumber)
         selectShift(startTripDetailsData.shiftId)
     }
@@ -1008,7 +1008,7 @@ open class ShiftViewModel @Inject constructor(
             // Declining the retry drops the partial data kept from the failed start.
             lastStartShiftData = null
         }
-        retryEvent.value = shouldRetry
+        retryState.value = shouldRetry
     }
 
     /**

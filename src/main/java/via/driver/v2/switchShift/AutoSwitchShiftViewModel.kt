@@ -226,9 +226,11 @@ constructor(
 
     // Rescales the 0..100 percentage onto the 0..maxProgress range: 37% with progressScale 10
     // gives 370 of 1000.
-    fun getProgressPercentage() = progressPercent * progressScale
+    val progressPercentage: Int
+        get() = progressPercent * progressScale
 
-    fun getRemainingTime() = config.totalMillis - elapsedSeconds
+    val remainingTime: Long
+        get() = config.totalMillis - elapsedSeconds
 
     fun setElapsedSeconds(elapsedSeconds: Long) {
         this.elapsedSeconds = elapsedSeconds
