@@ -1110,6 +1110,7 @@ fun mapStopPoints(
             isShiftSwitchStop = isShiftSwitchStop,
             tripsData = plannedTripsData,
             isHidden = stopPoint.locationless,
+            disablesAutoArrival = stopPoint.disableAutoArrival,
         )
     }
 }

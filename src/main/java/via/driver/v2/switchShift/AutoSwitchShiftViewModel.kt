@@ -216,7 +216,7 @@ constructor(
 
     fun getState() = state
 
-    fun getNotifier() = notifier
+    val switchShiftEvent: VoidSingleLiveEvent get() = notifier
 
     fun getLoadingLiveData(): LiveData<StopTimerUiData> = loadingLiveData
 
