@@ -33,6 +33,8 @@ abstract class SupportViewModel(private val app: Application) : ViaAndroidViewMo
     private val _atTopPosition: MutableLiveData<Boolean> = MutableLiveData()
     private val _analyticsTrigger: VoidSingleLiveEvent = VoidSingleLiveEvent()
     private val _supportAvailable: MutableLiveData<Boolean> = MutableLiveData()
+    /** Fired by the map's support button; the activity opens the support menu on it. */
+    val supportClickEvent: VoidSingleLiveEvent = VoidSingleLiveEvent()
     /**
      * Stays empty until setRentalScreen, so trackAnalytics sends an empty name before that.
      */
@@ -194,6 +196,11 @@ abstract class SupportViewModel(private val app: Application) : ViaAndroidViewMo
     fun setRentalScreen(rentalScreenAnalyticsName: RentalScreenAnalyticsName) {
         analyticsName = rentalScreenAnalyticsName.analyticsName
         _analyticsTrigger.postNullValue()
+    }
+
+    fun onSupportClicked(screen: RentalScreenAnalyticsName) {
+        setRentalScreen(screen)
+        supportClickEvent.setNullValue()
     }
 
     fun clearSupportItemClick() {

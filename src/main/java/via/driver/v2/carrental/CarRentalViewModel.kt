@@ -212,6 +212,9 @@ class CarRentalViewModel @Inject constructor(
     private val _rentalErrorData = MutableLiveData<RentalErrorDialogData?>(null)
     val rentalErrorData: LiveData<RentalErrorDialogData?> get() = _rentalErrorData
 
+    /** True while a rental error is shown: the screen keeps its orientation until it closes. */
+    val orientationLock: LiveData<Boolean> = _rentalErrorData.map { it != null }
+
     private val _goToDayPlan = MutableLiveData<Boolean?>()
     val goToDayPlan: LiveData<Boolean?> get() = _goToDayPlan
 

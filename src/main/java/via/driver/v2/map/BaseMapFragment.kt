@@ -20,6 +20,7 @@ import app.auth.LogoutViewModel
 import app.cityconfig.FeatureFlags
 import app.intents.SystemIntents
 import app.intents.WebNavigator
+import config.ConsentConfig
 import app.menu.ui.LinkType
 import app.menu.ui.MenuClickListener
 import app.menu.ui.MenuItemType
@@ -151,7 +152,10 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
                 builder.create().apply {
                     setOnShowListener {
                         getButton(DialogInterface.BUTTON_NEUTRAL).setOnClickListener {
-                            WebNavigator.openDataTrackingDemo(requireActivity())
+                            childFragmentManager.showViaWebView(
+                                ConsentConfig().dataTrackingUrl(),
+                                via.driver.R.string.data_tracking_web_view_title,
+                            )
                         }
                     }
                 }.show()

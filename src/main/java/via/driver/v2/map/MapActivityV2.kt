@@ -67,7 +67,7 @@ import app.sheets.showPromptCompletingPassedStops
 import app.sheets.showPersonalizeDataTracking
 import app.sheets.showLocationPermission
 import app.sheets.showSupportMenu
-import shared.showPermissionRationale
+import app.sheets.showUserFeedback
 import app.sheets.showPromptHeadingToStop
 import app.sheets.showRentalError
 import app.sheets.showInAppUpdate
@@ -765,7 +765,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
                     this.handleRentalError(data)
                 } ?: dismissDialog()
             }
-            carRentalViewModel.rentalBannerEvent.observe(this) {
+            carRentalViewModel.rentalEndedIsRentalCarEvent.observe(this) {
                 showRentalBanner(it)
             }
             carRentalViewModel.orientationLock.observe(this) { isLockCriticalError ->
@@ -868,14 +868,14 @@ class MapActivityV2 : HiltMapActivityV2Base() {
             logPermissionResults(permissions)
         }
 
-        userFeedbackViewModel.permissionRequest.observe(this) {
+        userFeedbackViewModel.dismissRequested.observe(this) {
             if (it) {
-                showPermissionRationale(supportFragmentManager)
+                supportFragmentManager.showUserFeedback()
             }
         }
 
         userFeedbackViewModel
-            .showPermission
+            .progress
             .observe(this) {
                 // Below Android 13, READ_MEDIA_IMAGES is never granted, so on those versions this
                 // check always leads to a request.

@@ -53,7 +53,7 @@ class NavigationFragment : BaseFragment<HomeScreenBinding>() {
     private val progressAnimator: ObjectAnimator by lazy {
         ObjectAnimator
             .ofInt(
-                binding.bannerView.backButton.progressBar,
+                binding.bannerView.externalNavigation.progressBar,
                 "progress",
                 externalNavigationViewModel.autoStartTimer.timerAnimationCurrentProgress,
                 0,
@@ -92,7 +92,7 @@ class NavigationFragment : BaseFragment<HomeScreenBinding>() {
     }
 
     private fun initSubServiceNotificationAdapter() {
-        binding.bannerView.subServiceContainer.contentView.subServiceList.apply {
+        binding.bannerView.header.headerInclude.recyclerView.apply {
             adapter = subServiceAdapter
             layoutManager =
                 object : FlexboxLayoutManager(context) {
@@ -177,7 +177,7 @@ class NavigationFragment : BaseFragment<HomeScreenBinding>() {
                 // Passes the current progress and play time to the view model on every frame.
                 addUpdateListener { animation: ValueAnimator ->
                     externalNavigationViewModel.setAutoStartProgress(
-                        binding.bannerView.backButton.progressBar.progress,
+                        binding.bannerView.externalNavigation.progressBar.progress,
                         progressAnimator.currentPlayTime,
                     )
                 }

@@ -99,6 +99,9 @@ class CurrentStopPointViewModel @Inject constructor(
     private val openUpcomingStopsEvent = VoidSingleLiveEvent()
     private val showTasksEvent = SingleLiveEvent<AutoOpenDetailsEvent>()
 
+    /** Fired when the current stop is completed; the map closes the stop's screens on it. */
+    val closeRequested = VoidSingleLiveEvent()
+
     val headerText: String
         get() = "${getString(ResourceIds2.headerTextStart)} ${getString(ResourceIds2.headerTextEnd)}"
 
@@ -399,7 +402,30 @@ class CurrentStopPointViewModel @Inject constructor(
         selectedWaitTask.value = null
     }
 
-    override fun onStopCompleted() {}
+    override fun onStopCompleted() {
+        closeRequested.setNullValue()
+    }
+
+    /**
+     * The plan's ETA of the current stop, an epoch time in seconds, becomes the shown stop's ETA
+     * data: seconds left from now, counted from now.
+     */
+    fun updateEtaSeconds(etaSecondsTs: Double, currentStop: StopPointData?) {
+        val stopId = currentStop?.id ?: return
+        val nowSeconds = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()).toDouble()
+        onStopsEtaUpdated(listOf(StopPointEtaData(stopId, etaSecondsTs - nowSeconds, nowSeconds)))
+    }
+
+    /** The plan's remaining wait, in milliseconds, restarts the current wait task's timer. */
+    fun handleWaitTask(waitMs: Long) {
+        updateWaitTaskProgress(waitMs / 1000.0, currentWaitTask)
+    }
+
+    /** The stop's wait time ran out: its wait timer and selected wait task are cleared. */
+    fun onStopExpired() {
+        resetWaitTaskTimer()
+        clearSelectedWaitTask()
+    }
 
     override fun onArrivedAtStop() {
         if (FeatureFlags.isAutoOpenStopPointDetails()) {
