@@ -414,7 +414,7 @@ public class MapMenuBinding extends StopsBinding implements ClickHandler.Listene
         if (supportFlags != 0L) {
             LiveData<Boolean> supportVisibleState;
             if (mapViewModel != null) {
-                supportVisibleState = mapViewModel.getSupportButtonVisible();
+                supportVisibleState = mapViewModel.getSupportAvailable();
             } else {
                 supportVisibleState = null;
             }

@@ -285,7 +285,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         // The start value is read only once, on first access, so later changes to progressTimer do
         // not move the animation's starting point.
         ObjectAnimator.ofInt(
-            binding.infoPanel.cancelReservation,
+            binding.infoPanel.progressBar,
             "progress",
             currentStopPointViewModel.getProgressTimer().timerAnimationCurrentProgress,
             0
@@ -590,7 +590,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     }
 
     private fun setupBottomSheet() {
-        BottomSheetBehavior.from(binding.sideMenu.currentStopBottomSheet).let {
+        BottomSheetBehavior.from(binding.sideMenu.root).let {
             it.state = BottomSheetBehavior.STATE_EXPANDED
             it.addBottomSheetCallback(BottomSheetExpandCallback(it))
         }
@@ -2292,10 +2292,10 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         get() = binding.drawerLayout
 
     override val motionLayout: MotionLayout
-        get() = binding.bottomBar.menu.menuLayout
+        get() = binding.bottomBar.titleBar.menuMotionLayout
 
     override val recyclerView: RecyclerView
-        get() = binding.bottomBar.menu.recyclerViewMenuItemsNew
+        get() = binding.bottomBar.titleBar.menuRecycler
 
     override fun openWebViewScreen(
         screenNameId: Int,
@@ -2553,7 +2553,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     override fun startLongPressTimer(duration: Long, onLongClick: Runnable) {
         // The long press takes effect after the given duration on the support button.
-        binding.speedPanel.buttonSupportBG.setOnLongPressListener(duration, onLongClick)
+        binding.speedPanel.backButton.setOnLongPressListener(duration, onLongClick)
     }
 
 }

@@ -155,6 +155,11 @@ class NavigationViewModel @Inject constructor(
         resetSnapshotState()
     }
 
+    /** The map is reset (shift over): I'm Here and the route snapshot start over. */
+    fun reset() {
+        resetAllState()
+    }
+
     private fun disarmNearStopTrigger() {
         nearStopTriggerArmed = false
     }

@@ -20,6 +20,10 @@ class StopsViewModel : ViewModel() {
     private val mapExpandedStateMutable = MutableLiveData(true)
     val mapExpandedState: LiveData<Boolean> = mapExpandedStateMutable
 
+    /** Whether a break may start: false while the current stop's tasks block ending the shift. */
+    private val breakEnabledStateMutable = MutableLiveData(true)
+    val breakEnabledState: LiveData<Boolean> = breakEnabledStateMutable
+
     private var isDetailsVisible: Boolean = false
     private var isListVisible: Boolean = false
     /**
@@ -81,6 +85,12 @@ class StopsViewModel : ViewModel() {
         if (isDetailsVisible != isVisible) {
             isDetailsVisible = isVisible
             updateVisibilityStates()
+        }
+    }
+
+    fun setBreakEnabled(isEnabled: Boolean) {
+        if (breakEnabledStateMutable.value != isEnabled) {
+            breakEnabledStateMutable.value = isEnabled
         }
     }
 }

@@ -367,6 +367,15 @@ constructor(planAndRouteRepository: PlanAndRouteRepository, application: Applica
         pendingTaskInfo = null
     }
 
+    /**
+     * The scan snackbar's undo: the scanned task's action is undone, and the scan is forgotten. A
+     * rider from outside the current stop counts as unexpected.
+     */
+    fun undoTask(data: SingleStopPointViewModel.SuccessfulScanData) {
+        onTaskUndone(data.taskId, !data.riderInCurrentStopPoint)
+        undoTasks.value = listOf(StopAction.UndoAction(data.taskId))
+    }
+
     // Undoing a list never clears pendingTaskInfo.
     fun onUndoTasks(undoTasks: List<StopAction.UndoAction>) {
         undoTasks.forEach { onTaskUndone(it.taskId, false) }
