@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.google.android.material.button.MaterialButton;
 
 import via.driver.R;
-import details.StopDetailsModel;
+import dialogs.CompleteTasksDialogData;
 import via.driver.v2.stops.DetailsStopPointViewModel;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -20,7 +20,7 @@ import androidx.databinding.Bindable;
 public abstract class StopDetailsBinding extends androidx.databinding.ViewDataBinding {
 
     protected DetailsStopPointViewModel mStopPointViewModel;
-    protected StopDetailsModel mStopDetailsModel;
+    protected CompleteTasksDialogData mStopDetailsModel;
 
 
   public final MaterialButton primaryButton;
@@ -31,7 +31,7 @@ public abstract class StopDetailsBinding extends androidx.databinding.ViewDataBi
     public final android.widget.TextView nameText;
     public final android.widget.TextView addressText;
     public final android.widget.TextView detailText;
-    protected via.driver.v2.stops.StopTask.VelveRenHandler stopPointHandler;
+    protected via.driver.v2.stops.StopTask.VelveRen2 stopPointHandler;
     protected via.driver.v2.stops.DetailsStopPointViewModel stopPointViewModel;
 
 
@@ -74,13 +74,13 @@ public abstract class StopDetailsBinding extends androidx.databinding.ViewDataBi
   }
 
 
-  public void setStopDetailsModel(StopDetailsModel StopDetailsModel) {
+  public void setStopDetailsModel(CompleteTasksDialogData StopDetailsModel) {
     this.mStopDetailsModel = StopDetailsModel;
   }
 
   // Each form of the layout binds only its own variables; a setter of the other form's variable
   // keeps the value and binds nothing from it.
-  public void setStopPointHandler(@Nullable via.driver.v2.stops.StopTask.VelveRenHandler StopPointHandler) {
+  public void setStopPointHandler(@Nullable via.driver.v2.stops.StopTask.VelveRen2 StopPointHandler) {
     this.stopPointHandler = StopPointHandler;
   }
 
@@ -101,12 +101,16 @@ public abstract class StopDetailsBinding extends androidx.databinding.ViewDataBi
     return (StopDetailsBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.stop_details, null, false, component);
   }
 
-    public via.driver.v2.stops.StopTask.VelveRenHandler getStopPointHandler() {
+    public via.driver.v2.stops.StopTask.VelveRen2 getStopPointHandler() {
         return stopPointHandler;
     }
 
-    public StopDetailsModel getStopDetailsModel() {
+    public CompleteTasksDialogData getStopDetailsModel() {
         return mStopDetailsModel;
+    }
+
+    public via.driver.v2.stops.DetailsStopPointViewModel getViewModel() {
+        return stopPointViewModel;
     }
 
     public via.driver.v2.stops.DetailsStopPointViewModel getStopPointViewModel() {

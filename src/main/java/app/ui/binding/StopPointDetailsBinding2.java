@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 
 import adapters.BindingAdapters;
 import callback.ClickHandler;
-import stopdetails.StopDetailsUiData;
+import dialogs.CompleteTasksDialogData;
 import via.driver.v2.stops.DetailsStopPointViewModel;
 
 /**
@@ -83,7 +83,7 @@ public class StopPointDetailsBinding2 extends StopDetailsBinding implements Clic
     }
 
     @Override
-    public void setStopDetailsModel(StopDetailsUiData stopPointModel) {
+    public void setStopDetailsModel(CompleteTasksDialogData stopPointModel) {
         this.mStopDetailsModel = stopPointModel;
 
         synchronized (this) {
@@ -119,7 +119,7 @@ public class StopPointDetailsBinding2 extends StopDetailsBinding implements Clic
         switch (buttonId) {
             case 1: {
                 DetailsStopPointViewModel stopPointViewModel = super.stopPointViewModel;
-                StopDetailsUiData stopDetailsModel = super.mStopDetailsModel;
+                CompleteTasksDialogData stopDetailsModel = super.mStopDetailsModel;
 
                 if (stopPointViewModel != null) {
                     // The details model is passed as it stands, null included.
@@ -151,7 +151,7 @@ public class StopPointDetailsBinding2 extends StopDetailsBinding implements Clic
             this.dirtyFlags = 0L;
         }
 
-        StopDetailsUiData stopPointModel = super.mStopDetailsModel;
+        CompleteTasksDialogData stopPointModel = super.mStopDetailsModel;
         long modelFlags = dirtyFlags & 6L;
         String subtitle = null;
         int backgroundTint = 0;
@@ -198,7 +198,7 @@ public class StopPointDetailsBinding2 extends StopDetailsBinding implements Clic
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (37 == variableId) {
-            setStopDetailsModel((StopDetailsUiData) variable);
+            setStopDetailsModel((CompleteTasksDialogData) variable);
         }
         else if (300 == variableId) {
             setStopPointViewModel((DetailsStopPointViewModel) variable);

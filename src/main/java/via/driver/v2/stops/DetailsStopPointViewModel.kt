@@ -161,6 +161,12 @@ open class DetailsStopPointViewModel @Inject constructor(
     private val headerText = MediatorLiveData<String>()
     private val isScannerActive = MutableLiveData(false)
     val riderCounterClicked = VoidSingleLiveEvent()
+    /**
+     * True while the task list changes because a task menu opened or closed; stop point updates
+     * set it back to false so that refreshed rows do not animate.
+     */
+    private val itemAnimationEnabledLive = MutableLiveData(false)
+    val itemAnimationEnabled: LiveData<Boolean> = itemAnimationEnabledLive
 
     init {
         // The when is used as a value, so it must cover every AddRiderFlow. A new flow needs a
@@ -600,6 +606,7 @@ open class DetailsStopPointViewModel @Inject constructor(
         // the stored value is only used for the first update after initStop
         val inCallAdvancedTH = this.inCallAdvancedTH
         this.inCallAdvancedTH = null
+        itemAnimationEnabledLive.setValue(false)
         // A null newStopPointId falls back to the id given to initStop.
         super.onStopPointsUpdate(stopPoints, newStopPointId ?: stopPointId, stopPointEtaData, inCallAdvancedTH)
     }
@@ -950,6 +957,8 @@ open class DetailsStopPointViewModel @Inject constructor(
                 task
             }
         }
+        // Set before the list so the opening and closing menus animate.
+        itemAnimationEnabledLive.setValue(true)
         tasksUiDataLive.setValue(updatedTaskList)
     }
 

@@ -32,6 +32,7 @@ import app.storage.createCustomDialog
 import app.storage.createCustomViewDialog
 import app.ui.binding.DetailsStopPointBinding
 import app.ui.binding.StopDetailsBinding
+import app.ui.binding.StopDetailsBinding3
 import app.ui.binding.StopDetailsBinding6
 import app.webview.prepareWebViewParams
 import dagger.hilt.android.AndroidEntryPoint
@@ -51,7 +52,7 @@ import via.driver.v2.vehicle.RiderCountViewModel
 
 @AndroidEntryPoint
 class StopPointDetailsBottomSheetFragment :
-    BaseStopPointDetailsFragment<StopDetailsBinding>(false) {
+    BaseStopPointDetailsFragment<StopDetailsBinding3>(false) {
     private val snapperViewModel by activityViewModels<SnapperViewModel>()
     /**
      * Scoped to this fragment, unlike the other view models.
@@ -95,12 +96,12 @@ class StopPointDetailsBottomSheetFragment :
      * last.
      */
     private val progressAnimator by lazy {
-        ObjectAnimator.ofInt(binding.timerWrapper.progressCircular, "progress", progressViewModel.progress, 0)
+        ObjectAnimator.ofInt(binding.loadingState.progressBar, "progress", progressViewModel.progress, 0)
     }
     private val stopsViewModel by lazy { ViewModelProvider(requireActivity())[StopsViewModel::class.java] }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> StopDetailsBinding
-        get() = StopDetailsBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> StopDetailsBinding3
+        get() = StopDetailsBinding3::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
         // Every argument is optional. Without a stop point id the details are never opened, and
@@ -210,7 +211,7 @@ class StopPointDetailsBottomSheetFragment :
             errors.observe(viewLifecycleOwner) {
                 showErrorDialog(it)
             }
-            taskInfoData.observe(viewLifecycleOwner) {
+            endBreakDialogTask.observe(viewLifecycleOwner) {
                 if (it != null) {
                     showTaskInfoDialog(it)
                 } else {
@@ -263,7 +264,7 @@ class StopPointDetailsBottomSheetFragment :
                     viewLifecycleOwner,
                 ) {
                     upcomingViewModel.setStopsEtaData(it)
-                    detailsViewModel.setEtaStopPoints(it)
+                    detailsViewModel.onStopsEtaUpdated(it)
                 }
                 getSnappedLocationLiveData().observe(
                     viewLifecycleOwner,
@@ -285,8 +286,8 @@ class StopPointDetailsBottomSheetFragment :
                 dropOffAllVisibility.observe(viewLifecycleOwner) {
                     if (it) stopsViewModel.triggerListEvent()
                 }
-                optionSelectedEvent.observe(viewLifecycleOwner) {
-                    stopsViewModel.triggerOptionEvent()
+                searchStudentEvent.observe(viewLifecycleOwner) {
+                    stopsViewModel.triggerMapEvent()
                 }
                 openScannerEvent.observe(viewLifecycleOwner) {
                     studentsScanningViewModel.showManualEntry()
@@ -320,19 +321,19 @@ class StopPointDetailsBottomSheetFragment :
                 if (!scannedData.riderInCurrentStopPoint && scannedData.stopId != stopPointId) {
                     val clickListener =
                         SelectStopAction(this@StopPointDetailsBottomSheetFragment, scannedData)
-                    binding.stopPointDetailsLayout.showRiderBanner(
+                    binding.coordinator.showRiderBanner(
                         data = scannedData,
-                        buttonData =
+                        actionData =
                         SnackBarActionButtonData(
                             R.string.sheet_action_select,
                             clickListener,
                         ),
-                        undoTimeout = TimeUnit.SECONDS.toMillis(ViaDriverApp.getConfigStore().cityConfig.features.tasksList.undoTaskTimerInSeconds.toLong()),
+                        duration = TimeUnit.SECONDS.toMillis(ViaDriverApp.getConfigStore().cityConfig.features.tasksList.undoTaskTimerInSeconds.toLong()),
                     )
                 }
             }
             getUnrecognizedRiderEvent().observe(viewLifecycleOwner) {
-                binding.stopPointDetailsLayout.showUnrecognizedRiderBanner()
+                binding.coordinator.showUnrecognizedRiderBanner()
             }
             getUndoTasks().observe(viewLifecycleOwner) { actions -> planViewModel.applyTaskActions(actions) }
             // The sheet always closes once the details are shown. The scanning view model is told
@@ -393,10 +394,10 @@ class StopPointDetailsBottomSheetFragment :
 
     private fun bindViews() {
         with(binding) {
-            viewModel = detailsViewModel
-            itemModel = progressViewModel
+            setStopPointViewModel(detailsViewModel)
+            setItem(progressViewModel)
             lifecycleOwner = this@StopPointDetailsBottomSheetFragment
-            manualEntryVisible = studentsScanningViewModel
+            setStudentsScanningViewModel(studentsScanningViewModel)
             recyclerView.adapter = adapter
         }
     }
@@ -408,18 +409,18 @@ class StopPointDetailsBottomSheetFragment :
     }
 
     private fun openAddRiderWebPage() {
-        // A blank link opens nothing. The page gets the current location but no token.
-        val addWalkOn = ViaDriverApp.getConfigStore().cityConfig.features.ride.addRider.getAddWalkOn()
+        // A blank link opens nothing. The page gets the current location, without navigation.
+        val addWalkOn = ViaDriverApp.getConfigStore().cityConfig.features.ride.addRider.addWalkOn
         val url = addWalkOn.webPageLink
         if (StringHelper.isBlank(url)) return
         parentFragmentManager.showWalkOnWebView(
             StopPointDetailsBottomSheetFragment::class.java.name,
             url = url,
-            params = prepareWebViewParams(includeToken = false, location = locationViewModel.location.value),
+            params = prepareWebViewParams(navigation = false, location = locationViewModel.location.value),
         )
     }
 
-    private fun showTaskInfoDialog(taskUiData: StopPointListItem.BreakTaskData) {
+    private fun showTaskInfoDialog(taskUiData: StopTask.BreakTask2) {
         // The previous dialog is closed first, so only the newest one is shown and kept in the
         // field.
         dialog?.dismiss()
@@ -430,9 +431,10 @@ class StopPointDetailsBottomSheetFragment :
                 lifecycleOwner = this@StopPointDetailsBottomSheetFragment
             }
         dialog =
-            requireActivity().createCustomViewDialog(
+            createCustomViewDialog(
+                requireActivity(),
                 customView = binding.root,
-                backgroundResourceId = R.drawable.card_radius_2dp,
+                backgroundRes = R.drawable.card_radius_2dp,
             )
     }
 
@@ -448,11 +450,12 @@ class StopPointDetailsBottomSheetFragment :
                 lifecycleOwner = this@StopPointDetailsBottomSheetFragment
             }
         dialog =
-            requireActivity().createCustomDialog(
+            createCustomDialog(
+                requireActivity(),
                 customView = binding.root,
-                backgroundResourceId = R.drawable.card_radius_2dp,
-                dialogConfig,
-                onKeyListener = keyEventHandler.createOnKeyListener { keyEventHandler.handleKeyEvent(it) },
+                backgroundRes = R.drawable.card_radius_2dp,
+                keyEventListener = keyEventHandler,
+                eventResult = { handleKeyEvent(it) },
             )
     }
 
@@ -462,19 +465,20 @@ class StopPointDetailsBottomSheetFragment :
         dialog?.dismiss()
         val binding =
             DetailsStopPointBinding.inflate(layoutInflater).apply {
-                viewModel = detailsViewModel
+                setViewModel(detailsViewModel)
                 lifecycleOwner = this@StopPointDetailsBottomSheetFragment
             }
         dialog =
-            requireActivity().createCustomDialog(
+            createCustomDialog(
+                requireActivity(),
                 customView = binding.root,
-                backgroundResourceId = R.drawable.card_radius_2dp,
-                dialogConfig,
-                onKeyListener = keyEventHandler.createOnKeyListener { keyEventHandler.handleKeyEvent(it) },
+                backgroundRes = R.drawable.card_radius_2dp,
+                keyEventListener = keyEventHandler,
+                eventResult = { handleKeyEvent(it) },
             )
     }
 
-    private fun showTaskDetailsDialog(taskUiData: StopPointListItem.VelveRenData) {
+    private fun showTaskDetailsDialog(taskUiData: StopTask.VelveRen2) {
         dialog?.dismiss()
         val binding =
             StopDetailsBinding.inflate(layoutInflater).apply {
@@ -483,9 +487,10 @@ class StopPointDetailsBottomSheetFragment :
                 lifecycleOwner = this@StopPointDetailsBottomSheetFragment
             }
         dialog =
-            requireActivity().createCustomViewDialog(
+            createCustomViewDialog(
+                requireActivity(),
                 customView = binding.root,
-                backgroundResourceId = R.drawable.card_radius_2dp,
+                backgroundRes = R.drawable.card_radius_2dp,
             )
     }
 

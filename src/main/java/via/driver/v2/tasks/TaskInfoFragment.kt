@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
-import dialogs.createCustomViewDialog
+import app.storage.createCustomViewDialog
 import app.dismissal.StopViewModel
 import dismissal.TaskContentAdapter
 import app.dismissal.TaskInfoAdapter
@@ -87,13 +87,13 @@ class TaskInfoFragment :
 
     override fun setupViews(savedInstanceState: Bundle?) {
         val taskUiData =
-            arguments?.getSerializable("task_data") as StopTask.TaskUiData?
+            arguments?.getSerializable("task_data") as StopTask.VelveRen2?
         val inCallAdvancedTH = arguments?.getBoolean("in_call_advanced_th")
 
         // The stop is initialised only when task data was passed. Binding below still runs with
         // null, which leaves the content list empty.
         taskUiData?.let {
-            taskInfoViewModel.setTask(it)
+            taskInfoViewModel.showTaskInfo(it)
             viewModel.initStop(
                 id = it.stopId,
                 autoOpenTaskInfo = false,
@@ -109,15 +109,15 @@ class TaskInfoFragment :
         super.observeViewModel()
 
         taskInfoViewModel.run {
-            dismissEvent.observe(viewLifecycleOwner) { dismiss() }
-            stopInfoLive.observe(viewLifecycleOwner) { adapter?.submitList(it.items) }
+            stateHolder.observe(viewLifecycleOwner) { dismiss() }
+            taskInfo.observe(viewLifecycleOwner) { adapter?.submitList(it.taskInfoItems) }
         }
 
         navigationViewModel.getSnappedLocationLiveData().observe(viewLifecycleOwner) { viewModel.onDistanceDataUpdated(it) }
 
         viewModel.run {
             riderTasks.observe(viewLifecycleOwner) {
-                taskInfoViewModel.setRiderTasks(it)
+                taskInfoViewModel.onTasksUpdated(it)
             }
             // A true refresh request closes this fragment. False is ignored.
             getRefreshRequested().observe(viewLifecycleOwner) { if (it) dismiss() }
@@ -139,12 +139,12 @@ class TaskInfoFragment :
 
         planViewModel.endShiftStateLive.observe(viewLifecycleOwner) {
             val tasks = getStopTasks(it)
-            taskInfoViewModel.setStops(tasks)
+            taskInfoViewModel.onStopPointsUpdated(tasks)
             // Missing stop tasks become an empty list. currentStopId is null until a task has been
             // selected.
             viewModel.onStopPointsUpdate(
                 stopPoints = tasks.orEmpty(),
-                newStopPointId = taskInfoViewModel.selectedTask.value?.stopId,
+                newStopPointId = taskInfoViewModel.selectedTaskData.value?.stopId,
             )
         }
 
@@ -195,13 +195,14 @@ class TaskInfoFragment :
     }
 
     /**
-     * Dismissing this fragment reports the current dismiss arguments to the stop view model.
+     * Dismissing this fragment logs the screen close for the shown stop through the stop view
+     * model; nothing is logged before a stop is known.
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        taskInfoViewModel.onDismissed(
-            dismissArgs = viewModel.dismissArgs,
-        )
+        viewModel.stopId?.let {
+            taskInfoViewModel.logScreenClose(it)
+        }
     }
 
     private fun dismissTaskDialog() {
@@ -210,7 +211,7 @@ class TaskInfoFragment :
         dialog = null
     }
 
-    private fun bindTaskInfo(taskUiData: StopTask.TaskUiData?) {
+    private fun bindTaskInfo(taskUiData: StopTask.VelveRen2?) {
         binding.run {
             setOfferListener(taskInfoViewModel)
             setStopListener(viewModel.createTaskListHandlers(Screen.TASK_INFO))
@@ -244,28 +245,28 @@ class TaskInfoFragment :
     }
 
     private fun hideTaskLayout() {
-        binding.taskInfoLayout.showGenericErrorSnackbar()
+        binding.coordinatorLayout.showGenericErrorSnackbar()
         viewModel.hideNoShowDisabledMessage()
     }
 
-    private fun showTaskDialog(taskUi: StopTask.TaskUiData) {
+    private fun showTaskDialog(taskUi: StopTask.VelveRen2) {
         // Any open task dialog is closed first, so at most one is shown and the old one is not
         // leaked when the reference is replaced.
         dialog?.dismiss()
         val bindingDialog = StopDetailsBinding.inflate(layoutInflater).apply {
-            viewModel = this@TaskInfoFragment.viewModel
+            setViewModel(this@TaskInfoFragment.viewModel)
             stopPointHandler = taskUi
             lifecycleOwner = this@TaskInfoFragment
         }
         dialog = createCustomViewDialog(
-            activity = requireActivity(),
-            view = bindingDialog.root,
-            backgroundDrawable = R.drawable.background_card_corners_top_rounded,
+            requireActivity(),
+            customView = bindingDialog.root,
+            backgroundRes = R.drawable.background_card_corners_top_rounded,
         )
     }
 
     companion object Factory {
-        fun newInstance(taskData: StopTask.TaskUiData, inCallAdvancedTH: Boolean?) =
+        fun newInstance(taskData: StopTask.VelveRen2, inCallAdvancedTH: Boolean?) =
             TaskInfoFragment().apply {
                 arguments = Bundle().apply {
                     putSerializable("task_data", taskData)
