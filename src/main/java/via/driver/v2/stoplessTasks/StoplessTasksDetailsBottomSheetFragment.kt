@@ -24,7 +24,6 @@ import app.storage.KeyboardUtils
 import app.tasks.UpdateReason
 import app.ui.binding.MainScreenBinding
 import via.driver.v2.stops.CustomBottomSheetFragment
-import via.driver.v2.stops.StopItem
 
 class StoplessTasksDetailsBottomSheetFragment :
     CustomBottomSheetFragment<MainScreenBinding>(false, true, true) {
@@ -232,9 +231,17 @@ class StoplessTasksDetailsBottomSheetFragment :
         // sheet is not showing.
         if (!requireActivity().supportFragmentManager.isStoplessTasksMainShowing()) {
             val viewModel = detailsViewModel
-            viewModel.stopItemsEvent.observe(viewLifecycleOwner) { items ->
-                planViewModel.setStopItems(items)
-                studentsScanningViewModel.setStudents(items.filterIsInstance<StopItem.Student>())
+            // The plan gets the rider rows of each rebuilt list, the scanner the matching riders.
+            viewModel.listUpdates.observe(viewLifecycleOwner) { update ->
+                update?.let { list ->
+                    planViewModel.onTasksChanged(
+                        list.items.filterIsInstance<StoplessTasksDataItem.TaskDataItem>()
+                            .flatMap { listOfNotNull(it.taskData, it.dropoffData) },
+                    )
+                }
+            }
+            viewModel.searchResultsLiveData.observe(viewLifecycleOwner) { results ->
+                results?.let { studentsScanningViewModel.updateTasks(it.tasks) }
             }
             viewModel.moreOptionsEvent.observe(viewLifecycleOwner) {
                 parentFragmentManager.showMoreOptions(StoplessTasksDetailsBottomSheetFragment::class.java.name)

@@ -156,7 +156,7 @@ class UpcomingStopsFragment :
         }
 
         studentsScanningViewModel.snackbarEvent.observe(viewLifecycleOwner) { data ->
-            binding.stopPointDetailsLayout.showRiderBanner(
+            binding.coordinatorLayout.showRiderBanner(
                 data,
                 SnackBarActionButtonData(R.string.undo) {
                     planViewModel.undoScan(data)
@@ -218,8 +218,8 @@ class UpcomingStopsFragment :
             data: UpcomingStopPointUiData,
             upcomingStopItemListener: UpcomingStopsViewModel.StopClickHandler
         ) {
-            binding.data = data
-            binding.listener = upcomingStopItemListener
+            binding.setStopPoint(data)
+            binding.setStopClickHandler(upcomingStopItemListener)
             // Binds immediately so a recycled row never shows the previous stop's data for a
             // frame.
             binding.executePendingBindings()

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.afollestad.materialdialogs.MaterialDialog
 import app.dismissal.EditRideViewModel
-import dismissal.RiderTaskAdapter
+import app.dismissal.AvailablePaymentMethodAdapter
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.sheets.requireFragmentByTag
 import app.storage.showResultDialog
@@ -59,10 +59,10 @@ class EditRideFragment : Hilt_EditRideFragment<ScreenContentBinding>(false, true
         factoryProducer = { (stopsOwner as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory ?: defaultViewModelProviderFactory },
     )
 
-    private var adapter: RiderTaskAdapter? = null
+    private var adapter: AvailablePaymentMethodAdapter? = null
 
     override fun setupViews(savedInstanceState: Bundle?) {
-        adapter = RiderTaskAdapter(rideViewModel.chosenMethodHandler)
+        adapter = AvailablePaymentMethodAdapter(rideViewModel.chosenMethodHandler)
 
         binding.run {
             lifecycleOwner = this@EditRideFragment
@@ -85,15 +85,17 @@ class EditRideFragment : Hilt_EditRideFragment<ScreenContentBinding>(false, true
         rideViewModel.dismissalEvent.observe(viewLifecycleOwner) { event ->
             if (event.shouldPerformPickup) {
                 event.taskActionData?.also {
-                    stopsViewModel.performPickup(it)
+                    stopsViewModel.onTaskAction(it)
                 }
             }
             dismiss()
         }
 
         rideViewModel.taskActionData.observe(viewLifecycleOwner) { data ->
-            if (data.taskData == null || data.selectedPaymentMethod == null) return@observe
-            planViewModel.changePaymentMethod(data.taskData.id, data.selectedPaymentMethod)
+            val task = data.taskData
+            val paymentMethod = data.getSelectedPaymentMethod()
+            if (task == null || paymentMethod == null) return@observe
+            planViewModel.changePaymentMethod(task.id, paymentMethod.id)
         }
 
         rideViewModel.pendingTaskData.observe(viewLifecycleOwner) {

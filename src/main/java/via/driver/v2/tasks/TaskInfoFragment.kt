@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
 import app.storage.createCustomViewDialog
 import app.dismissal.StopViewModel
-import dismissal.TaskContentAdapter
+import app.dismissal.TaskInfoAdapter2
 import app.dismissal.TaskInfoAdapter
 import app.sheets.SnackBarActionButtonData
 import app.sheets.showEditRide
@@ -65,7 +65,7 @@ class TaskInfoFragment :
         get() = ToolbarRecyclerBinding::inflate
 
     private var adapter: TaskInfoAdapter? = TaskInfoAdapter()
-    private var listAdapter: TaskContentAdapter? = TaskContentAdapter()
+    private var listAdapter: TaskInfoAdapter2? = TaskInfoAdapter2()
     private var dialog: AlertDialog? = null
 
     /**
@@ -124,7 +124,7 @@ class TaskInfoFragment :
             actions.observe(viewLifecycleOwner) { tasks ->
                 planViewModel.applyTaskActions(tasks)
             }
-            inCall.observe(viewLifecycleOwner) { applyInCall(it) }
+            callRiderLoading.observe(viewLifecycleOwner) { setProgressVisible(it) }
             errors.observe(viewLifecycleOwner) { baseError -> showErrorDialog(baseError) }
             getNoShowDisabledVisible().observe(viewLifecycleOwner) { if (it) hideTaskLayout() }
             // Null doubles as the signal to close any open task dialog.
@@ -230,7 +230,7 @@ class TaskInfoFragment :
                 override fun canScrollHorizontally(): Boolean = false
             }
         }
-        listAdapter?.submitList(taskUiData?.contentItems)
+        listAdapter?.submitList(taskUiData?.rideIndications)
         binding.recyclerView.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
     }
 

@@ -1,5 +1,6 @@
 package via.driver.v2.tasks
 
+import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.dismissal.StopActionHandler
 import app.dismissal.TaskInfoAdapter2
@@ -18,7 +19,7 @@ internal class VelveRenViewHolder(private val binding: StopPointDetailsBinding4)
     }
 
     init {
-        with(binding.ridersSection.ridersRecycler) {
+        with(binding.riderList.recyclerView) {
             adapter = this@VelveRenViewHolder.adapter
 
             /* A LinearLayoutManager which overrides canScrollHorizontally, so the RecyclerView will
@@ -29,9 +30,9 @@ internal class VelveRenViewHolder(private val binding: StopPointDetailsBinding4)
         }
     }
 
-    private fun hideEmptyMessage() = with(binding.emptyMessage) { hide() }
+    private fun hideEmptyMessage() = with(binding.riderList.emptyView) { visibility = View.GONE }
 
-    private fun showEmptyMessage() = with(binding.emptyMessage) { show() }
+    private fun showEmptyMessage() = with(binding.riderList.emptyView) { visibility = View.VISIBLE }
 
     private fun updateEmptyState(data: StopTask.VelveRen2) {
         // The message is shown only when both flags are true; every other bind hides it, so a

@@ -61,7 +61,7 @@ class WaitForPaymentFragment :
             // Releasing the back key is handed to the view model instead of closing the dialog
             setOnKeyListener { _, keyCode, event ->
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
-                    paymentModel.backPressed()
+                    paymentModel.onMainActionClicked()
                     true
                 } else {
                     false
@@ -73,33 +73,33 @@ class WaitForPaymentFragment :
      * Runs on every close path, so a pending payment action never outlives the dialog.
      */
     override fun onDismiss(dialog: DialogInterface) {
-        stopPointModel.clearPendingPaymentAction()
+        stopPointModel.clearPaymentActionData()
         super.onDismiss(dialog)
     }
 
     private fun readTaskArgument() {
         arguments?.let { bundle ->
             val taskAction = bundle.getSerializable(TASK_ACTION_DATA_ARGS) as VelveRenActionData
-            paymentModel.setTaskAction(taskAction)
+            paymentModel.start(taskAction)
         }
     }
 
     private fun observeModel() {
-        paymentModel.dismissalSequelEvent.observe(viewLifecycleOwner) { dismissalSequel ->
+        paymentModel.dismissalAction.observe(viewLifecycleOwner) { dismissalSequel ->
             dismissalSequel?.showDismissalDialog()
         }
         paymentModel.dismissEvent.observe(viewLifecycleOwner) {
             dismiss()
         }
-        paymentModel.taskActionEvent.observe(viewLifecycleOwner) { action ->
+        paymentModel.closeEvent.observe(viewLifecycleOwner) { action ->
             dismiss()
-            stopPointModel.screenTitle(action)
+            stopPointModel.onTaskAction(action)
         }
-        paymentModel.editRideEvent.observe(viewLifecycleOwner) { action ->
+        paymentModel.openPaymentMethodsEvent.observe(viewLifecycleOwner) { action ->
             dismiss()
             stopPointModel.openEditRide(action, EditRideTapSource.CREDIT_CARD_PAYMENT)
         }
-        paymentModel.forwardEvent.observe(viewLifecycleOwner) { action ->
+        paymentModel.cancelRideData.observe(viewLifecycleOwner) { action ->
             action.showConfirmDialog()
         }
     }
@@ -114,7 +114,7 @@ class WaitForPaymentFragment :
             ResourceIds.paymentPromptPositive,
             ResourceIds.paymentPromptNegative,
             positiveCallback = { stopDialog, _ ->
-                paymentModel.confirm()
+                paymentModel.onCancelRideConfirmed()
                 if (hasPaymentUiData()) {
                     // Only when payment UI data is present is the walk-on payment flag cleared.
                     stopPointModel.setWalkOnPaymentInProgress(false)
@@ -122,12 +122,12 @@ class WaitForPaymentFragment :
                 stopDialog.dismiss()
             },
             negativeCallback = { stopDialog, _ ->
-                paymentModel.cancel()
+                paymentModel.onCancelRideDeclined()
                 stopDialog.dismiss()
             },
         ).show()
         // Reported as soon as the prompt is shown, whichever button is later pressed.
-        paymentModel.onPaymentPromptShown()
+        paymentModel.onCancelRideDialogShown()
     }
 
     private fun DismissalAction.showDismissalDialog() {
@@ -137,7 +137,7 @@ class WaitForPaymentFragment :
             content = ResourceIds.dismissalDialogMessage,
             positiveText = ResourceIds.dismissalConfirmButton,
             positiveCallback = { stopDialog, _ ->
-                paymentModel.dismissalConfirmed(this)
+                paymentModel.onDismissal(this)
                 stopDialog.dismiss()
             },
         ).show()
