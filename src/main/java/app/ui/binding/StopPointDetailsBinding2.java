@@ -115,15 +115,14 @@ public class StopPointDetailsBinding2 extends StopDetailsBinding implements Clic
     public final void onClick(int buttonId, View view) {
 
         // Both cases read the fields at click time, so swapping a model needs no listener
-        // reattachment. A null view model makes the click do nothing.
+        // reattachment. A null view model or details model makes the confirm click do nothing.
         switch (buttonId) {
             case 1: {
                 DetailsStopPointViewModel stopPointViewModel = super.stopPointViewModel;
                 CompleteTasksDialogData stopDetailsModel = super.mStopDetailsModel;
 
-                if (stopPointViewModel != null) {
-                    // The details model is passed as it stands, null included.
-                    stopPointViewModel.confirmCompleteTasksDialog(stopDetailsModel);
+                if (stopPointViewModel != null && stopDetailsModel != null) {
+                    stopPointViewModel.onCompleteTasksConfirmed(stopDetailsModel);
                 }
                 break;
             }
@@ -162,13 +161,12 @@ public class StopPointDetailsBinding2 extends StopDetailsBinding implements Clic
         if (modelFlags == 0L) {
             stopPointModel = null;
         } else if (stopPointModel != null) {
-            subtitle = stopPointModel.getSubtitle();
+            subtitle = stopPointModel.getMessage();
 
             buttonText = stopPointModel.getButtonText();
             title = stopPointModel.getTitle();
-            backgroundTint = stopPointModel.getButtonBackgroundTint();
-            buttonIcon = stopPointModel.getButtonIcon();
-            buttonColor = stopPointModel.getButtonContentColor();
+            // The dialog data has no colours: 0 keeps the button's own tint and text colour.
+            buttonIcon = stopPointModel.getIconRes();
         }
 
         if ((dirtyFlags & 4L) != 0L) {
