@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 
 import adapters.BindingAdapters;
 import callback.ClickHandler;
-import stopdetails.StopDetailsUiData;
+import dialogs.CompleteTasksDialogData;
 import via.driver.v2.stops.DetailsStopPointViewModel;
 
 /**
@@ -83,7 +83,7 @@ public class StopPointDetailsBinding2 extends StopDetailsBinding implements Clic
     }
 
     @Override
-    public void setStopDetailsModel(StopDetailsUiData stopPointModel) {
+    public void setStopDetailsModel(CompleteTasksDialogData stopPointModel) {
         this.mStopDetailsModel = stopPointModel;
 
         synchronized (this) {
@@ -115,15 +115,14 @@ public class StopPointDetailsBinding2 extends StopDetailsBinding implements Clic
     public final void onClick(int buttonId, View view) {
 
         // Both cases read the fields at click time, so swapping a model needs no listener
-        // reattachment. A null view model makes the click do nothing.
+        // reattachment. A null view model or details model makes the confirm click do nothing.
         switch (buttonId) {
             case 1: {
                 DetailsStopPointViewModel stopPointViewModel = super.stopPointViewModel;
-                StopDetailsUiData stopDetailsModel = super.mStopDetailsModel;
+                CompleteTasksDialogData stopDetailsModel = super.mStopDetailsModel;
 
-                if (stopPointViewModel != null) {
-                    // The details model is passed as it stands, null included.
-                    stopPointViewModel.confirmCompleteTasksDialog(stopDetailsModel);
+                if (stopPointViewModel != null && stopDetailsModel != null) {
+                    stopPointViewModel.onCompleteTasksConfirmed(stopDetailsModel);
                 }
                 break;
             }
@@ -151,7 +150,7 @@ public class StopPointDetailsBinding2 extends StopDetailsBinding implements Clic
             this.dirtyFlags = 0L;
         }
 
-        StopDetailsUiData stopPointModel = super.mStopDetailsModel;
+        CompleteTasksDialogData stopPointModel = super.mStopDetailsModel;
         long modelFlags = dirtyFlags & 6L;
         String subtitle = null;
         int backgroundTint = 0;
@@ -162,13 +161,12 @@ public class StopPointDetailsBinding2 extends StopDetailsBinding implements Clic
         if (modelFlags == 0L) {
             stopPointModel = null;
         } else if (stopPointModel != null) {
-            subtitle = stopPointModel.getSubtitle();
+            subtitle = stopPointModel.getMessage();
 
             buttonText = stopPointModel.getButtonText();
             title = stopPointModel.getTitle();
-            backgroundTint = stopPointModel.getButtonBackgroundTint();
-            buttonIcon = stopPointModel.getButtonIcon();
-            buttonColor = stopPointModel.getButtonContentColor();
+            // The dialog data has no colours: 0 keeps the button's own tint and text colour.
+            buttonIcon = stopPointModel.getIconRes();
         }
 
         if ((dirtyFlags & 4L) != 0L) {
@@ -198,7 +196,7 @@ public class StopPointDetailsBinding2 extends StopDetailsBinding implements Clic
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (37 == variableId) {
-            setStopDetailsModel((StopDetailsUiData) variable);
+            setStopDetailsModel((CompleteTasksDialogData) variable);
         }
         else if (300 == variableId) {
             setStopPointViewModel((DetailsStopPointViewModel) variable);

@@ -156,7 +156,7 @@ class UpcomingStopsFragment :
         }
 
         studentsScanningViewModel.snackbarEvent.observe(viewLifecycleOwner) { data ->
-            binding.stopPointDetailsLayout.showRiderBanner(
+            binding.coordinatorLayout.showRiderBanner(
                 data,
                 SnackBarActionButtonData(R.string.undo) {
                     planViewModel.undoScan(data)

@@ -85,7 +85,7 @@ class EditRideFragment : Hilt_EditRideFragment<ScreenContentBinding>(false, true
         rideViewModel.dismissalEvent.observe(viewLifecycleOwner) { event ->
             if (event.shouldPerformPickup) {
                 event.taskActionData?.also {
-                    stopsViewModel.performPickup(it)
+                    stopsViewModel.onTaskAction(it)
                 }
             }
             dismiss()
