@@ -126,9 +126,6 @@ open class DayPlanViewModel @Inject constructor(
     private val startShiftEvent = VoidSingleLiveEvent()
     fun getStartShiftEvent(): VoidSingleLiveEvent = startShiftEvent
 
-    /** True while the day plan screen is shown over the map (from its start until a real pause). */
-    val dayPlanVisibleLive = MutableLiveData(false)
-
     private val progressVisibleState = MutableLiveData<Boolean>(false)
     val ProgressVisibleState: LiveData<Boolean> get() = progressVisibleState
 
@@ -359,7 +356,6 @@ open class DayPlanViewModel @Inject constructor(
         if (configChanging) return
         stopAutoRefresh()
         clearDayPlanItems()
-        dayPlanVisibleLive.value = false
     }
 
     open fun getUserFirstName(): String {
@@ -380,7 +376,6 @@ open class DayPlanViewModel @Inject constructor(
         restartAutoRefresh()
         setIgnoreAvailableShifts(false)
         logEvent(DayPlanScreenDisplay())
-        dayPlanVisibleLive.value = true
     }
 
     fun onScreenDisposed() {
