@@ -21,12 +21,14 @@ import helpers.PermissionManager;
 import helpers.LoadingView;
 
 import dialogs.DialogManager;
+import manager.FragmentListener;
 
 import via.driver.network.callback.DialogErrorResolver;
+import via.driver.ui.fragment.auth.AuthenticationManager;
 
 import app.common.AnalyticsTracker;
 
-public abstract class BaseBindingActivity<Binding extends ViewDataBinding> extends BaseAppActivity implements LoadingView {
+public abstract class BaseBindingActivity<Binding extends ViewDataBinding> extends BaseAppActivity implements LoadingView, FragmentListener {
   private boolean resumed;
   protected boolean locationRequestPending;
   private boolean restored;
@@ -68,6 +70,24 @@ public abstract class BaseBindingActivity<Binding extends ViewDataBinding> exten
   @Override
   public void dismissDialogs() {
     dialogManager.dismissAllDialogs();
+  }
+
+  @Override
+  public void navigateBack() {
+    onBackPressed();
+  }
+
+  @Override
+  public void showMessage(String title, String message) {
+    dialogManager.showMessageDialog(title, message, ResourceIds2.button_ok);
+  }
+
+  /**
+   * Signs the driver out; authenticated screens then leave for the sign-in screen.
+   */
+  @Override
+  public void onSessionLost() {
+    AuthenticationManager.getInstance().logout();
   }
 
   @Override

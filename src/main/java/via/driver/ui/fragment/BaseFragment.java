@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import java.util.HashMap;
 
-import listener.ClickManager;
+import listener.AlertListener;
 
 import dialogs.DialogManager;
 import manager.FragmentListener;
@@ -32,7 +32,7 @@ import app.common.AnalyticsTracker;
 public abstract class BaseFragment<Binding extends ViewDataBinding> extends Fragment
 {
     private DialogManager dialogManager;
-    protected HashMap<String, ClickManager> dialogs = new HashMap<>();
+    protected HashMap<String, AlertListener> dialogs = new HashMap<>();
     protected Binding binding;
     protected FragmentListener fragmentListener;
 

@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
+import java.util.Collections;
 import java.util.HashMap;
 
 import app.intents.ServiceLauncher;
@@ -19,9 +20,18 @@ import dialogcallback.DialogHandler;
 
 import via.driver.general.AppContext;
 import via.driver.general.ViaDriverApp;
+import via.driver.model.driver.ShiftStatus;
+import via.driver.model.task.PickUpTask;
+import via.driver.model.task.VelveRen;
+import via.driver.network.BaseError;
+import via.driver.network.ViaBaseResponse;
+import via.driver.network.ViaCallback;
+import via.driver.network.lines.BaseLinesRequestBody;
 import via.driver.network.response.offer.FetchOfferResponse;
 import via.driver.ui.fragment.FlexOfferFragment;
 import via.driver.ui.fragment.map.MapFragment;
+
+import timber.log.Timber;
 
 import velveren.TaskManager;
 
@@ -140,6 +150,61 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding> {
 
     public void endBreak() {
         ViaDriverApp.getCityCache().endBreak();
+    }
+
+    /**
+     * Asks the server for a break; a non-immediate one starts once the current ride is done.
+     */
+    public void startBreak(boolean isImmediate) {
+        ViaDriverApp.getCityCache().startBreak(isImmediate);
+    }
+
+    /**
+     * The shift was ended for the driver (break over its maximum time): the screen leaves the
+     * shift.
+     */
+    public void setUnavailableMode() {
+        ViaDriverApp.getCityCache().setShiftStatus(ShiftStatus.OFF);
+    }
+
+    /**
+     * Ends the driver's fixed line on the server; a failure is shown on the screen.
+     */
+    public void endLine() {
+        ViaDriverApp.getNetworkManager().lines().endLineRequest(new BaseLinesRequestBody(), new ViaCallback<ViaBaseResponse>() {
+            @Override
+            public void onSuccess(ViaBaseResponse response) {
+                Timber.d("Line ended");
+            }
+
+            @Override
+            public void onError(BaseError error) {
+                dialogController.showSnackbar(error.getMessage());
+            }
+        });
+    }
+
+    /**
+     * Cancels the offer of the ride whose card was opened last, through the map's task presenter.
+     */
+    public void cancelRide() {
+        Long rideId = taskManager.getCurrentRideId();
+        VelveRen task = rideId != null ? taskManager.getVelveRenById(rideId) : null;
+        if (task instanceof PickUpTask) {
+            getMapFragment().createMapTaskListener().onPickUpTasks(Collections.singletonList((PickUpTask) task));
+        }
+    }
+
+    /**
+     * Shows or removes the floating button drawn over other apps, which brings the driver back
+     * here.
+     */
+    public void updateOverlay(boolean enabled) {
+        if (enabled) {
+            ServiceLauncher.startFloatingButton();
+        } else {
+            ServiceLauncher.stopFloatingButton();
+        }
     }
 
     /**

@@ -119,7 +119,7 @@ public class MapDialogController {
         // The brand name comes from config templates: flexBrand in flex mode and blueBrand
         // otherwise. The image, secondary image and button colour follow the same flag.
         String formatedTitleNoBrand = flexMode ? AppContext.getResources().getString(ResourceIds2.flex_mode_changed_title, ViaDriverApp.getConfigStore().getConfig().strings.templates.flexBrand) : AppContext.getResources().getString(ResourceIds2.standard_mode_changed_title, ViaDriverApp.getConfigStore().getConfig().strings.templates.blueBrand);
-        FullDialogTemplateFragment newInstance = new FullDialogTemplateFragment.Builder().setTitle(formatedTitleNoBrand).setMessage(AppContext.getConfigAdapter().getDialogMessage()).setImage(flexMode ? DrawableIds.flex_mode_image : DrawableIds.mode_image).setSecondaryImage(flexMode ? DrawableIds.flex_mode_secondary_image : DrawableIds.mode_secondary_image).setButtonText(AppContext.getResources().getString(ResourceIds2.button_dismiss)).setButtonColor(ResourceUtils.getColor(flexMode ? ColorRes.flex_accent : ColorRes.accent)).setCancelable(true).setShowCloseButton(false).build();
+        FullDialogTemplateFragment newInstance = new FullDialogTemplateFragment.Builder().setTitle(formatedTitleNoBrand).setMessage(activity.getString(flexMode ? ResourceIds2.shift_mode_flex_description : ResourceIds2.shift_mode_blue_description)).setBackgroundResId(flexMode ? DrawableIds.flex_mode_image : DrawableIds.mode_image).setLogoResId(flexMode ? DrawableIds.flex_mode_secondary_image : DrawableIds.mode_secondary_image).setButtonText(AppContext.getResources().getString(ResourceIds2.button_dismiss)).setButtonColor(ResourceUtils.getColor(flexMode ? ColorRes.flex_accent : ColorRes.accent)).setCancelable(true).setDismissButtonVisible(false).build();
         newInstance.setCallback(dialogActions);
         return newInstance;
     }
@@ -151,11 +151,11 @@ public class MapDialogController {
      */
     private void endBreakNow() {
         activity.getDialogManager().dismissAllDialogs();
-        activity.setBreakActive(false);
+        activity.startBreak(false);
     }
 
     private void confirmBreakEnd() {
-        activity.setBreakActive(false);
+        activity.startBreak(false);
         // confirmBreakEnd sends true and confirmEndBreak sends false, so analytics can tell the
         // start-after-ride prompt from the end-break dialog.
         AnalyticsTracker.getInstance().dispatchEvent(new BreakDialogConfirmTapped(true));
@@ -189,7 +189,7 @@ public class MapDialogController {
     }
 
     private void onLogoutConfirmed() {
-        activity.getMapFragment().getPresenter().logout();
+        activity.getMapFragment().createMapTaskListener().refresh();
     }
 
     private void onEndLineConfirmed() {
@@ -236,8 +236,8 @@ public class MapDialogController {
     }
 
     private void onOverlayEnabled() {
-        AppContext.getConfigAdapter().setOverlayEnabled(true);
-        activity.updateOverlay(true, "", 0L);
+        AppContext.getConfigAdapter().setDrawOverlayPermissionAsked(true);
+        activity.updateOverlay(true);
     }
 
     private void onCallRiderConfirmed(Serializable serializable) {
@@ -335,7 +335,7 @@ public class MapDialogController {
         dialogManager.showOrUpdate(
                 (DialogActions) activity.getDialogMap().get("AUTO_END_SHIFT_DIALOG_TAG"),
                 activity.getString(ResourceIds2.auto_end_shift_title),
-                AppContext.getConfigAdapter().getAutoEndShiftMessage(),
+                AppContext.getConfigAdapter().getEndShiftAfterBreakMessage(),
                 ResourceIds2.button_ok,
                 "AUTO_END_SHIFT_DIALOG_TAG"
         );
@@ -494,7 +494,7 @@ public class MapDialogController {
     }
 
     public void showDefaultDialog(CallbackReceiver callbackReceiver) {
-        showDialogWithCallback(new DialogDefaultTemplate.Builder().setPositiveButton(AppContext.getResources().getString(ResourceIds2.no_show_prompt_confirm)), callbackReceiver);
+        showDialogWithCallback(new DialogDefaultTemplate.Builder().setOkText(AppContext.getResources().getString(ResourceIds2.no_show_prompt_confirm)), callbackReceiver);
     }
 
     public void showNoNeedToCollectCash(PickUpTask pickUpTask) {
@@ -540,9 +540,9 @@ public class MapDialogController {
 
     void showNotificationDialog(DriverNotification driverNotification, Integer icon, boolean isFlex) {
         FullDialogTemplateFragment newInstance = new FullDialogTemplateFragment.Builder().setTitle(driverNotification.getTitle())
-                .setMessage(driverNotification.getBody()).setImage(icon).setButtonText(AppContext.getResources().getString(ResourceIds2.button_ok))
+                .setMessage(driverNotification.getBody()).setLogoResId(icon).setButtonText(AppContext.getResources().getString(ResourceIds2.button_ok))
                 .setButtonColor(ResourceUtils.getColor(isFlex ? ColorRes.flex_accent : ColorRes.accent))
-                .setCancelable(true).setShowCloseButton(false).build();
+                .setCancelable(true).setDismissButtonVisible(false).build();
         // The notification type is used as the tag, so notifications of the same type share one
         // tag.
         this.activity.getDialogManager().show(newInstance, driverNotification.getType());
@@ -570,7 +570,7 @@ public class MapDialogController {
             this.dialogManager.show(new DialogDefaultTemplate.Builder()
                     .setTitle(AppContext.getResources().getString(ResourceIds2.rest_dialog_title))
                     .setMessage(AppContext.getResources().getString(ResourceIds2.rest_dialog_message))
-                    .setCancelable(true).setRequestCode(9749).setPositiveButton(AppContext.getResources().getString(ResourceIds2.button_dismiss))
+                    .setCancelable(true).setRequestCode(9749).setOkText(AppContext.getResources().getString(ResourceIds2.button_dismiss))
                     .build(), "REST_DIALOG_TAG");
         }
     }
@@ -580,9 +580,9 @@ public class MapDialogController {
         // The call-rider button needs both the feature flag and the config's
         // noShow.prompt.callRider. Without either, only the secondary button is added.
         if (AppContext.getConfigAdapter().getBooleanFlag(ResourceIds2.feature_call_rider) && ViaDriverApp.getConfigStore().getConfig().features.ride.noShow.prompt.callRider) {
-            builder.setPositiveButton(AppContext.getResources().getString(ResourceIds2.no_show_prompt_call_rider, firstName));
+            builder.setOkText(AppContext.getResources().getString(ResourceIds2.no_show_prompt_call_rider, firstName));
         }
-        builder.setSecondaryButton(AppContext.getResources().getString(ResourceIds2.no_show_prompt_rider_action, firstName));
+        builder.setCancelText(AppContext.getResources().getString(ResourceIds2.no_show_prompt_rider_action, firstName));
         showDialogWithCallback(builder, callbackReceiver);
     }
 

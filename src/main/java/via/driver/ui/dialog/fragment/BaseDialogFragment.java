@@ -17,7 +17,7 @@ import via.driver.ui.activity.BaseBindingActivity;
 
 /**
  * Base for dialog fragments. They are retained across configuration changes, cannot be cancelled
- * by back or outside touch, and wire a DialogManager with result handlers whenever the view is
+ * by back or outside touch unless built cancelable, and wire a DialogManager with result handlers whenever the view is
  * created.
  */
 public abstract class BaseDialogFragment extends DialogFragment {
@@ -32,7 +32,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRetainInstance(true);
-        setCancelable(false);
+        // Not cancelable unless the builder asked for it through IS_CANCELABLE.
+        setCancelable(getArguments() != null && getArguments().getBoolean("IS_CANCELABLE", false));
     }
 
     @Override

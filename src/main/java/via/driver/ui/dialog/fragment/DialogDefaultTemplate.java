@@ -47,12 +47,20 @@ public class DialogDefaultTemplate extends BaseDialogFragmentWithCallback<Dialog
          */
         private Integer okColor;
         private Integer cancelColor;
+        /**
+         * Null leaves the base dialog's default (not cancelable by back or outside touch).
+         */
+        private Boolean cancelable;
+        /**
+         * Identifies the dialog's result; null leaves its key out of the bundle.
+         */
+        private Integer requestCode;
 
         public Builder() {
         }
 
         public DialogDefaultTemplate build() {
-            return DialogDefaultTemplate.create(
+            DialogDefaultTemplate dialog = DialogDefaultTemplate.create(
                     this.title,
                     this.message,
                     this.dismissButtonVisible,
@@ -63,6 +71,23 @@ public class DialogDefaultTemplate extends BaseDialogFragmentWithCallback<Dialog
                     this.cancelText,
                     this.cancelColor,
                     this.data);
+            if (cancelable != null) {
+                dialog.getArguments().putBoolean("IS_CANCELABLE", cancelable);
+            }
+            if (requestCode != null) {
+                dialog.getArguments().putInt("DIALOG_REQUEST_CODE", requestCode);
+            }
+            return dialog;
+        }
+
+        public Builder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        public Builder setRequestCode(int requestCode) {
+            this.requestCode = requestCode;
+            return this;
         }
 
         public Builder setCancelText(String cancelText) {

@@ -63,12 +63,16 @@ public class FullDialogTemplateFragment extends BaseDialogFragmentWithCallback<D
          * A non-blank logoUrl wins over logoResId.
          */
         private String logoUrl;
+        /**
+         * Null leaves the base dialog's default (not cancelable by back or outside touch).
+         */
+        private Boolean cancelable;
 
         public Builder() {
         }
 
         public FullDialogTemplateFragment build() {
-            return FullDialogTemplateFragment.create(
+            FullDialogTemplateFragment dialog = FullDialogTemplateFragment.create(
                     this.title,
                     this.message,
                     this.buttonText,
@@ -78,6 +82,15 @@ public class FullDialogTemplateFragment extends BaseDialogFragmentWithCallback<D
                     this.logoResId,
                     this.logoUrl,
                     this.buttonColor);
+            if (cancelable != null) {
+                dialog.getArguments().putBoolean("IS_CANCELABLE", cancelable);
+            }
+            return dialog;
+        }
+
+        public Builder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
         }
 
         public Builder setButtonColor(Integer color) {

@@ -84,7 +84,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 
-import clicks.ClickManager;
+import listener.AlertListener;
+import dialogs.DialogManager;
 
 import bus.EventHandler;
 
@@ -104,8 +105,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import timber.log.Timber;
 
-import fragments.FragmentHelper;
-import fragments.FragmentListener;
+import manager.FragmentListener;
 
 import via.driver.analytics.event.RecenterButtonTapped;
 import via.driver.general.AppContext;
@@ -129,9 +129,9 @@ public class MapFragment extends Fragment implements RideView {
     boolean shouldFollow = true;
     private FrameLayoutBinding binding;
     private TaskPresenter presenter;
-    private HashMap<String, ClickManager> clickManagers = new HashMap<>();
+    private HashMap<String, AlertListener> clickManagers = new HashMap<>();
     protected FragmentListener fragmentListener;
-    private FragmentHelper fragmentHelper;
+    private DialogManager fragmentHelper;
     TurnTooltipController tooltipController;
     private MapCameraController cameraController;
     private TaskPresenter.TaskView taskView;
@@ -448,7 +448,7 @@ public class MapFragment extends Fragment implements RideView {
     }
 
     private void registerClickManagers() {
-        fragmentHelper.registerClickManagers(clickManagers);
+        fragmentHelper.setDialogs(clickManagers);
     }
 
     private void onVanQueueMarkers(Collection<VanQueueMapController.QueueMarkerChange> collection) {
@@ -1070,7 +1070,7 @@ public class MapFragment extends Fragment implements RideView {
     }
 
     protected void initControllers() {
-        fragmentHelper = new FragmentHelper(getFragmentManager());
+        fragmentHelper = new DialogManager(getFragmentManager());
         tooltipController = new TurnTooltipController(this);
         cameraController = new MapCameraController(this);
     }

@@ -19,7 +19,7 @@ import app.res.ResourceIds2;
 
 import app.ui.binding.LoginFormBinding7;
 
-import dialog.DialogActionListener;
+import dialogcallback.DialogActions;
 
 import timber.log.Timber;
 
@@ -123,7 +123,7 @@ public class JoinFragment extends BaseVMFragment<LoginFormBinding7, CouponPresen
         super.onSetupDialogs();
         // This key has to match the tag used in showJoinSuccessDialog. Dismissing the dialog hides
         // the keyboard and goes back.
-        dialogs.put("JOIN_VIA_SUCCESS_DIALOG_TAG", new DialogActionListener(() -> closeKeyboardAndBack()));
+        dialogs.put("JOIN_VIA_SUCCESS_DIALOG_TAG", new DialogActions(() -> closeKeyboardAndBack()));
     }
 
     @Override

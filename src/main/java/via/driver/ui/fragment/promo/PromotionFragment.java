@@ -23,7 +23,7 @@ import app.common.ResourceUtils;
 
 import com.squareup.picasso.Picasso;
 
-import dialog.DialogActionListener;
+import dialogcallback.DialogActions;
 
 import animation.FrameAnimator;
 
@@ -71,7 +71,7 @@ public class PromotionFragment extends BaseFragment<ButtonBarBinding> {
     protected void onSetupDialogs() {
         super.onSetupDialogs();
         // A dialog shown under this tag ends the activity when acted on.
-        dialogs.put("LOGIN_ERROR_DIALOG_TAG", new DialogActionListener(this::finishActivity));
+        dialogs.put("LOGIN_ERROR_DIALOG_TAG", new DialogActions(this::finishActivity));
     }
 
     @Override
