@@ -119,7 +119,7 @@ public class MapDialogController {
         // The brand name comes from config templates: flexBrand in flex mode and blueBrand
         // otherwise. The image, secondary image and button colour follow the same flag.
         String formatedTitleNoBrand = flexMode ? AppContext.getResources().getString(ResourceIds2.flex_mode_changed_title, ViaDriverApp.getConfigStore().getConfig().strings.templates.flexBrand) : AppContext.getResources().getString(ResourceIds2.standard_mode_changed_title, ViaDriverApp.getConfigStore().getConfig().strings.templates.blueBrand);
-        FullDialogTemplateFragment newInstance = new FullDialogTemplateFragment.Builder().setTitle(formatedTitleNoBrand).setMessage(AppContext.getConfigAdapter().getDialogMessage()).setImage(flexMode ? DrawableIds.flex_mode_image : DrawableIds.mode_image).setSecondaryImage(flexMode ? DrawableIds.flex_mode_secondary_image : DrawableIds.mode_secondary_image).setButtonText(AppContext.getResources().getString(ResourceIds2.button_dismiss)).setButtonColor(ResourceUtils.getColor(flexMode ? ColorRes.flex_accent : ColorRes.accent)).setCancelable(true).setShowCloseButton(false).build();
+        FullDialogTemplateFragment newInstance = new FullDialogTemplateFragment.Builder().setTitle(formatedTitleNoBrand).setMessage(activity.getString(flexMode ? ResourceIds2.shift_mode_flex_description : ResourceIds2.shift_mode_blue_description)).setBackgroundResId(flexMode ? DrawableIds.flex_mode_image : DrawableIds.mode_image).setLogoResId(flexMode ? DrawableIds.flex_mode_secondary_image : DrawableIds.mode_secondary_image).setButtonText(AppContext.getResources().getString(ResourceIds2.button_dismiss)).setButtonColor(ResourceUtils.getColor(flexMode ? ColorRes.flex_accent : ColorRes.accent)).setCancelable(true).setDismissButtonVisible(false).build();
         newInstance.setCallback(dialogActions);
         return newInstance;
     }
@@ -151,11 +151,11 @@ public class MapDialogController {
      */
     private void endBreakNow() {
         activity.getDialogManager().dismissAllDialogs();
-        activity.setBreakActive(false);
+        activity.startBreak(false);
     }
 
     private void confirmBreakEnd() {
-        activity.setBreakActive(false);
+        activity.startBreak(false);
         // confirmBreakEnd sends true and confirmEndBreak sends false, so analytics can tell the
         // start-after-ride prompt from the end-break dialog.
         AnalyticsTracker.getInstance().dispatchEvent(new BreakDialogConfirmTapped(true));
@@ -189,7 +189,7 @@ public class MapDialogController {
     }
 
     private void onLogoutConfirmed() {
-        activity.getMapFragment().getPresenter().logout();
+        activity.getMapFragment().createMapTaskListener().refresh();
     }
 
     private void onEndLineConfirmed() {
@@ -236,8 +236,8 @@ public class MapDialogController {
     }
 
     private void onOverlayEnabled() {
-        AppContext.getConfigAdapter().setOverlayEnabled(true);
-        activity.updateOverlay(true, "", 0L);
+        AppContext.getConfigAdapter().setDrawOverlayPermissionAsked(true);
+        activity.updateOverlay(true);
     }
 
     private void onCallRiderConfirmed(Serializable serializable) {
@@ -335,7 +335,7 @@ public class MapDialogController {
         dialogManager.showOrUpdate(
                 (DialogActions) activity.getDialogMap().get("AUTO_END_SHIFT_DIALOG_TAG"),
                 activity.getString(ResourceIds2.auto_end_shift_title),
-                AppContext.getConfigAdapter().getAutoEndShiftMessage(),
+                AppContext.getConfigAdapter().getEndShiftAfterBreakMessage(),
                 ResourceIds2.button_ok,
                 "AUTO_END_SHIFT_DIALOG_TAG"
         );
@@ -540,9 +540,9 @@ public class MapDialogController {
 
     void showNotificationDialog(DriverNotification driverNotification, Integer icon, boolean isFlex) {
         FullDialogTemplateFragment newInstance = new FullDialogTemplateFragment.Builder().setTitle(driverNotification.getTitle())
-                .setMessage(driverNotification.getBody()).setImage(icon).setButtonText(AppContext.getResources().getString(ResourceIds2.button_ok))
+                .setMessage(driverNotification.getBody()).setLogoResId(icon).setButtonText(AppContext.getResources().getString(ResourceIds2.button_ok))
                 .setButtonColor(ResourceUtils.getColor(isFlex ? ColorRes.flex_accent : ColorRes.accent))
-                .setCancelable(true).setShowCloseButton(false).build();
+                .setCancelable(true).setDismissButtonVisible(false).build();
         // The notification type is used as the tag, so notifications of the same type share one
         // tag.
         this.activity.getDialogManager().show(newInstance, driverNotification.getType());
