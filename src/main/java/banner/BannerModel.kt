@@ -14,6 +14,7 @@ class BannerModel : ViewModel() {
 
     private var isSheetShown = false
     private var hasTasks = false
+    private var isShown = false
 
     private val openSheet = MutableLiveData<Boolean?>()
 
@@ -60,4 +61,11 @@ class BannerModel : ViewModel() {
     fun onSecondaryButtonClick() {
         closeSheetEvent.setNullValue()
     }
+
+    /** The banner is shown (the van is on shift). */
+    fun show() {
+        isShown = true
+    }
+
+    fun isVisible(): Boolean = isShown
 }

@@ -258,6 +258,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_FRAGMENT_REQUEST_PHONE_PERMISSIO_IMAGE_LAYOUT = 239;
     private static final int LAYOUT_RIDE_INDICATION_BADGE_WITH_NUMBER_AND_IMAGE = 240;
     private static final int LAYOUT_RIDE_INDICATION_BADGE_WITH_TEXT = 241;
+    private static final int LAYOUT_DROP_OFF_ALL_SHEET = 242;
+    private static final int LAYOUT_TASK_INSTRUCTION_SHEET = 243;
+    private static final int LAYOUT_LOADING_SHEET = 244;
+    private static final int LAYOUT_RENTAL_BANNER = 245;
 
     private static final String[] LAYOUT_NAMES = {
         null,
@@ -502,6 +506,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "fragment_request_phone_permissio_image_layout",
         "ride_indication_badge_with_number_and_image",
         "ride_indication_badge_with_text",
+        "drop_off_all_sheet",
+        "task_instruction_sheet",
+        "loading_sheet",
+        "rental_banner",
     };
 
     private static final String[] BINDING_CLASSES = {
@@ -747,6 +755,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.ImageButtonBinding",
         "app.ui.binding.ColoredIndicationBindingImpl",
         "app.ui.binding.SimpleTextBinding2",
+        "databinding.DropOffAllSheetBindingImpl",
+        "databinding.TaskInstructionSheetBindingImpl",
+        "databinding.LoadingSheetBindingImpl",
+        "app.ui.binding.RentalBannerBindingImpl",
     };
 
     private static final SparseBooleanArray MERGE_LAYOUTS = new SparseBooleanArray();
@@ -995,6 +1007,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_request_phone_permissio_image_layout, LAYOUT_FRAGMENT_REQUEST_PHONE_PERMISSIO_IMAGE_LAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ride_indication_badge_with_number_and_image, LAYOUT_RIDE_INDICATION_BADGE_WITH_NUMBER_AND_IMAGE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ride_indication_badge_with_text, LAYOUT_RIDE_INDICATION_BADGE_WITH_TEXT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.drop_off_all_sheet, LAYOUT_DROP_OFF_ALL_SHEET);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.task_instruction_sheet, LAYOUT_TASK_INSTRUCTION_SHEET);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.loading_sheet, LAYOUT_LOADING_SHEET);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.rental_banner, LAYOUT_RENTAL_BANNER);
         MERGE_LAYOUTS.put(LAYOUT_ACTIVE_RENTAL_SHIFT_ERROR_LAYOUT_CONTENT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_RIDER_COUNTER_BUTTON_LAYOUT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_START_SHIFT_BUTTON_LAYOUT, true);
@@ -1571,6 +1587,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/fragment_request_phone_permissio_image_layout_0", R.layout.fragment_request_phone_permissio_image_layout);
             sKeys.put("layout/ride_indication_badge_with_number_and_image_0", R.layout.ride_indication_badge_with_number_and_image);
             sKeys.put("layout/ride_indication_badge_with_text_0", R.layout.ride_indication_badge_with_text);
+            sKeys.put("layout/drop_off_all_sheet_0", R.layout.drop_off_all_sheet);
+            sKeys.put("layout/task_instruction_sheet_0", R.layout.task_instruction_sheet);
+            sKeys.put("layout/loading_sheet_0", R.layout.loading_sheet);
+            sKeys.put("layout/rental_banner_0", R.layout.rental_banner);
         }
     }
 }

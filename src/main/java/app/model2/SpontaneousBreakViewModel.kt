@@ -232,4 +232,16 @@ internal class SpontaneousBreakViewModel : ViewModel() {
             logAnalyticsEvent(OnScreenNotificationDisplayed(displayedNotificationType.analyticsName))
         }
     }
+
+    /** A break status from the plan, in this model's terms; a null status changes nothing. */
+    fun handleSpontaneousBreak(status: BreakAnalyticsStatus?, error: BaseError?) {
+        val breakStatus = when (status) {
+            BreakAnalyticsStatus.AVAILABLE -> SpontaneousBreakStatus.AVAILABLE
+            BreakAnalyticsStatus.SEARCHING -> SpontaneousBreakStatus.PENDING
+            BreakAnalyticsStatus.ADDED -> SpontaneousBreakStatus.SUCCESS
+            BreakAnalyticsStatus.FAILURE -> SpontaneousBreakStatus.FAILURE
+            null -> return
+        }
+        updateStatus(breakStatus, error)
+    }
 }

@@ -36,6 +36,15 @@ sealed class RentalStatus2(
 
     object ZipcarReserved : RentalStatus2("zipcar_reserved", INSPECTION_START_FLOW)
 
+    companion object {
+        /** The rental banner's two states: the driver has a rental going on, or has none. */
+        @JvmField
+        val RENTAL: RentalStatus2 = ActiveRental()
+
+        @JvmField
+        val NO_RENTAL: RentalStatus2 = NotExist
+    }
+
     fun getInspectionFlow() = _inspectionFlow
     /**
      * For object states this changes the shared singleton, so every user of that status sees the

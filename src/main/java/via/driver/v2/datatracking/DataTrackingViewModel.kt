@@ -2,6 +2,7 @@ package via.driver.v2.datatracking
 
 import config.ConsentConfig
 import android.app.Application
+import timber.log.Timber
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -64,6 +65,11 @@ class DataTrackingViewModel @Inject constructor(
         checkConsentDialogVisibility()
         initConsentTypes()
         updateSaveButtonState()
+    }
+
+    /** A route's data tracking started; it is logged with the route session it belongs to. */
+    fun onDataTrackingStarted(id: String, message: String, status: String) {
+        Timber.i("Data tracking started for route %s: %s (%s)", id, message, status)
     }
 
     private fun clearConsentEvents() {

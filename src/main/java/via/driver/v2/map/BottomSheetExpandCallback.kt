@@ -1,12 +1,11 @@
 package via.driver.v2.map
 
 import android.view.View
-import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 /** Keeps the sheet expanded as soon as the user starts dragging it. */
 class BottomSheetExpandCallback internal constructor(
-    private val behavior: BottomSheetBehavior<ConstraintLayout>,
+    private val behavior: BottomSheetBehavior<*>,
 ) : BottomSheetBehavior.BottomSheetCallback() {
     override fun onStateChanged(bottomSheet: View, newState: Int) {
         // Any drag snaps the sheet back to expanded, so the user cannot drag it down to collapse

@@ -10,7 +10,7 @@ internal class ItemSelectAction(
         fragment.planViewModel.onRideSelected(item.data)
         // The item is matched by identifier and flagged true before the refresh, so the refresh
         // sees the new flag.
-        fragment.mStudentsScanning.updateItem(item.data.identifier, true)
-        fragment.mStudentsScanning.refresh()
+        fragment.studentsScanningViewModel.onTaskUndone(item.data.identifier, true)
+        fragment.studentsScanningViewModel.clearTaskInfo()
     }
 }

@@ -37,6 +37,7 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.model.ActivityResult
 import com.google.android.play.core.install.model.AppUpdateType
 import app.ui.binding.CarRentalBinding
+import app.ui.binding.RentalBannerBinding
 import app.ui.binding.ContainerBinding
 import app.ui.binding.LoadingStateBinding
 import app.storage.createBackPressDialog
@@ -580,13 +581,13 @@ class MapActivityV2 : HiltMapActivityV2Base() {
 
     private fun showRentalBanner(show: Boolean) {
         val banner =
-            CarRentalBinding.inflate(layoutInflater).apply {
+            RentalBannerBinding.inflate(layoutInflater).apply {
                 routeInfo = if (show) {
                     RentalStatus2.RENTAL
                 } else {
                     RentalStatus2.NO_RENTAL
                 }
-                viewModel = ClickHandler { root.visibility = View.GONE }
+                viewModel = ClickHandler({ _, _ -> root.visibility = View.GONE }, 0)
             }
         binding.root.showBindingSnackbar(banner, this)
     }

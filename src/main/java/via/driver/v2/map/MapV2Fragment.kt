@@ -247,14 +247,14 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         ViewModelProviders.of(requireActivity(), object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
                 requireActivity().defaultViewModelProviderFactory.create(modelClass)
-        }).get(StopTimerViewModel::class.java)
+        }).get(RouteViewModel::class.java)
     }
 
     private val scanningViewModel by lazy {
         ViewModelProviders.of(requireActivity()).get(SpontaneousBreakViewModel::class.java)
     }
 
-    private val studentsScanningViewModel by activityViewModels<StudentsScanningViewModel>()
+    internal val studentsScanningViewModel by activityViewModels<StudentsScanningViewModel>()
 
     private val stoplessTasksViewModel by lazy {
         ViewModelProviders.of(requireActivity(), object : ViewModelProvider.Factory {
@@ -325,6 +325,32 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     }
 
     private val dataTrackingViewModel by activityViewModels<DataTrackingViewModel>()
+
+    private val stoppedDriverTooltipManager by activityViewModels<StoppedDriverTooltipManager>()
+
+    private val userViewModel by activityViewModels<UserViewModel>()
+
+    private val currentStopAlertViewModel by activityViewModels<CurrentStopAlertViewModel>()
+
+    private val stopActionsViewModel by activityViewModels<StopActionsViewModel>()
+
+    private val bottomBarSharedViewModel by activityViewModels<BottomBarSharedViewModel>()
+
+    private val mapControlsViewModel by activityViewModels<MapControlsViewModel>()
+
+    private val myLocationController by activityViewModels<MyLocationController>()
+
+    private val mapFragmentViewModel by viewModels<MapFragmentViewModel>()
+
+    private val pinViewModel by activityViewModels<PinViewModel>()
+
+    private val recenterViewModel by activityViewModels<RecenterViewModel>()
+
+    private val mapSettingsViewModel by activityViewModels<MapSettingsViewModel>()
+
+    private val mapUiViewModel by activityViewModels<MapUiViewModel>()
+
+    private val loadingViewModel by activityViewModels<LoadingViewModel>()
 
     private fun dismissDialogs() {
         childFragmentManager.showDayPlanSingleShift()
@@ -519,7 +545,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     private fun observeAutoSwitchShift() {
         autoSwitchShiftViewModel.switchShiftEvent.observe(viewLifecycleOwner) {
-            shiftViewModel.switchShift()
+            shiftViewModel.endShift()
         }
 
         autoSwitchShiftViewModel.getAutoStartActive().observe(viewLifecycleOwner) { autoSwitchShiftEnabled ->
@@ -788,7 +814,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             }
         }
         planViewModel.shiftNameLive.observe(viewLifecycleOwner) { name ->
-            fragment.getSnapperStatic().updateSnapperName(name)
+            fragment.snapperViewModel.updateSnapperName(name)
         }
         planViewModel.dropoffEvent.observe(viewLifecycleOwner) { event ->
             fragment.openDetailsScreen(event.stopId, DetailsScreenDisplayTrigger.AUTOMATIC, event.shouldAutoOpenInfo)
@@ -832,7 +858,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
                 else -> {
                     fragment.dismissCurrentDialog()
                     fragment.getStudentsScanningViewModel().disableScanning()
-                    fragment.getMapSettingsStatic().reset()
+                    fragment.mapSettingsViewModel.reset()
                 }
             }
         }
@@ -940,8 +966,8 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             }
         }
 
-        upcomingStopsViewModel.upcomingStops.observe(viewLifecycleOwner) { list ->
-            fragment.getRouteStopsStatic().updateStops(list)
+        upcomingStopsViewModel.tripsLive.observe(viewLifecycleOwner) { list ->
+            fragment.stopSelectionViewModel.onStopPointsChanged(list)
         }
         getCurrentStopsViewModel().stopsUpdates.observe(viewLifecycleOwner) {
             this@MapV2Fragment.refreshStops()
@@ -977,7 +1003,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
                 fragment.onTooltipsCleared()
             }
         }
-        dayPlanViewModel.openDayPlanEvent.observe(viewLifecycleOwner) {
+        dayPlanViewModel.getShiftsLoadedEvent().observe(viewLifecycleOwner) {
             fragment.openDayPlanScreen()
         }
 
@@ -1275,7 +1301,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         }
 
         stopPointViewModel.plan.observe(viewLifecycleOwner) { plan ->
-            routePlanViewModel.setPlan(plan)
+            routePlanViewModel.setRoutePoints(plan)
         }
 
         // Does nothing until the map host adapter is set. A break is only applied to the presenter
@@ -1374,13 +1400,13 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         }
 
         model.getDropOffAllEvent().observe(viewLifecycleOwner) {
-            sharedViewModel.onDropOffAll()
+            stopTaskViewModel.triggerListEvent()
         }
 
         // Only a non-null task opens the confirmation.
         model.getConfirmationTask().observe(viewLifecycleOwner) { data ->
             if (data != null) {
-                showConfirmationTask()
+                showUnexpectedRideTaskDialog(data)
             }
         }
 
@@ -1447,10 +1473,10 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         // The visible flag and shown notice are set before the sheet is built.
         dismissCurrentDialog()
         getStudentsScanningViewModel().setDropOffAllVisible(true)
-        sharedViewModel.onDropOffAllSheetShown()
+        stopTaskViewModel.setListVisible(true)
         dismissCurrentDialog()
         val sheetBinding = DropOffAllSheetBinding.inflate(layoutInflater)
-        sheetBinding.viewModel = sharedViewModel
+        sheetBinding.viewModel = stopTaskViewModel
         // The sheet observes with the fragment lifecycle, not the view lifecycle.
         sheetBinding.lifecycleOwner = this
         val activity = requireActivity()
@@ -1918,7 +1944,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         ObjectAnimator.ofInt(binding.progressBar, "progress", 0)
     }
     private fun resetMapState() {
-        shiftViewModel.setShiftActive(false)
+        mapUiViewModel.setShiftActive(false)
         navigationViewModel.reset()
         dayPlanViewModel.resetDayPlanItems()
 
@@ -2114,10 +2140,12 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     }
 
+    @JvmName("bottomBarViewModelOf")
     private fun getBottomBarViewModel(): BottomBarViewModel {
         return bottomBarViewModel
     }
 
+    @JvmName("stopsMarkersViewModelOf")
     private fun getStopsMarkersViewModel(): StopsMarkersViewModel {
         return stopsMarkersViewModelDelegate.value
     }
@@ -2155,7 +2183,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         mapCameraController.updateBearingPosition(
             LatLngBearing(markerOptions.position)
         )
-        getMapSettings().onVanMarkerUpdated()
+        mapSettingsViewModel.onVanMarkerUpdated()
     }
 
     /**
@@ -2467,6 +2495,13 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     }
 
     /** Asks the model that holds the upcoming stops to load them again. */
+    private fun getCurrentStopsViewModel(): CurrentStopPointViewModel = currentStopPointViewModel
+
+    /** A new map configuration starts with no stop selected. */
+    private fun resetCurrentStop() {
+        currentStopPointViewModel.onNoStopSelected()
+    }
+
     private fun refreshStops() {
         upcomingStopsViewModel.refreshTrips()
     }

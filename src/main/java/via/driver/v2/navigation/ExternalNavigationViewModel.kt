@@ -32,6 +32,8 @@ class ExternalNavigationViewModel @Inject constructor(
     private val _wazeButtonState = MutableLiveData<WazeUiData?>()
     val wazeButtonState: LiveData<WazeUiData?> get() = _wazeButtonState
     private val _permissionRequest = MutableLiveData<Boolean>()
+    private val _refreshMenu = MutableLiveData<Boolean>()
+    val refreshMenuLiveData: LiveData<Boolean> get() = _refreshMenu
     val permissionRequest: LiveData<Boolean> get() = _permissionRequest
     private var currentStopPoint: StopPointData? = null
     private var _autoStartTimer = TimerProgressData()

@@ -820,4 +820,23 @@ class NavigationViewModel @Inject constructor(
     fun getCurrentStop(): StopPointData? {
         return currentStop
     }
+
+    private val waitNotificationVisible = MutableLiveData<Boolean>()
+    val waitNotificationVisibleLive: LiveData<Boolean> get() = waitNotificationVisible
+
+    fun setWaitNotification(show: Boolean) {
+        waitNotificationVisible.value = show
+    }
+
+    /** The no-show of the current stop was handled: its pending stop id is dropped. */
+    fun clearNoShowState() {
+        stopIdEvent.value = null
+    }
+
+    /** The route plan is applied again when it is for the current stop. */
+    fun updateRoute(stopId: String?) {
+        if (stopId != null && stopId == currentStop?.id) {
+            onRoutePlanChanged(routePlanData.value)
+        }
+    }
 }

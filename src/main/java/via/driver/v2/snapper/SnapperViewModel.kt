@@ -565,4 +565,12 @@ class SnapperViewModel @Inject constructor(
     }
 
     companion object
+
+    private val snapperNameState = MutableLiveData<String>()
+    val snapperName: LiveData<String> get() = snapperNameState
+
+    /** The shift's run name, shown with the snapper. */
+    fun updateSnapperName(name: String) {
+        snapperNameState.value = name
+    }
 }

@@ -1,5 +1,6 @@
 package via.driver.v2.stops
 
+import ui.joystick.RoutePath
 import android.annotation.SuppressLint
 import android.app.Application
 import androidx.lifecycle.LiveData
@@ -648,5 +649,26 @@ class CurrentStopPointViewModel @Inject constructor(
         val isLandVis =
             isDuringBreak != true && isVisibleLand == true
         isLandVisible.value = isLandVis
+    }
+
+    val openRiderCounter = VoidSingleLiveEvent()
+    val closeRiderCounter = VoidSingleLiveEvent()
+    val plan = MutableLiveData<RoutePath?>()
+    val stopsUpdates = VoidSingleLiveEvent()
+    private val taskSheetOpened = MutableLiveData(false)
+    val taskSheetShown: LiveData<Boolean> get() = taskSheetOpened
+
+    fun onTaskSheetOpened() {
+        taskSheetOpened.value = true
+    }
+
+    override fun onStopPointsUpdate(
+        stopPoints: List<StopPointData>,
+        newStopPointId: String?,
+        stopPointEtaData: StopPointEtaData?,
+        lastInCallAdvancedTH: Boolean?
+    ) {
+        super.onStopPointsUpdate(stopPoints, newStopPointId, stopPointEtaData, lastInCallAdvancedTH)
+        stopsUpdates.setNullValue()
     }
 }

@@ -22,6 +22,9 @@ sealed class StopTask(
     private val hiddenFlag: Boolean = false
 ) : Serializable {
 
+    /** A task whose instructions the task sheet shows. */
+    interface UiData
+
     open val isHidden: Boolean
         get() = hiddenFlag
 

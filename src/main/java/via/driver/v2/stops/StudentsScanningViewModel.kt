@@ -1,5 +1,6 @@
 package via.driver.v2.stops
 
+import app.plan.changes.StopsBaseData
 import android.app.Application
 import android.text.InputType
 import androidx.lifecycle.LiveData
@@ -60,8 +61,8 @@ constructor(planAndRouteRepository: PlanAndRouteRepository, application: Applica
             ViaDriverApp.getConfigStore().getConfig().features.ride.stoplessTasks.autoCloseOpenDialogIfTaskWaitingAfterNoActionInSeconds.toLong()
         )
 
-    val snackbarEvent = SingleLiveEvent<SingleStopPointViewModel.SuccessfulScanData>()
-    val unrecognizedRiderEvent = VoidSingleLiveEvent()
+    private val snackbarEvent = SingleLiveEvent<SingleStopPointViewModel.SuccessfulScanData>()
+    private val unrecognizedRiderEvent = VoidSingleLiveEvent()
     private val undoTasks = SingleLiveEvent<List<StopAction>>()
     private val scanSuccessEvent = VoidSingleLiveEvent()
     private val dropOffAllEvent = VoidSingleLiveEvent()
@@ -771,5 +772,20 @@ constructor(planAndRouteRepository: PlanAndRouteRepository, application: Applica
                 .getDbManager()
                 .playSound(SoundAction.SoundActionType.SUCCESSFUL_SCAN)
         }
+    }
+
+    /** An unexpected rider from the plan goes through the same selection as a scanned one. */
+    fun onUnexpectedRideTask(data: UnexpectedRideTaskData) = handleTaskSelection(data)
+
+    /** Scans are matched against the tasks of the plan's stops. */
+    fun setPlanData(planData: StopsBaseData?) {
+        collectTasksFromStops(planData?.stops ?: emptyList())
+    }
+
+    private val shownStatusText = MutableLiveData<String>()
+    val displayedStatusText: LiveData<String> get() = shownStatusText
+
+    fun updateStatusText(text: String) {
+        shownStatusText.value = text
     }
 }

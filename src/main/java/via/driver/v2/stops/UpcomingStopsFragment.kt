@@ -155,7 +155,7 @@ class UpcomingStopsFragment :
             navigateUp()
         }
 
-        studentsScanningViewModel.snackbarEvent.observe(viewLifecycleOwner) { data ->
+        studentsScanningViewModel.getSnackbarEvent().observe(viewLifecycleOwner) { data ->
             binding.coordinatorLayout.showRiderBanner(
                 data,
                 SnackBarActionButtonData(R.string.undo) {
@@ -166,7 +166,7 @@ class UpcomingStopsFragment :
             )
         }
 
-        studentsScanningViewModel.unrecognizedRiderEvent.observe(viewLifecycleOwner) {
+        studentsScanningViewModel.getUnrecognizedRiderEvent().observe(viewLifecycleOwner) {
             requireView().showUnrecognizedRiderBanner()
         }
 
