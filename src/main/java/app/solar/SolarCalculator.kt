@@ -67,6 +67,7 @@ class SolarCalculator private constructor() {
         private const val OBLIQUITY = 0.40927971
         private const val CIVIL_TWILIGHT_ALTITUDE = -0.104719755
 
+        @get:JvmName("instanceValue")
         private val instance by lazy { SolarCalculator() }
 
         @JvmStatic

@@ -37,6 +37,7 @@ open class MapViewModel : ViewModel() {
 
     private val defaultPadding = ResourceUtils.getDimensionSize(DimenIds.map_default_padding)
 
+    @get:JvmName("providerPaddingValue")
     private val providerPadding by lazy {
         ResourceUtils.getDimensionSize(
             when (selectedProvider) {
@@ -46,24 +47,29 @@ open class MapViewModel : ViewModel() {
         )
     }
 
+    @get:JvmName("zoom2dValue")
     private val zoom2d: Float by lazy {
         // The provider is read once, on first access, so later provider changes do not alter these
         // zoom values.
         adjustZoomForProvider(ViaDriverApp.getConfigStore().getConfig().features.map.settings.zoom.regular2d)
     }
 
+    @get:JvmName("zoom3dValue")
     private val zoom3d: Float by lazy {
         adjustZoomForProvider(ViaDriverApp.getConfigStore().getConfig().features.map.settings.zoom.regular3d)
     }
 
+    @get:JvmName("maxZoom2dValue")
     private val maxZoom2d: Float by lazy {
         adjustZoomForProvider(ViaDriverApp.getConfigStore().getConfig().features.map.settings.zoom.max2d)
     }
 
+    @get:JvmName("maxZoom3dValue")
     private val maxZoom3d: Float by lazy {
         adjustZoomForProvider(ViaDriverApp.getConfigStore().getConfig().features.map.settings.zoom.max3d)
     }
 
+    @get:JvmName("stopPointArrivedZoomValue")
     private val stopPointArrivedZoom: Float by lazy {
         adjustZoomForProvider(ViaDriverApp.getConfigStore().getConfig().features.map.settings.zoom.stopPointArrived)
     }

@@ -186,7 +186,7 @@ class ScanningFragment : BaseFragment<QrScannerBinding>() {
             planViewModel.applyTaskActions(it)
             stoplessTasksViewModel.refreshUndoTimer()
         }
-        snackbarEvent.observe(viewLifecycleOwner) {
+        getSnackbarEvent().observe(viewLifecycleOwner) {
             indicationViewModel.showScanData(
                 ScanningIndicationData(
                     if (it.isPickup) StopTaskType.PICKUP else StopTaskType.DROPOFF,
@@ -196,7 +196,7 @@ class ScanningFragment : BaseFragment<QrScannerBinding>() {
             )
             parentFragmentManager.showScanningIndication()
         }
-        unrecognizedRiderEvent.observe(viewLifecycleOwner) {
+        getUnrecognizedRiderEvent().observe(viewLifecycleOwner) {
             scanningViewModel.enqueueSnackBarRow(
                 SnackBarRowData.SnackBarUnExpectedWarningTaskData(
                     validUntil = System.currentTimeMillis() + planViewModel.undoTimeout,

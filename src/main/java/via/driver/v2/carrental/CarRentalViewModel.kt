@@ -210,6 +210,7 @@ class CarRentalViewModel @Inject constructor(
     val bluetoothStatusItems = MediatorLiveData<BluetoothUiData?>()
 
     private val carServiceProvider by lazy { CarServiceProvider(application, this).invoke() }
+    @get:JvmName("bluetoothHandlerValue")
     private val bluetoothHandler by lazy { Handler(Looper.getMainLooper()) }
 
     private val bluetoothPromptRunnable = Runnable { updateBluetoothPrompt() }

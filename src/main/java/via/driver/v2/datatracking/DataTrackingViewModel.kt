@@ -241,6 +241,7 @@ class DataTrackingViewModel @Inject constructor(
     fun getDataTrackingRepository() =
         dataTrackingRepository
 
+    @JvmName("configOf")
     fun getConfig() =
         config
 

@@ -904,6 +904,7 @@ class ServiceViewModel(
         appContext.registerReceiverCompat(receiver, IntentFilter("notification_cancelled"), true)
     }
 
+    @JvmName("updateShiftId")
     fun setShiftId(shiftId: String?) {
         this.shiftId = shiftId
     }

@@ -116,12 +116,14 @@ class UpcomingStopPointUiData(
         return upcomingTitle
     }
 
+    @JvmName("isClickableOf")
     fun isClickable(): Boolean {
         return isClickable
     }
 
     // This changes this instance in place, and copies made earlier keep their own value. Equality
     // in this class ignores it.
+    @JvmName("updateClickable")
     fun setClickable(isClickable: Boolean) {
         this.isClickable = isClickable
     }

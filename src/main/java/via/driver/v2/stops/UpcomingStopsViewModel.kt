@@ -38,6 +38,7 @@ class UpcomingStopsViewModel @Inject constructor(
 ) : ViaAndroidViewModel(application) {
 
     private var switchTimeJob: Job? = null
+    @set:JvmName("assignSelectedStopId")
     var selectedStopId: String? = null
 
     private var stopsEtaData: List<StopPointEtaData>? = null
