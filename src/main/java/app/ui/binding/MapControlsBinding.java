@@ -24,8 +24,8 @@ import app.res.LayoutRes;
 import app.ride.map.MapViewState;
 import callback.ClickHandler;
 import emergency.EmergencyButtonViewModel;
-import functions.Function0;
-import lang.Unit2;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import via.driver.menu.v3.MenuBaseViewModel;
 import via.driver.ui.viewmodel.MapSupportViewModel;
 import via.driver.ui.viewmodel.SupportViewModel;
@@ -65,11 +65,11 @@ public class MapControlsBinding extends MapSupportBinding implements ClickHandle
      * Long-tap action handed to the recenter button. invoke calls checkPermissions on the stored
      * model.
      */
-    public static class PendingBindingsRunnable implements Function0<Unit2> {
+    public static class PendingBindingsRunnable implements Function0<Unit> {
         private EmergencyButtonViewModel route;
 
         @Override
-        public Unit2 invoke() {
+        public Unit invoke() {
             this.route.checkPermissions();
             return null;
         }
@@ -132,16 +132,16 @@ public class MapControlsBinding extends MapSupportBinding implements ClickHandle
         super(bindingComponent, root, 3, (ImageButton) bindings[5], (ImageView) bindings[6], (TextView) bindings[2], (ConstraintLayout) bindings[1], (ImageCardBinding) bindings[7], (ConstraintLayout) bindings[4], (TextView) bindings[3]);
         this.dirtyFlags = -1L;
         // Clearing the tags drops the layout tags once each view has been located.
-        this.iconButton.setTag(null);
-        this.recenterButton.setTag(null);
-        this.zoomInButton.setTag(null);
-        this.loadingContainer.setTag(null);
-        setContainedBinding(this.zoomControls);
+        this.imageView.setTag(null);
+        this.button.setTag(null);
+        this.textView.setTag(null);
+        this.container.setTag(null);
+        setContainedBinding(this.imageCard);
         ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
         this.rootLayout = constraintLayout;
         constraintLayout.setTag(null);
-        this.pannedContainer.setTag(null);
-        this.zoomOutButton.setTag(null);
+        this.layout.setTag(null);
+        this.label.setTag(null);
         setRootTag(root);
         // The ids 2 and 1 come back as sourceId in onClick. 1 is the menu icon and 2 is the
         // recenter button.
@@ -349,26 +349,26 @@ public class MapControlsBinding extends MapSupportBinding implements ClickHandle
             if (enabledDirty != 0L) {
                 dirtyFlags |= enabled ? 172480266240L : 86240133120L;
             }
-            zoomInBackground = AppCompatResources.getDrawable(this.zoomInButton.getContext(), enabled ? DrawableIds.bg_map_button_enabled : DrawableIds.bg_map_button_disabled);
+            zoomInBackground = AppCompatResources.getDrawable(this.textView.getContext(), enabled ? DrawableIds.bg_map_button_enabled : DrawableIds.bg_map_button_disabled);
             if (enabled) {
-                zoomOutBackground = AppCompatResources.getDrawable(this.zoomOutButton.getContext(), DrawableIds.bg_map_button_enabled);
+                zoomOutBackground = AppCompatResources.getDrawable(this.label.getContext(), DrawableIds.bg_map_button_enabled);
             } else {
-                zoomOutBackground = AppCompatResources.getDrawable(this.zoomOutButton.getContext(), DrawableIds.bg_map_button_disabled);
+                zoomOutBackground = AppCompatResources.getDrawable(this.label.getContext(), DrawableIds.bg_map_button_disabled);
             }
             if (enabled) {
-                zoomOutTextColor = ViewDataBinding.getColorFromResource(this.zoomOutButton, ColorRes.map_button_text_enabled);
+                zoomOutTextColor = ViewDataBinding.getColorFromResource(this.label, ColorRes.map_button_text_enabled);
             } else {
-                zoomOutTextColor = ViewDataBinding.getColorFromResource(this.zoomOutButton, ColorRes.map_button_text_disabled);
+                zoomOutTextColor = ViewDataBinding.getColorFromResource(this.label, ColorRes.map_button_text_disabled);
             }
             if (enabled) {
-                zoomInDrawable = AppCompatResources.getDrawable(this.zoomInButton.getContext(), DrawableIds.ic_zoom_in_enabled);
+                zoomInDrawable = AppCompatResources.getDrawable(this.textView.getContext(), DrawableIds.ic_zoom_in_enabled);
             } else {
-                zoomInDrawable = AppCompatResources.getDrawable(this.zoomInButton.getContext(), DrawableIds.ic_zoom_in_disabled);
+                zoomInDrawable = AppCompatResources.getDrawable(this.textView.getContext(), DrawableIds.ic_zoom_in_disabled);
             }
             if (enabled) {
-                zoomInTextColor = ViewDataBinding.getColorFromResource(this.zoomInButton, ColorRes.map_button_text_enabled);
+                zoomInTextColor = ViewDataBinding.getColorFromResource(this.textView, ColorRes.map_button_text_enabled);
             } else {
-                zoomInTextColor = ViewDataBinding.getColorFromResource(this.zoomInButton, ColorRes.map_button_text_disabled);
+                zoomInTextColor = ViewDataBinding.getColorFromResource(this.textView, ColorRes.map_button_text_disabled);
             }
             // Disabled zoom buttons are drawn at 0.9 alpha rather than fully faded.
             buttonAlpha = enabled ? 1.0F : 0.9F;
@@ -387,9 +387,9 @@ public class MapControlsBinding extends MapSupportBinding implements ClickHandle
                 dirtyFlags |= active ? 549755813888L : 274877906944L;
             }
             if (active) {
-                iconDrawable = AppCompatResources.getDrawable(this.iconButton.getContext(), DrawableIds.ic_map_icon_active);
+                iconDrawable = AppCompatResources.getDrawable(this.imageView.getContext(), DrawableIds.ic_map_icon_active);
             } else {
-                iconDrawable = AppCompatResources.getDrawable(this.iconButton.getContext(), DrawableIds.ic_map_icon_inactive);
+                iconDrawable = AppCompatResources.getDrawable(this.imageView.getContext(), DrawableIds.ic_map_icon_inactive);
             }
         } else {
             iconDrawable = null;
@@ -444,59 +444,59 @@ public class MapControlsBinding extends MapSupportBinding implements ClickHandle
         }
         // The two click handlers are final fields, so they need setting only on a full refresh.
         if ((dirtyFlags & 0x20000L) != 0L) {
-            this.iconButton.setOnClickListener(this.menuClickListener);
-            this.recenterButton.setOnClickListener(this.mapClickListener);
+            this.imageView.setOnClickListener(this.menuClickListener);
+            this.button.setOnClickListener(this.mapClickListener);
         }
         if ((dirtyFlags & 0x22000L) != 0L) {
-            ImageViewBindingAdapter.setImageDrawable(this.iconButton, iconDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.imageView, iconDrawable);
         }
         if ((dirtyFlags & 0x20201L) != 0L) {
-            this.recenterButton.setVisibility(recenterVisibility);
+            this.button.setVisibility(recenterVisibility);
         }
         if ((dirtyFlags & 0x20100L) != 0L) {
-            BindingAdapters2.setLongTapListener(this.recenterButton, longTapAction, longClickDuration);
+            BindingAdapters2.setLongTapListener(this.button, longTapAction, longClickDuration);
         }
         if ((dirtyFlags & 0x21000L) != 0L) {
             // View.setAlpha exists only from API 11.
             if (ViewDataBinding.getBuildSdkInt() >= 11) {
-                this.zoomInButton.setAlpha(buttonAlpha);
-                this.zoomOutButton.setAlpha(buttonAlpha);
+                this.textView.setAlpha(buttonAlpha);
+                this.label.setAlpha(buttonAlpha);
             }
-            ViewBindingAdapter.setBackground(this.zoomInButton, zoomInBackground);
-            TextViewBindingAdapter.setDrawableStart(this.zoomInButton, zoomInDrawable);
-            this.zoomInButton.setTextColor(zoomInTextColor);
-            this.zoomControls.setShowingIcons(enabled);
-            ViewBindingAdapter.setBackground(this.zoomOutButton, zoomOutBackground);
-            this.zoomOutButton.setTextColor(zoomOutTextColor);
+            ViewBindingAdapter.setBackground(this.textView, zoomInBackground);
+            TextViewBindingAdapter.setDrawableStart(this.textView, zoomInDrawable);
+            this.textView.setTextColor(zoomInTextColor);
+            this.imageCard.setShowingIcons(enabled);
+            ViewBindingAdapter.setBackground(this.label, zoomOutBackground);
+            this.label.setTextColor(zoomOutTextColor);
         }
         if ((dirtyFlags & 0x28002L) != 0L) {
-            this.zoomInButton.setEnabled(zoomEnabled);
-            this.zoomOutButton.setEnabled(zoomEnabled);
+            this.textView.setEnabled(zoomEnabled);
+            this.label.setEnabled(zoomEnabled);
         }
         if ((dirtyFlags & 0x20020L) != 0L) {
-            this.zoomInButton.setOnClickListener(primaryClickDelegate);
+            this.textView.setOnClickListener(primaryClickDelegate);
         }
         if ((dirtyFlags & 0x30002L) != 0L) {
-            this.zoomInButton.setVisibility(zoomInVisibility);
+            this.textView.setVisibility(zoomInVisibility);
         }
         if ((dirtyFlags & 0x20010L) != 0L) {
-            this.loadingContainer.setVisibility(loadingVisibility);
+            this.container.setVisibility(loadingVisibility);
         }
         if ((0x24000L & dirtyFlags) != 0L) {
-            this.zoomControls.setFlagValue(flagged);
+            this.imageCard.setFlagValue(flagged);
         }
         if ((dirtyFlags & 0x20002L) != 0L) {
-            this.pannedContainer.setVisibility(pannedContainerVisibility);
+            this.layout.setVisibility(pannedContainerVisibility);
         }
         if ((dirtyFlags & 0x20400L) != 0L) {
-            this.zoomOutButton.setOnClickListener(secondaryClickDelegate);
+            this.label.setOnClickListener(secondaryClickDelegate);
         }
         if ((dirtyFlags & 0x300c2L) != 0L) {
-            this.zoomOutButton.setVisibility(zoomOutVisibility);
+            this.label.setVisibility(zoomOutVisibility);
         }
         // Runs the included layout last so it sees the setShowingIcons and setFlagValue values
         // pushed in this pass.
-        ViewDataBinding.executeBindingsOn(this.zoomControls);
+        ViewDataBinding.executeBindingsOn(this.imageCard);
     }
 
     private boolean onMapStateChanged(MapViewState stateModel, int fieldId) {
@@ -563,7 +563,7 @@ public class MapControlsBinding extends MapSupportBinding implements ClickHandle
                 return true;
             }
         }
-        if (this.zoomControls.hasPendingBindings()) {
+        if (this.imageCard.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -577,7 +577,7 @@ public class MapControlsBinding extends MapSupportBinding implements ClickHandle
             this.dirtyFlags = 131072L;
         }
         // The included layout has its own flags and must be invalidated separately.
-        this.zoomControls.invalidateAll();
+        this.imageCard.invalidateAll();
         requestRebind();
     }
 
@@ -601,7 +601,7 @@ public class MapControlsBinding extends MapSupportBinding implements ClickHandle
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The included layout needs the same owner for its LiveData observers to run.
-        this.zoomControls.setLifecycleOwner(lifecycleOwner);
+        this.imageCard.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

@@ -109,8 +109,8 @@ class MapCameraController {
     private boolean isAutoFollowAllowed() {
         return !isNavigationInactive()
                 && UserSettings.getInstance().is3DViewMode()
-                && mapFragment.getCurrentStop() != null
-                && !mapFragment.getCurrentStop().isReportedArrived();
+                && mapFragment.currentStopPoint() != null
+                && !mapFragment.currentStopPoint().isReportedArrived();
     }
 
     /**
@@ -135,9 +135,9 @@ class MapCameraController {
      * Otherwise it falls back to a 2D follow at the default zoom.
      */
     private void showOverview(boolean withInitialZoomForZones) {
-        if (mapFragment.hasZones() || mapFragment.hasHeatmaps() || isHeatmapPreferenceOn()) {
+        if (mapFragment.hasZones() || mapFragment.isHeatmapVisible() || isHeatmapPreferenceOn()) {
             mapFragment.cameraAnimationAllowed = false;
-            mapFragment.applyZoomLevel(mapFragment.getMapProvider().getCamera().getCameraPosition().getWidth());
+            mapFragment.updateZonesZoom(mapFragment.getMapViewHost().getOverlayRenderer().getState().getWidth());
             stateTracker.setUserInteracting(true);
             updateOverviewCamera(withInitialZoomForZones);
         } else {//no zones, no heatmaps
@@ -173,10 +173,10 @@ class MapCameraController {
         // never animated to.
         if (!bounds.getPoints().isEmpty()) {
             // Add the van to the bounds
-            bounds.include(mapFragment.getVanLocation());
+            bounds.include(mapFragment.getCityLocation());
             mapFragment.cameraAnimationAllowed = false;
             stateTracker.setUserInteracting(true);
-            mapFragment.getMapProvider().getCamera().animateToBounds(bounds, mapFragment.getZoomConfig().getBoundsPadding(), 0f, 0f, new CancellableCallback() {
+            mapFragment.getMapViewHost().getOverlayRenderer().animate(bounds, mapFragment.getZoomConfig().getBoundsPadding(), 0f, 0f, new CancellableCallback() {
                 @Override
                 public void onConfirm() {
                     stateTracker.setUserInteracting(false);
@@ -197,7 +197,7 @@ class MapCameraController {
      * Confirm settles into OVERVIEW; cancel leaves the view state unchanged.
      */
     private void animateToBounds(LatLngBounds2 bounds) {
-        mapFragment.getMapProvider().getCamera().animateToBounds(bounds, mapFragment.getZoomConfig().getBoundsPadding(), 0f, 0f, new CancellableCallback() {
+        mapFragment.getMapViewHost().getOverlayRenderer().animate(bounds, mapFragment.getZoomConfig().getBoundsPadding(), 0f, 0f, new CancellableCallback() {
             @Override
             public void onConfirm() {
                 setOverviewState();
@@ -220,19 +220,19 @@ class MapCameraController {
                 ViaDriverApp.getConfigStore().getConfig().features.map.rockets.defaultZoomLevel,
                 ViaDriverApp.getConfigStore().getConfig().features.map.rockets.centerMapOnVan);
         if (ViaDriverApp.getConfigStore().getConfig().features.map.rockets.centerMapOnVan) {
-            LatLngBearing van = mapFragment.getVanLocation();
-            mapFragment.getMapProvider().getCamera().moveTo(new LatLngAltitude(van, ViaDriverApp.getConfigStore().getConfig().features.map.rockets.defaultZoomLevel));
-            if (mapFragment.areZonesVisible(mapFragment.getMapProvider().getProjector().getProjection().getVisibleBounds())) {
+            LatLngBearing van = mapFragment.getCityLocation();
+            mapFragment.getMapViewHost().getOverlayRenderer().remove(new LatLngAltitude(van, ViaDriverApp.getConfigStore().getConfig().features.map.rockets.defaultZoomLevel));
+            if (mapFragment.containsBounds(mapFragment.getMapViewHost().createProjection().getProjection().getLatLngBounds())) {
                 setOverviewState();
             } else {
                 animateToBounds(bounds);
             }
         } else {
-            mapFragment.getMapProvider().getCamera().moveToBounds(adjustBoundsForMaxZoom(bounds), mapFragment.getZoomConfig().getBoundsPadding());
+            mapFragment.getMapViewHost().getOverlayRenderer().fitBounds(adjustBoundsForMaxZoom(bounds), mapFragment.getZoomConfig().getBoundsPadding());
             // The position is read after the instant moveToBounds, so the zoom animation centers
             // on the framed bounds.
-            LatLngAltitude latLngAltitude = new LatLngAltitude(mapFragment.getMapProvider().getCamera().getCameraPosition().getPosition(), ViaDriverApp.getConfigStore().getConfig().features.map.rockets.defaultZoomLevel);
-            mapFragment.getMapProvider().getCamera().animateTo(latLngAltitude, new CancellableCallback() {
+            LatLngAltitude latLngAltitude = new LatLngAltitude(mapFragment.getMapViewHost().getOverlayRenderer().getState().getPosition(), ViaDriverApp.getConfigStore().getConfig().features.map.rockets.defaultZoomLevel);
+            mapFragment.getMapViewHost().getOverlayRenderer().load(latLngAltitude, new CancellableCallback() {
                 @Override
                 public void onConfirm() {
                     setOverviewState();
@@ -253,10 +253,10 @@ class MapCameraController {
      * not snapped. setHeight carries the heading here, as it does in moveCamera.
      */
     private void updateNorthLock() {
-        if (mapFragment.isMapReady() && !isFarFromCenter(mapFragment.getMapProvider().getCamera().getCameraPosition())) {
+        if (mapFragment.isMapInitialized() && !isFarFromCenter(mapFragment.getMapViewHost().getOverlayRenderer().getState())) {
             GroundOverlayOptions options = new GroundOverlayOptions()
-                    .setHeight(canUseTilt(isThreeDMode()) ? 0 : mapFragment.getVanLocation().getBearing());
-            mapFragment.getMapProvider().getCamera().moveCamera(options);
+                    .setHeight(canUseTilt(isThreeDMode()) ? 0 : mapFragment.getCityLocation().getBearing());
+            mapFragment.getMapViewHost().getOverlayRenderer().apply(options);
         }
     }
 
@@ -286,7 +286,7 @@ class MapCameraController {
 
     private void setOverviewState() {
         stateTracker.setUserInteracting(false);
-        mapFragment.applyZoomLevel(mapFragment.getMapProvider().getCamera().getCameraPosition().getWidth());
+        mapFragment.updateZonesZoom(mapFragment.getMapViewHost().getOverlayRenderer().getState().getWidth());
         setCameraState(MapViewState.ViewState.OVERVIEW);
     }
 
@@ -300,7 +300,7 @@ class MapCameraController {
         Timber.d("updateOverviewCamera withInitialZoomForZones %s, hasZones %s", withInitialZoomForZones, hasZones);
 
         LatLngBounds2 bounds = new LatLngBounds2()
-                .include(mapFragment.getVanLocation());
+                .include(mapFragment.getCityLocation());
 
         List<WeightedLatLng> latLngs = mapFragment.getRocketTargets();
         if (!latLngs.isEmpty()) {
@@ -308,7 +308,7 @@ class MapCameraController {
                 bounds.include(target);
             }
         }
-        List<LatLng2> heatLatLngs = mapFragment.getHeatmapPoints();
+        List<? extends LatLng2> heatLatLngs = mapFragment.getHeatmapPoints();
         for (LatLng2 target : heatLatLngs) {
             bounds.include(target);
         }
@@ -354,7 +354,7 @@ class MapCameraController {
      * it just takes the van location and produces the needed camera mode.
      */
     private void changeCameraMode(boolean is3D, final float targetZoomLevel, final CancellableCallback cancellableCameraCallback) {
-        if (mapFragment == null || !mapFragment.isMapReady()) {
+        if (mapFragment == null || !mapFragment.isMapInitialized()) {
             Timber.d("changeCameraMode, map isn't initialized");
             return;
         }
@@ -365,12 +365,12 @@ class MapCameraController {
         // at once or after the callback.
         mapFragment.cameraAnimationAllowed = false;
 
-        LatLngBearing cameraTarget = mapFragment.getVanLocation();
+        LatLngBearing cameraTarget = mapFragment.getCityLocation();
         float bearing = cameraTarget.getBearing();
 
         // A failure to stop is only logged, so the move still happens.
         try {
-            mapFragment.getMapProvider().getCamera().stopAnimation();
+            mapFragment.getMapViewHost().getOverlayRenderer().release();
         } catch (Exception ex) {
             Timber.w("Unable to stop map animation");
         }
@@ -386,7 +386,7 @@ class MapCameraController {
             mapFragment.cameraAnimationAllowed = true;
         }
 
-        mapFragment.applyZoomLevel(mapFragment.getMapProvider().getCamera().getCameraPosition().getWidth());
+        mapFragment.updateZonesZoom(mapFragment.getMapViewHost().getOverlayRenderer().getState().getWidth());
 
     }
 
@@ -428,7 +428,7 @@ class MapCameraController {
      * factor.
      */
     private boolean isFarFromCenter(GroundOverlayOptions options) {
-        LatLng2 mapCenter = mapFragment.getVanLocation();
+        LatLng2 mapCenter = mapFragment.getCityLocation();
         Location overlayLocation = new Location(LocationManager.GPS_PROVIDER);
         overlayLocation.setLatitude(options.getPosition().getLatitude());
         overlayLocation.setLongitude(options.getPosition().getLongitude());
@@ -469,7 +469,7 @@ class MapCameraController {
      * comparison.
      */
     private void onMapRotationChanged() {
-        float zoom = mapFragment.getMapProvider().getCamera().getCameraPosition().getWidth();
+        float zoom = mapFragment.getMapViewHost().getOverlayRenderer().getState().getWidth();
         if (!(lastZoom == zoom)) {
             lastZoom = zoom;
 
@@ -479,8 +479,8 @@ class MapCameraController {
 
     private void recenterOnVan(boolean sendAnalytics) {
 
-        if (mapFragment.isMapReady() && mapFragment.getVanLocation() != null) {
-            LatLngBearing cameraTarget = mapFragment.getVanLocation();
+        if (mapFragment.isMapInitialized() && mapFragment.getCityLocation() != null) {
+            LatLngBearing cameraTarget = mapFragment.getCityLocation();
             moveCamera(cameraTarget, cameraTarget.getBearing(), false, sendAnalytics);
             mapFragment.cameraAnimationAllowed = true;
         }
@@ -550,26 +550,26 @@ class MapCameraController {
      */
     void selectCameraMode() {
         CameraMode cameraMode = CameraMode.NONE;
-        if (mapFragment.isMapReady()) {
+        if (mapFragment.isMapInitialized()) {
             boolean isCurrentCityFlexOnly = ViaDriverApp.getCityCache().isFlexSupplier();
             if (ViaDriverApp.getNotificationManager().hasRoute(true)) {
                 cameraMode = CameraMode.ROUTE;
             } else if (isCurrentCityFlexOnly) { //if current city is FLEX terminal
                 if (mapFragment.hasZones()) {
                     cameraMode = CameraMode.ROCKETS;
-                } else if (mapFragment.hasHeatmaps()) {
+                } else if (mapFragment.isHeatmapVisible()) {
                     cameraMode = CameraMode.HEATMAPS;
                 }
             }
         }
         if (cameraMode != CameraMode.NONE) {
             applyCameraMode(cameraMode);
-            mapFragment.turnTooltipController.onCameraSettled();
+            mapFragment.tooltipController.onCameraSettled();
         }
     }
 
     public void registerBearingUpdates() {
-        mapFragment.getMapProvider().getCamera().setOnCameraMoveListener(this::onMapRotationChanged);
+        mapFragment.getMapViewHost().getCamera().setOnCameraMoveListener(this::onMapRotationChanged);
     }
 
     void registerPreferenceListener() {
@@ -611,10 +611,10 @@ class MapCameraController {
      * first call always proceeds, because both flags start null.
      */
     void updateCameraMode2(boolean checkPreparedFlags) {
-        if (!mapFragment.isMapReady()) {
+        if (!mapFragment.isMapInitialized()) {
             return;
         }
-        boolean arrived = mapFragment.getCurrentStop() != null && mapFragment.getCurrentStop().isReportedArrived();
+        boolean arrived = mapFragment.currentStopPoint() != null && mapFragment.currentStopPoint().isReportedArrived();
         boolean hasZones = mapFragment.hasZones();
         if (checkPreparedFlags) {
             if (lastArrived != null && lastHasZones != null) {
@@ -656,27 +656,27 @@ class MapCameraController {
             // Animates only when analytics is requested and animations are allowed. The tooltip is
             // hidden during the animation and shown again on confirm or cancel.
             if (sendAnalytics && mapFragment.cameraAnimationAllowed) {
-                mapFragment.turnTooltipController.hide();
+                mapFragment.tooltipController.hide();
                 stateTracker.setUserInteracting(true);
-                mapFragment.getMapProvider().getCamera().animateCamera(options, new CancellableCallback() {
+                mapFragment.getMapViewHost().getOverlayRenderer().render(options, new CancellableCallback() {
 
                     @Override
                     public void onConfirm() {
                         setIdleState();
-                        mapFragment.turnTooltipController.show();
+                        mapFragment.tooltipController.show();
                     }
 
                     @Override
                     public void onCancel() {
                         setIdleState();
-                        mapFragment.turnTooltipController.show();
+                        mapFragment.tooltipController.show();
                     }
                 });
             } else {
-                mapFragment.getMapProvider().getCamera().moveCamera(options);
-                mapFragment.turnTooltipController.updateLastTooltipPosition();
+                mapFragment.getMapViewHost().getOverlayRenderer().apply(options);
+                mapFragment.tooltipController.updateLastTooltipPosition();
 
-                if (mapFragment.getMapProvider() instanceof MapboxMapProvider) {
+                if (mapFragment.getMapViewHost() instanceof MapboxMapProvider) {
                     if (!instant || isStateTransitioning()) {
                         setIdleState();
                     }
@@ -702,7 +702,7 @@ class MapCameraController {
     private void onFollowTimeout() {
         // Returning here skips the repost below and ends the repeat. timerHandler stays set, so
         // startFollowTimer will not restart the timer until stopFollowTimer runs.
-        if (!mapFragment.isMapReady()) {
+        if (!mapFragment.isMapInitialized()) {
             // map not initialized or killed
             return;
         }

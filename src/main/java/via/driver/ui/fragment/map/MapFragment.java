@@ -32,7 +32,7 @@ import binding.InfoRowBinding;
 import binding.MainScreenBinding;
 
 import app.cityconfig.FeatureFlags;
-import config.MarkerManager;
+import mapprovider.MapProviderFactory;
 
 import app.settings.UserSettings;
 
@@ -46,7 +46,7 @@ import app.common.AnalyticsTracker;
 import app.common.ResourceUtils;
 
 import app.map.overlay.DemandHeatmapViewModel;
-import overlay.MapViewModel;
+import app.map.overlay.MapViewModel;
 import app.map.overlay.RouteLayerViewModel;
 import app.map.overlay.RouteMarkersViewModel;
 import overlay.RouteOverlayViewModel;
@@ -64,12 +64,11 @@ import app.navigation.ui.ViaLayerType;
 import app.ride.map.MapViewState;
 import app.ride.map.RideDetailsViewModel;
 import app.ride.map.RideView;
-import ridemap.StopMapViewModel;
 import ridemap.ViewBitmaps;
 import app.ride.map.ZoneMarkerRenderer;
 
 import maps.overlays.GroundOverlayOptions;
-import mapmodel.LatLng;
+import maps.overlays.LatLng2;
 import maps.overlays.LatLngAltitude;
 import maps.overlays.LatLngBearing;
 import maps.overlays.LatLngBounds2;
@@ -124,7 +123,7 @@ import via.driver.v2.settings.SettingsV2ViewModel;
 
 public class MapFragment extends Fragment implements RideView {
 
-    private final MapViewHostBase mapViewHost = MarkerManager.createViewHost();
+    private final MapViewHostBase mapViewHost = MapProviderFactory.create();
 
     boolean shouldFollow = true;
     private FrameLayoutBinding binding;
@@ -134,11 +133,12 @@ public class MapFragment extends Fragment implements RideView {
     private DialogManager fragmentHelper;
     TurnTooltipController tooltipController;
     private MapCameraController cameraController;
+    boolean cameraAnimationAllowed;
     private TaskPresenter.TaskView taskView;
     private TooltipBindingHost bindingHost;
     private View.OnClickListener recenterClickListener = this::showOverlay;
     private View.OnClickListener overviewClickListener = this::onOverviewTapped;
-    private StopMapViewModel stopMapViewModel;
+    private app.ride.map.MapViewModel stopMapViewModel;
     private MapZonesViewModel zonesViewModel;
     private RouteOverlayViewModel routeOverlayViewModel;
     private VehicleMarkerViewModel vehicleMarkerViewModel;
@@ -185,7 +185,7 @@ public class MapFragment extends Fragment implements RideView {
         updateStatusVisibility();
         // Passes whether the camera bearing is exactly 0, so any rotation, even 0.5 degrees,
         // counts as rotated.
-        vehicleMarkerViewModel.updateMarkerMode(mapViewHost.getCamera().getPosition().getBearing() == 0, shouldAnimate());
+        vehicleMarkerViewModel.updateMarkerMode(mapViewHost.getOverlayRenderer().getState().getBearing() == 0, shouldAnimate());
         routeMarkersViewModel.setRoute(response);
         demandHeatmapViewModel.onRouteChanged();
         tooltipController.setRoutes(response.getRoutes());
@@ -207,7 +207,7 @@ public class MapFragment extends Fragment implements RideView {
     private void onSupplierChange(SupplierChange change) {
         updateStatusVisibility();
         removeZones(new ZoneRemoveEvent());
-        vehicleMarkerViewModel.updateMarkerMode(mapViewHost.getCamera().getPosition().getBearing() == 0, shouldAnimate());
+        vehicleMarkerViewModel.updateMarkerMode(mapViewHost.getOverlayRenderer().getState().getBearing() == 0, shouldAnimate());
         routeMarkersViewModel.onSupplierChanged();
         demandHeatmapViewModel.onSupplierChanged(change.getSupplier());
     }
@@ -251,38 +251,38 @@ public class MapFragment extends Fragment implements RideView {
         ZoneMarkerRenderer renderer = new ZoneMarkerRenderer();
 
         MarkerOptions options;
-        switch (event.getStatus()) {
+        switch (event.getAction()) {
             case ADD:
                 for (MapZonesViewModel.ZoneMarker model: event.getMarkers()) {
-                    String zoneId = model.getId();
+                    String zoneId = model.getZoneIdText();
 
                     options = new MarkerOptions(zoneId)
-                            .icon(model.isCompact() ? renderer.renderCompact(model.getLabel())
-                                    : renderer.render(model.getZone(), model.getRange(), model.getLabel(), model.getColor()))
+                            .icon(model.isCompact() ? renderer.renderCompact(model.getMarkerText())
+                                    : renderer.render(model.getZone(), model.getRange(), model.getMarkerText(), model.getColorRes()))
                             .position(model.getZone().getCenter())
                             .layer(ViaLayerType.MARKERS.getLayerId())
                             .zIndex(model.getZIndex());
 
-                    mapViewHost.getMarkers().add(options);
+                    mapViewHost.getLayerRenderer().render(options);
                 }
                 break;
             case REMOVE:
                 for (MapZonesViewModel.ZoneMarker model: event.getMarkers()) {
-                    mapViewHost.getMarkers().remove(model.getId());
+                    mapViewHost.getLayerRenderer().setTooltip(model.getZoneIdText());
                 }
                 break;
             case UPDATE:
                 for (MapZonesViewModel.ZoneMarker model: event.getMarkers()) {
-                    String zoneId = model.getId();
+                    String zoneId = model.getZoneIdText();
 
                     options = new MarkerOptions(zoneId)
-                            .icon(model.isCompact() ? renderer.renderCompact(model.getLabel())
-                                    : renderer.render(model.getZone(), model.getRange(), model.getLabel(), model.getColor()))
+                            .icon(model.isCompact() ? renderer.renderCompact(model.getMarkerText())
+                                    : renderer.render(model.getZone(), model.getRange(), model.getMarkerText(), model.getColorRes()))
                             .position(model.getZone().getCenter())
                             .layer(ViaLayerType.MARKERS.getLayerId())
                             .zIndex(model.getZIndex());
 
-                    mapViewHost.getMarkers().update(options);
+                    mapViewHost.getLayerRenderer().update2(options);
                 }
                 break;
         }
@@ -293,40 +293,40 @@ public class MapFragment extends Fragment implements RideView {
      */
     private void onPolygonsChange(MapZonesViewModel.PolygonsEvent event) {
         PolygonOptions options;
-        switch (event.getStatus()) {
+        switch (event.getAction()) {
             case ADD:
                 for (MapZonesViewModel.ZonePolygon model: event.getPolygons()) {
-                    String zoneId = model.getId();
+                    String zoneId = model.getZoneId();
 
                     options = new PolygonOptions(zoneId).points(model.getZone().getLatLngPolygon())
-                            .strokeColor(model.getStrokeColor())
-                            .strokeWidth(model.getStrokeWidth())
+                            .strokeColor(model.getColor())
+                            .strokeWidth(model.getWidth())
                             .zIndex(model.getZIndex())
                             .fillColor(model.getFillColor())
                             .layer("custom_via_polygon_layer_1")
                             .clickable(event.isClickable());
 
-                    mapViewHost.getPolygons().add(options);
+                    mapViewHost.getTileRenderer().load(options);
                 }
                 break;
             case REMOVE:
                 for (MapZonesViewModel.ZonePolygon model: event.getPolygons()) {
-                    String zoneId = model.getId();
-                    mapViewHost.getPolygons().remove(zoneId);
+                    String zoneId = model.getZoneId();
+                    mapViewHost.getTileRenderer().setTileUrl(zoneId);
                 }
                 break;
             case UPDATE:
                 for (MapZonesViewModel.ZonePolygon model: event.getPolygons()) {
-                    String zoneId = model.getId();
+                    String zoneId = model.getZoneId();
 
                     options = new PolygonOptions(zoneId).points(model.getZone().getLatLngPolygon())
-                            .strokeColor(model.getStrokeColor())
-                            .strokeWidth(model.getStrokeWidth())
+                            .strokeColor(model.getColor())
+                            .strokeWidth(model.getWidth())
                             .layer("custom_via_polygon_layer_1")
                             .zIndex(model.getZIndex())
                             .fillColor(model.getFillColor());
 
-                    mapViewHost.getPolygons().update(options);
+                    mapViewHost.getTileRenderer().refresh(options);
                 }
                 break;
         }
@@ -345,13 +345,13 @@ public class MapFragment extends Fragment implements RideView {
     private void updateMarker(RouteStatus status, MarkerOptions marker) {
         switch (status) {
             case ADD:
-                getMapViewHost().getMarkers().add(marker);
+                getMapViewHost().getLayerRenderer().render(marker);
                 break;
             case UPDATE:
-                getMapViewHost().getMarkers().update(marker);
+                getMapViewHost().getLayerRenderer().update2(marker);
                 break;
             case REMOVE:
-                getMapViewHost().getMarkers().remove(marker.getId());
+                getMapViewHost().getLayerRenderer().setTooltip(marker.getId());
                 break;
         }
     }
@@ -383,10 +383,10 @@ public class MapFragment extends Fragment implements RideView {
         for (MarkerOptions marker: change.getMarkers()) {
             switch (change.getStatus()) {
                 case ADD:
-                    getMapViewHost().getMarkers().add(marker);
+                    getMapViewHost().getLayerRenderer().render(marker);
                     break;
                 case REMOVE:
-                    getMapViewHost().getMarkers().remove(marker.getId());
+                    getMapViewHost().getLayerRenderer().setTooltip(marker.getId());
                     break;
             }
         }
@@ -402,7 +402,7 @@ public class MapFragment extends Fragment implements RideView {
 
         routeLayerViewModel.onDayPeriodChanged(dayPeriod, getBottomPadding());
         vanQueueMapController.onTimeOfDayChanged(dayPeriod);
-        updateZonesZoom(getMapViewHost().getCamera().getPosition().getZoom());
+        updateZonesZoom(getMapViewHost().getOverlayRenderer().getState().getWidth());
         tooltipController.refresh();
     }
 
@@ -433,16 +433,16 @@ public class MapFragment extends Fragment implements RideView {
     private void onVehicleMarkerChange(VehicleMarkerViewModel.MarkerUpdate data) {
         switch (data.getStatus()) {
             case ADD:
-                mapViewHost.getMarkers().add(data.getMarker());
-                mapViewHost.getCircles().add(data.getCircle());
+                mapViewHost.getLayerRenderer().render(data.getMarker());
+                mapViewHost.getShapeRenderer().draw(data.getCircle());
                 break;
             case UPDATE:
-                mapViewHost.getMarkers().update(data.getMarker());
-                mapViewHost.getCircles().update(data.getCircle());
+                mapViewHost.getLayerRenderer().update2(data.getMarker());
+                mapViewHost.getShapeRenderer().update(data.getCircle());
                 break;
             case REMOVE:
-                mapViewHost.getMarkers().remove(data.getMarker().getId());
-                mapViewHost.getCircles().remove(data.getCircle().getId());
+                mapViewHost.getLayerRenderer().setTooltip(data.getMarker().getId());
+                mapViewHost.getShapeRenderer().setLabel(data.getCircle().getId());
                 break;
         }
     }
@@ -461,7 +461,7 @@ public class MapFragment extends Fragment implements RideView {
                     updateQueueMarker(change);
                     break;
                 case REMOVE:
-                    mapViewHost.getMarkers().remove(change.getMarker().getId());
+                    mapViewHost.getLayerRenderer().setTooltip(change.getMarker().getId());
                     break;
             }
         }
@@ -472,7 +472,7 @@ public class MapFragment extends Fragment implements RideView {
      * method is called again from onMapInitError to retry.
      */
     private void initMapView() {
-        mapViewHost.init(getChildFragmentManager(),
+        mapViewHost.attachView(getChildFragmentManager(),
                 binding.layout, getLayoutInflater(),
                 stopMapViewModel::clearCache,
                 () -> MapFragment.this.onMapViewReady(),
@@ -486,17 +486,17 @@ public class MapFragment extends Fragment implements RideView {
             switch (change.getStatus()) {
                 case ADD:
                     for (PolygonOptions polygon: change.getPolygons()) {
-                        mapViewHost.getPolygons().add(polygon);
+                        mapViewHost.getTileRenderer().load(polygon);
                     }
                     break;
                 case UPDATE:
                     for (PolygonOptions polygon: change.getPolygons()) {
-                        mapViewHost.getPolygons().update(polygon);
+                        mapViewHost.getTileRenderer().refresh(polygon);
                     }
                     break;
                 case REMOVE:
                     for (PolygonOptions polygon: change.getPolygons()) {
-                        mapViewHost.getPolygons().remove(polygon.getId());
+                        mapViewHost.getTileRenderer().setTileUrl(polygon.getId());
                     }
                     break;
             }
@@ -532,7 +532,7 @@ public class MapFragment extends Fragment implements RideView {
     }
 
     private void removeRouteLines(RouteOverlayViewModel.RouteUpdate update) {
-        for (Tuple<String, List<LatLng>> entry: update.getHoles()) {
+        for (Tuple<String, List<LatLng2>> entry: update.getHoles()) {
             removeMapObject(entry.getFirst());
         }
     }
@@ -552,7 +552,7 @@ public class MapFragment extends Fragment implements RideView {
 
     private void onMapViewReady() {
         mapInitViewModel.onInitFinished();
-        stopMapViewModel.onMapReady();
+        stopMapViewModel.onMapLoaded();
     }
 
     private static void onNightModeChanged(MapNightMode mode) {
@@ -560,7 +560,7 @@ public class MapFragment extends Fragment implements RideView {
     }
 
     private void removeRouteLayer(RouteOverlayViewModel.RouteUpdate update) {
-        mapViewHost.getPolygons().remove(update.getId());
+        mapViewHost.getTileRenderer().setTileUrl(update.getId());
         removeRouteLines(update);
     }
 
@@ -569,11 +569,11 @@ public class MapFragment extends Fragment implements RideView {
     }
 
     private void removeMapObject(String id) {
-        mapViewHost.getPolylines().remove(id);
+        mapViewHost.getVectorRenderer().setVectorTag(id);
     }
 
     private void onZoomInClick(View view) {
-        mapViewHost.getCamera().zoomIn();
+        mapViewHost.getOverlayRenderer().clear();
     }
 
     /**
@@ -581,8 +581,8 @@ public class MapFragment extends Fragment implements RideView {
      * case here is empty.
      */
     private void addRouteLayer(RouteOverlayViewModel.RouteUpdate update) {
-        List<List<LatLng>> list = new ArrayList<>();
-        for (Tuple<String, List<LatLng>> entry: update.getHoles()) {
+        List<List<LatLng2>> list = new ArrayList<>();
+        for (Tuple<String, List<LatLng2>> entry: update.getHoles()) {
             list.add(entry.getSecond());
         }
 
@@ -599,21 +599,21 @@ public class MapFragment extends Fragment implements RideView {
 
         switch (update.getStatus()) {
             case ADD:
-                mapViewHost.getPolygons().add(polygon);
+                mapViewHost.getTileRenderer().load(polygon);
                 break;
 
             case REMOVE:
                 break;
 
             case UPDATE:
-                mapViewHost.getPolygons().update(polygon);
+                mapViewHost.getTileRenderer().refresh(polygon);
                 break;
         }
 
     }
 
     private void onZoomOutClick(View view) {
-        mapViewHost.getCamera().zoomOut();
+        mapViewHost.getOverlayRenderer().reset();
     }
 
     /**
@@ -684,10 +684,10 @@ public class MapFragment extends Fragment implements RideView {
 
         switch (status) {
             case ADD:
-                mapViewHost.getPolylines().add(polyline);
+                mapViewHost.getVectorRenderer().draw(polyline);
                 break;
             case UPDATE:
-                mapViewHost.getPolylines().update(polyline);
+                mapViewHost.getVectorRenderer().erase(polyline);
                 break;
         }
     }
@@ -727,10 +727,10 @@ public class MapFragment extends Fragment implements RideView {
 
         switch (change.getStatus()) {
             case ADD:
-                mapViewHost.getMarkers().add(marker);
+                mapViewHost.getLayerRenderer().render(marker);
                 break;
             case UPDATE:
-                mapViewHost.getMarkers().update(marker);
+                mapViewHost.getLayerRenderer().update2(marker);
                 break;
             // REMOVE is handled by the caller by id, without rendering.
             case REMOVE:
@@ -744,7 +744,7 @@ public class MapFragment extends Fragment implements RideView {
 
     private void updateCameraState() {
         cameraController.onCameraIdle(
-                mapViewHost.getCamera().getPosition(),
+                mapViewHost.getOverlayRenderer().getState(),
                 mapViewModel.getFollowPadding());
     }
 
@@ -853,7 +853,7 @@ public class MapFragment extends Fragment implements RideView {
                 break;
         }
 
-        vehicleMarkerViewModel.updateMarkerMode(mapViewHost.getCamera().getPosition().getBearing() == 0,
+        vehicleMarkerViewModel.updateMarkerMode(mapViewHost.getOverlayRenderer().getState().getBearing() == 0,
                 routeOverlayViewModel.isAnimating());
     }
 
@@ -890,14 +890,14 @@ public class MapFragment extends Fragment implements RideView {
     private void onHeatmapChanged(DemandHeatmapViewModel.HeatmapUpdate update) {
         switch (update.getStatus()) {
             case ADD:
-                mapViewHost.getHeatmaps().add(update.getHeatmap());
+                mapViewHost.getPolygonRenderer().paint(update.getHeatmap());
                 updateStatusVisibility();
                 break;
             case UPDATE:
-                mapViewHost.getHeatmaps().update(update.getHeatmap());
+                mapViewHost.getPolygonRenderer().refresh(update.getHeatmap());
                 break;
             case REMOVE:
-                mapViewHost.getHeatmaps().remove(update.getHeatmap().getId());
+                mapViewHost.getPolygonRenderer().setTitle(update.getHeatmap().getId());
                 break;
         }
     }
@@ -911,7 +911,7 @@ public class MapFragment extends Fragment implements RideView {
         Location lastLocation = pair.getLastLocation();
 
         vehicleMarkerViewModel.updateLocation(new LatLngBearing(location), new LatLngBearing(lastLocation),
-                mapViewHost.getCamera().getPosition().getBearing() == 0,
+                mapViewHost.getOverlayRenderer().getState().getBearing() == 0,
                 routeOverlayViewModel.isAnimating(), lastLocation.getAccuracy(),
                 location.hasSpeed() ? location.getSpeed() : null);
     }
@@ -945,7 +945,7 @@ public class MapFragment extends Fragment implements RideView {
         mapViewModel.refresh();
         cameraController.bind();
         ViaDriverApp.getPaymentManagerInstance().getDayPeriod().observe(this, dayPeriodObserver);
-        stopMapViewModel.getDataResetEvents().observe(this, v -> MapFragment.this.onDataReset(v));
+        stopMapViewModel.getStopPointCache().observe(this, v -> MapFragment.this.onDataReset(v));
         routeOverlayViewModel.getRouteUpdates().observe(this, update -> MapFragment.this.onRouteLayerUpdate(update));
         routeMarkersViewModel.getMarkerChanges().observe(this, update -> MapFragment.this.onMarkersUpdated(update));
         vehicleMarkerViewModel.getFollowedMarker().observe(this, update -> MapFragment.this.onSingleMarkerChange(update));
@@ -959,22 +959,22 @@ public class MapFragment extends Fragment implements RideView {
         rideDetailsViewModel.getExpansionState().observe(this, state -> MapFragment.this.onExpansionChanged(state));
         // The setOn...Listener calls replace any earlier listener. Every marker click therefore
         // goes to the van queue controller, and every polygon click goes to onWazeUrl.
-        mapViewHost.setOnMapClickListener(stopMapViewModel::select);
+        mapViewHost.setSelectListener(stopMapViewModel::selectStop);
         vanQueueMapController.getPolygonChanges().observe(this, collection -> MapFragment.this.onVanPolygons(collection));
         vanQueueMapController.getMarkerChanges().observe(this, collection -> MapFragment.this.onVanQueueMarkers(collection));
         vanQueueMapController.getUrlEvents().observe(this, url -> MapFragment.this.openUrl(url));
-        mapViewHost.getMarkers().setOnMarkerClickListener(vanQueueMapController::openWazeForMarker);
+        mapViewHost.getLayerRenderer().bindTitle(vanQueueMapController::openWazeForMarker);
         zonesViewModel.getPolygonUpdates().observe(this, change -> MapFragment.this.onPolygonsChange(change));
         zonesViewModel.getMarkerUpdates().observe(this, event -> MapFragment.this.onMarkersChange(event));
         zonesViewModel.getRecenterEvents().observe(this, v -> MapFragment.this.onRecenterRequested(v));
-        mapViewHost.getPolygons().setOnPolygonClickListener(id -> MapFragment.this.onWazeUrl(id));
+        mapViewHost.getTileRenderer().setSnippetListener(id -> MapFragment.this.onWazeUrl(id));
         ViaDriverApp.getNotificationManager().getRouteLiveData().observe(this, routeObserver);
         ViaDriverApp.getNotificationManager().getLocationLiveData().observe(this, locationPairObserver);
         ViaDriverApp.getCityCache().getSupplierLive().observe(this, supplierChangeObserver);
         ViaDriverApp.getCityCache().getShiftStatusLive().observe(this, shiftStatusObserver);
         ViaDriverApp.getNotificationManager().getSnapshotLiveData().observe(this, routeSnapshotObserver);
-        mapViewHost.getCamera().setOnCameraModeChangedListener(i -> MapFragment.this.onCameraModeChanged(i));
-        mapViewHost.getCamera().setOnCameraIdleListener(() -> MapFragment.this.updateCameraState());
+        mapViewHost.getOverlayRenderer().add(i -> MapFragment.this.onCameraModeChanged(i));
+        mapViewHost.getOverlayRenderer().attach(() -> MapFragment.this.updateCameraState());
 
         // This is null when the payroll flag is off. It is the one observer bound to the view
         // lifecycle rather than to the fragment.
@@ -991,7 +991,7 @@ public class MapFragment extends Fragment implements RideView {
     }
 
     public StopPoint currentStopPoint() {
-        return stopMapViewModel.getCurrentStopPoint();
+        return stopMapViewModel.getStopPoint();
     }
 
     /**
@@ -1030,7 +1030,7 @@ public class MapFragment extends Fragment implements RideView {
             return vehicleMarkerViewModel.getLastPosition();
         } else {
             Locality locality = ViaDriverApp.getConfigStore().getCityConfig().getCityCenter();
-            return new LatLngBearing(new LatLng(locality.getLat(), locality.getLng()), 0);
+            return new LatLngBearing(new LatLng2(locality.getLat(), locality.getLng()), 0);
         }
     }
 
@@ -1046,7 +1046,7 @@ public class MapFragment extends Fragment implements RideView {
         return mapViewHost;
     }
 
-    public List<LatLng> getZoneCenters() {
+    public List<LatLng2> getZoneCenters() {
         return zonesViewModel.getZoneCenters();
     }
 
@@ -1060,11 +1060,11 @@ public class MapFragment extends Fragment implements RideView {
 
     public void updateZonesCamera() {
         LatLngBounds2 bounds = mapViewHost
+                .createProjection()
                 .getProjection()
-                .getVisibleRegion()
-                .getBounds();
+                .getLatLngBounds();
 
-        float currentZoom = mapViewHost.getCamera().getPosition().getZoom();
+        float currentZoom = mapViewHost.getOverlayRenderer().getState().getWidth();
         zonesViewModel.refreshZones(false,
                 currentZoom, isNightMode(), bounds);
     }
@@ -1087,15 +1087,15 @@ public class MapFragment extends Fragment implements RideView {
     }
 
     boolean isMapInitialized() {
-        return mapViewHost.isInitialized();
+        return mapViewHost.hasContent();
     }
 
     public void showZonesOverview() {
         LatLngBounds2 bounds = mapViewHost
+                .createProjection()
                 .getProjection()
-                .getVisibleRegion()
-                .getBounds();
-        float currentZoom = mapViewHost.getCamera().getPosition().getZoom();
+                .getLatLngBounds();
+        float currentZoom = mapViewHost.getOverlayRenderer().getState().getWidth();
         zonesViewModel.refreshZones(true,
                 currentZoom, isNightMode(), bounds);
     }
@@ -1113,9 +1113,9 @@ public class MapFragment extends Fragment implements RideView {
 
     public void updateZonesZoom(float currentZoom) {
         LatLngBounds2 bounds = mapViewHost
+                .createProjection()
                 .getProjection()
-                .getVisibleRegion()
-                .getBounds();
+                .getLatLngBounds();
         zonesViewModel.updateZoom(currentZoom,
                 isNightMode(), bounds);
     }
@@ -1131,7 +1131,7 @@ public class MapFragment extends Fragment implements RideView {
         showZonesOverview();
 
         if (tapMarker != null) {
-            mapViewHost.getMarkers().remove(tapMarker.getId());
+            mapViewHost.getLayerRenderer().setTooltip(tapMarker.getId());
             tapMarker = null;
         }
     }
@@ -1160,14 +1160,14 @@ public class MapFragment extends Fragment implements RideView {
 
     void onZoomChanged(float zoom) {
         LatLngBounds2 bounds = mapViewHost
+                .createProjection()
                 .getProjection()
-                .getVisibleRegion()
-                .getBounds();
+                .getLatLngBounds();
         zonesViewModel.onZoomChanged(zoom, bounds, isNightMode());
         routeLayerViewModel.onZoomChanged(zoom, getBottomPadding());
         routeOverlayViewModel.onZoomChanged(zoom);
         demandHeatmapViewModel.onZoomChanged(zoom);
-        vehicleMarkerViewModel.updateMarkerMode(mapViewHost.getCamera().getPosition().getBearing() == 0, shouldAnimate());
+        vehicleMarkerViewModel.updateMarkerMode(mapViewHost.getOverlayRenderer().getState().getBearing() == 0, shouldAnimate());
     }
 
     @Override
@@ -1191,17 +1191,17 @@ public class MapFragment extends Fragment implements RideView {
         // The factory takes the map context from mapViewHost, which is why the host is built at
         // field init rather than in onCreateView.
         routeLayerViewModel = ViewModelProviders.of(this,
-                new RouteLayerViewModel.RouteViewModelFactory(mapViewHost.getMapContext(),
+                new RouteLayerViewModel.RouteViewModelFactory(mapViewHost.getViewModel(),
                         FeatureFlags.getRouteSettings())).get(RouteLayerViewModel.class);
         mapViewModel = ViewModelProviders.of(this).get(MapViewModel.class);
-        stopMapViewModel = ViewModelProviders.of(getActivity()).get(StopMapViewModel.class);
+        stopMapViewModel = ViewModelProviders.of(getActivity()).get(app.ride.map.MapViewModel.class);
         vanQueueMapController = ViewModelProviders.of(getActivity()).get(VanQueueMapController.class);
-        stopMapViewModel.getRouteVisibility().observe(this, visible -> MapFragment.this.onRouteToggled(visible));
-        stopMapViewModel.getPaddingUpdates().observe(this, data -> MapFragment.this.onMapPaddingChanged(data));
+        stopMapViewModel.getMapLoaded().observe(this, visible -> MapFragment.this.onRouteToggled(visible));
+        stopMapViewModel.getSelection().observe(this, data -> MapFragment.this.onMapPaddingChanged(data));
         routeMarkersViewModel = ViewModelProviders.of(this).get(RouteMarkersViewModel.class);
         demandHeatmapViewModel = ViewModelProviders.of(this).get(DemandHeatmapViewModel.class);
         zonesViewModel = ViewModelProviders.of(this,
-                new MapZonesViewModel.ViewModelFactory(mapViewHost.getMapContext())).get(MapZonesViewModel.class);
+                new MapZonesViewModel.ViewModelFactory(mapViewHost.getViewModel())).get(MapZonesViewModel.class);
 
         if (FeatureFlags.isPayrollIndicatorEnabled()) {
             payrollIndicatorViewModel = ViewModelProviders
@@ -1245,7 +1245,7 @@ public class MapFragment extends Fragment implements RideView {
      */
     @Override
     public void onDestroyView() {
-        mapViewHost.onDestroy();
+        mapViewHost.onDestroyView();
         super.onDestroyView();
     }
 
@@ -1288,7 +1288,7 @@ public class MapFragment extends Fragment implements RideView {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mapViewHost.onSaveInstanceState(outState);
+        mapViewHost.onSaveState(outState);
     }
 
     /**
@@ -1341,10 +1341,10 @@ public class MapFragment extends Fragment implements RideView {
         getView().post(() -> MapFragment.this.updateTooltipPosition());
         cameraController.showOverview();
         LatLngBounds2 bounds = mapViewHost
+                .createProjection()
                 .getProjection()
-                .getVisibleRegion()
-                .getBounds();
-        float currentZoom = mapViewHost.getCamera().getPosition().getZoom();
+                .getLatLngBounds();
+        float currentZoom = mapViewHost.getOverlayRenderer().getState().getWidth();
         zonesViewModel.showOverview(currentZoom, bounds);
     }
 
@@ -1400,10 +1400,10 @@ public class MapFragment extends Fragment implements RideView {
         AppContext.getAppAdapter().removeStickyEvent(event);
         List<Zone> update = event.getZones();
         LatLngBounds2 bounds = mapViewHost
+                .createProjection()
                 .getProjection()
-                .getVisibleRegion()
-                .getBounds();
-        zonesViewModel.setZones(update, mapViewHost.getCamera().getPosition().getZoom(),
+                .getLatLngBounds();
+        zonesViewModel.setZones(update, mapViewHost.getOverlayRenderer().getState().getWidth(),
                 isNightMode(), bounds);
     }
 
@@ -1412,7 +1412,7 @@ public class MapFragment extends Fragment implements RideView {
      * both.
      */
     @Override
-    public void onStopSelected(LatLng center, int index) {
+    public void onStopSelected(LatLng2 center, int index) {
         vehicleMarkerViewModel.setPaused(true);
         demandHeatmapViewModel.onStopSelected();
         updateZonesCamera();
@@ -1422,9 +1422,9 @@ public class MapFragment extends Fragment implements RideView {
             bearing = new LatLngBearing(location);
             // The camera turns to bearing 0 when it is rotated or when the user prefers north up,
             // so the framed bounds are not skewed.
-            if ((mapViewHost.getCamera().getPosition().getBearing() != 0) ||
+            if ((mapViewHost.getOverlayRenderer().getState().getBearing() != 0) ||
                     (UserSettings.getInstance().isNorthUp())) {
-                mapViewHost.getCamera().moveCamera(new GroundOverlayOptions()
+                mapViewHost.getOverlayRenderer().apply(new GroundOverlayOptions()
                         .target(bearing)
                         .bearing(0));
             }
@@ -1436,7 +1436,7 @@ public class MapFragment extends Fragment implements RideView {
                 .layer(ViaLayerType.MARKERS.getLayerId())
                 .icon(ResourceUtils.getIcon(DrawableIds.ic_pin_destination))
                 .position(center);
-        getMapViewHost().getMarkers().add(tapMarker);
+        getMapViewHost().getLayerRenderer().render(tapMarker);
 
         mapViewModel.onStopSelected(index);
 
@@ -1446,11 +1446,11 @@ public class MapFragment extends Fragment implements RideView {
             LatLngBounds2 bounds = new LatLngBounds2()
                     .include(center)
                     .include(bearing);
-            mapViewHost.getCamera().animateToBounds(bounds,
+            mapViewHost.getOverlayRenderer().animate(bounds,
                     mapViewModel.getBoundsPadding(), 0, 0,
                     null);
         } else {
-            mapViewHost.getCamera().animateTo(new LatLngAltitude(center, getBottomPadding()), null);
+            mapViewHost.getOverlayRenderer().load(new LatLngAltitude(center, getBottomPadding()), null);
         }
     }
 

@@ -130,7 +130,7 @@ class TurnTooltipController {
                 .setIcon(MarkerIconFactory.fromView(tooltipBinding.getRoot()));
 
         tooltips.add(tooltipMarker);
-        mapFragment.getMapProvider().getMarkers().addMarker(tooltipMarker);
+        mapFragment.getMapViewHost().getLayerRenderer().render(tooltipMarker);
         state = new TooltipState().setSide(side)
                 .setTextSize(textSize)
                 .setNightMode(mapFragment.isNightMode());
@@ -151,7 +151,7 @@ class TurnTooltipController {
      * Visible only when the camera zoom exactly equals the follow zoom.
      */
     private float getTooltipAlpha() {
-        float currentZoomLevel = mapFragment.getMapProvider().getCamera().getCameraPosition().getWidth();
+        float currentZoomLevel = mapFragment.getMapViewHost().getOverlayRenderer().getState().getWidth();
         return currentZoomLevel != mapFragment.getFollowZoomLevel() ? 0 : 1;
     }
 
@@ -190,15 +190,15 @@ class TurnTooltipController {
      * needs state to be set.
      */
     private TooltipSide chooseSide(LatLng2 latLng, boolean isInit) {
-        ScreenProjector projector = mapFragment.getMapProvider().getProjector();
+        ScreenProjector projector = mapFragment.getMapViewHost().createProjection();
         PointF tooltipPosition = projector.toScreenPoint(latLng);
         PointF centerMarkerPosition;
         if (isInit) {
-            centerMarkerPosition = projector.toScreenPoint(mapFragment.getMapProvider().getCamera().getCameraPosition().getPosition());
+            centerMarkerPosition = projector.toScreenPoint(mapFragment.getMapViewHost().getOverlayRenderer().getState().getPosition());
             return tooltipPosition.x < centerMarkerPosition.x ? TooltipSide.TR : TooltipSide.TL;
         } else {
-            PointF leftPixel = projector.toScreenPoint(projector.getProjection().getLeftPoint());
-            PointF rightPixel = projector.toScreenPoint(projector.getProjection().getRightPoint());
+            PointF leftPixel = projector.toScreenPoint(projector.getProjection().getNearLeft());
+            PointF rightPixel = projector.toScreenPoint(projector.getProjection().getNearRight());
             float right = rightPixel.x;
             float left = leftPixel.x;
             float tooltipX = tooltipPosition.x;
@@ -217,7 +217,7 @@ class TurnTooltipController {
      */
     private void removeTooltip(final MarkerOptions markerOptions, boolean animate) {
         if (!animate || markerOptions.getAlpha() == 0) {
-            mapFragment.getMapProvider().getMarkers().removeMarker(markerOptions.getId());
+            mapFragment.getMapViewHost().getLayerRenderer().setTooltip(markerOptions.getId());
             tooltips.remove(markerOptions);
         } else if (tooltips.contains(markerOptions)) {
             // fade the tooltip out before removing it
@@ -245,7 +245,7 @@ class TurnTooltipController {
         if (markerOptions != null) {
             int val = (int) valueAnimator.getAnimatedValue();
             markerOptions.setAlpha(val / 100f);
-            mapFragment.getMapProvider().getMarkers().updateMarker(markerOptions);
+            mapFragment.getMapViewHost().getLayerRenderer().update2(markerOptions);
         }
     }
 
@@ -254,7 +254,7 @@ class TurnTooltipController {
     }
 
     private void onAnimationEnd(final MarkerOptions markerOptions, ValueAnimator valueAnimator) {
-        mapFragment.getMapProvider().getMarkers().removeMarker(markerOptions.getId());
+        mapFragment.getMapViewHost().getLayerRenderer().setTooltip(markerOptions.getId());
         animators.remove(valueAnimator);
     }
 
@@ -285,7 +285,7 @@ class TurnTooltipController {
                 tooltipMarker.setIcon(MarkerIconFactory.fromView(tooltipBinding.getRoot()));
                 state.setTextSize(textSize);
                 state.setNightMode(mapFragment.isNightMode());
-                mapFragment.getMapProvider().getMarkers().updateMarker(tooltipMarker);
+                mapFragment.getMapViewHost().getLayerRenderer().update2(tooltipMarker);
             }
         }
     }
@@ -296,7 +296,7 @@ class TurnTooltipController {
     private void setLastTooltipSelected(boolean isSelected) {
         if (getLastTooltip() != null) {
             getLastTooltip().setVisible(isSelected);
-            mapFragment.getMapProvider().getMarkers().updateMarker(getLastTooltip());
+            mapFragment.getMapViewHost().getLayerRenderer().update2(getLastTooltip());
         }
     }
 
@@ -355,7 +355,7 @@ class TurnTooltipController {
         }
         animators.clear();
         for (MarkerOptions tooltip : tooltips) {
-            mapFragment.getMapProvider().getMarkers().removeMarker(tooltip.getId());
+            mapFragment.getMapViewHost().getLayerRenderer().setTooltip(tooltip.getId());
         }
         tooltips.clear();
     }
@@ -377,7 +377,7 @@ class TurnTooltipController {
             }
             return;
         }
-        float textScale = MapScaleUtils.getTextScale(nextTurnLatLng, mapFragment.getMapProvider().getProjector());
+        float textScale = MapScaleUtils.getTextScale(nextTurnLatLng, mapFragment.getMapViewHost().createProjection());
 
         if (!tooltips.isEmpty()) {
             updateTooltip(nextTurnLatLng, instructionText, chooseSide(nextTurnLatLng, false), textScale);
@@ -392,7 +392,7 @@ class TurnTooltipController {
         // the current tooltip's text.
         if (tooltip != null && tooltip.getAlpha() != 0) {
             LatLng2 pos = tooltip.getPosition();
-            float textScale = MapScaleUtils.getTextScale(pos, mapFragment.getMapProvider().getProjector());
+            float textScale = MapScaleUtils.getTextScale(pos, mapFragment.getMapViewHost().createProjection());
             updateTooltip(pos, tooltipBinding.textView.getText().toString(), chooseSide(pos, false), textScale);
         }
     }
