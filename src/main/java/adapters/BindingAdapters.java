@@ -347,6 +347,21 @@ public class BindingAdapters {
         if (underline) view.setPaintFlags(view.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
+    public static void setStrikeThrough(TextView view, boolean strikeThrough) {
+        if (strikeThrough) {
+            view.setPaintFlags(view.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            view.setPaintFlags(view.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+        }
+    }
+
+    /**
+     * The label is what accessibility services read for the view.
+     */
+    public static void setViewLabel(View view, String label) {
+        view.setContentDescription(label);
+    }
+
     public static void loadImage(ImageView view, String imageUrl) {
         // A blank URL returns early, so the view keeps the image it already shows.
         if (StringHelper.isBlank(imageUrl)) {

@@ -23,7 +23,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import app.analytics.AnalyticsConfig;
+import app.analytics.AnalyticsModuleInput;
 import app.analytics.AnalyticsEventType;
 import app.analytics.AnalyticsModule;
 import app.analytics.EventTracker;
@@ -125,7 +125,7 @@ public class AnalyticsTracker {
     public void login(final String driverName) {
         if (isInitialized()) {
             AnalyticsModule.requireInstance().login(
-                    new UserIdentifier(toEventName(driverName), AppContext.getConfigAdapter().getUserId()),
+                    new UserIdentifier(toEventName(driverName), AppContext.getConfigAdapter().getDriverId()),
                     this::onLoginResult);
         }
 
@@ -165,7 +165,7 @@ public class AnalyticsTracker {
      */
     public void saveAppCrash(AppCrash evd) {
         String appCrashSerialised = GsonProvider.getGson().toJson(evd);
-        AppContext.getCityAdapter().putString(appCrashEventName, appCrashSerialised);
+        AppContext.getCityAdapter().saveString(appCrashEventName, appCrashSerialised);
     }
 
     public void setEventListener(EventTracker eventListener) {
@@ -258,7 +258,7 @@ public class AnalyticsTracker {
         // The module is set up only when auto-retry and the mParticle tool are both enabled; the
         // steps after this block run either way.
         if (AppConfig.getInstance().isAutoRetryEnabled() && ViaDriverApp.getConfigStore().getConfig().tools.mparticle.android.enabled) {
-            AnalyticsConfig config = new AnalyticsConfig(
+            AnalyticsModuleInput config = new AnalyticsModuleInput(
                     AppContext.getApp(),
                     ViaDriverApp.getConfigStore().getConfig().tools.mparticle.android.mparticleKey,
                     ViaDriverApp.getConfigStore().getConfig().tools.mparticle.android.mparticleSecretKey,
@@ -268,7 +268,7 @@ public class AnalyticsTracker {
             );
 
 
-            AnalyticsModule.INSTANCE.initialize(config);
+            AnalyticsModule.Companion.initialize(config);
 
         }
 
@@ -287,7 +287,7 @@ public class AnalyticsTracker {
     }
 
     public void restoreAppCrash() {
-        String appCrashEvent = AppContext.getCityAdapter().getString(appCrashEventName);
+        String appCrashEvent = AppContext.getCityAdapter().takeString(appCrashEventName);
         // An empty string means no crash was stored.
         if (!appCrashEvent.equals("")) {
             AppCrash event = GsonProvider.getGson().fromJson(appCrashEvent, AppCrash.class);

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import app.cityconfig.FeatureFlags;
 import app.auth.CognitoTimerListener;
 import via.driver.R;
-import utils.StringChecks;
+import util.numeric.NumberUtils;
 
 import com.amazonaws.AmazonClientException;
 import com.amazonaws.AmazonServiceException;
@@ -114,7 +114,7 @@ public class CognitoAuthManager implements AuthenticationHandler {
 
         ViaError error = withExceptionType(new ViaError(ErrorType.CognitoError, err), e);
 
-        AnalyticsParams.ParamsBuilder params = new AnalyticsParams.ParamsBuilder()
+        EventParams.ParamsBuilder params = new EventParams.ParamsBuilder()
                 .putResource(R.string.message_attribute, error.getExceptionType())
                 .putResource(R.string.message_attribute_1, error.getMessage());
 
@@ -387,7 +387,7 @@ public class CognitoAuthManager implements AuthenticationHandler {
                     // The lockout is reported only when lockout_seconds_left is a non-empty
                     // number. Otherwise nothing is reported for this challenge.
                     if (!TextUtils.isEmpty(seconds) &&
-                        StringChecks.isNumeric(seconds)) {
+                        NumberUtils.isNumeric(seconds)) {
                         int lockoutMinutes = TimeUtil.getMinutesPart(Integer.parseInt(seconds));
                         String msg = AppContext.getResources().getQuantityString( R.plurals.locked_out_message, lockoutMinutes, lockoutMinutes);
                         onLoginError(new ViaError(ErrorType.CognitoLockout, msg));

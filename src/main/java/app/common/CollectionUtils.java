@@ -2,7 +2,7 @@ package app.common;
 
 import util.stream.IterableStream;
 
-import utils.SerializableCopier;
+import org.apache.commons.lang3.SerializationUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -36,6 +36,6 @@ public class CollectionUtils {
     }
 
     private static void addSerialized(List list, Serializable s) {
-        list.add(SerializableCopier.copy(s));
+        list.add(SerializationUtils.clone(s));
     }
 }

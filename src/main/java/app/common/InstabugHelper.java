@@ -5,12 +5,15 @@ import android.net.Uri;
 
 import com.instabug.bug.BugReporting;
 import com.instabug.crash.CrashReporting;
+import com.instabug.crash.models.IBGNonFatalException;
 import com.instabug.library.Feature;
+import com.instabug.library.IssueType;
+import com.instabug.library.ReproConfigurations;
+import com.instabug.library.ReproMode;
 import com.instabug.library.invocation.InstabugInvocationEvent;
 import com.instabug.library.logging.InstabugLog;
 import com.instabug.library.model.Report;
 import com.instabug.library.ui.onboarding.WelcomeMessage;
-import com.instabug.library.visualusersteps.State;
 
 import java.util.Map;
 
@@ -34,13 +37,15 @@ public class InstabugHelper {
 
         if (instabugConfig.enabled) {
             // Repro steps include screenshots only when the config asks for them.
-            State reproStepsState = instabugConfig.addScreenshotToReport ?
-                    State.ENABLED : State.ENABLED_WITH_NO_SCREENSHOTS;
+            int reproStepsMode = instabugConfig.addScreenshotToReport ?
+                    ReproMode.EnableWithScreenshots : ReproMode.EnableWithNoScreenshots;
 
             new com.instabug.library.Instabug.Builder(application, application.getString(ResourceIds2.instabugId))
                     .setInstabugLogState(Feature.State.ENABLED)
                     .setConsoleLogState(Feature.State.DISABLED)
-                    .setReproStepsState(reproStepsState)
+                    .setReproConfigurations(new ReproConfigurations.Builder()
+                            .setIssueMode(IssueType.All, reproStepsMode)
+                            .build())
                     .setInvocationEvents(instabugConfig.screenshotTriggerEnabled ? InstabugInvocationEvent.SCREENSHOT : InstabugInvocationEvent.NONE)
                     .build();
 
@@ -116,7 +121,9 @@ public class InstabugHelper {
 
     public static void reportException(Exception e) {
         if (isEnabled()) {
-            CrashReporting.reportException(e, "StartForeground::");
+            CrashReporting.report(new IBGNonFatalException.Builder(e)
+                    .setFingerprint("StartForeground::")
+                    .build());
         }
     }
 }

@@ -18,7 +18,6 @@ import java.util.Locale;
 import timber.log.Timber;
 
 import app.cityconfig.FeatureFlags;
-import app.util3.LocaleParser;
 import via.driver.general.AppContext;
 
 public class LocaleUtils {
@@ -47,7 +46,7 @@ public class LocaleUtils {
         Locale localeObj;
 
         try {
-            localeObj = LocaleParser.parseLocale(locale);
+            localeObj = org.apache.commons.lang3.LocaleUtils.toLocale(locale);
         } catch (IllegalArgumentException e) {
             Timber.e(e, "Invalid locale format");
             // An unparseable locale gives an empty symbol, the same as an unknown country.

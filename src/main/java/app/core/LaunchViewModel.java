@@ -579,8 +579,8 @@ public class LaunchViewModel extends ViaAndroidViewModel {
         citySelected.setValue(false);
         cityPickerVisible.setValue(true);
         setupDefaults();
-        citySearchResult.s(cityLookupViewModel.observeCities(), this::handleCitiesResult);
-        citySearchResult.s(cityLookupViewModel.observeCityConfig(), this::handleCityConfig);
+        citySearchResult.addSource(cityLookupViewModel.observeCities(), this::handleCitiesResult);
+        citySearchResult.addSource(cityLookupViewModel.observeCityConfig(), this::handleCityConfig);
         beginLoading();
     }
 

@@ -988,6 +988,22 @@ public class DriverPrefs extends PrefsBase {
         writeLong("via.driver.prefPREF_LAST_INBOX_MSG_TIMESTAMP_SEEN", timestamp);
     }
 
+    public long getInstalledAppsReportTime() {
+        return readLong("via.driver.prefPREF_INSTALLED_APPS_REPORT_TIME", 0);
+    }
+
+    public void setInstalledAppsReportTime(long time) {
+        writeLong("via.driver.prefPREF_INSTALLED_APPS_REPORT_TIME", time);
+    }
+
+    public Set<String> getInstalledApps() {
+        return readStringSet("via.driver.prefPREF_INSTALLED_APPS", new HashSet<>());
+    }
+
+    public void setInstalledApps(HashSet<String> installedApps) {
+        writeStringSet("via.driver.prefPREF_INSTALLED_APPS", installedApps);
+    }
+
     public String getOverrideAuthType() {
         return readString("via.driver.prefOVERRIDE_AUTH_TYPE", null);
     }

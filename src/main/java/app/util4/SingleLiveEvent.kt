@@ -3,14 +3,14 @@ package app.util4
 import androidx.annotation.MainThread
 import androidx.collection.ArraySet
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 
 /**
  * Each value reaches each observer added through observe at most once, so re-attaching after a
  * lifecycle restart does not replay it.
  */
-open class SingleLiveEvent<T> : MutableLiveData<T>() {
+open class SingleLiveEvent<T> : MediatorLiveData<T>() {
     private val observers = ArraySet<ObserverWrapper<in T>>()
 
     private class ObserverWrapper<T>(val observer: Observer<in T>) :

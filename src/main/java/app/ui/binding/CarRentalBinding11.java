@@ -291,7 +291,7 @@ public class CarRentalBinding11 extends CarRentalCardBinding implements ClickHan
             ImageButton button = this.closeButton;
             BindingAdapters2.setImageUri(button, offerStateUri, AppCompatResources.getDrawable(button.getContext(), DrawableIds.imagePlaceholder));
             this.loadingProgress.setVisibility(loadingVisibility);
-            BindingAdapters.setImageRes(this.cardImage, offerStateStatusMessageRes);
+            BindingAdapters.setImageResourceId(this.cardImage, offerStateStatusMessageRes);
         }
         if (clickFlags != 0L) {
             // Runs only when an input under 0x67 changed. A title or offer state change leaves the

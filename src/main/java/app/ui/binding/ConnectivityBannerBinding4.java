@@ -911,7 +911,7 @@ public class ConnectivityBannerBinding4 extends AuthScreenBinding2 implements Cl
         if ((dirtyFlags & 0x100000L) != 0L) {
             languageButtonComplete.setOnClickListener(clickListener1);
             View languageButton = languageButtonComplete;
-            BindingAdapters.setContentDescription(languageButton, languageButton.getResources().getString(StringIds.content_description_language_button));
+            BindingAdapters.setViewLabel(languageButton, languageButton.getResources().getString(StringIds.content_description_language_button));
             signUpInputSection.setOnClickListener(clickListener2);
             signUpSection.setOnLongClickListener(longClickListener);
         }

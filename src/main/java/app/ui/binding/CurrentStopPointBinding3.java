@@ -908,7 +908,7 @@ public class CurrentStopPointBinding3 extends CurrentStopPointBinding implements
         }
         if ((dirtyFlags & 0x604L) != 0L) {
             TextViewBindingAdapter.setText(timeText, timeString);
-            BindingAdapters.setImageResource(iconView, statusIconRes);
+            BindingAdapters.setImageResourceId(iconView, statusIconRes);
             TextViewBindingAdapter.setText(statusText, statusString);
         }
         if ((dirtyFlags & 0x684L) != 0L) {

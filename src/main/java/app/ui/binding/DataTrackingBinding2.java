@@ -442,7 +442,7 @@ public class DataTrackingBinding2 extends DataTrackingBinding implements ClickHa
         // in the else branches are never pushed to views.
         if ((dirtyFlags & 0xc2L) != 0) {
             TextViewBindingAdapter.setText(this.headerText, name);
-            BindingAdapters.setImageRes(this.statusIcon, statusIconRes);
+            BindingAdapters.setImageResourceId(this.statusIcon, statusIconRes);
             this.statusSeparator.setVisibility(statusVisibility);
             this.shiftButtons.setFirstText(shiftText);
             this.shiftButtons.setSelected(itemStatus);

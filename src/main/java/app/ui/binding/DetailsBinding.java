@@ -200,7 +200,7 @@ public class DetailsBinding extends RowBinding {
         }
         if ((__originalDirtyFlags & 0xcL) != 0) {
             // A resource id of 0 reaches these adapters when the item is null.
-            BindingAdapters.setDrawableEnd(this.titleView, ItemTimelinessIconResUnboxed);
+            BindingAdapters.setEndDrawable(this.titleView, ItemTimelinessIconResUnboxed);
             BindingAdapters.tintCompoundDrawables(this.titleView, ItemTimelinessLabelRes);
             TextViewBindingAdapter.setText(this.subtitleView, ItemFormattedMessage);
             BindingAdapters.setTextColorRes(this.subtitleView, ItemTimelinessLabelRes);

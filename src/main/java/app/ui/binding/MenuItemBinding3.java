@@ -328,7 +328,7 @@ public class MenuItemBinding3 extends MenuBinding implements NoNameCallback11.Li
             BindingAdapters.setBottomMargin(this.menuIcon, iconMargin);
             TextViewBindingAdapter.setText(this.menuTitle, title);
             TextViewBindingAdapter.setText(this.menuSubtitle, title);
-            BindingAdapters.setImageRes(this.menuArrow, arrowImageRes);
+            BindingAdapters.setImageResourceId(this.menuArrow, arrowImageRes);
             TextViewBindingAdapter.setText(this.menuLabel, labelText);
             BindingAdapters.setBottomMargin(this.menuLabel, labelMargin);
             this.menuLabel.setVisibility(labelVisibility);

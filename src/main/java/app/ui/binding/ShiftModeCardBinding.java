@@ -340,7 +340,7 @@ public class ShiftModeCardBinding extends LottieCardBinding {
             BindingAdapters.setIconRes(this.button, iconRes);
             this.shiftModeLoading.setBusy(loadingBusy);
             this.detailsLayout.setVisibility(detailsVisibility);
-            BindingAdapters.setDrawable(this.animationView, icon);
+            BindingAdapters.setAnimationDrawable(this.animationView, icon);
             TextViewBindingAdapter.setText(this.message1, message1Text);
             this.message1.setVisibility(message1Visibility);
             TextViewBindingAdapter.setText(this.message2, message2Text);
@@ -352,8 +352,8 @@ public class ShiftModeCardBinding extends LottieCardBinding {
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            BindingAdapters.setOnTouchListener(this.button, buttonTouchListener);
-            BindingAdapters.setOnTouchListener(this.cardView, cardTouchListener);
+            BindingAdapters.setTouch(this.button, buttonTouchListener);
+            BindingAdapters.setTouch(this.cardView, cardTouchListener);
             // message2 receives the same touch listener as the button.
             BindingAdapters.setOnTouchListener(this.message2, buttonTouchListener);
         }

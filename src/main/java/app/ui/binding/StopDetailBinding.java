@@ -587,7 +587,7 @@ public class StopDetailBinding extends StopPointDetailsBinding4 implements Click
             this.dividerEnd.getRoot().setVisibility(dividerEndVisibility);
             BindingAdapters.loadImageWithPlaceholder(this.stopIcon, iconUrl, iconPlaceholderRes);
             BindingAdapters.setTint(this.stopIconSecondary, secondaryIconTint);
-            BindingAdapters.setImageRes(this.stopIconSecondary, secondaryIconRes);
+            BindingAdapters.setImageResourceId(this.stopIconSecondary, secondaryIconRes);
             this.stopIconSecondary.setVisibility(secondaryIconVisibility);
             this.dividerStart.getRoot().setVisibility(dividerStartVisibility);
             TextViewBindingAdapter.setText(this.labelTextView, labelText);

@@ -604,8 +604,8 @@ public class StopDetailsBinding5 extends StopPointDetailsBinding4 implements Cli
             BindingAdapters.setBackgroundRes(this.secondButton, buttonBackgroundRes);
             BindingAdapters.setButtonTint(this.secondButton, buttonTintRes);
             BindingAdapters.loadImage(this.mDirtyFlagsDummy, imageUrl, imagePlaceholderRes);
-            BindingAdapters.setTintRes(this.secondaryIcon, secondaryIconTintRes);
-            BindingAdapters.setImageRes(this.secondaryIcon, secondaryIconRes);
+            BindingAdapters.setImageTint(this.secondaryIcon, secondaryIconTintRes);
+            BindingAdapters.setImageResourceId(this.secondaryIcon, secondaryIconRes);
             this.secondaryIcon.setVisibility(secondaryIconVisibility);
             this.firstDivider.getRoot().setVisibility(firstDividerVisibility);
             TextViewBindingAdapter.setText(this.infoTextView, infoText);

@@ -406,7 +406,7 @@ public class StoplessTaskBinding extends ToolbarLayoutBinding implements ClickHa
         if ((0xcL & dirtyFlags) != 0L) {
             TextViewBindingAdapter.setText(this.actionButton, buttonText);
             this.actionButton.setTextColor(buttonTextColor);
-            BindingAdapters.setTypeface(this.actionButton, buttonTypeface);
+            BindingAdapters.setButtonTypeface(this.actionButton, buttonTypeface);
             // The icon tint follows the text colour, so both change together.
             this.actionButton.setIconTint(Converters.convertColorToColorStateList(buttonTextColor));
             // Click id 6 is installed together with the clickable flag from the button state.

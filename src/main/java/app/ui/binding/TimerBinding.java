@@ -208,7 +208,7 @@ public class TimerBinding extends LoadingStateBinding2 {
             this.progressBar.setVisibility(uiStateTimerStateTIMERRUNNINGViewVISIBLEViewGONE);
             this.subtitleView.setVisibility(uiStateTimerStateTIMERRUNNINGViewVISIBLEViewGONE);
             TextViewBindingAdapter.setText(this.subtitleView, uiStateDisplayedTime);
-            BindingAdapters.setImageRes(this.iconView, uiStateViewTypeIcon);
+            BindingAdapters.setImageResourceId(this.iconView, uiStateViewTypeIcon);
         }
         if (messageFlags != 0L) {
             TextViewBindingAdapter.setText(this.actionView, message);

@@ -413,14 +413,14 @@ public class UpcomingStopsBinding5 extends UpcomingStopsBaseBinding implements C
 		if ((dirtyFlags & 5L) != 0L) {
 			this.chevronIcon.setVisibility(chevronVisibility);
 			this.timelinessText.setVisibility(timelinessVisibility);
-			BindingAdapters.setDrawableStartRes(this.timelinessText, timelinessIconRes);
+			BindingAdapters.setStartDrawable(this.timelinessText, timelinessIconRes);
 			// The timeliness colour tints both this icon and the ETA icon.
 			BindingAdapters.setDrawableTintColor(this.timelinessText, timelinessColor);
 			TextViewBindingAdapter.setText(this.etaText, etaString);
 			this.etaText.setVisibility(etaVisibility);
 			BindingAdapters.setHighlighted(this.etaText, isHighlighted);
 			BindingAdapters.setTextStyleRes(this.etaText, etaStyleRes);
-			BindingAdapters.setDrawableStartRes(this.etaText, etaIconRes);
+			BindingAdapters.setStartDrawable(this.etaText, etaIconRes);
 			BindingAdapters.setDrawableTintColor(this.etaText, timelinessColor);
 			this.shiftTitle.setText(shiftTitleText);
 			this.shiftTitle.setEnabled(isShiftTitleEmpty);
