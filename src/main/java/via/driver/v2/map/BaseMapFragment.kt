@@ -1059,4 +1059,12 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
         super.onStop()
         autoLogoutViewModel.stopLogoutTimers()
     }
+
+    companion object {
+        /** A dialog button that only closes its dialog. */
+        @JvmStatic
+        fun dismissDialogListener(dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
+        }
+    }
 }
