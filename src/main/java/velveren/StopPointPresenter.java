@@ -623,7 +623,7 @@ public class StopPointPresenter implements VelveRenListener {
         // cash collection running.
         if (stopPoint.hasPickUps()
                 && ViaDriverApp.getConfigStore().getConfig().features.ride.indications.cashCollectFlowEnabled
-                && !stateManager.isCashCollectionInProgress()) {
+                && !stateManager.isCashCollectShown()) {
             for (PickUpTask task : stopPoint.getPickups()) {
                 if (task.getRideDetails().getPaymentMethod() == PaymentMethod.CASH
                         && task.isPendingAction()) {

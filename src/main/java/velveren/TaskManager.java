@@ -89,8 +89,8 @@ public class TaskManager {
         EventParams.ParamsBuilder params = analyticsLogger.buildScreenParams();
         VelveRen task = getPresenter().findVelveRenById(taskId);
         if (task != null) {
-            params.putResource(ResourceIds2.param_ride_id, String.valueOf(task.getRideId()))
-                    .putResource(ResourceIds2.param_rider_id, String.valueOf(task.getRiderId()));
+            params.putResource(ResourceIds2.analytics_param_ride_id, String.valueOf(task.getRideId()))
+                    .putResource(ResourceIds2.analytics_param_rider_id, String.valueOf(task.getRiderId()));
         }
         AnalyticsTracker.getInstance().sendEvent(eventRes, params);
     }

@@ -46,6 +46,7 @@ public class DriverNotificationManager {
 	 */
 	private static final int DIRECTIONS_ID = 90;
 	private static final int POPUP_ID = 91;
+	private static final int OFFER_ID = 92;
 	/**
 	 * In milliseconds. This is the delay before the popup is cancelled automatically.
 	 */
@@ -109,6 +110,40 @@ public class DriverNotificationManager {
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		// The fixed id 1000 makes each text notification replace the previous one.
 		notificationManager.notify(1000, builder.build());
+	}
+
+	/**
+	 * Removes the notification of the previous web offer, so that a new offer is posted afresh
+	 * and alerts again.
+	 */
+	public void resetOfferNotification() {
+		notificationManager.cancel(OFFER_ID);
+	}
+
+	/**
+	 * Posts the web offer's text; tapping it opens the map screen.
+	 */
+	public void showOfferNotification(String text) {
+		Context context = AppContext.getApp();
+		Intent intent = new Intent(context, MapActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		PendingIntent contentIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+				.setSmallIcon(R.drawable.ic_stat_notification)
+				.setContentTitle(StringHelper.getString(context, R.string.appName))
+				.setContentText(text)
+				.setContentIntent(contentIntent)
+				.setAutoCancel(true)
+				.setPriority(1 /*Notification.PRIORITY_HIGH*/);
+		notificationManager.notify(OFFER_ID, builder.build());
+	}
+
+	/**
+	 * No offer is to be notified any more: the posted one goes away.
+	 */
+	public void clearOfferNotification() {
+		notificationManager.cancel(OFFER_ID);
 	}
 
 	public void clearNotifications() {

@@ -21,7 +21,7 @@ import app.util4.PermissionsKt;
 import audio.SoundAction;
 import eta.EtaData;
 import maps.overlays.LatLng2;
-import obd.ObdDataManager;
+import vehicle.ObdDataManager;
 import offers.AcceptOfferFailure;
 import offers.AcceptOfferResult;
 import offers.OfferEvent;
@@ -332,7 +332,7 @@ public class HeartbeatService extends ContextWrapperBase
                     registerInAppUpdate(inAppUpdateType);
                 }
 
-                AnalyticsTracker.getInstance().dispatchEvent(new ForegroundServiceStarted(PermissionsKt.getPermissionStatus(this)));
+                AnalyticsTracker.getInstance().dispatchEvent(new ForegroundServiceStarted(PermissionsKt.hasBackgroundLocationPermission(this)));
                 try {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         // From Android Q on, the location type must be declared for a foreground
@@ -480,7 +480,7 @@ public class HeartbeatService extends ContextWrapperBase
             RoutePoint upcomingTurn = route.getNextTurnOrStopRoutePoint();
             LocationPair loc = ViaDriverApp.getNotificationManager().getLocationLiveData().getValue();
             if (route.isNearRoutePoint() && upcomingTurn != null && loc != null) {
-                float distanceToTurn = NavigationGeoUtils.distanceBetween(upcomingTurn.getLocality().getLatLng(), new LatLng2(loc.getSnappedLocation()));
+                float distanceToTurn = NavigationGeoUtils.distanceMeters(upcomingTurn.getLocality().getLatLng(), new LatLng2(loc.getSnappedLocation()));
                 StopPoint stopPoint = route.getStopPointById(upcomingTurn.getStopPointId());
                 boolean afterStop = upcomingTurn.isStopPoint() && stopPoint != null &&
                         stopPoint.isReportedArrived();
@@ -889,12 +889,12 @@ public class HeartbeatService extends ContextWrapperBase
         if (ViaDriverApp.getSessionTracker().getLocationMode() == LocationMode.HB_SIMULATION && simulationData != null && hasRoutes()) {
             Locality simulatedLatLng = simulationData.getNextHeartbeatExpectedLatLng();
             if (simulatedLatLng != null) {
-                Location location = NavigationGeoUtils.toLocation(simulatedLatLng, simulationData.getNextHeartbeatExpectedHeading());
+                Location location = NavigationGeoUtils.createHeartbeatLocation(simulatedLatLng, simulationData.getNextHeartbeatExpectedHeading());
                 // A zero heading is replaced by the bearing from the last real location to the
                 // next route point.
                 if (location.getBearing() == 0 && route.getNextRoutePoint() != null) {
                     location.setBearing(
-                            (float) NavigationGeoUtils.bearingBetween(lastLocation.getLatitude(), lastLocation.getLongitude(), route.getNextRoutePoint().getLocality().getLat(), route.getNextRoutePoint().getLocality().getLng()));
+                            (float) NavigationGeoUtils.computeBearingDegrees(lastLocation.getLatitude(), lastLocation.getLongitude(), route.getNextRoutePoint().getLocality().getLat(), route.getNextRoutePoint().getLocality().getLng()));
                 }
                 ViaDriverApp.getSessionTracker().onSimulatedLocation(location);
             }

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.Messenger;
 
+import app.car.intent.CarIntentExtras;
+import app.car.intent.WazeSdk;
 import app.common.AnalyticsTracker;
 import app.common.EventParams;
 import app.intents.ServiceLauncher;
@@ -20,17 +22,20 @@ import via.driver.general.ViaDriverApp;
 import via.driver.model.location.Locality;
 
 class WazeNavigator {
-    private T7.b_2 wazeApi;
+    private WazeSdk wazeApi;
     private HeartbeatService heartbeatService;
     private Locality pendingLocality;
     private Locality sentLocality;
     private WazeConnectionListener connectionListener;
     private String sessionId;
     private long sessionStartTime;
+    private String rideIds;
+    private String rideNavigationCardParams;
+    private Long routeNavigatorId;
 
     WazeNavigator(HeartbeatService heartbeatService) {
         this.heartbeatService = heartbeatService;
-        wazeApi = T7.b_2.w();
+        wazeApi = WazeSdk.getInstance();
 
         connectionListener = new WazeConnectionListener() {
             @Override
@@ -47,7 +52,7 @@ class WazeNavigator {
 
             @Override
             public void onDisconnected() {
-                T7.b_2.w().H();
+                WazeSdk.getInstance().disconnect();
                 // Forgetting the last locality makes the next sendLocation resend it even when it
                 // is unchanged.
                 sentLocality = null;
@@ -67,21 +72,31 @@ class WazeNavigator {
         Messenger wazeMessenger = new Messenger(new WazeMessageHandler(connectionListener));
 
         Timber.d("init waze sdk");
-        T7.c_2 carIntentExtras = new T7.c_2
-                .b_2()
-                .b(null)
-                .c(false)
-                .a();
-        wazeApi.y(heartbeatService, wazeMessenger, carIntentExtras, -1.0, -1.0);
+        CarIntentExtras carIntentExtras = new CarIntentExtras
+                .Builder()
+                .setIntent(null)
+                .setUseBottomDockButton(false)
+                .build();
+        wazeApi.start(heartbeatService, wazeMessenger, carIntentExtras, -1.0, -1.0);
+    }
+
+    /**
+     * The rides that the next sent locality belongs to, and the card shown for them.
+     */
+    void setRideDetails(String rideIds, String rideNavigationCardParams, Long routeNavigatorId) {
+        this.rideIds = rideIds;
+        this.rideNavigationCardParams = rideNavigationCardParams;
+        this.routeNavigatorId = routeNavigatorId;
     }
 
     void sendLocation(Locality locality, boolean canProcessAdditionalDirectionsPoint) {
-        if (wazeApi.B()) {
+        if (wazeApi.isServiceConnected()) {
 
             // An equal locality is not sent twice unless the caller allows an extra directions
             // point or nothing has been sent since the last disconnect.
             if ((canProcessAdditionalDirectionsPoint || sentLocality == null || !sentLocality.equals(locality))) {
-                wazeApi.q(locality.getLng(), locality.getLat());
+                Timber.d("waze navigate for rides %s, route %s, card %s", rideIds, routeNavigatorId, rideNavigationCardParams);
+                wazeApi.navigate(locality.getLng(), locality.getLat());
                 if (PermissionsKt.canDrawOverlays(heartbeatService)) {
                     ServiceLauncher.startFloatingButton();
                 }
@@ -98,7 +113,7 @@ class WazeNavigator {
     }
 
     public boolean isWazeConnected() {
-        return wazeApi.B();
+        return wazeApi.isServiceConnected();
     }
 
     synchronized void sendSessionEnd(int reasonResource) {
@@ -136,10 +151,10 @@ class WazeNavigator {
     }
 
     void stopWaze(int reasonResource) {
-        if (wazeApi.B()) {
+        if (wazeApi.isServiceConnected()) {
             Timber.d("stop waze");
             pendingLocality = null;
-            wazeApi.G();
+            wazeApi.stopNavigation();
             // Called directly so sentLocality is cleared at once. The session-end event follows,
             // and then the map is opened.
             connectionListener.onDisconnected();
@@ -165,7 +180,7 @@ class WazeNavigator {
         public void handleMessage(Message msg) {
             // msg.what is used as an ordinal, so a value outside values() throws
             // ArrayIndexOutOfBoundsException.
-            T7.b_2.e_2 wazeMessageType = T7.b_2.e_2.values()[msg.what];
+            WazeSdk.WazeMessageType wazeMessageType = WazeSdk.WazeMessageType.values()[msg.what];
 
             switch (wazeMessageType) {
                 case Waze_Message_CONNECTION_STATUS:

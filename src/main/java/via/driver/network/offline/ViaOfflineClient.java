@@ -104,7 +104,7 @@ public class ViaOfflineClient extends BaseOfflineClient {
         // just reported as arrived.
         if (locationMode == LocationMode.HB_SIMULATION && OfflineCurrentStopPoint != null
                 && OfflineCurrentStopPoint.isReportedArrived()) {
-            ViaDriverApp.getSessionTracker().setLocation(NavigationGeoUtils.createHeartbeatLocation(OfflineCurrentStopPoint.getStopLocation().getLocality(), 0.0));
+            ViaDriverApp.getSessionTracker().onSimulatedLocation(NavigationGeoUtils.createHeartbeatLocation(OfflineCurrentStopPoint.getStopLocation().getLocality(), 0.0));
         }
 
         //If offline request ended the route, we clear it

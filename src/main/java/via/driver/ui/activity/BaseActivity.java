@@ -9,6 +9,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
@@ -21,7 +23,6 @@ import app.ui.binding.ToggleButtonBinding;
 import app.cityconfig.CityConfigCallback;
 import app.cityconfig.FeatureFlags;
 import app.common.ViewModelFactoryKt;
-import connectivity.BackPressHandler;
 import app.extensions.WindowExtKt;
 import app.intents.WebNavigator;
 import app.res.DrawableIds;
@@ -37,6 +38,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import via.driver.general.AppContext;
 import via.driver.general.ViaDriverApp;
+import via.driver.network.ConnectivityMonitor;
 import via.driver.network.BaseError;
 import via.driver.network.ConnectivityBannerViewModel;
 import via.driver.ui.fragment.auth.AuthViewModel;
@@ -408,7 +410,18 @@ public abstract class BaseActivity<T> extends BaseAppActivity {
      * already exist.
      */
     private void initNetworkBanner() {
-        BackPressHandler.observe(this, this::setConnectivityState);
+        // The monitor reports on its own thread; the state is set on the main thread, and the
+        // listener is removed with the activity.
+        ConnectivityMonitor monitor = ViaDriverApp.getConnectivityMonitor();
+        ConnectivityMonitor.IConnectivityStatusChange listener =
+                status -> runOnUiThread(() -> setConnectivityState(monitor.isConnected()));
+        monitor.addConnectivityStatusListener(listener);
+        getLifecycle().addObserver(new DefaultLifecycleObserver() {
+            @Override
+            public void onDestroy(LifecycleOwner owner) {
+                monitor.removeConnectivityStatusListener(listener);
+            }
+        });
     }
 
     private void resetAuthState() {
@@ -417,7 +430,7 @@ public abstract class BaseActivity<T> extends BaseAppActivity {
     }
 
     private void setAuthLoading() {
-        authViewModel.logout3(false);
+        authViewModel.logout(false);
     }
 
     /**
@@ -562,7 +575,7 @@ public abstract class BaseActivity<T> extends BaseAppActivity {
         super.onStart();
 
         if (getActivityViewModel() != null)
-            getActivityViewModel().setPasswordRequired(BackPressHandler.isConnected(this));
+            getActivityViewModel().setPasswordRequired(ViaDriverApp.getConnectivityMonitor().isConnected());
     }
 
     @Override

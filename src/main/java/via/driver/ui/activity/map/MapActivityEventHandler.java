@@ -145,7 +145,7 @@ class MapActivityEventHandler {
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEndBreakTaskClicked(EndBreakTaskHolder holder) {
-        activity.endBreakWithCode();
+        activity.endBreak();
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)

@@ -46,7 +46,7 @@ abstract class BarcodeLoginFragment<Binding extends ViewDataBinding> extends Use
     }
 
     @Override
-    protected void handleNetworkState(CognitoNetworkCallState callState) {
+    protected void onCognitoStateChanged(CognitoNetworkCallState callState) {
         // HANDLED states return before updatePendingState, so they do not change the pending UI.
         if (callState.getState() == NetworkCallState.State.HANDLED) {
             return;

@@ -228,12 +228,12 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBindingBase>
     }
 
     @Override
-    protected Integer getSecondaryTextRes() {
+    protected Integer getPendingUserId() {
         return ResourceIds2.codeInputSecondaryText;
     }
 
     @Override
-    protected Integer getPrimaryTextRes() {
+    protected Integer getPendingCityId() {
         return ResourceIds2.codeInputPrimaryText;
     }
 

@@ -257,12 +257,12 @@ public class CreatePasswordFragment extends BaseAuthFragment<LoginFragmentBindin
     }
 
     @Override
-    protected Integer getPrimaryTextRes() {
+    protected Integer getPendingCityId() {
         return ResourceIds2.createPasswordPrimaryText;
     }
 
     @Override
-    protected Integer getSecondaryTextRes() {
+    protected Integer getPendingUserId() {
         return ResourceIds2.createPasswordSecondaryText;
     }
 }

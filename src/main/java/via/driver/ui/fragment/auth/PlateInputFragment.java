@@ -113,7 +113,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthBinding2> {
 
     private void onKeyboardDismissRequested(Void event) {
         showPlateInputHint();
-        KeyboardUtils.toggleKeyboard(getHostActivity());
+        KeyboardUtils.toggleKeyboard(requireActivity());
     }
 
     private ViewModel createPermissionViewModel() {
@@ -139,12 +139,12 @@ public class PlateInputFragment extends BaseAuthFragment<AuthBinding2> {
     }
 
     @Override
-    protected Integer getTitleRes() {
+    protected Integer getPendingCityId() {
         return R.string.login_to_driver_app_title_prk_377;
     }
 
     @Override
-    protected Integer getSubtitleRes() {
+    protected Integer getPendingUserId() {
         return R.string.login_to_driver_app_subtitle_prk_500;
     }
 
@@ -166,7 +166,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthBinding2> {
         // passed as the owner.
         ViewModelProvider.Factory sharedFactory = ViewModelFactoryKt.viewModelFactory(this::createPlateInputViewModel);
         viewModel = ViewModelProviders
-                .of(getHostActivity(), sharedFactory)
+                .of(requireActivity(), sharedFactory)
                 .get(LicensePlateViewModel.class);
 
         // These four streams are registered once in onCreate with the fragment as owner, before
@@ -178,7 +178,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthBinding2> {
 
         ViewModelProvider.Factory availableFactory = ViewModelFactoryKt.viewModelFactory(this::createAvailablePlatesViewModel);
         availablePlatesViewModel = ViewModelProviders
-                .of(getHostActivity(), availableFactory)
+                .of(requireActivity(), availableFactory)
                 .get(PlateViewModel.class);
 
         availablePlatesViewModel.getPlateSelection().observe(this, this::onPlateSelected);
@@ -191,7 +191,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthBinding2> {
         permissionViewModel.getSelectedButtonData().observe(this, this::onPermissionStateChanged);
 
         inAppUpdateViewModel = ViewModelProviders
-                .of(getHostActivity())
+                .of(requireActivity())
                 .get(InAppUpdateViewModel.class);
     }
 
@@ -422,7 +422,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthBinding2> {
     }
 
     private void restoreFocusAfterError() {
-        KeyboardUtils.showKeyboard(getBinding().inputField, getHostActivity());
+        KeyboardUtils.showKeyboard(getBinding().inputField, requireActivity());
     }
 
     private void onNetworkCallStateChanged(NetworkCallState callState) {

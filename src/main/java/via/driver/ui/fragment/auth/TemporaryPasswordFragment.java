@@ -55,12 +55,12 @@ public class TemporaryPasswordFragment extends BaseAuthFragment<AuthInputBinding
     }
 
     @Override
-    protected Integer getTitleRes() {
+    protected Integer getPendingCityId() {
         return R.string.temporary_password_title_prk_352;
     }
 
     @Override
-    protected Integer getSubtitleRes() {
+    protected Integer getPendingUserId() {
         return R.string.temporary_password_instructions_prk_678;
     }
 

@@ -68,7 +68,7 @@ public class UserPasswordFragment extends UsernameAuthenticationFragment<AuthFor
     }
 
     private ViewModel createUserPasswordViewModel() {
-        return new EmailLoginViewModel(getHostActivity().getApplication(), new AuthNetworkSource(), getCurrentFlowName());
+        return new EmailLoginViewModel(requireActivity().getApplication(), new AuthNetworkSource(), getCurrentFlowName());
     }
 
     private void onSubmitClicked(Void event) {
@@ -93,12 +93,12 @@ public class UserPasswordFragment extends UsernameAuthenticationFragment<AuthFor
     }
 
     @Override
-    protected Integer getTitleRes() {
+    protected Integer getPendingCityId() {
         return R.string.login_user_password_title_prk_582;
     }
 
     @Override
-    protected Integer getSubtitleRes() {
+    protected Integer getPendingUserId() {
         return R.string.login_user_password_subtitle_prk_28;
     }
 

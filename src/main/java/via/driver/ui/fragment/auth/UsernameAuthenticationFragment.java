@@ -44,14 +44,14 @@ public abstract class UsernameAuthenticationFragment<Binding extends ViewDataBin
 
     private void showMessage(String message) {
         // The signup-link value is opened as a URL.
-        SystemIntents.openUrl(getHostActivity(), message);
+        SystemIntents.openUrl(requireActivity(), message);
     }
 
     protected abstract void initViewModel();
     protected abstract void onCognitoStateChanged(CognitoNetworkCallState event);
 
     protected void showHeaderText() {
-        globalViewModel.setHeaderTextRes(getSubtitleRes());
+        globalViewModel.setHeaderTextRes(getPendingUserId());
         sessionModel.resetSessionSignal();
     }
 
@@ -88,7 +88,7 @@ public abstract class UsernameAuthenticationFragment<Binding extends ViewDataBin
         // initViewModel must assign viewModel here, because the next line dereferences it.
         initViewModel();
         viewModel.getCallState().observe(this, cognitoStateObserver);
-        globalViewModel = ViewModelProviders.of(getHostActivity()).get(TaskListViewModel.class);
+        globalViewModel = ViewModelProviders.of(requireActivity()).get(TaskListViewModel.class);
     }
 
     @Override

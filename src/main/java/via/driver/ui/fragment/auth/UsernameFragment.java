@@ -206,7 +206,7 @@ public class UsernameFragment extends BarcodeLoginFragment<LoginFormBinding8> {
   }
 
   @Override
-  protected void handleNetworkState(CognitoNetworkCallState state) {
+  protected void onCognitoStateChanged(CognitoNetworkCallState state) {
     // A state already marked HANDLED is skipped entirely, including the pending-state update, so
     // it is not acted on twice.
     if (state.getState() == NetworkCallState.State.HANDLED) {
@@ -224,10 +224,10 @@ public class UsernameFragment extends BarcodeLoginFragment<LoginFormBinding8> {
         viewModel.completeUsernameStep();
         loginModel.finishLogin();
       } else if (state.getState() == NetworkCallState.State.FAILURE) {
-        super.handleNetworkState(state);
+        super.onCognitoStateChanged(state);
       }
     } else {
-      super.handleNetworkState(state);
+      super.onCognitoStateChanged(state);
     }
   }
 

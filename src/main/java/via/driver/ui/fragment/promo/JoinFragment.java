@@ -97,7 +97,7 @@ public class JoinFragment extends BaseVMFragment<LoginFormBinding7, CouponPresen
     public void onCreate(Bundle savedInstanceState) {
         // Assigned before super.onCreate, so the field is already set while the base onCreate
         // runs.
-        presenter = new CouponPresenter(this);
+        viewModel = new CouponPresenter(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -169,7 +169,7 @@ public class JoinFragment extends BaseVMFragment<LoginFormBinding7, CouponPresen
         showProgress(true);
         KeyboardUtils.hideKeyboardFromView(getActivityListener(), binding.phoneInput);
         // The number is sent with surrounding whitespace trimmed.
-        presenter.giveCoupon(binding.phoneInput.getText().toString().trim());
+        viewModel.giveCoupon(binding.phoneInput.getText().toString().trim());
     }
 
     private void onBackClicked(View button) {
