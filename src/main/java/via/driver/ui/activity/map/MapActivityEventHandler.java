@@ -101,7 +101,7 @@ class MapActivityEventHandler {
         AppContext.getAppAdapter().removeStickyEvent(oe);
         if (event.isAccepted()) {
             activity.stopRemoteSearch();
-            activity.getFlexOfferFragment().showAccepted();
+            activity.getFlexOfferFragment().onHoldSuspended();
             activity.onAcceptSuccess();
         } else {
             activity.getFlexOfferFragment().showOfferGone();
@@ -252,7 +252,7 @@ class MapActivityEventHandler {
         // The pending sticky offer is removed too, so it is not shown again.
         OfferEvent oe = (OfferEvent) AppContext.getAppAdapter().getStickyEvent(OfferEvent.class);
         AppContext.getAppAdapter().removeStickyEvent(oe);
-        activity.getFlexOfferFragment().showRejected();
+        activity.getFlexOfferFragment().onRejectEvent();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -271,7 +271,7 @@ class MapActivityEventHandler {
         // A revoked offer is removed from the sticky store before the fragment reacts.
         OfferEvent oe = (OfferEvent) AppContext.getAppAdapter().getStickyEvent(OfferEvent.class);
         AppContext.getAppAdapter().removeStickyEvent(oe);
-        activity.getFlexOfferFragment().onOfferRevoked();
+        activity.getFlexOfferFragment().onCancelEvent();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
