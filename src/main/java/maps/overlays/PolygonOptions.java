@@ -112,4 +112,9 @@ public class PolygonOptions {
         this.visible = visible;
         return this;
     }
+
+    public PolygonOptions setZIndex(float zIndex) {
+        this.zIndex = zIndex;
+        return this;
+    }
 }

@@ -64,7 +64,7 @@ import app.navigation.ui.ViaLayerType;
 import app.ride.map.MapViewState;
 import app.ride.map.RideDetailsViewModel;
 import app.ride.map.RideView;
-import ridemap.ViewBitmaps;
+import app.ride.map.BitmapUtils;
 import app.ride.map.ZoneMarkerRenderer;
 
 import maps.overlays.GroundOverlayOptions;
@@ -87,7 +87,7 @@ import callback.DialogCallback;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import changes.MarkersChange;
+import markers.MarkersUpdate;
 import mapstatus.RouteStatus;
 
 import mapevents.MapInitErrorEvent;
@@ -186,7 +186,7 @@ public class MapFragment extends Fragment implements RideView {
         // Passes whether the camera bearing is exactly 0, so any rotation, even 0.5 degrees,
         // counts as rotated.
         vehicleMarkerViewModel.updateMarkerMode(mapViewHost.getOverlayRenderer().getState().getBearing() == 0, shouldAnimate());
-        routeMarkersViewModel.setRoute(response);
+        routeMarkersViewModel.showRoute(response);
         demandHeatmapViewModel.onRouteChanged();
         tooltipController.setRoutes(response.getRoutes());
         routeLayerViewModel.setRoutes(response.getRoutes());
@@ -257,11 +257,11 @@ public class MapFragment extends Fragment implements RideView {
                     String zoneId = model.getZoneIdText();
 
                     options = new MarkerOptions(zoneId)
-                            .icon(model.isCompact() ? renderer.renderCompact(model.getMarkerText())
-                                    : renderer.render(model.getZone(), model.getRange(), model.getMarkerText(), model.getColorRes()))
-                            .position(model.getZone().getCenter())
+                            .setIcon(model.isCompact() ? renderer.createLabelMarker(model.getMarkerText())
+                                    : renderer.createZoneMarker(model.getZone(), model.isSelected(), model.getMarkerText(), model.getColorRes()))
+                            .setPosition(model.getZone().getCenter())
                             .layer(ViaLayerType.MARKERS.getLayerId())
-                            .zIndex(model.getZIndex());
+                            .setZIndex(model.getZIndex());
 
                     mapViewHost.getLayerRenderer().render(options);
                 }
@@ -276,11 +276,11 @@ public class MapFragment extends Fragment implements RideView {
                     String zoneId = model.getZoneIdText();
 
                     options = new MarkerOptions(zoneId)
-                            .icon(model.isCompact() ? renderer.renderCompact(model.getMarkerText())
-                                    : renderer.render(model.getZone(), model.getRange(), model.getMarkerText(), model.getColorRes()))
-                            .position(model.getZone().getCenter())
+                            .setIcon(model.isCompact() ? renderer.createLabelMarker(model.getMarkerText())
+                                    : renderer.createZoneMarker(model.getZone(), model.isSelected(), model.getMarkerText(), model.getColorRes()))
+                            .setPosition(model.getZone().getCenter())
                             .layer(ViaLayerType.MARKERS.getLayerId())
-                            .zIndex(model.getZIndex());
+                            .setZIndex(model.getZIndex());
 
                     mapViewHost.getLayerRenderer().update2(options);
                 }
@@ -298,11 +298,11 @@ public class MapFragment extends Fragment implements RideView {
                 for (MapZonesViewModel.ZonePolygon model: event.getPolygons()) {
                     String zoneId = model.getZoneId();
 
-                    options = new PolygonOptions(zoneId).points(model.getZone().getLatLngPolygon())
-                            .strokeColor(model.getColor())
-                            .strokeWidth(model.getWidth())
-                            .zIndex(model.getZIndex())
-                            .fillColor(model.getFillColor())
+                    options = new PolygonOptions(zoneId).setPoints(model.getZone().getLatLngPolygon())
+                            .setStrokeColor(model.getColor())
+                            .setStrokeWidth(model.getWidth())
+                            .setZIndex(model.getZIndex())
+                            .setFillColor(model.getFillColor())
                             .layer("custom_via_polygon_layer_1")
                             .clickable(event.isClickable());
 
@@ -319,12 +319,12 @@ public class MapFragment extends Fragment implements RideView {
                 for (MapZonesViewModel.ZonePolygon model: event.getPolygons()) {
                     String zoneId = model.getZoneId();
 
-                    options = new PolygonOptions(zoneId).points(model.getZone().getLatLngPolygon())
-                            .strokeColor(model.getColor())
-                            .strokeWidth(model.getWidth())
+                    options = new PolygonOptions(zoneId).setPoints(model.getZone().getLatLngPolygon())
+                            .setStrokeColor(model.getColor())
+                            .setStrokeWidth(model.getWidth())
                             .layer("custom_via_polygon_layer_1")
-                            .zIndex(model.getZIndex())
-                            .fillColor(model.getFillColor());
+                            .setZIndex(model.getZIndex())
+                            .setFillColor(model.getFillColor());
 
                     mapViewHost.getTileRenderer().refresh(options);
                 }
@@ -379,7 +379,7 @@ public class MapFragment extends Fragment implements RideView {
     /**
      * Only ADD and REMOVE act here. Any other status leaves the markers unchanged.
      */
-    private void onMarkersUpdated(MarkersChange change) {
+    private void onMarkersUpdated(MarkersUpdate change) {
         for (MarkerOptions marker: change.getMarkers()) {
             switch (change.getStatus()) {
                 case ADD:
@@ -430,19 +430,19 @@ public class MapFragment extends Fragment implements RideView {
     /**
      * The marker and its circle always change together, keyed by their own ids.
      */
-    private void onVehicleMarkerChange(VehicleMarkerViewModel.MarkerUpdate data) {
+    private void onVehicleMarkerChange(VehicleMarkerViewModel.OriginalLocationData data) {
         switch (data.getStatus()) {
             case ADD:
                 mapViewHost.getLayerRenderer().render(data.getMarker());
-                mapViewHost.getShapeRenderer().draw(data.getCircle());
+                mapViewHost.getShapeRenderer().draw(data.getPolyline());
                 break;
             case UPDATE:
                 mapViewHost.getLayerRenderer().update2(data.getMarker());
-                mapViewHost.getShapeRenderer().update(data.getCircle());
+                mapViewHost.getShapeRenderer().update(data.getPolyline());
                 break;
             case REMOVE:
                 mapViewHost.getLayerRenderer().setTooltip(data.getMarker().getId());
-                mapViewHost.getShapeRenderer().setLabel(data.getCircle().getId());
+                mapViewHost.getShapeRenderer().setLabel(data.getPolyline().getId());
                 break;
         }
     }
@@ -453,7 +453,7 @@ public class MapFragment extends Fragment implements RideView {
 
     private void onVanQueueMarkers(Collection<VanQueueMapController.QueueMarkerChange> collection) {
         for (VanQueueMapController.QueueMarkerChange change: collection) {
-            switch (change.getStatus()) {
+            switch (change.getType()) {
                 case ADD:
                     updateQueueMarker(change);
                     break;
@@ -483,7 +483,7 @@ public class MapFragment extends Fragment implements RideView {
 
     private void onVanPolygons(Collection<VanQueueMapController.QueuePolygonChange> collection) {
         for (VanQueueMapController.QueuePolygonChange change: collection) {
-            switch (change.getStatus()) {
+            switch (change.getType()) {
                 case ADD:
                     for (PolygonOptions polygon: change.getPolygons()) {
                         mapViewHost.getTileRenderer().load(polygon);
@@ -512,7 +512,7 @@ public class MapFragment extends Fragment implements RideView {
     /**
      * Only the first marker is used, and get(0) throws on an empty list.
      */
-    private void onSingleMarkerChange(MarkersChange change) {
+    private void onSingleMarkerChange(MarkersUpdate change) {
         MarkerOptions marker = change.getMarkers().get(0);
         updateMarker(change.getStatus(),
                 marker);
@@ -545,7 +545,7 @@ public class MapFragment extends Fragment implements RideView {
     private void updateStatusVisibility() {
         boolean visible = (ViaDriverApp.getCityCache().isZonesMode() && ViaDriverApp.getNotificationManager().isRouteActive()) ||
                 (ViaDriverApp.getCityCache().isQueueMode() &&
-                        (ViaDriverApp.getNotificationManager().isRouteActive() || zonesViewModel.hasZones() || demandHeatmapViewModel.isVisible()));
+                        (ViaDriverApp.getNotificationManager().isRouteActive() || zonesViewModel.hasZones() || demandHeatmapViewModel.hasHeatmap()));
 
         getMainBinding().mapControls.setStatusVisible(visible);
     }
@@ -586,15 +586,15 @@ public class MapFragment extends Fragment implements RideView {
             list.add(entry.getSecond());
         }
 
-        PolygonOptions polygon = new PolygonOptions(update.getId()).points(update.getPoints())
-                .holes(list)
+        PolygonOptions polygon = new PolygonOptions(update.getId()).setPoints(update.getPoints())
+                .setHoles(list)
                 .layer(update.getLayer())
-                .zIndex(update.getZIndex())
-                .fillColor(getResources().getColor(update.getFillColorRes()));
+                .setZIndex(update.getZIndex())
+                .setFillColor(getResources().getColor(update.getFillColorRes()));
 
         // The stroke color is optional; without it the polygon keeps its default stroke.
         if (update.getStrokeColorRes() != null) {
-            polygon.strokeColor(getResources().getColor(update.getStrokeColorRes()));
+            polygon.setStrokeColor(getResources().getColor(update.getStrokeColorRes()));
         }
 
         switch (update.getStatus()) {
@@ -632,11 +632,11 @@ public class MapFragment extends Fragment implements RideView {
                 alternate ? routeData.getAltId() : routeData.getId()).geodesic(true);
 
         if (routeData.getStartCap() != null) {
-            polyline.startCap(routeData.getStartCap());
+            polyline.setStartCap(routeData.getStartCap());
         }
 
         if (routeData.getEndCap() != null) {
-            polyline.endCap(routeData.getEndCap());
+            polyline.setEndCap(routeData.getEndCap());
         }
 
         //defaults
@@ -646,7 +646,7 @@ public class MapFragment extends Fragment implements RideView {
         String lineGroup = routeData.getLineGroup();
 
         if (routeData.getJointType() != null) {
-            polyline.jointType(routeData.getJointType());
+            polyline.setJointType(routeData.getJointType());
         }
 
         if (routeData.getPattern() != null) {
@@ -663,19 +663,19 @@ public class MapFragment extends Fragment implements RideView {
         }
 
         if (routeData.getTag() != null) {
-            polyline.tag(routeData.getTag());
+            polyline.setTag(routeData.getTag());
         }
 
         if (width != null) {
-            polyline.width(width);
+            polyline.setWidth(width);
         }
 
         if (colorRes != null) {
-            polyline.color(ResourceUtils.getColor(colorRes));
+            polyline.setColor(ResourceUtils.getColor(colorRes));
         }
 
         if (zIndex != null) {
-            polyline.zIndex(zIndex);
+            polyline.setZIndex(zIndex);
         }
 
         if (lineGroup != null) {
@@ -712,10 +712,10 @@ public class MapFragment extends Fragment implements RideView {
         binding.container.setBackgroundResource(details.getBackgroundRes());
 
         binding.subtitleView.setText(details.getSubtitle());
-        binding.subtitleView.setTextColor(ResourceUtils.getColor(details.getSubtitleColorRes()));
+        binding.subtitleView.setTextColor(ResourceUtils.getColor(details.getColorRes()));
 
-        binding.titleView.setText(details.getTitle());
-        binding.titleView.setTextColor(ResourceUtils.getColor(details.getTitleColorRes()));
+        binding.titleView.setText(details.getDescription());
+        binding.titleView.setTextColor(ResourceUtils.getColor(details.getColorRes()));
 
         Integer pinIcon = details.getIconRes();
         if (pinIcon != null) {
@@ -723,9 +723,9 @@ public class MapFragment extends Fragment implements RideView {
         }
 
         MarkerOptions marker = change.getMarker()
-                .icon(ViewBitmaps.fromView(binding.getRoot()));
+                .setIcon(BitmapUtils.toBitmap(binding.getRoot()));
 
-        switch (change.getStatus()) {
+        switch (change.getType()) {
             case ADD:
                 mapViewHost.getLayerRenderer().render(marker);
                 break;
@@ -761,7 +761,7 @@ public class MapFragment extends Fragment implements RideView {
      */
     private void onWazeUrl(String id) {
         if (FeatureFlags.isRocketRangesEnabled()) {
-            zonesViewModel.onZoneClicked(id);
+            zonesViewModel.onZoneSelected(id);
         }
     }
 
@@ -888,16 +888,16 @@ public class MapFragment extends Fragment implements RideView {
      * Status visibility is recomputed only on ADD, since that is when a heatmap can first appear.
      */
     private void onHeatmapChanged(DemandHeatmapViewModel.HeatmapUpdate update) {
-        switch (update.getStatus()) {
+        switch (update.getAction()) {
             case ADD:
-                mapViewHost.getPolygonRenderer().paint(update.getHeatmap());
+                mapViewHost.getPolygonRenderer().paint(update.getLayer());
                 updateStatusVisibility();
                 break;
             case UPDATE:
-                mapViewHost.getPolygonRenderer().refresh(update.getHeatmap());
+                mapViewHost.getPolygonRenderer().refresh(update.getLayer());
                 break;
             case REMOVE:
-                mapViewHost.getPolygonRenderer().setTitle(update.getHeatmap().getId());
+                mapViewHost.getPolygonRenderer().setTitle(update.getLayer().getId());
                 break;
         }
     }
@@ -947,26 +947,26 @@ public class MapFragment extends Fragment implements RideView {
         ViaDriverApp.getPaymentManagerInstance().getDayPeriod().observe(this, dayPeriodObserver);
         stopMapViewModel.getStopPointCache().observe(this, v -> MapFragment.this.onDataReset(v));
         routeOverlayViewModel.getRouteUpdates().observe(this, update -> MapFragment.this.onRouteLayerUpdate(update));
-        routeMarkersViewModel.getMarkerChanges().observe(this, update -> MapFragment.this.onMarkersUpdated(update));
-        vehicleMarkerViewModel.getFollowedMarker().observe(this, update -> MapFragment.this.onSingleMarkerChange(update));
-        vehicleMarkerViewModel.getVehicleMarker().observe(this, update -> MapFragment.this.onVehicleMarkerChange(update));
+        routeMarkersViewModel.getMarkers().observe(this, update -> MapFragment.this.onMarkersUpdated(update));
+        vehicleMarkerViewModel.getSnappedLayer().observe(this, update -> MapFragment.this.onSingleMarkerChange(update));
+        vehicleMarkerViewModel.getOriginalLocationData().observe(this, update -> MapFragment.this.onVehicleMarkerChange(update));
         routeLayerViewModel.getRouteLayerUpdates().observe(this, pair -> MapFragment.this.onRouteLayerChange(pair));
         routeLayerViewModel.getRouteLineUpdates().observe(this, pair -> MapFragment.this.onRouteLineUpdate(pair));
-        routeLayerViewModel.getRouteChanges().observe(this, pair -> MapFragment.this.onRouteUpdate(pair));
-        routeLayerViewModel.getArrowUpdates().observe(this, pair -> MapFragment.this.onRouteArrowsUpdate(pair));
+        routeLayerViewModel.getRouteState().observe(this, pair -> MapFragment.this.onRouteUpdate(pair));
+        routeLayerViewModel.getArrowsState().observe(this, pair -> MapFragment.this.onRouteArrowsUpdate(pair));
         mapViewModel.getMapConfig().observe(this, config -> MapFragment.this.onMapConfigChanged(config));
-        demandHeatmapViewModel.getHeatmapUpdates().observe(this, update -> MapFragment.this.onHeatmapChanged(update));
+        demandHeatmapViewModel.getHeatmapState().observe(this, update -> MapFragment.this.onHeatmapChanged(update));
         rideDetailsViewModel.getExpansionState().observe(this, state -> MapFragment.this.onExpansionChanged(state));
         // The setOn...Listener calls replace any earlier listener. Every marker click therefore
         // goes to the van queue controller, and every polygon click goes to onWazeUrl.
         mapViewHost.setSelectListener(stopMapViewModel::selectStop);
         vanQueueMapController.getPolygonChanges().observe(this, collection -> MapFragment.this.onVanPolygons(collection));
         vanQueueMapController.getMarkerChanges().observe(this, collection -> MapFragment.this.onVanQueueMarkers(collection));
-        vanQueueMapController.getUrlEvents().observe(this, url -> MapFragment.this.openUrl(url));
+        vanQueueMapController.getWazeUrlEvent().observe(this, url -> MapFragment.this.openUrl(url));
         mapViewHost.getLayerRenderer().bindTitle(vanQueueMapController::openWazeForMarker);
-        zonesViewModel.getPolygonUpdates().observe(this, change -> MapFragment.this.onPolygonsChange(change));
-        zonesViewModel.getMarkerUpdates().observe(this, event -> MapFragment.this.onMarkersChange(event));
-        zonesViewModel.getRecenterEvents().observe(this, v -> MapFragment.this.onRecenterRequested(v));
+        zonesViewModel.getPolygonEvents().observe(this, change -> MapFragment.this.onPolygonsChange(change));
+        zonesViewModel.getMarkerEvents().observe(this, event -> MapFragment.this.onMarkersChange(event));
+        zonesViewModel.getZonesReady().observe(this, v -> MapFragment.this.onRecenterRequested(v));
         mapViewHost.getTileRenderer().setSnippetListener(id -> MapFragment.this.onWazeUrl(id));
         ViaDriverApp.getNotificationManager().getRouteLiveData().observe(this, routeObserver);
         ViaDriverApp.getNotificationManager().getLocationLiveData().observe(this, locationPairObserver);
@@ -1012,9 +1012,9 @@ public class MapFragment extends Fragment implements RideView {
 
         List<WeightedLatLng> list = new ArrayList<>();
 
-        return demandHeatmapViewModel.getHeatmapUpdates().getValue() == null ||
-                demandHeatmapViewModel.getHeatmapUpdates().getValue().getStatus() == RouteStatus.REMOVE
-                ? list : demandHeatmapViewModel.getHeatmapUpdates().getValue().getHeatmap().getPoints();
+        return demandHeatmapViewModel.getHeatmapState().getValue() == null ||
+                demandHeatmapViewModel.getHeatmapState().getValue().getAction() == RouteStatus.REMOVE
+                ? list : demandHeatmapViewModel.getHeatmapState().getValue().getLayer().getPoints();
     }
 
     public void onOverviewTapped(View view) {
@@ -1026,8 +1026,8 @@ public class MapFragment extends Fragment implements RideView {
      * Falls back to the city center, with bearing 0, until a vehicle position exists.
      */
     LatLngBearing getCityLocation() {
-        if (vehicleMarkerViewModel.getLastPosition() != null) {
-            return vehicleMarkerViewModel.getLastPosition();
+        if (vehicleMarkerViewModel.getSnappedPosition() != null) {
+            return vehicleMarkerViewModel.getSnappedPosition();
         } else {
             Locality locality = ViaDriverApp.getConfigStore().getCityConfig().getCityCenter();
             return new LatLngBearing(new LatLng2(locality.getLat(), locality.getLng()), 0);
@@ -1047,11 +1047,11 @@ public class MapFragment extends Fragment implements RideView {
     }
 
     public List<LatLng2> getZoneCenters() {
-        return zonesViewModel.getZoneCenters();
+        return zonesViewModel.getOverviewLatLngs();
     }
 
     boolean isHeatmapVisible() {
-        return demandHeatmapViewModel.isVisible();
+        return demandHeatmapViewModel.hasHeatmap();
     }
 
     public boolean hasZones() {
@@ -1065,7 +1065,7 @@ public class MapFragment extends Fragment implements RideView {
                 .getLatLngBounds();
 
         float currentZoom = mapViewHost.getOverlayRenderer().getState().getWidth();
-        zonesViewModel.refreshZones(false,
+        zonesViewModel.setZonesVisible(false,
                 currentZoom, isNightMode(), bounds);
     }
 
@@ -1083,7 +1083,7 @@ public class MapFragment extends Fragment implements RideView {
     }
 
     public boolean containsBounds(LatLngBounds2 bounds) {
-        return zonesViewModel.containsBounds(bounds);
+        return zonesViewModel.containsPoint(bounds);
     }
 
     boolean isMapInitialized() {
@@ -1096,7 +1096,7 @@ public class MapFragment extends Fragment implements RideView {
                 .getProjection()
                 .getLatLngBounds();
         float currentZoom = mapViewHost.getOverlayRenderer().getState().getWidth();
-        zonesViewModel.refreshZones(true,
+        zonesViewModel.setZonesVisible(true,
                 currentZoom, isNightMode(), bounds);
     }
 
@@ -1116,7 +1116,7 @@ public class MapFragment extends Fragment implements RideView {
                 .createProjection()
                 .getProjection()
                 .getLatLngBounds();
-        zonesViewModel.updateZoom(currentZoom,
+        zonesViewModel.reloadZones(currentZoom,
                 isNightMode(), bounds);
     }
 
@@ -1163,7 +1163,7 @@ public class MapFragment extends Fragment implements RideView {
                 .createProjection()
                 .getProjection()
                 .getLatLngBounds();
-        zonesViewModel.onZoomChanged(zoom, bounds, isNightMode());
+        zonesViewModel.onCameraZoomed(zoom, bounds, isNightMode());
         routeLayerViewModel.onZoomChanged(zoom, getBottomPadding());
         routeOverlayViewModel.onZoomChanged(zoom);
         demandHeatmapViewModel.onZoomChanged(zoom);
@@ -1345,7 +1345,7 @@ public class MapFragment extends Fragment implements RideView {
                 .getProjection()
                 .getLatLngBounds();
         float currentZoom = mapViewHost.getOverlayRenderer().getState().getWidth();
-        zonesViewModel.showOverview(currentZoom, bounds);
+        zonesViewModel.onMapIdle(currentZoom, bounds);
     }
 
 
@@ -1368,7 +1368,7 @@ public class MapFragment extends Fragment implements RideView {
     public void removeZones(ZoneRemoveEvent event) {
         AppContext.getAppAdapter().removeStickyEvent(event);
         if (zonesViewModel != null) {
-            zonesViewModel.clearZones();
+            zonesViewModel.clearAll();
         }
     }
 
@@ -1403,7 +1403,7 @@ public class MapFragment extends Fragment implements RideView {
                 .createProjection()
                 .getProjection()
                 .getLatLngBounds();
-        zonesViewModel.setZones(update, mapViewHost.getOverlayRenderer().getState().getWidth(),
+        zonesViewModel.renderZones(update, mapViewHost.getOverlayRenderer().getState().getWidth(),
                 isNightMode(), bounds);
     }
 
@@ -1435,7 +1435,7 @@ public class MapFragment extends Fragment implements RideView {
         tapMarker = new MarkerOptions(UUID.randomUUID().toString())
                 .layer(ViaLayerType.MARKERS.getLayerId())
                 .icon(ResourceUtils.getIcon(DrawableIds.ic_pin_destination))
-                .position(center);
+                .setPosition(center);
         getMapViewHost().getLayerRenderer().render(tapMarker);
 
         mapViewModel.onStopSelected(index);

@@ -1,12 +1,12 @@
 package via.driver.ui.fragment.map;
 
-import app.animation.SimpleAnimatorListener;
+import listener.AnimatorEndListener;
 import app.maps.MapScaleUtils;
 import app.maps.NavigationGeoUtils;
 import app.res.ColorRes;
 import app.res.DrawableIds;
 import app.res.LayoutRes;
-import app.ride.map.MarkerIconFactory;
+import app.ride.map.BitmapUtils;
 import app.common.ResourceUtils;
 import app.common.StringHelper;
 import app.cityconfig.FeatureFlags;
@@ -127,7 +127,7 @@ class TurnTooltipController {
                 .setAlpha(getTooltipAlpha())
                 .setAnchor(side.mAnchor)
                 .setRotation(ViaLayerType.TOOLTIPS.getFloatValue())
-                .setIcon(MarkerIconFactory.fromView(tooltipBinding.getRoot()));
+                .setIcon(BitmapUtils.toBitmap(tooltipBinding.getRoot()));
 
         tooltips.add(tooltipMarker);
         mapFragment.getMapViewHost().getLayerRenderer().render(tooltipMarker);
@@ -225,7 +225,7 @@ class TurnTooltipController {
             valueAnimator.setDuration(700L);
             valueAnimator.setInterpolator(new LinearInterpolator());
             valueAnimator.addUpdateListener(animation -> onAnimationUpdate(markerOptions, animation));
-            valueAnimator.addListener(new SimpleAnimatorListener(
+            valueAnimator.addListener(new AnimatorEndListener(
                     () -> doNothing(),
                     () -> onAnimationEnd(markerOptions, valueAnimator)));
             animators.add(valueAnimator);
@@ -282,7 +282,7 @@ class TurnTooltipController {
                 tooltipBinding.textView.setTextSize(17.5f * textSize);
                 tooltipBinding.textView.setBackgroundResource(mapFragment.isNightMode() ? side.mBgNightRes : side.mBgDayRes);
 
-                tooltipMarker.setIcon(MarkerIconFactory.fromView(tooltipBinding.getRoot()));
+                tooltipMarker.setIcon(BitmapUtils.toBitmap(tooltipBinding.getRoot()));
                 state.setTextSize(textSize);
                 state.setNightMode(mapFragment.isNightMode());
                 mapFragment.getMapViewHost().getLayerRenderer().update2(tooltipMarker);
