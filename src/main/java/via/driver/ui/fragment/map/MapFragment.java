@@ -517,7 +517,7 @@ public class MapFragment extends Fragment implements RideView {
         updateMarker(change.getStatus(),
                 marker);
         if (shouldFollow) {
-            cameraController.moveTo(marker.getPosition(), marker.getRotation(), true, false);
+            cameraController.moveCamera(marker.getPosition(), marker.getRotation(), true, false);
             updateMapState();
         }
     }
@@ -1301,7 +1301,7 @@ public class MapFragment extends Fragment implements RideView {
         mapViewHost.onStart();
         AppContext.getAppAdapter().register(this);
         cameraController.onStart();
-        cameraController.registerListeners();
+        cameraController.registerPreferenceListener();
         demandHeatmapViewModel.start();
 
         // When the map is not initialized yet, the route overlay is started in bindViewModels
@@ -1319,7 +1319,7 @@ public class MapFragment extends Fragment implements RideView {
         mapViewHost.onStop();
         cameraController.onStop();
         AppContext.getAppAdapter().unregister(this);
-        cameraController.unregisterListeners();
+        cameraController.unregisterPreferenceListener();
         demandHeatmapViewModel.stop();
         if (isMapInitialized()) {
             routeOverlayViewModel.stop();
