@@ -988,6 +988,10 @@ public class DriverPrefs extends PrefsBase {
         writeLong("via.driver.prefPREF_LAST_INBOX_MSG_TIMESTAMP_SEEN", timestamp);
     }
 
+    public void setCityUtcOffset(String cityUtcOffset) {
+        writeString("via.driver.prefPREF_CITY_UTC_OFFSET", cityUtcOffset);
+    }
+
     public long getInstalledAppsReportTime() {
         return readLong("via.driver.prefPREF_INSTALLED_APPS_REPORT_TIME", 0);
     }

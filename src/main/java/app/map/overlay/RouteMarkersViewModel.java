@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.common.ResourceUtils;
 import app.common.StringHelper;
-import app.navigation.ui.MapLayerType;
+import app.navigation.ui.ViaLayerType;
 import app.res.DrawableIds;
 import app.res.LayoutRes;
 import app.res.StringIds;
@@ -27,7 +27,7 @@ import maps.overlays.MarkerOptions;
 import markers.MarkersUpdate;
 import mapstatus.RouteStatus;
 
-import tasks.TaskIcons;
+import app.storage.ImageUtils;
 
 import timber.log.Timber;
 
@@ -78,10 +78,10 @@ public class RouteMarkersViewModel extends BaseMapViewModel {
                 .setAnchor(anchor);
 
         if (isCircle) {
-            marker.setSnippet(MapLayerType.MARKERS_DOT.getLayerId());
+            marker.setSnippet(ViaLayerType.MARKERS_DOT.getLayerId());
             marker.setCoordinateSystem(MarkerOptions.CoordinateSystem.MAP);
         } else {
-            marker.setSnippet(MapLayerType.MARKERS.getLayerId());
+            marker.setSnippet(ViaLayerType.MARKERS.getLayerId());
             marker.setCoordinateSystem(MarkerOptions.CoordinateSystem.VIEW_PORT);
         }
 
@@ -125,7 +125,7 @@ public class RouteMarkersViewModel extends BaseMapViewModel {
     }
 
     private int getPickUpFlag(VelveRen task) {
-        return TaskIcons.getDropoffIconResource(task instanceof PickUpTask);
+        return ImageUtils.getDropoffIconResource(task instanceof PickUpTask);
     }
 
     /**

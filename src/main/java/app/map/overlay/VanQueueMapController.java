@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import app.common.Analytics;
+import app.common.AnalyticsTracker;
 import app.common.EventParams;
 import app.common.ResourceUtils;
 import app.map.MapDisplay;
@@ -244,7 +244,7 @@ public class VanQueueMapController extends BaseMapViewModel {
                 .putResource(StringIds.wazeEnabledKey, String.valueOf(wazeEnabled))
                 .putResource(StringIds.queueLengthKey, String.valueOf(queueLength))
                 .putResource(StringIds.consentKey, DataTrackingConsentType.ANALYTICS.toString());
-        Analytics.getInstance().sendEvent(StringIds.queueShownEvent, paramsBuilder);
+        AnalyticsTracker.getInstance().sendEvent(StringIds.queueShownEvent, paramsBuilder);
     }
 
     private void trackWazeNavigation(@NonNull String queueName,
@@ -258,7 +258,7 @@ public class VanQueueMapController extends BaseMapViewModel {
                 .putResource(StringIds.userLngKey, String.valueOf(userLocation.getLongitude()))
                 .putResource(StringIds.markerLatKey, String.valueOf(markerLocation.getLatitude()))
                 .putResource(StringIds.markerLngKey, String.valueOf(markerLocation.getLongitude()));
-        Analytics.getInstance().sendEvent(StringIds.wazeNavigationEvent, paramsBuilder);
+        AnalyticsTracker.getInstance().sendEvent(StringIds.wazeNavigationEvent, paramsBuilder);
     }
 
     private void updateMarker(VanQueue currentQueue) {

@@ -22,9 +22,4 @@ public final class ShiftViewModelProvider implements Provider<ShiftViewModelConf
     public static ShiftViewModelConfig provide(ShiftFeaturesFactory factory) {
         return Preconditions.checkNotNullFromProvides(factory.create());
     }
-
-    @Override
-    public ShiftViewModelConfig get() {
-        return provide(new ShiftFeaturesFactory());
-    }
 }
