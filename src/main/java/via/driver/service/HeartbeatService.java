@@ -480,7 +480,7 @@ public class HeartbeatService extends ContextWrapperBase
             RoutePoint upcomingTurn = route.getNextTurnOrStopRoutePoint();
             LocationPair loc = ViaDriverApp.getNotificationManager().getLocationLiveData().getValue();
             if (route.isNearRoutePoint() && upcomingTurn != null && loc != null) {
-                float distanceToTurn = NavigationGeoUtils.distanceMeters(upcomingTurn.getLocality().getLatLng(), new LatLng2(loc.getSnappedLocation()));
+                float distanceToTurn = NavigationGeoUtils.distanceMeters(upcomingTurn.getLocality().getLatLng(), new LatLng2(loc.getPreviousLocation()));
                 StopPoint stopPoint = route.getStopPointById(upcomingTurn.getStopPointId());
                 boolean afterStop = upcomingTurn.isStopPoint() && stopPoint != null &&
                         stopPoint.isReportedArrived();

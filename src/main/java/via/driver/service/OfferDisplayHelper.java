@@ -180,7 +180,7 @@ class OfferDisplayHelper {
                     break;
             }
 
-            String translation = AppContext.getConfigAdapter().getTranslation(rideClassId);
+            String translation = AppContext.getConfigAdapter().getResString(rideClassId);
             // Turns "$@" placeholders into "$s" so String.format accepts them: "%1$@ by %2$@"
             // becomes "%1$s by %2$s". The arguments are the boost text (or empty) and the short
             // brand name.

@@ -30,7 +30,7 @@ class PeriodicTaskScheduler {
      * restarts.
      */
     private synchronized void startIfEnabled() {
-        boolean isEnabled = AppContext.getConfigAdapter().isFlagEnabled(ResourceIds2.fetch_remote_flags);
+        boolean isEnabled = AppContext.getConfigAdapter().getBooleanFlag(ResourceIds2.fetch_remote_flags);
         if (isEnabled && handler == null) {
             // The no-argument Handler binds to the Looper of the constructing thread.
             handler = new Handler();

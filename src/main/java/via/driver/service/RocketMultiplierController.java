@@ -83,7 +83,7 @@ class RocketMultiplierController {
     }
 
     void applyMultipliers() {
-        boolean enabled = AppContext.getConfigAdapter().isShiftSwitchPopupEnabled()
+        boolean enabled = FeatureFlags.isShiftSwitchPopupEnabled()
                 ? isShiftMultiplierEnabled() : isZoneMultiplierEnabled();
         // A zone with no entry in zoneMultipliers is left out of the event. If the gate is off or
         // either collection is null, a cleared event goes out instead.
