@@ -272,7 +272,7 @@ public class ShiftViewModel2 extends ViewModel {
             return AppContext.getResources().getString(ResourceIds.DAY_PLAN_START_SHIFT_LABEL);
         }
 
-        return AppContext.getResources().getString(AppContext.getConfigAdapter().isBrandingEnabled() ?
+        return AppContext.getResources().getString(AppContext.getConfigAdapter().isAppFeatureEnabled() ?
                 ResourceIds.BRANDED_START_SHIFT_LABEL :
                 ResourceIds.START_SHIFT_LABEL
         );
@@ -289,7 +289,7 @@ public class ShiftViewModel2 extends ViewModel {
             return AppContext.getResources().getString(ResourceIds.DAY_PLAN_END_SHIFT_LABEL);
         }
 
-        return AppContext.getResources().getString(AppContext.getConfigAdapter().isBrandingEnabled() ?
+        return AppContext.getResources().getString(AppContext.getConfigAdapter().isAppFeatureEnabled() ?
                 ResourceIds.BRANDED_END_SHIFT_LABEL :
                 ResourceIds.END_SHIFT_LABEL
         );
