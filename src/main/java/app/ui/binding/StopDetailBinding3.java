@@ -47,10 +47,10 @@ public abstract class StopDetailBinding3 extends ViewDataBinding {
     public abstract void setStopViewModel(BreakTask2 viewModel);
 
     public StopActionHandler getDetailViewModel() {
-        return m_detailViewModel;
+        return detailViewModel;
     }
 
     public BreakTask2 getStopViewModel() {
-        return m_stopViewModel;
+        return stopViewModel;
     }
 }

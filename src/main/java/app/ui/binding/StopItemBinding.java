@@ -144,8 +144,8 @@ public class StopItemBinding extends ScreenContentBinding implements ClickHandle
     }
 
     @Override
-    public void setViewModel(@Nullable EditRideViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewState(@Nullable EditRideViewModel ViewModel) {
+        this.viewState = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -163,7 +163,7 @@ public class StopItemBinding extends ScreenContentBinding implements ClickHandle
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        EditRideViewModel viewModel = mViewModel;
+        EditRideViewModel viewModel = viewState;
         int labelAVisibility = 0;
         String viewModelSubtitleGetValue = null;
         String viewModelPendingTaskDataGetValue = null;
@@ -175,7 +175,7 @@ public class StopItemBinding extends ScreenContentBinding implements ClickHandle
         if ((dirtyFlags & 0x1fL) != 0) {
 
             // hasSelectedPaymentMethod is a plain call, not LiveData, so the button's enabled
-            // state is refreshed only by setViewModel or invalidateAll.
+            // state is refreshed only by setViewState or invalidateAll.
             if ((dirtyFlags & 0x18L) != 0 && viewModel != null) {
                 // read viewModel.hasSelectedPaymentMethod()
                 viewModelHasSelectedPaymentMethod = viewModel.hasSelectedPaymentMethod();
@@ -284,21 +284,21 @@ public class StopItemBinding extends ScreenContentBinding implements ClickHandle
         switch(sourceId) {
             case 3: {
                 // localize variables for thread safety
-                EditRideViewModel viewModel = mViewModel;
+                EditRideViewModel viewModel = viewState;
                 if (viewModel != null) {
                     viewModel.requestCancelRide();
                 }
                 break;
             }
             case 1: {
-                EditRideViewModel viewModel = mViewModel;
+                EditRideViewModel viewModel = viewState;
                 if (viewModel != null) {
                     viewModel.onDismissRequested();
                 }
                 break;
             }
             case 2: {
-                EditRideViewModel viewModel = mViewModel;
+                EditRideViewModel viewModel = viewState;
                 if (viewModel != null) {
                     viewModel.onConfirmPaymentSelection();
                 }
@@ -311,7 +311,7 @@ public class StopItemBinding extends ScreenContentBinding implements ClickHandle
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (300 == variableId) {
-            setViewModel((EditRideViewModel) variable);
+            setViewState((EditRideViewModel) variable);
         }
         else {
             variableSet = false;
