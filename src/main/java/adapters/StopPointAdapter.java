@@ -1,5 +1,6 @@
 package adapters;
 
+import via.driver.general.ViaDriverApp;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -94,7 +95,7 @@ public class StopPointAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 LoadingViewHolder footerHolder = (LoadingViewHolder) holder;
                 // The loading state is read at bind time. The footer shows a change only after it
                 // is rebound.
-                footerHolder.setLoading(AppContext.getConfigAdapter().isLoading());
+                footerHolder.setLoading(ViaDriverApp.getCityCache().isLoading());
                 break;
         }
     }

@@ -30,6 +30,7 @@ import timber.log.Timber;
 
 import via.driver.general.AppContext;
 import via.driver.general.ViaDriverApp;
+import via.driver.network.response.RouteResponse;
 import via.driver.model.account.DriverAccount;
 import via.driver.model.auth.WhoAmI;
 import via.driver.model.config.CityConfig;
@@ -86,7 +87,7 @@ public class DriverPrefs extends PrefsBase {
      * plate number and the inbox timestamp are kept, so they are still present at the next login.
      * The reporting and tracking helpers are logged out after the keys are removed.
      */
-    private void clearSession() {
+    public void clearSession() {
         Timber.d("Shared prefs: clear session");
         clearVanInfo();
         clearConfigChecksum();
@@ -478,7 +479,7 @@ public class DriverPrefs extends PrefsBase {
         removeKey("via.driver.prefPREF_COMPLETED_FIRST_STOP_POINT_IN_SHIFT_WITH_PICKUPS");
     }
 
-    public boolean isAppFeatureEnabled() {
+    public boolean isFlexMode() {
         return ViaDriverApp.getCityCache().isFlexSupplier();
     }
 
@@ -534,7 +535,19 @@ public class DriverPrefs extends PrefsBase {
             : null;
     }
 
-    public boolean isResourceFlagSet() {
+    /**
+     * True while the current route's stops still hold live tasks.
+     */
+    public boolean hasLiveTasks() {
+        RouteResponse route = ViaDriverApp.getNotificationManager().getRoute();
+        return route != null && route.hasLiveTasks(false);
+    }
+
+    public boolean isSpinnerAnimationEnabled() {
+        return readBoolean("via.driver.prefPREF_SPINNER_ANIMATION_ENABLED", true);
+    }
+
+    public boolean isHideDropOffDisabled() {
         return readBoolean(resolveString(ResourceIds.resourceFlagKey), false);
     }
 
@@ -762,7 +775,7 @@ public class DriverPrefs extends PrefsBase {
     /**
      * Day plan mode always wins over stored text. Otherwise the server text saved by
      * saveEndShiftMessages is used. Only without it does the local default apply, filled with the
-     * first name and chosen by isAppFeatureEnabled.
+     * first name and chosen by isFlexMode.
      */
     public String getEndShiftNoRidesMessage() {
 
@@ -774,7 +787,7 @@ public class DriverPrefs extends PrefsBase {
 
         return readString("via.driver.prefPREF_END_SHIFT_MESSAGE_NO_RIDES",
             AppContext.getResources()
-                .getString(isAppFeatureEnabled()
+                .getString(isFlexMode()
                         ? ResourceIds.featureEndShiftNoRidesMessage
                         : ResourceIds.endShiftNoRidesMessage,
                     getDriverFirstName())
@@ -808,7 +821,7 @@ public class DriverPrefs extends PrefsBase {
 
         return readString("via.driver.prefPREF_END_SHIFT_MESSAGE_WITH_RIDES",
             AppContext.getResources()
-                .getString(isAppFeatureEnabled()
+                .getString(isFlexMode()
                     ? ResourceIds.featureEndShiftWithRidesMessage
                     : ResourceIds.endShiftWithRidesMessage));
     }
@@ -956,12 +969,12 @@ public class DriverPrefs extends PrefsBase {
 
     /**
      * Stored text wins. When it is blank, the message is formatted now from the first name and the
-     * city's two brand templates, in the same argument order getDefaults uses. isAppFeatureEnabled
+     * city's two brand templates, in the same argument order getDefaults uses. isFlexMode
      * picks the key and the format.
      */
     public String getWelcomeMessage() {
 
-        String message = isAppFeatureEnabled()
+        String message = isFlexMode()
             ? getResString(ResourceIds.featureWelcomeMessageKey)
             : getResString(ResourceIds.welcomeMessageKey);
 
@@ -969,7 +982,7 @@ public class DriverPrefs extends PrefsBase {
 
             CityConfig config = ViaDriverApp.getConfigStore().getCityConfig();
 
-            message = (isAppFeatureEnabled()
+            message = (isFlexMode()
                 ? resolveFormattedString(ResourceIds.featureWelcomeMessageFormat,
                 new Object[] {getDriverFirstName(),
                     config.strings.templates.flexBrand,

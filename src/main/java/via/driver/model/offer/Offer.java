@@ -73,7 +73,7 @@ public class Offer extends BaseModel {
         Uri uri = Uri.parse(uriString);
         return uri.buildUpon()
                 .appendQueryParameter(URL_PARAM_CITY_ID, String.valueOf(AppContext.getConfigAdapter().getCityId()))
-                .appendQueryParameter(URL_PARAM_VAN_ID, AppContext.getConfigAdapter().getVanId())
+                .appendQueryParameter(URL_PARAM_VAN_ID, AppContext.getConfigAdapter().getVanIdString())
                 .appendQueryParameter(URL_PARAM_DRIVER_ID, AppContext.getConfigAdapter().getDriverId())
                 .appendQueryParameter(URL_PARAM_IS_COGNITO, String.valueOf(true))
                 .appendQueryParameter(URL_PARAM_OFFER_TYPE, getDisplayMode().toString())

@@ -47,7 +47,7 @@ public class VanData extends BaseModel {
                 // A metric keyed "remaining_km" must be a RemainingDistanceMetric, or this cast
                 // throws ClassCastException.
                 remainingKm = (RemainingDistanceMetric) info;
-                int vanStatusEmergencyThreshold = AppContext.getConfigAdapter().getVanStatusEmergencyThreshold();
+                int vanStatusEmergencyThreshold = AppContext.getConfigAdapter().getEvLowRangeThreshold();
                 // The threshold is inclusive: with a threshold of 50, a remaining value of exactly
                 // 50 counts as an emergency.
                 boolean isEmergency = (remainingKm.getValue() <= vanStatusEmergencyThreshold);

@@ -58,7 +58,7 @@ public class ViaService extends BaseOfflineNetworkClient<ViaApi> implements IVia
 
     @Override
     protected void onEmptyBaseUrl() {
-        AppContext.getConfigAdapter().handleEmptyBaseUrl();
+        AppContext.getConfigAdapter().resetCityConfig();
     }
 
     @Override

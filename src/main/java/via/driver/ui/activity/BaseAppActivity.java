@@ -85,7 +85,7 @@ public abstract class BaseAppActivity extends HiltBaseActivity {
         super.onResume();
 
         // The city config is refreshed on every resume.
-        ViaDriverApp.getConfigStore().refreshCityConfig();
+        ViaDriverApp.getConfigStore().refreshIfStale();
     }
 
     /**
@@ -149,7 +149,7 @@ public abstract class BaseAppActivity extends HiltBaseActivity {
             super.attachBaseContext(LocalizationManager.getInstance().wrapContext(base));
         } else {
             this.applyOverrideConfiguration(
-                    LocaleContextWrapper.Companion.createConfiguration(base));
+                    LocaleContextWrapper.Companion.createLocaleConfiguration(base));
             super.attachBaseContext(base);
         }
     }

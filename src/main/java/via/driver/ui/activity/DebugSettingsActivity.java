@@ -34,7 +34,7 @@ public class DebugSettingsActivity extends Hilt_DebugSettingsActivity {
         boolean isEnteringLaunchActivity =
                 !(AppContext.getConfigAdapter().hasDriverAccount()
                         && ViaDriverApp.getConfigStore().getCityConfig().isV2
-                        || AppContext.getConfigAdapter().getStoredStatus() != null);
+                        || AppContext.getConfigAdapter().getWhoAmI() != null);
 
         if (AppContext.getConfigAdapter().hasDriverAccount()
                 && AuthenticationManager.getInstance().isSessionActive()

@@ -112,7 +112,7 @@ public class AuthNetworkSource {
     callState.setValue(new CognitoNetworkCallState(true, false));
     AuthenticationManager.getInstance()
         .getConfigAuthenticator()
-        .authenticate(authChallenge, new AuthCallback() {
+        .respondToChallenge(authChallenge, new AuthCallback() {
           @Override
           public void onSuccess(AuthChallengeError challenge) {
             callState.setValue(new CognitoNetworkCallState(challenge));

@@ -309,7 +309,7 @@ public abstract class BaseLoginViewModel extends ViaAndroidViewModel {
     }
 
     protected void logAndShowError(String username) {
-        AppContext.getApp().getBugReporter().setUser(username, AppContext.getConfigAdapter().getUserContext());
+        AppContext.getApp().getBugReporter().setUser(username, AppContext.getConfigAdapter().getDriverEmail());
         AppContext.getApp().setCityAnalyticsTags();
         ViaDriverApp.onDriverLogin(username);
     }

@@ -167,6 +167,6 @@ public class CognitoAuthFlow implements AuthSession, TokenCallback {
     }
 
     public void updateAttributes(CognitoTimerListener timerListener) {
-        cognito.setTimerListener(timerListener);
+        cognito.setLoadingListener(timerListener);
     }
 }

@@ -119,7 +119,7 @@ public class LoginViewModel extends BaseLoginViewModel {
     // A null counter means no batch is tracked, so the call completes at once.
     if (pendingCalls == null || pendingCalls.decrementAndGet() == 0) {
       if (lastError == null) {
-        onLoginSuccess(AppContext.getConfigAdapter().getUserId());
+        onLoginSuccess(AppContext.getConfigAdapter().getLastUsedUsername());
       } else {
         postNetworkError();
       }
@@ -215,8 +215,15 @@ public class LoginViewModel extends BaseLoginViewModel {
 
   private void completeDayPlanLogin() {
     AnalyticsTracker.getInstance().dispatchEvent(new DayPlanModeSuccessfulLogin());
-    completeLogin(AppContext.getConfigAdapter().getUserId());
+    onLoginSuccess(AppContext.getConfigAdapter().getLastUsedUsername());
     coordinator.postNullValue();
+  }
+
+  /**
+   * A shift can start on its own only once the driver info is loaded and names a driver.
+   */
+  public boolean canAutoStartShift() {
+    return driverInfoFetched && hasDriverId();
   }
 
   public LiveData<Boolean> getLoginSuccess() {
