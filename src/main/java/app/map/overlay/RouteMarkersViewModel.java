@@ -14,7 +14,7 @@ import app.navigation.ui.ViaLayerType;
 import app.res.DrawableIds;
 import app.res.LayoutRes;
 import app.res.StringIds;
-import app.ride.map.MarkerIconFactory;
+import app.ride.map.BitmapUtils;
 import app.ui.binding.ScanStatusBinding;
 
 import java.util.ArrayList;
@@ -189,7 +189,7 @@ public class RouteMarkersViewModel extends BaseMapViewModel {
                     boolean friendlyDropOffTextOn = !AppContext.getConfigAdapter().getResString(StringIds.config_friendly_drop_off_text_log).equals("off");
                     MarkerOptions terminalMarker;
                     if (AppContext.getConfigAdapter().isFollowDropOffsEnabled() && friendlyDropOffTextOn) {
-                        // Inflated with no parent and handed to MarkerIconFactory.fromView as the
+                        // Inflated with no parent and handed to BitmapUtils.toBitmap as the
                         // pin icon, so all texts are set before that call.
                         ScanStatusBinding scanStatusBinding = DataBindingUtil.inflate((LayoutInflater) AppContext.getApp().getSystemService(Context.LAYOUT_INFLATER_SERVICE), LayoutRes.marker_scan_status, null, false);
                         scanStatusBinding.container.setVisibility(View.VISIBLE);
@@ -202,7 +202,7 @@ public class RouteMarkersViewModel extends BaseMapViewModel {
                         }
                         scanStatusBinding.titleText.setText(intersectionDescription);
                         circleMarker = circleMarker.setIcon(ResourceUtils.loadBitmap(DrawableIds.ic_scan_status_marker));
-                        terminalMarker = pinMarker.setIcon(MarkerIconFactory.fromView(scanStatusBinding.getRoot()));
+                        terminalMarker = pinMarker.setIcon(BitmapUtils.toBitmap(scanStatusBinding.getRoot()));
                     } else {
                         if (stopPoint.isChargingTerminal()) {
                             pinMarker = pinMarker.setIcon(ResourceUtils.loadBitmap(AppContext.getConfigAdapter().useAlternateChargingIcon() ? DrawableIds.ic_charging_terminal_alt : DrawableIds.ic_charging_terminal));
