@@ -152,11 +152,11 @@ class MapCameraController {
      */
     private void showRouteOverview() {
         LatLngBounds2 bounds = new LatLngBounds2();
-        RouteSnapshot routeSnapshot = (RouteSnapshot) ViaDriverApp.getNotificationManager().getRouteSnapshotData().getValue();
+        RouteSnapshot routeSnapshot = (RouteSnapshot) ViaDriverApp.getNotificationManager().getSnapshotLiveData().getValue();
         // A snapshot with fewer than 2 stop points cannot frame a route, so the route response is
         // used instead.
         if (routeSnapshot == null || routeSnapshot.getStopPoints() == null || routeSnapshot.getStopPoints().size() < 2) {
-            RouteResponse routeResponse = ViaDriverApp.getNotificationManager().getRouteResponse();
+            RouteResponse routeResponse = ViaDriverApp.getNotificationManager().getRoute();
             if (routeResponse != null && routeResponse.getMapVisibleStops() != null
                     && !routeResponse.getMapVisibleStops().isEmpty()) {
                 for (StopPoint stopPoint : routeResponse.getMapVisibleStops()) {
