@@ -26,6 +26,7 @@ public class MarkerOptions {
     private Integer iconColor;
     private boolean visible = true;
     private String id;
+    private String layer;
 
     /**
      * Only the id is required. Every other field keeps its default until a setter overrides it.
@@ -144,6 +145,11 @@ public class MarkerOptions {
 
     public MarkerOptions setVisible(boolean visible) {
         this.visible = visible;
+        return this;
+    }
+
+    public MarkerOptions layer(String layer) {
+        this.layer = layer;
         return this;
     }
 

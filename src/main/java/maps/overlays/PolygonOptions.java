@@ -24,6 +24,7 @@ public class PolygonOptions {
     private Integer strokeColor = null;
     private Integer fillColor = null;
     private boolean visible = true;
+    private String layer;
 
     public PolygonOptions(String id) {
         this.id = id;
@@ -110,6 +111,11 @@ public class PolygonOptions {
 
     public PolygonOptions setVisible(boolean visible) {
         this.visible = visible;
+        return this;
+    }
+
+    public PolygonOptions layer(String layer) {
+        this.layer = layer;
         return this;
     }
 

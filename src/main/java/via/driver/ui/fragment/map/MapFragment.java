@@ -400,7 +400,7 @@ public class MapFragment extends Fragment implements RideView {
         routeOverlayViewModel.reset();
         DayPeriod dayPeriod = ViaDriverApp.getPaymentManagerInstance().getDayPeriod().getValue();
 
-        routeLayerViewModel.onDayPeriodChanged(dayPeriod, getBottomPadding());
+        routeLayerViewModel.onCameraChanged(dayPeriod, getBottomPadding());
         vanQueueMapController.onTimeOfDayChanged(dayPeriod);
         updateZonesZoom(getMapViewHost().getOverlayRenderer().getState().getWidth());
         tooltipController.refresh();

@@ -474,6 +474,13 @@ public class MapZonesViewModel extends BaseMapViewModel {
         public boolean isEnabled() {
             return enabled;
         }
+
+        /**
+         * Enabled zones are drawn above disabled ones.
+         */
+        public float getZIndex() {
+            return enabled ? 1f : 0f;
+        }
     }
 
     /**
@@ -526,6 +533,20 @@ public class MapZonesViewModel extends BaseMapViewModel {
 
         public boolean isSelected() {
             return selected;
+        }
+
+        /**
+         * Without a marker the zone shows only its label.
+         */
+        public boolean isCompact() {
+            return !showMarker;
+        }
+
+        /**
+         * The selected zone's marker is drawn above the others.
+         */
+        public float getZIndex() {
+            return selected ? 1f : 0f;
         }
     }
 
