@@ -25,6 +25,7 @@ public class PolygonOptions {
     private Integer fillColor = null;
     private boolean visible = true;
     private String layer;
+    private boolean clickable;
 
     public PolygonOptions(String id) {
         this.id = id;
@@ -111,6 +112,11 @@ public class PolygonOptions {
 
     public PolygonOptions setVisible(boolean visible) {
         this.visible = visible;
+        return this;
+    }
+
+    public PolygonOptions clickable(boolean clickable) {
+        this.clickable = clickable;
         return this;
     }
 

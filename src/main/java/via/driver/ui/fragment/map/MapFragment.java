@@ -304,7 +304,7 @@ public class MapFragment extends Fragment implements RideView {
                             .setZIndex(model.getZIndex())
                             .setFillColor(model.getFillColor())
                             .layer("custom_via_polygon_layer_1")
-                            .clickable(event.isClickable());
+                            .clickable(event.getRangesEnabled());
 
                     mapViewHost.getTileRenderer().load(options);
                 }
@@ -629,7 +629,7 @@ public class MapFragment extends Fragment implements RideView {
         // The alternate pass draws a second line under the alt id, so each route can exist twice
         // and both ids must be removed.
         PolylineOptions polyline = new PolylineOptions(
-                alternate ? routeData.getAltId() : routeData.getId()).geodesic(true);
+                alternate ? routeData.getAltId() : routeData.getId()).setGeodesic(true);
 
         if (routeData.getStartCap() != null) {
             polyline.setStartCap(routeData.getStartCap());
