@@ -24,6 +24,8 @@ public class PolygonOptions {
     private Integer strokeColor = null;
     private Integer fillColor = null;
     private boolean visible = true;
+    private String layer;
+    private boolean clickable;
 
     public PolygonOptions(String id) {
         this.id = id;
@@ -110,6 +112,16 @@ public class PolygonOptions {
 
     public PolygonOptions setVisible(boolean visible) {
         this.visible = visible;
+        return this;
+    }
+
+    public PolygonOptions clickable(boolean clickable) {
+        this.clickable = clickable;
+        return this;
+    }
+
+    public PolygonOptions layer(String layer) {
+        this.layer = layer;
         return this;
     }
 
