@@ -37,7 +37,7 @@ public class MarkerManager extends LayerRenderer<GoogleMap, MapProjection> {
 
             PointF anchor = anchorToPoint(mark.getAnchor());
             com.google.android.gms.maps.model.MarkerOptions markerOptions = new com.google.android.gms.maps.model.MarkerOptions()
-                    .position(config.toItem(mark.getPosition()))
+                    .position(styleConfig.toItem(mark.getPosition()))
                     .anchor(anchor.x, anchor.y)
                     .flat(mark.isFlat())
                     .rotation(mark.getRotation())
@@ -101,9 +101,9 @@ public class MarkerManager extends LayerRenderer<GoogleMap, MapProjection> {
             PointF anchor = anchorToPoint(markerModel.getAnchor());
 
             marker.setVisible(markerModel.isVisible());
-            marker.setPosition(config.toItem(markerModel.getPosition()));
+            marker.setPosition(styleConfig.toItem(markerModel.getPosition()));
             marker.setZIndex(markerModel.getZIndex());
-            marker.setRotation(markerModel.getMarkerRotation());
+            marker.setRotation(markerModel.getRotation());
             marker.setAlpha(markerModel.getAlpha());
             marker.setAnchor(anchor.x, anchor.y);
 

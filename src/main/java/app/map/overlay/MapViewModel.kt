@@ -10,6 +10,7 @@ import app.res.DimenIds
 import resources.StringIds
 import app.settings.UserSettings
 import app.common.ResourceUtils
+import app.ride.map.MapViewState
 import via.driver.general.AppContext
 import via.driver.general.ViaDriverApp
 import via.driver.network.response.config.features.mapsProvider.SelectedProvider
@@ -19,6 +20,11 @@ open class MapViewModel : ViewModel() {
     private val viewsConfigurations = MapViewsConfigurations()
 
     private val mapConfig = MutableLiveData<MapConfig>()
+
+    /**
+     * The camera state that the map camera controller shares with this view model.
+     */
+    var mapViewState: MapViewState? = null
 
     /**
      * buildMapConfig reads lock-on-north through isMapFullscreen and 3D mode through
@@ -184,7 +190,12 @@ open class MapViewModel : ViewModel() {
         )
     }
 
-    protected open fun getDefaultPadding(): Int = defaultPadding
+    open fun getDefaultPadding(): Int = defaultPadding
+
+    /**
+     * The next-turn tooltip is hidden while the map shows an overview.
+     */
+    fun isNextTurnHidden(): Boolean = viewsConfigurations.isOnOverview
 
     fun getProviderPadding(): Int = providerPadding
 

@@ -327,7 +327,7 @@ public class VehicleMarkerViewModel extends BaseMapViewModel
 	public int getVanIconRes(boolean isNightModeEnabled, boolean ignoreOnOffTrip)
 	{
 		boolean onOffTrip = ViaDriverApp.getNotificationManager().hasLiveTasksFor(false);
-		boolean isOfflineTrip = ViaDriverApp.getSessionTracker().isOfflineTrip();
+		boolean isOfflineTrip = !ViaDriverApp.getSessionTracker().isLowGpsMode();
 		int vanIcon = 0;
 
 		if (ignoreOnOffTrip || onOffTrip)

@@ -24,7 +24,7 @@ public class MapViewModel extends ViewModel {
     private VoidSingleLiveEvent stopPointCache = new VoidSingleLiveEvent();
     private SingleLiveEvent<Boolean> mapLoaded = new SingleLiveEvent<>();
     private SingleLiveEvent<LatLng2> selectedStop = new SingleLiveEvent<>();
-    private MutableLiveData<app.map.overlay.MapViewModel.VisibilityData> selection = new MutableLiveData<>();
+    private MutableLiveData<app.map.overlay.MapViewModel.ConfigVisibilityData> selection = new MutableLiveData<>();
 
     public StopPoint getStopPoint() {
         return stopPoint;
@@ -38,7 +38,7 @@ public class MapViewModel extends ViewModel {
         return mapLoaded;
     }
 
-    public LiveData<app.map.overlay.MapViewModel.VisibilityData> getSelection() {
+    public LiveData<app.map.overlay.MapViewModel.ConfigVisibilityData> getSelection() {
         return selection;
     }
 
@@ -59,7 +59,7 @@ public class MapViewModel extends ViewModel {
         mapLoaded.postValue(true);
     }
 
-    public void select(app.map.overlay.MapViewModel.VisibilityData visibilityData) {
+    public void select(app.map.overlay.MapViewModel.ConfigVisibilityData visibilityData) {
         this.selection.postValue(visibilityData);
     }
 

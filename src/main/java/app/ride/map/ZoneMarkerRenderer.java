@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 
 import app.ui.binding.IconLabelBinding;
-import bindings.LabelMarkerBinding;
+import app.ui.binding.ItemLabelBinding;
 
 import via.driver.R;
 
@@ -117,7 +117,7 @@ public class ZoneMarkerRenderer {
     @NonNull
     public Bitmap createLabelMarker(@NonNull String labelText) {
         LayoutInflater layoutInflater = LayoutInflater.from(AppContext.getApp());
-        LabelMarkerBinding binding = DataBindingUtil.inflate(layoutInflater, R.layout.label_marker, null, false);
+        ItemLabelBinding binding = DataBindingUtil.inflate(layoutInflater, R.layout.label_marker, null, false);
         binding.label.setText(labelText);
 
         binding.label.requestLayout();

@@ -1,6 +1,5 @@
 package via.driver.ui.fragment.map;
 
-import app.map.camera.MapboxMapProvider;
 import app.res.ResourceIds2;
 import app.ride.map.MapViewState;
 import app.settings.AppConfig;
@@ -99,7 +98,7 @@ class MapCameraController {
      */
     private void setCameraState(MapViewState.ViewState viewState) {
         stateTracker.setViewState(viewState);
-        mapFragment.onCameraStateChanged(viewState);
+        mapFragment.showViewState(viewState);
     }
 
     /**
@@ -142,7 +141,7 @@ class MapCameraController {
             updateOverviewCamera(withInitialZoomForZones);
         } else {//no zones, no heatmaps
             Timber.d("showOverview no zones/heatmaps/flex terminal");
-            changeCameraMode(false, mapFragment.getZoomConfig().getDefaultZoom(), null);
+            changeCameraMode(false, mapFragment.getMapViewModel().getZoom2d(), null);
         }
     }
 
@@ -176,7 +175,7 @@ class MapCameraController {
             bounds.include(mapFragment.getCityLocation());
             mapFragment.cameraAnimationAllowed = false;
             stateTracker.setUserInteracting(true);
-            mapFragment.getMapViewHost().getOverlayRenderer().animate(bounds, mapFragment.getZoomConfig().getBoundsPadding(), 0f, 0f, new CancellableCallback() {
+            mapFragment.getMapViewHost().getOverlayRenderer().animate(bounds, mapFragment.getMapViewModel().getDefaultPadding(), 0f, 0f, new CancellableCallback() {
                 @Override
                 public void onConfirm() {
                     stateTracker.setUserInteracting(false);
@@ -197,7 +196,7 @@ class MapCameraController {
      * Confirm settles into OVERVIEW; cancel leaves the view state unchanged.
      */
     private void animateToBounds(LatLngBounds2 bounds) {
-        mapFragment.getMapViewHost().getOverlayRenderer().animate(bounds, mapFragment.getZoomConfig().getBoundsPadding(), 0f, 0f, new CancellableCallback() {
+        mapFragment.getMapViewHost().getOverlayRenderer().animate(bounds, mapFragment.getMapViewModel().getDefaultPadding(), 0f, 0f, new CancellableCallback() {
             @Override
             public void onConfirm() {
                 setOverviewState();
@@ -228,7 +227,7 @@ class MapCameraController {
                 animateToBounds(bounds);
             }
         } else {
-            mapFragment.getMapViewHost().getOverlayRenderer().fitBounds(adjustBoundsForMaxZoom(bounds), mapFragment.getZoomConfig().getBoundsPadding());
+            mapFragment.getMapViewHost().getOverlayRenderer().fitBounds(adjustBoundsForMaxZoom(bounds), mapFragment.getMapViewModel().getDefaultPadding());
             // The position is read after the instant moveToBounds, so the zoom animation centers
             // on the framed bounds.
             LatLngAltitude latLngAltitude = new LatLngAltitude(mapFragment.getMapViewHost().getOverlayRenderer().getState().getPosition(), ViaDriverApp.getConfigStore().getConfig().features.map.rockets.defaultZoomLevel);
@@ -268,9 +267,9 @@ class MapCameraController {
         if (lastArrived != null) {
             if (isRouteActive()) {
                 if (lastArrived) {
-                    changeCameraMode(false, mapFragment.getZoomConfig().getArrivedZoom(), null);
+                    changeCameraMode(false, mapFragment.getMapViewModel().getStopPointArrivedZoom(), null);
                 } else {
-                    changeCameraMode(true, mapFragment.getZoomConfig().getNavigationZoom(), null);
+                    changeCameraMode(true, mapFragment.getMapViewModel().getZoom3d(), null);
                 }
             } else {
                 // no ride: show the map preview if it is enabled,
@@ -278,7 +277,7 @@ class MapCameraController {
                 if (AppContext.getConfigAdapter().isMapPreviewEnabled()) {
                     showOverview(true);
                 } else {
-                    changeCameraMode(false, mapFragment.getZoomConfig().getDefaultZoom(), null);
+                    changeCameraMode(false, mapFragment.getMapViewModel().getZoom2d(), null);
                 }
             }
         }
@@ -302,9 +301,9 @@ class MapCameraController {
         LatLngBounds2 bounds = new LatLngBounds2()
                 .include(mapFragment.getCityLocation());
 
-        List<WeightedLatLng> latLngs = mapFragment.getRocketTargets();
+        List<LatLng2> latLngs = mapFragment.getZoneCenters();
         if (!latLngs.isEmpty()) {
-            for (WeightedLatLng target : latLngs) {
+            for (LatLng2 target : latLngs) {
                 bounds.include(target);
             }
         }
@@ -414,13 +413,13 @@ class MapCameraController {
     }
 
     private boolean isRouteActive() {
-        return ViaDriverApp.getNotificationManager().isRouteActive();
+        return ViaDriverApp.getNotificationManager().isLiveTasksActive();
     }
 
     private boolean isHeatmapPreferenceOn() {
         // Every value other than "off" counts as on.
         return !AppContext.getConfigAdapter()
-                .getPreferenceValue(ResourceIds2.HEATMAP_ON_MAP_PREFERENCE).equals("off");
+                .getResString(ResourceIds2.HEATMAP_ON_MAP_PREFERENCE).equals("off");
     }
 
     /**
@@ -473,7 +472,7 @@ class MapCameraController {
         if (!(lastZoom == zoom)) {
             lastZoom = zoom;
 
-            mapFragment.onZoomLevelChanged(zoom);
+            mapFragment.onZoomChanged(zoom);
         }
     }
 
@@ -528,7 +527,7 @@ class MapCameraController {
         resetFollowTimer();
         resetArrival();
         if (isAutoFollowAllowed()) {
-            changeCameraMode(true, mapFragment.getZoomConfig().getNavigationZoom(), null);
+            changeCameraMode(true, mapFragment.getMapViewModel().getZoom3d(), null);
         }
     }
 
@@ -552,7 +551,7 @@ class MapCameraController {
         CameraMode cameraMode = CameraMode.NONE;
         if (mapFragment.isMapInitialized()) {
             boolean isCurrentCityFlexOnly = ViaDriverApp.getCityCache().isFlexSupplier();
-            if (ViaDriverApp.getNotificationManager().hasRoute(true)) {
+            if (ViaDriverApp.getNotificationManager().hasLiveTasksFor(true)) {
                 cameraMode = CameraMode.ROUTE;
             } else if (isCurrentCityFlexOnly) { //if current city is FLEX terminal
                 if (mapFragment.hasZones()) {
@@ -569,7 +568,28 @@ class MapCameraController {
     }
 
     public void registerBearingUpdates() {
-        mapFragment.getMapViewHost().getCamera().setOnCameraMoveListener(this::onMapRotationChanged);
+        mapFragment.getMapViewHost().getOverlayRenderer().attach(this::onCameraIdle);
+    }
+
+    /**
+     * The renderer reports camera idle only, so the zoom and the max-zoom metric are checked there.
+     */
+    void onCameraIdle() {
+        GroundOverlayOptions state = mapFragment.getMapViewHost().getOverlayRenderer().getState();
+        checkMaxZoomLevel(state, mapFragment.getMapViewModel().getCurrentMaxZoom());
+        onMapRotationChanged();
+    }
+
+    /**
+     * Following starts the navigation camera; leaving follow mode stops the timer that returns the
+     * camera to the van.
+     */
+    void setFollowMode(boolean follow) {
+        if (follow) {
+            startNavigationCamera();
+        } else {
+            stopFollowTimer();
+        }
     }
 
     void registerPreferenceListener() {
@@ -635,7 +655,7 @@ class MapCameraController {
         } else if (AppContext.getConfigAdapter().isMapPreviewEnabled() && !isRouteActive()) {
             showOverview(true);
         } else if (threeDMode) {
-            changeCameraMode(false, mapFragment.getZoomConfig().getDefaultZoom(), null);
+            changeCameraMode(false, mapFragment.getMapViewModel().getZoom2d(), null);
         }
     }
 
@@ -676,13 +696,8 @@ class MapCameraController {
                 mapFragment.getMapViewHost().getOverlayRenderer().apply(options);
                 mapFragment.tooltipController.updateLastTooltipPosition();
 
-                if (mapFragment.getMapViewHost() instanceof MapboxMapProvider) {
-                    if (!instant || isStateTransitioning()) {
-                        setIdleState();
-                    }
-                } else {
-                    setIdleState();
-                }
+                // The Mapbox renderer is not in this build; the Google one settles at once.
+                setIdleState();
             }
         }
 
@@ -714,7 +729,7 @@ class MapCameraController {
             } else if (stateTracker.getViewState() != MapViewState.ViewState.IDLE) {
                 resetArrival();
                 if (isAutoFollowAllowed()) {
-                    changeCameraMode(true, mapFragment.getZoomConfig().getNavigationZoom(), null);
+                    changeCameraMode(true, mapFragment.getMapViewModel().getZoom3d(), null);
                 }
             }
         }

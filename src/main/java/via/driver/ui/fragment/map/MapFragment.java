@@ -28,8 +28,8 @@ import app.res.LayoutRes;
 import res.ResourceIds;
 
 import app.ui.binding.FrameLayoutBinding;
-import binding.InfoRowBinding;
-import binding.MainScreenBinding;
+import app.ui.binding.InfoRowBinding2;
+import app.ui.binding.MainScreenBinding2;
 
 import app.cityconfig.FeatureFlags;
 import mapprovider.MapProviderFactory;
@@ -104,7 +104,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import timber.log.Timber;
 
 import dialogs.DialogManager;
-import fragments.FragmentListener;
+import manager.FragmentListener;
 
 import via.driver.analytics.event.RecenterButtonTapped;
 import via.driver.general.AppContext;
@@ -185,18 +185,18 @@ public class MapFragment extends Fragment implements RideView {
         updateStatusVisibility();
         // Passes whether the camera bearing is exactly 0, so any rotation, even 0.5 degrees,
         // counts as rotated.
-        vehicleMarkerViewModel.updateMarkerMode(mapViewHost.getOverlayRenderer().getState().getBearing() == 0, shouldAnimate());
+        vehicleMarkerViewModel.refreshIcons(mapViewHost.getOverlayRenderer().getState().getBearing() == 0, shouldAnimate());
         routeMarkersViewModel.showRoute(response);
-        demandHeatmapViewModel.onRouteChanged();
-        tooltipController.setRoutes(response.getRoutes());
-        routeLayerViewModel.setRoutes(response.getRoutes());
+        demandHeatmapViewModel.reload();
+        tooltipController.clearIfNoRoute(response.getRoutes());
+        routeLayerViewModel.requestTurnArrows(response.getRoutes());
 
         // Once the vehicle marker stops tracking, the camera leaves follow mode.
-        if (!vehicleMarkerViewModel.isTracking()) {
+        if (vehicleMarkerViewModel.isPaused()) {
             cameraController.setFollowMode(false);
         }
 
-        mapViewModel.onRouteUpdated(cameraController.isNavigating(),
+        mapViewModel.setCameraMode(cameraController.isThreeDMode(),
                 response.hasActionableStopCards());
 
     }
@@ -207,9 +207,9 @@ public class MapFragment extends Fragment implements RideView {
     private void onSupplierChange(SupplierChange change) {
         updateStatusVisibility();
         removeZones(new ZoneRemoveEvent());
-        vehicleMarkerViewModel.updateMarkerMode(mapViewHost.getOverlayRenderer().getState().getBearing() == 0, shouldAnimate());
-        routeMarkersViewModel.onSupplierChanged();
-        demandHeatmapViewModel.onSupplierChanged(change.getSupplier());
+        vehicleMarkerViewModel.refreshIcons(mapViewHost.getOverlayRenderer().getState().getBearing() == 0, shouldAnimate());
+        routeMarkersViewModel.refreshRoute();
+        demandHeatmapViewModel.onSupplierChanged(change.getNewSupplier());
     }
 
     /**
@@ -337,8 +337,8 @@ public class MapFragment extends Fragment implements RideView {
      */
     private void onRouteSnapshot(RouteSnapshot snapshot) {
         if (ViaDriverApp.getCityCache().isShiftActive()) {
-            routeLayerViewModel.onRouteSnapshot(snapshot.getRoute(),
-                    snapshot.getStopPoints(), snapshot.getCurrentIndex(), getBottomPadding());
+            routeLayerViewModel.updateRoute(snapshot.getRoutePoints(),
+                    snapshot.getStopPoints(), snapshot.getLocation(), getBottomPadding());
         }
     }
 
@@ -368,9 +368,9 @@ public class MapFragment extends Fragment implements RideView {
         if (shiftManager.getPreShiftDataLive().getValue() != null) {
             if (shiftManager.getPreShiftDataLive().getValue().getVersion() == ShiftManager.ShiftVersion.V1) {
                 if (!shiftManager.isShiftActive()) {
-                    mapViewModel.setBottomOffset(ResourceUtils.getDimension(DimenIds.route_panel_margin) + getMainBinding().routePanel.getRoot().getHeight());
+                    mapViewModel.showShiftSelection(ResourceUtils.getDimensionSize(DimenIds.route_panel_margin) + getMainBinding().bottomPanel.getRoot().getHeight());
                 } else {
-                    mapViewModel.resetBottomOffset();
+                    mapViewModel.hideShiftSelection();
                 }
             }
         }
@@ -403,14 +403,14 @@ public class MapFragment extends Fragment implements RideView {
         routeLayerViewModel.onCameraChanged(dayPeriod, getBottomPadding());
         vanQueueMapController.onTimeOfDayChanged(dayPeriod);
         updateZonesZoom(getMapViewHost().getOverlayRenderer().getState().getWidth());
-        tooltipController.refresh();
+        tooltipController.onCameraSettled();
     }
 
     /**
      * Only the map style changes here. The layers follow through refreshMapState.
      */
     private void onDayPeriodChange(DayPeriod dayPeriod) {
-        mapViewHost.getStyler().applyStyle(themeViewModel.getMapStyle(dayPeriod));
+        mapViewHost.getSelectionHandler().handle(themeViewModel.styleFor(dayPeriod));
     }
 
     /**
@@ -419,8 +419,8 @@ public class MapFragment extends Fragment implements RideView {
     private void bindLayout(LayoutInflater inflater) {
         binding = DataBindingUtil.inflate(inflater, LayoutRes.fragment_map, null, false);
         binding.setLifecycleOwner(this);
-        getMainBinding().mapControls.setRecenterClickListener(recenterClickListener);
-        getMainBinding().mapControls.setOverviewClickListener(overviewClickListener);
+        getMainBinding().mapControls.setPrimaryClickListener(recenterClickListener);
+        getMainBinding().mapControls.setSecondaryClickListener(overviewClickListener);
 
         if (zoomControlsEnabled) {
             bindZoomControls();
@@ -477,7 +477,7 @@ public class MapFragment extends Fragment implements RideView {
                 stopMapViewModel::clearCache,
                 () -> MapFragment.this.onMapViewReady(),
                 new MapFragmentCallback(this),
-                themeViewModel.getInitialStyle(), mapViewModel.getMapInitOptions());
+                themeViewModel.getDayStyle(), mapViewModel.getProviderName());
         mapInitViewModel.onInitStarted();
     }
 
@@ -523,8 +523,8 @@ public class MapFragment extends Fragment implements RideView {
     }
 
     private void bindZoomControls() {
-        getMainBinding().mapControls.zoomControls.zoomInButton.setOnClickListener(view -> MapFragment.this.onZoomInClick(view));
-        getMainBinding().mapControls.zoomControls.zoomOutButton.setOnClickListener(view -> MapFragment.this.onZoomOutClick(view));
+        getMainBinding().mapControls.imageCard.leftIcon.setOnClickListener(view -> MapFragment.this.onZoomInClick(view));
+        getMainBinding().mapControls.imageCard.rightIcon.setOnClickListener(view -> MapFragment.this.onZoomOutClick(view));
     }
 
     private void enableFollowMode() {
@@ -543,11 +543,11 @@ public class MapFragment extends Fragment implements RideView {
      * shows it; zones mode with zones and no route hides it.
      */
     private void updateStatusVisibility() {
-        boolean visible = (ViaDriverApp.getCityCache().isZonesMode() && ViaDriverApp.getNotificationManager().isRouteActive()) ||
+        boolean visible = (ViaDriverApp.getCityCache().isZonesMode() && ViaDriverApp.getNotificationManager().isLiveTasksActive()) ||
                 (ViaDriverApp.getCityCache().isQueueMode() &&
-                        (ViaDriverApp.getNotificationManager().isRouteActive() || zonesViewModel.hasZones() || demandHeatmapViewModel.hasHeatmap()));
+                        (ViaDriverApp.getNotificationManager().isLiveTasksActive() || zonesViewModel.hasZones() || demandHeatmapViewModel.hasHeatmap()));
 
-        getMainBinding().mapControls.setStatusVisible(visible);
+        getMainBinding().mapControls.setVisible(visible);
     }
 
     private void onMapViewReady() {
@@ -649,21 +649,13 @@ public class MapFragment extends Fragment implements RideView {
             polyline.setJointType(routeData.getJointType());
         }
 
-        if (routeData.getPattern() != null) {
-            polyline.pattern(routeData.getPattern());
-        }
-
         // The alt values replace the defaults even when null. A null value leaves that polyline
         // option at its default.
         if (alternate) {
             colorRes = routeData.getAltColorRes();
             width = routeData.getAltWidth();
             zIndex = routeData.getAltZIndex();
-            lineGroup = routeData.getAltLineGroup();
-        }
-
-        if (routeData.getTag() != null) {
-            polyline.setTag(routeData.getTag());
+            lineGroup = routeData.getBorderLineGroup();
         }
 
         if (width != null) {
@@ -679,7 +671,7 @@ public class MapFragment extends Fragment implements RideView {
         }
 
         if (lineGroup != null) {
-            polyline.lineGroup(lineGroup);
+            polyline.setTag(lineGroup);
         }
 
         switch (status) {
@@ -693,7 +685,7 @@ public class MapFragment extends Fragment implements RideView {
     }
 
     private void updateTooltipPosition() {
-        tooltipController.updatePosition();
+        tooltipController.onMapMoved();
     }
 
     /**
@@ -706,7 +698,7 @@ public class MapFragment extends Fragment implements RideView {
         }
 
         // The view is inflated without a parent only so it can be drawn into the marker bitmap.
-        InfoRowBinding binding = DataBindingUtil
+        InfoRowBinding2 binding = DataBindingUtil
                 .inflate(LayoutInflater.from(getActivity()), LayoutRes.map_info_marker,
                         null, false);
         binding.container.setBackgroundResource(details.getBackgroundRes());
@@ -743,9 +735,7 @@ public class MapFragment extends Fragment implements RideView {
     }
 
     private void updateCameraState() {
-        cameraController.onCameraIdle(
-                mapViewHost.getOverlayRenderer().getState(),
-                mapViewModel.getFollowPadding());
+        cameraController.onCameraIdle();
     }
 
     private void onDataReset(Void v) {
@@ -795,14 +785,14 @@ public class MapFragment extends Fragment implements RideView {
             case ADD:
             case UPDATE:
                 for (ArrowViewData arrow: pair.second) {
-                    updateRouteLine(pair.first, arrow.getRouteData(), false, true);
-                    updateRouteLine(pair.first, arrow.getRouteData(), true, true);
+                    updateRouteLine(pair.first, arrow.getRouteViewData(), false, true);
+                    updateRouteLine(pair.first, arrow.getRouteViewData(), true, true);
                 }
                 break;
             case REMOVE:
                 for (ArrowViewData arrow: pair.second) {
-                    removeMapObject(arrow.getRouteData().getId());
-                    removeMapObject(arrow.getRouteData().getAltId());
+                    removeMapObject(arrow.getRouteViewData().getId());
+                    removeMapObject(arrow.getRouteViewData().getAltId());
                 }
                 break;
         }
@@ -834,7 +824,7 @@ public class MapFragment extends Fragment implements RideView {
     }
 
     private void updateMapState() {
-        mapViewModel.updateState();
+        mapViewModel.updateMapConfig();
     }
 
     /**
@@ -853,7 +843,7 @@ public class MapFragment extends Fragment implements RideView {
                 break;
         }
 
-        vehicleMarkerViewModel.updateMarkerMode(mapViewHost.getOverlayRenderer().getState().getBearing() == 0,
+        vehicleMarkerViewModel.refreshIcons(mapViewHost.getOverlayRenderer().getState().getBearing() == 0,
                 routeOverlayViewModel.isAnimating());
     }
 
@@ -881,7 +871,7 @@ public class MapFragment extends Fragment implements RideView {
      * PEEK counts as collapsed; every other state counts as expanded.
      */
     private void onExpansionChanged(StopPoint.ExpansionState state) {
-        mapViewModel.setCardCollapsed(state == StopPoint.ExpansionState.PEEK);
+        mapViewModel.setPeek(state == StopPoint.ExpansionState.PEEK);
     }
 
     /**
@@ -907,10 +897,10 @@ public class MapFragment extends Fragment implements RideView {
      * has none.
      */
     private void onLocationChanged(LocationPair pair) {
-        Location location = pair.getLocation();
-        Location lastLocation = pair.getLastLocation();
+        Location location = pair.getCurrentLocation();
+        Location lastLocation = pair.getPreviousLocation();
 
-        vehicleMarkerViewModel.updateLocation(new LatLngBearing(location), new LatLngBearing(lastLocation),
+        vehicleMarkerViewModel.updateMarkerPosition(new LatLngBearing(location), new LatLngBearing(lastLocation),
                 mapViewHost.getOverlayRenderer().getState().getBearing() == 0,
                 routeOverlayViewModel.isAnimating(), lastLocation.getAccuracy(),
                 location.hasSpeed() ? location.getSpeed() : null);
@@ -923,15 +913,15 @@ public class MapFragment extends Fragment implements RideView {
         Timber.d("onMapConfigurationsUpdate() called with: mapConfig = [" + mapConfig + "]");
 
         MapOptionsHolder optionsHolder = mapViewHost.getOptionsHolder();
-        optionsHolder.setCompassEnabled(mapConfig.isCompassEnabled());
-        optionsHolder.setMapToolbarEnabled(mapConfig.isMapToolbarEnabled());
-        optionsHolder.setRotateGesturesEnabled(mapConfig.isRotateGesturesEnabled());
-        optionsHolder.setMyLocationButtonEnabled(mapConfig.isMyLocationButtonEnabled());
-        optionsHolder.setTiltGesturesEnabled(mapConfig.isTiltGesturesEnabled());
-        optionsHolder.setBuildingsEnabled(mapConfig.isBuildingsEnabled());
-        optionsHolder.setPadding(mapConfig.getPaddingLeft(), mapConfig.getPaddingTop(),
-                mapConfig.getPaddingRight(), mapConfig.getPaddingBottom(), mapConfig.getPaddingOffset());
-        optionsHolder.setTrafficEnabled(mapConfig.isTrafficEnabled());
+        optionsHolder.setClickable(mapConfig.getCompassEnabled());
+        optionsHolder.setRotatable(mapConfig.isMapToolbarEnabled());
+        optionsHolder.setVisible(mapConfig.isAllGesturesEnabled());
+        optionsHolder.setScrollable(mapConfig.getIndoorLevelPickerEnabled());
+        optionsHolder.setZoomable(mapConfig.getIndoorEnabled());
+        optionsHolder.setEnabled2(mapConfig.getBuildingsEnabled());
+        optionsHolder.setPadding(mapConfig.getPaddingStart(), mapConfig.getPaddingTop(),
+                mapConfig.getPaddingEnd(), mapConfig.getPaddingBottom(), mapConfig.getLogoMarginBottom());
+        optionsHolder.setTilt(mapConfig.getMaxZoom());
         setPanEnabled(false);
     }
 
@@ -942,19 +932,19 @@ public class MapFragment extends Fragment implements RideView {
      */
     private void bindViewModels() {
         routeOverlayViewModel.start();
-        mapViewModel.refresh();
-        cameraController.bind();
+        mapViewModel.updateMapConfig();
+        cameraController.registerBearingUpdates();
         ViaDriverApp.getPaymentManagerInstance().getDayPeriod().observe(this, dayPeriodObserver);
         stopMapViewModel.getStopPointCache().observe(this, v -> MapFragment.this.onDataReset(v));
         routeOverlayViewModel.getRouteUpdates().observe(this, update -> MapFragment.this.onRouteLayerUpdate(update));
         routeMarkersViewModel.getMarkers().observe(this, update -> MapFragment.this.onMarkersUpdated(update));
         vehicleMarkerViewModel.getSnappedLayer().observe(this, update -> MapFragment.this.onSingleMarkerChange(update));
         vehicleMarkerViewModel.getOriginalLocationData().observe(this, update -> MapFragment.this.onVehicleMarkerChange(update));
-        routeLayerViewModel.getRouteLayerUpdates().observe(this, pair -> MapFragment.this.onRouteLayerChange(pair));
-        routeLayerViewModel.getRouteLineUpdates().observe(this, pair -> MapFragment.this.onRouteLineUpdate(pair));
+        routeLayerViewModel.getPassedRouteState().observe(this, pair -> MapFragment.this.onRouteLayerChange(pair));
+        routeLayerViewModel.getAfterNextStopState().observe(this, pair -> MapFragment.this.onRouteLineUpdate(pair));
         routeLayerViewModel.getRouteState().observe(this, pair -> MapFragment.this.onRouteUpdate(pair));
         routeLayerViewModel.getArrowsState().observe(this, pair -> MapFragment.this.onRouteArrowsUpdate(pair));
-        mapViewModel.getMapConfig().observe(this, config -> MapFragment.this.onMapConfigChanged(config));
+        mapViewModel.getMapConfigLiveData().observe(this, config -> MapFragment.this.onMapConfigChanged(config));
         demandHeatmapViewModel.getHeatmapState().observe(this, update -> MapFragment.this.onHeatmapChanged(update));
         rideDetailsViewModel.getExpansionState().observe(this, state -> MapFragment.this.onExpansionChanged(state));
         // The setOn...Listener calls replace any earlier listener. Every marker click therefore
@@ -984,9 +974,9 @@ public class MapFragment extends Fragment implements RideView {
         }
     }
 
-    private void onMapPaddingChanged(MapViewModel.VisibilityData data) {
+    private void onMapPaddingChanged(MapViewModel.ConfigVisibilityData data) {
         if (mapViewModel != null) {
-            mapViewModel.updatePadding(data);
+            mapViewModel.setNavigationBarData(data);
         }
     }
 
@@ -998,8 +988,8 @@ public class MapFragment extends Fragment implements RideView {
      * Navigation uses its own padding. Route layers and stop animations use this value.
      */
     float getBottomPadding() {
-        if (cameraController.isNavigating()) {
-            return mapViewModel.getNavigationPadding();
+        if (cameraController.isThreeDMode()) {
+            return mapViewModel.getProviderPadding();
         } else {
             return mapViewModel.getDefaultPadding();
         }
@@ -1018,8 +1008,8 @@ public class MapFragment extends Fragment implements RideView {
     }
 
     public void onOverviewTapped(View view) {
-        mapViewModel.onOverviewTapped();
-        cameraController.onOverviewTapped();
+        mapViewModel.enterOverview();
+        cameraController.selectCameraMode();
     }
 
     /**
@@ -1034,12 +1024,19 @@ public class MapFragment extends Fragment implements RideView {
         }
     }
 
-    MainScreenBinding getMainBinding() {
+    MainScreenBinding2 getMainBinding() {
         return bindingHost.getBinding();
     }
 
     MapViewModel getMapViewModel() {
         return mapViewModel;
+    }
+
+    /**
+     * The zoom the camera uses while following the van: the 3D zoom in navigation mode, else 2D.
+     */
+    float getFollowZoomLevel() {
+        return cameraController.isThreeDMode() ? mapViewModel.getZoom3d() : mapViewModel.getZoom2d();
     }
 
     public MapViewHostBase getMapViewHost() {
@@ -1125,8 +1122,8 @@ public class MapFragment extends Fragment implements RideView {
      */
     @Override
     public void setMapVisible(boolean visible) {
-        mapViewModel.onMapHidden();
-        demandHeatmapViewModel.onMapShown();
+        mapViewModel.exitOverview();
+        demandHeatmapViewModel.updateWithAnimation();
         vehicleMarkerViewModel.setPaused(false);
         showZonesOverview();
 
@@ -1142,8 +1139,8 @@ public class MapFragment extends Fragment implements RideView {
     @Override
     public void onRideStarted() {
         if (isMapInitialized()) {
-            routeMarkersViewModel.clear();
-            routeLayerViewModel.clear();
+            routeMarkersViewModel.clearMarkers();
+            routeLayerViewModel.clearAllLayers();
             tooltipController.hide();
         }
     }
@@ -1155,7 +1152,7 @@ public class MapFragment extends Fragment implements RideView {
 
     @Override
     public void showRoutePoint(@Nullable RoutePoint point, List<RoutePoint> nextPoints) {
-        tooltipController.showRoutePoint(point, nextPoints);
+        tooltipController.updateNextTurnTooltip(point, nextPoints);
     }
 
     void onZoomChanged(float zoom) {
@@ -1166,8 +1163,8 @@ public class MapFragment extends Fragment implements RideView {
         zonesViewModel.onCameraZoomed(zoom, bounds, isNightMode());
         routeLayerViewModel.onZoomChanged(zoom, getBottomPadding());
         routeOverlayViewModel.onZoomChanged(zoom);
-        demandHeatmapViewModel.onZoomChanged(zoom);
-        vehicleMarkerViewModel.updateMarkerMode(mapViewHost.getOverlayRenderer().getState().getBearing() == 0, shouldAnimate());
+        demandHeatmapViewModel.setZoom(zoom);
+        vehicleMarkerViewModel.refreshIcons(mapViewHost.getOverlayRenderer().getState().getBearing() == 0, shouldAnimate());
     }
 
     @Override
@@ -1192,7 +1189,7 @@ public class MapFragment extends Fragment implements RideView {
         // field init rather than in onCreateView.
         routeLayerViewModel = ViewModelProviders.of(this,
                 new RouteLayerViewModel.RouteViewModelFactory(mapViewHost.getViewModel(),
-                        FeatureFlags.getRouteSettings())).get(RouteLayerViewModel.class);
+                        FeatureFlags.getMapsProvider())).get(RouteLayerViewModel.class);
         mapViewModel = ViewModelProviders.of(this).get(MapViewModel.class);
         stopMapViewModel = ViewModelProviders.of(getActivity()).get(app.ride.map.MapViewModel.class);
         vanQueueMapController = ViewModelProviders.of(getActivity()).get(VanQueueMapController.class);
@@ -1300,9 +1297,9 @@ public class MapFragment extends Fragment implements RideView {
         super.onStart();
         mapViewHost.onStart();
         AppContext.getAppAdapter().register(this);
-        cameraController.onStart();
+        cameraController.startFollowTimer();
         cameraController.registerPreferenceListener();
-        demandHeatmapViewModel.start();
+        demandHeatmapViewModel.startPolling();
 
         // When the map is not initialized yet, the route overlay is started in bindViewModels
         // instead.
@@ -1317,10 +1314,10 @@ public class MapFragment extends Fragment implements RideView {
     @Override
     public void onStop() {
         mapViewHost.onStop();
-        cameraController.onStop();
+        cameraController.stopFollowTimer();
         AppContext.getAppAdapter().unregister(this);
         cameraController.unregisterPreferenceListener();
-        demandHeatmapViewModel.stop();
+        demandHeatmapViewModel.stopPolling();
         if (isMapInitialized()) {
             routeOverlayViewModel.stop();
             routeLayerViewModel.stop();
@@ -1339,7 +1336,7 @@ public class MapFragment extends Fragment implements RideView {
      */
     public void showOverviewRoute() {
         getView().post(() -> MapFragment.this.updateTooltipPosition());
-        cameraController.showOverview();
+        cameraController.onUserPanned();
         LatLngBounds2 bounds = mapViewHost
                 .createProjection()
                 .getProjection()
@@ -1356,7 +1353,7 @@ public class MapFragment extends Fragment implements RideView {
     public void showOverlay(View view) {
         RecenterButtonTapped event = new RecenterButtonTapped();
         AnalyticsTracker.getInstance().dispatchEvent(event);
-        cameraController.recenter();
+        cameraController.startNavigationCamera();
     }
 
     /**
@@ -1414,7 +1411,7 @@ public class MapFragment extends Fragment implements RideView {
     @Override
     public void onStopSelected(LatLng2 center, int index) {
         vehicleMarkerViewModel.setPaused(true);
-        demandHeatmapViewModel.onStopSelected();
+        demandHeatmapViewModel.updateWithoutAnimation();
         updateZonesCamera();
         Location location = ViaDriverApp.getNotificationManager().getLocation();
         LatLngBearing bearing = null;
@@ -1423,10 +1420,10 @@ public class MapFragment extends Fragment implements RideView {
             // The camera turns to bearing 0 when it is rotated or when the user prefers north up,
             // so the framed bounds are not skewed.
             if ((mapViewHost.getOverlayRenderer().getState().getBearing() != 0) ||
-                    (UserSettings.getInstance().isNorthUp())) {
+                    (UserSettings.getInstance().isLockOnNorth())) {
                 mapViewHost.getOverlayRenderer().apply(new GroundOverlayOptions()
-                        .target(bearing)
-                        .bearing(0));
+                        .setPosition(bearing)
+                        .setHeight(0));
             }
         }
 
@@ -1434,11 +1431,11 @@ public class MapFragment extends Fragment implements RideView {
         // pin is kept in tapMarker.
         tapMarker = new MarkerOptions(UUID.randomUUID().toString())
                 .layer(ViaLayerType.MARKERS.getLayerId())
-                .icon(ResourceUtils.getIcon(DrawableIds.ic_pin_destination))
+                .setIcon(ResourceUtils.loadBitmap(DrawableIds.ic_pin_destination))
                 .setPosition(center);
         getMapViewHost().getLayerRenderer().render(tapMarker);
 
-        mapViewModel.onStopSelected(index);
+        mapViewModel.enterOverview();
 
         // With a known location, both the stop and the driver are framed. Without one, the camera
         // moves to the stop alone.
@@ -1447,7 +1444,7 @@ public class MapFragment extends Fragment implements RideView {
                     .include(center)
                     .include(bearing);
             mapViewHost.getOverlayRenderer().animate(bounds,
-                    mapViewModel.getBoundsPadding(), 0, 0,
+                    mapViewModel.getDefaultPadding(), 0, 0,
                     null);
         } else {
             mapViewHost.getOverlayRenderer().load(new LatLngAltitude(center, getBottomPadding()), null);
@@ -1470,7 +1467,7 @@ public class MapFragment extends Fragment implements RideView {
      */
     @Override
     public void setTrackingEnabled(boolean isTracking) {
-        routeLayerViewModel.setTracking(isTracking);
+        routeLayerViewModel.clearIfNeeded(isTracking);
         if (isTracking) {
             tooltipController.hide();
         }
@@ -1481,6 +1478,6 @@ public class MapFragment extends Fragment implements RideView {
      */
     public void showViewState(MapViewState.ViewState state) {
         boolean visible = state == MapViewState.ViewState.PANNED && zoomControlsEnabled;
-        getMainBinding().mapControls.setZoomControlsVisible(visible);
+        getMainBinding().mapControls.setExpanded(visible);
     }
 }
