@@ -262,6 +262,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_TASK_INSTRUCTION_SHEET = 243;
     private static final int LAYOUT_LOADING_SHEET = 244;
     private static final int LAYOUT_RENTAL_BANNER = 245;
+    private static final int LAYOUT_LABEL_MARKER = 246;
+    private static final int LAYOUT_MAP_INFO_MARKER = 247;
 
     private static final String[] LAYOUT_NAMES = {
         null,
@@ -510,6 +512,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "task_instruction_sheet",
         "loading_sheet",
         "rental_banner",
+        "label_marker",
+        "map_info_marker",
     };
 
     private static final String[] BINDING_CLASSES = {
@@ -759,6 +763,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "databinding.TaskInstructionSheetBindingImpl",
         "databinding.LoadingSheetBindingImpl",
         "app.ui.binding.RentalBannerBindingImpl",
+        "app.ui.binding.SingleTextBinding2",
+        "app.ui.binding.SummaryRowBinding",
     };
 
     private static final SparseBooleanArray MERGE_LAYOUTS = new SparseBooleanArray();
@@ -1011,6 +1017,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.task_instruction_sheet, LAYOUT_TASK_INSTRUCTION_SHEET);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.loading_sheet, LAYOUT_LOADING_SHEET);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.rental_banner, LAYOUT_RENTAL_BANNER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.label_marker, LAYOUT_LABEL_MARKER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.map_info_marker, LAYOUT_MAP_INFO_MARKER);
         MERGE_LAYOUTS.put(LAYOUT_ACTIVE_RENTAL_SHIFT_ERROR_LAYOUT_CONTENT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_RIDER_COUNTER_BUTTON_LAYOUT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_START_SHIFT_BUTTON_LAYOUT, true);
@@ -1591,6 +1599,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/task_instruction_sheet_0", R.layout.task_instruction_sheet);
             sKeys.put("layout/loading_sheet_0", R.layout.loading_sheet);
             sKeys.put("layout/rental_banner_0", R.layout.rental_banner);
+            sKeys.put("layout/label_marker_0", R.layout.label_marker);
+            sKeys.put("layout/map_info_marker_0", R.layout.map_info_marker);
         }
     }
 }
