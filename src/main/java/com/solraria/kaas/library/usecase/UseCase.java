@@ -8,7 +8,7 @@ import org.reactivestreams.Subscription;
 
 import com.solraria.kaas.core.repository.exception.ApiUnauthorizedException;
 import com.solraria.kaas.library.Callable;
-import com.solraria.kaas.library.Callback;
+import com.solraria.kaas.library.AsyncCallback;
 import com.solraria.kaas.library.exception.SessionClosedException;
 import com.solraria.kaas.library.rx.RxTransformers;
 import com.solraria.kaas.library.rx.SchedulerProvider;
@@ -242,7 +242,7 @@ abstract class UseCase<T, Params>
         }
 
         @Override
-        public void async(final Callback<T> callback)
+        public void async(final AsyncCallback<T> callback)
         {
             if (isNull(callback))
             {
@@ -342,7 +342,7 @@ abstract class UseCase<T, Params>
         }
 
         @Override
-        public void async(final Callback<T> callback)
+        public void async(final AsyncCallback<T> callback)
         {
             if (isNull(callback))
             {
