@@ -1,0 +1,413 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Stand-in for the driver API (the app's backend, not to be had here), on this machine only
+ * (127.0.0.1, a free port). It serves one city, whose config points every live-URL service of the
+ * app (account, shifts, plan, route, heartbeat, sign-in) back at this server, and answers the
+ * calls of the start and the first jobs from the requests it gets: city lookup and config, the
+ * driver's DRM id and profile, shift start and end, the plan made for the signed-in driver with
+ * its stops, the route through the stops left, stop arrival and departure, pickup and drop-off,
+ * and the heartbeat. Sign-in calls go to {@link SignInStandIn}. Other paths get 404.
+ */
+public class DriverApiStandIn extends Dispatcher {
+
+    public static final String CITY_ID = "1";
+    public static final String CITY_NAME = "Stand-in City";
+    public static final String TENANT_ID = "standin";
+    private static final double CITY_LAT = 40.7128;
+    private static final double CITY_LNG = -74.0060;
+
+    private final MockWebServer server = new MockWebServer();
+    private final SignInStandIn signIn;
+    private boolean shiftOn;
+    private String licensePlate;
+    private final Set<String> tasksDone = new HashSet<>();
+    private final Set<String> stopsDone = new HashSet<>();
+    private String arrivedStop;
+    private double arrivedTs;
+    private double planUpdateTs;
+    private int routeVersion;
+
+    /** The one user that the sign-in stand-in lets in, and its password. */
+    public DriverApiStandIn(String username, String password) {
+        signIn = new SignInStandIn(username, password);
+        planUpdateTs = now();
+    }
+
+    /** Starts the server on 127.0.0.1 and returns its base URL (no trailing slash): the city's liveUrl. */
+    public String start() throws IOException {
+        server.setDispatcher(this);
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        return getLiveUrl();
+    }
+
+    public void stop() throws IOException {
+        server.shutdown();
+    }
+
+    public String getLiveUrl() {
+        String url = server.url("/").toString();
+        return url.substring(0, url.length() - 1);
+    }
+
+    /** The base URL (with a trailing slash) for the city lookup and config calls. */
+    public String getCityConfigUrl() {
+        return server.url("/").toString();
+    }
+
+    public MockWebServer getServer() {
+        return server;
+    }
+
+    @Override
+    public synchronized MockResponse dispatch(RecordedRequest request) {
+        String target = request.getHeader("X-Amz-Target");
+        if (target != null) {
+            return signIn.dispatch(target, request);
+        }
+        HttpUrl url = request.getRequestUrl();
+        String path = url.encodedPath().replaceAll("^/+", "");
+        JsonObject body = readBody(request);
+        switch (path) {
+            case "get/cities":
+                return ok(cities());
+            case "get/config":
+                return cityConfig(body);
+            case "id":
+                return driverDrmId(url);
+            case "drm/gateway/drivers":
+                return "GET".equals(request.getMethod()) ? driverInfo() : ok(new JsonObject());
+            case "d/fleet/shift-execution/getAvailableShifts":
+                return availableShifts();
+            case "d/fleet/shift-execution/startShift":
+                return startShift(body);
+            case "d/fleet/shift-execution/endShift":
+                shiftOn = false;
+                planChanged();
+                return fengOk();
+            case "driver/planx/plan/executor/getPlan":
+                return ok(plan());
+            case "driver/planx/heartbeat/config":
+                return ok(heartbeatConfig());
+            case "driver/planx/heartbeat/update":
+                return ok(heartbeat());
+            case "driver/navx/vehicle/route/current":
+            case "driver/navx/vehicle/route/routeById":
+                return ok(route());
+            case "driver/planx/plan/executor/updateStopStatus":
+                return updateStopStatus(body);
+            case "driver/planx/plan/executor/pickup":
+            case "driver/planx/plan/executor/dropoff":
+                return riderTask(body);
+            default:
+                return new MockResponse().setResponseCode(404).setBody("{\"error\":\"no such endpoint: " + path + "\"}");
+        }
+    }
+
+    private JsonObject cities() {
+        JsonObject city = new JsonObject();
+        city.addProperty("cityId", CITY_ID);
+        city.addProperty("name", CITY_NAME);
+        JsonArray cities = new JsonArray();
+        cities.add(city);
+        JsonObject reply = new JsonObject();
+        reply.add("cities", cities);
+        return reply;
+    }
+
+    private MockResponse cityConfig(JsonObject request) {
+        String cityId = text(request, "cityId");
+        if (cityId != null && !cityId.isEmpty() && !CITY_ID.equals(cityId)) {
+            return new MockResponse().setResponseCode(404).setBody("{\"error\":\"unknown city " + cityId + "\"}");
+        }
+        JsonObject center = new JsonObject();
+        center.addProperty("lat", CITY_LAT);
+        center.addProperty("lng", CITY_LNG);
+        JsonObject base = new JsonObject();
+        base.addProperty("liveUrl", getLiveUrl());
+        base.addProperty("tenantId", TENANT_ID);
+        base.addProperty("driverGatewayBaseUrl", getLiveUrl());
+        base.add("cityCenter", center);
+        JsonArray languages = new JsonArray();
+        languages.add("en");
+        base.add("supportedLanguages", languages);
+
+        JsonObject cognito = new JsonObject();
+        cognito.addProperty("useCustomAuthEndpoint", true);
+        cognito.addProperty("userPoolId", "standin_pool");
+        cognito.addProperty("clientId", "standin-client");
+        cognito.addProperty("userPoolRegion", "us-east-1");
+        JsonObject login = new JsonObject();
+        login.addProperty("method", "V3_USERNAME");
+        login.addProperty("hidePassword", true);
+        login.add("cognito", cognito);
+        JsonObject features = new JsonObject();
+        features.add("login", login);
+
+        JsonObject config = new JsonObject();
+        config.addProperty("cityId", CITY_ID);
+        config.addProperty("cityName", CITY_NAME);
+        config.addProperty("isV2", true);
+        config.addProperty("configVersion", "1");
+        config.add("base", base);
+        config.add("features", features);
+        return ok(config);
+    }
+
+    private MockResponse driverDrmId(HttpUrl url) {
+        String identifier = url.queryParameter("identifier");
+        JsonObject reply = new JsonObject();
+        reply.addProperty("cityId", url.queryParameter("city_id"));
+        reply.addProperty("tenantId", url.queryParameter("tenant_id"));
+        reply.addProperty("drmId", "drm-" + identifier);
+        return ok(reply);
+    }
+
+    private MockResponse driverInfo() {
+        String user = signIn.getSignedInUser();
+        if (user == null) {
+            return new MockResponse().setResponseCode(401).setBody("{\"error\":\"not signed in\"}");
+        }
+        String name = user.contains("@") ? user.substring(0, user.indexOf('@')) : user;
+        JsonObject reply = new JsonObject();
+        reply.addProperty("originId", user);
+        reply.addProperty("firstName", name);
+        reply.addProperty("lastName", "Driver");
+        reply.addProperty("displayName", name + " Driver");
+        reply.addProperty("vendorId", TENANT_ID);
+        reply.addProperty("phoneNumber", "+10000000000");
+        return ok(reply);
+    }
+
+    private MockResponse availableShifts() {
+        JsonArray plates = new JsonArray();
+        plates.add("STAND-1");
+        JsonObject reply = new JsonObject();
+        reply.add("availablePlates", plates);
+        reply.add("availableShifts", new JsonArray());
+        reply.add("plannedShifts", new JsonArray());
+        return ok(reply);
+    }
+
+    private MockResponse startShift(JsonObject request) {
+        shiftOn = true;
+        licensePlate = text(request, "licensePlate");
+        tasksDone.clear();
+        stopsDone.clear();
+        arrivedStop = null;
+        planChanged();
+        return fengOk();
+    }
+
+    private MockResponse fengOk() {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", "OK");
+        return ok(reply);
+    }
+
+    /** The driver's plan: while the shift is on, a pickup stop and a drop-off stop, less those done. */
+    private JsonObject plan() {
+        String driver = signIn.getSignedInUser();
+        JsonArray stops = new JsonArray();
+        if (shiftOn) {
+            for (JsonObject stop : planStops()) {
+                stops.add(stop);
+            }
+        }
+        JsonObject plan = new JsonObject();
+        plan.addProperty("cityId", Integer.parseInt(CITY_ID));
+        plan.addProperty("driverId", driver);
+        plan.addProperty("licensePlate", licensePlate);
+        plan.addProperty("planId", "plan-" + driver);
+        plan.addProperty("shiftId", shiftOn ? "shift-" + driver : null);
+        plan.addProperty("shiftStatus", shiftOn ? "ON" : "OFF");
+        plan.addProperty("tenantId", TENANT_ID);
+        plan.addProperty("vehicleId", licensePlate);
+        plan.add("stopPoints", stops);
+        plan.addProperty("serverReceiptTs", now());
+        plan.addProperty("navigationMethod", "INTERNAL_NAVIGATION");
+        plan.add("flags", new JsonObject());
+        plan.addProperty("autoShiftSwitchOnStopArrival", false);
+        return plan;
+    }
+
+    private List<JsonObject> planStops() {
+        List<JsonObject> stops = new ArrayList<>();
+        String[][] plan = {{"stop-1", "task-1", "PICKUP", "0.004"}, {"stop-2", "task-2", "DROPOFF", "0.012"}};
+        for (String[] s : plan) {
+            if (stopsDone.contains(s[0])) {
+                continue;
+            }
+            double offset = Double.parseDouble(s[3]);
+            JsonObject location = new JsonObject();
+            location.addProperty("lat", CITY_LAT + offset);
+            location.addProperty("lng", CITY_LNG + offset);
+            location.addProperty("description", s[2].equals("PICKUP") ? "Pickup point" : "Drop-off point");
+            JsonArray tasks = new JsonArray();
+            if (!tasksDone.contains(s[1])) {
+                JsonObject task = new JsonObject();
+                task.addProperty("id", s[1]);
+                task.addProperty("numberOfPassengers", 1);
+                task.add("capacityTypes", new JsonArray());
+                task.addProperty("plannedTs", planUpdateTs + offset * 100000);
+                task.addProperty("rideType", "SHARED");
+                task.addProperty("riderExternalId", "rider-1");
+                task.addProperty("riderName", "Rider One");
+                task.addProperty("taskNote", "");
+                task.addProperty("type", s[2]);
+                task.addProperty("requestId", "request-1");
+                tasks.add(task);
+            }
+            JsonObject stop = new JsonObject();
+            stop.add("breakTasks", new JsonArray());
+            stop.addProperty("id", s[0]);
+            stop.add("location", location);
+            stop.addProperty("plannedTs", planUpdateTs + offset * 100000);
+            boolean arrived = s[0].equals(arrivedStop);
+            stop.addProperty("pointStatus", arrived ? "STOPPED_AT" : "HEADING_TOWARDS");
+            if (arrived) {
+                stop.addProperty("arrivedAtStopTs", arrivedTs);
+            }
+            stop.add("rideTasks", tasks);
+            stop.addProperty("type", "STOP");
+            stop.add("waitTasks", new JsonArray());
+            stop.addProperty("disableExternalNavigation", false);
+            stop.addProperty("isFixedStop", false);
+            stop.addProperty("locationless", false);
+            stops.add(stop);
+        }
+        return stops;
+    }
+
+    private JsonObject heartbeatConfig() {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("id", "heartbeat-1");
+        reply.addProperty("highFrequencyPaceInSecs", 5);
+        reply.addProperty("normalFrequencyPaceInSecs", 15);
+        reply.addProperty("lowFrequencyPaceInSecs", 60);
+        return reply;
+    }
+
+    /** Tells the app when its plan and route last changed, so it fetches them again after a change. */
+    private JsonObject heartbeat() {
+        String driver = signIn.getSignedInUser();
+        JsonObject plan = new JsonObject();
+        plan.addProperty("id", "plan-" + driver);
+        plan.addProperty("requestStatus", driver != null ? "SUCCESS" : "FAILURE");
+        plan.addProperty("planUpdateTs", planUpdateTs);
+        JsonObject navigation = new JsonObject();
+        navigation.addProperty("id", "route-" + routeVersion);
+        navigation.addProperty("requestStatus", driver != null ? "SUCCESS" : "FAILURE");
+        navigation.addProperty("etaChangedSignificantlyTs", planUpdateTs);
+        JsonObject reply = new JsonObject();
+        reply.add("executionPlan", plan);
+        reply.add("navigation", navigation);
+        reply.addProperty("heartbeatConfigurationsId", "heartbeat-1");
+        return reply;
+    }
+
+    /** The route from the city center through the stops left. */
+    private JsonObject route() {
+        JsonArray points = new JsonArray();
+        JsonObject start = new JsonObject();
+        JsonObject center = new JsonObject();
+        center.addProperty("lat", CITY_LAT);
+        center.addProperty("lng", CITY_LNG);
+        start.add("location", center);
+        start.addProperty("id", "start");
+        start.addProperty("pointType", "PASS_THROUGH");
+        points.add(start);
+        if (shiftOn) {
+            for (JsonObject stop : planStops()) {
+                JsonObject point = new JsonObject();
+                point.add("location", stop.get("location"));
+                point.addProperty("id", stop.get("id").getAsString());
+                point.addProperty("eta", stop.get("plannedTs").getAsDouble());
+                point.addProperty("pointType", "STOP");
+                points.add(point);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("id", "route-" + routeVersion);
+        reply.add("routePoints", points);
+        reply.addProperty("executionPlanId", "plan-" + signIn.getSignedInUser());
+        reply.addProperty("serverReceiptTs", now());
+        return reply;
+    }
+
+    private MockResponse updateStopStatus(JsonObject request) {
+        String stopId = text(request, "stopId");
+        String status = text(request, "statusType");
+        boolean known = stopId != null && (stopId.equals("stop-1") || stopId.equals("stop-2")) && !stopsDone.contains(stopId);
+        if (known && "ARRIVED".equals(status)) {
+            arrivedStop = stopId;
+            arrivedTs = now();
+        } else if (known && "DEPARTED".equals(status)) {
+            stopsDone.add(stopId);
+            arrivedStop = null;
+        }
+        if (known) {
+            planChanged();
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success", known);
+        return known ? ok(reply) : new MockResponse().setResponseCode(400).setBody(reply.toString());
+    }
+
+    private MockResponse riderTask(JsonObject request) {
+        String taskId = text(request, "taskId");
+        if (!"task-1".equals(taskId) && !"task-2".equals(taskId)) {
+            return new MockResponse().setResponseCode(400).setBody("{\"status\":\"UNKNOWN_TASK\"}");
+        }
+        tasksDone.add(taskId);
+        planChanged();
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", text(request, "status"));
+        return ok(reply);
+    }
+
+    private void planChanged() {
+        planUpdateTs = now();
+        routeVersion++;
+    }
+
+    private static double now() {
+        return System.currentTimeMillis() / 1000.0;
+    }
+
+    private static String text(JsonObject object, String name) {
+        JsonElement value = object.get(name);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    private static JsonObject readBody(RecordedRequest request) {
+        String text = request.getBody().readUtf8();
+        if (text.isEmpty()) {
+            return new JsonObject();
+        }
+        JsonElement element = JsonParser.parseString(text);
+        return element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
+    }
+
+    private static MockResponse ok(JsonObject body) {
+        return new MockResponse().setResponseCode(200).setHeader("Content-Type", "application/json").setBody(body.toString());
+    }
+}
