@@ -92,7 +92,9 @@ public class SignInStandIn {
         signedInUser = username;
         JsonObject reply = new JsonObject();
         reply.add("AuthenticationResult", tokens(username));
-        reply.add("ChallengeParameters", new JsonObject());
+        JsonObject params = new JsonObject();
+        params.addProperty("USERNAME", username);
+        reply.add("ChallengeParameters", params);
         return answer(reply);
     }
 
