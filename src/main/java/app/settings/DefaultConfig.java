@@ -2,6 +2,7 @@ package app.settings;
 
 import android.content.Context;
 
+import via.driver.R;
 import via.driver.general.ViaDriverApp;
 import via.driver.network.cityconfig.CityConfigApiStage;
 
@@ -129,8 +130,10 @@ class DefaultConfig implements ConfigValues {
 
     @Override
     public String getBaseUrl() {
-        // Always the production stage base URL, whatever the city config says.
-        return CityConfigApiStage.PROD.getBaseUrl();
+        // The custom server of the debug settings when one is set, else the production stage base
+        // URL, whatever the city config says.
+        String customServer = PrefsBase.openPrefs(context).getString(context.getString(R.string.debug_settings_key_dialog), "");
+        return customServer.isEmpty() ? CityConfigApiStage.PROD.getBaseUrl() : customServer;
     }
 
     @Override

@@ -10,6 +10,7 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import timber.log.Timber
+import via.driver.R
 import via.driver.general.AppContext
 import via.driver.general.ViaDriverApp
 import via.driver.ui.fragment.auth.AuthenticationManager
@@ -82,8 +83,9 @@ abstract class BaseNetworkClient<T:Any>(private val _baseUrl: String?) {
     }
 
     /**
-     * The mock override is always null here, so this branch uses _baseUrl with a trailing slash
-     * added, e.g. "host/api" becomes "host/api/". If both are null, the result is "".
+     * The mock override (the custom server of the debug settings) wins when set, else _baseUrl;
+     * either gets a trailing slash, e.g. "host/api" becomes "host/api/". If both are null, the
+     * result is "".
      */
     fun getBaseUrl(): String = when {
         shouldUseMockBaseUrl() ->
@@ -167,7 +169,8 @@ abstract class BaseNetworkClient<T:Any>(private val _baseUrl: String?) {
 
     protected open fun shouldAddHttpLoggingInterceptor(): Boolean = true
     protected open fun shouldUseMockBaseUrl(): Boolean = true
-    private fun getMockServiceBaseUrl(): String? = null
+    private fun getMockServiceBaseUrl(): String? = AppContext.getApp().getSharedPreferences("via.driver", 0)
+        .getString(AppContext.getApp().getString(R.string.debug_settings_key_dialog), null)?.takeIf { it.isNotEmpty() }
 
     /**
      * Resets the service and creates it again.
