@@ -454,8 +454,9 @@ public class CognitoAuthManager implements AuthenticationHandler {
         session = null;
         clearChallenges();
         user.signOut();
-        AppContext.getConfigAdapter().clearLoginData();
-        // Reloads the user from storage after clearLoginData has run.
+        AppContext.getConfigAdapter().clearLastUsedUsername();
+        // Reloads the user from storage after the last used username is removed, so the
+        // "no_user" placeholder is loaded.
         loadCurrentUser();
     }
 
@@ -566,9 +567,9 @@ public class CognitoAuthManager implements AuthenticationHandler {
 
     @Override
     public void getAuthenticationDetails(AuthenticationContinuation authContinuations, String username) {
-        // With the revoked flag set, waiting refresh callers fail instead of logging in again with
-        // the stored password.
-        if (AppContext.getConfigAdapter().isTokenRevoked()){
+        // Same rule as authenticationChallenge: with a session, waiting refresh callers fail
+        // instead of logging in again with the stored password.
+        if (hasSession()){
             Timber.tag("CognitoFlow").d("getAuthenticationDetails :: token has been revoked");
             failPendingTokenRequests();
         } else {

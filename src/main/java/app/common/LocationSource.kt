@@ -207,6 +207,12 @@ class LocationSource : LocationListener {
             }
         }
 
+    /**
+     * True while the van follows the device's own fixes; simulated and fake modes take their
+     * position from elsewhere.
+     */
+    fun isOfflineTrip(): Boolean = locationMode == LocationMode.REAL
+
     fun isLowGpsMode(): Boolean {
         return isLowAccuracy(null)
     }

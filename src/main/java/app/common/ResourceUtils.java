@@ -36,6 +36,14 @@ public class ResourceUtils {
         return AppContext.getResources().getDimensionPixelSize(dimenResId);
     }
 
+    public static int getDimension(int dimenResId) {
+        return getDimensionSize(dimenResId);
+    }
+
+    public static Bitmap getIcon(int drawableResId) {
+        return loadBitmap(drawableResId);
+    }
+
     public static Drawable loadDrawable(int drawableResId) {
         return AppContext.getResources().getDrawable(drawableResId, AppContext.getApp().getTheme());
     }

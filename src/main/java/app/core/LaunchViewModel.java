@@ -27,6 +27,7 @@ import app.util4.SingleLiveEvent;
 import app.util4.VoidSingleLiveEvent;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -179,7 +180,7 @@ public class LaunchViewModel extends ViaAndroidViewModel {
     private long loadingStartTime = 0L;
 
     private void resetCityIfNeeded() {
-        if (AppContext.getConfigAdapter().isCityPickerEnabled()) {
+        if (FeatureFlags.isSwitchCitiesAtLogin()) {
             AppContext.getApp().resetCity();
         }
     }
@@ -411,8 +412,8 @@ public class LaunchViewModel extends ViaAndroidViewModel {
 
     private void ensureSessionReady() {
         if (!LocaleContextWrapper.Companion.isReady()) {
-            AppContext.getConfigAdapter().loadDefaults();
-            AppContext.getConfigAdapter().loadLocale();
+            AppContext.getConfigAdapter().putDefaults(new HashMap<>());
+            LocaleContextWrapper.Companion.applyLocale(AppContext.getApp());
         }
     }
 
@@ -523,7 +524,7 @@ public class LaunchViewModel extends ViaAndroidViewModel {
      * rule.
      */
     public boolean shouldShowCityPicker() {
-        return AppContext.getConfigAdapter().isCityPickerEnabled() && hasSignupLink();
+        return FeatureFlags.isSwitchCitiesAtLogin() && hasSignupLink();
     }
 
     public boolean shouldSkipLocationCheck() {
@@ -673,12 +674,12 @@ public class LaunchViewModel extends ViaAndroidViewModel {
         this.hasPhoneCallPermission = callPermission;
 
         // Handle city picker flow if enabled
-        if (AppContext.getConfigAdapter().isCityPickerEnabled()) {
+        if (FeatureFlags.isSwitchCitiesAtLogin()) {
             startCityFlow();
             return;
         }
 
-        if (!AppContext.getConfigAdapter().isCityPickerEnabled()) {
+        if (!FeatureFlags.isSwitchCitiesAtLogin()) {
             scheduleHideLoading();
         }
 

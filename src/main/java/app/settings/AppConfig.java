@@ -1,5 +1,8 @@
 package app.settings;
 
+import android.content.SharedPreferences;
+
+import via.driver.R;
 import via.driver.general.AppContext;
 
 /**
@@ -172,5 +175,80 @@ public class AppConfig {
 
     public boolean isTutorialShown() {
         return config.isTutorialShown();
+    }
+
+    public long getOnShiftHeartbeatInterval() {
+        return getPingIntervalMs();
+    }
+
+    public long getOffShiftHeartbeatInterval() {
+        return getLowFrequencyIntervalMs();
+    }
+
+    /**
+     * The debug settings screen writes its rows into the shared "via.driver" file; these getters
+     * read the stored values back under the same keys.
+     */
+    private SharedPreferences debugPrefs() {
+        return PrefsBase.openPrefs(AppContext.getApp());
+    }
+
+    private String debugKey(int keyRes) {
+        return AppContext.getApp().getString(keyRes);
+    }
+
+    /**
+     * The custom server typed into the dialog row, or the base URL while none is stored.
+     */
+    public String getDialogSummary() {
+        return debugPrefs().getString(debugKey(R.string.debug_settings_key_dialog), getBaseUrl());
+    }
+
+    public String getEditTextHValue() {
+        return debugPrefs().getString(debugKey(R.string.debug_settings_key_edittext_h), null);
+    }
+
+    public int getSeekBarDelay() {
+        return debugPrefs().getInt(debugKey(R.string.debug_settings_key_seekbar), 0);
+    }
+
+    public int getSeekBarTValue() {
+        return debugPrefs().getInt(debugKey(R.string.debug_settings_key_seekbar_t), 0);
+    }
+
+    public int getSeekBarDValue() {
+        return debugPrefs().getInt(debugKey(R.string.debug_settings_key_seekbar_d), 0);
+    }
+
+    public boolean isSeekBarDEnabled() {
+        return isSimulationEnabled();
+    }
+
+    public boolean isCityConfigOverrideEnabled() {
+        return debugPrefs().getBoolean(debugKey(R.string.debug_settings_key_city_config_override), false);
+    }
+
+    public boolean isLoggingEnabled() {
+        return debugPrefs().getBoolean(debugKey(R.string.debug_settings_key_checkbox_e), isDebugLoggingEnabled());
+    }
+
+    public boolean isCheckBoxLEnabled() {
+        return debugPrefs().getBoolean(debugKey(R.string.debug_settings_key_checkbox_l), false);
+    }
+
+    public boolean isCheckBoxKEnabled() {
+        return debugPrefs().getBoolean(debugKey(R.string.debug_settings_key_checkbox_k), false);
+    }
+
+    public boolean isCheckBoxVEnabled() {
+        return debugPrefs().getBoolean(debugKey(R.string.debug_settings_key_checkbox_v), false);
+    }
+
+    public boolean isCheckBoxSEnabled() {
+        return debugPrefs().getBoolean(debugKey(R.string.debug_settings_key_checkbox_s), false);
+    }
+
+    public boolean isCheckBoxS2Enabled() {
+        return debugPrefs().getBoolean(debugKey(R.string.debug_settings_key_checkbox_s_2), false);
     }
 }

@@ -5,6 +5,7 @@ import kotlin.Unit;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import app.cityconfig.FeatureFlags;
 import app.common.AnalyticsTracker;
 import app.common.FileUtils;
 import app.common.InstabugHelper;
@@ -474,7 +475,7 @@ public class DriverPrefs extends PrefsBase {
         }
     }
 
-    public void clearFirstPickupFlags() {
+    public void clearShiftData() {
         removeKey("via.driver.prefPREF_COMPLETED_FIRST_PICKUP_IN_TRIP");
         removeKey("via.driver.prefPREF_COMPLETED_FIRST_STOP_POINT_IN_SHIFT_WITH_PICKUPS");
     }
@@ -1076,7 +1077,7 @@ public class DriverPrefs extends PrefsBase {
         return info;
     }
 
-    public void setMixedMode(boolean isInMixedMode) {
+    public void setHasMultipleShiftModes(boolean isInMixedMode) {
         writeBoolean("via.driver.prefPREF_IS_IN_MIXED_MODE", isInMixedMode);
     }
 
@@ -1127,5 +1128,60 @@ public class DriverPrefs extends PrefsBase {
 
     public void setShouldShowOfflineHint(boolean shouldShow) {
         writeBoolean("via.driver.prefPREF_SHOULD_SHOW_OFFLINE_HINT", shouldShow);
+    }
+
+    /**
+     * A ride is in progress from the first pickup of a trip until the route holds no live tasks.
+     */
+    public boolean isRideInProgress() {
+        return hasCompletedFirstPickup();
+    }
+
+    public void setRideInProgress(boolean inProgress) {
+        setCompletedFirstPickup(inProgress);
+    }
+
+    public String getPreferenceValue(int resourceId) {
+        return readResString(resourceId);
+    }
+
+    public boolean isShiftPlanEnabled() {
+        return FeatureFlags.isShiftPlanEnabled();
+    }
+
+    public boolean isShowAllPickUps() {
+        return readBoolean("via.driver.prefPREF_SHOW_ALL_PICKUPS", false);
+    }
+
+    public boolean isMapV2Enabled() {
+        return readBoolean("via.driver.prefPREF_MAP_V2_ENABLED", true);
+    }
+
+    public boolean isMapPreviewEnabled() {
+        return readBoolean("via.driver.prefPREF_MAP_PREVIEW_ENABLED", false);
+    }
+
+    public boolean isFollowDropOffsEnabled() {
+        return readBoolean("via.driver.prefPREF_FOLLOW_DROP_OFFS_ENABLED", false);
+    }
+
+    public boolean useAlternateChargingIcon() {
+        return readBoolean("via.driver.prefPREF_ALTERNATE_CHARGING_ICON", false);
+    }
+
+    public boolean isAutoChargingEnabled() {
+        return readBoolean("via.driver.prefPREF_AUTO_CHARGING_ENABLED", false);
+    }
+
+    public boolean isLeaveHighlightDisabled() {
+        return readBoolean("via.driver.prefPREF_LEAVE_HIGHLIGHT_DISABLED", false);
+    }
+
+    public boolean shouldIgnoreCancelErrors() {
+        return readBoolean("via.driver.prefPREF_IGNORE_CANCEL_ERRORS", false);
+    }
+
+    public boolean isBreakCountdownEnabled() {
+        return readBoolean("via.driver.prefPREF_BREAK_COUNTDOWN_ENABLED", true);
     }
 }

@@ -133,6 +133,10 @@ public class UserSettings extends PrefsBase {
         return readBoolean(PREF_SETTINGS_LOCK_ON_NORTH, ViaDriverApp.getConfigStore().getConfig().features.map.userSettings.default_2dLockOnNorth);
     }
 
+    public boolean isNorthUp() {
+        return isLockOnNorth();
+    }
+
     public boolean isHeadUpDisplayEnabled() {
         // Hard-coded to false, with no preference behind it.
         return false;

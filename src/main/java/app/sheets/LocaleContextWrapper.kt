@@ -122,6 +122,12 @@ class LocaleContextWrapper protected constructor() : ContextWrapper(null) {
         }
 
         /**
+         * True once the supported languages of the city config have been loaded, which happens the
+         * first time a locale is resolved against a city config.
+         */
+        fun isReady(): Boolean = supportedLanguageTags.isNotEmpty()
+
+        /**
          * True only when a locale is saved and it matches a supported tag exactly or by language.
          */
         fun hasChosenLocale(): Boolean {

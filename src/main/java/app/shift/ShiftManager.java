@@ -290,7 +290,7 @@ public class ShiftManager {
     private void postShiftMessage() {
         EventParams.ParamsBuilder params = new EventParams.ParamsBuilder();
         params.putValue(AppContext.getResources().getString(ResourceIds2.shiftEndedParamKey),
-                String.valueOf(AppContext.getConfigAdapter().getShiftEndedParamValue()));
+                AppContext.getConfigAdapter().getVanIdString());
         AnalyticsTracker.getInstance().sendEvent(ResourceIds2.shiftEndedEvent, params);
     }
 

@@ -224,10 +224,12 @@ public class ShiftViewModel2 extends ViewModel {
 
         if (shouldShow) {
             title = getEndShiftLabel();
-            message = AppContext.getConfigAdapter().getEndShiftMessage();
+            message = AppContext.getConfigAdapter().hasLiveTasks()
+                    ? AppContext.getConfigAdapter().getEndShiftWithRidesMessage()
+                    : AppContext.getConfigAdapter().getEndShiftNoRidesMessage();
         } else {
             title = getStartShiftLabel();
-            message = AppContext.getConfigAdapter().getStartShiftMessage();
+            message = AppContext.getConfigAdapter().getWelcomeMessage();
         }
 
         popUpState.setValue(new ShiftPopUp(shouldShow, title, message));
@@ -272,7 +274,7 @@ public class ShiftViewModel2 extends ViewModel {
             return AppContext.getResources().getString(ResourceIds.DAY_PLAN_START_SHIFT_LABEL);
         }
 
-        return AppContext.getResources().getString(AppContext.getConfigAdapter().isAppFeatureEnabled() ?
+        return AppContext.getResources().getString(AppContext.getConfigAdapter().isFlexMode() ?
                 ResourceIds.BRANDED_START_SHIFT_LABEL :
                 ResourceIds.START_SHIFT_LABEL
         );
@@ -289,7 +291,7 @@ public class ShiftViewModel2 extends ViewModel {
             return AppContext.getResources().getString(ResourceIds.DAY_PLAN_END_SHIFT_LABEL);
         }
 
-        return AppContext.getResources().getString(AppContext.getConfigAdapter().isAppFeatureEnabled() ?
+        return AppContext.getResources().getString(AppContext.getConfigAdapter().isFlexMode() ?
                 ResourceIds.BRANDED_END_SHIFT_LABEL :
                 ResourceIds.END_SHIFT_LABEL
         );

@@ -175,7 +175,7 @@ public class StopPointInfo extends BaseModel {
         // Leave highlight needs every check to hold, including 0 < waitTS < the configured
         // threshold and restTS == 0. With threshold 120, waitTS 60 and restTS 0 it is chosen; with
         // waitTS 0 it is not.
-        return ViaDriverApp.getDriverState().isLeaveStateSupported()
+        return ViaDriverApp.getDriverStateManager().isLeaveStateSupported()
                 && stopPoint.isTerminalPoint()
                 && stopPoint.isReportedArrived()
                 && !AppContext.getConfigAdapter().isLeaveHighlightDisabled()
@@ -193,7 +193,7 @@ public class StopPointInfo extends BaseModel {
      * A terminal counts as locked until the driver state reports it unlocked.
      */
     private boolean isTerminalLocked() {
-        return stopPoint.isTerminalPoint() && !ViaDriverApp.getDriverState().isTerminalUnlocked();
+        return stopPoint.isTerminalPoint() && !ViaDriverApp.getDriverStateManager().isTerminalUnlocked();
     }
 
     private boolean isWaitingForAppointment(boolean setInitialOnBoardActivity) {
@@ -355,9 +355,9 @@ public class StopPointInfo extends BaseModel {
     }
 
     private String waitMinutesText() {
-        // Reads the app-wide wait timer, not waitTS. Zero or fewer minutes gives the no-minutes
-        // text.
-        int minutes = ViaDriverApp.getWaitTimer().getWaitMinutes();
+        // Reads the time left until the stop's wait task ends, not waitTS. Zero or fewer minutes
+        // gives the no-minutes text.
+        int minutes = (int) TimeUnit.MILLISECONDS.toMinutes(stopPoint.getWaitTask().getTimeToWaitInMilliSeconds());
 
         return minutes > 0 ?
                 AppContext.getResources().getQuantityString(TextRes.wait_minutes, minutes, minutes) :

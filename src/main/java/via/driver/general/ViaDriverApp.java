@@ -87,6 +87,8 @@ import routing.RouteManager;
 import app.sheets.AppPrefsKt;
 import app.sheets.LocaleContextWrapper;
 
+import app.settings.DriverPrefs;
+import app.shift.DriverStateManager;
 import app.shift.ShiftManager;
 
 import driver.tasks.PushTokenRegistrar;
@@ -123,6 +125,8 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
     private static RouteManager sessionManager;
 
     private static ShiftManager cityCache;
+
+    private static DriverStateManager driverStateManager;
 
     private static SoundManager dbManager;
 
@@ -505,6 +509,23 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
         return shiftManager;
     }
 
+    /**
+     * Built on first call. clearAllManagers2 drops it, so a new session starts from a blank state.
+     */
+    public static DriverStateManager getDriverStateManager() {
+        if (driverStateManager == null) {
+            driverStateManager = new DriverStateManager();
+        }
+        return driverStateManager;
+    }
+
+    /**
+     * The driver's own settings are kept in the app's preferences.
+     */
+    public static DriverPrefs getDriverSettings() {
+        return AppContext.getConfigAdapter();
+    }
+
     public static SoundManager getDbManager() {
         SoundManager bVar = dbManager;
         if (bVar != null) {
@@ -585,6 +606,7 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
             networkManager = null;
         }
         cityCache = null;
+        driverStateManager = null;
         nbCache = null;
     }
 
@@ -730,6 +752,10 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
     /**
      * Requires bugReporter to be injected. Reports to both the bug reporter and Crashlytics.
      */
+    public void reportError(Throwable th) {
+        logException(th);
+    }
+
     public void logException(Throwable th) {
         getBugReporter().reportException(th);
         FirebaseCrashlytics.getInstance().recordException(th);

@@ -66,7 +66,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
                 (SeekBarPreference) findPreference(getString(R.string.debug_settings_key_seekbar));
 
 		preference.setValue(AppConfig.getInstance().getSeekBarDelay());
-		preference.setEnabled(via.driver.general.AppContext.getFeatureFlags().isSeekBarDelayEnabled());
+		preference.setEnabled(AppConfig.getInstance().isSimulationEnabled());
 	}
 
 	private void bindDialogRh() {
@@ -324,8 +324,8 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
 
 		// Computed once per onCreate. A login change while this screen stays open is not picked up
 		// by bindDialogRh.
-		authenticated = via.driver.ui.fragment.auth.AuthenticationManager.getInstance().isLoggedIn() && via.driver.ui.fragment.auth.AuthenticationManager.getInstance().isVerified();
-		debugEnabled = via.driver.general.AppContext.getFeatureFlags().isDebugEnabled();
+		authenticated = via.driver.ui.fragment.auth.AuthenticationManager.getInstance().isSessionActive() && via.driver.ui.fragment.auth.AuthenticationManager.getInstance().isAuthenticated();
+		debugEnabled = AppConfig.getInstance().isDebugLoggingEnabled();
 
         // findPreference returns null for a key missing from debug_settings. These unchecked calls
         // require the key to be present.
@@ -360,7 +360,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
 		// With no attached activity, the session is left untouched and the click still counts as
 		// handled.
 		if (activity != null) {
-			via.driver.general.AppContext.getSessionManager().reset();
+			via.driver.general.AppContext.getApp().resetSession();
 			activity.onBackPressed();
 		}
 
@@ -400,7 +400,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
 		// since the method always returns true.
 		if (newEnvironment.equals(getString(R.string.debug_settings_environment_production)))
 		{
-			ViaDriverApp.getEnvironmentManager().onProductionSelected();
+			via.driver.general.AppContext.getApp().resetCity();
 		}
 
 		return true;

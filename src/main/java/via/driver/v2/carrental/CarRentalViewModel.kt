@@ -1809,6 +1809,10 @@ class CarRentalViewModel @Inject constructor(
         unLockCar()
     }
 
+    fun onRentClick() {
+        onStartRentalButtonClick()
+    }
+
     fun onStartRentalClick(rentalUiData: RentalUiData) {
         setRental(rentalUiData)
         onStartRentalButtonClick()
