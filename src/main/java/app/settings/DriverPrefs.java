@@ -1184,4 +1184,27 @@ public class DriverPrefs extends PrefsBase {
     public boolean isBreakCountdownEnabled() {
         return readBoolean("via.driver.prefPREF_BREAK_COUNTDOWN_ENABLED", true);
     }
+
+    public String getConfigValue(int resourceId) {
+        return readResString(resourceId);
+    }
+
+    public String getCurrentCityId() {
+        return String.valueOf(getCityId());
+    }
+
+    public String getLastUsedPlate() {
+        return getSavedPlateNumber();
+    }
+
+    public String getEmail() {
+        return getDriverEmail();
+    }
+
+    /**
+     * The driver's referral code, saved from the login response.
+     */
+    public String getRiderReferCode() {
+        return getLoginRefCode();
+    }
 }
