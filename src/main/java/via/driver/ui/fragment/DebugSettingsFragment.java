@@ -396,8 +396,8 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
 	}
 
 	private boolean onEnvironmentChanged(Preference preference, Object newEnvironment) {
-		// Only the production choice triggers the environment manager. Every value is accepted,
-		// since the method always returns true.
+		// Only the production choice resets the city, so its config is fetched again. Every value
+		// is accepted, since the method always returns true.
 		if (newEnvironment.equals(getString(R.string.debug_settings_environment_production)))
 		{
 			via.driver.general.AppContext.getApp().resetCity();
