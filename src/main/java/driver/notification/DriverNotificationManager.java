@@ -355,6 +355,13 @@ public class DriverNotificationManager {
 		popupActive = true;
 	}
 
+	/**
+	 * The wait at the stop is over: the popup tells the driver to go, with the GO sound.
+	 */
+	public void startGoNow() {
+		startPopup(AppContext.getResources().getString(R.string.go_active));
+	}
+
 	public void showOfferPopup(String currentAudio, Long offerId, String offerType) {
 		getPopupNotification().mActions.clear();
 		postOfferPopup(offerId, offerType);

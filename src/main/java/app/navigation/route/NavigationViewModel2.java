@@ -421,6 +421,14 @@ public class NavigationViewModel2 {
     }
 
 
+    /**
+     * The heartbeat's word on the route: while the van is off route the server reroutes it.
+     */
+    public void updateOffRoute(boolean offRoute, String routeIdentifier) {
+        setRerouting(offRoute);
+        setRouteIdentifier(routeIdentifier);
+    }
+
     public void setRouteIdentifier(String routeIdentifier) {
         if (!Objects.equals(routeIdentifier, this.routeIdentifier)) {
             this.routeIdentifier = routeIdentifier;

@@ -856,7 +856,7 @@ public class HeartbeatService extends ContextWrapperBase
             response.setShiftModes(shiftModes);
         }
 
-        ViaDriverApp.getConfigStore().onHeartbeatReceived();
+        ViaDriverApp.getConfigStore().refreshIfStale();
         awaitingResponse = false;
 
         lastResponseTime = System.currentTimeMillis();

@@ -226,7 +226,7 @@ public class OfferRepository {
 
     void clearRoute() {
         // Clears only the stored current route. The heartbeat route id keeps its last value.
-        ViaDriverApp.getConfigStore().setCurrentRoute(null);
+        ViaDriverApp.getNotificationManager().clearRoute();
     }
 
     protected interface OfferCallbacks {

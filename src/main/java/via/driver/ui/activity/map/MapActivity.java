@@ -6,11 +6,17 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
 
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 
 import app.intents.ServiceLauncher;
+import app.map.overlay.VanQueueMapController;
+import app.ride.countdown.AutoWazeCountdown;
+import app.ride.map.RideDetailsViewModel;
 import app.res.LayoutRes;
 import app.ride.map.PlayServicesChecker;
 import app.storage.KeyboardUtils;
@@ -21,6 +27,8 @@ import callback.DialogCallback;
 import via.driver.general.AppContext;
 import via.driver.general.ViaDriverApp;
 import via.driver.model.driver.ShiftStatus;
+import via.driver.model.queue.PlaceInQueue;
+import via.driver.model.queue.VanQueue;
 import via.driver.model.task.PickUpTask;
 import via.driver.model.task.VelveRen;
 import via.driver.network.BaseError;
@@ -33,6 +41,7 @@ import via.driver.ui.fragment.map.MapFragment;
 
 import timber.log.Timber;
 
+import velveren.StopPointPresenter;
 import velveren.TaskManager;
 
 /**
@@ -53,6 +62,7 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding> {
     PlayServicesChecker playServicesChecker;
     MapDialogController dialogController;
     CallRiderController callRiderPresenter;
+    StopPointPresenter firstStopCard;
 
     private MapActivityEventHandler eventHandler;
     private HashMap<String, DialogCallback> dialogMap = new HashMap<>();
@@ -97,6 +107,13 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         serviceManager.createConnection(() -> { });
+        // The stop card and its task manager are built once the layout is bound.
+        AutoWazeCountdown countdown = new AutoWazeCountdown();
+        countdown.bind(binding.notificationPanel.retryButton);
+        callRiderPresenter = new CallRiderController(this, countdown);
+        firstStopCard = new StopPointPresenter(binding.bottomList, serviceManager,
+                ViewModelProviders.of(this).get(RideDetailsViewModel.class), dialogController, callRiderPresenter);
+        taskManager = firstStopCard.getTaskManager();
     }
 
     @Override
@@ -221,5 +238,54 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding> {
     public void closeBackgroundSession() {
         serviceManager.stopServiceTasks();
         ServiceLauncher.stopHeartbeat(getApplicationContext());
+    }
+
+    /**
+     * The driver's place in the van queue shows in the screen's title; leaving the queue (null)
+     * clears it.
+     */
+    public void setPlaceInQueue(PlaceInQueue placeInQueue) {
+        binding.titleText.setText(placeInQueue != null ? placeInQueue.getPlaceInQueueStatusDescription() : null);
+    }
+
+    /**
+     * The accepted offer no longer waits in the notification popup.
+     */
+    public void stopRemoteSearch() {
+        ViaDriverApp.getLocationTracker().cancelPopup();
+    }
+
+    /**
+     * The accepted ride comes with the next route, which is asked for at once.
+     */
+    public void onAcceptSuccess() {
+        if (serviceManager.getBinder() != null) {
+            serviceManager.getBinder().resumeTracking();
+        }
+    }
+
+    public void clearTasks() {
+        firstStopCard.clearStopPoints();
+    }
+
+    public void refreshStopPoints() {
+        firstStopCard.refreshState();
+    }
+
+    /**
+     * An offline task update changed the route; the card collapses when it removed the current
+     * stop.
+     */
+    public void updateOfflineFlag(boolean stopRemoved) {
+        firstStopCard.collapseCardIfNeeded(stopRemoved);
+        firstStopCard.refreshState();
+    }
+
+    /**
+     * Hands the queues to the map's queue controller, which the map fragment shares with this
+     * screen.
+     */
+    public void updateVanQueue(Collection<VanQueue> vanQueues) {
+        ViewModelProviders.of(this).get(VanQueueMapController.class).updateQueues(new ArrayList<>(vanQueues));
     }
 }

@@ -140,7 +140,7 @@ class MapActivityEventHandler {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onDropOffTaskClicked(DropOffTaskHolder dte) {
         DropOffTask dropOffTask = dte.getTask();
-        activity.getMapFragment().getTaskActions().completeDropOff(dropOffTask.getRiderId(), dropOffTask.getRideId(), dropOffTask.getTaskId(), TaskStatus.COMPLETED, dte.getFlag(), null);
+        activity.getMapFragment().getTaskActions().completeDropOff(dropOffTask.getRiderId(), dropOffTask.getRideId(), dropOffTask.getTaskId(), TaskStatus.COMPLETED, dte.getIsLastTask(), null);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -229,7 +229,7 @@ class MapActivityEventHandler {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshFirstStopCard(RefreshFirstStopEvent event) {
-        activity.firstStopCard.refresh();
+        activity.firstStopCard.refreshState();
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -277,7 +277,7 @@ class MapActivityEventHandler {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateStopsEta(UpdateStopsEtaEvent sticky) {
         AppContext.getAppAdapter().removeStickyEvent(sticky);
-        activity.firstStopCard.updateEta();
+        activity.firstStopCard.refreshAdapterItems();
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
