@@ -1,3 +1,5 @@
+@file:JvmName("NotificationHelper")
+
 package via.driver.v2.service
 
 import android.app.Notification
