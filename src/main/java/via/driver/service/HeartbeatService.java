@@ -455,9 +455,9 @@ public class HeartbeatService extends ContextWrapperBase
     }
 
     private void onNavigationState(NavigationState navigationState) {
-        updateUpcomingTurn(navigationState.isAlreadyNotified());
+        updateUpcomingTurn(navigationState.isPeekVisible());
 
-        if (navigationState.getExternalNavigationState() != null && navigationState.getExternalNavigationState().shouldStop()) {
+        if (navigationState.getArrivalState() != null && navigationState.getArrivalState().isEnabled()) {
             navigator.stopWaze(ResourceIds2.instruction_stop_navigation_come_back);
         }
     }
@@ -484,7 +484,7 @@ public class HeartbeatService extends ContextWrapperBase
                 StopPoint stopPoint = route.getStopPointById(upcomingTurn.getStopPointId());
                 boolean afterStop = upcomingTurn.isStopPoint() && stopPoint != null &&
                         stopPoint.isReportedArrived();
-                turnNotifier.announce(NavigationGeoUtils.toDisplayDistance(distanceToTurn), upcomingTurn,
+                turnNotifier.announce(distanceToTurn, upcomingTurn,
                         alreadyNotifiedSmallLocality, afterStop,
                         route.getUpcomingTurnOrStopRoutePoint());
             }
