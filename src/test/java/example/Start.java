@@ -1,0 +1,126 @@
+package example;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import server.DriverApiStandIn;
+import via.driver.R;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the program with Robolectric as its host: the manifest's Application, then the manifest's
+ * launcher activity, with the driver API and sign-in stand-ins (stubs/server) on this machine and
+ * the app's custom server setting pointing at them. The main looper runs the flow; each activity
+ * the program starts is started in turn, as the system would. Prints the activity and fragments
+ * shown and the texts on screen, and saves a screenshot to target/start.png.
+ *
+ *     mvn -B -q -o test -Dtest=Start
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+    /** The user that the sign-in stand-in lets in. */
+    public static final String USER = "driver@example.com";
+    public static final String PASSWORD = "secret-1";
+
+    private final StringBuilder texts = new StringBuilder();
+
+    @Test
+    public void start() throws Exception {
+        DriverApiStandIn server = new DriverApiStandIn(USER, PASSWORD);
+        Activity activity = launch(server);
+        System.out.println("activity: " + activity.getClass().getName());
+        if (activity instanceof FragmentActivity) {
+            printFragments(((FragmentActivity) activity).getSupportFragmentManager().getFragments(), "  ");
+        }
+        collectTexts(activity.getWindow().getDecorView());
+        System.out.println("texts on screen:" + texts);
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/start.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot: " + png.getAbsolutePath());
+        server.stop();
+    }
+
+    /**
+     * Starts the stand-in, points the app's custom server setting at it, grants the permissions a
+     * driver grants, starts the launcher and follows the activities the program starts until the
+     * flow rests. Returns the activity shown last.
+     */
+    public static Activity launch(DriverApiStandIn server) throws Exception {
+        server.start();
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("via.driver", 0).edit()
+                .putString(app.getString(R.string.debug_settings_key_dialog), server.getCityConfigUrl()).commit();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE);
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity activity = start(intent);
+        for (int rest = 0; rest < 40; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                activity = start(next);
+                rest = 0;
+            } else {
+                Thread.sleep(50);
+                rest++;
+            }
+        }
+        return activity;
+    }
+
+    private static Activity start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void printFragments(List<Fragment> fragments, String indent) {
+        for (Fragment fragment : fragments) {
+            System.out.println(indent + "fragment: " + fragment.getClass().getName());
+            printFragments(fragment.getChildFragmentManager().getFragments(), indent + "  ");
+        }
+    }
+
+    private void collectTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.append("\n  ").append(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}
