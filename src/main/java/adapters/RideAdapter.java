@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.binding.RideItemBinding2;
+import app.ui.binding.RideItemBinding;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class RideAdapter extends RecyclerView.Adapter<DelayedRevealViewHolder> {
     public DelayedRevealViewHolder onCreateViewHolder(
             ViewGroup parent, int viewType) {
         // attachToParent is false because RecyclerView adds the row itself.
-        ViewDataBinding binding = RideItemBinding2
+        ViewDataBinding binding = RideItemBinding
                 .inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new DelayedRevealViewHolder(binding.getRoot());
     }

@@ -203,6 +203,7 @@ public final class LayoutRes {
     public static final int rental_warning_layout = R.layout.rental_warning_layout;
     public static final int retry_list = R.layout.retry_list;
     public static final int ride_control = R.layout.ride_control;
+    public static final int ride_history_item = R.layout.ride_history_item;
     public static final int ride_indication_badge = R.layout.ride_indication_badge;
     public static final int ride_indication_badge_with_number_and_image = R.layout.ride_indication_badge_with_number_and_image;
     public static final int ride_indication_badge_with_number_and_text = R.layout.ride_indication_badge_with_number_and_text;

@@ -18,7 +18,7 @@ import app.res.LayoutRes;
 
 import com.google.android.material.button.MaterialButton;
 
-import via.driver.ui.viewmodel.DriverStateViewModel;
+import via.driver.ui.viewmodel.SupportViewModel;
 import via.driver.v2.carrental.CarRentalViewModel;
 
 /**
@@ -29,7 +29,7 @@ public abstract class CarRentalBinding2 extends ViewDataBinding {
 
     protected EmergencyButtonViewModel ridesModel;
 
-    protected DriverStateViewModel viewModelState;
+    protected SupportViewModel viewModelState;
 
     public final MaterialButton bookButton;
 
@@ -124,7 +124,7 @@ public abstract class CarRentalBinding2 extends ViewDataBinding {
 
     public abstract void setRidesModel(EmergencyButtonViewModel RidesModel);
 
-    public abstract void setViewModelState(DriverStateViewModel ViewModelState);
+    public abstract void setViewModelState(SupportViewModel ViewModelState);
 
     /**
      * The name ends in State, but the parameter is a CarRentalViewModel, the type of

@@ -73,7 +73,7 @@ public class CarRentalLayoutBinding extends CarRentalBinding10 implements ClickH
 		// Only a full rebind does work. The listener is attached once and reads mViewModel at
 		// click time, so a new view model needs no bind step.
 		if ((dirty & 0x2) != 0L) {
-			this.rentImage.setOnClickListener(this.onRentClickListener);
+			this.logoImage.setOnClickListener(this.onRentClickListener);
 		}
 
 	}
@@ -89,8 +89,8 @@ public class CarRentalLayoutBinding extends CarRentalBinding10 implements ClickH
 
 	private CarRentalLayoutBinding(DataBindingComponent component, View[] views, Object[] bindings) {
 		super(component, views[0], 0, (ImageView)bindings[0], (ImageView)bindings[1]);
-		this.rentImage.setTag(null);
-		this.carImage.setTag(null);
+		this.logoImage.setTag(null);
+		this.iconImage.setTag(null);
 		this.setRootTag(views);
 		this.onRentClickListener = new ClickHandler(this, 1);
 		this.invalidateAll();

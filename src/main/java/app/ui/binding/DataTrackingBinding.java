@@ -45,11 +45,11 @@ public abstract class DataTrackingBinding extends ViewDataBinding {
 
     public final View statusSeparator;
 
-    public final DataTrackingRowBinding shiftButtons;
+    public final TwoTextBinding2 shiftButtons;
 
     public final View buttonDivider;
 
-    public final DataTrackingRowBinding rentalButtons;
+    public final TwoTextBinding2 rentalButtons;
 
     public final TextView runNameLabel;
 
@@ -59,7 +59,7 @@ public abstract class DataTrackingBinding extends ViewDataBinding {
 
     public final View footerDivider;
 
-    public final DataTrackingRowBinding footerButtons;
+    public final TwoTextBinding2 footerButtons;
 
     /**
      * viewModel and dataState are protected so subclass bind code can read them after the setters
@@ -79,11 +79,11 @@ public abstract class DataTrackingBinding extends ViewDataBinding {
                                  ImageView primaryIcon, TextView primaryLabel, View primarySeparator,
                                  TextView secondaryLabel, ImageView secondaryIcon, View secondarySeparator,
                                  ImageView statusIcon, View statusSeparator,
-                                 DataTrackingRowBinding shiftButtons, View buttonDivider,
-                                 DataTrackingRowBinding rentalButtons,
+                                 TwoTextBinding2 shiftButtons, View buttonDivider,
+                                 TwoTextBinding2 rentalButtons,
                                  TextView runNameLabel, TextView runNameText,
                                  TextView vanIdText, View footerDivider,
-                                 DataTrackingRowBinding footerButtons) {
+                                 TwoTextBinding2 footerButtons) {
         super(obj, view, i);
         this.headerImage = headerImage;
         this.headerText = headerText;

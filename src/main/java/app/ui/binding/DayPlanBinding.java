@@ -146,7 +146,7 @@ public abstract class DayPlanBinding extends ViewDataBinding {
         return dayPlanViewModel;
     }
 
-    public BaseMenuViewModel getMenuViewModel() {
+    public MenuBaseViewModel getMenuViewModel() {
         return menuViewModel;
     }
 }

@@ -34,7 +34,7 @@ public abstract class DayPlanItemBinding extends ViewDataBinding {
     public static DayPlanItemBinding inflate(LayoutInflater inflater,
         ViewGroup root, boolean attachToRoot, Object component) {
         // The cast relies on day_plan_title_item producing a binding that extends this class.
-        return (DayPlanItemBinding) ViewDataBinding.inflate(inflater, LayoutRes.day_plan_title_item, root, attachToRoot, component);
+        return (DayPlanItemBinding) ViewDataBinding.inflateInternal(inflater, LayoutRes.day_plan_title_item, root, attachToRoot, component);
     }
 
     public abstract void setDayPlanViewModel(DayPlanItem.DayPlanTripsTitleUiData dayPlanViewModel);

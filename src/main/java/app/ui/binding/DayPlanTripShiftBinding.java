@@ -47,7 +47,7 @@ public abstract class DayPlanTripShiftBinding extends ViewDataBinding {
 
 
   @NonNull
-  public final CarRentalLayoutBinding carRentalLayout;
+  public final CarRentalBinding10 carRentalLayout;
 
 
   @NonNull
@@ -119,7 +119,7 @@ public abstract class DayPlanTripShiftBinding extends ViewDataBinding {
 
 
   @NonNull
-  public final ShiftStatusLayoutBinding shiftStatusLayout;
+  public final CarRentalBinding18 shiftStatusLayout;
 
 
   @NonNull
@@ -194,7 +194,7 @@ public abstract class DayPlanTripShiftBinding extends ViewDataBinding {
    */
   protected DayPlanTripShiftBinding(final Object bindingComponent, final View root,
       final int localFieldCount, final View headerView, final Group detailsGroup,
-      final CarRentalDetailsBinding carRentalDetails, final CarRentalLayoutBinding carRentalLayout,
+      final CarRentalDetailsBinding carRentalDetails, final CarRentalBinding10 carRentalLayout,
       final Guideline startGuideline, final TextView titleText,
       final ImageView leadingIcon, final CardView cardView,
       final ConstraintLayout contentLayout, final View dividerView,
@@ -202,7 +202,7 @@ public abstract class DayPlanTripShiftBinding extends ViewDataBinding {
       final Barrier topBarrier, final View overlayView, final ImageButton closeButton,
       final TextView subtitleText, final ProgressBar progressBar, final Barrier bottomBarrier,
       final View spacer, final TextView noteText, final TextView etaText,
-      final ShiftStatusLayoutBinding shiftStatusLayout, final Group actionGroup,
+      final CarRentalBinding18 shiftStatusLayout, final Group actionGroup,
       final TextView priceText, final TextView distanceText, final TextView addressText,
       final ConstraintLayout footerLayout, final ToolbarLayoutBinding toolbarLayout,
       final MaterialButton actionButton,

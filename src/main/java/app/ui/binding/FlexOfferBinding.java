@@ -51,38 +51,38 @@ public abstract class FlexOfferBinding extends ViewDataBinding {
      * views in exactly this parameter order. localFieldCount goes to ViewDataBinding and sets how
      * many observed-field slots the binding has.
      */
-    protected FlexOfferBinding(Object bindingComponent, View root, int localFieldCount, MaterialButton applyButton, Button cancelButton, TextView descriptionText, ImageView descriptionImage, LinearLayout footerLayout, LinearLayout headerLayout, LinearLayout labelLayout, LinearLayout modeLayout, ImageView modeImage, ProgressBar progressBar, ProgressBar secondProgressBar, ProgressBar thirdProgressBar, RelativeLayout rideEndAddressLayout, RelativeLayout rideStartAddressLayout, LinearLayout slidingLayout, SlidingRelativeLayout slidingOfferRootLayout, TextView subtitleText, TextView textViewComplete, TextView textViewContent, TextView textViewCount, TextView textViewExpand, TextView textViewFrom, TextView textViewLabel, TextView textViewStart, TextView titleText, TextView textViewTo, TextView textViewInfo, TextView textViewNote, TextView textViewDetails, TextView textViewStatus) {
+    protected FlexOfferBinding(Object bindingComponent, View root, int localFieldCount, MaterialButton applyButton, Button cancelButton, TextView fourthLabel, ImageView iconImage, LinearLayout footerLayout, LinearLayout detailsLayout, LinearLayout actionLayout, LinearLayout headerLayout, ImageView badgeImage, ProgressBar firstProgress, ProgressBar secondProgress, ProgressBar thirdProgress, RelativeLayout firstContainer, RelativeLayout secondContainer, LinearLayout thirdContainer, SlidingRelativeLayout slidingLayout, TextView sixthLabel, TextView fifthLabel, TextView seventhLabel, TextView eighthLabel, TextView firstLabel, TextView pickupAddressLabel, TextView fourteenthLabel, TextView titleView, TextView thirdLabel, TextView tenthLabel, TextView eleventhLabel, TextView twelfthLabel, TextView secondLabel, TextView thirteenthLabel) {
         super(bindingComponent, root, localFieldCount);
         this.applyButton = applyButton;
         this.cancelButton = cancelButton;
-        this.descriptionText = descriptionText;
-        this.descriptionImage = descriptionImage;
+        this.fourthLabel = fourthLabel;
+        this.iconImage = iconImage;
         this.footerLayout = footerLayout;
+        this.detailsLayout = detailsLayout;
+        this.actionLayout = actionLayout;
         this.headerLayout = headerLayout;
-        this.labelLayout = labelLayout;
-        this.modeLayout = modeLayout;
-        this.modeImage = modeImage;
-        this.progressBar = progressBar;
-        this.secondProgressBar = secondProgressBar;
-        this.thirdProgressBar = thirdProgressBar;
-        this.rideEndAddressLayout = rideEndAddressLayout;
-        this.rideStartAddressLayout = rideStartAddressLayout;
+        this.badgeImage = badgeImage;
+        this.firstProgress = firstProgress;
+        this.secondProgress = secondProgress;
+        this.thirdProgress = thirdProgress;
+        this.firstContainer = firstContainer;
+        this.secondContainer = secondContainer;
+        this.thirdContainer = thirdContainer;
         this.slidingLayout = slidingLayout;
-        this.slidingOfferRootLayout = slidingOfferRootLayout;
-        this.subtitleText = subtitleText;
-        this.textViewComplete = textViewComplete;
-        this.textViewContent = textViewContent;
-        this.textViewCount = textViewCount;
-        this.textViewExpand = textViewExpand;
-        this.textViewFrom = textViewFrom;
-        this.textViewLabel = textViewLabel;
-        this.textViewStart = textViewStart;
-        this.titleText = titleText;
-        this.textViewTo = textViewTo;
-        this.textViewInfo = textViewInfo;
-        this.textViewNote = textViewNote;
-        this.textViewDetails = textViewDetails;
-        this.textViewStatus = textViewStatus;
+        this.sixthLabel = sixthLabel;
+        this.fifthLabel = fifthLabel;
+        this.seventhLabel = seventhLabel;
+        this.eighthLabel = eighthLabel;
+        this.firstLabel = firstLabel;
+        this.pickupAddressLabel = pickupAddressLabel;
+        this.fourteenthLabel = fourteenthLabel;
+        this.titleView = titleView;
+        this.thirdLabel = thirdLabel;
+        this.tenthLabel = tenthLabel;
+        this.eleventhLabel = eleventhLabel;
+        this.twelfthLabel = twelfthLabel;
+        this.secondLabel = secondLabel;
+        this.thirteenthLabel = thirteenthLabel;
     }
 
     /**
@@ -93,61 +93,61 @@ public abstract class FlexOfferBinding extends ViewDataBinding {
 
     public final Button cancelButton;
 
-    public final TextView descriptionText;
+    public final TextView fourthLabel;
 
-    public final ImageView descriptionImage;
+    public final ImageView iconImage;
 
     public final LinearLayout footerLayout;
 
+    public final LinearLayout detailsLayout;
+
+    public final LinearLayout actionLayout;
+
     public final LinearLayout headerLayout;
 
-    public final LinearLayout labelLayout;
+    public final ImageView badgeImage;
 
-    public final LinearLayout modeLayout;
+    public final ProgressBar firstProgress;
 
-    public final ImageView modeImage;
+    public final ProgressBar secondProgress;
 
-    public final ProgressBar progressBar;
+    public final ProgressBar thirdProgress;
 
-    public final ProgressBar secondProgressBar;
+    public final RelativeLayout firstContainer;
 
-    public final ProgressBar thirdProgressBar;
+    public final RelativeLayout secondContainer;
 
-    public final RelativeLayout rideEndAddressLayout;
+    public final LinearLayout thirdContainer;
 
-    public final RelativeLayout rideStartAddressLayout;
+    public final SlidingRelativeLayout slidingLayout;
 
-    public final LinearLayout slidingLayout;
+    public final TextView sixthLabel;
 
-    public final SlidingRelativeLayout slidingOfferRootLayout;
+    public final TextView fifthLabel;
 
-    public final TextView subtitleText;
+    public final TextView seventhLabel;
 
-    public final TextView textViewComplete;
+    public final TextView eighthLabel;
 
-    public final TextView textViewContent;
+    public final TextView firstLabel;
 
-    public final TextView textViewCount;
+    public final TextView pickupAddressLabel;
 
-    public final TextView textViewExpand;
+    public final TextView fourteenthLabel;
 
-    public final TextView textViewFrom;
+    public final TextView titleView;
 
-    public final TextView textViewLabel;
+    public final TextView thirdLabel;
 
-    public final TextView textViewStart;
+    public final TextView tenthLabel;
 
-    public final TextView titleText;
+    public final TextView eleventhLabel;
 
-    public final TextView textViewTo;
+    public final TextView twelfthLabel;
 
-    public final TextView textViewInfo;
+    public final TextView secondLabel;
 
-    public final TextView textViewNote;
-
-    public final TextView textViewDetails;
-
-    public final TextView textViewStatus;
+    public final TextView thirteenthLabel;
 
     /**
      * Subclasses decide how each value reaches the views; nothing in this class schedules a
@@ -165,12 +165,12 @@ public abstract class FlexOfferBinding extends ViewDataBinding {
     public abstract void setHighlighted(boolean highlighted);
     public abstract void setLoading(boolean loading);
     public abstract void setRecommended(boolean recommended);
-    public abstract void setSelectedOffer(boolean selectedOffer);
+    public abstract void setSelected(boolean selected);
     public abstract void setStarted(boolean started);
     public abstract void setVisible(boolean visible);
     public abstract void setCount(Integer count);
     public abstract void setOfferState(OfferDisplayState offerState);
-    public abstract void setTitle(String title);
+    public abstract void setLabel(String label);
     public abstract void setOfferMode(int offerMode);
 
     /**

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import app.res.ResourceIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the image holder's root view and its required image child.
@@ -27,7 +27,7 @@ public final class ImageHolderBinding {
     public static ImageHolderBinding bind(@NonNull View rootView) {
         String resName;
         int id = ResourceIds.image;
-        ImageView image = (ImageView) ViewFinder.findChildViewById(rootView, id);
+        ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
         // A missing image child fails at bind time with a NullPointerException naming the
         // resource, rather than at first use.
         if (image == null) {

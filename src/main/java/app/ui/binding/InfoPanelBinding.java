@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.res.ResourceIds;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Plain view holder, not a ViewDataBinding. It keeps no model, never rebinds, and only exposes
@@ -41,28 +41,28 @@ public final class InfoPanelBinding {
     */
    public static InfoPanelBinding bind(View rootView) {
       int id = ResourceIds.info_panel_divider;
-      View divider = ViewLookup.findChildView(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider != null) {
          id = ResourceIds.info_panel_icon;
-         ImageView icon = (ImageView) ViewLookup.findChildView(rootView, id);
+         ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
          if (icon != null) {
             id = ResourceIds.info_panel_title;
-            TextView titleText = (TextView) ViewLookup.findChildView(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText != null) {
                id = ResourceIds.info_panel_value;
-               TextView valueText = (TextView) ViewLookup.findChildView(rootView, id);
+               TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
                if (valueText != null) {
                   id = ResourceIds.info_panel_subtitle;
-                  TextView subtitleText = (TextView) ViewLookup.findChildView(rootView, id);
+                  TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                   if (subtitleText != null) {
                      id = ResourceIds.info_panel_footer;
-                     TextView footerText = (TextView) ViewLookup.findChildView(rootView, id);
+                     TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
                      if (footerText != null) {
                         id = ResourceIds.info_panel_status;
-                        TextView statusText = (TextView) ViewLookup.findChildView(rootView, id);
+                        TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (statusText != null) {
                            id = ResourceIds.info_panel_detail;
-                           TextView detailText = (TextView) ViewLookup.findChildView(rootView, id);
+                           TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, id);
                            if (detailText != null) {
                               return new InfoPanelBinding(rootView, divider, icon, titleText, valueText, subtitleText, footerText, statusText, detailText);
                            }

@@ -61,13 +61,13 @@ public abstract class MainScreenBinding extends ViewDataBinding {
     public final ImageView recenterIcon;
     public final BottomRecyclerView bottomList;
     public final VerticalSeekBar zoomSeekBar;
-    public final RidePanelBinding ridePanel;
-    public final StatusBarBinding statusBar;
+    public final LottieCardBinding ridePanel;
+    public final MenuBinding statusBar;
     public final TextView titleText;
     public final NetworkStatusBinding notificationPanel;
-    public final FooterPanelBinding footerPanel;
+    public final ToggleBinding2 footerPanel;
     public final View divider;
-    public final MapIndicationBinding toolbar;
+    public final BaseItemBinding2 toolbar;
     protected boolean mOnDuty;
     protected boolean mSearchVisible;
     protected boolean mChatVisible;
@@ -88,6 +88,7 @@ public abstract class MainScreenBinding extends ViewDataBinding {
     protected boolean mLanesVisible;
     protected boolean mAlertsVisible;
     protected boolean mFooterVisible;
+    protected boolean mOfferShown;
     protected NextRideNotificationViewModel mNavState;
     protected FakeLocationGeneratorViewModel mJoystickState;
     protected SpontaneousBreakViewModel mSidebarState;
@@ -144,9 +145,9 @@ public abstract class MainScreenBinding extends ViewDataBinding {
             FrameLayout leftPanel, FrameLayout rightPanel, ImageView mapIcon, ImageView compassIcon,
             Joystick joystick, MapControlsBinding mapControls, NavigationView navigationView,
             BottomPanelBinding bottomPanel, ImageView recenterIcon, BottomRecyclerView bottomList,
-            VerticalSeekBar zoomSeekBar, RidePanelBinding ridePanel, StatusBarBinding statusBar,
-            TextView titleText, NetworkStatusBinding notificationPanel, FooterPanelBinding footerPanel,
-            View divider, MapIndicationBinding toolbar) {
+            VerticalSeekBar zoomSeekBar, LottieCardBinding ridePanel, MenuBinding statusBar,
+            TextView titleText, NetworkStatusBinding notificationPanel, ToggleBinding2 footerPanel,
+            View divider, BaseItemBinding2 toolbar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.rootLayout = rootLayout;
         this.actionButton = actionButton;
@@ -272,6 +273,21 @@ public abstract class MainScreenBinding extends ViewDataBinding {
 
     public void setRouteVisible(boolean routeVisible) {
         this.mRouteVisible = routeVisible;
+    }
+
+    /**
+     * The route variable of the map form, as set through setRouteVisible.
+     */
+    public boolean isRouteActive() {
+        return mRouteVisible;
+    }
+
+    public boolean isOfferShown() {
+        return mOfferShown;
+    }
+
+    public void setOfferShown(boolean offerShown) {
+        this.mOfferShown = offerShown;
     }
 
     public void setLanesVisible(boolean lanesVisible) {

@@ -196,4 +196,18 @@ public abstract class RideItemBinding extends ViewDataBinding {
     public void setRide(Ride ride) {
         this.ride = ride;
     }
+
+    /**
+     * Inflates ride_history_item with the default component. Pass attachToRoot as false when a
+     * list adapter adds the row to its parent itself.
+     */
+    public static RideItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static RideItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
+        Object bindingComponent) {
+        return (RideItemBinding) ViewDataBinding.inflateInternal(inflater, LayoutRes.ride_history_item, root, attachToRoot, bindingComponent);
+    }
 }

@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import app.res.ResourceIds;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View holder for the shimmer placeholder item. The root must be a ShimmerFrameLayout containing
@@ -51,28 +51,28 @@ public final class ShimmerItemBinding {
         // id always holds the last looked-up resource, so the exception names the first missing
         // view.
         int id = ResourceIds.shimmerCard;
-        CardView card = (CardView) ViewFinder.findChildViewById(view, id);
+        CardView card = (CardView) ViewBindings.findChildViewById(view, id);
         if (card != null) {
             id = ResourceIds.shimmerBar1;
-            View bar1 = ViewFinder.findChildViewById(view, id);
+            View bar1 = ViewBindings.findChildViewById(view, id);
             if (bar1 != null) {
                 id = ResourceIds.shimmerBar2;
-                View bar2 = ViewFinder.findChildViewById(view, id);
+                View bar2 = ViewBindings.findChildViewById(view, id);
                 if (bar2 != null) {
                     id = ResourceIds.shimmerBar3;
-                    View bar3 = ViewFinder.findChildViewById(view, id);
+                    View bar3 = ViewBindings.findChildViewById(view, id);
                     if (bar3 != null) {
                         id = ResourceIds.shimmerBar4;
-                        View bar4 = ViewFinder.findChildViewById(view, id);
+                        View bar4 = ViewBindings.findChildViewById(view, id);
                         if (bar4 != null) {
                             id = ResourceIds.shimmerBar5;
-                            View bar5 = ViewFinder.findChildViewById(view, id);
+                            View bar5 = ViewBindings.findChildViewById(view, id);
                             if (bar5 != null) {
                                 id = ResourceIds.shimmerBar6;
-                                View bar6 = ViewFinder.findChildViewById(view, id);
+                                View bar6 = ViewBindings.findChildViewById(view, id);
                                 if (bar6 != null) {
                                     id = ResourceIds.shimmerBar7;
-                                    View bar7 = ViewFinder.findChildViewById(view, id);
+                                    View bar7 = ViewBindings.findChildViewById(view, id);
                                     if (bar7 != null) {
                                         // The cast throws ClassCastException if the given root is
                                         // not a ShimmerFrameLayout.

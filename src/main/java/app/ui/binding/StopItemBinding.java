@@ -213,7 +213,7 @@ public class StopItemBinding extends ScreenContentBinding implements ClickHandle
                 if (viewModelStopGetValue != null) {
                     hasRiderName = viewModelStopGetValue.hasRiderName();
                     viewModelStopGetValueRiderName = viewModelStopGetValue.getRiderName();
-                    titleVisible = viewModelStopGetValue.isTitleVisible();
+                    titleVisible = viewModelStopGetValue.canChangeRiderPaymentMethod();
                 }
                 if (hasRiderName) {
                     dirtyFlags |= 0x100L;

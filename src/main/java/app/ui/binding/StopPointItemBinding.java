@@ -89,4 +89,19 @@ public abstract class StopPointItemBinding extends ViewDataBinding {
     public abstract void setPickup( boolean pickup);
 
     public abstract void setDropOff( boolean dropOff);
+
+    /**
+     * Shows the ETA text only when the row has an ETA to show.
+     */
+    public void setEtaVisible(boolean etaVisible) {
+        timeText.setVisibility(etaVisible ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * The progress indicator (stop_point_progress_indicator) runs while the current stop waits for
+     * its rider.
+     */
+    public void setWaitingForRider(boolean waitingForRider) {
+        divider.setVisibility(waitingForRider ? View.VISIBLE : View.GONE);
+    }
 }

@@ -9,6 +9,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import app.res.ResourceIds2;
 
@@ -23,6 +24,7 @@ import helpers.LoadingView;
 import dialogs.DialogManager;
 import manager.FragmentListener;
 
+import via.driver.general.ViaDriverApp;
 import via.driver.network.callback.DialogErrorResolver;
 import via.driver.ui.fragment.auth.AuthenticationManager;
 
@@ -41,6 +43,8 @@ public abstract class BaseBindingActivity<Binding extends ViewDataBinding> exten
    * Data binding of the activity's layout, created in {@link #bindLayout()}.
    */
   protected Binding binding;
+
+  private final OfferAlert offerAlert = new OfferAlert();
 
   /**
    * Ask for location request permissions
@@ -337,5 +341,39 @@ public abstract class BaseBindingActivity<Binding extends ViewDataBinding> exten
 
   public ActionBar getActionBarCompat() {
     return super.getSupportActionBar();
+  }
+
+  /**
+   * Takes out the fragment of the given class name (showFragment tags fragments with it), also when
+   * the state is already saved and the back stack can't be popped.
+   */
+  public void closeFragment(String fragmentName) {
+    FragmentManager fragmentManager = getSupportFragmentManager();
+    Fragment fragment = fragmentManager.findFragmentByTag(fragmentName);
+    if (fragment == null) {
+      for (Fragment added : fragmentManager.getFragments()) {
+        if (added.getClass().getName().equals(fragmentName)) {
+          fragment = added;
+          break;
+        }
+      }
+    }
+    if (fragment != null) {
+      fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
+    }
+  }
+
+  public OfferAlert getOfferAlert() {
+    return offerAlert;
+  }
+
+  /**
+   * The heads-up popup that announces an offer while the offer screen is away; the offer screen
+   * dismisses it once it shows the offer again or closes.
+   */
+  public static class OfferAlert {
+    public void dismiss() {
+      ViaDriverApp.getLocationTracker().cancelPopup();
+    }
   }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ui.binding.RideItemBinding2;
+import app.ui.binding.RideItemBinding;
 
 public class DelayedRevealViewHolder extends RecyclerView.ViewHolder {
 
-  private RideItemBinding2 binding;
+  private RideItemBinding binding;
 
   public DelayedRevealViewHolder(View itemView) {
     super(itemView);
@@ -25,7 +25,7 @@ public class DelayedRevealViewHolder extends RecyclerView.ViewHolder {
     binding.secondContainer.setVisibility(View.VISIBLE);
   }
 
-  public RideItemBinding2 getBinding() {
+  public RideItemBinding getBinding() {
     return binding;
   }
 }

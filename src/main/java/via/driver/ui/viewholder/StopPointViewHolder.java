@@ -76,7 +76,7 @@ public class StopPointViewHolder extends RecyclerView.ViewHolder {
                         AppContext.getResources().getString(ResourceIds2.countdownFormat),
                         minutes, seconds) + " ";
 
-        binding.includedContent.eta.setText(etaText);
+        binding.includedContent.timeText.setText(etaText);
       }
     };
 
@@ -113,25 +113,25 @@ public class StopPointViewHolder extends RecyclerView.ViewHolder {
     StopPoint stopPoint = stopPointInfo.getStopPoint();
 
     // The end drawable shows progress only on the current stop. Other stops get no end icon.
-    binding.includedContent.title.setCompoundDrawablesRelativeWithIntrinsicBounds(
+    binding.includedContent.titleText.setCompoundDrawablesRelativeWithIntrinsicBounds(
         stopPointInfo.getIconResource(), 0, stopPoint.isCurrentStopPoint() ? stopPointInfo.getProgress() : 0, 0
     );
-    binding.includedContent.title.setText(stopPointInfo.getTitle());
+    binding.includedContent.titleText.setText(stopPointInfo.getTitle());
     // INVISIBLE keeps the line's space when blank. The description below uses GONE and collapses
     // instead.
-    binding.includedContent.title.setVisibility(
+    binding.includedContent.titleText.setVisibility(
         StringHelper.isBlank(stopPointInfo.getTitle()) ? View.INVISIBLE : View.VISIBLE
     );
 
-    binding.includedContent.subtitle.setCompoundDrawablesRelativeWithIntrinsicBounds(
+    binding.includedContent.subtitleText.setCompoundDrawablesRelativeWithIntrinsicBounds(
         0, 0, stopPoint.isCurrentStopPoint() ? stopPointInfo.getSecondaryIcon() : 0, 0
     );
-    binding.includedContent.subtitle.setText(stopPointInfo.getSubtitle());
-    binding.includedContent.subtitle.setVisibility(
+    binding.includedContent.subtitleText.setText(stopPointInfo.getSubtitle());
+    binding.includedContent.subtitleText.setVisibility(
             StringHelper.isBlank(stopPointInfo.getSubtitle()) ? View.INVISIBLE : View.VISIBLE
     );
 
-    binding.includedContent.eta.setText(stopPointInfo.getEta());
+    binding.includedContent.timeText.setText(stopPointInfo.getEta());
     // The ETA needs the config switch, the stop's own flag and a non-blank ETA string.
     boolean showETA = ViaDriverApp.getConfigStore()
       .getConfig()
@@ -140,18 +140,18 @@ public class StopPointViewHolder extends RecyclerView.ViewHolder {
       !StringHelper.isBlank(stopPointInfo.getEta());
     binding.includedContent.setEtaVisible(showETA);
 
-    binding.includedContent.description.setText(stopPointInfo.getDescription());
-    binding.includedContent.description.setVisibility(
+    binding.includedContent.detailText.setText(stopPointInfo.getDescription());
+    binding.includedContent.detailText.setVisibility(
             StringHelper.isBlank(stopPointInfo.getDescription()) ? View.GONE : View.VISIBLE
     );
 
     String subAddress = stopPoint.getStopLocation().getSubAddress();
-    binding.includedContent.note.setText(subAddress);
+    binding.includedContent.statusText.setText(subAddress);
 
     boolean opened = stopPoint.getExpansionState() == StopPoint.ExpansionState.OPENED;
     // && binds before ||, so the note shows whenever the stop has no break task, whatever its
     // expansion state.
-    binding.includedContent.note.setVisibility(
+    binding.includedContent.statusText.setVisibility(
             opened && !StringHelper.isBlank(subAddress) && stopPoint.isCurrentStopPoint() ||
                     !stopPoint.hasBreakTask() ? View.VISIBLE : View.GONE
     );
@@ -166,7 +166,7 @@ public class StopPointViewHolder extends RecyclerView.ViewHolder {
   }
 
   private void bindClickListener(StopPoint stopPoint) {
-    binding.includedContent.summary.setOnClickListener(view -> onSummaryClick(stopPoint, view));
+    binding.includedContent.actionButton.setOnClickListener(view -> onSummaryClick(stopPoint, view));
   }
 
   private boolean isArrivalActionable(StopPoint stopPoint) {
@@ -207,7 +207,7 @@ public class StopPointViewHolder extends RecyclerView.ViewHolder {
     binding.setLoadingFlag(stopPoint.isReportedArrived());
     binding.setLastFlag(stopPoint.isPendingArrival());
 
-    binding.includedContent.description.setOnClickListener(view -> onExpandClick(stopPoint, view));
+    binding.includedContent.detailText.setOnClickListener(view -> onExpandClick(stopPoint, view));
 
     binding.setFirstFlag(stopPoint.isPassingThroughToll());
     // A non-blank override text replaces the default toll reimbursed string.
@@ -218,7 +218,7 @@ public class StopPointViewHolder extends RecyclerView.ViewHolder {
     }
 
     if (stopPoint.isCurrentStopPoint()) {
-      binding.includedContent.collapseButton.setOnClickListener(view -> onCollapseClick(view));
+      binding.includedContent.icon.setOnClickListener(view -> onCollapseClick(view));
     }
 
     boolean splitStopComplete = stopPoint.hasBreakTask() && stopPoint.isReportedArrived();
