@@ -90,7 +90,7 @@ class MapActivityEventHandler {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onAcceptOfferFailure(AcceptOfferFailure event) {
         AppContext.getAppAdapter().removeStickyEvent(event);
-        activity.getFlexOfferFragment().hideProgress();
+        activity.getFlexOfferFragment().onOfferResumed();
         activity.getErrorResolver().processError(event.getError());
     }
 
@@ -104,7 +104,7 @@ class MapActivityEventHandler {
             activity.getFlexOfferFragment().onHoldSuspended();
             activity.onAcceptSuccess();
         } else {
-            activity.getFlexOfferFragment().showOfferGone();
+            activity.getFlexOfferFragment().onCancelEvent();
         }
     }
 
@@ -169,7 +169,7 @@ class MapActivityEventHandler {
         // Only unexpired offers are shown. Both timestamps come from the event. A visible offer is
         // popped first so the new one replaces it.
         if (event.getOffer().getExpirationTimestamp() > event.getCurrentTime()) {
-            if (activity.getBinding().isOfferShown() && activity.getFlexOfferFragment().isOfferVisible()) {
+            if (activity.getBinding().isOfferShown() && activity.getFlexOfferFragment().isVisible()) {
                 // explicitly close other offer if it is present
                 activity.getSupportFragmentManager().popBackStackImmediate();
             }
@@ -241,7 +241,7 @@ class MapActivityEventHandler {
             onRejectOfferSuccess(new RejectOfferEvent());
             activity.closeBackgroundSession();
         } else {
-            activity.getFlexOfferFragment().hideProgress();
+            activity.getFlexOfferFragment().onOfferResumed();
             activity.getErrorResolver().processError(event.getError());
         }
     }
