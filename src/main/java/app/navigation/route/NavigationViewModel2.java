@@ -440,14 +440,6 @@ public class NavigationViewModel2 {
         }
     }
 
-    /**
-     * The heartbeat's off-route verdict: an off-route response sets its route identifier, which
-     * with live tasks marks the van off route; any other response clears the identifier.
-     */
-    public void updateOffRoute(boolean offRoute, String routeIdentifier) {
-        setRouteIdentifier(offRoute ? routeIdentifier : null);
-    }
-
     public void notifyRouteUpdate() {
         // Uses an empty stop list without a snapshot. Without a location pair, the tracker returns
         // without publishing.
