@@ -421,6 +421,7 @@ public class MapFragment extends Fragment implements RideView {
         binding.setLifecycleOwner(this);
         getMainBinding().mapControls.setPrimaryClickListener(recenterClickListener);
         getMainBinding().mapControls.setSecondaryClickListener(overviewClickListener);
+        getMainBinding().mapControls.setStateModel(mapViewModel.getMapViewState());
 
         if (zoomControlsEnabled) {
             bindZoomControls();
