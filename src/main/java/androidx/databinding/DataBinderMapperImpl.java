@@ -262,6 +262,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_TASK_INSTRUCTION_SHEET = 243;
     private static final int LAYOUT_LOADING_SHEET = 244;
     private static final int LAYOUT_RENTAL_BANNER = 245;
+    private static final int LAYOUT_STOP_TASK_DROP_OFF_ITEM = 246;
 
     private static final String[] LAYOUT_NAMES = {
         null,
@@ -510,6 +511,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "task_instruction_sheet",
         "loading_sheet",
         "rental_banner",
+        "stop_task_drop_off_item",
     };
 
     private static final String[] BINDING_CLASSES = {
@@ -759,6 +761,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "databinding.TaskInstructionSheetBindingImpl",
         "databinding.LoadingSheetBindingImpl",
         "app.ui.binding.RentalBannerBindingImpl",
+        "app.ui.binding.RideTaskItemBindingImpl",
     };
 
     private static final SparseBooleanArray MERGE_LAYOUTS = new SparseBooleanArray();
@@ -1011,6 +1014,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.task_instruction_sheet, LAYOUT_TASK_INSTRUCTION_SHEET);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.loading_sheet, LAYOUT_LOADING_SHEET);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.rental_banner, LAYOUT_RENTAL_BANNER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.stop_task_drop_off_item, LAYOUT_STOP_TASK_DROP_OFF_ITEM);
         MERGE_LAYOUTS.put(LAYOUT_ACTIVE_RENTAL_SHIFT_ERROR_LAYOUT_CONTENT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_RIDER_COUNTER_BUTTON_LAYOUT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_START_SHIFT_BUTTON_LAYOUT, true);
@@ -1591,6 +1595,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/task_instruction_sheet_0", R.layout.task_instruction_sheet);
             sKeys.put("layout/loading_sheet_0", R.layout.loading_sheet);
             sKeys.put("layout/rental_banner_0", R.layout.rental_banner);
+            sKeys.put("layout/stop_task_drop_off_item_0", R.layout.stop_task_drop_off_item);
         }
     }
 }

@@ -95,13 +95,13 @@ public class DropOffViewHolder extends RideTaskViewHolder<DropOffTask> {
   }
 
   private void setupButtons() {
-    binding.taskCard.setOnClickListener(this::onCompleteClick);
-    binding.infoView.detailButton.setOnClickListener(this::onDetailClick);
+    binding.contentView.setOnClickListener(this::onCompleteClick);
+    binding.infoView.emptyView.setOnClickListener(this::onDetailClick);
   }
 
   private void setRiderNameText(int textResourceId) {
     String riderName = task.getRiderName(PersonName.NameType.FULL);
-    setFormattedText(textResourceId, binding.swipeActions.riderNameText, riderName);
+    setFormattedText(textResourceId, binding.swipeActions.mSubtitleView, riderName);
   }
 
   private void showUnsuccessful() {
@@ -125,7 +125,7 @@ public class DropOffViewHolder extends RideTaskViewHolder<DropOffTask> {
 
       setActionListener(this::onActionClick);
     } else {
-      binding.swipeActions.riderNameText.setText(task.getRiderName(PersonName.NameType.FULL));
+      binding.swipeActions.mSubtitleView.setText(task.getRiderName(PersonName.NameType.FULL));
     }
   }
 

@@ -161,7 +161,7 @@ public abstract class PickUpViewHolder extends RideTaskViewHolder<PickUpTask> {
 
         secondsLeft = (int) (secondsInMilli);
 
-        String elapsedTime = String.format(LocaleUtils.getCurrentLocale(),
+        String elapsedTime = String.format(LocaleUtils.currentLocale(),
                 AppContext.getResources().getString(ResourceIds2.countdownFormat),
                 (secondsInMilli / 60),
                 (secondsInMilli % 60)) + " ";
@@ -281,7 +281,7 @@ public abstract class PickUpViewHolder extends RideTaskViewHolder<PickUpTask> {
 
   protected void showStatusText(int statusMessageRes) {
     String riderName = task.getRiderName(PersonName.NameType.FULL);
-    setFormattedText(statusMessageRes, binding.statusView.riderNameText, riderName);
+    setFormattedText(statusMessageRes, binding.statusView.mSubtitleView, riderName);
   }
 
   protected void setupSwipeActions() {
@@ -323,7 +323,7 @@ public abstract class PickUpViewHolder extends RideTaskViewHolder<PickUpTask> {
         }
       });
     } else {
-      binding.statusView.riderNameText.setText(task.getRiderName(PersonName.NameType.FULL));
+      binding.statusView.mSubtitleView.setText(task.getRiderName(PersonName.NameType.FULL));
 
       if (binding.leftPanel != null) {
         binding.leftPanel.setOnClickListener(PickUpViewHolder::onPlaceholderClick);

@@ -29,7 +29,7 @@ import app.common.StringHelper;
 
 import velveren.StopPointPresenter;
 
-import adapters.StopPointAdapter;
+import adapters.StopTaskAdapter;
 
 /**
  * Row for one stop point: title, subtitle, ETA, a nested list of its stops and a break countdown.
@@ -38,7 +38,7 @@ public class StopPointViewHolder extends RecyclerView.ViewHolder {
 
   private StopPointPresenter listener;
   private StopPointItemBinding2 binding;
-  private StopPointAdapter adapter;
+  private StopTaskAdapter adapter;
   private CountDownTimer countDownTimer;
 
   public StopPointViewHolder(StopPointItemBinding2 binding, StopPointPresenter listener) {
@@ -48,7 +48,7 @@ public class StopPointViewHolder extends RecyclerView.ViewHolder {
     this.listener = listener;
 
     // The nested list starts empty and is filled by refreshStops on each bind.
-    this.adapter = new StopPointAdapter(new ArrayList<>(), this.listener.getTaskManager());
+    this.adapter = new StopTaskAdapter(new ArrayList<>(), this.listener.getTaskManager());
     RecyclerView recyclerView = this.binding.recyclerView;
     ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
     recyclerView.setLayoutManager(new NonScrollableLayoutManager(this.binding.getRoot().getContext()));
