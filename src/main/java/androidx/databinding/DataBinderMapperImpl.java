@@ -264,6 +264,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_RENTAL_BANNER = 245;
     private static final int LAYOUT_LABEL_MARKER = 246;
     private static final int LAYOUT_MAP_INFO_MARKER = 247;
+    private static final int LAYOUT_STOP_TASK_DROP_OFF_ITEM = 248;
 
     private static final String[] LAYOUT_NAMES = {
         null,
@@ -514,6 +515,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "rental_banner",
         "label_marker",
         "map_info_marker",
+        "stop_task_drop_off_item",
     };
 
     private static final String[] BINDING_CLASSES = {
@@ -765,6 +767,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.RentalBannerBindingImpl",
         "app.ui.binding.SingleTextBinding2",
         "app.ui.binding.SummaryRowBinding",
+        "app.ui.binding.RideTaskItemBindingImpl",
     };
 
     private static final SparseBooleanArray MERGE_LAYOUTS = new SparseBooleanArray();
@@ -1019,6 +1022,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.rental_banner, LAYOUT_RENTAL_BANNER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.label_marker, LAYOUT_LABEL_MARKER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.map_info_marker, LAYOUT_MAP_INFO_MARKER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.stop_task_drop_off_item, LAYOUT_STOP_TASK_DROP_OFF_ITEM);
         MERGE_LAYOUTS.put(LAYOUT_ACTIVE_RENTAL_SHIFT_ERROR_LAYOUT_CONTENT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_RIDER_COUNTER_BUTTON_LAYOUT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_START_SHIFT_BUTTON_LAYOUT, true);
@@ -1601,6 +1605,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/rental_banner_0", R.layout.rental_banner);
             sKeys.put("layout/label_marker_0", R.layout.label_marker);
             sKeys.put("layout/map_info_marker_0", R.layout.map_info_marker);
+            sKeys.put("layout/stop_task_drop_off_item_0", R.layout.stop_task_drop_off_item);
         }
     }
 }
