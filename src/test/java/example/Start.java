@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -80,6 +81,8 @@ public class Start {
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("via.driver", 0).edit()
                 .putString(app.getString(R.string.debug_settings_key_dialog), server.getCityConfigUrl()).commit();
+        // A device has an id; Robolectric's starts without one.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a7d1e2f9c3b4e60");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
