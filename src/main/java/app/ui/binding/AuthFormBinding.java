@@ -190,16 +190,16 @@ public abstract class AuthFormBinding extends ViewDataBinding {
         this.authState = AuthState;
     }
 
-    public void setRegisterViewModel(via.driver.ui.fragment.auth.BaseLoginViewModel RegisterViewModel) {
-        this.registerListener = RegisterViewModel;
+    public void setRegisterViewModel(via.driver.ui.fragment.auth.ForgotPasswordViewModel RegisterViewModel) {
+        this.forgotPasswordViewModel = RegisterViewModel;
     }
 
-    public void setResetViewModel(via.driver.ui.fragment.auth.ForgotPasswordViewModel ResetViewModel) {
-        this.forgotPasswordViewModel = ResetViewModel;
+    public void setResetViewModel(via.driver.ui.fragment.auth.EmailLoginViewModel ResetViewModel) {
+        this.loginListener = ResetViewModel;
     }
 
-    public void setLoginViewModel(via.driver.ui.fragment.auth.EmailLoginViewModel LoginViewModel) {
-        this.loginListener = LoginViewModel;
+    public void setLoginViewModel(via.driver.ui.fragment.auth.BaseLoginViewModel LoginViewModel) {
+        this.registerListener = LoginViewModel;
     }
 
     /**

@@ -23,7 +23,7 @@ import adapters.BindingAdapters2;
 import app.res.ResourceIds;
 import app.res.ResourceIds2;
 import app.sheets.Transition;
-import callback.ClickCallback;
+import callback.ClickHandler;
 import via.driver.ui.fragment.auth.BaseLoginViewModel;
 import via.driver.ui.fragment.auth.BaseAuthViewModel;
 import via.driver.ui.fragment.auth.EmailLoginViewModel;
@@ -37,7 +37,7 @@ import via.driver.ui.view.ViaTextInputLayout;
  * and 0x100 a full invalidate.
  */
 @SuppressWarnings("unchecked")
-public class AuthFormBindingImpl extends AuthFormBinding implements ClickCallback.Listener {
+public class AuthFormBindingImpl extends AuthFormBinding implements ClickHandler.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -137,10 +137,10 @@ public class AuthFormBindingImpl extends AuthFormBinding implements ClickCallbac
         setRootTag(root);
         // The callbacks must exist before invalidateAll, since the first full pass attaches them
         // to the views.
-        mCallback3 = new ClickCallback(this, 3);
-        mCallback4 = new ClickCallback(this, 4);
-        mCallback1 = new ClickCallback(this, 1);
-        mCallback2 = new ClickCallback(this, 2);
+        mCallback3 = new ClickHandler(this, 3);
+        mCallback4 = new ClickHandler(this, 4);
+        mCallback1 = new ClickHandler(this, 1);
+        mCallback2 = new ClickHandler(this, 2);
         // Replaces the initial -1 with only 0x100; that one bit is in every mask in
         // executeBindings, so the first pass sets everything.
         invalidateAll();
@@ -239,7 +239,7 @@ public class AuthFormBindingImpl extends AuthFormBinding implements ClickCallbac
 
     @Override
     public void setLoginViewModel(BaseLoginViewModel LoginViewModel) {
-        this.mRegisterListener = LoginViewModel;
+        this.registerListener = LoginViewModel;
     }
     @Override
     public void setRegisterViewModel(ForgotPasswordViewModel ForgotPasswordViewModel) {
@@ -347,7 +347,7 @@ public class AuthFormBindingImpl extends AuthFormBinding implements ClickCallbac
             if (emailErrorFlags != 0L) {
                 LiveData<Boolean> viewModelEmailError;
                 if (viewModel != null) {
-                    viewModelEmailError = viewModel.getEmailError();
+                    viewModelEmailError = viewModel.getLoadingState();
                 } else {
                     viewModelEmailError = null;
                 }
@@ -378,7 +378,7 @@ public class AuthFormBindingImpl extends AuthFormBinding implements ClickCallbac
             if ((dirtyFlags & 0x188L) != 0L) {
                 LiveData<Transition> viewModelMotionTransition;
                 if (viewModel != null) {
-                    viewModelMotionTransition = viewModel.getMotionTransition();
+                    viewModelMotionTransition = viewModel.getDialogState();
                 } else {
                     viewModelMotionTransition = null;
                 }
@@ -398,7 +398,7 @@ public class AuthFormBindingImpl extends AuthFormBinding implements ClickCallbac
                 if (viewModel != null) {
                     // isFormVisible is a plain getter, not LiveData, so it is re-read only on 0x80
                     // or 0x100, never on a field change.
-                    viewModelFormVisible = viewModel.isFormVisible();
+                    viewModelFormVisible = viewModel.hasSignupLink();
                 } else {
                     viewModelFormVisible = false;
                 }

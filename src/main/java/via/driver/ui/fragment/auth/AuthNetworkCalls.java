@@ -39,7 +39,7 @@ class AuthNetworkCalls {
 
     void refreshSession() {
         refreshState.setValue(new CognitoNetworkCallState(true, false));
-        AuthenticationManager.getInstance().getConfigAuthenticator().refreshSession(new AuthCallback() {
+        AuthenticationManager.getInstance().getConfigAuthenticator().recoverPassword(new AuthCallback() {
             @Override
             public void onSuccess(AuthChallengeError challengeError) {
                 refreshState.setValue(new CognitoNetworkCallState(challengeError));

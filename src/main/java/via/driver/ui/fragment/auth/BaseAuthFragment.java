@@ -28,7 +28,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import androidx.navigation.Navigation;
 
-import tasks.TaskListViewModel;
+import languages.TaskListViewModel;
 
 import timber.log.Timber;
 
@@ -264,7 +264,10 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
      * that assignment.
      */
     private void refreshAccountState() {
-        accountModel.setPendingUserId(getPendingUserId());
+        Integer screenId = getPendingUserId();
+        if (screenId != null) {
+            accountModel.selectScreen(screenId);
+        }
         sessionModel.notifyShowPopup();
     }
 
@@ -487,7 +490,7 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
 
         observeViewModels();
 
-        sessionModel.getCloseSheetEvent().observe(getViewLifecycleOwner(), this::onConsentResult);
+        sessionModel.getNavigateEvent().observe(getViewLifecycleOwner(), this::onConsentResult);
     }
 
     /**

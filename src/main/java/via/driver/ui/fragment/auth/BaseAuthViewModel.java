@@ -1,6 +1,6 @@
 package via.driver.ui.fragment.auth;
 
-import motion.TransitionRequest;
+import app.sheets.Transition;
 
 
 import android.app.Application;
@@ -44,7 +44,7 @@ public abstract class BaseAuthViewModel extends ViaAndroidViewModel {
   protected final MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
 
   private final SingleLiveEvent<String> signupLinkEvent = new SingleLiveEvent<>();
-  private final MutableLiveData<TransitionRequest> dialogState = new MutableLiveData<>();
+  private final MutableLiveData<Transition> dialogState = new MutableLiveData<>();
   private final VoidSingleLiveEvent eventSignal = new VoidSingleLiveEvent();
   private final AuthNetworkSource networkSource;
   protected String driverId;
@@ -127,7 +127,7 @@ public abstract class BaseAuthViewModel extends ViaAndroidViewModel {
 
   public void emitFocusEvent(int id, int dialogState, boolean dismiss) {
     // The parameter shadows the field of the same name, hence the explicit this.
-    this.dialogState.setValue(new TransitionRequest(id, dialogState, dismiss));
+    this.dialogState.setValue(new Transition(id, dialogState, dismiss));
   }
 
   public void loginWithPhoneNumber() {
@@ -212,7 +212,7 @@ public abstract class BaseAuthViewModel extends ViaAndroidViewModel {
     return signupLinkEvent;
   }
 
-  public LiveData<TransitionRequest> getDialogState() {
+  public LiveData<Transition> getDialogState() {
     return dialogState;
   }
 

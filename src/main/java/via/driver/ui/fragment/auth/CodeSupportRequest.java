@@ -18,7 +18,7 @@ public class CodeSupportRequest {
     public CodeSupportRequest() {
         String driverId = AppContext.getConfigAdapter().getDriverId();
         long cityId = AppContext.getConfigAdapter().getCityId();
-        String phoneNumber = AuthenticationManager.getInstance().getConfigAuthenticator().getPhoneNumber();
+        String phoneNumber = AuthenticationManager.getInstance().getConfigAuthenticator().getUserId();
         String email = AppContext.getConfigAdapter().getEmail();
         String carrier = "";
 

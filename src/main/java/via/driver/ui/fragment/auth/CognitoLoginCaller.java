@@ -23,7 +23,7 @@ class CognitoLoginCaller {
         // In-progress state is posted before the challenge is submitted. A new login call
         // therefore resets any previous result to loading.
         this.callState.setValue(new CognitoNetworkCallState(true, false));
-        AuthenticationManager.getInstance().getConfigAuthenticator().submitChallenge(authChallenge, new AuthCallback() {
+        AuthenticationManager.getInstance().getConfigAuthenticator().respondToChallenge(authChallenge, new AuthCallback() {
             @Override
             public void onError(BaseError error) {
                 callState.setValue(new CognitoNetworkCallState(false, false, error));

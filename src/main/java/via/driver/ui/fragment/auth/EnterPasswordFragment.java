@@ -68,7 +68,7 @@ public class EnterPasswordFragment extends BaseAuthFragment<AuthFragmentBinding>
 
     @Override
     void onCodeRequestSent() {
-        this.viewModel.showTimeout();
+        this.viewModel.clearNetworkState();
     }
 
     @Override
@@ -77,6 +77,6 @@ public class EnterPasswordFragment extends BaseAuthFragment<AuthFragmentBinding>
     }
 
     private ViewModel createViewModel() {
-        return new PasswordLoginViewModel(new ConfirmRequestSender(), signInViewModel.getUsername(), getCurrentFlowName());
+        return new PasswordLoginViewModel(new ConfirmRequestSender(), sessionModel.getShouldEncryptPassword(), getCurrentFlowName());
     }
 }

@@ -338,7 +338,7 @@ public class MfaCodeViewModel extends ViaAndroidViewModel {
 
         if (FeatureFlags.isLoginViaOrPhone()) {
             final AuthenticationManager authenticationManager = AuthenticationManager.getInstance();
-            authenticationManager.getConfigAuthenticator().selectAuthenticator();
+            authenticationManager.getConfigAuthenticator().resetSession();
         } else {
             AuthChallenge challenge;
             if (isPasswordlessOnly()) {

@@ -38,7 +38,7 @@ public class PasswordLoginViewModel extends ViewModel {
         this.hashPassword = hashPassword;
         // networkState only mirrors the repository's result state. Anything written to it locally
         // is overwritten by the repository's next emission.
-        networkState.addSource(passwordRepository.getResultState(), this::onNetworkStateChanged);
+        networkState.addSource(passwordRepository.getResponse(), this::onNetworkStateChanged);
         hidePassword.setValue(ViaDriverApp.getConfigStore().getConfig().features.login.getHidePassword());
     }
 

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import via.driver.R;
 
-import app.ui.binding.AuthFormBinding11;
+import app.ui.binding.AuthFormBinding;
 
 import app.common.ViewModelFactoryKt;
 
@@ -27,7 +27,7 @@ import via.driver.network.NetworkCallState;
  * Email and password form. MotionLayout states email_expanded, email_collapsed and
  * email_field_highlighted show the form's progress.
  */
-public class UserPasswordFragment extends UsernameAuthenticationFragment<AuthFormBinding11, EmailLoginViewModel> {
+public class UserPasswordFragment extends UsernameAuthenticationFragment<AuthFormBinding, EmailLoginViewModel> {
     private void observeFocusAndEditor() {
         loginModel
                 .getCanSubmit()
@@ -81,8 +81,8 @@ public class UserPasswordFragment extends UsernameAuthenticationFragment<AuthFor
     }
 
     @Override
-    public Function3<LayoutInflater, ViewGroup, Boolean, AuthFormBinding11> getBindingInflater() {
-        return AuthFormBinding11::inflate;
+    public Function3<LayoutInflater, ViewGroup, Boolean, AuthFormBinding> getBindingInflater() {
+        return AuthFormBinding::inflate;
     }
 
     @Override
@@ -111,7 +111,7 @@ public class UserPasswordFragment extends UsernameAuthenticationFragment<AuthFor
     protected void initConsentViewModel() {
         super.initConsentViewModel();
         consentModel
-                .getSupportRequest()
+                .getResetEvent()
                 .observe(getViewLifecycleOwner(), this::onSubmitClicked);
     }
 
@@ -127,7 +127,7 @@ public class UserPasswordFragment extends UsernameAuthenticationFragment<AuthFor
             case SUCCESS:
                 // The email is saved only on success, before login success is announced.
                 viewModel.saveEmail();
-                loginModel.notifyLoginSuccess();
+                loginModel.onLoginComplete();
                 break;
             case FAILURE:
                 handleAuthError(event.getNetworkError());
@@ -205,7 +205,7 @@ public class UserPasswordFragment extends UsernameAuthenticationFragment<AuthFor
     }
 
     private void focusPasswordField() {
-        viewModel.emitDialog(
+        viewModel.emitFocusEvent(
                 R.id.email_expanded,
                 R.id.email_collapsed,
                 true
@@ -216,7 +216,7 @@ public class UserPasswordFragment extends UsernameAuthenticationFragment<AuthFor
      * A false value is still emitted, so the same call both sets and clears the highlight.
      */
     private void setPasswordFieldHighlight(boolean highlighted) {
-        viewModel.emitDialog(
+        viewModel.emitFocusEvent(
                 R.id.email_expanded,
                 R.id.email_field_highlighted,
                 highlighted

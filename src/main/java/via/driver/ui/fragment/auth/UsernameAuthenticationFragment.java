@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import via.driver.R;
 
-import app.tasks.TaskListViewModel;
+import languages.TaskListViewModel;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -38,7 +38,7 @@ public abstract class UsernameAuthenticationFragment<Binding extends ViewDataBin
     private void onContinueChanged(Boolean start) {
         if (start) {
             onLoginStarted();
-            sessionModel.clearPendingSession();
+            sessionModel.clearAuthPending();
         }
     }
 
@@ -51,15 +51,18 @@ public abstract class UsernameAuthenticationFragment<Binding extends ViewDataBin
     protected abstract void onCognitoStateChanged(CognitoNetworkCallState event);
 
     protected void showHeaderText() {
-        globalViewModel.setHeaderTextRes(getPendingUserId());
-        sessionModel.resetSessionSignal();
+        Integer screenId = getPendingUserId();
+        if (screenId != null) {
+            globalViewModel.selectScreen(screenId);
+        }
+        sessionModel.notifyShowPopup();
     }
 
     protected void onLoginStarted() {
     }
 
     private void setButtonsEnabled(Boolean enabled) {
-        loginModel.setButtonsEnabled(enabled);
+        loginModel.setCanSubmit(enabled);
     }
 
     private void onDismissRequested(MaterialDialog dialog, DialogAction button) {
@@ -98,7 +101,7 @@ public abstract class UsernameAuthenticationFragment<Binding extends ViewDataBin
         // The session signal is hooked only when a saved session exists.
         if (viewModel.hasSavedSession()) {
             sessionModel
-                    .getSessionSignal()
+                    .getAuthPending()
                     .observe(getViewLifecycleOwner(), this::onContinueChanged);
         }
 
@@ -116,10 +119,10 @@ public abstract class UsernameAuthenticationFragment<Binding extends ViewDataBin
         }
 
         // A null flag counts as false.
-        Boolean autoLogin = sessionModel.getAutoLoginFlag().getValue();
+        Boolean autoLogin = sessionModel.getProgressState().getValue();
         if (autoLogin != null && autoLogin) {
             viewModel.showNoConnection();
-            sessionModel.startAutoLogin();
+            sessionModel.clearProgress();
         }
 
         return super.onCreateView(inflater, container, savedInstanceState);

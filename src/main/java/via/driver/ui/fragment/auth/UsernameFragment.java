@@ -103,7 +103,7 @@ public class UsernameFragment extends BarcodeLoginFragment<LoginFormBinding8> {
   private ViewModel createPasswordViewModel() {
     return new PasswordLoginViewModel(
         new ConfirmRequestSender(),
-        sessionModel.getAuthRepository(),
+        sessionModel.getShouldEncryptPassword(),
         getCurrentFlowName()
     );
   }
