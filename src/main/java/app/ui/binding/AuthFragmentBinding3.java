@@ -106,27 +106,27 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
         super(bindingComponent, root, 19, (ImageView) bindings[3], (ImageView) bindings[19], (Barrier) bindings[22], (View) bindings[2], (View) bindings[7], (Barrier) bindings[24], (Barrier) bindings[23], (Flow) bindings[6], (TextView) bindings[13], (ImageView) bindings[1], (TextView) bindings[8], (LoadingBinding) bindings[18], (MotionLayout) bindings[0], (View) bindings[9], (FragmentContainerView) bindings[12], (ToggleImageBinding) bindings[17], (View) bindings[15], (TextView) bindings[5], (TextView) bindings[4], (TextView) bindings[16], (TextView) bindings[11], (MotionLabel) bindings[10], (TextView) bindings[14], null, (Space) bindings[21], (Guideline) bindings[20]);
         // Once the views are held in fields, the tags used to find them during mapping are
         // cleared.
-        this.leadingIcon.setTag(null);
-        this.longClickView.setTag(null);
-        this.topBarrier.setTag(null);
-        this.spacer.setTag(null);
-        this.timerText.setTag(null);
-        this.divider.setTag(null);
-        this.helpText.setTag(null);
+        this.leftIcon.setTag(null);
+        this.dividerTop.setTag(null);
+        this.dividerBottom.setTag(null);
+        this.flowLayout.setTag(null);
+        this.titleView.setTag(null);
+        this.logoView.setTag(null);
+        this.subtitleView.setTag(null);
         // Attaches the included binding to this one. Its change handler here is id 16 (loading)
         // and, for the toggle image below, id 12.
-        setContainedBinding(this.loadingBinding);
+        setContainedBinding(this.progressLayout);
         this.motionLayout.setTag(null);
-        this.startBarrier.setTag(null);
-        this.endBarrier.setTag(null);
-        setContainedBinding(this.toggleImageBinding);
-        this.contentFlow.setTag(null);
-        this.actionButton.setTag(null);
-        this.cityText.setTag(null);
-        this.connectivityBanner.setTag(null);
-        this.subtitleText.setTag(null);
-        this.titleText.setTag(null);
+        this.overlay.setTag(null);
         this.fragmentContainer.setTag(null);
+        setContainedBinding(this.successView);
+        this.spacerView.setTag(null);
+        this.signInText.setTag(null);
+        this.signUpText.setTag(null);
+        this.forgotText.setTag(null);
+        this.helpText.setTag(null);
+        this.motionLabel.setTag(null);
+        this.footerText.setTag(null);
         setRootTag(root);
         // Each callback carries the id that onViewClick and onViewLongClick switch on: 1 leading
         // icon, 2 city text long click, 3 action button, 4 help text.
@@ -345,10 +345,10 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
                 return true;
             }
         }
-        if (this.toggleImageBinding.hasPendingBindings()) {
+        if (this.successView.hasPendingBindings()) {
             return true;
         }
-        if (this.loadingBinding.hasPendingBindings()) {
+        if (this.progressLayout.hasPendingBindings()) {
             return true;
         } else {
             return false;
@@ -364,8 +364,8 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
             this.mDirtyFlags = 16777216;
             this.mDirtyFlags2 = 0;
         }
-        this.toggleImageBinding.invalidateAll();
-        this.loadingBinding.invalidateAll();
+        this.successView.invalidateAll();
+        this.progressLayout.invalidateAll();
         requestRebind();
     }
 
@@ -421,8 +421,8 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
         super.setLifecycleOwner(lifecycleOwner);
         // Included bindings get the same owner, so their LiveData observers follow the same
         // lifecycle.
-        this.toggleImageBinding.setLifecycleOwner(lifecycleOwner);
-        this.loadingBinding.setLifecycleOwner(lifecycleOwner);
+        this.successView.setLifecycleOwner(lifecycleOwner);
+        this.progressLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -481,7 +481,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
                 if (i == 4) {
                     BaseLoginViewModel baseLoginViewModel = this.signUpState;
                     if (baseLoginViewModel != null) {
-                        baseLoginViewModel.onPrimaryClicked();
+                        baseLoginViewModel.retry();
                     }
                 }
             } else {
@@ -577,7 +577,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
                 if (warningDirty != 0L) {
                     dirtyFlags |= warning ? 4611686018427387904L : 2305843009213693952L;
                 }
-                timerTextColor = ViewDataBinding.getColorFromResource(this.timerText,
+                timerTextColor = ViewDataBinding.getColorFromResource(this.titleView,
                         warning ? ColorRes.timer_warning : ColorRes.timer_default);
             } else {
                 timerTextColor = 0;
@@ -593,7 +593,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
                 String timeText = timeTextLiveData != null ? timeTextLiveData.getValue() : null;
                 // The time text, null included, is passed to String.format unchanged. The format
                 // string comes from the timer view's resources.
-                formattedTimerText = String.format(this.timerText.getResources().getString(ResourceIds2.timer_format), timeText);
+                formattedTimerText = String.format(this.titleView.getResources().getString(ResourceIds2.timer_format), timeText);
             } else {
                 formattedTimerText = null;
             }
@@ -640,7 +640,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
             if (uiDataDirty != 0L) {
                 androidx.lifecycle.LiveData<LoginScreenUiData> uiDataLiveData;
                 if (signInState != null) {
-                    uiDataLiveData = signInState.getUiDataLiveData();
+                    uiDataLiveData = signInState.getToolbarState();
                 } else {
                     uiDataLiveData = null;
                 }
@@ -697,7 +697,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
             if ((dirtyFlags & 0x1a00402L) != 0L) {
                 androidx.lifecycle.LiveData<Boolean> enabledLiveData;
                 if (signInState != null) {
-                    enabledLiveData = signInState.getEnabledLiveData();
+                    enabledLiveData = signInState.getInputEnabled();
                 } else {
                     enabledLiveData = null;
                 }
@@ -729,7 +729,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
             if (subtitleVisibleDirty != 0L) {
                 androidx.lifecycle.LiveData subtitleVisibleLiveData;
                 if (signInState != null) {
-                    subtitleVisibleLiveData = signInState.getSubtitleVisibleLiveData();
+                    subtitleVisibleLiveData = signInState.getForgotPasswordVisible();
                 } else {
                     subtitleVisibleLiveData = null;
                 }
@@ -744,7 +744,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
             long errorVisibleDirty = dirtyFlags & 0x1a08400L;
             if (errorVisibleDirty != 0L) {
                 if (signInState != null) {
-                    errorVisibleLiveData = signInState.getErrorVisibleLiveData();
+                    errorVisibleLiveData = signInState.getTitleVisible();
                 } else {
                     errorVisibleLiveData = null;
                 }
@@ -814,7 +814,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
             if (helpTextVisibleDirty != 0L) {
                 androidx.lifecycle.LiveData helpTextVisibleLiveData;
                 if (signUpState != null) {
-                    helpTextVisibleLiveData = signUpState.getHelpTextVisibleLiveData();
+                    helpTextVisibleLiveData = signUpState.getLoginMethodReady();
                 } else {
                     helpTextVisibleLiveData = null;
                 }
@@ -829,7 +829,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
             if ((dirtyFlags & 0x1800008L) != 0L) {
                 androidx.lifecycle.LiveData<String> inputTextLiveData;
                 if (signUpState != null) {
-                    inputTextLiveData = signUpState.getInputTextLiveData();
+                    inputTextLiveData = signUpState.getDisplayLanguage();
                 } else {
                     inputTextLiveData = null;
                 }
@@ -844,7 +844,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
             }
             if ((dirtyFlags & 0x1800010L) != 0L) {
                 if (signUpState != null) {
-                    busyLiveData = signUpState.getBusyLiveData();
+                    busyLiveData = signUpState.getPasswordRequired();
                 } else {
                     busyLiveData = null;
                 }
@@ -864,7 +864,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
             if (textVisibleDirty != 0L) {
                 androidx.lifecycle.LiveData<Boolean> textVisibleLiveData;
                 if (signUpState != null) {
-                    textVisibleLiveData = signUpState.getTextVisibleLiveData();
+                    textVisibleLiveData = signUpState.getInputEnabled();
                 } else {
                     textVisibleLiveData = null;
                 }
@@ -880,7 +880,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
             if (processingDirty != 0L) {
                 androidx.lifecycle.LiveData<Boolean> processingLiveData;
                 if (signUpState != null) {
-                    processingLiveData = signUpState.getProcessingLiveData();
+                    processingLiveData = signUpState.getProcessing();
                 } else {
                     processingLiveData = null;
                 }
@@ -908,7 +908,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
             if ((dirtyFlags & 0x1800200L) != 0L) {
                 androidx.lifecycle.LiveData messageLiveData;
                 if (signUpState != null) {
-                    messageLiveData = signUpState.getMessageLiveData();
+                    messageLiveData = signUpState.getCityName();
                 } else {
                     messageLiveData = null;
                 }
@@ -923,7 +923,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
             }
             if ((dirtyFlags & 0x1a40400L) != 0L) {
                 if (signUpState != null) {
-                    buttonEnabledLiveData = signUpState.getButtonEnabledLiveData();
+                    buttonEnabledLiveData = signUpState.getCanSubmit();
                 } else {
                     buttonEnabledLiveData = null;
                 }
@@ -971,7 +971,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
             if ((dirtyFlags & 0x1802000L) != 0L) {
                 androidx.lifecycle.LiveData<Boolean> iconVisibleLiveData;
                 if (signUpState != null) {
-                    iconVisibleLiveData = signUpState.getIconVisibleLiveData();
+                    iconVisibleLiveData = signUpState.getTimerRunning();
                 } else {
                     iconVisibleLiveData = null;
                 }
@@ -1009,7 +1009,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
         // id 15. If signInState is null, the value read earlier is used instead.
         if ((dirtyFlags & 0x1000000000000000L) != 0L) {
             if (signInState != null) {
-                errorVisibleLiveData = signInState.getErrorVisibleLiveData();
+                errorVisibleLiveData = signInState.getTitleVisible();
             }
             updateLiveDataRegistration(15, errorVisibleLiveData);
             errorVisible = ViewDataBinding.safeUnbox(errorVisibleLiveData != null ? (Boolean) errorVisibleLiveData.getValue() : errorVisibleValue);
@@ -1033,7 +1033,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
             // subTitleShown is !busy only when a subtitle exists. busy is read through the current
             // signUpState if there is one, falling back to the values read earlier.
             if ((dirtyFlags2 & 0x40L) != 0L) {
-                androidx.lifecycle.LiveData<Boolean> currentBusyLiveData = signUpState != null ? signUpState.getBusyLiveData() : busyLiveData;
+                androidx.lifecycle.LiveData<Boolean> currentBusyLiveData = signUpState != null ? signUpState.getPasswordRequired() : busyLiveData;
                 updateLiveDataRegistration(4, currentBusyLiveData);
                 busy = ViewDataBinding.safeUnbox(currentBusyLiveData != null ? currentBusyLiveData.getValue() : busyValue);
                 subTitleShown = !busy;
@@ -1042,7 +1042,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
             }
             if (subTitleDirty != 0L || (dirtyFlags2 & 0x14L) != 0L) {
                 if (signUpState != null) {
-                    buttonEnabledLiveData = signUpState.getButtonEnabledLiveData();
+                    buttonEnabledLiveData = signUpState.getCanSubmit();
                 }
                 updateLiveDataRegistration(10, buttonEnabledLiveData);
                 if (buttonEnabledLiveData != null) {
@@ -1134,8 +1134,8 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
                 dirtyFlags2 |= extraFlags2;
             }
             topBarrierVisibility = buttonEnabled ? 8 : 0;
-            actionButtonElevation = this.actionButton.getResources().getDimension(buttonEnabled ? DimenIds.processing_elevation : DimenIds.default_elevation);
-            cityTextElevation = this.cityText.getResources().getDimension(buttonEnabled ? DimenIds.processing_elevation : DimenIds.default_elevation);
+            actionButtonElevation = this.signInText.getResources().getDimension(buttonEnabled ? DimenIds.processing_elevation : DimenIds.default_elevation);
+            cityTextElevation = this.signUpText.getResources().getDimension(buttonEnabled ? DimenIds.processing_elevation : DimenIds.default_elevation);
         } else {
             actionButtonElevation = 0.0F;
             cityTextElevation = 0.0F;
@@ -1211,7 +1211,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
         // visible). When any is set, the button-enabled value is read again so subtitle, error and
         // action-button visibility use a current buttonDisabled.
         if ((dirtyFlags & 0x41000000000L) != 0L || (dirtyFlags2 & 0x4000L) != 0L) {
-            androidx.lifecycle.LiveData<Boolean> currentButtonEnabledLiveData = signUpState != null ? signUpState.getButtonEnabledLiveData() : buttonEnabledLiveData;
+            androidx.lifecycle.LiveData<Boolean> currentButtonEnabledLiveData = signUpState != null ? signUpState.getCanSubmit() : buttonEnabledLiveData;
             updateLiveDataRegistration(10, currentButtonEnabledLiveData);
             boolean currentButtonEnabled = ViewDataBinding.safeUnbox(currentButtonEnabledLiveData != null ? currentButtonEnabledLiveData.getValue() : buttonEnabledValue);
             if ((dirtyFlags & 0x1800400L) != 0L) {
@@ -1286,7 +1286,7 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
         if ((dirtyFlags & 0x4000000000L) != 0L) {
             androidx.lifecycle.LiveData<Boolean> loginEnabledLiveData;
             if (signInState != null) {
-                loginEnabledLiveData = signInState.getLoginEnabledLiveData();
+                loginEnabledLiveData = signInState.getButtonVisible();
             } else {
                 loginEnabledLiveData = null;
             }
@@ -1301,99 +1301,99 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
         // gives 4.
         int leadingIconVisibility = leadingIconDirty != 0L ? (buttonDisabled && loginEnabled) ? 0 : 4 : 0;
         if (leadingIconDirty != 0L) {
-            this.leadingIcon.setVisibility(leadingIconVisibility);
+            this.leftIcon.setVisibility(leadingIconVisibility);
         }
         // setOnClick sets both the listener and the clickable state, so the leading icon ignores
         // taps while processing. processingValue may be null and is passed to the loading binding
         // as is.
         if ((dirtyFlags & 0x1800100L) != 0L) {
-            ViewBindingAdapter.setOnClick(this.leadingIcon, this.mCallback1, clickable);
-            this.loadingBinding.setLoading(processingValue);
+            ViewBindingAdapter.setOnClick(this.leftIcon, this.mCallback1, clickable);
+            this.progressLayout.setLoading(processingValue);
         }
         if ((dirtyFlags & 0x1800000L) != 0L) {
-            this.longClickView.setOnLongClickListener(longClickListener);
+            this.dividerTop.setOnLongClickListener(longClickListener);
         }
         if ((dirtyFlags & 0x1800500L) != 0L) {
-            this.topBarrier.setVisibility(topBarrierVisibility);
+            this.dividerBottom.setVisibility(topBarrierVisibility);
             // setElevation exists from API 21. On older builds the elevations are computed but not
             // applied.
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
-                this.actionButton.setElevation(actionButtonElevation);
-                this.cityText.setElevation(cityTextElevation);
+                this.signInText.setElevation(actionButtonElevation);
+                this.signUpText.setElevation(cityTextElevation);
             }
         }
         if ((dirtyFlags & 0x1a08400L) != 0L) {
-            this.spacer.setVisibility(errorVisibility);
-            this.cityText.setVisibility(errorVisibility);
+            this.flowLayout.setVisibility(errorVisibility);
+            this.signUpText.setVisibility(errorVisibility);
         }
         if ((dirtyFlags & 0x1100080L) != 0L) {
-            TextViewBindingAdapter.setText(this.timerText, formattedTimerText);
+            TextViewBindingAdapter.setText(this.titleView, formattedTimerText);
         }
         if ((dirtyFlags & 0x1100020L) != 0L) {
-            this.timerText.setTextColor(timerTextColor);
+            this.titleView.setTextColor(timerTextColor);
         }
         if ((dirtyFlags & 0x1120000L) != 0L) {
-            this.timerText.setVisibility(timerTextVisibility);
+            this.titleView.setVisibility(timerTextVisibility);
         }
         if ((dirtyFlags & 0x1a00c00L) != 0L) {
-            this.divider.setVisibility(dividerVisibility);
+            this.logoView.setVisibility(dividerVisibility);
         }
         // Bit 0x1000000 is set only by invalidateAll and by the initial all-ones flags. The final
         // callbacks and the click descriptions are therefore attached once per full refresh.
         if ((dirtyFlags & 0x1000000L) != 0L) {
-            this.helpText.setOnClickListener(this.mCallback4);
-            BindingAdapters.setClickDescription(this.helpText, this.helpText.getResources().getString(ResourceIds2.help_text_click_description));
-            this.actionButton.setOnClickListener(this.mCallback3);
-            BindingAdapters.setClickDescription(this.actionButton, this.actionButton.getResources().getString(ResourceIds2.action_button_click_description));
-            this.cityText.setOnLongClickListener(this.mCallback2);
+            this.subtitleView.setOnClickListener(this.mCallback4);
+            BindingAdapters.setViewLabel(this.subtitleView, this.subtitleView.getResources().getString(ResourceIds2.help_text_click_description));
+            this.signInText.setOnClickListener(this.mCallback3);
+            BindingAdapters.setViewLabel(this.signInText, this.signInText.getResources().getString(ResourceIds2.action_button_click_description));
+            this.signUpText.setOnLongClickListener(this.mCallback2);
         }
         if ((dirtyFlags & 0x1800404L) != 0L) {
-            this.helpText.setVisibility(helpTextVisibility);
+            this.subtitleView.setVisibility(helpTextVisibility);
         }
         if ((dirtyFlags & 0x1800008L) != 0L) {
-            TextViewBindingAdapter.setText(this.helpText, inputText);
+            TextViewBindingAdapter.setText(this.subtitleView, inputText);
         }
         if ((dirtyFlags & 0x1800010L) != 0L) {
             BindingAdapters.setMotionState(this.motionLayout, busy);
         }
         if ((dirtyFlags & 0x1800400L) != 0L) {
-            this.startBarrier.setVisibility(barrierVisibility);
-            this.endBarrier.setVisibility(barrierVisibility);
+            this.overlay.setVisibility(barrierVisibility);
+            this.fragmentContainer.setVisibility(barrierVisibility);
         }
         if ((dirtyFlags & 0x1802000L) != 0L) {
-            this.toggleImageBinding.setVisible(iconVisible);
+            this.successView.setVisible(iconVisible);
         }
         if ((dirtyFlags & 0x1200002L) != 0L) {
-            this.contentFlow.setVisibility(contentFlowVisibility);
+            this.spacerView.setVisibility(contentFlowVisibility);
         }
         if ((dirtyFlags & 0x1a08440L) != 0L) {
-            this.actionButton.setVisibility(actionButtonVisibility);
+            this.signInText.setVisibility(actionButtonVisibility);
         }
         if ((dirtyFlags & 0x1800200L) != 0L) {
-            TextViewBindingAdapter.setText(this.cityText, message);
+            TextViewBindingAdapter.setText(this.signUpText, message);
         }
         if ((dirtyFlags & 0x1084000L) != 0L) {
-            this.connectivityBanner.setVisibility(connectivityBannerVisibility);
+            this.forgotText.setVisibility(connectivityBannerVisibility);
         }
         if ((dirtyFlags & 0x1200001L) != 0L) {
-            TextViewBindingAdapter.setText(this.subtitleText, subTitle);
-            this.titleText.setText(titleText);
+            TextViewBindingAdapter.setText(this.helpText, subTitle);
+            this.motionLabel.setText(titleText);
         }
         if ((dirtyFlags & 0x1a00411L) != 0L) {
-            this.subtitleText.setVisibility(subtitleVisibility);
+            this.helpText.setVisibility(subtitleVisibility);
         }
         if ((dirtyFlags & 0x1a00401L) != 0L) {
-            this.titleText.setVisibility(titleVisibility);
+            this.motionLabel.setVisibility(titleVisibility);
         }
         if ((dirtyFlags & 0x1400000L) != 0L) {
-            this.fragmentContainer.setOnClickListener(presenterClickListener);
+            this.footerText.setOnClickListener(presenterClickListener);
         }
         if ((dirtyFlags & 0x1a00402L) != 0L) {
-            this.fragmentContainer.setVisibility(fragmentContainerVisibility);
+            this.footerText.setVisibility(fragmentContainerVisibility);
         }
         // Included bindings run after the parent, so they see the values set on them above.
-        executeBindingsOn(this.toggleImageBinding);
-        executeBindingsOn(this.loadingBinding);
+        executeBindingsOn(this.successView);
+        executeBindingsOn(this.progressLayout);
     }
 
     @Override

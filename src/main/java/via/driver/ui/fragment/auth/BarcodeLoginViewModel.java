@@ -203,7 +203,7 @@ public class BarcodeLoginViewModel extends BaseAuthViewModel {
 
     public void onEnterManuallyTapped() {
         logEvent(new BarcodeLoginEnterManuallyTapped(driverId));
-        manualEntryEvents.call();
+        manualEntryEvents.setNullValue();
     }
 
     public void onDriverIdChanged(String input) {

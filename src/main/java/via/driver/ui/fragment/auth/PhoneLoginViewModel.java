@@ -136,7 +136,7 @@ public class PhoneLoginViewModel extends BaseAuthViewModel {
 
     public void onMethodSelectionAllowed(boolean isTimeout) {
         if (isTimeout) {
-            logEvent(new LoginV3MethodSelectionAllowed(this.source));
+            logEvent(new LoginV3MethodSelectionAllowed(this.driverId));
         }
     }
 
@@ -187,7 +187,7 @@ public class PhoneLoginViewModel extends BaseAuthViewModel {
     }
 
     public void onUsePasswordClicked() {
-        logEvent(new UsePasswordButtonTapped(this.source));
+        logEvent(new UsePasswordButtonTapped(this.driverId));
         this.usePasswordEvent.postNullValue();
     }
 
