@@ -207,7 +207,7 @@ public class LaunchViewModel extends ViaAndroidViewModel {
         postUiStateDefault(titleText, "", false);
     }
 
-    private void setProgressVisible(boolean b) {
+    public void setProgressVisible(boolean b) {
         progressVisible.setValue(b);
     }
 

@@ -49,7 +49,7 @@ public class LaunchFragment extends BaseFragment<LocationFragmentBinding> {
         observeLiveData();
         // The navigate observer is added after observeLiveData, so the binding already has its
         // handler and view model.
-        this.launchViewModel.getNavigateEvent().observe(getViewLifecycleOwner(), v -> onNavigateEvent(v));
+        this.launchViewModel.cityResetEvent.observe(getViewLifecycleOwner(), v -> onNavigateEvent(v));
     }
 
     protected void observeLiveData() {
@@ -76,12 +76,12 @@ public class LaunchFragment extends BaseFragment<LocationFragmentBinding> {
 
     private void onLocationReceived(Location location) {
         // Updates stop after the first location, so only one fix is passed on per start.
-        this.launchViewModel.setLocation(location);
+        this.launchViewModel.onLocationReceived(location);
         this.locationViewModel.stopUpdates();
     }
 
     private void onEnabledChanged(boolean isEnabled) {
-        this.launchViewModel.setServiceEnabled(isEnabled);
+        this.launchViewModel.setProgressVisible(isEnabled);
     }
 
     private void onLocationButton(Void settings) {
@@ -96,7 +96,7 @@ public class LaunchFragment extends BaseFragment<LocationFragmentBinding> {
     private void onLocationEnabled(boolean isDisabled) {
         // Only a true value acts. A false value leaves the launch state unchanged.
         if (isDisabled) {
-            this.launchViewModel.setLocationEnabled(true);
+            this.launchViewModel.showPermissionsError(true);
         }
     }
 }
