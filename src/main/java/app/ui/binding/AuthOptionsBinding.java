@@ -106,19 +106,19 @@ public class AuthOptionsBinding extends AuthBinding implements ClickHandler.List
                 if (i == 3) {
                     ForgotPasswordViewModel forgotPasswordViewModel2 = this.authViewModel;
                     if (forgotPasswordViewModel2 != null) {
-                        forgotPasswordViewModel2.onCancelClicked();
+                        forgotPasswordViewModel2.dismissForgotPassword();
                     }
                 }
             } else {
                 forgotPasswordViewModel = this.authViewModel;
                 if (forgotPasswordViewModel != null) {
-                    forgotPasswordViewModel.onConfirmClicked();
+                    forgotPasswordViewModel.triggerReset();
                 }
             }
         } else {
             forgotPasswordViewModel = this.authViewModel;
             if (forgotPasswordViewModel != null) {
-                forgotPasswordViewModel.onCancelClicked();
+                forgotPasswordViewModel.dismissForgotPassword();
             }
         }
     }

@@ -21,7 +21,7 @@ import via.driver.v2.autoLogout.AutoLogoutViewModel;
 public abstract class AutoLogoutBinding extends ViewDataBinding {
 
     public final ConstraintLayout layoutRoot;
-    public final MaterialButton logoutButton;
+    public final MaterialButton cancelButton;
     public final ImageView riderIcon;
     public final ProgressBar progressBar;
     public final TextView titleView;
@@ -33,7 +33,7 @@ public abstract class AutoLogoutBinding extends ViewDataBinding {
     protected AutoLogoutBinding(Object obj, View view, int i, ConstraintLayout constraintLayout, MaterialButton materialButton, ImageView imageView, TextView textView, ProgressBar progressBar) {
         super(obj, view, i);
         this.layoutRoot = constraintLayout;
-        this.logoutButton = materialButton;
+        this.cancelButton = materialButton;
         this.riderIcon = imageView;
         this.titleView = textView;
         this.progressBar = progressBar;

@@ -158,7 +158,7 @@ public class ButtonPairBinding2 extends ButtonsBarBinding implements ClickHandle
 
             if (viewModel != null) {
                 // read viewModel.stateLiveData
-                stateLiveData = viewModel.getStateLiveData();
+                stateLiveData = viewModel.getDialogState();
             }
                 // Registration is updated on every pass, so swapping view models stops observing
                 // the old state; a null state LiveData leaves nothing observed.
@@ -171,7 +171,7 @@ public class ButtonPairBinding2 extends ButtonsBarBinding implements ClickHandle
                 // With no state value, all resource ids stay 0 and the negative button is GONE.
                 if (stateLiveDataGetValue != null) {
                     // read stateLiveData.getValue().negativeButtonIsShown
-                    stateLiveDataFGetNegativeButtonIsShown1 = stateLiveDataGetValue.getNegativeButtonIsShown();
+                    stateLiveDataFGetNegativeButtonIsShown1 = stateLiveDataGetValue.getHasNegativeButton();
                     // read stateLiveData.getValue().messageResId
                     stateLiveDataFGetMessageResId = stateLiveDataGetValue.getMessageResId();
                     // read stateLiveData.getValue().titleResId

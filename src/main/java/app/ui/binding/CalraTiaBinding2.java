@@ -119,14 +119,14 @@ public class CalraTiaBinding2 extends QrScannerBinding implements ClickHandler.L
             case 2: {
                 PhoneScanningViewModel viewModel = this.mViewModel;
                 if (viewModel != null) {
-                    viewModel.onFlipCameraClicked();
+                    viewModel.flipCamera();
                 }
                 break;
             }
             case 3: {
                 PhoneScanningViewModel viewModel = this.mViewModel;
                 if (viewModel != null) {
-                    viewModel.onStudentsListClicked();
+                    viewModel.openStudentsList();
                 }
                 break;
             }

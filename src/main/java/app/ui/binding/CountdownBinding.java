@@ -151,7 +151,7 @@ public class CountdownBinding extends ImageTextBinding implements ClickHandler.L
             // When there is no data or no message, the whole root is hidden (8, View.GONE) and
             // message stays null.
             if (notificationUiData != null) {
-                visOb = notificationUiData.hasMessage();
+                visOb = notificationUiData.getHasMessage();
                 message = notificationUiData.getMessage();
             }
             if ((dirtyFlags & 7) != 0) {

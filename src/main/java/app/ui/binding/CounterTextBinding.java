@@ -78,7 +78,7 @@ public class CounterTextBinding extends TitleBinding {
 
 	@Override
 	public void setCount(Integer count) {
-		this.mCount = count;
+		this.count = count;
 		synchronized (this) {
 			mDirtyFlags |= 1;
 		}
@@ -103,7 +103,7 @@ public class CounterTextBinding extends TitleBinding {
 			dirtyFlags = mDirtyFlags;
 			mDirtyFlags = 0;
 		}
-		Integer count = this.mCount;
+		Integer count = this.count;
 		String title = this.title;
 
 		if ((dirtyFlags & 0x5L) != 0) {

@@ -109,7 +109,7 @@ public class DayPlanBinding8 extends DayPlanItemBinding8 implements ClickHandler
         boolean buttonEnabled = false;
         // A null trip state leaves the button disabled.
         if ((mDirtyFlags & 0x6L) != 0x0L && tripState != null) {
-            buttonEnabled = tripState.getButtonEnabled();
+            buttonEnabled = tripState.isButtonEnabled();
         }
         if ((mDirtyFlags & 0x6L) != 0x0L) {
             this.actionButton.setEnabled(buttonEnabled);

@@ -118,7 +118,7 @@ public class DayPlanButtonBinding extends DayPlanItemBinding8 implements ClickHa
         if ((dirtyFlags & 0x6L) != 0) {
                 if (tripState != null) {
                     // read tripState.buttonEnabled
-                    tripStateButtonEnabled = tripState.getButtonEnabled();
+                    tripStateButtonEnabled = tripState.isButtonEnabled();
                 }
         }
         if ((dirtyFlags & 0x6L) != 0) {

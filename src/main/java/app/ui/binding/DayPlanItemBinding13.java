@@ -63,7 +63,7 @@ public class DayPlanItemBinding13 extends DayPlanItemBinding12
     }
 
     @Override
-    public void setDayPlanItem(DayPlanUiData.Section dayPlanItem)
+    public void setDayPlanItem(DayPlanUiData.DayPlanSeparatorUiData dayPlanItem)
     {
         this.dayPlanItem = dayPlanItem;
         synchronized (this)
@@ -83,7 +83,7 @@ public class DayPlanItemBinding13 extends DayPlanItemBinding12
             l = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        DayPlanUiData.Section dayPlanItem = this.dayPlanItem;
+        DayPlanUiData.DayPlanSeparatorUiData dayPlanItem = this.dayPlanItem;
         long l1 = l & 3L;
         // Mask 3 is item or full rebind. A null item gives resource id 0, which is what reaches
         // label.setText.
@@ -109,7 +109,7 @@ public class DayPlanItemBinding13 extends DayPlanItemBinding12
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (296 == variableId) {
-            setDayPlanItem((DayPlanUiData.Section) variable);
+            setDayPlanItem((DayPlanUiData.DayPlanSeparatorUiData) variable);
         }
         else {
             variableSet = false;

@@ -76,7 +76,7 @@ public class DayPlanItemBinding19 extends DayPlanItemBinding18 implements ClickH
     }
 
     @Override
-    public void setDayPlanViewModel(MoreTripsAndBreaks dayPlanViewModel) {
+    public void setDayPlanViewModel(via.driver.v2.dayplan.DayPlanItem.MoreTripsAndBreaksUiData dayPlanViewModel) {
         this.mDayPlanViewModel = dayPlanViewModel;
         synchronized (this) {
             this.mDirtyFlags |= 2L;
@@ -88,11 +88,11 @@ public class DayPlanItemBinding19 extends DayPlanItemBinding18 implements ClickH
     @Override
     public final void onClick(int sourceId, View callbackArg) {
         DayPlanCallbacks dayPlanItem = this.mDayPlanItem;
-        MoreTripsAndBreaks dayPlanViewModel = this.mDayPlanViewModel;
+        via.driver.v2.dayplan.DayPlanItem.MoreTripsAndBreaksUiData dayPlanViewModel = this.mDayPlanViewModel;
         // Both values must be set, or the tap is ignored. The shift id is read at tap time, so it
         // reflects the current view model.
         if (dayPlanItem != null && dayPlanViewModel != null) {
-            int shiftId = dayPlanViewModel.getShiftId();
+            String shiftId = dayPlanViewModel.getShiftId();
             dayPlanItem.invokeSeeMoreTrips(shiftId);
         }
     }
@@ -104,7 +104,7 @@ public class DayPlanItemBinding19 extends DayPlanItemBinding18 implements ClickH
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        MoreTripsAndBreaks dayPlanViewModel = this.mDayPlanViewModel;
+        via.driver.v2.dayplan.DayPlanItem.MoreTripsAndBreaksUiData dayPlanViewModel = this.mDayPlanViewModel;
         String text = null;
         // A null view model leaves text null. It is still passed on, so it replaces any earlier
         // title.
@@ -138,7 +138,7 @@ public class DayPlanItemBinding19 extends DayPlanItemBinding18 implements ClickH
             setDayPlanItem((DayPlanCallbacks) variable);
         }
         else if (296 == variableId) {
-            setDayPlanViewModel((MoreTripsAndBreaks) variable);
+            setDayPlanViewModel((via.driver.v2.dayplan.DayPlanItem.MoreTripsAndBreaksUiData) variable);
         }
         else {
             variableSet = false;

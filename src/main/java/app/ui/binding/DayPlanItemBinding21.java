@@ -131,7 +131,7 @@ public class DayPlanItemBinding21 extends ItemListBinding implements ClickHandle
 
     @Override
     public void setItems(@Nullable app.dismissal.NoShowReasonViewModel Items) {
-        this.mItems = Items;
+        this.m_items = Items;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -145,7 +145,7 @@ public class DayPlanItemBinding21 extends ItemListBinding implements ClickHandle
             case 1: {
                 // items != null
                 boolean itemsJavaLangObjectNull = false;
-                app.dismissal.NoShowReasonViewModel items = mItems;
+                app.dismissal.NoShowReasonViewModel items = m_items;
 
                 itemsJavaLangObjectNull = (items) != (null);
                 if (itemsJavaLangObjectNull) {
@@ -154,7 +154,7 @@ public class DayPlanItemBinding21 extends ItemListBinding implements ClickHandle
                 break;
             }
             case 2: {
-                app.dismissal.NoShowReasonViewModel items = mItems;
+                app.dismissal.NoShowReasonViewModel items = m_items;
                 // items != null
                 boolean itemsJavaLangObjectNull = false;
 
@@ -174,7 +174,7 @@ public class DayPlanItemBinding21 extends ItemListBinding implements ClickHandle
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        @Nullable app.dismissal.NoShowReasonViewModel items = mItems;
+        @Nullable app.dismissal.NoShowReasonViewModel items = m_items;
         java.lang.String velveRenDataTitle = null;
         int buttonConfirmNoShowViewGONEViewVISIBLE = 0;
         int showDetailsRequiredViewVISIBLEViewGONE = 0;
@@ -234,7 +234,7 @@ public class DayPlanItemBinding21 extends ItemListBinding implements ClickHandle
         if ((dirtyFlags & 0xdL) != 0) {
             this.addButton.setEnabled(selectedReasonVisible);
         }
-        // Listeners read mItems at click time, so replacing items needs no rewiring; they are set
+        // Listeners read m_items at click time, so replacing items needs no rewiring; they are set
         // only on a full rebind.
         if ((dirtyFlags & 0x8L) != 0) {
             this.addButton.setOnClickListener(onClickListener2);

@@ -47,11 +47,11 @@ public class DayPlanItemBinding9 extends ItemDayPlanBinding {
   private DayPlanItemBinding9(DataBindingComponent  bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (android.widget.TextView) bindings[1], (android.widget.ImageView) bindings[4], (android.widget.TextView) bindings[5], (androidx.constraintlayout.widget.Barrier) bindings[7], (android.widget.TextView) bindings[2], (android.view.View) bindings[6], (android.widget.TextView) bindings[3]
         );
-    this.titleBreak.setTag(null);
-    this.time.setTag(null);
+    this.titleView.setTag(null);
+    this.labelView.setTag(null);
     this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
-    this.timeRange.setTag(null);
+    this.valueView.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -77,8 +77,8 @@ public class DayPlanItemBinding9 extends ItemDayPlanBinding {
   }
 
   @Override
-  public void setItem(@Nullable via.driver.v2.dayplan.DayPlanItem.PlannedBreakUiData Item) {
-    this.mItem = Item;
+  public void setViewModel(@Nullable via.driver.v2.dayplan.DayPlanItem.PlannedBreakUiData Item) {
+    this.viewModel = Item;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
@@ -100,7 +100,7 @@ public class DayPlanItemBinding9 extends ItemDayPlanBinding {
         // marks a fresh pass instead of being lost.
         mDirtyFlags = 0;
     }
-    via.driver.v2.dayplan.DayPlanItem.PlannedBreakUiData item = mItem;
+    via.driver.v2.dayplan.DayPlanItem.PlannedBreakUiData item = viewModel;
     int itemBreakActiveViewGONEViewVISIBLE = 0;
     int itemBreakActiveViewVISIBLEViewGONE = 0;
     boolean itemBreakActive = false;
@@ -140,12 +140,12 @@ public class DayPlanItemBinding9 extends ItemDayPlanBinding {
     }
     if ((dirtyFlags & 0x3L) != 0) {
 
-        TextViewBindingAdapter.setText(this.titleBreak, durationLabel);
-        TextViewBindingAdapter.setText(this.time, itemTimeRangeLabel);
+        TextViewBindingAdapter.setText(this.titleView, durationLabel);
+        TextViewBindingAdapter.setText(this.labelView, itemTimeRangeLabel);
         // time and timeRange always get opposite visibilities, so exactly one of them is VISIBLE,
         // chosen by breakActive.
-        this.time.setVisibility(itemBreakActiveViewGONEViewVISIBLE);
-        this.timeRange.setVisibility(itemBreakActiveViewVISIBLEViewGONE);
+        this.labelView.setVisibility(itemBreakActiveViewGONEViewVISIBLE);
+        this.valueView.setVisibility(itemBreakActiveViewVISIBLEViewGONE);
     }
   }
 
@@ -153,7 +153,7 @@ public class DayPlanItemBinding9 extends ItemDayPlanBinding {
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (296 == variableId) {
-            setItem((via.driver.v2.dayplan.DayPlanItem.PlannedBreakUiData) variable);
+            setViewModel((via.driver.v2.dayplan.DayPlanItem.PlannedBreakUiData) variable);
         }
         else {
             variableSet = false;

@@ -133,7 +133,7 @@ public class DayPlanNoShiftsItemBindingImpl extends DayPlanItemBinding10 impleme
 
 
             // Passes on the same ViaCal flag that picked the button's text.
-            viewModel.invokeNoShiftsAction(dayPlanItem.getViaCalVisible());
+            viewModel.invokeNoShiftsAction(dayPlanItem.isViaCalVisible());
         }
     }
 
@@ -175,13 +175,13 @@ public class DayPlanNoShiftsItemBindingImpl extends DayPlanItemBinding10 impleme
                     // read dayPlanItem.SubtitleRes
                     dayPlanItemSubtitleRes = dayPlanItem.getSubtitleRes();
                     // read dayPlanItem.NoShiftsIconVisible
-                    dayPlanItemNoShiftsIconVisible = dayPlanItem.getNoShiftsIconVisible();
+                    dayPlanItemNoShiftsIconVisible = dayPlanItem.isNoShiftsIconVisible();
                     // read dayPlanItem.ViaCalVisible
-                    dayPlanItemViaCalVisible = dayPlanItem.getViaCalVisible();
+                    dayPlanItemViaCalVisible = dayPlanItem.isViaCalVisible();
                     // read dayPlanItem.ViaCalVisible
-                    dayPlanItemViaCalVisible2 = dayPlanItem.getViaCalVisible();
+                    dayPlanItemViaCalVisible2 = dayPlanItem.isViaCalVisible();
                     // read dayPlanItem.SpontaneousShiftVisible
-                    dayPlanItemSpontaneousShiftVisible = dayPlanItem.getSpontaneousShiftVisible();
+                    dayPlanItemSpontaneousShiftVisible = dayPlanItem.isSpontaneousShiftVisible();
                 }
 
 

@@ -203,7 +203,7 @@ public class DetailsBinding extends RowBinding {
             BindingAdapters.setEndDrawable(this.titleView, ItemTimelinessIconResUnboxed);
             BindingAdapters.tintCompoundDrawables(this.titleView, ItemTimelinessLabelRes);
             TextViewBindingAdapter.setText(this.subtitleView, ItemFormattedMessage);
-            BindingAdapters.setTextColorRes(this.subtitleView, ItemTimelinessLabelRes);
+            BindingAdapters.setTextColorFromRes(this.subtitleView, ItemTimelinessLabelRes);
         }
     }
     /**

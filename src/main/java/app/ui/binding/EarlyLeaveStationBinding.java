@@ -171,7 +171,7 @@ public class EarlyLeaveStationBinding extends EarlyLeaveStationReasonBinding imp
 
         // read viewModel.getLoading()
         if (viewModel != null) {
-          vmLoading = viewModel.getLoading();
+          vmLoading = viewModel.getConfirmNeeded();
         }
         // Registering on every pass moves the observer onto the current view model's LiveData.
         updateLiveDataRegistration(0, vmLoading);
@@ -196,7 +196,7 @@ public class EarlyLeaveStationBinding extends EarlyLeaveStationReasonBinding imp
 
         // read viewModel.getReasons()
         if (viewModel != null) {
-          vmReasons = viewModel.getReasons();
+          vmReasons = viewModel.getSelectedReason();
         }
         updateLiveDataRegistration(1, vmReasons);
 

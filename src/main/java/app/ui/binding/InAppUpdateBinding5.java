@@ -55,15 +55,15 @@ public class InAppUpdateBinding5 extends InAppUpdateLayoutBinding implements Cli
             , (android.widget.TextView) bindings[2]
             , (androidx.constraintlayout.widget.Guideline) bindings[8]
             );
-        this.button.setTag(null);
-        this.closeButton.setTag(null);
-        this.later.setTag(null);
+        this.updateButton.setTag(null);
+        this.closeIcon.setTag(null);
+        this.laterButton.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.statusGroup = (androidx.constraintlayout.widget.Group) bindings[6];
         this.statusGroup.setTag(null);
-        this.title.setTag(null);
-        this.updateBody.setTag(null);
+        this.titleText.setTag(null);
+        this.messageText.setTag(null);
         setRootTag(root);
         // listeners
         this.primaryClickListener = new ClickHandler(this, 3);
@@ -188,15 +188,15 @@ public class InAppUpdateBinding5 extends InAppUpdateLayoutBinding implements Cli
         if ((dirtyFlags & 0x7L) != 0) {
 
             this.statusGroup.setVisibility(statusGroupVisibility);
-            this.title.setText(updateStateTitleRes);
-            this.updateBody.setText(updateStateContentRes);
+            this.titleText.setText(updateStateTitleRes);
+            this.messageText.setText(updateStateContentRes);
         }
         // Listeners are set only on a full invalidate.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            this.button.setOnClickListener(primaryClickListener);
-            this.closeButton.setOnClickListener(secondaryClickListener);
-            this.later.setOnClickListener(tertiaryClickListener);
+            this.updateButton.setOnClickListener(primaryClickListener);
+            this.closeIcon.setOnClickListener(secondaryClickListener);
+            this.laterButton.setOnClickListener(tertiaryClickListener);
         }
     }
     /**

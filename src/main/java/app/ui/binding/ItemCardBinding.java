@@ -97,7 +97,7 @@ public class ItemCardBinding extends ActionButtonBinding4 {
     }
     @Override
     public void setChecked(boolean Checked) {
-        this.mChecked = Checked;
+        this.checked = Checked;
         synchronized(this) {
             dirtyFlags |= 0x20L;
         }
@@ -156,7 +156,7 @@ public class ItemCardBinding extends ActionButtonBinding4 {
         boolean loading = this.loading;
         View.OnClickListener clickListener = this.clickListener;
         boolean expanded = this.expanded;
-        boolean checked = mChecked;
+        boolean checked = this.checked;
 
         // 0x45 means highlighted, loading or full rebind.
         if ((dirtyFlags & 0x45L) != 0) {

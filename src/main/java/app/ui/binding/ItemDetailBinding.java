@@ -156,9 +156,9 @@ public class ItemDetailBinding extends StopDetailsItemBinding implements ClickHa
       // A null model leaves the rate link hidden and passes null version parts to the format
       // string.
       if (stopModel != null) {
-        stopModelRateVisible = stopModel.isRateVisible();
-        stopModelVersionName = stopModel.getVersionName();
-        stopModelVersionCode = stopModel.getVersionCode();
+        stopModelRateVisible = stopModel.getHasFooterFeature();
+        stopModelVersionName = stopModel.getYear();
+        stopModelVersionCode = stopModel.getCompanyName();
 
       }
       if ((dirtyFlags & 0x6L) != 0) {

@@ -130,11 +130,11 @@ public class ListItemActionsBinding extends DayPlanActionsBinding implements Cli
                 if (mUiModel != null) {
                     // Case 2 does nothing unless both the error data and its dialog data are
                     // non-null.
-                    LiveData errorData = mUiModel.getErrorDialogData();
+                    LiveData errorData = mUiModel.getCityConfigError();
                     if (errorData != null) {
                         CityConfigErrorDialogData data = (CityConfigErrorDialogData) errorData.getValue();
                         if (data != null) {
-                            mUiModel.onDialogAction(data.getDialogType());
+                            mUiModel.retryCityError(data.getDialogType());
                         }
                     }
                 }
@@ -170,12 +170,12 @@ public class ListItemActionsBinding extends DayPlanActionsBinding implements Cli
 
         if (modelFlags != 0L) {
             if (model != null) {
-                errorDialogData = model.getErrorDialogData();
+                errorDialogData = model.getCityConfigError();
             }
 
             // Moves the observer to the current error data on each pass. Passing null drops the
             // old registration, so a replaced object no longer triggers updates.
-            this.updateRegistration(0, errorDialogData);
+            this.updateLiveDataRegistration(0, errorDialogData);
 
             boolean showSettings = false;
 

@@ -70,7 +70,7 @@ public class ListItemBinding4 extends RecyclerListBinding2 {
             List<RideIndicationUiData> rideIndications = null;
             androidx.lifecycle.LiveData<NextRideNotificationData> notificationData;
             if (listModel != null) {
-                notificationData = listModel.getNotificationData();
+                notificationData = listModel.getData();
             } else {
                 notificationData = null;
             }

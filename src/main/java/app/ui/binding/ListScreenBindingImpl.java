@@ -57,8 +57,8 @@ public class ListScreenBindingImpl extends ListScreenBinding implements ClickHan
                 (RecyclerView) bindings[5],
                 (TextView) bindings[4],
                 (AppBarLayout) bindings[1]);
-        backButton.setTag(null);
-        content.setTag(null);
+        image.setTag(null);
+        coordinator.setTag(null);
         motionLayout.setTag(null);
         appBar.setTag(null);
         setRootTag(root);
@@ -147,7 +147,7 @@ public class ListScreenBindingImpl extends ListScreenBinding implements ClickHan
         }
 
         if ((field & 0x4L) != 0L) {
-            backButton.setOnClickListener(clickListener);
+            image.setOnClickListener(clickListener);
         }
         if ((field & 0x7L) != 0L) {
             BindingAdapters.setMotionState(motionLayout, isScrolling);

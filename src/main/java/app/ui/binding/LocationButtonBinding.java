@@ -191,7 +191,7 @@ public class LocationButtonBinding extends LocationFragmentBinding implements Cl
             if (visibilityFlags != 0) {
                 LiveData<Boolean> visibleGet;
                 if (Handler != null) {
-                    visibleGet = Handler.getButtonVisible();
+                    visibleGet = Handler.getWaitingForPermission();
                 } else {
                     visibleGet = null;
                 }
@@ -216,7 +216,7 @@ public class LocationButtonBinding extends LocationFragmentBinding implements Cl
             if (loadingFlags != 0) {
                 LiveData<Boolean> loadingGet;
                 if (Handler != null) {
-                    loadingGet = Handler.getLoading();
+                    loadingGet = Handler.getLoadingLiveData();
                 } else {
                     loadingGet = null;
                 }
