@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 /**
  * Adapts a kotlin.jvm.functions.Function2 to java.util.Comparator so it can be used in sorting APIs. The ordering comes
- * from CarDto.compareWith.
+ * from the function's Int result.
  */
 class ComparatorWrapper implements Comparator {
 
@@ -16,7 +16,7 @@ class ComparatorWrapper implements Comparator {
 
   @Override
   public int compare(final Object arg0, final Object arg1) {
-      return CarDto.compareWith(delegate, arg0, arg1);
+      return ((Number) delegate.invoke(arg0, arg1)).intValue();
   }
 
 }

@@ -3,7 +3,7 @@ package app.di;
 import android.app.Application;
 import android.content.Context;
 
-import contexts.ApplicationResolver;
+import dagger.hilt.android.internal.Contexts;
 
 /**
  * Holds a context and resolves the application from it.
@@ -21,6 +21,6 @@ public final class ApplicationHolder {
      * again on every call, not cached.
      */
     Application getApplication() {
-        return ApplicationResolver.getApplication(context);
+        return Contexts.getApplication(context);
     }
 }

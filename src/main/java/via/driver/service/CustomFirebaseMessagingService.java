@@ -97,7 +97,7 @@ public class CustomFirebaseMessagingService extends LeanplumPushFirebaseMessagin
                     // Auto logout runs only when the rollout flags exist and the flag is enabled.
                     // It does not count as handled.
                     case "auto_logout":
-                        if (AppContext.getConfigAdapter().getDriverSettings().rolloutFlags != null && AppContext.getConfigAdapter().getDriverSettings().rolloutFlags.isAutoLogoutOnForbiddenHeartbeatResponseCodeEnabled()) {
+                        if (AppContext.getConfigAdapter().getCityConfig().rolloutFlags != null && AppContext.getConfigAdapter().getCityConfig().rolloutFlags.isAutoLogoutOnForbiddenHeartbeatResponseCodeEnabled()) {
                             Timber.d("Auto logout was triggered through silent push");
                             AuthenticationManager.getInstance().handleAuthError(new ViaError(ErrorType.AuthError, null));
                         }

@@ -107,7 +107,7 @@ public class RiderNotesFragment extends ViaDialogFragment implements TouchInterc
         binding2.image.setOnClickListener(this::onCloseClicked);
         binding2.touchLayout.setUserInteractionListener(this);
         if (FeatureFlags.isConcessionsListShown()) {
-            setupNotesList(binding2.toolbarBinding.badgesList);
+            setupNotesList(binding2.toolbarBinding.recyclerView);
         }
     }
 

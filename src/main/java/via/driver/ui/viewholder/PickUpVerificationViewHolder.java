@@ -121,7 +121,7 @@ public class PickUpVerificationViewHolder extends PickUpViewHolder {
     set.clone(AppContext.getApp(), pickUpState.mLayoutRes);
 
     if (binding.actionsBinding != null) {
-      set.applyTo(binding.actionsBinding.container);
+      set.applyTo(binding.actionsBinding.rootLayout);
     }
 
     // Title, name and info listener are refreshed to match the new state.
@@ -131,7 +131,7 @@ public class PickUpVerificationViewHolder extends PickUpViewHolder {
     transition.setInterpolator(new OvershootInterpolator());
 
     if (binding.actionsBinding != null) {
-      TransitionManager.beginDelayedTransition(binding.actionsBinding.container, transition);
+      TransitionManager.beginDelayedTransition(binding.actionsBinding.rootLayout, transition);
     }
 
     updateActionButtons();
@@ -163,7 +163,7 @@ public class PickUpVerificationViewHolder extends PickUpViewHolder {
     }
 
     if (binding.actionsBinding != null) {
-      binding.actionsBinding.subtitleText.setText(riderName);
+      binding.actionsBinding.subtitleView.setText(riderName);
     }
   }
 
@@ -178,7 +178,7 @@ public class PickUpVerificationViewHolder extends PickUpViewHolder {
     // Click listeners are set on every bind, after the base class has bound the task.
     if (binding.actionsBinding != null) {
       binding.actionsBinding.actionButton.setOnClickListener(this::onVerifyClick);
-      binding.actionsBinding.leadingIcon.setOnClickListener(this::onCancelVerifyClick);
+      binding.actionsBinding.iconView.setOnClickListener(this::onCancelVerifyClick);
     }
   }
 
@@ -187,7 +187,7 @@ public class PickUpVerificationViewHolder extends PickUpViewHolder {
   ///////////////////////////////////////////////////////////////////////////
   @Override
   protected TextView getTimerText() {
-    return binding.actionsBinding != null ? binding.actionsBinding.titleText : null;
+    return binding.actionsBinding != null ? binding.actionsBinding.titleView : null;
   }
 
   @Override
@@ -198,7 +198,7 @@ public class PickUpVerificationViewHolder extends PickUpViewHolder {
 
   @Override
   protected RecyclerView getRecyclerView() {
-    return binding.actionsBinding != null ? binding.actionsBinding.innerBinding.recyclerView : null;
+    return binding.actionsBinding != null ? binding.actionsBinding.panelBinding.recyclerView : null;
   }
 
   @Override
@@ -213,7 +213,7 @@ public class PickUpVerificationViewHolder extends PickUpViewHolder {
     updateVerificationTitle();
 
     if (binding.actionsBinding != null) {
-      binding.actionsBinding.trailingIcon.setOnClickListener(createClickListener(task, getTagName()));
+      binding.actionsBinding.arrowView.setOnClickListener(createClickListener(task, getTagName()));
     }
   }
 
@@ -229,9 +229,9 @@ public class PickUpVerificationViewHolder extends PickUpViewHolder {
   @Override
   protected void bindActionClick(ActionClickListener actionClickListener) {
     if (binding.actionsBinding != null) {
-      binding.actionsBinding.container.setOnClickListener(this::onSwipeRevealClick);
-      binding.actionsBinding.titleText.setOnClickListener(actionClickListener);
-      binding.actionsBinding.statusIcon.setOnClickListener(actionClickListener);
+      binding.actionsBinding.rootLayout.setOnClickListener(this::onSwipeRevealClick);
+      binding.actionsBinding.titleView.setOnClickListener(actionClickListener);
+      binding.actionsBinding.statusView.setOnClickListener(actionClickListener);
     }
   }
 

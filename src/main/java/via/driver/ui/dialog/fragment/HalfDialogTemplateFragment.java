@@ -52,45 +52,45 @@ public class HalfDialogTemplateFragment extends BaseDialogFragmentWithCallback<D
                 false);
 
         if (getArguments() != null) {
-            bindStringArgument("DIALOG_MESSAGE", binding.subtitleView);
-            bindStringArgument("DIALOG_TITLE", binding.descriptionView);
+            bindStringArgument("DIALOG_MESSAGE", binding.mSubtitleView);
+            bindStringArgument("DIALOG_TITLE", binding.mDescriptionView);
 
             boolean dismissButtonVisible = getArguments().getBoolean("IS_DISMISS_BUTTON_VISIBLE", true);
             if (dismissButtonVisible) {
-                binding.startIcon.setVisibility(View.VISIBLE);
-                binding.startIcon.setOnClickListener(view ->
+                binding.mStartIcon.setVisibility(View.VISIBLE);
+                binding.mStartIcon.setOnClickListener(view ->
                         onDismissClick(view));
             } else {
-                binding.startIcon.setVisibility(View.GONE);
+                binding.mStartIcon.setVisibility(View.GONE);
             }
 
             // Defaults to false if the key is absent.
             animationEnabled = getArguments().getBoolean("IS_ANIMATION_ENABLED");
-            bindLogo(binding.endIcon);
+            bindLogo(binding.mEndIcon);
 
-            bindStringArgument("DIALOG_BUTTON_OK_TEXT", binding.actionView);
+            bindStringArgument("DIALOG_BUTTON_OK_TEXT", binding.mActionView);
             // -1 means no icon. The OK icon sits at the end of the text, and the cancel icon at
             // the start.
             int okImageResId = getArguments().getInt("DIALOG_BUTTON_OK_IMAGE", -1);
             if (okImageResId != -1) {
-                binding.actionView.setCompoundDrawablesWithIntrinsicBounds(null, null, ResourceUtils.loadDrawable(okImageResId), null);
+                binding.mActionView.setCompoundDrawablesWithIntrinsicBounds(null, null, ResourceUtils.loadDrawable(okImageResId), null);
             }
             int okButtonDefaultColor = getArguments().getInt("DIALOG_BUTTON_OK_COLOR", ResourceUtils.getColor(ColorRes.colorPrimary));
-            binding.actionView.setTextColor(okButtonDefaultColor);
+            binding.mActionView.setTextColor(okButtonDefaultColor);
 
-            binding.actionView.setOnClickListener(view ->
+            binding.mActionView.setOnClickListener(view ->
                     onOkClick(view));
 
-            bindStringArgument("DIALOG_BUTTON_CANCEL_TEXT", binding.titleView);
+            bindStringArgument("DIALOG_BUTTON_CANCEL_TEXT", binding.mTitleView);
             int cancelImageResId = getArguments().getInt("DIALOG_BUTTON_CANCEL_IMAGE", -1);
             if (cancelImageResId != -1) {
-                binding.titleView.setCompoundDrawablesWithIntrinsicBounds(ResourceUtils.loadDrawable(cancelImageResId), null, null, null);
+                binding.mTitleView.setCompoundDrawablesWithIntrinsicBounds(ResourceUtils.loadDrawable(cancelImageResId), null, null, null);
             }
             // One color covers both the cancel button and descriptionView, which holds the title.
             final int color = getArguments().getInt("DIALOG_BUTTON_CANCEL_COLOR", ResourceUtils.getColor(ColorRes.colorPrimary));
-            binding.titleView.setTextColor(color);
-            binding.descriptionView.setTextColor(color);
-            binding.titleView.setOnClickListener(view ->
+            binding.mTitleView.setTextColor(color);
+            binding.mDescriptionView.setTextColor(color);
+            binding.mTitleView.setOnClickListener(view ->
                     onCancelClick(view));
         }
 
