@@ -39,11 +39,12 @@ public class TaskPresenter extends BasePresenter<TaskPresenter.TaskView> impleme
     }
 
     @Override
-    public void detach() {
+    public void attach() {
         CallRiderManager.getInstance().addListener(view);
     }
 
-    public void startTracking() {
+    @Override
+    public void detach() {
         CallRiderManager.getInstance().removeListener(view);
     }
 
