@@ -1,12 +1,12 @@
 package analytics;
 
-import analyticsconnector.AnalyticsConnector.AnalyticsConnectorListener;
+import com.google.firebase.analytics.connector.AnalyticsConnector.AnalyticsConnectorListener;
 
 import android.os.Bundle;
 
-import logging.Logger2;
+import com.google.firebase.crashlytics.internal.Logger;
 
-import analyticsevents.EventListener;
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventReceiver;
 
 import java.util.Locale;
 
@@ -15,13 +15,13 @@ import java.util.Locale;
  */
 class AnalyticsEventListener implements AnalyticsConnectorListener {
 
-    private EventListener defaultDelegate;
-    private EventListener crashlyticsDelegate;
+    private AnalyticsEventReceiver defaultDelegate;
+    private AnalyticsEventReceiver crashlyticsDelegate;
 
     /**
      * A null delegate, such as one not yet set, silently drops the event.
      */
-    private static void dispatchTo(EventListener listener, String name, Bundle params) {
+    private static void dispatchTo(AnalyticsEventReceiver listener, String name, Bundle params) {
         if (listener == null) {
             return;
         }
@@ -33,15 +33,15 @@ class AnalyticsEventListener implements AnalyticsConnectorListener {
      * default.
      */
     private void dispatchEvent(String eventName, Bundle params) {
-        EventListener delegate = "clx".equals(params.getString("_o"))
+        AnalyticsEventReceiver delegate = "clx".equals(params.getString("_o"))
             ? crashlyticsDelegate
             : defaultDelegate;
         dispatchTo(delegate, eventName, params);
     }
 
     @Override
-    public void onMessageReceived(int i, Bundle extras) {
-        Logger2.getLogger().logVerbose(String.format(Locale.US, "Analytics listener received message. ID: %d, Extras: %s", i, extras));
+    public void onMessageTriggered(int i, Bundle extras) {
+        Logger.getLogger().v(String.format(Locale.US, "Analytics listener received message. ID: %d, Extras: %s", i, extras));
         // Messages without extras or a name are dropped. Missing params become an empty Bundle.
         if (extras == null) {
             return;
@@ -57,11 +57,11 @@ class AnalyticsEventListener implements AnalyticsConnectorListener {
         dispatchEvent(name, variableLengthExtras);
     }
 
-    public void setDefaultDelegate(EventListener listener) {
+    public void setDefaultDelegate(AnalyticsEventReceiver listener) {
         this.defaultDelegate = listener;
     }
 
-    public void setCrashlyticsDelegate(EventListener listener) {
+    public void setCrashlyticsDelegate(AnalyticsEventReceiver listener) {
         this.crashlyticsDelegate = listener;
     }
 }

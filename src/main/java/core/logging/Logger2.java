@@ -1,11 +1,11 @@
 package core.logging;
 
-import web.offer.lookup.BaseLogger;
-import web.offer.lookup.LocationManager2;
+import org.slf4j.Logger;
+import org.slf4j.Marker;
 
 /**
  * Adds a full log call with source, name, level, format arguments and throwable.
  */
-public interface Logger2 extends BaseLogger {
-    void log(LocationManager2 source, String name, int level, String message, Object[] args, Throwable throwable);
+public interface Logger2 extends Logger {
+    void log(Marker source, String name, int level, String message, Object[] args, Throwable throwable);
 }

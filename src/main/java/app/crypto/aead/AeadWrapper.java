@@ -1,53 +1,52 @@
 package app.crypto.aead;
 
-import primitive.ClickManager;
-import primitive.DialogState;
-import primitive.MapboxStyleManager;
-import primitive.Wrapper;
-
-import util.BottomSheetState;
+import com.google.crypto.tink.Aead;
+import com.google.crypto.tink.PrimitiveSet;
+import com.google.crypto.tink.PrimitiveWrapper;
+import com.google.crypto.tink.Registry;
+import com.google.crypto.tink.subtle.Bytes;
 
 import java.security.GeneralSecurityException;
 import java.util.Arrays;
 import java.util.logging.Logger;
 
-public class AeadWrapper implements Wrapper<ClickManager, ClickManager> {
+public class AeadWrapper implements PrimitiveWrapper<Aead, Aead> {
   private static final Logger logger = Logger.getLogger(AeadWrapper.class.getName());
 
   AeadWrapper() {}
 
   public static void register() throws GeneralSecurityException {
-    MapboxStyleManager.registerPrimitiveWrapper(new AeadWrapper());
+    Registry.registerPrimitiveWrapper(new AeadWrapper());
   }
 
   @Override
-  public Class<ClickManager> getPrimitiveClass() {
-    return ClickManager.class;
+  public Class<Aead> getPrimitiveClass() {
+    return Aead.class;
   }
 
   @Override
-  public Class<ClickManager> getInputPrimitiveClass() {
-    return ClickManager.class;
+  public Class<Aead> getInputPrimitiveClass() {
+    return Aead.class;
   }
 
   @Override
-  public ClickManager wrap(DialogState<ClickManager> primitives) {
+  public Aead wrap(PrimitiveSet<Aead> primitives) {
     return new FallbackAead(primitives);
   }
 
-  private static class FallbackAead implements ClickManager {
-    private DialogState<ClickManager> primitives;
+  private static class FallbackAead implements Aead {
+    private PrimitiveSet<Aead> primitives;
 
-    public FallbackAead(DialogState<ClickManager> primitives) {
+    public FallbackAead(PrimitiveSet<Aead> primitives) {
       this.primitives = primitives;
     }
 
     @Override
     public byte[] encrypt(byte[] plaintext, byte[] associatedData) throws GeneralSecurityException {
-      ClickManager primaryAead = primitives.getPrimary().getPrimitive();
+      Aead primaryAead = primitives.getPrimary().getPrimitive();
       byte[] output = primaryAead.encrypt(plaintext, associatedData);
       byte[] outputPrefix = primitives.getPrimary().getIdentifier();
-      byte[] ciphertext = BottomSheetState.concat(outputPrefix, output);
+      byte[] ciphertext = Bytes.concat(outputPrefix, output);
       return ciphertext;
     }
 
@@ -58,7 +57,7 @@ public class AeadWrapper implements Wrapper<ClickManager, ClickManager> {
         byte[] prefix = Arrays.copyOfRange(ciphertext, 0, 5);
         byte[] ciphertextNoPrefix =
             Arrays.copyOfRange(ciphertext, 5, ciphertext.length);
-        for (DialogState.ShowTripEndedDialog<ClickManager> entry : primitives.getByPrefix(prefix)) {
+        for (PrimitiveSet.Entry<Aead> entry : primitives.getPrimitive(prefix)) {
           try {
             return entry.getPrimitive().decrypt(ciphertextNoPrefix, associatedData);
           } catch (GeneralSecurityException e) {
@@ -67,7 +66,7 @@ public class AeadWrapper implements Wrapper<ClickManager, ClickManager> {
           }
         }
       }
-      for (DialogState.ShowTripEndedDialog<ClickManager> entry : primitives.getRawPrimitives()) {
+      for (PrimitiveSet.Entry<Aead> entry : primitives.getRawPrimitives()) {
         try {
           return entry.getPrimitive().decrypt(ciphertext, associatedData);
         } catch (GeneralSecurityException e) {
