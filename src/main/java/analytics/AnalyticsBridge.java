@@ -2,19 +2,19 @@ package analytics;
 
 import android.os.Bundle;
 
-import analyticsconnector.AnalyticsConnector;
-import analyticsconnector.AnalyticsConnector.AnalyticsListenerRegistration;
-import logging.Logger2;
-import analyticsevents.EventListenerAdapter;
-import analyticsevents.EventLogger;
-import analyticsevents.EventLoggerFactory;
-import analyticsevents.EventLoggerRegistry;
-import analyticsevents.EventThrottler;
-import listeners.ListenerCallback;
-import listeners.ListenerRegistrar;
-import listeners.NoOpListenerRegistrar;
-import deferred.DeferredProvider;
-import deferred.DeferredValue;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
+import com.google.firebase.analytics.connector.AnalyticsConnector.AnalyticsConnectorHandle;
+import com.google.firebase.crashlytics.internal.Logger;
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger;
+import com.google.firebase.crashlytics.internal.analytics.BlockingAnalyticsEventLogger;
+import com.google.firebase.crashlytics.internal.analytics.BreadcrumbAnalyticsEventReceiver;
+import com.google.firebase.crashlytics.internal.analytics.CrashlyticsOriginAnalyticsEventLogger;
+import com.google.firebase.crashlytics.internal.analytics.UnavailableAnalyticsEventLogger;
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler;
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource;
+import com.google.firebase.crashlytics.internal.breadcrumbs.DisabledBreadcrumbSource;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,23 +26,23 @@ import java.util.concurrent.TimeUnit;
  */
 public class AnalyticsBridge {
 
-    private final DeferredProvider<AnalyticsConnector> analyticsProvider;
-    private final List<ListenerCallback> pendingListeners;
+    private final Deferred<AnalyticsConnector> analyticsProvider;
+    private final List<BreadcrumbHandler> pendingListeners;
     /**
      * Volatile because forwardEvent reads these without the lock while onConnectorAvailable
      * replaces them under it.
      */
-    private volatile ListenerRegistrar listenerRegistrar;
-    private volatile EventLogger eventLogger;
+    private volatile BreadcrumbSource listenerRegistrar;
+    private volatile AnalyticsEventLogger eventLogger;
 
-    public AnalyticsBridge(DeferredProvider<AnalyticsConnector> connectorProvider) {
-        this(connectorProvider, new NoOpListenerRegistrar(), new EventLoggerFactory());
+    public AnalyticsBridge(Deferred<AnalyticsConnector> connectorProvider) {
+        this(connectorProvider, new DisabledBreadcrumbSource(), new UnavailableAnalyticsEventLogger());
     }
 
     public AnalyticsBridge(
-        DeferredProvider<AnalyticsConnector> connectorProvider,
-        ListenerRegistrar initialListenerRegistrar,
-        EventLogger initialEventLogger
+        Deferred<AnalyticsConnector> connectorProvider,
+        BreadcrumbSource initialListenerRegistrar,
+        AnalyticsEventLogger initialEventLogger
     ) {
         this.analyticsProvider = connectorProvider;
         this.listenerRegistrar = initialListenerRegistrar;
@@ -60,31 +60,31 @@ public class AnalyticsBridge {
         eventLogger.logEvent(eventName, params);
     }
 
-    private void addListener(ListenerCallback listener) {
+    private void addListener(BreadcrumbHandler listener) {
         // Same lock as the swap in onConnectorAvailable, so a listener added during the swap is
         // either queued and replayed or registered with the new registrar.
         synchronized (this) {
             // Listeners added before the connector is available are replayed once it is
-            if (listenerRegistrar instanceof NoOpListenerRegistrar) {
+            if (listenerRegistrar instanceof DisabledBreadcrumbSource) {
                 pendingListeners.add(listener);
             }
-            listenerRegistrar.register(listener);
+            listenerRegistrar.registerBreadcrumbHandler(listener);
         }
     }
 
-    private void onConnectorAvailable(DeferredValue<AnalyticsConnector> deferredValue) {
-        Logger2.getLogger().logDebug("AnalyticsConnector now available.");
+    private void onConnectorAvailable(Provider<AnalyticsConnector> deferredValue) {
+        Logger.getLogger().d("AnalyticsConnector now available.");
         AnalyticsConnector connector = deferredValue.get();
 
-        EventListenerAdapter eventLoggerImpl = new EventListenerAdapter(connector);
+        CrashlyticsOriginAnalyticsEventLogger eventLoggerImpl = new CrashlyticsOriginAnalyticsEventLogger(connector);
         AnalyticsEventListener analyticsListener = new AnalyticsEventListener();
         // Null means neither origin accepted the listener.
-        AnalyticsListenerRegistration registration = registerListener(connector, analyticsListener);
+        AnalyticsConnectorHandle registration = registerListener(connector, analyticsListener);
 
         if (registration != null) {
-            Logger2.getLogger().logDebug("Registered Firebase Analytics listener.");
-            EventLoggerRegistry registrar = new EventLoggerRegistry();
-            EventThrottler throttledEventLogger = new EventThrottler(
+            Logger.getLogger().d("Registered Firebase Analytics listener.");
+            BreadcrumbAnalyticsEventReceiver registrar = new BreadcrumbAnalyticsEventReceiver();
+            BlockingAnalyticsEventLogger throttledEventLogger = new BlockingAnalyticsEventLogger(
                 eventLoggerImpl,
                 500,
                 TimeUnit.MILLISECONDS
@@ -92,8 +92,8 @@ public class AnalyticsBridge {
 
             // Replay and swap happen together under the lock that addListener holds.
             synchronized (AnalyticsBridge.this) {
-                for (ListenerCallback listener : pendingListeners) {
-                    registrar.register(listener);
+                for (BreadcrumbHandler listener : pendingListeners) {
+                    registrar.registerBreadcrumbHandler(listener);
                 }
                 analyticsListener.setDefaultDelegate(registrar);
                 analyticsListener.setCrashlyticsDelegate(throttledEventLogger);
@@ -102,18 +102,18 @@ public class AnalyticsBridge {
                 eventLogger = throttledEventLogger;
             }
         } else {
-            Logger2.getLogger().logWarning("Could not register Firebase Analytics listener; a listener is already registered.");
+            Logger.getLogger().w("Could not register Firebase Analytics listener; a listener is already registered.");
         }
     }
 
-    private static AnalyticsListenerRegistration registerListener(AnalyticsConnector connector, AnalyticsEventListener listener) {
+    private static AnalyticsConnectorHandle registerListener(AnalyticsConnector connector, AnalyticsEventListener listener) {
         // Tries the "clx" origin first and falls back to "crash".
-        AnalyticsListenerRegistration registration = connector.registerListener("clx", listener);
+        AnalyticsConnectorHandle registration = connector.registerAnalyticsConnectorListener("clx", listener);
         if (registration == null) {
-            Logger2.getLogger().logDebug("Could not register AnalyticsConnectorListener with Crashlytics origin.");
-            registration = connector.registerListener("crash", listener);
+            Logger.getLogger().d("Could not register AnalyticsConnectorListener with Crashlytics origin.");
+            registration = connector.registerAnalyticsConnectorListener("crash", listener);
             if (registration != null) {
-                Logger2.getLogger().logWarning("A new version of the Google Analytics for Firebase SDK is now available. For improved performance and compatibility with Crashlytics, please update to the latest version.");
+                Logger.getLogger().w("A new version of the Google Analytics for Firebase SDK is now available. For improved performance and compatibility with Crashlytics, please update to the latest version.");
             }
         }
         return registration;
@@ -123,14 +123,14 @@ public class AnalyticsBridge {
      * Returns a method reference, so callers keep reaching whatever eventLogger is current, even
      * after the swap.
      */
-    public EventLogger getEventLogger() {
+    public AnalyticsEventLogger getEventLogger() {
         return this::forwardEvent;
     }
 
     /**
      * Same as getEventLogger: calls go to the current registrar.
      */
-    public ListenerRegistrar getListenerRegistrar() {
+    public BreadcrumbSource getListenerRegistrar() {
         return this::addListener;
     }
 }
