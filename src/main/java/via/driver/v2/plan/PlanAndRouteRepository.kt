@@ -231,6 +231,8 @@ class PlanAndRouteRepository @Inject constructor(
                     routeId = routeId,
                     callback = object : ViaCallback<GetCurrentRouteResponse> {
                         override fun onSuccess(response: GetCurrentRouteResponse) {
+                            // The route held now: the same route with no newer ETA is not fetched again.
+                            planStateManager.updateNavigation(response.id, etaChangedSignificantlyTs, response.serverReceiptTs)
                             continuation.resume(buildRouteUiData(response, planStopsState.value.stopsData?.stops))
                         }
 
@@ -242,6 +244,8 @@ class PlanAndRouteRepository @Inject constructor(
                     }
                 )
             }
+            // The route call is over, so the next route change the heartbeat reports is fetched.
+            planStateManager.clearPlanHandled()
             routeState.emit(route)
 
             val currentStops = planStopsState.value
@@ -978,6 +982,8 @@ class PlanAndRouteRepository @Inject constructor(
                     }
                 )
             }
+            // The plan call is over, so the next plan change the heartbeat reports is fetched.
+            planStateManager.clearNavigationHandled()
             when (callResult) {
                 is PlanCallResult.Success -> {
                     // The three emissions run as children of withContext, which returns only after
