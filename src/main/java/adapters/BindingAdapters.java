@@ -261,6 +261,10 @@ public class BindingAdapters {
         }
     }
 
+    public static void setCount(TextView view, int count) {
+        view.setText(String.valueOf(count));
+    }
+
     public static void showSnackbar(View view, String message) {
         SnackbarHelper.show(view, message);
     }

@@ -114,6 +114,12 @@ object BindingAdapters2 {
     }
 
     @JvmStatic
+    fun setGuidelineBegin(guideline: Guideline, begin: Int) {
+        // The begin distance is in pixels from the parent's start (or top) edge.
+        guideline.setGuidelineBegin(begin)
+    }
+
+    @JvmStatic
     fun setImageUri(imageView: ImageView, uri: Uri?, placeholder: Drawable) {
         // A null uri shows the placeholder instead of starting a load.
         if (uri != null)

@@ -732,7 +732,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.RiderCountBinding2",
         "app.ui.binding.TripDetailsBinding6",
         "app.ui.binding.TripDetailsBinding3",
-        "app.ui.binding.GuidelineImageBinding",
+        "app.ui.binding.GuidelinesBinding",
         "app.ui.binding.UpcomingStopsBinding2",
         "app.ui.binding.MultiViewBinding",
         "app.ui.binding.ToolbarBinding3",

@@ -86,7 +86,7 @@ public class AutoSwitchShiftBinding3 extends AutoSwitchShiftBinding2
             }
         }
         // Pending work in the included layout also counts as pending here.
-        if(stopTimerLayout.hasPendingBindings())
+        if(loadingState.hasPendingBindings())
         {
             return true;
         }
@@ -101,7 +101,7 @@ public class AutoSwitchShiftBinding3 extends AutoSwitchShiftBinding2
             mDirtyFlags = 8L;
         }
         // The included binding is invalidated too, so both rebind fully on the next pass.
-        stopTimerLayout.invalidateAll();
+        loadingState.invalidateAll();
         requestRebind();
     }
 
@@ -125,7 +125,7 @@ public class AutoSwitchShiftBinding3 extends AutoSwitchShiftBinding2
         super.setLifecycleOwner(lifecycleOwner);
         // The included layout gets the same owner so its own LiveData observers follow this
         // lifecycle.
-        stopTimerLayout.setLifecycleOwner(lifecycleOwner);
+        loadingState.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class AutoSwitchShiftBinding3 extends AutoSwitchShiftBinding2
         StopTimerUiData stopTimerUiData = null;
         if(l1 != 0L)
         {
-            LiveData<StopTimerUiData> ld = vm != null ? vm.getTimerState() : null;
+            LiveData<StopTimerUiData> ld = vm != null ? vm.getLoadingLiveData() : null;
             updateLiveDataRegistration(1, ld);
             if(ld != null)
                 stopTimerUiData = ld.getValue();
@@ -164,23 +164,23 @@ public class AutoSwitchShiftBinding3 extends AutoSwitchShiftBinding2
         if((l & 8L) != 0L)
         {
             // The loading state is always TRUE here, and the message comes from a string resource.
-            stopTimerLayout.setLoadingState(Boolean.TRUE);
-            stopTimerLayout.setMessage(getRoot().getResources().getString(R.string.auto_switch_shift_message));
+            loadingState.setLoading(Boolean.TRUE);
+            loadingState.setMessage(getRoot().getResources().getString(R.string.auto_switch_shift_message));
         }
         if(l1 != 0L)
-            stopTimerLayout.setUiState(stopTimerUiData);
+            loadingState.setUiState(stopTimerUiData);
         // Runs the included binding's pending work in this same pass, after its setters above.
-        ViewDataBinding.executeBindingsOn(stopTimerLayout);
+        ViewDataBinding.executeBindingsOn(loadingState);
     }
 
     private AutoSwitchShiftBinding3(DataBindingComponent bindingComponent, View view, Object[] bindings)
     {
         super(bindingComponent, view, 2, (MaterialCardView) bindings[0], (ConstraintLayout) bindings[1], (LottieAnimationView) bindings[3], (LoadingStateBinding2) bindings[2]);
         mDirtyFlags = -1L;
-        mboundView0.setTag(null);
-        mboundView1.setTag(null);
+        cardView.setTag(null);
+        container.setTag(null);
         // Registers the include as a child binding of this one.
-        setContainedBinding(stopTimerLayout);
+        setContainedBinding(loadingState);
         setRootTag(view);
         invalidateAll();
     }

@@ -134,9 +134,9 @@ public class CameraLayoutBinding extends CameraBinding implements ClickHandler.L
 
 			boolean previewing;
 			if (uiData != null) {
-				imageUri = uiData.getImageUri();
-				previewing = uiData.isPreviewing();
-				flashMode = uiData.getFlashMode();
+				imageUri = uiData.getUri();
+				previewing = uiData.isEmpty();
+				flashMode = uiData.getFlashModeRes();
 			} else {
 				imageUri = null;
 				previewing = false;
@@ -171,7 +171,7 @@ public class CameraLayoutBinding extends CameraBinding implements ClickHandler.L
 		// Listeners are attached only on a full rebind. Each reads mViewModel at click time, so a
 		// new view model needs no reattachment.
 		if ((0x4L & dirty) != 0L) {
-			this.cameraButton.setOnClickListener(this.onCameraClickListener);
+			this.switchButton.setOnClickListener(this.onCameraClickListener);
 			this.toolbar.setNavigationOnClickListener(this.onCloseClickListener);
 			this.flashButton.setOnClickListener(this.onFlashClickListener);
 			this.backButton.setOnClickListener(this.onBackClickListener);
@@ -179,11 +179,11 @@ public class CameraLayoutBinding extends CameraBinding implements ClickHandler.L
 		}
 
 		if ((dirty & 0x7L) != 0L) {
-			this.cameraButton.setVisibility(previewVisibility);
+			this.switchButton.setVisibility(previewVisibility);
 			BindingAdapters.setImageDrawableRes(this.flashButton, flashIconRes);
 			this.flashButton.setVisibility(previewVisibility);
-			BindingAdapters.loadUriImage(this.capturedImage, imageUri);
-			this.capturedImage.setVisibility(capturedVisibility);
+			BindingAdapters.loadUriImage(this.overlayImage, imageUri);
+			this.overlayImage.setVisibility(capturedVisibility);
 			this.backButton.setVisibility(capturedVisibility);
 			this.captureButton.setVisibility(capturedVisibility);
 			this.previewView.setVisibility(previewVisibility);
@@ -203,31 +203,31 @@ public class CameraLayoutBinding extends CameraBinding implements ClickHandler.L
 						if (sourceId == 5) {
 							viewModel = this.mViewModel;
 							if (viewModel != null) {
-								viewModel.onCaptureClick();
+								viewModel.finishCapture();
 							}
 						}
 					} else {
 						viewModel = this.mViewModel;
 						if (viewModel != null) {
-							viewModel.onBackClick();
+							viewModel.onCaptureStarted();
 						}
 					}
 				} else {
 					viewModel = this.mViewModel;
 					if (viewModel != null) {
-						viewModel.onFlashClick();
+						viewModel.toggleFlash();
 					}
 				}
 			} else {
 				viewModel = this.mViewModel;
 				if (viewModel != null) {
-					viewModel.onCameraClick();
+					viewModel.takePhoto();
 				}
 			}
 		} else {
 			CameraViewModel viewModel = this.mViewModel;
 			if (viewModel != null) {
-				viewModel.onCloseClick();
+				viewModel.cancelCapture();
 			}
 		}
 	}
@@ -236,11 +236,11 @@ public class CameraLayoutBinding extends CameraBinding implements ClickHandler.L
 		// The 1 is the observed local field count, matching the single registration slot.
 		super(component, view, 1, (ConstraintLayout)bindings[8], (ImageButton)bindings[4], (ConstraintLayout)bindings[0], (MaterialToolbar)bindings[1], (ImageButton)bindings[5], (ImageView)bindings[3], (MaterialButton)bindings[6], (MaterialButton)bindings[7], (PreviewView)bindings[2]);
 		// mapBindings has already located these views, so their tags are cleared.
-		this.cameraButton.setTag(null);
-		this.cameraLayout.setTag(null);
+		this.switchButton.setTag(null);
+		this.controlsLayout.setTag(null);
 		this.toolbar.setTag(null);
 		this.flashButton.setTag(null);
-		this.capturedImage.setTag(null);
+		this.overlayImage.setTag(null);
 		this.backButton.setTag(null);
 		this.captureButton.setTag(null);
 		this.previewView.setTag(null);

@@ -32,9 +32,9 @@ public class CarRentalBinding20 extends CarRentalOptionBinding {
             , (TextView) bindings[0]
             , (TextView) bindings[2]
             );
-        this.carRentalTitleText.setTag(null);
-        this.carRentalSubtitleText.setTag(null);
-        this.carRentalValueText.setTag(null);
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
+        this.priceText.setTag(null);
         setRootTag(roots);
         invalidateAll();
     }
@@ -153,7 +153,7 @@ public class CarRentalBinding20 extends CarRentalOptionBinding {
         if ((dirtyFlags & 0x41L) != 0) {
             StateBadgeUiData carRentalStateBadge = null;
             if (carRentalState != null) {
-                carRentalStateBadge = carRentalState.getStateBadge();
+                carRentalStateBadge = carRentalState.getTitleState();
             }
 
             if(carRentalStateBadge != null) {
@@ -260,24 +260,24 @@ public class CarRentalBinding20 extends CarRentalOptionBinding {
             androidDatabindingViewDataBindingSafeUnboxSelectedGone = ((showValueText) ? (View.VISIBLE) : (View.GONE));
         }
         if ((dirtyFlags & 0x44L) != 0) {
-            TextViewBindingAdapter.setText(this.carRentalTitleText, label);
+            TextViewBindingAdapter.setText(this.titleText, label);
         }
         if ((dirtyFlags & 0x42L) != 0) {
-            this.carRentalTitleText.setVisibility(androidDatabindingViewDataBindingSafeUnboxVisibleGone);
+            this.titleText.setVisibility(androidDatabindingViewDataBindingSafeUnboxVisibleGone);
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            this.carRentalSubtitleText.setVisibility(androidxDatabindingViewDataBindingSafeUnboxAvailableGone);
+            this.subtitleText.setVisibility(androidxDatabindingViewDataBindingSafeUnboxAvailableGone);
         }
         if ((dirtyFlags & 0x41L) != 0) {
-            BindingAdapters.setTextColor(this.carRentalSubtitleText, colorCarRental);
-            BindingAdapters.setTextRes(this.carRentalSubtitleText, carRentalStateBadgeGetRentalStatusTextRes);
-            BindingAdapters.setBackgroundRes(this.carRentalSubtitleText, carRentalStateBadgeGetRentalStatusBackgroundRes);
+            BindingAdapters.setTextColorFromRes(this.subtitleText, colorCarRental);
+            BindingAdapters.setTextRes(this.subtitleText, carRentalStateBadgeGetRentalStatusTextRes);
+            BindingAdapters.setBackgroundRes(this.subtitleText, carRentalStateBadgeGetRentalStatusBackgroundRes);
         }
         if ((dirtyFlags & 0x48L) != 0) {
-            TextViewBindingAdapter.setText(this.carRentalValueText, price);
+            TextViewBindingAdapter.setText(this.priceText, price);
         }
         if ((dirtyFlags & 0x72L) != 0) {
-            this.carRentalValueText.setVisibility(androidDatabindingViewDataBindingSafeUnboxSelectedGone);
+            this.priceText.setVisibility(androidDatabindingViewDataBindingSafeUnboxSelectedGone);
         }
     }
 

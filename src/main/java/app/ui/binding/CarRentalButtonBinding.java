@@ -56,7 +56,7 @@ public class CarRentalButtonBinding extends CarRentalSummaryBinding
     public final void onClick(int sourceId, View view) {
         CarRentalViewModel carRentalViewModel = this.viewModel;
         if (carRentalViewModel != null) {
-            carRentalViewModel.showAvailableShiftsError();
+            carRentalViewModel.requestAvailableShifts();
         }
     }
 
@@ -68,7 +68,7 @@ public class CarRentalButtonBinding extends CarRentalSummaryBinding
             this.dirtyFlags = 0L;
         }
         if ((dirty & 2) != 0) {
-            this.actionText.setOnClickListener(this.clickListener);
+            this.labelText.setOnClickListener(this.clickListener);
         }
     }
 
@@ -77,7 +77,7 @@ public class CarRentalButtonBinding extends CarRentalSummaryBinding
         super(bindingComponent, roots[0], 0, (View) bindings[1], (TextView) bindings[2], (TextView) bindings[0]);
         this.divider.setTag(null);
         this.priceText.setTag(null);
-        this.actionText.setTag(null);
+        this.labelText.setTag(null);
         setRootTag(roots);
         this.clickListener = new ClickHandler(this, 1);
         invalidateAll();

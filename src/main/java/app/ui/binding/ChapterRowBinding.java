@@ -128,7 +128,7 @@ public class ChapterRowBinding extends DetailHeaderBinding  {
                 // read state.dropoffTitle
                 dropoffTitle = state.getDropoffTitle();
                 // read state.isPickup
-                isPickup = state.getIsPickup();
+                isPickup = state.isPickup();
             }
             else {
                 dropoffSubtitle = null;

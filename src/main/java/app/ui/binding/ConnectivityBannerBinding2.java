@@ -89,16 +89,16 @@ public class ConnectivityBannerBinding2 extends app.ui.binding.NetworkStatusBind
 				return true;
 			}
 		}
-		if (this.navigationBar.hasPendingBindings()) {
+		if (this.retryButton.hasPendingBindings()) {
 			return true;
 		}
-		if (this.nextRideHeadsup.hasPendingBindings()) {
+		if (this.contentLayout.hasPendingBindings()) {
 			return true;
 		}
-		if (this.messagesBar.hasPendingBindings()) {
+		if (this.bannerLayout.hasPendingBindings()) {
 			return true;
 		}
-		if (this.webOfferBanner.hasPendingBindings()) {
+		if (this.footerLayout.hasPendingBindings()) {
 			return true;
 		}
 		return false;
@@ -111,10 +111,10 @@ public class ConnectivityBannerBinding2 extends app.ui.binding.NetworkStatusBind
 			// again. The includes are also invalidated so they fully rebind.
 			this.mDirtyFlags = 1024L;
 		}
-		this.navigationBar.invalidateAll();
-		this.nextRideHeadsup.invalidateAll();
-		this.messagesBar.invalidateAll();
-		this.webOfferBanner.invalidateAll();
+		this.retryButton.invalidateAll();
+		this.contentLayout.invalidateAll();
+		this.bannerLayout.invalidateAll();
+		this.footerLayout.invalidateAll();
 		requestRebind();
 	}
 
@@ -142,15 +142,15 @@ public class ConnectivityBannerBinding2 extends app.ui.binding.NetworkStatusBind
 		// Each include receives the same owner, so its lifecycle-aware bindings follow this one's
 		// lifecycle.
 		super.setLifecycleOwner(lifecycleOwner);
-		this.navigationBar.setLifecycleOwner(lifecycleOwner);
-		this.nextRideHeadsup.setLifecycleOwner(lifecycleOwner);
-		this.messagesBar.setLifecycleOwner(lifecycleOwner);
-		this.webOfferBanner.setLifecycleOwner(lifecycleOwner);
+		this.retryButton.setLifecycleOwner(lifecycleOwner);
+		this.contentLayout.setLifecycleOwner(lifecycleOwner);
+		this.bannerLayout.setLifecycleOwner(lifecycleOwner);
+		this.footerLayout.setLifecycleOwner(lifecycleOwner);
 	}
 
 	@Override
 	public void setConnectivityStatus(ConnectivityStatus connectivityStatus) {
-		this.mConnectivityStatus = connectivityStatus;
+		this.connectivityStatus = connectivityStatus;
 		synchronized (this) {
 			this.mDirtyFlags |= 64;
 		}
@@ -160,7 +160,7 @@ public class ConnectivityBannerBinding2 extends app.ui.binding.NetworkStatusBind
 
 	@Override
 	public void setConnected(boolean connected) {
-		this.mConnected = connected;
+		this.connected = connected;
 		synchronized (this) {
 			this.mDirtyFlags |= 32;
 		}
@@ -170,7 +170,7 @@ public class ConnectivityBannerBinding2 extends app.ui.binding.NetworkStatusBind
 
 	@Override
 	public void setOnline(boolean online) {
-		this.mOnline = online;
+		this.online = online;
 		synchronized (this) {
 			this.mDirtyFlags |= 512;
 		}
@@ -180,7 +180,7 @@ public class ConnectivityBannerBinding2 extends app.ui.binding.NetworkStatusBind
 
 	@Override
 	public void setOfflineMode(boolean offlineMode) {
-		this.mOfflineMode = offlineMode;
+		this.offlineMode = offlineMode;
 		synchronized (this) {
 			this.mDirtyFlags |= 256;
 		}
@@ -190,7 +190,7 @@ public class ConnectivityBannerBinding2 extends app.ui.binding.NetworkStatusBind
 
 	@Override
 	public void setModel(NextRideNotificationViewModel model) {
-		this.mModel = model;
+		this.model = model;
 		synchronized (this) {
 			this.mDirtyFlags |= 128;
 		}
@@ -222,11 +222,11 @@ public class ConnectivityBannerBinding2 extends app.ui.binding.NetworkStatusBind
 			this.mDirtyFlags = 0;
 		}
 		spontaneousBreakViewModel = this.dataModel;
-		isConnected = this.mConnected;
-		connectivityStatus = this.mConnectivityStatus;
-		nextRideNotificationViewModel = this.mModel;
-		isOfflineMode = this.mOfflineMode;
-		isOnline = this.mOnline;
+		isConnected = this.connected;
+		connectivityStatus = this.connectivityStatus;
+		nextRideNotificationViewModel = this.model;
+		isOfflineMode = this.offlineMode;
+		isOnline = this.online;
 		// 1568 is connected (32), online (512) and full invalidation (1024).
 		long connectedDirty = 1568L & dirtyFlags;
 		if (connectedDirty != 0) {
@@ -263,46 +263,46 @@ public class ConnectivityBannerBinding2 extends app.ui.binding.NetworkStatusBind
 		}
 
 		if ((1088L & dirtyFlags) != 0) {
-			this.messagesBar.setConnectivityStatus(connectivityStatus);
+			this.bannerLayout.setConnectivityStatus(connectivityStatus);
 		}
 
 		if (collapsedDirty != 0) {
-			this.messagesBar.setCollapsed(collapsed);
+			this.bannerLayout.setOffline(collapsed);
 		}
 
 		if ((1280L & dirtyFlags) != 0) {
-			this.navigationBar.setShowFooter(isOfflineMode);
+			this.retryButton.setShowFooter(isOfflineMode);
 		}
 
 		if ((1040L & dirtyFlags) != 0) {
-			this.navigationBar.setPlaybackState(spontaneousBreakViewModel);
+			this.retryButton.setPlaybackState(spontaneousBreakViewModel);
 		}
 
 		if (showCoverDirty != 0) {
-			this.navigationBar.setShowCover(showCover);
+			this.retryButton.setShowCover(showCover);
 		}
 
 		if ((dirtyFlags & 1152L) != 0) {
-			this.nextRideHeadsup.setListModel(nextRideNotificationViewModel);
+			this.contentLayout.setListModel(nextRideNotificationViewModel);
 		}
 
 		// The include bindings run after the new values are pushed into them, so they apply those
 		// values in this same pass.
-		ViewDataBinding.executeBindingsOn(this.navigationBar);
-		ViewDataBinding.executeBindingsOn(this.nextRideHeadsup);
-		ViewDataBinding.executeBindingsOn(this.messagesBar);
-		ViewDataBinding.executeBindingsOn(this.webOfferBanner);
+		ViewDataBinding.executeBindingsOn(this.retryButton);
+		ViewDataBinding.executeBindingsOn(this.contentLayout);
+		ViewDataBinding.executeBindingsOn(this.bannerLayout);
+		ViewDataBinding.executeBindingsOn(this.footerLayout);
 	}
 
 	private ConnectivityBannerBinding2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
 		super(bindingComponent, view, 4, (ConnectivityBannerBinding) bindings[3], (PlanDetailsBinding) bindings[1], (RecyclerListBinding2) bindings[2], (MotionLayout) bindings[0], (FrameBinding2) bindings[4]);
 		// Registers each include, so its changes reach onFieldChange and trigger a rebind of this
 		// binding.
-		setContainedBinding(this.messagesBar);
-		setContainedBinding(this.navigationBar);
-		setContainedBinding(this.nextRideHeadsup);
+		setContainedBinding(this.bannerLayout);
+		setContainedBinding(this.retryButton);
+		setContainedBinding(this.contentLayout);
 		this.motionLayout.setTag(null);
-		setContainedBinding(this.webOfferBanner);
+		setContainedBinding(this.footerLayout);
 		setRootTag(view);
 		invalidateAll();
 	}

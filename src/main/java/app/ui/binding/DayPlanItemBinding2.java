@@ -42,7 +42,7 @@ public class DayPlanItemBinding2 extends DayPlanItemBinding {
         super(component, aView, 0, (TextView) components[1]);
         this.container = (ConstraintLayout) components[0];
         this.container.setTag(null);
-        this.title.setTag(null);
+        this.titleText.setTag(null);
         setRootTag(aView);
         invalidateAll();
     }
@@ -102,7 +102,7 @@ public class DayPlanItemBinding2 extends DayPlanItemBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextViewBindingAdapter.setText(this.title, dayPlanViewModelTitle);
+            TextViewBindingAdapter.setText(this.titleText, dayPlanViewModelTitle);
         }
     }
 

@@ -199,7 +199,7 @@ public class FlexOfferFragmentBindingImpl extends FlexOfferBinding {
     public void setDescription(String Description) {
         // Each setter stores the value, raises its own bit, notifies listeners with its property
         // id and schedules a rebind. The views change only when executeBindings runs.
-        this.mDescription = Description;
+        this.description = Description;
         synchronized (this) {
             mDirtyFlags |= 0x100L;
         }
@@ -209,7 +209,7 @@ public class FlexOfferFragmentBindingImpl extends FlexOfferBinding {
 
     @Override
     public void setSubtitle(String Subtitle) {
-        this.mSubtitle = Subtitle;
+        this.subtitle = Subtitle;
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
@@ -219,7 +219,7 @@ public class FlexOfferFragmentBindingImpl extends FlexOfferBinding {
 
     @Override
     public void setEnabled(boolean Enabled) {
-        this.mEnabled = Enabled;
+        this.isEnabled = Enabled;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
@@ -229,7 +229,7 @@ public class FlexOfferFragmentBindingImpl extends FlexOfferBinding {
 
     @Override
     public void setAccepted(boolean Accepted) {
-        this.mAccepted = Accepted;
+        this.isAccepted = Accepted;
         synchronized (this) {
             mDirtyFlags |= 0x4000L;
         }
@@ -239,12 +239,12 @@ public class FlexOfferFragmentBindingImpl extends FlexOfferBinding {
 
     @Override
     public void setActive(boolean Active) {
-        this.mActive = Active;
+        this.isActive = Active;
     }
 
     @Override
     public void setStarted(boolean Started) {
-        this.mStarted = Started;
+        this.isStarted = Started;
         synchronized (this) {
             mDirtyFlags |= 0x400L;
         }
@@ -254,7 +254,7 @@ public class FlexOfferFragmentBindingImpl extends FlexOfferBinding {
 
     @Override
     public void setCompleted(boolean Completed) {
-        this.mCompleted = Completed;
+        this.isCompleted = Completed;
         synchronized (this) {
             mDirtyFlags |= 0x800L;
         }
@@ -264,7 +264,7 @@ public class FlexOfferFragmentBindingImpl extends FlexOfferBinding {
 
     @Override
     public void setExpanded(boolean Expanded) {
-        this.mExpanded = Expanded;
+        this.isExpanded = Expanded;
         synchronized (this) {
             mDirtyFlags |= 0x10000L;
         }
@@ -274,7 +274,7 @@ public class FlexOfferFragmentBindingImpl extends FlexOfferBinding {
 
     @Override
     public void setVisible(boolean Visible) {
-        this.mVisible = Visible;
+        this.isVisible = Visible;
         synchronized (this) {
             mDirtyFlags |= 0x200L;
         }
@@ -284,7 +284,7 @@ public class FlexOfferFragmentBindingImpl extends FlexOfferBinding {
 
     @Override
     public void setLoading(boolean Loading) {
-        this.mLoading = Loading;
+        this.isLoading = Loading;
         synchronized (this) {
             mDirtyFlags |= 0x40000L;
         }
@@ -294,7 +294,7 @@ public class FlexOfferFragmentBindingImpl extends FlexOfferBinding {
 
     @Override
     public void setRecommended(boolean Recommended) {
-        this.mRecommended = Recommended;
+        this.isRecommended = Recommended;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -319,24 +319,24 @@ public class FlexOfferFragmentBindingImpl extends FlexOfferBinding {
             dirtyFlags2 = mDirtyFlags2;
             mDirtyFlags2 = 0;
         }
-        boolean recommended = mRecommended;
-        String label = mLabel;
-        Integer count = mCount;
-        boolean enabled = mEnabled;
-        String subtitle = mSubtitle;
-        boolean highlighted = mHighlighted;
-        FlexOfferFragment.OfferDisplayState offerState = mOfferState;
-        boolean selected = mSelected;
-        String description = mDescription;
-        boolean visible = mVisible;
-        boolean started = mStarted;
-        boolean completed = mCompleted;
-        int offerMode = mOfferMode;
-        boolean accepted = mAccepted;
-        boolean applyClickable = mApplyClickable;
-        boolean expanded = mExpanded;
-        boolean cancelable = mCancelable;
-        boolean loading = mLoading;
+        boolean recommended = isRecommended;
+        String label = title;
+        Integer count = this.count;
+        boolean enabled = isEnabled;
+        String subtitle = this.subtitle;
+        boolean highlighted = isHighlighted;
+        FlexOfferFragment.OfferDisplayState offerState = this.offerState;
+        boolean selected = isSelectedOffer;
+        String description = this.description;
+        boolean visible = isVisible;
+        boolean started = isStarted;
+        boolean completed = isCompleted;
+        int offerMode = this.offerMode;
+        boolean accepted = isAccepted;
+        boolean applyClickable = isChecked;
+        boolean expanded = isExpanded;
+        boolean cancelable = isCancelable;
+        boolean loading = isLoading;
         // Bit 0x80000 of dirtyFlags2 marks recommended as true for this pass. It gates the
         // disabled, disabledOrLoading and footer steps further down.
         long recommendedFlags = dirtyFlags & 0x240212L;
@@ -1252,8 +1252,8 @@ public class FlexOfferFragmentBindingImpl extends FlexOfferBinding {
     }
 
     @Override
-    public void setApplyClickable(boolean applyClickable) {
-        this.mApplyClickable = applyClickable;
+    public void setChecked(boolean applyClickable) {
+        this.isChecked = applyClickable;
         synchronized (this) {
             mDirtyFlags |= 0x8000L;
         }
@@ -1263,7 +1263,7 @@ public class FlexOfferFragmentBindingImpl extends FlexOfferBinding {
 
     @Override
     public void setHighlighted(boolean highlighted) {
-        this.mHighlighted = highlighted;
+        this.isHighlighted = highlighted;
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
@@ -1273,7 +1273,7 @@ public class FlexOfferFragmentBindingImpl extends FlexOfferBinding {
 
     @Override
     public void setSelected(boolean selected) {
-        this.mSelected = selected;
+        this.isSelectedOffer = selected;
         synchronized (this) {
             mDirtyFlags |= 0x80L;
         }
@@ -1283,7 +1283,7 @@ public class FlexOfferFragmentBindingImpl extends FlexOfferBinding {
 
     @Override
     public void setCancelable(boolean cancelable) {
-        this.mCancelable = cancelable;
+        this.isCancelable = cancelable;
         synchronized (this) {
             mDirtyFlags |= 0x20000L;
         }
@@ -1293,7 +1293,7 @@ public class FlexOfferFragmentBindingImpl extends FlexOfferBinding {
 
     @Override
     public void setCount(Integer count) {
-        this.mCount = count;
+        this.count = count;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
@@ -1306,7 +1306,7 @@ public class FlexOfferFragmentBindingImpl extends FlexOfferBinding {
         // Moves the change listener from the old state to the new one, so the new state's property
         // changes arrive through onFieldChange slot 0.
         updateRegistration(0, state);
-        this.mOfferState = state;
+        this.offerState = state;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -1316,7 +1316,7 @@ public class FlexOfferFragmentBindingImpl extends FlexOfferBinding {
 
     @Override
     public void setLabel(String label) {
-        this.mLabel = label;
+        this.title = label;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -1326,7 +1326,7 @@ public class FlexOfferFragmentBindingImpl extends FlexOfferBinding {
 
     @Override
     public void setOfferMode(int offerMode) {
-        this.mOfferMode = offerMode;
+        this.offerMode = offerMode;
         synchronized (this) {
             mDirtyFlags |= 0x1000L;
         }
@@ -1368,7 +1368,7 @@ public class FlexOfferFragmentBindingImpl extends FlexOfferBinding {
             setRecommended((boolean) variable);
         }
         else if (132 == variableId) {
-            setApplyClickable((boolean) variable);
+            setChecked((boolean) variable);
         }
         else if (138 == variableId) {
             setHighlighted((boolean) variable);

@@ -40,9 +40,9 @@ public class GuidelinesBinding extends GuidelineBinding {
                 , (ImageView) bindings[2]
 
         );
-        this.lineView.setTag(null);
+        this.rootView.setTag(null);
         this.guideline.setTag(null);
-        this.icon.setTag(null);
+        this.imageView.setTag(null);
         setRootTag(roots);
         invalidateAll();
     }
@@ -135,7 +135,7 @@ public class GuidelinesBinding extends GuidelineBinding {
 
             // getDimension returns the chosen dimen in pixels for the current display density.
             iconEnabledBooleanTrueElseFalseViewDimenTimelineGuideIconTopMarginTimelineGuideIconInvisibleTopMargin =
-                    this.icon.getResources().getDimension(enabledBooleanTrueElseFalse
+                    this.imageView.getResources().getDimension(enabledBooleanTrueElseFalse
                             ? DimenIds.timeline_guide_icon_top_margin
                             : DimenIds.timeline_guide_icon_invisible_top_margin);
         } else {
@@ -148,10 +148,10 @@ public class GuidelinesBinding extends GuidelineBinding {
             BindingAdapters2.setGuidelineBegin(this.guideline, startOffsetInt);
         }
         if ((dirtyFlags & 0xcL) != 0L) {
-            BindingAdapters.setTopMargin(this.icon, iconEnabledBooleanTrueElseFalseViewDimenTimelineGuideIconTopMarginTimelineGuideIconInvisibleTopMargin);
+            BindingAdapters.setTopMargin(this.imageView, iconEnabledBooleanTrueElseFalseViewDimenTimelineGuideIconTopMarginTimelineGuideIconInvisibleTopMargin);
         }
         if ((dirtyFlags & 0x9L) != 0L) {
-            BindingAdapters.setImageRes(this.icon, lineCountInt);
+            BindingAdapters.setImageResourceId(this.imageView, lineCountInt);
         }
     }
 
