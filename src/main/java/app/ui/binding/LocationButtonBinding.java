@@ -191,7 +191,7 @@ public class LocationButtonBinding extends LocationFragmentBinding implements Cl
             if (visibilityFlags != 0) {
                 LiveData<Boolean> visibleGet;
                 if (Handler != null) {
-                    visibleGet = Handler.getWaitingForPermission();
+                    visibleGet = Handler.getCityPickerVisible();
                 } else {
                     visibleGet = null;
                 }
