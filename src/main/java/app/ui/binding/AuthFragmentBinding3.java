@@ -1377,7 +1377,8 @@ public class AuthFragmentBinding3 extends AuthScreenBinding2 implements ClickHan
         }
         if ((dirtyFlags & 0x1200001L) != 0L) {
             TextViewBindingAdapter.setText(this.helpText, subTitle);
-            this.motionLabel.setText(titleText);
+            // MotionLabel, unlike a TextView, takes no null text: no title shows as empty.
+            this.motionLabel.setText(titleText != null ? titleText : "");
         }
         if ((dirtyFlags & 0x1a00411L) != 0L) {
             this.helpText.setVisibility(subtitleVisibility);
