@@ -87,7 +87,7 @@ public class ChooseLoginTypeFragment extends UsernameAuthenticationFragment<Auth
         getBinding().setSignInModel(sessionModel);
         getBinding().setResetModel(viewModel);
         getBinding().setAccountModel(cognitoModel);
-        getBinding().R(this);
+        getBinding().setLifecycleOwner(this);
         // Observed with the view lifecycle so the observer is dropped when the view is destroyed.
         sessionModel.getPasswordlessEvent().observe(getViewLifecycleOwner(), stateObserver);
     }
@@ -97,7 +97,7 @@ public class ChooseLoginTypeFragment extends UsernameAuthenticationFragment<Auth
      * AUTH_TYPE challenge.
      */
     private void onAuthTypeNavigate(Void aVoid) {
-        viewModel.requestChallenge(AuthChallengeError.ChallengeName.AUTH_TYPE);
+        viewModel.startMfaWithMethod(AuthChallengeError.ChallengeName.AUTH_TYPE);
     }
 
 }

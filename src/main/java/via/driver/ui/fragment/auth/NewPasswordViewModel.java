@@ -259,7 +259,7 @@ public class NewPasswordViewModel extends ViaAndroidViewModel {
     }
 
     public void onBackTapped() {
-        backEvents.call();
+        backEvents.setNullValue();
     }
 
     void showNetworkErrorOnly() {

@@ -47,7 +47,7 @@ public class TemporaryPasswordFragment extends BaseAuthFragment<AuthInputBinding
     }
 
     private ViewModel createCountdownViewModel() {
-        return new CognitoTimerViewModel(sessionModel.getSessionTimer());
+        return new CognitoTimerViewModel(sessionModel.getLoginRequestId());
     }
 
     private void onRetryTapped(MaterialDialog dialog, DialogAction button) {
@@ -118,7 +118,7 @@ public class TemporaryPasswordFragment extends BaseAuthFragment<AuthInputBinding
                 // The challenge is forwarded only when the response carries one.
                 if (callState.hasChallenge()) {
                     Timber.d("Temp password returned challenge %s", callState.getChallenge());
-                    sessionModel.setChallenge(callState.getChallenge());
+                    sessionModel.onAuthChallenge(callState.getChallenge());
                 }
                 // Null unless setupCountdown created it.
                 if (countdownViewModel != null) {

@@ -256,6 +256,6 @@ public class UsernameFragment extends BarcodeLoginFragment<LoginFormBinding8> {
 
   @Override
   void handleChallenge(AuthChallengeError challenge) {
-    sessionModel.setChallenge(challenge);
+    sessionModel.onAuthChallenge(challenge);
   }
 }
