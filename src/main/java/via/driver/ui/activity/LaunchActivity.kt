@@ -17,6 +17,7 @@ import app.intents.WebNavigator
 import app.util4.hasCallPhonePermission
 import app.util4.hasFineLocationPermission
 import app.util4.hasReadStoragePermission
+import city.CityItem
 import dagger.hilt.android.AndroidEntryPoint
 import via.driver.R
 import via.driver.general.AppContext
@@ -37,6 +38,8 @@ class LaunchActivity : Hilt_LaunchActivity() {
     private lateinit var launchViewModel: LaunchViewModel
 
     private var cityErrorDialog: AlertDialog? = null
+
+    private var cityPickerPending = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -67,6 +70,15 @@ class LaunchActivity : Hilt_LaunchActivity() {
         launchViewModel.openSettingEvent.observe(this) { data -> openSetting(data) }
         launchViewModel.signupLinkUrl.observe(this) { url -> SystemIntents.openUrl(this, url) }
         launchViewModel.cityConfigError.observe(this) { data -> showCityError(data) }
+        // The view model takes in the city lookup's results only while citySearchResult is observed;
+        // it fires when several cities are found, and the list that follows it is offered to pick from.
+        launchViewModel.citySearchResult.observe(this) { cityPickerPending = true }
+        launchViewModel.cityList.observe(this) { cities ->
+            if (cityPickerPending && cities != null) {
+                cityPickerPending = false
+                showCityPicker(cities)
+            }
+        }
     }
 
     override fun onStart() {
@@ -146,6 +158,20 @@ class LaunchActivity : Hilt_LaunchActivity() {
             }
         }
         cityErrorDialog = builder.show()
+    }
+
+    /**
+     * The picked city is marked in the list and its config loaded.
+     */
+    private fun showCityPicker(cities: List<CityItem>) {
+        AlertDialog.Builder(this)
+            .setTitle(R.string.launch_city_picker_title)
+            .setCancelable(false)
+            .setItems(cities.map { it.name }.toTypedArray()) { _, which ->
+                launchViewModel.applyCitySelection(cities[which])
+                launchViewModel.onCitySelected()
+            }
+            .show()
     }
 
     /**

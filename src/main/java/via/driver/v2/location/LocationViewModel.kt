@@ -115,7 +115,7 @@ class LocationViewModel @Inject constructor(
     private val preferenceListener =
         SharedPreferences.OnSharedPreferenceChangeListener { _, key ->
             when (key) {
-                "via.driver.prefPREF_SETTINGS_RELEASE_PEDAL" -> locationService.stop()
+                "via.driver.prefPREF_SETTINGS_RELEASE_PEDAL" -> locationService.startByMode()
             }
         }
 
@@ -159,7 +159,7 @@ class LocationViewModel @Inject constructor(
         when {
             // An inactive source skips every other branch.
             !locationService.isActive() -> {
-                locationService.stop()
+                locationService.startByMode()
                 return
             }
             // enforced: foreground permission missing
@@ -188,12 +188,12 @@ class LocationViewModel @Inject constructor(
 
             // Enforced and both permissions granted.
             shouldEnforcePermission -> {
-                locationService.stop()
+                locationService.startByMode()
             }
             // fine location granted
             hasLocationPermission -> {
                 _locationPermissionGranted.value = true
-                locationService.stop()
+                locationService.startByMode()
                 // ask for background permission once if it is missing
                 if (hasBackgroundLocationPermission.not()
                     && hasRequestedBackgroundPermission.not()
@@ -263,7 +263,7 @@ class LocationViewModel @Inject constructor(
 
     fun startLocationUpdates() {
         if (!AppConfig.getInstance().isGpsRequired) {
-            locationService.stop()
+            locationService.startByMode()
         }
     }
 

@@ -9,8 +9,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import dagger.hilt.android.AndroidEntryPoint
-import androidx.databinding.DataBindingUtil
-import app.ui.binding.LocationScreenBinding
+import app.ui.binding.LocationFragmentBinding
 import app.util4.hasFineLocationPermission
 import via.driver.v2.location.LocationViewModel
 import app.core.LaunchViewModel
@@ -22,7 +21,7 @@ import app.core.LaunchViewModel
 @AndroidEntryPoint
 class LaunchSignInFragment : Hilt_LaunchSignInFragment() {
 
-    private lateinit var binding: LocationScreenBinding
+    private lateinit var binding: LocationFragmentBinding
 
     /**
      * Activity-scoped. The CityLookupViewModel is built only when no LaunchViewModel exists yet
@@ -69,9 +68,9 @@ class LaunchSignInFragment : Hilt_LaunchSignInFragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
 
-        binding = DataBindingUtil.inflate(inflater, activityViewModel.layoutResId, container, false)
+        binding = LocationFragmentBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = this
-        binding.setPresenter(activityViewModel)
+        binding.setHandler(activityViewModel)
 
         // Check location
         observeLocation()
