@@ -179,8 +179,8 @@ public class DayPlanFragmentBinding extends DayPlanListBinding implements ClickH
             if (viewModel != null) {
                 // read viewModel.getSelectedShiftState()
                 model = viewModel.getSelectedShiftState();
-                // read viewModel.getErrorVisibility()
-                errorVisibility = viewModel.getErrorVisibility();
+                // read viewModel.getProgressVisibleState()
+                errorVisibility = viewModel.getProgressVisibleState();
             } else {
                 errorVisibility = null;
                 model = null;
@@ -201,7 +201,7 @@ public class DayPlanFragmentBinding extends DayPlanListBinding implements ClickH
             if (shift != null) {
                 enabled = shift.getEnabled();
                 shiftOnShift = shift.isOnShift();
-                shiftIcon = shift.getShiftIcon();
+                shiftIcon = shift.getBannerRes();
             } else {
                 enabled = false;
                 shiftOnShift = false;
@@ -232,7 +232,7 @@ public class DayPlanFragmentBinding extends DayPlanListBinding implements ClickH
             if (dirtyFlagsForShift != 0) {
                 if (shift != null) {
                     retryButtonButtonText = shift.getButtonText();
-                    shiftButtonColor = shift.getShiftButtonColor();
+                    shiftButtonColor = shift.getEnableIgnition();
                 } else {
                     retryButtonButtonText = null;
                     shiftButtonColor = 0;
@@ -279,7 +279,7 @@ public class DayPlanFragmentBinding extends DayPlanListBinding implements ClickH
             if (shift != null) {
                 // The tint uses the final enabled state. For example, an enabled shift that is
                 // loading ends as false and gets the tint for false.
-                shiftBackgroundTintColor = shift.getButtonBackgroundTint(retryButtonEnabled);
+                shiftBackgroundTintColor = shift.getActionIconRes(retryButtonEnabled);
             } else {
                 shiftBackgroundTintColor = 0;
             }
@@ -323,14 +323,14 @@ public class DayPlanFragmentBinding extends DayPlanListBinding implements ClickH
         // A null anywhere in the chain (view model, callbacks, observable, value) makes the click
         // do nothing. createActions is called again on every click.
         if (viewModel != null) {
-            DayPlanCallbacks callbacks = viewModel.createActions();
+            DayPlanCallbacks callbacks = viewModel.getDayPlanCallbacks();
             if (callbacks != null) {
                 LiveData<DayPlanUiData.DayPlanShiftUiData> liveData = viewModel.getSelectedShiftState();
                 if (liveData != null) {
                     DayPlanUiData.DayPlanShiftUiData shift = liveData.getValue();
                     if (shift != null) {
                         // The shift is read when the click happens, not taken from the last bind.
-                        callbacks.onActionButton(shift.isOnShift(), shift.getShiftId(), shift.getRentalUiData());
+                        callbacks.invokeActionButton(shift.isOnShift(), shift.getShiftId(), shift.getRentalUiData());
                     }
                 }
             }

@@ -122,7 +122,7 @@ public class DayPlanShiftButtonBinding extends DayPlanItemBinding22 implements C
         DayPlanUiData.DayPlanShiftUiData dayPlan = this.dayPlan;
         // A tap is ignored unless both the callbacks and the day plan are set.
         if (item != null && dayPlan != null) {
-            item.invokeActionButton(dayPlan.getOnShift(), dayPlan.getShiftId(), dayPlan.getRentalUiData());
+            item.invokeActionButton(dayPlan.isOnShift(), dayPlan.getShiftId(), dayPlan.getRentalUiData());
         }
 
     }
@@ -159,13 +159,13 @@ public class DayPlanShiftButtonBinding extends DayPlanItemBinding22 implements C
                 boolean canStartShift;
                 if (dayPlan2 != null) {
 
-                    badge = dayPlan2.getBadge();
+                    badge = dayPlan2.getEnableIgnition();
 
                     buttonText = dayPlan2.getButtonText();
 
-                    canStartShift = dayPlan2.canStartShift();
+                    canStartShift = dayPlan2.isShiftButtonVisible();
 
-                    hasRentalPending = dayPlan2.hasRentalPending();
+                    hasRentalPending = dayPlan2.isRentalPending();
                 } else {
 
                     canStartShift = false;
@@ -216,7 +216,7 @@ public class DayPlanShiftButtonBinding extends DayPlanItemBinding22 implements C
             if (dayPlan2 != null) {
 
                 bannerRes = dayPlan2.getBannerRes();
-                isOnShift = dayPlan2.getOnShift();
+                isOnShift = dayPlan2.isOnShift();
                 enabled = dayPlan2.getEnabled();
             } else {
 
@@ -339,7 +339,7 @@ public class DayPlanShiftButtonBinding extends DayPlanItemBinding22 implements C
             }
 
             // A null day plan gives tint resource 0.
-            backgroundTint = dayPlan2 != null ? dayPlan2.getBackgroundTintRes(isNotSelected) : 0;
+            backgroundTint = dayPlan2 != null ? dayPlan2.getActionIconRes(isNotSelected) : 0;
 
         } else {
 
@@ -358,7 +358,7 @@ public class DayPlanShiftButtonBinding extends DayPlanItemBinding22 implements C
         }
 
         // Loading is checked only when the button is enabled and not selected (bit 0x8000).
-        boolean notLoading = (dirtyFlags & 0x8000L) != 0L ? !(dayPlan2 != null ? dayPlan2.isLoading() : false) : false;
+        boolean notLoading = (dirtyFlags & 0x8000L) != 0L ? !(dayPlan2 != null ? dayPlan2.getEndRentalInProgress() : false) : false;
 
         // Example: enabled true, selected null and loading false gives an enabled button. Setting
         // selected to true, or loading to true, disables it.
