@@ -363,13 +363,13 @@ public class DataTrackingBinding2 extends DataTrackingBinding implements ClickHa
                 // With no account, texts become null, the resource ids become 0 and the status row
                 // is hidden.
                 if (account != null) {
-                    rentalText = account.getRentalInfo();
-                    statusText = account.getStatus();
-                    statusIconRes = account.getStatusIcon();
-                    name = account.getName();
-                    footerText = account.getFooterInfo();
-                    shiftText = account.getBaseWorkInfo();
-                    itemStatus = account.isStatusVisible();
+                    rentalText = account.getPlate();
+                    statusText = account.getStatusTextRes();
+                    statusIconRes = account.getStatusText();
+                    name = account.getTitle();
+                    footerText = account.getVanId();
+                    shiftText = account.getLineName();
+                    itemStatus = account.getShouldShowLineName();
                 } else {
                     rentalText = null;
                     name = null;
@@ -423,7 +423,7 @@ public class DataTrackingBinding2 extends DataTrackingBinding implements ClickHa
             }
             // Recomputed only under 0xc0. Otherwise it stays null, but setHeader is guarded by the
             // same mask, so the null is never applied.
-            header = (dirtyFlags & 0xc0L) != 0 && dataState != null ? dataState.getCloseButtonHandler() : null;
+            header = (dirtyFlags & 0xc0L) != 0 && dataState != null ? dataState.getLazyAction() : null;
         } else {
             shiftText = null;
             rentalText = null;

@@ -33,7 +33,7 @@ import via.driver.v2.analytics.events.RentalScreenAnalyticsName;
 import via.driver.v2.dayplan.DayPlanViewModel;
 
 /**
- * Binds the day plan screen to three view models: viewModel, navModel and supportViewModel. Clicks
+ * Binds the day plan screen to three view models: dayPlanViewModel, menuViewModel and supportViewModel. Clicks
  * and swipe-to-refresh come back through onClick and onRefresh, keyed by the source ids assigned
  * in the constructor.
  */
@@ -59,18 +59,18 @@ public class DayPlanBinding3 extends DayPlanBinding implements ClickHandler.List
 
     /* flag mapping
         flag 0 (0x1L): supportViewModel.getSupportAvailable()
-        flag 1 (0x2L): viewModel.getLoadingAnimationVisibility()
-        flag 2 (0x4L): viewModel.getTitleData()
+        flag 1 (0x2L): dayPlanViewModel.getProgressState()
+        flag 2 (0x4L): dayPlanViewModel.getHeaderState()
         flag 3 (0x8L): contentBinding
-        flag 4 (0x10L): navigationContainer
-        flag 5 (0x20L): viewModel.getRefreshEnabled()
-        flag 6 (0x40L): viewModel.getShowBackButton()
-        flag 7 (0x80L): navModel.getMenuVisible()
-        flag 8 (0x100L): viewModel.getRefreshing()
-        flag 9 (0x200L): navModel
+        flag 4 (0x10L): bottomBar
+        flag 5 (0x20L): dayPlanViewModel.getActionEnabledState()
+        flag 6 (0x40L): dayPlanViewModel.getDayPlanVisibleLive()
+        flag 7 (0x80L): menuViewModel.getMenuVisibility()
+        flag 8 (0x100L): dayPlanViewModel.getRefreshingState()
+        flag 9 (0x200L): menuViewModel
         flag 10 (0x400L): showSuccess
         flag 12 (0x1000L): supportViewModel
-        flag 13 (0x2000L): viewModel
+        flag 13 (0x2000L): dayPlanViewModel
         flag 14 (0x4000L): invalidate all
     flag mapping end*/
     private long mbindDirtyFlags = -1L;
@@ -131,11 +131,11 @@ public class DayPlanBinding3 extends DayPlanBinding implements ClickHandler.List
         this.mboundView21 = (MotionLayout) bindings[2];
         this.mboundView21.setTag(null);
         this.shareButton.setTag(null);
-        setContainedBinding(this.navigationContainer);
+        setContainedBinding(this.bottomBar);
         this.refreshButton.setTag(null);
         this.swipeRefresh.setTag(null);
         this.subtitleView.setTag(null);
-        this.summaryView.setTag(null);
+        this.endText.setTag(null);
         setRootTag(root);
         // listeners
         mCallback8 = new ClickHandler(this, 4);
@@ -158,7 +158,7 @@ public class DayPlanBinding3 extends DayPlanBinding implements ClickHandler.List
         // separately.
         this.contentBinding.invalidateAll();
         mboundView01.invalidateAll();
-        navigationContainer.invalidateAll();
+        bottomBar.invalidateAll();
         requestRebind();
     }
 
@@ -176,24 +176,24 @@ public class DayPlanBinding3 extends DayPlanBinding implements ClickHandler.List
         if (mboundView01.hasPendingBindings()) {
             return true;
         }
-        if (navigationContainer.hasPendingBindings()) {
+        if (bottomBar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void setEmergencyViewModel(@Nullable EmergencyButtonViewModel emergencyViewModel) {
+    public void setNavModel(@Nullable EmergencyButtonViewModel emergencyViewModel) {
         // Only stores the value. No dirty bit is set and no rebind is requested, because no view
         // in executeBindings reads it.
-        this.mEmergencyViewModel = emergencyViewModel;
+        this.navModel = emergencyViewModel;
     }
 
     @Override
-    public void setNavModel(@Nullable MenuBaseViewModel navModel) {
-        this.navModel = navModel;
+    public void setMenuViewModel(@Nullable MenuBaseViewModel menuViewModel) {
+        this.menuViewModel = menuViewModel;
         synchronized(this) {
-            // 0x200 marks navModel changed. 201 is the property id observers are notified with.
+            // 0x200 marks menuViewModel changed. 201 is the property id observers are notified with.
             // requestRebind schedules executeBindings.
             mbindDirtyFlags |= 0x200L;
         }
@@ -202,8 +202,8 @@ public class DayPlanBinding3 extends DayPlanBinding implements ClickHandler.List
     }
 
     @Override
-    public void setSupportViewModel(@Nullable SupportViewModel supportViewModel) {
-        this.mSupportViewModel = supportViewModel;
+    public void setViewModel(@Nullable SupportViewModel supportViewModel) {
+        this.viewModel = supportViewModel;
         synchronized(this) {
             // 0x1000 marks supportViewModel changed. 279 is its property id.
             mbindDirtyFlags |= 0x1000L;
@@ -213,10 +213,10 @@ public class DayPlanBinding3 extends DayPlanBinding implements ClickHandler.List
     }
 
     @Override
-    public void setViewModel(@Nullable DayPlanViewModel viewModel) {
-        this.viewModel = viewModel;
+    public void setDayPlanViewModel(@Nullable DayPlanViewModel dayPlanViewModel) {
+        this.dayPlanViewModel = dayPlanViewModel;
         synchronized(this) {
-            // 0x2000 marks viewModel changed. This bit re-reads every viewModel LiveData, since
+            // 0x2000 marks dayPlanViewModel changed. This bit re-reads every dayPlanViewModel LiveData, since
             // all their masks contain 0x2000. 300 is its property id.
             mbindDirtyFlags |= 0x2000L;
         }
@@ -229,7 +229,7 @@ public class DayPlanBinding3 extends DayPlanBinding implements ClickHandler.List
         super.setLifecycleOwner(lifecycleOwner);
         contentBinding.setLifecycleOwner(lifecycleOwner);
         mboundView01.setLifecycleOwner(lifecycleOwner);
-        navigationContainer.setLifecycleOwner(lifecycleOwner);
+        bottomBar.setLifecycleOwner(lifecycleOwner);
     }
     @Override
     protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
@@ -354,22 +354,22 @@ public class DayPlanBinding3 extends DayPlanBinding implements ClickHandler.List
             mbindDirtyFlags = 0;
         }
         // localize variables for thread safety
-        MenuBaseViewModel navModel = this.navModel;
-        boolean showSuccess = mShowSuccess;
-        SupportViewModel supportViewModel = mSupportViewModel;
-        DayPlanViewModel viewModel = this.viewModel;
+        MenuBaseViewModel menuViewModel = this.menuViewModel;
+        boolean showSuccess = loading;
+        SupportViewModel supportViewModel = viewModel;
+        DayPlanViewModel dayPlanViewModel = this.dayPlanViewModel;
 
-        // 0x4280 is invalidate-all, navModel or menuVisible.
+        // 0x4280 is invalidate-all, menuViewModel or menuVisible.
         long menuDirtyFlags = dirtyFlags & 0x4280L;
         Drawable shareButtonDrawable;
         if (menuDirtyFlags != 0) {
-            // read navModel.getMenuVisible()
+            // read menuViewModel.getMenuVisibility()
             LiveData<java.lang.Boolean> navModelMenuVisible = null;
-            if (navModel != null) {
-                navModelMenuVisible = navModel.getMenuVisible();
+            if (menuViewModel != null) {
+                navModelMenuVisible = menuViewModel.getMenuVisibility();
             }
             // Re-registering on every pass moves the observer to whatever LiveData is current.
-            // Passing null when navModel is null drops the old observer.
+            // Passing null when menuViewModel is null drops the old observer.
             updateLiveDataRegistration(7, navModelMenuVisible);
             // A missing LiveData or a null value unboxes to false.
             boolean isMenuVisible = ViewDataBinding.safeUnbox(navModelMenuVisible != null ? navModelMenuVisible.getValue() : null);
@@ -383,7 +383,7 @@ public class DayPlanBinding3 extends DayPlanBinding implements ClickHandler.List
             shareButtonDrawable = null;
         }
 
-        // 0x7041 is invalidate-all, supportViewModel, viewModel, showBackButton or
+        // 0x7041 is invalidate-all, supportViewModel, dayPlanViewModel, showBackButton or
         // supportAvailable. The support button depends on both support and back-button state.
         long supportDirtyFlags = dirtyFlags & 0x7041L;
         boolean isSupportAvailable;
@@ -421,15 +421,15 @@ public class DayPlanBinding3 extends DayPlanBinding implements ClickHandler.List
         int dayPlanStateBooleanViewVISIBLEViewGONE;
         java.lang.String dataTitleText;
         java.lang.String dataSubtitle;
-        // 0x6166 is the union of every viewModel-derived bit, so one test skips all six reads when
+        // 0x6166 is the union of every dayPlanViewModel-derived bit, so one test skips all six reads when
         // none changed.
         if ((dirtyFlags & 0x6166L) != 0) {
             long dayPlanDirtyFlags = dirtyFlags & 0x6002L;
             if (dayPlanDirtyFlags != 0) {
-                // read viewModel.getLoadingAnimationVisibility()
+                // read dayPlanViewModel.getProgressState()
                 LiveData<DayPlanLoadingAnimationVisibilityData> dayPlanState = null;
-                if (viewModel != null) {
-                    dayPlanState = viewModel.getLoadingAnimationVisibility();
+                if (dayPlanViewModel != null) {
+                    dayPlanState = dayPlanViewModel.getProgressState();
                 }
                 updateLiveDataRegistration(1, dayPlanState);
                 dayPlanStateGetValue = null;
@@ -458,10 +458,10 @@ public class DayPlanBinding3 extends DayPlanBinding implements ClickHandler.List
                 dayPlanStateBooleanViewVISIBLEViewGONE = 0;
             }
             if ((dirtyFlags & 0x6004L) != 0) {
-                // read viewModel.getTitleData()
+                // read dayPlanViewModel.getHeaderState()
                 LiveData<DayPlanTitleUiData> viewModelJ = null;
-                if (viewModel != null) {
-                    viewModelJ = viewModel.getTitleData();
+                if (dayPlanViewModel != null) {
+                    viewModelJ = dayPlanViewModel.getHeaderState();
                 }
                 updateLiveDataRegistration(2, viewModelJ);
                 DayPlanTitleUiData dataTitle = null;
@@ -471,8 +471,8 @@ public class DayPlanBinding3 extends DayPlanBinding implements ClickHandler.List
                 // Null title data clears both texts and passes icon 0.
                 if (dataTitle != null) {
                     dataTitleText = dataTitle.getTitle();
-                    dataSubtitle = dataTitle.getSubtitle();
-                    dataIcon = dataTitle.getIcon();
+                    dataSubtitle = dataTitle.getDriverNameTitle();
+                    dataIcon = dataTitle.getTitleIcon();
                 } else {
                     dataIcon = 0;
                     dataTitleText = null;
@@ -484,10 +484,10 @@ public class DayPlanBinding3 extends DayPlanBinding implements ClickHandler.List
                 dataSubtitle = null;
             }
             if ((dirtyFlags & 0x6020L) != 0) {
-                // read viewModel.getRefreshEnabled()
+                // read dayPlanViewModel.getActionEnabledState()
                 LiveData<java.lang.Boolean> viewModelD0 = null;
-                if (viewModel != null) {
-                    viewModelD0 = viewModel.getRefreshEnabled();
+                if (dayPlanViewModel != null) {
+                    viewModelD0 = dayPlanViewModel.getActionEnabledState();
                 }
                 updateLiveDataRegistration(5, viewModelD0);
                 refreshEnabled = ViewDataBinding.safeUnbox(viewModelD0 != null ? viewModelD0.getValue() : null);
@@ -496,9 +496,9 @@ public class DayPlanBinding3 extends DayPlanBinding implements ClickHandler.List
             }
             long backDirtyFlags = dirtyFlags & 0x6040L;
             if (backDirtyFlags != 0) {
-                // read viewModel.getShowBackButton()
-                if (viewModel != null) {
-                    viewModelB = viewModel.getShowBackButton();
+                // read dayPlanViewModel.getDayPlanVisibleLive()
+                if (dayPlanViewModel != null) {
+                    viewModelB = dayPlanViewModel.getDayPlanVisibleLive();
                 } else {
                     viewModelB = null;
                 }
@@ -536,10 +536,10 @@ public class DayPlanBinding3 extends DayPlanBinding implements ClickHandler.List
                 shareButtonVisibility = 0;
             }
             if ((dirtyFlags & 0x6100L) != 0) {
-                // read viewModel.getRefreshing()
+                // read dayPlanViewModel.getRefreshingState()
                 LiveData<java.lang.Boolean> viewModelE0 = null;
-                if (viewModel != null) {
-                    viewModelE0 = viewModel.getRefreshing();
+                if (dayPlanViewModel != null) {
+                    viewModelE0 = dayPlanViewModel.getRefreshingState();
                 }
                 updateLiveDataRegistration(8, viewModelE0);
                 refreshing = ViewDataBinding.safeUnbox(viewModelE0 != null ? viewModelE0.getValue() : null);
@@ -566,7 +566,7 @@ public class DayPlanBinding3 extends DayPlanBinding implements ClickHandler.List
         // Runs only when support is available in this pass. It re-reads showBackButton even when
         // only the support state changed.
         if ((dirtyFlags & 0x1000000L) != 0) {
-            LiveData<java.lang.Boolean> viewModelB1 = viewModel != null ? viewModel.getShowBackButton() : viewModelB;
+            LiveData<java.lang.Boolean> viewModelB1 = dayPlanViewModel != null ? dayPlanViewModel.getDayPlanVisibleLive() : viewModelB;
             updateLiveDataRegistration(6, viewModelB1);
             // With no LiveData it falls back to the value read above. A null there unboxes to
             // false.
@@ -626,7 +626,7 @@ public class DayPlanBinding3 extends DayPlanBinding implements ClickHandler.List
             ImageViewBindingAdapter.setImageDrawable(this.shareButton, shareButtonDrawable);
         }
         if ((dirtyFlags & 0x4200L) != 0) {
-            navigationContainer.setNavModel(navModel);
+            bottomBar.setMenuModel(menuViewModel);
         }
         if ((dirtyFlags & 0x7041L) != 0) {
             // refreshButton carries the support action. Its listener id is 4, which opens support,
@@ -642,22 +642,22 @@ public class DayPlanBinding3 extends DayPlanBinding implements ClickHandler.List
         if ((dirtyFlags & 0x6004L) != 0) {
             TextViewBindingAdapter.setText(this.subtitleView, dataSubtitle);
             BindingAdapters.setEndDrawable(this.subtitleView, dataIcon);
-            TextViewBindingAdapter.setText(this.summaryView, dataTitleText);
+            TextViewBindingAdapter.setText(this.endText, dataTitleText);
         }
         // Included bindings run after this pass has pushed new values into them, such as
         // setVisibilityData, so they show those values in the same frame.
         ViewDataBinding.executeBindingsOn(contentBinding);
         ViewDataBinding.executeBindingsOn(mboundView01);
-        ViewDataBinding.executeBindingsOn(navigationContainer);
+        ViewDataBinding.executeBindingsOn(bottomBar);
     }
     // callback impls
     @Override
     public final void onRefresh(int sourceId) {
         // localize variables for thread safety
-        DayPlanViewModel viewModel = this.viewModel;
+        DayPlanViewModel dayPlanViewModel = this.dayPlanViewModel;
         // With no view model, a pull to refresh does nothing.
-        if (viewModel != null) {
-            viewModel.refreshShiftsManually();
+        if (dayPlanViewModel != null) {
+            dayPlanViewModel.refreshShiftsManually();
         }
     }
     @Override
@@ -666,16 +666,16 @@ public class DayPlanBinding3 extends DayPlanBinding implements ClickHandler.List
         // is not used.
         switch(sourceId) {
             case 4: {
-                SupportViewModel supportViewModel = mSupportViewModel;
+                SupportViewModel supportViewModel = viewModel;
                 if (supportViewModel != null) {
-                    supportViewModel.openSupport(RentalScreenAnalyticsName.DAY_PLAN);
+                    supportViewModel.onSupportClicked(RentalScreenAnalyticsName.DAY_PLAN);
                 }
                 break;
             }
             case 2: {
-                DayPlanViewModel viewModel = this.viewModel;
-                if (viewModel != null) {
-                    CloseButtonHandler viewModelCreateActions = viewModel.createActions();
+                DayPlanViewModel dayPlanViewModel = this.dayPlanViewModel;
+                if (dayPlanViewModel != null) {
+                    CloseButtonHandler viewModelCreateActions = dayPlanViewModel.getDayPlanCallbacks();
                     // If createActions returns null, the click is dropped.
                     if (viewModelCreateActions != null) {
                         viewModelCreateActions.close();
@@ -684,9 +684,9 @@ public class DayPlanBinding3 extends DayPlanBinding implements ClickHandler.List
                 break;
             }
             case 3: {
-                MenuBaseViewModel navModel = this.navModel;
-                if (navModel != null) {
-                    navModel.toggleMenu();
+                MenuBaseViewModel menuViewModel = this.menuViewModel;
+                if (menuViewModel != null) {
+                    menuViewModel.toggleMenu();
                 }
                 break;
             }
@@ -700,13 +700,13 @@ public class DayPlanBinding3 extends DayPlanBinding implements ClickHandler.List
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (201 == variableId) {
-            setNavModel((MenuBaseViewModel) variable);
+            setMenuViewModel((MenuBaseViewModel) variable);
         }
         else if (279 == variableId) {
-            setSupportViewModel((SupportViewModel) variable);
+            setViewModel((SupportViewModel) variable);
         }
         else if (300 == variableId) {
-            setViewModel((DayPlanViewModel) variable);
+            setDayPlanViewModel((DayPlanViewModel) variable);
         }
         else {
             variableSet = false;

@@ -698,6 +698,11 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
 
     fun hideMenu() = _menuVisibility.setValue(false)
 
+    fun toggleMenu() {
+        // The menu button closes the menu while it is shown and opens it otherwise.
+        if (_menuVisibility.value == true) hideMenu() else onMenuOpened()
+    }
+
     private fun showMenuDialog(show: Boolean) {
         logEvent(
             ResourceIds2.MENU_CLICK,
