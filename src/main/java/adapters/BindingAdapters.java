@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.method.LinkMovementMethod;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -353,6 +354,21 @@ public class BindingAdapters {
         } else {
             view.setPaintFlags(view.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
+    }
+
+    /**
+     * Shows the text, or hides the view when there is none.
+     */
+    public static void setTextOrGone(TextView view, String text) {
+        view.setText(text);
+        view.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * Marks the view as activated, so its state-list drawables and colours show the active state.
+     */
+    public static void setActive(View view, boolean active) {
+        view.setActivated(active);
     }
 
     /**

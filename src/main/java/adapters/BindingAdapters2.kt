@@ -1,6 +1,7 @@
 package adapters
 
 import android.animation.AnimatorInflater
+import android.content.res.ColorStateList
 import android.graphics.drawable.Animatable2
 import android.graphics.drawable.AnimatedVectorDrawable
 import android.graphics.drawable.Drawable
@@ -59,6 +60,17 @@ object BindingAdapters2 {
 
     private fun invokeCustomLongTap(onCustomLongTap: () -> Unit) {
         onCustomLongTap()
+    }
+
+    /**
+     * Marks the button selected, tints it with the given colour and lays the banner drawable over
+     * it (0 for no banner).
+     */
+    @JvmStatic
+    fun setSelectionState(button: MaterialButton, selected: Boolean, color: Int, bannerRes: Int) {
+        button.isSelected = selected
+        button.backgroundTintList = ColorStateList.valueOf(color)
+        button.foreground = if (bannerRes != 0) AppCompatResources.getDrawable(button.context, bannerRes) else null
     }
 
     @JvmStatic

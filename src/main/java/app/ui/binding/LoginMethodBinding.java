@@ -114,7 +114,7 @@ public class LoginMethodBinding extends AuthFragmentBinding2 implements ClickHan
      */
     @Override
     public void setAccountModel(@Nullable app.auth.CognitoTimerViewModel accountModel) {
-        this.mAccountModel = accountModel;
+        this.accountModel = accountModel;
     }
     @Override
     public void setSignInModel(@Nullable via.driver.ui.fragment.auth.AuthViewModel signInModel) {

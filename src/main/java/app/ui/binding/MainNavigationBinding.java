@@ -360,7 +360,7 @@ public class MainNavigationBinding extends HomeScreenBinding {
         }
         long pickupFlags = 0x3000L & dirtyFlags;
         // Read only when 0x8000 was set above; a null NavigationViewModel gives false.
-        boolean isDriverNavigationEnabled = (dirtyFlags & 0x8000L) != 0L && navigationViewModel != null ? navigationViewModel.isDriverNavigationEnabled() : false;
+        boolean isDriverNavigationEnabled = (dirtyFlags & 0x8000L) != 0L && navigationViewModel != null ? navigationViewModel.isNavigationInstructionsEnabled() : false;
         long offlineModeFlags = dirtyFlags & 0x2c02L;
         // The navigation setting only counts while the reroute result is external
         boolean offlineMode = offlineModeFlags != 0L && isExternal ? isDriverNavigationEnabled : offlineModeDefault;

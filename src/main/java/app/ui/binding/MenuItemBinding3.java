@@ -22,7 +22,7 @@ import app.res.ResourceIds;
 import app.res.ResourceIds2;
 
 import app.menu.ui.LinkType;
-import app.menu.ui.MenuHeaderData;
+import app.menu.ui.MenuHeaderUiData;
 
 import callback.NoNameCallback11;
 
@@ -94,7 +94,7 @@ public class MenuItemBinding3 extends MenuBinding implements NoNameCallback11.Li
         this.menuMotionLayout.setTag(null);
         this.menuFooterText.setTag(null);
         this.menuHeaderText.setTag(null);
-        this.menuStatusText.setTag(null);
+        this.menuHintText.setTag(null);
         this.menuActionText.setTag(null);
         setRootTag(root);
         // listeners
@@ -132,7 +132,7 @@ public class MenuItemBinding3 extends MenuBinding implements NoNameCallback11.Li
             case 0:
                 return onChangeProgressBit1((androidx.lifecycle.LiveData<java.lang.Float>) object, fieldId);
             case 1:
-                return onChangePlateBit2((androidx.lifecycle.LiveData<app.menu.ui.MenuHeaderData>) object, fieldId);
+                return onChangePlateBit2((androidx.lifecycle.LiveData<app.menu.ui.MenuHeaderUiData>) object, fieldId);
         }
         return false;
     }
@@ -148,7 +148,7 @@ public class MenuItemBinding3 extends MenuBinding implements NoNameCallback11.Li
         return false;
     }
 
-    private boolean onChangePlateBit2(LiveData<MenuHeaderData> PlateLiveData, int fieldId) {
+    private boolean onChangePlateBit2(LiveData<MenuHeaderUiData> PlateLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -203,15 +203,15 @@ public class MenuItemBinding3 extends MenuBinding implements NoNameCallback11.Li
             if ((dirtyFlags & 0xdL) != 0) {
                 LiveData<Float> progressLiveData = null;
                 if (menuModel2 != null) {
-                    // read menuModel.getProgress()
-                    progressLiveData = menuModel2.getProgress();
+                    // read menuModel.getProgressLiveData()
+                    progressLiveData = menuModel2.getProgressLiveData();
                 }
                 updateLiveDataRegistration(0, progressLiveData);
                 // A null LiveData or a null value gives 0f, the MotionLayout start state.
                 ProgressValue = safeUnbox(progressLiveData != null ? progressLiveData.getValue() : null);
             }
             if ((dirtyFlags & 0xeL) != 0) {
-                LiveData<MenuHeaderData> plate2 = null;
+                LiveData<MenuHeaderUiData> plate2 = null;
                 if (menuModel2 != null) {
                     // read menuModel.getHeaderLiveData()
                     plate2 = menuModel2.getHeaderLiveData();
@@ -219,7 +219,7 @@ public class MenuItemBinding3 extends MenuBinding implements NoNameCallback11.Li
                 updateLiveDataRegistration(1, plate2);
 
 
-                MenuHeaderData plate = null;
+                MenuHeaderUiData plate = null;
                 if (plate2 != null) {
                     // read menuModel.getHeaderLiveData().getValue()
                     plate = plate2.getValue();
@@ -230,19 +230,19 @@ public class MenuItemBinding3 extends MenuBinding implements NoNameCallback11.Li
                 // A null header leaves every flag false, strings null and resource ids 0. Label,
                 // action text, footer and header text then go GONE and their texts are cleared.
                 if (plate != null) {
-                    showLabel = plate.getShowLabel();
+                    showLabel = plate.getShowLineName();
                     statusTextRes = plate.getStatusTextRes();
-                    showActionText = plate.getShowActionText();
-                    actionText = plate.getActionText();
+                    showActionText = plate.getShowPlateNumber();
+                    actionText = plate.getPlate();
                     title = plate.getTitle();
                     changePlateAvailable = plate.getChangePlateAvailable();
-                    labelDescription = plate.getLabelDescription();
-                    arrowImageRes = plate.getArrowImageRes();
-                    headerDescription = plate.getHeaderDescription();
-                    showHeaderText = plate.getShowHeaderText();
-                    labelText = plate.getLabelText();
-                    statusDescription = plate.getStatusDescription();
-                    headerText = plate.getHeaderText();
+                    labelDescription = plate.getLineNameAccessibilityText();
+                    arrowImageRes = plate.getOnlineStatusLabelRes();
+                    headerDescription = plate.getVanId();
+                    showHeaderText = plate.getShowVanId();
+                    labelText = plate.getLineName();
+                    statusDescription = plate.getStatusAccessibilityText();
+                    headerText = plate.getVanId();
                 }
                 if ((dirtyFlags & 0xeL) != 0) {
                     if (showLabel) {
@@ -338,7 +338,7 @@ public class MenuItemBinding3 extends MenuBinding implements NoNameCallback11.Li
             BindingAdapters.setBottomMargin(this.menuHeaderText, headerTextMargin);
             TextViewBindingAdapter.setText(this.menuHeaderText, headerText);
             this.menuHeaderText.setVisibility(headerTextVisibility);
-            BindingAdapters.setTextRes(this.menuStatusText, statusTextRes);
+            BindingAdapters.setTextRes(this.menuHintText, statusTextRes);
             TextViewBindingAdapter.setText(this.menuActionText, actionText);
             this.menuActionText.setVisibility(actionTextVisibility);
             // setContentDescription exists from API level 4 on, so older builds skip the
@@ -347,7 +347,7 @@ public class MenuItemBinding3 extends MenuBinding implements NoNameCallback11.Li
                 this.menuDividerTop.setContentDescription(title);
                 this.menuLabel.setContentDescription(labelDescription);
                 this.menuHeaderText.setContentDescription(headerDescription);
-                this.menuStatusText.setContentDescription(statusDescription);
+                this.menuHintText.setContentDescription(statusDescription);
             }
         }
         // Listeners and the hide description are set only on a full rebind.

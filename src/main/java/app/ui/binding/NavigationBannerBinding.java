@@ -59,7 +59,7 @@ public class NavigationBannerBinding extends NavigationBinding {
 				(LottieAnimationView) bindings[2],
 				(TextView) bindings[3]);
 
-		mRouteNameText.setTag(null);
+		subtitleView.setTag(null);
 
 		mRootLayout = (ConstraintLayout) bindings[0];
 		mRootLayout.setTag(null);
@@ -142,7 +142,7 @@ public class NavigationBannerBinding extends NavigationBinding {
 		// same LiveData value.
 		if ((dirtyFlags & 7) != 0) {
 			if (viewModel != null) {
-				routeLiveData = viewModel.getLiveLocationUiData();
+				routeLiveData = viewModel.getEmptyPlanState();
 			}
 			// Runs on every pass, so a new view model's LiveData replaces the old registration. A
 			// null view model passes null here.
@@ -157,9 +157,9 @@ public class NavigationBannerBinding extends NavigationBinding {
 			// With no view model or no value yet, both flags stay false. The root and the route
 			// name are then GONE and the text is null.
 			if (navigationUiData != null) {
-				uiRouteName = navigationUiData.getRouteName();
+				uiRouteName = navigationUiData.getLineName();
 				routeName = navigationUiData.isVisible();
-				routeNameShown = navigationUiData.isRouteNameVisible();
+				routeNameShown = navigationUiData.isLineNameVisible();
 			}
 
 			if ((dirtyFlags & 7) != 0) {
@@ -174,9 +174,9 @@ public class NavigationBannerBinding extends NavigationBinding {
 		}
 
 		if ((7 & dirtyFlags) != 0) {
-			mRouteNameText.setText(uiRouteName);
+			subtitleView.setText(uiRouteName);
 
-			mRouteNameText.setVisibility(routeNameTextViewVisibility);
+			subtitleView.setVisibility(routeNameTextViewVisibility);
 
 			mRootLayout.setVisibility(rootVisibility);
 		}

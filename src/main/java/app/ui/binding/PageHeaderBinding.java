@@ -65,9 +65,9 @@ public class PageHeaderBinding extends ItemLabelBinding2 implements ClickHandler
                 , (TextView) bindings[1]
                 , (ImageView) bindings[3]);
 
-        this.subtitleText.setTag(null);
+        this.subtitleView.setTag(null);
         this.rootLayout.setTag(null);
-        this.titleText.setTag(null);
+        this.labelView.setTag(null);
         setRootTag(root);
 
         // Source id 1 comes back to onClick, which ignores it because this is the only callback.
@@ -205,9 +205,9 @@ public class PageHeaderBinding extends ItemLabelBinding2 implements ClickHandler
         }
         if ((dirtyFlags & 0xeL) != 0) {
             // bind subtitleText <-- titleLiveData.getValue().getSubtitle()
-            TextViewBindingAdapter.setText(this.subtitleText, /* text: */ titleLiveDataSubtitle);
+            TextViewBindingAdapter.setText(this.subtitleView, /* text: */ titleLiveDataSubtitle);
             // bind titleText <-- titleLiveData.getValue().getTitle()
-            TextViewBindingAdapter.setText(this.titleText, /* text: */ titleLiveDataTitle);
+            TextViewBindingAdapter.setText(this.labelView, /* text: */ titleLiveDataTitle);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             // bind rootLayout.visibility <-- show if flagLiveData.booleanValue()

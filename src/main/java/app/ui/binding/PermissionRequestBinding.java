@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
 
-import app.actions.ActionCallback;
+import actions.ActionCallback;
 import callback.ClickHandler;
 import app.res.LayoutRes;
 import app.res.ResourceIds;

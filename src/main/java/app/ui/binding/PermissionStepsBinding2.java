@@ -72,15 +72,15 @@ public class PermissionStepsBinding2 extends RideControlBinding implements Click
     private PermissionStepsBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
         // Each cast must match the view type at that slot, or construction throws
         // ClassCastException. The 3 local fields are the ones onFieldChange handles as ids 0 to 2.
-        super(bindingComponent, root, 3, (Barrier) bindings[10], (Barrier) bindings[9], (MaterialButton) bindings[3], (ImageButton) bindings[1], (TwoTextBinding) bindings[4], (Guideline) bindings[11], (Guideline) bindings[12], (ImageView) bindings[7], (TwoTextBinding) bindings[5], (TextView) bindings[2], (TwoTextBinding) bindings[6], (TextView) bindings[8]);
+        super(bindingComponent, root, 3, (Barrier) bindings[10], (Barrier) bindings[9], (MaterialButton) bindings[3], (ImageButton) bindings[1], (TitleSubtitleBinding) bindings[4], (Guideline) bindings[11], (Guideline) bindings[12], (ImageView) bindings[7], (TitleSubtitleBinding) bindings[5], (TextView) bindings[2], (TitleSubtitleBinding) bindings[6], (TextView) bindings[8]);
         // Tags are reset to null once the views are mapped.
-        this.firstButton.setTag((Object) null);
+        this.button.setTag((Object) null);
         this.closeButton.setTag((Object) null);
         this.setContainedBinding(this.firstStep);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag((Object) null);
         this.setContainedBinding(this.secondStep);
-        this.instructionView.setTag((Object) null);
+        this.subtitleView.setTag((Object) null);
         this.setContainedBinding(this.thirdStep);
         this.setRootTag(root);
         // Source id 2 routes to onGoToSettingsClicked and id 1 to closeScreen in handleClick, so
@@ -235,7 +235,7 @@ public class PermissionStepsBinding2 extends RideControlBinding implements Click
         // model the text is null and the third step is hidden.
         if ((dirtyFlags & 0x18L) != 0) {
             if (viewModel != null) {
-                isAndroid12OrAbove = viewModel.isAndroid12OrAbove();
+                isAndroid12OrAbove = viewModel.getAndroid12OrAbove();
                 instructionText = viewModel.getInstructionText();
             } else {
                 instructionText = null;
@@ -257,7 +257,7 @@ public class PermissionStepsBinding2 extends RideControlBinding implements Click
         // Listeners and step strings are set only on a full rebind, because they do not depend on
         // the view model.
         if ((dirtyFlags & 0x10L) != 0) {
-            this.firstButton.setOnClickListener(this.firstClickListener);
+            this.button.setOnClickListener(this.firstClickListener);
             this.closeButton.setOnClickListener(this.secondClickListener);
             this.firstStep.setPrimaryText(this.getRoot().getResources().getString(ResourceIds2.permission_step_first_primary));
             this.firstStep.setSecondaryText(this.getRoot().getResources().getString(ResourceIds2.permission_step_first_secondary));
@@ -267,7 +267,7 @@ public class PermissionStepsBinding2 extends RideControlBinding implements Click
             this.thirdStep.setSecondaryText(this.getRoot().getResources().getString(ResourceIds2.permission_step_third_secondary));
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            TextViewBindingAdapter.setText(this.instructionView, instructionText);
+            TextViewBindingAdapter.setText(this.subtitleView, instructionText);
             this.thirdStep.getRoot().setVisibility(thirdStepVisibility);
         }
         // Child rows run their own pending bindings in the same pass. A clean child does no work.

@@ -124,25 +124,25 @@ public class PersonalizeDataTrackingBinding2 extends PersonalizeDataTrackingBind
                     if (i == 4) {
                         DataTrackingViewModel dataTrackingViewModel = this.viewModel;
                         if (dataTrackingViewModel != null) {
-                            dataTrackingViewModel.onCancelClicked();
+                            dataTrackingViewModel.denyAll();
                         }
                     }
                 } else {
                     DataTrackingViewModel dataTrackingViewModel = this.viewModel;
                     if (dataTrackingViewModel != null) {
-                        dataTrackingViewModel.onLearnMoreClicked();
+                        dataTrackingViewModel.adjustSettings();
                     }
                 }
             } else {
                 DataTrackingViewModel dataTrackingViewModel = this.viewModel;
                 if (dataTrackingViewModel != null) {
-                    dataTrackingViewModel.onConfirmClicked();
+                    dataTrackingViewModel.approveAll();
                 }
             }
         } else {
             PersonalizeDataTrackingFragment personalizeDataTrackingFragment = this.fragment;
             if (personalizeDataTrackingFragment != null) {
-                personalizeDataTrackingFragment.onDescriptionClicked();
+                personalizeDataTrackingFragment.showDataTrackingDialog();
             }
         }
     }

@@ -47,8 +47,8 @@ public class PlanBinding extends PlanLayoutBinding implements ClickHandler.Liste
   private PlanBinding(DataBindingComponent  bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (com.google.android.material.button.MaterialButton) bindings[3], (com.google.android.material.button.MaterialButton) bindings[2], (android.widget.ImageView) bindings[4], (android.widget.TextView) bindings[1]
         );
-    this.negativeButton.setTag(null);
-    this.positiveButton.setTag(null);
+    this.secondaryButton.setTag(null);
+    this.primaryButton.setTag(null);
     this.title.setTag(null);
     this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
@@ -63,7 +63,7 @@ public class PlanBinding extends PlanLayoutBinding implements ClickHandler.Liste
   public void invalidateAll() {
     synchronized(this) {
         // Listeners and the title are set only under 0x2, so setViewModel's 0x1 alone updates no
-        // views. A new model still takes effect because onClick reads mViewModel on each tap.
+        // views. A new model still takes effect because onClick reads plan on each tap.
         mDirtyFlags = 0x2L;
     }
     requestRebind();
@@ -81,7 +81,7 @@ public class PlanBinding extends PlanLayoutBinding implements ClickHandler.Liste
 
   @Override
   public void setViewModel(@Nullable via.driver.v2.plan.PlanViewModel ViewModel) {
-    this.mViewModel = ViewModel;
+    this.plan = ViewModel;
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
@@ -99,7 +99,7 @@ public class PlanBinding extends PlanLayoutBinding implements ClickHandler.Liste
     switch(sourceId) {
       case 1: {
         // viewModel
-        via.driver.v2.plan.PlanViewModel viewModel = mViewModel;
+        via.driver.v2.plan.PlanViewModel viewModel = this.plan;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 
@@ -117,7 +117,7 @@ public class PlanBinding extends PlanLayoutBinding implements ClickHandler.Liste
       }
       case 2: {
         // viewModel
-        via.driver.v2.plan.PlanViewModel viewModel = mViewModel;
+        via.driver.v2.plan.PlanViewModel viewModel = this.plan;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 
@@ -146,8 +146,8 @@ public class PlanBinding extends PlanLayoutBinding implements ClickHandler.Liste
     // change with the view model.
     if ((dirtyFlags & 0x2L) != 0) {
 
-        this.negativeButton.setOnClickListener(mCallback3);
-        this.positiveButton.setOnClickListener(mCallback2);
+        this.secondaryButton.setOnClickListener(mCallback3);
+        this.primaryButton.setOnClickListener(mCallback2);
         BindingAdapters.setHtmlText(this.title, this.title.getResources().getString(ResourceIds2.planDialogTitle));
     }
   }

@@ -61,7 +61,7 @@ public class PlanBinding3 extends PlanBinding2 implements ClickHandler.Listener 
 
     @Override
     public void setViewModel(PlanViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.planViewModel = viewModel;
         synchronized (this) {
             // 0x1 triggers no view write; the listeners read viewModel when clicked.
             mDirtyFlags |= 0x1L;
@@ -77,13 +77,13 @@ public class PlanBinding3 extends PlanBinding2 implements ClickHandler.Listener 
             // Source 1 is the confirm button and source 2 the cancel button. With no view model, a
             // click does nothing.
             case 1:
-                viewModel = this.viewModel;
+                viewModel = this.planViewModel;
                 if (viewModel != null) {
                     viewModel.onPromptDropoffTapped();
                 }
                 return;
             case 2:
-                viewModel = this.viewModel;
+                viewModel = this.planViewModel;
                 if (viewModel != null) {
                     viewModel.onPromptDropoffCanceled();
                 }
@@ -99,8 +99,8 @@ public class PlanBinding3 extends PlanBinding2 implements ClickHandler.Listener 
             mDirtyFlags = 0L;
         }
         if ((dirtyFlags & 0x2L) != 0) {
-            this.promptConfirmButton.setOnClickListener(mActionListener);
-            this.promptCancelButton.setOnClickListener(mViewDetailsListener);
+            this.primaryButton.setOnClickListener(mActionListener);
+            this.secondaryButton.setOnClickListener(mViewDetailsListener);
         }
     }
 
@@ -118,8 +118,8 @@ public class PlanBinding3 extends PlanBinding2 implements ClickHandler.Listener 
                 (MaterialButton) bindings[2],
                 (ImageView) bindings[3]);
 
-        this.promptConfirmButton.setTag(null);
-        this.promptCancelButton.setTag(null);
+        this.primaryButton.setTag(null);
+        this.secondaryButton.setTag(null);
         this.container = (ConstraintLayout) bindings[0];
         this.container.setTag(null);
 

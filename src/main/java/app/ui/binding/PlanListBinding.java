@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.LayoutRes;
-import tasks.TaskListViewModel;
+import languages.TaskListViewModel;
 
 /**
  * Base binding for the plan list layout: an image, a content layout, a divider and a recycler

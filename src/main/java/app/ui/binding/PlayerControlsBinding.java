@@ -58,7 +58,7 @@ public class PlayerControlsBinding extends PlanDetailsBinding  {
                , (TextView) bindings[10], (TextView) bindings[13], (TextView) bindings[4], (TextView) bindings[2]
                , (View) bindings[0], (ConstraintLayout) bindings[1], (ImageButton) bindings[6]
         );
-        this.rootLayout.setTag(null);
+        this.dividerView.setTag(null);
         this.separatorView.setTag(null);
         this.labelText.setTag(null);
         this.extraText.setTag(null);
@@ -488,7 +488,7 @@ public class PlayerControlsBinding extends PlanDetailsBinding  {
         // Each view is touched only when one of its own inputs changed, so an unrelated setter
         // leaves it as it is.
         if ((dirtyFlags & 0x420L) != 0) {
-            this.rootLayout.setVisibility(rootLayoutGoneVisibility);
+            this.dividerView.setVisibility(rootLayoutGoneVisibility);
         }
         if ((dirtyFlags & 0x41aL) != 0) {
             this.separatorView.setVisibility(separatorViewGoneVisibility);

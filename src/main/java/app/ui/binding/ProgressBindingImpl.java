@@ -44,9 +44,9 @@ public class ProgressBindingImpl extends LoadingStateBinding  {
             , (android.widget.ProgressBar) bindings[1]
             , (android.widget.TextView) bindings[3]
             );
-        this.statusIcon.setTag(null);
+        this.icon.setTag(null);
         this.progressBar.setTag(null);
-        this.messageText.setTag(null);
+        this.titleView.setTag(null);
         // The root FrameLayout is not exposed by the base class. It is kept here only so its tag
         // can be cleared.
         this.mboundView0 = (FrameLayout) bindings[0];
@@ -138,9 +138,9 @@ public class ProgressBindingImpl extends LoadingStateBinding  {
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
-            this.statusIcon.setVisibility(itemHasProgressViewGONEViewVISIBLE31);
+            this.icon.setVisibility(itemHasProgressViewGONEViewVISIBLE31);
             this.progressBar.setVisibility(itemHasProgressViewVISIBLEViewGONE2);
-            BindingAdapters.setTextOrGone(this.messageText, ItemText6);
+            BindingAdapters.setTextOrGone(this.titleView, ItemText6);
         }
     }
 

@@ -150,19 +150,21 @@ public class ProgressButtonBinding2 extends ActionButtonBinding2 implements Clic
 	public final void onClick(int value,
 	                          View value2) {
 		ActionHandler item;
-		// Clicks with no item set are ignored. A progress-button click always passes false.
+		// Clicks with no item set are ignored.
 		switch (value) {
 			case 1:
 				item = this.item;
 				if (item != null) {
-					item.onProgressButtonClick(false);
+					// A tap on the counting button ends the shift at once, as its timeout would.
+					item.onTimeout(true);
 				}
 
 				break;
 			case 2:
 				item = this.item;
 				if (item != null) {
-					item.onButtonClick();
+					// The other button closes the sheet and keeps the shift.
+					item.onTimeout(false);
 				}
 
 		}

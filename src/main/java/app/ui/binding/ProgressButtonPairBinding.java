@@ -97,7 +97,7 @@ public class ProgressButtonPairBinding extends ProgressButtonBinding implements 
                 DetectPassedStopsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     // callback is valid
-                    viewModel.onLabelClick();
+                    viewModel.onPromptCancel();
                 }
                 break;
             }
@@ -105,7 +105,7 @@ public class ProgressButtonPairBinding extends ProgressButtonBinding implements 
                 DetectPassedStopsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
                     // callback is valid
-                    viewModel.onButtonClick(false);
+                    viewModel.onPromptConfirm(false);
                 }
             }
             break;

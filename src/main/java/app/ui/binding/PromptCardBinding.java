@@ -47,7 +47,7 @@ public class PromptCardBinding extends CardListBinding {
                 , ((ItemButtonBinding) (bindings[2])), ((CardView) (bindings[1])), ((TextView) (bindings[4])), ((RecyclerView) (bindings[5])), ((TextView) (bindings[3])));
         // Registers the included binding as contained, so its changes reach this binding as local
         // field 0.
-        this.setContainedBinding(this.headingButtons);
+        this.setContainedBinding(this.toolbar);
         this.card.setTag(null);
         this.root = ((androidx.constraintlayout.widget.ConstraintLayout) (bindings[0]));
         this.root.setTag(null);
@@ -73,7 +73,7 @@ public class PromptCardBinding extends CardListBinding {
             }
         }
         // Pending work in the included binding also counts as pending here.
-        if (this.headingButtons.hasPendingBindings()) {
+        if (this.toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -85,7 +85,7 @@ public class PromptCardBinding extends CardListBinding {
             this.dirtyFlags = 0x4L;
         }
         // Cascades so the included layout is fully rebound together with this one.
-        this.headingButtons.invalidateAll();
+        this.toolbar.invalidateAll();
         this.requestRebind();
     }
     
@@ -102,7 +102,7 @@ public class PromptCardBinding extends CardListBinding {
     public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so LiveData in the included layout observes the same lifecycle.
-        this.headingButtons.setLifecycleOwner(lifecycleOwner);
+        this.toolbar.setLifecycleOwner(lifecycleOwner);
     }
     
     @Override
@@ -126,11 +126,11 @@ public class PromptCardBinding extends CardListBinding {
         // 0x6 is the model bit or the full-rebind bit. A change flagged only by 0x1 does not pass
         // the model again.
         if (((dirtyFlags & 0x6L) != 0L)) {
-            this.headingButtons.setViewModel(mAdapterViewModel);
+            this.toolbar.setItem(mAdapterViewModel);
         }
         // Runs the included binding's own pending work on every pass, even when nothing here is
         // dirty.
-        androidx.databinding.ViewDataBinding.executeBindingsOn(this.headingButtons);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(this.toolbar);
     }
 
     @Override

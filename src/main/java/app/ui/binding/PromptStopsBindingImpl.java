@@ -26,7 +26,7 @@ public class PromptStopsBindingImpl extends ActionBinding {
 
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(5);
-        // The include sits under root slot 0 and lands in bindings slot 2 as actionButton.
+        // The include sits under root slot 0 and lands in bindings slot 2 as header.
         sIncludes.setIncludes(0, new String[]{"prompt_completing_passed_stops_buttons"}, new int[]{2}, new int[]{LayoutRes.prompt_completing_passed_stops_buttons});
     }
 
@@ -46,15 +46,15 @@ public class PromptStopsBindingImpl extends ActionBinding {
     }
 
     private PromptStopsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The single local field (index 0) is the included actionButton binding.
+        // The single local field (index 0) is the included header binding.
         super(bindingComponent, root, 1,
                 (ProgressButtonBinding) bindings[2],
                 (TextView) bindings[1],
                 (TextView) bindings[4],
                 (ImageView) bindings[3]);
         // Links the included binding to this one as its container.
-        setContainedBinding(actionButton);
-        actionTitle.setTag(null);
+        setContainedBinding(header);
+        titleView.setTag(null);
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
         setRootTag(root);
@@ -70,7 +70,7 @@ public class PromptStopsBindingImpl extends ActionBinding {
             // rebinds fully on the same pass.
             dirtyFlags = 0x4;
         }
-        actionButton.invalidateAll();
+        header.invalidateAll();
         requestRebind();
     }
 
@@ -82,7 +82,7 @@ public class PromptStopsBindingImpl extends ActionBinding {
             }
         }
         // Pending work in the included binding also counts as pending here.
-        if (actionButton.hasPendingBindings()) {
+        if (header.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -92,7 +92,7 @@ public class PromptStopsBindingImpl extends ActionBinding {
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The included binding needs the same owner to observe its LiveData.
-        actionButton.setLifecycleOwner(lifecycleOwner);
+        header.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -144,12 +144,12 @@ public class PromptStopsBindingImpl extends ActionBinding {
             viewModelCurrentStopNameField = viewModel.getCurrentStopName();
         }
         if ((field & 0x6L) != 0L) {
-            actionButton.setViewModel(viewModel);
-            TextViewBindingAdapter.setText(actionTitle, viewModelCurrentStopNameField);
+            header.setViewModel(viewModel);
+            TextViewBindingAdapter.setText(titleView, viewModelCurrentStopNameField);
         }
         // Runs the child's pending bindings on every pass, right after it receives the model, so
         // both update together.
-        ViewDataBinding.executeBindingsOn(actionButton);
+        ViewDataBinding.executeBindingsOn(header);
     }
 
     @Override

@@ -36,11 +36,11 @@ public class RadioCardItemBinding extends RadioOptionBinding3 implements ClickHa
             , (android.widget.TextView) bindings[2]
             );
         // Clearing the tags marks these views as already mapped.
-        this.subtitleText.setTag(null);
+        this.subtitle.setTag(null);
         this.cardView = (com.google.android.material.card.MaterialCardView) bindings[0];
         this.cardView.setTag(null);
         this.radioButton.setTag(null);
-        this.titleText.setTag(null);
+        this.title.setTag(null);
         setRootTag(root);
         // listeners
         mCallback1 = new ClickHandler(this, 1);
@@ -173,9 +173,9 @@ public class RadioCardItemBinding extends RadioOptionBinding3 implements ClickHa
 
         if ((dirtyFlags & 0b110L) != 0) {
 
-            TextViewBindingAdapter.setText(this.subtitleText, firstModelSubtitle);
-            adapters.CompoundButtonAdapters.setChecked(this.radioButton, firstModelChecked);
-            TextViewBindingAdapter.setText(this.titleText, firstModelTitle);
+            TextViewBindingAdapter.setText(this.subtitle, firstModelSubtitle);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.radioButton, firstModelChecked);
+            TextViewBindingAdapter.setText(this.title, firstModelTitle);
         }
         if ((dirtyFlags & 0b100L) != 0) {
 

@@ -14,8 +14,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.res.ColorRes;
-import option.OptionModel;
-import option.OptionPresenter;
+import options.OptionModel;
+import options.OptionPresenter;
 
 import com.google.android.material.radiobutton.MaterialRadioButton;
 

@@ -78,7 +78,7 @@ public class RentalToolbarBinding extends CarRentalBinding18 implements ClickHan
 
     @Override
     public void setScreenState(EmergencyButtonViewModel emergencyButtonViewModel) {
-        this.emergencyButtonViewModel = emergencyButtonViewModel;
+        this.screenState = emergencyButtonViewModel;
         synchronized (this) {
             this.dirtyFlags |= 64L;
         }
@@ -108,7 +108,7 @@ public class RentalToolbarBinding extends CarRentalBinding18 implements ClickHan
 
     @Override
     public void setAnalyticsTracker(SupportViewModel supportViewModel) {
-        this.supportViewModel = supportViewModel;
+        this.analyticsTracker = supportViewModel;
         synchronized (this) {
             this.dirtyFlags |= 2L;
         }
@@ -123,7 +123,7 @@ public class RentalToolbarBinding extends CarRentalBinding18 implements ClickHan
         // nothing.
         if (sourceId != 1) {
             if (sourceId == 2) {
-                SupportViewModel supportViewModel = this.supportViewModel;
+                SupportViewModel supportViewModel = this.analyticsTracker;
                 RentalScreenAnalyticsName rentalScreenAnalyticsName = this.analyticsName;
                 if (supportViewModel != null) {
                     supportViewModel.setRentalScreen(rentalScreenAnalyticsName);
@@ -132,7 +132,7 @@ public class RentalToolbarBinding extends CarRentalBinding18 implements ClickHan
         } else {
             CarRentalViewModel viewModel = this.viewModel;
             if (viewModel != null) {
-                viewModel.onNavigationClicked();
+                viewModel.onBackClick();
             }
         }
     }
@@ -167,7 +167,7 @@ public class RentalToolbarBinding extends CarRentalBinding18 implements ClickHan
         String title = this.title;
         String subtitle = this.subtitle;
         CarRentalViewModel carRentalViewModel = this.viewModel;
-        EmergencyButtonViewModel emergencyButtonViewModel = this.emergencyButtonViewModel;
+        EmergencyButtonViewModel emergencyButtonViewModel = this.screenState;
         int titleVisibility = 0;
         int logoVisibility = 0;
         if ((dirty & 132) != 0) {

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import adapters.BindingAdapters;
 import ridercount.BreakResult;
 import ridercount.BreakResultListener;
-import breaks.BreakType;
+import ridercount.BreakType;
 import callback.ClickHandler;
 import app.res.ColorRes;
 
@@ -139,7 +139,7 @@ public class ResultItemBinding extends ItemRowBinding implements ClickHandler.Li
                 boolean primaryModelSecondaryModel = (secondaryModel != null) && (primaryModel != null);
                 if (primaryModelSecondaryModel) {
 
-                    primaryModel.onBadgeClick(secondaryModel.isSelected(), secondaryModel.getType());
+                    primaryModel.onIncrement(secondaryModel.isPickup(), secondaryModel.getType());
                 }
                 break;
             }
@@ -149,7 +149,7 @@ public class ResultItemBinding extends ItemRowBinding implements ClickHandler.Li
                 boolean primaryModelSecondaryModel = (secondaryModel != null) && (primaryModel != null);
                 if (primaryModelSecondaryModel) {
 
-                    primaryModel.onIconClick(secondaryModel.isSelected(), secondaryModel.getType());
+                    primaryModel.onDecrement(secondaryModel.isPickup(), secondaryModel.getType());
                 }
                 break;
             }
@@ -189,14 +189,15 @@ public class ResultItemBinding extends ItemRowBinding implements ClickHandler.Li
         int badgeForeground;
         boolean iconDisabled;
         int textTypeTitleStringId;
+        int riderCount = 0;
         if (modelFlags != 0L) {
             boolean badgeEnabled;
             boolean iconEnabled;
             BreakType secondaryModelType;
             int secondaryModelNumber;
             if (secondaryModel != null) {
-                badgeEnabled = secondaryModel.isBadgeEnabled();
-                iconEnabled = secondaryModel.isIconEnabled();
+                badgeEnabled = secondaryModel.getCanPlus();
+                iconEnabled = secondaryModel.getCanMinus();
                 secondaryModelType = secondaryModel.getType();
                 secondaryModelNumber = secondaryModel.getNumber();
             } else {
@@ -227,7 +228,9 @@ public class ResultItemBinding extends ItemRowBinding implements ClickHandler.Li
             if ((dirtyFlags & 0xaL) != 0L) {
                 dirtyFlags |= iconDisabled ? 0x8000L : 0x4000L;
             }
-            textTypeTitleStringId = secondaryModelType != null ? secondaryModelType.getTitleStringId() : 0;
+            // The type names its riders through a plural, chosen by the count.
+            textTypeTitleStringId = secondaryModelType != null ? secondaryModelType.getQuantityId() : 0;
+            riderCount = secondaryModelNumber;
         } else {
             iconDisabled = false;
             textTypeTitleStringId = 0;
@@ -242,7 +245,7 @@ public class ResultItemBinding extends ItemRowBinding implements ClickHandler.Li
         if ((dirtyFlags & 0x4400L) != 0L) {
             boolean selected;
             if (secondaryModel != null) {
-                selected = secondaryModel.isSelected();
+                selected = secondaryModel.isPickup();
             } else {
                 selected = false;
             }
@@ -291,10 +294,12 @@ public class ResultItemBinding extends ItemRowBinding implements ClickHandler.Li
                 this.iconView.setForeground(Converters.convertColorToDrawable(iconForeground));
                 this.badgeView.setForeground(Converters.convertColorToDrawable(badgeForeground));
             }
-            BindingAdapters.setTintColor(iconView, iconTint);
-            BindingAdapters.setTintColor(badgeView, badgeTint);
+            BindingAdapters.setImageTint(iconView, iconTint);
+            BindingAdapters.setImageTint(badgeView, badgeTint);
             TextViewBindingAdapter.setText(titleView, textNumber);
-            subtitleView.setText(textTypeTitleStringId);
+            subtitleView.setText(textTypeTitleStringId != 0
+                    ? subtitleView.getResources().getQuantityString(textTypeTitleStringId, riderCount)
+                    : null);
         }
         // The listeners never change, so they are attached only on a full invalidation.
         if ((dirtyFlags & 0x8L) != 0) {

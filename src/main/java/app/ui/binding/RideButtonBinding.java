@@ -102,7 +102,7 @@ public class RideButtonBinding extends RentalOptionsBinding implements ClickHand
         LaunchViewModel viewModel = this.mViewModel;
 
         if (viewModel != null) {
-            viewModel.onSaveClick();
+            viewModel.onCitySelected();
         }
     }
 
@@ -119,11 +119,11 @@ public class RideButtonBinding extends RentalOptionsBinding implements ClickHand
 
         LiveData<Boolean> viewModelLoading = null;
         boolean buttonEnabled = false;
-        // Any of the three bits re-reads the loading value from the current view model and
+        // Any of the three bits re-reads the city-selected value from the current view model and
         // re-registers local field 0 on it, so a replaced view model no longer drives the button.
         if ((dirtyFlags & 7L) != 0) {
             if (viewModel != null) {
-                viewModelLoading = viewModel.getLoading();
+                viewModelLoading = viewModel.getCitySelected();
             }
             this.updateLiveDataRegistration(0, viewModelLoading);
             // A null view model or null value unboxes to false, which leaves the button disabled.

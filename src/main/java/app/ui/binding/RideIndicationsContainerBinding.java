@@ -32,7 +32,7 @@ public class RideIndicationsContainerBinding extends HeaderBinding {
     static {
         // Index 0 (the root layout) holds the included layout, which is mapped into binding slot
         // 3.
-        sIncludes.setIncludes(0, new String[]{"view_ride_indications_v2"}, new int[]{3}, new int[]{LayoutRes.view_ride_indications_v2});
+        sIncludes.setIncludes(0, new String[]{"view_ride_indications"}, new int[]{3}, new int[]{LayoutRes.view_ride_indications});
         sViewsWithIds = null;
     }
 
@@ -41,7 +41,7 @@ public class RideIndicationsContainerBinding extends HeaderBinding {
     }
 
     private RideIndicationsContainerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 2, (TextView) bindings[2], (ImageView) bindings[1], (ConstraintLayout) bindings[0], (RideIndicationsBinding) bindings[3]);
+        super(bindingComponent, root, 2, (TextView) bindings[2], (ImageView) bindings[1], (ConstraintLayout) bindings[0], (UntouchableListBinding) bindings[3]);
         this.titleText.setTag(null);
         this.headerIcon.setTag(null);
         this.headerLayout.setTag(null);
@@ -81,7 +81,7 @@ public class RideIndicationsContainerBinding extends HeaderBinding {
                 return onStateChanged((LiveData<SubServiceNotificationUiData>) object, fieldId);
 
             case 1:
-                return onRideIndicationsChanged((RideIndicationsBinding) object, fieldId);
+                return onRideIndicationsChanged((UntouchableListBinding) object, fieldId);
         }
         return false;
     }
@@ -100,7 +100,7 @@ public class RideIndicationsContainerBinding extends HeaderBinding {
      * Bit 0x2 is outside mask 0xd. A change in the child triggers only the child's own pass at the
      * end of executeBindings.
      */
-    private boolean onRideIndicationsChanged(RideIndicationsBinding RideIndications, int fieldId) {
+    private boolean onRideIndicationsChanged(UntouchableListBinding RideIndications, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;
@@ -211,8 +211,8 @@ public class RideIndicationsContainerBinding extends HeaderBinding {
         if ((dirtyFlags & 0xdL) != 0L) {
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, title);
-            // The span count is passed along with the icon URL.
-            BindingAdapters.setIcon(this.headerIcon, uiDataGetIconUrl, uiDataGetSpanCount);
+            // The span count holds the placeholder drawable shown while the icon URL is missing.
+            adapters.BindingAdapters2.setImageUrl(this.headerIcon, uiDataGetIconUrl, uiDataGetSpanCount);
             this.headerLayout.setVisibility(layoutVisibility);
         }
 

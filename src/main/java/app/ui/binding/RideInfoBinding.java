@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import via.driver.model.history.Ride;
+import via.driver.model.route.RideClass;
 import via.driver.model.location.Address;
 
 import app.common.TimeUtil;
@@ -107,6 +108,44 @@ public class RideInfoBinding extends RideItemBinding {
         notifyPropertyChanged(235);
         super.requestRebind();
     }
+
+    // This form's layout binds none of the variables below; their setters only keep the value
+    // for the base class's getters.
+    @Override
+    public void setPosition(int position) { this.position = position; }
+
+    @Override
+    public void setEnabledState(boolean enabled) { this.enabled = enabled; }
+
+    @Override
+    public void setSwipeOpen(boolean swipeOpen) { this.swipeOpen = swipeOpen; }
+
+    @Override
+    public void setSelectable(boolean selectable) { this.selectable = selectable; }
+
+    @Override
+    public void setExpandedState(boolean expanded) { this.expanded = expanded; }
+
+    @Override
+    public void setDimmed(boolean dimmed) { this.dimmed = dimmed; }
+
+    @Override
+    public void setChecked(boolean checked) { this.checked = checked; }
+
+    @Override
+    public void setHighlighted(boolean highlighted) { this.highlighted = highlighted; }
+
+    @Override
+    public void setRideClass(RideClass rideClass) { this.rideClass = rideClass; }
+
+    @Override
+    public void setPinned(boolean pinned) { this.pinned = pinned; }
+
+    @Override
+    public void setCollapsed(boolean collapsed) { this.compact = collapsed; }
+
+    @Override
+    public void setAnimated(boolean isAnimated) { this.animated = isAnimated; }
 
     @Override
     protected void executeBindings() {

@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData;
 
 import app.res.ResourceIds;
 import callback.ClickHandler;
-import app.vehicle.CounterItem;
+import ridercount.CounterItem;
 import via.driver.v2.vehicle.RiderCountViewModel;
 
 /**
@@ -179,8 +179,8 @@ public class RiderCountBinding2 extends RiderCountBinding implements ClickHandle
                 counterItem = null;
             }
             if (counterItem != null) {
-                countText = counterItem.getCountText();
-                active = counterItem.isActive();
+                countText = counterItem.getDetails();
+                active = counterItem.isExpanded();
                 title = counterItem.getTitle();
             } else {
                 active = false;
@@ -202,7 +202,7 @@ public class RiderCountBinding2 extends RiderCountBinding implements ClickHandle
         // the title is read only while the counter is active
         boolean titleShown;
         if ((dirtyFlags & 0x200L) != 0L && counterItem != null) {
-            titleShown = counterItem.hasTitle();
+            titleShown = !counterItem.getTitle().isEmpty();
         } else {
             titleShown = false;
         }

@@ -20,7 +20,7 @@ import com.google.android.material.button.MaterialButton;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import callback.ClickHandler;
-import counters.CounterItem;
+import ridercount.CounterItem;
 import via.driver.v2.vehicle.RiderCountViewModel;
 
 /**
@@ -166,7 +166,7 @@ public class RiderCountBinding5 extends RiderCountBinding4 implements ClickHandl
 
     @Override
     public void setViewModel(@Nullable RiderCountViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.riderCountViewModel = viewModel;
         synchronized (this) {
             pendingFlags |= 0x8L;
         }
@@ -178,7 +178,7 @@ public class RiderCountBinding5 extends RiderCountBinding4 implements ClickHandl
     public final void onClick(int callbackId, View view) {
         switch (callbackId) {
             case 1: {
-                RiderCountViewModel riderCountViewModel = this.viewModel;
+                RiderCountViewModel riderCountViewModel = this.riderCountViewModel;
                 // riderCountViewModel != null
                 if (riderCountViewModel != null) {
                     riderCountViewModel.onDismissed();
@@ -186,7 +186,7 @@ public class RiderCountBinding5 extends RiderCountBinding4 implements ClickHandl
                 break;
             }
             case 2: {
-                RiderCountViewModel riderCountViewModel = this.viewModel;
+                RiderCountViewModel riderCountViewModel = this.riderCountViewModel;
                 // riderCountViewModel != null
                 if (riderCountViewModel != null) {
                     riderCountViewModel.onDoneTapped();
@@ -203,7 +203,7 @@ public class RiderCountBinding5 extends RiderCountBinding4 implements ClickHandl
             dirtyFlags = pendingFlags;
             pendingFlags = 0;
         }
-        RiderCountViewModel riderCountViewModel = this.viewModel;
+        RiderCountViewModel riderCountViewModel = this.riderCountViewModel;
         String riderCountSubtitle = null;
         String riderCountTitle = null;
         CounterItem drawerState = null;
@@ -251,7 +251,7 @@ public class RiderCountBinding5 extends RiderCountBinding4 implements ClickHandl
                 // With no drawer state, title and subtitle are set to null.
                 if (drawerState != null) {
                     // read drawerState.getSubtitle()
-                    riderCountSubtitle = drawerState.getSubtitle();
+                    riderCountSubtitle = drawerState.getDetails();
                     // read drawerState.getTitle()
                     riderCountTitle = drawerState.getTitle();
                 }

@@ -15,7 +15,7 @@ import com.google.android.material.button.MaterialButton;
 import via.driver.v2.vehicle.RiderCountViewModel;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
-import counters.CounterItem;
+import ridercount.CounterItem;
 import callback.ClickHandler;
 
 /**
@@ -254,7 +254,7 @@ public class RiderCountersBinding extends RiderCountBinding4 implements ClickHan
                     drawerItem = drawerState;
 
                     drawerItemGetCountStringTitle = drawerItem.getTitle();
-                    drawerItemGetCountSubtitle = drawerItem.getSubtitle();
+                    drawerItemGetCountSubtitle = drawerItem.getDetails();
                 }
             }
         }

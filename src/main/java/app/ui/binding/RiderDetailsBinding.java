@@ -25,8 +25,9 @@ import app.res.ResourceIds;
 import app.res.ResourceIds2;
 
 /**
- * Binds a PlateInputViewModel's loading, title and enabled LiveData to a title text, an icon and a
- * group, and drives an included title binding.
+ * Binds a PlateInputViewModel's on-shift flag (shown as loading), phone number (the title) and
+ * phone availability (enabled) to a title text, an icon and a group, and drives an included title
+ * binding.
  */
 public class RiderDetailsBinding extends PhotoHeaderBinding implements ClickHandler.Listener {
 
@@ -207,7 +208,7 @@ public class RiderDetailsBinding extends PhotoHeaderBinding implements ClickHand
             if ((dirtyFlags & 0x19L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.loading
-                    viewModelLoading = viewModel.getLoading();
+                    viewModelLoading = viewModel.getOnShift();
                 }
                 updateLiveDataRegistration(0, viewModelLoading);
                 if (viewModelLoading != null) {
@@ -232,7 +233,7 @@ public class RiderDetailsBinding extends PhotoHeaderBinding implements ClickHand
             LiveData<String> viewModelTitle = null;
             if (viewModel != null) {
                 // read viewModel.title
-                viewModelTitle = viewModel.getTitle();
+                viewModelTitle = viewModel.getPhoneNumber();
             }
             updateLiveDataRegistration(1, viewModelTitle);
             if (viewModelTitle != null) {
@@ -269,7 +270,7 @@ public class RiderDetailsBinding extends PhotoHeaderBinding implements ClickHand
             if ((dirtyFlags & 0x1cL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.enabled
-                    viewModelEnabled = viewModel.getEnabled();
+                    viewModelEnabled = viewModel.getPhoneAvailability();
                 }
                 updateLiveDataRegistration(2, viewModelEnabled);
                 if (viewModelEnabled != null) {
@@ -291,7 +292,7 @@ public class RiderDetailsBinding extends PhotoHeaderBinding implements ClickHand
             // Reached whenever the title is empty, even if only the title changed. With dirty
             // flags 0x2 the block at 0x19 is skipped, so loading is read and registered here to
             // keep title clickability in step with the current loading value.
-            LiveData<Boolean> loadingData = viewModel != null ? viewModel.getLoading() : viewModelLoading;
+            LiveData<Boolean> loadingData = viewModel != null ? viewModel.getOnShift() : viewModelLoading;
             updateLiveDataRegistration(0, loadingData);
             boolean loading = ViewDataBinding.safeUnbox(loadingData != null ? loadingData.getValue() : viewModelLoadingGetValue);
             if ((dirtyFlags & 0x19L) != 0) {
@@ -309,7 +310,7 @@ public class RiderDetailsBinding extends PhotoHeaderBinding implements ClickHand
             // Same reason for the icon: if only the title changed (0x2), the block at 0x1c is
             // skipped, so enabled is read here before icon visibility uses it.
             if (viewModel != null) {
-                viewModelEnabled = viewModel.getEnabled();
+                viewModelEnabled = viewModel.getPhoneAvailability();
             }
             updateLiveDataRegistration(2, viewModelEnabled);
             viewModelEnabledUnboxed = ViewDataBinding.safeUnbox(viewModelEnabled != null ? viewModelEnabled.getValue() : viewModelEnabledGetValue);

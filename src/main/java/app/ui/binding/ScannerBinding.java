@@ -60,9 +60,9 @@ public class ScannerBinding extends BarcodeScannerBinding implements callback.On
             , (TextView) bindings[5]
             );
         this.barcodeView.setTag(null);
-        this.logoView.setTag(null);
-        this.cancelButton.setTag(null);
-        this.completeIcon.setTag(null);
+        this.helpIcon.setTag(null);
+        this.button.setTag(null);
+        this.b_toggle_qr_code_flash.setTag(null);
         this.rootLayout.setTag(null);
         setRootTag(root);
         // Source ids 1 start, 2 complete and 3 cancel must match the cases in onClick.
@@ -131,9 +131,9 @@ public class ScannerBinding extends BarcodeScannerBinding implements callback.On
         // Listeners are attached only on a full rebind. executeBindings() never tests bit 0x2, so setFragment
         // attaches nothing; the fragment is read when a click arrives.
         if ((__originalDirtyFlags & 0x4L) != 0) {
-            this.logoView.setOnClickListener(mStartClickListener);
-            this.cancelButton.setOnClickListener(mCancelClickListener);
-            this.completeIcon.setOnClickListener(mCompleteClickListener);
+            this.helpIcon.setOnClickListener(mStartClickListener);
+            this.button.setOnClickListener(mCancelClickListener);
+            this.b_toggle_qr_code_flash.setOnClickListener(mCompleteClickListener);
         }
     }
 

@@ -56,11 +56,11 @@ public class ScannerFragmentBinding extends BarcodeScannerBinding implements Cli
                 (ImageView) components[4], (ConstraintLayout) components[0], (TextView) components[9],
                 (ImageView) components[3], (View) components[5], (TextView) components[7],
                 (TextView) components[6], (TextView) components[8]);
-        this.scanner.setTag(null);
-        this.manualEntryButton.setTag(null);
-        this.helpButton.setTag(null);
-        this.contentLayout.setTag(null);
-        this.cancelButton.setTag(null);
+        this.barcodeView.setTag(null);
+        this.button.setTag(null);
+        this.b_toggle_qr_code_flash.setTag(null);
+        this.rootLayout.setTag(null);
+        this.successIcon.setTag(null);
         setRootTag(aView);
         // The sourceIds map as follows. helpButton (3) calls onSignInCompleted, cancelButton (2)
         // calls onSignInStarted and manualEntryButton (1) calls onSignInCanceled.
@@ -99,7 +99,7 @@ public class ScannerFragmentBinding extends BarcodeScannerBinding implements Cli
 
     @Override
     public void setBarcodeCallback(@Nullable BarcodeCallback barcodeCallback) {
-        this.mBarcodeCallback = barcodeCallback;
+        this.barcodeCallback = barcodeCallback;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -109,7 +109,7 @@ public class ScannerFragmentBinding extends BarcodeScannerBinding implements Cli
 
     @Override
     public void setFragment(@Nullable FlowNavigator view) {
-        this.mFragment = view;
+        this.fragment = view;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -124,7 +124,7 @@ public class ScannerFragmentBinding extends BarcodeScannerBinding implements Cli
             case 1: {
                 // The fragment is read at click time, so a null fragment makes every button a
                 // no-op.
-                @Nullable FlowNavigator activityActivityLoginViewModel = this.mFragment;
+                @Nullable FlowNavigator activityActivityLoginViewModel = this.fragment;
                 boolean activityModelJavaLangObjectNull = false;
 
 
@@ -138,7 +138,7 @@ public class ScannerFragmentBinding extends BarcodeScannerBinding implements Cli
                 break;
             }
             case 3: {
-                @Nullable FlowNavigator activityActivityLoginViewModel1 = this.mFragment;
+                @Nullable FlowNavigator activityActivityLoginViewModel1 = this.fragment;
                 boolean activityModelJavaLangObjectNull_1 = false;
 
 
@@ -152,7 +152,7 @@ public class ScannerFragmentBinding extends BarcodeScannerBinding implements Cli
                 break;
             }
             case 2: {
-                @Nullable FlowNavigator activityActivityLoginViewModel2 = this.mFragment;
+                @Nullable FlowNavigator activityActivityLoginViewModel2 = this.fragment;
                 boolean activityModelJavaLangObjectNull_2 = false;
 
 
@@ -175,19 +175,19 @@ public class ScannerFragmentBinding extends BarcodeScannerBinding implements Cli
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        @Nullable BarcodeCallback barcodeCallback = this.mBarcodeCallback;
+        @Nullable BarcodeCallback barcodeCallback = this.barcodeCallback;
         // 0x5 restarts scanning when the callback changes or on a full rebind. Fragment changes
         // (0x2) touch no view.
         if ((dirtyFlags & 0x5L) != 0) {
 
-            BindingAdapters.startContinuousScan(this.scanner, barcodeCallback);
+            BindingAdapters.startContinuousScan(this.barcodeView, barcodeCallback);
         }
         // The callbacks are final, so the listeners are set only on a full rebind.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            this.manualEntryButton.setOnClickListener(this.mCallback3);
-            this.helpButton.setOnClickListener(this.mCallback1);
-            this.cancelButton.setOnClickListener(this.mCallback2);
+            this.button.setOnClickListener(this.mCallback3);
+            this.b_toggle_qr_code_flash.setOnClickListener(this.mCallback1);
+            this.successIcon.setOnClickListener(this.mCallback2);
         }
     }
 

@@ -183,8 +183,9 @@ public class ScreensBinding extends ProgressRecyclerBinding {
         // a full rebind.
         if ((dirtyFlags & 0x4L) != 0) {
             this.dataBindingComponent2.setTitle(getRoot().getResources().getString(ResourceIds2.screens_title));
-            this.dataBindingComponent2.setShowTitle(Boolean.TRUE);
-            this.dataBindingComponent2.setShowClose(Boolean.TRUE);
+            this.dataBindingComponent2.setVisible(Boolean.TRUE);
+            // The title layout shows its close icon while it is not loading.
+            this.dataBindingComponent2.setLoading(Boolean.FALSE);
         }
         if ((dirtyFlags & 0x6L) != 0) {
             this.dataBindingComponent2.setHeader(retryHandler);

@@ -53,7 +53,7 @@ public class SettingsBinding extends RideCardBinding {
         (TextView) bindings[5], (TextView) bindings[4], (View) bindings[1]);
     this.mLeftIcon.setTag(null);
     this.mRightIcon.setTag(null);
-    this.mboundView0.setTag(null);
+    this.mBottomLayout.setTag(null);
     this.mTitleView.setTag(null);
     this.mSubtitleView.setTag(null);
     this.mDividerView.setTag(null);
@@ -278,8 +278,8 @@ public class SettingsBinding extends RideCardBinding {
       }
       if ((dirtyFlags & 0x50L) != 0) {
         // getDimension returns pixels as a float, already scaled for the screen density.
-        showDividerFloat0 = showDivider ? mboundView0.getResources().getDimension(
-            DimenIds.spacing_expanded) : mboundView0.getResources().getDimension(DimenIds.spacing_default);
+        showDividerFloat0 = showDivider ? mBottomLayout.getResources().getDimension(
+            DimenIds.spacing_expanded) : mBottomLayout.getResources().getDimension(DimenIds.spacing_default);
       }
     }
     if ((dirtyFlags & 0x8000000L) != 0) {
@@ -393,7 +393,7 @@ public class SettingsBinding extends RideCardBinding {
           dirtyFlags |= 0x800000;
         }
       }
-      showTitleButtonViewInt0 = (dirtyFlags & 0x80000L) != 0 ? ViewDataBinding.getColorFromResource(mboundView0,
+      showTitleButtonViewInt0 = (dirtyFlags & 0x80000L) != 0 ? ViewDataBinding.getColorFromResource(mBottomLayout,
           showTitle ? ColorRes.color_active : ColorRes.color_inactive) : 0;
       isPremiumInt0 = (dirtyFlags & 0x80000000L) != 0 ? ViewDataBinding.getColorFromResource(mSubtitleView,
           showTitle ? ColorRes.color_active : ColorRes.color_inactive) : 0;
@@ -420,7 +420,7 @@ public class SettingsBinding extends RideCardBinding {
       if (showIcon) {
         // Highlight color only when both the 0x4000000 marker and showIcon hold; without the
         // marker the color is reset to 0.
-        showTitleButtonViewInt0 = ViewDataBinding.getColorFromResource(mboundView0, ColorRes.color_highlight);
+        showTitleButtonViewInt0 = ViewDataBinding.getColorFromResource(mBottomLayout, ColorRes.color_highlight);
       }
     } else {
       showTitleButtonViewInt0 = 0;
@@ -435,7 +435,7 @@ public class SettingsBinding extends RideCardBinding {
     }
     if ((dirtyFlags & 0x5cL) != 0) {
       // With no divider, the background color replaces the computed color.
-      showDividerButtonViewInt0 = !showDivider ? ViewDataBinding.getColorFromResource(mboundView0, ColorRes.color_background)
+      showDividerButtonViewInt0 = !showDivider ? ViewDataBinding.getColorFromResource(mBottomLayout, ColorRes.color_background)
           : showTitleButtonViewInt0;
     }
     if ((dirtyFlags & 0x4cL) != 0) {
@@ -450,10 +450,10 @@ public class SettingsBinding extends RideCardBinding {
       BindingAdapters.setImageResourceId(mRightIcon, statusColor);
     }
     if ((dirtyFlags & 0x50L) != 0) {
-      Space.setSpacing(mboundView0, showDividerFloat0);
+      BindingAdapters.setBottomPadding(mBottomLayout, showDividerFloat0);
     }
     if ((dirtyFlags & 0x5cL) != 0) {
-      ViewBindingAdapter.setBackground(mboundView0, androidx.databinding.adapters.Converters.convertColorToDrawable(showDividerButtonViewInt0));
+      ViewBindingAdapter.setBackground(mBottomLayout, androidx.databinding.adapters.Converters.convertColorToDrawable(showDividerButtonViewInt0));
     }
     if ((dirtyFlags & 0x44L) != 0) {
       mTitleView.setVisibility(showIconInt0);

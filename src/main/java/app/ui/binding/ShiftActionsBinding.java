@@ -130,14 +130,14 @@ public class ShiftActionsBinding extends ShiftBinding implements ClickHandler.Li
 			case 1:
 				viewModel = this.viewModel;
 				if (viewModel != null) {
-					viewModel.onPlateDialogResult(true);
+					viewModel.onPlateDialogDismissed(true);
 				}
 
 				break;
 			case 2:
 				viewModel = this.viewModel;
 				if (viewModel != null) {
-					viewModel.onPlateDialogResult(true);
+					viewModel.onPlateDialogDismissed(true);
 				}
 
 		}

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
-import adapters.BaseBindingAdapter3;
+import adapters.BindingAdapters2;
 import app.dayplan2.DayPlanCallbacks;
 import via.driver.R;
 import callback.ClickHandler;
@@ -137,7 +137,7 @@ public class ShiftActionsBinding2 extends DayPlanItemBinding20 implements ClickH
                 if ((item != null) && (dayPlanModel != null)) {
                     // Case 1 comes from secondaryButton and passes the shift state, the shift id
                     // and the rental data.
-                    item.invokeActionButton(dayPlanModel.getOnShift(), dayPlanModel.getShiftId(), dayPlanModel.getRentalUiData());
+                    item.invokeActionButton(dayPlanModel.isOnShift(), dayPlanModel.getShiftId(), dayPlanModel.getRentalUiData());
                 }
                 break;
             }
@@ -199,17 +199,17 @@ public class ShiftActionsBinding2 extends DayPlanItemBinding20 implements ClickH
                 // take spacing_1x on top and spacing_2_5x at the bottom.
                 if (dayPlanModel != null) {
                     // read dayPlanModel.canEndShift
-                    modelCanEndShift = dayPlanModel.canEndShift();
+                    modelCanEndShift = dayPlanModel.canEndRental();
                     // read dayPlanModel.resumeShiftButtonVisible
-                    modelResumeShiftButtonVisible = dayPlanModel.getResumeShiftButtonVisible();
+                    modelResumeShiftButtonVisible = dayPlanModel.isResumeShiftButtonVisible();
                     // read dayPlanModel.isRentalActive
-                    modelIsRentalPending = dayPlanModel.isRentalActive();
+                    modelIsRentalPending = dayPlanModel.isRentalPending();
                     // read dayPlanModel.rentalUiData
                     modelRentalUiData = dayPlanModel.getRentalUiData();
                     // read dayPlanModel.endRentalInProgress
                     modelEndRentalInProgress = dayPlanModel.getEndRentalInProgress();
                     // read dayPlanModel.isResumeAvailable
-                    modelResumeShiftButton = dayPlanModel.isResumeAvailable();
+                    modelResumeShiftButton = dayPlanModel.isPendingRentalActionVisible();
                     // read dayPlanModel.isRentalEndable
                     modelEnableReceiver = dayPlanModel.isRentalEndable();
                 }
@@ -358,7 +358,7 @@ public class ShiftActionsBinding2 extends DayPlanItemBinding20 implements ClickH
             this.primaryButton.setEnabled(modelIsWorking);
             TextViewBindingAdapter.setText(this.primaryButton, rentalLabel);
             this.primaryButton.setVisibility(modelRentalUiDataActiveStateViewVISIBLEViewGONE);
-            BaseBindingAdapter3.setButtonLoadingWithIcon(this.primaryButton, modelEndRentalInProgress, ViewDataBinding.getColorFromResource(this.primaryButton, R.color.white), 0);
+            BindingAdapters2.setButtonLoadingWithIcon(this.primaryButton, modelEndRentalInProgress, ViewDataBinding.getColorFromResource(this.primaryButton, R.color.white), 0);
             BindingAdapters.setTopMargin(this.secondaryButton, modelRentalUiDataIsActiveStateResourcesGetDimensionModelCanEndShiftRe);
             BindingAdapters.setBottomMargin(this.secondaryButton, modelRentalUiDataActiveStateResourcesGetDimensionModelRentalUiDataIsAc);
             this.secondaryButton.setVisibility(modelResumeShiftButtonVisibleViewVISIBLEViewGONE);
@@ -373,7 +373,7 @@ public class ShiftActionsBinding2 extends DayPlanItemBinding20 implements ClickH
             this.secondaryButton.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            BaseBindingAdapter3.setButtonLoadingWithIcon(this.secondaryButton, enabledBoolean, ViewDataBinding.getColorFromResource(secondaryButton, R.color.primary_yellow), 0);
+            BindingAdapters2.setButtonLoadingWithIcon(this.secondaryButton, enabledBoolean, ViewDataBinding.getColorFromResource(secondaryButton, R.color.primary_yellow), 0);
         }
         // This uses the same 0xe mask as the computation above, so the button is updated only when
         // its inputs were read in this pass.

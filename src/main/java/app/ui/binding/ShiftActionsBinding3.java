@@ -124,7 +124,7 @@ public class ShiftActionsBinding3 extends ItemListBinding implements ClickHandle
 
     @Override
     public void setItems(NoShowReasonViewModel items) {
-        this.items = items;
+        this.m_items = items;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -136,7 +136,7 @@ public class ShiftActionsBinding3 extends ItemListBinding implements ClickHandle
         switch(sourceId) {
             case 1: {
                 // localize variables for thread safety
-                NoShowReasonViewModel items = this.items;
+                NoShowReasonViewModel items = this.m_items;
                 // items != null
                 boolean itemsJavaLangObjectNull = false;
 
@@ -148,7 +148,7 @@ public class ShiftActionsBinding3 extends ItemListBinding implements ClickHandle
             }
             case 2: {
                 // localize variables for thread safety
-                NoShowReasonViewModel items = this.items;
+                NoShowReasonViewModel items = this.m_items;
                 // items != null
                 boolean itemsJavaLangObjectNull = false;
 
@@ -168,7 +168,7 @@ public class ShiftActionsBinding3 extends ItemListBinding implements ClickHandle
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        NoShowReasonViewModel items = this.items;
+        NoShowReasonViewModel items = this.m_items;
         java.lang.String itemsVelveRenDataTitle = null;
         androidx.lifecycle.LiveData<ReasonWrapper> itemsSelectedReason = null;
         ReasonWrapper itemsSelectedReasonValue = null;

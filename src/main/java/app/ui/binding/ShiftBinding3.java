@@ -107,19 +107,19 @@ public class ShiftBinding3 extends ShiftBinding2 implements ClickHandler.Listene
     public final void onClick(int ClickHandler_Index,View callbackArg_0){
         switch(ClickHandler_Index) {
             case 1: {
-                // via.driver.v2.shift.ShiftViewModel.onRetryRequested(boolean)
+                // via.driver.v2.shift.ShiftViewModel.onErrorDialogAction(boolean)
                 final ShiftViewModel viewModel = mViewModel;
                 // viewModel != null
                 if (viewModel == null) {
                     break;
                 }
-                viewModel.onRetryRequested(false);
+                viewModel.onErrorDialogAction(false);
                 break;
             }
             // The button retries with the current error's recoverable flag. With no view model, no
             // error state or a null value, the tap does nothing.
             case 2: {
-                // via.driver.v2.shift.ShiftViewModel.onRetryRequested(boolean)
+                // via.driver.v2.shift.ShiftViewModel.onErrorDialogAction(boolean)
                 final ShiftViewModel viewModel = mViewModel;
                 // viewModel != null
                 if (viewModel == null) {
@@ -137,7 +137,7 @@ public class ShiftBinding3 extends ShiftBinding2 implements ClickHandler.Listene
                 if (errorData == null) {
                     break;
                 }
-                viewModel.onRetryRequested(errorData.isRecoverable());
+                viewModel.onErrorDialogAction(errorData.isRecoverable());
                 break;
             }
         }

@@ -42,12 +42,12 @@ public class ShiftBinding5 extends ShiftBinding4 implements ClickHandler.Listene
         // A localFieldCount of 1 reserves slot 0 for the observed end-shift LiveData.
         super(bindingComponent, root, 1, (MaterialButton) bindings[4], (MaterialButton) bindings[5], (ImageView) bindings[1], (TextView) bindings[3], (TextView) bindings[2]);
         this.endShiftButton.setTag(null);
-        this.endShiftConfirmationLay.setTag(null);
-        this.shiftImage.setTag(null);
+        this.startShiftButton.setTag(null);
+        this.shiftIcon.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.shiftTitleText.setTag(null);
-        this.shiftText.setTag(null);
+        this.shiftTitle.setTag(null);
+        this.shiftSubtitle.setTag(null);
         this.setRootTag(root);
         this.mCallback1 = new ClickHandler(this, 1);
         this.mCallback2 = new ClickHandler(this, 2);
@@ -108,27 +108,27 @@ public class ShiftBinding5 extends ShiftBinding4 implements ClickHandler.Listene
 
     @Override
     public final void onClick(int sourceId, View callbackArg) {
-        // The ids match the callbacks: 1 is shiftImage, 2 endShiftButton and 3
-        // endShiftConfirmationLay. Both 1 and 3 dismiss the confirmation.
+        // The ids match the callbacks: 1 is shiftIcon, 2 endShiftButton and 3
+        // startShiftButton. Both 1 and 3 dismiss the confirmation.
         switch (sourceId) {
             case 1:
                 ShiftViewModel viewModel2 = this.mViewModel;
                 if (viewModel2 != null) {
-                    viewModel2.onDismissEndShiftConfirmation();
+                    viewModel2.onEndShiftDialogCanceled();
                 }
                 return;
             case 2:
                 ShiftViewModel viewModel1 = this.mViewModel;
 
                 if (viewModel1 != null) {
-                    viewModel1.onEndShiftClicked();
+                    viewModel1.onEndShiftDialogConfirmed();
                 }
                 return;
             case 3:
                 ShiftViewModel viewModel = this.mViewModel;
 
                 if (viewModel != null) {
-                    viewModel.onDismissEndShiftConfirmation();
+                    viewModel.onEndShiftDialogCanceled();
                 }
 
         }
@@ -171,13 +171,13 @@ public class ShiftBinding5 extends ShiftBinding4 implements ClickHandler.Listene
         // The listeners never change, so they are attached only on a full rebind.
         if ((4L & dirtyFlags) != 0L) {
             this.endShiftButton.setOnClickListener(this.mCallback2);
-            this.endShiftConfirmationLay.setOnClickListener(this.mCallback3);
-            this.shiftImage.setOnClickListener(this.mCallback1);
+            this.startShiftButton.setOnClickListener(this.mCallback3);
+            this.shiftIcon.setOnClickListener(this.mCallback1);
         }
 
         if ((7L & dirtyFlags) != 0L) {
-            BindingAdapters.setTextRes(this.shiftTitleText, titleRes);
-            BindingAdapters.setTextRes(this.shiftText, messageRes);
+            BindingAdapters.setTextRes(this.shiftTitle, titleRes);
+            BindingAdapters.setTextRes(this.shiftSubtitle, messageRes);
         }
 
     }

@@ -87,7 +87,7 @@ public class ShiftBinding7 extends ShiftBinding6 implements ClickHandler.Listene
 
     @Override
     public void setViewModel(via.driver.v2.shift.ShiftViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.m_viewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -102,19 +102,19 @@ public class ShiftBinding7 extends ShiftBinding6 implements ClickHandler.Listene
         switch(sourceId) {
             case 1: {
                 // localize variables for thread safety
-                via.driver.v2.shift.ShiftViewModel viewModel = this.viewModel;
+                via.driver.v2.shift.ShiftViewModel viewModel = this.m_viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onPlateDialogResult(true);
+                    viewModel.onPlateDialogDismissed(true);
                 }
                 break;
             }
             case 2: {
                 // localize variables for thread safety
-                via.driver.v2.shift.ShiftViewModel viewModel = this.viewModel;
+                via.driver.v2.shift.ShiftViewModel viewModel = this.m_viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -126,13 +126,13 @@ public class ShiftBinding7 extends ShiftBinding6 implements ClickHandler.Listene
             }
             case 3: {
                 // localize variables for thread safety
-                via.driver.v2.shift.ShiftViewModel viewModel = this.viewModel;
+                via.driver.v2.shift.ShiftViewModel viewModel = this.m_viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onPlateDialogResult(false);
+                    viewModel.onPlateDialogDismissed(false);
                 }
                 break;
             }
@@ -146,7 +146,7 @@ public class ShiftBinding7 extends ShiftBinding6 implements ClickHandler.Listene
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        via.driver.v2.shift.ShiftViewModel viewModel = this.viewModel;
+        via.driver.v2.shift.ShiftViewModel viewModel = this.m_viewModel;
         via.driver.v2.model.shift.BaseShiftData viewModelSelectedShift = null;
         java.lang.String viewModelSelectedShiftLicensePlate = null;
 

@@ -110,7 +110,7 @@ public class ShiftItemBinding extends DayPlanItemBinding22 implements ClickHandl
         DayPlanCallbacks item = this.item;
         DayPlanUiData.DayPlanShiftUiData dayPlan = this.dayPlan;
         if (item != null && dayPlan != null) {
-            item.onShiftButtonClick(dayPlan.getOnShift(), dayPlan.getShiftId(), dayPlan.getShiftDetails());
+            item.invokeActionButton(dayPlan.isOnShift(), dayPlan.getShiftId(), dayPlan.getRentalUiData());
         }
     }
 
@@ -141,10 +141,10 @@ public class ShiftItemBinding extends DayPlanItemBinding22 implements ClickHandl
             if ((dirtyFlags & 0xaL) != 0) {
                 boolean canStartShift;
                 if (dayPlan != null) {
-                    dayPlanBadgeRes = dayPlan.getBadgeRes();
+                    dayPlanBadgeRes = dayPlan.getEnableIgnition();
                     dayPlanButtonText = dayPlan.getButtonText();
-                    canStartShift = dayPlan.getCanStartShift();
-                    hasRentalPending = dayPlan.getHasRentalPending();
+                    canStartShift = dayPlan.isShiftButtonVisible();
+                    hasRentalPending = dayPlan.isRentalPending();
                 } else {
                     canStartShift = false;
                     hasRentalPending = false;
@@ -173,7 +173,7 @@ public class ShiftItemBinding extends DayPlanItemBinding22 implements ClickHandl
             }
             if (dayPlan != null) {
                 dayPlanBannerRes = dayPlan.getBannerRes();
-                onShift = dayPlan.getOnShift();
+                onShift = dayPlan.isOnShift();
                 enabled = dayPlan.getEnabled();
             } else {
                 dayPlanBannerRes = 0;

@@ -120,7 +120,7 @@ public class StatusIndicatorBinding extends CardBinding2 {
         int subtitleVisibility;
 
         if (uiDataDirtyFlags != 0L) {
-            LiveData<SpontaneousBreakUiData> viewModelUiData = (cardModel != null) ? cardModel.getUiData() : null;
+            LiveData<SpontaneousBreakUiData> viewModelUiData = (cardModel != null) ? cardModel.getUiDataLive() : null;
             // Registering on every recompute moves the observer to a replaced cardModel's
             // LiveData, or drops it when cardModel is null.
             updateLiveDataRegistration(0, viewModelUiData);

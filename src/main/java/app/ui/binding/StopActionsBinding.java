@@ -171,7 +171,7 @@ public class StopActionsBinding extends StopScanningBinding implements ClickHand
             if (sourceId == 2) {
                 CurrentStopPointViewModel viewModel = this.currentStopViewModel;
                 if (viewModel != null) {
-                    viewModel.onActionButtonClicked();
+                    viewModel.onActionButtonTapped();
                 }
             }
         } else {
@@ -204,7 +204,7 @@ public class StopActionsBinding extends StopScanningBinding implements ClickHand
             if (canEnableDirty != 0) {
                 LiveData<Boolean> canEnable;
                 if (currentStopPointViewModel != null) {
-                    canEnable = currentStopPointViewModel.getCanEnable();
+                    canEnable = currentStopPointViewModel.getScannerButtonVisible();
                 } else {
                     canEnable = null;
                 }
@@ -228,7 +228,7 @@ public class StopActionsBinding extends StopScanningBinding implements ClickHand
             if ((dirtyFlags & 0x64L) != 0) {
                 LiveData<String> stopName;
                 if (currentStopPointViewModel != null) {
-                    stopName = currentStopPointViewModel.getStopName();
+                    stopName = currentStopPointViewModel.getStopTitle();
                 } else {
                     stopName = null;
                 }
@@ -242,7 +242,7 @@ public class StopActionsBinding extends StopScanningBinding implements ClickHand
             if ((dirtyFlags & 0x69L) != 0) {
                 LiveData<StopPointActionType> stopStatus;
                 if (currentStopPointViewModel != null) {
-                    stopStatus = currentStopPointViewModel.getStopStatus();
+                    stopStatus = currentStopPointViewModel.getActionTypeData();
                 } else {
                     stopStatus = null;
                 }
@@ -323,14 +323,14 @@ public class StopActionsBinding extends StopScanningBinding implements ClickHand
         if ((dirtyFlags & 0x100L) != 0) {
             LiveData<ImHereState> imHereState;
             if (currentStopPointViewModel != null) {
-                imHereState = currentStopPointViewModel.getScanningState();
+                imHereState = currentStopPointViewModel.getImHereState();
             } else {
                 imHereState = null;
             }
             updateLiveDataRegistration(0, imHereState);
             ImHereState imHereStateValue = imHereState != null ? imHereState.getValue() : null;
             if (imHereStateValue != null) {
-                scanningStateEnabled = imHereStateValue.isActionEnabled();
+                scanningStateEnabled = imHereStateValue.isValid();
             } else {
                 // A null scanning state disables the primary button whenever the button depends on
                 // it.

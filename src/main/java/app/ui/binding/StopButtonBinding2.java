@@ -99,7 +99,7 @@ public class StopButtonBinding2 extends StopButtonBinding implements callback.On
         StopActionHandler stopItem = this.stopItem;
         StopTask.VelveRen2 stopSelection = this.stopSelection;
         if (stopItem != null) {
-            stopItem.handleStopAction(stopSelection);
+            stopItem.invokeActionItemClick(stopSelection);
         }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -124,13 +124,13 @@ public class StopButtonBinding3 extends StopItemBinding3 implements ClickHandler
         if ((dirtyFlags & 0x5) != 0) {
             // With a null stop state, the button ends up disabled and INVISIBLE.
             if (stopState != null) {
-                stopStateIconRes = stopState.getIconRes();
-                stopStateVisible = stopState.isVisible();
-                stopStateTextRes = stopState.getTextRes();
-                stopStateBackgroundTintRes = stopState.getBackgroundTintRes();
-                stopStateTextColorRes = stopState.getTextColorRes();
-                stopStateIconTintRes = stopState.getIconTintRes();
-                stopStateEnabled = stopState.isEnabled();
+                stopStateIconRes = stopState.getActionButtonIcon();
+                stopStateVisible = stopState.isInProgressState();
+                stopStateTextRes = stopState.getActionButtonText();
+                stopStateBackgroundTintRes = stopState.getActionButtonSrc();
+                stopStateTextColorRes = stopState.getActionButtonLabelRes();
+                stopStateIconTintRes = stopState.getActionButtonDescRes();
+                stopStateEnabled = stopState.isTaskEnabled();
             }
             if ((dirtyFlags & 0x5) != 0) {
                 if (stopStateVisible) {

@@ -131,7 +131,7 @@ public class StopItemBinding2 extends StopBinding {
 
 			// Visibility needs both the stop and the selection, hence mask 0x7. A null stop hides
 			// the row, and a null selected is passed as false.
-			isVisible = stop != null ? stop.shouldShow(ViewDataBinding.safeUnbox(selected)) : false;
+			isVisible = stop != null ? stop.isEtaLabelVisible(ViewDataBinding.safeUnbox(selected)) : false;
 			if ((dirtyFlags & 0x7L) != 0) {
 				if (isVisible) {
 					dirtyFlags |= 0x10L;
@@ -147,16 +147,16 @@ public class StopItemBinding2 extends StopBinding {
 		// The label depends only on the stop (mask 0x6), so a change of selection alone leaves the
 		// label views untouched.
 		if ((dirtyFlags & 0x6L) != 0 && stop != null) {
-			stopLabel = stop.getStopLabel();
+			stopLabel = stop.getLabel();
 		}
 		// batch finished
 		if ((dirtyFlags & 0x6L) != 0) {
 			// A null stop hands a null label to every adapter.
-			StopLabelBindingsKt.bindFirstIcon(firstIcon, stopLabel);
-			StopLabelBindingsKt.bindSecondIcon(secondIcon, stopLabel);
-			StopLabelBindingsKt.bindThirdIcon(thirdIcon, stopLabel);
-			StopLabelBindingsKt.bindName(nameView, stopLabel);
-			StopLabelBindingsKt.bindTime(this.timeView, stopLabel);
+			StopLabelBindingsKt.bindStopLabelBadge(firstIcon, stopLabel);
+			StopLabelBindingsKt.bindStopLabelIconOnly(secondIcon, stopLabel);
+			StopLabelBindingsKt.bindStopLabelMarker(thirdIcon, stopLabel);
+			StopLabelBindingsKt.bindStopLabelTitle(nameView, stopLabel);
+			StopLabelBindingsKt.bindStopLabelSubtitle(this.timeView, stopLabel);
 		}
 		if ((dirtyFlags & 0x7L) != 0) {
 			mRootLayout.setVisibility(mRootLayoutLINEARANDROIDVISIBILITYVISIBLELINEARANDROIDVISIBILITYGONE);

@@ -160,12 +160,12 @@ public class StopPointButtonsBinding extends StopTaskActionsBinding implements C
         }
 
         if ((dirtyFlags & 131072L) != 0L && stop != null) {
-            textColorRes = stop.getActionButtonTextColor();
+            textColorRes = stop.getActionButtonLabelRes();
         } else {
             textColorRes = 0;
         }
 
-        boolean actionButtonShown = (dirtyFlags & 512L) != 0L && stop != null ? stop.isActionButtonVisible() : false;
+        boolean actionButtonShown = (dirtyFlags & 512L) != 0L && stop != null ? stop.isInProgressState() : false;
         if ((dirtyFlags & 128L) != 0L && stop != null) {
             buttonText = stop.getActionButtonText();
         } else {
@@ -173,19 +173,19 @@ public class StopPointButtonsBinding extends StopTaskActionsBinding implements C
         }
 
         if ((dirtyFlags & 8192L) != 0L && stop != null) {
-            tintColorRes = stop.getActionButtonBackgroundTint();
+            tintColorRes = stop.getActionButtonSrc();
         } else {
             tintColorRes = 0;
         }
 
         if ((dirtyFlags & 32L) != 0L && stop != null) {
-            dividerColor = stop.getActionButtonIconTint();
+            dividerColor = stop.getActionButtonDescRes();
         } else {
             dividerColor = 0;
         }
 
         if ((dirtyFlags & 32768L) != 0L && stop != null) {
-            dividerIsSelectable = stop.isActionButtonEnabled();
+            dividerIsSelectable = stop.isTaskEnabled();
         } else {
             dividerIsSelectable = false;
         }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import adapters.BindingAdapters;
 import via.driver.v2.stops.BasicStopUiData;
-import via.driver.v2.stops.StopStatus;
+import via.driver.v2.stops.StopLabel;
 
 /**
  * Binds a stop's status icon, label and row visibility. Dirty bits are 1 stop, 2 flag and 4 full
@@ -110,9 +110,10 @@ public class StopStatusBinding extends StopItemBinding4
             // leaves icon and text as they are.
             if ((dirtyFlags & 5L) != 0L)
             {
-                StopStatus.Appearance appearance;
-                if (stop != null)
-                    appearance = stop.getStatusAppearance();
+                // The status row shows the wait or break label: its text and its icon.
+                StopLabel.WaitOrBreakOnlyLabel appearance;
+                if (stop != null && stop.getLabel() instanceof StopLabel.WaitOrBreakOnlyLabel)
+                    appearance = (StopLabel.WaitOrBreakOnlyLabel) stop.getLabel();
                 else
                     appearance = null;
                 if (appearance != null)
@@ -131,14 +132,9 @@ public class StopStatusBinding extends StopItemBinding4
                 iconRes = 0;
                 labelRes = 0;
             }
-            // A null flag counts as false.
-            boolean isMarked = ViewDataBinding.safeUnbox(flag);
-            boolean isVisible;
-            // Without a stop the status row is hidden.
-            if (stop != null)
-                isVisible = stop.isStatusVisible(isMarked);
-            else
-                isVisible = false;
+            // Without a stop the status row is hidden; with one it shows while the stop carries a
+            // wait or break label.
+            boolean isVisible = stop != null && stop.getLabel() instanceof StopLabel.WaitOrBreakOnlyLabel;
             if (visibilityFlags != 0L)
                 dirtyFlags |= isVisible ? 16L : 8L;
             if (!isVisible)
@@ -154,8 +150,8 @@ public class StopStatusBinding extends StopItemBinding4
         if ((dirtyFlags & 5L) != 0L)
         {
             // A missing stop or appearance passes 0 for both resource ids.
-            BindingAdapters.setStatusIcon(mboundView1, iconRes);
-            BindingAdapters.setStatusText(mboundView2, labelRes);
+            BindingAdapters.setImageResourceId(iconView, iconRes);
+            BindingAdapters.setTextRes(labelView, labelRes);
         }
     }
 
@@ -165,8 +161,8 @@ public class StopStatusBinding extends StopItemBinding4
         mDirtyFlags = -1L;
         mboundView0 = (LinearLayout) bindings[0];
         mboundView0.setTag(null);
-        mboundView1.setTag(null);
-        mboundView2.setTag(null);
+        iconView.setTag(null);
+        labelView.setTag(null);
         setRootTag(view);
         invalidateAll();
     }

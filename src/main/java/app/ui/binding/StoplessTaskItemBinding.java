@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
-import actions.CallbackItem;
+import buttons.CallbackItem;
 import adapters.BindingAdapters;
 import callback.ClickHandler;
 import via.driver.v2.stoplessTasks.StoplessTasksDataItem.ButtonsDataItem;
@@ -124,9 +124,9 @@ public class StoplessTaskItemBinding extends StoplessTaskButtonBinding implement
       // text is null, the button is GONE and the icon id unboxes to 0.
       if ((dirty & 6L) != 0L) {
          if (item != null) {
-            text = item.getText();
+            text = item.getButtonText();
             visible = item.isVisible();
-            iconRes = item.getIconRes();
+            iconRes = item.getButtonIcon();
          }
 
          if ((dirty & 6L) != 0L) {

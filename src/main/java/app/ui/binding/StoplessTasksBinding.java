@@ -216,7 +216,7 @@ public class StoplessTasksBinding extends MainScreenBinding {
                 boolean tasksCountsGetValueIsVisible = false;
                 if (tasksCountsGetValue != null) {
                     tasksCountsGetValueAnimationRes = tasksCountsGetValue.getAnimationRes();
-                    tasksCountsGetValueIsVisible = tasksCountsGetValue.getIsVisible();
+                    tasksCountsGetValueIsVisible = tasksCountsGetValue.isVisible();
                 }
                 if (tasksCountsGetValueIsVisible) {
                     dirtyFlags |= 0x140L;

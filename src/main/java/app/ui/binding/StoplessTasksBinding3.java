@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import via.driver.R;
 import via.driver.v2.stoplessTasks.StoplessTasksClickListener;
-import via.driver.v2.stops.StopModels.VelveRen2;
+import via.driver.v2.stops.StopTask.VelveRen2;
 
 /**
  * Holds no views of its own beyond the root. It forwards both model values to the included
@@ -91,7 +91,7 @@ public class StoplessTasksBinding3 extends StopTasksBinding {
 
     @Override
     public void setStoplessTasks(StoplessTasksClickListener StoplessTasksClickListener) {
-        this.m_stoplessTasks = StoplessTasksClickListener;
+        this.stoplessTasks = StoplessTasksClickListener;
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
@@ -101,7 +101,7 @@ public class StoplessTasksBinding3 extends StopTasksBinding {
 
     @Override
     public void setStopModel(VelveRen2 VelveRen2) {
-        this.m_stopModel = VelveRen2;
+        this.stopModel = VelveRen2;
         synchronized (this) {
             this.dirtyFlags |= 2L;
         }
@@ -116,8 +116,8 @@ public class StoplessTasksBinding3 extends StopTasksBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        StoplessTasksClickListener StoplessTasksClickListener = this.m_stoplessTasks;
-        VelveRen2 VelveRen2 = this.m_stopModel;
+        StoplessTasksClickListener StoplessTasksClickListener = this.stoplessTasks;
+        VelveRen2 VelveRen2 = this.stopModel;
         // 5 covers a new listener or a full rebind, and 6 covers a new stop model or a full
         // rebind.
         long stoplessTasksFlags = dirtyFlags & 5;

@@ -69,7 +69,7 @@ public class StudentsScanningBinding3 extends StudentsScanningBinding implements
                 if (studentsViewModel != null) {
                     final MutableLiveData<String> statusText = studentsViewModel.getStatusText();
                     if (statusText != null) {
-                        statusText.r(searchInputTextString);
+                        statusText.setValue(searchInputTextString);
                     }
                 }
             }
@@ -146,7 +146,7 @@ public class StudentsScanningBinding3 extends StudentsScanningBinding implements
     }
 
     @Override
-    public void setViewModel(final StudentsScanningViewModel studentsViewModel) {
+    public void setStudentsViewModel(final StudentsScanningViewModel studentsViewModel) {
         this.mStudentsViewModel = studentsViewModel;
         synchronized (this) {
             // Only the view-model bit is set here. executeBindings() then re-reads both LiveData fields and
@@ -203,7 +203,7 @@ public class StudentsScanningBinding3 extends StudentsScanningBinding implements
             if ((mDirtyFlags & 0xDL) != 0x0L) {
                 LiveData<Integer> keyboardInputType2;
                 if (studentsViewModel != null) {
-                    keyboardInputType2 = studentsViewModel.getKeyboardInputType2();
+                    keyboardInputType2 = studentsViewModel.getKeyboardInputType();
                 } else {
                     keyboardInputType2 = null;
                 }
@@ -281,7 +281,7 @@ public class StudentsScanningBinding3 extends StudentsScanningBinding implements
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (300 == variableId) {
-            setViewModel((StudentsScanningViewModel) variable);
+            setStudentsViewModel((StudentsScanningViewModel) variable);
         }
         else {
             variableSet = false;

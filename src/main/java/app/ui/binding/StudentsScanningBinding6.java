@@ -93,9 +93,9 @@ public class StudentsScanningBinding6 extends StudentsScanningBinding5 implement
                 // The current task value is read at click time and passed on even if it is null. A
                 // null model or holder drops the click.
                 if (model != null) {
-                    androidx.lifecycle.LiveData<UnexpectedRideTaskData> taskList = model.getUnexpectedRideTask();
+                    androidx.lifecycle.LiveData<UnexpectedRideTaskData> taskList = model.getConfirmationTask();
                     if (taskList != null) {
-                        model.onThirdButtonClicked(taskList.getValue());
+                        model.onDropOffSelected(taskList.getValue());
                     }
                 }
                 break;
@@ -103,9 +103,9 @@ public class StudentsScanningBinding6 extends StudentsScanningBinding5 implement
             case 2: {
                 StudentsScanningViewModel model = studentsScanningViewModel;
                 if (model != null) {
-                    androidx.lifecycle.LiveData<UnexpectedRideTaskData> taskList = model.getUnexpectedRideTask();
+                    androidx.lifecycle.LiveData<UnexpectedRideTaskData> taskList = model.getConfirmationTask();
                     if (taskList != null) {
-                        model.onSecondButtonClicked(taskList.getValue());
+                        model.onPickupSelected(taskList.getValue());
                     }
                 }
                 break;
@@ -113,7 +113,7 @@ public class StudentsScanningBinding6 extends StudentsScanningBinding5 implement
             case 3: {
                 StudentsScanningViewModel model = studentsScanningViewModel;
                 if (model != null) {
-                    model.onFirstButtonClicked();
+                    model.onReset();
                 }
                 break;
             }

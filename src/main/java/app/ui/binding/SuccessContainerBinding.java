@@ -102,7 +102,7 @@ public class SuccessContainerBinding extends ContainerBinding {
 
     @Override
     public void setViewModel(emergency.EmergencyButtonViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -117,7 +117,7 @@ public class SuccessContainerBinding extends ContainerBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        emergency.EmergencyButtonViewModel viewModel = this.viewModel;
+        emergency.EmergencyButtonViewModel viewModel = this.mViewModel;
         boolean viewModelSuccessLiveDataValue = false;
 
         if ((dirtyFlags & 0x7L) != 0) {

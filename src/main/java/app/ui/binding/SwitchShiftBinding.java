@@ -138,7 +138,7 @@ public class SwitchShiftBinding extends AutoSwitchShiftBinding {
         if (planFlags != 0) {
             LiveData<WaitTaskNotificationUiData> waitStateLive;
             if (planViewModel != null) {
-                waitStateLive = planViewModel.getWaitStateLive();
+                waitStateLive = planViewModel.getWaitNotificationLive();
             } else {
                 waitStateLive = null;
             }

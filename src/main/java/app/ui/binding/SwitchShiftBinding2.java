@@ -152,7 +152,7 @@ public class SwitchShiftBinding2 extends AutoSwitchShiftBinding {
         // 0x1f covers every input bit. Registering slot 1 on each pass keeps the observer on the
         // current plan view model's LiveData, and a null LiveData clears the registration.
         if ((dirtyFlags & 0x1fL) != 0) {
-            LiveData<WaitTaskNotificationUiData> waitTask = (planViewModel != null) ? planViewModel.getWaitState() : null;
+            LiveData<WaitTaskNotificationUiData> waitTask = (planViewModel != null) ? planViewModel.getWaitNotificationLive() : null;
             updateLiveDataRegistration(1, waitTask);
             WaitTaskNotificationUiData waitTaskValue = (waitTask != null) ? waitTask.getValue() : null;
             waitTaskShouldShowNotification = (waitTaskValue != null) ? waitTaskValue.getShouldShowNotification() : false;
@@ -168,7 +168,7 @@ public class SwitchShiftBinding2 extends AutoSwitchShiftBinding {
             // 0x1a is wait state, plan view model or full invalidate. A change to auto start alone
             // leaves the title untouched.
             if ((dirtyFlags & 0x1aL) != 0 && waitTaskValue != null) {
-                waitTaskTitle = waitTaskValue.getTitle();
+                waitTaskTitle = waitTaskValue.getDisplayedTime();
             } else {
                 waitTaskTitle = null;
             }
@@ -181,7 +181,7 @@ public class SwitchShiftBinding2 extends AutoSwitchShiftBinding {
         // The auto start LiveData is read and registered only when the wait task wants a
         // notification. Otherwise the slot 0 registration is left unchanged.
         if ((dirtyFlags & 0x40L) != 0) {
-            LiveData<Boolean> autoStartActive = (switchShiftViewModel != null) ? switchShiftViewModel.isAutoStartActive() : null;
+            LiveData<Boolean> autoStartActive = (switchShiftViewModel != null) ? switchShiftViewModel.getAutoStartActive() : null;
             updateLiveDataRegistration(0, autoStartActive);
             // safeUnbox turns a null value into false, so a missing auto start value lets the
             // notification show.

@@ -107,7 +107,7 @@ public class TimerStateBinding extends LoadingStateBinding2 {
 
     @Override
     public void setUiState(@Nullable StopTimerUiData uiState) {
-        this.uiState = uiState;
+        this.mUiState = uiState;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
@@ -125,7 +125,7 @@ public class TimerStateBinding extends LoadingStateBinding2 {
             this.dirtyFlags = 0;
         }
         Boolean bool = this.mLoading;
-        StopTimerUiData uiStateValue = this.uiState;
+        StopTimerUiData uiStateValue = this.mUiState;
         String str = this.mMessage;
         // Example: setLoading alone sets bit 1. 1 & 9 = 1, but 1 & 10 and 1 & 12 are 0, so only
         // the error layout is updated.

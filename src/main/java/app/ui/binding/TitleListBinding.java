@@ -26,7 +26,7 @@ public class TitleListBinding extends TaskListBinding {
         sViewsWithIds.put(app.res.ResourceIds.task_recycler, 2);
     }
     @NonNull
-    private final binding.ScreenTitleBinding mTitleBinding;
+    private final ToolbarBinding4 mTitleBinding;
     private  long mDirtyFlags = -1L;
 
     public TitleListBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
@@ -38,7 +38,7 @@ public class TitleListBinding extends TaskListBinding {
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             );
         this.container.setTag(null);
-        this.mTitleBinding = (binding.ScreenTitleBinding) bindings[1];
+        this.mTitleBinding = (ToolbarBinding4) bindings[1];
         // Registering the included binding lets this binding drive that binding's pending state
         // and its executes.
         setContainedBinding(this.mTitleBinding);

@@ -146,7 +146,7 @@ public class TitledActionBinding extends ButtonCardBinding implements ClickHandl
             TextViewBindingAdapter.setText(titleView, s1);
         }
         if((dirtyFlags & 4L) != 0L)
-            mboundView3.setOnClickListener(mCallback);
+            actionButton.setOnClickListener(mCallback);
     }
 
     private TitledActionBinding(DataBindingComponent bindingComponent, View view, Object[] bindings)
@@ -155,10 +155,10 @@ public class TitledActionBinding extends ButtonCardBinding implements ClickHandl
         // 2 the subtitle view.
         super(bindingComponent, view, 1, (TextView) bindings[2], (ConstraintLayout) bindings[0], (TextView) bindings[1], (MaterialButton) bindings[3]);
         mDirtyFlags = -1L;
-        mboundView0.setTag(null);
+        container.setTag(null);
         subtitleView.setTag(null);
         titleView.setTag(null);
-        mboundView3.setTag(null);
+        actionButton.setTag(null);
         setRootTag(view);
         mCallback = new ClickHandler(this, 1);
         invalidateAll();

@@ -43,9 +43,9 @@ public class ToolbarBinding extends DayPlanToolbarBinding implements ClickHandle
 
   private ToolbarBinding(DataBindingComponent bindingComponent, View[] root, Object[] bindings) {
     super(bindingComponent, root[0], 1, (ImageView) bindings[1], (TextView) bindings[2], (AppBarLayout) bindings[0], (MaterialToolbar) bindings[3], (ConstraintLayout) bindings[4]);
-    this.mboundView1.setTag(null);
-    this.mboundView2.setTag(null);
-    this.mboundView0.setTag(null);
+    this.backButton.setTag(null);
+    this.titleText.setTag(null);
+    this.appBar.setTag(null);
     setRootTag(root);
     // Source id 1 is the only callback, so the click handler ignores sourceId.
     this.mCallback0 = new ClickHandler(this, 1);
@@ -156,7 +156,7 @@ public class ToolbarBinding extends DayPlanToolbarBinding implements ClickHandle
     }
     if ((dirtyFlags & 0xDL) != 0) {
       if (viewModel != null) {
-        viewModelItemsValue = viewModel.getUpcomingTripsStateLive();
+        viewModelItemsValue = viewModel.getUpcomingTripsState();
       } else {
         viewModelItemsValue = null;
       }
@@ -177,22 +177,22 @@ public class ToolbarBinding extends DayPlanToolbarBinding implements ClickHandle
       // Formatted even when the run name is null; the view is then hidden, because hasRunName is
       // false for a null value.
       upcomingTripsDataRunNameJavaLangString = String.format(
-          this.mboundView2.getResources().getString(Strings.upcoming_trips_run_id), upcomingTripsDataRunName);
+          this.titleText.getResources().getString(Strings.upcoming_trips_run_id), upcomingTripsDataRunName);
 
       runNameVisibility = upcomingTripsDataHasRunNameBoolean0 ? 0 : 8;
     }
     if ((dirtyFlags & 0x8L) != 0) {
       // The listener is attached only on a full rebind, the one the constructor requests.
-      this.mboundView1.setOnClickListener(mCallback0);
+      this.backButton.setOnClickListener(mCallback0);
     }
     if ((dirtyFlags & 0xAL) != 0) {
 
-      this.mboundView1.setVisibility(mboundView11);
+      this.backButton.setVisibility(mboundView11);
     }
     if ((dirtyFlags & 0xDL) != 0) {
 
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, upcomingTripsDataRunNameJavaLangString);
-      this.mboundView2.setVisibility(runNameVisibility);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, upcomingTripsDataRunNameJavaLangString);
+      this.titleText.setVisibility(runNameVisibility);
     }
   }
 

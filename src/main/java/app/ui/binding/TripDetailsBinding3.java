@@ -10,12 +10,12 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import callback.ClickCallback;
+import callback.ClickHandler;
 import app.res.ResourceIds;
 import via.driver.v2.tripDetails.TripDetailsEventsListener;
 import via.driver.v2.tripDetails.TripDetailsItem.PlatesData;
 
-public class TripDetailsBinding3 extends TripDetailsItemBinding3 implements ClickCallback.Listener {
+public class TripDetailsBinding3 extends TripDetailsItemBinding3 implements ClickHandler.Listener {
     /**
      * One listener instance for the container. The id 1 it carries is passed back to onClick.
      */
@@ -42,7 +42,7 @@ public class TripDetailsBinding3 extends TripDetailsItemBinding3 implements Clic
         setRootTag(root);
         // Must be assigned before invalidateAll, so the first executeBindings attaches a non-null
         // listener.
-        this.clickCallback = new ClickCallback(this, 1);
+        this.clickCallback = new ClickHandler(this, 1);
         invalidateAll();
     }
 

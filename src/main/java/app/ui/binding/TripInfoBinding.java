@@ -121,12 +121,12 @@ public class TripInfoBinding extends DayPlanBinding7  {
             // A null dayPlan clears the texts, zeroes the colors and image, and counts as
             // inactive. The value view is then shown and the time view hidden.
             if (dayPlan != null) {
-                tripTextColor = dayPlan.getTripTextColor();
-                tripColor = dayPlan.getTripColor();
-                tripStartTime = dayPlan.getTripStartTime();
+                tripTextColor = dayPlan.getLineTextColor();
+                tripColor = dayPlan.getLineColor();
+                tripStartTime = dayPlan.startTimeText();
                 tripActive = dayPlan.isTripActive();
                 tripLongName = dayPlan.getTripLongName();
-                tripImage = dayPlan.getTripImage();
+                tripImage = dayPlan.getIconResId();
                 tripShortName = dayPlan.getTripShortName();
             } else {
                 tripShortName = null;

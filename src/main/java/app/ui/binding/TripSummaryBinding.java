@@ -99,9 +99,8 @@ public class TripSummaryBinding extends IndicatorItemBinding {
         }
         if ((dirtyFlags & 3) != 0) {
             TextViewBindingAdapter.setText(this.titleView, title);
-            // Both the URL and the resource id are passed. BindingAdapters.setImage decides which
-            // one is shown.
-            BindingAdapters.setImage(this.iconView, iconUrl, iconResource);
+            // The URL is loaded; the resource id is the placeholder shown when there is none.
+            adapters.BindingAdapters2.setImageUrl(this.iconView, iconUrl, iconResource);
             TextViewBindingAdapter.setText(this.subtitleView, subtitle);
         }
     }

@@ -53,7 +53,7 @@ public class TripSummaryBinding2 extends DayPlanCardBinding implements ClickHand
             , (TextView) bindings[5]
         );
         this.actionButton.setTag(null);
-        this.cardView.setTag(null);
+        this.card.setTag(null);
         setRootTag(root);
         // listeners
         this.onClickListener = new ClickHandler(this, 1);
@@ -93,7 +93,7 @@ public class TripSummaryBinding2 extends DayPlanCardBinding implements ClickHand
         super.requestRebind();
     }
     @Override
-    public void setDayPlan(@Nullable DayPlanUiData.SpontaneousShiftUiData dayPlan) {
+    public void setDayPlan(@Nullable DayPlanUiData.DayPlanSpontaneousShiftUiData dayPlan) {
         this.dayPlan = dayPlan;
         synchronized(this) {
             dirtyFlags |= 0x2L;
@@ -123,7 +123,7 @@ public class TripSummaryBinding2 extends DayPlanCardBinding implements ClickHand
         int dayPlanGetTextColorRes = 0;
         float cardViewResourcesDimenR5SpBundle2ButtonIconPaddingDimenR2Dot4Sp = 0;
         boolean dayPlanICADS = false;
-        DayPlanUiData.SpontaneousShiftUiData dayPlan = this.dayPlan;
+        DayPlanUiData.DayPlanSpontaneousShiftUiData dayPlan = this.dayPlan;
 
         // Mask 0x6 means dayPlan changed or a full rebind is pending. A null dayPlan leaves the
         // tint and text-color resources at 0 and picks the r2_4sp margin.
@@ -131,9 +131,9 @@ public class TripSummaryBinding2 extends DayPlanCardBinding implements ClickHand
 
 
                 if (dayPlan != null) {
-                    dayPlanGetBackgroundTintRes = dayPlan.getBackgroundTintRes();
-                    dayPlanGetTextColorRes = dayPlan.getTextColorRes();
-                    dayPlanICADS = dayPlan.isCads();
+                    dayPlanGetBackgroundTintRes = dayPlan.getTitleRes();
+                    dayPlanGetTextColorRes = dayPlan.getSubtitleRes();
+                    dayPlanICADS = dayPlan.getHasAnotherEligibleShift();
                 }
             if((dirtyFlags & 0x6L) != 0) {
                 if(dayPlanICADS) {
@@ -146,7 +146,7 @@ public class TripSummaryBinding2 extends DayPlanCardBinding implements ClickHand
 
 
                 // read dayPlanICADS ? @dimen/r5sp_bundle_2__button_icon_padding : @dimen/r2_4sp
-                cardViewResourcesDimenR5SpBundle2ButtonIconPaddingDimenR2Dot4Sp = ((dayPlanICADS) ? (cardView.getResources().getDimension(DimenIds.r5sp_bundle_2__button_icon_padding)) : (cardView.getResources().getDimension(DimenIds.r2_4sp)));
+                cardViewResourcesDimenR5SpBundle2ButtonIconPaddingDimenR2Dot4Sp = ((dayPlanICADS) ? (card.getResources().getDimension(DimenIds.r5sp_bundle_2__button_icon_padding)) : (card.getResources().getDimension(DimenIds.r2_4sp)));
         }
         // The listener is fixed and attached only on a full rebind. A dayPlan change does not
         // re-attach it.
@@ -159,7 +159,7 @@ public class TripSummaryBinding2 extends DayPlanCardBinding implements ClickHand
             BindingAdapters.setBackgroundTintRes(this.actionButton, dayPlanGetBackgroundTintRes);
             BindingAdapters.setTextColorRes(this.actionButton, dayPlanGetTextColorRes);
             // The top margin is in pixels as returned by getDimension and is passed as a float.
-            BindingAdapters.setTopMargin(this.cardView, cardViewResourcesDimenR5SpBundle2ButtonIconPaddingDimenR2Dot4Sp);
+            BindingAdapters.setTopMargin(this.card, cardViewResourcesDimenR5SpBundle2ButtonIconPaddingDimenR2Dot4Sp);
         }
     }
     // dirty flag
@@ -172,7 +172,7 @@ public class TripSummaryBinding2 extends DayPlanCardBinding implements ClickHand
             setDayPlanItem((DayPlanCallbacks) variable);
         }
         else if (296 == variableId) {
-            setDayPlan((DayPlanUiData.SpontaneousShiftUiData) variable);
+            setDayPlan((DayPlanUiData.DayPlanSpontaneousShiftUiData) variable);
         }
         else {
             variableSet = false;

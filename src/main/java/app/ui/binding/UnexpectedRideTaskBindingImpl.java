@@ -138,14 +138,14 @@ public class UnexpectedRideTaskBindingImpl extends StudentsScanningBinding4 impl
                 UnexpectedRideTaskData task = this.task;
                 if (viewModel != null) {
                     // The task is passed as read, null included.
-                    viewModel.handleUnexpectedRideTask(task);
+                    viewModel.onUnexpectedRideTask(task);
                 }
                 break;
             }
             case 2: {
                 StudentsScanningViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.dismissUnexpectedRideTask();
+                    viewModel.onReset();
                 }
                 break;
             }

@@ -223,7 +223,7 @@ public class WaitForPaymentBinding2 extends WaitForPaymentBinding implements Cli
             case 2: {
                 WaitForPaymentViewModel waitForPaymentViewModel = this.viewModel;
                 if (waitForPaymentViewModel != null) {
-                    waitForPaymentViewModel.onCancelClicked();
+                    waitForPaymentViewModel.onMainActionClicked();
                     return;
                 }
                 break;
@@ -231,7 +231,7 @@ public class WaitForPaymentBinding2 extends WaitForPaymentBinding implements Cli
             case 1: {
                 WaitForPaymentViewModel waitForPaymentViewModel = this.viewModel;
                 if (waitForPaymentViewModel != null) {
-                    waitForPaymentViewModel.onRetryClicked();
+                    waitForPaymentViewModel.onRetryActionClicked();
                     return;
                 }
                 break;
@@ -258,7 +258,7 @@ public class WaitForPaymentBinding2 extends WaitForPaymentBinding implements Cli
         if ((0xddL & l2) != 0L) {
             long l3;
             if ((0xC1L & l2) != 0L) {
-                LiveData<Boolean> liveData = waitForPaymentViewModel != null ? waitForPaymentViewModel.getRetryVisible() : null;
+                LiveData<Boolean> liveData = waitForPaymentViewModel != null ? waitForPaymentViewModel.getShowRetry() : null;
                 // Registering on every pass moves observation to the current LiveData. A null view
                 // model leaves field 0 with no source.
                 this.updateLiveDataRegistration(0, liveData);
@@ -285,7 +285,7 @@ public class WaitForPaymentBinding2 extends WaitForPaymentBinding implements Cli
                 }
             }
             if ((l3 = l2 & 0xC8L) != 0L) {
-                LiveData<VelveRenActionData> liveData = waitForPaymentViewModel != null ? waitForPaymentViewModel.getStopData() : null;
+                LiveData<VelveRenActionData> liveData = waitForPaymentViewModel != null ? waitForPaymentViewModel.getActionData() : null;
                 this.updateLiveDataRegistration(3, liveData);
                 VelveRenActionData velveRenActionData = liveData != null ? liveData.getValue() : null;
                 // With no stop data the text stays null and the view is cleared.
@@ -294,7 +294,7 @@ public class WaitForPaymentBinding2 extends WaitForPaymentBinding implements Cli
                 }
             }
             if ((l3 = l2 & 0xD0L) != 0L) {
-                LiveData<String> liveData = waitForPaymentViewModel != null ? waitForPaymentViewModel.getMessage() : null;
+                LiveData<String> liveData = waitForPaymentViewModel != null ? waitForPaymentViewModel.getStatusText() : null;
                 this.updateLiveDataRegistration(4, liveData);
                 if (liveData != null) {
                     string2 = liveData.getValue();
@@ -326,7 +326,7 @@ public class WaitForPaymentBinding2 extends WaitForPaymentBinding implements Cli
         }
         // Runs the included binding's pending work at the end of every pass, after its view model
         // has been set.
-        ViewDataBinding.executeBindingsOf(this.secondaryButton);
+        ViewDataBinding.executeBindingsOn(this.secondaryButton);
     }
 
     @Override

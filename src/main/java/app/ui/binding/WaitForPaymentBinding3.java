@@ -61,7 +61,7 @@ public class WaitForPaymentBinding3 extends WaitForPaymentBinding implements Cli
     super(bindingComponent, root, 6
         , bindings[3] == null ? null : (ImageView) bindings[3]
         , bindings[2] == null ? null : (TextView) bindings[2]
-        , bindings[4] == null ? null : (CreditCardPaymentStatusBinding) bindings[4]
+        , bindings[4] == null ? null : (WaitForPaymentBinding4) bindings[4]
         , bindings[5] == null ? null : (TextView) bindings[5]
         , bindings[1] == null ? null : (TextView) bindings[1]
         , null
@@ -120,7 +120,7 @@ public class WaitForPaymentBinding3 extends WaitForPaymentBinding implements Cli
       case 0 :
         return onChangeCanCancel((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
       case 1 :
-        return onChangeCardPaymentModel((CreditCardPaymentStatusBinding) object, fieldId);
+        return onChangeCardPaymentModel((WaitForPaymentBinding4) object, fieldId);
       case 2 :
         return onChangePaymentStatus((androidx.lifecycle.LiveData<TaskStatus2>) object, fieldId);
       case 3 :
@@ -128,12 +128,12 @@ public class WaitForPaymentBinding3 extends WaitForPaymentBinding implements Cli
       case 4 :
         return onChangeStatusText((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
       case 5 :
-        return onChangeCardPaymentView((CreditCardPaymentStatusBinding) object, fieldId);
+        return onChangeCardPaymentView((WaitForPaymentBinding4) object, fieldId);
     }
     return false;
   }
 
-  private boolean onChangeCardPaymentView(CreditCardPaymentStatusBinding CardPaymentView, int fieldId) {
+  private boolean onChangeCardPaymentView(WaitForPaymentBinding4 CardPaymentView, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x20L;
@@ -143,7 +143,7 @@ public class WaitForPaymentBinding3 extends WaitForPaymentBinding implements Cli
     return false;
   }
 
-  private boolean onChangeCardPaymentModel(CreditCardPaymentStatusBinding CardPaymentModel, int fieldId) {
+  private boolean onChangeCardPaymentModel(WaitForPaymentBinding4 CardPaymentModel, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
@@ -205,13 +205,13 @@ public class WaitForPaymentBinding3 extends WaitForPaymentBinding implements Cli
 
   @Override
   public final void onClick(int sourceId, View callbackArg) {
-    // Source id 1 is the title listener (cancel) and 2 is the icon listener. With no view model,
+    // Source id 1 is the title listener (main action) and 2 is the icon listener (retry action). With no view model,
     // the tap is ignored.
     switch(sourceId) {
       case 1: {
         WaitForPaymentViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-          viewModel.onCancelClick();
+          viewModel.onMainActionClicked();
         }
         break;
       }
@@ -219,7 +219,7 @@ public class WaitForPaymentBinding3 extends WaitForPaymentBinding implements Cli
       case 2: {
         WaitForPaymentViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-          viewModel.onIconClick();
+          viewModel.onRetryActionClicked();
         }
         break;
       }
@@ -247,7 +247,7 @@ public class WaitForPaymentBinding3 extends WaitForPaymentBinding implements Cli
 
             if (viewModel != null) {
               // read viewModel.canCancel
-              canCancel = viewModel.getCanCancel();
+              canCancel = viewModel.getCancelEnabled();
             }
             updateLiveDataRegistration(0, canCancel);
 
@@ -298,8 +298,8 @@ public class WaitForPaymentBinding3 extends WaitForPaymentBinding implements Cli
             VelveRenActionData riderInfoT2 = null;
 
             if (viewModel != null) {
-              // read viewModel.riderInfo
-              riderInfo = viewModel.getRiderInfo();
+              // read viewModel.actionData
+              riderInfo = viewModel.getActionData();
             }
             updateLiveDataRegistration(3, riderInfo);
 

@@ -144,7 +144,7 @@ public class WaitForPaymentBinding5 extends WaitForPaymentBinding4 implements Cl
                 if (retained2 != null)
                     resolved1 = true;
                 if (resolved1) {
-                    retained2.onRetryClicked();
+                    retained2.onRetryActionClicked();
                 }
                 break;
             case 1:
@@ -153,7 +153,7 @@ public class WaitForPaymentBinding5 extends WaitForPaymentBinding4 implements Cl
                 if (retained2 != null)
                     resolved1 = true;
                 if (resolved1) {
-                    retained2.onActionClicked();
+                    retained2.onMainActionClicked();
                 }
                 break;
         }
@@ -178,7 +178,7 @@ public class WaitForPaymentBinding5 extends WaitForPaymentBinding4 implements Cl
             if ((dirtyFlags & 15) != 0) {
                 if ((dirtyFlags & 13) != 0) {
                     androidx.lifecycle.LiveData<Boolean> retainedRetryIsLoadingResolved1 = null;
-                    retainedRetryIsLoadingResolved1 = (delegate != null) ? delegate.getActionVisible() : null;
+                    retainedRetryIsLoadingResolved1 = (delegate != null) ? delegate.getCancelEnabled() : null;
                     // Registering on every pass moves slot 0 to the current view model. With no
                     // view model, null is registered.
                     super.updateLiveDataRegistration(0, retainedRetryIsLoadingResolved1);
@@ -202,7 +202,7 @@ public class WaitForPaymentBinding5 extends WaitForPaymentBinding4 implements Cl
                 if ((dirtyFlags & 14) != 0) {
                     androidx.lifecycle.LiveData<TaskStatus2> retainedRetryState = null;
                     if (delegate != null) {
-                        retainedRetryState = delegate.getTaskStatus();
+                        retainedRetryState = delegate.getPaymentStatus();
                     }
                     super.updateLiveDataRegistration(1, retainedRetryState);
                     boolean visOb = false;
