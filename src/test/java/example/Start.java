@@ -3,10 +3,14 @@ package example;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,9 +39,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the program with Robolectric as its host: the manifest's Application, then the manifest's
  * launcher activity, with the driver API and sign-in stand-ins (stubs/server) on this machine and
- * the app's custom server setting pointing at them. The main looper runs the flow; each activity
- * the program starts is started in turn, as the system would. Prints the activity and fragments
- * shown and the texts on screen, and saves a screenshot to target/start.png.
+ * the app's custom server setting pointing at them, and the device's GPS in the stand-in's city.
+ * The main looper runs the flow; each activity the program starts is started in turn, as the
+ * system would. Prints the activity and fragments shown and the texts on screen, and saves a
+ * screenshot to target/start.png.
  *
  *     mvn -B -q -o test -Dtest=Start
  */
@@ -91,6 +96,7 @@ public class Start {
         for (int rest = 0; rest < 40; ) {
             // The app's clock moves on as the real one does: delayed messages and frames run too.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            gpsFix(app);
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 activity = start(next);
@@ -101,6 +107,17 @@ public class Start {
             }
         }
         return activity;
+    }
+
+    /** The device's GPS: a fix in the stand-in's city, as a receiver gives one now and then. */
+    public static void gpsFix(Application app) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(40.7128);
+        fix.setLongitude(-74.0060);
+        fix.setAccuracy(5f);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
     }
 
     private static Activity start(Intent intent) throws ClassNotFoundException {
