@@ -92,7 +92,15 @@ public class Start {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity activity = start(intent);
+        return run(start(intent));
+    }
+
+    /**
+     * Lets the flow run from the given activity, starting each activity the program starts, until
+     * nothing new starts for a while. Returns the activity shown last.
+     */
+    public static Activity run(Activity activity) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         for (int rest = 0; rest < 40; ) {
             // The app's clock moves on as the real one does: delayed messages and frames run too.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
