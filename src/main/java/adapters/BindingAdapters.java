@@ -121,6 +121,13 @@ public class BindingAdapters {
         view.setLayoutParams(params);
     }
 
+    public static void setEndMargin(View view, float endMargin) {
+        final ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        // Only the end margin is changed, and it follows layout direction.
+        params.setMarginEnd((int) endMargin);
+        view.setLayoutParams(params);
+    }
+
     public static void setTopMargin(View view, float topMargin) {
         final ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         params.setMargins(params.leftMargin, (int) topMargin, params.rightMargin, params.bottomMargin);

@@ -61,7 +61,7 @@ public class LoginFormBinding extends AuthFormBinding implements ClickHandler.Li
             if (localStateState != null) {
                 MutableLiveData<String> field = localStateState.getPhoneField();
                 if (field != null) {
-                    field.r(phoneFieldValue);
+                    field.setValue(phoneFieldValue);
                 }
             }
         }

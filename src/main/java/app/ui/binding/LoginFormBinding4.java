@@ -63,7 +63,7 @@ public class LoginFormBinding4 extends LoginFormBinding2 implements ClickHandler
                     authViewModelScanResult = authViewModel.getScanResult();
 
                     if (authViewModelScanResult != null) {
-                        authViewModelScanResult.r(callbackArg_0);
+                        authViewModelScanResult.setValue(callbackArg_0);
                     }
                 }
             }

@@ -54,7 +54,7 @@ public class LoginFormBinding5 extends AuthFragmentBinding implements ClickHandl
             if ((authViewModel) != (null)) {
                 androidx.lifecycle.MutableLiveData<java.lang.String> textField = authViewModel.getTextField();
                 if ((textField) != (null)) {
-                    textField.r(((java.lang.String) (fieldValue)));
+                    textField.setValue(((java.lang.String) (fieldValue)));
                 }
             }
         }

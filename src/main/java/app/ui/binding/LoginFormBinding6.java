@@ -101,7 +101,7 @@ public class LoginFormBinding6 extends AuthFragmentBinding implements ClickHandl
                 MutableLiveData<String> liveData = vm.getPasswordLiveData();
 
                 if (liveData != null) {
-                    liveData.r(text);
+                    liveData.setValue(text);
                 }
             }
         }

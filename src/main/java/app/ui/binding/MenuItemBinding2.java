@@ -59,15 +59,15 @@ public class MenuItemBinding2 extends MenuItemBinding implements ClickHandler.Li
                 , (android.widget.TextView) bindings[4], (android.widget.TextView) bindings[5]);
 
         // The binding tags of the mapped views are cleared once mapBindings has located them.
-        this.mboundView1.setTag(null);
-        this.mboundView2.setTag(null);
+        this.divider.setTag(null);
+        this.container.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView3 = (android.widget.ImageView) bindings[3];
         this.mboundView3.setTag(null);
         this.subtitle.setTag(null);
-        this.subtitle2.setTag(null);
-        this.title.setTag(null);
+        this.badge.setTag(null);
+        this.label.setTag(null);
 
         setRootTag(root);
         // listeners
@@ -92,8 +92,8 @@ public class MenuItemBinding2 extends MenuItemBinding implements ClickHandler.Li
     // region Setters and onClickListener methods
 
     @Override
-    public void setItem(MenuClickListener item) {
-        this.item = item;
+    public void setListener(MenuClickListener item) {
+        this.listener = item;
         synchronized (this) {
             // This only sets 0x2, which no block in executeBindings tests. onClick reads item
             // when the click happens, so a new item takes effect without rebinding any view.
@@ -104,8 +104,8 @@ public class MenuItemBinding2 extends MenuItemBinding implements ClickHandler.Li
     }
 
     @Override
-    public void setListener(ListMenuItem listener) {
-        this.listener = listener;
+    public void setItem(ListMenuItem listener) {
+        this.item = listener;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -117,8 +117,8 @@ public class MenuItemBinding2 extends MenuItemBinding implements ClickHandler.Li
     public final void onClick(int sourceId, View callbackArg_0) {
         // Both fields are copied to locals, so the values checked for null are the same ones used
         // in the call.
-        MenuClickListener item = this.item;
-        ListMenuItem listener = this.listener;
+        MenuClickListener item = this.listener;
+        ListMenuItem listener = this.item;
         // The click is dropped when either the item or the menu entry is missing.
         if (item != null) {
             if (listener != null) {
@@ -138,7 +138,7 @@ public class MenuItemBinding2 extends MenuItemBinding implements ClickHandler.Li
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ListMenuItem menuItem = this.listener;
+        ListMenuItem menuItem = this.item;
 
         int menuItemDividerVisible = 0;
         int menuItemDisabledVisible = 0;
@@ -159,24 +159,24 @@ public class MenuItemBinding2 extends MenuItemBinding implements ClickHandler.Li
         // are GONE.
         if ((dirtyFlags & 0x5L) != 0) {
             if (menuItem != null) {
-                // read listMenuItem.showSubtitle2
-                menuItemShowSubtitle2 = menuItem.getShowSubtitle2();
-                // read listMenuItem.backgroundColor
-                menuItemBackgroundColor = menuItem.getBackgroundColor();
-                // read listMenuItem.subtitle
-                menuItemSubtitle = menuItem.getSubtitle();
-                // read listMenuItem.disabled
-                menuItemDisabled = menuItem.isDisabled();
-                // read listMenuItem.tintColor
-                menuItemTint = menuItem.getTintColor();
-                // read listMenuItem.title
-                menuItemTitle = menuItem.getTitle();
-                // read listMenuItem.iconPlaceholder
-                menuItemIconPlaceholder = menuItem.getIconPlaceholder();
+                // read listMenuItem.count > 0
+                menuItemShowSubtitle2 = menuItem.getCount() > 0;
+                // read listMenuItem.itemBackgroundTint
+                menuItemBackgroundColor = menuItem.getItemBackgroundTint();
+                // read listMenuItem.count
+                menuItemSubtitle = String.valueOf(menuItem.getCount());
+                // read listMenuItem.isPending
+                menuItemDisabled = menuItem.isPending();
+                // read listMenuItem.backgroundTint
+                menuItemTint = menuItem.getBackgroundTint();
+                // read listMenuItem.text
+                menuItemTitle = menuItem.getText();
+                // read listMenuItem.defaultIcon
+                menuItemIconPlaceholder = menuItem.getDefaultIcon();
                 // read listMenuItem.iconUrl
                 menuItemIconUrl = menuItem.getIconUrl();
-                // read listMenuItem.showDivider
-                menuItemShowDivider = menuItem.getShowDivider();
+                // read listMenuItem.hasBackgroundColor
+                menuItemShowDivider = menuItem.getHasBackgroundColor();
             }
             if ((dirtyFlags & 0x5L) != 0) {
                 if (menuItemShowSubtitle2) {
@@ -212,13 +212,15 @@ public class MenuItemBinding2 extends MenuItemBinding implements ClickHandler.Li
 
         if ((dirtyFlags & 0x5L) != 0) {
 
-            // binding adapter call
-            adapters.BindingAdapters.setBackgroundRes(this.mboundView1, menuItemBackgroundColor);
+            // The item's background tint is a colour, not a resource.
+            if (menuItemBackgroundColor != null) {
+                this.divider.setBackgroundColor(menuItemBackgroundColor);
+            }
 
-            this.mboundView1.setVisibility(menuItemDividerVisible);
+            this.divider.setVisibility(menuItemDividerVisible);
 
-            // binding adapter call
-            BindingAdapters.setBackgroundTintRes(this.mboundView2, menuItemTint);
+            // The tint is a colour, not a resource; null clears it.
+            this.container.setBackgroundTintList(menuItemTint != null ? android.content.res.ColorStateList.valueOf(menuItemTint) : null);
 
             // binding adapter call
             ViewBindingAdapter.setOnClick(this.mboundView0, mCallback1, menuItemTitleHidden);
@@ -231,12 +233,12 @@ public class MenuItemBinding2 extends MenuItemBinding implements ClickHandler.Li
             this.subtitle.setVisibility(menuItemDisabledVisible);
             // value setter call
             TextViewBindingAdapter.setText(
-                    this.subtitle2
+                    this.badge
                     , menuItemSubtitle);
-            this.subtitle2.setVisibility(menuItemSubtitle2Visible);
+            this.badge.setVisibility(menuItemSubtitle2Visible);
             // value setter call
             TextViewBindingAdapter.setText(
-                    this.title
+                    this.label
                     , menuItemTitle);
         }
         // Only a full rebind sets the label, because it comes from a fixed string resource and not
@@ -270,10 +272,10 @@ public class MenuItemBinding2 extends MenuItemBinding implements ClickHandler.Li
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (26 == variableId) {
-            setItem((MenuClickListener) variable);
+            setListener((MenuClickListener) variable);
         }
         else if (189 == variableId) {
-            setListener((ListMenuItem) variable);
+            setItem((ListMenuItem) variable);
         }
         else {
             variableSet = false;

@@ -46,7 +46,7 @@ public class PasswordFormBinding extends LoginFragmentBinding implements ClickHa
             if (viewModel != null) {
                 androidx.lifecycle.MutableLiveData<String> confirmPassword = viewModel.getConfirmPassword();
                 if (confirmPassword != null) {
-                    confirmPassword.r(firstInputText);
+                    confirmPassword.setValue(firstInputText);
                 }
             }
         }
@@ -62,7 +62,7 @@ public class PasswordFormBinding extends LoginFragmentBinding implements ClickHa
             if (viewModel != null) {
                 androidx.lifecycle.MutableLiveData<String> password = viewModel.getPassword();
                 if (password != null) {
-                    password.r(secondInputText);
+                    password.setValue(secondInputText);
                 }
             }
         }

@@ -67,15 +67,15 @@ public class PayrollIndicatorBinding2 extends PayrollMapBinding implements Click
                 (AppCompatTextView) components[5], (ImageView) components[1], (AppCompatTextView) components[3],
                 (AppCompatTextView) components[2], (LinearLayout) components[10]);
         // Clears the tags that were only used to find these views during mapping.
-        this.actionCard.setTag(null);
-        this.busStopLoader.setTag(null);
-        this.mapCardContent.setTag(null);
-        this.payrollIndicatorRoot.setTag(null);
-        this.amountTextView.setTag(null);
-        this.periodLabelTextView.setTag(null);
-        this.headerIcon.setTag(null);
-        this.statusSubtitleTextView.setTag(null);
-        this.statusTitleTextView.setTag(null);
+        this.payrollCard.setTag(null);
+        this.closeIcon.setTag(null);
+        this.headerLayout.setTag(null);
+        this.detailsLayout.setTag(null);
+        this.amountText.setTag(null);
+        this.statusText.setTag(null);
+        this.payrollIcon.setTag(null);
+        this.subtitleText.setTag(null);
+        this.titleText.setTag(null);
         setRootTag(aView);
         // The second argument is the sourceId passed to onClick. mCallback1 is 3 (onRideUpdated),
         // mCallback2 is 1 (onShiftChanged) and mCallback3 is 2 (onQueueUpdated).
@@ -164,7 +164,7 @@ public class PayrollIndicatorBinding2 extends PayrollMapBinding implements Click
         // Registering at local field 0 routes this object's property changes to onFieldChange case
         // 0.
         updateRegistration(0, payrollIndicator);
-        this.mPayrollIndicator = payrollIndicator;
+        this.mPayrollIndicatorViewModel = payrollIndicator;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -246,7 +246,7 @@ public class PayrollIndicatorBinding2 extends PayrollMapBinding implements Click
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        @Nullable PayrollIndicatorState payrollIndicator = this.mPayrollIndicator;
+        @Nullable PayrollIndicatorState payrollIndicator = this.mPayrollIndicatorViewModel;
         @Nullable java.lang.String shiftLabel = null;
         @Nullable java.lang.String amountText = null;
         @Nullable java.lang.String statusSubtitle = null;
@@ -311,43 +311,43 @@ public class PayrollIndicatorBinding2 extends PayrollMapBinding implements Click
         }
         // The callbacks are final, so the listeners are attached only on a full rebind.
         if ((dirtyFlags & 0x100L) != 0) {
-            this.actionCard.setOnClickListener(this.mCallback1);
-            this.payrollIndicatorRoot.setOnClickListener(this.mCallback2);
+            this.payrollCard.setOnClickListener(this.mCallback1);
+            this.detailsLayout.setOnClickListener(this.mCallback2);
         }
         if ((dirtyFlags & 0x109L) != 0) {
 
-            this.busStopLoader.setVisibility(busStopLoaderVisibility);
+            this.closeIcon.setVisibility(busStopLoaderVisibility);
             // isNotInRide goes to the adapter together with the callback that leads to
             // onRideUpdated.
-            ViewBindingAdapter.setOnClick(this.mapCardContent, this.mCallback3, isNotInRide);
+            ViewBindingAdapter.setOnClick(this.headerLayout, this.mCallback3, isNotInRide);
         }
         if ((dirtyFlags & 0x181L) != 0) {
 
-            TextViewBindingAdapter.setText(this.amountTextView, amountText);
+            TextViewBindingAdapter.setText(this.amountText, amountText);
         }
         if ((dirtyFlags & 0x141L) != 0) {
 
-            TextViewBindingAdapter.setText(this.periodLabelTextView, periodLabel);
+            TextViewBindingAdapter.setText(this.statusText, periodLabel);
         }
         // 0x105 reloads the image when the shift label or the whole object changes, but not on a
         // state change alone.
         if ((dirtyFlags & 0x105L) != 0) {
 
-            BindingAdapters.loadImage(this.headerIcon, shiftLabel);
+            BindingAdapters.loadImage(this.payrollIcon, shiftLabel);
         }
         if ((dirtyFlags & 0x10dL) != 0) {
 
-            this.headerIcon.setVisibility(headerIconVisibility);
+            this.payrollIcon.setVisibility(headerIconVisibility);
         }
         if ((dirtyFlags & 0x121L) != 0) {
 
-            TextViewBindingAdapter.setText(this.statusSubtitleTextView, statusSubtitle);
+            TextViewBindingAdapter.setText(this.subtitleText, statusSubtitle);
 
-            this.statusSubtitleTextView.setVisibility(statusSubtitleVisibility);
+            this.subtitleText.setVisibility(statusSubtitleVisibility);
         }
         if ((dirtyFlags & 0x111L) != 0) {
 
-            TextViewBindingAdapter.setText(this.statusTitleTextView, statusTitle);
+            TextViewBindingAdapter.setText(this.titleText, statusTitle);
         }
     }
 

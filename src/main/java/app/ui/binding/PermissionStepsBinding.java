@@ -39,7 +39,7 @@ public class PermissionStepsBinding extends RideControlBinding implements ClickH
         includeLayoutVariables[0] = LayoutRes.permission_steps_item;
         includeLayoutVariables[1] = LayoutRes.permission_steps_item;
         includeLayoutVariables[2] = LayoutRes.permission_steps_item;
-        INCLUDED_LAYOUTS.a(0, includeLayoutNames, includeLayoutIds, includeLayoutVariables);
+        INCLUDED_LAYOUTS.setIncludes(0, includeLayoutNames, includeLayoutIds, includeLayoutVariables);
         VIEWS_WITH_IDS = new SparseIntArray();
         // Indexes 7 and 8 are where the constructor picks up the image view and the title view.
         VIEWS_WITH_IDS.put(ResourceIds.permission_image, 7);
@@ -104,13 +104,13 @@ public class PermissionStepsBinding extends RideControlBinding implements ClickH
                 , (TitleSubtitleBinding) bindings[6]
                 , (TextView) bindings[8]
         );
-        this.settingsButton.setTag(null);
+        this.button.setTag(null);
         this.closeButton.setTag(null);
         setContainedBinding(this.firstStep);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         setContainedBinding(this.secondStep);
-        this.instructionTextView.setTag(null);
+        this.subtitleView.setTag(null);
         setContainedBinding(this.thirdStep);
         setRootTag(root);
         // Id 2 leads to the settings branch of onCallbackClick and id 1 to the close branch.
@@ -178,10 +178,10 @@ public class PermissionStepsBinding extends RideControlBinding implements ClickH
     }
 
     @Override
-    public void setViewModel(AllowLocationViewModel viewModel) {
+    public void setRideControl(AllowLocationViewModel viewModel) {
         // Bit 0x8 triggers the 0x18 blocks in executeBindings(), which read the instruction text and the Android
         // 12 flag again.
-        this.viewModel = viewModel;
+        this.rideControl = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x8L;
         }
@@ -192,11 +192,11 @@ public class PermissionStepsBinding extends RideControlBinding implements ClickH
     @Override
     public final void onClick(int _internalCallbackId, View _internalCallbackViewInstance) {
         // The view model is read at tap time, so the listeners never need rebinding after
-        // setViewModel. With no view model a tap is ignored.
+        // setRideControl. With no view model a tap is ignored.
         switch (_internalCallbackId) {
             case 1: {
 
-                AllowLocationViewModel viewModel = this.viewModel;
+                AllowLocationViewModel viewModel = this.rideControl;
 
 
                 if (viewModel != null) {
@@ -206,7 +206,7 @@ public class PermissionStepsBinding extends RideControlBinding implements ClickH
             }
             case 2: {
 
-                AllowLocationViewModel viewModel = this.viewModel;
+                AllowLocationViewModel viewModel = this.rideControl;
 
 
                 if (viewModel != null) {
@@ -229,7 +229,7 @@ public class PermissionStepsBinding extends RideControlBinding implements ClickH
         java.lang.String viewModelInstructionText = null;
         boolean viewModelIsAndroid12OrAbove = false;
         int viewModelIsAndroid12OrAboveViewGONEViewVISIBLE = 0;
-        AllowLocationViewModel viewModel = this.viewModel;
+        AllowLocationViewModel viewModel = this.rideControl;
         // 0x18 is the view-model bit 0x8 plus the full-rebind bit 0x10. With a null view model the
         // text stays null and the third step is hidden.
         if ((dirtyFlags & 0x18L) != 0) {
@@ -237,7 +237,7 @@ public class PermissionStepsBinding extends RideControlBinding implements ClickH
 
             if (viewModel != null) {
                 // read viewModel.isAndroid12OrAbove
-                viewModelIsAndroid12OrAbove = viewModel.isAndroid12OrAbove();
+                viewModelIsAndroid12OrAbove = viewModel.getAndroid12OrAbove();
                 // read viewModel.instructionText
                 viewModelInstructionText = viewModel.getInstructionText();
             }
@@ -255,7 +255,7 @@ public class PermissionStepsBinding extends RideControlBinding implements ClickH
         }
         if ((dirtyFlags & 0x10L) != 0) {
             // static texts and listeners are only bound on a full rebind
-            this.settingsButton.setOnClickListener(settingsClickListener);
+            this.button.setOnClickListener(settingsClickListener);
             this.closeButton.setOnClickListener(closeClickListener);
             this.firstStep.setPrimaryText(getRoot().getResources().getString(ResourceIds2.permission_step_1_primary));
             this.firstStep.setSecondaryText(getRoot().getResources().getString(ResourceIds2.permission_step_1_secondary));
@@ -266,7 +266,7 @@ public class PermissionStepsBinding extends RideControlBinding implements ClickH
         }
         if ((dirtyFlags & 0x18L) != 0) {
 
-            TextViewBindingAdapter.setText(this.instructionTextView, viewModelInstructionText);
+            TextViewBindingAdapter.setText(this.subtitleView, viewModelInstructionText);
             // The third step row shows only when isAndroid12OrAbove() is true. Otherwise it is
             // GONE and takes no space.
             this.thirdStep.getRoot().setVisibility(viewModelIsAndroid12OrAboveViewGONEViewVISIBLE);
@@ -283,7 +283,7 @@ public class PermissionStepsBinding extends RideControlBinding implements ClickH
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (300 == variableId) {
-            setViewModel((AllowLocationViewModel) variable);
+            setRideControl((AllowLocationViewModel) variable);
         }
         else {
             variableSet = false;

@@ -61,10 +61,10 @@ public class RentalScreenBinding extends CarRentalFragmentBinding2{
                 (CarRentalBinding18) binds[2], (CarRentalBinding21) binds[4]);
         this.rootLayout = (ConstraintLayout) binds[0];
         this.rootLayout.setTag(null);
-        setContainedBinding(this.toolbar);
-        this.progressGroup.setTag(null);
-        setContainedBinding(this.secondaryButton);
         setContainedBinding(this.primaryButton);
+        this.contentGroup.setTag(null);
+        setContainedBinding(this.secondaryButton);
+        setContainedBinding(this.footerButton);
         setRootTag(rootView);
         invalidateAll();
     }
@@ -105,8 +105,8 @@ public class RentalScreenBinding extends CarRentalFragmentBinding2{
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         this.secondaryButton.setLifecycleOwner(lifecycleOwner);
-        this.toolbar.setLifecycleOwner(lifecycleOwner);
         this.primaryButton.setLifecycleOwner(lifecycleOwner);
+        this.footerButton.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -117,8 +117,8 @@ public class RentalScreenBinding extends CarRentalFragmentBinding2{
             dirtyFlags = 0x400L;
         }
         this.secondaryButton.invalidateAll();
-        this.toolbar.invalidateAll();
         this.primaryButton.invalidateAll();
+        this.footerButton.invalidateAll();
         requestRebind();
     }
 
@@ -132,16 +132,16 @@ public class RentalScreenBinding extends CarRentalFragmentBinding2{
         // Pending work in any included binding counts as pending here too.
         if (secondaryButton.hasPendingBindings())
             return true;
-        if (toolbar.hasPendingBindings())
-            return true;
         if (primaryButton.hasPendingBindings())
+            return true;
+        if (footerButton.hasPendingBindings())
             return true;
         return false;
     }
 
     @Override
-    public void setHandler(EmergencyButtonViewModel handler) {
-        this.mHandler = handler;
+    public void setHandler(EmergencyButtonViewModel mHandler) {
+        this.mHandler = mHandler;
         synchronized (this) {
             // Only the 0x600 mask reads handler, so this rebinds just secondaryButton's screen
             // state.
@@ -152,8 +152,8 @@ public class RentalScreenBinding extends CarRentalFragmentBinding2{
     }
 
     @Override
-    public void setViewModel(CarRentalViewModel viewModel) {
-        this.mViewModel = viewModel;
+    public void setViewModel(CarRentalViewModel mViewModel) {
+        this.mViewModel = mViewModel;
         synchronized (this) {
             // 0x100 is in every block that reads vm, so all of its LiveData is fetched again from
             // the new model.
@@ -164,8 +164,8 @@ public class RentalScreenBinding extends CarRentalFragmentBinding2{
     }
 
     @Override
-    public void setStateViewModel(SupportViewModel viewModel) {
-        this.mStateViewModel = viewModel;
+    public void setStateViewModel(SupportViewModel mViewModel) {
+        this.mStateViewModel = mViewModel;
         synchronized (this) {
             dirtyFlags |= 0x80L;
         }
@@ -255,9 +255,9 @@ public class RentalScreenBinding extends CarRentalFragmentBinding2{
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        SupportViewModel support = stateViewModel;
-        CarRentalViewModel vm = viewModel;
-        EmergencyButtonViewModel callState = handler;
+        SupportViewModel support = mStateViewModel;
+        CarRentalViewModel vm = mViewModel;
+        EmergencyButtonViewModel callState = mHandler;
 
         LiveData<Boolean> opusLoading = null;
         boolean progressGroupInverseVisibilityBool = false;
@@ -309,7 +309,7 @@ public class RentalScreenBinding extends CarRentalFragmentBinding2{
 
                 if (vm != null) {
                     // read vm.opusLoading
-                    opusLoading = vm.getOpusLoading();
+                    opusLoading = vm.getShowLoadingUi();
                 }
                 updateLiveDataRegistration(2, opusLoading);
 
@@ -334,7 +334,7 @@ public class RentalScreenBinding extends CarRentalFragmentBinding2{
 
                 if (vm != null) {
                     // read vm.opusLoading
-                    isRental = vm.getOpusLoading();
+                    isRental = vm.getShowLoadingUi();
                 }
                 updateLiveDataRegistration(3, isRental);
 
@@ -358,7 +358,7 @@ public class RentalScreenBinding extends CarRentalFragmentBinding2{
 
             if (vm != null) {
                 // read vm.openCallCenterEvent
-                openCallCenterEvent = vm.getOpenCallCenterEvent();
+                openCallCenterEvent = vm.isLoadingSuccessful();
             }
             updateLiveDataRegistration(4, openCallCenterEvent);
 
@@ -371,14 +371,14 @@ public class RentalScreenBinding extends CarRentalFragmentBinding2{
             showProvider = primaryButtonStateBool;
         }
         if ((dirtyFlags & 0x518L) != 0) {
-            this.toolbar.setState(showProvider);
+            this.primaryButton.setState(showProvider);
         }
         if ((dirtyFlags & 0x504L) != 0) {
-            this.progressGroup.setVisibility(progressGroupVisibility);
+            this.contentGroup.setVisibility(progressGroupVisibility);
         }
         if ((dirtyFlags & 0x500L) != 0) {
             this.secondaryButton.setViewModel(vm);
-            this.primaryButton.setViewModel(vm);
+            this.footerButton.setViewModel(vm);
         }
 
         if ((dirtyFlags & 0x480L) != 0) {
@@ -399,8 +399,8 @@ public class RentalScreenBinding extends CarRentalFragmentBinding2{
         // Included bindings run after the values above are handed to them, so they bind in this
         // same pass.
         executeBindingsOn(this.secondaryButton);
-        executeBindingsOn(this.toolbar);
         executeBindingsOn(this.primaryButton);
+        executeBindingsOn(this.footerButton);
     }
 
     @Override

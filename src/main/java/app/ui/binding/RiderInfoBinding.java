@@ -67,14 +67,14 @@ public class RiderInfoBinding extends ButtonPanelBinding {
             , (RecyclerBaseBinding) bindings[7]
             , (ImageBinding) bindings[6]
             );
-        this.trailingIcon.setTag(null);
-        this.statusIcon.setTag(null);
+        this.arrowView.setTag(null);
+        this.statusView.setTag(null);
         this.actionButton.setTag(null);
-        this.container.setTag(null);
-        this.titleText.setTag(null);
-        this.subtitleText.setTag(null);
-        setContainedBinding(this.innerBinding);
-        setContainedBinding(this.secondaryBinding);
+        this.rootLayout.setTag(null);
+        this.titleView.setTag(null);
+        this.subtitleView.setTag(null);
+        setContainedBinding(this.panelBinding);
+        setContainedBinding(this.itemBinding);
         setRootTag(root);
         invalidateAll();
     }
@@ -86,10 +86,10 @@ public class RiderInfoBinding extends ButtonPanelBinding {
                 return true;
             }
         }
-        if (this.secondaryBinding.hasPendingBindings()) {
+        if (this.itemBinding.hasPendingBindings()) {
             return true;
         }
-        if (this.innerBinding.hasPendingBindings()) {
+        if (this.panelBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -103,8 +103,8 @@ public class RiderInfoBinding extends ButtonPanelBinding {
                 mDirtyFlags = 0x400L;
         }
 
-        this.secondaryBinding.invalidateAll();
-        this.innerBinding.invalidateAll();
+        this.itemBinding.invalidateAll();
+        this.panelBinding.invalidateAll();
         requestRebind();
     }
 
@@ -140,8 +140,8 @@ public class RiderInfoBinding extends ButtonPanelBinding {
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.secondaryBinding.setLifecycleOwner(lifecycleOwner);
-        this.innerBinding.setLifecycleOwner(lifecycleOwner);
+        this.itemBinding.setLifecycleOwner(lifecycleOwner);
+        this.panelBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -251,9 +251,9 @@ public class RiderInfoBinding extends ButtonPanelBinding {
             if (errorDirtyFlags != 0) {
                 dirtyFlags |= error ? 0x110000L : 0x88000L;
             }
-            backgroundColor = getColorFromResource(this.container,
+            backgroundColor = getColorFromResource(this.rootLayout,
                     error ? ColorRes.error_background : ColorRes.panel_background);
-            textColor = getColorFromResource(this.subtitleText,
+            textColor = getColorFromResource(this.subtitleView,
                     error ? ColorRes.error_text : ColorRes.notification_text);
         } else {
             textColor = 0;
@@ -332,30 +332,30 @@ public class RiderInfoBinding extends ButtonPanelBinding {
         }
         // View.setAlpha exists only from API 11, so older builds skip the fade.
         if ((dirtyFlags & 0x480L) != 0 && ViewDataBinding.getBuildSdkInt() >= 11) {
-            this.trailingIcon.setAlpha(alpha);
+            this.arrowView.setAlpha(alpha);
         }
         if ((dirtyFlags & 0x408L) != 0) {
-            this.trailingIcon.setVisibility(trailingIconVisibility);
+            this.arrowView.setVisibility(trailingIconVisibility);
         }
         if (loadingDirtyFlags != 0) {
-            this.statusIcon.setVisibility(statusIconVisibility);
-            this.titleText.setVisibility(titleVisibility);
+            this.statusView.setVisibility(statusIconVisibility);
+            this.titleView.setVisibility(titleVisibility);
         }
         if ((dirtyFlags & 0x500L) != 0) {
             this.actionButton.setVisibility(actionButtonVisibility);
         }
         if ((dirtyFlags & 0x440L) != 0) {
-            ViewBindingAdapter.setBackground(this.container, Converters.convertColorToDrawable(backgroundColor));
-            this.subtitleText.setTextColor(textColor);
+            ViewBindingAdapter.setBackground(this.rootLayout, Converters.convertColorToDrawable(backgroundColor));
+            this.subtitleView.setTextColor(textColor);
         }
         // 0x600 is statusCode or a full rebind; the value is forwarded to the included binding.
         if ((dirtyFlags & 0x600L) != 0) {
-            this.secondaryBinding.setStatus(status);
+            this.itemBinding.setImageResource(status);
         }
         // Included bindings run after they receive their inputs, so the new status binds in this
         // same pass.
-        ViewDataBinding.executeBindingsOn(this.secondaryBinding);
-        ViewDataBinding.executeBindingsOn(this.innerBinding);
+        ViewDataBinding.executeBindingsOn(this.itemBinding);
+        ViewDataBinding.executeBindingsOn(this.panelBinding);
     }
 
     @Override

@@ -53,13 +53,13 @@ public class RouteInfoBindingImpl extends DetailHeaderBinding  {
             , (android.view.View) bindings[4]
             );
         // The views are already resolved into fields, so their binding tags are cleared.
-        this.dropoffSubtitleText.setTag(null);
-        this.dropoffTitleText.setTag(null);
-        this.taskInfoLayout.setTag(null);
-        this.pickupIcon.setTag(null);
-        this.pickupSubtitleText.setTag(null);
-        this.pickupTitleText.setTag(null);
-        this.pickupDivider.setTag(null);
+        this.statusText.setTag(null);
+        this.actionText.setTag(null);
+        this.contentLayout.setTag(null);
+        this.chevronImage.setTag(null);
+        this.subtitleText.setTag(null);
+        this.nameText.setTag(null);
+        this.bottomDivider.setTag(null);
         setRootTag(root);
         // Makes the first executeBindings write every view even if setState is never called.
         invalidateAll();
@@ -151,7 +151,7 @@ public class RouteInfoBindingImpl extends DetailHeaderBinding  {
                     // read state.pickupSubtitle
                     StatePickupSubtitle14 = State.getPickupSubtitle();
                     // read state.isPickup
-                    StateIsPickup10 = State.getIsPickup();
+                    StateIsPickup10 = State.isPickup();
                     // read state.dropoffTitle
                     StateDropoffTitle27 = State.getDropoffTitle();
                     // read state.dropoffSubtitle
@@ -208,20 +208,20 @@ public class RouteInfoBindingImpl extends DetailHeaderBinding  {
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdapters.setTextOrGone(this.dropoffSubtitleText, StateDropoffSubtitle23);
+            BindingAdapters.setTextOrGone(this.statusText, StateDropoffSubtitle23);
             // setVisibility runs after setTextOrGone, so the hasDropoffSubtitle flag decides the
             // view's final visibility.
-            this.dropoffSubtitleText.setVisibility(stateHasDropoffSubtitleViewVISIBLEViewGONE2181);
-            BindingAdapters.setTextOrGone(this.dropoffTitleText, StateDropoffTitle27);
+            this.statusText.setVisibility(stateHasDropoffSubtitleViewVISIBLEViewGONE2181);
+            BindingAdapters.setTextOrGone(this.actionText, StateDropoffTitle27);
             // One isPickup flag drives the icon, the title and the divider together.
-            this.pickupIcon.setVisibility(stateIsPickupViewVISIBLEViewGONE1193);
-            BindingAdapters.setTextOrGone(this.pickupSubtitleText, StatePickupSubtitle14);
+            this.chevronImage.setVisibility(stateIsPickupViewVISIBLEViewGONE1193);
+            BindingAdapters.setTextOrGone(this.subtitleText, StatePickupSubtitle14);
             // This also runs after setTextOrGone, so only isPickup && hasPickupSubtitle can show
             // this view.
-            this.pickupSubtitleText.setVisibility(stateHasPickupSubtitleViewVISIBLEViewGONE2DbStateIsPickupViewVISIBLEViewGONECALC31553);
-            BindingAdapters.setTextOrGone(this.pickupTitleText, StatePickupTitle17);
-            this.pickupTitleText.setVisibility(stateIsPickupViewVISIBLEViewGONE1193);
-            this.pickupDivider.setVisibility(stateIsPickupViewVISIBLEViewGONE1193);
+            this.subtitleText.setVisibility(stateHasPickupSubtitleViewVISIBLEViewGONE2DbStateIsPickupViewVISIBLEViewGONECALC31553);
+            BindingAdapters.setTextOrGone(this.nameText, StatePickupTitle17);
+            this.nameText.setVisibility(stateIsPickupViewVISIBLEViewGONE1193);
+            this.bottomDivider.setVisibility(stateIsPickupViewVISIBLEViewGONE1193);
         }
     }
 

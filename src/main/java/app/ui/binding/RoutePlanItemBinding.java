@@ -61,11 +61,11 @@ public class RoutePlanItemBinding extends StatusIconsBinding implements ClickHan
         dirtyFlags = -1L;
         rootLayout = (ConstraintLayout)bindings[0];
         rootLayout.setTag(null);
-        itemContainer.setTag(null);
-        titleText.setTag(null);
-        privacyPolicyText.setTag(null);
-        termsOfUseText.setTag(null);
-        iconNameText.setTag(null);
+        container.setTag(null);
+        label1.setTag(null);
+        label4.setTag(null);
+        label3.setTag(null);
+        label5.setTag(null);
         setRootTag(root);
         // Ids 1 to 3 must match the cases in handleClick.
         secondClickListener = new ClickHandler(this, 2);
@@ -205,7 +205,7 @@ public class RoutePlanItemBinding extends StatusIconsBinding implements ClickHan
                 }
                 // Subtitle is passed before title. With a null item both arguments are null, but
                 // the format still runs.
-                title = titleText.getResources().getString(ResourceIds2.menu_item_title_format, itemSubtitle, itemTitle);
+                title = label1.getResources().getString(ResourceIds2.menu_item_title_format, itemSubtitle, itemTitle);
             }
 
             if ((dirtyFlags & 0x31L) != 0 && item != null) {
@@ -215,23 +215,23 @@ public class RoutePlanItemBinding extends StatusIconsBinding implements ClickHan
 
         // 0x20 is only set by a full rebind, so listeners are attached once
         if ((dirtyFlags & 0x20L) != 0) {
-            itemContainer.setOnClickListener(firstClickListener);
-            privacyPolicyText.setOnClickListener(thirdClickListener);
-            BindingAdapters.setStrikeThrough(privacyPolicyText, true);
-            termsOfUseText.setOnClickListener(secondClickListener);
-            BindingAdapters.setStrikeThrough(termsOfUseText, true);
+            container.setOnClickListener(firstClickListener);
+            label4.setOnClickListener(thirdClickListener);
+            BindingAdapters.setStrikeThrough(label4, true);
+            label3.setOnClickListener(secondClickListener);
+            BindingAdapters.setStrikeThrough(label3, true);
         }
 
         if ((dirtyFlags & 0x21L) != 0) {
-            itemContainer.setVisibility(visibility);
+            container.setVisibility(visibility);
         }
 
         if ((dirtyFlags & 0x2dL) != 0) {
-            TextViewBindingAdapter.setText(titleText, title);
+            TextViewBindingAdapter.setText(label1, title);
         }
 
         if ((dirtyFlags & 0x31L) != 0) {
-            TextViewBindingAdapter.setText(iconNameText, icon);
+            TextViewBindingAdapter.setText(label5, icon);
         }
     }
 

@@ -112,7 +112,7 @@ public class ShiftModeCardBinding extends LottieCardBinding {
 
     @Override
     public void setDialogData(ShiftManager.LegacyPreShiftData dialogData) {
-        this.dialogData = dialogData;
+        this.mDialogData = dialogData;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -127,7 +127,7 @@ public class ShiftModeCardBinding extends LottieCardBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ShiftManager.LegacyPreShiftData dialogData = this.dialogData;
+        ShiftManager.LegacyPreShiftData dialogData = this.mDialogData;
         boolean isVisible = this.mIsVisible;
         ShiftViewModel2 viewModel = this.mViewModel;
         CharSequence titleText = null;
@@ -243,8 +243,8 @@ public class ShiftModeCardBinding extends LottieCardBinding {
         View.OnTouchListener buttonTouchListener = null;
         View.OnTouchListener cardTouchListener = null;
         if ((dirtyFlags & 0xcL) != 0 && viewModel != null) {
-            cardTouchListener = viewModel.getCardTouchListener();
-            buttonTouchListener = viewModel.getButtonTouchListener();
+            cardTouchListener = viewModel.getTouchListener();
+            buttonTouchListener = viewModel.getDefaultTouchListener();
         }
         boolean showAnimation = false;
         // Bit 0x200 is set above only when iconRes is non-null. The animation therefore shows only
@@ -337,25 +337,25 @@ public class ShiftModeCardBinding extends LottieCardBinding {
         if ((dirtyFlags & 0x9L) != 0) {
 
             TextViewBindingAdapter.setText(this.button, buttonText);
-            BindingAdapters.setIconRes(this.button, iconRes);
+            BindingAdapters.setIconRes((com.google.android.material.button.MaterialButton) this.button, iconRes);
             this.shiftModeLoading.setBusy(loadingBusy);
             this.detailsLayout.setVisibility(detailsVisibility);
             BindingAdapters.setAnimationDrawable(this.animationView, icon);
-            TextViewBindingAdapter.setText(this.message1, message1Text);
-            this.message1.setVisibility(message1Visibility);
-            TextViewBindingAdapter.setText(this.message2, message2Text);
-            this.message2.setVisibility(message2Visibility);
-            TextViewBindingAdapter.setText(this.secondMode, secondModeText);
-            this.secondMode.setVisibility(secondModeVisibility);
-            TextViewBindingAdapter.setText(this.title, titleText);
-            this.title.setVisibility(titleVisibility);
+            TextViewBindingAdapter.setText(this.textView4, message1Text);
+            this.textView4.setVisibility(message1Visibility);
+            TextViewBindingAdapter.setText(this.textView, message2Text);
+            this.textView.setVisibility(message2Visibility);
+            TextViewBindingAdapter.setText(this.textView3, secondModeText);
+            this.textView3.setVisibility(secondModeVisibility);
+            TextViewBindingAdapter.setText(this.textView2, titleText);
+            this.textView2.setVisibility(titleVisibility);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
             BindingAdapters.setTouch(this.button, buttonTouchListener);
             BindingAdapters.setTouch(this.cardView, cardTouchListener);
             // message2 receives the same touch listener as the button.
-            BindingAdapters.setOnTouchListener(this.message2, buttonTouchListener);
+            BindingAdapters.setTouch(this.textView, buttonTouchListener);
         }
         if ((dirtyFlags & 0xaL) != 0) {
 
@@ -396,10 +396,10 @@ public class ShiftModeCardBinding extends LottieCardBinding {
         this.loadingProgress = (ProgressBar) bindings[9];
         this.loadingProgress.setTag(null);
         this.animationView.setTag(null);
-        this.message1.setTag(null);
-        this.message2.setTag(null);
-        this.secondMode.setTag(null);
-        this.title.setTag(null);
+        this.textView4.setTag(null);
+        this.textView.setTag(null);
+        this.textView3.setTag(null);
+        this.textView2.setTag(null);
         setRootTag(root);
         // Constructing the binding marks everything dirty, so the first pass binds all views.
         invalidateAll();

@@ -99,19 +99,19 @@ public class StopExpansionBindingImpl extends StopPointItemBinding {
         // This setter, and the selected, disabled, pickup and stopType setters, only store a
         // field. They set no bit and request no rebind. executeBindings reads none of these
         // fields.
-        this.showDivider = expanded;
+        this.expanded = expanded;
     }
     @Override
     public void setSelected(boolean selected) {
-        this.showFooter = selected;
+        this.selected = selected;
     }
     @Override
     public void setDisabled(boolean disabled) {
-        this.showHint = disabled;
+        this.disabled = disabled;
     }
     @Override
     public void setLate(boolean late) {
-        this.showSubtitle = late;
+        this.late = late;
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
@@ -129,11 +129,11 @@ public class StopExpansionBindingImpl extends StopPointItemBinding {
     }
     @Override
     public void setPickup(boolean pickup) {
-        this.showIcon = pickup;
+        this.pickup = pickup;
     }
     @Override
     public void setHighlighted(boolean highlighted) {
-        this.isExpanded = highlighted;
+        this.highlighted = highlighted;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -142,7 +142,7 @@ public class StopExpansionBindingImpl extends StopPointItemBinding {
     }
     @Override
     public void setBoarding(boolean boarding) {
-        this.showBadge = boarding;
+        this.boarding = boarding;
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
@@ -151,7 +151,7 @@ public class StopExpansionBindingImpl extends StopPointItemBinding {
     }
     @Override
     public void setStopType(StopPointPresenter stopType) {
-        this.clickHandler = stopType;
+        this.stopType = stopType;
     }
     @Override
     public void setExpansionState(StopPoint.ExpansionState expansionState) {
@@ -164,7 +164,7 @@ public class StopExpansionBindingImpl extends StopPointItemBinding {
     }
     @Override
     public void setDropOff(boolean dropOff) {
-        this.isHighlighted = dropOff;
+        this.dropOff = dropOff;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -183,10 +183,10 @@ public class StopExpansionBindingImpl extends StopPointItemBinding {
         }
         boolean visited = this.visited;
         StopPoint.ExpansionState expansionState = this.expansionState;
-        boolean dropOff = this.isHighlighted;
-        boolean highlighted = this.isExpanded;
-        boolean boarding = this.showBadge;
-        boolean late = this.showSubtitle;
+        boolean dropOff = this.dropOff;
+        boolean highlighted = this.highlighted;
+        boolean boarding = this.boarding;
+        boolean late = this.late;
 
         // Low bits mark changed variables, higher bits mark derived expressions to evaluate.
         int containerVisibility;

@@ -41,10 +41,10 @@ public class StopItemBinding5 extends StopDetailBinding3 implements ClickHandler
             , (android.widget.TextView) bindings[2]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             );
-        this.action.setTag(null);
-        this.content.setTag(null);
-        this.footer.setTag(null);
-        this.header.setTag(null);
+        this.actionButton.setTag(null);
+        this.subtitleView.setTag(null);
+        this.footerView.setTag(null);
+        this.titleView.setTag(null);
         this.rootLayout.setTag(null);
         setRootTag(view);
         // listeners
@@ -108,7 +108,7 @@ public class StopItemBinding5 extends StopDetailBinding3 implements ClickHandler
 
         viewModelDetailViewModelJavaLangObjectNull = (viewModelDetailViewModel) != (null);
         if (viewModelDetailViewModelJavaLangObjectNull) {
-            viewModelDetailViewModel.onActionClick(viewModelStopViewModel);
+            viewModelDetailViewModel.invokeActionItemClick(viewModelStopViewModel);
         }
     }
 
@@ -134,11 +134,11 @@ public class StopItemBinding5 extends StopDetailBinding3 implements ClickHandler
                 boolean detailsShown = false;
                 if(viewModelStopViewModel != null) {
                     titleResId = viewModelStopViewModel.getTitleRes();
-                    actionVisible = viewModelStopViewModel.isActionVisible();
-                    detailsShown = viewModelStopViewModel.isDetailsShown();
-                    actionTextResId = viewModelStopViewModel.getActionTextRes();
-                    actionEnabled = viewModelStopViewModel.isActionEnabled();
-                    detailsText = viewModelStopViewModel.getDetailsText();
+                    actionVisible = viewModelStopViewModel.showsEndButton();
+                    detailsShown = viewModelStopViewModel.getShowsDuration();
+                    actionTextResId = viewModelStopViewModel.getStateLabelRes();
+                    actionEnabled = viewModelStopViewModel.isEndable();
+                    detailsText = viewModelStopViewModel.getCurrentDurationString();
                 }
                 if ((dirtyFlags & 0x5L) != 0) {
                     if(actionVisible) {
@@ -164,20 +164,20 @@ public class StopItemBinding5 extends StopDetailBinding3 implements ClickHandler
         }
         // batch finished
         if ((dirtyFlags & 0x4L) != 0) {
-            this.action.setOnClickListener(cl);
+            this.actionButton.setOnClickListener(cl);
         }
         if ((dirtyFlags & 0x5L) != 0) {
             // INVISIBLE keeps the button's space in the layout while it is hidden. The details
             // views use GONE and collapse instead.
-            this.action.setVisibility(actionViewVISIBLEViewINVISIBLE);
-            this.action.setEnabled(actionEnabled);
-            this.action.setText(actionTextResId);
-            TextViewBindingAdapter.setText(this.content, detailsText);
-            this.content.setVisibility(detailsViewVISIBLEViewGONE);
-            this.footer.setText(titleResId);
+            this.actionButton.setVisibility(actionViewVISIBLEViewINVISIBLE);
+            this.actionButton.setEnabled(actionEnabled);
+            this.actionButton.setText(actionTextResId);
+            TextViewBindingAdapter.setText(this.subtitleView, detailsText);
+            this.subtitleView.setVisibility(detailsViewVISIBLEViewGONE);
+            this.footerView.setText(titleResId);
             // Header and content share one visibility value, so they always show and hide
             // together.
-            this.header.setVisibility(detailsViewVISIBLEViewGONE);
+            this.titleView.setVisibility(detailsViewVISIBLEViewGONE);
         }
     }
 

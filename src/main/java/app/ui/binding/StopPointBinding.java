@@ -57,14 +57,14 @@ public class StopPointBinding extends StopScanButtonsBinding implements ClickHan
                 , (MaterialButton) bindings[4]
                 , (MaterialButton) bindings[1]
         );
-        this.addRider.setTag(null);
-        this.arrived.setTag(null);
+        this.fourthButton.setTag(null);
+        this.firstButton.setTag(null);
 
         this.root = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.root.setTag(null);
 
-        this.openScanner.setTag(null);
-        this.title.setTag(null);
+        this.secondButton.setTag(null);
+        this.thirdButton.setTag(null);
 
         setRootTag(view);
         // Listeners are created before invalidateAll(), so the first full rebind can attach them.
@@ -239,7 +239,7 @@ public class StopPointBinding extends StopScanButtonsBinding implements ClickHan
                 if (StopsGetValue2 != null) {
                     StopsGetOpenScannerButtonVisible24 = StopsGetValue2.getOpenScannerButtonVisible();
                     StopsGetMoreOptionsButtonVisible14 = StopsGetValue2.getMoreOptionsButtonVisible();
-                    StopsAnyButtonVisible13 = StopsGetValue2.getAnyButtonVisible();
+                    StopsAnyButtonVisible13 = StopsGetValue2.isAnyButtonVisible();
                     StopsGetLeaveStationButtonVisible34 = StopsGetValue2.getLeaveStationButtonVisible();
                     StopsOnlyAnyButtonVisible3 = StopsGetValue2.isOnlyRiderOrWalkOnVisible();
                 }
@@ -298,21 +298,21 @@ public class StopPointBinding extends StopScanButtonsBinding implements ClickHan
         }
         // Listeners are attached only on a full rebind, not on every data change.
         if ((dirtyFlags & 0x10L) != 0) {
-            this.addRider.setOnClickListener(clickListener2);
-            this.arrived.setOnClickListener(clickListener3);
-            this.openScanner.setOnClickListener(clickListener4);
-            this.title.setOnClickListener(clickListener1);
+            this.fourthButton.setOnClickListener(clickListener2);
+            this.firstButton.setOnClickListener(clickListener3);
+            this.secondButton.setOnClickListener(clickListener4);
+            this.thirdButton.setOnClickListener(clickListener1);
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.addRider, TitleGetValue1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.fourthButton, TitleGetValue1);
         }
         // All five visibilities are written together, from one snapshot of the visibility data.
         if ((dirtyFlags & 0x1aL) != 0) {
-            this.addRider.setVisibility(addRiderVisibility);
-            this.arrived.setVisibility(arrivedVisibility);
+            this.fourthButton.setVisibility(addRiderVisibility);
+            this.firstButton.setVisibility(arrivedVisibility);
             this.root.setVisibility(rootVisibility);
-            this.openScanner.setVisibility(openScannerVisibility);
-            this.title.setVisibility(titleVisibility);
+            this.secondButton.setVisibility(openScannerVisibility);
+            this.thirdButton.setVisibility(titleVisibility);
         }
     }
 

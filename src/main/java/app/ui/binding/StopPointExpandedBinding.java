@@ -81,7 +81,7 @@ public class StopPointExpandedBinding extends StopPointItemBinding implements Cl
 
 	@Override
 	public void setExpansionState(StopPoint.ExpansionState expansionState) {
-		this.mExpansionState = expansionState;
+		this.expansionState = expansionState;
 		synchronized(this) {
 			this.mDirtyFlags |= 2L;
 		}
@@ -93,12 +93,12 @@ public class StopPointExpandedBinding extends StopPointItemBinding implements Cl
 	public void setExpanded(boolean expanded) {
 		// No dirty bit is set and no rebind is requested, so changing this value alone does not
 		// refresh any view.
-		this.mExpanded = expanded;
+		this.expanded = expanded;
 	}
 
 	@Override
 	public void setSelected(boolean selected) {
-		this.mSelected = selected;
+		this.selected = selected;
 		synchronized(this) {
 			this.mDirtyFlags |= 4L;
 		}
@@ -118,14 +118,14 @@ public class StopPointExpandedBinding extends StopPointItemBinding implements Cl
 
 	@Override
 	public final void onClick(int viewId, View v) {
-		StopPointPresenter presenter = this.mStopType;
+		StopPointPresenter presenter = this.stopType;
 		if (presenter != null)
 			presenter.onLocationUpdate();
 	}
 
 	@Override
 	public void setDropOff(boolean dropOff) {
-		this.mDropOff = dropOff;
+		this.dropOff = dropOff;
 		synchronized(this) {
 			this.mDirtyFlags |= 16L;
 		}
@@ -135,7 +135,7 @@ public class StopPointExpandedBinding extends StopPointItemBinding implements Cl
 
 	@Override
 	public void setPickup(boolean pickup) {
-		this.mPickup = pickup;
+		this.pickup = pickup;
 		synchronized(this) {
 			this.mDirtyFlags |= 8L;
 		}
@@ -145,7 +145,7 @@ public class StopPointExpandedBinding extends StopPointItemBinding implements Cl
 
 	@Override
 	public void setDisabled(boolean disabled) {
-		this.mDisabled = disabled;
+		this.disabled = disabled;
 		synchronized(this) {
 			this.mDirtyFlags |= 64L;
 		}
@@ -155,7 +155,7 @@ public class StopPointExpandedBinding extends StopPointItemBinding implements Cl
 
 	@Override
 	public void setHighlighted(boolean highlighted) {
-		this.mHighlighted = highlighted;
+		this.highlighted = highlighted;
 		synchronized(this) {
 			this.mDirtyFlags |= 32L;
 		}
@@ -165,7 +165,7 @@ public class StopPointExpandedBinding extends StopPointItemBinding implements Cl
 
 	@Override
 	public void setLate(boolean late) {
-		this.mLate = late;
+		this.late = late;
 		synchronized(this) {
 			this.mDirtyFlags |= 512L;
 		}
@@ -175,7 +175,7 @@ public class StopPointExpandedBinding extends StopPointItemBinding implements Cl
 
 	@Override
 	public void setVisited(boolean visited) {
-		this.mVisited = visited;
+		this.visited = visited;
 		synchronized(this) {
 			this.mDirtyFlags |= 1L;
 		}
@@ -185,7 +185,7 @@ public class StopPointExpandedBinding extends StopPointItemBinding implements Cl
 
 	@Override
 	public void setStopType(StopPointPresenter stopType) {
-		this.mStopType = stopType;
+		this.stopType = stopType;
 		synchronized(this) {
 			// Bit 1024 gates no view update in executeBindings. It only schedules a rebind.
 			this.mDirtyFlags |= 1024L;
@@ -203,15 +203,15 @@ public class StopPointExpandedBinding extends StopPointItemBinding implements Cl
 			dirtyFlags = this.mDirtyFlags;
 			this.mDirtyFlags = 0L;
 		}
-		boolean visited = this.mVisited;
-		StopPoint.ExpansionState expansionState = this.mExpansionState;
-		boolean selected = this.mSelected;
-		boolean pickup = this.mPickup;
-		boolean dropOff = this.mDropOff;
-		boolean highlighted = this.mHighlighted;
-		boolean disabled = this.mDisabled;
+		boolean visited = this.visited;
+		StopPoint.ExpansionState expansionState = this.expansionState;
+		boolean selected = this.selected;
+		boolean pickup = this.pickup;
+		boolean dropOff = this.dropOff;
+		boolean highlighted = this.highlighted;
+		boolean disabled = this.disabled;
 		boolean boarding = this.boarding;
-		boolean late = this.mLate;
+		boolean late = this.late;
 		// Mask 0x801 is the visited bit or a full invalidation. For example, after invalidateAll,
 		// 0x800 & 0x801 is nonzero, so visibility is recomputed even if visited never changed.
 		long visitedDirty = dirtyFlags & 0x801L;
@@ -262,7 +262,7 @@ public class StopPointExpandedBinding extends StopPointItemBinding implements Cl
 			// 2 lines instead of 1, with the expanded bottom margin.
 			detailsVisibility = collapsed != 0 ? 8 : 0;
 			maxLines = notCollapsed != 0 ? 2 : 1;
-			bottomMargin = addressText.getResources().getDimension(notCollapsed != 0
+			bottomMargin = subtitleText.getResources().getDimension(notCollapsed != 0
 					? DimenIds.address_bottom_margin_expanded : DimenIds.address_bottom_margin_collapsed);
 		} else {
 			maxLines = 0;
@@ -521,7 +521,7 @@ public class StopPointExpandedBinding extends StopPointItemBinding implements Cl
 			actionButton.setTextColor(textColor);
 		}
 		if ((dirtyFlags & 0x804L) != 0L) {
-			BindingAdapters.setText(actionButton, text);
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(actionButton, text);
 		}
 		if ((dirtyFlags & 0x8c2L) != 0L) {
 			actionButton.setVisibility(buttonVisibility);
@@ -531,18 +531,18 @@ public class StopPointExpandedBinding extends StopPointItemBinding implements Cl
 			actionButton.setOnClickListener(this.clickListener);
 		}
 		if ((dirtyFlags & 0x801L) != 0L) {
-			visitedContainer.setVisibility(visitedVisibility);
+			container.setVisibility(visitedVisibility);
 		}
 		if ((dirtyFlags & 0xa00L) != 0L) {
-			lateIcon.setVisibility(lateVisibility);
+			icon.setVisibility(lateVisibility);
 		}
 		if ((dirtyFlags & 0x8c8L) != 0L) {
 			progressIndicator.setVisibility(progressVisibility);
 		}
 		if ((dirtyFlags & 0x802L) != 0L) {
-			detailsText.setVisibility(detailsVisibility);
-			addressText.setMaxLines(maxLines);
-			BindingAdapters.setBottomMargin(addressText, bottomMargin);
+			detailText.setVisibility(detailsVisibility);
+			subtitleText.setMaxLines(maxLines);
+			BindingAdapters.setBottomMargin(subtitleText, bottomMargin);
 		}
 		if ((dirtyFlags & 0x820L) != 0L) {
 			BindingAdapters.setStartMargin(titleText, marginStart);
@@ -564,18 +564,18 @@ public class StopPointExpandedBinding extends StopPointItemBinding implements Cl
 				(TextView)objects[2], (TextView)objects[4]);
 		// Each view's binding tag is cleared so the layout tags do not stay on the views.
 		actionButton.setTag(null);
-		visitedContainer.setTag(null);
-		lateIcon.setTag(null);
+		container.setTag(null);
+		icon.setTag(null);
 		ConstraintLayout constraintLayout = (ConstraintLayout)objects[0];
 		this.rootLayout = constraintLayout;
 		constraintLayout.setTag(null);
 		ProgressBar progressBar = (ProgressBar)objects[8];
 		this.progressIndicator = progressBar;
 		progressBar.setTag(null);
-		detailsText.setTag(null);
+		detailText.setTag(null);
 		titleText.setTag(null);
 		statusText.setTag(null);
-		addressText.setTag(null);
+		subtitleText.setTag(null);
 		setRootTag(view_1);
 		// Id 1 is the value that onClick receives for the action button.
 		this.clickListener = new ClickHandler(this, 1);

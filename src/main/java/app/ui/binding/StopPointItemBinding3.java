@@ -187,7 +187,7 @@ public class StopPointItemBinding3 extends StopPointItemBinding2 implements Clic
 
     @Override
     public void setExpandedFlag(boolean expandedFlag) {
-        this.isLastFlag = expandedFlag;
+        this.expandedFlag = expandedFlag;
         synchronized (this) {
             this.dirtyFlags |= 2048L;
         }
@@ -197,7 +197,7 @@ public class StopPointItemBinding3 extends StopPointItemBinding2 implements Clic
 
     @Override
     public void setSelectedFlag(boolean selectedFlag) {
-        this.isExpandedFlag = selectedFlag;
+        this.selectedFlag = selectedFlag;
         synchronized (this) {
             this.dirtyFlags |= 256L;
         }
@@ -207,7 +207,7 @@ public class StopPointItemBinding3 extends StopPointItemBinding2 implements Clic
 
     @Override
     public void setEnabledFlag(boolean enabledFlag) {
-        this.isErrorFlag = enabledFlag;
+        this.enabledFlag = enabledFlag;
         synchronized (this) {
             this.dirtyFlags |= 16L;
         }
@@ -217,7 +217,7 @@ public class StopPointItemBinding3 extends StopPointItemBinding2 implements Clic
 
     @Override
     public void setVisibleFlag(boolean visibleFlag) {
-        this.isSelectedFlag = visibleFlag;
+        this.visibleFlag = visibleFlag;
         synchronized (this) {
             this.dirtyFlags |= 1024L;
         }
@@ -227,7 +227,7 @@ public class StopPointItemBinding3 extends StopPointItemBinding2 implements Clic
 
     @Override
     public void setFirstFlag(boolean firstFlag) {
-        this.isFirstFlag = firstFlag;
+        this.firstFlag = firstFlag;
         synchronized (this) {
             this.dirtyFlags |= 128L;
         }
@@ -237,7 +237,7 @@ public class StopPointItemBinding3 extends StopPointItemBinding2 implements Clic
 
     @Override
     public void setLastFlag(boolean lastFlag) {
-        this.isVisibleFlag = lastFlag;
+        this.lastFlag = lastFlag;
         synchronized (this) {
             this.dirtyFlags |= 32L;
         }
@@ -247,7 +247,7 @@ public class StopPointItemBinding3 extends StopPointItemBinding2 implements Clic
 
     @Override
     public void setLoadingFlag(boolean loadingFlag) {
-        this.isEnabledFlag = loadingFlag;
+        this.loadingFlag = loadingFlag;
         synchronized (this) {
             this.dirtyFlags |= 512L;
         }
@@ -257,12 +257,12 @@ public class StopPointItemBinding3 extends StopPointItemBinding2 implements Clic
 
     @Override
     public void setErrorFlag(boolean errorFlag) {
-        this.isLoadingFlag = errorFlag;
+        this.errorFlag = errorFlag;
     }
 
     @Override
     public void setHighlightedFlag(boolean highlightedFlag) {
-        this.isHighlightedFlag = highlightedFlag;
+        this.highlightedFlag = highlightedFlag;
         synchronized (this) {
             this.dirtyFlags |= 64L;
         }
@@ -272,7 +272,7 @@ public class StopPointItemBinding3 extends StopPointItemBinding2 implements Clic
 
     @Override
     public void setCheckedFlag(boolean checkedFlag) {
-        this.isCheckedFlag = checkedFlag;
+        this.checkedFlag = checkedFlag;
         synchronized (this) {
             this.dirtyFlags |= 2L;
         }
@@ -310,16 +310,16 @@ public class StopPointItemBinding3 extends StopPointItemBinding2 implements Clic
             this.dirtyFlags = 0L;
         }
 
-        boolean isCheckedFlag = this.isCheckedFlag;
+        boolean checkedFlag = this.checkedFlag;
         final StopPoint.ExpansionState expansionState = this.expansionState;
-        boolean isEnabledFlag = this.isErrorFlag;
-        boolean isVisibleFlag = this.isVisibleFlag;
-        boolean isHighlightedFlag = this.isHighlightedFlag;
-        boolean isFirstFlag = this.isFirstFlag;
-        boolean isExpandedFlag = this.isExpandedFlag;
-        boolean isErrorFlag = this.isEnabledFlag;
-        boolean isSelectedFlag = this.isSelectedFlag;
-        boolean isLastFlag = this.isLastFlag;
+        boolean loadingFlag = this.enabledFlag;
+        boolean lastFlag = this.lastFlag;
+        boolean highlightedFlag = this.highlightedFlag;
+        boolean firstFlag = this.firstFlag;
+        boolean selectedFlag = this.selectedFlag;
+        boolean enabledFlag = this.loadingFlag;
+        boolean visibleFlag = this.visibleFlag;
+        boolean expandedFlag = this.expandedFlag;
 
         // Each mask selects the bindings whose inputs changed; the extra bits record the chosen branches.
         long expansionDirty = dirtyFlags & 0x2004L;
@@ -352,26 +352,26 @@ public class StopPointItemBinding3 extends StopPointItemBinding2 implements Clic
         // inputs of the expand-area background.
         if ((dirtyFlags & 0x2510L) != 0L) {
             if ((dirtyFlags & 0x2010L) != 0L) {
-                dirtyFlags |= isEnabledFlag ? 2147483648L : 1073741824L;
+                dirtyFlags |= loadingFlag ? 2147483648L : 1073741824L;
             }
             if ((dirtyFlags & 0x2100L) != 0L) {
-                dirtyFlags |= isExpandedFlag ? 8388608L : 4194304L;
+                dirtyFlags |= selectedFlag ? 8388608L : 4194304L;
             }
             if ((dirtyFlags & 0x2010L) != 0L) {
                 // The action text uses the alternate string while the local isEnabledFlag is true.
-                buttonText = button.getResources().getString(isEnabledFlag
+                buttonText = button.getResources().getString(loadingFlag
                         ? ResourceIds2.stop_point_action_alternate : ResourceIds2.stop_point_action);
             }
             long expandedDirty = dirtyFlags & 0x2100L;
             // Header and icon visibility are opposite. A true isExpandedFlag hides the header and
             // shows the icon.
             if (expandedDirty != 0L) {
-                if (isExpandedFlag) {
+                if (selectedFlag) {
                     headerVisibility = 8;
                 } else {
                     headerVisibility = 0;
                 }
-                boolean notExpanded = !isExpandedFlag;
+                boolean notExpanded = !selectedFlag;
                 if (expandedDirty != 0L) {
                     dirtyFlags |= notExpanded ? 34359738368L : 17179869184L;
                 }
@@ -396,15 +396,15 @@ public class StopPointItemBinding3 extends StopPointItemBinding2 implements Clic
         // goes to the include as its loading state.
         if (visibleDirty != 0L) {
             if (visibleDirty != 0L) {
-                if (isVisibleFlag) {
+                if (lastFlag) {
                     dirtyFlags |= 0x80000L;
                 } else {
                     dirtyFlags |= 0x40000L;
                 }
             }
-            buttonEnableState = !isVisibleFlag;
+            buttonEnableState = !lastFlag;
             buttonTextColor = ViewDataBinding.getColorFromResource(button,
-                    isVisibleFlag ? ColorRes.stop_point_action_disabled : ColorRes.stop_point_action_enabled);
+                    lastFlag ? ColorRes.stop_point_action_disabled : ColorRes.stop_point_action_enabled);
         } else {
             buttonEnableState = false;
             buttonTextColor = 0;
@@ -412,7 +412,7 @@ public class StopPointItemBinding3 extends StopPointItemBinding2 implements Clic
 
         long firstDirty = dirtyFlags & 0x2084L;
         if (firstDirty != 0L && firstDirty != 0L) {
-            if (isFirstFlag) {
+            if (firstFlag) {
                 dirtyFlags |= 0x8000000L;
             } else {
                 dirtyFlags |= 0x4000000L;
@@ -425,10 +425,10 @@ public class StopPointItemBinding3 extends StopPointItemBinding2 implements Clic
             if ((dirtyFlags & 0x2400L) != 0L) {
                 // True ORs 0x20020000, which carries 0x20000 and so the selected drawable below.
                 // False ORs 0x10010000, which carries 0x10000 and so the plain background colour.
-                dirtyFlags |= isSelectedFlag ? 537001984L : 268500992L;
+                dirtyFlags |= visibleFlag ? 537001984L : 268500992L;
             }
             if ((dirtyFlags & 0x2624L) != 0L) {
-                if (isSelectedFlag) {
+                if (visibleFlag) {
                     dirtyFlags |= 0x200000L;
                 } else {
                     dirtyFlags |= 0x100000L;
@@ -437,7 +437,7 @@ public class StopPointItemBinding3 extends StopPointItemBinding2 implements Clic
             // The dimension is read only when bit 0x400 or full rebind is set. Otherwise the
             // elevation stays 0.
             mElevation = (dirtyFlags & 0x2400L) != 0L
-                    ? this.container.getResources().getDimension(isSelectedFlag
+                    ? this.container.getResources().getDimension(visibleFlag
                             ? DimenIds.stop_point_elevation_selected : DimenIds.stop_point_elevation)
                     : defaultElevation;
         } else {
@@ -463,7 +463,7 @@ public class StopPointItemBinding3 extends StopPointItemBinding2 implements Clic
         if ((dirtyFlags & 0x200000L) != 0L) {
             // Only reached after isSelectedFlag took its true branch. showActions starts as the
             // negation of the local isErrorFlag.
-            showActions = !isErrorFlag;
+            showActions = !enabledFlag;
         } else {
             showActions = false;
         }
@@ -471,7 +471,7 @@ public class StopPointItemBinding3 extends StopPointItemBinding2 implements Clic
         int selectedBackground = (dirtyFlags & 0x20000L) != 0L ? DrawableIds.stop_point_background_selected : 0;
         int containerBackground;
         if ((dirtyFlags & 0x2400L) != 0L) {
-            containerBackground = isSelectedFlag ? selectedBackground : backgroundLayer;
+            containerBackground = visibleFlag ? selectedBackground : backgroundLayer;
         } else {
             containerBackground = 0;
         }
@@ -479,7 +479,7 @@ public class StopPointItemBinding3 extends StopPointItemBinding2 implements Clic
         if ((dirtyFlags & 0x2624L) != 0L) {
             // Actions require selection: an unselected row never shows the button or the progress
             // bar.
-            if (!isSelectedFlag) {
+            if (!visibleFlag) {
                 showActions = false;
             }
             if ((dirtyFlags & 0x2604L) != 0L) {
@@ -505,7 +505,7 @@ public class StopPointItemBinding3 extends StopPointItemBinding2 implements Clic
         if (titleDirty != 0L) {
             // The title shows only when isFirstFlag is true and the state is OPENED. For example,
             // first but COLLAPSED gives GONE.
-            if (!isFirstFlag) {
+            if (!firstFlag) {
                 isOpened = false;
             }
             if (titleDirty != 0L) {
@@ -527,7 +527,7 @@ public class StopPointItemBinding3 extends StopPointItemBinding2 implements Clic
         }
 
         if ((dirtyFlags & 0x200000000L) != 0L && (dirtyFlags & 0x2020L) != 0L) {
-            if (isVisibleFlag) {
+            if (lastFlag) {
                 dirtyFlags |= 0x80000L;
             } else {
                 dirtyFlags |= 0x40000L;
@@ -558,7 +558,7 @@ public class StopPointItemBinding3 extends StopPointItemBinding2 implements Clic
             boolean showProgress;
             // The progress bar needs both showActions and isVisibleFlag.
             if (showActions) {
-                showProgress = isVisibleFlag;
+                showProgress = lastFlag;
             } else {
                 showProgress = false;
             }
@@ -577,7 +577,7 @@ public class StopPointItemBinding3 extends StopPointItemBinding2 implements Clic
         if ((dirtyFlags & 0x2020L) != 0L) {
             button.setEnabled(buttonEnableState);
             button.setTextColor(buttonTextColor);
-            this.includedContent.setLoading(isVisibleFlag);
+            this.includedContent.setDisabled(lastFlag);
         }
         if ((dirtyFlags & 0x2010L) != 0L) {
             TextViewBindingAdapter.setText(button, buttonText);
@@ -590,21 +590,21 @@ public class StopPointItemBinding3 extends StopPointItemBinding2 implements Clic
             recyclerView.setVisibility(recyclerVisibility);
         }
         if ((0x2800L & dirtyFlags) != 0L) {
-            this.includedContent.setExpanded(isLastFlag);
+            this.includedContent.setExpanded(expandedFlag);
         }
         if ((dirtyFlags & 0x2400L) != 0L) {
-            this.includedContent.setBoarding(isSelectedFlag);
+            this.includedContent.setBoarding(visibleFlag);
             container.setElevation(mElevation);
             container.setBackgroundResource(containerBackground);
         }
         if ((0x2002L & dirtyFlags) != 0L) {
-            this.includedContent.setVisited(isCheckedFlag);
+            this.includedContent.setVisited(checkedFlag);
         }
         if ((0x2040L & dirtyFlags) != 0L) {
-            this.includedContent.setHighlighted(isHighlightedFlag);
+            this.includedContent.setHighlighted(highlightedFlag);
         }
         if ((dirtyFlags & 0x2510L) != 0L) {
-            BindingAdapters.setBackgroundState(expandArea, isExpandedFlag, isSelectedFlag, isEnabledFlag);
+            BindingAdapters.setBackgroundState(expandArea, selectedFlag, visibleFlag, loadingFlag);
         }
         if ((dirtyFlags & 0x2100L) != 0L) {
             icon.setVisibility(iconVisibility);

@@ -80,10 +80,10 @@ public class StoplessTasksBinding2 extends TasksBinding {
 				(ConstraintLayout) bindings[1],
 				(ToolbarLayoutBinding) bindings[3]);
 		// Registering each included binding lets its changes come back through onFieldChange.
-		setContainedBinding(mToolbarView);
+		setContainedBinding(toolbar);
 		setContainedBinding(contentView);
-		mCoordinator.setTag(null);
-		mContainer.setTag(null);
+		coordinator.setTag(null);
+		container.setTag(null);
 		setContainedBinding(this.footer);
 		setRootTag(view);
 		invalidateAll();
@@ -136,7 +136,7 @@ public class StoplessTasksBinding2 extends TasksBinding {
 		if (this.footer.hasPendingBindings()) {
 			return true;
 		}
-		if (mToolbarView.hasPendingBindings()) {
+		if (toolbar.hasPendingBindings()) {
 			return true;
 		}
 		return false;
@@ -150,7 +150,7 @@ public class StoplessTasksBinding2 extends TasksBinding {
 		// A full rebind cascades to every included binding.
 		contentView.invalidateAll();
 		this.footer.invalidateAll();
-		mToolbarView.invalidateAll();
+		toolbar.invalidateAll();
 		requestRebind();
 	}
 
@@ -179,7 +179,7 @@ public class StoplessTasksBinding2 extends TasksBinding {
 		// Included bindings need the same owner to observe LiveData.
 		contentView.setLifecycleOwner(lifecycleOwner);
 		this.footer.setLifecycleOwner(lifecycleOwner);
-		mToolbarView.setLifecycleOwner(lifecycleOwner);
+		toolbar.setLifecycleOwner(lifecycleOwner);
 	}
 
 	///////////////////////////////////////////////////////////////////////////
@@ -188,7 +188,7 @@ public class StoplessTasksBinding2 extends TasksBinding {
 
 	@Override
 	public void setListModel(CommentsOnShiftViewModel listModel) {
-		this.mListModel = listModel;
+		this.listViewModel = listModel;
 		synchronized (this) {
 			mDirtyFlags |= 0x10L;
 		}
@@ -198,7 +198,7 @@ public class StoplessTasksBinding2 extends TasksBinding {
 
 	@Override
 	public void setSummaryModel(BannerModel summaryModel) {
-		this.mSummaryModel = summaryModel;
+		this.summaryViewModel = summaryModel;
 		synchronized (this) {
 			mDirtyFlags |= 0x20L;
 		}
@@ -208,7 +208,7 @@ public class StoplessTasksBinding2 extends TasksBinding {
 
 	@Override
 	public void setTaskViewModel(StoplessTasksDetailsViewModel taskViewModel) {
-		this.mTaskViewModel = taskViewModel;
+		this.taskViewModel = taskViewModel;
 		synchronized (this) {
 			mDirtyFlags |= 0x8L;
 		}
@@ -227,13 +227,13 @@ public class StoplessTasksBinding2 extends TasksBinding {
 			dirtyFlags = mDirtyFlags;
 			mDirtyFlags = 0;
 		}
-		StoplessTasksDetailsViewModel taskViewModel = this.mTaskViewModel;
-		CommentsOnShiftViewModel listModel = this.mListModel;
-		BannerModel summaryModel = this.mSummaryModel;
+		StoplessTasksDetailsViewModel taskViewModel = this.taskViewModel;
+		CommentsOnShiftViewModel listModel = this.listViewModel;
+		BannerModel summaryModel = this.summaryViewModel;
 
 		// batch finished
 		if ((dirtyFlags & 0x60L) != 0) {
-			mToolbarView.setViewModel(summaryModel);
+			toolbar.setViewModel(summaryModel);
 		}
 		if ((dirtyFlags & 0x50L) != 0) {
 			contentView.setItemModel(listModel);
@@ -249,7 +249,7 @@ public class StoplessTasksBinding2 extends TasksBinding {
 		// same pass. They run even when no bit of this binding is set.
 		ViewDataBinding.executeBindingsOn(contentView);
 		ViewDataBinding.executeBindingsOn(this.footer);
-		ViewDataBinding.executeBindingsOn(mToolbarView);
+		ViewDataBinding.executeBindingsOn(toolbar);
 	}
 
     @Override
