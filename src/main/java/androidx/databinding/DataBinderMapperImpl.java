@@ -265,6 +265,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_LABEL_MARKER = 246;
     private static final int LAYOUT_MAP_INFO_MARKER = 247;
     private static final int LAYOUT_STOP_TASK_DROP_OFF_ITEM = 248;
+    private static final int LAYOUT_RIDE_HISTORY_ITEM = 249;
 
     private static final String[] LAYOUT_NAMES = {
         null,
@@ -516,6 +517,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "label_marker",
         "map_info_marker",
         "stop_task_drop_off_item",
+        "ride_history_item",
     };
 
     private static final String[] BINDING_CLASSES = {
@@ -768,6 +770,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.SingleTextBinding2",
         "app.ui.binding.SummaryRowBinding",
         "app.ui.binding.RideTaskItemBindingImpl",
+        "app.ui.binding.RideInfoBinding",
     };
 
     private static final SparseBooleanArray MERGE_LAYOUTS = new SparseBooleanArray();
@@ -1023,6 +1026,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.label_marker, LAYOUT_LABEL_MARKER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.map_info_marker, LAYOUT_MAP_INFO_MARKER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.stop_task_drop_off_item, LAYOUT_STOP_TASK_DROP_OFF_ITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ride_history_item, LAYOUT_RIDE_HISTORY_ITEM);
         MERGE_LAYOUTS.put(LAYOUT_ACTIVE_RENTAL_SHIFT_ERROR_LAYOUT_CONTENT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_RIDER_COUNTER_BUTTON_LAYOUT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_START_SHIFT_BUTTON_LAYOUT, true);
@@ -1606,6 +1610,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/label_marker_0", R.layout.label_marker);
             sKeys.put("layout/map_info_marker_0", R.layout.map_info_marker);
             sKeys.put("layout/stop_task_drop_off_item_0", R.layout.stop_task_drop_off_item);
+            sKeys.put("layout/ride_history_item_0", R.layout.ride_history_item);
         }
     }
 }
