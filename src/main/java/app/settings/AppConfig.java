@@ -1,5 +1,6 @@
 package app.settings;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import via.driver.R;
@@ -250,5 +251,13 @@ public class AppConfig {
 
     public boolean isCheckBoxS2Enabled() {
         return debugPrefs().getBoolean(debugKey(R.string.debug_settings_key_checkbox_s_2), false);
+    }
+
+    /**
+     * The custom server that the debug settings' server dialog stores, or null when none is set.
+     */
+    public static String getCustomServer(Context context) {
+        String customServer = PrefsBase.openPrefs(context).getString(context.getString(R.string.debug_settings_key_dialog), "");
+        return customServer.isEmpty() ? null : customServer;
     }
 }

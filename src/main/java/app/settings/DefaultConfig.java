@@ -2,7 +2,6 @@ package app.settings;
 
 import android.content.Context;
 
-import via.driver.R;
 import via.driver.general.ViaDriverApp;
 import via.driver.network.cityconfig.CityConfigApiStage;
 
@@ -132,8 +131,8 @@ class DefaultConfig implements ConfigValues {
     public String getBaseUrl() {
         // The custom server of the debug settings when one is set, else the production stage base
         // URL, whatever the city config says.
-        String customServer = PrefsBase.openPrefs(context).getString(context.getString(R.string.debug_settings_key_dialog), "");
-        return customServer.isEmpty() ? CityConfigApiStage.PROD.getBaseUrl() : customServer;
+        String customServer = AppConfig.getCustomServer(context);
+        return customServer == null ? CityConfigApiStage.PROD.getBaseUrl() : customServer;
     }
 
     @Override

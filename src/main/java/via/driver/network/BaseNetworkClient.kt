@@ -4,13 +4,13 @@ import app.cityconfig.FeatureFlags
 import app.common.LocaleUtils
 import app.common.LoggingInterceptor
 import app.net.TimeoutInterceptor
+import app.settings.AppConfig
 import json.GsonProvider
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import timber.log.Timber
-import via.driver.R
 import via.driver.general.AppContext
 import via.driver.general.ViaDriverApp
 import via.driver.ui.fragment.auth.AuthenticationManager
@@ -169,8 +169,7 @@ abstract class BaseNetworkClient<T:Any>(private val _baseUrl: String?) {
 
     protected open fun shouldAddHttpLoggingInterceptor(): Boolean = true
     protected open fun shouldUseMockBaseUrl(): Boolean = true
-    private fun getMockServiceBaseUrl(): String? = AppContext.getApp().getSharedPreferences("via.driver", 0)
-        .getString(AppContext.getApp().getString(R.string.debug_settings_key_dialog), null)?.takeIf { it.isNotEmpty() }
+    private fun getMockServiceBaseUrl(): String? = AppConfig.getCustomServer(AppContext.getApp())
 
     /**
      * Resets the service and creates it again.
