@@ -32,6 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import server.DriverApiStandIn;
@@ -136,6 +137,19 @@ public class Start {
         fix.setTime(System.currentTimeMillis());
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+    }
+
+    /** Taps the enabled view that shows the given text, as a driver would. Returns the activity. */
+    public static Activity tap(Activity activity, int text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, activity.getString(text), View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view.isEnabled()) {
+                view.performClick();
+                return activity;
+            }
+        }
+        throw new AssertionError("nothing enabled shows " + activity.getString(text));
     }
 
     private static Activity start(Intent intent) throws ClassNotFoundException {

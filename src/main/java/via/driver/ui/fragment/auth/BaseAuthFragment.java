@@ -248,6 +248,7 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
     private void onRetryAfterError(MaterialDialog dialog, DialogAction button) {
         AuthenticationManager.getInstance().emitAuthResultSuccess();
         sessionModel.logout(true);
+        sessionModel.onRetry();
     }
 
     /**
@@ -346,7 +347,7 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
             builder.positiveText(buttonText == 0 ? StringIds.defaultPositiveButton : buttonText)
                     .onPositive(dismissListener);
         }
-        errorDialog = builder.build();
+        errorDialog = builder.show();
 
         // Logged only when a dialog was actually built.
         sessionModel.logEvent(new LoginErrorDisplayed(getCurrentFlowName(), getCurrentNavigationState().name(), message));
@@ -389,7 +390,7 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
             builder.negativeText(negativeButtonText == 0 ? StringIds.defaultNegativeButton : negativeButtonText)
                     .onNegative(negativeListener != null ? negativeListener : BaseAuthFragment::closeDialogOnNegative);
         }
-        errorDialog = builder.build();
+        errorDialog = builder.show();
     }
 
     void showSimpleError(final String title, final MaterialDialog.SingleButtonCallback dismissListener) {
@@ -565,6 +566,7 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
         this.promptDialog = DialogsKt.buildResourceDialog(getActivity(),
                 StringIds.sessionErrorTitle, StringIds.sessionErrorMessage, StringIds.defaultPositiveButton, 0, listener,
                 0, 0, null);
+        this.promptDialog.show();
     }
 
 
