@@ -532,7 +532,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.StoplessTasksBinding2",
         "app.ui.binding.ToolbarWebBinding",
         "app.ui.binding.AuthBinding3",
-        "app.ui.binding.CodeEntryFragmentBinding",
+        "app.ui.binding.AuthFormBinding9",
         "app.ui.binding.AuthFormBindingImpl",
         "app.ui.binding.AuthFormBinding3",
         "app.ui.binding.AuthFormBinding7",

@@ -47,12 +47,12 @@ public class AuthCardBinding extends AuthLayoutBinding implements ClickHandler.L
   private AuthCardBinding(DataBindingComponent  bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 1, (android.widget.TextView) bindings[2], (android.widget.ImageView) bindings[1], (android.widget.TextView) bindings[4], (android.widget.ImageView) bindings[3]
         );
-    this.mboundView1.setTag(null);
+    this.titleText.setTag(null);
     this.logoImage.setTag(null);
     this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
-    this.mboundView4.setTag(null);
-    this.subtitle.setTag(null);
+    this.subtitleText.setTag(null);
+    this.backgroundImage.setTag(null);
     setRootTag(root);
     // listeners
     mCallback4 = new ClickHandler(this, 1);
@@ -225,7 +225,7 @@ public class AuthCardBinding extends AuthLayoutBinding implements ClickHandler.L
     }
     if ((dirtyFlags & 0x31L) != 0) {
 
-        TextViewBindingAdapter.setText(this.mboundView1, stateFirstText);
+        TextViewBindingAdapter.setText(this.titleText, stateFirstText);
     }
     if ((dirtyFlags & 0x29L) != 0) {
 
@@ -236,9 +236,9 @@ public class AuthCardBinding extends AuthLayoutBinding implements ClickHandler.L
             // These four updates share one mask, so the height and visibilities never get out of
             // step with the text.
             Space.setLayoutHeight(this.mboundView0, backgroundLayoutHeight);
-            TextViewBindingAdapter.setText(this.mboundView4, stateSecondText);
-            this.mboundView4.setVisibility(stateSecondTextJavaLangObjectNullViewVISIBLEViewGONE);
-            this.subtitle.setVisibility(stateBackgroundVisibility);
+            TextViewBindingAdapter.setText(this.subtitleText, stateSecondText);
+            this.subtitleText.setVisibility(stateSecondTextJavaLangObjectNullViewVISIBLEViewGONE);
+            this.backgroundImage.setVisibility(stateBackgroundVisibility);
     }
     // The click listener is attached only on full invalidation. It reads state and viewModel at
     // the moment of the tap.

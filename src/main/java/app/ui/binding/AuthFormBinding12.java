@@ -494,7 +494,7 @@ public class AuthFormBinding12 extends LoginFormBinding8 implements ClickHandler
             if ((dirtyFlags & 0x6002L) != 0) {
                 androidx.lifecycle.LiveData<Boolean> stepListenerLoading = null;
                 if (stepListener != null) {
-                    stepListenerLoading = stepListener.getLoading();
+                    stepListenerLoading = stepListener.getLoadingState();
                 }
                 updateLiveDataRegistration(1, stepListenerLoading);
 
@@ -544,7 +544,7 @@ public class AuthFormBinding12 extends LoginFormBinding8 implements ClickHandler
             if ((dirtyFlags & 0x6080L) != 0) {
                 androidx.lifecycle.LiveData<Transition> stepListenerGetTransitionState = null;
                 if (stepListener != null) {
-                    stepListenerGetTransitionState = stepListener.getTransitionState();
+                    stepListenerGetTransitionState = stepListener.getDialogState();
                 }
                 updateLiveDataRegistration(7, stepListenerGetTransitionState);
 

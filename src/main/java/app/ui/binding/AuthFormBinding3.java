@@ -303,7 +303,7 @@ public class AuthFormBinding3 extends AuthBinding2 implements
       boolean loginViewModelButtonDataGetValueVisible;
       if (loginViewModelButtonDataGetValue != null) {
         loginViewModelButtonDataGetValueText = loginViewModelButtonDataGetValue.getText();
-        loginViewModelButtonDataGetValueVisible = loginViewModelButtonDataGetValue.isVisible();
+        loginViewModelButtonDataGetValueVisible = loginViewModelButtonDataGetValue.getVisible();
       } else {
         // With no button data the subtitle text is cleared and the subtitle is hidden.
         loginViewModelButtonDataGetValueVisible = false;
@@ -527,7 +527,7 @@ public class AuthFormBinding3 extends AuthBinding2 implements
         submitEnabled = false;
       }
       if ((dirtyFlags & 0x2000L) != 0 && authViewModel != null) {
-        overlayAllowed = authViewModel.canShowOverlay();
+        overlayAllowed = authViewModel.isAutofillAllowed();
       } else {
         overlayAllowed = false;
       }
@@ -554,7 +554,7 @@ public class AuthFormBinding3 extends AuthBinding2 implements
       submitEnabled = false;
       overlayAllowed = false;
     }
-    // Result: overlayAllowed = canShowOverlay() && lockedHintHidden.
+    // Result: overlayAllowed = isAutofillAllowed() && lockedHintHidden.
     long overlayAllowedDirty = dirtyFlags & 0xc0cL;
     if (overlayAllowedDirty != 0) {
       if (!lockedHintHidden) {
@@ -651,7 +651,7 @@ public class AuthFormBinding3 extends AuthBinding2 implements
     // true only when manual entry is hidden.
     boolean inputAvailable = (dirtyFlags & 0x80000000L) != 0 ? modeSwitchVisible ? true : manualEntryHidden : false;
     long overlayDirty = dirtyFlags & 0xc0cL;
-    // Example: canShowOverlay true, hint hidden, mode switch hidden and manual entry visible give
+    // Example: isAutofillAllowed true, hint hidden, mode switch hidden and manual entry visible give
     // an overlay that is VISIBLE and enabled. If any one of these fails, the overlay is GONE and
     // disabled.
     int overlayVisibility;

@@ -147,16 +147,16 @@ public class AuthFormBinding9 extends AuthFormBindingBase implements ClickHandle
         , (android.widget.TextView) bindings[8]
         );
     // Tags are cleared once mapBindings has used them to find the views.
-    this.firstInput.setTag(null);
-    this.passwordInput.setTag(null);
-    this.emailInput.setTag(null);
-    this.confirmInput.setTag(null);
-    this.codeInput.setTag(null);
-    this.nameInput.setTag(null);
+    this.input1.setTag(null);
+    this.input2.setTag(null);
+    this.input3.setTag(null);
+    this.input4.setTag(null);
+    this.input5.setTag(null);
+    this.input6.setTag(null);
     this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
-    this.actionButton.setTag(null);
-    this.usernameInput.setTag(null);
+    this.footerText.setTag(null);
+    this.codeInput.setTag(null);
     setRootTag(root);
     // listeners
     clickListener = new ClickHandler(this, 1);
@@ -235,26 +235,26 @@ public class AuthFormBinding9 extends AuthFormBindingBase implements ClickHandle
    * These two setters only store the value. They set no dirty bit and request no rebind.
    */
   @Override
-  public void setAuthListener(BaseLoginViewModel AuthListener) {
-    this.authListener = AuthListener;
+  public void setLoginViewModel(BaseLoginViewModel AuthListener) {
+    this.mLoginViewModel = AuthListener;
   }
 
   @Override
-  public void setPresenter(CognitoTimerViewModel Presenter) {
-    this.presenter = Presenter;
+  public void setCognitoTimerViewModel(CognitoTimerViewModel Presenter) {
+    this.mCognitoTimerViewModel = Presenter;
   }
 
   @Override
   public final void onClick(int sourceId, View callbackArg) {
-    MfaCodeViewModel viewModel = this.viewModel;
+    MfaCodeViewModel viewModel = this.mMfaCodeViewModel;
     if (viewModel != null) {
       viewModel.resetIfNeeded();
     }
   }
 
   @Override
-  public void setViewModel(MfaCodeViewModel ViewModel) {
-    this.viewModel = ViewModel;
+  public void setMfaCodeViewModel(MfaCodeViewModel ViewModel) {
+    this.mMfaCodeViewModel = ViewModel;
     // Bit 32 is part of every view-model mask, so all three sources are read and registered again.
     synchronized (this) {
       dirtyFlags |= 32;
@@ -272,7 +272,7 @@ public class AuthFormBinding9 extends AuthFormBindingBase implements ClickHandle
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    MfaCodeViewModel mViewModel = viewModel;
+    MfaCodeViewModel mViewModel = mMfaCodeViewModel;
     boolean emailSelected;
     boolean passwordSelected;
     boolean codeSelected;
@@ -396,7 +396,7 @@ public class AuthFormBinding9 extends AuthFormBindingBase implements ClickHandle
         // Null ui data gives null text and a disabled state.
         if (timerTextGetManualText != null) {
           timerTextText = timerTextGetManualText.getText();
-          timerEnabled = timerTextGetManualText.isEnabled();
+          timerEnabled = !timerTextGetManualText.isTimerRunning();
         } else {
           timerEnabled = false;
           timerTextText = null;
@@ -405,7 +405,7 @@ public class AuthFormBinding9 extends AuthFormBindingBase implements ClickHandle
           dirtyFlags |= timerEnabled ? 0x40000L : 0x20000L;
         }
         // Enabled text uses actionText and disabled text uses accent.
-        timerTextColor = getColorFromResource(actionButton, timerEnabled ? ColorRes.actionText : ColorRes.accent);
+        timerTextColor = getColorFromResource(footerText, timerEnabled ? ColorRes.actionText : ColorRes.accent);
       } else {
         timerTextColor = 0;
         timerTextText = null;
@@ -439,61 +439,61 @@ public class AuthFormBinding9 extends AuthFormBindingBase implements ClickHandle
     // Reached only for an input that is not highlighted. It reads the view's current text: empty
     // gets inputEmpty, any text gets inputFilled.
     if ((dirtyFlags & 0x200000L) != 0) {
-      boolean firstEmpty = TextUtils.isEmpty(firstInput.getText());
+      boolean firstEmpty = TextUtils.isEmpty(input1.getText());
       if ((dirtyFlags & 0x200000L) != 0) {
         dirtyFlags |= firstEmpty ? 0x40000000L : 0x20000000L;
       }
-      firstInputTint = getColorFromResource(firstInput, firstEmpty ? ColorRes.inputEmpty : ColorRes.inputFilled);
+      firstInputTint = getColorFromResource(input1, firstEmpty ? ColorRes.inputEmpty : ColorRes.inputFilled);
     } else {
       firstInputTint = 0;
     }
     int nameInputTint;
     if ((dirtyFlags & 0x2000000L) != 0) {
-      boolean nameEmpty = TextUtils.isEmpty(nameInput.getText());
+      boolean nameEmpty = TextUtils.isEmpty(input6.getText());
       if ((dirtyFlags & 0x2000000L) != 0) {
         dirtyFlags |= nameEmpty ? 0x100000L : 0x80000L;
       }
-      nameInputTint = getColorFromResource(nameInput, nameEmpty ? ColorRes.inputEmpty : ColorRes.inputFilled);
+      nameInputTint = getColorFromResource(input6, nameEmpty ? ColorRes.inputEmpty : ColorRes.inputFilled);
     } else {
       nameInputTint = 0;
     }
     int emailInputTint;
     if ((dirtyFlags & 0x2000000000L) != 0) {
-      boolean emailEmpty = TextUtils.isEmpty(emailInput.getText());
+      boolean emailEmpty = TextUtils.isEmpty(input3.getText());
       if ((dirtyFlags & 0x2000000000L) != 0) {
         dirtyFlags |= emailEmpty ? 0x10000L : 0x8000L;
       }
-      emailInputTint = getColorFromResource(emailInput, emailEmpty ? ColorRes.inputEmpty : ColorRes.inputFilled);
+      emailInputTint = getColorFromResource(input3, emailEmpty ? ColorRes.inputEmpty : ColorRes.inputFilled);
     } else {
       emailInputTint = 0;
     }
     int confirmInputTint;
     if ((dirtyFlags & 0x2000L) != 0) {
-      boolean confirmEmpty = TextUtils.isEmpty(confirmInput.getText());
+      boolean confirmEmpty = TextUtils.isEmpty(input4.getText());
       if ((dirtyFlags & 0x2000L) != 0) {
         dirtyFlags |= confirmEmpty ? 0x1000000000L : 0x800000000L;
       }
-      confirmInputTint = getColorFromResource(confirmInput, confirmEmpty ? ColorRes.inputEmpty : ColorRes.inputFilled);
+      confirmInputTint = getColorFromResource(input4, confirmEmpty ? ColorRes.inputEmpty : ColorRes.inputFilled);
     } else {
       confirmInputTint = 0;
     }
     int codeInputTint;
     if ((dirtyFlags & 0x80000000L) != 0) {
-      boolean codeEmpty = TextUtils.isEmpty(codeInput.getText());
+      boolean codeEmpty = TextUtils.isEmpty(input5.getText());
       if ((dirtyFlags & 0x80000000L) != 0) {
         dirtyFlags |= codeEmpty ? 0x10000000L : 0x8000000L;
       }
-      codeInputTint = getColorFromResource(codeInput, codeEmpty ? ColorRes.inputEmpty : ColorRes.inputFilled);
+      codeInputTint = getColorFromResource(input5, codeEmpty ? ColorRes.inputEmpty : ColorRes.inputFilled);
     } else {
       codeInputTint = 0;
     }
     int passwordInputTint;
     if ((dirtyFlags & 0x200000000L) != 0) {
-      boolean passwordEmpty = TextUtils.isEmpty(passwordInput.getText());
+      boolean passwordEmpty = TextUtils.isEmpty(input2.getText());
       if ((dirtyFlags & 0x200000000L) != 0) {
         dirtyFlags |= passwordEmpty ? 0x1000000L : 0x800000L;
       }
-      passwordInputTint = getColorFromResource(passwordInput, passwordEmpty ? ColorRes.inputEmpty : ColorRes.inputFilled);
+      passwordInputTint = getColorFromResource(input2, passwordEmpty ? ColorRes.inputEmpty : ColorRes.inputFilled);
     } else {
       passwordInputTint = 0;
     }
@@ -501,7 +501,7 @@ public class AuthFormBinding9 extends AuthFormBindingBase implements ClickHandle
     // the highlighted input always gets the accent tint
     if ((dirtyFlags & 0x1221L) != 0) {
       if (confirmSelected) {
-        confirmInputTint = getColorFromResource(confirmInput, ColorRes.accent);
+        confirmInputTint = getColorFromResource(input4, ColorRes.accent);
       }
     } else {
       // Runs after the text-based tints so a highlighted input's accent wins. Outside the mask the
@@ -510,35 +510,35 @@ public class AuthFormBinding9 extends AuthFormBindingBase implements ClickHandle
     }
     if ((dirtyFlags & 0x1061L) != 0) {
       if (firstSelected) {
-        firstInputTint = getColorFromResource(firstInput, ColorRes.accent);
+        firstInputTint = getColorFromResource(input1, ColorRes.accent);
       }
     } else {
       firstInputTint = 0;
     }
     if ((dirtyFlags & 0x10a1L) != 0) {
       if (nameSelected) {
-        nameInputTint = getColorFromResource(nameInput, ColorRes.accent);
+        nameInputTint = getColorFromResource(input6, ColorRes.accent);
       }
     } else {
       nameInputTint = 0;
     }
     if ((dirtyFlags & 0x1421L) != 0) {
       if (codeSelected) {
-        codeInputTint = getColorFromResource(codeInput, ColorRes.accent);
+        codeInputTint = getColorFromResource(input5, ColorRes.accent);
       }
     } else {
       codeInputTint = 0;
     }
     if ((dirtyFlags & 0x1821L) != 0) {
       if (passwordSelected) {
-        passwordInputTint = getColorFromResource(passwordInput, ColorRes.accent);
+        passwordInputTint = getColorFromResource(input2, ColorRes.accent);
       }
     } else {
       passwordInputTint = 0;
     }
     if ((dirtyFlags & 0x1121L) != 0) {
       if (emailSelected) {
-        emailInputTint = getColorFromResource(emailInput, ColorRes.accent);
+        emailInputTint = getColorFromResource(input3, ColorRes.accent);
       }
     } else {
       emailInputTint = 0;
@@ -547,44 +547,44 @@ public class AuthFormBinding9 extends AuthFormBindingBase implements ClickHandle
     // Only the username input and action button follow the sending flag. The six tinted inputs are
     // left as they are.
     if ((dirtyFlags & 0x1024L) != 0) {
-      usernameInput.setEnabled(inputsEnabled);
-      this.actionButton.setEnabled(inputsEnabled);
+      codeInput.setEnabled(inputsEnabled);
+      this.footerText.setEnabled(inputsEnabled);
     }
     // setBackgroundTintList exists from API 21. Below that the tint is not applied.
     if ((dirtyFlags & 0x1061L) != 0 && getBuildSdkInt() >= 21) {
-      this.firstInput.setBackgroundTintList(Converters.convertColorToColorStateList(firstInputTint));
+      this.input1.setBackgroundTintList(Converters.convertColorToColorStateList(firstInputTint));
     }
     // Watchers and the click listener are installed only on a full rebind, so they are attached
     // once, not on every pass.
     if ((dirtyFlags & 0x1000L) != 0) {
-      TextViewBindingAdapter.setTextWatcher(firstInput, null, null, null, firstWatcher);
-      TextViewBindingAdapter.setTextWatcher(passwordInput, null, null, null, passwordWatcher);
-      TextViewBindingAdapter.setTextWatcher(emailInput, null, null, null, emailWatcher);
-      TextViewBindingAdapter.setTextWatcher(confirmInput, null, null, null, confirmWatcher);
-      TextViewBindingAdapter.setTextWatcher(codeInput, null, null, null, codeWatcher);
-      TextViewBindingAdapter.setTextWatcher(nameInput, null, null, null, nameWatcher);
+      TextViewBindingAdapter.setTextWatcher(input1, null, null, null, firstWatcher);
+      TextViewBindingAdapter.setTextWatcher(input2, null, null, null, passwordWatcher);
+      TextViewBindingAdapter.setTextWatcher(input3, null, null, null, emailWatcher);
+      TextViewBindingAdapter.setTextWatcher(input4, null, null, null, confirmWatcher);
+      TextViewBindingAdapter.setTextWatcher(input5, null, null, null, codeWatcher);
+      TextViewBindingAdapter.setTextWatcher(input6, null, null, null, nameWatcher);
 
-      this.actionButton.setOnClickListener(this.clickListener);
+      this.footerText.setOnClickListener(this.clickListener);
     }
     if ((dirtyFlags & 0x1821L) != 0 && getBuildSdkInt() >= 21) {
-      this.passwordInput.setBackgroundTintList(Converters.convertColorToColorStateList(passwordInputTint));
+      this.input2.setBackgroundTintList(Converters.convertColorToColorStateList(passwordInputTint));
     }
     if ((dirtyFlags & 0x1121L) != 0 && getBuildSdkInt() >= 21) {
-      this.emailInput.setBackgroundTintList(Converters.convertColorToColorStateList(emailInputTint));
+      this.input3.setBackgroundTintList(Converters.convertColorToColorStateList(emailInputTint));
     }
     if ((dirtyFlags & 0x1221L) != 0 && getBuildSdkInt() >= 21) {
-      this.confirmInput.setBackgroundTintList(Converters.convertColorToColorStateList(confirmInputTint));
+      this.input4.setBackgroundTintList(Converters.convertColorToColorStateList(confirmInputTint));
     }
     if ((dirtyFlags & 0x1421L) != 0 && getBuildSdkInt() >= 21) {
-      this.codeInput.setBackgroundTintList(Converters.convertColorToColorStateList(codeInputTint));
+      this.input5.setBackgroundTintList(Converters.convertColorToColorStateList(codeInputTint));
     }
     if ((dirtyFlags & 0x10a1L) != 0 && getBuildSdkInt() >= 21) {
-      this.nameInput.setBackgroundTintList(Converters.convertColorToColorStateList(nameInputTint));
+      this.input6.setBackgroundTintList(Converters.convertColorToColorStateList(nameInputTint));
     }
     // The same timer ui data drives both the colour and the text of the action button.
     if ((dirtyFlags & 0x1022L) != 0) {
-      actionButton.setTextColor(timerTextColor);
-      TextViewBindingAdapter.setText(this.actionButton, timerTextText);
+      footerText.setTextColor(timerTextColor);
+      TextViewBindingAdapter.setText(this.footerText, timerTextText);
     }
   }
 
@@ -592,7 +592,7 @@ public class AuthFormBinding9 extends AuthFormBindingBase implements ClickHandle
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (300 == variableId) {
-            setViewModel((MfaCodeViewModel) variable);
+            setMfaCodeViewModel((MfaCodeViewModel) variable);
         }
         else {
             variableSet = false;

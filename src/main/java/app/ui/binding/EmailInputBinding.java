@@ -32,7 +32,7 @@ public class EmailInputBinding extends AuthInputBinding implements ClickHandler.
         // anywhere.
         @Override
         public void onChange() {
-            java.lang.String forgotPasswordModelEmail = TextViewBindingAdapter.getText(inputField);
+            java.lang.String forgotPasswordModelEmail = TextViewBindingAdapter.getTextString(inputField);
             // localize variables for thread safety
             // forgotPasswordModel != null
             boolean forgotPasswordModelJavaLangObjectNull = false;
@@ -162,7 +162,7 @@ public class EmailInputBinding extends AuthInputBinding implements ClickHandler.
      */
     @Override
     public void setAccountModel(@Nullable app.auth.CognitoTimerViewModel accountModel) {
-        this.mAccountModel = accountModel;
+        this.accountModel = accountModel;
     }
     @Override
     public void setForgotPasswordModel(@Nullable via.driver.ui.fragment.auth.TemporaryPasswordViewModel forgotPasswordModel) {

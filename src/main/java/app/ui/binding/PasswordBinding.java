@@ -70,11 +70,11 @@ public class PasswordBinding extends AuthFragmentBinding2 implements ClickHandle
         // 4 is the number of LiveData registration slots, matching cases 0 to 3 in onFieldChange.
         super(bindingComponent, rootView, 4,
                 (TextView) binds[3], (View) binds[4], (MaterialButton) binds[2], (MaterialButton) binds[1], (TextView) binds[5]);
-        this.textInfo.setTag(null);
+        this.titleText.setTag(null);
         this.rootLayout = (ConstraintLayout) binds[0];
         this.rootLayout.setTag(null);
-        this.textPasswordlessLink.setTag(null);
-        this.textPasswordLink.setTag(null);
+        this.secondaryButton.setTag(null);
+        this.primaryButton.setTag(null);
         setRootTag(rootView);
         // listeners
         passwordClickListener = new ClickHandler(this, SIGN_IN_PASSWORD);
@@ -243,7 +243,7 @@ public class PasswordBinding extends AuthFragmentBinding2 implements ClickHandle
 
                 if (viewModel != null) {
                     // read model.showInfo
-                    showInfo = viewModel.getShowInfo();
+                    showInfo = viewModel.getTimerVisibleLiveData();
                 }
                 // Re-registers slot 0 on the current LiveData, so a replaced accountModel stops
                 // driving the view. A null model leaves the slot unregistered.
@@ -268,17 +268,17 @@ public class PasswordBinding extends AuthFragmentBinding2 implements ClickHandle
 
                 if (viewModel != null) {
                     // read model.infoText
-                    infoText = viewModel.getInfoText();
+                    infoText = viewModel.getTimeTextLiveData();
                 }
                 updateLiveDataRegistration(1, infoText);
-                // read String.format(textInfo.getResources().getString(R.string.auth_recent_info_subtitle), model.infoText)
-                subtitle = String.format(textInfo.getResources().getString(R.string.auth_recent_info_subtitle), infoText != null ? infoText.getValue() : null);
+                // read String.format(titleText.getResources().getString(R.string.auth_recent_info_subtitle), model.infoText)
+                subtitle = String.format(titleText.getResources().getString(R.string.auth_recent_info_subtitle), infoText != null ? infoText.getValue() : null);
             }
             if ((dirtyFlags & 0xa8L) != 0) {
 
                 if (viewModel != null) {
                     // read model.isError
-                    errorText = viewModel.getIsError();
+                    errorText = viewModel.getWarningColorLiveData();
                 }
                 updateLiveDataRegistration(3, errorText);
 
@@ -294,7 +294,7 @@ public class PasswordBinding extends AuthFragmentBinding2 implements ClickHandle
 
 
                 // A null isError value counts as false and gives the secondary text color.
-                textColor = ViewDataBinding.getColorFromResource(textInfo, errorTextGet ? R.color.darkOrange
+                textColor = ViewDataBinding.getColorFromResource(titleText, errorTextGet ? R.color.darkOrange
                         : R.color.secondary_text);
             }
         }
@@ -303,7 +303,7 @@ public class PasswordBinding extends AuthFragmentBinding2 implements ClickHandle
 
             // read model.loading
             if (model != null) {
-                loading = model.getLoading();
+                loading = model.getLoadingState();
             }
             updateLiveDataRegistration(2, loading);
 
@@ -319,22 +319,22 @@ public class PasswordBinding extends AuthFragmentBinding2 implements ClickHandle
         // Each property is written only when one of its bits is dirty. For example, an infoText
         // change sets 0x2 and resets only the text, not the color or visibility.
         if ((dirtyFlags & 0xa2L) != 0) {
-            TextViewBindingAdapter.setText(this.textInfo, subtitle);
+            TextViewBindingAdapter.setText(this.titleText, subtitle);
         }
         if ((dirtyFlags & 0xa8L) != 0) {
-            this.textInfo.setTextColor(textColor);
+            this.titleText.setTextColor(textColor);
         }
         if ((dirtyFlags & 0xa1L) != 0) {
-            this.textInfo.setVisibility(textVisibility);
+            this.titleText.setVisibility(textVisibility);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
-            this.textPasswordlessLink.setEnabled(isEnabled);
-            this.textPasswordLink.setEnabled(isEnabled);
+            this.secondaryButton.setEnabled(isEnabled);
+            this.primaryButton.setEnabled(isEnabled);
         }
         // Listeners never change, so they are attached only on a full invalidation.
         if ((dirtyFlags & 0x80L) != 0) {
-            this.textPasswordlessLink.setOnClickListener(passwordClickListener);
-            this.textPasswordLink.setOnClickListener(passwordlessClickListener);
+            this.secondaryButton.setOnClickListener(passwordClickListener);
+            this.primaryButton.setOnClickListener(passwordlessClickListener);
         }
     }
 

@@ -9,18 +9,18 @@ import android.view.ViewGroup;
 
 import app.res.ResourceIds;
 
-import binding.LoginFormBinding;
+import app.ui.binding.LoginFormBinding2;
 
 import app.common.AuthChallengeError;
 
 /**
  * Manual barcode entry screen. The challenges it receives go to sessionModel.
  */
-public class BarcodeInputFragment extends BarcodeLoginFragment<LoginFormBinding> {
+public class BarcodeInputFragment extends BarcodeLoginFragment<LoginFormBinding2> {
 
     @Override
-    public Function3<LayoutInflater, ViewGroup, Boolean, LoginFormBinding> getBindingInflater() {
-        return LoginFormBinding::inflate;
+    public Function3<LayoutInflater, ViewGroup, Boolean, LoginFormBinding2> getBindingInflater() {
+        return LoginFormBinding2::inflate;
     }
 
     @Override

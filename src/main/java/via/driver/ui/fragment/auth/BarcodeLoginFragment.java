@@ -34,7 +34,7 @@ abstract class BarcodeLoginFragment<Binding extends ViewDataBinding> extends Use
     }
 
     private void retryLogin(MaterialDialog sd, DialogAction dialogButton) {
-        viewModel.clearState();
+        viewModel.showNoConnection();
     }
 
     @Override
@@ -64,22 +64,22 @@ abstract class BarcodeLoginFragment<Binding extends ViewDataBinding> extends Use
                         String phoneNumberEnding = (String) challenge.getChallengeMetadata().get("phone_number_ending");
                         // A missing or empty ending keeps whatever value loginModel already had.
                         if (!TextUtils.isEmpty(phoneNumberEnding)) {
-                            loginModel.setPhoneNumberEnding(phoneNumberEnding);
+                            loginModel.setPhoneNumber(phoneNumberEnding);
                         }
 
                         viewModel.setChallengeName(ChallengeName.PASSWORDLESS);
                     }
 
-                    // The challenge is passed on before clearState is called on the view model.
+                    // The challenge is passed on before the view model's call state is cleared.
                     handleChallenge(challenge);
-                    viewModel.clearState();
+                    viewModel.showNoConnection();
                 }
                 break;
 
             case FAILURE:
                 // Retrying from the error dialog only clears the view model state.
                 showSimpleError(callState.getNetworkError().getMessage(), this::retryLogin);
-                viewModel.setLoading(false);
+                viewModel.setLoadingState(false);
                 break;
         }
     }

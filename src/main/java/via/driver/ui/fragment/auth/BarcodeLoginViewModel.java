@@ -8,6 +8,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import app.common.AuthChallengeError.ChallengeName;
 import app.common.StringHelper;
 import app.res.ResourceIds2;
 import app.storage.ImageUtils;
@@ -43,6 +44,7 @@ public class BarcodeLoginViewModel extends BaseAuthViewModel {
     private final MediatorLiveData<Boolean> canContinue = new MediatorLiveData<>();
     private String userInput = "";
     private String barcodeSessionKey;
+    private ChallengeName challengeName;
 
     BarcodeLoginViewModel(Application application, AuthNetworkSource authNetworkSource, String driverId) {
         super(application, authNetworkSource, driverId);
@@ -186,7 +188,7 @@ public class BarcodeLoginViewModel extends BaseAuthViewModel {
 
             // Key shape is prefix::tenant::barcode. For example, prefix "drv", tenant "t1" and
             // barcode "123" give "drv::t1::123".
-            this.barcodeSessionKey = String.format("%s::%s::%s", AppContext.getConfigAdapter().getKeyPrefix(), ViaDriverApp.getConfigStore().getConfig().base.getTenantId(), barcode);
+            this.barcodeSessionKey = String.format("%s::%s::%s", AppContext.getConfigAdapter().getLoginRefCode(), ViaDriverApp.getConfigStore().getConfig().base.getTenantId(), barcode);
             // With a saved session the barcode is first exchanged for a DRM ID, and
             // onDrmIdReceived then logs in with that. Otherwise the stored username is used.
             if (hasSavedSession()) {
@@ -199,6 +201,10 @@ public class BarcodeLoginViewModel extends BaseAuthViewModel {
             // report InvalidEmailAddress.
             callState.setValue(new CognitoNetworkCallState(false, false, new ViaError(ErrorType.InvalidEmailAddress, null)));
         }
+    }
+
+    void setChallengeName(ChallengeName challengeName) {
+        this.challengeName = challengeName;
     }
 
     public void onEnterManuallyTapped() {

@@ -66,7 +66,7 @@ public class BarcodeScanFragment extends BarcodeLoginFragment<AuthButtonsBinding
     }
 
     private void launchScanner() {
-        Intent intent = ScanActivity.createIntent(requireActivity(), viewModel.scanOptions);
+        Intent intent = ScanActivity.createIntent(requireActivity(), viewModel.driverId);
         // Request code 53 must match the check in onActivityResult.
         startActivityForResult(intent, 53);
     }
@@ -130,9 +130,9 @@ public class BarcodeScanFragment extends BarcodeLoginFragment<AuthButtonsBinding
         super.onCreate(savedInstanceState);
 
         // These are registered in onCreate with the fragment as owner, before the view exists.
-        viewModel.getPermissionRequest().observe(this, permissionRequestObserver);
-        viewModel.getCameraPermissionResult().observe(this, cameraPermissionObserver);
-        viewModel.getManualEntryEvent().observe(this, manualEntryObserver);
+        viewModel.getPermissionRequestCode().observe(this, permissionRequestObserver);
+        viewModel.getCameraPermissionGranted().observe(this, cameraPermissionObserver);
+        viewModel.getManualEntryEvents().observe(this, manualEntryObserver);
     }
 
     @Override

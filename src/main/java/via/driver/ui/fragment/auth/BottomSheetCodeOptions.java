@@ -149,7 +149,7 @@ public class BottomSheetCodeOptions extends com.google.android.material.bottomsh
         public OptionViewHolder(IntegerTextBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
-            binding.optionText.setOnClickListener(this::onOptionClicked);
+            binding.mTextView.setOnClickListener(this::onOptionClicked);
         }
 
         private void onOptionClicked(View view) {
@@ -175,9 +175,9 @@ public class BottomSheetCodeOptions extends com.google.android.material.bottomsh
             String text = AppContext.getResources().getString(option.getStringId());
             boolean isTitle = (option == CodeOption.TITLE);
             int textColor = ResourceUtils.getColor(isTitle ? ColorRes.codeOptionTitleText : ColorRes.codeOptionText);
-            binding.optionText.setTextColor(textColor);
-            binding.optionText.setClickable(!isTitle);
-            binding.optionText.setText(text);
+            binding.mTextView.setTextColor(textColor);
+            binding.mTextView.setClickable(!isTitle);
+            binding.mTextView.setText(text);
             binding.setValue(option.getIconId());
         }
     }

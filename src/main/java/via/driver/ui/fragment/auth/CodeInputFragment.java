@@ -150,9 +150,9 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBindingBase>
 
     @Override
     protected void setupFragmentComponents() {
-        getBinding().setViewModel(mfaViewModel);
-        getBinding().setCognitoModel(cognitoModel);
-        getBinding().setLoginModel(loginModel);
+        getBinding().setMfaCodeViewModel(mfaViewModel);
+        getBinding().setCognitoTimerViewModel(cognitoModel);
+        getBinding().setLoginViewModel(loginModel);
 
         // The watcher only runs on later text changes, so codeFields below is filled before it is
         // first used. Its order defines digit positions: index n is the field for character n of
@@ -161,12 +161,12 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBindingBase>
 
         // Wire up digit fields (positions 0..5)
         codeFields = new EditText[]{
-                getBinding().digit1,
-                getBinding().digit2,
-                getBinding().digit3,
-                getBinding().digit4,
-                getBinding().digit5,
-                getBinding().digit6
+                getBinding().input1,
+                getBinding().input2,
+                getBinding().input3,
+                getBinding().input4,
+                getBinding().input5,
+                getBinding().input6
         };
     }
 
@@ -218,7 +218,7 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBindingBase>
     }
 
     @Override
-    protected String getLoginIdentifier() {
+    protected String getSupportExtraInfo() {
         return loginModel.getPhoneNumber();
     }
 
@@ -244,7 +244,7 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBindingBase>
 
     @Override
     void handleChallenge(AuthChallengeError challenge) {
-        sessionModel.onChallenge(challenge);
+        sessionModel.onAuthChallenge(challenge);
     }
 
     // =============================================================================
@@ -333,15 +333,15 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBindingBase>
                 // Any challenge other than CUSTOM_MFA_OPTION is dropped with no UI response.
                 if (state.hasChallenge()) {
                     if (state.getChallenge().getChallengeName() == AuthChallengeError.ChallengeName.CUSTOM_MFA_OPTION) {
-                        mfaViewModel.onCustomMfaOption();
+                        mfaViewModel.requestCustomMfaOption();
                     }
                 } else {
                     // The phone is saved only when one is present and the config flag allows it;
-                    // completeLogin runs either way.
+                    // onLoginComplete runs either way.
                     if (loginModel.getPhoneNumber() != null && ViaDriverApp.getConfigStore().getConfig().features.login.getSaveLastUsedLoginPhone()) {
                         AppContext.getConfigAdapter().saveSavedPhoneNumber(loginModel.getPhoneNumber());
                     }
-                    loginModel.completeLogin();
+                    loginModel.onLoginComplete();
                 }
                 break;
             case FAILURE:
@@ -393,7 +393,7 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBindingBase>
      * {@link MfaCodeViewModel#getCodeRequestState()}.
      */
     private void requestSupportCall() {
-        mfaViewModel.requestSupportCall();
+        mfaViewModel.requestCodeSupportUrl();
         // This registration passes the fragment itself, not the view lifecycle owner. It is made
         // again on each support-call request.
         mfaViewModel.getCodeRequestState().observe(this, this::onSupportCallResult);
@@ -534,7 +534,7 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBindingBase>
             newSubtitle = getString(ResourceIds2.codeSentDefault);
         }
 
-        sessionModel.setSubtitle(newSubtitle);
+        sessionModel.updateToolbarSubtitle(newSubtitle);
     }
 
     // =============================================================================
@@ -606,8 +606,8 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBindingBase>
                 break;
 
             case RESEND_SMS:
-                // onResendSms runs before resendSms clears the input and sends the request.
-                mfaViewModel.onResendSms();
+                // The chosen option is cleared before resendSms clears the input and sends the request.
+                mfaViewModel.clearCodeOption();
                 resendSms();
                 break;
 
@@ -645,7 +645,7 @@ public class CodeInputFragment extends BarcodeLoginFragment<AuthFormBindingBase>
         mfaViewModel = ViewModelProviders.of(this, ViewModelFactoryKt.viewModelFactory(this::createMfaViewModelFactory))
                 .get(MfaCodeViewModel.class);
 
-        loginModel.onCodeInputOpened();
+        loginModel.requestSmsRetriever();
         // The receiver exists from onCreate on, but it only listens between onResume and onPause.
         setupSmsReceiver();
     }

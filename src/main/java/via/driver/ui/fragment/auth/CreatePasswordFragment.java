@@ -67,8 +67,8 @@ public class CreatePasswordFragment extends BaseAuthFragment<LoginFragmentBindin
     @Override
     protected void setupFragmentComponents() {
         getBinding().setViewModel(viewModel);
-        getBinding().setCognitoModel(cognitoModel);
-        getBinding().setLoginModel(loginModel);
+        getBinding().setUiState(cognitoModel);
+        getBinding().setHandler(loginModel);
 
         // Hide confirm strength initially
         hideConfirmStrength();
@@ -101,12 +101,12 @@ public class CreatePasswordFragment extends BaseAuthFragment<LoginFragmentBindin
     private ViewModel createNewPasswordViewModelFactory() {
         return new NewPasswordViewModel(requireActivity().getApplication(),
                 new PasswordRequestSender(),
-                sessionModel.getSessionData(),
+                sessionModel.getShouldEncryptPassword(),
                 getCurrentFlowName());
     }
 
     private void onPasswordCreated() {
-        loginModel.onPasswordCreated();
+        loginModel.onLoginComplete();
     }
 
     private void onErrorDismissed(MaterialDialog dialog, DialogAction which) {
@@ -215,7 +215,7 @@ public class CreatePasswordFragment extends BaseAuthFragment<LoginFragmentBindin
     }
 
     private void setupObservers() {
-        loginModel.getInputFocused().observe(getViewLifecycleOwner(), this::onPasswordFocusChanged);
+        loginModel.getCanSubmit().observe(getViewLifecycleOwner(), this::onPasswordFocusChanged);
         getBinding().passwordInput.setOnEditorActionListener(this::onPasswordEditorAction);
         getBinding().emailInput.setOnEditorActionListener(this::onConfirmEditorAction);
     }

@@ -69,7 +69,7 @@ public class LicensePlateViewModel extends ViewModel {
     }
 
     private boolean canAutoLock() {
-        return FeatureFlags.isLicensePlateLockingFeatureEnabled() && AppContext.getConfigAdapter().isLockedPlateAllowed();
+        return FeatureFlags.isLicensePlateLockingFeatureEnabled() && AppContext.getConfigAdapter().isPlateLocked();
     }
 
     private void autoSubmit(String plate, AutoSubmitReason reason) {

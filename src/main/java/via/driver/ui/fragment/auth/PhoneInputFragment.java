@@ -37,12 +37,12 @@ public class PhoneInputFragment extends UsernameAuthenticationFragment<AuthFormB
     private PhoneNumberFormatter textWatcher;
 
     private void onCancelDialog(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
-        viewModel.getProcessing();
+        viewModel.showNoConnection();
     }
 
     private void onRetryDialog(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         // Retry re-runs the submission through proceed.
-        viewModel.getProcessing();
+        viewModel.showNoConnection();
         viewModel.proceed();
     }
 
@@ -66,8 +66,8 @@ public class PhoneInputFragment extends UsernameAuthenticationFragment<AuthFormB
     }
 
     @Override
-    protected void resetState() {
-        viewModel.reset();
+    protected void onLoginStarted() {
+        viewModel.requestPasswordlessSms();
     }
 
     @Override
@@ -115,11 +115,11 @@ public class PhoneInputFragment extends UsernameAuthenticationFragment<AuthFormB
     }
 
     private void onCanSubmitChanged(Void unused) {
-        sessionModel.onUsePassword();
+        sessionModel.goToUsername();
     }
 
     private void onUpdateRequested(Void unused) {
-        refreshAccountState();
+        showHeaderText();
     }
 
     private void onSwitchServiceRequested(Void unused) {
@@ -133,7 +133,7 @@ public class PhoneInputFragment extends UsernameAuthenticationFragment<AuthFormB
     @Override
     public void onResume() {
         super.onResume();
-        viewModel.onMethodSelectionAllowed(sessionModel.isMethodSelectionAllowed());
+        viewModel.onMethodSelectionAllowed(sessionModel.isPhoneLoginAllowed());
     }
 
     @Override
@@ -141,7 +141,7 @@ public class PhoneInputFragment extends UsernameAuthenticationFragment<AuthFormB
         super.onStart();
         // Skipped during a configuration change so that rotation does not restart a running timer.
         if (!requireActivity().isChangingConfigurations() && loginModel.isCountdownEnabled()) {
-            cognitoModel.startTimer();
+            cognitoModel.startCognitoTimer();
         }
     }
 
@@ -196,11 +196,11 @@ public class PhoneInputFragment extends UsernameAuthenticationFragment<AuthFormB
     }
 
     private void onDismissDialog(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
-        viewModel.getProcessing();
+        viewModel.showNoConnection();
     }
 
     private void onRetryConnection(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
-        viewModel.retry();
+        viewModel.proceed();
     }
 
     @Override

@@ -121,12 +121,12 @@ public class PlateInputFragment extends BaseAuthFragment<AuthBinding2> {
     }
 
     private void onPermissionStateChanged(ActionButtonData buttonData) {
-        if (buttonData instanceof ActionButtonData.ViaCalButton) {
+        if (buttonData instanceof ActionButtonData.ViaCalUiData) {
             WebNavigator.openViaCal(requireActivity());
-            permissionViewModel.resetSelection();
-        } else if (buttonData instanceof ActionButtonData.ShiftPlanButton) {
+            permissionViewModel.clearSelection();
+        } else if (buttonData instanceof ActionButtonData.ShiftPlanUiData) {
             WebNavigator.openShiftPlan(requireActivity());
-            permissionViewModel.resetSelection();
+            permissionViewModel.clearSelection();
         }
     }
 
@@ -225,7 +225,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthBinding2> {
     }
 
     private void showPlateHintMessage() {
-        sessionModel.setHeaderText(getString(R.string.msg_enter_a_valid_plate_number_prk_86));
+        sessionModel.updateToolbarSubtitle(getString(R.string.msg_enter_a_valid_plate_number_prk_86));
         viewModel.setTitleResId(R.string.msg_enter_a_valid_plate_number_title);
     }
 
@@ -278,7 +278,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthBinding2> {
     private void onSubmitRequested(boolean readyToSubmit) {
         if (readyToSubmit) {
             viewModel.hideChooseFromList();
-            sessionModel.onSubmitComplete();
+            sessionModel.notifyLoginSuccess();
         }
     }
 
@@ -296,7 +296,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthBinding2> {
     }
 
     private void showPlateInputHint() {
-        sessionModel.setHeaderText(getString(R.string.input_hint_plate_prk_316));
+        sessionModel.updateToolbarSubtitle(getString(R.string.input_hint_plate_prk_316));
         viewModel.setTitleResId(R.string.input_hint_plate_title);
     }
 
@@ -325,14 +325,14 @@ public class PlateInputFragment extends BaseAuthFragment<AuthBinding2> {
      */
     private void onLoginSuccess(boolean loginSucceeded) {
         setLoading(false);
-        loginModel.setLoginSuccess(loginSucceeded);
-        loginModel.setLoginCompleted(true);
+        loginModel.onProgressChanged(loginSucceeded);
+        loginModel.setCognitoLoginActive(true);
     }
 
     private void onRequestError(BaseError error) {
         // The progress flag and loading hint are cleared before any dialog, so the screen is never
         // left busy behind an error.
-        loginModel.setLoginInProgress(false);
+        loginModel.setProcessing(false);
         setLoading(false);
 
         // The forced update replaces the error dialog only when all three conditions hold: a
@@ -368,7 +368,7 @@ public class PlateInputFragment extends BaseAuthFragment<AuthBinding2> {
 
     private void submitPlate() {
         // Each call hooks a new handler to the setPlate result, with the fragment as owner.
-        loginModel.setLoginInProgress(true);
+        loginModel.setProcessing(true);
         availablePlatesViewModel
                 .setPlate(getPlateText())
                 .observe(this, this::onNetworkCallStateChanged);

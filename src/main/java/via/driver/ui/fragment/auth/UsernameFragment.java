@@ -54,7 +54,7 @@ public class UsernameFragment extends BarcodeLoginFragment<LoginFormBinding8> {
   }
 
   private void setupKeyboardAction() {
-    loginModel.getLoginState()
+    loginModel.getCanSubmit()
         .observe(getViewLifecycleOwner(), (Boolean b) -> onKeyboardVisibilityChanged(b));
 
     // The "next" editor action on the password input is only wired when a session is remembered.
@@ -191,7 +191,7 @@ public class UsernameFragment extends BarcodeLoginFragment<LoginFormBinding8> {
   }
 
   @Override
-  protected void submitCredentials() {
+  protected void onLoginStarted() {
     viewModel.loginWithPasswordInput(passwordViewModel.getPassword());
   }
 
@@ -221,8 +221,8 @@ public class UsernameFragment extends BarcodeLoginFragment<LoginFormBinding8> {
       if (state.hasChallenge()) {
         handleChallenge(state.getChallenge());
       } else if (state.getState() == NetworkCallState.State.SUCCESS) {
-        viewModel.completeUsernameStep();
-        loginModel.finishLogin();
+        viewModel.saveLastEmail();
+        loginModel.onLoginComplete();
       } else if (state.getState() == NetworkCallState.State.FAILURE) {
         super.onCognitoStateChanged(state);
       }
@@ -233,7 +233,7 @@ public class UsernameFragment extends BarcodeLoginFragment<LoginFormBinding8> {
 
   @Override
   protected void setupFragmentComponents() {
-    getBinding().setFlowHandler(usernameModel);
+    getBinding().setFlowHandler(viewModel);
     getBinding().setLoginViewModel(cognitoModel);
     getBinding().setListener(loginModel);
 
