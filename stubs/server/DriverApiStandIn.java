@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.UUID;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
@@ -25,7 +26,9 @@ import okhttp3.mockwebserver.RecordedRequest;
  * calls of the start and the first jobs from the requests it gets: city lookup and config, the
  * driver's DRM id and profile, shift start and end, the plan made for the signed-in driver with
  * its stops, the route through the stops left, stop arrival and departure, pickup and drop-off,
- * and the heartbeat. Sign-in calls go to {@link SignInStandIn}. Other paths get 404.
+ * and the heartbeat. It is also the sign-in service of the city's login method (VIA: e-mail and
+ * password): one configured user gets in with the right password, a wrong one gets the
+ * invalid-credentials error. Other paths get 404.
  */
 public class DriverApiStandIn extends Dispatcher {
 
@@ -36,7 +39,9 @@ public class DriverApiStandIn extends Dispatcher {
     private static final double CITY_LNG = -74.0060;
 
     private final MockWebServer server = new MockWebServer();
-    private final SignInStandIn signIn;
+    private final String username;
+    private final String password;
+    private String signedInUser;
     private boolean shiftOn;
     private String licensePlate;
     private final Set<String> tasksDone = new HashSet<>();
@@ -46,9 +51,10 @@ public class DriverApiStandIn extends Dispatcher {
     private double planUpdateTs;
     private int routeVersion;
 
-    /** The one user that the sign-in stand-in lets in, and its password. */
+    /** The one user that the stand-in lets in, and its password. */
     public DriverApiStandIn(String username, String password) {
-        signIn = new SignInStandIn(username, password);
+        this.username = username;
+        this.password = password;
         planUpdateTs = now();
     }
 
@@ -79,14 +85,12 @@ public class DriverApiStandIn extends Dispatcher {
 
     @Override
     public synchronized MockResponse dispatch(RecordedRequest request) {
-        String target = request.getHeader("X-Amz-Target");
-        if (target != null) {
-            return signIn.dispatch(target, request);
-        }
         HttpUrl url = request.getRequestUrl();
         String path = url.encodedPath().replaceAll("^/+", "");
         JsonObject body = readBody(request);
         switch (path) {
+            case "account/driver/authenticate":
+                return authenticate(body);
             case "get/cities":
                 return ok(cities());
             case "get/config":
@@ -150,15 +154,9 @@ public class DriverApiStandIn extends Dispatcher {
         languages.add("en");
         base.add("supportedLanguages", languages);
 
-        JsonObject cognito = new JsonObject();
-        cognito.addProperty("useCustomAuthEndpoint", true);
-        cognito.addProperty("userPoolId", "standin_pool");
-        cognito.addProperty("clientId", "standin-client");
-        cognito.addProperty("userPoolRegion", "us-east-1");
         JsonObject login = new JsonObject();
-        login.addProperty("method", "V3_USERNAME");
+        login.addProperty("method", "VIA");
         login.addProperty("hidePassword", true);
-        login.add("cognito", cognito);
         JsonObject features = new JsonObject();
         features.add("login", login);
 
@@ -172,6 +170,21 @@ public class DriverApiStandIn extends Dispatcher {
         return ok(config);
     }
 
+    /** E-mail and password sign-in: the configured user's identity with a token, or invalid credentials. */
+    private MockResponse authenticate(JsonObject request) {
+        if (!username.equalsIgnoreCase(String.valueOf(text(request, "email"))) || !password.equals(text(request, "password"))) {
+            return new MockResponse().setResponseCode(401).setBody("{\"error\":\"InvalidCredentialsError\"}");
+        }
+        signedInUser = username;
+        JsonObject identity = new JsonObject();
+        identity.addProperty("acctType", 1);
+        identity.addProperty("id", Math.abs((long) username.hashCode()));
+        identity.addProperty("authToken", UUID.randomUUID().toString());
+        JsonObject reply = new JsonObject();
+        reply.add("myIdentity", identity);
+        return ok(reply);
+    }
+
     private MockResponse driverDrmId(HttpUrl url) {
         String identifier = url.queryParameter("identifier");
         JsonObject reply = new JsonObject();
@@ -182,7 +195,7 @@ public class DriverApiStandIn extends Dispatcher {
     }
 
     private MockResponse driverInfo() {
-        String user = signIn.getSignedInUser();
+        String user = signedInUser;
         if (user == null) {
             return new MockResponse().setResponseCode(401).setBody("{\"error\":\"not signed in\"}");
         }
@@ -225,7 +238,7 @@ public class DriverApiStandIn extends Dispatcher {
 
     /** The driver's plan: while the shift is on, a pickup stop and a drop-off stop, less those done. */
     private JsonObject plan() {
-        String driver = signIn.getSignedInUser();
+        String driver = signedInUser;
         JsonArray stops = new JsonArray();
         if (shiftOn) {
             for (JsonObject stop : planStops()) {
@@ -308,7 +321,7 @@ public class DriverApiStandIn extends Dispatcher {
 
     /** Tells the app when its plan and route last changed, so it fetches them again after a change. */
     private JsonObject heartbeat() {
-        String driver = signIn.getSignedInUser();
+        String driver = signedInUser;
         JsonObject plan = new JsonObject();
         plan.addProperty("id", "plan-" + driver);
         plan.addProperty("requestStatus", driver != null ? "SUCCESS" : "FAILURE");
@@ -348,7 +361,7 @@ public class DriverApiStandIn extends Dispatcher {
         JsonObject reply = new JsonObject();
         reply.addProperty("id", "route-" + routeVersion);
         reply.add("routePoints", points);
-        reply.addProperty("executionPlanId", "plan-" + signIn.getSignedInUser());
+        reply.addProperty("executionPlanId", "plan-" + signedInUser);
         reply.addProperty("serverReceiptTs", now());
         return reply;
     }

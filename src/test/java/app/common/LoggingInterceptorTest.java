@@ -17,9 +17,14 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 import org.junit.After;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import timber.log.Timber;
 
 /** The network log of the app: what a call writes, with the secrets of its body masked. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class LoggingInterceptorTest {
 
     private final List<String> lines = new ArrayList<>();

@@ -263,21 +263,21 @@ open class ActiveRentalFragment : Hilt_ActiveRentalFragment<DayPlanTripShiftBind
         // Navigation is skipped when the fragment has no activity.
         activity?.let {
             val directions = ActiveRentalFragmentDirections.activeRentalFragmentToDayPlanFragment()
-            NavigationUtils.navigateSafely(Navigation.findNavController(it, R.id.nav_host_fragment), directions)
+            NavigationUtils.navigateSafely(Navigation.findNavController(it, R.id.navHostFragment), directions)
         }
     }
 
     protected open fun navigateToVehicleInspection() {
         activity?.let {
             val directions = ActiveRentalFragmentDirections.activeRentalFragmentToVehicleInspectionFragment()
-            NavigationUtils.navigateSafely(Navigation.findNavController(it, R.id.nav_host_fragment), directions)
+            NavigationUtils.navigateSafely(Navigation.findNavController(it, R.id.navHostFragment), directions)
         }
     }
 
     protected open fun navigateToMapV2() {
         activity?.let {
             val directions = ActiveRentalFragmentDirections.activeRentalFragmentToMapV2Fragment()
-            NavigationUtils.navigateSafely(Navigation.findNavController(it, R.id.nav_host_fragment), directions)
+            NavigationUtils.navigateSafely(Navigation.findNavController(it, R.id.navHostFragment), directions)
         }
     }
 

@@ -157,7 +157,7 @@ open class RentalManagementFragment : Hilt_RentalManagementFragment<CarRentalBin
 
     protected open fun navigateToDayPlan() {
         activity?.let {
-            val navController = Navigation.findNavController(it, R.id.nav_host_fragment)
+            val navController = Navigation.findNavController(it, R.id.navHostFragment)
             NavigationUtils.navigateSafely(
                 navController,
                 via.driver.v2.carrental.RentalManagementFragmentDirections.rentalManagementFragmentToDayPlanFragment()
@@ -177,7 +177,7 @@ open class RentalManagementFragment : Hilt_RentalManagementFragment<CarRentalBin
 
     protected open fun navigateToDriverAttestations() {
         activity?.let {
-            val navController = Navigation.findNavController(it, R.id.nav_host_fragment)
+            val navController = Navigation.findNavController(it, R.id.navHostFragment)
             NavigationUtils.navigateSafely(
                 navController,
                 via.driver.v2.carrental.RentalManagementFragmentDirections.rentalManagementFragmentToDriverAttestationFragment()
@@ -187,7 +187,7 @@ open class RentalManagementFragment : Hilt_RentalManagementFragment<CarRentalBin
 
     protected open fun navigateToActiveRental() {
         activity?.let {
-            val navController = Navigation.findNavController(it, R.id.nav_host_fragment)
+            val navController = Navigation.findNavController(it, R.id.navHostFragment)
             NavigationUtils.navigateSafely(
                 navController,
                 via.driver.v2.carrental.RentalManagementFragmentDirections.rentalManagementFragmentToActiveRentalFragment()
@@ -204,7 +204,7 @@ open class RentalManagementFragment : Hilt_RentalManagementFragment<CarRentalBin
 
     protected open fun navigateToVehicleInspection() {
         activity?.let {
-            val navController = Navigation.findNavController(it, R.id.nav_host_fragment)
+            val navController = Navigation.findNavController(it, R.id.navHostFragment)
             NavigationUtils.navigateSafely(
                 navController,
                 via.driver.v2.carrental.RentalManagementFragmentDirections.rentalManagementFragmentToVehicleInspectionFragment()
@@ -223,14 +223,14 @@ open class RentalManagementFragment : Hilt_RentalManagementFragment<CarRentalBin
 
     protected open fun goBack() {
         activity?.let {
-            val navController = Navigation.findNavController(it, R.id.nav_host_fragment)
+            val navController = Navigation.findNavController(it, R.id.navHostFragment)
             navController.navigateUp()
         }
     }
 
     protected open fun navigateToMapFragment() {
         activity?.let {
-            val navController = Navigation.findNavController(it, R.id.nav_host_fragment)
+            val navController = Navigation.findNavController(it, R.id.navHostFragment)
             val action = via.driver.v2.carrental.RentalManagementFragmentDirections.rentalManagementFragmentToMapV2Fragment()
             NavigationUtils.navigateSafely(navController, action)
         }
@@ -288,7 +288,7 @@ open class RentalManagementFragment : Hilt_RentalManagementFragment<CarRentalBin
             autoRefreshDelay, isOnlyCameraAllowed, parameters, screenNameId, isNavigationEnabled
         )
         // Without an attached activity, the navigation is skipped.
-        val navController = getActivity()?.let { Navigation.findNavController(it, R.id.nav_host_fragment) }
+        val navController = getActivity()?.let { Navigation.findNavController(it, R.id.navHostFragment) }
         navController?.let { NavigationUtils.navigateSafely(it, action) }
     }
 

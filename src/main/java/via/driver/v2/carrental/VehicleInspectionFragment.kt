@@ -191,7 +191,7 @@ open class VehicleInspectionFragment : Hilt_VehicleInspectionFragment<CarRentalB
     protected open fun showErrorMessage() {
         // With no attached activity there is no nav controller, so nothing happens.
         activity?.let { activity ->
-            Navigation.findNavController(activity, R.id.nav_host_fragment)
+            Navigation.findNavController(activity, R.id.navHostFragment)
                 .navigateUp()
         }
     }
@@ -199,7 +199,7 @@ open class VehicleInspectionFragment : Hilt_VehicleInspectionFragment<CarRentalB
     protected open fun navigateToDayPlan() {
         activity?.let {
             NavigationUtils.navigate(
-                Navigation.findNavController(it, R.id.nav_host_fragment),
+                Navigation.findNavController(it, R.id.navHostFragment),
                 VehicleInspectionFragmentDirections.actionVehicleInspectionFragmentToDayPlanFragment()
             )
         }
@@ -208,7 +208,7 @@ open class VehicleInspectionFragment : Hilt_VehicleInspectionFragment<CarRentalB
     protected open fun navigateToMapV2() {
         activity?.let {
             NavigationUtils.navigate(
-                Navigation.findNavController(it, R.id.nav_host_fragment),
+                Navigation.findNavController(it, R.id.navHostFragment),
                 VehicleInspectionFragmentDirections.actionVehicleInspectionFragmentToMapV2Fragment()
             )
         }

@@ -407,7 +407,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
         // the graph is set again.
         if (savedInstanceState != null && !getConfigurationChangeViewModel.isConfigChanging) {
             val navHostFragment =
-                supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
+                supportFragmentManager.findFragmentById(R.id.navHostFragment)
             if (navHostFragment is NavHostFragment) {
                 navHostFragment.navController.setGraph(R.navigation.nav_graph)
             }
@@ -1032,14 +1032,14 @@ class MapActivityV2 : HiltMapActivityV2Base() {
 
         // Removed in onPause to match the addition in onResume, so destination updates reach the
         // map only while the activity is in the foreground.
-        val navController = Navigation.findNavController(this, R.id.nav_host_fragment)
+        val navController = Navigation.findNavController(this, R.id.navHostFragment)
         navController.removeOnDestinationChangedListener(destinationChangedListener)
     }
 
     override fun onResume() {
         super.onResume()
 
-        val navController = Navigation.findNavController(this, R.id.nav_host_fragment)
+        val navController = Navigation.findNavController(this, R.id.navHostFragment)
         navController.addOnDestinationChangedListener(destinationChangedListener)
     }
 

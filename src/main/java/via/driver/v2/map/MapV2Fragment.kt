@@ -386,7 +386,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             // Skips navigation when the fragment is detached and has no activity.
             activity?.let {
                 NavigationUtils.navigateSafely(
-                    NavControllerProvider.findNavController(it, ResourceIds.nav_host_fragment),
+                    NavControllerProvider.findNavController(it, ResourceIds.navHostFragment),
                     directions
                 )
             }

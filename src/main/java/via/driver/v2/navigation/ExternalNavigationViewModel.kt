@@ -60,7 +60,7 @@ class ExternalNavigationViewModel @Inject constructor(
                     // Only STOPS_WITH_TASKS plans update the current stop; other plan types leave
                     // it unchanged, while a missing stops state clears it.
                     if (it.type == PlanType.STOPS_WITH_TASKS) {
-                        onCurrentStopChanged(it.stops?.first())
+                        onCurrentStopChanged(it.stops?.firstOrNull())
                     }
                 } ?: run {
                     onCurrentStopChanged(null)

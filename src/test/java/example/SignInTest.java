@@ -1,0 +1,69 @@
+package example;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.ui.binding.AuthFormBinding;
+import server.DriverApiStandIn;
+import via.driver.R;
+import via.driver.ui.fragment.auth.UserPasswordFragment;
+import via.driver.v2.map.MapActivityV2;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Signing in with the user's e-mail and password reaches the map screen. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+    private final DriverApiStandIn server = new DriverApiStandIn(Start.USER, Start.PASSWORD);
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void signInReachesMap() throws Exception {
+        Activity shown = signIn(server, Start.USER, Start.PASSWORD);
+
+        assertTrue(shown.getClass().getName(), shown instanceof MapActivityV2);
+    }
+
+    /**
+     * From the launcher to the sign-in form: the city is found by location, the sign-in screen
+     * reports that no one is signed in and its retry leads to the city's login method, where the
+     * e-mail and password are typed and sent. Returns the activity shown then.
+     */
+    static Activity signIn(DriverApiStandIn server, String user, String password) throws Exception {
+        Activity auth = Start.run(Start.tap(Start.launch(server), R.string.enableLocationButton));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        auth = Start.run(auth);
+        AuthFormBinding form = null;
+        for (Fragment host : ((FragmentActivity) auth).getSupportFragmentManager().getFragments()) {
+            for (Fragment screen : host.getChildFragmentManager().getFragments()) {
+                if (screen instanceof UserPasswordFragment) {
+                    form = (AuthFormBinding) ((UserPasswordFragment) screen).getBinding();
+                }
+            }
+        }
+        assertTrue("the e-mail and password form is shown", form != null);
+        form.emailInput.setText(user);
+        form.passwordInput.setText(password);
+        shadowOf(auth.getMainLooper()).idle();
+        assertTrue("the form can be sent", form.submitButton.isEnabled());
+        form.submitButton.performClick();
+        return Start.run(auth);
+    }
+}
