@@ -18,8 +18,9 @@ import callback.ClickHandler;
 import via.driver.ui.view.LinearProgressButton;
 
 /**
- * primaryButton calls item.onButtonClick, progressButton calls item.onProgressButtonClick(false),
- * and the progress button's text follows title. item is read at tap time.
+ * primaryButton ends the shift now (item.onTimeout(true)), a tap on the counting progressButton
+ * closes the sheet and keeps the shift (item.onTimeout(false)), and the progress button's text
+ * follows title. item is read at tap time.
  */
 public class ConstraintButtonBinding extends ActionButtonBinding2 implements ClickHandler.Listener {
 
@@ -145,14 +146,14 @@ public class ConstraintButtonBinding extends ActionButtonBinding2 implements Cli
             case 1: {
                 ActionHandler actionHandler = this.item;
                 if (actionHandler != null) {
-                    actionHandler.onProgressButtonClick(false);
+                    actionHandler.onTimeout(false);
                 }
                 break;
             }
             case 2: {
                 ActionHandler actionHandler = this.item;
                 if (actionHandler != null) {
-                    actionHandler.onButtonClick();
+                    actionHandler.onTimeout(true);
                 }
                 break;
             }

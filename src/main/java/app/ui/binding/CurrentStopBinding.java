@@ -135,13 +135,13 @@ public class CurrentStopBinding extends StopScanningBinding implements ClickHand
             case 1:
                 CurrentStopPointViewModel currentStopViewModel = this.currentStopViewModel;
                 if (currentStopViewModel != null) {
-                    currentStopViewModel.onActionClicked();
+                    currentStopViewModel.onActionButtonTapped();
                 }
                 return;
             case 2:
                 StudentsScanningViewModel scanningViewModel = this.scanningViewModel;
                 if (scanningViewModel != null) {
-                    scanningViewModel.onScanClicked();
+                    scanningViewModel.showManualEntry();
                 }
                 return;
         }
@@ -168,7 +168,7 @@ public class CurrentStopBinding extends StopScanningBinding implements ClickHand
         boolean isActive = false;
         if ((dirtyFlags & 111L) != 0L) {
             if ((dirtyFlags & 98L) != 0L) {
-                LiveData<Boolean> modelArrivedLiveData = viewModel != null ? viewModel.getSecondaryButtonVisible() : null;
+                LiveData<Boolean> modelArrivedLiveData = viewModel != null ? viewModel.getScannerButtonVisible() : null;
                 updateLiveDataRegistration(1, modelArrivedLiveData);
                 isArrivedModel = ViewDataBinding.safeUnbox(modelArrivedLiveData != null ? modelArrivedLiveData.getValue() : null);
                 if ((dirtyFlags & 98L) != 0L) {
@@ -177,14 +177,14 @@ public class CurrentStopBinding extends StopScanningBinding implements ClickHand
                 secondaryButtonVisibility = isArrivedModel ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 100L) != 0L) {
-                LiveData<String> modelNameLiveData = viewModel != null ? viewModel.getActionText() : null;
+                LiveData<String> modelNameLiveData = viewModel != null ? viewModel.getActionTypeText() : null;
                 updateLiveDataRegistration(2, modelNameLiveData);
                 if (modelNameLiveData != null) {
                     viewModelValue = modelNameLiveData.getValue();
                 }
             }
             if ((dirtyFlags & 105L) != 0L) {
-                LiveData<StopPointActionType> modelActionLiveData = viewModel != null ? viewModel.getActionType() : null;
+                LiveData<StopPointActionType> modelActionLiveData = viewModel != null ? viewModel.getActionTypeData() : null;
                 updateLiveDataRegistration(3, modelActionLiveData);
                 if (modelActionLiveData != null) {
                     actionType = modelActionLiveData.getValue();
@@ -225,7 +225,7 @@ public class CurrentStopBinding extends StopScanningBinding implements ClickHand
                 updateLiveDataRegistration(0, modelImHereLiveData);
                 ImHereState modelImHereStateValue = modelImHereLiveData != null ? modelImHereLiveData.getValue() : null;
                 // A null state counts as not enabled.
-                isBreakActionType = (modelImHereStateValue != null) ? modelImHereStateValue.isEnabled() : false;
+                isBreakActionType = (modelImHereStateValue != null) ? modelImHereStateValue.isValid() : false;
             }
             if ((dirtyFlags & 105L) != 0L) {
                 isActionActive = isActionActive ? isBreakActionType : true;

@@ -70,7 +70,7 @@ public class DayPlanBinding8 extends DayPlanItemBinding8 implements ClickHandler
     public void setItem(final DayPlanCallbacks item) {
         // No view reads the item, so its bit causes no view update in executeBindings(). The click handler reads
         // the current item when tapped.
-        this.item = item;
+        this.mItem = item;
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
@@ -92,7 +92,7 @@ public class DayPlanBinding8 extends DayPlanItemBinding8 implements ClickHandler
     public final void onClick(final int n, final View view) {
         // There is only one callback (id 1), so the id is not checked. A tap with no item set does
         // nothing.
-        final DayPlanCallbacks item = this.item;
+        final DayPlanCallbacks item = this.mItem;
         if (item != null) {
             item.invokeTryAgain();
         }
