@@ -11,4 +11,8 @@ data class DialogState(
     val content: String,
     @StringRes val actionButton: Int,
     val action: DialogAction
-)
+) {
+    /** Only the install-or-quit dialog offers the second (quit) button. */
+    val isShowLater: Boolean
+        get() = action == DialogAction.INSTALL_OR_QUIT
+}

@@ -165,8 +165,8 @@ public class InAppUpdateBinding2 extends InAppUpdateBinding implements ClickHand
         LiveData<DialogState> viewModelDialogState = null;
         // viewModel.dialogState.value.showLater ? View.VISIBLE : View.GONE
         int viewModelDialogStateGetshouldShowVisibility = 0;
-        // viewModel.dialogState.value.title
-        int viewModelDialogStateValueTitle = 0;
+        // viewModel.dialogState.value.actionButton
+        int viewModelDialogStateValueActionButton = 0;
         // viewModel.dialogState.value
         DialogState viewModelDialogStateValue1 = null;
         // viewModel.dialogState.value.showLater
@@ -190,8 +190,8 @@ public class InAppUpdateBinding2 extends InAppUpdateBinding implements ClickHand
                 // read viewModel.dialogState.value.showLater
                 viewModelDialogStateValueShowLater = viewModelDialogStateValue1.isShowLater();
 
-                // read viewModel.dialogState.value.title
-                viewModelDialogStateValueTitle = viewModelDialogStateValue1.getTitle();
+                // read viewModel.dialogState.value.actionButton
+                viewModelDialogStateValueActionButton = viewModelDialogStateValue1.getActionButton();
             }
             if ((dirtyFlags & 0x7L) != 0) {
                 if (viewModelDialogStateValueShowLater) {
@@ -211,8 +211,8 @@ public class InAppUpdateBinding2 extends InAppUpdateBinding implements ClickHand
             this.laterButton.setOnClickListener(mCallback2);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            // The title is passed as an int, so setText treats it as a string resource id.
-            this.updateButton.setText(viewModelDialogStateValueTitle);
+            // The action button label is a string resource id.
+            this.updateButton.setText(viewModelDialogStateValueActionButton);
             this.laterButton.setVisibility(viewModelDialogStateGetshouldShowVisibility);
         }
     }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import app.res.ResourceIds;
 
 /**
- * Sets the two button texts from the current DialogState and passes the view model on to the
+ * Sets the title (in secondaryButton) and content (in primaryButton) texts from the current DialogState and passes the view model on to the
  * included confirm button binding.
  */
 public class InAppUpdateBindingImpl extends InAppUpdateBinding6  {
@@ -168,10 +168,10 @@ public class InAppUpdateBindingImpl extends InAppUpdateBinding6  {
 
                         // A null LiveData or a null value leaves both texts null.
                         if (viewModelStateGetValue != null) {
-                            // read viewModelState.getValue().getSecondaryButtonText()
-                            viewModelStateGetValueSecondaryButtonText = viewModelStateGetValue.getSecondaryButtonText();
-                            // read viewModelState.getValue().getPrimaryButtonText()
-                            viewModelStateGetValuePrimaryButtonText = viewModelStateGetValue.getPrimaryButtonText();
+                            // read viewModelState.getValue().getTitle()
+                            viewModelStateGetValueSecondaryButtonText = viewModelStateGetValue.getTitle();
+                            // read viewModelState.getValue().getContent()
+                            viewModelStateGetValuePrimaryButtonText = viewModelStateGetValue.getContent();
                         }
         }
         // A change in dialog state alone does not pass the view model to the include again.

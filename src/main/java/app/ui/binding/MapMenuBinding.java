@@ -41,7 +41,9 @@ import via.driver.v2.stops.StudentsScanningViewModel;
 /**
  * Binds the map menu layout. Each input has one bit in mDirtyFlags, and executeBindings updates
  * only the views whose mask shares a set bit. Bit 0x8000 means full invalidation, and every mask
- * includes it.
+ * includes it. The presenter is the map camera: the action button recentres on the driver and shows
+ * while the user has panned the map, the secondary button shows the whole route and needs a route,
+ * and both are disabled while the camera moves.
  */
 public class MapMenuBinding extends StopsBinding implements ClickHandler.Listener {
 
@@ -226,7 +228,7 @@ public class MapMenuBinding extends StopsBinding implements ClickHandler.Listene
     }
     @Override
     public void setLoading(boolean Loading) {
-        this.mIsLoading = Loading;
+        this.mLoading = Loading;
         synchronized(this) {
             mDirtyFlags |= 0x2000L;
         }
@@ -256,7 +258,7 @@ public class MapMenuBinding extends StopsBinding implements ClickHandler.Listene
                 presenterJavaLangObjectNull = (presenter) != (null);
                 if (presenterJavaLangObjectNull) {
 
-                    presenter.onActionClicked();
+                    presenter.followCurrentLocation();
                 }
                 break;
             }
@@ -270,7 +272,7 @@ public class MapMenuBinding extends StopsBinding implements ClickHandler.Listene
                 presenterJavaLangObjectNull = (presenter) != (null);
                 if (presenterJavaLangObjectNull) {
 
-                    presenter.onSecondaryClicked();
+                    presenter.fitRouteBounds();
                 }
                 break;
             }
@@ -284,7 +286,7 @@ public class MapMenuBinding extends StopsBinding implements ClickHandler.Listene
                 menuViewModelJavaLangObjectNull = (menuViewModel) != (null);
                 if (menuViewModelJavaLangObjectNull) {
 
-                    menuViewModel.onMenuClicked();
+                    menuViewModel.toggleMenu();
                 }
                 break;
             }
@@ -351,7 +353,7 @@ public class MapMenuBinding extends StopsBinding implements ClickHandler.Listene
         SupportViewModel mapViewModel = mMapViewModel;
         StopsViewModel stop = mStop;
         MapCameraViewModel presenter = mPresenter;
-        boolean isLoading = mIsLoading;
+        boolean isLoading = mLoading;
         boolean isEnabled = mIsEnabled;
 
         // close button image follows the menu's update-required state
@@ -360,7 +362,7 @@ public class MapMenuBinding extends StopsBinding implements ClickHandler.Listene
         if (menuFlags != 0L) {
             LiveData<Boolean> updateRequiredState;
             if (menuViewModel != null) {
-                updateRequiredState = menuViewModel.getUpdateRequiredState();
+                updateRequiredState = menuViewModel.getUpdateRequiredStateLiveData();
             } else {
                 updateRequiredState = null;
             }
@@ -440,7 +442,7 @@ public class MapMenuBinding extends StopsBinding implements ClickHandler.Listene
         if (stopFlags != 0L) {
             LiveData<Boolean> controlsVisibleState;
             if (stop != null) {
-                controlsVisibleState = stop.getControlsVisible();
+                controlsVisibleState = stop.getMapExpandedState();
             } else {
                 controlsVisibleState = null;
             }
@@ -474,7 +476,7 @@ public class MapMenuBinding extends StopsBinding implements ClickHandler.Listene
                 if (secondaryFlags != 0L) {
                     LiveData<Boolean> secondaryVisibleState;
                     if (presenter != null) {
-                        secondaryVisibleState = presenter.getSecondaryButtonVisible();
+                        secondaryVisibleState = presenter.getRouteOverviewVisible();
                     } else {
                         secondaryVisibleState = null;
                     }
@@ -495,7 +497,7 @@ public class MapMenuBinding extends StopsBinding implements ClickHandler.Listene
                 if ((dirtyFlags & 0x8804L) != 0L) {
                     LiveData<Boolean> buttonsDisabledState;
                     if (presenter != null) {
-                        buttonsDisabledState = presenter.getButtonsDisabled();
+                        buttonsDisabledState = presenter.getCameraBusy();
                     } else {
                         buttonsDisabledState = null;
                     }
@@ -511,7 +513,7 @@ public class MapMenuBinding extends StopsBinding implements ClickHandler.Listene
                 long actionFlags = dirtyFlags & 0x8840L;
                 if (actionFlags != 0L) {
                     if (presenter != null) {
-                        actionVisibleState = presenter.getActionButtonVisible();
+                        actionVisibleState = presenter.getUserInteracting();
                     } else {
                         actionVisibleState = null;
                     }
@@ -608,7 +610,7 @@ public class MapMenuBinding extends StopsBinding implements ClickHandler.Listene
         // the secondary button needs the action-visible state as well
         if ((dirtyFlags & 0x80000L) != 0L) {
             if (presenter != null) {
-                actionVisibleState = presenter.getActionButtonVisible();
+                actionVisibleState = presenter.getUserInteracting();
             }
             updateLiveDataRegistration(6, actionVisibleState);
             actionShown = ViewDataBinding.safeUnbox(actionVisibleState != null ? actionVisibleState.getValue() : actionVisibleValue);
@@ -686,7 +688,7 @@ public class MapMenuBinding extends StopsBinding implements ClickHandler.Listene
             this.titleText.setVisibility(titleVisibility);
             TextView view = this.titleText;
             // Text length is capped by the title_text_limit integer resource.
-            BindingAdapters.setTextWithLimit(view, searchText, view.getResources().getInteger(IntegerRes.title_text_limit));
+            BindingAdapters.setEllipsizedText(view, searchText, view.getResources().getInteger(IntegerRes.title_text_limit));
         }
         // The contained binding runs last, so it sees the values set on it in this pass.
         ViewDataBinding.executeBindingsOn(contentBinding);
