@@ -100,7 +100,7 @@ public class CarRentalActionsBinding extends CarRentalBinding implements ClickHa
   // Listener source ids: 1 icon, 2 primary button, 3 secondary button.
   @Override
   public final void onClick(int sourceId, View callbackArg_0) {
-    // Icon and secondary button both end in onSecondaryActionClick. Case 3 leaves the switch to
+    // Icon and secondary button both end in onLeaveInspectionCancel. Case 3 leaves the switch to
     // make that call. A null view model drops the click.
     switch (sourceId) {
       default:
@@ -108,13 +108,13 @@ public class CarRentalActionsBinding extends CarRentalBinding implements ClickHa
       case 1: {
         CarRentalViewModel viewModel = this.viewModel;
         if (viewModel != null)
-          viewModel.onSecondaryActionClick();
+          viewModel.onLeaveInspectionCancel();
         return;
       }
       case 2: {
         CarRentalViewModel viewModel = this.viewModel;
         if (viewModel != null)
-          viewModel.onPrimaryActionClick();
+          viewModel.confirmLeaveInspection();
         return;
       }
       case 3:
@@ -122,7 +122,7 @@ public class CarRentalActionsBinding extends CarRentalBinding implements ClickHa
     } 
     CarRentalViewModel carRentalViewModel = this.viewModel;
     if (carRentalViewModel != null)
-      carRentalViewModel.onSecondaryActionClick();
+      carRentalViewModel.onLeaveInspectionCancel();
   }
 
   @Override

@@ -149,12 +149,12 @@ public class CarRentalBinding22 extends CarRentalBinding21 implements ClickHandl
         CarRentalViewModel viewModel = this.viewModel;
         if(viewModel != null)
         {
-            LiveData<RentalActionCard> liveData = viewModel.getRentalErrorLiveData();
+            LiveData<RentalActionCard> liveData = viewModel.getActionCard();
             if(liveData != null)
             {
                 RentalActionCard rentalCard = liveData.getValue();
                 if(rentalCard != null)
-                    viewModel.handleButtonAction(rentalCard.getButtonAction());
+                    viewModel.onActionCardButtonClick(rentalCard.getButtonAction());
             }
         }
     }
@@ -187,7 +187,7 @@ public class CarRentalBinding22 extends CarRentalBinding21 implements ClickHandl
             {
                 LiveData<RentalActionCard> ld;
                 if (vm != null)
-                    ld = vm.getRentalErrorLiveData();
+                    ld = vm.getActionCard();
                 else
                     ld = null;
                 this.updateLiveDataRegistration(0, ld);
@@ -257,7 +257,7 @@ public class CarRentalBinding22 extends CarRentalBinding21 implements ClickHandl
                 this.updateLiveDataRegistration(1, rentalLiveData);
                 RentalUiData rentalUiData = rentalLiveData != null ? rentalLiveData.getValue() : null;
                 // the action button stays disabled while the rental data is loading
-                isEnabled = !(rentalUiData != null ? rentalUiData.isLoading() : false);
+                isEnabled = !(rentalUiData != null ? rentalUiData.getLoading() : false);
             }
             else
             {
@@ -278,7 +278,7 @@ public class CarRentalBinding22 extends CarRentalBinding21 implements ClickHandl
         // the loading flag is only observed while a rental card is present
         if ((0x100L & dirtyFlags) != 0L)
         {
-            LiveData<Boolean> loadingLiveData = vm != null ? vm.getLoadingState() : null;
+            LiveData<Boolean> loadingLiveData = vm != null ? vm.getShowLoadingUi() : null;
             this.updateLiveDataRegistration(2, loadingLiveData);
             // A null loading value unboxes to false, so the card shows.
             showCard = !ViewDataBinding.safeUnbox(loadingLiveData != null ? loadingLiveData.getValue() : null);
@@ -307,17 +307,17 @@ public class CarRentalBinding22 extends CarRentalBinding21 implements ClickHandl
             this.mboundView0.setVisibility(visibility);
         if ((dirtyFlags & 0x19L) != 0L)
         {
-            BindingAdapters.setImage(this.mboundView1, image);
-            TextViewBindingAdapter.setText(this.mboundView2, subtitle);
-            TextViewBindingAdapter.setText(this.mboundView3, title);
-            TextViewBindingAdapter.setText(this.mboundView4, buttonText);
-            BindingAdapters.setButtonIcon(this.mboundView4, buttonIcon);
+            BindingAdapters.setImageResourceId(this.imageView, image);
+            TextViewBindingAdapter.setText(this.subLabel, subtitle);
+            TextViewBindingAdapter.setText(this.label, title);
+            TextViewBindingAdapter.setText(this.button, buttonText);
+            BindingAdapters.setIconRes(this.button, buttonIcon);
         }
         if ((0x1aL & dirtyFlags) != 0L)
-            this.mboundView4.setEnabled(isEnabled);
+            this.button.setEnabled(isEnabled);
         // The listener is attached once, on the full rebind only.
         if ((dirtyFlags & 0x10L) != 0L)
-            this.mboundView4.setOnClickListener(this.mCallback);
+            this.button.setOnClickListener(this.mCallback);
     }
 
     private CarRentalBinding22(DataBindingComponent bindingComponent, View view, Object[] bindings)
@@ -329,10 +329,10 @@ public class CarRentalBinding22 extends CarRentalBinding21 implements ClickHandl
         mDirtyFlags = -1L;
         mboundView0 = (ConstraintLayout) bindings[0];
         mboundView0.setTag(null);
-        mboundView1.setTag(null);
-        mboundView2.setTag(null);
-        mboundView3.setTag(null);
-        mboundView4.setTag(null);
+        imageView.setTag(null);
+        subLabel.setTag(null);
+        label.setTag(null);
+        button.setTag(null);
         setRootTag(view);
         // Source id 1 routes the button's clicks to onClick.
         mCallback = new ClickHandler(this, 1);

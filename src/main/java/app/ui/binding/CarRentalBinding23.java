@@ -55,7 +55,7 @@ public class CarRentalBinding23 extends CarRentalContentBinding implements Click
         this.primaryButton.setTag(null);
         this.secondaryButton.setTag(null);
         setRootTag(root);
-        // Id 1 cancels the end checklist and id 2 calls onSecondaryButtonClick.
+        // Id 1 cancels the end checklist and id 2 confirms it.
         this.primaryClickListener = new ClickHandler(this, 1);
         this.secondaryClickListener = new ClickHandler(this, 2);
         invalidateAll();
@@ -118,7 +118,7 @@ public class CarRentalBinding23 extends CarRentalContentBinding implements Click
 
 
                 if (viewModel != null) {
-                    viewModel.onSecondaryButtonClick();
+                    viewModel.onEndRentalChecklistConfirm();
                 }
                 break;
             }

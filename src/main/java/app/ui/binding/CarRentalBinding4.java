@@ -179,7 +179,7 @@ public class CarRentalBinding4 extends CarRentalBinding3 implements ClickHandler
 
     @Override
     public void setViewModel(SupportViewModel ViewModel) {
-        this.supportViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized (this) {
             // Bit 0x8 gates only setAnalyticsTracker on the toolbar.
             dirtyFlags |= 0x8L;
@@ -210,7 +210,7 @@ public class CarRentalBinding4 extends CarRentalBinding3 implements ClickHandler
             this.dirtyFlags = 0L;
         }
         EmergencyButtonViewModel carRentalState = this.carRentalState;
-        SupportViewModel supportViewModel = this.supportViewModel;
+        SupportViewModel supportViewModel = this.viewModel;
         CarRentalViewModel carRentalViewModel = this.carRentalViewModel;
         // 0x31 covers the state LiveData (0x1), the view model (0x10) and a full bind (0x20). For
         // example, a view model swap gives 0x10 & 0x31 = 0x10, so the whole text block runs.
@@ -245,7 +245,7 @@ public class CarRentalBinding4 extends CarRentalBinding3 implements ClickHandler
             // With no data yet, the screen shows the attestation variants with loading false, so
             // both buttons are enabled.
             if (rentalUiData != null) {
-                loading = rentalUiData.isLoading();
+                loading = rentalUiData.getLoading();
                 confirmButtonString = rentalUiData.getAcceptAttestationButtonText();
                 providerDisplayName = rentalUiData.getRentalProviderDisplayName();
                 toolbarTitle = rentalUiData.getAttestationSubtitle();
@@ -337,7 +337,7 @@ public class CarRentalBinding4 extends CarRentalBinding3 implements ClickHandler
             case 2: {
                 CarRentalViewModel viewModel_1 = this.carRentalViewModel;
                 if (viewModel_1 != null) {
-                    viewModel_1.onHelpClicked();
+                    viewModel_1.onRejectAttestations();
                 }
                 break;
             }

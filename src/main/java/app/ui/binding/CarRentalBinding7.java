@@ -92,36 +92,36 @@ public class CarRentalBinding7 extends CarRentalBinding6 implements ClickHandler
     @Override
     public final void onClick(int ClickHandler_Index,View callbackArg_0){
         switch(ClickHandler_Index) {
-            // Cases 1 and 3 both call onSecondaryActionClicked. They keep separate indexes because
+            // Cases 1 and 3 both call onRejectAttestationsCancel. They keep separate indexes because
             // different views carry them.
             case 1: {
-                // via.driver.v2.carrental.CarRentalViewModel.onSecondaryActionClicked
+                // via.driver.v2.carrental.CarRentalViewModel.onRejectAttestationsCancel
                 final CarRentalViewModel viewModel = mViewModel;
                 // viewModel != null
                 if (viewModel == null) {
                     break;
                 }
-                viewModel.onSecondaryActionClicked();
+                viewModel.onRejectAttestationsCancel();
                 break;
             }
             case 2: {
-                // via.driver.v2.carrental.CarRentalViewModel.onPrimaryActionClicked
+                // via.driver.v2.carrental.CarRentalViewModel.onDoNotAccept
                 final CarRentalViewModel viewModel = mViewModel;
                 // viewModel != null
                 if (viewModel == null) {
                     break;
                 }
-                viewModel.onPrimaryActionClicked();
+                viewModel.onDoNotAccept();
                 break;
             }
             case 3: {
-                // via.driver.v2.carrental.CarRentalViewModel.onSecondaryActionClicked
+                // via.driver.v2.carrental.CarRentalViewModel.onRejectAttestationsCancel
                 final CarRentalViewModel viewModel = mViewModel;
                 // viewModel != null
                 if (viewModel == null) {
                     break;
                 }
-                viewModel.onSecondaryActionClicked();
+                viewModel.onRejectAttestationsCancel();
                 break;
             }
         }
@@ -140,8 +140,8 @@ public class CarRentalBinding7 extends CarRentalBinding6 implements ClickHandler
         final RentalError listener = this.mListener;
         // With no listener, both ids stay 0 and are still handed to setTextRes below.
         if(((0x6L & dirtyFlags) != 0) && (listener != null)){
-            _stringID_textSecond = listener.getSecondTextRes();
-            _stringID_textFirst = listener.getFirstTextRes();
+            _stringID_textSecond = listener.getMessageId();
+            _stringID_textFirst = listener.getTitleId();
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // buttonFirst gets index 2 (primary action). buttonSecond gets index 3 and imageView

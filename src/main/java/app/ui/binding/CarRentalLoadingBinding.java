@@ -127,7 +127,7 @@ public class CarRentalLoadingBinding extends CarRentalDetailsLayoutBinding {
         CarRentalViewModel carRentalViewModel = this.viewModel;
         long loadingFlags = dirtyFlags & 0x7;
         if (loadingFlags != 0) {
-            androidx.lifecycle.LiveData<Boolean> loadingLiveData = carRentalViewModel != null ? carRentalViewModel.getLoading() : null;
+            androidx.lifecycle.LiveData<Boolean> loadingLiveData = carRentalViewModel != null ? carRentalViewModel.getShowLoadingUi() : null;
             // Id 0 must match case 0 in I.
             updateLiveDataRegistration(0, loadingLiveData);
             Boolean loadingValue = loadingLiveData != null ? loadingLiveData.getValue() : null;
