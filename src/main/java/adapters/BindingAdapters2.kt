@@ -102,9 +102,9 @@ object BindingAdapters2 {
         }
     }
     @JvmStatic
-    fun setFormattedTextWithArg(textView: TextView, stringToFormat: String, argText: String, lowerText: Boolean) {
-        // An empty argument leaves the current text unchanged.
-        if (argText.isNotEmpty()) {
+    fun setFormattedTextWithArg(textView: TextView, stringToFormat: String, argText: String?, lowerText: Boolean) {
+        // A missing or empty argument leaves the current text unchanged.
+        if (!argText.isNullOrEmpty()) {
             val argument: String = if (lowerText)  argText.lowercase(Locale.ROOT)  else argText
             val result: String = String.format(stringToFormat, argument)
             textView.text = result

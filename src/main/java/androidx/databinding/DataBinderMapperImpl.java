@@ -561,9 +561,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.StopButtonBinding2",
         "app.ui.binding.CameraLayoutBinding",
         "app.ui.binding.CarRentalBinding5",
-        "app.ui.binding.RentalManagementBinding2",
+        "app.ui.binding.CarRentalBinding23",
         "app.ui.binding.CarRentalDetailsBindingImpl",
-        "app.ui.binding.CarRentalBindingImpl",
+        "app.ui.binding.CarRentalBinding4",
         "app.ui.binding.CarRentalItemBinding",
         "app.ui.binding.CarRentalBinding8",
         "app.ui.binding.PromptCardBinding",
@@ -683,7 +683,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.RecyclerListBindingImpl",
         "app.ui.binding.CarRentalDetailsBinding3",
         "app.ui.binding.RideButtonBinding",
-        "app.ui.binding.RentalToolbarBinding",
+        "app.ui.binding.ToggleVisibilityBinding",
         "app.ui.binding.RentalToolbarBinding",
         "app.ui.binding.CarRentalBinding22",
         "app.ui.binding.ProgressBinding2",
@@ -1042,7 +1042,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         MERGE_LAYOUTS.put(LAYOUT_PROMPT_COMPLETING_PASSED_STOPS_BUTTONS, true);
         MERGE_LAYOUTS.put(LAYOUT_PROMPT_HEADING_TO_BUTTONS, true);
         MERGE_LAYOUTS.put(LAYOUT_RENTAL_IMAGE_INPUT_PREVIEW, true);
-        MERGE_LAYOUTS.put(LAYOUT_RENTAL_POWERED_BY_PROVIDER_LAYOUT, true);
         MERGE_LAYOUTS.put(LAYOUT_RENTAL_TOOLBAR_LAYOUT, true);
         MERGE_LAYOUTS.put(LAYOUT_STOPLESS_TASKS_MAIN_BUTTONS_LAYOUT, true);
         MERGE_LAYOUTS.put(LAYOUT_STOPLESS_TASKS_RIDER_ROW_ACTION_BUTTON_LAYOUT, true);
