@@ -9,7 +9,7 @@ import app.ui.binding.ScanningIndicationBinding
 import via.driver.v2.stops.CustomBottomSheetFragment
 
 @AndroidEntryPoint
-class ScanningIndicationFragment : CustomBottomSheetFragment<ScanningIndicationBinding>(false, true, true) {
+class ScanningIndicationFragment : Hilt_ScanningIndicationFragment<ScanningIndicationBinding>(false, true, true) {
 
     companion object {
         fun newInstance() = ScanningIndicationFragment()

@@ -19,10 +19,10 @@ import via.driver.v2.stops.StopsViewModel
 
 @AndroidEntryPoint
 class DayPlanFixedLineBottomSheetFragment :
-    CustomBottomSheetFragment<DayPlanListBinding>(
-        isFullScreen = true,
-        isDraggable = true,
-        isHideable = true,
+    Hilt_DayPlanFixedLineBottomSheetFragment<DayPlanListBinding>(
+        /* isFullScreen = */ true,
+        /* isDraggable = */ true,
+        /* isHideable = */ true,
     ) {
 
     private val dayPlanViewModel by activityViewModels<DayPlanViewModel>()

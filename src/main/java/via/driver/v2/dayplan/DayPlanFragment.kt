@@ -26,7 +26,7 @@ import via.driver.v2.analytics.events.ConsentManagerSource
 import via.driver.v2.datatracking.DataTrackingViewModel
 
 @AndroidEntryPoint
-class DayPlanFragment : BaseMapFragment<DayPlanBinding>() {
+class DayPlanFragment : Hilt_DayPlanFragment<DayPlanBinding>() {
     // ==================== Dependencies ====================
     private val activityViewModel by lazy { ViewModelProvider(requireActivity()).get(ActivityShiftViewModel::class.java) }
     private var dayPlanAdapter: DayPlanAdapter? = null

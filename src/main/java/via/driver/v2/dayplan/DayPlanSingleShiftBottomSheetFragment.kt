@@ -21,7 +21,7 @@ import app.sheets.ActivityShiftViewModel
 
 @AndroidEntryPoint
 class DayPlanSingleShiftBottomSheetFragment :
-    CustomBottomSheetFragment<DayPlanHeaderBinding>(false, true, true) {
+    Hilt_DayPlanSingleShiftBottomSheetFragment<DayPlanHeaderBinding>(false, true, true) {
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DayPlanHeaderBinding
         get() = DayPlanHeaderBinding::inflate

@@ -53,7 +53,7 @@ import via.driver.v2.shift.ShiftViewModel
  * [SettingsV2ViewModel].</p>
  */
 @AndroidEntryPoint
-class SettingsV2Fragment : BaseFragment<SettingsV2Binding>() {
+class SettingsV2Fragment : Hilt_SettingsV2Fragment<SettingsV2Binding>() {
 
     /**
      * Activity-scoped, so settings state outlives this fragment's view and is shared with other

@@ -14,7 +14,7 @@ import via.driver.v2.location.LocationViewModel
 
 @AndroidEntryPoint
 class SwitchServiceSelectionV2Fragment :
-  SwitchServiceSelectionBaseFragment<ProgressRecyclerBinding>() {
+  Hilt_SwitchServiceSelectionV2Fragment<ProgressRecyclerBinding>() {
   /**
    * Shared with the activity, so the fix held there is read rather than requested here.
    */

@@ -52,7 +52,7 @@ import via.driver.v2.vehicle.RiderCountViewModel
 
 @AndroidEntryPoint
 class StopPointDetailsBottomSheetFragment :
-    BaseStopPointDetailsFragment<StopDetailsBinding3>(false) {
+    Hilt_StopPointDetailsBottomSheetFragment<StopDetailsBinding3>(false) {
     private val snapperViewModel by activityViewModels<SnapperViewModel>()
     /**
      * Scoped to this fragment, unlike the other view models.

@@ -38,7 +38,7 @@ import via.driver.v2.stops.StopTask
 
 @AndroidEntryPoint
 class TaskInfoFragment :
-    BaseStopPointDetailsFragment<ToolbarRecyclerBinding>(false) {
+    Hilt_TaskInfoFragment<ToolbarRecyclerBinding>(false) {
 
     /**
      * Scoped to this fragment, so each instance gets its own StopViewModel. The factory is needed
