@@ -91,7 +91,7 @@ public class TaskPresenterTest {
 
         new TaskPresenter(view).onPickUpTasks(offers);
 
-        assertTrue(view.done.await(10, TimeUnit.SECONDS));
+        assertTrue(awaitOnMainThread(view.done));
         Thread.sleep(300);
         assertEquals(3, cancels.get());
         assertEquals(1, view.completions.get());
@@ -106,7 +106,7 @@ public class TaskPresenterTest {
 
         new TaskPresenter(view).onPickUpTasks(offers(11));
 
-        assertTrue(view.done.await(10, TimeUnit.SECONDS));
+        assertTrue(awaitOnMainThread(view.done));
         assertEquals("too late", view.errorMessage);
         assertEquals(0, view.completions.get());
     }
@@ -118,7 +118,7 @@ public class TaskPresenterTest {
 
         new TaskPresenter(view).onPickUpTasks(offers(11));
 
-        assertTrue(view.done.await(10, TimeUnit.SECONDS));
+        assertTrue(awaitOnMainThread(view.done));
         assertEquals(1, view.completions.get());
         assertEquals(null, view.errorMessage);
     }
@@ -134,6 +134,17 @@ public class TaskPresenterTest {
         assertFalse(CallRiderManager.getInstance().hasListener(view));
     }
 
+
+    /** Waits for the callback, which Retrofit delivers on the main thread as on Android. */
+    private static boolean awaitOnMainThread(CountDownLatch latch) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            if (latch.await(20, TimeUnit.MILLISECONDS)) {
+                return true;
+            }
+        }
+        return false;
+    }
     private static class RecordingView implements TaskPresenter.TaskView {
         final CountDownLatch done = new CountDownLatch(1);
         final AtomicInteger completions = new AtomicInteger();

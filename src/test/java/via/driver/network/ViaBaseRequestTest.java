@@ -80,7 +80,7 @@ public class ViaBaseRequestTest {
                 done.countDown();
             }
         });
-        assertTrue("no callback", done.await(10, TimeUnit.SECONDS));
+        assertTrue("no callback", awaitOnMainThread(done));
         return result[0];
     }
 
@@ -123,5 +123,16 @@ public class ViaBaseRequestTest {
         BaseError error = (BaseError) cancelOffer(null);
 
         assertEquals(ErrorType.NoConnectionError, error.getErrorType());
+    }
+
+    /** Waits for the callback, which Retrofit delivers on the main thread as on Android. */
+    private static boolean awaitOnMainThread(CountDownLatch latch) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            if (latch.await(20, TimeUnit.MILLISECONDS)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
