@@ -3,6 +3,7 @@ package example;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
@@ -107,7 +108,7 @@ public class Start {
     }
 
     /**
-     * Lets the flow run from the given activity, starting each activity the program starts, until
+     * Lets the flow run from the given activity, starting each activity and service the program starts, until
      * nothing new starts for a while. Returns the activity shown last.
      */
     public static Activity run(Activity activity) throws Exception {
@@ -116,6 +117,12 @@ public class Start {
             // The app's clock moves on as the real one does: delayed messages and frames run too.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             gpsFix(app);
+            Intent service = shadowOf(app).getNextStartedService();
+            if (service != null && service.getComponent() != null) {
+                // The system creates a started service and hands it the intent.
+                Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
+                        .create().startCommand(0, 1);
+            }
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 activity = start(next);
