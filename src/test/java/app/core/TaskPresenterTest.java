@@ -134,7 +134,6 @@ public class TaskPresenterTest {
         assertFalse(CallRiderManager.getInstance().hasListener(view));
     }
 
-
     /** Waits for the callback, which Retrofit delivers on the main thread as on Android. */
     private static boolean awaitOnMainThread(CountDownLatch latch) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
@@ -145,6 +144,7 @@ public class TaskPresenterTest {
         }
         return false;
     }
+
     private static class RecordingView implements TaskPresenter.TaskView {
         final CountDownLatch done = new CountDownLatch(1);
         final AtomicInteger completions = new AtomicInteger();
