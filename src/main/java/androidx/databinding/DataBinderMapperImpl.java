@@ -266,6 +266,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_MAP_INFO_MARKER = 247;
     private static final int LAYOUT_STOP_TASK_DROP_OFF_ITEM = 248;
     private static final int LAYOUT_RIDE_HISTORY_ITEM = 249;
+    private static final int LAYOUT_ENTER_ID_AND_PASSWORD_FORM = 250;
+    private static final int LAYOUT_ENTER_BARCODE_MANUALLY_FORM = 251;
 
     private static final String[] LAYOUT_NAMES = {
         null,
@@ -518,6 +520,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "map_info_marker",
         "stop_task_drop_off_item",
         "ride_history_item",
+        "enter_id_and_password_form",
+        "enter_barcode_manually_form",
     };
 
     private static final String[] BINDING_CLASSES = {
@@ -771,6 +775,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.SummaryRowBinding",
         "app.ui.binding.RideTaskItemBindingImpl",
         "app.ui.binding.RideInfoBinding",
+        "app.ui.binding.SignInFormBindingImpl",
+        "app.ui.binding.LoginFormBinding4",
     };
 
     private static final SparseBooleanArray MERGE_LAYOUTS = new SparseBooleanArray();
@@ -1027,6 +1033,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.map_info_marker, LAYOUT_MAP_INFO_MARKER);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.stop_task_drop_off_item, LAYOUT_STOP_TASK_DROP_OFF_ITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ride_history_item, LAYOUT_RIDE_HISTORY_ITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.enter_id_and_password_form, LAYOUT_ENTER_ID_AND_PASSWORD_FORM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.enter_barcode_manually_form, LAYOUT_ENTER_BARCODE_MANUALLY_FORM);
         MERGE_LAYOUTS.put(LAYOUT_ACTIVE_RENTAL_SHIFT_ERROR_LAYOUT_CONTENT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_RIDER_COUNTER_BUTTON_LAYOUT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_START_SHIFT_BUTTON_LAYOUT, true);
@@ -1610,6 +1618,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/map_info_marker_0", R.layout.map_info_marker);
             sKeys.put("layout/stop_task_drop_off_item_0", R.layout.stop_task_drop_off_item);
             sKeys.put("layout/ride_history_item_0", R.layout.ride_history_item);
+            sKeys.put("layout/enter_id_and_password_form_0", R.layout.enter_id_and_password_form);
+            sKeys.put("layout/enter_barcode_manually_form_0", R.layout.enter_barcode_manually_form);
         }
     }
 }

@@ -104,6 +104,8 @@ public final class LayoutRes {
     public static final int dual_button_view = R.layout.dual_button_view;
     public static final int early_leave_station_reason = R.layout.early_leave_station_reason;
     public static final int edge_turn_tooltip = R.layout.edge_turn_tooltip;
+    public static final int enter_barcode_manually_form = R.layout.enter_barcode_manually_form;
+    public static final int enter_id_and_password_form = R.layout.enter_id_and_password_form;
     public static final int errorLayout = R.layout.error_layout;
     public static final int eta_with_timeliness_layout = R.layout.eta_with_timeliness_layout;
     public static final int forgot_password = R.layout.forgot_password;

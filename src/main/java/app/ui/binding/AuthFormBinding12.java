@@ -531,8 +531,8 @@ public class AuthFormBinding12 extends LoginFormBinding8 implements ClickHandler
             if ((dirtyFlags & 0x6000L) != 0) {
                 boolean stepListenerPasswordGroupVisible = false;
                 if (stepListener != null) {
-                    stepListenerEmailGroupVisible = stepListener.isEmailGroupVisible();
-                    stepListenerPasswordGroupVisible = stepListener.isPasswordGroupVisible();
+                    stepListenerEmailGroupVisible = stepListener.hasSavedSession();
+                    stepListenerPasswordGroupVisible = stepListener.hasSignupLink();
                     hint = stepListener.getScreenTitle();
                 }
                 dirtyFlags |= stepListenerEmailGroupVisible ? 0x40000L : 0x20000L;

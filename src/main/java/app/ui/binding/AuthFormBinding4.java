@@ -85,7 +85,7 @@ public abstract class AuthFormBinding4 extends ViewDataBinding {
 	}
 
 	/**
-	 * The result is cast to AuthFormBinding4 by generic inference. The auth_form layout must yield
+	 * The result is cast to AuthFormBinding4 by generic inference. The enter_id_and_password_form layout must yield
 	 * a binding of this type, or the cast fails at the call site.
 	 */
 	@Deprecated
@@ -94,7 +94,7 @@ public abstract class AuthFormBinding4 extends ViewDataBinding {
 	                                       boolean attachToRoot,
 	                                       Object component) {
 		return ViewDataBinding.inflateInternal(inflater,
-				LayoutRes.auth_form,
+				LayoutRes.enter_id_and_password_form,
 				root,
 				attachToRoot,
 				component);

@@ -66,7 +66,6 @@ public class BreakResultScreenBinding extends PlanDetailsBinding {
                 (TextView) bindings[12], (TextView) bindings[11], (TextView) bindings[14],
                 (TextView) bindings[4], (TextView) bindings[2], (View) bindings[0],
                 (ConstraintLayout) bindings[1], (ImageButton) bindings[6]);
-        this.rootLayout.setTag(null);
         this.separatorView.setTag(null);
         setContainedBinding(headerBinding);
         this.labelText.setTag(null);
@@ -341,7 +340,7 @@ public class BreakResultScreenBinding extends PlanDetailsBinding {
             // A null playbackState is handled like missing data: uiData stays null, so
             // uiNotVisible is true and uiIsResultVisible false.
             if (playbackState != null) {
-                uiDataLiveData = playbackState.getUiData();
+                uiDataLiveData = playbackState.getUiDataLive();
             } else {
                 uiDataLiveData = null;
             }
@@ -514,7 +513,7 @@ public class BreakResultScreenBinding extends PlanDetailsBinding {
             footerLayoutVisibility = 0;
         }
         if ((dirtyFlags & 0x840L) != 0) {
-            this.rootLayout.setVisibility(rootLayoutVisibility);
+            this.dividerView.setVisibility(rootLayoutVisibility);
         }
         if ((0x834L & dirtyFlags) != 0) {
             this.separatorView.setVisibility(separatorVisibility);

@@ -22,7 +22,7 @@ import callback.ClickHandler;
 import ui.plateinput.CloseButtonHandler;
 import via.driver.v2.datatracking.DataTrackingFragment;
 import via.driver.v2.datatracking.DataTrackingViewModel;
-import viewadapters.BaseBindingAdapter2;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 
 /**
  * Binds the data tracking settings screen together with an included toolbar. Dirty bits: 0x1
@@ -98,10 +98,10 @@ public class DataTrackingBinding4 extends DataTrackingBinding3 implements ClickH
             , (com.google.android.material.button.MaterialButton) bindings[7]
             , (android.widget.ProgressBar) bindings[8]
             );
-        this.analyticsSwitch.setTag(null);
-        this.marketingDescription.setTag(null);
-        this.marketingSwitch.setTag(null);
-        this.privacySwitch.setTag(null);
+        this.secondSwitch.setTag(null);
+        this.ninthTextView.setTag(null);
+        this.firstSwitch.setTag(null);
+        this.thirdSwitch.setTag(null);
         this.mboundView0 = (ScrollView) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (ConstraintLayout) bindings[1];
@@ -110,9 +110,9 @@ public class DataTrackingBinding4 extends DataTrackingBinding3 implements ClickH
         // this one.
         this.mboundView01 = (ToolbarBinding4) bindings[9];
         setContainedBinding(this.mboundView01);
-        this.tipDescription.setTag(null);
-        this.updateButton.setTag(null);
-        this.updateProgress.setTag(null);
+        this.fourthTextView.setTag(null);
+        this.saveButton.setTag(null);
+        this.progressBar.setTag(null);
         setRootTag(root);
         mCallback5 = new ClickHandler(this, 5);
         mCallback3 = new ClickHandler(this, 3);
@@ -323,7 +323,7 @@ public class DataTrackingBinding4 extends DataTrackingBinding3 implements ClickH
                 androidx.lifecycle.LiveData<java.lang.Boolean> modelMarketingEnabled = null;
                 if (viewModel != null) {
                     // read viewModel.marketingEnabled
-                    modelMarketingEnabled = viewModel.getMarketingEnabled();
+                    modelMarketingEnabled = viewModel.isMarketingEnabled();
                 }
                 // Registering on each such pass makes the observer follow whichever LiveData the
                 // current viewModel returns.
@@ -340,7 +340,7 @@ public class DataTrackingBinding4 extends DataTrackingBinding3 implements ClickH
                 androidx.lifecycle.LiveData<java.lang.Boolean> modelTrackingEnabled = null;
                 if (viewModel != null) {
                     // read viewModel.trackingEnabled
-                    modelTrackingEnabled = viewModel.getTrackingEnabled();
+                    modelTrackingEnabled = viewModel.isTrackingEnabled();
                 }
                 updateLiveDataRegistration(1, modelTrackingEnabled);
                 java.lang.Boolean modelTrackingEnabledGet = null;
@@ -385,7 +385,7 @@ public class DataTrackingBinding4 extends DataTrackingBinding3 implements ClickH
                 androidx.lifecycle.LiveData<java.lang.Boolean> modelAnalyticsEnabled = null;
                 if (viewModel != null) {
                     // read viewModel.analyticsEnabled
-                    modelAnalyticsEnabled = viewModel.getAnalyticsEnabled();
+                    modelAnalyticsEnabled = viewModel.isAnalyticsEnabled();
                 }
                 updateLiveDataRegistration(3, modelAnalyticsEnabled);
                 java.lang.Boolean modelAnalyticsEnabledGet = null;
@@ -403,36 +403,36 @@ public class DataTrackingBinding4 extends DataTrackingBinding3 implements ClickH
         }
 
         if ((dirtyFlags & 0x68L) != 0) {
-            BaseBindingAdapter2.setChecked(this.analyticsSwitch, androidxDatabindingViewDataBindingSafeUnboxModelAnalyticsEnabled);
+            CompoundButtonBindingAdapter.setChecked(this.secondSwitch, androidxDatabindingViewDataBindingSafeUnboxModelAnalyticsEnabled);
         }
         if ((dirtyFlags & 0x64L) != 0) {
-            this.analyticsSwitch.setEnabled(modelButtonStateLoadingModelButtonState);
-            this.privacySwitch.setEnabled(modelButtonStateLoadingModelButtonState);
-            BindingAdapters.setBackgroundTintRes(this.updateButton, modelButtonStateColorRColorOnPrimary);
-            this.updateButton.setEnabled(modelButtonStateEnabled);
-            this.updateButton.setText(modelButtonStateTextR);
-            this.updateProgress.setVisibility(modelButtonStateProgressBarVisibleViewGONEViewVISIBLE);
+            this.secondSwitch.setEnabled(modelButtonStateLoadingModelButtonState);
+            this.thirdSwitch.setEnabled(modelButtonStateLoadingModelButtonState);
+            BindingAdapters.setBackgroundTintRes(this.saveButton, modelButtonStateColorRColorOnPrimary);
+            this.saveButton.setEnabled(modelButtonStateEnabled);
+            this.saveButton.setText(modelButtonStateTextR);
+            this.progressBar.setVisibility(modelButtonStateProgressBarVisibleViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0x60L) != 0) {
-            this.mboundView01.setCloseHandler(modelUpdateCallback);
+            this.mboundView01.setHeader(modelUpdateCallback);
         }
         // Listeners and the fixed toolbar title and visibility are set only on a full rebind. The
         // handlers read viewModel or fragment at click time.
         if ((dirtyFlags & 0x40L) != 0) {
-            this.analyticsSwitch.setOnClickListener(mCallback1);
-            this.marketingDescription.setOnClickListener(mCallback4);
-            this.privacySwitch.setOnClickListener(mCallback2);
-            this.mboundView01.setCloseVisible(Boolean.TRUE);
-            this.mboundView01.setTitleVisible(Boolean.TRUE);
+            this.secondSwitch.setOnClickListener(mCallback1);
+            this.ninthTextView.setOnClickListener(mCallback4);
+            this.thirdSwitch.setOnClickListener(mCallback2);
+            this.mboundView01.setLoading(Boolean.TRUE);
+            this.mboundView01.setVisible(Boolean.TRUE);
             this.mboundView01.setTitle(getRoot().getResources().getString(R.string.data_tracking_screen_title));
-            this.tipDescription.setOnClickListener(mCallback3);
-            this.updateButton.setOnClickListener(mCallback5);
+            this.fourthTextView.setOnClickListener(mCallback3);
+            this.saveButton.setOnClickListener(mCallback5);
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            BaseBindingAdapter2.setChecked(this.marketingSwitch, androidxDatabindingViewDataBindingSafeUnboxModelTrackingEnabledGet);
+            CompoundButtonBindingAdapter.setChecked(this.firstSwitch, androidxDatabindingViewDataBindingSafeUnboxModelTrackingEnabledGet);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            BaseBindingAdapter2.setChecked(this.privacySwitch, androidxDatabindingViewDataBindingSafeUnboxModelMarketingEnabledGet);
+            CompoundButtonBindingAdapter.setChecked(this.thirdSwitch, androidxDatabindingViewDataBindingSafeUnboxModelMarketingEnabledGet);
         }
         // This runs after the toolbar's variables were set above, so it binds them in the same
         // pass.

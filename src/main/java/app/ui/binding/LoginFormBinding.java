@@ -223,7 +223,7 @@ public class LoginFormBinding extends AuthFormBinding implements ClickHandler.Li
 
     @Override
     public void setRegionState(CognitoTimerViewModel phoneErrorState) {
-        this.cognitoTimerState = phoneErrorState;
+        this.cognitoTimer = phoneErrorState;
     }
 
     @Override
@@ -337,7 +337,7 @@ public class LoginFormBinding extends AuthFormBinding implements ClickHandler.Li
         if ((dirtyFlags & 0x61bL) != 0) {
             if ((dirtyFlags & 0x611L) != 0) {
                 // read authState.loadingFlag
-                LiveData<Boolean> loadingFlag = (authState != null) ? authState.getLoadingFlag() : null;
+                LiveData<Boolean> loadingFlag = (authState != null) ? authState.getLoading() : null;
                 updateLiveDataRegistration(0, loadingFlag);
                 // observe !authState.loadingFlag.getValue()
                 authStateLoadingFlagNotValue = !ViewDataBinding.safeUnbox(loadingFlag != null ? loadingFlag.getValue() : null);
@@ -367,7 +367,7 @@ public class LoginFormBinding extends AuthFormBinding implements ClickHandler.Li
             }
             if ((dirtyFlags & 0x608L) != 0) {
                 // read authState.loadingState2
-                LiveData<Boolean> loadingState2 = (authState != null) ? authState.getLoadingState2() : null;
+                LiveData<Boolean> loadingState2 = (authState != null) ? authState.getLoadingState() : null;
                 updateLiveDataRegistration(3, loadingState2);
                 // observe authState.loadingState2.getValue()
                 boolean loadingState2Value = ViewDataBinding.safeUnbox(loadingState2 != null ? loadingState2.getValue() : null);

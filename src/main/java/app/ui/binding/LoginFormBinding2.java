@@ -71,9 +71,9 @@ public abstract class LoginFormBinding2 extends ViewDataBinding {
 
     @Deprecated
     public static LoginFormBinding2 inflateWithObject(LayoutInflater inflater, ViewGroup viewGroup, boolean attachToParent, Object obj) {
-        // Always inflates LayoutRes.login_form. When attachToParent is false, the root is returned
-        // without being added to viewGroup.
-        return ViewDataBinding.inflateInternal(inflater, LayoutRes.login_form, viewGroup, attachToParent, obj);
+        // Always inflates LayoutRes.enter_barcode_manually_form. When attachToParent is false, the root is
+        // returned without being added to viewGroup.
+        return ViewDataBinding.inflateInternal(inflater, LayoutRes.enter_barcode_manually_form, viewGroup, attachToParent, obj);
     }
 
     // --- Abstract Methods --------------------------------------------------------------------------------------------------

@@ -242,7 +242,7 @@ public class LoginFormBinding3 extends LoginFormBinding2 implements ClickHandler
       LiveData<Boolean> promptViewModelIsPasswordRequired;
       if (promptViewModel != null) {
         // read promptViewModel.isPasswordRequired
-        promptViewModelIsPasswordRequired = promptViewModel.isPasswordRequired();
+        promptViewModelIsPasswordRequired = promptViewModel.getPasswordRequired();
       } else {
         promptViewModelIsPasswordRequired = null;
       }
@@ -275,7 +275,7 @@ public class LoginFormBinding3 extends LoginFormBinding2 implements ClickHandler
       // their views use the same 0x60 mask.
       if ((dirtyFlags & 0x60L) != 0 && authViewModel != null) {
         // read authViewModel.passwordHidden
-        authViewModelPasswordHidden = authViewModel.isPasswordHidden();
+        authViewModelPasswordHidden = authViewModel.hasDriverId();
         // read authViewModel.cardHintImage
         authViewModelCardHintImage = authViewModel.cardHintImage;
       } else {
@@ -286,7 +286,7 @@ public class LoginFormBinding3 extends LoginFormBinding2 implements ClickHandler
       LiveData<Boolean> authViewModelInputValid;
       if (authViewModel != null) {
         // read authViewModel.inputValid
-        authViewModelInputValid = authViewModel.getInputValidLiveData();
+        authViewModelInputValid = authViewModel.getLoadingState();
       } else {
         authViewModelInputValid = null;
       }

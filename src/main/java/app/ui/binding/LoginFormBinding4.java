@@ -363,7 +363,7 @@ public class LoginFormBinding4 extends LoginFormBinding2 implements ClickHandler
         if ((dirtyFlags & 0x2a0L) != 0L) {
             LiveData<java.lang.Boolean> promptViewModelLoadingLiveData;
             if (promptViewModel != null) {
-                promptViewModelLoadingLiveData = promptViewModel.getLoadingLiveData();
+                promptViewModelLoadingLiveData = promptViewModel.getPasswordRequired();
             } else {
                 promptViewModelLoadingLiveData = null;
             }
@@ -385,7 +385,7 @@ public class LoginFormBinding4 extends LoginFormBinding2 implements ClickHandler
         if (loginStateDirtyFlags != 0L) {
             LiveData<java.lang.Boolean> authViewModelLoginDisabled;
             if (authViewModel != null) {
-                authViewModelLoginDisabled = authViewModel.getLoginDisabled();
+                authViewModelLoginDisabled = authViewModel.getLoadingState();
             } else {
                 authViewModelLoginDisabled = null;
             }

@@ -41,7 +41,7 @@ public abstract class PlanDetailsBinding extends ViewDataBinding {
      * field.
      */
     @NonNull
-    public final HeaderBinding headerBinding;
+    public final CardBinding2 headerBinding;
     @NonNull
     public final TextView titleText;
     @NonNull
@@ -93,7 +93,7 @@ public abstract class PlanDetailsBinding extends ViewDataBinding {
                                  @NonNull ImageView pauseIcon,
                                  @NonNull ImageView closeIcon,
                                  @NonNull ConstraintLayout contentLayout,
-                                 @NonNull HeaderBinding headerBinding,
+                                 @NonNull CardBinding2 headerBinding,
                                  @NonNull TextView titleText,
                                  @NonNull TextView subtitleText,
                                  @NonNull TextView timeText,

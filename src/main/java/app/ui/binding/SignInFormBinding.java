@@ -63,11 +63,11 @@ public class SignInFormBinding extends AuthFormBinding implements NoNameCallback
             // localize variables for thread safety
             // loginListener
             EmailLoginViewModel loginListener = SignInFormBinding.this.loginListener;
-            // loginListener.getEmailAddress()
+            // loginListener.getEmailField()
             MutableLiveData<String> loginListenerEmailAddress = null;
             // loginListener != null
             boolean loginListenerJavaLangObjectNull = false;
-            // loginListener.getEmailAddress() != null
+            // loginListener.getEmailField() != null
             boolean loginListenerEmailAddressJavaLangObjectNull = false;
 
 
@@ -78,7 +78,7 @@ public class SignInFormBinding extends AuthFormBinding implements NoNameCallback
 
 
 
-                loginListenerEmailAddress = loginListener.getEmailAddress();
+                loginListenerEmailAddress = loginListener.getEmailField();
 
                 loginListenerEmailAddressJavaLangObjectNull = (loginListenerEmailAddress) != (null);
                 if (loginListenerEmailAddressJavaLangObjectNull) {
@@ -106,11 +106,11 @@ public class SignInFormBinding extends AuthFormBinding implements NoNameCallback
             // localize variables for thread safety
             // loginListener
             EmailLoginViewModel loginListener = SignInFormBinding.this.loginListener;
-            // loginListener.getPassword()
+            // loginListener.getPasswordField()
             MutableLiveData<String> loginListenerPassword = null;
             // loginListener != null
             boolean loginListenerJavaLangObjectNull = false;
-            // loginListener.getPassword() != null
+            // loginListener.getPasswordField() != null
             boolean loginListenerPasswordJavaLangObjectNull = false;
 
 
@@ -121,7 +121,7 @@ public class SignInFormBinding extends AuthFormBinding implements NoNameCallback
 
 
 
-                loginListenerPassword = loginListener.getPassword();
+                loginListenerPassword = loginListener.getPasswordField();
 
                 loginListenerPasswordJavaLangObjectNull = (loginListenerPassword) != (null);
                 if (loginListenerPasswordJavaLangObjectNull) {
@@ -296,7 +296,7 @@ public class SignInFormBinding extends AuthFormBinding implements NoNameCallback
     public void setRegisterViewModel(@Nullable ForgotPasswordViewModel RegisterViewModel) {
         // Stored in forgotPasswordListener. It drives subtitle visibility (bit 0x20) and the
         // subtitle click.
-        this.forgotPasswordListener = RegisterViewModel;
+        this.forgotPasswordViewModel = RegisterViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
@@ -325,7 +325,7 @@ public class SignInFormBinding extends AuthFormBinding implements NoNameCallback
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ForgotPasswordViewModel registerListener = this.forgotPasswordListener;
+        ForgotPasswordViewModel registerListener = this.forgotPasswordViewModel;
         BaseLoginViewModel loginViewModel = this.registerListener;
         EmailLoginViewModel loginListener = this.loginListener;
         boolean loginFormEnabled = false;
@@ -374,7 +374,7 @@ public class SignInFormBinding extends AuthFormBinding implements NoNameCallback
 
             if (loginViewModel != null) {
                 // read loginViewModel.isPasswordRequired()
-                isPasswordRequired = loginViewModel.isPasswordRequired();
+                isPasswordRequired = loginViewModel.getPasswordRequired();
             }
             // Moves the slot-3 observer to the current LiveData, or drops it when that is null. A
             // null value unboxes to false.
@@ -387,14 +387,14 @@ public class SignInFormBinding extends AuthFormBinding implements NoNameCallback
 
 
                 if (loginListener != null) {
-                    // read loginListener.getEmailAddress()
-                    emailAddressLiveData = loginListener.getEmailAddress();
+                    // read loginListener.getEmailField()
+                    emailAddressLiveData = loginListener.getEmailField();
                 }
                 updateLiveDataRegistration(0, emailAddressLiveData);
 
 
                 if (emailAddressLiveData != null) {
-                    // read loginListener.getEmailAddress().getValue()
+                    // read loginListener.getEmailField().getValue()
                     emailAddress = emailAddressLiveData.getValue();
                 }
             }
@@ -402,14 +402,14 @@ public class SignInFormBinding extends AuthFormBinding implements NoNameCallback
 
 
                 if (loginListener != null) {
-                    // read loginListener.getPassword()
-                    passwordLiveData = loginListener.getPassword();
+                    // read loginListener.getPasswordField()
+                    passwordLiveData = loginListener.getPasswordField();
                 }
                 updateLiveDataRegistration(1, passwordLiveData);
 
 
                 if (passwordLiveData != null) {
-                    // read loginListener.getPassword().getValue()
+                    // read loginListener.getPasswordField().getValue()
                     password = passwordLiveData.getValue();
                 }
             }
@@ -443,9 +443,9 @@ public class SignInFormBinding extends AuthFormBinding implements NoNameCallback
 
 
                 if (loginListener != null) {
-                    // read loginListener.isCognitoLoginActive()
-                    isCognito = loginListener.isCognitoLoginActive();
-                    isCognitoForGroup = loginListener.isCognitoLoginActive();
+                    // read loginListener.hasSignupLink()
+                    isCognito = loginListener.hasSignupLink();
+                    isCognitoForGroup = loginListener.hasSignupLink();
                 }
                 if ((dirtyFlags & 0x180L) != 0) {
                     if (isCognito) {
@@ -485,14 +485,14 @@ public class SignInFormBinding extends AuthFormBinding implements NoNameCallback
         if ((dirtyFlags & 0x1000L) != 0) {
 
             if (loginListener != null) {
-                // read loginListener.getPassword()
-                passwordLiveData = loginListener.getPassword();
+                // read loginListener.getPasswordField()
+                passwordLiveData = loginListener.getPasswordField();
             }
             updateLiveDataRegistration(1, passwordLiveData);
 
 
             if (passwordLiveData != null) {
-                // read loginListener.getPassword().getValue()
+                // read loginListener.getPasswordField().getValue()
                 password = passwordLiveData.getValue();
             }
             // For example, null or "" gives false and "a" gives true.
@@ -522,14 +522,14 @@ public class SignInFormBinding extends AuthFormBinding implements NoNameCallback
         if ((dirtyFlags & 0x4000L) != 0) {
 
             if (loginListener != null) {
-                // read loginListener.getEmailAddress()
-                emailAddressLiveData = loginListener.getEmailAddress();
+                // read loginListener.getEmailField()
+                emailAddressLiveData = loginListener.getEmailField();
             }
             updateLiveDataRegistration(0, emailAddressLiveData);
 
 
             if (emailAddressLiveData != null) {
-                // read loginListener.getEmailAddress().getValue()
+                // read loginListener.getEmailField().getValue()
                 emailAddress = emailAddressLiveData.getValue();
             }
             emailTextLengthLong = (emailAddress != null ? emailAddress.length() : 0) > 0;
@@ -602,7 +602,7 @@ public class SignInFormBinding extends AuthFormBinding implements NoNameCallback
             case 1: {
                 // localize variables for thread safety
                 // registerListener
-                ForgotPasswordViewModel registerListener = this.forgotPasswordListener;
+                ForgotPasswordViewModel registerListener = this.forgotPasswordViewModel;
                 // registerListener != null
                 boolean registerListenerJavaLangObjectNull = false;
 

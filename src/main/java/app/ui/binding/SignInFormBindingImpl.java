@@ -357,7 +357,7 @@ public class SignInFormBindingImpl extends AuthFormBinding4 implements ClickHand
             if ((dirtyField & 0x608L) != 0L) {
                 LiveData<Boolean> passwordVisibleLiveData;
                 if (login != null) {
-                    passwordVisibleLiveData = login.getPasswordVisible();
+                    passwordVisibleLiveData = login.getHidePassword();
                 } else {
                     passwordVisibleLiveData = null;
                 }

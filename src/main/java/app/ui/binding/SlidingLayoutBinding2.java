@@ -94,7 +94,7 @@ public class SlidingLayoutBinding2 extends AuthScreenBinding {
         // overlay is showing, and disabled otherwise.
         if ((dirtyFlags & 0x3L) != 0) {
             this.button.setEnabled(isShowingOverlay);
-            this.panel.setEnabled(isShowingOverlay);
+            this.centerPanel.setEnabled(isShowingOverlay);
         }
     }
 
@@ -120,8 +120,8 @@ public class SlidingLayoutBinding2 extends AuthScreenBinding {
         // Only the three tag-found views have their tags cleared. The id-found views never had
         // one.
         this.button.setTag(null);
-        this.panel.setTag(null);
-        this.container.setTag(null);
+        this.centerPanel.setTag(null);
+        this.slidingLayout.setTag(null);
         setRootTag(rootView);
         invalidateAll();
 

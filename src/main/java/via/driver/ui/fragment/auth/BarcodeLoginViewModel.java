@@ -110,7 +110,7 @@ public class BarcodeLoginViewModel extends BaseAuthViewModel {
         return loadingState.getValue() != null && loadingState.getValue();
     }
 
-    private boolean hasDriverId() {
+    public boolean hasDriverId() {
         return driverIdInput.getValue() != null && !driverIdInput.getValue().isEmpty();
     }
 
