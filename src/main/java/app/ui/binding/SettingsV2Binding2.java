@@ -14,13 +14,13 @@ import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import bindingadapters.ViewAdapters;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import callback.CheckedChangeCallback;
 import callback.ClickHandler;
 import ui.plateinput.PlateInputCallbacks;
 import ui.plateinput.PlateInputViewModel;
 import ui.plateinput.SwitchServiceData;
-import plateinput.TitleHeader;
+import ui.plateinput.CloseButtonHandler;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import res.StringRes;
@@ -128,7 +128,7 @@ public class SettingsV2Binding2 extends SettingsV2Binding implements ClickHandle
         this.confirmButton.setTag(null);
         this.skipButton.setTag(null);
         this.doneButton.setTag(null);
-        this.autoSwitchGroup.setTag(null);
+        this.firstGroup.setTag(null);
         this.secondGroup.setTag(null);
         this.thirdGroup.setTag(null);
         this.fourthGroup.setTag(null);
@@ -617,7 +617,7 @@ public class SettingsV2Binding2 extends SettingsV2Binding implements ClickHandle
         int textSizeVisibility;
         int sixthGroupVisibility;
         boolean lockOnNorthChecked;
-        TitleHeader header;
+        CloseButtonHandler header;
         int secondGroupVisibility;
         int mainGroupVisibility;
         int skipButtonVisibility;
@@ -671,7 +671,7 @@ public class SettingsV2Binding2 extends SettingsV2Binding implements ClickHandle
             if (autoSwitchFlags != 0) {
                 LiveData<Boolean> viewModelAutoSwitchVisible;
                 if (viewModel != null) {
-                    viewModelAutoSwitchVisible = viewModel.isAutoSwitchGroupVisible();
+                    viewModelAutoSwitchVisible = viewModel.getAutoSwitchAvailable();
                 } else {
                     viewModelAutoSwitchVisible = null;
                 }
@@ -702,19 +702,19 @@ public class SettingsV2Binding2 extends SettingsV2Binding implements ClickHandle
                 boolean textSizeSectionVisible;
                 boolean phoneNumberFaded;
                 if (viewModel != null) {
-                    eighteenthLabelValue = viewModel.getEighteenthLabelText();
-                    twelfthLabelValue = viewModel.getTwelfthLabelText();
-                    subtitleValue = viewModel.getSubtitleText();
-                    firstLabelValue = viewModel.getFirstLabelText();
-                    seventeenthLabelValue = viewModel.getSeventeenthLabelText();
-                    secondLabelValue = viewModel.getSecondLabelText();
-                    silentGuidanceVisible = viewModel.isSilentGuidanceVisible();
-                    textSizeSectionVisible = viewModel.isTextSizeSectionVisible();
-                    tenthLabelValue = viewModel.getTenthLabelText();
-                    eighthLabelValue = viewModel.getEighthLabelText();
-                    header = viewModel.getHeader();
-                    seventhLabelValue = viewModel.getSeventhLabelText();
-                    phoneNumberFaded = viewModel.isPhoneNumberFaded();
+                    eighteenthLabelValue = viewModel.getHelpTextValue();
+                    twelfthLabelValue = viewModel.getMapNightModeTextValue();
+                    subtitleValue = viewModel.getSubtitleTextValue();
+                    firstLabelValue = viewModel.getTitleTextValue();
+                    seventeenthLabelValue = viewModel.getVersionDisplay();
+                    secondLabelValue = viewModel.getVersionTextValue();
+                    silentGuidanceVisible = viewModel.isConfigEnabled();
+                    textSizeSectionVisible = viewModel.isTextSizeSettingEnabled();
+                    tenthLabelValue = viewModel.getPrivacyTextValue();
+                    eighthLabelValue = viewModel.getCopyrightTextValue();
+                    header = viewModel.getResetAction();
+                    seventhLabelValue = viewModel.getDeveloperModeTextValue();
+                    phoneNumberFaded = viewModel.isOnShiftState();
                 } else {
                     eighteenthLabelValue = null;
                     twelfthLabelValue = null;
@@ -770,7 +770,7 @@ public class SettingsV2Binding2 extends SettingsV2Binding implements ClickHandle
             if (secondGroupFlags != 0) {
                 LiveData<Boolean> viewModelSecondGroupVisible;
                 if (viewModel != null) {
-                    viewModelSecondGroupVisible = viewModel.isSecondGroupVisible();
+                    viewModelSecondGroupVisible = viewModel.getFeatureAvailable();
                 } else {
                     viewModelSecondGroupVisible = null;
                 }
@@ -791,7 +791,7 @@ public class SettingsV2Binding2 extends SettingsV2Binding implements ClickHandle
             if (thirdGroupFlags != 0) {
                 LiveData<Boolean> viewModelThirdGroupVisible;
                 if (viewModel != null) {
-                    viewModelThirdGroupVisible = viewModel.isThirdGroupVisible();
+                    viewModelThirdGroupVisible = viewModel.getAutoWazeAvailable();
                 } else {
                     viewModelThirdGroupVisible = null;
                 }
@@ -811,7 +811,7 @@ public class SettingsV2Binding2 extends SettingsV2Binding implements ClickHandle
             if ((dirtyFlags & 0x14010L) != 0) {
                 LiveData<Boolean> viewModelLockOnNorth;
                 if (viewModel != null) {
-                    viewModelLockOnNorth = viewModel.isLockOnNorthEnabled();
+                    viewModelLockOnNorth = viewModel.getLockOnNorth();
                 } else {
                     viewModelLockOnNorth = null;
                 }
@@ -824,7 +824,7 @@ public class SettingsV2Binding2 extends SettingsV2Binding implements ClickHandle
             if (switchServiceFlags != 0) {
                 LiveData<SwitchServiceData> viewModelSwitchServiceData;
                 if (viewModel != null) {
-                    viewModelSwitchServiceData = viewModel.getSwitchServiceData();
+                    viewModelSwitchServiceData = viewModel.getEventStateValue();
                 } else {
                     viewModelSwitchServiceData = null;
                 }
@@ -840,7 +840,7 @@ public class SettingsV2Binding2 extends SettingsV2Binding implements ClickHandle
                 // switch-service controls.
                 if (viewModelSwitchServiceDataValue != null) {
                     canSwitchService = viewModelSwitchServiceDataValue.canSwitchService();
-                    switchServiceVisible = viewModelSwitchServiceDataValue.isVisible();
+                    switchServiceVisible = viewModelSwitchServiceDataValue.isEnabled();
                     cityName = viewModelSwitchServiceDataValue.getCityName();
                 } else {
                     cityName = null;
@@ -870,7 +870,7 @@ public class SettingsV2Binding2 extends SettingsV2Binding implements ClickHandle
             if ((dirtyFlags & 0x14080L) != 0) {
                 LiveData<Boolean> viewModelAutoWaze;
                 if (viewModel != null) {
-                    viewModelAutoWaze = viewModel.isAutoWazeEnabled();
+                    viewModelAutoWaze = viewModel.getAutoWaze();
                 } else {
                     viewModelAutoWaze = null;
                 }
@@ -906,7 +906,7 @@ public class SettingsV2Binding2 extends SettingsV2Binding implements ClickHandle
             if (fourthGroupFlags != 0) {
                 LiveData<Boolean> viewModelFourthGroupVisible;
                 if (viewModel != null) {
-                    viewModelFourthGroupVisible = viewModel.isFourthGroupVisible();
+                    viewModelFourthGroupVisible = viewModel.getDeveloperMode();
                 } else {
                     viewModelFourthGroupVisible = null;
                 }
@@ -926,7 +926,7 @@ public class SettingsV2Binding2 extends SettingsV2Binding implements ClickHandle
             if ((dirtyFlags & 0x14800L) != 0) {
                 LiveData<Boolean> viewModelPedalRelease;
                 if (viewModel != null) {
-                    viewModelPedalRelease = viewModel.isPedalReleaseEnabled();
+                    viewModelPedalRelease = viewModel.getPedalRelease();
                 } else {
                     viewModelPedalRelease = null;
                 }
@@ -939,7 +939,7 @@ public class SettingsV2Binding2 extends SettingsV2Binding implements ClickHandle
             if (sixthGroupFlags != 0) {
                 LiveData<Boolean> viewModelSixthGroupVisible;
                 if (viewModel != null) {
-                    viewModelSixthGroupVisible = viewModel.isSixthGroupVisible();
+                    viewModelSixthGroupVisible = viewModel.getLanguageSelectionAvailable();
                 } else {
                     viewModelSixthGroupVisible = null;
                 }
@@ -1222,7 +1222,7 @@ public class SettingsV2Binding2 extends SettingsV2Binding implements ClickHandle
             }
         }
         if ((dirtyFlags & 0x14002L) != 0) {
-            this.autoSwitchGroup.setVisibility(autoSwitchGroupVisibility);
+            this.firstGroup.setVisibility(autoSwitchGroupVisibility);
         }
         if ((dirtyFlags & 0x14004L) != 0) {
             this.secondGroup.setVisibility(secondGroupVisibility);
@@ -1245,7 +1245,7 @@ public class SettingsV2Binding2 extends SettingsV2Binding implements ClickHandle
         if ((dirtyFlags & 0x19000L) != 0) {
             // iconView clears the number through mCallback20. This uses a narrower mask than the
             // icon's visibility, so visibility and clickability can update in different passes.
-            ViewAdapters.setOnClick(this.iconView, this.mCallback20, phoneNumberClickableWhenOffShift);
+            ViewBindingAdapter.setOnClick(this.iconView, this.mCallback20, phoneNumberClickableWhenOffShift);
         }
         if ((dirtyFlags & 0x14001L) != 0) {
             TextViewBindingAdapter.setText(this.headerText, selectedLanguage);
@@ -1258,7 +1258,7 @@ public class SettingsV2Binding2 extends SettingsV2Binding implements ClickHandle
             this.twentiethLabel.setEnabled(canSwitchService);
             // bottomContainer forwards the switch-service click only when canSwitchService is
             // true.
-            ViewAdapters.setOnClick(this.bottomContainer, this.mCallback17, canSwitchService);
+            ViewBindingAdapter.setOnClick(this.bottomContainer, this.mCallback17, canSwitchService);
         }
         if ((dirtyFlags & 0x18100L) != 0) {
             this.extraGroup.setVisibility(extraGroupVisibility);
@@ -1278,7 +1278,7 @@ public class SettingsV2Binding2 extends SettingsV2Binding implements ClickHandle
             TextViewBindingAdapter.setText(this.fifteenthLabel, presenterPhoneNumberValue);
         }
         if ((dirtyFlags & 0x19020L) != 0) {
-            ViewAdapters.setOnClick(this.fifteenthLabel, this.mCallback19, phoneNumberClickable);
+            ViewBindingAdapter.setOnClick(this.fifteenthLabel, this.mCallback19, phoneNumberClickable);
         }
         // The included title runs its pending bindings in this same pass, so the title, loading,
         // visible and header values set above appear together.
