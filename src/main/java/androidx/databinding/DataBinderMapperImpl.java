@@ -546,7 +546,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.CountGroupBinding",
         "app.ui.binding.ListBinding2",
         "app.ui.binding.RecyclerPanelBinding",
-        "app.ui.binding.StopPointBindingImpl",
+        "app.ui.binding.CurrentStopPointBottomSheetBinding",
         "app.ui.binding.CurrentStopPointBinding2",
         "app.ui.binding.CurrentStopBinding",
         "app.ui.binding.ListVisibilityBinding",

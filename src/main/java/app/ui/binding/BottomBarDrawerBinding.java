@@ -81,7 +81,7 @@ public class BottomBarDrawerBinding extends BottomBarBinding implements ClickHan
         this.detailsGroup.setTag(null);
         this.detailsText.setTag(null);
         this.loadingIndicator.setTag(null);
-        this.riderCounterContainer.setTag(null);
+        this.emptyGroup.setTag(null);
         setContainedBinding(this.emptyBinding);
         setRootTag(root);
         // Ids 1 and 2 select the branch taken in onClick.
@@ -331,7 +331,7 @@ public class BottomBarDrawerBinding extends BottomBarBinding implements ClickHan
         if ((0x641L & dirtyFlags) != 0L) {
             long uiDataDirty = dirtyFlags & 0x601L;
             if (uiDataDirty != 0L) {
-                LiveData<BottomBarUiData> state = bottomBarViewModel != null ? bottomBarViewModel.getState() : null;
+                LiveData<BottomBarUiData> state = bottomBarViewModel != null ? bottomBarViewModel.getBottomBarState() : null;
                 // Re-registers slot 0 against the current LiveData. A null model unregisters it.
                 updateLiveDataRegistration(0, state);
                 BottomBarUiData value = state != null ? state.getValue() : null;
@@ -342,13 +342,13 @@ public class BottomBarDrawerBinding extends BottomBarBinding implements ClickHan
                 // the resource id is 0.
                 if (value != null) {
                     isOnShift = value.isOnShift();
-                    actionButtonVisible = value.isActionButtonVisible();
+                    actionButtonVisible = value.isRiderCounterVisible();
                     shiftStatusResId = value.getShiftStatusResId();
                     lineInfo = value.getLineInfo();
                     statusTextValue = value.getStatusText();
-                    isOnboarding = value.isOnboarding();
-                    infoDescription = value.getInfoDescription();
-                    detailsVisible = value.isDetailsVisible();
+                    isOnboarding = value.isOffDuty();
+                    infoDescription = value.getTitle();
+                    detailsVisible = value.isLineInfoVisible();
                 } else {
                     detailsVisible = false;
                     isOnShift = false;
@@ -379,7 +379,7 @@ public class BottomBarDrawerBinding extends BottomBarBinding implements ClickHan
                 }
                 dividerColor = ViewDataBinding.getColorFromResource(this.divider, isOnShift ? ColorRes.divider_on_shift : ColorRes.divider_off_shift);
                 preventCornerOverlap = !actionButtonVisible;
-                // primaryButton and riderCounterContainer are mutually exclusive: a visible action
+                // primaryButton and emptyGroup are mutually exclusive: a visible action
                 // button shows the button and hides the counter. Here 8 is GONE and 0 is VISIBLE.
                 riderCounterVisibility = actionButtonVisible ? 8 : 0;
                 if (actionButtonVisible) {
@@ -392,7 +392,7 @@ public class BottomBarDrawerBinding extends BottomBarBinding implements ClickHan
                 statusTextMargin = isOnboarding ? this.statusText.getResources().getDimension(DimenIds.status_margin_onboarding) : this.statusText.getResources().getDimension(DimenIds.status_margin);
                 secondaryButtonVisibility = isOnboarding ? 0 : 8;
                 if (lineInfo != null) {
-                    lineDescription = lineInfo.getLineDescription();
+                    lineDescription = lineInfo.getLineInfoType();
                     lineInfoText = lineInfo.getInfo();
                 } else {
                     lineDescription = null;
@@ -417,7 +417,7 @@ public class BottomBarDrawerBinding extends BottomBarBinding implements ClickHan
             // 0x640 = 1024 | 512 | 64.
             long counterDirty = dirtyFlags & 0x640L;
             if (counterDirty != 0L) {
-                LiveData<Boolean> counterVisible = bottomBarViewModel != null ? bottomBarViewModel.getCounterVisible() : null;
+                LiveData<Boolean> counterVisible = bottomBarViewModel != null ? bottomBarViewModel.getRiderCounterVisible() : null;
                 updateLiveDataRegistration(6, counterVisible);
                 // A null LiveData or value unboxes to false, which hides loadingIndicator and
                 // enables secondaryButton. A visible counter disables secondaryButton and shows
@@ -500,8 +500,8 @@ public class BottomBarDrawerBinding extends BottomBarBinding implements ClickHan
             TextViewBindingAdapter.setText(this.summaryText, lineInfoText);
             this.detailsGroup.setVisibility(detailsVisibility);
             TextViewBindingAdapter.setText(this.detailsText, lineDescription);
-            this.riderCounterContainer.setVisibility(riderCounterVisibility);
-            this.emptyBinding.setActionButtonVisible(actionButtonVisible);
+            this.emptyGroup.setVisibility(riderCounterVisibility);
+            this.emptyBinding.setSuccessFlag(actionButtonVisible);
             // setBackgroundTintList exists only from API 21; older builds keep the layout's tint.
             if (getBuildSdkInt() >= 21) {
                 this.divider.setBackgroundTintList(Converters.convertColorToColorStateList(dividerColor));
@@ -518,10 +518,10 @@ public class BottomBarDrawerBinding extends BottomBarBinding implements ClickHan
             this.loadingIndicator.setVisibility(loadingVisibility);
         }
         if ((dirtyFlags & 1280) != 0) {
-            this.progressBinding.setPresenter(commentsOnShiftViewModel);
+            this.progressBinding.setItemModel(commentsOnShiftViewModel);
         }
         if ((dirtyFlags & 1152) != 0) {
-            this.emptyBinding.setRiderCountViewModel(riderCountViewModel);
+            this.emptyBinding.setViewModel(riderCountViewModel);
         }
         // Child bindings run after this binding has pushed its values into them.
         ViewDataBinding.executeBindingsOn(this.progressBinding);

@@ -259,7 +259,7 @@ public class CurrentStopPointBinding2 extends CurrentStopPointBinding implements
         // The field is read once. With no view model the click is dropped.
         CurrentStopPointViewModel currentStopPointViewModel = this.viewModel;
         if (currentStopPointViewModel != null) {
-            currentStopPointViewModel.onActionClicked();
+            currentStopPointViewModel.onActionButtonTapped();
         }
     }
 
@@ -299,7 +299,7 @@ public class CurrentStopPointBinding2 extends CurrentStopPointBinding implements
         if ((dirtyFlags & 2047) != 0) {
             long statusVisibleFlags = dirtyFlags & 1538;
             if (statusVisibleFlags != 0) {
-                LiveData<Boolean> statusVisibleLiveData = currentStopPointViewModel != null ? currentStopPointViewModel.isStatusVisible() : null;
+                LiveData<Boolean> statusVisibleLiveData = currentStopPointViewModel != null ? currentStopPointViewModel.getStopNameVisible() : null;
                 updateLiveDataRegistration(1, statusVisibleLiveData);
                 boolean statusVisible = ViewDataBinding.safeUnbox(statusVisibleLiveData != null ? statusVisibleLiveData.getValue() : null);
                 if (statusVisibleFlags != 0) {
@@ -316,8 +316,8 @@ public class CurrentStopPointBinding2 extends CurrentStopPointBinding implements
                 updateLiveDataRegistration(2, uiDataLiveData);
                 stopPointUiData = uiDataLiveData != null ? uiDataLiveData.getValue() : null;
                 if (stopPointUiData != null) {
-                    wideLayout = stopPointUiData.isWideLayout();
-                    etaShown = stopPointUiData.isEtaShown();
+                    wideLayout = stopPointUiData.isTimelinessLabelVisible();
+                    etaShown = stopPointUiData.isEtaDisplayed();
                 } else {
                     wideLayout = false;
                     etaShown = false;
@@ -341,9 +341,9 @@ public class CurrentStopPointBinding2 extends CurrentStopPointBinding implements
                     }
                 }
                 if ((dirtyFlags & 1540) != 0 && stopPointUiData != null) {
-                    iconRes = stopPointUiData.getIconRes();
-                    timeString = stopPointUiData.getTimeText();
-                    statusString = stopPointUiData.getStatusText();
+                    iconRes = stopPointUiData.getPendingTasksIconSrc();
+                    timeString = stopPointUiData.getScheduledTimeText();
+                    statusString = stopPointUiData.getTitle();
                 } else {
                     iconRes = 0;
                     timeString = null;
@@ -360,7 +360,7 @@ public class CurrentStopPointBinding2 extends CurrentStopPointBinding implements
             }
             long headingFlags = dirtyFlags & 1800;
             if (headingFlags != 0) {
-                LiveData<Boolean> isHeadingTowards = currentStopPointViewModel != null ? currentStopPointViewModel.isHeadingTowards() : null;
+                LiveData<Boolean> isHeadingTowards = currentStopPointViewModel != null ? currentStopPointViewModel.getHeadingTowards() : null;
                 updateLiveDataRegistration(3, isHeadingTowards);
                 headingTowards = ViewDataBinding.safeUnbox(isHeadingTowards != null ? isHeadingTowards.getValue() : null);
                 if (headingFlags != 0) {
@@ -376,7 +376,7 @@ public class CurrentStopPointBinding2 extends CurrentStopPointBinding implements
                 headingTowards = false;
             }
             if ((dirtyFlags & 1552) != 0) {
-                LiveData<String> titleLiveData = currentStopPointViewModel != null ? currentStopPointViewModel.getTitleText() : null;
+                LiveData<String> titleLiveData = currentStopPointViewModel != null ? currentStopPointViewModel.getStopTitle() : null;
                 updateLiveDataRegistration(4, titleLiveData);
                 if (titleLiveData != null) {
                     titleString = titleLiveData.getValue();
@@ -388,7 +388,7 @@ public class CurrentStopPointBinding2 extends CurrentStopPointBinding implements
             }
             long maxLinesFlags = dirtyFlags & 1568;
             if (maxLinesFlags != 0) {
-                LiveData<Boolean> singleLineLiveData = currentStopPointViewModel != null ? currentStopPointViewModel.isStatusSingleLine() : null;
+                LiveData<Boolean> singleLineLiveData = currentStopPointViewModel != null ? currentStopPointViewModel.getLargeTextVisible() : null;
                 updateLiveDataRegistration(5, singleLineLiveData);
                 boolean singleLine = ViewDataBinding.safeUnbox(singleLineLiveData != null ? singleLineLiveData.getValue() : null);
                 if (maxLinesFlags != 0) {
@@ -407,7 +407,7 @@ public class CurrentStopPointBinding2 extends CurrentStopPointBinding implements
             }
             long animationFlags = dirtyFlags & 1600;
             if (animationFlags != 0) {
-                LiveData<ArrivedAnimationData> animationLiveData = currentStopPointViewModel != null ? currentStopPointViewModel.getArrivedAnimationData() : null;
+                LiveData<ArrivedAnimationData> animationLiveData = currentStopPointViewModel != null ? currentStopPointViewModel.getImHereButtonState() : null;
                 updateLiveDataRegistration(6, animationLiveData);
                 ArrivedAnimationData arrivedAnimationData = animationLiveData != null ? animationLiveData.getValue() : null;
                 boolean animationShown;
@@ -430,7 +430,7 @@ public class CurrentStopPointBinding2 extends CurrentStopPointBinding implements
                 animationRes = 0;
             }
             if ((dirtyFlags & 1797) != 0) {
-                actionTypeLiveData = currentStopPointViewModel != null ? currentStopPointViewModel.getActionType() : null;
+                actionTypeLiveData = currentStopPointViewModel != null ? currentStopPointViewModel.getActionTypeData() : null;
                 updateLiveDataRegistration(8, actionTypeLiveData);
                 stopPointActionType = actionTypeLiveData != null ? actionTypeLiveData.getValue() : null;
                 long actionFlags = dirtyFlags & 1792;
@@ -567,7 +567,7 @@ public class CurrentStopPointBinding2 extends CurrentStopPointBinding implements
             // further down when force-to-wait is set.
             if ((dirtyFlags & 262144) != 0) {
                 if (currentStopPointViewModel != null) {
-                    timeAvailableLiveData = currentStopPointViewModel.isTimeAvailable();
+                    timeAvailableLiveData = currentStopPointViewModel.getNotTaskBlocked();
                 } else {
                     timeAvailableLiveData = null;
                 }
@@ -586,7 +586,7 @@ public class CurrentStopPointBinding2 extends CurrentStopPointBinding implements
             if ((dirtyFlags & 618475290624L) != 0) {
                 // If only heading towards changed (bit 8), the 1797 block did not read the action
                 // type, so it is fetched here.
-                LiveData<StopPointActionType> actionTypeSource = currentStopPointViewModel != null ? currentStopPointViewModel.getActionType() : actionTypeLiveData;
+                LiveData<StopPointActionType> actionTypeSource = currentStopPointViewModel != null ? currentStopPointViewModel.getActionTypeData() : actionTypeLiveData;
                 updateLiveDataRegistration(8, actionTypeSource);
                 if (actionTypeSource != null) {
                     stopPointActionType = actionTypeSource.getValue();
@@ -718,7 +718,7 @@ public class CurrentStopPointBinding2 extends CurrentStopPointBinding implements
         // With the ETA hidden and force-to-wait set, time visibility follows time availability.
         if ((dirtyFlags & 65536) != 0) {
             if (currentStopPointViewModel != null) {
-                timeAvailableLiveData = currentStopPointViewModel.isTimeAvailable();
+                timeAvailableLiveData = currentStopPointViewModel.getNotTaskBlocked();
             }
             updateLiveDataRegistration(7, timeAvailableLiveData);
             timeShown = ViewDataBinding.safeUnbox(timeAvailableLiveData != null ? timeAvailableLiveData.getValue() : timeAvailableValue);
@@ -768,12 +768,12 @@ public class CurrentStopPointBinding2 extends CurrentStopPointBinding implements
             this.animationView.setVisibility(animationVisibility);
             BindingAdapters.setAnimationResource(this.animationView, animationRes);
             // titleText is shown and hidden with the animation, and takes its text from the
-            // animation data, not from getTitleText.
+            // animation data, not from getStopTitle.
             this.titleText.setVisibility(animationVisibility);
             BindingAdapters.setTextRes(this.titleText, animationTextRes);
         }
         if ((dirtyFlags & 1552) != 0) {
-            // getTitleText is bound to subtitleText.
+            // getStopTitle is bound to subtitleText.
             TextViewBindingAdapter.setText(this.subtitleText, titleString);
         }
         if ((dirtyFlags & 1800) != 0) {

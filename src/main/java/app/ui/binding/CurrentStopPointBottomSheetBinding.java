@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
 import adapters.BindingAdapters;
-import adapters.ViewBindingAdapters;
+import adapters.BindingAdapters2;
 import callback.ClickHandler;
 import comments.CommentsOnShiftViewModel;
 import via.driver.R;
@@ -133,7 +133,7 @@ public class CurrentStopPointBottomSheetBinding extends DriverStatusBinding impl
 
         this.statusText.setTag(null);
 
-        setContainedBinding(this.totalOnboardDrawer);
+        setContainedBinding(this.riderCountBinding);
         // Ties this binding to the root view so it can be looked up from that view later.
         setRootTag(root);
         // listeners
@@ -154,7 +154,7 @@ public class CurrentStopPointBottomSheetBinding extends DriverStatusBinding impl
         if (actionBinding.hasPendingBindings()) {
             return true;
         }
-        if (totalOnboardDrawer.hasPendingBindings()) {
+        if (riderCountBinding.hasPendingBindings()) {
             return true;
         }
         if (tasksAmount.hasPendingBindings()) {
@@ -180,7 +180,7 @@ public class CurrentStopPointBottomSheetBinding extends DriverStatusBinding impl
             dirtyFlags = 0x400000L;
         }
         actionBinding.invalidateAll();
-        totalOnboardDrawer.invalidateAll();
+        riderCountBinding.invalidateAll();
         tasksAmount.invalidateAll();
         waitBreakLabel.invalidateAll();
         headerBinding.invalidateAll();
@@ -227,7 +227,7 @@ public class CurrentStopPointBottomSheetBinding extends DriverStatusBinding impl
             case 14:
                 return onChangeScannerLayout((StopScanningBinding) object, fieldId);
             case 15:
-                return onChangeScanState((LiveData<StopTask.BreakTask>) object, fieldId);
+                return onChangeScanState((LiveData<StopTask.BreakTask2>) object, fieldId);
             case 16:
                 return onChangeTasksAmount((StopBinding) object, fieldId);
             case 17:
@@ -240,7 +240,7 @@ public class CurrentStopPointBottomSheetBinding extends DriverStatusBinding impl
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         this.actionBinding.setLifecycleOwner(lifecycleOwner);
-        this.totalOnboardDrawer.setLifecycleOwner(lifecycleOwner);
+        this.riderCountBinding.setLifecycleOwner(lifecycleOwner);
         this.tasksAmount.setLifecycleOwner(lifecycleOwner);
         this.waitBreakLabel.setLifecycleOwner(lifecycleOwner);
         this.headerBinding.setLifecycleOwner(lifecycleOwner);
@@ -409,7 +409,7 @@ public class CurrentStopPointBottomSheetBinding extends DriverStatusBinding impl
         return false;
     }
 
-    private boolean onChangeScanState(LiveData<StopTask.BreakTask> scanState, int fieldId) {
+    private boolean onChangeScanState(LiveData<StopTask.BreakTask2> scanState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x8000L;
@@ -433,7 +433,7 @@ public class CurrentStopPointBottomSheetBinding extends DriverStatusBinding impl
     public void setPageState(@Nullable CommentsOnShiftViewModel PageState) {
         // The field is written before the bit is set and the rebind requested, so the pass it
         // triggers reads the new model. The same order holds in the other three setters.
-        this.pageState = PageState;
+        this.mPageState = PageState;
         synchronized (this) {
             dirtyFlags |= 0x80000L;
         }
@@ -443,7 +443,7 @@ public class CurrentStopPointBottomSheetBinding extends DriverStatusBinding impl
 
     @Override
     public void setRiderCount(@Nullable RiderCountViewModel RiderCount) {
-        this.riderCount = RiderCount;
+        this.mRiderCount = RiderCount;
         synchronized (this) {
             dirtyFlags |= 0x40000L;
         }
@@ -453,7 +453,7 @@ public class CurrentStopPointBottomSheetBinding extends DriverStatusBinding impl
 
     @Override
     public void setStudentsScanning(@Nullable StudentsScanningViewModel StudentsScanning) {
-        this.studentsScanning = StudentsScanning;
+        this.mStudentsScanning = StudentsScanning;
         synchronized (this) {
             dirtyFlags |= 0x100000L;
         }
@@ -506,15 +506,15 @@ public class CurrentStopPointBottomSheetBinding extends DriverStatusBinding impl
         }
         // Local copies keep the whole pass on one set of view models even if a setter runs at the
         // same time.
-        RiderCountViewModel riderCount = this.riderCount;
-        CommentsOnShiftViewModel pageState = this.pageState;
-        StudentsScanningViewModel studentsScanning = this.studentsScanning;
+        RiderCountViewModel riderCount = this.mRiderCount;
+        CommentsOnShiftViewModel pageState = this.mPageState;
+        StudentsScanningViewModel studentsScanning = this.mStudentsScanning;
         CurrentStopPointViewModel currentStopPoint = this.mCurrentStopPoint;
         Boolean riderCountModeValue = null;
         // The rider count mode is re-read when the riderCount model is replaced, on a full rebind,
         // or when slot 3 reports a change.
         if ((actualDirtyFlags & 0x440008L) != 0) {
-            LiveData<Boolean> riderCountMode = riderCount != null ? riderCount.getRiderCountMode() : null;
+            LiveData<Boolean> riderCountMode = riderCount != null ? riderCount.getCanAddRiders() : null;
             updateLiveDataRegistration(3, riderCountMode);
             if (riderCountMode != null) {
                 riderCountModeValue = riderCountMode.getValue();
@@ -542,10 +542,10 @@ public class CurrentStopPointBottomSheetBinding extends DriverStatusBinding impl
         Boolean notTaskBlockedValue = null;
         LiveData<Boolean> taskToggle = null;
         LiveData<StopPointUiData> stopPointState = null;
-        LiveData<StopTask.BreakTask> breakTaskState = null;
+        LiveData<StopTask.BreakTask2> breakTaskState = null;
         BasicStopUiData stopUiData = null;
         TimelinessData timeDisplay = null;
-        StopTask.BreakTask taskState = null;
+        StopTask.BreakTask2 taskState = null;
         // 0x62BD17 is the union of every bit whose value comes from currentStopPoint. When none is
         // set, the whole block is skipped.
         if ((actualDirtyFlags & 0x62BD17L) != 0) {
@@ -583,7 +583,7 @@ public class CurrentStopPointBottomSheetBinding extends DriverStatusBinding impl
                 dividerVisibility = breakInProgress ? View.GONE : View.VISIBLE;
             }
             if ((actualDirtyFlags & 0x600004L) != 0) {
-                taskToggle = currentStopPoint != null ? currentStopPoint.getActionType() : null;
+                taskToggle = currentStopPoint != null ? currentStopPoint.isPendingTasks() : null;
                 updateLiveDataRegistration(2, taskToggle);
                 actionTypeValue = taskToggle != null ? taskToggle.getValue() : null;
                 boolean hasTaskToggle = ViewDataBinding.safeUnbox(actionTypeValue);
@@ -687,7 +687,7 @@ public class CurrentStopPointBottomSheetBinding extends DriverStatusBinding impl
             // The break task bit (0x8000) is in this mask because the sheet height depends on the
             // break task as well as on the animation.
             if ((actualDirtyFlags & 0x609000L) != 0) {
-                LiveData<ArrivedAnimationData> animationCarrier = currentStopPoint != null ? currentStopPoint.getArrivedAnimation() : null;
+                LiveData<ArrivedAnimationData> animationCarrier = currentStopPoint != null ? currentStopPoint.getImHereButtonState() : null;
                 updateLiveDataRegistration(12, animationCarrier);
                 ArrivedAnimationData animation = animationCarrier != null ? animationCarrier.getValue() : null;
                 if (animation != null) {
@@ -780,7 +780,7 @@ public class CurrentStopPointBottomSheetBinding extends DriverStatusBinding impl
         // The action type is read only when the stop is arrived-and-pending (0x400000000). The
         // status text then shows when the action type is false or null.
         if ((actualDirtyFlags & 0x400000000L) != 0) {
-            LiveData<Boolean> actionTypeSource = currentStopPoint != null ? currentStopPoint.getActionType() : taskToggle;
+            LiveData<Boolean> actionTypeSource = currentStopPoint != null ? currentStopPoint.isPendingTasks() : taskToggle;
             updateLiveDataRegistration(2, actionTypeSource);
             boolean actionLoaded = ViewDataBinding.safeUnbox(actionTypeSource != null ? actionTypeSource.getValue() : actionTypeValue);
             if ((actualDirtyFlags & 0x600004L) != 0) {
@@ -892,8 +892,8 @@ public class CurrentStopPointBottomSheetBinding extends DriverStatusBinding impl
         if ((actualDirtyFlags & 0x620000L) != 0) {
             // Both controls are enabled only while the break-inactive flag is true. A missing or
             // null value disables them.
-            ViewBindingAdapters.setViewEnabled(this.closeButton, breakInactive);
-            ViewBindingAdapters.setViewEnabled(this.overlay, breakInactive);
+            BindingAdapters2.setViewEnabled(this.closeButton, breakInactive);
+            BindingAdapters2.setViewEnabled(this.overlay, breakInactive);
         }
         if ((actualDirtyFlags & 0x600110L) != 0) {
             this.iconImage.setVisibility(iconVisibility);
@@ -911,15 +911,15 @@ public class CurrentStopPointBottomSheetBinding extends DriverStatusBinding impl
             this.statusText.setVisibility(breakTextVisibility);
         }
         if ((actualDirtyFlags & 0x440000L) != 0) {
-            this.totalOnboardDrawer.setViewModel(riderCount);
+            this.riderCountBinding.setViewModel(riderCount);
         }
         if ((actualDirtyFlags & 0x440008L) != 0) {
-            this.totalOnboardDrawer.setRiderCountMode(riderCountModeValue);
+            this.riderCountBinding.setSuccessFlag(riderCountModeValue);
         }
         // Included bindings run after their variables are set above, so they bind the new values
         // within this same pass.
         ViewDataBinding.executeBindingsOn(this.actionBinding);
-        ViewDataBinding.executeBindingsOn(this.totalOnboardDrawer);
+        ViewDataBinding.executeBindingsOn(this.riderCountBinding);
         ViewDataBinding.executeBindingsOn(this.tasksAmount);
         ViewDataBinding.executeBindingsOn(this.waitBreakLabel);
         ViewDataBinding.executeBindingsOn(this.headerBinding);

@@ -207,28 +207,28 @@ public class TripDetailsBinding6 extends TripDetailsBinding4 implements ClickHan
             case 4: {
                 final TripDetailsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onDeleteClick();
+                    viewModel.onStartTripClicked();
                 }
                 break;
             }
             case 3: {
                 final TripDetailsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onFixedLineClick();
+                    viewModel.onLineTextBoxTapped();
                 }
                 break;
             }
             case 2: {
                 final TripDetailsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onPlatesClick();
+                    viewModel.onPlateTextBoxTapped();
                 }
                 break;
             }
             case 1: {
                 final TripDetailsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onPrimaryClick();
+                    viewModel.onPlateSkipTapped();
                 }
                 break;
             }
@@ -263,7 +263,7 @@ public class TripDetailsBinding6 extends TripDetailsBinding4 implements ClickHan
             if ((mDirtyFlags & 385L) != 0x0L) {
                 androidx.lifecycle.LiveData<Boolean> platesEditableData = null;
                 if (viewModel != null) {
-                    platesEditableData = viewModel.isPlatesEditable();
+                    platesEditableData = viewModel.getSubmitEnabled();
                 }
                 this.updateLiveDataRegistration(0, platesEditableData);
                 final Boolean platesEditableValue = (platesEditableData != null) ? platesEditableData.getValue() : null;
@@ -283,7 +283,7 @@ public class TripDetailsBinding6 extends TripDetailsBinding4 implements ClickHan
             if ((mDirtyFlags & 388L) != 0x0L) {
                 androidx.lifecycle.LiveData<TripDetailsItem.FixedLineData> fixedLineData = null;
                 if (viewModel != null) {
-                    fixedLineData = viewModel.getFixedLineData();
+                    fixedLineData = viewModel.getSelectedLine();
                 }
                 this.updateLiveDataRegistration(2, fixedLineData);
                 final TripDetailsItem.FixedLineData fixedLine = (fixedLineData != null) ? fixedLineData.getValue() : null;
@@ -294,7 +294,7 @@ public class TripDetailsBinding6 extends TripDetailsBinding4 implements ClickHan
             if ((mDirtyFlags & 392L) != 0x0L) {
                 androidx.lifecycle.LiveData<Boolean> deleteEnabledData = null;
                 if (viewModel != null) {
-                    deleteEnabledData = viewModel.isDeleteEnabled();
+                    deleteEnabledData = viewModel.getCanStartTrip();
                 }
                 this.updateLiveDataRegistration(3, deleteEnabledData);
                 Boolean deleteEnabledValue = null;
@@ -308,7 +308,7 @@ public class TripDetailsBinding6 extends TripDetailsBinding4 implements ClickHan
             if ((mDirtyFlags & 402L) != 0x0L) {
                 androidx.lifecycle.LiveData<Boolean> fixedLineVisibleData = null;
                 if (viewModel != null) {
-                    fixedLineVisibleData = viewModel.isFixedLineVisible();
+                    fixedLineVisibleData = viewModel.getLinesNotEmpty();
                 }
                 this.updateLiveDataRegistration(4, fixedLineVisibleData);
                 Boolean fixedLineVisibleValue = null;
@@ -343,7 +343,7 @@ public class TripDetailsBinding6 extends TripDetailsBinding4 implements ClickHan
             if ((mDirtyFlags & 418L) != 0x0L) {
                 androidx.lifecycle.LiveData<Boolean> loadingData = null;
                 if (viewModel != null) {
-                    loadingData = viewModel.isLoading();
+                    loadingData = viewModel.getTripInProgress();
                 }
                 this.updateLiveDataRegistration(5, loadingData);
                 Boolean loadingValue = null;
@@ -380,7 +380,7 @@ public class TripDetailsBinding6 extends TripDetailsBinding4 implements ClickHan
             if ((mDirtyFlags & 448L) != 0x0L) {
                 androidx.lifecycle.LiveData<TripDetailsItem.PlatesData> platesData = null;
                 if (viewModel != null) {
-                    platesData = viewModel.getPlatesData();
+                    platesData = viewModel.getSelectedPlate();
                 }
                 this.updateLiveDataRegistration(6, platesData);
                 final TripDetailsItem.PlatesData plates = (platesData != null) ? platesData.getValue() : null;
@@ -394,7 +394,7 @@ public class TripDetailsBinding6 extends TripDetailsBinding4 implements ClickHan
         if ((mDirtyFlags & 0x110000L) != 0x0L) {
             androidx.lifecycle.LiveData<Boolean> lockedData = null;
             if (viewModel != null) {
-                lockedData = viewModel.isFixedLineLocked();
+                lockedData = viewModel.getSingleLine();
             }
             // This block is skipped when the fixed line is hidden and loading is on. Registration
             // 1 then keeps its previous source and unlocked stays false. A null lock value counts
@@ -425,39 +425,39 @@ public class TripDetailsBinding6 extends TripDetailsBinding4 implements ClickHan
         // in 418 are set.
         final boolean clickable = (mDirtyFlags & 418L) != 0x0L && notLoading && unlocked;
         if ((mDirtyFlags & 416L) != 0x0L) {
-            this.primaryButton.setEnabled(editable);
+            this.submitButton.setEnabled(editable);
             // The listener is passed with the same flag that sets the enabled state.
-            ViewBindingAdapter.setOnClick(this.primaryButton, this.onPrimaryClickListener, editable);
+            ViewBindingAdapter.setOnClick(this.submitButton, this.onPrimaryClickListener, editable);
             this.progressBar.setVisibility(progressVisibility);
         }
         if ((mDirtyFlags & 388L) != 0x0L) {
-            TextViewBindingAdapter.setText(this.fixedLineInput, fixedLineText);
+            TextViewBindingAdapter.setText(this.secondInput, fixedLineText);
         }
         if ((mDirtyFlags & 402L) != 0x0L) {
-            this.fixedLineArrow.setVisibility(visibility5);
+            this.infoIcon.setVisibility(visibility5);
         }
         if ((mDirtyFlags & 418L) != 0x0L) {
-            this.fixedLineClickArea.setEnabled(clickable);
-            ViewBindingAdapter.setOnClick(this.fixedLineClickArea, this.onSecondaryClickListener, clickable);
+            this.thirdDivider.setEnabled(clickable);
+            ViewBindingAdapter.setOnClick(this.thirdDivider, this.onSecondaryClickListener, clickable);
         }
         if ((mDirtyFlags & 400L) != 0x0L) {
             this.mboundView10.setVisibility(groupVisibility);
         }
         if ((mDirtyFlags & 392L) != 0x0L) {
-            this.deleteButton.setEnabled(deleteEnabled);
+            this.secondaryButton.setEnabled(deleteEnabled);
         }
         if ((mDirtyFlags & 256L) != 0x0L) {
             // The delete listener is attached only on a full rebind. Its enabled state follows
             // deleteEnabled separately.
-            this.deleteButton.setOnClickListener(this.onDeleteClickListener);
+            this.secondaryButton.setOnClickListener(this.onDeleteClickListener);
         }
         if ((mDirtyFlags & 448L) != 0x0L) {
-            TextViewBindingAdapter.setText(this.platesInput, platesText);
+            TextViewBindingAdapter.setText(this.firstInput, platesText);
         }
         if ((mDirtyFlags & 385L) != 0x0L) {
-            this.platesArrow.setVisibility(visibility);
-            this.platesClickArea.setEnabled(platesEditable);
-            ViewBindingAdapter.setOnClick(this.platesClickArea, this.onTertiaryClickListener, platesEditable);
+            this.clearIcon.setVisibility(visibility);
+            this.firstDivider.setEnabled(platesEditable);
+            ViewBindingAdapter.setOnClick(this.firstDivider, this.onTertiaryClickListener, platesEditable);
         }
     }
 
@@ -465,18 +465,18 @@ public class TripDetailsBinding6 extends TripDetailsBinding4 implements ClickHan
         // Seven local fields and twenty mapped slots are used. The group in slot 10 is kept in
         // this class.
         super(binding, root, 7, null, (ImageView) objects[11], null, (MaterialButton) objects[1], (Guideline) objects[16], (TextInputEditText) objects[6], (ImageView) objects[7], (View) objects[5], (View) objects[13], (MaterialButton) objects[8], (ProgressBar) objects[9], (TextInputEditText) objects[3], (ImageView) objects[4], (View) objects[2], (Guideline) objects[15], (ViaTextInputLayout) objects[19], (ViaTextInputLayout) objects[18], (TextView) objects[17], (TextView) objects[14], (Guideline) objects[12], (ConstraintLayout) objects[0]);
-        this.primaryButton.setTag(null);
-        this.fixedLineInput.setTag(null);
-        this.fixedLineArrow.setTag(null);
-        this.fixedLineClickArea.setTag(null);
+        this.submitButton.setTag(null);
+        this.secondInput.setTag(null);
+        this.infoIcon.setTag(null);
+        this.thirdDivider.setTag(null);
         this.mboundView10 = (Group) objects[10];
         this.mboundView10.setTag(null);
-        this.deleteButton.setTag(null);
+        this.secondaryButton.setTag(null);
         this.progressBar.setTag(null);
-        this.platesInput.setTag(null);
-        this.platesArrow.setTag(null);
-        this.platesClickArea.setTag(null);
-        this.rootLayout.setTag(null);
+        this.firstInput.setTag(null);
+        this.clearIcon.setTag(null);
+        this.firstDivider.setTag(null);
+        this.contentLayout.setTag(null);
         this.setRootTag(root);
         this.onPrimaryClickListener = new ClickHandler(this, 1);
         // The ids passed to onClick are primary 1, fixed-line area 3, plates area 2 and delete 4.

@@ -20,7 +20,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import adapters.BindingAdapters;
 import callback.ClickHandler;
 import app.res.ResourceIds;
-import via.driver.v2.dayplan.PlannedTrip;
+import via.driver.v2.dayplan.DayPlanItem;
 import via.driver.v2.stops.UpcomingStopsViewModel;
 
 /**
@@ -65,7 +65,7 @@ public class UpcomingStopsBinding2 extends UpcomingStopsBinding implements Click
         return true;
     }
 
-    private boolean onChangeModelTrip(LiveData<PlannedTrip> liveData, int fieldId) {
+    private boolean onChangeModelTrip(LiveData<DayPlanItem.PlannedTripsUiData> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -109,7 +109,7 @@ public class UpcomingStopsBinding2 extends UpcomingStopsBinding implements Click
         // show back button.
         switch (localFieldId) {
             case 0:
-                return onChangeModelTrip((LiveData<PlannedTrip>) object, fieldId);
+                return onChangeModelTrip((LiveData<DayPlanItem.PlannedTripsUiData>) object, fieldId);
             case 1:
                 return onChangeModelActive((LiveData<Boolean>) object, fieldId);
             case 2:
@@ -136,13 +136,13 @@ public class UpcomingStopsBinding2 extends UpcomingStopsBinding implements Click
             case 1:
                 UpcomingStopsViewModel backViewModel = this.viewModel;
                 if (backViewModel != null) {
-                    backViewModel.onIconClicked();
+                    backViewModel.collapseAll();
                 }
                 return;
             case 2:
                 UpcomingStopsViewModel n1ViewModel = this.viewModel;
                 if (n1ViewModel != null) {
-                    n1ViewModel.onRightIconClicked();
+                    n1ViewModel.refreshTrips();
                 }
                 return;
         }
@@ -156,7 +156,7 @@ public class UpcomingStopsBinding2 extends UpcomingStopsBinding implements Click
             mDirtyFlags = 0L;
         }
         UpcomingStopsViewModel viewModel = this.viewModel;
-        PlannedTrip trip = null;
+        DayPlanItem.PlannedTripsUiData trip = null;
         boolean modelLoading = false;
         // A default of 0 equals View.VISIBLE, but each value is written only under the same mask
         // that computed it.
@@ -175,7 +175,7 @@ public class UpcomingStopsBinding2 extends UpcomingStopsBinding implements Click
         int iconVisibility = 0;
         if ((dirtyFlags & 31L) != 0L) {
             if ((dirtyFlags & 25L) != 0L) {
-                LiveData<PlannedTrip> modelTripLiveData = viewModel != null ? viewModel.getTrip() : null;
+                LiveData<DayPlanItem.PlannedTripsUiData> modelTripLiveData = viewModel != null ? viewModel.getSelectedTripLive() : null;
                 updateLiveDataRegistration(0, modelTripLiveData);
                 trip = modelTripLiveData != null ? modelTripLiveData.getValue() : null;
                 boolean line2Visible = false;
@@ -185,11 +185,11 @@ public class UpcomingStopsBinding2 extends UpcomingStopsBinding implements Click
                 if (trip != null) {
                     iconText = trip.getTripShortName();
                     secondaryTextValue = trip.getTripLongName();
-                    line2Visible = trip.isSecondLineVisible();
-                    iconBgColor = trip.getTitleBackgroundColor();
-                    iconTextColor = trip.getTitleTextColor();
-                    iconRes = trip.getIconRes();
-                    titleShown = trip.isTitleVisible();
+                    line2Visible = trip.hasTripLongName();
+                    iconBgColor = trip.getLineColor();
+                    iconTextColor = trip.getLineTextColor();
+                    iconRes = trip.getIconResId();
+                    titleShown = trip.hasDisplayShortName();
                     isLive = trip.isTripActive();
                 }
                 if ((dirtyFlags & 25L) != 0L) {
@@ -206,7 +206,7 @@ public class UpcomingStopsBinding2 extends UpcomingStopsBinding implements Click
                 liveIconVisibility = isLive ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 26L) != 0L) {
-                LiveData<Boolean> modelActiveLiveData = viewModel != null ? viewModel.isToolbarHidden() : null;
+                LiveData<Boolean> modelActiveLiveData = viewModel != null ? viewModel.getVisibilityLive() : null;
                 updateLiveDataRegistration(1, modelActiveLiveData);
                 modelLoading = ViewDataBinding.safeUnbox(modelActiveLiveData != null ? modelActiveLiveData.getValue() : null);
                 if ((dirtyFlags & 26L) != 0L) {
@@ -216,7 +216,7 @@ public class UpcomingStopsBinding2 extends UpcomingStopsBinding implements Click
                 toolbarVisibility = modelLoading ? View.GONE : View.VISIBLE;
             }
             if ((dirtyFlags & 28L) != 0L) {
-                LiveData<Boolean> modelLoadingLiveData = viewModel != null ? viewModel.getShowBackButton() : null;
+                LiveData<Boolean> modelLoadingLiveData = viewModel != null ? viewModel.getShowBackButtonLive() : null;
                 updateLiveDataRegistration(2, modelLoadingLiveData);
                 boolean modelActive = ViewDataBinding.safeUnbox(modelLoadingLiveData != null ? modelLoadingLiveData.getValue() : null);
                 if ((dirtyFlags & 28L) != 0L) {
@@ -231,7 +231,7 @@ public class UpcomingStopsBinding2 extends UpcomingStopsBinding implements Click
             // This is a plain getter, not LiveData, so it refreshes only on setViewModel or a full
             // rebind.
             if ((dirtyFlags & 24L) != 0L && viewModel != null) {
-                iconContentDescription = viewModel.getRightIconDescription();
+                iconContentDescription = viewModel.getTitle();
             }
         }
         // Listeners never change, so they are attached only on a full rebind.
@@ -251,7 +251,7 @@ public class UpcomingStopsBinding2 extends UpcomingStopsBinding implements Click
             this.title.setVisibility(titleVisibility);
             TextViewBindingAdapter.setText(this.title, iconText);
             this.title.setTextColor(iconTextColor);
-            BindingAdapters.setImageResourceAlt(this.barrier, iconRes);
+            BindingAdapters.setImageResourceAlt(this.leftIcon, iconRes);
             this.group.setVisibility(secondaryVisibility);
             TextViewBindingAdapter.setText(this.primaryText, secondaryTextValue);
             this.secondaryText.setVisibility(liveIconVisibility);
@@ -287,8 +287,8 @@ public class UpcomingStopsBinding2 extends UpcomingStopsBinding implements Click
         this.secondaryText.setTag(null);
         this.toolbar.setTag(null);
         setRootTag(rootView);
-        // Id 2 goes to rightIcon and calls onRightIconClicked. Id 1 goes to icon and calls
-        // onIconClicked.
+        // Id 2 goes to rightIcon and calls refreshTrips. Id 1 goes to icon and calls
+        // collapseAll.
         this.onClickListener1 = new ClickHandler(this, 2);
         this.onClickListener2 = new ClickHandler(this, 1);
         invalidateAll();

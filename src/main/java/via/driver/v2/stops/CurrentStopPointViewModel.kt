@@ -45,7 +45,7 @@ class CurrentStopPointViewModel @Inject constructor(
      * Break state is read once, when stop data changes; a later break change alone does not re-run
      * this map.
      */
-    private val isPendingTasks: LiveData<Boolean> = stopPointUiDataLive.map {
+    val isPendingTasks: LiveData<Boolean> = stopPointUiDataLive.map {
         it?.pointState == PointState.PENDING_TASKS && !it.isTaskBlocked && !activeBreakTaskLive.value.isPresentAndActive
     }
 
