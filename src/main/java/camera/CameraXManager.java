@@ -20,7 +20,7 @@ import androidx.camera.core.Camera;
 import androidx.camera.core.CameraFilter;
 import androidx.camera.core.CameraSelector;
 
-import app.pool.i_2;
+import androidx.core.util.Preconditions;
 
 import androidx.camera.core.impl.utils.Threads;
 
@@ -40,9 +40,9 @@ public final class CameraXManager {
      * Completes with the shared instance after its provider is set.
      */
     public static com.google.common.util.concurrent.ListenableFuture<CameraXManager> getInstance(Context context) {
-        i_2.g(context);
+        Preconditions.checkNotNull(context);
 
-        return Futures.transform(CameraX.r(context),
+        return Futures.transform(CameraX.getOrCreateInstance(context),
                 CameraXManager::createInstance, androidx.camera.core.impl.utils.executor.CameraXExecutors.directExecutor());
     }
 
@@ -60,22 +60,22 @@ public final class CameraXManager {
         Threads.checkMainThread();
         // The caller's selector is narrowed by each use case's own selector filters.
         CameraSelector.Builder availableCameraSelectorBuilder =
-                CameraSelector.Builder.c(
+                CameraSelector.Builder.fromSelector(
                         cameraSelector);
         for (UseCase useCase : useCases) {
-            CameraSelector selector = useCase.f()
-                    .z(null);
+            CameraSelector selector = useCase.getCurrentConfig()
+                    .getCameraSelector(null);
             if (selector != null) {
-                for (CameraFilter filter : selector.c()) {
-                    availableCameraSelectorBuilder.a(filter);
+                for (CameraFilter filter : selector.getCameraFilterSet()) {
+                    availableCameraSelectorBuilder.addCameraFilter(filter);
                 }
             }
         }
 
-        CameraSelector availableCameraSelector = availableCameraSelectorBuilder.b();
+        CameraSelector availableCameraSelector = availableCameraSelectorBuilder.build();
         LinkedHashSet<CameraInfoInternal> availableCameraInfos =
-                availableCameraSelector.a(cameraProvider.n().d());
-        CameraUseCaseAdapter.b_2 cameraConfig = CameraUseCaseAdapter.l(availableCameraInfos);
+                availableCameraSelector.filter(cameraProvider.getCameraRepository().getCameras());
+        CameraUseCaseAdapter.CameraId cameraConfig = CameraUseCaseAdapter.generateCameraId(availableCameraInfos);
 
         LifecycleCamera cameraToBind = repository.getLifecycleCamera(lifecycleOwner, cameraConfig);
         Collection<LifecycleCamera> cameras = repository.getLifecycleCameras();
@@ -97,8 +97,8 @@ public final class CameraXManager {
             cameraToBind = repository.create(lifecycleOwner,
                     new CameraUseCaseAdapter(
                             availableCameraInfos,
-                            cameraProvider.m(),
-                            cameraProvider.p()));
+                            cameraProvider.getCameraDeviceSurfaceManager(),
+                            cameraProvider.getDefaultConfigFactory()));
         }
         // With no use cases, the camera is still fetched or created and returned unbound.
         if (useCases.length == 0) {

@@ -40,17 +40,17 @@ final class LifecycleCamera implements LifecycleObserver, Camera{
         // The first adapter call follows the owner's current state, making the same call onStart
         // or onStop would.
         if (lifecycleOwner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-            cameraUseCaseAdapter.d();
+            cameraUseCaseAdapter.attachUseCases();
         } else {
-            cameraUseCaseAdapter.k();
+            cameraUseCaseAdapter.detachUseCases();
         }
 
-        lifecycleOwner.getLifecycle().a(this);
+        lifecycleOwner.getLifecycle().addObserver(this);
     }
 
     void addUseCases(Collection<UseCase> useCases) throws CameraUseCaseAdapter.CameraException {
         synchronized (lock) {
-            cameraUseCaseAdapter.b(useCases);
+            cameraUseCaseAdapter.addUseCases(useCases);
         }
     }
 
@@ -67,13 +67,13 @@ final class LifecycleCamera implements LifecycleObserver, Camera{
     public List<UseCase> getUseCases() {
         synchronized (lock) {
             // Returns a read-only view of the adapter's list.
-            return Collections.unmodifiableList(cameraUseCaseAdapter.o());
+            return Collections.unmodifiableList(cameraUseCaseAdapter.getUseCases());
         }
     }
 
     public boolean containsUseCase(UseCase useCase) {
         synchronized (lock) {
-            return cameraUseCaseAdapter.o().contains(useCase);
+            return cameraUseCaseAdapter.getUseCases().contains(useCase);
         }
     }
 
@@ -95,7 +95,7 @@ final class LifecycleCamera implements LifecycleObserver, Camera{
         synchronized (lock) {
             // Remove all use cases from the adapter.
             cameraUseCaseAdapter
-                    .r(cameraUseCaseAdapter.o());
+                    .removeUseCases(cameraUseCaseAdapter.getUseCases());
         }
     }
 
@@ -122,7 +122,7 @@ final class LifecycleCamera implements LifecycleObserver, Camera{
         synchronized (lock) {
             // Remove all use cases from the adapter.
             cameraUseCaseAdapter
-                    .r(cameraUseCaseAdapter.o());
+                    .removeUseCases(cameraUseCaseAdapter.getUseCases());
         }
     }
 
@@ -132,7 +132,7 @@ final class LifecycleCamera implements LifecycleObserver, Camera{
             // Lifecycle events are ignored while suspended or disposed, so a suspended camera
             // stays stopped across ON_START.
             if (!suspended && !disposed) {
-                cameraUseCaseAdapter.d();
+                cameraUseCaseAdapter.attachUseCases();
                 started = true;
             }
         }
@@ -142,7 +142,7 @@ final class LifecycleCamera implements LifecycleObserver, Camera{
     public void onStop(LifecycleOwner lifecycleOwner) {
         synchronized (lock) {
             if (!suspended && !disposed) {
-                cameraUseCaseAdapter.k();
+                cameraUseCaseAdapter.detachUseCases();
                 started = false;
             }
         }

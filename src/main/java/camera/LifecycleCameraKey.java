@@ -13,10 +13,10 @@ import androidx.lifecycle.LifecycleOwner;
  */
 final class LifecycleCameraKey extends LifecycleCameraRepository.CameraKey {
     private final LifecycleOwner lifecycleOwner;
-    private final CameraUseCaseAdapter.b_2 cameraId;
+    private final CameraUseCaseAdapter.CameraId cameraId;
 
     LifecycleCameraKey(LifecycleOwner lifecycleOwner,
-                               CameraUseCaseAdapter.b_2 cameraId) {
+                               CameraUseCaseAdapter.CameraId cameraId) {
         // Nulls are rejected here so equals and hashCode can dereference both fields without
         // checks.
         if (lifecycleOwner == null) {
@@ -30,7 +30,7 @@ final class LifecycleCameraKey extends LifecycleCameraRepository.CameraKey {
     }
 
     @Override
-    public CameraUseCaseAdapter.b_2 getCameraId() {
+    public CameraUseCaseAdapter.CameraId getCameraId() {
         return cameraId ;
     }
 

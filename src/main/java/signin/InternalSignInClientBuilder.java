@@ -2,14 +2,18 @@ package signin;
 
 import android.content.Context;
 import android.os.Looper;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.signin.internal.SignInClientImpl;
 
-final class InternalSignInClientBuilder extends u4.a_2.a_3 {
+final class InternalSignInClientBuilder extends Api.AbstractClientBuilder {
 
   @Override
-  public final u4.a_2.f_2 a(Context context, Looper looper, x4.e_2 clientSettings, Object obj, u4.f_2.a_2 connectionCallbacks, u4.f_2.b_2 onConnectionFailedListener) {
+  public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object obj, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener onConnectionFailedListener) {
     // This cast throws ClassCastException unless the options are NoSignInOptions or null.
     NoSignInOptions options = (NoSignInOptions) obj;
-    int version = e5.a_2.M;
+    int version = SignInClientImpl.zaa;
     throw null;
   }
 }

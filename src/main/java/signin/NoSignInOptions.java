@@ -1,9 +1,11 @@
 package signin;
 
+import com.google.android.gms.common.api.Api;
+
 /**
  * Options type expected by the internal sign-in client builder's cast.
  */
-public final class NoSignInOptions implements u4.a_2.d_2 {
+public final class NoSignInOptions implements Api.ApiOptions {
 
   @Override
   public final boolean equals(Object obj) {

@@ -2,14 +2,18 @@ package signin;
 
 import android.content.Context;
 import android.os.Looper;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.signin.internal.SignInClientImpl;
 
-final class SignInClientBuilder extends u4.a_2.a_3 {
+final class SignInClientBuilder extends Api.AbstractClientBuilder {
 
   @Override
-  public final u4.a_2.f_2 a(Context context, Looper looper, x4.e_2 clientSettings, Object obj, u4.f_2.a_2 connectionCallbacks, u4.f_2.b_2 onConnectionFailedListener) {
+  public final Api.Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object obj, GoogleApiClient.ConnectionCallbacks connectionCallbacks, GoogleApiClient.OnConnectionFailedListener onConnectionFailedListener) {
     // A null passes this cast, but any options object other than SignInOptions throws
     // ClassCastException here.
     SignInOptions options = (SignInOptions) obj;
-    return new e5.a_2(context, looper, true, clientSettings, e5.a_2.j0(clientSettings), connectionCallbacks, onConnectionFailedListener);
+    return new SignInClientImpl(context, looper, true, clientSettings, SignInClientImpl.createBundleFromClientSettings(clientSettings), connectionCallbacks, onConnectionFailedListener);
   }
 }

@@ -1,12 +1,13 @@
 package signin;
 
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.internal.Objects;
 
 /**
  * Options object handed to the sign-in client builder. Every field is final, so an instance never
  * changes after construction.
  */
-public final class SignInOptions implements u4.a_2.d_2 {
+public final class SignInOptions implements Api.ApiOptions {
 
   @Override
   public final boolean equals(Object obj) {

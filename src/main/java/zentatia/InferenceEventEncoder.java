@@ -1,19 +1,22 @@
 package zentatia;
 
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 import java.io.IOException;
 
 /**
  * This uses the same three fields and tags as InferenceStatsEncoder, applied to
  * DayPlanLoadingLayoutBinding.
  */
-final class InferenceEventEncoder implements s6.d_2<DayPlanLoadingLayoutBinding> {
+final class InferenceEventEncoder implements ObjectEncoder<DayPlanLoadingLayoutBinding> {
     static final InferenceEventEncoder INSTANCE = new InferenceEventEncoder();
 
     private InferenceEventEncoder() {
     }
 
     @Override
-    public final void a(DayPlanLoadingLayoutBinding object, s6.e_2 objectEncoderContext) throws IOException {
+    public final void encode(DayPlanLoadingLayoutBinding object, ObjectEncoderContext objectEncoderContext) throws IOException {
         // Encoding is not implemented for this type.
         throw null;
     }
@@ -21,22 +24,22 @@ final class InferenceEventEncoder implements s6.d_2<DayPlanLoadingLayoutBinding>
     /**
      * logEventKey is tag 1, eventCount tag 2 and inferenceDurationStats tag 3.
      */
-    private static final s6.c_2 logEventKeyDescriptor;
-    private static final s6.c_2 eventCountDescriptor;
-    private static final s6.c_2 inferenceDurationStatsDescriptor;
+    private static final FieldDescriptor logEventKeyDescriptor;
+    private static final FieldDescriptor eventCountDescriptor;
+    private static final FieldDescriptor inferenceDurationStatsDescriptor;
 
     static {
-        s6.c_2.b_2 logEventKeyBuilder = s6.c_2.a("logEventKey");
+        FieldDescriptor.Builder logEventKeyBuilder = FieldDescriptor.builder("logEventKey");
         ProtoTagBuilder logEventKeyTag = new ProtoTagBuilder();
         logEventKeyTag.setTag(1);
-        logEventKeyDescriptor = logEventKeyBuilder.b(logEventKeyTag.build()).a();
-        s6.c_2.b_2 eventCountBuilder = s6.c_2.a("eventCount");
+        logEventKeyDescriptor = logEventKeyBuilder.withProperty(logEventKeyTag.build()).build();
+        FieldDescriptor.Builder eventCountBuilder = FieldDescriptor.builder("eventCount");
         ProtoTagBuilder eventCountTag = new ProtoTagBuilder();
         eventCountTag.setTag(2);
-        eventCountDescriptor = eventCountBuilder.b(eventCountTag.build()).a();
-        s6.c_2.b_2 inferenceDurationStatsBuilder = s6.c_2.a("inferenceDurationStats");
+        eventCountDescriptor = eventCountBuilder.withProperty(eventCountTag.build()).build();
+        FieldDescriptor.Builder inferenceDurationStatsBuilder = FieldDescriptor.builder("inferenceDurationStats");
         ProtoTagBuilder inferenceDurationStatsTag = new ProtoTagBuilder();
         inferenceDurationStatsTag.setTag(3);
-        inferenceDurationStatsDescriptor = inferenceDurationStatsBuilder.b(inferenceDurationStatsTag.build()).a();
+        inferenceDurationStatsDescriptor = inferenceDurationStatsBuilder.withProperty(inferenceDurationStatsTag.build()).build();
     }
 }

@@ -1,19 +1,22 @@
 package zentatia;
 
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
 import java.io.IOException;
 
 /**
  * This is the shared encoder for InferenceLogEvent. The private constructor leaves INSTANCE as the
  * only instance.
  */
-final class InferenceStatsEncoder implements s6.d_2<InferenceLogEvent> {
+final class InferenceStatsEncoder implements ObjectEncoder<InferenceLogEvent> {
     static final InferenceStatsEncoder INSTANCE = new InferenceStatsEncoder();
 
     private InferenceStatsEncoder() {
     }
 
     @Override
-    public final void a(InferenceLogEvent object, s6.e_2 objectEncoderContext) throws IOException {
+    public final void encode(InferenceLogEvent object, ObjectEncoderContext objectEncoderContext) throws IOException {
         // Encoding is not implemented for this type.
         throw null;
     }
@@ -22,22 +25,22 @@ final class InferenceStatsEncoder implements s6.d_2<InferenceLogEvent> {
      * Each descriptor pairs a field name with a ProtoTag number: logEventKey 1, eventCount 2,
      * inferenceDurationStats 3.
      */
-    private static final s6.c_2 logEventKeyDescriptor;
-    private static final s6.c_2 eventCountDescriptor;
-    private static final s6.c_2 inferenceDurationStatsDescriptor;
+    private static final FieldDescriptor logEventKeyDescriptor;
+    private static final FieldDescriptor eventCountDescriptor;
+    private static final FieldDescriptor inferenceDurationStatsDescriptor;
 
     static {
-        s6.c_2.b_2 logEventKeyBuilder = s6.c_2.a("logEventKey");
+        FieldDescriptor.Builder logEventKeyBuilder = FieldDescriptor.builder("logEventKey");
         ProtoTagBuilder logEventKeyTag = new ProtoTagBuilder();
         logEventKeyTag.setTag(1);
-        logEventKeyDescriptor = logEventKeyBuilder.b(logEventKeyTag.build()).a();
-        s6.c_2.b_2 eventCountBuilder = s6.c_2.a("eventCount");
+        logEventKeyDescriptor = logEventKeyBuilder.withProperty(logEventKeyTag.build()).build();
+        FieldDescriptor.Builder eventCountBuilder = FieldDescriptor.builder("eventCount");
         ProtoTagBuilder eventCountTag = new ProtoTagBuilder();
         eventCountTag.setTag(2);
-        eventCountDescriptor = eventCountBuilder.b(eventCountTag.build()).a();
-        s6.c_2.b_2 inferenceDurationStatsBuilder = s6.c_2.a("inferenceDurationStats");
+        eventCountDescriptor = eventCountBuilder.withProperty(eventCountTag.build()).build();
+        FieldDescriptor.Builder inferenceDurationStatsBuilder = FieldDescriptor.builder("inferenceDurationStats");
         ProtoTagBuilder inferenceDurationStatsTag = new ProtoTagBuilder();
         inferenceDurationStatsTag.setTag(3);
-        inferenceDurationStatsDescriptor = inferenceDurationStatsBuilder.b(inferenceDurationStatsTag.build()).a();
+        inferenceDurationStatsDescriptor = inferenceDurationStatsBuilder.withProperty(inferenceDurationStatsTag.build()).build();
     }
 }

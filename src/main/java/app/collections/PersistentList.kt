@@ -1,7 +1,7 @@
 package app.collections
 
+import androidx.compose.runtime.external.kotlinx.collections.immutable.internal.ListImplementation
 import kotlin.collections.AbstractList
-import l0.d_2
 
 interface PersistentList<out E> : List<E>, PersistentCollection<E> {
     /**
@@ -15,20 +15,20 @@ interface PersistentList<out E> : List<E>, PersistentCollection<E> {
     ) : AbstractList<E>(), PersistentList<E> {
 
         init {
-            d_2.c(fromIndex, toIndex, source.size)
+            ListImplementation.checkRangeIndexes(fromIndex, toIndex, source.size)
         }
 
         override val size: Int = toIndex - fromIndex
 
         override fun subList(fromIndex: Int, toIndex: Int): PersistentList<E> {
-            d_2.c(fromIndex, toIndex, size)
+            ListImplementation.checkRangeIndexes(fromIndex, toIndex, size)
             // Nested views map straight onto source. With fromIndex 2, subList(1, 3) covers source
             // indices 3 to 5 rather than wrapping this view.
             return PersistentSubList(source, this.fromIndex + fromIndex, this.fromIndex + toIndex)
         }
 
         override fun get(index: Int): E {
-            d_2.a(index, size)
+            ListImplementation.checkElementIndex(index, size)
             return source[fromIndex + index]
         }
     }

@@ -1,5 +1,7 @@
 package flags.model;
 
+import kotlin.reflect.jvm.internal.impl.resolve.scopes.DescriptorKindFilter;
+
 public abstract class FlagSet {
     public abstract int getBits();
 
@@ -27,10 +29,10 @@ public abstract class FlagSet {
 
         // The full mask of the source with two of its sub-masks cleared.
         static {
-            Q9.d_2.a_2 source = Q9.d_2.c;
-            int fullMask = source.b();
-            int clearedMask = source.d();
-            mask = ~(source.i() | clearedMask) & fullMask;
+            DescriptorKindFilter.Companion source = DescriptorKindFilter.Companion;
+            int fullMask = source.getALL_KINDS_MASK();
+            int clearedMask = source.getFUNCTIONS_MASK();
+            mask = ~(source.getVARIABLES_MASK() | clearedMask) & fullMask;
         }
 
         private MaskedFlags() {}

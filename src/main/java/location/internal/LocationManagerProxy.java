@@ -5,6 +5,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.google.android.gms.location.CurrentLocationRequest;
+import com.google.android.gms.location.LastLocationRequest;
 import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationSettingsRequest;
@@ -42,7 +44,7 @@ public final class LocationManagerProxy extends BaseProxy implements LocationMan
     }
 
     @Override // location.internal.LocationManagerService
-    public final void requestLocationUpdates(com.google.android.gms.location.d_2 request, LocationStatusCallback locationStatusCallback) throws RemoteException {
+    public final void requestLocationUpdates(LastLocationRequest request, LocationStatusCallback locationStatusCallback) throws RemoteException {
         Parcel data = obtainParcel();
         PaymentMethod2.writeParcelable(data, request);
         PaymentMethod2.writeBinder(data, locationStatusCallback);
@@ -101,7 +103,7 @@ public final class LocationManagerProxy extends BaseProxy implements LocationMan
     }
 
     @Override // location.internal.LocationManagerService
-    public final CancelToken getLocationClient(com.google.android.gms.location.a_2 request, LocationStatusCallback locationStatusCallback) throws RemoteException {
+    public final CancelToken getLocationClient(CurrentLocationRequest request, LocationStatusCallback locationStatusCallback) throws RemoteException {
         Parcel data = obtainParcel();
         PaymentMethod2.writeParcelable(data, request);
         PaymentMethod2.writeBinder(data, locationStatusCallback);

@@ -4,6 +4,8 @@ import android.location.Location;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.location.CurrentLocationRequest;
+import com.google.android.gms.location.LastLocationRequest;
 import com.google.android.gms.location.LocationAvailability;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationSettingsRequest;
@@ -27,7 +29,7 @@ public interface LocationManagerService extends IInterface {
     void removeLocationUpdates(ServiceCallback serviceCallback) throws RemoteException;
 
     @Deprecated
-    void requestLocationUpdates(com.google.android.gms.location.d_2 request, LocationStatusCallback locationStatusCallback) throws RemoteException;
+    void requestLocationUpdates(LastLocationRequest request, LocationStatusCallback locationStatusCallback) throws RemoteException;
 
     @Deprecated
     void setLocationEnabled(boolean enabled) throws RemoteException;
@@ -49,7 +51,7 @@ public interface LocationManagerService extends IInterface {
     void setMockMode(boolean enabled, StatusCallback statusCallback) throws RemoteException;
 
     @Deprecated
-    CancelToken getLocationClient(com.google.android.gms.location.a_2 request, LocationStatusCallback locationStatusCallback) throws RemoteException;
+    CancelToken getLocationClient(CurrentLocationRequest request, LocationStatusCallback locationStatusCallback) throws RemoteException;
 
     void requestLocationUpdatesWithRequest(LocationReceiver receiver, LocationRequest locationRequest, StatusCallback statusCallback) throws RemoteException;
 }

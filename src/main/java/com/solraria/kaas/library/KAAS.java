@@ -427,7 +427,7 @@ public enum KAAS {
      */
     private void initExternalLibraries(Application application) {
         try {
-            ta.a_2.a(application);
+            net.danlew.android.joda.JodaTimeAndroid.init(application);
         } catch (Exception ex) {
             Plop.e(ex);
         }

@@ -1,6 +1,6 @@
 package com.solraria.kaas.library.preferences;
 
-import G7.a_2;
+import com.securepreferences.SecurePreferences;
 
 import android.content.SharedPreferences;
 
@@ -9,9 +9,9 @@ import android.content.SharedPreferences;
  * key strings.
  */
 public abstract class BasePreferences {
-    private final a_2 prefs;
+    private final SecurePreferences prefs;
 
-    BasePreferences(a_2 prefs) {
+    BasePreferences(SecurePreferences prefs) {
         this.prefs = prefs;
     }
 

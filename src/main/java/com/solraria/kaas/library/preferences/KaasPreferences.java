@@ -1,6 +1,6 @@
 package com.solraria.kaas.library.preferences;
 
-import G7.a_2;
+import com.securepreferences.SecurePreferences;
 
 import android.content.Context;
 
@@ -12,7 +12,7 @@ public class KaasPreferences extends BasePreferences {
 
     @Inject
     public KaasPreferences(Context context) {
-        super(new a_2(context, "<PREFS_PASSWORD>", "kaas_prefs.xml"));
+        super(new SecurePreferences(context, "<PREFS_PASSWORD>", "kaas_prefs.xml"));
     }
 
     public final boolean getBoolean(Key key) {

@@ -1,6 +1,6 @@
 package com.solraria.kaas.library.preferences;
 
-import G7.a_2;
+import com.securepreferences.SecurePreferences;
 
 import android.content.Context;
 
@@ -12,7 +12,7 @@ public class SensitivePreferences extends BasePreferences {
 
     @Inject
     public SensitivePreferences(Context context) {
-        super(new a_2(context, "<SECURED_PREFS_PASSWORD>", "kaas_secured_prefs.xml"));
+        super(new SecurePreferences(context, "<SECURED_PREFS_PASSWORD>", "kaas_secured_prefs.xml"));
     }
 
     public final void putString(Key key, String value) {

@@ -39,7 +39,7 @@ import k7.a_2;
 
     @Override public Single<VirtualKey> createVirtualKey(CreateVirtualKeyJsonRequest request) {
         return restApi.createVirtualKey(request)
-            .s(cache::persist);
+            .doOnSuccess(cache::persist);
     }
 
     //endregion
@@ -57,8 +57,8 @@ import k7.a_2;
      */
     private SingleSource afterRevoke(RevokeVirtualKeyJsonRequest request, RevokeVirtualKeyJsonResponse response) throws Exception {
         return cache.getVirtualKeys(request.getId())
-            .s(cache::persist)
-            .E(virtualKey -> keepResponse(response, virtualKey));
+            .doOnSuccess(cache::persist)
+            .map(virtualKey -> keepResponse(response, virtualKey));
     }
 
     /**
@@ -74,7 +74,7 @@ import k7.a_2;
 
     @Override public Single<VirtualKey> updateVirtualKey(UpdateVirtualKeyJsonRequest request) {
         return restApi.updateVirtualKey(request)
-            .s(cache::persist);
+            .doOnSuccess(cache::persist);
     }
 
     //endregion
@@ -85,11 +85,11 @@ import k7.a_2;
     @Override public Flowable<List<VirtualKey>> getVirtualKeys() {
         return Single.zip(
             restApi.getVirtualKeys(),
-            cache.getVirtualKeys().F(),
+            cache.getVirtualKeys().firstOrError(),
             (virtualKeysFromServer, keysFromDb) -> mergeVirtualKeys(virtualKeysFromServer, keysFromDb))
-            .V()
-            .G(virtualKeys -> cacheSource(virtualKeys))
-            .m(a_2.e());
+            .toFlowable()
+            .flatMap(virtualKeys -> cacheSource(virtualKeys))
+            .compose(a_2.e());
     }
 
     /**
@@ -99,9 +99,9 @@ import k7.a_2;
     @Override public Single<List<VirtualKey>> fetchVirtualKeys() {
         return Single.zip(
             restApi.getVirtualKeys(),
-            cache.getVirtualKeys().F(),
+            cache.getVirtualKeys().firstOrError(),
             (virtualKeysFromServer, keysFromDb) -> mergeVirtualKeys(virtualKeysFromServer, keysFromDb))
-            .x(virtualKeys -> cachedWindow(virtualKeys));
+            .flatMap(virtualKeys -> cachedWindow(virtualKeys));
     }
 
     @Override public Single<List<VirtualKey>> saveVirtualKeys(List<VirtualKey> virtualKeys) {
@@ -109,7 +109,7 @@ import k7.a_2;
     }
 
     private SingleSource cachedWindow(List<VirtualKey> virtualKeys) throws Exception {
-        return cache.getVirtualKeys().F();
+        return cache.getVirtualKeys().firstOrError();
     }
 
     private org.reactivestreams.Publisher cacheSource(List<VirtualKey> virtualKeys) throws Exception {

@@ -42,7 +42,7 @@ public final class EcuMessageRepository implements EcuMessageDataSource {
     // per-serial one; the combiner rewrites the cache and returns the remote list.
     return Single.zip(this.api.getEcuMessages(serialNumbers),
         this.cache.getMessages()
-            .F(), (remoteMsgs, localMsgs) -> filterNewMessages(remoteMsgs, localMsgs));
+            .firstOrError(), (remoteMsgs, localMsgs) -> filterNewMessages(remoteMsgs, localMsgs));
   }
 
   @Override
@@ -52,9 +52,9 @@ public final class EcuMessageRepository implements EcuMessageDataSource {
     // serial, so callers get the stored copy rather than the raw reply.
     return Single.zip(this.api.getEcuMessages(serialNumber),
         this.cache.getMessages(serialNumber)
-            .F(), (remoteMsgs, localMsgs) -> filterNewMessages(remoteMsgs, localMsgs)).V()
-        .G(remoteMsgs -> getCachedMessages(serialNumber, remoteMsgs))
-        .m(a_2.e());
+            .firstOrError(), (remoteMsgs, localMsgs) -> filterNewMessages(remoteMsgs, localMsgs)).toFlowable()
+        .flatMap(remoteMsgs -> getCachedMessages(serialNumber, remoteMsgs))
+        .compose(a_2.e());
   }
 
   // Cached messages whose id is not in the remote list are passed to removeMessages; the remote list is then saved.

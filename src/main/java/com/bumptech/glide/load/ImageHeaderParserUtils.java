@@ -18,25 +18,25 @@ import java.util.List;
  * Asks each header parser in list order and returns the first known answer. An empty list yields
  * -1 for orientation and UNKNOWN for type.
  */
-public final class a_2 {
+public final class ImageHeaderParserUtils {
 
-    private interface g_2 {
-        int a(ImageHeaderParser parser) throws IOException;
+    private interface OrientationReader {
+        int getOrientationAndRewind(ImageHeaderParser parser) throws IOException;
     }
 
-    private interface h_2 {
-        ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException;
+    private interface TypeReader {
+        ImageHeaderParser.ImageType getTypeAndRewind(ImageHeaderParser parser) throws IOException;
     }
 
-    public static int a(List<ImageHeaderParser> parsers,
+    public static int getOrientation(List<ImageHeaderParser> parsers,
                         final ParcelFileDescriptorRewinder rewinder,
                         final ArrayPool byteArrayPool
     ) throws IOException {
-        return d(
+        return getOrientationInternal(
                 parsers,
-                new g_2() {
+                new OrientationReader() {
                     @Override
-                    public int a(ImageHeaderParser parser) throws IOException {
+                    public int getOrientationAndRewind(ImageHeaderParser parser) throws IOException {
                         // Each parser gets a fresh stream over the descriptor, rewound first so it
                         // reads from the start.
                         RewindableStream stream = null;
@@ -55,7 +55,7 @@ public final class a_2 {
                 });
     }
 
-    public static int b(
+    public static int getOrientation(
             List<ImageHeaderParser> parsers,
             InputStream is,
             final ArrayPool byteArrayPool) throws IOException {
@@ -71,11 +71,11 @@ public final class a_2 {
         // make the reset fail.
         mark.mark(5_242_880);
 
-        return d(
+        return getOrientationInternal(
                 parsers,
-                new g_2() {
+                new OrientationReader() {
                     @Override
-                    public int a(ImageHeaderParser parser) throws IOException {
+                    public int getOrientationAndRewind(ImageHeaderParser parser) throws IOException {
                         try {
                             return parser.getOrientation(mark, byteArrayPool);
                         } finally {
@@ -87,7 +87,7 @@ public final class a_2 {
                 });
     }
 
-    public static int c(
+    public static int getOrientation(
             List<ImageHeaderParser> parsers,
             final ByteBuffer byteBuffer,
             final ArrayPool byteArrayPool) throws IOException {
@@ -95,11 +95,11 @@ public final class a_2 {
         if (byteBuffer == null) {
             return -1;
         }
-        return d(
+        return getOrientationInternal(
                 parsers,
-                new g_2() {
+                new OrientationReader() {
                     @Override
-                    public int a(ImageHeaderParser parser) throws IOException {
+                    public int getOrientationAndRewind(ImageHeaderParser parser) throws IOException {
                         try {
                             return parser.getOrientation(byteBuffer, byteArrayPool);
                         } finally {
@@ -115,12 +115,12 @@ public final class a_2 {
      * -1 means "not found" and moves on to the next parser. An exception from any parser stops the
      * loop and propagates.
      */
-    private static int d(
-            List<ImageHeaderParser> parsers, g_2 operation) throws IOException {
+    private static int getOrientationInternal(
+            List<ImageHeaderParser> parsers, OrientationReader operation) throws IOException {
         final int size = parsers.size();
         for (int i = 0; i < size; i++) {
             final ImageHeaderParser parser = parsers.get(i);
-            final int orientation = operation.a(parser);
+            final int orientation = operation.getOrientationAndRewind(parser);
             if (orientation != -1) {
                 return orientation;
             }
@@ -128,15 +128,15 @@ public final class a_2 {
         return -1;
     }
 
-    public static ImageHeaderParser.ImageType e(
+    public static ImageHeaderParser.ImageType getType(
             List<ImageHeaderParser> parsers,
             final ParcelFileDescriptorRewinder rewinder,
             final ArrayPool byteArrayPool) throws IOException {
-        return h(
+        return getTypeInternal(
                 parsers,
-                new h_2() {
+                new TypeReader() {
                     @Override
-                    public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+                    public ImageHeaderParser.ImageType getTypeAndRewind(ImageHeaderParser parser) throws IOException {
                         RewindableStream stream = null;
                         try {
                             stream =
@@ -153,7 +153,7 @@ public final class a_2 {
                 });
     }
 
-    public static ImageHeaderParser.ImageType f(
+    public static ImageHeaderParser.ImageType getType(
             List<ImageHeaderParser> parsers,
             InputStream is,
             ArrayPool byteArrayPool) throws IOException {
@@ -165,11 +165,11 @@ public final class a_2 {
         final InputStream mark = !is.markSupported() ? new RewindableStream(is, byteArrayPool) : is;
         mark.mark(5_242_880);
 
-        return h(
+        return getTypeInternal(
                 parsers,
-                new h_2() {
+                new TypeReader() {
                     @Override
-                    public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+                    public ImageHeaderParser.ImageType getTypeAndRewind(ImageHeaderParser parser) throws IOException {
                         try {
                             return parser.getType(mark);
                         } finally {
@@ -182,16 +182,16 @@ public final class a_2 {
     /**
      * This variant takes no pool, because parsing a buffer needs none.
      */
-    public static ImageHeaderParser.ImageType g(
+    public static ImageHeaderParser.ImageType getType(
             List<ImageHeaderParser> parsers, final ByteBuffer byteBuffer) throws IOException {
         if (byteBuffer == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
-        return h(
+        return getTypeInternal(
                 parsers,
-                new h_2() {
+                new TypeReader() {
                     @Override
-                    public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
+                    public ImageHeaderParser.ImageType getTypeAndRewind(ImageHeaderParser parser) throws IOException {
                         try {
                             return parser.getType(byteBuffer);
                         } finally {
@@ -204,12 +204,12 @@ public final class a_2 {
     /**
      * UNKNOWN means "try the next parser"; the first other type wins and the rest are skipped.
      */
-    private static ImageHeaderParser.ImageType h(
-            List<ImageHeaderParser> parsers, h_2 operation) throws IOException {
+    private static ImageHeaderParser.ImageType getTypeInternal(
+            List<ImageHeaderParser> parsers, TypeReader operation) throws IOException {
         final int size = parsers.size();
         for (int i = 0; i < size; i++) {
             final ImageHeaderParser parser = parsers.get(i);
-            final ImageHeaderParser.ImageType type = operation.a(parser);
+            final ImageHeaderParser.ImageType type = operation.getTypeAndRewind(parser);
             if (type != ImageHeaderParser.ImageType.UNKNOWN) {
                 return type;
             }
