@@ -185,15 +185,15 @@ public class DayPlanItemBinding16 extends DayPlanItemBinding15 implements ClickH
 
                 if (dayPlanModel != null) {
                     dayPlanModelIsTripActive = dayPlanModel.isTripActive();
-                    dayPlanItemGetTrainNumber = dayPlanModel.getTrainNumber();
-                    dayPlanItemGetDetailDrawable = dayPlanModel.getDetailDrawable();
+                    dayPlanItemGetTrainNumber = dayPlanModel.getRunName();
+                    dayPlanItemGetDetailDrawable = dayPlanModel.getDirectionTextResId();
                     dayPlanItemGetTripShortName = dayPlanModel.getTripShortName();
-                    dayPlanItemGetDetailColor = dayPlanModel.getDetailColor();
-                    dayPlanItemIsShowDetail = dayPlanModel.isShowDetail();
+                    dayPlanItemGetDetailColor = dayPlanModel.getLineTextColor();
+                    dayPlanItemIsShowDetail = dayPlanModel.hasUpcomingStops();
                     dayPlanItemGetLineColor = dayPlanModel.getLineColor();
-                    dayPlanItemGetStartOffset = dayPlanModel.getStartOffset();
-                    dayPlanItemGetLines = dayPlanModel.getLines();
-                    dayPlanItemGetCountText = dayPlanModel.getCountText();
+                    dayPlanItemGetStartOffset = dayPlanModel.getIconResId();
+                    dayPlanItemGetLines = dayPlanModel.getUpNextStateResId();
+                    dayPlanItemGetCountText = dayPlanModel.getNumberOfStopsStr();
                     dayPlanModelIsUpNext = dayPlanModel.isUpNext();
                     dayPlanItemGetTripLongName = dayPlanModel.getTripLongName();
                 }
@@ -224,7 +224,7 @@ public class DayPlanItemBinding16 extends DayPlanItemBinding15 implements ClickH
 
                 // read dayPlanModel.isTripActive() ? View.GONE : View.VISIBLE
                 countViewVisibility = ((dayPlanModelIsTripActive) ? (View.GONE) : (View.VISIBLE));
-                // read dayPlanModel.isShowDetail() ? View.VISIBLE : View.GONE
+                // read dayPlanModel.hasUpcomingStops() ? View.VISIBLE : View.GONE
                 badgeViewVisibility = ((dayPlanItemIsShowDetail) ? (View.VISIBLE) : (View.GONE));
 
             // read isUpNext ? @color/colorSecondary : @color/colorOnSurface

@@ -169,7 +169,7 @@ public class StoplessTaskBinding extends ToolbarLayoutBinding implements ClickHa
 
     @Override
     public void setTask(@Nullable StoplessTasksDetailsViewModel task) {
-        this.task = task;
+        this.viewModel = task;
         synchronized (this) {
             this.dirtyFlags |= 4L;
         }
@@ -184,42 +184,42 @@ public class StoplessTaskBinding extends ToolbarLayoutBinding implements ClickHa
         StoplessTasksDetailsViewModel task;
         switch (sourceId) {
             case 1:
-                task = this.task;
+                task = this.viewModel;
                 if (task != null) {
                     task.resetAutoCloseTimer();
                     break;
                 }
                 break;
             case 2:
-                task = this.task;
+                task = this.viewModel;
                 if (task != null) {
                     task.clearSearch();
                     break;
                 }
                 break;
             case 3:
-                task = this.task;
+                task = this.viewModel;
                 if (task != null) {
                     task.clearSearch();
                     break;
                 }
                 break;
             case 4:
-                task = this.task;
+                task = this.viewModel;
                 if (task != null) {
                     task.openSearch();
                     break;
                 }
                 break;
             case 5:
-                task = this.task;
+                task = this.viewModel;
                 if (task != null) {
                     task.onSearchBackPressed();
                     break;
                 }
                 break;
             case 6:
-                task = this.task;
+                task = this.viewModel;
                 if (task != null) {
                     task.onOpenScannerClicked();
                     break;
@@ -237,7 +237,7 @@ public class StoplessTaskBinding extends ToolbarLayoutBinding implements ClickHa
         }
 
         Boolean visible = this.visible;
-        StoplessTasksDetailsViewModel task = this.task;
+        StoplessTasksDetailsViewModel task = this.viewModel;
 
         long allDirty = dirtyFlags & 0xfL;
         int closeVisibility = 0;

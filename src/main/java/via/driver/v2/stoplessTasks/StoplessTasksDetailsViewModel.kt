@@ -1,6 +1,8 @@
 package via.driver.v2.stoplessTasks
 
 import android.app.Application
+import android.graphics.Typeface
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -9,11 +11,13 @@ import app.sheets.createTaskItem
 import app.tasks.UpdateReason
 import app.util4.SingleLiveEvent
 import app.util4.VoidSingleLiveEvent
+import buttons.ButtonState
 import buttons.CallbackItem
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import via.driver.general.ViaAndroidViewModel
+import via.driver.R
 import via.driver.general.ViaDriverApp
 import via.driver.v2.network.plan.IdentifierType
 import via.driver.v2.stops.AnimatedVisibility
@@ -241,6 +245,15 @@ class StoplessTasksDetailsViewModel(application: Application) : ViaAndroidViewMo
     }
 
     fun isAttached(): Boolean = attached
+
+    /**
+     * The sheet's open-scanner button: it can be tapped while the plan has riders to scan.
+     */
+    fun getButtonState(): ButtonState {
+        val clickable = tasks.isNotEmpty()
+        val color = ContextCompat.getColor(application, if (clickable) R.color.colorPrimary else R.color.colorDisabled)
+        return ButtonState(getString(R.string.open_scanner), color, Typeface.DEFAULT_BOLD, clickable)
+    }
 
     fun onOpenScannerClicked() {
         resetAutoCloseTimer()
