@@ -139,7 +139,7 @@ public class CarRentalBinding26 extends CarRentalBinding24 implements ClickHandl
         if (sourceId == 2) {
             CarRentalViewModel carRentalViewModel = this.viewModel;
             if (carRentalViewModel != null) {
-                carRentalViewModel.onSecondaryButtonClicked();
+                carRentalViewModel.onEndRentalConfirmationCancel();
             }
         }
     }
@@ -166,7 +166,7 @@ public class CarRentalBinding26 extends CarRentalBinding24 implements ClickHandl
             // With no value yet, all three texts are set to null, which clears whatever was shown.
             if (value != null) {
                 endButtonText = value.getEndButtonText();
-                titleStatusText = value.getTitleStatusText();
+                titleStatusText = value.getStartedAtText();
                 rentalAgreementNumber = value.getRentalAgreementNumber();
             } else {
                 rentalAgreementNumber = null;

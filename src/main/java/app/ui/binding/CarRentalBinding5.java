@@ -115,7 +115,7 @@ public class CarRentalBinding5 extends CarRentalBinding2 implements ClickHandler
         setContainedBinding(this.extraInfo);
         this.footerText.setTag(null);
         this.statusText.setTag(null);
-        this.rentalButton.setTag(null);
+        this.infoText.setTag(null);
         setRootTag(root);
         // listeners
         plateClickListener = new ClickHandler(this, 1);
@@ -242,7 +242,7 @@ public class CarRentalBinding5 extends CarRentalBinding2 implements ClickHandler
 
     @Override
     public void setViewModelState(@Nullable SupportViewModel viewModelState) {
-        this.viewModel = viewModelState;
+        this.viewModelState = viewModelState;
         synchronized (this) {
             dirtyFlags |= 0x40L;
         }
@@ -270,7 +270,7 @@ public class CarRentalBinding5 extends CarRentalBinding2 implements ClickHandler
             this.dirtyFlags = 0;
         }
         EmergencyButtonViewModel ridesModel = this.ridesModel;
-        SupportViewModel viewModel = this.viewModel;
+        SupportViewModel viewModel = this.viewModelState;
         CarRentalViewModel carRentalModel = this.carRentalModel;
         int vanIconRes;
         String providerVanIcon;
@@ -312,9 +312,9 @@ public class CarRentalBinding5 extends CarRentalBinding2 implements ClickHandler
                     vanIconRes = carRentalModelGetRentalUiDataObj.getVanIconRes();
                     licensePlate = carRentalModelGetRentalUiDataObj.getLicensePlate();
                     rentalTimeText = carRentalModelGetRentalUiDataObj.getRentalTimeText();
-                    hasTermsUrl = carRentalModelGetRentalUiDataObj.getHasTermsUrl();
+                    hasTermsUrl = carRentalModelGetRentalUiDataObj.hasTermsUrl();
                     titleState = carRentalModelGetRentalUiDataObj.getTitleState();
-                    isRental = carRentalModelGetRentalUiDataObj.getIsRental();
+                    isRental = carRentalModelGetRentalUiDataObj.isRental();
                     rentalDayText = carRentalModelGetRentalUiDataObj.getRentalDayText();
                     providerVanIcon = carRentalModelGetRentalUiDataObj.getProviderVanIcon();
                 } else {
@@ -370,7 +370,7 @@ public class CarRentalBinding5 extends CarRentalBinding2 implements ClickHandler
             if (dayPlanDirty != 0) {
                 LiveData<Boolean> carRentalModelGetDayPlanState;
                 if (carRentalModel != null) {
-                    carRentalModelGetDayPlanState = carRentalModel.getDayPlanState();
+                    carRentalModelGetDayPlanState = carRentalModel.getShowLoadingUi();
                 } else {
                     carRentalModelGetDayPlanState = null;
                 }
@@ -407,7 +407,7 @@ public class CarRentalBinding5 extends CarRentalBinding2 implements ClickHandler
         if ((dirtyFlags & 0x1000L) != 0) {
             LiveData<Boolean> carRentalModelGetCallCenterDialogState;
             if (carRentalModel != null) {
-                carRentalModelGetCallCenterDialogState = carRentalModel.getCallCenterDialogState();
+                carRentalModelGetCallCenterDialogState = carRentalModel.isLoadingSuccessful();
             } else {
                 carRentalModelGetCallCenterDialogState = null;
             }
@@ -428,7 +428,7 @@ public class CarRentalBinding5 extends CarRentalBinding2 implements ClickHandler
             this.bookButton.setOnClickListener(plateClickListener);
             this.extraInfo.setTitle(null);
             this.extraInfo.setAnalyticsName(RentalScreenAnalyticsName.SKIPPED_RENTAL);
-            this.rentalButton.setOnClickListener(rentalClickListener);
+            this.infoText.setOnClickListener(rentalClickListener);
         }
         if ((dirtyFlags & 0x181L) != 0) {
             TextViewBindingAdapter.setText(this.subtitleText, licensePlate);
@@ -439,7 +439,7 @@ public class CarRentalBinding5 extends CarRentalBinding2 implements ClickHandler
             this.extraInfo.setSubtitle(toolbarSubtitle);
             TextViewBindingAdapter.setText(this.footerText, rentalDayText);
             TextViewBindingAdapter.setText(this.statusText, rentalTimeText);
-            this.rentalButton.setVisibility(rentalButtonVisibility);
+            this.infoText.setVisibility(rentalButtonVisibility);
         }
         if (stateDirty != 0) {
             this.vehicleInfo.setState(callCenterDialogShown);
@@ -466,7 +466,7 @@ public class CarRentalBinding5 extends CarRentalBinding2 implements ClickHandler
             case 1: {
                 CarRentalViewModel carRentalModel = this.carRentalModel;
                 if (carRentalModel != null) {
-                    carRentalModel.setOperationOngoing(false);
+                    carRentalModel.clearOperationOngoing();
                 }
                 break;
             }
@@ -479,7 +479,7 @@ public class CarRentalBinding5 extends CarRentalBinding2 implements ClickHandler
                     if (carRentalModelGetRentalUiData != null) {
                         RentalUiData carRentalModelGetRentalUiDataObj = carRentalModelGetRentalUiData.getValue();
                         if (carRentalModelGetRentalUiDataObj != null) {
-                            carRentalModel.openTermsAndConditions(carRentalModelGetRentalUiDataObj.getTermsAndConditionsUrl());
+                            carRentalModel.showRentalWebview(carRentalModelGetRentalUiDataObj.getTermsAndConditionsUrl());
                         }
                     }
                 }

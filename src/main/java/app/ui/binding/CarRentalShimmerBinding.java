@@ -166,8 +166,8 @@ public class CarRentalShimmerBinding extends CarRentalDetailsLayoutBinding  {
 
         if ((dirtyFlags & 0x7L) != 0) {
 
-                    // read viewModel.getDayPlanState()
-                    loading = (viewModel != null) ? viewModel.getDayPlanState() : null;
+                    // read viewModel.getShowLoadingUi()
+                    loading = (viewModel != null) ? viewModel.getShowLoadingUi() : null;
                     // Registering in slot 0 replaces the previous source, so after a new view
                     // model is set, updates from the old one's LiveData stop.
                     updateLiveDataRegistration(0, loading);

@@ -137,11 +137,11 @@ public class RentalManagementBinding extends CarRentalBinding16 implements Click
                 return true;
             }
         }
-        return this.viewDetails.hasPendingBindings()
-                || this.viewSummary.hasPendingBindings()
-                || this.viewCallCenter.hasPendingBindings()
+        return this.priceView.hasPendingBindings()
+                || this.summaryView.hasPendingBindings()
+                || this.detailsView.hasPendingBindings()
                 || this.managementCardContent.hasPendingBindings()
-                || this.viewPoweredBy.hasPendingBindings();
+                || this.headerView.hasPendingBindings();
     }
 
     @Override
@@ -150,11 +150,11 @@ public class RentalManagementBinding extends CarRentalBinding16 implements Click
             // Assigns rather than ORs, because 1024 alone already stands for every field.
             this.dirtyFlags = 1024;
         }
-        this.viewDetails.invalidateAll();
-        this.viewSummary.invalidateAll();
-        this.viewCallCenter.invalidateAll();
+        this.priceView.invalidateAll();
+        this.summaryView.invalidateAll();
+        this.detailsView.invalidateAll();
         this.managementCardContent.invalidateAll();
-        this.viewPoweredBy.invalidateAll();
+        this.headerView.invalidateAll();
         requestRebind();
     }
 
@@ -188,11 +188,11 @@ public class RentalManagementBinding extends CarRentalBinding16 implements Click
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.viewDetails.setLifecycleOwner(lifecycleOwner);
-        this.viewSummary.setLifecycleOwner(lifecycleOwner);
-        this.viewCallCenter.setLifecycleOwner(lifecycleOwner);
+        this.priceView.setLifecycleOwner(lifecycleOwner);
+        this.summaryView.setLifecycleOwner(lifecycleOwner);
+        this.detailsView.setLifecycleOwner(lifecycleOwner);
         this.managementCardContent.setLifecycleOwner(lifecycleOwner);
-        this.viewPoweredBy.setLifecycleOwner(lifecycleOwner);
+        this.headerView.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -201,7 +201,7 @@ public class RentalManagementBinding extends CarRentalBinding16 implements Click
         synchronized (this) {
             this.dirtyFlags |= 512;
         }
-        // Bit 512 is read only by the viewDetails.setState call and the full-rebind path.
+        // Bit 512 is read only by the priceView.setScreenState call and the full-rebind path.
         notifyPropertyChanged(51);
         super.requestRebind();
     }
@@ -229,7 +229,7 @@ public class RentalManagementBinding extends CarRentalBinding16 implements Click
             if (rentalLive != null) {
                 RentalUiData value = rentalLive.getValue();
                 if (value != null) {
-                    model.openTermsUrl(value.getTermsAndConditionsUrl());
+                    model.showRentalWebview(value.getTermsAndConditionsUrl());
                 }
             }
         }
@@ -319,7 +319,7 @@ public class RentalManagementBinding extends CarRentalBinding16 implements Click
             if (dayPlanDirty != 0L) {
                 androidx.lifecycle.LiveData<Boolean> dayPlanLive;
                 if (carRentalViewModel != null) {
-                    dayPlanLive = carRentalViewModel.getDayPlanState();
+                    dayPlanLive = carRentalViewModel.getShowLoadingUi();
                 } else {
                     dayPlanLive = null;
                 }
@@ -356,7 +356,7 @@ public class RentalManagementBinding extends CarRentalBinding16 implements Click
         if ((dirty & 0x10000L) != 0L) {
             androidx.lifecycle.LiveData<Boolean> dialogLive;
             if (carRentalViewModel != null) {
-                dialogLive = carRentalViewModel.getCallCenterDialogState();
+                dialogLive = carRentalViewModel.isLoadingSuccessful();
             } else {
                 dialogLive = null;
             }
@@ -371,42 +371,42 @@ public class RentalManagementBinding extends CarRentalBinding16 implements Click
         boolean poweredByState = poweredByDirty != 0L && noDayPlan ? callCenterDialogShown : false;
         if ((0x500L & dirty) != 0L) {
             this.managementCardContent.setViewModel(carRentalViewModel);
-            this.viewDetails.setViewModel(carRentalViewModel);
-            this.viewCallCenter.setViewModel(carRentalViewModel);
+            this.priceView.setViewModel(carRentalViewModel);
+            this.detailsView.setViewModel(carRentalViewModel);
         }
         if (poweredByDirty != 0L) {
-            this.viewPoweredBy.setState(poweredByState);
+            this.headerView.setState(poweredByState);
         }
         if ((0x504L & dirty) != 0L) {
-            this.viewSummary.setExpanded(dayPlanState);
+            this.summaryView.setExpanded(dayPlanState);
         }
         if ((0x480L & dirty) != 0L) {
-            this.viewDetails.setManagePrice(supportViewModel);
+            this.priceView.setAnalyticsTracker(supportViewModel);
         }
         if (stateDirty != 0L) {
-            this.viewDetails.setState(emergencyButtonViewModel);
+            this.priceView.setScreenState(emergencyButtonViewModel);
         }
         if ((0x502L & dirty) != 0L) {
-            this.viewDetails.setSubtitle(subtitle);
-            this.tvScreenTitle.setVisibility(termsVisibility);
+            this.priceView.setSubtitle(subtitle);
+            this.titleView.setVisibility(termsVisibility);
         }
         // Static wiring runs only on a full rebind: a null title, the analytics name and the terms
         // click listener.
         if ((dirty & 0x400L) != 0L) {
-            this.viewDetails.setTitle(null);
-            this.viewDetails.setAnalyticsName(RentalScreenAnalyticsName.RENTAL_MANAGEMENT);
-            this.tvScreenTitle.setOnClickListener(this.onClickListener);
+            this.priceView.setTitle(null);
+            this.priceView.setAnalyticsName(RentalScreenAnalyticsName.RENTAL_MANAGEMENT);
+            this.titleView.setOnClickListener(this.onClickListener);
         }
         // Children rebind after their variables are set above, so they see this pass's values.
-        ViewDataBinding.executeBindingsOn(this.viewDetails);
-        ViewDataBinding.executeBindingsOn(this.viewSummary);
-        ViewDataBinding.executeBindingsOn(this.viewCallCenter);
+        ViewDataBinding.executeBindingsOn(this.priceView);
+        ViewDataBinding.executeBindingsOn(this.summaryView);
+        ViewDataBinding.executeBindingsOn(this.detailsView);
         ViewDataBinding.executeBindingsOn(this.managementCardContent);
-        ViewDataBinding.executeBindingsOn(this.viewPoweredBy);
+        ViewDataBinding.executeBindingsOn(this.headerView);
     }
 
     private RentalManagementBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
-        super(bindingComponent, root, 7, (RentalToolbarBinding) bindings[6], (StopCardBinding) bindings[3], (CarRentalBinding18) bindings[2], (CarRentalBinding21) bindings[4], (TextView) bindings[1]);
+        super(bindingComponent, root, 7, (ShiftStatusBinding2) bindings[6], (StopCardBinding) bindings[3], (CarRentalBinding18) bindings[2], (CarRentalBinding21) bindings[4], (TextView) bindings[1]);
         // Starts fully dirty. invalidateAll at the end narrows this to 1024 and schedules the
         // first pass.
         this.dirtyFlags = -1;
@@ -415,11 +415,11 @@ public class RentalManagementBinding extends CarRentalBinding16 implements Click
         this.managementCardContent = (CarRentalBinding12) bindings[5];
         // Each include becomes a child of this binding, so its rebinds go through this one.
         setContainedBinding(this.managementCardContent);
-        setContainedBinding(this.viewPoweredBy);
-        setContainedBinding(this.viewSummary);
-        setContainedBinding(this.viewDetails);
-        setContainedBinding(this.viewCallCenter);
-        this.tvScreenTitle.setTag(null);
+        setContainedBinding(this.headerView);
+        setContainedBinding(this.summaryView);
+        setContainedBinding(this.priceView);
+        setContainedBinding(this.detailsView);
+        this.titleView.setTag(null);
         setRootTag(root);
         // Handler id 1 is the only one, which onClick relies on.
         this.onClickListener = new ClickHandler(this, 1);
