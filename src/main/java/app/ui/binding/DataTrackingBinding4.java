@@ -248,9 +248,9 @@ public class DataTrackingBinding4 extends DataTrackingBinding3 implements ClickH
 
     @Override
     public final void onClick(int callbackArg_0, View callbackArg_1) {
-        // 1 analyticsSwitch toggles analytics, 2 privacySwitch toggles marketing, 3 tipDescription
-        // and 4 marketingDescription open dialogs on the fragment, and 5 updateButton saves. A
-        // null target drops the click.
+        // 1 the analytics switch (secondSwitch) toggles analytics, 2 the marketing switch
+        // (thirdSwitch) toggles marketing, 3 fourthTextView and 4 ninthTextView open dialogs on the
+        // fragment, and 5 saveButton saves. A null target drops the click.
         switch(callbackArg_0) {
             case 5: {
                 // localize variables for thread safety
