@@ -1056,8 +1056,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
-        if (localizedLayoutId <= 0 || MERGE_LAYOUTS.get(localizedLayoutId)) {
+        if (localizedLayoutId <= 0) {
             return null;
+        }
+        if (MERGE_LAYOUTS.get(localizedLayoutId)) {
+            // an included merge layout with a single root view comes here; its binding takes the roots
+            return getDataBinder(component, new View[] {view}, layoutId);
         }
         checkTag(view.getTag(), localizedLayoutId);
         return newBinding(localizedLayoutId, new Class<?>[] {DataBindingComponent.class, View.class}, component, view);

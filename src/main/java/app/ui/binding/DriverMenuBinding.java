@@ -30,7 +30,6 @@ import app.model.DetectPassedStopsViewModel;
 import emergency.EmergencyButtonViewModel;
 import ui.joystick.FakeLocationGeneratorViewModel;
 import ui.joystick.JoystickCallback;
-import mapstate.MapState;
 import app.res.ColorRes;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
@@ -45,6 +44,7 @@ import app.map.overlay.MapViewModel;
 import via.driver.v2.menu.MapSupportViewModelV2;
 import via.driver.v2.plan.PlanViewModel;
 import via.driver.v2.shift.ShiftViewModel;
+import via.driver.v2.snapper.SnapperState;
 import via.driver.v2.snapper.SnapperViewModel;
 import via.driver.v2.stops.CurrentStopPointViewModel;
 import via.driver.v2.stops.StopPointUiData;
@@ -126,7 +126,7 @@ public class DriverMenuBinding extends MainBinding {
         this.zoomSeekBar.setTag(null);
         this.setContainedBinding(this.overlay);
         this.setContainedBinding(this.infoPanel);
-        this.setContainedBinding(this.timelinessNotification);
+        this.setContainedBinding(this.imageText);
         this.setContainedBinding(this.mapControls);
         this.setRootTag(view);
         // Forces the first pass to write every view and every included binding.
@@ -143,7 +143,7 @@ public class DriverMenuBinding extends MainBinding {
             }
         }
         // A pending change in any included binding counts as pending here as well.
-        if (timelinessNotification.hasPendingBindings()) {
+        if (imageText.hasPendingBindings()) {
             return true;
         }
         if (panel.hasPendingBindings()) {
@@ -181,7 +181,7 @@ public class DriverMenuBinding extends MainBinding {
         }
         // Included bindings are invalidated too, so their next pass rewrites all of their own
         // views.
-        timelinessNotification.invalidateAll();
+        imageText.invalidateAll();
         panel.invalidateAll();
         infoPanel.invalidateAll();
         sideMenu.invalidateAll();
@@ -247,7 +247,7 @@ public class DriverMenuBinding extends MainBinding {
         // Included bindings get the same owner, so their LiveData observation follows this
         // binding's lifecycle.
         super.setLifecycleOwner(lifecycleOwner);
-        timelinessNotification.setLifecycleOwner(lifecycleOwner);
+        imageText.setLifecycleOwner(lifecycleOwner);
         panel.setLifecycleOwner(lifecycleOwner);
         infoPanel.setLifecycleOwner(lifecycleOwner);
         sideMenu.setLifecycleOwner(lifecycleOwner);
@@ -310,7 +310,7 @@ public class DriverMenuBinding extends MainBinding {
         return false;
     }
 
-    private boolean onMapStateChanged(LiveData<MapState> LiveData, int fieldId) {
+    private boolean onMapStateChanged(LiveData<SnapperState> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x20L;
@@ -686,7 +686,7 @@ public class DriverMenuBinding extends MainBinding {
                     // read sideViewModel.seekBarListener
                     seekBarListener = fakeLocationGeneratorViewModel.getSeekBarListener();
                     // read sideViewModel.mockEnabled
-                    mockEnabledLiveData = fakeLocationGeneratorViewModel.getMockEnabled();
+                    mockEnabledLiveData = fakeLocationGeneratorViewModel.getMockEnabledLiveData();
                 } else {
                     mockEnabledLiveData = null;
                     seekBarListener = null;
@@ -703,7 +703,7 @@ public class DriverMenuBinding extends MainBinding {
             // setter and invalidate bits. A null view model gives a null callback and false.
             if ((dirtyFlags & 0x10000800000L) != 0L && fakeLocationGeneratorViewModel != null) {
                 // read sideViewModel.allowMockLocation
-                allowMockLocation = fakeLocationGeneratorViewModel.getAllowMockLocation();
+                allowMockLocation = fakeLocationGeneratorViewModel.isFakeLocationAllowed();
                 // read sideViewModel.joystickCallback
                 joystickCallback = fakeLocationGeneratorViewModel.getJoystickCallback();
             } else {
@@ -715,7 +715,7 @@ public class DriverMenuBinding extends MainBinding {
                 LiveData<Integer> mockProgressLiveData;
                 if (fakeLocationGeneratorViewModel != null) {
                     // read sideViewModel.mockProgress
-                    mockProgressLiveData = fakeLocationGeneratorViewModel.getMockProgress();
+                    mockProgressLiveData = fakeLocationGeneratorViewModel.getPedalProgressLiveData();
                 } else {
                     mockProgressLiveData = null;
                 }
@@ -740,7 +740,7 @@ public class DriverMenuBinding extends MainBinding {
         // invalidateAll marks the bits, and a null view model gives false.
         if ((dirtyFlags & 0x10001000000L) != 0L && mapSupportViewModelV2 != null) {
             // read mapSupportViewModel.status
-            mapSupportStatus = mapSupportViewModelV2.getStatus();
+            mapSupportStatus = mapSupportViewModelV2.isFeatureEnabled();
         } else {
             mapSupportStatus = false;
         }
@@ -756,7 +756,7 @@ public class DriverMenuBinding extends MainBinding {
                 LiveData<ThemeViewModel.ThemeMode> dayNightLiveData;
                 if (themeViewModel != null) {
                     // read routeViewModel.dayNight
-                    dayNightLiveData = themeViewModel.getDayNight();
+                    dayNightLiveData = themeViewModel.getThemeMode();
                 } else {
                     dayNightLiveData = null;
                 }
@@ -785,7 +785,7 @@ public class DriverMenuBinding extends MainBinding {
                 LiveData<ThemeViewModel.ThemeMode> themeLiveData;
                 if (themeViewModel != null) {
                     // read routeViewModel.dayNight
-                    themeLiveData = themeViewModel.getDayNight();
+                    themeLiveData = themeViewModel.getThemeMode();
                 } else {
                     themeLiveData = null;
                 }
@@ -806,7 +806,7 @@ public class DriverMenuBinding extends MainBinding {
             LiveData<String> searchTextLiveData;
             if (mapStateViewModel != null) {
                 // read mapStateViewModel.searchText
-                searchTextLiveData = mapStateViewModel.getSearchText();
+                searchTextLiveData = mapStateViewModel.getRouteIdLiveData();
             } else {
                 searchTextLiveData = null;
             }
@@ -823,16 +823,16 @@ public class DriverMenuBinding extends MainBinding {
         long mapStateDirty = dirtyFlags & 0x10040000020L;
         int mapStateVisibility;
         if (mapStateDirty != 0L) {
-            LiveData<MapState> mapStateLiveData;
+            LiveData<SnapperState> mapStateLiveData;
             if (snapperViewModel != null) {
                 // read snapperViewModel.mapState
-                mapStateLiveData = snapperViewModel.getMapState();
+                mapStateLiveData = snapperViewModel.getReroutingState();
             } else {
                 mapStateLiveData = null;
             }
             updateLiveDataRegistration(5, mapStateLiveData);
 
-            MapState mapState;
+            SnapperState mapState;
             if (mapStateLiveData != null) {
                 // read snapperViewModel.mapState.getValue()
                 mapState = mapStateLiveData.getValue();
@@ -871,7 +871,7 @@ public class DriverMenuBinding extends MainBinding {
         if (autoSwitchShiftDirty != 0L) {
             if (autoSwitchShiftViewModel != null) {
                 // read autoSwitchShiftViewModel.autoSwitchShiftEnabled
-                autoSwitchShiftEnabledLiveData = autoSwitchShiftViewModel.getAutoSwitchShiftEnabled();
+                autoSwitchShiftEnabledLiveData = autoSwitchShiftViewModel.getAutoStartActive();
             } else {
                 autoSwitchShiftEnabledLiveData = null;
             }
@@ -905,7 +905,7 @@ public class DriverMenuBinding extends MainBinding {
             LiveData<ShiftProgressData> shiftStateLiveData;
             if (shiftViewModel != null) {
                 // read shiftViewModel.shiftState
-                shiftStateLiveData = shiftViewModel.getShiftState();
+                shiftStateLiveData = shiftViewModel.getShiftNavigation();
             } else {
                 shiftStateLiveData = null;
             }
@@ -924,7 +924,7 @@ public class DriverMenuBinding extends MainBinding {
             // scrim.
             if (shiftState != null) {
                 // read shiftViewModel.shiftState.getValue().isVisible()
-                shiftStateVisible = shiftState.isVisible();
+                shiftStateVisible = shiftState.isInProgress();
             } else {
                 shiftStateVisible = false;
             }
@@ -951,7 +951,7 @@ public class DriverMenuBinding extends MainBinding {
             if (attachStopListDirty != 0L) {
                 if (stopsViewModel != null) {
                     // read stopsViewModel.attachStopListFragment
-                    attachStopListLiveData = stopsViewModel.getAttachStopListFragment();
+                    attachStopListLiveData = stopsViewModel.getListVisibleState();
                 } else {
                     attachStopListLiveData = null;
                 }
@@ -986,7 +986,7 @@ public class DriverMenuBinding extends MainBinding {
                 LiveData<Boolean> attachWithAnimationLiveData;
                 if (stopsViewModel != null) {
                     // read stopsViewModel.attachStopListFragmentWithAnimation
-                    attachWithAnimationLiveData = stopsViewModel.getAttachStopListFragmentWithAnimation();
+                    attachWithAnimationLiveData = stopsViewModel.getAnyVisibleState();
                 } else {
                     attachWithAnimationLiveData = null;
                 }
@@ -1035,7 +1035,7 @@ public class DriverMenuBinding extends MainBinding {
                 // 0x4000000000 or 0x10000000000.
                 if (config != null) {
                     // read alertViewModel.config.showNotification
-                    showNotification = config.getShowNotification();
+                    showNotification = config.isDetectionActive();
                 } else {
                     showNotification = false;
                 }
@@ -1055,7 +1055,7 @@ public class DriverMenuBinding extends MainBinding {
             LiveData<String> stopsNameLiveData;
             if (alertViewModel != null) {
                 // read alertViewModel.stopsName
-                stopsNameLiveData = alertViewModel.getStopsName();
+                stopsNameLiveData = alertViewModel.getStopNames();
             } else {
                 stopsNameLiveData = null;
             }
@@ -1081,7 +1081,7 @@ public class DriverMenuBinding extends MainBinding {
             LiveData<StopPointUiData> stopPointLiveData;
             if (currentStopPointViewModel != null) {
                 // read currentStopPointViewModel.stopPoint
-                stopPointLiveData = currentStopPointViewModel.getStopPoint();
+                stopPointLiveData = currentStopPointViewModel.getStopPointUiData();
             } else {
                 stopPointLiveData = null;
             }
@@ -1122,7 +1122,7 @@ public class DriverMenuBinding extends MainBinding {
             // missing stop point and 0x800000000000000 a present one, so this runs on every pass
             // where stopPointDirty is non-zero. When stopsViewModel is null, the LiveData and
             // value from earlier are reused; both are null then, so the flag unboxes to false.
-            LiveData<Boolean> stopListLiveData = stopsViewModel != null ? stopsViewModel.getAttachStopListFragment() : attachStopListLiveData;
+            LiveData<Boolean> stopListLiveData = stopsViewModel != null ? stopsViewModel.getListVisibleState() : attachStopListLiveData;
             updateLiveDataRegistration(2, stopListLiveData);
 
             // read stopsViewModel.attachStopListFragment.getValue()
@@ -1207,7 +1207,7 @@ public class DriverMenuBinding extends MainBinding {
         } else {
             if (autoSwitchShiftViewModel != null) {
                 // read autoSwitchShiftViewModel.autoSwitchShiftEnabled
-                autoSwitchShiftEnabledLiveData = autoSwitchShiftViewModel.getAutoSwitchShiftEnabled();
+                autoSwitchShiftEnabledLiveData = autoSwitchShiftViewModel.getAutoStartActive();
             }
             mapControlsVisibility = 0;
             updateLiveDataRegistration(0, autoSwitchShiftEnabledLiveData);
@@ -1363,7 +1363,7 @@ public class DriverMenuBinding extends MainBinding {
         }
         if ((dirtyFlags & 0x10002000000L) != 0L) {
 
-            this.timelinessNotification.setItem(timelinessNotificationViewModel);
+            this.imageText.setItem(timelinessNotificationViewModel);
         }
         if ((dirtyFlags & 0x10000400000L) != 0L) {
 
@@ -1371,7 +1371,7 @@ public class DriverMenuBinding extends MainBinding {
         }
         // Included bindings run after the setters above, so values handed to them in this pass
         // take effect in the same pass.
-        ViewDataBinding.executeBindingsOn(this.timelinessNotification);
+        ViewDataBinding.executeBindingsOn(this.imageText);
         ViewDataBinding.executeBindingsOn(this.panel);
         ViewDataBinding.executeBindingsOn(this.infoPanel);
         ViewDataBinding.executeBindingsOn(this.sideMenu);
