@@ -268,6 +268,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_RIDE_HISTORY_ITEM = 249;
     private static final int LAYOUT_ENTER_ID_AND_PASSWORD_FORM = 250;
     private static final int LAYOUT_ENTER_BARCODE_MANUALLY_FORM = 251;
+    private static final int LAYOUT_BASE_LAYOUT = 252;
 
     private static final String[] LAYOUT_NAMES = {
         null,
@@ -522,6 +523,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "ride_history_item",
         "enter_id_and_password_form",
         "enter_barcode_manually_form",
+        "base_layout",
     };
 
     private static final String[] BINDING_CLASSES = {
@@ -777,6 +779,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.RideInfoBinding",
         "app.ui.binding.SignInFormBindingImpl",
         "app.ui.binding.LoginFormBinding4",
+        "ui.binding.MainLayoutBinding",
     };
 
     private static final SparseBooleanArray MERGE_LAYOUTS = new SparseBooleanArray();
@@ -1035,6 +1038,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.ride_history_item, LAYOUT_RIDE_HISTORY_ITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.enter_id_and_password_form, LAYOUT_ENTER_ID_AND_PASSWORD_FORM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.enter_barcode_manually_form, LAYOUT_ENTER_BARCODE_MANUALLY_FORM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.base_layout, LAYOUT_BASE_LAYOUT);
         MERGE_LAYOUTS.put(LAYOUT_ACTIVE_RENTAL_SHIFT_ERROR_LAYOUT_CONTENT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_RIDER_COUNTER_BUTTON_LAYOUT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_START_SHIFT_BUTTON_LAYOUT, true);
@@ -1624,6 +1628,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/ride_history_item_0", R.layout.ride_history_item);
             sKeys.put("layout/enter_id_and_password_form_0", R.layout.enter_id_and_password_form);
             sKeys.put("layout/enter_barcode_manually_form_0", R.layout.enter_barcode_manually_form);
+            sKeys.put("layout/base_layout_0", R.layout.base_layout);
         }
     }
 }

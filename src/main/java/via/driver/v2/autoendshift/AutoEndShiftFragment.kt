@@ -38,8 +38,8 @@ class AutoEndShiftFragment : CustomBottomSheetFragment<ActionButtonBinding2>(
         binding.setItem(autoEndViewModel)
 
         // Falls back to the generic end-shift text while the shift status or its type is still
-        // unknown.
-        val endShiftText = planViewModel.shiftStatus.value?.shiftType?.endShiftText ?: ResourceIds.endShift
+        // unknown, and for types without a text of their own (0).
+        val endShiftText = planViewModel.shiftStatus.value?.shiftType?.endShiftText?.takeIf { it != 0 } ?: ResourceIds.endShift
         binding.setTitle(getString(endShiftText))
 
         binding.progressButton.onTimeoutFinishedListener = {

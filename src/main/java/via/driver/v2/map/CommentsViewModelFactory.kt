@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import comments.CommentsOnShiftViewModel
 import via.driver.general.ViaDriverApp
 
-private class CommentsViewModelFactory : ViewModelProvider.Factory {
+internal class CommentsViewModelFactory : ViewModelProvider.Factory {
     /**
      * modelClass is ignored, so this factory must only be used for this view model. The flag is
      * read at creation.

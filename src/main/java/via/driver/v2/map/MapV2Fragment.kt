@@ -195,21 +195,14 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     private val externalNavigationViewModel: ExternalNavigationViewModel by activityViewModels()
 
     private val stopSelectionViewModel by lazy {
-        // Delegates to the fragment's default factory, but the store is this fragment's own, so
-        // the instance is dropped with the fragment.
-        ViewModelProviders.of(this, object : ViewModelProvider.Factory {
-            override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                defaultViewModelProviderFactory.create(modelClass)
-        }).get(TimelinessNotificationViewModel::class.java)
+        // The store is this fragment's own, so the instance is dropped with the fragment.
+        ViewModelProviders.of(this, ApplicationViewModelFactory2(this)).get(TimelinessNotificationViewModel::class.java)
     }
 
     private val mapStateViewModel by lazy {
-        // Activity scope with the activity's factory: the same instance any other screen of this
-        // activity gets for MoreOptionsViewModel.
-        ViewModelProviders.of(requireActivity(), object : ViewModelProvider.Factory {
-            override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                requireActivity().defaultViewModelProviderFactory.create(modelClass)
-        }).get(MoreOptionsViewModel::class.java)
+        // Activity scope: the same instance any other screen of this activity gets for
+        // MoreOptionsViewModel.
+        ViewModelProviders.of(requireActivity(), ApplicationViewModelFactory3(this)).get(MoreOptionsViewModel::class.java)
     }
 
     private val stopTaskViewModel by lazy {
@@ -219,10 +212,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     private var mapController: ArrowsAndToolTipViewModel? = null
 
     private val accountViewModel by lazy {
-        ViewModelProviders.of(this, object : ViewModelProvider.Factory {
-            override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                defaultViewModelProviderFactory.create(modelClass)
-        }).get(TasksChangesViewModel::class.java)
+        ViewModelProviders.of(this, RouteViewModelFactory(this)).get(TasksChangesViewModel::class.java)
     }
 
     private val bottomBarViewModel: BottomBarViewModel by viewModels()
@@ -257,10 +247,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     internal val studentsScanningViewModel by activityViewModels<StudentsScanningViewModel>()
 
     private val stoplessTasksViewModel by lazy {
-        ViewModelProviders.of(requireActivity(), object : ViewModelProvider.Factory {
-            override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                requireActivity().defaultViewModelProviderFactory.create(modelClass)
-        }).get(StoplessTasksDetailsViewModel::class.java)
+        ViewModelProviders.of(requireActivity(), StoplessTasksViewModelFactory(this)).get(StoplessTasksDetailsViewModel::class.java)
     }
 
     private val avmsServiceViewModel by activityViewModels<AvmsServiceViewModel>()
@@ -271,8 +258,9 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     private val bottomBarViewModelDelegate by lazy {
         ViewModelProviders.of(requireActivity(), object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                requireActivity().defaultViewModelProviderFactory.create(modelClass)
+                SubServiceViewModel(requireActivity().application) as T
         }).get(SubServiceViewModel::class.java)
     }
 
@@ -314,14 +302,10 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     }
 
     /**
-     * This factory builds the model by reflection, so CommentsOnShiftViewModel needs an accessible
-     * no-argument constructor. Creation happens only when the activity store has no instance yet.
+     * Creation happens only when the activity store has no instance yet.
      */
     private val bottomSheetViewModel by lazy {
-        ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
-            override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                modelClass.getDeclaredConstructor().newInstance()
-        }).get(CommentsOnShiftViewModel::class.java)
+        ViewModelProvider(requireActivity(), CommentsViewModelFactory()).get(CommentsOnShiftViewModel::class.java)
     }
 
     private val dataTrackingViewModel by activityViewModels<DataTrackingViewModel>()
@@ -807,7 +791,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
         planViewModel.dropoffAllowedLive.observe(viewLifecycleOwner) { allowed ->
             if (allowed) {
-                parentFragmentManager.showAutoEndShift()
+                childFragmentManager.showAutoEndShift()
                 // LiveData replays its last value to a new observer. Clearing the flag after
                 // showing the sheet keeps a recreated view from showing it again.
                 planViewModel.resetDropoffFlag()
@@ -1016,9 +1000,9 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             childFragmentManager.showCommentsOnShift()
         }
 
-        dataTrackingViewModel.isTrackingEnabled().observe(viewLifecycleOwner) { enabled ->
+        dataTrackingViewModel.isSettingsVisible().observe(viewLifecycleOwner) { visible ->
 
-            if (enabled) {
+            if (visible) {
                 fragment.onMapLoaded()
             }
         }
@@ -1153,7 +1137,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     private fun dismissFragmentSheets() {
         dismissCurrentDialog()
-        parentFragmentManager.showUnexpectedScan()
+        childFragmentManager.showUnexpectedScan()
     }
 
     private fun displayRouteData(polylineLine: PolylineOptions, altPolylineLine: PolylineOptions) {
@@ -1354,7 +1338,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     /**
      * Fragment-scoped as well, so shift comments state is not shared with other screens.
      */
-    private val commentsOnShiftViewModel: CommentsOnShiftViewModel by viewModels()
+    private val commentsOnShiftViewModel: CommentsOnShiftViewModel by viewModels { CommentsViewModelFactory() }
 
     private fun observeRecenterRequests() {
         recenterViewModel.recenterRequested.observe(viewLifecycleOwner) {
@@ -2061,7 +2045,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     private fun clearMapOverlays() {
     }
 
-    private val tasksViewModel: StopTimerViewModel by activityViewModels()
+    private val tasksViewModel: StopTimerViewModel by activityViewModels { MapViewModelFactory(this) }
 
     private fun updateRideTasks(data: List<UnexpectedRideTaskData>) {
         planViewModel.setRideTasks(data)
@@ -2109,7 +2093,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
         viewModels<AvmsServiceViewModel>({ requireActivity() })
 
-    private val tasksChangesViewModelDelegate = viewModels<TasksChangesViewModel>()
+    private val tasksChangesViewModelDelegate = viewModels<TasksChangesViewModel> { RouteViewModelFactory(this) }
 
     private val stopsMarkersViewModelDelegate = viewModels<StopsMarkersViewModel>()
 
@@ -2536,7 +2520,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         mapController?.onTooltipsReset()
     }
 
-    /** Data tracking on: the consent screen opens. */
+    /** The data tracking settings were asked for: their screen opens. */
     private fun onMapLoaded() {
         openDataTracking()
     }
