@@ -19,11 +19,12 @@ import server.DriverApiStandIn;
 import via.driver.R;
 import via.driver.ui.fragment.auth.UserPasswordFragment;
 import via.driver.v2.map.MapActivityV2;
+import via.driver.v2.map.MapV2Fragment;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Signing in with the user's e-mail and password reaches the map screen. */
+/** Signing in with the user's e-mail and password reaches the map screen and its map. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
@@ -39,6 +40,13 @@ public class SignInTest {
         Activity shown = signIn(server, Start.USER, Start.PASSWORD);
 
         assertTrue(shown.getClass().getName(), shown instanceof MapActivityV2);
+        boolean mapShown = false;
+        for (Fragment host : ((FragmentActivity) shown).getSupportFragmentManager().getFragments()) {
+            for (Fragment screen : host.getChildFragmentManager().getFragments()) {
+                mapShown |= screen instanceof MapV2Fragment && screen.isResumed();
+            }
+        }
+        assertTrue("the pre-map screen leads on to the map screen", mapShown);
     }
 
     /**
