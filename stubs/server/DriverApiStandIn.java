@@ -43,6 +43,8 @@ public class DriverApiStandIn extends Dispatcher {
     private final String password;
     private String signedInUser;
     private boolean shiftOn;
+    /** The city's "start the booked shift by itself" feature (features.startShift.autoStartShift); off unless a caller sets it. */
+    public boolean autoStartShift;
     private String licensePlate;
     private final Set<String> tasksDone = new HashSet<>();
     private final Set<String> stopsDone = new HashSet<>();
@@ -77,6 +79,11 @@ public class DriverApiStandIn extends Dispatcher {
     /** The base URL (with a trailing slash) for the city lookup and config calls. */
     public String getCityConfigUrl() {
         return server.url("/").toString();
+    }
+
+    /** The plate of the shift that a startShift call turned on, or null while no shift is on. */
+    public synchronized String getShiftPlate() {
+        return shiftOn ? licensePlate : null;
     }
 
     public MockWebServer getServer() {
@@ -159,6 +166,11 @@ public class DriverApiStandIn extends Dispatcher {
         login.addProperty("hidePassword", true);
         JsonObject features = new JsonObject();
         features.add("login", login);
+        JsonObject autoStart = new JsonObject();
+        autoStart.addProperty("enabled", autoStartShift);
+        JsonObject startShift = new JsonObject();
+        startShift.add("autoStartShift", autoStart);
+        features.add("startShift", startShift);
 
         JsonObject config = new JsonObject();
         config.addProperty("cityId", CITY_ID);
@@ -215,7 +227,14 @@ public class DriverApiStandIn extends Dispatcher {
         plates.add("STAND-1");
         JsonObject reply = new JsonObject();
         reply.add("availablePlates", plates);
-        reply.add("availableShifts", new JsonArray());
+        JsonObject booked = new JsonObject();
+        booked.addProperty("shiftId", "shift-" + signedInUser);
+        booked.addProperty("type", "PREBOOKED");
+        booked.addProperty("licensePlate", "STAND-1");
+        booked.addProperty("description", "Booked shift");
+        JsonArray shifts = new JsonArray();
+        shifts.add(booked);
+        reply.add("availableShifts", shifts);
         reply.add("plannedShifts", new JsonArray());
         return ok(reply);
     }

@@ -304,18 +304,15 @@ class PlanViewModel(
 
     /**
      * Stops that came from the server: each rider task learns the address of its drop-off, and the
-     * stop screens are asked to reload or confirm the new stops.
+     * stop screens are asked to reload when the stops change.
      */
     fun applyExternalStops(stops: List<StopPointData>) {
         DropoffStopLinker(stops, this).link()
         val stopIds = stops.map { it.id }
         val previous = lastStopIds
-        popupLive.value = when {
-            previous == null -> PromptType.CONFIRMATION
-            previous != stopIds -> PromptType.POPUP
-            else -> popupLive.value
-        }
+        // The first stops of a plan change nothing on screen; a later, different list is a change.
         if (previous != null && previous != stopIds) {
+            popupLive.value = PromptType.POPUP
             promptLive.value = PlanChange.ChangeOne
         }
         lastStopIds = stopIds
