@@ -257,11 +257,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     private val autoSwitchShiftViewModel: AutoSwitchShiftViewModel by activityViewModels()
 
     private val bottomBarViewModelDelegate by lazy {
-        ViewModelProviders.of(requireActivity(), object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                SubServiceViewModel(requireActivity().application) as T
-        }).get(SubServiceViewModel::class.java)
+        ViewModelProviders.of(requireActivity(), SubServiceViewModelFactory(this)).get(SubServiceViewModel::class.java)
     }
 
     private val activeDialog by activityViewModels<InShiftDataViewModel>()

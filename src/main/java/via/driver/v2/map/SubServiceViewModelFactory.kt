@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.dismissal.SubServiceViewModel
 
-class ApplicationViewModelFactory(private val fragment: MapV2Fragment) : ViewModelProvider.Factory {
+class SubServiceViewModelFactory(private val fragment: MapV2Fragment) : ViewModelProvider.Factory {
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Whatever modelClass asks for, this returns a SubServiceViewModel built from the
