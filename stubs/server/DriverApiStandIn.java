@@ -28,13 +28,21 @@ import okhttp3.mockwebserver.RecordedRequest;
  * its stops, the route through the stops left, stop arrival and departure, pickup and drop-off,
  * and the heartbeat. It is also the sign-in service of the city's login method (VIA: e-mail and
  * password): one configured user gets in with the right password, a wrong one gets the
- * invalid-credentials error. Other paths get 404.
+ * invalid-credentials error. It is also the city's rental service (driverGatewayBaseUrl = liveUrl) for the
+ * signed-in driver's one rental at a time, moved on by the calls it gets: get, create, attestation
+ * (web view status), inspection upload URLs (pre-signed form posts back to this server's storage/
+ * path, which keeps the keys sent) and inspection completion, start, unlock, lock, ignition and end;
+ * a call that the rental's status doesn't allow gets status FAILURE with an error code. Other paths
+ * get 404.
  */
 public class DriverApiStandIn extends Dispatcher {
 
     public static final String CITY_ID = "1";
     public static final String CITY_NAME = "Stand-in City";
     public static final String TENANT_ID = "standin";
+    public static final String RENTAL_PROVIDER = "standin-rentals";
+    private static final String RENTALS = "driver/supply/planning/rentals/";
+    private static final String[] WHEELS = {"front_left", "rear_left", "front", "rear", "front_right", "rear_right"};
     private static final double CITY_LAT = 40.7128;
     private static final double CITY_LNG = -74.0060;
 
@@ -52,6 +60,18 @@ public class DriverApiStandIn extends Dispatcher {
     private double arrivedTs;
     private double planUpdateTs;
     private int routeVersion;
+    /** The city's rental feature (features.rentalMenuItem and dayPlan); off unless a caller sets it. */
+    public boolean rentalEnabled;
+    /** Whether the rental provider asks for the vehicle inspection with photos before the start and after the end. */
+    public boolean rentalInspection;
+    private int rentalCount;
+    private String rentalId;
+    private String rentalStatus;
+    private String rentalPlate;
+    private boolean rentalWebviewReady;
+    private boolean vehicleLocked = true;
+    private boolean ignitionEnabled;
+    private final Set<String> storedPhotos = new HashSet<>();
 
     /** The one user that the stand-in lets in, and its password. */
     public DriverApiStandIn(String username, String password) {
@@ -86,6 +106,11 @@ public class DriverApiStandIn extends Dispatcher {
         return shiftOn ? licensePlate : null;
     }
 
+    /** The status of the signed-in driver's rental as the rental service names it (NOT_EXISTS while none). */
+    public synchronized String getRentalStatus() {
+        return rentalStatus == null ? "NOT_EXISTS" : rentalStatus;
+    }
+
     public MockWebServer getServer() {
         return server;
     }
@@ -94,6 +119,9 @@ public class DriverApiStandIn extends Dispatcher {
     public synchronized MockResponse dispatch(RecordedRequest request) {
         HttpUrl url = request.getRequestUrl();
         String path = url.encodedPath().replaceAll("^/+", "");
+        if (path.equals("storage/")) {
+            return storePhoto(request);
+        }
         JsonObject body = readBody(request);
         switch (path) {
             case "account/driver/authenticate":
@@ -129,6 +157,9 @@ public class DriverApiStandIn extends Dispatcher {
             case "driver/planx/plan/executor/dropoff":
                 return riderTask(body);
             default:
+                if (path.startsWith(RENTALS)) {
+                    return rental(path.substring(RENTALS.length()), url, body);
+                }
                 return new MockResponse().setResponseCode(404).setBody("{\"error\":\"no such endpoint: " + path + "\"}");
         }
     }
@@ -171,6 +202,12 @@ public class DriverApiStandIn extends Dispatcher {
         JsonObject startShift = new JsonObject();
         startShift.add("autoStartShift", autoStart);
         features.add("startShift", startShift);
+        JsonObject rentalMenuItem = new JsonObject();
+        rentalMenuItem.addProperty("enabled", rentalEnabled);
+        features.add("rentalMenuItem", rentalMenuItem);
+        JsonObject dayPlan = new JsonObject();
+        dayPlan.addProperty("enabled", rentalEnabled);
+        features.add("dayPlan", dayPlan);
 
         JsonObject config = new JsonObject();
         config.addProperty("cityId", CITY_ID);
@@ -413,6 +450,168 @@ public class DriverApiStandIn extends Dispatcher {
         planChanged();
         JsonObject reply = new JsonObject();
         reply.addProperty("status", text(request, "status"));
+        return ok(reply);
+    }
+
+    /** The rental service: each call checks the rental's status and moves it on. */
+    private MockResponse rental(String call, HttpUrl url, JsonObject request) {
+        String tenant = url.queryParameter("tenant_id") != null ? url.queryParameter("tenant_id") : text(request, "tenantId");
+        if (signedInUser == null || !TENANT_ID.equals(tenant)) {
+            return new MockResponse().setResponseCode(401).setBody("{\"error\":\"not signed in\"}");
+        }
+        String status = getRentalStatus();
+        switch (call) {
+            case "GetRental":
+                return ok(rentalInfo());
+            case "GetRentalByVanId":
+                return ok(String.valueOf(url.queryParameter("license_plate")).equals(rentalPlate) ? rentalInfo() : noRental());
+            case "CreateRental":
+                if (isRentalOpen(status)) {
+                    return rentalFailure("RENTAL_ALREADY_EXISTS", "the driver has a rental");
+                }
+                rentalCount++;
+                rentalId = "rental-" + rentalCount;
+                rentalPlate = text(request, "licensePlate");
+                rentalStatus = "NEW_RENTAL";
+                rentalWebviewReady = false;
+                storedPhotos.clear();
+                return rentalSuccess();
+            case "SetWebviewStatus":
+                if (!isRentalOpen(status)) {
+                    return rentalFailure("RENTAL_NOT_FOUND", "no rental");
+                }
+                rentalWebviewReady = request.has("isWebviewReady") && request.get("isWebviewReady").getAsBoolean();
+                return rentalSuccess();
+            case "GetInspectionUrls":
+                return isRentalOpen(status) ? inspectionUrls(status) : rentalFailure("RENTAL_NOT_FOUND", "no rental");
+            case "CompleteInspection":
+                if (!storedPhotos.containsAll(photoKeys(status))) {
+                    return rentalFailure("INSPECTION_PHOTOS_MISSING", "not every photo is uploaded");
+                }
+                if ("NEW_RENTAL".equals(status)) {
+                    rentalStatus = "PRE_RENTAL_INSPECTION_COMPLETE";
+                } else if ("ONGOING".equals(status)) {
+                    rentalStatus = "POST_RENTAL_INSPECTION_COMPLETE";
+                } else {
+                    return rentalFailure("WRONG_RENTAL_STATUS", status);
+                }
+                return rentalSuccess();
+            case "StartRental":
+                if (!("NEW_RENTAL".equals(status) && !rentalInspection && rentalWebviewReady)
+                        && !"PRE_RENTAL_INSPECTION_COMPLETE".equals(status)) {
+                    return rentalFailure("WRONG_RENTAL_STATUS", status);
+                }
+                rentalStatus = "ONGOING";
+                return rentalSuccess();
+            case "UnlockVehicle":
+            case "LockVehicle":
+            case "EnableIgnition":
+                if (!"ONGOING".equals(status)) {
+                    return rentalFailure("WRONG_RENTAL_STATUS", status);
+                }
+                if (call.equals("EnableIgnition")) {
+                    ignitionEnabled = true;
+                } else {
+                    vehicleLocked = call.equals("LockVehicle");
+                }
+                return rentalSuccess();
+            case "EndRental":
+                if (!("ONGOING".equals(status) && !rentalInspection) && !"POST_RENTAL_INSPECTION_COMPLETE".equals(status)) {
+                    return rentalFailure("WRONG_RENTAL_STATUS", status);
+                }
+                rentalStatus = "CLOSED";
+                ignitionEnabled = false;
+                vehicleLocked = true;
+                return rentalSuccess();
+            default:
+                return new MockResponse().setResponseCode(404).setBody("{\"error\":\"no such endpoint: " + call + "\"}");
+        }
+    }
+
+    private static boolean isRentalOpen(String status) {
+        return !status.equals("NOT_EXISTS") && !status.equals("CLOSED");
+    }
+
+    /** The driver's rental with the provider's flow: attestation always, inspection as set, no vehicle access on the phone. */
+    private JsonObject rentalInfo() {
+        JsonObject reply = noRental();
+        reply.addProperty("rentalStatus", getRentalStatus());
+        if (isRentalOpen(getRentalStatus())) {
+            reply.addProperty("rentalId", rentalId);
+            reply.addProperty("providerRentalId", "provider-" + rentalId);
+            reply.addProperty("licensePlate", rentalPlate);
+            reply.addProperty("isWebviewReady", rentalWebviewReady);
+        }
+        return reply;
+    }
+
+    private JsonObject noRental() {
+        JsonObject flow = new JsonObject();
+        flow.addProperty("providerDisplayName", "Stand-in Rentals");
+        flow.addProperty("showAttestation", true);
+        flow.addProperty("showInspection", rentalInspection ? "VIA_ONLY" : "NONE");
+        flow.addProperty("showVehicleAccess", false);
+        flow.addProperty("isRental", true);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("rentalStatus", "NOT_EXISTS");
+        reply.addProperty("rentalProvider", RENTAL_PROVIDER);
+        reply.addProperty("isShortloopEnabled", false);
+        reply.add("rentalFlowInfo", flow);
+        return reply;
+    }
+
+    /** One pre-signed form post per wheel position, to this server's storage/ path, keyed by rental and inspection. */
+    private MockResponse inspectionUrls(String status) {
+        JsonArray urls = new JsonArray();
+        for (String key : photoKeys(status)) {
+            JsonObject aws = new JsonObject();
+            aws.addProperty("key", key);
+            aws.addProperty("x-amz-security-token", "token-" + rentalId);
+            aws.addProperty("policy", "policy-" + rentalId);
+            JsonObject data = new JsonObject();
+            data.addProperty("url", server.url("/storage/").toString());
+            data.add("awsData", aws);
+            urls.add(data);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", "SUCCESS");
+        reply.add("urls", urls);
+        return ok(reply);
+    }
+
+    private List<String> photoKeys(String status) {
+        List<String> keys = new ArrayList<>();
+        if (rentalInspection) {
+            for (String wheel : WHEELS) {
+                keys.add(rentalId + "/" + ("NEW_RENTAL".equals(status) ? "start" : "end") + "/" + wheel + ".jpg");
+            }
+        }
+        return keys;
+    }
+
+    /** Object storage: a form post with a key and a file is kept under the key. */
+    private MockResponse storePhoto(RecordedRequest request) {
+        String form = request.getBody().readUtf8();
+        java.util.regex.Matcher key = java.util.regex.Pattern
+                .compile("name=\"key\"\\r?\\n(?:[^\\r\\n]+\\r?\\n)*\\r?\\n([^\\r\\n]+)").matcher(form);
+        if (!"POST".equals(request.getMethod()) || !key.find() || !form.contains("name=\"file\"")) {
+            return new MockResponse().setResponseCode(400).setBody("<Error>MalformedPOSTRequest</Error>");
+        }
+        storedPhotos.add(key.group(1));
+        return new MockResponse().setResponseCode(204);
+    }
+
+    private MockResponse rentalSuccess() {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", "SUCCESS");
+        return ok(reply);
+    }
+
+    private MockResponse rentalFailure(String code, String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", "FAILURE");
+        reply.addProperty("errorCode", code);
+        reply.addProperty("error", message);
         return ok(reply);
     }
 

@@ -198,7 +198,9 @@ public final class LayoutRes {
     public static final int radio_option = R.layout.radio_option;
     public static final int recycler_list = R.layout.recycler_list;
     public static final int rental_image_input_preview = R.layout.rental_image_input_preview;
+    public static final int rental_management = R.layout.rental_management;
     public static final int rental_management_card_content = R.layout.rental_management_card_content;
+    public static final int end_rental_confirmation = R.layout.end_rental_confirmation;
     public static final int rental_options = R.layout.rental_options;
     public static final int rental_powered_by_provider_layout = R.layout.rental_powered_by_provider_layout;
     public static final int rental_toolbar_layout = R.layout.rental_toolbar_layout;

@@ -15,7 +15,7 @@ import via.driver.ui.viewmodel.SupportViewModel;
 import via.driver.v2.carrental.CarRentalViewModel;
 
 /**
- * Base binding for car_rental_content. It holds four nested bindings and a title, and three
+ * Base binding for rental_management, the rental management screen. It holds four nested bindings and a title, and three
  * variables the subclass binds.
  */
 public abstract class CarRentalBinding16 extends ViewDataBinding {
@@ -72,6 +72,6 @@ public abstract class CarRentalBinding16 extends ViewDataBinding {
             @Nullable Object component) {
         // With attachToParent true, the inflated root is added to parent.
         return ViewDataBinding.<CarRentalBinding16>inflateInternal(
-                inflater, app.res.LayoutRes.car_rental_content, parent, attachToParent, component);
+                inflater, app.res.LayoutRes.rental_management, parent, attachToParent, component);
     }
 }

@@ -17,7 +17,7 @@ import app.res.LayoutRes;
 import via.driver.v2.carrental.CarRentalViewModel;
 
 /**
- * Binding for the car_rental layout. Every view field is final and set once in the constructor.
+ * Binding for the end_rental_confirmation layout. Every view field is final and set once in the constructor.
  * The barriers, guideline and divider are layout helpers, not content views.
  */
 public abstract class CarRentalBinding24 extends ViewDataBinding {
@@ -69,7 +69,7 @@ public abstract class CarRentalBinding24 extends ViewDataBinding {
 	@Deprecated
 	public static CarRentalBinding24 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent, Object bindingComponent) {
 		// The cast throws ClassCastException if car_rental yields a binding of another type.
-		return (CarRentalBinding24)ViewDataBinding.inflateInternal(inflater, LayoutRes.car_rental, parent, attachToParent, bindingComponent);
+		return (CarRentalBinding24)ViewDataBinding.inflateInternal(inflater, LayoutRes.end_rental_confirmation, parent, attachToParent, bindingComponent);
 	}
 
 	public abstract void setViewModel(CarRentalViewModel viewModel);

@@ -49,7 +49,7 @@ open class RentalLoadingFragment : Hilt_RentalLoadingFragment<CarRentalFragmentB
         get() = CarRentalFragmentBinding2::inflate
 
     override fun setupViews(savedInstanceState: Bundle?) {
-        carRentalViewModel.setShowLoadingUi(true)
+        carRentalViewModel.setShouldOpenInitialScreen(true)
         binding.setViewModel(carRentalViewModel)
         binding.setHandler(bridgeViewModel)
 
