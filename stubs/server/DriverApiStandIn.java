@@ -26,6 +26,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * calls of the start and the first jobs from the requests it gets: city lookup and config, the
  * driver's DRM id and profile, shift start and end, the plan made for the signed-in driver with
  * its stops, the route through the stops left, stop arrival and departure, pickup and drop-off,
+ * the driver's booked shifts for the day plan, a spontaneous break asked for during the shift,
  * and the heartbeat. It is also the sign-in service of the city's login method (VIA: e-mail and
  * password): one configured user gets in with the right password, a wrong one gets the
  * invalid-credentials error. Other paths get 404.
@@ -45,6 +46,8 @@ public class DriverApiStandIn extends Dispatcher {
     private boolean shiftOn;
     /** The city's "start the booked shift by itself" feature (features.startShift.autoStartShift); off unless a caller sets it. */
     public boolean autoStartShift;
+    /** The city's day plan feature (features.dayPlan.enabled): the driver picks a booked shift from the day plan; off unless a caller sets it. */
+    public boolean dayPlan;
     private String licensePlate;
     private final Set<String> tasksDone = new HashSet<>();
     private final Set<String> stopsDone = new HashSet<>();
@@ -52,6 +55,10 @@ public class DriverApiStandIn extends Dispatcher {
     private double arrivedTs;
     private double planUpdateTs;
     private int routeVersion;
+    /** The spontaneous break of the shift on: AVAILABLE until the driver asks for one, then ADDED. */
+    private String breakStatus;
+    /** When the booked shift starts: an hour before the stand-in started, so that it can be started now. */
+    private final double bookedShiftStart = now() - 3600;
 
     /** The one user that the stand-in lets in, and its password. */
     public DriverApiStandIn(String username, String password) {
@@ -79,6 +86,18 @@ public class DriverApiStandIn extends Dispatcher {
     /** The base URL (with a trailing slash) for the city lookup and config calls. */
     public String getCityConfigUrl() {
         return server.url("/").toString();
+    }
+
+    /** The status of the shift's spontaneous break (AVAILABLE, or ADDED once requested), or null while no shift is on. */
+    public synchronized String getBreakStatus() {
+        return shiftOn ? breakStatus : null;
+    }
+
+    /** Turns the booked shift on, as for a driver who signs in while the shift already runs. */
+    public synchronized void startBookedShift() {
+        JsonObject request = new JsonObject();
+        request.addProperty("licensePlate", "STAND-1");
+        startShift(request);
     }
 
     /** The plate of the shift that a startShift call turned on, or null while no shift is on. */
@@ -125,6 +144,8 @@ public class DriverApiStandIn extends Dispatcher {
                 return ok(route());
             case "driver/planx/plan/executor/updateStopStatus":
                 return updateStopStatus(body);
+            case "driver/planx/plan/executor/requestBreak":
+                return requestBreak();
             case "driver/planx/plan/executor/pickup":
             case "driver/planx/plan/executor/dropoff":
                 return riderTask(body);
@@ -171,6 +192,10 @@ public class DriverApiStandIn extends Dispatcher {
         JsonObject startShift = new JsonObject();
         startShift.add("autoStartShift", autoStart);
         features.add("startShift", startShift);
+        JsonObject dayPlanFeature = new JsonObject();
+        dayPlanFeature.addProperty("enabled", dayPlan);
+        dayPlanFeature.addProperty("dayPlanMenuItemVisible", dayPlan);
+        features.add("dayPlan", dayPlanFeature);
 
         JsonObject config = new JsonObject();
         config.addProperty("cityId", CITY_ID);
@@ -235,13 +260,14 @@ public class DriverApiStandIn extends Dispatcher {
         JsonArray shifts = new JsonArray();
         shifts.add(booked);
         reply.add("availableShifts", shifts);
-        reply.add("plannedShifts", new JsonArray());
+        reply.add("plannedShifts", plannedShifts());
         return ok(reply);
     }
 
     private MockResponse startShift(JsonObject request) {
         shiftOn = true;
         licensePlate = text(request, "licensePlate");
+        breakStatus = "AVAILABLE";
         tasksDone.clear();
         stopsDone.clear();
         arrivedStop = null;
@@ -278,6 +304,9 @@ public class DriverApiStandIn extends Dispatcher {
         plan.addProperty("navigationMethod", "INTERNAL_NAVIGATION");
         plan.add("flags", new JsonObject());
         plan.addProperty("autoShiftSwitchOnStopArrival", false);
+        if (shiftOn) {
+            plan.add("driverRequests", driverRequests());
+        }
         return plan;
     }
 
@@ -441,5 +470,58 @@ public class DriverApiStandIn extends Dispatcher {
 
     private static MockResponse ok(JsonObject body) {
         return new MockResponse().setResponseCode(200).setHeader("Content-Type", "application/json").setBody(body.toString());
+    }
+
+    /** The signed-in driver's day plan: the booked shift, for eight hours from its start, ongoing while the shift is on. */
+    private JsonArray plannedShifts() {
+        JsonArray planned = new JsonArray();
+        if (signedInUser == null) {
+            return planned;
+        }
+        double start = bookedShiftStart;
+        JsonObject location = new JsonObject();
+        location.addProperty("lat", CITY_LAT);
+        location.addProperty("lng", CITY_LNG);
+        location.addProperty("description", CITY_NAME + " depot");
+        JsonObject status = new JsonObject();
+        status.addProperty("shiftState", shiftOn ? "ONGOING" : "BEFORE");
+        JsonObject shift = new JsonObject();
+        shift.addProperty("shiftId", "shift-" + signedInUser);
+        shift.addProperty("type", "PREBOOKED");
+        shift.addProperty("licensePlate", "STAND-1");
+        shift.addProperty("description", "Booked shift");
+        shift.addProperty("lineName", "Booked shift");
+        shift.add("shiftStatus", status);
+        shift.add("startShiftLocation", location);
+        shift.add("endShiftLocation", location);
+        shift.addProperty("startShiftPlannedTs", start);
+        shift.addProperty("endShiftPlannedTs", start + 8 * 3600);
+        shift.addProperty("serverTs", now());
+        shift.add("plannedShiftBreaks", new JsonArray());
+        shift.add("plannedTrips", new JsonArray());
+        planned.add(shift);
+        return planned;
+    }
+
+    /** The driver's requests of the plan: the shift's spontaneous break and its status. */
+    private JsonObject driverRequests() {
+        JsonObject spontaneousBreak = new JsonObject();
+        spontaneousBreak.addProperty("status", breakStatus);
+        JsonObject requests = new JsonObject();
+        requests.add("spontaneousBreak", spontaneousBreak);
+        return requests;
+    }
+
+    /** A break asked for during the shift is added to the plan; without a shift on there is nothing to add it to. */
+    private MockResponse requestBreak() {
+        JsonObject reply = new JsonObject();
+        if (!shiftOn) {
+            reply.addProperty("status", "FAILURE");
+            return new MockResponse().setResponseCode(400).setBody(reply.toString());
+        }
+        breakStatus = "ADDED";
+        planChanged();
+        reply.addProperty("status", breakStatus);
+        return ok(reply);
     }
 }

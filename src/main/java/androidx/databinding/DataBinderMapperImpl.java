@@ -269,6 +269,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_ENTER_ID_AND_PASSWORD_FORM = 250;
     private static final int LAYOUT_ENTER_BARCODE_MANUALLY_FORM = 251;
     private static final int LAYOUT_BASE_LAYOUT = 252;
+    private static final int LAYOUT_DAY_PLAN_ERROR_ITEM = 253;
+    private static final int LAYOUT_DAY_PLAN_LOADING_LAYOUT = 254;
+    private static final int LAYOUT_ITEM_DAY_PLAN_SHIFT_TITLE = 255;
 
     private static final String[] LAYOUT_NAMES = {
         null,
@@ -524,6 +527,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "enter_id_and_password_form",
         "enter_barcode_manually_form",
         "base_layout",
+        "day_plan_error_item",
+        "day_plan_loading_layout",
+        "item_day_plan_shift_title",
     };
 
     private static final String[] BINDING_CLASSES = {
@@ -780,6 +786,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.SignInFormBindingImpl",
         "app.ui.binding.LoginFormBinding4",
         "ui.binding.MainLayoutBinding",
+        "app.ui.binding.DayPlanBinding8",
+        "app.ui.binding.ActiveRentalShiftBindingImpl",
+        "app.ui.binding.DayPlanShiftTitleBindingImpl",
     };
 
     private static final SparseBooleanArray MERGE_LAYOUTS = new SparseBooleanArray();
@@ -1039,6 +1048,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.enter_id_and_password_form, LAYOUT_ENTER_ID_AND_PASSWORD_FORM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.enter_barcode_manually_form, LAYOUT_ENTER_BARCODE_MANUALLY_FORM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.base_layout, LAYOUT_BASE_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.day_plan_error_item, LAYOUT_DAY_PLAN_ERROR_ITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.day_plan_loading_layout, LAYOUT_DAY_PLAN_LOADING_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_day_plan_shift_title, LAYOUT_ITEM_DAY_PLAN_SHIFT_TITLE);
         MERGE_LAYOUTS.put(LAYOUT_ACTIVE_RENTAL_SHIFT_ERROR_LAYOUT_CONTENT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_RIDER_COUNTER_BUTTON_LAYOUT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_START_SHIFT_BUTTON_LAYOUT, true);
@@ -1629,6 +1641,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/enter_id_and_password_form_0", R.layout.enter_id_and_password_form);
             sKeys.put("layout/enter_barcode_manually_form_0", R.layout.enter_barcode_manually_form);
             sKeys.put("layout/base_layout_0", R.layout.base_layout);
+            sKeys.put("layout/day_plan_error_item_0", R.layout.day_plan_error_item);
+            sKeys.put("layout/day_plan_loading_layout_0", R.layout.day_plan_loading_layout);
+            sKeys.put("layout/item_day_plan_shift_title_0", R.layout.item_day_plan_shift_title);
         }
     }
 }

@@ -74,7 +74,8 @@ public final class LayoutRes {
     public static final int customServerDialog = R.layout.custom_server_dialog;
     public static final int data_tracking = R.layout.data_tracking;
     public static final int data_tracking_layout = R.layout.data_tracking_layout;
-    public static final int dayPlanItem = R.layout.day_plan_item;
+    /** The day plan's error row (DayPlanItemBinding8); LayoutIds.day_plan_item is the planned-trip row. */
+    public static final int dayPlanItem = R.layout.day_plan_error_item;
     public static final int dayPlanItemLayout = R.layout.day_plan_item_layout;
     public static final int dayPlanLayout = R.layout.day_plan_layout;
     public static final int dayPlanRentalPlateNumberLayout = R.layout.day_plan_rental_plate_number_layout;

@@ -97,12 +97,12 @@ public class DayPlanItemBinding7 extends DayPlanItemBinding6 {
         this.statusText.setTag(null);
         this.selectionView.setTag(null);
         // Links the included binding to this one so its rebinds go through this binding.
-        setContainedBinding(this.plateNumberLayout);
+        setContainedBinding(this.carRentalOption);
         this.durationText.setTag(null);
-        setContainedBinding(this.shiftButtonsLayout);
+        setContainedBinding(this.statusLayout);
         this.separatorView.setTag(null);
         this.addressText.setTag(null);
-        setContainedBinding(this.rentalButtonsLayout);
+        setContainedBinding(this.footerLayout);
         this.priceText.setTag(null);
         this.distanceText.setTag(null);
         this.actionGroup.setTag(null);
@@ -158,11 +158,11 @@ public class DayPlanItemBinding7 extends DayPlanItemBinding6 {
                 return true;
             }
         }
-        if (this.plateNumberLayout.hasPendingBindings()) {
+        if (this.carRentalOption.hasPendingBindings()) {
             return true;
-        } else if (this.rentalButtonsLayout.hasPendingBindings()) {
+        } else if (this.footerLayout.hasPendingBindings()) {
             return true;
-        } else if (this.shiftButtonsLayout.hasPendingBindings()) {
+        } else if (this.statusLayout.hasPendingBindings()) {
             return true;
         } else {
             return false;
@@ -176,9 +176,9 @@ public class DayPlanItemBinding7 extends DayPlanItemBinding6 {
             // executeBindings.
             this.mDirtyFlags = 64;
         }
-        this.plateNumberLayout.invalidateAll();
-        this.rentalButtonsLayout.invalidateAll();
-        this.shiftButtonsLayout.invalidateAll();
+        this.carRentalOption.invalidateAll();
+        this.footerLayout.invalidateAll();
+        this.statusLayout.invalidateAll();
         requestRebind();
     }
 
@@ -201,9 +201,9 @@ public class DayPlanItemBinding7 extends DayPlanItemBinding6 {
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.plateNumberLayout.setLifecycleOwner(lifecycleOwner);
-        this.rentalButtonsLayout.setLifecycleOwner(lifecycleOwner);
-        this.shiftButtonsLayout.setLifecycleOwner(lifecycleOwner);
+        this.carRentalOption.setLifecycleOwner(lifecycleOwner);
+        this.footerLayout.setLifecycleOwner(lifecycleOwner);
+        this.statusLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -293,29 +293,29 @@ public class DayPlanItemBinding7 extends DayPlanItemBinding6 {
             boolean timeVisible;
             boolean runNameVisible;
             if (item != null) {
-                separatorVisible = item.isSeparatorVisible();
+                separatorVisible = item.hasTrips();
                 liveIconShown = item.isLiveIconShown();
                 licensePlate = item.getLicensePlate();
-                actionGroupVisible = item.isActionGroupVisible();
-                itemsListVisible = item.isItemsListVisible();
-                distanceVisible = item.isDistanceVisible();
-                selectionVisible = item.isSelectionVisible();
-                badgeVisible = item.isBadgeVisible();
-                badgePlaceholderRes = item.getBadgePlaceholderRes();
-                distance = item.getDistanceText();
+                actionGroupVisible = item.isShiftButtonVisible();
+                itemsListVisible = item.isDetailsVisible();
+                distanceVisible = item.isPrebookedWithStartDate();
+                selectionVisible = item.isOnShift();
+                badgeVisible = item.hasRentalUiData();
+                badgePlaceholderRes = item.getStatusTextRes();
+                distance = item.getShiftTime();
                 vanVisualId = item.getVanVisualId();
-                statusVisible = item.isStatusVisible();
-                timeVisible = item.isTimeVisible();
+                statusVisible = item.isLiveIconVisible();
+                timeVisible = item.hasRentalUiData();
                 runName = item.getRunName();
-                title = item.getTitle();
-                plateNumberVisible = item.isPlateNumberVisible();
+                title = item.getLineName();
+                plateNumberVisible = item.getHasLicensePlate();
                 rentalUiData = item.getRentalUiData();
-                countText = item.getCountText();
-                durationTextRes = item.getDurationTextRes();
-                rentalAvailable = item.isRentalAvailable();
-                hasTime = item.hasTime();
-                note = item.getNote();
-                runNameVisible = item.isRunNameVisible();
+                countText = item.getShiftStartsIn();
+                durationTextRes = item.getRentalStatusRes();
+                rentalAvailable = item.isRentalShift();
+                hasTime = item.hasRoute();
+                note = item.getStartPoint();
+                runNameVisible = item.isFixedLineWithRun();
             } else {
                 licensePlate = null;
                 distance = null;
@@ -397,9 +397,9 @@ public class DayPlanItemBinding7 extends DayPlanItemBinding6 {
             runNameVisibility = runNameVisible ? 0 : 8;
             // Without rental data, the time text gets resource id 0 and colour id 0.
             if (rentalUiData != null) {
-                timeTextColorRes = rentalUiData.getTimeTextColorRes();
-                providerIconUrl = rentalUiData.getProviderIconUrl();
-                timeTextRes = rentalUiData.getTimeTextRes();
+                timeTextColorRes = rentalUiData.getTitleState().getRentalStatusTextColor();
+                providerIconUrl = rentalUiData.getProviderVanIcon();
+                timeTextRes = rentalUiData.getTitleState().getRentalStatusTextRes();
             } else {
                 providerIconUrl = null;
                 timeTextColorRes = 0;
@@ -444,7 +444,7 @@ public class DayPlanItemBinding7 extends DayPlanItemBinding6 {
         if ((dirtyFlags & 0x42000L) != 0L) {
             if ((dirtyFlags & 0x2000L) != 0L) {
                 if (item != null) {
-                    hasTime = item.hasTime();
+                    hasTime = item.hasRoute();
                 }
                 if ((dirtyFlags & 0x60L) != 0L) {
                     dirtyFlags |= !hasTime ? 8388608L : 16777216L;
@@ -463,7 +463,7 @@ public class DayPlanItemBinding7 extends DayPlanItemBinding6 {
         // From here on hasTime holds whether the divider is shown.
         if ((dirtyFlags & 0x40000000L) != 0L) {
             // With the badge visible, an action group forces the divider on. Without an action
-            // group the divider follows item.hasTime().
+            // group the divider follows item.hasRoute().
             if (actionGroupVisible) {
                 hasTime = true;
             }
@@ -496,22 +496,22 @@ public class DayPlanItemBinding7 extends DayPlanItemBinding6 {
             TextViewBindingAdapter.setText(this.titleText, title);
             BindingAdapters.setTextRes(this.timeText, timeTextRes);
             this.timeText.setVisibility(timeVisibility);
-            BindingAdapters.setTextColorRes(this.timeText, timeTextColorRes);
+            BindingAdapters.setTextColorFromRes(this.timeText, timeTextColorRes);
             this.statusText.setVisibility(statusVisibility);
             this.selectionView.setVisibility(selectionVisibility);
-            this.plateNumberLayout.setCarRentalState(rentalUiData);
-            this.plateNumberLayout.setAvailable(rentalAvailable);
-            this.plateNumberLayout.setLabel(vanVisualId);
-            this.plateNumberLayout.setVisible(plateNumberVisible);
-            this.plateNumberLayout.setPrice(licensePlate);
-            this.plateNumberLayout.setSelected(badgeVisible);
+            this.carRentalOption.setCarRentalState(rentalUiData);
+            this.carRentalOption.setAvailable(rentalAvailable);
+            this.carRentalOption.setLabel(vanVisualId);
+            this.carRentalOption.setVisible(plateNumberVisible);
+            this.carRentalOption.setPrice(licensePlate);
+            this.carRentalOption.setSelected(badgeVisible);
             this.durationText.setVisibility(timeVisibility);
             BindingAdapters.setTextRes(this.durationText, durationTextRes);
-            this.shiftButtonsLayout.setDayPlanModel(item);
+            this.statusLayout.setDayPlan(item);
             this.separatorView.setVisibility(separatorVisibility);
             TextViewBindingAdapter.setText(this.addressText, runName);
             this.addressText.setVisibility(runNameVisibility);
-            this.rentalButtonsLayout.setDayPlanModel(item);
+            this.footerLayout.setDayPlanModel(item);
             BindingAdapters.setTopMargin(this.priceText, priceTopMargin);
             TextViewBindingAdapter.setText(this.priceText, priceTextValue);
             TextViewBindingAdapter.setText(this.distanceText, distance);
@@ -521,23 +521,23 @@ public class DayPlanItemBinding7 extends DayPlanItemBinding6 {
             TextViewBindingAdapter.setText(this.countText, countText);
             this.itemsList.setVisibility(itemsListVisibility);
             this.badgeIcon.setVisibility(badgeVisibility);
-            BindingAdapters2.loadImage(this.badgeIcon, providerIconUrl, badgePlaceholderRes);
+            BindingAdapters2.setImageUrl(this.badgeIcon, providerIconUrl, badgePlaceholderRes);
         }
         // Callbacks reach the button layouts only on their own bit or on a full refresh.
         if ((dirtyFlags & 0x48L) != 0) {
-            this.shiftButtonsLayout.setItem(dayPlanCallbacks);
-            this.rentalButtonsLayout.setItem(dayPlanCallbacks);
+            this.statusLayout.setItem(dayPlanCallbacks);
+            this.footerLayout.setItem(dayPlanCallbacks);
         }
         // selectedFlag is passed to both layouts as it is, null included.
         if ((dirtyFlags & 0x50L) != 0) {
-            this.shiftButtonsLayout.setSelected(selected);
-            this.rentalButtonsLayout.setEnabled(selected);
+            this.statusLayout.setSelected(selected);
+            this.footerLayout.setEnabled(selected);
         }
         // Included bindings run their pending work after their setters above, so the whole item
         // updates in one pass.
-        ViewDataBinding.executeBindingsOn(this.plateNumberLayout);
-        ViewDataBinding.executeBindingsOn(this.rentalButtonsLayout);
-        ViewDataBinding.executeBindingsOn(this.shiftButtonsLayout);
+        ViewDataBinding.executeBindingsOn(this.carRentalOption);
+        ViewDataBinding.executeBindingsOn(this.footerLayout);
+        ViewDataBinding.executeBindingsOn(this.statusLayout);
     }
 
     @Override

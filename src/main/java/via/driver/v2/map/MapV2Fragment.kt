@@ -39,6 +39,7 @@ import app.map.overlay.ThemeViewModel
 import app.map.overlay.VehicleMarkerViewModel
 import app.menu.ui.MenuScreen
 import app.model.DetectPassedStopsViewModel
+import app.model2.BreakAnalyticsStatus
 import app.model2.SpontaneousBreakViewModel
 import app.navigation.route.NavigationUtils
 import app.navigation.ui.ArrowViewDataV2
@@ -76,6 +77,7 @@ import app.storage.showMessageDialog
 import app.storage.KeyboardUtils
 import app.timeliness.TimelinessNotificationViewModel
 import app.ui.binding.CurrentStopPointBinding4
+import app.ui.binding.DualButtonBinding
 import app.ui.binding.MainBinding
 import app.ui.binding.PlanLayoutBinding
 import app.ui.binding.ShiftBinding
@@ -896,6 +898,28 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             if (event != null) {
                 fragment.mapFragmentController.handleSpontaneousBreak(event.status, event.error)
             }
+            // The menu offers a break while the plan has one for the driver.
+            menuViewModel.updateSpontaneousBreak(
+                isEnabled = event != null,
+                isScheduled = event?.status == BreakAnalyticsStatus.ADDED,
+                isBreakRequestPending = event?.status == BreakAnalyticsStatus.SEARCHING,
+            )
+        }
+        // The menu's break request opens the request pop-up; its confirm sends the request.
+        fragment.mapFragmentController.getPopUpVisible().observe(viewLifecycleOwner) { visible ->
+            when (visible) {
+                true -> fragment.showRequestBreakPopUp()
+                false -> {
+                    fragment.mapFragmentController.clearPopUp()
+                    fragment.dismissCurrentDialog()
+                }
+                else -> {}
+            }
+        }
+        fragment.mapFragmentController.getTimer().observe(viewLifecycleOwner) {
+            fragment.mapFragmentController.clearPopUp()
+            fragment.dismissCurrentDialog()
+            planViewModel.requestSpontaneousBreak()
         }
         planViewModel.unexpectedRideTaskEvent.observe(viewLifecycleOwner) { data ->
             fragment.getStudentsScanningViewModel().onUnexpectedRideTask(data)
@@ -2241,6 +2265,14 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     override fun openRequestBreakScreen() {
         mapFragmentController.showPopUpIfPending()
+    }
+
+    private fun showRequestBreakPopUp() {
+        dismissCurrentDialog()
+        val popUp = DualButtonBinding.inflate(layoutInflater)
+        popUp.setState(mapFragmentController)
+        popUp.executePendingBindings()
+        dialog = createCustomViewDialog(requireActivity(), popUp.root, null)
     }
 
     override fun openStudentIdScreen() {

@@ -991,6 +991,7 @@ class PlanAndRouteRepository @Inject constructor(
                     // flow must not assume another has already updated.
                     async { planDataState.emit(toPlanResult(callResult.response)) }
                     async { autoSwitchFlag.emit(callResult.response.autoShiftSwitchOnStopArrival == true) }
+                    async { shiftState.emit(planStateManager.toShiftSnapshot(callResult.response)) }
                     async { onPlanUpdatedExternally(toPlanStopsState(callResult.response)) }
                 }
 

@@ -36,6 +36,8 @@ import via.driver.v2.network.plan.HeartbeatPlanResponseData
 import via.driver.v2.network.plan.PassengerCounts
 import via.driver.v2.network.plan.PlanBaseResponse
 import via.driver.v2.network.plan.RiderTasksRequestBody
+import via.driver.v2.network.plan.SpontaneousBreakRequestBody
+import via.driver.v2.network.plan.SpontaneousBreakResponse
 import via.driver.v2.network.plan.StopUpdateStatusType
 import via.driver.v2.network.plan.UnexpectedRideTaskData
 import via.driver.v2.network.plan.UnexpectedRideTaskRequestBody
@@ -281,6 +283,22 @@ class PlanViewModel(
         spontaneousBreakLive.value = meta.spontaneousBreakStatus?.let { SpontaneousBreakEvent(it, null) }
         shiftCommentLive.value = meta.comment
         refreshCityConfigIfSubServicesChanged()
+    }
+
+    /**
+     * Asks the server for a spontaneous break. The break's status comes back as the answer's
+     * status; a failed request is a FAILURE with its error.
+     */
+    fun requestSpontaneousBreak() {
+        planRepository.requestSpontaneousBreak(SpontaneousBreakRequestBody, object : ViaCallback<SpontaneousBreakResponse> {
+            override fun onSuccess(result: SpontaneousBreakResponse) {
+                spontaneousBreakLive.value = SpontaneousBreakEvent(result.status, null)
+            }
+
+            override fun onError(error: BaseError) {
+                spontaneousBreakLive.value = SpontaneousBreakEvent(BreakAnalyticsStatus.FAILURE, error)
+            }
+        })
     }
 
     /**

@@ -1,0 +1,68 @@
+package example;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.ui.binding.DayPlanItemBinding6;
+import server.DriverApiStandIn;
+import via.driver.v2.dayplan.DayPlanFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+/** In a city with the day plan, signing in shows the driver's day plan with the booked shift, and picking the shift starts it. */
+@RunWith(RobolectricTestRunner.class)
+public class DayPlanTest {
+
+    private final DriverApiStandIn server = new DriverApiStandIn(Start.USER, Start.PASSWORD);
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void theDayPlanListsTheBookedShiftAndPickingItStartsIt() throws Exception {
+        server.dayPlan = true;
+        Activity map = SignInTest.signIn(server, Start.USER, Start.PASSWORD);
+        DayPlanFragment dayPlan = screen(map, DayPlanFragment.class);
+        assertNotNull("the pre-map screen leads to the day plan", dayPlan);
+        RecyclerView list = dayPlan.getBinding().recyclerView;
+        DayPlanItemBinding6 shift = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ViewDataBinding row = DataBindingUtil.getBinding(list.getChildAt(i));
+            shift = row instanceof DayPlanItemBinding6 ? (DayPlanItemBinding6) row : shift;
+        }
+        assertNotNull("the day plan lists a shift", shift);
+        assertEquals("Booked shift", shift.titleText.getText().toString());
+        assertNull(server.getShiftPlate());
+
+        shift.statusLayout.getRoot().performClick();
+        Start.run(map);
+
+        assertEquals("STAND-1", server.getShiftPlate());
+    }
+
+    private static <T extends Fragment> T screen(Activity activity, Class<T> type) {
+        for (Fragment host : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            for (Fragment screen : host.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(screen) && screen.isResumed()) {
+                    return type.cast(screen);
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,132 @@
+package example;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import app.menu.ui.MenuItemType;
+import app.ui.binding.DualButtonBinding;
+import app.ui.binding.MainBinding;
+import app.ui.binding.MenuItemBinding;
+import server.DriverApiStandIn;
+import via.driver.menu.v3.MenuItem2;
+import via.driver.v2.map.MapV2Fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** During a shift the driver asks for a break in the map screen's menu and confirms: the request reaches the server. */
+@RunWith(RobolectricTestRunner.class)
+public class RequestBreakTest {
+
+    private final DriverApiStandIn server = new DriverApiStandIn(Start.USER, Start.PASSWORD);
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void aBreakAskedForInTheMenuReachesTheServer() throws Exception {
+        server.startBookedShift();
+        Activity map = SignInTest.signIn(server, Start.USER, Start.PASSWORD);
+        MapV2Fragment screen = screen(map, MapV2Fragment.class);
+        for (int i = 0; i < 10 && menuRow(screen, MenuItemType.REQUEST_A_BREAK) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            map = Start.run(map);
+        }
+        // The menu button opens the side menu; picking an item closes it, and the item's screen opens once it is closed.
+        DrawerLayout drawer = ((MainBinding) screen.getBinding()).drawerLayout;
+        ((MainBinding) screen.getBinding()).speedPanel.closeButton.performClick();
+        map = frames(map, drawer);
+        View requestBreak = menuRow(screen, MenuItemType.REQUEST_A_BREAK);
+        assertNotNull("the menu offers a break during the shift", requestBreak);
+        requestBreak.performClick();
+        map = frames(map, drawer);
+        DualButtonBinding popUp = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            popUp = dialog.isShowing() ? find(dialog.getWindow().getDecorView(), DualButtonBinding.class) : popUp;
+        }
+        assertNotNull("the break request pop-up is shown", popUp);
+        assertEquals("AVAILABLE", server.getBreakStatus());
+
+        popUp.secondaryButton.performClick();
+        Start.run(map);
+
+        assertEquals("ADDED", server.getBreakStatus());
+    }
+
+    /**
+     * Lets the flow run while the screen draws its frames: the drawer slides in the frames it draws, which the host
+     * does not draw by itself.
+     */
+    private static Activity frames(Activity activity, DrawerLayout drawer) throws Exception {
+        activity = Start.run(activity);
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            drawer.computeScroll();
+        }
+        return Start.run(activity);
+    }
+
+    private static <T extends Fragment> T screen(Activity activity, Class<T> type) {
+        for (Fragment host : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            for (Fragment screen : host.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(screen) && screen.isResumed()) {
+                    return type.cast(screen);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The side menu's row of the given item, or null while the menu has none. */
+    private static View menuRow(MapV2Fragment screen, MenuItemType type) {
+        String text = null;
+        for (MenuItem2 item : screen.getMenuViewModel().getMenuListLiveData().getValue()) {
+            if (item instanceof MenuItem2.ListMenuItem && ((MenuItem2.ListMenuItem) item).getType() == type) {
+                text = ((MenuItem2.ListMenuItem) item).getText();
+            }
+        }
+        RecyclerView list = ((MainBinding) screen.getBinding()).bottomBar.titleBar.menuRecycler;
+        for (int i = 0; i < list.getChildCount() && text != null; i++) {
+            ViewDataBinding row = DataBindingUtil.getBinding(list.getChildAt(i));
+            if (row instanceof MenuItemBinding && text.contentEquals(((MenuItemBinding) row).label.getText())) {
+                return row.getRoot();
+            }
+        }
+        return null;
+    }
+
+    private static <T extends ViewDataBinding> T find(View view, Class<T> type) {
+        ViewDataBinding binding = DataBindingUtil.getBinding(view);
+        if (type.isInstance(binding)) {
+            return type.cast(binding);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
