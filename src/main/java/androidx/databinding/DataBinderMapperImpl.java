@@ -272,6 +272,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_RENTAL_MANAGEMENT = 253;
     private static final int LAYOUT_RENTAL_MANAGEMENT_CARD_CONTENT = 254;
     private static final int LAYOUT_END_RENTAL_CONFIRMATION = 255;
+    private static final int LAYOUT_DAY_PLAN_ERROR_ITEM = 256;
+    private static final int LAYOUT_DAY_PLAN_LOADING_LAYOUT = 257;
+    private static final int LAYOUT_ITEM_DAY_PLAN_SHIFT_TITLE = 258;
 
     private static final String[] LAYOUT_NAMES = {
         null,
@@ -530,6 +533,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "rental_management",
         "rental_management_card_content",
         "end_rental_confirmation",
+        "day_plan_error_item",
+        "day_plan_loading_layout",
+        "item_day_plan_shift_title",
     };
 
     private static final String[] BINDING_CLASSES = {
@@ -789,6 +795,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.RentalManagementBinding",
         "app.ui.binding.CarRentalBinding12",
         "app.ui.binding.CarRentalBinding26",
+        "app.ui.binding.DayPlanBinding8",
+        "app.ui.binding.ActiveRentalShiftBindingImpl",
+        "app.ui.binding.DayPlanShiftTitleBindingImpl",
     };
 
     private static final SparseBooleanArray MERGE_LAYOUTS = new SparseBooleanArray();
@@ -1051,6 +1060,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.rental_management, LAYOUT_RENTAL_MANAGEMENT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.rental_management_card_content, LAYOUT_RENTAL_MANAGEMENT_CARD_CONTENT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.end_rental_confirmation, LAYOUT_END_RENTAL_CONFIRMATION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.day_plan_error_item, LAYOUT_DAY_PLAN_ERROR_ITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.day_plan_loading_layout, LAYOUT_DAY_PLAN_LOADING_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_day_plan_shift_title, LAYOUT_ITEM_DAY_PLAN_SHIFT_TITLE);
         MERGE_LAYOUTS.put(LAYOUT_ACTIVE_RENTAL_SHIFT_ERROR_LAYOUT_CONTENT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_RIDER_COUNTER_BUTTON_LAYOUT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_START_SHIFT_BUTTON_LAYOUT, true);
@@ -1644,6 +1656,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/rental_management_0", R.layout.rental_management);
             sKeys.put("layout/rental_management_card_content_0", R.layout.rental_management_card_content);
             sKeys.put("layout/end_rental_confirmation_0", R.layout.end_rental_confirmation);
+            sKeys.put("layout/day_plan_error_item_0", R.layout.day_plan_error_item);
+            sKeys.put("layout/day_plan_loading_layout_0", R.layout.day_plan_loading_layout);
+            sKeys.put("layout/item_day_plan_shift_title_0", R.layout.item_day_plan_shift_title);
         }
     }
 }
