@@ -26,8 +26,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * calls of the start and the first jobs from the requests it gets: city lookup and config, the
  * driver's DRM id and profile, shift start and end, the plan made for the signed-in driver with
  * its stops, the route through the stops left, stop arrival and departure, pickup and drop-off,
- * the driver's booked shifts for the day plan, a spontaneous break asked for during the shift,
- * and the heartbeat. It is also the sign-in service of the city's login method (VIA: e-mail and
+ * the driver's booked shifts for the day plan (or an error while its caller has the shift service
+ * down), a spontaneous break asked for during the shift, and the heartbeat. It is also the sign-in service of the city's login method (VIA: e-mail and
  * password): one configured user gets in with the right password, a wrong one gets the
  * invalid-credentials error. Other paths get 404.
  */
@@ -48,6 +48,8 @@ public class DriverApiStandIn extends Dispatcher {
     public boolean autoStartShift;
     /** The city's day plan feature (features.dayPlan.enabled): the driver picks a booked shift from the day plan; off unless a caller sets it. */
     public boolean dayPlan;
+    /** The shift service is down (it answers the available shifts with an error) while a caller sets it. */
+    public volatile boolean shiftsUnavailable;
     private String licensePlate;
     private final Set<String> tasksDone = new HashSet<>();
     private final Set<String> stopsDone = new HashSet<>();
@@ -248,6 +250,9 @@ public class DriverApiStandIn extends Dispatcher {
     }
 
     private MockResponse availableShifts() {
+        if (shiftsUnavailable) {
+            return new MockResponse().setResponseCode(503).setBody("{\"error\":\"shift service unavailable\"}");
+        }
         JsonArray plates = new JsonArray();
         plates.add("STAND-1");
         JsonObject reply = new JsonObject();
