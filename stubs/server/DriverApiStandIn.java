@@ -101,6 +101,13 @@ public class DriverApiStandIn extends Dispatcher {
         return server.url("/").toString();
     }
 
+    /** Turns the booked shift on, as for a driver who signs in while the shift already runs. */
+    public synchronized void startBookedShift() {
+        JsonObject request = new JsonObject();
+        request.addProperty("licensePlate", "STAND-1");
+        startShift(request);
+    }
+
     /** The plate of the shift that a startShift call turned on, or null while no shift is on. */
     public synchronized String getShiftPlate() {
         return shiftOn ? licensePlate : null;
@@ -109,6 +116,20 @@ public class DriverApiStandIn extends Dispatcher {
     /** The status of the signed-in driver's rental as the rental service names it (NOT_EXISTS while none). */
     public synchronized String getRentalStatus() {
         return rentalStatus == null ? "NOT_EXISTS" : rentalStatus;
+    }
+
+    /** The car of the driver's rental, or null while none is open. */
+    public synchronized String getRentalPlate() {
+        return isRentalOpen(getRentalStatus()) ? rentalPlate : null;
+    }
+
+    /** Gives the driver a rental of the given car that is already running (started before this sign-in). */
+    public synchronized void startRental(String plate) {
+        rentalCount++;
+        rentalId = "rental-" + rentalCount;
+        rentalPlate = plate;
+        rentalStatus = "ONGOING";
+        rentalWebviewReady = true;
     }
 
     public MockWebServer getServer() {

@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -18,30 +18,38 @@ import via.driver.v2.carrental.CarRentalViewModel;
 import via.driver.v2.carrental.RentalUiData;
 
 /**
- * Binds rental_management_card_content, the card of the rental management screen: its button shows
- * the rental's start button text and taps go to the view model's start button handler.
+ * Binds rental_management_card_content, the card of the rental management screen: its start button
+ * shows the rental's start button text and taps go to the view model's start button handler; its
+ * end button shows while the rental is active and opens the end-rental checklist that the screen
+ * observes.
  */
 public class CarRentalBinding12 extends ViewDataBinding implements ClickHandler.Listener {
 
     @NonNull
     public final MaterialButton startButton;
+    @NonNull
+    public final MaterialButton endButton;
     protected CarRentalViewModel viewModel;
 
     private final View.OnClickListener startClickListener;
+    private final View.OnClickListener endClickListener;
     /** 0x1 the rental LiveData, 0x2 the view model, 0x4 a full rebind. */
     private long dirtyFlags = -1;
 
     public CarRentalBinding12(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, (SparseIntArray) null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, (SparseIntArray) null));
     }
 
     private CarRentalBinding12(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {
         super(bindingComponent, root, 1);
-        ((FrameLayout) bindings[0]).setTag(null);
+        ((LinearLayout) bindings[0]).setTag(null);
         this.startButton = (MaterialButton) bindings[1];
         this.startButton.setTag(null);
+        this.endButton = (MaterialButton) bindings[2];
+        this.endButton.setTag(null);
         setRootTag(root);
         this.startClickListener = new ClickHandler(this, 1);
+        this.endClickListener = new ClickHandler(this, 2);
         invalidateAll();
     }
 
@@ -106,17 +114,21 @@ public class CarRentalBinding12 extends ViewDataBinding implements ClickHandler.
             updateLiveDataRegistration(0, rental);
             RentalUiData value = rental != null ? rental.getValue() : null;
             TextViewBindingAdapter.setText(startButton, value != null ? value.getStartButtonText() : null);
+            endButton.setVisibility(value != null && value.isRentalActive() ? View.VISIBLE : View.GONE);
         }
         if ((dirty & 0x4L) != 0) {
             startButton.setOnClickListener(startClickListener);
+            endButton.setOnClickListener(endClickListener);
         }
     }
 
     @Override
     public final void onClick(int sourceId, View view) {
         CarRentalViewModel model = viewModel;
-        if (model != null) {
+        if (model != null && sourceId == 1) {
             model.onStartButtonClick();
+        } else if (model != null) {
+            model.onEndRentalButtonClick();
         }
     }
 }
