@@ -132,6 +132,20 @@ public class DriverApiStandIn extends Dispatcher {
         return rentalStatus == null ? "NOT_EXISTS" : rentalStatus;
     }
 
+    /** The car of the driver's rental, or null while none is open. */
+    public synchronized String getRentalPlate() {
+        return isRentalOpen(getRentalStatus()) ? rentalPlate : null;
+    }
+
+    /** Gives the driver a rental of the given car that is already running (started before this sign-in). */
+    public synchronized void startRental(String plate) {
+        rentalCount++;
+        rentalId = "rental-" + rentalCount;
+        rentalPlate = plate;
+        rentalStatus = "ONGOING";
+        rentalWebviewReady = true;
+    }
+
     public MockWebServer getServer() {
         return server;
     }
