@@ -269,6 +269,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_ENTER_ID_AND_PASSWORD_FORM = 250;
     private static final int LAYOUT_ENTER_BARCODE_MANUALLY_FORM = 251;
     private static final int LAYOUT_BASE_LAYOUT = 252;
+    private static final int LAYOUT_END_SHIFT_CONFIRMATION_LAYOUT = 253;
 
     private static final String[] LAYOUT_NAMES = {
         null,
@@ -524,6 +525,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "enter_id_and_password_form",
         "enter_barcode_manually_form",
         "base_layout",
+        "end_shift_confirmation_layout",
     };
 
     private static final String[] BINDING_CLASSES = {
@@ -780,6 +782,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.SignInFormBindingImpl",
         "app.ui.binding.LoginFormBinding4",
         "ui.binding.MainLayoutBinding",
+        "app.ui.binding.ShiftBinding5",
     };
 
     private static final SparseBooleanArray MERGE_LAYOUTS = new SparseBooleanArray();
@@ -1039,6 +1042,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.enter_id_and_password_form, LAYOUT_ENTER_ID_AND_PASSWORD_FORM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.enter_barcode_manually_form, LAYOUT_ENTER_BARCODE_MANUALLY_FORM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.base_layout, LAYOUT_BASE_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.end_shift_confirmation_layout, LAYOUT_END_SHIFT_CONFIRMATION_LAYOUT);
         MERGE_LAYOUTS.put(LAYOUT_ACTIVE_RENTAL_SHIFT_ERROR_LAYOUT_CONTENT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_RIDER_COUNTER_BUTTON_LAYOUT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_START_SHIFT_BUTTON_LAYOUT, true);
@@ -1629,6 +1633,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/enter_id_and_password_form_0", R.layout.enter_id_and_password_form);
             sKeys.put("layout/enter_barcode_manually_form_0", R.layout.enter_barcode_manually_form);
             sKeys.put("layout/base_layout_0", R.layout.base_layout);
+            sKeys.put("layout/end_shift_confirmation_layout_0", R.layout.end_shift_confirmation_layout);
         }
     }
 }

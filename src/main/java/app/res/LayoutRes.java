@@ -223,7 +223,7 @@ public final class LayoutRes {
     public static final int sectionHeader = R.layout.section_header;
     public static final int sending_live_location_banner = R.layout.sending_live_location_banner;
     public static final int settings_v2 = R.layout.settings_v2;
-    public static final int shiftLayout = R.layout.shift_layout;
+    public static final int shiftLayout = R.layout.end_shift_confirmation_layout;
     public static final int shift_layout = R.layout.shift_layout;
     public static final int spontaneous_break_result_heads_up_notification_layout = R.layout.spontaneous_break_result_heads_up_notification_layout;
     public static final int static_web_view = R.layout.static_web_view;

@@ -287,8 +287,12 @@ class MapActivityV2 : HiltMapActivityV2Base() {
         observeExternalNavigation()
         observeTripViewModel()
         getShiftViewModel.shiftUpdates.observe(this) {
+            getHeartbeatViewModel.updateVehicleId(it.vanId)
             getHeartbeatViewModel.onShiftUpdate(it)
             getPlanViewModel.onShiftUpdate(it)
+        }
+        getShiftViewModel.shiftPlanState.observe(this) {
+            getHeartbeatViewModel.onPlanStatusChanged(it)
         }
         getShiftViewModel.shiftActiveState.observe(this) {
             getMapViewModel.setShiftActive(it)

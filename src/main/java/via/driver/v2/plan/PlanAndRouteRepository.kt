@@ -986,11 +986,12 @@ class PlanAndRouteRepository @Inject constructor(
             planStateManager.clearNavigationHandled()
             when (callResult) {
                 is PlanCallResult.Success -> {
-                    // The three emissions run as children of withContext, which returns only after
+                    // The emissions run as children of withContext, which returns only after
                     // all of them finish. Their relative order is not fixed, so a collector of one
                     // flow must not assume another has already updated.
                     async { planDataState.emit(toPlanResult(callResult.response)) }
                     async { autoSwitchFlag.emit(callResult.response.autoShiftSwitchOnStopArrival == true) }
+                    async { shiftState.emit(planStateManager.toShiftSnapshot(callResult.response)) }
                     async { onPlanUpdatedExternally(toPlanStopsState(callResult.response)) }
                 }
 

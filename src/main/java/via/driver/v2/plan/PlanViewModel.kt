@@ -332,7 +332,8 @@ class PlanViewModel(
         shiftEndAllowedLive.value = tasksReady
         if (!hasPlan) {
             lastStopIds = null
-            popupLive.value = PromptType.NONE
+            // Cleared once: each NONE dismisses the map's open dialog (such as the plate dialog).
+            if (popupLive.value != PromptType.NONE) popupLive.value = PromptType.NONE
         }
         scheduleAutoEndShift(hasPlan && tasksReady)
     }
