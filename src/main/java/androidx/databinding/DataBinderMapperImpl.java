@@ -275,6 +275,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_DAY_PLAN_ERROR_ITEM = 256;
     private static final int LAYOUT_DAY_PLAN_LOADING_LAYOUT = 257;
     private static final int LAYOUT_ITEM_DAY_PLAN_SHIFT_TITLE = 258;
+    private static final int LAYOUT_END_SHIFT_CONFIRMATION_LAYOUT = 259;
 
     private static final String[] LAYOUT_NAMES = {
         null,
@@ -536,6 +537,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "day_plan_error_item",
         "day_plan_loading_layout",
         "item_day_plan_shift_title",
+        "end_shift_confirmation_layout",
     };
 
     private static final String[] BINDING_CLASSES = {
@@ -798,6 +800,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.DayPlanBinding8",
         "app.ui.binding.ActiveRentalShiftBindingImpl",
         "app.ui.binding.DayPlanShiftTitleBindingImpl",
+        "app.ui.binding.ShiftBinding5",
     };
 
     private static final SparseBooleanArray MERGE_LAYOUTS = new SparseBooleanArray();
@@ -1063,6 +1066,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.day_plan_error_item, LAYOUT_DAY_PLAN_ERROR_ITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.day_plan_loading_layout, LAYOUT_DAY_PLAN_LOADING_LAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_day_plan_shift_title, LAYOUT_ITEM_DAY_PLAN_SHIFT_TITLE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.end_shift_confirmation_layout, LAYOUT_END_SHIFT_CONFIRMATION_LAYOUT);
         MERGE_LAYOUTS.put(LAYOUT_ACTIVE_RENTAL_SHIFT_ERROR_LAYOUT_CONTENT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_RIDER_COUNTER_BUTTON_LAYOUT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_START_SHIFT_BUTTON_LAYOUT, true);
@@ -1659,6 +1663,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/day_plan_error_item_0", R.layout.day_plan_error_item);
             sKeys.put("layout/day_plan_loading_layout_0", R.layout.day_plan_loading_layout);
             sKeys.put("layout/item_day_plan_shift_title_0", R.layout.item_day_plan_shift_title);
+            sKeys.put("layout/end_shift_confirmation_layout_0", R.layout.end_shift_confirmation_layout);
         }
     }
 }
