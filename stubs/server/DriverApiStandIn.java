@@ -86,6 +86,16 @@ public class DriverApiStandIn extends Dispatcher {
         return shiftOn ? licensePlate : null;
     }
 
+    /** The stop that the driver last reported arriving at and has not left yet, or null. */
+    public synchronized String getArrivedStop() {
+        return arrivedStop;
+    }
+
+    /** Whether a pickup or drop-off of the given task was reported. */
+    public synchronized boolean isTaskDone(String taskId) {
+        return tasksDone.contains(taskId);
+    }
+
     public MockWebServer getServer() {
         return server;
     }

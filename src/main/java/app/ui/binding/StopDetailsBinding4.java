@@ -106,7 +106,7 @@ public class StopDetailsBinding4 extends StopDetailsBinding3 implements ClickHan
                 (StopScanButtonsBinding) bindings[20],
                 (CoordinatorLayout) bindings[0],
                 (MaterialToolbar) bindings[22],
-                (LoadingStateBinding) bindings[19],
+                (LoadingStateBinding2) bindings[19],
                 (TextView) bindings[10], null, null,
                 (RecyclerView) bindings[26],
                 (LottieAnimationView) bindings[15],
@@ -114,13 +114,13 @@ public class StopDetailsBinding4 extends StopDetailsBinding3 implements ClickHan
                 (TextView) bindings[6],
                 (AppBarLayout) bindings[21], null);
         // Clears the markers the layout used to locate these views now that they are mapped.
-        this.etaTextView.setTag(null);
-        this.arrivedAnimationView.setTag(null);
-        this.arrivedTextView.setTag(null);
-        this.closeButton.setTag(null);
-        this.timelinessTextView.setTag(null);
-        this.stopIconView.setTag(null);
-        this.imHereButton.setTag(null);
+        this.titleText.setTag(null);
+        this.animationView.setTag(null);
+        this.subtitleText.setTag(null);
+        this.closeIcon.setTag(null);
+        this.nameText.setTag(null);
+        this.avatarIcon.setTag(null);
+        this.actionButton.setTag(null);
         this.containerLayout = (ConstraintLayout) bindings[1];
         this.containerLayout.setTag(null);
         this.statusText = (TextView) bindings[12];
@@ -133,15 +133,15 @@ public class StopDetailsBinding4 extends StopDetailsBinding3 implements ClickHan
         this.setContainedBinding(stopTimerLayoutBinding);
         this.actionButtonsBinding = (StopItemBinding4) bindings[17];
         this.setContainedBinding(actionButtonsBinding);
-        this.breakGroup.setTag(null);
-        this.stopNameTextView.setTag(null);
-        this.setContainedBinding(scanButtonsLayout);
-        this.rootLayout.setTag(null);
-        this.setContainedBinding(timerLayout);
-        this.detailsTextView.setTag(null);
-        this.timelinessAnimationView.setTag(null);
-        this.setContainedBinding(etaWithTimelinessLayout);
-        this.timelineMessageTextView.setTag(null);
+        this.itemGroup.setTag(null);
+        this.infoText.setTag(null);
+        this.setContainedBinding(scanButtons);
+        this.coordinator.setTag(null);
+        this.setContainedBinding(loadingState);
+        this.hintText.setTag(null);
+        this.emptyAnimation.setTag(null);
+        this.setContainedBinding(rowView);
+        this.bannerText.setTag(null);
         this.setRootTag(root);
 
         // Source ids tie each listener to a branch in onClick: 2 runs onImHereTapped, 1 runs
@@ -170,7 +170,7 @@ public class StopDetailsBinding4 extends StopDetailsBinding3 implements ClickHan
     /**
      * Field 14, bit 0x4000; only field id 0 counts.
      */
-    private boolean onChangeEtaLayout(LoadingStateBinding LoadingStateBinding, int fieldId) {
+    private boolean onChangeEtaLayout(LoadingStateBinding2 loadingStateBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4000L;
@@ -401,13 +401,13 @@ public class StopDetailsBinding4 extends StopDetailsBinding3 implements ClickHan
         if (this.actionButtonsBinding.hasPendingBindings()) {
             return true;
         }
-        if (this.etaWithTimelinessLayout.hasPendingBindings()) {
+        if (this.rowView.hasPendingBindings()) {
             return true;
         }
-        if (this.timerLayout.hasPendingBindings()) {
+        if (this.loadingState.hasPendingBindings()) {
             return true;
         }
-        if (this.scanButtonsLayout.hasPendingBindings()) {
+        if (this.scanButtons.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -425,9 +425,9 @@ public class StopDetailsBinding4 extends StopDetailsBinding3 implements ClickHan
         }
         this.stopTimerLayoutBinding.invalidateAll();
         this.actionButtonsBinding.invalidateAll();
-        this.etaWithTimelinessLayout.invalidateAll();
-        this.timerLayout.invalidateAll();
-        this.scanButtonsLayout.invalidateAll();
+        this.rowView.invalidateAll();
+        this.loadingState.invalidateAll();
+        this.scanButtons.invalidateAll();
         requestRebind();
     }
 
@@ -468,7 +468,7 @@ public class StopDetailsBinding4 extends StopDetailsBinding3 implements ClickHan
             case 13:
                 return onChangeHasStudents((LiveData<Boolean>) object, fieldId);
             case 14:
-                return onChangeEtaLayout((LoadingStateBinding) object, fieldId);
+                return onChangeEtaLayout((LoadingStateBinding2) object, fieldId);
             case 15:
                 return onChangeMessage((LiveData<String>) object, fieldId);
             case 16:
@@ -488,9 +488,9 @@ public class StopDetailsBinding4 extends StopDetailsBinding3 implements ClickHan
         super.setLifecycleOwner(lifecycleOwner);
         this.stopTimerLayoutBinding.setLifecycleOwner(lifecycleOwner);
         this.actionButtonsBinding.setLifecycleOwner(lifecycleOwner);
-        this.etaWithTimelinessLayout.setLifecycleOwner(lifecycleOwner);
-        this.timerLayout.setLifecycleOwner(lifecycleOwner);
-        this.scanButtonsLayout.setLifecycleOwner(lifecycleOwner);
+        this.rowView.setLifecycleOwner(lifecycleOwner);
+        this.loadingState.setLifecycleOwner(lifecycleOwner);
+        this.scanButtons.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
@@ -530,7 +530,7 @@ public class StopDetailsBinding4 extends StopDetailsBinding3 implements ClickHan
         if (sourceId == 1) {
             DetailsStopPointViewModel stopPointViewModel = this.stopPointViewModel;
             if (stopPointViewModel != null) {
-                stopPointViewModel.onCloseButtonTapped();
+                stopPointViewModel.onCloseButtonClicked();
             }
         } else if (sourceId == 2) {
             SingleStopPointViewModel stopPointViewModel = this.stopPointViewModel;
@@ -711,7 +711,7 @@ public class StopDetailsBinding4 extends StopDetailsBinding3 implements ClickHan
                     imHereState = null;
                 }
                 if (imHereState != null) {
-                    imHereEnabled = imHereState.isEnabled();
+                    imHereEnabled = imHereState.isValid();
                 } else {
                     imHereEnabled = false;
                 }
@@ -721,7 +721,7 @@ public class StopDetailsBinding4 extends StopDetailsBinding3 implements ClickHan
             if ((dirtyFlags & 0x300040L) != 0L) {
                 LiveData<String> imHereButtonTextLive;
                 if (stopPointViewModel != null) {
-                    imHereButtonTextLive = stopPointViewModel.getImHereButtonText();
+                    imHereButtonTextLive = stopPointViewModel.getHeaderText();
                 } else {
                     imHereButtonTextLive = null;
                 }
@@ -761,7 +761,7 @@ public class StopDetailsBinding4 extends StopDetailsBinding3 implements ClickHan
             long arrivedFlags = dirtyFlags & 0x300400L;
             if (arrivedFlags != 0L) {
                 if (stopPointViewModel != null) {
-                    arrivedAnimationLive = stopPointViewModel.getArrivedAnimation();
+                    arrivedAnimationLive = stopPointViewModel.getImHereButtonState();
                 } else {
                     arrivedAnimationLive = null;
                 }
@@ -774,8 +774,8 @@ public class StopDetailsBinding4 extends StopDetailsBinding3 implements ClickHan
                 // Without arrived data, both arrived views are GONE and both resource ids are 0.
                 if (arrivedAnimation != null) {
                     arrivedAnimationShown = arrivedAnimation.isVisible();
-                    arrivedAnimationRes = arrivedAnimation.getAnimationRes();
-                    arrivedTextRes = arrivedAnimation.getTextRes();
+                    arrivedAnimationRes = arrivedAnimation.getAnimationId();
+                    arrivedTextRes = arrivedAnimation.getTextId();
                 } else {
                     arrivedAnimationShown = false;
                     arrivedAnimationRes = 0;
@@ -800,7 +800,7 @@ public class StopDetailsBinding4 extends StopDetailsBinding3 implements ClickHan
             StopPointUiData stopPoint;
             if ((dirtyFlags & 0x300c02L) != 0L) {
                 if (stopPointViewModel != null) {
-                    stopPointLive = stopPointViewModel.getStopPoint();
+                    stopPointLive = stopPointViewModel.getStopPointUiData();
                 } else {
                     stopPointLive = null;
                 }
@@ -814,11 +814,11 @@ public class StopDetailsBinding4 extends StopDetailsBinding3 implements ClickHan
                 if (stopPointFlags != 0L) {
                     boolean iconVisible;
                     if (stopPoint != null) {
-                        timelinessText = stopPoint.getTimelinessText();
-                        iconVisible = stopPoint.isIconVisible(false);
+                        timelinessText = stopPoint.getScheduledTimeText();
+                        iconVisible = stopPoint.hasBreakTasksToShow(false);
                         etaText = stopPoint.getEtaText();
-                        stopName = stopPoint.getName();
-                        detailsText = stopPoint.getDetailsText();
+                        stopName = stopPoint.getTitle();
+                        detailsText = stopPoint.getSubTitle();
                     } else {
                         iconVisible = false;
                         timelinessText = null;
@@ -844,8 +844,8 @@ public class StopDetailsBinding4 extends StopDetailsBinding3 implements ClickHan
                 long textVisibilityFlags = dirtyFlags & 0x300c00L;
                 if (textVisibilityFlags != 0L) {
                     if (stopPoint != null) {
-                        detailsVisible = stopPoint.isDetailsVisible();
-                        etaVisible = stopPoint.isEtaVisible();
+                        detailsVisible = stopPoint.getShowsSubTitle();
+                        etaVisible = stopPoint.isEtaDisplayed();
                     } else {
                         detailsVisible = false;
                         etaVisible = false;
@@ -865,7 +865,7 @@ public class StopDetailsBinding4 extends StopDetailsBinding3 implements ClickHan
                 long timelineFlags = dirtyFlags & 0x300802L;
                 if (timelineFlags != 0L) {
                     if (stopPoint != null) {
-                        timeliness = stopPoint.getTimeliness();
+                        timeliness = stopPoint.getTimeDisplay();
                     } else {
                         timeliness = null;
                     }
@@ -873,9 +873,9 @@ public class StopDetailsBinding4 extends StopDetailsBinding3 implements ClickHan
                         Integer colorRes;
                         if (timeliness != null) {
                             // The message is built with the root view's context.
-                            timelinessMessage = timeliness.getMessage(getRoot().getContext());
-                            timelinessIcon = timeliness.getIconRes();
-                            colorRes = timeliness.getColorRes();
+                            timelinessMessage = timeliness.buildSpannableMessage(getRoot().getContext());
+                            timelinessIcon = ViewDataBinding.safeUnbox(timeliness.getTimelinessIconRes());
+                            colorRes = timeliness.getTimelinessLabelRes();
                         } else {
                             timelinessMessage = null;
                             timelinessIcon = 0;
@@ -888,7 +888,7 @@ public class StopDetailsBinding4 extends StopDetailsBinding3 implements ClickHan
                         timelinessColor = 0;
                     }
                     if (timeliness != null) {
-                        showAsNotification = timeliness.showAsNotification();
+                        showAsNotification = timeliness.isNotificationVisible();
                     } else {
                         showAsNotification = false;
                     }
@@ -940,7 +940,7 @@ public class StopDetailsBinding4 extends StopDetailsBinding3 implements ClickHan
             if (statusFlags != 0L) {
                 LiveData<Boolean> statusVisibleLive;
                 if (stopPointViewModel != null) {
-                    statusVisibleLive = stopPointViewModel.getStatusVisible();
+                    statusVisibleLive = stopPointViewModel.getImHereVisible();
                 } else {
                     statusVisibleLive = null;
                 }
@@ -984,7 +984,7 @@ public class StopDetailsBinding4 extends StopDetailsBinding3 implements ClickHan
             if ((dirtyFlags & 0x308000L) != 0L) {
                 LiveData<String> statusMessageLive;
                 if (stopPointViewModel != null) {
-                    statusMessageLive = stopPointViewModel.getStatusMessage();
+                    statusMessageLive = stopPointViewModel.getImHereMessage();
                 } else {
                     statusMessageLive = null;
                 }
@@ -1075,7 +1075,7 @@ public class StopDetailsBinding4 extends StopDetailsBinding3 implements ClickHan
                 // visibility depend on it. With no view model, the LiveData is null, nothing is
                 // read, and notArrived ends up true.
                 LiveData<ArrivedAnimationData> arrivedLive = stopPointViewModel != null
-                        ? stopPointViewModel.getArrivedAnimation() : arrivedAnimationLive;
+                        ? stopPointViewModel.getImHereButtonState() : arrivedAnimationLive;
                 updateLiveDataRegistration(10, arrivedLive);
                 if (arrivedLive != null) {
                     arrivedAnimation = arrivedLive.getValue();
@@ -1095,16 +1095,16 @@ public class StopDetailsBinding4 extends StopDetailsBinding3 implements ClickHan
             // with them unread.
             if ((dirtyFlags & 0x80000000L) != 0L) {
                 LiveData<StopPointUiData> pointLive = stopPointViewModel != null
-                        ? stopPointViewModel.getStopPoint() : stopPointLive;
+                        ? stopPointViewModel.getStopPointUiData() : stopPointLive;
                 updateLiveDataRegistration(11, pointLive);
                 if (pointLive != null) {
                     basicStopPoint = pointLive.getValue();
                 }
                 if (basicStopPoint != null) {
-                    timeliness = basicStopPoint.getTimeliness();
+                    timeliness = basicStopPoint.getTimeDisplay();
                 }
                 if (timeliness != null) {
-                    showAsNotification = timeliness.showAsNotification();
+                    showAsNotification = timeliness.isNotificationVisible();
                 }
                 if ((dirtyFlags & 0x300802L) != 0L) {
                     if (showAsNotification) {
@@ -1184,7 +1184,7 @@ public class StopDetailsBinding4 extends StopDetailsBinding3 implements ClickHan
         // isHidden is read only under bit 34, which is set only when timeliness is visible and not
         // a notification. In every other case the timeliness text is hidden regardless of this
         // value.
-        boolean timelinessHidden = (dirtyFlags & 0x400000000L) != 0L && timeliness != null ? timeliness.isHidden() : false;
+        boolean timelinessHidden = (dirtyFlags & 0x400000000L) != 0L && timeliness != null ? timeliness.isArrivedAndPending() : false;
         long timelineFlags = dirtyFlags & 0x300802L;
         int timelineMessageVisibility;
         if (timelineFlags != 0L) {
@@ -1229,52 +1229,52 @@ public class StopDetailsBinding4 extends StopDetailsBinding3 implements ClickHan
         // The stop point (bit 11) drives text, colour and icon of the stop and timeliness views.
         // The same stop point goes to two included bindings.
         if ((dirtyFlags & 0x300800L) != 0L) {
-            TextViewBindingAdapter.setText(this.etaTextView, etaText);
-            TextViewBindingAdapter.setText(this.timelinessTextView, timelinessText);
-            BindingAdapters.setTextColorRes(this.timelinessTextView, timelinessColor);
-            BindingAdapters.setStartDrawable(this.timelinessTextView, timelinessIcon);
-            this.stopIconView.setVisibility(stopIconVisibility);
-            this.stopTimerLayoutBinding.setStopPoint(basicStopPoint);
-            this.actionButtonsBinding.setStopPoint(basicStopPoint);
-            TextViewBindingAdapter.setText(this.stopNameTextView, stopName);
-            TextViewBindingAdapter.setText(this.detailsTextView, detailsText);
-            this.etaWithTimelinessLayout.setTimelinessText(timelinessText);
-            this.etaWithTimelinessLayout.setTimeliness(timeliness);
-            TextViewBindingAdapter.setText(this.timelineMessageTextView, timelinessMessage);
-            BindingAdapters.setTextColorRes(this.timelineMessageTextView, timelinessColor);
-            BindingAdapters.setStartDrawable(this.timelineMessageTextView, timelinessIcon);
+            TextViewBindingAdapter.setText(this.titleText, etaText);
+            TextViewBindingAdapter.setText(this.nameText, timelinessText);
+            BindingAdapters.setTextColorFromRes(this.nameText, timelinessColor);
+            BindingAdapters.setStartDrawable(this.nameText, timelinessIcon);
+            this.avatarIcon.setVisibility(stopIconVisibility);
+            this.stopTimerLayoutBinding.setStop(basicStopPoint);
+            this.actionButtonsBinding.setStop(basicStopPoint);
+            TextViewBindingAdapter.setText(this.infoText, stopName);
+            TextViewBindingAdapter.setText(this.hintText, detailsText);
+            this.rowView.setLabel(timelinessText);
+            this.rowView.setItem(timeliness);
+            TextViewBindingAdapter.setText(this.bannerText, timelinessMessage);
+            BindingAdapters.setTextColorFromRes(this.bannerText, timelinessColor);
+            BindingAdapters.setStartDrawable(this.bannerText, timelinessIcon);
         }
         if ((dirtyFlags & 0x300c00L) != 0L) {
-            this.etaTextView.setVisibility(etaTextVisibility);
-            this.detailsTextView.setVisibility(detailsTextVisibility);
+            this.titleText.setVisibility(etaTextVisibility);
+            this.hintText.setVisibility(detailsTextVisibility);
         }
         if ((dirtyFlags & 0x300400L) != 0L) {
-            this.arrivedAnimationView.setVisibility(arrivedAnimationVisibility);
-            BindingAdapters.setAnimationResource(this.arrivedAnimationView, arrivedAnimationRes);
-            this.arrivedTextView.setVisibility(arrivedAnimationVisibility);
-            BindingAdapters.setTextRes(this.arrivedTextView, arrivedTextRes);
+            this.animationView.setVisibility(arrivedAnimationVisibility);
+            BindingAdapters.setAnimationResource(this.animationView, arrivedAnimationRes);
+            this.subtitleText.setVisibility(arrivedAnimationVisibility);
+            BindingAdapters.setTextRes(this.subtitleText, arrivedTextRes);
         }
         // Bit 21 only comes from invalidateAll. Listeners and the fixed isActive false are
         // therefore applied once per full refresh, not on every change.
         if ((0x200000L & dirtyFlags) != 0L) {
-            this.closeButton.setOnClickListener(doneClickListener);
-            this.imHereButton.setOnClickListener(subtitleClickListener);
+            this.closeIcon.setOnClickListener(doneClickListener);
+            this.actionButton.setOnClickListener(subtitleClickListener);
             StopBinding stopTimerLayoutBinding = this.stopTimerLayoutBinding;
             Boolean inactive = Boolean.FALSE;
-            stopTimerLayoutBinding.setIsActive(inactive);
-            this.actionButtonsBinding.setIsActive(inactive);
+            stopTimerLayoutBinding.setSelected(inactive);
+            this.actionButtonsBinding.setFlag(inactive);
         }
         if ((dirtyFlags & 0x300a00L) != 0L) {
-            this.timelinessTextView.setVisibility(timelinessTextVisibility);
+            this.nameText.setVisibility(timelinessTextVisibility);
         }
         if ((dirtyFlags & 0x300008L) != 0L) {
-            this.imHereButton.setEnabled(imHereEnabled);
+            this.actionButton.setEnabled(imHereEnabled);
         }
         if ((dirtyFlags & 0x300040L) != 0L) {
-            TextViewBindingAdapter.setText(this.imHereButton, imHereButtonText);
+            TextViewBindingAdapter.setText(this.actionButton, imHereButtonText);
         }
         if ((0x302000L & dirtyFlags) != 0L) {
-            this.imHereButton.setVisibility(imHereButtonVisibility);
+            this.actionButton.setVisibility(imHereButtonVisibility);
         }
         if ((0x308000L & dirtyFlags) != 0L) {
             TextViewBindingAdapter.setText(this.statusText, statusMessage);
@@ -1283,42 +1283,42 @@ public class StopDetailsBinding4 extends StopDetailsBinding3 implements ClickHan
             this.statusText.setVisibility(statusTextVisibility);
         }
         if ((dirtyFlags & 0x300002L) != 0L) {
-            this.breakGroup.setVisibility(breakGroupVisibility);
-            this.etaWithTimelinessLayout.setShowDetails(etaDetailsVisible);
+            this.itemGroup.setVisibility(breakGroupVisibility);
+            this.rowView.setSelected(etaDetailsVisible);
         }
         // Bit 19 (setStudentsScanningViewModel) or a full refresh.
         if ((0x280000L & dirtyFlags) != 0L) {
-            this.scanButtonsLayout.setStudentsScanningViewModel(studentsScanningViewModel);
+            this.scanButtons.setScanningViewModel(studentsScanningViewModel);
         }
         if ((0x300000L & dirtyFlags) != 0L) {
-            this.scanButtonsLayout.setStopPointViewModel(stopPointViewModel);
+            this.scanButtons.setStopPointViewModel(stopPointViewModel);
         }
         if ((dirtyFlags & 0x300001L) != 0L) {
-            this.timerLayout.setTimerVisible(timerVisible);
+            this.loadingState.setLoading(timerVisible);
         }
         // Timer message and state come from the item, not the view model, so they follow bits 18,
         // 8 and 5.
         if ((0x240100L & dirtyFlags) != 0L) {
-            this.timerLayout.setMessage(timerMessage);
+            this.loadingState.setMessage(timerMessage);
         }
         if ((0x240020L & dirtyFlags) != 0L) {
-            this.timerLayout.setTimerState(timerState);
+            this.loadingState.setUiState(timerState);
         }
         if ((0x320000L & dirtyFlags) != 0L) {
-            BindingAdapters.setAnimationResource(this.timelinessAnimationView, timelinessAnimationRes);
-            this.timelinessAnimationView.setVisibility(timelinessAnimationVisibility);
+            BindingAdapters.setAnimationResource(this.emptyAnimation, timelinessAnimationRes);
+            this.emptyAnimation.setVisibility(timelinessAnimationVisibility);
         }
         if ((dirtyFlags & 0x300802L) != 0L) {
-            this.timelineMessageTextView.setVisibility(timelineMessageVisibility);
+            this.bannerText.setVisibility(timelineMessageVisibility);
         }
 
         // Included bindings run after their inputs were set above, so they show this pass's
         // values.
         executeBindingsOn(stopTimerLayoutBinding);
         executeBindingsOn(actionButtonsBinding);
-        executeBindingsOn(etaWithTimelinessLayout);
-        executeBindingsOn(timerLayout);
-        executeBindingsOn(scanButtonsLayout);
+        executeBindingsOn(rowView);
+        executeBindingsOn(loadingState);
+        executeBindingsOn(scanButtons);
     }
 
     @Override

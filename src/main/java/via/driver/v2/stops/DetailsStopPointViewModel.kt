@@ -295,6 +295,28 @@ open class DetailsStopPointViewModel @Inject constructor(
         return imHereButtonVisible
     }
 
+    /** The stop timer row shows while the stop has timer data. */
+    private val timerVisible: LiveData<Boolean> = stopPointUiData.map { it?.timerData != null }
+
+    /** The ETA details show while the stop's ETA is displayed. */
+    private val etaDetailsVisible: LiveData<Boolean> = stopPointUiData.map { it?.isEtaDisplayed == true }
+
+    /** Timeliness shows for a stop whose timeliness can be told to the driver. */
+    private val timelinessVisible: LiveData<Boolean> =
+        stopPointUiData.map { it?.timeDisplay?.isTimelinessNotificationEligible() == true }
+
+    /** The timeliness mark shows while the stop's timeliness notification does; it has no animation of its own. */
+    private val timelinessAnimation: LiveData<AnimatedVisibility> =
+        stopPointUiData.map { AnimatedVisibility(it?.timeDisplay?.isNotificationVisible() == true, 0) }
+
+    fun getTimerVisible(): LiveData<Boolean> = timerVisible
+
+    fun getEtaDetailsVisible(): LiveData<Boolean> = etaDetailsVisible
+
+    fun getTimelinessVisible(): LiveData<Boolean> = timelinessVisible
+
+    fun getTimelinessAnimation(): LiveData<AnimatedVisibility> = timelinessAnimation
+
     fun getTaskInfoScreenData(): SingleLiveEvent<TaskInfoScreenData> {
         return taskInfoScreenData
     }
