@@ -146,6 +146,11 @@ public class DriverApiStandIn extends Dispatcher {
         rentalWebviewReady = true;
     }
 
+    /** The stop that the driver last reported arriving at and has not left yet, or null. */
+    public synchronized String getArrivedStop() {
+        return arrivedStop;
+    }
+
     public MockWebServer getServer() {
         return server;
     }
