@@ -21,7 +21,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Stand-in for the driver API (the app's backend, not to be had here), on this machine only
- * (127.0.0.1, a free port). It serves one city, whose config points every live-URL service of the
+ * (127.0.0.1, a free port). It serves one city (and a second one to a signed-in driver while a
+ * caller turns on switching cities from the settings); a city's config points every live-URL service of the
  * app (account, shifts, plan, route, heartbeat, sign-in) back at this server, and answers the
  * calls of the start and the first jobs from the requests it gets: city lookup and config, the
  * driver's DRM id and profile, shift start and end, the plan made for the signed-in driver with
@@ -34,6 +35,9 @@ public class DriverApiStandIn extends Dispatcher {
 
     public static final String CITY_ID = "1";
     public static final String CITY_NAME = "Stand-in City";
+    /** The second city, served while switchCities is on. */
+    public static final String OTHER_CITY_ID = "2";
+    public static final String OTHER_CITY_NAME = "Other Stand-in City";
     public static final String TENANT_ID = "standin";
     private static final double CITY_LAT = 40.7128;
     private static final double CITY_LNG = -74.0060;
@@ -45,6 +49,11 @@ public class DriverApiStandIn extends Dispatcher {
     private boolean shiftOn;
     /** The city's "start the booked shift by itself" feature (features.startShift.autoStartShift); off unless a caller sets it. */
     public boolean autoStartShift;
+    /**
+     * The city's "switch service from the settings" feature (features.switchCities.availableAtSettings), and a second
+     * city that the city lookup lists to a signed-in driver, to switch to; off unless a caller sets it.
+     */
+    public boolean switchCities;
     private String licensePlate;
     private final Set<String> tasksDone = new HashSet<>();
     private final Set<String> stopsDone = new HashSet<>();
@@ -139,6 +148,12 @@ public class DriverApiStandIn extends Dispatcher {
         city.addProperty("name", CITY_NAME);
         JsonArray cities = new JsonArray();
         cities.add(city);
+        if (switchCities && signedInUser != null) {
+            JsonObject other = new JsonObject();
+            other.addProperty("cityId", OTHER_CITY_ID);
+            other.addProperty("name", OTHER_CITY_NAME);
+            cities.add(other);
+        }
         JsonObject reply = new JsonObject();
         reply.add("cities", cities);
         return reply;
@@ -146,7 +161,8 @@ public class DriverApiStandIn extends Dispatcher {
 
     private MockResponse cityConfig(JsonObject request) {
         String cityId = text(request, "cityId");
-        if (cityId != null && !cityId.isEmpty() && !CITY_ID.equals(cityId)) {
+        boolean other = switchCities && OTHER_CITY_ID.equals(cityId);
+        if (cityId != null && !cityId.isEmpty() && !CITY_ID.equals(cityId) && !other) {
             return new MockResponse().setResponseCode(404).setBody("{\"error\":\"unknown city " + cityId + "\"}");
         }
         JsonObject center = new JsonObject();
@@ -159,6 +175,7 @@ public class DriverApiStandIn extends Dispatcher {
         base.add("cityCenter", center);
         JsonArray languages = new JsonArray();
         languages.add("en");
+        languages.add("es");
         base.add("supportedLanguages", languages);
 
         JsonObject login = new JsonObject();
@@ -171,10 +188,13 @@ public class DriverApiStandIn extends Dispatcher {
         JsonObject startShift = new JsonObject();
         startShift.add("autoStartShift", autoStart);
         features.add("startShift", startShift);
+        JsonObject switchCitiesFeature = new JsonObject();
+        switchCitiesFeature.addProperty("availableAtSettings", switchCities);
+        features.add("switchCities", switchCitiesFeature);
 
         JsonObject config = new JsonObject();
-        config.addProperty("cityId", CITY_ID);
-        config.addProperty("cityName", CITY_NAME);
+        config.addProperty("cityId", other ? OTHER_CITY_ID : CITY_ID);
+        config.addProperty("cityName", other ? OTHER_CITY_NAME : CITY_NAME);
         config.addProperty("isV2", true);
         config.addProperty("configVersion", "1");
         config.add("base", base);

@@ -1,0 +1,51 @@
+package example;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import via.driver.general.ViaDriverApp;
+import server.DriverApiStandIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+
+/**
+ * From the settings screen the driver switches to another service (city) and confirms it: the app
+ * starts again and loads that city's config.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SwitchServiceTest {
+
+    private final DriverApiStandIn server = new DriverApiStandIn(Start.USER, Start.PASSWORD);
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void switchingServiceLoadsTheOtherCity() throws Exception {
+        server.switchCities = true;
+        Activity map = SettingsTest.openSettings(SignInTest.signIn(server, Start.USER, Start.PASSWORD));
+
+        SettingsTest.tapRow(map, DriverApiStandIn.CITY_NAME);
+        Start.run(map);
+        SettingsTest.tapRow(map, DriverApiStandIn.OTHER_CITY_NAME);
+        SettingsTest.frames(map);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue("the switch is asked to be confirmed", confirm.isShowing());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Start.run(map);
+
+        assertEquals(DriverApiStandIn.OTHER_CITY_ID, ViaDriverApp.getConfigStore().getConfig().getCityId());
+    }
+}
