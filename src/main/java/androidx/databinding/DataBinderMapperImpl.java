@@ -276,6 +276,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_DAY_PLAN_LOADING_LAYOUT = 257;
     private static final int LAYOUT_ITEM_DAY_PLAN_SHIFT_TITLE = 258;
     private static final int LAYOUT_END_SHIFT_CONFIRMATION_LAYOUT = 259;
+    private static final int LAYOUT_ACTION_BUTTON_LANDSCAPE = 260;
+    private static final int LAYOUT_NO_SHOW_BUTTON_LANDSCAPE = 261;
+    private static final int LAYOUT_RECYCLER_LAYOUT = 262;
 
     private static final String[] LAYOUT_NAMES = {
         null,
@@ -538,6 +541,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "day_plan_loading_layout",
         "item_day_plan_shift_title",
         "end_shift_confirmation_layout",
+        "action_button_landscape",
+        "no_show_button_landscape",
+        "recycler_layout",
     };
 
     private static final String[] BINDING_CLASSES = {
@@ -801,6 +807,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.ActiveRentalShiftBindingImpl",
         "app.ui.binding.DayPlanShiftTitleBindingImpl",
         "app.ui.binding.ShiftBinding5",
+        "app.ui.binding.StopButtonBinding3",
+        "app.ui.binding.StopActionButtonBinding",
+        "app.ui.binding.RecyclerLayoutBinding",
     };
 
     private static final SparseBooleanArray MERGE_LAYOUTS = new SparseBooleanArray();
@@ -1067,6 +1076,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.day_plan_loading_layout, LAYOUT_DAY_PLAN_LOADING_LAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_day_plan_shift_title, LAYOUT_ITEM_DAY_PLAN_SHIFT_TITLE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.end_shift_confirmation_layout, LAYOUT_END_SHIFT_CONFIRMATION_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.action_button_landscape, LAYOUT_ACTION_BUTTON_LANDSCAPE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.no_show_button_landscape, LAYOUT_NO_SHOW_BUTTON_LANDSCAPE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.recycler_layout, LAYOUT_RECYCLER_LAYOUT);
         MERGE_LAYOUTS.put(LAYOUT_ACTIVE_RENTAL_SHIFT_ERROR_LAYOUT_CONTENT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_RIDER_COUNTER_BUTTON_LAYOUT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_START_SHIFT_BUTTON_LAYOUT, true);
@@ -1664,6 +1676,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/day_plan_loading_layout_0", R.layout.day_plan_loading_layout);
             sKeys.put("layout/item_day_plan_shift_title_0", R.layout.item_day_plan_shift_title);
             sKeys.put("layout/end_shift_confirmation_layout_0", R.layout.end_shift_confirmation_layout);
+            sKeys.put("layout/action_button_landscape_0", R.layout.action_button_landscape);
+            sKeys.put("layout/no_show_button_landscape_0", R.layout.no_show_button_landscape);
+            sKeys.put("layout/recycler_layout_0", R.layout.recycler_layout);
         }
     }
 }

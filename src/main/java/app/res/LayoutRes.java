@@ -189,6 +189,7 @@ public final class LayoutRes {
     public static final int plan_layout = R.layout.plan_layout;
     public static final int plate_option_row_layout = R.layout.plate_option_row_layout;
     public static final int progressRecyclerLayout = R.layout.progress_recycler_layout;
+    public static final int recycler_layout = R.layout.recycler_layout;
     public static final int progress_list = R.layout.progress_list;
     public static final int prompt_completing_passed_stops_buttons = R.layout.prompt_completing_passed_stops_buttons;
     public static final int prompt_heading_to_buttons = R.layout.prompt_heading_to_buttons;

@@ -3,6 +3,7 @@ package app.ui.binding;
 import androidx.annotation.Nullable;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -18,12 +19,12 @@ import androidx.lifecycle.LifecycleOwner;
 import com.google.android.material.button.MaterialButton;
 
 import callback.ClickHandler;
-import via.driver.v2.stops.VelveRen2;
+import via.driver.v2.stops.StopTask.VelveRen2;
 import res.DimenRes;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import adapters.BindingAdapters;
-import via.driver.v2.stops.StopList.StopActionHandler;
+import app.dismissal.StopActionHandler;
 
 /**
  * Binds a VelveRen2 item and a StopActionHandler to a stop details layout built on a
@@ -47,14 +48,14 @@ public class StopDetailsBinding5 extends StopPointDetailsBinding4 implements Cli
 
     static {
         // Slot 0, the root, includes the action button layout into slot 15. Slot 5 includes the
-        // ride indications into slot 14. Slot 12 includes four layouts into slots 16 to 19, with
+        // ride indications list into slot 14. Slot 12 includes four layouts into slots 16 to 19, with
         // the divider layout used twice.
         sIncludes.setIncludes(
                 0, new String[]{"action_button_landscape"}, new int[]{15},
                 new int[]{LayoutRes.action_button_landscape});
         sIncludes.setIncludes(
-                5, new String[]{"view_ride_indications_v2"}, new int[]{14},
-                new int[]{LayoutRes.view_ride_indications_v2});
+                5, new String[]{"recycler_layout"}, new int[]{14},
+                new int[]{LayoutRes.recycler_layout});
         sIncludes.setIncludes(
                 12,
                 new String[]{"no_show_button_landscape", "double_vertical_divider", "call_button_landscape", "double_vertical_divider"},
@@ -90,9 +91,9 @@ public class StopDetailsBinding5 extends StopPointDetailsBinding4 implements Cli
                 (TextView) bindings[7],
                 null,
                 (StopItemBinding3) bindings[15],
-                (ImageView) bindings[8],
-                (ConstraintLayout) bindings[12],
                 null,
+                (ConstraintLayout) bindings[12],
+                (ImageView) bindings[8],
                 (StopButtonBinding) bindings[18],
                 (View) bindings[13],
                 null,
@@ -109,28 +110,28 @@ public class StopDetailsBinding5 extends StopPointDetailsBinding4 implements Cli
                 (TextView) bindings[11]);
         // Each included layout is registered as a contained binding, so its rebind requests go
         // through this binding.
-        setContainedBinding(this.secondDivider);
-        this.firstButton.setTag(null);
-        this.secondButton.setTag(null);
+        setContainedBinding(this.headerView);
+        this.primaryButton.setTag(null);
+        this.secondaryButton.setTag(null);
         this.mDirtyFlagsDummy = (ImageView) bindings[1];
         this.mDirtyFlagsDummy.setTag(null);
         this.secondaryIcon = (ImageView) bindings[3];
         this.secondaryIcon.setTag(null);
-        setContainedBinding(this.firstDivider);
-        this.infoTextView.setTag(null);
-        setContainedBinding(this.actionButton);
+        setContainedBinding(this.footerView);
+        this.timeText.setTag(null);
+        setContainedBinding(this.stopItemBinding);
         this.statusIcon.setTag(null);
-        this.buttonsLayout.setTag(null);
-        setContainedBinding(this.callButton);
-        this.extraButton.setTag(null);
-        setContainedBinding(this.noShowButton);
-        this.noteTextView.setTag(null);
-        setContainedBinding(this.rideIndications);
-        this.mainTextView.setTag(null);
+        this.container.setTag(null);
+        setContainedBinding(this.stopButtons);
+        this.overlay.setTag(null);
+        setContainedBinding(this.dividerModel);
+        this.notesText.setTag(null);
+        setContainedBinding(this.riderList);
+        this.titleText.setTag(null);
         this.motionLayout.setTag(null);
-        this.statusTextView.setTag(null);
-        this.indicationsContainer.setTag(null);
-        this.linkTextView.setTag(null);
+        this.subtitleText.setTag(null);
+        this.footerLayout.setTag(null);
+        this.footerText.setTag(null);
         setRootTag(root);
         // Three click sources: 1 for the root motion layout, 2 for the link text and 3 for the
         // extra button. onClick dispatches on these ids.
@@ -151,22 +152,22 @@ public class StopDetailsBinding5 extends StopPointDetailsBinding4 implements Cli
                 return true;
             }
         }
-        if (this.rideIndications.hasPendingBindings()) {
+        if (this.riderList.hasPendingBindings()) {
             return true;
         }
-        if (this.actionButton.hasPendingBindings()) {
+        if (this.stopItemBinding.hasPendingBindings()) {
             return true;
         }
-        if (this.noShowButton.hasPendingBindings()) {
+        if (this.dividerModel.hasPendingBindings()) {
             return true;
         }
-        if (this.firstDivider.hasPendingBindings()) {
+        if (this.footerView.hasPendingBindings()) {
             return true;
         }
-        if (this.callButton.hasPendingBindings()) {
+        if (this.stopButtons.hasPendingBindings()) {
             return true;
         }
-        if (this.secondDivider.hasPendingBindings()) {
+        if (this.headerView.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -180,12 +181,12 @@ public class StopDetailsBinding5 extends StopPointDetailsBinding4 implements Cli
         synchronized (this) {
             this.dirtyFlags = 256;
         }
-        this.rideIndications.invalidateAll();
-        this.actionButton.invalidateAll();
-        this.noShowButton.invalidateAll();
-        this.firstDivider.invalidateAll();
-        this.callButton.invalidateAll();
-        this.secondDivider.invalidateAll();
+        this.riderList.invalidateAll();
+        this.stopItemBinding.invalidateAll();
+        this.dividerModel.invalidateAll();
+        this.footerView.invalidateAll();
+        this.stopButtons.invalidateAll();
+        this.headerView.invalidateAll();
         requestRebind();
     }
 
@@ -278,12 +279,12 @@ public class StopDetailsBinding5 extends StopPointDetailsBinding4 implements Cli
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.rideIndications.setLifecycleOwner(lifecycleOwner);
-        this.actionButton.setLifecycleOwner(lifecycleOwner);
-        this.noShowButton.setLifecycleOwner(lifecycleOwner);
-        this.firstDivider.setLifecycleOwner(lifecycleOwner);
-        this.callButton.setLifecycleOwner(lifecycleOwner);
-        this.secondDivider.setLifecycleOwner(lifecycleOwner);
+        this.riderList.setLifecycleOwner(lifecycleOwner);
+        this.stopItemBinding.setLifecycleOwner(lifecycleOwner);
+        this.dividerModel.setLifecycleOwner(lifecycleOwner);
+        this.footerView.setLifecycleOwner(lifecycleOwner);
+        this.stopButtons.setLifecycleOwner(lifecycleOwner);
+        this.headerView.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
@@ -291,7 +292,7 @@ public class StopDetailsBinding5 extends StopPointDetailsBinding4 implements Cli
      * contained buttons.
      */
     @Override
-    public void setItem(VelveRen2 item) {
+    public void setItem(StopActionHandler item) {
         this.mItem = item;
         synchronized (this) {
             this.dirtyFlags |= 0x40;
@@ -304,7 +305,7 @@ public class StopDetailsBinding5 extends StopPointDetailsBinding4 implements Cli
      * Bit 0x80 makes executeBindings reread every view-model value.
      */
     @Override
-    public void setStopPointViewModel(StopActionHandler stopPointViewModel) {
+    public void setStopPointViewModel(VelveRen2 stopPointViewModel) {
         this.stopPointViewModel = stopPointViewModel;
         synchronized (this) {
             this.dirtyFlags |= 0x80;
@@ -322,24 +323,24 @@ public class StopDetailsBinding5 extends StopPointDetailsBinding4 implements Cli
     public final void onClick(int sourceId, View callbackArg) {
         switch (sourceId) {
             case 1:
-                VelveRen2 handler = this.mItem;
-                StopActionHandler velveRen = stopPointViewModel;
+                StopActionHandler handler = this.mItem;
+                VelveRen2 velveRen = stopPointViewModel;
                 if (handler != null) {
-                    handler.onStopClicked(velveRen);
+                    handler.invokeRowItemClick(velveRen);
                 }
                 break;
             case 2:
-                VelveRen2 handler2 = this.mItem;
-                StopActionHandler velveRen2 = stopPointViewModel;
+                StopActionHandler handler2 = this.mItem;
+                VelveRen2 velveRen2 = stopPointViewModel;
                 if (handler2 != null) {
-                    handler2.onLinkClicked(velveRen2);
+                    handler2.invokeTaskInfoClick(velveRen2);
                 }
                 break;
             case 3:
-                VelveRen2 handler3 = this.mItem;
-                StopActionHandler velveRen3 = stopPointViewModel;
+                StopActionHandler handler3 = this.mItem;
+                VelveRen2 velveRen3 = stopPointViewModel;
                 if (handler3 != null) {
-                    handler3.onExtraButtonClicked(velveRen3);
+                    handler3.invokeCallRiderClick(velveRen3);
                 }
                 break;
         }
@@ -354,8 +355,8 @@ public class StopDetailsBinding5 extends StopPointDetailsBinding4 implements Cli
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        VelveRen2 item = this.mItem;
-        StopActionHandler stopPointViewModel = this.stopPointViewModel;
+        StopActionHandler item = this.mItem;
+        VelveRen2 stopPointViewModel = this.stopPointViewModel;
         // 0x180 = 0x100 | 0x80. The view model is reread only when it changed or on a full
         // invalidate. An item change alone leaves these views untouched.
         long stopPointFlags = dirtyFlags & 0x180L;
@@ -399,30 +400,30 @@ public class StopDetailsBinding5 extends StopPointDetailsBinding4 implements Cli
             // A null view model gives null texts, zero resources and every flag false, so each
             // optional view ends up GONE.
             if (stopPointViewModel != null) {
-                statusIconShown = stopPointViewModel.isStatusIconVisible();
-                infoTextShown = stopPointViewModel.isInfoTextVisible();
-                infoText = stopPointViewModel.getInfoText();
+                statusIconShown = stopPointViewModel.isInProgressState();
+                infoTextShown = stopPointViewModel.getShowsRiderIdLabel();
+                infoText = stopPointViewModel.getRiderExternalId();
                 statusTextRes = stopPointViewModel.getStatusTextRes();
-                mainText = stopPointViewModel.getMainText();
-                secondaryIconTintRes = stopPointViewModel.getSecondaryIconTintRes();
-                statusTextShown = stopPointViewModel.isStatusTextVisible();
-                indicationsShown = stopPointViewModel.areIndicationsVisible();
-                noteText = stopPointViewModel.getNoteText();
-                callButtonVisible = stopPointViewModel.isCallButtonVisible();
-                secondaryIconRes = stopPointViewModel.getSecondaryIconRes();
-                buttonTintRes = stopPointViewModel.getButtonTintRes();
-                mainTextColorRes = stopPointViewModel.getMainTextColorRes();
+                mainText = stopPointViewModel.getTitle();
+                secondaryIconTintRes = stopPointViewModel.getTaskLabelRes();
+                statusTextShown = stopPointViewModel.getShowsConcessions();
+                indicationsShown = stopPointViewModel.getShowsRiderActions();
+                noteText = stopPointViewModel.getTravelReason();
+                callButtonVisible = stopPointViewModel.canCallRider();
+                secondaryIconRes = stopPointViewModel.getTaskIconSrc();
+                buttonTintRes = stopPointViewModel.getActionButtonLabelRes();
+                mainTextColorRes = stopPointViewModel.getTitleColorRes();
                 backgroundRes = stopPointViewModel.getBackgroundRes();
-                extraButtonVisible = stopPointViewModel.isExtraButtonVisible();
-                noteTextShown = stopPointViewModel.isNoteTextVisible();
-                imageUrl = stopPointViewModel.getImageUrl();
-                linkTextShown = stopPointViewModel.isLinkTextVisible();
-                buttonBackgroundRes = stopPointViewModel.getButtonBackgroundRes();
-                noShowAvailable = stopPointViewModel.isNoShowAvailable();
-                noShowButtonVisible = stopPointViewModel.isNoShowButtonVisible();
-                imagePlaceholderRes = stopPointViewModel.getImagePlaceholderRes();
-                noteTextTintRes = stopPointViewModel.getNoteTextTintRes();
-                secondaryIconShown = stopPointViewModel.isSecondaryIconVisible();
+                extraButtonVisible = stopPointViewModel.canCallRider();
+                noteTextShown = stopPointViewModel.getShowsTaskInfo();
+                imageUrl = stopPointViewModel.getIconUrl();
+                linkTextShown = stopPointViewModel.getShowsTaskInfo();
+                buttonBackgroundRes = stopPointViewModel.getSecondaryBackgroundRes();
+                noShowAvailable = stopPointViewModel.isNoShowButtonEnabled();
+                noShowButtonVisible = stopPointViewModel.isInProgressState();
+                imagePlaceholderRes = stopPointViewModel.getTaskIconSrc();
+                noteTextTintRes = stopPointViewModel.getSubtitleColorRes();
+                secondaryIconShown = stopPointViewModel.isTaskEnabled();
             } else {
                 infoText = null;
                 mainText = null;
@@ -492,7 +493,7 @@ public class StopDetailsBinding5 extends StopPointDetailsBinding4 implements Cli
             infoTextVisibility = infoTextShown ? View.VISIBLE : View.GONE;
             statusTextVisibility = statusTextShown ? View.VISIBLE : View.GONE;
             // The main text uses a different size whenever the status text is shown.
-            mainTextSize = this.mainTextView.getResources().getDimension(
+            mainTextSize = this.titleText.getResources().getDimension(
                     statusTextShown ? DimenRes.main_text_size_with_status : DimenRes.main_text_size);
             indicationsVisibility = indicationsShown ? View.VISIBLE : View.GONE;
             noteTextVisibility = noteTextShown ? View.VISIBLE : View.GONE;
@@ -536,7 +537,7 @@ public class StopDetailsBinding5 extends StopPointDetailsBinding4 implements Cli
 
         if ((dirtyFlags & 0x10000000200L) != 0L) {
             if (stopPointViewModel != null) {
-                extraButtonVisible = stopPointViewModel.isExtraButtonVisible();
+                extraButtonVisible = stopPointViewModel.canCallRider();
             }
             if ((dirtyFlags & 0x180L) != 0L) {
                 if (extraButtonVisible) {
@@ -598,73 +599,73 @@ public class StopDetailsBinding5 extends StopPointDetailsBinding4 implements Cli
         // All view-model driven writes happen together here, including passing the view model to
         // the action, call and no-show bindings.
         if ((0x180L & dirtyFlags) != 0L) {
-            this.secondDivider.getRoot().setVisibility(secondDividerVisibility);
-            BindingAdapters.setBackgroundRes(this.firstButton, buttonBackgroundRes);
-            BindingAdapters.setButtonTint(this.firstButton, buttonTintRes);
-            BindingAdapters.setBackgroundRes(this.secondButton, buttonBackgroundRes);
-            BindingAdapters.setButtonTint(this.secondButton, buttonTintRes);
-            BindingAdapters.loadImage(this.mDirtyFlagsDummy, imageUrl, imagePlaceholderRes);
+            this.headerView.getRoot().setVisibility(secondDividerVisibility);
+            BindingAdapters.setBackgroundRes(this.primaryButton, buttonBackgroundRes);
+            BindingAdapters.setBackgroundTintRes(this.primaryButton, buttonTintRes);
+            BindingAdapters.setBackgroundRes(this.secondaryButton, buttonBackgroundRes);
+            BindingAdapters.setBackgroundTintRes(this.secondaryButton, buttonTintRes);
+            BindingAdapters.loadImageWithPlaceholder(this.mDirtyFlagsDummy, imageUrl, imagePlaceholderRes);
             BindingAdapters.setImageTint(this.secondaryIcon, secondaryIconTintRes);
             BindingAdapters.setImageResourceId(this.secondaryIcon, secondaryIconRes);
             this.secondaryIcon.setVisibility(secondaryIconVisibility);
-            this.firstDivider.getRoot().setVisibility(firstDividerVisibility);
-            TextViewBindingAdapter.setText(this.infoTextView, infoText);
-            this.infoTextView.setVisibility(infoTextVisibility);
-            this.actionButton.setStopPointViewModel(stopPointViewModel);
+            this.footerView.getRoot().setVisibility(firstDividerVisibility);
+            TextViewBindingAdapter.setText(this.timeText, infoText);
+            this.timeText.setVisibility(infoTextVisibility);
+            this.stopItemBinding.setStopState(stopPointViewModel);
             this.statusIcon.setVisibility(statusIconVisibility);
-            this.callButton.getRoot().setVisibility(callButtonVisibility);
-            this.callButton.setStopPointViewModel(stopPointViewModel);
-            ((MaterialButton) this.extraButton).setVisibility(extraButtonVisibility);
-            this.noShowButton.getRoot().setVisibility(noShowButtonVisibility);
-            this.noShowButton.setNoShowAvailable(noShowAvailable);
-            this.noShowButton.setStopPointViewModel(stopPointViewModel);
-            BindingAdapters.setTintRes(this.noteTextView, noteTextTintRes);
-            TextViewBindingAdapter.setText(this.noteTextView, noteText);
-            this.noteTextView.setVisibility(noteTextVisibility);
-            this.rideIndications.getRoot().setVisibility(indicationsVisibility);
-            BindingAdapters.setTextSize(this.mainTextView, mainTextSize);
-            TextViewBindingAdapter.setText(this.mainTextView, mainText);
-            BindingAdapters.setTextColorRes(this.mainTextView, mainTextColorRes);
+            this.stopButtons.getRoot().setVisibility(callButtonVisibility);
+            this.stopButtons.setStopSelection(stopPointViewModel);
+            ((MaterialButton) this.overlay).setVisibility(extraButtonVisibility);
+            this.dividerModel.getRoot().setVisibility(noShowButtonVisibility);
+            this.dividerModel.setEnabledState(noShowAvailable);
+            this.dividerModel.setStop(stopPointViewModel);
+            BindingAdapters.tintCompoundDrawables(this.notesText, noteTextTintRes);
+            TextViewBindingAdapter.setText(this.notesText, noteText);
+            this.notesText.setVisibility(noteTextVisibility);
+            this.riderList.getRoot().setVisibility(indicationsVisibility);
+            this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mainTextSize);
+            TextViewBindingAdapter.setText(this.titleText, mainText);
+            BindingAdapters.setTextColorFromRes(this.titleText, mainTextColorRes);
             BindingAdapters.setBackgroundRes(this.motionLayout, backgroundRes);
-            this.statusTextView.setText(statusTextRes);
-            this.statusTextView.setVisibility(statusTextVisibility);
-            this.linkTextView.setVisibility(linkTextVisibility);
+            BindingAdapters.setTextRes(this.subtitleText, statusTextRes);
+            this.subtitleText.setVisibility(statusTextVisibility);
+            this.footerText.setVisibility(linkTextVisibility);
         }
 
         // 0x140 = 0x100 | 0x40. The item goes to the three contained buttons when it changes or on
         // a full invalidate.
         if ((dirtyFlags & 0x140L) != 0L) {
-            this.actionButton.setItem(item);
-            this.callButton.setItem(item);
-            this.noShowButton.setItem(item);
+            this.stopItemBinding.setStopListener(item);
+            this.stopButtons.setStopItem(item);
+            this.dividerModel.setPresenter(item);
         }
 
         // Listeners are attached only on a full invalidate, because they read the item and view
         // model at click time.
         if ((dirtyFlags & 0x100L) != 0L) {
-            ((MaterialButton) this.extraButton).setOnClickListener(this.tertiaryClickListener);
+            ((MaterialButton) this.overlay).setOnClickListener(this.tertiaryClickListener);
             this.motionLayout.setOnClickListener(this.primaryClickListener);
-            this.linkTextView.setOnClickListener(this.secondaryClickListener);
+            this.footerText.setOnClickListener(this.secondaryClickListener);
         }
 
         // Runs after the item and view model were pushed into the contained bindings above, so
         // they render the new values in this same pass.
-        ViewDataBinding.executeBindingsOn(this.rideIndications);
-        ViewDataBinding.executeBindingsOn(this.actionButton);
-        ViewDataBinding.executeBindingsOn(this.noShowButton);
-        ViewDataBinding.executeBindingsOn(this.firstDivider);
-        ViewDataBinding.executeBindingsOn(this.callButton);
-        ViewDataBinding.executeBindingsOn(this.secondDivider);
+        ViewDataBinding.executeBindingsOn(this.riderList);
+        ViewDataBinding.executeBindingsOn(this.stopItemBinding);
+        ViewDataBinding.executeBindingsOn(this.dividerModel);
+        ViewDataBinding.executeBindingsOn(this.footerView);
+        ViewDataBinding.executeBindingsOn(this.stopButtons);
+        ViewDataBinding.executeBindingsOn(this.headerView);
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (26 == variableId) {
-            setItem((VelveRen2) variable);
+            setItem((StopActionHandler) variable);
         }
         else if (281 == variableId) {
-            setStopPointViewModel((StopActionHandler) variable);
+            setStopPointViewModel((VelveRen2) variable);
         }
         else {
             variableSet = false;
