@@ -1,6 +1,7 @@
 package example;
 
 import android.app.Activity;
+import android.app.Dialog;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -21,6 +22,7 @@ import via.driver.ui.fragment.auth.UserPasswordFragment;
 import via.driver.v2.map.MapActivityV2;
 import via.driver.v2.map.MapV2Fragment;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +49,9 @@ public class SignInTest {
             }
         }
         assertTrue("the pre-map screen leads on to the map screen", mapShown);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse("no error dialog is left showing", dialog.isShowing());
+        }
     }
 
     /**

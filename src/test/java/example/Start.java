@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -159,9 +160,23 @@ public class Start {
         throw new AssertionError("nothing enabled shows " + activity.getString(text));
     }
 
+    /** The activities started so far, in the order the program started them. */
+    private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
     private static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            // The system ends the task's activities before it starts this one.
+            for (ActivityController<? extends Activity> earlier : started) {
+                if (!earlier.get().isDestroyed()) {
+                    earlier.pause().stop().destroy();
+                }
+            }
+            started.clear();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
     }
 
     private static void printFragments(List<Fragment> fragments, String indent) {
