@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 
 /** At the pickup stop the driver opens the stop's details: the sheet lists the rider to pick up. */
 @RunWith(RobolectricTestRunner.class)
-public class PickUpTest {
+public class StopDetailsTest {
 
     private final DriverApiStandIn server = new DriverApiStandIn(Start.USER, Start.PASSWORD);
 
