@@ -78,7 +78,7 @@ public class RequestBreakTest {
      * Lets the flow run while the screen draws its frames: the drawer slides in the frames it draws, which the host
      * does not draw by itself.
      */
-    private static Activity frames(Activity activity, DrawerLayout drawer) throws Exception {
+    static Activity frames(Activity activity, DrawerLayout drawer) throws Exception {
         activity = Start.run(activity);
         for (int frame = 0; frame < 60; frame++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));

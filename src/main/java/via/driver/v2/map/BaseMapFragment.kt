@@ -190,7 +190,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
         )
         inAppUpdateViewModel.updateRequired.observe(
             viewLifecycleOwner,
-            Observer(menuViewModel::setInAppUpdateAvailable),
+            Observer { menuViewModel.setInAppUpdateAvailable(it) },
         )
     }
 

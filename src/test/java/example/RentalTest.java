@@ -1,0 +1,118 @@
+package example;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.menu.ui.MenuItemType;
+import app.ui.binding.CarRentalBinding12;
+import app.ui.binding.CarRentalContentBinding;
+import app.ui.binding.DayPlanItemBinding6;
+import app.ui.binding.MainBinding;
+import server.DriverApiStandIn;
+import via.driver.v2.carrental.RentalManagementFragment;
+import via.driver.v2.dayplan.DayPlanFragment;
+import via.driver.v2.map.MapV2Fragment;
+
+import static example.EndShiftTest.menuRow;
+import static example.EndShiftTest.runUntil;
+import static example.EndShiftTest.shownBinding;
+import static example.RequestBreakTest.frames;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * Car rental from the map screen's menu, once the shift is started from the day plan: a driver with a
+ * running rental opens Rental, taps end and confirms the checklist, and the rental ends.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RentalTest {
+
+    private final DriverApiStandIn server = new DriverApiStandIn(Start.USER, Start.PASSWORD);
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void confirmingTheChecklistEndsTheRunningRental() throws Exception {
+        server.startRental("STAND-1");
+        Activity map = openRental(server);
+        CarRentalBinding12 card = find(screen(map, RentalManagementFragment.class).getView(), CarRentalBinding12.class);
+        assertEquals(View.VISIBLE, card.endButton.getVisibility());
+
+        card.endButton.performClick();
+        map = Start.run(map);
+        CarRentalContentBinding checklist = shownBinding(CarRentalContentBinding.class);
+        assertNotNull("the end-rental checklist is shown", checklist);
+        assertEquals("ONGOING", server.getRentalStatus());
+
+        checklist.secondaryButton.performClick();
+        Start.run(map);
+
+        assertEquals("CLOSED", server.getRentalStatus());
+    }
+
+    /** Signs in in a city with car rental, starts the booked shift from the day plan and picks Rental in the map screen's menu. */
+    private static Activity openRental(DriverApiStandIn server) throws Exception {
+        server.rentalEnabled = true;
+        Activity map = SignInTest.signIn(server, Start.USER, Start.PASSWORD);
+        RecyclerView list = screen(map, DayPlanFragment.class).getBinding().recyclerView;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ViewDataBinding row = DataBindingUtil.getBinding(list.getChildAt(i));
+            if (row instanceof DayPlanItemBinding6) {
+                ((DayPlanItemBinding6) row).statusLayout.getRoot().performClick();
+            }
+        }
+        map = Start.run(map);
+        assertEquals("STAND-1", server.getShiftPlate());
+        MapV2Fragment mapScreen = screen(map, MapV2Fragment.class);
+        map = runUntil(map, () -> menuRow(mapScreen, MenuItemType.RENTAL) != null);
+        // Picking an item closes the side menu, and the item's screen opens once it is closed.
+        DrawerLayout drawer = ((MainBinding) mapScreen.getBinding()).drawerLayout;
+        ((MainBinding) mapScreen.getBinding()).speedPanel.closeButton.performClick();
+        map = frames(map, drawer);
+        menuRow(mapScreen, MenuItemType.RENTAL).performClick();
+        map = frames(map, drawer);
+        assertNotNull("the rental management screen is shown", screen(map, RentalManagementFragment.class));
+        return map;
+    }
+
+    private static <T extends Fragment> T screen(Activity activity, Class<T> type) {
+        for (Fragment host : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            for (Fragment screen : host.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(screen) && screen.isResumed()) {
+                    return type.cast(screen);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T extends ViewDataBinding> T find(View view, Class<T> type) {
+        ViewDataBinding binding = DataBindingUtil.getBinding(view);
+        if (type.isInstance(binding)) {
+            return type.cast(binding);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
