@@ -67,7 +67,7 @@ public class RentalTest {
     }
 
     /** Signs in in a city with car rental, starts the booked shift from the day plan and picks Rental in the map screen's menu. */
-    private static Activity openRental(DriverApiStandIn server) throws Exception {
+    static Activity openRental(DriverApiStandIn server) throws Exception {
         server.rentalEnabled = true;
         Activity map = SignInTest.signIn(server, Start.USER, Start.PASSWORD);
         RecyclerView list = screen(map, DayPlanFragment.class).getBinding().recyclerView;
@@ -91,7 +91,7 @@ public class RentalTest {
         return map;
     }
 
-    private static <T extends Fragment> T screen(Activity activity, Class<T> type) {
+    static <T extends Fragment> T screen(Activity activity, Class<T> type) {
         for (Fragment host : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
             for (Fragment screen : host.getChildFragmentManager().getFragments()) {
                 if (type.isInstance(screen) && screen.isResumed()) {
@@ -102,7 +102,7 @@ public class RentalTest {
         return null;
     }
 
-    private static <T extends ViewDataBinding> T find(View view, Class<T> type) {
+    static <T extends ViewDataBinding> T find(View view, Class<T> type) {
         ViewDataBinding binding = DataBindingUtil.getBinding(view);
         if (type.isInstance(binding)) {
             return type.cast(binding);

@@ -445,6 +445,7 @@ class CarRentalViewModel @Inject constructor(
         publishRentalUiData(mapRentalUiData(rentalData))
         setShowLoadingUi(false)
         if (shouldOpenInitialScreen) {
+            setShouldOpenInitialScreen(false)
             openRentalInitialScreen()
         }
         logApiResponse(CarRentalApi.getApiName("driver/supply/planning/rentals/GetRental"), true, null)
