@@ -18,6 +18,7 @@ import app.ui.binding.DayPlanItemBinding6;
 import server.DriverApiStandIn;
 import via.driver.v2.dayplan.DayPlanFragment;
 
+import static example.RentalTest.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -53,16 +54,5 @@ public class DayPlanTest {
         Start.run(map);
 
         assertEquals("STAND-1", server.getShiftPlate());
-    }
-
-    private static <T extends Fragment> T screen(Activity activity, Class<T> type) {
-        for (Fragment host : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            for (Fragment screen : host.getChildFragmentManager().getFragments()) {
-                if (type.isInstance(screen) && screen.isResumed()) {
-                    return type.cast(screen);
-                }
-            }
-        }
-        return null;
     }
 }

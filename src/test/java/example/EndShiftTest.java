@@ -34,6 +34,7 @@ import via.driver.R;
 import via.driver.menu.v3.MenuItem2;
 import via.driver.v2.map.MapV2Fragment;
 
+import static example.StopWorkTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -142,22 +143,6 @@ public class EndShiftTest {
             T found = dialog.isShowing() ? find(dialog.getWindow().getDecorView(), type) : null;
             if (found != null) {
                 return found;
-            }
-        }
-        return null;
-    }
-
-    private static <T extends ViewDataBinding> T find(View view, Class<T> type) {
-        ViewDataBinding binding = DataBindingUtil.getBinding(view);
-        if (type.isInstance(binding)) {
-            return type.cast(binding);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;

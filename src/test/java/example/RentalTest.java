@@ -26,6 +26,7 @@ import via.driver.v2.carrental.RentalManagementFragment;
 import via.driver.v2.dayplan.DayPlanFragment;
 import via.driver.v2.map.MapV2Fragment;
 
+import static example.StopWorkTest.find;
 import static example.EndShiftTest.menuRow;
 import static example.EndShiftTest.runUntil;
 import static example.EndShiftTest.shownBinding;
@@ -97,20 +98,6 @@ public class RentalTest {
                 if (type.isInstance(screen) && screen.isResumed()) {
                     return type.cast(screen);
                 }
-            }
-        }
-        return null;
-    }
-
-    static <T extends ViewDataBinding> T find(View view, Class<T> type) {
-        ViewDataBinding binding = DataBindingUtil.getBinding(view);
-        if (type.isInstance(binding)) {
-            return type.cast(binding);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
             }
         }
         return null;

@@ -29,6 +29,9 @@ import server.DriverApiStandIn;
 import via.driver.menu.v3.MenuItem2;
 import via.driver.v2.map.MapV2Fragment;
 
+import static example.StopWorkTest.find;
+import static example.RentalTest.screen;
+import static example.EndShiftTest.menuRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,48 +88,5 @@ public class RequestBreakTest {
             drawer.computeScroll();
         }
         return Start.run(activity);
-    }
-
-    private static <T extends Fragment> T screen(Activity activity, Class<T> type) {
-        for (Fragment host : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            for (Fragment screen : host.getChildFragmentManager().getFragments()) {
-                if (type.isInstance(screen) && screen.isResumed()) {
-                    return type.cast(screen);
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The side menu's row of the given item, or null while the menu has none. */
-    private static View menuRow(MapV2Fragment screen, MenuItemType type) {
-        String text = null;
-        for (MenuItem2 item : screen.getMenuViewModel().getMenuListLiveData().getValue()) {
-            if (item instanceof MenuItem2.ListMenuItem && ((MenuItem2.ListMenuItem) item).getType() == type) {
-                text = ((MenuItem2.ListMenuItem) item).getText();
-            }
-        }
-        RecyclerView list = ((MainBinding) screen.getBinding()).bottomBar.titleBar.menuRecycler;
-        for (int i = 0; i < list.getChildCount() && text != null; i++) {
-            ViewDataBinding row = DataBindingUtil.getBinding(list.getChildAt(i));
-            if (row instanceof MenuItemBinding && text.contentEquals(((MenuItemBinding) row).label.getText())) {
-                return row.getRoot();
-            }
-        }
-        return null;
-    }
-
-    private static <T extends ViewDataBinding> T find(View view, Class<T> type) {
-        ViewDataBinding binding = DataBindingUtil.getBinding(view);
-        if (type.isInstance(binding)) {
-            return type.cast(binding);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
