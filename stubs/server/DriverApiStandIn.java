@@ -34,8 +34,11 @@ import okhttp3.mockwebserver.RecordedRequest;
  * signed-in driver's one rental at a time, moved on by the calls it gets: get, create, attestation
  * (web view status), inspection upload URLs (pre-signed form posts back to this server's storage/
  * path, which keeps the keys sent) and inspection completion, start, unlock, lock, ignition and end;
- * a call that the rental's status doesn't allow gets status FAILURE with an error code. Other paths
- * get 404.
+ * a call that the rental's status doesn't allow gets status FAILURE with an error code. While its caller
+ * sets them, the city's side menu has its web pages (menuPages: support page, driver account, ride
+ * preferences, shift plan, on this server's pages/ path), in-ride support contacts (supportContacts:
+ * e-mail and phone) and the emergency button (emergencyButton), whose events the stand-in takes as the
+ * city's notification service. Other paths get 404.
  */
 public class DriverApiStandIn extends Dispatcher {
 
@@ -204,6 +207,8 @@ public class DriverApiStandIn extends Dispatcher {
                 return updateStopStatus(body);
             case "driver/planx/plan/executor/requestBreak":
                 return requestBreak();
+            case "live_view_notifications/events/publish":
+                return publishEvent(body);
             case "driver/planx/plan/executor/pickup":
             case "driver/planx/plan/executor/dropoff":
                 return riderTask(body);
@@ -271,6 +276,7 @@ public class DriverApiStandIn extends Dispatcher {
         JsonObject switchCitiesFeature = new JsonObject();
         switchCitiesFeature.addProperty("availableAtSettings", switchCities);
         features.add("switchCities", switchCitiesFeature);
+        addMenuFeatures(features);
 
         JsonObject config = new JsonObject();
         config.addProperty("cityId", other ? OTHER_CITY_ID : CITY_ID);
@@ -762,6 +768,106 @@ public class DriverApiStandIn extends Dispatcher {
         breakStatus = "ADDED";
         planChanged();
         reply.addProperty("status", breakStatus);
+        return ok(reply);
+    }
+
+    /**
+     * The city's web pages of the side menu (support page, driver account, ride preferences, shift plan), all
+     * pages of this server's pages/ path; off unless a caller sets it.
+     */
+    public boolean menuPages;
+    /** The city's in-ride support: e-mail for pay and other issues, and phone support during the shift; off unless a caller sets it. */
+    public boolean supportContacts;
+    /**
+     * The city's emergency button (features.emergencyButton): a long press on the support button publishes an
+     * emergency event to this server's notification service; off unless a caller sets it.
+     */
+    public boolean emergencyButton;
+    public static final String SUPPORT_PHONE = "+15550100";
+    public static final String SUPPORT_EMAIL = "support@standin.example";
+    public static final String PAY_EMAIL = "pay@standin.example";
+    private final List<JsonObject> emergencyEvents = new ArrayList<>();
+
+    /** The emergency events published so far (their bodies, as the app sent them). */
+    public synchronized List<JsonObject> getEmergencyEvents() {
+        return new ArrayList<>(emergencyEvents);
+    }
+
+    /** The address of one of the city's web pages (pages/<name> on this server). */
+    public String pageUrl(String name) {
+        return getLiveUrl() + "/pages/" + name;
+    }
+
+    private void addMenuFeatures(JsonObject features) {
+        if (menuPages) {
+            JsonObject supportMenuItem = new JsonObject();
+            supportMenuItem.addProperty("enabled", true);
+            supportMenuItem.addProperty("link", pageUrl("support"));
+            features.add("supportMenuItem", supportMenuItem);
+            JsonObject account = new JsonObject();
+            account.addProperty("enabled", true);
+            account.addProperty("driverAccountUrl", pageUrl("account"));
+            features.add("driverAccount", account);
+            JsonObject ridePreferences = new JsonObject();
+            ridePreferences.addProperty("menuShowRidePreferencesMenuItem", true);
+            features.add("ridePreferences", ridePreferences);
+            JsonObject shiftPlan = new JsonObject();
+            shiftPlan.addProperty("enabled", true);
+            shiftPlan.addProperty("webPageLink", pageUrl("shift-plan"));
+            features.add("shiftPlan", shiftPlan);
+            JsonObject page = new JsonObject();
+            page.addProperty("topBarColor", "#1A5FB4");
+            page.addProperty("navigation", false);
+            JsonObject webPages = new JsonObject();
+            webPages.add("accountPage", page);
+            webPages.add("other", page);
+            features.add("webPages", webPages);
+        }
+        if (supportContacts) {
+            features.add("support", supportContacts());
+        }
+        if (emergencyButton) {
+            JsonObject emergency = new JsonObject();
+            emergency.addProperty("enabled", true);
+            emergency.addProperty("notificationServiceBaseUrl", getLiveUrl() + "/");
+            emergency.addProperty("longClickDurationInSeconds", 2.0);
+            features.add("emergencyButton", emergency);
+        }
+    }
+
+    private JsonObject supportContacts() {
+        JsonObject inRideSupport = new JsonObject();
+        inRideSupport.addProperty("enabled", true);
+        JsonObject phone = new JsonObject();
+        phone.addProperty("enabled", true);
+        phone.addProperty("phoneNumber", SUPPORT_PHONE);
+        phone.addProperty("displayMode", "DURING_ALL_THE_SHIFT");
+        inRideSupport.add("phoneCallSupport", phone);
+        JsonObject pay = new JsonObject();
+        pay.addProperty("enabled", true);
+        pay.addProperty("emailPaySupportAddress", PAY_EMAIL);
+        pay.addProperty("emailPaySupportSubject", "Pay issue");
+        pay.addProperty("emailPaySupportMessageHeader", "About my pay:");
+        inRideSupport.add("emailPaySupport", pay);
+        JsonObject other = new JsonObject();
+        other.addProperty("enabled", true);
+        other.addProperty("emailOtherSupportAddress", SUPPORT_EMAIL);
+        other.addProperty("emailOtherSupportSubject", "Other issue");
+        other.addProperty("emailOtherSupportMessageHeader", "My issue:");
+        inRideSupport.add("emailOtherIssuesSupport", other);
+        JsonObject support = new JsonObject();
+        support.add("inRideSupport", inRideSupport);
+        return support;
+    }
+
+    /** An emergency event of the signed-in driver is kept and acknowledged with its publish id; other events are refused. */
+    private MockResponse publishEvent(JsonObject request) {
+        if (!emergencyButton || signedInUser == null || !"driver-emergency-alert".equals(text(request, "eventType"))) {
+            return new MockResponse().setResponseCode(400).setBody("{\"error\":\"event not accepted\"}");
+        }
+        emergencyEvents.add(request);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("publishId", text(request, "externalEventId"));
         return ok(reply);
     }
 }

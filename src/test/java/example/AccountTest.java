@@ -1,0 +1,68 @@
+package example;
+
+import android.app.Activity;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.ui.binding.ButtonsBarBinding;
+import app.ui.binding.DataTrackingBinding;
+import app.ui.binding.MainBinding;
+import server.DriverApiStandIn;
+import via.driver.v2.driveraccount.DriverAccountOverviewFragment;
+import via.driver.v2.map.MapV2Fragment;
+
+import static example.EndShiftTest.shownBinding;
+import static example.RentalTest.screen;
+import static example.RequestBreakTest.frames;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The driver account: the driver taps the header of the map screen's side menu, the account screen
+ * opens, and the driver deletes the account there; once confirmed, the screen shows it deleted and
+ * offers the deletion no more.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    private final DriverApiStandIn server = new DriverApiStandIn(Start.USER, Start.PASSWORD);
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void theAccountOpensFromTheMenuHeaderAndIsDeleted() throws Exception {
+        Activity map = SignInTest.signIn(server, Start.USER, Start.PASSWORD);
+        MapV2Fragment mapScreen = screen(map, MapV2Fragment.class);
+        MainBinding main = (MainBinding) mapScreen.getBinding();
+        DrawerLayout drawer = main.drawerLayout;
+        main.speedPanel.closeButton.performClick();
+        map = frames(map, drawer);
+
+        main.bottomBar.titleBar.menuBadge.performClick();
+        map = frames(map, drawer);
+
+        DriverAccountOverviewFragment account = screen(map, DriverAccountOverviewFragment.class);
+        assertNotNull("the account screen is shown", account);
+        DataTrackingBinding page = (DataTrackingBinding) account.getBinding();
+        assertTrue("the account can be deleted", page.primarySeparator.isClickable());
+
+        page.primarySeparator.performClick();
+        map = Start.run(map);
+        ButtonsBarBinding confirmation = shownBinding(ButtonsBarBinding.class);
+        assertNotNull("the deletion asks for a confirmation", confirmation);
+        confirmation.positiveButton.performClick();
+        Start.run(map);
+
+        assertEquals("the account shows deleted", android.view.View.VISIBLE, page.secondaryLabel.getVisibility());
+        assertTrue("the deletion is offered no more", !page.primarySeparator.isClickable());
+    }
+}
