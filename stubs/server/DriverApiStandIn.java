@@ -271,6 +271,9 @@ public class DriverApiStandIn extends Dispatcher {
         JsonObject switchCitiesFeature = new JsonObject();
         switchCitiesFeature.addProperty("availableAtSettings", switchCities);
         features.add("switchCities", switchCitiesFeature);
+        JsonObject locationFeature = new JsonObject();
+        locationFeature.addProperty("shouldShowCustomPermissionDialog", locationPermissionDialog);
+        features.add("location", locationFeature);
 
         JsonObject config = new JsonObject();
         config.addProperty("cityId", other ? OTHER_CITY_ID : CITY_ID);
@@ -764,4 +767,7 @@ public class DriverApiStandIn extends Dispatcher {
         reply.addProperty("status", breakStatus);
         return ok(reply);
     }
+
+    /** The city's own location permission sheet (features.location.shouldShowCustomPermissionDialog): the day plan asks for foreground and background location before a shift starts; off unless a caller sets it. */
+    public boolean locationPermissionDialog;
 }

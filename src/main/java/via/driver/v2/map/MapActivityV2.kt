@@ -701,7 +701,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
         getLocationViewModel.gpsRequest.observe(this) {
             SystemIntents.openLocationSettings(this)
         }
-        getLocationViewModel.permissionDenied.observe(this) {
+        getLocationViewModel.settingsPending.observe(this) {
             if (it != null) {
                 supportFragmentManager.showLocationPermission(it)
             }
