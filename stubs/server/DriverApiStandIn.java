@@ -25,7 +25,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * caller turns on switching cities from the settings); a city's config points every live-URL service of the
  * app (account, shifts, plan, route, heartbeat, sign-in) back at this server, and answers the
  * calls of the start and the first jobs from the requests it gets: city lookup and config, the
- * driver's DRM id and profile, shift start and end, the plan made for the signed-in driver with
+ * driver's DRM id and profile (with the data tracking consent that the app sends), shift start and end, the plan made for the signed-in driver with
  * its stops, the route through the stops left, stop arrival and departure, pickup and drop-off,
  * the driver's booked shifts for the day plan (or an error while its caller has the shift service
  * down), a spontaneous break asked for during the shift, and the heartbeat. It is also the sign-in service of the city's login method (VIA: e-mail and
@@ -182,7 +182,7 @@ public class DriverApiStandIn extends Dispatcher {
             case "id":
                 return driverDrmId(url);
             case "drm/gateway/drivers":
-                return "GET".equals(request.getMethod()) ? driverInfo() : ok(new JsonObject());
+                return "GET".equals(request.getMethod()) ? driverInfo() : setDriverInfo(body);
             case "d/fleet/shift-execution/getAvailableShifts":
                 return availableShifts();
             case "d/fleet/shift-execution/startShift":
@@ -274,6 +274,9 @@ public class DriverApiStandIn extends Dispatcher {
         JsonObject locationFeature = new JsonObject();
         locationFeature.addProperty("shouldShowCustomPermissionDialog", locationPermissionDialog);
         features.add("location", locationFeature);
+        JsonObject dataTracking = new JsonObject();
+        dataTracking.addProperty("personalizationEnabled", dataTrackingConsent);
+        features.add("dataTracking", dataTracking);
 
         JsonObject config = new JsonObject();
         config.addProperty("cityId", other ? OTHER_CITY_ID : CITY_ID);
@@ -322,6 +325,9 @@ public class DriverApiStandIn extends Dispatcher {
         reply.addProperty("displayName", name + " Driver");
         reply.addProperty("vendorId", TENANT_ID);
         reply.addProperty("phoneNumber", "+10000000000");
+        if (consentStatus != null) {
+            reply.addProperty("consentStatus", consentStatus);
+        }
         return ok(reply);
     }
 
@@ -770,4 +776,26 @@ public class DriverApiStandIn extends Dispatcher {
 
     /** The city's own location permission sheet (features.location.shouldShowCustomPermissionDialog): the day plan asks for foreground and background location before a shift starts; off unless a caller sets it. */
     public boolean locationPermissionDialog;
+
+    /** The city asks drivers for their data tracking consent (features.dataTracking.personalizationEnabled); off unless a caller sets it. */
+    public boolean dataTrackingConsent;
+    /** The signed-in driver's data tracking consent as the app last sent it, or null. */
+    private String consentStatus;
+
+    /** The driver's consent status, as the app last sent it in its driver info update, or null. */
+    public synchronized String getConsentStatus() {
+        return consentStatus;
+    }
+
+    /** The signed-in driver's info update: the consent status it carries is kept and read back with the driver info. */
+    private MockResponse setDriverInfo(JsonObject request) {
+        if (signedInUser == null) {
+            return new MockResponse().setResponseCode(401).setBody("{\"error\":\"not signed in\"}");
+        }
+        String status = text(request, "consentStatus");
+        if (status != null) {
+            consentStatus = status;
+        }
+        return ok(new JsonObject());
+    }
 }
