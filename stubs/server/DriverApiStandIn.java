@@ -207,6 +207,8 @@ public class DriverApiStandIn extends Dispatcher {
             case "driver/planx/plan/executor/pickup":
             case "driver/planx/plan/executor/dropoff":
                 return riderTask(body);
+            case "driver/planx/plan/executor/updatePassengersCount":
+                return passengersCount(body);
             default:
                 if (path.startsWith(RENTALS)) {
                     return rental(path.substring(RENTALS.length()), url, body);
@@ -271,6 +273,7 @@ public class DriverApiStandIn extends Dispatcher {
         JsonObject switchCitiesFeature = new JsonObject();
         switchCitiesFeature.addProperty("availableAtSettings", switchCities);
         features.add("switchCities", switchCitiesFeature);
+        addRiderFeature(features);
 
         JsonObject config = new JsonObject();
         config.addProperty("cityId", other ? OTHER_CITY_ID : CITY_ID);
@@ -762,6 +765,41 @@ public class DriverApiStandIn extends Dispatcher {
         breakStatus = "ADDED";
         planChanged();
         reply.addProperty("status", breakStatus);
+        return ok(reply);
+    }
+
+    /** The city's add-rider feature (features.ride.addRider) with its flow, RIDER_COUNTER or WALK_ON_BOOKING; off while null. */
+    public String addRiderFlow;
+    private JsonObject onBoard;
+
+    /** The riders on board (regular, wav) that the driver last reported for the shift, or null. */
+    public synchronized JsonObject getOnBoard() {
+        return onBoard;
+    }
+
+    private void addRiderFeature(JsonObject features) {
+        if (addRiderFlow == null) {
+            return;
+        }
+        JsonObject walkOn = new JsonObject();
+        walkOn.addProperty("webPageLink", getLiveUrl() + "/walk-on");
+        JsonObject addRider = new JsonObject();
+        addRider.addProperty("enabled", true);
+        addRider.addProperty("flow", addRiderFlow);
+        addRider.add("addWalkOn", walkOn);
+        JsonObject ride = new JsonObject();
+        ride.add("addRider", addRider);
+        features.add("ride", ride);
+    }
+
+    /** The driver's count of riders on board, for the shift that is on. */
+    private MockResponse passengersCount(JsonObject request) {
+        if (!shiftOn || !("shift-" + signedInUser).equals(text(request, "shiftId")) || !request.has("passengers")) {
+            return new MockResponse().setResponseCode(400).setBody("{\"status\":\"FAILURE\"}");
+        }
+        onBoard = request.getAsJsonObject("passengers");
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", "SUCCESS");
         return ok(reply);
     }
 }

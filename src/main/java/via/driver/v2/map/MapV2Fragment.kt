@@ -1221,6 +1221,10 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             onCloseRequested()
         }
 
+        stopPointViewModel.getOpenUpcomingStopsEvent().observe(viewLifecycleOwner) {
+            showLastScreenDetails()
+        }
+
         stopPointViewModel.getShowTasksEvent().observe(viewLifecycleOwner) {
             openDetailsScreen(
                 id = it.stopId,

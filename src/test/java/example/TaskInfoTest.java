@@ -1,0 +1,60 @@
+package example;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.ui.binding.CurrentStopPointBinding2;
+import app.ui.binding.StopPointDetailsBinding4;
+import app.ui.binding.ToolbarRecyclerBinding;
+import server.DriverApiStandIn;
+import via.driver.v2.tasks.TaskInfoFragment;
+
+import static example.EndShiftTest.shownBinding;
+import static example.StopWorkTest.find;
+import static example.StopWorkTest.startShift;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** In the stop's sheet the driver taps a rider's info: the task info screen of that rider opens. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskInfoTest {
+
+    private final DriverApiStandIn server = new DriverApiStandIn(Start.USER, Start.PASSWORD);
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void taskInfoOfRider() throws Exception {
+        Activity map = openStop(server);
+        StopPointDetailsBinding4 rider = shownBinding(StopPointDetailsBinding4.class);
+        assertNotNull("the sheet lists the stop's rider", rider);
+        rider.footerText.performClick();
+        Start.run(map);
+
+        Fragment shown = ((FragmentActivity) map).getSupportFragmentManager().findFragmentByTag(TaskInfoFragment.class.getName());
+        assertTrue("the task info screen is shown", shown instanceof TaskInfoFragment && shown.isResumed());
+        ToolbarRecyclerBinding info = shownBinding(ToolbarRecyclerBinding.class);
+        assertNotNull(info);
+        assertTrue("the task info lists its items", info.recyclerView.getAdapter().getItemCount() > 0);
+    }
+
+    /** Arrives at the pickup stop and opens its sheet, as StopDetailsTest does. Returns the map screen. */
+    static Activity openStop(DriverApiStandIn server) throws Exception {
+        Activity map = startShift(server);
+        CurrentStopPointBinding2 card = find(map.getWindow().getDecorView(), CurrentStopPointBinding2.class);
+        card.actionButton.performClick();
+        Start.run(map);
+        card.actionButton.performClick();
+        return Start.run(map);
+    }
+}
