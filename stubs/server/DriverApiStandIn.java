@@ -205,8 +205,9 @@ public class DriverApiStandIn extends Dispatcher {
             case "driver/planx/plan/executor/requestBreak":
                 return requestBreak();
             case "driver/planx/plan/executor/pickup":
+                return riderTask(body, "PICKUP");
             case "driver/planx/plan/executor/dropoff":
-                return riderTask(body);
+                return riderTask(body, "DROPOFF");
             default:
                 if (path.startsWith(RENTALS)) {
                     return rental(path.substring(RENTALS.length()), url, body);
@@ -390,8 +391,7 @@ public class DriverApiStandIn extends Dispatcher {
 
     private List<JsonObject> planStops() {
         List<JsonObject> stops = new ArrayList<>();
-        String[][] plan = {{"stop-1", "task-1", "PICKUP", "0.004"}, {"stop-2", "task-2", "DROPOFF", "0.012"}};
-        for (String[] s : plan) {
+        for (String[] s : PLAN_STOPS) {
             if (stopsDone.contains(s[0])) {
                 continue;
             }
@@ -495,6 +495,7 @@ public class DriverApiStandIn extends Dispatcher {
     private MockResponse updateStopStatus(JsonObject request) {
         String stopId = text(request, "stopId");
         String status = text(request, "statusType");
+        boolean left = stopsDone.contains(stopId) && "DEPARTED".equals(status);
         boolean known = stopId != null && (stopId.equals("stop-1") || stopId.equals("stop-2")) && !stopsDone.contains(stopId);
         if (known && "ARRIVED".equals(status)) {
             arrivedStop = stopId;
@@ -506,14 +507,20 @@ public class DriverApiStandIn extends Dispatcher {
         if (known) {
             planChanged();
         }
+        // A departure from a stop that is already left changes nothing and is answered as done.
         JsonObject reply = new JsonObject();
-        reply.addProperty("success", known);
-        return known ? ok(reply) : new MockResponse().setResponseCode(400).setBody(reply.toString());
+        reply.addProperty("success", known || left);
+        return known || left ? ok(reply) : new MockResponse().setResponseCode(400).setBody(reply.toString());
     }
 
-    private MockResponse riderTask(JsonObject request) {
+    /** A pickup or drop-off of a task of the plan, at its stop, of that type and not done yet (also once the stop is left); the plan no longer lists it. */
+    private MockResponse riderTask(JsonObject request, String type) {
         String taskId = text(request, "taskId");
-        if (!"task-1".equals(taskId) && !"task-2".equals(taskId)) {
+        boolean inPlan = false;
+        for (String[] s : PLAN_STOPS) {
+            inPlan |= s[1].equals(taskId) && s[2].equals(type) && s[0].equals(text(request, "stopId"));
+        }
+        if (!shiftOn || !inPlan || tasksDone.contains(taskId)) {
             return new MockResponse().setResponseCode(400).setBody("{\"status\":\"UNKNOWN_TASK\"}");
         }
         tasksDone.add(taskId);
@@ -763,5 +770,13 @@ public class DriverApiStandIn extends Dispatcher {
         planChanged();
         reply.addProperty("status", breakStatus);
         return ok(reply);
+    }
+
+    /** The stops of the driver's plan in order: stop id, its rider task's id and type, and its offset from the city center. */
+    private static final String[][] PLAN_STOPS = {{"stop-1", "task-1", "PICKUP", "0.004"}, {"stop-2", "task-2", "DROPOFF", "0.012"}};
+
+    /** The rider tasks (ids) that the driver reported picked up or dropped off during the shift. */
+    public synchronized Set<String> getTasksDone() {
+        return new HashSet<>(tasksDone);
     }
 }

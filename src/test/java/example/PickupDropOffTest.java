@@ -1,0 +1,93 @@
+package example;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+
+import app.ui.binding.CurrentStopPointBinding2;
+import server.DriverApiStandIn;
+import via.driver.R;
+
+import static example.EndShiftTest.runUntil;
+import static example.StopWorkTest.find;
+import static example.StopWorkTest.startShift;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * At the first stop the driver opens the stop's sheet and picks up the rider; once the undo period is over the pickup
+ * goes to the server and the map moves on to the drop-off stop, where the driver drops the rider off.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PickupDropOffTest {
+
+    private final DriverApiStandIn server = new DriverApiStandIn(Start.USER, Start.PASSWORD);
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void pickUpThenDropOff() throws Exception {
+        Activity map = startShift(server);
+
+        map = riderAction(map, R.string.pickupActionName, "task-1");
+        assertEquals("the pickup is reported", Collections.singleton("task-1"), server.getTasksDone());
+        CurrentStopPointBinding2 card = find(map.getWindow().getDecorView(), CurrentStopPointBinding2.class);
+        map = runUntil(map, () -> card.subtitleText.getText().toString().contains("stop-2"));
+        assertTrue("the map moved on to the drop-off stop", card.subtitleText.getText().toString().contains("stop-2"));
+        assertEquals(map.getString(R.string.imHereText), card.actionButton.getText().toString());
+
+        map = riderAction(map, R.string.dropoffActionName, "task-2");
+        assertEquals("the drop-off is reported", new HashSet<>(Arrays.asList("task-1", "task-2")), server.getTasksDone());
+        runUntil(map, () -> !card.getRoot().isShown());
+        assertFalse("the plan has no stop left to show", card.getRoot().isShown());
+    }
+
+    /**
+     * At the current stop: "I'm here", then the stop's details, then the rider's action in the sheet once it is enabled;
+     * runs until the server has the task done. Returns the map screen.
+     */
+    private Activity riderAction(Activity map, int action, String taskId) throws Exception {
+        CurrentStopPointBinding2 card = find(map.getWindow().getDecorView(), CurrentStopPointBinding2.class);
+        card.actionButton.performClick();
+        map = Start.run(map);
+        card.actionButton.performClick();
+        map = Start.run(map);
+        map = runUntil(map, () -> sheetButton(action) != null && sheetButton(action).isEnabled());
+        View button = sheetButton(action);
+        assertNotNull("the sheet offers the rider's action", button);
+        button.performClick();
+        return runUntil(Start.run(map), () -> server.getTasksDone().contains(taskId));
+    }
+
+    /** The shown button with the given text in the stop's sheet, or null. */
+    private static View sheetButton(int text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                ArrayList<View> found = new ArrayList<>();
+                dialog.getWindow().getDecorView().findViewsWithText(found, dialog.getContext().getString(text), View.FIND_VIEWS_WITH_TEXT);
+                for (View view : found) {
+                    if (view.isShown()) {
+                        return view;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+}
