@@ -2,6 +2,7 @@ package example;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.After;
@@ -10,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -24,12 +26,13 @@ import static example.StopWorkTest.find;
 import static example.StopWorkTest.startShift;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * At the first stop the driver opens the stop's sheet and picks up the rider; once the undo period is over the pickup
- * goes to the server and the map moves on to the drop-off stop, where the driver drops the rider off.
+ * goes to the server and the map moves on to the drop-off stop, where the driver drops the rider off the same way,
+ * and the plan has no stop left.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PickupDropOffTest {
@@ -59,8 +62,8 @@ public class PickupDropOffTest {
     }
 
     /**
-     * At the current stop: "I'm here", then the stop's details, then the rider's action in the sheet once it is enabled;
-     * runs until the server has the task done. Returns the map screen.
+     * At the current stop: "I'm here", then the stop's details, then the rider's action in the sheet once it is enabled
+     * (the arrival is in the plan); runs until the server has the task done. Returns the map screen.
      */
     private Activity riderAction(Activity map, int action, String taskId) throws Exception {
         CurrentStopPointBinding2 card = find(map.getWindow().getDecorView(), CurrentStopPointBinding2.class);
@@ -70,8 +73,11 @@ public class PickupDropOffTest {
         map = Start.run(map);
         map = runUntil(map, () -> sheetButton(action) != null && sheetButton(action).isEnabled());
         View button = sheetButton(action);
-        assertNotNull("the sheet offers the rider's action", button);
+        assertTrue("the sheet offers the rider's action", button != null && button.isEnabled());
         button.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Thread.sleep(200);
+        assertFalse("the action can be undone for a while before it is sent", server.getTasksDone().contains(taskId));
         return runUntil(Start.run(map), () -> server.getTasksDone().contains(taskId));
     }
 
