@@ -26,7 +26,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * app (account, shifts, plan, route, heartbeat, sign-in) back at this server, and answers the
  * calls of the start and the first jobs from the requests it gets: city lookup and config, the
  * driver's DRM id and profile, shift start and end, the plan made for the signed-in driver with
- * its stops, the route through the stops left, stop arrival and departure, pickup and drop-off,
+ * its stops, the route through the stops left, stop arrival and departure, pickup and drop-off (a no-show
+ * with the reason the driver chose from the city's no-show reasons; the city also lists its early-leave reasons),
  * the driver's booked shifts for the day plan (or an error while its caller has the shift service
  * down), a spontaneous break asked for during the shift, and the heartbeat. It is also the sign-in service of the city's login method (VIA: e-mail and
  * password): one configured user gets in with the right password, a wrong one gets the
@@ -271,6 +272,7 @@ public class DriverApiStandIn extends Dispatcher {
         JsonObject switchCitiesFeature = new JsonObject();
         switchCitiesFeature.addProperty("availableAtSettings", switchCities);
         features.add("switchCities", switchCitiesFeature);
+        features.add("ride", rideFeatures());
 
         JsonObject config = new JsonObject();
         config.addProperty("cityId", other ? OTHER_CITY_ID : CITY_ID);
@@ -496,6 +498,12 @@ public class DriverApiStandIn extends Dispatcher {
         String stopId = text(request, "stopId");
         String status = text(request, "statusType");
         boolean known = stopId != null && (stopId.equals("stop-1") || stopId.equals("stop-2")) && !stopsDone.contains(stopId);
+        if (!known && "DEPARTED".equals(status) && stopsDone.contains(stopId)) {
+            // The driver left this stop already: the departure stands.
+            JsonObject reply = new JsonObject();
+            reply.addProperty("success", true);
+            return ok(reply);
+        }
         if (known && "ARRIVED".equals(status)) {
             arrivedStop = stopId;
             arrivedTs = now();
@@ -517,6 +525,9 @@ public class DriverApiStandIn extends Dispatcher {
             return new MockResponse().setResponseCode(400).setBody("{\"status\":\"UNKNOWN_TASK\"}");
         }
         tasksDone.add(taskId);
+        if ("NO_SHOW".equals(text(request, "status")) && request.get("noShowDetails") instanceof JsonObject) {
+            noShowReasons.put(taskId, text(request.getAsJsonObject("noShowDetails"), "noShowReasonId"));
+        }
         planChanged();
         JsonObject reply = new JsonObject();
         reply.addProperty("status", text(request, "status"));
@@ -763,5 +774,48 @@ public class DriverApiStandIn extends Dispatcher {
         planChanged();
         reply.addProperty("status", breakStatus);
         return ok(reply);
+    }
+
+    /**
+     * The city's ride features: the reasons a driver gives for a no-show (features.ride.noShow.reason) and for
+     * leaving a stop before its wait ends (features.ride.leaveStation: whether a reason lets the driver go early).
+     */
+    private JsonObject rideFeatures() {
+        JsonArray noShowReasons = new JsonArray();
+        noShowReasons.add(reason("rider-absent", "Rider not at the stop", null));
+        noShowReasons.add(reason("rider-refused", "Rider refused the ride", null));
+        JsonObject noShowReason = new JsonObject();
+        noShowReason.addProperty("enabled", true);
+        noShowReason.add("reasonsItems", noShowReasons);
+        JsonObject noShow = new JsonObject();
+        noShow.add("reason", noShowReason);
+        JsonArray leaveReasons = new JsonArray();
+        leaveReasons.add(reason("vehicle-full", "early_leave_reason_vehicle_full", true));
+        leaveReasons.add(reason("no-riders-waiting", "early_leave_reason_no_riders", false));
+        JsonObject leaveStation = new JsonObject();
+        leaveStation.addProperty("earlyLeaveTolerance", "DEPENDING_ON_REASON");
+        leaveStation.add("earlyLeaveStationReasons", leaveReasons);
+        JsonObject ride = new JsonObject();
+        ride.add("noShow", noShow);
+        ride.add("leaveStation", leaveStation);
+        return ride;
+    }
+
+    private static JsonObject reason(String id, String stringKey, Boolean allowEarlyLeave) {
+        JsonObject reason = new JsonObject();
+        reason.addProperty("id", id);
+        reason.addProperty("stringKey", stringKey);
+        if (allowEarlyLeave != null) {
+            reason.addProperty("allowEarlyLeave", allowEarlyLeave);
+        }
+        return reason;
+    }
+
+    /** The reason id that the driver gave for each rider task marked as a no-show. */
+    private final java.util.Map<String, String> noShowReasons = new java.util.HashMap<>();
+
+    /** The reason id sent with the no-show of the given task, or null while it is not marked as a no-show. */
+    public synchronized String getNoShowReason(String taskId) {
+        return noShowReasons.get(taskId);
     }
 }

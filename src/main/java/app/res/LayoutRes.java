@@ -198,6 +198,7 @@ public final class LayoutRes {
     public static final int radioButtonLayout = R.layout.radio_button_layout;
     public static final int radio_item = R.layout.radio_item;
     public static final int radio_option = R.layout.radio_option;
+    public static final int early_leave_reason_option = R.layout.early_leave_reason_option;
     public static final int recycler_list = R.layout.recycler_list;
     public static final int rental_image_input_preview = R.layout.rental_image_input_preview;
     public static final int rental_management = R.layout.rental_management;

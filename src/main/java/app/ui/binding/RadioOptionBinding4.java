@@ -44,9 +44,9 @@ public abstract class RadioOptionBinding4 extends ViewDataBinding {
 
     @Deprecated
     public static RadioOptionBinding4 inflateWithObject(LayoutInflater inflation, ViewGroup viewGroup, boolean attachToParent, Object obj) {
-        // Always inflates LayoutRes.radio_option. When attachToParent is false, the root is not
+        // Always inflates LayoutRes.early_leave_reason_option. When attachToParent is false, the root is not
         // added to viewGroup.
-        return ViewDataBinding.inflateInternal(inflation, LayoutRes.radio_option, viewGroup, attachToParent, obj);
+        return ViewDataBinding.inflateInternal(inflation, LayoutRes.early_leave_reason_option, viewGroup, attachToParent, obj);
     }
 
     // --- Abstract Methods --------------------------------------------------------------------------------------------------

@@ -16,8 +16,8 @@ import app.res.ColorRes;
 import via.driver.v2.stops.StopTask;
 
 /**
- * Binds one MaterialButton: the tint follows enabledState and a tap forwards the current stop to
- * the presenter. Dirty bits are 0x1 presenter, 0x2 stop, 0x4 enabledState and 0x8 full rebind.
+ * Binds the no-show MaterialButton of a rider row: the tint follows enabledState and a tap forwards
+ * the current stop to the presenter as a no-show tap. Dirty bits are 0x1 presenter, 0x2 stop, 0x4 enabledState and 0x8 full rebind.
  */
 public class StopActionButtonBinding extends DividerModel
         implements ClickHandler.Listener{
@@ -107,7 +107,7 @@ public class StopActionButtonBinding extends DividerModel
         // null checking presenter != null
         if (presenter != null) {
             // A null stop is still passed on. Only a null presenter drops the tap.
-            presenter.invokeActionItemClick(stop);
+            presenter.invokeNoShowItemClick(stop);
         }
     }
 

@@ -828,9 +828,11 @@ class NavigationViewModel @Inject constructor(
         waitNotificationVisible.value = show
     }
 
-    /** The no-show of the current stop was handled: its pending stop id is dropped. */
+    /**
+     * The no-show of the current stop was handled. The navigation keeps no no-show state of its own, and
+     * stopIdEvent is the automatic arrival at the current stop, which a no-show does not touch.
+     */
     fun clearNoShowState() {
-        stopIdEvent.value = null
     }
 
     /** The route plan is applied again when it is for the current stop. */

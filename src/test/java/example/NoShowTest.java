@@ -1,0 +1,72 @@
+package example;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import app.ui.binding.CurrentStopPointBinding2;
+import app.ui.binding.ItemListBinding;
+import app.ui.binding.RadioButtonBinding;
+import app.ui.binding.StopDetailsBinding5;
+import server.DriverApiStandIn;
+
+import static example.EndShiftTest.runUntil;
+import static example.EndShiftTest.shownBinding;
+import static example.StopWorkTest.find;
+import static example.StopWorkTest.startShift;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** At the pickup stop the driver marks the rider as a no-show with a reason; once the undo period ends the server gets it. */
+@RunWith(RobolectricTestRunner.class)
+public class NoShowTest {
+
+    private final DriverApiStandIn server = new DriverApiStandIn(Start.USER, Start.PASSWORD);
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void noShowWithReasonReachesServer() throws Exception {
+        Activity map = openStop(server);
+        StopDetailsBinding5 rider = shownBinding(StopDetailsBinding5.class);
+        assertNotNull("the sheet lists the rider", rider);
+        rider.dividerModel.getRoot().performClick();
+        Start.run(map);
+
+        ItemListBinding reasons = shownBinding(ItemListBinding.class);
+        assertNotNull("the no-show reasons are shown", reasons);
+        assertEquals(2, reasons.itemsRecycler.getChildCount());
+        RadioButtonBinding second = find(reasons.itemsRecycler.getChildAt(1), RadioButtonBinding.class);
+        assertEquals("Rider refused the ride", second.radioButton.getText().toString());
+        second.radioButton.performClick();
+        Start.run(map);
+        reasons.addButton.performClick();
+        Start.run(map);
+
+        assertNull("the server hears of the no-show only after the undo period", server.getNoShowReason("task-1"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        runUntil(map, () -> server.getNoShowReason("task-1") != null);
+        assertEquals("rider-refused", server.getNoShowReason("task-1"));
+    }
+
+    /** Starts the shift, arrives at the pickup stop and opens its details sheet. Returns the map screen. */
+    static Activity openStop(DriverApiStandIn server) throws Exception {
+        Activity map = startShift(server);
+        CurrentStopPointBinding2 card = find(map.getWindow().getDecorView(), CurrentStopPointBinding2.class);
+        card.actionButton.performClick();
+        Start.run(map);
+        card.actionButton.performClick();
+        return Start.run(map);
+    }
+}
