@@ -27,6 +27,9 @@ import okhttp3.mockwebserver.RecordedRequest;
  * calls of the start and the first jobs from the requests it gets: city lookup and config, the
  * driver's DRM id and profile (with the data tracking consent that the app sends), shift start and end, the plan made for the signed-in driver with
  * its stops, the route through the stops left, stop arrival and departure, pickup and drop-off,
+ * driver's DRM id and profile, shift start and end, the plan made for the signed-in driver with
+ * its stops, the route through the stops left, stop arrival and departure, pickup and drop-off (a no-show
+ * with the reason the driver chose from the city's no-show reasons; the city also lists its early-leave reasons),
  * the driver's booked shifts for the day plan (or an error while its caller has the shift service
  * down), a spontaneous break asked for during the shift, and the heartbeat. It is also the sign-in service of the city's login method (VIA: e-mail and
  * password): one configured user gets in with the right password, a wrong one gets the
@@ -288,6 +291,7 @@ public class DriverApiStandIn extends Dispatcher {
         dataTracking.addProperty("personalizationEnabled", dataTrackingConsent);
         features.add("dataTracking", dataTracking);
         addRiderFeature(features);
+        features.add("ride", rideFeatures());
 
         JsonObject config = new JsonObject();
         config.addProperty("cityId", other ? OTHER_CITY_ID : CITY_ID);
@@ -516,6 +520,12 @@ public class DriverApiStandIn extends Dispatcher {
         String status = text(request, "statusType");
         boolean left = stopsDone.contains(stopId) && "DEPARTED".equals(status);
         boolean known = stopId != null && (stopId.equals("stop-1") || stopId.equals("stop-2")) && !stopsDone.contains(stopId);
+        if (!known && "DEPARTED".equals(status) && stopsDone.contains(stopId)) {
+            // The driver left this stop already: the departure stands.
+            JsonObject reply = new JsonObject();
+            reply.addProperty("success", true);
+            return ok(reply);
+        }
         if (known && "ARRIVED".equals(status)) {
             arrivedStop = stopId;
             arrivedTs = now();
@@ -543,6 +553,9 @@ public class DriverApiStandIn extends Dispatcher {
             return new MockResponse().setResponseCode(400).setBody("{\"status\":\"UNKNOWN_TASK\"}");
         }
         tasksDone.add(taskId);
+        if ("NO_SHOW".equals(text(request, "status")) && request.get("noShowDetails") instanceof JsonObject) {
+            noShowReasons.put(taskId, text(request.getAsJsonObject("noShowDetails"), "noShowReasonId"));
+        }
         planChanged();
         JsonObject reply = new JsonObject();
         reply.addProperty("status", text(request, "status"));
@@ -956,5 +969,47 @@ public class DriverApiStandIn extends Dispatcher {
     /** The rider tasks (ids) that the driver reported picked up or dropped off during the shift. */
     public synchronized Set<String> getTasksDone() {
         return new HashSet<>(tasksDone);
+    }
+
+     * The city's ride features: the reasons a driver gives for a no-show (features.ride.noShow.reason) and for
+     * leaving a stop before its wait ends (features.ride.leaveStation: whether a reason lets the driver go early).
+     */
+    private JsonObject rideFeatures() {
+        JsonArray noShowReasons = new JsonArray();
+        noShowReasons.add(reason("rider-absent", "Rider not at the stop", null));
+        noShowReasons.add(reason("rider-refused", "Rider refused the ride", null));
+        JsonObject noShowReason = new JsonObject();
+        noShowReason.addProperty("enabled", true);
+        noShowReason.add("reasonsItems", noShowReasons);
+        JsonObject noShow = new JsonObject();
+        noShow.add("reason", noShowReason);
+        JsonArray leaveReasons = new JsonArray();
+        leaveReasons.add(reason("vehicle-full", "early_leave_reason_vehicle_full", true));
+        leaveReasons.add(reason("no-riders-waiting", "early_leave_reason_no_riders", false));
+        JsonObject leaveStation = new JsonObject();
+        leaveStation.addProperty("earlyLeaveTolerance", "DEPENDING_ON_REASON");
+        leaveStation.add("earlyLeaveStationReasons", leaveReasons);
+        JsonObject ride = new JsonObject();
+        ride.add("noShow", noShow);
+        ride.add("leaveStation", leaveStation);
+        return ride;
+    }
+
+    private static JsonObject reason(String id, String stringKey, Boolean allowEarlyLeave) {
+        JsonObject reason = new JsonObject();
+        reason.addProperty("id", id);
+        reason.addProperty("stringKey", stringKey);
+        if (allowEarlyLeave != null) {
+            reason.addProperty("allowEarlyLeave", allowEarlyLeave);
+        }
+        return reason;
+    }
+
+    /** The reason id that the driver gave for each rider task marked as a no-show. */
+    private final java.util.Map<String, String> noShowReasons = new java.util.HashMap<>();
+
+    /** The reason id sent with the no-show of the given task, or null while it is not marked as a no-show. */
+    public synchronized String getNoShowReason(String taskId) {
+        return noShowReasons.get(taskId);
     }
 }
