@@ -30,7 +30,11 @@ import okhttp3.mockwebserver.RecordedRequest;
  * the driver's booked shifts for the day plan (or an error while its caller has the shift service
  * down), a spontaneous break asked for during the shift, and the heartbeat. It is also the sign-in service of the city's login method (VIA: e-mail and
  * password): one configured user gets in with the right password, a wrong one gets the
- * invalid-credentials error. It is also the city's rental service (driverGatewayBaseUrl = liveUrl) for the
+ * invalid-credentials error; for a city whose caller sets another login method it is also the
+ * city's user pool sign-in service (the Cognito API at liveUrl, custom auth): the configured user's phone (then a code that
+ * the stand-in makes and "sends" by SMS, read back by getSmsCode), its badge code (then such a code), or its e-mail while a
+ * temporary password is set (then that password, then a new one of 8 or more characters, which it keeps); wrong
+ * answers get the error key of the challenge. It is also the city's rental service (driverGatewayBaseUrl = liveUrl) for the
  * signed-in driver's one rental at a time, moved on by the calls it gets: get, create, attestation
  * (web view status), inspection upload URLs (pre-signed form posts back to this server's storage/
  * path, which keeps the keys sent) and inspection completion, start, unlock, lock, ignition and end;
@@ -53,7 +57,7 @@ public class DriverApiStandIn extends Dispatcher {
 
     private final MockWebServer server = new MockWebServer();
     private final String username;
-    private final String password;
+    private String password;
     private String signedInUser;
     private boolean shiftOn;
     /** The city's "start the booked shift by itself" feature (features.startShift.autoStartShift); off unless a caller sets it. */
@@ -175,6 +179,8 @@ public class DriverApiStandIn extends Dispatcher {
         switch (path) {
             case "account/driver/authenticate":
                 return authenticate(body);
+            case "":
+                return cognito(String.valueOf(request.getHeader("X-Amz-Target")), body);
             case "get/cities":
                 return ok(cities());
             case "get/config":
@@ -252,8 +258,14 @@ public class DriverApiStandIn extends Dispatcher {
         base.add("supportedLanguages", languages);
 
         JsonObject login = new JsonObject();
-        login.addProperty("method", "VIA");
+        login.addProperty("method", loginMethod);
         login.addProperty("hidePassword", true);
+        if (!"VIA".equals(loginMethod)) {
+            login.add("cognito", cognitoConfig());
+            JsonObject barcodeLogin = new JsonObject();
+            barcodeLogin.addProperty("allowManualEntryOfUsername", true);
+            login.add("barcodeLogin", barcodeLogin);
+        }
         JsonObject features = new JsonObject();
         features.add("login", login);
         JsonObject autoStart = new JsonObject();
@@ -763,5 +775,186 @@ public class DriverApiStandIn extends Dispatcher {
         planChanged();
         reply.addProperty("status", breakStatus);
         return ok(reply);
+    }
+
+    // ---- The city's sign-in service for the other login methods (Cognito user pool API, custom auth) ----
+
+    /**
+     * The city's login method (features.login.method): VIA (e-mail and password, above) unless a caller sets another;
+     * V3_PHONE (phone number and SMS code), SCAN_AND_CHOOSE (badge code, then an SMS code) and V3_EMAIL (e-mail, then
+     * the temporary password while one is set) are answered by the user pool API below, at liveUrl.
+     */
+    public String loginMethod = "VIA";
+    /** The configured user's phone number, its badge code and, while set, the temporary password it must replace. */
+    public String phone = "+1 555 0100";
+    public String badge = "DRV-0042";
+    public String temporaryPassword;
+    private String smsCode;
+    private String passwordChanger;
+
+    /** The last sign-in code that the stand-in sent by SMS to the configured user's phone, or null. */
+    public synchronized String getSmsCode() {
+        return smsCode;
+    }
+
+    /** The user's password now (changed when a temporary password is replaced). */
+    public synchronized String getPassword() {
+        return password;
+    }
+
+    private JsonObject cognitoConfig() {
+        JsonObject cognito = new JsonObject();
+        cognito.addProperty("useCustomAuthEndpoint", true);
+        cognito.addProperty("clientId", "standin-client");
+        cognito.addProperty("userPoolId", "standin_pool");
+        cognito.addProperty("mfaCodeWaitTime", 60);
+        return cognito;
+    }
+
+    /** The user pool API (AWS JSON protocol, the call named by X-Amz-Target): custom auth and its challenges. */
+    private MockResponse cognito(String target, JsonObject request) {
+        String call = target.substring(target.indexOf('.') + 1);
+        if (call.equals("InitiateAuth") && "CUSTOM_AUTH".equals(text(request, "AuthFlow"))) {
+            String user = text(request.getAsJsonObject("AuthParameters"), "USERNAME");
+            String kind = userKind(user);
+            if (kind == null) {
+                return cognitoError("UserNotFoundException", "User does not exist.");
+            }
+            if (kind.equals("phone")) {
+                return challenge(user, "PROVIDE_AUTH_TYPE", null);
+            }
+            if (kind.equals("badge")) {
+                sendSmsCode();
+                JsonObject extra = new JsonObject();
+                String digits = phone.replaceAll("\\D+", "");
+                extra.addProperty("phone_number_ending", digits.substring(Math.max(0, digits.length() - 4)));
+                return challenge(user, "PASSWORDLESS", extra);
+            }
+            return temporaryPassword != null ? challenge(user, "TEMP_PASSWORD", null)
+                    : cognitoError("NotAuthorizedException", "Incorrect username or password.");
+        }
+        if (call.equals("RespondToAuthChallenge")) {
+            String user = text(request.getAsJsonObject("ChallengeResponses"), "USERNAME");
+            JsonObject meta = request.has("ClientMetadata") ? request.getAsJsonObject("ClientMetadata") : new JsonObject();
+            String step = String.valueOf(text(meta, "auth_challenge_type"));
+            if (userKind(user) == null || !String.valueOf(text(request, "Session")).startsWith("session-")) {
+                return cognitoError("NotAuthorizedException", "Invalid session for the user.");
+            }
+            switch (step) {
+                case "PROVIDE_AUTH_TYPE":
+                    if ("PASSWORDLESS".equals(text(meta, "auth_type")) && "SMS".equals(text(meta, "comm_type"))) {
+                        sendSmsCode();
+                        return challenge(user, "PROVIDE_ONE_TIME_PASSWORD", null);
+                    }
+                    return challengeError(user, "INVALID_AUTH_TYPE");
+                case "PROVIDE_ONE_TIME_PASSWORD":
+                case "ONE_TIME_PASSWORD":
+                    if (smsCode == null || !smsCode.equals(text(meta, "one_time_password"))) {
+                        return challengeError(user, "INCORRECT_ONE_TIME_PASSWORD");
+                    }
+                    smsCode = null;
+                    return signedIn(user);
+                case "TEMP_PASSWORD":
+                    if (temporaryPassword == null || !temporaryPassword.equals(text(meta, "temp_password"))) {
+                        return challengeError(user, "INCORRECT_TEMP_PASSWORD");
+                    }
+                    passwordChanger = user;
+                    JsonObject types = new JsonObject();
+                    types.addProperty("valid_auth_types", "[\"PASSWORD\"]");
+                    return challenge(user, "AUTH_TYPE", types);
+                case "AUTH_TYPE":
+                    String newPassword = text(meta, "new_password");
+                    if (!user.equals(passwordChanger) || !"PASSWORD".equals(text(meta, "auth_type"))) {
+                        return challengeError(user, "TEMP_PASSWORD_NOT_SET");
+                    }
+                    if (newPassword == null || newPassword.length() < 8 || newPassword.equals(temporaryPassword)) {
+                        return challengeError(user, "INVALID_NEW_PASSWORD");
+                    }
+                    password = newPassword;
+                    temporaryPassword = null;
+                    passwordChanger = null;
+                    return signedIn(user);
+                default:
+                    return challengeError(user, "INVALID_AUTH_TYPE");
+            }
+        }
+        return cognitoError("InvalidParameterException", "Unsupported call " + call);
+    }
+
+    /** Which of the configured user's identities the user name is (its phone's DRM id, its badge key, its e-mail), or null. */
+    private String userKind(String user) {
+        if (user == null) {
+            return null;
+        }
+        if (user.startsWith("drm-") && user.substring(4).replaceAll("\\D+", "").equals(phone.replaceAll("\\D+", ""))) {
+            return "phone";
+        }
+        // A badge or e-mail sign-in names the user as <login ref code>::<tenant>::<badge or e-mail>.
+        String id = user.contains("::" + TENANT_ID + "::") ? user.substring(user.lastIndexOf("::") + 2) : null;
+        if (badge.equals(id)) {
+            return "badge";
+        }
+        return username.equalsIgnoreCase(id) ? "email" : null;
+    }
+
+    private void sendSmsCode() {
+        smsCode = String.format("%06d", new java.security.SecureRandom().nextInt(1000000));
+    }
+
+    private MockResponse challenge(String user, String step, JsonObject extra) {
+        JsonObject parameters = extra != null ? extra : new JsonObject();
+        parameters.addProperty("USERNAME", user);
+        parameters.addProperty("auth_challenge_type", step);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("ChallengeName", "CUSTOM_CHALLENGE");
+        reply.add("ChallengeParameters", parameters);
+        reply.addProperty("Session", "session-" + UUID.randomUUID());
+        return cognitoOk(reply);
+    }
+
+    private MockResponse challengeError(String user, String errorKey) {
+        JsonObject extra = new JsonObject();
+        extra.addProperty("error_key", errorKey);
+        return challenge(user, "PROVIDE_AUTH_TYPE", extra);
+    }
+
+    /** The user pool's tokens for the user: unsigned JWTs that run out in an hour. The driver API serves the user from now on. */
+    private MockResponse signedIn(String user) {
+        signedInUser = username;
+        long exp = System.currentTimeMillis() / 1000 + 3600;
+        JsonObject result = new JsonObject();
+        result.addProperty("IdToken", jwt(user, exp, "id"));
+        result.addProperty("AccessToken", jwt(user, exp, "access"));
+        result.addProperty("RefreshToken", "refresh-" + UUID.randomUUID());
+        result.addProperty("ExpiresIn", 3600);
+        result.addProperty("TokenType", "Bearer");
+        JsonObject reply = new JsonObject();
+        reply.add("AuthenticationResult", result);
+        reply.add("ChallengeParameters", new JsonObject());
+        return cognitoOk(reply);
+    }
+
+    private static String jwt(String user, long exp, String use) {
+        JsonObject payload = new JsonObject();
+        payload.addProperty("sub", user);
+        payload.addProperty("username", user);
+        payload.addProperty("token_use", use);
+        payload.addProperty("iat", exp - 3600);
+        payload.addProperty("exp", exp);
+        java.util.Base64.Encoder base64 = java.util.Base64.getUrlEncoder().withoutPadding();
+        return base64.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes()) + "."
+                + base64.encodeToString(payload.toString().getBytes()) + "." + base64.encodeToString(use.getBytes());
+    }
+
+    private static MockResponse cognitoOk(JsonObject body) {
+        return new MockResponse().setResponseCode(200).setHeader("Content-Type", "application/x-amz-json-1.1").setBody(body.toString());
+    }
+
+    private static MockResponse cognitoError(String type, String message) {
+        JsonObject body = new JsonObject();
+        body.addProperty("__type", type);
+        body.addProperty("message", message);
+        return new MockResponse().setResponseCode(400).setHeader("Content-Type", "application/x-amz-json-1.1")
+                .setHeader("x-amzn-ErrorType", type).setBody(body.toString());
     }
 }

@@ -60,9 +60,7 @@ public class SignInTest {
      * e-mail and password are typed and sent. Returns the activity shown then.
      */
     static Activity signIn(DriverApiStandIn server, String user, String password) throws Exception {
-        Activity auth = Start.run(Start.tap(Start.launch(server), R.string.enableLocationButton));
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        auth = Start.run(auth);
+        Activity auth = openSignIn(server);
         AuthFormBinding form = null;
         for (Fragment host : ((FragmentActivity) auth).getSupportFragmentManager().getFragments()) {
             for (Fragment screen : host.getChildFragmentManager().getFragments()) {
@@ -78,5 +76,27 @@ public class SignInTest {
         assertTrue("the form can be sent", form.submitButton.isEnabled());
         form.submitButton.performClick();
         return Start.run(auth);
+    }
+
+    /**
+     * From the launcher to the sign-in screen of the city's login method: the city is found by location and the
+     * sign-in screen's retry leads to the method's first screen. Returns the sign-in activity.
+     */
+    static Activity openSignIn(DriverApiStandIn server) throws Exception {
+        Activity auth = Start.run(Start.tap(Start.launch(server), R.string.enableLocationButton));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        return Start.run(auth);
+    }
+
+    /** The sign-in screen shown in the sign-in activity's navigation host, or null while another one is shown. */
+    static <T extends Fragment> T authScreen(Activity auth, Class<T> type) {
+        for (Fragment host : ((FragmentActivity) auth).getSupportFragmentManager().getFragments()) {
+            for (Fragment screen : host.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(screen) && screen.isResumed()) {
+                    return type.cast(screen);
+                }
+            }
+        }
+        return null;
     }
 }

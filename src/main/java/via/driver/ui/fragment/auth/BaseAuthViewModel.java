@@ -236,10 +236,10 @@ public abstract class BaseAuthViewModel extends ViaAndroidViewModel {
   }
 
   public boolean handleOfflineState() {
-    // With a network available, this posts a finished, error-free state and returns true. When
-    // offline it posts nothing and returns false.
-    if (ViaDriverApp.getConnectivityMonitor().isInternetConnectionAvailable()) {
-      callState.setValue(new CognitoNetworkCallState(false, true, null));
+    // Offline, this posts the offline error and returns true, so the caller sends nothing. With a
+    // network available it posts nothing and returns false.
+    if (!ViaDriverApp.getConnectivityMonitor().isInternetConnectionAvailable()) {
+      callState.setValue(new CognitoNetworkCallState(false, false, new ViaError(ErrorType.RequestNotPermittedWhileOffline, null)));
       return true;
     }
     return false;
