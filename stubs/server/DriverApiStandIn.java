@@ -28,7 +28,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * driver's DRM id and profile, shift start and end, the plan made for the signed-in driver with
  * its stops, the route through the stops left, stop arrival and departure, pickup and drop-off,
  * the driver's booked shifts for the day plan (or an error while its caller has the shift service
- * down), a spontaneous break asked for during the shift, and the heartbeat. It is also the sign-in service of the city's login method (VIA: e-mail and
+ * down), a spontaneous break asked for during the shift, the riders on board that the driver counts
+ * (with the add-rider feature that its caller turns on, whose walk-on booking page it names), and the heartbeat. It is also the sign-in service of the city's login method (VIA: e-mail and
  * password): one configured user gets in with the right password, a wrong one gets the
  * invalid-credentials error. It is also the city's rental service (driverGatewayBaseUrl = liveUrl) for the
  * signed-in driver's one rental at a time, moved on by the calls it gets: get, create, attestation

@@ -172,7 +172,7 @@ public class UpcomingStopsBinding5 extends UpcomingStopsBaseBinding implements C
 		UpcomingStopPointUiData stopPoint = this.stopPoint;
 		UpcomingStopsViewModel.StopClickHandler stopClickHandler = this.stopClickHandler;
 		if (stopClickHandler != null) {
-			stopClickHandler.onStopClick(stopPoint);
+			stopClickHandler.expand(stopPoint);
 		}
 	}
 
@@ -218,32 +218,32 @@ public class UpcomingStopsBinding5 extends UpcomingStopsBaseBinding implements C
 		boolean isHighlighted;
 		// the extra flag bits record which branch each value took, later checks depend on them
 		if ((dirtyFlags & 5L) != 0L) {
-			StopLabel.Content label;
+			StopLabel label;
 			boolean isSubtitleVisible;
 			TimelinessData timelinessData;
 			// A null stop point leaves every flag false, every number 0 and every text null, so
 			// most parts end up hidden.
 			if (stopPoint != null) {
-				isEtaIconVisible = stopPoint.isEtaIconVisible();
-				isHighlighted = stopPoint.isHighlighted();
-				isLineVisible = stopPoint.isLineVisible();
-				subtitle = stopPoint.getSubtitle();
+				isEtaIconVisible = stopPoint.isTimelinessLabelVisible();
+				isHighlighted = stopPoint.isBoldTitles();
+				isLineVisible = false;
+				subtitle = stopPoint.getSubTitle();
 				label = stopPoint.getLabel();
-				isSubtitleVisible = stopPoint.isSubtitleVisible();
-				shiftTitleText = stopPoint.getShiftTitle();
+				isSubtitleVisible = !stopPoint.getSubTitle().isEmpty();
+				shiftTitleText = stopPoint.getUpcomingTitle();
 				timelinessData = stopPoint.getTimeDisplay();
 				isClickable = stopPoint.isClickable();
-				isEtaVisible = stopPoint.isEtaVisible();
+				isEtaVisible = stopPoint.isEtaDisplayed();
 				etaString = stopPoint.getEtaText();
-				labelTextRes = stopPoint.getLabelTextRes();
-				title = stopPoint.getTitle();
-				labelStyleRes = stopPoint.getLabelStyleRes();
-				isWaitVisible = stopPoint.isWaitVisible();
-				startOffset = stopPoint.getStartOffset();
-				isTimelinessVisible = stopPoint.isTimelinessVisible();
-				lineCount = stopPoint.getLineCount();
-				etaStyleRes = stopPoint.getEtaStyleRes();
-				notes = stopPoint.getNotes();
+				labelTextRes = label instanceof StopLabel.WaitOrBreakOnlyLabel ? ((StopLabel.WaitOrBreakOnlyLabel) label).getTextRes() : 0;
+				title = this.titleText.getResources().getString(stopPoint.getTitle());
+				labelStyleRes = 0;
+				isWaitVisible = stopPoint.getHasWaitTasks();
+				startOffset = 0;
+				isTimelinessVisible = stopPoint.isTimelinessLabelVisible();
+				lineCount = 0;
+				etaStyleRes = 0;
+				notes = stopPoint.getDisplayRiderNamesList() ? stopPoint.getRiderNamesString() : null;
 			} else {
 				isEtaIconVisible = false;
 				isHighlighted = false;
@@ -301,9 +301,9 @@ public class UpcomingStopsBinding5 extends UpcomingStopsBaseBinding implements C
 			// Title and type text share one colour choice: highlighted or default.
 			titleColor = ViewDataBinding.getColorFromResource(this.titleText, isHighlighted ? ColorRes.stop_text_highlighted : ColorRes.stop_text_default);
 			typeColor = ViewDataBinding.getColorFromResource(this.typeText, isHighlighted ? ColorRes.stop_text_highlighted : ColorRes.stop_text_default);
-			// The label object only decides visibility. The text and style come from
-			// getLabelTextRes and getLabelStyleRes.
-			final boolean labelMissing = label == null;
+			// Only a wait-or-break-only label has text of its own here; the amounts of the other
+			// labels show in tasks_amount.
+			final boolean labelMissing = labelTextRes == 0;
 			subtitleVisibility = isSubtitleVisible ? 0 : 8;
 			chevronVisibility = isClickable ? 0 : 8;
 			etaVisibility = isEtaVisible ? 0 : 8;
@@ -316,8 +316,8 @@ public class UpcomingStopsBinding5 extends UpcomingStopsBaseBinding implements C
 			// Without timeliness data the colour is 0 and the icon is null; safeUnbox then turns
 			// the icon into 0.
 			if (timelinessData != null) {
-				timelinessColor = timelinessData.getColor();
-				timelinessIcon = timelinessData.getIconRes();
+				timelinessColor = timelinessData.getTimelinessLabelRes();
+				timelinessIcon = timelinessData.getTimelinessIconRes();
 			} else {
 				timelinessColor = 0;
 				timelinessIcon = null;
@@ -370,7 +370,7 @@ public class UpcomingStopsBinding5 extends UpcomingStopsBaseBinding implements C
 		// Notes are GONE only when the line is visible and isNotesVisible is false. With the line
 		// hidden, the notes stay VISIBLE whatever isNotesVisible says.
 		if ((dirtyFlags & 0x1000000L) != 0L) {
-			hideNotes = !(stopPoint != null ? stopPoint.isNotesVisible() : false);
+			hideNotes = !(stopPoint != null ? stopPoint.getDisplayRiderNamesList() : false);
 		} else {
 			hideNotes = false;
 		}
@@ -415,13 +415,12 @@ public class UpcomingStopsBinding5 extends UpcomingStopsBaseBinding implements C
 			this.timelinessText.setVisibility(timelinessVisibility);
 			BindingAdapters.setStartDrawable(this.timelinessText, timelinessIconRes);
 			// The timeliness colour tints both this icon and the ETA icon.
-			BindingAdapters.setDrawableTintColor(this.timelinessText, timelinessColor);
+			BindingAdapters.tintCompoundDrawables(this.timelinessText, timelinessColor);
 			TextViewBindingAdapter.setText(this.etaText, etaString);
 			this.etaText.setVisibility(etaVisibility);
-			BindingAdapters.setHighlighted(this.etaText, isHighlighted);
-			BindingAdapters.setTextStyleRes(this.etaText, etaStyleRes);
+			BindingAdapters.setBoldStyle(this.etaText, isHighlighted);
 			BindingAdapters.setStartDrawable(this.etaText, etaIconRes);
-			BindingAdapters.setDrawableTintColor(this.etaText, timelinessColor);
+			BindingAdapters.tintCompoundDrawables(this.etaText, timelinessColor);
 			this.shiftTitle.setText(shiftTitleText);
 			this.shiftTitle.setEnabled(isShiftTitleEmpty);
 			ViewBindingAdapter.setClickListener(this.container, this.clickCallback, isClickable);
@@ -434,15 +433,14 @@ public class UpcomingStopsBinding5 extends UpcomingStopsBaseBinding implements C
 			this.subtitleText.setVisibility(subtitleVisibility);
 			this.waitGroup.setVisibility(waitVisibility);
 			this.typeText.setTextColor(typeColor);
-			BindingAdapters.setHighlighted(this.typeText, isHighlighted);
+			BindingAdapters.setBoldStyle(this.typeText, isHighlighted);
 			TextViewBindingAdapter.setText(this.titleText, title);
 			this.titleText.setTextColor(titleColor);
-			BindingAdapters.setHighlighted(this.titleText, isHighlighted);
+			BindingAdapters.setBoldStyle(this.titleText, isHighlighted);
 			TextViewBindingAdapter.setText(this.notesText, notes);
 			this.notesText.setVisibility(notesVisibility);
-			this.labelText.setText(labelTextRes);
+			if (labelTextRes != 0) this.labelText.setText(labelTextRes);
 			this.labelText.setVisibility(labelVisibility);
-			BindingAdapters.setTextStyleRes(this.labelText, labelStyleRes);
 		}
 		// Included bindings run their own pending changes on every pass, even when this binding
 		// has none.

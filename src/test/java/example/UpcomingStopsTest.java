@@ -1,0 +1,56 @@
+package example;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.ui.binding.CurrentStopPointBottomSheetBinding;
+import app.ui.binding.UpcomingStopsBaseBinding;
+import app.ui.binding.UpcomingStopsFragmentBinding;
+import server.DriverApiStandIn;
+import via.driver.v2.stops.UpcomingStopsFragment;
+
+import static example.EndShiftTest.shownBinding;
+import static example.StopWorkTest.find;
+import static example.StopWorkTest.startShift;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** On the map the driver taps the current stop's card open: the upcoming stops of the plan are listed. */
+@RunWith(RobolectricTestRunner.class)
+public class UpcomingStopsTest {
+
+    private final DriverApiStandIn server = new DriverApiStandIn(Start.USER, Start.PASSWORD);
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void upcomingStopsListed() throws Exception {
+        Activity map = startShift(server);
+        CurrentStopPointBottomSheetBinding sheet = find(map.getWindow().getDecorView(), CurrentStopPointBottomSheetBinding.class);
+        assertNotNull("the current stop's sheet is on the map", sheet);
+        sheet.overlay.performClick();
+        Start.run(map);
+
+        Fragment shown = ((FragmentActivity) map).getSupportFragmentManager().findFragmentByTag(UpcomingStopsFragment.class.getName());
+        assertTrue("the upcoming stops screen is shown", shown instanceof UpcomingStopsFragment && shown.isResumed());
+        UpcomingStopsFragmentBinding screen = shownBinding(UpcomingStopsFragmentBinding.class);
+        assertNotNull(screen);
+        RecyclerView list = screen.recyclerView;
+        assertEquals("both stops of the plan are listed", 2, list.getAdapter().getItemCount());
+        UpcomingStopsBaseBinding first = find(list, UpcomingStopsBaseBinding.class);
+        assertNotNull("the list shows its rows", first);
+        assertTrue("a row shows its stop", first.titleText.isShown() && first.titleText.getText().length() > 0);
+    }
+}
