@@ -31,7 +31,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * its stops, the route through the stops left, stop arrival and departure, pickup and drop-off (a no-show
  * with the reason the driver chose from the city's no-show reasons; the city also lists its early-leave reasons),
  * the driver's booked shifts for the day plan (or an error while its caller has the shift service
- * down), a spontaneous break asked for during the shift, and the heartbeat. It is also the sign-in service of the city's login method (VIA: e-mail and
+ * down), a spontaneous break asked for during the shift, the riders on board that the driver counts
+ * (with the add-rider feature that its caller turns on, whose walk-on booking page it names), and the heartbeat. It is also the sign-in service of the city's login method (VIA: e-mail and
  * password): one configured user gets in with the right password, a wrong one gets the
  * invalid-credentials error; for a city whose caller sets another login method it is also the
  * city's user pool sign-in service (the Cognito API at liveUrl, custom auth): the configured user's phone (then a code that
