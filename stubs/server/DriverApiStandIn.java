@@ -222,10 +222,9 @@ public class DriverApiStandIn extends Dispatcher {
             case "driver/planx/plan/executor/pickup":
                 return riderTask(body, "PICKUP");
             case "driver/planx/plan/executor/dropoff":
-                return riderTask(body);
+                return riderTask(body, "DROPOFF");
             case "driver/planx/plan/executor/updatePassengersCount":
                 return passengersCount(body);
-                return riderTask(body, "DROPOFF");
             default:
                 if (path.startsWith(RENTALS)) {
                     return rental(path.substring(RENTALS.length()), url, body);
@@ -303,8 +302,8 @@ public class DriverApiStandIn extends Dispatcher {
         JsonObject dataTracking = new JsonObject();
         dataTracking.addProperty("personalizationEnabled", dataTrackingConsent);
         features.add("dataTracking", dataTracking);
-        addRiderFeature(features);
         features.add("ride", rideFeatures());
+        addRiderFeature(features);
 
         JsonObject config = new JsonObject();
         config.addProperty("cityId", other ? OTHER_CITY_ID : CITY_ID);
@@ -941,6 +940,7 @@ public class DriverApiStandIn extends Dispatcher {
         }
         return ok(new JsonObject());
     }
+
     /** The city's add-rider feature (features.ride.addRider) with its flow, RIDER_COUNTER or WALK_ON_BOOKING; off while null. */
     public String addRiderFlow;
     private JsonObject onBoard;
@@ -960,9 +960,7 @@ public class DriverApiStandIn extends Dispatcher {
         addRider.addProperty("enabled", true);
         addRider.addProperty("flow", addRiderFlow);
         addRider.add("addWalkOn", walkOn);
-        JsonObject ride = new JsonObject();
-        ride.add("addRider", addRider);
-        features.add("ride", ride);
+        features.getAsJsonObject("ride").add("addRider", addRider);
     }
 
     /** The driver's count of riders on board, for the shift that is on. */
@@ -984,6 +982,7 @@ public class DriverApiStandIn extends Dispatcher {
         return new HashSet<>(tasksDone);
     }
 
+    /**
      * The city's ride features: the reasons a driver gives for a no-show (features.ride.noShow.reason) and for
      * leaving a stop before its wait ends (features.ride.leaveStation: whether a reason lets the driver go early).
      */
