@@ -285,6 +285,11 @@ public class DriverApiStandIn extends Dispatcher {
         config.addProperty("configVersion", "1");
         config.add("base", base);
         config.add("features", features);
+        JsonObject sentry = new JsonObject();
+        sentry.addProperty("enabled", bugReports);
+        JsonObject tools = new JsonObject();
+        tools.add("sentry", sentry);
+        config.add("tools", tools);
         return ok(config);
     }
 
@@ -798,4 +803,7 @@ public class DriverApiStandIn extends Dispatcher {
         }
         return ok(new JsonObject());
     }
+
+    /** The city's bug reports from drivers (tools.sentry.enabled: a screenshot opens the feedback form); off unless a caller sets it. */
+    public boolean bugReports;
 }
