@@ -312,6 +312,11 @@ public class DriverApiStandIn extends Dispatcher {
         config.addProperty("configVersion", "1");
         config.add("base", base);
         config.add("features", features);
+        JsonObject sentry = new JsonObject();
+        sentry.addProperty("enabled", bugReports);
+        JsonObject tools = new JsonObject();
+        tools.add("sentry", sentry);
+        config.add("tools", tools);
         return ok(config);
     }
 
@@ -1205,4 +1210,6 @@ public class DriverApiStandIn extends Dispatcher {
         return new MockResponse().setResponseCode(400).setHeader("Content-Type", "application/x-amz-json-1.1")
                 .setHeader("x-amzn-ErrorType", type).setBody(body.toString());
     }
+    /** The city's bug reports from drivers (tools.sentry.enabled: a screenshot opens the feedback form); off unless a caller sets it. */
+    public boolean bugReports;
 }
