@@ -793,9 +793,9 @@ public class DriverApiStandIn extends Dispatcher {
         return new ArrayList<>(emergencyEvents);
     }
 
-    /** The address of one of the city's web pages (pages/<name> on this server). */
+    /** The address of one of the city's web pages (pages/<name> on this server, by its address: a web page's host is a domain or an address). */
     public String pageUrl(String name) {
-        return getLiveUrl() + "/pages/" + name;
+        return "http://127.0.0.1:" + server.getPort() + "/pages/" + name;
     }
 
     private void addMenuFeatures(JsonObject features) {

@@ -1,0 +1,94 @@
+package example;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import app.menu.ui.MenuItemType;
+import app.ui.binding.MainBinding;
+import app.ui.binding.WebViewBinding;
+import server.DriverApiStandIn;
+import via.driver.v2.map.MapV2Fragment;
+import via.driver.v2.webview.ViaWebViewFragment;
+
+import static example.EndShiftTest.menuRow;
+import static example.EndShiftTest.runUntil;
+import static example.RentalTest.screen;
+import static example.RequestBreakTest.frames;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The side menu's web pages: in a city that has them, the driver picks "Ride preferences" in the map
+ * screen's menu, and the app's web view opens the city's driver account page at its ride preferences,
+ * for this driver, city and tenant.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MenuWebPageTest {
+
+    private final DriverApiStandIn server = new DriverApiStandIn(Start.USER, Start.PASSWORD);
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void ridePreferencesOpenTheAccountPageAtItsRidePreferences() throws Exception {
+        server.menuPages = true;
+        Activity map = SignInTest.signIn(server, Start.USER, Start.PASSWORD);
+        networkUp();
+
+        map = pick(map, MenuItemType.RIDE_PREFERENCES);
+
+        ViaWebViewFragment page = screen(map, ViaWebViewFragment.class);
+        assertNotNull("the web page screen is shown", page);
+        Uri opened = Uri.parse(shadowOf(((WebViewBinding) page.getBinding()).webView).getLastLoadedUrl());
+        assertEquals(server.pageUrl("account"), opened.buildUpon().clearQuery().build().toString());
+        assertEquals("ridepreferences", opened.getQueryParameter("deeplink"));
+        assertEquals(DriverApiStandIn.CITY_ID, opened.getQueryParameter("city_id"));
+        assertEquals(DriverApiStandIn.TENANT_ID, opened.getQueryParameter("tenant_id"));
+    }
+
+    /**
+     * The device's network with internet comes up, as the system reports it to the network callbacks that
+     * the app registered (the app reads the device's network as it starts, before a test can give it one).
+     */
+    private static void networkUp() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        Network network = manager.getActiveNetwork();
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(manager).setNetworkCapabilities(network, capabilities);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
+            callback.onAvailable(network);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the map screen's side menu and picks the item; the item's screen opens once the menu has closed. */
+    private static Activity pick(Activity map, MenuItemType item) throws Exception {
+        MapV2Fragment mapScreen = screen(map, MapV2Fragment.class);
+        map = runUntil(map, () -> menuRow(mapScreen, item) != null);
+        DrawerLayout drawer = ((MainBinding) mapScreen.getBinding()).drawerLayout;
+        ((MainBinding) mapScreen.getBinding()).speedPanel.closeButton.performClick();
+        map = frames(map, drawer);
+        assertNotNull("the menu shows " + item, menuRow(mapScreen, item));
+        menuRow(mapScreen, item).performClick();
+        return frames(map, drawer);
+    }
+}
