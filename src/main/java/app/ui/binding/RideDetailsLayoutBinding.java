@@ -20,7 +20,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 import adapters.BindingAdapters;
 import app.dismissal.StopActionHandler;
-import app.dismissal.StopInfo;
+import app.dismissal.TaskInfoUiData;
 import app.dismissal.StopViewModel;
 import app.res.DimenIds;
 import app.res.LayoutRes;
@@ -56,18 +56,18 @@ public class RideDetailsLayoutBinding extends ToolbarRecyclerBinding {
 
 		// Also pending while any included binding has work, since executeBindings flushes them as
 		// well.
-		if (this.rideIndications.hasPendingBindings()) {
+		if (this.contentLayout.hasPendingBindings()) {
 			return true;
-		} else if (this.noShowButton.hasPendingBindings()) {
+		} else if (this.bottomCard.hasPendingBindings()) {
 			return true;
-		} else if (this.noShowDivider.hasPendingBindings()) {
+		} else if (this.secondCard.hasPendingBindings()) {
 			return true;
-		} else if (this.callButton.hasPendingBindings()) {
+		} else if (this.backButton.hasPendingBindings()) {
 			return true;
-		} else if (this.callDivider.hasPendingBindings()) {
+		} else if (this.firstCard.hasPendingBindings()) {
 			return true;
 		} else {
-			return this.actionButton.hasPendingBindings() ? true : false;
+			return this.headerCard.hasPendingBindings() ? true : false;
 		}
 	}
 
@@ -83,7 +83,7 @@ public class RideDetailsLayoutBinding extends ToolbarRecyclerBinding {
 			case 2:
 				return onChangeCallButton((SingleViewBinding) object, fieldId);
 			case 3:
-				return onTimeChanged((LiveData<StopInfo>) object, fieldId);
+				return onTimeChanged((LiveData<TaskInfoUiData>) object, fieldId);
 			case 4:
 				return onStopChanged((LiveData<StopTask.VelveRen2>) object, fieldId);
 			case 5:
@@ -181,7 +181,7 @@ public class RideDetailsLayoutBinding extends ToolbarRecyclerBinding {
 		}
 	}
 
-	private boolean onTimeChanged(LiveData<StopInfo> info, int fieldId) {
+	private boolean onTimeChanged(LiveData<TaskInfoUiData> info, int fieldId) {
 		if (fieldId == 0) {
 			synchronized(this) {
 				this.dirtyFlags |= 0x8L;
@@ -200,12 +200,12 @@ public class RideDetailsLayoutBinding extends ToolbarRecyclerBinding {
 			this.dirtyFlags = 0x400L;
 		}
 
-		this.rideIndications.invalidateAll();
-		this.noShowButton.invalidateAll();
-		this.noShowDivider.invalidateAll();
-		this.callButton.invalidateAll();
-		this.callDivider.invalidateAll();
-		this.actionButton.invalidateAll();
+		this.contentLayout.invalidateAll();
+		this.bottomCard.invalidateAll();
+		this.secondCard.invalidateAll();
+		this.backButton.invalidateAll();
+		this.firstCard.invalidateAll();
+		this.headerCard.invalidateAll();
 		this.requestRebind();
 	}
 
@@ -213,18 +213,18 @@ public class RideDetailsLayoutBinding extends ToolbarRecyclerBinding {
 	public void setLifecycleOwner(LifecycleOwner owner) {
 		super.setLifecycleOwner(owner);
 		// Included bindings get the same owner as this binding.
-		this.rideIndications.setLifecycleOwner(owner);
-		this.noShowButton.setLifecycleOwner(owner);
-		this.noShowDivider.setLifecycleOwner(owner);
-		this.callButton.setLifecycleOwner(owner);
-		this.callDivider.setLifecycleOwner(owner);
-		this.actionButton.setLifecycleOwner(owner);
+		this.contentLayout.setLifecycleOwner(owner);
+		this.bottomCard.setLifecycleOwner(owner);
+		this.secondCard.setLifecycleOwner(owner);
+		this.backButton.setLifecycleOwner(owner);
+		this.firstCard.setLifecycleOwner(owner);
+		this.headerCard.setLifecycleOwner(owner);
 	}
 
 	@Override
 	public void setOfferListener(StopViewModel viewModel) {
 		// Bit 0x200 recomputes both the task info block and the selected task block.
-		this.stopViewModel = viewModel;
+		this.offerListener = viewModel;
 		synchronized(this) {
 			this.dirtyFlags |= 0x200L;
 		}
@@ -236,7 +236,7 @@ public class RideDetailsLayoutBinding extends ToolbarRecyclerBinding {
 	@Override
 	public void setStopListener(StopActionHandler handler) {
 		// Bit 0x100 only passes the handler on to the three buttons again.
-		this.stopActionHandler = handler;
+		this.stopListener = handler;
 		synchronized(this) {
 			this.dirtyFlags |= 0x100L;
 		}
@@ -253,8 +253,8 @@ public class RideDetailsLayoutBinding extends ToolbarRecyclerBinding {
 			this.dirtyFlags = 0L;
 		}
 
-		StopActionHandler actionHandler = this.stopActionHandler;
-		StopViewModel viewModel = this.stopViewModel;
+		StopActionHandler actionHandler = this.stopListener;
+		StopViewModel viewModel = this.offerListener;
 		StopTask.VelveRen2 task = null;
 		int actionVisibility;
 		boolean canCallRider;
@@ -271,7 +271,7 @@ public class RideDetailsLayoutBinding extends ToolbarRecyclerBinding {
 		// rebind (0x400).
 		if ((0x618L & dirty) != 0L) {
 			if ((dirty & 0x608L) != 0L) {
-				LiveData<StopInfo> infoLiveData;
+				LiveData<TaskInfoUiData> infoLiveData;
 				if (viewModel != null) {
 					infoLiveData = viewModel.getTaskInfo();
 				} else {
@@ -279,7 +279,7 @@ public class RideDetailsLayoutBinding extends ToolbarRecyclerBinding {
 				}
 
 				this.updateLiveDataRegistration(3, infoLiveData);
-				StopInfo info;
+				TaskInfoUiData info;
 				if (infoLiveData != null) {
 					info = infoLiveData.getValue();
 				} else {
@@ -429,27 +429,27 @@ public class RideDetailsLayoutBinding extends ToolbarRecyclerBinding {
 		}
 
 		if ((0x610L & dirty) != 0L) {
-			BindingAdapters.setStartMargin(this.callButton.getRoot(), callMargin);
-			this.callButton.getRoot().setVisibility(callVisibility);
+			BindingAdapters.setStartMargin(this.backButton.getRoot(), callMargin);
+			this.backButton.getRoot().setVisibility(callVisibility);
 			// A null task is passed on when the view model or its task data is missing.
-			this.callButton.setStopSelection(task);
-			this.callDivider.getRoot().setVisibility(callVisibility);
-			this.noShowButton.setStopState(noShowEnabled);
-			this.noShowButton.getRoot().setVisibility(noShowVisibility);
-			this.noShowButton.setStopSelection(task);
-			this.noShowDivider.getRoot().setVisibility(noShowVisibility);
-			BindingAdapters.setStartMargin(this.actionButton.getRoot(), actionMargin);
-			this.actionButton.getRoot().setVisibility(actionVisibility);
-			this.actionButton.setStopSelection(task);
+			this.backButton.setStopSelection(task);
+			this.firstCard.getRoot().setVisibility(callVisibility);
+			this.bottomCard.setEnabledState(noShowEnabled);
+			this.bottomCard.getRoot().setVisibility(noShowVisibility);
+			this.bottomCard.setStop(task);
+			this.secondCard.getRoot().setVisibility(noShowVisibility);
+			BindingAdapters.setStartMargin(this.headerCard.getRoot(), actionMargin);
+			this.headerCard.getRoot().setVisibility(actionVisibility);
+			this.headerCard.setStopState(task);
 			this.rootLayout.setVisibility(rootVisibility);
 		}
 
 		if ((0x500L & dirty) != 0L) {
-			// callButton takes the handler through setStopItem; the other two take it through
-			// setStopListener.
-			this.callButton.setStopItem(actionHandler);
-			this.noShowButton.setStopListener(actionHandler);
-			this.actionButton.setStopListener(actionHandler);
+			// The call button takes the handler through setStopItem, the no-show button through
+			// setPresenter and the action button through setStopListener.
+			this.backButton.setStopItem(actionHandler);
+			this.bottomCard.setPresenter(actionHandler);
+			this.headerCard.setStopListener(actionHandler);
 		}
 
 		if ((dirty & 0x608L) != 0L) {
@@ -460,29 +460,29 @@ public class RideDetailsLayoutBinding extends ToolbarRecyclerBinding {
 
 		// Included bindings run after their inputs are set, so the values bound above apply in
 		// this same pass.
-		ViewDataBinding.executeBindingsOn(this.rideIndications);
-		ViewDataBinding.executeBindingsOn(this.noShowButton);
-		ViewDataBinding.executeBindingsOn(this.noShowDivider);
-		ViewDataBinding.executeBindingsOn(this.callButton);
-		ViewDataBinding.executeBindingsOn(this.callDivider);
-		ViewDataBinding.executeBindingsOn(this.actionButton);
+		ViewDataBinding.executeBindingsOn(this.contentLayout);
+		ViewDataBinding.executeBindingsOn(this.bottomCard);
+		ViewDataBinding.executeBindingsOn(this.secondCard);
+		ViewDataBinding.executeBindingsOn(this.backButton);
+		ViewDataBinding.executeBindingsOn(this.firstCard);
+		ViewDataBinding.executeBindingsOn(this.headerCard);
 	}
 
 	private RideDetailsLayoutBinding(DataBindingComponent component, View view, Object[] bindings) {
 		// The 8 is the local field count, matching cases 0–7 of onFieldChange.
 		super(component, view, 8, null, (StopButtonBinding)bindings[9], (SingleViewBinding)bindings[10], null, (DividerModel)bindings[7], (SingleViewBinding)bindings[8], (TextView)bindings[4], (StopItemBinding3)bindings[11], null, (ConstraintLayout)bindings[5], (CoordinatorLayout)bindings[0], (RecyclerView)bindings[14], (MaterialToolbar)bindings[13], (RecyclerBaseBinding)bindings[6], (TextView)bindings[3], (ImageView)bindings[2], (AppBarLayout)bindings[12]);
 		// Each included binding is registered as a child of this one.
-		this.setContainedBinding(this.callButton);
-		this.setContainedBinding(this.callDivider);
+		this.setContainedBinding(this.backButton);
+		this.setContainedBinding(this.firstCard);
 		this.rootLayout6 = (ConstraintLayout)bindings[1];
 		this.rootLayout6.setTag(null);
-		this.setContainedBinding(this.noShowButton);
-		this.setContainedBinding(this.noShowDivider);
+		this.setContainedBinding(this.bottomCard);
+		this.setContainedBinding(this.secondCard);
 		this.titleView.setTag(null);
-		this.setContainedBinding(this.actionButton);
+		this.setContainedBinding(this.headerCard);
 		this.rootLayout.setTag(null);
 		this.coordinatorLayout.setTag(null);
-		this.setContainedBinding(this.rideIndications);
+		this.setContainedBinding(this.contentLayout);
 		this.subtitleView.setTag(null);
 		this.closeImage.setTag(null);
 		this.setRootTag(view);

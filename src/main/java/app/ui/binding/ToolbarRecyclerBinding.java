@@ -40,7 +40,7 @@ public abstract class ToolbarRecyclerBinding extends ViewDataBinding {
 
     public final TextView titleView;
 
-    public final StopItemBinding headerCard;
+    public final StopItemBinding3 headerCard;
 
     public final MaterialButton actionButton;
 
@@ -66,7 +66,7 @@ public abstract class ToolbarRecyclerBinding extends ViewDataBinding {
      * Every field is assigned once here and never changes, so the arguments must arrive in exactly
      * this parameter order.
      */
-    protected ToolbarRecyclerBinding(Object bindingComponent, View root, int localFieldCount, ImageView backImage, StopButtonBinding backButton, SingleViewBinding firstCard, ImageView logoImage, DividerModel bottomCard, SingleViewBinding secondCard, TextView titleView, StopItemBinding headerCard, MaterialButton actionButton, ConstraintLayout rootLayout, CoordinatorLayout coordinatorLayout, RecyclerView recyclerView, MaterialToolbar toolbar, RecyclerBaseBinding contentLayout, TextView subtitleView, ImageView closeImage, AppBarLayout appBarLayout) {
+    protected ToolbarRecyclerBinding(Object bindingComponent, View root, int localFieldCount, ImageView backImage, StopButtonBinding backButton, SingleViewBinding firstCard, ImageView logoImage, DividerModel bottomCard, SingleViewBinding secondCard, TextView titleView, StopItemBinding3 headerCard, MaterialButton actionButton, ConstraintLayout rootLayout, CoordinatorLayout coordinatorLayout, RecyclerView recyclerView, MaterialToolbar toolbar, RecyclerBaseBinding contentLayout, TextView subtitleView, ImageView closeImage, AppBarLayout appBarLayout) {
         super(bindingComponent, root, localFieldCount);
         this.backImage = backImage;
         this.backButton = backButton;
