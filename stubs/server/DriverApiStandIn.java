@@ -208,6 +208,8 @@ public class DriverApiStandIn extends Dispatcher {
                 return riderTask(body, "PICKUP");
             case "driver/planx/plan/executor/dropoff":
                 return riderTask(body, "DROPOFF");
+            case "driver/planx/plan/executor/dropoffAll":
+                return dropOffAllRiders();
             default:
                 if (path.startsWith(RENTALS)) {
                     return rental(path.substring(RENTALS.length()), url, body);
@@ -272,6 +274,9 @@ public class DriverApiStandIn extends Dispatcher {
         JsonObject switchCitiesFeature = new JsonObject();
         switchCitiesFeature.addProperty("availableAtSettings", switchCities);
         features.add("switchCities", switchCitiesFeature);
+        JsonObject dropoffAllFeature = new JsonObject();
+        dropoffAllFeature.addProperty("enabled", dropOffAll);
+        features.add("dropoffAll", dropoffAllFeature);
 
         JsonObject config = new JsonObject();
         config.addProperty("cityId", other ? OTHER_CITY_ID : CITY_ID);
@@ -778,5 +783,24 @@ public class DriverApiStandIn extends Dispatcher {
     /** The rider tasks (ids) that the driver reported picked up or dropped off during the shift. */
     public synchronized Set<String> getTasksDone() {
         return new HashSet<>(tasksDone);
+    }
+
+    /** The city's "drop off all" feature (features.dropoffAll); off unless a caller sets it. */
+    public boolean dropOffAll;
+
+    /** Drop off all: every drop-off of the plan whose rider is on board (its pickup done) is done; without a shift on, refused. */
+    private MockResponse dropOffAllRiders() {
+        if (!shiftOn) {
+            return new MockResponse().setResponseCode(400).setBody("{\"status\":\"NO_SHIFT\"}");
+        }
+        boolean onBoard = false;
+        for (String[] s : PLAN_STOPS) {
+            onBoard |= s[2].equals("PICKUP") && tasksDone.contains(s[1]);
+            if (onBoard && s[2].equals("DROPOFF")) {
+                tasksDone.add(s[1]);
+            }
+        }
+        planChanged();
+        return ok(new JsonObject());
     }
 }

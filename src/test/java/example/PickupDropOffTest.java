@@ -48,14 +48,14 @@ public class PickupDropOffTest {
     public void pickUpThenDropOff() throws Exception {
         Activity map = startShift(server);
 
-        map = riderAction(map, R.string.pickupActionName, "task-1");
+        map = riderAction(server, map, R.string.pickupActionName, "task-1");
         assertEquals("the pickup is reported", Collections.singleton("task-1"), server.getTasksDone());
         CurrentStopPointBinding2 card = find(map.getWindow().getDecorView(), CurrentStopPointBinding2.class);
         map = runUntil(map, () -> card.subtitleText.getText().toString().contains("stop-2"));
         assertTrue("the map moved on to the drop-off stop", card.subtitleText.getText().toString().contains("stop-2"));
         assertEquals(map.getString(R.string.imHereText), card.actionButton.getText().toString());
 
-        map = riderAction(map, R.string.dropoffActionName, "task-2");
+        map = riderAction(server, map, R.string.dropoffActionName, "task-2");
         assertEquals("the drop-off is reported", new HashSet<>(Arrays.asList("task-1", "task-2")), server.getTasksDone());
         runUntil(map, () -> !card.getRoot().isShown());
         assertFalse("the plan has no stop left to show", card.getRoot().isShown());
@@ -65,7 +65,7 @@ public class PickupDropOffTest {
      * At the current stop: "I'm here", then the stop's details, then the rider's action in the sheet once it is enabled
      * (the arrival is in the plan); runs until the server has the task done. Returns the map screen.
      */
-    private Activity riderAction(Activity map, int action, String taskId) throws Exception {
+    static Activity riderAction(DriverApiStandIn server, Activity map, int action, String taskId) throws Exception {
         CurrentStopPointBinding2 card = find(map.getWindow().getDecorView(), CurrentStopPointBinding2.class);
         card.actionButton.performClick();
         map = Start.run(map);

@@ -845,6 +845,8 @@ private fun mapRideTasks(
                 timer = existingRider?.timer,
                 isLastDropoffForRider = isLastDropoffForRider(task, allTasks),
                 requestTags = task.requestTags?.filterNotNull(),
+                // The plan lists a ride's pickup until it is done: a drop-off without one has its rider on board.
+                riderWasPickedUp = !isPickup && allTasks.none { it.type == RideTask.VelveRenType.PICKUP && it.requestId == task.requestId },
             )
     }
 
