@@ -225,6 +225,8 @@ public class DriverApiStandIn extends Dispatcher {
                 return riderTask(body, "DROPOFF");
             case "driver/planx/plan/executor/updatePassengersCount":
                 return passengersCount(body);
+            case "driver/planx/plan/executor/dropoffAll":
+                return dropOffAllRiders();
             default:
                 if (path.startsWith(RENTALS)) {
                     return rental(path.substring(RENTALS.length()), url, body);
@@ -304,6 +306,9 @@ public class DriverApiStandIn extends Dispatcher {
         features.add("dataTracking", dataTracking);
         features.add("ride", rideFeatures());
         addRiderFeature(features);
+        JsonObject dropoffAllFeature = new JsonObject();
+        dropoffAllFeature.addProperty("enabled", dropOffAll);
+        features.add("dropoffAll", dropoffAllFeature);
 
         JsonObject config = new JsonObject();
         config.addProperty("cityId", other ? OTHER_CITY_ID : CITY_ID);
@@ -1212,4 +1217,22 @@ public class DriverApiStandIn extends Dispatcher {
     }
     /** The city's bug reports from drivers (tools.sentry.enabled: a screenshot opens the feedback form); off unless a caller sets it. */
     public boolean bugReports;
+    /** The city's "drop off all" feature (features.dropoffAll); off unless a caller sets it. */
+    public boolean dropOffAll;
+
+    /** Drop off all: every drop-off of the plan whose rider is on board (its pickup done) is done; without a shift on, refused. */
+    private MockResponse dropOffAllRiders() {
+        if (!shiftOn) {
+            return new MockResponse().setResponseCode(400).setBody("{\"status\":\"NO_SHIFT\"}");
+        }
+        boolean onBoard = false;
+        for (String[] s : PLAN_STOPS) {
+            onBoard |= s[2].equals("PICKUP") && tasksDone.contains(s[1]);
+            if (onBoard && s[2].equals("DROPOFF")) {
+                tasksDone.add(s[1]);
+            }
+        }
+        planChanged();
+        return ok(new JsonObject());
+    }
 }
