@@ -31,7 +31,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * down), a spontaneous break asked for during the shift, and the heartbeat. It is also the sign-in service of the city's login method (VIA: e-mail and
  * password): one configured user gets in with the right password, a wrong one gets the
  * invalid-credentials error. It is also the city's rental service (driverGatewayBaseUrl = liveUrl) for the
- * signed-in driver's one rental at a time, moved on by the calls it gets: get, create, attestation
+ * signed-in driver's one rental at a time (the booked shift's car, whose rental the day plan's shift names
+ * in the city with car rental), moved on by the calls it gets: get, create, attestation
  * (web view status), inspection upload URLs (pre-signed form posts back to this server's storage/
  * path, which keeps the keys sent) and inspection completion, start, unlock, lock, ignition and end;
  * a call that the rental's status doesn't allow gets status FAILURE with an error code. Other paths
@@ -739,6 +740,9 @@ public class DriverApiStandIn extends Dispatcher {
         shift.addProperty("serverTs", now());
         shift.add("plannedShiftBreaks", new JsonArray());
         shift.add("plannedTrips", new JsonArray());
+        if (rentalEnabled) {
+            shift.add("rentalInfo", shiftRentalInfo("STAND-1"));
+        }
         planned.add(shift);
         return planned;
     }
@@ -763,5 +767,18 @@ public class DriverApiStandIn extends Dispatcher {
         planChanged();
         reply.addProperty("status", breakStatus);
         return ok(reply);
+    }
+
+    /** The rental of a booked shift's car in a city with car rental: its status, and the rental's id while the driver's open rental is of that car. */
+    private JsonObject shiftRentalInfo(String plate) {
+        boolean rented = plate.equals(getRentalPlate());
+        JsonObject info = new JsonObject();
+        info.addProperty("rentalIndication", rented ? getRentalStatus() : "NOT_EXISTS");
+        info.addProperty("rentalProvider", RENTAL_PROVIDER);
+        info.addProperty("isWebviewReady", rented && rentalWebviewReady);
+        if (rented) {
+            info.addProperty("rentalId", rentalId);
+        }
+        return info;
     }
 }
