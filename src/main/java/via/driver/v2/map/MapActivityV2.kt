@@ -701,6 +701,11 @@ class MapActivityV2 : HiltMapActivityV2Base() {
         getLocationViewModel.gpsRequest.observe(this) {
             SystemIntents.openLocationSettings(this)
         }
+        getLocationViewModel.permissionDenied.observe(this) {
+            if (it != null) {
+                supportFragmentManager.showLocationPermission(it)
+            }
+        }
         getLocationViewModel.settingsPending.observe(this) {
             if (it != null) {
                 supportFragmentManager.showLocationPermission(it)
