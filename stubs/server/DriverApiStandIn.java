@@ -431,7 +431,12 @@ public class DriverApiStandIn extends Dispatcher {
             stop.addProperty("type", "STOP");
             stop.add("waitTasks", new JsonArray());
             stop.addProperty("disableExternalNavigation", false);
-            stop.addProperty("isFixedStop", false);
+            boolean fixed = fixedPickupStop && s[2].equals("PICKUP");
+            stop.addProperty("isFixedStop", fixed);
+            if (fixed) {
+                // A fixed stop's bus leaves at its planned departure, an hour after the planned arrival.
+                stop.addProperty("plannedDepartureTs", planUpdateTs + offset * 100000 + 3600);
+            }
             stop.addProperty("locationless", false);
             stops.add(stop);
         }
@@ -818,4 +823,10 @@ public class DriverApiStandIn extends Dispatcher {
     public synchronized String getNoShowReason(String taskId) {
         return noShowReasons.get(taskId);
     }
+
+    /**
+     * The pickup stop is a fixed stop of a line (isFixedStop, with a planned departure): the driver waits there until
+     * it, unless leaving early; off unless a caller sets it.
+     */
+    public boolean fixedPickupStop;
 }

@@ -39,25 +39,31 @@ public class NoShowTest {
     @Test
     public void noShowWithReasonReachesServer() throws Exception {
         Activity map = openStop(server);
-        StopDetailsBinding5 rider = shownBinding(StopDetailsBinding5.class);
-        assertNotNull("the sheet lists the rider", rider);
-        rider.dividerModel.getRoot().performClick();
-        Start.run(map);
-
-        ItemListBinding reasons = shownBinding(ItemListBinding.class);
-        assertNotNull("the no-show reasons are shown", reasons);
-        assertEquals(2, reasons.itemsRecycler.getChildCount());
-        RadioButtonBinding second = find(reasons.itemsRecycler.getChildAt(1), RadioButtonBinding.class);
-        assertEquals("Rider refused the ride", second.radioButton.getText().toString());
-        second.radioButton.performClick();
-        Start.run(map);
-        reasons.addButton.performClick();
-        Start.run(map);
+        RadioButtonBinding reason = markNoShow(map, 1);
+        assertEquals("Rider refused the ride", reason.radioButton.getText().toString());
 
         assertNull("the server hears of the no-show only after the undo period", server.getNoShowReason("task-1"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         runUntil(map, () -> server.getNoShowReason("task-1") != null);
         assertEquals("rider-refused", server.getNoShowReason("task-1"));
+    }
+
+    /** Taps the rider's no-show button, picks the reason in the given row and confirms. Returns the row. */
+    static RadioButtonBinding markNoShow(Activity map, int row) throws Exception {
+        runUntil(map, () -> shownBinding(StopDetailsBinding5.class) != null);
+        StopDetailsBinding5 rider = shownBinding(StopDetailsBinding5.class);
+        assertNotNull("the sheet lists the rider", rider);
+        rider.dividerModel.getRoot().performClick();
+        Start.run(map);
+        ItemListBinding reasons = shownBinding(ItemListBinding.class);
+        assertNotNull("the no-show reasons are shown", reasons);
+        assertEquals(2, reasons.itemsRecycler.getChildCount());
+        RadioButtonBinding reason = find(reasons.itemsRecycler.getChildAt(row), RadioButtonBinding.class);
+        reason.radioButton.performClick();
+        Start.run(map);
+        reasons.addButton.performClick();
+        Start.run(map);
+        return reason;
     }
 
     /** Starts the shift, arrives at the pickup stop and opens its details sheet. Returns the map screen. */

@@ -300,8 +300,10 @@ public class StopPointBinding extends StopScanButtonsBinding implements ClickHan
         if ((dirtyFlags & 0x10L) != 0) {
             this.fourthButton.setOnClickListener(clickListener2);
             this.firstButton.setOnClickListener(clickListener3);
-            this.secondButton.setOnClickListener(clickListener4);
-            this.thirdButton.setOnClickListener(clickListener1);
+            // The second button shows while the open-scanner button is offered and the third while more
+            // options are: each opens what it shows.
+            this.secondButton.setOnClickListener(clickListener1);
+            this.thirdButton.setOnClickListener(clickListener4);
         }
         if ((dirtyFlags & 0x19L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.fourthButton, TitleGetValue1);

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
@@ -481,7 +482,7 @@ class StopPointDetailsBottomSheetFragment :
     private fun showTaskDetailsDialog(taskUiData: StopTask.VelveRen2) {
         dialog?.dismiss()
         val binding =
-            StopDetailsBinding.inflate(layoutInflater).apply {
+            DataBindingUtil.inflate<StopDetailsBinding>(layoutInflater, R.layout.no_show_confirmation, null, false).apply {
                 viewModel = detailsViewModel
                 this.stopPointHandler = taskUiData
                 lifecycleOwner = this@StopPointDetailsBottomSheetFragment
