@@ -280,6 +280,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_NO_SHOW_BUTTON_LANDSCAPE = 261;
     private static final int LAYOUT_RECYCLER_LAYOUT = 262;
     private static final int LAYOUT_EARLY_LEAVE_REASON_OPTION = 263;
+    private static final int LAYOUT_LOGIN_FORM_PHONE = 264;
 
     private static final String[] LAYOUT_NAMES = {
         null,
@@ -546,6 +547,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "no_show_button_landscape",
         "recycler_layout",
         "early_leave_reason_option",
+        "login_form_phone",
     };
 
     private static final String[] BINDING_CLASSES = {
@@ -813,6 +815,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.StopActionButtonBinding",
         "app.ui.binding.RecyclerLayoutBinding",
         "app.ui.binding.RadioItemBinding3",
+        "app.ui.binding.LoginFormBinding",
     };
 
     private static final SparseBooleanArray MERGE_LAYOUTS = new SparseBooleanArray();
@@ -1083,6 +1086,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.no_show_button_landscape, LAYOUT_NO_SHOW_BUTTON_LANDSCAPE);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.recycler_layout, LAYOUT_RECYCLER_LAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.early_leave_reason_option, LAYOUT_EARLY_LEAVE_REASON_OPTION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login_form_phone, LAYOUT_LOGIN_FORM_PHONE);
         MERGE_LAYOUTS.put(LAYOUT_ACTIVE_RENTAL_SHIFT_ERROR_LAYOUT_CONTENT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_RIDER_COUNTER_BUTTON_LAYOUT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_START_SHIFT_BUTTON_LAYOUT, true);
@@ -1684,6 +1688,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/no_show_button_landscape_0", R.layout.no_show_button_landscape);
             sKeys.put("layout/recycler_layout_0", R.layout.recycler_layout);
             sKeys.put("layout/early_leave_reason_option_0", R.layout.early_leave_reason_option);
+            sKeys.put("layout/login_form_phone_0", R.layout.login_form_phone);
         }
     }
 }

@@ -164,6 +164,7 @@ public final class LayoutRes {
     public static final int loadingState = R.layout.loading_state;
     public static final int loading_background_layout = R.layout.loading_background_layout;
     public static final int login_form = R.layout.login_form;
+    public static final int login_form_phone = R.layout.login_form_phone;
     public static final int main_screen = R.layout.main_screen;
     public static final int map_fragment_bottom_views = R.layout.map_fragment_bottom_views;
     public static final int map_info_marker = R.layout.map_info_marker;

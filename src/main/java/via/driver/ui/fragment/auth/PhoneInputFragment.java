@@ -10,10 +10,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
+import app.res.LayoutRes;
 import app.res.ResourceIds2;
 
 import app.ui.binding.AuthFormBinding;
@@ -48,7 +50,8 @@ public class PhoneInputFragment extends UsernameAuthenticationFragment<AuthFormB
 
     @Override
     public kotlin.jvm.functions.Function3<LayoutInflater, ViewGroup, Boolean, AuthFormBinding> getBindingInflater() {
-        return AuthFormBinding::inflate;
+        // The phone form has its own layout; auth_form, which AuthFormBinding.inflate takes, is the e-mail form.
+        return (inflater, parent, attachToParent) -> DataBindingUtil.inflate(inflater, LayoutRes.login_form_phone, parent, attachToParent);
     }
 
     private ViewModel createViewModelFactory() {
