@@ -281,6 +281,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_RECYCLER_LAYOUT = 262;
     private static final int LAYOUT_EARLY_LEAVE_REASON_OPTION = 263;
     private static final int LAYOUT_NO_SHOW_CONFIRMATION = 264;
+    private static final int LAYOUT_LOGIN_FORM_PHONE = 264;
 
     private static final String[] LAYOUT_NAMES = {
         null,
@@ -548,6 +549,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "recycler_layout",
         "early_leave_reason_option",
         "no_show_confirmation",
+        "login_form_phone",
     };
 
     private static final String[] BINDING_CLASSES = {
@@ -816,6 +818,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.RecyclerLayoutBinding",
         "app.ui.binding.RadioItemBinding3",
         "app.ui.binding.StopPointDetailsBinding5",
+        "app.ui.binding.LoginFormBinding",
     };
 
     private static final SparseBooleanArray MERGE_LAYOUTS = new SparseBooleanArray();
@@ -1087,6 +1090,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.recycler_layout, LAYOUT_RECYCLER_LAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.early_leave_reason_option, LAYOUT_EARLY_LEAVE_REASON_OPTION);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.no_show_confirmation, LAYOUT_NO_SHOW_CONFIRMATION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login_form_phone, LAYOUT_LOGIN_FORM_PHONE);
         MERGE_LAYOUTS.put(LAYOUT_ACTIVE_RENTAL_SHIFT_ERROR_LAYOUT_CONTENT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_RIDER_COUNTER_BUTTON_LAYOUT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_START_SHIFT_BUTTON_LAYOUT, true);
@@ -1689,6 +1693,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/recycler_layout_0", R.layout.recycler_layout);
             sKeys.put("layout/early_leave_reason_option_0", R.layout.early_leave_reason_option);
             sKeys.put("layout/no_show_confirmation_0", R.layout.no_show_confirmation);
+            sKeys.put("layout/login_form_phone_0", R.layout.login_form_phone);
         }
     }
 }
