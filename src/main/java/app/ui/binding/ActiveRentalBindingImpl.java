@@ -456,7 +456,7 @@ public class ActiveRentalBindingImpl extends DayPlanTripShiftBinding implements 
             case 3: {
                 final CarRentalViewModel carRentalViewModel = this.carRentalViewModel;
                 if (carRentalViewModel != null) {
-                    carRentalViewModel.onLockButtonClick();
+                    carRentalViewModel.onLockButtonTap();
                     break;
                 }
                 break;
@@ -464,7 +464,7 @@ public class ActiveRentalBindingImpl extends DayPlanTripShiftBinding implements 
             case 4: {
                 final CarRentalViewModel carRentalViewModel = this.carRentalViewModel;
                 if (carRentalViewModel != null) {
-                    carRentalViewModel.onEnableIgnitionClick();
+                    carRentalViewModel.onEnableIgnitionButtonTap();
                     break;
                 }
                 break;
