@@ -100,7 +100,14 @@ open class ShiftRepository @Inject constructor(
                                     else
                                         it?.take(1)
                                 }
-                                val rentals = vanIds?.map { getRental(it) }
+                                // A reply without a plate (no rental yet) is the rental of the plate it was asked for.
+                                val rentals = vanIds?.map { vanId ->
+                                    getRental(vanId).let {
+                                        if (it is RentalResult.Success && it.rental.licensePlate == null)
+                                            RentalResult.Success(it.rental.copy(licensePlate = vanId))
+                                        else it
+                                    }
+                                }
                                 // When there are no planned shifts, vanIds is null and both lists
                                 // stay null. The check below then treats that as success.
                                 val rental = rentals?.filterIsInstance<RentalResult.Success>()?.map { it.rental }
