@@ -281,7 +281,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_RECYCLER_LAYOUT = 262;
     private static final int LAYOUT_EARLY_LEAVE_REASON_OPTION = 263;
     private static final int LAYOUT_NO_SHOW_CONFIRMATION = 264;
-    private static final int LAYOUT_LOGIN_FORM_PHONE = 264;
+    private static final int LAYOUT_LOGIN_FORM_PHONE = 265;
 
     private static final String[] LAYOUT_NAMES = {
         null,
