@@ -24,32 +24,33 @@ import okhttp3.mockwebserver.RecordedRequest;
  * (127.0.0.1, a free port). It serves one city (and a second one to a signed-in driver while a
  * caller turns on switching cities from the settings); a city's config points every live-URL service of the
  * app (account, shifts, plan, route, heartbeat, sign-in) back at this server, and answers the
- * calls of the start and the first jobs from the requests it gets: city lookup and config, the
- * driver's DRM id and profile (with the data tracking consent that the app sends), shift start and end, the plan made for the signed-in driver with
- * its stops, the route through the stops left, stop arrival and departure, pickup and drop-off,
- * driver's DRM id and profile, shift start and end, the plan made for the signed-in driver with
- * its stops, the route through the stops left, stop arrival and departure, pickup and drop-off (a no-show
- * with the reason the driver chose from the city's no-show reasons; the city also lists its early-leave reasons),
- * the driver's booked shifts for the day plan (or an error while its caller has the shift service
- * down), a spontaneous break asked for during the shift, the riders on board that the driver counts
- * (with the add-rider feature that its caller turns on, whose walk-on booking page it names), and the heartbeat. It is also the sign-in service of the city's login method (VIA: e-mail and
- * password): one configured user gets in with the right password, a wrong one gets the
- * invalid-credentials error; for a city whose caller sets another login method it is also the
- * city's user pool sign-in service (the Cognito API at liveUrl, custom auth): the configured user's phone (then a code that
- * the stand-in makes and "sends" by SMS, read back by getSmsCode), its badge code (then such a code), or its e-mail while a
- * temporary password is set (then that password, then a new one of 8 or more characters, which it keeps); wrong
- * answers get the error key of the challenge. It is also the city's rental service (driverGatewayBaseUrl = liveUrl) for the
- * signed-in driver's one rental at a time, moved on by the calls it gets: get, create, attestation
- * invalid-credentials error. It is also the city's rental service (driverGatewayBaseUrl = liveUrl) for the
- * signed-in driver's one rental at a time (the booked shift's car, whose rental the day plan's shift names
- * in the city with car rental), moved on by the calls it gets: get, create, attestation
- * (web view status), inspection upload URLs (pre-signed form posts back to this server's storage/
- * path, which keeps the keys sent) and inspection completion, start, unlock, lock, ignition and end;
- * a call that the rental's status doesn't allow gets status FAILURE with an error code. While its caller
- * sets them, the city's side menu has its web pages (menuPages: support page, driver account, ride
- * preferences, shift plan, on this server's pages/ path), in-ride support contacts (supportContacts:
- * e-mail and phone) and the emergency button (emergencyButton), whose events the stand-in takes as the
- * city's notification service. Other paths get 404.
+ * calls of the start and the jobs from the requests it gets: city lookup and config, the
+ * driver's DRM id and profile (with the data tracking consent that the app sends), shift start and end,
+ * the plan made for the signed-in driver with its stops, the route through the stops left, stop arrival
+ * and departure, pickup and drop-off (a no-show with the reason the driver chose from the city's no-show
+ * reasons; the city also lists its early-leave reasons) and drop off all, the driver's booked shifts for
+ * the day plan (or an error while its caller has the shift service down), a spontaneous break asked for
+ * during the shift, the riders on board that the driver counts (with the add-rider feature that its caller
+ * turns on, whose walk-on booking page it names), and the heartbeat.
+ * It is also the sign-in service of the city's login method (VIA: e-mail and password): one configured
+ * user gets in with the right password, a wrong one gets the invalid-credentials error; for a city whose
+ * caller sets another login method it is also the city's user pool sign-in service (the Cognito API at
+ * liveUrl, custom auth): the configured user's phone (then a code that the stand-in makes and "sends" by
+ * SMS, read back by getSmsCode), its badge code (then such a code), or its e-mail while a temporary
+ * password is set (then that password, then a new one of 8 or more characters, which it keeps); wrong
+ * answers get the error key of the challenge.
+ * It is also the city's rental service (driverGatewayBaseUrl = liveUrl) for the signed-in driver's one
+ * rental at a time (the booked shift's car, whose rental the day plan's shift names in the city with car
+ * rental), moved on by the calls it gets: get, create, attestation (web view status), inspection upload
+ * URLs (pre-signed form posts back to this server's storage/ path, which keeps the keys sent) and
+ * inspection completion, start, unlock, lock, ignition and end; a call that the rental's status doesn't
+ * allow gets status FAILURE with an error code.
+ * While its caller sets them, the city's side menu has its web pages (menuPages: support page, driver
+ * account, ride preferences, shift plan, on this server's pages/ path), in-ride support contacts
+ * (supportContacts: e-mail and phone) and the emergency button (emergencyButton), whose events the
+ * stand-in takes as the city's notification service; the city shows its own location permission sheet
+ * (locationPermissionDialog), asks for data tracking consent (dataTrackingConsent) and takes bug reports
+ * (bugReports). Other paths get 404.
  */
 public class DriverApiStandIn extends Dispatcher {
 
@@ -477,12 +478,7 @@ public class DriverApiStandIn extends Dispatcher {
             stop.addProperty("type", "STOP");
             stop.add("waitTasks", new JsonArray());
             stop.addProperty("disableExternalNavigation", false);
-            boolean fixed = fixedPickupStop && s[2].equals("PICKUP");
-            stop.addProperty("isFixedStop", fixed);
-            if (fixed) {
-                // A fixed stop's bus leaves at its planned departure, an hour after the planned arrival.
-                stop.addProperty("plannedDepartureTs", planUpdateTs + offset * 100000 + 3600);
-            }
+            stop.addProperty("isFixedStop", false);
             stop.addProperty("locationless", false);
             stops.add(stop);
         }
@@ -1259,9 +1255,4 @@ public class DriverApiStandIn extends Dispatcher {
         }
         return info;
     }
-    /**
-     * The pickup stop is a fixed stop of a line (isFixedStop, with a planned departure): the driver waits there until
-     * it, unless leaving early; off unless a caller sets it.
-     */
-    public boolean fixedPickupStop;
 }
