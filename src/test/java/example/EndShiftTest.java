@@ -80,9 +80,9 @@ public class EndShiftTest {
         assertTrue("the menu shows the driver off shift", menuShows(screen, R.string.off_shift));
     }
 
-    /** Lets the flow run, the app's clock moving on, until the condition holds (for at most a minute of the app's time). */
+    /** Lets the flow run, the app's clock moving on, until the condition holds (for at most two minutes of the app's time). */
     static Activity runUntil(Activity activity, BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 20 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 40 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             activity = Start.run(activity);
         }

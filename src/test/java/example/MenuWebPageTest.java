@@ -1,10 +1,6 @@
 package example;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.Network;
-import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -14,8 +10,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import app.menu.ui.MenuItemType;
 import app.ui.binding.MainBinding;
@@ -51,7 +45,8 @@ public class MenuWebPageTest {
     public void ridePreferencesOpenTheAccountPageAtItsRidePreferences() throws Exception {
         server.menuPages = true;
         Activity map = SignInTest.signIn(server, Start.USER, Start.PASSWORD);
-        networkUp();
+        BadgeSignInTest.deviceOnline();
+        shadowOf(Looper.getMainLooper()).idle();
 
         map = pick(map, MenuItemType.RIDE_PREFERENCES);
 
@@ -62,22 +57,6 @@ public class MenuWebPageTest {
         assertEquals("ridepreferences", opened.getQueryParameter("deeplink"));
         assertEquals(DriverApiStandIn.CITY_ID, opened.getQueryParameter("city_id"));
         assertEquals(DriverApiStandIn.TENANT_ID, opened.getQueryParameter("tenant_id"));
-    }
-
-    /**
-     * The device's network with internet comes up, as the system reports it to the network callbacks that
-     * the app registered (the app reads the device's network as it starts, before a test can give it one).
-     */
-    private static void networkUp() {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        Network network = manager.getActiveNetwork();
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(manager).setNetworkCapabilities(network, capabilities);
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
-            callback.onAvailable(network);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the map screen's side menu and picks the item; the item's screen opens once the menu has closed. */
