@@ -2513,9 +2513,10 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     /** Asks the model that holds the upcoming stops to load them again. */
     private fun getCurrentStopsViewModel(): CurrentStopPointViewModel = currentStopPointViewModel
 
-    /** A new map configuration starts with no stop selected. */
+    /** After a new map configuration the current stop is set again: the plan's first stop, or none without a plan of stops. */
     private fun resetCurrentStop() {
-        currentStopPointViewModel.onNoStopSelected()
+        val stops = planViewModel.endShiftStateLive.value?.stops?.takeIf { it.type == PlanType.STOPS_WITH_TASKS }?.stops ?: emptyList()
+        currentStopPointViewModel.onStopPointsUpdate(stops, stops.firstOrNull()?.id)
     }
 
     private fun refreshStops() {
