@@ -58,8 +58,13 @@ public class BadgeSignInTest {
         form.submitButton.performClick();
         auth = Start.run(auth);
 
+        typeSmsCode(server, auth);
+    }
+
+    /** The code screen asks for the code that the sign-in service sent by SMS; typing it reaches the map. */
+    static void typeSmsCode(DriverApiStandIn server, Activity auth) throws Exception {
         CodeInputFragment codeScreen = SignInTest.authScreen(auth, CodeInputFragment.class);
-        assertNotNull("the code sent to the badge owner's phone is asked for", codeScreen);
+        assertNotNull("the code sent by SMS is asked for", codeScreen);
         assertNotNull("a code was sent by SMS", server.getSmsCode());
         codeScreen.getBinding().codeInput.setText(server.getSmsCode());
         Activity shown = Start.run(auth);

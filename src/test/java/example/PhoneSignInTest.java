@@ -9,9 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.ui.binding.LoginFormBinding;
 import server.DriverApiStandIn;
-import via.driver.ui.fragment.auth.CodeInputFragment;
 import via.driver.ui.fragment.auth.PhoneInputFragment;
-import via.driver.v2.map.MapActivityV2;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -45,12 +43,6 @@ public class PhoneSignInTest {
         form.submitButton.performClick();
         auth = Start.run(auth);
 
-        CodeInputFragment codeScreen = SignInTest.authScreen(auth, CodeInputFragment.class);
-        assertNotNull("the code sent to the phone is asked for", codeScreen);
-        assertNotNull("a code was sent by SMS", server.getSmsCode());
-        codeScreen.getBinding().codeInput.setText(server.getSmsCode());
-        Activity shown = Start.run(auth);
-
-        assertTrue(shown.getClass().getName(), shown instanceof MapActivityV2);
+        BadgeSignInTest.typeSmsCode(server, auth);
     }
 }
