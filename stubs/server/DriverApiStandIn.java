@@ -356,7 +356,7 @@ public class DriverApiStandIn extends Dispatcher {
     private MockResponse driverInfo() {
         String user = signedInUser;
         if (user == null) {
-            return new MockResponse().setResponseCode(401).setBody("{\"error\":\"not signed in\"}");
+            return notSignedIn();
         }
         String name = user.contains("@") ? user.substring(0, user.indexOf('@')) : user;
         JsonObject reply = new JsonObject();
@@ -401,6 +401,10 @@ public class DriverApiStandIn extends Dispatcher {
         arrivedStop = null;
         planChanged();
         return fengOk();
+    }
+
+    private static MockResponse notSignedIn() {
+        return new MockResponse().setResponseCode(401).setBody("{\"error\":\"not signed in\"}");
     }
 
     private MockResponse fengOk() {
@@ -592,7 +596,7 @@ public class DriverApiStandIn extends Dispatcher {
     private MockResponse rental(String call, HttpUrl url, JsonObject request) {
         String tenant = url.queryParameter("tenant_id") != null ? url.queryParameter("tenant_id") : text(request, "tenantId");
         if (signedInUser == null || !TENANT_ID.equals(tenant)) {
-            return new MockResponse().setResponseCode(401).setBody("{\"error\":\"not signed in\"}");
+            return notSignedIn();
         }
         String status = getRentalStatus();
         switch (call) {
@@ -949,7 +953,7 @@ public class DriverApiStandIn extends Dispatcher {
     /** The signed-in driver's info update: the consent status it carries is kept and read back with the driver info. */
     private MockResponse setDriverInfo(JsonObject request) {
         if (signedInUser == null) {
-            return new MockResponse().setResponseCode(401).setBody("{\"error\":\"not signed in\"}");
+            return notSignedIn();
         }
         String status = text(request, "consentStatus");
         if (status != null) {

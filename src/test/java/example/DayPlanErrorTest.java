@@ -4,8 +4,6 @@ import android.app.Activity;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -37,7 +35,9 @@ public class DayPlanErrorTest {
         server.dayPlan = true;
         server.shiftsUnavailable = true;
         Activity map = SignInTest.signIn(server, Start.USER, Start.PASSWORD);
-        RecyclerView list = dayPlanList(map);
+        DayPlanFragment dayPlan = RentalTest.screen(map, DayPlanFragment.class);
+        assertNotNull("the day plan is shown", dayPlan);
+        RecyclerView list = dayPlan.getBinding().recyclerView;
         DayPlanItemBinding8 error = row(list, DayPlanItemBinding8.class);
         assertNotNull("the day plan shows its error row", error);
         assertNull(row(list, DayPlanItemBinding6.class));
@@ -48,17 +48,6 @@ public class DayPlanErrorTest {
 
         assertNotNull("trying again lists the shifts", row(list, DayPlanItemBinding6.class));
         assertNull(row(list, DayPlanItemBinding8.class));
-    }
-
-    private static RecyclerView dayPlanList(Activity activity) {
-        for (Fragment host : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            for (Fragment screen : host.getChildFragmentManager().getFragments()) {
-                if (screen instanceof DayPlanFragment && screen.isResumed()) {
-                    return ((DayPlanFragment) screen).getBinding().recyclerView;
-                }
-            }
-        }
-        throw new AssertionError("the day plan is not shown");
     }
 
     private static <T extends ViewDataBinding> T row(RecyclerView list, Class<T> type) {

@@ -86,7 +86,7 @@ public class LocationPermissionTest {
     }
 
     /** Picks the booked shift in the day plan. */
-    private static void pickShift(Activity map) throws Exception {
+    static Activity pickShift(Activity map) throws Exception {
         RecyclerView list = screen(map, DayPlanFragment.class).getBinding().recyclerView;
         for (int i = 0; i < list.getChildCount(); i++) {
             ViewDataBinding row = DataBindingUtil.getBinding(list.getChildAt(i));
@@ -94,7 +94,7 @@ public class LocationPermissionTest {
                 ((DayPlanItemBinding6) row).statusLayout.getRoot().performClick();
             }
         }
-        Start.run(map);
+        return Start.run(map);
     }
 
     private static LocationPermissionFragment sheet(Activity map) {

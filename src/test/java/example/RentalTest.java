@@ -4,12 +4,9 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -19,13 +16,12 @@ import org.robolectric.RobolectricTestRunner;
 import app.menu.ui.MenuItemType;
 import app.ui.binding.CarRentalBinding12;
 import app.ui.binding.CarRentalContentBinding;
-import app.ui.binding.DayPlanItemBinding6;
 import app.ui.binding.MainBinding;
 import server.DriverApiStandIn;
 import via.driver.v2.carrental.RentalManagementFragment;
-import via.driver.v2.dayplan.DayPlanFragment;
 import via.driver.v2.map.MapV2Fragment;
 
+import static example.LocationPermissionTest.pickShift;
 import static example.StopWorkTest.find;
 import static example.EndShiftTest.menuRow;
 import static example.EndShiftTest.runUntil;
@@ -71,14 +67,7 @@ public class RentalTest {
     static Activity openRental(DriverApiStandIn server) throws Exception {
         server.rentalEnabled = true;
         Activity map = SignInTest.signIn(server, Start.USER, Start.PASSWORD);
-        RecyclerView list = screen(map, DayPlanFragment.class).getBinding().recyclerView;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            ViewDataBinding row = DataBindingUtil.getBinding(list.getChildAt(i));
-            if (row instanceof DayPlanItemBinding6) {
-                ((DayPlanItemBinding6) row).statusLayout.getRoot().performClick();
-            }
-        }
-        map = Start.run(map);
+        map = pickShift(map);
         assertEquals("STAND-1", server.getShiftPlate());
         MapV2Fragment mapScreen = screen(map, MapV2Fragment.class);
         map = runUntil(map, () -> menuRow(mapScreen, MenuItemType.RENTAL) != null);
