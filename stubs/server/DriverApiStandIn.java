@@ -213,6 +213,7 @@ public class DriverApiStandIn extends Dispatcher {
             case "driver/planx/heartbeat/config":
                 return ok(heartbeatConfig());
             case "driver/planx/heartbeat/update":
+                heartbeats.add(body);
                 return ok(heartbeat());
             case "driver/navx/vehicle/route/current":
             case "driver/navx/vehicle/route/routeById":
@@ -496,6 +497,13 @@ public class DriverApiStandIn extends Dispatcher {
         reply.addProperty("normalFrequencyPaceInSecs", 15);
         reply.addProperty("lowFrequencyPaceInSecs", 60);
         return reply;
+    }
+
+    /** The heartbeats received (their bodies, as the app sent them), in order. */
+    private final List<JsonObject> heartbeats = new ArrayList<>();
+
+    public synchronized List<JsonObject> getHeartbeats() {
+        return new ArrayList<>(heartbeats);
     }
 
     /** Tells the app when its plan and route last changed, so it fetches them again after a change. */

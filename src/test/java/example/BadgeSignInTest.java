@@ -61,8 +61,8 @@ public class BadgeSignInTest {
         typeSmsCode(server, auth);
     }
 
-    /** The code screen asks for the code that the sign-in service sent by SMS; typing it reaches the map. */
-    static void typeSmsCode(DriverApiStandIn server, Activity auth) throws Exception {
+    /** The code screen asks for the code that the sign-in service sent by SMS; typing it reaches the map, which it returns. */
+    static Activity typeSmsCode(DriverApiStandIn server, Activity auth) throws Exception {
         CodeInputFragment codeScreen = SignInTest.authScreen(auth, CodeInputFragment.class);
         assertNotNull("the code sent by SMS is asked for", codeScreen);
         assertNotNull("a code was sent by SMS", server.getSmsCode());
@@ -70,6 +70,7 @@ public class BadgeSignInTest {
         Activity shown = Start.run(auth);
 
         assertTrue(shown.getClass().getName(), shown instanceof MapActivityV2);
+        return shown;
     }
 
     /**

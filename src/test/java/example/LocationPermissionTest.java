@@ -48,8 +48,8 @@ public class LocationPermissionTest {
     @Test
     public void locationIsAskedForThenTheShiftStarts() throws Exception {
         Activity map = dayPlan();
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
 
         pickShift(map);
         ShadowActivity.PermissionsRequest request = shadowOf(map).getLastRequestedPermission();

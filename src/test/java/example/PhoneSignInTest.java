@@ -32,6 +32,11 @@ public class PhoneSignInTest {
     @Test
     public void phoneNumberAndSmsCodeReachMap() throws Exception {
         server.loginMethod = "V3_PHONE";
+        signIn(server);
+    }
+
+    /** Signs in with the phone number and the code sent by SMS. Returns the map screen. */
+    static Activity signIn(DriverApiStandIn server) throws Exception {
         BadgeSignInTest.deviceOnline();
         Activity auth = SignInTest.openSignIn(server);
         PhoneInputFragment phoneScreen = SignInTest.authScreen(auth, PhoneInputFragment.class);
@@ -43,6 +48,6 @@ public class PhoneSignInTest {
         form.submitButton.performClick();
         auth = Start.run(auth);
 
-        BadgeSignInTest.typeSmsCode(server, auth);
+        return BadgeSignInTest.typeSmsCode(server, auth);
     }
 }

@@ -22,6 +22,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,13 +31,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import server.DriverApiStandIn;
 import via.driver.R;
@@ -47,7 +52,8 @@ import static org.robolectric.Shadows.shadowOf;
  * launcher activity, with the driver API and sign-in stand-ins (stubs/server) on this machine and
  * the app's custom server setting pointing at them, and the device's GPS in the stand-in's city.
  * The main looper runs the flow; each activity the program starts is started in turn, as the
- * system would. Prints the activity and fragments shown and the texts on screen, and saves a
+ * system would, pausing and stopping the one it covers, and each service it starts runs until it
+ * is stopped. Prints the activity and fragments shown and the texts on screen, and saves a
  * screenshot to target/start.png.
  *
  *     mvn -B -q -o test -Dtest=Start
@@ -95,8 +101,8 @@ public class Start {
                 .putString(app.getString(R.string.debug_settings_key_dialog), server.getCityConfigUrl()).commit();
         // A device has an id; Robolectric's starts without one.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a7d1e2f9c3b4e60");
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.CALL_PHONE);
         // The system creates the manifest's content providers (FirebaseInitProvider among them) as
         // the app starts; Robolectric doesn't.
         ProviderInfo[] providers = app.getPackageManager()
@@ -118,11 +124,20 @@ public class Start {
             // The app's clock moves on as the real one does: delayed messages and frames run too.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             gpsFix(app);
+            Intent stopped = shadowOf(app).getNextStoppedService();
+            if (stopped != null && stopped.getComponent() != null && services.containsKey(stopped.getComponent().getClassName())) {
+                services.remove(stopped.getComponent().getClassName()).destroy();
+            }
             Intent service = shadowOf(app).getNextStartedService();
             if (service != null && service.getComponent() != null) {
-                // The system creates a started service and hands it the intent.
-                Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
-                        .create().startCommand(0, 1);
+                // The system creates a started service once, hands each start its intent, and ends it when it stops itself.
+                String name = service.getComponent().getClassName();
+                ServiceController<? extends Service> running = services.containsKey(name) ? services.get(name)
+                        : Robolectric.buildService(Class.forName(name).asSubclass(Service.class), service).create();
+                services.put(name, running.withIntent(service).startCommand(0, ++startId));
+                if (shadowOf(running.get()).isStoppedBySelf()) {
+                    services.remove(name).destroy();
+                }
             }
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
@@ -160,8 +175,27 @@ public class Start {
         throw new AssertionError("nothing enabled shows " + activity.getString(text));
     }
 
+    /** The driver sends the app to the background (the home button): the activity shown is paused and stopped. */
+    public static void background() {
+        leave(started.get(started.size() - 1));
+    }
+
     /** The activities started so far, in the order the program started them. */
     private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    /** The services running, by class name, and the id of the last start command. */
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private static int startId;
+
+    /** The activity shown is paused and stopped, as when another covers it or the app goes to the background. */
+    private static void leave(ActivityController<? extends Activity> shown) {
+        Lifecycle.State state = ((LifecycleOwner) shown.get()).getLifecycle().getCurrentState();
+        if (state.isAtLeast(Lifecycle.State.RESUMED)) {
+            shown.pause();
+        }
+        if (state.isAtLeast(Lifecycle.State.STARTED)) {
+            shown.stop();
+        }
+    }
 
     private static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -173,6 +207,8 @@ public class Start {
                 }
             }
             started.clear();
+        } else if (!started.isEmpty()) {
+            leave(started.get(started.size() - 1));
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         started.add(controller);

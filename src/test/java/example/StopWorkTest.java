@@ -47,7 +47,11 @@ public class StopWorkTest {
     /** Signs in, where the city starts the booked shift by itself, and confirms its plate. Returns the map screen. */
     static Activity startShift(DriverApiStandIn server) throws Exception {
         server.autoStartShift = true;
-        Activity map = SignInTest.signIn(server, Start.USER, Start.PASSWORD);
+        return confirmPlate(SignInTest.signIn(server, Start.USER, Start.PASSWORD));
+    }
+
+    /** The shift that the city starts by itself asks for its plate, which the driver confirms. Returns the map screen. */
+    static Activity confirmPlate(Activity map) throws Exception {
         ShiftBinding6 plateDialog = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && plateDialog == null) {

@@ -12,6 +12,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filterNotNull
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
@@ -203,8 +204,8 @@ class ServiceViewModel(
             planRepository.getStopsFlow().collect { onStopsStateChanged(it) }
         }
         lifecycleScope.launch {
-            // Every auth state emission, including the first, clears both plan and navigation.
-            AuthenticationManager.instance.getAuthState().collect { clearAllNavigationAndPlan() }
+            // Each change of the auth state clears both plan and navigation; the state held when the service starts does not.
+            AuthenticationManager.instance.getAuthState().drop(1).collect { clearAllNavigationAndPlan() }
         }
     }
 
