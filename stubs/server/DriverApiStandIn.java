@@ -327,6 +327,7 @@ public class DriverApiStandIn extends Dispatcher {
         JsonObject tools = new JsonObject();
         tools.add("sentry", sentry);
         config.add("tools", tools);
+        addSystemFeatures(config);
         return ok(config);
     }
 
@@ -1266,5 +1267,29 @@ public class DriverApiStandIn extends Dispatcher {
             info.addProperty("rentalId", rentalId);
         }
         return info;
+    }
+
+    // ---- Background and system jobs: auto-logout, ... ----
+
+    /**
+     * The city's auto-logout (features.autoLogout: after a minute without interaction a dialog counts down for
+     * AUTO_LOGOUT_SECONDS, then logs the driver out) and the forced logout by silent push (rolloutFlags); off unless a
+     * caller sets it.
+     */
+    public boolean autoLogout;
+    public static final int AUTO_LOGOUT_SECONDS = 30;
+
+    private void addSystemFeatures(JsonObject config) {
+        JsonObject features = config.getAsJsonObject("features");
+        if (autoLogout) {
+            JsonObject logout = new JsonObject();
+            logout.addProperty("enabled", true);
+            logout.addProperty("logOutAfterNoInteractionTimeInSeconds", 60);
+            logout.addProperty("logOutAfterVisualTimerTimeInSeconds", AUTO_LOGOUT_SECONDS);
+            features.add("autoLogout", logout);
+            JsonObject rollout = new JsonObject();
+            rollout.addProperty("eng-31674:auto_logout_on_driver_app_side", true);
+            config.add("rolloutFlags", rollout);
+        }
     }
 }

@@ -25,6 +25,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.google.firebase.sessions.SessionLifecycleService;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -110,6 +113,12 @@ public class Start {
         for (ProviderInfo info : providers == null ? new ProviderInfo[0] : providers) {
             Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
         }
+        // The device plays each sound that the app gives its media player.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        // The system hands a client that binds to the manifest's Firebase session service that service's binder; Robolectric none.
+        Intent session = new Intent(app, SessionLifecycleService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(session.getComponent(),
+                Robolectric.buildService(SessionLifecycleService.class, session).create().get().onBind(session));
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return run(start(intent));
     }

@@ -81,11 +81,13 @@ class AutoLogoutViewModel @Inject constructor(
             // progress counts down from 100 to 0, updated every interval
             var progress = 100
             val logoutInterval = 100
+            var elapsedMillis = 0L
             while (progress > 0) {
                 delay(logoutInterval.toLong())
-                // With 10000 ms, each 100 ms tick takes off 1, so progress reaches 0 after 100
-                // ticks, about 10 s. The value posted is this progress, not seconds.
-                progress -= autoLogoutDurationMillis.toInt() / logoutInterval / 100
+                // Progress is the share of the duration left, so it reaches 0 when the duration is
+                // over. The value posted is this progress, not seconds.
+                elapsedMillis += logoutInterval
+                progress = (100 - elapsedMillis * 100 / autoLogoutDurationMillis).toInt()
                 _countdownSeconds.setValue(progress)
             }
             onAutoLogoutTimerFinished()
