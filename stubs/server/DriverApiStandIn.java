@@ -186,6 +186,9 @@ public class DriverApiStandIn extends Dispatcher {
         if (path.equals("storage/")) {
             return storePhoto(request);
         }
+        if (path.equals("logs/")) {
+            return storeLogs(request);
+        }
         JsonObject body = readBody(request);
         switch (path) {
             case "account/driver/authenticate":
@@ -1269,7 +1272,7 @@ public class DriverApiStandIn extends Dispatcher {
         return info;
     }
 
-    // ---- Background and system jobs: auto-logout, ... ----
+    // ---- Background and system jobs: auto-logout, log uploads, ... ----
 
     /**
      * The city's auto-logout (features.autoLogout: after a minute without interaction a dialog counts down for
@@ -1291,5 +1294,28 @@ public class DriverApiStandIn extends Dispatcher {
             rollout.addProperty("eng-31674:auto_logout_on_driver_app_side", true);
             config.add("rolloutFlags", rollout);
         }
+    }
+
+    /** The log uploads received at logs/ (the URL that a push names): each form's fields by name, and the zip's size under "file". */
+    private final List<java.util.Map<String, String>> logUploads = new ArrayList<>();
+
+    public synchronized List<java.util.Map<String, String>> getLogUploads() {
+        return new ArrayList<>(logUploads);
+    }
+
+    /** A multipart form post with a log file is kept; other posts are refused. */
+    private MockResponse storeLogs(RecordedRequest request) {
+        String form = request.getBody().readString(java.nio.charset.StandardCharsets.ISO_8859_1);
+        java.util.regex.Matcher part = java.util.regex.Pattern
+                .compile("name=\"([^\"]+)\"\r?\n(?:[^\r\n]+\r?\n)*\r?\n(.*?)\r?\n--", java.util.regex.Pattern.DOTALL).matcher(form);
+        java.util.Map<String, String> fields = new java.util.HashMap<>();
+        while (part.find()) {
+            fields.put(part.group(1), part.group(1).equals("file") ? String.valueOf(part.group(2).length()) : part.group(2));
+        }
+        if (!"POST".equals(request.getMethod()) || !fields.containsKey("file")) {
+            return new MockResponse().setResponseCode(400).setBody("{\"error\":\"no log file\"}");
+        }
+        logUploads.add(fields);
+        return new MockResponse().setResponseCode(204);
     }
 }

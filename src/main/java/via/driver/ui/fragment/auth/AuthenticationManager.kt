@@ -123,8 +123,8 @@ class AuthenticationManager private constructor() : AuthSession {
          }
         // Logged for every reason, including those that cause no logout.
         AnalyticsTracker.getInstance().logDataEvent(authErrorReason)
-        // Assigning value directly must happen on the main thread, unlike postValue.
-        authResult.value = AuthResult(authErrorReason, errorType, sendLoginIntent, logoutInvoked)
+        // Posted, as errors also come from other threads (a silent push on the messaging thread).
+        authResult.postValue(AuthResult(authErrorReason, errorType, sendLoginIntent, logoutInvoked))
     }
 
     override fun addListener(tokenListener: TokenCallback) {
