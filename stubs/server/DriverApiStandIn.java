@@ -1296,6 +1296,14 @@ public class DriverApiStandIn extends Dispatcher {
         }
     }
 
+    /** The riders of the plan cancel their rides: the plan drops their stops, and the shift has no stop left. */
+    public synchronized void cancelRides() {
+        for (String[] s : PLAN_STOPS) {
+            stopsDone.add(s[0]);
+        }
+        planChanged();
+    }
+
     /** The log uploads received at logs/ (the URL that a push names): each form's fields by name, and the zip's size under "file". */
     private final List<java.util.Map<String, String>> logUploads = new ArrayList<>();
 
