@@ -1272,7 +1272,7 @@ public class DriverApiStandIn extends Dispatcher {
         return info;
     }
 
-    // ---- Background and system jobs: auto-logout, log uploads, ... ----
+    // ---- Background and system jobs: sign-in support, auto-logout, log uploads, ... ----
 
     /**
      * The city's auto-logout (features.autoLogout: after a minute without interaction a dialog counts down for
@@ -1282,8 +1282,23 @@ public class DriverApiStandIn extends Dispatcher {
     public boolean autoLogout;
     public static final int AUTO_LOGOUT_SECONDS = 30;
 
+    /** The city's sign-in support e-mail (features.support.emailLoginSupport), which "forgot password" writes to; off unless a caller sets it. */
+    public boolean loginSupport;
+    public static final String LOGIN_SUPPORT_EMAIL = "signin-help@standin.example";
+
     private void addSystemFeatures(JsonObject config) {
         JsonObject features = config.getAsJsonObject("features");
+        if (loginSupport) {
+            JsonObject email = new JsonObject();
+            email.addProperty("enabled", true);
+            email.addProperty("emailLoginSupportAddress", LOGIN_SUPPORT_EMAIL);
+            email.addProperty("emailLoginSupportSubject", "Sign-in help");
+            email.addProperty("emailLoginSupportMessageHeader", "I can't sign in:");
+            if (!features.has("support")) {
+                features.add("support", new JsonObject());
+            }
+            features.getAsJsonObject("support").add("emailLoginSupport", email);
+        }
         if (autoLogout) {
             JsonObject logout = new JsonObject();
             logout.addProperty("enabled", true);
