@@ -28,7 +28,8 @@ import via.driver.ui.fragment.auth.CityLookupViewModel
  * The launcher. It shows the launch layout, whose nav host runs the launch fragments, and keeps the
  * activity-scoped LaunchViewModel that those fragments share. It forwards the activity's start,
  * resume and permission results to that view model and carries out the events it posts: permission
- * requests, settings screens, the sign-up link, the city config error dialog. When the view model
+ * requests, settings screens (the developer settings after three taps on the screen), the sign-up link, the
+ * city config error dialog. When the view model
  * resets the launch state (the city is loaded and the token checked), it leaves for the map when a
  * session is active, otherwise for sign-in, passing on any deep link it was started with.
  */
@@ -50,6 +51,8 @@ class LaunchActivity : Hilt_LaunchActivity() {
                 LaunchViewModel(application, CityLookupViewModel()) as T
         }).get(LaunchViewModel::class.java)
         setContentView(launchViewModel.layoutResId)
+        // Three quick taps on the launch screen open the developer settings (openSettingEvent).
+        findViewById<android.view.View>(R.id.navHostFragment)?.setOnClickListener(launchViewModel.debugClickListener)
         observeViewModel()
 
         if (savedInstanceState == null) {
