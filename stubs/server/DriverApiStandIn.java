@@ -182,6 +182,10 @@ public class DriverApiStandIn extends Dispatcher {
     @Override
     public synchronized MockResponse dispatch(RecordedRequest request) {
         HttpUrl url = request.getRequestUrl();
+        if (url == null || unreachable) {
+            // The network is down: a connection kept open from before is dropped too.
+            return new MockResponse().setSocketPolicy(okhttp3.mockwebserver.SocketPolicy.DISCONNECT_AFTER_REQUEST);
+        }
         String path = url.encodedPath().replaceAll("^/+", "");
         if (path.equals("storage/")) {
             return storePhoto(request);
@@ -235,6 +239,8 @@ public class DriverApiStandIn extends Dispatcher {
                 return passengersCount(body);
             case "driver/planx/plan/executor/dropoffAll":
                 return dropOffAllRiders();
+            case "driver/planx/plan/executor/bulkUpdate":
+                return bulkUpdate(body);
             default:
                 if (path.startsWith(RENTALS)) {
                     return rental(path.substring(RENTALS.length()), url, body);
@@ -1272,7 +1278,7 @@ public class DriverApiStandIn extends Dispatcher {
         return info;
     }
 
-    // ---- Background and system jobs: sign-in support, auto-logout, log uploads, ... ----
+    // ---- Background and system jobs: sign-in support, auto-logout, log uploads, offline replay, ... ----
 
     /**
      * The city's auto-logout (features.autoLogout: after a minute without interaction a dialog counts down for
@@ -1340,5 +1346,37 @@ public class DriverApiStandIn extends Dispatcher {
         }
         logUploads.add(fields);
         return new MockResponse().setResponseCode(204);
+    }
+
+    /** The network between the app and this server is down (each connection is dropped at once) while a caller sets it. */
+    public volatile boolean unreachable;
+    private int bulkUpdates;
+
+    @Override
+    public MockResponse peek() {
+        // A connection dropped here is still handed to dispatch, with no request.
+        return unreachable ? new MockResponse().setSocketPolicy(okhttp3.mockwebserver.SocketPolicy.DISCONNECT_AT_START) : super.peek();
+    }
+
+    /** The bulk updates received (the app's queue of requests made offline, replayed). */
+    public synchronized int getBulkUpdates() {
+        return bulkUpdates;
+    }
+
+    /** A bulk update: each queued pickup, drop-off and stop status update is done in order, as if sent on its own. */
+    private MockResponse bulkUpdate(JsonObject request) {
+        bulkUpdates++;
+        for (JsonElement update : request.getAsJsonArray("requests")) {
+            JsonObject body = update.getAsJsonObject().getAsJsonObject("body");
+            String action = text(update.getAsJsonObject(), "action");
+            if ("PICKUP".equals(action) || "DROPOFF".equals(action)) {
+                riderTask(body, action);
+            } else if ("UPDATE_STOP_STATUS".equals(action)) {
+                updateStopStatus(body);
+            }
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", "SUCCESS");
+        return ok(reply);
     }
 }

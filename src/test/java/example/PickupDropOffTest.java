@@ -66,19 +66,24 @@ public class PickupDropOffTest {
      * (the arrival is in the plan); runs until the server has the task done. Returns the map screen.
      */
     static Activity riderAction(DriverApiStandIn server, Activity map, int action, String taskId) throws Exception {
+        riderButton(map, action).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Thread.sleep(200);
+        assertFalse("the action can be undone for a while before it is sent", server.getTasksDone().contains(taskId));
+        return runUntil(Start.run(map), () -> server.getTasksDone().contains(taskId));
+    }
+
+    /** At the current stop: "I'm here", then the stop's details; returns the rider's action in the sheet once it is enabled. */
+    static View riderButton(Activity map, int action) throws Exception {
         CurrentStopPointBinding2 card = find(map.getWindow().getDecorView(), CurrentStopPointBinding2.class);
         card.actionButton.performClick();
         map = Start.run(map);
         card.actionButton.performClick();
         map = Start.run(map);
-        map = runUntil(map, () -> sheetButton(action) != null && sheetButton(action).isEnabled());
+        runUntil(map, () -> sheetButton(action) != null && sheetButton(action).isEnabled());
         View button = sheetButton(action);
         assertTrue("the sheet offers the rider's action", button != null && button.isEnabled());
-        button.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Thread.sleep(200);
-        assertFalse("the action can be undone for a while before it is sent", server.getTasksDone().contains(taskId));
-        return runUntil(Start.run(map), () -> server.getTasksDone().contains(taskId));
+        return button;
     }
 
     /** The shown button with the given text in the stop's sheet, or null. */

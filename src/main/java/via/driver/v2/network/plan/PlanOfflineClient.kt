@@ -23,9 +23,10 @@ class PlanOfflineClient(offlineBulkHandler: IOfflineBulkHandler) : BaseOfflineCl
     }
 
     /**
-     * Answers locally, without any server call.
+     * Answers locally, without any server call, with the response type that the request's callback
+     * takes (a stop status update has its own).
      */
     override fun handleRequest(request: ViaBaseRequest<*, *>): ViaBaseResponse {
-        return PlanBaseResponse("OFFLINE_SUCCESS")
+        return if (request is UpdateStopStatusRequest) UpdateStopStatusResponse(true) else PlanBaseResponse("OFFLINE_SUCCESS")
     }
 }
