@@ -33,7 +33,7 @@ public class OfflineReplayTest {
     public void pickupMadeOfflineIsReplayed() throws Exception {
         Activity map = StopWorkTest.startShift(server);
         View pickup = PickupDropOffTest.riderButton(map, R.string.pickupActionName);
-        server.unreachable = true; org.robolectric.shadows.ShadowLog.stream = System.out;
+        server.unreachable = true;
         pickup.performClick();
         // The pickup goes out once its undo period (the city's 5 s) is over.
         for (int i = 0; i < 20; i++) {
