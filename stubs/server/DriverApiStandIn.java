@@ -1278,7 +1278,7 @@ public class DriverApiStandIn extends Dispatcher {
         return info;
     }
 
-    // ---- Background and system jobs: sign-in support, auto-logout, log uploads, offline replay, ... ----
+    // ---- Background and system jobs: analytics, sign-in support, auto-logout, log uploads, offline replay, ... ----
 
     /**
      * The city's auto-logout (features.autoLogout: after a minute without interaction a dialog counts down for
@@ -1292,8 +1292,27 @@ public class DriverApiStandIn extends Dispatcher {
     public boolean loginSupport;
     public static final String LOGIN_SUPPORT_EMAIL = "signin-help@standin.example";
 
+    /** The city's analytics settings (tools.mparticle and tools.leanplum), with placeholder keys of no real project; off unless a caller sets it. */
+    public boolean analytics;
+
     private void addSystemFeatures(JsonObject config) {
         JsonObject features = config.getAsJsonObject("features");
+        if (analytics) {
+            JsonObject mparticleAndroid = new JsonObject();
+            mparticleAndroid.addProperty("enabled", true);
+            mparticleAndroid.addProperty("mparticleKey", "us1-00000000000000000000000000000000");
+            mparticleAndroid.addProperty("mparticleSecretKey", "placeholder-secret");
+            JsonObject mparticle = new JsonObject();
+            mparticle.add("android", mparticleAndroid);
+            config.getAsJsonObject("tools").add("mparticle", mparticle);
+            JsonObject leanplumAndroid = new JsonObject();
+            leanplumAndroid.addProperty("appKey", "prod_placeholder");
+            JsonObject leanplum = new JsonObject();
+            leanplum.addProperty("enabled", true);
+            leanplum.addProperty("appId", "app_placeholder");
+            leanplum.add("android", leanplumAndroid);
+            config.getAsJsonObject("tools").add("leanplum", leanplum);
+        }
         if (loginSupport) {
             JsonObject email = new JsonObject();
             email.addProperty("enabled", true);
