@@ -50,7 +50,10 @@ import okhttp3.mockwebserver.RecordedRequest;
  * (supportContacts: e-mail and phone) and the emergency button (emergencyButton), whose events the
  * stand-in takes as the city's notification service; the city shows its own location permission sheet
  * (locationPermissionDialog), asks for data tracking consent (dataTrackingConsent) and takes bug reports
- * (bugReports). Other paths get 404.
+ * (bugReports). For the background and system jobs it keeps the heartbeats it gets, lets a caller cancel the plan's
+ * rides, gives the city's analytics settings (placeholder keys), auto-logout and sign-in support e-mail while a caller
+ * sets them, turns the on-board systems (itxpt) on, takes log uploads (logs/), replays the app's offline queue (bulkUpdate) and drops every connection while
+ * a caller sets it unreachable. Other paths get 404.
  */
 public class DriverApiStandIn extends Dispatcher {
 
@@ -1278,7 +1281,7 @@ public class DriverApiStandIn extends Dispatcher {
         return info;
     }
 
-    // ---- Background and system jobs: analytics, sign-in support, auto-logout, log uploads, offline replay, ... ----
+    // ---- Background and system jobs: on-board systems, analytics, sign-in support, auto-logout, log uploads, offline replay, ... ----
 
     /**
      * The city's auto-logout (features.autoLogout: after a minute without interaction a dialog counts down for
@@ -1295,8 +1298,32 @@ public class DriverApiStandIn extends Dispatcher {
     /** The city's analytics settings (tools.mparticle and tools.leanplum), with placeholder keys of no real project; off unless a caller sets it. */
     public boolean analytics;
 
+    /**
+     * The city's on-board systems (features.itxpt): the app's AVMS server and its inventory service, on avmsPort and
+     * inventoryPort, free ports of this machine; off unless a caller sets it.
+     */
+    public boolean itxpt;
+    public final int avmsPort = freePort();
+    public final int inventoryPort = freePort();
+
+    private static int freePort() {
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            return socket.getLocalPort();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private void addSystemFeatures(JsonObject config) {
         JsonObject features = config.getAsJsonObject("features");
+        if (itxpt) {
+            JsonObject onBoard = new JsonObject();
+            onBoard.addProperty("avmsServiceEnabled", true);
+            onBoard.addProperty("avmsServicePort", avmsPort);
+            onBoard.addProperty("inventoryServiceEnabled", true);
+            onBoard.addProperty("inventoryServicePort", inventoryPort);
+            features.add("itxpt", onBoard);
+        }
         if (analytics) {
             JsonObject mparticleAndroid = new JsonObject();
             mparticleAndroid.addProperty("enabled", true);
