@@ -54,7 +54,7 @@ public final class SelectedVirtualKeyProvider {
 
         return virtualKeyRepository
                 .getVirtualKey(vkId)
-                .E(SelectedVirtualKeyProvider::toVirtualKey)
-                .K(SelectedVirtualKeyProvider::onVirtualKeyMissing);
+                .map(SelectedVirtualKeyProvider::toVirtualKey)
+                .onErrorResumeNext(SelectedVirtualKeyProvider::onVirtualKeyMissing);
     }
 }

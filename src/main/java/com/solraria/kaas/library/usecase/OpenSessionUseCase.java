@@ -7,10 +7,10 @@ import com.solraria.kaas.core.repository.net.RestApi;
 import com.solraria.kaas.library.Checks;
 import com.solraria.kaas.library.external.OpenSessionResult;
 import com.solraria.kaas.library.internal.session.SessionResponseTokenJson;
-import com.solraria.kaas.library.preferences.CredentialStore;
-import com.solraria.kaas.library.preferences.Preferences;
-import com.solraria.kaas.library.service.ConnectionService;
-import com.solraria.kaas.library.service.StorageService;
+import com.solraria.kaas.library.preferences.SensitivePreferences;
+import com.solraria.kaas.library.preferences.KaasPreferences;
+import com.solraria.kaas.library.executor.SchedulerProvider;
+import com.solraria.kaas.library.executor.ThreadExecutor;
 import com.solraria.kaas.logging.Plop;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -23,15 +23,15 @@ import javax.inject.Inject;
 
 public class OpenSessionUseCase extends UseCase {
 
-    private final Preferences sessionState;
-    private final CredentialStore credentials;
+    private final KaasPreferences sessionState;
+    private final SensitivePreferences credentials;
     private final RestApi restApi;
 
     @Inject
-    public OpenSessionUseCase(final StorageService storage,
-                              final ConnectionService connectionService,
-                              final Preferences sessionState,
-                              final CredentialStore credentials,
+    public OpenSessionUseCase(final ThreadExecutor storage,
+                              final SchedulerProvider connectionService,
+                              final KaasPreferences sessionState,
+                              final SensitivePreferences credentials,
                               final RestApi restApi) {
         super(storage, connectionService);
         this.sessionState = sessionState;
@@ -44,24 +44,24 @@ public class OpenSessionUseCase extends UseCase {
      * and configure credentials and backend from it.
      */
     @Override
-    protected final Single process(Object o) {
+    protected final Single createSingle(Object o) {
         // A session that is already open is kept, and the token passed in this call is not parsed
         // or checked at all. A new token only takes effect once the SESSION_OPEN flag has been
         // cleared.
         Params params = (Params) o;
-        if (sessionState.hasFlag(Preferences.Key.SESSION_OPEN)) {
+        if (sessionState.getBoolean(KaasPreferences.Key.SESSION_OPEN)) {
             Plop.w("Session already open, nothing to do here!");
             return Single.just(OpenSessionResult.SUCCESSFUL);
         }
         // parseToken reports every failure as a result code in the first element of the pair,
         // never as an error. handleResult sorts out success from failure.
         return Single
-                .<Pair<OpenSessionResult, SessionResponseTokenJson>>j(e -> parseToken(params, e))
-                .x(this::handleResult);
+                .<Pair<OpenSessionResult, SessionResponseTokenJson>>create(e -> parseToken(params, e))
+                .flatMap(this::handleResult);
     }
 
     @Override
-    protected final String getOperationName() {
+    protected final String tag() {
         return "OpenSession";
     }
 
@@ -80,19 +80,19 @@ public class OpenSessionUseCase extends UseCase {
                 "https://",
                 sessionResponseToken.clearTextMessage.url);
         // credentials
-        credentials.put(CredentialStore.Credential.API_KEY, sessionResponseToken.clearTextMessage.apiKey);
-        credentials.put(CredentialStore.Credential.SECRET_KEY, sessionResponseToken.clearTextMessage.secretKey);
+        credentials.putString(SensitivePreferences.Key.API_KEY, sessionResponseToken.clearTextMessage.apiKey);
+        credentials.putString(SensitivePreferences.Key.SECRET_KEY, sessionResponseToken.clearTextMessage.secretKey);
         // The live client is configured here as well as the stores, so calls made in this process
         // work without reading the stores back.
         restApi.setAuthentication(sessionResponseToken.clearTextMessage.apiKey, sessionResponseToken.clearTextMessage.secretKey);
         // configure
-        sessionState.putString(Preferences.Key.BASE_URL, backendUrl);
+        sessionState.putString(KaasPreferences.Key.BASE_URL, backendUrl);
         restApi.baseUrl(backendUrl);
         Plop.d("SDK session configured with backend: %s", backendUrl);
-        sessionState.putString(Preferences.Key.MIDDLEWARE_PUBLIC, sessionResponseToken.backendPublicKey);
+        sessionState.putString(KaasPreferences.Key.MIDDLEWARE_PUBLIC, sessionResponseToken.backendPublicKey);
         // The flag is set only after credentials, base URL and public key are all in place. If any
         // earlier step throws, the session stays closed and the next call tries again.
-        sessionState.setFlag(Preferences.Key.SESSION_OPEN);
+        sessionState.putTrue(KaasPreferences.Key.SESSION_OPEN);
         return Single.just(OpenSessionResult.SUCCESSFUL);
     }
 

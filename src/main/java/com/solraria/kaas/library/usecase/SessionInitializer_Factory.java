@@ -2,8 +2,8 @@ package com.solraria.kaas.library.usecase;
 
 import com.solraria.kaas.core.security.SecurityController;
 import com.solraria.kaas.library.push.PushController;
-import com.solraria.kaas.library.rx.RxTransformers;
-import com.solraria.kaas.library.rx.SchedulerProvider;
+import com.solraria.kaas.library.executor.ThreadExecutor;
+import com.solraria.kaas.library.executor.SchedulerProvider;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
 public final class SessionInitializer_Factory implements Provider<SessionInitializer>
 {
     private Provider<SecurityController> securityController;
-    private Provider<RxTransformers> transformers;
+    private Provider<ThreadExecutor> transformers;
     private Provider<PushController> pushController;
     private Provider<SchedulerProvider> schedulers;
 
@@ -21,7 +21,7 @@ public final class SessionInitializer_Factory implements Provider<SessionInitial
      * Lets callers that already hold the dependencies build the initializer without going through
      * providers.
      */
-    public static SessionInitializer create(RxTransformers transformers, SchedulerProvider schedulers, PushController pushController, SecurityController securityController)
+    public static SessionInitializer create(ThreadExecutor transformers, SchedulerProvider schedulers, PushController pushController, SecurityController securityController)
     {
         return new SessionInitializer(transformers, schedulers, pushController, securityController);
     }

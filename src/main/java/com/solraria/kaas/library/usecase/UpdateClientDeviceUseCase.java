@@ -2,8 +2,8 @@ package com.solraria.kaas.library.usecase;
 
 import com.solraria.kaas.core.repository.ClientDeviceRepository;
 import com.solraria.kaas.core.repository.net.request.UpdateClientDeviceJsonRequest;
-import com.solraria.kaas.library.service.ConnectionService;
-import com.solraria.kaas.library.service.StorageService;
+import com.solraria.kaas.library.executor.SchedulerProvider;
+import com.solraria.kaas.library.executor.ThreadExecutor;
 
 import io.reactivex.Single;
 
@@ -18,13 +18,13 @@ public class UpdateClientDeviceUseCase extends UseCase {
     @Inject ClientDeviceRepository clientDeviceRepository;
 
     @Inject
-    UpdateClientDeviceUseCase(final StorageService storage,
-                              final ConnectionService connectionService) {
+    UpdateClientDeviceUseCase(final ThreadExecutor storage,
+                              final SchedulerProvider connectionService) {
         super(storage, connectionService);
     }
 
     @Override
-    protected final Single process(Object o) {
+    protected final Single createSingle(Object o) {
         // This use case does not check the SESSION_OPEN flag, unlike the virtual key update.
         Params params = (Params) o;
         UpdateClientDeviceJsonRequest request =
@@ -33,7 +33,7 @@ public class UpdateClientDeviceUseCase extends UseCase {
     }
 
     @Override
-    protected final String getOperationName() {
+    protected final String tag() {
         return "UpdateClientDevice";
     }
 

@@ -5,10 +5,10 @@ import com.solraria.kaas.core.repository.net.request.UpdateVirtualKeyJsonRequest
 import com.solraria.kaas.library.Checks;
 import com.solraria.kaas.library.exception.SessionClosedException;
 import com.solraria.kaas.library.external.UpdateVirtualKeyRequest;
-import com.solraria.kaas.library.mapper.VirtualKeyMapper;
-import com.solraria.kaas.library.preferences.Preferences;
-import com.solraria.kaas.library.service.ConnectionService;
-import com.solraria.kaas.library.service.StorageService;
+import com.solraria.kaas.library.converter.VirtualKeyConverter;
+import com.solraria.kaas.library.preferences.KaasPreferences;
+import com.solraria.kaas.library.executor.SchedulerProvider;
+import com.solraria.kaas.library.executor.ThreadExecutor;
 
 import io.reactivex.Single;
 
@@ -19,17 +19,17 @@ import javax.inject.Inject;
  */
 public class UpdateVirtualKeyUseCase extends UseCase {
 
-    private final Preferences sessionState;
-    private final VirtualKeyMapper mapper;
+    private final KaasPreferences sessionState;
+    private final VirtualKeyConverter mapper;
     private final VirtualKeyRepository virtualKeyRepository;
 
     @Inject
-    public UpdateVirtualKeyUseCase(final StorageService storage,
-            final ConnectionService connectionService,
-            final Preferences sessionState,
-            final VirtualKeyMapper mapper,
+    public UpdateVirtualKeyUseCase(final ThreadExecutor storage,
+            final SchedulerProvider connectionService,
+            final KaasPreferences sessionState,
+            final VirtualKeyConverter mapper,
             final VirtualKeyRepository virtualKeyRepository,
-            final Settings settings) {
+            final CloseSessionUseCase settings) {
         super(storage, connectionService, settings);
         this.sessionState = sessionState;
         this.mapper = mapper;
@@ -37,11 +37,11 @@ public class UpdateVirtualKeyUseCase extends UseCase {
     }
 
     @Override
-    protected final Single process(Object o) {
+    protected final Single createSingle(Object o) {
         UpdateVirtualKeyRequest params = (UpdateVirtualKeyRequest) o;
         // Refuses to update while no session is open. Open the session first so the API key and
         // base URL are configured.
-        if (!sessionState.hasFlag(Preferences.Key.SESSION_OPEN)) {
+        if (!sessionState.getBoolean(KaasPreferences.Key.SESSION_OPEN)) {
             return Single.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
         }
 
@@ -72,11 +72,11 @@ public class UpdateVirtualKeyUseCase extends UseCase {
         // The repository response is turned into the public result type by the mapper before it is
         // emitted.
         return virtualKeyRepository.updateVirtualKey(request)
-                .E(mapper::map);
+                .map(mapper::convert);
     }
 
     @Override
-    protected final String getOperationName() {
+    protected final String tag() {
         return "UpdateVirtualKey";
     }
 }

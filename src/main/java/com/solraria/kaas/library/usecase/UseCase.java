@@ -1,17 +1,18 @@
 package com.solraria.kaas.library.usecase;
 
-import static com.solraria.kaas.library.KaasUtils.isNull;
-import static com.solraria.kaas.library.KaasUtils.nonNull;
+import static com.solraria.kaas.library.Util.isNotNull;
+import static com.solraria.kaas.library.Util.isNull;
 
 import org.reactivestreams.Publisher;
 import org.reactivestreams.Subscription;
 
 import com.solraria.kaas.core.repository.exception.ApiUnauthorizedException;
 import com.solraria.kaas.library.Callable;
+import com.solraria.kaas.library.StateGuard;
 import com.solraria.kaas.library.AsyncCallback;
 import com.solraria.kaas.library.exception.SessionClosedException;
-import com.solraria.kaas.library.rx.RxTransformers;
-import com.solraria.kaas.library.rx.SchedulerProvider;
+import com.solraria.kaas.library.executor.SchedulerProvider;
+import com.solraria.kaas.library.executor.ThreadExecutor;
 import com.solraria.kaas.logging.Plop;
 
 import io.reactivex.Flowable;
@@ -24,14 +25,14 @@ import io.reactivex.disposables.Disposable;
  * throws. The command wrappers add unauthorized handling, logging and transformSingle or
  * transformFlowable.
  */
-abstract class UseCase<T, Params>
+public abstract class UseCase<T, Params>
 {
-    private final RxTransformers transformers;
+    private final ThreadExecutor transformers;
     private final SchedulerProvider schedulers;
-    private final TokenRefresher tokenRefresher;
+    private final CloseSessionUseCase tokenRefresher;
 
 
-    UseCase(final RxTransformers transformers,
+    protected UseCase(final ThreadExecutor transformers,
             final SchedulerProvider schedulers)
     {
         this.transformers = transformers;
@@ -40,9 +41,9 @@ abstract class UseCase<T, Params>
         this.tokenRefresher = null;
     }
 
-    UseCase(final RxTransformers transformers,
+    protected UseCase(final ThreadExecutor transformers,
             final SchedulerProvider schedulers,
-            final TokenRefresher tokenRefresher)
+            final CloseSessionUseCase tokenRefresher)
     {
         this.transformers = transformers;
         this.schedulers = schedulers;
@@ -69,7 +70,7 @@ abstract class UseCase<T, Params>
      * createSingle runs right here, so subclass checks such as the session guard run when the
      * command is created, not when it is executed.
      */
-    public Callable<T, Single<T>> singleCommand(final Params params)
+    public Callable<T, Single<T>> execute(final Params params)
     {
         return new SingleCommand(
                 createSingle(params)
@@ -85,14 +86,14 @@ abstract class UseCase<T, Params>
      * After a token refresh the original call is not repeated; the stream always ends with
      * SessionClosedException.
      */
-    private SingleSource refreshOnUnauthorized(final Throwable throwable) throws Exception
+    private SingleSource<T> refreshOnUnauthorized(final Throwable throwable) throws Exception
     {
-        if (throwable instanceof ApiUnauthorizedException && nonNull(tokenRefresher))
+        if (throwable instanceof ApiUnauthorizedException && isNotNull(tokenRefresher))
         {
             // The refresher gets null params, and its Boolean result is discarded by
             // sessionClosedSingle.
             return tokenRefresher.createSingle(null)
-                    .flatMap(UseCase::sessionClosedSingle);
+                    .flatMap(UseCase::<T>sessionClosedSingle);
         }
         else
         {
@@ -100,7 +101,7 @@ abstract class UseCase<T, Params>
         }
     }
 
-    public Callable<T, Flowable<T>> flowableCommand(final Params params)
+    public Callable<T, Flowable<T>> observe(final Params params)
     {
         return new FlowableCommand(
                 createFlowable(params)
@@ -115,13 +116,13 @@ abstract class UseCase<T, Params>
     /**
      * Flowable counterpart of refreshOnUnauthorized, with the same outcome.
      */
-    private Publisher refreshOnUnauthorizedFlowable(final Throwable throwable) throws Exception
+    private Publisher<T> refreshOnUnauthorizedFlowable(final Throwable throwable) throws Exception
     {
-        if (throwable instanceof ApiUnauthorizedException && nonNull(tokenRefresher))
+        if (throwable instanceof ApiUnauthorizedException && isNotNull(tokenRefresher))
         {
             return tokenRefresher.createSingle(null)
                     .toFlowable()
-                    .flatMap(UseCase::sessionClosedFlowable);
+                    .flatMap(UseCase::<T>sessionClosedFlowable);
         }
         else
         {
@@ -132,27 +133,27 @@ abstract class UseCase<T, Params>
     private Publisher transformFlowable(final Flowable upstream)
     {
         return upstream
-                .k0(io.reactivex.schedulers.Schedulers.from(transformers))
-                .R(schedulers.scheduler());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.from(transformers))
+                .observeOn(schedulers.scheduler());
     }
 
     /**
      * Both refresher outcomes lead here, so true and false are treated alike.
      */
-    private static SingleSource sessionClosedSingle(final Boolean unused) throws Exception
+    private static <R> SingleSource<R> sessionClosedSingle(final Boolean unused) throws Exception
     {
         return Single.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
     }
 
-    private static Publisher sessionClosedFlowable(final Boolean unused) throws Exception
+    private static <R> Publisher<R> sessionClosedFlowable(final Boolean unused) throws Exception
     {
         return Flowable.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
     }
 
     private SingleSource transformSingle(final Single upstream)
     {
-        return upstream.P(io.reactivex.schedulers.Schedulers.from(transformers))
-                .I(schedulers.scheduler());
+        return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.from(transformers))
+                .observeOn(schedulers.scheduler());
     }
 
     /**
@@ -163,7 +164,7 @@ abstract class UseCase<T, Params>
     {
         Plop.tag(tag());
 
-        if (nonNull(params))
+        if (isNotNull(params))
         {
             Plop.e(throwable, "Error: %s.\nParams: %s", throwable.getClass().getCanonicalName(), params.toString());
         }
@@ -181,7 +182,7 @@ abstract class UseCase<T, Params>
     {
         Plop.tag(tag());
 
-        if (nonNull(params))
+        if (isNotNull(params))
         {
             Plop.i("Success.\nParams: %s.\nResult: %s", params.toString(), result.toString());
         }
@@ -195,7 +196,7 @@ abstract class UseCase<T, Params>
     {
         Plop.tag(tag());
 
-        if (nonNull(params))
+        if (isNotNull(params))
         {
             Plop.w("Aborted.\nParams: %s", params.toString());
         }
@@ -263,13 +264,19 @@ abstract class UseCase<T, Params>
         }
 
         @Override
+        public void checkStateNotRunning(final State state)
+        {
+            StateGuard.ensurePending(this, state);
+        }
+
+        @Override
         public void cancel()
         {
             // Marks COMPLETED even if never started, and repeated calls are harmless because the
             // disposable is cleared after the first.
             state = State.COMPLETED;
 
-            if (nonNull(disposable))
+            if (isNotNull(disposable))
             {
                 if (!disposable.isDisposed())
                 {
@@ -362,12 +369,18 @@ abstract class UseCase<T, Params>
         }
 
         @Override
+        public void checkStateNotRunning(final State state)
+        {
+            StateGuard.ensurePending(this, state);
+        }
+
+        @Override
         public void cancel()
         {
             // async() fills disposable and reactivex() fills subscription, so both are released.
             state = State.COMPLETED;
 
-            if (nonNull(disposable))
+            if (isNotNull(disposable))
             {
                 if (!disposable.isDisposed())
                 {
@@ -377,7 +390,7 @@ abstract class UseCase<T, Params>
                 disposable = null;
             }
 
-            if (nonNull(subscription))
+            if (isNotNull(subscription))
             {
                 subscription.cancel();
                 subscription = null;

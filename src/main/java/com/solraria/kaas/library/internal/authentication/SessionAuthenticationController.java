@@ -158,9 +158,9 @@ public final class SessionAuthenticationController implements AuthenticationCont
         // The virtual key is read again from the repository by id, together with the online
         // public-key flag, instead of using the held instance.
         return virtualKeyRepository.getVirtualKey(virtualKeyPrivate.getId(), virtualKeyPrivate.isFlagClientDevicePublicKeyOnline())
-                       .x(vk -> openTlsSession(authService, securityController, userAuthenticationController, vk))
-                       .r(b_ -> recordTlsSessionStart(tlsSessionStartTimestamp, b_))
-                       .s(state -> logTlsSessionDuration(tlsSessionStartTimestamp, state));
+                       .flatMap(vk -> openTlsSession(authService, securityController, userAuthenticationController, vk))
+                       .doOnSubscribe(b_ -> recordTlsSessionStart(tlsSessionStartTimestamp, b_))
+                       .doOnSuccess(state -> logTlsSessionDuration(tlsSessionStartTimestamp, state));
     }
 
     /**
@@ -174,8 +174,8 @@ public final class SessionAuthenticationController implements AuthenticationCont
 
         // A session failing for lack of user authentication is retried once the user has authenticated
         final Single<SecurityController.SessionResult> sessionResultSingle = securityController.openSession(new AuthServiceTlsCommunication(authService), virtualKeyPrivate, true)
-                                                                          .M(performOpenSession -> performOpenSession
-                                                                                                           .G((Function<Throwable, Publisher>) throwable -> resolveAuthenticationError(userAuthenticationController, throwable))
+                                                                          .retryWhen(performOpenSession -> performOpenSession
+                                                                                                           .flatMap((Function<Throwable, Publisher>) throwable -> resolveAuthenticationError(userAuthenticationController, throwable))
                                                                                                            .G((Function<Throwable, Publisher>) throwable -> requestAuthentication(userAuthenticationController, throwable)));
         // The session result is mapped to an AuthenticationState by toAuthenticationState.
         return sessionResultSingle.map(SessionAuthenticationController::toAuthenticationState);
@@ -213,8 +213,8 @@ public final class SessionAuthenticationController implements AuthenticationCont
     private static Publisher requestAuthentication(UserAuthenticationController userAuthenticationController,
                                                  Throwable throwable) throws Exception {
         return userAuthenticationController.requestUserAuthentication()
-                       .o0(2L, TimeUnit.MINUTES, b_ -> cancelAuthentication(userAuthenticationController, b_))
-                       .G((Boolean hasBeenAuthenticated)
+                       .timeout(2L, TimeUnit.MINUTES, b_ -> cancelAuthentication(userAuthenticationController, b_))
+                       .flatMap((Boolean hasBeenAuthenticated)
                                   -> retryIfAuthenticated(throwable, hasBeenAuthenticated));
     }
 

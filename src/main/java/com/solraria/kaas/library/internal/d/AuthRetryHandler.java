@@ -52,8 +52,8 @@ final class AuthRetryHandler implements Function<Flowable<Throwable>, Publisher<
                 })
                 .flatMap((Function<Throwable, Publisher<Boolean>>) e -> userAuthController.requestUserAuthentication()
                         // On timeout the authentication request is cancelled
-                        .o0(2, TimeUnit.MINUTES, subscriber -> userAuthController.requestCancelAuthentication())
-                        .G((Function<Boolean, Publisher<Boolean>>) authenticated -> {
+                        .timeout(2, TimeUnit.MINUTES, subscriber -> userAuthController.requestCancelAuthentication())
+                        .flatMap((Function<Boolean, Publisher<Boolean>>) authenticated -> {
                             // Only a confirmed user authentication allows another attempt. A false
                             // answer fails with the original error e.
                             if (authenticated) {

@@ -105,9 +105,9 @@ public final class TlsAuthenticator implements AuthenticationController {
         // The key is reloaded from the repository by id, and that loaded key, not the held
         // instance, opens the session.
         return virtualKeyRepository.getVirtualKey(virtualKey.getId(), virtualKey.isFlagClientDevicePublicKeyOnline())
-                .x((Function<VirtualKeyPrivate, SingleSource<AuthenticationState>>) vk -> openAuthSession(authService, securityController, userAuthController, vk))
-                .r(b_ -> tlsTime.set(new DateTime()))
-                .s(authenticationState -> Plop.d("[SPEED] [TLS SESSION] [%s]", Utils.parseToIntervalTime(tlsTime.get(), new DateTime())));
+                .flatMap((Function<VirtualKeyPrivate, SingleSource<AuthenticationState>>) vk -> openAuthSession(authService, securityController, userAuthController, vk))
+                .doOnSubscribe(b_ -> tlsTime.set(new DateTime()))
+                .doOnSuccess(authenticationState -> Plop.d("[SPEED] [TLS SESSION] [%s]", Utils.parseToIntervalTime(tlsTime.get(), new DateTime())));
     }
 
     private static SingleSource<AuthenticationState> openAuthSession(AuthService authService,

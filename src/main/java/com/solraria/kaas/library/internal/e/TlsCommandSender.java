@@ -30,7 +30,7 @@ public final class TlsCommandSender implements CommandSender {
                 .timeout(timeout, TimeUnit.SECONDS)
                 .firstOrError();
         return Single.zip(writeOperation, dataReceived, Response::new)
-                .E(Response::toCommandResult);
+                .map(Response::toCommandResult);
     }
 
     final static class Response {

@@ -51,10 +51,10 @@ public final class EcuMessageSync {
      */
     public final Single<SyncResult> syncEcuMessages(TransferService transferService, VirtualKeyPrivate virtualKey) {
         return this.repository.getEcuMessages(virtualKey.getSharedDeviceId())
-                .y(EcuMessageSync::logLoaded)
-                .F()
-                .x(ecuMessages -> this.sendMessages(transferService, ecuMessages))
-                .E(this::filterNew)
+                .doOnNext(EcuMessageSync::logLoaded)
+                .firstOrError()
+                .flatMap(ecuMessages -> this.sendMessages(transferService, ecuMessages))
+                .map(this::filterNew)
                 .E(EcuMessageSync::sortBySerial)
                 .P(Schedulers.io())
                 .I(Schedulers.computation())

@@ -76,7 +76,7 @@ public final class RabbitSynthesisService implements SynthesisService {
 
         // The discovered ids are turned into Item values by toItemList.
         return vehicleDataService.discoverVehicleData()
-                               .E(RabbitSynthesisService::toItemList);
+                               .map(RabbitSynthesisService::toItemList);
     }
 
     @Override
@@ -87,7 +87,7 @@ public final class RabbitSynthesisService implements SynthesisService {
         // Without a request, every item discovered on the vehicle is requested
         if (Util.isNull(synthesisRequest)) {
             vehicleDataRequestStream = vehicleDataService.discoverVehicleData()
-                                               .E(RabbitSynthesisService::toVehicleDataRequest);
+                                               .map(RabbitSynthesisService::toVehicleDataRequest);
         } else {
             // The first constructor argument is 5 here but 3 in toVehicleDataRequest. Changing one
             // does not change the other.

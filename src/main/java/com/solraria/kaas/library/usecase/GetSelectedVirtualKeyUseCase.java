@@ -1,12 +1,12 @@
-package com.solraria.kaas.library.command;
+package com.solraria.kaas.library.usecase;
 
 import com.solraria.kaas.library.converter.VirtualKeyConverter;
-import com.solraria.kaas.library.event.EventRepository;
-import com.solraria.kaas.library.event.ThrowableToEventMapper;
+import com.solraria.kaas.library.executor.ThreadExecutor;
+import com.solraria.kaas.library.executor.SchedulerProvider;
 import com.solraria.kaas.library.exception.SessionClosedException;
 import com.solraria.kaas.library.external.VirtualKey;
 import com.solraria.kaas.library.internal.SelectedVirtualKeyProvider;
-import com.solraria.kaas.library.storage.SessionSettings;
+import com.solraria.kaas.library.preferences.KaasPreferences;
 
 import io.reactivex.Single;
 
@@ -15,16 +15,16 @@ import javax.inject.Inject;
 /**
  * Returns the currently selected key as an external VirtualKey; the input argument is ignored.
  */
-public class GetSelectedVirtualKeyCommand extends BaseCommand<VirtualKey, Object> {
+public class GetSelectedVirtualKeyUseCase extends UseCase<VirtualKey, Object> {
 
-    private final SessionSettings sessionSettings;
+    private final KaasPreferences sessionSettings;
     private final SelectedVirtualKeyProvider selectedKeyProvider;
     private final VirtualKeyConverter converter;
 
     @Inject
-    public GetSelectedVirtualKeyCommand(EventRepository repository,
-                ThrowableToEventMapper throwableToEventMapper,
-                SessionSettings sessionSettings,
+    public GetSelectedVirtualKeyUseCase(ThreadExecutor repository,
+                SchedulerProvider throwableToEventMapper,
+                KaasPreferences sessionSettings,
                 VirtualKeyConverter converter,
                 SelectedVirtualKeyProvider selectedKeyProvider) {
         super(repository, throwableToEventMapper);
@@ -34,20 +34,20 @@ public class GetSelectedVirtualKeyCommand extends BaseCommand<VirtualKey, Object
     }
 
     @Override
-    protected final String getName() {
+    protected final String tag() {
         return "GetSelectedVirtualKey";
     }
 
     @Override
-    protected final Single<VirtualKey> build(Object x) {
+    protected final Single<VirtualKey> createSingle(Object x) {
         // A closed session fails at once, before the selected key provider is queried.
-        if (!sessionSettings.getBoolean(SessionSettings.Key.SESSION_OPEN)) {
+        if (!sessionSettings.getBoolean(KaasPreferences.Key.SESSION_OPEN)) {
             return Single.error(new SessionClosedException(
                     "SDK session is closed, call KAAS#openSession() first"));
         }
 
         return selectedKeyProvider
                 .getSelectedVirtualKey()
-                .E(converter::convert);
+                .map(converter::convert);
     }
 }

@@ -1,7 +1,7 @@
-package com.solraria.kaas.library.commands;
+package com.solraria.kaas.library.usecase;
 
-import com.solraria.kaas.library.CommandTask;
-import com.solraria.kaas.library.execution.PostExecutionThread;
+import com.solraria.kaas.library.Callable;
+import com.solraria.kaas.library.executor.SchedulerProvider;
 import com.solraria.kaas.library.executor.ThreadExecutor;
 
 import io.reactivex.Single;
@@ -13,44 +13,44 @@ import javax.inject.Inject;
  * Chains two commands: the token source is built first, and its result feeds the session request
  * token command.
  */
-public class CreateSessionRequestCommand extends BaseCommand {
-  private final TokenSourceCommand tokenSource;
+public class CreateSessionRequestTokenUseCase extends UseCase {
+  private final CloseSessionUseCase tokenSource;
 
-  private final SessionRequestTokenCommand initializer;
+  private final GetSessionRequestTokenUseCase initializer;
 
   @Inject
-  public CreateSessionRequestCommand(ThreadExecutor threadExecutor, PostExecutionThread postExecutionThread, TokenSourceCommand tokenSource, SessionRequestTokenCommand initializer) {
+  public CreateSessionRequestTokenUseCase(ThreadExecutor threadExecutor, SchedulerProvider postExecutionThread, CloseSessionUseCase tokenSource, GetSessionRequestTokenUseCase initializer) {
     super(threadExecutor, postExecutionThread);
     this.tokenSource = tokenSource;
     this.initializer = initializer;
   }
 
   private SingleSource createSession(Boolean isApprovedAccessRequest, Boolean attestationToken) throws Exception {
-    return initializer.buildSingle(isApprovedAccessRequest);
+    return initializer.createSingle(isApprovedAccessRequest);
   }
 
   @Override
-  protected final Single buildSingle(Object params) {
+  protected final Single createSingle(Object params) {
     // params must be a Boolean or null, and is passed through unchanged to the initializer.
     Boolean isApprovedAccessRequest = (Boolean) params;
     // The token source is built with null params, and each token it yields is handed to
     // createSession along with the approval flag.
-    return tokenSource.buildSingle(null)
+    return tokenSource.createSingle(null)
         .flatMap(attestationToken -> createSession(isApprovedAccessRequest, attestationToken));
   }
 
   @Override
-  public final CommandTask execute(Object params) {
+  public final Callable execute(Object params) {
     return super.execute(params);
   }
 
   @Override
-  public final CommandTask submit(Object params) {
-    return super.submit(params);
+  public final Callable observe(Object params) {
+    return super.observe(params);
   }
 
   @Override
-  protected final String commandName() {
+  protected final String tag() {
     return "CreateSessionRequestToken";
   }
 }

@@ -5,10 +5,10 @@ import com.solraria.kaas.ble.Utils;
 import com.solraria.kaas.core.VirtualKeyPrivate;
 import com.solraria.kaas.library.exception.SessionClosedException;
 import com.solraria.kaas.library.external.ScanResult;
-import com.solraria.kaas.library.internal.SelectedKeyProvider;
-import com.solraria.kaas.library.rx.RxTransformers;
-import com.solraria.kaas.library.rx.SchedulerProvider;
-import com.solraria.kaas.library.session.SessionManager;
+import com.solraria.kaas.library.internal.SelectedVirtualKeyProvider;
+import com.solraria.kaas.library.executor.ThreadExecutor;
+import com.solraria.kaas.library.executor.SchedulerProvider;
+import com.solraria.kaas.library.preferences.KaasPreferences;
 import com.solraria.kaas.logging.Plop;
 
 import io.reactivex.Single;
@@ -27,19 +27,19 @@ import org.joda.time.DateTime;
  * Reports whether the device for the currently selected virtual key can be found over Bluetooth,
  * as VISIBLE or NOT_VISIBLE.
  */
-public class ScanVehicle extends UseCase<ScanResult, ScanVehicle.ScanParams>
+public class ScanVehicleUseCase extends UseCase<ScanResult, ScanVehicleUseCase.ScanParams>
 {
     private final KaasBleClient internalClient;
-    private final SessionManager internalSessionManager;
-    private final SelectedKeyProvider internalSelectedKeyProvider;
+    private final KaasPreferences internalSessionManager;
+    private final SelectedVirtualKeyProvider internalSelectedKeyProvider;
 
 
     @Inject
-    ScanVehicle(final RxTransformers transformers,
+    ScanVehicleUseCase(final ThreadExecutor transformers,
                 final SchedulerProvider schedulers,
-                final SessionManager sessionManager,
+                final KaasPreferences sessionManager,
                 final KaasBleClient internalClient,
-                final SelectedKeyProvider internalSelectedKeyProvider)
+                final SelectedVirtualKeyProvider internalSelectedKeyProvider)
     {
         super(transformers, schedulers);
         this.internalSelectedKeyProvider = internalSelectedKeyProvider;
@@ -50,7 +50,7 @@ public class ScanVehicle extends UseCase<ScanResult, ScanVehicle.ScanParams>
     @Override
     protected final String tag()
     {
-        return "ScanVehicle";
+        return "ScanVehicleUseCase";
     }
 
     @Override
@@ -58,7 +58,7 @@ public class ScanVehicle extends UseCase<ScanResult, ScanVehicle.ScanParams>
     {
         // A closed session fails through the returned Single rather than by throwing, and neither
         // the key provider nor the BLE client is touched.
-        if (!internalSessionManager.isEnabled(SessionManager.Key.SESSION_OPEN))
+        if (!internalSessionManager.getBoolean(KaasPreferences.Key.SESSION_OPEN))
         {
             return Single.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
         }
@@ -69,10 +69,10 @@ public class ScanVehicle extends UseCase<ScanResult, ScanVehicle.ScanParams>
 
         // If the key provider fails, the scan never starts and that error reaches the caller
         // unchanged.
-        return internalSelectedKeyProvider.selectedKey()
+        return internalSelectedKeyProvider.getSelectedVirtualKey()
                 .flatMap(selectedKey -> scanVehicle(internalClient, params.timeout, params.timeUnit, selectedKey))
                 .doOnSubscribe(dis -> recordStart(startTime, dis))
-                .s(scanResult -> logScanDuration(startTime, scanResult));
+                .doOnSuccess(scanResult -> logScanDuration(startTime, scanResult));
     }
 
     /**

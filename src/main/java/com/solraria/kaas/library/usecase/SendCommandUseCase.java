@@ -1,15 +1,15 @@
-package com.solraria.kaas.library.commands;
+package com.solraria.kaas.library.usecase;
 
 import com.solraria.kaas.ble.Utils;
 import com.solraria.kaas.core.security.SecurityController;
-import com.solraria.kaas.library.CommandExecution;
+import com.solraria.kaas.library.Callable;
 import com.solraria.kaas.library.exception.SessionClosedException;
-import com.solraria.kaas.library.execution.SchedulersProvider;
-import com.solraria.kaas.library.execution.StateProvider;
+import com.solraria.kaas.library.executor.ThreadExecutor;
+import com.solraria.kaas.library.executor.SchedulerProvider;
 import com.solraria.kaas.library.external.Command;
 import com.solraria.kaas.library.external.CommandResult;
-import com.solraria.kaas.library.internal.VirtualKeyProvider;
-import com.solraria.kaas.library.session.SessionManager;
+import com.solraria.kaas.library.internal.SelectedVirtualKeyProvider;
+import com.solraria.kaas.library.preferences.KaasPreferences;
 import com.solraria.kaas.logging.Plop;
 
 import io.reactivex.Single;
@@ -27,17 +27,17 @@ import org.joda.time.DateTime;
  * If the send command is not supported for this virtual key type then a proper exception will be
  * thrown.
  */
-public class SendCommandAction extends BaseCommand {
+public class SendCommandUseCase extends UseCase {
 
-    private final VirtualKeyProvider virtualKeyProvider;
-    private final SessionManager sessionManager;
+    private final SelectedVirtualKeyProvider virtualKeyProvider;
+    private final KaasPreferences sessionManager;
     private final SecurityController securityController;
 
     @Inject
-    public SendCommandAction(SchedulersProvider schedulers,
-                             StateProvider stateProvider,
-                             SessionManager sessionManager,
-                             VirtualKeyProvider virtualKeyProvider,
+    public SendCommandUseCase(ThreadExecutor schedulers,
+                             SchedulerProvider stateProvider,
+                             KaasPreferences sessionManager,
+                             SelectedVirtualKeyProvider virtualKeyProvider,
                              SecurityController securityController) {
         super(schedulers, stateProvider);
         this.sessionManager = sessionManager;
@@ -46,16 +46,16 @@ public class SendCommandAction extends BaseCommand {
     }
 
     @Override
-    protected final String getName() {
+    protected final String tag() {
         return "SendCommand";
     }
 
     @Override
-    protected final Single buildSource(Object object) {
+    protected final Single createSingle(Object object) {
         Params params = (Params) object;
         // Checked when the source is built. With the session closed, no key or security lookup
         // takes place.
-        if (!sessionManager.isInState(SessionManager.SessionState.SESSION_OPEN)) {
+        if (!sessionManager.getBoolean(KaasPreferences.Key.SESSION_OPEN)) {
             return Single.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
         }
         // Created per buildSource call, so separate sends never share a start time. A holder is
@@ -64,19 +64,19 @@ public class SendCommandAction extends BaseCommand {
         final AtomicReference<DateTime> startTime = new AtomicReference<>();
         // The command is sent as exactly one byte, its getValue(). The timeout is passed through
         // unchanged.
-        return virtualKeyProvider.getVirtualKey()
-                .x(new ModuleCommandFunction(params.timeout, new byte[]{params.command.getValue()}, securityController))
-                .r(br -> markStart(startTime, br))
-                .s(commandResult -> logElapsed(startTime, commandResult));
+        return virtualKeyProvider.getSelectedVirtualKey()
+                .flatMap(new ModuleCommandFunction(params.timeout, new byte[]{params.command.getValue()}, securityController))
+                .doOnSubscribe(br -> markStart(startTime, br))
+                .doOnSuccess(commandResult -> logElapsed(startTime, commandResult));
     }
 
     @Override
-    public final CommandExecution createExecution(Object object) {
-        return super.createExecution(object);
+    public final Callable observe(Object object) {
+        return super.observe(object);
     }
 
     @Override
-    public final CommandExecution execute(Object object) {
+    public final Callable execute(Object object) {
         return super.execute(object);
     }
 

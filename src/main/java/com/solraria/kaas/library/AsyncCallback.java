@@ -1,8 +1,3 @@
-/*
- * Stand-in part of the vehicle-key SDK (com.solraria.kaas), whose core is not in the first commit
- * and is not served by any registry: the callback that Callable#async hands each result to.
- * Written from its callers (Callable, usecase.UseCase); not the maker's code.
- */
 package com.solraria.kaas.library;
 
 /**

@@ -1,13 +1,12 @@
-package com.solraria.kaas.library.commands;
+package com.solraria.kaas.library.usecase;
 
 import com.solraria.kaas.core.VirtualKeyPrivate;
 import com.solraria.kaas.core.repository.entity.ModuleType;
 import com.solraria.kaas.core.security.SecurityController;
 import com.solraria.kaas.library.external.CommandResult;
-import com.solraria.kaas.library.internal.sender.Rck2CommandSender;
-import com.solraria.kaas.library.internal.sender.RabbitCommandSender;
-import com.solraria.kaas.library.internal.sender.RckCommandSender;
+import com.solraria.kaas.library.internal.e.ImmediateCommandSender;
 import com.solraria.kaas.library.internal.e.SuccessCommandSender;
+import com.solraria.kaas.library.internal.e.TlsCommandSender;
 
 import io.reactivex.SingleSource;
 
@@ -35,16 +34,16 @@ final class ModuleCommandFunction implements Function<VirtualKeyPrivate, SingleS
             // The RABBIT and RCK_2 senders get the SecurityController; the RCK and MOUSE senders
             // are built without it.
             case RABBIT:
-                return new RabbitCommandSender(securityController).send(timeout, commandBytes);
+                return new TlsCommandSender(securityController).sendCommand(timeout, commandBytes);
             // SAE is rejected by throwing from apply rather than by returning an error value.
             case SAE:
                 throw new UnsupportedOperationException("SAE not supported");
             case RCK:
-                return new RckCommandSender().send(timeout, commandBytes);
+                return new ImmediateCommandSender().sendCommand(timeout, commandBytes);
             case RCK_2:
-                return new Rck2CommandSender(securityController).send(timeout, commandBytes);
+                return new TlsCommandSender(securityController).sendCommand(timeout, commandBytes);
             case MOUSE:
-                return new SuccessCommandSender().send(timeout, commandBytes);
+                return new SuccessCommandSender().sendCommand(timeout, commandBytes);
             // Any module type without a case here throws UnsupportedOperationException.
             default:
                 throw new UnsupportedOperationException("Missing implementation");

@@ -1,16 +1,16 @@
-package com.solraria.kaas.library.command;
+package com.solraria.kaas.library.usecase;
 
 import com.solraria.kaas.core.VirtualKeyPrivate;
 import com.solraria.kaas.core.repository.VirtualKeyRepository;
 import com.solraria.kaas.library.Checks;
 import com.solraria.kaas.library.converter.VirtualKeyConverter;
-import com.solraria.kaas.library.event.EventRepository;
-import com.solraria.kaas.library.event.ThrowableToEventMapper;
+import com.solraria.kaas.library.executor.ThreadExecutor;
+import com.solraria.kaas.library.executor.SchedulerProvider;
 import com.solraria.kaas.library.exception.SessionClosedException;
 import com.solraria.kaas.library.exception.VirtualKeyException;
 import com.solraria.kaas.library.external.SelectVirtualKeyRequest;
 import com.solraria.kaas.library.external.VirtualKey;
-import com.solraria.kaas.library.storage.SessionSettings;
+import com.solraria.kaas.library.preferences.KaasPreferences;
 
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
@@ -23,20 +23,20 @@ import javax.inject.Inject;
  * Switches the selected virtual key, disconnecting the current vehicle when the key changes, and
  * stores the new selection.
  */
-public class SelectVirtualKeyCommand extends BaseCommand<VirtualKey, SelectVirtualKeyRequest> {
+public class SelectVirtualKeyUseCase extends UseCase<VirtualKey, SelectVirtualKeyRequest> {
 
     private final VirtualKeyRepository virtualKeyRepository;
-    private final SessionSettings sessionSettings;
+    private final KaasPreferences sessionSettings;
     private final VirtualKeyConverter converter;
-    private final DisconnectVehicleCommand disconnectVehicleCommand;
+    private final DisconnectVehicleUseCase disconnectVehicleCommand;
 
     @Inject
-    public SelectVirtualKeyCommand(EventRepository repository,
-                                   ThrowableToEventMapper throwableToEventMapper,
-                                   SessionSettings sessionSettings,
+    public SelectVirtualKeyUseCase(ThreadExecutor repository,
+                                   SchedulerProvider throwableToEventMapper,
+                                   KaasPreferences sessionSettings,
                                    VirtualKeyConverter converter,
                                    VirtualKeyRepository virtualKeyRepository,
-                                   DisconnectVehicleCommand disconnectVehicleCommand) {
+                                   DisconnectVehicleUseCase disconnectVehicleCommand) {
         super(repository, throwableToEventMapper);
         this.sessionSettings = sessionSettings;
         this.virtualKeyRepository = virtualKeyRepository;
@@ -46,21 +46,21 @@ public class SelectVirtualKeyCommand extends BaseCommand<VirtualKey, SelectVirtu
     }
 
     @Override
-    protected final String getName() {
+    protected final String tag() {
         return "SelectVirtualKey";
     }
 
     @Override
-    protected final Single<VirtualKey> build(SelectVirtualKeyRequest request) {
+    protected final Single<VirtualKey> createSingle(SelectVirtualKeyRequest request) {
 
-        if (!sessionSettings.getBoolean(SessionSettings.Key.SESSION_OPEN)) {
+        if (!sessionSettings.getBoolean(KaasPreferences.Key.SESSION_OPEN)) {
             return Single.error(new SessionClosedException(
                     "SDK session is closed, call KAAS#openSession() first"));
         }
 
         // "0" is the default meaning nothing is selected yet; checkSelection relies on this value.
         String oldVirtualKeyId = this.sessionSettings
-                .getString(SessionSettings.Key.SELECTED_VIRTUAL_KEY_ID, "0");
+                .getString(KaasPreferences.Key.SELECTED_VIRTUAL_KEY_ID, "0");
 
         String newVirtualKeyId;
         // A full VirtualKey object takes precedence over a bare id when both are given.
@@ -78,8 +78,8 @@ public class SelectVirtualKeyCommand extends BaseCommand<VirtualKey, SelectVirtu
                 .flatMap((vKeyId) -> checkSelection(oldVirtualKeyId, vKeyId))
                 .onErrorResumeNext(Single.just(true))
                 .flatMap((oId) -> fetchKey(newVirtualKeyId, oId))
-                .map(SelectVirtualKeyCommand::firstKey)
-                .s(this::saveSelectedKey)
+                .map(SelectVirtualKeyUseCase::firstKey)
+                .doOnSuccess(this::saveSelectedKey)
                 .E(converter::convert);
     }
 
@@ -87,7 +87,7 @@ public class SelectVirtualKeyCommand extends BaseCommand<VirtualKey, SelectVirtu
     /**
      * Reselecting the same key, or selecting one when none was selected, needs no disconnect.
      */
-    private SingleSource checkSelection(String oldVirtualKeyId, String newVirtualKeyId) throws Exception {
+    private SingleSource<Boolean> checkSelection(String oldVirtualKeyId, String newVirtualKeyId) throws Exception {
         if (oldVirtualKeyId.equals("0")) {
             return Single.just(true);
         }
@@ -95,10 +95,10 @@ public class SelectVirtualKeyCommand extends BaseCommand<VirtualKey, SelectVirtu
             return Single.just(true);
         }
 
-        return disconnectVehicleCommand.build(null);
+        return disconnectVehicleCommand.createSingle(null);
     }
 
-    private SingleSource fetchKey(String virtualKeyId, Boolean o) throws Exception {
+    private SingleSource<List<VirtualKeyPrivate>> fetchKey(String virtualKeyId, Boolean o) throws Exception {
         return this.virtualKeyRepository.getVirtualKey(virtualKeyId);
     }
 
@@ -114,6 +114,6 @@ public class SelectVirtualKeyCommand extends BaseCommand<VirtualKey, SelectVirtu
     }
 
     private void saveSelectedKey(VirtualKeyPrivate virtualKeyPrivate) throws Exception {
-        sessionSettings.put(SessionSettings.Key.SELECTED_VIRTUAL_KEY_ID, virtualKeyPrivate.getId());
+        sessionSettings.putString(KaasPreferences.Key.SELECTED_VIRTUAL_KEY_ID, virtualKeyPrivate.getId());
     }
 }

@@ -1,15 +1,15 @@
 package com.solraria.kaas.library.usecase;
 
-import static com.solraria.kaas.library.KaasUtils.nonNull;
+import static com.solraria.kaas.library.Util.isNotNull;
 
 import com.solraria.kaas.ble.KaasBleClient;
 import com.solraria.kaas.ble.KaasDevice;
 import com.solraria.kaas.core.VirtualKeyPrivate;
 import com.solraria.kaas.library.exception.SessionClosedException;
-import com.solraria.kaas.library.internal.SelectedKeyProvider;
-import com.solraria.kaas.library.rx.RxTransformers;
-import com.solraria.kaas.library.rx.SchedulerProvider;
-import com.solraria.kaas.library.session.SessionManager;
+import com.solraria.kaas.library.internal.SelectedVirtualKeyProvider;
+import com.solraria.kaas.library.executor.ThreadExecutor;
+import com.solraria.kaas.library.executor.SchedulerProvider;
+import com.solraria.kaas.library.preferences.KaasPreferences;
 
 import io.reactivex.Single;
 
@@ -19,17 +19,17 @@ import javax.inject.Inject;
  * Reports whether the device for the selected virtual key is currently connected; the params
  * argument is ignored.
  */
-public class GetConnectionState extends UseCase<Boolean, Object>
+public class ConnectionStateUseCase extends UseCase<Boolean, Object>
 {
     private final KaasBleClient internalClient;
-    private final SessionManager internalSessionManager;
-    private final SelectedKeyProvider internalSelectedKeyProvider;
+    private final KaasPreferences internalSessionManager;
+    private final SelectedVirtualKeyProvider internalSelectedKeyProvider;
 
     @Inject
-    public GetConnectionState(final RxTransformers transformers,
+    public ConnectionStateUseCase(final ThreadExecutor transformers,
                               final SchedulerProvider schedulers,
-                              final SessionManager sessionManager,
-                              final SelectedKeyProvider internalSelectedKeyProvider,
+                              final KaasPreferences sessionManager,
+                              final SelectedVirtualKeyProvider internalSelectedKeyProvider,
                               final KaasBleClient internalClient)
     {
         super(transformers, schedulers);
@@ -48,13 +48,13 @@ public class GetConnectionState extends UseCase<Boolean, Object>
     protected final Single<Boolean> createSingle(final Object params)
     {
         // A closed session fails through the Single rather than by throwing.
-        if (!internalSessionManager.isEnabled(SessionManager.Key.SESSION_OPEN))
+        if (!internalSessionManager.getBoolean(KaasPreferences.Key.SESSION_OPEN))
         {
             return Single.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
         }
 
         // An error from the key provider is passed through unchanged rather than mapped to false.
-        return internalSelectedKeyProvider.selectedKey()
+        return internalSelectedKeyProvider.getSelectedVirtualKey()
                 .map(this::connectionState);
     }
 
@@ -64,7 +64,7 @@ public class GetConnectionState extends UseCase<Boolean, Object>
         final KaasDevice kaasDevice = internalClient.getKaasDevice(selectedKey.getBluetoothName());
 
         // A device the client does not know counts as not connected rather than as an error.
-        if (nonNull(kaasDevice))
+        if (isNotNull(kaasDevice))
         {
             return kaasDevice.getConnectionState().isConnected();
         }

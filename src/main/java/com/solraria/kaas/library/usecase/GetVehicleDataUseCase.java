@@ -1,12 +1,14 @@
-package com.solraria.kaas.library.task;
+package com.solraria.kaas.library.usecase;
 
 import com.solraria.kaas.ble.KaasBleClient;
-import com.solraria.kaas.library.common.InstanceState;
-import com.solraria.kaas.library.common.Repository;
+import com.solraria.kaas.library.executor.SchedulerProvider;
+import com.solraria.kaas.library.executor.ThreadExecutor;
 import com.solraria.kaas.library.exception.SessionClosedException;
 import com.solraria.kaas.library.external.DataItem;
 import com.solraria.kaas.library.external.VehicleDataResponse;
-import com.solraria.kaas.library.session.SessionManager;
+import com.solraria.kaas.library.internal.SelectedVirtualKeyProvider;
+import com.solraria.kaas.library.internal.synthesis.SynthesisService;
+import com.solraria.kaas.library.preferences.KaasPreferences;
 
 import io.reactivex.Single;
 
@@ -19,21 +21,21 @@ import javax.inject.Named;
  * Reads the requested vehicle data items over BLE with the current virtual key. The controller is
  * chosen by the key's module type.
  */
-public class GetVehicleDataTask extends Task {
+public class GetVehicleDataUseCase extends UseCase {
 
-    private final SessionManager sessionManager;
-    private final com.solraria.kaas.library.internal.VirtualKeyProvider keyProvider;
+    private final KaasPreferences sessionManager;
+    private final SelectedVirtualKeyProvider keyProvider;
     private final KaasBleClient bleClient;
-    private final com.solraria.kaas.library.internal.controller.VehicleDataController rabbitController;
-    private final com.solraria.kaas.library.internal.controller.VehicleDataController mouseController;
+    private final SynthesisService rabbitController;
+    private final SynthesisService mouseController;
 
-    @Inject GetVehicleDataTask(Repository repository,
-                        InstanceState instanceState,
-                        SessionManager sessionManager,
+    @Inject GetVehicleDataUseCase(ThreadExecutor repository,
+                        SchedulerProvider instanceState,
+                        KaasPreferences sessionManager,
                         KaasBleClient bleClient,
-                        com.solraria.kaas.library.internal.VirtualKeyProvider keyProvider,
-                        @Named("RabbitVehicleDataController") com.solraria.kaas.library.internal.controller.VehicleDataController rabbitController,
-                        @Named("MouseVehicleDataController") com.solraria.kaas.library.internal.controller.VehicleDataController mouseController) {
+                        SelectedVirtualKeyProvider keyProvider,
+                        @Named("RabbitVehicleDataController") SynthesisService rabbitController,
+                        @Named("MouseVehicleDataController") SynthesisService mouseController) {
 
         super(repository, instanceState);
 
@@ -46,19 +48,19 @@ public class GetVehicleDataTask extends Task {
 
     @SuppressWarnings("ConstantConditions")
     @Override
-    public final Single execute(Object o) {
+    protected final Single createSingle(Object o) {
         // The argument must be a Params; anything else throws ClassCastException here.
         Params parameters = (Params) o;
 
         // Checked before the key is fetched, so no BLE work starts while the session is closed.
-        if (!sessionManager.isInState(SessionManager.State.SESSION_OPEN)) {
+        if (!sessionManager.getBoolean(KaasPreferences.Key.SESSION_OPEN)) {
             return Single.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
         }
 
         // Both controllers are always passed. GetVehicleDataFunction picks one by instanceof and
         // module type, so the list order does not decide which one runs.
-        return keyProvider.getVirtualKey()
-                .x(new GetVehicleDataFunction(
+        return keyProvider.getSelectedVirtualKey()
+                .flatMap(new GetVehicleDataFunction(
                         bleClient,
                         Arrays.asList(
                                 rabbitController,
@@ -67,7 +69,7 @@ public class GetVehicleDataTask extends Task {
                 );
     }
 
-    @Override protected final String getRequestName() {
+    @Override protected final String tag() {
         return "GetVehicleData";
     }
 

@@ -1,14 +1,14 @@
-package com.solraria.kaas.library.command;
+package com.solraria.kaas.library.usecase;
 
 import com.solraria.kaas.ble.KaasBleClient;
 import com.solraria.kaas.ble.KaasDevice;
 import com.solraria.kaas.core.VirtualKeyPrivate;
 import com.solraria.kaas.library.Checks;
-import com.solraria.kaas.library.event.EventRepository;
-import com.solraria.kaas.library.event.ThrowableToEventMapper;
+import com.solraria.kaas.library.executor.ThreadExecutor;
+import com.solraria.kaas.library.executor.SchedulerProvider;
 import com.solraria.kaas.library.exception.SessionClosedException;
 import com.solraria.kaas.library.internal.SelectedVirtualKeyProvider;
-import com.solraria.kaas.library.storage.SessionSettings;
+import com.solraria.kaas.library.preferences.KaasPreferences;
 
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
@@ -16,20 +16,20 @@ import io.reactivex.SingleSource;
 import javax.inject.Inject;
 
 /**
- * Disconnects the vehicle of the selected key. CloseSessionCommand and SelectVirtualKeyCommand
+ * Disconnects the vehicle of the selected key. CloseSessionUseCase and SelectVirtualKeyUseCase
  * call build directly with null, so the argument is ignored.
  */
-public class DisconnectVehicleCommand extends BaseCommand<Boolean, Object> {
+public class DisconnectVehicleUseCase extends UseCase<Boolean, Object> {
 
     private final KaasBleClient bleClient;
     private final SelectedVirtualKeyProvider stateSource;
-    private final SessionSettings sessionSettings;
+    private final KaasPreferences sessionSettings;
 
     @Inject
-    DisconnectVehicleCommand(
-            EventRepository repository,
-            ThrowableToEventMapper throwableToEventMapper,
-            SessionSettings sessionSettings,
+    DisconnectVehicleUseCase(
+            ThreadExecutor repository,
+            SchedulerProvider throwableToEventMapper,
+            KaasPreferences sessionSettings,
             KaasBleClient bleClient,
             SelectedVirtualKeyProvider stateSource) {
         super(repository, throwableToEventMapper);
@@ -52,22 +52,22 @@ public class DisconnectVehicleCommand extends BaseCommand<Boolean, Object> {
     }
 
     @Override
-    protected final String getName() {
+    protected final String tag() {
         return "DisconnectVehicle";
     }
 
     @Override
-    public final Single<Boolean> build(Object x) {
+    public final Single<Boolean> createSingle(Object x) {
         // A closed session fails at once, so callers must disconnect before clearing session
         // settings.
-        if (!sessionSettings.getBoolean(SessionSettings.Key.SESSION_OPEN)) {
+        if (!sessionSettings.getBoolean(KaasPreferences.Key.SESSION_OPEN)) {
             return Single.error(new SessionClosedException(
                     "SDK session is closed, call KAAS#openSession() first"));
         }
 
         return stateSource
                 .getSelectedVirtualKey()
-                .x(vkp -> disconnect(bleClient, vkp));
+                .flatMap(vkp -> disconnect(bleClient, vkp));
 
     }
 }

@@ -1,20 +1,20 @@
-package com.solraria.kaas.library.commands;
+package com.solraria.kaas.library.usecase;
 
 import com.solraria.kaas.ble.KaasBleClient;
 import com.solraria.kaas.ble.KaasBleConnection;
 import com.solraria.kaas.ble.KaasDevice;
 import com.solraria.kaas.core.VirtualKeyPrivate;
 import com.solraria.kaas.core.repository.entity.ModuleType;
-import com.solraria.kaas.library.CommandExecution;
-import com.solraria.kaas.library.NullChecks;
+import com.solraria.kaas.library.Callable;
+import com.solraria.kaas.library.Checks;
 import com.solraria.kaas.library.exception.ble.KaaSBleException;
-import com.solraria.kaas.library.execution.SchedulersProvider;
-import com.solraria.kaas.library.execution.StateProvider;
+import com.solraria.kaas.library.executor.ThreadExecutor;
+import com.solraria.kaas.library.executor.SchedulerProvider;
 import com.solraria.kaas.library.external.SynthesisRequest;
-import com.solraria.kaas.library.internal.VirtualKeyProvider;
-import com.solraria.kaas.library.internal.vehicledata.MouseVehicleDataController;
-import com.solraria.kaas.library.internal.vehicledata.RabbitVehicleDataController;
-import com.solraria.kaas.library.internal.vehicledata.VehicleDataController;
+import com.solraria.kaas.library.internal.SelectedVirtualKeyProvider;
+import com.solraria.kaas.library.internal.synthesis.UnsupportedSynthesisService;
+import com.solraria.kaas.library.internal.synthesis.RabbitSynthesisService;
+import com.solraria.kaas.library.internal.synthesis.SynthesisService;
 
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
@@ -31,20 +31,20 @@ import javax.inject.Named;
  * If the read vehicle data is not supported for this virtual key type then an
  * {@link IllegalArgumentException} is emitted.
  */
-public class ReadVehicleDataCommand extends BaseCommand {
+public class ReadRawVehicleDataUseCase extends UseCase {
 
-    private final VehicleDataController mouseVehicleDataController;
-    private final VehicleDataController rabbitVehicleDataController;
-    private final VirtualKeyProvider virtualKeyProvider;
+    private final SynthesisService mouseVehicleDataController;
+    private final SynthesisService rabbitVehicleDataController;
+    private final SelectedVirtualKeyProvider virtualKeyProvider;
     private final KaasBleClient bleClient;
 
     @Inject
-    ReadVehicleDataCommand(SchedulersProvider schedulers,
-                           StateProvider stateProvider,
+    ReadRawVehicleDataUseCase(ThreadExecutor schedulers,
+                           SchedulerProvider stateProvider,
                            KaasBleClient bleClient,
-                           VirtualKeyProvider virtualKeyProvider,
-                           @Named("RabbitVehicleDataController") VehicleDataController rabbitVehicleDataController,
-                           @Named("MouseVehicleDataController") VehicleDataController mouseVehicleDataController) {
+                           SelectedVirtualKeyProvider virtualKeyProvider,
+                           @Named("RabbitVehicleDataController") SynthesisService rabbitVehicleDataController,
+                           @Named("MouseVehicleDataController") SynthesisService mouseVehicleDataController) {
         super(schedulers, stateProvider);
         this.bleClient = bleClient;
         this.virtualKeyProvider = virtualKeyProvider;
@@ -53,18 +53,18 @@ public class ReadVehicleDataCommand extends BaseCommand {
     }
 
     @Override
-    protected final String getName() {
+    protected final String tag() {
         return "ReadVehicleData";
     }
 
     @Override
-    public final Single buildSource(Object object) {
+    public final Single createSingle(Object object) {
         // The argument must be a Params made with Params.of; anything else fails here with
         // ClassCastException. The request is read now, before the virtual key is fetched.
         Params params = (Params) object;
         SynthesisRequest synthesisRequest = params.synthesisRequest;
-        return virtualKeyProvider.getVirtualKey()
-                .x(virtualKey -> readVehicleData(bleClient,
+        return virtualKeyProvider.getSelectedVirtualKey()
+                .flatMap(virtualKey -> readVehicleData(bleClient,
                         Arrays.asList(rabbitVehicleDataController, mouseVehicleDataController),
                         synthesisRequest,
                         virtualKey));
@@ -74,24 +74,24 @@ public class ReadVehicleDataCommand extends BaseCommand {
      * Only delegates to BaseCommand. Declaring it final stops subclasses from changing it.
      */
     @Override
-    public final CommandExecution createExecution(Object object) {
-        return super.createExecution(object);
+    public final Callable observe(Object object) {
+        return super.observe(object);
     }
 
     @Override
-    public final CommandExecution execute(Object object) {
+    public final Callable execute(Object object) {
         return super.execute(object);
     }
 
     private static SingleSource readVehicleData(KaasBleClient bleClient,
-                                       List<VehicleDataController> controllers,
+                                       List<SynthesisService> controllers,
                                        SynthesisRequest synthesisRequest,
                                        VirtualKeyPrivate virtualKey) throws Exception {
         KaasDevice device = bleClient.getKaasDevice(virtualKey.getBluetoothName());
 
         // Without a scanned device there is no connection to read from. This case throws inside
         // the function, while an unsupported module type below is handed to Single.u.
-        if (NullChecks.isNull(device)) {
+        if (Checks.isNull(device)) {
             throw new KaaSBleException("No active connection or device not scanned");
         }
 
@@ -99,15 +99,15 @@ public class ReadVehicleDataCommand extends BaseCommand {
 
         // Routing uses each controller's runtime class plus the key's module type, so either bound
         // controller is found no matter its place in the list.
-        for (VehicleDataController controller : controllers) {
-            if ((controller instanceof RabbitVehicleDataController)
+        for (SynthesisService controller : controllers) {
+            if ((controller instanceof RabbitSynthesisService)
                     && virtualKey.getSharedDeviceModuleType() == ModuleType.RABBIT) {
-                return controller.readVehicleData(bleConnection, synthesisRequest);
+                return controller.getSynthesis(bleConnection, synthesisRequest);
             }
 
-            if ((controller instanceof MouseVehicleDataController)
+            if ((controller instanceof UnsupportedSynthesisService)
                     && virtualKey.getSharedDeviceModuleType() == ModuleType.MOUSE) {
-                return controller.readVehicleData(bleConnection, synthesisRequest);
+                return controller.getSynthesis(bleConnection, synthesisRequest);
             }
         }
 

@@ -1,14 +1,14 @@
-package com.solraria.kaas.library.command;
+package com.solraria.kaas.library.usecase;
 
 import com.solraria.kaas.core.repository.VirtualKeyRepository;
 import com.solraria.kaas.core.repository.net.request.CreateVirtualKeyJsonRequest;
 import com.solraria.kaas.library.converter.VirtualKeyConverter;
-import com.solraria.kaas.library.event.EventRepository;
-import com.solraria.kaas.library.event.ThrowableToEventMapper;
+import com.solraria.kaas.library.executor.ThreadExecutor;
+import com.solraria.kaas.library.executor.SchedulerProvider;
 import com.solraria.kaas.library.exception.SessionClosedException;
 import com.solraria.kaas.library.external.CreateVirtualKeyRequest;
 import com.solraria.kaas.library.external.VirtualKey;
-import com.solraria.kaas.library.storage.SessionSettings;
+import com.solraria.kaas.library.preferences.KaasPreferences;
 
 import io.reactivex.Single;
 
@@ -18,20 +18,20 @@ import javax.inject.Inject;
  * Creates a virtual key through the repository and returns it converted to the external
  * VirtualKey.
  */
-public class CreateVirtualKeyCommand
-        extends BaseCommand<VirtualKey, CreateVirtualKeyRequest> {
+public class CreateVirtualKeyUseCase
+        extends UseCase<VirtualKey, CreateVirtualKeyRequest> {
 
-    private final SessionSettings sessionSettings;
+    private final KaasPreferences sessionSettings;
     private final VirtualKeyConverter converter;
     private final VirtualKeyRepository virtualKeyRepository;
 
     @Inject
-    public CreateVirtualKeyCommand(EventRepository repository,
-                                   ThrowableToEventMapper throwableToEventMapper,
-                                   SessionSettings sessionSettings,
+    public CreateVirtualKeyUseCase(ThreadExecutor repository,
+                                   SchedulerProvider throwableToEventMapper,
+                                   KaasPreferences sessionSettings,
                                    VirtualKeyConverter converter,
                                    VirtualKeyRepository virtualKeyRepository,
-                                   CloseSessionCommand closeSessionCommand) {
+                                   CloseSessionUseCase closeSessionCommand) {
         // Unlike the other commands here, this one also passes closeSessionCommand to the base
         // class.
         super(repository, throwableToEventMapper, closeSessionCommand);
@@ -42,16 +42,16 @@ public class CreateVirtualKeyCommand
     }
 
     @Override
-    protected final String getName() {
+    protected final String tag() {
         return "CreateVirtualKey";
     }
 
     @Override
-    protected final Single<VirtualKey> build(
+    protected final Single<VirtualKey> createSingle(
             CreateVirtualKeyRequest request) {
 
         // A closed session fails at once, without calling the repository.
-        if (!sessionSettings.getBoolean(SessionSettings.Key.SESSION_OPEN)) {
+        if (!sessionSettings.getBoolean(KaasPreferences.Key.SESSION_OPEN)) {
             return Single.error(new SessionClosedException(
                     "SDK session is closed, call KAAS#openSession() first"));
         }
@@ -71,6 +71,6 @@ public class CreateVirtualKeyCommand
 
         return virtualKeyRepository
                 .createVirtualKey(query)
-                .E(converter::convert);
+                .map(converter::convert);
     }
 }

@@ -1,18 +1,18 @@
-package com.solraria.kaas.library.commands;
+package com.solraria.kaas.library.usecase;
 
 import com.solraria.kaas.ble.KaasBleClient;
 import com.solraria.kaas.ble.KaasBleConnection;
 import com.solraria.kaas.core.VirtualKeyPrivate;
 import com.solraria.kaas.core.repository.entity.ModuleType;
 import com.solraria.kaas.library.exception.SessionClosedException;
-import com.solraria.kaas.library.execution.SchedulersProvider;
-import com.solraria.kaas.library.execution.StateProvider;
+import com.solraria.kaas.library.executor.ThreadExecutor;
+import com.solraria.kaas.library.executor.SchedulerProvider;
 import com.solraria.kaas.library.external.Item;
-import com.solraria.kaas.library.internal.VirtualKeyProvider;
-import com.solraria.kaas.library.internal.vehicledata.MouseVehicleDataController;
-import com.solraria.kaas.library.internal.vehicledata.RabbitVehicleDataController;
-import com.solraria.kaas.library.internal.vehicledata.VehicleDataController;
-import com.solraria.kaas.library.session.SessionManager;
+import com.solraria.kaas.library.internal.SelectedVirtualKeyProvider;
+import com.solraria.kaas.library.internal.synthesis.UnsupportedSynthesisService;
+import com.solraria.kaas.library.internal.synthesis.RabbitSynthesisService;
+import com.solraria.kaas.library.internal.synthesis.SynthesisService;
+import com.solraria.kaas.library.preferences.KaasPreferences;
 
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
@@ -29,22 +29,22 @@ import javax.inject.Named;
  * If discovering vehicle data is not supported for this virtual key type then an
  * {@link IllegalArgumentException} is emitted.
  */
-public class DiscoverVehicleDataCommand extends BaseCommand<List<Item>, Object> {
+public class DiscoverVehicleDataUseCase extends UseCase<List<Item>, Object> {
 
-    private final VehicleDataController mouseVehicleDataController;
-    private final VehicleDataController rabbitVehicleDataController;
-    private final VirtualKeyProvider virtualKeyProvider;
+    private final SynthesisService mouseVehicleDataController;
+    private final SynthesisService rabbitVehicleDataController;
+    private final SelectedVirtualKeyProvider virtualKeyProvider;
     private final KaasBleClient bleClient;
-    private final SessionManager sessionManager;
+    private final KaasPreferences sessionManager;
 
     @Inject
-    DiscoverVehicleDataCommand(SchedulersProvider schedulers,
-                               StateProvider stateProvider,
-                               SessionManager sessionManager,
+    DiscoverVehicleDataUseCase(ThreadExecutor schedulers,
+                               SchedulerProvider stateProvider,
+                               KaasPreferences sessionManager,
                                KaasBleClient bleClient,
-                               VirtualKeyProvider virtualKeyProvider,
-                               @Named("RabbitVehicleDataController") VehicleDataController rabbitVehicleDataController,
-                               @Named("MouseVehicleDataController") VehicleDataController mouseVehicleDataController) {
+                               SelectedVirtualKeyProvider virtualKeyProvider,
+                               @Named("RabbitVehicleDataController") SynthesisService rabbitVehicleDataController,
+                               @Named("MouseVehicleDataController") SynthesisService mouseVehicleDataController) {
         super(schedulers, stateProvider);
         this.sessionManager = sessionManager;
         this.bleClient = bleClient;
@@ -54,28 +54,28 @@ public class DiscoverVehicleDataCommand extends BaseCommand<List<Item>, Object> 
     }
 
     @Override
-    protected final String getName() {
+    protected final String tag() {
         return "DiscoverVehicleData";
     }
 
     @Override
-    public final Single<List<Item>> buildSource(Object ignore) {
+    public final Single<List<Item>> createSingle(Object ignore) {
         // The session state is read when the source is built, not when it is subscribed. With the
         // session closed, no key lookup or Bluetooth access happens.
-        if (!sessionManager.isInState(SessionManager.SessionState.SESSION_OPEN)) {
+        if (!sessionManager.getBoolean(KaasPreferences.Key.SESSION_OPEN)) {
             return Single.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
         }
 
         // Both controllers are offered, and the key's module type picks one in
         // discoverVehicleData.
-        return virtualKeyProvider.getVirtualKey()
-                .x(virtualKey -> discoverVehicleData(bleClient,
+        return virtualKeyProvider.getSelectedVirtualKey()
+                .flatMap(virtualKey -> discoverVehicleData(bleClient,
                         Arrays.asList(rabbitVehicleDataController, mouseVehicleDataController),
                         virtualKey));
     }
 
     private static SingleSource<List<Item>> discoverVehicleData(KaasBleClient bleClient,
-                                                       List<VehicleDataController> controllers,
+                                                       List<SynthesisService> controllers,
                                                        VirtualKeyPrivate virtualKey)
             throws Exception {
         // The device is looked up by the Bluetooth name stored in the virtual key.
@@ -85,15 +85,15 @@ public class DiscoverVehicleDataCommand extends BaseCommand<List<Item>, Object> 
         // Routing goes by each controller's runtime class together with the key's module type, not
         // by which field holds it. Swapping the @Named bindings would therefore not change which
         // controller serves a key.
-        for (VehicleDataController controller : controllers) {
-            if ((controller instanceof RabbitVehicleDataController)
+        for (SynthesisService controller : controllers) {
+            if ((controller instanceof RabbitSynthesisService)
                     && virtualKey.getSharedDeviceModuleType() == ModuleType.RABBIT) {
-                return controller.discoverVehicleData(bleConnection);
+                return controller.getAvailableItems(bleConnection);
             }
 
-            if ((controller instanceof MouseVehicleDataController)
+            if ((controller instanceof UnsupportedSynthesisService)
                     && virtualKey.getSharedDeviceModuleType() == ModuleType.MOUSE) {
-                return controller.discoverVehicleData(bleConnection);
+                return controller.getAvailableItems(bleConnection);
             }
         }
 

@@ -1,4 +1,4 @@
-package com.solraria.kaas.library.commands;
+package com.solraria.kaas.library.usecase;
 
 import com.solraria.kaas.ble.KaasBleClient;
 import com.solraria.kaas.ble.KaasBleConnection;
@@ -7,33 +7,34 @@ import com.solraria.kaas.ble.internal.scan.KaasScanResult;
 import com.solraria.kaas.core.VirtualKeyPrivate;
 import com.solraria.kaas.library.DeviceUtils;
 import com.solraria.kaas.library.exception.SessionClosedException;
-import com.solraria.kaas.library.execution.PostExecutionThread;
+import com.solraria.kaas.library.executor.SchedulerProvider;
 import com.solraria.kaas.library.executor.ThreadExecutor;
 import com.solraria.kaas.library.external.BleConnectionState;
-import com.solraria.kaas.library.internal.VirtualKeyStore;
-import com.solraria.kaas.library.session.SessionManager;
+import com.solraria.kaas.library.internal.SelectedVirtualKeyProvider;
+import com.solraria.kaas.library.preferences.KaasPreferences;
 
 import io.reactivex.Flowable;
 
+import org.reactivestreams.Publisher;
+
 import javax.inject.Inject;
 
-import streams.StreamSource;
 
 /**
  * Streams connection state changes for the device named by the current virtual key, mapped onto
  * the public BleConnectionState.
  */
-public class BleConnectionStateCommand extends BaseCommand<BleConnectionState, Object> {
-  private final SessionManager sessionManager;
+public class ConnectionStateChangedUseCase extends UseCase<BleConnectionState, Object> {
+  private final KaasPreferences sessionManager;
 
   
-  private final VirtualKeyStore virtualKeyStore;
+  private final SelectedVirtualKeyProvider virtualKeyStore;
 
   
   private final KaasBleClient bleClient;
 
   @Inject
-  public BleConnectionStateCommand(ThreadExecutor threadExecutor, PostExecutionThread postExecutionThread, SessionManager sessionManager, VirtualKeyStore virtualKeyStore, KaasBleClient bleClient) {
+  public ConnectionStateChangedUseCase(ThreadExecutor threadExecutor, SchedulerProvider postExecutionThread, KaasPreferences sessionManager, SelectedVirtualKeyProvider virtualKeyStore, KaasBleClient bleClient) {
     super(threadExecutor, postExecutionThread);
     this.sessionManager = sessionManager;
     this.virtualKeyStore = virtualKeyStore;
@@ -41,14 +42,14 @@ public class BleConnectionStateCommand extends BaseCommand<BleConnectionState, O
   }
 
   @Override
-  protected final Flowable<BleConnectionState> buildStream(Object params) {
+  protected final Flowable<BleConnectionState> createFlowable(Object params) {
     // Checked once at build time, before the key store is read.
-    if (!sessionManager.isInState(SessionManager.SessionState.SESSION_OPEN)) {
+    if (!sessionManager.getBoolean(KaasPreferences.Key.SESSION_OPEN)) {
       return Flowable.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
     }
-    return virtualKeyStore.getVirtualKey().V()
-        .G(this::observeConnectionState)
-        .P(BleConnectionStateCommand::toBleConnectionState);
+    return virtualKeyStore.getSelectedVirtualKey().toFlowable()
+        .flatMap(this::observeConnectionState)
+        .map(ConnectionStateChangedUseCase::toBleConnectionState);
   }
 
   /**
@@ -61,7 +62,7 @@ public class BleConnectionStateCommand extends BaseCommand<BleConnectionState, O
   }
 
   // Scans for the device first when it cannot be used directly.
-  private StreamSource observeConnectionState(VirtualKeyPrivate
+  private Publisher<KaasBleConnection.BleConnectionState> observeConnectionState(VirtualKeyPrivate
       virtualKeyPrivate) throws Exception {
     // The device is looked up by the key's Bluetooth name. DeviceUtils.needsScan decides whether
     // this handle can be observed directly.
@@ -78,7 +79,7 @@ public class BleConnectionStateCommand extends BaseCommand<BleConnectionState, O
   }
 
   @Override
-  protected final String commandName() {
+  protected final String tag() {
     return "ConnectionStateChanged";
   }
 }

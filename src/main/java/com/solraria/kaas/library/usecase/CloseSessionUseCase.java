@@ -1,13 +1,13 @@
-package com.solraria.kaas.library.command;
+package com.solraria.kaas.library.usecase;
 
 import com.solraria.kaas.core.repository.EcuCommandRepository;
 import com.solraria.kaas.core.repository.EcuMessageRepository;
 import com.solraria.kaas.core.repository.VirtualKeyRepository;
 import com.solraria.kaas.core.security.SecurityController;
-import com.solraria.kaas.library.event.EventRepository;
-import com.solraria.kaas.library.event.ThrowableToEventMapper;
-import com.solraria.kaas.library.storage.SessionCache;
-import com.solraria.kaas.library.storage.SessionSettings;
+import com.solraria.kaas.library.executor.ThreadExecutor;
+import com.solraria.kaas.library.executor.SchedulerProvider;
+import com.solraria.kaas.library.preferences.SensitivePreferences;
+import com.solraria.kaas.library.preferences.KaasPreferences;
 
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
@@ -18,26 +18,26 @@ import javax.inject.Inject;
  * Closes the session: disconnects the selected vehicle, then clears every repository cache, the
  * security state, the settings and the session cache.
  */
-public class CloseSessionCommand extends BaseCommand<Boolean, Object> {
+public class CloseSessionUseCase extends UseCase<Boolean, Object> {
 
     private final SecurityController securityController;
     private final VirtualKeyRepository virtualKeyRepository;
-    private final SessionSettings sessionSettings;
-    private final SessionCache sessionCache;
+    private final KaasPreferences sessionSettings;
+    private final SensitivePreferences sessionCache;
     private final EcuMessageRepository ecuMessageRepository;
     private final EcuCommandRepository ecuCommandRepository;
-    private final DisconnectVehicleCommand disconnectVehicleCommand;
+    private final DisconnectVehicleUseCase disconnectVehicleCommand;
 
     @Inject
-    public CloseSessionCommand(EventRepository repository,
-                               ThrowableToEventMapper throwableToEventMapper,
+    public CloseSessionUseCase(ThreadExecutor repository,
+                               SchedulerProvider throwableToEventMapper,
                                SecurityController securityController,
                                VirtualKeyRepository virtualKeyRepository,
-                               SessionSettings sessionSettings,
-                               SessionCache sessionCache,
+                               KaasPreferences sessionSettings,
+                               SensitivePreferences sessionCache,
                                EcuMessageRepository ecuMessageRepository,
                                EcuCommandRepository ecuCommandRepository,
-                               DisconnectVehicleCommand disconnectVehicleCommand) {
+                               DisconnectVehicleUseCase disconnectVehicleCommand) {
         super(repository, throwableToEventMapper);
         this.securityController = securityController;
         this.virtualKeyRepository = virtualKeyRepository;
@@ -49,17 +49,17 @@ public class CloseSessionCommand extends BaseCommand<Boolean, Object> {
     }
 
     @Override
-    protected final String getName() {
+    protected final String tag() {
         return "CloseSession";
     }
 
     @Override
-    protected final Single<Boolean> build(Object x) {
-        // The disconnect must run before clearCaches. DisconnectVehicleCommand checks SESSION_OPEN
+    protected final Single<Boolean> createSingle(Object x) {
+        // The disconnect must run before clearCaches. DisconnectVehicleUseCase checks SESSION_OPEN
         // and reads the selected key, and both are kept in sessionSettings, which clearCaches
         // clears.
         return disconnectVehicleCommand
-                .build(null)
+                .createSingle(null)
                 .onErrorResumeNext(Single.just(true))
                 .flatMap(this::clearCaches);
     }

@@ -1,9 +1,7 @@
 package com.solraria.kaas.library.usecase;
 
-import static com.solraria.kaas.library.KaasUtils.intToBytes;
-import static com.solraria.kaas.library.KaasUtils.isEmpty;
-import static com.solraria.kaas.library.KaasUtils.isNullOrEmpty;
-import static com.solraria.kaas.library.KaasUtils.nonNull;
+import static com.solraria.kaas.library.Util.isNotNull;
+import static com.solraria.kaas.library.Util.isNullOrEmpty;
 
 import org.reactivestreams.Publisher;
 
@@ -15,14 +13,15 @@ import com.solraria.kaas.core.VirtualKeyPrivate;
 import com.solraria.kaas.core.repository.EcuMessageRepository;
 import com.solraria.kaas.core.repository.VirtualKeyRepository;
 import com.solraria.kaas.core.security.SecurityController;
+import com.solraria.kaas.library.Util;
 import com.solraria.kaas.library.exception.SessionClosedException;
 import com.solraria.kaas.library.exception.VirtualKeyException;
 import com.solraria.kaas.library.external.VirtualKey;
 import com.solraria.kaas.library.filter.VirtualKeyFilter;
-import com.solraria.kaas.library.internal.SelectedKeyProvider;
-import com.solraria.kaas.library.rx.RxTransformers;
-import com.solraria.kaas.library.rx.SchedulerProvider;
-import com.solraria.kaas.library.session.SessionManager;
+import com.solraria.kaas.library.internal.SelectedVirtualKeyProvider;
+import com.solraria.kaas.library.executor.ThreadExecutor;
+import com.solraria.kaas.library.executor.SchedulerProvider;
+import com.solraria.kaas.library.preferences.KaasPreferences;
 import com.solraria.kaas.logging.Plop;
 
 import io.reactivex.Flowable;
@@ -40,14 +39,14 @@ import io.reactivex.functions.Function;
  * Loads the user's virtual keys, checks each key's middleware signature, then applies the filter.
  * The params argument is ignored.
  */
-public class GetVirtualKeys extends UseCase<List<VirtualKey>, Object>
+public class GetVirtualKeysUseCase extends UseCase<List<VirtualKey>, Object>
 {
     private final SecurityController securityController;
-    private final SessionManager sessionManager;
+    private final KaasPreferences sessionManager;
     private final VirtualKeyFilter virtualKeyFilter;
     private final VirtualKeyRepository virtualKeyRepository;
     private final EcuMessageRepository ecuMessageRepository;
-    private final SelectedKeyProvider selectedKeyProvider;
+    private final SelectedVirtualKeyProvider selectedKeyProvider;
     private final KaasBleClient bleClient;
     /**
      * Written by loadKeysFor and read by onKeyError. It keeps the last selected key with a
@@ -56,15 +55,15 @@ public class GetVirtualKeys extends UseCase<List<VirtualKey>, Object>
     private VirtualKeyPrivate selectedKey;
 
     @Inject
-    public GetVirtualKeys(final RxTransformers transformers,
+    public GetVirtualKeysUseCase(final ThreadExecutor transformers,
                           final SchedulerProvider schedulers,
                           final SecurityController securityController,
-                          final SessionManager sessionManager,
+                          final KaasPreferences sessionManager,
                           final VirtualKeyFilter virtualKeyFilter,
                           final VirtualKeyRepository virtualKeyRepository,
                           final EcuMessageRepository ecuMessageRepository,
-                          final TokenRefresher tokenRefresher,
-                          final SelectedKeyProvider selectedKeyProvider,
+                          final CloseSessionUseCase tokenRefresher,
+                          final SelectedVirtualKeyProvider selectedKeyProvider,
                           final KaasBleClient bleClient)
     {
         super(transformers, schedulers, tokenRefresher);
@@ -80,25 +79,25 @@ public class GetVirtualKeys extends UseCase<List<VirtualKey>, Object>
     @Override
     protected final String tag()
     {
-        return "GetVirtualKeys";
+        return "GetVirtualKeysUseCase";
     }
 
     @Override
     protected final Flowable<List<VirtualKey>> createFlowable(final Object params)
     {
-        if (!sessionManager.isEnabled(SessionManager.Key.SESSION_OPEN))
+        if (!sessionManager.getBoolean(KaasPreferences.Key.SESSION_OPEN))
         {
             return Flowable.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
         }
 
         // A failing key provider does not stop loading; an empty VirtualKeyPrivate takes its
         // place.
-        return selectedKeyProvider.selectedKey()
+        return selectedKeyProvider.getSelectedVirtualKey()
                 .onErrorResumeNext(throwable -> Single.just(new VirtualKeyPrivate()))
                 .flatMap(this::loadKeysFor)
                 .flatMap(this::collectEcuMessages)
-                .flattenAsFlowable(GetVirtualKeys::toIterable)
-                .G(new Function<VirtualKeyPrivate, Publisher<VirtualKeyPrivate>>()
+                .flattenAsFlowable(GetVirtualKeysUseCase::toIterable)
+                .flatMap(new Function<VirtualKeyPrivate, Publisher<VirtualKeyPrivate>>()
                 {
                     @Override
                     public Publisher<VirtualKeyPrivate> apply(final VirtualKeyPrivate vkp) throws Exception
@@ -106,7 +105,7 @@ public class GetVirtualKeys extends UseCase<List<VirtualKey>, Object>
                         // Each key is checked with the middleware public key stored in the
                         // session, over the bytes built by toBytes.
                         final byte[] middlewarePublicKey = Base64.decode(
-                                sessionManager.getValue(SessionManager.Key.MIDDLEWARE_PUBLIC, null), Base64.DEFAULT);
+                                sessionManager.getString(KaasPreferences.Key.MIDDLEWARE_PUBLIC, null), Base64.DEFAULT);
                         final byte[] key = toBytes(vkp);
                         final byte[] signature = Base64.decode(vkp.getSignatureMiddleware(), Base64.DEFAULT);
 
@@ -140,14 +139,14 @@ public class GetVirtualKeys extends UseCase<List<VirtualKey>, Object>
      * The selected key is read again only to learn whether it is still available; the list is
      * returned unchanged either way.
      */
-    private SingleSource withSelectedKey(final List<VirtualKeyPrivate> keys) throws Exception
+    private SingleSource<List<VirtualKeyPrivate>> withSelectedKey(final List<VirtualKeyPrivate> keys) throws Exception
     {
-        return selectedKeyProvider.selectedKey()
+        return selectedKeyProvider.getSelectedVirtualKey()
                 .map(selectedKey -> keepList(keys, selectedKey))
                 .onErrorResumeNext(throwable -> onKeyError(keys, throwable));
     }
 
-    private SingleSource onKeyError(final List<VirtualKeyPrivate> keys, final Throwable throwable)
+    private SingleSource<List<VirtualKeyPrivate>> onKeyError(final List<VirtualKeyPrivate> keys, final Throwable throwable)
             throws Exception
     {
 
@@ -156,10 +155,10 @@ public class GetVirtualKeys extends UseCase<List<VirtualKey>, Object>
         if (throwable instanceof VirtualKeyException)
         {
             Plop.w("Virtual key selected is no more available.");
-            if (nonNull(selectedKey) && nonNull(selectedKey.getBluetoothName()))
+            if (isNotNull(selectedKey) && isNotNull(selectedKey.getBluetoothName()))
             {
                 final KaasDevice kaasDevice = bleClient.getKaasDevice(selectedKey.getBluetoothName());
-                if (nonNull(kaasDevice))
+                if (isNotNull(kaasDevice))
                 {
                     Plop.w("KaaS SDK will be disconnected from KaaS Device as the selected key is no more available.");
                     kaasDevice.disconnect();
@@ -172,7 +171,7 @@ public class GetVirtualKeys extends UseCase<List<VirtualKey>, Object>
     /**
      * Gathers distinct, non-empty shared device ids. For example, ids A, A, null, B give [A, B].
      */
-    private SingleSource collectEcuMessages(final List<VirtualKeyPrivate> keys) throws Exception
+    private SingleSource<List<VirtualKeyPrivate>> collectEcuMessages(final List<VirtualKeyPrivate> keys) throws Exception
     {
         final List<String> sharedDeviceIds = new ArrayList<>();
 
@@ -188,25 +187,25 @@ public class GetVirtualKeys extends UseCase<List<VirtualKey>, Object>
         }
 
         // With no ids, the repository is not called and the keys go on as they are.
-        if (isEmpty(sharedDeviceIds))
+        if (isNullOrEmpty(sharedDeviceIds))
         {
             return Single.just(keys);
         }
 
         // One repository call covers every distinct id.
         return ecuMessageRepository.getEcuMessages(sharedDeviceIds)
-                .E(ecuMessages -> mergeLists(keys, ecuMessages));
+                .map(ecuMessages -> mergeLists(keys, ecuMessages));
     }
 
-    private SingleSource loadKeysFor(final VirtualKeyPrivate vkp) throws Exception
+    private SingleSource<List<VirtualKeyPrivate>> loadKeysFor(final VirtualKeyPrivate vkp) throws Exception
     {
         // Only keys with a Bluetooth name are remembered, so onKeyError has a device name to
         // disconnect.
-        if (nonNull(vkp.getBluetoothName()))
+        if (isNotNull(vkp.getBluetoothName()))
         {
             selectedKey = vkp;
         }
-        return virtualKeyRepository.getVirtualKeys().F();
+        return virtualKeyRepository.getVirtualKeys().firstOrError();
     }
 
     private static byte[] toBytes(final VirtualKeyPrivate vkp)
@@ -220,13 +219,13 @@ public class GetVirtualKeys extends UseCase<List<VirtualKey>, Object>
         parts.add(vkp.getId().getBytes());
 
         // 2. serial number (int)
-        parts.add(intToBytes((int) vkp.getSerialNumber(), 4));
+        parts.add(Util.toBytes((int) vkp.getSerialNumber(), 4));
 
         // 3. interval start and end date in seconds (int)
-        parts.add(intToBytes((int) (vkp.getIntervalStartDate().l() / 1000L), 4));
+        parts.add(Util.toBytes((int) (vkp.getIntervalStartDate().getMillis() / 1000L), 4));
         // Millisecond timestamps become whole seconds before the int cast, so 90,500 ms is encoded
         // as 90.
-        parts.add(intToBytes((int) (vkp.getIntervalEndDate().l() / 1000L), 4));
+        parts.add(Util.toBytes((int) (vkp.getIntervalEndDate().getMillis() / 1000L), 4));
 
         // 4. KaaS device id (string)
         parts.add(vkp.getSharedDeviceId().getBytes());
@@ -238,7 +237,7 @@ public class GetVirtualKeys extends UseCase<List<VirtualKey>, Object>
         parts.add(Base64.decode(vkp.getSharedDevicePublicKey(), Base64.DEFAULT));
 
         // 7. ECU message version (one byte)
-        parts.add(intToBytes((int) vkp.getEcuMessageVersion(), 1));
+        parts.add(Util.toBytes((int) vkp.getEcuMessageVersion(), 1));
 
         // 8. Public key online (boolean)
         if (vkp.isFlagClientDevicePublicKeyOnline())
@@ -255,7 +254,7 @@ public class GetVirtualKeys extends UseCase<List<VirtualKey>, Object>
         parts.add(vkp.getClientDeviceActionsAllowed().getBytes());
 
         // 10. Client device number of actions allowed (int)
-        parts.add(intToBytes(vkp.getClientDeviceNumberOfActionsAllowed(), 4));
+        parts.add(Util.toBytes(vkp.getClientDeviceNumberOfActionsAllowed(), 4));
 
         // put the bytes together
         int length = 0;
@@ -264,7 +263,7 @@ public class GetVirtualKeys extends UseCase<List<VirtualKey>, Object>
         // the copy would run past the allocated length.
         for (final byte[] array : parts)
         {
-            if (nonNull(array))
+            if (isNotNull(array))
             {
                 length += array.length;
             }
@@ -277,7 +276,7 @@ public class GetVirtualKeys extends UseCase<List<VirtualKey>, Object>
 
         for (final byte[] array : parts)
         {
-            if (nonNull(array))
+            if (isNotNull(array))
             {
                 System.arraycopy(array, 0, bytes, index, array.length);
                 index += array.length;

@@ -1,11 +1,11 @@
-package com.solraria.kaas.library.commands;
+package com.solraria.kaas.library.usecase;
 
 import com.solraria.kaas.ble.KaasBleClient;
 import com.solraria.kaas.library.exception.SessionClosedException;
-import com.solraria.kaas.library.execution.PostExecutionThread;
+import com.solraria.kaas.library.executor.SchedulerProvider;
 import com.solraria.kaas.library.executor.ThreadExecutor;
 import com.solraria.kaas.library.external.BluetoothState;
-import com.solraria.kaas.library.session.SessionManager;
+import com.solraria.kaas.library.preferences.KaasPreferences;
 
 import io.reactivex.Flowable;
 
@@ -14,28 +14,28 @@ import javax.inject.Inject;
 /**
  * Streams the BLE client's state changes, mapped onto the public BluetoothState enum.
  */
-public class BluetoothStateCommand extends BaseCommand<BluetoothState, Object> {
-  private final SessionManager sessionManager;
+public class BluetoothStateChangedUseCase extends UseCase<BluetoothState, Object> {
+  private final KaasPreferences sessionManager;
 
   
   private final KaasBleClient bleClient;
 
   @Inject
-  public BluetoothStateCommand(ThreadExecutor threadExecutor, PostExecutionThread postExecutionThread, SessionManager sessionManager, KaasBleClient bleClient) {
+  public BluetoothStateChangedUseCase(ThreadExecutor threadExecutor, SchedulerProvider postExecutionThread, KaasPreferences sessionManager, KaasBleClient bleClient) {
     super(threadExecutor, postExecutionThread);
     this.sessionManager = sessionManager;
     this.bleClient = bleClient;
   }
 
   @Override
-  protected final Flowable<BluetoothState> buildStream(Object params) {
+  protected final Flowable<BluetoothState> createFlowable(Object params) {
     // Checked once when the stream is built, not on each emitted state.
-    if (!sessionManager.isInState(SessionManager.SessionState.SESSION_OPEN)) {
+    if (!sessionManager.getBoolean(KaasPreferences.Key.SESSION_OPEN)) {
       return Flowable.error(new SessionClosedException("SDK session is closed, call KAAS#openSession() first"));
     }
     return bleClient
         .observeStateChanges()
-        .map(BluetoothStateCommand::toBluetoothState);
+        .map(BluetoothStateChangedUseCase::toBluetoothState);
   }
 
   /**
@@ -54,7 +54,7 @@ public class BluetoothStateCommand extends BaseCommand<BluetoothState, Object> {
   }
 
   @Override
-  protected final String commandName() {
+  protected final String tag() {
     return "BluetoothStateChanged";
   }
 }

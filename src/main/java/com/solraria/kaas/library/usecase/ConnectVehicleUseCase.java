@@ -1,4 +1,4 @@
-package com.solraria.kaas.library.command;
+package com.solraria.kaas.library.usecase;
 
 import org.reactivestreams.Publisher;
 import org.reactivestreams.Subscription;
@@ -16,8 +16,8 @@ import com.solraria.kaas.core.repository.VirtualKeyRepository;
 import com.solraria.kaas.core.repository.entity.ModuleType;
 import com.solraria.kaas.core.security.SecurityController;
 import com.solraria.kaas.library.Checks;
-import com.solraria.kaas.library.event.EventRepository;
-import com.solraria.kaas.library.event.ThrowableToEventMapper;
+import com.solraria.kaas.library.executor.ThreadExecutor;
+import com.solraria.kaas.library.executor.SchedulerProvider;
 import com.solraria.kaas.library.exception.SessionClosedException;
 import com.solraria.kaas.library.exception.ble.KaaSBleAuthenticationException;
 import com.solraria.kaas.library.exception.ble.KaaSBleConnectionTimeoutException;
@@ -31,7 +31,7 @@ import com.solraria.kaas.library.internal.authentication.Rck2AuthenticationContr
 import com.solraria.kaas.library.internal.source.CommandSource;
 import com.solraria.kaas.library.internal.source.MessageSource;
 import com.solraria.kaas.library.internal.source.state.StateTracker;
-import com.solraria.kaas.library.storage.SessionSettings;
+import com.solraria.kaas.library.preferences.KaasPreferences;
 import com.solraria.kaas.logging.Plop;
 
 import io.reactivex.disposables.Disposable;
@@ -52,13 +52,13 @@ import com.polidea.rxandroidble2.exceptions.BleDisconnectedException;
  * name, connects with an authentication controller picked by module type, and maps failures to
  * library BLE exceptions.
  */
-public class ConnectVehicle extends BaseCommand<ConnectionResult, ConnectVehicle.ConnectParams> {
+public class ConnectVehicleUseCase extends UseCase<ConnectionResult, ConnectVehicleUseCase.ConnectParams> {
 
     private final KaasBleClient bleClient;
     private final StateTracker stateTracker;
     private final SecurityController securityController;
     private final VirtualKeyRepository virtualKeyRepository;
-    private final SessionSettings sessionSettings;
+    private final KaasPreferences sessionSettings;
     private final SelectedVirtualKeyProvider selectedKeyProvider;
     private final CommandSource commandSource;
     private final MessageSource messageSource;
@@ -115,10 +115,10 @@ public class ConnectVehicle extends BaseCommand<ConnectionResult, ConnectVehicle
 
 
     @Inject
-    ConnectVehicle(
-            EventRepository repository,
-            ThrowableToEventMapper throwableToEventMapper,
-            SessionSettings sessionSettings,
+    ConnectVehicleUseCase(
+            ThreadExecutor repository,
+            SchedulerProvider throwableToEventMapper,
+            KaasPreferences sessionSettings,
             KaasBleClient bleClient,
             VirtualKeyRepository virtualKeyRepository,
             SelectedVirtualKeyProvider selectedKeyProvider,
@@ -167,14 +167,14 @@ public class ConnectVehicle extends BaseCommand<ConnectionResult, ConnectVehicle
 
 
     @Override
-    protected final String getName() {
-        return "ConnectVehicle";
+    protected final String tag() {
+        return "ConnectVehicleUseCase";
     }
 
     @Override
-    public final Flowable buildStream(ConnectParams params) {
+    public final Flowable createFlowable(ConnectParams params) {
         // A closed session fails at once, before the selected key is read or any scan starts.
-        if (!sessionSettings.getBoolean(SessionSettings.Key.SESSION_OPEN)) {
+        if (!sessionSettings.getBoolean(KaasPreferences.Key.SESSION_OPEN)) {
             return Flowable.error(new SessionClosedException(
                             "SDK session is closed, call KAAS#openSession() first"));
         }
@@ -186,10 +186,10 @@ public class ConnectVehicle extends BaseCommand<ConnectionResult, ConnectVehicle
 
         return selectedKeyProvider
                 .getSelectedVirtualKey()
-                .V()
-                .G((vkp) -> scanAndConnect(vkp, params))
-                .z((x) -> startTimer(sharedTimer, x))
-                .y((x) -> logComplete(sharedTimer, x));
+                .toFlowable()
+                .flatMap((vkp) -> scanAndConnect(vkp, params))
+                .doOnSubscribe((x) -> startTimer(sharedTimer, x))
+                .doOnNext((x) -> logComplete(sharedTimer, x));
     }
 
     private static void startTimer(AtomicReference<DateTime> sharedTimer, Subscription subscription) throws Exception {
@@ -280,6 +280,6 @@ public class ConnectVehicle extends BaseCommand<ConnectionResult, ConnectVehicle
                             messageSource, stateTracker, securityController, virtualKeyRepository, virtualKey, disableDeviceTimeSynchronization),
                     0xf4).build();
         }
-        return device.establishConnection(config).map(ConnectVehicle::toResult);
+        return device.establishConnection(config).map(ConnectVehicleUseCase::toResult);
     }
 }

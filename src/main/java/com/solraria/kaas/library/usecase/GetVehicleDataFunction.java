@@ -1,4 +1,4 @@
-package com.solraria.kaas.library.task;
+package com.solraria.kaas.library.usecase;
 
 import com.solraria.kaas.ble.KaasBleClient;
 import com.solraria.kaas.ble.KaasBleConnection;
@@ -13,9 +13,9 @@ import com.solraria.kaas.library.external.SynthesisObject;
 import com.solraria.kaas.library.external.SynthesisRequest;
 import com.solraria.kaas.library.external.SynthesisResponse;
 import com.solraria.kaas.library.external.VehicleDataResponse;
-import com.solraria.kaas.library.internal.controller.MouseVehicleDataController;
-import com.solraria.kaas.library.internal.controller.RabbitVehicleDataController;
-import com.solraria.kaas.library.internal.controller.VehicleDataController;
+import com.solraria.kaas.library.internal.synthesis.UnsupportedSynthesisService;
+import com.solraria.kaas.library.internal.synthesis.RabbitSynthesisService;
+import com.solraria.kaas.library.internal.synthesis.SynthesisService;
 
 import io.reactivex.Single;
 
@@ -61,12 +61,12 @@ final class GetVehicleDataFunction implements Function {
         // The first controller whose class matches the key's module type wins. A RABBIT key only
         // uses the Rabbit controller and a MOUSE key only the Mouse one.
         for (Object controller : controllers) {
-            if (controller instanceof RabbitVehicleDataController && key.getSharedDeviceModuleType() == ModuleType.RABBIT) {
-                return requestFromConnection(kaasBleConnection, (VehicleDataController) controller);
+            if (controller instanceof RabbitSynthesisService && key.getSharedDeviceModuleType() == ModuleType.RABBIT) {
+                return requestFromConnection(kaasBleConnection, (SynthesisService) controller);
             }
 
-            if (controller instanceof MouseVehicleDataController && key.getSharedDeviceModuleType() == ModuleType.MOUSE) {
-                return requestFromConnection(kaasBleConnection, (VehicleDataController) controller);
+            if (controller instanceof UnsupportedSynthesisService && key.getSharedDeviceModuleType() == ModuleType.MOUSE) {
+                return requestFromConnection(kaasBleConnection, (SynthesisService) controller);
             }
         }
 
@@ -75,7 +75,7 @@ final class GetVehicleDataFunction implements Function {
         return Single.error(new IllegalArgumentException("Implementation not available"));
     }
 
-    private Single<VehicleDataResponse> requestFromConnection(KaasBleConnection kaasBleConnection, VehicleDataController controller) {
+    private Single<VehicleDataResponse> requestFromConnection(KaasBleConnection kaasBleConnection, SynthesisService controller) {
 
         // The size count starts at 1 for every request, so only 244 bytes of entry lengths fit
         // before a split.
@@ -116,7 +116,7 @@ final class GetVehicleDataFunction implements Function {
 
         // One synthesis call per request, all on the same connection and controller.
         for (SynthesisRequest synthesisRequest : requestList) {
-            requestRunnableList.add(controller.requestSynthesis(kaasBleConnection, synthesisRequest));
+            requestRunnableList.add(controller.getSynthesis(kaasBleConnection, synthesisRequest));
         }
 
         // requestList.size() equals the number of calls built above, so it always matches
@@ -330,26 +330,26 @@ final class GetVehicleDataFunction implements Function {
                         }
 
                         VehicleDataResponse.DoorsLockStatus status = vehicleDataResponse.doorsLockStatus;
-                        char[] bitsDoorsLockStatus = GetVehicleDataTask.toBits(vehicleResponseData);
-                        char[] lowDoorsLockStatus = GetVehicleDataTask.lowBits(bitsDoorsLockStatus);
-                        char[] highDoorsLockStatus = GetVehicleDataTask.highBits(bitsDoorsLockStatus);
+                        char[] bitsDoorsLockStatus = GetVehicleDataUseCase.toBits(vehicleResponseData);
+                        char[] lowDoorsLockStatus = GetVehicleDataUseCase.lowBits(bitsDoorsLockStatus);
+                        char[] highDoorsLockStatus = GetVehicleDataUseCase.highBits(bitsDoorsLockStatus);
 
                         // Position 7 has no lock or close slot, so its bits are read but never
                         // stored.
                         for (int i = 0; i < lowDoorsLockStatus.length; i++) {
                             if (lowDoorsLockStatus[i] != '1') {
-                                status = (VehicleDataResponse.DoorsLockStatus) GetVehicleDataTask.setStatusField(
+                                status = (VehicleDataResponse.DoorsLockStatus) GetVehicleDataUseCase.setStatusField(
                                         status,
                                         VehicleDataResponse.DoorLockState.NOT_AVAILABLE,
                                         i);
                             } else {
                                 if (highDoorsLockStatus[i] == '1') {
-                                    status = (VehicleDataResponse.DoorsLockStatus) GetVehicleDataTask.setStatusField(
+                                    status = (VehicleDataResponse.DoorsLockStatus) GetVehicleDataUseCase.setStatusField(
                                             status,
                                             VehicleDataResponse.DoorLockState.UNLOCKED,
                                             i);
                                 } else {
-                                    status = (VehicleDataResponse.DoorsLockStatus) GetVehicleDataTask.setStatusField(
+                                    status = (VehicleDataResponse.DoorsLockStatus) GetVehicleDataUseCase.setStatusField(
                                             status,
                                             VehicleDataResponse.DoorLockState.LOCKED,
                                             i);
@@ -367,24 +367,24 @@ final class GetVehicleDataFunction implements Function {
                         }
 
                         VehicleDataResponse.DoorsCloseStatus doorsCloseStatus = vehicleDataResponse.doorsCloseStatus;
-                        char[] bitsDoorsCloseStatus = GetVehicleDataTask.toBits(vehicleResponseData);
-                        char[] lowDoorsCloseStatus = GetVehicleDataTask.lowBits(bitsDoorsCloseStatus);
-                        char[] highDoorsCloseStatus = GetVehicleDataTask.highBits(bitsDoorsCloseStatus);
+                        char[] bitsDoorsCloseStatus = GetVehicleDataUseCase.toBits(vehicleResponseData);
+                        char[] lowDoorsCloseStatus = GetVehicleDataUseCase.lowBits(bitsDoorsCloseStatus);
+                        char[] highDoorsCloseStatus = GetVehicleDataUseCase.highBits(bitsDoorsCloseStatus);
 
                         for (int i = 0; i < lowDoorsCloseStatus.length; i++) {
                             if (lowDoorsCloseStatus[i] != '1') {
-                                doorsCloseStatus = (VehicleDataResponse.DoorsCloseStatus) GetVehicleDataTask.setStatusField(
+                                doorsCloseStatus = (VehicleDataResponse.DoorsCloseStatus) GetVehicleDataUseCase.setStatusField(
                                         doorsCloseStatus,
                                         VehicleDataResponse.DoorCloseState.NOT_AVAILABLE,
                                         i);
                             } else {
                                 if (highDoorsCloseStatus[i] == '1') {
-                                    doorsCloseStatus = (VehicleDataResponse.DoorsCloseStatus) GetVehicleDataTask.setStatusField(
+                                    doorsCloseStatus = (VehicleDataResponse.DoorsCloseStatus) GetVehicleDataUseCase.setStatusField(
                                             doorsCloseStatus,
                                             VehicleDataResponse.DoorCloseState.OPEN,
                                             i);
                                 } else {
-                                    doorsCloseStatus = (VehicleDataResponse.DoorsCloseStatus) GetVehicleDataTask.setStatusField(
+                                    doorsCloseStatus = (VehicleDataResponse.DoorsCloseStatus) GetVehicleDataUseCase.setStatusField(
                                             doorsCloseStatus,
                                             VehicleDataResponse.DoorCloseState.CLOSED,
                                             i);
@@ -402,24 +402,24 @@ final class GetVehicleDataFunction implements Function {
                         }
 
                         VehicleDataResponse.WindowsCloseStatus windowsCloseStatus = vehicleDataResponse.windowsStatus;
-                        char[] bitsWindowsCloseStatus = GetVehicleDataTask.toBits(vehicleResponseData);
-                        char[] lowWindowsCloseStatus = GetVehicleDataTask.lowBits(bitsWindowsCloseStatus);
-                        char[] highWindowsCloseStatus = GetVehicleDataTask.highBits(bitsWindowsCloseStatus);
+                        char[] bitsWindowsCloseStatus = GetVehicleDataUseCase.toBits(vehicleResponseData);
+                        char[] lowWindowsCloseStatus = GetVehicleDataUseCase.lowBits(bitsWindowsCloseStatus);
+                        char[] highWindowsCloseStatus = GetVehicleDataUseCase.highBits(bitsWindowsCloseStatus);
 
                         for (int i = 0; i < lowWindowsCloseStatus.length; i++) {
                             if (lowWindowsCloseStatus[i] != '1') {
-                                windowsCloseStatus = (VehicleDataResponse.WindowsCloseStatus) GetVehicleDataTask.setStatusField(
+                                windowsCloseStatus = (VehicleDataResponse.WindowsCloseStatus) GetVehicleDataUseCase.setStatusField(
                                         windowsCloseStatus,
                                         VehicleDataResponse.WindowCloseState.NOT_AVAILABLE,
                                         i);
                             } else {
                                 if (highWindowsCloseStatus[i] == '1') {
-                                    windowsCloseStatus = (VehicleDataResponse.WindowsCloseStatus) GetVehicleDataTask.setStatusField(
+                                    windowsCloseStatus = (VehicleDataResponse.WindowsCloseStatus) GetVehicleDataUseCase.setStatusField(
                                             windowsCloseStatus,
                                             VehicleDataResponse.WindowCloseState.OPEN,
                                             i);
                                 } else {
-                                    windowsCloseStatus = (VehicleDataResponse.WindowsCloseStatus) GetVehicleDataTask.setStatusField(
+                                    windowsCloseStatus = (VehicleDataResponse.WindowsCloseStatus) GetVehicleDataUseCase.setStatusField(
                                             windowsCloseStatus,
                                             VehicleDataResponse.WindowCloseState.CLOSED,
                                             i);

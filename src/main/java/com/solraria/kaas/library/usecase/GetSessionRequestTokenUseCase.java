@@ -1,12 +1,12 @@
-package com.solraria.kaas.library.commands;
+package com.solraria.kaas.library.usecase;
 
 import android.os.Build;
 import android.util.Base64;
 
 import com.solraria.kaas.core.security.SecurityController;
 import com.solraria.kaas.library.KAAS;
-import com.solraria.kaas.library.execution.SchedulersProvider;
-import com.solraria.kaas.library.execution.StateProvider;
+import com.solraria.kaas.library.executor.ThreadExecutor;
+import com.solraria.kaas.library.executor.SchedulerProvider;
 import com.solraria.kaas.library.external.SessionRequest;
 import com.solraria.kaas.library.external.UserAuthenticationController;
 import com.solraria.kaas.library.internal.session.SessionRequestTokenJson;
@@ -28,15 +28,15 @@ import javax.inject.Inject;
  * - add phone information in order
  * - transform in json and base64 encoding
  */
-public class GetSessionTokenCommand extends BaseCommand<SessionRequest, Boolean> {
+public class GetSessionRequestTokenUseCase extends UseCase<SessionRequest, Boolean> {
 
     private final PushController pushController;
     private final SecurityController securityController;
     private final UserAuthenticationController authenticationController;
 
     @Inject
-    GetSessionTokenCommand(SchedulersProvider schedulers,
-                           StateProvider stateProvider,
+    GetSessionRequestTokenUseCase(ThreadExecutor schedulers,
+                           SchedulerProvider stateProvider,
                            PushController pushController,
                            SecurityController securityController) {
         super(schedulers, stateProvider);
@@ -48,12 +48,12 @@ public class GetSessionTokenCommand extends BaseCommand<SessionRequest, Boolean>
     }
 
     @Override
-    protected final String getName() {
+    protected final String tag() {
         return "GetSessionToken";
     }
 
     @Override
-    protected final Single<SessionRequest> buildSource(Boolean offlineAuthentication) {
+    protected final Single<SessionRequest> createSingle(Boolean offlineAuthentication) {
         // Order matters: the provider is initialised before any key is requested, and
         // AuthenticationRetry comes after the key and push steps so it covers all of them. build
         // only runs once every field has been set. A fresh TokenBuilder is made per initResult, so

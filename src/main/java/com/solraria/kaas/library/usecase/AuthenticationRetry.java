@@ -1,11 +1,11 @@
-package com.solraria.kaas.library.commands;
+package com.solraria.kaas.library.usecase;
 
 import org.reactivestreams.Publisher;
 import org.reactivestreams.Subscriber;
 
 import com.solraria.kaas.core.security.exception.NoSecureLockScreenException;
 import com.solraria.kaas.core.security.exception.UserNotAuthenticatedException;
-import com.solraria.kaas.library.NullChecks;
+import com.solraria.kaas.library.Checks;
 import com.solraria.kaas.library.external.UserAuthenticationController;
 import com.solraria.kaas.logging.Plop;
 
@@ -18,7 +18,7 @@ import io.reactivex.functions.Function;
 /**
  * Retries after asking the user to authenticate or to set up a secure lock screen.
  */
-final class AuthenticationRetry implements Function<Flowable<Throwable>, Publisher> {
+final class AuthenticationRetry implements Function<Flowable<Throwable>, Publisher<?>> {
 
     private UserAuthenticationController authenticationController;
 
@@ -27,7 +27,7 @@ final class AuthenticationRetry implements Function<Flowable<Throwable>, Publish
     }
 
     @Override
-    public final Publisher apply(Flowable<Throwable> errors) throws Exception {
+    public final Publisher<?> apply(Flowable<Throwable> errors) throws Exception {
         // The 2 minutes are paired with cancelAuthentication, which asks the controller to dismiss
         // any pending prompt.
         return errors.flatMap(throwable -> resumeAfterError(authenticationController, throwable))
@@ -41,7 +41,7 @@ final class AuthenticationRetry implements Function<Flowable<Throwable>, Publish
     private static Publisher resumeAfterError(UserAuthenticationController authenticationController,
                                         Throwable throwable)
             throws Exception {
-        if (NullChecks.isNull(authenticationController)) {
+        if (Checks.isNull(authenticationController)) {
             return Flowable.error(throwable);
         }
 
@@ -61,7 +61,7 @@ final class AuthenticationRetry implements Function<Flowable<Throwable>, Publish
     private static void cancelAuthentication(UserAuthenticationController authenticationController,
                                              Subscriber disposable) {
         // Without a controller there is no prompt to cancel.
-        if (NullChecks.isNotNull(authenticationController)) {
+        if (Checks.isNotNull(authenticationController)) {
             authenticationController.requestCancelAuthentication();
         }
     }
