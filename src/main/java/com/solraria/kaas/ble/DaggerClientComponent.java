@@ -41,8 +41,8 @@ import com.solraria.kaas.ble.internal.connection.rabbit.vehicledata.VehicleDataS
 import com.solraria.kaas.ble.internal.connection.rck.RckBleConnection;
 import com.solraria.kaas.ble.internal.connection.rcktwo.RckTwoBleConnection;
 
-import inject.InjectionChecks;
-import inject.ProviderCache;
+import dagger.internal.Preconditions;
+import dagger.internal.DoubleCheck;
 
 import io.reactivex.Scheduler;
 
@@ -50,7 +50,7 @@ import java.util.concurrent.ExecutorService;
 
 import javax.inject.Provider;
 
-import relay.EventRelay;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 
 import com.polidea.rxandroidble2.RxBleClient;
 import com.polidea.rxandroidble2.RxBleConnection;
@@ -102,20 +102,20 @@ public final class DaggerClientComponent implements ClientComponent {
       }
     };
     // Cached, so all callers share one KaasDeviceProvider and so one device component cache.
-    this.kaasDeviceProvider = ProviderCache.cached(KaasDeviceProvider_Factory.create(DeviceComponentCache_Factory.create(), deviceComponentBuilderProvider));
+    this.kaasDeviceProvider = DoubleCheck.provider(KaasDeviceProvider_Factory.create(DeviceComponentCache_Factory.create(), deviceComponentBuilderProvider));
     // Not wrapped in a cache here. Whether repeated get() calls return the same client depends on
     // the module method.
     this.provideRxBleClientProvider = ClientComponent_ClientModule_ProvideRxBleClientFactory.create(clientModuleParam);
     this.kaasBleClientImplProvider = KaasBleClientImpl_Factory.create(kaasDeviceProvider, provideRxBleClientProvider);
     // The impl factory is reached only through this cached binding, so kaasBleClient() returns the
     // same instance every time.
-    this.bindKaasBleClientProvider = ProviderCache.cached(kaasBleClientImplProvider);
+    this.bindKaasBleClientProvider = DoubleCheck.provider((Provider) kaasBleClientImplProvider);
     // Shared by the transfer queue of every connection built under this component.
-    this.provideConnectionQueueExecutorServiceProvider = ProviderCache.cached(ClientComponent_ClientModule_ProvideConnectionQueueExecutorServiceFactory.create());
-    this.provideBluetoothInteractionExecutorServiceProvider = ProviderCache.cached(ClientComponent_ClientModule_ProvideBluetoothInteractionExecutorServiceFactory.create());
+    this.provideConnectionQueueExecutorServiceProvider = DoubleCheck.provider(ClientComponent_ClientModule_ProvideConnectionQueueExecutorServiceFactory.create());
+    this.provideBluetoothInteractionExecutorServiceProvider = DoubleCheck.provider(ClientComponent_ClientModule_ProvideBluetoothInteractionExecutorServiceFactory.create());
     // The scheduler is built on the cached executor, so interaction work from all connections of
     // this client runs on that one executor.
-    this.provideBluetoothInteractionSchedulerProvider = ProviderCache.cached(ClientComponent_ClientModule_ProvideBluetoothInteractionSchedulerFactory.create(provideBluetoothInteractionExecutorServiceProvider));
+    this.provideBluetoothInteractionSchedulerProvider = DoubleCheck.provider(ClientComponent_ClientModule_ProvideBluetoothInteractionSchedulerFactory.create(provideBluetoothInteractionExecutorServiceProvider));
   }
 
   @Override
@@ -131,13 +131,13 @@ public final class DaggerClientComponent implements ClientComponent {
 
     public ClientComponent build() {
       // Fails if clientModule(...) was never called, because the builder has no default module.
-      InjectionChecks.checkModule(clientModuleParam, ClientComponent.ClientModule.class);
+      Preconditions.checkBuilderRequirement(clientModuleParam, ClientComponent.ClientModule.class);
       return new DaggerClientComponent(clientModuleParam);
     }
 
     public Builder clientModule(ClientComponent.ClientModule clientModule) {
       // Null is rejected when the module is set, not later in build().
-      this.clientModuleParam = InjectionChecks.checkNotNull(clientModule);
+      this.clientModuleParam = Preconditions.checkNotNull(clientModule);
       return this;
     }
   }
@@ -150,13 +150,13 @@ public final class DaggerClientComponent implements ClientComponent {
 
     @Override
     public DeviceComponent build() {
-      InjectionChecks.checkModule(deviceModuleParam, DeviceModule.class);
+      Preconditions.checkBuilderRequirement(deviceModuleParam, DeviceModule.class);
       return new DeviceComponentImpl(deviceModuleParam);
     }
 
     @Override
     public DeviceComponentBuilder deviceModule(DeviceModule deviceModule) {
-      this.deviceModuleParam = InjectionChecks.checkNotNull(deviceModule);
+      this.deviceModuleParam = Preconditions.checkNotNull(deviceModule);
       return this;
     }
   }
@@ -165,7 +165,7 @@ public final class DaggerClientComponent implements ClientComponent {
    * Per-device subgraph: one instance per DeviceModule given to a DeviceComponentBuilder.
    */
   private final class DeviceComponentImpl implements DeviceComponent {
-    private Provider<EventRelay<KaasBleConnection.BleConnectionState>> provideConnectionStateRelayProvider;
+    private Provider<BehaviorRelay<KaasBleConnection.BleConnectionState>> provideConnectionStateRelayProvider;
 
     private Provider<ConnectionComponent.Builder> connectionComponentBuilderProvider;
 
@@ -181,7 +181,7 @@ public final class DaggerClientComponent implements ClientComponent {
 
     private void initialize(final DeviceModule deviceModuleParam) {
       // One state relay per device component, shared by everything resolved from it.
-      this.provideConnectionStateRelayProvider = ProviderCache.cached(DeviceModule_ProvideConnectionStateRelayFactory.create());
+      this.provideConnectionStateRelayProvider = DoubleCheck.provider(DeviceModule_ProvideConnectionStateRelayFactory.create());
       this.connectionComponentBuilderProvider = new Provider<ConnectionComponent.Builder>() {
         @Override
         public ConnectionComponent.Builder get() {
@@ -193,7 +193,7 @@ public final class DaggerClientComponent implements ClientComponent {
       this.provideMacAddressProvider = DeviceModule_ProvideMacAddressFactory.create(deviceModuleParam);
       // Cached, so provideDevice() returns the same KaasDeviceImpl for the life of this component.
       // The BLE client provider is the parent's.
-      this.kaasDeviceImplProvider = ProviderCache.cached(KaasDeviceImpl_Factory.create(provideRxBleClientProvider, provideConnectionStateRelayProvider, connectionComponentBuilderProvider, provideConnectionTimeoutProvider, provideMacAddressProvider));
+      this.kaasDeviceImplProvider = DoubleCheck.provider(KaasDeviceImpl_Factory.create(provideRxBleClientProvider, provideConnectionStateRelayProvider, connectionComponentBuilderProvider, provideConnectionTimeoutProvider, provideMacAddressProvider));
     }
 
     @Override
@@ -206,13 +206,13 @@ public final class DaggerClientComponent implements ClientComponent {
 
       @Override
       public ConnectionComponent build() {
-        InjectionChecks.checkModule(connectionModuleParam, ConnectionModule.class);
+        Preconditions.checkBuilderRequirement(connectionModuleParam, ConnectionModule.class);
         return new ConnectionComponentImpl(connectionModuleParam);
       }
 
       @Override
       public ConnectionComponentBuilder connectionModule(ConnectionModule connectionModule) {
-        this.connectionModuleParam = InjectionChecks.checkNotNull(connectionModule);
+        this.connectionModuleParam = Preconditions.checkNotNull(connectionModule);
         return this;
       }
     }
@@ -282,17 +282,17 @@ public final class DaggerClientComponent implements ClientComponent {
         this.provideMaxMtuSizeProvider = ConnectionModule_ProvideMaxMtuSizeFactory.create(connectionModuleParam);
         // Cached, so the transfer service and every operations provider see the same segmentation
         // protocol.
-        this.segProtocolImplProvider = ProviderCache.cached(SegProtocolImpl_Factory.create(provideRxBleConnectionProvider, provideMaxMtuSizeProvider));
+        this.segProtocolImplProvider = DoubleCheck.provider(SegProtocolImpl_Factory.create(provideRxBleConnectionProvider, provideMaxMtuSizeProvider));
         this.provideSegProtocolProvider = ConnectionModule_ProvideSegProtocolFactory.create(connectionModuleParam, segProtocolImplProvider);
         // Cached per connection component, but its executor and scheduler are client-wide, so the
         // queues of different connections run on the same threads.
-        this.transferOperationQueueImplProvider = ProviderCache.cached(TransferOperationQueueImpl_Factory.create(provideConnectionQueueExecutorServiceProvider, provideBluetoothInteractionSchedulerProvider));
+        this.transferOperationQueueImplProvider = DoubleCheck.provider(TransferOperationQueueImpl_Factory.create(provideConnectionQueueExecutorServiceProvider, provideBluetoothInteractionSchedulerProvider));
         this.provideTransferOperationQueueProvider = ConnectionModule_ProvideTransferOperationQueueFactory.create(connectionModuleParam, transferOperationQueueImplProvider);
         // Not cached: each get() builds a new operations provider over the shared segmentation
         // protocol.
         this.operationsProviderImplProvider = OperationsProviderImpl_Factory.create(provideSegProtocolProvider);
         this.provideOperationsProvider = ConnectionModule_ProvideOperationsProviderFactory.create(connectionModuleParam, operationsProviderImplProvider);
-        this.transferServiceImplProvider = ProviderCache.cached(TransferServiceImpl_Factory.create(provideSegProtocolProvider, provideTransferOperationQueueProvider, provideOperationsProvider));
+        this.transferServiceImplProvider = DoubleCheck.provider(TransferServiceImpl_Factory.create(provideSegProtocolProvider, provideTransferOperationQueueProvider, provideOperationsProvider));
       }
 
       /**

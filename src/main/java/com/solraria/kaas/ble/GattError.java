@@ -2,16 +2,15 @@ package com.solraria.kaas.ble;
 
 import com.solraria.kaas.logging.Plop;
 
-import exceptions.BleStatusException;
-import exceptions.GattException;
+import com.polidea.rxandroidble2.exceptions.BleGattException;
 
-import functions.ThrowingFunction;
+import io.reactivex.functions.Function;
 
 import io.reactivex.Flowable;
 
 import java.util.concurrent.TimeUnit;
 
-import streams.ReactivePublisher;
+import org.reactivestreams.Publisher;
 
 /**
  * Interface that provide method and value for retry when GattError occurs.
@@ -38,18 +37,18 @@ public interface GattError {
      * Flowable.error ends with that error. The counter starts at 1, so numberOfRetry = 2 allows
      * one retry. Only the three listed statuses retry; any other error fails at once.
      */
-    static ThrowingFunction<Flowable<Throwable>, ReactivePublisher<?>> retryOnGattError(int numberOfRetry, int retryDelayInSeconds, int bootingRetryDelayInSeconds) {
-        return new ThrowingFunction<Flowable<Throwable>, ReactivePublisher<?>>() {
+    static Function<Flowable<Throwable>, Publisher<?>> retryOnGattError(int numberOfRetry, int retryDelayInSeconds, int bootingRetryDelayInSeconds) {
+        return new Function<Flowable<Throwable>, Publisher<?>>() {
             // Kept in the returned object, so one instance reused across subscriptions shares the
             // count. It goes back to 1 only when the limit is reached.
             private int retry = 1;
 
             @Override
-            public ReactivePublisher<?> apply(Flowable<Throwable> errorFlowable) throws Exception {
+            public Publisher<?> apply(Flowable<Throwable> errorFlowable) throws Exception {
                 return errorFlowable.flatMap(error -> {
                     if (retry < numberOfRetry) {
-                        if (error instanceof GattException) {
-                            BleStatusException ex = (GattException) error;
+                        if (error instanceof BleGattException) {
+                            BleGattException ex = (BleGattException) error;
                             if (ex.getStatus() == GATT_ERROR_RESOURCE_BUSY) {
                                 Plop.w("Device is slow, retry same operation in %d seconds", retryDelayInSeconds);
                                 retry++;

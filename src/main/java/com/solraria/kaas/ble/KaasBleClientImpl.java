@@ -4,8 +4,8 @@ import com.solraria.kaas.ble.internal.KaasDeviceProvider;
 import com.solraria.kaas.ble.internal.scan.KaasScanResult;
 import com.solraria.kaas.logging.Plop;
 
-import functions.ThrowingFunction;
-import functions.ThrowingPredicate;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
@@ -15,9 +15,9 @@ import javax.inject.Inject;
 
 import com.polidea.rxandroidble2.RxBleClient;
 
-import scan.DeviceScanFilter;
-import scan.DeviceScanResult;
-import scan.DeviceScanSettings;
+import com.polidea.rxandroidble2.scan.ScanFilter;
+import com.polidea.rxandroidble2.scan.ScanResult;
+import com.polidea.rxandroidble2.scan.ScanSettings;
 
 public class KaasBleClientImpl extends KaasBleClient {
 
@@ -56,12 +56,12 @@ public class KaasBleClientImpl extends KaasBleClient {
     public Single<KaasScanResult> scanKaasDevice(String deviceName) {
         Plop.d("Scanning device %s...", deviceName);
 
-        DeviceScanSettings scanSettings = new DeviceScanSettings.Builder()
+        ScanSettings scanSettings = new ScanSettings.Builder()
                 .setScanMode(2)
                 .setCallbackType(1)
                 .build();
 
-        DeviceScanFilter scanFilter = new DeviceScanFilter.Builder()
+        ScanFilter scanFilter = new ScanFilter.Builder()
                 .build();
 
         // The scan filter is empty, so every result is matched by name here. firstOrError ends the
@@ -74,12 +74,12 @@ public class KaasBleClientImpl extends KaasBleClient {
 
     @Override
     public Flowable<KaasScanResult> scanKaasDevices(KaasDevice.Type... kaasDeviceType) {
-        DeviceScanSettings scanSettings = new DeviceScanSettings.Builder()
+        ScanSettings scanSettings = new ScanSettings.Builder()
                 .setScanMode(2)
                 .setCallbackType(1)
                 .build();
 
-        DeviceScanFilter scanFilter = new DeviceScanFilter.Builder()
+        ScanFilter scanFilter = new ScanFilter.Builder()
                 .build();
 
         return rxBleClient.scanBleDevices(scanSettings, scanFilter)
@@ -105,7 +105,7 @@ public class KaasBleClientImpl extends KaasBleClient {
         return State.READY;
     }
 
-    public static ThrowingPredicate<DeviceScanResult> filterDeviceName(String deviceName) {
+    public static Predicate<ScanResult> filterDeviceName(String deviceName) {
         return scanResult -> {
             String name = scanResult.getBleDevice().getName();
             // Case-insensitive match. Devices that advertise no name never match.
@@ -113,7 +113,7 @@ public class KaasBleClientImpl extends KaasBleClient {
         };
     }
 
-    public static ThrowingPredicate<DeviceScanResult> filterKaasDevices(KaasDevice.Type... kaasDeviceType) {
+    public static Predicate<ScanResult> filterKaasDevices(KaasDevice.Type... kaasDeviceType) {
         return scanResult -> {
             String name = scanResult.getBleDevice().getName();
             if (Utils.isNull(name)) {
@@ -134,7 +134,7 @@ public class KaasBleClientImpl extends KaasBleClient {
         };
     }
 
-    public static ThrowingFunction<DeviceScanResult, KaasScanResult> toKaasDevice(KaasDeviceProvider kaasDeviceProvider) {
+    public static Function<ScanResult, KaasScanResult> toKaasDevice(KaasDeviceProvider kaasDeviceProvider) {
         return scanResult -> {
             // Filter functions prevent names from being null here, still check in case of bad api usage
             String name = scanResult.getBleDevice().getName();

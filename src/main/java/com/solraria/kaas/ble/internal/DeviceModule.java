@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Named;
 
-import relay.StateRelay;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 
 import com.polidea.rxandroidble2.Timeout;
 
@@ -36,8 +36,8 @@ public class DeviceModule {
      * One relay per device scope, starting at DISCONNECTED until a connection updates it.
      */
     @DeviceScope
-    static StateRelay<KaasBleConnection.BleConnectionState> provideConnectionStateRelay() {
-        return StateRelay.createDefault(KaasBleConnection.BleConnectionState.DISCONNECTED);
+    static BehaviorRelay<KaasBleConnection.BleConnectionState> provideConnectionStateRelay() {
+        return BehaviorRelay.createDefault(KaasBleConnection.BleConnectionState.DISCONNECTED);
     }
 
     /**

@@ -6,14 +6,14 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-import relay.StateRelay;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 
 /**
  * Holds no state, so create() always hands back one shared instance.
  */
-public final class DeviceModule_ProvideConnectionStateRelayFactory implements Provider<StateRelay<KaasBleConnection.BleConnectionState>> {
+public final class DeviceModule_ProvideConnectionStateRelayFactory implements Provider<BehaviorRelay<KaasBleConnection.BleConnectionState>> {
   @Override
-  public StateRelay<KaasBleConnection.BleConnectionState> get() {
+  public BehaviorRelay<KaasBleConnection.BleConnectionState> get() {
     // Each call builds a new relay; this factory does not cache it, so sharing depends on the
     // device scope.
     return provideConnectionStateRelay();
@@ -23,7 +23,7 @@ public final class DeviceModule_ProvideConnectionStateRelayFactory implements Pr
     return InstanceHolder.INSTANCE;
   }
 
-  public static StateRelay<KaasBleConnection.BleConnectionState> provideConnectionStateRelay() {
+  public static BehaviorRelay<KaasBleConnection.BleConnectionState> provideConnectionStateRelay() {
     return Preconditions.checkNotNull(DeviceModule.provideConnectionStateRelay(), "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -14,7 +14,7 @@ import java.util.UUID;
 
 import javax.inject.Inject;
 
-import functions.Mapper;
+import io.reactivex.functions.Function;
 
 import com.polidea.rxandroidble2.RxBleConnection;
 
@@ -90,7 +90,7 @@ public class RabbitBleConnection implements KaasBleConnection {
     /**
      * Stores the payload array as given, without copying.
      */
-    private static Mapper<byte[], BleNotification> toBleNotification(UUID uuid) {
+    private static Function<byte[], BleNotification> toBleNotification(UUID uuid) {
         return bytes -> new BleNotification(uuid, bytes);
     }
 

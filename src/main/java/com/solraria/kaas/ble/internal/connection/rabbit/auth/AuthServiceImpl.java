@@ -45,7 +45,7 @@ public class AuthServiceImpl implements AuthService {
                         KaasBleProfile.Rabbit.SecureChannelService.SCS_AUTH_TX_CHARACTERISTIC_UUID,
                         data))
                 .doOnSuccess(LoggerUtils.logCommunicationDebug("[TLS][TX]"))
-                .q(LoggerUtils.logErrorForDebug("[TLS][TX]"))
-                .M(GattError.retryOnGattError( 2, 2, 10));
+                .doOnError(LoggerUtils.logErrorForDebug("[TLS][TX]"))
+                .retryWhen(GattError.retryOnGattError( 2, 2, 10));
     }
 }

@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import connection.TaskMatch;
+import com.polidea.rxandroidble2.RxBleConnection;
 
 /**
  * Each call writes a request frame to the VDS TX characteristic and answers with the matching
@@ -27,11 +27,11 @@ import connection.TaskMatch;
  */
 public class VehicleDataServiceImpl implements VehicleDataService {
 
-    private final TaskMatch rxBleConnection;
+    private final RxBleConnection rxBleConnection;
     private final VehicleDataMapper vehicleDataMapper;
 
     @Inject
-    public VehicleDataServiceImpl(TaskMatch rxBleConnection) {
+    public VehicleDataServiceImpl(RxBleConnection rxBleConnection) {
         this.rxBleConnection = rxBleConnection;
         // The mapper is created here rather than injected; one instance serves every call.
         this.vehicleDataMapper = new VehicleDataMapper();

@@ -12,11 +12,11 @@ import com.solraria.kaas.ble.internal.connection.rabbit.vehicledata.response.Veh
 
 import io.reactivex.Observable;
 
-import functions.Function;
-import functions.Observer;
-import functions.Predicate;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
-import connection.TaskMatch;
+import com.polidea.rxandroidble2.RxBleConnection;
 
 /**
  * Frames on this service are laid out as byte 0 = 1, byte 1 = operation code, then the payload.
@@ -67,7 +67,7 @@ class VehicleDataUtils {
     }
 
 
-    static Observable<byte[]> receiveDataFromVehicleDataService(TaskMatch rxBleConnection) {
+    static Observable<byte[]> receiveDataFromVehicleDataService(RxBleConnection rxBleConnection) {
         return rxBleConnection.setupNotification(KaasBleProfile.Rabbit.VehicleDataService.VDS_RX_CHARACTERISTIC_UUID)
                 .flatMap(notificationObservable -> notificationObservable);
     }
@@ -94,7 +94,7 @@ class VehicleDataUtils {
     /**
      * Any item with a nonzero code fails the whole subscription; an empty response passes.
      */
-    static Observer<VehicleDataSubscriptionResponse> checkIfResponseIsValid() {
+    static Consumer<VehicleDataSubscriptionResponse> checkIfResponseIsValid() {
         return vehicleDataSubscriptionResponse -> {
             for (var i = 0; i < vehicleDataSubscriptionResponse.getItemSubscriptionResponses().size(); i++) {
                 var key = vehicleDataSubscriptionResponse.getItemSubscriptionResponses().keyAt(i);

@@ -1,6 +1,6 @@
 package com.solraria.kaas.ble.internal.connection.rabbit.transfer.sprot;
 
-import progress.ProgressObserver;
+import org.reactivestreams.Subscriber;
 
 import com.solraria.kaas.ble.internal.connection.rabbit.transfer.ProgressEvent;
 
@@ -55,7 +55,7 @@ public interface SegProtocol {
      * @return emits the received file
      */
     Observable<SegFile> receivePayload(SegResponse segResponse,
-                                       ProgressObserver<ProgressEvent> progressObserver,
+                                       Subscriber<ProgressEvent> progressObserver,
                                        boolean isNotification,
                                        long timeoutReceivePayload);
 
@@ -66,5 +66,5 @@ public interface SegProtocol {
      * @param progressObserver used to notify the progress of the upload
      * @return emits the response of the device
      */
-    Observable<SegResponse> sendPayload(SegFile segFile, ProgressObserver<ProgressEvent> progressObserver);
+    Observable<SegResponse> sendPayload(SegFile segFile, Subscriber<ProgressEvent> progressObserver);
 }

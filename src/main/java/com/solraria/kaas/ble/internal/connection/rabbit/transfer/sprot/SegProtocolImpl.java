@@ -2,7 +2,7 @@ package com.solraria.kaas.ble.internal.connection.rabbit.transfer.sprot;
 
 import io.reactivex.subjects.PublishSubject;
 
-import progress.ProgressObserver;
+import org.reactivestreams.Subscriber;
 
 import com.solraria.kaas.ble.KaasBleProfile;
 import com.solraria.kaas.ble.internal.connection.ConnectionScope;
@@ -45,7 +45,7 @@ public class SegProtocolImpl implements SegProtocol {
      * @return split and appended data to be written and sent
      */
 
-    private Observable<byte[]> longWriteCharacteristic(byte[] value, ProgressObserver<ProgressEvent> progressObserver) {
+    private Observable<byte[]> longWriteCharacteristic(byte[] value, Subscriber<ProgressEvent> progressObserver) {
         PacketSplitter packets = new PacketSplitter(value, maxFrameSize);
         ProgressEvent initialProgressEvent = new ProgressEvent(0, value.length, 0L, packets.getFrameNumber(), 0, maxFrameSize);
         return rxBleConnection
@@ -116,7 +116,7 @@ public class SegProtocolImpl implements SegProtocol {
      */
     @Override
     public Observable<SegFile> receivePayload(SegResponse segResponse,
-                                              ProgressObserver<ProgressEvent> progressObserver,
+                                              Subscriber<ProgressEvent> progressObserver,
                                               boolean isNotification,
                                               long timeoutReceivePayload) {
         if (segResponse.getPayloadLength() < 0) {
@@ -154,7 +154,7 @@ public class SegProtocolImpl implements SegProtocol {
     }
 
     @Override
-    public Observable<SegResponse> sendPayload(SegFile segFile, ProgressObserver<ProgressEvent> progressObserver) {
+    public Observable<SegResponse> sendPayload(SegFile segFile, Subscriber<ProgressEvent> progressObserver) {
         Observable<byte[]> dataToWrite = longWriteCharacteristic(segFile.getContent(), progressObserver).doOnNext(LoggerUtils.logSegProtocolForDebug("[SPROT][Send][Out]"));
         Observable<SegResponse> responseObservable = notificationSubject.map(SegResponse::new).filter(SprotUtils.nonNotifyRequests()).take(1);
         return Observable.zip(dataToWrite, responseObservable, (bytes, segResponse) -> segResponse)

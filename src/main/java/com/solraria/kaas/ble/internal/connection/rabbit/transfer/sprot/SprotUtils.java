@@ -1,6 +1,6 @@
 package com.solraria.kaas.ble.internal.connection.rabbit.transfer.sprot;
 
-import events.EventEmitter;
+import org.reactivestreams.Subscriber;
 
 import com.solraria.kaas.ble.GattError;
 import com.solraria.kaas.ble.KaasBleProfile;
@@ -12,12 +12,12 @@ import io.reactivex.Observable;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-import functions.Observer;
-import functions.Predicate;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
-import connection.TaskMatch;
+import com.polidea.rxandroidble2.RxBleConnection;
 
-import exceptions.MarkerManager;
+import com.polidea.rxandroidble2.exceptions.BleGattException;
 
 class SprotUtils {
     private SprotUtils() {
@@ -28,7 +28,7 @@ class SprotUtils {
      * and re-emits the same progress instance. Nothing is updated or emitted when the emitter is
      * null.
      */
-    static <T> Observer<Notification<T>> notifyProgressSubscriber(EventEmitter<ProgressEvent> progressEmitter, ProgressEvent progress) {
+    static <T> Consumer<Notification<T>> notifyProgressSubscriber(Subscriber<ProgressEvent> progressEmitter, ProgressEvent progress) {
         return unused -> {
             if (progressEmitter != null) {
                 progress.setCurrentFrameNumber(progress.getCurrentFrameNumber() + 1);
@@ -47,13 +47,13 @@ class SprotUtils {
      * No limit on attempts for status 17 appears here; other errors end the stream on their first
      * occurrence.
      */
-    static TaskMatch.RetryHandler writeOperationRetryStrategy() {
+    static RxBleConnection.WriteOperationRetryStrategy writeOperationRetryStrategy() {
         return errors -> errors.flatMap(errorNumberPair -> {
             // GATT status 17 is retried after one second, any other failure is passed on
-            if (errorNumberPair.getError() instanceof MarkerManager && ((MarkerManager) errorNumberPair.getError()).getStatus() == 17) {
+            if (errorNumberPair.getCause() instanceof BleGattException && ((BleGattException) errorNumberPair.getCause()).getStatus() == 17) {
                 return Observable.just(errorNumberPair).delay(1, TimeUnit.SECONDS);
             }
-            return Observable.error(errorNumberPair.getError());
+            return Observable.error(errorNumberPair.getCause());
         });
     }
 
@@ -68,13 +68,13 @@ class SprotUtils {
         return segResponse -> segResponse.getCode() != SegCode.REQUEST_READ_NOTIFY && segResponse.getCode() != SegCode.REQUEST_NOTIFY;
     }
 
-    static Observable<byte[]> writeCharacteristic(TaskMatch rxBleConnection, byte[] request) {
+    static Observable<byte[]> writeCharacteristic(RxBleConnection rxBleConnection, byte[] request) {
         return rxBleConnection.writeCharacteristic(KaasBleProfile.Rabbit.TransferFileService.TFS_FILE_TX_CHARACTERISTIC_UUID, request)
                 .retryWhen(GattError.retryOnGattError(2, 2, 10))
                 .toObservable();
     }
 
-    static Observable<byte[]> receiveNotifications(TaskMatch rxBleConnection) {
+    static Observable<byte[]> receiveNotifications(RxBleConnection rxBleConnection) {
         return rxBleConnection
                 .setupNotification(KaasBleProfile.Rabbit.TransferFileService.TFS_FILE_RX_CHARACTERISTIC_UUID)
                 .flatMap(notificationObservable -> notificationObservable);
