@@ -45,6 +45,9 @@ import okhttp3.mockwebserver.RecordedRequest;
  * URLs (pre-signed form posts back to this server's storage/ path, which keeps the keys sent) and
  * inspection completion, start, unlock, lock, ignition and end; a call that the rental's status doesn't
  * allow gets status FAILURE with an error code.
+ * With shortLoop the rental is a short-loop rental and this server is also the vehicle-key server (a server
+ * that commands vehicle boxes, not rebuilt): client devices from session request tokens, the rental car's
+ * virtual key signed with its own middleware key, and the key library's REST calls on kaas/ for those devices.
  * While its caller sets them, the city's side menu has its web pages (menuPages: support page, driver
  * account, ride preferences, shift plan, on this server's pages/ path), in-ride support contacts
  * (supportContacts: e-mail and phone) and the emergency button (emergencyButton), whose events the
@@ -101,6 +104,12 @@ public class DriverApiStandIn extends Dispatcher {
     private boolean vehicleLocked = true;
     private boolean ignitionEnabled;
     private final Set<String> storedPhotos = new HashSet<>();
+    /** The rental's short loop (isShortloopEnabled): the rental service is then also the vehicle-key server, on kaas/. */
+    public boolean shortLoop;
+    /** The key server's client devices (by the API key the session response token gave them) and virtual keys. */
+    private final java.util.Map<String, JsonObject> clientDevices = new java.util.LinkedHashMap<>();
+    private final List<JsonObject> virtualKeys = new ArrayList<>();
+    private final java.security.KeyPair middlewareKeys = keyPair();
     /** The spontaneous break of the shift on: AVAILABLE until the driver asks for one, then ADDED. */
     private String breakStatus;
     /** When the booked shift starts: an hour before the stand-in started, so that it can be started now. */
@@ -234,6 +243,9 @@ public class DriverApiStandIn extends Dispatcher {
             default:
                 if (path.startsWith(RENTALS)) {
                     return rental(path.substring(RENTALS.length()), url, body);
+                }
+                if (shortLoop && (path.startsWith("kaas/") || path.startsWith("1/syncgateway/"))) {
+                    return keyServer(request, path.replaceFirst("^kaas/", ""), body);
                 }
                 return new MockResponse().setResponseCode(404).setBody("{\"error\":\"no such endpoint: " + path + "\"}");
         }
@@ -654,6 +666,10 @@ public class DriverApiStandIn extends Dispatcher {
                     vehicleLocked = call.equals("LockVehicle");
                 }
                 return rentalSuccess();
+            case "CreateClientDevice":
+                return shortLoop && isRentalOpen(status) ? createClientDevice(text(request, "sessionRequestToken")) : rentalFailure("WRONG_RENTAL_STATUS", status);
+            case "CreateVirtualKey":
+                return shortLoop && isRentalOpen(status) ? createVirtualKey() : rentalFailure("WRONG_RENTAL_STATUS", status);
             case "EndRental":
                 if (!("ONGOING".equals(status) && !rentalInspection) && !"POST_RENTAL_INSPECTION_COMPLETE".equals(status)) {
                     return rentalFailure("WRONG_RENTAL_STATUS", status);
@@ -694,7 +710,7 @@ public class DriverApiStandIn extends Dispatcher {
         JsonObject reply = new JsonObject();
         reply.addProperty("rentalStatus", "NOT_EXISTS");
         reply.addProperty("rentalProvider", RENTAL_PROVIDER);
-        reply.addProperty("isShortloopEnabled", false);
+        reply.addProperty("isShortloopEnabled", shortLoop);
         reply.add("rentalFlowInfo", flow);
         return reply;
     }
@@ -752,6 +768,155 @@ public class DriverApiStandIn extends Dispatcher {
         reply.addProperty("errorCode", code);
         reply.addProperty("error", message);
         return ok(reply);
+    }
+
+    /**
+     * The rental service hands the session request token ("1$" and Base64 JSON with the phone's keys) to the key
+     * server, which makes a client device for it and answers with the session response token: the key server's
+     * address (this server's kaas/), the device's API key and secret, and the middleware public key.
+     */
+    private MockResponse createClientDevice(String sessionRequestToken) {
+        String[] parts = sessionRequestToken == null ? new String[0] : sessionRequestToken.split("\\$", 2);
+        if (parts.length != 2 || !parts[0].equals("1")) {
+            return rentalFailure("INVALID_SESSION_REQUEST_TOKEN", "not a session request token");
+        }
+        JsonObject device = JsonParser.parseString(new String(java.util.Base64.getMimeDecoder().decode(parts[1]),
+                java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        String apiKey = UUID.randomUUID().toString();
+        device.addProperty("secretKey", UUID.randomUUID().toString());
+        clientDevices.put(apiKey, device);
+        JsonObject clear = new JsonObject();
+        HttpUrl keyServer = server.url("/kaas/");
+        clear.addProperty("url", keyServer.host() + ":" + keyServer.port() + keyServer.encodedPath());
+        clear.addProperty("apiKey", apiKey);
+        clear.addProperty("secretKey", device.get("secretKey").getAsString());
+        JsonObject token = new JsonObject();
+        token.add("clearTextMessage", clear);
+        token.addProperty("backendPublicKey", java.util.Base64.getEncoder().encodeToString(middlewareKeys.getPublic().getEncoded()));
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", "SUCCESS");
+        reply.addProperty("sessionResponseToken", "1$" + java.util.Base64.getEncoder().encodeToString(
+                token.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        return ok(reply);
+    }
+
+    /** The rental's virtual key for its car's vehicle box, valid for a day and signed by the middleware key. */
+    private MockResponse createVirtualKey() {
+        if (clientDevices.isEmpty()) {
+            return rentalFailure("MissingClientDeviceIdError", "no client device");
+        }
+        org.joda.time.DateTime start = new org.joda.time.DateTime();
+        JsonObject key = new JsonObject();
+        key.addProperty("id", String.valueOf(1000 + virtualKeys.size()));
+        key.addProperty("serial_number", virtualKeys.size() + 1);
+        key.addProperty("shared_device_id", "box-" + rentalPlate);
+        key.addProperty("bluetooth_name", "BOX" + rentalPlate.replaceAll("[^A-Za-z0-9]", ""));
+        key.addProperty("shared_device_public_key", java.util.Base64.getEncoder().encodeToString(keyPair().getPublic().getEncoded()));
+        key.addProperty("shared_device_module_type", "RABBIT");
+        key.addProperty("validity_start_date", start.toString());
+        key.addProperty("validity_end_date", start.plusDays(1).toString());
+        key.addProperty("interval_start_date", start.toString());
+        key.addProperty("interval_end_date", start.plusDays(1).toString());
+        key.addProperty("client_device_public_key_online_flag", false);
+        key.addProperty("client_device_actions_allowed", "LOCK,UNLOCK");
+        key.addProperty("client_device_number_of_actions_allowed", 0);
+        key.addProperty("ecu_message_version", 1);
+        key.addProperty("version", 1);
+        key.addProperty("signature_middleware", sign(key));
+        virtualKeys.add(key);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", "SUCCESS");
+        reply.addProperty("virtualKeyId", key.get("id").getAsString());
+        return ok(reply);
+    }
+
+    /**
+     * The key server's REST calls, for the client devices it made: server time, middleware public key, virtual
+     * keys (get, create, update, revoke), client device, ECU messages and commands, RTC sync. A call without a
+     * known API key is unauthorized.
+     */
+    private MockResponse keyServer(RecordedRequest request, String path, JsonObject body) {
+        if (!clientDevices.containsKey(String.valueOf(request.getHeader("x-kaas-apikey")))) {
+            return new MockResponse().setResponseCode(401).setBody("{\"error\":\"unknown client device\"}");
+        }
+        JsonObject reply = new JsonObject();
+        String method = request.getMethod();
+        if (path.equals("mobilevkapi/1/servertime")) {
+            reply.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
+        } else if (path.equals("mobilevkapi/1/middlewarepublickey")) {
+            reply.addProperty("public_key", java.util.Base64.getEncoder().encodeToString(middlewareKeys.getPublic().getEncoded()));
+        } else if (path.equals("mobilevkapi/1/virtualkeys") && method.equals("GET")) {
+            JsonArray keys = new JsonArray();
+            virtualKeys.forEach(keys::add);
+            reply.add("virtualKeys", keys);
+        } else if (path.startsWith("mobilevkapi/1/virtualkeys")) {
+            JsonObject key = method.equals("POST") && path.equals("mobilevkapi/1/virtualkeys") ? null
+                    : virtualKeys.stream().filter(k -> path.startsWith("mobilevkapi/1/virtualkeys/" + k.get("id").getAsString()))
+                    .findFirst().orElse(null);
+            if (key == null && !method.equals("POST")) {
+                return new MockResponse().setResponseCode(404).setBody("{\"error\":\"no such virtual key\"}");
+            }
+            if (path.endsWith("/revoke")) {
+                virtualKeys.remove(key);
+            } else if (key != null) {
+                body.entrySet().forEach(e -> key.add(e.getKey(), e.getValue()));
+                key.addProperty("signature_middleware", sign(key));
+            } else {
+                return createVirtualKey();
+            }
+            reply.add("virtualKey", key);
+        } else if (path.equals("mobilevkapi/1/clientdevices")) {
+            clientDevices.get(request.getHeader("x-kaas-apikey")).add("update", body);
+            reply.addProperty("value", true);
+        } else if (path.startsWith("syncgateway/v1/syncgateway/ecumessages/shareddevice/")
+                || path.equals("1/syncgateway/ecumessages/mobile") && method.equals("GET")) {
+            reply.add("ecuMessages", new JsonArray());
+        } else if (path.equals("1/syncgateway/ecumessages/mobile")) {
+            reply.addProperty("value", true);
+        } else if (path.equals("1/syncgateway/ecumessages/rtc/sync")) {
+            JsonObject message = new JsonObject();
+            message.addProperty("sharedDeviceId", request.getRequestUrl().queryParameter("sharedDeviceId"));
+            message.addProperty("requestId", request.getRequestUrl().queryParameter("requestId"));
+            message.addProperty("timestamp", System.currentTimeMillis());
+            reply.add("ecuMessage", message);
+        } else {
+            return new MockResponse().setResponseCode(404).setBody("{\"error\":\"no such endpoint: " + path + "\"}");
+        }
+        return ok(reply);
+    }
+
+    private static java.security.KeyPair keyPair() {
+        try {
+            java.security.KeyPairGenerator generator = java.security.KeyPairGenerator.getInstance("EC");
+            generator.initialize(256);
+            return generator.generateKeyPair();
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The middleware's signature over the key's fields in the order the library checks them. */
+    private String sign(JsonObject key) {
+        try {
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            bytes.write(key.get("id").getAsString().getBytes());
+            bytes.write(java.nio.ByteBuffer.allocate(12).putInt(key.get("serial_number").getAsInt())
+                    .putInt((int) (org.joda.time.DateTime.parse(key.get("interval_start_date").getAsString()).getMillis() / 1000L))
+                    .putInt((int) (org.joda.time.DateTime.parse(key.get("interval_end_date").getAsString()).getMillis() / 1000L)).array());
+            bytes.write(key.get("shared_device_id").getAsString().getBytes());
+            bytes.write(key.get("bluetooth_name").getAsString().getBytes());
+            bytes.write(java.util.Base64.getDecoder().decode(key.get("shared_device_public_key").getAsString()));
+            bytes.write(key.get("ecu_message_version").getAsInt());
+            bytes.write(key.get("client_device_public_key_online_flag").getAsBoolean() ? 1 : 0);
+            bytes.write(key.get("client_device_actions_allowed").getAsString().getBytes());
+            bytes.write(java.nio.ByteBuffer.allocate(4).putInt(key.get("client_device_number_of_actions_allowed").getAsInt()).array());
+            java.security.Signature signature = java.security.Signature.getInstance("SHA256withECDSA");
+            signature.initSign(middlewareKeys.getPrivate());
+            signature.update(bytes.toByteArray());
+            return java.util.Base64.getEncoder().encodeToString(signature.sign());
+        } catch (IOException | java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void planChanged() {

@@ -1,5 +1,8 @@
 package com.solraria.kaas.library;
 
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -31,6 +34,14 @@ public final class Checks {
 
     public static boolean isNotEmpty(String value) {
         return !isEmpty(value);
+    }
+
+    /**
+     * Whether the active network is roaming; no network counts as not roaming.
+     */
+    public static boolean isRoaming(ConnectivityManager connectivityManager) {
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.isRoaming();
     }
 
     /**

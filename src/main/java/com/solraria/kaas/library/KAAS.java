@@ -30,9 +30,9 @@ import com.solraria.kaas.library.external.UpdateVirtualKeyRequest;
 import com.solraria.kaas.library.external.UserAuthenticationController;
 import com.solraria.kaas.library.external.VehicleDataResponse;
 import com.solraria.kaas.library.external.VirtualKey;
-import com.solraria.kaas.library.internal.di.component.KaasLibraryComponent;
-import com.solraria.kaas.library.internal.di.component.KaasLibraryComponentFactory;
-import com.solraria.kaas.library.internal.di.module.KaasLibraryModule;
+import com.solraria.kaas.library.internal.di.component.DaggerKaasComponent;
+import com.solraria.kaas.library.internal.di.component.KaasComponent;
+import com.solraria.kaas.library.internal.di.module.AppModule;
 import com.solraria.kaas.library.preferences.KaasPreferences;
 import com.solraria.kaas.library.preferences.SensitivePreferences;
 import com.solraria.kaas.library.push.NoPushController;
@@ -119,7 +119,7 @@ public enum KAAS {
     /**
      * Dependency injection component
      */
-    private KaasLibraryComponent kaasLibraryComponent;
+    private KaasComponent kaasLibraryComponent;
 
     /**
      * Configuration object
@@ -273,7 +273,7 @@ public enum KAAS {
     /**
      * Retrieves KaaS library component
      */
-    private KaasLibraryComponent getRabbitLibraryComponent() {
+    private KaasComponent getRabbitLibraryComponent() {
         // Returns null before init and after clear.
         return kaasLibraryComponent;
     }
@@ -346,14 +346,14 @@ public enum KAAS {
         // The URL is trimmed first. A URL the client rejects is logged and initialization
         // continues with whatever base URL the client already had.
         try {
-            kaasLibraryComponent.apiClient()
+            kaasLibraryComponent.getRestApi()
                 .baseUrl(baseUrl.trim());
         } catch (IllegalArgumentException ex) {
             Plop.e(ex);
         }
 
         // Runs even when the base URL was rejected above.
-        kaasLibraryComponent.apiClient()
+        kaasLibraryComponent.getRestApi()
             .setAuthentication(auth, header);
     }
 
@@ -372,8 +372,8 @@ public enum KAAS {
                     // The library module receives the push controller and the user-authentication
                     // flag from Config. Neither can be changed later without clear() and a new
                     // init.
-                    kaasLibraryComponent = KaasLibraryComponentFactory.builder()
-                        .libraryModule(new KaasLibraryModule(config.application, config.pushController, config.enableUserAuthentication))
+                    kaasLibraryComponent = DaggerKaasComponent.builder()
+                        .appModule(new AppModule(config.application, config.pushController, config.enableUserAuthentication))
                         .build();
 
                     // Storing config here is what makes later init calls throw
@@ -595,7 +595,7 @@ public enum KAAS {
     public final void changeUrl(String baseUrl) {
         // Requires a completed init, because the component is dereferenced without a
         // NotInitializedException check. The URL is passed on as given, without trimming.
-        kaasLibraryComponent.apiClient()
+        kaasLibraryComponent.getRestApi()
             .baseUrl(baseUrl);
     }
 
@@ -625,7 +625,7 @@ public enum KAAS {
         }
 
         // Only the token of the response is used.
-        return openSession_2.execute(OpenSessionUseCase.Params.forToken(sessionResponse.getToken()));
+        return openSession_2.execute(OpenSessionUseCase.Params.of(sessionResponse.getToken()));
     }
 
     /**
@@ -647,7 +647,7 @@ public enum KAAS {
 
         // Bypassing transport encryption requires user authentication to be enabled through
         // Config.userAuthenticationController. Passing false is always accepted.
-        if (bypassTransportEncryption && !kaasLibraryComponent.isUserAuthenticationEnabled()) {
+        if (bypassTransportEncryption && !kaasLibraryComponent.isReady()) {
             throw new IllegalArgumentException("If user authentication is required, provide a `UserAuthenticationController` " +
                     "implementation using " + "Config#userAuthenticationController().");
         }
@@ -668,7 +668,7 @@ public enum KAAS {
         }
 
         // The bypass flag follows the user-authentication setting and is not chosen by the caller.
-        final boolean bypassTransportEncryption = getRabbitLibraryComponent().isUserAuthenticationEnabled();
+        final boolean bypassTransportEncryption = getRabbitLibraryComponent().isReady();
         return getSessionRequestToken.execute(bypassTransportEncryption);
     }
 
@@ -726,7 +726,7 @@ public enum KAAS {
         if (Checks.isNull(kaasLibraryComponent)) {
             throw new NotInitializedException();
         }
-        return kaasLibraryComponent.kaasBleClient();
+        return kaasLibraryComponent.getBleClient();
     }
 
     //endregion
@@ -761,7 +761,7 @@ public enum KAAS {
         }
 
         // The timeout is taken as seconds, e.g. scan(10) is a 10-second scan.
-        return scanVehicle.execute(ScanVehicleUseCase.Params.withTimeout(timeout, TimeUnit.SECONDS));
+        return scanVehicle.execute(ScanVehicleUseCase.ScanParams.of(timeout, TimeUnit.SECONDS));
     }
 
     /**
@@ -798,7 +798,7 @@ public enum KAAS {
         }
 
         // The retry count is passed on without range checks.
-        return sendCommand_2.execute(SendCommandUseCase.Params.forCommand(request, retry));
+        return sendCommand_2.execute(SendCommandUseCase.Params.of(request, retry));
     }
 
     /**
@@ -814,8 +814,8 @@ public enum KAAS {
         }
 
         // Same as connect(30): a 30-second timeout with transport encryption kept on.
-        return connectVehicle.observe(new ConnectVehicleUseCase.Params.Builder().timeout(30, TimeUnit.SECONDS)
-            .bypassTransportEncryption(false)
+        return connectVehicle.observe(new ConnectVehicleUseCase.ConnectParams.Builder().timeout(30, TimeUnit.SECONDS)
+            .disableDeviceTimeSynchronization(false)
             .build());
     }
 
@@ -833,8 +833,8 @@ public enum KAAS {
         }
 
         // Transport encryption is kept on; use the three-argument overload to change this.
-        return connectVehicle.observe(new ConnectVehicleUseCase.Params.Builder().timeout(timeout, TimeUnit.SECONDS)
-            .bypassTransportEncryption(false)
+        return connectVehicle.observe(new ConnectVehicleUseCase.ConnectParams.Builder().timeout(timeout, TimeUnit.SECONDS)
+            .disableDeviceTimeSynchronization(false)
             .build());
     }
 
@@ -853,8 +853,8 @@ public enum KAAS {
 
         // Unlike createSessionRequestToken, this overload does not check that user authentication
         // is enabled before bypassing.
-        return connectVehicle.observe(new ConnectVehicleUseCase.Params.Builder().timeout(timeout, TimeUnit.SECONDS)
-            .bypassTransportEncryption(bypassTransportEncryption)
+        return connectVehicle.observe(new ConnectVehicleUseCase.ConnectParams.Builder().timeout(timeout, TimeUnit.SECONDS)
+            .disableDeviceTimeSynchronization(bypassTransportEncryption)
             .build());
     }
 
@@ -913,7 +913,7 @@ public enum KAAS {
             throw new NotInitializedException();
         }
         // The varargs arrive as an array, which is empty when no item is passed.
-        return getVehicleData.execute(GetVehicleDataUseCase.Params.forItems(dataItem));
+        return getVehicleData.execute(GetVehicleDataUseCase.Params.of(dataItem));
     }
 
     /**
@@ -928,7 +928,7 @@ public enum KAAS {
         if (Checks.isNull(kaasLibraryComponent)) {
             throw new NotInitializedException();
         }
-        return readRawVehicleData.execute(ReadRawVehicleDataUseCase.Params.forRequest(request));
+        return readRawVehicleData.execute(ReadRawVehicleDataUseCase.Params.of(request));
     }
 
     /**
@@ -944,7 +944,7 @@ public enum KAAS {
         }
 
         // Returns an observed stream of changes rather than a single read.
-        return vehicleDataChanged.observe(VehicleDataChangedUseCase.Params.forRequest(request));
+        return vehicleDataChanged.observe(VehicleDataChangedUseCase.Params.of(request));
     }
 
     //endregion BLE
@@ -1085,7 +1085,7 @@ public enum KAAS {
         }
 
         // Null is rejected, but an empty token is passed on.
-        return updateClientDevice.execute(UpdateClientDeviceUseCase.Params.forPushToken(pushToken));
+        return updateClientDevice.execute(UpdateClientDeviceUseCase.Params.of(pushToken));
     }
 
     /**

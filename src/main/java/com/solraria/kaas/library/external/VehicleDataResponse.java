@@ -2,7 +2,7 @@ package com.solraria.kaas.library.external;
 
 import androidx.annotation.Keep;
 
-import com.solraria.kaas.library.sync;
+import com.solraria.kaas.library.Checks;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -251,16 +251,16 @@ public class VehicleDataResponse {
         }
 
         /**
-         * Returns null unless sync.getState(value) is true and the list has exactly two entries.
+         * Returns null unless Checks.isValid(value) is true and the list has exactly two entries.
          * Index 0 is latitude and index 1 is longitude.
          */
-        public Float getLatitude()  { return sync.getState(value) && value.size() == 2 ? value.get(0) : null; }
+        public Float getLatitude()  { return Checks.isValid(value) && value.size() == 2 ? value.get(0) : null; }
         /**
          * Performs none of the getter's checks. On a list with fewer than two entries it throws
          * IndexOutOfBoundsException.
          */
         public void  setLatitude(Float latitude) { value.set(0, latitude); }
-        public Float getLongitude() { return sync.getState(value) && value.size() == 2 ? value.get(1) : null; }
+        public Float getLongitude() { return Checks.isValid(value) && value.size() == 2 ? value.get(1) : null; }
         public void  setLongitude(Float longitude) { value.set(1, longitude); }
     }
 
@@ -301,10 +301,10 @@ public class VehicleDataResponse {
         /**
          * Maps code 0 to PARKED, 1 to REVERSE, 2 to NEUTRAL, 3 to DRIVE, 4 to SPORT and 5 to
          * LOW_GEAR. For example, 3 gives DRIVE, while 6 or -1 gives UNKNOWN. If
-         * sync.getState(value) is false, the result is UNKNOWN whatever the code.
+         * Checks.isValid(value) is false, the result is UNKNOWN whatever the code.
          */
         public TransmissionState getState() {
-            if(sync.getState(value)) {
+            if(Checks.isValid(value)) {
                 if (value == 0) {
                     return TransmissionState.PARKED;
                 } else if (value == 1) {

@@ -4,7 +4,7 @@ import com.solraria.kaas.core.VirtualKeyPrivate;
 import com.solraria.kaas.core.repository.VirtualKeyRepository;
 import com.solraria.kaas.library.exception.NoSelectedVirtualKeyException;
 import com.solraria.kaas.library.exception.VirtualKeyException;
-import com.solraria.kaas.library.storage.DefaultSettingsStore;
+import com.solraria.kaas.library.preferences.KaasPreferences;
 
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
@@ -19,10 +19,10 @@ import javax.inject.Inject;
 public final class SelectedVirtualKeyProvider {
 
     private final VirtualKeyRepository virtualKeyRepository;
-    private final DefaultSettingsStore settings;
+    private final KaasPreferences settings;
 
     @Inject
-    public SelectedVirtualKeyProvider(DefaultSettingsStore settings, VirtualKeyRepository virtualKeyRepository) {
+    public SelectedVirtualKeyProvider(KaasPreferences settings, VirtualKeyRepository virtualKeyRepository) {
         this.settings = settings;
         this.virtualKeyRepository = virtualKeyRepository;
     }
@@ -47,7 +47,7 @@ public final class SelectedVirtualKeyProvider {
      */
     public final Single<VirtualKeyPrivate> getSelectedVirtualKey() {
         // "0" marks that no key has been selected yet
-        String vkId = settings.getString(DefaultSettingsStore.Key.SELECTED_VIRTUAL_KEY_ID, "0");
+        String vkId = settings.getString(KaasPreferences.Key.SELECTED_VIRTUAL_KEY_ID, "0");
         if (vkId.equals("0")) {
             return Single.error(new NoSelectedVirtualKeyException("Select one `VirtualKey` using `KaaS#selectVirtualKey()` first"));
         }

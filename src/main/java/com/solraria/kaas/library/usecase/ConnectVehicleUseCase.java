@@ -26,11 +26,11 @@ import com.solraria.kaas.library.exception.ble.KaaSBleException;
 import com.solraria.kaas.library.exception.ble.KaaSBleScanDeviceNotFoundException;
 import com.solraria.kaas.library.external.ConnectionResult;
 import com.solraria.kaas.library.internal.SelectedVirtualKeyProvider;
-import com.solraria.kaas.library.internal.authentication.DefaultAuthenticationController;
-import com.solraria.kaas.library.internal.authentication.Rck2AuthenticationController;
-import com.solraria.kaas.library.internal.source.CommandSource;
-import com.solraria.kaas.library.internal.source.MessageSource;
-import com.solraria.kaas.library.internal.source.state.StateTracker;
+import com.solraria.kaas.library.internal.authentication.SessionAuthenticationController;
+import com.solraria.kaas.library.internal.d.TlsAuthenticator;
+import com.solraria.kaas.library.internal.ecu.EcuCommandSender;
+import com.solraria.kaas.library.internal.ecu.EcuMessageSync;
+import com.solraria.kaas.library.internal.ecu.time.TimeSync;
 import com.solraria.kaas.library.preferences.KaasPreferences;
 import com.solraria.kaas.logging.Plop;
 
@@ -55,13 +55,13 @@ import com.polidea.rxandroidble2.exceptions.BleDisconnectedException;
 public class ConnectVehicleUseCase extends UseCase<ConnectionResult, ConnectVehicleUseCase.ConnectParams> {
 
     private final KaasBleClient bleClient;
-    private final StateTracker stateTracker;
+    private final TimeSync stateTracker;
     private final SecurityController securityController;
     private final VirtualKeyRepository virtualKeyRepository;
     private final KaasPreferences sessionSettings;
     private final SelectedVirtualKeyProvider selectedKeyProvider;
-    private final CommandSource commandSource;
-    private final MessageSource messageSource;
+    private final EcuCommandSender commandSource;
+    private final EcuMessageSync messageSource;
     private final AuthenticationController authenticationController;
 
     // Set once the scan found the device, so a timeout after that is a connection timeout
@@ -115,17 +115,17 @@ public class ConnectVehicleUseCase extends UseCase<ConnectionResult, ConnectVehi
 
 
     @Inject
-    ConnectVehicleUseCase(
+    public ConnectVehicleUseCase(
             ThreadExecutor repository,
             SchedulerProvider throwableToEventMapper,
             KaasPreferences sessionSettings,
             KaasBleClient bleClient,
             VirtualKeyRepository virtualKeyRepository,
             SelectedVirtualKeyProvider selectedKeyProvider,
-            StateTracker stateTracker,
+            TimeSync stateTracker,
             SecurityController securityController,
-            CommandSource commandSource,
-            MessageSource messageSource) {
+            EcuCommandSender commandSource,
+            EcuMessageSync messageSource) {
 
         super(repository, throwableToEventMapper);
         this.selectedKeyProvider = selectedKeyProvider;
@@ -172,7 +172,7 @@ public class ConnectVehicleUseCase extends UseCase<ConnectionResult, ConnectVehi
     }
 
     @Override
-    public final Flowable createFlowable(ConnectParams params) {
+    public final Flowable<ConnectionResult> createFlowable(ConnectParams params) {
         // A closed session fails at once, before the selected key is read or any scan starts.
         if (!sessionSettings.getBoolean(KaasPreferences.Key.SESSION_OPEN)) {
             return Flowable.error(new SessionClosedException(
@@ -196,23 +196,23 @@ public class ConnectVehicleUseCase extends UseCase<ConnectionResult, ConnectVehi
         sharedTimer.set(new DateTime());
     }
 
-    private Publisher scanAndConnect(
+    private Publisher<ConnectionResult> scanAndConnect(
             VirtualKeyPrivate virtualKey, ConnectParams params) throws Exception {
         // This is a separate timer from buildStream's. It runs from scan start to the first scan
         // result.
         AtomicReference<DateTime> sharedTimer = new AtomicReference<>();
         return bleClient
                 .scanKaasDevice(virtualKey.getBluetoothName())
-                .r((x) -> onScanStart(sharedTimer, x))
-                .s((x) -> onScanResult(sharedTimer, x))
-                .V()
-                .G(x -> connectDevice(virtualKey, params, x))
-                .p0(Flowable.timer(params.timeout, params.timeUnit),
+                .doOnSubscribe((x) -> onScanStart(sharedTimer, x))
+                .doOnSuccess((x) -> onScanResult(sharedTimer, x))
+                .toFlowable()
+                .flatMap(x -> connectDevice(virtualKey, params, x))
+                .timeout(Flowable.timer(params.timeout, params.timeUnit),
                         (x) -> complete(x))
-                .X(e -> mapError(params, e));
+                .onErrorResumeNext((Throwable e) -> mapError(params, e));
     }
 
-    private static Publisher complete(ConnectionResult x) throws Exception {
+    private static Publisher<Long> complete(ConnectionResult x) throws Exception {
         return Flowable.never();
     }
 
@@ -225,7 +225,7 @@ public class ConnectVehicleUseCase extends UseCase<ConnectionResult, ConnectVehi
      * becomes a connection timeout carrying params.timeout, and one before that means the device
      * was not found. Anything else is wrapped in KaaSBleException.
      */
-    private Publisher mapError(ConnectParams params, Throwable e) throws Exception {
+    private Publisher<ConnectionResult> mapError(ConnectParams params, Throwable e) throws Exception {
         if (e instanceof BleAuthenticationException) {
             return Flowable.error(KaaSBleAuthenticationException::new);
         }
@@ -248,7 +248,7 @@ public class ConnectVehicleUseCase extends UseCase<ConnectionResult, ConnectVehi
     /**
      * Builds the device config for the key's module type and connects.
      */
-    private Publisher connectDevice(VirtualKeyPrivate virtualKey, ConnectParams params, KaasScanResult result) throws Exception {
+    private Publisher<ConnectionResult> connectDevice(VirtualKeyPrivate virtualKey, ConnectParams params, KaasScanResult result) throws Exception {
         KaasDevice device = result.getKaasDevice();
         // An already connected device counts as success without building a config or reconnecting.
         if (device.getConnectionState().isConnected()) {
@@ -269,15 +269,15 @@ public class ConnectVehicleUseCase extends UseCase<ConnectionResult, ConnectVehi
         // disableDeviceTimeSynchronization. The flag only affects other module types.
         if (virtualKey.getSharedDeviceModuleType() == ModuleType.RCK_2) {
             config = new KaasDeviceConfig.Builder(
-                    new Rck2AuthenticationController(
-                            commandSource,
-                            messageSource, stateTracker, securityController, virtualKeyRepository, virtualKey),
+                    new TlsAuthenticator(
+                            messageSource,
+                            commandSource, stateTracker, securityController, virtualKeyRepository, virtualKey),
                     0xf4).build();
         } else {
             config = new KaasDeviceConfig.Builder(
-                    new DefaultAuthenticationController(
-                            commandSource,
-                            messageSource, stateTracker, securityController, virtualKeyRepository, virtualKey, disableDeviceTimeSynchronization),
+                    new SessionAuthenticationController(
+                            messageSource,
+                            commandSource, stateTracker, securityController, virtualKeyRepository, virtualKey, disableDeviceTimeSynchronization),
                     0xf4).build();
         }
         return device.establishConnection(config).map(ConnectVehicleUseCase::toResult);

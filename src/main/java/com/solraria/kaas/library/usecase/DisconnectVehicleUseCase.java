@@ -26,7 +26,7 @@ public class DisconnectVehicleUseCase extends UseCase<Boolean, Object> {
     private final KaasPreferences sessionSettings;
 
     @Inject
-    DisconnectVehicleUseCase(
+    public DisconnectVehicleUseCase(
             ThreadExecutor repository,
             SchedulerProvider throwableToEventMapper,
             KaasPreferences sessionSettings,

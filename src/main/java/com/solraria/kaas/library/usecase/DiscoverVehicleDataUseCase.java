@@ -38,7 +38,7 @@ public class DiscoverVehicleDataUseCase extends UseCase<List<Item>, Object> {
     private final KaasPreferences sessionManager;
 
     @Inject
-    DiscoverVehicleDataUseCase(ThreadExecutor schedulers,
+    public DiscoverVehicleDataUseCase(ThreadExecutor schedulers,
                                SchedulerProvider stateProvider,
                                KaasPreferences sessionManager,
                                KaasBleClient bleClient,

@@ -35,7 +35,7 @@ public class GetSessionRequestTokenUseCase extends UseCase<SessionRequest, Boole
     private final UserAuthenticationController authenticationController;
 
     @Inject
-    GetSessionRequestTokenUseCase(ThreadExecutor schedulers,
+    public GetSessionRequestTokenUseCase(ThreadExecutor schedulers,
                            SchedulerProvider stateProvider,
                            PushController pushController,
                            SecurityController securityController) {

@@ -29,7 +29,7 @@ public class GetVehicleDataUseCase extends UseCase {
     private final SynthesisService rabbitController;
     private final SynthesisService mouseController;
 
-    @Inject GetVehicleDataUseCase(ThreadExecutor repository,
+    @Inject public GetVehicleDataUseCase(ThreadExecutor repository,
                         SchedulerProvider instanceState,
                         KaasPreferences sessionManager,
                         KaasBleClient bleClient,

@@ -129,10 +129,10 @@ public class GetVirtualKeysUseCase extends UseCase<List<VirtualKey>, Object>
                         }
                     }
                 })
-                .u0()
+                .toList()
                 .flatMap(this::withSelectedKey)
                 .map(virtualKeyFilter::filter)
-                .V();
+                .toFlowable();
     }
 
     /**

@@ -39,7 +39,7 @@ public class ReadRawVehicleDataUseCase extends UseCase {
     private final KaasBleClient bleClient;
 
     @Inject
-    ReadRawVehicleDataUseCase(ThreadExecutor schedulers,
+    public ReadRawVehicleDataUseCase(ThreadExecutor schedulers,
                            SchedulerProvider stateProvider,
                            KaasBleClient bleClient,
                            SelectedVirtualKeyProvider virtualKeyProvider,

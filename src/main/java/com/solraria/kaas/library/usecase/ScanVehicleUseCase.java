@@ -35,7 +35,7 @@ public class ScanVehicleUseCase extends UseCase<ScanResult, ScanVehicleUseCase.S
 
 
     @Inject
-    ScanVehicleUseCase(final ThreadExecutor transformers,
+    public ScanVehicleUseCase(final ThreadExecutor transformers,
                 final SchedulerProvider schedulers,
                 final KaasPreferences sessionManager,
                 final KaasBleClient internalClient,
@@ -84,7 +84,7 @@ public class ScanVehicleUseCase extends UseCase<ScanResult, ScanVehicleUseCase.S
     {
         // The device is matched by the selected key's Bluetooth name.
         return client.scanKaasDevice(selectedKey.getBluetoothName())
-                .R(timeout, timeUnit)
+                .timeout(timeout, timeUnit)
                 .map(scanResult -> ScanResult.VISIBLE)
                 .onErrorResumeNext(throwable ->
                 {

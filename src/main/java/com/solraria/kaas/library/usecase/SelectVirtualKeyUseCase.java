@@ -80,7 +80,7 @@ public class SelectVirtualKeyUseCase extends UseCase<VirtualKey, SelectVirtualKe
                 .flatMap((oId) -> fetchKey(newVirtualKeyId, oId))
                 .map(SelectVirtualKeyUseCase::firstKey)
                 .doOnSuccess(this::saveSelectedKey)
-                .E(converter::convert);
+                .map(converter::convert);
     }
 
 

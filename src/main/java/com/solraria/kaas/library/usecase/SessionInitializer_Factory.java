@@ -8,9 +8,9 @@ import com.solraria.kaas.library.executor.SchedulerProvider;
 import javax.inject.Provider;
 
 /**
- * Builds a new SessionInitializer on every get(); instances are never cached.
+ * Builds a new GetSessionRequestTokenUseCase on every get(); instances are never cached.
  */
-public final class SessionInitializer_Factory implements Provider<SessionInitializer>
+public final class SessionInitializer_Factory implements Provider<GetSessionRequestTokenUseCase>
 {
     private Provider<SecurityController> securityController;
     private Provider<ThreadExecutor> transformers;
@@ -21,15 +21,15 @@ public final class SessionInitializer_Factory implements Provider<SessionInitial
      * Lets callers that already hold the dependencies build the initializer without going through
      * providers.
      */
-    public static SessionInitializer create(ThreadExecutor transformers, SchedulerProvider schedulers, PushController pushController, SecurityController securityController)
+    public static GetSessionRequestTokenUseCase create(ThreadExecutor transformers, SchedulerProvider schedulers, PushController pushController, SecurityController securityController)
     {
-        return new SessionInitializer(transformers, schedulers, pushController, securityController);
+        return new GetSessionRequestTokenUseCase(transformers, schedulers, pushController, securityController);
     }
 
     @Override
-    public SessionInitializer get()
+    public GetSessionRequestTokenUseCase get()
     {
         // Each dependency is fetched from its provider on every call.
-        return new SessionInitializer(transformers.get(), schedulers.get(), pushController.get(), securityController.get());
+        return new GetSessionRequestTokenUseCase(transformers.get(), schedulers.get(), pushController.get(), securityController.get());
     }
 }

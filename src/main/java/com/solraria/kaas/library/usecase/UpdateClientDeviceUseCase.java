@@ -18,7 +18,7 @@ public class UpdateClientDeviceUseCase extends UseCase {
     @Inject ClientDeviceRepository clientDeviceRepository;
 
     @Inject
-    UpdateClientDeviceUseCase(final ThreadExecutor storage,
+    public UpdateClientDeviceUseCase(final ThreadExecutor storage,
                               final SchedulerProvider connectionService) {
         super(storage, connectionService);
     }

@@ -49,7 +49,7 @@ public class VehicleDataChangedUseCase extends UseCase {
    * is used is decided later by its runtime class.
    */
   @Inject
-  VehicleDataChangedUseCase(ThreadExecutor threadExecutor, SchedulerProvider postExecutionThread, KaasPreferences sessionManager, KaasBleClient bleClient, SelectedVirtualKeyProvider virtualKeyStore, @Named("RabbitVehicleDataController") SynthesisService rabbitController, @Named("MouseVehicleDataController") SynthesisService mouseController) {
+  public VehicleDataChangedUseCase(ThreadExecutor threadExecutor, SchedulerProvider postExecutionThread, KaasPreferences sessionManager, KaasBleClient bleClient, SelectedVirtualKeyProvider virtualKeyStore, @Named("RabbitVehicleDataController") SynthesisService rabbitController, @Named("MouseVehicleDataController") SynthesisService mouseController) {
     super(threadExecutor, postExecutionThread);
     this.sessionManager = sessionManager;
     this.bleClient = bleClient;

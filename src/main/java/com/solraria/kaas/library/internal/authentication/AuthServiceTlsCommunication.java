@@ -12,11 +12,11 @@ import io.reactivex.Flowable;
 /**
  * Lets TLS session code exchange its records through AuthService instead of a socket.
  */
-final class AuthServiceTlsCommunication implements TlsCommunication {
+public final class AuthServiceTlsCommunication implements TlsCommunication {
 
     private final AuthService authService;
 
-    AuthServiceTlsCommunication(AuthService authService) {
+    public AuthServiceTlsCommunication(AuthService authService) {
         this.authService = authService;
     }
 

@@ -12,13 +12,13 @@ import com.solraria.kaas.core.VirtualKeyPrivate;
 import com.solraria.kaas.core.repository.VirtualKeyRepository;
 import com.solraria.kaas.core.security.SecurityController;
 import com.solraria.kaas.library.KAAS;
-import com.solraria.kaas.library.ecu.EcuMessageSyncResult;
+import com.solraria.kaas.library.model.SyncResult;
 import com.solraria.kaas.library.exception.ble.KaaSBleTimeSyncException;
 import com.solraria.kaas.library.external.UserAuthenticationController;
-import com.solraria.kaas.library.internal.synchronization.EcuMessageSynchronizer;
-import com.solraria.kaas.library.internal.synchronization.SessionSynchronizer;
-import com.solraria.kaas.library.internal.synchronization.time.TimeSyncState;
-import com.solraria.kaas.library.internal.synchronization.time.TimeSynchronisationController;
+import com.solraria.kaas.library.internal.ecu.EcuMessageSync;
+import com.solraria.kaas.library.internal.ecu.EcuCommandSender;
+import com.solraria.kaas.library.internal.ecu.time.TimeSyncResult;
+import com.solraria.kaas.library.internal.ecu.time.TimeSync;
 import com.solraria.kaas.logging.Plop;
 
 import android.security.keystore.UserNotAuthenticatedException;
@@ -47,9 +47,9 @@ import org.joda.time.DateTime;
  */
 public final class SessionAuthenticationController implements AuthenticationController {
 
-    private final EcuMessageSynchronizer ecuMessageSync;
-    private final SessionSynchronizer tlsSessionSync;
-    private final TimeSynchronisationController timeSync;
+    private final EcuMessageSync ecuMessageSync;
+    private final EcuCommandSender tlsSessionSync;
+    private final TimeSync timeSync;
     private final SecurityController securityController;
     private final UserAuthenticationController userAuthenticationController;
     private final VirtualKeyRepository virtualKeyRepository;
@@ -61,9 +61,9 @@ public final class SessionAuthenticationController implements AuthenticationCont
     private Disposable disposable;
     private boolean skipTimeSync;
 
-    public SessionAuthenticationController(EcuMessageSynchronizer ecuMessageSync,
-                                           SessionSynchronizer tlsSessionSync,
-                                           @Named("RabbitTimeSynchronisationController") TimeSynchronisationController timeSync,
+    public SessionAuthenticationController(EcuMessageSync ecuMessageSync,
+                                           EcuCommandSender tlsSessionSync,
+                                           @Named("RabbitTimeSynchronisationController") TimeSync timeSync,
                                            SecurityController securityController,
                                            VirtualKeyRepository virtualKeyRepository,
                                            VirtualKeyPrivate virtualKeyPrivate,
@@ -94,16 +94,16 @@ public final class SessionAuthenticationController implements AuthenticationCont
         // the returned chain has run.
         this.tlsSessionSync.start(transferService, virtualKeyPrivate);
 
-        final Single<TimeSyncState> syncTimeObservable;
+        final Single<TimeSyncResult> syncTimeObservable;
         AtomicReference<DateTime> timeSyncStartTimestamp = new AtomicReference<>();
         // When skipped, the chain goes on at once with SKIPPED and logs a zero duration.
         if (skipTimeSync) {
             Plop.d("[SPEED] [TIME SYNC] [00:00.000]");
-            syncTimeObservable = Single.just(TimeSyncState.SKIPPED);
+            syncTimeObservable = Single.just(TimeSyncResult.SKIPPED);
         } else {
-            syncTimeObservable = timeSync.synchronize(transferService, virtualKeyPrivate)
-                                         .r(b_ -> recordTimeSyncStart(timeSyncStartTimestamp, b_))
-                                         .s(syncResult -> logTimeSyncDuration(timeSyncStartTimestamp, syncResult));
+            syncTimeObservable = timeSync.checkStatus(transferService, virtualKeyPrivate)
+                                         .doOnSubscribe(b_ -> recordTimeSyncStart(timeSyncStartTimestamp, b_))
+                                         .doOnSuccess(syncResult -> logTimeSyncDuration(timeSyncStartTimestamp, syncResult));
         }
 
         // The time sync result decides whether continueAfterTimeSync goes on. The final state
@@ -131,7 +131,7 @@ public final class SessionAuthenticationController implements AuthenticationCont
     private SingleSource<AuthenticationState> continueAfterTimeSync(TransferService transferService,
                                                            AuthService authService,
                                                            AtomicReference<DateTime> tlsSessionStartTimestamp,
-                                                           TimeSyncState timeSyncState) throws Exception {
+                                                           TimeSyncResult timeSyncState) throws Exception {
         // Only a missing or poor internet connection ends authentication with
         // KaaSBleTimeSyncException. Every other state, SKIPPED included, goes on to ECU sync.
         switch (timeSyncState) {
@@ -140,17 +140,17 @@ public final class SessionAuthenticationController implements AuthenticationCont
                 return Single.error(KaaSBleTimeSyncException::new);
             default:
                 AtomicReference<DateTime> ecuSyncStartTimestamp = new AtomicReference<>();
-                return ecuMessageSync.synchronize(transferService, virtualKeyPrivate)
-                               .r(b_ -> recordEcuSyncStart(ecuSyncStartTimestamp, b_))
-                               .s(syncResult -> logEcuSyncDuration(ecuSyncStartTimestamp, syncResult))
-                               .x(syncResult -> openTlsSession(authService, tlsSessionStartTimestamp, syncResult));
+                return ecuMessageSync.syncEcuMessages(transferService, virtualKeyPrivate)
+                               .doOnSubscribe(b_ -> recordEcuSyncStart(ecuSyncStartTimestamp, b_))
+                               .doOnSuccess(syncResult -> logEcuSyncDuration(ecuSyncStartTimestamp, syncResult))
+                               .flatMap(syncResult -> openTlsSession(authService, tlsSessionStartTimestamp, syncResult));
         }
     }
 
 
     private SingleSource<AuthenticationState> openTlsSession(AuthService authService,
                                                     AtomicReference<DateTime> tlsSessionStartTimestamp,
-                                                    EcuMessageSyncResult ecuSyncState) throws Exception {
+                                                    SyncResult ecuSyncState) throws Exception {
         // A partial ECU sync is only logged as a warning, and the TLS session is still opened.
         if (!ecuSyncState.isSuccessful())
             Plop.w("Impossible to synchronize some ecu messages");
@@ -175,8 +175,8 @@ public final class SessionAuthenticationController implements AuthenticationCont
         // A session failing for lack of user authentication is retried once the user has authenticated
         final Single<SecurityController.SessionResult> sessionResultSingle = securityController.openSession(new AuthServiceTlsCommunication(authService), virtualKeyPrivate, true)
                                                                           .retryWhen(performOpenSession -> performOpenSession
-                                                                                                           .flatMap((Function<Throwable, Publisher>) throwable -> resolveAuthenticationError(userAuthenticationController, throwable))
-                                                                                                           .G((Function<Throwable, Publisher>) throwable -> requestAuthentication(userAuthenticationController, throwable)));
+                                                                                                           .flatMap((Function<Throwable, Publisher<?>>) throwable -> resolveAuthenticationError(userAuthenticationController, throwable))
+                                                                                                           .flatMap((Function<Throwable, Publisher<?>>) throwable -> requestAuthentication(userAuthenticationController, throwable)));
         // The session result is mapped to an AuthenticationState by toAuthenticationState.
         return sessionResultSingle.map(SessionAuthenticationController::toAuthenticationState);
     }
@@ -186,7 +186,7 @@ public final class SessionAuthenticationController implements AuthenticationCont
      * path. Any other throwable, and these exceptions when no controller is set, are passed on
      * unchanged as failures.
      */
-    private static Publisher resolveAuthenticationError(UserAuthenticationController userAuthenticationController, Throwable throwable) throws Exception {
+    private static Publisher<?> resolveAuthenticationError(UserAuthenticationController userAuthenticationController, Throwable throwable) throws Exception {
 
         if (throwable instanceof UserNotAuthenticatedException) {
             // With no controller, no user can be prompted, so the error is only logged.
@@ -210,7 +210,7 @@ public final class SessionAuthenticationController implements AuthenticationCont
      * The user prompt is limited to 2 minutes, and that limit is tied to cancelAuthentication,
      * which withdraws the pending prompt.
      */
-    private static Publisher requestAuthentication(UserAuthenticationController userAuthenticationController,
+    private static Publisher<?> requestAuthentication(UserAuthenticationController userAuthenticationController,
                                                  Throwable throwable) throws Exception {
         return userAuthenticationController.requestUserAuthentication()
                        .timeout(2L, TimeUnit.MINUTES, b_ -> cancelAuthentication(userAuthenticationController, b_))
@@ -243,7 +243,7 @@ public final class SessionAuthenticationController implements AuthenticationCont
         timeSyncStartTimestamp.set(new DateTime());
     }
 
-    private static void logTimeSyncDuration(AtomicReference<DateTime> timeSyncStartTimestamp, TimeSyncState timeSyncState) throws Exception {
+    private static void logTimeSyncDuration(AtomicReference<DateTime> timeSyncStartTimestamp, TimeSyncResult timeSyncState) throws Exception {
         final DateTime stopTimestamp = new DateTime();
         Plop.d("[SPEED] [TIME SYNC] [%s]", Utils.parseToIntervalTime(timeSyncStartTimestamp.get(), stopTimestamp));
     }
@@ -252,7 +252,7 @@ public final class SessionAuthenticationController implements AuthenticationCont
         ecuSyncStartTimestamp.set(new DateTime());
     }
 
-    private static void logEcuSyncDuration(AtomicReference<DateTime> ecuSyncStartTimestamp, EcuMessageSyncResult result) throws Exception {
+    private static void logEcuSyncDuration(AtomicReference<DateTime> ecuSyncStartTimestamp, SyncResult result) throws Exception {
         final DateTime stopTimestamp = new DateTime();
         Plop.d("[SPEED] [ECU MSG SYNC] [%s]", Utils.parseToIntervalTime(ecuSyncStartTimestamp.get(), stopTimestamp));
     }
@@ -298,15 +298,15 @@ public final class SessionAuthenticationController implements AuthenticationCont
      * An empty batch skips the transfer and reports success, so success is logged without any
      * exchange with the vehicle.
      */
-    private Publisher<EcuMessageSyncResult> syncNewEcuMessages(final TransferService transferService, final List messages) throws Exception {
+    private Publisher<SyncResult> syncNewEcuMessages(final TransferService transferService, final List messages) throws Exception {
         if (!messages.isEmpty()) {
             Plop.d("New Ecu messages received");
-            return ecuMessageSync.synchronize(transferService, virtualKeyPrivate).V();
+            return ecuMessageSync.syncEcuMessages(transferService, virtualKeyPrivate).toFlowable();
         }
-        return Flowable.just(new EcuMessageSyncResult(true));
+        return Flowable.just(new SyncResult(true));
     }
 
-    private void logEcuSyncResult(EcuMessageSyncResult state) throws Exception {
+    private void logEcuSyncResult(SyncResult state) throws Exception {
         Plop.d("Ecu messages successfully = %s sent to ACCM/ACCM+", state.isSuccessful());
     }
 

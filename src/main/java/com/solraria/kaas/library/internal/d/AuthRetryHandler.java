@@ -2,7 +2,7 @@ package com.solraria.kaas.library.internal.d;
 
 import android.security.keystore.UserNotAuthenticatedException;
 
-import com.solraria.kaas.library.UserAuthenticationSupport;
+import com.solraria.kaas.library.Checks;
 import com.solraria.kaas.library.external.UserAuthenticationController;
 import com.solraria.kaas.logging.Plop;
 
@@ -33,14 +33,14 @@ final class AuthRetryHandler implements Function<Flowable<Throwable>, Publisher<
                     // Both exception types are handled the same way. Anything else, or a missing
                     // implementation, is handed back as the failure.
                     if (e instanceof UserNotAuthenticatedException) {
-                        if (UserAuthenticationSupport.isNotImplemented(userAuthController)) {
+                        if (Checks.isNull(userAuthController)) {
                             Plop.e(e, "No implementation from UserAuthenticationController` provided");
                             return Flowable.error(e);
                         } else {
                             return Flowable.just(e);
                         }
                     } else if (e instanceof com.solraria.kaas.core.security.exception.UserNotAuthenticatedException) {
-                        if (UserAuthenticationSupport.isNotImplemented(userAuthController)) {
+                        if (Checks.isNull(userAuthController)) {
                             Plop.e(e, "No implementation from UserAuthenticationController` provided");
                             return Flowable.error(e);
                         } else {

@@ -10,13 +10,14 @@ import com.solraria.kaas.core.VirtualKeyPrivate;
 import com.solraria.kaas.core.repository.VirtualKeyRepository;
 import com.solraria.kaas.core.security.SecurityController;
 import com.solraria.kaas.library.KAAS;
+import com.solraria.kaas.library.internal.authentication.AuthServiceTlsCommunication;
 import com.solraria.kaas.library.exception.ble.KaaSBleTimeSyncException;
 import com.solraria.kaas.library.external.UserAuthenticationController;
-import com.solraria.kaas.library.internal.synchronization.EcuMessageSynchronizer;
-import com.solraria.kaas.library.internal.synchronization.SessionHandler;
-import com.solraria.kaas.library.internal.synchronization.time.TimeSyncState;
-import com.solraria.kaas.library.internal.synchronization.time.TimeSynchronizer;
-import com.solraria.kaas.library.model.EcuSyncResult;
+import com.solraria.kaas.library.internal.ecu.EcuMessageSync;
+import com.solraria.kaas.library.internal.ecu.EcuCommandSender;
+import com.solraria.kaas.library.internal.ecu.time.TimeSyncResult;
+import com.solraria.kaas.library.internal.ecu.time.TimeSync;
+import com.solraria.kaas.library.model.SyncResult;
 import com.solraria.kaas.logging.Plop;
 
 import io.reactivex.Single;
@@ -37,16 +38,16 @@ import org.joda.time.DateTime;
 public final class TlsAuthenticator implements AuthenticationController {
 
     private final SecurityController securityController;
-    private final SessionHandler sessionHandler;
-    private final TimeSynchronizer  timeSync;
-    private final EcuMessageSynchronizer ecuMessages;
+    private final EcuCommandSender sessionHandler;
+    private final TimeSync  timeSync;
+    private final EcuMessageSync ecuMessages;
     private final UserAuthenticationController userAuthController;
 
     private final VirtualKeyRepository virtualKeyRepository;
     private final VirtualKeyPrivate virtualKey;
     private Disposable disposable;
 
-    public TlsAuthenticator(EcuMessageSynchronizer  ecuMessages, SessionHandler sessionHandler, TimeSynchronizer  timeSync,
+    public TlsAuthenticator(EcuMessageSync  ecuMessages, EcuCommandSender sessionHandler, TimeSync  timeSync,
             SecurityController securityController, VirtualKeyRepository repository, VirtualKeyPrivate virtualKey) {
         this.ecuMessages = ecuMessages;
         this.sessionHandler = sessionHandler;
@@ -74,14 +75,14 @@ public final class TlsAuthenticator implements AuthenticationController {
         timeSync.start(transferService, virtualKey);
 
         final AtomicReference<DateTime> timeSyncTime = new AtomicReference<>();
-        return timeSync.synchronize(transferService, virtualKey)
-                .r(b_ -> timeSyncTime.set(new DateTime()))
-                .s(timeSyncState -> Plop.d("[SPEED] [TIME SYNC] [%s]", Utils.parseToIntervalTime(timeSyncTime.get(), new DateTime())))
-                .x(timeSyncState -> handleTimeSync(transferService, authService, tlsTime, timeSyncState))
-                .s(ecuResult -> sendEcuMessages(transferService, ecuResult));
+        return timeSync.checkStatus(transferService, virtualKey)
+                .doOnSubscribe(b_ -> timeSyncTime.set(new DateTime()))
+                .doOnSuccess(timeSyncState -> Plop.d("[SPEED] [TIME SYNC] [%s]", Utils.parseToIntervalTime(timeSyncTime.get(), new DateTime())))
+                .flatMap(timeSyncState -> handleTimeSync(transferService, authService, tlsTime, timeSyncState))
+                .doOnSuccess(ecuResult -> sendEcuMessages(transferService, ecuResult));
     }
 
-    private SingleSource<AuthenticationState> handleTimeSync(TransferService transferService, AuthService authService, final AtomicReference<DateTime> tlsTime, TimeSyncState timeSyncState) throws Exception {
+    private SingleSource<AuthenticationState> handleTimeSync(TransferService transferService, AuthService authService, final AtomicReference<DateTime> tlsTime, TimeSyncResult timeSyncState) throws Exception {
         // A time sync that is needed but lacks a usable internet connection fails authentication
         // with KaaSBleTimeSyncException. Every other state continues to ECU message sync.
         switch (timeSyncState) {
@@ -90,14 +91,14 @@ public final class TlsAuthenticator implements AuthenticationController {
                 return Single.error(KaaSBleTimeSyncException::new);
             default:
                 final AtomicReference<DateTime> ecuTime = new AtomicReference<>();
-                return ecuMessages.synchronize(transferService, virtualKey)
-                        .r(b_ -> ecuTime.set(new DateTime()))
-                        .s(result -> Plop.d("[SPEED] [ECU MSG SYNC] [%s]", Utils.parseToIntervalTime(ecuTime.get(), new DateTime())))
-                        .x(ecuResult -> authenticateWithVirtualKey(authService, tlsTime, ecuResult));
+                return ecuMessages.syncEcuMessages(transferService, virtualKey)
+                        .doOnSubscribe(b_ -> ecuTime.set(new DateTime()))
+                        .doOnSuccess(result -> Plop.d("[SPEED] [ECU MSG SYNC] [%s]", Utils.parseToIntervalTime(ecuTime.get(), new DateTime())))
+                        .flatMap(ecuResult -> authenticateWithVirtualKey(authService, tlsTime, ecuResult));
         }
     }
 
-    private SingleSource<AuthenticationState> authenticateWithVirtualKey(AuthService authService, final AtomicReference<DateTime> tlsTime, EcuSyncResult ecuResult) throws Exception {
+    private SingleSource<AuthenticationState> authenticateWithVirtualKey(AuthService authService, final AtomicReference<DateTime> tlsTime, SyncResult ecuResult) throws Exception {
         // A failed ECU message sync only logs a warning; authentication still goes ahead.
         if (!ecuResult.isSuccessful()) {
             Plop.w("Impossible to synchronize some ecu messages");
@@ -116,9 +117,9 @@ public final class TlsAuthenticator implements AuthenticationController {
             VirtualKeyPrivate vk) throws Exception {
         // Errors from opening the session go through AuthRetryHandler, which may ask the user to
         // authenticate before the session is attempted again.
-        return securityController.openSession(new AuthServiceTransport(authService), vk, false)
-                .M(new AuthRetryHandler(userAuthController))
-                .E(TlsAuthenticator::toAuthenticationState);
+        return securityController.openSession(new AuthServiceTlsCommunication(authService), vk, false)
+                .retryWhen(new AuthRetryHandler(userAuthController))
+                .map(TlsAuthenticator::toAuthenticationState);
     }
 
     /**
@@ -150,19 +151,19 @@ public final class TlsAuthenticator implements AuthenticationController {
     }
 
     private void sendEcuMessages(TransferService transferService, AuthenticationState state) throws Exception {
-        // The watcher starts only on success. An empty batch yields a successful EcuSyncResult
+        // The watcher starts only on success. An empty batch yields a successful SyncResult
         // without contacting the ECU. Errors are logged, not propagated.
         if (state.isSuccessful()) {
-            disposable = ecuMessages.observeNewMessages(virtualKey)
-                    .G(messages -> {
+            disposable = ecuMessages.observeEcuMessages(virtualKey)
+                    .flatMap(messages -> {
                         if (!messages.isEmpty()) {
                             Plop.d("New ecu messages received");
-                            return ecuMessages.synchronize(transferService, virtualKey).V();
+                            return ecuMessages.syncEcuMessages(transferService, virtualKey).toFlowable();
                         } else {
-                            return Flowable.just(new EcuSyncResult(true));
+                            return Flowable.just(new SyncResult(true));
                         }
                     })
-                    .f0(ecuResult -> Plop.d("Ecu messages successfully = %s sent to RCK2 ", ecuResult.isSuccessful()),
+                    .subscribe(ecuResult -> Plop.d("Ecu messages successfully = %s sent to RCK2 ", ecuResult.isSuccessful()),
                         e -> Plop.e(e, "An unexpected error occurred while ecu messages were retrieved")
                     );
         }

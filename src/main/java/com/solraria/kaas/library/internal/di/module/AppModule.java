@@ -18,16 +18,16 @@ import com.solraria.kaas.core.security.SecurityFactory;
 import com.solraria.kaas.library.KaasStateListener;
 import com.solraria.kaas.library.internal.service.core.CoreService;
 import com.solraria.kaas.library.internal.service.core.DefaultCoreService;
-import com.solraria.kaas.library.internal.vehicledata.MouseVehicleDataController;
-import com.solraria.kaas.library.internal.vehicledata.RabbitVehicleDataController;
-import com.solraria.kaas.library.internal.vehicledata.VehicleDataController;
+import com.solraria.kaas.library.internal.synthesis.UnsupportedSynthesisService;
+import com.solraria.kaas.library.internal.synthesis.RabbitSynthesisService;
+import com.solraria.kaas.library.internal.synthesis.SynthesisService;
 import com.solraria.kaas.library.listener.DefaultVirtualKeyListener;
 import com.solraria.kaas.library.listener.StateListener;
 import com.solraria.kaas.library.listener.VirtualKeyListener;
 import com.solraria.kaas.library.push.PushController;
-import com.solraria.kaas.library.storage.DefaultSettingsStore;
-import com.solraria.kaas.library.storage.SecondarySettingsStore;
-import com.solraria.kaas.library.storage.SettingsStore;
+import com.solraria.kaas.library.preferences.BasePreferences;
+import com.solraria.kaas.library.preferences.KaasPreferences;
+import com.solraria.kaas.library.preferences.SensitivePreferences;
 
 import java.util.concurrent.TimeUnit;
 
@@ -100,7 +100,7 @@ public class AppModule {
     }
 
     @Singleton
-    SettingsStore provideSettingsStore(DefaultSettingsStore settingsStore) {
+    BasePreferences provideSettingsStore(KaasPreferences settingsStore) {
         return settingsStore;
     }
 
@@ -120,7 +120,7 @@ public class AppModule {
     }
 
     @Singleton
-    SettingsStore provideSecondarySettingsStore(SecondarySettingsStore settingsStore) {
+    BasePreferences provideSecondarySettingsStore(SensitivePreferences settingsStore) {
         return settingsStore;
     }
 
@@ -188,7 +188,7 @@ public class AppModule {
      */
     @Named("MouseVehicleDataController")
     @Singleton
-    VehicleDataController provideMouseVehicleDataController(MouseVehicleDataController controller) {
+    SynthesisService provideMouseVehicleDataController(UnsupportedSynthesisService controller) {
         return controller;
     }
 
@@ -203,7 +203,7 @@ public class AppModule {
      */
     @Named("RabbitVehicleDataController")
     @Singleton
-    VehicleDataController provideRabbitVehicleDataController(RabbitVehicleDataController controller) {
+    SynthesisService provideRabbitVehicleDataController(RabbitSynthesisService controller) {
         return controller;
     }
 }

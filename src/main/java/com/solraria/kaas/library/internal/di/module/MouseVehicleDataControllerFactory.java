@@ -1,6 +1,6 @@
 package com.solraria.kaas.library.internal.di.module;
 
-import com.solraria.kaas.library.internal.vehicledata.MouseVehicleDataController;
+import com.solraria.kaas.library.internal.synthesis.UnsupportedSynthesisService;
 
 import dagger.internal.Preconditions;
 
@@ -13,10 +13,10 @@ import javax.inject.Provider;
 public final class MouseVehicleDataControllerFactory implements Provider {
   private final AppModule module;
 
-  private final Provider<MouseVehicleDataController> controllerProvider;
+  private final Provider<UnsupportedSynthesisService> controllerProvider;
 
   private MouseVehicleDataControllerFactory(AppModule module,
-      Provider<MouseVehicleDataController> controllerProvider) {
+      Provider<UnsupportedSynthesisService> controllerProvider) {
     this.module = module;
     this.controllerProvider = controllerProvider;
   }
@@ -28,7 +28,7 @@ public final class MouseVehicleDataControllerFactory implements Provider {
   }
 
   public static MouseVehicleDataControllerFactory create(AppModule module,
-      Provider<MouseVehicleDataController> controllerProvider) {
+      Provider<UnsupportedSynthesisService> controllerProvider) {
     return new MouseVehicleDataControllerFactory(module, controllerProvider);
   }
 }

@@ -1,6 +1,6 @@
 package com.solraria.kaas.library.internal.di.module;
 
-import com.solraria.kaas.library.internal.vehicledata.RabbitVehicleDataController;
+import com.solraria.kaas.library.internal.synthesis.RabbitSynthesisService;
 
 import dagger.internal.Preconditions;
 
@@ -13,10 +13,10 @@ import javax.inject.Provider;
 public final class RabbitVehicleDataControllerFactory implements Provider {
   private final AppModule module;
 
-  private final Provider<RabbitVehicleDataController> controllerProvider;
+  private final Provider<RabbitSynthesisService> controllerProvider;
 
   private RabbitVehicleDataControllerFactory(AppModule module,
-      Provider<RabbitVehicleDataController> controllerProvider) {
+      Provider<RabbitSynthesisService> controllerProvider) {
     this.module = module;
     this.controllerProvider = controllerProvider;
   }
@@ -28,7 +28,7 @@ public final class RabbitVehicleDataControllerFactory implements Provider {
   }
 
   public static RabbitVehicleDataControllerFactory create(AppModule module,
-      Provider<RabbitVehicleDataController> controllerProvider) {
+      Provider<RabbitSynthesisService> controllerProvider) {
     return new RabbitVehicleDataControllerFactory(module, controllerProvider);
   }
 }

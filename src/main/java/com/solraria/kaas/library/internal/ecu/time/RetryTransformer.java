@@ -11,7 +11,7 @@ import java.util.concurrent.TimeoutException;
 import io.reactivex.functions.Function;
 
 // Retries only on timeouts, until maxRetries attempts are reached
-final class RetryTransformer implements Function<Flowable<Throwable>, Publisher> {
+final class RetryTransformer implements Function<Flowable<Throwable>, Publisher<?>> {
     /**
      * attempts starts at 1, so maxRetries 5 allows 4 retries: timeouts at attempts 1 to 4 retry,
      * and the next error fails.
@@ -24,12 +24,12 @@ final class RetryTransformer implements Function<Flowable<Throwable>, Publisher>
     }
 
     @Override
-    public final Publisher apply(Flowable<Throwable> errorFlowable) throws Exception {
+    public final Publisher<?> apply(Flowable<Throwable> errorFlowable) throws Exception {
         int max = this.maxRetries;
-        return errorFlowable.flatMap((Function<Throwable, Publisher>) throwable -> retryOrFail(max, throwable));
+        return errorFlowable.flatMap((Function<Throwable, Publisher<?>>) throwable -> retryOrFail(max, throwable));
     }
 
-    private Publisher retryOrFail(int maxRetries, Throwable throwable) throws Exception {
+    private Publisher<?> retryOrFail(int maxRetries, Throwable throwable) throws Exception {
         // The limit is checked before the error type. Reaching it resets attempts to 1, but a
         // non-timeout failure or a success leaves the count as it is.
         if (attempts >= maxRetries) {

@@ -1,4 +1,4 @@
-package com.solraria.kaas.library.task;
+package com.solraria.kaas.library.usecase;
 
 import com.solraria.kaas.core.repository.ClientDeviceRepository;
 
@@ -9,14 +9,14 @@ public final class ClientDeviceTaskMembersInjector {
     private Provider<ClientDeviceRepository> repository;
 
     /**
-     * o must be a ClientDeviceTask, or the cast throws ClassCastException.
+     * o must be a UpdateClientDeviceUseCase, or the cast throws ClassCastException.
      */
     public final void injectMembers(Object o) {
 
-        injectRepository((ClientDeviceTask) o, repository.get());
+        injectRepository((UpdateClientDeviceUseCase) o, repository.get());
     }
 
-    public static void injectRepository(ClientDeviceTask instance, ClientDeviceRepository repository) {
+    public static void injectRepository(UpdateClientDeviceUseCase instance, ClientDeviceRepository repository) {
 
         // The field is assigned directly and is overwritten on every injection.
         instance.clientDeviceRepository = repository;

@@ -1,0 +1,13 @@
+package com.solraria.kaas.library.listener;
+
+import javax.inject.Inject;
+
+/**
+ * The VirtualKeyListener AppModule binds.
+ */
+public class DefaultVirtualKeyListener implements VirtualKeyListener {
+
+    @Inject
+    public DefaultVirtualKeyListener() {
+    }
+}

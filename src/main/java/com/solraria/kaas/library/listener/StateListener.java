@@ -1,0 +1,7 @@
+package com.solraria.kaas.library.listener;
+
+/**
+ * The library state listener that AppModule binds (to KaasStateListener).
+ */
+public interface StateListener {
+}

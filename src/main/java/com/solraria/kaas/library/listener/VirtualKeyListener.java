@@ -1,0 +1,7 @@
+package com.solraria.kaas.library.listener;
+
+/**
+ * The virtual key listener that AppModule binds (to DefaultVirtualKeyListener).
+ */
+public interface VirtualKeyListener {
+}
