@@ -2,7 +2,7 @@ package com.solraria.kaas.core.repository.cache;
 
 import android.os.Parcelable;
 
-import com.solraria.kaas.core.repository.entity.DeviceEntity;
+import com.solraria.kaas.core.repository.entity.EcuCommand;
 
 import io.reactivex.Single;
 
@@ -13,11 +13,11 @@ import java.util.List;
  * empty array.
  */
 public interface DeviceCache extends Parcelable {
-    Single<List<DeviceEntity>> getAll();
+    Single<List<EcuCommand>> getAll();
 
-    void insert(DeviceEntity... devices);
+    void insert(EcuCommand... devices);
 
     void clear();
 
-    void delete(DeviceEntity... devices);
+    void delete(EcuCommand... devices);
 }

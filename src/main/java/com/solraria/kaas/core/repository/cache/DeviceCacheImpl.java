@@ -3,9 +3,9 @@ package com.solraria.kaas.core.repository.cache;
 import android.os.Parcel;
 
 import com.solraria.kaas.core.repository.RepositoryDatabaseInstance;
-import com.solraria.kaas.core.repository.cache.dao.DeviceDao;
+import com.solraria.kaas.core.repository.cache.d.EcuCommandDao;
 import com.solraria.kaas.core.repository.cache.database.RepositoryDatabase;
-import com.solraria.kaas.core.repository.entity.DeviceEntity;
+import com.solraria.kaas.core.repository.entity.EcuCommand;
 
 import io.reactivex.Single;
 
@@ -21,22 +21,22 @@ import javax.inject.Singleton;
 @Singleton
 public final class DeviceCacheImpl implements DeviceCache
 {
-    private final DeviceDao dao;
+    private final EcuCommandDao dao;
 
     @Inject
     public DeviceCacheImpl(RepositoryDatabase database)
     {
-        dao = database.deviceDao();
+        dao = database.ecuCommandDao();
     }
 
-    public Single<List<DeviceEntity>> getAll() {
+    public Single<List<EcuCommand>> getAll() {
         // Only the method reference dao::getAll is handed to Single.C, so this method itself does not
         // query the DAO.
         return Single.fromCallable(dao::getAll);
     }
 
     @Override
-    public void insert(DeviceEntity... devices) {
+    public void insert(EcuCommand... devices) {
         dao.insert(devices);
     }
 
@@ -46,7 +46,7 @@ public final class DeviceCacheImpl implements DeviceCache
     }
 
     @Override
-    public void delete(DeviceEntity... devices) {
+    public void delete(EcuCommand... devices) {
         dao.delete(devices);
 
     }

@@ -2,7 +2,7 @@ package com.solraria.kaas.core.repository.cache;
 
 import android.os.Parcelable;
 
-import com.solraria.kaas.core.repository.entity.MessageEntity;
+import com.solraria.kaas.core.repository.entity.VirtualKeyEntity;
 
 import io.reactivex.Single;
 import io.reactivex.Flowable;
@@ -10,23 +10,23 @@ import io.reactivex.Flowable;
 import java.util.List;
 
 public interface MessageCache extends Parcelable {
-    void save(MessageEntity message);
+    void save(VirtualKeyEntity message);
 
-    void remove(List<MessageEntity> messages);
+    void remove(List<VirtualKeyEntity> messages);
 
-    Single<List<MessageEntity>> findAllByKey(String deviceId);
+    Single<List<VirtualKeyEntity>> findAllByKey(String deviceId);
 
     /**
      * A message is identified by its id together with the outgoing flag, and the implementation's
      * upsert keys on both.
      */
-    Single<MessageEntity> findByKey(String messageId, boolean outgoing);
+    Single<VirtualKeyEntity> findByKey(String messageId, boolean outgoing);
 
-    void replace(final List<MessageEntity> newMessages, final List<MessageEntity> oldMessages);
+    void replace(final List<VirtualKeyEntity> newMessages, final List<VirtualKeyEntity> oldMessages);
 
-    Flowable<List<MessageEntity>> getAll();
+    Flowable<List<VirtualKeyEntity>> getAll();
 
     void clear();
 
-    void saveAll(List<MessageEntity> messages);
+    void saveAll(List<VirtualKeyEntity> messages);
 }

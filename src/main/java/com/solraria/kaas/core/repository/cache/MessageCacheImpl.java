@@ -3,9 +3,9 @@ package com.solraria.kaas.core.repository.cache;
 import android.os.Parcel;
 
 import com.solraria.kaas.core.repository.RepositoryDatabaseInstance;
-import com.solraria.kaas.core.repository.cache.dao.MessageDao;
+import com.solraria.kaas.core.repository.cache.d.BaseVirtualKeyDao;
 import com.solraria.kaas.core.repository.cache.database.RepositoryDatabase;
-import com.solraria.kaas.core.repository.entity.MessageEntity;
+import com.solraria.kaas.core.repository.entity.VirtualKeyEntity;
 import com.solraria.kaas.core.repository.exception.VirtualKeyNotFoundException;
 
 import io.reactivex.Single;
@@ -23,22 +23,22 @@ import javax.inject.Singleton;
 @Singleton
 public final class MessageCacheImpl implements MessageCache
 {
-    private final MessageDao messageDao;
+    private final BaseVirtualKeyDao messageDao;
 
     @Inject
     public MessageCacheImpl(RepositoryDatabase database)
     {
-        this.messageDao = database.messageDao();
+        this.messageDao = database.virtualKeyDao();
     }
 
     @Override
-    public Flowable<List<MessageEntity>> getAll()
+    public Flowable<List<VirtualKeyEntity>> getAll()
     {
         return messageDao.getAll();
     }
 
     @Override
-    public Single<MessageEntity> findByKey(final String messageId, final boolean outgoing)
+    public Single<VirtualKeyEntity> findByKey(final String messageId, final boolean outgoing)
     {
         // queryOne throws VirtualKeyNotFoundException when no message matches both the id and the
         // direction.
@@ -46,40 +46,40 @@ public final class MessageCacheImpl implements MessageCache
     }
 
     @Override
-    public Single<List<MessageEntity>> findAllByKey(final String deviceId)
+    public Single<List<VirtualKeyEntity>> findAllByKey(final String deviceId)
     {
         return Single.fromCallable(() -> queryAll(deviceId));
     }
 
     @Override
-    public void save(final MessageEntity message)
+    public void save(final VirtualKeyEntity message)
     {
         upsert(message);
     }
 
     @Override
-    public void saveAll(final List<MessageEntity> messages)
+    public void saveAll(final List<VirtualKeyEntity> messages)
     {
-        final MessageEntity[] arr = messages.toArray(new MessageEntity[messages.size()]);
+        final VirtualKeyEntity[] arr = messages.toArray(new VirtualKeyEntity[messages.size()]);
         // Each message is upserted on its own, with one lookup per entry; if the list repeats a
         // message, the later copy finds the earlier one and updates it.
-        for (MessageEntity message : arr)
+        for (VirtualKeyEntity message : arr)
         {
             upsert(message);
         }
     }
 
     @Override
-    public void remove(final List<MessageEntity> messages)
+    public void remove(final List<VirtualKeyEntity> messages)
     {
-        final MessageEntity[] arr = messages.toArray(new MessageEntity[messages.size()]);
+        final VirtualKeyEntity[] arr = messages.toArray(new VirtualKeyEntity[messages.size()]);
         messageDao.delete(arr);
     }
 
     @Override
-    public void replace(List<MessageEntity> newMessages, List<MessageEntity> oldMessages)
+    public void replace(List<VirtualKeyEntity> newMessages, List<VirtualKeyEntity> oldMessages)
     {
-        messageDao.replace(newMessages, oldMessages);
+        messageDao.syncKeys(newMessages, oldMessages);
     }
 
     @Override
@@ -94,9 +94,9 @@ public final class MessageCacheImpl implements MessageCache
         return 0;
     }
 
-    private MessageEntity queryOne(final String messageId, final boolean outgoing) throws Exception
+    private VirtualKeyEntity queryOne(final String messageId, final boolean outgoing) throws Exception
     {
-        MessageEntity message = messageDao.find(messageId, outgoing);
+        VirtualKeyEntity message = messageDao.getByIdAndOnlineFlag(messageId, outgoing);
         if (message == null)
         {
             throw new VirtualKeyNotFoundException("No virtual key found");
@@ -104,9 +104,9 @@ public final class MessageCacheImpl implements MessageCache
         return message;
     }
 
-    private List<MessageEntity> queryAll(final String deviceId) throws Exception
+    private List<VirtualKeyEntity> queryAll(final String deviceId) throws Exception
     {
-        return messageDao.findAllByKey(deviceId);
+        return messageDao.getById(deviceId);
     }
 
     /**
@@ -120,19 +120,19 @@ public final class MessageCacheImpl implements MessageCache
     /**
      * Insert-or-update keyed on the message id together with the outgoing flag.
      */
-    private void upsert(MessageEntity message)
+    private void upsert(VirtualKeyEntity message)
     {
-        MessageEntity cachedMessage =  messageDao.find(message.getMessageId(), message.isOutgoing());
+        VirtualKeyEntity cachedMessage =  messageDao.getByIdAndOnlineFlag(message.getId(), message.isFlagClientDevicePublicKeyOnline());
         if (cachedMessage != null)
         {
             // Example: an incoming version of null or -1 with a cached 3 is stored as 3, and an
             // incoming 5 stays 5. If both are invalid, the incoming value is written unchanged.
             // The caller's entity is changed in place.
-            if(!isValidVersion(message.getVersion())
-                && isValidVersion(cachedMessage.getVersion()))
+            if(!isValidVersion(message.getSlotId())
+                && isValidVersion(cachedMessage.getSlotId()))
             {
                 //Keep the cached version when the new one is missing.
-                message.setVersion(cachedMessage.getVersion());
+                message.setSlotId(cachedMessage.getSlotId());
             }
             messageDao.update(message);
             return;

@@ -2,7 +2,7 @@ package com.solraria.kaas.core.repository.cache;
 
 import android.os.Parcelable;
 
-import com.solraria.kaas.core.repository.entity.SharedDeviceEntity;
+import com.solraria.kaas.core.repository.entity.EcuMessage;
 
 import io.reactivex.Flowable;
 
@@ -12,13 +12,13 @@ import java.util.List;
  * The implementation names the findByKey argument firmHwPartNo and passes it to the DAO unchanged.
  */
 public interface SharedDeviceCache extends Parcelable {
-    Flowable<List<SharedDeviceEntity>> getAll();
+    Flowable<List<EcuMessage>> getAll();
 
-    void insert(List<SharedDeviceEntity> devices);
+    void insert(List<EcuMessage> devices);
 
-    Flowable<List<SharedDeviceEntity>> findByKey(String deviceId);
+    Flowable<List<EcuMessage>> findByKey(String deviceId);
 
-    void delete(List<SharedDeviceEntity> devices);
+    void delete(List<EcuMessage> devices);
 
     void clear();
 }

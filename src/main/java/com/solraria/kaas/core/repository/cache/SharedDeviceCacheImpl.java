@@ -3,9 +3,9 @@ package com.solraria.kaas.core.repository.cache;
 import android.os.Parcel;
 
 import com.solraria.kaas.core.repository.RepositoryDatabaseInstance;
-import com.solraria.kaas.core.repository.cache.dao.SharedDeviceDao;
+import com.solraria.kaas.core.repository.cache.d.EcuMessageDao;
 import com.solraria.kaas.core.repository.cache.database.RepositoryDatabase;
-import com.solraria.kaas.core.repository.entity.SharedDeviceEntity;
+import com.solraria.kaas.core.repository.entity.EcuMessage;
 
 import io.reactivex.Flowable;
 
@@ -21,31 +21,31 @@ import javax.inject.Singleton;
 @Singleton
 public final class SharedDeviceCacheImpl implements SharedDeviceCache
 {
-    private final SharedDeviceDao dao;
+    private final EcuMessageDao dao;
 
     @Inject
     public SharedDeviceCacheImpl(RepositoryDatabase database)
     {
-        this.dao = database.sharedDeviceDao();
+        this.dao = database.ecuMessageDao();
     }
 
-    public Flowable<List<SharedDeviceEntity>> getAll()
+    public Flowable<List<EcuMessage>> getAll()
     {
         return dao.getAll();
     }
 
     @Override
-    public Flowable<List<SharedDeviceEntity>> findByKey(final String firmHwPartNo)
+    public Flowable<List<EcuMessage>> findByKey(final String firmHwPartNo)
     {
-        return dao.findByKey(firmHwPartNo);
+        return dao.getBySharedDeviceId(firmHwPartNo);
     }
 
     @Override
-    public void delete(final List<SharedDeviceEntity> permissions)
+    public void delete(final List<EcuMessage> permissions)
     {
         // The DAO takes an array, so the list is copied into one of matching size; an empty list
         // passes an empty array.
-        final SharedDeviceEntity[] arr = permissions.toArray(new SharedDeviceEntity[permissions.size()]);
+        final EcuMessage[] arr = permissions.toArray(new EcuMessage[permissions.size()]);
         dao.delete(arr);
     }
 
@@ -55,9 +55,9 @@ public final class SharedDeviceCacheImpl implements SharedDeviceCache
     }
 
     @Override
-    public void insert(final List<SharedDeviceEntity> permissions)
+    public void insert(final List<EcuMessage> permissions)
     {
-        final SharedDeviceEntity[] arr = permissions.toArray(new SharedDeviceEntity[permissions.size()]);
+        final EcuMessage[] arr = permissions.toArray(new EcuMessage[permissions.size()]);
         dao.insert(arr);
     }
 

@@ -3,7 +3,7 @@ package com.solraria.kaas.core.repository.data;
 import androidx.annotation.Keep;
 
 import com.solraria.kaas.core.repository.ClientDeviceRepository;
-import com.solraria.kaas.core.repository.data.store.ClientDeviceDataStoreFactory;
+import com.solraria.kaas.core.repository.data.e.ClientDeviceRemoteDataSource;
 import com.solraria.kaas.core.repository.net.request.UpdateClientDeviceJsonRequest;
 
 import io.reactivex.Single;
@@ -18,7 +18,7 @@ import javax.inject.Singleton;
 @Keep
 public class ClientDeviceDataRepository implements ClientDeviceRepository {
 
-    private final ClientDeviceDataStoreFactory clientDeviceDataStoreFactory;
+    private final ClientDeviceRemoteDataSource clientDeviceDataStoreFactory;
 
     /**
      * Constructs a {@link ClientDeviceRepository}.
@@ -27,7 +27,7 @@ public class ClientDeviceDataRepository implements ClientDeviceRepository {
      *     implementations.
      */
     @Inject
-    public ClientDeviceDataRepository(ClientDeviceDataStoreFactory clientDeviceDataStoreFactory) {
+    public ClientDeviceDataRepository(ClientDeviceRemoteDataSource clientDeviceDataStoreFactory) {
         this.clientDeviceDataStoreFactory = clientDeviceDataStoreFactory;
     }
 
@@ -43,6 +43,6 @@ public class ClientDeviceDataRepository implements ClientDeviceRepository {
         // A new store is requested from the factory on every call, so the data source is chosen
         // per request rather than once at construction. The store's Single is returned unchanged,
         // with no error fallback.
-        return this.clientDeviceDataStoreFactory.createStore().saveClientDevice(request);
+        return this.clientDeviceDataStoreFactory.createStore().updateClientDevice(request);
     }
 }

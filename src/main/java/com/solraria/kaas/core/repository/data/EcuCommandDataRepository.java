@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 
 import com.solraria.kaas.core.EcuCommandPrivate;
 import com.solraria.kaas.core.repository.EcuCommandRepository;
-import com.solraria.kaas.core.repository.data.store.EcuCommandDataStoreFactory;
+import com.solraria.kaas.core.repository.data.e.EcuCommandCoordinator;
 
 import io.reactivex.Single;
 
@@ -23,7 +23,7 @@ import javax.inject.Singleton;
 @Keep
 public class EcuCommandDataRepository implements EcuCommandRepository {
 
-    private final EcuCommandDataStoreFactory ecuCommandDataStoreFactory;
+    private final EcuCommandCoordinator ecuCommandDataStoreFactory;
 
     /**
      * Constructs a {@link EcuCommandRepository}.
@@ -32,7 +32,7 @@ public class EcuCommandDataRepository implements EcuCommandRepository {
      *                                   implementations.
      */
     @Inject
-    public EcuCommandDataRepository(EcuCommandDataStoreFactory ecuCommandDataStoreFactory) {
+    public EcuCommandDataRepository(EcuCommandCoordinator ecuCommandDataStoreFactory) {
         this.ecuCommandDataStoreFactory = ecuCommandDataStoreFactory;
     }
 
@@ -43,7 +43,7 @@ public class EcuCommandDataRepository implements EcuCommandRepository {
     public void evictAll() {
         // Clears the cache of whatever store the factory returns at this moment. The repository
         // holds no cached data of its own.
-        this.ecuCommandDataStoreFactory.createStore().clearCache();
+        this.ecuCommandDataStoreFactory.createSender().clear();
     }
 
     /**
@@ -57,7 +57,7 @@ public class EcuCommandDataRepository implements EcuCommandRepository {
     public Single<Boolean> sendEcuCommands(final List<EcuCommandPrivate> ecuCommands) {
         // The store is created when this method runs, not when the returned Single is subscribed,
         // so resubscribing reuses the same store.
-        return this.ecuCommandDataStoreFactory.createStore().saveEcuCommands(ecuCommands);
+        return this.ecuCommandDataStoreFactory.createSender().sendCommands(ecuCommands);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class EcuCommandDataRepository implements EcuCommandRepository {
     protected EcuCommandDataRepository(Parcel in) {
         // Must mirror writeToParcel. The factory class's loader lets readParcelable resolve the
         // concrete class that was written.
-        this.ecuCommandDataStoreFactory = in.readParcelable(EcuCommandDataStoreFactory.class.getClassLoader());
+        this.ecuCommandDataStoreFactory = in.readParcelable(EcuCommandCoordinator.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<EcuCommandDataRepository> CREATOR = new Parcelable.Creator<EcuCommandDataRepository>() {

@@ -9,11 +9,11 @@ import androidx.annotation.Keep;
 
 import com.solraria.kaas.core.EcuMessagePrivate;
 import com.solraria.kaas.core.repository.EcuMessageRepository;
-import com.solraria.kaas.core.repository.data.store.EcuMessageDataStoreFactory;
-import com.solraria.kaas.core.repository.data.store.EcuMessageDataStore;
-import com.solraria.kaas.core.repository.entity.EcuMessageEntity;
-import com.solraria.kaas.core.repository.entity.mapper.EcuMessageEntityDataMapper;
-import com.solraria.kaas.core.repository.exception.NetworkConnectionException;
+import com.solraria.kaas.core.repository.data.e.EcuMessageGateway;
+import com.solraria.kaas.core.repository.data.e.VirtualKeyStore;
+import com.solraria.kaas.core.repository.entity.EcuMessage;
+import com.solraria.kaas.core.repository.entity.b.EcuMessageMapper;
+import com.solraria.kaas.core.repository.exception.NetworkException;
 
 import io.reactivex.Flowable;
 import io.reactivex.Single;
@@ -32,20 +32,20 @@ import io.reactivex.functions.Function;
 @Singleton
 @Keep
 public class EcuMessageDataRepository implements EcuMessageRepository {
-    private final EcuMessageDataStoreFactory ecuMessageDataStoreFactory;
-    private final EcuMessageEntityDataMapper ecuMessageEntityDataMapper;
+    private final EcuMessageGateway ecuMessageDataStoreFactory;
+    private final EcuMessageMapper ecuMessageEntityDataMapper;
 
     /**
      * Constructs a {@link EcuMessageRepository}.
      *
      * @param ecuMessageDataStoreFactory  A factory to construct different data source
      *                                    implementations.
-     * @param ecuMessageEntityDataMapper {@link EcuMessageEntityDataMapper}
+     * @param ecuMessageEntityDataMapper {@link EcuMessageMapper}
      */
     @Inject
     public EcuMessageDataRepository(
-            EcuMessageDataStoreFactory ecuMessageDataStoreFactory,
-            EcuMessageEntityDataMapper ecuMessageEntityDataMapper
+            EcuMessageGateway ecuMessageDataStoreFactory,
+            EcuMessageMapper ecuMessageEntityDataMapper
     ) {
         this.ecuMessageDataStoreFactory = ecuMessageDataStoreFactory;
         this.ecuMessageEntityDataMapper = ecuMessageEntityDataMapper;
@@ -53,44 +53,44 @@ public class EcuMessageDataRepository implements EcuMessageRepository {
 
     @Override
     public void evictAll() {
-        EcuMessageDataStore ecuMessageDataStore = this.ecuMessageDataStoreFactory.createStore();
-        ecuMessageDataStore.clearCache();
+        VirtualKeyStore ecuMessageDataStore = this.ecuMessageDataStoreFactory.getMessageSource();
+        ecuMessageDataStore.clearVirtualKeys();
     }
 
     @Override
     public Single<List<EcuMessagePrivate>> getEcuMessages(List<String> ecuIds) {
         // createStoreForSingle() runs when this method is called. The Flowable variants instead
         // defer createStore() to each subscription through fromCallable.
-        Single<EcuMessageDataStore> single = Single.just(ecuMessageDataStoreFactory.createStoreForSingle());
+        Single<VirtualKeyStore> single = Single.just(ecuMessageDataStoreFactory.getMessageRepository());
 
-        // On a NetworkConnectionException this falls back to all messages from a fresh store, not
+        // On a NetworkException this falls back to all messages from a fresh store, not
         // only those for ecuIds. Mapping runs after the fallback, so both paths are transformed
         // the same way.
-        return single.flatMap(ecuMessageDataStore -> ecuMessageDataStore.loadEcuMessages(ecuIds))
-                .onErrorResumeNext(handleSingleNetworkConnectionException())
-                .map(ecuMessageEntityDataMapper::transformList);
+        return single.flatMap(ecuMessageDataStore -> ecuMessageDataStore.getVirtualKeysByIds(ecuIds))
+                .onErrorResumeNext(handleSingleNetworkException())
+                .map(ecuMessageEntityDataMapper::toMessages);
     }
 
     @Override
     public Flowable<List<EcuMessagePrivate>> getEcuMessages() {
         // fromCallable defers store creation until subscription, so each subscriber gets a store
         // chosen at that time.
-        Flowable<EcuMessageDataStore> flowable = Flowable.fromCallable(ecuMessageDataStoreFactory::createStore);
+        Flowable<VirtualKeyStore> flowable = Flowable.fromCallable(ecuMessageDataStoreFactory::getMessageSource);
 
-        return flowable.flatMap(EcuMessageDataStore::loadAllEcuMessages)
-                .onErrorResumeNext(handleFlowableNetworkConnectionException())
-                .map(ecuMessageEntityDataMapper::transformList);
+        return flowable.flatMap(VirtualKeyStore::getAllVirtualKeys)
+                .onErrorResumeNext(handleFlowableNetworkException())
+                .map(ecuMessageEntityDataMapper::toMessages);
     }
 
     @Override
     public Flowable<List<EcuMessagePrivate>> getEcuMessages(String appInstanceId) {
-        Flowable<EcuMessageDataStore> flowable = Flowable.fromCallable(ecuMessageDataStoreFactory::createStore);
+        Flowable<VirtualKeyStore> flowable = Flowable.fromCallable(ecuMessageDataStoreFactory::getMessageSource);
 
         // If the network fails, the fallback returns all messages, not only those for
         // appInstanceId.
-        return flowable.flatMap(ecuMessageDataStore -> ecuMessageDataStore.loadEcuMessagesByDevice(appInstanceId))
-                .onErrorResumeNext(handleFlowableNetworkConnectionException())
-                .map(ecuMessageEntityDataMapper::transformList);
+        return flowable.flatMap(ecuMessageDataStore -> ecuMessageDataStore.getVirtualKeysById(appInstanceId))
+                .onErrorResumeNext(handleFlowableNetworkException())
+                .map(ecuMessageEntityDataMapper::toMessages);
     }
 
     /**
@@ -98,10 +98,10 @@ public class EcuMessageDataRepository implements EcuMessageRepository {
      * completes empty, firstOrError signals NoSuchElementException. Any other error passes through
      * unchanged.
      */
-    private Function<Throwable, SingleSource<? extends List<EcuMessageEntity>>> handleSingleNetworkConnectionException() {
+    private Function<Throwable, SingleSource<? extends List<EcuMessage>>> handleSingleNetworkException() {
         return throwable -> {
-            if (throwable instanceof NetworkConnectionException) {
-                return ecuMessageDataStoreFactory.createStore().loadAllEcuMessages().firstOrError();
+            if (throwable instanceof NetworkException) {
+                return ecuMessageDataStoreFactory.getMessageSource().getAllVirtualKeys().firstOrError();
             }
             return Single.error(throwable);
         };
@@ -111,10 +111,10 @@ public class EcuMessageDataRepository implements EcuMessageRepository {
      * Same rule as the Single variant, but the fallback Flowable is used in full rather than cut
      * to its first item.
      */
-    private Function<Throwable, Publisher<? extends List<EcuMessageEntity>>> handleFlowableNetworkConnectionException() {
+    private Function<Throwable, Publisher<? extends List<EcuMessage>>> handleFlowableNetworkException() {
         return throwable -> {
-            if (throwable instanceof NetworkConnectionException) {
-                return ecuMessageDataStoreFactory.createStore().loadAllEcuMessages();
+            if (throwable instanceof NetworkException) {
+                return ecuMessageDataStoreFactory.getMessageSource().getAllVirtualKeys();
             }
             return Flowable.error(throwable);
         };
@@ -133,8 +133,8 @@ public class EcuMessageDataRepository implements EcuMessageRepository {
     }
 
     protected EcuMessageDataRepository(Parcel in) {
-        this.ecuMessageDataStoreFactory = in.readParcelable(EcuMessageDataStoreFactory.class.getClassLoader());
-        this.ecuMessageEntityDataMapper = in.readParcelable(EcuMessageEntityDataMapper.class.getClassLoader());
+        this.ecuMessageDataStoreFactory = in.readParcelable(EcuMessageGateway.class.getClassLoader());
+        this.ecuMessageEntityDataMapper = in.readParcelable(EcuMessageMapper.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<EcuMessageDataRepository> CREATOR = new Parcelable.Creator<EcuMessageDataRepository>() {

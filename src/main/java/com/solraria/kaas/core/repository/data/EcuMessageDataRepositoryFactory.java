@@ -1,7 +1,7 @@
 package com.solraria.kaas.core.repository.data;
 
-import com.solraria.kaas.core.repository.data.store.EcuMessageDataStoreFactory;
-import com.solraria.kaas.core.repository.entity.mapper.EcuMessageEntityDataMapper;
+import com.solraria.kaas.core.repository.data.e.EcuMessageGateway;
+import com.solraria.kaas.core.repository.entity.b.EcuMessageMapper;
 
 import javax.inject.Provider;
 
@@ -10,13 +10,13 @@ import javax.inject.Provider;
  * providers each time. This provider caches no instance itself.
  */
 public final class EcuMessageDataRepositoryFactory implements Provider<EcuMessageDataRepository> {
-    private final Provider<EcuMessageDataStoreFactory> ecuMessageDataStoreFactoryProvider;
+    private final Provider<EcuMessageGateway> ecuMessageDataStoreFactoryProvider;
 
-    private final Provider<EcuMessageEntityDataMapper> ecuMessageEntityDataMapperProvider;
+    private final Provider<EcuMessageMapper> ecuMessageEntityDataMapperProvider;
 
     private EcuMessageDataRepositoryFactory(
-            Provider<EcuMessageDataStoreFactory> ecuMessageDataStoreFactoryProvider,
-            Provider<EcuMessageEntityDataMapper> ecuMessageEntityDataMapperProvider) {
+            Provider<EcuMessageGateway> ecuMessageDataStoreFactoryProvider,
+            Provider<EcuMessageMapper> ecuMessageEntityDataMapperProvider) {
         this.ecuMessageDataStoreFactoryProvider = ecuMessageDataStoreFactoryProvider;
         this.ecuMessageEntityDataMapperProvider = ecuMessageEntityDataMapperProvider;
     }
@@ -31,8 +31,8 @@ public final class EcuMessageDataRepositoryFactory implements Provider<EcuMessag
      * The constructor is private, so this is the only way to obtain the factory.
      */
     public static EcuMessageDataRepositoryFactory create(
-            Provider<EcuMessageDataStoreFactory> ecuMessageDataStoreFactoryProvider,
-            Provider<EcuMessageEntityDataMapper> ecuMessageEntityDataMapperProvider) {
+            Provider<EcuMessageGateway> ecuMessageDataStoreFactoryProvider,
+            Provider<EcuMessageMapper> ecuMessageEntityDataMapperProvider) {
         return new EcuMessageDataRepositoryFactory(
                 ecuMessageDataStoreFactoryProvider, ecuMessageEntityDataMapperProvider);
     }

@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 
 import com.solraria.kaas.core.repository.RtcSyncPrivate;
 import com.solraria.kaas.core.repository.RtcSyncRepository;
-import com.solraria.kaas.core.repository.data.store.RtcSyncDataStoreFactory;
+import com.solraria.kaas.core.repository.data.e.RemoteVirtualKeySourceProvider;
 import com.solraria.kaas.core.repository.net.request.RtcSyncJsonRequest;
 
 import io.reactivex.Single;
@@ -22,7 +22,7 @@ import javax.inject.Singleton;
 @Keep
 public class RtcSyncDataRepository implements RtcSyncRepository {
 
-    private final RtcSyncDataStoreFactory rtcSyncDataStoreFactory;
+    private final RemoteVirtualKeySourceProvider rtcSyncDataStoreFactory;
 
     /**
      * Constructs a {@link RtcSyncRepository}.
@@ -31,7 +31,7 @@ public class RtcSyncDataRepository implements RtcSyncRepository {
      *                                    implementations.
      */
     @Inject
-    public RtcSyncDataRepository(RtcSyncDataStoreFactory rtcSyncDataStoreFactory) {
+    public RtcSyncDataRepository(RemoteVirtualKeySourceProvider rtcSyncDataStoreFactory) {
         this.rtcSyncDataStoreFactory = rtcSyncDataStoreFactory;
     }
 
@@ -45,7 +45,7 @@ public class RtcSyncDataRepository implements RtcSyncRepository {
     public Single<RtcSyncPrivate> getRtcSync(final RtcSyncJsonRequest request) {
         // A new store is created on each call. The response passes through with no network
         // fallback, unlike the ECU message and virtual key reads.
-        return this.rtcSyncDataStoreFactory.createStore().fetchRtcSync(request);
+        return this.rtcSyncDataStoreFactory.remoteSource().getRtcSync(request);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class RtcSyncDataRepository implements RtcSyncRepository {
     protected RtcSyncDataRepository(Parcel in) {
         // The factory class's loader lets readParcelable resolve the concrete class that was
         // written.
-        this.rtcSyncDataStoreFactory = in.readParcelable(RtcSyncDataStoreFactory.class.getClassLoader());
+        this.rtcSyncDataStoreFactory = in.readParcelable(RemoteVirtualKeySourceProvider.class.getClassLoader());
     }
 
     /**

@@ -1,14 +1,14 @@
 package com.solraria.kaas.core.repository.data;
 
-import com.solraria.kaas.core.repository.data.store.RtcSyncDataStoreFactory;
+import com.solraria.kaas.core.repository.data.e.RemoteVirtualKeySourceProvider;
 
 import javax.inject.Provider;
 
 public final class RtcSyncDataRepositoryFactory implements Provider<RtcSyncDataRepository> {
-  private final Provider<RtcSyncDataStoreFactory> rtcSyncDataStoreFactoryProvider;
+  private final Provider<RemoteVirtualKeySourceProvider> rtcSyncDataStoreFactoryProvider;
 
   private RtcSyncDataRepositoryFactory(
-      Provider<RtcSyncDataStoreFactory> rtcSyncDataStoreFactoryProvider) {
+      Provider<RemoteVirtualKeySourceProvider> rtcSyncDataStoreFactoryProvider) {
     this.rtcSyncDataStoreFactoryProvider = rtcSyncDataStoreFactoryProvider;
   }
 
@@ -18,7 +18,7 @@ public final class RtcSyncDataRepositoryFactory implements Provider<RtcSyncDataR
   }
 
   public static RtcSyncDataRepositoryFactory create(
-      Provider<RtcSyncDataStoreFactory> rtcSyncDataStoreFactoryProvider) {
+      Provider<RemoteVirtualKeySourceProvider> rtcSyncDataStoreFactoryProvider) {
     return new RtcSyncDataRepositoryFactory(rtcSyncDataStoreFactoryProvider);
   }
 }

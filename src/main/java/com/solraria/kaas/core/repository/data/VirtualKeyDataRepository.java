@@ -10,12 +10,12 @@ import androidx.annotation.Keep;
 import com.solraria.kaas.core.VirtualKeyPrivate;
 import com.solraria.kaas.core.repository.VirtualKeyRepository;
 import com.solraria.kaas.core.repository.VirtualKeyRevocationResult;
-import com.solraria.kaas.core.repository.data.store.VirtualKeyDataStore;
-import com.solraria.kaas.core.repository.data.store.VirtualKeyDataStoreFactory;
+import com.solraria.kaas.core.repository.data.e.VirtualKeyVersionApi;
+import com.solraria.kaas.core.repository.data.e.VirtualKeySourceProvider;
 import com.solraria.kaas.core.repository.entity.VirtualKeyEntity;
-import com.solraria.kaas.core.repository.entity.mapper.VirtualKeyEntityDataMapper;
-import com.solraria.kaas.core.repository.entity.mapper.VirtualKeyPrivateDataMapper;
-import com.solraria.kaas.core.repository.exception.NetworkConnectionException;
+import com.solraria.kaas.core.repository.entity.b.VirtualKeyMapper;
+import com.solraria.kaas.core.repository.entity.b.VirtualKeyEntityMapper;
+import com.solraria.kaas.core.repository.exception.NetworkException;
 import com.solraria.kaas.core.repository.net.request.CreateVirtualKeyJsonRequest;
 import com.solraria.kaas.core.repository.net.request.RevokeVirtualKeyJsonRequest;
 import com.solraria.kaas.core.repository.net.request.UpdateVirtualKeyJsonRequest;
@@ -40,22 +40,22 @@ import io.reactivex.functions.Function;
 @Keep
 public class VirtualKeyDataRepository implements VirtualKeyRepository {
 
-    private final VirtualKeyDataStoreFactory virtualKeyDataStoreFactory;
-    private final VirtualKeyEntityDataMapper virtualKeyEntityDataMapper;
-    private final VirtualKeyPrivateDataMapper virtualKeyPrivateDataMapper;
+    private final VirtualKeySourceProvider virtualKeyDataStoreFactory;
+    private final VirtualKeyMapper virtualKeyEntityDataMapper;
+    private final VirtualKeyEntityMapper virtualKeyPrivateDataMapper;
 
     /**
      * Constructs a {@link VirtualKeyRepository}.
      *
      * @param virtualKeyDataStoreFactory   A factory to construct different data source
      *                                     implementations.
-     * @param virtualKeyEntityDataMapper   {@link VirtualKeyEntityDataMapper}
-     * @param virtualKeyPrivateDataMapper  {@link VirtualKeyPrivateDataMapper}
+     * @param virtualKeyEntityDataMapper   {@link VirtualKeyMapper}
+     * @param virtualKeyPrivateDataMapper  {@link VirtualKeyEntityMapper}
      */
     @Inject
-    public VirtualKeyDataRepository(VirtualKeyDataStoreFactory virtualKeyDataStoreFactory,
-                             VirtualKeyEntityDataMapper virtualKeyEntityDataMapper,
-                             VirtualKeyPrivateDataMapper virtualKeyPrivateDataMapper) {
+    public VirtualKeyDataRepository(VirtualKeySourceProvider virtualKeyDataStoreFactory,
+                             VirtualKeyMapper virtualKeyEntityDataMapper,
+                             VirtualKeyEntityMapper virtualKeyPrivateDataMapper) {
         this.virtualKeyDataStoreFactory = virtualKeyDataStoreFactory;
         this.virtualKeyEntityDataMapper = virtualKeyEntityDataMapper;
         this.virtualKeyPrivateDataMapper = virtualKeyPrivateDataMapper;
@@ -65,86 +65,86 @@ public class VirtualKeyDataRepository implements VirtualKeyRepository {
     public Single<VirtualKeyPrivate> createVirtualKey(CreateVirtualKeyJsonRequest createVirtualKeyJsonRequest) {
         // The store is created when the method is called, not at subscription, so resubscribing
         // reuses the same store.
-        final VirtualKeyDataStore virtualKeyStore = this.virtualKeyDataStoreFactory.createStore();
+        final VirtualKeyVersionApi virtualKeyStore = this.virtualKeyDataStoreFactory.combinedSource();
         
         return Single.just(virtualKeyStore)
                 .flatMap(virtualKeyDataStore -> virtualKeyDataStore.createVirtualKey(createVirtualKeyJsonRequest))
-                .map(virtualKeyEntityDataMapper::transform);
+                .map(virtualKeyEntityDataMapper::toVirtualKey);
     }
 
     @Override
     public void evictAll() {
         // Only the local store's cache is cleared here. The other repositories clear the store
         // returned by createStore().
-        VirtualKeyDataStore keyDataStore = this.virtualKeyDataStoreFactory.createLocalStore();
-        keyDataStore.clearCache();
+        VirtualKeyVersionApi keyDataStore = this.virtualKeyDataStoreFactory.localSource();
+        keyDataStore.clearVirtualKeys();
     }
 
     @Override
     public Flowable<List<VirtualKeyPrivate>> getVirtualKeys() {
-        Flowable<VirtualKeyDataStore> flowable = Flowable.fromCallable(
-                virtualKeyDataStoreFactory::createStore);
+        Flowable<VirtualKeyVersionApi> flowable = Flowable.fromCallable(
+                virtualKeyDataStoreFactory::combinedSource);
 
-        // A NetworkConnectionException switches to the local store's key list. Other errors are
+        // A NetworkException switches to the local store's key list. Other errors are
         // logged and rethrown.
-        return flowable.flatMap(VirtualKeyDataStore::loadAllVirtualKeys)
-                .onErrorResumeNext(handleFlowableNetworkConnectionException())
-                .map(virtualKeyEntityDataMapper::transformList);
+        return flowable.flatMap(VirtualKeyVersionApi::getVirtualKeys)
+                .onErrorResumeNext(handleFlowableNetworkException())
+                .map(virtualKeyEntityDataMapper::toVirtualKeys);
     }
 
     @Override
     public Single<List<VirtualKeyPrivate>> refreshVirtualKeys() {
-        Single<VirtualKeyDataStore> single = Single.fromCallable(
-                virtualKeyDataStoreFactory::createStore);
+        Single<VirtualKeyVersionApi> single = Single.fromCallable(
+                virtualKeyDataStoreFactory::combinedSource);
 
         // On a network failure, callers get the first local emission instead of an error.
-        return single.flatMap(VirtualKeyDataStore::refreshVirtualKeys)
-                .onErrorResumeNext(handleSingleNetworkConnectionException())
-                .map(virtualKeyEntityDataMapper::transformList);
+        return single.flatMap(VirtualKeyVersionApi::fetchVirtualKeys)
+                .onErrorResumeNext(handleSingleNetworkException())
+                .map(virtualKeyEntityDataMapper::toVirtualKeys);
     }
 
     @Override
     public Flowable<List<VirtualKeyPrivate>> getLocalVirtualKeys() {
-        Flowable<VirtualKeyDataStore> flowable = Flowable.fromCallable(
-                virtualKeyDataStoreFactory::createLocalStore);
+        Flowable<VirtualKeyVersionApi> flowable = Flowable.fromCallable(
+                virtualKeyDataStoreFactory::localSource);
 
         // No error fallback is attached here, so store errors reach the subscriber.
-        return flowable.flatMap(VirtualKeyDataStore::loadAllVirtualKeys)
-                .map(virtualKeyEntityDataMapper::transformList);
+        return flowable.flatMap(VirtualKeyVersionApi::getVirtualKeys)
+                .map(virtualKeyEntityDataMapper::toVirtualKeys);
     }
 
     @Override
     public Single<List<VirtualKeyPrivate>> getVirtualKey(String appInstanceId) {
-        Single<VirtualKeyDataStore> single = Single.fromCallable(
-                virtualKeyDataStoreFactory::createLocalStore);
+        Single<VirtualKeyVersionApi> single = Single.fromCallable(
+                virtualKeyDataStoreFactory::localSource);
 
         // Reads the local store only. Errors propagate unchanged.
-        return single.flatMap(vkStore -> vkStore.loadVirtualKey(appInstanceId))
-                .map(virtualKeyEntityDataMapper::transformList);
+        return single.flatMap(vkStore -> vkStore.getVirtualKeysByDevice(appInstanceId))
+                .map(virtualKeyEntityDataMapper::toVirtualKeys);
     }
 
     @Override
     public Single<VirtualKeyPrivate> getVirtualKey(String appInstanceId, boolean primary) {
-        Single<VirtualKeyDataStore> single = Single.fromCallable(
-                virtualKeyDataStoreFactory::createLocalStore);
+        Single<VirtualKeyVersionApi> single = Single.fromCallable(
+                virtualKeyDataStoreFactory::localSource);
 
-        return single.flatMap(vkStore -> vkStore.loadVirtualKey(appInstanceId, primary))
-                .map(virtualKeyEntityDataMapper::transform);
+        return single.flatMap(vkStore -> vkStore.getVirtualKey(appInstanceId, primary))
+                .map(virtualKeyEntityDataMapper::toVirtualKey);
     }
 
     @Override
     public Single<VirtualKeyPrivate> updateVirtualKey(final UpdateVirtualKeyJsonRequest request) {
-        Single<VirtualKeyDataStore> single = Single.just(
-                virtualKeyDataStoreFactory.createStore());
+        Single<VirtualKeyVersionApi> single = Single.just(
+                virtualKeyDataStoreFactory.combinedSource());
 
         return single.flatMap(virtualKeyDataStore -> virtualKeyDataStore.updateVirtualKey(request))
-                .map(virtualKeyEntityDataMapper::transform);
+                .map(virtualKeyEntityDataMapper::toVirtualKey);
     }
 
     @Override
     public Single<VirtualKeyRevocationResult> revokeVirtualKey(RevokeVirtualKeyJsonRequest request) {
-        Single<VirtualKeyDataStore> single = Single.just(
-                virtualKeyDataStoreFactory.createStore());
+        Single<VirtualKeyVersionApi> single = Single.just(
+                virtualKeyDataStoreFactory.combinedSource());
 
         // The response content is ignored. Any successful emission maps to SUCCESSFUL, and a
         // failure arrives as an error rather than as another result value.
@@ -157,22 +157,22 @@ public class VirtualKeyDataRepository implements VirtualKeyRepository {
         // Domain objects are mapped to entities before saving. The result is mapped back from what
         // the local store returns, not from the input list.
         Single<List<VirtualKeyEntity>> single = Single.just(virtualKeys)
-                .map(virtualKeyPrivateDataMapper::transformList);
+                .map(virtualKeyPrivateDataMapper::toEntities);
 
         // The local store is created inside flatMap, so only after the entity mapping has
         // succeeded.
-        return single.flatMap(virtualKeyEntities -> virtualKeyDataStoreFactory.createLocalStore().updateVirtualKeys(virtualKeyEntities))
-                .map(virtualKeyEntityDataMapper::transformList);
+        return single.flatMap(virtualKeyEntities -> virtualKeyDataStoreFactory.localSource().saveVirtualKeys(virtualKeyEntities))
+                .map(virtualKeyEntityDataMapper::toVirtualKeys);
     }
 
     /**
      * Every error is logged before it is classified, including errors that are rethrown.
      */
-    private Function<Throwable, Publisher<? extends List<VirtualKeyEntity>>> handleFlowableNetworkConnectionException() {
+    private Function<Throwable, Publisher<? extends List<VirtualKeyEntity>>> handleFlowableNetworkException() {
         return throwable -> {
             Plop.w(throwable);
-            if (throwable instanceof NetworkConnectionException) {
-                return virtualKeyDataStoreFactory.createLocalStore().loadAllVirtualKeys();
+            if (throwable instanceof NetworkException) {
+                return virtualKeyDataStoreFactory.localSource().getVirtualKeys();
             }
             return Flowable.error(throwable);
         };
@@ -182,11 +182,11 @@ public class VirtualKeyDataRepository implements VirtualKeyRepository {
      * If the local Flowable completes empty, firstOrError signals NoSuchElementException instead
      * of returning an empty list.
      */
-    private Function<Throwable, SingleSource<? extends List<VirtualKeyEntity>>> handleSingleNetworkConnectionException() {
+    private Function<Throwable, SingleSource<? extends List<VirtualKeyEntity>>> handleSingleNetworkException() {
         return throwable -> {
             Plop.w(throwable);
-            if (throwable instanceof NetworkConnectionException) {
-                return virtualKeyDataStoreFactory.createLocalStore().loadAllVirtualKeys().firstOrError();
+            if (throwable instanceof NetworkException) {
+                return virtualKeyDataStoreFactory.localSource().getVirtualKeys().firstOrError();
             }
             return Single.error(throwable);
         };
@@ -196,10 +196,10 @@ public class VirtualKeyDataRepository implements VirtualKeyRepository {
      * On a network failure this falls back to the local keys for appInstanceId only, not to the
      * full list.
      */
-    private Function<Throwable, SingleSource<? extends List<VirtualKeyEntity>>> handleNetworkConnectionException(String appInstanceId) {
+    private Function<Throwable, SingleSource<? extends List<VirtualKeyEntity>>> handleNetworkException(String appInstanceId) {
         return throwable -> {
-            if (throwable instanceof NetworkConnectionException) {
-                return virtualKeyDataStoreFactory.createLocalStore().loadVirtualKey(appInstanceId);
+            if (throwable instanceof NetworkException) {
+                return virtualKeyDataStoreFactory.localSource().getVirtualKeysByDevice(appInstanceId);
             }
             return Single.error(throwable);
         };
@@ -220,9 +220,9 @@ public class VirtualKeyDataRepository implements VirtualKeyRepository {
     }
 
     protected VirtualKeyDataRepository(Parcel in) {
-        this.virtualKeyDataStoreFactory = in.readParcelable(VirtualKeyDataStoreFactory.class.getClassLoader());
-        this.virtualKeyEntityDataMapper = in.readParcelable(VirtualKeyEntityDataMapper.class.getClassLoader());
-        this.virtualKeyPrivateDataMapper = in.readParcelable(VirtualKeyPrivateDataMapper.class.getClassLoader());
+        this.virtualKeyDataStoreFactory = in.readParcelable(VirtualKeySourceProvider.class.getClassLoader());
+        this.virtualKeyEntityDataMapper = in.readParcelable(VirtualKeyMapper.class.getClassLoader());
+        this.virtualKeyPrivateDataMapper = in.readParcelable(VirtualKeyEntityMapper.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<VirtualKeyDataRepository> CREATOR = new Parcelable.Creator<VirtualKeyDataRepository>() {

@@ -1,8 +1,8 @@
 package com.solraria.kaas.core.repository.data;
 
-import com.solraria.kaas.core.repository.data.store.VirtualKeyDataStoreFactory;
-import com.solraria.kaas.core.repository.entity.mapper.VirtualKeyEntityDataMapper;
-import com.solraria.kaas.core.repository.entity.mapper.VirtualKeyPrivateDataMapper;
+import com.solraria.kaas.core.repository.data.e.VirtualKeySourceProvider;
+import com.solraria.kaas.core.repository.entity.b.VirtualKeyMapper;
+import com.solraria.kaas.core.repository.entity.b.VirtualKeyEntityMapper;
 
 import javax.inject.Provider;
 
@@ -11,16 +11,16 @@ import javax.inject.Provider;
  * instance is cached here.
  */
 public final class VirtualKeyDataRepositoryFactory implements Provider<VirtualKeyDataRepository> {
-    private final Provider<VirtualKeyDataStoreFactory> virtualKeyDataStoreFactoryProvider;
+    private final Provider<VirtualKeySourceProvider> virtualKeyDataStoreFactoryProvider;
 
-    private final Provider<VirtualKeyEntityDataMapper> virtualKeyEntityDataMapperProvider;
+    private final Provider<VirtualKeyMapper> virtualKeyEntityDataMapperProvider;
 
-    private final Provider<VirtualKeyPrivateDataMapper> virtualKeyPrivateDataMapperProvider;
+    private final Provider<VirtualKeyEntityMapper> virtualKeyPrivateDataMapperProvider;
 
     private VirtualKeyDataRepositoryFactory(
-            Provider<VirtualKeyDataStoreFactory> virtualKeyDataStoreFactoryProvider,
-            Provider<VirtualKeyEntityDataMapper> virtualKeyEntityDataMapperProvider,
-            Provider<VirtualKeyPrivateDataMapper> virtualKeyPrivateDataMapperProvider) {
+            Provider<VirtualKeySourceProvider> virtualKeyDataStoreFactoryProvider,
+            Provider<VirtualKeyMapper> virtualKeyEntityDataMapperProvider,
+            Provider<VirtualKeyEntityMapper> virtualKeyPrivateDataMapperProvider) {
         this.virtualKeyDataStoreFactoryProvider = virtualKeyDataStoreFactoryProvider;
         this.virtualKeyEntityDataMapperProvider = virtualKeyEntityDataMapperProvider;
         this.virtualKeyPrivateDataMapperProvider = virtualKeyPrivateDataMapperProvider;
@@ -41,9 +41,9 @@ public final class VirtualKeyDataRepositoryFactory implements Provider<VirtualKe
      * The constructor is private, so this static method is the only way to obtain the factory.
      */
     public static VirtualKeyDataRepositoryFactory create(
-            Provider<VirtualKeyDataStoreFactory> virtualKeyDataStoreFactoryProvider,
-            Provider<VirtualKeyEntityDataMapper> virtualKeyEntityDataMapperProvider,
-            Provider<VirtualKeyPrivateDataMapper> virtualKeyPrivateDataMapperProvider) {
+            Provider<VirtualKeySourceProvider> virtualKeyDataStoreFactoryProvider,
+            Provider<VirtualKeyMapper> virtualKeyEntityDataMapperProvider,
+            Provider<VirtualKeyEntityMapper> virtualKeyPrivateDataMapperProvider) {
         return new VirtualKeyDataRepositoryFactory(virtualKeyDataStoreFactoryProvider, virtualKeyEntityDataMapperProvider, virtualKeyPrivateDataMapperProvider);
     }
 }

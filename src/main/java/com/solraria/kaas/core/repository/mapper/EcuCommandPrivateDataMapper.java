@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import androidx.annotation.Keep;
 
 import com.solraria.kaas.core.EcuCommandPrivate;
-import com.solraria.kaas.core.repository.entity.EcuCommandEntity;
+import com.solraria.kaas.core.repository.entity.EcuCommand;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -39,16 +39,16 @@ public class EcuCommandPrivateDataMapper implements Parcelable {
   }
 
   /**
-   * Transform a {@link EcuCommandPrivate} into an {@link EcuCommandEntity}.
+   * Transform a {@link EcuCommandPrivate} into an {@link EcuCommand}.
    *
    * @param ecuCommand Object to be transformed.
-   * @return EcuCommandEntity if {@code ecuCommand} is not null, otherwise null.
+   * @return EcuCommand if {@code ecuCommand} is not null, otherwise null.
    */
-  public EcuCommandEntity transform(EcuCommandPrivate ecuCommand) {
+  public EcuCommand transform(EcuCommandPrivate ecuCommand) {
     // A null input yields null rather than an empty entity.
-    EcuCommandEntity ecuCommandEntity = null;
+    EcuCommand ecuCommandEntity = null;
     if (ecuCommand != null) {
-      ecuCommandEntity = new EcuCommandEntity();
+      ecuCommandEntity = new EcuCommand();
       // Only the shared device id and encoded command are carried over.
       ecuCommandEntity.setSharedDeviceId(ecuCommand.getSharedDeviceId());
       ecuCommandEntity.setEncodedCommand(ecuCommand.getEncodedCommand());
@@ -58,14 +58,14 @@ public class EcuCommandPrivateDataMapper implements Parcelable {
   }
 
   /**
-   * Transform a Collection of {@link EcuCommandPrivate} into a List of {@link EcuCommandEntity}.
+   * Transform a Collection of {@link EcuCommandPrivate} into a List of {@link EcuCommand}.
    *
    * @param ecuCommandsCollection Objects to be transformed.
-   * @return List of {@link EcuCommandEntity}.
+   * @return List of {@link EcuCommand}.
    */
-  public List<EcuCommandEntity> transform(Collection<EcuCommandPrivate> ecuCommandsCollection) {
-    List<EcuCommandEntity> ecuCommandEntityList = new ArrayList<>();
-    EcuCommandEntity ecuCommandEntity;
+  public List<EcuCommand> transform(Collection<EcuCommandPrivate> ecuCommandsCollection) {
+    List<EcuCommand> ecuCommandEntityList = new ArrayList<>();
+    EcuCommand ecuCommandEntity;
     // A null collection throws NullPointerException here; null elements are skipped, so the result
     // can be shorter than the input.
     for (EcuCommandPrivate ecuCommand : ecuCommandsCollection) {

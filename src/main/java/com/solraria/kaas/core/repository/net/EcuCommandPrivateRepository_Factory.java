@@ -2,9 +2,9 @@ package com.solraria.kaas.core.repository.net;
 
 import com.solraria.kaas.core.repository.CertificatePinner;
 import com.solraria.kaas.core.repository.HttpLogLevel;
-import com.solraria.kaas.core.repository.net.store.AuthStore;
-import com.solraria.kaas.core.repository.net.store.DeviceStore;
-import com.solraria.kaas.core.repository.net.store.SessionStore;
+import com.solraria.kaas.core.repository.net.d.EcuCommandMapper;
+import com.solraria.kaas.core.repository.net.d.RtcSyncRepository;
+import com.solraria.kaas.core.repository.net.d.SharedDeviceMapper;
 
 import java.util.List;
 
@@ -13,12 +13,12 @@ import javax.inject.Provider;
 /**
  * Keeps providers rather than values, so each dependency is resolved anew on every get().
  */
-public final class EcuCommandPrivateRepository_Factory implements Provider<EcuCommandPrivateRepository> {
-  private final Provider<AuthStore> mAuthStoreProvider;
+public final class EcuCommandPrivateRepository_Factory implements Provider<RestApiClient> {
+  private final Provider<SharedDeviceMapper> mAuthStoreProvider;
 
-  private final Provider<SessionStore> mSessionStoreProvider;
+  private final Provider<EcuCommandMapper> mSessionStoreProvider;
 
-  private final Provider<DeviceStore> mDeviceStoreProvider;
+  private final Provider<RtcSyncRepository> mDeviceStoreProvider;
 
   private final Provider<Long> mTimeoutMillisProvider;
 
@@ -33,8 +33,8 @@ public final class EcuCommandPrivateRepository_Factory implements Provider<EcuCo
   /**
    * Private; instances are obtained through create.
    */
-  private EcuCommandPrivateRepository_Factory(Provider<AuthStore> authStoreProvider,
-                            Provider<SessionStore> sessionStoreProvider, Provider<DeviceStore> deviceStoreProvider,
+  private EcuCommandPrivateRepository_Factory(Provider<SharedDeviceMapper> authStoreProvider,
+                            Provider<EcuCommandMapper> sessionStoreProvider, Provider<RtcSyncRepository> deviceStoreProvider,
                             Provider<Long> timeoutMillisProvider, Provider<Integer> retryCountProvider,
                             Provider<List<Throwable>> errorsProvider, Provider<HttpLogLevel> logLevelProvider,
                             Provider<CertificatePinner> certificatePinnerProvider) {
@@ -49,11 +49,11 @@ public final class EcuCommandPrivateRepository_Factory implements Provider<EcuCo
   }
 
   @Override
-  public final EcuCommandPrivateRepository get() {
+  public final RestApiClient get() {
     // Every call builds a new repository, pulling a value from each provider at that moment.
     // Arguments must stay in the constructor's parameter order, since the two store and the two
     // numeric parameters could be swapped unnoticed if types match.
-    return new EcuCommandPrivateRepository(
+    return new RestApiClient(
         mAuthStoreProvider.get(),
         mSessionStoreProvider.get(), mDeviceStoreProvider.get(), mTimeoutMillisProvider.get(),
         mRetryCountProvider.get(), mErrorsProvider.get(), mLogLevelProvider.get(),
@@ -64,9 +64,9 @@ public final class EcuCommandPrivateRepository_Factory implements Provider<EcuCo
    * No null checks are made; a null provider only fails with NullPointerException once get() is
    * called.
    */
-  public static EcuCommandPrivateRepository_Factory create(Provider<AuthStore> authStoreProvider,
-                                         Provider<SessionStore> sessionStoreProvider,
-                                         Provider<DeviceStore> deviceStoreProvider,
+  public static EcuCommandPrivateRepository_Factory create(Provider<SharedDeviceMapper> authStoreProvider,
+                                         Provider<EcuCommandMapper> sessionStoreProvider,
+                                         Provider<RtcSyncRepository> deviceStoreProvider,
                                          Provider<Long> timeoutMillisProvider,
                                          Provider<Integer> retryCountProvider,
                                          Provider<List<Throwable>> errorsProvider,

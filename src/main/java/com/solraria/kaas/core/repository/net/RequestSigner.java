@@ -43,7 +43,7 @@ public class RequestSigner implements Parcelable, Interceptor {
                 okio.Buffer buffer = new okio.Buffer();
                 original.body().writeTo(buffer);
 
-                content = buffer.buffer().X();
+                content = buffer.readUtf8();
 
                 buffer.close();
             }

@@ -2,12 +2,12 @@ package com.solraria.kaas.core.repository.net;
 
 import com.solraria.kaas.core.repository.exception.ApiException;
 import com.solraria.kaas.core.repository.exception.ApiUnauthorizedException;
-import com.solraria.kaas.core.repository.net.response.ErrorJsonResponse;
+import com.solraria.kaas.core.repository.net.response.BaseJsonResponse;
 import com.solraria.kaas.logging.Plop;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 import retrofit2.HttpException;
 import retrofit2.Response;
@@ -29,11 +29,11 @@ final class ResponseErrorMapper<T> implements Function<Response<T>, Response<T>>
 
         // Stays null when the body is not valid JSON. It is also null for an empty body, because
         // Gson returns null for empty input.
-        ErrorJsonResponse errorResponse = null;
+        BaseJsonResponse errorResponse = null;
         try {
             errorResponse = new Gson().fromJson(
                     response.errorBody().string(),
-                    ErrorJsonResponse.class);
+                    BaseJsonResponse.class);
         } catch (JsonSyntaxException e) {
             Plop.e("Could not parse JSON error message: %s", e.getMessage());
         }

@@ -6,7 +6,7 @@ import androidx.annotation.Keep;
 
 import com.solraria.kaas.core.repository.RtcSyncPrivate;
 import com.solraria.kaas.core.repository.entity.EcuMessage;
-import com.solraria.kaas.core.repository.entity.VirtualKey;
+import com.solraria.kaas.core.repository.entity.VirtualKeyEntity;
 import com.solraria.kaas.core.repository.net.request.CreateVirtualKeyJsonRequest;
 import com.solraria.kaas.core.repository.net.request.EcuCommandJsonRequest;
 import com.solraria.kaas.core.repository.net.request.RevokeVirtualKeyJsonRequest;
@@ -59,7 +59,7 @@ public interface RestApi extends Parcelable {
   /**
    * GET http://_baseurl_/mobilevkapi/1/virtualkeys
    */
-  Single<List<VirtualKey>> getVirtualKeys();
+  Single<List<VirtualKeyEntity>> getVirtualKeys();
 
   /**
    * GET http://_baseurl_/mobilevkapi/1/middlewarepublickey
@@ -69,7 +69,7 @@ public interface RestApi extends Parcelable {
   /**
    * PUT http://_baseurl_/mobilevkapi/1/virtualkeys/:virtual_key_id
    */
-  Single<VirtualKey> updateVirtualKey(UpdateVirtualKeyJsonRequest request);
+  Single<VirtualKeyEntity> updateVirtualKey(UpdateVirtualKeyJsonRequest request);
 
   /**
    * POST http://_baseurl_/mobilevkapi/1/virtualkeys/:virtual_key_id/revoke
@@ -84,7 +84,7 @@ public interface RestApi extends Parcelable {
   /**
    * POST http://_baseurl_/mobilevkapi/1/virtualkeys
    */
-  Single<VirtualKey> createVirtualKey(CreateVirtualKeyJsonRequest request);
+  Single<VirtualKeyEntity> createVirtualKey(CreateVirtualKeyJsonRequest request);
 
   /**
    * GET http://_baseurl_/syncgateway/v1/syncgateway/ecumessages/shareddevice/:shared_device_id

@@ -7,12 +7,12 @@ import com.solraria.kaas.core.repository.CertificatePinner;
 import com.solraria.kaas.core.repository.HttpLogLevel;
 import com.solraria.kaas.core.repository.RtcSyncPrivate;
 import com.solraria.kaas.core.repository.entity.EcuMessage;
-import com.solraria.kaas.core.repository.entity.VirtualKey;
-import com.solraria.kaas.core.repository.exception.NetworkConnectionException;
-import com.solraria.kaas.core.repository.net.mapper.EcuMessageMapper;
-import com.solraria.kaas.core.repository.net.mapper.RtcSyncMapper;
-import com.solraria.kaas.core.repository.net.mapper.VirtualKeyMapper;
-import com.solraria.kaas.core.repository.net.model.VirtualKeyJsonResponse;
+import com.solraria.kaas.core.repository.entity.VirtualKeyEntity;
+import com.solraria.kaas.core.repository.exception.NetworkException;
+import com.solraria.kaas.core.repository.net.c.SharedDeviceJson;
+import com.solraria.kaas.core.repository.net.d.EcuCommandMapper;
+import com.solraria.kaas.core.repository.net.d.RtcSyncRepository;
+import com.solraria.kaas.core.repository.net.d.SharedDeviceMapper;
 import com.solraria.kaas.core.repository.net.request.CreateVirtualKeyJsonRequest;
 import com.solraria.kaas.core.repository.net.request.EcuCommandJsonRequest;
 import com.solraria.kaas.core.repository.net.request.RevokeVirtualKeyJsonRequest;
@@ -75,10 +75,10 @@ public final class RestApiClient implements RestApi {
      * Stays null until baseUrl or the Parcel constructor runs. Every request method uses it, so
      * baseUrl must be called first.
      */
-    private RestService service;
-    private final VirtualKeyMapper keyMapper;
-    private final EcuMessageMapper ecuMessageMapper;
-    private final RtcSyncMapper rtcMapper;
+    private RestApiService service;
+    private final SharedDeviceMapper keyMapper;
+    private final EcuCommandMapper ecuMessageMapper;
+    private final RtcSyncRepository rtcMapper;
     /**
      * One interceptor instance is shared by every service this client builds, and createService
      * resets its level each time.
@@ -94,9 +94,9 @@ public final class RestApiClient implements RestApi {
     private final List<Throwable> retryExceptions;
 
     @Inject
-    public RestApiClient(VirtualKeyMapper keyMapper,
-                  EcuMessageMapper ecuMessageMapper,
-                  RtcSyncMapper rtcMapper,
+    public RestApiClient(SharedDeviceMapper keyMapper,
+                  EcuCommandMapper ecuMessageMapper,
+                  RtcSyncRepository rtcMapper,
                   @Named("timeout_call") long timeoutMillis,
                   @Named("retry_number") int retryCount,
                   List<Throwable> retryExceptions,
@@ -146,22 +146,22 @@ public final class RestApiClient implements RestApi {
     public Single<List<EcuMessage>> getEcuMessages(
             String sharedDeviceId) {
         return service.getEcuMessages(sharedDeviceId)
-                .K(RestApiClient::handleError)
-                .E(new ResponseErrorMapper<>())
-                .L(retryCount, throwable -> isRetryable(retryExceptions, throwable))
-                .E(Response::body)
-                .E(this::mapEcuMessages);
+                .onErrorResumeNext(RestApiClient::handleError)
+                .map(new ResponseErrorMapper<>())
+                .retry(retryCount, throwable -> isRetryable(retryExceptions, throwable))
+                .map(Response::body)
+                .map(this::mapEcuMessages);
     }
 
     @Override
     public Single<List<EcuMessage>> getEcuMessages(
             List<String> keyIds) {
         return service.getEcuMessages(keyIds)
-                .K(RestApiClient::handleError)
-                .E(new ResponseErrorMapper<>())
-                .L(retryCount, throwable -> isRetryable(retryExceptions, throwable))
-                .E(Response::body)
-                .E(this::mapEcuMessagesList);
+                .onErrorResumeNext(RestApiClient::handleError)
+                .map(new ResponseErrorMapper<>())
+                .retry(retryCount, throwable -> isRetryable(retryExceptions, throwable))
+                .map(Response::body)
+                .map(this::mapEcuMessagesList);
     }
 
     @Override
@@ -174,13 +174,13 @@ public final class RestApiClient implements RestApi {
     }
 
     @Override
-    public Single<List<VirtualKey>> getVirtualKeys() {
+    public Single<List<VirtualKeyEntity>> getVirtualKeys() {
         return service.getVirtualKeys()
-                .K(RestApiClient::handleError)
-                .E(new ResponseErrorMapper<>())
-                .L(retryCount, throwable -> isRetryable(retryExceptions, throwable))
-                .E(Response::body)
-                .E(this::mapVirtualKeys);
+                .onErrorResumeNext(RestApiClient::handleError)
+                .map(new ResponseErrorMapper<>())
+                .retry(retryCount, throwable -> isRetryable(retryExceptions, throwable))
+                .map(Response::body)
+                .map(this::mapVirtualKeys);
     }
 
     @Override
@@ -189,27 +189,27 @@ public final class RestApiClient implements RestApi {
     }
 
     @Override
-    public Single<VirtualKey> createVirtualKey(
+    public Single<VirtualKeyEntity> createVirtualKey(
             CreateVirtualKeyJsonRequest request) {
         return service.createVirtualKey(request)
-                .K(RestApiClient::handleError)
-                .E(new ResponseErrorMapper<>())
-                .L(retryCount, throwable -> isRetryable(retryExceptions, throwable))
-                .E(Response::body)
-                .E(this::mapVirtualKey);
+                .onErrorResumeNext(RestApiClient::handleError)
+                .map(new ResponseErrorMapper<>())
+                .retry(retryCount, throwable -> isRetryable(retryExceptions, throwable))
+                .map(Response::body)
+                .map(this::mapVirtualKey);
     }
 
     @Override
-    public Single<VirtualKey> updateVirtualKey(
+    public Single<VirtualKeyEntity> updateVirtualKey(
             UpdateVirtualKeyJsonRequest request) {
         // The id goes to the service as a separate argument and also stays inside the request
         // object.
         return service.updateVirtualKey(request.getId(), request)
-                .K(RestApiClient::handleError)
-                .E(new ResponseErrorMapper<>())
-                .L(retryCount, throwable -> isRetryable(retryExceptions, throwable))
-                .E(Response::body)
-                .E(this::mapUpdatedVirtualKey);
+                .onErrorResumeNext(RestApiClient::handleError)
+                .map(new ResponseErrorMapper<>())
+                .retry(retryCount, throwable -> isRetryable(retryExceptions, throwable))
+                .map(Response::body)
+                .map(this::mapUpdatedVirtualKey);
     }
 
     @Override
@@ -217,20 +217,20 @@ public final class RestApiClient implements RestApi {
             RevokeVirtualKeyJsonRequest request) {
         // Only the id from the request is sent.
         return service.revokeVirtualKey(request.getId())
-                .K(RestApiClient::handleError)
-                .E(new ResponseErrorMapper<>())
-                .L(retryCount, throwable -> isRetryable(retryExceptions, throwable))
-                .E(Response::body);
+                .onErrorResumeNext(RestApiClient::handleError)
+                .map(new ResponseErrorMapper<>())
+                .retry(retryCount, throwable -> isRetryable(retryExceptions, throwable))
+                .map(Response::body);
     }
 
     @Override
     public Single<Long> getServerTime() {
         return service.getServerTime()
-                .K(RestApiClient::handleError)
-                .E(new ResponseErrorMapper<>())
-                .L(retryCount, throwable -> isRetryable(retryExceptions, throwable))
-                .E(Response::body)
-                .E(RestApiClient::toEpochMillis);
+                .onErrorResumeNext(RestApiClient::handleError)
+                .map(new ResponseErrorMapper<>())
+                .retry(retryCount, throwable -> isRetryable(retryExceptions, throwable))
+                .map(Response::body)
+                .map(RestApiClient::toEpochMillis);
     }
 
     @Override
@@ -242,10 +242,10 @@ public final class RestApiClient implements RestApi {
                 .map(new ResponseErrorMapper<>())
                 .retry(retryCount, throwable -> isRetryable(retryExceptions, throwable))
                 .map(Response::body)
-                .map(rtcMapper::transform);
+                .map(rtcMapper::toRtcSync);
     }
 
-    private RestService createService(final String baseUrl) {
+    private RestApiService createService(final String baseUrl) {
         // The level always comes from the fixed logLevel, so every rebuild logs the same way.
         loggingInterceptor.setLevel(toOkHttpLevel(logLevel));
 
@@ -267,7 +267,7 @@ public final class RestApiClient implements RestApi {
                 .client(client)
                 .build();
 
-        return retrofit.create(RestService.class);
+        return retrofit.create(RestApiService.class);
     }
 
     /**
@@ -321,7 +321,7 @@ public final class RestApiClient implements RestApi {
         Plop.e(error);
 
         if (error instanceof IOException) {
-            return Single.error(new NetworkConnectionException(error.getCause()));
+            return Single.error(new NetworkException(error.getCause()));
         } else {
             return Single.error(error);
         }
@@ -352,26 +352,26 @@ public final class RestApiClient implements RestApi {
 
     private List<EcuMessage> mapEcuMessagesList(GetEcuMessagesJsonResponse response)
             throws Exception {
-        return ecuMessageMapper.transform(response.getEcuMessages());
+        return ecuMessageMapper.toEntityList(response.getEcuMessages());
     }
 
     private List<EcuMessage> mapEcuMessages(GetEcuMessagesJsonResponse response)
             throws Exception {
-        return ecuMessageMapper.transform(response.getEcuMessages());
+        return ecuMessageMapper.toEntityList(response.getEcuMessages());
     }
 
     /**
      * Entries the mapper turns into null are dropped, so the result can be shorter than the
      * response list. An empty response gives an empty list.
      */
-    private List<VirtualKey> mapVirtualKeys(
+    private List<VirtualKeyEntity> mapVirtualKeys(
             GetVirtualKeysJsonResponse response) throws Exception {
-        Collection<VirtualKeyJsonResponse> keys = response.getVirtualKeys();
+        Collection<SharedDeviceJson> keys = response.getVirtualKeys();
 
-        List<VirtualKey> entities = new ArrayList<>();
+        List<VirtualKeyEntity> entities = new ArrayList<>();
 
-        for (VirtualKeyJsonResponse item : keys) {
-            VirtualKey entity = keyMapper.transform(item);
+        for (SharedDeviceJson item : keys) {
+            VirtualKeyEntity entity = keyMapper.toEntity(item);
             if (entity != null) {
                 entities.add(entity);
             }
@@ -380,14 +380,14 @@ public final class RestApiClient implements RestApi {
         return entities;
     }
 
-    private VirtualKey mapVirtualKey(CreateVirtualKeyJsonResponse response)
+    private VirtualKeyEntity mapVirtualKey(CreateVirtualKeyJsonResponse response)
             throws Exception {
-        return keyMapper.transform(response.getVirtualKey());
+        return keyMapper.toEntity(response.getVirtualKey());
     }
 
-    private VirtualKey mapUpdatedVirtualKey(
+    private VirtualKeyEntity mapUpdatedVirtualKey(
             UpdateVirtualKeyJsonResponse response) throws Exception {
-        return keyMapper.transform(response.getVirtualKey());
+        return keyMapper.toEntity(response.getVirtualKey());
     }
 
     /**
@@ -460,9 +460,9 @@ public final class RestApiClient implements RestApi {
     }
 
     protected RestApiClient(Parcel in) {
-        keyMapper = in.readParcelable(VirtualKeyMapper.class.getClassLoader());
-        ecuMessageMapper = in.readParcelable(EcuMessageMapper.class.getClassLoader());
-        rtcMapper = in.readParcelable(RtcSyncMapper.class.getClassLoader());
+        keyMapper = in.readParcelable(SharedDeviceMapper.class.getClassLoader());
+        ecuMessageMapper = in.readParcelable(EcuCommandMapper.class.getClassLoader());
+        rtcMapper = in.readParcelable(RtcSyncRepository.class.getClassLoader());
         timeoutMillis = in.readLong();
         retryCount = in.readInt();
         int tmpLogLevel = in.readInt();

@@ -4,7 +4,7 @@ import com.solraria.kaas.core.repository.net.request.CreateVirtualKeyJsonRequest
 import com.solraria.kaas.core.repository.net.request.EcuCommandJsonRequest;
 import com.solraria.kaas.core.repository.net.request.UpdateClientDeviceJsonRequest;
 import com.solraria.kaas.core.repository.net.request.UpdateVirtualKeyJsonRequest;
-import com.solraria.kaas.core.repository.net.response.BooleanJsonResponse;
+import com.solraria.kaas.core.repository.net.response.BaseJsonResponse;
 import com.solraria.kaas.core.repository.net.response.CreateVirtualKeyJsonResponse;
 import com.solraria.kaas.core.repository.net.response.GetEcuMessagesJsonResponse;
 import com.solraria.kaas.core.repository.net.response.GetMiddlewarePublicKeyJsonResponse;
@@ -83,7 +83,7 @@ interface RestApiService {
    * PUT {@code http://_baseurl_/mobilevkapi/1/clientdevices}.
    */
   @PUT("mobilevkapi/1/clientdevices")
-  Single<Response<BooleanJsonResponse>> updateClientDevice(@Body UpdateClientDeviceJsonRequest request);
+  Single<Response<BaseJsonResponse>> updateClientDevice(@Body UpdateClientDeviceJsonRequest request);
 
   /**
    * GET {@code http://_baseurl_/1/syncgateway/ecumessages/rtc/sync
@@ -96,5 +96,5 @@ interface RestApiService {
    * POST {@code http://_baseurl_/1/syncgateway/ecumessages/mobile}.
    */
   @POST("/1/syncgateway/ecumessages/mobile")
-  Single<Response<BooleanJsonResponse>> sendEcuCommands(@Body EcuCommandJsonRequest request);
+  Single<Response<BaseJsonResponse>> sendEcuCommands(@Body EcuCommandJsonRequest request);
 }

@@ -1,6 +1,6 @@
 package com.solraria.kaas.core.repository.cache.d;
 
-import com.solraria.kaas.core.repository.entity.EncodedCommand;
+import com.solraria.kaas.core.repository.entity.EcuCommand;
 
 import io.reactivex.Flowable;
 
@@ -12,27 +12,27 @@ import java.util.List;
  */
 public abstract class EncodedCommandDao {
 
-    public abstract Flowable<List<EncodedCommand>> getAll();
+    public abstract Flowable<List<EcuCommand>> getAll();
 
-    public abstract List<EncodedCommand> getBySharedDeviceId(String serialNumber);
+    public abstract List<EcuCommand> getBySharedDeviceId(String serialNumber);
 
-    public abstract EncodedCommand saveEncodedCommand(String encodedCommand, boolean flag);
+    public abstract EcuCommand saveEncodedCommand(String encodedCommand, boolean flag);
 
-    public abstract void insert(EncodedCommand... encodedCommands);
+    public abstract void insert(EcuCommand... encodedCommands);
 
-    public abstract void update(EncodedCommand... encodedCommands);
+    public abstract void update(EcuCommand... encodedCommands);
 
-    public abstract void delete(EncodedCommand... encodedCommands);
+    public abstract void delete(EcuCommand... encodedCommands);
 
     public abstract void deleteAll();
 
     // Deletes the entries of the first list, then inserts those of the second; null lists are skipped
-    public void replaceAll(List<EncodedCommand> toRemove, List<EncodedCommand> toAdd) {
+    public void replaceAll(List<EcuCommand> toRemove, List<EcuCommand> toAdd) {
         // Deletion runs first, so an entry present in both lists ends up stored rather than
         // removed.
         if (toRemove != null)
-            delete(toRemove.toArray(new EncodedCommand[toRemove.size()]));
+            delete(toRemove.toArray(new EcuCommand[toRemove.size()]));
         if (toAdd != null)
-            insert(toAdd.toArray(new EncodedCommand[toAdd.size()]));
+            insert(toAdd.toArray(new EcuCommand[toAdd.size()]));
     }
 }

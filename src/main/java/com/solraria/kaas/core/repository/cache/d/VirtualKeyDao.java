@@ -438,7 +438,7 @@ public final class VirtualKeyDao extends BaseVirtualKeyDao {
             _item.setEcuMessageVersion(_tmpEcuMessageVersion);
             final long _tmpVirtualKeyVersion;
             _tmpVirtualKeyVersion = _cursor.getLong(_cursorIndexOfVirtualKeyVersion);
-            _item.setVkVersion(_tmpVirtualKeyVersion);
+            _item.setVirtualKeyVersion(_tmpVirtualKeyVersion);
             final long _tmpSerialNumber;
             _tmpSerialNumber = _cursor.getLong(_cursorIndexOfSerialNumber);
             _item.setSerialNumber(_tmpSerialNumber);
@@ -486,7 +486,7 @@ public final class VirtualKeyDao extends BaseVirtualKeyDao {
             final int _tmp_4;
             _tmp_4 = _cursor.getInt(_cursorIndexOfFlagClientDevicePublicKeyOnline);
             _tmpFlagClientDevicePublicKeyOnline = _tmp_4 != 0;
-            _item.setClientDevicePublicKeyOnline(_tmpFlagClientDevicePublicKeyOnline);
+            _item.setFlagClientDevicePublicKeyOnline(_tmpFlagClientDevicePublicKeyOnline);
             final String _tmpClientDeviceActionsAllowed;
             _tmpClientDeviceActionsAllowed = _cursor.getString(_cursorIndexOfClientDeviceActionsAllowed);
             _item.setClientDeviceActionsAllowed(_tmpClientDeviceActionsAllowed);
@@ -504,7 +504,7 @@ public final class VirtualKeyDao extends BaseVirtualKeyDao {
             _item.setSignatureMiddleware(_tmpSignatureMiddleware);
             final String _tmpServiceUuid;
             _tmpServiceUuid = _cursor.getString(_cursorIndexOfServiceUuid);
-            _item.setServiceUuid(_tmpServiceUuid);
+            _item.setServiceUUID(_tmpServiceUuid);
             final String _tmpDeviceFilterKey;
             _tmpDeviceFilterKey = _cursor.getString(_cursorIndexOfDeviceFilterKey);
             _item.setDeviceFilterKey(_tmpDeviceFilterKey);
@@ -592,7 +592,7 @@ public final class VirtualKeyDao extends BaseVirtualKeyDao {
         _item.setEcuMessageVersion(_tmpEcuMessageVersion);
         final long _tmpVirtualKeyVersion;
         _tmpVirtualKeyVersion = _cursor.getLong(_cursorIndexOfVirtualKeyVersion);
-        _item.setVkVersion(_tmpVirtualKeyVersion);
+        _item.setVirtualKeyVersion(_tmpVirtualKeyVersion);
         final long _tmpSerialNumber;
         _tmpSerialNumber = _cursor.getLong(_cursorIndexOfSerialNumber);
         _item.setSerialNumber(_tmpSerialNumber);
@@ -636,7 +636,7 @@ public final class VirtualKeyDao extends BaseVirtualKeyDao {
         final int _tmp_4;
         _tmp_4 = _cursor.getInt(_cursorIndexOfFlagClientDevicePublicKeyOnline);
         _tmpFlagClientDevicePublicKeyOnline = _tmp_4 != 0;
-        _item.setClientDevicePublicKeyOnline(_tmpFlagClientDevicePublicKeyOnline);
+        _item.setFlagClientDevicePublicKeyOnline(_tmpFlagClientDevicePublicKeyOnline);
         final String _tmpClientDeviceActionsAllowed;
         _tmpClientDeviceActionsAllowed = _cursor.getString(_cursorIndexOfClientDeviceActionsAllowed);
         _item.setClientDeviceActionsAllowed(_tmpClientDeviceActionsAllowed);
@@ -654,7 +654,7 @@ public final class VirtualKeyDao extends BaseVirtualKeyDao {
         _item.setSignatureMiddleware(_tmpSignatureMiddleware);
         final String _tmpServiceUuid;
         _tmpServiceUuid = _cursor.getString(_cursorIndexOfServiceUuid);
-        _item.setServiceUuid(_tmpServiceUuid);
+        _item.setServiceUUID(_tmpServiceUuid);
         final String _tmpDeviceFilterKey;
         _tmpDeviceFilterKey = _cursor.getString(_cursorIndexOfDeviceFilterKey);
         _item.setDeviceFilterKey(_tmpDeviceFilterKey);
@@ -735,7 +735,7 @@ public final class VirtualKeyDao extends BaseVirtualKeyDao {
         _result.setEcuMessageVersion(_tmpEcuMessageVersion);
         final long _tmpVirtualKeyVersion;
         _tmpVirtualKeyVersion = _cursor.getLong(_cursorIndexOfVirtualKeyVersion);
-        _result.setVkVersion(_tmpVirtualKeyVersion);
+        _result.setVirtualKeyVersion(_tmpVirtualKeyVersion);
         final long _tmpSerialNumber;
         _tmpSerialNumber = _cursor.getLong(_cursorIndexOfSerialNumber);
         _result.setSerialNumber(_tmpSerialNumber);
@@ -779,7 +779,7 @@ public final class VirtualKeyDao extends BaseVirtualKeyDao {
         final int _tmp_5;
         _tmp_5 = _cursor.getInt(_cursorIndexOfFlagClientDevicePublicKeyOnline);
         _tmpFlagClientDevicePublicKeyOnline = _tmp_5 != 0;
-        _result.setClientDevicePublicKeyOnline(_tmpFlagClientDevicePublicKeyOnline);
+        _result.setFlagClientDevicePublicKeyOnline(_tmpFlagClientDevicePublicKeyOnline);
         final String _tmpClientDeviceActionsAllowed;
         _tmpClientDeviceActionsAllowed = _cursor.getString(_cursorIndexOfClientDeviceActionsAllowed);
         _result.setClientDeviceActionsAllowed(_tmpClientDeviceActionsAllowed);
@@ -797,7 +797,7 @@ public final class VirtualKeyDao extends BaseVirtualKeyDao {
         _result.setSignatureMiddleware(_tmpSignatureMiddleware);
         final String _tmpServiceUuid;
         _tmpServiceUuid = _cursor.getString(_cursorIndexOfServiceUuid);
-        _result.setServiceUuid(_tmpServiceUuid);
+        _result.setServiceUUID(_tmpServiceUuid);
         final String _tmpDeviceFilterKey;
         _tmpDeviceFilterKey = _cursor.getString(_cursorIndexOfDeviceFilterKey);
         _result.setDeviceFilterKey(_tmpDeviceFilterKey);

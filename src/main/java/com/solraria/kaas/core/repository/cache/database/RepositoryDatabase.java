@@ -4,9 +4,9 @@ import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.solraria.kaas.core.repository.cache.dao.EcuCommandDao;
-import com.solraria.kaas.core.repository.cache.dao.EcuMessageDao;
-import com.solraria.kaas.core.repository.cache.dao.VirtualKeyDao;
+import com.solraria.kaas.core.repository.cache.d.BaseVirtualKeyDao;
+import com.solraria.kaas.core.repository.cache.d.EcuCommandDao;
+import com.solraria.kaas.core.repository.cache.d.EcuMessageDao;
 
 /**
  * Room database over the ecu_message, virtual_key and ecu_command tables; RepositoryDatabase_Impl
@@ -15,7 +15,7 @@ import com.solraria.kaas.core.repository.cache.dao.VirtualKeyDao;
 public abstract class RepositoryDatabase extends RoomDatabase {
     public abstract EcuMessageDao ecuMessageDao();
 
-    public abstract VirtualKeyDao virtualKeyDao();
+    public abstract BaseVirtualKeyDao virtualKeyDao();
 
     public abstract EcuCommandDao ecuCommandDao();
 

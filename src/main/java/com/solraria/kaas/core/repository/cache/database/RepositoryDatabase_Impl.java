@@ -8,12 +8,11 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import com.solraria.kaas.core.repository.cache.dao.EcuCommandDao;
-import com.solraria.kaas.core.repository.cache.dao.EcuCommandDao_Impl;
-import com.solraria.kaas.core.repository.cache.dao.EcuMessageDao;
-import com.solraria.kaas.core.repository.cache.dao.EcuMessageDao_Impl;
-import com.solraria.kaas.core.repository.cache.dao.VirtualKeyDao;
-import com.solraria.kaas.core.repository.cache.dao.VirtualKeyDao_Impl;
+import com.solraria.kaas.core.repository.cache.d.EcuCommandDao;
+import com.solraria.kaas.core.repository.cache.d.EcuCommandDaoImpl;
+import com.solraria.kaas.core.repository.cache.d.EcuMessageDao;
+import com.solraria.kaas.core.repository.cache.d.EcuMessageDaoImpl;
+import com.solraria.kaas.core.repository.cache.d.VirtualKeyDao;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -65,7 +64,7 @@ public final class RepositoryDatabase_Impl extends RepositoryDatabase {
             }
 
             @Override
-            protected void onCreate(SupportSQLiteDatabase _db) {
+            public void onCreate(SupportSQLiteDatabase _db) {
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
                         mCallbacks.get(_i).onCreate(_db);
@@ -98,7 +97,7 @@ public final class RepositoryDatabase_Impl extends RepositoryDatabase {
             // Compares each table's actual shape with the expected one. The first mismatch returns
             // a failure carrying both shapes, and the tables after it are not checked.
             @Override
-            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 final HashMap<String, TableInfo.Column> _columnsEcuMessage = new HashMap<>(4);
                 // The fourth argument is the column's 1-based position in the primary key; 0 means
                 // the column is not part of the key.
@@ -220,7 +219,7 @@ public final class RepositoryDatabase_Impl extends RepositoryDatabase {
         } else {
             synchronized(this) {
                 if(ecuMessageDao == null) {
-                    ecuMessageDao = new EcuMessageDao_Impl(this);
+                    ecuMessageDao = new EcuMessageDaoImpl(this);
                 }
                 return ecuMessageDao;
             }
@@ -237,7 +236,7 @@ public final class RepositoryDatabase_Impl extends RepositoryDatabase {
         } else {
             synchronized(this) {
                 if(virtualKeyDao == null) {
-                    virtualKeyDao = new VirtualKeyDao_Impl(this);
+                    virtualKeyDao = new VirtualKeyDao(this);
                 }
                 return virtualKeyDao;
             }
@@ -254,7 +253,7 @@ public final class RepositoryDatabase_Impl extends RepositoryDatabase {
         } else {
             synchronized(this) {
                 if(ecuCommandDao == null) {
-                    ecuCommandDao = new EcuCommandDao_Impl(this);
+                    ecuCommandDao = new EcuCommandDaoImpl(this);
                 }
                 return ecuCommandDao;
             }

@@ -3,7 +3,7 @@ package com.solraria.kaas.core.repository.data.e;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.solraria.kaas.core.repository.cache.EcuCommandCache;
+import com.solraria.kaas.core.repository.cache.DeviceCache;
 import com.solraria.kaas.core.repository.mapper.EcuCommandPrivateDataMapper;
 import com.solraria.kaas.core.repository.net.RestApi;
 
@@ -15,12 +15,12 @@ import javax.inject.Singleton;
  */
 @Singleton
 public class EcuCommandCoordinator implements Parcelable {
-  private final EcuCommandCache cache;
+  private final DeviceCache cache;
   private final RestApi api;
   private final EcuCommandPrivateDataMapper mapper;
 
   @Inject
-  public EcuCommandCoordinator(RestApi api, EcuCommandCache cache, EcuCommandPrivateDataMapper mapper) {
+  public EcuCommandCoordinator(RestApi api, DeviceCache cache, EcuCommandPrivateDataMapper mapper) {
     this.api = api;
     this.cache = cache;
     this.mapper = mapper;
@@ -43,7 +43,7 @@ public class EcuCommandCoordinator implements Parcelable {
 
   protected EcuCommandCoordinator(Parcel in) {
     this.api = in.readParcelable(RestApi.class.getClassLoader());
-    this.cache = in.readParcelable(EcuCommandCache.class.getClassLoader());
+    this.cache = in.readParcelable(DeviceCache.class.getClassLoader());
     this.mapper = in.readParcelable(EcuCommandPrivateDataMapper.class.getClassLoader());
   }
 

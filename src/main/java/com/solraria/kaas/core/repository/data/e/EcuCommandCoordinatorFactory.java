@@ -1,6 +1,6 @@
 package com.solraria.kaas.core.repository.data.e;
 
-import com.solraria.kaas.core.repository.cache.EcuCommandCache;
+import com.solraria.kaas.core.repository.cache.DeviceCache;
 import com.solraria.kaas.core.repository.mapper.EcuCommandPrivateDataMapper;
 import com.solraria.kaas.core.repository.net.RestApi;
 
@@ -11,11 +11,11 @@ import javax.inject.Provider;
  */
 public final class EcuCommandCoordinatorFactory implements Provider {
   private final Provider<RestApi> apiProvider;
-  private final Provider<EcuCommandCache> cacheProvider;
+  private final Provider<DeviceCache> cacheProvider;
   private final Provider<EcuCommandPrivateDataMapper> mapperProvider;
 
   private EcuCommandCoordinatorFactory(Provider<RestApi> provider,
-      Provider<EcuCommandCache> provider2,
+      Provider<DeviceCache> provider2,
       Provider<EcuCommandPrivateDataMapper> provider3) {
     this.apiProvider = provider;
     this.cacheProvider = provider2;
@@ -32,7 +32,7 @@ public final class EcuCommandCoordinatorFactory implements Provider {
   }
 
   public static EcuCommandCoordinatorFactory create(Provider<RestApi> provider,
-      Provider<EcuCommandCache> provider2,
+      Provider<DeviceCache> provider2,
       Provider<EcuCommandPrivateDataMapper> provider3) {
     return new EcuCommandCoordinatorFactory(provider, provider2, provider3);
   }

@@ -1,8 +1,8 @@
 package com.solraria.kaas.core.repository.data.e;
 
 import com.solraria.kaas.core.EcuCommandPrivate;
-import com.solraria.kaas.core.repository.cache.EcuCommandCache;
-import com.solraria.kaas.core.repository.entity.EcuCommandEntity;
+import com.solraria.kaas.core.repository.cache.DeviceCache;
+import com.solraria.kaas.core.repository.entity.EcuCommand;
 import com.solraria.kaas.core.repository.exception.ApiException;
 import com.solraria.kaas.core.repository.mapper.EcuCommandPrivateDataMapper;
 import com.solraria.kaas.core.repository.net.RestApi;
@@ -21,11 +21,11 @@ import java.util.List;
  * together with them.
  */
 public final class EcuCommandSenderImpl implements EcuCommandSender {
-  private final EcuCommandCache cache;
+  private final DeviceCache cache;
   private final RestApi api;
   private final EcuCommandPrivateDataMapper mapper;
 
-  public EcuCommandSenderImpl(RestApi api, EcuCommandCache cache, EcuCommandPrivateDataMapper mapper) {
+  public EcuCommandSenderImpl(RestApi api, DeviceCache cache, EcuCommandPrivateDataMapper mapper) {
     this.api = api;
     this.cache = cache;
     this.mapper = mapper;
@@ -36,9 +36,9 @@ public final class EcuCommandSenderImpl implements EcuCommandSender {
     // The mapped commands are added to the cache, then everything cached is sent as one batch, not
     // only the given list.
     return Single.just(ecuCommands)
-        .E(this.mapper::transform)
-        .x(this::storeCommands)
-        .x(pending -> sendPending(ecuCommands, pending));
+        .map(this.mapper::transform)
+        .flatMap(this::storeCommands)
+        .flatMap(pending -> sendPending(ecuCommands, pending));
   }
 
   @Override
@@ -46,14 +46,14 @@ public final class EcuCommandSenderImpl implements EcuCommandSender {
     this.cache.clear();
   }
 
-  private SingleSource storeCommands(List<EcuCommandEntity> ecuCommands) throws Exception {
-    this.cache.addCommands((EcuCommandEntity[]) ecuCommands
-        .toArray(new EcuCommandEntity[ecuCommands.size()]));
-    return this.cache.getCommands();
+  private SingleSource<List<EcuCommand>> storeCommands(List<EcuCommand> ecuCommands) throws Exception {
+    this.cache.insert((EcuCommand[]) ecuCommands
+        .toArray(new EcuCommand[ecuCommands.size()]));
+    return this.cache.getAll();
   }
 
   private SingleSource sendPending(List<EcuCommandPrivate> ecuCommands,
-                                          List<EcuCommandEntity> pending) throws Exception {
+                                          List<EcuCommand> pending) throws Exception {
     // An empty cache means nothing to send; the result is FALSE rather than an error.
     if (pending.isEmpty()) {
       return Single.just(Boolean.FALSE);
@@ -61,21 +61,21 @@ public final class EcuCommandSenderImpl implements EcuCommandSender {
     // saveCommands removes only the commands passed to sendCommands, so other pending commands
     // stay cached.
     return Single.just(pending)
-        .E(EcuCommandSenderImpl::buildRequest)
-        .x(this.api::sendEcuCommands)
-        .s(result -> saveCommands(ecuCommands, result))
-        .K(this::handleError);
+        .map(EcuCommandSenderImpl::buildRequest)
+        .flatMap(this.api::sendEcuCommands)
+        .doOnSuccess(result -> saveCommands(ecuCommands, result))
+        .onErrorResumeNext(this::handleError);
   }
 
-  private static EcuCommandJsonRequest buildRequest(List<EcuCommandEntity> pending) throws Exception {
+  private static EcuCommandJsonRequest buildRequest(List<EcuCommand> pending) throws Exception {
     return new EcuCommandJsonRequest.Builder(pending).build();
   }
 
   private void saveCommands(List<EcuCommandPrivate> ecuCommands, Boolean success) throws Exception {
     // The input is mapped again rather than reusing the stored entities; the success flag is not
     // consulted.
-    List<EcuCommandEntity> transformed = this.mapper.transform(ecuCommands);
-    this.cache.removeCommands((EcuCommandEntity[]) transformed.toArray(new EcuCommandEntity[transformed.size()]));
+    List<EcuCommand> transformed = this.mapper.transform(ecuCommands);
+    this.cache.delete((EcuCommand[]) transformed.toArray(new EcuCommand[transformed.size()]));
   }
 
   // On an API error, the cached commands are sent one by one; a failing one is removed, then the cache is cleared.
@@ -86,36 +86,36 @@ public final class EcuCommandSenderImpl implements EcuCommandSender {
       return Single.error(throwable);
     }
     Plop.w("Some ECU command messages are wrong, cleaning them...");
-    return this.cache.getCommands()
-        .s(EcuCommandSenderImpl::logCommandCount)
-        .B(EcuCommandSenderImpl::asIterable)
+    return this.cache.getAll()
+        .doOnSuccess(EcuCommandSenderImpl::logCommandCount)
+        .flattenAsObservable(EcuCommandSenderImpl::asIterable)
         .concatMap(this::sendSingleCommand)
         .toList()
-        .s(this::clearCommands)
-        .E(EcuCommandSenderImpl::alwaysTrue);
+        .doOnSuccess(this::clearCommands)
+        .map(EcuCommandSenderImpl::alwaysTrue);
   }
 
-  private static void logCommandCount(List<EcuCommandEntity> cachedCommands) throws Exception {
+  private static void logCommandCount(List<EcuCommand> cachedCommands) throws Exception {
     Plop.v("Got %d ECU commands to send", cachedCommands.size());
   }
 
-  private static Iterable asIterable(List<EcuCommandEntity> cachedCommands) throws Exception {
+  private static Iterable<EcuCommand> asIterable(List<EcuCommand> cachedCommands) throws Exception {
     return cachedCommands;
   }
 
-  private Observable sendSingleCommand(EcuCommandEntity command) throws Exception {
+  private Observable<Boolean> sendSingleCommand(EcuCommand command) throws Exception {
     // Each command goes in its own single-item request, so one bad command cannot fail the others.
     EcuCommandJsonRequest request = new EcuCommandJsonRequest.Builder(Arrays.asList(command)).build();
     return this.api.sendEcuCommands(request)
         .toObservable()
-        .onErrorResumeNext(throwable -> onCommandError(command, throwable));
+        .onErrorResumeNext((Throwable throwable) -> onCommandError(command, throwable));
   }
 
-  private Observable onCommandError(EcuCommandEntity command, Throwable throwable) throws Exception {
+  private Observable<Boolean> onCommandError(EcuCommand command, Throwable throwable) throws Exception {
     // A failed command is dropped from the cache and replaced by TRUE, so the sequence goes on to
     // the next command.
     Plop.w("Got Error for current ECU command: %s", throwable.getLocalizedMessage());
-    this.cache.removeCommands(command);
+    this.cache.delete(command);
     return Single.just(Boolean.TRUE).toObservable();
   }
 

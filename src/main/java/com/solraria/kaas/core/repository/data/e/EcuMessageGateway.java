@@ -3,7 +3,7 @@ package com.solraria.kaas.core.repository.data.e;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.solraria.kaas.core.repository.cache.EcuMessageCache;
+import com.solraria.kaas.core.repository.cache.SharedDeviceCache;
 import com.solraria.kaas.core.repository.net.RestApi;
 
 import javax.inject.Inject;
@@ -15,22 +15,22 @@ import javax.inject.Singleton;
  */
 @Singleton
 public class EcuMessageGateway implements Parcelable {
-  private final EcuMessageCache cache;
+  private final SharedDeviceCache cache;
   private final RestApi api;
 
   @Inject
-  public EcuMessageGateway(EcuMessageCache cache, RestApi api) {
+  public EcuMessageGateway(SharedDeviceCache cache, RestApi api) {
     this.cache = cache;
     this.api = api;
   }
 
-  public EcuMessageDataSource getMessageSource() {
+  public VirtualKeyStore getMessageSource() {
     // Both getters return a new object on every call; their only state is the shared cache and
     // API.
     return new CachedEcuMessageSource(this.cache);
   }
 
-  public final EcuMessageDataSource getMessageRepository() {
+  public final VirtualKeyStore getMessageRepository() {
     return new EcuMessageRepository(this.api, this.cache);
   }
 
@@ -42,7 +42,7 @@ public class EcuMessageGateway implements Parcelable {
   }
 
   protected EcuMessageGateway(Parcel in) {
-    this.cache = in.readParcelable(EcuMessageCache.class.getClassLoader());
+    this.cache = in.readParcelable(SharedDeviceCache.class.getClassLoader());
     this.api = in.readParcelable(RestApi.class.getClassLoader());
   }
 

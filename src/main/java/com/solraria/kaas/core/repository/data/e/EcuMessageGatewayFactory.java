@@ -1,6 +1,6 @@
 package com.solraria.kaas.core.repository.data.e;
 
-import com.solraria.kaas.core.repository.cache.EcuMessageCache;
+import com.solraria.kaas.core.repository.cache.SharedDeviceCache;
 import com.solraria.kaas.core.repository.net.RestApi;
 
 import javax.inject.Provider;
@@ -9,10 +9,10 @@ import javax.inject.Provider;
  * Provider of EcuMessageGateway, constructed only through create.
  */
 public final class EcuMessageGatewayFactory implements Provider {
-  private final Provider<EcuMessageCache> cacheProvider;
+  private final Provider<SharedDeviceCache> cacheProvider;
   private final Provider<RestApi> apiProvider;
 
-  private EcuMessageGatewayFactory(Provider<EcuMessageCache> provider, Provider<RestApi> provider2) {
+  private EcuMessageGatewayFactory(Provider<SharedDeviceCache> provider, Provider<RestApi> provider2) {
     this.cacheProvider = provider;
     this.apiProvider = provider2;
   }
@@ -24,7 +24,7 @@ public final class EcuMessageGatewayFactory implements Provider {
         this.apiProvider.get());
   }
 
-  public static EcuMessageGatewayFactory create(Provider<EcuMessageCache> provider, Provider<RestApi> provider2) {
+  public static EcuMessageGatewayFactory create(Provider<SharedDeviceCache> provider, Provider<RestApi> provider2) {
     return new EcuMessageGatewayFactory(provider, provider2);
   }
 }

@@ -1,6 +1,6 @@
 package com.solraria.kaas.core.repository.data.e;
 
-import com.solraria.kaas.core.repository.cache.EcuMessageVersionCache;
+import com.solraria.kaas.core.repository.cache.MessageCache;
 import com.solraria.kaas.core.repository.net.RestApi;
 
 import javax.inject.Provider;
@@ -9,10 +9,10 @@ import javax.inject.Provider;
  * Provider of EcuMessageVersionDataSource, constructed only through create.
  */
 public final class EcuMessageVersionFactory implements Provider {
-  private final Provider<EcuMessageVersionCache> numberProvider;
+  private final Provider<MessageCache> numberProvider;
   private final Provider<RestApi> apiProvider;
 
-  private EcuMessageVersionFactory(Provider<EcuMessageVersionCache> provider, Provider<RestApi> provider2) {
+  private EcuMessageVersionFactory(Provider<MessageCache> provider, Provider<RestApi> provider2) {
     this.numberProvider = provider;
     this.apiProvider = provider2;
   }
@@ -21,11 +21,11 @@ public final class EcuMessageVersionFactory implements Provider {
   public final Object get() {
     // Cache comes first and API second, matching the data source constructor; a new instance is
     // made per call.
-    return new EcuMessageVersionDataSource(this.numberProvider.get(),
+    return new VirtualKeySourceProvider(this.numberProvider.get(),
         this.apiProvider.get());
   }
 
-  public static EcuMessageVersionFactory create(Provider<EcuMessageVersionCache> provider,
+  public static EcuMessageVersionFactory create(Provider<MessageCache> provider,
       Provider<RestApi> provider2) {
     return new EcuMessageVersionFactory(provider, provider2);
   }

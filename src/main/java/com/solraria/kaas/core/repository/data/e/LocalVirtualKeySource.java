@@ -1,7 +1,7 @@
 package com.solraria.kaas.core.repository.data.e;
 
-import com.solraria.kaas.core.repository.cache.VirtualKeyCache;
-import com.solraria.kaas.core.repository.entity.VirtualKey;
+import com.solraria.kaas.core.repository.cache.MessageCache;
+import com.solraria.kaas.core.repository.entity.VirtualKeyEntity;
 import com.solraria.kaas.core.repository.net.request.CreateVirtualKeyJsonRequest;
 import com.solraria.kaas.core.repository.net.request.RevokeVirtualKeyJsonRequest;
 import com.solraria.kaas.core.repository.net.request.UpdateVirtualKeyJsonRequest;
@@ -16,11 +16,11 @@ import java.util.List;
  * Cache-only source. Fetch, create, update and revoke need the server, so they throw
  * UnsupportedOperationException as soon as they are called.
  */
-final class LocalVirtualKeySource implements VirtualKeySource {
+final class LocalVirtualKeySource implements VirtualKeyVersionApi {
 
-    private final VirtualKeyCache cache;
+    private final MessageCache cache;
 
-    LocalVirtualKeySource(VirtualKeyCache cache) {
+    LocalVirtualKeySource(MessageCache cache) {
         this.cache = cache;
     }
 
@@ -28,39 +28,39 @@ final class LocalVirtualKeySource implements VirtualKeySource {
      * Returns the same list it saved so callers can continue with the stored keys. A failure in
      * the cache is thrown out of this method.
      */
-    private List<VirtualKey> saveAndReturn(List<VirtualKey> virtualKeys) throws Exception {
-        cache.saveVirtualKeys(virtualKeys);
+    private List<VirtualKeyEntity> saveAndReturn(List<VirtualKeyEntity> virtualKeys) throws Exception {
+        cache.saveAll(virtualKeys);
         return virtualKeys;
     }
 
-    @Override public Flowable<List<VirtualKey>> getVirtualKeys() {
-        return cache.getVirtualKeys();
+    @Override public Flowable<List<VirtualKeyEntity>> getVirtualKeys() {
+        return cache.getAll();
     }
 
-    @Override public Single<List<VirtualKey>> fetchVirtualKeys() {
+    @Override public Single<List<VirtualKeyEntity>> fetchVirtualKeys() {
         throw new UnsupportedOperationException("Operation is not available!!!");
     }
 
-    @Override public Single<List<VirtualKey>> saveVirtualKeys(List<VirtualKey> virtualKeys) {
+    @Override public Single<List<VirtualKeyEntity>> saveVirtualKeys(List<VirtualKeyEntity> virtualKeys) {
         return Single.fromCallable(() -> saveAndReturn(virtualKeys));
     }
 
     /**
      * The force flag goes to the cache unchanged; this class adds no lookup rules of its own.
      */
-    @Override public Single<VirtualKey> getVirtualKey(String virtualKeyId, boolean force) {
-        return cache.getVirtualKey(virtualKeyId, force);
+    @Override public Single<VirtualKeyEntity> getVirtualKey(String virtualKeyId, boolean force) {
+        return cache.findByKey(virtualKeyId, force);
     }
 
-    @Override public Single<List<VirtualKey>> getVirtualKeys(String id) {
-        return cache.getVirtualKeys(id);
+    @Override public Single<List<VirtualKeyEntity>> getVirtualKeysByDevice(String id) {
+        return cache.findAllByKey(id);
     }
 
     @Override public void clearVirtualKeys() {
-        cache.clearVirtualKeys();
+        cache.clear();
     }
 
-    @Override public Single<VirtualKey> updateVirtualKey(UpdateVirtualKeyJsonRequest updateVirtualKeyJsonRequest) {
+    @Override public Single<VirtualKeyEntity> updateVirtualKey(UpdateVirtualKeyJsonRequest updateVirtualKeyJsonRequest) {
         throw new UnsupportedOperationException("Operation is not available!!!");
     }
 
@@ -68,7 +68,7 @@ final class LocalVirtualKeySource implements VirtualKeySource {
         throw new UnsupportedOperationException("Operation is not available!!!");
     }
 
-    @Override public Single<VirtualKey> createVirtualKey(CreateVirtualKeyJsonRequest createVirtualKeyJsonRequest) {
+    @Override public Single<VirtualKeyEntity> createVirtualKey(CreateVirtualKeyJsonRequest createVirtualKeyJsonRequest) {
         throw new UnsupportedOperationException("Operation is not available!!!");
     }
 }

@@ -21,8 +21,8 @@ import javax.inject.Singleton;
     /**
      * Builds a new RemoteDataSource on each call around the shared API client.
      */
-    public final RemoteDataSource remoteSource() {
-        return new RemoteDataSource(restApi);
+    public final RtcSyncRemoteDataSource remoteSource() {
+        return new RtcSyncRemoteDataSource(restApi);
     }
 
     @Override public int describeContents() {

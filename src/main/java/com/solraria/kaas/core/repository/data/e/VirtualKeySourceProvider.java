@@ -3,7 +3,7 @@ package com.solraria.kaas.core.repository.data.e;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.solraria.kaas.core.repository.cache.VirtualKeyCache;
+import com.solraria.kaas.core.repository.cache.MessageCache;
 import com.solraria.kaas.core.repository.net.RestApi;
 
 import javax.inject.Inject;
@@ -16,10 +16,10 @@ import javax.inject.Singleton;
 @Singleton
 public class VirtualKeySourceProvider implements Parcelable {
 
-    private final VirtualKeyCache cache;
+    private final MessageCache cache;
     private final RestApi restApi;
 
-    @Inject public VirtualKeySourceProvider(VirtualKeyCache cache, RestApi restApi) {
+    @Inject public VirtualKeySourceProvider(MessageCache cache, RestApi restApi) {
         this.cache = cache;
         this.restApi = restApi;
     }
@@ -28,7 +28,7 @@ public class VirtualKeySourceProvider implements Parcelable {
      * Returns a new cache-only source on each call; its fetch, create, update and revoke calls
      * throw.
      */
-    public VirtualKeySource localSource() {
+    public VirtualKeyVersionApi localSource() {
         return new LocalVirtualKeySource(cache);
     }
 
@@ -36,7 +36,7 @@ public class VirtualKeySourceProvider implements Parcelable {
      * Returns a new source that reads from the server and writes the results into the shared
      * cache.
      */
-    public VirtualKeySource combinedSource() {
+    public VirtualKeyVersionApi combinedSource() {
         return new CombinedVirtualKeySource(restApi, cache);
     }
 
@@ -53,7 +53,7 @@ public class VirtualKeySourceProvider implements Parcelable {
      * Read order must match writeToParcel: cache first, then the API client.
      */
     protected VirtualKeySourceProvider(Parcel in) {
-        this.cache = in.readParcelable(VirtualKeyCache.class.getClassLoader());
+        this.cache = in.readParcelable(MessageCache.class.getClassLoader());
         this.restApi = in.readParcelable(RestApi.class.getClassLoader());
     }
 

@@ -1,6 +1,6 @@
 package com.solraria.kaas.core.repository.data.e;
 
-import com.solraria.kaas.core.repository.entity.VirtualKeyRecord;
+import com.solraria.kaas.core.repository.entity.EcuMessage;
 
 import io.reactivex.Single;
 import io.reactivex.Flowable;
@@ -12,11 +12,11 @@ import java.util.List;
  */
 public interface VirtualKeyStore {
 
-    Single<List<VirtualKeyRecord>> getVirtualKeysByIds(List<String> id);
+    Single<List<EcuMessage>> getVirtualKeysByIds(List<String> id);
 
-    Flowable<List<VirtualKeyRecord>> getAllVirtualKeys();
+    Flowable<List<EcuMessage>> getAllVirtualKeys();
 
-    Flowable<List<VirtualKeyRecord>> getVirtualKeysById(String id);
+    Flowable<List<EcuMessage>> getVirtualKeysById(String id);
 
     void clearVirtualKeys();
 }

@@ -14,7 +14,7 @@ public final class VirtualKeyVersionFactory implements Provider {
   @Override
   public final Object get() {
     // Each call builds a new VirtualKeyVersionDataSource; only create constructs this factory.
-    return new VirtualKeyVersionDataSource(this.apiProvider.get());
+    return new RemoteVirtualKeySourceProvider(this.apiProvider.get());
   }
 
   public static VirtualKeyVersionFactory create(Provider<RestApi> provider) {

@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.solraria.kaas.core.repository.entity.EcuCommand;
-import com.solraria.kaas.core.repository.net.c.getEncodedCommand;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -45,17 +44,17 @@ public class NetCommandMapper implements Parcelable {
     }
 
     /**
-     * Builds one getEncodedCommand per non-null element, copying the encoded command and shared
+     * Builds one net EcuCommand per non-null element, copying the encoded command and shared
      * device id. Input order is kept, and the collection itself must be non-null.
      */
-    public static List<getEncodedCommand> toNetCommands(
+    public static List<com.solraria.kaas.core.repository.net.c.EcuCommand> toNetCommands(
             Collection<EcuCommand> sharedDeviceInfoList) {
 
-        List<getEncodedCommand> encodedCommandList = new ArrayList<>();
+        List<com.solraria.kaas.core.repository.net.c.EcuCommand> encodedCommandList = new ArrayList<>();
 
         for (EcuCommand sharedDeviceInfo : sharedDeviceInfoList) {
             // A null element gives null here, and the two checks below then skip it.
-            getEncodedCommand encodedCommand = sharedDeviceInfo != null ? new getEncodedCommand() : null;
+            com.solraria.kaas.core.repository.net.c.EcuCommand encodedCommand = sharedDeviceInfo != null ? new com.solraria.kaas.core.repository.net.c.EcuCommand() : null;
 
             if (encodedCommand != null) {
                 encodedCommand.setEncodedCommand(sharedDeviceInfo.getEncodedCommand());

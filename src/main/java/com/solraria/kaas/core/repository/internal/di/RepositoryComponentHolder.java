@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.solraria.kaas.core.repository.CertificatePinner;
 import com.solraria.kaas.core.repository.HttpLogLevel;
-import com.solraria.kaas.core.repository.internal.di.component.RepositoryComponent;
+import com.solraria.kaas.core.repository.inject.graph.component.RepositoryComponent;
 import com.solraria.kaas.core.repository.internal.di.component.RepositoryComponentBuilder;
 
 /**

@@ -3,7 +3,7 @@ package com.solraria.kaas.core.repository.net.d;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.solraria.kaas.core.repository.entity.SharedDevice;
+import com.solraria.kaas.core.repository.entity.VirtualKeyEntity;
 import com.solraria.kaas.core.repository.net.c.SharedDeviceJson;
 
 import javax.inject.Inject;
@@ -23,17 +23,17 @@ public class SharedDeviceMapper implements Parcelable {
     /**
      * Returns null for a null input. Otherwise it copies every field one to one.
      */
-    public static SharedDevice toEntity(SharedDeviceJson json) {
-        SharedDevice sharedDevice = null;
+    public static VirtualKeyEntity toEntity(SharedDeviceJson json) {
+        VirtualKeyEntity sharedDevice = null;
 
         if (json != null) {
-            sharedDevice = new SharedDevice();
+            sharedDevice = new VirtualKeyEntity();
             sharedDevice.setId(json.getId());
             sharedDevice.setClientDeviceActionsAllowed(json.getClientDeviceActionsAllowed());
             sharedDevice.setClientDeviceNumberOfActionsAllowed(json.getClientDeviceNumberOfActionsAllowed());
             sharedDevice.setBluetoothName(json.getBluetoothName());
             sharedDevice.setEcuMessageVersion(json.getEcuMessageVersion());
-            sharedDevice.setClientDevicePublicKeyOnlineFlag(json.isClientDevicePublicKeyOnlineFlag());
+            sharedDevice.setFlagClientDevicePublicKeyOnline(json.isClientDevicePublicKeyOnlineFlag());
             sharedDevice.setSerialNumber(json.getSerialNumber());
             sharedDevice.setSharedDeviceId(json.getSharedDeviceId());
             sharedDevice.setSharedDeviceModuleType(json.getSharedDeviceModuleType());
@@ -59,9 +59,9 @@ public class SharedDeviceMapper implements Parcelable {
 
             // The remaining plain fields are copied unchanged, including nulls.
             sharedDevice.setSignatureMiddleware(json.getSignatureMiddleware());
-            sharedDevice.setVersion(json.getVersion());
+            sharedDevice.setVirtualKeyVersion(json.getVersion());
             sharedDevice.setDeviceFilterKey(json.getDeviceFilterKey());
-            sharedDevice.setServiceUuid(json.getServiceUuid());
+            sharedDevice.setServiceUUID(json.getServiceUuid());
         }
 
         return sharedDevice;

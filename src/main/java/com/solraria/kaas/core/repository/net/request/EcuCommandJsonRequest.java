@@ -2,8 +2,7 @@ package com.solraria.kaas.core.repository.net.request;
 
 import androidx.annotation.Keep;
 
-import com.solraria.kaas.core.repository.entity.b.EcuCommandEntityDataMapper;
-import com.solraria.kaas.core.repository.entity.EcuCommandEntity;
+import com.solraria.kaas.core.repository.entity.b.NetCommandMapper;
 import com.solraria.kaas.core.repository.net.c.EcuCommand;
 import com.google.gson.annotations.SerializedName;
 
@@ -25,15 +24,15 @@ public class EcuCommandJsonRequest {
 
     @Keep
     public static class Builder {
-        private EcuCommandEntityDataMapper ecuCommandEntityDataMapper = new EcuCommandEntityDataMapper();
+        private NetCommandMapper ecuCommandEntityDataMapper = new NetCommandMapper();
         private final List<EcuCommand> ecuCommands;
 
         /**
          * The mapped list is copied into a new ArrayList, so later changes to the list the mapper
          * returned do not reach this request.
          */
-        public Builder(List<EcuCommandEntity> ecuCommands) {
-            this.ecuCommands = new ArrayList<>(EcuCommandEntityDataMapper.toEcuCommands(ecuCommands));
+        public Builder(List<com.solraria.kaas.core.repository.entity.EcuCommand> ecuCommands) {
+            this.ecuCommands = new ArrayList<>(NetCommandMapper.toNetCommands(ecuCommands));
         }
 
         public EcuCommandJsonRequest build() {

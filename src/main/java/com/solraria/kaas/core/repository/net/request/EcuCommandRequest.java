@@ -2,8 +2,7 @@ package com.solraria.kaas.core.repository.net.request;
 
 import androidx.annotation.Keep;
 
-import com.solraria.kaas.core.repository.entity.b.EcuCommandEntityDataMapper;
-import com.solraria.kaas.core.repository.entity.EcuCommandEntity;
+import com.solraria.kaas.core.repository.entity.b.NetCommandMapper;
 import com.solraria.kaas.core.repository.net.c.EcuCommand;
 import com.google.gson.annotations.SerializedName;
 
@@ -25,15 +24,15 @@ public class EcuCommandRequest {
 
     @Keep
     public static class Builder {
-        private EcuCommandEntityDataMapper ecuCommandEntityDataMapper = new EcuCommandEntityDataMapper();
+        private NetCommandMapper ecuCommandEntityDataMapper = new NetCommandMapper();
         private final List<EcuCommand> ecuCommands;
 
         /**
          * Maps the entities through the static mapper and copies the result into a new list. Every
          * request built from this builder shares that list.
          */
-        public Builder(List<EcuCommandEntity> ecuCommands) {
-            this.ecuCommands = new ArrayList<>(EcuCommandEntityDataMapper.toEcuCommands(ecuCommands));
+        public Builder(List<com.solraria.kaas.core.repository.entity.EcuCommand> ecuCommands) {
+            this.ecuCommands = new ArrayList<>(NetCommandMapper.toNetCommands(ecuCommands));
         }
 
         public EcuCommandRequest build() {

@@ -8,15 +8,15 @@ import com.solraria.kaas.core.repository.RepositoryFactory;
 import com.solraria.kaas.core.repository.RepositoryFactoryInjector;
 import com.solraria.kaas.core.repository.RtcSyncRepository;
 import com.solraria.kaas.core.repository.VirtualKeyRepository;
-import com.solraria.kaas.core.repository.cache.EcuCommandCache;
-import com.solraria.kaas.core.repository.cache.EcuCommandDao;
-import com.solraria.kaas.core.repository.cache.EcuCommandDaoFactory;
-import com.solraria.kaas.core.repository.cache.EcuMessageCache;
-import com.solraria.kaas.core.repository.cache.EcuMessageDao;
-import com.solraria.kaas.core.repository.cache.EcuMessageDaoFactory;
-import com.solraria.kaas.core.repository.cache.VirtualKeyCache;
-import com.solraria.kaas.core.repository.cache.VirtualKeyDao;
-import com.solraria.kaas.core.repository.cache.VirtualKeyDaoFactory;
+import com.solraria.kaas.core.repository.cache.DeviceCache;
+import com.solraria.kaas.core.repository.cache.DeviceCacheImpl;
+import com.solraria.kaas.core.repository.cache.DeviceCacheImpl_Factory;
+import com.solraria.kaas.core.repository.cache.MessageCache;
+import com.solraria.kaas.core.repository.cache.MessageCacheImpl;
+import com.solraria.kaas.core.repository.cache.MessageCacheImpl_Factory;
+import com.solraria.kaas.core.repository.cache.SharedDeviceCache;
+import com.solraria.kaas.core.repository.cache.SharedDeviceCacheImpl;
+import com.solraria.kaas.core.repository.cache.SharedDeviceCacheImpl_Factory;
 import com.solraria.kaas.core.repository.cache.database.RepositoryDatabase;
 import com.solraria.kaas.core.repository.data.ClientDeviceDataRepository;
 import com.solraria.kaas.core.repository.data.ClientDeviceDataRepositoryFactory;
@@ -28,48 +28,46 @@ import com.solraria.kaas.core.repository.data.RtcSyncDataRepository;
 import com.solraria.kaas.core.repository.data.RtcSyncDataRepositoryFactory;
 import com.solraria.kaas.core.repository.data.VirtualKeyDataRepository;
 import com.solraria.kaas.core.repository.data.VirtualKeyDataRepositoryFactory;
-import com.solraria.kaas.core.repository.data.store.ClientDeviceDataStore;
-import com.solraria.kaas.core.repository.data.store.ClientDeviceDataStoreFactory;
-import com.solraria.kaas.core.repository.data.store.EcuCommandDataStore;
-import com.solraria.kaas.core.repository.data.store.EcuCommandDataStoreFactory;
-import com.solraria.kaas.core.repository.data.store.EcuMessageDataStore;
-import com.solraria.kaas.core.repository.data.store.EcuMessageDataStoreFactory;
-import com.solraria.kaas.core.repository.data.store.RtcSyncDataStore;
-import com.solraria.kaas.core.repository.data.store.RtcSyncDataStoreFactory;
-import com.solraria.kaas.core.repository.data.store.VirtualKeyDataStore;
-import com.solraria.kaas.core.repository.data.store.VirtualKeyDataStoreFactory;
-import com.solraria.kaas.core.repository.entity.mapping.EntitySerializer;
-import com.solraria.kaas.core.repository.entity.mapping.EntitySerializerFactory;
-import com.solraria.kaas.core.repository.entity.mapping.VirtualKeyMapper;
-import com.solraria.kaas.core.repository.entity.mapping.VirtualKeyMapperFactory;
-import com.solraria.kaas.core.repository.entity.mapping.VirtualKeyParser;
-import com.solraria.kaas.core.repository.entity.mapping.VirtualKeyParserFactory;
-import com.solraria.kaas.core.repository.inject.graph.module.ProvideCertificatePinnerFactory;
-import com.solraria.kaas.core.repository.inject.graph.module.ProvideEcuCommandCacheFactory;
-import com.solraria.kaas.core.repository.inject.graph.module.ProvideEcuCommandRepositoryFactory;
-import com.solraria.kaas.core.repository.inject.graph.module.ProvideEcuMessageCacheFactory;
-import com.solraria.kaas.core.repository.inject.graph.module.ProvideEcuMessageRepositoryFactory;
-import com.solraria.kaas.core.repository.inject.graph.module.ProvideHttpLogLevelFactory;
-import com.solraria.kaas.core.repository.inject.graph.module.ProvideIntegerFactory;
-import com.solraria.kaas.core.repository.inject.graph.module.ProvideLongFactory;
-import com.solraria.kaas.core.repository.inject.graph.module.ProvideRepositoryDatabaseFactory;
-import com.solraria.kaas.core.repository.inject.graph.module.ProvideRestApiFactory;
-import com.solraria.kaas.core.repository.inject.graph.module.ProvideRtcSyncRepositoryFactory;
-import com.solraria.kaas.core.repository.inject.graph.module.ProvideThrowablesFactory;
-import com.solraria.kaas.core.repository.inject.graph.module.ProvideVirtualKeyCacheFactory;
-import com.solraria.kaas.core.repository.inject.graph.module.ProvideVirtualKeyRepositoryFactory;
-import com.solraria.kaas.core.repository.inject.graph.module.RepositoryModule;
+import com.solraria.kaas.core.repository.data.e.ClientDeviceRemoteDataSource;
+import com.solraria.kaas.core.repository.data.e.EcuCommandCoordinator;
+import com.solraria.kaas.core.repository.data.e.EcuCommandCoordinatorFactory;
+import com.solraria.kaas.core.repository.data.e.EcuMessageGateway;
+import com.solraria.kaas.core.repository.data.e.EcuMessageGatewayFactory;
+import com.solraria.kaas.core.repository.data.e.EcuMessageVersionFactory;
+import com.solraria.kaas.core.repository.data.e.RemoteMessageSourceFactory;
+import com.solraria.kaas.core.repository.data.e.RemoteVirtualKeySourceProvider;
+import com.solraria.kaas.core.repository.data.e.VirtualKeySourceProvider;
+import com.solraria.kaas.core.repository.data.e.VirtualKeyVersionFactory;
+import com.solraria.kaas.core.repository.entity.b.EcuMessageMapper;
+import com.solraria.kaas.core.repository.entity.b.EcuMessageMapperFactory;
+import com.solraria.kaas.core.repository.entity.b.VirtualKeyEntityMapper;
+import com.solraria.kaas.core.repository.entity.b.VirtualKeyEntityMapperFactory;
+import com.solraria.kaas.core.repository.entity.b.VirtualKeyMapper;
+import com.solraria.kaas.core.repository.entity.b.VirtualKeyMapperFactory;
+import com.solraria.kaas.core.repository.internal.di.module.CertificatePinnerFactory;
+import com.solraria.kaas.core.repository.internal.di.module.DatabaseFactory;
+import com.solraria.kaas.core.repository.internal.di.module.EcuCommandCacheFactory;
+import com.solraria.kaas.core.repository.internal.di.module.EcuCommandRepositoryFactory;
+import com.solraria.kaas.core.repository.internal.di.module.EcuMessageCacheFactory;
+import com.solraria.kaas.core.repository.internal.di.module.EcuMessageRepositoryFactory;
+import com.solraria.kaas.core.repository.internal.di.module.ErrorsFactory;
+import com.solraria.kaas.core.repository.internal.di.module.LogLevelFactory;
+import com.solraria.kaas.core.repository.internal.di.module.RepositoryCacheFactory;
+import com.solraria.kaas.core.repository.internal.di.module.RepositoryModule;
+import com.solraria.kaas.core.repository.internal.di.module.RestApiFactory;
+import com.solraria.kaas.core.repository.internal.di.module.RetryNumberFactory;
+import com.solraria.kaas.core.repository.internal.di.module.RtcSyncRepositoryFactory;
+import com.solraria.kaas.core.repository.internal.di.module.TimeoutCallFactory;
+import com.solraria.kaas.core.repository.internal.di.module.VirtualKeyRepositoryFactory;
 import com.solraria.kaas.core.repository.mapper.EcuCommandPrivateDataMapper;
-import com.solraria.kaas.core.repository.mapper.EcuCommandPrivateDataMapperFactory;
+import com.solraria.kaas.core.repository.mapper.EcuCommandPrivateDataMapper_Factory;
+import com.solraria.kaas.core.repository.net.EcuCommandPrivateRepository_Factory;
 import com.solraria.kaas.core.repository.net.RestApi;
-import com.solraria.kaas.core.repository.net.RestClient;
-import com.solraria.kaas.core.repository.net.RestClientFactory;
-import com.solraria.kaas.core.repository.net.support.RequestHeaders;
-import com.solraria.kaas.core.repository.net.support.RequestHeadersFactory;
-import com.solraria.kaas.core.repository.net.support.ResponseConverter;
-import com.solraria.kaas.core.repository.net.support.ResponseConverterFactory;
-import com.solraria.kaas.core.repository.net.support.ResponseHandler;
-import com.solraria.kaas.core.repository.net.support.ResponseHandlerFactory;
+import com.solraria.kaas.core.repository.net.RestApiClient;
+import com.solraria.kaas.core.repository.net.d.EcuCommandMapper;
+import com.solraria.kaas.core.repository.net.d.EcuCommandMapperFactory;
+import com.solraria.kaas.core.repository.net.d.SharedDeviceMapper;
+import com.solraria.kaas.core.repository.net.d.SharedDeviceMapperFactory;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -95,61 +93,61 @@ public final class RepositoryComponentImpl implements RepositoryComponent {
 
   private Provider<CertificatePinner> certificatePinnerProvider;
 
-  private Provider<RestClient> netProvider;
+  private Provider<RestApiClient> netProvider;
 
   private Provider<RestApi> restApiProvider;
 
-  private Provider<ClientDeviceDataStore> dataSourceProvider;
+  private Provider<ClientDeviceRemoteDataSource> dataSourceProvider;
 
   private Provider<ClientDeviceDataRepository> clientDeviceDataRepositoryProvider;
 
   private Provider<RepositoryDatabase> repositoryDatabaseProvider;
 
-  private Provider<EcuCommandDao> cacheProvider;
+  private Provider<DeviceCacheImpl> cacheProvider;
 
-  private Provider<EcuCommandCache> cacheEcuCommandProvider;
+  private Provider<DeviceCache> cacheEcuCommandProvider;
 
   private Provider<EcuCommandPrivateDataMapper> ecuCommandPrivateDataMapperProvider;
 
-  private Provider<EcuCommandDataStore> encodedMessageProvider;
+  private Provider<EcuCommandCoordinator> encodedMessageProvider;
 
   private Provider<EcuCommandDataRepository> ecuCommandDataRepositoryProvider;
 
   private Provider<EcuCommandRepository> ecuCommandRepositoryProvider;
 
-  private Provider<EcuMessageDao> cacheEcuCommandPrivateProvider;
+  private Provider<SharedDeviceCacheImpl> cacheEcuCommandPrivateProvider;
 
-  private Provider<EcuMessageCache> cacheSharedDeviceIdProvider;
+  private Provider<SharedDeviceCache> cacheSharedDeviceIdProvider;
 
-  private Provider<EcuMessageDataStore> bluetoothNameProvider;
+  private Provider<EcuMessageGateway> bluetoothNameProvider;
 
   private Provider<EcuMessageDataRepository> ecuMessageDataRepositoryProvider;
 
   private Provider<EcuMessageRepository> ecuMessageRepositoryProvider;
 
-  private Provider<RequestHeaders> sharedDeviceIdProvider;
+  private Provider<SharedDeviceMapper> sharedDeviceIdProvider;
 
-  private Provider<ResponseHandler> ecuCommandNetProvider;
+  private Provider<EcuCommandMapper> ecuCommandNetProvider;
 
-  private Provider<EntitySerializer> ecuCommandEntityProvider;
+  private Provider<EcuMessageMapper> ecuCommandEntityProvider;
 
-  private Provider<ResponseConverter> netSharedDeviceIdProvider;
+  private Provider<com.solraria.kaas.core.repository.net.d.RtcSyncRepository> netSharedDeviceIdProvider;
 
-  private Provider<RtcSyncDataStore> virtualKeyVersionProvider;
+  private Provider<RemoteVirtualKeySourceProvider> virtualKeyVersionProvider;
 
   private Provider<RtcSyncDataRepository> rtcSyncDataRepositoryProvider;
 
   private Provider<RtcSyncRepository> rtcSyncRepositoryProvider;
 
-  private Provider<VirtualKeyDao> ecuMessagePrivateProvider;
+  private Provider<MessageCacheImpl> ecuMessagePrivateProvider;
 
-  private Provider<VirtualKeyCache> cacheSerialNumberProvider;
+  private Provider<MessageCache> cacheSerialNumberProvider;
 
-  private Provider<VirtualKeyDataStore> ecuMessageVersionProvider;
+  private Provider<VirtualKeySourceProvider> ecuMessageVersionProvider;
 
   private Provider<VirtualKeyMapper> sharedDeviceIdEntityProvider;
 
-  private Provider<VirtualKeyParser> idEntityProvider;
+  private Provider<VirtualKeyEntityMapper> idEntityProvider;
 
   private Provider<VirtualKeyDataRepository> virtualKeyDataRepositoryProvider;
 
@@ -177,54 +175,54 @@ public final class RepositoryComponentImpl implements RepositoryComponent {
   private void initialize(final RepositoryModule commandParam) {
     // These five are not memoized: each get() asks the module again, so RestClientFactory receives
     // whatever the module returns at that moment.
-    this.longProvider = ProvideLongFactory.create(commandParam);
-    this.integerProvider = ProvideIntegerFactory.create(commandParam);
-    this.throwablesProvider = ProvideThrowablesFactory.create(commandParam);
-    this.httpLogLevelProvider = ProvideHttpLogLevelFactory.create(commandParam);
-    this.certificatePinnerProvider = ProvideCertificatePinnerFactory.create(commandParam);
+    this.longProvider = TimeoutCallFactory.create(commandParam);
+    this.integerProvider = RetryNumberFactory.create(commandParam);
+    this.throwablesProvider = ErrorsFactory.create(commandParam);
+    this.httpLogLevelProvider = LogLevelFactory.create(commandParam);
+    this.certificatePinnerProvider = CertificatePinnerFactory.create(commandParam);
     // Headers, response handler and serializer take no inputs and are wired first because the
     // converter and REST client below depend on them.
-    this.sharedDeviceIdProvider = DoubleCheck.provider(RequestHeadersFactory.create());
-    this.ecuCommandNetProvider = DoubleCheck.provider(ResponseHandlerFactory.create());
+    this.sharedDeviceIdProvider = DoubleCheck.provider(SharedDeviceMapperFactory.create());
+    this.ecuCommandNetProvider = DoubleCheck.provider(EcuCommandMapperFactory.create());
     // This single serializer is shared by the response converter and by EcuMessageDataRepository.
-    this.ecuCommandEntityProvider = DoubleCheck.provider(EntitySerializerFactory.create());
-    this.netSharedDeviceIdProvider = DoubleCheck.provider(ResponseConverterFactory.create(ecuCommandNetProvider, ecuCommandEntityProvider));
+    this.ecuCommandEntityProvider = DoubleCheck.provider(EcuMessageMapperFactory.getInstance());
+    this.netSharedDeviceIdProvider = DoubleCheck.provider(com.solraria.kaas.core.repository.net.d.RtcSyncRepositoryFactory.create(ecuCommandNetProvider, ecuCommandEntityProvider));
     // The REST client combines the shared headers, handler and converter with the five unmemoized
     // module values.
-    this.netProvider = DoubleCheck.provider(RestClientFactory.create(sharedDeviceIdProvider, ecuCommandNetProvider, netSharedDeviceIdProvider, longProvider, integerProvider, throwablesProvider, httpLogLevelProvider, certificatePinnerProvider));
+    this.netProvider = DoubleCheck.provider(EcuCommandPrivateRepository_Factory.create(sharedDeviceIdProvider, ecuCommandNetProvider, netSharedDeviceIdProvider, longProvider, integerProvider, throwablesProvider, httpLogLevelProvider, certificatePinnerProvider));
     // One RestApi instance backs the client-device, ECU command, ECU message, RTC sync and
     // virtual-key stores, and is also handed straight to RepositoryFactory.
-    this.restApiProvider = DoubleCheck.provider(ProvideRestApiFactory.create(commandParam, netProvider));
-    this.dataSourceProvider = DoubleCheck.provider(ClientDeviceDataStoreFactory.create(restApiProvider));
+    this.restApiProvider = DoubleCheck.provider(RestApiFactory.create(commandParam, netProvider));
+    this.dataSourceProvider = DoubleCheck.provider(RemoteMessageSourceFactory.create(restApiProvider));
     this.clientDeviceDataRepositoryProvider = DoubleCheck.provider(ClientDeviceDataRepositoryFactory.create(dataSourceProvider));
     // One database per component; the ECU command, ECU message and virtual-key DAOs all come from
     // it.
-    this.repositoryDatabaseProvider = DoubleCheck.provider(ProvideRepositoryDatabaseFactory.create(commandParam));
-    this.cacheProvider = DoubleCheck.provider(EcuCommandDaoFactory.create(repositoryDatabaseProvider));
+    this.repositoryDatabaseProvider = DoubleCheck.provider(DatabaseFactory.create(commandParam));
+    this.cacheProvider = DoubleCheck.provider(DeviceCacheImpl_Factory.create(repositoryDatabaseProvider));
     // The module step sits between the DAO and the data store, so RepositoryModule decides which
     // cache the store sees.
-    this.cacheEcuCommandProvider = DoubleCheck.provider(ProvideEcuCommandCacheFactory.create(commandParam, cacheProvider));
-    this.ecuCommandPrivateDataMapperProvider = DoubleCheck.provider(EcuCommandPrivateDataMapperFactory.create());
-    this.encodedMessageProvider = DoubleCheck.provider(EcuCommandDataStoreFactory.create(restApiProvider, cacheEcuCommandProvider, ecuCommandPrivateDataMapperProvider));
+    this.cacheEcuCommandProvider = DoubleCheck.provider(EcuCommandCacheFactory.create(commandParam, cacheProvider));
+    this.ecuCommandPrivateDataMapperProvider = DoubleCheck.provider(EcuCommandPrivateDataMapper_Factory.create());
+    this.encodedMessageProvider = DoubleCheck.provider(EcuCommandCoordinatorFactory.create(restApiProvider, cacheEcuCommandProvider, ecuCommandPrivateDataMapperProvider));
     this.ecuCommandDataRepositoryProvider = DoubleCheck.provider(EcuCommandDataRepositoryFactory.create(encodedMessageProvider));
     // Each public repository passes through RepositoryModule with its data repository, so the
     // module controls what RepositoryFactory finally receives.
-    this.ecuCommandRepositoryProvider = DoubleCheck.provider(ProvideEcuCommandRepositoryFactory.create(commandParam, ecuCommandDataRepositoryProvider));
-    this.cacheEcuCommandPrivateProvider = DoubleCheck.provider(EcuMessageDaoFactory.create(repositoryDatabaseProvider));
-    this.cacheSharedDeviceIdProvider = DoubleCheck.provider(ProvideEcuMessageCacheFactory.create(commandParam, cacheEcuCommandPrivateProvider));
-    this.bluetoothNameProvider = DoubleCheck.provider(EcuMessageDataStoreFactory.create(cacheSharedDeviceIdProvider, restApiProvider));
+    this.ecuCommandRepositoryProvider = DoubleCheck.provider(EcuCommandRepositoryFactory.create(commandParam, ecuCommandDataRepositoryProvider));
+    this.cacheEcuCommandPrivateProvider = DoubleCheck.provider(SharedDeviceCacheImpl_Factory.create(repositoryDatabaseProvider));
+    this.cacheSharedDeviceIdProvider = DoubleCheck.provider(EcuMessageCacheFactory.create(commandParam, cacheEcuCommandPrivateProvider));
+    this.bluetoothNameProvider = DoubleCheck.provider(EcuMessageGatewayFactory.create(cacheSharedDeviceIdProvider, restApiProvider));
     this.ecuMessageDataRepositoryProvider = DoubleCheck.provider(EcuMessageDataRepositoryFactory.create(bluetoothNameProvider, ecuCommandEntityProvider));
-    this.ecuMessageRepositoryProvider = DoubleCheck.provider(ProvideEcuMessageRepositoryFactory.create(commandParam, ecuMessageDataRepositoryProvider));
-    this.virtualKeyVersionProvider = DoubleCheck.provider(RtcSyncDataStoreFactory.create(restApiProvider));
+    this.ecuMessageRepositoryProvider = DoubleCheck.provider(EcuMessageRepositoryFactory.create(commandParam, ecuMessageDataRepositoryProvider));
+    this.virtualKeyVersionProvider = DoubleCheck.provider(VirtualKeyVersionFactory.create(restApiProvider));
     this.rtcSyncDataRepositoryProvider = DoubleCheck.provider(RtcSyncDataRepositoryFactory.create(virtualKeyVersionProvider));
-    this.rtcSyncRepositoryProvider = DoubleCheck.provider(ProvideRtcSyncRepositoryFactory.create(commandParam, rtcSyncDataRepositoryProvider));
-    this.ecuMessagePrivateProvider = DoubleCheck.provider(VirtualKeyDaoFactory.create(repositoryDatabaseProvider));
-    this.cacheSerialNumberProvider = DoubleCheck.provider(ProvideVirtualKeyCacheFactory.create(commandParam, ecuMessagePrivateProvider));
-    this.ecuMessageVersionProvider = DoubleCheck.provider(VirtualKeyDataStoreFactory.create(cacheSerialNumberProvider, restApiProvider));
-    this.sharedDeviceIdEntityProvider = DoubleCheck.provider(VirtualKeyMapperFactory.create());
-    this.idEntityProvider = DoubleCheck.provider(VirtualKeyParserFactory.create());
+    this.rtcSyncRepositoryProvider = DoubleCheck.provider(RtcSyncRepositoryFactory.create(commandParam, rtcSyncDataRepositoryProvider));
+    this.ecuMessagePrivateProvider = DoubleCheck.provider(MessageCacheImpl_Factory.create(repositoryDatabaseProvider));
+    this.cacheSerialNumberProvider = DoubleCheck.provider(RepositoryCacheFactory.create(commandParam, ecuMessagePrivateProvider));
+    this.ecuMessageVersionProvider = DoubleCheck.provider(EcuMessageVersionFactory.create(cacheSerialNumberProvider, restApiProvider));
+    this.sharedDeviceIdEntityProvider = DoubleCheck.provider(VirtualKeyMapperFactory.getInstance());
+    this.idEntityProvider = DoubleCheck.provider(VirtualKeyEntityMapperFactory.getInstance());
     this.virtualKeyDataRepositoryProvider = DoubleCheck.provider(VirtualKeyDataRepositoryFactory.create(ecuMessageVersionProvider, sharedDeviceIdEntityProvider, idEntityProvider));
-    this.virtualKeyRepositoryProvider = DoubleCheck.provider(ProvideVirtualKeyRepositoryFactory.create(commandParam, virtualKeyDataRepositoryProvider));
+    this.virtualKeyRepositoryProvider = DoubleCheck.provider(VirtualKeyRepositoryFactory.create(commandParam, virtualKeyDataRepositoryProvider));
   }
 
   @Override

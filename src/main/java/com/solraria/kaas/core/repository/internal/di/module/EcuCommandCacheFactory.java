@@ -8,14 +8,14 @@ public final class EcuCommandCacheFactory implements Provider {
 
     private final RepositoryModule module;
 
-    private final Provider<com.solraria.kaas.core.repository.cache.EcuCommandCacheImpl> provider;
+    private final Provider<com.solraria.kaas.core.repository.cache.DeviceCacheImpl> provider;
 
-    private EcuCommandCacheFactory(RepositoryModule module, Provider<com.solraria.kaas.core.repository.cache.EcuCommandCacheImpl> provider) {
+    private EcuCommandCacheFactory(RepositoryModule module, Provider<com.solraria.kaas.core.repository.cache.DeviceCacheImpl> provider) {
         this.module = module;
         this.provider = provider;
     }
 
-    public static EcuCommandCacheFactory create(RepositoryModule module, Provider<com.solraria.kaas.core.repository.cache.EcuCommandCacheImpl> provider) {
+    public static EcuCommandCacheFactory create(RepositoryModule module, Provider<com.solraria.kaas.core.repository.cache.DeviceCacheImpl> provider) {
         return new EcuCommandCacheFactory(module, provider);
     }
 

@@ -8,14 +8,14 @@ public final class EcuMessageCacheFactory implements Provider {
 
     private final RepositoryModule module;
 
-    private final Provider<com.solraria.kaas.core.repository.cache.EcuMessageCacheImpl> provider;
+    private final Provider<com.solraria.kaas.core.repository.cache.SharedDeviceCacheImpl> provider;
 
-    private EcuMessageCacheFactory(RepositoryModule module, Provider<com.solraria.kaas.core.repository.cache.EcuMessageCacheImpl> provider) {
+    private EcuMessageCacheFactory(RepositoryModule module, Provider<com.solraria.kaas.core.repository.cache.SharedDeviceCacheImpl> provider) {
         this.module = module;
         this.provider = provider;
     }
 
-    public static EcuMessageCacheFactory create(RepositoryModule module, Provider<com.solraria.kaas.core.repository.cache.EcuMessageCacheImpl> provider) {
+    public static EcuMessageCacheFactory create(RepositoryModule module, Provider<com.solraria.kaas.core.repository.cache.SharedDeviceCacheImpl> provider) {
         return new EcuMessageCacheFactory(module, provider);
     }
 

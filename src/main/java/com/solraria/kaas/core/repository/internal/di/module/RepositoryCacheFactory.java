@@ -8,14 +8,14 @@ public final class RepositoryCacheFactory implements Provider {
 
     private final RepositoryModule module;
 
-    private final Provider<com.solraria.kaas.core.repository.cache.RepositoryCacheImpl> provider;
+    private final Provider<com.solraria.kaas.core.repository.cache.MessageCacheImpl> provider;
 
-    private RepositoryCacheFactory(RepositoryModule module, Provider<com.solraria.kaas.core.repository.cache.RepositoryCacheImpl> provider) {
+    private RepositoryCacheFactory(RepositoryModule module, Provider<com.solraria.kaas.core.repository.cache.MessageCacheImpl> provider) {
         this.module = module;
         this.provider = provider;
     }
 
-    public static RepositoryCacheFactory create(RepositoryModule module, Provider<com.solraria.kaas.core.repository.cache.RepositoryCacheImpl> provider) {
+    public static RepositoryCacheFactory create(RepositoryModule module, Provider<com.solraria.kaas.core.repository.cache.MessageCacheImpl> provider) {
         return new RepositoryCacheFactory(module, provider);
     }
 

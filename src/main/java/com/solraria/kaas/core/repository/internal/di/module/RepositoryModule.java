@@ -81,11 +81,11 @@ public class RepositoryModule {
     RepositoryDatabase provideDatabase() {
         // "kaas-repository" is the database file name. Renaming it makes Room open a different,
         // empty file instead of the existing data. The two migrations are passed together,
-        // MIGRATION_1 before MIGRATION_2.
+        // MIGRATION_7_8 before MIGRATION_8_9.
         RepositoryDatabase database = (RepositoryDatabase) Room.databaseBuilder(this.context, RepositoryDatabase.class, "kaas-repository")
-                .a(RepositoryDatabase.MIGRATION_1, RepositoryDatabase.MIGRATION_2)
-                .c()
-                .b();
+                .addMigrations(RepositoryDatabase.MIGRATION_7_8, RepositoryDatabase.MIGRATION_8_9)
+                .fallbackToDestructiveMigration()
+                .build();
         // The database is registered with RepositoryDatabaseInstance before it is returned, so
         // code reaching it through that instance and code injected from here share one object.
         // Each call builds another database and registers it again.
@@ -124,7 +124,7 @@ public class RepositoryModule {
      * @return interface EcuMessageCache
      */
     @Singleton
-    com.solraria.kaas.core.repository.cache.EcuMessageCache provideEcuMessageCache(final com.solraria.kaas.core.repository.cache.EcuMessageCacheImpl ecuMessageCacheRepository) {
+    com.solraria.kaas.core.repository.cache.SharedDeviceCache provideEcuMessageCache(final com.solraria.kaas.core.repository.cache.SharedDeviceCacheImpl ecuMessageCacheRepository) {
         return ecuMessageCacheRepository;
     }
 
@@ -146,7 +146,7 @@ public class RepositoryModule {
      * @return interface EcuCommandCache
      */
     @Singleton
-    com.solraria.kaas.core.repository.cache.EcuCommandCache provideEcuCommandCache(final com.solraria.kaas.core.repository.cache.EcuCommandCacheImpl ecuCommandCacheRepository) {
+    com.solraria.kaas.core.repository.cache.DeviceCache provideEcuCommandCache(final com.solraria.kaas.core.repository.cache.DeviceCacheImpl ecuCommandCacheRepository) {
         return ecuCommandCacheRepository;
     }
 
@@ -202,7 +202,7 @@ public class RepositoryModule {
      * @return interface RepositoryCache
      */
     @Singleton
-    protected com.solraria.kaas.core.repository.cache.RepositoryCache provideRepositoryCache(final com.solraria.kaas.core.repository.cache.RepositoryCacheImpl repositoryCache) {
+    protected com.solraria.kaas.core.repository.cache.MessageCache provideRepositoryCache(final com.solraria.kaas.core.repository.cache.MessageCacheImpl repositoryCache) {
         return repositoryCache;
     }
 
@@ -222,7 +222,7 @@ public class RepositoryModule {
      * @return interface RestApi
      */
     @Singleton
-    RestApi provideRestApi(final com.solraria.kaas.core.repository.net.RestClient restClient) {
+    RestApi provideRestApi(final com.solraria.kaas.core.repository.net.RestApiClient restClient) {
         return restClient;
     }
 

@@ -8,14 +8,14 @@ public final class RestApiFactory implements Provider {
 
     private final RepositoryModule module;
 
-    private final Provider<com.solraria.kaas.core.repository.net.RestClient> provider;
+    private final Provider<com.solraria.kaas.core.repository.net.RestApiClient> provider;
 
-    private RestApiFactory(RepositoryModule module, Provider<com.solraria.kaas.core.repository.net.RestClient> provider) {
+    private RestApiFactory(RepositoryModule module, Provider<com.solraria.kaas.core.repository.net.RestApiClient> provider) {
         this.module = module;
         this.provider = provider;
     }
 
-    public static RestApiFactory create(RepositoryModule module, Provider<com.solraria.kaas.core.repository.net.RestClient> provider) {
+    public static RestApiFactory create(RepositoryModule module, Provider<com.solraria.kaas.core.repository.net.RestApiClient> provider) {
         return new RestApiFactory(module, provider);
     }
 
