@@ -3,6 +3,7 @@ package com.solraria.kaas.core.security;
 import androidx.annotation.Keep;
 
 import com.solraria.kaas.core.VirtualKeyPrivate;
+import com.solraria.kaas.core.security.core.TlsSession;
 import com.solraria.kaas.core.security.provider.vault.Vault;
 
 import io.reactivex.Single;
@@ -24,9 +25,9 @@ public interface SecurityController {
             VirtualKeyPrivate virtualKeyPrivate,
             boolean forceSSLinstanceDestroy);
 
-    Single<TlsState> getTlsState();
+    Single<TlsSession> getTlsState();
 
-    Flowable<TlsState> tlsStateChanged();
+    Flowable<TlsSession> tlsStateChanged();
 
     Flowable<UnencryptedData> tlsDataReceived();
 

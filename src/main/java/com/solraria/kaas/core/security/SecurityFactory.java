@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.Keep;
 
 import com.solraria.kaas.core.security.util.keyguard.KeyguardHelper;
-import com.solraria.kaas.core.security.provider.KeystoreSecurityController;
+import com.solraria.kaas.core.security.provider.SecurityProvider;
 
 import java.util.concurrent.TimeUnit;
 
@@ -27,7 +27,7 @@ public enum SecurityFactory {
     }
 
     private SecurityController createKeystoreController(Config config) {
-        return new KeystoreSecurityController(
+        return new SecurityProvider(
                 config.context,
                 config.tlsHandshakeTimeoutValue,
                 config.tlsHandshakeTimeoutUnit,

@@ -1,12 +1,12 @@
 package com.solraria.kaas.core.security.core;
 
-import com.solraria.kaas.core.repository.data.device.DeviceDataSource;
+import com.solraria.kaas.core.repository.data.e.ClientDeviceStore;
 import com.solraria.kaas.core.repository.net.RestApi;
 import com.solraria.kaas.core.repository.net.request.UpdateClientDeviceJsonRequest;
 
 import io.reactivex.Single;
 
-public final class DeviceRepository implements DeviceDataSource {
+public final class DeviceRepository implements ClientDeviceStore {
     private RestApi restApi;
 
     /**

@@ -1,21 +1,20 @@
 package com.solraria.kaas.core.security.provider;
 
-import schedulers.SchedulerProvider;
-
 import android.text.TextUtils;
 import android.util.Base64;
 
 import com.solraria.kaas.core.security.core.EccKeypair;
-import com.solraria.kaas.core.security.core.KeyPairSource;
+import com.solraria.kaas.core.security.core.SecurityCore;
 import com.solraria.kaas.core.security.model.KeyMaterial;
 import com.solraria.kaas.core.security.provider.storage.KeyStorage;
-import com.solraria.kaas.core.security.provider.vault.SealedPayload;
+import com.solraria.kaas.core.security.provider.vault.SealedData;
 import com.solraria.kaas.core.security.provider.vault.Vault;
-import com.solraria.kaas.core.security.provider.vault.WrappedKeys;
+import com.solraria.kaas.core.security.provider.vault.WrappedKey;
 
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleSource;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -36,13 +35,13 @@ public final class DefaultKeyProvider implements KeyProvider {
 
     private final Vault vault;
     private final KeyStorage keyStorage;
-    private final KeyPairSource keyPairSource;
+    private final SecurityCore keyPairSource;
 
     private int timeout = 0;
 
     @Inject
     public DefaultKeyProvider(Vault vault, KeyStorage keyStorage,
-                       KeyPairSource keyPairSource) {
+                       SecurityCore keyPairSource) {
 
         this.vault = vault;
         this.keyStorage = keyStorage;
@@ -50,24 +49,24 @@ public final class DefaultKeyProvider implements KeyProvider {
     }
 
     private void applyEnabled(boolean enabled, SingleEmitter emitter) throws Exception {
-        vault.setEnabled(enabled);
+        vault.setAuthenticationRequired(enabled);
         emitter.onSuccess(Boolean.TRUE);
     }
 
-    private static KeyMaterial toKeyMaterial(SealedPayload payload) throws Exception {
-        WrappedKeys keys = (WrappedKeys) payload;
-        return new KeyMaterial(keys.privateKey(), keys.publicKey());
+    private static KeyMaterial toKeyMaterial(SealedData payload) throws Exception {
+        WrappedKey keys = (WrappedKey) payload;
+        return new KeyMaterial(keys.getEncryptedKey(), keys.getIv());
     }
 
     @Override
     public final Single<Boolean> setEnabled(boolean enabled) {
         return Single.<Boolean>create(emitter -> applyEnabled(enabled, emitter))
-                .P(SchedulerProvider.io());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
     public final Single<Vault.VaultState> state() {
-        return Single.just(vault.state());
+        return Single.just(vault.getState());
     }
 
     @Override
@@ -90,48 +89,48 @@ public final class DefaultKeyProvider implements KeyProvider {
                 : KeyStorage.Slot.SECONDARY;
 
         return Single.just(this.keyStorage.load(slot))
-                .l(timeout, TimeUnit.SECONDS)
+                .delay(timeout, TimeUnit.SECONDS)
                 .flatMap(stored -> this.loadKeys(primary, slot, stored))
                 .map(DefaultKeyProvider::toKeyMaterial);
     }
 
     //region PRIVATE
 
-    private SingleSource<SealedPayload> loadKeys(boolean enabled, KeyStorage.Slot slot, String encoded) throws Exception {
+    private SingleSource<SealedData> loadKeys(boolean enabled, KeyStorage.Slot slot, String encoded) throws Exception {
         if (TextUtils.isEmpty(encoded)) {
             return this.keyPairSource.keyPair()
                     // A
                     .map(DefaultKeyProvider::wrapKeyPair)
                     .map(keys -> this.sealKeys(enabled, keys))
-                    .s(payload -> this.storeSealed(slot, payload));
+                    .doOnSuccess(payload -> this.storeSealed(slot, payload));
 
         } else {
             // B
-            return Single.<WrappedKeys>create(emitter -> decodeSealed(encoded, emitter)).map(keys -> this.unsealKeys(enabled, keys));
+            return Single.<WrappedKey>create(emitter -> decodeSealed(encoded, emitter)).map(keys -> this.unsealKeys(enabled, keys));
         }
     }
 
     private static void decodeSealed(String encoded, SingleEmitter emitter) throws Exception {
         byte[] bytes = Base64.decode(encoded, Base64.DEFAULT);
-        emitter.onSuccess(new WrappedKeys(bytes));
+        emitter.onSuccess(new WrappedKey(bytes));
     }
 
-    private SealedPayload sealKeys(boolean enabled, WrappedKeys unsealed) throws Exception {
-        return this.vault.seal(unsealed, enabled);
+    private SealedData sealKeys(boolean enabled, WrappedKey unsealed) throws Exception {
+        return this.vault.wrap(unsealed, enabled);
     }
 
-    private SealedPayload unsealKeys(boolean enabled, WrappedKeys sealed) throws Exception {
-        return this.vault.unseal(sealed, enabled);
+    private SealedData unsealKeys(boolean enabled, WrappedKey sealed) throws Exception {
+        return this.vault.unwrap(sealed, enabled);
     }
 
 
-    private void storeSealed(KeyStorage.Slot slot, SealedPayload payload) throws Exception {
-        String encoded = Base64.encodeToString(payload.toBytes(), Base64.DEFAULT);
+    private void storeSealed(KeyStorage.Slot slot, SealedData payload) throws Exception {
+        String encoded = Base64.encodeToString(payload.getBytes(), Base64.DEFAULT);
         this.keyStorage.store(slot, encoded);
     }
 
-    private static WrappedKeys wrapKeyPair(EccKeypair keyPair) throws Exception {
-        return new WrappedKeys(keyPair.getPrivateKey(), keyPair.getPublicKey());
+    private static WrappedKey wrapKeyPair(EccKeypair keyPair) throws Exception {
+        return new WrappedKey(keyPair.getPrivateKey(), keyPair.getPublicKey());
     }
 
     //endregion

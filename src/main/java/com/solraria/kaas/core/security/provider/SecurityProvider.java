@@ -1,9 +1,5 @@
 package com.solraria.kaas.core.security.provider;
 
-import subject.StateSubject;
-
-import retry.RetryPolicies;
-
 import android.content.Context;
 
 import com.solraria.kaas.core.VirtualKeyPrivate;
@@ -13,21 +9,19 @@ import com.solraria.kaas.core.security.DesfireWriteDataRequest;
 import com.solraria.kaas.core.security.DesfireWriteDataResponse;
 import com.solraria.kaas.core.security.SecurityController;
 import com.solraria.kaas.core.security.TlsCommunication;
-import com.solraria.kaas.core.security.TlsState;
 import com.solraria.kaas.core.security.UnencryptedData;
 import com.solraria.kaas.core.security.Utils;
 import com.solraria.kaas.core.security.channel.CommunicationRequest;
-import com.solraria.kaas.core.security.core.AuthResult;
-import com.solraria.kaas.core.security.core.KeyOperation;
-import com.solraria.kaas.core.security.core.SessionInfo;
-import com.solraria.kaas.core.security.core.SessionStatus;
-import com.solraria.kaas.core.security.core.TlsEngine;
+import com.solraria.kaas.core.security.core.CryptoResult;
+import com.solraria.kaas.core.security.core.DesfireAuthStatus;
+import com.solraria.kaas.core.security.core.ErrorCode;
+import com.solraria.kaas.core.security.core.SecurityCore;
+import com.solraria.kaas.core.security.core.StatusResult;
 import com.solraria.kaas.core.security.core.TlsSession;
-import com.solraria.kaas.core.security.internal.KeyMaterial;
 import com.solraria.kaas.core.security.internal.di.SecurityInjector;
-import com.solraria.kaas.core.security.provider.crypto.CryptoProvider;
-import com.solraria.kaas.core.security.provider.desfire.DesfireProvider;
-import com.solraria.kaas.core.security.provider.keystore.KeyStoreProvider;
+import com.solraria.kaas.core.security.model.KeyMaterial;
+import com.solraria.kaas.core.security.provider.desfire.DesfireSession;
+import com.solraria.kaas.core.security.provider.storage.KeyBootstrap;
 import com.solraria.kaas.core.security.provider.vault.Vault;
 import com.solraria.kaas.logging.Plop;
 
@@ -38,6 +32,8 @@ import io.reactivex.Flowable;
 import io.reactivex.FlowableEmitter;
 import io.reactivex.SingleSource;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.processors.PublishProcessor;
+import io.reactivex.schedulers.Schedulers;
 
 import java.nio.charset.StandardCharsets;
 
@@ -49,22 +45,22 @@ import javax.inject.Inject;
  */
 public final class SecurityProvider extends AbstractSecurityProvider {
   @Inject
-  CryptoProvider cryptoProvider;
+  KeyBootstrap cryptoProvider;
   @Inject
-  KeyService keyService;
+  KeyProvider keyService;
   @Inject
-  TlsEngine tlsEngine;
+  SecurityCore tlsEngine;
   @Inject
-  DesfireProvider desfireProvider;
+  DesfireSession desfireProvider;
   @Inject
-  KeyStoreProvider keyStoreProvider;
+  com.solraria.kaas.core.security.provider.tls.TlsSession keyStoreProvider;
   private KeyMaterial keyMaterial;
   private Flowable<KeyMaterial> keyMaterialFlow;
   private Disposable messageSubscription;
-  private StateSubject<UnencryptedData> tlsDataSubject = StateSubject.create();
-  private StateSubject<UnencryptedData> desfireDataSubject = StateSubject.create();
+  private PublishProcessor<UnencryptedData> tlsDataSubject = PublishProcessor.create();
+  private PublishProcessor<UnencryptedData> desfireDataSubject = PublishProcessor.create();
 
-  private Scheduler retryTrigger = RetryPolicies.defaultPolicy();
+  private Scheduler retryTrigger = Schedulers.io();
 
   private boolean secureSessionEnabled = true;
   private Integer bluetoothTimeout = 0;
@@ -74,7 +70,7 @@ public final class SecurityProvider extends AbstractSecurityProvider {
     // Must run first, because cryptoProvider and keyStoreProvider stay null until injected, and
     // the next lines use them.
     SecurityInjector.getComponent().inject(this);
-    cryptoProvider.setUp();
+    cryptoProvider.bootstrap();
     keyStoreProvider.setTimeout(timeToWaitForIt, timeUnit);
     keyStoreProvider.setRetryPolicy(retryNumber, delay, delayUnit);
     this.bluetoothTimeout = bluetoothWaitTime;
@@ -88,7 +84,7 @@ public final class SecurityProvider extends AbstractSecurityProvider {
    */
   @Override
   public Single<Vault.VaultState> checkVaultState() {
-    return keyService.checkVaultState();
+    return keyService.state();
   }
 
   /**
@@ -103,7 +99,7 @@ public final class SecurityProvider extends AbstractSecurityProvider {
       messageSubscription = null;
     }
 
-    keyStoreProvider.closeSession();
+    keyStoreProvider.close();
   }
 
   /**
@@ -113,8 +109,8 @@ public final class SecurityProvider extends AbstractSecurityProvider {
    */
   @Override
   public Flowable<DesfireAuthenticationState> desfireAuthenticationStateChanged() {
-    return tlsEngine.authenticationStates()
-        .P(
+    return tlsEngine.desfireAuthenticationStates()
+        .map(
             SecurityProvider::buildAuthState);
   }
 
@@ -140,10 +136,10 @@ public final class SecurityProvider extends AbstractSecurityProvider {
   public Single<String> getPublicKey(boolean formatting) {
     // Example: a key such as "-----BEGIN PUBLIC KEY-----\nAB\nCD\n-----END PUBLIC KEY-----\n"
     // followed by a NUL char comes out as "ABCD".
-    return keyService.loadKeyMaterial(!formatting)
-        .E(
+    return keyService.keyMaterial(!formatting)
+        .map(
             KeyMaterial::getPublicKey)
-        .E(
+        .map(
             SecurityProvider::decodePublicKey);
   }
 
@@ -153,10 +149,8 @@ public final class SecurityProvider extends AbstractSecurityProvider {
    * @return packed TLS state data
    */
   @Override
-  public Single<TlsState> getTlsState() {
-    return tlsEngine.getTlsSession()
-        .E(
-            SecurityProvider::toTlsState);
+  public Single<TlsSession> getTlsState() {
+    return tlsEngine.tlsState();
   }
 
   /**
@@ -169,9 +163,9 @@ public final class SecurityProvider extends AbstractSecurityProvider {
   public Single<SecurityController.InitResult> initProvider(boolean holdHardware) {
     // The value from initialize is not used. deactivateKeyService always loads key material with
     // false.
-    return keyService.initialize(holdHardware)
-        .x(this::deactivateKeyService)
-        .E(
+    return keyService.setEnabled(holdHardware)
+        .flatMap(this::deactivateKeyService)
+        .map(
             SecurityProvider::toInitResult);
   }
 
@@ -192,12 +186,12 @@ public final class SecurityProvider extends AbstractSecurityProvider {
             ? android.util.Base64.decode(vkp.getSharedDevicePublicKey(), android.util.Base64.DEFAULT)
             : null;
 
-    return keyService.loadKeyMaterial(!vkp.isFlagClientDevicePublicKeyOnline())
-        .x(
+    return keyService.keyMaterial(!vkp.isFlagClientDevicePublicKeyOnline())
+        .flatMap(
             km -> openTlsSession(clientPublicKey, communication, secureSessionEnabled, vkp, km))
-        .s(
+        .doOnSuccess(
             this::subscribeTlsData)
-        .E(
+        .map(
             SecurityProvider::toSessionResult);
   }
 
@@ -211,12 +205,12 @@ public final class SecurityProvider extends AbstractSecurityProvider {
    */
   @Override
   public void resetDesfireAuthentication() {
-    desfireProvider.resetAuthentication();
+    desfireProvider.closeSession();
   }
 
   @Override
   public void setKeyStoreDurationDelayForTest(int delay) {
-    keyService.setDurationDelay(delay);
+    keyService.setTimeout(delay);
   }
 
   /**
@@ -232,9 +226,9 @@ public final class SecurityProvider extends AbstractSecurityProvider {
     // private key bytes then sign data.
     return Single.just(signData)
         .flatMap(this::setKeyServiceActive)
-        .E(
+        .map(
             KeyMaterial::getPrivateKey)
-        .x(bytes ->
+        .flatMap(bytes ->
             createSignature(data, bytes)
         );
 
@@ -250,16 +244,16 @@ public final class SecurityProvider extends AbstractSecurityProvider {
     // if the key has already been retrieved
     if (keyMaterial != null) {
       return Single.just(keyMaterial)
-          .x(km -> finishDesfireAuth(communication, vkp, clientList, card, km));
+          .flatMap(km -> finishDesfireAuth(communication, vkp, clientList, card, km));
     }
 
     // if the flow has not been created yet
     if (keyMaterialFlow == null) {
       // flow emitting the key material retrieved from the key service
-      keyMaterialFlow = Flowable.<KeyMaterial>n(
+      keyMaterialFlow = Flowable.<KeyMaterial>create(
           km -> startKeyMaterialEmission(vkp, km), BackpressureStrategy.LATEST)
-          .c0()
-          .k0(retryTrigger);
+          .share()
+          .subscribeOn(retryTrigger);
       // This second subscription fills the keyMaterial cache from each emission. Its
       // bluetoothTimeout bounds it, and clearKeyMaterialOnDelete resets both fields.
       keyMaterialFlow
@@ -284,7 +278,7 @@ public final class SecurityProvider extends AbstractSecurityProvider {
     return Single.zip(
         card,
         desfireProvider
-            .authenticate(
+            .startSession(
                 android.util.Base64.decode(vkp.getSharedDevicePublicKey().getBytes(), android.util.Base64.DEFAULT),
                 km.getPrivateKey(),
                 clientList,
@@ -301,7 +295,7 @@ public final class SecurityProvider extends AbstractSecurityProvider {
 
   private Single<DesfireAuthenticationState> finishDesfireAuth(DesfireCommunication communication, VirtualKeyPrivate vkp, byte[] clientList, Single<DesfireWriteDataResponse> card, KeyMaterial km) {
     return authenticateDesfire(communication, vkp, clientList, card, km)
-        .t(
+        .doOnTerminate(
             this::clearKeyMaterial);
   }
 
@@ -321,10 +315,8 @@ public final class SecurityProvider extends AbstractSecurityProvider {
    * @return {@link Flowable} with updated TLS state
    */
   @Override
-  public Flowable<TlsState> tlsStateChanged() {
-    return tlsEngine.tlsSessionChanges()
-        .P(
-            SecurityProvider::toTlsState);
+  public Flowable<TlsSession> tlsStateChanged() {
+    return tlsEngine.tlsStateChanges();
   }
 
   /**
@@ -335,8 +327,8 @@ public final class SecurityProvider extends AbstractSecurityProvider {
    */
   @Override
   public Single<SecurityController.OperationResult> tlsWriteData(byte[] data) {
-    return keyStoreProvider.getCurrentSession()
-        .x(
+    return keyStoreProvider.stateChanges()
+        .flatMap(
             tls -> sendTlsData(data, tls));
   }
 
@@ -348,7 +340,7 @@ public final class SecurityProvider extends AbstractSecurityProvider {
   @Override
   public void updateTlsCommunication(TlsCommunication communication, VirtualKeyPrivate vkp) {
     // Unlike slotIdOf, this needs a non-null slot id, because byteValue is called directly.
-    keyStoreProvider.updateCommunication(
+    keyStoreProvider.connect(
         new CommunicationRequest(communication, secureSessionEnabled, vkp.getSlotId().byteValue()));
   }
 
@@ -365,7 +357,7 @@ public final class SecurityProvider extends AbstractSecurityProvider {
       byte[] encryptedSignatureData) {
     return tlsEngine
         .verify(publicKey, hashedData, encryptedSignatureData)
-        .E(
+        .map(
             SecurityProvider::isSessionOk);
   }
 
@@ -400,8 +392,8 @@ public final class SecurityProvider extends AbstractSecurityProvider {
   /**
    * Only 0, -2 and -3 have their own results; -1 and any other code become ERROR_UNKNOWN.
    */
-  private static SecurityController.SessionResult toSessionResult(SessionStatus response) throws Exception {
-    switch (response.getStatusCode()) {
+  private static SecurityController.SessionResult toSessionResult(ErrorCode response) throws Exception {
+    switch (response.getCode()) {
       case 0:
         return SecurityController.SessionResult.SUCCESSFUL;
 
@@ -416,17 +408,11 @@ public final class SecurityProvider extends AbstractSecurityProvider {
     }
   }
 
-  private static TlsState toTlsState(TlsSession state) throws Exception {
-    return TlsState.build(TlsState.SessionState.valueOf(state.getState().getStateValue()),
-        TlsState.AlertLevel.valueOf(state.getAlertLevel().getLevelValue()),
-        TlsState.AlertDescription.valueOf(state.getAlertDescription().getDescriptionValue()));
-  }
-
   /**
    * Only result code 0 counts as a valid signature.
    */
-  private static Boolean isSessionOk(SessionInfo info) throws Exception {
-    switch (info.getResultCode()) {
+  private static Boolean isSessionOk(CryptoResult info) throws Exception {
+    switch (info.getCode()) {
       case 0:
         return true;
 
@@ -437,13 +423,13 @@ public final class SecurityProvider extends AbstractSecurityProvider {
     }
   }
 
-  private static DesfireAuthenticationState buildAuthState(AuthResult msg) throws Exception {
+  private static DesfireAuthenticationState buildAuthState(DesfireAuthStatus msg) throws Exception {
 
     return DesfireAuthenticationState.build(
         DesfireAuthenticationState.AuthenticationStatus
-            .valueOf(msg.getStatus().getStatusValue()),
+            .valueOf(msg.getState().getValue()),
         DesfireAuthenticationState.AuthenticationError
-            .valueOf(msg.getError().getErrorValue()));
+            .valueOf(msg.getError().getValue()));
   }
 
   private static void logRetrieved(KeyMaterial ignored) throws Exception {
@@ -454,8 +440,8 @@ public final class SecurityProvider extends AbstractSecurityProvider {
     Plop.d("keyMaterial deleted");
   }
 
-  private static SecurityController.OperationResult toOperationResult(KeyOperation returnCode) throws Exception {
-    return returnCode.isSuccessful() ? SecurityController.OperationResult.SUCCESSFUL : SecurityController.OperationResult.ERROR_UNKNOWN;
+  private static SecurityController.OperationResult toOperationResult(StatusResult returnCode) throws Exception {
+    return returnCode.isOk() ? SecurityController.OperationResult.SUCCESSFUL : SecurityController.OperationResult.ERROR_UNKNOWN;
   }
 
   private static void logDeleteError(Throwable ignored) throws Exception {
@@ -467,7 +453,7 @@ public final class SecurityProvider extends AbstractSecurityProvider {
   }
 
   private SingleSource<KeyMaterial> deactivateKeyService(Boolean result) throws Exception {
-    return keyService.loadKeyMaterial(false);
+    return keyService.keyMaterial(false);
   }
 
   /**
@@ -482,8 +468,8 @@ public final class SecurityProvider extends AbstractSecurityProvider {
   /**
    * clientPublicKey may be null when the virtual key has no shared device key.
    */
-  private SingleSource<SessionStatus> openTlsSession(byte[] clientPublicKey, TlsCommunication communication, boolean secureSessionEnabled, VirtualKeyPrivate clientPublicKey1, KeyMaterial km) throws Exception {
-    return keyStoreProvider.openSession(km.getPrivateKey(),
+  private SingleSource<ErrorCode> openTlsSession(byte[] clientPublicKey, TlsCommunication communication, boolean secureSessionEnabled, VirtualKeyPrivate clientPublicKey1, KeyMaterial km) throws Exception {
+    return keyStoreProvider.handshake(km.getPrivateKey(),
         clientPublicKey,
         new CommunicationRequest(communication,
             secureSessionEnabled,
@@ -493,21 +479,21 @@ public final class SecurityProvider extends AbstractSecurityProvider {
   private SingleSource<SecurityController.OperationResult> sendTlsData(byte[] data, TlsSession tls) throws Exception {
     // keyStoreProvider is asked to write only while the session is OPEN. Any other state returns
     // TLS_SESSION_CLOSED without sending.
-    return (tls.getState() == TlsSession.State.OPEN)
-        ? keyStoreProvider.writeData(data).E(
+    return (tls.getState() == TlsSession.SessionState.OPEN)
+        ? keyStoreProvider.sendData(data).map(
         SecurityProvider::toOperationResult)
         : Single.just(SecurityController.OperationResult.TLS_SESSION_CLOSED);
   }
 
-  private void subscribeTlsData(SessionStatus result) throws Exception {
+  private void subscribeTlsData(ErrorCode result) throws Exception {
     // At most one receive subscription exists at a time. Errors from it are passed into
     // tlsDataSubject.
-    if (result.isEstablished() && messageSubscription == null) {
+    if (result.isOk() && messageSubscription == null) {
       messageSubscription =
-          keyStoreProvider.receivedData()
-              .P(
+          keyStoreProvider.outgoingData()
+              .map(
                   UnencryptedData::new)
-              .f0(
+              .subscribe(
                   tlsDataSubject::onNext,
                   tlsDataSubject::onError);
     }
@@ -516,10 +502,10 @@ public final class SecurityProvider extends AbstractSecurityProvider {
   private void startKeyMaterialEmission(VirtualKeyPrivate virtualKeyPrivate,
       FlowableEmitter<KeyMaterial> flow) throws Exception {
     // The negated online flag is passed to loadKeyMaterial, the same as openSession does.
-    keyService.loadKeyMaterial(!virtualKeyPrivate.isFlagClientDevicePublicKeyOnline())
-        .s(
+    keyService.keyMaterial(!virtualKeyPrivate.isFlagClientDevicePublicKeyOnline())
+        .doOnSuccess(
             key -> emitKeyMaterial(flow, key))
-        .N(
+        .subscribe(
             SecurityProvider::logRetrieved,
             SecurityProvider::logRetrieveError);
   }
@@ -546,7 +532,7 @@ public final class SecurityProvider extends AbstractSecurityProvider {
   }
 
   private SingleSource<KeyMaterial> setKeyServiceActive(Boolean active) throws Exception {
-    return keyService.loadKeyMaterial(!active);
+    return keyService.keyMaterial(!active);
   }
 
   private static void emitKeyMaterial(FlowableEmitter<KeyMaterial> flow,

@@ -1,22 +1,22 @@
 package com.solraria.kaas.core.security.provider;
 
-import com.solraria.kaas.core.security.core.TlsEngine;
-import com.solraria.kaas.core.security.provider.crypto.CryptoProvider;
-import com.solraria.kaas.core.security.provider.desfire.DesfireProvider;
-import com.solraria.kaas.core.security.provider.keystore.KeyStoreProvider;
+import com.solraria.kaas.core.security.core.SecurityCore;
+import com.solraria.kaas.core.security.provider.desfire.DesfireSession;
+import com.solraria.kaas.core.security.provider.storage.KeyBootstrap;
+import com.solraria.kaas.core.security.provider.tls.TlsSession;
 
 import javax.inject.Provider;
 
 public final class SecurityProviderMembersInjector {
-  private Provider<KeyService> keyServiceProvider;
+  private Provider<KeyProvider> keyServiceProvider;
 
-  private Provider<TlsEngine> tlsEngineProvider;
+  private Provider<SecurityCore> tlsEngineProvider;
 
-  private Provider<DesfireProvider> desfireProviderProvider;
+  private Provider<DesfireSession> desfireProviderProvider;
 
-  private Provider<KeyStoreProvider> keyStoreProviderProvider;
+  private Provider<TlsSession> keyStoreProviderProvider;
 
-  private Provider<CryptoProvider> cryptoProviderProvider;
+  private Provider<KeyBootstrap> cryptoProviderProvider;
 
   /**
    * Throws ClassCastException unless o is a SecurityProvider. Every provider's get() runs here, so
@@ -31,25 +31,25 @@ public final class SecurityProviderMembersInjector {
     setCryptoProvider(instance, cryptoProviderProvider.get());
   }
 
-  public static void setTlsEngine(SecurityProvider instance, TlsEngine tlsEngine) {
+  public static void setTlsEngine(SecurityProvider instance, SecurityCore tlsEngine) {
     instance.tlsEngine = tlsEngine;
   }
 
   public static void setDesfireProvider(SecurityProvider instance,
-      DesfireProvider desfireProvider) {
+      DesfireSession desfireProvider) {
     instance.desfireProvider = desfireProvider;
   }
 
   public static void setKeyStoreProvider(SecurityProvider instance,
-      KeyStoreProvider keyStoreProvider) {
+      TlsSession keyStoreProvider) {
     instance.keyStoreProvider = keyStoreProvider;
   }
 
-  public static void setCryptoProvider(SecurityProvider instance, CryptoProvider cryptoProvider) {
+  public static void setCryptoProvider(SecurityProvider instance, KeyBootstrap cryptoProvider) {
     instance.cryptoProvider = cryptoProvider;
   }
 
-  public static void setKeyService(SecurityProvider instance, KeyService keyService) {
+  public static void setKeyService(SecurityProvider instance, KeyProvider keyService) {
     instance.keyService = keyService;
   }
 }

@@ -7,8 +7,8 @@ import com.solraria.kaas.core.security.DesfireCommunication;
 import com.solraria.kaas.core.security.DesfireDataContainer;
 import com.solraria.kaas.core.security.DesfireWriteDataRequest;
 import com.solraria.kaas.core.security.DesfireWriteDataResponse;
-import com.solraria.kaas.core.security.core.DesfireAuthenticationResult;
-import com.solraria.kaas.core.security.core.DesfireReceiveResult;
+import com.solraria.kaas.core.security.core.CoreStatus;
+import com.solraria.kaas.core.security.core.DesfireAuthStatus;
 import com.solraria.kaas.core.security.core.SecurityCore;
 import com.solraria.kaas.logging.Plop;
 
@@ -62,16 +62,16 @@ public final class DesfireSessionImpl implements DesfireSession {
         // Each chunk the core offers is built into a DesfireWriteDataRequest and written to this
         // call's link.
         Disposable senderDisposable = core.desfireDataToSend()
-                                          .R(scheduler)
-                                          .P(DesfireWriteDataRequest::build)
-                                          .G(it -> writeRequest(communication, it))
-                                          .f0(DesfireSessionImpl::logSent,
+                                          .observeOn(scheduler)
+                                          .map(DesfireWriteDataRequest::build)
+                                          .flatMap(it -> writeRequest(communication, it))
+                                          .subscribe(DesfireSessionImpl::logSent,
                                               DesfireSessionImpl::logSendError);
         // State changes are only logged. The value returned to the caller comes from
         // authenticateDesfire, not from this stream.
         Disposable stateDisposable = core.desfireAuthenticationStates()
-                                         .R(scheduler)
-                                         .f0(DesfireSessionImpl::logStateChanged,
+                                         .observeOn(scheduler)
+                                         .subscribe(DesfireSessionImpl::logStateChanged,
                                              DesfireSessionImpl::logAuthError);
         // These listeners are registered before authenticateDesfire is called, so the exchange it
         // starts already has a path to and from the link.
@@ -86,26 +86,26 @@ public final class DesfireSessionImpl implements DesfireSession {
         // The close result is only logged. Subscriptions are cleared right away, without waiting
         // for the core to answer.
         core.closeDesfireSession()
-            .N(DesfireSessionImpl::logSessionClosed,
+            .subscribe(DesfireSessionImpl::logSessionClosed,
                DesfireSessionImpl::logCloseError);
         disposables.clear();
     }
 
-    private org.reactivestreams.Publisher<DesfireReceiveResult> writeData(byte[] data) throws Exception {
-        return core.receiveDesfireData(data).V();
+    private org.reactivestreams.Publisher<CoreStatus> writeData(byte[] data) throws Exception {
+        return core.receiveDesfireData(data).toFlowable();
     }
 
     private static org.reactivestreams.Publisher<DesfireWriteDataResponse> writeRequest(DesfireCommunication communication,
                                                                  DesfireWriteDataRequest writeDataRequest) throws Exception {
-        return communication.writeData(writeDataRequest).V();
+        return communication.writeData(writeDataRequest).toFlowable();
     }
 
     /**
-     * Builds the public state by looking up the core's status and error by their getValue() names.
+     * Builds the public state by looking up the core's state and error by their getValue() codes.
      */
-    private static DesfireAuthenticationState toAuthState(DesfireAuthenticationResult encodedCommand) throws Exception {
+    private static DesfireAuthenticationState toAuthState(DesfireAuthStatus encodedCommand) throws Exception {
         return DesfireAuthenticationState.build(
-            DesfireAuthenticationState.AuthenticationStatus.valueOf(encodedCommand.getStatus().getValue()),
+            DesfireAuthenticationState.AuthenticationStatus.valueOf(encodedCommand.getState().getValue()),
             DesfireAuthenticationState.AuthenticationError.valueOf(encodedCommand.getError().getValue())
         );
     }
@@ -118,7 +118,7 @@ public final class DesfireSessionImpl implements DesfireSession {
         Plop.e(t, "Desfire data failed to be sent!");
     }
 
-    private static void logReceived(DesfireReceiveResult tlsData) throws Exception  {
+    private static void logReceived(CoreStatus tlsData) throws Exception  {
         Plop.i("Desfire data received with result %s", tlsData.toString());
     }
 
@@ -126,7 +126,7 @@ public final class DesfireSessionImpl implements DesfireSession {
         Plop.e(t, "Desfire data failed to be received!");
     }
 
-    private static void logStateChanged(DesfireAuthenticationResult state) throws Exception {
+    private static void logStateChanged(DesfireAuthStatus state) throws Exception {
         Plop.d("Desfire authentication state changed to %s", state.toString());
     }
 

@@ -1,9 +1,8 @@
 package com.solraria.kaas.core.security.provider.tls;
 
-import com.solraria.kaas.core.security.core.TlsHandshakeResult;
-import com.solraria.kaas.core.security.core.TlsSendResult;
-import com.solraria.kaas.core.security.core.TlsState;
-import com.solraria.kaas.core.security.tls.TlsCommunication;
+import com.solraria.kaas.core.security.channel.CommunicationRequest;
+import com.solraria.kaas.core.security.core.ErrorCode;
+import com.solraria.kaas.core.security.core.StatusResult;
 
 import io.reactivex.Single;
 import io.reactivex.Flowable;
@@ -11,10 +10,10 @@ import io.reactivex.Flowable;
 import java.util.concurrent.TimeUnit;
 
 /**
- * A TLS channel run by the security core over a TlsCommunication link.
+ * A TLS channel run by the security core over a CommunicationRequest link.
  */
 public interface TlsSession {
-    void connect(TlsCommunication communication);
+    void connect(CommunicationRequest communication);
 
     void close();
 
@@ -30,14 +29,14 @@ public interface TlsSession {
                         int retryDelay,
                         TimeUnit unit);
 
-    Single<TlsSendResult> sendData(byte[] data);
+    Single<StatusResult> sendData(byte[] data);
 
-    Single<TlsHandshakeResult> handshake(byte[] host_Key,
+    Single<ErrorCode> handshake(byte[] host_Key,
                                       byte[] accessory_Key,
-                                      TlsCommunication communication);
+                                      CommunicationRequest communication);
 
     Flowable<byte[]> outgoingData();
 
-    Single<TlsState> stateChanges();
+    Single<com.solraria.kaas.core.security.core.TlsSession> stateChanges();
 
 }

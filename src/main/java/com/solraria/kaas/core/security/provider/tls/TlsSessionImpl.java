@@ -4,12 +4,11 @@ import io.reactivex.schedulers.Schedulers;
 
 import com.solraria.kaas.core.security.CipheredDataContainer;
 import com.solraria.kaas.core.security.TlsWriteDataResponse;
+import com.solraria.kaas.core.security.channel.CommunicationRequest;
+import com.solraria.kaas.core.security.core.ErrorCode;
+import com.solraria.kaas.core.security.core.SecureStatus;
 import com.solraria.kaas.core.security.core.SecurityCore;
-import com.solraria.kaas.core.security.core.TlsHandshakeResult;
-import com.solraria.kaas.core.security.core.TlsReceiveResult;
-import com.solraria.kaas.core.security.core.TlsSendResult;
-import com.solraria.kaas.core.security.core.TlsState;
-import com.solraria.kaas.core.security.tls.TlsCommunication;
+import com.solraria.kaas.core.security.core.StatusResult;
 import com.solraria.kaas.logging.Plop;
 
 import io.reactivex.Single;
@@ -27,7 +26,7 @@ import javax.inject.Inject;
 import io.reactivex.functions.Function;
 
 /**
- * Connects a TlsCommunication link to the SecurityCore and runs the handshake with a timeout and a
+ * Connects a CommunicationRequest link to the SecurityCore and runs the handshake with a timeout and a
  * retry count.
  */
 public final class TlsSessionImpl implements TlsSession {
@@ -54,14 +53,14 @@ public final class TlsSessionImpl implements TlsSession {
     }
 
     @Override
-    public final void connect(TlsCommunication tlsCommunication) {
+    public final void connect(CommunicationRequest tlsCommunication) {
         observe(tlsCommunication);
     }
 
     @Override
     public final void close() {
         core.closeTlsSession()
-            .N(TlsSessionImpl::logSessionClosed,
+            .subscribe(TlsSessionImpl::logSessionClosed,
                TlsSessionImpl::logCloseError);
         disposables.clear();
     }
@@ -88,24 +87,24 @@ public final class TlsSessionImpl implements TlsSession {
     }
 
     @Override
-    public final Single<TlsSendResult> sendData(byte[] data) {
+    public final Single<StatusResult> sendData(byte[] data) {
         return core.sendTlsData(data);
     }
 
     @Override
-    public final Single<TlsHandshakeResult> handshake(byte[] host_Key,
+    public final Single<ErrorCode> handshake(byte[] host_Key,
                                                    byte[] accessory_Key,
-                                                   TlsCommunication tlsCommunication) {
+                                                   CommunicationRequest tlsCommunication) {
         // Wires the link first, replacing whatever connect or an earlier handshake set up.
         observe(tlsCommunication);
 
         // Calls closeTlsSession before tlsHandshake. Its Boolean is handed to performHandshake and
         // not used there. timeout and timeUnit are read now, so a later setTimeout does not affect
         // this handshake.
-        Single<TlsHandshakeResult> handshakeObservable = core.closeTlsSession()
-                                                          .x(enabled -> performHandshake(host_Key, accessory_Key, enabled))
-                                                          .R(timeout, timeUnit)
-                                                          .E(this::checkSuccess);
+        Single<ErrorCode> handshakeObservable = core.closeTlsSession()
+                                                          .flatMap(enabled -> performHandshake(host_Key, accessory_Key, enabled))
+                                                          .timeout(timeout, timeUnit)
+                                                          .map(this::checkSuccess);
 
         // Retry settings as they are at the time of this call
         int retries = this.retries;
@@ -156,7 +155,7 @@ public final class TlsSessionImpl implements TlsSession {
     }
 
     @Override
-    public final Single<TlsState> stateChanges() {
+    public final Single<com.solraria.kaas.core.security.core.TlsSession> stateChanges() {
         return core.tlsState();
     }
 
@@ -164,8 +163,8 @@ public final class TlsSessionImpl implements TlsSession {
      * Turns an unsuccessful result into a HandshakeException so it goes through the same retry
      * counting as a thrown error.
      */
-    private TlsHandshakeResult checkSuccess(TlsHandshakeResult result) throws Exception {
-        if (!result.isSuccess()) {
+    private ErrorCode checkSuccess(ErrorCode result) throws Exception {
+        if (!result.isOk()) {
             throw new HandshakeException(result);
         }
         return result;
@@ -175,7 +174,7 @@ public final class TlsSessionImpl implements TlsSession {
      * Keeps one link wired at a time: earlier subscriptions are disposed of before the three new
      * ones are added.
      */
-    private void observe(TlsCommunication communication) {
+    private void observe(CommunicationRequest communication) {
         disposables.clear();
         // Received ciphered data goes to core.receiveTlsData. Results and errors are only logged.
         Disposable receiverDisposable = communication.dataReceived()
@@ -187,13 +186,13 @@ public final class TlsSessionImpl implements TlsSession {
                                                         TlsSessionImpl::logReceiveError);
         // Bytes the core wants to write are passed to this link's writeData.
         Disposable senderDisposable = core.tlsDataToWrite()
-                                          .R(scheduler)
-                                          .G(it -> sendPayload(communication, it))
-                                          .f0(TlsSessionImpl::logSent,
+                                          .observeOn(scheduler)
+                                          .flatMap(it -> sendPayload(communication, it))
+                                          .subscribe(TlsSessionImpl::logSent,
                                               TlsSessionImpl::logSendError);
         Disposable stateDisposable = core.tlsStateChanges()
-                                         .R(scheduler)
-                                         .f0(TlsSessionImpl::logStateChanged,
+                                         .observeOn(scheduler)
+                                         .subscribe(TlsSessionImpl::logStateChanged,
                                              TlsSessionImpl::logStateError);
         disposables.addAll(receiverDisposable, senderDisposable, stateDisposable);
     }
@@ -201,12 +200,12 @@ public final class TlsSessionImpl implements TlsSession {
     /**
      * enabled is ignored. Only the two keys reach the core.
      */
-    private SingleSource<TlsHandshakeResult> performHandshake(byte[] host_Key, byte[] accessory_Key, Boolean enabled) throws Exception {
+    private SingleSource<ErrorCode> performHandshake(byte[] host_Key, byte[] accessory_Key, Boolean enabled) throws Exception {
         return core.tlsHandshake(host_Key, accessory_Key);
     }
 
-    private org.reactivestreams.Publisher<TlsReceiveResult> writeData(byte[] serialNumber) throws Exception {
-        return core.receiveTlsData(serialNumber).V();
+    private org.reactivestreams.Publisher<SecureStatus> writeData(byte[] serialNumber) throws Exception {
+        return core.receiveTlsData(serialNumber).toFlowable();
     }
 
     private static void logSendError(Throwable t) throws Exception {
@@ -217,12 +216,12 @@ public final class TlsSessionImpl implements TlsSession {
         Plop.i("TLS data sent with result %s", dataResponse.getState());
     }
 
-    private static org.reactivestreams.Publisher<TlsWriteDataResponse> sendPayload(TlsCommunication communication,
+    private static org.reactivestreams.Publisher<TlsWriteDataResponse> sendPayload(CommunicationRequest communication,
                                                             byte[] serialNumber) throws Exception {
-        return communication.writeData(serialNumber).V();
+        return communication.writeData(serialNumber).toFlowable();
     }
 
-    private static void logReceived(TlsReceiveResult tlsData) throws Exception {
+    private static void logReceived(SecureStatus tlsData) throws Exception {
         Plop.i("TLS data received with result %s", tlsData.toString());
     }
 
@@ -230,7 +229,7 @@ public final class TlsSessionImpl implements TlsSession {
         Plop.e(t, "TLS data failed to be received!");
     }
 
-    private static void logStateChanged(TlsState state) throws Exception {
+    private static void logStateChanged(com.solraria.kaas.core.security.core.TlsSession state) throws Exception {
         Plop.d("TLS state changed to %s", state.toString());
     }
 
@@ -248,9 +247,9 @@ public final class TlsSessionImpl implements TlsSession {
 
     /**
      * A HandshakeException is turned back into its stored result, so a handshake that keeps
-     * failing still ends with that result. Any other throwable goes to Single.u.
+     * failing still ends with that result. Any other throwable goes to Single.error.
      */
-    private static Single<TlsHandshakeResult> recoverHandshake(Throwable t) throws Exception {
+    private static Single<ErrorCode> recoverHandshake(Throwable t) throws Exception {
         if (t instanceof HandshakeException) {
             return Single.just(((HandshakeException) t).result);
         } else {
@@ -267,12 +266,12 @@ public final class TlsSessionImpl implements TlsSession {
          * Stays null when built with the no-argument constructor, as the timeout branch of
          * shouldRetry does.
          */
-        TlsHandshakeResult result;
+        ErrorCode result;
 
         public HandshakeException() {
         }
 
-        public HandshakeException(TlsHandshakeResult result) {
+        public HandshakeException(ErrorCode result) {
             this.result = result;
         }
     }

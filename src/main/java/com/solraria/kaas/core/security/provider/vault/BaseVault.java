@@ -97,10 +97,10 @@ public abstract class BaseVault implements Vault {
     }
 
     @Override
-    public final LocalKey wrap(final LocalKey pKey, final boolean pUseOSSecurity) {
-        if (pKey instanceof KeyParts) {
+    public final SealedData wrap(final SealedData pKey, final boolean pUseOSSecurity) {
+        if (pKey instanceof WrappedKey) {
             // pKey is updated in place, and the same instance is returned.
-            pKey.setParts(wrapKey((KeyParts) pKey, pUseOSSecurity));
+            pKey.setBytes(wrapKey((WrappedKey) pKey, pUseOSSecurity));
         } else {
             throw new UnsupportedOperationException("Unknown implementation of LocalKey");
         }
@@ -137,7 +137,7 @@ public abstract class BaseVault implements Vault {
      *
      * @return A wrapper around the pair of keys.
      */
-    abstract KeyPair getKeyPair(AuthLevel pAuthLevel);
+    abstract KeyPair getOrCreateKeyPair(VaultAuthType pAuthLevel);
 
     /**
      * Create the key (or its lack in the case of an element stored on the device) for accessing the elements in the
@@ -147,26 +147,26 @@ public abstract class BaseVault implements Vault {
      *
      * @return A wrapper around the pair of keys.
      */
-    abstract KeyPair loadKeyPair(AuthLevel pAuthLevel);
+    abstract KeyPair loadKeyPair(VaultAuthType pAuthLevel);
 
     @Override
-    public final LocalKey unwrap(final LocalKey pEncryptedKey, final boolean pUseOSSecurity) throws CorruptedKeystoreException {
-        // A new KeyParts is built from the stored bytes; pEncryptedKey itself is not changed.
-        if (pEncryptedKey instanceof KeyParts) {
-            return unwrapParts(pEncryptedKey.getParts(), pUseOSSecurity);
+    public final SealedData unwrap(final SealedData pEncryptedKey, final boolean pUseOSSecurity) throws CorruptedKeystoreException {
+        // A new WrappedKey is built from the stored bytes; pEncryptedKey itself is not changed.
+        if (pEncryptedKey instanceof WrappedKey) {
+            return unwrapKey(pEncryptedKey.getBytes(), pUseOSSecurity);
         } else {
             throw new UnsupportedOperationException("Unknown implementation of LocalKey");
         }
     }
 
-    abstract KeyParts unwrapParts(byte[] pBytes, boolean pUseOSSecurity) throws CorruptedKeystoreException;
+    abstract WrappedKey unwrapKey(byte[] pBytes, boolean pUseOSSecurity) throws CorruptedKeystoreException;
 
     @Override
-    public final void reset() {
+    public final void clear() {
         KeyStore ks;
         try {
             ks = KeyStore.getInstance("AndroidKeyStore");
-            ks.load(Vault.loadParameter);
+            ks.load(Vault.LOAD_PARAMETER);
         } catch (final CertificateException | NoSuchAlgorithmException | KeyStoreException | IOException pE) {
             Plop.e(pE, "Could not instantiate %s to reset Vault", "AndroidKeyStore");
             return;
@@ -174,7 +174,7 @@ public abstract class BaseVault implements Vault {
 
         // A failure on one alias is logged and the loop goes on to the next. If the store cannot
         // be loaded, nothing is deleted.
-        for (final AuthLevel alias : Arrays.asList(AuthLevel.NO_AUTHENTICATION, AuthLevel.OS_AUTHENTICATION)) {
+        for (final VaultAuthType alias : Arrays.asList(VaultAuthType.NO_AUTHENTICATION, VaultAuthType.OS_AUTHENTICATION)) {
             try {
                 if (ks.containsAlias(alias.name())) {
                     ks.deleteEntry(alias.name());
@@ -187,20 +187,20 @@ public abstract class BaseVault implements Vault {
     }
 
     /**
-     * Creates or loads the {@link KeyPair} for the given authentication level and wrap the given {@link KeyParts}.
+     * Creates or loads the {@link KeyPair} for the given authentication level and wrap the given {@link WrappedKey}.
      *
-     * @param pKey The {@link KeyParts} to be wrapped.
+     * @param pKey The {@link WrappedKey} to be wrapped.
      * @param pUseOSSecurity boolean whether the used key pair will need the OS authentication or not.
      *
      * @return A concatenation of the 2 parts wrapped by the vault.
      */
-    private byte[] wrapKey(final KeyParts pKey, final boolean pUseOSSecurity) {
+    private byte[] wrapKey(final WrappedKey pKey, final boolean pUseOSSecurity) {
         // The flag picks which key pair is used. unwrap must be given the same flag, since each
         // level has its own pair.
-        final AuthLevel alias = pUseOSSecurity ? AuthLevel.OS_AUTHENTICATION : AuthLevel.NO_AUTHENTICATION;
+        final VaultAuthType alias = pUseOSSecurity ? VaultAuthType.OS_AUTHENTICATION : VaultAuthType.NO_AUTHENTICATION;
         try {
             // Get key pair
-            final KeyPair keyPair = getKeyPair(alias);
+            final KeyPair keyPair = getOrCreateKeyPair(alias);
             if (keyPair == null) {
                 throw new SecurityException("Could not use Vault Key");
             }
@@ -212,7 +212,7 @@ public abstract class BaseVault implements Vault {
                     new Class<?>[]{int.class, Key.class}, inputCipher, Cipher.ENCRYPT_MODE, publicKey);
 
             final Cipher aesCipher1 = getCipher();
-            final byte[] firstPart = pKey.getFirstPart();
+            final byte[] firstPart = pKey.getEncryptedKey();
             final byte[] firstKeyEncrypted = (byte[]) invoke(cipherClass(),
                     decode((byte) encoded[16], (byte) (encoded[17] - 1), (byte) (encoded[17] - 1)),
                     new Class<?>[]{byte[].class}, aesCipher1, firstPart);
@@ -221,14 +221,14 @@ public abstract class BaseVault implements Vault {
             // aesCipher2 are the same object. The encryption-mode call above must run before these
             // byte[] calls, and each call encrypts one part on its own under that same setup.
             final Cipher aesCipher2 = getCipher();
-            final byte[] secondPart = pKey.getSecondPart();
+            final byte[] secondPart = pKey.getIv();
             final byte[] secondKeyEncrypted = (byte[]) invoke(cipherClass(),
                     decode((byte) encoded[16], (byte) (encoded[17] - 1), (byte) (encoded[17] - 1)),
                     new Class<?>[]{byte[].class}, aesCipher2, secondPart);
 
             // Both parts are wrapped with the same public key and returned together as one
-            // KeyParts value.
-            return KeyParts.of(firstKeyEncrypted, secondKeyEncrypted);
+            // packed value.
+            return WrappedKey.pack(firstKeyEncrypted, secondKeyEncrypted);
         } catch (final InvalidKeyException | BadPaddingException | IllegalBlockSizeException pE) {
             Plop.e(pE, "Error while trying to wrap the KeyPair for `%s`", alias.getAlias());
             throw new SecurityException(pE);

@@ -45,7 +45,7 @@ public final class KeyStoreVault extends BaseVault {
 
     private final Context context;
     /**
-     * This is state of the single shared instance; it is set by setAuthentication and read by
+     * This is state of the single shared instance; it is set by setAuthenticationRequired and read by
      * getState and nowhere else.
      */
     private boolean osAuthentication;
@@ -108,8 +108,8 @@ public final class KeyStoreVault extends BaseVault {
         try {
             // Each call goes through loadKeyPair, which creates the entry when it is missing, so
             // checking the state can itself generate both key pairs.
-            final KeyPair osKeys = getKeyPair(AuthLevel.OS_AUTHENTICATION);
-            final KeyPair standardKeys = getKeyPair(AuthLevel.NO_AUTHENTICATION);
+            final KeyPair osKeys = getOrCreateKeyPair(VaultAuthType.OS_AUTHENTICATION);
+            final KeyPair standardKeys = getOrCreateKeyPair(VaultAuthType.NO_AUTHENTICATION);
 
             if (standardKeys == null && osKeys == null) {
                 return VaultState.CORRUPTED;
@@ -144,21 +144,21 @@ public final class KeyStoreVault extends BaseVault {
     }
 
     @Override
-    public final void setAuthentication(final boolean pAuthenticated) {
+    public final void setAuthenticationRequired(final boolean pAuthenticated) {
         osAuthentication = pAuthenticated;
         // The OS-level pair is created only when authentication is enabled, while the standard
         // pair is always made ready.
         if (osAuthentication) {
-            loadKeyPair(AuthLevel.OS_AUTHENTICATION);
+            loadKeyPair(VaultAuthType.OS_AUTHENTICATION);
         }
-        loadKeyPair(AuthLevel.NO_AUTHENTICATION);
+        loadKeyPair(VaultAuthType.NO_AUTHENTICATION);
     }
 
     @Override
-    final KeyParts unwrapParts(final byte[] pKey, final boolean pUseOSSecurity) throws CorruptedKeystoreException {
-        final AuthLevel authLevel = pUseOSSecurity ? AuthLevel.OS_AUTHENTICATION : AuthLevel.NO_AUTHENTICATION;
+    final WrappedKey unwrapKey(final byte[] pKey, final boolean pUseOSSecurity) throws CorruptedKeystoreException {
+        final VaultAuthType authLevel = pUseOSSecurity ? VaultAuthType.OS_AUTHENTICATION : VaultAuthType.NO_AUTHENTICATION;
         try {
-            final KeyPair keyPair = getKeyPair(authLevel);
+            final KeyPair keyPair = getOrCreateKeyPair(authLevel);
             if (keyPair == null) {
                 throw new SecurityException("Could not use Vault Key");
             }
@@ -172,8 +172,8 @@ public final class KeyStoreVault extends BaseVault {
                 invoke(cipherClass(), initMethod(), new Class<?>[]{int.class, Key.class}, cipher,
                         Cipher.DECRYPT_MODE, privateKey);
 
-                final byte[] firstEncodedKey = KeyParts.firstHalf(pKey);
-                final byte[] secondEncodedKey = KeyParts.secondHalf(pKey);
+                final byte[] firstEncodedKey = WrappedKey.readFirstPart(pKey);
+                final byte[] secondEncodedKey = WrappedKey.readSecondPart(pKey);
 
                 // Retrieve the key parts
                 final Cipher aesCipher1 = getCipher();
@@ -183,7 +183,7 @@ public final class KeyStoreVault extends BaseVault {
                 final byte[] secondDecryptedKey = (byte[]) invoke(cipherClass(), finalMethod(),
                         new Class<?>[]{byte[].class}, aesCipher2, secondEncodedKey);
 
-                return new KeyParts(firstDecodedKey, secondDecryptedKey);
+                return new WrappedKey(firstDecodedKey, secondDecryptedKey);
             }
         } catch (final BadPaddingException pE) {
             throw new CorruptedKeystoreException("Impossible to extract Vault key");
@@ -195,16 +195,16 @@ public final class KeyStoreVault extends BaseVault {
     }
 
     @Override
-    final KeyPair loadKeyPair(final AuthLevel pAuthLevel) {
+    final KeyPair loadKeyPair(final VaultAuthType pAuthLevel) {
         try {
             final KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
-            keyStore.load(Vault.loadParameter);
+            keyStore.load(Vault.LOAD_PARAMETER);
 
-            // Entries are looked up by getAlias(), one per AuthLevel.
+            // Entries are looked up by getAlias(), one per VaultAuthType.
             if (!keyStore.containsAlias(pAuthLevel.getAlias())) {
                 // Generate the key pair in the key store
                 try {
-                    KeyStore.getInstance("AndroidKeyStore").load(Vault.loadParameter);
+                    KeyStore.getInstance("AndroidKeyStore").load(Vault.LOAD_PARAMETER);
 
                     final Calendar start = new GregorianCalendar();
                     final Calendar end = new GregorianCalendar();
@@ -219,9 +219,9 @@ public final class KeyStoreVault extends BaseVault {
                             .setKeySize(2048)
                             .setEndDate(end.getTime()); // @formatter:on
 
-                    // Encryption is required only when AuthLevel.isCoveredBy reports
+                    // Encryption is required only when VaultAuthType.isSame reports
                     // OS_AUTHENTICATION as covered by the requested level.
-                    if (AuthLevel.isCoveredBy(AuthLevel.OS_AUTHENTICATION, pAuthLevel)) {
+                    if (VaultAuthType.isSame(VaultAuthType.OS_AUTHENTICATION, pAuthLevel)) {
                         builder.setEncryptionRequired();
                     }
 
@@ -255,7 +255,7 @@ public final class KeyStoreVault extends BaseVault {
     }
 
     @Override
-    final KeyPair getKeyPair(final AuthLevel pAuthLevel) {
+    final KeyPair getOrCreateKeyPair(final VaultAuthType pAuthLevel) {
         // Nothing is cached: every call reads the keystore and may generate the pair.
         return loadKeyPair(pAuthLevel);
     }

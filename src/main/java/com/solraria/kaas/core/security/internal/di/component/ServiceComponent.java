@@ -6,7 +6,7 @@ import javax.inject.Singleton;
 public interface ServiceComponent {
 
 	/**
-	 * Sets the target's signing, cipher, identity, CoreId and IdKeyStore services.
+	 * Sets the target's TLS session, DESFire session, key provider, security core and key bootstrap.
 	 */
 	void inject(com.solraria.kaas.core.security.provider.SecurityProvider target);
 }

@@ -1,6 +1,6 @@
 package com.solraria.kaas.core.security.internal.di.component;
 
-import com.solraria.kaas.core.security.core.CoreId;
+import com.solraria.kaas.core.security.core.SecurityCore;
 import com.solraria.kaas.core.security.internal.di.module.CipherFactory;
 import com.solraria.kaas.core.security.internal.di.module.CoreIdFactory;
 import com.solraria.kaas.core.security.internal.di.module.IdFactory;
@@ -9,7 +9,9 @@ import com.solraria.kaas.core.security.internal.di.module.KeyStoreFactory;
 import com.solraria.kaas.core.security.internal.di.module.ServiceModule;
 import com.solraria.kaas.core.security.internal.di.module.SignerFactory;
 import com.solraria.kaas.core.security.internal.di.module.VaultFactory;
-import com.solraria.kaas.core.security.provider.keystore.IdStore;
+import com.solraria.kaas.core.security.provider.SecurityProviderMembersInjector;
+import com.solraria.kaas.core.security.provider.storage.KeyBootstrapFactory;
+import com.solraria.kaas.core.security.provider.storage.KeyLocator;
 import com.solraria.kaas.core.security.provider.vault.Vault;
 
 import dagger.internal.DoubleCheck;
@@ -18,6 +20,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class ServiceComponentImpl implements ServiceComponent {
+
+	public static Builder builder() {
+		return new Builder((byte) 0);
+	}
 
 	public static final class Builder {
 
@@ -57,21 +63,21 @@ public final class ServiceComponentImpl implements ServiceComponent {
 
 	@Override
 	public final void inject(com.solraria.kaas.core.security.provider.SecurityProvider target) {
-		com.solraria.kaas.core.security.provider.SecurityProviderInjector.injectSigningService(target, this.signerProvider.get());
-		com.solraria.kaas.core.security.provider.SecurityProviderInjector.injectCipherService(target, this.cipherProvider.get());
-		// A new DefaultIdentityService is built on every inject call. It draws the vault, key
-		// store and CoreId from their providers.
-		com.solraria.kaas.core.security.provider.SecurityProviderInjector.injectIdentityService(target, IdentityFactory.provideIdentity(
+		SecurityProviderMembersInjector.setKeyStoreProvider(target, this.signerProvider.get());
+		SecurityProviderMembersInjector.setDesfireProvider(target, this.cipherProvider.get());
+		// A new DefaultKeyProvider is built on every inject call. It draws the vault, key
+		// storage and SecurityCore from their providers.
+		SecurityProviderMembersInjector.setKeyService(target, IdentityFactory.provideIdentity(
             this.module,
-            new com.solraria.kaas.core.security.provider.DefaultIdentityService(
+            new com.solraria.kaas.core.security.provider.DefaultKeyProvider(
                this.vaultProvider.get(),
                this.keyStoreProvider.get(),
                this.coreIdProvider.get()
             )
          ));
-		com.solraria.kaas.core.security.provider.SecurityProviderInjector.injectCoreId(target, this.coreIdProvider.get());
-		// IdKeyStore draws on the same keyStoreProvider that supplied the identity service above.
-		com.solraria.kaas.core.security.provider.SecurityProviderInjector.injectIdKeyStore(target, com.solraria.kaas.core.security.provider.keystore.IdKeyStore.create(this.idProvider.get(), this.keyStoreProvider.get()));
+		SecurityProviderMembersInjector.setTlsEngine(target, this.coreIdProvider.get());
+		// KeyBootstrap draws on the same keyStoreProvider that supplied the key provider above.
+		SecurityProviderMembersInjector.setCryptoProvider(target, KeyBootstrapFactory.newInstance(this.idProvider.get(), this.keyStoreProvider.get()));
 	}
 
 	/**
@@ -88,11 +94,11 @@ public final class ServiceComponentImpl implements ServiceComponent {
 		this.idProvider = DoubleCheck.provider(IdFactory.create(this.module));
 	}
 
-	private Provider<CoreId> coreIdProvider;
-	private Provider<com.solraria.kaas.core.security.provider.signer.SigningService> signerProvider;
-	private Provider<com.solraria.kaas.core.security.provider.cipher.CipherService> cipherProvider;
+	private Provider<SecurityCore> coreIdProvider;
+	private Provider<com.solraria.kaas.core.security.provider.tls.TlsSession> signerProvider;
+	private Provider<com.solraria.kaas.core.security.provider.desfire.DesfireSession> cipherProvider;
 	private Provider<Vault> vaultProvider;
-	private Provider<com.solraria.kaas.core.security.provider.keystore.SecureKeyStore> keyStoreProvider;
-	private Provider<IdStore> idProvider;
+	private Provider<com.solraria.kaas.core.security.provider.storage.KeyStorage> keyStoreProvider;
+	private Provider<KeyLocator> idProvider;
 	private final ServiceModule module;
 }

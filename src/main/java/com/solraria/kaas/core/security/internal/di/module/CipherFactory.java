@@ -1,21 +1,21 @@
 package com.solraria.kaas.core.security.internal.di.module;
 
-import com.solraria.kaas.core.security.core.CoreId;
+import com.solraria.kaas.core.security.core.SecurityCore;
 
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
 /**
- * Provider that builds a CipherService through provideCipher, asking idProvider for a CoreId on
+ * Provider that builds a DesfireSession through provideCipher, asking idProvider for a SecurityCore on
  * every get.
  */
 public final class CipherFactory implements Provider {
 	private final ServiceModule module;
 
-	private final Provider<CoreId> idProvider;
+	private final Provider<SecurityCore> idProvider;
 
-	private CipherFactory(ServiceModule module, Provider<CoreId> cronProvider) {
+	private CipherFactory(ServiceModule module, Provider<SecurityCore> cronProvider) {
 		this.module = module;
 		this.idProvider = cronProvider;
 	}
@@ -25,7 +25,7 @@ public final class CipherFactory implements Provider {
 		return Preconditions.checkNotNull(module.provideCipher(idProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static CipherFactory create(ServiceModule module, Provider<CoreId> cronProvider) {
+	public static CipherFactory create(ServiceModule module, Provider<SecurityCore> cronProvider) {
 		return new CipherFactory(module, cronProvider);
 	}
 }

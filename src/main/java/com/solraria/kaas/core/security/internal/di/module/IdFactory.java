@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Provider that calls provideId on every get, creating a new IdStore from the module's context.
+ * Provider that calls provideId on every get, creating a new KeyLocator from the module's context.
  */
 public final class IdFactory implements Provider {
    private final ServiceModule module;

@@ -1,7 +1,7 @@
 package com.solraria.kaas.core.security.internal.di.module;
 
-import com.solraria.kaas.core.security.provider.DefaultIdentityService;
-import com.solraria.kaas.core.security.provider.IdentityService;
+import com.solraria.kaas.core.security.provider.DefaultKeyProvider;
+import com.solraria.kaas.core.security.provider.KeyProvider;
 
 import dagger.internal.Preconditions;
 
@@ -9,10 +9,10 @@ import javax.inject.Provider;
 
 public final class IdentityFactory implements Provider {
    /**
-    * Static form used by ServiceComponentImpl; the DefaultIdentityService passes through
+    * Static form used by ServiceComponentImpl; the DefaultKeyProvider passes through
     * provideIdentity, which returns it unchanged.
     */
-   public static IdentityService provideIdentity(ServiceModule module, DefaultIdentityService cron) {
+   public static KeyProvider provideIdentity(ServiceModule module, DefaultKeyProvider cron) {
       return Preconditions.checkNotNull(module.provideIdentity(cron), "Cannot return null from a non-@Nullable @Provides method");
    }
 
@@ -25,5 +25,5 @@ public final class IdentityFactory implements Provider {
    }
 
    private ServiceModule module;
-   private Provider<DefaultIdentityService> cron;
+   private Provider<DefaultKeyProvider> cron;
 }

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Each get reruns provideKeyStore, including its fallback path when AndroidSecureKeyStore fails.
+ * Each get reruns provideKeyStore, including its fallback path when EncryptedKeyStorage fails.
  */
 public final class KeyStoreFactory implements Provider {
 	private final ServiceModule module;

@@ -5,12 +5,12 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.ViewConfiguration;
 
-import com.solraria.kaas.core.security.core.CoreId;
-import com.solraria.kaas.core.security.provider.DefaultIdentityService;
-import com.solraria.kaas.core.security.provider.keystore.AndroidSecureKeyStore;
+import com.solraria.kaas.core.security.core.SecurityCore;
+import com.solraria.kaas.core.security.provider.DefaultKeyProvider;
 import com.solraria.kaas.core.security.provider.keystore.ClassDecoder;
-import com.solraria.kaas.core.security.provider.keystore.IdStore;
-import com.solraria.kaas.core.security.provider.vault.DefaultVault;
+import com.solraria.kaas.core.security.provider.storage.EncryptedKeyStorage;
+import com.solraria.kaas.core.security.provider.storage.KeyLocator;
+import com.solraria.kaas.core.security.provider.vault.AndroidKeystoreVault;
 import com.solraria.kaas.core.security.provider.vault.Vault;
 import com.solraria.kaas.logging.Plop;
 
@@ -20,8 +20,8 @@ import java.security.GeneralSecurityException;
 import javax.inject.Singleton;
 
 /**
- * Builds the security services; mode goes only to DefaultVault, and context goes to the key stores
- * and IdStore.
+ * Builds the security services; mode goes only to AndroidKeystoreVault, and context goes to the key
+ * storages and KeyLocator.
  */
 public class ServiceModule {
 
@@ -36,36 +36,36 @@ public class ServiceModule {
 
 	@Singleton
 	Vault provideVault() {
-		return new DefaultVault(mode);
+		return new AndroidKeystoreVault(mode);
 	}
 
 	@Singleton
-	IdStore provideId() {
-		return new IdStore(context);
+	KeyLocator provideId() {
+		return new KeyLocator(context);
 	}
 
 	@Singleton
-	CoreId provideCoreId() {
-		return new CoreId();
+	SecurityCore provideCoreId() {
+		return new SecurityCore();
 	}
 
 	/**
-	 * Prefers AndroidSecureKeyStore. On GeneralSecurityException or IOException it passes the
+	 * Prefers EncryptedKeyStorage. On GeneralSecurityException or IOException it passes the
 	 * failure to Plop.e, then builds the class returned by ClassDecoder.decode, whose constructor
 	 * must take a Context.
 	 */
 	@Singleton
-	com.solraria.kaas.core.security.provider.keystore.SecureKeyStore provideKeyStore() {
+	com.solraria.kaas.core.security.provider.storage.KeyStorage provideKeyStore() {
 		try {
 			try {
-				return new AndroidSecureKeyStore(context);
+				return new EncryptedKeyStorage(context);
 			} catch (GeneralSecurityException | IOException e) {
 				Plop.e(e);
 				Context fallbackContext = context;
 				// Falls back to an implementation resolved at runtime by reflection
 				try {
 					Object[] args = {fallbackContext};
-					return (com.solraria.kaas.core.security.provider.keystore.SecureKeyStore) ((Class) ClassDecoder.decode((char) Color.green(0),
+					return (com.solraria.kaas.core.security.provider.storage.KeyStorage) ((Class) ClassDecoder.decode((char) Color.green(0),
 							TextUtils.getTrimmedLength("") + 63, ViewConfiguration.getMaximumFlingVelocity() >> 16))
 							.getDeclaredConstructor(Context.class).newInstance(args);
 				} catch (Throwable reflectionError) {
@@ -86,17 +86,17 @@ public class ServiceModule {
 	}
 
 	@Singleton
-	com.solraria.kaas.core.security.provider.signer.SigningService provideSigner(CoreId coreId) {
-		return new com.solraria.kaas.core.security.provider.signer.CoreSigningService(coreId);
+	com.solraria.kaas.core.security.provider.tls.TlsSession provideSigner(SecurityCore coreId) {
+		return new com.solraria.kaas.core.security.provider.tls.TlsSessionImpl(coreId);
 	}
 
-	com.solraria.kaas.core.security.provider.IdentityService provideIdentity(DefaultIdentityService cron) {
+	com.solraria.kaas.core.security.provider.KeyProvider provideIdentity(DefaultKeyProvider cron) {
 		return cron;
 	}
 
 	@Singleton
-	com.solraria.kaas.core.security.provider.cipher.CipherService provideCipher(CoreId core) {
-		return new com.solraria.kaas.core.security.provider.cipher.CoreCipherService(core);
+	com.solraria.kaas.core.security.provider.desfire.DesfireSession provideCipher(SecurityCore core) {
+		return new com.solraria.kaas.core.security.provider.desfire.DesfireSessionImpl(core);
 	}
 
 	// Throws any throwable without declaring it

@@ -1,21 +1,21 @@
 package com.solraria.kaas.core.security.internal.di.module;
 
-import com.solraria.kaas.core.security.core.CoreId;
+import com.solraria.kaas.core.security.core.SecurityCore;
 
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
 /**
- * Provider that builds a CoreSigningService through provideSigner, asking idProvider for a CoreId
+ * Provider that builds a TlsSessionImpl through provideSigner, asking idProvider for a SecurityCore
  * on every get.
  */
 public final class SignerFactory implements Provider {
 	private final ServiceModule module;
 
-	private final Provider<CoreId> idProvider;
+	private final Provider<SecurityCore> idProvider;
 
-	private SignerFactory(ServiceModule module, Provider<CoreId> cronProvider) {
+	private SignerFactory(ServiceModule module, Provider<SecurityCore> cronProvider) {
 		this.module = module;
 		this.idProvider = cronProvider;
 	}
@@ -25,7 +25,7 @@ public final class SignerFactory implements Provider {
 		return Preconditions.checkNotNull(module.provideSigner(idProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static SignerFactory create(ServiceModule module, Provider<CoreId> cronProvider) {
+	public static SignerFactory create(ServiceModule module, Provider<SecurityCore> cronProvider) {
 		return new SignerFactory(module, cronProvider);
 	}
 }

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Provider that builds a new DefaultVault with the module's mode on every get.
+ * Provider that builds a new AndroidKeystoreVault with the module's mode on every get.
  */
 public final class VaultFactory implements Provider {
    @Override
