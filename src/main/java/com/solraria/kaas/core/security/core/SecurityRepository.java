@@ -6,24 +6,25 @@ import io.reactivex.SingleEmitter;
 import io.reactivex.Flowable;
 import io.reactivex.FlowableEmitter;
 import io.reactivex.Scheduler;
+import io.reactivex.internal.schedulers.RxThreadFactory;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.Executors;
 
-import schedulers.ExecutorSchedulers;
-import threads.MarkerManager;
+import com.solraria.kaas.core.security.exception.SecurityException;
 
 /**
  * Reactive front for JniSecurityCore. Single-result calls emit at most once; each observe method
  * hands out one cached stream per listener type.
  */
 public final class SecurityRepository {
-    private final JniSecurityCore jniCore = new JniSecurityCore();
+    private final JniSecurityCore jniCore = loadCore();
     // Each native channel runs on its own single-threaded scheduler.
-    private final Scheduler jniScheduler = ExecutorSchedulers.fromExecutor(Executors.newSingleThreadExecutor(new MarkerManager("kaas-jni")));
-    private final Scheduler tlsScheduler = ExecutorSchedulers.fromExecutor(Executors.newSingleThreadExecutor(new MarkerManager("kaas-jni-tls")));
-    private final Scheduler desfireScheduler = ExecutorSchedulers.fromExecutor(Executors.newSingleThreadExecutor(new MarkerManager("kaas-jni-desfire")));
-    private Flowable<SecurityId> idFlowable;
-    private Flowable<CommandResult> commandFlowable;
+    private final Scheduler jniScheduler = Schedulers.from(Executors.newSingleThreadExecutor(new RxThreadFactory("kaas-jni")));
+    private final Scheduler tlsScheduler = Schedulers.from(Executors.newSingleThreadExecutor(new RxThreadFactory("kaas-jni-tls")));
+    private final Scheduler desfireScheduler = Schedulers.from(Executors.newSingleThreadExecutor(new RxThreadFactory("kaas-jni-desfire")));
+    private Flowable<TlsSession> idFlowable;
+    private Flowable<DesfireAuthStatus> commandFlowable;
     private Flowable<byte[]> sharedDeviceIdFlowable;
     private Flowable<byte[]> encodedCommandFlowable;
     private Flowable<byte[]> encodedMessageFlowable;
@@ -31,7 +32,19 @@ public final class SecurityRepository {
     public SecurityRepository() {
     }
 
-    private static void emitId(FlowableEmitter emitter, SecurityId id) {
+    /**
+     * The native library is outside code that may be missing: its failed load reaches the caller as
+     * the library's SecurityException, not as the LinkageError that RxJava rethrows as fatal.
+     */
+    private static JniSecurityCore loadCore() {
+        try {
+            return new JniSecurityCore();
+        } catch (LinkageError e) {
+            throw new SecurityException("The native security core could not be loaded", e);
+        }
+    }
+
+    private static void emitId(FlowableEmitter emitter, TlsSession id) {
         if (!emitter.isCancelled()) {
             emitter.onNext(id);
         }
@@ -44,20 +57,20 @@ public final class SecurityRepository {
      */
     private static void emitDerivedCommand(SingleEmitter emitter, int first, int second) {
         if (!emitter.isDisposed()) {
-            CommandResult command = CommandResult.create(CommandResult.Status.fromCode(first), CommandResult.Detail.fromCode(second));
+            DesfireAuthStatus command = DesfireAuthStatus.of(DesfireAuthStatus.AuthState.fromValue(first), DesfireAuthStatus.DesfireError.fromValue(second));
             emitter.onSuccess(command);
         }
 
     }
 
     public final Single<EccKeypair> generateKeypair() {
-        // createEccKeypair runs on the calling thread as soon as generateKeypair is called,
+        // generateEccKey runs on the calling thread as soon as generateKeypair is called,
         // because Java evaluates the argument first; jniScheduler does not cover it.
-        return Single.just(this.jniCore.createEccKeypair()).P(this.jniScheduler);
+        return Single.just(this.jniCore.generateEccKey()).subscribeOn(this.jniScheduler);
     }
 
     /**
-     * The stream is built once and cached. The callback passed to t clears the field, so the next
+     * The stream is built once and cached. The callback passed to doOnCancel clears the field, so the next
      * call builds a new stream and registers a fresh listener. DROP discards commands that arrive
      * while no downstream request is pending.
      */
@@ -80,10 +93,10 @@ public final class SecurityRepository {
      * LATEST keeps only the newest id when the subscriber falls behind. Caching and clearing work
      * as in observeEncodedCommand.
      */
-    public final Flowable<SecurityId> observeIds() {
+    public final Flowable<TlsSession> observeIds() {
         if (this.idFlowable == null) {
             final SecurityRepository repository = this;
-            Flowable<SecurityId> flowable = Flowable.<SecurityId>create(emitter -> repository.streamIds(emitter), BackpressureStrategy.LATEST).q().k0(repository.tlsScheduler).t(() -> repository.clearIdFlowable()).c0();
+            Flowable<TlsSession> flowable = Flowable.<TlsSession>create(emitter -> repository.streamIds(emitter), BackpressureStrategy.LATEST).distinctUntilChanged().subscribeOn(repository.tlsScheduler).doOnCancel(() -> repository.clearIdFlowable()).share();
             repository.idFlowable = flowable;
         }
 
@@ -98,14 +111,14 @@ public final class SecurityRepository {
     /**
      * Same LATEST strategy and caching as observeIds, but given desfireScheduler.
      */
-    public final Flowable<CommandResult> observeCommands() {
+    public final Flowable<DesfireAuthStatus> observeCommands() {
         if (this.commandFlowable == null) {
             final SecurityRepository repository = this;
-            Flowable<CommandResult> flowable = Flowable.<CommandResult>create(flowableEmitter -> repository.streamCommands(flowableEmitter), BackpressureStrategy.LATEST)
-                    .q()
-                    .k0(repository.desfireScheduler)
-                    .t(() -> repository.clearCommandFlowable())
-                    .c0();
+            Flowable<DesfireAuthStatus> flowable = Flowable.<DesfireAuthStatus>create(flowableEmitter -> repository.streamCommands(flowableEmitter), BackpressureStrategy.LATEST)
+                    .distinctUntilChanged()
+                    .subscribeOn(repository.desfireScheduler)
+                    .doOnCancel(() -> repository.clearCommandFlowable())
+                    .share();
             repository.commandFlowable = flowable;
         }
 
@@ -140,14 +153,14 @@ public final class SecurityRepository {
         final SecurityRepository self = this;
         final byte[] bytes1 = bytes;
         final byte[] masterKey1 = masterKey;
-        return Single.<byte[]>j(it -> self.encodeBytesInto(bytes1, masterKey1, it)).P(self.jniScheduler);
+        return Single.<byte[]>create(it -> self.encodeBytesInto(bytes1, masterKey1, it)).subscribeOn(self.jniScheduler);
     }
 
     /**
      * The native call runs even if the caller has already disposed; only the emission is skipped.
      */
     private void encodeBytesInto(byte[] bytes, byte[] masterKey, SingleEmitter emitter) throws Exception {
-        byte[] result = this.jniCore.encodeData(bytes, masterKey);
+        byte[] result = this.jniCore.signData(bytes, masterKey);
         if (!emitter.isDisposed()) {
             emitter.onSuccess(result);
         }
@@ -156,11 +169,11 @@ public final class SecurityRepository {
 
     public final Single<CryptoResult> encodeWithResult(final byte[] bytes, final byte[] masterKey, final byte[] nonce) {
         final SecurityRepository self = this;
-        return Single.<CryptoResult>j(it -> self.encodeWithResultInto(bytes, masterKey, nonce, it)).P(self.jniScheduler);
+        return Single.<CryptoResult>create(it -> self.encodeWithResultInto(bytes, masterKey, nonce, it)).subscribeOn(self.jniScheduler);
     }
 
     private void encodeWithResultInto(byte[] bytes, byte[] masterKey, byte[] nonce, SingleEmitter emitter) throws Exception {
-        int result = this.jniCore.computeResult(bytes, masterKey, nonce);
+        int result = this.jniCore.verifySignature(bytes, masterKey, nonce);
         if (!emitter.isDisposed()) {
             emitter.onSuccess(CryptoResult.of(result));
         }
@@ -169,11 +182,11 @@ public final class SecurityRepository {
 
     public final Single<Boolean> initializeCore() {
         final SecurityRepository self = this;
-        return Single.<Boolean>j(it -> self.initializeCoreInto(it)).P(this.tlsScheduler);
+        return Single.<Boolean>create(it -> self.initializeCoreInto(it)).subscribeOn(this.tlsScheduler);
     }
 
     private void initializeCoreInto(SingleEmitter emitter) throws Exception {
-        this.jniCore.initialize();
+        this.jniCore.closeSession();
         if (!emitter.isDisposed()) {
             emitter.onSuccess(true);
         }
@@ -186,11 +199,11 @@ public final class SecurityRepository {
      */
     public final Single<Boolean> releaseCore() {
         final SecurityRepository self = this;
-        return Single.<Boolean>j(it -> self.releaseCoreInto(it)).P(this.desfireScheduler);
+        return Single.<Boolean>create(it -> self.releaseCoreInto(it)).subscribeOn(this.desfireScheduler);
     }
 
     private void releaseCoreInto(SingleEmitter emitter) throws Exception {
-        this.jniCore.release();
+        this.jniCore.resetDesfire();
         if (!emitter.isDisposed()) {
             emitter.onSuccess(true);
         }
@@ -199,37 +212,37 @@ public final class SecurityRepository {
 
     public final Single<StatusResult> statusResult(final byte[] bytes) {
         final SecurityRepository self = this;
-        return Single.<StatusResult>j(it -> self.statusResultInto(bytes, it)).P(this.tlsScheduler);
+        return Single.<StatusResult>create(it -> self.statusResultInto(bytes, it)).subscribeOn(this.tlsScheduler);
     }
 
     private void statusResultInto(byte[] bytes, SingleEmitter emitter) throws Exception {
-        int status = this.jniCore.checkStatus(bytes);
+        int status = this.jniCore.writeData(bytes);
         if (!emitter.isDisposed()) {
             emitter.onSuccess(StatusResult.of(status));
         }
 
     }
 
-    public final Single<EncodeResult> encodeSingleResult(final byte[] bytes) {
+    public final Single<CoreStatus> encodeSingleResult(final byte[] bytes) {
         final SecurityRepository self = this;
-        return Single.<EncodeResult>j(it -> self.encodeSingleResultInto(bytes, it)).P(this.desfireScheduler);
+        return Single.<CoreStatus>create(it -> self.encodeSingleResultInto(bytes, it)).subscribeOn(this.desfireScheduler);
     }
 
     private void encodeSingleResultInto(byte[] bytes, SingleEmitter emitter) throws Exception {
-        int value = this.jniCore.encodeSingle(bytes);
+        int value = this.jniCore.desfireInput(bytes);
         if (!emitter.isDisposed()) {
-            emitter.onSuccess(EncodeResult.fromCode(value));
+            emitter.onSuccess(CoreStatus.of(value));
         }
 
     }
 
     public final Single<SecureStatus> decryptStatus(final byte[] bytes) {
         final SecurityRepository self = this;
-        return Single.<SecureStatus>j(it -> self.decryptStatusInto(bytes, it)).P(this.tlsScheduler);
+        return Single.<SecureStatus>create(it -> self.decryptStatusInto(bytes, it)).subscribeOn(this.tlsScheduler);
     }
 
     private void decryptStatusInto(byte[] bytes, SingleEmitter emitter) throws Exception {
-        int status = this.jniCore.decryptData(bytes);
+        int status = this.jniCore.ioInput(bytes);
         if (!emitter.isDisposed()) {
             emitter.onSuccess(SecureStatus.of(status));
         }
@@ -254,12 +267,12 @@ public final class SecurityRepository {
         encodedMessageFlowable = null;
     }
 
-    public final Single<CommandResult> deriveCommand(byte[] bytes, byte[] masterKey, byte[] nonce) {
+    public final Single<DesfireAuthStatus> deriveCommand(byte[] bytes, byte[] masterKey, byte[] nonce) {
         final SecurityRepository self = this;
         final byte[] bytes1 = bytes;
         final byte[] masterKey1 = masterKey;
         final byte[] nonce1 = nonce;
-        return Single.<CommandResult>j(it -> self.deriveCommandInto(bytes1, masterKey1, nonce1, it)).P(this.desfireScheduler);
+        return Single.<DesfireAuthStatus>create(it -> self.deriveCommandInto(bytes1, masterKey1, nonce1, it)).subscribeOn(this.desfireScheduler);
     }
 
     /**
@@ -267,12 +280,12 @@ public final class SecurityRepository {
      * emits nothing.
      */
     private void deriveCommandInto(byte[] bytes, byte[] masterKey, byte[] nonce, SingleEmitter emitter) throws Exception {
-        this.jniCore.deriveCommandCodes(bytes, masterKey, nonce, (cmd1, cmd2) -> emitDerivedCommand(emitter, cmd1, cmd2));
+        this.jniCore.desfireAuthenticate(bytes, masterKey, nonce, (cmd1, cmd2) -> emitDerivedCommand(emitter, cmd1, cmd2));
     }
 
-    public final Single<SerialNumberResult> serialNumber(final byte[] bytes, final byte[] masterKey) {
+    public final Single<ErrorCode> serialNumber(final byte[] bytes, final byte[] masterKey) {
         final SecurityRepository self = this;
-        return Single.<SerialNumberResult>j(it -> self.serialNumberInto(bytes, masterKey, it)).P(this.tlsScheduler);
+        return Single.<ErrorCode>create(it -> self.serialNumberInto(bytes, masterKey, it)).subscribeOn(this.tlsScheduler);
     }
 
     /**
@@ -280,19 +293,19 @@ public final class SecurityRepository {
      * check.
      */
     private void serialNumberInto(byte[] bytes, byte[] masterKey, SingleEmitter emitter) throws Exception {
-        this.jniCore.requestSerialNumber(bytes, masterKey, (cmd) -> {
+        this.jniCore.openSession(bytes, masterKey, (cmd) -> {
             if (!emitter.isDisposed()) {
-                SerialNumberResult serialNumber = SerialNumberResult.fromCode(cmd);
+                ErrorCode serialNumber = ErrorCode.of(cmd);
                 emitter.onSuccess(serialNumber);
             }
 
         });
     }
 
-    public final Single<SecurityId> idSingle() {
-        // readId runs on the caller's thread when idSingle is invoked, and no scheduler is given
+    public final Single<TlsSession> idSingle() {
+        // getSessionStatus runs on the caller's thread when idSingle is invoked, and no scheduler is given
         // to this chain.
-        return Single.just(this.jniCore.readId());
+        return Single.just(this.jniCore.getSessionStatus());
     }
 
     /**
@@ -301,14 +314,14 @@ public final class SecurityRepository {
      */
     private void streamEncodedMessage(final FlowableEmitter emitter) throws Exception {
         if (!emitter.isCancelled()) {
-            this.jniCore.setEncodedMessageListener((JniSecurityCore.DataListener) (message) -> emitter.onNext(message));
+            this.jniCore.setDesfireOutputListener((JniSecurityCore.OutputListener) (message) -> emitter.onNext(message));
         }
 
     }
 
     private void streamEncodedCommand(final FlowableEmitter emitter) throws Exception {
         if (!emitter.isCancelled()) {
-            this.jniCore.setEncodedCommandListener((JniSecurityCore.EncodedCommandListener) (ecuCommand) -> emitter.onNext(ecuCommand));
+            this.jniCore.setIoOutputListener((JniSecurityCore.OutputListener) (ecuCommand) -> emitter.onNext(ecuCommand));
         }
 
     }
@@ -318,12 +331,12 @@ public final class SecurityRepository {
      * for each command in emitCommand.
      */
     private void streamCommands(final FlowableEmitter emitter) throws Exception {
-        this.jniCore.setCommandListener((JniSecurityCore.CommandListener) (command) -> {
+        this.jniCore.setAuthStatusListener((JniSecurityCore.AuthStatusListener) (command) -> {
             SecurityRepository.emitCommand(emitter, command);
         });
     }
 
-    private static void emitCommand(FlowableEmitter emitter, CommandResult command) {
+    private static void emitCommand(FlowableEmitter emitter, DesfireAuthStatus command) {
         if (!emitter.isCancelled()) {
             emitter.onNext(command);
         }
@@ -331,7 +344,7 @@ public final class SecurityRepository {
     }
 
     private void streamIds(final FlowableEmitter emitter) throws Exception {
-        this.jniCore.setIdListener((JniSecurityCore.IdListener) (id) -> {
+        this.jniCore.setSessionStatusListener((JniSecurityCore.SessionStatusListener) (id) -> {
             emitId(emitter, id);
         });
     }
@@ -341,7 +354,7 @@ public final class SecurityRepository {
      */
     private void streamSharedDeviceIds(final FlowableEmitter emitter) throws Exception {
         if (!emitter.isCancelled()) {
-            this.jniCore.setSharedDeviceIdListener((JniSecurityCore.DataListener) (sharedDeviceId) -> {
+            this.jniCore.setDataListener((JniSecurityCore.DataListener) (sharedDeviceId) -> {
                 emitter.onNext(sharedDeviceId);
             });
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.solraria.kaas.core.security.core.EccKeypair;
-import com.solraria.kaas.core.security.core.SecurityCore;
+import com.solraria.kaas.core.security.core.SecurityRepository;
 import com.solraria.kaas.core.security.model.KeyMaterial;
 import com.solraria.kaas.core.security.provider.storage.KeyStorage;
 import com.solraria.kaas.core.security.provider.vault.SealedData;
@@ -35,13 +35,13 @@ public final class DefaultKeyProvider implements KeyProvider {
 
     private final Vault vault;
     private final KeyStorage keyStorage;
-    private final SecurityCore keyPairSource;
+    private final SecurityRepository keyPairSource;
 
     private int timeout = 0;
 
     @Inject
     public DefaultKeyProvider(Vault vault, KeyStorage keyStorage,
-                       SecurityCore keyPairSource) {
+                       SecurityRepository keyPairSource) {
 
         this.vault = vault;
         this.keyStorage = keyStorage;
@@ -98,7 +98,7 @@ public final class DefaultKeyProvider implements KeyProvider {
 
     private SingleSource<SealedData> loadKeys(boolean enabled, KeyStorage.Slot slot, String encoded) throws Exception {
         if (TextUtils.isEmpty(encoded)) {
-            return this.keyPairSource.keyPair()
+            return this.keyPairSource.generateKeypair()
                     // A
                     .map(DefaultKeyProvider::wrapKeyPair)
                     .map(keys -> this.sealKeys(enabled, keys))

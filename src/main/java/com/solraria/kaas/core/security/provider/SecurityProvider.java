@@ -15,7 +15,7 @@ import com.solraria.kaas.core.security.channel.CommunicationRequest;
 import com.solraria.kaas.core.security.core.CryptoResult;
 import com.solraria.kaas.core.security.core.DesfireAuthStatus;
 import com.solraria.kaas.core.security.core.ErrorCode;
-import com.solraria.kaas.core.security.core.SecurityCore;
+import com.solraria.kaas.core.security.core.SecurityRepository;
 import com.solraria.kaas.core.security.core.StatusResult;
 import com.solraria.kaas.core.security.core.TlsSession;
 import com.solraria.kaas.core.security.internal.di.SecurityInjector;
@@ -49,7 +49,7 @@ public final class SecurityProvider extends AbstractSecurityProvider {
   @Inject
   KeyProvider keyService;
   @Inject
-  SecurityCore tlsEngine;
+  SecurityRepository tlsEngine;
   @Inject
   DesfireSession desfireProvider;
   @Inject
@@ -109,7 +109,7 @@ public final class SecurityProvider extends AbstractSecurityProvider {
    */
   @Override
   public Flowable<DesfireAuthenticationState> desfireAuthenticationStateChanged() {
-    return tlsEngine.desfireAuthenticationStates()
+    return tlsEngine.observeCommands()
         .map(
             SecurityProvider::buildAuthState);
   }
@@ -150,7 +150,7 @@ public final class SecurityProvider extends AbstractSecurityProvider {
    */
   @Override
   public Single<TlsSession> getTlsState() {
-    return tlsEngine.tlsState();
+    return tlsEngine.idSingle();
   }
 
   /**
@@ -316,7 +316,7 @@ public final class SecurityProvider extends AbstractSecurityProvider {
    */
   @Override
   public Flowable<TlsSession> tlsStateChanged() {
-    return tlsEngine.tlsStateChanges();
+    return tlsEngine.observeIds();
   }
 
   /**
@@ -356,7 +356,7 @@ public final class SecurityProvider extends AbstractSecurityProvider {
   public Single<Boolean> verifyData(byte[] publicKey, byte[] hashedData,
       byte[] encryptedSignatureData) {
     return tlsEngine
-        .verify(publicKey, hashedData, encryptedSignatureData)
+        .encodeWithResult(publicKey, hashedData, encryptedSignatureData)
         .map(
             SecurityProvider::isSessionOk);
   }
@@ -449,7 +449,7 @@ public final class SecurityProvider extends AbstractSecurityProvider {
   }
 
   private SingleSource<byte[]> createSignature(byte[] data, byte[] bytes) throws Exception {
-    return tlsEngine.sign(bytes, data);
+    return tlsEngine.encodeBytes(bytes, data);
   }
 
   private SingleSource<KeyMaterial> deactivateKeyService(Boolean result) throws Exception {

@@ -1,6 +1,6 @@
 package com.solraria.kaas.core.security.provider;
 
-import com.solraria.kaas.core.security.core.SecurityCore;
+import com.solraria.kaas.core.security.core.SecurityRepository;
 import com.solraria.kaas.core.security.provider.desfire.DesfireSession;
 import com.solraria.kaas.core.security.provider.storage.KeyBootstrap;
 import com.solraria.kaas.core.security.provider.tls.TlsSession;
@@ -10,7 +10,7 @@ import javax.inject.Provider;
 public final class SecurityProviderMembersInjector {
   private Provider<KeyProvider> keyServiceProvider;
 
-  private Provider<SecurityCore> tlsEngineProvider;
+  private Provider<SecurityRepository> tlsEngineProvider;
 
   private Provider<DesfireSession> desfireProviderProvider;
 
@@ -31,7 +31,7 @@ public final class SecurityProviderMembersInjector {
     setCryptoProvider(instance, cryptoProviderProvider.get());
   }
 
-  public static void setTlsEngine(SecurityProvider instance, SecurityCore tlsEngine) {
+  public static void setTlsEngine(SecurityProvider instance, SecurityRepository tlsEngine) {
     instance.tlsEngine = tlsEngine;
   }
 

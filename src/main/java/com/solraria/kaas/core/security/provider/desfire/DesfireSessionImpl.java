@@ -9,7 +9,7 @@ import com.solraria.kaas.core.security.DesfireWriteDataRequest;
 import com.solraria.kaas.core.security.DesfireWriteDataResponse;
 import com.solraria.kaas.core.security.core.CoreStatus;
 import com.solraria.kaas.core.security.core.DesfireAuthStatus;
-import com.solraria.kaas.core.security.core.SecurityCore;
+import com.solraria.kaas.core.security.core.SecurityRepository;
 import com.solraria.kaas.logging.Plop;
 
 import io.reactivex.Single;
@@ -20,12 +20,12 @@ import io.reactivex.disposables.Disposable;
 import javax.inject.Inject;
 
 /**
- * Connects a DesfireCommunication link to the SecurityCore. Payloads received on the link go to
+ * Connects a DesfireCommunication link to the SecurityRepository. Payloads received on the link go to
  * the core, and data the core wants to send is written to the link.
  */
 public final class DesfireSessionImpl implements DesfireSession {
 
-    private final SecurityCore core;
+    private final SecurityRepository core;
     private final Scheduler scheduler;
 
     /**
@@ -35,7 +35,7 @@ public final class DesfireSessionImpl implements DesfireSession {
     private CompositeDisposable disposables;
 
     @Inject
-    public DesfireSessionImpl(SecurityCore core) {
+    public DesfireSessionImpl(SecurityRepository core) {
         this.core = core;
         this.scheduler = Schedulers.single();
         this.disposables = new CompositeDisposable();
@@ -50,7 +50,7 @@ public final class DesfireSessionImpl implements DesfireSession {
         // core at the same time.
         disposables.clear();
 
-        // Each received container's payload goes to core.receiveDesfireData. The result is only
+        // Each received container's payload goes to core.encodeSingleResult. The result is only
         // logged; errors end in logReceiveError.
         Disposable receiverDisposable = communication.dataReceived()
                                                      .subscribeOn(scheduler)
@@ -61,7 +61,7 @@ public final class DesfireSessionImpl implements DesfireSession {
                                                          DesfireSessionImpl::logReceiveError);
         // Each chunk the core offers is built into a DesfireWriteDataRequest and written to this
         // call's link.
-        Disposable senderDisposable = core.desfireDataToSend()
+        Disposable senderDisposable = core.observeEncodedMessage()
                                           .observeOn(scheduler)
                                           .map(DesfireWriteDataRequest::build)
                                           .flatMap(it -> writeRequest(communication, it))
@@ -69,7 +69,7 @@ public final class DesfireSessionImpl implements DesfireSession {
                                               DesfireSessionImpl::logSendError);
         // State changes are only logged. The value returned to the caller comes from
         // authenticateDesfire, not from this stream.
-        Disposable stateDisposable = core.desfireAuthenticationStates()
+        Disposable stateDisposable = core.observeCommands()
                                          .observeOn(scheduler)
                                          .subscribe(DesfireSessionImpl::logStateChanged,
                                              DesfireSessionImpl::logAuthError);
@@ -77,7 +77,7 @@ public final class DesfireSessionImpl implements DesfireSession {
         // starts already has a path to and from the link.
         disposables.addAll(receiverDisposable, senderDisposable, stateDisposable);
 
-        return core.authenticateDesfire(authenticationKey0, authenticationKey1, sessionKeyLength)
+        return core.deriveCommand(authenticationKey0, authenticationKey1, sessionKeyLength)
                    .map(DesfireSessionImpl::toAuthState);
     }
 
@@ -85,14 +85,14 @@ public final class DesfireSessionImpl implements DesfireSession {
     public final void closeSession() {
         // The close result is only logged. Subscriptions are cleared right away, without waiting
         // for the core to answer.
-        core.closeDesfireSession()
+        core.releaseCore()
             .subscribe(DesfireSessionImpl::logSessionClosed,
                DesfireSessionImpl::logCloseError);
         disposables.clear();
     }
 
     private org.reactivestreams.Publisher<CoreStatus> writeData(byte[] data) throws Exception {
-        return core.receiveDesfireData(data).toFlowable();
+        return core.encodeSingleResult(data).toFlowable();
     }
 
     private static org.reactivestreams.Publisher<DesfireWriteDataResponse> writeRequest(DesfireCommunication communication,

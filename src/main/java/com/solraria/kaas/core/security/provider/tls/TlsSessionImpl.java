@@ -7,7 +7,7 @@ import com.solraria.kaas.core.security.TlsWriteDataResponse;
 import com.solraria.kaas.core.security.channel.CommunicationRequest;
 import com.solraria.kaas.core.security.core.ErrorCode;
 import com.solraria.kaas.core.security.core.SecureStatus;
-import com.solraria.kaas.core.security.core.SecurityCore;
+import com.solraria.kaas.core.security.core.SecurityRepository;
 import com.solraria.kaas.core.security.core.StatusResult;
 import com.solraria.kaas.logging.Plop;
 
@@ -26,12 +26,12 @@ import javax.inject.Inject;
 import io.reactivex.functions.Function;
 
 /**
- * Connects a CommunicationRequest link to the SecurityCore and runs the handshake with a timeout and a
+ * Connects a CommunicationRequest link to the SecurityRepository and runs the handshake with a timeout and a
  * retry count.
  */
 public final class TlsSessionImpl implements TlsSession {
 
-    private final SecurityCore core;
+    private final SecurityRepository core;
     private CompositeDisposable disposables;
     private final Scheduler scheduler;
 
@@ -46,7 +46,7 @@ public final class TlsSessionImpl implements TlsSession {
     private TimeUnit retryDelayUnit = TimeUnit.MILLISECONDS;
 
     @Inject
-    public TlsSessionImpl(SecurityCore core) {
+    public TlsSessionImpl(SecurityRepository core) {
         this.core = core;
         this.scheduler = Schedulers.single();
         this.disposables = new CompositeDisposable();
@@ -59,7 +59,7 @@ public final class TlsSessionImpl implements TlsSession {
 
     @Override
     public final void close() {
-        core.closeTlsSession()
+        core.initializeCore()
             .subscribe(TlsSessionImpl::logSessionClosed,
                TlsSessionImpl::logCloseError);
         disposables.clear();
@@ -88,7 +88,7 @@ public final class TlsSessionImpl implements TlsSession {
 
     @Override
     public final Single<StatusResult> sendData(byte[] data) {
-        return core.sendTlsData(data);
+        return core.statusResult(data);
     }
 
     @Override
@@ -101,7 +101,7 @@ public final class TlsSessionImpl implements TlsSession {
         // Calls closeTlsSession before tlsHandshake. Its Boolean is handed to performHandshake and
         // not used there. timeout and timeUnit are read now, so a later setTimeout does not affect
         // this handshake.
-        Single<ErrorCode> handshakeObservable = core.closeTlsSession()
+        Single<ErrorCode> handshakeObservable = core.initializeCore()
                                                           .flatMap(enabled -> performHandshake(host_Key, accessory_Key, enabled))
                                                           .timeout(timeout, timeUnit)
                                                           .map(this::checkSuccess);
@@ -151,12 +151,12 @@ public final class TlsSessionImpl implements TlsSession {
 
     @Override
     public final Flowable<byte[]> outgoingData() {
-        return core.outgoingTlsData();
+        return core.observeSharedDeviceIds();
     }
 
     @Override
     public final Single<com.solraria.kaas.core.security.core.TlsSession> stateChanges() {
-        return core.tlsState();
+        return core.idSingle();
     }
 
     /**
@@ -176,7 +176,7 @@ public final class TlsSessionImpl implements TlsSession {
      */
     private void observe(CommunicationRequest communication) {
         disposables.clear();
-        // Received ciphered data goes to core.receiveTlsData. Results and errors are only logged.
+        // Received ciphered data goes to core.decryptStatus. Results and errors are only logged.
         Disposable receiverDisposable = communication.dataReceived()
                                                      .subscribeOn(scheduler)
                                                      .observeOn(scheduler)
@@ -185,12 +185,12 @@ public final class TlsSessionImpl implements TlsSession {
                                                      .subscribe(TlsSessionImpl::logReceived,
                                                         TlsSessionImpl::logReceiveError);
         // Bytes the core wants to write are passed to this link's writeData.
-        Disposable senderDisposable = core.tlsDataToWrite()
+        Disposable senderDisposable = core.observeEncodedCommand()
                                           .observeOn(scheduler)
                                           .flatMap(it -> sendPayload(communication, it))
                                           .subscribe(TlsSessionImpl::logSent,
                                               TlsSessionImpl::logSendError);
-        Disposable stateDisposable = core.tlsStateChanges()
+        Disposable stateDisposable = core.observeIds()
                                          .observeOn(scheduler)
                                          .subscribe(TlsSessionImpl::logStateChanged,
                                              TlsSessionImpl::logStateError);
@@ -201,11 +201,11 @@ public final class TlsSessionImpl implements TlsSession {
      * enabled is ignored. Only the two keys reach the core.
      */
     private SingleSource<ErrorCode> performHandshake(byte[] host_Key, byte[] accessory_Key, Boolean enabled) throws Exception {
-        return core.tlsHandshake(host_Key, accessory_Key);
+        return core.serialNumber(host_Key, accessory_Key);
     }
 
     private org.reactivestreams.Publisher<SecureStatus> writeData(byte[] serialNumber) throws Exception {
-        return core.receiveTlsData(serialNumber).toFlowable();
+        return core.decryptStatus(serialNumber).toFlowable();
     }
 
     private static void logSendError(Throwable t) throws Exception {

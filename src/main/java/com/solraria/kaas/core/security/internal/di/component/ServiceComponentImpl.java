@@ -1,6 +1,6 @@
 package com.solraria.kaas.core.security.internal.di.component;
 
-import com.solraria.kaas.core.security.core.SecurityCore;
+import com.solraria.kaas.core.security.core.SecurityRepository;
 import com.solraria.kaas.core.security.internal.di.module.CipherFactory;
 import com.solraria.kaas.core.security.internal.di.module.CoreIdFactory;
 import com.solraria.kaas.core.security.internal.di.module.IdFactory;
@@ -66,7 +66,7 @@ public final class ServiceComponentImpl implements ServiceComponent {
 		SecurityProviderMembersInjector.setKeyStoreProvider(target, this.signerProvider.get());
 		SecurityProviderMembersInjector.setDesfireProvider(target, this.cipherProvider.get());
 		// A new DefaultKeyProvider is built on every inject call. It draws the vault, key
-		// storage and SecurityCore from their providers.
+		// storage and SecurityRepository from their providers.
 		SecurityProviderMembersInjector.setKeyService(target, IdentityFactory.provideIdentity(
             this.module,
             new com.solraria.kaas.core.security.provider.DefaultKeyProvider(
@@ -94,7 +94,7 @@ public final class ServiceComponentImpl implements ServiceComponent {
 		this.idProvider = DoubleCheck.provider(IdFactory.create(this.module));
 	}
 
-	private Provider<SecurityCore> coreIdProvider;
+	private Provider<SecurityRepository> coreIdProvider;
 	private Provider<com.solraria.kaas.core.security.provider.tls.TlsSession> signerProvider;
 	private Provider<com.solraria.kaas.core.security.provider.desfire.DesfireSession> cipherProvider;
 	private Provider<Vault> vaultProvider;

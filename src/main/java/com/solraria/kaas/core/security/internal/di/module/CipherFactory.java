@@ -1,21 +1,21 @@
 package com.solraria.kaas.core.security.internal.di.module;
 
-import com.solraria.kaas.core.security.core.SecurityCore;
+import com.solraria.kaas.core.security.core.SecurityRepository;
 
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
 /**
- * Provider that builds a DesfireSession through provideCipher, asking idProvider for a SecurityCore on
+ * Provider that builds a DesfireSession through provideCipher, asking idProvider for a SecurityRepository on
  * every get.
  */
 public final class CipherFactory implements Provider {
 	private final ServiceModule module;
 
-	private final Provider<SecurityCore> idProvider;
+	private final Provider<SecurityRepository> idProvider;
 
-	private CipherFactory(ServiceModule module, Provider<SecurityCore> cronProvider) {
+	private CipherFactory(ServiceModule module, Provider<SecurityRepository> cronProvider) {
 		this.module = module;
 		this.idProvider = cronProvider;
 	}
@@ -25,7 +25,7 @@ public final class CipherFactory implements Provider {
 		return Preconditions.checkNotNull(module.provideCipher(idProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
 	}
 
-	public static CipherFactory create(ServiceModule module, Provider<SecurityCore> cronProvider) {
+	public static CipherFactory create(ServiceModule module, Provider<SecurityRepository> cronProvider) {
 		return new CipherFactory(module, cronProvider);
 	}
 }

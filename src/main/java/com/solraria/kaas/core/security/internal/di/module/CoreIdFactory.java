@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Provider that calls provideCoreId on every get; that method creates a new SecurityCore each time.
+ * Provider that calls provideCoreId on every get; that method creates a new SecurityRepository each time.
  */
 public final class CoreIdFactory implements Provider {
 	private final ServiceModule module;

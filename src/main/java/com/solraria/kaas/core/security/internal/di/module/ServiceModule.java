@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.ViewConfiguration;
 
-import com.solraria.kaas.core.security.core.SecurityCore;
+import com.solraria.kaas.core.security.core.SecurityRepository;
 import com.solraria.kaas.core.security.provider.DefaultKeyProvider;
 import com.solraria.kaas.core.security.provider.keystore.ClassDecoder;
 import com.solraria.kaas.core.security.provider.storage.EncryptedKeyStorage;
@@ -45,8 +45,8 @@ public class ServiceModule {
 	}
 
 	@Singleton
-	SecurityCore provideCoreId() {
-		return new SecurityCore();
+	SecurityRepository provideCoreId() {
+		return new SecurityRepository();
 	}
 
 	/**
@@ -86,7 +86,7 @@ public class ServiceModule {
 	}
 
 	@Singleton
-	com.solraria.kaas.core.security.provider.tls.TlsSession provideSigner(SecurityCore coreId) {
+	com.solraria.kaas.core.security.provider.tls.TlsSession provideSigner(SecurityRepository coreId) {
 		return new com.solraria.kaas.core.security.provider.tls.TlsSessionImpl(coreId);
 	}
 
@@ -95,7 +95,7 @@ public class ServiceModule {
 	}
 
 	@Singleton
-	com.solraria.kaas.core.security.provider.desfire.DesfireSession provideCipher(SecurityCore core) {
+	com.solraria.kaas.core.security.provider.desfire.DesfireSession provideCipher(SecurityRepository core) {
 		return new com.solraria.kaas.core.security.provider.desfire.DesfireSessionImpl(core);
 	}
 
