@@ -6,12 +6,13 @@ import static org.junit.Assert.fail;
 
 import com.solraria.kaas.ble.internal.connection.rabbit.transfer.sprot.exception.SegProtocolException;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 
-/** Reassembly of a segmented transfer: frames carry a two-byte frame number before their payload. */
+/** Segmented transfer: frames carry a two-byte frame number before their payload. */
 public class PacketBufferTest {
 
     @Test
@@ -27,6 +28,26 @@ public class PacketBufferTest {
         assertBadMessage(new PacketBuffer(2), Arrays.asList(new byte[]{0, 1, 10, 11, 12}));
         assertBadMessage(new PacketBuffer(4), Arrays.asList(new byte[]{0, 1, 10, 11}));
         assertBadMessage(new PacketBuffer(-1), Arrays.<byte[]>asList());
+    }
+
+    @Test
+    public void theFramesOfTheSplitterReassembleToTheirPayload() {
+        byte[] payload = new byte[500];
+        for (int i = 0; i < payload.length; i++) {
+            payload[i] = (byte) i;
+        }
+        int maxFrameSize = 20;
+        PacketSplitter splitter = new PacketSplitter(payload, maxFrameSize);
+        byte[] written = splitter.getData();
+        // The long write sends these bytes in batches of maxFrameSize: one frame each.
+        List<byte[]> frames = new ArrayList<>();
+        for (int i = 0; i < written.length; i += maxFrameSize) {
+            frames.add(Arrays.copyOfRange(written, i, Math.min(i + maxFrameSize, written.length)));
+        }
+
+        assertEquals(SprotUtils.calculateExpectedFrameNumberToReceive(payload.length, maxFrameSize), frames.size());
+        assertEquals(frames.size(), splitter.getFrameNumber());
+        assertArrayEquals(payload, new PacketBuffer(payload.length).apply(frames));
     }
 
     private static void assertBadMessage(PacketBuffer buffer, List<byte[]> frames) {
