@@ -557,7 +557,7 @@ public enum KAAS {
          * @return {@link Config}
          */
         public Config allowDebugMode() {
-            // Defaults to false, so the a_2 checks run unless this is called.
+            // Defaults to false, so the debug checks run unless this is called.
             acceptDebubgMode = true;
             return this;
         }

@@ -30,7 +30,7 @@ public final class AuthServiceTlsCommunication implements TlsCommunication {
     @Override
     public final Single<TlsWriteDataResponse> writeData(TlsWriteDataRequest tlsWriteDataRequest) {
         return authService.send(tlsWriteDataRequest.getPayload())
-                       .E(AuthServiceTlsCommunication::toWriteResponse);
+                       .map(AuthServiceTlsCommunication::toWriteResponse);
     }
 
     /**

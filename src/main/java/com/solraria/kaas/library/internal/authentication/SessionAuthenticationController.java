@@ -175,7 +175,7 @@ public final class SessionAuthenticationController implements AuthenticationCont
         // A session failing for lack of user authentication is retried once the user has authenticated
         final Single<SecurityController.SessionResult> sessionResultSingle = securityController.openSession(new AuthServiceTlsCommunication(authService), virtualKeyPrivate, true)
                                                                           .retryWhen(performOpenSession -> performOpenSession
-                                                                                                           .flatMap((Function<Throwable, Publisher<?>>) throwable -> resolveAuthenticationError(userAuthenticationController, throwable))
+                                                                                                           .flatMap((Function<Throwable, Publisher<Throwable>>) throwable -> resolveAuthenticationError(userAuthenticationController, throwable))
                                                                                                            .flatMap((Function<Throwable, Publisher<?>>) throwable -> requestAuthentication(userAuthenticationController, throwable)));
         // The session result is mapped to an AuthenticationState by toAuthenticationState.
         return sessionResultSingle.map(SessionAuthenticationController::toAuthenticationState);
@@ -186,7 +186,7 @@ public final class SessionAuthenticationController implements AuthenticationCont
      * path. Any other throwable, and these exceptions when no controller is set, are passed on
      * unchanged as failures.
      */
-    private static Publisher<?> resolveAuthenticationError(UserAuthenticationController userAuthenticationController, Throwable throwable) throws Exception {
+    private static Publisher<Throwable> resolveAuthenticationError(UserAuthenticationController userAuthenticationController, Throwable throwable) throws Exception {
 
         if (throwable instanceof UserNotAuthenticatedException) {
             // With no controller, no user can be prompted, so the error is only logged.

@@ -55,9 +55,9 @@ public final class EcuCommandSender {
                 .observeOn(io.reactivex.schedulers.Schedulers.computation())
                 .filter(EcuCommandSender::isSuccessful)
                 .map(response -> toCommand(virtualKey, response))
-                .i(10L, TimeUnit.SECONDS)
-                .G(this::sendCommands)
-                .f0(EcuCommandSender::onSuccess, EcuCommandSender::onError);
+                .buffer(10L, TimeUnit.SECONDS)
+                .flatMap(this::sendCommands)
+                .subscribe(EcuCommandSender::onSuccess, EcuCommandSender::onError);
     }
 
     public final void stop() {
@@ -66,14 +66,14 @@ public final class EcuCommandSender {
         }
     }
 
-    private static Publisher sendCommand(TransferService service, Request request) throws Exception {
+    private static Publisher<Response> sendCommand(TransferService service, Request request) throws Exception {
         return service.send(request).toFlowable().onErrorResumeNext((EcuCommandSender::recoverSend));
     }
 
     /**
      * Receives the error of one failed command read and logs it as a warning.
      */
-    private static Publisher recoverSend(Throwable throwable) throws Exception {
+    private static Publisher<Response> recoverSend(Throwable throwable) throws Exception {
         Plop.w(throwable);
 
         return Flowable.empty();
@@ -124,7 +124,7 @@ public final class EcuCommandSender {
     /**
      * An empty list yields TRUE without calling the repository.
      */
-    private Publisher sendCommands(List<EcuCommandPrivate> commands) throws Exception {
+    private Publisher<Boolean> sendCommands(List<EcuCommandPrivate> commands) throws Exception {
         if (commands.isEmpty()) {
             return Flowable.just(Boolean.TRUE);
         } else {

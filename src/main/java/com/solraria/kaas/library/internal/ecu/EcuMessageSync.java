@@ -55,24 +55,24 @@ public final class EcuMessageSync {
                 .firstOrError()
                 .flatMap(ecuMessages -> this.sendMessages(transferService, ecuMessages))
                 .map(this::filterNew)
-                .E(EcuMessageSync::sortBySerial)
-                .P(Schedulers.io())
-                .I(Schedulers.computation())
-                .B(EcuMessageSync::toIterable)
+                .map(EcuMessageSync::sortBySerial)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .flattenAsObservable(EcuMessageSync::toIterable)
                 .map(EcuMessageSync::toRequest)
                 .concatMap(request -> send(transferService, request))
                 .toList()
-                .E(this::toResult);
+                .map(this::toResult);
     }
 
     public final Flowable<List<EcuMessagePrivate>> observeEcuMessages(VirtualKeyPrivate virtualKey) {
         Plop.d("Observing ecu messages from Keycore started...");
         return this.repository.getEcuMessages(virtualKey.getSharedDeviceId())
-                .V()
-                .k0(this.scheduler);
+                .onBackpressureDrop()
+                .subscribeOn(this.scheduler);
     }
 
-    private static Observable send(TransferService transferService, Request request) throws Exception {
+    private static Observable<Response> send(TransferService transferService, Request request) throws Exception {
         return transferService.send(request).toObservable();
     }
 
@@ -126,7 +126,7 @@ public final class EcuMessageSync {
     /**
      * An empty list skips the msg_id query, so lastMessageId stays unchanged.
      */
-    private SingleSource sendMessages(TransferService service, List<EcuMessagePrivate> all) throws Exception {
+    private SingleSource<List<EcuMessagePrivate>> sendMessages(TransferService service, List<EcuMessagePrivate> all) throws Exception {
         if (!all.isEmpty()) {
             return service.send(new Request.Builder(MSG_ID_URI).get().build())
                     .map(response -> storeMessageId(all, response));

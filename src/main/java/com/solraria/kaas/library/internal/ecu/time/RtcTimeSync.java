@@ -12,7 +12,7 @@ import com.solraria.kaas.ble.internal.connection.rabbit.transfer.Response;
 import com.solraria.kaas.core.VirtualKeyPrivate;
 import com.solraria.kaas.core.repository.RtcSyncPrivate;
 import com.solraria.kaas.core.repository.RtcSyncRepository;
-import com.solraria.kaas.core.repository.exception.NetworkConnectionException;
+import com.solraria.kaas.core.repository.exception.NetworkException;
 import com.solraria.kaas.core.repository.net.request.RtcSyncJsonRequest;
 import com.solraria.kaas.library.Checks;
 import com.solraria.kaas.logging.Plop;
@@ -88,7 +88,7 @@ public final class RtcTimeSync implements TimeSync {
     /**
      * Each call builds a new RetryTransformer, so retry counts are not shared between syncs.
      */
-    private SingleSource runWithRetry(TransferService transferService, VirtualKeyPrivate virtualKey, Single<Response> stResponse) {
+    private SingleSource<TimeSyncResult> runWithRetry(TransferService transferService, VirtualKeyPrivate virtualKey, Single<Response> stResponse) {
         return stResponse
                 .retryWhen(new RetryTransformer(5))
                 .map(RtcTimeSync::toSyncStatus)
@@ -109,7 +109,7 @@ public final class RtcTimeSync implements TimeSync {
      * SYNCHRONISED returns NOT_NEEDED without checking the network. Roaming counts as not
      * connected, so no seed request or repository call is made while roaming.
      */
-    private SingleSource syncIfNeeded(TransferService transferService, VirtualKeyPrivate virtualKey, SyncStatus status) throws Exception {
+    private SingleSource<TimeSyncResult> syncIfNeeded(TransferService transferService, VirtualKeyPrivate virtualKey, SyncStatus status) throws Exception {
         if (status == SyncStatus.SYNCHRONISED) {
             return Single.just(TimeSyncResult.NOT_NEEDED);
         }
@@ -129,10 +129,10 @@ public final class RtcTimeSync implements TimeSync {
                     .retryWhen(new RetryTransformer(5))
                     .map(response -> toRtcRequest(virtualKey, response))
                     .flatMap(rtcSyncRepository::getRtcSync)
-                    .E(RtcTimeSync::toSendRequest)
-                    .x(transferService::send)
-                    .E(RtcTimeSync::toDone)
-                    .K(throwable -> onSyncError(status, throwable));
+                    .map(RtcTimeSync::toSendRequest)
+                    .flatMap(transferService::send)
+                    .map(RtcTimeSync::toDone)
+                    .onErrorResumeNext(throwable -> onSyncError(status, throwable));
         } else {
             // When offline, only NEEDED reports the missing connection. Any other unsynchronised
             // status yields NOT_NEEDED.
@@ -149,11 +149,11 @@ public final class RtcTimeSync implements TimeSync {
     }
 
     /**
-     * Only NetworkConnectionException is mapped to a result. Other errors are passed to Single.u
+     * Only NetworkException is mapped to a result. Other errors are passed to Single.error
      * unchanged.
      */
-    private static SingleSource onSyncError(SyncStatus status, Throwable throwable) throws Exception {
-        if (throwable instanceof NetworkConnectionException) {
+    private static SingleSource<TimeSyncResult> onSyncError(SyncStatus status, Throwable throwable) throws Exception {
+        if (throwable instanceof NetworkException) {
             if (status == SyncStatus.NEEDED) {
                 return Single.just(TimeSyncResult.NEEDED_BUT_BAD_INTERNET_CONNECTION);
             } else {
@@ -197,7 +197,7 @@ public final class RtcTimeSync implements TimeSync {
      * A TimeoutException, which is what remains once timeout retries are used up, reports
      * NOT_NEEDED instead of an error.
      */
-    private static SingleSource onFailure(Throwable throwable) throws Exception {
+    private static SingleSource<TimeSyncResult> onFailure(Throwable throwable) throws Exception {
         Plop.e("Time synchronization failed: %s", throwable.getLocalizedMessage());
         if (throwable instanceof TimeoutException) {
             return Single.just(TimeSyncResult.NOT_NEEDED);
