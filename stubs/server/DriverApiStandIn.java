@@ -110,6 +110,11 @@ public class DriverApiStandIn extends Dispatcher {
     private final java.util.Map<String, JsonObject> clientDevices = new java.util.LinkedHashMap<>();
     private final List<JsonObject> virtualKeys = new ArrayList<>();
     private final java.security.KeyPair middlewareKeys = keyPair();
+
+    /** How many client devices the key server made from session request tokens. */
+    public synchronized int getClientDeviceCount() {
+        return clientDevices.size();
+    }
     /** The spontaneous break of the shift on: AVAILABLE until the driver asks for one, then ADDED. */
     private String breakStatus;
     /** When the booked shift starts: an hour before the stand-in started, so that it can be started now. */

@@ -284,6 +284,12 @@ class CarRentalViewModel @Inject constructor(
                 }
             }
         }
+        // The short-loop timer's Stopped status starts a connection attempt to the rental car.
+        if (config.isRentalEnabled) {
+            viewModelScope.launch {
+                repository.shortLoopStatusFlow.collect(ConfirmCollector<ConnectionState>(this@CarRentalViewModel))
+            }
+        }
         viewModelScope.launch {
             shiftRepository.getShiftStateFlow().filterIsInstance<ShiftResult.Success>().collect {
                 // The flag is read at each emission, not when collection starts.
@@ -1058,7 +1064,7 @@ class CarRentalViewModel @Inject constructor(
         updateRentalState(state)
     }
 
-    private fun connectToBluetoothRentalDeviceIfEnabled() {
+    internal fun connectToBluetoothRentalDeviceIfEnabled() {
         val job = bluetoothConnectionJob
         if (job == null || !job.isActive) {
             viewModelScope.launch {

@@ -7,7 +7,7 @@ internal class ConfirmCollector<T>(private val model: CarRentalViewModel) : Flow
     suspend fun handleConfirm(connectionStateStop: ConnectionState) {
         // Only Stopped triggers a restart; every other connection state is ignored.
         if (connectionStateStop == ConnectionState.Stopped) {
-            model.restartConnection()
+            model.connectToBluetoothRentalDeviceIfEnabled()
         }
     }
 
