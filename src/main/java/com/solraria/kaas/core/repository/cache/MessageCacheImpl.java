@@ -118,7 +118,8 @@ public final class MessageCacheImpl implements MessageCache
     }
 
     /**
-     * Insert-or-update keyed on the message id together with the outgoing flag.
+     * Insert-or-update keyed on the key id together with the online flag; the version kept here is
+     * the key's slot id.
      */
     private void upsert(VirtualKeyEntity message)
     {
