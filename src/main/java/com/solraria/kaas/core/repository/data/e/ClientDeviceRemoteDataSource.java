@@ -1,6 +1,7 @@
 package com.solraria.kaas.core.repository.data.e;
 
 import com.solraria.kaas.core.repository.net.RestApi;
+import com.solraria.kaas.core.security.core.DeviceRepository;
 
 /**
  * Hands out the client-device store, which sends each update to the key server.
@@ -13,6 +14,6 @@ public class ClientDeviceRemoteDataSource {
     }
 
     public ClientDeviceStore createStore() {
-        return restApi::updateClientDevice;
+        return new DeviceRepository(restApi);
     }
 }
