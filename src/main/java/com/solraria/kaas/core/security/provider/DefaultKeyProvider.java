@@ -5,7 +5,7 @@ import android.util.Base64;
 
 import com.solraria.kaas.core.security.core.EccKeypair;
 import com.solraria.kaas.core.security.core.SecurityRepository;
-import com.solraria.kaas.core.security.model.KeyMaterial;
+import com.solraria.kaas.core.security.internal.BytePair;
 import com.solraria.kaas.core.security.provider.storage.KeyStorage;
 import com.solraria.kaas.core.security.provider.vault.SealedData;
 import com.solraria.kaas.core.security.provider.vault.Vault;
@@ -53,9 +53,9 @@ public final class DefaultKeyProvider implements KeyProvider {
         emitter.onSuccess(Boolean.TRUE);
     }
 
-    private static KeyMaterial toKeyMaterial(SealedData payload) throws Exception {
+    private static BytePair toKeyMaterial(SealedData payload) throws Exception {
         WrappedKey keys = (WrappedKey) payload;
-        return new KeyMaterial(keys.getEncryptedKey(), keys.getIv());
+        return new BytePair(keys.getEncryptedKey(), keys.getIv());
     }
 
     @Override
@@ -82,7 +82,7 @@ public final class DefaultKeyProvider implements KeyProvider {
 
     @SuppressWarnings("ConstantConditions")
     @Override
-    public final Single<KeyMaterial> keyMaterial(final boolean primary) {
+    public final Single<BytePair> keyMaterial(final boolean primary) {
 
         final KeyStorage.Slot slot = primary
                 ? KeyStorage.Slot.PRIMARY

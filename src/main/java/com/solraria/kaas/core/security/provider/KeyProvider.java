@@ -1,13 +1,13 @@
 package com.solraria.kaas.core.security.provider;
 
-import com.solraria.kaas.core.security.model.KeyMaterial;
+import com.solraria.kaas.core.security.internal.BytePair;
 import com.solraria.kaas.core.security.provider.vault.Vault;
 
 import io.reactivex.Single;
 
 public interface KeyProvider {
 
-    Single<KeyMaterial> keyMaterial(boolean primary);
+    Single<BytePair> keyMaterial(boolean primary);
 
     Single<Vault.VaultState> state();
 

@@ -19,7 +19,7 @@ import com.solraria.kaas.core.security.core.SecurityRepository;
 import com.solraria.kaas.core.security.core.StatusResult;
 import com.solraria.kaas.core.security.core.TlsSession;
 import com.solraria.kaas.core.security.internal.di.SecurityInjector;
-import com.solraria.kaas.core.security.model.KeyMaterial;
+import com.solraria.kaas.core.security.internal.BytePair;
 import com.solraria.kaas.core.security.provider.desfire.DesfireSession;
 import com.solraria.kaas.core.security.provider.storage.KeyBootstrap;
 import com.solraria.kaas.core.security.provider.vault.Vault;
@@ -54,8 +54,8 @@ public final class SecurityProvider extends AbstractSecurityProvider {
   DesfireSession desfireProvider;
   @Inject
   com.solraria.kaas.core.security.provider.tls.TlsSession keyStoreProvider;
-  private KeyMaterial keyMaterial;
-  private Flowable<KeyMaterial> keyMaterialFlow;
+  private BytePair keyMaterial;
+  private Flowable<BytePair> keyMaterialFlow;
   private Disposable messageSubscription;
   private PublishProcessor<UnencryptedData> tlsDataSubject = PublishProcessor.create();
   private PublishProcessor<UnencryptedData> desfireDataSubject = PublishProcessor.create();
@@ -138,7 +138,7 @@ public final class SecurityProvider extends AbstractSecurityProvider {
     // followed by a NUL char comes out as "ABCD".
     return keyService.keyMaterial(!formatting)
         .map(
-            KeyMaterial::getPublicKey)
+            BytePair::second)
         .map(
             SecurityProvider::decodePublicKey);
   }
@@ -227,7 +227,7 @@ public final class SecurityProvider extends AbstractSecurityProvider {
     return Single.just(signData)
         .flatMap(this::setKeyServiceActive)
         .map(
-            KeyMaterial::getPrivateKey)
+            BytePair::first)
         .flatMap(bytes ->
             createSignature(data, bytes)
         );
@@ -250,7 +250,7 @@ public final class SecurityProvider extends AbstractSecurityProvider {
     // if the flow has not been created yet
     if (keyMaterialFlow == null) {
       // flow emitting the key material retrieved from the key service
-      keyMaterialFlow = Flowable.<KeyMaterial>create(
+      keyMaterialFlow = Flowable.<BytePair>create(
           km -> startKeyMaterialEmission(vkp, km), BackpressureStrategy.LATEST)
           .share()
           .subscribeOn(retryTrigger);
@@ -274,26 +274,26 @@ public final class SecurityProvider extends AbstractSecurityProvider {
    * The shared device public key must be non-null here. Unlike openSession, it is decoded without
    * a check.
    */
-  private Single<DesfireAuthenticationState> authenticateDesfire(DesfireCommunication communication, VirtualKeyPrivate vkp, byte[] clientList, Single<DesfireWriteDataResponse> card, KeyMaterial km) {
+  private Single<DesfireAuthenticationState> authenticateDesfire(DesfireCommunication communication, VirtualKeyPrivate vkp, byte[] clientList, Single<DesfireWriteDataResponse> card, BytePair km) {
     return Single.zip(
         card,
         desfireProvider
             .startSession(
                 android.util.Base64.decode(vkp.getSharedDevicePublicKey().getBytes(), android.util.Base64.DEFAULT),
-                km.getPrivateKey(),
+                km.first(),
                 clientList,
                 communication),
         SecurityProvider::keepAuthState
     );
   }
 
-  private Single<DesfireAuthenticationState> continueDesfireAuth(DesfireCommunication communication, VirtualKeyPrivate vkp, byte[] clientList, Single<DesfireWriteDataResponse> card, KeyMaterial km) {
+  private Single<DesfireAuthenticationState> continueDesfireAuth(DesfireCommunication communication, VirtualKeyPrivate vkp, byte[] clientList, Single<DesfireWriteDataResponse> card, BytePair km) {
     return authenticateDesfire(communication, vkp, clientList, card, km)
         .doOnSuccess(
             this::clearKeyMaterialOnAuth);
   }
 
-  private Single<DesfireAuthenticationState> finishDesfireAuth(DesfireCommunication communication, VirtualKeyPrivate vkp, byte[] clientList, Single<DesfireWriteDataResponse> card, KeyMaterial km) {
+  private Single<DesfireAuthenticationState> finishDesfireAuth(DesfireCommunication communication, VirtualKeyPrivate vkp, byte[] clientList, Single<DesfireWriteDataResponse> card, BytePair km) {
     return authenticateDesfire(communication, vkp, clientList, card, km)
         .doOnTerminate(
             this::clearKeyMaterial);
@@ -384,7 +384,7 @@ public final class SecurityProvider extends AbstractSecurityProvider {
     return state;
   }
 
-  private static SecurityController.InitResult toInitResult(KeyMaterial ignored) throws Exception {
+  private static SecurityController.InitResult toInitResult(BytePair ignored) throws Exception {
     // A null key material is reported as not hardware backed.
     return ignored != null ? SecurityController.InitResult.SUCCESSFUL : SecurityController.InitResult.ERROR_NOT_HARDWARE_BACKED;
   }
@@ -432,11 +432,11 @@ public final class SecurityProvider extends AbstractSecurityProvider {
             .valueOf(msg.getError().getValue()));
   }
 
-  private static void logRetrieved(KeyMaterial ignored) throws Exception {
+  private static void logRetrieved(BytePair ignored) throws Exception {
     Plop.i("KeyMaterial retrieved");
   }
 
-  private static void logKeyDeleted(KeyMaterial ignored) throws Exception {
+  private static void logKeyDeleted(BytePair ignored) throws Exception {
     Plop.d("keyMaterial deleted");
   }
 
@@ -452,7 +452,7 @@ public final class SecurityProvider extends AbstractSecurityProvider {
     return tlsEngine.encodeBytes(bytes, data);
   }
 
-  private SingleSource<KeyMaterial> deactivateKeyService(Boolean result) throws Exception {
+  private SingleSource<BytePair> deactivateKeyService(Boolean result) throws Exception {
     return keyService.keyMaterial(false);
   }
 
@@ -468,8 +468,8 @@ public final class SecurityProvider extends AbstractSecurityProvider {
   /**
    * clientPublicKey may be null when the virtual key has no shared device key.
    */
-  private SingleSource<ErrorCode> openTlsSession(byte[] clientPublicKey, TlsCommunication communication, boolean secureSessionEnabled, VirtualKeyPrivate clientPublicKey1, KeyMaterial km) throws Exception {
-    return keyStoreProvider.handshake(km.getPrivateKey(),
+  private SingleSource<ErrorCode> openTlsSession(byte[] clientPublicKey, TlsCommunication communication, boolean secureSessionEnabled, VirtualKeyPrivate clientPublicKey1, BytePair km) throws Exception {
+    return keyStoreProvider.handshake(km.first(),
         clientPublicKey,
         new CommunicationRequest(communication,
             secureSessionEnabled,
@@ -500,7 +500,7 @@ public final class SecurityProvider extends AbstractSecurityProvider {
   }
 
   private void startKeyMaterialEmission(VirtualKeyPrivate virtualKeyPrivate,
-      FlowableEmitter<KeyMaterial> flow) throws Exception {
+      FlowableEmitter<BytePair> flow) throws Exception {
     // The negated online flag is passed to loadKeyMaterial, the same as openSession does.
     keyService.keyMaterial(!virtualKeyPrivate.isFlagClientDevicePublicKeyOnline())
         .doOnSuccess(
@@ -521,22 +521,22 @@ public final class SecurityProvider extends AbstractSecurityProvider {
     keyMaterial = null;
   }
 
-  private void clearKeyMaterialOnDelete(KeyMaterial ignored) throws Exception {
+  private void clearKeyMaterialOnDelete(BytePair ignored) throws Exception {
     keyMaterialFlow = null;
     keyMaterial = null;
   }
 
-  private KeyMaterial setKeyMaterial(KeyMaterial key) throws Exception {
+  private BytePair setKeyMaterial(BytePair key) throws Exception {
     keyMaterial = key;
     return key;
   }
 
-  private SingleSource<KeyMaterial> setKeyServiceActive(Boolean active) throws Exception {
+  private SingleSource<BytePair> setKeyServiceActive(Boolean active) throws Exception {
     return keyService.keyMaterial(!active);
   }
 
-  private static void emitKeyMaterial(FlowableEmitter<KeyMaterial> flow,
-      KeyMaterial key) throws Exception {
+  private static void emitKeyMaterial(FlowableEmitter<BytePair> flow,
+      BytePair key) throws Exception {
     // No value is emitted after the subscriber has cancelled.
     if (!flow.isCancelled()) {
       flow.onNext(key);
