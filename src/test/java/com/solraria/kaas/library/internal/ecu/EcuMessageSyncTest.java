@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.util.Base64;
 
 import com.solraria.kaas.ble.internal.connection.rabbit.TransferService;
-import com.solraria.kaas.ble.internal.connection.rabbit.transfer.Notification;
 import com.solraria.kaas.ble.internal.connection.rabbit.transfer.Request;
 import com.solraria.kaas.ble.internal.connection.rabbit.transfer.Response;
 import com.solraria.kaas.ble.internal.connection.rabbit.transfer.sprot.SegProtocolError;
@@ -56,7 +55,7 @@ public class EcuMessageSyncTest {
 
     /** A box whose last message id is lastId and that answers each message it is sent with the given code. */
     private TransferService box(int lastId, SegProtocolError answer) {
-        return new TransferService() {
+        return new Box() {
             @Override
             public Single<Response> send(Request request) {
                 String resource = request.getUri().toString();
@@ -65,16 +64,6 @@ public class EcuMessageSyncTest {
                 }
                 posted.add(new String(request.getContent()));
                 return Single.just(new Response(answer, resource));
-            }
-
-            @Override
-            public Flowable<Response> observeResource(Notification request) {
-                return Flowable.never();
-            }
-
-            @Override
-            public Flowable<Response> observeAndReadResource(Notification request) {
-                return Flowable.never();
             }
         };
     }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.util.Base64;
 
 import com.solraria.kaas.ble.internal.connection.rabbit.TransferService;
-import com.solraria.kaas.ble.internal.connection.rabbit.transfer.Notification;
+import com.solraria.kaas.library.internal.ecu.Box;
 import com.solraria.kaas.ble.internal.connection.rabbit.transfer.Request;
 import com.solraria.kaas.ble.internal.connection.rabbit.transfer.Response;
 import com.solraria.kaas.ble.internal.connection.rabbit.transfer.sprot.SegProtocolError;
@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import io.reactivex.Flowable;
 import io.reactivex.Single;
 
 import static org.junit.Assert.assertEquals;
@@ -62,7 +61,7 @@ public class RtcTimeSyncTest {
 
     /** A box whose clock status is "needed" (1), with the seed "seed", that takes what it is sent. */
     private TransferService box() {
-        return new TransferService() {
+        return new Box() {
             @Override
             public Single<Response> send(Request request) {
                 String resource = request.getUri().toString();
@@ -73,16 +72,6 @@ public class RtcTimeSyncTest {
                 }
                 posted.add(new String(request.getContent()));
                 return Single.just(new Response(SegProtocolError.NO_ERROR, resource));
-            }
-
-            @Override
-            public Flowable<Response> observeResource(Notification request) {
-                return Flowable.never();
-            }
-
-            @Override
-            public Flowable<Response> observeAndReadResource(Notification request) {
-                return Flowable.never();
             }
         };
     }
