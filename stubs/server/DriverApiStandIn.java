@@ -606,7 +606,7 @@ public class DriverApiStandIn extends Dispatcher {
                 return ok(String.valueOf(url.queryParameter("license_plate")).equals(rentalPlate) ? rentalInfo() : noRental());
             case "CreateRental":
                 if (isRentalOpen(status)) {
-                    return rentalFailure("RENTAL_ALREADY_EXISTS", "the driver has a rental");
+                    return rentalFailure("ActiveRentalAlreadyExistsForDriver", "the driver has a rental");
                 }
                 rentalCount++;
                 rentalId = "rental-" + rentalCount;

@@ -282,6 +282,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_EARLY_LEAVE_REASON_OPTION = 263;
     private static final int LAYOUT_NO_SHOW_CONFIRMATION = 264;
     private static final int LAYOUT_LOGIN_FORM_PHONE = 265;
+    private static final int LAYOUT_CAR_RENTAL_ATTESTATION = 266;
+    private static final int LAYOUT_CAR_RENTAL_REJECT_ATTESTATION = 267;
+    private static final int LAYOUT_FRAGMENT_RENTAL_ERROR_IMAGE_LAYOUT = 268;
 
     private static final String[] LAYOUT_NAMES = {
         null,
@@ -550,6 +553,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "early_leave_reason_option",
         "no_show_confirmation",
         "login_form_phone",
+        "car_rental_attestation",
+        "car_rental_reject_attestation",
+        "fragment_rental_error_image_layout",
     };
 
     private static final String[] BINDING_CLASSES = {
@@ -595,7 +601,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.CarRentalBinding5",
         "app.ui.binding.CarRentalBinding23",
         "app.ui.binding.CarRentalDetailsBindingImpl",
-        "app.ui.binding.CarRentalBinding4",
+        "app.ui.binding.CarRentalActionsBinding",
         "app.ui.binding.CarRentalItemBinding",
         "app.ui.binding.CarRentalBinding8",
         "app.ui.binding.PromptCardBinding",
@@ -819,6 +825,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.RadioItemBinding3",
         "app.ui.binding.StopPointDetailsBinding5",
         "app.ui.binding.LoginFormBinding",
+        "app.ui.binding.CarRentalBinding4",
+        "app.ui.binding.CarRentalBinding7",
+        "app.ui.binding.RentalErrorImageBinding",
     };
 
     private static final SparseBooleanArray MERGE_LAYOUTS = new SparseBooleanArray();
@@ -1091,6 +1100,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.early_leave_reason_option, LAYOUT_EARLY_LEAVE_REASON_OPTION);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.no_show_confirmation, LAYOUT_NO_SHOW_CONFIRMATION);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login_form_phone, LAYOUT_LOGIN_FORM_PHONE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.car_rental_attestation, LAYOUT_CAR_RENTAL_ATTESTATION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.car_rental_reject_attestation, LAYOUT_CAR_RENTAL_REJECT_ATTESTATION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_rental_error_image_layout, LAYOUT_FRAGMENT_RENTAL_ERROR_IMAGE_LAYOUT);
         MERGE_LAYOUTS.put(LAYOUT_ACTIVE_RENTAL_SHIFT_ERROR_LAYOUT_CONTENT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_RIDER_COUNTER_BUTTON_LAYOUT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_START_SHIFT_BUTTON_LAYOUT, true);
@@ -1694,6 +1706,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/early_leave_reason_option_0", R.layout.early_leave_reason_option);
             sKeys.put("layout/no_show_confirmation_0", R.layout.no_show_confirmation);
             sKeys.put("layout/login_form_phone_0", R.layout.login_form_phone);
+            sKeys.put("layout/car_rental_attestation_0", R.layout.car_rental_attestation);
+            sKeys.put("layout/car_rental_reject_attestation_0", R.layout.car_rental_reject_attestation);
+            sKeys.put("layout/fragment_rental_error_image_layout_0", R.layout.fragment_rental_error_image_layout);
         }
     }
 }

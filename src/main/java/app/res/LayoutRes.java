@@ -57,11 +57,12 @@ public final class LayoutRes {
     public static final int camera_view = R.layout.camera_view;
     public static final int carRental = R.layout.car_rental;
     public static final int carRentalDetails = R.layout.car_rental_details;
-    public static final int carRentalLayout = R.layout.car_rental_layout;
+    public static final int carRentalLayout = R.layout.car_rental_attestation;
     public static final int carRentalSelection = R.layout.car_rental_selection;
     public static final int car_rental = R.layout.car_rental;
     public static final int car_rental_content = R.layout.car_rental_content;
     public static final int car_rental_layout = R.layout.car_rental_layout;
+    public static final int car_rental_reject_attestation = R.layout.car_rental_reject_attestation;
     public static final int car_rental_operation_item = R.layout.car_rental_operation_item;
     public static final int card_list = R.layout.card_list;
     public static final int carouselVan = R.layout.carousel_van;

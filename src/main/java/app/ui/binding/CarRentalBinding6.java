@@ -15,7 +15,7 @@ import via.driver.v2.carrental.CarRentalViewModel;
 import via.driver.v2.carrental.RentalError.RejectAttestationError;
 
 /**
- * Holds the views of car_rental_layout. Subclasses implement the two setters to push values into
+ * Holds the views of car_rental_reject_attestation. Subclasses implement the two setters to push values into
  * those views.
  */
 public abstract class CarRentalBinding6 extends ViewDataBinding {
@@ -54,7 +54,7 @@ public abstract class CarRentalBinding6 extends ViewDataBinding {
     public static CarRentalBinding6 inflate(LayoutInflater layoutInflater, Object obj) {
         // Inflates with no parent and attachToParent false, so the caller must add the returned
         // root to a container.
-        return (CarRentalBinding6) ViewDataBinding.inflateInternal(layoutInflater, LayoutRes.car_rental_layout, null, false, obj);
+        return (CarRentalBinding6) ViewDataBinding.inflateInternal(layoutInflater, LayoutRes.car_rental_reject_attestation, null, false, obj);
     }
 
     /**

@@ -15,37 +15,37 @@ import app.res.LayoutRes;
 import via.driver.v2.carrental.CarRentalViewModel;
 
 /**
- * Five text views (title, subtitle, status, time and value) bound to one CarRentalViewModel. A
- * subclass implements setViewModel.
+ * The rental error sheet: its action, close and link buttons, message and title, bound to one
+ * CarRentalViewModel. A subclass implements setViewModel.
  */
 public abstract class CarRentalDetailsBinding extends ViewDataBinding {
   @NonNull
+  public final TextView actionButton;
+
+  @NonNull
+  public final TextView closeButton;
+
+  @NonNull
+  public final TextView linkButton;
+
+  @NonNull
+  public final TextView messageText;
+
+  @NonNull
   public final TextView titleText;
-
-  @NonNull
-  public final TextView subtitleText;
-
-  @NonNull
-  public final TextView statusText;
-
-  @NonNull
-  public final TextView timeText;
-
-  @NonNull
-  public final TextView valueText;
 
   @Bindable
   protected CarRentalViewModel mViewModel;
 
   protected CarRentalDetailsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView titleText, TextView subtitleText, TextView statusText, TextView timeText,
-      TextView valueText) {
+      TextView actionButton, TextView closeButton, TextView linkButton, TextView messageText,
+      TextView titleText) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.actionButton = actionButton;
+    this.closeButton = closeButton;
+    this.linkButton = linkButton;
+    this.messageText = messageText;
     this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.statusText = statusText;
-    this.timeText = timeText;
-    this.valueText = valueText;
   }
 
   public abstract void setViewModel(@Nullable CarRentalViewModel viewModel);

@@ -12,11 +12,10 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import adapters.BindingAdapters;
 import callback.ClickHandler;
 import app.res.LayoutRes;
 import via.driver.v2.carrental.CarRentalViewModel;
-import via.driver.v2.carrental.RentalError;
+import via.driver.v2.carrental.RentalErrorDialogData;
 
 /**
  * Binds a CarRentalViewModel's rental error to a title, a message, an action button and a close
@@ -112,11 +111,11 @@ public class CarRentalDetailsBindingImpl extends CarRentalDetailsBinding impleme
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeVMRentalError((LiveData<RentalError>) object, fieldId);
+                return onChangeVMRentalError((LiveData<RentalErrorDialogData>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeVMRentalError(LiveData<RentalError> VMRentalError, int fieldId) {
+    private boolean onChangeVMRentalError(LiveData<RentalErrorDialogData> VMRentalError, int fieldId) {
         // Field id 0 means the whole observed value changed. Any other id is ignored and triggers
         // no rebind.
         if (fieldId == 0) {
@@ -161,16 +160,16 @@ public class CarRentalDetailsBindingImpl extends CarRentalDetailsBinding impleme
         int actionButtonVisibility;
 
         if ((dirtyFlags & 0x7L) != 0) {
-            LiveData<RentalError> rentalErrorLiveData;
+            LiveData<RentalErrorDialogData> rentalErrorLiveData;
             if (viewModel != null) {
-                rentalErrorLiveData = viewModel.getRentalError();
+                rentalErrorLiveData = viewModel.getRentalErrorData();
             } else {
                 rentalErrorLiveData = null;
             }
             // Uses the same local id 0 that onFieldChange handles. A null argument drops the
             // earlier registration, for example when no view model is set.
             updateLiveDataRegistration(0, rentalErrorLiveData);
-            RentalError rentalError;
+            RentalErrorDialogData rentalError;
             if (rentalErrorLiveData != null) {
                 rentalError = rentalErrorLiveData.getValue();
             } else {
@@ -183,8 +182,8 @@ public class CarRentalDetailsBindingImpl extends CarRentalDetailsBinding impleme
             if (rentalError != null) {
                 title = rentalError.getTitle();
                 actionVisible = rentalError.isActionButtonVisible();
-                message = rentalError.getMessage();
-                closeVisible = rentalError.isCloseButtonVisible();
+                message = rentalError.getErrorMessage();
+                closeVisible = rentalError.getHasCallCenterButton();
                 actionButtonStyle = rentalError.getActionButtonStyle();
             } else {
                 message = null;
@@ -224,8 +223,8 @@ public class CarRentalDetailsBindingImpl extends CarRentalDetailsBinding impleme
             this.closeButton.setVisibility(closeButtonVisibility);
             this.actionButton.setVisibility(actionButtonVisibility);
             androidx.core.widget.TextViewCompat.setTextAppearance(this.actionButton, actionButtonStyle);
-            BindingAdapters.setText(this.titleText, title);
-            BindingAdapters.setText(this.messageText, message);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageText, message);
         }
         // Runs after the view model is pushed above, so the included layout binds with the current
         // model.
@@ -239,18 +238,18 @@ public class CarRentalDetailsBindingImpl extends CarRentalDetailsBinding impleme
             case 1: {
                 CarRentalViewModel vM = this.mViewModel;
                 if (vM != null) {
-                    vM.onCloseClick(false);
+                    vM.onCallSupportClick(false);
                 }
                 break;
             }
             case 3: {
                 CarRentalViewModel vM = this.mViewModel;
                 if (vM != null) {
-                    LiveData<RentalError> rentalError = vM.getRentalError();
+                    LiveData<RentalErrorDialogData> rentalError = vM.getRentalErrorData();
                     if (rentalError != null) {
                         // Passes the value read at click time, which may differ from the one last
                         // bound to the views.
-                        vM.onActionClick(rentalError.getValue());
+                        vM.onTryAgain(rentalError.getValue());
                     }
                 }
                 break;
@@ -258,7 +257,7 @@ public class CarRentalDetailsBindingImpl extends CarRentalDetailsBinding impleme
             case 2: {
                 CarRentalViewModel vM = this.mViewModel;
                 if (vM != null) {
-                    vM.onLinkClick();
+                    vM.onGoToDayPlanClick();
                 }
                 break;
             }

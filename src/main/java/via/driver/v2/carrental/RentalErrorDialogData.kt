@@ -5,7 +5,8 @@ import via.driver.v2.analytics.events.RentalErrorType
 
 /**
  * A rental error to show, one subtype per rental action. type and dialogType name it in
- * analytics; the general error has no call-center button and shows as a popup.
+ * analytics; the general error has no call-center button and shows as a popup. The error sheet
+ * (CarRentalDetailsBindingImpl) shows the title and message, and the call-center button while there is one.
  */
 sealed class RentalErrorDialogData(
     val error: RentalError,
@@ -15,6 +16,10 @@ sealed class RentalErrorDialogData(
     val type: RentalErrorType,
     val dialogType: RentalErrorDialogType = RentalErrorDialogType.bottom_sheet
 ) {
+    /** The sheet's try-again button, shown for every error, in the button text's appearance. */
+    val isActionButtonVisible: Boolean get() = true
+    val actionButtonStyle: Int get() = com.google.android.material.R.style.TextAppearance_MaterialComponents_Button
+
     class StartRental(error: RentalError, title: String, message: String, hasCallCenterButton: Boolean) :
         RentalErrorDialogData(error, title, message, hasCallCenterButton, RentalErrorType.start_rental)
 
