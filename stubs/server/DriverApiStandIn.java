@@ -161,6 +161,15 @@ public class DriverApiStandIn extends Dispatcher {
         return isRentalOpen(getRentalStatus()) ? rentalPlate : null;
     }
 
+    /** Whether the rented car is locked, and whether its ignition is enabled, as the rental service's last vehicle commands left them. */
+    public synchronized boolean isVehicleLocked() {
+        return vehicleLocked;
+    }
+
+    public synchronized boolean isIgnitionEnabled() {
+        return ignitionEnabled;
+    }
+
     /** Gives the driver a rental of the given car that is already running (started before this sign-in). */
     public synchronized void startRental(String plate) {
         rentalCount++;
@@ -302,6 +311,7 @@ public class DriverApiStandIn extends Dispatcher {
         switchCitiesFeature.addProperty("availableAtSettings", switchCities);
         features.add("switchCities", switchCitiesFeature);
         addMenuFeatures(features);
+        addWebRental(features);
         JsonObject locationFeature = new JsonObject();
         locationFeature.addProperty("shouldShowCustomPermissionDialog", locationPermissionDialog);
         features.add("location", locationFeature);
@@ -862,6 +872,29 @@ public class DriverApiStandIn extends Dispatcher {
     /** The address of one of the city's web pages (pages/<name> on this server, by its address: a web page's host is a domain or an address). */
     public String pageUrl(String name) {
         return "http://127.0.0.1:" + server.getPort() + "/pages/" + name;
+    }
+
+    /**
+     * The city's rental through the rental provider's web page (features.rentalMenuItem with its
+     * rentalMenuItemLink, the page rental on this server's pages/ path, and the web pages' top bar), in a city without the day plan; off
+     * unless a caller sets it. The page's vehicle commands come to the rental service above.
+     */
+    public boolean webRental;
+
+    private void addWebRental(JsonObject features) {
+        if (webRental) {
+            JsonObject rentalMenuItem = new JsonObject();
+            rentalMenuItem.addProperty("enabled", true);
+            rentalMenuItem.addProperty("rentalMenuItemLink", pageUrl("rental"));
+            features.add("rentalMenuItem", rentalMenuItem);
+            if (!features.has("webPages")) {
+                JsonObject page = new JsonObject();
+                page.addProperty("topBarColor", "#1A5FB4");
+                JsonObject webPages = new JsonObject();
+                webPages.add("other", page);
+                features.add("webPages", webPages);
+            }
+        }
     }
 
     private void addMenuFeatures(JsonObject features) {

@@ -60,7 +60,7 @@ public class MenuWebPageTest {
     }
 
     /** Opens the map screen's side menu and picks the item; the item's screen opens once the menu has closed. */
-    private static Activity pick(Activity map, MenuItemType item) throws Exception {
+    static Activity pick(Activity map, MenuItemType item) throws Exception {
         MapV2Fragment mapScreen = screen(map, MapV2Fragment.class);
         map = runUntil(map, () -> menuRow(mapScreen, item) != null);
         DrawerLayout drawer = ((MainBinding) mapScreen.getBinding()).drawerLayout;
