@@ -285,6 +285,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_CAR_RENTAL_ATTESTATION = 266;
     private static final int LAYOUT_CAR_RENTAL_REJECT_ATTESTATION = 267;
     private static final int LAYOUT_FRAGMENT_RENTAL_ERROR_IMAGE_LAYOUT = 268;
+    private static final int LAYOUT_CAR_RENTAL_INSPECTION = 269;
 
     private static final String[] LAYOUT_NAMES = {
         null,
@@ -556,6 +557,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "car_rental_attestation",
         "car_rental_reject_attestation",
         "fragment_rental_error_image_layout",
+        "car_rental_inspection",
     };
 
     private static final String[] BINDING_CLASSES = {
@@ -719,7 +721,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.RadioOptionBinding",
         "app.ui.binding.RadioItemBinding2",
         "app.ui.binding.RecyclerListBindingImpl",
-        "app.ui.binding.CarRentalDetailsBinding3",
+        "app.ui.binding.CarRentalBinding11",
         "app.ui.binding.RideButtonBinding",
         "app.ui.binding.ToggleVisibilityBinding",
         "app.ui.binding.RentalToolbarBinding",
@@ -828,6 +830,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.CarRentalBinding4",
         "app.ui.binding.CarRentalBinding7",
         "app.ui.binding.RentalErrorImageBinding",
+        "app.ui.binding.CarRentalInspectionBinding",
     };
 
     private static final SparseBooleanArray MERGE_LAYOUTS = new SparseBooleanArray();
@@ -1103,6 +1106,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.car_rental_attestation, LAYOUT_CAR_RENTAL_ATTESTATION);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.car_rental_reject_attestation, LAYOUT_CAR_RENTAL_REJECT_ATTESTATION);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_rental_error_image_layout, LAYOUT_FRAGMENT_RENTAL_ERROR_IMAGE_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.car_rental_inspection, LAYOUT_CAR_RENTAL_INSPECTION);
         MERGE_LAYOUTS.put(LAYOUT_ACTIVE_RENTAL_SHIFT_ERROR_LAYOUT_CONTENT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_RIDER_COUNTER_BUTTON_LAYOUT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_START_SHIFT_BUTTON_LAYOUT, true);
@@ -1117,7 +1121,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         MERGE_LAYOUTS.put(LAYOUT_PLATE_OPTION_ROW_LAYOUT, true);
         MERGE_LAYOUTS.put(LAYOUT_PROMPT_COMPLETING_PASSED_STOPS_BUTTONS, true);
         MERGE_LAYOUTS.put(LAYOUT_PROMPT_HEADING_TO_BUTTONS, true);
-        MERGE_LAYOUTS.put(LAYOUT_RENTAL_IMAGE_INPUT_PREVIEW, true);
         MERGE_LAYOUTS.put(LAYOUT_RENTAL_TOOLBAR_LAYOUT, true);
         MERGE_LAYOUTS.put(LAYOUT_STOPLESS_TASKS_MAIN_BUTTONS_LAYOUT, true);
         MERGE_LAYOUTS.put(LAYOUT_STOPLESS_TASKS_RIDER_ROW_ACTION_BUTTON_LAYOUT, true);
@@ -1709,6 +1712,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/car_rental_attestation_0", R.layout.car_rental_attestation);
             sKeys.put("layout/car_rental_reject_attestation_0", R.layout.car_rental_reject_attestation);
             sKeys.put("layout/fragment_rental_error_image_layout_0", R.layout.fragment_rental_error_image_layout);
+            sKeys.put("layout/car_rental_inspection_0", R.layout.car_rental_inspection);
         }
     }
 }

@@ -55,7 +55,7 @@ public final class LayoutRes {
     public static final int buttons_bar = R.layout.buttons_bar;
     public static final int call_button_landscape = R.layout.call_button_landscape;
     public static final int camera_view = R.layout.camera_view;
-    public static final int carRental = R.layout.car_rental;
+    public static final int carRental = R.layout.car_rental_inspection;
     public static final int carRentalDetails = R.layout.car_rental_details;
     public static final int carRentalLayout = R.layout.car_rental_attestation;
     public static final int carRentalSelection = R.layout.car_rental_selection;

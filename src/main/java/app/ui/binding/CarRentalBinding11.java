@@ -125,7 +125,7 @@ public class CarRentalBinding11 extends CarRentalCardBinding implements ClickHan
 
     @Override
     public void setTitle(String Title) {
-        this.cardTitle = Title;
+        this.title = Title;
         synchronized (this) {
             // Bit 0x8 is in no mask in executeBindings. The title is read in onClick at click
             // time, so a new title needs no view update.
@@ -158,11 +158,11 @@ public class CarRentalBinding11 extends CarRentalCardBinding implements ClickHan
     @Override
     public final void onClick(int sourceId, View view) {
         // localize variables for thread safety
-        String cardTitle = this.cardTitle;
+        String cardTitle = this.title;
         CarRentalViewModel viewModel = this.viewModel;
         // With no view model, the click does nothing.
         if (viewModel != null) {
-            viewModel.onCardClicked(cardTitle);
+            viewModel.onTakePhotoClick(cardTitle);
         }
     }
 
@@ -213,7 +213,7 @@ public class CarRentalBinding11 extends CarRentalCardBinding implements ClickHan
         if (viewModelFlags != 0L) {
             LiveData<Boolean> viewModelFlowState;
             if (viewModel != null) {
-                viewModelFlowState = viewModel.getFlowState();
+                viewModelFlowState = viewModel.isInspectionReady();
             } else {
                 viewModelFlowState = null;
             }
@@ -239,7 +239,7 @@ public class CarRentalBinding11 extends CarRentalCardBinding implements ClickHan
         if ((dirtyFlags & 0x100L) != 0L) {
             LiveData<Boolean> viewModelInspectionFailed;
             if (viewModel != null) {
-                viewModelInspectionFailed = viewModel.getInspectionFailed();
+                viewModelInspectionFailed = viewModel.isInspectionCompleted();
             } else {
                 viewModelInspectionFailed = null;
             }
@@ -272,7 +272,7 @@ public class CarRentalBinding11 extends CarRentalCardBinding implements ClickHan
         if ((dirtyFlags & 0x400L) != 0L) {
             LiveData<Boolean> viewModelCallCenterEnabled;
             if (viewModel != null) {
-                viewModelCallCenterEnabled = viewModel.getCallCenterEnabled();
+                viewModelCallCenterEnabled = viewModel.isCompletingInspection();
             } else {
                 viewModelCallCenterEnabled = null;
             }

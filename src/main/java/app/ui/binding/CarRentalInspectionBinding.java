@@ -161,7 +161,7 @@ public class CarRentalInspectionBinding extends CarRentalBinding19 implements Cl
         if ((0x63a5cbL & dirtyFlags) != 0L) {
             if ((dirtyFlags & 0x600001L) != 0L) {
                 androidx.lifecycle.LiveData<Boolean> contentLoadedLiveData = viewModel != null
-                        ? viewModel.getContentLoaded()
+                        ? viewModel.isInspectionReady()
                         : null;
                 updateLiveDataRegistration(0, contentLoadedLiveData);
                 // A missing source or a null value unboxes to false, so the spinner and overlay
@@ -183,10 +183,10 @@ public class CarRentalInspectionBinding extends CarRentalBinding19 implements Cl
                 rentalState = rentalLiveData != null ? rentalLiveData.getValue() : null;
                 InspectionType inspectionType;
                 if (rentalState != null) {
-                    inspectionType = rentalState.getInspectionType();
-                    buttonText = rentalState.getButtonText();
-                    toolbarTitle = rentalState.getToolbarTitle();
-                    titleTextValue = rentalState.getTitleText();
+                    inspectionType = rentalState.getShowInspection();
+                    buttonText = rentalState.getInspectionButtonText();
+                    toolbarTitle = rentalState.getVehicleInspectionSubtitle();
+                    titleTextValue = rentalState.getVehicleInspectionDisclaimer();
                 } else {
                     inspectionType = null;
                     buttonText = null;
@@ -213,7 +213,7 @@ public class CarRentalInspectionBinding extends CarRentalBinding19 implements Cl
             // own bit changes or the view model changes.
             if ((dirtyFlags & 0x618548L) != 0L) {
                 Map<String, androidx.lifecycle.LiveData<PreviewUiData>> wheelStates =
-                        viewModel != null ? viewModel.getPreviewStates() : null;
+                        viewModel != null ? viewModel.getPreviewLiveData() : null;
                 if ((dirtyFlags & 0x600008L) != 0L) {
                     androidx.lifecycle.LiveData<PreviewUiData> rearRightLiveData =
                             wheelStates != null ? wheelStates.get(WheelPosition.REAR_RIGHT.name()) : null;
@@ -299,7 +299,7 @@ public class CarRentalInspectionBinding extends CarRentalBinding19 implements Cl
             // 17).
             if ((dirtyFlags & 0x622002L) != 0L) {
                 submittingLiveData = viewModel != null
-                        ? viewModel.getSubmitting()
+                        ? viewModel.isCompletingInspection()
                         : null;
                 updateLiveDataRegistration(17, submittingLiveData);
                 submittingValue = submittingLiveData != null ? submittingLiveData.getValue() : null;
@@ -357,7 +357,7 @@ public class CarRentalInspectionBinding extends CarRentalBinding19 implements Cl
             // Reads submitting again instead of using the local value. If only id 7 changed, the
             // submitting block was skipped and the local value would be false.
             androidx.lifecycle.LiveData<Boolean> submittingSource = viewModel != null
-                    ? viewModel.getSubmitting()
+                    ? viewModel.isCompletingInspection()
                     : submittingLiveData;
             updateLiveDataRegistration(17, submittingSource);
             notSubmitting = !ViewDataBinding.safeUnbox(submittingSource != null ? submittingSource.getValue() : submittingValue);
@@ -408,7 +408,7 @@ public class CarRentalInspectionBinding extends CarRentalBinding19 implements Cl
             if (rentalLiveData != null) {
                 rentalState = rentalLiveData.getValue();
             }
-            rentalLoading = rentalState != null ? rentalState.isLoading() : false;
+            rentalLoading = rentalState != null ? rentalState.getLoading() : false;
         } else {
             rentalLoading = false;
         }
@@ -531,7 +531,7 @@ public class CarRentalInspectionBinding extends CarRentalBinding19 implements Cl
     public final void onClick(int viewId, View v) {
         CarRentalViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            viewModel.onActionButtonClicked();
+            viewModel.onCompleteInspectionClick();
         }
     }
 

@@ -124,9 +124,10 @@ class CameraViewModel @Inject constructor(
     }
 
     fun finishCapture() {
-       // The close event fires first. Success is posted only if a captured image is displayed, and
-       // the image is cleared afterwards.
-       sessionState.setNullValue()
+       // The close event is queued first. Success is set only if a captured image is displayed, and
+       // the image is cleared afterwards; the sheet closes (and cancels what is left) once the
+       // success has reached its observers.
+       sessionState.postNullValue()
        getUiData().value?.uri?.let {
             captureState.setValue(CaptureStatus.CameraSuccess(it))
        }

@@ -153,6 +153,14 @@ class CarRentalViewModel @Inject constructor(
     private val _isInspectionReady = MutableLiveData(false)
     val isInspectionReady: LiveData<Boolean> get() = _isInspectionReady
 
+    /** True once every photo of the inspection is uploaded, so that the inspection can be completed. */
+    private val _inputComplete = MutableLiveData(false)
+    val inputComplete: LiveData<Boolean> get() = _inputComplete
+
+    /** The side whose photo is being uploaded, or null. */
+    private val _pendingUpload = MutableLiveData<String?>()
+    val pendingUpload: LiveData<String?> get() = _pendingUpload
+
     val showEndRentalChecklist = SingleLiveEvent<Boolean>()
 
     private val _showEndRentalReminder = MutableLiveData<Boolean>()
@@ -1223,6 +1231,7 @@ class CarRentalViewModel @Inject constructor(
     private fun openVehicleInspectionScreen() {
         _isInspectionReady.postValue(false)
         _isInspectionCompleted.postValue(false)
+        _inputComplete.postValue(false)
         // Resets every photo preview before a new inspection, so results from the start inspection
         // don't carry over into the end one.
         initRentalFlowMap()
@@ -1774,12 +1783,15 @@ class CarRentalViewModel @Inject constructor(
         _photoDirection.value = "NONE"
         if (uri != null) {
             viewModelScope.launch {
+                _pendingUpload.value = direction
                 // The result is kept only when direction equals a WheelPosition name (not NONE),
                 // because those are the only map keys.
                 rentalFlowMap[direction]?.value = PreviewUiData(
                     if (repository.uploadPhoto(direction, uri) == ActionResult.Success) PreviewState.SUCCESS else PreviewState.FAILURE,
                     uri
                 )
+                _pendingUpload.value = null
+                _inputComplete.value = areAllPhotosUploaded()
             }
         } else {
             logButtonTapped(RentalScreenAnalyticsName.VEHICLE_INSPECTION, RentalButtonAnalyticsName.TAKE_PHOTO_POP_UP_CANCEL)

@@ -161,7 +161,9 @@ open class VehicleInspectionFragment : Hilt_VehicleInspectionFragment<CarRentalB
     }
 
     private fun isTopOfBackStack(): Boolean {
-        return parentFragmentManager.showCamera()
+        // The camera sheet goes on this screen's own back stack: the navigation library refuses
+        // back stack entries in the navigation host's fragment manager that it did not make.
+        return childFragmentManager.showCamera()
     }
 
     private fun navigateAfterInspection() {

@@ -12,10 +12,11 @@ import retrofit2.http.PartMap
 interface UploadPhoto {
 
     /**
-     * "./" posts to the base URL itself, with the upload bytes in the part named "file".
+     * "./" posts to the base URL itself, with the upload bytes in the part named "file". The
+     * parts' type is kept without a wildcard, which Retrofit refuses.
      */
     @Multipart
     @POST("./")
-    fun uploadPhoto(@PartMap params: Map<String, RequestBody>, @Part("file") file: RequestBody): Call<ResponseBody>
+    fun uploadPhoto(@PartMap params: Map<String, @JvmSuppressWildcards RequestBody>, @Part("file") file: RequestBody): Call<ResponseBody>
 
 }

@@ -1,0 +1,111 @@
+package example;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.ui.binding.CameraBinding;
+import app.ui.binding.CarRentalBinding3;
+import app.ui.binding.CarRentalCardBinding;
+import app.ui.binding.CarRentalInspectionBinding;
+import server.DriverApiStandIn;
+import via.driver.v2.camera.CameraFragment;
+import via.driver.v2.carrental.DriverAttestationFragment;
+import via.driver.v2.carrental.VehicleInspectionFragment;
+
+import static example.EndShiftTest.runUntil;
+import static example.EndShiftTest.shownBinding;
+import static example.LocationPermissionTest.pickShift;
+import static example.RentalTest.screen;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Renting the booked shift's car from a provider that asks for the vehicle inspection: the day plan's shift opens
+ * the inspection, the driver photographs the car's six sides (the camera is a device: each capture is a picture
+ * file handed to the camera screen's saved-photo path), the photos are uploaded to the rental's storage, the
+ * inspection completes and the rental starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InspectionRentalTest {
+
+    private final DriverApiStandIn server = new DriverApiStandIn(Start.USER, Start.PASSWORD);
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void sixPhotosCompleteTheInspectionAndStartTheRental() throws Exception {
+        server.rentalEnabled = true;
+        server.rentalInspection = true;
+        Activity map = SignInTest.signIn(server, Start.USER, Start.PASSWORD);
+        Activity started = pickShift(map);
+        map = runUntil(started, () -> screen(started, VehicleInspectionFragment.class) != null);
+        VehicleInspectionFragment inspection = screen(map, VehicleInspectionFragment.class);
+        assertNotNull("the vehicle inspection is shown", inspection);
+        CarRentalInspectionBinding screen = (CarRentalInspectionBinding) inspection.getBinding();
+        assertEquals("NEW_RENTAL", server.getRentalStatus());
+        assertFalse("nothing to send before the photos", screen.buttonAction.isEnabled());
+
+        for (CarRentalCardBinding card : new CarRentalCardBinding[] {screen.includeFirst, screen.includeSecond,
+                screen.includeThird, screen.includeFourth, screen.includeFifth, screen.includeSixth}) {
+            card.closeButton.performClick();
+            map = Start.run(map);
+            CameraBinding camera = shownBinding(CameraBinding.class);
+            assertNotNull("the camera is shown", camera);
+            cameraScreen(inspection).getViewModel().onPhotoSaved(Uri.fromFile(picture(map)));
+            map = Start.run(map);
+            camera.captureButton.performClick();
+            map = Start.run(map);
+        }
+        assertTrue("every photo is uploaded", screen.buttonAction.isEnabled());
+
+        screen.buttonAction.performClick();
+        map = Start.run(map);
+        assertEquals("PRE_RENTAL_INSPECTION_COMPLETE", server.getRentalStatus());
+
+        // The inspection is done: the driver goes on to the attestations and accepts them.
+        screen.buttonAction.performClick();
+        Activity inspected = Start.run(map);
+        map = runUntil(inspected, () -> screen(inspected, DriverAttestationFragment.class) != null);
+        ((CarRentalBinding3) screen(map, DriverAttestationFragment.class).getBinding()).confirmButton.performClick();
+        Start.run(map);
+
+        assertEquals("ONGOING", server.getRentalStatus());
+        assertEquals("STAND-1", server.getRentalPlate());
+    }
+
+    /** A picture as the camera saves one. */
+    private static File picture(Activity map) throws Exception {
+        File file = new File(map.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "capture.jpg");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    private static CameraFragment cameraScreen(Fragment screen) {
+        for (Fragment fragment : screen.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof CameraFragment) {
+                return (CameraFragment) fragment;
+            }
+        }
+        return null;
+    }
+}
