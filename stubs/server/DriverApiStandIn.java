@@ -43,8 +43,9 @@ import okhttp3.mockwebserver.RecordedRequest;
  * rental at a time (the booked shift's car, whose rental the day plan's shift names in the city with car
  * rental), moved on by the calls it gets: get, create, attestation (web view status), inspection upload
  * URLs (pre-signed form posts back to this server's storage/ path, which keeps the keys sent) and
- * inspection completion, start, unlock, lock, ignition and end; a call that the rental's status doesn't
- * allow gets status FAILURE with an error code.
+ * inspection completion, start, unlock, lock, ignition and end (keeping the car's lock and ignition state);
+ * a call that the rental's status doesn't allow gets status FAILURE with an error code. With webRental the
+ * city has no day plan and its menu's rental row opens the rental provider's page (pages/rental).
  * While its caller sets them, the city's side menu has its web pages (menuPages: support page, driver
  * account, ride preferences, shift plan, on this server's pages/ path), in-ride support contacts
  * (supportContacts: e-mail and phone) and the emergency button (emergencyButton), whose events the
