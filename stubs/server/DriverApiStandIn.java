@@ -877,8 +877,9 @@ public class DriverApiStandIn extends Dispatcher {
 
     /**
      * The city's rental through the rental provider's web page (features.rentalMenuItem with its
-     * rentalMenuItemLink, the page rental on this server's pages/ path, and the web pages' top bar), in a city without the day plan; off
-     * unless a caller sets it. The page's vehicle commands come to the rental service above.
+     * rentalMenuItemLink, the page rental on this server's pages/ path, and the web pages' top bar), in a
+     * city without the day plan; off unless a caller sets it. The page's vehicle commands come to the
+     * rental service above.
      */
     public boolean webRental;
 
