@@ -43,8 +43,9 @@ import okhttp3.mockwebserver.RecordedRequest;
  * rental at a time (the booked shift's car, whose rental the day plan's shift names in the city with car
  * rental), moved on by the calls it gets: get, create, attestation (web view status), inspection upload
  * URLs (pre-signed form posts back to this server's storage/ path, which keeps the keys sent) and
- * inspection completion, start, unlock, lock, ignition and end; a call that the rental's status doesn't
- * allow gets status FAILURE with an error code.
+ * inspection completion, start, unlock, lock, ignition and end (keeping the car's lock and ignition state);
+ * a call that the rental's status doesn't allow gets status FAILURE with an error code. With webRental the
+ * city has no day plan and its menu's rental row opens the rental provider's page (pages/rental).
  * With shortLoop the rental is a short-loop rental and this server is also the vehicle-key server (a server
  * that commands vehicle boxes, not rebuilt): client devices from session request tokens, the rental car's
  * virtual key signed with its own middleware key, and the key library's REST calls on kaas/ for those devices.
@@ -173,6 +174,15 @@ public class DriverApiStandIn extends Dispatcher {
     /** The car of the driver's rental, or null while none is open. */
     public synchronized String getRentalPlate() {
         return isRentalOpen(getRentalStatus()) ? rentalPlate : null;
+    }
+
+    /** Whether the rented car is locked, and whether its ignition is enabled, as the rental service's last vehicle commands left them. */
+    public synchronized boolean isVehicleLocked() {
+        return vehicleLocked;
+    }
+
+    public synchronized boolean isIgnitionEnabled() {
+        return ignitionEnabled;
     }
 
     /** Gives the driver a rental of the given car that is already running (started before this sign-in). */
@@ -319,6 +329,7 @@ public class DriverApiStandIn extends Dispatcher {
         switchCitiesFeature.addProperty("availableAtSettings", switchCities);
         features.add("switchCities", switchCitiesFeature);
         addMenuFeatures(features);
+        addWebRental(features);
         JsonObject locationFeature = new JsonObject();
         locationFeature.addProperty("shouldShowCustomPermissionDialog", locationPermissionDialog);
         features.add("location", locationFeature);
@@ -623,7 +634,7 @@ public class DriverApiStandIn extends Dispatcher {
                 return ok(String.valueOf(url.queryParameter("license_plate")).equals(rentalPlate) ? rentalInfo() : noRental());
             case "CreateRental":
                 if (isRentalOpen(status)) {
-                    return rentalFailure("RENTAL_ALREADY_EXISTS", "the driver has a rental");
+                    return rentalFailure("ActiveRentalAlreadyExistsForDriver", "the driver has a rental");
                 }
                 rentalCount++;
                 rentalId = "rental-" + rentalCount;
@@ -1032,6 +1043,30 @@ public class DriverApiStandIn extends Dispatcher {
     /** The address of one of the city's web pages (pages/<name> on this server, by its address: a web page's host is a domain or an address). */
     public String pageUrl(String name) {
         return "http://127.0.0.1:" + server.getPort() + "/pages/" + name;
+    }
+
+    /**
+     * The city's rental through the rental provider's web page (features.rentalMenuItem with its
+     * rentalMenuItemLink, the page rental on this server's pages/ path, and the web pages' top bar), in a
+     * city without the day plan; off unless a caller sets it. The page's vehicle commands come to the
+     * rental service above.
+     */
+    public boolean webRental;
+
+    private void addWebRental(JsonObject features) {
+        if (webRental) {
+            JsonObject rentalMenuItem = new JsonObject();
+            rentalMenuItem.addProperty("enabled", true);
+            rentalMenuItem.addProperty("rentalMenuItemLink", pageUrl("rental"));
+            features.add("rentalMenuItem", rentalMenuItem);
+            if (!features.has("webPages")) {
+                JsonObject page = new JsonObject();
+                page.addProperty("topBarColor", "#1A5FB4");
+                JsonObject webPages = new JsonObject();
+                webPages.add("other", page);
+                features.add("webPages", webPages);
+            }
+        }
     }
 
     private void addMenuFeatures(JsonObject features) {
