@@ -6,9 +6,6 @@ import android.app.Dialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,9 +52,9 @@ public class SignInTest {
     }
 
     /**
-     * From the launcher to the sign-in form: the city is found by location, the sign-in screen
-     * reports that no one is signed in and its retry leads to the city's login method, where the
-     * e-mail and password are typed and sent. Returns the activity shown then.
+     * From the launcher to the sign-in form: the city is found by location and the sign-in screen
+     * leads to the city's login method, where the e-mail and password are typed and sent. Returns
+     * the activity shown then.
      */
     static Activity signIn(DriverApiStandIn server, String user, String password) throws Exception {
         Activity auth = openSignIn(server);
@@ -80,12 +77,10 @@ public class SignInTest {
 
     /**
      * From the launcher to the sign-in screen of the city's login method: the city is found by location and the
-     * sign-in screen's retry leads to the method's first screen. Returns the sign-in activity.
+     * sign-in screen leads to the method's first screen. Returns the sign-in activity.
      */
     static Activity openSignIn(DriverApiStandIn server) throws Exception {
-        Activity auth = Start.run(Start.tap(Start.launch(server), R.string.enableLocationButton));
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        return Start.run(auth);
+        return Start.run(Start.tap(Start.launch(server), R.string.enableLocationButton));
     }
 
     /** The sign-in screen shown in the sign-in activity's navigation host, or null while another one is shown. */

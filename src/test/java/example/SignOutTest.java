@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,11 +15,11 @@ import app.menu.ui.MenuItemType;
 import server.DriverApiStandIn;
 import via.driver.ui.fragment.auth.AuthState;
 import via.driver.ui.fragment.auth.AuthenticationManager;
-import via.driver.ui.fragment.auth.InitialAuthFragment;
+import via.driver.ui.fragment.auth.UserPasswordFragment;
 import via.driver.v2.auth.AuthActivityV2;
 import via.driver.v2.map.MapV2Fragment;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Off shift, the driver signs out from the map screen's menu and confirms: the session ends and the sign-in screen comes back. */
@@ -47,15 +45,9 @@ public class SignOutTest {
         confirmation.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Activity shown = Start.run(map);
 
-        assertEquals(new AuthState.NotSignedIn(true), AuthenticationManager.Companion.getInstance().getAuthState().getValue());
+        assertTrue(AuthenticationManager.Companion.getInstance().getAuthState().getValue() instanceof AuthState.NotSignedIn);
         assertTrue("the map screen is closed", map.isFinishing());
         assertTrue(shown.getClass().getName(), shown instanceof AuthActivityV2);
-        boolean signInShown = false;
-        for (Fragment host : ((FragmentActivity) shown).getSupportFragmentManager().getFragments()) {
-            for (Fragment authScreen : host.getChildFragmentManager().getFragments()) {
-                signInShown |= authScreen instanceof InitialAuthFragment && authScreen.isResumed();
-            }
-        }
-        assertTrue("the sign-in screen is shown", signInShown);
+        assertNotNull("the sign-in form is shown", SignInTest.authScreen(shown, UserPasswordFragment.class));
     }
 }

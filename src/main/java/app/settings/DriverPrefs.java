@@ -339,11 +339,11 @@ public class DriverPrefs extends PrefsBase {
     }
 
     /**
-     * True when AuthenticationManager can pick an authenticator: an auth type was used or
-     * overridden, or a city config names the login method.
+     * True once a login flow has been taken (its auth type was used) or one is overridden; a
+     * driver who has never signed in has none, whatever the city config names.
      */
     public boolean isLoginFlowConfigured() {
-        return getAuthTypeUsed() != null || getOverrideAuthType() != null || hasCityConfig();
+        return getAuthTypeUsed() != null || getOverrideAuthType() != null;
     }
 
     public String getConfigChecksum() {

@@ -549,14 +549,6 @@ public class AuthViewModel extends ViaAndroidViewModel {
         logout(true);
     }
 
-    /**
-     * Clears the pending and progress state left from an earlier session.
-     */
-    public void reset() {
-        clearAuthPending();
-        clearProgress();
-    }
-
     public void clearAuthPending() {
         authPending.setValue(false);
     }

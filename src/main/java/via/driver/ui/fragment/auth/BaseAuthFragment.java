@@ -248,7 +248,6 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
     private void onRetryAfterError(MaterialDialog dialog, DialogAction button) {
         AuthenticationManager.getInstance().emitAuthResultSuccess();
         sessionModel.logout(true);
-        sessionModel.onRetry();
     }
 
     /**

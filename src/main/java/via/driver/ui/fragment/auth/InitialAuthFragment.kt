@@ -18,7 +18,7 @@ class InitialAuthFragment : BaseAuthFragment<AuthFormBinding>() {
         super.onStart()
 
         // Reset
-        sessionModel.clearProgress()
+        sessionModel.onRetry()
     }
 
     override fun setupFragmentComponents() {
