@@ -26,7 +26,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * app (account, shifts, plan, route, heartbeat, sign-in) back at this server, and answers the
  * calls of the start and the jobs from the requests it gets: city lookup and config, the
  * driver's DRM id and profile (with the data tracking consent that the app sends), shift start and end,
- * the plan made for the signed-in driver with its stops, the route through the stops left, stop arrival
+ * the plan made for the signed-in driver with its stops (each named by its street corner), the route through the stops left, stop arrival
  * and departure, pickup and drop-off (a no-show with the reason the driver chose from the city's no-show
  * reasons; the city also lists its early-leave reasons) and drop off all, the driver's booked shifts for
  * the day plan (or an error while its caller has the shift service down), a spontaneous break asked for
@@ -47,8 +47,9 @@ import okhttp3.mockwebserver.RecordedRequest;
  * allow gets status FAILURE with an error code.
  * While its caller sets them, the city's side menu has its web pages (menuPages: support page, driver
  * account, ride preferences, shift plan, on this server's pages/ path), in-ride support contacts
- * (supportContacts: e-mail and phone) and the emergency button (emergencyButton), whose events the
- * stand-in takes as the city's notification service; the city shows its own location permission sheet
+ * (supportContacts: e-mail and phone) and the emergency button (emergencyButton, with the city's emergency
+ * number), whose events the stand-in takes as the city's notification service; the city shows rider notes once
+ * the driver has arrived (riderNotes), shows its own location permission sheet
  * (locationPermissionDialog), asks for data tracking consent (dataTrackingConsent) and takes bug reports
  * (bugReports). Other paths get 404.
  */
@@ -60,6 +61,8 @@ public class DriverApiStandIn extends Dispatcher {
     public static final String OTHER_CITY_ID = "2";
     public static final String OTHER_CITY_NAME = "Other Stand-in City";
     public static final String TENANT_ID = "standin";
+    /** The city's emergency phone number (features.emergencyButton.phoneNumberToCall). */
+    public static final String EMERGENCY_PHONE = "+15550199";
     public static final String RENTAL_PROVIDER = "standin-rentals";
     private static final String RENTALS = "driver/supply/planning/rentals/";
     private static final String[] WHEELS = {"front_left", "rear_left", "front", "rear", "front_right", "rear_right"};
@@ -313,6 +316,13 @@ public class DriverApiStandIn extends Dispatcher {
         JsonObject dropoffAllFeature = new JsonObject();
         dropoffAllFeature.addProperty("enabled", dropOffAll);
         features.add("dropoffAll", dropoffAllFeature);
+        if (riderNotes) {
+            JsonObject postArrived = new JsonObject();
+            postArrived.addProperty("enabled", true);
+            JsonObject riderNotesFeature = new JsonObject();
+            riderNotesFeature.add("postArrivedLocation", postArrived);
+            features.add("riderNotes", riderNotesFeature);
+        }
 
         JsonObject config = new JsonObject();
         config.addProperty("cityId", other ? OTHER_CITY_ID : CITY_ID);
@@ -472,6 +482,11 @@ public class DriverApiStandIn extends Dispatcher {
             stop.add("breakTasks", new JsonArray());
             stop.addProperty("id", s[0]);
             stop.add("location", location);
+            JsonObject geoDetails = new JsonObject();
+            geoDetails.addProperty("streetName", s[4]);
+            geoDetails.addProperty("intersectionDescription", s[4]);
+            geoDetails.addProperty("placeId", "place-" + s[0]);
+            stop.add("geoDetails", geoDetails);
             stop.addProperty("plannedTs", planUpdateTs + offset * 100000);
             boolean arrived = s[0].equals(arrivedStop);
             stop.addProperty("pointStatus", arrived ? "STOPPED_AT" : "HEADING_TOWARDS");
@@ -897,6 +912,7 @@ public class DriverApiStandIn extends Dispatcher {
             emergency.addProperty("enabled", true);
             emergency.addProperty("notificationServiceBaseUrl", getLiveUrl() + "/");
             emergency.addProperty("longClickDurationInSeconds", 2.0);
+            emergency.addProperty("phoneNumberToCall", EMERGENCY_PHONE);
             features.add("emergencyButton", emergency);
         }
     }
@@ -996,7 +1012,8 @@ public class DriverApiStandIn extends Dispatcher {
     }
 
     /** The stops of the driver's plan in order: stop id, its rider task's id and type, and its offset from the city center. */
-    private static final String[][] PLAN_STOPS = {{"stop-1", "task-1", "PICKUP", "0.004"}, {"stop-2", "task-2", "DROPOFF", "0.012"}};
+    private static final String[][] PLAN_STOPS = {{"stop-1", "task-1", "PICKUP", "0.004", "Main St & 1st Ave"},
+            {"stop-2", "task-2", "DROPOFF", "0.012", "Broadway & 5th Ave"}};
 
     /** The rider tasks (ids) that the driver reported picked up or dropped off during the shift. */
     public synchronized Set<String> getTasksDone() {
@@ -1230,6 +1247,8 @@ public class DriverApiStandIn extends Dispatcher {
     public boolean bugReports;
     /** The city's "drop off all" feature (features.dropoffAll); off unless a caller sets it. */
     public boolean dropOffAll;
+    /** The city's rider notes once the driver has arrived (features.riderNotes.postArrivedLocation); off unless a caller sets it. */
+    public boolean riderNotes;
 
     /** Drop off all: every drop-off of the plan whose rider is on board (its pickup done) is done; without a shift on, refused. */
     private MockResponse dropOffAllRiders() {

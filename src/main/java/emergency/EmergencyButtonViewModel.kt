@@ -55,6 +55,14 @@ class EmergencyButtonViewModel(
         }
     }
 
+    /**
+     * The call path alone: the view checks the call permission, then the city's emergency number
+     * is dialled.
+     */
+    fun startEmergencyCall() {
+        permissionEvent.postNullValue()
+    }
+
     fun onCallPermissionResult(isAllowed: Boolean) {
         if (isAllowed) {
             callEmergencyNumber()

@@ -1,6 +1,7 @@
 package example;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -12,6 +13,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
@@ -26,9 +28,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The emergency button: in a city with it, holding the map screen's support button for the city's
- * long-press time sends an emergency event for the driver, with the driver's location, to the city's
- * notification service.
+ * The emergency button: in a city with it (and no support contacts), a tap on the map screen's support button
+ * calls the city's emergency number and sends no event; holding it for the city's long-press time sends an
+ * emergency event for the driver, with the driver's location, to the city's notification service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmergencyTest {
@@ -45,6 +47,14 @@ public class EmergencyTest {
         server.emergencyButton = true;
         Activity map = SignInTest.signIn(server, Start.USER, Start.PASSWORD);
         View button = ((MainBinding) screen(map, MapV2Fragment.class).getBinding()).speedPanel.backButton;
+
+        button.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("a tap calls", call);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + DriverApiStandIn.EMERGENCY_PHONE, call.getDataString());
+        assertEquals("a tap sends no emergency event", 0, server.getEmergencyEvents().size());
 
         long down = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));

@@ -61,6 +61,7 @@ public class EndShiftTest {
         // The heartbeat tells the app that its plan changed; the new plan has the shift on.
         map = runUntil(map, () -> menuRow(screen, MenuItemType.END_SHIFT) != null);
         assertTrue("the menu shows the driver on shift", menuShows(screen, R.string.on_shift));
+        assertTrue("the row reads end shift", menuShows(screen, R.string.end_shift));
 
         map = openMenu(screen, map);
         menuRow(screen, MenuItemType.END_SHIFT).performClick();

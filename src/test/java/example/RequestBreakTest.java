@@ -36,7 +36,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** During a shift the driver asks for a break in the map screen's menu and confirms: the request reaches the server. */
+/**
+ * During a shift the driver asks for a break in the map screen's menu, cancels, asks again and confirms: the request
+ * reaches the server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RequestBreakTest {
 
@@ -57,24 +60,36 @@ public class RequestBreakTest {
             map = Start.run(map);
         }
         // The menu button opens the side menu; picking an item closes it, and the item's screen opens once it is closed.
-        DrawerLayout drawer = ((MainBinding) screen.getBinding()).drawerLayout;
-        ((MainBinding) screen.getBinding()).speedPanel.closeButton.performClick();
-        map = frames(map, drawer);
-        View requestBreak = menuRow(screen, MenuItemType.REQUEST_A_BREAK);
-        assertNotNull("the menu offers a break during the shift", requestBreak);
-        requestBreak.performClick();
-        map = frames(map, drawer);
-        DualButtonBinding popUp = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            popUp = dialog.isShowing() ? find(dialog.getWindow().getDecorView(), DualButtonBinding.class) : popUp;
-        }
+        DualButtonBinding popUp = askForBreak(screen, map);
         assertNotNull("the break request pop-up is shown", popUp);
+        assertEquals("AVAILABLE", server.getBreakStatus());
+        // The driver cancels the pop-up; the menu's rows open their screens again.
+        popUp.primaryButton.performClick();
+        map = Start.run(map);
+        popUp = askForBreak(screen, map);
+        assertNotNull("after a cancel the menu opens the pop-up again", popUp);
         assertEquals("AVAILABLE", server.getBreakStatus());
 
         popUp.secondaryButton.performClick();
         Start.run(map);
 
         assertEquals("ADDED", server.getBreakStatus());
+    }
+
+    /** Opens the side menu and picks "request break". Returns the break request pop-up shown then, or null. */
+    private static DualButtonBinding askForBreak(MapV2Fragment screen, Activity map) throws Exception {
+        DrawerLayout drawer = ((MainBinding) screen.getBinding()).drawerLayout;
+        ((MainBinding) screen.getBinding()).speedPanel.closeButton.performClick();
+        map = frames(map, drawer);
+        View requestBreak = menuRow(screen, MenuItemType.REQUEST_A_BREAK);
+        assertNotNull("the menu offers a break during the shift", requestBreak);
+        requestBreak.performClick();
+        frames(map, drawer);
+        DualButtonBinding popUp = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            popUp = dialog.isShowing() ? find(dialog.getWindow().getDecorView(), DualButtonBinding.class) : popUp;
+        }
+        return popUp;
     }
 
     /**

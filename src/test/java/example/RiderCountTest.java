@@ -16,6 +16,7 @@ import app.ui.binding.ItemRowBinding;
 import app.ui.binding.RiderCountBinding4;
 import app.ui.binding.StopScanButtonsBinding;
 import server.DriverApiStandIn;
+import via.driver.R;
 import via.driver.v2.vehicle.RiderCountFragment;
 
 import static example.EndShiftTest.runUntil;
@@ -55,6 +56,7 @@ public class RiderCountTest {
         assertNotNull(counter);
         ItemRowBinding regular = find(counter.headerBinding.subtitleText, ItemRowBinding.class);
         assertNotNull("the counter lists the pick-up rows", regular);
+        assertEquals("the row names its riders", map.getString(R.string.rider_count_regular_title), regular.subtitleView.getText().toString());
         regular.badgeView.performClick();
         counter.actionButton.performClick();
         runUntil(map, () -> server.getOnBoard() != null);

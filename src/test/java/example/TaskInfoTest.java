@@ -14,15 +14,17 @@ import app.ui.binding.CurrentStopPointBinding2;
 import app.ui.binding.StopPointDetailsBinding4;
 import app.ui.binding.ToolbarRecyclerBinding;
 import server.DriverApiStandIn;
+import via.driver.R;
 import via.driver.v2.tasks.TaskInfoFragment;
 
 import static example.EndShiftTest.shownBinding;
 import static example.StopWorkTest.find;
 import static example.StopWorkTest.startShift;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** In the stop's sheet the driver taps a rider's info: the task info screen of that rider opens. */
+/** In a city with rider notes, the driver taps the info button of a rider in the stop's sheet: the rider's task info opens. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskInfoTest {
 
@@ -35,9 +37,12 @@ public class TaskInfoTest {
 
     @Test
     public void taskInfoOfRider() throws Exception {
+        server.riderNotes = true;
         Activity map = openStop(server);
         StopPointDetailsBinding4 rider = shownBinding(StopPointDetailsBinding4.class);
         assertNotNull("the sheet lists the stop's rider", rider);
+        assertTrue("the rider's info button is shown", rider.footerText.isShown());
+        assertEquals(map.getString(R.string.infoTitle), rider.footerText.getText().toString());
         rider.footerText.performClick();
         Start.run(map);
 

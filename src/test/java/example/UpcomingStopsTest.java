@@ -52,5 +52,6 @@ public class UpcomingStopsTest {
         UpcomingStopsBaseBinding first = find(list, UpcomingStopsBaseBinding.class);
         assertNotNull("the list shows its rows", first);
         assertTrue("a row shows its stop", first.titleText.isShown() && first.titleText.getText().length() > 0);
+        assertEquals("the row shows its stop's address", "Main St & 1st Ave", first.subtitleText.getText().toString());
     }
 }

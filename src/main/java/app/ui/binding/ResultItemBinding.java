@@ -189,7 +189,6 @@ public class ResultItemBinding extends ItemRowBinding implements ClickHandler.Li
         int badgeForeground;
         boolean iconDisabled;
         int textTypeTitleStringId;
-        int riderCount = 0;
         if (modelFlags != 0L) {
             boolean badgeEnabled;
             boolean iconEnabled;
@@ -228,9 +227,7 @@ public class ResultItemBinding extends ItemRowBinding implements ClickHandler.Li
             if ((dirtyFlags & 0xaL) != 0L) {
                 dirtyFlags |= iconDisabled ? 0x8000L : 0x4000L;
             }
-            // The type names its riders through a plural, chosen by the count.
-            textTypeTitleStringId = secondaryModelType != null ? secondaryModelType.getQuantityId() : 0;
-            riderCount = secondaryModelNumber;
+            textTypeTitleStringId = secondaryModelType != null ? secondaryModelType.getTitleStringId() : 0;
         } else {
             iconDisabled = false;
             textTypeTitleStringId = 0;
@@ -297,9 +294,7 @@ public class ResultItemBinding extends ItemRowBinding implements ClickHandler.Li
             BindingAdapters.setImageTint(iconView, iconTint);
             BindingAdapters.setImageTint(badgeView, badgeTint);
             TextViewBindingAdapter.setText(titleView, textNumber);
-            subtitleView.setText(textTypeTitleStringId != 0
-                    ? subtitleView.getResources().getQuantityString(textTypeTitleStringId, riderCount)
-                    : null);
+            subtitleView.setText(textTypeTitleStringId != 0 ? subtitleView.getResources().getString(textTypeTitleStringId) : null);
         }
         // The listeners never change, so they are attached only on a full invalidation.
         if ((dirtyFlags & 0x8L) != 0) {

@@ -126,7 +126,8 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
 
     /**
      * Returns true only for the first open. After that every call returns false until
-     * onLogoutRequested clears the guard, so later item and sub-item clicks are dropped.
+     * onLogoutRequested (the menu's drawer closed) clears the guard, so taps while it closes are
+     * dropped.
      */
     private fun tryAcquireItemOpen(): Boolean {
         if (itemOpenGuard) return false
@@ -669,7 +670,8 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
     //region Navigation events
     @CallSuper
     open fun onLogoutRequested() {
-        // Re-allows item opens. This is the only place in this class that clears the guard.
+        // Re-allows item opens once the menu has closed. This is the only place in this class
+        // that clears the guard.
         itemOpenGuard = false
         logEvent(
             ResourceIds2.LOGOUT_BTN_CLICK,

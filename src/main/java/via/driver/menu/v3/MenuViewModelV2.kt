@@ -119,7 +119,8 @@ constructor(
 
     override fun isLoggedIn(): Boolean = shiftActive
 
-    override fun isOnShift(): Boolean = shiftType == ShiftType.FLEX
+    // The base reads this as "on shift" (the end-shift row's title and analytics), as V1 does.
+    override fun isOnShift(): Boolean = shiftActive
 
     fun resetConfig() {
         // Features and flag-driven items read menuConfig, so the reset takes effect on the next
@@ -138,7 +139,7 @@ constructor(
     }
 
     override fun hasBreakFeature(): Boolean =
-        !isSpontaneousBreakEnabled || !isLoggedIn() || isOnShift()
+        !isSpontaneousBreakEnabled || !isLoggedIn() || shiftType == ShiftType.FLEX
 
     override fun isOffline(): Boolean =
         shiftType == ShiftType.PREBOOKED

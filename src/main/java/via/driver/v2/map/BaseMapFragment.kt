@@ -176,9 +176,11 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
                 layout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
             }
 
-            // A menu action picked while the drawer was open runs once it has closed
+            // A menu action picked while the drawer was open runs once it has closed; the closed
+            // menu then takes item taps again
             override fun onDrawerClosed(drawerView: View) {
                 handlePendingMenuAction()
+                menuViewModel.onLogoutRequested()
             }
         })
     }

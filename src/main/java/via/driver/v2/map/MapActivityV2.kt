@@ -848,7 +848,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
                 supportFragmentManager.showSupportMenu()
             } else {
                 // With no support available, the support button falls back to an emergency call.
-                emergencyButtonViewModel.checkPermissions()
+                emergencyButtonViewModel.startEmergencyCall()
             }
         }
     }
