@@ -50,7 +50,9 @@ import okhttp3.mockwebserver.RecordedRequest;
  * (supportContacts: e-mail and phone) and the emergency button (emergencyButton), whose events the
  * stand-in takes as the city's notification service; the city shows its own location permission sheet
  * (locationPermissionDialog), asks for data tracking consent (dataTrackingConsent) and takes bug reports
- * (bugReports). Other paths get 404.
+ * (bugReports); with guidance the route has a turn with its instruction before the first stop and the
+ * navigation's off-route path answers; with autoSwitchShift the plan moves on to the next shift on arrival at its
+ * switch stop. Other paths get 404.
  */
 public class DriverApiStandIn extends Dispatcher {
 
@@ -217,6 +219,8 @@ public class DriverApiStandIn extends Dispatcher {
             case "driver/navx/vehicle/route/current":
             case "driver/navx/vehicle/route/routeById":
                 return ok(route());
+            case "driver/navx/vehicle/location/offroute":
+                return offRoute(body);
             case "driver/planx/plan/executor/updateStopStatus":
                 return updateStopStatus(body);
             case "driver/planx/plan/executor/requestBreak":
@@ -309,6 +313,8 @@ public class DriverApiStandIn extends Dispatcher {
         dataTracking.addProperty("personalizationEnabled", dataTrackingConsent);
         features.add("dataTracking", dataTracking);
         features.add("ride", rideFeatures());
+        addAutoSwitchShift(features.getAsJsonObject("ride"));
+        addGuidanceSounds(features);
         addRiderFeature(features);
         JsonObject dropoffAllFeature = new JsonObject();
         dropoffAllFeature.addProperty("enabled", dropOffAll);
@@ -427,7 +433,7 @@ public class DriverApiStandIn extends Dispatcher {
         plan.addProperty("driverId", driver);
         plan.addProperty("licensePlate", licensePlate);
         plan.addProperty("planId", "plan-" + driver);
-        plan.addProperty("shiftId", shiftOn ? "shift-" + driver : null);
+        plan.addProperty("shiftId", shiftOn ? "shift-" + driver + (shiftNumber > 1 ? "-" + shiftNumber : "") : null);
         plan.addProperty("shiftStatus", shiftOn ? "ON" : "OFF");
         plan.addProperty("tenantId", TENANT_ID);
         plan.addProperty("vehicleId", licensePlate);
@@ -435,7 +441,8 @@ public class DriverApiStandIn extends Dispatcher {
         plan.addProperty("serverReceiptTs", now());
         plan.addProperty("navigationMethod", "INTERNAL_NAVIGATION");
         plan.add("flags", new JsonObject());
-        plan.addProperty("autoShiftSwitchOnStopArrival", false);
+        plan.addProperty("autoShiftSwitchOnStopArrival", autoSwitchShift);
+        plan.addProperty("lineName", "Line " + shiftNumber);
         if (shiftOn) {
             plan.add("driverRequests", driverRequests());
         }
@@ -483,6 +490,7 @@ public class DriverApiStandIn extends Dispatcher {
             stop.add("waitTasks", new JsonArray());
             stop.addProperty("disableExternalNavigation", false);
             stop.addProperty("isFixedStop", false);
+            stop.addProperty("isShiftSwitchStop", autoSwitchShift && s[0].equals(SWITCH_STOP));
             stop.addProperty("locationless", false);
             stops.add(stop);
         }
@@ -521,12 +529,15 @@ public class DriverApiStandIn extends Dispatcher {
         JsonArray points = new JsonArray();
         JsonObject start = new JsonObject();
         JsonObject center = new JsonObject();
-        center.addProperty("lat", CITY_LAT);
-        center.addProperty("lng", CITY_LNG);
+        center.addProperty("lat", rerouteFrom == null ? CITY_LAT : rerouteFrom[0]);
+        center.addProperty("lng", rerouteFrom == null ? CITY_LNG : rerouteFrom[1]);
         start.add("location", center);
         start.addProperty("id", "start");
         start.addProperty("pointType", "PASS_THROUGH");
         points.add(start);
+        if (shiftOn && guidance && rerouteFrom == null) {
+            points.add(turnPoint());
+        }
         if (shiftOn) {
             for (JsonObject stop : planStops()) {
                 JsonObject point = new JsonObject();
@@ -534,6 +545,8 @@ public class DriverApiStandIn extends Dispatcher {
                 point.addProperty("id", stop.get("id").getAsString());
                 point.addProperty("eta", stop.get("plannedTs").getAsDouble());
                 point.addProperty("pointType", "STOP");
+                // A route's stop is the maneuver of arriving there.
+                point.add("instruction", instruction("arrive-" + stop.get("id").getAsString(), "STOP", null));
                 points.add(point);
             }
         }
@@ -556,7 +569,9 @@ public class DriverApiStandIn extends Dispatcher {
             reply.addProperty("success", true);
             return ok(reply);
         }
-        if (known && "ARRIVED".equals(status)) {
+        if (known && "ARRIVED".equals(status) && autoSwitchShift && stopId.equals(SWITCH_STOP)) {
+            switchToNextShift();
+        } else if (known && "ARRIVED".equals(status)) {
             arrivedStop = stopId;
             arrivedTs = now();
         } else if (known && "DEPARTED".equals(status)) {
@@ -997,6 +1012,169 @@ public class DriverApiStandIn extends Dispatcher {
 
     /** The stops of the driver's plan in order: stop id, its rider task's id and type, and its offset from the city center. */
     private static final String[][] PLAN_STOPS = {{"stop-1", "task-1", "PICKUP", "0.004"}, {"stop-2", "task-2", "DROPOFF", "0.012"}};
+
+    /** Where the plan's stop with the given id stands: latitude and longitude. */
+    public static double[] stopLocation(String stopId) {
+        for (String[] s : PLAN_STOPS) {
+            if (s[0].equals(stopId)) {
+                double offset = Double.parseDouble(s[3]);
+                return new double[] {CITY_LAT + offset, CITY_LNG + offset};
+            }
+        }
+        throw new IllegalArgumentException(stopId);
+    }
+
+    // ---- Turn-by-turn guidance and the off-route path (guidance) ----
+
+    /**
+     * The route turns left into Main Street on its way to the first stop (a turn point with its instruction and the
+     * voice text to speak), the city's sounds trigger the turn's voice from a kilometer away
+     * (features.sounds.trigger), and the off-route path judges the van's last location against the route: more than
+     * 50 m off it, the van is off the route, and the route starts again from there; off unless a caller sets it.
+     */
+    public boolean guidance;
+    /** Where the route was made again for a van that left it, or null while it runs from the city center. */
+    private double[] rerouteFrom;
+    private int offRouteCalls;
+    /** The turn of the route: 300 m north of the city center. */
+    public static final double[] TURN = {CITY_LAT + 0.0027, CITY_LNG};
+
+    private JsonObject turnPoint() {
+        JsonObject location = new JsonObject();
+        location.addProperty("lat", TURN[0]);
+        location.addProperty("lng", TURN[1]);
+        JsonObject point = new JsonObject();
+        point.add("location", location);
+        point.addProperty("id", "turn-1");
+        point.addProperty("pointType", "PASS_THROUGH");
+        point.add("instruction", instruction("turn-1", "LEFT", "Main Street"));
+        return point;
+    }
+
+    private static JsonObject instruction(String id, String type, String street) {
+        JsonObject instruction = new JsonObject();
+        instruction.addProperty("id", id);
+        instruction.addProperty("type", type);
+        if (street != null) {
+            JsonObject target = new JsonObject();
+            target.addProperty("type", "STREET");
+            target.addProperty("name", street);
+            target.add("extraDetails", new JsonObject());
+            instruction.add("target", target);
+        }
+        JsonArray voice = new JsonArray();
+        if (street != null) {
+            JsonObject say = new JsonObject();
+            say.addProperty("distance", 300);
+            say.addProperty("text", "Turn left onto " + street);
+            voice.add(say);
+        }
+        instruction.add("voiceInstructions", voice);
+        instruction.add("aggregatedInstructions", new JsonArray());
+        return instruction;
+    }
+
+    private void addGuidanceSounds(JsonObject features) {
+        if (guidance) {
+            JsonObject trigger = new JsonObject();
+            trigger.addProperty("turnAdvancedTriggerMinDistance", 50);
+            trigger.addProperty("turnAdvancedTriggerMaxDistance", 1000);
+            trigger.addProperty("turnImmediateTriggerDistance", 30);
+            JsonObject sounds = new JsonObject();
+            sounds.addProperty("isNavigationSoundsEnabled", true);
+            sounds.add("trigger", trigger);
+            features.add("sounds", sounds);
+        }
+    }
+
+    /** Off the route when the van's last location is more than 50 m from it: then the route starts again there. */
+    private MockResponse offRoute(JsonObject request) {
+        JsonArray history = request.has("locationsHistory") ? request.getAsJsonArray("locationsHistory") : new JsonArray();
+        if (!guidance || !shiftOn || history.size() == 0) {
+            return new MockResponse().setResponseCode(404).setBody("{\"error\":\"no route to judge\"}");
+        }
+        offRouteCalls++;
+        JsonObject last = history.get(history.size() - 1).getAsJsonObject();
+        double[] van = {last.get("lat").getAsDouble(), last.get("lng").getAsDouble()};
+        boolean off = metersFromRoute(van) > 50;
+        if (off) {
+            rerouteFrom = van;
+            routeVersion++;
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("isOffRoute", off);
+        return ok(reply);
+    }
+
+    /** The distance from the route (start, the turn, the stops left), on a flat local grid, in meters. */
+    private double metersFromRoute(double[] van) {
+        List<double[]> route = new ArrayList<>();
+        route.add(rerouteFrom == null ? new double[] {CITY_LAT, CITY_LNG} : rerouteFrom);
+        if (rerouteFrom == null) {
+            route.add(TURN);
+        }
+        for (JsonObject stop : planStops()) {
+            JsonObject location = stop.getAsJsonObject("location");
+            route.add(new double[] {location.get("lat").getAsDouble(), location.get("lng").getAsDouble()});
+        }
+        double mPerLat = 111_320;
+        double mPerLng = 111_320 * Math.cos(Math.toRadians(CITY_LAT));
+        double best = Double.MAX_VALUE;
+        for (int i = 0; i + 1 < route.size(); i++) {
+            double ax = route.get(i)[1] * mPerLng, ay = route.get(i)[0] * mPerLat;
+            double bx = route.get(i + 1)[1] * mPerLng, by = route.get(i + 1)[0] * mPerLat;
+            double px = van[1] * mPerLng, py = van[0] * mPerLat;
+            double length = (bx - ax) * (bx - ax) + (by - ay) * (by - ay);
+            double t = length == 0 ? 0 : Math.max(0, Math.min(1, ((px - ax) * (bx - ax) + (py - ay) * (by - ay)) / length));
+            best = Math.min(best, Math.hypot(px - (ax + t * (bx - ax)), py - (ay + t * (by - ay))));
+        }
+        return best;
+    }
+
+    /** How many times the app asked whether the van is off its route. */
+    public synchronized int getOffRouteCalls() {
+        return offRouteCalls;
+    }
+
+    /** Where the route was made again after the van left it, or null. */
+    public synchronized double[] getRerouteFrom() {
+        return rerouteFrom;
+    }
+
+    // ---- The switch to the next shift by itself (autoSwitchShift) ----
+
+    /**
+     * The plan switches the driver to the next shift on arrival at the shift's switch stop (the first stop): it says
+     * so (autoShiftSwitchOnStopArrival) and marks the stop (isShiftSwitchStop), and the city's
+     * features.ride.autoSwitchShift times the switch and shows its notification for a minute; off unless a caller
+     * sets it.
+     */
+    public boolean autoSwitchShift;
+    private static final String SWITCH_STOP = "stop-1";
+    /** The driver's shift of the day: 1, then 2 once switched to the next one (its line is "Line 2"). */
+    private int shiftNumber = 1;
+
+    private void addAutoSwitchShift(JsonObject ride) {
+        if (autoSwitchShift) {
+            JsonObject autoSwitch = new JsonObject();
+            autoSwitch.addProperty("switchShiftTimeoutInSeconds", 90);
+            autoSwitch.addProperty("notificationDurationInSeconds", 60);
+            ride.add("autoSwitchShift", autoSwitch);
+        }
+    }
+
+    /** The driver is on the next shift, whose plan has the same stops to do. */
+    private void switchToNextShift() {
+        shiftNumber++;
+        tasksDone.clear();
+        stopsDone.clear();
+        arrivedStop = null;
+    }
+
+    /** The number of the driver's shift of the day: 1, or more after switches to the next shift. */
+    public synchronized int getShiftNumber() {
+        return shiftNumber;
+    }
 
     /** The rider tasks (ids) that the driver reported picked up or dropped off during the shift. */
     public synchronized Set<String> getTasksDone() {

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -97,6 +98,8 @@ public class Start {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a7d1e2f9c3b4e60");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE);
+        // The device's media player plays the app's sounds (Robolectric's knows none until told).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         // The system creates the manifest's content providers (FirebaseInitProvider among them) as
         // the app starts; Robolectric doesn't.
         ProviderInfo[] providers = app.getPackageManager()
@@ -136,11 +139,14 @@ public class Start {
         return activity;
     }
 
-    /** The device's GPS: a fix in the stand-in's city, as a receiver gives one now and then. */
+    /** Where the device's GPS puts it (latitude, longitude): the stand-in's city center until a test drives on. */
+    public static double[] position = {40.7128, -74.0060};
+
+    /** The device's GPS: a fix where the device is, as a receiver gives one now and then. */
     public static void gpsFix(Application app) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(40.7128);
-        fix.setLongitude(-74.0060);
+        fix.setLatitude(position[0]);
+        fix.setLongitude(position[1]);
         fix.setAccuracy(5f);
         fix.setTime(System.currentTimeMillis());
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());

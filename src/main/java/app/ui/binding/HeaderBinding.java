@@ -15,7 +15,7 @@ import app.dismissal.SubServiceViewModel;
 public abstract class HeaderBinding extends ViewDataBinding {
 
     // views
-    public final UntouchableListBinding headerInclude;
+    public final RecyclerBaseBinding headerInclude;
     public final ImageView headerIcon;
     public final ConstraintLayout headerLayout;
     public final TextView titleText;
@@ -32,7 +32,7 @@ public abstract class HeaderBinding extends ViewDataBinding {
             , TextView titleText
             , ImageView headerIcon
             , ConstraintLayout headerLayout
-            , UntouchableListBinding headerInclude
+            , RecyclerBaseBinding headerInclude
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.titleText = titleText;

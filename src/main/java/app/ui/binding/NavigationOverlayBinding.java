@@ -142,7 +142,7 @@ public class NavigationOverlayBinding extends RouteInfoBinding implements ClickH
     /**
      * Local slot 9. Only field id 0 marks bit 0x200.
      */
-    private boolean onSpontaneousBreakChanged(SpontaneousBreakBinding binding, int fieldId) {
+    private boolean onSpontaneousBreakChanged(CardBinding2 binding, int fieldId) {
 
         if (fieldId == 0) {
 
@@ -291,19 +291,19 @@ public class NavigationOverlayBinding extends RouteInfoBinding implements ClickH
             }
         }
 
-        if (navigationBinding.hasPendingBindings()) {
+        if (navigation.hasPendingBindings()) {
             return true;
         }
-        if (headerBinding.hasPendingBindings()) {
+        if (header.hasPendingBindings()) {
             return true;
         }
-        if (externalNavigationBinding.hasPendingBindings()) {
+        if (externalNavigation.hasPendingBindings()) {
             return true;
         }
-        if (cardBinding.hasPendingBindings()) {
+        if (card.hasPendingBindings()) {
             return true;
         }
-        if (autoSwitchShiftBinding.hasPendingBindings()) {
+        if (autoSwitchShift.hasPendingBindings()) {
             return true;
         }
 
@@ -319,11 +319,11 @@ public class NavigationOverlayBinding extends RouteInfoBinding implements ClickH
             mDirtyFlags = 524288L;
         }
 
-        navigationBinding.invalidateAll();
-        headerBinding.invalidateAll();
-        externalNavigationBinding.invalidateAll();
-        cardBinding.invalidateAll();
-        autoSwitchShiftBinding.invalidateAll();
+        navigation.invalidateAll();
+        header.invalidateAll();
+        externalNavigation.invalidateAll();
+        card.invalidateAll();
+        autoSwitchShift.invalidateAll();
 
         requestRebind();
     }
@@ -381,7 +381,7 @@ public class NavigationOverlayBinding extends RouteInfoBinding implements ClickH
                 );
             case 9:
                 return this.onSpontaneousBreakChanged(
-                        (SpontaneousBreakBinding) observable,
+                        (CardBinding2) observable,
                         fieldId
                 );
             case 10:
@@ -401,11 +401,11 @@ public class NavigationOverlayBinding extends RouteInfoBinding implements ClickH
         super.setLifecycleOwner(lifecycleOwner);
 
         // Children get the same owner, so their own LiveData observation follows this lifecycle.
-        navigationBinding.setLifecycleOwner(lifecycleOwner);
-        headerBinding.setLifecycleOwner(lifecycleOwner);
-        externalNavigationBinding.setLifecycleOwner(lifecycleOwner);
-        cardBinding.setLifecycleOwner(lifecycleOwner);
-        autoSwitchShiftBinding.setLifecycleOwner(lifecycleOwner);
+        navigation.setLifecycleOwner(lifecycleOwner);
+        header.setLifecycleOwner(lifecycleOwner);
+        externalNavigation.setLifecycleOwner(lifecycleOwner);
+        card.setLifecycleOwner(lifecycleOwner);
+        autoSwitchShift.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -459,7 +459,7 @@ public class NavigationOverlayBinding extends RouteInfoBinding implements ClickH
         mStatusInfo = statusInfo;
 
         synchronized (this) {
-            // Bit 0x10000 only reaches cardBinding, through mask 0x90000.
+            // Bit 0x10000 only reaches card, through mask 0x90000.
             mDirtyFlags |= 65536L;
         }
 
@@ -484,7 +484,7 @@ public class NavigationOverlayBinding extends RouteInfoBinding implements ClickH
         mRouteInfo = routeInfoItem;
 
         synchronized (this) {
-            // Bit 0x1000 only reaches headerBinding, through mask 0x81000.
+            // Bit 0x1000 only reaches header, through mask 0x81000.
             mDirtyFlags |= 4096L;
         }
 
@@ -606,7 +606,7 @@ public class NavigationOverlayBinding extends RouteInfoBinding implements ClickH
             if (arrivalDirty != 0L) {
                 LiveData<NavigationInstructionUiData> arrivalUiState;
                 if (navigationViewModel != null) {
-                    arrivalUiState = navigationViewModel.getArrivalUiState();
+                    arrivalUiState = navigationViewModel.getArrivalStateLive();
                 } else {
                     arrivalUiState = null;
                 }
@@ -699,7 +699,7 @@ public class NavigationOverlayBinding extends RouteInfoBinding implements ClickH
             if ((dirtyFlags & 0xc0020L) != 0L) {
                 LiveData<NavigationInstructionUiData> imHereUiState;
                 if (navigationViewModel != null) {
-                    imHereUiState = navigationViewModel.getImHereUiState();
+                    imHereUiState = navigationViewModel.getImHereStateLive();
                 } else {
                     imHereUiState = null;
                 }
@@ -804,7 +804,7 @@ public class NavigationOverlayBinding extends RouteInfoBinding implements ClickH
             if ((dirtyFlags & 0x20000000L) != 0L) {
                 LiveData<Boolean> imHereVisibilityLiveData;
                 if (navigationViewModel != null) {
-                    imHereVisibilityLiveData = navigationViewModel.getImHereVisibility();
+                    imHereVisibilityLiveData = navigationViewModel.getImHereVisibilityLive();
                 } else {
                     imHereVisibilityLiveData = null;
                 }
@@ -864,41 +864,41 @@ public class NavigationOverlayBinding extends RouteInfoBinding implements ClickH
         if ((dirtyFlags & 0xc0008L) != 0L) {
             // The included layout receives the raw Boolean, which may be null, not the unboxed
             // value.
-            externalNavigationBinding.setLoading(imHereEnabledValue);
-            bannerLayout.setVisibility(bannerVisibility);
+            externalNavigation.setLoading(imHereEnabledValue);
+            container.setVisibility(bannerVisibility);
         }
 
         if ((dirtyFlags & 0x88000L) != 0L) {
-            externalNavigationBinding.setViewModel(externalNavigationViewModel);
+            externalNavigation.setViewModel(externalNavigationViewModel);
         }
 
         if ((dirtyFlags & 0xc0020L) != 0L) {
-            BindingAdapters.setImageResourceId(iconView, iconRes);
-            TextViewBindingAdapter.setText(exitNumberView, exitNumberText);
-            TextViewBindingAdapter.setText(subtitleView, subtitle);
-            TextViewBindingAdapter.setText(titleView, title);
+            BindingAdapters.setImageResourceId(startIcon, iconRes);
+            TextViewBindingAdapter.setText(titleText, exitNumberText);
+            TextViewBindingAdapter.setText(subtitleText, subtitle);
+            TextViewBindingAdapter.setText(statusText, title);
         }
 
         if ((dirtyFlags & 0xc0004L) != 0L) {
-            BindingAdapters.setImageResourceId(actionIcon, actionIconRes);
-            TextViewBindingAdapter.setText(instructionView, instructionText);
-            actionView.setVisibility(actionVisibility);
+            BindingAdapters.setImageResourceId(endIcon, actionIconRes);
+            TextViewBindingAdapter.setText(actionText, instructionText);
+            etaText.setVisibility(actionVisibility);
         }
 
         if ((0xc0000L & dirtyFlags) != 0L) {
-            navigationBinding.setViewModel(navigationViewModel);
+            navigation.setViewModel(navigationViewModel);
         }
 
         if ((0x90000L & dirtyFlags) != 0L) {
-            cardBinding.setCardModel(statusInfo);
+            card.setCardModel(statusInfo);
         }
 
         if ((0x81000L & dirtyFlags) != 0L) {
-            headerBinding.setHeaderModel(routeInfo);
+            header.setHeaderModel(routeInfo);
         }
 
         if ((0x80800L & dirtyFlags) != 0L) {
-            autoSwitchShiftBinding.setViewModel(autoSwitchShiftViewModel);
+            autoSwitchShift.setViewModel(autoSwitchShiftViewModel);
         }
 
         if ((dirtyFlags & 0xc0080L) != 0L) {
@@ -906,26 +906,26 @@ public class NavigationOverlayBinding extends RouteInfoBinding implements ClickH
         }
 
         if ((dirtyFlags & 0xe0040L) != 0L) {
-            contentLayout.setVisibility(contentVisibility);
+            rideContainer.setVisibility(contentVisibility);
         }
 
         if ((0x80000L & dirtyFlags) != 0L) {
             // The listener is attached only on a full refresh. mCallback never changes, so once is
             // enough.
-            closeIcon.setOnClickListener(mCallback);
+            chevronImage.setOnClickListener(mCallback);
         }
 
         if ((dirtyFlags & 0xc8108L) != 0L) {
-            closeIcon.setVisibility(closeIconVisibility);
+            chevronImage.setVisibility(closeIconVisibility);
         }
 
         // Children bind after their variables were set above, so they see the new values in the
         // same pass.
-        executeBindingsOn(navigationBinding);
-        executeBindingsOn(headerBinding);
-        executeBindingsOn(externalNavigationBinding);
-        executeBindingsOn(cardBinding);
-        executeBindingsOn(autoSwitchShiftBinding);
+        executeBindingsOn(navigation);
+        executeBindingsOn(header);
+        executeBindingsOn(externalNavigation);
+        executeBindingsOn(card);
+        executeBindingsOn(autoSwitchShift);
     }
 
     private NavigationOverlayBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -941,7 +941,7 @@ public class NavigationOverlayBinding extends RouteInfoBinding implements ClickH
                 (ImageView) bindings[8],
                 (ConstraintLayout) bindings[1],
                 (NavigationBinding) bindings[11],
-                (SpontaneousBreakBinding) bindings[14],
+                (CardBinding2) bindings[14],
                 (HeaderBinding) bindings[12],
                 (AutoSwitchShiftBaseBinding) bindings[15],
                 (TextView) bindings[3],
@@ -956,26 +956,26 @@ public class NavigationOverlayBinding extends RouteInfoBinding implements ClickH
         );
 
         // A contained binding routes its rebind requests through this binding.
-        this.setContainedBinding(externalNavigationBinding);
+        this.setContainedBinding(externalNavigation);
 
         // Tags used to locate views are cleared once the views are mapped.
-        this.iconView.setTag(null);
-        this.actionIcon.setTag(null);
-        this.bannerLayout.setTag(null);
+        this.startIcon.setTag(null);
+        this.endIcon.setTag(null);
+        this.container.setTag(null);
 
-        this.setContainedBinding(navigationBinding);
-        this.setContainedBinding(cardBinding);
-        this.setContainedBinding(headerBinding);
-        this.setContainedBinding(autoSwitchShiftBinding);
+        this.setContainedBinding(navigation);
+        this.setContainedBinding(card);
+        this.setContainedBinding(header);
+        this.setContainedBinding(autoSwitchShift);
 
-        this.exitNumberView.setTag(null);
-        this.subtitleView.setTag(null);
-        this.titleView.setTag(null);
-        this.instructionView.setTag(null);
-        this.actionView.setTag(null);
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
+        this.statusText.setTag(null);
+        this.actionText.setTag(null);
+        this.etaText.setTag(null);
         this.motionLayout.setTag(null);
-        this.contentLayout.setTag(null);
-        this.closeIcon.setTag(null);
+        this.rideContainer.setTag(null);
+        this.chevronImage.setTag(null);
 
 
         this.setRootTag(root);

@@ -41,7 +41,7 @@ public class RideIndicationsContainerBinding extends HeaderBinding {
     }
 
     private RideIndicationsContainerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 2, (TextView) bindings[2], (ImageView) bindings[1], (ConstraintLayout) bindings[0], (UntouchableListBinding) bindings[3]);
+        super(bindingComponent, root, 2, (TextView) bindings[2], (ImageView) bindings[1], (ConstraintLayout) bindings[0], (RecyclerBaseBinding) bindings[3]);
         this.titleText.setTag(null);
         this.headerIcon.setTag(null);
         this.headerLayout.setTag(null);
@@ -81,7 +81,7 @@ public class RideIndicationsContainerBinding extends HeaderBinding {
                 return onStateChanged((LiveData<SubServiceNotificationUiData>) object, fieldId);
 
             case 1:
-                return onRideIndicationsChanged((UntouchableListBinding) object, fieldId);
+                return onRideIndicationsChanged((RecyclerBaseBinding) object, fieldId);
         }
         return false;
     }
@@ -100,7 +100,7 @@ public class RideIndicationsContainerBinding extends HeaderBinding {
      * Bit 0x2 is outside mask 0xd. A change in the child triggers only the child's own pass at the
      * end of executeBindings.
      */
-    private boolean onRideIndicationsChanged(UntouchableListBinding RideIndications, int fieldId) {
+    private boolean onRideIndicationsChanged(RecyclerBaseBinding RideIndications, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;

@@ -214,7 +214,7 @@ class ArrowsAndToolTipViewModel(
                 val polylineData =
                     RouteViewData(
                         id = polylineId ?: UUID.randomUUID().toString(),
-                        altId = altPolylineId,
+                        altId = altPolylineId ?: UUID.randomUUID().toString(),
                         lineGroup = ViaLayerType.TURNS_ARROWS.layerId,
                         borderLineGroup = ViaLayerType.TURNS_ARROWS_ALT.layerId,
                         zIndex = ViaLayerType.TURNS_ARROWS.floatValue,

@@ -925,9 +925,11 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             fragment.getStudentsScanningViewModel().onUnexpectedRideTask(data)
         }
         planViewModel.noShowStopIdEvent.observe(viewLifecycleOwner) { data ->
-            fragment.autoSwitchShiftViewModel.startAutoSwitch(data)
             navigationViewModel.clearNoShowState()
             upcomingStopsViewModel.refreshTrips()
+        }
+        planViewModel.shiftSwitchStopEvent.observe(viewLifecycleOwner) { stopId ->
+            fragment.autoSwitchShiftViewModel.startAutoSwitch(stopId)
         }
         planViewModel.shiftEndAllowedLive.observe(viewLifecycleOwner) { allow ->
             fragment.stopTaskViewModel.setBreakEnabled(allow)
@@ -2038,7 +2040,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             !UserSettings.getInstance().is3DViewMode(), true, snappedLocationData.getAccuracy(), speed
         )
         polylineViewModel.onLocationChanged(snappedLocationData)
-        currentStopPointViewModel.onSnappedLocationUpdated(snappedLocationData)
+        currentStopPointViewModel.snappedLocation = snappedLocationData
         mapCameraController.setLastLocation(snappedLocationData.getLocation())
         stopsMarkersViewModel.setSnappedLocation(snappedLocationData.getSnappedPosition())
     }
@@ -2155,7 +2157,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     @JvmName("stopsMarkersViewModelOf")
     private fun getStopsMarkersViewModel(): StopsMarkersViewModel {
-        return stopsMarkersViewModelDelegate.value
+        return stopsMarkersViewModel
     }
 
     private fun getStudentsScanningViewModel(): StudentsScanningViewModel {

@@ -231,9 +231,13 @@ class PlanAndRouteRepository @Inject constructor(
                     routeId = routeId,
                     callback = object : ViaCallback<GetCurrentRouteResponse> {
                         override fun onSuccess(response: GetCurrentRouteResponse) {
-                            // The route held now: the same route with no newer ETA is not fetched again.
-                            planStateManager.updateNavigation(response.id, etaChangedSignificantlyTs, response.serverReceiptTs)
-                            continuation.resume(buildRouteUiData(response, planStopsState.value.stopsData?.stops))
+                            // The route held now: the same route with no newer ETA is not fetched again. A route
+                            // that came before the plan's stops is not held, so the next heartbeat fetches it again.
+                            val route = buildRouteUiData(response, planStopsState.value.stopsData?.stops)
+                            if (route != null) {
+                                planStateManager.updateNavigation(response.id, etaChangedSignificantlyTs, response.serverReceiptTs)
+                            }
+                            continuation.resume(route)
                         }
 
                         override fun onError(error: BaseError) {
@@ -474,6 +478,9 @@ class PlanAndRouteRepository @Inject constructor(
     }
 
     fun getActivePlan() = planStopsState.value.stopsData
+
+    /** Whether the plan switches to the next shift by itself on arrival at its shift switch stop. */
+    fun shouldAutoSwitchShift() = planStateManager.shouldAutoSwitchShift()
 
 
     /**

@@ -133,6 +133,8 @@ class PlanViewModel(
     val dropoffEvent = SingleLiveEvent<AutoOpenDetailsAndInfo>()
     val arrivedStopIdEvent = SingleLiveEvent<BaseError?>()
     val noShowStopIdEvent = SingleLiveEvent<String>()
+    /** The shift switch stop arrived at, while the plan switches to the next shift by itself there. */
+    val shiftSwitchStopEvent = SingleLiveEvent<String>()
     val endDriveLive = MutableLiveData(false)
     // </editor-fold>
 
@@ -517,6 +519,9 @@ class PlanViewModel(
         val nowSec = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
         planRepository.updateStopArrived(stopId, PointState.ARRIVED, nowSec)
         sendStopStatus(stopId, StopUpdateStatusType.ARRIVED, isAuto) { error -> arrivedStopIdEvent.setValue(error) }
+        if (stop.isShiftSwitchStop && planRepository.shouldAutoSwitchShift()) {
+            shiftSwitchStopEvent.setValue(stopId)
+        }
         planRepository.updateWaitTasks(shouldUpdatedArrived = true)
         val dropoffs = stop.riderTasks.filter { !it.isPickup && it.taskStatus !is StopPointTask.TaskStatus2.WaitingStatus }
         dropoffEvent.setValue(AutoOpenDetailsAndInfo(stopId, dropoffs.isEmpty()))

@@ -1,0 +1,60 @@
+package example;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import host.GoogleMapsHost;
+import server.DriverApiStandIn;
+
+import static example.StopWorkTest.startShift;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Once the shift's plan and route load, the map shows a marker at each stop of the plan and the route line to the first. */
+@RunWith(RobolectricTestRunner.class)
+public class MapRouteTest {
+
+    private final DriverApiStandIn server = new DriverApiStandIn(Start.USER, Start.PASSWORD);
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void stopsAndRouteOnMap() throws Exception {
+        startShift(server);
+
+        GoogleMapsHost.Map map = GoogleMapsHost.shown();
+        assertNotNull("the map screen's map is ready", map);
+        List<LatLng> markers = new ArrayList<>();
+        for (Marker marker : map.markers()) {
+            if (marker.isVisible()) {
+                markers.add(marker.getPosition());
+            }
+        }
+        LatLng first = stop("stop-1");
+        assertTrue("a marker at the first stop: " + markers, markers.contains(first));
+        assertTrue("a marker at the second stop: " + markers, markers.contains(stop("stop-2")));
+        boolean lineToFirst = false;
+        for (Polyline line : map.polylines()) {
+            List<LatLng> points = line.getPoints();
+            lineToFirst |= line.isVisible() && points.size() > 1 && points.get(points.size() - 1).equals(first);
+        }
+        assertTrue("the route line leads to the first stop", lineToFirst);
+    }
+
+    static LatLng stop(String stopId) {
+        double[] location = DriverApiStandIn.stopLocation(stopId);
+        return new LatLng(location[0], location[1]);
+    }
+}
