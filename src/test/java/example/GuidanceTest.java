@@ -1,6 +1,7 @@
 package example;
 
 import android.app.Activity;
+import android.speech.tts.TextToSpeech;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Polyline;
@@ -9,6 +10,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowTextToSpeech;
+
+import java.util.Locale;
 
 import app.ui.binding.NavigationOverlayBinding;
 import host.GoogleMapsHost;
@@ -19,11 +23,12 @@ import static example.StopWorkTest.find;
 import static example.StopWorkTest.startShift;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * On the way to the first stop the navigation banner shows the street of the route's next turn; when the van
- * leaves the route, the app asks the server whether it is off its route, and the map shows the route made again from
- * where the van is.
+ * leaves the route, the app asks the server whether it is off its route, the map shows the route made again from
+ * where the van is, and the voice speaks the way on to the stop.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuidanceTest {
@@ -39,6 +44,12 @@ public class GuidanceTest {
     public void turnShownAndRerouteOffRoute() throws Exception {
         server.guidance = true;
         Activity map = startShift(server);
+        // The device's speech engine has the app's language and has started.
+        ShadowTextToSpeech.addLanguageAvailability(Locale.getDefault());
+        ShadowTextToSpeech.addLanguageAvailability(Locale.US);
+        TextToSpeech voice = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        assertNotNull("the app starts the device's speech engine", voice);
+        shadowOf(voice).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         NavigationOverlayBinding banner = find(map.getWindow().getDecorView(), NavigationOverlayBinding.class);
         assertNotNull("the navigation banner is on the map screen", banner);
 
@@ -56,6 +67,7 @@ public class GuidanceTest {
         assertTrue("the route is made again from where the van is", server.getRerouteFrom() != null
                 && Math.abs(server.getRerouteFrom()[1] - away[1]) < 0.0005);
         assertTrue("the map shows the new route", routeFrom(server.getRerouteFrom()));
+        assertTrue("the voice speaks the way on", !shadowOf(voice).getSpokenTextList().isEmpty());
     }
 
     /** Whether a line on the map runs through the given point. */
