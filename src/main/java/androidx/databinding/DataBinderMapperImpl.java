@@ -286,6 +286,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_CAR_RENTAL_REJECT_ATTESTATION = 267;
     private static final int LAYOUT_FRAGMENT_RENTAL_ERROR_IMAGE_LAYOUT = 268;
     private static final int LAYOUT_CAR_RENTAL_INSPECTION = 269;
+    private static final int LAYOUT_VIEW_NAVIGATION_BAR_V2 = 270;
+    private static final int LAYOUT_MESSAGES_BAR_V2 = 271;
 
     private static final String[] LAYOUT_NAMES = {
         null,
@@ -558,6 +560,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "car_rental_reject_attestation",
         "fragment_rental_error_image_layout",
         "car_rental_inspection",
+        "view_navigation_bar_v2",
+        "messages_bar_v2",
     };
 
     private static final String[] BINDING_CLASSES = {
@@ -831,6 +835,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.CarRentalBinding7",
         "app.ui.binding.RentalErrorImageBinding",
         "app.ui.binding.CarRentalInspectionBinding",
+        "app.ui.binding.NavigationOverlayBinding",
+        "app.ui.binding.ConnectivityBannerBinding3",
     };
 
     private static final SparseBooleanArray MERGE_LAYOUTS = new SparseBooleanArray();
@@ -1107,6 +1113,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.car_rental_reject_attestation, LAYOUT_CAR_RENTAL_REJECT_ATTESTATION);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_rental_error_image_layout, LAYOUT_FRAGMENT_RENTAL_ERROR_IMAGE_LAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.car_rental_inspection, LAYOUT_CAR_RENTAL_INSPECTION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_navigation_bar_v2, LAYOUT_VIEW_NAVIGATION_BAR_V2);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.messages_bar_v2, LAYOUT_MESSAGES_BAR_V2);
         MERGE_LAYOUTS.put(LAYOUT_ACTIVE_RENTAL_SHIFT_ERROR_LAYOUT_CONTENT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_RIDER_COUNTER_BUTTON_LAYOUT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_START_SHIFT_BUTTON_LAYOUT, true);
@@ -1713,6 +1721,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/car_rental_reject_attestation_0", R.layout.car_rental_reject_attestation);
             sKeys.put("layout/fragment_rental_error_image_layout_0", R.layout.fragment_rental_error_image_layout);
             sKeys.put("layout/car_rental_inspection_0", R.layout.car_rental_inspection);
+            sKeys.put("layout/view_navigation_bar_v2_0", R.layout.view_navigation_bar_v2);
+            sKeys.put("layout/messages_bar_v2_0", R.layout.messages_bar_v2);
         }
     }
 }
