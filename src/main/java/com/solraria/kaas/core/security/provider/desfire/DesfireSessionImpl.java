@@ -7,9 +7,9 @@ import com.solraria.kaas.core.security.DesfireCommunication;
 import com.solraria.kaas.core.security.DesfireDataContainer;
 import com.solraria.kaas.core.security.DesfireWriteDataRequest;
 import com.solraria.kaas.core.security.DesfireWriteDataResponse;
-import com.solraria.kaas.core.security.core.DesfireAuthenticationResult;
-import com.solraria.kaas.core.security.core.DesfireReceiveResult;
-import com.solraria.kaas.core.security.core.SecurityCore;
+import com.solraria.kaas.core.security.core.CoreStatus;
+import com.solraria.kaas.core.security.core.DesfireAuthStatus;
+import com.solraria.kaas.core.security.core.SecurityRepository;
 import com.solraria.kaas.logging.Plop;
 
 import io.reactivex.Single;
@@ -20,12 +20,12 @@ import io.reactivex.disposables.Disposable;
 import javax.inject.Inject;
 
 /**
- * Connects a DesfireCommunication link to the SecurityCore. Payloads received on the link go to
+ * Connects a DesfireCommunication link to the SecurityRepository. Payloads received on the link go to
  * the core, and data the core wants to send is written to the link.
  */
 public final class DesfireSessionImpl implements DesfireSession {
 
-    private final SecurityCore core;
+    private final SecurityRepository core;
     private final Scheduler scheduler;
 
     /**
@@ -35,7 +35,7 @@ public final class DesfireSessionImpl implements DesfireSession {
     private CompositeDisposable disposables;
 
     @Inject
-    public DesfireSessionImpl(SecurityCore core) {
+    public DesfireSessionImpl(SecurityRepository core) {
         this.core = core;
         this.scheduler = Schedulers.single();
         this.disposables = new CompositeDisposable();
@@ -50,7 +50,7 @@ public final class DesfireSessionImpl implements DesfireSession {
         // core at the same time.
         disposables.clear();
 
-        // Each received container's payload goes to core.receiveDesfireData. The result is only
+        // Each received container's payload goes to core.encodeSingleResult. The result is only
         // logged; errors end in logReceiveError.
         Disposable receiverDisposable = communication.dataReceived()
                                                      .subscribeOn(scheduler)
@@ -61,23 +61,23 @@ public final class DesfireSessionImpl implements DesfireSession {
                                                          DesfireSessionImpl::logReceiveError);
         // Each chunk the core offers is built into a DesfireWriteDataRequest and written to this
         // call's link.
-        Disposable senderDisposable = core.desfireDataToSend()
-                                          .R(scheduler)
-                                          .P(DesfireWriteDataRequest::build)
-                                          .G(it -> writeRequest(communication, it))
-                                          .f0(DesfireSessionImpl::logSent,
+        Disposable senderDisposable = core.observeEncodedMessage()
+                                          .observeOn(scheduler)
+                                          .map(DesfireWriteDataRequest::build)
+                                          .flatMap(it -> writeRequest(communication, it))
+                                          .subscribe(DesfireSessionImpl::logSent,
                                               DesfireSessionImpl::logSendError);
         // State changes are only logged. The value returned to the caller comes from
         // authenticateDesfire, not from this stream.
-        Disposable stateDisposable = core.desfireAuthenticationStates()
-                                         .R(scheduler)
-                                         .f0(DesfireSessionImpl::logStateChanged,
+        Disposable stateDisposable = core.observeCommands()
+                                         .observeOn(scheduler)
+                                         .subscribe(DesfireSessionImpl::logStateChanged,
                                              DesfireSessionImpl::logAuthError);
         // These listeners are registered before authenticateDesfire is called, so the exchange it
         // starts already has a path to and from the link.
         disposables.addAll(receiverDisposable, senderDisposable, stateDisposable);
 
-        return core.authenticateDesfire(authenticationKey0, authenticationKey1, sessionKeyLength)
+        return core.deriveCommand(authenticationKey0, authenticationKey1, sessionKeyLength)
                    .map(DesfireSessionImpl::toAuthState);
     }
 
@@ -85,27 +85,27 @@ public final class DesfireSessionImpl implements DesfireSession {
     public final void closeSession() {
         // The close result is only logged. Subscriptions are cleared right away, without waiting
         // for the core to answer.
-        core.closeDesfireSession()
-            .N(DesfireSessionImpl::logSessionClosed,
+        core.releaseCore()
+            .subscribe(DesfireSessionImpl::logSessionClosed,
                DesfireSessionImpl::logCloseError);
         disposables.clear();
     }
 
-    private org.reactivestreams.Publisher<DesfireReceiveResult> writeData(byte[] data) throws Exception {
-        return core.receiveDesfireData(data).V();
+    private org.reactivestreams.Publisher<CoreStatus> writeData(byte[] data) throws Exception {
+        return core.encodeSingleResult(data).toFlowable();
     }
 
     private static org.reactivestreams.Publisher<DesfireWriteDataResponse> writeRequest(DesfireCommunication communication,
                                                                  DesfireWriteDataRequest writeDataRequest) throws Exception {
-        return communication.writeData(writeDataRequest).V();
+        return communication.writeData(writeDataRequest).toFlowable();
     }
 
     /**
-     * Builds the public state by looking up the core's status and error by their getValue() names.
+     * Builds the public state by looking up the core's state and error by their getValue() codes.
      */
-    private static DesfireAuthenticationState toAuthState(DesfireAuthenticationResult encodedCommand) throws Exception {
+    private static DesfireAuthenticationState toAuthState(DesfireAuthStatus encodedCommand) throws Exception {
         return DesfireAuthenticationState.build(
-            DesfireAuthenticationState.AuthenticationStatus.valueOf(encodedCommand.getStatus().getValue()),
+            DesfireAuthenticationState.AuthenticationStatus.valueOf(encodedCommand.getState().getValue()),
             DesfireAuthenticationState.AuthenticationError.valueOf(encodedCommand.getError().getValue())
         );
     }
@@ -118,7 +118,7 @@ public final class DesfireSessionImpl implements DesfireSession {
         Plop.e(t, "Desfire data failed to be sent!");
     }
 
-    private static void logReceived(DesfireReceiveResult tlsData) throws Exception  {
+    private static void logReceived(CoreStatus tlsData) throws Exception  {
         Plop.i("Desfire data received with result %s", tlsData.toString());
     }
 
@@ -126,7 +126,7 @@ public final class DesfireSessionImpl implements DesfireSession {
         Plop.e(t, "Desfire data failed to be received!");
     }
 
-    private static void logStateChanged(DesfireAuthenticationResult state) throws Exception {
+    private static void logStateChanged(DesfireAuthStatus state) throws Exception {
         Plop.d("Desfire authentication state changed to %s", state.toString());
     }
 
