@@ -43,7 +43,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * rental at a time (the booked shift's car, whose rental the day plan's shift names in the city with car
  * rental), moved on by the calls it gets: get, create, attestation (web view status), inspection upload
  * URLs (pre-signed form posts back to this server's storage/ path, which keeps the keys sent) and
- * inspection completion, start, unlock, lock, ignition and end (keeping the car's lock and ignition state);
+ * inspection completion, start, unlock, lock, ignition and end (keeping the car's lock and ignition state;
+ * with vehicleAccess the rental gives the driver that access on the phone);
  * a call that the rental's status doesn't allow gets status FAILURE with an error code. With webRental the
  * city has no day plan and its menu's rental row opens the rental provider's page (pages/rental).
  * With shortLoop the rental is a short-loop rental and this server is also the vehicle-key server (a server
@@ -102,6 +103,8 @@ public class DriverApiStandIn extends Dispatcher {
     public boolean rentalEnabled;
     /** Whether the rental provider asks for the vehicle inspection with photos before the start and after the end. */
     public boolean rentalInspection;
+    /** Whether the rental provider gives the driver the car's access (unlock, lock, ignition) on the phone (showVehicleAccess). */
+    public boolean vehicleAccess;
     private int rentalCount;
     private String rentalId;
     private String rentalStatus;
@@ -733,7 +736,7 @@ public class DriverApiStandIn extends Dispatcher {
         return !status.equals("NOT_EXISTS") && !status.equals("CLOSED");
     }
 
-    /** The driver's rental with the provider's flow: attestation always, inspection as set, no vehicle access on the phone. */
+    /** The driver's rental with the provider's flow: attestation always, inspection and vehicle access on the phone as set. */
     private JsonObject rentalInfo() {
         JsonObject reply = noRental();
         reply.addProperty("rentalStatus", getRentalStatus());
@@ -751,7 +754,7 @@ public class DriverApiStandIn extends Dispatcher {
         flow.addProperty("providerDisplayName", "Stand-in Rentals");
         flow.addProperty("showAttestation", true);
         flow.addProperty("showInspection", rentalInspection ? "VIA_ONLY" : "NONE");
-        flow.addProperty("showVehicleAccess", false);
+        flow.addProperty("showVehicleAccess", vehicleAccess);
         flow.addProperty("isRental", true);
         JsonObject reply = new JsonObject();
         reply.addProperty("rentalStatus", "NOT_EXISTS");

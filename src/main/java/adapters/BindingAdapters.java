@@ -181,6 +181,11 @@ public class BindingAdapters {
             button.setIconTintResource(resId);
     }
 
+    public static void setImageTintRes(ImageView imageView, int colorRes) {
+        if (colorRes != 0)
+            imageView.setImageTintList(ContextCompat.getColorStateList(imageView.getContext(), colorRes));
+    }
+
     public static void setDimenTopMargin(RecyclerView view, boolean largeMargin) {
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) view.getLayoutParams();
         // getDimension returns pixels as a float, which is truncated to an int.

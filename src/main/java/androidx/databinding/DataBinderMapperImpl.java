@@ -288,6 +288,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_CAR_RENTAL_INSPECTION = 269;
     private static final int LAYOUT_VIEW_NAVIGATION_BAR_V2 = 270;
     private static final int LAYOUT_MESSAGES_BAR_V2 = 271;
+    private static final int LAYOUT_ACTIVE_RENTAL_SHIFT_ERROR_LAYOUT = 272;
+    private static final int LAYOUT_ACTIVE_RENTAL_LOADING_LAYOUT = 273;
 
     private static final String[] LAYOUT_NAMES = {
         null,
@@ -562,6 +564,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "car_rental_inspection",
         "view_navigation_bar_v2",
         "messages_bar_v2",
+        "active_rental_shift_error_layout",
+        "active_rental_loading_layout",
     };
 
     private static final String[] BINDING_CLASSES = {
@@ -837,6 +841,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.CarRentalInspectionBinding",
         "app.ui.binding.NavigationOverlayBinding",
         "app.ui.binding.ConnectivityBannerBinding3",
+        "app.ui.binding.ActiveRentalShiftBindingImpl2",
+        "app.ui.binding.CarRentalShimmerBinding",
     };
 
     private static final SparseBooleanArray MERGE_LAYOUTS = new SparseBooleanArray();
@@ -1115,6 +1121,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.car_rental_inspection, LAYOUT_CAR_RENTAL_INSPECTION);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_navigation_bar_v2, LAYOUT_VIEW_NAVIGATION_BAR_V2);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.messages_bar_v2, LAYOUT_MESSAGES_BAR_V2);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.active_rental_shift_error_layout, LAYOUT_ACTIVE_RENTAL_SHIFT_ERROR_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.active_rental_loading_layout, LAYOUT_ACTIVE_RENTAL_LOADING_LAYOUT);
         MERGE_LAYOUTS.put(LAYOUT_ACTIVE_RENTAL_SHIFT_ERROR_LAYOUT_CONTENT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_RIDER_COUNTER_BUTTON_LAYOUT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_START_SHIFT_BUTTON_LAYOUT, true);
@@ -1138,6 +1146,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         MERGE_LAYOUTS.put(LAYOUT_UPCOMING_STOPS_TITLE_VIEWS, true);
         MERGE_LAYOUTS.put(LAYOUT_V2_SCREENS_TITLE, true);
         MERGE_LAYOUTS.put(LAYOUT_FRAGMENT_REQUEST_PHONE_PERMISSIO_IMAGE_LAYOUT, true);
+        MERGE_LAYOUTS.put(LAYOUT_ACTIVE_RENTAL_SHIFT_ERROR_LAYOUT, true);
     }
 
     @Override
@@ -1723,6 +1732,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/car_rental_inspection_0", R.layout.car_rental_inspection);
             sKeys.put("layout/view_navigation_bar_v2_0", R.layout.view_navigation_bar_v2);
             sKeys.put("layout/messages_bar_v2_0", R.layout.messages_bar_v2);
+            sKeys.put("layout/active_rental_shift_error_layout_0", R.layout.active_rental_shift_error_layout);
+            sKeys.put("layout/active_rental_loading_layout_0", R.layout.active_rental_loading_layout);
         }
     }
 }

@@ -25,8 +25,8 @@ import androidx.lifecycle.MediatorLiveData;
 
 import com.google.android.material.button.MaterialButton;
 
-import adapters.CarRentalBindingAdapter;
-import adapters.CommonBindingAdapter;
+import adapters.BindingAdapters;
+import adapters.BindingAdapters2;
 import callback.ClickHandler;
 import emergency.EmergencyButtonViewModel;
 import app.util4.SingleLiveEvent;
@@ -95,20 +95,20 @@ public class ActiveRentalBindingImpl extends DayPlanTripShiftBinding implements 
         // 15 is the number of observable slots and matches cases 0 to 14 in onFieldChange. Each
         // cast takes a fixed index from the bindings array laid out by sIncludes and
         // sViewsWithIds.
-        super(bindingComponent, root, 15, null, null, (ActiveRentalLoadingLayoutBinding) bindings[29], (ActiveRentalShiftErrorLayoutBinding) bindings[27], (Guideline) bindings[20], (TextView) bindings[22], (ImageView) bindings[21], (CardView) bindings[12], (ConstraintLayout) bindings[35], (View) bindings[36], (MaterialButton) bindings[23], (MaterialButton) bindings[10], (Barrier) bindings[33], (View) bindings[34], (ImageButton) bindings[17], (TextView) bindings[19], (ProgressBar) bindings[18], (Barrier) bindings[31], (View) bindings[32], (TextView) bindings[30], (TextView) bindings[6], (RentalPoweredByProviderLayoutBinding) bindings[28], (Group) bindings[9], (TextView) bindings[8], (TextView) bindings[7], (TextView) bindings[4], (ConstraintLayout) bindings[3], (RentalToolbarLayoutBinding) bindings[26], (MaterialButton) bindings[25], (MaterialButton) bindings[24], (TextView) bindings[5], (ImageButton) bindings[13], (ImageView) bindings[14], (TextView) bindings[16], (ProgressBar) bindings[15]);
+        super(bindingComponent, root, 15, null, null, (CarRentalDetailsLayoutBinding) bindings[29], (CarRentalBinding15) bindings[27], (Guideline) bindings[20], (TextView) bindings[22], (ImageView) bindings[21], (CardView) bindings[12], (ConstraintLayout) bindings[35], (View) bindings[36], (MaterialButton) bindings[23], (MaterialButton) bindings[10], (Barrier) bindings[33], (View) bindings[34], (ImageButton) bindings[17], (TextView) bindings[19], (ProgressBar) bindings[18], (Barrier) bindings[31], (View) bindings[32], (TextView) bindings[30], (TextView) bindings[6], (ShiftStatusBinding2) bindings[28], (Group) bindings[9], (TextView) bindings[8], (TextView) bindings[7], (TextView) bindings[4], (ConstraintLayout) bindings[3], (CarRentalBinding18) bindings[26], (MaterialButton) bindings[25], (MaterialButton) bindings[24], (TextView) bindings[5], (ImageButton) bindings[13], (ImageView) bindings[14], (TextView) bindings[16], (ProgressBar) bindings[15]);
         // Every bit is set until invalidateAll below replaces the flags with the full-invalidate
         // bit.
         this.mDirtyFlags = -1L;
-        setContainedBinding(this.loadingLayout);
-        setContainedBinding(this.shiftErrorLayout);
-        (this.guideline).setTag(null);
-        this.bluetoothStateView.setTag(null);
-        this.bluetoothIconView.setTag(null);
+        setContainedBinding(this.carRentalDetails);
+        setContainedBinding(this.carRentalLayout);
+        (this.startGuideline).setTag(null);
+        this.titleText.setTag(null);
+        this.leadingIcon.setTag(null);
         (this.cardView).setTag(null);
         this.primaryButton.setTag(null);
-        (this.actionButton).setTag(null);
-        (this.iconButton).setTag(null);
-        (this.iconLabel).setTag(null);
+        (this.secondaryButton).setTag(null);
+        (this.closeButton).setTag(null);
+        (this.subtitleText).setTag(null);
         (this.progressBar).setTag(null);
         this.rootCoordinator = (CoordinatorLayout) bindings[0];
         this.rootCoordinator.setTag(null);
@@ -118,21 +118,21 @@ public class ActiveRentalBindingImpl extends DayPlanTripShiftBinding implements 
         this.group.setTag(null);
         this.container = (ConstraintLayout) bindings[2];
         (this.container).setTag(null);
-        (this.titleView).setTag(null);
-        setContainedBinding(this.poweredByLayout);
-        (this.contentGroup).setTag(null);
-        this.licensePlateView.setTag(null);
-        (this.rentalTypeView).setTag(null);
-        (this.rentalStatusBadge).setTag(null);
-        (this.inspectionLayout).setTag(null);
+        (this.etaText).setTag(null);
+        setContainedBinding(this.shiftStatusLayout);
+        (this.actionGroup).setTag(null);
+        this.priceText.setTag(null);
+        (this.distanceText).setTag(null);
+        (this.addressText).setTag(null);
+        (this.footerLayout).setTag(null);
         setContainedBinding(this.toolbarLayout);
-        this.primaryActionButton.setTag(null);
-        (this.secondaryActionButton).setTag(null);
-        this.startedAtView.setTag(null);
-        (this.secondaryIconButton).setTag(null);
-        (this.secondaryIcon).setTag(null);
-        (this.secondaryLabel).setTag(null);
-        (this.secondaryProgress).setTag(null);
+        this.actionButton.setTag(null);
+        (this.endButton).setTag(null);
+        this.statusText.setTag(null);
+        (this.menuButton).setTag(null);
+        (this.badgeIcon).setTag(null);
+        (this.countText).setTag(null);
+        (this.loadingIndicator).setTag(null);
         // Ties this binding to the root view so it can be looked up from that view later.
         setRootTag(root);
         // The ClickHandler id, not the field suffix, picks the branch in handleClick. The ids are
@@ -154,7 +154,7 @@ public class ActiveRentalBindingImpl extends DayPlanTripShiftBinding implements 
      * slot's bit and asks for a rebind. The object itself is not read, and any other id returns
      * false.
      */
-    private boolean onChangeLoadingLayout(final ActiveRentalLoadingLayoutBinding loadingLayout, final int mDirtyFlagsLocal) {
+    private boolean onChangeLoadingLayout(final CarRentalDetailsLayoutBinding loadingLayout, final int mDirtyFlagsLocal) {
         if (mDirtyFlagsLocal == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4L;
@@ -164,7 +164,7 @@ public class ActiveRentalBindingImpl extends DayPlanTripShiftBinding implements 
         return false;
     }
 
-    private boolean onChangeShiftErrorLayout(final ActiveRentalShiftErrorLayoutBinding shiftErrorLayout, final int mDirtyFlagsLocal) {
+    private boolean onChangeShiftErrorLayout(final CarRentalBinding15 shiftErrorLayout, final int mDirtyFlagsLocal) {
         if (mDirtyFlagsLocal == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2000L;
@@ -174,7 +174,7 @@ public class ActiveRentalBindingImpl extends DayPlanTripShiftBinding implements 
         return false;
     }
 
-    private boolean onChangePoweredByLayout(final RentalPoweredByProviderLayoutBinding poweredByLayout, final int mDirtyFlagsLocal) {
+    private boolean onChangePoweredByLayout(final ShiftStatusBinding2 poweredByLayout, final int mDirtyFlagsLocal) {
         if (mDirtyFlagsLocal == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1000L;
@@ -184,7 +184,7 @@ public class ActiveRentalBindingImpl extends DayPlanTripShiftBinding implements 
         return false;
     }
 
-    private boolean onChangeToolbarLayout(final RentalToolbarLayoutBinding toolbarLayout, final int mDirtyFlagsLocal) {
+    private boolean onChangeToolbarLayout(final CarRentalBinding18 toolbarLayout, final int mDirtyFlagsLocal) {
         if (mDirtyFlagsLocal == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4000L;
@@ -319,13 +319,13 @@ public class ActiveRentalBindingImpl extends DayPlanTripShiftBinding implements 
         if (this.toolbarLayout.hasPendingBindings()) {
             return true;
         }
-        if (this.shiftErrorLayout.hasPendingBindings()) {
+        if (this.carRentalLayout.hasPendingBindings()) {
             return true;
         }
-        if (this.poweredByLayout.hasPendingBindings()) {
+        if (this.shiftStatusLayout.hasPendingBindings()) {
             return true;
         }
-        if (this.loadingLayout.hasPendingBindings()) {
+        if (this.carRentalDetails.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -340,9 +340,9 @@ public class ActiveRentalBindingImpl extends DayPlanTripShiftBinding implements 
             this.mDirtyFlags = 262144L;
         }
         this.toolbarLayout.invalidateAll();
-        this.shiftErrorLayout.invalidateAll();
-        this.poweredByLayout.invalidateAll();
-        this.loadingLayout.invalidateAll();
+        this.carRentalLayout.invalidateAll();
+        this.shiftStatusLayout.invalidateAll();
+        this.carRentalDetails.invalidateAll();
         requestRebind();
     }
 
@@ -356,7 +356,7 @@ public class ActiveRentalBindingImpl extends DayPlanTripShiftBinding implements 
                 return this.onChangeRentalState((LiveData<RentalUiData>) object, dirtyFlagsLocal);
             }
             case 2: {
-                return this.onChangeLoadingLayout((ActiveRentalLoadingLayoutBinding) object, dirtyFlagsLocal);
+                return this.onChangeLoadingLayout((CarRentalDetailsLayoutBinding) object, dirtyFlagsLocal);
             }
             case 3: {
                 return this.onChangeIsRentalActive((LiveData<Boolean>) object, dirtyFlagsLocal);
@@ -386,13 +386,13 @@ public class ActiveRentalBindingImpl extends DayPlanTripShiftBinding implements 
                 return this.onChangeHeaderState((MediatorLiveData<BluetoothUiData>) object, dirtyFlagsLocal);
             }
             case 12: {
-                return this.onChangePoweredByLayout((RentalPoweredByProviderLayoutBinding) object, dirtyFlagsLocal);
+                return this.onChangePoweredByLayout((ShiftStatusBinding2) object, dirtyFlagsLocal);
             }
             case 13: {
-                return this.onChangeShiftErrorLayout((ActiveRentalShiftErrorLayoutBinding) object, dirtyFlagsLocal);
+                return this.onChangeShiftErrorLayout((CarRentalBinding15) object, dirtyFlagsLocal);
             }
             case 14: {
-                return this.onChangeToolbarLayout((RentalToolbarLayoutBinding) object, dirtyFlagsLocal);
+                return this.onChangeToolbarLayout((CarRentalBinding18) object, dirtyFlagsLocal);
             }
             default:
                 return false;
@@ -405,9 +405,9 @@ public class ActiveRentalBindingImpl extends DayPlanTripShiftBinding implements 
         // with this screen.
         super.setLifecycleOwner(lifecycleOwner);
         this.toolbarLayout.setLifecycleOwner(lifecycleOwner);
-        this.shiftErrorLayout.setLifecycleOwner(lifecycleOwner);
-        this.poweredByLayout.setLifecycleOwner(lifecycleOwner);
-        this.loadingLayout.setLifecycleOwner(lifecycleOwner);
+        this.carRentalLayout.setLifecycleOwner(lifecycleOwner);
+        this.shiftStatusLayout.setLifecycleOwner(lifecycleOwner);
+        this.carRentalDetails.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
@@ -440,7 +440,7 @@ public class ActiveRentalBindingImpl extends DayPlanTripShiftBinding implements 
             case 1: {
                 final CarRentalViewModel carRentalViewModel = this.carRentalViewModel;
                 if (carRentalViewModel != null) {
-                    carRentalViewModel.onActionButtonClick();
+                    carRentalViewModel.onEndRentalButtonClick();
                     break;
                 }
                 break;
@@ -472,7 +472,7 @@ public class ActiveRentalBindingImpl extends DayPlanTripShiftBinding implements 
             case 5: {
                 final CarRentalViewModel carRentalViewModel = this.carRentalViewModel;
                 if (carRentalViewModel != null) {
-                    carRentalViewModel.startShiftFromRental();
+                    carRentalViewModel.onStartButtonClick();
                     break;
                 }
                 break;
@@ -480,7 +480,7 @@ public class ActiveRentalBindingImpl extends DayPlanTripShiftBinding implements 
             case 6: {
                 final CarRentalViewModel carRentalViewModel = this.carRentalViewModel;
                 if (carRentalViewModel != null) {
-                    carRentalViewModel.onPrimaryActionClick();
+                    carRentalViewModel.onResumeDrivingClick();
                     break;
                 }
                 break;
@@ -562,7 +562,7 @@ public class ActiveRentalBindingImpl extends DayPlanTripShiftBinding implements 
             if ((dirtyFlags & 0x60001L) != 0L) {
                 LiveData dialogVisibleState;
                 if (carRentalViewModel != null) {
-                    dialogVisibleState = carRentalViewModel.getDialogVisibleState();
+                    dialogVisibleState = carRentalViewModel.getRentalPolicyEvent();
                 } else {
                     dialogVisibleState = null;
                 }
@@ -604,8 +604,8 @@ public class ActiveRentalBindingImpl extends DayPlanTripShiftBinding implements 
                         rentalDayText = rentalUiData.getRentalDayText();
                         readyToStart = rentalUiData.isReadyToStart();
                         startedAtText = rentalUiData.getStartedAtText();
-                        bluetoothStateVisible = rentalUiData.isBluetoothStateVisible();
-                        licensePlateDescription = rentalUiData.getLicensePlateDescription();
+                        bluetoothStateVisible = rentalUiData.isShortLoopEnable();
+                        licensePlateDescription = rentalUiData.getRentalAgreementNumber();
                     } else {
                         rentalTypeLabelRes = 0;
                         readyToStart = false;
@@ -703,8 +703,8 @@ public class ActiveRentalBindingImpl extends DayPlanTripShiftBinding implements 
                 long shiftDirtyFlags = dirtyFlags & 0x6010aL;
                 if (shiftDirtyFlags != 0L) {
                     if (rentalUiData != null) {
-                        canStartShift = rentalUiData.canStartShift();
-                        canEndShift = rentalUiData.canEndShift();
+                        canStartShift = rentalUiData.isReadyToStart();
+                        canEndShift = rentalUiData.getCanEndShift();
                     } else {
                         canStartShift = false;
                         canEndShift = false;
@@ -722,19 +722,19 @@ public class ActiveRentalBindingImpl extends DayPlanTripShiftBinding implements 
                 // startButtonIconRes is read under 0x60402 because its only consumer, the
                 // secondary button loader, uses that mask.
                 if ((dirtyFlags & 0x60402L) != 0L && rentalUiData != null) {
-                    startButtonIconRes = rentalUiData.getStartButtonIconRes();
+                    startButtonIconRes = rentalUiData.getStartIconRes();
                 } else {
                     startButtonIconRes = 0;
                 }
                 if ((dirtyFlags & 0x60022L) != 0L && rentalUiData != null) {
-                    enableIgnitionIconRes = rentalUiData.getEnableIgnitionIconRes();
+                    enableIgnitionIconRes = rentalUiData.getStartIconRes();
                 } else {
                     enableIgnitionIconRes = 0;
                 }
                 long actionsDirtyFlags = dirtyFlags & 0x60042L;
                 if (actionsDirtyFlags != 0L) {
                     if (rentalUiData != null) {
-                        actionsEnabled = rentalUiData.isActionsEnabled();
+                        actionsEnabled = rentalUiData.isStartEnabled();
                     } else {
                         actionsEnabled = false;
                     }
@@ -771,7 +771,7 @@ public class ActiveRentalBindingImpl extends DayPlanTripShiftBinding implements 
             long dayPlanDirtyFlags = dirtyFlags & 0x60008L;
             if (dayPlanDirtyFlags != 0L) {
                 if (carRentalViewModel != null) {
-                    dayPlanState = carRentalViewModel.getDayPlanState();
+                    dayPlanState = carRentalViewModel.getShowLoadingUi();
                 } else {
                     dayPlanState = null;
                 }
@@ -830,7 +830,7 @@ public class ActiveRentalBindingImpl extends DayPlanTripShiftBinding implements 
             if (poweredByDirtyFlags != 0L) {
                 LiveData<Boolean> isRentalActive;
                 if (carRentalViewModel != null) {
-                    isRentalActive = carRentalViewModel.getDayPlanState();
+                    isRentalActive = carRentalViewModel.getShowLoadingUi();
                 } else {
                     isRentalActive = null;
                 }
@@ -846,7 +846,7 @@ public class ActiveRentalBindingImpl extends DayPlanTripShiftBinding implements 
             if ((dirtyFlags & 0x60022L) != 0L) {
                 LiveData<OngoingOperationUiData> operationOngoing;
                 if (carRentalViewModel != null) {
-                    operationOngoing = carRentalViewModel.getOperationOngoing();
+                    operationOngoing = carRentalViewModel.getOngoingOperation();
                 } else {
                     operationOngoing = null;
                 }
@@ -860,9 +860,9 @@ public class ActiveRentalBindingImpl extends DayPlanTripShiftBinding implements 
                 long operationDirtyFlags = dirtyFlags & 0x60020L;
                 if (operationDirtyFlags != 0L && operationState != null) {
                     operationIdle = operationState.isIdle();
-                    operationTitleRes = operationState.getTitleRes();
+                    operationTitleRes = operationState.getIconTintRes();
                     operationIconRes = operationState.getIconRes();
-                    operationButtonTextRes = operationState.getButtonTextRes();
+                    operationButtonTextRes = operationState.getTextColorRes();
                 } else {
                     operationIdle = false;
                     operationTitleRes = 0;
@@ -940,7 +940,7 @@ public class ActiveRentalBindingImpl extends DayPlanTripShiftBinding implements 
             if ((dirtyFlags & 0x60200L) != 0L) {
                 LiveData<Boolean> rentalCarState;
                 if (carRentalViewModel != null) {
-                    rentalCarState = carRentalViewModel.getRentalCarState();
+                    rentalCarState = carRentalViewModel.isPlateLoading();
                 } else {
                     rentalCarState = null;
                 }
@@ -956,7 +956,7 @@ public class ActiveRentalBindingImpl extends DayPlanTripShiftBinding implements 
             if ((dirtyFlags & 0x60402L) != 0L) {
                 LiveData<Boolean> inProgressState;
                 if (carRentalViewModel != null) {
-                    inProgressState = carRentalViewModel.getInProgressState();
+                    inProgressState = carRentalViewModel.isStartShiftInProgress();
                 } else {
                     inProgressState = null;
                 }
@@ -972,7 +972,7 @@ public class ActiveRentalBindingImpl extends DayPlanTripShiftBinding implements 
             if ((dirtyFlags & 0x60800L) != 0L) {
                 LiveData headerStateData;
                 if (carRentalViewModel != null) {
-                    headerStateData = carRentalViewModel.getHeaderState();
+                    headerStateData = carRentalViewModel.getBluetoothStatusItems();
                 } else {
                     headerStateData = null;
                 }
@@ -1045,7 +1045,7 @@ public class ActiveRentalBindingImpl extends DayPlanTripShiftBinding implements 
         // true, the button goes invisible without this read.
         if ((dirtyFlags & 0x80000000000000L) != 0L) {
             if (carRentalViewModel != null) {
-                dayPlanState = carRentalViewModel.getDayPlanState();
+                dayPlanState = carRentalViewModel.getShowLoadingUi();
             }
             updateLiveDataRegistration(3, dayPlanState);
             if (dayPlanState != null) {
@@ -1075,7 +1075,7 @@ public class ActiveRentalBindingImpl extends DayPlanTripShiftBinding implements 
         if ((dirtyFlags & 0x4000000000L) != 0L) {
             LiveData<Boolean> inProgressState;
             if (carRentalViewModel != null) {
-                inProgressState = carRentalViewModel.getInProgressState();
+                inProgressState = carRentalViewModel.isStartShiftInProgress();
             } else {
                 inProgressState = null;
             }
@@ -1090,7 +1090,7 @@ public class ActiveRentalBindingImpl extends DayPlanTripShiftBinding implements 
         if ((dirtyFlags & 0x1000000L) != 0L) {
             LiveData<Boolean> callCenterDialogState;
             if (carRentalViewModel != null) {
-                callCenterDialogState = carRentalViewModel.getCallCenterDialogState();
+                callCenterDialogState = carRentalViewModel.isLoadingSuccessful();
             } else {
                 callCenterDialogState = null;
             }
@@ -1106,7 +1106,7 @@ public class ActiveRentalBindingImpl extends DayPlanTripShiftBinding implements 
         if ((dirtyFlags & 0x400000000400000L) != 0L) {
             LiveData<Boolean> inspectionReadyState;
             if (carRentalViewModel != null) {
-                inspectionReadyState = carRentalViewModel.getInspectionReadyState();
+                inspectionReadyState = carRentalViewModel.isInspectionReady();
             } else {
                 inspectionReadyState = null;
             }
@@ -1172,7 +1172,7 @@ public class ActiveRentalBindingImpl extends DayPlanTripShiftBinding implements 
         // this day plan read. If neither shift button can show, dayPlanOff stays false and both
         // buttons end up GONE.
         if ((dirtyFlags & 0x40000000100000L) != 0L) {
-            LiveData<Boolean> currentDayPlanState = carRentalViewModel != null ? carRentalViewModel.getDayPlanState() : dayPlanState;
+            LiveData<Boolean> currentDayPlanState = carRentalViewModel != null ? carRentalViewModel.getShowLoadingUi() : dayPlanState;
             updateLiveDataRegistration(3, currentDayPlanState);
             // With no view model, this falls back to the LiveData and value fetched earlier in
             // this pass. A null there unboxes to false, so dayPlanOff becomes true.
@@ -1219,56 +1219,56 @@ public class ActiveRentalBindingImpl extends DayPlanTripShiftBinding implements 
         // The included layouts get the view model only on a full invalidate or when the view model
         // changes.
         if ((dirtyFlags & 0x60000L) != 0L) {
-            this.loadingLayout.setViewModel(carRentalViewModel);
-            this.shiftErrorLayout.setViewModel(carRentalViewModel);
+            this.carRentalDetails.setViewModel(carRentalViewModel);
+            this.carRentalLayout.setViewModel(carRentalViewModel);
             this.toolbarLayout.setViewModel(carRentalViewModel);
         }
         if ((dirtyFlags & 0x60800L) != 0L) {
-            CarRentalBindingAdapter.bindGuideline(this.guideline, stateIcon);
-            TextViewBindingAdapter.setText(this.bluetoothStateView, bluetoothStateText);
-            CommonBindingAdapter.setSrc(this.bluetoothIconView, bluetoothIcon);
+            BindingAdapters2.setGuidelinePercent(this.startGuideline, stateIcon);
+            TextViewBindingAdapter.setText(this.titleText, bluetoothStateText);
+            BindingAdapters.setImageResourceId(this.leadingIcon, bluetoothIcon);
         }
         if ((dirtyFlags & 0x60002L) != 0L) {
-            this.bluetoothStateView.setVisibility(bluetoothVisibility);
-            this.bluetoothIconView.setVisibility(bluetoothVisibility);
-            TextViewBindingAdapter.setText(this.actionButton, rentalDayText);
-            TextViewBindingAdapter.setText(this.titleView, licensePlate);
-            this.contentGroup.setVisibility(descriptionVisibility);
-            TextViewBindingAdapter.setText(this.licensePlateView, licensePlateDescription);
-            this.rentalTypeView.setText(rentalTypeLabelRes);
-            CommonBindingAdapter.setBackgroundRes(this.rentalStatusBadge, statusBackgroundRes);
-            CommonBindingAdapter.setTextRes(this.rentalStatusBadge, statusTextRes);
-            CommonBindingAdapter.setTextColorRes(this.rentalStatusBadge, statusTextColor);
+            this.titleText.setVisibility(bluetoothVisibility);
+            this.leadingIcon.setVisibility(bluetoothVisibility);
+            TextViewBindingAdapter.setText(this.secondaryButton, rentalDayText);
+            TextViewBindingAdapter.setText(this.etaText, licensePlate);
+            this.actionGroup.setVisibility(descriptionVisibility);
+            TextViewBindingAdapter.setText(this.priceText, licensePlateDescription);
+            this.distanceText.setText(rentalTypeLabelRes);
+            BindingAdapters.setBackgroundRes(this.addressText, statusBackgroundRes);
+            BindingAdapters.setTextRes(this.addressText, statusTextRes);
+            BindingAdapters.setTextColorFromRes(this.addressText, statusTextColor);
             this.toolbarLayout.setSubtitle(subtitle);
-            TextViewBindingAdapter.setText(this.secondaryActionButton, startButtonText);
-            this.startedAtView.setText(startedAtText);
+            TextViewBindingAdapter.setText(this.endButton, startButtonText);
+            this.statusText.setText(startedAtText);
             // setTooltipText exists only from API 26. On older devices the description is shown as
             // text without a tooltip.
             if (ViewDataBinding.getBuildSdkInt() >= 26) {
-                this.licensePlateView.setTooltipText(licensePlateDescription);
+                this.priceText.setTooltipText(licensePlateDescription);
             }
         }
         if ((dirtyFlags & 0x60008L) != 0L) {
             this.cardView.setVisibility(cardVisibility);
             this.group.setVisibility(groupVisibility);
-            this.inspectionLayout.setVisibility(inspectionVisibility);
+            this.footerLayout.setVisibility(inspectionVisibility);
         }
         if ((dirtyFlags & 0x60020L) != 0L) {
             this.primaryButton.setEnabled(operationIdle);
-            CommonBindingAdapter.setIconTintRes(this.primaryButton, operationButtonTextRes);
+            BindingAdapters.setIconTintRes(this.primaryButton, operationButtonTextRes);
             ViewBindingAdapter.setOnClick(this.primaryButton, this.mCallback18, operationIdle);
-            this.iconButton.setVisibility(lockButtonVisibility);
-            CommonBindingAdapter.setContentDescriptionRes(this.iconButton, operationTitleRes);
-            CommonBindingAdapter.setImageRes(this.iconButton, operationIconRes);
-            ViewBindingAdapter.setOnClick(this.iconButton, this.mCallback15, operationIdle);
-            CommonBindingAdapter.setTextColorRes(this.iconLabel, operationButtonTextRes);
+            this.closeButton.setVisibility(lockButtonVisibility);
+            BindingAdapters.setImageTintRes(this.closeButton, operationTitleRes);
+            BindingAdapters.setImageResourceId(this.closeButton, operationIconRes);
+            ViewBindingAdapter.setOnClick(this.closeButton, this.mCallback15, operationIdle);
+            BindingAdapters.setTextColorFromRes(this.subtitleText, operationButtonTextRes);
             this.progressBar.setVisibility(lockProgressVisibility);
-            this.secondaryIconButton.setVisibility(unlockButtonVisibility);
-            CommonBindingAdapter.setContentDescriptionRes(this.secondaryIconButton, operationTitleRes);
-            CommonBindingAdapter.setImageRes(this.secondaryIconButton, operationIconRes);
-            ViewBindingAdapter.setOnClick(this.secondaryIconButton, this.mCallback14, operationIdle);
-            CommonBindingAdapter.setTextColorRes(this.secondaryLabel, operationButtonTextRes);
-            this.secondaryProgress.setVisibility(unlockProgressVisibility);
+            this.menuButton.setVisibility(unlockButtonVisibility);
+            BindingAdapters.setImageTintRes(this.menuButton, operationTitleRes);
+            BindingAdapters.setImageResourceId(this.menuButton, operationIconRes);
+            ViewBindingAdapter.setOnClick(this.menuButton, this.mCallback14, operationIdle);
+            BindingAdapters.setTextColorFromRes(this.countText, operationButtonTextRes);
+            this.loadingIndicator.setVisibility(unlockProgressVisibility);
         }
         if ((dirtyFlags & 0x6000aL) != 0L) {
             this.primaryButton.setVisibility(enableIgnitionVisibility);
@@ -1277,17 +1277,17 @@ public class ActiveRentalBindingImpl extends DayPlanTripShiftBinding implements 
         // from rental data at bit 0x2. So this write runs when either changes.
         if ((dirtyFlags & 0x60022L) != 0L) {
             MaterialButton button = this.primaryButton;
-            CarRentalBindingAdapter.setLoading(button, isEnableIgnitionOperation, ViewDataBinding.getColorFromResource(button, ColorRes.enable_ignition_loader), enableIgnitionIconRes);
+            BindingAdapters2.setButtonLoadingWithIcon(button, isEnableIgnitionOperation, ViewDataBinding.getColorFromResource(button, ColorRes.enable_ignition_loader), enableIgnitionIconRes);
         }
         if ((0x60200L & dirtyFlags) != 0L) {
-            MaterialButton button = this.actionButton;
+            MaterialButton button = this.secondaryButton;
             // The loader follows the car state, and the click callback is passed the negated
             // state.
-            CarRentalBindingAdapter.setLoading(button, isRentalCarOn, ViewDataBinding.getColorFromResource(button, ColorRes.action_loader), 0);
-            ViewBindingAdapter.setOnClick(this.actionButton, this.mCallback13, isRentalCarOff);
+            BindingAdapters2.setButtonLoadingWithIcon(button, isRentalCarOn, ViewDataBinding.getColorFromResource(button, ColorRes.action_loader), 0);
+            ViewBindingAdapter.setOnClick(this.secondaryButton, this.mCallback13, isRentalCarOff);
         }
         if ((dirtyFlags & 0x60090L) != 0L) {
-            this.poweredByLayout.setState(callCenterDialogVisible);
+            this.shiftStatusLayout.setState(callCenterDialogVisible);
         }
         if ((0x48000L & dirtyFlags) != 0L) {
             this.toolbarLayout.setAnalyticsTracker(rentalViewModel);
@@ -1300,38 +1300,38 @@ public class ActiveRentalBindingImpl extends DayPlanTripShiftBinding implements 
         if ((0x40000L & dirtyFlags) != 0L) {
             this.toolbarLayout.setTitle(null);
             this.toolbarLayout.setAnalyticsName(RentalScreenAnalyticsName.ACTIVE_RENTAL);
-            this.primaryActionButton.setOnClickListener(this.mCallback17);
-            this.secondaryActionButton.setOnClickListener(this.mCallback16);
+            this.actionButton.setOnClickListener(this.mCallback17);
+            this.endButton.setOnClickListener(this.mCallback16);
         }
         if ((dirtyFlags & 0x60042L) != 0L) {
-            this.primaryActionButton.setEnabled(actionButtonsEnabled);
-            this.secondaryActionButton.setEnabled(actionButtonsEnabled);
+            this.actionButton.setEnabled(actionButtonsEnabled);
+            this.endButton.setEnabled(actionButtonsEnabled);
         }
         if ((dirtyFlags & 0x6010aL) != 0L) {
-            this.primaryActionButton.setVisibility(endShiftVisibility);
-            this.secondaryActionButton.setVisibility(startShiftVisibility);
+            this.actionButton.setVisibility(endShiftVisibility);
+            this.endButton.setVisibility(startShiftVisibility);
         }
         // Unlike the secondary loader below, this one needs no rental data, so its mask leaves out
         // 0x2.
         if ((0x60400L & dirtyFlags) != 0L) {
-            MaterialButton primaryAction = this.primaryActionButton;
-            CarRentalBindingAdapter.setLoading(primaryAction, inProgress, ViewDataBinding.getColorFromResource(primaryAction, ColorRes.shift_button_loader), 0);
+            MaterialButton primaryAction = this.actionButton;
+            BindingAdapters2.setButtonLoadingWithIcon(primaryAction, inProgress, ViewDataBinding.getColorFromResource(primaryAction, ColorRes.shift_button_loader), 0);
         }
         if ((dirtyFlags & 0x60402L) != 0L) {
-            MaterialButton secondaryAction = this.secondaryActionButton;
-            CarRentalBindingAdapter.setLoading(secondaryAction, inProgress, ViewDataBinding.getColorFromResource(secondaryAction, ColorRes.shift_button_loader), startButtonIconRes);
+            MaterialButton secondaryAction = this.endButton;
+            BindingAdapters2.setButtonLoadingWithIcon(secondaryAction, inProgress, ViewDataBinding.getColorFromResource(secondaryAction, ColorRes.shift_button_loader), startButtonIconRes);
         }
         if ((dirtyFlags & 0x60001L) != 0L) {
             // Both busy animations follow the dialog value observed in slot 0.
-            CarRentalBindingAdapter.setBusyAnimation(this.secondaryIconButton, dialogVisible, Boolean.FALSE, 2);
-            CarRentalBindingAdapter.setBusyAnimation(this.secondaryIcon, dialogVisible, Boolean.TRUE, 0);
+            BindingAdapters2.playAnimatedIcon(this.menuButton, dialogVisible, Boolean.FALSE, 2);
+            BindingAdapters2.playAnimatedIcon(this.badgeIcon, dialogVisible, Boolean.TRUE, 0);
         }
         // Included bindings execute last, so the view model, subtitle and state pushed into them
         // above take effect in this same pass.
         executeBindingsOn(this.toolbarLayout);
-        executeBindingsOn(this.shiftErrorLayout);
-        executeBindingsOn(this.poweredByLayout);
-        executeBindingsOn(this.loadingLayout);
+        executeBindingsOn(this.carRentalLayout);
+        executeBindingsOn(this.shiftStatusLayout);
+        executeBindingsOn(this.carRentalDetails);
     }
 
     @Override

@@ -136,7 +136,7 @@ public class ActiveRentalShiftBindingImpl2 extends CarRentalBinding15  {
         if ((dirtyFlags & 0xfL) != 0) {
 
                         // read viewModel.inspectionReadyState
-                        viewModelLoadingState = viewModel != null ? viewModel.getInspectionReadyState() : null;
+                        viewModelLoadingState = viewModel != null ? viewModel.isInspectionReady() : null;
                     // LiveData is only observed once a lifecycle owner is set. A null view model
                     // drops the registration.
                     updateLiveDataRegistration(0, viewModelLoadingState);
@@ -170,7 +170,7 @@ public class ActiveRentalShiftBindingImpl2 extends CarRentalBinding15  {
 
                 if (viewModel != null) {
                     // read viewModel.dayPlanState
-                    viewModelErrorState = viewModel.getDayPlanState();
+                    viewModelErrorState = viewModel.getShowLoadingUi();
                 }
             updateLiveDataRegistration(1, viewModelErrorState);
 

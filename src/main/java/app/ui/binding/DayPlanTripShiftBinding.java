@@ -43,11 +43,11 @@ public abstract class DayPlanTripShiftBinding extends ViewDataBinding {
 
 
   @NonNull
-  public final CarRentalDetailsBinding carRentalDetails;
+  public final CarRentalDetailsLayoutBinding carRentalDetails;
 
 
   @NonNull
-  public final CarRentalBinding10 carRentalLayout;
+  public final CarRentalBinding15 carRentalLayout;
 
 
   @NonNull
@@ -119,7 +119,7 @@ public abstract class DayPlanTripShiftBinding extends ViewDataBinding {
 
 
   @NonNull
-  public final CarRentalBinding18 shiftStatusLayout;
+  public final ShiftStatusBinding2 shiftStatusLayout;
 
 
   @NonNull
@@ -143,7 +143,7 @@ public abstract class DayPlanTripShiftBinding extends ViewDataBinding {
 
 
   @NonNull
-  public final ToolbarLayoutBinding toolbarLayout;
+  public final CarRentalBinding18 toolbarLayout;
 
 
   @NonNull
@@ -194,7 +194,7 @@ public abstract class DayPlanTripShiftBinding extends ViewDataBinding {
    */
   protected DayPlanTripShiftBinding(final Object bindingComponent, final View root,
       final int localFieldCount, final View headerView, final Group detailsGroup,
-      final CarRentalDetailsBinding carRentalDetails, final CarRentalBinding10 carRentalLayout,
+      final CarRentalDetailsLayoutBinding carRentalDetails, final CarRentalBinding15 carRentalLayout,
       final Guideline startGuideline, final TextView titleText,
       final ImageView leadingIcon, final CardView cardView,
       final ConstraintLayout contentLayout, final View dividerView,
@@ -202,9 +202,9 @@ public abstract class DayPlanTripShiftBinding extends ViewDataBinding {
       final Barrier topBarrier, final View overlayView, final ImageButton closeButton,
       final TextView subtitleText, final ProgressBar progressBar, final Barrier bottomBarrier,
       final View spacer, final TextView noteText, final TextView etaText,
-      final CarRentalBinding18 shiftStatusLayout, final Group actionGroup,
+      final ShiftStatusBinding2 shiftStatusLayout, final Group actionGroup,
       final TextView priceText, final TextView distanceText, final TextView addressText,
-      final ConstraintLayout footerLayout, final ToolbarLayoutBinding toolbarLayout,
+      final ConstraintLayout footerLayout, final CarRentalBinding18 toolbarLayout,
       final MaterialButton actionButton,
       final MaterialButton endButton, final TextView statusText, final ImageButton menuButton,
       final ImageView badgeIcon,

@@ -84,7 +84,7 @@ open class ActiveRentalFragment : Hilt_ActiveRentalFragment<DayPlanTripShiftBind
 
         with(carRentalViewModel) {
             vehicleUiData.observe(viewLifecycleOwner) {
-                ImageUtils.loadImageWithCallback(it?.imageUrl(), binding.carRentalLayout.iconImage, null, object :
+                ImageUtils.loadImageWithCallback(it?.imageUrl(), binding.toolbarLayout.logo, null, object :
                     Callback {
                     override fun onSuccess() {
                         setImageLoaded(true)
@@ -141,6 +141,13 @@ open class ActiveRentalFragment : Hilt_ActiveRentalFragment<DayPlanTripShiftBind
             }
             startInspectionTrigger.observe(viewLifecycleOwner) {
                 navigateByRentalStatus()
+            }
+            // A vehicle command's answer ends its operation, so the screen's vehicle buttons come back.
+            commandResult.observe(viewLifecycleOwner) {
+                if (it != null) {
+                    clearCommandResult()
+                    clearOperationOngoing()
+                }
             }
         }
 
