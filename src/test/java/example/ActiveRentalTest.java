@@ -68,6 +68,9 @@ public class ActiveRentalTest {
         DayPlanTripShiftBinding screen = active.getBinding();
         assertEquals("STAND-1", screen.etaText.getText().toString());
         assertTrue(server.isVehicleLocked());
+        assertEquals("Unlock", screen.countText.getText().toString());
+        assertEquals("Lock", screen.subtitleText.getText().toString());
+        assertEquals("Enable ignition", screen.primaryButton.getText().toString());
 
         // The unlock button and its progress, the lock button and its progress, the ignition button.
         map = command(map, screen, screen.menuButton, screen.loadingIndicator);
