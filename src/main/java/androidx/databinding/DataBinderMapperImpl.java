@@ -282,6 +282,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_EARLY_LEAVE_REASON_OPTION = 263;
     private static final int LAYOUT_NO_SHOW_CONFIRMATION = 264;
     private static final int LAYOUT_LOGIN_FORM_PHONE = 265;
+    private static final int LAYOUT_ACTIVITY_INBOX = 266;
 
     private static final String[] LAYOUT_NAMES = {
         null,
@@ -550,6 +551,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "early_leave_reason_option",
         "no_show_confirmation",
         "login_form_phone",
+        "activity_inbox",
     };
 
     private static final String[] BINDING_CLASSES = {
@@ -819,6 +821,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.RadioItemBinding3",
         "app.ui.binding.StopPointDetailsBinding5",
         "app.ui.binding.LoginFormBinding",
+        "app.ui.binding.FrameBindingImpl",
     };
 
     private static final SparseBooleanArray MERGE_LAYOUTS = new SparseBooleanArray();
@@ -1091,6 +1094,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.early_leave_reason_option, LAYOUT_EARLY_LEAVE_REASON_OPTION);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.no_show_confirmation, LAYOUT_NO_SHOW_CONFIRMATION);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login_form_phone, LAYOUT_LOGIN_FORM_PHONE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_inbox, LAYOUT_ACTIVITY_INBOX);
         MERGE_LAYOUTS.put(LAYOUT_ACTIVE_RENTAL_SHIFT_ERROR_LAYOUT_CONTENT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_RIDER_COUNTER_BUTTON_LAYOUT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_START_SHIFT_BUTTON_LAYOUT, true);
@@ -1694,6 +1698,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/early_leave_reason_option_0", R.layout.early_leave_reason_option);
             sKeys.put("layout/no_show_confirmation_0", R.layout.no_show_confirmation);
             sKeys.put("layout/login_form_phone_0", R.layout.login_form_phone);
+            sKeys.put("layout/activity_inbox_0", R.layout.activity_inbox);
         }
     }
 }

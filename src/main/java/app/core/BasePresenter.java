@@ -2,7 +2,7 @@ package app.core;
 
 /**
  * Base of the presenters that report to one view. The view is handed in at construction or by
- * setView; detach lets it go, so a presenter kept past its screen reports to nothing.
+ * setView; attach and detach register and unregister what the presenter listens to.
  */
 public abstract class BasePresenter<V> {
     protected V view;
@@ -21,7 +21,10 @@ public abstract class BasePresenter<V> {
     public void attach() {
     }
 
+    /**
+     * Called when the screen is created (BaseVMFragment) or ends; subclasses that registered in
+     * attach unregister here. The view stays, so a request already sent still reports to it.
+     */
     public void detach() {
-        view = null;
     }
 }

@@ -23,7 +23,7 @@ public class CouponPresenter extends BasePresenter<CouponPresenter.CouponCallbac
     }
 
     /**
-     * A result that arrives after detach reaches no screen.
+     * The result goes to the join screen that the presenter was made for.
      */
     public void giveCoupon(String leadPhone) {
         ViaDriverApp.getNetworkManager().via().giveCouponRequest(new GiveCouponRequestBody(leadPhone), new ViaCallback<ViaBaseResponse>() {

@@ -1207,4 +1207,12 @@ public class DriverPrefs extends PrefsBase {
     public String getRiderReferCode() {
         return getLoginRefCode();
     }
+
+    /**
+     * Without a referral code from the login response, the refer screen asks the server for the
+     * driver's referral instead of sharing the invitation itself.
+     */
+    public boolean isReferralRequestRequired() {
+        return StringHelper.isBlankOrNull(getRiderReferCode());
+    }
 }

@@ -18,24 +18,24 @@ import via.driver.ui.view.SlidingConstraintLayout;
  */
 public abstract class AuthScreenBinding extends ViewDataBinding {
 
-    public final Button button;
+    public final Button shareButton;
     public final HorizontalScrollView scrollView;
 
-    public final ImageView leftImage;
+    public final ImageView backButton;
     public final ImageView rightImage;
 
-    public final LinearLayout leftPanel;
+    public final LinearLayout carouselContainer;
     public final LinearLayout rightPanel;
 
-    public final RelativeLayout topPanel;
-    public final RelativeLayout bottomPanel;
-    public final RelativeLayout centerPanel;
+    public final RelativeLayout linkButton;
+    public final RelativeLayout termsButton;
+    public final RelativeLayout touchOverlay;
     public final SlidingConstraintLayout slidingLayout;
 
     public final TextView titleText;
     public final TextView subtitleText;
-    public final TextView primaryText;
-    public final TextView secondaryText;
+    public final TextView primaryPriceText;
+    public final TextView secondaryPriceText;
 
     protected boolean dirty;
 
@@ -45,40 +45,40 @@ public abstract class AuthScreenBinding extends ViewDataBinding {
      * wrong views, so keep this exact order.
      */
     protected AuthScreenBinding(Object dataBindingComponent, View rootView, int localFieldCount
-            , Button button
+            , Button shareButton
             , HorizontalScrollView scrollView
-            , ImageView leftImage
+            , ImageView backButton
             , ImageView rightImage
-            , LinearLayout leftPanel
+            , LinearLayout carouselContainer
             , LinearLayout rightPanel
-            , RelativeLayout topPanel
-            , RelativeLayout bottomPanel
-            , RelativeLayout centerPanel
+            , RelativeLayout linkButton
+            , RelativeLayout termsButton
+            , RelativeLayout touchOverlay
             , SlidingConstraintLayout slidingLayout
             , TextView titleText
             , TextView subtitleText
-            , TextView primaryText
-            , TextView secondaryText
+            , TextView primaryPriceText
+            , TextView secondaryPriceText
     ) {
         super(dataBindingComponent, rootView, localFieldCount);
-        this.button = button;
+        this.shareButton = shareButton;
         this.scrollView = scrollView;
 
-        this.leftImage = leftImage;
+        this.backButton = backButton;
         this.rightImage = rightImage;
 
-        this.leftPanel = leftPanel;
+        this.carouselContainer = carouselContainer;
         this.rightPanel = rightPanel;
 
-        this.topPanel = topPanel;
-        this.bottomPanel = bottomPanel;
-        this.centerPanel = centerPanel;
+        this.linkButton = linkButton;
+        this.termsButton = termsButton;
+        this.touchOverlay = touchOverlay;
         this.slidingLayout = slidingLayout;
 
         this.titleText = titleText;
         this.subtitleText = subtitleText;
-        this.primaryText = primaryText;
-        this.secondaryText = secondaryText;
+        this.primaryPriceText = primaryPriceText;
+        this.secondaryPriceText = secondaryPriceText;
     }
 
     public abstract void setShowingOverlay(boolean isVisible);

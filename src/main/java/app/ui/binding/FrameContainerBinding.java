@@ -26,9 +26,9 @@ public class FrameContainerBinding extends FrameBinding3 {
 
     static {
         VIEWS_WITH_IDS = new SparseIntArray();
-        // The view with id frame_container becomes binding index 1, which the constructor passes
-        // on as the FrameLayout.
-        VIEWS_WITH_IDS.put(ResourceIds.frame_container, 1);
+        // The view with id promo_container (the activity's container) becomes binding index 1,
+        // which the constructor passes on as the FrameLayout.
+        VIEWS_WITH_IDS.put(ResourceIds.promo_container, 1);
     }
 
     public FrameContainerBinding(DataBindingComponent bindingComponent, View root) {

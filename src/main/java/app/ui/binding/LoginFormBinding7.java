@@ -16,22 +16,22 @@ import androidx.databinding.ViewDataBinding;
 public abstract class LoginFormBinding7 extends ViewDataBinding {
    public final TextView titleView;
    public final Button submitButton;
-   public final EditText inputField;
-   public final LinearLayout formLayout;
-   public final LinearLayout footerLayout;
-   public final ProgressBar progressBar;
-   public final TextView errorText;
-   public final TextView helpText;
+   public final EditText phoneInput;
+   public final LinearLayout joinPromo;
+   public final LinearLayout backButton;
+   public final ProgressBar progress;
+   public final TextView submitText;
+   public final TextView subtitle;
 
-   protected LoginFormBinding7(Object bindingComponent, View root, int localFieldCount, TextView titleView, Button submitButton, EditText inputField, LinearLayout formLayout, LinearLayout footerLayout, ProgressBar progressBar, TextView errorText, TextView helpText) {
+   protected LoginFormBinding7(Object bindingComponent, View root, int localFieldCount, TextView titleView, Button submitButton, EditText phoneInput, LinearLayout joinPromo, LinearLayout backButton, ProgressBar progress, TextView submitText, TextView subtitle) {
       super(bindingComponent, root, localFieldCount);
       this.titleView = titleView;
       this.submitButton = submitButton;
-      this.inputField = inputField;
-      this.formLayout = formLayout;
-      this.footerLayout = footerLayout;
-      this.progressBar = progressBar;
-      this.errorText = errorText;
-      this.helpText = helpText;
+      this.phoneInput = phoneInput;
+      this.joinPromo = joinPromo;
+      this.backButton = backButton;
+      this.progress = progress;
+      this.submitText = submitText;
+      this.subtitle = subtitle;
    }
 }

@@ -93,8 +93,8 @@ public class SlidingLayoutBinding2 extends AuthScreenBinding {
         // 0x3 covers the setter and a full rebind. Both views are enabled exactly while the
         // overlay is showing, and disabled otherwise.
         if ((dirtyFlags & 0x3L) != 0) {
-            this.button.setEnabled(isShowingOverlay);
-            this.centerPanel.setEnabled(isShowingOverlay);
+            this.shareButton.setEnabled(isShowingOverlay);
+            this.touchOverlay.setEnabled(isShowingOverlay);
         }
     }
 
@@ -119,8 +119,8 @@ public class SlidingLayoutBinding2 extends AuthScreenBinding {
         );
         // Only the three tag-found views have their tags cleared. The id-found views never had
         // one.
-        this.button.setTag(null);
-        this.centerPanel.setTag(null);
+        this.shareButton.setTag(null);
+        this.touchOverlay.setTag(null);
         this.slidingLayout.setTag(null);
         setRootTag(rootView);
         invalidateAll();

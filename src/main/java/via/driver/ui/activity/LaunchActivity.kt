@@ -175,11 +175,12 @@ class LaunchActivity : Hilt_LaunchActivity() {
     }
 
     /**
-     * The deep link this activity was started with goes on to the map or the sign-in screen.
+     * The deep link this activity was started with (the extras of createIntentWithUri, or the link
+     * the launcher was opened with) goes on to the map or the sign-in screen.
      */
     private fun leaveLaunch() {
-        val deepLinkHost = intent.getStringExtra(KEY_DEEP_LINK_HOST_NAME)
-        val deepLinkUri: Uri? = intent.getParcelableExtra(KEY_DEEP_LINK_URI)
+        val deepLinkUri: Uri? = intent.getParcelableExtra(KEY_DEEP_LINK_URI) ?: intent.data
+        val deepLinkHost = intent.getStringExtra(KEY_DEEP_LINK_HOST_NAME) ?: deepLinkUri?.host
         if (AppContext.getConfigAdapter().hasDriverAccount() && AuthenticationManager.instance.isSessionActive) {
             if (deepLinkUri != null) {
                 WebNavigator.openMapWithUri(this, deepLinkHost, deepLinkUri, false)

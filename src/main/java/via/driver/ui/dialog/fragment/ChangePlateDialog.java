@@ -27,6 +27,7 @@ import app.core.PlateViewModel;
 import app.common.AnalyticsTracker;
 import app.common.EventParams;
 import app.common.StringHelper;
+import app.common.ViewModelFactoryKt;
 
 import via.driver.model.error.ErrorType;
 import via.driver.network.BaseError;
@@ -48,7 +49,9 @@ public class ChangePlateDialog extends BaseDialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        viewModel = ViewModelProviders.of(getActivity()).get(PlateViewModel.class);
+        // The activity's plate view model, shared with the screens that set the plate before.
+        viewModel = ViewModelProviders.of(getActivity(), ViewModelFactoryKt.viewModelFactory(() -> new PlateViewModel(getClass().getSimpleName())))
+                .get(PlateViewModel.class);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), StyleRes.e);
         binding = DataBindingUtil.inflate(LayoutInflater.from(getActivity()), LayoutRes.E2, (ViewGroup) getActivity().getWindow().getDecorView(), false);

@@ -195,7 +195,7 @@ public class JoinFragment extends BaseVMFragment<LoginFormBinding7, CouponPresen
         if (getActivityListener() != null) {
             // The same tag both looks up the listener registered in onSetupDialogs and names the
             // dialog.
-            getActivityListener().getDialogManager().showOrUpdate( dialogs.get("JOIN_VIA_SUCCESS_DIALOG_TAG"),
+            getActivityListener().getDialogManager().showOrUpdate((DialogActions) dialogs.get("JOIN_VIA_SUCCESS_DIALOG_TAG"),
                     getString(ResourceIds2.join_success_title),
                     getString(ResourceIds2.join_success_message),
                     ResourceIds2.join_success_button,

@@ -153,10 +153,10 @@ public class PromotionFragment extends BaseFragment<ButtonBarBinding> {
     }
 
     private void openJoinFragment(View button) {
-        // The enter animation is used only when isResumed2 reports true; 0 means no enter
-        // animation.
+        // The join screen replaces this one in the activity's container. The enter animation is
+        // used only when isResumed2 reports true; 0 means no enter animation.
         getActivityListener().showFragmentAnimated(JoinFragment.newInstance(),
-                true, ResourceIds.fragment_container,
+                true, ResourceIds.promo_container,
                 getActivityListener().isResumed2() ? TransitionAnimRes.slide_in : 0,
                 TransitionAnimRes.slide_out);
     }
