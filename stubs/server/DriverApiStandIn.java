@@ -187,6 +187,9 @@ public class DriverApiStandIn extends Dispatcher {
             return storePhoto(request);
         }
         JsonObject body = readBody(request);
+        if (v1City && (path.startsWith("ops/driver/") || V1_PATHS.contains(path))) {
+            return v1(path, body);
+        }
         switch (path) {
             case "account/driver/authenticate":
                 return authenticate(body);
@@ -317,7 +320,7 @@ public class DriverApiStandIn extends Dispatcher {
         JsonObject config = new JsonObject();
         config.addProperty("cityId", other ? OTHER_CITY_ID : CITY_ID);
         config.addProperty("cityName", other ? OTHER_CITY_NAME : CITY_NAME);
-        config.addProperty("isV2", true);
+        config.addProperty("isV2", !v1City);
         config.addProperty("configVersion", "1");
         config.add("base", base);
         config.add("features", features);
@@ -1258,5 +1261,27 @@ public class DriverApiStandIn extends Dispatcher {
             info.addProperty("rentalId", rentalId);
         }
         return info;
+    }
+
+    // ---- The first-generation city (isV2 false): its driver API ----
+
+    /** The city is of the first generation (isV2 false: the v1 sign-in, map, heartbeat and ride offers); off unless a caller sets it. */
+    public boolean v1City;
+    private static final Set<String> V1_PATHS = new HashSet<>(java.util.Arrays.asList(
+            "account/driver/info/get", "account/driver/plate/set", "driver/account/driver/driverapprovedvan/plates",
+            "driver/account/get_demand", "driver/account/pay/rocket/getzones"));
+    private final List<String> v1Calls = new ArrayList<>();
+
+    /** The v1 calls the app made so far (their paths, in order). */
+    public synchronized List<String> getV1Calls() {
+        return new ArrayList<>(v1Calls);
+    }
+
+    private MockResponse v1(String path, JsonObject request) {
+        v1Calls.add(path);
+        switch (path) {
+            default:
+                return new MockResponse().setResponseCode(404).setBody("{\"error\":\"no such endpoint: " + path + "\"}");
+        }
     }
 }

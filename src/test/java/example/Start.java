@@ -7,12 +7,14 @@ import android.app.Service;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -29,13 +31,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import server.DriverApiStandIn;
 import via.driver.R;
@@ -118,11 +123,32 @@ public class Start {
             // The app's clock moves on as the real one does: delayed messages and frames run too.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             gpsFix(app);
+            Intent stopped = shadowOf(app).getNextStoppedService();
+            if (stopped != null && stopped.getComponent() != null && services.containsKey(stopped.getComponent().getClassName())) {
+                services.remove(stopped.getComponent().getClassName()).destroy();
+            }
             Intent service = shadowOf(app).getNextStartedService();
             if (service != null && service.getComponent() != null) {
-                // The system creates a started service and hands it the intent.
-                Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
-                        .create().startCommand(0, 1);
+                // The system creates a started service once, hands each start its intent, and ends it when it stops itself.
+                String name = service.getComponent().getClassName();
+                boolean created = !services.containsKey(name);
+                ServiceController<? extends Service> running = services.containsKey(name) ? services.get(name)
+                        : Robolectric.buildService(Class.forName(name).asSubclass(Service.class), service).create();
+                services.put(name, running.withIntent(service).startCommand(0, ++startId));
+                if (created) {
+                    // The app's bindings to its own service connect once it runs (a binding without auto-create waits for it).
+                    IBinder binder = running.get().onBind(service);
+                    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(service.getComponent()),
+                            service.getComponent(), binder);
+                    for (ServiceConnection bound : shadowOf(app).getBoundServiceConnections()) {
+                        if (bound.getClass().getName().startsWith(app.getPackageName())) {
+                            bound.onServiceConnected(service.getComponent(), binder);
+                        }
+                    }
+                }
+                if (shadowOf(running.get()).isStoppedBySelf()) {
+                    services.remove(name).destroy();
+                }
             }
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
@@ -162,6 +188,9 @@ public class Start {
 
     /** The activities started so far, in the order the program started them. */
     private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    /** The services running, by class name, and the id of the last start command. */
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private static int startId;
 
     private static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

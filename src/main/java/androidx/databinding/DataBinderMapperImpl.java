@@ -282,6 +282,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_EARLY_LEAVE_REASON_OPTION = 263;
     private static final int LAYOUT_NO_SHOW_CONFIRMATION = 264;
     private static final int LAYOUT_LOGIN_FORM_PHONE = 265;
+    private static final int LAYOUT_DRIVER_MAP = 266;
+    private static final int LAYOUT_PAYROLL_LAYOUT = 267;
+    private static final int LAYOUT_MESSAGES_BAR = 268;
 
     private static final String[] LAYOUT_NAMES = {
         null,
@@ -550,6 +553,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "early_leave_reason_option",
         "no_show_confirmation",
         "login_form_phone",
+        "driver_map",
+        "payroll_layout",
+        "messages_bar",
     };
 
     private static final String[] BINDING_CLASSES = {
@@ -819,6 +825,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.RadioItemBinding3",
         "app.ui.binding.StopPointDetailsBinding5",
         "app.ui.binding.LoginFormBinding",
+        "app.ui.binding.DriverMapBinding",
+        "app.ui.binding.PayrollIndicatorBinding",
+        "app.ui.binding.ConnectivityStatusBindingImpl",
     };
 
     private static final SparseBooleanArray MERGE_LAYOUTS = new SparseBooleanArray();
@@ -1091,6 +1100,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.early_leave_reason_option, LAYOUT_EARLY_LEAVE_REASON_OPTION);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.no_show_confirmation, LAYOUT_NO_SHOW_CONFIRMATION);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login_form_phone, LAYOUT_LOGIN_FORM_PHONE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.driver_map, LAYOUT_DRIVER_MAP);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.payroll_layout, LAYOUT_PAYROLL_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.messages_bar, LAYOUT_MESSAGES_BAR);
         MERGE_LAYOUTS.put(LAYOUT_ACTIVE_RENTAL_SHIFT_ERROR_LAYOUT_CONTENT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_RIDER_COUNTER_BUTTON_LAYOUT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_START_SHIFT_BUTTON_LAYOUT, true);
@@ -1694,6 +1706,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/early_leave_reason_option_0", R.layout.early_leave_reason_option);
             sKeys.put("layout/no_show_confirmation_0", R.layout.no_show_confirmation);
             sKeys.put("layout/login_form_phone_0", R.layout.login_form_phone);
+            sKeys.put("layout/driver_map_0", R.layout.driver_map);
+            sKeys.put("layout/payroll_layout_0", R.layout.payroll_layout);
+            sKeys.put("layout/messages_bar_0", R.layout.messages_bar);
         }
     }
 }

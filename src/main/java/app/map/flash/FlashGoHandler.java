@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.res.ColorRes;
 
-import app.ui.binding.MainScreenBinding;
+import app.ui.binding.MainScreenBinding2;
 
 import timber.log.Timber;
 
@@ -23,7 +23,7 @@ import app.common.ResourceUtils;
 public class FlashGoHandler implements FlashHandler {
     private MapActivity activity;
     private ObjectAnimator flashAnimator;
-    private MainScreenBinding mapBinding;
+    private MainScreenBinding2 mapBinding;
 
     public FlashGoHandler(MapActivity activity) {
         this.activity = activity;
@@ -32,7 +32,7 @@ public class FlashGoHandler implements FlashHandler {
     /**
      * The binding is looked up on first use and then cached.
      */
-    private synchronized MainScreenBinding getMapBinding() {
+    private synchronized MainScreenBinding2 getMapBinding() {
         if (mapBinding == null) {
             mapBinding = activity.getBinding();
         }

@@ -1027,18 +1027,18 @@ public class DriverMapBinding extends MainScreenBinding2 {
             this.footerPanel.setOnDuty(onDuty);
         }
         if ((0x8000000004L & dirtyFlags) != 0L) {
-            this.mapControls.setMapConfig(mapConfig);
+            this.mapControls.setStateModel(mapConfig);
             this.bottomPanel.setDriverStatus(mapConfig);
         }
         if ((0x8000000800L & dirtyFlags) != 0L) {
             this.mapControls.setMenuItem(menuItem);
-            this.statusBar.setMenuItem(menuItem);
+            this.statusBar.setMenuModel(menuItem);
         }
         if ((0x8000020000L & dirtyFlags) != 0L) {
             this.mapControls.setMapViewModel(mapViewModel);
         }
         if ((0x8800000000L & dirtyFlags) != 0L) {
-            this.mapControls.setBottomSheetState(bottomSheetState);
+            this.mapControls.setMenuModel(bottomSheetState);
         }
         if ((dirtyFlags & 0x8800000002L) != 0L) {
             this.successBinding.setVisible(successVisible);
@@ -1074,10 +1074,10 @@ public class DriverMapBinding extends MainScreenBinding2 {
             this.notificationPanel.setSeekBarVisible(seekBarVisible);
         }
         if ((0x8001000000L & dirtyFlags) != 0L) {
-            this.notificationPanel.setNavState(navState);
+            this.notificationPanel.setModel(navState);
         }
         if ((0x8004000000L & dirtyFlags) != 0L) {
-            this.notificationPanel.setSidebarState(sidebarState);
+            this.notificationPanel.setDataModel(sidebarState);
         }
         if ((dirtyFlags & 0x8000002000L) != 0L) {
             this.footerPanel.setRecordingOn(recordingOn);

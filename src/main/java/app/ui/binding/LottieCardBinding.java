@@ -82,4 +82,10 @@ public abstract class LottieCardBinding extends ViewDataBinding {
 
     public abstract void setDialogData(@Nullable LegacyPreShiftData dialogData);
 
+    /** A variable of the driver map's form of this layout, which this version's layout doesn't bind: the value is kept. */
+    protected boolean mAlertsVisible;
+
+    public void setAlertsVisible(boolean alertsVisible) {
+        this.mAlertsVisible = alertsVisible;
+    }
 }

@@ -192,4 +192,20 @@ public abstract class MainScreenBinding2 extends ViewDataBinding {
     public abstract void setDrawerLocked(boolean drawerLocked);
 
     public abstract void setJoystickState(FakeLocationGeneratorViewModel joystickState);
+
+    /** The offer screen is shown over the map. */
+    protected boolean mOfferShown;
+
+    public boolean isOfferShown() {
+        return mOfferShown;
+    }
+
+    public void setOfferShown(boolean offerShown) {
+        this.mOfferShown = offerShown;
+    }
+
+    /** A route is shown on the map (setRouteVisible). */
+    public boolean isRouteActive() {
+        return mRouteVisible;
+    }
 }

@@ -83,4 +83,26 @@ public abstract class MapSupportBinding extends ViewDataBinding {
    public abstract void setMapViewModel(MapSupportViewModel mapViewModel);
 
    public abstract void setFlagged(Boolean flagged);
+
+   // Variables of the driver map's form of this layout, which this version's layout doesn't bind: the value is kept.
+   protected boolean menuVisible;
+   protected boolean helpVisible;
+   protected boolean locationTracking;
+   protected boolean onDuty;
+
+   public void setMenuVisible(boolean menuVisible) {
+      this.menuVisible = menuVisible;
+   }
+
+   public void setHelpVisible(boolean helpVisible) {
+      this.helpVisible = helpVisible;
+   }
+
+   public void setLocationTracking(boolean locationTracking) {
+      this.locationTracking = locationTracking;
+   }
+
+   public void setOnDuty(boolean onDuty) {
+      this.onDuty = onDuty;
+   }
 }

@@ -67,4 +67,16 @@ public abstract class NetworkStatusBinding extends ViewDataBinding {
   public abstract void setDataModel(SpontaneousBreakViewModel dataModel);
 
   public abstract void setConnectivityStatus(ConnectivityStatus connectivityStatus);
+
+  // Variables of the driver map's form of this layout, which this version's layout doesn't bind: the value is kept.
+  protected boolean bannerVisible;
+  protected boolean seekBarVisible;
+
+  public void setBannerVisible(boolean bannerVisible) {
+    this.bannerVisible = bannerVisible;
+  }
+
+  public void setSeekBarVisible(boolean seekBarVisible) {
+    this.seekBarVisible = seekBarVisible;
+  }
 }

@@ -337,7 +337,7 @@ public class ShiftModeCardBinding extends LottieCardBinding {
         if ((dirtyFlags & 0x9L) != 0) {
 
             TextViewBindingAdapter.setText(this.button, buttonText);
-            BindingAdapters.setIconRes((com.google.android.material.button.MaterialButton) this.button, iconRes);
+            BindingAdapters.setIconRes((com.google.android.material.button.MaterialButton) this.button, ViewDataBinding.safeUnbox(iconRes));
             this.shiftModeLoading.setBusy(loadingBusy);
             this.detailsLayout.setVisibility(detailsVisibility);
             BindingAdapters.setAnimationDrawable(this.animationView, icon);

@@ -66,4 +66,26 @@ public abstract class ToggleBinding2 extends ViewDataBinding {
     public abstract void setSecondEnabled(boolean bool);
 
     public abstract void setSecondVisible(boolean bool);
+
+    // Variables of the driver map's form of this layout, which this version's layout doesn't bind: the value is kept.
+    protected boolean menuVisible;
+    protected boolean onDuty;
+    protected boolean alertsVisible;
+    protected boolean recordingOn;
+
+    public void setMenuVisible(boolean menuVisible) {
+        this.menuVisible = menuVisible;
+    }
+
+    public void setOnDuty(boolean onDuty) {
+        this.onDuty = onDuty;
+    }
+
+    public void setAlertsVisible(boolean alertsVisible) {
+        this.alertsVisible = alertsVisible;
+    }
+
+    public void setRecordingOn(boolean recordingOn) {
+        this.recordingOn = recordingOn;
+    }
 }

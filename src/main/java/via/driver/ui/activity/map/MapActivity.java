@@ -17,12 +17,14 @@ import app.intents.ServiceLauncher;
 import app.map.overlay.VanQueueMapController;
 import app.ride.countdown.AutoWazeCountdown;
 import app.ride.map.RideDetailsViewModel;
-import app.res.LayoutRes;
 import app.ride.map.PlayServicesChecker;
+import app.core.TaskPresenter;
+import app.intents.WebNavigator;
 import app.storage.KeyboardUtils;
-import app.ui.binding.MainScreenBinding;
+import app.ui.binding.MainScreenBinding2;
 
 import callback.DialogCallback;
+import emergency.EmergencyButtonViewModel;
 
 import via.driver.general.AppContext;
 import via.driver.general.ViaDriverApp;
@@ -30,6 +32,7 @@ import via.driver.model.driver.ShiftStatus;
 import via.driver.model.queue.PlaceInQueue;
 import via.driver.model.queue.VanQueue;
 import via.driver.model.task.PickUpTask;
+import via.driver.model.task.TaskStatus;
 import via.driver.model.task.VelveRen;
 import via.driver.network.BaseError;
 import via.driver.network.ViaBaseResponse;
@@ -38,6 +41,8 @@ import via.driver.network.lines.BaseLinesRequestBody;
 import via.driver.network.response.offer.FetchOfferResponse;
 import via.driver.ui.fragment.FlexOfferFragment;
 import via.driver.ui.fragment.map.MapFragment;
+import via.driver.ui.fragment.map.TooltipBindingHost;
+import via.driver.R;
 
 import timber.log.Timber;
 
@@ -51,7 +56,8 @@ import velveren.TaskManager;
  * keeps the heartbeat service bound while the screen is started. Fields the controllers read are
  * package-private.
  */
-public class MapActivity extends BaseMapActivity<MainScreenBinding> {
+public class MapActivity extends BaseMapActivity<MainScreenBinding2>
+        implements TooltipBindingHost, TaskPresenter.TaskView, FlexOfferFragment.OfferActionListener {
 
     static final String EXTRA_DEEP_LINK_HOST = "MapActivity.EXTRA_DEEP_LINK_HOST";
     static final String EXTRA_SHIFT_START_FAILED = "MapActivity.EXTRA_SHIFT_START_FAILED";
@@ -83,7 +89,7 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding> {
 
     @Override
     protected int getLayoutId() {
-        return LayoutRes.main_screen;
+        return R.layout.driver_map;
     }
 
     @Override
@@ -106,19 +112,30 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        serviceManager.createConnection(() -> { });
+        // The bound service works for the screen shown: location updates and heartbeats from the device's fixes.
+        serviceManager.createConnection(() -> {
+            if (serviceManager.getBinder() != null) {
+                serviceManager.getBinder().clearState();
+            }
+        });
         // The stop card and its task manager are built once the layout is bound.
         AutoWazeCountdown countdown = new AutoWazeCountdown();
         countdown.bind(binding.notificationPanel.retryButton);
         callRiderPresenter = new CallRiderController(this, countdown);
-        firstStopCard = new StopPointPresenter(binding.bottomList, serviceManager,
+        firstStopCard = new StopPointPresenter(binding.bottomRecyclerView, serviceManager,
                 ViewModelProviders.of(this).get(RideDetailsViewModel.class), dialogController, callRiderPresenter);
         taskManager = firstStopCard.getTaskManager();
+        binding.setBottomSheetState(ViewModelProviders.of(this).get(EmergencyButtonViewModel.class));
+        if (getMapFragment() == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.map_container, MapFragment.newInstance()).commit();
+        }
     }
 
     @Override
     protected void onStart() {
         super.onStart();
+        // The screen runs the heartbeat service while it shows (the service goes to the foreground otherwise).
+        ServiceLauncher.startHeartbeatInBackground(this);
         serviceManager.bindHeartbeatService();
         AppContext.getAppAdapter().register(eventHandler);
     }
@@ -130,7 +147,8 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding> {
         super.onStop();
     }
 
-    public MainScreenBinding getBinding() {
+    @Override
+    public MainScreenBinding2 getBinding() {
         return binding;
     }
 
@@ -139,7 +157,7 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding> {
     }
 
     public MapFragment getMapFragment() {
-        return (MapFragment) getSupportFragmentManager().findFragmentById(getContainerId());
+        return (MapFragment) getSupportFragmentManager().findFragmentById(R.id.map_container);
     }
 
     public FlexOfferFragment getFlexOfferFragment() {
@@ -287,5 +305,93 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding> {
      */
     public void updateVanQueue(Collection<VanQueue> vanQueues) {
         ViewModelProviders.of(this).get(VanQueueMapController.class).updateQueues(new ArrayList<>(vanQueues));
+    }
+
+    // The offer screen's buttons: the heartbeat service accepts or rejects the offer.
+
+    @Override
+    public void onOfferAccepted(Long rideOfferId) {
+        serviceManager.pushUpdateAlt(rideOfferId);
+    }
+
+    @Override
+    public void onOfferDeclined(Long rideOfferId) {
+        serviceManager.pushUpdate(rideOfferId);
+    }
+
+    /**
+     * The offer screen closed: a later offer may show.
+     */
+    @Override
+    public void onOfferDismissed() {
+        binding.setOfferShown(false);
+    }
+
+    // The map's task presenter reports what the server made of the driver's task updates: the route that follows
+    // them is asked for at once, and an error is shown.
+
+    @Override
+    public void onLoggedOut() {
+        WebNavigator.openAuth(this);
+        finish();
+    }
+
+    @Override
+    public void onWaitTaskUpdated(long waitTaskId) {
+        firstStopCard.clearTaskPending(waitTaskId);
+        onAcceptSuccess();
+    }
+
+    @Override
+    public void onWaitTaskError(BaseError error, long waitTaskId) {
+        firstStopCard.clearTaskPending(waitTaskId);
+        getErrorResolver().processError(error);
+    }
+
+    @Override
+    public void onDropOffError(BaseError error) {
+        getErrorResolver().processError(error);
+    }
+
+    @Override
+    public void onDropOffUpdated(long riderId, TaskStatus status) {
+        onAcceptSuccess();
+    }
+
+    @Override
+    public void onPickUpError(BaseError error) {
+        getErrorResolver().processError(error);
+    }
+
+    @Override
+    public void onCancelOffersComplete() {
+        onAcceptSuccess();
+    }
+
+    @Override
+    public void onCancelOffersError(String message) {
+        dialogController.showSnackbar(message);
+    }
+
+    @Override
+    public void onPickUpUpdated(long stopId, TaskStatus status) {
+        onAcceptSuccess();
+    }
+
+    // A rider call's state (CallRiderManager): the stop card shows it.
+
+    @Override
+    public void onRideChanged(long rideId) {
+        refreshStopPoints();
+    }
+
+    @Override
+    public void onEnabledChanged(boolean isEnabled) {
+        refreshStopPoints();
+    }
+
+    @Override
+    public void onRequestDurationChanged(long requestDuration) {
+        refreshStopPoints();
     }
 }

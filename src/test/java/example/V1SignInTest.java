@@ -1,0 +1,54 @@
+package example;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.DriverApiStandIn;
+import via.driver.navgraph.HeadlessNavGraphFragment;
+import via.driver.ui.activity.map.MapActivity;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * In a first-generation city (isV2 false) the e-mail and password sign-in reaches the v1 map screen: the map, and the
+ * v1 graph's pre-map screen gone on to the headless screen that leaves the map showing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class V1SignInTest {
+
+    private final DriverApiStandIn server = new DriverApiStandIn(Start.USER, Start.PASSWORD);
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void signInReachesTheV1Map() throws Exception {
+        server.v1City = true;
+        Activity shown = SignInTest.signIn(server, Start.USER, Start.PASSWORD);
+
+        assertTrue(shown.getClass().getName(), shown instanceof MapActivity);
+        assertTrue("the map is shown", ((MapActivity) shown).getMapFragment().isResumed());
+        assertTrue("the v1 graph leaves the map showing", screen(shown, HeadlessNavGraphFragment.class) != null);
+    }
+
+    /** The screen of the v1 map's graph that is shown, or null while another one is. */
+    static <T extends Fragment> T screen(Activity map, Class<T> type) {
+        for (Fragment host : ((FragmentActivity) map).getSupportFragmentManager().getFragments()) {
+            for (Fragment screen : host.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(screen) && screen.isResumed()) {
+                    return type.cast(screen);
+                }
+            }
+        }
+        return null;
+    }
+}
