@@ -1271,17 +1271,108 @@ public class DriverApiStandIn extends Dispatcher {
             "account/driver/info/get", "account/driver/plate/set", "driver/account/driver/driverapprovedvan/plates",
             "driver/account/get_demand", "driver/account/pay/rocket/getzones"));
     private final List<String> v1Calls = new ArrayList<>();
+    /** The ride offer that the heartbeats name until the driver accepts or rejects it, or null. */
+    private Long rideOffer;
+    private long lastRideOffer;
+    private final List<Long> acceptedOffers = new ArrayList<>();
+    private final List<Long> rejectedOffers = new ArrayList<>();
+    private JsonObject lastHeartbeat;
+    /** The van is electric: the heartbeats give its remaining range (km) as the server last knew it; null for other vans. */
+    public Float electricVanRemainingKm;
 
     /** The v1 calls the app made so far (their paths, in order). */
     public synchronized List<String> getV1Calls() {
         return new ArrayList<>(v1Calls);
     }
 
+    /** A rider asks for a ride near the driver: the next heartbeats offer it. Returns the offer's id. */
+    public synchronized long offerRide() {
+        rideOffer = ++lastRideOffer;
+        return rideOffer;
+    }
+
+    /** The ride offers that the driver accepted, and those rejected, in order. */
+    public synchronized List<Long> getAcceptedOffers() {
+        return new ArrayList<>(acceptedOffers);
+    }
+
+    public synchronized List<Long> getRejectedOffers() {
+        return new ArrayList<>(rejectedOffers);
+    }
+
+    /** The body of the last v1 heartbeat, or null. */
+    public synchronized JsonObject getLastHeartbeat() {
+        return lastHeartbeat;
+    }
+
     private MockResponse v1(String path, JsonObject request) {
         v1Calls.add(path);
+        if (signedInUser == null) {
+            return notSignedIn();
+        }
+        Long offerId = request.has("rideOfferId") ? request.get("rideOfferId").getAsLong() : null;
         switch (path) {
+            case "ops/driver/heartbeat":
+                lastHeartbeat = request;
+                return ok(v1Heartbeat());
+            case "ops/driver/ride_offer/fetch":
+                return offerId != null && offerId.equals(rideOffer) ? ok(rideOfferDetails(offerId)) : noSuchOffer();
+            case "ops/driver/ride_offer/accept":
+            case "ops/driver/ride_offer/reject":
+                if (offerId == null || !offerId.equals(rideOffer)) {
+                    return noSuchOffer();
+                }
+                boolean accepted = path.endsWith("accept");
+                (accepted ? acceptedOffers : rejectedOffers).add(offerId);
+                rideOffer = null;
+                JsonObject reply = new JsonObject();
+                if (accepted) {
+                    reply.addProperty("accepted", true);
+                    planChanged();
+                }
+                return ok(reply);
             default:
                 return new MockResponse().setResponseCode(404).setBody("{\"error\":\"no such endpoint: " + path + "\"}");
         }
+    }
+
+    /** The driver's state: shift status (0 on, 1 off), the ride supplier (0), the ride offer waiting, the route's id. */
+    private JsonObject v1Heartbeat() {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("serverTs", now());
+        reply.addProperty("shiftStatus", shiftOn ? "0" : "1");
+        reply.addProperty("mode", "0");
+        reply.addProperty("routeIdentifier", "route-" + routeVersion);
+        if (rideOffer != null) {
+            reply.addProperty("rideOfferId", rideOffer);
+        }
+        if (electricVanRemainingKm != null) {
+            JsonObject electricVan = new JsonObject();
+            electricVan.addProperty("remainingKms", electricVanRemainingKm);
+            reply.add("electricVanStatus", electricVan);
+        }
+        return reply;
+    }
+
+    /** A ride offer of the regular kind (type 1), a pickup near the city center, open for a minute. */
+    private JsonObject rideOfferDetails(long offerId) {
+        JsonObject pickup = new JsonObject();
+        pickup.addProperty("lat", CITY_LAT + 0.004);
+        pickup.addProperty("lng", CITY_LNG + 0.004);
+        JsonObject offer = new JsonObject();
+        offer.addProperty("rideOfferId", offerId);
+        offer.addProperty("rideOfferType", 1);
+        offer.addProperty("serverTs", now());
+        offer.addProperty("expirationTimestamp", now() + 60);
+        offer.add("pickupLocation", pickup);
+        offer.addProperty("pickupAddress", "Pickup point");
+        offer.addProperty("offerTitle", "New ride");
+        offer.addProperty("offerSummary", "1 rider");
+        offer.addProperty("minutesToDropoff", 12);
+        return offer;
+    }
+
+    private static MockResponse noSuchOffer() {
+        return new MockResponse().setResponseCode(400).setBody("{\"error\":\"NoSuchRideOffer\",\"message\":\"no such ride offer\"}");
     }
 }

@@ -1,24 +1,24 @@
-/*
- * Stand-in for the vehicle's OBD (on-board diagnostics) adapter link, a device that the first commit
- * reaches through this class and does not hold. Written from the app's calls (HeartbeatService,
- * ObdService); there is no Bluetooth adapter or car behind it, so no trip metrics are ever read:
- * getVanData() stays null and each data request is only counted. The electric-van status that the
- * server sends with each heartbeat is kept as the last known status.
- */
 package vehicle;
 
+import java.util.ArrayList;
+
+import app.metrics.TripMetric;
 import timber.log.Timber;
 
 import via.driver.model.ev.ElectricVanStatus;
 import via.driver.model.van.VanData;
 
+/**
+ * The app's reading of the vehicle's OBD adapter: each data request reads the trip metrics that the adapter has,
+ * into the van data (remaining km). The electric-van status that the server sends with each heartbeat is kept as
+ * the last known status.
+ */
 public final class ObdDataManager {
 
     private static ObdDataManager instance;
 
     private VanData vanData;
     private ElectricVanStatus electricVanStatus;
-    private int unansweredRequests;
 
     private ObdDataManager() {
     }
@@ -31,26 +31,32 @@ public final class ObdDataManager {
     }
 
     /**
-     * The van data last read from the adapter; null, as no adapter answers.
+     * The van data read from the adapter so far; null until it reported a metric.
      */
     public VanData getVanData() {
         return vanData;
     }
 
     /**
-     * Asks the adapter for fresh trip metrics. Without an adapter the request goes unanswered.
+     * Reads the adapter's fresh trip metrics into the van data.
      */
     public void requestData() {
-        unansweredRequests++;
-        Timber.d("OBD data requested with no adapter connected (%d unanswered)", unansweredRequests);
+        ArrayList<TripMetric> metrics = ObdAdapter.getInstance().readTripMetrics();
+        Timber.d("OBD data: %d metrics read", metrics.size());
+        if (!metrics.isEmpty()) {
+            if (vanData == null) {
+                vanData = new VanData();
+            }
+            vanData.setData(metrics);
+        }
     }
 
     /**
-     * Drops what the old connection read and starts counting requests anew.
+     * Drops what the old connection read and connects to the adapter again.
      */
     public void restartConnection() {
         vanData = null;
-        unansweredRequests = 0;
+        ObdAdapter.getInstance().reconnect();
     }
 
     public void updateElectricVanStatus(ElectricVanStatus status) {

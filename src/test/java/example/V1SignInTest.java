@@ -1,6 +1,9 @@
 package example;
 
 import android.app.Activity;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -10,7 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.function.BooleanSupplier;
+
 import server.DriverApiStandIn;
+import via.driver.general.ViaDriverApp;
 import via.driver.navgraph.HeadlessNavGraphFragment;
 import via.driver.ui.activity.map.MapActivity;
 
@@ -50,5 +56,28 @@ public class V1SignInTest {
             }
         }
         return null;
+    }
+
+    /**
+     * Lets the v1 map run until the condition holds, for up to two minutes of the app's time, with the device's
+     * fused location giving the session tracker a fix now and then, as the device does.
+     */
+    static Activity runUntil(Activity map, BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 40 && !done.getAsBoolean(); i++) {
+            fusedFix();
+            map = Start.run(map);
+        }
+        return map;
+    }
+
+    /** The device's fused location provider hands the session tracker a fix in the stand-in's city. */
+    static void fusedFix() {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(40.7128);
+        fix.setLongitude(-74.0060);
+        fix.setAccuracy(5f);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        ViaDriverApp.getSessionTracker().onLocationChanged(fix);
     }
 }

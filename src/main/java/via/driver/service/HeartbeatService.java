@@ -22,6 +22,7 @@ import audio.SoundAction;
 import eta.EtaData;
 import maps.overlays.LatLng2;
 import vehicle.ObdDataManager;
+import via.driver.obd.ObdService;
 import offers.AcceptOfferFailure;
 import offers.AcceptOfferResult;
 import offers.OfferEvent;
@@ -628,9 +629,9 @@ public class HeartbeatService extends ContextWrapperBase
     /**
      * The offer on screen is dismissed before the repository is told.
      */
-    void onOfferExpired(Long offerId) {
+    void acceptOffer(Long offerId) {
         offerManager.cancelTimers();
-        requests.rejectOffer(offerId);
+        requests.acceptOffer(offerId);
     }
 
     void declineOffer(Long offerId) {
@@ -901,6 +902,10 @@ public class HeartbeatService extends ContextWrapperBase
         }
 
         ObdDataManager.getInstance().updateElectricVanStatus(response.getElectricVanStatus());
+        // An electric van's data is read from its OBD adapter by the OBD service.
+        if (response.getElectricVanStatus() != null) {
+            startService(new Intent(this, ObdService.class));
+        }
 
         TimeUtil.updateServerTime(response.getServerTs());
 

@@ -39,7 +39,7 @@ class HeartbeatServiceBinder : Binder() {
     }
 
     fun acceptRideOffer(rideOfferId: Long?) {
-        heartbeatService?.onOfferExpired(rideOfferId)
+        heartbeatService?.acceptOffer(rideOfferId)
     }
 
     fun queueOfflineRequest(offlineRequestData: OfflineRequestData?) {

@@ -61,7 +61,7 @@ import via.driver.model.task.WaitTask;
  * also receive the last matching event when registered. Those that call removeStickyEvent consume
  * it, so it is not delivered again on the next registration.
  */
-class MapActivityEventHandler {
+public class MapActivityEventHandler {
 
     private MapActivity activity;
     private MapDialogController activityHelper;

@@ -1,0 +1,61 @@
+package example;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.metrics.RemainingDistanceMetric;
+import server.DriverApiStandIn;
+import vehicle.ObdAdapter;
+import via.driver.ui.activity.map.MapActivity;
+
+import static example.V1SignInTest.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * In a first-generation city, the heartbeat of an electric van starts the OBD service, which reads the van's
+ * adapter: the remaining range that the car reports shows in the OBD data notification.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class V1ObdTest {
+
+    private final DriverApiStandIn server = new DriverApiStandIn(Start.USER, Start.PASSWORD);
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void theCarsRemainingRangeShowsInTheObdNotification() throws Exception {
+        server.v1City = true;
+        server.electricVanRemainingKm = 130f;
+        server.startBookedShift();
+        MapActivity map = (MapActivity) SignInTest.signIn(server, Start.USER, Start.PASSWORD);
+        runUntil(map, () -> obdNotification() != null);
+        assertNotNull("the heartbeat starts the OBD service", obdNotification());
+
+        ObdAdapter.getInstance().report(new RemainingDistanceMetric(120, System.currentTimeMillis() / 1000));
+        runUntil(map, () -> text(obdNotification()).length() > 0);
+
+        assertEquals("Remaining KM: 120", text(obdNotification()));
+    }
+
+    private static Notification obdNotification() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getNotification(1985);
+    }
+
+    private static String text(Notification notification) {
+        CharSequence text = notification.extras.getCharSequence(Notification.EXTRA_TEXT);
+        return text == null ? "" : text.toString();
+    }
+}
