@@ -50,7 +50,9 @@ import okhttp3.mockwebserver.RecordedRequest;
  * (supportContacts: e-mail and phone) and the emergency button (emergencyButton), whose events the
  * stand-in takes as the city's notification service; the city shows its own location permission sheet
  * (locationPermissionDialog), asks for data tracking consent (dataTrackingConsent) and takes bug reports
- * (bugReports). Other paths get 404.
+ * (bugReports). With v1City the city is of the first generation (isV2 false): it answers the v1 heartbeat (shift
+ * status, the ride offer waiting, the route's id, an electric van's remaining range) and the ride offer fetch, accept
+ * and reject. Other paths get 404.
  */
 public class DriverApiStandIn extends Dispatcher {
 

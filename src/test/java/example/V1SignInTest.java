@@ -1,9 +1,8 @@
 package example;
 
 import android.app.Activity;
-import android.location.Location;
+import android.content.Context;
 import android.location.LocationManager;
-import android.os.SystemClock;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -12,6 +11,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -70,14 +70,9 @@ public class V1SignInTest {
         return map;
     }
 
-    /** The device's fused location provider hands the session tracker a fix in the stand-in's city. */
+    /** The device's fused location provider hands the session tracker the device's last GPS fix. */
     static void fusedFix() {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(40.7128);
-        fix.setLongitude(-74.0060);
-        fix.setAccuracy(5f);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        ViaDriverApp.getSessionTracker().onLocationChanged(fix);
+        LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        ViaDriverApp.getSessionTracker().onLocationChanged(gps.getLastKnownLocation(LocationManager.GPS_PROVIDER));
     }
 }
