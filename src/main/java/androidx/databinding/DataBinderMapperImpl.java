@@ -282,7 +282,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_EARLY_LEAVE_REASON_OPTION = 263;
     private static final int LAYOUT_NO_SHOW_CONFIRMATION = 264;
     private static final int LAYOUT_LOGIN_FORM_PHONE = 265;
-    private static final int LAYOUT_ACTIVITY_INBOX = 266;
+    private static final int LAYOUT_DRIVER_MAP = 266;
+    private static final int LAYOUT_PAYROLL_LAYOUT = 267;
+    private static final int LAYOUT_MESSAGES_BAR = 268;
+    private static final int LAYOUT_ACTIVITY_INBOX = 269;
 
     private static final String[] LAYOUT_NAMES = {
         null,
@@ -551,6 +554,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "early_leave_reason_option",
         "no_show_confirmation",
         "login_form_phone",
+        "driver_map",
+        "payroll_layout",
+        "messages_bar",
         "activity_inbox",
     };
 
@@ -821,6 +827,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.RadioItemBinding3",
         "app.ui.binding.StopPointDetailsBinding5",
         "app.ui.binding.LoginFormBinding",
+        "app.ui.binding.DriverMapBinding",
+        "app.ui.binding.PayrollIndicatorBinding",
+        "app.ui.binding.ConnectivityStatusBindingImpl",
         "app.ui.binding.FrameBindingImpl",
     };
 
@@ -1094,6 +1103,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.early_leave_reason_option, LAYOUT_EARLY_LEAVE_REASON_OPTION);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.no_show_confirmation, LAYOUT_NO_SHOW_CONFIRMATION);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login_form_phone, LAYOUT_LOGIN_FORM_PHONE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.driver_map, LAYOUT_DRIVER_MAP);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.payroll_layout, LAYOUT_PAYROLL_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.messages_bar, LAYOUT_MESSAGES_BAR);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_inbox, LAYOUT_ACTIVITY_INBOX);
         MERGE_LAYOUTS.put(LAYOUT_ACTIVE_RENTAL_SHIFT_ERROR_LAYOUT_CONTENT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_RIDER_COUNTER_BUTTON_LAYOUT, true);
@@ -1698,6 +1710,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/early_leave_reason_option_0", R.layout.early_leave_reason_option);
             sKeys.put("layout/no_show_confirmation_0", R.layout.no_show_confirmation);
             sKeys.put("layout/login_form_phone_0", R.layout.login_form_phone);
+            sKeys.put("layout/driver_map_0", R.layout.driver_map);
+            sKeys.put("layout/payroll_layout_0", R.layout.payroll_layout);
+            sKeys.put("layout/messages_bar_0", R.layout.messages_bar);
             sKeys.put("layout/activity_inbox_0", R.layout.activity_inbox);
         }
     }
