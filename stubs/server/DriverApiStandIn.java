@@ -203,6 +203,9 @@ public class DriverApiStandIn extends Dispatcher {
             return storePhoto(request);
         }
         JsonObject body = readBody(request);
+        if (v1City && V1_MENU_PATHS.contains(path)) {
+            return v1Menu(path, url, body);
+        }
         if (v1City && (path.startsWith("ops/driver/") || V1_PATHS.contains(path))) {
             return v1(path, body);
         }
@@ -348,6 +351,7 @@ public class DriverApiStandIn extends Dispatcher {
         JsonObject tools = new JsonObject();
         tools.add("sentry", sentry);
         config.add("tools", tools);
+        addV1MenuFeatures(config);
         return ok(config);
     }
 
@@ -1546,5 +1550,145 @@ public class DriverApiStandIn extends Dispatcher {
 
     private static MockResponse noSuchOffer() {
         return new MockResponse().setResponseCode(400).setBody("{\"error\":\"NoSuchRideOffer\",\"message\":\"no such ride offer\"}");
+    }
+
+    // ---- The first-generation city's menu: ride history, payroll, promo coupons and referrals, plates ----
+
+    /** The fare that the city's driver earns for each ride taken (the rides of the ride offers accepted). */
+    public static final double RIDE_FARE = 12.5;
+    /** The plates of the vans that the driver is approved for. */
+    public static final String[] V1_PLATES = {"STAND-1", "STAND-2"};
+    private static final Set<String> V1_MENU_PATHS = new HashSet<>(java.util.Arrays.asList(
+            "ops/driver/rides/summary/get", "status", "account/promo/coupon_code",
+            "account/promo/driver_refer_driver_code", "driver/account/driver/driverapprovedvan/plates",
+            "account/driver/plate/set"));
+    /** When each accepted ride offer was accepted (its pickup time in the ride history). */
+    private final java.util.Map<Long, Double> rideTimes = new java.util.HashMap<>();
+    private final List<String> coupons = new ArrayList<>();
+    private String v1Plate;
+
+    /** The phone numbers that got the promotion's coupon, in order. */
+    public synchronized List<String> getCoupons() {
+        return new ArrayList<>(coupons);
+    }
+
+    /** A ride that the driver took earlier today (an accepted offer of a former session). Returns its offer's id. */
+    public synchronized long rideTaken() {
+        long offer = ++lastRideOffer;
+        acceptedOffers.add(offer);
+        rideTimes.put(offer, now() - 3600);
+        return offer;
+    }
+
+    /** The plate that the driver set last (sign-in or the menu's plate change), or null. */
+    public synchronized String getV1Plate() {
+        return v1Plate;
+    }
+
+    /** The city's earnings page, on the address the server listens on (the app opens only addresses with a domain or an IP). */
+    public String getEarningsPage() {
+        return "http://127.0.0.1:" + server.getPort() + "/pages/earnings";
+    }
+
+    /** The city's menu items of its own (history, referrals, payroll and its earnings page, inbox), on for a v1 city. */
+    private void addV1MenuFeatures(JsonObject config) {
+        if (!v1City) {
+            return;
+        }
+        JsonObject features = config.getAsJsonObject("features");
+        JsonObject driverAccount = new JsonObject();
+        driverAccount.addProperty("enabled", true);
+        features.add("driverAccount", driverAccount);
+        JsonObject payroll = new JsonObject();
+        payroll.addProperty("enabled", true);
+        payroll.addProperty("payrollIndicatorBaseUrl", getLiveUrl() + "/");
+        payroll.addProperty("additionalInformationUrl", getEarningsPage());
+        payroll.addProperty("defaultRequestIntervalSeconds", 60);
+        payroll.addProperty("modalViewAutoCloseTimeoutSeconds", 600);
+        features.add("payrollIndicator", payroll);
+        JsonObject push = new JsonObject();
+        push.addProperty("enabled", true);
+        push.addProperty("getChannelUrl", getLiveUrl() + "/push");
+        config.getAsJsonObject("tools").add("pushMessagingService", push);
+        if (!features.has("webPages")) {
+            JsonObject page = new JsonObject();
+            page.addProperty("topBarColor", "#1A5FB4");
+            JsonObject webPages = new JsonObject();
+            webPages.add("other", page);
+            features.add("webPages", webPages);
+        }
+    }
+
+    private MockResponse v1Menu(String path, HttpUrl url, JsonObject request) {
+        if (signedInUser == null) {
+            return notSignedIn();
+        }
+        for (Long offer : acceptedOffers) {
+            rideTimes.putIfAbsent(offer, now());
+        }
+        JsonObject reply = new JsonObject();
+        switch (path) {
+            case "ops/driver/rides/summary/get":
+                JsonArray rides = new JsonArray();
+                for (Long offer : acceptedOffers) {
+                    JsonObject ride = new JsonObject();
+                    ride.addProperty("riderName", "Rider " + offer);
+                    ride.addProperty("pickupTs", rideTimes.get(offer));
+                    ride.add("pickupAddress", address("Pickup point"));
+                    ride.add("dropoffAddress", address("Drop-off point"));
+                    rides.add(ride);
+                }
+                reply.add("rides", rides);
+                return ok(reply);
+            case "status":
+                if (!String.valueOf(Math.abs((long) username.hashCode())).equals(url.queryParameter("driver_id"))) {
+                    return new MockResponse().setResponseCode(404).setBody("{\"error\":\"no such driver\"}");
+                }
+                reply.addProperty("shiftType", shiftOn ? "BLUE" : "OFF");
+                reply.addProperty("message", acceptedOffers.size() * RIDE_FARE);
+                reply.addProperty("messageTitle", "Today");
+                reply.addProperty("currency", "USD");
+                reply.addProperty("validityInSeconds", 60);
+                return ok(reply);
+            case "account/promo/coupon_code":
+                String phone = text(request, "leadPhone");
+                if (phone == null || coupons.contains(phone)) {
+                    return new MockResponse().setResponseCode(400).setBody("{\"error\":\"CouponAlreadyGiven\",\"message\":\"This number already has the coupon\"}");
+                }
+                coupons.add(phone);
+                return ok(reply);
+            case "account/promo/driver_refer_driver_code":
+                reply.addProperty("responseText", "Your referral code is DRV-" + Math.abs((long) username.hashCode()));
+                return ok(reply);
+            case "driver/account/driver/driverapprovedvan/plates":
+                JsonArray plates = new JsonArray();
+                for (String plate : V1_PLATES) {
+                    JsonObject van = new JsonObject();
+                    van.addProperty("plate", plate);
+                    van.addProperty("visualIdentifier", plate.substring(plate.indexOf('-') + 1));
+                    van.addProperty("color", "white");
+                    van.addProperty("make", "Van");
+                    plates.add(van);
+                }
+                reply.add("plates", plates);
+                return ok(reply);
+            default:
+                String plate = text(request, "plateNumber");
+                if (!java.util.Arrays.asList(V1_PLATES).contains(plate)) {
+                    return new MockResponse().setResponseCode(400).setBody("{\"error\":\"NoSuchVan\",\"message\":\"No van with this plate\"}");
+                }
+                v1Plate = plate;
+                JsonObject van = new JsonObject();
+                van.addProperty("plateNumber", plate);
+                van.addProperty("vanId", java.util.Arrays.asList(V1_PLATES).indexOf(plate) + 1);
+                reply.add("vanInfo", van);
+                return ok(reply);
+        }
+    }
+
+    private static JsonObject address(String street) {
+        JsonObject address = new JsonObject();
+        address.addProperty("street", street);
+        return address;
     }
 }

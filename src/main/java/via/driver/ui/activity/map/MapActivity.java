@@ -4,6 +4,31 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.gson.Gson;
+
+import app.cityconfig.FeatureFlags;
+import app.common.ViewModelFactoryKt;
+import app.menu.ui.LinkType;
+import app.menu.ui.MenuClickListener;
+import app.menu.ui.MenuConfig;
+import app.menu.ui.MenuItemType;
+import app.webview.InvalidUrlException;
+import kotlin.Unit;
+import res.StringRes;
+import via.driver.menu.v3.MenuAdapter;
+import via.driver.menu.v3.MenuViewModelV1;
+import via.driver.payrollIndicator.PayrollIndicatorViewModel;
+import via.driver.ui.activity.InboxActivity;
+import via.driver.ui.activity.PromoActivity;
+import via.driver.ui.dialog.fragment.PayrollDialogFragment;
+import via.driver.ui.dialog.fragment.RideHistoryDialog;
+import via.driver.ui.fragment.ReferDriverFragment;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
@@ -57,7 +82,7 @@ import velveren.TaskManager;
  * package-private.
  */
 public class MapActivity extends BaseMapActivity<MainScreenBinding2>
-        implements TooltipBindingHost, TaskPresenter.TaskView, FlexOfferFragment.OfferActionListener {
+        implements TooltipBindingHost, TaskPresenter.TaskView, FlexOfferFragment.OfferActionListener, MapUiCallbacks {
 
     static final String EXTRA_DEEP_LINK_HOST = "MapActivity.EXTRA_DEEP_LINK_HOST";
     static final String EXTRA_SHIFT_START_FAILED = "MapActivity.EXTRA_SHIFT_START_FAILED";
@@ -129,6 +154,8 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding2>
         if (getMapFragment() == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.map_container, MapFragment.newInstance()).commit();
         }
+        setupMenu();
+        setupPayroll();
     }
 
     @Override
@@ -393,5 +420,172 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding2>
     @Override
     public void onRequestDurationChanged(long requestDuration) {
         refreshStopPoints();
+    }
+
+    // The side menu (MenuViewModelV1 in the drawer's layout_menu_v3): the map controls' menu icon opens it, and the
+    // item picked runs once the drawer has closed.
+
+    private MenuViewModelV1 menuViewModel;
+    private MenuItemType pendingMenuItem;
+
+    private void setupMenu() {
+        menuViewModel = new ViewModelProvider(this, ViewModelFactoryKt.viewModelFactory(
+                () -> new MenuViewModelV1(getApplication(), new MenuConfig()))).get(MenuViewModelV1.class);
+        binding.setMenuItem(menuViewModel);
+        MenuAdapter adapter = new MenuAdapter(new MenuClickListener(
+                type -> {
+                    menuViewModel.onMenuItemClicked(type);
+                    return Unit.INSTANCE;
+                },
+                link -> {
+                    menuViewModel.onSubItemClicked(link);
+                    return Unit.INSTANCE;
+                }));
+        binding.statusBar.menuRecycler.setAdapter(adapter);
+        menuViewModel.getMenuListLiveData().observe(this, adapter::submitList);
+        menuViewModel.setPlate(AppContext.getConfigAdapter().getPlateNumber());
+        menuViewModel.updateShiftStatus(ViaDriverApp.getCityCache().isShiftActive() ? ShiftStatus.ON : ShiftStatus.OFF);
+        DrawerLayout drawer = binding.drawerLayout;
+        drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        drawer.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerOpened(View drawerView) {
+                drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
+            }
+
+            @Override
+            public void onDrawerClosed(View drawerView) {
+                drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+                MenuItemType item = pendingMenuItem;
+                pendingMenuItem = null;
+                if (item != null) {
+                    onMenuItemSelected(item);
+                }
+            }
+        });
+        menuViewModel.getTracker().observe(this, ignored -> {
+            if (drawer.isDrawerOpen(GravityCompat.START)) {
+                menuViewModel.showMenu();
+            } else {
+                menuViewModel.onMenuOpened();
+            }
+        });
+        menuViewModel.getMenuVisibility().observe(this, visible -> {
+            if (visible) {
+                drawer.openDrawer(GravityCompat.START);
+            } else {
+                drawer.closeDrawer(GravityCompat.START);
+            }
+        });
+        menuViewModel.getMenuItemSelectEvents().observe(this, item -> {
+            pendingMenuItem = item;
+            menuViewModel.hideMenu();
+        });
+        menuViewModel.getSubItemSelectEvents().observe(this, link -> {
+            menuViewModel.hideMenu();
+            if (link == LinkType.CHANGE_PLATE) {
+                dialogController.showChangePlateDialog();
+            }
+        });
+    }
+
+    /**
+     * The v1 menu's own items: ride history, earnings (the payroll status), the in-app inbox, referring a driver and
+     * referring a rider (the promotion).
+     */
+    private void onMenuItemSelected(MenuItemType item) {
+        switch (item) {
+            case HISTORY:
+                getDialogManager().show(RideHistoryDialog.newInstance(), RideHistoryDialog.class.getName());
+                break;
+            case EARNINGS:
+                showPayrollDialog(PayrollIndicatorViewModel.OpenTrigger.INDICATOR_TAP);
+                break;
+            case APP_INBOX:
+                startActivity(new Intent(this, InboxActivity.class));
+                break;
+            case DRD:
+                showFragment(ReferDriverFragment.newInstance(false, item.name()), true);
+                break;
+            case DRR:
+                startActivity(new Intent(this, PromoActivity.class));
+                break;
+            default:
+                break;
+        }
+    }
+
+    // The payroll indicator (features.payrollIndicator): the poller's results update its state, which the map's
+    // payroll card and the payroll dialog show; the dialog opens by itself when the view model says so, or from the
+    // card and the menu's earnings.
+
+    private PayrollIndicatorViewModel payrollIndicator;
+
+    private void setupPayroll() {
+        if (!FeatureFlags.isPayrollIndicatorEnabled()) {
+            return;
+        }
+        payrollIndicator = ViewModelProviders.of(this).get(PayrollIndicatorViewModel.class);
+        binding.bottomPanel.setPayrollIndicator(payrollIndicator.getState());
+        binding.bottomPanel.setMapViewModel(this);
+        payrollIndicator.getPayrollPoller().getPayrollData().observe(this, payrollIndicator::onPayrollUpdated);
+        payrollIndicator.getSheetCommands().observe(this, command -> {
+            if (command == PayrollIndicatorViewModel.SheetCommand.OPEN) {
+                showPayrollDialog(PayrollIndicatorViewModel.OpenTrigger.AUTO_DISPLAY);
+            } else if (getPayrollDialog() != null) {
+                getPayrollDialog().dismissWithoutReport();
+                payrollIndicator.onCloseClick(PayrollIndicatorViewModel.CloseReason.AUTO_CLOSE);
+            }
+        });
+        payrollIndicator.getInfoUrl().observe(this, url -> {
+            try {
+                WebNavigator.openPayrollEarnings(this, url);
+            } catch (InvalidUrlException e) {
+                Timber.e(e, "payroll earnings page");
+            }
+        });
+        payrollIndicator.startPolling();
+    }
+
+    private PayrollDialogFragment getPayrollDialog() {
+        return (PayrollDialogFragment) getSupportFragmentManager().findFragmentByTag(PayrollDialogFragment.class.getName());
+    }
+
+    private void showPayrollDialog(PayrollIndicatorViewModel.OpenTrigger trigger) {
+        if (payrollIndicator == null || getPayrollDialog() != null) {
+            return;
+        }
+        PayrollDialogFragment dialog = PayrollDialogFragment.newInstance();
+        Bundle arguments = new Bundle();
+        arguments.putString(getString(StringRes.h3), new Gson().toJson(trigger));
+        dialog.setArguments(arguments);
+        dialog.show(getSupportFragmentManager(), PayrollDialogFragment.class.getName());
+        payrollIndicator.onOpenClick();
+    }
+
+    /** A tap on the payroll dialog beside its card closes it. */
+    @Override
+    public void onShiftChanged() {
+        if (getPayrollDialog() != null) {
+            getPayrollDialog().dismiss();
+        }
+    }
+
+    /** The payroll dialog's header was tapped: the earnings page opens. */
+    @Override
+    public void onQueueUpdated() {
+        payrollIndicator.onEarningsInfoClick();
+    }
+
+    /** The map's payroll card was tapped: the payroll dialog opens. */
+    @Override
+    public void onBreakUpdated() {
+        showPayrollDialog(PayrollIndicatorViewModel.OpenTrigger.INDICATOR_TAP);
+    }
+
+    /** The payroll dialog's card was tapped: it stays open for another while. */
+    @Override
+    public void onRideUpdated() {
+        payrollIndicator.restartAutoClose();
     }
 }
