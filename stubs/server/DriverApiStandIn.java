@@ -1587,7 +1587,11 @@ public class DriverApiStandIn extends Dispatcher {
 
     /** The city's earnings page, on the address the server listens on (the app opens only addresses with a domain or an IP). */
     public String getEarningsPage() {
-        return "http://127.0.0.1:" + server.getPort() + "/pages/earnings";
+        return byAddress("pages/earnings");
+    }
+
+    private String byAddress(String path) {
+        return "http://127.0.0.1:" + server.getPort() + "/" + path;
     }
 
     /** The city's menu items of its own (history, referrals, payroll and its earnings page, inbox), on for a v1 city. */
@@ -1608,7 +1612,7 @@ public class DriverApiStandIn extends Dispatcher {
         features.add("payrollIndicator", payroll);
         JsonObject push = new JsonObject();
         push.addProperty("enabled", true);
-        push.addProperty("getChannelUrl", getLiveUrl() + "/push");
+        push.addProperty("getChannelUrl", byAddress("push"));
         config.getAsJsonObject("tools").add("pushMessagingService", push);
         if (!features.has("webPages")) {
             JsonObject page = new JsonObject();

@@ -60,7 +60,12 @@ public class SignInTest {
      * e-mail and password are typed and sent. Returns the activity shown then.
      */
     static Activity signIn(DriverApiStandIn server, String user, String password) throws Exception {
-        Activity auth = openSignIn(server);
+        return signIn(server, user, password, null);
+    }
+
+    /** As signIn(server, user, password), with the launcher opened by the given link (or by its icon if null). */
+    static Activity signIn(DriverApiStandIn server, String user, String password, android.net.Uri link) throws Exception {
+        Activity auth = openSignIn(server, link);
         AuthFormBinding form = null;
         for (Fragment host : ((FragmentActivity) auth).getSupportFragmentManager().getFragments()) {
             for (Fragment screen : host.getChildFragmentManager().getFragments()) {
@@ -83,7 +88,11 @@ public class SignInTest {
      * sign-in screen's retry leads to the method's first screen. Returns the sign-in activity.
      */
     static Activity openSignIn(DriverApiStandIn server) throws Exception {
-        Activity auth = Start.run(Start.tap(Start.launch(server), R.string.enableLocationButton));
+        return openSignIn(server, null);
+    }
+
+    static Activity openSignIn(DriverApiStandIn server, android.net.Uri link) throws Exception {
+        Activity auth = Start.run(Start.tap(Start.launch(server, link), R.string.enableLocationButton));
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         return Start.run(auth);
     }

@@ -95,6 +95,11 @@ public class Start {
      * flow rests. Returns the activity shown last.
      */
     public static Activity launch(DriverApiStandIn server) throws Exception {
+        return launch(server, null);
+    }
+
+    /** As launch(server), with the launcher opened by the given link (the intent's data), or by its icon if null. */
+    public static Activity launch(DriverApiStandIn server, android.net.Uri link) throws Exception {
         server.start();
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("via.driver", 0).edit()
@@ -112,7 +117,7 @@ public class Start {
         }
         // The device plays each sound that the app gives its media player.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).setData(link);
         return run(start(intent));
     }
 

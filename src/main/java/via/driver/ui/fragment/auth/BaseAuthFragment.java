@@ -603,8 +603,12 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
         }
     }
 
+    /**
+     * Each sign-in screen gets the sign-in activity's extras as its arguments (a deep link's host
+     * and URI among them, which the plate screen reads).
+     */
     private void showMessage(int stringId) {
-        Navigation.findNavController(requireActivity(), ResourceIds.authNavHost).navigate(stringId);
+        Navigation.findNavController(requireActivity(), ResourceIds.authNavHost).navigate(stringId, requireActivity().getIntent().getExtras());
     }
 
     /**
