@@ -505,7 +505,7 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding2>
                 startActivity(new Intent(this, InboxActivity.class));
                 break;
             case DRD:
-                showFragment(ReferDriverFragment.newInstance(false, item.name()), true);
+                showFragment(ReferDriverFragment.newInstance(false, item.name()), false);
                 break;
             case DRR:
                 startActivity(new Intent(this, PromoActivity.class));

@@ -1,0 +1,66 @@
+package example;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.menu.ui.MenuItemType;
+import app.ui.binding.AuthScreenBinding;
+import server.DriverApiStandIn;
+import via.driver.ui.fragment.ReferDriverFragment;
+
+import static example.RideHistoryTest.pickMenuItem;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * In a first-generation city the side menu's "refer a driver" opens the referral screen over the map; without the
+ * referral offer on the device (nothing of the app stores one) its car carousel and share button stay off, and its back
+ * button returns to the map.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReferDriverTest {
+
+    private final DriverApiStandIn server = new DriverApiStandIn(Start.USER, Start.PASSWORD);
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void theMenusReferADriverOpensTheReferralScreen() throws Exception {
+        server.v1City = true;
+        Activity map = pickMenuItem(SignInTest.signIn(server, Start.USER, Start.PASSWORD), MenuItemType.DRD);
+
+        ReferDriverFragment screen = referScreen(map);
+        assertNotNull("the referral screen is shown", screen);
+        AuthScreenBinding binding = DataBindingUtil.getBinding(screen.getView());
+        assertFalse(binding.shareButton.isEnabled());
+
+        assertTrue(binding.backButton.isShown());
+        binding.backButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("back returns to the map", referScreen(map));
+    }
+
+    private static ReferDriverFragment referScreen(Activity map) {
+        for (Fragment fragment : ((FragmentActivity) map).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ReferDriverFragment && fragment.isResumed()) {
+                return (ReferDriverFragment) fragment;
+            }
+        }
+        return null;
+    }
+}
