@@ -26,7 +26,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * app (account, shifts, plan, route, heartbeat, sign-in) back at this server, and answers the
  * calls of the start and the jobs from the requests it gets: city lookup and config, the
  * driver's DRM id and profile (with the data tracking consent that the app sends), shift start and end,
- * the plan made for the signed-in driver with its stops, the route through the stops left, stop arrival
+ * the plan made for the signed-in driver with its stops (each named by its street corner), the route through the stops left, stop arrival
  * and departure, pickup and drop-off (a no-show with the reason the driver chose from the city's no-show
  * reasons; the city also lists its early-leave reasons) and drop off all, the driver's booked shifts for
  * the day plan (or an error while its caller has the shift service down), a spontaneous break asked for
@@ -43,19 +43,23 @@ import okhttp3.mockwebserver.RecordedRequest;
  * rental at a time (the booked shift's car, whose rental the day plan's shift names in the city with car
  * rental), moved on by the calls it gets: get, create, attestation (web view status), inspection upload
  * URLs (pre-signed form posts back to this server's storage/ path, which keeps the keys sent) and
- * inspection completion, start, unlock, lock, ignition and end; a call that the rental's status doesn't
- * allow gets status FAILURE with an error code.
+ * inspection completion, start, unlock, lock, ignition and end (keeping the car's lock and ignition state);
+ * a call that the rental's status doesn't allow gets status FAILURE with an error code. With webRental the
+ * city has no day plan and its menu's rental row opens the rental provider's page (pages/rental).
  * With shortLoop the rental is a short-loop rental and this server is also the vehicle-key server (a server
  * that commands vehicle boxes, not rebuilt): client devices from session request tokens, the rental car's
  * virtual key signed with its own middleware key, and the key library's REST calls on kaas/ for those devices.
  * While its caller sets them, the city's side menu has its web pages (menuPages: support page, driver
  * account, ride preferences, shift plan, on this server's pages/ path), in-ride support contacts
- * (supportContacts: e-mail and phone) and the emergency button (emergencyButton), whose events the
- * stand-in takes as the city's notification service; the city shows its own location permission sheet
+ * (supportContacts: e-mail and phone) and the emergency button (emergencyButton, with the city's emergency
+ * number), whose events the stand-in takes as the city's notification service; the city shows rider notes once
+ * the driver has arrived (riderNotes), shows its own location permission sheet
  * (locationPermissionDialog), asks for data tracking consent (dataTrackingConsent) and takes bug reports
- * (bugReports). With v1City the city is of the first generation (isV2 false): it answers the v1 heartbeat (shift
- * status, the ride offer waiting, the route's id, an electric van's remaining range) and the ride offer fetch, accept
- * and reject. Other paths get 404.
+ * (bugReports); with guidance the route has a turn with its instruction before the first stop and the
+ * navigation's off-route path answers; with autoSwitchShift the plan moves on to the next shift on arrival at its
+ * switch stop. With v1City the city is of the first generation (isV2 false): it answers the v1 heartbeat (shift
+ * status, the ride offer waiting, the route's id, an electric van's remaining range), the ride offer fetch, accept
+ * and reject, and the sign-in's driver info and driver config. Other paths get 404.
  */
 public class DriverApiStandIn extends Dispatcher {
 
@@ -65,6 +69,8 @@ public class DriverApiStandIn extends Dispatcher {
     public static final String OTHER_CITY_ID = "2";
     public static final String OTHER_CITY_NAME = "Other Stand-in City";
     public static final String TENANT_ID = "standin";
+    /** The city's emergency phone number (features.emergencyButton.phoneNumberToCall). */
+    public static final String EMERGENCY_PHONE = "+15550199";
     public static final String RENTAL_PROVIDER = "standin-rentals";
     private static final String RENTALS = "driver/supply/planning/rentals/";
     private static final String[] WHEELS = {"front_left", "rear_left", "front", "rear", "front_right", "rear_right"};
@@ -177,6 +183,15 @@ public class DriverApiStandIn extends Dispatcher {
         return isRentalOpen(getRentalStatus()) ? rentalPlate : null;
     }
 
+    /** Whether the rented car is locked, and whether its ignition is enabled, as the rental service's last vehicle commands left them. */
+    public synchronized boolean isVehicleLocked() {
+        return vehicleLocked;
+    }
+
+    public synchronized boolean isIgnitionEnabled() {
+        return ignitionEnabled;
+    }
+
     /** Gives the driver a rental of the given car that is already running (started before this sign-in). */
     public synchronized void startRental(String plate) {
         rentalCount++;
@@ -239,6 +254,8 @@ public class DriverApiStandIn extends Dispatcher {
             case "driver/navx/vehicle/route/current":
             case "driver/navx/vehicle/route/routeById":
                 return ok(route());
+            case "driver/navx/vehicle/location/offroute":
+                return offRoute(body);
             case "driver/planx/plan/executor/updateStopStatus":
                 return updateStopStatus(body);
             case "driver/planx/plan/executor/requestBreak":
@@ -327,6 +344,7 @@ public class DriverApiStandIn extends Dispatcher {
         switchCitiesFeature.addProperty("availableAtSettings", switchCities);
         features.add("switchCities", switchCitiesFeature);
         addMenuFeatures(features);
+        addWebRental(features);
         JsonObject locationFeature = new JsonObject();
         locationFeature.addProperty("shouldShowCustomPermissionDialog", locationPermissionDialog);
         features.add("location", locationFeature);
@@ -334,10 +352,19 @@ public class DriverApiStandIn extends Dispatcher {
         dataTracking.addProperty("personalizationEnabled", dataTrackingConsent);
         features.add("dataTracking", dataTracking);
         features.add("ride", rideFeatures());
+        addAutoSwitchShift(features.getAsJsonObject("ride"));
+        addGuidanceSounds(features);
         addRiderFeature(features);
         JsonObject dropoffAllFeature = new JsonObject();
         dropoffAllFeature.addProperty("enabled", dropOffAll);
         features.add("dropoffAll", dropoffAllFeature);
+        if (riderNotes) {
+            JsonObject postArrived = new JsonObject();
+            postArrived.addProperty("enabled", true);
+            JsonObject riderNotesFeature = new JsonObject();
+            riderNotesFeature.add("postArrivedLocation", postArrived);
+            features.add("riderNotes", riderNotesFeature);
+        }
 
         JsonObject config = new JsonObject();
         config.addProperty("cityId", other ? OTHER_CITY_ID : CITY_ID);
@@ -453,7 +480,7 @@ public class DriverApiStandIn extends Dispatcher {
         plan.addProperty("driverId", driver);
         plan.addProperty("licensePlate", licensePlate);
         plan.addProperty("planId", "plan-" + driver);
-        plan.addProperty("shiftId", shiftOn ? "shift-" + driver : null);
+        plan.addProperty("shiftId", shiftOn ? "shift-" + driver + (shiftNumber > 1 ? "-" + shiftNumber : "") : null);
         plan.addProperty("shiftStatus", shiftOn ? "ON" : "OFF");
         plan.addProperty("tenantId", TENANT_ID);
         plan.addProperty("vehicleId", licensePlate);
@@ -461,7 +488,8 @@ public class DriverApiStandIn extends Dispatcher {
         plan.addProperty("serverReceiptTs", now());
         plan.addProperty("navigationMethod", "INTERNAL_NAVIGATION");
         plan.add("flags", new JsonObject());
-        plan.addProperty("autoShiftSwitchOnStopArrival", false);
+        plan.addProperty("autoShiftSwitchOnStopArrival", autoSwitchShift);
+        plan.addProperty("lineName", "Line " + shiftNumber);
         if (shiftOn) {
             plan.add("driverRequests", driverRequests());
         }
@@ -498,6 +526,11 @@ public class DriverApiStandIn extends Dispatcher {
             stop.add("breakTasks", new JsonArray());
             stop.addProperty("id", s[0]);
             stop.add("location", location);
+            JsonObject geoDetails = new JsonObject();
+            geoDetails.addProperty("streetName", s[4]);
+            geoDetails.addProperty("intersectionDescription", s[4]);
+            geoDetails.addProperty("placeId", "place-" + s[0]);
+            stop.add("geoDetails", geoDetails);
             stop.addProperty("plannedTs", planUpdateTs + offset * 100000);
             boolean arrived = s[0].equals(arrivedStop);
             stop.addProperty("pointStatus", arrived ? "STOPPED_AT" : "HEADING_TOWARDS");
@@ -509,6 +542,7 @@ public class DriverApiStandIn extends Dispatcher {
             stop.add("waitTasks", new JsonArray());
             stop.addProperty("disableExternalNavigation", false);
             stop.addProperty("isFixedStop", false);
+            stop.addProperty("isShiftSwitchStop", autoSwitchShift && s[0].equals(SWITCH_STOP));
             stop.addProperty("locationless", false);
             stops.add(stop);
         }
@@ -547,12 +581,15 @@ public class DriverApiStandIn extends Dispatcher {
         JsonArray points = new JsonArray();
         JsonObject start = new JsonObject();
         JsonObject center = new JsonObject();
-        center.addProperty("lat", CITY_LAT);
-        center.addProperty("lng", CITY_LNG);
+        center.addProperty("lat", rerouteFrom == null ? CITY_LAT : rerouteFrom[0]);
+        center.addProperty("lng", rerouteFrom == null ? CITY_LNG : rerouteFrom[1]);
         start.add("location", center);
         start.addProperty("id", "start");
         start.addProperty("pointType", "PASS_THROUGH");
         points.add(start);
+        if (shiftOn && guidance && rerouteFrom == null) {
+            points.add(turnPoint());
+        }
         if (shiftOn) {
             for (JsonObject stop : planStops()) {
                 JsonObject point = new JsonObject();
@@ -560,6 +597,8 @@ public class DriverApiStandIn extends Dispatcher {
                 point.addProperty("id", stop.get("id").getAsString());
                 point.addProperty("eta", stop.get("plannedTs").getAsDouble());
                 point.addProperty("pointType", "STOP");
+                // A route's stop is the maneuver of arriving there.
+                point.add("instruction", instruction("arrive-" + stop.get("id").getAsString(), "STOP", null));
                 points.add(point);
             }
         }
@@ -582,7 +621,9 @@ public class DriverApiStandIn extends Dispatcher {
             reply.addProperty("success", true);
             return ok(reply);
         }
-        if (known && "ARRIVED".equals(status)) {
+        if (known && "ARRIVED".equals(status) && autoSwitchShift && stopId.equals(SWITCH_STOP)) {
+            switchToNextShift();
+        } else if (known && "ARRIVED".equals(status)) {
             arrivedStop = stopId;
             arrivedTs = now();
         } else if (known && "DEPARTED".equals(status)) {
@@ -632,7 +673,7 @@ public class DriverApiStandIn extends Dispatcher {
                 return ok(String.valueOf(url.queryParameter("license_plate")).equals(rentalPlate) ? rentalInfo() : noRental());
             case "CreateRental":
                 if (isRentalOpen(status)) {
-                    return rentalFailure("RENTAL_ALREADY_EXISTS", "the driver has a rental");
+                    return rentalFailure("ActiveRentalAlreadyExistsForDriver", "the driver has a rental");
                 }
                 rentalCount++;
                 rentalId = "rental-" + rentalCount;
@@ -1043,6 +1084,30 @@ public class DriverApiStandIn extends Dispatcher {
         return "http://127.0.0.1:" + server.getPort() + "/pages/" + name;
     }
 
+    /**
+     * The city's rental through the rental provider's web page (features.rentalMenuItem with its
+     * rentalMenuItemLink, the page rental on this server's pages/ path, and the web pages' top bar), in a
+     * city without the day plan; off unless a caller sets it. The page's vehicle commands come to the
+     * rental service above.
+     */
+    public boolean webRental;
+
+    private void addWebRental(JsonObject features) {
+        if (webRental) {
+            JsonObject rentalMenuItem = new JsonObject();
+            rentalMenuItem.addProperty("enabled", true);
+            rentalMenuItem.addProperty("rentalMenuItemLink", pageUrl("rental"));
+            features.add("rentalMenuItem", rentalMenuItem);
+            if (!features.has("webPages")) {
+                JsonObject page = new JsonObject();
+                page.addProperty("topBarColor", "#1A5FB4");
+                JsonObject webPages = new JsonObject();
+                webPages.add("other", page);
+                features.add("webPages", webPages);
+            }
+        }
+    }
+
     private void addMenuFeatures(JsonObject features) {
         if (menuPages) {
             JsonObject supportMenuItem = new JsonObject();
@@ -1076,6 +1141,7 @@ public class DriverApiStandIn extends Dispatcher {
             emergency.addProperty("enabled", true);
             emergency.addProperty("notificationServiceBaseUrl", getLiveUrl() + "/");
             emergency.addProperty("longClickDurationInSeconds", 2.0);
+            emergency.addProperty("phoneNumberToCall", EMERGENCY_PHONE);
             features.add("emergencyButton", emergency);
         }
     }
@@ -1175,7 +1241,171 @@ public class DriverApiStandIn extends Dispatcher {
     }
 
     /** The stops of the driver's plan in order: stop id, its rider task's id and type, and its offset from the city center. */
-    private static final String[][] PLAN_STOPS = {{"stop-1", "task-1", "PICKUP", "0.004"}, {"stop-2", "task-2", "DROPOFF", "0.012"}};
+    private static final String[][] PLAN_STOPS = {{"stop-1", "task-1", "PICKUP", "0.004", "Main St & 1st Ave"},
+            {"stop-2", "task-2", "DROPOFF", "0.012", "Broadway & 5th Ave"}};
+
+    /** Where the plan's stop with the given id stands: latitude and longitude. */
+    public static double[] stopLocation(String stopId) {
+        for (String[] s : PLAN_STOPS) {
+            if (s[0].equals(stopId)) {
+                double offset = Double.parseDouble(s[3]);
+                return new double[] {CITY_LAT + offset, CITY_LNG + offset};
+            }
+        }
+        throw new IllegalArgumentException(stopId);
+    }
+
+    // ---- Turn-by-turn guidance and the off-route path (guidance) ----
+
+    /**
+     * The route turns left into Main Street on its way to the first stop (a turn point with its instruction and the
+     * voice text to speak), the city's sounds trigger the turn's voice from a kilometer away
+     * (features.sounds.trigger), and the off-route path judges the van's last location against the route: more than
+     * 50 m off it, the van is off the route, and the route starts again from there; off unless a caller sets it.
+     */
+    public boolean guidance;
+    /** Where the route was made again for a van that left it, or null while it runs from the city center. */
+    private double[] rerouteFrom;
+    private int offRouteCalls;
+    /** The turn of the route: 300 m north of the city center. */
+    public static final double[] TURN = {CITY_LAT + 0.0027, CITY_LNG};
+
+    private JsonObject turnPoint() {
+        JsonObject location = new JsonObject();
+        location.addProperty("lat", TURN[0]);
+        location.addProperty("lng", TURN[1]);
+        JsonObject point = new JsonObject();
+        point.add("location", location);
+        point.addProperty("id", "turn-1");
+        point.addProperty("pointType", "PASS_THROUGH");
+        point.add("instruction", instruction("turn-1", "LEFT", "Main Street"));
+        return point;
+    }
+
+    private static JsonObject instruction(String id, String type, String street) {
+        JsonObject instruction = new JsonObject();
+        instruction.addProperty("id", id);
+        instruction.addProperty("type", type);
+        if (street != null) {
+            JsonObject target = new JsonObject();
+            target.addProperty("type", "STREET");
+            target.addProperty("name", street);
+            target.add("extraDetails", new JsonObject());
+            instruction.add("target", target);
+        }
+        JsonArray voice = new JsonArray();
+        if (street != null) {
+            JsonObject say = new JsonObject();
+            say.addProperty("distance", 300);
+            say.addProperty("text", "Turn left onto " + street);
+            voice.add(say);
+        }
+        instruction.add("voiceInstructions", voice);
+        instruction.add("aggregatedInstructions", new JsonArray());
+        return instruction;
+    }
+
+    private void addGuidanceSounds(JsonObject features) {
+        if (guidance) {
+            JsonObject trigger = new JsonObject();
+            trigger.addProperty("turnAdvancedTriggerMinDistance", 50);
+            trigger.addProperty("turnAdvancedTriggerMaxDistance", 1000);
+            trigger.addProperty("turnImmediateTriggerDistance", 30);
+            JsonObject sounds = new JsonObject();
+            sounds.addProperty("isNavigationSoundsEnabled", true);
+            sounds.add("trigger", trigger);
+            features.add("sounds", sounds);
+        }
+    }
+
+    /** Off the route when the van's last location is more than 50 m from it: then the route starts again there. */
+    private MockResponse offRoute(JsonObject request) {
+        JsonArray history = request.has("locationsHistory") ? request.getAsJsonArray("locationsHistory") : new JsonArray();
+        if (!guidance || !shiftOn || history.size() == 0) {
+            return new MockResponse().setResponseCode(404).setBody("{\"error\":\"no route to judge\"}");
+        }
+        offRouteCalls++;
+        JsonObject last = history.get(history.size() - 1).getAsJsonObject();
+        double[] van = {last.get("lat").getAsDouble(), last.get("lng").getAsDouble()};
+        boolean off = metersFromRoute(van) > 50;
+        if (off) {
+            rerouteFrom = van;
+            routeVersion++;
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("isOffRoute", off);
+        return ok(reply);
+    }
+
+    /** The distance from the route (start, the turn, the stops left), on a flat local grid, in meters. */
+    private double metersFromRoute(double[] van) {
+        List<double[]> route = new ArrayList<>();
+        route.add(rerouteFrom == null ? new double[] {CITY_LAT, CITY_LNG} : rerouteFrom);
+        if (rerouteFrom == null) {
+            route.add(TURN);
+        }
+        for (JsonObject stop : planStops()) {
+            JsonObject location = stop.getAsJsonObject("location");
+            route.add(new double[] {location.get("lat").getAsDouble(), location.get("lng").getAsDouble()});
+        }
+        double mPerLat = 111_320;
+        double mPerLng = 111_320 * Math.cos(Math.toRadians(CITY_LAT));
+        double best = Double.MAX_VALUE;
+        for (int i = 0; i + 1 < route.size(); i++) {
+            double ax = route.get(i)[1] * mPerLng, ay = route.get(i)[0] * mPerLat;
+            double bx = route.get(i + 1)[1] * mPerLng, by = route.get(i + 1)[0] * mPerLat;
+            double px = van[1] * mPerLng, py = van[0] * mPerLat;
+            double length = (bx - ax) * (bx - ax) + (by - ay) * (by - ay);
+            double t = length == 0 ? 0 : Math.max(0, Math.min(1, ((px - ax) * (bx - ax) + (py - ay) * (by - ay)) / length));
+            best = Math.min(best, Math.hypot(px - (ax + t * (bx - ax)), py - (ay + t * (by - ay))));
+        }
+        return best;
+    }
+
+    /** How many times the app asked whether the van is off its route. */
+    public synchronized int getOffRouteCalls() {
+        return offRouteCalls;
+    }
+
+    /** Where the route was made again after the van left it, or null. */
+    public synchronized double[] getRerouteFrom() {
+        return rerouteFrom;
+    }
+
+    // ---- The switch to the next shift by itself (autoSwitchShift) ----
+
+    /**
+     * The plan switches the driver to the next shift on arrival at the shift's switch stop (the first stop): it says
+     * so (autoShiftSwitchOnStopArrival) and marks the stop (isShiftSwitchStop), and the city's
+     * features.ride.autoSwitchShift times the switch and shows its notification for a minute; off unless a caller
+     * sets it.
+     */
+    public boolean autoSwitchShift;
+    private static final String SWITCH_STOP = "stop-1";
+    /** The driver's shift of the day: 1, then 2 once switched to the next one (its line is "Line 2"). */
+    private int shiftNumber = 1;
+
+    private void addAutoSwitchShift(JsonObject ride) {
+        if (autoSwitchShift) {
+            JsonObject autoSwitch = new JsonObject();
+            autoSwitch.addProperty("switchShiftTimeoutInSeconds", 90);
+            autoSwitch.addProperty("notificationDurationInSeconds", 60);
+            ride.add("autoSwitchShift", autoSwitch);
+        }
+    }
+
+    /** The driver is on the next shift, whose plan has the same stops to do. */
+    private void switchToNextShift() {
+        shiftNumber++;
+        tasksDone.clear();
+        stopsDone.clear();
+        arrivedStop = null;
+    }
+
+    /** The number of the driver's shift of the day: 1, or more after switches to the next shift. */
+    public synchronized int getShiftNumber() {
+        return shiftNumber;
+    }
 
     /** The rider tasks (ids) that the driver reported picked up or dropped off during the shift. */
     public synchronized Set<String> getTasksDone() {
@@ -1409,6 +1639,8 @@ public class DriverApiStandIn extends Dispatcher {
     public boolean bugReports;
     /** The city's "drop off all" feature (features.dropoffAll); off unless a caller sets it. */
     public boolean dropOffAll;
+    /** The city's rider notes once the driver has arrived (features.riderNotes.postArrivedLocation); off unless a caller sets it. */
+    public boolean riderNotes;
 
     /** Drop off all: every drop-off of the plan whose rider is on board (its pickup done) is done; without a shift on, refused. */
     private MockResponse dropOffAllRiders() {
@@ -1507,9 +1739,33 @@ public class DriverApiStandIn extends Dispatcher {
                     planChanged();
                 }
                 return ok(reply);
+            case "account/driver/info/get":
+                return ok(v1DriverInfo());
+            case "ops/driver/config":
+                JsonObject config = new JsonObject();
+                config.add("configurationValues", new JsonObject());
+                config.add("featureStates", new JsonObject());
+                return ok(config);
             default:
                 return new MockResponse().setResponseCode(404).setBody("{\"error\":\"no such endpoint: " + path + "\"}");
         }
+    }
+
+    /** The signed-in driver's account (id and name), tags and referral code, as the v1 sign-in reads them. */
+    private JsonObject v1DriverInfo() {
+        JsonObject name = new JsonObject();
+        name.addProperty("firstName", signedInUser.contains("@") ? signedInUser.substring(0, signedInUser.indexOf('@')) : signedInUser);
+        name.addProperty("lastName", "Driver");
+        JsonObject info = new JsonObject();
+        info.addProperty("driverId", Math.abs((long) username.hashCode()));
+        info.add("name", name);
+        JsonObject account = new JsonObject();
+        account.add("driverInfo", info);
+        JsonObject reply = new JsonObject();
+        reply.add("acct", account);
+        reply.add("driverTags", new JsonArray());
+        reply.addProperty("driverReferralCode", "DRV-" + Math.abs((long) username.hashCode()));
+        return reply;
     }
 
     /** The driver's state: shift status (0 on, 1 off), the ride supplier (0), the ride offer waiting, the route's id. */

@@ -282,10 +282,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_EARLY_LEAVE_REASON_OPTION = 263;
     private static final int LAYOUT_NO_SHOW_CONFIRMATION = 264;
     private static final int LAYOUT_LOGIN_FORM_PHONE = 265;
-    private static final int LAYOUT_DRIVER_MAP = 266;
-    private static final int LAYOUT_PAYROLL_LAYOUT = 267;
-    private static final int LAYOUT_MESSAGES_BAR = 268;
-    private static final int LAYOUT_ACTIVITY_INBOX = 269;
+    private static final int LAYOUT_CAR_RENTAL_ATTESTATION = 266;
+    private static final int LAYOUT_CAR_RENTAL_REJECT_ATTESTATION = 267;
+    private static final int LAYOUT_FRAGMENT_RENTAL_ERROR_IMAGE_LAYOUT = 268;
+    private static final int LAYOUT_CAR_RENTAL_INSPECTION = 269;
+    private static final int LAYOUT_VIEW_NAVIGATION_BAR_V2 = 270;
+    private static final int LAYOUT_MESSAGES_BAR_V2 = 271;
+    private static final int LAYOUT_DRIVER_MAP = 272;
+    private static final int LAYOUT_PAYROLL_LAYOUT = 273;
+    private static final int LAYOUT_MESSAGES_BAR = 274;
+    private static final int LAYOUT_ACTIVITY_INBOX = 275;
 
     private static final String[] LAYOUT_NAMES = {
         null,
@@ -554,6 +560,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "early_leave_reason_option",
         "no_show_confirmation",
         "login_form_phone",
+        "car_rental_attestation",
+        "car_rental_reject_attestation",
+        "fragment_rental_error_image_layout",
+        "car_rental_inspection",
+        "view_navigation_bar_v2",
+        "messages_bar_v2",
         "driver_map",
         "payroll_layout",
         "messages_bar",
@@ -603,7 +615,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.CarRentalBinding5",
         "app.ui.binding.CarRentalBinding23",
         "app.ui.binding.CarRentalDetailsBindingImpl",
-        "app.ui.binding.CarRentalBinding4",
+        "app.ui.binding.CarRentalActionsBinding",
         "app.ui.binding.CarRentalItemBinding",
         "app.ui.binding.CarRentalBinding8",
         "app.ui.binding.PromptCardBinding",
@@ -721,7 +733,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.RadioOptionBinding",
         "app.ui.binding.RadioItemBinding2",
         "app.ui.binding.RecyclerListBindingImpl",
-        "app.ui.binding.CarRentalDetailsBinding3",
+        "app.ui.binding.CarRentalBinding11",
         "app.ui.binding.RideButtonBinding",
         "app.ui.binding.ToggleVisibilityBinding",
         "app.ui.binding.RentalToolbarBinding",
@@ -827,6 +839,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.RadioItemBinding3",
         "app.ui.binding.StopPointDetailsBinding5",
         "app.ui.binding.LoginFormBinding",
+        "app.ui.binding.CarRentalBinding4",
+        "app.ui.binding.CarRentalBinding7",
+        "app.ui.binding.RentalErrorImageBinding",
+        "app.ui.binding.CarRentalInspectionBinding",
+        "app.ui.binding.NavigationOverlayBinding",
+        "app.ui.binding.ConnectivityBannerBinding3",
         "app.ui.binding.DriverMapBinding",
         "app.ui.binding.PayrollIndicatorBinding",
         "app.ui.binding.ConnectivityStatusBindingImpl",
@@ -1103,6 +1121,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.early_leave_reason_option, LAYOUT_EARLY_LEAVE_REASON_OPTION);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.no_show_confirmation, LAYOUT_NO_SHOW_CONFIRMATION);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.login_form_phone, LAYOUT_LOGIN_FORM_PHONE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.car_rental_attestation, LAYOUT_CAR_RENTAL_ATTESTATION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.car_rental_reject_attestation, LAYOUT_CAR_RENTAL_REJECT_ATTESTATION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_rental_error_image_layout, LAYOUT_FRAGMENT_RENTAL_ERROR_IMAGE_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.car_rental_inspection, LAYOUT_CAR_RENTAL_INSPECTION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_navigation_bar_v2, LAYOUT_VIEW_NAVIGATION_BAR_V2);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.messages_bar_v2, LAYOUT_MESSAGES_BAR_V2);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.driver_map, LAYOUT_DRIVER_MAP);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.payroll_layout, LAYOUT_PAYROLL_LAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.messages_bar, LAYOUT_MESSAGES_BAR);
@@ -1121,7 +1145,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         MERGE_LAYOUTS.put(LAYOUT_PLATE_OPTION_ROW_LAYOUT, true);
         MERGE_LAYOUTS.put(LAYOUT_PROMPT_COMPLETING_PASSED_STOPS_BUTTONS, true);
         MERGE_LAYOUTS.put(LAYOUT_PROMPT_HEADING_TO_BUTTONS, true);
-        MERGE_LAYOUTS.put(LAYOUT_RENTAL_IMAGE_INPUT_PREVIEW, true);
         MERGE_LAYOUTS.put(LAYOUT_RENTAL_TOOLBAR_LAYOUT, true);
         MERGE_LAYOUTS.put(LAYOUT_STOPLESS_TASKS_MAIN_BUTTONS_LAYOUT, true);
         MERGE_LAYOUTS.put(LAYOUT_STOPLESS_TASKS_RIDER_ROW_ACTION_BUTTON_LAYOUT, true);
@@ -1710,6 +1733,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/early_leave_reason_option_0", R.layout.early_leave_reason_option);
             sKeys.put("layout/no_show_confirmation_0", R.layout.no_show_confirmation);
             sKeys.put("layout/login_form_phone_0", R.layout.login_form_phone);
+            sKeys.put("layout/car_rental_attestation_0", R.layout.car_rental_attestation);
+            sKeys.put("layout/car_rental_reject_attestation_0", R.layout.car_rental_reject_attestation);
+            sKeys.put("layout/fragment_rental_error_image_layout_0", R.layout.fragment_rental_error_image_layout);
+            sKeys.put("layout/car_rental_inspection_0", R.layout.car_rental_inspection);
+            sKeys.put("layout/view_navigation_bar_v2_0", R.layout.view_navigation_bar_v2);
+            sKeys.put("layout/messages_bar_v2_0", R.layout.messages_bar_v2);
             sKeys.put("layout/driver_map_0", R.layout.driver_map);
             sKeys.put("layout/payroll_layout_0", R.layout.payroll_layout);
             sKeys.put("layout/messages_bar_0", R.layout.messages_bar);
