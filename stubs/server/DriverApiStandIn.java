@@ -61,7 +61,10 @@ import okhttp3.mockwebserver.RecordedRequest;
  * switch stop. For the background and system jobs it keeps the heartbeats it gets, lets a caller cancel the plan's
  * rides, gives the city's analytics settings (placeholder keys), auto-logout and sign-in support e-mail while a caller
  * sets them, turns the on-board systems (itxpt) on, takes log uploads (logs/), replays the app's offline queue
- * (bulkUpdate) and drops every connection while a caller sets it unreachable. Other paths get 404.
+ * (bulkUpdate) and drops every connection while a caller sets it unreachable.
+ * With v1City the city is of the first generation (isV2 false): it answers the v1 heartbeat (shift
+ * status, the ride offer waiting, the route's id, an electric van's remaining range), the ride offer fetch, accept
+ * and reject, and the sign-in's driver info and driver config. Other paths get 404.
  */
 public class DriverApiStandIn extends Dispatcher {
 
@@ -229,6 +232,12 @@ public class DriverApiStandIn extends Dispatcher {
             return storeLogs(request);
         }
         JsonObject body = readBody(request);
+        if (v1City && V1_MENU_PATHS.contains(path)) {
+            return v1Menu(path, url, body);
+        }
+        if (v1City && (path.startsWith("ops/driver/") || V1_PATHS.contains(path))) {
+            return v1(path, body);
+        }
         switch (path) {
             case "account/driver/authenticate":
                 return authenticate(body);
@@ -377,7 +386,7 @@ public class DriverApiStandIn extends Dispatcher {
         JsonObject config = new JsonObject();
         config.addProperty("cityId", other ? OTHER_CITY_ID : CITY_ID);
         config.addProperty("cityName", other ? OTHER_CITY_NAME : CITY_NAME);
-        config.addProperty("isV2", true);
+        config.addProperty("isV2", !v1City);
         config.addProperty("configVersion", "1");
         config.add("base", base);
         config.add("features", features);
@@ -387,6 +396,7 @@ public class DriverApiStandIn extends Dispatcher {
         tools.add("sentry", sentry);
         config.add("tools", tools);
         addSystemFeatures(config);
+        addV1MenuFeatures(config);
         return ok(config);
     }
 
@@ -1829,5 +1839,284 @@ public class DriverApiStandIn extends Dispatcher {
         JsonObject reply = new JsonObject();
         reply.addProperty("status", "SUCCESS");
         return ok(reply);
+    // ---- The first-generation city (isV2 false): its driver API ----
+
+    /** The city is of the first generation (isV2 false: the v1 sign-in, map, heartbeat and ride offers); off unless a caller sets it. */
+    public boolean v1City;
+    private static final Set<String> V1_PATHS = new HashSet<>(java.util.Arrays.asList(
+            "account/driver/info/get", "account/driver/plate/set", "driver/account/driver/driverapprovedvan/plates",
+            "driver/account/get_demand", "driver/account/pay/rocket/getzones"));
+    private final List<String> v1Calls = new ArrayList<>();
+    /** The ride offer that the heartbeats name until the driver accepts or rejects it, or null. */
+    private Long rideOffer;
+    private long lastRideOffer;
+    private final List<Long> acceptedOffers = new ArrayList<>();
+    private final List<Long> rejectedOffers = new ArrayList<>();
+    private JsonObject lastHeartbeat;
+    /** The van is electric: the heartbeats give its remaining range (km) as the server last knew it; null for other vans. */
+    public Float electricVanRemainingKm;
+
+    /** The v1 calls the app made so far (their paths, in order). */
+    public synchronized List<String> getV1Calls() {
+        return new ArrayList<>(v1Calls);
+    }
+
+    /** A rider asks for a ride near the driver: the next heartbeats offer it. Returns the offer's id. */
+    public synchronized long offerRide() {
+        rideOffer = ++lastRideOffer;
+        return rideOffer;
+    }
+
+    /** The ride offers that the driver accepted, and those rejected, in order. */
+    public synchronized List<Long> getAcceptedOffers() {
+        return new ArrayList<>(acceptedOffers);
+    }
+
+    public synchronized List<Long> getRejectedOffers() {
+        return new ArrayList<>(rejectedOffers);
+    }
+
+    /** The body of the last v1 heartbeat, or null. */
+    public synchronized JsonObject getLastHeartbeat() {
+        return lastHeartbeat;
+    }
+
+    private MockResponse v1(String path, JsonObject request) {
+        v1Calls.add(path);
+        if (signedInUser == null) {
+            return notSignedIn();
+        }
+        Long offerId = request.has("rideOfferId") ? request.get("rideOfferId").getAsLong() : null;
+        switch (path) {
+            case "ops/driver/heartbeat":
+                lastHeartbeat = request;
+                return ok(v1Heartbeat());
+            case "ops/driver/ride_offer/fetch":
+                return offerId != null && offerId.equals(rideOffer) ? ok(rideOfferDetails(offerId)) : noSuchOffer();
+            case "ops/driver/ride_offer/accept":
+            case "ops/driver/ride_offer/reject":
+                if (offerId == null || !offerId.equals(rideOffer)) {
+                    return noSuchOffer();
+                }
+                boolean accepted = path.endsWith("accept");
+                (accepted ? acceptedOffers : rejectedOffers).add(offerId);
+                rideOffer = null;
+                JsonObject reply = new JsonObject();
+                if (accepted) {
+                    reply.addProperty("accepted", true);
+                    planChanged();
+                }
+                return ok(reply);
+            case "account/driver/info/get":
+                return ok(v1DriverInfo());
+            case "ops/driver/config":
+                JsonObject config = new JsonObject();
+                config.add("configurationValues", new JsonObject());
+                config.add("featureStates", new JsonObject());
+                return ok(config);
+            default:
+                return new MockResponse().setResponseCode(404).setBody("{\"error\":\"no such endpoint: " + path + "\"}");
+        }
+    }
+
+    /** The signed-in driver's account (id and name), tags and referral code, as the v1 sign-in reads them. */
+    private JsonObject v1DriverInfo() {
+        JsonObject name = new JsonObject();
+        name.addProperty("firstName", signedInUser.contains("@") ? signedInUser.substring(0, signedInUser.indexOf('@')) : signedInUser);
+        name.addProperty("lastName", "Driver");
+        JsonObject info = new JsonObject();
+        info.addProperty("driverId", Math.abs((long) username.hashCode()));
+        info.add("name", name);
+        JsonObject account = new JsonObject();
+        account.add("driverInfo", info);
+        JsonObject reply = new JsonObject();
+        reply.add("acct", account);
+        reply.add("driverTags", new JsonArray());
+        reply.addProperty("driverReferralCode", "DRV-" + Math.abs((long) username.hashCode()));
+        return reply;
+    }
+
+    /** The driver's state: shift status (0 on, 1 off), the ride supplier (0), the ride offer waiting, the route's id. */
+    private JsonObject v1Heartbeat() {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("serverTs", now());
+        reply.addProperty("shiftStatus", shiftOn ? "0" : "1");
+        reply.addProperty("mode", "0");
+        reply.addProperty("routeIdentifier", "route-" + routeVersion);
+        if (rideOffer != null) {
+            reply.addProperty("rideOfferId", rideOffer);
+        }
+        if (electricVanRemainingKm != null) {
+            JsonObject electricVan = new JsonObject();
+            electricVan.addProperty("remainingKms", electricVanRemainingKm);
+            reply.add("electricVanStatus", electricVan);
+        }
+        return reply;
+    }
+
+    /** A ride offer of the regular kind (type 1), a pickup near the city center, open for a minute. */
+    private JsonObject rideOfferDetails(long offerId) {
+        JsonObject pickup = new JsonObject();
+        pickup.addProperty("lat", CITY_LAT + 0.004);
+        pickup.addProperty("lng", CITY_LNG + 0.004);
+        JsonObject offer = new JsonObject();
+        offer.addProperty("rideOfferId", offerId);
+        offer.addProperty("rideOfferType", 1);
+        offer.addProperty("serverTs", now());
+        offer.addProperty("expirationTimestamp", now() + 60);
+        offer.add("pickupLocation", pickup);
+        offer.addProperty("pickupAddress", "Pickup point");
+        offer.addProperty("offerTitle", "New ride");
+        offer.addProperty("offerSummary", "1 rider");
+        offer.addProperty("minutesToDropoff", 12);
+        return offer;
+    }
+
+    private static MockResponse noSuchOffer() {
+        return new MockResponse().setResponseCode(400).setBody("{\"error\":\"NoSuchRideOffer\",\"message\":\"no such ride offer\"}");
+    }
+
+    // ---- The first-generation city's menu: ride history, payroll, promo coupons and referrals, plates ----
+
+    /** The fare that the city's driver earns for each ride taken (the rides of the ride offers accepted). */
+    public static final double RIDE_FARE = 12.5;
+    /** The plates of the vans that the driver is approved for. */
+    public static final String[] V1_PLATES = {"STAND-1", "STAND-2"};
+    private static final Set<String> V1_MENU_PATHS = new HashSet<>(java.util.Arrays.asList(
+            "ops/driver/rides/summary/get", "status", "account/promo/coupon_code",
+            "account/promo/driver_refer_driver_code", "driver/account/driver/driverapprovedvan/plates",
+            "account/driver/plate/set"));
+    /** When each accepted ride offer was accepted (its pickup time in the ride history). */
+    private final java.util.Map<Long, Double> rideTimes = new java.util.HashMap<>();
+    private final List<String> coupons = new ArrayList<>();
+    private String v1Plate;
+
+    /** The phone numbers that got the promotion's coupon, in order. */
+    public synchronized List<String> getCoupons() {
+        return new ArrayList<>(coupons);
+    }
+
+    /** A ride that the driver took earlier today (an accepted offer of a former session). Returns its offer's id. */
+    public synchronized long rideTaken() {
+        long offer = ++lastRideOffer;
+        acceptedOffers.add(offer);
+        rideTimes.put(offer, now() - 3600);
+        return offer;
+    }
+
+    /** The plate that the driver set last (sign-in or the menu's plate change), or null. */
+    public synchronized String getV1Plate() {
+        return v1Plate;
+    }
+
+    /** The city's earnings page, on the address the server listens on (the app opens only addresses with a domain or an IP). */
+    public String getEarningsPage() {
+        return byAddress("pages/earnings");
+    }
+
+    private String byAddress(String path) {
+        return "http://127.0.0.1:" + server.getPort() + "/" + path;
+    }
+
+    /** The city's menu items of its own (history, referrals, payroll and its earnings page, inbox), on for a v1 city. */
+    private void addV1MenuFeatures(JsonObject config) {
+        if (!v1City) {
+            return;
+        }
+        JsonObject features = config.getAsJsonObject("features");
+        JsonObject driverAccount = new JsonObject();
+        driverAccount.addProperty("enabled", true);
+        features.add("driverAccount", driverAccount);
+        JsonObject payroll = new JsonObject();
+        payroll.addProperty("enabled", true);
+        payroll.addProperty("payrollIndicatorBaseUrl", getLiveUrl() + "/");
+        payroll.addProperty("additionalInformationUrl", getEarningsPage());
+        payroll.addProperty("defaultRequestIntervalSeconds", 60);
+        payroll.addProperty("modalViewAutoCloseTimeoutSeconds", 600);
+        features.add("payrollIndicator", payroll);
+        JsonObject push = new JsonObject();
+        push.addProperty("enabled", true);
+        push.addProperty("getChannelUrl", byAddress("push"));
+        config.getAsJsonObject("tools").add("pushMessagingService", push);
+        if (!features.has("webPages")) {
+            JsonObject page = new JsonObject();
+            page.addProperty("topBarColor", "#1A5FB4");
+            JsonObject webPages = new JsonObject();
+            webPages.add("other", page);
+            features.add("webPages", webPages);
+        }
+    }
+
+    private MockResponse v1Menu(String path, HttpUrl url, JsonObject request) {
+        if (signedInUser == null) {
+            return notSignedIn();
+        }
+        for (Long offer : acceptedOffers) {
+            rideTimes.putIfAbsent(offer, now());
+        }
+        JsonObject reply = new JsonObject();
+        switch (path) {
+            case "ops/driver/rides/summary/get":
+                JsonArray rides = new JsonArray();
+                for (Long offer : acceptedOffers) {
+                    JsonObject ride = new JsonObject();
+                    ride.addProperty("riderName", "Rider " + offer);
+                    ride.addProperty("pickupTs", rideTimes.get(offer));
+                    ride.add("pickupAddress", address("Pickup point"));
+                    ride.add("dropoffAddress", address("Drop-off point"));
+                    rides.add(ride);
+                }
+                reply.add("rides", rides);
+                return ok(reply);
+            case "status":
+                if (!String.valueOf(Math.abs((long) username.hashCode())).equals(url.queryParameter("driver_id"))) {
+                    return new MockResponse().setResponseCode(404).setBody("{\"error\":\"no such driver\"}");
+                }
+                reply.addProperty("shiftType", shiftOn ? "BLUE" : "OFF");
+                reply.addProperty("message", acceptedOffers.size() * RIDE_FARE);
+                reply.addProperty("messageTitle", "Today");
+                reply.addProperty("currency", "USD");
+                reply.addProperty("validityInSeconds", 60);
+                return ok(reply);
+            case "account/promo/coupon_code":
+                String phone = text(request, "leadPhone");
+                if (phone == null || coupons.contains(phone)) {
+                    return new MockResponse().setResponseCode(400).setBody("{\"error\":\"CouponAlreadyGiven\",\"message\":\"This number already has the coupon\"}");
+                }
+                coupons.add(phone);
+                return ok(reply);
+            case "account/promo/driver_refer_driver_code":
+                reply.addProperty("responseText", "Your referral code is DRV-" + Math.abs((long) username.hashCode()));
+                return ok(reply);
+            case "driver/account/driver/driverapprovedvan/plates":
+                JsonArray plates = new JsonArray();
+                for (String plate : V1_PLATES) {
+                    JsonObject van = new JsonObject();
+                    van.addProperty("plate", plate);
+                    van.addProperty("visualIdentifier", plate.substring(plate.indexOf('-') + 1));
+                    van.addProperty("color", "white");
+                    van.addProperty("make", "Van");
+                    plates.add(van);
+                }
+                reply.add("plates", plates);
+                return ok(reply);
+            default:
+                String plate = text(request, "plateNumber");
+                if (!java.util.Arrays.asList(V1_PLATES).contains(plate)) {
+                    return new MockResponse().setResponseCode(400).setBody("{\"error\":\"NoSuchVan\",\"message\":\"No van with this plate\"}");
+                }
+                v1Plate = plate;
+                JsonObject van = new JsonObject();
+                van.addProperty("plateNumber", plate);
+                van.addProperty("vanId", java.util.Arrays.asList(V1_PLATES).indexOf(plate) + 1);
+                reply.add("vanInfo", van);
+                return ok(reply);
+        }
+    }
+
+    private static JsonObject address(String street) {
+        JsonObject address = new JsonObject();
+        address.addProperty("street", street);
+        return address;
     }
 }

@@ -57,7 +57,12 @@ public class SignInTest {
      * the activity shown then.
      */
     static Activity signIn(DriverApiStandIn server, String user, String password) throws Exception {
-        Activity auth = openSignIn(server);
+        return signIn(server, user, password, null);
+    }
+
+    /** As signIn(server, user, password), with the launcher opened by the given link (or by its icon if null). */
+    static Activity signIn(DriverApiStandIn server, String user, String password, android.net.Uri link) throws Exception {
+        Activity auth = openSignIn(server, link);
         AuthFormBinding form = null;
         for (Fragment host : ((FragmentActivity) auth).getSupportFragmentManager().getFragments()) {
             for (Fragment screen : host.getChildFragmentManager().getFragments()) {
@@ -80,7 +85,11 @@ public class SignInTest {
      * sign-in screen leads to the method's first screen. Returns the sign-in activity.
      */
     static Activity openSignIn(DriverApiStandIn server) throws Exception {
-        return Start.run(Start.tap(Start.launch(server), R.string.enableLocationButton));
+        return openSignIn(server, null);
+    }
+
+    static Activity openSignIn(DriverApiStandIn server, android.net.Uri link) throws Exception {
+        return Start.run(Start.tap(Start.launch(server, link), R.string.enableLocationButton));
     }
 
     /** The sign-in screen shown in the sign-in activity's navigation host, or null while another one is shown. */

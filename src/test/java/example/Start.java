@@ -7,12 +7,14 @@ import android.app.Service;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -98,6 +100,11 @@ public class Start {
      * flow rests. Returns the activity shown last.
      */
     public static Activity launch(DriverApiStandIn server) throws Exception {
+        return launch(server, null);
+    }
+
+    /** As launch(server), with the launcher opened by the given link (the intent's data), or by its icon if null. */
+    public static Activity launch(DriverApiStandIn server, android.net.Uri link) throws Exception {
         server.start();
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("via.driver", 0).edit()
@@ -119,7 +126,7 @@ public class Start {
         Intent session = new Intent(app, SessionLifecycleService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(session.getComponent(),
                 Robolectric.buildService(SessionLifecycleService.class, session).create().get().onBind(session));
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).setData(link);
         return run(start(intent));
     }
 
@@ -141,9 +148,21 @@ public class Start {
             if (service != null && service.getComponent() != null) {
                 // The system creates a started service once, hands each start its intent, and ends it when it stops itself.
                 String name = service.getComponent().getClassName();
+                boolean created = !services.containsKey(name);
                 ServiceController<? extends Service> running = services.containsKey(name) ? services.get(name)
                         : Robolectric.buildService(Class.forName(name).asSubclass(Service.class), service).create();
                 services.put(name, running.withIntent(service).startCommand(0, ++startId));
+                if (created) {
+                    // The app's bindings to its own service connect once it runs (a binding without auto-create waits for it).
+                    IBinder binder = running.get().onBind(service);
+                    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(service.getComponent()),
+                            service.getComponent(), binder);
+                    for (ServiceConnection bound : shadowOf(app).getBoundServiceConnections()) {
+                        if (bound.getClass().getName().startsWith(app.getPackageName())) {
+                            bound.onServiceConnected(service.getComponent(), binder);
+                        }
+                    }
+                }
                 if (shadowOf(running.get()).isStoppedBySelf()) {
                     services.remove(name).destroy();
                 }

@@ -290,6 +290,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_MESSAGES_BAR_V2 = 271;
     private static final int LAYOUT_ACTIVE_RENTAL_SHIFT_ERROR_LAYOUT = 272;
     private static final int LAYOUT_ACTIVE_RENTAL_LOADING_LAYOUT = 273;
+    private static final int LAYOUT_DRIVER_MAP = 274;
+    private static final int LAYOUT_PAYROLL_LAYOUT = 275;
+    private static final int LAYOUT_MESSAGES_BAR = 276;
+    private static final int LAYOUT_ACTIVITY_INBOX = 277;
 
     private static final String[] LAYOUT_NAMES = {
         null,
@@ -566,6 +570,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "messages_bar_v2",
         "active_rental_shift_error_layout",
         "active_rental_loading_layout",
+        "driver_map",
+        "payroll_layout",
+        "messages_bar",
+        "activity_inbox",
     };
 
     private static final String[] BINDING_CLASSES = {
@@ -843,6 +851,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.ConnectivityBannerBinding3",
         "app.ui.binding.ActiveRentalShiftBindingImpl2",
         "app.ui.binding.CarRentalShimmerBinding",
+        "app.ui.binding.DriverMapBinding",
+        "app.ui.binding.PayrollIndicatorBinding",
+        "app.ui.binding.ConnectivityStatusBindingImpl",
+        "app.ui.binding.FrameBindingImpl",
     };
 
     private static final SparseBooleanArray MERGE_LAYOUTS = new SparseBooleanArray();
@@ -1123,6 +1135,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.messages_bar_v2, LAYOUT_MESSAGES_BAR_V2);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.active_rental_shift_error_layout, LAYOUT_ACTIVE_RENTAL_SHIFT_ERROR_LAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.active_rental_loading_layout, LAYOUT_ACTIVE_RENTAL_LOADING_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.driver_map, LAYOUT_DRIVER_MAP);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.payroll_layout, LAYOUT_PAYROLL_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.messages_bar, LAYOUT_MESSAGES_BAR);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_inbox, LAYOUT_ACTIVITY_INBOX);
         MERGE_LAYOUTS.put(LAYOUT_ACTIVE_RENTAL_SHIFT_ERROR_LAYOUT_CONTENT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_RIDER_COUNTER_BUTTON_LAYOUT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_START_SHIFT_BUTTON_LAYOUT, true);
@@ -1734,6 +1750,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/messages_bar_v2_0", R.layout.messages_bar_v2);
             sKeys.put("layout/active_rental_shift_error_layout_0", R.layout.active_rental_shift_error_layout);
             sKeys.put("layout/active_rental_loading_layout_0", R.layout.active_rental_loading_layout);
+            sKeys.put("layout/driver_map_0", R.layout.driver_map);
+            sKeys.put("layout/payroll_layout_0", R.layout.payroll_layout);
+            sKeys.put("layout/messages_bar_0", R.layout.messages_bar);
+            sKeys.put("layout/activity_inbox_0", R.layout.activity_inbox);
         }
     }
 }

@@ -4,6 +4,31 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.gson.Gson;
+
+import app.cityconfig.FeatureFlags;
+import app.common.ViewModelFactoryKt;
+import app.menu.ui.LinkType;
+import app.menu.ui.MenuClickListener;
+import app.menu.ui.MenuConfig;
+import app.menu.ui.MenuItemType;
+import app.webview.InvalidUrlException;
+import kotlin.Unit;
+import res.StringRes;
+import via.driver.menu.v3.MenuAdapter;
+import via.driver.menu.v3.MenuViewModelV1;
+import via.driver.payrollIndicator.PayrollIndicatorViewModel;
+import via.driver.ui.activity.InboxActivity;
+import via.driver.ui.activity.PromoActivity;
+import via.driver.ui.dialog.fragment.PayrollDialogFragment;
+import via.driver.ui.dialog.fragment.RideHistoryDialog;
+import via.driver.ui.fragment.ReferDriverFragment;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
@@ -17,12 +42,14 @@ import app.intents.ServiceLauncher;
 import app.map.overlay.VanQueueMapController;
 import app.ride.countdown.AutoWazeCountdown;
 import app.ride.map.RideDetailsViewModel;
-import app.res.LayoutRes;
 import app.ride.map.PlayServicesChecker;
+import app.core.TaskPresenter;
+import app.intents.WebNavigator;
 import app.storage.KeyboardUtils;
-import app.ui.binding.MainScreenBinding;
+import app.ui.binding.MainScreenBinding2;
 
 import callback.DialogCallback;
+import emergency.EmergencyButtonViewModel;
 
 import via.driver.general.AppContext;
 import via.driver.general.ViaDriverApp;
@@ -30,6 +57,7 @@ import via.driver.model.driver.ShiftStatus;
 import via.driver.model.queue.PlaceInQueue;
 import via.driver.model.queue.VanQueue;
 import via.driver.model.task.PickUpTask;
+import via.driver.model.task.TaskStatus;
 import via.driver.model.task.VelveRen;
 import via.driver.network.BaseError;
 import via.driver.network.ViaBaseResponse;
@@ -38,6 +66,8 @@ import via.driver.network.lines.BaseLinesRequestBody;
 import via.driver.network.response.offer.FetchOfferResponse;
 import via.driver.ui.fragment.FlexOfferFragment;
 import via.driver.ui.fragment.map.MapFragment;
+import via.driver.ui.fragment.map.TooltipBindingHost;
+import via.driver.R;
 
 import timber.log.Timber;
 
@@ -51,7 +81,8 @@ import velveren.TaskManager;
  * keeps the heartbeat service bound while the screen is started. Fields the controllers read are
  * package-private.
  */
-public class MapActivity extends BaseMapActivity<MainScreenBinding> {
+public class MapActivity extends BaseMapActivity<MainScreenBinding2>
+        implements TooltipBindingHost, TaskPresenter.TaskView, FlexOfferFragment.OfferActionListener, MapUiCallbacks {
 
     static final String EXTRA_DEEP_LINK_HOST = "MapActivity.EXTRA_DEEP_LINK_HOST";
     static final String EXTRA_SHIFT_START_FAILED = "MapActivity.EXTRA_SHIFT_START_FAILED";
@@ -83,7 +114,7 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding> {
 
     @Override
     protected int getLayoutId() {
-        return LayoutRes.main_screen;
+        return R.layout.driver_map;
     }
 
     @Override
@@ -106,19 +137,32 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        serviceManager.createConnection(() -> { });
+        // The bound service works for the screen shown: location updates and heartbeats from the device's fixes.
+        serviceManager.createConnection(() -> {
+            if (serviceManager.getBinder() != null) {
+                serviceManager.getBinder().clearState();
+            }
+        });
         // The stop card and its task manager are built once the layout is bound.
         AutoWazeCountdown countdown = new AutoWazeCountdown();
         countdown.bind(binding.notificationPanel.retryButton);
         callRiderPresenter = new CallRiderController(this, countdown);
-        firstStopCard = new StopPointPresenter(binding.bottomList, serviceManager,
+        firstStopCard = new StopPointPresenter(binding.bottomRecyclerView, serviceManager,
                 ViewModelProviders.of(this).get(RideDetailsViewModel.class), dialogController, callRiderPresenter);
         taskManager = firstStopCard.getTaskManager();
+        binding.setBottomSheetState(ViewModelProviders.of(this).get(EmergencyButtonViewModel.class));
+        if (getMapFragment() == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.map_container, MapFragment.newInstance()).commit();
+        }
+        setupMenu();
+        setupPayroll();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
+        // The screen runs the heartbeat service while it shows (the service goes to the foreground otherwise).
+        ServiceLauncher.startHeartbeatInBackground(this);
         serviceManager.bindHeartbeatService();
         AppContext.getAppAdapter().register(eventHandler);
     }
@@ -130,7 +174,8 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding> {
         super.onStop();
     }
 
-    public MainScreenBinding getBinding() {
+    @Override
+    public MainScreenBinding2 getBinding() {
         return binding;
     }
 
@@ -139,7 +184,7 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding> {
     }
 
     public MapFragment getMapFragment() {
-        return (MapFragment) getSupportFragmentManager().findFragmentById(getContainerId());
+        return (MapFragment) getSupportFragmentManager().findFragmentById(R.id.map_container);
     }
 
     public FlexOfferFragment getFlexOfferFragment() {
@@ -287,5 +332,260 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding> {
      */
     public void updateVanQueue(Collection<VanQueue> vanQueues) {
         ViewModelProviders.of(this).get(VanQueueMapController.class).updateQueues(new ArrayList<>(vanQueues));
+    }
+
+    // The offer screen's buttons: the heartbeat service accepts or rejects the offer.
+
+    @Override
+    public void onOfferAccepted(Long rideOfferId) {
+        serviceManager.pushUpdateAlt(rideOfferId);
+    }
+
+    @Override
+    public void onOfferDeclined(Long rideOfferId) {
+        serviceManager.pushUpdate(rideOfferId);
+    }
+
+    /**
+     * The offer screen closed: a later offer may show.
+     */
+    @Override
+    public void onOfferDismissed() {
+        binding.setOfferShown(false);
+    }
+
+    // The map's task presenter reports what the server made of the driver's task updates: the route that follows
+    // them is asked for at once, and an error is shown.
+
+    @Override
+    public void onLoggedOut() {
+        WebNavigator.openAuth(this);
+        finish();
+    }
+
+    @Override
+    public void onWaitTaskUpdated(long waitTaskId) {
+        firstStopCard.clearTaskPending(waitTaskId);
+        onAcceptSuccess();
+    }
+
+    @Override
+    public void onWaitTaskError(BaseError error, long waitTaskId) {
+        firstStopCard.clearTaskPending(waitTaskId);
+        getErrorResolver().processError(error);
+    }
+
+    @Override
+    public void onDropOffError(BaseError error) {
+        getErrorResolver().processError(error);
+    }
+
+    @Override
+    public void onDropOffUpdated(long riderId, TaskStatus status) {
+        onAcceptSuccess();
+    }
+
+    @Override
+    public void onPickUpError(BaseError error) {
+        getErrorResolver().processError(error);
+    }
+
+    @Override
+    public void onCancelOffersComplete() {
+        onAcceptSuccess();
+    }
+
+    @Override
+    public void onCancelOffersError(String message) {
+        dialogController.showSnackbar(message);
+    }
+
+    @Override
+    public void onPickUpUpdated(long stopId, TaskStatus status) {
+        onAcceptSuccess();
+    }
+
+    // A rider call's state (CallRiderManager): the stop card shows it.
+
+    @Override
+    public void onRideChanged(long rideId) {
+        refreshStopPoints();
+    }
+
+    @Override
+    public void onEnabledChanged(boolean isEnabled) {
+        refreshStopPoints();
+    }
+
+    @Override
+    public void onRequestDurationChanged(long requestDuration) {
+        refreshStopPoints();
+    }
+
+    // The side menu (MenuViewModelV1 in the drawer's layout_menu_v3): the map controls' menu icon opens it, and the
+    // item picked runs once the drawer has closed.
+
+    private MenuViewModelV1 menuViewModel;
+    private MenuItemType pendingMenuItem;
+
+    private void setupMenu() {
+        menuViewModel = new ViewModelProvider(this, ViewModelFactoryKt.viewModelFactory(
+                () -> new MenuViewModelV1(getApplication(), new MenuConfig()))).get(MenuViewModelV1.class);
+        binding.setMenuItem(menuViewModel);
+        MenuAdapter adapter = new MenuAdapter(new MenuClickListener(
+                type -> {
+                    menuViewModel.onMenuItemClicked(type);
+                    return Unit.INSTANCE;
+                },
+                link -> {
+                    menuViewModel.onSubItemClicked(link);
+                    return Unit.INSTANCE;
+                }));
+        binding.statusBar.menuRecycler.setAdapter(adapter);
+        menuViewModel.getMenuListLiveData().observe(this, adapter::submitList);
+        menuViewModel.setPlate(AppContext.getConfigAdapter().getPlateNumber());
+        menuViewModel.updateShiftStatus(ViaDriverApp.getCityCache().isShiftActive() ? ShiftStatus.ON : ShiftStatus.OFF);
+        DrawerLayout drawer = binding.drawerLayout;
+        drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        drawer.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerOpened(View drawerView) {
+                drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
+            }
+
+            @Override
+            public void onDrawerClosed(View drawerView) {
+                drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+                MenuItemType item = pendingMenuItem;
+                pendingMenuItem = null;
+                if (item != null) {
+                    onMenuItemSelected(item);
+                }
+            }
+        });
+        menuViewModel.getTracker().observe(this, ignored -> {
+            if (drawer.isDrawerOpen(GravityCompat.START)) {
+                menuViewModel.showMenu();
+            } else {
+                menuViewModel.onMenuOpened();
+            }
+        });
+        menuViewModel.getMenuVisibility().observe(this, visible -> {
+            if (visible) {
+                drawer.openDrawer(GravityCompat.START);
+            } else {
+                drawer.closeDrawer(GravityCompat.START);
+            }
+        });
+        menuViewModel.getMenuItemSelectEvents().observe(this, item -> {
+            pendingMenuItem = item;
+            menuViewModel.hideMenu();
+        });
+        menuViewModel.getSubItemSelectEvents().observe(this, link -> {
+            menuViewModel.hideMenu();
+            if (link == LinkType.CHANGE_PLATE) {
+                dialogController.showChangePlateDialog();
+            }
+        });
+    }
+
+    /**
+     * The v1 menu's own items: ride history, earnings (the payroll status), the in-app inbox, referring a driver and
+     * referring a rider (the promotion).
+     */
+    private void onMenuItemSelected(MenuItemType item) {
+        switch (item) {
+            case HISTORY:
+                getDialogManager().show(RideHistoryDialog.newInstance(), RideHistoryDialog.class.getName());
+                break;
+            case EARNINGS:
+                showPayrollDialog(PayrollIndicatorViewModel.OpenTrigger.INDICATOR_TAP);
+                break;
+            case APP_INBOX:
+                startActivity(new Intent(this, InboxActivity.class));
+                break;
+            case DRD:
+                showFragment(ReferDriverFragment.newInstance(false, item.name()), false);
+                break;
+            case DRR:
+                startActivity(new Intent(this, PromoActivity.class));
+                break;
+            default:
+                break;
+        }
+    }
+
+    // The payroll indicator (features.payrollIndicator): the poller's results update its state, which the map's
+    // payroll card and the payroll dialog show; the dialog opens by itself when the view model says so, or from the
+    // card and the menu's earnings.
+
+    private PayrollIndicatorViewModel payrollIndicator;
+
+    private void setupPayroll() {
+        if (!FeatureFlags.isPayrollIndicatorEnabled()) {
+            return;
+        }
+        payrollIndicator = ViewModelProviders.of(this).get(PayrollIndicatorViewModel.class);
+        binding.bottomPanel.setPayrollIndicator(payrollIndicator.getState());
+        binding.bottomPanel.setMapViewModel(this);
+        payrollIndicator.getPayrollPoller().getPayrollData().observe(this, payrollIndicator::onPayrollUpdated);
+        payrollIndicator.getSheetCommands().observe(this, command -> {
+            if (command == PayrollIndicatorViewModel.SheetCommand.OPEN) {
+                showPayrollDialog(PayrollIndicatorViewModel.OpenTrigger.AUTO_DISPLAY);
+            } else if (getPayrollDialog() != null) {
+                getPayrollDialog().dismissWithoutReport();
+                payrollIndicator.onCloseClick(PayrollIndicatorViewModel.CloseReason.AUTO_CLOSE);
+            }
+        });
+        payrollIndicator.getInfoUrl().observe(this, url -> {
+            try {
+                WebNavigator.openPayrollEarnings(this, url);
+            } catch (InvalidUrlException e) {
+                Timber.e(e, "payroll earnings page");
+            }
+        });
+        payrollIndicator.startPolling();
+    }
+
+    private PayrollDialogFragment getPayrollDialog() {
+        return (PayrollDialogFragment) getSupportFragmentManager().findFragmentByTag(PayrollDialogFragment.class.getName());
+    }
+
+    private void showPayrollDialog(PayrollIndicatorViewModel.OpenTrigger trigger) {
+        if (payrollIndicator == null || getPayrollDialog() != null) {
+            return;
+        }
+        PayrollDialogFragment dialog = PayrollDialogFragment.newInstance();
+        Bundle arguments = new Bundle();
+        arguments.putString(getString(StringRes.h3), new Gson().toJson(trigger));
+        dialog.setArguments(arguments);
+        dialog.show(getSupportFragmentManager(), PayrollDialogFragment.class.getName());
+        payrollIndicator.onOpenClick();
+    }
+
+    /** A tap on the payroll dialog beside its card closes it. */
+    @Override
+    public void onShiftChanged() {
+        if (getPayrollDialog() != null) {
+            getPayrollDialog().dismiss();
+        }
+    }
+
+    /** The payroll dialog's header was tapped: the earnings page opens. */
+    @Override
+    public void onQueueUpdated() {
+        payrollIndicator.onEarningsInfoClick();
+    }
+
+    /** The map's payroll card was tapped: the payroll dialog opens. */
+    @Override
+    public void onBreakUpdated() {
+        showPayrollDialog(PayrollIndicatorViewModel.OpenTrigger.INDICATOR_TAP);
+    }
+
+    /** The payroll dialog's card was tapped: it stays open for another while. */
+    @Override
+    public void onRideUpdated() {
+        payrollIndicator.restartAutoClose();
     }
 }
