@@ -1,0 +1,57 @@
+package example;
+
+import android.animation.ValueAnimator;
+import android.app.Activity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.ui.binding.AutoSwitchShiftBinding3;
+import app.ui.binding.CurrentStopPointBinding2;
+import app.ui.binding.ShiftStatusBinding;
+import server.DriverApiStandIn;
+
+import static example.EndShiftTest.runUntil;
+import static example.StopWorkTest.find;
+import static example.StopWorkTest.startShift;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Where the plan switches to the next shift on arrival at its switch stop, the driver's "I'm here" there starts the
+ * switch's countdown, and the next shift comes: the map tells its line.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AutoSwitchShiftTest {
+
+    private final DriverApiStandIn server = new DriverApiStandIn(Start.USER, Start.PASSWORD);
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+        ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 1f);
+    }
+
+    @Test
+    public void arrivalAtSwitchStopBringsNextShift() throws Exception {
+        server.autoSwitchShift = true;
+        // The device's animations are off: Robolectric's looper would otherwise jump its clock over the countdown
+        // bar's whole animation at once.
+        ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
+        Activity map = startShift(server);
+        Start.position = DriverApiStandIn.stopLocation("stop-1");
+        map = Start.run(map);
+        CurrentStopPointBinding2 card = find(map.getWindow().getDecorView(), CurrentStopPointBinding2.class);
+        AutoSwitchShiftBinding3 countdown = find(map.getWindow().getDecorView(), AutoSwitchShiftBinding3.class);
+        ShiftStatusBinding notice = find(map.getWindow().getDecorView(), ShiftStatusBinding.class);
+
+        card.actionButton.performClick();
+        map = runUntil(map, () -> countdown.getRoot().isShown() || notice.container.isShown());
+        assertTrue("the switch's countdown shows", countdown.getRoot().isShown());
+        map = runUntil(map, () -> notice.container.isShown() && "Line 2".contentEquals(notice.subtitleView.getText()));
+        assertEquals("the plan switched to the next shift", 2, server.getShiftNumber());
+        assertTrue("the map tells the next shift's line", notice.container.isShown() && "Line 2".contentEquals(notice.subtitleView.getText()));
+    }
+}
