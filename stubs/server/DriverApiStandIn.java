@@ -482,7 +482,13 @@ public class DriverApiStandIn extends Dispatcher {
             stop.addProperty("type", "STOP");
             stop.add("waitTasks", new JsonArray());
             stop.addProperty("disableExternalNavigation", false);
-            stop.addProperty("isFixedStop", false);
+            boolean fixed = fixedPickupStop && s[2].equals("PICKUP");
+            stop.addProperty("isFixedStop", fixed);
+            if (fixed) {
+                // A fixed stop's bus leaves at its planned departure, an hour after the planned arrival.
+                stop.addProperty("plannedDepartureTs", planUpdateTs + offset * 100000 + 3600);
+                stop.addProperty("isTimepoint", true);
+            }
             stop.addProperty("locationless", false);
             stops.add(stop);
         }
@@ -1025,6 +1031,11 @@ public class DriverApiStandIn extends Dispatcher {
         JsonObject ride = new JsonObject();
         ride.add("noShow", noShow);
         ride.add("leaveStation", leaveStation);
+        if (moreOptionsItems != null) {
+            JsonObject moreOptions = new JsonObject();
+            moreOptions.add("moreOptionsMenuItems", new com.google.gson.Gson().toJsonTree(moreOptionsItems));
+            ride.add("moreOptionsMenu", moreOptions);
+        }
         return ride;
     }
 
@@ -1045,6 +1056,14 @@ public class DriverApiStandIn extends Dispatcher {
     public synchronized String getNoShowReason(String taskId) {
         return noShowReasons.get(taskId);
     }
+
+    /**
+     * The pickup stop is a fixed stop of a line (isFixedStop, with a planned departure): the driver waits there until
+     * it, unless leaving early; off unless a caller sets it.
+     */
+    public boolean fixedPickupStop;
+    /** The items of the stop sheet's more-options menu that the city lists (features.ride.moreOptionsMenu), such as leave_station; none while null. */
+    public String[] moreOptionsItems;
 
     // ---- The city's sign-in service for the other login methods (Cognito user pool API, custom auth) ----
 

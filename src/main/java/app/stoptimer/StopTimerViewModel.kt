@@ -39,7 +39,7 @@ class StopTimerViewModel(application: Application) : ViaAndroidViewModel(applica
     val timerState: LiveData<StopTimerUiData>
         get() = _timerState
     val expiredStopId = SingleLiveEvent<String>()
-    val noShowEndedStopId = SingleLiveEvent<String>()
+    val noShowEndedStopId = SingleLiveEvent<String?>()
     private val _timerMessage = MediatorLiveData<String>()
     val timerMessage: LiveData<String>
         get() = _timerMessage

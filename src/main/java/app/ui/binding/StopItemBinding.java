@@ -17,7 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import callback.ClickHandler;
 import com.google.android.material.button.MaterialButton;
 import app.dismissal.EditRideViewModel;
+import app.dismissal.StopActionHandler;
 import app.res.ResourceIds;
+import via.driver.v2.stops.StopTask;
 import via.driver.v2.stops.VelveRenActionData;
 
 /**
@@ -41,6 +43,9 @@ public class StopItemBinding extends ScreenContentBinding implements ClickHandle
     @NonNull
     private final View.OnClickListener mCallback2;
     private long mDirtyFlags = -1L;
+    // the stop listener and the stop state; no view of this layout binds them
+    protected StopActionHandler stopListener;
+    protected StopTask.VelveRen2 stopState;
 
     static {
         sIncludes = null;
@@ -152,6 +157,14 @@ public class StopItemBinding extends ScreenContentBinding implements ClickHandle
         // binding id of the view model variable
         notifyPropertyChanged(300);
         super.requestRebind();
+    }
+
+    public void setStopListener(StopActionHandler stopListener) {
+        this.stopListener = stopListener;
+    }
+
+    public void setStopState(StopTask.VelveRen2 stopState) {
+        this.stopState = stopState;
     }
 
     @Override

@@ -465,6 +465,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         )
 
         snapperViewModel.setCurrentStop(currentStop)
+        tasksViewModel.setStopPoint(currentStop)
         polylineViewModel.currentStop = currentStop
         mapSupportViewModel.onCurrentStopChanged(currentStop)
         userViewModel.onStopsUpdated(stopsUpdate, source)
@@ -963,9 +964,10 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
                 // shouldRefresh and leaves the second argument at its default.
                 planViewModel.updateStopWaitTimers(stopId, true, true)
             }
-            noShowEndedStopId.observe(viewLifecycleOwner) { id: String ->
+            // The timer clears the id (null) when it resets, to re-arm the event: only an id moves the timers on.
+            noShowEndedStopId.observe(viewLifecycleOwner) { id: String? ->
                 // The second argument keeps its default value.
-                planViewModel.updateStopWaitTimers(id, shouldRefresh = true)
+                if (id != null) planViewModel.updateStopWaitTimers(id, shouldRefresh = true)
 
             }
         }
