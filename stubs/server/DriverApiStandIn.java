@@ -231,6 +231,8 @@ public class DriverApiStandIn extends Dispatcher {
                 return passengersCount(body);
             case "driver/planx/plan/executor/dropoffAll":
                 return dropOffAllRiders();
+            case "driver/planx/comms/callRider":
+                return callRiderRequest(body);
             default:
                 if (path.startsWith(RENTALS)) {
                     return rental(path.substring(RENTALS.length()), url, body);
@@ -1031,6 +1033,11 @@ public class DriverApiStandIn extends Dispatcher {
         JsonObject ride = new JsonObject();
         ride.add("noShow", noShow);
         ride.add("leaveStation", leaveStation);
+        if (callRider) {
+            JsonObject call = new JsonObject();
+            call.addProperty("enabled", true);
+            ride.add("callRider", call);
+        }
         if (moreOptionsItems != null) {
             JsonObject moreOptions = new JsonObject();
             moreOptions.add("moreOptionsMenuItems", new com.google.gson.Gson().toJsonTree(moreOptionsItems));
@@ -1062,6 +1069,24 @@ public class DriverApiStandIn extends Dispatcher {
      * it, unless leaving early; off unless a caller sets it.
      */
     public boolean fixedPickupStop;
+    /** The city's call-rider feature (features.ride.callRider) and its call bridge (comms/callRider); off unless a caller sets it. */
+    public boolean callRider;
+    private final List<String> calledRides = new ArrayList<>();
+
+    /** The rides whose riders the driver asked the bridge to call, in order. */
+    public synchronized List<String> getCalledRides() {
+        return new ArrayList<>(calledRides);
+    }
+
+    /** The call bridge: rings the driver's phone and connects it to the rider of a ride of the shift's plan. */
+    private MockResponse callRiderRequest(JsonObject request) {
+        if (!callRider || !shiftOn || !"request-1".equals(text(request, "rideId"))) {
+            return new MockResponse().setResponseCode(400).setBody("{\"status\":\"UNKNOWN_RIDE\"}");
+        }
+        calledRides.add(text(request, "rideId"));
+        return ok(new JsonObject());
+    }
+
     /** The items of the stop sheet's more-options menu that the city lists (features.ride.moreOptionsMenu), such as leave_station; none while null. */
     public String[] moreOptionsItems;
 
