@@ -312,6 +312,7 @@ public class DriverApiStandIn extends Dispatcher {
         features.add("dataTracking", dataTracking);
         features.add("ride", rideFeatures());
         addRiderFeature(features);
+        paymentFeatures(features);
         JsonObject dropoffAllFeature = new JsonObject();
         dropoffAllFeature.addProperty("enabled", dropOffAll);
         features.add("dropoffAll", dropoffAllFeature);
@@ -468,6 +469,9 @@ public class DriverApiStandIn extends Dispatcher {
                 task.addProperty("taskNote", "");
                 task.addProperty("type", s[2]);
                 task.addProperty("requestId", "request-1");
+                if (ridePayments && s[2].equals("PICKUP")) {
+                    task.add("payment", ridePayment());
+                }
                 tasks.add(task);
             }
             JsonObject stop = new JsonObject();
@@ -591,6 +595,9 @@ public class DriverApiStandIn extends Dispatcher {
             return new MockResponse().setResponseCode(400).setBody("{\"status\":\"UNKNOWN_TASK\"}");
         }
         tasksDone.add(taskId);
+        if (request.has("paymentMethodId") && !request.get("paymentMethodId").isJsonNull()) {
+            paymentMethods.put(taskId, request.get("paymentMethodId").getAsInt());
+        }
         if ("NO_SHOW".equals(text(request, "status")) && request.get("noShowDetails") instanceof JsonObject) {
             noShowReasons.put(taskId, text(request.getAsJsonObject("noShowDetails"), "noShowReasonId"));
         }
@@ -1085,6 +1092,54 @@ public class DriverApiStandIn extends Dispatcher {
         }
         calledRides.add(text(request, "rideId"));
         return ok(new JsonObject());
+    }
+
+    /**
+     * The pickup's rider pays: the ride shows a ticket to present (its current method) or pays cash on board, and
+     * the city lets the driver change the rider's method (features.tasksList.paymentMethods); off unless a caller
+     * sets it.
+     */
+    public boolean ridePayments;
+    private final java.util.Map<String, Integer> paymentMethods = new java.util.HashMap<>();
+
+    /** The payment method id sent with the pickup or drop-off of the given task, or null. */
+    public synchronized Integer getPaymentMethod(String taskId) {
+        return paymentMethods.get(taskId);
+    }
+
+    private void paymentFeatures(JsonObject features) {
+        if (!ridePayments) {
+            return;
+        }
+        JsonObject payments = new JsonObject();
+        payments.addProperty("allowDriverToChangeRiderPmOnBoard", true);
+        JsonObject tasksList = new JsonObject();
+        tasksList.add("paymentMethods", payments);
+        features.add("tasksList", tasksList);
+    }
+
+    private static JsonObject ridePayment() {
+        JsonObject ticket = paymentMethod(1, "Ticket", false);
+        ticket.addProperty("riderShouldPresentPaymentMethod", true);
+        JsonArray methods = new JsonArray();
+        methods.add(ticket);
+        methods.add(paymentMethod(2, "Cash", true));
+        JsonObject payment = new JsonObject();
+        payment.addProperty("totalRideCost", 2.5);
+        payment.addProperty("currency", "USD");
+        payment.add("currentPaymentMethod", ticket);
+        payment.add("availablePaymentMethods", methods);
+        return payment;
+    }
+
+    private static JsonObject paymentMethod(int id, String name, boolean payOnBoard) {
+        JsonObject method = new JsonObject();
+        method.addProperty("id", id);
+        method.addProperty("displayName", name);
+        method.addProperty("amountToPay", 2.5);
+        method.addProperty("payOnBoard", payOnBoard);
+        method.addProperty("type", name.toLowerCase());
+        return method;
     }
 
     /** The items of the stop sheet's more-options menu that the city lists (features.ride.moreOptionsMenu), such as leave_station; none while null. */

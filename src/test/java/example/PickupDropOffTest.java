@@ -82,7 +82,7 @@ public class PickupDropOffTest {
     }
 
     /** The shown button with the given text in the stop's sheet, or null. */
-    private static View sheetButton(int text) {
+    static View sheetButton(int text) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) {
                 ArrayList<View> found = new ArrayList<>();
