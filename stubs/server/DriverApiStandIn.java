@@ -313,6 +313,17 @@ public class DriverApiStandIn extends Dispatcher {
         features.add("ride", rideFeatures());
         addRiderFeature(features);
         paymentFeatures(features);
+        if (autoEndShift) {
+            JsonObject autoEnd = new JsonObject();
+            autoEnd.addProperty("isEnabled", true);
+            autoEnd.addProperty("showReminderTimeAfterEndTsInMinutes", 0);
+            features.add("autoEndShift", autoEnd);
+        }
+        if (shiftComment != null) {
+            JsonObject comments = new JsonObject();
+            comments.addProperty("enabled", true);
+            features.add("commentsOnShifts", comments);
+        }
         JsonObject dropoffAllFeature = new JsonObject();
         dropoffAllFeature.addProperty("enabled", dropOffAll);
         features.add("dropoffAll", dropoffAllFeature);
@@ -420,7 +431,7 @@ public class DriverApiStandIn extends Dispatcher {
     private JsonObject plan() {
         String driver = signedInUser;
         JsonArray stops = new JsonArray();
-        if (shiftOn) {
+        if (shiftOn && !autoEndShift) {
             for (JsonObject stop : planStops()) {
                 stops.add(stop);
             }
@@ -441,6 +452,16 @@ public class DriverApiStandIn extends Dispatcher {
         plan.addProperty("autoShiftSwitchOnStopArrival", false);
         if (shiftOn) {
             plan.add("driverRequests", driverRequests());
+        }
+        if (shiftOn && autoEndShift) {
+            plan.addProperty("plannedEndTs", bookedShiftStart + 1800);
+        }
+        if (shiftOn && shiftComment != null) {
+            JsonObject comment = new JsonObject();
+            comment.addProperty("uuid", "comment-1");
+            comment.addProperty("content", shiftComment);
+            comment.addProperty("createdAt", (long) bookedShiftStart);
+            plan.add("comment", comment);
         }
         return plan;
     }
@@ -1141,6 +1162,20 @@ public class DriverApiStandIn extends Dispatcher {
         method.addProperty("type", name.toLowerCase());
         return method;
     }
+
+    /**
+     * The shift on has no work left and its planned end (half an hour after its start) has passed, and the city
+     * reminds the driver to end it then (features.autoEndShift); off unless a caller sets it.
+     */
+    public boolean autoEndShift;
+
+    /** The dispatcher changes the plan of the shift on (the app fetches it again at its next heartbeat). */
+    public synchronized void changePlan() {
+        planChanged();
+    }
+
+    /** The dispatcher's comment on the shift, in the plan of the shift that is on, and the city's comments on shifts (features.commentsOnShifts); none while null. */
+    public String shiftComment;
 
     /** The items of the stop sheet's more-options menu that the city lists (features.ride.moreOptionsMenu), such as leave_station; none while null. */
     public String[] moreOptionsItems;

@@ -39,6 +39,9 @@ class CommentsOnShiftViewModel(
 
     val closeView = VoidSingleLiveEvent()
 
+    /** Requests to open the comment's sheet. */
+    val pinRequests = VoidSingleLiveEvent()
+
     fun setPage(comment: Comment?) {
         if (!config.enabled) return
         this.comment = comment
@@ -47,9 +50,10 @@ class CommentsOnShiftViewModel(
     }
 
     /**
-     * The header was tapped: the comment counts as read, so an old one may hide.
+     * The header was tapped: the comment's sheet opens, and the comment counts as read, so an old one may hide.
      */
     fun onHeaderClick() {
+        pinRequests.setNullValue()
         scheduleAutoHide()
     }
 

@@ -324,7 +324,8 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     private val mapFragmentViewModel by viewModels<MapFragmentViewModel>()
 
-    private val pinViewModel by activityViewModels<PinViewModel>()
+    // The comments' header asks for their sheet.
+    private val pinViewModel: CommentsOnShiftViewModel get() = commentsOnShiftViewModel
 
     private val recenterViewModel by activityViewModels<RecenterViewModel>()
 
@@ -1364,7 +1365,8 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     /**
      * Fragment-scoped as well, so shift comments state is not shared with other screens.
      */
-    private val commentsOnShiftViewModel: CommentsOnShiftViewModel by viewModels { CommentsViewModelFactory() }
+    // The activity's copy (bottomSheetViewModel), which the comments sheet and the main layout use.
+    private val commentsOnShiftViewModel: CommentsOnShiftViewModel by activityViewModels { CommentsViewModelFactory() }
 
     private fun observeRecenterRequests() {
         recenterViewModel.recenterRequested.observe(viewLifecycleOwner) {
@@ -2123,7 +2125,8 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     private val stopsMarkersViewModelDelegate = viewModels<StopsMarkersViewModel>()
 
-    private val studentsScanningViewModelDelegate = viewModels<StudentsScanningViewModel>()
+    // The activity's copy, which the stop sheets, the scanning screen and the map screen's own observers share.
+    private val studentsScanningViewModelDelegate = activityViewModels<StudentsScanningViewModel>()
 
     private val subServiceViewModelDelegate = viewModels<SubServiceViewModel>()
 

@@ -92,11 +92,6 @@ class MapFragmentViewModel : ViewModel() {
     }
 }
 
-/** Requests to open the shift's comments. */
-class PinViewModel : ViewModel() {
-    val pinRequests = VoidSingleLiveEvent()
-}
-
 /** Requests to recenter the map on the van. */
 class RecenterViewModel : ViewModel() {
     val recenterRequested = VoidSingleLiveEvent()

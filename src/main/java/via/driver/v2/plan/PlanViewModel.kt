@@ -706,7 +706,8 @@ class PlanViewModel(
 
     /**
      * With auto end shift on, the driver is reminded to end the shift when all its tasks are done
-     * and the planned end of the shift has passed by the configured time.
+     * and the planned end of the shift has passed by the configured time: once, until tasks come
+     * back (a kept shift is not reminded again at each plan update).
      */
     private fun scheduleAutoEndShift(tasksDone: Boolean) {
         if (!config.isAutoEndShiftEnabled || !tasksDone) {
@@ -714,7 +715,7 @@ class PlanViewModel(
             autoEndShiftJob = null
             return
         }
-        if (autoEndShiftJob?.isActive == true) return
+        if (autoEndShiftJob != null) return
         val waitSeconds = planRepository.getStateManager().calculateShiftEndWaitSeconds(config.autoEndShiftTimeToWaitInMinutes)
         autoEndShiftJob = viewModelScope.launch {
             delay(TimeUnit.SECONDS.toMillis(waitSeconds.coerceAtLeast(0)))
