@@ -50,7 +50,11 @@ import okhttp3.mockwebserver.RecordedRequest;
  * (supportContacts: e-mail and phone) and the emergency button (emergencyButton), whose events the
  * stand-in takes as the city's notification service; the city shows its own location permission sheet
  * (locationPermissionDialog), asks for data tracking consent (dataTrackingConsent) and takes bug reports
- * (bugReports). Other paths get 404.
+ * (bugReports). While its caller sets them, the pickup stop is a timepoint fixed stop with a planned departure
+ * (fixedPickupStop), the city lists more-options items (moreOptionsItems), lets drivers call riders through its
+ * call bridge (callRider), the pickup's rider pays by ticket or cash and the driver may change the method
+ * (ridePayments), the plan carries a dispatcher's comment (shiftComment), and the shift has no work left past its
+ * planned end, with the city's end-shift reminder (autoEndShift). Other paths get 404.
  */
 public class DriverApiStandIn extends Dispatcher {
 
