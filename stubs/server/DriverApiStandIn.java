@@ -26,7 +26,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * app (account, shifts, plan, route, heartbeat, sign-in) back at this server, and answers the
  * calls of the start and the jobs from the requests it gets: city lookup and config, the
  * driver's DRM id and profile (with the data tracking consent that the app sends), shift start and end,
- * the plan made for the signed-in driver with its stops, the route through the stops left, stop arrival
+ * the plan made for the signed-in driver with its stops (each named by its street corner), the route through the stops left, stop arrival
  * and departure, pickup and drop-off (a no-show with the reason the driver chose from the city's no-show
  * reasons; the city also lists its early-leave reasons) and drop off all, the driver's booked shifts for
  * the day plan (or an error while its caller has the shift service down), a spontaneous break asked for
@@ -43,14 +43,21 @@ import okhttp3.mockwebserver.RecordedRequest;
  * rental at a time (the booked shift's car, whose rental the day plan's shift names in the city with car
  * rental), moved on by the calls it gets: get, create, attestation (web view status), inspection upload
  * URLs (pre-signed form posts back to this server's storage/ path, which keeps the keys sent) and
- * inspection completion, start, unlock, lock, ignition and end; a call that the rental's status doesn't
- * allow gets status FAILURE with an error code.
+ * inspection completion, start, unlock, lock, ignition and end (keeping the car's lock and ignition state);
+ * a call that the rental's status doesn't allow gets status FAILURE with an error code. With webRental the
+ * city has no day plan and its menu's rental row opens the rental provider's page (pages/rental).
+ * With shortLoop the rental is a short-loop rental and this server is also the vehicle-key server (a server
+ * that commands vehicle boxes, not rebuilt): client devices from session request tokens, the rental car's
+ * virtual key signed with its own middleware key, and the key library's REST calls on kaas/ for those devices.
  * While its caller sets them, the city's side menu has its web pages (menuPages: support page, driver
  * account, ride preferences, shift plan, on this server's pages/ path), in-ride support contacts
- * (supportContacts: e-mail and phone) and the emergency button (emergencyButton), whose events the
- * stand-in takes as the city's notification service; the city shows its own location permission sheet
+ * (supportContacts: e-mail and phone) and the emergency button (emergencyButton, with the city's emergency
+ * number), whose events the stand-in takes as the city's notification service; the city shows rider notes once
+ * the driver has arrived (riderNotes), shows its own location permission sheet
  * (locationPermissionDialog), asks for data tracking consent (dataTrackingConsent) and takes bug reports
- * (bugReports). While its caller sets them, the pickup stop is a timepoint fixed stop with a planned departure
+ * (bugReports); with guidance the route has a turn with its instruction before the first stop and the
+ * navigation's off-route path answers; with autoSwitchShift the plan moves on to the next shift on arrival at its
+ * switch stop. While its caller sets them, the pickup stop is a timepoint fixed stop with a planned departure
  * (fixedPickupStop), the city lists more-options items (moreOptionsItems), lets drivers call riders through its
  * call bridge (callRider), the pickup's rider pays by ticket or cash and the driver may change the method
  * (ridePayments), the plan carries a dispatcher's comment (shiftComment), and the shift has no work left past its
@@ -64,6 +71,8 @@ public class DriverApiStandIn extends Dispatcher {
     public static final String OTHER_CITY_ID = "2";
     public static final String OTHER_CITY_NAME = "Other Stand-in City";
     public static final String TENANT_ID = "standin";
+    /** The city's emergency phone number (features.emergencyButton.phoneNumberToCall). */
+    public static final String EMERGENCY_PHONE = "+15550199";
     public static final String RENTAL_PROVIDER = "standin-rentals";
     private static final String RENTALS = "driver/supply/planning/rentals/";
     private static final String[] WHEELS = {"front_left", "rear_left", "front", "rear", "front_right", "rear_right"};
@@ -105,6 +114,17 @@ public class DriverApiStandIn extends Dispatcher {
     private boolean vehicleLocked = true;
     private boolean ignitionEnabled;
     private final Set<String> storedPhotos = new HashSet<>();
+    /** The rental's short loop (isShortloopEnabled): the rental service is then also the vehicle-key server, on kaas/. */
+    public boolean shortLoop;
+    /** The key server's client devices (by the API key the session response token gave them) and virtual keys. */
+    private final java.util.Map<String, JsonObject> clientDevices = new java.util.LinkedHashMap<>();
+    private final List<JsonObject> virtualKeys = new ArrayList<>();
+    private final java.security.KeyPair middlewareKeys = keyPair();
+
+    /** How many client devices the key server made from session request tokens. */
+    public synchronized int getClientDeviceCount() {
+        return clientDevices.size();
+    }
     /** The spontaneous break of the shift on: AVAILABLE until the driver asks for one, then ADDED. */
     private String breakStatus;
     /** When the booked shift starts: an hour before the stand-in started, so that it can be started now. */
@@ -165,6 +185,15 @@ public class DriverApiStandIn extends Dispatcher {
         return isRentalOpen(getRentalStatus()) ? rentalPlate : null;
     }
 
+    /** Whether the rented car is locked, and whether its ignition is enabled, as the rental service's last vehicle commands left them. */
+    public synchronized boolean isVehicleLocked() {
+        return vehicleLocked;
+    }
+
+    public synchronized boolean isIgnitionEnabled() {
+        return ignitionEnabled;
+    }
+
     /** Gives the driver a rental of the given car that is already running (started before this sign-in). */
     public synchronized void startRental(String plate) {
         rentalCount++;
@@ -221,6 +250,8 @@ public class DriverApiStandIn extends Dispatcher {
             case "driver/navx/vehicle/route/current":
             case "driver/navx/vehicle/route/routeById":
                 return ok(route());
+            case "driver/navx/vehicle/location/offroute":
+                return offRoute(body);
             case "driver/planx/plan/executor/updateStopStatus":
                 return updateStopStatus(body);
             case "driver/planx/plan/executor/requestBreak":
@@ -240,6 +271,9 @@ public class DriverApiStandIn extends Dispatcher {
             default:
                 if (path.startsWith(RENTALS)) {
                     return rental(path.substring(RENTALS.length()), url, body);
+                }
+                if (shortLoop && (path.startsWith("kaas/") || path.startsWith("1/syncgateway/"))) {
+                    return keyServer(request, path.replaceFirst("^kaas/", ""), body);
                 }
                 return new MockResponse().setResponseCode(404).setBody("{\"error\":\"no such endpoint: " + path + "\"}");
         }
@@ -308,6 +342,7 @@ public class DriverApiStandIn extends Dispatcher {
         switchCitiesFeature.addProperty("availableAtSettings", switchCities);
         features.add("switchCities", switchCitiesFeature);
         addMenuFeatures(features);
+        addWebRental(features);
         JsonObject locationFeature = new JsonObject();
         locationFeature.addProperty("shouldShowCustomPermissionDialog", locationPermissionDialog);
         features.add("location", locationFeature);
@@ -315,6 +350,8 @@ public class DriverApiStandIn extends Dispatcher {
         dataTracking.addProperty("personalizationEnabled", dataTrackingConsent);
         features.add("dataTracking", dataTracking);
         features.add("ride", rideFeatures());
+        addAutoSwitchShift(features.getAsJsonObject("ride"));
+        addGuidanceSounds(features);
         addRiderFeature(features);
         paymentFeatures(features);
         if (autoEndShift) {
@@ -331,6 +368,13 @@ public class DriverApiStandIn extends Dispatcher {
         JsonObject dropoffAllFeature = new JsonObject();
         dropoffAllFeature.addProperty("enabled", dropOffAll);
         features.add("dropoffAll", dropoffAllFeature);
+        if (riderNotes) {
+            JsonObject postArrived = new JsonObject();
+            postArrived.addProperty("enabled", true);
+            JsonObject riderNotesFeature = new JsonObject();
+            riderNotesFeature.add("postArrivedLocation", postArrived);
+            features.add("riderNotes", riderNotesFeature);
+        }
 
         JsonObject config = new JsonObject();
         config.addProperty("cityId", other ? OTHER_CITY_ID : CITY_ID);
@@ -445,7 +489,7 @@ public class DriverApiStandIn extends Dispatcher {
         plan.addProperty("driverId", driver);
         plan.addProperty("licensePlate", licensePlate);
         plan.addProperty("planId", "plan-" + driver);
-        plan.addProperty("shiftId", shiftOn ? "shift-" + driver : null);
+        plan.addProperty("shiftId", shiftOn ? "shift-" + driver + (shiftNumber > 1 ? "-" + shiftNumber : "") : null);
         plan.addProperty("shiftStatus", shiftOn ? "ON" : "OFF");
         plan.addProperty("tenantId", TENANT_ID);
         plan.addProperty("vehicleId", licensePlate);
@@ -453,7 +497,8 @@ public class DriverApiStandIn extends Dispatcher {
         plan.addProperty("serverReceiptTs", now());
         plan.addProperty("navigationMethod", "INTERNAL_NAVIGATION");
         plan.add("flags", new JsonObject());
-        plan.addProperty("autoShiftSwitchOnStopArrival", false);
+        plan.addProperty("autoShiftSwitchOnStopArrival", autoSwitchShift);
+        plan.addProperty("lineName", "Line " + shiftNumber);
         if (shiftOn) {
             plan.add("driverRequests", driverRequests());
         }
@@ -503,6 +548,11 @@ public class DriverApiStandIn extends Dispatcher {
             stop.add("breakTasks", new JsonArray());
             stop.addProperty("id", s[0]);
             stop.add("location", location);
+            JsonObject geoDetails = new JsonObject();
+            geoDetails.addProperty("streetName", s[4]);
+            geoDetails.addProperty("intersectionDescription", s[4]);
+            geoDetails.addProperty("placeId", "place-" + s[0]);
+            stop.add("geoDetails", geoDetails);
             stop.addProperty("plannedTs", planUpdateTs + offset * 100000);
             boolean arrived = s[0].equals(arrivedStop);
             stop.addProperty("pointStatus", arrived ? "STOPPED_AT" : "HEADING_TOWARDS");
@@ -520,6 +570,7 @@ public class DriverApiStandIn extends Dispatcher {
                 stop.addProperty("plannedDepartureTs", planUpdateTs + offset * 100000 + 3600);
                 stop.addProperty("isTimepoint", true);
             }
+            stop.addProperty("isShiftSwitchStop", autoSwitchShift && s[0].equals(SWITCH_STOP));
             stop.addProperty("locationless", false);
             stops.add(stop);
         }
@@ -558,12 +609,15 @@ public class DriverApiStandIn extends Dispatcher {
         JsonArray points = new JsonArray();
         JsonObject start = new JsonObject();
         JsonObject center = new JsonObject();
-        center.addProperty("lat", CITY_LAT);
-        center.addProperty("lng", CITY_LNG);
+        center.addProperty("lat", rerouteFrom == null ? CITY_LAT : rerouteFrom[0]);
+        center.addProperty("lng", rerouteFrom == null ? CITY_LNG : rerouteFrom[1]);
         start.add("location", center);
         start.addProperty("id", "start");
         start.addProperty("pointType", "PASS_THROUGH");
         points.add(start);
+        if (shiftOn && guidance && rerouteFrom == null) {
+            points.add(turnPoint());
+        }
         if (shiftOn) {
             for (JsonObject stop : planStops()) {
                 JsonObject point = new JsonObject();
@@ -571,6 +625,8 @@ public class DriverApiStandIn extends Dispatcher {
                 point.addProperty("id", stop.get("id").getAsString());
                 point.addProperty("eta", stop.get("plannedTs").getAsDouble());
                 point.addProperty("pointType", "STOP");
+                // A route's stop is the maneuver of arriving there.
+                point.add("instruction", instruction("arrive-" + stop.get("id").getAsString(), "STOP", null));
                 points.add(point);
             }
         }
@@ -593,7 +649,9 @@ public class DriverApiStandIn extends Dispatcher {
             reply.addProperty("success", true);
             return ok(reply);
         }
-        if (known && "ARRIVED".equals(status)) {
+        if (known && "ARRIVED".equals(status) && autoSwitchShift && stopId.equals(SWITCH_STOP)) {
+            switchToNextShift();
+        } else if (known && "ARRIVED".equals(status)) {
             arrivedStop = stopId;
             arrivedTs = now();
         } else if (known && "DEPARTED".equals(status)) {
@@ -646,7 +704,7 @@ public class DriverApiStandIn extends Dispatcher {
                 return ok(String.valueOf(url.queryParameter("license_plate")).equals(rentalPlate) ? rentalInfo() : noRental());
             case "CreateRental":
                 if (isRentalOpen(status)) {
-                    return rentalFailure("RENTAL_ALREADY_EXISTS", "the driver has a rental");
+                    return rentalFailure("ActiveRentalAlreadyExistsForDriver", "the driver has a rental");
                 }
                 rentalCount++;
                 rentalId = "rental-" + rentalCount;
@@ -694,6 +752,10 @@ public class DriverApiStandIn extends Dispatcher {
                     vehicleLocked = call.equals("LockVehicle");
                 }
                 return rentalSuccess();
+            case "CreateClientDevice":
+                return shortLoop && isRentalOpen(status) ? createClientDevice(text(request, "sessionRequestToken")) : rentalFailure("WRONG_RENTAL_STATUS", status);
+            case "CreateVirtualKey":
+                return shortLoop && isRentalOpen(status) ? createVirtualKey() : rentalFailure("WRONG_RENTAL_STATUS", status);
             case "EndRental":
                 if (!("ONGOING".equals(status) && !rentalInspection) && !"POST_RENTAL_INSPECTION_COMPLETE".equals(status)) {
                     return rentalFailure("WRONG_RENTAL_STATUS", status);
@@ -734,7 +796,7 @@ public class DriverApiStandIn extends Dispatcher {
         JsonObject reply = new JsonObject();
         reply.addProperty("rentalStatus", "NOT_EXISTS");
         reply.addProperty("rentalProvider", RENTAL_PROVIDER);
-        reply.addProperty("isShortloopEnabled", false);
+        reply.addProperty("isShortloopEnabled", shortLoop);
         reply.add("rentalFlowInfo", flow);
         return reply;
     }
@@ -792,6 +854,155 @@ public class DriverApiStandIn extends Dispatcher {
         reply.addProperty("errorCode", code);
         reply.addProperty("error", message);
         return ok(reply);
+    }
+
+    /**
+     * The rental service hands the session request token ("1$" and Base64 JSON with the phone's keys) to the key
+     * server, which makes a client device for it and answers with the session response token: the key server's
+     * address (this server's kaas/), the device's API key and secret, and the middleware public key.
+     */
+    private MockResponse createClientDevice(String sessionRequestToken) {
+        String[] parts = sessionRequestToken == null ? new String[0] : sessionRequestToken.split("\\$", 2);
+        if (parts.length != 2 || !parts[0].equals("1")) {
+            return rentalFailure("INVALID_SESSION_REQUEST_TOKEN", "not a session request token");
+        }
+        JsonObject device = JsonParser.parseString(new String(java.util.Base64.getMimeDecoder().decode(parts[1]),
+                java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        String apiKey = UUID.randomUUID().toString();
+        device.addProperty("secretKey", UUID.randomUUID().toString());
+        clientDevices.put(apiKey, device);
+        JsonObject clear = new JsonObject();
+        HttpUrl keyServer = server.url("/kaas/");
+        clear.addProperty("url", keyServer.host() + ":" + keyServer.port() + keyServer.encodedPath());
+        clear.addProperty("apiKey", apiKey);
+        clear.addProperty("secretKey", device.get("secretKey").getAsString());
+        JsonObject token = new JsonObject();
+        token.add("clearTextMessage", clear);
+        token.addProperty("backendPublicKey", java.util.Base64.getEncoder().encodeToString(middlewareKeys.getPublic().getEncoded()));
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", "SUCCESS");
+        reply.addProperty("sessionResponseToken", "1$" + java.util.Base64.getEncoder().encodeToString(
+                token.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        return ok(reply);
+    }
+
+    /** The rental's virtual key for its car's vehicle box, valid for a day and signed by the middleware key. */
+    private MockResponse createVirtualKey() {
+        if (clientDevices.isEmpty()) {
+            return rentalFailure("MissingClientDeviceIdError", "no client device");
+        }
+        org.joda.time.DateTime start = new org.joda.time.DateTime();
+        JsonObject key = new JsonObject();
+        key.addProperty("id", String.valueOf(1000 + virtualKeys.size()));
+        key.addProperty("serial_number", virtualKeys.size() + 1);
+        key.addProperty("shared_device_id", "box-" + rentalPlate);
+        key.addProperty("bluetooth_name", "BOX" + rentalPlate.replaceAll("[^A-Za-z0-9]", ""));
+        key.addProperty("shared_device_public_key", java.util.Base64.getEncoder().encodeToString(keyPair().getPublic().getEncoded()));
+        key.addProperty("shared_device_module_type", "RABBIT");
+        key.addProperty("validity_start_date", start.toString());
+        key.addProperty("validity_end_date", start.plusDays(1).toString());
+        key.addProperty("interval_start_date", start.toString());
+        key.addProperty("interval_end_date", start.plusDays(1).toString());
+        key.addProperty("client_device_public_key_online_flag", false);
+        key.addProperty("client_device_actions_allowed", "LOCK,UNLOCK");
+        key.addProperty("client_device_number_of_actions_allowed", 0);
+        key.addProperty("ecu_message_version", 1);
+        key.addProperty("version", 1);
+        key.addProperty("signature_middleware", sign(key));
+        virtualKeys.add(key);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", "SUCCESS");
+        reply.addProperty("virtualKeyId", key.get("id").getAsString());
+        return ok(reply);
+    }
+
+    /**
+     * The key server's REST calls, for the client devices it made: server time, middleware public key, virtual
+     * keys (get, create, update, revoke), client device, ECU messages and commands, RTC sync. A call without a
+     * known API key is unauthorized.
+     */
+    private MockResponse keyServer(RecordedRequest request, String path, JsonObject body) {
+        if (!clientDevices.containsKey(String.valueOf(request.getHeader("x-kaas-apikey")))) {
+            return new MockResponse().setResponseCode(401).setBody("{\"error\":\"unknown client device\"}");
+        }
+        JsonObject reply = new JsonObject();
+        String method = request.getMethod();
+        if (path.equals("mobilevkapi/1/servertime")) {
+            reply.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
+        } else if (path.equals("mobilevkapi/1/middlewarepublickey")) {
+            reply.addProperty("public_key", java.util.Base64.getEncoder().encodeToString(middlewareKeys.getPublic().getEncoded()));
+        } else if (path.equals("mobilevkapi/1/virtualkeys") && method.equals("GET")) {
+            JsonArray keys = new JsonArray();
+            virtualKeys.forEach(keys::add);
+            reply.add("virtualKeys", keys);
+        } else if (path.startsWith("mobilevkapi/1/virtualkeys")) {
+            JsonObject key = method.equals("POST") && path.equals("mobilevkapi/1/virtualkeys") ? null
+                    : virtualKeys.stream().filter(k -> path.startsWith("mobilevkapi/1/virtualkeys/" + k.get("id").getAsString()))
+                    .findFirst().orElse(null);
+            if (key == null && !method.equals("POST")) {
+                return new MockResponse().setResponseCode(404).setBody("{\"error\":\"no such virtual key\"}");
+            }
+            if (path.endsWith("/revoke")) {
+                virtualKeys.remove(key);
+            } else if (key != null) {
+                body.entrySet().forEach(e -> key.add(e.getKey(), e.getValue()));
+                key.addProperty("signature_middleware", sign(key));
+            } else {
+                return createVirtualKey();
+            }
+            reply.add("virtualKey", key);
+        } else if (path.equals("mobilevkapi/1/clientdevices")) {
+            clientDevices.get(request.getHeader("x-kaas-apikey")).add("update", body);
+            reply.addProperty("value", true);
+        } else if (path.startsWith("syncgateway/v1/syncgateway/ecumessages/shareddevice/")
+                || path.equals("1/syncgateway/ecumessages/mobile") && method.equals("GET")) {
+            reply.add("ecuMessages", new JsonArray());
+        } else if (path.equals("1/syncgateway/ecumessages/mobile")) {
+            reply.addProperty("value", true);
+        } else if (path.equals("1/syncgateway/ecumessages/rtc/sync")) {
+            JsonObject message = new JsonObject();
+            message.addProperty("sharedDeviceId", request.getRequestUrl().queryParameter("sharedDeviceId"));
+            message.addProperty("requestId", request.getRequestUrl().queryParameter("requestId"));
+            message.addProperty("timestamp", System.currentTimeMillis());
+            reply.add("ecuMessage", message);
+        } else {
+            return new MockResponse().setResponseCode(404).setBody("{\"error\":\"no such endpoint: " + path + "\"}");
+        }
+        return ok(reply);
+    }
+
+    private static java.security.KeyPair keyPair() {
+        try {
+            java.security.KeyPairGenerator generator = java.security.KeyPairGenerator.getInstance("EC");
+            generator.initialize(256);
+            return generator.generateKeyPair();
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The middleware's signature over the key's fields in the order the library checks them. */
+    private String sign(JsonObject key) {
+        try {
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            bytes.write(key.get("id").getAsString().getBytes());
+            bytes.write(java.nio.ByteBuffer.allocate(12).putInt(key.get("serial_number").getAsInt())
+                    .putInt((int) (org.joda.time.DateTime.parse(key.get("interval_start_date").getAsString()).getMillis() / 1000L))
+                    .putInt((int) (org.joda.time.DateTime.parse(key.get("interval_end_date").getAsString()).getMillis() / 1000L)).array());
+            bytes.write(key.get("shared_device_id").getAsString().getBytes());
+            bytes.write(key.get("bluetooth_name").getAsString().getBytes());
+            bytes.write(java.util.Base64.getDecoder().decode(key.get("shared_device_public_key").getAsString()));
+            bytes.write(key.get("ecu_message_version").getAsInt());
+            bytes.write(key.get("client_device_public_key_online_flag").getAsBoolean() ? 1 : 0);
+            bytes.write(key.get("client_device_actions_allowed").getAsString().getBytes());
+            bytes.write(java.nio.ByteBuffer.allocate(4).putInt(key.get("client_device_number_of_actions_allowed").getAsInt()).array());
+            java.security.Signature signature = java.security.Signature.getInstance("SHA256withECDSA");
+            signature.initSign(middlewareKeys.getPrivate());
+            signature.update(bytes.toByteArray());
+            return java.util.Base64.getEncoder().encodeToString(signature.sign());
+        } catch (IOException | java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void planChanged() {
@@ -904,6 +1115,30 @@ public class DriverApiStandIn extends Dispatcher {
         return "http://127.0.0.1:" + server.getPort() + "/pages/" + name;
     }
 
+    /**
+     * The city's rental through the rental provider's web page (features.rentalMenuItem with its
+     * rentalMenuItemLink, the page rental on this server's pages/ path, and the web pages' top bar), in a
+     * city without the day plan; off unless a caller sets it. The page's vehicle commands come to the
+     * rental service above.
+     */
+    public boolean webRental;
+
+    private void addWebRental(JsonObject features) {
+        if (webRental) {
+            JsonObject rentalMenuItem = new JsonObject();
+            rentalMenuItem.addProperty("enabled", true);
+            rentalMenuItem.addProperty("rentalMenuItemLink", pageUrl("rental"));
+            features.add("rentalMenuItem", rentalMenuItem);
+            if (!features.has("webPages")) {
+                JsonObject page = new JsonObject();
+                page.addProperty("topBarColor", "#1A5FB4");
+                JsonObject webPages = new JsonObject();
+                webPages.add("other", page);
+                features.add("webPages", webPages);
+            }
+        }
+    }
+
     private void addMenuFeatures(JsonObject features) {
         if (menuPages) {
             JsonObject supportMenuItem = new JsonObject();
@@ -937,6 +1172,7 @@ public class DriverApiStandIn extends Dispatcher {
             emergency.addProperty("enabled", true);
             emergency.addProperty("notificationServiceBaseUrl", getLiveUrl() + "/");
             emergency.addProperty("longClickDurationInSeconds", 2.0);
+            emergency.addProperty("phoneNumberToCall", EMERGENCY_PHONE);
             features.add("emergencyButton", emergency);
         }
     }
@@ -1036,7 +1272,171 @@ public class DriverApiStandIn extends Dispatcher {
     }
 
     /** The stops of the driver's plan in order: stop id, its rider task's id and type, and its offset from the city center. */
-    private static final String[][] PLAN_STOPS = {{"stop-1", "task-1", "PICKUP", "0.004"}, {"stop-2", "task-2", "DROPOFF", "0.012"}};
+    private static final String[][] PLAN_STOPS = {{"stop-1", "task-1", "PICKUP", "0.004", "Main St & 1st Ave"},
+            {"stop-2", "task-2", "DROPOFF", "0.012", "Broadway & 5th Ave"}};
+
+    /** Where the plan's stop with the given id stands: latitude and longitude. */
+    public static double[] stopLocation(String stopId) {
+        for (String[] s : PLAN_STOPS) {
+            if (s[0].equals(stopId)) {
+                double offset = Double.parseDouble(s[3]);
+                return new double[] {CITY_LAT + offset, CITY_LNG + offset};
+            }
+        }
+        throw new IllegalArgumentException(stopId);
+    }
+
+    // ---- Turn-by-turn guidance and the off-route path (guidance) ----
+
+    /**
+     * The route turns left into Main Street on its way to the first stop (a turn point with its instruction and the
+     * voice text to speak), the city's sounds trigger the turn's voice from a kilometer away
+     * (features.sounds.trigger), and the off-route path judges the van's last location against the route: more than
+     * 50 m off it, the van is off the route, and the route starts again from there; off unless a caller sets it.
+     */
+    public boolean guidance;
+    /** Where the route was made again for a van that left it, or null while it runs from the city center. */
+    private double[] rerouteFrom;
+    private int offRouteCalls;
+    /** The turn of the route: 300 m north of the city center. */
+    public static final double[] TURN = {CITY_LAT + 0.0027, CITY_LNG};
+
+    private JsonObject turnPoint() {
+        JsonObject location = new JsonObject();
+        location.addProperty("lat", TURN[0]);
+        location.addProperty("lng", TURN[1]);
+        JsonObject point = new JsonObject();
+        point.add("location", location);
+        point.addProperty("id", "turn-1");
+        point.addProperty("pointType", "PASS_THROUGH");
+        point.add("instruction", instruction("turn-1", "LEFT", "Main Street"));
+        return point;
+    }
+
+    private static JsonObject instruction(String id, String type, String street) {
+        JsonObject instruction = new JsonObject();
+        instruction.addProperty("id", id);
+        instruction.addProperty("type", type);
+        if (street != null) {
+            JsonObject target = new JsonObject();
+            target.addProperty("type", "STREET");
+            target.addProperty("name", street);
+            target.add("extraDetails", new JsonObject());
+            instruction.add("target", target);
+        }
+        JsonArray voice = new JsonArray();
+        if (street != null) {
+            JsonObject say = new JsonObject();
+            say.addProperty("distance", 300);
+            say.addProperty("text", "Turn left onto " + street);
+            voice.add(say);
+        }
+        instruction.add("voiceInstructions", voice);
+        instruction.add("aggregatedInstructions", new JsonArray());
+        return instruction;
+    }
+
+    private void addGuidanceSounds(JsonObject features) {
+        if (guidance) {
+            JsonObject trigger = new JsonObject();
+            trigger.addProperty("turnAdvancedTriggerMinDistance", 50);
+            trigger.addProperty("turnAdvancedTriggerMaxDistance", 1000);
+            trigger.addProperty("turnImmediateTriggerDistance", 30);
+            JsonObject sounds = new JsonObject();
+            sounds.addProperty("isNavigationSoundsEnabled", true);
+            sounds.add("trigger", trigger);
+            features.add("sounds", sounds);
+        }
+    }
+
+    /** Off the route when the van's last location is more than 50 m from it: then the route starts again there. */
+    private MockResponse offRoute(JsonObject request) {
+        JsonArray history = request.has("locationsHistory") ? request.getAsJsonArray("locationsHistory") : new JsonArray();
+        if (!guidance || !shiftOn || history.size() == 0) {
+            return new MockResponse().setResponseCode(404).setBody("{\"error\":\"no route to judge\"}");
+        }
+        offRouteCalls++;
+        JsonObject last = history.get(history.size() - 1).getAsJsonObject();
+        double[] van = {last.get("lat").getAsDouble(), last.get("lng").getAsDouble()};
+        boolean off = metersFromRoute(van) > 50;
+        if (off) {
+            rerouteFrom = van;
+            routeVersion++;
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("isOffRoute", off);
+        return ok(reply);
+    }
+
+    /** The distance from the route (start, the turn, the stops left), on a flat local grid, in meters. */
+    private double metersFromRoute(double[] van) {
+        List<double[]> route = new ArrayList<>();
+        route.add(rerouteFrom == null ? new double[] {CITY_LAT, CITY_LNG} : rerouteFrom);
+        if (rerouteFrom == null) {
+            route.add(TURN);
+        }
+        for (JsonObject stop : planStops()) {
+            JsonObject location = stop.getAsJsonObject("location");
+            route.add(new double[] {location.get("lat").getAsDouble(), location.get("lng").getAsDouble()});
+        }
+        double mPerLat = 111_320;
+        double mPerLng = 111_320 * Math.cos(Math.toRadians(CITY_LAT));
+        double best = Double.MAX_VALUE;
+        for (int i = 0; i + 1 < route.size(); i++) {
+            double ax = route.get(i)[1] * mPerLng, ay = route.get(i)[0] * mPerLat;
+            double bx = route.get(i + 1)[1] * mPerLng, by = route.get(i + 1)[0] * mPerLat;
+            double px = van[1] * mPerLng, py = van[0] * mPerLat;
+            double length = (bx - ax) * (bx - ax) + (by - ay) * (by - ay);
+            double t = length == 0 ? 0 : Math.max(0, Math.min(1, ((px - ax) * (bx - ax) + (py - ay) * (by - ay)) / length));
+            best = Math.min(best, Math.hypot(px - (ax + t * (bx - ax)), py - (ay + t * (by - ay))));
+        }
+        return best;
+    }
+
+    /** How many times the app asked whether the van is off its route. */
+    public synchronized int getOffRouteCalls() {
+        return offRouteCalls;
+    }
+
+    /** Where the route was made again after the van left it, or null. */
+    public synchronized double[] getRerouteFrom() {
+        return rerouteFrom;
+    }
+
+    // ---- The switch to the next shift by itself (autoSwitchShift) ----
+
+    /**
+     * The plan switches the driver to the next shift on arrival at the shift's switch stop (the first stop): it says
+     * so (autoShiftSwitchOnStopArrival) and marks the stop (isShiftSwitchStop), and the city's
+     * features.ride.autoSwitchShift times the switch and shows its notification for a minute; off unless a caller
+     * sets it.
+     */
+    public boolean autoSwitchShift;
+    private static final String SWITCH_STOP = "stop-1";
+    /** The driver's shift of the day: 1, then 2 once switched to the next one (its line is "Line 2"). */
+    private int shiftNumber = 1;
+
+    private void addAutoSwitchShift(JsonObject ride) {
+        if (autoSwitchShift) {
+            JsonObject autoSwitch = new JsonObject();
+            autoSwitch.addProperty("switchShiftTimeoutInSeconds", 90);
+            autoSwitch.addProperty("notificationDurationInSeconds", 60);
+            ride.add("autoSwitchShift", autoSwitch);
+        }
+    }
+
+    /** The driver is on the next shift, whose plan has the same stops to do. */
+    private void switchToNextShift() {
+        shiftNumber++;
+        tasksDone.clear();
+        stopsDone.clear();
+        arrivedStop = null;
+    }
+
+    /** The number of the driver's shift of the day: 1, or more after switches to the next shift. */
+    public synchronized int getShiftNumber() {
+        return shiftNumber;
+    }
 
     /** The rider tasks (ids) that the driver reported picked up or dropped off during the shift. */
     public synchronized Set<String> getTasksDone() {
@@ -1368,6 +1768,8 @@ public class DriverApiStandIn extends Dispatcher {
     public boolean bugReports;
     /** The city's "drop off all" feature (features.dropoffAll); off unless a caller sets it. */
     public boolean dropOffAll;
+    /** The city's rider notes once the driver has arrived (features.riderNotes.postArrivedLocation); off unless a caller sets it. */
+    public boolean riderNotes;
 
     /** Drop off all: every drop-off of the plan whose rider is on board (its pickup done) is done; without a shift on, refused. */
     private MockResponse dropOffAllRiders() {

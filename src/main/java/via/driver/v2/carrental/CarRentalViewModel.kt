@@ -153,6 +153,14 @@ class CarRentalViewModel @Inject constructor(
     private val _isInspectionReady = MutableLiveData(false)
     val isInspectionReady: LiveData<Boolean> get() = _isInspectionReady
 
+    /** True once every photo of the inspection is uploaded, so that the inspection can be completed. */
+    private val _inputComplete = MutableLiveData(false)
+    val inputComplete: LiveData<Boolean> get() = _inputComplete
+
+    /** The side whose photo is being uploaded, or null. */
+    private val _pendingUpload = MutableLiveData<String?>()
+    val pendingUpload: LiveData<String?> get() = _pendingUpload
+
     val showEndRentalChecklist = SingleLiveEvent<Boolean>()
 
     private val _showEndRentalReminder = MutableLiveData<Boolean>()
@@ -282,6 +290,12 @@ class CarRentalViewModel @Inject constructor(
                         else -> Unit
                     }
                 }
+            }
+        }
+        // The short-loop timer's Stopped status starts a connection attempt to the rental car.
+        if (config.isRentalEnabled) {
+            viewModelScope.launch {
+                repository.shortLoopStatusFlow.collect(ConfirmCollector<ConnectionState>(this@CarRentalViewModel))
             }
         }
         viewModelScope.launch {
@@ -1058,7 +1072,7 @@ class CarRentalViewModel @Inject constructor(
         updateRentalState(state)
     }
 
-    private fun connectToBluetoothRentalDeviceIfEnabled() {
+    internal fun connectToBluetoothRentalDeviceIfEnabled() {
         val job = bluetoothConnectionJob
         if (job == null || !job.isActive) {
             viewModelScope.launch {
@@ -1223,6 +1237,7 @@ class CarRentalViewModel @Inject constructor(
     private fun openVehicleInspectionScreen() {
         _isInspectionReady.postValue(false)
         _isInspectionCompleted.postValue(false)
+        _inputComplete.postValue(false)
         // Resets every photo preview before a new inspection, so results from the start inspection
         // don't carry over into the end one.
         initRentalFlowMap()
@@ -1774,12 +1789,15 @@ class CarRentalViewModel @Inject constructor(
         _photoDirection.value = "NONE"
         if (uri != null) {
             viewModelScope.launch {
+                _pendingUpload.value = direction
                 // The result is kept only when direction equals a WheelPosition name (not NONE),
                 // because those are the only map keys.
                 rentalFlowMap[direction]?.value = PreviewUiData(
                     if (repository.uploadPhoto(direction, uri) == ActionResult.Success) PreviewState.SUCCESS else PreviewState.FAILURE,
                     uri
                 )
+                _pendingUpload.value = null
+                _inputComplete.value = areAllPhotosUploaded()
             }
         } else {
             logButtonTapped(RentalScreenAnalyticsName.VEHICLE_INSPECTION, RentalButtonAnalyticsName.TAKE_PHOTO_POP_UP_CANCEL)
