@@ -61,7 +61,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * (fixedPickupStop), the city lists more-options items (moreOptionsItems), lets drivers call riders through its
  * call bridge (callRider), the pickup's rider pays by ticket or cash and the driver may change the method
  * (ridePayments), the plan carries a dispatcher's comment (shiftComment), and the shift has no work left past its
- * planned end, with the city's end-shift reminder (autoEndShift). Other paths get 404.
+ * planned end, with the city's end-shift reminder (autoEndShift); the plan shows no stops and counts riders
+ * (stoplessPlan). Other paths get 404.
  */
 public class DriverApiStandIn extends Dispatcher {
 
@@ -496,7 +497,7 @@ public class DriverApiStandIn extends Dispatcher {
         plan.add("stopPoints", stops);
         plan.addProperty("serverReceiptTs", now());
         plan.addProperty("navigationMethod", "INTERNAL_NAVIGATION");
-        plan.add("flags", new JsonObject());
+        plan.add("flags", planFlags());
         plan.addProperty("autoShiftSwitchOnStopArrival", autoSwitchShift);
         plan.addProperty("lineName", "Line " + shiftNumber);
         if (shiftOn) {
@@ -1583,6 +1584,21 @@ public class DriverApiStandIn extends Dispatcher {
 
     /** The items of the stop sheet's more-options menu that the city lists (features.ride.moreOptionsMenu), such as leave_station; none while null. */
     public String[] moreOptionsItems;
+
+    /**
+     * The plan shows the driver no stops and counts riders (flags showStopsToDriver false, isRidershipEnabled): the
+     * driver works its rider tasks without stops; off unless a caller sets it.
+     */
+    public boolean stoplessPlan;
+
+    private JsonObject planFlags() {
+        JsonObject flags = new JsonObject();
+        if (stoplessPlan) {
+            flags.addProperty("showStopsToDriver", false);
+            flags.addProperty("isRidershipEnabled", true);
+        }
+        return flags;
+    }
 
     // ---- The city's sign-in service for the other login methods (Cognito user pool API, custom auth) ----
 

@@ -518,4 +518,40 @@ public class BindingAdapters {
             Picasso.get().load(imageUri).fit().memoryPolicy(com.squareup.picasso.MemoryPolicy.NO_CACHE).into(view);
         }
     }
+
+    /** A colour resource tints the icon; any other resource is its image. 0 leaves it as it is. */
+    public static void setMultiStateIconStyle(ImageView view, int resId) {
+        if (resId == 0) return;
+        if ("color".equals(view.getResources().getResourceTypeName(resId))) {
+            view.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(view.getContext(), resId)));
+        } else {
+            view.setImageResource(resId);
+        }
+    }
+
+    /** The resource (a drawable or a colour) is the view's background. 0 leaves it as it is. */
+    public static void setBackgroundStyle(View view, int resId) {
+        if (resId != 0) view.setBackgroundResource(resId);
+    }
+
+    /** A colour resource is the text's colour; any other resource is its background. 0 leaves it as it is. */
+    public static void setTextStyle(TextView view, int resId) {
+        if (resId == 0) return;
+        if ("color".equals(view.getResources().getResourceTypeName(resId))) {
+            view.setTextColor(ContextCompat.getColor(view.getContext(), resId));
+        } else {
+            view.setBackgroundResource(resId);
+        }
+    }
+
+    /** The card's background, a colour or a drawable resource. 0 leaves it as it is. */
+    public static void setViewCardStyle(View view, int resId) {
+        setBackgroundStyle(view, resId);
+    }
+
+    /** Accessibility services read the row's click as the given action. */
+    public static void setupClickableRowAccessibility(View view, String clickLabel) {
+        androidx.core.view.ViewCompat.replaceAccessibilityAction(view,
+                androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK, clickLabel, null);
+    }
 }

@@ -52,10 +52,9 @@ class BannerModel : ViewModel() {
         openSheet.value = null
     }
 
+    /** The banner's primary button (shown with the banner) opens the tasks sheet by the driver's tap. */
     fun onPrimaryButtonClick() {
-        if (!isSheetShown) {
-            openSheet.value = false
-        }
+        openSheet.value = false
     }
 
     fun onSecondaryButtonClick() {

@@ -288,6 +288,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_CAR_RENTAL_INSPECTION = 269;
     private static final int LAYOUT_VIEW_NAVIGATION_BAR_V2 = 270;
     private static final int LAYOUT_MESSAGES_BAR_V2 = 271;
+    private static final int LAYOUT_STOPLESS_TASKS_RIDER_ROW_ACTION_EXPANDED_BUTTON_LAYOUT = 272;
 
     private static final String[] LAYOUT_NAMES = {
         null,
@@ -562,6 +563,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "car_rental_inspection",
         "view_navigation_bar_v2",
         "messages_bar_v2",
+        "stopless_tasks_rider_row_action_expanded_button_layout",
     };
 
     private static final String[] BINDING_CLASSES = {
@@ -790,7 +792,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.RideIndicationBinding2",
         "app.ui.binding.BreakResultScreenBinding",
         "app.ui.binding.UntouchableRecyclerBinding",
-        "app.ui.binding.RideIndicationsBinding",
+        "app.ui.binding.RecyclerLayoutBinding",
         "app.ui.binding.ImageLayoutBinding",
         "app.ui.binding.ShiftActionsBinding",
         "app.ui.binding.CounterTextBinding",
@@ -837,6 +839,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.CarRentalInspectionBinding",
         "app.ui.binding.NavigationOverlayBinding",
         "app.ui.binding.ConnectivityBannerBinding3",
+        "app.ui.binding.StoplessTasksBinding3",
     };
 
     private static final SparseBooleanArray MERGE_LAYOUTS = new SparseBooleanArray();
@@ -1115,6 +1118,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.car_rental_inspection, LAYOUT_CAR_RENTAL_INSPECTION);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.view_navigation_bar_v2, LAYOUT_VIEW_NAVIGATION_BAR_V2);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.messages_bar_v2, LAYOUT_MESSAGES_BAR_V2);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.stopless_tasks_rider_row_action_expanded_button_layout, LAYOUT_STOPLESS_TASKS_RIDER_ROW_ACTION_EXPANDED_BUTTON_LAYOUT);
         MERGE_LAYOUTS.put(LAYOUT_ACTIVE_RENTAL_SHIFT_ERROR_LAYOUT_CONTENT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_RIDER_COUNTER_BUTTON_LAYOUT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_START_SHIFT_BUTTON_LAYOUT, true);
@@ -1138,6 +1142,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         MERGE_LAYOUTS.put(LAYOUT_UPCOMING_STOPS_TITLE_VIEWS, true);
         MERGE_LAYOUTS.put(LAYOUT_V2_SCREENS_TITLE, true);
         MERGE_LAYOUTS.put(LAYOUT_FRAGMENT_REQUEST_PHONE_PERMISSIO_IMAGE_LAYOUT, true);
+        MERGE_LAYOUTS.put(LAYOUT_STOPLESS_TASKS_RIDER_ROW_ACTION_EXPANDED_BUTTON_LAYOUT, true);
     }
 
     @Override
@@ -1723,6 +1728,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/car_rental_inspection_0", R.layout.car_rental_inspection);
             sKeys.put("layout/view_navigation_bar_v2_0", R.layout.view_navigation_bar_v2);
             sKeys.put("layout/messages_bar_v2_0", R.layout.messages_bar_v2);
+            sKeys.put("layout/stopless_tasks_rider_row_action_expanded_button_layout_0", R.layout.stopless_tasks_rider_row_action_expanded_button_layout);
         }
     }
 }

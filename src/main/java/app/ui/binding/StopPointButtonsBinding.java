@@ -194,9 +194,9 @@ public class StopPointButtonsBinding extends StopTaskActionsBinding implements C
             if (stopDefined) {
                 dividerColor = dividerColor;
             } else {
-                // Without a stop, the icon tint falls back to the default icon color rather than
-                // resource 0.
-                dividerColor = getColorFromResource(this.divider, ColorRes.defaultIconTint);
+                // Without a stop, the icon tint falls back to the default icon color (the tint
+                // adapter takes its resource) rather than resource 0.
+                dividerColor = ColorRes.defaultIconTint;
             }
 
             if (stopDefined) {

@@ -54,10 +54,10 @@ public class StoplessTasksRiderRowBinding extends RiderRowBindingBase implements
     }
 
     private final ImageView iconImage;
-    private final ActionButtonLayoutBinding actionButtonBinding;
+    private final StopTaskActionsBinding actionButtonBinding;
     private final View.OnClickListener onRowClickListener;
     private final View.OnClickListener onUndoActionClickListener;
-    private final ExpandedActionButtonLayoutBinding expandedActionButtonBinding;
+    private final StopTasksBinding expandedActionButtonBinding;
     /**
      * Starts with every bit set, so nothing is skipped before the constructor's invalidateAll
      * narrows it to 0x8.
@@ -94,11 +94,11 @@ public class StoplessTasksRiderRowBinding extends RiderRowBindingBase implements
         // Tags are cleared once the views have been mapped into their slots.
         this.iconView.setTag(null);
         this.contentGroup.setTag(null);
-        this.actionButtonBinding = (ActionButtonLayoutBinding) bindings[14];
+        this.actionButtonBinding = (StopTaskActionsBinding) bindings[14];
         // Registering each included binding ties it to this one, so it is invalidated, bound and
         // owned together with the row.
         setContainedBinding(this.actionButtonBinding);
-        this.expandedActionButtonBinding = (ExpandedActionButtonLayoutBinding) bindings[15];
+        this.expandedActionButtonBinding = (StopTasksBinding) bindings[15];
         setContainedBinding(this.expandedActionButtonBinding);
         this.iconImage = (ImageView) bindings[3];
         this.iconImage.setTag(null);
@@ -113,7 +113,7 @@ public class StoplessTasksRiderRowBinding extends RiderRowBindingBase implements
         this.statusView.setTag(null);
         this.footerLayout.setTag(null);
         this.motionLayout.setTag(null);
-        this.primaryEndView.setTag(null);
+        this.detailView.setTag(null);
         this.valueView.setTag(null);
         setRootTag(root);
         // Source ids 1 and 2 must match the cases in onClick.
@@ -254,8 +254,8 @@ public class StoplessTasksRiderRowBinding extends RiderRowBindingBase implements
         boolean pickup;
         int displayTitleRes;
         int actionTitleRes;
-        StopTask.DriverTask taskStateTaskData;
-        StopTask.DriverTask taskStateDropoffData;
+        StopTask.VelveRen2 taskStateTaskData;
+        StopTask.VelveRen2 taskStateDropoffData;
         int contentGroupVisibility;
         int primaryTaskEnd;
         boolean expandedMenuOpen;
@@ -280,12 +280,12 @@ public class StoplessTasksRiderRowBinding extends RiderRowBindingBase implements
                 hasStopAssigned = taskState.hasStopAssigned();
                 taskStateTaskData = taskState.getTaskData();
                 taskStateDropoffData = taskState.getDropoffData();
-                anyStarted = taskState.isAnyStarted();
+                anyStarted = taskState.hasAnyStarted();
                 studentAddressHidden = taskState.isStudentAddressHidden();
                 plainRow = taskState.isPlainRow();
                 primaryTaskEnd = taskState.getPrimaryTaskEnd();
                 expandedMenuOpen = taskState.isExpandedMenuOpen();
-                actionable = taskState.isActionable();
+                actionable = taskState.getActionable();
                 studentAddressShown = taskState.isStudentAddressShown();
             } else {
                 studentAddressShown = false;
@@ -336,11 +336,11 @@ public class StoplessTasksRiderRowBinding extends RiderRowBindingBase implements
             // With no task data, every resource id stays 0 and every text stays null.
             if (taskStateTaskData != null) {
                 backgroundRes = taskStateTaskData.getBackgroundRes();
-                showsRiderCountOnAvatar = taskStateTaskData.showsRiderCountOnAvatar();
+                showsRiderCountOnAvatar = taskStateTaskData.getShowsRiderCountOnAvatar();
                 riderExternalId = taskStateTaskData.getRiderExternalId();
-                actionVisible = taskStateTaskData.isActionVisible();
+                actionVisible = taskStateTaskData.isInProgressState();
                 title = taskStateTaskData.getTitle();
-                timeTextRes = taskStateTaskData.getTimeTextRes();
+                timeTextRes = taskStateTaskData.getTaskLabelRes();
                 subtitleColorRes = taskStateTaskData.getSubtitleColorRes();
                 pickup = taskStateTaskData.isPickup();
                 titleColorRes = taskStateTaskData.getTitleColorRes();
@@ -451,9 +451,9 @@ public class StoplessTasksRiderRowBinding extends RiderRowBindingBase implements
         if (bindDirty != 0L) {
             BindingAdapters.setMultiStateIconStyle(this.iconView, titleColorRes);
             this.contentGroup.setVisibility(contentGroupVisibility);
-            this.actionButtonBinding.setStopTask(taskStateTaskData);
-            this.actionButtonBinding.setHasStopAssigned(hasStopAssigned);
-            this.expandedActionButtonBinding.setStopTask(taskStateDropoffData);
+            this.actionButtonBinding.setStop(taskStateTaskData);
+            this.actionButtonBinding.setBlocked(hasStopAssigned);
+            this.expandedActionButtonBinding.setStopModel(taskStateDropoffData);
             BindingAdapters.setMultiStateIconStyle(this.iconImage, statusTextRes);
             this.iconImage.setVisibility(iconImageVisibility);
             BindingAdapters.setBackgroundStyle(this.iconImage, displayTitleRes);
@@ -473,9 +473,9 @@ public class StoplessTasksRiderRowBinding extends RiderRowBindingBase implements
             BindingAdapters.setViewCardStyle(this.footerLayout, subtitleColorRes);
             this.motionLayout.setEnabled(rowEnabled);
             BindingAdapters.setViewCardStyle(this.motionLayout, primaryValue);
-            BindingAdapters.setExpandedAnimated(this.motionLayout, expandedMenuOpen);
-            this.primaryEndView.setText(primaryTaskEnd);
-            this.primaryEndView.setVisibility(primaryEndVisibility);
+            BindingAdapters.setMotionState(this.motionLayout, expandedMenuOpen);
+            this.detailView.setText(primaryTaskEnd);
+            this.detailView.setVisibility(primaryEndVisibility);
             this.valueView.setVisibility(valueVisibility);
         }
         // taskData reaches both button layouts when it is set and on a full invalidate.

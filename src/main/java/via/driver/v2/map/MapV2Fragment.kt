@@ -128,6 +128,7 @@ import app.map.overlay.MapViewModel.MapConfig
 import res.StyleIds
 import app.sheets.showInAppUpdateInstall
 import app.sheets.showStoplessTasksMain
+import app.sheets.isStoplessTasksMainShowing
 import app.sheets.showUnexpectedScan
 import app.sheets.showUpcomingStops
 import app.sheets.showUnrecognizedRiderBanner
@@ -427,6 +428,14 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         // Receives the same flag as the tooltip above, which is true only when there are no stop
         // tasks.
         mapStateViewModel.onHasActiveDropoffsChanged(show)
+
+        showStoplessTasksIfDue()
+    }
+
+    /** A plan of stop-less tasks is worked on shift from its own sheet (which closes itself off shift). */
+    private fun showStoplessTasksIfDue() {
+        if (planViewModel.endShiftStateLive.value?.stops?.type == PlanType.STOPLESS_TASKS && planViewModel.shiftStatus.value?.isActive == true &&
+            !childFragmentManager.isStoplessTasksMainShowing()) showStoplessTasks()
     }
 
     private fun openDetailsScreen(
@@ -797,6 +806,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
                 planViewModel.resetDropoffFlag()
             }
         }
+        planViewModel.shiftStatus.observe(viewLifecycleOwner) { fragment.showStoplessTasksIfDue() }
         planViewModel.shiftNameLive.observe(viewLifecycleOwner) { name ->
             fragment.snapperViewModel.updateSnapperName(name)
         }
