@@ -64,7 +64,13 @@ import okhttp3.mockwebserver.RecordedRequest;
  * (bulkUpdate) and drops every connection while a caller sets it unreachable.
  * With v1City the city is of the first generation (isV2 false): it answers the v1 heartbeat (shift
  * status, the ride offer waiting, the route's id, an electric van's remaining range), the ride offer fetch, accept
- * and reject, and the sign-in's driver info and driver config. Other paths get 404.
+ * and reject, and the sign-in's driver info and driver config.
+ * While its caller sets them, the pickup stop is a timepoint fixed stop with a planned departure
+ * (fixedPickupStop), the city lists more-options items (moreOptionsItems), lets drivers call riders through its
+ * call bridge (callRider), the pickup's rider pays by ticket or cash and the driver may change the method
+ * (ridePayments), the plan carries a dispatcher's comment (shiftComment), and the shift has no work left past its
+ * planned end, with the city's end-shift reminder (autoEndShift); the plan shows no stops and counts riders
+ * (stoplessPlan). Other paths get 404.
  */
 public class DriverApiStandIn extends Dispatcher {
 
@@ -287,6 +293,8 @@ public class DriverApiStandIn extends Dispatcher {
                 return dropOffAllRiders();
             case "driver/planx/plan/executor/bulkUpdate":
                 return bulkUpdate(body);
+            case "driver/planx/comms/callRider":
+                return callRiderRequest(body);
             default:
                 if (path.startsWith(RENTALS)) {
                     return rental(path.substring(RENTALS.length()), url, body);
@@ -372,6 +380,18 @@ public class DriverApiStandIn extends Dispatcher {
         addAutoSwitchShift(features.getAsJsonObject("ride"));
         addGuidanceSounds(features);
         addRiderFeature(features);
+        paymentFeatures(features);
+        if (autoEndShift) {
+            JsonObject autoEnd = new JsonObject();
+            autoEnd.addProperty("isEnabled", true);
+            autoEnd.addProperty("showReminderTimeAfterEndTsInMinutes", 0);
+            features.add("autoEndShift", autoEnd);
+        }
+        if (shiftComment != null) {
+            JsonObject comments = new JsonObject();
+            comments.addProperty("enabled", true);
+            features.add("commentsOnShifts", comments);
+        }
         JsonObject dropoffAllFeature = new JsonObject();
         dropoffAllFeature.addProperty("enabled", dropOffAll);
         features.add("dropoffAll", dropoffAllFeature);
@@ -488,7 +508,7 @@ public class DriverApiStandIn extends Dispatcher {
     private JsonObject plan() {
         String driver = signedInUser;
         JsonArray stops = new JsonArray();
-        if (shiftOn) {
+        if (shiftOn && !autoEndShift) {
             for (JsonObject stop : planStops()) {
                 stops.add(stop);
             }
@@ -505,11 +525,21 @@ public class DriverApiStandIn extends Dispatcher {
         plan.add("stopPoints", stops);
         plan.addProperty("serverReceiptTs", now());
         plan.addProperty("navigationMethod", "INTERNAL_NAVIGATION");
-        plan.add("flags", new JsonObject());
+        plan.add("flags", planFlags());
         plan.addProperty("autoShiftSwitchOnStopArrival", autoSwitchShift);
         plan.addProperty("lineName", "Line " + shiftNumber);
         if (shiftOn) {
             plan.add("driverRequests", driverRequests());
+        }
+        if (shiftOn && autoEndShift) {
+            plan.addProperty("plannedEndTs", bookedShiftStart + 1800);
+        }
+        if (shiftOn && shiftComment != null) {
+            JsonObject comment = new JsonObject();
+            comment.addProperty("uuid", "comment-1");
+            comment.addProperty("content", shiftComment);
+            comment.addProperty("createdAt", (long) bookedShiftStart);
+            plan.add("comment", comment);
         }
         return plan;
     }
@@ -538,6 +568,9 @@ public class DriverApiStandIn extends Dispatcher {
                 task.addProperty("taskNote", "");
                 task.addProperty("type", s[2]);
                 task.addProperty("requestId", "request-1");
+                if (ridePayments && s[2].equals("PICKUP")) {
+                    task.add("payment", ridePayment());
+                }
                 tasks.add(task);
             }
             JsonObject stop = new JsonObject();
@@ -559,7 +592,13 @@ public class DriverApiStandIn extends Dispatcher {
             stop.addProperty("type", "STOP");
             stop.add("waitTasks", new JsonArray());
             stop.addProperty("disableExternalNavigation", false);
-            stop.addProperty("isFixedStop", false);
+            boolean fixed = fixedPickupStop && s[2].equals("PICKUP");
+            stop.addProperty("isFixedStop", fixed);
+            if (fixed) {
+                // A fixed stop's bus leaves at its planned departure, an hour after the planned arrival.
+                stop.addProperty("plannedDepartureTs", planUpdateTs + offset * 100000 + 3600);
+                stop.addProperty("isTimepoint", true);
+            }
             stop.addProperty("isShiftSwitchStop", autoSwitchShift && s[0].equals(SWITCH_STOP));
             stop.addProperty("locationless", false);
             stops.add(stop);
@@ -675,6 +714,9 @@ public class DriverApiStandIn extends Dispatcher {
             return new MockResponse().setResponseCode(400).setBody("{\"status\":\"UNKNOWN_TASK\"}");
         }
         tasksDone.add(taskId);
+        if (request.has("paymentMethodId") && !request.get("paymentMethodId").isJsonNull()) {
+            paymentMethods.put(taskId, request.get("paymentMethodId").getAsInt());
+        }
         if ("NO_SHOW".equals(text(request, "status")) && request.get("noShowDetails") instanceof JsonObject) {
             noShowReasons.put(taskId, text(request.getAsJsonObject("noShowDetails"), "noShowReasonId"));
         }
@@ -1459,6 +1501,16 @@ public class DriverApiStandIn extends Dispatcher {
         JsonObject ride = new JsonObject();
         ride.add("noShow", noShow);
         ride.add("leaveStation", leaveStation);
+        if (callRider) {
+            JsonObject call = new JsonObject();
+            call.addProperty("enabled", true);
+            ride.add("callRider", call);
+        }
+        if (moreOptionsItems != null) {
+            JsonObject moreOptions = new JsonObject();
+            moreOptions.add("moreOptionsMenuItems", new com.google.gson.Gson().toJsonTree(moreOptionsItems));
+            ride.add("moreOptionsMenu", moreOptions);
+        }
         return ride;
     }
 
@@ -1478,6 +1530,109 @@ public class DriverApiStandIn extends Dispatcher {
     /** The reason id sent with the no-show of the given task, or null while it is not marked as a no-show. */
     public synchronized String getNoShowReason(String taskId) {
         return noShowReasons.get(taskId);
+    }
+
+    /**
+     * The pickup stop is a fixed stop of a line (isFixedStop, with a planned departure): the driver waits there until
+     * it, unless leaving early; off unless a caller sets it.
+     */
+    public boolean fixedPickupStop;
+    /** The city's call-rider feature (features.ride.callRider) and its call bridge (comms/callRider); off unless a caller sets it. */
+    public boolean callRider;
+    private final List<String> calledRides = new ArrayList<>();
+
+    /** The rides whose riders the driver asked the bridge to call, in order. */
+    public synchronized List<String> getCalledRides() {
+        return new ArrayList<>(calledRides);
+    }
+
+    /** The call bridge: rings the driver's phone and connects it to the rider of a ride of the shift's plan. */
+    private MockResponse callRiderRequest(JsonObject request) {
+        if (!callRider || !shiftOn || !"request-1".equals(text(request, "rideId"))) {
+            return new MockResponse().setResponseCode(400).setBody("{\"status\":\"UNKNOWN_RIDE\"}");
+        }
+        calledRides.add(text(request, "rideId"));
+        return ok(new JsonObject());
+    }
+
+    /**
+     * The pickup's rider pays: the ride shows a ticket to present (its current method) or pays cash on board, and
+     * the city lets the driver change the rider's method (features.tasksList.paymentMethods); off unless a caller
+     * sets it.
+     */
+    public boolean ridePayments;
+    private final java.util.Map<String, Integer> paymentMethods = new java.util.HashMap<>();
+
+    /** The payment method id sent with the pickup or drop-off of the given task, or null. */
+    public synchronized Integer getPaymentMethod(String taskId) {
+        return paymentMethods.get(taskId);
+    }
+
+    private void paymentFeatures(JsonObject features) {
+        if (!ridePayments) {
+            return;
+        }
+        JsonObject payments = new JsonObject();
+        payments.addProperty("allowDriverToChangeRiderPmOnBoard", true);
+        JsonObject tasksList = new JsonObject();
+        tasksList.add("paymentMethods", payments);
+        features.add("tasksList", tasksList);
+    }
+
+    private static JsonObject ridePayment() {
+        JsonObject ticket = paymentMethod(1, "Ticket", false);
+        ticket.addProperty("riderShouldPresentPaymentMethod", true);
+        JsonArray methods = new JsonArray();
+        methods.add(ticket);
+        methods.add(paymentMethod(2, "Cash", true));
+        JsonObject payment = new JsonObject();
+        payment.addProperty("totalRideCost", 2.5);
+        payment.addProperty("currency", "USD");
+        payment.add("currentPaymentMethod", ticket);
+        payment.add("availablePaymentMethods", methods);
+        return payment;
+    }
+
+    private static JsonObject paymentMethod(int id, String name, boolean payOnBoard) {
+        JsonObject method = new JsonObject();
+        method.addProperty("id", id);
+        method.addProperty("displayName", name);
+        method.addProperty("amountToPay", 2.5);
+        method.addProperty("payOnBoard", payOnBoard);
+        method.addProperty("type", name.toLowerCase());
+        return method;
+    }
+
+    /**
+     * The shift on has no work left and its planned end (half an hour after its start) has passed, and the city
+     * reminds the driver to end it then (features.autoEndShift); off unless a caller sets it.
+     */
+    public boolean autoEndShift;
+
+    /** The dispatcher changes the plan of the shift on (the app fetches it again at its next heartbeat). */
+    public synchronized void changePlan() {
+        planChanged();
+    }
+
+    /** The dispatcher's comment on the shift, in the plan of the shift that is on, and the city's comments on shifts (features.commentsOnShifts); none while null. */
+    public String shiftComment;
+
+    /** The items of the stop sheet's more-options menu that the city lists (features.ride.moreOptionsMenu), such as leave_station; none while null. */
+    public String[] moreOptionsItems;
+
+    /**
+     * The plan shows the driver no stops and counts riders (flags showStopsToDriver false, isRidershipEnabled): the
+     * driver works its rider tasks without stops; off unless a caller sets it.
+     */
+    public boolean stoplessPlan;
+
+    private JsonObject planFlags() {
+        JsonObject flags = new JsonObject();
+        if (stoplessPlan) {
+            flags.addProperty("showStopsToDriver", false);
+            flags.addProperty("isRidershipEnabled", true);
+        }
+        return flags;
     }
 
     // ---- The city's sign-in service for the other login methods (Cognito user pool API, custom auth) ----

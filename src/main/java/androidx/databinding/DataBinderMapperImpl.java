@@ -294,6 +294,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_PAYROLL_LAYOUT = 275;
     private static final int LAYOUT_MESSAGES_BAR = 276;
     private static final int LAYOUT_ACTIVITY_INBOX = 277;
+    private static final int LAYOUT_STOPLESS_TASKS_RIDER_ROW_ACTION_EXPANDED_BUTTON_LAYOUT = 278;
 
     private static final String[] LAYOUT_NAMES = {
         null,
@@ -574,6 +575,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "payroll_layout",
         "messages_bar",
         "activity_inbox",
+        "stopless_tasks_rider_row_action_expanded_button_layout",
     };
 
     private static final String[] BINDING_CLASSES = {
@@ -802,7 +804,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.RideIndicationBinding2",
         "app.ui.binding.BreakResultScreenBinding",
         "app.ui.binding.UntouchableRecyclerBinding",
-        "app.ui.binding.RideIndicationsBinding",
+        "app.ui.binding.RecyclerLayoutBinding",
         "app.ui.binding.ImageLayoutBinding",
         "app.ui.binding.ShiftActionsBinding",
         "app.ui.binding.CounterTextBinding",
@@ -855,6 +857,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.PayrollIndicatorBinding",
         "app.ui.binding.ConnectivityStatusBindingImpl",
         "app.ui.binding.FrameBindingImpl",
+        "app.ui.binding.StoplessTasksBinding3",
     };
 
     private static final SparseBooleanArray MERGE_LAYOUTS = new SparseBooleanArray();
@@ -1139,6 +1142,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.payroll_layout, LAYOUT_PAYROLL_LAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.messages_bar, LAYOUT_MESSAGES_BAR);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_inbox, LAYOUT_ACTIVITY_INBOX);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.stopless_tasks_rider_row_action_expanded_button_layout, LAYOUT_STOPLESS_TASKS_RIDER_ROW_ACTION_EXPANDED_BUTTON_LAYOUT);
         MERGE_LAYOUTS.put(LAYOUT_ACTIVE_RENTAL_SHIFT_ERROR_LAYOUT_CONTENT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_RIDER_COUNTER_BUTTON_LAYOUT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_START_SHIFT_BUTTON_LAYOUT, true);
@@ -1163,6 +1167,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         MERGE_LAYOUTS.put(LAYOUT_V2_SCREENS_TITLE, true);
         MERGE_LAYOUTS.put(LAYOUT_FRAGMENT_REQUEST_PHONE_PERMISSIO_IMAGE_LAYOUT, true);
         MERGE_LAYOUTS.put(LAYOUT_ACTIVE_RENTAL_SHIFT_ERROR_LAYOUT, true);
+        MERGE_LAYOUTS.put(LAYOUT_STOPLESS_TASKS_RIDER_ROW_ACTION_EXPANDED_BUTTON_LAYOUT, true);
     }
 
     @Override
@@ -1754,6 +1759,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/payroll_layout_0", R.layout.payroll_layout);
             sKeys.put("layout/messages_bar_0", R.layout.messages_bar);
             sKeys.put("layout/activity_inbox_0", R.layout.activity_inbox);
+            sKeys.put("layout/stopless_tasks_rider_row_action_expanded_button_layout_0", R.layout.stopless_tasks_rider_row_action_expanded_button_layout);
         }
     }
 }

@@ -128,6 +128,7 @@ import app.map.overlay.MapViewModel.MapConfig
 import res.StyleIds
 import app.sheets.showInAppUpdateInstall
 import app.sheets.showStoplessTasksMain
+import app.sheets.isStoplessTasksMainShowing
 import app.sheets.showUnexpectedScan
 import app.sheets.showUpcomingStops
 import app.sheets.showUnrecognizedRiderBanner
@@ -324,7 +325,8 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     private val mapFragmentViewModel by viewModels<MapFragmentViewModel>()
 
-    private val pinViewModel by activityViewModels<PinViewModel>()
+    // The comments' header asks for their sheet.
+    private val pinViewModel: CommentsOnShiftViewModel get() = commentsOnShiftViewModel
 
     private val recenterViewModel by activityViewModels<RecenterViewModel>()
 
@@ -426,6 +428,14 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         // Receives the same flag as the tooltip above, which is true only when there are no stop
         // tasks.
         mapStateViewModel.onHasActiveDropoffsChanged(show)
+
+        showStoplessTasksIfDue()
+    }
+
+    /** A plan of stop-less tasks is worked on shift from its own sheet (which closes itself off shift). */
+    private fun showStoplessTasksIfDue() {
+        if (planViewModel.endShiftStateLive.value?.stops?.type == PlanType.STOPLESS_TASKS && planViewModel.shiftStatus.value?.isActive == true &&
+            !childFragmentManager.isStoplessTasksMainShowing()) showStoplessTasks()
     }
 
     private fun openDetailsScreen(
@@ -465,6 +475,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         )
 
         snapperViewModel.setCurrentStop(currentStop)
+        tasksViewModel.setStopPoint(currentStop)
         polylineViewModel.currentStop = currentStop
         mapSupportViewModel.onCurrentStopChanged(currentStop)
         userViewModel.onStopsUpdated(stopsUpdate, source)
@@ -795,6 +806,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
                 planViewModel.resetDropoffFlag()
             }
         }
+        planViewModel.shiftStatus.observe(viewLifecycleOwner) { fragment.showStoplessTasksIfDue() }
         planViewModel.shiftNameLive.observe(viewLifecycleOwner) { name ->
             fragment.snapperViewModel.updateSnapperName(name)
         }
@@ -965,9 +977,10 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
                 // shouldRefresh and leaves the second argument at its default.
                 planViewModel.updateStopWaitTimers(stopId, true, true)
             }
-            noShowEndedStopId.observe(viewLifecycleOwner) { id: String ->
+            // The timer clears the id (null) when it resets, to re-arm the event: only an id moves the timers on.
+            noShowEndedStopId.observe(viewLifecycleOwner) { id: String? ->
                 // The second argument keeps its default value.
-                planViewModel.updateStopWaitTimers(id, shouldRefresh = true)
+                if (id != null) planViewModel.updateStopWaitTimers(id, shouldRefresh = true)
 
             }
         }
@@ -1364,7 +1377,8 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     /**
      * Fragment-scoped as well, so shift comments state is not shared with other screens.
      */
-    private val commentsOnShiftViewModel: CommentsOnShiftViewModel by viewModels { CommentsViewModelFactory() }
+    // The activity's copy (bottomSheetViewModel), which the comments sheet and the main layout use.
+    private val commentsOnShiftViewModel: CommentsOnShiftViewModel by activityViewModels { CommentsViewModelFactory() }
 
     private fun observeRecenterRequests() {
         recenterViewModel.recenterRequested.observe(viewLifecycleOwner) {
@@ -2123,7 +2137,8 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     private val stopsMarkersViewModelDelegate = viewModels<StopsMarkersViewModel>()
 
-    private val studentsScanningViewModelDelegate = viewModels<StudentsScanningViewModel>()
+    // The activity's copy, which the stop sheets, the scanning screen and the map screen's own observers share.
+    private val studentsScanningViewModelDelegate = activityViewModels<StudentsScanningViewModel>()
 
     private val subServiceViewModelDelegate = viewModels<SubServiceViewModel>()
 
