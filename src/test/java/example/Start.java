@@ -123,8 +123,9 @@ public class Start {
             Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
         }
         // The system hands a client that binds to the manifest's Firebase session service that service's binder; Robolectric none.
-        Intent session = new Intent(app, SessionLifecycleService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(session.getComponent(),
+        Intent session = new Intent(app, SessionLifecycleService.class).setAction(String.valueOf(android.os.Process.myPid()))
+                .setPackage(app.getPackageName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(session, session.getComponent(),
                 Robolectric.buildService(SessionLifecycleService.class, session).create().get().onBind(session));
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).setData(link);
         return run(start(intent));
