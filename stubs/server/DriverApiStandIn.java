@@ -404,7 +404,7 @@ public class DriverApiStandIn extends Dispatcher {
         }
         String name = user.contains("@") ? user.substring(0, user.indexOf('@')) : user;
         JsonObject reply = new JsonObject();
-        reply.addProperty("originId", user);
+        reply.addProperty("originId", String.valueOf(Math.abs((long) username.hashCode())));
         reply.addProperty("firstName", name);
         reply.addProperty("lastName", "Driver");
         reply.addProperty("displayName", name + " Driver");

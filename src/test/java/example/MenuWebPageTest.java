@@ -57,6 +57,7 @@ public class MenuWebPageTest {
         assertEquals("ridepreferences", opened.getQueryParameter("deeplink"));
         assertEquals(DriverApiStandIn.CITY_ID, opened.getQueryParameter("city_id"));
         assertEquals(DriverApiStandIn.TENANT_ID, opened.getQueryParameter("tenant_id"));
+        assertEquals("the driver's id from the profile", String.valueOf(Math.abs((long) Start.USER.hashCode())), opened.getQueryParameter("driver_id"));
     }
 
     /** Opens the map screen's side menu and picks the item; the item's screen opens once the menu has closed. */

@@ -2,6 +2,7 @@ package example;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -12,7 +13,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+
 import app.ui.binding.AuthFormBinding;
+import app.ui.binding.MainBinding;
 import server.DriverApiStandIn;
 import via.driver.R;
 import via.driver.ui.fragment.auth.UserPasswordFragment;
@@ -46,6 +50,14 @@ public class SignInTest {
             }
         }
         assertTrue("the pre-map screen leads on to the map screen", mapShown);
+        // The driver's profile, asked for after the sign-in, names the driver in the side menu
+        // (the stand-in's display name for driver@example.com).
+        MapV2Fragment map = EndShiftTest.mapScreen(shown);
+        ((MainBinding) map.getBinding()).speedPanel.closeButton.performClick();
+        RequestBreakTest.frames(shown, ((MainBinding) map.getBinding()).drawerLayout);
+        ArrayList<View> named = new ArrayList<>();
+        map.getBinding().getRoot().findViewsWithText(named, "driver Driver", View.FIND_VIEWS_WITH_TEXT);
+        assertFalse("the side menu names the driver", named.isEmpty());
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertFalse("no error dialog is left showing", dialog.isShowing());
         }

@@ -110,11 +110,11 @@ class DriverInfoViewModel(
     }
 
     /**
-     * If the user is authenticated, determines the driver ID and fetches the driver info; otherwise registers the
-     * auth listener.
+     * If the user is authenticated or signed in, determines the driver ID and fetches the driver info; otherwise
+     * registers the auth listener.
      */
     private fun ensureSessionValid() {
-        if (AuthenticationManager.instance.isAuthenticated) {
+        if (AuthenticationManager.instance.isAuthenticated || AuthenticationManager.instance.isSessionActive) {
             val driverId = when (DriverSession.isPending()) {
                 true -> {
                     // A pending session ends the current authentication. Its pending ID then
