@@ -60,6 +60,7 @@ public class NewPasswordTest {
         CreatePasswordFragment newScreen = SignInTest.authScreen(auth, CreatePasswordFragment.class);
         assertNotNull("a new password is asked for", newScreen);
         LoginFragmentBinding newForm = (LoginFragmentBinding) newScreen.getBinding();
+        assertTrue("no timer text shows while no countdown runs", !newForm.titleView.isShown());
         newForm.passwordInput.setText("brand-new-9");
         newForm.emailInput.setText("brand-new-9");
         shadowOf(auth.getMainLooper()).idle();
