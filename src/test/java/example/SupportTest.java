@@ -58,5 +58,7 @@ public class SupportTest {
         assertEquals("mailto:" + DriverApiStandIn.SUPPORT_EMAIL, mail.getDataString());
         assertEquals("Other issue", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).startsWith("My issue:"));
+        assertTrue("the e-mail names the driver by the profile's first name",
+                java.util.Arrays.asList(mail.getStringExtra(Intent.EXTRA_TEXT).split("\n")).contains("driver"));
     }
 }

@@ -673,9 +673,13 @@ public class DriverPrefs extends PrefsBase {
 
     /**
      * Returns "" with no account or driver info, so it can go straight into format arguments. Each
-     * call reads and parses the stored account again.
+     * call reads and parses the stored account again; V2 cities read the separate driver info store.
      */
     public String getDriverFirstName() {
+        if (ViaDriverApp.getConfigStore().getCityConfig().isV2) {
+            DriverInfoUiData driverInfo = AppPrefsKt.getDriverInfo(AppContext.getApp());
+            return driverInfo != null && driverInfo.getFirstName() != null ? driverInfo.getFirstName() : "";
+        }
         return getDriverAccount() != null && getDriverAccount().getDriverInfo() != null ?
             getDriverAccount().getDriverInfo()
                 .getName()
