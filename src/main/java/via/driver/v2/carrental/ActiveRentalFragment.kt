@@ -87,11 +87,11 @@ open class ActiveRentalFragment : Hilt_ActiveRentalFragment<DayPlanTripShiftBind
                 ImageUtils.loadImageWithCallback(it?.imageUrl(), binding.toolbarLayout.logo, null, object :
                     Callback {
                     override fun onSuccess() {
-                        setImageLoaded(true)
+                        setLoadingSuccessful(true)
                     }
 
                     override fun onError(e: Exception) {
-                        setImageLoaded(false)
+                        setLoadingSuccessful(false)
                     }
                 })
             }

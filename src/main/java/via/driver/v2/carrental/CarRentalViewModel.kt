@@ -252,8 +252,6 @@ class CarRentalViewModel @Inject constructor(
 
     private var isAttestationFlow = false
 
-    private val _isVehicleImageLoaded = MutableLiveData(false)
-
     private val _rentalFinished = MutableLiveData(false)
     private var returnStarted = false
 
@@ -2067,10 +2065,6 @@ class CarRentalViewModel @Inject constructor(
         val preview = rentalFlowMap[_photoDirection.value] ?: return
         preview.value = PreviewUiData(PreviewState.LOADING, preview.value?.uri)
     }
-    fun setImageLoaded(isLoaded: Boolean) {
-        _isVehicleImageLoaded.value = isLoaded
-    }
-
     fun rentalFinished(): LiveData<Boolean> = _rentalFinished
 
     fun clearRentalFinished() {

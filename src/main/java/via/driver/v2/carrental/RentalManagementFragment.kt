@@ -109,15 +109,15 @@ open class RentalManagementFragment : Hilt_RentalManagementFragment<CarRentalBin
                 if (it.imageUrl().isNotEmpty()) {
                     ImageUtils.loadImageWithCallback(it.imageUrl(), binding.headerView.iconView, null, object : Callback {
                         override fun onSuccess() {
-                            carRentalViewModel.setImageLoaded(true)
+                            carRentalViewModel.setLoadingSuccessful(true)
                         }
 
                         override fun onError(e: Exception) {
-                            carRentalViewModel.setImageLoaded(false)
+                            carRentalViewModel.setLoadingSuccessful(false)
                         }
                     })
                 } else {
-                    carRentalViewModel.setImageLoaded(false)
+                    carRentalViewModel.setLoadingSuccessful(false)
                 }
             }
         }
