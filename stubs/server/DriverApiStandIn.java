@@ -1839,6 +1839,8 @@ public class DriverApiStandIn extends Dispatcher {
         JsonObject reply = new JsonObject();
         reply.addProperty("status", "SUCCESS");
         return ok(reply);
+    }
+
     // ---- The first-generation city (isV2 false): its driver API ----
 
     /** The city is of the first generation (isV2 false: the v1 sign-in, map, heartbeat and ride offers); off unless a caller sets it. */

@@ -468,6 +468,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         polylineViewModel.currentStop = currentStop
         mapSupportViewModel.onCurrentStopChanged(currentStop)
         userViewModel.onStopsUpdated(stopsUpdate, source)
+        getTasksChangesViewModel().onStopPointsUpdate(stopsUpdate, source)
         riderCountViewModel.onStopChanged(currentStop)
         bottomBarViewModel.onStopsChanged(stops = stopsFromRequest)
         currentStopAlertViewModel.onCurrentStopChanged(stopsFromRequest.firstOrNull())
