@@ -459,7 +459,4 @@ class DetectPassedStopsViewModel(
     }
     fun getStopNames(): LiveData<String> = stopNames
     fun getChooserDismissed(): LiveData<Boolean> = chooserDismissed
-
-    /** The current stop is the stop the van is heading to. */
-    fun onCurrentStopChanged(stop: StopPointData?) = setTargetStop(stop)
 }

@@ -482,7 +482,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         menuViewModel.onHasActiveDropoffsChanged(hasNoActiveTasks)
         mapStateViewModel.onHasActiveDropoffsChanged(hasNoActiveTasks)
 
-        detectPassedStopsViewModel.onCurrentStopChanged(stopsFromRequest.firstOrNull())
+        planViewModel.endShiftStateLive.value?.let(detectPassedStopsViewModel::onPlanStopsChanged)
     }
 
     private fun observeMapUtils(mapUtils: SphericalGeometry<Any>) {
@@ -2009,10 +2009,11 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     }
 
     private fun onLocationChanged(location: Location?) {
-        // A null location is ignored, so none of the three consumers sees a missing fix.
+        // A null location is ignored, so none of the consumers sees a missing fix.
         if (location != null) {
             shiftViewModelDelegate.onLocationChanged(location)
             riderCountViewModel.onLocationUpdated(location)
+            detectPassedStopsViewModel.onLocationUpdate(location)
             shiftViewModel.updateLocation(location)
         }
     }
