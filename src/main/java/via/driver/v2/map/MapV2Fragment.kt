@@ -976,6 +976,10 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         upcomingStopsViewModel.tripsLive.observe(viewLifecycleOwner) { list ->
             fragment.stopSelectionViewModel.onStopPointsChanged(list)
         }
+        // The timeliness notification's "details" opens the upcoming stops, where the late stops are listed.
+        fragment.stopSelectionViewModel.detailsNavigation.observe(viewLifecycleOwner) {
+            showLastScreenDetails()
+        }
         getCurrentStopsViewModel().stopsUpdates.observe(viewLifecycleOwner) {
             this@MapV2Fragment.refreshStops()
 
