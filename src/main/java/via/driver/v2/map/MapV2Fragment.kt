@@ -479,6 +479,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         polylineViewModel.currentStop = currentStop
         mapSupportViewModel.onCurrentStopChanged(currentStop)
         userViewModel.onStopsUpdated(stopsUpdate, source)
+        getTasksChangesViewModel().onStopPointsUpdate(stopsUpdate, source)
         riderCountViewModel.onStopChanged(currentStop)
         bottomBarViewModel.onStopsChanged(stops = stopsFromRequest)
         currentStopAlertViewModel.onCurrentStopChanged(stopsFromRequest.firstOrNull())
@@ -492,7 +493,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         menuViewModel.onHasActiveDropoffsChanged(hasNoActiveTasks)
         mapStateViewModel.onHasActiveDropoffsChanged(hasNoActiveTasks)
 
-        detectPassedStopsViewModel.onCurrentStopChanged(stopsFromRequest.firstOrNull())
+        planViewModel.endShiftStateLive.value?.let(detectPassedStopsViewModel::onPlanStopsChanged)
     }
 
     private fun observeMapUtils(mapUtils: SphericalGeometry<Any>) {
@@ -987,6 +988,10 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
         upcomingStopsViewModel.tripsLive.observe(viewLifecycleOwner) { list ->
             fragment.stopSelectionViewModel.onStopPointsChanged(list)
+        }
+        // The timeliness notification's "details" opens the upcoming stops, where the late stops are listed.
+        fragment.stopSelectionViewModel.detailsNavigation.observe(viewLifecycleOwner) {
+            showLastScreenDetails()
         }
         getCurrentStopsViewModel().stopsUpdates.observe(viewLifecycleOwner) {
             this@MapV2Fragment.refreshStops()
@@ -2022,10 +2027,11 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     }
 
     private fun onLocationChanged(location: Location?) {
-        // A null location is ignored, so none of the three consumers sees a missing fix.
+        // A null location is ignored, so none of the consumers sees a missing fix.
         if (location != null) {
             shiftViewModelDelegate.onLocationChanged(location)
             riderCountViewModel.onLocationUpdated(location)
+            detectPassedStopsViewModel.onLocationUpdate(location)
             shiftViewModel.updateLocation(location)
         }
     }
