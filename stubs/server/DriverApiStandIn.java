@@ -58,7 +58,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * (locationPermissionDialog), asks for data tracking consent (dataTrackingConsent) and takes bug reports
  * (bugReports); with guidance the route has a turn with its instruction before the first stop and the
  * navigation's off-route path answers; with autoSwitchShift the plan moves on to the next shift on arrival at its
- * switch stop. For the background and system jobs it keeps the heartbeats it gets, lets a caller cancel the plan's
+ * switch stop; with waze the city lets the driver navigate to the stop with Waze. For the background and system jobs it keeps the heartbeats it gets, lets a caller cancel the plan's
  * rides, gives the city's analytics settings (placeholder keys), auto-logout and sign-in support e-mail while a caller
  * sets them, turns the on-board systems (itxpt) on, takes log uploads (logs/), replays the app's offline queue
  * (bulkUpdate) and drops every connection while a caller sets it unreachable.
@@ -370,6 +370,7 @@ public class DriverApiStandIn extends Dispatcher {
         features.add("dataTracking", dataTracking);
         features.add("ride", rideFeatures());
         addAutoSwitchShift(features.getAsJsonObject("ride"));
+        addWaze(features.getAsJsonObject("ride"));
         addGuidanceSounds(features);
         addRiderFeature(features);
         JsonObject dropoffAllFeature = new JsonObject();
@@ -1427,6 +1428,25 @@ public class DriverApiStandIn extends Dispatcher {
         arrivedStop = null;
     }
 
+    // ---- Navigating with Waze (waze) ----
+
+    /**
+     * The city lets drivers navigate to the stop with Waze (features.ride.externalNavigation.wazeEnabled), from the
+     * Waze button, with no automatic start; back in the app within 100 m of the stop; off unless a caller sets it.
+     */
+    public boolean waze;
+
+    private void addWaze(JsonObject ride) {
+        if (waze) {
+            JsonObject externalNavigation = new JsonObject();
+            externalNavigation.addProperty("wazeEnabled", true);
+            externalNavigation.addProperty("autoStartEnabled", false);
+            externalNavigation.addProperty("distanceThresholdToReturnToAppInMeters", 100);
+            externalNavigation.addProperty("autoStartDurationMilis", 10000);
+            ride.add("externalNavigation", externalNavigation);
+        }
+    }
+
     /** The number of the driver's shift of the day: 1, or more after switches to the next shift. */
     public synchronized int getShiftNumber() {
         return shiftNumber;
@@ -1839,6 +1859,8 @@ public class DriverApiStandIn extends Dispatcher {
         JsonObject reply = new JsonObject();
         reply.addProperty("status", "SUCCESS");
         return ok(reply);
+    }
+
     // ---- The first-generation city (isV2 false): its driver API ----
 
     /** The city is of the first generation (isV2 false: the v1 sign-in, map, heartbeat and ride offers); off unless a caller sets it. */

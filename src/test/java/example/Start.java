@@ -172,6 +172,9 @@ public class Start {
                 activity = start(next);
                 rest = 0;
             } else {
+                if (next != null) {
+                    opened.add(next);
+                }
                 Thread.sleep(50);
                 rest++;
             }
@@ -210,6 +213,9 @@ public class Start {
     public static void background() {
         leave(started.get(started.size() - 1));
     }
+
+    /** The intents the program sent to other apps (no component of its own), in order. */
+    public static final List<Intent> opened = new ArrayList<>();
 
     /** The activities started so far, in the order the program started them. */
     private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();

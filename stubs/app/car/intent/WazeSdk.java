@@ -1,16 +1,18 @@
 /*
  * Stand-in for the Waze in-car integration SDK (the class of the vendored app.car.intent package that
  * the first commit lacks; no registry serves it). Written from the app's calls (WazeServiceWrapper,
- * SoundManager, DriverNotificationManager); not the maker's code. The Waze app's private service
- * protocol is not available here, so no session is ever bound: start() tells the caller's messenger
- * that the connection is down, and navigate() hands the destination to Waze through its public
- * "waze.com/ul" deep link instead. There is no car or Bluetooth link behind it.
+ * SoundManager, DriverNotificationManager); not the maker's code. The Waze app is a host program and its
+ * private service protocol is not available here: start() reports the session connected when the Waze
+ * app is installed on the device (its package known to the package manager), and down otherwise, and
+ * navigate() hands the destination to Waze through its public "waze.com/ul" deep link. There is no car or
+ * Bluetooth link behind it.
  */
 package app.car.intent;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
@@ -28,6 +30,7 @@ public final class WazeSdk {
         Waze_Message_CONNECTION_STATUS
     }
 
+    private static final String WAZE_PACKAGE = "com.waze";
     private static WazeSdk instance;
 
     private Context context;
@@ -46,14 +49,19 @@ public final class WazeSdk {
     }
 
     /**
-     * Starts a session for the given messenger. Without the Waze service to bind to, the session
-     * stays disconnected, and the messenger is told so at once.
+     * Starts a session for the given messenger: connected when the Waze app is installed, down
+     * otherwise; the messenger is told so at once.
      */
     public void start(Context context, Messenger messenger, CarIntentExtras extras, double latitude, double longitude) {
         this.context = context.getApplicationContext();
         this.messenger = messenger;
-        connected = false;
-        sendConnectionStatus(false);
+        try {
+            this.context.getPackageManager().getPackageInfo(WAZE_PACKAGE, 0);
+            connected = true;
+        } catch (PackageManager.NameNotFoundException e) {
+            connected = false;
+        }
+        sendConnectionStatus(connected);
     }
 
     public boolean isServiceConnected() {

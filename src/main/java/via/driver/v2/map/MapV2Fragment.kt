@@ -1693,6 +1693,13 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
                 if (shouldRefresh) menuViewModel.refreshMenu()
             },
         )
+
+        // Waze needs the overlay permission for its way back: true asks the driver first.
+        externalNavigationViewModel.permissionRequest.observe(viewLifecycleOwner,
+            Observer { isRequested ->
+                if (isRequested) showConfirmDialog()
+            },
+        )
     }
 
     private fun showUnexpectedRideTaskDialog(task: UnexpectedRideTaskData) {

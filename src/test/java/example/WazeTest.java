@@ -1,0 +1,76 @@
+package example;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.ui.binding.NavigationOverlayBinding;
+import server.DriverApiStandIn;
+
+import static example.EndShiftTest.runUntil;
+import static example.StopWorkTest.find;
+import static example.StopWorkTest.startShift;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * In a city that lets drivers navigate with Waze, with Waze on the device, the driver taps the Waze button on the
+ * navigation banner, agrees to open Waze, and Waze opens on the way to the current stop.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WazeTest {
+
+    private final DriverApiStandIn server = new DriverApiStandIn(Start.USER, Start.PASSWORD);
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void wazeButtonOpensWazeToCurrentStop() throws Exception {
+        server.waze = true;
+        PackageInfo waze = new PackageInfo();
+        waze.packageName = "com.waze";
+        waze.versionName = "4.90.0";
+        waze.applicationInfo = new ApplicationInfo();
+        waze.applicationInfo.packageName = waze.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(waze);
+        Activity map = startShift(server);
+        NavigationOverlayBinding banner = find(map.getWindow().getDecorView(), NavigationOverlayBinding.class);
+        assertNotNull("the navigation banner is on the map screen", banner);
+        map = runUntil(map, () -> banner.chevronImage.isShown());
+        assertTrue("the Waze button shows", banner.chevronImage.isShown() && banner.chevronImage.isEnabled());
+
+        banner.chevronImage.performClick();
+        map = Start.run(map);
+        MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue("the app asks before it opens Waze", confirm != null && confirm.isShowing());
+        confirm.getActionButton(DialogAction.POSITIVE).performClick();
+        double[] stop = DriverApiStandIn.stopLocation("stop-1");
+        String link = "https://waze.com/ul?ll=" + stop[0] + "," + stop[1] + "&navigate=yes";
+        map = runUntil(map, () -> opened(link));
+        assertTrue("Waze opens on the way to the current stop", opened(link));
+    }
+
+    private static boolean opened(String link) {
+        for (Intent intent : Start.opened) {
+            if (Intent.ACTION_VIEW.equals(intent.getAction()) && link.equals(String.valueOf(intent.getData()))) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
