@@ -1,6 +1,7 @@
 package example;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -56,9 +57,9 @@ public class WazeTest {
 
         banner.chevronImage.performClick();
         map = Start.run(map);
-        MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
-        assertTrue("the app asks before it opens Waze", confirm != null && confirm.isShowing());
-        confirm.getActionButton(DialogAction.POSITIVE).performClick();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue("the app asks before it opens Waze", shown instanceof MaterialDialog && shown.isShowing());
+        ((MaterialDialog) shown).getActionButton(DialogAction.POSITIVE).performClick();
         double[] stop = DriverApiStandIn.stopLocation("stop-1");
         String link = "https://waze.com/ul?ll=" + stop[0] + "," + stop[1] + "&navigate=yes";
         map = runUntil(map, () -> opened(link));
