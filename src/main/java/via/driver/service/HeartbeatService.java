@@ -222,7 +222,7 @@ public class HeartbeatService extends ContextWrapperBase
 
     @Override
     public void onOfferFetched(FetchOfferResponse response) {
-        AppContext.getAppAdapter().post(new OfferEvent(response));
+        AppContext.getAppAdapter().postSticky(new OfferEvent(response));
         offerManager.showOffer(response);
     }
 

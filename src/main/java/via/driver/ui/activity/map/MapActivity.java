@@ -44,6 +44,8 @@ import via.driver.ui.fragment.map.MapFragment;
 import via.driver.ui.fragment.map.TooltipBindingHost;
 import via.driver.R;
 
+import res.AnimatorRes;
+
 import timber.log.Timber;
 
 import velveren.StopPointPresenter;
@@ -165,11 +167,13 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding2>
     }
 
     /**
-     * Opens the offer screen over the map; the back stack entry lets a newer offer pop it.
+     * Opens the offer screen over the map with its enter and exit animations (the exit tells the screen that the
+     * offer closed); the back stack entry lets a newer offer pop it.
      */
     public void showNewOffer(FetchOfferResponse offer, double currentTime, double serverTime) {
         Fragment fragment = FlexOfferFragment.newInstance(offer, currentTime, serverTime);
         getSupportFragmentManager().beginTransaction()
+                .setCustomAnimations(AnimatorRes.offer_enter, AnimatorRes.offer_exit, AnimatorRes.offer_enter, AnimatorRes.offer_exit)
                 .add(getContainerId(), fragment, FLEX_OFFER_FRAGMENT_TAG)
                 .addToBackStack(FLEX_OFFER_FRAGMENT_TAG)
                 .commit();
@@ -250,12 +254,11 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding2>
     }
 
     /**
-     * Stops the heartbeat service that kept the session alive while the app was in the
-     * background.
+     * The offer's session is over: the heartbeat service drops the route it held for it (the next heartbeat asks for
+     * the route again); the service itself runs on while the screen shows.
      */
     public void closeBackgroundSession() {
         serviceManager.stopServiceTasks();
-        ServiceLauncher.stopHeartbeat(getApplicationContext());
     }
 
     /**
