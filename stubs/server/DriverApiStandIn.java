@@ -2065,6 +2065,13 @@ public class DriverApiStandIn extends Dispatcher {
         }
         Long offerId = request.has("rideOfferId") ? request.get("rideOfferId").getAsLong() : null;
         switch (path) {
+            case "account/driver/info/get":
+                return ok(v1DriverInfo());
+            case "ops/driver/config":
+                JsonObject config = new JsonObject();
+                config.add("configurationValues", new JsonObject());
+                config.add("featureStates", new JsonObject());
+                return ok(config);
             case "ops/driver/heartbeat":
                 lastHeartbeat = request;
                 return ok(v1Heartbeat());
@@ -2084,13 +2091,6 @@ public class DriverApiStandIn extends Dispatcher {
                     planChanged();
                 }
                 return ok(reply);
-            case "account/driver/info/get":
-                return ok(v1DriverInfo());
-            case "ops/driver/config":
-                JsonObject config = new JsonObject();
-                config.add("configurationValues", new JsonObject());
-                config.add("featureStates", new JsonObject());
-                return ok(config);
             default:
                 return new MockResponse().setResponseCode(404).setBody("{\"error\":\"no such endpoint: " + path + "\"}");
         }
@@ -2104,6 +2104,7 @@ public class DriverApiStandIn extends Dispatcher {
         JsonObject info = new JsonObject();
         info.addProperty("driverId", Math.abs((long) username.hashCode()));
         info.add("name", name);
+        info.addProperty("cityId", Long.parseLong(CITY_ID));
         JsonObject account = new JsonObject();
         account.add("driverInfo", info);
         JsonObject reply = new JsonObject();

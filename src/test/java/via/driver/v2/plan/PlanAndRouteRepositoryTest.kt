@@ -41,12 +41,13 @@ class PlanAndRouteRepositoryTest {
     }
 
     @Test
-    fun everyRouteChangeTheHeartbeatReportsIsFetchedAndARouteAlreadyHeldIsNot() {
+    fun everyRouteChangeTheHeartbeatReportsIsFetchedAndARouteIsNotHeldBeforeThePlansStops() {
         await { repository.refreshCurrentRoute("route-0", 100.0, "STAND-1") }
         await { repository.refreshCurrentRoute("route-0", 100.0, "STAND-1") }
         await { repository.refreshCurrentRoute("route-0", 200.0, "STAND-1") }
 
-        assertEquals(2, api.requests().map(api::path).count { it.startsWith("driver/navx/vehicle/route/") })
+        // No plan's stops here to draw the route on: the same route is fetched again at each heartbeat.
+        assertEquals(3, api.requests().map(api::path).count { it.startsWith("driver/navx/vehicle/route/") })
         assertEquals("route-0", repository.getStateManager().getCurrentNavigationId())
     }
 }

@@ -942,8 +942,8 @@ public class MapFragment extends Fragment implements RideView {
         vehicleMarkerViewModel.getSnappedLayer().observe(this, update -> MapFragment.this.onSingleMarkerChange(update));
         vehicleMarkerViewModel.getOriginalLocationData().observe(this, update -> MapFragment.this.onVehicleMarkerChange(update));
         routeLayerViewModel.getPassedRouteState().observe(this, pair -> MapFragment.this.onRouteLayerChange(pair));
-        routeLayerViewModel.getAfterNextStopState().observe(this, pair -> MapFragment.this.onRouteLineUpdate(pair));
-        routeLayerViewModel.getRouteState().observe(this, pair -> MapFragment.this.onRouteUpdate(pair));
+        routeLayerViewModel.getRouteState().observe(this, pair -> MapFragment.this.onRouteLineUpdate(pair));
+        routeLayerViewModel.getAfterNextStopState().observe(this, pair -> MapFragment.this.onRouteUpdate(pair));
         routeLayerViewModel.getArrowsState().observe(this, pair -> MapFragment.this.onRouteArrowsUpdate(pair));
         mapViewModel.getMapConfigLiveData().observe(this, config -> MapFragment.this.onMapConfigChanged(config));
         demandHeatmapViewModel.getHeatmapState().observe(this, update -> MapFragment.this.onHeatmapChanged(update));
