@@ -48,6 +48,6 @@ class PlanAndRouteRepositoryTest {
 
         // No plan's stops here to draw the route on: the same route is fetched again at each heartbeat.
         assertEquals(3, api.requests().map(api::path).count { it.startsWith("driver/navx/vehicle/route/") })
-        assertEquals("route-0", repository.getStateManager().getCurrentNavigationId())
+        assertEquals(null, repository.getStateManager().getCurrentNavigationId())
     }
 }
