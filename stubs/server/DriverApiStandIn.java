@@ -2069,7 +2069,7 @@ public class DriverApiStandIn extends Dispatcher {
                 return ok(v1DriverInfo());
             case "ops/driver/config":
                 JsonObject config = new JsonObject();
-                config.add("configurationValues", new JsonObject());
+                config.add("configurationValues", promotionValues());
                 config.add("featureStates", new JsonObject());
                 return ok(config);
             case "ops/driver/heartbeat":
@@ -2185,6 +2185,15 @@ public class DriverApiStandIn extends Dispatcher {
     /** The plate that the driver set last (sign-in or the menu's plate change), or null. */
     public synchronized String getV1Plate() {
         return v1Plate;
+    }
+
+    /** The driver config's values of the rider promotion: its pictures, its join button and the join step's subtitle. */
+    private JsonObject promotionValues() {
+        JsonObject values = new JsonObject();
+        values.addProperty("promo_images", byAddress("pages/promo-1") + "," + byAddress("pages/promo-2"));
+        values.addProperty("promo_join_button", "Give a rider the coupon");
+        values.addProperty("join_subtitle", "The rider's phone number gets the coupon");
+        return values;
     }
 
     /** The city's earnings page, on the address the server listens on (the app opens only addresses with a domain or an IP). */
