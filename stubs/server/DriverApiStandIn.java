@@ -379,6 +379,7 @@ public class DriverApiStandIn extends Dispatcher {
         features.add("ride", rideFeatures());
         addAutoSwitchShift(features.getAsJsonObject("ride"));
         addWaze(features.getAsJsonObject("ride"));
+        addPassedStops(features.getAsJsonObject("ride"));
         addGuidanceSounds(features);
         addRiderFeature(features);
         paymentFeatures(features);
@@ -599,6 +600,9 @@ public class DriverApiStandIn extends Dispatcher {
                 // A fixed stop's bus leaves at its planned departure, an hour after the planned arrival.
                 stop.addProperty("plannedDepartureTs", planUpdateTs + offset * 100000 + 3600);
                 stop.addProperty("isTimepoint", true);
+            } else if (passedStops) {
+                // A stop without a wait is left as the van arrives: its planned departure is its planned arrival.
+                stop.addProperty("plannedDepartureTs", planUpdateTs + offset * 100000);
             }
             stop.addProperty("isShiftSwitchStop", autoSwitchShift && s[0].equals(SWITCH_STOP));
             stop.addProperty("locationless", false);
@@ -1487,6 +1491,32 @@ public class DriverApiStandIn extends Dispatcher {
             externalNavigation.addProperty("autoStartDurationMilis", 10000);
             ride.add("externalNavigation", externalNavigation);
         }
+    }
+
+    // ---- Stops passed without a report (passedStops) ----
+
+    /**
+     * The city looks for stops that the van drove past without the driver reporting them (features.ride.detectPassedStops
+     * in mode ON): the app scores the GPS track every second and asks the driver from a score of 50; it completes no
+     * stop by itself (no score reaches 101); off unless a caller sets it.
+     */
+    public boolean passedStops;
+
+    private void addPassedStops(JsonObject ride) {
+        if (passedStops) {
+            JsonObject detect = new JsonObject();
+            detect.addProperty("mode", "ON");
+            detect.addProperty("frequencyInSeconds", 1);
+            detect.addProperty("promptThreshold", 50);
+            detect.addProperty("autoCompleteThreshold", 101);
+            detect.addProperty("replayTimeoutAfterPromptThresholdDetectedInSeconds", 1);
+            ride.add("detectPassedStops", detect);
+        }
+    }
+
+    /** The stops of the plan that the driver left (or that the app reported left). */
+    public synchronized Set<String> getStopsDone() {
+        return new HashSet<>(stopsDone);
     }
 
     /** The number of the driver's shift of the day: 1, or more after switches to the next shift. */

@@ -889,8 +889,8 @@ public final class ResourceIds
 	public static int close_button = R.id.close_button;
 	public static int code_timer_countdown_label = R.string.code_timer_countdown_label;
 	public static int code_timer_finished_label = R.string.code_timer_finished_label;
-	public static int completing_stops = R.id.completing_stops;
-	public static int completing_stops_with_unfinished_tasks = R.id.completing_stops_with_unfinished_tasks;
+	public static int completing_stops = R.string.completing_stops;
+	public static int completing_stops_with_unfinished_tasks = R.string.completing_stops_with_unfinished_tasks;
 	public static int confirmArrivalKey = R.id.confirmArrivalKey;
 	public static int confirmButton = R.id.confirmButton;
 	public static int connectionLostSoundDefault = R.id.connectionLostSoundDefault;

@@ -2034,11 +2034,10 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     }
 
     private fun onLocationChanged(location: Location?) {
-        // A null location is ignored, so none of the consumers sees a missing fix.
+        // A null location is ignored, so none of the three consumers sees a missing fix.
         if (location != null) {
             shiftViewModelDelegate.onLocationChanged(location)
             riderCountViewModel.onLocationUpdated(location)
-            detectPassedStopsViewModel.onLocationUpdate(location)
             shiftViewModel.updateLocation(location)
         }
     }
