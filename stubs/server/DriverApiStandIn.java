@@ -548,7 +548,7 @@ public class DriverApiStandIn extends Dispatcher {
 
     private List<JsonObject> planStops() {
         List<JsonObject> stops = new ArrayList<>();
-        for (String[] s : PLAN_STOPS) {
+        for (String[] s : stopsWithAdded()) {
             if (stopsDone.contains(s[0])) {
                 continue;
             }
@@ -1517,6 +1517,26 @@ public class DriverApiStandIn extends Dispatcher {
     /** The stops of the plan that the driver left (or that the app reported left). */
     public synchronized Set<String> getStopsDone() {
         return new HashSet<>(stopsDone);
+    }
+
+    // ---- A pickup added to the plan mid-shift (addPickup) ----
+
+    /** The pickup that the dispatcher added before the plan's stops, or null. */
+    private String[] addedPickup;
+
+    /** A new rider books: the plan gets a pickup before its stops, on Park Ave, and changes. */
+    public synchronized void addPickup() {
+        addedPickup = new String[] {"stop-0", "task-0", "PICKUP", "0.002", "Park Ave & 2nd St"};
+        planChanged();
+    }
+
+    private List<String[]> stopsWithAdded() {
+        List<String[]> stops = new ArrayList<>();
+        if (addedPickup != null) {
+            stops.add(addedPickup);
+        }
+        stops.addAll(java.util.Arrays.asList(PLAN_STOPS));
+        return stops;
     }
 
     /** The number of the driver's shift of the day: 1, or more after switches to the next shift. */

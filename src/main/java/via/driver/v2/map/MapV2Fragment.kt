@@ -311,7 +311,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     private val stoppedDriverTooltipManager by activityViewModels<StoppedDriverTooltipManager>()
 
-    private val userViewModel by activityViewModels<UserViewModel>()
+    private val userViewModel get() = getTasksChangesViewModel()
 
     private val currentStopAlertViewModel by activityViewModels<CurrentStopAlertViewModel>()
 
@@ -478,8 +478,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         tasksViewModel.setStopPoint(currentStop)
         polylineViewModel.currentStop = currentStop
         mapSupportViewModel.onCurrentStopChanged(currentStop)
-        userViewModel.onStopsUpdated(stopsUpdate, source)
-        getTasksChangesViewModel().onStopPointsUpdate(stopsUpdate, source)
+        userViewModel.onStopPointsUpdate(stopsUpdate, source)
         riderCountViewModel.onStopChanged(currentStop)
         bottomBarViewModel.onStopsChanged(stops = stopsFromRequest)
         currentStopAlertViewModel.onCurrentStopChanged(stopsFromRequest.firstOrNull())

@@ -4,8 +4,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.navigation.ui.RoutePointsUiData
-import app.plan.changes.PlanSource
-import app.plan.changes.StopsBaseData
 import app.util4.SingleLiveEvent
 import app.util4.VoidSingleLiveEvent
 import maps.overlays.LatLng2
@@ -19,19 +17,6 @@ class StoppedDriverTooltipManager : ViewModel() {
 
     fun setShowingState(show: Boolean) {
         showingState.value = show
-    }
-}
-
-/** The driver's latest stops update and the source it came from. */
-class UserViewModel : ViewModel() {
-    private val stopsState = MutableLiveData<StopsBaseData?>()
-    val stops: LiveData<StopsBaseData?> get() = stopsState
-    var lastSource: PlanSource? = null
-        private set
-
-    fun onStopsUpdated(stopsUpdate: StopsBaseData?, source: PlanSource) {
-        lastSource = source
-        stopsState.value = stopsUpdate
     }
 }
 
