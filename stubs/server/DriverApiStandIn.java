@@ -2069,7 +2069,7 @@ public class DriverApiStandIn extends Dispatcher {
                 return ok(v1DriverInfo());
             case "ops/driver/config":
                 JsonObject config = new JsonObject();
-                config.add("configurationValues", new JsonObject());
+                config.add("configurationValues", v1ConfigurationValues());
                 config.add("featureStates", new JsonObject());
                 return ok(config);
             case "ops/driver/heartbeat":
@@ -2091,6 +2091,13 @@ public class DriverApiStandIn extends Dispatcher {
                     planChanged();
                 }
                 return ok(reply);
+            case "ops/driver/route/get":
+            case "ops/driver/route/stop/arrived":
+            case "ops/driver/route/task/pickup/update":
+            case "ops/driver/route/task/dropoff/update":
+            case "ops/driver/route/task/wait/update":
+            case "ops/driver/ride/cancel":
+                return v1Route(path, request);
             default:
                 return new MockResponse().setResponseCode(404).setBody("{\"error\":\"no such endpoint: " + path + "\"}");
         }
@@ -2148,6 +2155,122 @@ public class DriverApiStandIn extends Dispatcher {
         offer.addProperty("offerSummary", "1 rider");
         offer.addProperty("minutesToDropoff", 12);
         return offer;
+    }
+
+    // ---- The first-generation city's route: the accepted rides' tasks, and the driver's updates of them ----
+
+    /** The task updates that reached the server ("pickup", "dropoff", "wait" or "cancel", the ride's id, the status code), in order. */
+    private final List<String> v1TaskUpdates = new ArrayList<>();
+    /** Each accepted ride's pickup and drop-off status codes (0 live, 1 done, 2 and 3 no-show or cancelled), by ride id. */
+    private final java.util.Map<Long, int[]> v1Rides = new java.util.LinkedHashMap<>();
+    private final Set<Long> v1ArrivedStops = new HashSet<>();
+
+    public synchronized List<String> getV1TaskUpdates() {
+        return new ArrayList<>(v1TaskUpdates);
+    }
+
+    /**
+     * The route of the accepted rides: a ride's pickup stop (id ride*100+1, task ride*10+1) until it is picked up, then
+     * its drop-off stop (+2); the driver's arrival, task and cancel updates change it.
+     */
+    private MockResponse v1Route(String path, JsonObject request) {
+        for (Long ride : acceptedOffers) {
+            v1Rides.putIfAbsent(ride, new int[2]);
+        }
+        long taskId = request.has("taskId") ? request.get("taskId").getAsLong() : 0;
+        int status = request.has("newStatus") ? request.get("newStatus").getAsInt() : 1;
+        int[] ride = v1Rides.get(taskId / 10);
+        switch (path) {
+            case "ops/driver/route/get":
+                return ok(v1RouteOf());
+            case "ops/driver/route/stop/arrived":
+                v1ArrivedStops.add(request.get("stopPointId").getAsLong());
+                break;
+            case "ops/driver/ride/cancel":
+                ride = v1Rides.get(request.get("rideId").getAsLong());
+                if (ride == null || ride[0] != 0) {
+                    return noSuchOffer();
+                }
+                ride[0] = 3;
+                v1TaskUpdates.add("cancel " + request.get("rideId").getAsLong());
+                break;
+            default:
+                int side = path.contains("dropoff") ? 1 : 0;
+                if (ride == null || taskId % 10 != side + 1 || ride[side] != 0 || (side == 1 && ride[0] != 1)) {
+                    return new MockResponse().setResponseCode(400).setBody("{\"error\":\"NoSuchTask\",\"message\":\"no such live task\"}");
+                }
+                ride[side] = status;
+                v1TaskUpdates.add((side == 0 ? "pickup " : "dropoff ") + taskId / 10 + " " + status);
+        }
+        planChanged();
+        return ok(new JsonObject());
+    }
+
+    /** The city's settings that the app reads under their names: no flex terminal. */
+    private static JsonObject v1ConfigurationValues() {
+        JsonObject values = new JsonObject();
+        values.addProperty("Build flex terminal", "off");
+        return values;
+    }
+
+    private JsonObject v1RouteOf() {
+        JsonArray stops = new JsonArray();
+        JsonArray points = new JsonArray();
+        JsonObject riders = new JsonObject();
+        JsonObject details = new JsonObject();
+        for (java.util.Map.Entry<Long, int[]> entry : v1Rides.entrySet()) {
+            long id = entry.getKey();
+            int side = entry.getValue()[0] == 0 ? 0 : entry.getValue()[0] == 1 && entry.getValue()[1] == 0 ? 1 : -1;
+            if (side < 0) {
+                continue;
+            }
+            JsonObject task = new JsonObject();
+            task.addProperty("taskId", id * 10 + side + 1);
+            task.addProperty("status", 0);
+            task.addProperty("rideId", id);
+            task.addProperty("riderId", 500 + id);
+            task.addProperty("nPassengers", 1);
+            JsonArray tasks = new JsonArray();
+            tasks.add(task);
+            JsonObject latlng = new JsonObject();
+            latlng.addProperty("lat", CITY_LAT + 0.004 * (side + 1));
+            latlng.addProperty("lng", CITY_LNG + 0.004 * (side + 1));
+            JsonObject location = new JsonObject();
+            location.add("latlng", latlng);
+            location.addProperty("shortAddress", side == 0 ? "Pickup point" : "Drop-off point");
+            JsonObject stop = new JsonObject();
+            stop.addProperty("stopPointId", id * 100 + side + 1);
+            stop.add("stopLocation", location);
+            stop.add("pickups", side == 0 ? tasks : new JsonArray());
+            stop.add("dropoffs", side == 1 ? tasks : new JsonArray());
+            stop.addProperty("reportedArrived", v1ArrivedStops.contains(id * 100 + side + 1));
+            stop.addProperty("vanEtaTs", now() + 300);
+            stops.add(stop);
+            JsonObject point = new JsonObject();
+            point.addProperty("routePointId", id * 100 + side + 1);
+            point.add("latlng", latlng);
+            point.addProperty("stopPointId", id * 100 + side + 1);
+            points.add(point);
+            JsonObject name = new JsonObject();
+            name.addProperty("firstName", "Rider");
+            name.addProperty("lastName", String.valueOf(id));
+            JsonObject rider = new JsonObject();
+            rider.addProperty("riderId", 500 + id);
+            rider.add("name", name);
+            riders.add(String.valueOf(500 + id), rider);
+            JsonObject ride = new JsonObject();
+            ride.addProperty("paymentMethod", 0);
+            ride.addProperty("rideClass", 0);
+            details.add(String.valueOf(id), ride);
+        }
+        JsonObject route = new JsonObject();
+        route.addProperty("serverTs", now());
+        route.addProperty("routeIdentifier", "route-" + routeVersion);
+        route.add("route", points);
+        route.add("stops", stops);
+        route.add("riderMap", riders);
+        route.add("rideDetails", details);
+        return route;
     }
 
     private static MockResponse noSuchOffer() {

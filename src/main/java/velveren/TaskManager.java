@@ -5,6 +5,10 @@ import app.common.EventParams;
 import app.common.ImHereTracker;
 import app.res.ResourceIds2;
 import app.ride.map.RideDetailsViewModel;
+import app.task.DropOffTaskHolder;
+import app.task.PickUpTaskHolder;
+import app.task.WaitTaskHolder;
+import via.driver.general.AppContext;
 import via.driver.model.route.StopPoint;
 import via.driver.model.task.BreakTask;
 import via.driver.model.task.DropOffTask;
@@ -45,7 +49,7 @@ public class TaskManager {
 
     /**
      * With showCard the pickup card opens (no-show allowed once the countdown is over); otherwise
-     * the pickup is performed.
+     * the pickup is performed: the map screen sends it to the server (PickUpTaskHolder) and the card completes it.
      */
     public void pickUpTask(PickUpTask task, boolean showCard, int secondsLeft, boolean isManual) {
         if (showCard) {
@@ -55,6 +59,7 @@ public class TaskManager {
             if (isManual && dialogController.isNoShowPromptShown()) {
                 dialogController.dismissNoShowPrompt();
             }
+            AppContext.getAppAdapter().post(new PickUpTaskHolder(task));
             getPresenter().completeVelveRen(task.getTaskId(), OfflineCompatibleRequestType.UpdatePickUp, TaskStatus.COMPLETED);
         }
     }
@@ -108,13 +113,18 @@ public class TaskManager {
         getPresenter().refreshState();
     }
 
+    /**
+     * The map screen sends the completed (successful) drop-off to the server; the card completes it here.
+     */
     public void performAction(DropOffTask task) {
+        AppContext.getAppAdapter().post(new DropOffTaskHolder(task, true));
         getPresenter().completeVelveRen(task.getTaskId(), OfflineCompatibleRequestType.UpdateDropOff, TaskStatus.COMPLETED);
         routeController.completeDropOff();
     }
 
     public void performWaitAction(WaitTask task) {
         task.setPendingAction(true);
+        AppContext.getAppAdapter().post(new WaitTaskHolder(task));
         getPresenter().completeVelveRen(task.getTaskId(), OfflineCompatibleRequestType.UpdateWaitTask, TaskStatus.COMPLETED);
     }
 

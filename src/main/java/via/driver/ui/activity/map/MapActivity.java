@@ -60,6 +60,7 @@ import via.driver.model.task.PickUpTask;
 import via.driver.model.task.TaskStatus;
 import via.driver.model.task.VelveRen;
 import via.driver.network.BaseError;
+import via.driver.network.NetworkCallState;
 import via.driver.network.ViaBaseResponse;
 import via.driver.network.ViaCallback;
 import via.driver.network.lines.BaseLinesRequestBody;
@@ -152,6 +153,7 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding2>
         firstStopCard = new StopPointPresenter(binding.bottomRecyclerView, serviceManager,
                 ViewModelProviders.of(this).get(RideDetailsViewModel.class), dialogController, callRiderPresenter);
         taskManager = firstStopCard.getTaskManager();
+        showRouteTasks();
         binding.setBottomSheetState(ViewModelProviders.of(this).get(EmergencyButtonViewModel.class));
         if (getMapFragment() == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.map_container, MapFragment.newInstance()).commit();
@@ -423,6 +425,27 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding2>
     @Override
     public void onRequestDurationChanged(long requestDuration) {
         refreshStopPoints();
+    }
+
+    // The route's tasks (v1): the stop card shows the stops of each route the heartbeat service fetches, the dialogs
+    // that the card and its tasks open answer through the dialog registry, and the server's answer to the driver's
+    // arrival ("I'm here") lets the card act on the stop's tasks, or takes the arrival back.
+
+    private void showRouteTasks() {
+        dialogController.createDialogRegistry(firstStopCard);
+        RideDetailsViewModel rideDetails = ViewModelProviders.of(this).get(RideDetailsViewModel.class);
+        ViaDriverApp.getNotificationManager().getRouteLiveData().observe(this, route -> {
+            firstStopCard.setStopPoints(route.getStops());
+            rideDetails.onRouteUpdated(route);
+        });
+        rideDetails.getNetworkState().observe(this, state -> {
+            if (state.getState() == NetworkCallState.State.SUCCESS) {
+                firstStopCard.onArrived();
+            } else if (state.getState() == NetworkCallState.State.FAILURE) {
+                firstStopCard.clearPendingArrival();
+                getErrorResolver().processError(state.getNetworkError());
+            }
+        });
     }
 
     // The side menu (MenuViewModelV1 in the drawer's layout_menu_v3): the map controls' menu icon opens it, and the

@@ -140,7 +140,7 @@ public class MapActivityEventHandler {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onDropOffTaskClicked(DropOffTaskHolder dte) {
         DropOffTask dropOffTask = dte.getTask();
-        activity.getMapFragment().createMapTaskListener().updateTask(dropOffTask.getRideId(), dropOffTask.getTaskId(), dropOffTask.getRiderId(), TaskStatus.COMPLETED, dte.getIsLastTask(), null);
+        activity.getMapFragment().createMapTaskListener().updateTask(dropOffTask.getRiderId(), dropOffTask.getRideId(), dropOffTask.getTaskId(), TaskStatus.COMPLETED, dte.getIsLastTask(), null);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -218,7 +218,7 @@ public class MapActivityEventHandler {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onPickUpTaskClicked(PickUpTaskHolder pte) {
         PickUpTask pickUpTask = pte.getTask();
-        activity.getMapFragment().createMapTaskListener().updateStatus(pickUpTask.getRideId(), pickUpTask.getTaskId(), pickUpTask.getRiderId(), TaskStatus.COMPLETED);
+        activity.getMapFragment().createMapTaskListener().updateStatus(pickUpTask.getRiderId(), pickUpTask.getRideId(), pickUpTask.getTaskId(), TaskStatus.COMPLETED);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
