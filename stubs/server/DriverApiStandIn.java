@@ -68,7 +68,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * While its caller sets them, the pickup stop is a timepoint fixed stop with a planned departure
  * (fixedPickupStop), the city lists more-options items (moreOptionsItems), lets drivers call riders through its
  * call bridge (callRider), the pickup's rider pays by ticket or cash and the driver may change the method
- * (ridePayments), the plan carries a dispatcher's comment (shiftComment), and the shift has no work left past its
+ * (ridePayments), the city collects fares on its validator (fareValidator, the device's stand-in is
+ * FareValidatorStandIn), the plan carries a dispatcher's comment (shiftComment), and the shift has no work left past its
  * planned end, with the city's end-shift reminder (autoEndShift); the plan shows no stops and counts riders
  * (stoplessPlan). Other paths get 404.
  */
@@ -382,6 +383,7 @@ public class DriverApiStandIn extends Dispatcher {
         addGuidanceSounds(features);
         addRiderFeature(features);
         paymentFeatures(features);
+        fareFeatures(features);
         if (autoEndShift) {
             JsonObject autoEnd = new JsonObject();
             autoEnd.addProperty("isEnabled", true);
@@ -572,6 +574,9 @@ public class DriverApiStandIn extends Dispatcher {
                 if (ridePayments && s[2].equals("PICKUP")) {
                     task.add("payment", ridePayment());
                 }
+                if (fareValidator && s[2].equals("PICKUP")) {
+                    task.add("payment", farePayment());
+                }
                 tasks.add(task);
             }
             JsonObject stop = new JsonObject();
@@ -582,6 +587,9 @@ public class DriverApiStandIn extends Dispatcher {
             geoDetails.addProperty("streetName", s[4]);
             geoDetails.addProperty("intersectionDescription", s[4]);
             geoDetails.addProperty("placeId", "place-" + s[0]);
+            if (fareValidator) {
+                geoDetails.addProperty("placeOfBusiness", "{\"arriva_codes\":{\"product_code\":\"" + FARE_PRODUCT + "\"}}");
+            }
             stop.add("geoDetails", geoDetails);
             stop.addProperty("plannedTs", planUpdateTs + offset * 100000);
             boolean arrived = s[0].equals(arrivedStop);
@@ -1621,6 +1629,53 @@ public class DriverApiStandIn extends Dispatcher {
         method.addProperty("payOnBoard", payOnBoard);
         method.addProperty("type", name.toLowerCase());
         return method;
+    }
+
+    /**
+     * The city collects fares on its vehicles' validator (features.tasksList.paymentMethods.paymentOnBoardMethods:
+     * TELEXIS_VALIDATOR), its stops carry their fare product (the place of business's transit codes), and the
+     * pickup's rider pays with a fare card that the app has no on-board action for, so the validator takes it;
+     * off unless a caller sets it.
+     */
+    public boolean fareValidator;
+    /** The fare product of the city's stops, which the validator sells. */
+    public static final String FARE_PRODUCT = "ZONE-1";
+    /** The fare of the pickup's ride. */
+    public static final double FARE = 2.5;
+
+    private void fareFeatures(JsonObject features) {
+        if (!fareValidator) {
+            return;
+        }
+        JsonObject validator = new JsonObject();
+        validator.addProperty("paymentMethod", "TELEXIS_VALIDATOR");
+        JsonArray onBoard = new JsonArray();
+        onBoard.add(validator);
+        JsonObject payments = new JsonObject();
+        payments.add("paymentOnBoardMethods", onBoard);
+        JsonObject tasksList = new JsonObject();
+        tasksList.add("paymentMethods", payments);
+        features.add("tasksList", tasksList);
+        JsonObject placeOfBusiness = new JsonObject();
+        placeOfBusiness.addProperty("contentType", "ARRIVA_CODES");
+        features.add("placeOfBusiness", placeOfBusiness);
+    }
+
+    private static JsonObject farePayment() {
+        JsonObject card = new JsonObject();
+        card.addProperty("id", 3);
+        card.addProperty("displayName", "Fare card");
+        card.addProperty("amountToPay", FARE);
+        card.addProperty("payOnBoard", false);
+        card.addProperty("type", "card");
+        JsonArray methods = new JsonArray();
+        methods.add(card);
+        JsonObject payment = new JsonObject();
+        payment.addProperty("totalRideCost", FARE);
+        payment.addProperty("currency", "USD");
+        payment.add("currentPaymentMethod", card);
+        payment.add("availablePaymentMethods", methods);
+        return payment;
     }
 
     /**

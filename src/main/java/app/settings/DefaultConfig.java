@@ -2,6 +2,7 @@ package app.settings;
 
 import android.content.Context;
 
+import via.driver.R;
 import via.driver.general.ViaDriverApp;
 import via.driver.network.cityconfig.CityConfigApiStage;
 
@@ -20,7 +21,8 @@ class DefaultConfig implements ConfigValues {
 
     @Override
     public boolean isSimulationEnabled() {
-        return false;
+        // The fare validator is simulated while the debug settings name its endpoint.
+        return getOverrideEndpoint() != null;
     }
 
     @Override
@@ -108,8 +110,9 @@ class DefaultConfig implements ConfigValues {
 
     @Override
     public String getOverrideEndpoint() {
-        // Null means no endpoint override.
-        return null;
+        // The validator endpoint of the debug settings; null means no endpoint override.
+        String endpoint = PrefsBase.openPrefs(context).getString(context.getString(R.string.debug_settings_key_validator_endpoint), "");
+        return endpoint.isEmpty() ? null : endpoint;
     }
 
     @Override

@@ -275,7 +275,9 @@ public class NetworkManager {
 
     public TelexisService telexisService() {
         if (mTelexisService == null) {
-            mTelexisService = new TelexisService("8015");
+            // A simulated validator (AppConfig's override endpoint) answers on its own port of this device.
+            mTelexisService = new TelexisService(AppConfig.getInstance().isSimulationEnabled()
+                    ? String.valueOf(okhttp3.HttpUrl.get(AppConfig.getInstance().getOverrideEndpoint()).port()) : "8015");
         }
 
         return mTelexisService;
