@@ -1633,22 +1633,24 @@ public class DriverApiStandIn extends Dispatcher {
 
     /**
      * The city collects fares on its vehicles' validator (features.tasksList.paymentMethods.paymentOnBoardMethods:
-     * TELEXIS_VALIDATOR), its stops carry their fare product (the place of business's transit codes), and the
+     * validatorType), its stops carry their fare product (the place of business's transit codes), and the
      * pickup's rider pays with a fare card that the app has no on-board action for, so the validator takes it;
      * off unless a caller sets it.
      */
     public boolean fareValidator;
+    /** The city's validator (the payment method type of its on-board method): TELEXIS_VALIDATOR or MASABI_VALIDATOR. */
+    public String validatorType = "TELEXIS_VALIDATOR";
     /** The fare product of the city's stops, which the validator sells. */
     public static final String FARE_PRODUCT = "ZONE-1";
-    /** The fare of the pickup's ride. */
-    public static final double FARE = 2.5;
+    /** The fare of the pickup's ride (one fare block of the Masabi validator's). */
+    public static final double FARE = 3.0;
 
     private void fareFeatures(JsonObject features) {
         if (!fareValidator) {
             return;
         }
         JsonObject validator = new JsonObject();
-        validator.addProperty("paymentMethod", "TELEXIS_VALIDATOR");
+        validator.addProperty("paymentMethod", validatorType);
         JsonArray onBoard = new JsonArray();
         onBoard.add(validator);
         JsonObject payments = new JsonObject();

@@ -16,12 +16,15 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Stand-in for the vehicle's fare validator (a device: the card reader on board, which the app reaches over its
- * local HTTP interface, the Telexis protocol), on this machine only (127.0.0.1, a free port), where the debug
- * settings' validator endpoint points the app. It takes a payment request (its unique id, product code, price and
+ * Stand-in for the vehicle's fare validator (a device: the card reader on board, which the app reaches over HTTP),
+ * on this machine only (127.0.0.1, a free port), where the debug settings' validator endpoint points the app. It
+ * speaks both validators' protocols. Telexis: it takes a payment request (its unique id, product code, price and
  * stations) and keeps it open until a rider presents a card; each status request of an open payment then charges
  * the card: a balance that covers the price pays it (SUCCESS, the balance goes down by the price), a smaller one
  * refuses it (FAILURE). Before a card is presented the payment stays UNDEFINED; an unknown id gets an error.
+ * Masabi: it takes the fare blocks selected for the next scan (blocks 1 and 2, at 1.00 and 3.00), and the scan
+ * stream answers with the next scan once a card is presented: VALID when its balance covers the selected blocks,
+ * else INVALID; a selection of no known block is refused.
  */
 public class FareValidatorStandIn extends Dispatcher {
 
@@ -33,6 +36,11 @@ public class FareValidatorStandIn extends Dispatcher {
     /** The payment requests taken, by unique id, and the status each has reached. */
     private final Map<String, JsonObject> payments = new LinkedHashMap<>();
     private final Map<String, Integer> statuses = new LinkedHashMap<>();
+    /** The fare blocks that the validator sells (Masabi), by id, and their prices. */
+    private static final Map<String, Double> FARE_BLOCKS = Map.of("1", 1.00, "2", 3.00);
+    /** The fare blocks selected for the next scan (Masabi), each selection in turn. */
+    private final List<List<String>> selections = new ArrayList<>();
+    private List<String> selected;
     /** The balance of the card that the rider holds to the reader, or null while none is presented. */
     private Double card;
 
@@ -50,6 +58,12 @@ public class FareValidatorStandIn extends Dispatcher {
     /** The rider holds a card with the given balance to the reader. */
     public synchronized void presentCard(double balance) {
         card = balance;
+        notifyAll();
+    }
+
+    /** The fare block selections taken (Masabi), oldest first. */
+    public synchronized List<List<String>> getFareBlockSelections() {
+        return new ArrayList<>(selections);
     }
 
     /** The payment requests taken, oldest first. */
@@ -58,7 +72,10 @@ public class FareValidatorStandIn extends Dispatcher {
     }
 
     @Override
-    public synchronized MockResponse dispatch(RecordedRequest request) {
+    public synchronized MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+        if ("GET".equals(request.getMethod()) && "/scan-event/api/v1/scans".equals(request.getPath())) {
+            return scan();
+        }
         JsonObject body;
         try {
             body = JsonParser.parseString(request.getBody().readUtf8()).getAsJsonObject();
@@ -97,7 +114,59 @@ public class FareValidatorStandIn extends Dispatcher {
             }
             return ok(reply);
         }
+        if ("PUT".equals(request.getMethod()) && "/validation-context/api/v1/externallyselectedfareblocks".equals(request.getPath())) {
+            List<String> blocks = new ArrayList<>();
+            for (com.google.gson.JsonElement block : body.getAsJsonArray("fareBlockIds")) {
+                blocks.add(block.getAsString());
+            }
+            if (blocks.isEmpty() || !FARE_BLOCKS.keySet().containsAll(blocks)) {
+                JsonObject refusal = new JsonObject();
+                refusal.addProperty("code", 400);
+                refusal.addProperty("message", "unknown fare blocks " + blocks);
+                return new MockResponse().setResponseCode(400).setBody(refusal.toString());
+            }
+            selections.add(blocks);
+            selected = blocks;
+            return ok(new JsonObject());
+        }
         return error(404, "no such path");
+    }
+
+    /** The scan stream: the next scan of a presented card against the fare blocks selected, one JSON line. */
+    private MockResponse scan() throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 60_000; card == null && System.currentTimeMillis() < end; ) {
+            wait(500);
+        }
+        if (card == null || selected == null) {
+            return error(408, "no card presented");
+        }
+        double price = 0;
+        for (String block : selected) {
+            price += FARE_BLOCKS.get(block);
+        }
+        boolean covered = card >= price;
+        if (covered) {
+            card -= price;
+        }
+        JsonObject product = new JsonObject();
+        product.addProperty("productId", selected.get(0));
+        product.addProperty("name", "Fare block " + selected.get(0));
+        JsonObject scan = new JsonObject();
+        scan.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
+        scan.addProperty("ticketId", "card-1");
+        scan.addProperty("explanation", covered ? "paid" : "insufficient balance");
+        scan.addProperty("outcome", covered ? "VALID" : "INVALID");
+        scan.add("product", product);
+        JsonObject reader = new JsonObject();
+        reader.addProperty("validatorId", "validator-1");
+        reader.addProperty("name", "Front door");
+        JsonObject result = new JsonObject();
+        result.add("scan", scan);
+        result.add("validator", reader);
+        JsonObject reply = new JsonObject();
+        reply.add("result", result);
+        selected = null;
+        return new MockResponse().setHeader("Content-Type", "application/json").setBody(reply + "\n");
     }
 
     private static MockResponse ok(JsonObject body) {

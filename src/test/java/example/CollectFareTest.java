@@ -53,11 +53,19 @@ public class CollectFareTest {
         assertTrue(request.get("uniqueID").getAsString().startsWith("task-1::"));
 
         String done = map.getString(R.string.task_success);
-        map = runUntil(map, () -> done.contentEquals(status(payment).getText()) && status(payment).isShown());
-        assertEquals("the payment shows as done", done, status(payment).getText().toString());
+        map = runUntil(map, () -> shows(payment, done));
+        assertTrue("the payment shows as done", shows(payment, done));
         runUntil(map, () -> server.getTasksDone().contains("task-1"));
         assertTrue("the pickup reaches the server", server.getTasksDone().contains("task-1"));
         assertEquals("with the rider's method", Integer.valueOf(3), server.getPaymentMethod("task-1"));
+    }
+
+    /**
+     * Whether the payment screen shows the given status: its status row is visible with that text (once paid, the
+     * screen closes by itself soon after).
+     */
+    static boolean shows(WaitForPaymentBinding payment, String text) {
+        return payment.primaryButton.getRoot().getVisibility() == View.VISIBLE && text.contentEquals(status(payment).getText());
     }
 
     /** The payment status line of the payment screen. */
