@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Help from support: in a city with in-ride support, the driver taps the map screen's support button,
  * the support menu lists the city's contacts, and picking "other issue" writes an e-mail to the city's
- * support address with the city's subject.
+ * support address with the city's subject, naming the driver and the vehicle of the shift.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SupportTest {
@@ -41,7 +41,7 @@ public class SupportTest {
     @Test
     public void otherIssueWritesToTheCitysSupportAddress() throws Exception {
         server.supportContacts = true;
-        Activity map = SignInTest.signIn(server, Start.USER, Start.PASSWORD);
+        Activity map = StopWorkTest.startShift(server);
         MainBinding main = (MainBinding) screen(map, MapV2Fragment.class).getBinding();
 
         main.speedPanel.backButton.performClick();
@@ -58,7 +58,8 @@ public class SupportTest {
         assertEquals("mailto:" + DriverApiStandIn.SUPPORT_EMAIL, mail.getDataString());
         assertEquals("Other issue", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).startsWith("My issue:"));
-        assertTrue("the e-mail names the driver by the profile's first name",
-                java.util.Arrays.asList(mail.getStringExtra(Intent.EXTRA_TEXT).split("\n")).contains("driver"));
+        java.util.List<String> lines = java.util.Arrays.asList(mail.getStringExtra(Intent.EXTRA_TEXT).split("\n"));
+        assertTrue("the e-mail names the driver by the profile's first name", lines.contains("driver"));
+        assertTrue("the e-mail names the shift's vehicle", lines.contains("STAND-1"));
     }
 }

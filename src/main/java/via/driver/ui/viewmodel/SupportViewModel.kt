@@ -245,7 +245,8 @@ abstract class SupportViewModel(private val app: Application) : ViaAndroidViewMo
      */
     fun createEmailBody(firstLine: String): String {
         val driverName = AppContext.getConfigAdapter().getDriverFirstName()
-        val vehicle = AppContext.getConfigAdapter().getPlateNumber()
+        // The plate of the shift on (as analytics events read it); the plate store of the first-generation sign-in otherwise.
+        val vehicle = InShiftAnalyticsData.getPlateNumber().ifEmpty { AppContext.getConfigAdapter().getPlateNumber() }
         val deviceVersion = String.format("Android %s %s", Build.VERSION.RELEASE, Build.MODEL)
         val appVersion = app.getString(R.string.client_version, "9.31.0", 931000005)
         return (

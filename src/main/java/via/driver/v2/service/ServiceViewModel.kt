@@ -546,7 +546,7 @@ class ServiceViewModel(
                 planId,
                 lineId.orEmpty(),
                 runName.orEmpty(),
-                driverId.orEmpty(),
+                licensePlate.orEmpty(),
                 vanId.orEmpty()
             )
         } ?: InShiftAnalyticsData.clear()
