@@ -64,7 +64,8 @@ import okhttp3.mockwebserver.RecordedRequest;
  * (bulkUpdate) and drops every connection while a caller sets it unreachable.
  * With v1City the city is of the first generation (isV2 false): it answers the v1 heartbeat (shift
  * status, the ride offer waiting, the route's id, an electric van's remaining range), the ride offer fetch, accept
- * and reject, and the sign-in's driver info and driver config.
+ * and reject, and the sign-in's driver info and driver config, and the driver's break request, start and end and
+ * shift end (on break the heartbeat says the shift is off and the break on).
  * While its caller sets them, the pickup stop is a timepoint fixed stop with a planned departure
  * (fixedPickupStop), the city lists more-options items (moreOptionsItems), lets drivers call riders through its
  * call bridge (callRider), the pickup's rider pays by ticket or cash and the driver may change the method
@@ -418,6 +419,7 @@ public class DriverApiStandIn extends Dispatcher {
         config.add("tools", tools);
         addSystemFeatures(config);
         addV1MenuFeatures(config);
+        addV1ShiftFeatures(config);
         return ok(config);
     }
 
@@ -2064,6 +2066,9 @@ public class DriverApiStandIn extends Dispatcher {
             return notSignedIn();
         }
         Long offerId = request.has("rideOfferId") ? request.get("rideOfferId").getAsLong() : null;
+        if (path.startsWith("ops/driver/shift/") || path.startsWith("ops/driver/break/")) {
+            return v1Shift(path);
+        }
         switch (path) {
             case "account/driver/info/get":
                 return ok(v1DriverInfo());
@@ -2091,6 +2096,8 @@ public class DriverApiStandIn extends Dispatcher {
                     planChanged();
                 }
                 return ok(reply);
+            case "ops/driver/route/get":
+                return ok(v1IdleRoute());
             default:
                 return new MockResponse().setResponseCode(404).setBody("{\"error\":\"no such endpoint: " + path + "\"}");
         }
@@ -2118,7 +2125,8 @@ public class DriverApiStandIn extends Dispatcher {
     private JsonObject v1Heartbeat() {
         JsonObject reply = new JsonObject();
         reply.addProperty("serverTs", now());
-        reply.addProperty("shiftStatus", shiftOn ? "0" : "1");
+        reply.addProperty("shiftStatus", shiftOn && v1BreakStart == null ? "0" : "1");
+        reply.add("breakData", v1BreakData());
         reply.addProperty("mode", "0");
         reply.addProperty("routeIdentifier", "route-" + routeVersion);
         if (rideOffer != null) {
@@ -2148,6 +2156,85 @@ public class DriverApiStandIn extends Dispatcher {
         offer.addProperty("offerSummary", "1 rider");
         offer.addProperty("minutesToDropoff", 12);
         return offer;
+    }
+
+    // ---- The first-generation city's shift and break: the driver asks for a break, takes it, ends it and ends the shift ----
+
+    /** When the driver's break started (server time), or null while the driver is not on break. */
+    private Double v1BreakStart;
+    private final List<String> v1ShiftCalls = new ArrayList<>();
+
+    /** The shift and break calls that reached the server ("break/request", "break/start", "break/end", "shift/end"), in order. */
+    public synchronized List<String> getV1ShiftCalls() {
+        return new ArrayList<>(v1ShiftCalls);
+    }
+
+    /** The city's v1 map offers its status icon at the start of the route (features.route.routeActionEnabled). */
+    private void addV1ShiftFeatures(JsonObject config) {
+        if (v1City) {
+            JsonObject route = new JsonObject();
+            route.addProperty("routeActionEnabled", true);
+            config.getAsJsonObject("features").add("route", route);
+        }
+    }
+
+    /**
+     * A break may start at once while the driver has no rides on the route; on break the shift is off and the break on
+     * ("0"), with its start; ending the break puts the shift on again, and ending the shift puts it off.
+     */
+    private MockResponse v1Shift(String path) {
+        String call = path.substring("ops/driver/".length());
+        v1ShiftCalls.add(call);
+        JsonObject reply = new JsonObject();
+        JsonObject messages = new JsonObject();
+        messages.addProperty("inAppMessage", "Take a break now?");
+        messages.addProperty("breakBeginsAfterRideMessage", "Your break begins after your rides.");
+        messages.addProperty("endBreakMessage", "End your break and go back on shift?");
+        switch (call) {
+            case "break/request":
+                reply.addProperty("hasLiveRides", false);
+                reply.add("breakMessages", messages);
+                return ok(reply);
+            case "break/start":
+                if (!shiftOn || v1BreakStart != null) {
+                    return new MockResponse().setResponseCode(400).setBody("{\"error\":\"NotOnShift\",\"message\":\"Not on shift\"}");
+                }
+                v1BreakStart = now();
+                reply.add("breakData", v1BreakData());
+                reply.add("breakMessages", messages);
+                return ok(reply);
+            case "break/end":
+                v1BreakStart = null;
+                return ok(reply);
+            case "shift/end":
+                shiftOn = false;
+                v1BreakStart = null;
+                reply.addProperty("shiftStatus", "1");
+                return ok(reply);
+            default:
+                return new MockResponse().setResponseCode(404).setBody("{\"error\":\"no such endpoint: " + path + "\"}");
+        }
+    }
+
+    private JsonObject v1BreakData() {
+        JsonObject breakData = new JsonObject();
+        breakData.addProperty("breakStatus", v1BreakStart != null ? "0" : "1");
+        if (v1BreakStart != null) {
+            breakData.addProperty("breakStartTs", v1BreakStart);
+        }
+        return breakData;
+    }
+
+    /** The route of a driver with no rides (v1 ride tasks serve the accepted rides' route). */
+    private JsonObject v1IdleRoute() {
+        JsonObject route = new JsonObject();
+        route.addProperty("serverTs", now());
+        route.addProperty("routeIdentifier", "route-" + routeVersion);
+        route.add("route", new JsonArray());
+        route.add("stops", new JsonArray());
+        route.add("riderMap", new JsonObject());
+        route.add("rideDetails", new JsonObject());
+        return route;
     }
 
     private static MockResponse noSuchOffer() {

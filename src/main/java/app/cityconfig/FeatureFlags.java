@@ -272,6 +272,10 @@ public class FeatureFlags {
         return ScreenUtils.hasNavigationBar();
     }
 
+    public static boolean isRouteActionEnabled() {
+        return getConfig().features.route.getRouteActionEnabled();
+    }
+
     public static boolean isVanPositioningEnabled() {
         return isToggleEnabled(getConfig().features.ride.vanPositioning);
     }

@@ -1157,6 +1157,13 @@ public class DriverPrefs extends PrefsBase {
         return readBoolean("via.driver.prefPREF_SHOW_ALL_PICKUPS", false);
     }
 
+    /**
+     * The map's status bar in its new form: the status icon shows the shift's state and opens the break request.
+     */
+    public boolean isNewUi() {
+        return readBoolean("via.driver.prefPREF_NEW_UI", true);
+    }
+
     public boolean isMapV2Enabled() {
         return readBoolean("via.driver.prefPREF_MAP_V2_ENABLED", true);
     }

@@ -500,6 +500,14 @@ public class ShiftManager {
     }
 
     /**
+     * The driver holds a place in a van queue (the last place that the queue tracker posted).
+     */
+    public boolean isInQueue() {
+        queue.PlaceInQueueChangeEvent place = AppContext.getAppAdapter().getStickyEvent(queue.PlaceInQueueChangeEvent.class);
+        return place != null && place.getPlaceInQueue() != null;
+    }
+
+    /**
      * The city runs van queues.
      */
     public boolean isQueueMode() {

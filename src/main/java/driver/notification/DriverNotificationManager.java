@@ -319,7 +319,7 @@ public class DriverNotificationManager {
 		// Outside monitoring mode the model keeps its current text.
 		if (AppContext.getConfigAdapter().isMonitoring()) {
 			this.setTitle(AppContext.getResources().getString(R.string.pushMonitorTitle));
-			boolean treatsEnabled = !AppContext.getConfigAdapter().getResString(R.string.key_useAudioVisual).equals("off");
+			boolean treatsEnabled = !"off".equals(AppContext.getConfigAdapter().getResString(R.string.key_useAudioVisual));
 			this.setDescription(AppContext.getResources().getString(
 					treatsEnabled ? R.string.pushMonitorTextDisabled : R.string.pushMonitorTextEnabled
 					));

@@ -46,6 +46,7 @@ import app.ride.map.PlayServicesChecker;
 import app.core.TaskPresenter;
 import app.intents.WebNavigator;
 import app.storage.KeyboardUtils;
+import app.shift.ShiftManager;
 import app.ui.binding.MainScreenBinding2;
 
 import callback.DialogCallback;
@@ -84,7 +85,8 @@ import velveren.TaskManager;
  * package-private.
  */
 public class MapActivity extends BaseMapActivity<MainScreenBinding2>
-        implements TooltipBindingHost, TaskPresenter.TaskView, FlexOfferFragment.OfferActionListener, MapUiCallbacks {
+        implements TooltipBindingHost, TaskPresenter.TaskView, FlexOfferFragment.OfferActionListener, MapUiCallbacks,
+        ShiftStatusController.ActionListener {
 
     static final String EXTRA_DEEP_LINK_HOST = "MapActivity.EXTRA_DEEP_LINK_HOST";
     static final String EXTRA_SHIFT_START_FAILED = "MapActivity.EXTRA_SHIFT_START_FAILED";
@@ -152,12 +154,14 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding2>
         firstStopCard = new StopPointPresenter(binding.bottomRecyclerView, serviceManager,
                 ViewModelProviders.of(this).get(RideDetailsViewModel.class), dialogController, callRiderPresenter);
         taskManager = firstStopCard.getTaskManager();
+        dialogController.createDialogRegistry(firstStopCard);
         binding.setBottomSheetState(ViewModelProviders.of(this).get(EmergencyButtonViewModel.class));
         if (getMapFragment() == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.map_container, MapFragment.newInstance()).commit();
         }
         setupMenu();
         setupPayroll();
+        setupShiftStatus();
     }
 
     @Override
@@ -513,9 +517,55 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding2>
             case DRR:
                 startActivity(new Intent(this, PromoActivity.class));
                 break;
+            case END_BREAK:
+                dialogController.showEndBreakDialog(AppContext.getConfigAdapter().getEndBreakMessage());
+                break;
+            case END_SHIFT:
+                if (ViaDriverApp.getCityCache().isShiftActive()) {
+                    dialogController.showEndShiftDialog();
+                }
+                break;
             default:
                 break;
         }
+    }
+
+    // The status bar (the footer panel, run by ShiftStatusController) follows the shift, the break and the route, and
+    // its status icon asks for a break; the menu's shift and break items follow the shift and the break too.
+
+    private ShiftStatusController shiftStatus;
+
+    private void setupShiftStatus() {
+        ShiftManager shift = ViaDriverApp.getCityCache();
+        shiftStatus = new ShiftStatusController(this, binding.footerPanel, binding.footerPanel.iconView, binding.footerPanel.iconView, null);
+        shiftStatus.bindClickListeners();
+        shift.getShiftStatusLive().observe(this, status -> {
+            menuViewModel.updateShiftStatus(status);
+            shiftStatus.refreshAll();
+        });
+        shift.getBreakDataLive().observe(this, breakData -> {
+            shiftStatus.setOnBreak(shift.isBreakOn());
+            shiftStatus.onBreakData(breakData);
+            shiftStatus.refreshAll();
+            menuViewModel.updateBreak(shift.isBreakOn(), false);
+        });
+        ViaDriverApp.getNotificationManager().getRouteLiveData().observe(this, route -> shiftStatus.refreshAll());
+    }
+
+    /** The status icon: the server says whether the break starts now or after the rides, and the driver confirms. */
+    @Override
+    public void openBreak() {
+        ViaDriverApp.getCityCache().queryBreak().observe(this, dialogController::showBreakPopUp);
+    }
+
+    /** The old status bar's icon: the v1 map has no queue screen; the driver's place in the queue shows in the title. */
+    @Override
+    public void openQueue() {
+    }
+
+    /** The status bar's help button: the v1 map has no help screen of its own. */
+    @Override
+    public void openHelp() {
     }
 
     // The payroll indicator (features.payrollIndicator): the poller's results update its state, which the map's

@@ -423,6 +423,21 @@ public class MapDialogController {
         );
     }
 
+    /**
+     * Asks before the shift ends; the message tells whether rides are still on the route.
+     */
+    void showEndShiftDialog() {
+        this.dialogManager.showOrUpdateWithButtons(
+                (DialogActions) this.activity.getDialogMap().get("END_SHIFT_DIALOG"),
+                this.activity.getString(ResourceIds2.end_shift),
+                AppContext.getConfigAdapter().hasLiveTasks() ? AppContext.getConfigAdapter().getEndShiftWithRidesMessage()
+                        : AppContext.getConfigAdapter().getEndShiftNoRidesMessage(),
+                ResourceIds2.button_yes,
+                ResourceIds2.button_cancel,
+                "END_SHIFT_DIALOG"
+        );
+    }
+
     void showEndLineDialog() {
         this.dialogManager.showOrUpdateWithButtons(
                 (DialogActions) this.activity.getDialogMap().get("END_LINE_DIALOG"),
