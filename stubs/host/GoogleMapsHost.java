@@ -2,9 +2,10 @@
  * Stand-in for the map renderer that Google Play services hosts (the maps module behind the Maps SDK's
  * SupportMapFragment and GoogleMap; a host, not had here), as Robolectric shadows of the SDK's classes that
  * the app's map code (app.maps2) calls (those that change nothing kept here do nothing); the test host picks them in src/test/resources/robolectric.properties.
- * getMapAsync calls back with a map once the fragment asks for it; the map keeps what is drawn on it (markers
- * and polylines, until removed), moves its camera as it is told, reports the camera idle and the map loaded
- * after each move, and projects on a plain flat grid. No tiles are drawn. Test sources only.
+ * getMapAsync calls back with a map once the fragment asks for it; the map keeps what is drawn on it (markers,
+ * polylines, polygons and tile overlays with their tile providers, until removed), moves its camera as it is told,
+ * reports the camera idle and the map loaded after each move, and projects on a plain flat grid. No map tiles are
+ * drawn: an overlay's tiles are those its provider draws when asked. Test sources only.
  */
 package host;
 
@@ -27,8 +28,14 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.PolygonOptions;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.maps.model.Tile;
+import com.google.android.gms.maps.model.TileOverlay;
+import com.google.android.gms.maps.model.TileOverlayOptions;
+import com.google.android.gms.maps.model.TileProvider;
 import com.google.android.gms.maps.model.VisibleRegion;
 
 import org.robolectric.annotation.Implementation;
@@ -81,6 +88,8 @@ public final class GoogleMapsHost {
     public static class Map {
         private final List<Marker> markers = new ArrayList<>();
         private final List<Polyline> polylines = new ArrayList<>();
+        private final List<Polygon> polygons = new ArrayList<>();
+        private final List<TileOverlay> tileOverlays = new ArrayList<>();
         private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2f, 0f, 0f);
         private GoogleMap.OnCameraIdleListener idleListener;
         private GoogleMap.OnMapLoadedCallback loadedCallback;
@@ -117,10 +126,45 @@ public final class GoogleMapsHost {
             return polyline;
         }
 
+        /** The polygons on the map (zones, queue areas), in the order they were added. */
+        public List<Polygon> polygons() {
+            return new ArrayList<>(polygons);
+        }
+
+        /** The tile overlays on the map (heat maps), in the order they were added. */
+        public List<TileOverlay> tileOverlays() {
+            return new ArrayList<>(tileOverlays);
+        }
+
+        @Implementation
+        protected Polygon addPolygon(PolygonOptions options) {
+            Polygon polygon = Shadow.newInstanceOf(Polygon.class);
+            PolygonShape shape = Shadow.extract(polygon);
+            shape.map = this;
+            shape.points = new ArrayList<>(options.getPoints());
+            shape.visible = options.isVisible();
+            shape.fillColor = options.getFillColor();
+            polygons.add(polygon);
+            return polygon;
+        }
+
+        @Implementation
+        protected TileOverlay addTileOverlay(TileOverlayOptions options) {
+            TileOverlay overlay = Shadow.newInstanceOf(TileOverlay.class);
+            Tiles shape = Shadow.extract(overlay);
+            shape.map = this;
+            shape.provider = options.getTileProvider();
+            shape.visible = options.isVisible();
+            tileOverlays.add(overlay);
+            return overlay;
+        }
+
         @Implementation
         protected void clear() {
             markers.clear();
             polylines.clear();
+            polygons.clear();
+            tileOverlays.clear();
         }
 
         @Implementation
@@ -157,6 +201,9 @@ public final class GoogleMapsHost {
             idleListener = listener;
         }
 
+        @Implementation protected void setOnCameraMoveStartedListener(GoogleMap.OnCameraMoveStartedListener listener) { }
+
+
         @Implementation
         protected void setOnMapLoadedCallback(GoogleMap.OnMapLoadedCallback callback) {
             loadedCallback = callback;
@@ -181,11 +228,8 @@ public final class GoogleMapsHost {
         }
 
         // Shapes that no job here reads are not kept (the app's code takes a null shape as none), nor are
-        // the settings and the listeners of touches, which nothing here makes.
+        // the settings and the listeners of touches which nothing here makes.
         @Implementation protected com.google.android.gms.maps.model.Circle addCircle(com.google.android.gms.maps.model.CircleOptions options) { return null; }
-        @Implementation protected com.google.android.gms.maps.model.Polygon addPolygon(com.google.android.gms.maps.model.PolygonOptions options) { return null; }
-        @Implementation protected com.google.android.gms.maps.model.TileOverlay addTileOverlay(com.google.android.gms.maps.model.TileOverlayOptions options) { return null; }
-        @Implementation protected void setOnCameraMoveStartedListener(GoogleMap.OnCameraMoveStartedListener listener) { }
         @Implementation protected void setOnMapClickListener(GoogleMap.OnMapClickListener listener) { }
         @Implementation protected void setOnMarkerClickListener(GoogleMap.OnMarkerClickListener listener) { }
         @Implementation protected void setOnPolygonClickListener(GoogleMap.OnPolygonClickListener listener) { }
@@ -290,6 +334,85 @@ public final class GoogleMapsHost {
         @Implementation protected void setStartCap(com.google.android.gms.maps.model.Cap cap) { }
         @Implementation protected void setEndCap(com.google.android.gms.maps.model.Cap cap) { }
         @Implementation protected void setJointType(int jointType) { }
+    }
+
+    /** A polygon on the map: its outline, fill and whether it shows, until it is removed. */
+    @Implements(Polygon.class)
+    public static class PolygonShape {
+        private Map map;
+        private List<LatLng> points;
+        private boolean visible;
+        private int fillColor;
+
+        @Implementation
+        protected void remove() {
+            map.polygons.removeIf(polygon -> Shadow.extract(polygon) == this);
+        }
+
+        @Implementation
+        protected List<LatLng> getPoints() {
+            return points;
+        }
+
+        @Implementation
+        protected void setPoints(List<LatLng> points) {
+            this.points = new ArrayList<>(points);
+        }
+
+        @Implementation
+        protected boolean isVisible() {
+            return visible;
+        }
+
+        @Implementation
+        protected void setVisible(boolean visible) {
+            this.visible = visible;
+        }
+
+        @Implementation
+        protected int getFillColor() {
+            return fillColor;
+        }
+
+        @Implementation
+        protected void setFillColor(int color) {
+            fillColor = color;
+        }
+
+        @Implementation protected void setStrokeColor(int color) { }
+        @Implementation protected void setStrokeWidth(float width) { }
+        @Implementation protected void setZIndex(float zIndex) { }
+        @Implementation protected void setHoles(List<? extends List<LatLng>> holes) { }
+    }
+
+    /** A tile overlay on the map: the provider that draws its tiles, and whether it shows, until it is removed. */
+    @Implements(TileOverlay.class)
+    public static class Tiles {
+        private Map map;
+        private TileProvider provider;
+        private boolean visible;
+
+        /** The tile that the overlay draws at the given tile coordinates and zoom, as the map asks for it. */
+        public Tile tile(int x, int y, int zoom) {
+            return provider.getTile(x, y, zoom);
+        }
+
+        @Implementation
+        protected void remove() {
+            map.tileOverlays.removeIf(overlay -> Shadow.extract(overlay) == this);
+        }
+
+        @Implementation
+        protected boolean isVisible() {
+            return visible;
+        }
+
+        @Implementation
+        protected void setVisible(boolean visible) {
+            this.visible = visible;
+        }
+
+        @Implementation protected void clearTileCache() { }
     }
 
     /** The map's settings (gestures, compass, toolbar): nothing here draws them. */

@@ -241,6 +241,9 @@ public class DriverApiStandIn extends Dispatcher {
         if (v1City && V1_MENU_PATHS.contains(path)) {
             return v1Menu(path, url, body);
         }
+        if (v1City && V1_DEMAND_PATHS.contains(path)) {
+            return v1Demand(path);
+        }
         if (v1City && (path.startsWith("ops/driver/") || V1_PATHS.contains(path))) {
             return v1(path, body);
         }
@@ -418,6 +421,7 @@ public class DriverApiStandIn extends Dispatcher {
         config.add("tools", tools);
         addSystemFeatures(config);
         addV1MenuFeatures(config);
+        addV1DemandFeatures(config);
         return ok(config);
     }
 
@@ -2114,12 +2118,12 @@ public class DriverApiStandIn extends Dispatcher {
         return reply;
     }
 
-    /** The driver's state: shift status (0 on, 1 off), the ride supplier (0), the ride offer waiting, the route's id. */
+    /** The driver's state: shift status (0 on, 1 off), the ride supplier (0, or 1 for flex), the ride offer waiting, the route's id. */
     private JsonObject v1Heartbeat() {
         JsonObject reply = new JsonObject();
         reply.addProperty("serverTs", now());
         reply.addProperty("shiftStatus", shiftOn ? "0" : "1");
-        reply.addProperty("mode", "0");
+        reply.addProperty("mode", v1Demand ? "1" : "0");
         reply.addProperty("routeIdentifier", "route-" + routeVersion);
         if (rideOffer != null) {
             reply.addProperty("rideOfferId", rideOffer);
@@ -2296,5 +2300,178 @@ public class DriverApiStandIn extends Dispatcher {
         JsonObject address = new JsonObject();
         address.addProperty("street", street);
         return address;
+    }
+
+    // ---- The first-generation city's demand heat map, surge (rocket) zones and van queues ----
+
+    /**
+     * The city shows its flex drivers the demand heat map, the surge zones with their rocket ranges and the van queues,
+     * and the driver works flex; off unless a caller sets it.
+     */
+    public boolean v1Demand;
+    private static final Set<String> V1_DEMAND_PATHS = new HashSet<>(java.util.Arrays.asList(
+            "driver/account/get_demand", "driver/account/pay/rocket/getzones", "rocket/rates/getmultipliers",
+            "ops/driver/queue/polygon/get", "ops/driver/queue/info/get"));
+    /** The city's surge zones: squares this many degrees wide, in a row west to east, the middle one on the city center. */
+    public static final double ZONE_SIZE = 0.01;
+    public static final int ZONE_COUNT = 3;
+    /** The demand's grid: the ride requests within a cell of this many degrees make one point of the heat map. */
+    private static final double DEMAND_CELL = 0.002;
+    /** The city's van queue: its name, and the square (this many degrees wide) around its terminal where the vans wait. */
+    public static final String QUEUE_NAME = "Airport";
+    private static final double QUEUE_SIZE = 0.004;
+    /** The pickup points of the rides that riders asked for and no driver took yet. */
+    private final List<double[]> rideRequests = new ArrayList<>();
+    /** The vans waiting in the city's van queue. */
+    public int vansInQueue;
+
+    /** A rider asks for a ride from the given point: it adds to the demand there and to the surge of its zone. */
+    public synchronized void rideRequested(double lat, double lng) {
+        rideRequests.add(new double[]{lat, lng});
+    }
+
+    /** The corners (latitude, longitude) of the city's surge zone with the given id (1 to ZONE_COUNT). */
+    public static double[][] zoneCorners(int zoneId) {
+        return square(CITY_LAT, CITY_LNG + (zoneId - (ZONE_COUNT + 1) / 2) * ZONE_SIZE, ZONE_SIZE);
+    }
+
+    /** Where the city's van queue ends (latitude, longitude): the vans wait around it. */
+    public static double[] queueTerminal() {
+        return new double[]{CITY_LAT - 0.006, CITY_LNG - 0.006};
+    }
+
+    /** The corners of the area around its terminal where the city's van queue waits. */
+    public static double[][] queueCorners() {
+        return square(queueTerminal()[0], queueTerminal()[1], QUEUE_SIZE);
+    }
+
+    private static double[][] square(double lat, double lng, double size) {
+        double half = size / 2;
+        return new double[][]{{lat - half, lng - half}, {lat - half, lng + half}, {lat + half, lng + half}, {lat + half, lng - half}};
+    }
+
+    private static boolean inside(double[][] corners, double[] point) {
+        return point[0] >= corners[0][0] && point[0] < corners[2][0] && point[1] >= corners[0][1] && point[1] < corners[2][1];
+    }
+
+    private static JsonArray localities(double[][] corners) {
+        JsonArray points = new JsonArray();
+        for (double[] corner : corners) {
+            JsonObject point = new JsonObject();
+            point.addProperty("lat", corner[0]);
+            point.addProperty("lng", corner[1]);
+            points.add(point);
+        }
+        return points;
+    }
+
+    /** The city's heat map (its opacity), rocket ranges (colour, pins, base address), van queues and the bus route selection that shows the zones; on for v1Demand. */
+    private void addV1DemandFeatures(JsonObject config) {
+        if (!v1City || !v1Demand) {
+            return;
+        }
+        JsonObject features = config.getAsJsonObject("features");
+        JsonObject busRouteSelection = new JsonObject();
+        busRouteSelection.addProperty("enabled", true);
+        features.getAsJsonObject("login").add("busRouteSelection", busRouteSelection);
+        JsonObject ranges = new JsonObject();
+        ranges.addProperty("enabled", true);
+        ranges.addProperty("colorBase", "#E65100");
+        ranges.addProperty("rocketRangesBaseUrl", byAddress("rockets/"));
+        ranges.addProperty("numberOfHighestPinsShown", ZONE_COUNT);
+        ranges.addProperty("maxNumberOfHighestPinsShown", ZONE_COUNT);
+        JsonObject rockets = new JsonObject();
+        rockets.add("rocketRanges", ranges);
+        rockets.addProperty("defaultZoomLevel", 14);
+        JsonObject queues = new JsonObject();
+        queues.addProperty("enabled", true);
+        JsonObject heatmaps = new JsonObject();
+        heatmaps.addProperty("opacity", 0.7);
+        JsonObject style = new JsonObject();
+        style.add("heatmaps", heatmaps);
+        JsonObject map = new JsonObject();
+        map.add("rockets", rockets);
+        map.add("vanQueues", queues);
+        map.add("style", style);
+        features.add("map", map);
+    }
+
+    private MockResponse v1Demand(String path) {
+        if (signedInUser == null) {
+            return notSignedIn();
+        }
+        JsonObject reply = new JsonObject();
+        switch (path) {
+            case "driver/account/get_demand":
+                // The ride requests counted by the cell of the grid they fall in: one point a cell, weighing its count (10 at most).
+                java.util.Map<String, int[]> cells = new java.util.LinkedHashMap<>();
+                for (double[] request : rideRequests) {
+                    int[] cell = {(int) Math.floor(request[0] / DEMAND_CELL), (int) Math.floor(request[1] / DEMAND_CELL), 0};
+                    cells.computeIfAbsent(cell[0] + "," + cell[1], key -> cell)[2]++;
+                }
+                JsonArray demand = new JsonArray();
+                for (int[] cell : cells.values()) {
+                    JsonObject point = new JsonObject();
+                    point.add("latlng", localities(new double[][]{{(cell[0] + 0.5) * DEMAND_CELL, (cell[1] + 0.5) * DEMAND_CELL}}).get(0));
+                    point.addProperty("weight", Math.min(cell[2], 10));
+                    demand.add(point);
+                }
+                reply.add("demandData", demand);
+                return ok(reply);
+            case "driver/account/pay/rocket/getzones":
+                JsonArray zones = new JsonArray();
+                for (int id = 1; id <= ZONE_COUNT; id++) {
+                    JsonObject zone = new JsonObject();
+                    zone.addProperty("zoneId", id);
+                    zone.addProperty("zoneName", "Zone " + id);
+                    zone.addProperty("cityId", Long.parseLong(CITY_ID));
+                    zone.add("polygon", localities(zoneCorners(id)));
+                    zones.add(zone);
+                }
+                reply.add("zones", zones);
+                return ok(reply);
+            case "rocket/rates/getmultipliers":
+                // Each zone's surge grows by a quarter with each ride asked for in it; its range reaches half a step above.
+                JsonObject multipliers = new JsonObject();
+                for (int id = 1; id <= ZONE_COUNT; id++) {
+                    int requests = 0;
+                    for (double[] request : rideRequests) {
+                        requests += inside(zoneCorners(id), request) ? 1 : 0;
+                    }
+                    JsonObject range = new JsonObject();
+                    range.addProperty("value", 1 + 0.25 * requests);
+                    range.addProperty("min", 1 + 0.25 * requests);
+                    range.addProperty("max", 1 + 0.25 * requests + (requests > 0 ? 0.5 : 0));
+                    range.addProperty("strength", Math.min(1, requests / 4.0));
+                    multipliers.add(String.valueOf(id), range);
+                }
+                reply.add("zoneMultipliersRange", multipliers);
+                return ok(reply);
+            case "ops/driver/queue/polygon/get":
+                JsonObject polygon = new JsonObject();
+                polygon.add("boundingLatlngs", localities(queueCorners()));
+                JsonArray polygons = new JsonArray();
+                polygons.add(polygon);
+                JsonObject area = new JsonObject();
+                area.addProperty("queueName", QUEUE_NAME);
+                area.add("polygons", polygons);
+                JsonArray areas = new JsonArray();
+                areas.add(area);
+                reply.add("queueAreas", areas);
+                return ok(reply);
+            default:
+                // The queue's length: the vans waiting, each taking about five minutes of the wait.
+                JsonObject info = new JsonObject();
+                info.addProperty("queueName", QUEUE_NAME);
+                info.addProperty("queueType", "airport");
+                info.addProperty("length", vansInQueue);
+                info.addProperty("lengthDescription", vansInQueue + " vans waiting");
+                info.addProperty("lengthDescriptionSubtitle", "About " + vansInQueue * 5 + " min");
+                info.add("terminal", localities(new double[][]{queueTerminal()}).get(0));
+                JsonArray infos = new JsonArray();
+                infos.add(info);
+                reply.add("infos", infos);
+                return ok(reply);
+        }
     }
 }

@@ -76,6 +76,7 @@ import via.driver.network.response.offer.FetchOfferResponse;
 import via.driver.network.response.queue.GetVanQueueAreaPolygonsResponse;
 import via.driver.network.response.queue.GetVanQueuesInfoResponse;
 import via.driver.network.response.rockets.RocketMultipliersResponse;
+import via.driver.network.response.rockets.RocketZonesResponse;
 
 public class HeartbeatService extends ContextWrapperBase
         implements OfferRepository.OfferCallbacks {
@@ -218,6 +219,11 @@ public class HeartbeatService extends ContextWrapperBase
     @Override
     public void onRocketMultipliers(RocketMultipliersResponse response) {
         routeManager.onMultipliersResponse(response);
+    }
+
+    @Override
+    public void onRocketZones(RocketZonesResponse response) {
+        routeManager.onZonesResponse(response);
     }
 
     @Override

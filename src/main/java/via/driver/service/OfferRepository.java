@@ -22,6 +22,7 @@ import via.driver.network.response.offer.FetchOfferResponse;
 import via.driver.network.response.queue.GetVanQueueAreaPolygonsResponse;
 import via.driver.network.response.queue.GetVanQueuesInfoResponse;
 import via.driver.network.response.rockets.RocketMultipliersResponse;
+import via.driver.network.response.rockets.RocketZonesResponse;
 import via.driver.network.rockets.RocketMultipliersRequestBody;
 import via.driver.network.via.AcceptOfferRequestBody;
 import via.driver.network.via.FetchOfferRequestBody;
@@ -29,6 +30,7 @@ import via.driver.network.via.GetVanQueueAreaPolygonsRequestBody;
 import via.driver.network.via.GetVanQueuesInfoRequestBody;
 import via.driver.network.via.HeartbeatRequestBody;
 import via.driver.network.via.RejectOfferRequestBody;
+import via.driver.network.via.RocketZonesRequestBody;
 import via.driver.network.via.RouteRequestBody;
 
 /**
@@ -101,6 +103,23 @@ public class OfferRepository {
             @Override
             public void onSuccess(RocketMultipliersResponse rocketMultipliersResponse) {
                 listener.onRocketMultipliers(rocketMultipliersResponse);
+            }
+
+            @Override
+            public void onError(BaseError error) {
+
+            }
+        });
+    }
+
+    /**
+     * The city's rocket zones, which the multipliers apply to. As with multipliers, failures reach no listener callback.
+     */
+    void fetchRocketZones() {
+        ViaDriverApp.getNetworkManager().via().fetchRocketZonesRequest(new RocketZonesRequestBody(), new ViaCallback<RocketZonesResponse>() {
+            @Override
+            public void onSuccess(RocketZonesResponse rocketZonesResponse) {
+                listener.onRocketZones(rocketZonesResponse);
             }
 
             @Override
@@ -236,6 +255,7 @@ public class OfferRepository {
         void onAcceptOfferError(BaseError error);
         void onRouteError(String error);
         void onRocketMultipliers(RocketMultipliersResponse rocketMultipliers);
+        void onRocketZones(RocketZonesResponse rocketZones);
         void onHeartbeatError();
         void onVanQueuesInfo(GetVanQueuesInfoResponse getVanQueuesInfoResponse);
         void onHeartbeatResponse(HeartbeatResponse heartbeatResponse);

@@ -14,6 +14,7 @@ import via.driver.general.ViaDriverApp;
 import via.driver.model.rockets.Zone;
 import via.driver.model.rockets.ZoneMultiplierRange;
 import via.driver.network.response.rockets.RocketMultipliersResponse;
+import via.driver.network.response.rockets.RocketZonesResponse;
 
 class RocketMultiplierController {
 
@@ -66,8 +67,14 @@ class RocketMultiplierController {
             // The no-argument Handler binds to the calling thread's Looper, so startRefresh must
             // run on a thread that has one.
             handler = new Handler();
+            heartbeatService.requests.fetchRocketZones();
             handler.post(refreshRunnable);
         }
+    }
+
+    void onZonesResponse(RocketZonesResponse rocketZonesResponse) {
+        zones = rocketZonesResponse.getZones();
+        applyMultipliers();
     }
 
     void onMultipliersResponse(RocketMultipliersResponse rocketMultipliersResponse) {
