@@ -77,7 +77,8 @@ public class StopTaskAdapter extends RecyclerView.Adapter<BaseTaskViewHolder<Bas
         BaseTaskViewHolder<? extends BaseTask> holder;
         switch (viewType) {
             case TYPE_PICK_UP:
-                holder = new PickUpStandardViewHolder(RideItemBinding.inflate(inflater, parent, false), taskManager);
+                RideItemBinding pickUpBinding = DataBindingUtil.inflate(inflater, LayoutRes.stop_task_pick_up_item, parent, false);
+                holder = new PickUpStandardViewHolder(pickUpBinding, taskManager);
                 break;
             case TYPE_DROP_OFF:
                 CarRentalItemBinding2 dropOffBinding = DataBindingUtil.inflate(inflater,

@@ -5,6 +5,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.ui.binding.DriverMapBinding;
+import app.ui.binding.RideItemBinding;
+import app.ui.binding.StopPointItemBinding2;
 import host.GoogleMapsHost;
 import server.DriverApiStandIn;
 import via.driver.general.ViaDriverApp;
@@ -15,6 +18,7 @@ import via.driver.ui.activity.map.MapActivity;
 import static example.V1SignInTest.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * In a first-generation city on shift, the ride of an accepted offer comes back with the route that the heartbeat
@@ -46,6 +50,40 @@ public class V1RideTasksTest {
         assertEquals(ride, (long) stop.getPickups().get(0).getRideId());
         assertEquals("Rider", stop.getPickups().get(0).getRiderInfo().getName().getFirstName());
         assertFalse("the map draws the route's area", GoogleMapsHost.shown().polygons().isEmpty());
+
+        // The stop card shows the stop: the driver taps "I'm here", then the pickup row's action.
+        androidx.recyclerview.widget.RecyclerView card = mapBinding(map).bottomRecyclerView;
+        runUntil(map, () -> card.isShown() && card.getChildCount() > 0);
+        flingUp(card);
+        runUntil(map, () -> stopItem(card).button.isShown());
+        StopPointItemBinding2 stopItem = stopItem(card);
+        assertTrue("I'm here is shown", stopItem.button.isShown() && stopItem.button.isEnabled());
+        stopItem.button.performClick();
+        runUntil(map, () -> route().getCurrentStopPoint().isReportedArrived() && stopItem.recyclerView.getChildCount() > 0);
+        RideItemBinding pickUp = androidx.databinding.DataBindingUtil.getBinding(stopItem.recyclerView.getChildAt(0));
+        assertTrue("the pickup's action is shown", pickUp.rightPanel.isShown());
+        pickUp.rightPanel.performClick();
+        runUntil(map, () -> server.getV1TaskUpdates().contains("pickup " + ride + " 1"));
+    }
+
+    /** The driver swipes the stop card up to open it. */
+    private static void flingUp(android.view.View card) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = card.getWidth() / 2f;
+        float y = card.getHeight() - 10f;
+        card.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            card.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
+        }
+        card.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, x, y - 300, 0));
+    }
+
+    private static StopPointItemBinding2 stopItem(androidx.recyclerview.widget.RecyclerView card) {
+        return androidx.databinding.DataBindingUtil.getBinding(card.getChildAt(0));
+    }
+
+    private static DriverMapBinding mapBinding(MapActivity map) {
+        return androidx.databinding.DataBindingUtil.getBinding(((android.view.ViewGroup) map.findViewById(android.R.id.content)).getChildAt(0));
     }
 
     private static RouteResponse route() {

@@ -295,6 +295,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_MESSAGES_BAR = 276;
     private static final int LAYOUT_ACTIVITY_INBOX = 277;
     private static final int LAYOUT_STOPLESS_TASKS_RIDER_ROW_ACTION_EXPANDED_BUTTON_LAYOUT = 278;
+    private static final int LAYOUT_STOP_TASK_PICK_UP_ITEM = 279;
 
     private static final String[] LAYOUT_NAMES = {
         null,
@@ -576,6 +577,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "messages_bar",
         "activity_inbox",
         "stopless_tasks_rider_row_action_expanded_button_layout",
+        "stop_task_pick_up_item",
     };
 
     private static final String[] BINDING_CLASSES = {
@@ -858,6 +860,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.ConnectivityStatusBindingImpl",
         "app.ui.binding.FrameBindingImpl",
         "app.ui.binding.StoplessTasksBinding3",
+        "app.ui.binding.LiveRideInfoBinding",
     };
 
     private static final SparseBooleanArray MERGE_LAYOUTS = new SparseBooleanArray();
@@ -1143,6 +1146,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.messages_bar, LAYOUT_MESSAGES_BAR);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_inbox, LAYOUT_ACTIVITY_INBOX);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.stopless_tasks_rider_row_action_expanded_button_layout, LAYOUT_STOPLESS_TASKS_RIDER_ROW_ACTION_EXPANDED_BUTTON_LAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.stop_task_pick_up_item, LAYOUT_STOP_TASK_PICK_UP_ITEM);
         MERGE_LAYOUTS.put(LAYOUT_ACTIVE_RENTAL_SHIFT_ERROR_LAYOUT_CONTENT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_RIDER_COUNTER_BUTTON_LAYOUT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_START_SHIFT_BUTTON_LAYOUT, true);
@@ -1760,6 +1764,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/messages_bar_0", R.layout.messages_bar);
             sKeys.put("layout/activity_inbox_0", R.layout.activity_inbox);
             sKeys.put("layout/stopless_tasks_rider_row_action_expanded_button_layout_0", R.layout.stopless_tasks_rider_row_action_expanded_button_layout);
+            sKeys.put("layout/stop_task_pick_up_item_0", R.layout.stop_task_pick_up_item);
         }
     }
 }

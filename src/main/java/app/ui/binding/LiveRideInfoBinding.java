@@ -475,9 +475,9 @@ public class LiveRideInfoBinding extends RideItemBinding {
                 if (isEnabled) {
                     // getDimension returns pixels as a float, already scaled for the screen
                     // density.
-                    defaultMargin = (this.swipeIndication.getResources().getDimension(DimenIds.spacing_enabled));
+                    defaultMargin = (this.swipeLayout.getResources().getDimension(DimenIds.spacing_enabled));
                 } else {
-                    defaultMargin = (this.swipeIndication.getResources().getDimension(DimenIds.spacing_disabled));
+                    defaultMargin = (this.swipeLayout.getResources().getDimension(DimenIds.spacing_disabled));
                 }
                 secondarySwipeMargin = (this.contentLayout.getResources().getDimension(isEnabled ? DimenIds.start_margin_enabled : DimenIds.start_margin_disabled));
                 final boolean isDisabled = !isEnabled;
@@ -501,7 +501,7 @@ public class LiveRideInfoBinding extends RideItemBinding {
             final long dirtyFlagsCompact = dirtyFlags & 0xa0000L;
             if (dirtyFlagsCompact != 0L) {
                 final boolean isNotCompact = !isCompact;
-                subtitleTextColor = getColorFromResource(this.subtitle, isCompact ? ColorRes.compact_text : ColorRes.neutral);
+                subtitleTextColor = getColorFromResource(this.subtitleText, isCompact ? ColorRes.compact_text : ColorRes.neutral);
                 dividerBackgroundColor = isCompact ?
                         getColorFromResource(this.divider, ColorRes.compact_background) :
                         getColorFromResource(this.divider, ColorRes.neutral);
@@ -596,29 +596,29 @@ public class LiveRideInfoBinding extends RideItemBinding {
             Space.setSpacing(this.leftPanel, primarySwipeMargin);
             this.rightPanel.setVisibility(leftPanelVisibility);
             this.statusView.setShowDivider(isEnabled);
-            Space.setSpacing(this.swipeIndication, defaultMargin);
+            Space.setSpacing(this.swipeLayout, defaultMargin);
         }
         if ((dirtyFlags & 0x80200L) != 0L) {
-            this.primarySwipeIcon.setVisibility(swipeOptionVisibility);
-            this.trailingLabel.setVisibility(swipeOptionOpenVisibility);
+            this.primaryIcon.setVisibility(swipeOptionVisibility);
+            this.titleText.setVisibility(swipeOptionOpenVisibility);
         }
         // View.setAlpha exists from API 11, so older builds skip it.
         if ((dirtyFlags & 0x88000L) != 0L && getBuildSdkInt() >= 11) {
-            this.secondarySwipeIcon.setAlpha(animationAlpha);
+            this.secondaryIcon.setAlpha(animationAlpha);
         }
         if ((dirtyFlags & 0x80100L) != 0L) {
-            this.secondarySwipeIcon.setVisibility(highlightVisibility);
+            this.secondaryIcon.setVisibility(highlightVisibility);
             this.endButton.getRoot().setVisibility(highlightVisibility);
         }
         if ((dirtyFlags & 0x90000L) != 0L) {
-            this.tertiarySwipeIcon.setVisibility(footerVisibility);
+            this.quaternaryIcon.setVisibility(footerVisibility);
             this.footerButton.getRoot().setVisibility(footerVisibility);
         }
         if ((dirtyFlags & 0xa0000L) != 0L) {
             ViewBindingAdapter.setBackground(this.divider, androidx.databinding.adapters.Converters.convertColorToDrawable(dividerBackgroundColor));
             this.iconRow.setVisibility(compactVisibility);
             this.statusView.setPremium(isCompact);
-            this.subtitle.setTextColor(subtitleTextColor);
+            this.subtitleText.setTextColor(subtitleTextColor);
         }
         if (dirtyFlagsEnabledCompactPanel != 0L) {
             ViewBindingAdapter.setBackground(this.mContainer, androidx.databinding.adapters.Converters.convertColorToDrawable(panelBackgroundColor));
@@ -627,7 +627,7 @@ public class LiveRideInfoBinding extends RideItemBinding {
         // Constant settings, applied only on the full-invalidate pass.
         if ((dirtyFlags & 0x80000L) != 0L) {
             this.statusView.setShowTitle(false);
-            BindingAdapters.setDragEdgeFromLocale(this.swipeIndication, true);
+            BindingAdapters.setDragEdgeFromLocale(this.swipeLayout, true);
         }
         if ((dirtyFlags & 0x80080L) != 0L) {
             this.statusView.setExpanded(expanded);
@@ -677,9 +677,9 @@ public class LiveRideInfoBinding extends RideItemBinding {
                 ((ImageBinding) bindings[16]));
         // Clearing the tags left by mapping keeps the tag field free for other uses.
         this.contentLayout.setTag(null);
-        this.primarySwipeIcon.setTag(null);
-        this.secondarySwipeIcon.setTag(null);
-        this.tertiarySwipeIcon.setTag(null);
+        this.primaryIcon.setTag(null);
+        this.secondaryIcon.setTag(null);
+        this.quaternaryIcon.setTag(null);
         this.tertiaryIcon.setTag(null);
         this.divider.setTag(null);
         this.mContainer = ((LinearLayout) bindings[0]);
@@ -696,9 +696,9 @@ public class LiveRideInfoBinding extends RideItemBinding {
         this.iconRow.setTag(null);
         setContainedBinding(this.footerButton);
         setContainedBinding(this.statusView);
-        this.swipeIndication.setTag(null);
-        this.trailingLabel.setTag(null);
-        this.subtitle.setTag(null);
+        this.swipeLayout.setTag(null);
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
         setContainedBinding(this.detailsView);
         setContainedBinding(this.extraView);
         // Links this binding to its root view.

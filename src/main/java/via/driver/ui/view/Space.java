@@ -30,4 +30,12 @@ public class Space extends View {
             view.setLayoutParams(params);
         }
     }
+
+    /**
+     * Binding adapter for the spacing of a row's panel (the live ride row's left panel and swipe layout): the given
+     * pixels, fractions dropped, as the view's start and end padding.
+     */
+    public static void setSpacing(View view, float spacing) {
+        view.setPaddingRelative((int) spacing, view.getPaddingTop(), (int) spacing, view.getPaddingBottom());
+    }
 }

@@ -437,6 +437,9 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding2>
         ViaDriverApp.getNotificationManager().getRouteLiveData().observe(this, route -> {
             firstStopCard.setStopPoints(route.getStops());
             rideDetails.onRouteUpdated(route);
+            // The map's card shows on shift (the shift selection is hidden) while the route has stops.
+            binding.setMenuVisible(ViaDriverApp.getCityCache().isShiftActive());
+            binding.setSearchVisible(!route.getStops().isEmpty());
         });
         rideDetails.getNetworkState().observe(this, state -> {
             if (state.getState() == NetworkCallState.State.SUCCESS) {
