@@ -3,6 +3,8 @@ package example;
 import android.app.Dialog;
 import android.view.View;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,8 +13,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
+import app.menu.ui.MenuItemType;
+import app.res.ResourceIds2;
 import server.DriverApiStandIn;
 import via.driver.general.ViaDriverApp;
+import via.driver.menu.v3.MenuItem2;
+import via.driver.menu.v3.MenuViewModelV1;
 import via.driver.ui.activity.map.MapActivity;
 
 import static example.V1SignInTest.runUntil;
@@ -21,8 +27,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * In a first-generation city on shift, the driver takes a break from the status bar's icon: the break request and
- * its start reach the server, and the app is on break.
+ * In a first-generation city on shift, the driver takes a break from the status bar's icon (the break request and
+ * its start reach the server, and the app is on break), then ends it and the shift from the side menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class V1ShiftTest {
@@ -43,16 +49,54 @@ public class V1ShiftTest {
         View icon = map.getBinding().footerPanel.iconView;
         runUntil(map, icon::isShown);
         assertTrue("the status icon shows on shift", icon.isShown());
+        Dialog shown = ShadowDialog.getLatestDialog();
         icon.performClick();
-        confirm(map);
+        confirm(map, shown);
         runUntil(map, () -> ViaDriverApp.getCityCache().isBreakOn());
         assertEquals(Arrays.asList("break/request", "break/start"), server.getV1ShiftCalls());
         assertTrue("the app is on break", ViaDriverApp.getCityCache().isBreakOn());
+
+        runUntil(map, () -> offered(map, MenuItemType.END_BREAK));
+        shown = ShadowDialog.getLatestDialog();
+        RideHistoryTest.pickMenuItem(map, MenuItemType.END_BREAK);
+        confirm(map, shown);
+        runUntil(map, () -> ViaDriverApp.getCityCache().isShiftActive() && offered(map, MenuItemType.END_SHIFT));
+        assertTrue("the break is over", !ViaDriverApp.getCityCache().isBreakOn());
+        shown = ShadowDialog.getLatestDialog();
+        RideHistoryTest.pickMenuItem(map, MenuItemType.END_SHIFT);
+        confirm(map, shown);
+        runUntil(map, () -> !ViaDriverApp.getCityCache().isShiftActive());
+        assertEquals(Arrays.asList("break/request", "break/start", "break/end", "shift/end"), server.getV1ShiftCalls());
+        runUntil(map, () -> map.getString(ResourceIds2.start_shift).equals(toggle(map)));
+        assertEquals("the menu offers to start a shift", map.getString(ResourceIds2.start_shift), toggle(map));
     }
 
-    /** Waits for the question that the map shows and taps its positive button, which must show and be enabled. */
-    private static void confirm(MapActivity map) throws Exception {
-        Dialog before = ShadowDialog.getLatestDialog();
+    /** Whether the v1 side menu holds an item of the given type. */
+    private static boolean offered(MapActivity map, MenuItemType type) {
+        return menuItem(map, type) != null;
+    }
+
+    /** The text of the side menu's shift toggle. */
+    private static String toggle(MapActivity map) {
+        MenuItem2.ListMenuItem item = menuItem(map, MenuItemType.END_SHIFT);
+        return item == null ? null : item.getText();
+    }
+
+    private static MenuItem2.ListMenuItem menuItem(MapActivity map, MenuItemType type) {
+        MenuViewModelV1 menu = new ViewModelProvider(map).get(MenuViewModelV1.class);
+        for (MenuItem2 item : menu.getMenuListLiveData().getValue()) {
+            if (item instanceof MenuItem2.ListMenuItem && ((MenuItem2.ListMenuItem) item).getType() == type) {
+                return (MenuItem2.ListMenuItem) item;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Waits for the question that the map shows after the given dialog and taps its positive button, which must show
+     * and be enabled.
+     */
+    private static void confirm(MapActivity map, Dialog before) throws Exception {
         runUntil(map, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != before
                 && ShadowDialog.getLatestDialog().isShowing());
         Dialog question = ShadowDialog.getLatestDialog();

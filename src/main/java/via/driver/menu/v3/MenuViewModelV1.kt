@@ -27,7 +27,6 @@ import via.driver.general.ViaDriverApp
 import via.driver.menu.v3.MenuItem2.ListMenuItem
 import via.driver.model.driver.ShiftStatus
 import via.driver.model.network.ConnectivityStatus
-import via.driver.ui.fragment.auth.AuthenticationManager
 
 class MenuViewModelV1(
     application: Application,
@@ -146,7 +145,7 @@ class MenuViewModelV1(
 
     override fun hasSupport() = config.hasSupport()
 
-    override fun isLoggedIn() = AuthenticationManager.instance.isAuthenticated()
+    override fun isLoggedIn() = AppContext.getConfigAdapter().hasDriverAccount()
 
     override fun isOnShift() = ViaDriverApp.getCityCache().isShiftActive()
 

@@ -452,7 +452,7 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding2>
     }
 
     // The side menu (MenuViewModelV1 in the drawer's layout_menu_v3): the map controls' menu icon opens it, and the
-    // item picked runs once the drawer has closed.
+    // item picked runs once the drawer has closed; the closed menu then takes item taps again.
 
     private MenuViewModelV1 menuViewModel;
     private MenuItemType pendingMenuItem;
@@ -490,6 +490,7 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding2>
                 if (item != null) {
                     onMenuItemSelected(item);
                 }
+                menuViewModel.onLogoutRequested();
             }
         });
         menuViewModel.getTracker().observe(this, ignored -> {
