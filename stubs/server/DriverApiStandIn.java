@@ -307,7 +307,7 @@ public class DriverApiStandIn extends Dispatcher {
                 if (shortLoop && (path.startsWith("kaas/") || path.startsWith("1/syncgateway/"))) {
                     return keyServer(request, path.replaceFirst("^kaas/", ""), body);
                 }
-                return new MockResponse().setResponseCode(404).setBody("{\"error\":\"no such endpoint: " + path + "\"}");
+                return noSuchEndpoint(path);
         }
     }
 
@@ -820,7 +820,7 @@ public class DriverApiStandIn extends Dispatcher {
                 vehicleLocked = true;
                 return rentalSuccess();
             default:
-                return new MockResponse().setResponseCode(404).setBody("{\"error\":\"no such endpoint: " + call + "\"}");
+                return noSuchEndpoint(call);
         }
     }
 
@@ -1021,7 +1021,7 @@ public class DriverApiStandIn extends Dispatcher {
             message.addProperty("timestamp", System.currentTimeMillis());
             reply.add("ecuMessage", message);
         } else {
-            return new MockResponse().setResponseCode(404).setBody("{\"error\":\"no such endpoint: " + path + "\"}");
+            return noSuchEndpoint(path);
         }
         return ok(reply);
     }
@@ -2217,7 +2217,7 @@ public class DriverApiStandIn extends Dispatcher {
             case "ops/driver/ride/cancel":
                 return v1Route(path, request);
             default:
-                return new MockResponse().setResponseCode(404).setBody("{\"error\":\"no such endpoint: " + path + "\"}");
+                return noSuchEndpoint(path);
         }
     }
 
@@ -2330,7 +2330,7 @@ public class DriverApiStandIn extends Dispatcher {
                 reply.addProperty("shiftStatus", "1");
                 return ok(reply);
             default:
-                return new MockResponse().setResponseCode(404).setBody("{\"error\":\"no such endpoint: " + path + "\"}");
+                return noSuchEndpoint(path);
         }
     }
 
@@ -2457,6 +2457,10 @@ public class DriverApiStandIn extends Dispatcher {
         route.add("riderMap", riders);
         route.add("rideDetails", details);
         return route;
+    }
+
+    private static MockResponse noSuchEndpoint(String path) {
+        return new MockResponse().setResponseCode(404).setBody("{\"error\":\"no such endpoint: " + path + "\"}");
     }
 
     private static MockResponse noSuchOffer() {
