@@ -1852,6 +1852,8 @@ public class DriverApiStandIn extends Dispatcher {
                     passwordChanger = user;
                     JsonObject types = new JsonObject();
                     types.addProperty("valid_auth_types", "[\"PASSWORD\"]");
+                    // the one rule this service holds a new password to (AUTH_TYPE below)
+                    types.addProperty("password_policy", "{\"minCharactersRequired\":8}");
                     return challenge(user, "AUTH_TYPE", types);
                 case "AUTH_TYPE":
                     String newPassword = text(meta, "new_password");

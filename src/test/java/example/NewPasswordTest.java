@@ -17,6 +17,7 @@ import via.driver.ui.fragment.auth.UsernameFragment;
 import via.driver.v2.map.MapActivityV2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +62,11 @@ public class NewPasswordTest {
         assertNotNull("a new password is asked for", newScreen);
         LoginFragmentBinding newForm = (LoginFragmentBinding) newScreen.getBinding();
         assertTrue("no timer text shows while no countdown runs", !newForm.titleView.isShown());
+        newForm.passwordInput.setText("new-9");
+        newForm.emailInput.setText("new-9");
+        shadowOf(auth.getMainLooper()).idle();
+        assertEquals("the service's rule is shown", "Use at least 8 characters", newForm.passwordLayout.getHelperText().toString());
+        assertFalse("a password that breaks it can't be sent", newForm.loginButton.isEnabled());
         newForm.passwordInput.setText("brand-new-9");
         newForm.emailInput.setText("brand-new-9");
         shadowOf(auth.getMainLooper()).idle();

@@ -2101,11 +2101,11 @@ public final class ResourceIds2 {
 	public static int passwordPendingUserId = R.string.passwordPendingUserId;
 	public static int passwordRulesPrefix = R.string.passwordRulesPrefix;
 	public static int password_label_text = R.string.password_label_text;
-	public static int password_rule_min_characters_required = R.string.password_rule_min_characters_required;
-	public static int password_rule_min_digits_required = R.string.password_rule_min_digits_required;
-	public static int password_rule_min_letters_required = R.string.password_rule_min_letters_required;
-	public static int password_rule_min_special_characters_required = R.string.password_rule_min_special_characters_required;
-	public static int password_rule_min_uppercase_required = R.string.password_rule_min_uppercase_required;
+	public static int password_rule_min_characters_required = R.plurals.password_rule_min_characters_required;
+	public static int password_rule_min_digits_required = R.plurals.password_rule_min_digits_required;
+	public static int password_rule_min_letters_required = R.plurals.password_rule_min_letters_required;
+	public static int password_rule_min_special_characters_required = R.plurals.password_rule_min_special_characters_required;
+	public static int password_rule_min_uppercase_required = R.plurals.password_rule_min_uppercase_required;
 	public static int passwordsDoNotMatch = R.string.passwordsDoNotMatch;
 	public static int paymentUiDataStatusText = R.string.paymentUiDataStatusText;
 	public static int payroll_status_blue = R.string.payroll_status_blue;
