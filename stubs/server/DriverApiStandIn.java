@@ -385,6 +385,7 @@ public class DriverApiStandIn extends Dispatcher {
         addAutoSwitchShift(features.getAsJsonObject("ride"));
         addWaze(features.getAsJsonObject("ride"));
         addPassedStops(features.getAsJsonObject("ride"));
+        addTimeliness(features);
         addGuidanceSounds(features);
         addRiderFeature(features);
         paymentFeatures(features);
@@ -598,7 +599,7 @@ public class DriverApiStandIn extends Dispatcher {
                 geoDetails.addProperty("placeOfBusiness", "{\"arriva_codes\":{\"product_code\":\"" + FARE_PRODUCT + "\"}}");
             }
             stop.add("geoDetails", geoDetails);
-            stop.addProperty("plannedTs", planUpdateTs + offset * 100000);
+            stop.addProperty("plannedTs", planUpdateTs + offset * 100000 - plannedBeforeEta());
             boolean arrived = s[0].equals(arrivedStop);
             stop.addProperty("pointStatus", arrived ? "STOPPED_AT" : "HEADING_TOWARDS");
             if (arrived) {
@@ -678,7 +679,7 @@ public class DriverApiStandIn extends Dispatcher {
                 JsonObject point = new JsonObject();
                 point.add("location", stop.get("location"));
                 point.addProperty("id", stop.get("id").getAsString());
-                point.addProperty("eta", stop.get("plannedTs").getAsDouble());
+                point.addProperty("eta", stop.get("plannedTs").getAsDouble() + plannedBeforeEta());
                 point.addProperty("pointType", "STOP");
                 // A route's stop is the maneuver of arriving there.
                 point.add("instruction", instruction("arrive-" + stop.get("id").getAsString(), "STOP", null));
@@ -1526,6 +1527,29 @@ public class DriverApiStandIn extends Dispatcher {
             detect.addProperty("replayTimeoutAfterPromptThresholdDetectedInSeconds", 1);
             ride.add("detectPassedStops", detect);
         }
+    }
+
+    // ---- Timeliness (timelinessEarlyLate) ----
+
+    /**
+     * The city tells the driver how early or late the van runs (features.timelinessEarlyLate, with its notice of late
+     * stops ahead), and the plan puts each stop 20 minutes before the route's ETA there, so the van runs late; off
+     * unless a caller sets it.
+     */
+    public boolean timelinessEarlyLate;
+
+    private void addTimeliness(JsonObject features) {
+        if (timelinessEarlyLate) {
+            JsonObject timeliness = new JsonObject();
+            timeliness.addProperty("enabled", true);
+            timeliness.addProperty("showNotificationForFutureStops", true);
+            features.add("timelinessEarlyLate", timeliness);
+        }
+    }
+
+    /** How many seconds before the route's ETA the plan puts a stop. */
+    private int plannedBeforeEta() {
+        return timelinessEarlyLate ? 1200 : 0;
     }
 
     /** The stops of the plan that the driver left (or that the app reported left). */
